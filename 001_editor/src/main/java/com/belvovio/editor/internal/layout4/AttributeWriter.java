@@ -298,7 +298,7 @@ abstract class AttributeWriter {
             this.output.writeByte((byte) 7);
             this.output.writeByte((byte) 1);
             this.output.writeUShort((short) this.document.indexOfOrAdd(rev.getAuthor()));
-            NodeTypeChecker.applyFill(rev.getDateTime(), this.output);
+            this.output.writeInt(DttmConverter.toDttm(rev.getDateTime()));
             this.output.writeBoolean(attrKey, true);
             this.inRevision = true;
             // The revision's own attributes are written through the same writeContent, with the

@@ -29,8 +29,8 @@ class BinaryFormula extends com.belvovio.editor.internal.layout4.CloneableNamedV
     public final double evaluate(NumericParser parser) {
         // Both operands are converted through the parser on every call, and their values are not
         // cached.
-        double left = NodeTypeChecker.applyFill(this.leftOperand, parser);
-        double right = NodeTypeChecker.applyFill(this.rightOperand, parser);
+        double left = NumericParser.parseOperand(this.leftOperand, parser);
+        double right = NumericParser.parseOperand(this.rightOperand, parser);
         return this.operator.apply(left, right);
     }
 

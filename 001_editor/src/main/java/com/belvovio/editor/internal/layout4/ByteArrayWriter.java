@@ -12,7 +12,7 @@ final class ByteArrayWriter extends BufferedStreamHolder {
 	{
 		byte[] data = target.getBytes();
 		// The length is written first, so a reader must decode it before reading the bytes.
-		getStream().write(NodeTypeChecker.encodeLength(data.length));
+		getStream().write(BinaryRecordReader.toForwardEncodedBytes(data.length));
 		getStream().write(data);
 	}
 }

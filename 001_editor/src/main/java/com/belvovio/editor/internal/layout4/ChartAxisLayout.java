@@ -247,7 +247,7 @@ final class ChartAxisLayout {
 
     private static boolean allPointsEmpty(StyleValueHolder data) {
         for (ComparableValue point : data.getRawValue()) {
-            if (!NodeTypeChecker.isBlank(point.getValue())) {
+            if (!Double.isNaN(point.getValue())) {
                 return false; // Found something = not all points are empty
             }
         }

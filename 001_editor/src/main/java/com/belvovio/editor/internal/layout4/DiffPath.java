@@ -113,7 +113,7 @@ final class DiffPath
         /// <returns>True if the extent does not exceed limit</returns>
         private boolean fitsLimit(RectF size)
 		{
-            return NodeTypeChecker.isWithinLimit(size.getSize(), this.limit);
+            return size.getWidth() <= Float.intBitsToFloat((int) this.limit) && size.getHeight() <= UnitConverter.toFloat(this.limit);
 		}
 		
         public final boolean tryInsert(ScaledMetrics shape)

@@ -726,7 +726,7 @@ public class Document extends DocumentBase<Node> implements SectionAttributes, S
             if (StringUtils.hasText(directory) && !Directory.exists(directory)) {
                 Directory.createDirectory(directory);
             }
-            if (StyleResolver2.getPageSavingCallback(saveOptions) != null) {
+            if (getPageSavingCallback(saveOptions) != null) {
                 output = saveCore(context);
             } else {
                 FileDictionarySource source = MapUtil.createFile(fileName);
@@ -1160,9 +1160,14 @@ public class Document extends DocumentBase<Node> implements SectionAttributes, S
         getSettingsInternal().enableFontFallback = false;
     }
 
+    /** The page saving callback of the fixed-page formats; the other formats have none. */
+    private static IPageSavingCallback getPageSavingCallback(SaveOptions saveOptions) {
+        return saveOptions instanceof FixedPageSaveOptions ? ((FixedPageSaveOptions) saveOptions).getPageSavingCallbackInternal() : null;
+    }
+
     private SaveOutputParameters saveCore(SaveContext context) throws Exception {
         SaveOptions saveOptions = context.saveOptions;
-        IPageSavingCallback pageSavingCallback = StyleResolver2.getPageSavingCallback(saveOptions);
+        IPageSavingCallback pageSavingCallback = getPageSavingCallback(saveOptions);
         if (context.renderContext == null) {
             saveOptions.isStreamOutput();
         }
@@ -1487,7 +1492,9 @@ public class Document extends DocumentBase<Node> implements SectionAttributes, S
     }
 
     final PageInfo getFirstPageInfo() {
-        return new PageInfo(StyleResolver2.getFirstPageOffset(this), getFirstSection().getPageSetup().getOtherPagesTray());
+        PageSetup setup = getFirstSection().getPageSetup();
+        // The first section's page size in points, packed as PageInfo keeps it.
+        return new PageInfo(UnitConverter.packSize((float) setup.getPageWidth(), (float) setup.getPageHeight()), setup.getOtherPagesTray());
     }
 
     private void checkPageIndex(int pageIndex, int pageCount) throws Exception {

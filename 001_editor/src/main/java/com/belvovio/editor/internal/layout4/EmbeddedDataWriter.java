@@ -6,7 +6,7 @@ final class EmbeddedDataWriter extends BufferedStreamHolder {
      */
     final void writeData(ListLevelRecord listLevelRecord) throws Exception {
         byte[] encodedText = listLevelRecord.getEncodedText();
-        getStream().write(StyleResolver2.encodeLength(encodedText.length));
+        getStream().write(BinaryRecordReader.toForwardEncodedBytes(encodedText.length));
         getStream().write(encodedText);
     }
 }

@@ -6,7 +6,7 @@ final class EmphasisRun extends TextSpan2
     {
         super(container);
         // Null properties never match.
-        this.matched = (properties != null && StyleResolver2.matches(properties, 70));
+        this.matched = (properties != null && AttributeResolver.isOn(properties, 70));
     }
 
     @Override
@@ -31,7 +31,7 @@ final class EmphasisRun extends TextSpan2
     @Override
     protected final boolean matches(RunAttributeStore properties)
     {
-        return properties != null && StyleResolver2.matches(properties, 70);
+        return properties != null && AttributeResolver.isOn(properties, 70);
     }
 
     @Override

@@ -79,7 +79,7 @@ final class FieldBookmarkTracker
 
     private void collectBookmark(Node node)
     {
-        if (!StyleResolver2.isBookmarkNode(node))
+        if (node.getNodeType() != NodeType.BOOKMARK_START && node.getNodeType() != NodeType.BOOKMARK_END)
         {
             return;
         }

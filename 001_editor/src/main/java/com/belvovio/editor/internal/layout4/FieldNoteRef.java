@@ -134,7 +134,7 @@ public class FieldNoteRef extends Field implements SwitchTypeProvider
 		// formatting.
 		if (getInsertReferenceMark())
 		{
-			refRun.getFont().setStyleIdentifier(NodeTypeChecker.getNoteStyleIdentifier(note.getFootnoteType()));
+			refRun.getFont().setStyleIdentifier(Footnote.getReferenceStyleIdentifier(note.getFootnoteType()));
 		}
 
 		return refRun;

@@ -134,8 +134,8 @@ final class FontFallbackHelper
     {
         // 190, 60 and 70 are copied into 350, 250 and 260; each is written only when the two
         // differ.
-        int newSize = (Integer)NodeTypeChecker.getAttr(run, 190, 0);
-        if (newSize != (Integer)NodeTypeChecker.getAttr(run, 350, 0))
+        int newSize = (Integer)run.fetchInheritedRunAttr(190);
+        if (newSize != (Integer)run.fetchInheritedRunAttr(350))
             run.getProperties().set(350, newSize);
 
         boolean itFl = AttributeResolver.isOn(run, 60);

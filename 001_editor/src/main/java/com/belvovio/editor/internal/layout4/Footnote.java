@@ -48,6 +48,21 @@ public class Footnote extends InlineStory implements CellVisitable {
     }
 
     /**
+     * The style identifier of the note's reference mark: 38 (Footnote Reference) for a footnote,
+     * 42 (Endnote Reference) for an endnote.
+     */
+    static int getReferenceStyleIdentifier(int footnoteType) {
+        switch (footnoteType) {
+            case FootnoteType.FOOTNOTE:
+                return 38;
+            case FootnoteType.ENDNOTE:
+                return 42;
+            default:
+                throw new IllegalStateException("Unknown footnote type.");
+        }
+    }
+
+    /**
      Returns Footnote/Endnote type.
      */
     public int getFootnoteType() {

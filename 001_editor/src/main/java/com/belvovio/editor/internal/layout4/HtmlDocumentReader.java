@@ -1003,14 +1003,14 @@ final class HtmlDocumentReader implements Processor {
         currentFootnote.getFont().setColor(Color.BLACK);
         if (currentFootnote.isAuto()) {
             SpecialChar noteMark = new SpecialChar(documentBuilder.getDocument(), '\u0002', (RunProperties)currentFootnote.getRunProperties().clone());
-            noteMark.getFont().setStyleIdentifier(NodeTypeChecker.getFootnoteMark(currentFootnote.getFootnoteType()));
+            noteMark.getFont().setStyleIdentifier(Footnote.getReferenceStyleIdentifier(currentFootnote.getFootnoteType()));
             currentFootnote.getFirstParagraph().prependChild(noteMark);
         }
         else {
             String typedMark = CssMapper.decodeText(text, shouldKeepLeadingSpace());
             currentFootnote.setReferenceMark(typedMark.substring(1, 1 + (typedMark.length() - 2)));
             Run footnoteRef = new Run(documentBuilder.getDocument(), currentFootnote.getReferenceMark(), (RunProperties)currentFootnote.getRunProperties().clone());
-            footnoteRef.getFont().setStyleIdentifier(NodeTypeChecker.getFootnoteMark(currentFootnote.getFootnoteType()));
+            footnoteRef.getFont().setStyleIdentifier(Footnote.getReferenceStyleIdentifier(currentFootnote.getFootnoteType()));
             currentFootnote.getFirstParagraph().prependChild(footnoteRef);
         }
     }

@@ -69,7 +69,7 @@ final class HtmlTableExporter extends TableHandler3 {
             double spacing;
             // The spacing is rounded to whole pixels. The attribute is written as 0 when cell
             // spacing is not allowed.
-            int cellSpacing = table.getAllowCellSpacing() ?  MapUtil.roundToInt(MapUtil.pointToPixel(spacing = StyleResolver2.getCellSpacing(table))) : 0;
+            int cellSpacing = table.getAllowCellSpacing() ?  MapUtil.roundToInt(MapUtil.pointToPixel(spacing = table.getCellSpacing())) : 0;
             this.getHtmlWriter().addNumericStyleAttribute("cellspacing", cellSpacing);
             this.getHtmlWriter().addNumericStyleAttribute("cellpadding", 0);
         }

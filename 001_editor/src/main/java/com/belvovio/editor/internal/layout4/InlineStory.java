@@ -161,13 +161,27 @@ public abstract class InlineStory extends CompositeNode<Node> implements InlineC
 	}
 	
 	/**
-	 * Accepted children are decided solely by StyleResolver2.isValidChildType. The story adds no
-	 * rules of its own.
+	 * An inline story holds block-level nodes, like a story.
 	 */
 	@Override
 	final boolean isValidChild(Node node)
 	{
-		return StyleResolver2.isValidChildType(node);
+		switch (node.getNodeType())
+		{
+			case NodeType.PARAGRAPH:
+			case NodeType.TABLE:
+			case NodeType.STRUCTURED_DOCUMENT_TAG:
+			case NodeType.BOOKMARK_START:
+			case NodeType.BOOKMARK_END:
+			case 11: // editable range start
+			case 12: // editable range end
+			case 33: // comment range start
+			case 34: // comment range end
+			case 37: // custom markup
+				return true;
+			default:
+				return false;
+		}
 	}
 	
 	private Font font;

@@ -333,12 +333,12 @@ final class MarkupPlacer {
      * siblings. Example: start at depth 5 and end at depth 3 means start is first lifted 2 levels.
      */
     private static ArrayList<Node> computeRange(Node startM, Node endM) {
-        int d1 = NodeTypeChecker.getDepth(startM);
-        int d2 = NodeTypeChecker.getDepth(endM);
+        int d1 = getDepth(startM);
+        int d2 = getDepth(endM);
 
         int n = Math.min(d1, d2);
-        Node topStart = NodeTypeChecker.getAncestor(startM, d1 - n);
-        Node topEnd = NodeTypeChecker.getAncestor(endM, d2 - n);
+        Node topStart = getAncestor(startM, d1 - n);
+        Node topEnd = getAncestor(endM, d2 - n);
 
         // climb up until we have the same parent
         while ((topStart != null) && (topEnd != null) &&
@@ -361,6 +361,23 @@ final class MarkupPlacer {
             ListUtil.add(range, topEnd);
             return range;
         }
+    }
+
+    /** The number of ancestors above the node (0 for a node without a parent). */
+    private static int getDepth(Node node) {
+        int depth = 0;
+        for (Node parent = node.getParentNode(); parent != null; parent = parent.getParentNode()) {
+            depth++;
+        }
+        return depth;
+    }
+
+    /** The ancestor the given number of levels up (the node itself for 0; null above the root). */
+    private static Node getAncestor(Node node, int levels) {
+        while ((node != null) && (levels-- > 0)) {
+            node = node.getParentNode();
+        }
+        return node;
     }
 
     private static void moveNodes(CompositeNode tag,

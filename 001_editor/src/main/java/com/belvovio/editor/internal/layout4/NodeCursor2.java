@@ -324,7 +324,7 @@ final class NodeCursor2 implements TextIterator {
 
     @Override
     public final boolean hasDrawing() {
-        return NodeTypeChecker.getParentShape(this.currentNode) != null;
+        return this.currentNode.getAncestor(18) != null;
     }
 
     @Override
@@ -570,7 +570,7 @@ final class NodeCursor2 implements TextIterator {
         public final ShapeStyle getFillStyle() {
             // Assumes the run has a parent shape. The fill color is set only for fill type 0,
             // while the stroke is always copied.
-            Shape shape = (Shape)NodeTypeChecker.getParentShape(this.currentRun);
+            Shape shape = (Shape)this.currentRun.getAncestor(18);
             ShapeStyle style = new ShapeStyle();
             if (shape.getFillInfo().getFillType() == 0) {
                 style.setFillColor(shape.getFillColor());

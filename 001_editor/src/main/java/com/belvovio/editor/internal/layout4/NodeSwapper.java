@@ -41,10 +41,11 @@ final class NodeSwapper extends NodeMerger
 		CompositeNode firstRowGroup = firstNode.getParentNode();
 		CompositeNode secondRowGroup = lastNode.getParentNode();
 		// Removes the tail of the first group from firstNode and the head of the second up to
-		// lastNode, then merges what remains of both groups.
+		// lastNode, then merges what remains of both groups (the first's children move to the
+		// front of the second, which stays).
 		removeRange(firstNode, firstRowGroup.getLastChild());
 		removeRange(secondRowGroup.getFirstChild(), lastNode);
-		StyleResolver2.mergeChildren(firstRowGroup, secondRowGroup);
+		secondRowGroup.moveNodesBefore(firstRowGroup.getFirstChild(), null, secondRowGroup.getFirstChild());
 		if (merge)
 		{
 			// Removes the first group and every sibling up to the one just before the second
@@ -71,7 +72,7 @@ final class NodeSwapper extends NodeMerger
 			removeRange(secondSecondLevel.getFirstChild(), secondRowGroup.getPreviousSibling());
 		}
 
-		StyleResolver2.mergeChildren(firstSecondLevel, secondSecondLevel);
+		secondSecondLevel.moveNodesBefore(firstSecondLevel.getFirstChild(), null, secondSecondLevel.getFirstChild());
 		removeRange(firstTopLevel, secondTopLevel.getPreviousSibling());
 	}
 

@@ -120,9 +120,9 @@ final class ObjectDataReader extends IndexedEnumerator implements MergeTableSour
     {
         this.isAtEnd();
 
-        // An index rejected by NodeTypeChecker.isFieldPresent yields null and false instead of
+        // An index outside the fields yields null and false instead of
         // reading the array.
-        if (!NodeTypeChecker.isFieldPresent(this, index))
+        if (index < 0 || index >= this.getFieldCount())
         {
             result.set(null);
             return false;

@@ -381,7 +381,13 @@ class Polygon {
 			return new Polygon(bounds.getLeft() + dx, bounds.getTop() + dy, bounds.getWidth(), bounds.getHeight());
 		}
 
-		return NodeTypeChecker.offset(this, dx, dy);
+		// Every vertex moves by (dx, dy); x is the low half of a packed point, y the high half.
+		PointList moved = new PointList(points.getCount());
+		for (int i = 0; i < points.getCount(); i++) {
+			long p = points.get(i);
+			moved.add(MapUtil.pack((int) p + dx, (int) (p >> 32) + dy));
+		}
+		return new Polygon(moved, false);
 	}
 
 	final Polygon inflateBy(int l, int r, int t, int b) {

@@ -43,12 +43,12 @@ final class ResourceCache
 		{
 			return null;
 		}
-		if (NodeTypeChecker.hasBytes(slice.getBytes()))
+		if (ArrayUtil.isNotEmpty(slice.getBytes()))
 		{
 			return slice.getBytes();
 		}
 		byte[] data;
-		if (slice.getOffset() == 0 && NodeTypeChecker.hasBytes((data = getCachedData(baseUri, source))))
+		if (slice.getOffset() == 0 && ArrayUtil.isNotEmpty((data = getCachedData(baseUri, source))))
 		{
 			return data;
 		}

@@ -844,6 +844,18 @@ public final class Shape
         return (int) fetchShapeAttr(attr);
     }
 
+    /**
+     * The ten adjust values (attributes 327 to 336, direct or inherited from the shape type), in
+     * index order: element 0 is adjust value 1.
+     */
+    final int[] getAdjustValues() {
+        int[] values = new int[10];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = getAdjustValueAttr(i + 1);
+        }
+        return values;
+    }
+
     final ColorValue2 getFillColorValue() {
         var fill = getDirectShapeAttr(282);
 

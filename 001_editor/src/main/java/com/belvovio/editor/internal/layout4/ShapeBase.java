@@ -560,8 +560,8 @@ public void twoColorGradient(int style, int variant)
 @Deprecated
 public void oneColorGradient(int style, int variant, double degree)
 {
-	// degree 0.5 gives a back color equal to the fore color. In the VML branch, below 0.5 tints by
-	// ceil(degree * 510), and above shades by ceil((1 - degree) * 510); 0.25 and 0.75 both give
+	// degree 0.5 gives a back color equal to the fore color. In the VML branch, below 0.5 shades by
+	// ceil(degree * 510), and above tints by ceil((1 - degree) * 510); 0.25 and 0.75 both give
 	// 128. In the other branch, below 0.5 shades by degree * 2 and above tints by (1 - degree) *
 	// 2; 0.25 and 0.75 both give 0.5.
 	if (getMarkupLanguage() == 1)
@@ -581,12 +581,12 @@ public void oneColorGradient(int style, int variant, double degree)
 		else if (NumberUtil.isLess(degree, 0.5))
 		{
 			int modifier = (int)Math.ceil(degree * 510.0);
-			getActiveFill().setBackColor(NodeTypeChecker.tintColor(color, modifier));
+			getActiveFill().setBackColor(FillPresets.applyShade(color, modifier));
 		}
 		else
 		{
 			int modifier = (int)Math.ceil((1.0 - degree) * 510.0);
-			getActiveFill().setBackColor(NodeTypeChecker.shadeColor(color, modifier));
+			getActiveFill().setBackColor(FillPresets.applyTint(color, modifier));
 		}
 		applyGradientSettings(style, variant);
 	}
@@ -2448,7 +2448,7 @@ public void setName(String value)
  */
 public boolean isInsertRevision()
 {
-	return NodeTypeChecker.checkInsertRevision(this);
+	return getRunProperties().hasInsertRevision();
 }
 
 /**
@@ -2456,7 +2456,7 @@ public boolean isInsertRevision()
  */
 public boolean isDeleteRevision()
 {
-	return NodeTypeChecker.checkDeleteRevision(this);
+	return getRunProperties().hasDeleteRevision();
 }
 
 /**
@@ -2464,7 +2464,7 @@ public boolean isDeleteRevision()
  */
 public boolean isMoveFromRevision()
 {
-	return NodeTypeChecker.checkMoveFromRevision(this);
+	return getRunProperties().hasMoveFromRevision();
 }
 
 /**
@@ -2472,7 +2472,7 @@ public boolean isMoveFromRevision()
  */
 public boolean isMoveToRevision()
 {
-	return NodeTypeChecker.checkMoveToRevision(this);
+	return getRunProperties().hasMoveToRevision();
 }
 
 /**

@@ -42,12 +42,12 @@ final class ShapeNodeCleaner implements NodeProcessor {
     private boolean isRemovable(Node n) {
         if (isSkippedNodeType(n.getNodeType())) return true;
 
-        if (!NodeTypeChecker.isShapeNode(n)) return false;
+        if (!(n instanceof ShapeBase)) return false;
 
         //Looking for the top shape node.
         Node parent = n;
         // A nested shape is kept only if its outermost shape ancestor is inline.
-        while (parent.getParentNode() != null && NodeTypeChecker.isShapeNode(parent.getParentNode()))
+        while (parent.getParentNode() != null && parent.getParentNode() instanceof ShapeBase)
             parent = parent.getParentNode();
 
         if (!((ShapeBase) parent).isInline()) return true;

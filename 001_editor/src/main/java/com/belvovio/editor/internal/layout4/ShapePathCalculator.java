@@ -105,7 +105,7 @@ final class ShapePathCalculator {
                     return computeScaledPoints(shape, shapePropertyDict, ratio);
                 }
         }
-        return StyleResolver2.getAdjustValues(shape);
+        return shape.getAdjustValues();
     }
 
     /**
@@ -118,7 +118,7 @@ final class ShapePathCalculator {
                 shape.setShapeAttr(i, (int)MathUtil.round((int)shapePropertyDict.get(i) * ratio));
         }
 
-        int[] points = StyleResolver2.getAdjustValues(shape);
+        int[] points = shape.getAdjustValues();
         for (int i = 327; i <= 336; i++) {
             shape.removeShapeAttr(i);
         }

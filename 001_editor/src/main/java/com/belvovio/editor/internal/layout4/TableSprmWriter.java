@@ -420,7 +420,7 @@ final class TableSprmWriter implements SprmWriter
 		// Only opcode 54831 uses the larger border encoding, which also sets the length byte.
 		boolean large = opcode == 54831;
 		sink.writeShort((short)opcode);
-		int length = 3 + StyleResolver2.borderLength(large);
+		int length = 3 + (large ? 8 : 4); // Brc is 8 bytes, Brc80 4
 		sink.writeByte((byte)length);
 		sink.writeByte((byte)start);
 		sink.writeByte((byte)end);

@@ -282,8 +282,8 @@ final class TextRunBuilder2 implements ChartHandler {
     private boolean shouldUseDigitFont(String text) {
         StringUtils.isNotEmpty(text);
         boolean result;
-        if (!this.asianOrComplexScript || Character.isDigit(text.charAt(0)) && !NodeTypeChecker.isArabicLocale(this.localeIdBi)) {
-            result = Character.isDigit(text.charAt(0)) && NodeTypeChecker.isArabicLocale(this.localeIdBi) && this.isNumeralModeArabic();
+        if (!this.asianOrComplexScript || Character.isDigit(text.charAt(0)) && !isArabicLocale(this.localeIdBi)) {
+            result = Character.isDigit(text.charAt(0)) && isArabicLocale(this.localeIdBi) && this.isNumeralModeArabic();
         } else {
             result = true;
         }
@@ -293,6 +293,11 @@ final class TextRunBuilder2 implements ChartHandler {
 
     private boolean isNumeralModeArabic() {
         return this.numeralFormat == 1 || this.numeralFormat == 2;
+    }
+
+    /** True for an Arabic locale id: primary language 0x01 (LANG_ARABIC) in the low 10 bits. */
+    private static boolean isArabicLocale(int localeId) {
+        return (localeId & 0x3FF) == 0x01;
     }
 
     private void splitIntoChunks(String text, int size) {

@@ -199,8 +199,8 @@ final class WordCounter extends DocumentVisitor {
   public final int visitRun(Run run) throws Exception {
     if (!isLocked()) {
       if (!AttributeResolver.isOn(run, 130)) {
-        int codePage = (Integer) NodeTypeChecker.getValue(run, 390, 0);
-        FontValue fontName = (FontValue) NodeTypeChecker.getValue(run, 235, 0);
+        int codePage = (Integer) run.fetchInheritedRunAttr(390);
+        FontValue fontName = (FontValue) run.fetchInheritedRunAttr(235);
         String fontNameStr = FontValue.resolveName(fontName, run.getDocument().getThemeOrNull());
         boolean hasSymbolFont = CharMapper.isSymbolFont(run.getDocument().getFontInfos(),
             fontNameStr);

@@ -963,7 +963,7 @@ final class XlsxWorksheetWriter extends DocumentVisitor {
             return Double.NaN;
         }
 
-        return NodeTypeChecker.toNumber(d1);
+        return d1.toSerial();
     }
 
     // Writes empty cells included in the merge range.

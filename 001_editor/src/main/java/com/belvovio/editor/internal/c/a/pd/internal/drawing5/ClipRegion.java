@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing5;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.shapes.ShapeConverter;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 
@@ -60,7 +60,7 @@ public final class ClipRegion implements Shape
 
     public ClipRegion(GeometryPath path)
     {
-        area = new Area(toShape(path));
+        area = new Area(ShapeConverter.toShape(path));
     }
 
     public ClipRegion(Shape shape)
@@ -165,16 +165,6 @@ public final class ClipRegion implements Shape
         return area.getPathIterator(at, flatness);
     }
 
-    public void makeEmpty()
-    {
-        area = new Area();
-    }
-
-    public void makeInfinite()
-    {
-        area = new Area(infiniteRect());
-    }
-
     public boolean isEmpty()
     {
         return area.isEmpty();
@@ -244,7 +234,7 @@ public final class ClipRegion implements Shape
 
     public void intersect(GeometryPath path)
     {
-        combine(new Area(toShape(path)), 1);
+        combine(new Area(ShapeConverter.toShape(path)), 1);
     }
 
     public void union(ClipRegion region)
@@ -264,7 +254,7 @@ public final class ClipRegion implements Shape
 
     public void union(GeometryPath path)
     {
-        combine(new Area(toShape(path)), 2);
+        combine(new Area(ShapeConverter.toShape(path)), 2);
     }
 
     /** Adds the rectangle to the region (union). */
@@ -277,26 +267,6 @@ public final class ClipRegion implements Shape
     public void addPath(GeometryPath path)
     {
         union(path);
-    }
-
-    public void xor(ClipRegion region)
-    {
-        combine(region.area, 3);
-    }
-
-    public void exclude(ClipRegion region)
-    {
-        combine(region.area, 4);
-    }
-
-    public void exclude(Rectangle2 rect)
-    {
-        combine(new Area(new Rectangle2D.Float(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight())), 4);
-    }
-
-    public void complement(ClipRegion region)
-    {
-        combine(region.area, 5);
     }
 
     private void combine(Area other, int mode)
@@ -483,39 +453,5 @@ public final class ClipRegion implements Shape
     private static Rectangle2D infiniteRect()
     {
         return new Rectangle2D.Float(INFINITE_ORIGIN, INFINITE_ORIGIN, INFINITE_SIZE, INFINITE_SIZE);
-    }
-
-    /**
-     * The path as a shape: GDI+ point types (low 3 bits: 0 start, 1 line, 3 bezier; 0x80 closes
-     * the figure), fill mode 0 alternate, 1 winding.
-     */
-    static Shape toShape(GeometryPath path)
-    {
-        Path2D.Float result = new Path2D.Float(path.getFillMode() == 1 ? Path2D.WIND_NON_ZERO : Path2D.WIND_EVEN_ODD);
-        PointF2[] pts = path.getPathPoints();
-        byte[] types = path.getPathTypes();
-        for (int i = 0; i < pts.length; i++)
-        {
-            int type = types[i] & 0x07;
-            if (type == 0)
-            {
-                result.moveTo(pts[i].getX(), pts[i].getY());
-            }
-            else if (type == 3 && i + 2 < pts.length)
-            {
-                result.curveTo(pts[i].getX(), pts[i].getY(), pts[i + 1].getX(), pts[i + 1].getY(),
-                        pts[i + 2].getX(), pts[i + 2].getY());
-                i += 2;
-            }
-            else
-            {
-                result.lineTo(pts[i].getX(), pts[i].getY());
-            }
-            if ((types[i] & 0x80) != 0)
-            {
-                result.closePath();
-            }
-        }
-        return result;
     }
 }

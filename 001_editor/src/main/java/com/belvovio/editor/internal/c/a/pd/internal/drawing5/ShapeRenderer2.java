@@ -6129,8 +6129,8 @@ class ShapeRenderer2 extends Canvas {
     }
 
     private void setClipAreaState(Area nClip) {
-        clipState.getSavedState().getArea().reset();
-        clipState.getSavedState().getArea().add(nClip);
+        clipState.getOutputState().getArea().reset();
+        clipState.getOutputState().getArea().add(nClip);
     }
 
     // 裁剪区域到指定的裁剪区域
@@ -6163,11 +6163,11 @@ class ShapeRenderer2 extends Canvas {
         if (!transform.isIdentity()) {
             Matrix2 tr = Matrix2.fromAffineTransform(transform);
             tr.invert();
-            if (clipState.getStrokeWidth() != getPageUnit() && !GraphicsUtils
+            if (clipState.getSampleStep() != getPageUnit() && !GraphicsUtils
                     .unitPixelOrDisplay(getPageUnit())) {
                 tr.scale(GraphicsUtils.getSystemDpiX() / getDpiX(),
                         GraphicsUtils.getSystemDpiY() / getDpiY());
-            } else if (clipState.getStrokeWidth() != getPageUnit()
+            } else if (clipState.getSampleStep() != getPageUnit()
                     && GraphicsUtils.unitPixelOrDisplay(getPageUnit())) {
                 tr.scale(getDpiX() / GraphicsUtils.getSystemDpiX(),
                         getDpiY() / GraphicsUtils.getSystemDpiY());

@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.dotnet.System.Handle;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.units.ImageConverter;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.GraphicsUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.wmf.BackgroundColorRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.wmf.BackgroundModeRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.wmf2.BrushData;
@@ -635,7 +635,7 @@ class WmfGraphics extends Canvas {
         // Conversion runs only when srcUnit differs from the page unit. Otherwise srcRect is used
         // as it is.
         if (srcUnit != getPageUnit()) {
-            dest = new Rectangle2(ImageConverter.convert(srcUnit, getPageUnit(), srcRect.getX()), ImageConverter.convert(srcUnit, getPageUnit(), srcRect.getY()), ImageConverter.convert(srcUnit, getPageUnit(), srcRect.getWidth()), ImageConverter.convert(srcUnit, getPageUnit(), srcRect.getHeight()));
+            dest = new Rectangle2(GraphicsUtils.unitConversion(srcUnit, getPageUnit(), srcRect.getX()), GraphicsUtils.unitConversion(srcUnit, getPageUnit(), srcRect.getY()), GraphicsUtils.unitConversion(srcUnit, getPageUnit(), srcRect.getWidth()), GraphicsUtils.unitConversion(srcUnit, getPageUnit(), srcRect.getHeight()));
         }
 
         // Math.round is used here, unlike the (int) truncation in the other overloads: a width of
@@ -2809,9 +2809,9 @@ class WmfGraphics extends Canvas {
     private Rectangle2 convertUnits(Rectangle2 rect, int fromUnit, int toUnit) {
         // Each component is converted on its own with the same unit pair, so position and size
         // scale by the same factor.
-        return new Rectangle2(ImageConverter.convert(fromUnit, toUnit, rect.getX()),
-                ImageConverter.convert(fromUnit, toUnit, rect.getY()),
-                ImageConverter.convert(fromUnit, toUnit, rect.getWidth()),
-                ImageConverter.convert(fromUnit, toUnit, rect.getHeight()));
+        return new Rectangle2(GraphicsUtils.unitConversion(fromUnit, toUnit, rect.getX()),
+                GraphicsUtils.unitConversion(fromUnit, toUnit, rect.getY()),
+                GraphicsUtils.unitConversion(fromUnit, toUnit, rect.getWidth()),
+                GraphicsUtils.unitConversion(fromUnit, toUnit, rect.getHeight()));
     }
 }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.geometry3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Canvas;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.ClipRegion;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Point2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.ImageConverter;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.GraphicsUtils;
 
 import java.awt.Shape;
 
@@ -110,7 +110,7 @@ public final class GraphicsState {
         // miterLimit, then from currentTransform. The saved fields still hold the old values
         // although the canvas was just reset. Swapping the two calls can change the result.
         g.resetTransform();
-        g.applyTransform(ImageConverter.createTransform(this.foreColor.getNativeTransform(), this.hintMode, this.miterLimit));
+        g.applyTransform(GraphicsUtils.getFinalTransform(this.foreColor.getNativeTransform(), this.hintMode, this.miterLimit));
         g.applyTransform(currentTransform.getNativeTransform());
         g.setTextContrast(4);
         g.setTextRenderingHint(0);

@@ -35,7 +35,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.enums.ChangeHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.EventSource;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.PropertyChangedArgs;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.ImageException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageException;
 import com.belvovio.editor.internal.io.streams.Stream2;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.ManagedThread;
 import com.belvovio.editor.internal.c.a.ms.System.Threading.ThreadStateException;

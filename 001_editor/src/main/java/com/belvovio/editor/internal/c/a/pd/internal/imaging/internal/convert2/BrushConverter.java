@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.L
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ReferenceItem;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.BrushShape;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.BrushObject;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.objects.BrushObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.Color24;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.ColorPoints;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.ColorStop;

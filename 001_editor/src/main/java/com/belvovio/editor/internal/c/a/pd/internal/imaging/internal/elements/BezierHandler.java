@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Dr
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.BezierSegment2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.BezierSegment3;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes.GraphicElement;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Shape2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -18,12 +18,12 @@ class BezierHandler extends ObjectSerializer {
     }
 
     @Override
-    public boolean accepts(GraphicElement pItem) {
+    public boolean accepts(Shape2 pItem) {
         return TypeHelper.isOfType(pItem, BezierSegment3.class);
     }
 
     @Override
-    protected void writeContent(GraphicElement pElement, SerializationContext context) {
+    protected void writeContent(Shape2 pElement, SerializationContext context) {
         BezierSegment3 bezier = TypeHelper.castTo(pElement, BezierSegment3.class);
         PropertyWriter writer = context.getDictionary();
         writer.putColor("CurveColor", bezier.getColor());
@@ -42,7 +42,7 @@ class BezierHandler extends ObjectSerializer {
      * applied.
      */
     @Override
-    protected GraphicElement readContent(ShapeStateReader reader) {
+    protected Shape2 readContent(ShapeStateReader reader) {
         boolean result = false;
         DrawingColor[] color_out = new DrawingColor[] { null };
         result = reader.readColor("CurveColor", color_out);

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.elements;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes.GraphicElement;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Shape2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.NamedPoint;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
@@ -15,12 +15,12 @@ class BookmarkHandler extends ObjectSerializer {
     }
 
     @Override
-    public boolean accepts(GraphicElement pItem) {
+    public boolean accepts(Shape2 pItem) {
         return TypeHelper.isOfType(pItem, NamedPoint.class);
     }
 
     @Override
-    protected void writeContent(GraphicElement pElement, SerializationContext context) {
+    protected void writeContent(Shape2 pElement, SerializationContext context) {
         NamedPoint bookmark = TypeHelper.castTo(pElement, NamedPoint.class);
 
         context.getDictionary().putString("Name", bookmark.getName());
@@ -32,7 +32,7 @@ class BookmarkHandler extends ObjectSerializer {
      * Origin is not read at all once Name is missing.
      */
     @Override
-    protected GraphicElement readContent(ShapeStateReader reader) {
+    protected Shape2 readContent(ShapeStateReader reader) {
         boolean result = false;
 
         String nodeName = null;

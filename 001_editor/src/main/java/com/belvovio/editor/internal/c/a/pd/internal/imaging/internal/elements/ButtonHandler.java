@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes.ButtonShape;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes.DrawableElement;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes.GraphicElement;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Shape2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -18,7 +18,7 @@ class ButtonHandler extends DrawableSerializer {
     }
 
     @Override
-    public boolean accepts(GraphicElement pItem) {
+    public boolean accepts(Shape2 pItem) {
         return TypeHelper.isOfType(pItem, ButtonShape.class);
     }
 

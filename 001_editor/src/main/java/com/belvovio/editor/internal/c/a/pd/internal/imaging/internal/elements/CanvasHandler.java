@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.elements;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes.CanvasGroup;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes.GraphicElement;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Shape2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes.HyperlinkAction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -17,7 +17,7 @@ class CanvasHandler extends ObjectSerializer {
     }
 
     @Override
-    public boolean accepts(GraphicElement pItem) {
+    public boolean accepts(Shape2 pItem) {
         return TypeHelper.isOfType(pItem, CanvasGroup.class);
     }
 
@@ -27,7 +27,7 @@ class CanvasHandler extends ObjectSerializer {
     /// <param name="pElement">Element to write</param>
     /// <param name="context">Writing context</param>
     @Override
-    protected void writeContent(GraphicElement pElement, SerializationContext context) {
+    protected void writeContent(Shape2 pElement, SerializationContext context) {
         CanvasGroup group = TypeHelper.castTo(pElement, CanvasGroup.class);
         // Null properties are skipped, so an element may carry any subset of the three keys.
         // readContent treats each key as optional for this reason.
@@ -50,7 +50,7 @@ class CanvasHandler extends ObjectSerializer {
      * and a failed read leaves that property unset.
      */
     @Override
-    protected GraphicElement readContent(ShapeStateReader pObjXmlReader) {
+    protected Shape2 readContent(ShapeStateReader pObjXmlReader) {
         boolean result = false;
         CanvasGroup group = new CanvasGroup();
 

@@ -128,7 +128,7 @@ public abstract class RawRegionRasterizer extends RasterizerBase {
 
         // The source stride is the region width in bits rounded up to bytes. The target stride
         // comes from getRegionRowBytes.
-        return PixelConverterFactory.createConverter(
+        return PixelConverterFactory.create(
                 region.getWidth(),
                 region.getHeight(),
                 (sourceSettings.getPixelDataFormat().getBitsPerPixel() * region.getWidth() + 7)
