@@ -22,6 +22,30 @@ public abstract class RecordBase
         this.text = text;
     }
 
+    /**
+     * The text as read (the UTF-16 records) or set; null when only the encoded bytes are known.
+     */
+    public String getText()
+    {
+        return text;
+    }
+
+    /**
+     * The text options (ETO_OPAQUE 0x2, ETO_CLIPPED 0x4, ETO_PDY 0x2000...).
+     */
+    public int getFlags()
+    {
+        return flags;
+    }
+
+    /**
+     * The inter-character spacing, or null; with ETO_PDY it holds x and y pairs.
+     */
+    public int[] getSpacing()
+    {
+        return spacing;
+    }
+
     public void setPosition(Point location)
     {
         this.location = location;

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
+import com.belvovio.editor.internal.support.internal.ItemList;
 import com.belvovio.editor.internal.support.internal.KeywordMap;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.NumberFormatter;
@@ -123,6 +124,33 @@ final class AlignmentParser {
 			builder.append(' ');
 		}
 		return StringFormatter.trim(builder.toString());
+	}
+
+	/**
+	 * The int under the key, held within min..max; the default when the key is absent.
+	 */
+	static int parseBoundedInt(ItemList<String> items, String key, int defaultValue, int min, int max) {
+		if (!items.contains(key)) {
+			return defaultValue;
+		}
+		return Math.min(max, Math.max(min, NumberFormatter.parseInt(items.getValue(key))));
+	}
+
+	/**
+	 * The number under the key; the default when the key is absent.
+	 */
+	static double parseDouble(ItemList<String> items, String key, double defaultValue) {
+		return items.contains(key) ? NumberFormatter.parseDouble(items.getValue(key)) : defaultValue;
+	}
+
+	/**
+	 * The number under the key, held within min..max; the default when the key is absent.
+	 */
+	static double parseBoundedDouble(ItemList<String> items, String key, double defaultValue, double min, double max) {
+		if (!items.contains(key)) {
+			return defaultValue;
+		}
+		return Math.min(max, Math.max(min, NumberFormatter.parseDouble(items.getValue(key))));
 	}
 
 	static int[] parseInts(String value) {

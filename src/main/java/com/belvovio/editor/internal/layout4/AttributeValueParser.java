@@ -49,7 +49,21 @@ final class AttributeValueParser {
     private static final String[] TEXT_PATH_ALIGNMENTS = { "stretch-justify", "center", "left", "right", "letter-justify",
             "justify" };
 
+    /**
+     * The operations of a VML shape formula (v:f eqn), in the order of their codes.
+     */
+    private static final String[] FORMULA_OPERATIONS = { "sum", "product", "mid", "abs", "min", "max", "if", "mod",
+            "atan2", "sin", "cos", "cosfine", "sinfine", "sqrt", "sumangle", "ellipse", "tan" };
+
     private AttributeValueParser() {
+    }
+
+    /**
+     * The code of a formula operation; "val x" is "sum x 0 0", so it gives the code of sum (0), as
+     * does an unknown name.
+     */
+    static int parseOperand(String value) {
+        return indexOf(FORMULA_OPERATIONS, value, 0);
     }
 
     static int parseLineStyle(String value) {

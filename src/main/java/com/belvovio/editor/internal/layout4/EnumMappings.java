@@ -3,13 +3,17 @@ package com.belvovio.editor.internal.layout4;
 import com.belvovio.editor.internal.support.internal.KeywordMap;
 
 /**
- * Name-to-code tables for three enumerations. Unknown names parse to a default, and unknown codes
+ * Name-to-code tables for enumerations. Unknown names parse to a default, and unknown codes
  * format to an empty string.
  */
 final class EnumMappings {
     private static KeywordMap alignments = new KeywordMap();
     private static KeywordMap leaderTypes = new KeywordMap();
     private static KeywordMap numberingLevels;
+    // Anchors and relative positions of floating tables and frames (tblpPr, framePr).
+    private static KeywordMap anchors = new KeywordMap();
+    private static KeywordMap horizontalPositions = new KeywordMap();
+    private static KeywordMap verticalPositions = new KeywordMap();
 
     static {
         numberingLevels = new KeywordMap();
@@ -22,6 +26,20 @@ final class EnumMappings {
         alignments.put("left", 0);
         alignments.put("center", 1);
         alignments.put("right", 2);
+        anchors.put("margin", 0);
+        anchors.put("page", 1);
+        anchors.put("text", 2);
+        horizontalPositions.put("left", 1);
+        horizontalPositions.put("center", 2);
+        horizontalPositions.put("right", 3);
+        horizontalPositions.put("inside", 4);
+        horizontalPositions.put("outside", 5);
+        verticalPositions.put("inline", -1);
+        verticalPositions.put("top", 1);
+        verticalPositions.put("center", 2);
+        verticalPositions.put("bottom", 3);
+        verticalPositions.put("inside", 4);
+        verticalPositions.put("outside", 5);
     }
 
     static int parseAlignment(String text) {
@@ -49,5 +67,25 @@ final class EnumMappings {
 
     static String formatNumberingLevel(int level) {
         return numberingLevels.nameOf(level, "");
+    }
+
+    static int parseHAnchor(String text) {
+        // Unmatched text maps to 2, the code of "text" (the column), as for an absent anchor.
+        return anchors.find(text, 2);
+    }
+
+    static int parseVAnchor(String text) {
+        // Unmatched text maps to 0, the code of "margin".
+        return anchors.find(text, 0);
+    }
+
+    static int parseFrameHorizontal(String text) {
+        // Unmatched text maps to 0: no relative position.
+        return horizontalPositions.find(text, 0);
+    }
+
+    static int parseFrameVertical(String text) {
+        // Unmatched text maps to 0: no relative position ("inline" is -1).
+        return verticalPositions.find(text, 0);
     }
 }

@@ -17,6 +17,13 @@ final class EnumNameMaps
     private static KeywordMap styleTypes = new KeywordMap();
     private static KeywordMap footnoteSeparatorTypes = new KeywordMap();
     private static KeywordMap endnoteSeparatorTypes = new KeywordMap();
+    /** The same enums under their WordprocessingML (DOCX) keywords. */
+    private static KeywordMap docxFontFamilies = new KeywordMap();
+    private static KeywordMap docxStyleTypes = new KeywordMap();
+    private static KeywordMap docxBorderStyles = new KeywordMap();
+    private static KeywordMap docxNumberingFormats = new KeywordMap();
+    private static KeywordMap docxFootnoteSeparatorTypes = new KeywordMap();
+    private static KeywordMap docxEndnoteSeparatorTypes = new KeywordMap();
 
     /**
      * Values within a map are not contiguous, so only the listed numbers have names. Gaps fall
@@ -308,6 +315,284 @@ final class EnumNameMaps
         endnoteSeparatorTypes.add("separator", 3);
         endnoteSeparatorTypes.add("continuation-separator", 4);
         endnoteSeparatorTypes.add("continuation-notice", 5);
+
+        // DOCX keywords are lower camel case; the values are those of the maps above.
+        docxFontFamilies.add("auto", 0);
+        docxFontFamilies.add("roman", 1);
+        docxFontFamilies.add("swiss", 2);
+        docxFontFamilies.add("modern", 3);
+        docxFontFamilies.add("script", 4);
+        docxFontFamilies.add("decorative", 5);
+
+        // The keywords above in lower camel case ("chinese-not-impl" has none); 65280 is custom.
+        docxNumberingFormats.add("decimal", 0);
+        docxNumberingFormats.add("upperRoman", 1);
+        docxNumberingFormats.add("lowerRoman", 2);
+        docxNumberingFormats.add("upperLetter", 3);
+        docxNumberingFormats.add("lowerLetter", 4);
+        docxNumberingFormats.add("ordinal", 5);
+        docxNumberingFormats.add("cardinalText", 6);
+        docxNumberingFormats.add("ordinalText", 7);
+        docxNumberingFormats.add("hex", 8);
+        docxNumberingFormats.add("chicago", 9);
+        docxNumberingFormats.add("ideographDigital", 10);
+        docxNumberingFormats.add("japaneseCounting", 11);
+        docxNumberingFormats.add("aiueo", 12);
+        docxNumberingFormats.add("iroha", 13);
+        docxNumberingFormats.add("decimalFullWidth", 14);
+        docxNumberingFormats.add("decimalHalfWidth", 15);
+        docxNumberingFormats.add("japaneseLegal", 16);
+        docxNumberingFormats.add("japaneseDigitalTenThousand", 17);
+        docxNumberingFormats.add("decimalEnclosedCircle", 18);
+        docxNumberingFormats.add("decimalFullWidth2", 19);
+        docxNumberingFormats.add("aiueoFullWidth", 20);
+        docxNumberingFormats.add("irohaFullWidth", 21);
+        docxNumberingFormats.add("decimalZero", 22);
+        docxNumberingFormats.add("bullet", 23);
+        docxNumberingFormats.add("ganada", 24);
+        docxNumberingFormats.add("chosung", 25);
+        docxNumberingFormats.add("decimalEnclosedFullstop", 26);
+        docxNumberingFormats.add("decimalEnclosedParen", 27);
+        docxNumberingFormats.add("decimalEnclosedCircleChinese", 28);
+        docxNumberingFormats.add("ideographEnclosedCircle", 29);
+        docxNumberingFormats.add("ideographTraditional", 30);
+        docxNumberingFormats.add("ideographZodiac", 31);
+        docxNumberingFormats.add("ideographZodiacTraditional", 32);
+        docxNumberingFormats.add("taiwaneseCounting", 33);
+        docxNumberingFormats.add("ideographLegalTraditional", 34);
+        docxNumberingFormats.add("taiwaneseCountingThousand", 35);
+        docxNumberingFormats.add("taiwaneseDigital", 36);
+        docxNumberingFormats.add("chineseCounting", 37);
+        docxNumberingFormats.add("chineseLegalSimplified", 38);
+        docxNumberingFormats.add("chineseCountingThousand", 39);
+        docxNumberingFormats.add("koreanDigital", 41);
+        docxNumberingFormats.add("koreanCounting", 42);
+        docxNumberingFormats.add("koreanLegal", 43);
+        docxNumberingFormats.add("koreanDigital2", 44);
+        docxNumberingFormats.add("vietnameseCounting", 56);
+        docxNumberingFormats.add("russianLower", 58);
+        docxNumberingFormats.add("russianUpper", 59);
+        docxNumberingFormats.add("none", 255);
+        docxNumberingFormats.add("numberInDash", 57);
+        docxNumberingFormats.add("hebrew1", 45);
+        docxNumberingFormats.add("hebrew2", 47);
+        docxNumberingFormats.add("arabicAlpha", 46);
+        docxNumberingFormats.add("arabicAbjad", 48);
+        docxNumberingFormats.add("hindiVowels", 49);
+        docxNumberingFormats.add("hindiConsonants", 50);
+        docxNumberingFormats.add("hindiNumbers", 51);
+        docxNumberingFormats.add("hindiCounting", 52);
+        docxNumberingFormats.add("thaiLetters", 53);
+        docxNumberingFormats.add("thaiNumbers", 54);
+        docxNumberingFormats.add("thaiCounting", 55);
+        docxNumberingFormats.add("custom", 65280);
+
+        // Border keywords above in lower camel case, as DOCX writes them.
+        docxBorderStyles.add("none", 0);
+        docxBorderStyles.add("single", 1);
+        docxBorderStyles.add("thick", 2);
+        docxBorderStyles.add("double", 3);
+        docxBorderStyles.add("dotted", 6);
+        docxBorderStyles.add("dashed", 7);
+        docxBorderStyles.add("dotDash", 8);
+        docxBorderStyles.add("dotDotDash", 9);
+        docxBorderStyles.add("triple", 10);
+        docxBorderStyles.add("thinThickSmallGap", 11);
+        docxBorderStyles.add("thickThinSmallGap", 12);
+        docxBorderStyles.add("thinThickThinSmallGap", 13);
+        docxBorderStyles.add("thinThickMediumGap", 14);
+        docxBorderStyles.add("thickThinMediumGap", 15);
+        docxBorderStyles.add("thinThickThinMediumGap", 16);
+        docxBorderStyles.add("thinThickLargeGap", 17);
+        docxBorderStyles.add("thickThinLargeGap", 18);
+        docxBorderStyles.add("thinThickThinLargeGap", 19);
+        docxBorderStyles.add("wave", 20);
+        docxBorderStyles.add("doubleWave", 21);
+        docxBorderStyles.add("dashSmallGap", 22);
+        docxBorderStyles.add("dashDotStroked", 23);
+        docxBorderStyles.add("threeDEmboss", 24);
+        docxBorderStyles.add("threeDEngrave", 25);
+        docxBorderStyles.add("outset", 26);
+        docxBorderStyles.add("inset", 27);
+        docxBorderStyles.add("apples", 64);
+        docxBorderStyles.add("archedScallops", 65);
+        docxBorderStyles.add("babyPacifier", 66);
+        docxBorderStyles.add("babyRattle", 67);
+        docxBorderStyles.add("balloons3Colors", 68);
+        docxBorderStyles.add("balloonsHotAir", 69);
+        docxBorderStyles.add("basicBlackDashes", 70);
+        docxBorderStyles.add("basicBlackDots", 71);
+        docxBorderStyles.add("basicBlackSquares", 72);
+        docxBorderStyles.add("basicThinLines", 73);
+        docxBorderStyles.add("basicWhiteDashes", 74);
+        docxBorderStyles.add("basicWhiteDots", 75);
+        docxBorderStyles.add("basicWhiteSquares", 76);
+        docxBorderStyles.add("basicWideInline", 77);
+        docxBorderStyles.add("basicWideMidline", 78);
+        docxBorderStyles.add("basicWideOutline", 79);
+        docxBorderStyles.add("bats", 80);
+        docxBorderStyles.add("birds", 81);
+        docxBorderStyles.add("birdsFlight", 82);
+        docxBorderStyles.add("cabins", 83);
+        docxBorderStyles.add("cakeSlice", 84);
+        docxBorderStyles.add("candyCorn", 85);
+        docxBorderStyles.add("celticKnotwork", 86);
+        docxBorderStyles.add("certificateBanner", 87);
+        docxBorderStyles.add("chainLink", 88);
+        docxBorderStyles.add("champagneBottle", 89);
+        docxBorderStyles.add("checkedBarBlack", 90);
+        docxBorderStyles.add("checkedBarColor", 91);
+        docxBorderStyles.add("checkered", 92);
+        docxBorderStyles.add("christmasTree", 93);
+        docxBorderStyles.add("circlesLines", 94);
+        docxBorderStyles.add("circlesRectangles", 95);
+        docxBorderStyles.add("classicalWave", 96);
+        docxBorderStyles.add("clocks", 97);
+        docxBorderStyles.add("compass", 98);
+        docxBorderStyles.add("confetti", 99);
+        docxBorderStyles.add("confettiGrays", 100);
+        docxBorderStyles.add("confettiOutline", 101);
+        docxBorderStyles.add("confettiStreamers", 102);
+        docxBorderStyles.add("confettiWhite", 103);
+        docxBorderStyles.add("cornerTriangles", 104);
+        docxBorderStyles.add("couponCutoutDashes", 105);
+        docxBorderStyles.add("couponCutoutDots", 106);
+        docxBorderStyles.add("crazyMaze", 107);
+        docxBorderStyles.add("creaturesButterfly", 108);
+        docxBorderStyles.add("creaturesFish", 109);
+        docxBorderStyles.add("creaturesInsects", 110);
+        docxBorderStyles.add("creaturesLadyBug", 111);
+        docxBorderStyles.add("crossStitch", 112);
+        docxBorderStyles.add("cup", 113);
+        docxBorderStyles.add("decoArch", 114);
+        docxBorderStyles.add("decoArchColor", 115);
+        docxBorderStyles.add("decoBlocks", 116);
+        docxBorderStyles.add("diamondsGray", 117);
+        docxBorderStyles.add("doubleD", 118);
+        docxBorderStyles.add("doubleDiamonds", 119);
+        docxBorderStyles.add("earth1", 120);
+        docxBorderStyles.add("earth2", 121);
+        docxBorderStyles.add("eclipsingSquares1", 122);
+        docxBorderStyles.add("eclipsingSquares2", 123);
+        docxBorderStyles.add("eggsBlack", 124);
+        docxBorderStyles.add("fans", 125);
+        docxBorderStyles.add("film", 126);
+        docxBorderStyles.add("firecrackers", 127);
+        docxBorderStyles.add("flowersBlockPrint", 128);
+        docxBorderStyles.add("flowersDaisies", 129);
+        docxBorderStyles.add("flowersModern1", 130);
+        docxBorderStyles.add("flowersModern2", 131);
+        docxBorderStyles.add("flowersPansy", 132);
+        docxBorderStyles.add("flowersRedRose", 133);
+        docxBorderStyles.add("flowersRoses", 134);
+        docxBorderStyles.add("flowersTeacup", 135);
+        docxBorderStyles.add("flowersTiny", 136);
+        docxBorderStyles.add("gems", 137);
+        docxBorderStyles.add("gingerbreadMan", 138);
+        docxBorderStyles.add("gradient", 139);
+        docxBorderStyles.add("handmade1", 140);
+        docxBorderStyles.add("handmade2", 141);
+        docxBorderStyles.add("heartBalloon", 142);
+        docxBorderStyles.add("heartGray", 143);
+        docxBorderStyles.add("hearts", 144);
+        docxBorderStyles.add("heebieJeebies", 145);
+        docxBorderStyles.add("holly", 146);
+        docxBorderStyles.add("houseFunky", 147);
+        docxBorderStyles.add("hypnotic", 148);
+        docxBorderStyles.add("iceCreamCones", 149);
+        docxBorderStyles.add("lightBulb", 150);
+        docxBorderStyles.add("lightning1", 151);
+        docxBorderStyles.add("lightning2", 152);
+        docxBorderStyles.add("mapPins", 153);
+        docxBorderStyles.add("mapleLeaf", 154);
+        docxBorderStyles.add("mapleMuffins", 155);
+        docxBorderStyles.add("marquee", 156);
+        docxBorderStyles.add("marqueeToothed", 157);
+        docxBorderStyles.add("moons", 158);
+        docxBorderStyles.add("mosaic", 159);
+        docxBorderStyles.add("musicNotes", 160);
+        docxBorderStyles.add("northwest", 161);
+        docxBorderStyles.add("ovals", 162);
+        docxBorderStyles.add("packages", 163);
+        docxBorderStyles.add("palmsBlack", 164);
+        docxBorderStyles.add("palmsColor", 165);
+        docxBorderStyles.add("paperClips", 166);
+        docxBorderStyles.add("papyrus", 167);
+        docxBorderStyles.add("partyFavor", 168);
+        docxBorderStyles.add("partyGlass", 169);
+        docxBorderStyles.add("pencils", 170);
+        docxBorderStyles.add("people", 171);
+        docxBorderStyles.add("peopleWaving", 172);
+        docxBorderStyles.add("peopleHats", 173);
+        docxBorderStyles.add("poinsettias", 174);
+        docxBorderStyles.add("postageStamp", 175);
+        docxBorderStyles.add("pumpkin1", 176);
+        docxBorderStyles.add("pushPinNote1", 178);
+        docxBorderStyles.add("pushPinNote2", 177);
+        docxBorderStyles.add("pyramids", 179);
+        docxBorderStyles.add("pyramidsAbove", 180);
+        docxBorderStyles.add("quadrants", 181);
+        docxBorderStyles.add("rings", 182);
+        docxBorderStyles.add("safari", 183);
+        docxBorderStyles.add("sawtooth", 184);
+        docxBorderStyles.add("sawtoothGray", 185);
+        docxBorderStyles.add("scaredCat", 186);
+        docxBorderStyles.add("seattle", 187);
+        docxBorderStyles.add("shadowedSquares", 188);
+        docxBorderStyles.add("sharksTeeth", 189);
+        docxBorderStyles.add("shorebirdTracks", 190);
+        docxBorderStyles.add("skyrocket", 191);
+        docxBorderStyles.add("snowflakeFancy", 192);
+        docxBorderStyles.add("snowflakes", 193);
+        docxBorderStyles.add("sombrero", 194);
+        docxBorderStyles.add("southwest", 195);
+        docxBorderStyles.add("stars", 196);
+        docxBorderStyles.add("starsTop", 197);
+        docxBorderStyles.add("stars3d", 198);
+        docxBorderStyles.add("starsBlack", 199);
+        docxBorderStyles.add("starsShadowed", 200);
+        docxBorderStyles.add("sun", 201);
+        docxBorderStyles.add("swirligig", 202);
+        docxBorderStyles.add("tornPaper", 203);
+        docxBorderStyles.add("tornPaperBlack", 204);
+        docxBorderStyles.add("trees", 205);
+        docxBorderStyles.add("triangleParty", 206);
+        docxBorderStyles.add("triangles", 207);
+        docxBorderStyles.add("tribal1", 208);
+        docxBorderStyles.add("tribal2", 209);
+        docxBorderStyles.add("tribal3", 210);
+        docxBorderStyles.add("tribal4", 211);
+        docxBorderStyles.add("tribal5", 212);
+        docxBorderStyles.add("tribal6", 213);
+        docxBorderStyles.add("twistedLines1", 214);
+        docxBorderStyles.add("twistedLines2", 215);
+        docxBorderStyles.add("vine", 216);
+        docxBorderStyles.add("waveline", 217);
+        docxBorderStyles.add("weavingAngles", 218);
+        docxBorderStyles.add("weavingBraid", 219);
+        docxBorderStyles.add("weavingRibbon", 220);
+        docxBorderStyles.add("weavingStrips", 221);
+        docxBorderStyles.add("whiteFlowers", 222);
+        docxBorderStyles.add("woodwork", 223);
+        docxBorderStyles.add("xIllusions", 224);
+        docxBorderStyles.add("zanyTriangles", 225);
+        docxBorderStyles.add("zigZag", 226);
+        docxBorderStyles.add("zigZagStitch", 227);
+
+        docxStyleTypes.add("paragraph", 1);
+        docxStyleTypes.add("character", 2);
+        docxStyleTypes.add("table", 3);
+        docxStyleTypes.add("numbering", 4);
+
+        docxFootnoteSeparatorTypes.add("normal", -1);
+        docxFootnoteSeparatorTypes.add("separator", 0);
+        docxFootnoteSeparatorTypes.add("continuationSeparator", 1);
+        docxFootnoteSeparatorTypes.add("continuationNotice", 2);
+
+        docxEndnoteSeparatorTypes.add("normal", -1);
+        docxEndnoteSeparatorTypes.add("separator", 3);
+        docxEndnoteSeparatorTypes.add("continuationSeparator", 4);
+        docxEndnoteSeparatorTypes.add("continuationNotice", 5);
     }
 
     /**
@@ -398,5 +683,68 @@ final class EnumNameMaps
         // A value from the other note kind, e.g. 3 with isFootnote true, is not in this map and
         // gives an empty string; -1 is "normal" in both.
         return (isFootnote ? footnoteSeparatorTypes : endnoteSeparatorTypes).getKeyword(separatorType, "");
+    }
+
+    /**
+     * DOCX font family keyword; unknown gives 0, "auto".
+     */
+    static int parseDocxFontFamily(String keyword)
+    {
+        return docxFontFamilies.getValue(keyword, 0);
+    }
+
+    static String docxFontFamilyName(int fontFamily)
+    {
+        return docxFontFamilies.getKeyword(fontFamily, "auto");
+    }
+
+    /**
+     * DOCX style type keyword; unlisted values are named "paragraph".
+     */
+    static String docxStyleTypeName(int type)
+    {
+        return docxStyleTypes.getKeyword(type, "paragraph");
+    }
+
+    /**
+     * DOCX w:type of a footnote or endnote; unknown keywords give -1, "normal".
+     */
+    static int parseDocxNoteSeparatorType(String keyword, boolean isEndnote)
+    {
+        return (isEndnote ? docxEndnoteSeparatorTypes : docxFootnoteSeparatorTypes).getValue(keyword, -1);
+    }
+
+    static String docxNoteSeparatorTypeName(int separatorType, boolean isEndnote)
+    {
+        return (isEndnote ? docxEndnoteSeparatorTypes : docxFootnoteSeparatorTypes).getKeyword(separatorType, "normal");
+    }
+
+    /**
+     * DOCX numbering format keyword; unknown gives 0, "decimal".
+     */
+    static int parseDocxNumberingFormat(String keyword)
+    {
+        return docxNumberingFormats.getValue(keyword, 0);
+    }
+
+    static String docxNumberingFormatName(int numberingFormat)
+    {
+        return docxNumberingFormats.getKeyword(numberingFormat, "");
+    }
+
+    /**
+     * DOCX border keyword; unknown gives 0, "none".
+     */
+    static int parseDocxBorderStyle(String keyword)
+    {
+        return docxBorderStyles.getValue(keyword, 0);
+    }
+
+    /**
+     * As borderStyleName: 5 is written as "single", other unlisted values as "none".
+     */
+    static String docxBorderStyleName(int style)
+    {
+        return style == 5 ? "single" : docxBorderStyles.getKeyword(style, "none");
     }
 }

@@ -113,7 +113,7 @@ public final class HyperlinkFieldCode
     }
 
     /** A field argument in quotes; a backslash or a quote inside it is escaped with a backslash. */
-    private static String quote(String value)
+    static String quote(String value)
     {
         StringBuilder sb = new StringBuilder(value.length() + 2).append('"');
         for (int i = 0; i < value.length(); i++)

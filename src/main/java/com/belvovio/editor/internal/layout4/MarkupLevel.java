@@ -1,9 +1,10 @@
 package com.belvovio.editor.internal.layout4;
 
 /**
-* Specifies the level of a group of elements or an individual element. 
+* Specifies the level of a group of elements or an individual element; a markup node (smart tag,
+* structured document tag) exposes its own level through getLevel_IMarkupNode.
 */
-public final class MarkupLevel
+public interface MarkupLevel
 {
     /**
     * Unknown markup level. 
@@ -31,9 +32,9 @@ public final class MarkupLevel
     public static final int length = 5;
 
     /**
-     * Constants-only holder with no instances.
+     * The nesting level of the markup node (one of the values above).
      */
-    private MarkupLevel() {}
+    int getLevel_IMarkupNode();
 
     /**
     * Gets the enum value name as string.

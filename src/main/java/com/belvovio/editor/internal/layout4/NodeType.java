@@ -33,4 +33,13 @@ public final class NodeType
 	public static final int SPECIAL_CHAR = 26;
 	public static final int SMART_TAG = 27;
 	public static final int STRUCTURED_DOCUMENT_TAG = 28;
+
+	/**
+	 * True for the inline-level types, the ones a paragraph holds (see Paragraph.isValidChild):
+	 * every type after PARAGRAPH.
+	 */
+	static boolean isInlineNodeType(int nodeType)
+	{
+		return nodeType > PARAGRAPH;
+	}
 }

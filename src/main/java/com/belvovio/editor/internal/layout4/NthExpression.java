@@ -83,4 +83,61 @@ final class NthExpression {
 
 		return sb.toString();
 	}
+
+	/**
+	 * Parses the argument tokens of an nth-child style pseudo-class: "odd", "even", "an+b", "an"
+	 * or "b" (blanks between the parts allowed). Returns null when the tokens hold anything else.
+	 */
+	static NthExpression parse(java.util.ArrayList<RtfToken> tokens)
+	{
+		if (tokens == null)
+			return null;
+		StringBuilder sb = new StringBuilder();
+		for (RtfToken token : tokens)
+		{
+			switch (token.getType())
+			{
+				case 12: // whitespace
+					break;
+				case 0: // ident
+					sb.append(((TextToken2) token).getText());
+					break;
+				case 8: // delimiter
+					sb.append(((CharToken) token).getValue());
+					break;
+				case 9: // number
+				case 11: // dimension, e.g. "2n" or "2n-1"
+				{
+					NumericValue number = (NumericValue) token;
+					if (!number.isExact())
+						return null;
+					if (number.isSigned() && number.getValue() >= 0)
+						sb.append('+');
+					sb.append((long) number.getValue());
+					if (token.getType() == 11)
+						sb.append(((TextNodeProperty) token).getText());
+					break;
+				}
+				default:
+					return null;
+			}
+		}
+		String text = sb.toString().toLowerCase();
+		if ("odd".equals(text))
+			return new NthExpression(2, 1);
+		if ("even".equals(text))
+			return new NthExpression(2, 0);
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("([+-]?)(\\d*)n(?:([+-])(\\d+))?|([+-]?\\d+)").matcher(text);
+		if (!m.matches())
+			return null;
+		if (m.group(5) != null)
+			return new NthExpression(0, Integer.parseInt(m.group(5).replace("+", "")));
+		int step = m.group(2).length() == 0 ? 1 : Integer.parseInt(m.group(2));
+		if ("-".equals(m.group(1)))
+			step = -step;
+		int offset = m.group(4) == null ? 0 : Integer.parseInt(m.group(4));
+		if ("-".equals(m.group(3)))
+			offset = -offset;
+		return new NthExpression(step, offset);
+	}
 }

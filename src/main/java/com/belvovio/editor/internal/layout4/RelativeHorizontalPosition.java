@@ -139,4 +139,14 @@ final public class RelativeHorizontalPosition
 				OUTSIDE_MARGIN,
 				DEFAULT};
 	}
+
+	/**
+	 * Parses the DrawingML positionH relativeFrom keyword; the keyword's position in the list is the value, and an
+	 * unknown keyword gives DEFAULT.
+	 */
+	static int fromXmlName(String value)
+	{
+		int index = java.util.Arrays.asList(new String[] { "margin", "page", "column", "character", "leftMargin", "rightMargin", "insideMargin", "outsideMargin" }).indexOf(value);
+		return index < 0 ? DEFAULT : index;
+	}
 }

@@ -114,4 +114,14 @@ final public class RelativeHorizontalSize
 				OUTER_MARGIN,
 				DEFAULT};
 	}
+
+	/**
+	 * Parses the DrawingML sizeRelH relativeFrom keyword; the keyword's position in the list is the value, and an
+	 * unknown keyword gives DEFAULT.
+	 */
+	static int fromXmlName(String value)
+	{
+		int index = java.util.Arrays.asList(new String[] { "margin", "page", "leftMargin", "rightMargin", "insideMargin", "outsideMargin" }).indexOf(value);
+		return index < 0 ? DEFAULT : index;
+	}
 }

@@ -143,4 +143,14 @@ final public class RelativeVerticalPosition
 				TABLE_DEFAULT,
 				TEXT_FRAME_DEFAULT};
 	}
+
+	/**
+	 * Parses the DrawingML positionV relativeFrom keyword; the keyword's position in the list is the value, and an
+	 * unknown keyword gives TEXT_FRAME_DEFAULT.
+	 */
+	static int fromXmlName(String value)
+	{
+		int index = java.util.Arrays.asList(new String[] { "margin", "page", "paragraph", "line", "topMargin", "bottomMargin", "insideMargin", "outsideMargin" }).indexOf(value);
+		return index < 0 ? TEXT_FRAME_DEFAULT : index;
+	}
 }

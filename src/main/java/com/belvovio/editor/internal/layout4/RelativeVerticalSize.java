@@ -115,4 +115,14 @@ final public class RelativeVerticalSize
 				OUTER_MARGIN,
 				DEFAULT};
 	}
+
+	/**
+	 * Parses the DrawingML sizeRelV relativeFrom keyword; the keyword's position in the list is the value, and an
+	 * unknown keyword gives DEFAULT.
+	 */
+	static int fromXmlName(String value)
+	{
+		int index = java.util.Arrays.asList(new String[] { "margin", "page", "topMargin", "bottomMargin", "insideMargin", "outsideMargin" }).indexOf(value);
+		return index < 0 ? DEFAULT : index;
+	}
 }

@@ -76,4 +76,13 @@ RIGHT,
 LEFT
 };
 }
+
+/**
+ * Parses a lower-cased dockstate keyword of the task panes part ("right" or "left"); an unknown
+ * one gives RIGHT.
+ */
+static int fromXmlName(String value)
+{
+	return "left".equals(value) ? LEFT : RIGHT;
+}
 }

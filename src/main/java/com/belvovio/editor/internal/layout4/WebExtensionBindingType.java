@@ -91,4 +91,32 @@ public final class WebExtensionBindingType
             0
         };
     }
+
+    /**
+     * The binding type keyword of the web extension part: "matrix", "table" or "text".
+     */
+    static String toXmlName(int value)
+    {
+        switch (value)
+        {
+            case TABLE:
+                return "table";
+            case TEXT:
+                return "text";
+            default:
+                return "matrix";
+        }
+    }
+
+    /**
+     * Parses a lower-cased binding type keyword; an unknown one gives DEFAULT.
+     */
+    static int fromXmlName(String value)
+    {
+        if ("table".equals(value))
+            return TABLE;
+        if ("text".equals(value))
+            return TEXT;
+        return DEFAULT;
+    }
 }

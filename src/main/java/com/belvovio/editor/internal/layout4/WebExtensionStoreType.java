@@ -156,4 +156,48 @@ public final class WebExtensionStoreType
 		// A new array is built on every call, and 0 appears twice, for SP_CATALOG and DEFAULT.
 		return new int[] { SP_CATALOG, OMEX, SP_APP, EXCHANGE, FILE_SYSTEM, REGISTRY, EX_CATALOG, DEFAULT };
 	}
+
+	/**
+	 * The storeType keyword of the web extension part, e.g. "SPCatalog" or "OMEX".
+	 */
+	static String toXmlName(int value)
+	{
+		switch (value)
+		{
+			case OMEX:
+				return "OMEX";
+			case SP_APP:
+				return "SPApp";
+			case EXCHANGE:
+				return "Exchange";
+			case FILE_SYSTEM:
+				return "FileSystem";
+			case REGISTRY:
+				return "Registry";
+			case EX_CATALOG:
+				return "EXCatalog";
+			default:
+				return "SPCatalog";
+		}
+	}
+
+	/**
+	 * Parses a lower-cased storeType keyword; an unknown one gives DEFAULT.
+	 */
+	static int fromXmlName(String value)
+	{
+		if ("omex".equals(value))
+			return OMEX;
+		if ("spapp".equals(value))
+			return SP_APP;
+		if ("exchange".equals(value))
+			return EXCHANGE;
+		if ("filesystem".equals(value))
+			return FILE_SYSTEM;
+		if ("registry".equals(value))
+			return REGISTRY;
+		if ("excatalog".equals(value))
+			return EX_CATALOG;
+		return DEFAULT;
+	}
 }

@@ -116,4 +116,14 @@ public final class WrapSide
 		// A new array on every call, with 0 listed twice.
 		return new int[] { BOTH, LEFT, RIGHT, LARGEST, DEFAULT };
 	}
+
+	/**
+	 * Parses the DrawingML wrapText keyword; the keyword's position in the list is the value, and an
+	 * unknown keyword gives DEFAULT.
+	 */
+	static int fromXmlName(String value)
+	{
+		int index = java.util.Arrays.asList(new String[] { "bothSides", "left", "right", "largest" }).indexOf(value);
+		return index < 0 ? DEFAULT : index;
+	}
 }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.arrays;
 import com.belvovio.editor.internal.c.a.i.internal.core.CloneableType;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.threading.ObjectFactory;
-import com.belvovio.editor.internal.vendor.ported.lib.internal.reflect.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.lang.reflect.Array;
 import java.util.Arrays;
@@ -31,7 +31,7 @@ class ObjectArrayFactory implements ArrayFactories.ArrayFactory {
 				return result;
 			}
 			// A null or default value hands array creation to TypeHelper.
-			return TypeHelper.createArray(elementType, new int[]{length});
+			return TypeHelper.newArray(elementType, new int[]{length});
 		}
 
 		// Non-cloneable elements share one instance: every slot refers to the same initialValue.
@@ -52,7 +52,7 @@ class ObjectArrayFactory implements ArrayFactories.ArrayFactory {
 			} else {
 				// A null value resets each slot to its own clone of a freshly created instance,
 				// not to null.
-				CloneableType clearedItem = (CloneableType) TypeHelper.createInstance(elementType);
+				CloneableType clearedItem = (CloneableType) TypeHelper.createDefault(elementType);
 				for (int i = 0; i < _array.length; i++)
 					_array[i] = (Object) clearedItem.Clone();
 			}

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.binary;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.i.internal.filestream.RandomAccessFileStream;
 import com.belvovio.editor.internal.vendor.ported.imaging.internal.io.DirectoryHelper;
-import com.belvovio.editor.internal.vendor.ported.imaging.internal.io.PathHelper;
+import com.belvovio.editor.internal.support.internal.PathHelper;
 
 import java.io.File;
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.binary;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.vendor.ported.imaging.internal.io.PathHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 public final class UriUtils {
@@ -104,7 +104,7 @@ public final class UriUtils {
     }
 
     public static String combine(String... paths) {
-        return StringHelper.join(StringHelper.repeat(PathHelper.directorySeparatorChar, 1), paths);
+        return StringHelper.join(StringHelper.repeat(Path.directorySeparatorChar, 1), paths);
     }
 
     public static String getParentDirectory(String uri) {

@@ -36,19 +36,19 @@ public class CcittFaxCodec extends StripReader2 {
     public CcittFaxCodec(TiffOptions2 header, int width, int height) {
         super(header, width, height);
         // The flag is true only for photometric interpretation 0.
-        this.ccittState = new DualTableState(getImageWidth(), getOptions().getPhotometricInterpretation() == 0);
+        this.ccittState = new DualTableState(getWidth(), getOptions().getPhotometricInterpretation() == 0);
     }
 
     @Override
     public void decodeStrip(int[] data, Rectangle2 bounds, ByteSink sink) {
         // The BitWriter is bound to the first call's sink.
         if (bitWriter == null) {
-            bitWriter = new BitWriter(sink, getImageWidth());
+            bitWriter = new BitWriter(sink, getWidth());
         }
 
         switch (getCompression()) {
             case 2: {
-                this.encodeRowSimple(data, 0, data.length, getImageWidth(), bitWriter, (int[]) null, 0);
+                this.encodeRowSimple(data, 0, data.length, getWidth(), bitWriter, (int[]) null, 0);
                 break;
             }
 
@@ -64,9 +64,9 @@ public class CcittFaxCodec extends StripReader2 {
                     throw new NotSupportedException("The Uncompressed options are not supported by CCITT codec at the moment.");
                 }
 
-                for (int offset = 0; offset < data.length; offset += getImageWidth()) {
-                    int end = MathHelper.min(data.length, offset + getImageWidth());
-                    if (pixelsCoded % getImageWidth() == 0) {
+                for (int offset = 0; offset < data.length; offset += getWidth()) {
+                    int end = MathHelper.min(data.length, offset + getWidth());
+                    if (pixelsCoded % getWidth() == 0) {
                         if (byteAlign) {
                             // Pads with align zero bits, where align is bitPosition mod 8 minus 4,
                             // wrapped into 0..7. Position 0 gives 4 and position 4 gives 0, so
@@ -81,7 +81,7 @@ public class CcittFaxCodec extends StripReader2 {
                             entry.setFirst(align);
                             bitWriter.writeBits(entry);
                         }
-                        writeEol(bitWriter, t4Options, groupSize, pixelsCoded / getImageWidth());
+                        writeEol(bitWriter, t4Options, groupSize, pixelsCoded / getWidth());
                         transitionIndex = 0;
                     }
 
@@ -89,17 +89,17 @@ public class CcittFaxCodec extends StripReader2 {
                     // rows two-dimensionally and recorded as the next reference, and the last
                     // two-dimensionally without recording. With k = 4 that is row 0, rows 1-2,
                     // then row 3; with k = 1 every row is one-dimensional.
-                    if (pixelsCoded % (getImageWidth() * groupSize) < getImageWidth()) {
-                        if (pixelsCoded % getImageWidth() == 0) {
+                    if (pixelsCoded % (getWidth() * groupSize) < getWidth()) {
+                        if (pixelsCoded % getWidth() == 0) {
                             // width + 1 holds the worst case: a leading zero-length run plus one
                             // run per pixel.
-                            refRow = new int[getImageWidth() + 1];
+                            refRow = new int[getWidth() + 1];
                         }
-                        pixelsCoded += encodeRowSimple(data, offset, end, getImageWidth(), bitWriter, refRow, transitionIndex);
+                        pixelsCoded += encodeRowSimple(data, offset, end, getWidth(), bitWriter, refRow, transitionIndex);
                     } else {
-                        if (pixelsCoded % (getImageWidth() * groupSize) < getImageWidth() * (groupSize - 1)) {
-                            if (pixelsCoded % getImageWidth() == 0) {
-                                codingRow = new int[getImageWidth() + 1];
+                        if (pixelsCoded % (getWidth() * groupSize) < getWidth() * (groupSize - 1)) {
+                            if (pixelsCoded % getWidth() == 0) {
+                                codingRow = new int[getWidth() + 1];
                                 codingIndex = 0;
                             }
 
@@ -107,14 +107,14 @@ public class CcittFaxCodec extends StripReader2 {
                             // has no out parameters.
                             int[] index = new int[]{this.transitionIndex};
                             int[] codingIdx = new int[]{this.codingIndex};
-                            this.pixelsCoded += encodeRowWithRefs(data, offset, end, getImageWidth(), bitWriter, refRow, index, codingRow, codingIdx, true);
+                            this.pixelsCoded += encodeRowWithRefs(data, offset, end, getWidth(), bitWriter, refRow, index, codingRow, codingIdx, true);
                             this.transitionIndex = index[0];
                             this.codingIndex = codingIdx[0];
                             this.refRow = codingRow;
                         } else {
                             int[] index = new int[]{transitionIndex};
                             int[] codingIdx = new int[]{codingIndex};
-                            this.pixelsCoded += encodeRowWithRefs(data, offset, end, getImageWidth(), bitWriter, refRow, index, null, codingIdx, true);
+                            this.pixelsCoded += encodeRowWithRefs(data, offset, end, getWidth(), bitWriter, refRow, index, null, codingIdx, true);
                             transitionIndex = index[0];
                             codingIndex = codingIdx[0];
                         }
@@ -126,29 +126,29 @@ public class CcittFaxCodec extends StripReader2 {
             case 4: {
                 int groupSize = this.getRowsPerStrip();
 
-                for (int offset = 0; offset < data.length; offset += getImageWidth()) {
-                    if (pixelsCoded % getImageWidth() == 0) {
+                for (int offset = 0; offset < data.length; offset += getWidth()) {
+                    if (pixelsCoded % getWidth() == 0) {
                         this.transitionIndex = 0;
                     }
 
-                    int end = MathHelper.min(data.length, offset + getImageWidth());
-                    if (pixelsCoded % (getImageWidth() * groupSize) == 0) {
+                    int end = MathHelper.min(data.length, offset + getWidth());
+                    if (pixelsCoded % (getWidth() * groupSize) == 0) {
                         // Each group starts from a reference row holding one run of the full image
                         // width.
-                        this.refRow = new int[]{getImageWidth()};
+                        this.refRow = new int[]{getWidth()};
                     }
 
                     // Rows other than the last of the image or of the group record their runs as
                     // the next row's reference.
-                    if (pixelsCoded < (getImageHeight() - 1) * getImageWidth() && pixelsCoded % (getImageWidth() * groupSize) < getImageWidth() * (groupSize - 1)) {
-                        if (pixelsCoded % getImageWidth() == 0) {
-                            codingRow = new int[getImageWidth() + 1];
+                    if (pixelsCoded < (getHeight() - 1) * getWidth() && pixelsCoded % (getWidth() * groupSize) < getWidth() * (groupSize - 1)) {
+                        if (pixelsCoded % getWidth() == 0) {
+                            codingRow = new int[getWidth() + 1];
                             codingIndex = 0;
                         }
 
                         int[] index = new int[]{transitionIndex};
                         int[] codingIdx = new int[]{codingIndex};
-                        pixelsCoded += encodeRowWithRefs(data, offset, end, getImageWidth(), bitWriter, refRow, index, codingRow, codingIdx, false);
+                        pixelsCoded += encodeRowWithRefs(data, offset, end, getWidth(), bitWriter, refRow, index, codingRow, codingIdx, false);
                         transitionIndex = index[0];
                         codingIndex = codingIdx[0];
                         refRow = codingRow;
@@ -157,7 +157,7 @@ public class CcittFaxCodec extends StripReader2 {
                         int[] codingIdx = new int[]{codingIndex};
                         // Only the last row of a group or of the image is padded to a byte, since
                         // hasStopCode is true.
-                        pixelsCoded += encodeRowWithRefs(data, offset, end, getImageWidth(), bitWriter, refRow, index, null, codingIdx, true);
+                        pixelsCoded += encodeRowWithRefs(data, offset, end, getWidth(), bitWriter, refRow, index, null, codingIdx, true);
                         transitionIndex = index[0];
                         codingIndex = codingIdx[0];
                     }

@@ -343,7 +343,7 @@ public abstract class PixelPacker extends StripReader2
 				throw new IndexException(StringHelper.format("The total buffer lenght {0} exceeds {1} bytes.", new Object[] { Long.valueOf(length), Long.valueOf(4294967295L) }));
 			}
 			
-			buffer = AllocatorFactory.getAllocator(0).allocate((int)length);
+			buffer = AllocatorFactory.getAllocator(0).allocateBytes((int)length);
 			// The buffer must hold at least one whole sample, otherwise clampCount returns 0 and
 			// nothing is ever packed.
 			int bands = buffer.length * 8;

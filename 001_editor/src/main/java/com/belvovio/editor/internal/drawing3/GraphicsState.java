@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.drawing3;
 
-import com.belvovio.editor.internal.vendor.graphics.engine.internal.color.ColorMatrixHelper;
+import com.belvovio.editor.internal.c.a.i.internal.render.ColorMatrixHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 
@@ -45,9 +45,9 @@ public final class GraphicsState {
         this.left = context.getLeft();
         this.top = context.getTop();
         this.clip = context.getGraphics2D().getClip();
-        this.mode = context.getMode();
-        this.miterLimit = context.getMiterLimit();
-        this.lineCap = context.getLineCap();
+        this.mode = context.getInterpolationMode();
+        this.miterLimit = context.getPageScale();
+        this.lineCap = context.getPageUnit();
         this.lineJoin = context.getLineJoin();
         this.origin = context.getOrigin();
         this.alpha = context.getAlpha();
@@ -59,7 +59,7 @@ public final class GraphicsState {
             this.baseTransform = Matrix.IDENTITY.clone3();
         }
         this.hintMode = context.getHintMode();
-        this.smoothing = context.getSmoothing();
+        this.smoothing = context.getSmoothingMode();
         // Capture must finish first, because applyCanvasState resets the context and then reads
         // the captured transform, lineCap and miterLimit.
         if (applyState) {
@@ -75,16 +75,16 @@ public final class GraphicsState {
         context2.setLeft(this.left);
         context2.setTop(this.top);
         context2.getGraphics2D().setClip(this.clip);
-        context2.setMode(this.mode);
-        context2.setMiterLimit(this.miterLimit);
-        context2.setLineCap(this.lineCap);
+        context2.setInterpolationMode(this.mode);
+        context2.setPageScale(this.miterLimit);
+        context2.setPageUnit(this.lineCap);
         context2.setLineJoin(this.lineJoin);
         context2.setOrigin(this.origin);
         context2.setAlpha(this.alpha);
         context2.setTransform(this.transform);
         context2.setBaseTransform(this.baseTransform);
         context2.setHintMode(this.hintMode);
-        context2.setSmoothing(this.smoothing);
+        context2.setSmoothingMode(this.smoothing);
     }
 
     private void applyCanvasState(Rasterizer context2, Matrix p) {
@@ -92,16 +92,16 @@ public final class GraphicsState {
         context2.setLeft(0);
         context2.setTop(0);
         context2.resetClip();
-        context2.setMode(3);
-        context2.setMiterLimit(1.0F);
-        context2.setLineCap(1);
+        context2.setInterpolationMode(3);
+        context2.setPageScale(1.0F);
+        context2.setPageUnit(1);
         context2.setLineJoin(0);
         context2.setAlpha(3);
         // The adjusted captured transform is applied before p.
-        context2.applyTransform(ColorMatrixHelper.adjustTransform(this.transform.getMatrix(), this.lineCap, this.miterLimit));
+        context2.applyTransform(ColorMatrixHelper.createPageTransform(this.transform.getMatrix(), this.lineCap, this.miterLimit));
         context2.applyTransform(p.getMatrix());
         context2.setHintMode(4);
-        context2.setSmoothing(0);
+        context2.setSmoothingMode(0);
     }
 
     /**

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.geometry3;
 
-import com.belvovio.editor.internal.c.a.s.internal.graphics.ImagePlacement2;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.Pen2;
 
 public class PenState {
 
-    private final ImagePlacement2 brush;
+    private final Pen2 brush;
     private final float width;
     private final float minWidth;
 
@@ -12,8 +12,8 @@ public class PenState {
      * The pen is cloned, so raising its width to minWidth never changes the caller's pen. width
      * keeps the width from before the raise.
      */
-    public PenState(ImagePlacement2 pen, float minWidth) {
-        brush = (ImagePlacement2) pen.deepClone();
+    public PenState(Pen2 pen, float minWidth) {
+        brush = (Pen2) pen.deepClone();
         this.minWidth = minWidth;
         width = brush.getWidth();
         if (brush.getWidth() < this.minWidth) {
@@ -21,7 +21,7 @@ public class PenState {
         }
     }
     
-    public ImagePlacement2 getBrush() {
+    public Pen2 getBrush() {
         return brush;
     }
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.geometry3;
 import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.InvalidEnumArgumentException;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.ImagePlacement2;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.Pen2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.presentation.internal.alignment.PathAlignment;
 import com.belvovio.editor.internal.presentation.internal.alignment.ShapeFactory;
@@ -61,7 +61,7 @@ public class StrokeOutlineBuilder{
     }
     
     private ShapeGroup createOutline(GraphicsPath2 b) {
-        ImagePlacement2 pen = source.getPathInfo().getBrush();
+        Pen2 pen = source.getPathInfo().getBrush();
 
         // The custom caps are read now, because the steps below may replace them on the pen. The
         // finally block puts them back.
@@ -169,7 +169,7 @@ public class StrokeOutlineBuilder{
      * gets one router, shifted by half the pen width.
      */
     private List<Router> buildEndCaps() {
-        ImagePlacement2 pen = source.getPathInfo().getBrush();
+        Pen2 pen = source.getPathInfo().getBrush();
         float amount = pen.getWidth() / 2;
 
         if (ShapeFactory.hasDashPattern(pen)) {
@@ -196,7 +196,7 @@ public class StrokeOutlineBuilder{
         }
     }
 
-    private Router createLineEnd(ImagePlacement2 pen, float startShift, float stopShift) {
+    private Router createLineEnd(Pen2 pen, float startShift, float stopShift) {
         // Only the round join uses the shifts. Any value outside 0..3 throws.
         switch (pen.getLineJoin()) {
             case 0: //Miter

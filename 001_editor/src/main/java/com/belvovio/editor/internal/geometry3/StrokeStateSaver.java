@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.geometry3;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath3;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.ImagePlacement2;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.Pen2;
 
 class StrokeStateSaver {
 
@@ -10,7 +10,7 @@ class StrokeStateSaver {
     GraphicsPath3 endCap;
 
     // line cap 255 is a custom cap
-    public StrokeStateSaver(ImagePlacement2 pen) {
+    public StrokeStateSaver(Pen2 pen) {
         // When the custom cap cannot be read, the field stays null and restore skips that cap.
         if (pen.getStartCap() == 255) {
             try {
@@ -26,7 +26,7 @@ class StrokeStateSaver {
         }
     }
 
-    public void restore(ImagePlacement2 pen) {
+    public void restore(Pen2 pen) {
         // Restores a cap only while it is still custom. A cap type changed in between is left
         // alone.
         if (startCap != null && pen.getStartCap() == 255) {

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.blend.AtopBlend;
 import com.belvovio.editor.internal.c.a.s.internal.blend.AlphaBlender;
 import com.belvovio.editor.internal.c.a.s.internal.blend.AndBlend;
-import com.belvovio.editor.internal.c.a.s.internal.blend.BlendComposite;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite.CompositeFactory;
 import com.belvovio.editor.internal.c.a.s.internal.blend.InBlend;
 import com.belvovio.editor.internal.c.a.s.internal.blend.NoOpBlend;
 import com.belvovio.editor.internal.c.a.s.internal.blend.NorBlend;
@@ -115,118 +115,118 @@ public abstract class GraphicsRenderer
 
 	protected RenderContext2 canvas;
 
-	public static final Composite WHITE_COMPOSITE = new BlendComposite(new BlendComposite.ContextFactory()
+	public static final Composite WHITE_COMPOSITE = new CompositeFactory(new CompositeFactory.ContextFactory()
 	{
 		@Override
-		public CompositeContext createContext(final ColorModel src, final ColorModel dstIn, final RenderingHints hints)
+		public CompositeContext newContext(final ColorModel src, final ColorModel dstIn, final RenderingHints hints)
 		{
 			return new ByteStream(src, dstIn, hints);
 		}
 	});
 
-	public static final Composite DARK_COMPOSITE = new BlendComposite(new BlendComposite.ContextFactory()
+	public static final Composite DARK_COMPOSITE = new CompositeFactory(new CompositeFactory.ContextFactory()
 	{
 		@Override
-		public CompositeContext createContext(final ColorModel src, final ColorModel dstIn, final RenderingHints hints)
+		public CompositeContext newContext(final ColorModel src, final ColorModel dstIn, final RenderingHints hints)
 		{
 			return new NotSourceBlend(src, dstIn, hints);
 		}
 	});
 
-	public static final Composite XOR_COMPOSITE = new BlendComposite(new BlendComposite.ContextFactory()
+	public static final Composite XOR_COMPOSITE = new CompositeFactory(new CompositeFactory.ContextFactory()
 	{
 		@Override
-		public CompositeContext createContext(final ColorModel src, final ColorModel dstIn, final RenderingHints hints)
+		public CompositeContext newContext(final ColorModel src, final ColorModel dstIn, final RenderingHints hints)
 		{
 			return new NorBlend(src, dstIn, hints);
 		}
 	});
 
-	public static final Composite OVER_COMPOSITE = new BlendComposite(new BlendComposite.ContextFactory()
+	public static final Composite OVER_COMPOSITE = new CompositeFactory(new CompositeFactory.ContextFactory()
 	{
 		@Override
-		public CompositeContext createContext(final ColorModel src, final ColorModel dstIn, final RenderingHints hints)
+		public CompositeContext newContext(final ColorModel src, final ColorModel dstIn, final RenderingHints hints)
 		{
 			return new AndBlend(src, dstIn, hints);
 		}
 	});
 
-	public static final Composite IN_COMPOSITE = new BlendComposite(new BlendComposite.ContextFactory()
+	public static final Composite IN_COMPOSITE = new CompositeFactory(new CompositeFactory.ContextFactory()
 	{
 		@Override
-		public CompositeContext createContext(final ColorModel src, final ColorModel dstIn, final RenderingHints hints)
+		public CompositeContext newContext(final ColorModel src, final ColorModel dstIn, final RenderingHints hints)
 		{
 			return new InBlend(src, dstIn, hints);
 		}
 	});
 
-	public static final Composite OUT_COMPOSITE = new BlendComposite(new BlendComposite.ContextFactory()
+	public static final Composite OUT_COMPOSITE = new CompositeFactory(new CompositeFactory.ContextFactory()
 	{
 		@Override
-		public CompositeContext createContext(final ColorModel src, final ColorModel dstIn, final RenderingHints hints)
+		public CompositeContext newContext(final ColorModel src, final ColorModel dstIn, final RenderingHints hints)
 		{
 			return new OutBlend(src, dstIn, hints);
 		}
 	});
 
-	public static final Composite ATOP_COMPOSITE = new BlendComposite(new BlendComposite.ContextFactory()
+	public static final Composite ATOP_COMPOSITE = new CompositeFactory(new CompositeFactory.ContextFactory()
 	{
 		@Override
-		public CompositeContext createContext(final ColorModel src, final ColorModel dstIn, final RenderingHints hints)
+		public CompositeContext newContext(final ColorModel src, final ColorModel dstIn, final RenderingHints hints)
 		{
 			return new AtopBlend(src, dstIn, hints);
 		}
 	});
 
-	public static final Composite DST_COMPOSITE = new BlendComposite(new BlendComposite.ContextFactory()
+	public static final Composite DST_COMPOSITE = new CompositeFactory(new CompositeFactory.ContextFactory()
 	{
 		@Override
-		public CompositeContext createContext(final ColorModel src, final ColorModel dstIn, final RenderingHints hints)
+		public CompositeContext newContext(final ColorModel src, final ColorModel dstIn, final RenderingHints hints)
 		{
 			return new NotSourceAndBlend(src, dstIn, hints);
 		}
 	});
 
-	public static final Composite SRC_COMPOSITE = new BlendComposite(new BlendComposite.ContextFactory()
+	public static final Composite SRC_COMPOSITE = new CompositeFactory(new CompositeFactory.ContextFactory()
 	{
 		@Override
-		public CompositeContext createContext(final ColorModel src, final ColorModel dstIn, final RenderingHints hints)
+		public CompositeContext newContext(final ColorModel src, final ColorModel dstIn, final RenderingHints hints)
 		{
 			return new AlphaBlender(src, dstIn, hints);
 		}
 	});
 
-	public static final Composite MULTIPLY_COMPOSITE = new BlendComposite(new BlendComposite.ContextFactory()
+	public static final Composite MULTIPLY_COMPOSITE = new CompositeFactory(new CompositeFactory.ContextFactory()
 	{
 		@Override
-		public CompositeContext createContext(final ColorModel src, final ColorModel dstIn, final RenderingHints hints)
+		public CompositeContext newContext(final ColorModel src, final ColorModel dstIn, final RenderingHints hints)
 		{
 			return new UnitConverter(src, dstIn, hints);
 		}
 	});
 
-	public static final Composite SCREEN_COMPOSITE = new BlendComposite(new BlendComposite.ContextFactory()
+	public static final Composite SCREEN_COMPOSITE = new CompositeFactory(new CompositeFactory.ContextFactory()
 	{
 		@Override
-		public CompositeContext createContext(final ColorModel src, final ColorModel dstIn, final RenderingHints hints)
+		public CompositeContext newContext(final ColorModel src, final ColorModel dstIn, final RenderingHints hints)
 		{
 			return new XnorBlend(src, dstIn, hints);
 		}
 	});
 
-	public static final Composite DARKEN_COMPOSITE = new BlendComposite(new BlendComposite.ContextFactory()
+	public static final Composite DARKEN_COMPOSITE = new CompositeFactory(new CompositeFactory.ContextFactory()
 	{
 		@Override
-		public CompositeContext createContext(final ColorModel src, final ColorModel dstIn, final RenderingHints hints)
+		public CompositeContext newContext(final ColorModel src, final ColorModel dstIn, final RenderingHints hints)
 		{
 			return new OrNotBlend(src, dstIn, hints);
 		}
 	});
 
-	public static final Composite LIGHTEN_COMPOSITE = new BlendComposite(new BlendComposite.ContextFactory()
+	public static final Composite LIGHTEN_COMPOSITE = new CompositeFactory(new CompositeFactory.ContextFactory()
 	{
 		@Override
-		public CompositeContext createContext(final ColorModel src, final ColorModel dstIn, final RenderingHints hints)
+		public CompositeContext newContext(final ColorModel src, final ColorModel dstIn, final RenderingHints hints)
 		{
 			return new NoOpBlend(src, dstIn, hints);
 		}
@@ -1019,7 +1019,7 @@ public abstract class GraphicsRenderer
 	public void beginPath()
 	{
 		this.pathOpen = true;
-		this.state.path = new GeneralPath(this.state.getPath());
+		this.state.path = new GeneralPath(this.state.path);
 		this.state.path.moveTo(0, 0);
 	}
 
@@ -1045,7 +1045,7 @@ public abstract class GraphicsRenderer
 		}
 		else
 		{
-			GeneralPath path = new GeneralPath(this.state.getPath());
+			GeneralPath path = new GeneralPath(this.state.path);
 			path.moveTo(points[0].x, points[0].y);
 			for (int i = 1; i < points.length; i++)
 			{
@@ -1071,7 +1071,7 @@ public abstract class GraphicsRenderer
 		}
 		else
 		{
-			GeneralPath path = new GeneralPath(this.state.getPath());
+			GeneralPath path = new GeneralPath(this.state.path);
 			path.moveTo(this.getPenX(), this.getPenY());
 			for (int i = start; i < end; i++)
 			{
@@ -1108,7 +1108,7 @@ public abstract class GraphicsRenderer
 		}
 		else
 		{
-			GeneralPath path = new GeneralPath(this.state.getPath());
+			GeneralPath path = new GeneralPath(this.state.path);
 			path.moveTo(points[0].x, points[0].y);
 			for (int i = 1; i < points.length; i += 3)
 			{
@@ -1135,7 +1135,7 @@ public abstract class GraphicsRenderer
 		}
 		else
 		{
-			GeneralPath path = new GeneralPath(this.state.getPath());
+			GeneralPath path = new GeneralPath(this.state.path);
 			path.moveTo(this.getPenX(), this.getPenY());
 			for (int i = start; i < end; i += 3)
 			{
@@ -1233,7 +1233,7 @@ public abstract class GraphicsRenderer
 		}
 		else
 		{
-			GeneralPath path = new GeneralPath(this.state.getPath());
+			GeneralPath path = new GeneralPath(this.state.path);
 			for (int i = 0; i < pointsList.length; i++)
 			{
 				Point[] pts = pointsList[i];
@@ -1316,7 +1316,7 @@ public abstract class GraphicsRenderer
 		}
 		else
 		{
-			GeneralPath path = new GeneralPath(this.state.getPath());
+			GeneralPath path = new GeneralPath(this.state.path);
 			for (int i = 0; i < pointsList.length; i++)
 			{
 				Point[] pts = pointsList[i];
@@ -2397,7 +2397,7 @@ public abstract class GraphicsRenderer
 	private void setClipShape(final Shape shape)
 	{
 		this.state.clipShape = null;
-		this.state.effectiveClip = null;
+		this.state.fillShape = null;
 		this.state.outlineShape = shape;
 		this.updateClip();
 	}
@@ -2437,7 +2437,7 @@ public abstract class GraphicsRenderer
 	{
 		if (this.state.clipShape == null && (this.clipTracker.getClip() != null || this.state.outlineShape != null))
 		{
-			if (this.state.effectiveClip == null)
+			if (this.state.fillShape == null)
 			{
 				if (this.clipTracker.getClip() != null)
 				{
@@ -2445,16 +2445,16 @@ public abstract class GraphicsRenderer
 					{
 						Area area = new Area(this.state.outlineShape);
 						area.intersect(new Area(this.clipTracker.getClip()));
-						this.state.effectiveClip = area;
+						this.state.fillShape = area;
 					}
 					else
 					{
-						this.state.effectiveClip = this.clipTracker.getClip();
+						this.state.fillShape = this.clipTracker.getClip();
 					}
 				}
 				else
 				{
-					this.state.effectiveClip = this.state.outlineShape;
+					this.state.fillShape = this.state.outlineShape;
 				}
 			}
 			if (this.state.worldTransform != null)
@@ -2462,16 +2462,16 @@ public abstract class GraphicsRenderer
 				try
 				{
 					AffineTransform inverse = this.state.worldTransform.createInverse();
-					this.state.clipShape = inverse.createTransformedShape(this.state.effectiveClip);
+					this.state.clipShape = inverse.createTransformedShape(this.state.fillShape);
 				}
 				catch (NoninvertibleTransformException e)
 				{
-					this.state.clipShape = this.state.effectiveClip;
+					this.state.clipShape = this.state.fillShape;
 				}
 			}
 			else
 			{
-				this.state.clipShape = this.state.effectiveClip;
+				this.state.clipShape = this.state.fillShape;
 			}
 			this.applyClip(this.state.clipShape);
 			return;

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.codec2.RowDecoder;
 import com.belvovio.editor.internal.c.a.e.internal.codec2.RowSink;
 import com.belvovio.editor.internal.c.a.e.internal.codec2.RowWriter;
 import com.belvovio.editor.internal.c.a.e.internal.deflateerrors.DeflateException;
-import com.belvovio.editor.internal.bundled.graphics.core.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException;
@@ -155,7 +155,7 @@ public abstract class ImageBase extends RegionProcessor implements ImageCodec2
         if (value != this.source)
         {
             // The replaced source is disposed here. Callers must not use it after replacing it.
-            IDisposable tempObj = TypeConverter.tryCast(this.source, IDisposable.class);
+            IDisposable tempObj = TypeHelper.tryCast(this.source, IDisposable.class);
             if (tempObj != null)
             {
                 tempObj.dispose();
@@ -378,7 +378,7 @@ public abstract class ImageBase extends RegionProcessor implements ImageCodec2
     protected void releaseManaged()
     {
         // The source is disposed and dropped. Later calls are expected to stop at throwIfDisposed.
-        IDisposable disposable = TypeConverter.tryCast(this.source, IDisposable.class);
+        IDisposable disposable = TypeHelper.tryCast(this.source, IDisposable.class);
         if (disposable != null)
         {
             disposable.dispose();
@@ -507,7 +507,7 @@ public abstract class ImageBase extends RegionProcessor implements ImageCodec2
         {
             // A block that matches bounds exactly is taken by reference, with no copy. Later
             // changes to that array show in the result.
-            if (area.equals(TypeConverter.asObject(bounds)))
+            if (area.equals(TypeHelper.box(bounds)))
             {
                 pixels = data;
             }

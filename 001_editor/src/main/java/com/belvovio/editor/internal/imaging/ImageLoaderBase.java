@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging;
 
 import com.belvovio.editor.internal.c.a.e.internal.codec2.FilterSource;
-import com.belvovio.editor.internal.bundled.graphics.core.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.internal.pixelcache.CachedRaster;
 
 /**
@@ -29,7 +29,7 @@ public abstract class ImageLoaderBase extends ImageBase
     {
         // True only after writePixels has swapped the source for a CachedRaster through
         // finishLoad.
-        return TypeConverter.isInstance(this.getSource(), CachedRaster.class);
+        return TypeHelper.isInstance(this.getSource(), CachedRaster.class);
     }
 
     /**
@@ -70,7 +70,7 @@ public abstract class ImageLoaderBase extends ImageBase
         CachedRaster cachedPixels;
         // The first write builds a full-size CachedRaster from the current source, then makes it
         // the source.
-        if (!TypeConverter.isInstance(this.getSource(), CachedRaster.class))
+        if (!TypeHelper.isInstance(this.getSource(), CachedRaster.class))
         {
             cachedPixels = null;
             try
@@ -113,7 +113,7 @@ public abstract class ImageLoaderBase extends ImageBase
         else if (pixels != null)
         {
             // Already cached: pixels go straight into the cache. Null pixels do nothing.
-            TypeConverter.tryCast(this.getSource(), CachedRaster.class).storePixels(area.copy(), pixels);
+            TypeHelper.tryCast(this.getSource(), CachedRaster.class).storePixels(area.copy(), pixels);
         }
     }
 
@@ -127,9 +127,9 @@ public abstract class ImageLoaderBase extends ImageBase
     protected void onColorModelChanged(FilterSource oldColorModel, FilterSource newColorModel)
     {
         // Keeps the cache's color model in step, so later stores use the new model.
-        if (TypeConverter.isInstance(this.getSource(), CachedRaster.class))
+        if (TypeHelper.isInstance(this.getSource(), CachedRaster.class))
         {
-            TypeConverter.tryCast(this.getSource(), CachedRaster.class).setColorModel(newColorModel);
+            TypeHelper.tryCast(this.getSource(), CachedRaster.class).setColorModel(newColorModel);
         }
 
         super.onColorModelChanged(oldColorModel, newColorModel);

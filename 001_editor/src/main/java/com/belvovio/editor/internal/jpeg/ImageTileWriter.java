@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.jpeg;
 
 import com.belvovio.editor.internal.c.a.e.internal.codec2.RowSink;
 import com.belvovio.editor.internal.c.a.e.internal.codec2.RowWriter;
-import com.belvovio.editor.internal.shaded.graphics.engine.internal.common.BitMath;
-import com.belvovio.editor.internal.shaded.graphics.engine.internal.common.BlockConstants;
-import com.belvovio.editor.internal.shaded.graphics.engine.internal.conversion.TypeConverter;
+import com.belvovio.editor.internal.vendor.graphics.imaging.internal.jpegutils.BitMath;
+import com.belvovio.editor.internal.bundled.graphics.lib.internal.jpegcommon.BlockConstants;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.internal.jpeg.encoder.ScanDecoder;
 import com.belvovio.editor.internal.c.a.e.internal.deflateerrors.DeflateException;
 import com.belvovio.editor.internal.globalization.MathHelper;
@@ -31,7 +31,7 @@ class ImageTileWriter implements RowSink
 	private final JpegImage2 streamProvider;
 	private final RectI2 colorSpace;
 	private int currentRow = 0; 
-	private byte[][] rowBuffers = new byte[BlockConstants.maxComponents][]; 
+	private byte[][] rowBuffers = new byte[BlockConstants.MAX_COMPONENTS][]; 
 	private int stripeWidth = 1; 
 	private int tileRows = 0; 
 	private int startRow = 0;
@@ -68,24 +68,24 @@ class ImageTileWriter implements RowSink
 
 			// Clips the requested region to the frame in place, so all later row math uses the
 			// clipped region.
-			RectF2.intersect(new RectF2(0, 0, TypeConverter.convertToInt(Integer.valueOf(source.getScanState().getFrame().getWidth()), 8), TypeConverter.convertToInt(Integer.valueOf(source.getScanState().getFrame().getHeight()), 8)), region.copy()).copyTo(region);
+			RectF2.intersect(new RectF2(0, 0, TypeHelper.convertToInt(Integer.valueOf(source.getScanState().getHeader().getWidth()), 8), TypeHelper.convertToInt(Integer.valueOf(source.getScanState().getHeader().getHeight()), 8)), region.copy()).copyTo(region);
 			// First block row of the region: Y divided by 8 lines times bytes per sample, e.g. Y
 			// 40 with 1 byte per sample gives row 5.
-			int row = region.getLocation().getY() / (source.getScanState().getFrame().getBytesPerSample() * 8); 
-			tileRows = BitMath.roundUpToMultiple(TypeConverter.convertToInt(Integer.valueOf(source.getScanState().getFrame().getHeight()), 8), source.getScanState().getFrame().getBytesPerSample() * 8); 
+			int row = region.getLocation().getY() / (source.getScanState().getHeader().getBytesPerSample() * 8); 
+			tileRows = BitMath.alignUp(TypeHelper.convertToInt(Integer.valueOf(source.getScanState().getHeader().getHeight()), 8), source.getScanState().getHeader().getBytesPerSample() * 8); 
 
-			int bandHeight = BitMath.roundUpToMultiple(region.getHeight(), source.getScanState().getFrame().getBytesPerSample() * 8); 
+			int bandHeight = BitMath.alignUp(region.getHeight(), source.getScanState().getHeader().getBytesPerSample() * 8); 
 			stripeWidth = bandHeight; 
 
-			int totalBytesPerLine = BitMath.roundUpToStride(TypeConverter.convertToInt(Integer.valueOf(source.getScanState().getFrame().getWidth()), 8), 8 * source.getScanState().getFrame().getDepth()); 
-			int linesPerBlock = 8 * source.getScanState().getFrame().getBytesPerSample(); 
+			int totalBytesPerLine = BitMath.alignUp(TypeHelper.convertToInt(Integer.valueOf(source.getScanState().getHeader().getWidth()), 8), 8 * source.getScanState().getHeader().getDepth()); 
+			int linesPerBlock = 8 * source.getScanState().getHeader().getBytesPerSample(); 
 
 			while (!done)  
 			{ 
 				currentRow = 0; 
 				try 
 				{
-					for(int i=0;i<source.getScanState().getFrame().getComponents().length;i++) 
+					for(int i=0;i<source.getScanState().getHeader().getComponents().length;i++) 
 					{ 
 						// Each component buffer holds stripeWidth block rows of full-width lines.
 						// A failed allocation here is caught below, which halves stripeWidth and
@@ -185,7 +185,7 @@ class ImageTileWriter implements RowSink
 					// Example: 5 becomes 2. At 1 the error is rethrown and wrapped below.
 					stripeWidth >>= 1; 
 
-					for (int i = 0; i < source.getScanState().getFrame().getComponents().length; i++) 
+					for (int i = 0; i < source.getScanState().getHeader().getComponents().length; i++) 
 					{ 
 						this.rowBuffers[i] = null; 
 					} 
@@ -225,12 +225,12 @@ class ImageTileWriter implements RowSink
 
 		for (int component = 0; component < componentCount; component++)  
 		{ 
-			ComponentInfo comp = source.getScanState().getFrame().getComponents()[component]; 
+			ComponentInfo comp = source.getScanState().getHeader().getComponents()[component]; 
 			// Slot (currentRow-1) mod stripeWidth times the per-row length. Example: blockSize 64,
 			// table value 2, 1 byte per sample, currentRow 3, stripeWidth 4 gives offset 256 and
 			// length 128.
-			int destIndex = ((stripeWidth == 1 ? 0 : (currentRow - 1) % stripeWidth) * blockSize * (comp.getTableLow() & 0xFF)) / source.getScanState().getFrame().getBytesPerSample(); 
-			int destLength = blockSize * (comp.getTableLow() & 0xFF) / source.getScanState().getFrame().getBytesPerSample(); 
+			int destIndex = ((stripeWidth == 1 ? 0 : (currentRow - 1) % stripeWidth) * blockSize * (comp.getTableLow() & 0xFF)) / source.getScanState().getHeader().getBytesPerSample(); 
+			int destLength = blockSize * (comp.getTableLow() & 0xFF) / source.getScanState().getHeader().getBytesPerSample(); 
 			ByteArrays.copyBytes(e.getBlocks()[component], 0, rowBuffers[component], destIndex, destLength); 
 		} 
 
@@ -267,7 +267,7 @@ class ImageTileWriter implements RowSink
 
 	private void flushTiles(byte[][][] rowBuffers)  
 	{ 
-		for (ComponentInfo comp : source.getScanState().getFrame().getComponents())  
+		for (ComponentInfo comp : source.getScanState().getHeader().getComponents())  
 		{ 
 			source.getQuantizer().forComponent(comp).flushTiles(rowBuffers); 
 		} 
@@ -275,9 +275,9 @@ class ImageTileWriter implements RowSink
 
 	private void emitRegion(byte[][][] rowBufferWrapper, RectF2 region)  			
 	{ 
-		int width = TypeConverter.convertToInt(Integer.valueOf(source.getScanState().getFrame().getWidth()), 8); 
-		int stride = BitMath.roundUpToStride(TypeConverter.convertToInt(Integer.valueOf(source.getScanState().getFrame().getWidth()), 8), 8 * source.getScanState().getFrame().getDepth()); 
-		int channelCount = source.getScanState().getFrame().getComponents().length; 
+		int width = TypeHelper.convertToInt(Integer.valueOf(source.getScanState().getHeader().getWidth()), 8); 
+		int stride = BitMath.alignUp(TypeHelper.convertToInt(Integer.valueOf(source.getScanState().getHeader().getWidth()), 8), 8 * source.getScanState().getHeader().getDepth()); 
+		int channelCount = source.getScanState().getHeader().getComponents().length; 
 		// Interleaved output with channelCount bytes per pixel.
 		byte[] pixels = new byte[region.getWidth() * region.getHeight() * channelCount]; 
 		int pixelIndex = 0; 
@@ -353,7 +353,7 @@ class ImageTileWriter implements RowSink
 	
 			// Source stride is precision/8 times channels times width, e.g. 8-bit, 3 channels,
 			// width 100 gives 300.
-			PixelConverter tempConverter = PixelConverterFactory.createConverter(region.getWidth(), region.getHeight(), TypeConverter.convertToInt(Byte.valueOf(source.getScanState().getFrame().getPrecision()), 6) / 8 * inputFormat.getChannelCount() * region.getWidth(), null, inputFormat, region.copy(), colorSpace.getSource(), colorSpace.getPixelFormat(), colorSpace.getPixelFormat().getChannelCount() * region.getWidth(),  0, null, null, 0);
+			PixelConverter tempConverter = PixelConverterFactory.createConverter(region.getWidth(), region.getHeight(), TypeHelper.convertToInt(Byte.valueOf(source.getScanState().getHeader().getPrecision()), 6) / 8 * inputFormat.getChannelCount() * region.getWidth(), null, inputFormat, region.copy(), colorSpace.getSource(), colorSpace.getPixelFormat(), colorSpace.getPixelFormat().getChannelCount() * region.getWidth(),  0, null, null, 0);
 	
 			// Scales by the channel ratio, e.g. 300 bytes of 3-channel input to a 4-channel target
 			// gives 400.

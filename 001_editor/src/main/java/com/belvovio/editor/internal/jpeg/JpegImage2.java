@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.e.internal.codec2.ImageCodec2;
 import com.belvovio.editor.internal.ported.imaging.core.internal.tiffdirectory.TiffDirectoryWriter;
 import com.belvovio.editor.internal.ported.imaging.core.internal.tifferrors.TiffTagException;
 import com.belvovio.editor.internal.vendor.lib.graphics.internal.buffers.SegmentBuffer;
-import com.belvovio.editor.internal.vendor.lib.graphics.internal.conversion.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.internal.tiff.LongRational;
 import com.belvovio.editor.internal.c.a.e.internal.streams.StreamWrapper;
 import com.belvovio.editor.internal.c.a.e.internal.jpeg.encoder.JpegEncoder;
@@ -217,7 +217,7 @@ public final class JpegImage2 extends ImageLoaderBase {
         buffer.writeByte((byte) -31);
         // The length covers the 2 length bytes and the 6 identifier bytes but not the marker. For
         // 100 bytes of TIFF data it is 108.
-        buffer.writeUint16(TypeConverter.toScaledInt(Integer.valueOf(tiffData.length + 8), 9));
+        buffer.writeUint16(TypeHelper.toInt(Integer.valueOf(tiffData.length + 8), 9));
 
         // Six identifier bytes that come before the TIFF data; they are the 6 counted in the +8
         // above.
@@ -242,8 +242,8 @@ public final class JpegImage2 extends ImageLoaderBase {
         // EXIF when EXIF data exists, and otherwise into JFIF density.
         if (jpegBuffer.getResolution() != null) {
             if (exifData != null) {
-                exifData.setXResolution(new LongRational(TypeConverter.toScaledLong(Double.valueOf(jpegBuffer.getResolution().getX()), 14), 1L));
-                exifData.setYResolution(new LongRational(TypeConverter.toScaledLong(Double.valueOf(jpegBuffer.getResolution().getY()), 14), 1L));
+                exifData.setXResolution(new LongRational(TypeHelper.toLong(Double.valueOf(jpegBuffer.getResolution().getX()), 14), 1L));
+                exifData.setYResolution(new LongRational(TypeHelper.toLong(Double.valueOf(jpegBuffer.getResolution().getY()), 14), 1L));
                 // TIFF resolution unit 2 means inches. This changes the passed EXIF object in
                 // place, so the image's own metadata is altered.
                 exifData.setResolutionUnit(2);
@@ -254,8 +254,8 @@ public final class JpegImage2 extends ImageLoaderBase {
                     // on the image.
                     jfifData = new JfifHeader();
                 }
-                jfifData.setXDensity(TypeConverter.toScaledShort(Double.valueOf(jpegBuffer.getResolution().getX()), 14));
-                jfifData.setYDensity(TypeConverter.toScaledShort(Double.valueOf(jpegBuffer.getResolution().getY()), 14));
+                jfifData.setXDensity(TypeHelper.toShort(Double.valueOf(jpegBuffer.getResolution().getX()), 14));
+                jfifData.setYDensity(TypeHelper.toShort(Double.valueOf(jpegBuffer.getResolution().getY()), 14));
             }
         }
         // Order matters. SOI comes first, then the JFIF segment, EXIF, the comment and any ICC or
@@ -424,7 +424,7 @@ public final class JpegImage2 extends ImageLoaderBase {
         // In the signed byte, 0xFE is -2.
         segmentBuffer.writeByte((byte) -2);
         // The length counts the comment bytes plus its own 2 bytes. A 10-byte comment gives 12.
-        segmentBuffer.writeUint16(TypeConverter.toScaledInt(Integer.valueOf(comData.length + 2), 9));
+        segmentBuffer.writeUint16(TypeHelper.toInt(Integer.valueOf(comData.length + 2), 9));
         segmentBuffer.write(comData);
 
         byte[] segmentArray = segmentBuffer.toBytes();
@@ -443,11 +443,11 @@ public final class JpegImage2 extends ImageLoaderBase {
         this.height = height;
         // Replaces any earlier buffer. Sampling is then set by the calling constructor.
         imageBuffer = new com.belvovio.editor.internal.c.a.e.internal.png.PngSaveOptions();
-        com.belvovio.editor.internal.imaging.DelegatingImage image = TypeConverter.castTo(codec, com.belvovio.editor.internal.imaging.DelegatingImage.class);
+        com.belvovio.editor.internal.imaging.DelegatingImage image = TypeHelper.castTo(codec, com.belvovio.editor.internal.imaging.DelegatingImage.class);
         // Only EXIF data, label and JFIF data carry over, and only when the codec wraps a
         // JpegImage2.
         if (image != null && image.getWrapped() != null) {
-            JpegImage2 srcJpg = TypeConverter.castTo(image.getWrapped(), JpegImage2.class);
+            JpegImage2 srcJpg = TypeHelper.castTo(image.getWrapped(), JpegImage2.class);
             if (srcJpg != null) {
                 imageBuffer.setMetadata(srcJpg.getExifData());
                 imageBuffer.setTitle(srcJpg.getLabel());

@@ -27,6 +27,14 @@ abstract class AbstractElementReader
     }
 
     /** 
+     The writer that receives the child elements.
+    */
+    protected final RtfNodeWriter getHandler()
+    {
+        return this.handler;
+    }
+
+    /** 
      Passes the children of the current element to the handler.
 
 
@@ -35,7 +43,7 @@ abstract class AbstractElementReader
     protected final void readChildren(DocumentBuilderBase parent) throws Exception
     {
         OoxmlReader reader = parent.getSpanBuilder();
-        reader.begin();
+        reader.moveToElement();
 
         String elementName = reader.getLocalName();
         // Depth of the parent element. A node of type 2 with the parent's name at this depth ends
@@ -45,7 +53,7 @@ abstract class AbstractElementReader
         boolean isElement;
         // When the reader stops at another depth, search on for the next element
         // before the end of the parent element.
-        while ((isElement = reader.isElementNamed(elementName)) ||
+        while ((isElement = reader.isElement(elementName)) ||
                      cursor.getDepth() != currentDepth && skipToSibling(cursor, elementName, currentDepth))
         {
             // The handler has to move the reader past the child element. Otherwise isElementNamed

@@ -361,10 +361,10 @@ abstract class AbstractShape extends ShapeAdapter implements Extensible, Cloneab
         float angle = (float)value - (float)shape.getRotation();
         textBounds = MapUtil.rotateRect(textBounds, angle);
 
-        int left = MapUtil.toAttrValue(Math.max((int)(shapeBounds.getLeft() - textBounds.getLeft()), 0));
-        int top = MapUtil.toAttrValue(Math.max((int)(shapeBounds.getTop() - textBounds.getTop()), 0));
-        int right = MapUtil.toAttrValue(Math.max((int)(textBounds.getRight() - shapeBounds.getRight()), 0));
-        int bottom = MapUtil.toAttrValue(Math.max((int)(textBounds.getBottom() - shapeBounds.getBottom()), 0));
+        int left = MapUtil.toEmu(Math.max((int)(shapeBounds.getLeft() - textBounds.getLeft()), 0));
+        int top = MapUtil.toEmu(Math.max((int)(shapeBounds.getTop() - textBounds.getTop()), 0));
+        int right = MapUtil.toEmu(Math.max((int)(textBounds.getRight() - shapeBounds.getRight()), 0));
+        int bottom = MapUtil.toEmu(Math.max((int)(textBounds.getBottom() - shapeBounds.getBottom()), 0));
 
         shape.setShapeAttr(4143, left);
         shape.setShapeAttr(4144, top);

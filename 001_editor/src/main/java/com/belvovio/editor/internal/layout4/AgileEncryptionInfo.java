@@ -55,7 +55,7 @@ final class AgileEncryptionInfo extends EncryptionInfoBase
 	AgileEncryptionInfo(OoxmlReader reader)
 	{
 
-		while (reader.moveNext())
+		while (reader.moveToNextAttribute())
 		{
 			// Attributes shared by every kind of encryption info are consumed by the base class
 			// first, so only the rest reach the switch.

@@ -38,7 +38,7 @@ final class AgileEncryptionInfo2 extends EncryptionInfoBase {
 
         // Any tag missing from TAG_NAMES throws, so the descriptor may hold only these element
         // names.
-        while (r.moveToNextElement(parent)) {
+        while (r.moveToNextChild(parent)) {
             String tag = r.getLocalName();
             switch (TAG_NAMES.indexOf(tag)) {
                 case 0:
@@ -72,7 +72,7 @@ final class AgileEncryptionInfo2 extends EncryptionInfoBase {
      */
     private void readKeyEncryptors(OoxmlReader r) {
         while (r.moveToNextAttribute()) {
-            if (!readKeyDataAttribute(r))
+            if (!readCommon(r))
                 throw new IllegalStateException("Unknown tag name.");
         }
     }

@@ -7,9 +7,9 @@ import com.belvovio.editor.internal.support.internal.NumberUtil;
 final class AlphaModEffect extends NumericAttribute {
     @Override
     public final ColorValue2 normalize(ColorValue2 color) {
-        // The new color is built from the luminance times this value, converted to int, together
+        // The new color is built from the alpha times this value, converted to int, together
         // with the original color.
-        return new ColorValue2(MapUtil.toInt(color.getLuminance() * this.getValue()), color);
+        return new ColorValue2(MapUtil.toInt(color.getAlpha() * this.getValue()), color);
     }
 
     @Override

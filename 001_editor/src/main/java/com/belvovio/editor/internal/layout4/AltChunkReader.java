@@ -227,7 +227,7 @@ final class AltChunkReader
 
     private static void copyStyleSheet(DocumentBase src, DocumentBase dst)
     {
-        dst.getStyleSet().copyFrom(src.getStyleSet());
+        dst.getStyles().copyStylesFrom(src.getStyles());
     }
 
     /**

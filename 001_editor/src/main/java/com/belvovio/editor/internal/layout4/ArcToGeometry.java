@@ -103,7 +103,7 @@ final class ArcToGeometry implements Copyable, Cloneable
 	@Override
 	public final void writeXml(DocumentXmlWriter r)
 	{
-		r.writeElement("a:arcTo",
+		r.writeElementWithAttributes("a:arcTo",
 			"hR", heightRadius.getString(),
 			"wR", widthRadius.getString(),
 			"stAng", startAngle.getString(),

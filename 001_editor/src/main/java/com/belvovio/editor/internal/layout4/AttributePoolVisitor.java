@@ -33,20 +33,20 @@ final class AttributePoolVisitor extends DocumentVisitor {
     @Override
     public final int visitDocumentStart(final Document document) {
         for (final Style style : document.getStyles()) {
-            document.zzY2b.handleSet(style.zzYWC());
+            document.attributePool.handleSet(style.getRunProperties());
             if (style.getType() == 1) {
-                document.zzY2b.handleSet(style.zzWQN());
+                document.attributePool.handleSet(style.getParagraphProperties());
             }
             if (style.getType() == 3) {
-                document.zzY2b.handleSet(((TableStyle)style).zzWco());
+                document.attributePool.handleSet(((TableStyle)style).getTableProperties());
             }
         }
-        final Iterator iterator = document.getLists().zzYMt().iterator();
+        final Iterator iterator = document.getLists().getDefinitions().iterator();
         while (iterator.hasNext()) {
             final ListTemplate listTemplate = (ListTemplate) iterator.next();
             for (final ListLevel listLevel : listTemplate.getLevels()) {
-                document.zzY2b.handleSet(listLevel.zzYWC());
-                document.zzY2b.handleSet(listLevel.zzWQN());
+                document.attributePool.handleSet(listLevel.getRunAttributes());
+                document.attributePool.handleSet(listLevel.getParagraphProperties());
             }
         }
         return 0;
@@ -54,26 +54,26 @@ final class AttributePoolVisitor extends DocumentVisitor {
 
     @Override
     public final int visitParagraphStart(final Paragraph paragraph) {
-        paragraph.getDocument().zzY2b.handleSet(paragraph.getParagraphAttrs());
-        paragraph.getDocument().zzY2b.handleSet(paragraph.getRunProperties());
+        paragraph.getDocument().attributePool.handleSet(paragraph.getParagraphAttrs());
+        paragraph.getDocument().attributePool.handleSet(paragraph.getRunProperties());
         return 0;
     }
 
     @Override
     public final int visitRowStart(final Row row) {
-        row.getDocument().zzY2b.handleSet(row.getRowAttrs());
+        row.getDocument().attributePool.handleSet(row.getRowAttrs());
         return 0;
     }
 
     @Override
     public final int visitCellStart(final Cell cell) {
-        cell.getDocument().zzY2b.handleSet(cell.zzWUB());
+        cell.getDocument().attributePool.handleSet(cell.getAttrs());
         return 0;
     }
 
     @Override
     public final int visitRun(final Run run) {
-        run.getDocument().zzY2b.handleSet(run.zzYWC());
+        run.getDocument().attributePool.handleSet(run.getRunProperties());
         return 0;
     }
 
@@ -82,11 +82,11 @@ final class AttributePoolVisitor extends DocumentVisitor {
      * collect calls until applyAttributes clears it.
      */
     static void collectAttributes(final DocumentBase documentBase) throws Exception {
-        if (documentBase.zzY2b == null) {
-            documentBase.zzY2b = new AttributePoolVisitor();
+        if (documentBase.attributePool == null) {
+            documentBase.attributePool = new AttributePoolVisitor();
         }
-        documentBase.zzY2b.phase = 0;
-        documentBase.accept(documentBase.zzY2b);
+        documentBase.attributePool.phase = 0;
+        documentBase.accept(documentBase.attributePool);
     }
 
     /**
@@ -94,12 +94,12 @@ final class AttributePoolVisitor extends DocumentVisitor {
      * start with an empty pool.
      */
     static void applyAttributes(final DocumentBase documentBase) throws Exception {
-        if (documentBase.zzY2b == null) {
+        if (documentBase.attributePool == null) {
             return;
         }
-        documentBase.zzY2b.phase = 1;
-        documentBase.accept(documentBase.zzY2b);
-        documentBase.zzY2b = null;
+        documentBase.attributePool.phase = 1;
+        documentBase.accept(documentBase.attributePool);
+        documentBase.attributePool = null;
     }
 
     /**

@@ -181,6 +181,19 @@ abstract class AttributeSet2 implements Cloneable
         return contains(key);
     }
 
+    /**
+     * True when at least one of the keys is set.
+     */
+    final boolean containsAny(int[] keys)
+    {
+        for (int key : keys)
+        {
+            if (contains(key))
+                return true;
+        }
+        return false;
+    }
+
     final int getCount()
     {
         return count;

@@ -314,13 +314,13 @@ abstract class AttributeWriter {
     protected final void writeNumericRef(int key, int attrA, int attrB, boolean addOne) throws Exception {
         if (this.attributes.containsKey(attrA) || this.attributes.containsKey(attrB)) {
             int result;
-            int attrMode = (Integer) this.attributes.getRawValue(attrB);
+            int attrMode = (Integer) this.attributes.fetchAttr(attrB);
             // Mode 0 takes attrA's raw value, so 4 becomes 5 when addOne is set. Any other mode
             // comes from the inverse table.
             if (attrMode == 0) {
                 result = addOne
-                        ? (Integer) this.attributes.getRawValue(attrA) + 1
-                        : (Integer) this.attributes.getRawValue(attrA);
+                        ? (Integer) this.attributes.fetchAttr(attrA) + 1
+                        : (Integer) this.attributes.fetchAttr(attrA);
             } else {
                 result = OrientationTables.getOffsetAInverse(attrMode);
             }
@@ -336,12 +336,12 @@ abstract class AttributeWriter {
     protected final void writeNumericRefAlt(int key, int attrA, int attrB, boolean addOne) throws Exception {
         if (this.attributes.containsKey(attrA) || this.attributes.containsKey(attrB)) {
             int result;
-            int attrMode = (Integer) this.attributes.getRawValue(attrB);
+            int attrMode = (Integer) this.attributes.fetchAttr(attrB);
             // Same as writeNumericRef, except that non-zero modes use the B inverse table.
             if (attrMode == 0) {
                 result = addOne
-                        ? (Integer) this.attributes.getRawValue(attrA) + 1
-                        : (Integer) this.attributes.getRawValue(attrA);
+                        ? (Integer) this.attributes.fetchAttr(attrA) + 1
+                        : (Integer) this.attributes.fetchAttr(attrA);
             } else {
                 result = OrientationTables.getOffsetBInverse(attrMode);
             }
@@ -358,8 +358,8 @@ abstract class AttributeWriter {
         if (this.attributes.containsKey(attrA) || this.attributes.containsKey(attrB)) {
             // The attrB result is shifted left 4 and the attrA result left 6. For example, 1 and 2
             // give 16 | 128 = 144.
-            int direction = OrientationTables.flipVertical((Integer) this.attributes.getRawValue(attrB)) << 4
-                    | OrientationTables.rotate90Ccw((Integer) this.attributes.getRawValue(attrA)) << 6;
+            int direction = OrientationTables.flipVertical((Integer) this.attributes.fetchAttr(attrB)) << 4
+                    | OrientationTables.rotate90Ccw((Integer) this.attributes.fetchAttr(attrA)) << 6;
             this.output.writeInt(key, direction);
         }
     }

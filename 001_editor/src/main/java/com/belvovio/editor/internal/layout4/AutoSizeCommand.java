@@ -26,12 +26,12 @@ abstract class AutoSizeCommand extends DrawingElement {
 		getChildSet().clear();
 
 		// Infinite tag values count as 0, so they become zero positions below.
-		float pos1 = (float)(Float.isInfinite(getBeginTag().getValue())
+		float pos1 = (float)(Float.isInfinite(getBeginTag().getLimitValue())
 					? 0
-					: getBeginTag().getValue());
-		float pos2 = (float)(Float.isInfinite(getEndTag().getValue())
+					: getBeginTag().getLimitValue());
+		float pos2 = (float)(Float.isInfinite(getEndTag().getLimitValue())
 					? 0
-					: getEndTag().getValue());
+					: getEndTag().getLimitValue());
 
 		// Both positions are packed into a single value for the left coordinate.
 		setLeft(UnitConverter.pack(pos1, pos2));

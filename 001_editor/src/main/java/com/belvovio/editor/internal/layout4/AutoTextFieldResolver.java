@@ -35,7 +35,7 @@ final class AutoTextFieldResolver
         com.belvovio.editor.internal.support.internal.Releasable state = field.getUpdateContext().suspend();
         try
         {
-            DocumentRange range = FieldTypes.createRange(block.getFirstSection(), block.getLastSection());
+            DocumentRange range = new DocumentRange(block.getFirstSection(), block.getLastSection());
             ReferenceNode reference = new ReferenceNode(range.getDocument(), field.getStart().getFontAttributes(), 0);
             RangeInserter.insert(range, field.getEnd(), reference, null, 5);
             copyParagraphFormatting(range, reference);

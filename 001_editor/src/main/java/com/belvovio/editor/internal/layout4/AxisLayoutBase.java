@@ -197,7 +197,7 @@ abstract class AxisLayoutBase {
 		float axisTitleSpace = this.computeTitleSpace();
 
 		// Get axis container style.
-		StyleContainer container = this.getTitle().getStyleContainer();
+		StyleContainer container = this.getTitle().getTextProperties();
 		// Title styles, the default paragraph settings and the default font are combined, with the
 		// available title space as the width limit.
 		ShapeAppearanceImpl properties = this.getTitle().getShapeProperties();
@@ -259,12 +259,12 @@ abstract class AxisLayoutBase {
 		// active style.
 		if (this.getTitle().getTextElement() == null ||
 			this.getTitle().getTextElement().getKind() == 0) {
-			return this.getTitle().getStyleContainer().getActiveStyle().getFontInfo().getSize();
+			return this.getTitle().getTextProperties().getActiveStyle().getFontInfo().getSize();
 		}
 
 		// Merge direct styles.
 		this.getTitle().getTextElement().getContent().getStyleHolder()
-			.inheritFrom(this.getTitle().getStyleContainer().getActiveStyle());
+			.inheritFrom(this.getTitle().getTextProperties().getActiveStyle());
 
 		return this.getTitle().getTextElement().getContent().getStyleHolder().getFontInfo().getSize();
 	}

@@ -159,7 +159,7 @@ abstract class AxisScale2
      */
     final void addAllFrom(AxisScale2 other)
     {
-        for (ComparableValue value : this.values.iterateValues())
+        for (ComparableValue value : this.values.values())
         {
             other.addValue(value);
         }
@@ -322,7 +322,7 @@ abstract class AxisScale2
             this.values.getCount() > 2 ? this.values.getCount() : 2;
         ComparableValue[] ticks = new ComparableValue[count];
         int filled = 0;
-        for (ComparableValue value : this.values.iterateValues())
+        for (ComparableValue value : this.values.values())
         {
             ticks[filled++] = value;
         }

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.support.internal.MapUtil;
  * Value-axis scaling settings. A new instance is linear with base 10, unset bounds, a zero
  * crossing value and orientation 1.
  */
-public class AxisScaling implements ExtensionContainer, Cloneable {
+public class AxisScaling implements Extensible, Cloneable {
 
     private int type;
     /**
@@ -30,7 +30,7 @@ public class AxisScaling implements ExtensionContainer, Cloneable {
      */
     private int orientation;
 
-    private ExtensionList<ShapeProperties> extensions;
+    private ExtensionList<ShapeProperties5> extensions;
 
     /**
      * Default constructor.
@@ -111,7 +111,7 @@ public class AxisScaling implements ExtensionContainer, Cloneable {
      */
     public AxisBound getMinimum() {
         // A null field means the bound was never set, and the getter then reports AUTO.
-        return minimum != null ? minimum : AxisBound.AUTO;
+        return minimum != null ? minimum : AxisBound.autoBound;
     }
 
     /**
@@ -127,7 +127,7 @@ public class AxisScaling implements ExtensionContainer, Cloneable {
      * Gets maximum value. Default is {@link AxisBound#AUTO}.
      */
     public AxisBound getMaximum() {
-        return maximum != null ? maximum : AxisBound.AUTO;
+        return maximum != null ? maximum : AxisBound.autoBound;
     }
 
     /**
@@ -170,7 +170,7 @@ public class AxisScaling implements ExtensionContainer, Cloneable {
     @Override
     @ReservedForInternalUse
     @Deprecated
-    public ExtensionList<ShapeProperties> getExtensions() {
+    public ExtensionList<ShapeProperties5> getExtensions() {
         return extensions;
     }
 
@@ -180,7 +180,7 @@ public class AxisScaling implements ExtensionContainer, Cloneable {
     @Override
     @ReservedForInternalUse
     @Deprecated
-    public void setExtensions(ExtensionList<ShapeProperties> value) {
+    public void setExtensions(ExtensionList<ShapeProperties5> value) {
         extensions = value;
     }
 

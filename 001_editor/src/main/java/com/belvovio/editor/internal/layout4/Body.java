@@ -67,7 +67,9 @@ public class Body extends Story {
 	 * Ensures the minimal required content of the body.
 	 */
 	public void ensureMinimum() {
-		CellLayoutHelper.ensureMinimum(this);
-
+		// Like a cell, a body must end with a paragraph.
+		Node last = getLastChild();
+		if (last == null || last.getNodeType() != NodeType.PARAGRAPH)
+			appendChild(new Paragraph(getDocument()));
 	}
 }

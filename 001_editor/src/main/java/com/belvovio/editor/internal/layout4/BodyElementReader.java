@@ -23,7 +23,7 @@ final class BodyElementReader extends ContentHandler
 		// Each handleEnd call consumes one child. The loop runs while matchesName still accepts
 		// the name captured here.
 		String localName = reader.getLocalName();
-		while (reader.matchesName(localName))
+		while (reader.isElement(localName))
 		{
 			handleEnd(builder);
 		}

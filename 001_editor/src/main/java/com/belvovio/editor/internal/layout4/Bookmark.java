@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.layout4;
 import java.util.Iterator;
 
 import com.belvovio.editor.internal.c.a.w.ControlChar;
-import com.belvovio.editor.internal.cmap.MessageFormatter;
 import com.belvovio.editor.internal.cmap.ObjectHelper;
+import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.StringUtils;
 
 /**
@@ -23,14 +23,14 @@ public class Bookmark {
 	 * The start is required. The end may be left unset and is then found on first use.
 	 */
 	Bookmark(BookmarkStart bookmarkStart) {
-		ObjectHelper.throwIfNull(bookmarkStart, "bookmarkStart");
+		MapUtil.checkNotNull(bookmarkStart, "bookmarkStart");
 
         bookmarkStartNode = bookmarkStart;
 	}
 
 	Bookmark(BookmarkStart bookmarkStart, BookmarkEnd bookmarkEnd) {
         this(bookmarkStart);
-        ObjectHelper.throwIfNull(bookmarkEnd, "bookmarkEnd");
+        MapUtil.checkNotNull(bookmarkEnd, "bookmarkEnd");
 
         bookmarkEndNode = bookmarkEnd;
     }
@@ -45,10 +45,10 @@ public class Bookmark {
      * name.
      */
     public void setName(String value) throws Exception {
-        ObjectHelper.throwIfNull(value, "value");
+        MapUtil.checkNotNull(value, "value");
 
-        getBookmarkEnd().setNameCore(value);
-        getBookmarkStart().setNameCore(value);
+        getBookmarkEnd().assignName(value);
+        getBookmarkStart().assignName(value);
     }
 
     public String getText() throws Exception {
@@ -57,7 +57,7 @@ public class Bookmark {
 
     public void setText(String value) throws Exception
     {
-        ObjectHelper.throwIfNull(value, "value");
+        MapUtil.checkNotNull(value, "value");
 
         if (isColumn())
             setColumnText(value);
@@ -78,13 +78,13 @@ public class Bookmark {
         // Without a range bound the marker is placed unconditionally and the bound is taken again.
         RangeBound startRange = ArabicCharUtils.getRangeBound(getBookmarkStart(), true);
         if (startRange == null) {
-            getBookmarkStart().setPlacement(2);
+            getBookmarkStart().setDisplaced(2);
             startRange = ArabicCharUtils.getRangeBound(getBookmarkStart(), true); 
         }
 
         RangeBound endRange = ArabicCharUtils.getRangeBound(getBookmarkEnd(), false);
         if (endRange == null) {
-            getBookmarkEnd().setPlacement(2);
+            getBookmarkEnd().setDisplaced(2);
             endRange = ArabicCharUtils.getRangeBound(getBookmarkEnd(), false); 
         }
 
@@ -98,8 +98,8 @@ public class Bookmark {
         if (startRange != null && endRange != null) {
             // The end is relocated only if its bound is the end marker itself, its placement is 2,
             // its parent is not a Row, and its boundary node differs from the start's.
-            if (endRange.getNode() == getBookmarkEnd() && getBookmarkEnd().getPlacement() == 2
-                    && getBookmarkEnd().getParentNodeType() != 6
+            if (endRange.getNode() == getBookmarkEnd() && getBookmarkEnd().getDisplaced() == 2
+                    && getBookmarkEnd().getParentNode().getNodeType() != 6
                     && endRange.getNode().getBoundaryNode() != startRange.getNode().getBoundaryNode())
                 relocateNode(getBookmarkEnd());
 
@@ -115,7 +115,7 @@ public class Bookmark {
         }
 
         // Reset to the complete start of the insert position.
-        DocumentBuilder builder = new DocumentBuilder(getBookmarkStart().getMainDocument());
+        DocumentBuilder builder = new DocumentBuilder(getBookmarkStart().getOwnerDocument());
         builder.moveTo(lastInsertedNode);
 
         // normalizeAttrs works on the deep clone, so the attributes of the run they came from stay
@@ -235,7 +235,7 @@ public class Bookmark {
 
         // For empty text no run is added, but the paragraph is still put back with its preserved
         // markers.
-        if (!MessageFormatter.isNullOrEmpty(text))
+        if (StringUtils.isNotEmpty(text))
         {
             Run run = new Run(getBookmarkStart().getDocument(), text, formattingSource);
             para.appendChild(run);
@@ -425,7 +425,7 @@ public class Bookmark {
         
         // Inside a Row, formatting is searched from the node after the start in document order;
         // otherwise from the first content of the start's paragraph.
-        if (bookmarkStartNode.getParentNodeType() != 6)
+        if (bookmarkStartNode.getParentNode().getNodeType() != 6)
         {
         	styleParagraph = ArabicCharUtils.getParagraph(bookmarkStartNode);
         	if (styleParagraph == null)
@@ -546,7 +546,7 @@ public class Bookmark {
         RangeBound startRange = ArabicCharUtils.getRangeBound(start, true);
         // An end with placement 2 is bounded by the node reached from adjustEndNode, not by its
         // own range bound.
-        RangeBound endRange = end.getPlacement() != 2 ? ArabicCharUtils.getRangeBound(end, false) : 
+        RangeBound endRange = end.getDisplaced() != 2 ? ArabicCharUtils.getRangeBound(end, false) : 
                new RangeBound(adjustEndNode(start, end), false);
 
         // The bookmark does not have any content.
@@ -618,7 +618,7 @@ public class Bookmark {
             ArabicCharUtils.isTableStructure(endBookmark.getParentNode().getParentNode())
             || ArabicCharUtils.isTableStructure(endBookmark.getParentNode())
             || ArabicCharUtils.isStoryNode(endBookmark.getParentNode())
-            || endBookmark.getParentNodeType() == 4)
+            || endBookmark.getParentNode().getNodeType() == 4)
         {
             Node curNode = endBookmark;
             // This climbs while only markup nodes precede the current node in its parent. It stops
@@ -690,7 +690,7 @@ public class Bookmark {
                 firstBookmarkNode.getParent().insertAtPosition(getBookmarkStart(),
                         firstBookmarkNode.isAfter() ? firstBookmarkNode.getPreviousSibling() : firstBookmarkNode.getNode(),
                         true);
-                getBookmarkStart().setPlacement(2);
+                getBookmarkStart().setDisplaced(2);
             }
             else
             {
@@ -706,7 +706,7 @@ public class Bookmark {
                     // Otherwise the marker goes beside the reference. The after flag is true only
                     // for placement 1.
                     prev.getParentNode().insertAtPosition(getBookmarkStart(), prev, 
-                            getBookmarkStart().getPlacement() == 1);
+                            getBookmarkStart().getDisplaced() == 1);
                 }
             }
         }
@@ -722,7 +722,7 @@ public class Bookmark {
                 lastBookmarkNode.getParent().insertAtPosition(getBookmarkEnd(),
                         lastBookmarkNode.isAfter() ? lastBookmarkNode.getNextSibling() : lastBookmarkNode.getNode(),
                         false);
-                getBookmarkEnd().setPlacement(2);
+                getBookmarkEnd().setDisplaced(2);
             }
             else if (tempNode.getNodeType() == 28)
             {
@@ -732,7 +732,7 @@ public class Bookmark {
             else
             {
                 tempNode.getParentNode().insertAtPosition(getBookmarkEnd(), tempNode, 
-                		getBookmarkEnd().getPlacement() == 1);
+                		getBookmarkEnd().getDisplaced() == 1);
             }
         }
     }
@@ -786,7 +786,7 @@ public class Bookmark {
     {
         Node markerNode = getBookmarkEnd();
 
-        if (getBookmarkEnd().getPlacement() != 2)
+        if (getBookmarkEnd().getDisplaced() != 2)
         {
             RangeBound range = ArabicCharUtils.getRangeBound(getBookmarkEnd(), false);
             if (range != null)
@@ -799,15 +799,15 @@ public class Bookmark {
                     // whose reference is in another parent, or placement 1 whose reference shares
                     // its parent. Otherwise the text goes at the bound node, or at its neighbor
                     // when the bound is after.
-                    boolean moveEndMarker = getBookmarkEnd().getPlacement() == 0 
+                    boolean moveEndMarker = getBookmarkEnd().getDisplaced() == 0 
                             && range.getReferenceNode() != null && !getBookmarkEnd().sharesParentWith(range.getReferenceNode())
-                            || getBookmarkEnd().getPlacement() == 1 
+                            || getBookmarkEnd().getDisplaced() == 1 
                             	&& range.getReferenceNode() != null && getBookmarkEnd().sharesParentWith(range.getReferenceNode());
 
                     if (moveEndMarker)
                     {
                         node.getParentNode().insertAtPosition(getBookmarkEnd(), node, isAfter);
-                        getBookmarkEnd().setPlacement(2);
+                        getBookmarkEnd().setDisplaced(2);
                     }
                     else
                     {
@@ -827,9 +827,9 @@ public class Bookmark {
 
             // Move the start Bookmark.
             sameCommonParent = Node.precedes(markerNode, beforeStart) && !beforeStart.sharesParentWith(markerNode)
-                    || (markerNode == beforeStart && (getBookmarkStart().getPlacement() == 1 
+                    || (markerNode == beforeStart && (getBookmarkStart().getDisplaced() == 1 
                     	&& startRangeNode.getReferenceNode() != null && !getBookmarkStart().sharesParentWith(startRangeNode.getReferenceNode())
-                        || getBookmarkStart().getPlacement() == 0
+                        || getBookmarkStart().getDisplaced() == 0
                         	&& startRangeNode.getReferenceNode() != null && getBookmarkStart().sharesParentWith(startRangeNode.getReferenceNode())));
 
             if (sameCommonParent)
@@ -839,7 +839,7 @@ public class Bookmark {
                 else
                     markerNode.getParentNode().insertAtPosition(getBookmarkStart(), markerNode, false);
 
-                getBookmarkStart().setPlacement(2);
+                getBookmarkStart().setDisplaced(2);
             }
         }
 
@@ -872,7 +872,7 @@ public class Bookmark {
             if (stylesSource != null)
             {
                 stylesSource.insertAtPosition(getBookmarkEnd(), null, true);
-                getBookmarkEnd().setPlacement(2);
+                getBookmarkEnd().setDisplaced(2);
             }
         }
 

@@ -50,7 +50,7 @@ final class BookmarkField extends FieldTask
 		if (StringUtils.hasText(this.bookmarkName) && this.result != null)
 		{
 			// An existing bookmark of the same name goes first so the name is not used twice.
-			Bookmark b = FieldTypes.findBookmark(this.getField(), this.bookmarkName);
+			Bookmark b = Field.findBookmark(this.getField(), this.bookmarkName);
 			if (b != null)
 			{
 				b.remove();

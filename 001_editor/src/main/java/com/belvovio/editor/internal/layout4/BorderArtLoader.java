@@ -108,7 +108,7 @@ final class BorderArtLoader
         {
             XmlReader2 reader = new XmlReader2(stream);
             // An element without attributes gets id -1 and zero contraction and expansions.
-            while (reader.readChildElement("BorderArtDefinitions"))
+            while (reader.isElement("BorderArtDefinitions"))
             {
                 TableCell2 cell;
                 (cell = new TableCell2(

@@ -63,9 +63,9 @@ public final class BorderCollection implements Iterable<Border> {
     public Border getByBorderType(int borderType) throws Exception {
         // The index receives the attribute key that matches the border type. It is read before the
         // not-found check but used only after it.
-        RefInt index = new RefInt(0);
-        boolean borderNotFound = !attributes.getPossibleBorderKeys().tryFindKey((Integer)borderType, index);
-        int borderAttr = index.get();
+        Integer index = attributes.getPossibleBorderKeys().get(borderType);
+        boolean borderNotFound = index == null;
+        int borderAttr = borderNotFound ? 0 : index;
         if (borderNotFound){
             // Thrown when the element's possible keys do not include this border type.
             throw new IllegalStateException("The requested border is not available for this object.");
@@ -92,7 +92,7 @@ public final class BorderCollection implements Iterable<Border> {
     public Border get(int index) throws Exception {
         // The argument is a position in the key list, not a BorderType value. Order follows
         // getKeyList, and index 0 is what the aggregate getters read.
-        return getByBorderType((Integer)attributes.getPossibleBorderKeys().getKeyList().get(index));
+        return getByBorderType((Integer)attributes.getPossibleBorderKeys().getKeys().get(index));
     }
 
     /**
@@ -157,7 +157,7 @@ public final class BorderCollection implements Iterable<Border> {
      */
     public void setLineWidth(double value) throws Exception {
         // All aggregate setters skip the two diagonal borders, so those keep their own formatting.
-        for (int key : attributes.getPossibleBorderKeys().getKeyList()) {
+        for (int key : attributes.getPossibleBorderKeys().getKeys()) {
             if (isNotDiagonal(key)) {
                 getByBorderType(key).setLineWidth(value);
             }
@@ -175,7 +175,7 @@ public final class BorderCollection implements Iterable<Border> {
      * Represents the line style of the borders.
      */
     public void setLineStyle(int value) throws Exception {
-        for (int key : attributes.getPossibleBorderKeys().getKeyList()) {
+        for (int key : attributes.getPossibleBorderKeys().getKeys()) {
             if (isNotDiagonal(key)) {
                 getByBorderType(key).setLineStyle(value);
             }
@@ -208,7 +208,7 @@ public final class BorderCollection implements Iterable<Border> {
      * Represents the color of the borders.
      */
     private void setFormat(ColorValue2 value) throws Exception {
-        for (int key : attributes.getPossibleBorderKeys().getKeyList()) {
+        for (int key : attributes.getPossibleBorderKeys().getKeys()) {
             if (isNotDiagonal(key)) {
                 getByBorderType(key).setColorValue(value);
             }
@@ -236,7 +236,7 @@ public final class BorderCollection implements Iterable<Border> {
      * Represents the spacing in points between the border and the element's content.
      */
     public void setDistanceFromText(double value) throws Exception {
-        for (int key : attributes.getPossibleBorderKeys().getKeyList()) {
+        for (int key : attributes.getPossibleBorderKeys().getKeys()) {
             if (isNotDiagonal(key)) {
                 getByBorderType(key).setDistanceFromText(value);
             }
@@ -254,7 +254,7 @@ public final class BorderCollection implements Iterable<Border> {
      * Represents whether to display a shadow below the borders.
      */
     public void setShadow(boolean value) throws Exception {
-        for (int key : attributes.getPossibleBorderKeys().getKeyList()) {
+        for (int key : attributes.getPossibleBorderKeys().getKeys()) {
             if (isNotDiagonal(key)) {
                 getByBorderType(key).setShadow(value);
             }

@@ -483,7 +483,7 @@ final class BorderPainter {
         long endPoint = computeEndPoint(getActiveBorder().getRenderWidth() * rangeScaleX);
 
         ShapeNode node = ShapeNode.create(startPoint, endPoint);
-        node.setStroke(new CharacterProperties(ColorValue2.defaultColor, getActiveBorder().getRenderWidth()));
+        node.setStroke(new CharacterProperties(ColorValue2.BLACK, getActiveBorder().getRenderWidth()));
         transformStack.appendNode(node);
     }
 
@@ -741,11 +741,11 @@ final class BorderPainter {
      * maps the default color to fillColor.
      */
     private static void addColorEntry(GlyphBox segmentPatch, ColorValue2 fillColor) {
-        if (ColorValue2.isEqual(fillColor, ColorValue2.defaultColor)) {
+        if (ColorValue2.isEqual(fillColor, ColorValue2.BLACK)) {
             return;
         }
 
-        ColorChange change = new ColorChange(ColorValue2.defaultColor, fillColor);
+        ColorChange change = new ColorChange(ColorValue2.BLACK, fillColor);
         segmentPatch.resetColors();
         segmentPatch.getColorChanges().add(change);
     }
@@ -924,7 +924,7 @@ final class BorderPainter {
     private ColorValue2 getActiveColor() {
         ColorValue2 colorValue = getActiveBorder().getColorValue();
         // An empty color falls back to the default color.
-        return colorValue.isEmpty() ? ColorValue2.defaultColor : colorValue;
+        return colorValue.isEmpty() ? ColorValue2.BLACK : colorValue;
     }
 
     private float getScaledWidth() {

@@ -361,8 +361,8 @@ final class BorderPainter2 {
 		Shading targetShading = new Shading();
 
 		if (properties != null) {
-			targetShading.setForeground(properties.getForeground());
-			targetShading.setBackground(properties.getBackground());
+			targetShading.setForegroundColorObject(properties.getForeground());
+			targetShading.setBackgroundColorObject(properties.getBackground());
 			targetShading.setTexture(properties.getTexture());
 		}
 

@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.layout4;
  * Defines the page setup property that controls the bottom margin of a page.
  *
  */
-final class BottomMarginStyle extends PageSetupProperty {
+final class BottomMarginStyle extends LengthChoiceField {
     /**
      * Initializes a new instance of the {@link BottomMarginStyle} class.
      *
@@ -26,6 +26,6 @@ final class BottomMarginStyle extends PageSetupProperty {
         p.getCount();
         // The margin comes from the first item of the set, with the page height passed on so that
         // computeMargin has a reference size.
-        s.setBottomMargin(computeMargin(p.first(), s.getPageHeight()));
+        s.setBottomMargin(resolveLength(p.first(), s.getPageHeight()));
     }
 }

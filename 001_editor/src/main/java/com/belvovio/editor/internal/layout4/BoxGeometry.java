@@ -72,7 +72,7 @@ final class BoxGeometry extends ExtensionHolder implements Cloneable
 
     private static int hashDouble(final double val)
     {
-        return com.belvovio.editor.internal.support.internal.HashUtil.hashOf(com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil.roundToDigits(val, 10));
+        return com.belvovio.editor.internal.support.internal.HashUtil.hashOf(com.belvovio.editor.internal.support.internal.MapUtil.round(val, 10));
     }
 
     /**

@@ -67,10 +67,10 @@ public class BuildingBlock extends CompositeNode<Node> {
      * Creates a duplicate of the node.
      */
     @Override
-    final Node cloneNode(boolean isCloneChildren, NodePairComparer pairComparer) {
+    final Node cloneInternal(boolean isCloneChildren, NodePairComparer pairComparer) {
         // The section cache is bound to the source node. Clearing it makes the clone build its own
         // SectionCollection on first use.
-        BuildingBlock block = (BuildingBlock)super.cloneNode(isCloneChildren, pairComparer);
+        BuildingBlock block = (BuildingBlock)super.cloneInternal(isCloneChildren, pairComparer);
         block.sections = null;
         return block;
     }
@@ -82,7 +82,7 @@ public class BuildingBlock extends CompositeNode<Node> {
      * @return True if the specified node can be a child of this node.
      */
     @Override
-    final boolean canContainNode(Node node) {
+    final boolean isValidChild(Node node) {
         // only sections may be children
         return node.getNodeType() == 2;
     }

@@ -110,6 +110,14 @@ public final class Cell extends CompositeNode<Node>
 	}
 
 	/**
+	 * True when the node is a cell of a row of the given table.
+	 */
+	static boolean isCellOf(Node node, Table table)
+	{
+		return node instanceof Cell && ((Cell)node).getParentRow() != null && ((Cell)node).getParentRow().getParentTable() == table;
+	}
+
+	/**
 	 * The zero-based position of the cell among the cells of its row; a horizontally merged cell
 	 * counts as one column like any other.
 	 */

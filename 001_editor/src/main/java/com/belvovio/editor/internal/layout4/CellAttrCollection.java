@@ -156,7 +156,7 @@ final class CellAttrCollection
       if (getRevisionContext() == null) {
          // Lazily creates a revision context with an empty name and the epoch date. The new value
          // lands only in its attributes, leaving this collection's own 3030 untouched.
-         setRevisionContext(new RevisionProperties(new CellAttrCollection(), "", DateValue.getEpoch()));
+         setRevisionContext(new RevisionProperties(new CellAttrCollection(), "", DateValue.MIN_VALUE));
       }
       getRevisionContext().getAttributes().setAttr(3030, value);
    }

@@ -65,7 +65,7 @@ final class CellFormatKey extends ExtensionHolder implements Cloneable
             clone.borders = borders.copy();
 
         if (shading != null)
-            clone.shading = shading.copy();
+            clone.shading = ShadingProperties.cloneShading(shading);
 
         if (frame != null)
             clone.frame = frame.copy();
@@ -112,7 +112,7 @@ final class CellFormatKey extends ExtensionHolder implements Cloneable
     final ShadingProperties getShading()
     {
         if (shading == null)
-            shading = new ShadingProperties();
+            shading = new ShadingProperties(null, false);
 
         return shading;
     }

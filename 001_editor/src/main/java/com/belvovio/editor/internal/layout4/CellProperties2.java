@@ -10,7 +10,7 @@ class CellProperties2 extends TextPropertyHolder
     private int index;
     private boolean fitText;
     private PreferredWidth preferredWidth;
-    private ShadingProperties shading = new ShadingProperties();
+    private ShadingProperties shading = new ShadingProperties(null, false);
     String headerText;
     String footerText;
 

@@ -39,11 +39,11 @@ final class CellPropertiesWriter {
             final Object value = cellAttributes.getValue(i);
             switch (key) {
                 case 3020: {
-                    this.context.getRtfBuilder().writePreferredWidth("\\clwWidth", "\\clftsWidth", (PreferredWidth)value);
+                    this.context.getWriter().writeWidth("\\clwWidth", "\\clftsWidth", (PreferredWidth)value);
                     continue;
                 }
                 case 3050: {
-                    this.context.getRtfBuilder().writeKeyword(RtfTableKeywords.formatTextDirection((int)value));
+                    this.context.getWriter().writeText(RtfTableKeywords.formatTextDirection((int)value));
                     continue;
                 }
                 case 3110: {
@@ -76,11 +76,11 @@ final class CellPropertiesWriter {
                 }
                 case 3180: {
                     // The flag receives the negation of the stored value.
-                    this.context.getRtfBuilder().writeFlag(b ? "\\tsnowrap" : "\\clNoWrap", !(boolean)value);
+                    this.context.getWriter().writeIfFlag(b ? "\\tsnowrap" : "\\clNoWrap", !(boolean)value);
                     continue;
                 }
                 case 3190: {
-                    this.context.getRtfBuilder().writeFlag("\\clFitText", (boolean)value);
+                    this.context.getWriter().writeIfFlag("\\clFitText", (boolean)value);
                     continue;
                 }
                 case 3200: {
@@ -92,32 +92,32 @@ final class CellPropertiesWriter {
                     continue;
                 }
                 case 3220: {
-                    this.context.getRtfBuilder().writeFlag("\\clhidemark", (boolean)value);
+                    this.context.getWriter().writeIfFlag("\\clhidemark", (boolean)value);
                     continue;
                 }
                 case 3060: {
-                    this.context.getRtfBuilder().writeKeyword(RtfTableKeywords.formatVerticalAlign((int)value, b));
+                    this.context.getWriter().writeText(RtfTableKeywords.formatVerticalAlign((int)value, b));
                     continue;
                 }
                 case 3070: {
                     // Each padding value is followed by its matching fl3 unit keyword.
-                    this.context.getRtfBuilder().writeKeywordValue(b ? "\\tscellpaddl" : "\\clpadl", (int)value);
-                    this.context.getRtfBuilder().writeKeyword(b ? "\\tscellpaddfl3" : "\\clpadfl3");
+                    this.context.getWriter().writeControlValue(b ? "\\tscellpaddl" : "\\clpadl", (int)value);
+                    this.context.getWriter().writeText(b ? "\\tscellpaddfl3" : "\\clpadfl3");
                     continue;
                 }
                 case 3080: {
-                    this.context.getRtfBuilder().writeKeywordValue(b ? "\\tscellpaddb" : "\\clpadb", (int)value);
-                    this.context.getRtfBuilder().writeKeyword(b ? "\\tscellpaddfb3" : "\\clpadfb3");
+                    this.context.getWriter().writeControlValue(b ? "\\tscellpaddb" : "\\clpadb", (int)value);
+                    this.context.getWriter().writeText(b ? "\\tscellpaddfb3" : "\\clpadfb3");
                     continue;
                 }
                 case 3090: {
-                    this.context.getRtfBuilder().writeKeywordValue(b ? "\\tscellpaddt" : "\\clpadt", (int)value);
-                    this.context.getRtfBuilder().writeKeyword(b ? "\\tscellpaddft3" : "\\clpadft3");
+                    this.context.getWriter().writeControlValue(b ? "\\tscellpaddt" : "\\clpadt", (int)value);
+                    this.context.getWriter().writeText(b ? "\\tscellpaddft3" : "\\clpadft3");
                     continue;
                 }
                 case 3100: {
-                    this.context.getRtfBuilder().writeKeywordValue(b ? "\\tscellpaddr" : "\\clpadr", (int)value);
-                    this.context.getRtfBuilder().writeKeyword(b ? "\\tscellpaddfr3" : "\\clpadfr3");
+                    this.context.getWriter().writeControlValue(b ? "\\tscellpaddr" : "\\clpadr", (int)value);
+                    this.context.getWriter().writeText(b ? "\\tscellpaddfr3" : "\\clpadfr3");
                     continue;
                 }
                 case 3040: {
@@ -152,11 +152,11 @@ final class CellPropertiesWriter {
     private void writeHorizontalMerge(final int n) throws Exception {
         switch (n) {
             case 1: {
-                this.context.getRtfBuilder().writeKeyword("\\clmgf");
+                this.context.getWriter().writeText("\\clmgf");
                 return;
             }
             case 2: {
-                this.context.getRtfBuilder().writeKeyword("\\clmrg");
+                this.context.getWriter().writeText("\\clmrg");
                 break;
             }
             default: {
@@ -168,11 +168,11 @@ final class CellPropertiesWriter {
     private void writeVerticalMerge(final int n) throws Exception {
         switch (n) {
             case 1: {
-                this.context.getRtfBuilder().writeKeyword("\\clvmgf");
+                this.context.getWriter().writeText("\\clvmgf");
                 return;
             }
             case 2: {
-                this.context.getRtfBuilder().writeKeyword("\\clvmrg");
+                this.context.getWriter().writeText("\\clvmrg");
                 break;
             }
             default: {
@@ -192,7 +192,7 @@ final class CellPropertiesWriter {
         if (!border.isVisible() && this.context.getSaveOptions().getExportCompactSize()) {
             return;
         }
-        this.context.getRtfBuilder().writeKeyword(RtfTableKeywords.formatBorder(n, b));
+        this.context.getWriter().writeText(RtfTableKeywords.formatBorder(n, b));
         if (border.isVisible()) {
             StyleResolver2.writeBorder(this.context, border);
             return;
@@ -200,7 +200,7 @@ final class CellPropertiesWriter {
         // Table styles write only the bare border keyword for an invisible border. Cells add
         // "\brdrnone".
         if (!b) {
-            this.context.getRtfBuilder().writeKeyword("\\brdrnone");
+            this.context.getWriter().writeText("\\brdrnone");
         }
     }
 

@@ -112,7 +112,7 @@ final class CharSource implements CharacterSource
     }
 
     @Override
-    public final String getText11()
+    public final String getCurrentText()
     {
         return null;
     }

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
+import com.belvovio.editor.internal.support.internal.CellRange;
+import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.ShapeElement2;
 
 /**
@@ -78,6 +80,12 @@ abstract class CharacterInfo extends ActionContext implements IndexedLink
      */
     CharacterInfo getPeer() {
         return null;
+    }
+
+    /**
+     * Pairs the span with its partner; a span with no partner keeps none.
+     */
+    void setPeer(final CharacterInfo value) {
     }
 
     // IndexedLink: a span's place in its story's node list (ListCursor); the list links are the
@@ -168,6 +176,14 @@ abstract class CharacterInfo extends ActionContext implements IndexedLink
     final ActionContext getPrevSibling() {
         ActionContext prev = this.getPrevious();
         return prev != null && prev.getParent() == this.getParent() ? prev : null;
+    }
+
+    /**
+     * The next span on the same line when it is a text portion, else null.
+     */
+    final CharacterInfo getNextPortion() {
+        ActionContext next = this.getNextSibling();
+        return next instanceof CharacterInfo && ((CharacterInfo)next).isText() ? (CharacterInfo)next : null;
     }
 
     /**
@@ -364,13 +380,163 @@ abstract class CharacterInfo extends ActionContext implements IndexedLink
         this.top = value;
     }
 
+    /**
+     * The ascent and descent of the span's font (the text layout of its run format), in thousandths
+     * of a point.
+     */
+    final int getFontAscent() {
+        return MapUtil.round(this.runFormat.getTextLayout().getAscentPoints() * 1000.0);
+    }
+
+    final int getFontDescent() {
+        return MapUtil.round(this.runFormat.getTextLayout().getDescentPoints() * 1000.0);
+    }
+
+    /**
+     * The span's extent above and below the baseline of its line, in thousandths of a point: its
+     * font's.
+     */
+    int getAscent() {
+        return this.getFontAscent();
+    }
+
+    int getDescent() {
+        return this.getFontDescent();
+    }
+
     final int getRight() throws Exception {
         return this.left + this.getWidth();
     }
 
-    abstract int getLength() throws Exception;
+    /**
+     * The positions the span takes in the text: 0 for a span that takes none (a bookmark marker, a
+     * list label, which the paragraph's text does not hold); each other span says its own.
+     */
+    int getLength() throws Exception {
+        return 0;
+    }
 
-    abstract String getText() throws Exception;
+    /**
+     * The span's text; empty for a span with no text of its own (a marker, a size field, a list label).
+     */
+    String getText() throws Exception {
+        return "";
+    }
+
+    /**
+     * The character at the index of the span's text.
+     */
+    char getCharAt(final int index) throws Exception {
+        return this.getText().charAt(index);
+    }
+
+    /**
+     * The number of characters the span counts for: its length.
+     */
+    int getCharacterCount() throws Exception {
+        return this.getLength();
+    }
+
+    /**
+     * The span's character class (bits 10-11 of the flag word; 0 while not classified).
+     */
+    int getCharClass() {
+        return this.readBits(3072, 10);
+    }
+
+    /**
+     * The span's width with whatever spacing it adds (a text portion adds its spacing).
+     */
+    int getTotalWidth() throws Exception {
+        return this.getWidth();
+    }
+
+    /**
+     * The span's box on its line: its left, top, width and height.
+     */
+    CellRange getBox() throws Exception {
+        return new CellRange(this.getLeft(), this.getTop(), this.getWidth(), this.getHeight());
+    }
+
+    /**
+     * True for a span that takes extra space when its line is justified (a text portion).
+     */
+    boolean isExpandable() {
+        return false;
+    }
+
+    /**
+     * Splits the span at the index and returns the tail, linked after it; only a text portion
+     * splits, any other span has no tail (null).
+     */
+    CharacterInfo splitAt(final int index) throws Exception {
+        return null;
+    }
+
+    /**
+     * Joins the next span into this one; only a text portion joins (false: nothing joined).
+     */
+    boolean joinNext(final boolean sameType) throws Exception {
+        return false;
+    }
+
+    /**
+     * True when single-byte/double-byte width balancing applies to the span (a narrow text portion).
+     */
+    boolean hasBalancedWidth() {
+        return false;
+    }
+
+    /**
+     * True when the span takes far-east spacing (a text portion).
+     */
+    boolean needsSpacing() throws Exception {
+        return false;
+    }
+
+    /**
+     * True for a list label run (sub-kind 5121).
+     */
+    boolean isSimpleType() throws Exception {
+        return this.styleCode == 5121;
+    }
+
+    /**
+     * False for an invisible span (the invisible symbol); every other span is drawn.
+     */
+    boolean isVisible() throws Exception {
+        return true;
+    }
+
+    boolean isHalfWidthSymbol() throws Exception {
+        return false;
+    }
+
+    boolean isDoubleWidthSpace() throws Exception {
+        return false;
+    }
+
+    boolean isIdeographicSpace() {
+        return false;
+    }
+
+    /**
+     * True for a tab leader drawn at double width.
+     */
+    boolean isDoubleWidth() {
+        return false;
+    }
+
+    /**
+     * Whether a space is needed before/after the span (a hyphen's, under width balancing).
+     */
+    boolean isLeadingSpaceNeeded() {
+        return false;
+    }
+
+    boolean isTrailingSpaceNeeded() {
+        return false;
+    }
 
     /**
      * The length of the span's text, e.g. 1 for a hyphen's "-".

@@ -774,8 +774,8 @@ public class ChartAxis implements NumberFormatHolder, Extensible, ChartAxisModel
 		if (title != null)
 		{
 			// The title is copied and reparented so that edits on either axis stay separate.
-			axis.title = title.deepCopy();
-			axis.title.setParent(axis);
+			axis.title = title.deepClone();
+			axis.title.setOwner(axis);
 		}
 
 		// Change links

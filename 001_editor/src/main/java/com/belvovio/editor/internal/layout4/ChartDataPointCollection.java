@@ -50,6 +50,14 @@ class ChartDataPointCollection
 	}
 
 	/**
+	 * The number of points that carry settings of their own.
+	 */
+	final int size()
+	{
+		return points.size();
+	}
+
+	/**
 	 * The points in index order.
 	 */
 	final Collection<ChartDataPoint> getItems()

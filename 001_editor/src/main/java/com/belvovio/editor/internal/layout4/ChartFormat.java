@@ -443,7 +443,7 @@ public class ChartFormat implements LineFormat3, FillFormatAccessor {
         if (shapeProperties.getThemeProvider() != null) {
             return shapeProperties.getThemeProvider();
         }
-        return Theme.getDefaultThemeProvider();
+        return Theme.getDefaultTheme();
     }
 
     @Override

@@ -274,9 +274,9 @@ final class ChartImageRenderer implements ShapeTransformer2 {
         ChartDataSource firstSource = (group = format.getShadow()).getDataSourceAt(run, 0, false);
         ChartDataSource secondSource = group.getDataSourceAt(run, 1, false);
         ChartDataSource thirdSource = group.getDataSourceAt(run, 2, false);
-        ChartAxis axis = NodeTypeChecker.applyFill(model, 0);
-        ChartAxis axis2 = NodeTypeChecker.applyFill(model, 1);
-        ChartAxis axis3 = NodeTypeChecker.applyFill(model, 2);
+        ChartAxis axis = model.getAxisX();
+        ChartAxis axis2 = model.getAxisY();
+        ChartAxis axis3 = model.getAxisZ();
         applyAxisFormat(firstSource, axis);
         applyAxisFormat(secondSource, axis2);
         applyAxisFormat(thirdSource, axis3);

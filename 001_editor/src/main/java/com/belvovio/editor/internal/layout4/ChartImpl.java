@@ -72,7 +72,7 @@ class ChartImpl extends AbstractShape implements ShapeStyle3
 
 		if (this.theme != null)
 		{
-			copy.theme = this.theme.deepClone();
+			copy.theme = this.theme.copy();
 		}
 
 		if (this.formatting != null)

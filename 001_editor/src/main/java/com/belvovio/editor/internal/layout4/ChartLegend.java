@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.layout4;
 /**
  * The defaults, position 3, layoutMode 2 and displayMode 1, apply until they are overwritten.
  */
-public class ChartLegend implements ExtensionContainer, Cloneable {
-    private com.belvovio.editor.internal.support.internal.ElementList<ExtensionElement> extensions;
+public class ChartLegend implements Extensible, Cloneable {
+    private com.belvovio.editor.internal.support.internal.ExtensionList<ShapeProperties5> extensions;
     private LegendLayout layout;
     private int position = 3;
     private boolean overlay;
@@ -25,7 +25,7 @@ public class ChartLegend implements ExtensionContainer, Cloneable {
     }
 
     final void addEntry(ChartLegendEntry entry) {
-        legendEntries.add(entry);
+        legendEntries.addEntry(entry);
     }
 
     final ChartLegendEntry getEntry(int index) {
@@ -50,7 +50,7 @@ public class ChartLegend implements ExtensionContainer, Cloneable {
         }
         legend.legendEntries = legendEntries.deepClone(owner);
         if (extensions != null) {
-            legend.extensions = ExtensionCloner.cloneList(extensions);
+            legend.extensions = ExtensionHolder.cloneExtensions(extensions);
         }
         return legend;
     }
@@ -119,14 +119,14 @@ public class ChartLegend implements ExtensionContainer, Cloneable {
     @Override
     @ReservedForInternalUse
     @Deprecated
-    public com.belvovio.editor.internal.support.internal.ElementList<ExtensionElement> getExtensions() {
+    public com.belvovio.editor.internal.support.internal.ExtensionList<ShapeProperties5> getExtensions() {
         return extensions;
     }
 
     @Override
     @ReservedForInternalUse
     @Deprecated
-    public void setExtensions(com.belvovio.editor.internal.support.internal.ElementList<ExtensionElement> extensions) {
+    public void setExtensions(com.belvovio.editor.internal.support.internal.ExtensionList<ShapeProperties5> extensions) {
         this.extensions = extensions;
     }
 

@@ -191,7 +191,7 @@ public class ChartMarker implements ShapeFormatProvider, Cloneable {
     final RectF computeBounds(long point, float size) throws Exception {
         // Symbol 6 draws the marker with the fill's image.
         if (getSymbol() == 6 && hasSymbol()) {
-            ImageInfo2 size2 = ImageUtil.load(MapUtil.<ImageFill>cast(getShapeProperties().getFill(), ImageFill.class).getImageBytes());
+            ImageInfo2 size2 = ImageUtil.readImageInfo(MapUtil.<ImageFill>cast(getShapeProperties().getFill(), ImageFill.class).getImageBytes());
             // X is read from the low 32 bits of point as float bits. The rectangle is centred on
             // the point, so x=10 and y=20 with a width and height of 8 give (6, 16, 8, 8).
             return new RectF(Float.intBitsToFloat((int) point) - size2.getWidth() / 2, PointFactory.getY(point) - size2.getHeight() / 2, size2.getWidth(), size2.getHeight());

@@ -18,7 +18,7 @@ final class ChartModel extends ExtensionHolder implements ChartAxisModel, Clonea
     private StyleProperties2 shadow;
     private ChartTitle title;
     private RenderSettings textProperties;
-    private ShapeNode2 owner;
+    private ChartImpl owner;
 
     @Override
     public final TextElement generateAutoTitle(DrawingContext context) {
@@ -59,7 +59,7 @@ final class ChartModel extends ExtensionHolder implements ChartAxisModel, Clonea
     public final void addWarning(int code, String key) {
         // Without an owner there is no document, so the warning is dropped.
         if (owner == null) return;
-        IWarningCallback warningCallback = owner.getParentNode().getDocument().getWarningCallback();
+        IWarningCallback warningCallback = owner.getParentElement().getDocument().getWarningCallback();
         // With no callback registered, warnings are discarded.
         if (warningCallback != null)
             warningCallback.warning(new WarningInfo(code, 2, key));
@@ -70,7 +70,7 @@ final class ChartModel extends ExtensionHolder implements ChartAxisModel, Clonea
      *
      * @param value The owner.
      */
-    final void setOwner(ShapeNode2 value) {
+    final void setOwner(ChartImpl value) {
         owner = value;
     }
 
@@ -121,7 +121,7 @@ final class ChartModel extends ExtensionHolder implements ChartAxisModel, Clonea
      *
      * @return The owner.
      */
-    final ShapeNode2 getOwner() {
+    final ChartImpl getOwner() {
         return this.owner;
     }
 
@@ -317,7 +317,7 @@ final class ChartModel extends ExtensionHolder implements ChartAxisModel, Clonea
     @Override
     public final DocumentBase getDocument() {
         // Requires an owner, whereas addWarning tolerates a null owner.
-        return owner.getParentNode().getDocument();
+        return owner.getParentElement().getDocument();
     }
 
     @Override

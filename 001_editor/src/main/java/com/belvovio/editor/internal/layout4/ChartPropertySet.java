@@ -68,7 +68,7 @@ final class ChartPropertySet implements Cloneable
         copy.setOption(31, ((StyleContainer)getOption(31)).copy());
         copy.setOption(12, ((LengthValue3)getOption(12)).copy());
         copy.setOption(14, ((LengthValue3)getOption(14)).copy());
-        copy.setOption(22, ((AxisScaling)getOption(22)).copy());
+        copy.setOption(22, ((AxisScaling)getOption(22)).deepClone());
         // Raw reads keep parent defaults out; these options are copied only when set locally.
         CloneableStyleSet xLabelProps = (CloneableStyleSet)getRawOption(18);
         if (xLabelProps != null)

@@ -482,10 +482,10 @@ final class ChartRenderHelper
         if (geometry == null || geometry.isEmpty()) {
             return bounds;
         }
-        float cellLeft = (float)(Float.intBitsToFloat((int)context.getScaleRaw()) * (geometry.hasLeft() ? geometry.getLeft() : 0.0));
-        float cellTop = (float)(UnitConverter.toFloat(context.getScaleRaw()) * ((geometry.hasTop() ? geometry.getTop() : 0.0)));
-        float cellWidth = (float)(Float.intBitsToFloat((int)context.getScaleRaw()) * ((geometry.hasWidth() ? geometry.getWidth() : 0.0)));
-        float cellHeight = (float)(UnitConverter.toFloat(context.getScaleRaw()) * ((geometry.hasHeight() ? geometry.getHeight() : 0.0)));
+        float cellLeft = (float)(Float.intBitsToFloat((int)context.getScale()) * (geometry.hasLeft() ? geometry.getLeft() : 0.0));
+        float cellTop = (float)(UnitConverter.toFloat(context.getScale()) * ((geometry.hasTop() ? geometry.getTop() : 0.0)));
+        float cellWidth = (float)(Float.intBitsToFloat((int)context.getScale()) * ((geometry.hasWidth() ? geometry.getWidth() : 0.0)));
+        float cellHeight = (float)(UnitConverter.toFloat(context.getScale()) * ((geometry.hasHeight() ? geometry.getHeight() : 0.0)));
         // When ZIndex is 0, the width becomes relative to the left edge, and RowSpan 0 does the
         // same for height. Example: with a scale of 100, left 0.2 and width 0.5 give 20 and 30.
         if (geometry.getZIndex() == 0) {
@@ -496,10 +496,10 @@ final class ChartRenderHelper
         }
         // A zero size fills the rest of the scale past the offset.
         if (NumberUtil.isEqual(cellWidth, 0.0f)) {
-            cellWidth = Float.intBitsToFloat((int)context.getScaleRaw()) - cellLeft;
+            cellWidth = Float.intBitsToFloat((int)context.getScale()) - cellLeft;
         }
         if (NumberUtil.isEqual(cellHeight, 0.0f)) {
-            cellHeight = UnitConverter.toFloat(context.getScaleRaw()) - cellTop;
+            cellHeight = UnitConverter.toFloat(context.getScale()) - cellTop;
         }
         return new RectF(cellLeft, cellTop, cellWidth, cellHeight);
     }
@@ -562,7 +562,7 @@ final class ChartRenderHelper
             // The four characters between "_x" and "_" are parsed as hex, so "_x0041_" gives 65.
             // Every occurrence of the match text is then replaced by the character of that
             // code.
-            int charCode = MapUtil.parseInt("0" + match.getValue().substring(1, 1 + (match.getValue().length() - 2)), 16);
+            int charCode = com.belvovio.editor.internal.c.a.i.internal.core.HexParser.toInt32("0" + match.getValue().substring(1, 1 + (match.getValue().length() - 2)), 16);
             result = RegexPattern.replace(result, match.getValue(), MapUtil.codePointToString(charCode));
         }
         return result;

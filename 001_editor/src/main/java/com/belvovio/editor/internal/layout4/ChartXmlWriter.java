@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
+import com.belvovio.editor.internal.markup.elements.PatternTypeConverter;
 import com.belvovio.editor.internal.support.internal.CompoundFile;
 import com.belvovio.editor.internal.support.internal.DateValue;
 import com.belvovio.editor.internal.support.internal.EmbeddedFontPart;
@@ -46,7 +47,7 @@ class ChartXmlWriter {
     static void writeChartSpace(ShapeBase shape, OoxmlExportBase exporter) throws Exception {
 
         // Exit if the shape is not a chart.
-        ShapeNode2 chart = MapUtil.tryCast(shape.getShapeBinding(), ShapeNode2.class);
+        ChartImpl chart = MapUtil.tryCast(shape.getShapeBinding(), ChartImpl.class);
         // A non-chart shape produces no output at all, not even an empty root.
         if (chart == null)
             return;
@@ -76,9 +77,9 @@ class ChartXmlWriter {
         } else {
 
             // Write chart options.
-            writer.writeElement(ChartXmlHelper.getQualifiedName("date1904", topLevel), "val", chart.getWrap());
-            writer.writeElement(ChartXmlHelper.getQualifiedName("lang", topLevel), "val", chart.getDescription2());
-            writer.writeElement(ChartXmlHelper.getQualifiedName("roundedCorners", topLevel), "val", chart.getHasFrame());
+            writer.writeElementWithAttributes(ChartXmlHelper.getQualifiedName("date1904", topLevel), "val", chart.getWrap());
+            writer.writeElementWithAttributes(ChartXmlHelper.getQualifiedName("lang", topLevel), "val", chart.getDescription2());
+            writer.writeElementWithAttributes(ChartXmlHelper.getQualifiedName("roundedCorners", topLevel), "val", chart.getHasFrame());
 
             // Write chart style properties.
             writeStyle(chart, writer);
@@ -183,7 +184,7 @@ class ChartXmlWriter {
         exporter.popWriter();
     }
 
-    private static void writeStyle(ShapeNode2 chart, DocumentXmlWriter writer) {
+    private static void writeStyle(ChartImpl chart, DocumentXmlWriter writer) {
 
         boolean topLevel = chart.getTopLevel();
 
@@ -192,7 +193,7 @@ class ChartXmlWriter {
         // for readers that require c14, and its Fallback carries the span count for the rest.
         if (chart.getRank() < 0) {
             if (chart.getSpanCount() != 2)
-                writer.writeElement(ChartXmlHelper.getQualifiedName("style", topLevel), "val", chart.getSpanCount());
+                writer.writeElementWithAttributes(ChartXmlHelper.getQualifiedName("style", topLevel), "val", chart.getSpanCount());
         } else {
             // Strictness here comes from the writer's format type, not from the exporter's
             // compliance value used elsewhere.
@@ -209,12 +210,12 @@ class ChartXmlWriter {
             // Write the c14 namespace.
             writer.writeAttribute("xmlns:c14", NamespaceRegistry.lookupNamespace(25, strict));
 
-            writer.writeElement("c14:style", "val", chart.getRank());
+            writer.writeElementWithAttributes("c14:style", "val", chart.getRank());
 
             writer.writeEndElement("mc:Choice");
             writer.writeStartElement("mc:Fallback");
 
-            writer.writeElement(ChartXmlHelper.getQualifiedName("style", topLevel), "val", chart.getSpanCount());
+            writer.writeElementWithAttributes(ChartXmlHelper.getQualifiedName("style", topLevel), "val", chart.getSpanCount());
 
             writer.writeEndElement("mc:Fallback");
             writer.writeEndElement("mc:AlternateContent");
@@ -228,7 +229,7 @@ class ChartXmlWriter {
         DocumentXmlWriter writer = exporter.getCurrentWriter();
         // The twelve mapping attributes take value01 to value12 in this fixed order. A null
         // snapshot writes no clrMapOvr.
-        writer.writeElement(ChartXmlHelper.getQualifiedName("clrMapOvr", topLevel),
+        writer.writeElementWithAttributes(ChartXmlHelper.getQualifiedName("clrMapOvr", topLevel),
                 "bg1", theme.value01,
                 "tx1", theme.value02,
                 "bg2", theme.value03,
@@ -383,7 +384,7 @@ class ChartXmlWriter {
         writer.writeEndElement(ChartXmlHelper.getQualifiedName("dTable", topLevel));
     }
 
-    private static void writeExternalData(ShapeNode2 chart, OoxmlExportBase exporter) throws Exception {
+    private static void writeExternalData(ChartImpl chart, OoxmlExportBase exporter) throws Exception {
 
         String relationshipId = null;
         boolean topLevel = chart.getTopLevel();
@@ -479,7 +480,7 @@ class ChartXmlWriter {
                 if (topLevel)
                     writer.writeBooleanElement(ChartXmlHelper.getQualifiedName("autoUpdate", true), chart.getAutoUpdate());
                 else
-                    writer.writeElement(ChartXmlHelper.getQualifiedName("autoUpdate", false), "val", chart.getAutoUpdate());
+                    writer.writeElementWithAttributes(ChartXmlHelper.getQualifiedName("autoUpdate", false), "val", chart.getAutoUpdate());
             }
             writer.writeEndElement(ChartXmlHelper.getQualifiedName("externalData", topLevel));
         }
@@ -506,7 +507,7 @@ class ChartXmlWriter {
         DocumentXmlWriter writer = exporter.getCurrentWriter();
         // The reference goes into the chart part through the current writer before the new writer
         // is pushed. After the push, everything lands in the drawing part until popWriter.
-        writer.writeElement(ChartXmlHelper.getQualifiedName("userShapes", topLevel), "r:id", r);
+        writer.writeElementWithAttributes(ChartXmlHelper.getQualifiedName("userShapes", topLevel), "r:id", r);
 
         exporter.pushWriter(userShapesWriter);
 
@@ -659,7 +660,7 @@ class ChartXmlWriter {
         writer.writeEndElement(elementName);
     }
 
-    private static void writeChartData(ShapeNode2 chart, OoxmlExportBase exporter) throws Exception {
+    private static void writeChartData(ChartImpl chart, OoxmlExportBase exporter) throws Exception {
         DocumentXmlWriter writer = exporter.getCurrentWriter();
         boolean topLevel = chart.getTopLevel();
 
@@ -679,7 +680,7 @@ class ChartXmlWriter {
         writer.writeEndElement(ChartXmlHelper.getQualifiedName("chartData", topLevel));
     }
 
-    private static void writeFormatOverrides(ShapeNode2 chart, OoxmlExportBase exporter) throws Exception {
+    private static void writeFormatOverrides(ChartImpl chart, OoxmlExportBase exporter) throws Exception {
         // With no children the fmtOvrs element is omitted rather than written empty.
         if (chart.getChildren().size() == 0)
             return;
@@ -768,7 +769,7 @@ class ChartXmlWriter {
         // Write the black and white mode.
         if (shape.getShapeKind() == 9 || shape.getShapeKind() == 3) {
             GroupShapeNode shapeGroup = (GroupShapeNode) shape;
-            writer.writeAttributeIfNotDefault("bwMode", ShapeTypeMapper.blackWhiteModeToString(shapeGroup.getAlpha()), ShapeTypeMapper.blackWhiteModeToString(1));
+            writer.writeAttributeIfNotDefault("bwMode", PatternTypeConverter.formatPatternType((byte) shapeGroup.getAlpha()), PatternTypeConverter.formatPatternType((byte) 1));
         }
 
         // Transform, fill, effects, scene 3D and extensions are written in this order inside

@@ -9,6 +9,6 @@ final class ChildCountLoader extends DocumentLoadingNotifier
 		// callbackIndex is set only when both a callback and a document exist, from the deep count
 		// of type-8 child nodes.
 		if (hasCallback() && hasDocument())
-			callbackIndex = document.getChildNodes(8, true).getCount();
+			totalPageCount = document.getChildNodes(8, true).getCount();
 	}
 }

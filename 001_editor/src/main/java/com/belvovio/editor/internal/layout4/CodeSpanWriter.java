@@ -24,7 +24,7 @@ final class CodeSpanWriter
 	CodeSpanWriter(LevelBuilderStack builder, InlineContext context)
 	{
 		this.builder = builder;
-		this.inCode = context != null && NodeTypeChecker.applyFill(context).getName().contains("InlineCode");
+		this.inCode = context != null && new Font(context, context.getDocument_IInline()).getStyle().getName().contains("InlineCode");
 	}
 
 	final void open()
@@ -45,7 +45,7 @@ final class CodeSpanWriter
 
 	final void updateFor(InlineContext context)
 	{
-		String styleName = context != null ? NodeTypeChecker.applyFill(context).getName() : "";
+		String styleName = context != null ? new Font(context, context.getDocument_IInline()).getStyle().getName() : "";
 		boolean inCodeStyle = styleName.contains("InlineCode");
 
 		// State reflects only a change from the previous run's code style.

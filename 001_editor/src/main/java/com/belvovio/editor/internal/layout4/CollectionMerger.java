@@ -16,7 +16,7 @@ final class CollectionMerger
 		for (StyleDeclaration declaration : declarations)
 		{
 			StyleDeclaration declaration1;
-			if ((declaration1 = declaration).getValue().isIdentifier())
+			if ((declaration1 = declaration).getValue().isAllWildcards())
 			{
 				com.belvovio.editor.internal.support.internal.ListUtil.addTo(list, declaration1.getName());
 			}
@@ -28,7 +28,7 @@ final class CollectionMerger
 			(declarations).remove(s);
 			// An identifier-valued name with no non-identifier entry in properties is removed and
 			// not replaced.
-			if ((declaration = properties.getEntry(s)) != null && !declaration.getValue().isIdentifier())
+			if ((declaration = properties.getEntry(s)) != null && !declaration.getValue().isAllWildcards())
 			{
 				(declarations).add(declaration);
 				(declarations).setIndexFrom(s, properties);

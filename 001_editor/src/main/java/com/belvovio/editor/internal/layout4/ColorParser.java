@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.support.internal.ColorValue2;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.MatchCollection;
-import com.belvovio.editor.internal.support.internal.Matcher;
+import com.belvovio.editor.internal.support.internal.RegexMatch;
 import com.belvovio.editor.internal.support.internal.NumberFormatter;
 import com.belvovio.editor.internal.support.internal.RegexPattern;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2;
@@ -26,7 +26,7 @@ final class ColorParser {
     private static final KeywordTable colorModeNames;
 
 	static ColorValue2 parseColor(String colorName) {
-		Matcher m = colorPattern.match(colorName);
+		RegexMatch m = colorPattern.match(colorName);
 		
 		// <mode> <operation>(<value>), e.g. "fill darken(127)"
 		String schemedColor = m.getGroups().get(2).getValue();
@@ -78,7 +78,7 @@ final class ColorParser {
 		} else if (StringUtils.isNotEmpty(named)) {
 			if ("window".equals(named)) return ColorValue2.WINDOW;
 			else if ("windowText".equals(named)) return ColorValue2.WINDOW_TEXT;
-			else if ("this".equals(named)) return ColorValue2.THIS_COLOR;
+			else if ("this".equals(named)) return ColorValue2.EMPTY;
 			else return NamedColors.parseColor(named);
 		
 		} else if (StringUtils.isNotEmpty(compressedColor)) {
@@ -117,12 +117,12 @@ final class ColorParser {
 	static String formatColor(ColorValue2 colorValue, boolean compact, boolean expressGround) {
 		// Empty values are written as "this", which parseColor reads back as THIS_COLOR.
 		if (colorValue.isEmpty()) return "this";
-		if (colorValue.getKind() == 239) {
+		if (colorValue.getAlpha() == 239) {
 			StringBuilder sb = new StringBuilder();
 			// Codes 240-243 are written as "<mode> <operation>(<shade>)", the same form parseColor
 			// accepts; an unknown mode or operation yields null rather than a partial string.
-			if (colorValue.getFirst() >= 240) {
-				switch (colorValue.getFirst()) {
+			if (colorValue.getRed() >= 240) {
+				switch (colorValue.getRed()) {
 					case 240:
 						MapUtil.append(sb, "fill ");
 						break;
@@ -139,7 +139,7 @@ final class ColorParser {
 						return null;
 				}
 
-				switch (colorValue.getSecond()) {
+				switch (colorValue.getGreen()) {
 					case 1:
 						MapUtil.append(sb, "darken");
 						break;
@@ -153,10 +153,10 @@ final class ColorParser {
 						return null;
 				}
 
-				MapUtil.appendFormat(sb, "({0})", new Object[]{Integer.valueOf(colorValue.getThird())});
+				MapUtil.appendFormat(sb, "({0})", new Object[]{Integer.valueOf(colorValue.getBlue())});
 			} else {
 				// Below 240 only code 17 has a name; any other code yields null.
-				switch (colorValue.getFirst()) {
+				switch (colorValue.getRed()) {
 					case 17:
 						MapUtil.append(sb, "window");
 						break;
@@ -174,13 +174,13 @@ final class ColorParser {
 
 		// The three-digit form is used only when every channel's two hex digits match, e.g. 0xAA,
 		// 0x33, 0xFF gives "#a3f".
-		if (compact && colorValue.getKind() == 255 && isDoubledHex(colorValue.getFirst()) && isDoubledHex(
-				colorValue.getSecond()) && isDoubledHex(colorValue.getThird())) {
-			return StringFormatter.format("#{0}{1}{2}", NumberFormatter.toHexDigit(colorValue.getFirst() % 16),
-					NumberFormatter.toHexDigit(colorValue.getSecond() % 16), NumberFormatter.toHexDigit(
-							colorValue.getThird() % 16));
+		if (compact && colorValue.getAlpha() == 255 && isDoubledHex(colorValue.getRed()) && isDoubledHex(
+				colorValue.getGreen()) && isDoubledHex(colorValue.getBlue())) {
+			return StringFormatter.format("#{0}{1}{2}", NumberFormatter.toHexDigit(colorValue.getRed() % 16),
+					NumberFormatter.toHexDigit(colorValue.getGreen() % 16), NumberFormatter.toHexDigit(
+							colorValue.getBlue() % 16));
 		} else {
-			String color = StringFormatter.format("#{0}{1}{2}", NumberFormatter.toHexByte(colorValue.getFirst()), NumberFormatter.toHexByte(colorValue.getSecond()), NumberFormatter.toHexByte(colorValue.getThird()));
+			String color = StringFormatter.format("#{0}{1}{2}", NumberFormatter.toHexByte(colorValue.getRed()), NumberFormatter.toHexByte(colorValue.getGreen()), NumberFormatter.toHexByte(colorValue.getBlue()));
 			// Only the six-digit form is uppercased; names and the three-digit form are returned
 			// as they are.
 			return expressGround ? color.toUpperCase() : color;
@@ -201,7 +201,7 @@ final class ColorParser {
 	}
 
 	static int parseShadeOffset(String value) {
-		Matcher mc = shadePattern.match(value);
+		RegexMatch mc = shadePattern.match(value);
         // Lighten gives a positive offset and darken a negative one, e.g. "darken(40)" gives -40;
         // any other prefix gives 0.
         if (StringFormatter.startsWith(mc.getGroups().get(1).getValue(), "lighten", StringComparison2.INVARIANT_CULTURE))

@@ -196,25 +196,25 @@ final class ColorReader extends ShapeTags {
      * an empty string.
      */
     private NumericAttribute readValueModifier(NumericAttribute modifier) {
-        modifier.setValue(PercentParser.parseValue(reader.readAttribute("val", ""), context));
+        modifier.setValue(PercentParser.parseValueOrZero(reader.readAttribute("val", ""), context));
         return modifier;
     }
 
     private void readHueOffset(ArrayList<ColorContext> modifiers) {
         HueRotation hue;
-        (hue = new HueRotation()).setHueOffset(new Angle(reader.readDoubleAttr("val", 0F)));
+        (hue = new HueRotation()).setHueOffset(new Angle(reader.readDoubleAttribute("val", 0F)));
         modifiers.add(hue);
     }
 
     private void readHue(ArrayList<ColorContext> modifiers) {
         HueFilter hue;
-        (hue = new HueFilter()).setAmount(new Angle(reader.readDoubleAttr("val", 0F)));
+        (hue = new HueFilter()).setAmount(new Angle(reader.readDoubleAttribute("val", 0F)));
         modifiers.add(hue);
     }
 
     private ColorValue parseSrgbColor() {
-        SrgbColorValue colorValue;
-        (colorValue = new SrgbColorValue()).setValue(reader.readAttribute("val", ""));
+        ColorValue2 colorValue;
+        (colorValue = new ColorValue2()).setValue(reader.readAttribute("val", ""));
         // The default here is null, not an empty string, so an absent index stays distinguishable.
         colorValue.setTag(reader.readAttribute("legacySpreadsheetColorIndex", null));
         colorValue.setModifiers(readColorModifiers());
@@ -223,9 +223,9 @@ final class ColorReader extends ShapeTags {
 
     private ColorValue parseScrgbColor() {
         RgbColorModel colorValue;
-        (colorValue = new RgbColorModel()).setRed(PercentParser.parseValue(reader.readAttribute("r", ""), context));
-        colorValue.setGreen(PercentParser.parseValue(reader.readAttribute("g", ""), context));
-        colorValue.setBlue(PercentParser.parseValue(reader.readAttribute("b", ""), context));
+        (colorValue = new RgbColorModel()).setRed(PercentParser.parseValueOrZero(reader.readAttribute("r", ""), context));
+        colorValue.setGreen(PercentParser.parseValueOrZero(reader.readAttribute("g", ""), context));
+        colorValue.setBlue(PercentParser.parseValueOrZero(reader.readAttribute("b", ""), context));
         colorValue.setModifiers(readColorModifiers());
         return colorValue;
     }
@@ -254,10 +254,10 @@ final class ColorReader extends ShapeTags {
     }
 
     private ColorValue parseHslColor() {
-        HslColorValue colorValue;
-        (colorValue = new HslColorValue()).setHue(new Angle(reader.readIntValue("hue", 0)));
-        colorValue.setLuminance(PercentParser.parseValue(reader.readAttribute("lum", ""), context));
-        colorValue.setSaturation(PercentParser.parseValue(reader.readAttribute("sat", ""), context));
+        HslColor colorValue;
+        (colorValue = new HslColor()).setHueAngle(new Angle(reader.getIntAttribute("hue", 0)));
+        colorValue.setLightness(PercentParser.parseValueOrZero(reader.readAttribute("lum", ""), context));
+        colorValue.setSaturation(PercentParser.parseValueOrZero(reader.readAttribute("sat", ""), context));
         colorValue.setModifiers(readColorModifiers());
         return colorValue;
     }

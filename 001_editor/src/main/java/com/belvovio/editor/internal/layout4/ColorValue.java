@@ -2,7 +2,6 @@ package com.belvovio.editor.internal.layout4;
 
 import java.util.ArrayList;
 
-import com.belvovio.editor.internal.support.internal.ArgbColor;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.NumberFormatter;
@@ -10,7 +9,7 @@ import com.belvovio.editor.internal.support.internal.NumberUtil;
 
 abstract class ColorValue {
     static ColorValue defaultColor = ColorValue2
-            .fromColor2(ArgbColor.DEFAULT_VALUE);
+            .fromArgbColor(com.belvovio.editor.internal.support.internal.ColorValue2.EMPTY);
 
     /**
      * The base hex colour carries an alpha byte of 0, so transparency lives only in the alpha
@@ -19,7 +18,7 @@ abstract class ColorValue {
     public static ColorValue fromArgb(double alpha, int r, int g, int b) {
         ColorValue2 result = new ColorValue2();
         result.setValue(NumberFormatter
-                .toHex(new ArgbColor(0, r, g, b).toArgb()));
+                .toHex(new com.belvovio.editor.internal.support.internal.ColorValue2(0, r, g, b).toArgb()));
 
         if (NumberUtil.isEqual(alpha, 1.0) == false)
             addAlphaModifier(result, alpha);
@@ -33,19 +32,19 @@ abstract class ColorValue {
         ListUtil.add(owner.getModifiers(), modifier);
     }
 
-    public static ColorValue fromColor(ArgbColor value) {
+    public static ColorValue fromColor(com.belvovio.editor.internal.support.internal.ColorValue2 value) {
         // Alpha 255 gives 1.0 and adds no modifier; alpha 128 gives 128 / 255, about 0.502.
         return fromArgb(((double) value.getAlpha()) / 255, value.getRed(), value.getGreen(), value.getBlue());
     }
 
-    public final ArgbColor transform(ThemeStyleProvider themeStyle,
+    public final com.belvovio.editor.internal.support.internal.ColorValue2 transform(ThemeStyleProvider themeStyle,
             ColorContext selectionStyle2) {
         // The theme conversion comes first, then the modifiers in list order, then selectionStyle2
         // last.
         return applyModifiers(convert(themeStyle), selectionStyle2);
     }
 
-    protected abstract ArgbColor convert(ThemeStyleProvider theme);
+    protected abstract com.belvovio.editor.internal.support.internal.ColorValue2 convert(ThemeStyleProvider theme);
 
     public abstract ColorValue copy();
 
@@ -98,7 +97,7 @@ abstract class ColorValue {
 
     public abstract int getTypeCode();
 
-    final ArgbColor toColor(ThemeStyleProvider themeStyle) {
+    final com.belvovio.editor.internal.support.internal.ColorValue2 toColor(ThemeStyleProvider themeStyle) {
         return convert(themeStyle);
     }
 
@@ -176,8 +175,8 @@ abstract class ColorValue {
         return this;
     }
 
-    private ArgbColor applyModifiers(
-            ArgbColor value, ColorContext selectionStyle2) {
+    private com.belvovio.editor.internal.support.internal.ColorValue2 applyModifiers(
+            com.belvovio.editor.internal.support.internal.ColorValue2 value, ColorContext selectionStyle2) {
         for (ColorContext modifier : getModifiers())
             value = modifier.normalize(value);
 

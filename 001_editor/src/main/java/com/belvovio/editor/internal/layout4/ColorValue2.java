@@ -30,9 +30,9 @@ final class ColorValue2 extends ColorValue {
     }
 
     @Override
-    protected final com.belvovio.editor.internal.engine.document.layout4.internal.ArgbColor convert(ThemeStyleProvider provider) {
+    protected final com.belvovio.editor.internal.support.internal.ColorValue2 convert(ThemeStyleProvider provider) {
         // A value without text becomes ArgbColor.EMPTY instead of being parsed.
-        return isEmpty() ? com.belvovio.editor.internal.engine.document.layout4.internal.ArgbColor.EMPTY : fromName(value);
+        return isEmpty() ? com.belvovio.editor.internal.support.internal.ColorValue2.EMPTY : fromName(value);
     }
 
     @Override
@@ -51,18 +51,18 @@ final class ColorValue2 extends ColorValue {
     }
 
     // Parses the hex value and forces full opacity.
-    static com.belvovio.editor.internal.engine.document.layout4.internal.ArgbColor fromName(String name) {
+    static com.belvovio.editor.internal.support.internal.ColorValue2 fromName(String name) {
         // The OR sets all alpha bits, so any parsed alpha is replaced: a parsed 0x80336699 becomes
         // 0xFF336699.
-        return new com.belvovio.editor.internal.engine.document.layout4.internal.ArgbColor(0xFF000000 | com.belvovio.editor.internal.support.internal.NumberFormatter.parseHex(
+        return new com.belvovio.editor.internal.support.internal.ColorValue2(0xFF000000 | com.belvovio.editor.internal.support.internal.NumberFormatter.parseHex(
                 name));
     }
 
-    static ColorValue2 fromArgbColor(com.belvovio.editor.internal.engine.document.layout4.internal.ArgbColor c) {
+    static ColorValue2 fromArgbColor(com.belvovio.editor.internal.support.internal.ColorValue2 c) {
         ColorValue2 val = new ColorValue2();
         // Drops the first two hex characters, so eight-digit text such as "FF336699" is stored as
         // "336699" and alpha is not kept.
-        val.value = com.belvovio.editor.internal.support.internal.NumberFormatter.toHexString(c.getArgb()).substring(2);
+        val.value = com.belvovio.editor.internal.support.internal.NumberFormatter.formatLongHex(c.toArgb()).substring(2);
         return val;
     }
 

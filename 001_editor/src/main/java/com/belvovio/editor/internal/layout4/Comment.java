@@ -232,10 +232,10 @@ public final class Comment extends InlineStory implements RevisionBase, Identifi
         reply.setText(message);
 
         Comment lastSibling = this;
-        Comment nextSibling = MapUtil.safeCast(getFollowingNode(), Comment.class);
+        Comment nextSibling = MapUtil.safeCast(getNextSibling(), Comment.class);
         while (nextSibling != null && nextSibling.parentId == id) {
             lastSibling = nextSibling;
-            nextSibling = MapUtil.safeCast(nextSibling.getFollowingNode(), Comment.class);
+            nextSibling = MapUtil.safeCast(nextSibling.getNextSibling(), Comment.class);
         }
 
         getParentNode().insertAfter(reply, lastSibling);
@@ -332,18 +332,18 @@ public final class Comment extends InlineStory implements RevisionBase, Identifi
     /// Removes all reply comments child nodes from the comment.
     /// </summary>
     public final void removeAllReplies() throws Exception {
-        for (Comment reply : getReplies().toArrayList()) {
+        for (Comment reply : getReplies().<Comment>toArrayList()) {
             removeReply(reply);
         }
     }
 
     @Override
-    final int acceptCommentStart(DocumentVisitor visitor) throws Exception {
+    final int acceptStart(DocumentVisitor visitor) throws Exception {
         return visitor.visitCommentStart(this);
     }
 
     @Override
-    final int acceptCommentEnd(DocumentVisitor visitor) throws Exception {
+    final int acceptEnd(DocumentVisitor visitor) throws Exception {
         return visitor.visitCommentEnd(this);
     }
 
@@ -453,7 +453,7 @@ public final class Comment extends InlineStory implements RevisionBase, Identifi
     @Deprecated
     public final MoveRevision getMoveFromRevision()
     {
-        return getRunAttributes().getMoveFromRevision();
+        return getRunPr().getMoveFromRevision();
     }
 
     /// <inheritdoc/>
@@ -463,7 +463,7 @@ public final class Comment extends InlineStory implements RevisionBase, Identifi
     public final void setMoveFromRevision(MoveRevision value)
     {
         // 13: move-from revision attribute
-        getRunAttributes().setAttr(13, value);
+        getRunPr().setAttr(13, value);
     }
 
     /// <inheritdoc/>
@@ -472,7 +472,7 @@ public final class Comment extends InlineStory implements RevisionBase, Identifi
     @Deprecated
     public final MoveRevision getMoveToRevision()
     {
-        return getRunAttributes().getMoveToRevision();
+        return getRunPr().getMoveToRevision();
     }
 
     /// <inheritdoc/>
@@ -482,7 +482,7 @@ public final class Comment extends InlineStory implements RevisionBase, Identifi
     public final void setMoveToRevision(MoveRevision value)
     {
         // 15: move-to revision attribute
-        getRunAttributes().setAttr(15, value);
+        getRunPr().setAttr(15, value);
     }
 
     /// <inheritdoc/>
@@ -491,15 +491,15 @@ public final class Comment extends InlineStory implements RevisionBase, Identifi
     @Deprecated
     public final void removeMoveRevisions()
     {
-        getRunAttributes().remove(13);
-        getRunAttributes().remove(15);
+        getRunPr().remove(13);
+        getRunPr().remove(15);
     }
 
     final String getTextContent()
     {
         // Remove the first character, as we know it is an annotation character for this specific node type.
         final StringBuilder sb = new StringBuilder();
-        appendTextTo(sb);
+        sb.append(getText());
         if (sb.length() > 0 && sb.charAt(0)  == '\u0005')
             sb.delete(0,1);
         return sb.toString();

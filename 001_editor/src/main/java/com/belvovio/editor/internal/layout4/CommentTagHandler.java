@@ -57,7 +57,7 @@ final class CommentTagHandler extends MarkupElementHandler
                 // returned as Integer.MIN_VALUE, are skipped.
                 if (this.currentComment != null) {
                     final int value;
-                    if ((value = NumberFormatter.parseInt(textToken.getRawText())) != Integer.MIN_VALUE) {
+                    if ((value = NumberFormatter.parseInt(textToken.getText())) != Integer.MIN_VALUE) {
                         this.getStyleContext().registerCommentIndex(this.currentComment, value);
                     }
                     break;
@@ -67,7 +67,7 @@ final class CommentTagHandler extends MarkupElementHandler
             case 76: {
                 if (this.currentComment != null) {
                     final int value;
-                    if ((value = NumberFormatter.parseInt(textToken.getRawText())) != Integer.MIN_VALUE) {
+                    if ((value = NumberFormatter.parseInt(textToken.getText())) != Integer.MIN_VALUE) {
                         this.currentComment.setTimeStamp(DttmConverter.toDateValue(value));
                     }
                     break;
@@ -78,7 +78,7 @@ final class CommentTagHandler extends MarkupElementHandler
                 if (this.currentComment != null) {
                     // A negative value is an offset back to the parent comment in the list.
                     int offset;
-                    if ((offset = NumberFormatter.parseInt(textToken.getRawText())) < 0) {
+                    if ((offset = NumberFormatter.parseInt(textToken.getText())) < 0) {
                         final int size;
                         // Example: the list is [A, B, current], so size is 3. An offset of -1
                         // gives index 3 - 1 - 1 = 1, which makes B the parent. Offsets that reach

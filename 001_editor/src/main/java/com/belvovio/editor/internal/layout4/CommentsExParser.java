@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.KeywordTable;
+import com.belvovio.editor.internal.support.internal.NumberFormatter;
 
 final class CommentsExParser
 {
@@ -22,8 +23,8 @@ final class CommentsExParser
 			{
 				case 0: // "commentEx"
 					// A missing paraId or paraIdParent falls back to the literal "00000000".
-					long paraId = HexUtil.parseHex(reader.getAttribute("paraId", "00000000"));
-					long paraIdParent = HexUtil.parseHex(reader.getAttribute("paraIdParent", "00000000"));
+					int paraId = NumberFormatter.parseHex(reader.getAttribute("paraId", "00000000"));
+					int paraIdParent = NumberFormatter.parseHex(reader.getAttribute("paraIdParent", "00000000"));
 					// Any "done" value other than "0" marks the comment resolved. A missing
 					// attribute means unresolved.
 					boolean resolved = !"0".equals(reader.getAttribute("done", "0"));

@@ -19,9 +19,9 @@ final class CommentsExtensibleParser
             return;
         }
 
-        converter.getOptionsProvider().enable(17);
+        converter.getOptionsProvider().raiseSchemaVersion(17);
 
-        while (reader.moveToElement("commentsExtensible"))
+        while (reader.moveToNextChild("commentsExtensible"))
         {
             switch (commentTagNames.lookup(reader.getLocalName()))
             {
@@ -50,10 +50,10 @@ final class CommentsExtensibleParser
             // A missing dateUtc reaches parseDateUtc as an empty string.
             String dateUtc = reader.getAttribute("dateUtc", "");
             comment.setDate(NumberFormatter.parseDateUtc(dateUtc));
-            comment.setIntelligentPlaceholder(reader.getBoolean("intelligentPlaceholder", false));
+            comment.setIntelligentPlaceholder(reader.getBooleanAttribute("intelligentPlaceholder", false));
         }
 
-        while (reader.moveToElement("commentExtensible"))
+        while (reader.moveToNextChild("commentExtensible"))
         {
             reader.skipElement();
         }

@@ -59,7 +59,7 @@ final class CompObjEntry extends RecordBase2
 	}
 
 	@Override
-	protected final void writeTo(BinaryWriter writer) throws Exception 
+	protected final void writeData(BinaryWriter writer) throws Exception 
 	{
 		writer.writeInt(-131071);
 		writer.writeUInt(2563);

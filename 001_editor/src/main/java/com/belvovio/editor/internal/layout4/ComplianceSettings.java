@@ -41,8 +41,8 @@ final class ComplianceSettings implements Cloneable {
             }
         } else {
             // The save options win when they request it or no document default exists; otherwise inherit the document default.
-            int requested = options.zzZLC() || documentDefault == null
-                    ? options.zzXdT() : documentDefault.compliance;
+            int requested = options.isComplianceExplicitlySet() || documentDefault == null
+                    ? options.getComplianceValue() : documentDefault.compliance;
 
             compliance = requested;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.cmap.ObjectHelper;
-import com.belvovio.editor.internal.cmap.Pair2;
+import com.belvovio.editor.internal.support.internal.AttributeKeyMap;
 
 /**
  * Formatting applied to one conditional region of a table style.
@@ -12,11 +12,11 @@ public final class ConditionalStyle implements BorderAttrAccessor, ShadingAttrHo
      * Raw condition code; getType maps 1 to 12 onto 0 to 11, and any other value onto 0.
      */
     private int conditionType;
-    private ParagraphAttrCollection paraAttrs;
+    private ParagraphFormat3 paraAttrs;
     private RunProperties runAttrs;
     private TableProperties cellAttrs;
     private TableProperties shadingAttrs;
-    private BorderAttrCollection borderAttrs;
+    private CellAttrCollection borderAttrs;
     private TableStyle tableStyle;
     private ParagraphFormat paragraphFormat;
     private Font font;
@@ -62,11 +62,11 @@ public final class ConditionalStyle implements BorderAttrAccessor, ShadingAttrHo
         // deep-copied so edits to the copy do not reach this style. tableStyle, paragraphFormat,
         // font and borders stay shared references.
         ConditionalStyle cs = (ConditionalStyle)memberwiseClone();
-        if (paraAttrs != null) cs.paraAttrs = (ParagraphAttrCollection)paraAttrs.deepCopy();
-        if (runAttrs != null) cs.runAttrs = (RunProperties)runAttrs.deepCopy();
-        if (cellAttrs != null) cs.cellAttrs = (TableProperties)cellAttrs.deepCopy();
-        if (shadingAttrs != null) cs.shadingAttrs = (TableProperties)shadingAttrs.deepCopy();
-        if (borderAttrs != null) cs.borderAttrs = (BorderAttrCollection)borderAttrs.deepCopy();
+        if (paraAttrs != null) cs.paraAttrs = (ParagraphFormat3)paraAttrs.deepClone();
+        if (runAttrs != null) cs.runAttrs = (RunProperties)runAttrs.deepClone();
+        if (cellAttrs != null) cs.cellAttrs = (TableProperties)cellAttrs.deepClone();
+        if (shadingAttrs != null) cs.shadingAttrs = (TableProperties)shadingAttrs.deepClone();
+        if (borderAttrs != null) cs.borderAttrs = (CellAttrCollection)borderAttrs.deepClone();
         return cs;
     }
 
@@ -92,11 +92,11 @@ public final class ConditionalStyle implements BorderAttrAccessor, ShadingAttrHo
         // styles can allocate. hashCode uses has* instead and gives 0 for both a null and an empty
         // collection.
         return this.conditionType == other.conditionType &&
-               getRunAttrs().equalsAttrs(other.getRunAttrs(), Style.ATTR_COMPARER) &&
-               getParaAttrs().equalsAttrs(other.getParaAttrs(), Style.ATTR_COMPARER) &&
-               getBorderAttrs().equalsAttrs(other.getBorderAttrs(), Style.ATTR_COMPARER) &&
-               getShadingAttrs().equalsAttrs(other.getShadingAttrs(), Style.ATTR_COMPARER) &&
-               getCellAttrs().equalsAttrs(other.getCellAttrs(), Style.ATTR_COMPARER);
+               getRunAttrs().equals(other.getRunAttrs()) &&
+               getParaAttrs().equals(other.getParaAttrs()) &&
+               getBorderAttrs().equals(other.getBorderAttrs()) &&
+               getShadingAttrs().equals(other.getShadingAttrs()) &&
+               getCellAttrs().equals(other.getCellAttrs());
     }
 
     @Override
@@ -105,11 +105,11 @@ public final class ConditionalStyle implements BorderAttrAccessor, ShadingAttrHo
         // Combines the condition type and each non-empty collection with multiplier 397, in the
         // same collection order as equalsStyle.
         int h = this.conditionType;
-        h = (h * 397) ^ (hasRunAttrs() ? runAttrs.hashCodeWith(Style.ATTR_COMPARER) : 0);
-        h = (h * 397) ^ (hasParaAttrs() ? paraAttrs.hashCodeWith(Style.ATTR_COMPARER) : 0);
-        h = (h * 397) ^ (hasBorderAttrs() ? borderAttrs.hashCodeWith(Style.ATTR_COMPARER) : 0);
-        h = (h * 397) ^ (hasShadingAttrs() ? shadingAttrs.hashCodeWith(Style.ATTR_COMPARER) : 0);
-        h = (h * 397) ^ (hasCellAttrs() ? cellAttrs.hashCodeWith(Style.ATTR_COMPARER) : 0);
+        h = (h * 397) ^ (hasRunAttrs() ? runAttrs.hashCode() : 0);
+        h = (h * 397) ^ (hasParaAttrs() ? paraAttrs.hashCode() : 0);
+        h = (h * 397) ^ (hasBorderAttrs() ? borderAttrs.hashCode() : 0);
+        h = (h * 397) ^ (hasShadingAttrs() ? shadingAttrs.hashCode() : 0);
+        h = (h * 397) ^ (hasCellAttrs() ? cellAttrs.hashCode() : 0);
         return h;
     }
 
@@ -141,7 +141,7 @@ public final class ConditionalStyle implements BorderAttrAccessor, ShadingAttrHo
         // then falls back to the collection-wide default.
         Object result = findInheritedCondAttr(2, key);
         if (result != null) return result;
-        return BorderAttrCollection.getDefaultAttr(key);
+        return CellAttrCollection.getDefaultAttr(key);
     }
 
     /**
@@ -161,9 +161,9 @@ public final class ConditionalStyle implements BorderAttrAccessor, ShadingAttrHo
     @Override
     @ReservedForInternalUse
     @Deprecated
-    public final Pair2<Integer, Integer> getPossibleBorderKeys()
+    public final AttributeKeyMap<Integer, Integer> getPossibleBorderKeys()
     {
-        return BorderAttrCollection.POSSIBLE_KEYS;
+        return CellAttrCollection.borderIdMap;
     }
 
     /**
@@ -225,11 +225,11 @@ public final class ConditionalStyle implements BorderAttrAccessor, ShadingAttrHo
         if (result != null)
             return result;
 
-        result = tableStyle.getStyleAttr(key, 0);
+        result = tableStyle.getDirectParaAttr(key, 0);
         if (result != null)
             return result;
 
-        return tableStyle.getStyles().getDefaults().getDefaultParaAttr(key);
+        return tableStyle.getStyles().getDefaultParagraphProperties().fetchAttr(key);
     }
 
     /**
@@ -251,7 +251,7 @@ public final class ConditionalStyle implements BorderAttrAccessor, ShadingAttrHo
     @Deprecated
     public final Object getDirectParaAttr(int key, int flags)
     {
-        return paraAttrs != null ? paraAttrs.getDirectAttr(key, flags) : null;
+        return paraAttrs != null ? paraAttrs.getDirectAttribute(key, flags) : null;
     }
 
     /**
@@ -287,7 +287,7 @@ public final class ConditionalStyle implements BorderAttrAccessor, ShadingAttrHo
     @Deprecated
     public final Object getDirectRunAttr(int id, int overrides)
     {
-        return runAttrs != null ? runAttrs.getDirectAttr(id, overrides) : null;
+        return runAttrs != null ? runAttrs.getDirectAttribute(id, overrides) : null;
     }
 
     /**
@@ -302,7 +302,7 @@ public final class ConditionalStyle implements BorderAttrAccessor, ShadingAttrHo
         // Base table styles' same-condition run attrs first, then the table style's inherited run
         // attrs.
         if ((result = findInheritedCondAttr(0, key)) != null) return result;
-        return tableStyle.getInheritedRunAttr(key, true);
+        return tableStyle.getDirectAttr(key, true);
     }
 
     /**
@@ -342,12 +342,12 @@ public final class ConditionalStyle implements BorderAttrAccessor, ShadingAttrHo
     private Object findInheritedCondAttr(int targetAttrCollection, int key)
     {
         TableStyle curTableStyle = tableStyle;
-        while ((curTableStyle = ObjectHelper.<TableStyle>castTo(curTableStyle.getBaseStyle(), TableStyle.class)) != null)
+        while ((curTableStyle = ObjectHelper.tryCast(curTableStyle.getBaseStyle(), TableStyle.class)) != null)
         {
             if (curTableStyle.getConditionalStyles().containsKey(conditionType))
             {
                 ConditionalStyle cs = curTableStyle.getConditionalStyles().getByConditionalStyleType(conditionType);
-                AttrCollectionBase attrs = cs.getAttrCollection(targetAttrCollection);
+                WordAttrCollection attrs = cs.getAttrCollection(targetAttrCollection);
                 Object result;
                 if (attrs != null && (result = attrs.get(key)) != null)
                     return result;
@@ -363,7 +363,7 @@ public final class ConditionalStyle implements BorderAttrAccessor, ShadingAttrHo
         // Only border collections of base styles are searched here; this style's cellAttrs and
         // shadingAttrs are never consulted.
         if ((result = findInheritedCondAttr(2, key)) != null) return result;
-        return tableStyle.fetchCellAttr(key);
+        return tableStyle.getCellProperties().fetchAttr(key);
     }
 
     private Object fetchBorderOrCellAttr(int key)
@@ -432,7 +432,7 @@ public final class ConditionalStyle implements BorderAttrAccessor, ShadingAttrHo
      */
     public final void setLeftPadding(double value)
     {
-        getBorderAttrs().setAttr(3090, ObjectHelper.roundToInt(value));
+        getBorderAttrs().setAttr(3090, com.belvovio.editor.internal.support.internal.MapUtil.roundToInt(value));
     }
 
     /**
@@ -448,7 +448,7 @@ public final class ConditionalStyle implements BorderAttrAccessor, ShadingAttrHo
      */
     public final void setRightPadding(double value)
     {
-        getBorderAttrs().setAttr(3100, ObjectHelper.roundToInt(value));
+        getBorderAttrs().setAttr(3100, com.belvovio.editor.internal.support.internal.MapUtil.roundToInt(value));
     }
 
     /**
@@ -464,7 +464,7 @@ public final class ConditionalStyle implements BorderAttrAccessor, ShadingAttrHo
      */
     public final void setTopPadding(double value)
     {
-        getBorderAttrs().setAttr(3070, ObjectHelper.roundToInt(value));
+        getBorderAttrs().setAttr(3070, com.belvovio.editor.internal.support.internal.MapUtil.roundToInt(value));
     }
 
     /**
@@ -480,7 +480,7 @@ public final class ConditionalStyle implements BorderAttrAccessor, ShadingAttrHo
      */
     public final void setBottomPadding(double value)
     {
-        getBorderAttrs().setAttr(3080, ObjectHelper.roundToInt(value));
+        getBorderAttrs().setAttr(3080, com.belvovio.editor.internal.support.internal.MapUtil.roundToInt(value));
     }
 
 
@@ -527,14 +527,14 @@ public final class ConditionalStyle implements BorderAttrAccessor, ShadingAttrHo
         return conditionType;
     }
 
-    final ParagraphAttrCollection getParaAttrs()
+    final ParagraphFormat3 getParaAttrs()
     {
         if (paraAttrs == null)
-            paraAttrs = new ParagraphAttrCollection();
+            paraAttrs = new ParagraphFormat3();
         return paraAttrs;
     }
 
-    final void setParaAttrs(ParagraphAttrCollection value)
+    final void setParaAttrs(ParagraphFormat3 value)
     {
         paraAttrs = value;
     }
@@ -611,14 +611,14 @@ public final class ConditionalStyle implements BorderAttrAccessor, ShadingAttrHo
         return false;
     }
 
-    final BorderAttrCollection getBorderAttrs()
+    final CellAttrCollection getBorderAttrs()
     {
         if (borderAttrs == null)
-            borderAttrs = new BorderAttrCollection();
+            borderAttrs = new CellAttrCollection();
         return borderAttrs;
     }
 
-    final void setBorderAttrs(BorderAttrCollection value)
+    final void setBorderAttrs(CellAttrCollection value)
     {
         borderAttrs = value;
     }

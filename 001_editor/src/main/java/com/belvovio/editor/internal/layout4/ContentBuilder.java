@@ -25,7 +25,7 @@ final class ContentBuilder extends ProgressReporter<IDocumentLoadingCallback, Do
 		if ((!this.hasDocument() || !this.hasCallback()) || stream == null)
 			return;
 
-		LoadingState state = new LoadingState();
+		DefaultProgressStages state = new DefaultProgressStages();
 		// A null estimate produces null args, so nothing reaches the callback.
 		ProgressEstimate estimate = reportSource(stream, state, eof);
 		this.notifyCallback(estimate != null ? new DocumentLoadingArgs(estimate, state) : null);

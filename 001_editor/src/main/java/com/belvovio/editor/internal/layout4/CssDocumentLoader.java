@@ -69,7 +69,7 @@ class CssDocumentLoader extends OoxmlReader
 	protected final int getDefaultLineStyle()
 	{
 		// Derived from the current value.
-		return MathValueParser.toLineStyle(getValue());
+		return EnumNameMaps.parseDocxBorderStyle(getValue());
 	}
 
 	private void assign(EmbeddedFontPart sheet, ComplianceSettings context)

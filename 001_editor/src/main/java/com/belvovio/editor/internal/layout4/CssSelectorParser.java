@@ -105,7 +105,7 @@ final class CssSelectorParser {
 
   private GeneralSiblingCombinator parseGeneralSibling() {
     RtfToken tok;
-    if ((tok = accept(8)) == null || ((CharToken) tok).getChar() != '~') {
+    if ((tok = accept(8)) == null || ((CharToken) tok).getValue() != '~') {
       return null;
     }
     skipWhitespace();
@@ -118,7 +118,7 @@ final class CssSelectorParser {
 
   private NestedPathDescriptor parseChild() {
     RtfToken tok;
-    if ((tok = accept(8)) == null || ((CharToken) tok).getChar() != '>') {
+    if ((tok = accept(8)) == null || ((CharToken) tok).getValue() != '>') {
       return null;
     }
     skipWhitespace();
@@ -131,7 +131,7 @@ final class CssSelectorParser {
 
   private FormulaAddition parseAdjacentSibling() {
     RtfToken tok;
-    if ((tok = accept(8)) == null || ((CharToken) tok).getChar() != '+') {
+    if ((tok = accept(8)) == null || ((CharToken) tok).getValue() != '+') {
       return null;
     }
     skipWhitespace();
@@ -361,28 +361,28 @@ final class CssSelectorParser {
 
       case 5: // nth-child
 
-        NthExpression nth = StyleResolver2.resolve(selectors);
+        NthExpression nth = NthExpression.parse(selectors);
         if (nth != null) {
           return new NthChildSelector(nth);
         }
         return null;
 
       case 6: // nth-last-child
-        nth = StyleResolver2.resolve(selectors);
+        nth = NthExpression.parse(selectors);
         if (nth != null) {
           return new NthLastChildSelector(nth);
         }
         return null;
 
       case 7: // nth-of-type
-        nth = StyleResolver2.resolve(selectors);
+        nth = NthExpression.parse(selectors);
         if (nth != null) {
           return new NthOfTypeSelector(nth);
         }
         return null;
 
       case 8: // nth-last-of-type
-        nth = StyleResolver2.resolve(selectors);
+        nth = NthExpression.parse(selectors);
         if (nth != null) {
           return new NthLastOfTypeSelector(nth);
         }
@@ -498,7 +498,7 @@ final class CssSelectorParser {
 
   private AbstractHtmlSaver parseAttributeMatch(AttributeMatcher ns, String ln) {
     if (current.getType() == 8) {
-      char type = ((CharToken) current).getChar();
+      char type = ((CharToken) current).getValue();
 
       // two-character operators such as ^= end with '='
       if (type == '^' || type == '$' || type == '*' || type == '~' || type == '|') {

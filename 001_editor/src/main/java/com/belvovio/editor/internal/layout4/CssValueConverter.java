@@ -21,9 +21,9 @@ final class CssValueConverter {
         int result = 0;
         StyleDeclaration declaration;
         if (props != null && (declaration = props.getEntry("direction")) != null) {
-            if (declaration.getValue().isEqualTo(CssValue.LTR)) {
+            if (declaration.getValue().containsOnly(CssValue.LTR)) {
                 result = 1;
-            } else if (declaration.getValue().isEqualTo(CssValue.RTL)) {
+            } else if (declaration.getValue().containsOnly(CssValue.RTL)) {
                 result = 2;
             }
         }
@@ -45,7 +45,7 @@ final class CssValueConverter {
     static int unicodeBidiFlag(StyleProperties4 props, boolean required) {
         int result = 0;
         StyleDeclaration declaration;
-        if (!required && props != null && (declaration = props.getEntry("unicode-bidi")) != null && declaration.getValue().isEqualTo(CssValue.EMBED)) {
+        if (!required && props != null && (declaration = props.getEntry("unicode-bidi")) != null && declaration.getValue().containsOnly(CssValue.EMBED)) {
             result = 1;
         }
 
@@ -115,11 +115,11 @@ final class CssValueConverter {
      */
     static double lineHeightFor(ItemSet values) {
         double result;
-        if (values.isEqualTo(CssValue.THIN)) {
+        if (values.containsOnly(CssValue.THIN)) {
             result = 1.5D;
-        } else if (values.isEqualTo(CssValue.MEDIUM)) {
+        } else if (values.containsOnly(CssValue.MEDIUM)) {
             result = 3.0D;
-        } else if (values.isEqualTo(CssValue.THICK)) {
+        } else if (values.containsOnly(CssValue.THICK)) {
             result = 4.5D;
         } else {
             result = singleValueFontSize(values);

@@ -84,7 +84,7 @@ public class CustomDocumentProperties extends DocumentPropertyCollection {
     private static String getBookmarkText(Document document, String bookmarkName) throws Exception {
         Bookmark bookmark = document.getRange().getBookmarks().get(bookmarkName);
         if (bookmark != null) {
-            return bookmark.getText(true);
+            return bookmark.getTextInternal(true);
         }
         return null;
     }

@@ -370,7 +370,7 @@ final class DateAxisTickCalculator extends AxisScale2 {
         String formattedValues = NumberFormatUtils.selectValue(this.axis.getFormatCode(), this.axis.getNumberFormatSource() == null || this.axis.getNumberFormatSource().isLinkedToSource(), formatCode, dataFormat);
         for (ComparableValue item : dataSet) {
             if (item == null || Double.isNaN(item.getValue()) || !item.isEmpty()) continue;
-            String itemDate = ChartRenderHelper.formatDate(DateValue.fromOADate((float)item.getValue()), formattedValues);
+            String itemDate = ChartRenderHelper.formatDateValue(DateValue.fromOADate((float)item.getValue()), formattedValues);
             String[] words = new RegexPattern("[\\s,]").split(itemDate);
             for (String word : words) {
                 float wordWidth = ChartRenderHelper.measureStringWidth(word, this.axis.getTextProperties(), this.axis.getContext());

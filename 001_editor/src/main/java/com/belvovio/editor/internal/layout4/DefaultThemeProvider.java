@@ -60,7 +60,8 @@ final class DefaultThemeProvider implements ThemeProvider
 	{
 		EmbeddedFontPart part = new EmbeddedFontPart("document.xml", "test");
 		part.setStream(new ByteStream2());
-		MapUtil.writeString("<document />", part.getDataStream());
+		byte[] bytes = com.belvovio.editor.internal.support.internal.CodePage.getUtf8().encode("<document />");
+		part.getDataStream().write(bytes, 0, bytes.length);
 		part.getDataStream().seek(0L);
 		return part;
 	}

@@ -31,10 +31,10 @@ final class DiagramLayoutReader extends OoxmlReaderBase
 		final ArrayList<PriorityEntry> list = new ArrayList<PriorityEntry>();
 
 		// Walks the children until the closing catLst tag; an empty list yields an empty array.
-		while (mediaRead.moveToNextElement("catLst"))
+		while (mediaRead.moveToNextChild("catLst"))
 		{
 			// Case numbers are positions in knownAttributes, so "cat" is 0.
-			switch (knownAttributes.find(mediaRead.getLocalName()))
+			switch (knownAttributes.indexOf(mediaRead.getLocalName()))
 			{
 				case 0:
 					ListUtil.add(list, me.readCategory());
@@ -71,12 +71,12 @@ final class DiagramLayoutReader extends OoxmlReaderBase
 		// any container name.
 		final String endTag = mediaRead.getLocalName();
 
-		while (mediaRead.moveToNextElement(endTag))
+		while (mediaRead.moveToNextChild(endTag))
 		{
-			switch (knownAttributes.find(mediaRead.getLocalName()))
+			switch (knownAttributes.indexOf(mediaRead.getLocalName()))
 			{
 				case 1:
-					result.setKeepWithNext(mediaRead.getBoolAttribute("val", false));
+					result.setKeepWithNext(mediaRead.getBooleanAttribute("val", false));
 					break;
 
 				case 2:
@@ -89,27 +89,27 @@ final class DiagramLayoutReader extends OoxmlReaderBase
 					break;
 
 				case 4:
-					result.setContextualSpacing(mediaRead.getBoolAttribute("val", false));
+					result.setContextualSpacing(mediaRead.getBooleanAttribute("val", false));
 					break;
 
 				case 5:
-					result.setDirection(DiagramEnumConverter.parseDirection(mediaRead.getAttribute("val", "norm")));
+					result.setDirection(AlignmentParser.parseReverseDir(mediaRead.getAttribute("val", "norm")));
 					break;
 
 				case 6:
-					result.setLineSpacing(DiagramEnumConverter.parseHierBranch(mediaRead.getAttribute("val", "norm")));
+					result.setLineSpacing(AlignmentParser.parseAlignAlt(mediaRead.getAttribute("val", "norm")));
 					break;
 
 				case 7:
-					result.setAlignment(DiagramEnumConverter.parseAnimOne(mediaRead.getAttribute("val", "one")));
+					result.setAlignment(AlignmentParser.parseBranchMode(mediaRead.getAttribute("val", "one")));
 					break;
 
 				case 8:
-					result.setOutlineLevel(DiagramEnumConverter.parseAnimLvl(mediaRead.getAttribute("val", "none")));
+					result.setOutlineLevel(AlignmentParser.parseLevelMode(mediaRead.getAttribute("val", "none")));
 					break;
 
 				case 9:
-					result.setListLevel(DiagramEnumConverter.parseResizeHandles(mediaRead.getAttribute("val", "rel")));
+					result.setListLevel(AlignmentParser.parseMatchMode(mediaRead.getAttribute("val", "rel")));
 					break;
 
 				default:

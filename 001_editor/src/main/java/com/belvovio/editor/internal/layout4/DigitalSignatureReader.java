@@ -150,7 +150,7 @@ final class DigitalSignatureReader
 
         XmlReader2 xmlReader = new XmlReader2(dataStream);
 
-        while (xmlReader.moveToChild("Signature"))
+        while (xmlReader.moveToNextChild("Signature"))
         {
             switch (knownNames.getId(xmlReader.getLocalName()))
             {
@@ -191,7 +191,7 @@ final class DigitalSignatureReader
                     break;
 
                 case 7:
-                    digitalSignature.setSigningTime(parseUnit(xmlReader.readValue()));
+                    digitalSignature.setSignTimeInfo(parseUnit(xmlReader.readValue()));
                     break;
             }
         }
@@ -233,7 +233,7 @@ final class DigitalSignatureReader
         throws Exception
     {
         XmlReader2 xmlReader = new XmlReader2(dataStream);
-        xmlReader.moveToChild("Signature");
+        xmlReader.moveToNextChild("Signature");
 
         if ("SignedInfo".equals(xmlReader.getLocalName()))
         {
@@ -354,7 +354,7 @@ final class DigitalSignatureReader
 
         // Searches the children of the root, whatever its name, for the first element with a
         // matching Id. Returns null if none matches.
-        while (xmlReader.moveToChild(nodeName))
+        while (xmlReader.moveToNextChild(nodeName))
         {
             String str1;
 
@@ -371,7 +371,7 @@ final class DigitalSignatureReader
                                          DigitalSignature digitalSignature)
     {
         // Unknown property children produce a warning and are skipped.
-        while (xmlReader.moveToChild("SignatureProperty"))
+        while (xmlReader.moveToNextChild("SignatureProperty"))
         {
             switch (knownNames.getId(xmlReader.getLocalName()))
             {
@@ -386,7 +386,7 @@ final class DigitalSignatureReader
                 case 18:
                     // SigningTime, SignatureTime/Value and date all set the signing time, and
                     // whichever is read last wins.
-                    digitalSignature.setSigningTime(parseUnit(xmlReader.readValue()));
+                    digitalSignature.setSignTimeInfo(parseUnit(xmlReader.readValue()));
                     break;
 
                 default:
@@ -399,12 +399,12 @@ final class DigitalSignatureReader
     private void readSignatureTime(XmlReader2 xmlReader,
                                    DigitalSignature digitalSignature)
     {
-        while (xmlReader.moveToChild("SignatureTime"))
+        while (xmlReader.moveToNextChild("SignatureTime"))
         {
             switch (knownNames.getId(xmlReader.getLocalName()))
             {
                 case 19:
-                    digitalSignature.setSigningTime(parseUnit(xmlReader.readValue()));
+                    digitalSignature.setSignTimeInfo(parseUnit(xmlReader.readValue()));
                     break;
 
                 default:
@@ -417,7 +417,7 @@ final class DigitalSignatureReader
     private static void readSignatureInfo(XmlReader2 xmlReader,
                                           DigitalSignature digitalSignature)
     {
-        while (xmlReader.moveToChild("SignatureInfoV1"))
+        while (xmlReader.moveToNextChild("SignatureInfoV1"))
         {
             switch (knownNames.getId(xmlReader.getLocalName()))
             {

@@ -22,13 +22,13 @@ final class DisplayClassifier {
     // Without a display value, or with "none", the tag name decides.
     static boolean isBlockDisplay(StyleFlags element, StyleProperties4 properties) {
         StyleDeclaration display;
-        return (display = properties.getEntry("display")) != null && !(display.getValue()).isEqualTo(CssValue.NONE) ? !(display.getValue()).isEqualTo(CssValue.INLINE) && !(display.getValue()).isEqualTo(CssValue.INLINE_BLOCK) : isBlockTag(element.getPrefix());
+        return (display = properties.getEntry("display")) != null && !(display.getValue()).containsOnly(CssValue.NONE) ? !(display.getValue()).containsOnly(CssValue.INLINE) && !(display.getValue()).containsOnly(CssValue.INLINE_BLOCK) : isBlockTag(element.getPrefix());
     }
 
     static int getDisplayCode(StyleProperties4 properties) {
         StyleDeclaration display;
         // A missing or unmapped display yields 0, the same code as inline.
-        return (display = properties.getEntry("display")) == null ? 0 : (displayCodes.containsKey((display.getValue()).getCssValue()) ? (Integer)displayCodes.get((display.getValue()).getCssValue()) : 0);
+        return (display = properties.getEntry("display")) == null ? 0 : (displayCodes.containsKey((display.getValue()).first()) ? (Integer)displayCodes.get((display.getValue()).first()) : 0);
     }
 
     /**

@@ -5,6 +5,6 @@ abstract class DmlNodeBase extends ChoiceFieldBase {
         // Default is medium; accepts thin, medium, thick or any non-negative value.
         super(name, false, CssValue.MEDIUM, PropertyMatchers.anyOf(
             PropertyMatchers.ofOperands(CssValue.THIN, CssValue.MEDIUM, CssValue.THICK),
-            PropertyMatchers.NON_NEGATIVE));
+            PropertyMatchers.nonNegativeMatcher));
     }
 }

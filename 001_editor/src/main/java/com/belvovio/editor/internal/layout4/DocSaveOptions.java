@@ -20,7 +20,7 @@ public class DocSaveOptions extends SaveOptions {
 	 * Initializes a new instance of the {@link DocSaveOptions} class with the {@link SaveFormat#DOC} format.
 	 */
 	public DocSaveOptions() {
-		this(SaveFormat.DOC);
+		this(10);
 	}
 	
 	/**
@@ -131,8 +131,8 @@ public class DocSaveOptions extends SaveOptions {
 	 */
 	private void applySaveFormat(int saveFormat) {
 		switch (saveFormat) {
-			case SaveFormat.DOC:
-			case SaveFormat.DOT:
+			case 10: // DOC
+			case 11: // DOT
 				this.saveFormat = saveFormat;
 				break;
 			default:

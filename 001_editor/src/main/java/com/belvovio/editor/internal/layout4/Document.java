@@ -605,20 +605,24 @@ public class Document extends DocumentBase<Node> implements SectionAttributes, S
         return getSettings();
     }
 
-    final int nextId() {
+    /**
+     * The next id of the document's own sequence that starts at 256000000 (the numbers of
+     * generated "_Toc" bookmark names); DocumentBase.nextId is the node id counter.
+     */
+    final int nextBookmarkId() {
         int result = this.nextId;
         this.nextId = result + 1;
         return result;
     }
 
     @Override
-    final Node cloneNode(boolean isCloneChildren, NodePairComparer context) {
-        Document c = (Document) super.cloneNode(isCloneChildren, context);
+    final Node cloneInternal(boolean isCloneChildren, NodePairComparer context) {
+        Document c = (Document) super.cloneInternal(isCloneChildren, context);
         c.builtInProperties = (BuiltInDocumentProperties) this.builtInProperties.copy();
         c.customProperties = (CustomDocumentProperties) getCustomDocumentProperties().copy();
         c.customProperties.setDocument(c);
         if (this.glossaryDocument != null) {
-            c.setGlossaryDocument((GlossaryDocument) this.glossaryDocument.cloneNode(true, context));
+            c.setGlossaryDocument((GlossaryDocument) this.glossaryDocument.cloneInternal(true, context));
         }
         if (this.theme != null) {
             c.theme = this.theme.copy();

@@ -47,10 +47,10 @@ public abstract class DocumentBase<T extends Node> extends CompositeNode<T> {
      * @param nodeCloningContext context
      */
     @Override
-    /*package private*/ Node cloneNode(boolean isCloneChildren, NodePairComparer nodeCloningContext) {
+    /*package private*/ Node cloneInternal(boolean isCloneChildren, NodePairComparer nodeCloningContext) {
         // The base clone supplies the tree; every document-level collection below is then replaced
         // so the clone shares no mutable state with this document.
-        DocumentBase doc = (DocumentBase) super.cloneNode(isCloneChildren, nodeCloningContext);
+        DocumentBase doc = (DocumentBase) super.cloneInternal(isCloneChildren, nodeCloningContext);
         // The empty node and the dispatcher are bound to their owner, so the clone gets fresh ones
         // and none of this document's callbacks.
         doc.emptyNode = new EmptyNode(doc);

@@ -41,11 +41,11 @@ final class DocumentBodyReader extends RtfNodeWriter
     final void writeNode(DocumentBuilderBase context, RunProperties inheritedFormat) throws Exception
     {
         OoxmlReader reader = context.getSpanBuilder();
-        reader.begin();
+        reader.moveToElement();
         String elementName = reader.getLocalName();
         // Every handler must advance the reader past its element. Otherwise this loop keeps
         // reading the same element.
-        while (reader.isElementNamed(elementName))
+        while (reader.isElement(elementName))
         {
             this.writeNodeRange(context, inheritedFormat);
         }

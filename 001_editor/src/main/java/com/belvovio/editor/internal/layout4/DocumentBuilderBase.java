@@ -410,7 +410,7 @@ abstract class DocumentBuilderBase implements HtmlImportHost, ValueIndexer {
         if (parent == null) {
             parent = this.currentNode;
         }
-        Node paragraph = (Node)(NodeTypeChecker.isInlineNode(parent) ? parent : parent.getDescendantAt(0));
+        Node paragraph = (Node)(NodeType.isInlineNodeType(parent.getNodeType()) ? parent : parent.getDescendantAt(0));
         NodePair pair = new NodePair(node, paragraph);
         ListUtil.addItem(this.pendingRelations, pair);
     }

@@ -48,6 +48,10 @@ abstract class DocumentConverter extends DocumentBuilderBase implements ShapeFac
     private ArrayList<AltChunk> altChunks = new ArrayList<AltChunk>();
     private ArrayList<Integer> numberIds = new ArrayList<Integer>();
     /**
+     * The list templates read from numbering.xml, keyed by abstractNumId.
+     */
+    private HashMap<Integer, ListTemplate> listsById = new HashMap<Integer, ListTemplate>();
+    /**
      * Bytes keyed by part name, so a part referenced many times is read and converted once.
      */
     private HashMap<String, byte[]> imageCache = new HashMap<String, byte[]>();
@@ -397,7 +401,7 @@ if (append) {
         String localName = xmlReader.getLocalName();
         // A sectPr child starts a new section through loadDocument; any other child ends through
         // the page cache.
-        while (xmlReader.checkElement(localName)) {
+        while (xmlReader.isElement(localName)) {
             builder.appendFrom(xmlReader.openStream(), false);
 
 if ("sectPr".equals(xmlReader.getLocalName())) {
@@ -562,7 +566,7 @@ if (ImageUtil.isWrapped(content)) {
 
     @Override
     public final boolean readTextBox(ShapeBase shape) throws Exception {
-        while (xmlReader.checkElement("textbox")) {
+        while (xmlReader.isElement("textbox")) {
             switch (textboxMatcher.lookup(xmlReader.getLocalName())) {
                 case 0: {
                     // enterNode runs between WarningTracker.enter and exit.
@@ -690,6 +694,10 @@ if (newPart == null) {
 
     final ArrayList<Integer> getNumberIds() {
         return numberIds;
+    }
+
+    final HashMap<Integer, ListTemplate> getListsById() {
+        return listsById;
     }
 
     final ArrayList<AltChunk> getAltChunks() {

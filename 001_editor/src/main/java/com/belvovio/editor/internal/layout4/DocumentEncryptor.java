@@ -48,7 +48,7 @@ final class DocumentEncryptor implements BorderSerializer {
             throw new FileCorruptedException("The document integrity is failed.");
          } else {
             byte[] saltValue = this.encryptionInfo.getKeyEncryptor().getSalt();
-            byte[] encryptedKeyValue = this.encryptionInfo.getKeyEncryptor().getEncryptedKeyValue();
+            byte[] encryptedKeyValue = this.encryptionInfo.getKeyEncryptor().getKeyValue();
             // The stored key value is decrypted with the salt as IV to recover the data key.
             byte[] secretKeyBytes = this.hashBlock(saltValue, encryptedKeyValue, keyValueBlockKey);
             this.decryptSegments(encrypted, decrypted, secretKeyBytes);
@@ -87,7 +87,7 @@ final class DocumentEncryptor implements BorderSerializer {
       encrypted.seek(0L);
       decrypted.seek(0L);
       com.belvovio.editor.internal.support.internal.BinaryReader2 reader = new com.belvovio.editor.internal.support.internal.BinaryReader2(encrypted);
-      long originalLength = reader.length();
+      long originalLength = reader.readInt64();
       // Room is reserved in 512-byte multiples, then trimmed at the end. For example, 5000
       // encrypted bytes give 5120 bytes here and 5000 at the end.
       decrypted.setLength(com.belvovio.editor.internal.support.internal.NumberUtil.roundUp(originalLength, 512));
@@ -101,7 +101,7 @@ final class DocumentEncryptor implements BorderSerializer {
          // The last segment may be shorter than 4096 bytes. The whole buffer is still processed,
          // but only the first count bytes are written, so stale tail bytes never reach the output.
          encrypted.read(iv, 0, count);
-         byte[] saltValue = this.encryptionInfo.getKeyDataSalt();
+         byte[] saltValue = this.encryptionInfo.getSalt();
          // The IV is the hash of keyDataSalt followed by the segment index, cut or padded with
          // 0x36 to the info block size.
          byte[] blockIndexBytes = com.belvovio.editor.internal.support.internal.MapUtil.intToBytes(blockIndex);
@@ -127,14 +127,14 @@ final class DocumentEncryptor implements BorderSerializer {
     */
    private boolean verifyPassword() {
       byte[] saltValue = this.encryptionInfo.getKeyEncryptor().getSalt();
-      byte[] encryptedVerifierHashInput = this.encryptionInfo.getKeyEncryptor().getEncryptedVerifierHashInput();
+      byte[] encryptedVerifierHashInput = this.encryptionInfo.getKeyEncryptor().getVerifierInput();
       byte[] inputBytes = this.hashBlock(saltValue, encryptedVerifierHashInput, verifierHashBlockKey);
-      byte[] encryptedVerifierHashValue = this.encryptionInfo.getKeyEncryptor().getEncryptedVerifierHashValue();
+      byte[] encryptedVerifierHashValue = this.encryptionInfo.getKeyEncryptor().getVerifierValue();
       byte[] expectedHash = this.hashBlock(saltValue, encryptedVerifierHashValue, verifierValueBlockKey);
       int hashSize = this.encryptionInfo.getKeyEncryptor().getHashSize();
       byte[] paddedExpected = padBytes(expectedHash, hashSize, (byte)0);
       byte[] actualHash = hashFinal(this.hashFunction, inputBytes);
-      return com.belvovio.editor.internal.support.internal.ArrayUtil.equals(paddedExpected, actualHash);
+      return com.belvovio.editor.internal.support.internal.ArrayUtil.areEqual(paddedExpected, actualHash);
    }
 
    /**
@@ -144,10 +144,10 @@ final class DocumentEncryptor implements BorderSerializer {
     */
    private boolean verifyIntegrity(com.belvovio.editor.internal.support.internal.DataStream encrypted) {
       byte[] saltValue = this.encryptionInfo.getKeyEncryptor().getSalt();
-      byte[] keyDataSalt = this.encryptionInfo.getKeyDataSalt();
+      byte[] keyDataSalt = this.encryptionInfo.getSalt();
       int hashSize = this.encryptionInfo.getHashSize();
       int blockSize = this.encryptionInfo.getBlockSize();
-      byte[] encryptedKeyValue = this.encryptionInfo.getKeyEncryptor().getEncryptedKeyValue();
+      byte[] encryptedKeyValue = this.encryptionInfo.getKeyEncryptor().getKeyValue();
       byte[] secretKey = this.hashBlock(saltValue, encryptedKeyValue, keyValueBlockKey);
       byte[] ivSeed = hashIteratedPadded(
          this.secondaryHashFunction, keyDataSalt, integrityKeyBlock, blockSize, (byte)0
@@ -162,7 +162,7 @@ final class DocumentEncryptor implements BorderSerializer {
       byte[] expectedHmacValue = hashBlockPadded(
          secretKey, ivSeed2, this.encryptionInfo.getHmacValueBytes(), hashSize, (byte)0
       );
-      return com.belvovio.editor.internal.support.internal.ArrayUtil.equals(hmacValue, expectedHmacValue);
+      return com.belvovio.editor.internal.support.internal.ArrayUtil.areEqual(hmacValue, expectedHmacValue);
    }
 
    private byte[] hashBlock(byte[] saltValue, byte[] encryptedData, byte[] blockKey) {
@@ -181,7 +181,7 @@ final class DocumentEncryptor implements BorderSerializer {
     */
    private byte[] cipherBlock(byte[] secretKeyBytes, byte[] iv, byte[] encryptedData) {
       String chainingMode = this.encryptionInfo.getKeyEncryptor().getChainingMode();
-      this.cipher = com.belvovio.editor.internal.support.internal.ListUtil.createCipher(
+      this.cipher = com.belvovio.editor.internal.layout4.internal.BlockCipher.create(
          chainingMode, this.encryptionInfo.getKeyEncryptor().getBlockSize(), secretKeyBytes, iv
       );
       byte[] decrypted = new byte[encryptedData.length];

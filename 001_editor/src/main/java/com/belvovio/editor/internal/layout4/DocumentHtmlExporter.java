@@ -794,7 +794,7 @@ final class DocumentHtmlExporter extends LinkVisitor implements FieldProcessor2 
         ByteStream2 stream = new ByteStream2(source);
 
         try {
-            SvgDocument doc = NodeTypeChecker.readSvg(stream, document);
+            SvgDocument doc = SvgDocument.load(stream, document);
 
             if (!doc.hasSize()) {
                 doc.setSize(targetWidth, targetHeight);
@@ -1879,7 +1879,7 @@ final class DocumentHtmlExporter extends LinkVisitor implements FieldProcessor2 
                         .getRunProperties(1);
         RunProperties properties = new RunProperties();
         style.copyTo(properties);
-        pair.getResultText().getRunAt(0).runProps.copyTo(properties);
+        pair.getResultText().getKey(0).scope.copyTo(properties);
 
         htmlWriter.openElement("rb", 0);
         textExporter.writeText(pair.getResultText().getText(), new Font(properties, run.getDocument()));
@@ -1887,7 +1887,7 @@ final class DocumentHtmlExporter extends LinkVisitor implements FieldProcessor2 
 
         RunProperties properties2 = new RunProperties();
         style.copyTo(properties2);
-        pair.getInstrText().getRunAt(0).runProps.copyTo(properties2);
+        pair.getInstrText().getKey(0).scope.copyTo(properties2);
         properties2.setSize(pair.topOffset);
         properties2.applyScale(properties2.getSize());
 
@@ -2113,7 +2113,7 @@ final class DocumentHtmlExporter extends LinkVisitor implements FieldProcessor2 
     private static void writePageNumbers(PageSetup pageSetup, CssStyle style) {
         if (pageSetup.getPageNumberStyle() != 0) {
             style.putString("-aw-page-numbers-style",
-                            MathValueParser.toStyleName(pageSetup.getPageNumberStyle()));
+                            EnumNameMaps.docxNumberingFormatName(pageSetup.getPageNumberStyle()));
         }
 
         if (pageSetup.getChapterPageSeparator() != 0) {

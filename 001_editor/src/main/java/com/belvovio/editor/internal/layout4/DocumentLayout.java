@@ -19,7 +19,7 @@ final class DocumentLayout extends LayoutNode3
     private com.belvovio.editor.internal.support.internal.ObjectSet<String> seenStrings = new com.belvovio.editor.internal.support.internal.ObjectSet<String>();
     private DocumentContext3 context;
     private Document document;
-    private StoryList storyList;
+    private StoryContainer storyList;
     private EndnoteStory headers;
     private TextboxStory footers;
     private CommentsStoryRange footnotes;
@@ -89,10 +89,10 @@ final class DocumentLayout extends LayoutNode3
         return null;
     }
 
-    final StoryList getStoryList()
+    final StoryContainer getStoryList()
     {
         // Creates the story on first use, so the getters for types 1 to 4 never return null.
-        return (StoryList) getStory(1, true);
+        return (StoryContainer) getStory(1, true);
     }
 
     final EndnoteStory getHeaders()
@@ -150,7 +150,7 @@ final class DocumentLayout extends LayoutNode3
         {
             case 1:
                 if (storyList == null && create)
-                    storyList = new StoryList(this);
+                    storyList = new StoryContainer(this, 1);
                 return storyList;
             case 2:
                 if (headers == null && create)
@@ -414,7 +414,7 @@ final class DocumentLayout extends LayoutNode3
     {
         HashMap<ActionOwner, Boolean> fieldStories = new HashMap<ActionOwner, Boolean>();
         DocumentLayout layout = walker.getDocument();
-        StoryList storyList = layout.getStoryList();
+        StoryContainer storyList = layout.getStoryList();
         int count = storyList.getIndex(1);
         layoutRuns(walker, fieldStories);
         int afterCount = storyList.getIndex(1);
@@ -443,7 +443,7 @@ final class DocumentLayout extends LayoutNode3
     {
         DocumentLayout layout = walker.getDocument();
         DocumentContext3 pageContext = layout.context;
-        StoryList storyList = walker.getDocument().getStoryList();
+        StoryContainer storyList = walker.getDocument().getStoryList();
         for (LayoutBox2 reference = (LayoutBox2) storyList.getFirstChild(); reference != null; reference =
                 (LayoutBox2) reference.getNext())
         {

@@ -213,7 +213,7 @@ final class DocumentLayout2
         LayoutBox2 page;
         // The story list is validated before its first page is read.
         this.layoutContext.getStoryList().validate();
-        for (page = layoutContext.getStoryList().getFirst(); startingPage > 0 && page != null; startingPage--)
+        for (page = (LayoutBox2) layoutContext.getStoryList().getFirstChild(); startingPage > 0 && page != null; startingPage--)
         {
             page = (LayoutBox2) page.getNext();
         }
@@ -253,7 +253,7 @@ final class DocumentLayout2
 
     private LayoutBox2 getFirstSection()
     {
-        return this.layoutContext.getStoryList().getFirst();
+        return (LayoutBox2) this.layoutContext.getStoryList().getFirstChild();
     }
 
     /**

@@ -145,10 +145,10 @@ final class DocumentLoader4
             return "";
         }
 
-        NameValuePair attrib = element.getAttributes().getAttribute("http-equiv");
+        NameValuePair attrib = element.getAttributes().findAttribute("http-equiv");
         if ((attrib != null) && (StringUtils.equalsIgnoreCase(attrib.getValue(), "content-language")))
         {
-            NameValuePair attrib2 = element.getAttributes().getAttribute("content");
+            NameValuePair attrib2 = element.getAttributes().findAttribute("content");
             if (attrib2 == null)
             {
                 return "";

@@ -17,7 +17,7 @@ class DocumentLoadingNotifier extends ProgressReporter<IDocumentLoadingCallback,
         if (!(hasDocument() && hasCallback())) {
             return;
         }
-        ProgressSnapshot network = new ProgressSnapshot();
+        DefaultProgressStages network = new DefaultProgressStages();
         // A delayed call jumps straight to the total page count. Otherwise each call advances the
         // counter by one page.
         pageNumber = delayed ? totalPageCount : pageNumber + 1;

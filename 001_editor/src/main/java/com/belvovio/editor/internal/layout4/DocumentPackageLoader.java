@@ -177,7 +177,7 @@ final class DocumentPackageLoader
 	static int detectFormat(DataStream stream) throws Exception
 	{
 		XmlReader2 xml = new XmlReader2(stream);
-		while (xml.moveToElement("Types"))
+		while (xml.moveToNextChild("Types"))
 		{
 			switch (CONTENT_TYPE_NAMES.indexOf(xml.getLocalName()))
 			{
@@ -206,7 +206,7 @@ final class DocumentPackageLoader
 	static boolean hasDigitalSignatureOrigin(DataStream stream) throws Exception
 	{
 		XmlReader2 xml = new XmlReader2(stream);
-		while (xml.moveToElement("Relationships"))
+		while (xml.moveToNextChild("Relationships"))
 		{
 			switch (CONTENT_TYPE_NAMES.indexOf(xml.getLocalName()))
 			{

@@ -85,7 +85,7 @@ final class DocumentSanitizer extends DocumentVisitor
 
 		if (doc.getThemeOrNull() == null && doc.getStyles().getDocumentDefaults().requiresTheme())
 		{
-			doc.setTheme(Theme.getDefaultTheme().deepClone());
+			doc.setTheme(Theme.getDefaultTheme().copy());
 		}
 	}
 

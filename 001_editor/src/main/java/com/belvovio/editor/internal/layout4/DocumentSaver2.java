@@ -498,7 +498,7 @@ final class DocumentSaver2 extends DocumentVisitor
 		compatibilityProcessor.applyPageBorders(section);
 		stateTracker.visitSectionStart(section);
 
-		if (section.getSectionAttrs().getColumnCount() > 0 && context.needsCompatibilityMode())
+		if (section.getSectionProperties().getColumnCount() > 0 && context.needsCompatibilityMode())
 		{
 			addFormatWarning(65536, "Setting footnote columns is not supported by the {0} file format.");
 		}
@@ -507,7 +507,7 @@ final class DocumentSaver2 extends DocumentVisitor
 
 		for (int id : SectionProperties.borderKeys)
 		{
-			clampBorder((Border)section.getSectionAttrs().get(id));
+			clampBorder((Border)section.getSectionProperties().get(id));
 		}
 
 		return VisitorAction.CONTINUE;
@@ -520,10 +520,10 @@ final class DocumentSaver2 extends DocumentVisitor
 		// Drops section attributes that equal their defaults.
 		for (int k : sectionBorderIndexes)
 		{
-			if (com.belvovio.editor.internal.support.internal.MapUtil.isSameValue(section.getSectionAttrs().getAttrValue(k),
+			if (com.belvovio.editor.internal.support.internal.MapUtil.isSameValue(section.getSectionProperties().getAttrValue(k),
 							  SectionProperties.getSectionAttrForId(k)))
 			{
-				section.getSectionAttrs().remove(k);
+				section.getSectionProperties().remove(k);
 			}
 		}
 	}
@@ -710,7 +710,7 @@ final class DocumentSaver2 extends DocumentVisitor
 	{
 		if (removeIfOutsideMainStory(comment))
 		{
-			return VisitorAction.SKIP_THIS;
+			return VisitorAction.SKIP_THIS_NODE;
 		}
 
 		rangeProcessor.visitComment(comment);
@@ -757,7 +757,7 @@ final class DocumentSaver2 extends DocumentVisitor
 	{
 		if (removeIfOutsideMainStory(cm))
 		{
-			return VisitorAction.SKIP_THIS;
+			return VisitorAction.SKIP_THIS_NODE;
 		}
 
 		return rangeProcessor.visitCommentRangeStart(cm);
@@ -768,7 +768,7 @@ final class DocumentSaver2 extends DocumentVisitor
 	{
 		if (removeIfOutsideMainStory(cm))
 		{
-			return VisitorAction.SKIP_THIS;
+			return VisitorAction.SKIP_THIS_NODE;
 		}
 
 		return rangeProcessor.visitCommentRangeEnd(cm);
@@ -952,7 +952,7 @@ final class DocumentSaver2 extends DocumentVisitor
 	{
 		int result = mathMapper.convert(om, this);
 
-		if (result != VisitorAction.SKIP_THIS)
+		if (result != VisitorAction.SKIP_THIS_NODE)
 		{
 			result = mathProcessor.visitOfficeMathStart(om);
 		}
@@ -1111,7 +1111,7 @@ final class DocumentSaver2 extends DocumentVisitor
 			}
 
 			if (!sdt.getXmlMapping().isEmpty() && com.belvovio.editor.internal.support.internal.StringUtils.hasValue(
-							  sdt.getXmlMapping().getXpath()))
+							  sdt.getXmlMapping().getXPath()))
 			{
 				ComplianceSettings.setSchemaVersion(context.document, 17);
 			}
@@ -1159,7 +1159,7 @@ final class DocumentSaver2 extends DocumentVisitor
 			}
 
 			if (!sdt.getXmlMapping().isEmpty() && com.belvovio.editor.internal.support.internal.StringUtils.hasValue(
-							  sdt.getXmlMapping().getXpath()))
+							  sdt.getXmlMapping().getXPath()))
 			{
 				ComplianceSettings.setSchemaVersion(context.document, 17);
 			}

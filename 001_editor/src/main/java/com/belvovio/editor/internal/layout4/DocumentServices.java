@@ -39,8 +39,8 @@ final class DocumentServices {
         stateTable = new com.belvovio.editor.internal.layout4.DocumentBodyReader(shdHelper, smartTagProcessor);
         // These links must follow creation of stateTable, since stateTable's constructor takes
         // both helpers.
-        shdHelper.setBodyReader(stateTable);
-        smartTagProcessor.setBodyReader(stateTable);
+        shdHelper.setHandler(stateTable);
+        smartTagProcessor.setHandler(stateTable);
 
         com.belvovio.editor.internal.layout4.FieldWriter4 fieldProcessor = new com.belvovio.editor.internal.layout4.FieldWriter4(stateTable);
 

@@ -35,7 +35,7 @@ final class DocumentSettings
 	public final void load(ItemList<String> attributes)
 	{
 		// A missing "ar" attribute gives a scale of 0. The value is narrowed to float.
-		this.scale = ScalarLength.fromFloat((float)NodeTypeChecker.getDouble(attributes, "ar", 0.0));
+		this.scale = ScalarLength.fromFloat((float)AlignmentParser.parseDouble(attributes, "ar", 0.0));
 		// Both settings are null until load runs, and each call overwrites them.
 		this.lineSettings = TextAlignment.fromAttributes(attributes);
 	}

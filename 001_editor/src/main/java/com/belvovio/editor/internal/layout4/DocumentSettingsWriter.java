@@ -23,7 +23,7 @@ class DocumentSettingsWriter {
         // line moves its element.
         writer.writeStartElement("w:docPr");
 
-        writer.writeStringValue("w:view", ValueMapper.viewTypeValue(document.getViewOptions().getViewType()));
+        writer.writeStringValue("w:view", OptionValueMaps.formatViewModeName(document.getViewOptions().getViewType()));
         writeViewOptions(document.getViewOptions(), writer);
         writer.writeEmptyIfTrue("w:hideSpellingErrors", settings.showXmlTags);
         writer.writeEmptyIfTrue("w:hideGrammaticalErrors", settings.trackFormatting);
@@ -45,7 +45,7 @@ class DocumentSettingsWriter {
         writeProofState(settings, writer);
         writer.writeEmptyIfTrue("w:formsDesign", document.getViewOptions().getFormsDesign());
         writer.writeNonNullValue("w:attachedTemplate", settings.documentLocale);
-        writer.writeStringValue("w:documentType", ValueMapper.documentTypeValue(settings.endnotePosition));
+        writer.writeStringValue("w:documentType", OptionValueMaps.formatMailingType(settings.endnotePosition));
 
         // 20516 is treated as the default filter code. The element is written, as a formatted
         // number string, only for other codes.
@@ -101,7 +101,7 @@ class DocumentSettingsWriter {
 
         writer.writeEmptyIfTrue("w:doNotShadeFormData", settings.landscape);
         writer.writeEmptyIfTrue("w:punctuationKerning", settings.gutterAtTop);
-        writer.writeStringValue("w:characterSpacingControl", ValueMapper.spacingControlValue(settings.gutterWidth));
+        writer.writeStringValue("w:characterSpacingControl", OptionValueMaps.formatPunctuationMode(settings.gutterWidth));
         writer.writeEmptyIfTrue("w:printTwoOnOne", settings.outputMode == 2);
         writer.writeEmptyIfTrue("w:strictFirstAndLastChars", settings.suppressBlankPages);
         // The fill is applied with a language tag derived from pageStyle.
@@ -184,7 +184,7 @@ class DocumentSettingsWriter {
         // The val attribute is left out for zoom type 0, while percent is always written.
         writer.writeStartElement("w:zoom");
         if (options.getZoomType() != 0) {
-            writer.writeAttribute("w:val", ValueMapper.zoomTypeValue(options.getZoomType()));
+            writer.writeAttribute("w:val", OptionValueMaps.formatZoomMode(options.getZoomType()));
         }
 
         writer.writeIntAttribute("w:percent", options.getZoomPercent());
@@ -212,7 +212,7 @@ class DocumentSettingsWriter {
         }
 
         writer.writeStartElement("w:documentProtection");
-        writer.writeAttribute("w:edit", ValueMapper.editValue(protection.getEditType()));
+        writer.writeAttribute("w:edit", OptionValueMaps.formatMarkupMode(protection.getEditType()));
         writer.writeTrueBooleanAttribute("w:formatting", protection.getFormatting());
         writer.writeTrueBooleanAttribute("w:enforcement", protection.getEnforcement());
         // The integer password value is written as text through RtfValueHelper.

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.support.internal.HyperlinkItem;
 import com.belvovio.editor.internal.support.internal.LayoutResult;
 import com.belvovio.editor.internal.support.internal.NoteInfo;
 import com.belvovio.editor.internal.support.internal.ShapeElement2;
-import com.belvovio.editor.internal.support.internal.StoryState;
+import com.belvovio.editor.internal.support.internal.Story;
 
 /**
  * Callbacks for a walk over a laid-out document. Most elements get a start call and a matching end
@@ -67,9 +67,9 @@ interface DocumentVisitor2
 
     void visitNote(NoteInfo note);
 
-    StoryState getPageSetup();
+    Story getPageSetup();
 
-    StoryState getDefaultStyle();
+    Story getDefaultStyle();
 
     void finish();
 

@@ -62,7 +62,7 @@ final class DocumentWriter
 		if (getContainer().getNodeType() == NodeType.PARAGRAPH)
 			context.getDocument();
 		beginSection(true);
-		for (Node footnote : context.getDocument().getChildNodes(NodeType.FOOTNOTE, true))
+		for (Object footnote : context.getDocument().getChildNodes(NodeType.FOOTNOTE, true))
 			processFootnote((Footnote)footnote);
 	}
 
@@ -85,14 +85,14 @@ final class DocumentWriter
 		{
 			Section section = (Section)getContainer();
 			SectionProperties stateSectionProps = this.getParseState().getTableProps();
-			section.applyProperties((SectionProperties)stateSectionProps.duplicate());
+			section.applyProperties((SectionProperties)stateSectionProps.deepClone());
 			// For the first section, only the page starting number (property 2200) is taken from
 			// the context.
-			if (section.isFirst())
+			if (section.getPreviousSibling() == null)
 			{
 				SectionProperties sectionProps = new SectionProperties();
 				this.context.fillSectionProps(sectionProps);
-				if (sectionProps.hasProperty(2200))
+				if (sectionProps.contains(2200))
 					section.getSectionProperties().setPageStartingNumber(sectionProps.getPageStartingNumber());
 			}
 			else if (suppressFlush && section.getBody() == null)
@@ -321,6 +321,19 @@ final class DocumentWriter
 	final void insertFormField(FormFieldProperties properties)
 	{
 		insertNode(new FormField(context.getDocument(), properties, getParseState().buildParagraphProps()));
+	}
+
+	/**
+	 * Writes a whole field at the current position: its start, the code as text, a separator and
+	 * its end. The end works out the field type from the code; the given type marks the start
+	 * until then.
+	 */
+	final void insertField(int fieldType, String fieldCode) throws Exception
+	{
+		beginField().setFieldType(fieldType);
+		insertText(fieldCode);
+		insertFieldSeparator(null);
+		endField();
 	}
 
 	final FieldStart beginField()
@@ -850,8 +863,8 @@ final class DocumentWriter
 	{
 		Body body = (Body)getContainer();
 		Table startTable = null;
-		if (body.getBlockChild() != null && body.getBlockChild().getNodeType() == NodeType.TABLE)
-			startTable = (Table)body.getBlockChild();
+		if (body.getLastChild() != null && body.getLastChild().getNodeType() == NodeType.TABLE)
+			startTable = (Table)body.getLastChild();
 		startCellContent(startTable, new Paragraph(context.getDocument()));
 	}
 
@@ -932,7 +945,7 @@ final class DocumentWriter
 		if (getContainer().getNodeType() == NodeType.DOCUMENT)
 		{
 			SectionProperties sectionProps = this.getParseState().getTableProps();
-			appendComposite(new Section(context.getDocument(), (SectionProperties)sectionProps.duplicate()));
+			appendComposite(new Section(context.getDocument(), (SectionProperties)sectionProps.deepClone()));
 		}
 	}
 
@@ -1185,7 +1198,7 @@ final class DocumentWriter
 		CellAttrCollection attrs = cell.getAttrs();
 		if (attrs == null || attrs.getWidthValue() > 0 || attrs.isMerged())
 			return;
-		PreferredWidth width = (PreferredWidth)attrs.getAttrValue(3020);
+		PreferredWidth width = (PreferredWidth)attrs.getAttr(3020);
 		if (width != null && width.isPoints() && width.hasPositiveValue())
 			return;
 		int hSpace = MapUtil.toInt(attrs.getLeftMargin() + attrs.getRightMargin());
@@ -1206,7 +1219,7 @@ final class DocumentWriter
 		ComplexAttributeList attrs = row.getRowProperties().getFloatingAttr();
 		Cell cell = row.getFirstCell();
 		int count;
-		for (count = 0; cell != null && count < attrs.getCount(); cell = (Cell)cell.nextCell(), ++count)
+		for (count = 0; cell != null && count < attrs.getCount(); cell = (Cell)cell.getNextCell(), ++count)
 		{
 			DocumentWriter.copyBorders(row.getRowProperties(), attrs.getItem(count));
 			cell.setAttrs(attrs.getItem(count));
@@ -1254,7 +1267,7 @@ final class DocumentWriter
 			return;
 		}
 		int n = 0;
-		for (Cell cell = row.getFirstCell(); cell != null; cell = (Cell)cell.nextCell())
+		for (Cell cell = row.getFirstCell(); cell != null; cell = (Cell)cell.getNextCell())
 		{
 			CellAttrCollection cellPropsItem = cellProps.getItem(n);
 			RevisionProperties cellRc = new RevisionProperties(cellPropsItem, trRc.getAuthor(), trRc.getDate());
@@ -1311,7 +1324,7 @@ final class DocumentWriter
 			insPara = (Paragraph)getContainer();
 		else
 		{
-			Node childPara = getContainer().getBlockChild();
+			Node childPara = getContainer().getLastChild();
 			insPara = MapUtil.castTo(childPara, Paragraph.class);
 		}
 		if (insPara != null)
@@ -1464,14 +1477,14 @@ final class DocumentWriter
 		if (referenceMark != null && ListUtil.isMarkChar(referenceMark.charAt(referenceMark.length() - 1)))
 			return 0;
 		int textLength = 1;
-		RunProperties referenceMarkProps = NodeTypeChecker.resolveRunProperties(footnote, 0);
+		RunProperties referenceMarkProps = footnote.getExpandedRunPr_IInline(0);
 		applyNoteStyle(footnote.getRunProperties(), isEndnote);
 		Node sibling = footnote;
 		do
 		{
 			Run run = (Run)sibling.findNodeOfType(NodeType.RUN);
 			sibling = run;
-			if (run != null && RunProperties.sameAs(referenceMarkProps, NodeTypeChecker.resolveRunProperties(run, 0)))
+			if (run != null && AttributeSet2.areEqual(referenceMarkProps, run.getExpandedRunPr_IInline(0), null))
 			{
 				String runText = run.getText();
 				if (StringUtils.isBlank(runText))

@@ -211,7 +211,7 @@ final class DocumentXmlWriter extends OpenXmlElementWriter {
 
 	@Override
 	protected final void writeBorderElement(String localName, Border border) {
-		writeElementWithAttributes(localName, "w:val", MathValueParser.lineStyleToString(border.getLineStyle()), "w:sz",
+		writeElementWithAttributes(localName, "w:val", EnumNameMaps.docxBorderStyleName(border.getLineStyle()), "w:sz",
 				Integer.valueOf(border.getRawLineWidth()), "w:space", Integer.valueOf(border.getRawDistance()),
 				"w:color", border.getColorValue(), "w:themeColor", border.getThemeColorName(), "w:themeShade",
 				border.getThemeShade(), "w:themeTint", border.getThemeTint(), "w:shadow", booleanOrNull(border.getShadow()),

@@ -1,5 +1,8 @@
 package com.belvovio.editor.internal.layout4;
 
+import com.belvovio.editor.internal.markup.elements.BlendMode4;
+import com.belvovio.editor.internal.markup.elements.ShadowPresets;
+import com.belvovio.editor.internal.markup.elements.HierarchyMap;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 
@@ -43,7 +46,7 @@ final class DrawingEffectParser extends ShapeTags
                     effects.setLabel(xmlReader.getValue());
                     break;
                 case 1:
-                    effects.setLevel(ShapeTypeMapper.parseLevel(xmlReader.getValue()));
+                    effects.setLevel(HierarchyMap.parseHierarchy(xmlReader.getValue()));
                     break;
                 default:
                     reportUnexpectedTag(xmlReader);
@@ -106,7 +109,7 @@ final class DrawingEffectParser extends ShapeTags
     private FillFormatHolder parseFillOverlay() throws Exception
     {
         FillFormatHolder overlay = new FillFormatHolder();
-        overlay.setBlendMode(ShapeTypeMapper.parseBlendMode(reader.attributeOrDefault("blend", "")));
+        overlay.setBlendMode(BlendMode4.parseBlendMode(reader.attributeOrDefault("blend", "")));
 
         // Any of the six fill kinds is accepted. If several appear, the last one replaces the
         // earlier ones.
@@ -143,7 +146,7 @@ final class DrawingEffectParser extends ShapeTags
 
     private ComparableValue2 parseInnerShadow()
     {
-        InnerShadowEffect innerShadow = new InnerShadowEffect();
+        ColorCurve innerShadow = new ColorCurve();
         // blurRad is capped at 1.27e6 and dist at 2.54e6, both as absolute values. Any other
         // attribute is reported and ignored.
         while (reader.hasNextAttribute())
@@ -151,13 +154,13 @@ final class DrawingEffectParser extends ShapeTags
             switch (nameIndex.indexOf(reader.getLocalName()))
             {
                 case 17:
-                    innerShadow.setBlurRadius(clampAbs(reader.getValueAsDouble(), 1.27e6));
+                    innerShadow.setAlpha(clampAbs(reader.getValueAsDouble(), 1.27e6));
                     break;
                 case 18:
-                    innerShadow.setDistance(clampAbs(reader.getValueAsDouble(), 2.54e6));
+                    innerShadow.setOffset(clampAbs(reader.getValueAsDouble(), 2.54e6));
                     break;
                 case 19:
-                    innerShadow.setDirection(new Angle(reader.getValueAsDouble()));
+                    innerShadow.setStrength(new Angle(reader.getValueAsDouble()));
                     break;
                 default:
                     reportUnexpectedTag(reader);
@@ -165,7 +168,7 @@ final class DrawingEffectParser extends ShapeTags
         }
 
         reader.skipElement();
-        innerShadow.setColor(ColorReader.readColor(reader, reader.getOptionsProvider()));
+        innerShadow.setCurve(ColorReader.readColor(reader, reader.getOptionsProvider()));
         return innerShadow;
     }
 
@@ -186,10 +189,10 @@ final class DrawingEffectParser extends ShapeTags
                     outerShadow.setDirection(new Angle(reader.getValueAsDouble()));
                     break;
                 case 20:
-                    outerShadow.setScaleX(sanitizeRatio(PercentParser.parseValue(reader.getValue(), reader.getOptionsProvider())));
+                    outerShadow.setScaleX(sanitizeRatio(PercentParser.parseValueOrZero(reader.getValue(), reader.getOptionsProvider())));
                     break;
                 case 21:
-                    outerShadow.setScaleY(sanitizeRatio(PercentParser.parseValue(reader.getValue(), reader.getOptionsProvider())));
+                    outerShadow.setScaleY(sanitizeRatio(PercentParser.parseValueOrZero(reader.getValue(), reader.getOptionsProvider())));
                     break;
                 case 22:
                     outerShadow.setSkewX(new Angle(reader.getValueAsDouble()));
@@ -231,7 +234,7 @@ final class DrawingEffectParser extends ShapeTags
                     break;
                 // prst is mapped through parseShapeMode. Preset shadows take no blur radius.
                 case 26:
-                    effect.setMode(ShapeTypeMapper.parseShapeMode(reader.getValue()));
+                    effect.setMode(ShadowPresets.parse(reader.getValue()));
                     break;
                 default:
                     reportUnexpectedTag(reader);
@@ -262,10 +265,10 @@ final class DrawingEffectParser extends ShapeTags
                     reflection.setDirection(new Angle(reader.getValueAsDouble()));
                     break;
                 case 20:
-                    reflection.setScaleX(sanitizeRatio(PercentParser.parseValue(reader.getValue(), reader.getOptionsProvider())));
+                    reflection.setScaleX(sanitizeRatio(PercentParser.parseValueOrZero(reader.getValue(), reader.getOptionsProvider())));
                     break;
                 case 21:
-                    reflection.setScaleY(sanitizeRatio(PercentParser.parseValue(reader.getValue(), reader.getOptionsProvider())));
+                    reflection.setScaleY(sanitizeRatio(PercentParser.parseValueOrZero(reader.getValue(), reader.getOptionsProvider())));
                     break;
                 case 22:
                     reflection.setSkewX(new Angle(reader.getValueAsDouble()));
@@ -282,16 +285,16 @@ final class DrawingEffectParser extends ShapeTags
                 // Alpha and position percentages are stored as parsed, without the ratio check
                 // applied to sx and sy.
                 case 27:
-                    reflection.setStartAlpha(PercentParser.parseValue(reader.getValue(), reader.getOptionsProvider()));
+                    reflection.setStartAlpha(PercentParser.parseValueOrZero(reader.getValue(), reader.getOptionsProvider()));
                     break;
                 case 28:
-                    reflection.setStartPos(PercentParser.parseValue(reader.getValue(), reader.getOptionsProvider()));
+                    reflection.setStartPos(PercentParser.parseValueOrZero(reader.getValue(), reader.getOptionsProvider()));
                     break;
                 case 29:
-                    reflection.setEndAlpha(PercentParser.parseValue(reader.getValue(), reader.getOptionsProvider()));
+                    reflection.setEndAlpha(PercentParser.parseValueOrZero(reader.getValue(), reader.getOptionsProvider()));
                     break;
                 case 30:
-                    reflection.setEndPos(PercentParser.parseValue(reader.getValue(), reader.getOptionsProvider()));
+                    reflection.setEndPos(PercentParser.parseValueOrZero(reader.getValue(), reader.getOptionsProvider()));
                     break;
                 case 31:
                     reflection.setFadeDirection(new Angle(reader.getValueAsDouble()));

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.support.internal.StringUtils;
 import java.util.Map;
 
-import static com.belvovio.editor.internal.layout4.NamespaceTable.lookupNamespace;
+import static com.belvovio.editor.internal.layout4.NamespaceRegistry.lookupNamespace;
 import static com.belvovio.editor.internal.support.internal.StringFormatter.concat;
 import static com.belvovio.editor.internal.support.internal.StringFormatter.format;
 

@@ -1,6 +1,5 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.layout4.internal.ConvertUtil;
 import com.belvovio.editor.internal.support.internal.ExtensionList;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.support.internal.MapUtil;
@@ -348,19 +347,19 @@ final class DrawingReader {
         while (reader.hasNextAttribute()) {
             switch (ELEMENT_NAMES.indexOf(reader.getLocalName())) {
                 case 32: //b
-                    this.props.put(4146, ConvertUtil.toInt32(this.reader.readMeasure(settings)));
+                    this.props.put(4146, this.reader.readMeasure(settings));
                     break;
 
                 case 33: //l
-                    this.props.put(4143, ConvertUtil.toInt32(this.reader.readMeasure(settings)));
+                    this.props.put(4143, this.reader.readMeasure(settings));
                     break;
 
                 case 34: //r
-                    this.props.put(4145, ConvertUtil.toInt32(this.reader.readMeasure(settings)));
+                    this.props.put(4145, this.reader.readMeasure(settings));
                     break;
 
                 case 35: //t
-                    this.props.put(4144, ConvertUtil.toInt32(this.reader.readMeasure(settings)));
+                    this.props.put(4144, this.reader.readMeasure(settings));
                     break;
 
                 default:
@@ -490,7 +489,7 @@ final class DrawingReader {
         while (reader.hasNextAttribute()) {
             switch (ELEMENT_NAMES.indexOf(this.reader.getLocalName())) {
                 case 46: //relativeFrom
-                    this.props.put(912,  ShapeTypeMapper.parseHorizontalRelativeFrom(reader.getValue()));
+                    this.props.put(912,  RelativeHorizontalPosition.fromXmlName(reader.getValue()));
                     break;
 
                 default:
@@ -504,7 +503,7 @@ final class DrawingReader {
         while (this.reader.atElement("positionH")) {
             switch (ELEMENT_NAMES.indexOf(this.reader.getLocalName())) {
                 case 47: //align
-                    this.props.put(911, ShapeTypeMapper.parseHorizontalAlign(this.reader.readString()));
+                    this.props.put(911, EnumMappings.parseFrameHorizontal(this.reader.readElementText()));
                     break;
 
                 case 48: //posOffset
@@ -527,7 +526,7 @@ final class DrawingReader {
     }
 
     private int readRelativeSize() {
-        double percents = PercentParser.parseValueOrZero(this.reader.readString(), this.context.getOptionsProvider());
+        double percents = PercentParser.parseValueOrZero(this.reader.readElementText(), this.context.getOptionsProvider());
         return PercentParser.toIntUnits(PercentParser.scaleLength(percents));
     }
 
@@ -538,7 +537,7 @@ final class DrawingReader {
         while (reader.hasNextAttribute()) {
             switch (ELEMENT_NAMES.indexOf(this.reader.getLocalName())) {
                 case 46: //relativeFrom
-                    this.props.put(914, ShapeTypeMapper.parseVerticalRelativeFrom(this.reader.getValue()));
+                    this.props.put(914, RelativeVerticalPosition.fromXmlName(this.reader.getValue()));
                     break;
 
                 default:
@@ -552,7 +551,7 @@ final class DrawingReader {
         while (this.reader.atElement("positionV")) {
             switch (ELEMENT_NAMES.indexOf(this.reader.getLocalName())) {
                 case 47: //align
-                    this.props.put(913, ShapeTypeMapper.parseVerticalAlign(this.reader.readString()));
+                    this.props.put(913, EnumMappings.parseFrameVertical(this.reader.readElementText()));
                     break;
 
                 case 48: //posOffset
@@ -603,7 +602,7 @@ final class DrawingReader {
         while (this.reader.hasNextAttribute()) {
             switch (ELEMENT_NAMES.indexOf(this.reader.getLocalName())) {
                 case 51: //wrapText
-                    this.props.put(4098, ShapeTypeMapper.parseWrapSide(this.reader.getValue()));
+                    this.props.put(4098, WrapSide.fromXmlName(this.reader.getValue()));
                     break;
 
                 // Wrap distances are stored as read, with no range check.
@@ -664,7 +663,7 @@ final class DrawingReader {
         while (reader.hasNextAttribute()) {
             switch (ELEMENT_NAMES.indexOf(this.reader.getLocalName())) {
                 case 46: //relativeFrom
-                    this.props.put(1988, ShapeTypeMapper.parseSizeRelativeH(this.reader.getValue()));
+                    this.props.put(1988, RelativeHorizontalSize.fromXmlName(this.reader.getValue()));
                     break;
 
                 default:
@@ -696,7 +695,7 @@ final class DrawingReader {
         while (reader.hasNextAttribute()) {
             switch (ELEMENT_NAMES.indexOf(this.reader.getLocalName())) {
                 case 46: //relativeFrom
-                    this.props.put(1989, ShapeTypeMapper.parseSizeRelativeV(this.reader.getValue()));
+                    this.props.put(1989, RelativeVerticalSize.fromXmlName(this.reader.getValue()));
                     break;
 
                 default:

@@ -121,7 +121,7 @@ final class DrawingXmlParser {
         }
         // Returns from the attribute list to the element so its children can be read.
         reader.moveToElement();
-        for (String ln = reader.getLocalName(); reader.readChildElement(ln);) {
+        for (String ln = reader.getLocalName(); reader.isElement(ln);) {
             switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
             case 21:
                 break;

@@ -248,11 +248,11 @@ final class EditableRangeManager {
     }
 
     private int getRangeStartPosition(int index) {
-        return this.rangeStarts.getPosition(index);
+        return this.rangeStarts.getBoundary(index);
     }
 
     private int getRangeEndPosition(int index) {
-        return this.rangeEnds.getPosition(index);
+        return this.rangeEnds.getBoundary(index);
     }
 
     private EditableRangeStart getRangeStart(int index) {

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
+import com.belvovio.editor.internal.markup.elements.BlendMode4;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 
 final class EffectParser extends ShapeTags {
@@ -64,7 +65,7 @@ final class EffectParser extends ShapeTags {
 
   static CoordinatePair readTint(DocumentConverter wpp) {
     OoxmlReader reader = wpp.getSpanBuilder();
-    ComplianceSettings settings = wpp.getOptionsContext();
+    ComplianceSettings settings = wpp.getOptionsProvider();
     CoordinatePair point = new CoordinatePair();
     // The amt percentage goes into X and hue into Y. A missing attribute parses as zero.
     point.setXPos(PercentParser.parseValueOrZero(reader.getAttributeOrDefault("amt", ""), settings));
@@ -74,11 +75,11 @@ final class EffectParser extends ShapeTags {
 
   static PathPoint readHsl(DocumentConverter wpp) {
     OoxmlReader reader = wpp.getSpanBuilder();
-    ComplianceSettings settings = wpp.getOptionsContext();
+    ComplianceSettings settings = wpp.getOptionsProvider();
     PathPoint hsl = new PathPoint();
     // Hue is read as a plain double and wrapped in Angle, not parsed as a percentage like lum and
     // sat.
-    hsl.setPoint(new Angle(reader.getDouble("hue", 0.0)));
+    hsl.setPoint(new Angle(reader.getDoubleAttribute("hue", 0.0)));
     hsl.setX(PercentParser.parseValueOrZero(reader.getAttributeOrDefault("lum", ""), settings));
     hsl.setY(PercentParser.parseValueOrZero(reader.getAttributeOrDefault("sat", ""), settings));
     return hsl;
@@ -88,7 +89,7 @@ final class EffectParser extends ShapeTags {
     OoxmlReader reader = wpp.getSpanBuilder();
     ShapeFill fill = new ShapeFill();
     String blend = reader.getAttributeOrDefault("blend", "");
-    fill.setStyleIndex(ShapeTypeMapper.map(blend));
+    fill.setStyleIndex(BlendMode4.parseBlendMode(blend));
     // Consumes children while still inside fillOverlay. Any of the six fill names is parsed, and
     // each one replaces the previous fill, so the last fill wins.
     for (; reader.isElement("fillOverlay"); ) {
@@ -111,7 +112,7 @@ final class EffectParser extends ShapeTags {
 
   static CloneableShading readColorReplace(DocumentConverter wpp) {
     OoxmlReader reader = wpp.getSpanBuilder();
-    ComplianceSettings settings = wpp.getOptionsContext();
+    ComplianceSettings settings = wpp.getOptionsProvider();
     CloneableShading cloner = new CloneableShading();
     cloner.setShadingData(ColorReader.parseColor(reader, settings));
     return cloner;
@@ -119,7 +120,7 @@ final class EffectParser extends ShapeTags {
 
   static DoubleValue readAlphaReplace(DocumentConverter wpp) {
     OoxmlReader reader = wpp.getSpanBuilder();
-    ComplianceSettings settings = wpp.getOptionsContext();
+    ComplianceSettings settings = wpp.getOptionsProvider();
     DoubleValue value = new DoubleValue();
     value.setValue(PercentParser.parseValueOrZero(reader.getAttributeOrDefault("a", ""), settings));
     return value;
@@ -127,7 +128,7 @@ final class EffectParser extends ShapeTags {
 
   static DoubleValueNode readAlphaModFix(DocumentConverter wpp) {
     OoxmlReader reader = wpp.getSpanBuilder();
-    ComplianceSettings settings = wpp.getOptionsContext();
+    ComplianceSettings settings = wpp.getOptionsProvider();
     DoubleValueNode node = new DoubleValueNode();
     // Unlike the other percentage readers, this passes 1.0 to parseValue instead of using
     // parseValueOrZero.
@@ -160,7 +161,7 @@ final class EffectParser extends ShapeTags {
 
   static PolygonWrapFormat readAlphaInverse(DocumentConverter wpp) {
     OoxmlReader reader = wpp.getSpanBuilder();
-    ComplianceSettings settings = wpp.getOptionsContext();
+    ComplianceSettings settings = wpp.getOptionsProvider();
     PolygonWrapFormat result = new PolygonWrapFormat();
     result.setGeometry(ColorReader.parseColor(reader, settings));
     return result;
@@ -168,7 +169,7 @@ final class EffectParser extends ShapeTags {
 
   static DoubleValueBox readAlphaBiLevel(DocumentConverter wpp) {
     OoxmlReader reader = wpp.getSpanBuilder();
-    ComplianceSettings settings = wpp.getOptionsContext();
+    ComplianceSettings settings = wpp.getOptionsProvider();
     DoubleValueBox value = new DoubleValueBox();
     value.setValue(PercentParser.parseValueOrZero(reader.getAttributeOrDefault("thresh", ""), settings));
     return value;
@@ -178,14 +179,14 @@ final class EffectParser extends ShapeTags {
     OoxmlReader reader = wpp.getSpanBuilder();
     PropertyStore store = new PropertyStore();
     // An absent rad gives 0.0 and an absent grow gives true.
-    store.setRadius(reader.getDouble("rad", 0.0));
-    store.setGrow(reader.getBoolean("grow", true));
+    store.setRadius(reader.getDoubleAttribute("rad", 0.0));
+    store.setGrow(reader.getBooleanAttribute("grow", true));
     return store;
   }
 
   static DoubleValue2 readBiLevel(DocumentConverter wpp) {
     OoxmlReader reader = wpp.getSpanBuilder();
-    ComplianceSettings settings = wpp.getOptionsContext();
+    ComplianceSettings settings = wpp.getOptionsProvider();
     DoubleValue2 value = new DoubleValue2();
     value.setValue(PercentParser.parseValueOrZero(reader.getAttributeOrDefault("thresh", ""), settings));
     return value;
@@ -193,10 +194,10 @@ final class EffectParser extends ShapeTags {
 
   static FlaggedPair readClrChange(DocumentConverter wpp) {
     OoxmlReader reader = wpp.getSpanBuilder();
-    ComplianceSettings settings = wpp.getOptionsContext();
+    ComplianceSettings settings = wpp.getOptionsProvider();
     FlaggedPair pair = new FlaggedPair();
     // useA defaults to true when absent.
-    pair.setFlag(reader.getBoolean("useA", true));
+    pair.setFlag(reader.getBooleanAttribute("useA", true));
     // The tag name is captured before the loop because the reader moves on to child elements.
     String tagName = reader.getLocalName();
     for (; reader.isElement(tagName); ) {
@@ -221,7 +222,7 @@ final class EffectParser extends ShapeTags {
 
   static ImageAdjustments readLuminance(DocumentConverter wpp) {
     OoxmlReader r = wpp.getSpanBuilder();
-    ComplianceSettings settings = wpp.getOptionsContext();
+    ComplianceSettings settings = wpp.getOptionsProvider();
     ImageAdjustments value = new ImageAdjustments();
     value.setBrightness(readBrightness(r, settings));
     value.setContrast(readContrast(r, settings));
@@ -230,7 +231,7 @@ final class EffectParser extends ShapeTags {
 
   static StyleSource readDuotone(DocumentConverter wpp) {
     OoxmlReader reader = wpp.getSpanBuilder();
-    ComplianceSettings settings = wpp.getOptionsContext();
+    ComplianceSettings settings = wpp.getOptionsProvider();
     StyleSource chord = new StyleSource();
     String tagName = reader.getLocalName();
     // Reads at most two colors, the first as start and the second as end. With only one child, the

@@ -64,7 +64,7 @@ final class ElementBuilder
         }
 
         // An empty node is reported as null rather than as an empty shape.
-        if (node.getPaths().getCount() == 0)
+        if (node.getPaths().size() == 0)
         {
             return null;
         }
@@ -111,7 +111,7 @@ final class ElementBuilder
         }
 
         ShapeNode obj = (ShapeNode) collection.get(0);
-        if (obj.getPaths().getCount() != 1)
+        if (obj.getPaths().size() != 1)
         {
             return;
         }
@@ -121,7 +121,7 @@ final class ElementBuilder
             return;
         }
 
-        Path2 path = (Path2) obj.getPaths().getItems().get(0);
+        Path2 path = (Path2) obj.getPaths().get(0);
         if (path.getCount() != 3)
         {
             return;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.layout4;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.support.internal.StringUtils;
 
-final class ElementInfo extends Extensible
+final class ElementInfo extends ExtensionHolder
 {
 	private ColorDef[] headers;
 	

@@ -43,7 +43,7 @@ final class EnhancedGeometryWriter
 		}
 		else
 		{
-			adjustValues = NodeTypeChecker.getAdjustValues(shape);
+			adjustValues = shape.getAdjustValues();
 			writeAttributes(shape);
 			writeHandles(shape);
 		}

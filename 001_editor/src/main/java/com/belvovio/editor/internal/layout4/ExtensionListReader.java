@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.ExtensionList;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
-import com.belvovio.editor.internal.layout4.internal.OutRef;
+import com.belvovio.editor.internal.c.a.w.ref.Ref;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.support.internal.StringUtils;
 
@@ -76,12 +76,12 @@ final class ExtensionListReader extends ShapeTags
             case 0:
                 String uri = this.xmlReader.getAttribute("uri", "");
                 ShapeProperties5 ext = new ShapeProperties5(uri, null);
-                OutRef<String> extName = new OutRef<String>(null);
+                Ref<String> extName = new Ref<String>(null);
                 String qualifiedName = this.xmlReader.readNameInto(null, extName);
                 // Replaces the field with a reader opened for this extension. Every helper below
                 // reads through this.xmlReader, so the swap must come before the dispatch and the
                 // popReader after it.
-                this.xmlReader = this.reader.openReader(qualifiedName, extName.getRef());
+                this.xmlReader = this.reader.openReader(qualifiedName, extName.get());
 
                 // Dispatch on the extension's uri
                 int uriToken = EXT_NAMES.indexOf(uri);
@@ -179,11 +179,11 @@ final class ExtensionListReader extends ShapeTags
                     break;
 
                 case 16: // w
-                    size.setWidth(this.xmlReader.getDoubleAttribute());
+                    size.setWidth(this.xmlReader.getValueAsDouble());
                     break;
 
                 case 17: // h
-                    size.setHeight(this.xmlReader.getDoubleAttribute());
+                    size.setHeight(this.xmlReader.getValueAsDouble());
                     break;
 
                 default:
@@ -210,7 +210,7 @@ final class ExtensionListReader extends ShapeTags
             switch (token)
             {
                 case 30: // spPr
-                    this.reader.getOptionsProvider().setEnabled(true);
+                    this.reader.getOptionsProvider().requireVersion14(true);
                     ShapeAppearanceImpl inverted = new ShapeAppearanceImpl();
                     ShapeReader.readShapeProperties(this.reader, inverted);
 
@@ -326,7 +326,7 @@ final class ExtensionListReader extends ShapeTags
                 case 22: // hiddenFill
                     // The options provider is enabled before the hidden fill is parsed, and stays
                     // enabled even if no fill is found.
-                    this.reader.getOptionsProvider().setEnabled(true);
+                    this.reader.getOptionsProvider().requireVersion14(true);
                     return readHiddenFill(ext);
 
                 default:
@@ -350,7 +350,7 @@ final class ExtensionListReader extends ShapeTags
                     // are read for any prefix.
                     if ("dgm14".equals(this.xmlReader.getPrefix()))
                     {
-                        this.reader.getOptionsProvider().setEnabled(true);
+                        this.reader.getOptionsProvider().requireVersion14(true);
                     }
 
                     return readPictureProperties();
@@ -394,7 +394,7 @@ final class ExtensionListReader extends ShapeTags
                     // read for any prefix.
                     if ("wp15".equals(this.xmlReader.getPrefix()))
                     {
-                        this.reader.getOptionsProvider().setEnabled(true);
+                        this.reader.getOptionsProvider().requireVersion14(true);
                     }
 
                     return readAttributes();

@@ -134,6 +134,15 @@ public class Field
     }
 
     /**
+     * The nodes shown as the field's text: its result by default; the field types that show
+     * something else (a button's display text, an automatic number, a barcode) override this.
+     */
+    DocumentRange getFieldRange() throws Exception
+    {
+        return getRange(1);
+    }
+
+    /**
      * The step that works out the field's new result. A field type that does not compute one
      * keeps the result it has; the field types that do override this.
      */
@@ -143,10 +152,47 @@ public class Field
     }
 
     /**
+     * Removes the field from the document: its start, code, separator, result and end. The
+     * paragraphs that the field spans are joined.
+     */
+    public void remove() throws Exception
+    {
+        NodeRangeDeleter.removeBetween(this.start, this.end);
+    }
+
+    /**
+     * Replaces the field with its most recent result: the start, the code, the separator and the
+     * end are removed, the result stays. A field without a separator has no result and is
+     * removed whole.
+     */
+    public boolean unlink() throws Exception
+    {
+        if (this.separator == null)
+        {
+            remove();
+            return true;
+        }
+        NodeRangeDeleter.removeBetween(this.start, this.separator);
+        this.end.remove();
+        return true;
+    }
+
+    /**
      * Updates the field: works out its new result and writes it in place of the old one.
      */
     public void update() throws Exception
     {
         createResult().run();
+    }
+
+    /**
+     * The bookmark of the given name in the field's document, or null when the name is empty or
+     * no bookmark has it.
+     */
+    static Bookmark findBookmark(Field field, String name)
+    {
+        if (name == null || "".equals(name))
+            return null;
+        return field.getStart().getOwnerDocument().getRange().getBookmarks().get(name);
     }
 }

@@ -11,7 +11,7 @@ public class FieldAutoNum extends Field implements SwitchTypeProvider
     private static final KeywordTable switchMatcher = new KeywordTable("\\s");
 
     @Override
-    final DocumentRange createLayoutNode() throws Exception
+    final DocumentRange getFieldRange() throws Exception
     {
         return FieldRunBuilder.buildAutoNumRange(this);
     }

@@ -14,7 +14,7 @@ public class FieldAutoNumLgl extends Field implements SwitchTypeProvider
     private static final KeywordTable switchMatcher = new KeywordTable("\\e", "\\s");
 
     @Override
-    final DocumentRange createLayoutNode() throws Exception
+    final DocumentRange getFieldRange() throws Exception
     {
         return FieldRunBuilder.buildAutoNumRange(this);
     }

@@ -6,7 +6,7 @@ package com.belvovio.editor.internal.layout4;
 public class FieldAutoNumOut extends Field
 {
     @Override
-    final DocumentRange createLayoutNode() throws Exception
+    final DocumentRange getFieldRange() throws Exception
     {
         return FieldRunBuilder.buildAutoNumRange(this);
     }

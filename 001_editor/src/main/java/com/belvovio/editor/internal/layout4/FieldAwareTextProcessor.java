@@ -20,7 +20,7 @@ class FieldAwareTextProcessor extends EscapeFilter implements NodeProcessor
     FieldAwareTextProcessor(DocumentRange range, boolean comparingTwoDocuments)
     {
         // comparingTwoDocuments picks between flags 1 and 2.
-        this(range, StyleResolver2.pickFlag(1, 2, comparingTwoDocuments));
+        this(range, com.belvovio.editor.internal.support.internal.MapUtil.setFlag(1, 2, comparingTwoDocuments));
     }
 
     FieldAwareTextProcessor(DocumentRange range, int flags)

@@ -24,7 +24,7 @@ public class FieldBarcode extends Field implements SwitchTypeProvider
     }
 
     @Override
-    final DocumentRange createLayoutNode() throws Exception
+    final DocumentRange getFieldRange() throws Exception
     {
         return BarcodeFieldHelper.buildBarcodeRange(this);
     }

@@ -56,7 +56,7 @@ public class FieldBuilder implements BlockBuilder
     {
         // Plain text arguments are escaped. Switch names and nested builders are added without
         // escaping.
-        text = NodeTypeChecker.escapeArgument(text);
+        text = HyperlinkFieldCode.quote(text);
         addPart(new TextBlock(text));
         return this;
     }

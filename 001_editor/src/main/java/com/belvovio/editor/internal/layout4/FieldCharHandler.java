@@ -93,7 +93,7 @@ abstract class FieldCharHandler
             {
                 case 6:
                 {
-                    String text = reader.getText();
+                    String text = reader.getText().toString();
                     if (builder.isInComment())
                     {
                         FieldChar fieldChar = (FieldChar) reader.getNodeStack().peek();
@@ -134,7 +134,7 @@ abstract class FieldCharHandler
         FieldStart fieldStart = (FieldStart) builder.getCurrentNode().getChild(22, 0, false);
         if (fieldStart != null)
         {
-            fieldStart.setFieldData(MapUtil.toBytes(builder.getSpanBuilder().getText()));
+            fieldStart.setFieldData(MapUtil.toBytes(builder.getSpanBuilder().getText().toString()));
         }
     }
 
@@ -265,7 +265,7 @@ abstract class FieldCharHandler
         }
         FormField formField = new FormField(builder.getDocument(), fieldProps, rp);
         Node fieldChar = field.getFieldChar();
-        Node parent = fieldChar.getParentNode();
+        CompositeNode parent = fieldChar.getParentNode();
         builder.insertNodeBefore(parent, formField, fieldChar);
         // The pending entry is consumed whenever one was peeked, even when the properties came
         // from fldData.

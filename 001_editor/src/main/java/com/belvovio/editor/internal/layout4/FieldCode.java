@@ -299,7 +299,7 @@ final class FieldCode implements FieldArgs, SwitchTypeProvider {
             // so a real -1 cannot be told apart.
             return -1.0;
         }
-        double value = ConvertUtil.tryParseDouble(this.getSwitchValue(switchKey, false));
+        double value = com.belvovio.editor.internal.support.internal.NumberFormatter.tryParseDouble(this.getSwitchValue(switchKey, false));
         return Double.isNaN(value) ? -1.0 : value;
     }
 
@@ -387,7 +387,7 @@ final class FieldCode implements FieldArgs, SwitchTypeProvider {
     }
 
     private void setDoubleSwitch(String switchKey, double value) throws Exception {
-        this.setSwitchImpl(switchKey, ConvertUtil.doubleToString(value), -1);
+        this.setSwitchImpl(switchKey, com.belvovio.editor.internal.support.internal.NumberFormatter.formatDouble(value), -1);
     }
 
     final void setSwitchValue(String switchKey, String value) throws Exception {
@@ -395,11 +395,11 @@ final class FieldCode implements FieldArgs, SwitchTypeProvider {
     }
 
     final void setIntSwitchFromText(String switchKey, String value) throws Exception {
-        this.setIntSwitch(switchKey, ConvertUtil.parseInt(value));
+        this.setIntSwitch(switchKey, Integer.parseInt(value.trim()));
     }
 
     final void setNumericSwitchArgument(String switchKey, String value) throws Exception {
-        this.setDoubleSwitch(switchKey, ConvertUtil.parseDouble(value));
+        this.setDoubleSwitch(switchKey, Double.parseDouble(value.trim()));
     }
 
     final void setSwitchAt(String switchKey, String value, int targetIndex) throws Exception {

@@ -226,8 +226,8 @@ final class FieldCodeGroup {
             code.separator = null;
 
         // The walk begins at fieldChar itself.
-        NodePosition current = (preferForward ? NodePosition.atStart(fieldChar) :
-                NodePosition.atEnd(fieldChar));
+        NodePosition current = (preferForward ? NodePosition.of(fieldChar) :
+                NodePosition.ofAtEnd(fieldChar));
         Node sibling = null;
 
         for (; ; ) {
@@ -269,7 +269,7 @@ final class FieldCodeGroup {
 
             // Each step moves until the node changes. Running out of nodes throws, so the loop
             // ends only by return or exception.
-            do if (!current.move(null, preferForward, true, true, false, false)) throw invalidModelError();
+            do if (!current.moveTo(null, preferForward, true, true, false, false)) throw invalidModelError();
             while (current.getNode() == sibling);
         }
     }

@@ -468,7 +468,7 @@ final class FieldCodeParser implements Releasable
 	}
 
 	/**
-	 * With skipFirstArg set, a delimiter does not split when getText11 names a switch.
+	 * With skipFirstArg set, a delimiter does not split when getCurrentText names a switch.
 	 */
 	private boolean isSeparatorLike(char c, boolean skipFirstArg)
 	{
@@ -489,7 +489,7 @@ final class FieldCodeParser implements Releasable
 
 	private boolean isValidSwitch()
 	{
-		String key = tokenStream.getText11();
+		String key = tokenStream.getCurrentText();
 
 		if (!StringFormatter.isNullOrEmpty(key) && CharMapper.isSwitchName(key))
 		{

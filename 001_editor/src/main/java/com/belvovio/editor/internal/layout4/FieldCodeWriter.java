@@ -58,8 +58,8 @@ final class FieldCodeWriter
     final void writeFormField(final FormField field) throws Exception {
         final RtfWriter rtf = this.iteron.getWriter();
         rtf.writeControlStart("\\*\\formfield");
-        final FormFieldProperties wsf = field.getFormProperties();
-        rtf.writeControlValue("\\fftype", field.getFormType());
+        final FormFieldProperties wsf = field.getProperties();
+        rtf.writeControlValue("\\fftype", field.getTypeIndex());
         rtf.writeIfFlag("\\ffownhelp", wsf.getHelpEnabled());
         rtf.writeIfFlag("\\ffownstat", wsf.getStatusEnabled());
         // Protection is written when the field is not enabled.
@@ -70,7 +70,7 @@ final class FieldCodeWriter
         rtf.writeGroupedPlain("\\*\\ffstattext", wsf.getStatusText());
         rtf.writeGroupedPlain("\\*\\ffentrymcr", wsf.getEntryMacro());
         rtf.writeGroupedPlain("\\*\\ffexitmcr", wsf.getExitMacro());
-        rtf.writeControlValue("\\ffres", NodeTypeChecker.resolveFormResult(wsf, field.getFormType()));
+        rtf.writeControlValue("\\ffres", NodeTypeChecker.resolveFormResult(wsf, field.getTypeIndex()));
         // Only types 83, 70 and 71 are accepted; any other type throws after the common words are
         // already written.
         switch (field.getType()) {

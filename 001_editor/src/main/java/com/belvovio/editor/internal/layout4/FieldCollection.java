@@ -19,7 +19,7 @@ public class FieldCollection implements Iterable<Field> {
         // through its start.
         nodes = container.isComposite()
                 ? ((CompositeNode) container).getChildNodes(22, true)
-                : DefaultChildNodes.EMPTY;
+                : DefaultChildNodes.EMPTY_CHILD_NODES;
     }
 
     /**

@@ -160,7 +160,7 @@ final class FieldConditionEvaluator {
     // Looks up the bookmark in the document and then returns its content as the field result.
     // </summary>
     private ResultValue lookupBookmark(String fieldExpression) throws Exception {
-        Bookmark bookmark = FieldTypes.findBookmark(fieldInfo.getField(), fieldExpression);
+        Bookmark bookmark = Field.findBookmark(fieldInfo.getField(), fieldExpression);
         return bookmark != null ? new TitleValue(bookmark.getTextContent(true)) : null;
     }
 

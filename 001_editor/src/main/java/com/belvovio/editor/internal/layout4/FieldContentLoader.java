@@ -39,7 +39,7 @@ final class FieldContentLoader
 	{
 		final String sourceName = resolveSourceName();
 		// Try-with-resources closes the stream on every branch and skips closing when it is null.
-		try(DataStream stream = FieldTypes.open(sourceName, field.getStart().getDocument().getResourceLoadingCallback()))
+		try(DataStream stream = Document.openResource(sourceName, field.getStart().getDocument().getResourceLoadingCallback()))
 		{
 			// XPath takes precedence over XSL, and XSL over plain insertion.
 			if (stream == null)
@@ -328,7 +328,7 @@ final class FieldContentLoader
 	{
 		try
 		{
-			return FieldTypes.open(options.getXslTransformation(), field.getStart().getDocument().getResourceLoadingCallback());
+			return Document.openResource(options.getXslTransformation(), field.getStart().getDocument().getResourceLoadingCallback());
 		}
 		catch (Exception e)
 		{

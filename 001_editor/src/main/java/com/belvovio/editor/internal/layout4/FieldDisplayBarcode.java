@@ -25,7 +25,7 @@ public class FieldDisplayBarcode extends Field implements SwitchTypeProvider {
      * Evaluation hands the whole field to the barcode helper, which builds the result node pair.
      */
     @Override
-    final DocumentRange evaluateBarcode() throws Exception {
+    final DocumentRange getFieldRange() throws Exception {
         return BarcodeFieldHelper.createBarcodeNodePair(this);
     }
 

@@ -182,8 +182,8 @@ final class FieldEquationBuilder
 		result.bottomOffset = NumberFormatter.parseInt(tokens.getToken(5).getValue()) << 1;
 		
 		// Both attributes default to 0 when the field start lacks them.
-		result.rightOffset = (Integer) NodeTypeChecker.getRunAttrOrDefault(fieldCode.getStart(), 190, 0);
-		result.extraOffset = (Integer) NodeTypeChecker.getRunAttrOrDefault(fieldCode.getStart(), 390, 0);
+		result.rightOffset = (Integer) fieldCode.getStart().fetchInheritedRunAttr(190);
+		result.extraOffset = (Integer) fieldCode.getStart().fetchInheritedRunAttr(390);
 		
 		DocumentRange range = fieldCode.getRange(0);
 		

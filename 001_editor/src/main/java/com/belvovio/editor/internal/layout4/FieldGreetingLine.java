@@ -80,7 +80,7 @@ public class FieldGreetingLine extends Field implements FormattableMergeField, S
         // Without a merge source the field shows the invalid-result text, and no placeholders are
         // resolved.
         if (mailMerge == null) {
-            return NodeTypeChecker.invalidResult(this, "«GreetingLine»");
+            return new FieldInstruction2(this, "«GreetingLine»", false);
         }
 
         // Clearing is required, because markers left from an earlier build would let

@@ -28,7 +28,7 @@ abstract class FieldHandler {
         // A negative index means no section. Otherwise the section comes from the field's own
         // document.
         if (index >= 0) {
-            return fieldStart.getDocument().getSections().get(index);
+            return ((Document) fieldStart.getDocument()).getSections().get(index);
         }
 
         return null;

@@ -202,13 +202,13 @@ public class FieldMergeField extends Field implements SwitchTypeProvider
 		// and 7 hold the same for the height.
 		String value2 = match.getGroups().get(4).getValue();
 		String value3 = match.getGroups().get(5).getValue();
-		MergeFieldImageDimension width = MergeFieldImageDimension.parse(value2, value3);
+		MergeFieldImageDimension width = MergeFieldImageDimension.tryParse(value2, value3);
 		if (width == null)
 			return true;
 
 		value2 = match.getGroups().get(6).getValue();
 		value3 = match.getGroups().get(7).getValue();
-		MergeFieldImageDimension height = MergeFieldImageDimension.parse(value2, value3);
+		MergeFieldImageDimension height = MergeFieldImageDimension.tryParse(value2, value3);
 		if (height == null)
 			return true;
 
@@ -419,7 +419,7 @@ public class FieldMergeField extends Field implements SwitchTypeProvider
 		else if (StringUtils.hasText(args.getImageFileName()))
 		{
 			String imageFileName = args.getImageFileName();
-			imageStream = NodeTypeChecker.loadImage(imageFileName, this.getStart().getDocument());
+			imageStream = Document.openResource(imageFileName, this.getStart().getDocument().getResourceLoadingCallback());
 		}
 		else if (args.getImageStreamData() != null)
 		{
@@ -473,7 +473,7 @@ public class FieldMergeField extends Field implements SwitchTypeProvider
 		if (stringValue != null)
 		{
 			if (StringUtils.hasText(stringValue))
-				return NodeTypeChecker.loadImage(stringValue, args.getDocument());
+				return Document.openResource(stringValue, args.getDocument().getResourceLoadingCallback());
 			
 			// an empty file name gives no image
 			return null;

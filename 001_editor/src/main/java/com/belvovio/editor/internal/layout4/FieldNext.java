@@ -9,7 +9,7 @@ public class FieldNext extends Field
 	final FieldTask createResult()
 		throws Exception
 	{
-		// The result comes from createNextResult, with «Next Record» as the display text.
-		return NodeTypeChecker.createNextResult(this, "«Next Record»");
+		// The result is the literal «Next Record» display text.
+		return new FieldInstruction2(this, "«Next Record»", false);
 	}
 }

@@ -9,7 +9,7 @@ public class FieldNextIf extends Field
 	final FieldTask createResult()
 		throws Exception
 	{
-		return NodeTypeChecker.createNextResult(this, "«Next Record If»");
+		return new FieldInstruction2(this, "«Next Record If»", false);
 	}
 
 	/**

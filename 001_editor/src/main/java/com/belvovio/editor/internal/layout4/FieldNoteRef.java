@@ -18,7 +18,7 @@ public class FieldNoteRef extends Field implements SwitchTypeProvider
 		if (!StringUtils.hasText(getBookmarkName()))
 			return new FieldTextWriter2(this, "Error! No bookmark name given.");
 
-		Bookmark bookmark = BookmarkLookup.findBookmark(this, getBookmarkName());
+		Bookmark bookmark = getStart().getOwnerDocument().getRange().getBookmarks().get(getBookmarkName());
 
 		if (bookmark == null)
 			return new FieldTextWriter2(this, "Error! Bookmark not defined.");

@@ -86,7 +86,7 @@ public class FieldPageRef extends Field implements SwitchTypeProvider
         {
             if (!StringUtils.hasValue(getBookmarkName()))
                 return null;
-            Bookmark b = FieldTypes.findBookmark(this, getBookmarkName());
+            Bookmark b = Field.findBookmark(this, getBookmarkName());
             // A failed lookup is not cached, so the next call searches again.
             if (b == null)
                 return null;

@@ -32,14 +32,14 @@ abstract class FieldParagraphFinder2 {
         // Forward without skipping, or backward with skipping, starts before the pivot. The other
         // two cases start after it.
         NodePosition position = forward ^ skipActivePivot
-                ? NodePosition.before(pivot)
-                : NodePosition.after(pivot);
+                ? NodePosition.of(pivot)
+                : NodePosition.ofAtEnd(pivot);
 
         // With skipActivePivot, the first pass checks the start position without moving. Later
         // passes advance one step.
         for (boolean active = skipActivePivot;
              active ||
-                     position.moveNext(null, forward, true, true, false, true);
+                     position.moveTo(null, forward, true, true, false, true);
              active = false) {
             Paragraph paragraph = paragraphOf(position.getNode());
             if (paragraph != null)

@@ -25,6 +25,6 @@ final class FieldRangeAdapter implements ResultProducer {
 		// seen.
 		FieldStart start = field.getStart();
 
-		return NodeTypeChecker.createRunProperties(start, 1);
+		return start.getExpandedRunPr_IInline(1);
 	}
 }

@@ -69,7 +69,7 @@ final class FieldRangeUpdater extends FieldAction
 
 		// Perform pre-splitting of the end node.
 		para = (Paragraph) (endPara = (Paragraph) getField().getEnd().getParentNode()).deepClone(false);
-		para.zzY5k(endPara.getFirstChild(), null, null);
+		para.moveNodesBefore(endPara.getFirstChild(), null, null);
 		endPara.getParentNode().insertBefore(para, endPara);
 		return endPara;
 	}
@@ -82,7 +82,7 @@ final class FieldRangeUpdater extends FieldAction
 			return;
 
 		endPara = (Paragraph) getField().getEnd().getParentNode();
-		previousParagraph.zzY5k(endPara.getFirstChild(), null, null);
+		previousParagraph.moveNodesBefore(endPara.getFirstChild(), null, null);
 		previousParagraph.setParagraphAttrs(endPara.getParagraphAttrs());
 		previousParagraph.setParagraphBreakRunPr(endPara.getRunProperties());
 		endPara.remove();

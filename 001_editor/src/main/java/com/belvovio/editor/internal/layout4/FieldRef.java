@@ -13,7 +13,7 @@ import java.util.Iterator;
  * REF field: the result is built from a named bookmark. The switch accessors below read and write
  * the field code directly. As a merge field, its name is the bookmark name.
  */
-public class FieldRef extends Field implements MergeFieldMarker, SwitchTypeProvider {
+public class FieldRef extends Field implements MergeField, SwitchTypeProvider {
     /**
      * Positions in this table drive getSwitchType. Indexes 0–6 return 1, and "\d" at index 7
      * returns 2, so reordering entries changes how switches are classified.
@@ -36,7 +36,7 @@ public class FieldRef extends Field implements MergeFieldMarker, SwitchTypeProvi
         if (!StringUtils.isNotNullOrEmpty(getBookmarkName())) {
             return new FieldTextWriter2(this, "Error! No bookmark name given.");
         }
-        Bookmark bookmark = BookmarkLookup.findBookmark(this, getBookmarkName());
+        Bookmark bookmark = getStart().getOwnerDocument().getRange().getBookmarks().get(getBookmarkName());
         if (bookmark == null) {
             return new FieldTextWriter2(this, "Error! Reference source not found.");
         }
@@ -64,7 +64,7 @@ public class FieldRef extends Field implements MergeFieldMarker, SwitchTypeProvi
         }
         // "\p" alone returns just the relative position text.
         if (getInsertRelativePosition()) {
-            String relativePosition = MergeFieldRenderer.getRelativePosition(this, bookmark);
+            String relativePosition = Node.precedes(bookmark.getBookmarkStart(), getStart()) ? "above" : "below";
             return new FieldInstruction2(this, relativePosition);
         }
         return MergeFieldRenderer.buildReferenceResult(this, bookmark, bookmarkSource, paragraph, hasFieldRefSegments, getIncludeNoteOrComment());
@@ -343,7 +343,7 @@ public class FieldRef extends Field implements MergeFieldMarker, SwitchTypeProvi
     private FieldInstruction2 createResultWithPosition(Bookmark bookmark, String result) {
         StringBuilder sb;
         if (getInsertRelativePosition()) {
-            String relativePosition = MergeFieldRenderer.getRelativePosition(this, bookmark);
+            String relativePosition = Node.precedes(bookmark.getBookmarkStart(), getStart()) ? "above" : "below";
             sb = new StringBuilder(result.length() + relativePosition.length() + 1);
             MapUtil.append(sb, result);
             sb.append(' ');

@@ -454,7 +454,7 @@ final class FieldResultBuilder
             this.mergeMath();
             // The returned range spans the whole section, including the seeded paragraph and tail
             // run.
-            return FieldTypes.createRange(this.section, this.section);
+            return new DocumentRange(this.section, this.section);
         }
 
         // Merges adjacent math objects that come from the same source.

@@ -179,7 +179,7 @@ final class FieldResultReader implements com.belvovio.editor.internal.support.in
 						{
 							// The run's end token has no character at its offset, so it is left
 							// out.
-							if (!reader.cursor.peekToken().isEnd())
+							if (!reader.cursor.getPosition().isAtEnd())
 								builder.append(reader.currentChar());
 						}
 					case 1:
@@ -469,17 +469,17 @@ final class FieldResultReader implements com.belvovio.editor.internal.support.in
 		switch (state)
 		{
 			case 4:
-				return NodePosition.at(cursor.getCurrentNode());
+				return NodePosition.of(cursor.getCurrentNode());
 			case 6:
-				return NodePosition.at(cursor.getCurrentNode());
+				return NodePosition.of(cursor.getCurrentNode());
 			case 5:
-				return NodePosition.after(cursor.getCurrentNode());
+				return NodePosition.ofAtEnd(cursor.getCurrentNode());
 
 			default:
 				{
 					if (cursor.getCurrentNode().isComposite() && cursor.getCurrentNode().getNodeType() != 18)
 					{
-						if (cursor.peekToken().isStart())
+						if (cursor.getPosition().isAtStart())
 							return cursor.getCurrentNode().getStartPosition();
 						return cursor.getCurrentNode().getEndPosition();
 					}
@@ -519,7 +519,7 @@ final class FieldResultReader implements com.belvovio.editor.internal.support.in
 	@Override
 	public final boolean isEof()
 	{
-		return cursor.peekToken().isEnd();
+		return cursor.getPosition().isAtEnd();
 	}
 	
 	@Override
@@ -527,7 +527,7 @@ final class FieldResultReader implements com.belvovio.editor.internal.support.in
 	{
 		// Only meaningful in state 0, where the cursor token's offset indexes the run text.
 		String str = ((Run)cursor.getCurrentNode()).getText();
-		return str.charAt(cursor.peekToken().getOffset());
+		return str.charAt(cursor.getPosition().getOffset());
 	}
 	
 	@Override

@@ -58,7 +58,7 @@ final class FieldResultUpdater3 extends FieldAction
 	 * Replaces the result text in the current field result range with new content.
 	 */
 	@Override
-	protected final void refreshResult() throws Exception
+	protected final void apply() throws Exception
 	{
 		Document document = getField().getStart().getOwnerDocument();
 		DocumentBuilder builder = new DocumentBuilder(document);
@@ -83,7 +83,7 @@ final class FieldResultUpdater3 extends FieldAction
 		endNode = start;
 		// Walks siblings after the start and skips non-inline nodes and inlines whose kind match
 		// differs from the start's.
-		while (endNode != null && ((inline = MapUtil.tryCast(endNode = endNode.getNextSibling(), Inline.class)) == null || !NodeTypeChecker.isInlineNode(inline) || matchesFieldKind(inline) != complexField))
+		while (endNode != null && ((inline = MapUtil.tryCast(endNode = endNode.getNextSibling(), Inline.class)) == null || !NodeType.isInlineNodeType(inline.getNodeType()) || matchesFieldKind(inline) != complexField))
 		{ }
 		if (inline != null)
 			builder.setRunProperties(inline.getRunPr(), true);

@@ -29,11 +29,11 @@ public class FieldStart extends FieldChar {
 
     // Walks forward to the form field belonging to this field, skipping nested fields.
     private FormField searchFormFieldNode() {
-        NodePosition pos = NodePosition.create(this);
+        NodePosition pos = NodePosition.of(this);
         // Each type-22 node raises this depth and each type-24 node lowers it. Only nodes at depth
         // 0 belong to this field.
         int nestingLevel = 0;
-        while (pos.moveNext(null, true, true, true, false, false)) {
+        while (pos.moveTo(null, true, true, true, false, false)) {
             Node node = pos.getNode();
             switch (node.getNodeType()) {
                 case 22:

@@ -14,7 +14,7 @@ abstract class FieldTask {
      * non-null.
      */
     protected final Document getDocument() {
-        return field.getStart().getDocument();
+        return (Document) field.getStart().getDocument();
     }
 
     protected final Field getField() {

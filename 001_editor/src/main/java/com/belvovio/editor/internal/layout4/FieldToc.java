@@ -573,7 +573,7 @@ public class FieldToc extends Field implements TocFieldParams, SwitchTypeProvide
 
         // Each attempt consumes a document id and retries until the name is not in the snapshot.
         do {
-            result = StringFormatter.format("_Toc{0}", this.getStart().getOwnerDocument().nextId());
+            result = StringFormatter.format("_Toc{0}", this.getStart().getOwnerDocument().nextBookmarkId());
         } while (ArrayUtil.indexOf(existingBookmarks, result) >= 0);
 
         return result;

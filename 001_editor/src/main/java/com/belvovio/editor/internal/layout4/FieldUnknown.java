@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.w.ref.RefBoolean;
 /** 
  Represents an unknown field.
 */
-public class FieldUnknown extends Field implements MergeFieldMarker
+public class FieldUnknown extends Field implements MergeField
 {
 	@Override
 	final int computeLength() throws Exception

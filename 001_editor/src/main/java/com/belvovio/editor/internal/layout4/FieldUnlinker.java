@@ -24,7 +24,7 @@ final class FieldUnlinker
      */
     static void unlinkField(Field field) throws Exception
     {
-        Document document = field.getStart().getDocument();
+        Document document = field.getStart().getOwnerDocument();
         FieldUnlinker unlinker = new FieldUnlinker(document);
         unlinker.addField(field);
         unlinker.unlinkFields();
@@ -37,7 +37,7 @@ final class FieldUnlinker
  	 */
 	static void unlinkNodeFields(Node node) throws Exception
     {
-        Document document = node.getDocument();
+        Document document = node.getOwnerDocument();
         FieldUnlinker unlinker = new FieldUnlinker(document);
         // Fields are unlinked in the order the visitor collects them.
         for ( Field field : FieldVisitor.collect(node) )

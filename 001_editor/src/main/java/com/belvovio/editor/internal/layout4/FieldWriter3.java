@@ -114,7 +114,7 @@ final class FieldWriter3 extends FieldCharTracker2
         if (fieldChar.getNodeType() != 22)
             return;
         
-        if (!FieldTypes.isFormField(fieldChar.getFieldType()))
+        if (!FormField.isFormFieldType(fieldChar.getFieldType()))
             return;
         
         FormField formField = ((FieldStart)fieldChar).findFormField();
@@ -141,13 +141,13 @@ final class FieldWriter3 extends FieldCharTracker2
         switch (fieldChar.getFieldType())
         {
             case 70:
-                writeTextInput(formField.getFormProperties());
+                writeTextInput(formField.getProperties());
                 break;
             case 71:
-                writeCheckBox(formField.getFormProperties());
+                writeCheckBox(formField.getProperties());
                 break;
             case 83:
-                writeDropDownList(formField.getFormProperties());
+                writeDropDownList(formField.getProperties());
                 break;
             default:
                 throw new IllegalStateException("Unknown form field type.");
@@ -159,7 +159,7 @@ final class FieldWriter3 extends FieldCharTracker2
     private void writeTextInput(FormFieldProperties wsf)
     {
         exporter.getCurrentWriter().writeStartElement("w:textInput");
-        exporter.getCurrentWriter().writeStringAttribute("w:type", MathValueParser.typeToString(wsf.getTextInputType()));
+        exporter.getCurrentWriter().writeStringAttribute("w:type", FormField.textInputTypeName(wsf.getTextInputType()));
         exporter.getCurrentWriter().writeStringAttribute("w:default", wsf.getTextInputDefault());
         int textInputMaxLength = wsf.getTextMaxLength();
         // The maximum length is capped at 32767; for example 40000 is written as 32767.
@@ -186,7 +186,7 @@ final class FieldWriter3 extends FieldCharTracker2
         
         exporter.getCurrentWriter().writeBooleanValue("w:default", wsf.getAutoSize());
         // checked is written only when property 21010 is present.
-        if (wsf.hasProperty(21010))
+        if (wsf.contains(21010))
         {
             exporter.getCurrentWriter().writeBooleanValue("w:checked", wsf.getChecked());
         }
@@ -202,7 +202,7 @@ final class FieldWriter3 extends FieldCharTracker2
         if (wsf.getSelectedIndex() != 0)
             exporter.getCurrentWriter().writeIntValue("w:default", wsf.getSelectedIndex());
         
-        if (wsf.hasProperty(21070))
+        if (wsf.contains(21070))
         {
             exporter.getCurrentWriter().writeIntValue("w:result", wsf.getDefaultIndex());
         }

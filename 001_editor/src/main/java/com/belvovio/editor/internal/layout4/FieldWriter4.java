@@ -32,7 +32,7 @@ final class FieldWriter4 {
         // it carries the result's formatting. It falls back to empty properties when the last
         // child is not inline or has none.
         if ((inline = MapUtil.<InlineContext>cast(builder.getCurrentNode().getLastChild(), InlineContext.class)) == null
-                || inline.getRunPr_IInline().isEmpty())
+                || AttributeSet2.isEmpty(inline.getRunPr_IInline()))
             endRunProperties = new RunProperties();
         else
             endRunProperties = (RunProperties) inline.getRunPr_IInline().copy();

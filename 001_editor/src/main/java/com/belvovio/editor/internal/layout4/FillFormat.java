@@ -271,7 +271,7 @@ implements FillFormat2 {
                     return this.getShape().getDocument().getBackgroundShape().getActiveFill().toShading(state);
                 }
                 case 0: {
-                    return StyleResolver2.solidFill(this.getForeColor());
+                    return Shading.fromColor(this.getForeColor());
                 }
                 case 1: {
                     int imageIndex = AttributeValueParser.findImageIndex(this.getImageBytes());
@@ -291,13 +291,13 @@ implements FillFormat2 {
                 }
                 case 2: 
                 case 3: {
-                    return StyleResolver2.solidFill(this.getForeColor());
+                    return Shading.fromColor(this.getForeColor());
                 }
             }
             // Any fill type not listed above throws.
             throw new IllegalStateException(MessageFormatter.format("Unexpected shape fill type '{0}.'", fillType));
         }
-        return StyleResolver2.solidFill(this.getForeColor());
+        return Shading.fromColor(this.getForeColor());
     }
 
     @Override
@@ -424,6 +424,17 @@ implements FillFormat2 {
     @Override
     public final void setVisible(boolean value) {
         this.setAttr(442, value);
+    }
+
+    /** Attribute 445, fillShape: the fill rotates with the shape. */
+    @Override
+    public final boolean getFillRotates() {
+        return (Boolean)this.getAttr(445);
+    }
+
+    @Override
+    public final void setFillRotates(boolean value) {
+        this.setAttr(445, value);
     }
 
     @Override

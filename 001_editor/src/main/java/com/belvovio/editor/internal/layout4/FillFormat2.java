@@ -33,6 +33,11 @@ interface FillFormat2 {
 
     void setVisible(boolean value);
 
+    /** Whether the fill rotates with the shape. */
+    boolean getFillRotates();
+
+    void setFillRotates(boolean value);
+
     byte[] getImageBytes() throws Exception;
 
     double getScale();

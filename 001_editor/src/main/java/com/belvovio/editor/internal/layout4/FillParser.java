@@ -1,5 +1,10 @@
 package com.belvovio.editor.internal.layout4;
 
+import com.belvovio.editor.internal.markup.elements.PatternTypes2;
+import com.belvovio.editor.internal.markup.elements.PrintModes;
+import com.belvovio.editor.internal.markup.elements.PositionMapping;
+import com.belvovio.editor.internal.markup.elements.XyAxisMode;
+import com.belvovio.editor.internal.markup.elements.ShapeTypeNames;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.support.internal.StringUtils;
@@ -220,7 +225,7 @@ final class FillParser extends ShapeTags {
     }
 
     private int parsePathType() {
-        return ShapeTypeMapper.pathType(this.reader.getSpanBuilder().getAttribute("path", ""));
+        return ShapeTypeNames.toIndex(this.reader.getSpanBuilder().getAttribute("path", ""));
     }
 
     private GradientLinearFill parseLinear() {
@@ -267,7 +272,7 @@ final class FillParser extends ShapeTags {
     }
 
     private int parseFlip() {
-        return ShapeTypeMapper.flipMode(this.reader.getSpanBuilder().getAttribute("flip", ""));
+        return XyAxisMode.parse(this.reader.getSpanBuilder().getAttribute("flip", ""));
     }
 
     /**
@@ -327,7 +332,7 @@ final class FillParser extends ShapeTags {
     }
 
     private int parseAlignment() {
-        return ShapeTypeMapper.alignmentValue(this.reader.getSpanBuilder().getAttribute("algn", ""));
+        return PositionMapping.parsePosition(this.reader.getSpanBuilder().getAttribute("algn", ""));
     }
 
     /**
@@ -362,7 +367,7 @@ final class FillParser extends ShapeTags {
         // Embedded bytes are fetched only for a non-empty embed id, and the link only for a
         // non-empty link id. A blip may carry both, or neither.
         if (StringUtils.isNotEmpty(embed))
-            image.setEmbedded(reader.getBinaryPart(embed));
+            image.setBytes(reader.getBinaryPart(embed));
 
         String link = reader.getSpanBuilder().getAttribute("link", "");
         if (StringUtils.isNotEmpty(link))
@@ -467,11 +472,11 @@ final class FillParser extends ShapeTags {
     }
 
     private static int parseCompressionState(OoxmlReader reader) {
-        return ShapeTypeMapper.compressionState(reader.getAttribute("cstate", ""));
+        return PrintModes.parseMode(reader.getAttribute("cstate", ""));
     }
 
     private int parsePresetType() {
-        return ShapeTypeMapper.presetValue(this.reader.getSpanBuilder().getAttribute("prst", ""));
+        return PatternTypes2.parsePattern(this.reader.getSpanBuilder().getAttribute("prst", ""));
     }
 
     /**

@@ -123,13 +123,13 @@ final class FindReplaceVisitor extends TextExtractor2
 			{
 				return 2;
 			}
-			if (options.getIgnoreDeleted() && node instanceof CellVisitable &&
-					((CellVisitable)node).getDeleteRevision() != null)
+			if (options.getIgnoreDeleted() && node instanceof RevisionTrackable &&
+					((RevisionTrackable)node).getDeleteRevision() != null)
 			{
 				return 2;
 			}
-		    if (options.getIgnoreInserted() && node instanceof CellVisitable &&
-					((CellVisitable)node).getInsertRevision() != null)
+		    if (options.getIgnoreInserted() && node instanceof RevisionTrackable &&
+					((RevisionTrackable)node).getInsertRevision() != null)
 			{
 				return 2;
 			}

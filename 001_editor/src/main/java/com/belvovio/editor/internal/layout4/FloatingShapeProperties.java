@@ -27,24 +27,24 @@ final class FloatingShapeProperties extends CachedHashable
 	static 
 	{
 		// Defaults are looked up by shape property key
-		defaultAllowOverlap = (Boolean)ShapeDefaults.getDefaultValue(944);
-		defaultWrapDistance = (Integer)ShapeDefaults.getDefaultValue(136);
+		defaultAllowOverlap = (Boolean)ShapeProperties4.getDefaultValue(944);
+		defaultWrapDistance = (Integer)ShapeProperties4.getDefaultValue(136);
 
 		// Depth, relative order and the fake flag come from shape defaults and go through the same
 		// rule as any shape.
 		defaultZOrder = FloatingShapeProperties.computeZOrder(
-			(Integer)ShapeDefaults.getDefaultValue(4097),
-			(Integer)ShapeDefaults.getDefaultValue(4154),
-			(Boolean)ShapeDefaults.getDefaultValue(954));
-		defaultAllowOverlap = (Boolean)ShapeDefaults.getDefaultValue(944);
-		defaultWrapDistance = (Integer)ShapeDefaults.getDefaultValue(136);
-		defaultHorizontalRule = (Boolean)ShapeDefaults.getDefaultValue(948);
+			(Integer)ShapeProperties4.getDefaultValue(4097),
+			(Integer)ShapeProperties4.getDefaultValue(4154),
+			(Boolean)ShapeProperties4.getDefaultValue(954));
+		defaultAllowOverlap = (Boolean)ShapeProperties4.getDefaultValue(944);
+		defaultWrapDistance = (Integer)ShapeProperties4.getDefaultValue(136);
+		defaultHorizontalRule = (Boolean)ShapeProperties4.getDefaultValue(948);
 
 		defaultFrame = new FloatingShapeProperties2(null, false);
 
 		defaultFrame.setWrapType(3);
-		defaultFrame.setDistanceTop(MapUtil.toValue(0d));
-		defaultFrame.setDistanceBottom(MapUtil.toValue(0d));
+		defaultFrame.setDistanceTop(MapUtil.toEmu(0d));
+		defaultFrame.setDistanceBottom(MapUtil.toEmu(0d));
 		defaultFrame.setRelativeHeight(2);
 
 		defaultFrame.setHorizontalAlignment(0);

@@ -7,6 +7,7 @@ import com.belvovio.editor.internal.support.internal.ColorConstants;
 import com.belvovio.editor.internal.support.internal.ColorValue2;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
+import com.belvovio.editor.internal.support.internal.NumberUtil;
 import com.belvovio.editor.internal.support.internal.NumberFormatter;
 import com.belvovio.editor.internal.support.internal.StringUtils;
 
@@ -18,7 +19,7 @@ import java.awt.Color;
  * attributes on the store. A document may be null, in which case there are no styles, no theme, no
  * font cache and the revisions view is 0.
  */
-public class Font implements BorderAttrAccessor, ShadingAttributeSource, FillFormatAccessor
+public class Font implements BorderAttrAccessor, ShadingAttrHost, FillFormatAccessor
 {
 	// Fields
 
@@ -349,7 +350,7 @@ public class Font implements BorderAttrAccessor, ShadingAttributeSource, FillFor
 		MapUtil.checkRange(value, -1.0, 1.0, "TintAndShade");
 
 		// Zero is stored as the absence of both tint and shade.
-		if (MathUtil.isZero(value))
+		if (NumberUtil.isZero(value))
 		{
 			runAttrs.removeRunAttr(520);
 			runAttrs.removeRunAttr(510);
@@ -645,12 +646,12 @@ public class Font implements BorderAttrAccessor, ShadingAttributeSource, FillFor
 			// compatibility options ask for them, and metrics exist for this font key.
 			if (!ignorePrinterMatrics && r.getDocument().getSettings().compatibilityOptions.getUsePrinterMetrics())
 			{
-				if (getPrinterMetrics().hasMetrics(cc.getFontInfo().getFontKey()))
+				if (getPrinterMetrics().hasMetrics(cc.getFontEntry().getFamilyName()))
 				{
 					cc.setMetrics(getPrinterMetrics().getMetrics(
-								 cc.getFontInfo().getFontKey(),
+								 cc.getFontEntry().getFamilyName(),
 								 (float) fontSize,
-								 cc.getFontInfo().getStyle(),
+								 cc.getFontEntry().getStyle(),
 								 r.getDocument().getSettings().compatibilityOptions.getTruncateFontHeightsLikeWP6()));
 				}
 			}
@@ -923,7 +924,7 @@ public class Font implements BorderAttrAccessor, ShadingAttributeSource, FillFor
 		}
 		else
 		{
-			return (Integer) (RunProperties.getDefaultValue(50));
+			return (Integer) (RunProperties.getDefault(50));
 		}
 	}
 
@@ -1185,7 +1186,7 @@ public class Font implements BorderAttrAccessor, ShadingAttributeSource, FillFor
 	public void twoColorGradient(int style, int variant)
 	{
 		// Falls back on the default theme so gradients can still be built without a document.
-		Theme theme = (getTheme() == null) ? Theme.getDefault() : getTheme();
+		Theme theme = (getTheme() == null) ? Theme.getDefaultTheme() : getTheme();
 
 		ShapeElement2 shapeFormat = findFillRecord(false);
 
@@ -1218,7 +1219,7 @@ public class Font implements BorderAttrAccessor, ShadingAttributeSource, FillFor
 	@Deprecated
 	public void oneColorGradient(int style, int variant, double degree)
 	{
-		Theme theme = (getTheme() == null) ? Theme.getDefault() : getTheme();
+		Theme theme = (getTheme() == null) ? Theme.getDefaultTheme() : getTheme();
 
 		ShapeElement2 fillRecord = findFillRecord(false);
 
@@ -1234,11 +1235,11 @@ public class Font implements BorderAttrAccessor, ShadingAttributeSource, FillFor
 
 		ColorValue finalColor2 = finalColor1.copy();
 		// At degree 0.5 the second colour equals the first.
-		if (!MathUtil.areEqual(degree, 0.5))
+		if (!NumberUtil.areEqual(degree, 0.5))
 		{
 			LumModTransform lumMod = new LumModTransform();
 			LuminanceOffsetEffect lumOff = new LuminanceOffsetEffect();
-			if (MathUtil.isLess(degree, 0.5))
+			if (NumberUtil.isLess(degree, 0.5))
 			{
 				// Below 0.5 the colour is darkened: degree 0.25 gives lumMod 0.5 and lumOff 0.
 				lumMod.setValue(degree * 2);

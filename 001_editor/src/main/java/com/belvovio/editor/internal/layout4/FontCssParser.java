@@ -21,12 +21,12 @@ final class FontCssParser extends SequenceMatcher
     @Override
     protected final ItemSet buildFromMatches(StyleProperties4 style)
     {
-        StyleDeclaration fontStyle = style.find("font-style");
-        StyleDeclaration fontSize = style.find("font-size");
-        StyleDeclaration fontFamily = style.find("font-family");
-        StyleDeclaration fontVariant = style.find("font-variant");
-        StyleDeclaration fontWeight = style.find("font-weight");
-        StyleDeclaration lineHeight = style.find("line-height");
+        StyleDeclaration fontStyle = style.getEntry("font-style");
+        StyleDeclaration fontSize = style.getEntry("font-size");
+        StyleDeclaration fontFamily = style.getEntry("font-family");
+        StyleDeclaration fontVariant = style.getEntry("font-variant");
+        StyleDeclaration fontWeight = style.getEntry("font-weight");
+        StyleDeclaration lineHeight = style.getEntry("line-height");
         // font-size and font-family are dereferenced without null checks, so the style must
         // contain both.
         return new FieldInstruction((fontStyle != null) ? fontStyle.getValue().first() : null, (fontVariant != null) ? fontVariant.getValue().first() : null, (fontWeight != null) ? fontWeight.getValue().first() : null, fontSize.getValue().first(), (lineHeight != null) ? lineHeight.getValue().first() : null, fontFamily.getValue().first());
@@ -220,7 +220,7 @@ final class FontCssParser extends SequenceMatcher
             while (index < valueSets.size())
             {
                 FormulaFunction missingSet = (FormulaFunction)valueSets.get(index);
-                result.addOrReplace(((PropertyFunction)missingSet).createResult(strict));
+                result.addOrReplace(missingSet.createResult(strict));
                 ++index;
             }
 

@@ -37,7 +37,7 @@ final class FontFaceReader {
             if ("font-face".equals(cursor.getLocalName())) {
                 parseFontFace(importContext);
             } else {
-                cursor.skipNode();
+                cursor.skipElement();
             }
         }
     }
@@ -74,7 +74,7 @@ final class FontFaceReader {
                 case 5: // charset:
                     // Charset is reported but still kept, because "x-symbol" maps to charset 2
                     // below.
-                    importContext.reportWarning(256, false, "style:font-face");
+                    importContext.warnUnsupportedCurrent(256, false, "style:font-face");
                     charsetAttrValue = value;
                     continue;
                 case 6: // fontAdornments
@@ -111,7 +111,7 @@ final class FontFaceReader {
                 case 37: // xHeight
                     // These attributes are recognised but not applied; each is only reported with
                     // the same warning code as charset.
-                    importContext.reportWarning(256, false, "style:font-face");
+                    importContext.warnUnsupportedCurrent(256, false, "style:font-face");
                     continue;
                 default:
                     importContext.reportUnknown("font-face", cursor.getLocalName());
@@ -187,9 +187,9 @@ final class FontFaceReader {
         ElementCursor2 cursor = importContext.getCursor();
         while (cursor.isAtElement("font-face")) {
             if ("definition-src".equals(cursor.getLocalName()) || "font-face-src".equals(cursor.getLocalName())) {
-                importContext.reportWarning(256, true, "style:font-face");
+                importContext.warnUnsupportedCurrent(256, true, "style:font-face");
             } else {
-                importContext.getCursor().skipNode();
+                importContext.getCursor().skipElement();
             }
         }
     }

@@ -91,12 +91,12 @@ final class FontFallbackHelper
             if (!isBi)
                 syncBidiFlags(run);
 
-            run.getProperties().setAttr(268, AttributeResolver.ON);
+            run.getRunProperties().setAttr(268, AttributeResolver.ON);
         }
 
         // A charset of 0 means none, and the run's charset is left unchanged.
         if (range.getCharset() != 0)
-            run.getProperties().setAttr(340, range.getCharset());
+            run.getRunProperties().setAttr(340, range.getCharset());
 
         // Nothing changes when the run already uses the range font or has no text.
         if (!StringFormatter.areEqual(range.getFontName(), run.getFont().getName()) &&
@@ -136,15 +136,15 @@ final class FontFallbackHelper
         // differ.
         int newSize = (Integer)run.fetchInheritedRunAttr(190);
         if (newSize != (Integer)run.fetchInheritedRunAttr(350))
-            run.getProperties().set(350, newSize);
+            run.getRunProperties().set(350, newSize);
 
         boolean itFl = AttributeResolver.isOn(run, 60);
         if (itFl != AttributeResolver.isOn(run, 250))
-            run.getProperties().set(250, AttributeResolver.fromBool(itFl));
+            run.getRunProperties().set(250, AttributeResolver.fromBool(itFl));
 
         boolean boldFl = AttributeResolver.isOn(run, 70);
         if (boldFl != AttributeResolver.isOn(run, 260))
-            run.getProperties().set(260, AttributeResolver.fromBool(boldFl));
+            run.getRunProperties().set(260, AttributeResolver.fromBool(boldFl));
     }
 
     private static FontRange findRangeForChar(char c)

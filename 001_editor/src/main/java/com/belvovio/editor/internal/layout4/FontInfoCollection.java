@@ -258,7 +258,7 @@ public class FontInfoCollection implements Iterable<FontInfo>
 			}
 
 			// Each kept index is recorded once.
-			if (!indices.hasKey(index))
+			if (!indices.containsKey(index))
 			{
 				indices.put(index, 0);
 			}

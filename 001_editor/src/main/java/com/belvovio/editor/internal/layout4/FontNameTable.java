@@ -27,8 +27,8 @@ final class FontNameTable {
 	static boolean usesUnknownFont(TableStyle style) {
 		for (ConditionalStyle entry : style.getConditionalStyles().getAll()) {
 			ConditionalStyle condStyle;
-			if ((condStyle = entry).isEnabled()) {
-				RunProperties runProperties = condStyle.getRunProperties();
+			if ((condStyle = entry).hasRunAttrs()) {
+				RunProperties runProperties = condStyle.getRunAttrs();
 				int[] ids;
 
 				for (int length = (ids = RunProperties.FONT_VALUE_KEYS).length, i = 0; i < length; ++i) {

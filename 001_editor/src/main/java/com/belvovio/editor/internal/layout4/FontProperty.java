@@ -54,13 +54,13 @@ final class FontProperty implements Document2, Cloneable {
         FontProperty self = this;
         // find font entry plain
         FontEntry3 fe;
-        if ((fe = document.getFontSettingsOrDefault().findExactFont(fontFamilyName, drawStyle)) != null) return fe;
+        if ((fe = document.getFontSettingsOrDefault().findFont(fontFamilyName, drawStyle)) != null) return fe;
         // find font entry in styles
         if ((fe = findEmbeddedFont(fontInfo, drawStyle)) != null) return fe;
         String alternativeName = fontInfo == null ? "" : fontInfo.getAltName();
         // find font entry by alt name
         self = this;
-        if ((fe = document.getFontSettingsOrDefault().findExactFont(alternativeName, drawStyle)) != null) {
+        if ((fe = document.getFontSettingsOrDefault().findFont(alternativeName, drawStyle)) != null) {
             warnFontSubstitution(fontFamilyName, alternativeName, "alternative name from document", drawStyle);
             return fe;
         }
@@ -80,37 +80,37 @@ final class FontProperty implements Document2, Cloneable {
         FontInfo fontInfo = findFontInfo(fontFamilyName);
         FontProperty self = this;
         // find font name substitution
-        if ((fe = document.getFontSettingsOrDefault().getFontNameSubstitution(fontFamilyName, drawStyle, fontInfo)) != null) {
+        if ((fe = document.getFontSettingsOrDefault().substituteFontName(fontFamilyName, drawStyle, fontInfo)) != null) {
             warnFontSubstitution(fontFamilyName, fe.getFamilyName(), "font name substitution", drawStyle);
             return fe;
         }
         self = this;
         // find fontconfig substitution
-        if ((fe = document.getFontSettingsOrDefault().getFontConfigSubstitution(fontFamilyName, drawStyle, fontInfo)) != null) {
+        if ((fe = document.getFontSettingsOrDefault().substituteFontConfig(fontFamilyName, drawStyle, fontInfo)) != null) {
             warnFontSubstitution(fontFamilyName, fe.getFamilyName(), "fontconfig substitution", drawStyle);
             return fe;
         }
         self = this;
         // find table substitution
-        if ((fe = document.getFontSettingsOrDefault().getTableSubstitution(fontFamilyName, drawStyle, fontInfo)) != null) {
+        if ((fe = document.getFontSettingsOrDefault().substituteTable(fontFamilyName, drawStyle, fontInfo)) != null) {
             warnFontSubstitution(fontFamilyName, fe.getFamilyName(), "table substitution", drawStyle);
             return fe;
         }
         self = this;
         // find font info substitution
-        if ((fe = document.getFontSettingsOrDefault().getFontInfoSubstitution(fontFamilyName, drawStyle, fontInfo)) != null) {
+        if ((fe = document.getFontSettingsOrDefault().substituteFontInfo(fontFamilyName, drawStyle, fontInfo)) != null) {
             warnFontSubstitution(fontFamilyName, fe.getFamilyName(), "font info substitution", drawStyle);
             return fe;
         }
         self = this;
         // find default substitution
-        if ((fe = document.getFontSettingsOrDefault().getDefaultFontSubstitution(fontFamilyName, drawStyle, fontInfo)) != null) {
+        if ((fe = document.getFontSettingsOrDefault().substituteDefault(fontFamilyName, drawStyle, fontInfo)) != null) {
             warnFontSubstitution(fontFamilyName, fe.getFamilyName(), "default font substitution", drawStyle);
             return fe;
         }
         self = this;
         // find first available font
-        if ((fe = document.getFontSettingsOrDefault().getFirstAvailableFont()) != null) {
+        if ((fe = document.getFontSettingsOrDefault().findFallbackFont()) != null) {
             warnFontSubstitution(fontFamilyName, fe.getFamilyName(), "first available font", drawStyle);
             return fe;
         }
@@ -147,9 +147,9 @@ final class FontProperty implements Document2, Cloneable {
             return fe.getFamilyName();
         if (document.getFontSettings() != null) {
             FontInfo fi = findFontInfo(fontFamilyName);
-            if ((fe = document.getFontSettings().getFontConfigSubstitution(fontFamilyName, 0, fi)) == null)
-                fe = document.getFontSettings().getTableSubstitution(fontFamilyName, 0, fi);
-            if (fe == null) fe = document.getFontSettings().getFontInfoSubstitution(fontFamilyName, 0, fi);
+            if ((fe = document.getFontSettings().substituteFontConfig(fontFamilyName, 0, fi)) == null)
+                fe = document.getFontSettings().substituteTable(fontFamilyName, 0, fi);
+            if (fe == null) fe = document.getFontSettings().substituteFontInfo(fontFamilyName, 0, fi);
         }
         return fe != null ? fontFamilyName : null;
     }

@@ -16,6 +16,6 @@ final class FontResolver implements ShapeBuilder
     {
         // The reference name is mapped to a root path before the package entry is looked up, and
         // that entry's stream is opened and returned.
-        return document.getEntries().get(OdfValueUtils.toRootPath(xref.getName())).openStream();
+        return document.getEntries().getByName(OdfValueUtils.toRootPath(xref.getName())).getRelationships();
     }
 }

@@ -47,7 +47,7 @@ final class FontTable2
             fontName = this.fontNames.get(0);
         }
         if (fontName == null) {
-            this.put(fontIndex, new FontInfo(RunProperties.createDefault()), 0);
+            this.put(fontIndex, new FontInfo(RunProperties.getDefaultFontName()), 0);
             fontName = this.fontNames.get(fontIndex);
         }
         return fontName;

@@ -91,37 +91,37 @@ final class FontTableReader
 					}				
 					break;
 				case 4 /* family */:
-					font.setFamily(MathValueParser.parseFontFamily(reader.getAttribute("val", null)));
+					font.setFamily(EnumNameMaps.parseDocxFontFamily(reader.getAttribute("val", null)));
 					break;
 				case 5 /* notTrueType */:
-					font.isTrueType(!reader.getBooleanValue());
+					font.isTrueType(!reader.readBoolValue());
 					break;
 				case 6 /* pitch */:
 					font.setPitch(ValueConverter.parsePitch(reader.getAttribute("val", null)));
 					break;
 				case 7 /* sig */:
-					font.zzZ92(new byte[24]);
+					font.setSignature(new byte[24]);
 					while (reader.moveToNextAttribute())
 					{
 						switch (attributeNames.indexOf(reader.getLocalName()))
 						{
 							case 12 /* usb0 */:
-								RtfValueHelper.writeHexBytes(reader.getValue(), font.zzjh(), 0);
+								RtfValueHelper.writeHexBytes(reader.getValue(), font.getSignature(), 0);
 								break;
 							case 13 /* usb1 */:
-								RtfValueHelper.writeHexBytes(reader.getValue(), font.zzjh(), 4);
+								RtfValueHelper.writeHexBytes(reader.getValue(), font.getSignature(), 4);
 								break;
 							case 14 /* usb2 */:
-								RtfValueHelper.writeHexBytes(reader.getValue(), font.zzjh(), 8);
+								RtfValueHelper.writeHexBytes(reader.getValue(), font.getSignature(), 8);
 								break;
 							case 15 /* usb3 */:
-								RtfValueHelper.writeHexBytes(reader.getValue(), font.zzjh(), 12);
+								RtfValueHelper.writeHexBytes(reader.getValue(), font.getSignature(), 12);
 								break;
 							case 16 /* csb0 */:
-								RtfValueHelper.writeHexBytes(reader.getValue(), font.zzjh(), 16);
+								RtfValueHelper.writeHexBytes(reader.getValue(), font.getSignature(), 16);
 								break;
 							case 17 /* csb1 */:
-								RtfValueHelper.writeHexBytes(reader.getValue(), font.zzjh(), 20);
+								RtfValueHelper.writeHexBytes(reader.getValue(), font.getSignature(), 20);
 								break;
 							default:
 								reader.getLocalName();

@@ -80,7 +80,7 @@ final class FontTableWriter
 		else
 			m_Writer.writeStringValue("w:charset", com.belvovio.editor.internal.support.internal.NumberFormatter.formatNumber(fi.getCharset()));
 
-		m_Writer.writeStringValue("w:family", MathValueParser.formatFamily(fi.getFamily()));
+		m_Writer.writeStringValue("w:family", EnumNameMaps.docxFontFamilyName(fi.getFamily()));
 
 		// The element is written only for non-TrueType fonts; leaving it out means the font is
 		// TrueType.
@@ -105,12 +105,12 @@ final class FontTableWriter
 	{
 		m_Writer.writeStartElement("w:sig");
 		//Длина сигнатуры шрифта - 24 байта.
-		m_Writer.writeElement("w:usb0", ByteEncoder.encodeBytes(sig, 0));
-		m_Writer.writeElement("w:usb1", ByteEncoder.encodeBytes(sig, 4));
-		m_Writer.writeElement("w:usb2", ByteEncoder.encodeBytes(sig, 8));
-		m_Writer.writeElement("w:usb3", ByteEncoder.encodeBytes(sig, 12));
-		m_Writer.writeElement("w:csb0", ByteEncoder.encodeBytes(sig, 16));
-		m_Writer.writeElement("w:csb1", ByteEncoder.encodeBytes(sig, 20));
+		m_Writer.writeElement("w:usb0", RtfValueHelper.encodeBytes(sig, 0));
+		m_Writer.writeElement("w:usb1", RtfValueHelper.encodeBytes(sig, 4));
+		m_Writer.writeElement("w:usb2", RtfValueHelper.encodeBytes(sig, 8));
+		m_Writer.writeElement("w:usb3", RtfValueHelper.encodeBytes(sig, 12));
+		m_Writer.writeElement("w:csb0", RtfValueHelper.encodeBytes(sig, 16));
+		m_Writer.writeElement("w:csb1", RtfValueHelper.encodeBytes(sig, 20));
 		m_Writer.writeEndElement();
 	}
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.support.internal.StringUtils;
 /**
  Represents footnote/endnote object.
  */
-public class Footnote extends InlineStory implements CellVisitable {
+public class Footnote extends InlineStory implements RevisionTrackable {
     private int footnoteType;
     private boolean auto;
     private String referenceMark;

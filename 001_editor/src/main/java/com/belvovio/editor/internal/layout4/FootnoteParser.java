@@ -125,7 +125,7 @@ final class FootnoteParser
 					{
 						case 0:
 						{
-							separatorType = MathValueParser.parseSeparatorType(reader.getValue(), isEndnote);
+							separatorType = EnumNameMaps.parseDocxNoteSeparatorType(reader.getValue(), isEndnote);
 							break;
 						}
 						case 1:

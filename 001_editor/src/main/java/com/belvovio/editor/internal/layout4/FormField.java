@@ -45,8 +45,8 @@ public class FormField extends SpecialChar implements RunAttributeStore {
 	 * {@inheritDoc}
 	 */
 	@Override
-	final Node cloneNode(boolean isCloneChildren, NodePairComparer context) {
-		FormField clone = (FormField) super.cloneNode(isCloneChildren, context);
+	final Node cloneInternal(boolean isCloneChildren, NodePairComparer context) {
+		FormField clone = (FormField) super.cloneInternal(isCloneChildren, context);
 		clone.properties = (FormFieldProperties) this.properties.deepCopy();
 		clone.cachedField = null;
 		return clone;
@@ -57,8 +57,7 @@ public class FormField extends SpecialChar implements RunAttributeStore {
 	 */
 	@Override
 	public boolean accept(DocumentVisitor visitor) throws Exception {
-		VisitorAction action = visitor.visitFormField(this);
-		return visitorActionToBool(action);
+		return visitorActionToBool(visitor.visitFormField(this));
 	}
 
 	/**
@@ -76,7 +75,7 @@ public class FormField extends SpecialChar implements RunAttributeStore {
 		Node next = getField().getStart().getNextSibling();
 		if ((bookmarkStart = MapUtil.castOrNull(next, BookmarkStart.class)) != null) {
 			bookmarkStart.remove();
-			getField().getStart().getContainer().insertBefore(bookmarkStart, getField().getStart());
+			getField().getStart().getParentNode().insertBefore(bookmarkStart, getField().getStart());
 		}
 		getField().remove();
 	}
@@ -90,7 +89,7 @@ public class FormField extends SpecialChar implements RunAttributeStore {
 	 *             the exception
 	 */
 	public void setTextInputValue(Object value) throws Exception {
-		if (getType() != FieldType.FIELD_FORM_TEXT_INPUT) {
+		if (getType() != 70 /* FieldType.FIELD_FORM_TEXT_INPUT */) {
 			throw new IllegalStateException("The form field is not a text form field.");
 		}
 
@@ -147,6 +146,34 @@ public class FormField extends SpecialChar implements RunAttributeStore {
 		}
 	}
 
+	/**
+	 * True for the form field types: text input (70), check box (71) and drop-down (83).
+	 */
+	static boolean isFormFieldType(int fieldType) {
+		return fieldType == 70 || fieldType == 71 || fieldType == 83;
+	}
+
+	/**
+	 * The DOCX w:textInput/w:type keyword of a text input type (0 regular, 1 number, 2 date,
+	 * 3 current date, 4 current time, 5 calculated).
+	 */
+	static String textInputTypeName(int type) {
+		switch (type) {
+		case 1:
+			return "number";
+		case 2:
+			return "date";
+		case 3:
+			return "currentDate";
+		case 4:
+			return "currentTime";
+		case 5:
+			return "calculated";
+		default:
+			return "regular";
+		}
+	}
+
 	private static int getFormatFlags(String formatStr) {
 		formatStr = formatStr.toLowerCase();
 
@@ -171,7 +198,7 @@ public class FormField extends SpecialChar implements RunAttributeStore {
 	private FieldStart findFieldStart() {
 		// Walk the nodes, skipping nested fields, until the enclosing field start is found.
 		int nested = 0;
-		NodePosition position = NodePosition.fromNode(this);
+		NodePosition position = NodePosition.of(this);
 		do {
 			Node current = position.getNode();
 			switch (current.getNodeType()) {
@@ -190,7 +217,7 @@ public class FormField extends SpecialChar implements RunAttributeStore {
 			default:
 				break;
 			}
-		} while (position.move(null, false, true, true, false, false));
+		} while (position.moveTo(null, false, true, true, false, false));
 
 		return null;
 	}
@@ -271,13 +298,13 @@ public class FormField extends SpecialChar implements RunAttributeStore {
 
 	final int getTypeIndex() {
 		switch (getType()) {
-		case FieldType.FIELD_FORM_TEXT_INPUT:
+		case 70 /* FieldType.FIELD_FORM_TEXT_INPUT */:
 			return 0;
 
-		case FieldType.FIELD_FORM_CHECK_BOX:
+		case 71 /* FieldType.FIELD_FORM_CHECK_BOX */:
 			return 1;
 
-		case FieldType.FIELD_FORM_DROP_DOWN:
+		case 83 /* FieldType.FIELD_FORM_DROP_DOWN */:
 			return 2;
 
 		default:
@@ -301,16 +328,16 @@ public class FormField extends SpecialChar implements RunAttributeStore {
 	 */
 	public String getResult() {
 		switch (getType()) {
-		case FieldType.FIELD_FORM_TEXT_INPUT: {
+		case 70 /* FieldType.FIELD_FORM_TEXT_INPUT */: {
 			String result;
 			return getField() == null ? "" : StringFormatter.isSame(result = getField().getResultText(true), blankText) ? ""
 					: result;
 		}
 
-		case FieldType.FIELD_FORM_CHECK_BOX:
+		case 71 /* FieldType.FIELD_FORM_CHECK_BOX */:
 			return getChecked() ? "1" : "0";
 
-		case FieldType.FIELD_FORM_DROP_DOWN:
+		case 83 /* FieldType.FIELD_FORM_DROP_DOWN */:
 			return getDropDownText();
 		default:
 			throw new IllegalStateException("Unknown form field type.");
@@ -327,7 +354,7 @@ public class FormField extends SpecialChar implements RunAttributeStore {
 	 */
 	public void setResult(String value) throws Exception {
 		switch (getType()) {
-		case FieldType.FIELD_FORM_TEXT_INPUT: {
+		case 70 /* FieldType.FIELD_FORM_TEXT_INPUT */: {
 			Inline formattableInline = findInline();
 
 			getField().setResult(value != null ? value : getTextInputDefault());
@@ -339,12 +366,12 @@ public class FormField extends SpecialChar implements RunAttributeStore {
 			break;
 		}
 
-		case FieldType.FIELD_FORM_CHECK_BOX:
+		case 71 /* FieldType.FIELD_FORM_CHECK_BOX */:
 			MapUtil.requireNotNull(value, "value");
 			setChecked(NumberFormatter.parseInt(value) != 0);
 			break;
 
-		case FieldType.FIELD_FORM_DROP_DOWN:
+		case 83 /* FieldType.FIELD_FORM_DROP_DOWN */:
 			MapUtil.requireNotNull(value, "value");
 			selectDropDownItem(value);
 			break;
@@ -617,7 +644,7 @@ public class FormField extends SpecialChar implements RunAttributeStore {
 	 * @return The drop-down form fields list index.
 	 */
 	public int getDropDownSelectedIndex() {
-		return this.properties.hasProperty(21070)
+		return this.properties.contains(21070)
 				? this.properties.getDefaultIndex()
 				: this.properties.getSelectedIndex();
 	}
@@ -656,7 +683,7 @@ public class FormField extends SpecialChar implements RunAttributeStore {
 	 * @return Checked value if true, otherwise - false.
 	 */
 	public boolean getChecked() {
-		return this.properties.hasProperty(21010) ? this.properties.getChecked()
+		return this.properties.contains(21010) ? this.properties.getChecked()
 				: this.properties.getAutoSize();
 	}
 

@@ -16,7 +16,7 @@ public class FormFieldCollection implements Iterable<FormField> {
 		// Otherwise form fields are collected at any depth below the node, not just direct
 		// children.
 		this.nodes = node.isComposite() ? ((CompositeNode) node).getChildNodes(NodeType.FORM_FIELD, true)
-				: EmptyNodeCollection.INSTANCE;
+				: DefaultChildNodes.EMPTY_CHILD_NODES;
 	}
 
 	/**

@@ -289,6 +289,20 @@ final class FormFieldProperties extends AttributeSet2
 	/// Gets items found in a drop-down form field.
 	/// </summary>
 	/// <value>The item collection.</value>
+	/**
+	 * An independent copy: complex values (the drop-down items) are cloned as well.
+	 */
+	final FormFieldProperties deepCopy()
+	{
+		FormFieldProperties copy = (FormFieldProperties)cloneAttributes();
+		for (int i = 0; i < copy.getCount(); i++)
+		{
+			if (copy.valueAt(i) instanceof ComplexAttribute2)
+				copy.setRawAttr(copy.keyAt(i), ((ComplexAttribute2)copy.valueAt(i)).deepCloneComplexAttr());
+		}
+		return copy;
+	}
+
 	final DropDownItemCollection getDropDownItems()
 	{
 		DropDownItemCollection items;

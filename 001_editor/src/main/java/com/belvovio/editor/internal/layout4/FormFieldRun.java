@@ -12,7 +12,7 @@ final class FormFieldRun extends TimedEntry {
 	final long getTimestamp()throws Exception  {
 		// Field type 1 packs the font size twice; types 0 and 2 pack the field's run span with a
 		// group value; any other type throws.
-		switch (getFormField().getFieldType()) {
+		switch (getFormField().getTypeIndex()) {
 			case 1:
 				{
 					int size = ((CharacterInfo) sourceNode).getRunFormat().getSize();
@@ -36,7 +36,7 @@ final class FormFieldRun extends TimedEntry {
 	
 	@Override
 	final int getStartIndex()  {
-		return getFormField().getFieldType();
+		return getFormField().getTypeIndex();
 	}
 	
 	@Override
@@ -81,7 +81,7 @@ final class FormFieldRun extends TimedEntry {
 	
 	@Override
 	final com.belvovio.editor.internal.graphics.RectF getLayoutRect()throws Exception  {
-		if (getFormField().getFieldType() == 0) {
+		if (getFormField().getTypeIndex() == 0) {
 			// The width is taken from the low 32 bits of the packed value.
 			return new com.belvovio.editor.internal.graphics.RectF(super.getLayoutRect().getX(), super.getLayoutRect().getY()
 					, Float.intBitsToFloat((int) getTimestamp())
@@ -125,7 +125,7 @@ final class FormFieldRun extends TimedEntry {
 	private boolean isMultiline()throws Exception  {
 		getFormField().getResult();
 		// Only type 0 fields whose result contains a carriage return count as multiline.
-		if (getFormField().getFieldType() == 0 && getFormField().getResult().contains("\r")) {
+		if (getFormField().getTypeIndex() == 0 && getFormField().getResult().contains("\r")) {
 			return true;
         }
 		return false;

@@ -489,18 +489,18 @@ final class FormatDescriber
 		// colour. Every other texture reports both.
 		if (shading.getTexture() == 1)
 		{
-			appendPart(sb, format("Pattern: {0} ({1})", patternName(shading.getTexture()), describeColor(shading.getForegroundColor(), shading.getForegroundThemeColor())));
+			appendPart(sb, format("Pattern: {0} ({1})", patternName(shading.getTexture()), describeColor(shading.getForegroundColorObject(), shading.getForegroundThemeColorName())));
 		}
 		else
 		{
 			if (shading.getTexture() == 0)
-				appendPart(sb, format("Pattern: {0} ({1})", patternName(shading.getTexture()), describeColor(shading.getBackgroundColor(), shading.getBackgroundThemeColor())));
+				appendPart(sb, format("Pattern: {0} ({1})", patternName(shading.getTexture()), describeColor(shading.getBackgroundColorObject(), shading.getBackgroundThemeColorName())));
 			else
 			{
 				appendPart(sb, format("Pattern: {0} ({1} Foreground, {2} Background)",
 						patternName(shading.getTexture()),
-						describeColor(shading.getForegroundColor(), shading.getForegroundThemeColor()),
-						describeColor(shading.getBackgroundColor(), shading.getBackgroundThemeColor())));
+						describeColor(shading.getForegroundColorObject(), shading.getForegroundThemeColorName()),
+						describeColor(shading.getBackgroundColorObject(), shading.getBackgroundThemeColorName())));
 			}
 		}
 

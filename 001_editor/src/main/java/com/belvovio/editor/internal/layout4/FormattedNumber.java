@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.support.internal.DateTimeValue;
 import com.belvovio.editor.internal.support.internal.NumberFormatter;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 
-class FormattedNumber extends TypedValue {
+class FormattedNumber extends ComparableValue {
     private double value;
     private String formatCode;
     private String formatText;

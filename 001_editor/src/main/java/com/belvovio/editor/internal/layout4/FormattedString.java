@@ -69,7 +69,7 @@ final class FormattedString implements com.belvovio.editor.internal.support.inte
 
 	final FormattedString substring(int start, int endExclusive)
 	{
-		ArrayList list = com.belvovio.editor.internal.support.internal.ListUtil.getRange(com.belvovio.editor.internal.support.internal.ListUtil.toList(chars), start, endExclusive);
+		ArrayList list = com.belvovio.editor.internal.support.internal.ListUtil.subList(java.util.Arrays.asList(chars), start, endExclusive);
 		return new FormattedString(list);
 	}
 
@@ -214,6 +214,6 @@ final class FormattedString implements com.belvovio.editor.internal.support.inte
 	@Override
 	public final Iterator<com.belvovio.editor.internal.support.internal.CharacterItem> iterator()
 	{
-		return com.belvovio.editor.internal.support.internal.ArrayUtil2.toIterator(chars);
+		return java.util.Arrays.asList(chars).iterator();
 	}
 }

@@ -207,7 +207,7 @@ final class FractionLayout extends MathBox {
         MathBox numerator = this.numerator;
         float amount = offset;
         MathBox target = numerator;
-        NodeTypeChecker.adjustNumeratorOffset(numerator, 0.0F, amount);
+        numerator.offset(0.0F, amount);
     }
 
     /**
@@ -233,7 +233,7 @@ final class FractionLayout extends MathBox {
         MathBox denominator = this.denominator;
         float amount = offset;
         MathBox target = denominator;
-        NodeTypeChecker.adjustDenominatorOffset(denominator, 0.0F, amount);
+        denominator.offset(0.0F, amount);
     }
 
     /**

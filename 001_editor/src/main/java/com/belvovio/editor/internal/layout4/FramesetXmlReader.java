@@ -94,7 +94,7 @@ final class FramesetXmlReader {
                     break;
                 }
                 case token_color:
-                    fs.setBorderColor(RtfValueHelper.parseColor(reader.getAttribute("val", null)));
+                    fs.setBorderColor(ColorValue.fromColor(RtfValueHelper.parseColor(reader.getAttribute("val", null))));
                     break;
                 case token_w:
                     // The width goes through the font size reader with the current compliance

@@ -184,7 +184,7 @@ final class GeometryReader extends ShapeTags
         String x = "", y = "";
         // If x or y occurs more than once, the last value wins. Other elements are skipped without
         // a warning.
-        while (reader.hasNextElement())
+        while (reader.moveToNextAttribute())
             switch (elementNames.indexOf(reader.getLocalName()))
             {
                 case 10:
@@ -253,7 +253,7 @@ final class GeometryReader extends ShapeTags
     {
         // Sides that are not present stay empty strings.
         String l = "", t = "", r = "", b = "";
-        while (reader.hasNextElement())
+        while (reader.moveToNextAttribute())
             switch (elementNames.indexOf(reader.getLocalName()))
             {
                 case 12:

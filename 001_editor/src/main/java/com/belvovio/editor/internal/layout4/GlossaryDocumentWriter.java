@@ -74,7 +74,7 @@ final class GlossaryDocumentWriter extends OoxmlExportBase
         // The w:guid element is written only when the GUID differs from Guid2.EMPTY, and its text
         // is uppercased.
         if (!block.getGuidValue().equals(Guid2.EMPTY)) {
-            tv.writeValueElement("w:guid", block.getGuidValue().toString("B").toUpperCase());
+            tv.writeValueElement("w:guid", block.getGuidValue().format("B").toUpperCase());
         }
         tv.writeEndElement();
     }

@@ -66,7 +66,7 @@ class GradientFillFormat extends ShapeElement2
         // Uses the stop with the lowest position, not the first stop in the list, and falls back
         // to the default color when there are no stops.
         ColorValue startColor = getStartStop() == null ? ColorValue.defaultColor : getStartStop().getFill();
-        return StyleResolver2.resolveShading(startColor.transform(inheritedFormat.getThemeProvider(), inheritedFormat.getFill()));
+        return Shading.fromColor(startColor.transform(inheritedFormat.getThemeProvider(), inheritedFormat.getFill()));
     }
 
     @Override

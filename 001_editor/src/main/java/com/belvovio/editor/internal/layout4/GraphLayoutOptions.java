@@ -58,7 +58,7 @@ final class GraphLayoutOptions {
 
 		// Unlike the other keys, this one is reassigned even when it is absent. The 2 passed here
 		// matches the constructor default.
-		breakpointFixedValue = NodeTypeChecker.getBoundedInt(items, "bkPtFixedVal",
+		breakpointFixedValue = AlignmentParser.parseBoundedInt(items, "bkPtFixedVal",
 				2, 1, 32766);
 
 		if (items.containsKey("off"))

@@ -13,7 +13,7 @@ final class GreenModulation extends NumericAttribute
         return new ColorValue2(
             value.getAlpha(),
             value.getRed(),
-            NumberUtil.clamp(value.getGreen() * this.getValue()),
+            NumberUtil.clamp(com.belvovio.editor.internal.support.internal.MapUtil.round(value.getGreen() * this.getValue()), 0, 255),
             value.getBlue());
     }
 

@@ -43,7 +43,7 @@ public class GroupShape extends ShapeBase
     }
  
     @Override
-    final boolean canAcceptNode(Node node)
+    final boolean isValidChild(Node node)
     {
         // A node that is not a shape is refused quietly. A shape with a different markup language
         // throws instead.

@@ -64,7 +64,7 @@ class GroupShapeNode extends ContainerShapeData implements ShapeStyle3 {
 	final boolean isInsideCanvas(GroupShapeNode shape) {
 		AbstractShape parentData;
 		for (; shape.getParentElement() != null && shape.getParentElement().getNodeType() == 17; shape = (GroupShapeNode) parentData) {
-			if ((parentData = ((GroupShape) shape.getParentElement()).getShapeData()) == null) {
+			if ((parentData = ((GroupShape) shape.getParentElement()).getShapeBinding()) == null) {
 				return false;
 			}
 			if (parentData.getShapeKind() == 5) {

@@ -35,9 +35,9 @@ final class GroupShapeParser extends ShapeTags
         }
 
         GroupShape groupShape = readGroupShape(reader, localName);
-        if (groupShape.zzL().getShapeKind() == 9)
+        if (groupShape.getShapeBinding().getShapeKind() == 9)
         {
-            reader.getOptionsProvider().setHasDrawing(true);
+            reader.getOptionsProvider().requireVersion14(true);
         }
 
         return groupShape;
@@ -50,14 +50,14 @@ final class GroupShapeParser extends ShapeTags
         final String endLocalName = this.reader.getSpanBuilder().getLocalName();
         // The kind is read once. Branches below rely on the options type that readGroupShape chose
         // for this kind.
-        final int shapeKind = groupShape.zzL().getShapeKind();
+        final int shapeKind = groupShape.getShapeBinding().getShapeKind();
 
         while (this.reader.getSpanBuilder().moveToNextChild(endLocalName))
         {
             switch (ELEMENT_NAMES.indexOf(this.reader.getSpanBuilder().getLocalName()))
             {
                 case GroupShapeParser.GRPSPPR_INDEX:
-                    ShapeReader.readGroupProperties(this.reader, (ContainerShapeData) groupShape.zzL());
+                    ShapeReader.readGroupProperties(this.reader, (ContainerShapeData) groupShape.getShapeBinding());
                     break;
                 case GroupShapeParser.SP_INDEX:
                 case GroupShapeParser.CXNSP_INDEX:
@@ -76,9 +76,9 @@ final class GroupShapeParser extends ShapeTags
                 case GroupShapeParser.TXSP_INDEX:
                     // Only GroupShapeNode options accept a fill; canvas options fall through to
                     // the unexpected-tag handler.
-                    if (groupShape.zzL() instanceof GroupShapeNode)
+                    if (groupShape.getShapeBinding() instanceof GroupShapeNode)
                     {
-                        ((GroupShapeNode) groupShape.zzL()).setFillFormat(FillFormatAccessor.read(this.reader));
+                        ((GroupShapeNode) groupShape.getShapeBinding()).setFillFormat(FillFormatAccessor.read(this.reader));
                     }
                     else
                     {
@@ -89,19 +89,19 @@ final class GroupShapeParser extends ShapeTags
                 case NVGRPSPPR_INDEX:
                     // Existing properties are kept, so anything set by an earlier cNvPr or cNvFrPr
                     // is not lost.
-                    if (groupShape.zzL().getShapeProperties() == null)
+                    if (groupShape.getShapeBinding().getShapeProperties() == null)
                     {
-                        groupShape.zzL().setShapeProperties(new FixedIndexTwo());
+                        groupShape.getShapeBinding().setShapeProperties(new FixedIndexTwo());
                     }
 
-                    ShapeReader.readNonVisualGroup(groupShape.zzL().getShapeProperties(), this.reader);
+                    ShapeReader.readNonVisualGroup(groupShape.getShapeBinding().getShapeProperties(), this.reader);
                     break;
                 case GroupShapeParser.CNVPR_INDEX:
-                    this.applyShapeProperties(groupShape.zzL());
+                    this.applyShapeProperties(groupShape.getShapeBinding());
                     break;
                 case GroupShapeParser.CNVFRPR_INDEX:
                 case CNVGRPSPPR_INDEX:
-                    this.applyTextBody(groupShape.zzL());
+                    this.applyTextBody(groupShape.getShapeBinding());
                     break;
                 case GroupShapeParser.BG_INDEX:
                     // Only kind 10 accepts a background. The cast holds because readGroupShape
@@ -109,7 +109,7 @@ final class GroupShapeParser extends ShapeTags
                     // unexpected-tag handler.
                     if (shapeKind == 10)
                     {
-                        CanvasOptions opt = (CanvasOptions) groupShape.zzL();
+                        CanvasOptions opt = (CanvasOptions) groupShape.getShapeBinding();
                         opt.setFill(this.readBackground());
                     }
                     else
@@ -121,7 +121,7 @@ final class GroupShapeParser extends ShapeTags
                 case GroupShapeParser.WHOLE_INDEX:
                     if (shapeKind == 10)
                     {
-                        CanvasOptions opt = (CanvasOptions) groupShape.zzL();
+                        CanvasOptions opt = (CanvasOptions) groupShape.getShapeBinding();
                         opt.setOutline(this.readOutline());
                     }
                     else
@@ -141,7 +141,7 @@ final class GroupShapeParser extends ShapeTags
                     // GroupShapeNode options.
                     if (shapeKind == 12)
                     {
-                        groupShape.zzL().setTransform(XfrmReader.readXfrm(this.reader.getSpanBuilder(), this.reader.getOptionsProvider()));
+                        groupShape.getShapeBinding().setTransform(XfrmReader.readXfrm(this.reader.getSpanBuilder(), this.reader.getOptionsProvider()));
                     }
                     else
                     {
@@ -165,7 +165,7 @@ final class GroupShapeParser extends ShapeTags
                     // GroupShapeNode.
                     if (shapeKind == 12)
                     {
-                        ((GroupShapeNode) groupShape.zzL()).setExtensions(ExtensionListReader.read(this.reader));
+                        ((GroupShapeNode) groupShape.getShapeBinding()).setExtensions(ExtensionListReader.read(this.reader));
                     }
                     else
                     {
@@ -176,8 +176,8 @@ final class GroupShapeParser extends ShapeTags
                 case NVGRAPHICFRAMEPR_INDEX:
                     // Unlike nvGrpSpPr, this always replaces any existing shape properties with a
                     // new ConstantTypeRecord.
-                    groupShape.zzL().setShapeProperties(new ConstantTypeRecord());
-                    ShapeReader.readNonVisualGroup(groupShape.zzL().getShapeProperties(), this.reader);
+                    groupShape.getShapeBinding().setShapeProperties(new ConstantTypeRecord());
+                    ShapeReader.readNonVisualGroup(groupShape.getShapeBinding().getShapeProperties(), this.reader);
                     break;
                 default:
                     handleUnexpectedTag(this.reader.getSpanBuilder());
@@ -219,9 +219,9 @@ final class GroupShapeParser extends ShapeTags
         boolean isCanvas = kind == 10 || kind == 5;
 
         // The group is pushed before its children are read, and the options are set before
-        // reading. Child handlers call zzL(), so they depend on this order.
+        // reading. Child handlers call getShapeBinding(), so they depend on this order.
         reader.pushNode(groupShape);
-        groupShape.zzws(isCanvas ? new CanvasOptions(kind) : new GroupShapeNode(kind));
+        groupShape.setShapeBinding(isCanvas ? new CanvasOptions(kind) : new GroupShapeNode(kind));
 
         GroupShapeParser readGroup = new GroupShapeParser(reader);
         readGroup.readGroupChildren(groupShape);

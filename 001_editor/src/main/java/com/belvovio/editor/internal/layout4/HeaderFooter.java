@@ -13,8 +13,9 @@ public class HeaderFooter extends Story
     */
     public HeaderFooter(DocumentBase doc, int headerFooterType)
     {
-        // The header/footer type is stored as a story type, and getHeaderFooterType maps it back.
-        super(doc, IdConverter.headerFooterTypeToStoryType(headerFooterType));
+        // The header/footer type is stored as a story type, and getHeaderFooterType maps it back:
+        // the six header/footer story types (6 to 11) follow the HeaderFooterType order (0 to 5).
+        super(doc, StoryType.EVEN_PAGES_HEADER + headerFooterType);
     }
  
     /** 
@@ -39,7 +40,7 @@ public class HeaderFooter extends Story
     */
     public int getHeaderFooterType()
     {
-        return IdConverter.storyTypeToHeaderFooterType(super.getStoryType());
+        return super.getStoryType() - StoryType.EVEN_PAGES_HEADER;
     }
  
     /** 

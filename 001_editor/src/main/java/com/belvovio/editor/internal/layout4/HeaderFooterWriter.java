@@ -20,7 +20,7 @@ final class HeaderFooterWriter extends ElementWriter2
 		}
 
 		Node current = builder.getCurrentNode();
-		Paragraph parent = MapUtil.findAncestor(current, Paragraph.class);
+		Paragraph parent = current.getAncestorOrSelf(Paragraph.class);
 		// The owning section comes from the enclosing paragraph's story, or from the current body itself.
 		Body body = parent != null ? (Body) parent.getParentStory() : (Body) current;
 		Section section = body.getParentSection();

@@ -1,7 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.KeywordTable;
-import com.belvovio.editor.internal.support.internal.NodeTraversal;
 
 final class HeaderReferenceReader {
     /**
@@ -50,7 +49,7 @@ final class HeaderReferenceReader {
 
         // Inside a paragraph the section is found through the paragraph's story. Otherwise the
         // current node is cast to Body.
-        Paragraph lastParagraph = NodeTraversal.findAncestor(reader.getCurrentNode(), Paragraph.class);
+        Paragraph lastParagraph = reader.getCurrentNode().getAncestorOrSelf(Paragraph.class);
         reader.linkHeaderFooter(((lastParagraph != null) ? (Body)lastParagraph.getParentStory() : (Body)reader.getCurrentNode()).getParentSection(), header);
     }
 

@@ -51,7 +51,7 @@ final class HiddenRunTracker
 		if (activeRange == null)
 		{
 			// Only runs with a positive width that are underlined or hidden start a range
-			if (run.getWidth42() > 0.0f && (run.hasUnderline() || run.getFont().getHidden()))
+			if (run.getWidth() > 0.0f && (run.hasUnderline() || run.getFont().getHidden()))
 			{
 				// Start a new sequence here
 				activeRange = new TextRunGroup(run, resolveFontName(run.getFont()));

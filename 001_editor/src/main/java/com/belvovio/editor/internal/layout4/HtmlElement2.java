@@ -349,6 +349,22 @@ class HtmlElement2 extends HtmlChildNode implements StyleFlags {
     }
 
     /**
+     * The text of the element: the text of its text nodes and of its child elements, in document
+     * order.
+     */
+    @Override
+    public final String getInnerText() {
+        StringBuilder sb = new StringBuilder();
+        for (HtmlChildNode child : childNodes) {
+            if (child instanceof HtmlText)
+                sb.append(((HtmlText) child).getText());
+            else if (child instanceof HtmlElement2)
+                sb.append(((HtmlElement2) child).getInnerText());
+        }
+        return sb.toString();
+    }
+
+    /**
      * Gets the namespace of this HTML element.
      *
      * @return the XML namespace text.

@@ -555,7 +555,7 @@ final class HtmlShapeWriter
 				}
 				else
 				{
-					double x = NodeTypeChecker.getHorizontalOffset(shape) + stripBounds.getLeftOffset();
+					double x = shape.getLeft() + stripBounds.getLeftOffset();
 					if (shape.getParentParagraph() != null)
 					{
 						com.belvovio.editor.internal.layout4.ParagraphListInfo listInfo = com.belvovio.editor.internal.layout4.ParagraphListInfo.forParagraph(shape.getParentParagraph());
@@ -565,7 +565,7 @@ final class HtmlShapeWriter
 							x -= listInfo.getLeftIndent();
 						}
 					}
-					double y = NodeTypeChecker.getVerticalOffset(shape) + stripBounds.getTopOffset();
+					double y = shape.getTop() + stripBounds.getTopOffset();
 					style.putNumberWithScale(direction != 0 ? "margin-right" : "margin-left", x, 4);
 					style.putNumberWithScale("margin-top", y, 4);
 				}

@@ -1193,7 +1193,7 @@ return new TextFormFieldMarker(commentData.toString());
 
 private boolean consumeSequence(String value) {
 if (StringFormatter.areEqual(this.reader.peek(value.length()), value)) {
-this.reader.skip(value.length());
+this.reader.advance(value.length());
 return true;
 } else
 return false;
@@ -1201,7 +1201,7 @@ return false;
 
 private boolean consumeIgnoreCase(String value) {
 if (StringUtils.equalsIgnoreCase(this.reader.peek(value.length()), value)) {
-this.reader.skip(value.length());
+this.reader.advance(value.length());
 return true;
 } else
 return false;

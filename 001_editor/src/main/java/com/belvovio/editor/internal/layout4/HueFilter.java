@@ -57,7 +57,7 @@ class HueFilter extends KeyedValue
 				{
 					return false;
 				}
-				if (!this.amount.equalsAngle(other.amount))
+				if (!this.amount.equals(other.amount))
 				{
 					return false;
 				}
@@ -73,7 +73,7 @@ class HueFilter extends KeyedValue
 		String qName = StringFormatter.format("{0}:hue", prefix);
 		
 		// amount must be set through setAmount before writing, or getValue fails on null.
-		writer.writeElement(qName, new Object[] { DrawingNamespaces.qualifyName(prefix, "val"), this.amount.getValue() });
+		writer.writeElementWithAttributes(qName, new Object[] { DrawingNamespaces.qualifyName(prefix, "val"), this.amount.getValue() });
 	}
 	
 	@Override

@@ -6,14 +6,14 @@ import com.belvovio.editor.internal.support.internal.ColorValue2;
 final class HueModifier extends NumericAttribute {
 	@Override
 	public final ColorValue2 normalize(ColorValue2 color) {
-		// The fader is built from the incoming color, and only its amount is changed.
+		// The fader is built from the incoming color, and only its hue is changed.
 		ColorFader fader = new ColorFader(color);
-		// The amount is scaled by this attribute's value, so an amount of 0.5 with a value of 2
+		// The hue is scaled by this attribute's value, so a hue of 0.5 with a value of 2
 		// becomes 1.
-		fader.setAmount(fader.getAmount() * getValue());
+		fader.setHue(fader.getHue() * getValue());
 
-		// The result keeps the color model of the input.
-		return new ColorValue2(color.getModel(), fader.toColorValue());
+		// The result keeps the alpha of the input.
+		return new ColorValue2(color.getAlpha(), fader.toColorValue());
 	}
 
 	@Override

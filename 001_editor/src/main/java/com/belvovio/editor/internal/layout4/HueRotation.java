@@ -69,7 +69,7 @@ class HueRotation extends KeyedValue {
     public final void write(String rootElement, DocumentXmlWriter writer)
     {
         // Writes a "<root>:hueOff" element whose val attribute carries the raw offset value.
-        writer.writeElement(StringFormatter.format("{0}:hueOff", rootElement),
+        writer.writeElementWithAttributes(StringFormatter.format("{0}:hueOff", rootElement),
                     DrawingNamespaces.qualifyName(rootElement, "val"), 
                     hueOffset.getValue());
     }

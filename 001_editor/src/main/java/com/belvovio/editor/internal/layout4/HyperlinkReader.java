@@ -46,7 +46,7 @@ final class HyperlinkReader extends ShapeTags {
           break;
       } 
     } 
-    while (this.xmlReader.moveNextElement(xmlLocalName)) {
+    while (this.xmlReader.moveToNextChild(xmlLocalName)) {
       // Of the child elements only extLst is read; every other one goes to handleUnsupportedTag.
       switch (attributeNames.indexOf(this.xmlReader.getLocalName())) {
         case 8:

@@ -32,7 +32,7 @@ final class HyperlinkReader2 extends AbstractElementReader
                     continue;
                 }
                 case 2: {
-                    history = reader.getBooleanValue();
+                    history = reader.readOnOff();
                     continue;
                 }
                 case 3: {

@@ -163,7 +163,7 @@ public class Hyphenation {
             } else {
                 // The warning is only raised when a layout is given.
                 if (layout != null) {
-                    NodeTypeChecker.applyFill(layout, "Missing hyphenation dictionary. Lines of text can wrap differently.", null);
+                    WarningHelper.warn(layout.getWarningCallback(), WarningSource.LAYOUT, "Missing hyphenation dictionary. Lines of text can wrap differently.", (Object[])null);
                 }
                 dictionary = null;
                 break;

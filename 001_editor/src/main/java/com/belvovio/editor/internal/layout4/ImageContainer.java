@@ -177,7 +177,7 @@ final class ImageContainer
     final void setImage(String value) throws Exception
     {
         MapUtil.checkNotNull(value, "fileName");
-        byte[] imageBytes = NodeTypeChecker.applyFill(value, (DocumentBase)document);
+        byte[] imageBytes = loadImageBytes(value, (DocumentBase)document);
         this.setImageBytes(imageBytes);
     }
 
@@ -268,7 +268,7 @@ final class ImageContainer
 
     final byte[] getSourceFileBytes() throws Exception
     {
-        return NodeTypeChecker.applyFill(this.source.getSourceFullName(), (DocumentBase)this.document);
+        return loadImageBytes(this.source.getSourceFullName(), (DocumentBase)this.document);
     }
 
     private boolean isCompressible(byte[] imageBytes) throws Exception
@@ -287,6 +287,15 @@ final class ImageContainer
         // Requires a non-null compressor, which isCompressible checks before setImageBytes calls
         // this.
         return this.compressor.transform(data, this.document, finishedCallback, failedCallback, maxScale);
+    }
+
+    /**
+     * The bytes of the image a file name or URI names, asked for through the document's resource
+     * loading callback as an image; null when nothing loads.
+     */
+    static byte[] loadImageBytes(String fileName, DocumentBase document) throws Exception
+    {
+        return new ResourceCache(document.getResourceLoadingCallback(), document.getWarningCallback()).loadResourceOrDefault(null, fileName, false);
     }
 
     static byte[] normalizeImage(byte[] imageBytes) throws Exception

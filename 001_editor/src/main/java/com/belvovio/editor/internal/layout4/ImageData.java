@@ -4,19 +4,18 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.InputStream;
 import java.io.OutputStream;
-import com.belvovio.editor.internal.support.internal.zzZZ2;
-import com.belvovio.editor.internal.support.internal.zzWLl;
-import com.belvovio.editor.internal.support.internal.zzX6K;
-import com.belvovio.editor.internal.support.internal.zzYvB;
+import com.belvovio.editor.internal.support.internal.AttributeKeyMap;
+import javax.imageio.ImageIO;
+import com.belvovio.editor.internal.support.internal.ByteStream2;
+import com.belvovio.editor.internal.support.internal.DataStream;
+import com.belvovio.editor.internal.support.internal.ColorValue2;
 import com.belvovio.editor.internal.support.internal.zzZFs;
-import com.belvovio.editor.internal.support.internal.zzYI9;
-import com.belvovio.editor.internal.support.internal.zzWdy;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 
 /**
  Represents image data of the shape.
 */
-public class ImageData implements zzW1f {
+public class ImageData implements BorderAttrAccessor {
 	/**
 	 * Crop, brightness, contrast, bi-level and gray-scale values are read and written on this
 	 * shape (through getShapeInfo), not kept in this object.
@@ -29,19 +28,19 @@ public class ImageData implements zzW1f {
 	 * Built once in the static initializer and shared by every instance. getPossibleBorderKeys
 	 * returns this same map, so any change to it is seen everywhere.
 	 */
-	private static zzZZ2<Integer, Integer> possibleBorderKeys;
+	private static AttributeKeyMap<Integer, Integer> possibleBorderKeys;
 
 	/**
 	 * Image bytes, links, file and stream I/O, size and format are all delegated to this holder.
 	 */
-	private zzY7g imageHolder;
+	private ImageContainer imageHolder;
 
 	static {
-		possibleBorderKeys = new zzZZ2<Integer, Integer>();
-		possibleBorderKeys.zzYN5((int) 3, (int) 4106);
-		possibleBorderKeys.zzYN5((int) 1, (int) 4107);
-		possibleBorderKeys.zzYN5((int) 0, (int) 4108);
-		possibleBorderKeys.zzYN5((int) 2, (int) 4109);
+		possibleBorderKeys = new AttributeKeyMap<Integer, Integer>();
+		possibleBorderKeys.add((int) 3, (int) 4106);
+		possibleBorderKeys.add((int) 1, (int) 4107);
+		possibleBorderKeys.add((int) 0, (int) 4108);
+		possibleBorderKeys.add((int) 2, (int) 4109);
 	}
 
 	ImageData(ShapeBase shape, Document document) {
@@ -49,8 +48,8 @@ public class ImageData implements zzW1f {
 		// The shape's markup language picks the adapter given to the holder: value 1 selects one
 		// adapter, and any other value selects the other.
 		imageHolder = shape.getMarkupLanguage() == 1
-				? new zzY7g(document, new zzZEs(shape), new zzT6())
-				: new zzY7g(document, new zzdA(shape), new zzT6());
+				? new ImageContainer(document, new ShapeImageAccessor(shape), new StreamTransformer())
+				: new ImageContainer(document, new ShapeImageSource(shape), new StreamTransformer());
 	}
 
 	/**
@@ -70,11 +69,11 @@ public class ImageData implements zzW1f {
 	public void setImage(InputStream stream) throws Exception {
 		// Routes stream input through setImageFromBinary, so stream input and internal binary
 		// input share one path.
-		setImageFromBinary(zzWdy.zzX54(stream));
+		setImageFromBinary(DataStream.fromStream(stream));
 	}
 
-	final void setImageFromBinary(zzYI9 stream) throws Exception {
-		imageHolder.zzW7s(stream);
+	final void setImageFromBinary(DataStream stream) throws Exception {
+		imageHolder.setImageFromStream(stream);
 	}
 
 	/**
@@ -90,14 +89,14 @@ public class ImageData implements zzW1f {
 	 Represents the image as an Image value.
 	*/
 	public BufferedImage toImage() throws Exception {
-		return zzWLl.zzZmG(imageHolder.zzWlP());
+		return ImageIO.read(imageHolder.getImageStream().toInputStream());
 	}
 
 	/**
 	 Represents the image data as a stream.
 	*/
 	public InputStream toStream() throws Exception {
-		return zzYI9.zzW35(imageHolder.zzWlP());
+		return imageHolder.getImageStream().toInputStream();
 	}
 
 	/**
@@ -115,14 +114,14 @@ public class ImageData implements zzW1f {
 	public void save(OutputStream outputStream) throws Exception {
 		// The image is written into an intermediate buffer, and then that buffer is copied to
 		// outputStream. Keep the write, the call with 0 and the copy in this order.
-		zzX6K memoryStream = new zzX6K();
+		ByteStream2 memoryStream = new ByteStream2();
 		writeImageTo(memoryStream);
-		memoryStream.zzX8o((long) 0);
-		zzWdy.zzX54(memoryStream, outputStream);
+		memoryStream.setPosition((long) 0);
+		memoryStream.copyTo(DataStream.fromOutput(outputStream));
 	}
 
-	private void writeImageTo(zzYI9 stream) throws Exception {
-		imageHolder.zzXKF(stream);
+	private void writeImageTo(DataStream stream) throws Exception {
+		imageHolder.saveToStream(stream);
 	}
 
 	/**
@@ -159,11 +158,11 @@ public class ImageData implements zzW1f {
 	}
 
 	public int getImageType() throws Exception {
-		return FileFormatUtil.zzZmt(imageHolder.zzZY());
+		return imageHolder.getImageType();
 	}
 
 	final boolean isImageBytes(byte[] imageBytes) throws Exception {
-		return imageHolder.zzVOu(imageBytes);
+		return imageHolder.trySetImageBytes(imageBytes);
 	}
 
 	/**
@@ -259,20 +258,20 @@ public class ImageData implements zzW1f {
 	 The color key for image transparency.
 	*/
 	public Color getChromaKey() {
-		return getChromaKeyHolder().zzZdG();
+		return getChromaKeyHolder().toColor();
 	}
 
 	public void setChromaKey(Color value) {
-		setChromaKeyHolder(zzYvB.zzX54(value));
+		setChromaKeyHolder(ColorValue2.fromColor(value));
 	}
 
-	final zzYvB getChromaKeyHolder() {
-		// Reads through fetchShapeAttr. The cast requires the stored value to be a zzYvB, as
+	final ColorValue2 getChromaKeyHolder() {
+		// Reads through fetchShapeAttr. The cast requires the stored value to be a ColorValue2, as
 		// setChromaKeyHolder writes it.
-		return (zzYvB) fetchAttribute(263);
+		return (ColorValue2) fetchAttribute(263);
 	}
 
-	private void setChromaKeyHolder(zzYvB value) {
+	private void setChromaKeyHolder(ColorValue2 value) {
 		setAttribute(263, value);
 	}
 
@@ -389,12 +388,12 @@ public class ImageData implements zzW1f {
 	}
 
 	final byte[] getRawImageBytes() throws Exception {
-		return imageHolder.zzWrg();
+		return imageHolder.getSourceFileBytes();
 	}
 
-	final byte[] transformImageBytes(byte[] sourceFileBytes, zzZg0 userOptions,
-			zzZg0 internalOptions, int formatCode) throws Exception {
-		return imageHolder.zzX54(sourceFileBytes, userOptions, internalOptions, formatCode);
+	final byte[] transformImageBytes(byte[] sourceFileBytes, ConvertOptions userOptions,
+			ConvertOptions internalOptions, int formatCode) throws Exception {
+		return imageHolder.compressImage(sourceFileBytes, userOptions, internalOptions, formatCode);
 	}
 
 	final boolean hasChromaKey() {
@@ -408,11 +407,11 @@ public class ImageData implements zzW1f {
 	}
 
 	final boolean isImageEmpty() throws Exception {
-		return imageHolder.zzXoi();
+		return imageHolder.hasBinaryData();
 	}
 
 	final int getFormatCode() throws Exception {
-		return imageHolder.zzZY();
+		return imageHolder.getImageType();
 	}
 
 	private Object fetchAttribute(int key) {
@@ -460,7 +459,7 @@ public class ImageData implements zzW1f {
 	@Override
 	@ReservedForInternalUse
 	@Deprecated
-	public zzZZ2<Integer, Integer> getPossibleBorderKeys() {
+	public AttributeKeyMap<Integer, Integer> getPossibleBorderKeys() {
 		return possibleBorderKeys;
 	}
 }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.layout4;
 
 import java.awt.image.BufferedImage;
 import java.io.InputStream;
-import com.belvovio.editor.internal.support.internal.zzYI9;
+import com.belvovio.editor.internal.support.internal.DataStream;
 
 /**
  Allows to specify a custom image during an image field merging event.
@@ -27,7 +27,7 @@ public class ImageFieldMergingArgs extends FieldMergingArgsBase {
 	 */
 	private String imageFileName;
 
-	private zzYI9 imageStreamData;
+	private DataStream imageStreamData;
 
 	private BufferedImage image;
 
@@ -51,7 +51,7 @@ public class ImageFieldMergingArgs extends FieldMergingArgsBase {
 		imageFileName = value;
 	}
 
-	final zzYI9 getImageStreamData() {
+	final DataStream getImageStreamData() {
 		return imageStreamData;
 	}
 
@@ -59,14 +59,14 @@ public class ImageFieldMergingArgs extends FieldMergingArgsBase {
 	 Specifies the image as the stream that contains its binary data.
 	*/
 	public InputStream getImageStream() {
-		// The data stored by setImageStream is converted back through zzYI9.zzW35.
+		// The data stored by setImageStream is handed out as a java.io stream again.
 		// getImageStreamData exposes the stored form to internal callers.
-		return zzYI9.zzW35(imageStreamData);
+		return imageStreamData == null ? null : imageStreamData.toInputStream();
 	}
 
 	public void setImageStream(InputStream value) {
-		// The stream is converted with zzYI9.zzY5k before storing, not kept as passed in.
-		imageStreamData = zzYI9.zzY5k(value);
+		// The stream is copied into a memory stream before storing, not kept as passed in.
+		imageStreamData = DataStream.fromStream(value);
 	}
 
 	/**

@@ -67,7 +67,7 @@ class ImageFill extends ShapeElement2
 
         if (this.imageData != null)
         {
-            e2.imageData = this.imageData.extensions();
+            e2.imageData = this.imageData.copy();
         }
 
         return e2;

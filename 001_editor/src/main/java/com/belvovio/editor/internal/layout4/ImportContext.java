@@ -34,9 +34,10 @@ final class ImportContext implements EncryptedSource
      * Starts at -1 (see initializeFields); -1 means no level has been set.
      */
     private int listLevel;
+    private boolean continueNumbering;
     private int outlineLevel;
     private String currentName;
-    private com.belvovio.editor.internal.c.a.pd.internal.cache2.ObjectCache<byte []> byteCache;
+    private com.belvovio.editor.internal.c.a.pd.internal.cache2.ObjectCache byteCache;
     private com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack<Section> sectionStack;
     private boolean sectionFlag;
     private boolean paragraphFlag;
@@ -89,7 +90,15 @@ final class ImportContext implements EncryptedSource
      */
     ImportContext(com.belvovio.editor.internal.support.internal.DataStream stream, LoadOptions loadOptions, Document document) throws Exception {
         zipPackage = new ZipPackage(stream);
-        byteCache = new com.belvovio.editor.internal.c.a.pd.internal.cache2.ObjectCache<byte []> ();
+        // The document's own cache of image bytes (not the shared instance).
+        byteCache = new com.belvovio.editor.internal.c.a.pd.internal.cache2.ObjectCache() {
+            private final com.belvovio.editor.internal.c.a.pd.internal.collections3.Hashtable2 store = new com.belvovio.editor.internal.c.a.pd.internal.collections3.Hashtable2();
+
+            @Override
+            protected com.belvovio.editor.internal.c.a.pd.internal.collections3.Hashtable2 getStore() {
+                return store;
+            }
+        };
         sectionStack = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack<Section>();
         rootFlag = true;
         referenceIndex = new com.belvovio.editor.internal.support.internal.IntKeyMap<NamedReference>();
@@ -207,26 +216,26 @@ final class ImportContext implements EncryptedSource
         String value = cursor.getValue();
         switch (attributeNames.indexOf(cursor.getLocalName())) {
         case 0:
-            borders.setTop(BorderParser.parseBorder(borders.getTop(), value));
-            borders.setBottom(BorderParser.parseBorder(borders.getBottom(),
+            borders.setTop(BorderParser.parse(borders.getTop(), value));
+            borders.setBottom(BorderParser.parse(borders.getBottom(),
                     value));
-            borders.setLeft(BorderParser.parseBorder(borders.getLeft(), value));
+            borders.setLeft(BorderParser.parse(borders.getLeft(), value));
             borders.setRight(BorderParser
-                    .parseBorder(borders.getRight(), value));
+                    .parse(borders.getRight(), value));
             return true;
         case 1:
-            borders.setTop(BorderParser.parseBorder(borders.getTop(), value));
+            borders.setTop(BorderParser.parse(borders.getTop(), value));
             return true;
         case 2:
-            borders.setBottom(BorderParser.parseBorder(borders.getBottom(),
+            borders.setBottom(BorderParser.parse(borders.getBottom(),
                     value));
             return true;
         case 3:
-            borders.setLeft(BorderParser.parseBorder(borders.getLeft(), value));
+            borders.setLeft(BorderParser.parse(borders.getLeft(), value));
             return true;
         case 4:
             borders.setRight(BorderParser
-                    .parseBorder(borders.getRight(), value));
+                    .parse(borders.getRight(), value));
             return true;
         default:
             return false;
@@ -410,9 +419,9 @@ final class ImportContext implements EncryptedSource
      */
     final void readChildren(ElementCursor2 cursor, ShapeProperties4 props,
             String scope) {
-        while (cursor.hasNextElement())
+        while (cursor.moveToNextAttribute())
             readChildElement(this, props, scope);
-        cursor.closeElement();
+        cursor.moveToElement();
     }
 
     private boolean readChildElement(ImportContext context, ShapeProperties4 props, String scope) {
@@ -467,7 +476,7 @@ final class ImportContext implements EncryptedSource
     final void readUnknownChildren(ImportContext context, String tagName,
             ShapeProperties4 props) {
         ElementCursor2 cursor = context.cursor;
-        while (cursor.matchesElement(tagName))
+        while (cursor.moveToNextChild(tagName))
             if (readDescOrTitle(props))
                 continue;
             else {
@@ -705,7 +714,7 @@ final class ImportContext implements EncryptedSource
      */
     private static void readDrawLinks(ImportContext context, CompositeNode node) throws Exception {
         ElementCursor2 cursor = context.cursor;
-        while (cursor.matchesElement("a")) {
+        while (cursor.moveToNextChild("a")) {
             switch (attributeNames.indexOf(cursor.getLocalName())) {
             case 40:
             case 43:
@@ -743,7 +752,7 @@ final class ImportContext implements EncryptedSource
         ElementCursor2 cursor = context.cursor;
         String href = "";
         String target = "";
-        while (cursor.hasNextElement()) {
+        while (cursor.moveToNextAttribute()) {
             switch (attributeNames.indexOf(cursor.getLocalName())) {
             case 23:
             case 35:
@@ -941,7 +950,7 @@ final class ImportContext implements EncryptedSource
     static boolean hasDocumentSignatures(com.belvovio.editor.internal.support.internal.DataStream stream)
             throws Exception {
         ElementCursor2 cursor = new ElementCursor2(stream);
-        while (cursor.matchesElement("document-signatures")) {
+        while (cursor.moveToNextChild("document-signatures")) {
             if ("Signature".equals(cursor.getLocalName()))
                 return true;
             cursor.skipElement();
@@ -955,9 +964,9 @@ final class ImportContext implements EncryptedSource
     static boolean hasEncryptedEntry(com.belvovio.editor.internal.support.internal.DataStream stream)
             throws Exception {
         ElementCursor2 cursor = new ElementCursor2(stream);
-        while (cursor.matchesElement("manifest")) {
+        while (cursor.moveToNextChild("manifest")) {
             if ("file-entry".equals(cursor.getLocalName())) {
-                while (cursor.matchesElement("file-entry")) {                    
+                while (cursor.moveToNextChild("file-entry")) {                    
                     if ("encryption-data".equals(cursor.getLocalName()))
                         return true;
                     cursor.skipElement();
@@ -978,7 +987,7 @@ final class ImportContext implements EncryptedSource
     static int readManifestCode(com.belvovio.editor.internal.support.internal.DataStream stream)
             throws Exception {
         ElementCursor2 cursor = new ElementCursor2(stream);
-        while (cursor.matchesElement("manifest")) {
+        while (cursor.moveToNextChild("manifest")) {
             if (!"file-entry".equals(cursor.getLocalName())) {
                 cursor.skipElement();
                 continue;
@@ -987,7 +996,7 @@ final class ImportContext implements EncryptedSource
             String fullPath = "";
             // All attributes are read first, so full-path and media-type may appear in either
             // order.
-            while (cursor.hasNextElement()) {
+            while (cursor.moveToNextAttribute()) {
                 if ("full-path".equals(cursor.getLocalName()))
                     fullPath = cursor.getValue();
                 if ("media-type".equals(cursor.getLocalName()))
@@ -1064,7 +1073,7 @@ final class ImportContext implements EncryptedSource
      */
     static void warnVersionAttributes(ImportContext context, String tagName) {
         ElementCursor2 cursor = context.cursor;
-        while (cursor.hasNextElement())
+        while (cursor.moveToNextAttribute())
             if ("version".equals(cursor.getLocalName())
                     || "transformation".equals(cursor.getLocalName()))
                 context.warnUnsupportedCurrent(
@@ -1167,6 +1176,14 @@ final class ImportContext implements EncryptedSource
         this.listLevel = value;
     }
 
+    /**
+     * Whether the list being read continues the numbering of the list before it
+     * (text:continue-numbering); nested lists always do.
+     */
+    final void setContinueNumbering(boolean value) {
+        this.continueNumbering = value;
+    }
+
     final int getOutlineLevel() {
         return this.outlineLevel;
     }
@@ -1183,7 +1200,7 @@ final class ImportContext implements EncryptedSource
         this.currentName = value;
     }
 
-    final com.belvovio.editor.internal.c.a.pd.internal.cache2.ObjectCache<byte[]> getByteCache() {
+    final com.belvovio.editor.internal.c.a.pd.internal.cache2.ObjectCache getByteCache() {
         return this.byteCache;
     }
 

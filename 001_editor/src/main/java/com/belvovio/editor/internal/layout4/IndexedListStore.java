@@ -25,7 +25,7 @@ final class IndexedListStore
 		// order. The result is a new list that is independent of the store.
 		for (int i = 0; i < itemsByIndex.getCount(); i++)
 		{
-			int index = itemsByIndex.getKey(i);
+			int index = itemsByIndex.keyAt(i);
 			for (DmlShape item : itemsByIndex.get(index))
 			{
 				com.belvovio.editor.internal.support.internal.ListUtil

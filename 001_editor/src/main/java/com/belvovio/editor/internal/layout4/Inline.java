@@ -173,14 +173,14 @@ public abstract class Inline extends Node implements InlineContext, RevisionTrac
 
 		// From here on, a label needs whitespace-only text in a symbol-charset font. It must then
 		// pass both flag tests and have matching ASCII and main font values.
-		if (!Run.isSpaceOnly(text) || !FontNames.isSymbolFont(name))
+		if (!com.belvovio.editor.internal.support.internal.StringUtils.isWhitespace(text) || !FontNames.isSymbolFont(name))
 			return false;
 
 		if (runProperties.hasAttr(0x190))
 			return false;
 		if (!runProperties.hasAttr(0xF0))
 			return false;
-		return MapUtil.isSameFont(runProperties.getAsciiFont(), runProperties.getHAnsiFont());
+		return FontValue.sameFont(runProperties.getAsciiFont(), runProperties.getHAnsiFont());
 	}
 
 	/**

@@ -52,7 +52,7 @@ final class ItemSequence extends CloneableNode3 implements Cloneable {
 		// sequences sharing one list.
 		clonedSequence.items = new ArrayList<AxisScale>(items.size());
 		for (AxisScale item : items)
-			ListUtil.add(clonedSequence.items, item.deepCopy());
+			ListUtil.add(clonedSequence.items, item.copy());
 		return clonedSequence;
 	}
 

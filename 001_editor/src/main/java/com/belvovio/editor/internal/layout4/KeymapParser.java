@@ -52,7 +52,7 @@ final class KeymapParser
 
 		_documentReader = documentReader;
 		_reader = new CssDocumentLoader(embeddedFontPart, _documentReader.getLoadContext());
-		while (_reader.moveToChild("tcg"))
+		while (_reader.moveToNextChild("tcg"))
 		{
 			switch (ELEMENT_NAMES.indexOf(_reader.getLocalName()))
 			{
@@ -93,7 +93,7 @@ final class KeymapParser
 		String name = _reader.getLocalName();
 		// The name is either "keymaps" or "keymapsBad", so the children of whichever element is
 		// open are read.
-		while (_reader.moveToChild(name))
+		while (_reader.moveToNextChild(name))
 		{
 			switch (ELEMENT_NAMES.indexOf(_reader.getLocalName()))
 			{
@@ -137,7 +137,7 @@ final class KeymapParser
 				case 9:
 					// Attributes are read before children, so any later child element overrides
 					// this type.
-					if (_reader.getValueAsBoolean())
+					if (_reader.readOnOff())
 					{
 						levelData.keymapType = 1;
 					}
@@ -145,7 +145,7 @@ final class KeymapParser
 			}
 		}
 
-		while (_reader.moveToChild("keymap"))
+		while (_reader.moveToNextChild("keymap"))
 		{
 			switch (ELEMENT_NAMES.indexOf(_reader.getLocalName()))
 			{
@@ -209,7 +209,7 @@ final class KeymapParser
 
 	private void readToolbars()
 	{
-		while (_reader.moveToChild("toolbars"))
+		while (_reader.moveToNextChild("toolbars"))
 		{
 			switch (ELEMENT_NAMES.indexOf(_reader.getLocalName()))
 			{
@@ -230,7 +230,7 @@ final class KeymapParser
 
 	private void readAcdManifest()
 	{
-		while (_reader.moveToChild("acdManifest"))
+		while (_reader.moveToNextChild("acdManifest"))
 		{
 			switch (ELEMENT_NAMES.indexOf(_reader.getLocalName()))
 			{
@@ -272,7 +272,7 @@ final class KeymapParser
 
 	private void readAcds()
 	{
-		while (_reader.moveToChild("acds"))
+		while (_reader.moveToNextChild("acds"))
 		{
 			switch (ELEMENT_NAMES.indexOf(_reader.getLocalName()))
 			{

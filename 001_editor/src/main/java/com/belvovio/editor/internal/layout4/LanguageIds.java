@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.cmap.ByteArrayOutput;
-import com.belvovio.editor.internal.cmap.DocumentListUtil;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.cmap.IntList;
 import com.belvovio.editor.internal.cmap.LcidTable;
-import com.belvovio.editor.internal.cmap.MatchMode;
-import com.belvovio.editor.internal.cmap.MessageFormatter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.cmap.ObjectHelper;
 import com.belvovio.editor.internal.support.internal.StringUtils;
 import com.belvovio.editor.internal.cmap.TextWriter2;
-import com.belvovio.editor.internal.cmap.FloatUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter2;
 import java.util.ArrayList;
 
 final class LanguageIds {
@@ -40,7 +40,7 @@ final class LanguageIds {
         char[] chars = { '.', '?', '!' };
         int lastEnd = -1;
         for (char c : chars)
-            lastEnd = FloatUtils.max(new int[] { lastEnd, text.lastIndexOf(c, position - 1) });
+            lastEnd = Math.max(lastEnd, text.lastIndexOf(c, position - 1));
         // With no terminator before position, position itself is returned, not 0. Otherwise the
         // result is the index just after the last '.', '?' or '!' before position. For "Hi. Yo"
         // and position 5 that is 3.
@@ -77,7 +77,7 @@ final class LanguageIds {
             // both the list and the tree. i is stepped back so run is compared with the run that
             // now follows it.
             if ((index = StringUtils.indexOfWordBoundary(nextRun.getText())) == -1) {
-                run.setText(MessageFormatter.format("{0}{1}", new Object[] { run.getText(), nextRun.getText() }));
+                run.setText(StringHelper.format("{0}{1}", new Object[] { run.getText(), nextRun.getText() }));
                 runs.remove(nextRun);
                 nextRun.remove();
                 --i;
@@ -86,7 +86,7 @@ final class LanguageIds {
                 // Moves nextRun's text up to and including its first boundary character. For run
                 // "hel" and nextRun "lo world", index is 2, giving "hello " and "world".
                 String text = nextRun.getText().substring(0, (0 + index) + 1);
-                run.setText(MessageFormatter.format("{0}{1}", new Object[] { run.getText(), text }));
+                run.setText(StringHelper.format("{0}{1}", new Object[] { run.getText(), text }));
                 nextRun.setText(nextRun.getText().substring(index + 1));
             }
         }
@@ -127,7 +127,7 @@ final class LanguageIds {
     private static String readDigitsAfter(String text, int from, String marker) {
         // A start beyond the text leaves nothing to find.
         if (from > text.length()) return null;
-        int pos = MessageFormatter.indexOf(text, marker, from, MatchMode.ORDINAL);
+        int pos = StringHelper.indexOf(text, marker, from, StringComparison2.ORDINAL);
         if (pos == -1) return null;
         else {
             from = (pos + marker.length());
@@ -142,7 +142,7 @@ final class LanguageIds {
 
     private static String readDigitsBetween(String text, int from, String marker) {
         if (from > text.length()) return null;
-        int pos = MessageFormatter.indexOf(text, marker, from, MatchMode.ORDINAL);
+        int pos = StringHelper.indexOf(text, marker, from, StringComparison2.ORDINAL);
         if (pos == -1) return null;
         else {
             from = (pos + marker.length());
@@ -152,7 +152,7 @@ final class LanguageIds {
             int length;
             if ((length = (pos - from)) == 0) return null;
             else if (pos + marker.length() > text.length()) return null;
-            else if (MessageFormatter.indexOf(text, marker, pos, marker.length(), MatchMode.ORDINAL) == -1)
+            else if (StringHelper.indexOf(text, marker, pos, marker.length(), StringComparison2.ORDINAL) == -1)
                 return null;
             else return text.substring(from, from + length);
         }
@@ -184,7 +184,7 @@ final class LanguageIds {
             int markerPos;
             int index;
             // With no marker left, the remaining text belongs to the last run.
-            if ((markerPos = MessageFormatter.indexOf(markerText, "___run___", start, MatchMode.ORDINAL)) == -1) {
+            if ((markerPos = StringHelper.indexOf(markerText, "___run___", start, StringComparison2.ORDINAL)) == -1) {
                 markerPos = markerText.length();
                 index = (runs.size() - 1);
             }
@@ -193,7 +193,7 @@ final class LanguageIds {
                 // between start and this marker is not given to any run.
                 start = markerPos + 9;
                 continue;
-            } else index = ObjectHelper.toInt((Object) digits);
+            } else index = NumberConverter2.toInt((Object) digits);
             // Only the next index or a repeat of the current one is accepted, and a repeat appends
             // to the run's text. Text for any other index is dropped, yet previous still moves to
             // it.
@@ -201,7 +201,7 @@ final class LanguageIds {
                 if (index < runs.size()) {
                     Run run = (Run) runs.get(index);
                     String text = markerText.substring(start, (start + (markerPos - start)));
-                    run.setText(previous == index ? MessageFormatter.concat(run.getText(), text) : text);
+                    run.setText(previous == index ? StringHelper.concat(run.getText(), text) : text);
                     indices.add(index);
                 }
             }
@@ -237,7 +237,7 @@ final class LanguageIds {
         {
             int markerPos;
             int index;
-            if ((markerPos = MessageFormatter.indexOf(markerText, "run___", start, MatchMode.ORDINAL)) == -1) {
+            if ((markerPos = StringHelper.indexOf(markerText, "run___", start, StringComparison2.ORDINAL)) == -1) {
                 // Text with no marker at all assigns nothing and returns an empty list.
                 if (previous == -1) break;
                 // Text after the last marker goes to the last run.
@@ -250,7 +250,7 @@ final class LanguageIds {
                 start = markerPos + 6;
                 continue;
             } else {
-                index = ObjectHelper.toInt((Object) digits);
+                index = NumberConverter2.toInt((Object) digits);
             }
             String str;
             // digits of the following text may have joined the index; try the next expected indices
@@ -258,10 +258,10 @@ final class LanguageIds {
                 for(int offset = 1; offset < 10; ++offset)
                 {
                     String candidate = Integer.toString(previous + offset);
-                    if (MessageFormatter.startsWith(digits, candidate, MatchMode.INVARIANT_CULTURE)) {
+                    if (StringHelper.startsWith(digits, candidate, StringComparison2.INVARIANT_CULTURE)) {
                         str = candidate;
                         digits = str;
-                        index = ObjectHelper.toInt((Object) str);
+                        index = NumberConverter2.toInt((Object) str);
                         break;
                     }
                 }
@@ -270,7 +270,7 @@ final class LanguageIds {
                 Run run = (Run) runs.get(index);
                 str = markerText.substring(start, (start + (markerPos - start)));
                 // A repeated index appends to the run's text, while a new index replaces it.
-                run.setText(previous == index ? MessageFormatter.concat(run.getText(), str) : str);
+                run.setText(previous == index ? StringHelper.concat(run.getText(), str) : str);
                 indices.add(index);
                 if (previous >= 0 && previous != index) {
                     Run prevRun;
@@ -290,8 +290,8 @@ final class LanguageIds {
                         run.getText().length() > 0) {
                         char lastChar = prevRun.getText().charAt(prevRun.getText().length() - 1);
                         char firstChar = run.getText().charAt(0);
-                        if (DocumentListUtil.isSpace(lastChar) &&
-                            (DocumentListUtil.isSpace(firstChar) ||
+                        if (CharHelper.isSpace(lastChar) &&
+                            (CharHelper.isSpace(firstChar) ||
                              prevRun.shouldTrimTrailingSpace()))
                             prevRun.setText(prevRun.getText().substring(0, (0 + (prevRun.getText().length() - 1))));
                     }
@@ -309,8 +309,8 @@ final class LanguageIds {
     private static boolean moveSeparator(Run targetRun, Run containerRun, String separator) {
         // Only a separator at the very start of targetRun is moved, appended to containerRun.
         // Returns whether it was moved.
-        if (!MessageFormatter.startsWith(targetRun.getText(), separator, MatchMode.INVARIANT_CULTURE)) return false;
-        containerRun.setText(MessageFormatter.format("{0}{1}", new Object[] { containerRun.getText(), separator }));
+        if (!StringHelper.startsWith(targetRun.getText(), separator, StringComparison2.INVARIANT_CULTURE)) return false;
+        containerRun.setText(StringHelper.format("{0}{1}", new Object[] { containerRun.getText(), separator }));
         targetRun.setText(targetRun.getText().substring(separator.length()));
         return true;
     }

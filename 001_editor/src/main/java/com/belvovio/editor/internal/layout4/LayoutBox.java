@@ -222,7 +222,7 @@ class LayoutBox extends LayoutNodeBase {
         this.resolveWrapping();
         // The root contributes no columns. The line width is added only while the owner has not
         // started and this box is not trimmed.
-        int columnCount = NodeTypeChecker.isRootNode((ActionContext) this) ? 0 : getParent().getColumnCount();
+        int columnCount = getParent() == null ? 0 : getParent().getColumnCount();
         int lineWidth = 0;
         if (!((LinkOwner) getOwner()).isStarted() && !this.trimmed) {
             lineWidth = ((LineNode) ((LinkOwner) getOwner()).getOwner()).getLineWidth();
@@ -442,7 +442,7 @@ class LayoutBox extends LayoutNodeBase {
             // A present, unsuppressed cell border replaces both owner widths with the cell's own
             // width.
             if (hasBorder) {
-                borderWidth = NodeTypeChecker.getCellBorderWidth(cell, 3);
+                borderWidth = borderFormat.getTotalWidth();
                 spacing = borderWidth;
             }
 
@@ -487,7 +487,7 @@ class LayoutBox extends LayoutNodeBase {
             BorderLineFormat borderFormat = ((CellFormat2) cell.getStyle()).getBorders().getSide(0);
             boolean hasBorder = borderFormat != null && !borderFormat.isSuppressed();
             if (hasBorder) {
-                borderWidth = NodeTypeChecker.getCellBorderWidth(cell, 0);
+                borderWidth = borderFormat.getTotalWidth();
                 spacing = borderWidth;
             }
 

@@ -50,7 +50,7 @@ public class LayoutCollector
         ensureLayout();
     
         int position;
-        if (com.belvovio.editor.internal.support.internal.PositionMap.isEmpty(position = positions.get(node)))
+        if (com.belvovio.editor.internal.support.internal.PositionMap.isMissing(position = positions.get(node)))
             return 0;
         else
             return position & 0xffff;
@@ -64,7 +64,7 @@ public class LayoutCollector
         ensureLayout();
     
         int position;
-        if (com.belvovio.editor.internal.support.internal.PositionMap.isEmpty(position = positions.get(node)))
+        if (com.belvovio.editor.internal.support.internal.PositionMap.isMissing(position = positions.get(node)))
             return 0;
         else
             return extractPageIndex(position);
@@ -78,7 +78,7 @@ public class LayoutCollector
         ensureLayout();
     
         int position;
-        if (com.belvovio.editor.internal.support.internal.PositionMap.isEmpty(position = positions.get(node)))
+        if (com.belvovio.editor.internal.support.internal.PositionMap.isMissing(position = positions.get(node)))
             return 0;
     
         int endPage = extractPageIndex(position);
@@ -254,7 +254,7 @@ public class LayoutCollector
         int[] poss = new int[positions.getCount()];
     
         int index = 0;
-        com.belvovio.editor.internal.support.internal.PositionMap.PositionCursor cur = positions.entries();
+        com.belvovio.editor.internal.support.internal.PositionMap.Cursor<Node> cur = positions.getEnumerator();
         while (cur.moveNext())
         {
             paras[index] = (Paragraph)cur.getKey();
@@ -310,7 +310,7 @@ public class LayoutCollector
     */
     private void assignLayoutIndices(com.belvovio.editor.internal.support.internal.PositionMap<Node> pageRanges) throws Exception
     {
-        com.belvovio.editor.internal.support.internal.PositionMap.PositionCursor cur = pageRanges.entries();
+        com.belvovio.editor.internal.support.internal.PositionMap.Cursor<Node> cur = pageRanges.getEnumerator();
     
         while (cur.moveNext())
         {
@@ -420,7 +420,7 @@ public class LayoutCollector
         // Skip already calculated nodes and return their start and end page indices.
         int nodeSe;
         // Results are memoised, so each node is computed once per layout.
-        if (!com.belvovio.editor.internal.support.internal.PositionMap.isEmpty(nodeSe = positions.get(node)))
+        if (!com.belvovio.editor.internal.support.internal.PositionMap.isMissing(nodeSe = positions.get(node)))
             return nodeSe;
     
         if (!(node instanceof CompositeNode))
@@ -439,7 +439,7 @@ public class LayoutCollector
             NodePosition cursor = new NodePosition(node);
             while (cursor.moveTo(node.getDocument(), false, true, false, false, false))
             {
-                if (!com.belvovio.editor.internal.support.internal.PositionMap.isEmpty(nodeSe = positions.get(cursor.getNode())))
+                if (!com.belvovio.editor.internal.support.internal.PositionMap.isMissing(nodeSe = positions.get(cursor.getNode())))
                 {
                     range = nodeSe;
                     break;

@@ -9,7 +9,7 @@ interface LayoutContext3 {
     DocumentContext getStyles();
 
 
-    ShapeAttributeSetter getColors();
+    SizeProvider getColors();
 
 
     ThemeStyleProvider getThemeProvider() throws Exception;

@@ -132,7 +132,7 @@ final class LayoutDefReader extends ShapeTags
 		r.setName(reader.getSpanBuilder().getAttribute("name", ""));
 		r.setValue(reader.getSpanBuilder().getAttribute("styleLbl", ""));
 		// A missing chOrder is parsed as "b".
-		r.setLevel(AlignmentParser.parseOrder(reader.getSpanBuilder().getAttribute("chOrder", "b")));
+		r.setLevel(AlignmentParser.parseTextDir(reader.getSpanBuilder().getAttribute("chOrder", "b")));
 		r.setLabel(reader.getSpanBuilder().getAttribute("moveWith", ""));
 		r.setChildren(new ArrayList());
 
@@ -182,7 +182,7 @@ final class LayoutDefReader extends ShapeTags
 	private FieldNode parseAlgorithm() throws Exception
 	{
 		FieldNode r = new FieldNode();
-		r.setType(AlignmentParser.parseType(reader.getSpanBuilder().getAttribute("type", "")));
+		r.setType(AlignmentParser.parseLayoutType(reader.getSpanBuilder().getAttribute("type", "")));
 		r.setLevel(reader.getSpanBuilder().getIntAttribute("rev", 0));
 
 		while (reader.getSpanBuilder().isElement("alg"))
@@ -217,7 +217,7 @@ final class LayoutDefReader extends ShapeTags
 	{
 		DrawingObject r = new DrawingObject();
 		r.setName(reader.getSpanBuilder().getAttribute("type", "none"));
-		r.setFill(Angle.fromDegrees(reader.getSpanBuilder().getDoubleAttribute("rot", 0.0)));
+		r.setFill(FontData2.fromDegrees(reader.getSpanBuilder().getDoubleAttribute("rot", 0.0)));
 		r.setZOrder(reader.getSpanBuilder().getIntAttribute("zOrderOff", 0));
 		r.setHidden(reader.getSpanBuilder().getBooleanAttribute("hideGeom", false));
 		r.setLocked(reader.getSpanBuilder().getBooleanAttribute("lkTxEntry", false));
@@ -274,9 +274,9 @@ final class LayoutDefReader extends ShapeTags
 		return r;
 	}
 
-	private PresentationOf parseVariable()
+	private RtfGroup parseVariable()
 	{
-		PresentationOf r = new PresentationOf();
+		RtfGroup r = new RtfGroup();
 		applyVariableAttributes(r.getChildren());
 		return r;
 	}
@@ -287,12 +287,12 @@ final class LayoutDefReader extends ShapeTags
 	 */
 	private void applyVariableAttributes(ListNumberingData r)
 	{
-		r.setWidths(AlignmentParser.parseAxis(reader.getSpanBuilder().getAttribute("axis", "none")));
-		r.setSpans(AlignmentParser.parsePointType(reader.getSpanBuilder().getAttribute("ptType", "all")));
-		r.setHeaderFlags(AlignmentParser.parseBool(reader.getSpanBuilder().getAttribute("hideLastTrans", "true")));
-		r.setAlignments(AlignmentParser.parseInt(reader.getSpanBuilder().getAttribute("st", "1")));
-		r.setOffsets(AlignmentParser.parseInt(reader.getSpanBuilder().getAttribute("cnt", "0")));
-		r.setSizes(AlignmentParser.parseInt(reader.getSpanBuilder().getAttribute("step", "1")));
+		r.setWidths(AlignmentParser.parseAxisTypes(reader.getSpanBuilder().getAttribute("axis", "none")));
+		r.setSpans(AlignmentParser.parsePtTypeFilters(reader.getSpanBuilder().getAttribute("ptType", "all")));
+		r.setHeaderFlags(AlignmentParser.parseBooleans(reader.getSpanBuilder().getAttribute("hideLastTrans", "true")));
+		r.setAlignments(AlignmentParser.parseInts(reader.getSpanBuilder().getAttribute("st", "1")));
+		r.setOffsets(AlignmentParser.parseInts(reader.getSpanBuilder().getAttribute("cnt", "0")));
+		r.setSizes(AlignmentParser.parseInts(reader.getSpanBuilder().getAttribute("step", "1")));
 	}
 
 	private ItemList5 parseConstraintList()
@@ -315,7 +315,7 @@ final class LayoutDefReader extends ShapeTags
 	private ScaledRange parseConstraint()
 	{
 		ScaledRange r = new ScaledRange();
-		r.setMode(AlignmentParser.parseOp(reader.getSpanBuilder().getAttribute("op", "none")));
+		r.setMode(AlignmentParser.parseOperator(reader.getSpanBuilder().getAttribute("op", "none")));
 		r.setValue(parseDoubleAttr("val", 0.0));
 		r.setScale(parseDoubleAttr("fact", 1.0));
 		// The constraint's start comes from type/for/forName/ptType, and its end from the
@@ -327,19 +327,19 @@ final class LayoutDefReader extends ShapeTags
 
 	private FieldSpec parseReference()
 	{
-		int refType = AlignmentParser.parseRefType(reader.getSpanBuilder().getAttribute("refType", "none"));
-		int refFor = AlignmentParser.parseRefFor(reader.getSpanBuilder().getAttribute("refFor", "self"));
+		int refType = AlignmentParser.parseParamKind(reader.getSpanBuilder().getAttribute("refType", "none"));
+		int refFor = AlignmentParser.parseRefType(reader.getSpanBuilder().getAttribute("refFor", "self"));
 		String refForName =  reader.getSpanBuilder().getAttribute("refForName", "");
-		int refPtType = AlignmentParser.parsePtType(reader.getSpanBuilder().getAttribute("refPtType", "all"));
+		int refPtType = AlignmentParser.parsePtTypeFilter(reader.getSpanBuilder().getAttribute("refPtType", "all"));
 		return new FieldSpec(refType, refFor, refForName, refPtType);
 	}
 
 	private FieldSpec parseForSpec()
 	{
-		int type = AlignmentParser.parseRefType(reader.getSpanBuilder().getAttribute("type", ""));
-		int ffor = AlignmentParser.parseRefFor( reader.getSpanBuilder().getAttribute("for", "self"));
+		int type = AlignmentParser.parseParamKind(reader.getSpanBuilder().getAttribute("type", ""));
+		int ffor = AlignmentParser.parseRefType( reader.getSpanBuilder().getAttribute("for", "self"));
 		String forName = reader.getSpanBuilder().getAttribute("forName", "");
-		int ptType = AlignmentParser.parsePtType(reader.getSpanBuilder().getAttribute("ptType", "all"));
+		int ptType = AlignmentParser.parsePtTypeFilter(reader.getSpanBuilder().getAttribute("ptType", "all"));
 		return new FieldSpec(type, ffor, forName, ptType);
 	}
 
@@ -434,9 +434,9 @@ final class LayoutDefReader extends ShapeTags
 		return r;
 	}
 
-	private NamedGroup parseChoose() throws Exception
+	private ListDefinition parseChoose() throws Exception
 	{
-		NamedGroup r = new NamedGroup();
+		ListDefinition r = new ListDefinition();
 		r.setName(reader.getSpanBuilder().getAttribute("name", ""));
 		r.setLevels(new ArrayList());
 
@@ -467,9 +467,9 @@ final class LayoutDefReader extends ShapeTags
 		PropertyNode r= new PropertyNode();
 		r.setName(reader.getSpanBuilder().getAttribute("name", ""));
 		applyVariableAttributes(r.getAttributes());
-		r.setOrder(AlignmentParser.parseFunc(reader.getSpanBuilder().getAttribute("func", "")));
-		r.setFlags(AlignmentParser.parseArg(reader.getSpanBuilder().getAttribute("arg", "none")));
-		r.setDepth(AlignmentParser.parseOpName(reader.getSpanBuilder().getAttribute("op", "")));
+		r.setOrder(AlignmentParser.parseCounterType(reader.getSpanBuilder().getAttribute("func", "")));
+		r.setFlags(AlignmentParser.parseLayoutOption(reader.getSpanBuilder().getAttribute("arg", "none")));
+		r.setDepth(AlignmentParser.parseComparator(reader.getSpanBuilder().getAttribute("op", "")));
 		r.setValue(reader.getSpanBuilder().getAttribute("val", ""));
 		r.setChildren(new ArrayList());
 
@@ -510,9 +510,9 @@ final class LayoutDefReader extends ShapeTags
 		return r;
 	}
 
-	private ElseNode parseElse() throws Exception
+	private NamedGroup parseElse() throws Exception
 	{
-		ElseNode r = new ElseNode();
+		NamedGroup r = new NamedGroup();
 		r.setName(reader.getSpanBuilder().getAttribute("name", ""));
 		r.setChildren(new ArrayList());
 

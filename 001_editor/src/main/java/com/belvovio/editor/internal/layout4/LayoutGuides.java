@@ -44,7 +44,7 @@ final class LayoutGuides implements NumericParser
             ListUtil.addItem(g.firstGuides, item.copy());
         }
         g.guideValues = new DoubleValueMap<String>();
-        final DoubleValueMap.Enumerator enumerator = this.guideValues.getEnumerator();
+        final DoubleValueMap.Enumerator<String> enumerator = this.guideValues.getEnumerator();
         while (enumerator.moveNext()) {
             g.guideValues.add(enumerator.getKey(), enumerator.getValue());
         }

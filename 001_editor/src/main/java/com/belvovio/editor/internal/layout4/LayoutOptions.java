@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.layout4;
 final class LayoutOptions
 {
 	// Linear direction; defaults to LinearDirectionDefault.
-	private LinearDirection lineDirection = new LinearDirectionDefault();
+	private LinearDirection lineDirection = LinearDirection.forName("fromL");
 
 	// The horizontal and vertical alignment values of the nodes.
 	private int horzAlign = 0;
@@ -24,14 +24,14 @@ final class LayoutOptions
 			lineDirection = LinearDirection.forName(props.get("linDir"));
 
 		if (props.contains("nodeHorzAlign"))
-			horzAlign = AlignmentParser.parseHorz(props.get("nodeHorzAlign"));
+			horzAlign = AlignmentParser.parseHorizPosB(props.get("nodeHorzAlign"));
 
 		if (props.contains("nodeVertAlign"))
-			vertAlign = AlignmentParser.parseVert(props.get("nodeVertAlign"));
+			vertAlign = AlignmentParser.parseVertPosB(props.get("nodeVertAlign"));
 
 		// The parsed fallback value is not stored.
 		if (props.contains("fallback"))
-			AlignmentParser.parseFallback(props.get("fallback"));
+			AlignmentParser.parseDimension(props.get("fallback"));
 
 		// This is reassigned on every load, whether or not a fallback key is present.
 		fallback = TextAlignment.fromAttributes(props);

@@ -399,7 +399,7 @@ final class LayoutState implements Cloneable
             if (!isTextShapingSupported(options.getSaveFormat()) && document.getWarningCallback() != null)
             {
                 document.getWarningCallback()
-                        .warning(NodeTypeChecker.createWarning("Text shaping is not supported for saving to the specified format.", null));
+                        .warning(new WarningInfo(WarningType.MINOR_FORMATTING_LOSS, WarningSource.LAYOUT, "Text shaping is not supported for saving to the specified format."));
             }
         }
 

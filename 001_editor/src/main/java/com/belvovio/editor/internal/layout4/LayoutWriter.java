@@ -22,7 +22,7 @@ final class LayoutWriter {
         int pageIndex = 1;
         {
 
-            StoryList stories = document.getStoryList();
+            StoryContainer stories = document.getStoryList();
             for (LayoutBox2 page = (LayoutBox2) stories.getFirstChild(); page != null; page = (LayoutBox2) page.getNext()) {
                 writePage(page, pageIndex++);
             }
@@ -80,7 +80,7 @@ final class LayoutWriter {
 
         // Footer
         writeElement(page.getFooterRecord());
-        xmlWriter.endElement();
+        xmlWriter.writeEndElement();
     }
 
     private void writeElement(ActionContext element) throws Exception {
@@ -95,7 +95,7 @@ final class LayoutWriter {
             // walked.
             xmlWriter.startElement(elementName);
             writeRect(element);
-            xmlWriter.endElement();
+            xmlWriter.writeEndElement();
         }
 
         ContainerNode3 container = com.belvovio.editor.internal.support.internal.MapUtil.asType(element, ContainerNode3.class);

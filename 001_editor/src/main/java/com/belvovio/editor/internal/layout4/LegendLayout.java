@@ -94,7 +94,7 @@ final class LegendLayout
 	{
 		// The index advances even for hidden entries so it stays aligned with the legend's
 		// entries; this requires a non-null legend.
-		ChartLegendEntry legendEntry = this.legend.getLegendEntry(this.entryIndex++);
+		ChartLegendEntry legendEntry = this.legend.getEntry(this.entryIndex++);
 		
 		if (legendEntry != null)
 		{
@@ -608,7 +608,7 @@ final class LegendLayout
 	
 	private double getEntryScale(int index)
 	{
-		ChartLegendEntry entry = this.legend.getLegendEntry(index);
+		ChartLegendEntry entry = this.legend.getEntry(index);
 		StyleContainer textPr = entry != null ? entry.getOrCreateItemTxPr() : getLegendContent();
 		return textPr.getFirstEntryStyle().getFont().getValue();
 	}

@@ -104,7 +104,7 @@ final class LevelFormatReader extends StyleReader implements NodeMatcher {
                 if (parseState != null) {
                     // The font index comes first, then the character: 16 bits for 27145, one byte
                     // for 74.
-                    parseState.text = getContext().fontInfos.getFontName(this.reader.readUInt16() & 0xFFFF);
+                    parseState.text = getContext().fontInfos.getNameAt(this.reader.readUInt16() & 0xFFFF);
                     parseState.character = (char) (op_code == 27145
                             ? this.reader.readUInt16() & 0xFFFF
                             : this.reader.readByte() & 0xFF);
@@ -455,7 +455,7 @@ final class LevelFormatReader extends StyleReader implements NodeMatcher {
         // document's font table.
         String fontName = isInProgress() ?
                 FontNameTable.getFontName(value)
-                : getContext().fontInfos.getFontName(value);
+                : getContext().fontInfos.getNameAt(value);
 
         attributes.setAttribute(attributeId, FontValue.ofName(fontName));
     }

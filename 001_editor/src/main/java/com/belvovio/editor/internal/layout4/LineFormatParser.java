@@ -1,5 +1,9 @@
 package com.belvovio.editor.internal.layout4;
 
+import com.belvovio.editor.internal.markup.elements.CompoundLineType;
+import com.belvovio.editor.internal.markup.elements.LineCapMapper;
+import com.belvovio.editor.internal.markup.elements.ArrowHeadTypes;
+import com.belvovio.editor.internal.markup.elements.PresetSize;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.support.internal.StringUtils;
@@ -107,19 +111,19 @@ final class LineFormatParser extends ShapeTags
 	private int readArrowLength(String attr)
 	{
 		OoxmlReader child = reader.getSpanBuilder();
-		return ShapeTypeMapper.parseArrowLength(child.getAttribute(attr, ""));
+		return PresetSize.parsePresetSize(child.getAttribute(attr, ""));
 	}
 
 	private int readArrowWidth(String attr)
 	{
 		OoxmlReader child = reader.getSpanBuilder();
-		return ShapeTypeMapper.parseArrowWidth(child.getAttribute(attr, ""));
+		return PresetSize.parsePresetSize(child.getAttribute(attr, ""));
 	}
 
 	private int readArrowType()
 	{
 		OoxmlReader child = reader.getSpanBuilder();
-		return ShapeTypeMapper.parseArrowType(child.getAttribute("type", ""));
+		return ArrowHeadTypes.parseArrowType(child.getAttribute("type", ""));
 	}
 
 	/**
@@ -128,7 +132,7 @@ final class LineFormatParser extends ShapeTags
 	private RunNode parseSolidFill()
 	{
 		ArrowStyle shapeStyle = new ArrowStyle();
-		shapeStyle.setPresetStyle(ShapeTypeMapper.parseDashStyle(reader.getSpanBuilder().getAttribute("val", "solid")));
+		shapeStyle.setPresetStyle(com.belvovio.editor.internal.markup.elements.DashStyle.parseDashStyle(reader.getSpanBuilder().getAttribute("val", "solid")));
 		return shapeStyle;
 	}
 
@@ -187,7 +191,7 @@ final class LineFormatParser extends ShapeTags
 		String cap = reader.getSpanBuilder().getAttribute("cap", "");
 		if (StringUtils.isNotEmpty(cap)) // Line cap is specified
 		{
-			stroke.setEndCap(ShapeTypeMapper.parseLineCap(cap)); // otherwise keep it default
+			stroke.setEndCap(LineCapMapper.parseLineCap(cap)); // otherwise keep it default
 		}
 	}
 
@@ -197,7 +201,7 @@ final class LineFormatParser extends ShapeTags
 		String compound = reader.getSpanBuilder().getAttribute("cmpd", "");
 		if (StringUtils.isNotEmpty(compound)) // Compound type specified
 		{
-			stroke.setCompoundType(ShapeTypeMapper.parseCompoundType(compound)); // otherwise keep it default
+			stroke.setCompoundType(CompoundLineType.parseCompoundLine(compound)); // otherwise keep it default
 		}
 	}
 

@@ -80,14 +80,14 @@ final class LineLayout2 implements Cloneable
                     }
                     // Items of kind 5121 and empty items don't count as content, so the fallback
                     // further down can still apply.
-                    if (currentItem.getContentKind() != 5121 && !(currentItem.isEmpty()))
+                    if (currentItem.getStyleCode() != 5121 && !(currentItem.isEmpty()))
                         lastContent = currentItem;
                     boolean skipLine;
                     // Skips an item that follows a type-57 field at line start, and any kind-5121
                     // item whose paragraph alignment is 0.
                     if (!hasNumberingField(currentItem))
                     {
-                        skipLine = currentItem.getContentKind() == 5121
+                        skipLine = currentItem.getStyleCode() == 5121
                             && ((ContainerProperties)((ContainerNode5)((ControlItemList)currentItem.getParent()).getNode()).getProperties()).getAlignment() == 0;
                     }
                     else
@@ -149,7 +149,7 @@ final class LineLayout2 implements Cloneable
                         // While this is 1, no later item can change the candidates. A later
                         // non-floating item of this type without a candidate sets it back to 0.
                         numberingItemsAdded = charToPlace != null ? 1 : 0;
-                        if (currentItem.getContentKind() == 5121)
+                        if (currentItem.getStyleCode() == 5121)
                         {
                             // Only the last break is kept. It is added after everything else.
                             lastBreak = currentItem;

@@ -94,7 +94,7 @@ final class LinkField
 			linkField.formatType = formatType;
 		}
 
-		linkField.formatFlags = computeFormatFlags(inst.getSwitchParser().getSwitches());
+		linkField.formatFlags = computeFormatFlags(inst.getSwitches().getSwitches());
 
 		return linkField;
 	}

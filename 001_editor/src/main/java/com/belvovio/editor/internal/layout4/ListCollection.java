@@ -267,7 +267,7 @@ public class ListCollection implements Cloneable, Iterable<List>
     // Picks a random non-zero definition id that is not used yet.
     final int nextListIdFromSource() {
         int nextRandomId;
-        for (nextRandomId = RandomIdSource.nextRandomId(); nextRandomId == 0 || this.findDefinitionById(nextRandomId) != null; nextRandomId = RandomIdSource.nextRandomId()) {}
+        for (nextRandomId = RandomIdSource.randomId(); nextRandomId == 0 || this.findDefinitionById(nextRandomId) != null; nextRandomId = RandomIdSource.randomId()) {}
         return nextRandomId;
     }
     

@@ -69,7 +69,7 @@ final class ListDefinition extends CloneableNode3 implements Cloneable
 		copy.levels = new java.util.ArrayList<PropertyNode>(levels.size());
 		for (PropertyNode level: levels)
 		{
-			ListUtil.add(copy.levels, level.deepCopy());
+			ListUtil.add(copy.levels, level.DeepCopy());
 		}
 		// A null template stays null in the copy.
 		if (template != null)

@@ -111,11 +111,11 @@ final class ListHandler extends ElementHandler
         switch (getOptions().getType())
         {
             case 63:
-                currentList.setName(com.belvovio.editor.internal.support.internal.StringFormatter.trimName(token.getTextTrimmed()));
+                currentList.setName(com.belvovio.editor.internal.support.internal.StringFormatter.trim(token.getTextTrimmed()));
                 break;
 
             case 64:
-                String name = com.belvovio.editor.internal.support.internal.StringFormatter.trimName(token.getTextTrimmed());
+                String name = com.belvovio.editor.internal.support.internal.StringFormatter.trim(token.getTextTrimmed());
                 // An empty name or a list id that already has a style creates nothing. This keeps
                 // listStyles from getting a second entry for one id.
                 if (!com.belvovio.editor.internal.support.internal.StringUtils.isNotEmpty(name) || listStyles.containsKey(currentList.getListId()))

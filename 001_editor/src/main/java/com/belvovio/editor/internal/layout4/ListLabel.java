@@ -154,7 +154,7 @@ public class ListLabel implements RunAttributeStore {
             return listParagraph.getRun(0).getFont().getAttribute(name);
          }
 
-         Style style = listParagraph.getDocument().getStyles().get(listParagraph.getRun(0).getBaseStyleName());
+         Style style = listParagraph.getDocument().getStyles().get(listParagraph.getRun(0).getFont().getStyleName());
          if (style != null && style.getFont() != null) {
             return style.getFont().getAttribute(name);
          }
@@ -182,7 +182,7 @@ public class ListLabel implements RunAttributeStore {
          if (listParagraph.getRun(0).getFont() != null && name != 140) {
             return listParagraph.getRun(0).getFont().getAttribute(name);
          } else {
-            Style style = listParagraph.getDocument().getStyles().get(listParagraph.getRun(0).getBaseStyleName());
+            Style style = listParagraph.getDocument().getStyles().get(listParagraph.getRun(0).getFont().getStyleName());
             if (style != null && style.getFont() != null) {
                return style.getFont().getAttribute(name);
             } else {

@@ -23,7 +23,7 @@ final class ListLabelFilter extends DrawingRenderer {
         // drawing.
         if (this.getContext().isExtraFlag()) {
             ColorValue2 fillColor = this.context6.getThemeFill()
-                    .resolve(this.getContext().getThemeProvider(), null);
+                    .transform(this.getContext().getThemeProvider(), null);
             // renderDefault draws the base drawing first, and the glow is applied to its result.
             return NodeTypeChecker.apply(this.getContext(),
                     this.renderDefault(drawing),

@@ -158,11 +158,11 @@ class ListLabelFormatter
 			{
 				String[] label = buildLabelStrings(state, false);
 				String[] numbers = buildLabelStrings(state, true);
-				paragraph.getListLabel().setLabel(label, numbers,
+				paragraph.getListLabel().setLabelData(label, numbers,
 						state.copy(), revisionMode);
 				if (revisionMode == 0)
 				{
-					paragraph.getListLabel().setLabel(label, numbers,
+					paragraph.getListLabel().setLabelData(label, numbers,
 							state.copy(), 1);
 				}
 				return applied;

@@ -49,6 +49,11 @@ public class ListLevel implements RunAttributeStore, Cloneable {
 
     boolean dirty;
 
+    /**
+     * The level is tentative (OOXML w:lvl/@w:tentative): defined but not yet used in the document.
+     */
+    boolean tentative;
+
     private Font fontCache;
 
     /**

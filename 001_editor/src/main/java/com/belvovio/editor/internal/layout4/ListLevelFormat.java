@@ -124,7 +124,7 @@ final class ListLevelFormat extends ListLevelFormatter2
 			{
 				if (v < parts.length)
 				{
-					values.set(index, MathValueParser.parseNumberStyle(parts[v]));
+					values.set(index, EnumNameMaps.parseDocxNumberingFormat(parts[v]));
 				}
 				else
 				{

@@ -174,7 +174,7 @@ final class ListNumbering3
 		}
 
 		// Set the number font.
-		String fontName = document.getFontInfos().getFontName(data.header.width);
+		String fontName = document.getFontInfos().getNameAt(data.header.width);
 		listLevel.getRunAttributes().set(230, FontValue.ofName(fontName));
 		listLevel.getRunAttributes().set(240, FontValue.ofName(fontName));
 

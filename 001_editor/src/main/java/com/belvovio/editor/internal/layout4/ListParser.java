@@ -51,7 +51,7 @@ final class ListParser
         // The level is raised while children are read and lowered afterwards, so items of a
         // top-level list sit at level 0.
         importContext.setListLevel(importContext.getListLevel() + 1);
-        while (reader.moveToNextChildOf("list")) {
+        while (reader.moveToNextChild("list")) {
             switch (ListParser.LIST_TAGS.indexOf(reader.getLocalName())) {
                 case 0: {
                     importContext.setListItemFlag(true);
@@ -171,7 +171,7 @@ final class ListParser
         final ElementCursor2 reader = importContext.getReader();
         // Only the first p or h in an item is converted with the flag true; later ones get false.
         boolean b = true;
-        while (reader.moveToNextChildOf(s)) {
+        while (reader.moveToNextChild(s)) {
             switch (ListParser.LIST_TAGS.indexOf(reader.getLocalName())) {
                 case 7:
                 case 8: {

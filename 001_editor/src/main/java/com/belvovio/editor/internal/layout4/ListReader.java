@@ -81,7 +81,7 @@ final class ListReader
             return;
         }
 
-        stream.cursor().setOffset(fileInfo.fib.listTable.offset);
+        stream.getBaseStream().setPosition(fileInfo.fib.listTable.offset);
         // The count is a signed 16-bit value; zero or a negative count reads no definitions.
         short c = stream.readInt16();
         for (int i = 0; i < c; i++) {
@@ -95,7 +95,7 @@ final class ListReader
             validateList(lists.getDefinition(i));
 
             // Stop once the stream is exhausted.
-            if (stream.cursor().getOffset() >= stream.cursor().getEnd()) {
+            if (stream.getBaseStream().getPosition() >= stream.getBaseStream().getLength()) {
                 break;
             }
         }
@@ -163,7 +163,7 @@ final class ListReader
             }
 
             // Stop once the stream is exhausted.
-            if (stream.cursor().getOffset() >= stream.cursor().getEnd()) {
+            if (stream.getBaseStream().getPosition() >= stream.getBaseStream().getLength()) {
                 break;
             }
         }
@@ -237,7 +237,7 @@ final class ListReader
             StyleResolver2.reportLevelError(level, level.getLevelIndex());
             // Moving the cursor to the end makes the callers' exhaustion checks stop any further
             // level reading.
-            stream.cursor().setOffset(stream.cursor().getEnd());
+            stream.getBaseStream().setPosition(stream.getBaseStream().getLength());
             return false;
         }
 
@@ -375,7 +375,7 @@ final class ListReader
             return;
         }
 
-        stream.cursor().seek(fileInfo.fib.overrideTable.offset, 0);
+        stream.getBaseStream().seek(fileInfo.fib.overrideTable.offset, 0);
         // This count is 32-bit, unlike the 16-bit count of definitions.
         int c = stream.readInt32();
         for (int i = 0; i < c; i++) {

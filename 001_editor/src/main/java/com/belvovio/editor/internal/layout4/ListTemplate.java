@@ -171,7 +171,7 @@ final class ListTemplate implements Cloneable, Comparable
 	 * Returns null when level is past the last defined level. Otherwise it fills entries 0..level,
 	 * so both arrays must hold at least level + 1 slots. revision must not be null.
 	 */
-	final ListFormat2 createNumberingInfo(int level, RevisionInfo revision)
+	final ListFormat2 createNumberingInfo(int level, CommentAuthor revision)
 	{
 		if (level >= this.levels.getCount())
 		{
@@ -179,7 +179,7 @@ final class ListTemplate implements Cloneable, Comparable
 		}
 		ListFormat2 result = new ListFormat2();
 		result.setAuthor(revision.getAuthor());
-		result.setData(revision.getData());
+		result.setDateTime(revision.getData());
 		result.setLocked(true);
 		ListLevel targetLevel = this.levels.get(level);
 		result.setNumberFormat(targetLevel.getNumberFormat());

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.support.internal.ConvertUtil;
 import com.belvovio.editor.internal.support.internal.IntList;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.IntObjectMap;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
-import com.belvovio.editor.internal.support.internal.LookupSet;
+import com.belvovio.editor.internal.support.internal.ObjectSet;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack;
 import com.belvovio.editor.internal.support.internal.ProfileName;
@@ -34,7 +34,7 @@ final class ListTracker2 {
     private ObjectStack<TableCellFormat> listStack = new ObjectStack<>();
     private ObjectStack<BackgroundShadingHolder> frameStack = new ObjectStack<>();
     private IntObjectMap<Object> usedListIds = new IntObjectMap<>();
-    private LookupSet<Paragraph> listParagraphs = new LookupSet<>();
+    private ObjectSet<Paragraph> listParagraphs = new ObjectSet<>();
     /**
      * Sides are visited top, right, bottom, left, matching the CSS names in applyBorderColor.
      */

@@ -19,9 +19,9 @@ final class LumModTransform extends NumericAttribute
     public final ColorValue2 normalize(ColorValue2 source)
     {
         ColorFader hls = new ColorFader(source);
-        double luminance = hls.getScale();
+        double luminance = hls.getLuminance();
         luminance *= this.getValue();
-        hls.setScale(luminance);
+        hls.setLuminance(luminance);
         return new ColorValue2(source.getAlpha(), hls.toColor());
     }
 

@@ -7,10 +7,10 @@ final class LuminanceEffect extends NumericAttribute {
 
     @Override
     public final ColorValue2 normalize(ColorValue2 color) {
-        // The attribute value is the fade amount, and the input color's style is kept.
+        // The attribute value is the fade amount, and the input color's alpha is kept.
         ColorFader fader = new ColorFader(color);
-        fader.setAmount(this.getValue());
-        return new ColorValue2(color.getStyle(), fader.getColor());
+        fader.setLuminance(this.getValue());
+        return new ColorValue2(color.getAlpha(), fader.toColor());
     }
 
     @Override

@@ -500,7 +500,7 @@ public void execute(String[] fieldNames, Object[] fieldValues) throws java.lang.
 
 			// Inside a region, marker fields contribute their merge field name without any prefix
 			// handling.
-			MergeFieldMarker userFieldMarker = MapUtil.tryCast(f, MergeFieldMarker.class);
+			MergeField userFieldMarker = MapUtil.tryCast(f, MergeField.class);
 			if (userFieldMarker != null)
 				ListUtil.add(fieldNames, userFieldMarker.getMergeFieldName());
 		}
@@ -563,7 +563,7 @@ public void execute(String[] fieldNames, Object[] fieldValues) throws java.lang.
 			// Type 0 adds the field to the current region. Type 1 opens a nested region under the
 			// current one. Type 2 closes the current region and steps back to its parent. Any
 			// other type throws.
-			switch (StyleResolver2.getFieldType(f))
+			switch (regionTagKind(f))
 			{
 				case 0:
 					region.getFields().add(f);
@@ -584,6 +584,18 @@ public void execute(String[] fieldNames, Object[] fieldValues) throws java.lang.
 		// end, that region is the root.
 		region.validateClosed();
 		return root;
+	}
+
+	/**
+	 * 1 for a merge field that opens a region, 2 for one that closes a region, 0 for every other
+	 * field.
+	 */
+	static int regionTagKind(Field f)
+	{
+		FieldMergeField mergeField = MapUtil.tryCast(f, FieldMergeField.class);
+		if (mergeField == null)
+			return 0;
+		return mergeField.isRegionStart() ? 1 : mergeField.isRegionEnd() ? 2 : 0;
 	}
 
 	private static String buildFieldName(String prefix, String fieldName)
@@ -689,7 +701,7 @@ public void execute(String[] fieldNames, Object[] fieldValues) throws java.lang.
 		if (FieldMergeField.hasPrefixSeparator(value))
 			throw new IllegalArgumentException("A mail merge region tag can not contain reserved separating characters.\r\nParameter name: tag");
 
-		if (StringUtils.isEqualTo(value, other))
+		if (StringUtils.areEqual(value, other))
 			throw new IllegalArgumentException("A mail merge region tag can not be equal to its pair.\r\nParameter name: tag");
 	}
 
@@ -742,6 +754,28 @@ public void execute(String[] fieldNames, Object[] fieldValues) throws java.lang.
 	{
 		return inMerge;
 	}
+
+	/**
+	 * The answer stored for the prompt field (ASK, FILLIN) that starts at the node; false when no
+	 * answer is stored for it yet.
+	 */
+	final boolean tryGetPromptAnswer(FieldStart fieldStart, Ref answer)
+	{
+		if (!promptAnswers.containsKey(fieldStart))
+			return false;
+		answer.set(promptAnswers.get(fieldStart));
+		return true;
+	}
+
+	/**
+	 * Keeps the answer given for the prompt field that starts at the node, so it is not asked again.
+	 */
+	final void storePromptAnswer(FieldStart fieldStart, String answer)
+	{
+		promptAnswers.put(fieldStart, answer);
+	}
+
+	private HashMap<FieldStart, String> promptAnswers = new HashMap<FieldStart, String>();
 
 	final CompositeNodeVisitor getTagCollection()
 	{

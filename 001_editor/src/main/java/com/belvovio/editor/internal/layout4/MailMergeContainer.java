@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.support.internal.BinaryWriter;
  * Holds a DrawingGroupRecord and a NodeCollection2 of recipients. Both are located by class, so
  * their order among the children does not matter.
  */
-class MailMergeContainer extends ChildContainer
+class MailMergeContainer extends ShapeRecord3
 {
 	MailMergeContainer()
 	{

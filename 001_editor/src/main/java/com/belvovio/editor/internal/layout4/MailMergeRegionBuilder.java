@@ -28,7 +28,7 @@ final class MailMergeRegionBuilder
 	final boolean processField(Field field, boolean currentNodeIsStartOfGroup)
 	{
 		// Any value other than 0, 1 or 2 falls through to the IllegalStateException below.
-		switch (NodeTypeChecker.getMergeRegionFieldType(field))
+		switch (MailMerge.regionTagKind(field))
 		{
 			case 0: // Not a mail merge field...
 				return false;

@@ -30,7 +30,7 @@ final class ManifestEntry {
     final void readEntry(ImportContext context) {
         ElementCursor2 reader = context.getReader();
 
-        while (reader.moveNext()) {
+        while (reader.moveToNextAttribute()) {
             switch (ATTRIBUTE_NAMES.indexOf(reader.getLocalName())) {
                 case 0:
                     this.fullPath = reader.getValue();

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
-final class MarginLeftProperty extends PageSetupProperty
+final class MarginLeftProperty extends LengthChoiceField
 {
 	MarginLeftProperty()
 	{
@@ -12,6 +12,6 @@ final class MarginLeftProperty extends PageSetupProperty
 	{
 		values.getCount();
 		// Only the first value is used. The margin is computed relative to the page width.
-		setup.setLeftMargin(computeMargin(values.first(), setup.getPageWidth()));
+		setup.setLeftMargin(resolveLength(values.first(), setup.getPageWidth()));
 	}
 }

@@ -72,8 +72,8 @@ final class MarkdownImageWriter
         if ((doc = MapUtil.castTo(shape.getDocument(), Document.class)) != null)
             try
             {
-                DataStream imageStream = NodeTypeChecker.openStream(
-                    shape.getImageData().getSourceFullName(), doc);
+                DataStream imageStream = Document.openResource(
+                    shape.getImageData().getSourceFullName(), doc.getResourceLoadingCallback());
 
                 try
                 {

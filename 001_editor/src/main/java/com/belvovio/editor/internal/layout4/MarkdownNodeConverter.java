@@ -714,7 +714,7 @@ final class MarkdownNodeConverter
     }
     
     private List createList(final int n) {
-        final List addList = NodeTypeChecker.addList(this.builder.getDocument().getLists(), 0);
+        final List addList = this.builder.getDocument().getLists().add(0);
         addList.getListLevels().get(0).getRunAttributes().setName("Courier New");
         final String string = Character.toString(MarkdownHelper.listMarkerChar(n));
         addList.getListLevels().get(0).setNumberFormat(string);
@@ -727,12 +727,28 @@ final class MarkdownNodeConverter
         return addList;
     }
     
+    /**
+     * Sets one level of the list: number style, number format and alignment, then the text
+     * position, the number position (text position plus numberOffset) and the single tab stop.
+     * Positions are given in twips.
+     */
+    private static void setListLevel(final List list, final int level, final int numberStyle, final String numberFormat,
+            final int alignment, final int textPosition, final int tabPosition, final int numberOffset) {
+        final ListLevel listLevel = list.getListLevels().get(level);
+        listLevel.setNumberStyle(numberStyle);
+        listLevel.setNumberFormat(numberFormat);
+        listLevel.setAlignment(alignment);
+        listLevel.setTextPosition(textPosition / 20.0);
+        listLevel.setNumberPosition((textPosition + numberOffset) / 20.0);
+        listLevel.setTabPosition(tabPosition / 20.0);
+    }
+
     private static void configureListLevel(final List list, final int n, final AbstractListNode abstractListNode) {
         // n2 grows by 720 per level: level 0 gives 720, level 2 gives 2160.
         final int n2 = 720 * (n + 1);
         // The format starts with the level index cast to a char, followed by the marker for the
         // node's list id.
-        NodeTypeChecker.applyFill(list, n, 0, StringFormatter.format("{0}{1}", (char)n, MarkdownHelper.listMarkerChar(abstractListNode.getListId())), 0, n2, n2, -360);
+        setListLevel(list, n, 0, StringFormatter.format("{0}{1}", (char)n, MarkdownHelper.listMarkerChar(abstractListNode.getListId())), 0, n2, n2, -360);
         list.getListLevels().get(n).setStartAt(abstractListNode.getStartAt());
     }
     

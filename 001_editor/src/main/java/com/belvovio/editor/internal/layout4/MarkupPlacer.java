@@ -213,13 +213,13 @@ final class MarkupPlacer {
         } else {
             // An unmapped tag reuses its enclosing paragraph. A mapped tag always gets a new one.
             para = (!xmlMapped)
-                    ? MapUtil.findAncestor(startNode.getParentNode(),
+                    ? startNode.getParentNode().getAncestorOrSelf(
                     Paragraph.class)
                     : null;
 
             if (para == null) {
                 para = new Paragraph(startNode.getDocument());
-                Table table = MapUtil.findAncestor(startNode.getParentNode(),
+                Table table = startNode.getParentNode().getAncestorOrSelf(
                         Table.class);
                 // A new paragraph goes into the first cell of the enclosing table when that cell
                 // exists. Otherwise it goes right after the start node.

@@ -138,7 +138,7 @@ final class MasterPageParser
 					case 2:
 						// A style-name attribute on a master page is reported as unsupported and
 						// its value is dropped.
-						h.warnUnsupported(256, false, "style:master-page");
+						h.warnUnsupportedCurrent(256, false, "style:master-page");
 						break;
 					default:
 						h.warnUnknownAttribute("master-page", reader.getLocalName());
@@ -199,7 +199,7 @@ final class MasterPageParser
 				case 38:
 				case 39:
 				case 40:
-					h.warnUnsupported(1, true, "style:master-page");
+					h.warnUnsupportedCurrent(1, true, "style:master-page");
 					break;
 				default:
 					// Unrecognised children are skipped so the reader moves past their whole

@@ -12,7 +12,7 @@ final class MasterStylesReader {
      */
     static void read(final ImportContext oooReader) throws Exception {
         final ElementCursor2 cursor = oooReader.getCursor();
-        while (cursor.moveNext("master-styles")) {
+        while (cursor.moveToNextChild("master-styles")) {
             final int index = elementNames.indexOf(cursor.getLocalName());
             switch (index) {
                 case 0: {

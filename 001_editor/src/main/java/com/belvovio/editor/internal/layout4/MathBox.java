@@ -259,7 +259,7 @@ class MathBox {
 			if (!box.properties.getHighlightColor().isEmpty()) {
 				break;
 			}
-			if (!box.properties.getShading().getBackgroundColor().isEmpty() || box.children.size() == 0) {
+			if (!box.properties.getShading().getBackgroundColorObject().isEmpty() || box.children.size() == 0) {
 				break;
 			}
 			int mathObjectType = box.mathObject.getMathObject().getMathObjectType();
@@ -269,7 +269,7 @@ class MathBox {
 			box = box.children.get(0);
 		}
 		if (box.properties.getHighlightColor().isEmpty()) {
-			return box.properties.getShading().getBackgroundColor();
+			return box.properties.getShading().getBackgroundColorObject();
 		}
 		return box.properties.getHighlightColor();
 	}
@@ -797,6 +797,17 @@ class MathBox {
 		content.getTransform().scale(x, y, 1);
 		bounds = content.getTransform().transformRect(bounds);
 		center *= y;
+	}
+
+	/**
+	 * Moves the content and its bounds by (dx, dy), the way scale scales them.
+	 */
+	final void offset(float dx, float dy) {
+		if (content.getTransform() == null) {
+			content.setTransform(new Matrix3());
+		}
+		content.getTransform().translate(dx, dy);
+		bounds = new RectF(bounds.getLeft() + dx, bounds.getTop() + dy, bounds.getWidth(), bounds.getHeight());
 	}
 
 	/**

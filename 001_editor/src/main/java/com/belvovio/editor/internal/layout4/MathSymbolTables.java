@@ -308,7 +308,7 @@ final class MathSymbolTables {
         if (CharRankTable.isMissing(mapped)) {
             return StringFormatter.repeat(ch, 1);
         } else {
-            return MapUtil.mapValue(mapped);
+            return MapUtil.codePointToString(mapped);
         }
     }
 

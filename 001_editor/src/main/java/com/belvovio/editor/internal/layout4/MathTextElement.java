@@ -318,9 +318,9 @@ class MathTextElement extends MathBox {
 				// then adjusts the fill by the descent difference. The centre is then lowered by
 				// the unused ascent.
 				float distance = this.maxAscent - this.getBounds().getHeight() + this.getFontMetrics().getDescentPoints();
-				NodeTypeChecker.shift(this, 0.0f, distance);
+				this.offset(0.0f, distance);
 				float dy = this.maxDescent - this.getFontMetrics().getDescentPoints();
-				NodeTypeChecker.applyFill(this, 0.0f, dy);
+				this.offset(0.0f, dy);
 				if (this.hasAncestorOfType(24) && (this.text.contains("\ud835\udc53") || this.text.contains("q"))) {
 					this.applyItalicOffset();
 				}
@@ -331,7 +331,7 @@ class MathTextElement extends MathBox {
 
 	private void applyItalicOffset() {
 		float offset = this.italicOffsetRatio();
-		NodeTypeChecker.applyFill(this, 0.0f, this.getFontSizeValue() * offset);
+		this.offset(0.0f, this.getFontSizeValue() * offset);
 	}
 
 	/**
@@ -746,8 +746,8 @@ class MathTextElement extends MathBox {
 		RunProperties style = (RunProperties) raw.deepCopy();
 		style.setSize(MapUtil.toSizeValue(this.getFontMetrics().getSize()));
 		style.setName(this.fontName);
-		style.setAttribute(20, ColorValue2.BASE_COLOR);
-		style.getShading().setFillColor(ColorValue2.BASE_COLOR);
+		style.setAttribute(20, ColorValue2.AUTO);
+		style.getShading().setFillColor(ColorValue2.AUTO);
 		if (this.hasAncestorOfType(24) || this.hasAncestorOfType(25) || this.startsUnderlined()) {
 			style.setUnderline(0);
 		}
@@ -761,17 +761,17 @@ class MathTextElement extends MathBox {
 	private void applyScriptStyle(RunProperties style) {
 		if ("Cambria Math".equals(this.fontName) || "MS Mincho".equals(this.fontName)) {
 			if ("Cambria Math".equals(this.fontName) || this.isBoxDisabled() || this.isDisplayOnly()) {
-				style.setAttribute(70, PredefinedValue.ZERO);
-				style.setAttribute(60, PredefinedValue.ZERO);
+				style.setAttribute(70, AttributeResolver.OFF);
+				style.setAttribute(60, AttributeResolver.OFF);
 			} else {
 				// Script mode 1 restores attribute 60, mode 2 restores 70, and mode 3 restores
 				// both.
 				switch (style.getScriptMode()) {
-					case 1 -> style.setAttribute(60, PredefinedValue.DEFAULT);
-					case 2 -> style.setAttribute(70, PredefinedValue.DEFAULT);
+					case 1 -> style.setAttribute(60, AttributeResolver.ON);
+					case 2 -> style.setAttribute(70, AttributeResolver.ON);
 					case 3 -> {
-						style.setAttribute(70, PredefinedValue.DEFAULT);
-						style.setAttribute(60, PredefinedValue.DEFAULT);
+						style.setAttribute(70, AttributeResolver.ON);
+						style.setAttribute(60, AttributeResolver.ON);
 					}
 					default -> {}
 				}

@@ -24,7 +24,7 @@ final class MergedCell
     static MergedCell fromCell(CellAttrCollection properties, Cell cell)
     {
         CellAttrCollection properties2 = properties;
-        return new MergedCell((CellAttrCollection)properties.copy(), cell);
+        return new MergedCell((CellAttrCollection)properties.deepClone(), cell);
     }
 
     /**

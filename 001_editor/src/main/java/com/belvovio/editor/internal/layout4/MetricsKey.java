@@ -41,7 +41,7 @@ final class MetricsKey {
   private static int toAtLeastOne(BorderLine line) {
     // The cast truncates toward zero and anything below 2 becomes 1. For example 0.7 gives 1 and
     // 2.9 gives 2.
-    int value = ((int)NodeTypeChecker.getWidth(line));
+    int value = ((int)line.getWidth());
     if (value > 1) {
       return value;
     } else {
@@ -53,7 +53,7 @@ final class MetricsKey {
    * Converts the width of the line to an integer.
    */
   private static int toIntValue(BorderLine line) {
-    return MapUtil.toInt(NodeTypeChecker.getWidth(line));
+    return MapUtil.toInt(line.getWidth());
   }
 
   /**

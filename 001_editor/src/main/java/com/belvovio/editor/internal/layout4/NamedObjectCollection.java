@@ -40,7 +40,7 @@ final class NamedObjectCollection implements Iterable<PackagePart>{
 	 <param name="name">The part name.</param>
 	*/
 	final void remove(String name) {
-		entries.remove(name);
+		entries.removeKey(name);
 	}
 
 	/** 

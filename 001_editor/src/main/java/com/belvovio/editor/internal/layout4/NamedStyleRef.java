@@ -21,7 +21,7 @@ final class NamedStyleRef implements Cloneable
 	{
 		NamedStyleRef namedStyle = (NamedStyleRef)this.memberwiseClone();
 		if (this.styleData != null)
-			namedStyle.styleData = this.styleData.cloneValue();
+			namedStyle.styleData = this.styleData.cloneAttributes();
 
 		return namedStyle;
 	}

@@ -15,7 +15,7 @@ class NoFill extends ShapeElement2 {
 
 	@Override
 	final ColorValue2 createColor(DrawingState state) {
-		return ColorValue2.NONE;
+		return ColorValue2.EMPTY;
 	}
 
 	@Override

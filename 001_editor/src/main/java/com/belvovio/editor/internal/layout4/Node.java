@@ -106,6 +106,19 @@ public abstract class Node implements Cloneable
         return previousSibling;
     }
 
+    /**
+     * The first following sibling of the given node type, or null.
+     */
+    final Node findNodeOfType(int nodeType)
+    {
+        for (Node node = nextSibling; node != null; node = node.getNextSibling())
+        {
+            if (node.getNodeType() == nodeType)
+                return node;
+        }
+        return null;
+    }
+
     public boolean isComposite()
     {
         return false;
@@ -129,6 +142,20 @@ public abstract class Node implements Cloneable
         {
             if (node.getNodeType() == nodeType)
                 return node;
+        }
+        return null;
+    }
+
+    /**
+     * The node itself when it is of the given class, else its nearest ancestor of that class, or
+     * null.
+     */
+    final <T> T getAncestorOrSelf(Class<T> type)
+    {
+        for (Node node = this; node != null; node = node.getParentNode())
+        {
+            if (type.isInstance(node))
+                return type.cast(node);
         }
         return null;
     }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.layout4;
 import com.belvovio.editor.internal.support.internal.BinaryReader2;
 import com.belvovio.editor.internal.support.internal.BinaryWriter;
 
-class NodeCollection2 extends ChildContainer implements ChildrenContainer {
+class NodeCollection2 extends ShapeRecord3 implements ChildrenContainer {
 	NodeCollection2() {
 		super(61441);
 	}

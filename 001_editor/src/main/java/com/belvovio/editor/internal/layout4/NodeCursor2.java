@@ -261,7 +261,7 @@ final class NodeCursor2 implements TextIterator {
      */
     private Cell findFirstCell(Row row) {
         Cell cell;
-        for(; (cell = NodeTypeChecker.getCellAtColumn(row, this.currentColumn().getFirstColumn())) == null; row = (Row)row.nextSameTypeSibling()) {
+        for(; (cell = row.getCellAtColumn(this.currentColumn().getFirstColumn())) == null; row = (Row)row.nextSameTypeSibling()) {
             if (row == this.endRow) {
                 return null;
             }
@@ -407,7 +407,7 @@ final class NodeCursor2 implements TextIterator {
     }
 
     private boolean atLastColumn() {
-        if (this.hasRange() && NodeTypeChecker.isCellOf(this.currentNode, this.startRow.getParentTable())) {
+        if (this.hasRange() && Cell.isCellOf(this.currentNode, this.startRow.getParentTable())) {
             Cell cell = (Cell)this.currentNode;
             if ((Cell)cell.nextSameTypeSibling() == null) {
                 return true;
@@ -423,7 +423,7 @@ final class NodeCursor2 implements TextIterator {
     }
 
     private boolean isInEndRow() {
-        return this.hasRange() && NodeTypeChecker.isCellOf(this.currentNode, this.startRow.getParentTable()) && ((Cell)this.currentNode).getParentRow() == this.endRow;
+        return this.hasRange() && Cell.isCellOf(this.currentNode, this.startRow.getParentTable()) && ((Cell)this.currentNode).getParentRow() == this.endRow;
     }
 
     private ColumnSpan currentColumn() {

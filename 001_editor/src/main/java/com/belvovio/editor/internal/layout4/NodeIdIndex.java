@@ -58,11 +58,11 @@ final class NodeIdIndex
 	}
 	
 	/**
-	 * Never returns null: MatchResult.EMPTY stands for no match.
+	 * Never returns null: FormulaMatches.EMPTY stands for no match.
 	 */
-	final MatchResult getMatches(XmlNode2 node)
+	final FormulaMatches getMatches(XmlNode2 node)
 	{
-		MatchResult matchResult = findById(node);
+		FormulaMatches matchResult = findById(node);
 		for (HandlerChain index : indexes)
 		{
 			ArrayList<CssSelector> selectors = index.collectMatches(node);
@@ -70,14 +70,14 @@ final class NodeIdIndex
 			{
 				if (matchResult == null)
 				{
-					matchResult = new MatchResult();
+					matchResult = new FormulaMatches();
 				}
 				matchResult.addMatch(selectors, index.getOwner());
 			}
 		}
 		if (matchResult == null)
 		{
-			matchResult = MatchResult.EMPTY;
+			matchResult = FormulaMatches.EMPTY;
 		}
 		return matchResult;
 	}
@@ -120,9 +120,9 @@ final class NodeIdIndex
 	/**
 	 * Returns null when the node has no id or the id is unknown.
 	 */
-	private MatchResult findById(XmlNode2 node)
+	private FormulaMatches findById(XmlNode2 node)
 	{
-		MatchResult matchResult = null;
+		FormulaMatches matchResult = null;
 		String idValue = node.getAttribute("id");
 		if (idValue != null)
 		{
@@ -132,7 +132,7 @@ final class NodeIdIndex
 			ArrayList<StyleProperties4> ray = valuesRef.get();
 			if (found)
 			{
-				matchResult = new MatchResult();
+				matchResult = new FormulaMatches();
 				IdSelector selector = new IdSelector(normalizedIdValue);
 				for (StyleProperties4 properties : ray)
 				{

@@ -7,9 +7,9 @@ import java.util.Map;
 
 public class NodeImporter {
    private zzY3v context;
-   private com.belvovio.editor.internal.c.a.w.internal.zzZcr<ShapeBase> shapesById = new com.belvovio.editor.internal.c.a.w.internal.zzZcr<ShapeBase>();
-   private com.belvovio.editor.internal.c.a.w.internal.zzZcr<ShapeBase> shapesWithChains = new com.belvovio.editor.internal.c.a.w.internal.zzZcr<ShapeBase>();
-   private com.belvovio.editor.internal.c.a.w.internal.zzZcr<com.belvovio.editor.internal.c.a.w.internal.zzYh9<ShapeBase>> chainGroups = new com.belvovio.editor.internal.c.a.w.internal.zzZcr<com.belvovio.editor.internal.c.a.w.internal.zzYh9<ShapeBase>>();
+   private com.belvovio.editor.internal.support.internal.IntKeyMap<ShapeBase> shapesById = new com.belvovio.editor.internal.support.internal.IntKeyMap<ShapeBase>();
+   private com.belvovio.editor.internal.support.internal.IntKeyMap<ShapeBase> shapesWithChains = new com.belvovio.editor.internal.support.internal.IntKeyMap<ShapeBase>();
+   private com.belvovio.editor.internal.support.internal.IntKeyMap<com.belvovio.editor.internal.support.internal.AngleMap<ShapeBase>> chainGroups = new com.belvovio.editor.internal.support.internal.IntKeyMap<com.belvovio.editor.internal.support.internal.AngleMap<ShapeBase>>();
    private java.util.LinkedHashSet<String> usedBookmarkNames;
    private HashMap<String, String> renamedBookmarks = new HashMap<String, String>();
    private ArrayList<BookmarkStart> bookmarkStarts = new ArrayList<BookmarkStart>();
@@ -89,7 +89,7 @@ public class NodeImporter {
          int diff = DocumentBase.zznW(dstMaxId);
          int lastId = diff;
 
-         for (ShapeBase shapeData : this.shapesById.zzXq1()) {
+         for (ShapeBase shapeData : this.shapesById.values()) {
             shapeData.setId(shapeData.getId() + diff);
             lastId = Math.max(lastId, shapeData.getId());
             if (shapeData.zzW6j() != 0) {
@@ -112,10 +112,10 @@ public class NodeImporter {
    }
 
    private void fixChainedShapes() {
-      for (ShapeBase shape : this.shapesWithChains.zzXq1()) {
+      for (ShapeBase shape : this.shapesWithChains.values()) {
          zzXgU props = shape.zzYRr();
          DocumentBase dstDoc = this.context.zzYpe();
-         com.belvovio.editor.internal.c.a.w.internal.zzYh9 oldGroup = this.chainGroups.get(shape.zzYTT());
+         com.belvovio.editor.internal.support.internal.AngleMap oldGroup = this.chainGroups.get(shape.zzYTT());
          int dstObjId = dstDoc.zzWm();
          props.set(4124, oldGroup != null ? dstDoc.zzZL4(dstObjId, oldGroup.getCount()) : dstObjId);
          // The key is captured before zzVV6 may change zzYTT below, so the group is removed from
@@ -137,12 +137,12 @@ public class NodeImporter {
             if (textAnchor > 0) {
                // Linked groups are removed here, so the loop below resets only groups that no
                // chained shape claimed.
-               this.chainGroups.zzZ3g(textAnchor);
+               this.chainGroups.remove(textAnchor);
             }
          }
       }
 
-      for (com.belvovio.editor.internal.c.a.w.internal.zzYh9 group : this.chainGroups.zzXq1()) {
+      for (com.belvovio.editor.internal.support.internal.AngleMap group : this.chainGroups.values()) {
          this.resetChainGroup(group);
       }
    }
@@ -151,9 +151,9 @@ public class NodeImporter {
     * Every member of an unclaimed group is unlinked: both link fields are zeroed, 138 becomes 0,
     * and 4124 gets a value from zzW6H.
     */
-   private void resetChainGroup(com.belvovio.editor.internal.c.a.w.internal.zzYh9<ShapeBase> group) {
+   private void resetChainGroup(com.belvovio.editor.internal.support.internal.AngleMap<ShapeBase> group) {
       for (int k = 0; k < group.getCount(); ++k) {
-         ShapeBase shape = group.zzYsj(k);
+         ShapeBase shape = group.valueAt(k);
          shape.zzXKd(0);
          shape.zzTt(0);
          shape.zzYRr().set(138, 0);
@@ -165,14 +165,14 @@ public class NodeImporter {
     * The group is walked in index order. Each member receives objId, and every member except the
     * last gets a follow-on value under 138.
     */
-   private void linkChainGroup(ShapeBase shape, com.belvovio.editor.internal.c.a.w.internal.zzYh9<ShapeBase> group) {
+   private void linkChainGroup(ShapeBase shape, com.belvovio.editor.internal.support.internal.AngleMap<ShapeBase> group) {
       int groupCount = group.getCount();
       int objId = shape.zzYTT();
       int nextObjId = this.context.zzYpe().zzW6H();
       shape.zzYRr().set(138, nextObjId);
 
       for (int k = 0; k < groupCount; ++k) {
-         ShapeBase currShape = group.zzYsj(k);
+         ShapeBase currShape = group.valueAt(k);
          // A member whose zzYHS is beyond its position (k + 1) shows a gap in the sequence. From
          // that point objId is 0, so the rest of the chain is stored unlinked.
          if (currShape.zzYHS() > k + 1) {
@@ -259,7 +259,7 @@ public class NodeImporter {
             return;
          }
 
-         int styleListId = style.zzWQN().getListId();
+         int styleListId = style.getParagraphProperties().getListId();
          List styleList = context.zzXXF().getListByListId(styleListId);
          if (styleList == null) {
             return;
@@ -299,10 +299,10 @@ public class NodeImporter {
       if (!sameDocument && !context.zzWK6().zzWU9(sourceList.zzBT())) {
          ListLevel targetLevel = context.zzXXF().zzX54(dstFormat, 0);
          ListLevel sourceLevel = context.zz1p().zzX54(srcFormat, 0);
-         zzY4y filter = new zzY4y(sourceLevel.zzWQN(), targetLevel.zzWQN());
-         ParagraphFormat3 sourceLevelFormat = sourceLevel.zzWQN();
-         ParagraphFormat3 levelFormatCopy = (ParagraphFormat3) sourceLevelFormat.zzXuQ();
-         levelFormatCopy.zzv8(targetLevel.zzWQN());
+         zzY4y filter = new zzY4y(sourceLevel.getParagraphProperties(), targetLevel.getParagraphProperties());
+         ParagraphFormat3 sourceLevelFormat = sourceLevel.getParagraphProperties();
+         ParagraphFormat3 levelFormatCopy = (ParagraphFormat3) sourceLevelFormat.deepClone();
+         levelFormatCopy.zzv8(targetLevel.getParagraphProperties());
          levelFormatCopy.zzX54(dstFormat, filter);
       }
    }
@@ -379,7 +379,7 @@ public class NodeImporter {
          // replace it in the renumbering step.
          int shapeId = ((Shape) dstShape).getId();
          if (this.shapesById.get(shapeId) == null) {
-            this.shapesById.zzY5k(shapeId, dstShape);
+            this.shapesById.add(shapeId, dstShape);
          }
       }
 
@@ -411,19 +411,19 @@ public class NodeImporter {
    }
 
    private void copyShapeProperties(ShapeBase source, ShapeBase destination) {
-      int shapeType = source.zzL().zzYvs();
+      int shapeType = source.getShapeBinding().getShapeKind();
       // For shape types 9 and 8, destination data under zzYWC is cleared when zzZj5 is present.
       if ((shapeType == 9 || shapeType == 8) && destination.zzZj5() != null) {
          destination.zzYWC().zzZWS().zzX54(null);
       }
 
-      switch (destination.zzL().zzYvs()) {
+      switch (destination.getShapeBinding().getShapeKind()) {
          case 6:
          case 13: {
-            zzz1 chart = (zzz1) destination.zzL();
+            ChartImpl chart = (ChartImpl) destination.getShapeBinding();
             // In mode 1 a chart with no theme of its own receives the source document's theme.
-            if (this.context.zzYhg() == 1 && chart.zzWdk() == null && source.getDocument().getThemeOrNull() != null) {
-               chart.zzX54(source.getDocument().getThemeOrNull().zzWqF());
+            if (this.context.zzYhg() == 1 && chart.getTheme() == null && source.getDocument().getThemeOrNull() != null) {
+               chart.setTheme(source.getDocument().getThemeOrNull().copy());
             }
             break;
          }
@@ -447,14 +447,14 @@ public class NodeImporter {
       }
 
       if (shapeBase.zzYTT() > 0) {
-         this.shapesWithChains.zzY5k(shapeBase.zzYTT(), shapeBase);
+         this.shapesWithChains.add(shapeBase.zzYTT(), shapeBase);
       }
    }
 
    private void registerShapeGroup(ShapeBase shape) {
       int shapeGroupId = shape.zzZbz();
-      if (!this.chainGroups.zzWU9(shapeGroupId)) {
-         this.chainGroups.set(shapeGroupId, new com.belvovio.editor.internal.c.a.w.internal.zzYh9<ShapeBase>());
+      if (!this.chainGroups.containsKey(shapeGroupId)) {
+         this.chainGroups.set(shapeGroupId, new com.belvovio.editor.internal.support.internal.AngleMap<ShapeBase>());
       }
 
       this.chainGroups.get(shapeGroupId).set(shape.zzYHS(), shape);
@@ -479,13 +479,13 @@ public class NodeImporter {
          this.context.zz7t(this.getListGroupKey(srcParagraph));
       }
 
-      boolean hasStyle = srcParagraph.zzWQN().zzMH() && srcParagraph.zzWQN().zzZZn() != 0;
+      boolean hasStyle = srcParagraph.getParagraphAttrs().zzMH() && srcParagraph.getParagraphAttrs().zzZZn() != 0;
       if (hasStyle) {
          this.copyParagraphStyles(srcParagraph);
       }
 
-      ParagraphFormat3 srcProperties = srcParagraph.zzWQN();
-      ParagraphFormat3 dstProperties = dstParagraph.zzWQN();
+      ParagraphFormat3 srcProperties = srcParagraph.getParagraphAttrs();
+      ParagraphFormat3 dstProperties = dstParagraph.getParagraphAttrs();
       // Direct attributes are copied first, then the revision attributes when they exist, so both
       // keep valid destination style and list ids.
       this.copyStyleAttr(srcProperties, dstProperties, 1000);
@@ -497,8 +497,8 @@ public class NodeImporter {
          this.copyListAttributes((ParagraphFormat3) srcAttrs, (ParagraphFormat3) dstAttrs);
       }
 
-      RunProperties srcRunProperties = srcParagraph.zzXlE();
-      RunProperties dstRunProperties = dstParagraph.zzXlE();
+      RunProperties srcRunProperties = srcParagraph.getParagraphBreakRunPr();
+      RunProperties dstRunProperties = dstParagraph.getParagraphBreakRunPr();
       this.copyStyleAttr(srcRunProperties, dstRunProperties, 50);
       if (srcRunProperties.zzMH()) {
          this.copyStyleAttr(srcRunProperties.zzZ0L().zztz(), dstRunProperties.zzZ0L().zztz(), 50);
@@ -600,7 +600,7 @@ public class NodeImporter {
    }
 
    private void copyXmlMapping(StructuredDocumentTag sdt) throws Exception {
-      if (!sdt.getXmlMapping().isEmpty() && com.belvovio.editor.internal.c.a.w.internal.zzZ08.zzYWI(sdt.getXmlMapping().getStoreItemId())) {
+      if (!sdt.getXmlMapping().isEmpty() && com.belvovio.editor.internal.support.internal.StringUtils.isNotNullOrEmpty(sdt.getXmlMapping().getStoreItemId())) {
          CustomXmlPartCollection targetXmlParts = this.context.zzYpe().zzZPL().getCustomXmlParts();
          // When the target lacks a part with the mapped id, a single matching target part is
          // reused unless it holds an embedded package. Otherwise the first source part that passes
@@ -690,7 +690,7 @@ public class NodeImporter {
          // for removal once the import ends.
          if (this.getUsedBookmarkNames().contains(toName)) {
             if ("_GoBack".equals(srcBookmark.getName())) {
-               com.belvovio.editor.internal.c.a.w.internal.zzWdy.zzX54(this.bookmarkStarts, dstBookmark);
+               com.belvovio.editor.internal.support.internal.ListUtil.add(this.bookmarkStarts, dstBookmark);
             }
 
             String uniqueName = this.makeUniqueBookmarkName(toName);
@@ -698,7 +698,7 @@ public class NodeImporter {
             // The mapping lets the matching end take the same new name. Each new name is also
             // marked as used so later renames skip it.
             this.renamedBookmarks.put(toName, uniqueName);
-            dstBookmark.zzWPm(uniqueName);
+            dstBookmark.setName(uniqueName);
          } else {
             this.getUsedBookmarkNames().add(toName);
          }
@@ -724,10 +724,10 @@ public class NodeImporter {
       String bookmarkName = com.belvovio.editor.internal.support.internal.MapUtil.get(this.renamedBookmarks, srcBookmark.getName());
       if (bookmarkName != null) {
          if ("_GoBack".equals(srcBookmark.getName())) {
-            com.belvovio.editor.internal.c.a.w.internal.zzWdy.zzX54(this.bookmarkEnds, dstBookmark);
+            com.belvovio.editor.internal.support.internal.ListUtil.add(this.bookmarkEnds, dstBookmark);
          }
 
-         dstBookmark.zzWPm(bookmarkName);
+         dstBookmark.setName(bookmarkName);
          // The entry is dropped once its end is renamed, so a later pair with the same name is
          // judged afresh.
          com.belvovio.editor.internal.support.internal.MapUtil.remove((Map) this.renamedBookmarks, (Object) srcBookmark.getName());
@@ -738,7 +738,7 @@ public class NodeImporter {
       int num = 0;
 
       while (true) {
-         String fitName = com.belvovio.editor.internal.c.a.w.internal.zz0D.zzY5k("{0}_{1}", name, Integer.valueOf(num));
+         String fitName = com.belvovio.editor.internal.support.internal.StringFormatter.format("{0}_{1}", name, Integer.valueOf(num));
          if (!this.getUsedBookmarkNames().contains(fitName)) {
             return fitName;
          }
@@ -852,12 +852,12 @@ public class NodeImporter {
    private static boolean isEmptyParagraph(Paragraph p) {
       for (Node node : (NodeCollection<Node>) p.getChildNodes(0, false)) {
          // Any child kind that fails zzWjW.zzZgE, other than a run (type 21), makes the paragraph
-         // non-empty, as does a run whose text passes zzZ08.zzYWI.
+         // non-empty, as does a run with text.
          if (!zzWjW.zzZgE(node.getNodeType()) && node.getNodeType() != 21) {
             return false;
          }
 
-         if (node.getNodeType() == 21 && com.belvovio.editor.internal.c.a.w.internal.zzZ08.zzYWI(((Run) node).getText())) {
+         if (node.getNodeType() == 21 && com.belvovio.editor.internal.support.internal.StringUtils.isNotNullOrEmpty(((Run) node).getText())) {
             return false;
          }
       }
@@ -1052,7 +1052,7 @@ public class NodeImporter {
       if (inlineNode != null) {
          addAttrIds(result, inlineNode.getRunPr_IInline(), 50);
       } else if (srcNode.getNodeType() == 8) {
-         addAttrIds(result, ((Paragraph) srcNode).zzWQN(), 1000);
+         addAttrIds(result, ((Paragraph) srcNode).getParagraphAttrs(), 1000);
       }
    }
 
@@ -1067,7 +1067,7 @@ public class NodeImporter {
 
       for (CustomXmlPart part : sourceXmlParts) {
          if (zzXkc.zzX54(part.getData(), mapping.getXPath(), mapping.getPrefixMappings(), null, null).size() > 0) {
-            com.belvovio.editor.internal.c.a.w.internal.zzWdy.zzX54(matchingParts, part);
+            com.belvovio.editor.internal.support.internal.ListUtil.add(matchingParts, part);
          }
       }
 
@@ -1079,7 +1079,7 @@ public class NodeImporter {
       ArrayList nodes = zzXkc.zzX54(part.getData(), mapping.getXPath(), mapping.getPrefixMappings(), null, null);
       if (nodes.size() > 0) {
          String xml = zzXkc.zzWLA(nodes);
-         if (com.belvovio.editor.internal.c.a.w.internal.zzZ08.zzYWI(xml) && xml.contains("<pkg:package")) {
+         if (com.belvovio.editor.internal.support.internal.StringUtils.isNotNullOrEmpty(xml) && xml.contains("<pkg:package")) {
             com.belvovio.editor.internal.c.a.w.internal.zzX6K stream = new com.belvovio.editor.internal.c.a.w.internal.zzX6K(
                   com.belvovio.editor.internal.c.a.w.internal.zzYal.zzZ9g().zzWXn(xml));
 

@@ -28,7 +28,7 @@ final class NodeKey {
 	@Override
 	public final int hashCode() {
 		int effectsHashCode = this.inner.getTextEffects().hashCode();
-		int layoutHashCode = this.inner.getTextLayout().getFontInfo().getKey()
+		int layoutHashCode = this.inner.getTextLayout().getFontEntry().getId()
 				.hashCode();
 		int alignHashCode = Float.floatToIntBits(this.inner
 				.getTextLayout().getSize());

@@ -7,7 +7,7 @@ package com.belvovio.editor.internal.layout4;
 final class NodeListAdapter extends RunAttrBase {
     private StyleContainer styleContainer;
 
-    NodeListAdapter(final StyleContainer styleContainer, final ShapeNode2 chart) {
+    NodeListAdapter(final StyleContainer styleContainer, final ChartImpl chart) {
         super(chart);
         this.styleContainer = styleContainer;
     }

@@ -46,7 +46,7 @@ final class NodeRange
 	 */
 	final boolean isValid()
 	{
-		return startNode != null && endNode != null && !startNode.isRemoved() && !endNode.isRemoved();
+		return startNode != null && endNode != null && !startNode.isDetached() && !endNode.isDetached();
 	}
 
 	/**

@@ -224,15 +224,15 @@ class NodeRangeDeleter extends NodeProcessor2 {
     }
 
     /**
-     * With revision tracking on and a CellVisitable source, a revision is applied and nothing
+     * With revision tracking on and a RevisionTrackable source, a revision is applied and nothing
      * moves. Otherwise the source's children go to the front of destinationNode and the source is
      * removed.
      */
     private static void mergeInto(CompositeNode sourceNode, CompositeNode destinationNode) {
         Document document = sourceNode.getOwnerDocument();
-        boolean isTrackChanges = document.getTrackRevisions() && sourceNode instanceof CellVisitable;
+        boolean isTrackChanges = document.getTrackRevisions() && sourceNode instanceof RevisionTrackable;
         if (isTrackChanges) {
-            CellVisitable cell = (CellVisitable) sourceNode;
+            RevisionTrackable cell = (RevisionTrackable) sourceNode;
             NodeTypeChecker.applyRevision(cell, document.getTrackRevisionInfo());
         } else {
             DocumentScope scope = new DocumentScope(document);

@@ -45,7 +45,7 @@ class NodeTypeFilter extends NodeMatcher2
 			int i = 0;
 			for (int length = nodeTypes.length; i < length; i++)
 			{
-				if (!NodeTypeChecker.isKnownType(nodeTypes[i]))
+				if (!NodeType.isInlineNodeType(nodeTypes[i]))
 				{
 					matchesAll = false;
 					return;
@@ -55,7 +55,7 @@ class NodeTypeFilter extends NodeMatcher2
 		}
 		else
 		{
-			matchesAll = NodeTypeChecker.isKnownType(nodeType);
+			matchesAll = NodeType.isInlineNodeType(nodeType);
 		}
 	}
 

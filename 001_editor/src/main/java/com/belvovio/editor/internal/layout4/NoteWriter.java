@@ -75,7 +75,7 @@ final class NoteWriter extends com.belvovio.editor.internal.layout4.NoteProperti
 	{
 		this.notesPart.startElement(this.isEndnote() ? "w:endnote" : "w:footnote");
 		// The type attribute is omitted when its value is "normal".
-		this.notesPart.writeAttributeUnlessEqual("w:type", MathValueParser.typeName(type, this.isEndnote()),
+		this.notesPart.writeAttributeUnlessEqual("w:type", EnumNameMaps.docxNoteSeparatorTypeName(type, this.isEndnote()),
 			"normal");
 		this.notesPart.writeIntAttribute("w:id", this.nextNoteId);
 		this.writer3.pushWriter(this.notesPart);
@@ -108,6 +108,6 @@ final class NoteWriter extends com.belvovio.editor.internal.layout4.NoteProperti
 	@Override
 	protected final String formatNumFmt(int value)
 	{
-		return MathValueParser.numberFormat(value);
+		return EnumNameMaps.docxNumberingFormatName(value);
 	}
 }

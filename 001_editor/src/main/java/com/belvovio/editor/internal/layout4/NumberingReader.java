@@ -291,7 +291,7 @@ final class NumberingReader
                     continue;
                 }
 
-                tentative = reader.readBool();
+                tentative = reader.readOnOff();
                 continue;
             }
 
@@ -348,7 +348,7 @@ final class NumberingReader
                                 continue;
                             }
 
-                            if (reader.readBool())
+                            if (reader.readOnOff())
                             {
                                 level.trySetNumberFormat("");
                             }
@@ -399,7 +399,7 @@ final class NumberingReader
                             continue;
                         }
 
-                        level.setNoRestart(reader.readBool());
+                        level.setNoRestart(reader.readOnOff());
                     }
                     continue;
                 case 23:
@@ -484,7 +484,7 @@ final class NumberingReader
 
                 // The int is boxed so the lookup matches the Integer keys put by readAbstractList.
                 // An unknown id leaves the list id unset.
-                ListTemplate template = MapUtil.get(x.getListMap(), (Object) reader.readIntValue());
+                ListTemplate template = MapUtil.get(x.getListMap(), (Integer) reader.readIntValue());
                 if (((template != null)))
                 {
                     list.setDefinitionId(template.getListId());

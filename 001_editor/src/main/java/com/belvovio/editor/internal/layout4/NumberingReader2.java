@@ -243,7 +243,7 @@ final class NumberingReader2
 				switch (elementNames.indexOf(reader.getLocalName()))
 				{
 					case 7: // "abstractNumId"
-						abstractNumId = reader.readId();
+						abstractNumId = reader.readInt();
 
 						// A second definition with id 0 is ignored entirely, so the first one
 						// wins. Other repeated ids replace the earlier map entry at the end.
@@ -255,8 +255,8 @@ final class NumberingReader2
 						break;
 					case 8: // "restartNumberingAfterBreak"
 						// Reading this attribute raises the required compliance version.
-						wpp.getComplianceSettings().requireVersion14(true);
-						restartAfterBreak = reader.readBoolAttr();
+						wpp.getOptionsProvider().requireVersion14(true);
+						restartAfterBreak = reader.readOnOff();
 						break;
 					default: // SKIP
 						break;
@@ -404,7 +404,7 @@ final class NumberingReader2
 				}
 				case 17: // "tentative"
 				{
-					tentative = reader.readBoolAttr();
+					tentative = reader.readOnOff();
 					break;
 				}
 				default: // SKIP
@@ -417,7 +417,7 @@ final class NumberingReader2
 		}
 
 		// Attributes must be finished before the child elements are read.
-		reader.endAttrs();
+		reader.moveToElement();
 
 		level.tentative = tentative;
 		// Start resets to 0 for every level read; a start child may set it again.
@@ -430,7 +430,7 @@ final class NumberingReader2
 	{
 		OoxmlReader reader;
 		reader = wpp.getSpanBuilder();
-        ComplianceSettings compliance = wpp.getComplianceSettings();
+        ComplianceSettings compliance = wpp.getOptionsProvider();
 
         String parentElement = reader.getLocalName();
 		// Reset on every call, including nested calls for AlternateContent branches, so it
@@ -460,7 +460,7 @@ final class NumberingReader2
 				}
 				case 19: // "numFmt"
 				{
-					level.setNumberStyle(MathValueParser.parseNumberStyle(reader.getAttr("val", null)));
+					level.setNumberStyle(EnumNameMaps.parseDocxNumberingFormat(reader.getAttr("val", null)));
 					if (level.getNumberStyle() == 65280)
 						level.setCustomNumberStyleFormat(reader.getAttr("format", ""));
 
@@ -490,7 +490,7 @@ final class NumberingReader2
 							case 31: // "null"
 							{
 								// null set to true yields an empty number format.
-								if (reader.readBoolAttr())
+								if (reader.readOnOff())
 									level.trySetNumberFormat("");
 								break;
 							}
@@ -522,13 +522,13 @@ final class NumberingReader2
 						switch (elementNames.indexOf(reader.getLocalName()))
 						{
 							case 26: // "legacy"
-								level.setLegacy(reader.readBoolAttr());
+								level.setNoRestart(reader.readOnOff());
 								break;
 							case 32: // "legacySpace"
-								level.setLegacySpace(reader.readMeasure(compliance));
+								level.setSpacing(reader.readMeasure(compliance));
 								break;
 							case 33: // "legacyIndent"
-								level.setLegacyIndent(reader.readMeasure(compliance));
+								level.setIndent(reader.readMeasure(compliance));
 								break;
 							default: // SKIP
 								reader.getLocalName();
@@ -631,7 +631,7 @@ final class NumberingReader2
 
 		}
 
-		reader.endAttrs();
+		reader.moveToElement();
 
 		if (check)
 			readLevel(level, wpp);
@@ -678,7 +678,7 @@ final class NumberingReader2
 				{
 					ListTemplate template;
 					// An abstractNumId not yet in the map leaves the list id at its default.
-					if ((template = com.belvovio.editor.internal.support.internal.MapUtil.getOrNull(wpp.getListsById(), (Object) Integer.valueOf(reader.readIntValue()))) != null)
+					if ((template = com.belvovio.editor.internal.support.internal.MapUtil.getOrNull(wpp.getListsById(), Integer.valueOf(reader.readIntValue()))) != null)
 					{
 						list.setDefinitionId(template.getListId());
 					}

@@ -27,7 +27,7 @@ abstract class NumericAggregate extends ChoiceFieldBase {
     }
 
     protected static boolean tryGetDouble(CssValue value, RefDouble result) {
-        double number = FileDataSource.fontSizeOfValue(value);
+        double number = CssValueConverter.fontSizeOfValue(value);
         // -Double.MAX_VALUE marks a value with no number; the result is then 0 and false.
         if (NumberUtil.isEqual(number, -1.7976931348623157E308)) {
             result.set(0);

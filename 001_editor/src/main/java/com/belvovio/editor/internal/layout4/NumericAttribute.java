@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.support.internal.DocReadConstants;
+import com.belvovio.editor.internal.support.internal.NumberUtil;
 import com.belvovio.editor.internal.support.internal.HashUtil;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 
@@ -39,7 +39,7 @@ abstract class NumericAttribute extends KeyedValue {
 
       // This cast relies on super.equals returning true only when other can be cast here.
       NumericAttribute value = (NumericAttribute)other;
-      return DocReadConstants.doubleEquals(value.amount, this.amount);
+      return NumberUtil.doubleEquals(value.amount, this.amount);
     } while (false);
 
     return retVal;

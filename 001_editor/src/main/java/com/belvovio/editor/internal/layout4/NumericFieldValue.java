@@ -246,7 +246,7 @@ class NumericFieldValue extends ResultValue
 	private static String stripCurrency(String input, RefBoolean hasCurrency)
 	{
 		String revised = NumberFormatter.trimCurrency(input);
-		String withoutNegativeSign = StringUtils.replace(revised, NumberFormatter.negativeSign());
+		String withoutNegativeSign = StringUtils.replace(revised, NumberFormatter.negativeSign(), "");
 
 		if (!StringFormatter.areEqual(withoutNegativeSign, revised))
 		{
@@ -258,7 +258,7 @@ class NumericFieldValue extends ResultValue
 
 		for (String currency : currencySymbols)
 		{
-			String withoutCurrency = StringUtils.replace(revised, currency);
+			String withoutCurrency = StringUtils.replace(revised, currency, "");
 			if (!StringFormatter.areEqual(withoutCurrency, revised))
 				return withoutCurrency;
 		}

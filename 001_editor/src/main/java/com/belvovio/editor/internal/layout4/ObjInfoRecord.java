@@ -56,7 +56,7 @@ final class ObjInfoRecord extends RecordBase2
 	}
 
 	@Override
-	protected final void writeTo(BinaryWriter writer) throws Exception
+	protected final void writeData(BinaryWriter writer) throws Exception
 	{
 		writer.writeShort((short)this.flags);
 		writer.writeShort((short)this.style);

@@ -860,7 +860,7 @@ final class OdfFieldConverter
 				if (field.getDropDownItems().getCount() < 25)
 					field.getDropDownItems().add(reader.getAttribute("value", ""));
 				else
-					context.warn(1,
+					context.reportWarning(1,
 							"The first 25 elements in a dropdown form field have been imported to Aspose.Word model only. There can be a maximum of 25 items in a dropdown form field in OOXML and Aspose.Word model.");
 				break;
 			default:

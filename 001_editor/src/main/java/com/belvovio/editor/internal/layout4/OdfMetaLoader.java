@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
+import com.belvovio.editor.internal.support.internal.DateValue;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.support.internal.NumberFormatter;
@@ -93,20 +94,20 @@ final class OdfMetaLoader {
                     properties.setTitle(cursor.getText());
                     break;
                 case 8:
-                    properties.zzYUT(NumberFormatter.parseDate(cursor.getText()));
+                    properties.setCreatedTime(DateValue.toDate(NumberFormatter.parseDate(cursor.getText())));
                     break;
                 case 9:
-                    properties.zzWtd(NumberFormatter.parseDate(cursor.getText()));
+                    properties.setLastSavedTime(DateValue.toDate(NumberFormatter.parseDate(cursor.getText())));
                     break;
                 case 10:
-                    properties.zzX8o(NumberFormatter.parseDate(cursor.getText()));
+                    properties.setLastPrinted(DateValue.toDate(NumberFormatter.parseDate(cursor.getText())));
                     break;
                 case 11:
                     // "editing-cycles" is read as an integer revision number.
-                    properties.setRevisionNumber(cursor.getInt());
+                    properties.setRevisionNumber(NumberFormatter.parseInt(cursor.getText()));
                     break;
                 case 12:
-                    properties.zzZ3o(parseDuration(cursor.getText()));
+                    properties.setTotalEditingTime(parseDuration(cursor.getText()));
                     break;
                 case 13:
                     readDocumentStatistics(h);
@@ -224,7 +225,7 @@ final class OdfMetaLoader {
         customProps = h.getDocument().getCustomDocumentProperties();
         String name = "";
         String valueType = "";
-        cursor.moveToAttributes();
+        cursor.beginAttributes();
 
         while (true) {
             while (cursor.next()) {
@@ -242,7 +243,7 @@ final class OdfMetaLoader {
 
             // A blank or missing name only raises a warning, and nothing is stored.
             if (!StringUtils.isNotBlank(name)) {
-                h.warn(1, "Empty user-defined property name, ignored.");
+                h.reportWarning(1, "Empty user-defined property name, ignored.");
                 return;
             }
 
@@ -251,17 +252,17 @@ final class OdfMetaLoader {
                 // Both "date" and "time" value types are parsed as dates.
                 case 9:
                 case 20:
-                    customProps.zzXAt(name, NumberFormatter.parseDate(value));
+                    customProps.add(name, DateValue.toDate(NumberFormatter.parseDate(value)));
                     return;
                 case 19:
-                    customProps.zzXAt(name, Boolean.parseBoolean(value));
+                    customProps.add(name, Boolean.parseBoolean(value));
                     return;
                 case 21:
-                    customProps.zzXAt(name, NumberFormatter.parseDouble(value));
+                    customProps.add(name, NumberFormatter.parseDouble(value));
                     return;
                 // Any other value type, or none, is stored as the raw text.
                 default:
-                    customProps.zzXAt(name, value);
+                    customProps.add(name, value);
                     return;
             }
         }
@@ -302,22 +303,22 @@ final class OdfMetaLoader {
                 // row-count is stored as lines, character-count as characters with spaces, and
                 // non-whitespace-character-count as characters.
                 case 25:
-                    properties.setPages(cursor.getLong());
+                    properties.setPages(cursor.readInt());
                     break;
                 case 26:
-                    properties.setParagraphs(cursor.getLong());
+                    properties.setParagraphs(cursor.readInt());
                     break;
                 case 27:
-                    properties.setLines(cursor.getLong());
+                    properties.setLines(cursor.readInt());
                     break;
                 case 28:
-                    properties.setWords(cursor.getLong());
+                    properties.setWords(cursor.readInt());
                     break;
                 case 29:
-                    properties.setCharactersWithSpaces(cursor.getLong());
+                    properties.setCharactersWithSpaces(cursor.readInt());
                     break;
                 case 30:
-                    properties.setCharacters(cursor.getLong());
+                    properties.setCharacters(cursor.readInt());
                     break;
                 // Cell, drawing, frame, image, object, OLE, sentence, syllable and table counts
                 // have no property here; each raises a warning.

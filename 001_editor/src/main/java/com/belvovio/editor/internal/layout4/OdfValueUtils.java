@@ -53,7 +53,7 @@ final class OdfValueUtils {
             }
             case 2: {
                 final PageSetup pageSetup = parentSection.getPageSetup();
-                tabOffset += pageSetup.getTextAreaWidth();
+                tabOffset += pageSetup.getTextWidth();
                 break;
             }
             case 1: {
@@ -75,7 +75,7 @@ final class OdfValueUtils {
         }
         else {
             final SectionProperties sectionProperties = section.getSectionProperties();
-            final double pageWidth = section.getPageSetup().getTextAreaWidth();
+            final double pageWidth = section.getPageSetup().getTextWidth();
             final int columnSpacing = sectionProperties.getColumnSpacing();
             final double r0 = columnSpacing / 20.0;
             final int columnsCount = sectionProperties.getColumnsCount();
@@ -183,6 +183,15 @@ final class OdfValueUtils {
         }
     }
 
+    /**
+     * True for the name of a relationships part: a ".rels" part in a "_rels" folder, such as
+     * "/_rels/.rels" or "/word/_rels/document.xml.rels" (case is ignored).
+     */
+    static boolean isRelationshipPartName(final String partName) {
+        final String name = partName.toLowerCase(java.util.Locale.ROOT);
+        return name.endsWith(".rels") && (name.startsWith("_rels/") || name.contains("/_rels/"));
+    }
+
     static int scaleToInt(final int value, final double factor) {
         return (int)(value * factor);
     }
@@ -241,7 +250,7 @@ final class OdfValueUtils {
             return "";
         }
         final int valueStart = switchIndex + switchName.length();
-        final int valueEnd = StringFormatter.indexOfFrom(field, "\\", valueStart, StringComparison2.ORDINAL);
+        final int valueEnd = StringFormatter.indexOfFrom(field, "\\", valueStart);
         final String value = field.substring(valueStart, valueStart + (((valueEnd != -1) ? valueEnd : field.length()) - valueStart));
         return StringFormatter.trim(value, ' ');
     }
@@ -251,8 +260,8 @@ final class OdfValueUtils {
         if (switchIndex == -1) {
             return null;
         }
-        final int valueStart = StringFormatter.indexOfFrom(field, "\"", switchIndex, StringComparison2.ORDINAL) + 1;
-        final int valueEnd = StringFormatter.indexOfFrom(field, "\"", valueStart, StringComparison2.ORDINAL);
+        final int valueStart = StringFormatter.indexOfFrom(field, "\"", switchIndex) + 1;
+        final int valueEnd = StringFormatter.indexOfFrom(field, "\"", valueStart);
         if (valueEnd != -1) {
             return field.substring(valueStart, valueStart + (valueEnd - valueStart));
         }
@@ -283,13 +292,13 @@ final class OdfValueUtils {
         }
         final int searchStart = switchIndex + switchName.length();
         final String quote = "\"";
-        final int terminator = StringFormatter.indexOfFrom(field, StringFormatter.indexOfFrom(field, quote, searchStart, StringComparison2.ORDINAL) != -1 ? quote : " ", searchStart, StringComparison2.ORDINAL);
+        final int terminator = StringFormatter.indexOfFrom(field, StringFormatter.indexOfFrom(field, quote, searchStart) != -1 ? quote : " ", searchStart);
         if (terminator == -1) {
             return "";
         }
         final int valueStart = terminator + 1;
-        final int valueEnd = StringFormatter.indexOfFrom(field, quote, valueStart, StringComparison2.ORDINAL);
-        final int fallbackEnd = (valueEnd != -1) ? valueEnd : StringFormatter.indexOfFrom(field, " ", valueStart, StringComparison2.ORDINAL);
+        final int valueEnd = StringFormatter.indexOfFrom(field, quote, valueStart);
+        final int fallbackEnd = (valueEnd != -1) ? valueEnd : StringFormatter.indexOfFrom(field, " ", valueStart);
         return field.substring(valueStart, valueStart + (((fallbackEnd != -1) ? fallbackEnd : field.length()) - valueStart));
     }
 
@@ -389,13 +398,13 @@ final class OdfValueUtils {
 
     static int parseTwelfthsValue(final String value) {
         if (NumberFormatter.isDefaultKeyword(value)) {
-            return MapUtil.toScaledInt(1.0 * 12.0);
+            return MapUtil.toIntTwips(1.0 * 12.0);
         }
         if (StringFormatter.endsWith(value, "%", StringComparison2.ORDINAL)) {
             double num = NumberFormatter.parseDouble(value.replace("%", ""));
             num /= 100.0;
             num *= 12.0;
-            return MapUtil.toScaledInt(num);
+            return MapUtil.toIntTwips(num);
         }
         return CssLength.toTwips(value);
     }

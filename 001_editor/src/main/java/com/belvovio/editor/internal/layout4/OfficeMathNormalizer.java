@@ -138,7 +138,7 @@ final class OfficeMathNormalizer
 			if (endsWithVerticalTab(runToBeCloned))
 				removeLastChar(runToBeCloned);
 			// Add a separator run with the same formatting after the equation.
-			Run cloneRun = new Run(math.getDocument(), ControlChar.SPACE);
+			Run cloneRun = new Run(math.getDocument(), ControlChar.SPACE_STR);
 			cloneRun.setRunProperties((RunProperties)runToBeCloned.getRunProperties().copy());
 
 			if (nextRun == null || !startsWithSpace(nextRun))
@@ -155,10 +155,10 @@ final class OfficeMathNormalizer
 			{
 				Run backRun = (Run) prevRun.getPreviousSibling();
 				if (!endsWithSpace(backRun))
-					prevRun.setText(prevRun.getText() + ControlChar.SPACE);
+					prevRun.setText(prevRun.getText() + ControlChar.SPACE_STR);
 			}
 			else
-				prevRun.setText(prevRun.getText() + ControlChar.SPACE);
+				prevRun.setText(prevRun.getText() + ControlChar.SPACE_STR);
 		}
 	}
 

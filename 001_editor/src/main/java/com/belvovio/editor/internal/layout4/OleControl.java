@@ -190,7 +190,7 @@ public class OleControl implements OleEmbedding2
     OleControl(String name) {
         this.name = name;
         // Each control starts with an id from RandomIdSource; setId can replace it later.
-        this.controlId = RandomIdSource.nextId();
+        this.controlId = RandomIdSource.randomId();
     }
 
     /**

@@ -27,7 +27,7 @@ class OleEmbeddedFile implements OleEmbedding2 {
 
     OleEmbeddedFile(DataStream oleData, String contentType, String fileName) {
         // Each instance gets a fresh id, which setId can replace later.
-        this.id = RandomIdSource.nextId();
+        this.id = RandomIdSource.randomId();
 
         this.stream = oleData;
         this.contentType = contentType;
@@ -72,7 +72,7 @@ class OleEmbeddedFile implements OleEmbedding2 {
             // Rewinds so the raw copy starts at the beginning, whatever position earlier reads
             // left.
             this.stream.seek(0L);
-            MapUtil.copy(this.stream, targetStream);
+            MapUtil.copyStream(this.stream, targetStream);
         }
     }
 

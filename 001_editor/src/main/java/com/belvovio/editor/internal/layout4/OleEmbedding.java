@@ -23,7 +23,7 @@ class OleEmbedding implements OleEmbedding2
 	OleEmbedding(OleStorage root)
 	{
 		// With no id supplied, a random id is assigned.
-		this(RandomIdSource.nextId(), root);
+		this(RandomIdSource.randomId(), root);
 	}
 
 	OleEmbedding(int id, OleStorage root)

@@ -328,7 +328,7 @@ public class OleFormat
      */
     public UUID getClsid()
 	{
-		return Guid2.toUUID(getClsidGuid());
+		return Guid2.toUuid(getClsidGuid());
 	}
 
     /**
@@ -433,6 +433,10 @@ public class OleFormat
         setShapeAttr(267, value);
 	}
 
+    /**
+     * Attribute 4118: the format of a linked object's result, its link type (0 picture, 1 bitmap,
+     * 2 HTML, 3 RTF, 4 text, 5 Unicode text, as the LINK field switches p, b, h, r, t and u).
+     */
     final int getBorderStyle()
 	{
 		return (Integer)getShapeAttr(4118);

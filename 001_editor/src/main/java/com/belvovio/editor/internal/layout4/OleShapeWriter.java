@@ -115,12 +115,12 @@ final class OleShapeWriter extends MarkupElementHandler implements
 	// rather than as a bare shape.
 	if (shape.getOleFormat().isLink()
 		&& !shape.getAttributes().contains(4118)) {
-	    shape.getOleFormat().setLinkType(3);
+	    shape.getOleFormat().setBorderStyle(3);
 	}
 
 	// This switch must agree with the one in finishOleObject. Types 2 to 4 open a field here that
 	// only the matching branch there closes, so the link type must not change in between.
-	switch (shape.getOleFormat().getLinkType()) {
+	switch (shape.getOleFormat().getBorderStyle()) {
 	case 0:
 	case 1:
 	    if (createsShape) {
@@ -143,18 +143,18 @@ final class OleShapeWriter extends MarkupElementHandler implements
 			    .openPrimary()));
 
 	    getStyleContext().insertFieldSeparator(
-		    (OleEmbedding) shape.getOleFormat().getEmbedding());
+		    (OleEmbedding) shape.getOleFormat().getOleHolder());
 	    break;
 
 	default:
-	    throw linkTypeError(shape.getOleFormat().getLinkType());
+	    throw linkTypeError(shape.getOleFormat().getBorderStyle());
 	}
     }
 
     private void finishOleObject() throws Exception {
 	isWritingObject = false;
 
-	switch (shape.getOleFormat().getLinkType()) {
+	switch (shape.getOleFormat().getBorderStyle()) {
 	case 0:
 	case 1:
 	    if (createsShape && getStyleContext().getContainer() instanceof ShapeBase) {
@@ -169,7 +169,7 @@ final class OleShapeWriter extends MarkupElementHandler implements
 	    break;
 
 	default:
-	    throw linkTypeError(shape.getOleFormat().getLinkType());
+	    throw linkTypeError(shape.getOleFormat().getBorderStyle());
 	}
     }
 
@@ -202,7 +202,7 @@ final class OleShapeWriter extends MarkupElementHandler implements
      */
     private void checkEmptyObject() throws Exception {
 	if (!shape.getOleFormat().isLink()
-		&& shape.getOleFormat().getEmbedding() == null) {
+		&& shape.getOleFormat().getOleHolder() == null) {
 	    convertToPlainShape();
 	}
     }
@@ -252,23 +252,23 @@ final class OleShapeWriter extends MarkupElementHandler implements
 	    break;
 
 	case 5: // \rsltbmp
-	    shape.getOleFormat().setLinkType(1);
+	    shape.getOleFormat().setBorderStyle(1);
 	    break;
 
 	case 6: // \rslttxt
-	    shape.getOleFormat().setLinkType(4);
+	    shape.getOleFormat().setBorderStyle(4);
 	    break;
 
 	case 7: // \rslthtml
-	    shape.getOleFormat().setLinkType(2);
+	    shape.getOleFormat().setBorderStyle(2);
 	    break;
 
 	case 8: // \rsltrtf
-	    shape.getOleFormat().setLinkType(3);
+	    shape.getOleFormat().setBorderStyle(3);
 	    break;
 
 	case 9: // \rsltpict
-	    shape.getOleFormat().setLinkType(0);
+	    shape.getOleFormat().setBorderStyle(0);
 	    break;
 
 	case 10:
@@ -339,7 +339,7 @@ final class OleShapeWriter extends MarkupElementHandler implements
      */
     private void flushEmbeddedLink() {
 	if ((getOptions().getType() == 109)
-		&& (shape.getOleFormat().getLinkType() == 0)
+		&& (shape.getOleFormat().getBorderStyle() == 0)
 		&& createsShape) {
 	    getStyleContext().flushPending();
 	}

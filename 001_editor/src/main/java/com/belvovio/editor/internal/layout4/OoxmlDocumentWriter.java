@@ -881,7 +881,7 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
 
         DocumentXmlWriter writer = exporter.getCurrentWriter();
         writer.writeStartElement("w:style");
-        writer.writeStringAttribute("w:type", MathValueParser.styleTypeToString(style.getType()));
+        writer.writeStringAttribute("w:type", EnumNameMaps.docxStyleTypeName(style.getType()));
 
         // Identifiers 0, 65, 105 and 107 are marked as type defaults; 4094 is marked as a custom
         // style.
@@ -966,27 +966,27 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
         DocumentXmlWriter writer = exporter.getCurrentWriter();
 
         writer.writeStartElement("w:tblStylePr");
-        writer.writeAttribute("w:type", ValueConverter.conditionTypeToString(style.getTypeCode()));
+        writer.writeAttribute("w:type", ValueConverter.conditionTypeToString(style.getConditionType()));
 
-        if (style.hasParagraphProperties()) {
-            NodeTypeChecker.writeParagraphProperties(style.getParagraphProperties(), exporter);
+        if (style.hasParaAttrs()) {
+            NodeTypeChecker.writeParagraphProperties(style.getParaAttrs(), exporter);
         }
 
-        if (style.hasRunProperties()) {
-            SharedStyleVisitor.writeRunProperties(style.getRunProperties(), style.getRunProperties(), exporter);
+        if (style.hasRunAttrs()) {
+            SharedStyleVisitor.writeRunProperties(style.getRunAttrs(), style.getRunAttrs(), exporter);
         }
 
         // Table-level properties are also written when only cell properties exist.
-        if (style.hasTableProperties() || style.hasCellProperties()) {
-            TableWriter3.writeTableLevelProperties(style.getTableProperties(), true, true, exporter);
+        if (style.hasCellAttrs() || style.hasBorderAttrs()) {
+            TableWriter3.writeTableLevelProperties(style.getCellAttrs(), true, true, exporter);
         }
 
-        if (style.hasRowProperties()) {
-            TableWriter3.writeTableLevelProperties(style.getRowProperties(), false, true, exporter);
+        if (style.hasShadingAttrs()) {
+            TableWriter3.writeTableLevelProperties(style.getShadingAttrs(), false, true, exporter);
         }
 
-        if (style.hasCellProperties()) {
-            NodeTypeChecker.writeCellProperties(style.getCellProperties(), exporter);
+        if (style.hasBorderAttrs()) {
+            NodeTypeChecker.writeCellProperties(style.getBorderAttrs(), exporter);
         }
 
         writer.writeEndElement();
@@ -1206,7 +1206,7 @@ class OoxmlDocumentWriter implements TernaryDoubleFunction {
         writer.getOutput().writeValue(headerText);
 
         NodeTypeChecker.writeRtfRevisionTable(context);
-        NodeTypeChecker.writeRtfInfo(context);
+        ChartXmlWriter.writeRtfInfo(context);
         NodeTypeChecker.writeRtfDocumentProperties(context);
 
         if (context.getExportContext().hasPageBorders) {

@@ -225,8 +225,8 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
         writer.writeAttribute("w:rsidP", RtfValueHelper.objectToText(paragraph.getParagraphAttrs().get(1580)));
         if (getCompliance() != 0)
         {
-            if (paragraphIds.contains(paragraph))
-                writer.writeAttribute("w14:paraId", RtfValueHelper.intToText(paragraphIds.getId(paragraph)));
+            if (paragraphIds.containsKey(paragraph))
+                writer.writeAttribute("w14:paraId", RtfValueHelper.intToText(paragraphIds.get(paragraph)));
             else if (getSaveOptions().isParaIdsEnabled())
             {
                 if (paragraph.getParaId() > 0)
@@ -368,20 +368,24 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
     {
         writer.startElement("w:r");
         writer.startElement("w:ptab");
-        writer.writeAttribute("w:relativeTo", MathValueParser.formatRelativeTo(tab.getRelativeTo()));
-        writer.writeAttribute("w:alignment", MathValueParser.formatAlignment(tab.getAlignment()));
-        writer.writeAttribute("w:leader", MathValueParser.formatLeader(tab.getLeader()));
+        writer.writeAttribute("w:relativeTo", tab.getRelativeTo() == 0 ? "indent" : "margin");
+        writer.writeAttribute("w:alignment", PTAB_ALIGNMENTS[tab.getAlignment()]);
+        writer.writeAttribute("w:leader", PTAB_LEADERS[tab.getLeader()]);
         writer.writeEndElement("w:ptab");
         writer.writeEndElement("w:r");
         return VisitorAction.CONTINUE;
     }
+
+    // ST_PTabAlignment and ST_PTabLeader by the values of AbsolutePositionTab
+    private static final String[] PTAB_ALIGNMENTS = { "left", "center", "right" };
+    private static final String[] PTAB_LEADERS = { "dot", "hyphen", "middleDot", "none", "underscore" };
 
     @Override
     @ReservedForInternalUse
     @Deprecated
     public int visitFieldStart(FieldStart start) throws Exception
     {
-        this.fieldHandler.processField(start);
+        this.fieldHandler.processFieldChar(start);
         return VisitorAction.CONTINUE;
     }
 
@@ -390,7 +394,7 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
     @Deprecated
     public int visitFieldSeparator(FieldSeparator separator) throws Exception
     {
-        this.fieldHandler.processField(separator);
+        this.fieldHandler.processFieldChar(separator);
         return VisitorAction.CONTINUE;
     }
 
@@ -399,7 +403,7 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
     @Deprecated
     public int visitFieldEnd(FieldEnd end) throws Exception
     {
-        this.fieldHandler.processField(end);
+        this.fieldHandler.processFieldChar(end);
         return VisitorAction.CONTINUE;
     }
 
@@ -483,9 +487,9 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
         if (!isCommentAttached(comment))
             return VisitorAction.SKIP_THIS_NODE;
         int id = mapCommentId(comment.getId());
-        runWriter.writeRun(comment.getRunProperties(), comment.getRunProperties(), true);
+        runWriter.writeRun(comment.getRunPr(), comment.getRunPr(), true);
         writeCommentReference("w:commentReference", id);
-        runWriter.writeRubyContent(comment.getRunProperties());
+        runWriter.writeRubyContent(comment.getRunPr());
         if (commentWriter == null)
             commentWriter = new CommentsPartWriter(this);
         commentWriter.writeComment(comment, id);
@@ -580,7 +584,7 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
     {
         EmbeddedFontPart part;
         String uri;
-        part = exportContext.getPackage()
+        part = exportContext.getPackageWriter()
                        .openPart(null, exportContext.getCorePropertiesWriter().getSubDocumentPath());
         uri = part.getRelationships()
                   .resolveTarget(exportContext.getCorePropertiesWriter().getWordRootPath(),
@@ -611,7 +615,7 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
     @Deprecated
     public int visitFootnoteStart(Footnote footnote) throws Exception
     {
-        runWriter.writeRun(footnote.getRunProperties(), footnote.getRunProperties(), false);
+        runWriter.writeRun(footnote.getRunPr(), footnote.getRunPr(), false);
         switch (footnote.getFootnoteType())
         {
             case FootnoteType.FOOTNOTE:
@@ -656,7 +660,7 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
         writer.writeEndElement(elementName);
         if (!footnote.isAuto())
             writeFootnoteReference(writer, footnote);
-        runWriter.writeRubyContent(footnote.getRunProperties());
+        runWriter.writeRubyContent(footnote.getRunPr());
         return VisitorAction.CONTINUE;
     }
 
@@ -680,7 +684,7 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
             else if (com.belvovio.editor.internal.support.internal.StringUtils.isSymbol(ch))
             {
                 handled = true;
-                ywe.writeElementWithAttributes("w:sym", "w:font", footnote.getRunProperties().getNameAscii(), "w:char",
+                ywe.writeElementWithAttributes("w:sym", "w:font", footnote.getRunPr().getNameAscii(), "w:char",
                                                com.belvovio.editor.internal.support.internal.NumberFormatter.formatHex(ch));
             }
         }
@@ -896,7 +900,7 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
             writer.writeAttribute("r:id", uri);
             writer.writeAttribute("UpdateMode", oleFormat.getAutoUpdate() ? "Always" : "OnCall");
             writer.writeAttributeValue("o:LinkType",
-                                       WordAttributeValueParser.formatLinkType(oleFormat.getLinkType()));
+                                       WordAttributeValueParser.formatLinkType(oleFormat.getBorderStyle()));
             writer.writeEmptyIfTrue("o:LockedField", oleFormat.isLocked());
             writer.writeAttributeValue("o:FieldCodes",
                                        new StringBuilder("\\f ").append(oleFormat.getDisplayMode()).toString());
@@ -906,7 +910,7 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
             writer.writeAttribute("ObjectID", ExtensionRegistry.getObjectId(oleFormat.getOleHolder()));
             if (oleFormat.getOleObject() != null)
                 writeEmbeddedOleObject(oleFormat);
-            else if (oleFormat.getOleEmbeddedFile() != null)
+            else if (oleFormat.getEmbeddedFile() != null)
                 writeOoxmlPackageObject(oleFormat);
         }
         writer.writeEndElement("o:OLEObject");
@@ -925,15 +929,15 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
     {
         EmbeddedFontPart part;
         part = createEmbedding(oleFormat, "ooxmlPackage", exportContext.getCorePropertiesWriter().getPackagePath());
-        oleFormat.getOleEmbeddedFile().getStream().setPosition(0L);
-        MapUtil.copyStream(oleFormat.getOleEmbeddedFile().getStream(), part.getStream());
+        oleFormat.getEmbeddedFile().getStream().setPosition(0L);
+        MapUtil.copyStream(oleFormat.getEmbeddedFile().getStream(), part.getStream());
         part.getStream().setPosition(0L);
     }
 
     private static String getOleContentType(OleFormat oleFormat)
     {
         OleEmbeddedFile oleEmbeddedFile;
-        if ((oleEmbeddedFile = oleFormat.getOleEmbeddedFile()) != null &&
+        if ((oleEmbeddedFile = oleFormat.getEmbeddedFile()) != null &&
                 com.belvovio.editor.internal.support.internal.StringUtils.hasValue(oleEmbeddedFile.getContentType()))
             return oleEmbeddedFile.getContentType();
         return ExtensionRegistry.getContentTypeForProgId(oleFormat.getProgId());
@@ -947,7 +951,7 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
                 .format("/word/embeddings/{0}{1}{2}", extensionDefault, nextPartIndex(type),
                         MathValueParser.extensionFor(contentType));
         Ref<String> rid = new Ref<String>(null);
-        EmbeddedFontPart part = exportContext.getPackage().addPart(writer.getPart(), oleIndex,
+        EmbeddedFontPart part = exportContext.getPackageWriter().addPart(writer.getPart(), oleIndex,
                                                                       contentType, type, rid);
         writer.writeAttribute("r:id", rid.get());
         return part;
@@ -961,7 +965,7 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
         writer.startElement("w:control");
         int index = nextPartIndex(exportContext.getCorePropertiesWriter().getActiveXPath());
         Ref<String> rid = new Ref<String>(null);
-        EmbeddedFontPart part = exportContext.getPackage().addPart(writer.getPart(),
+        EmbeddedFontPart part = exportContext.getPackageWriter().addPart(writer.getPart(),
                                                                       com.belvovio.editor.internal.support.internal.StringFormatter
                                                                               .format("/word/activeX/activeX{0}.xml",
                                                                                       index),
@@ -996,11 +1000,11 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
                                                 com.belvovio.editor.internal.support.internal.StringFormatter.format("activeX{0}.bin", index), false);
         String xml = com.belvovio.editor.internal.support.internal.StringFormatter.format("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\"?><ax:ocx ax:classid=\"{{{0}}}\" ax:persistence=\"persistStorage\" r:id=\"rId1\" xmlns:ax=\"{1}\" xmlns:r=\"{2}\"/>",
                                                                                           compoundFile.getRootEntry().getClassId().toString().toUpperCase(),
-                                                                                          exportContext.getNamespaceRegistry().getActiveX(), exportContext.getNamespaceRegistry()
+                                                                                          exportContext.getExtendedPropertiesWriter().getActiveX(), exportContext.getExtendedPropertiesWriter()
                                                                                   .getOfficeDocumentRelationships());
         byte[] bytes = com.belvovio.editor.internal.support.internal.CodePage.getUtf8().encode(xml);
         part.getStream().write(bytes, 0, bytes.length);
-        EmbeddedFontPart binaryPart = exportContext.getPackage()
+        EmbeddedFontPart binaryPart = exportContext.getPackageWriter()
                                 .createPart(part,
                                             com.belvovio.editor.internal.support.internal.StringFormatter
                                                     .format("/word/activeX/activeX{0}.bin", index),
@@ -1100,7 +1104,7 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
                                                                                                                    .getCorePropertiesWriter()
                                                                                                                    .getMediaPath()))
                                                                                      .toString());
-            exportContext.getPackage().getParts().add(imagePart);
+            exportContext.getPackageWriter().getParts().add(imagePart);
             imageName = imagePart.getName();
             exportContext.registerName(data, imageName);
         }
@@ -1461,7 +1465,7 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
                                              String contentType, String type, Ref<String> rid) throws Exception
     {
         EmbeddedFontPart part;
-        part = exportContext.getPackage().addPart(rootPart, name, contentType, type, rid);
+        part = exportContext.getPackageWriter().addPart(rootPart, name, contentType, type, rid);
         return new DocumentXmlWriter(part, getSaveOptions().getPrettyFormat(), getCompliance(),
                                      getViewType(),
                                      warningCallback);
@@ -1504,7 +1508,7 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
             {
                 String id;
                 id = part.resolveTarget(rel);
-                if (context.exportContext.getPackage().getPart(id)
+                if (context.exportContext.getPackageWriter().getPart(id)
                         != null)
                     id = com.belvovio.editor.internal.support.internal.PathHelper.combinePath(id,
                             com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2.newGuid().toString()
@@ -1521,7 +1525,7 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
                             .getContentType());
                     fourth.setStream(
                             element.getStream());
-                    context.exportContext.getPackage().getParts().add(fourth);
+                    context.exportContext.getPackageWriter().getParts().add(fourth);
                 }
                 else
                     path = "NULL";
@@ -1572,14 +1576,14 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
             com.belvovio.editor.internal.support.internal.StringFormatter.containsChar(sc.getText(),
                     ControlChar.LEGACY_DATE_CHAR);
         AttrSource attrs = sc.getRunProperties();
-        visitFieldStart(new FieldStart(getDocument(), (RunProperties)attrs.copy(),
+        visitFieldStart(new FieldStart(getDocument(), (RunProperties)attrs.deepClone(),
                                        FieldType.FIELD_DATE));
         String format = com.belvovio.editor.internal.support.internal.NumberFormatter.currentDateText();
         runWriter.writeRunSegment(new Run(getDocument(), "date \\@ \"" + format + "\"",
-                                                 (RunProperties)attrs.copy()));
+                                                 (RunProperties)attrs.deepClone()));
         visitFieldSeparator(new FieldSeparator(getDocument(), (RunProperties)sc.getRunProperties().copy(),
                                                FieldType.FIELD_DATE));
-        visitFieldEnd(new FieldEnd(getDocument(), (RunProperties)attrs.copy(),
+        visitFieldEnd(new FieldEnd(getDocument(), (RunProperties)attrs.deepClone(),
                                    FieldType.FIELD_DATE, true));
     }
 
@@ -1633,7 +1637,7 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
 
     final com.belvovio.editor.internal.support.internal.StyleRegistry getPackage()
     {
-        return this.exportContext.getPackage();
+        return this.exportContext.getPackageWriter();
     }
 
     final OoxmlSaveOptions getSaveOptions()
@@ -1646,7 +1650,7 @@ abstract class OoxmlExportBase extends DocumentVisitor implements AttributeNames
 
     final NamespaceRegistry getFormatProvider()
     {
-        return exportContext.getNamespaceRegistry();
+        return exportContext.getExtendedPropertiesWriter();
     }
 
     protected final OoxmlPackageSaver getExportContext() { return exportContext; }

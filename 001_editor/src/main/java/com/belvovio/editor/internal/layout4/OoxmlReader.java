@@ -28,6 +28,8 @@ class OoxmlReader extends XmlReader2 {
     private int documentFormat;
     private ObjectStack<FormFieldProperties> fieldStack = new ObjectStack<>();
     private HashMap<ShapeBase, String> shapeNames = new HashMap<>();
+    /** Compliance found while reading: strict units raise its level, newer elements its schema version. */
+    private ComplianceSettings optionsProvider = new ComplianceSettings();
 
     OoxmlReader(DataStream stream) throws Exception {
         this(stream, (IWarningCallback) null, 14);
@@ -259,28 +261,28 @@ class OoxmlReader extends XmlReader2 {
                             this.warnUnexpectedAttribute();
                             break;
                         case 9:
-                            shading.setForeColor(RtfValueHelper.parseColor(this.getValue()));
+                            shading.setForegroundColorObject(RtfValueHelper.parseColor(this.getValue()));
                             break;
                         case 12:
-                            shading.setThemeColorName(this.getValue());
+                            shading.setForegroundThemeColorName(this.getValue());
                             break;
                         case 13:
-                            shading.setThemeShade(this.getValue());
+                            shading.setForegroundShadeValue(this.getValue());
                             break;
                         case 14:
-                            shading.setThemeTint(this.getValue());
+                            shading.setForegroundTintValue(this.getValue());
                             break;
                         case 16:
-                            shading.setBackColor(RtfValueHelper.parseColor(this.getValue()));
+                            shading.setBackgroundColorObject(RtfValueHelper.parseColor(this.getValue()));
                             break;
                         case 17:
-                            shading.setThemeFillName(this.getValue());
+                            shading.setBackgroundThemeColorName(this.getValue());
                             break;
                         case 18:
-                            shading.setThemeFillShade(this.getValue());
+                            shading.setBackgroundShadeValue(this.getValue());
                             break;
                         case 19:
-                            shading.setThemeFillTint(this.getValue());
+                            shading.setBackgroundTintValue(this.getValue());
                     }
                 }
 
@@ -449,7 +451,7 @@ class OoxmlReader extends XmlReader2 {
             if (numberPattern == null)
                 numberPattern = new RegexPattern("-?[0-9]+(\\.[0-9]+)?(mm|cm|in|pt|pc|pi)", 0);
 
-            return numberPattern.matches(value);
+            return numberPattern.isMatch(value);
         }
 
         return false;
@@ -528,6 +530,13 @@ class OoxmlReader extends XmlReader2 {
         return NumberUtil.roundUp(parseMeasure(this.getValue(), 7, compliance));
     }
 
+    /**
+     * The current attribute as a length in twips (a plain number, or a number with a unit).
+     */
+    final int readMeasure(ComplianceSettings compliance) {
+        return MapUtil.round(parseMeasure(this.getValue(), 6, compliance));
+    }
+
     final int readLineWidth(ComplianceSettings compliance) {
         return MapUtil.round(parseMeasure(this.getValue(), 8, compliance));
     }
@@ -566,6 +575,10 @@ class OoxmlReader extends XmlReader2 {
 
     final IWarningCallback getWarningCallback() {
         return this.warningCallback;
+    }
+
+    final ComplianceSettings getOptionsProvider() {
+        return this.optionsProvider;
     }
 
     final HashMap<ShapeBase, String> getShapeNames() {

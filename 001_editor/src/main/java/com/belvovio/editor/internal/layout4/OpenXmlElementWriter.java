@@ -414,7 +414,7 @@ class OpenXmlElementWriter extends XmlWriter
 	final void writeBlobAttribute(String name, Guid2 val)
 	{
 		// val must not be null, because it is dereferenced directly.
-		writeAttributeString(name, val.toString("B"));
+		writeAttributeString(name, val.format("B"));
 	}
 
 	/// <summary>

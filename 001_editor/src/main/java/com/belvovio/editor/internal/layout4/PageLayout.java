@@ -43,7 +43,7 @@ final class PageLayout
         this.topMargin = Math.abs((Integer)sectAttrs.fetchSectionAttr(2300));
         this.bottomMargin = Math.abs((Integer)sectAttrs.fetchSectionAttr(2310));
         this.gutter = (Integer)sectAttrs.fetchSectionAttr(2312);
-        this.multiplePagesType = docSettings.multiplePages;
+        this.multiplePagesType = docSettings.outputMode;
         this.sectionFlag = docSettings.sectionFlag;
         this.orientation = (Integer)sectAttrs.fetchSectionAttr(2210);
         // isOddPage is true only when the orientation value equals the given page number.

@@ -64,7 +64,7 @@ final class PageLayout2 implements Plane
         if ("xl".equals(value.getWidth().getString()) || "xr".equals(value.getWidth().getString())
             || "xt".equals(value.getWidth().getString()) || "xb".equals(value.getWidth().getString()))
 		{
-			if (new RectF(0, 0, (float)originalWidth, (float)originalHeight).contains(loc))
+			if (com.belvovio.editor.internal.support.internal.MapUtil.contains(new RectF(0, 0, (float)originalWidth, (float)originalHeight), loc))
 			{
 				loc = cursor;
 			}

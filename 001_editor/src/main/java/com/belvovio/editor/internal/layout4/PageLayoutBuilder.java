@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import com.belvovio.editor.internal.support.internal.ArrayUtil2;
-import com.belvovio.editor.internal.layout4.internal.ClipRegion;
+import com.belvovio.editor.internal.support.internal.ColumnCollection;
 import com.belvovio.editor.internal.support.internal.ColorValue2;
 import com.belvovio.editor.internal.support.internal.FillResult;
 import com.belvovio.editor.internal.support.internal.ListUtil;
@@ -65,7 +65,7 @@ final class PageLayoutBuilder
 		if (((ControlItemList)this.currentLine.source).isTopLevel())
 		{
 			this.renderer.addTransformed(this.currentLine.getPackedOffset()).setClip(
-				ClipRegion.of(RectF.empty()));
+				ColumnCollection.of(RectF.empty()));
 		}
 		else
 		{
@@ -244,9 +244,9 @@ final class PageLayoutBuilder
 		com.belvovio.editor.internal.support.internal.ShapeResult group = null;
 		for (TextSpan span : this.pendingRuns)
 		{
-			if ((span.getHyperlinkTarget() != null))
+			if ((span.getName() != null))
 			{
-				if (!StringFormatter.isSameName(span.getHyperlinkTarget(), name))
+				if (!StringFormatter.isSameName(span.getName(), name))
 				{
 					group = this.beginFieldGroup(span, group);
 				}
@@ -262,7 +262,7 @@ final class PageLayoutBuilder
 			}
 
 			this.renderRun(span);
-			name = span.getHyperlinkTarget();
+			name = span.getName();
 		}
 
 		this.endFieldGroup(group);
@@ -277,7 +277,7 @@ final class PageLayoutBuilder
 		this.labelEnabled = false;
 		group = new com.belvovio.editor.internal.support.internal.ShapeResult();
 		com.belvovio.editor.internal.support.internal.HyperlinkItem hyperlink = new com.belvovio.editor.internal.support.internal.HyperlinkItem(
-			this.renderer.transformRect(span.getBounds()), span.getHyperlinkTarget(),
+			this.renderer.transformRect(span.getBounds()), span.getName(),
 			span.getDescription(), span.getScreenTip());
 		group.setHyperlink(hyperlink);
 		this.outputSink.visitComment(hyperlink);
@@ -314,14 +314,14 @@ final class PageLayoutBuilder
 	private void renderRun(TextSpan span) throws Exception
 	{
 		this.notifyRunStart(span);
-		this.renderer.renderShading(span.getFont().getShading());
+		this.renderer.applyShading(span.getFont().getShading());
 		// Spans with this code are cast to TabLeaderField, so they must be of that type.
 		if (span.getPortion().getCode() == 0x3203)
 		{
 			this.renderSymbolRun((TabLeaderField)span);
 		}
 		else if (CharacterClassifier.isSpaceLike(span.getPortion().getCode()) &&
-				this.renderer.getSettings().isShowControlChars())
+				this.renderer.getSettings().isShowParagraphMarks())
 		{
 			this.renderByType(span);
 		}
@@ -349,19 +349,19 @@ final class PageLayoutBuilder
 			case 0x2A10:
 			case 0x2A11:
 			case 0x2A12:
-				this.renderTextLabel(span, SymbolConstants.SYMBOL_A, span.getBox());
+				this.renderTextLabel(span, SymbolConstants.DEGREE_SIGN, span.getBox());
 				return;
 
 			case 0x2A02:
-				this.renderTextLabel(span, SymbolConstants.SYMBOL_B, span.getBox());
+				this.renderTextLabel(span, SymbolConstants.BULLET, span.getBox());
 				return;
 
 			case 0x2A1E:
-				this.renderTextLabel(span, SymbolConstants.SYMBOL_C, span.getBox());
+				this.renderTextLabel(span, SymbolConstants.ENCLOSING_SQUARE, span.getBox());
 				return;
 
 			case 0x2A1F:
-				this.renderTextLabel(span, SymbolConstants.SYMBOL_D, span.getBox());
+				this.renderTextLabel(span, SymbolConstants.BLACK_SQUARE_IN_SQUARE, span.getBox());
 				return;
 		}
 
@@ -382,7 +382,7 @@ final class PageLayoutBuilder
 			this.renderer.transformPoint(PointFactory.make(layoutRect.getX(), y)),
 			this.renderer.transformPoint(PointFactory.make(layoutRect.getRight(), y)));
 		path.setStroke(
-			new com.belvovio.editor.internal.support.internal.CharacterProperties(com.belvovio.editor.internal.support.internal.ColorValue2.AUTO_COLOR,
+			new com.belvovio.editor.internal.support.internal.CharacterProperties(com.belvovio.editor.internal.support.internal.ColorValue2.BLACK,
 				0.72f));
 		this.renderer.appendNode(path);
 	}
@@ -398,7 +398,7 @@ final class PageLayoutBuilder
 			this.renderSpaceMark(tab);
 		}
 
-		if (this.renderer.getSettings().isShowSymbols())
+		if (this.renderer.getSettings().isShowParagraphMarks())
 		{
 			com.belvovio.editor.internal.support.internal.ClusterContext symbolFont = this.fontProvider.getFont("Wingdings 3", 12f, 0);
 			CharacterInfo portion = tab.getPortion();
@@ -437,7 +437,7 @@ final class PageLayoutBuilder
 			}
 
 			isEmpty = endOfLine.getPortion().isPlaceholder() ||
-					!this.renderer.getSettings().isShowMarks();
+					!this.renderer.getSettings().isShowParagraphMarks();
 			if (endOfLine.getStoryType() != 5 && isEmpty)
 			{
 				return;
@@ -445,7 +445,7 @@ final class PageLayoutBuilder
 		}
 
 		this.flushPendingRuns();
-		this.renderer.renderShading(endOfLine.getFont().getShading());
+		this.renderer.applyShading(endOfLine.getFont().getShading());
 		switch (endOfLine.getBreakKind())
 		{
 			case 0:
@@ -510,14 +510,14 @@ final class PageLayoutBuilder
 		while (container.getCount() != 0)
 		{
 			com.belvovio.editor.internal.support.internal.RunFactory2 textElement = MapUtil.castTo(container
-					.getChildAt(container.getCount() - 1),
+					.getChild(container.getCount() - 1),
 				com.belvovio.editor.internal.support.internal.RunFactory2.class);
 			if (textElement != null)
 			{
 				return textElement;
 			}
 
-			container = MapUtil.castTo(container.getChildAt(container.getCount() - 1),
+			container = MapUtil.castTo(container.getChild(container.getCount() - 1),
 				com.belvovio.editor.internal.support.internal.Story.class);
 			if (container == null)
 			{
@@ -669,7 +669,7 @@ final class PageLayoutBuilder
 		this.renderFontHighlight(field);
 		long packed = field.getPackedOffset();
 		String name = field.getName();
-		this.renderer.renderShading(field.getFont().getShading());
+		this.renderer.applyShading(field.getFont().getShading());
 		com.belvovio.editor.internal.support.internal.ColorValue2 color = this.renderer.findShadingFor(((CharacterInfo)field.source)
 				.getRunFormat().getColor());
 		this.renderer.resetShading();
@@ -775,7 +775,7 @@ final class PageLayoutBuilder
 			Float.intBitsToFloat((int)transformed) + 1.1f,
 			PointFactory.yOf(transformed) + 1.1f,
 			annotation.getWidth() - 2.2f, annotation.getWidth() - 2.2f);
-		this.renderer.renderShading(annotation.getFont().getShading());
+		this.renderer.applyShading(annotation.getFont().getShading());
 		com.belvovio.editor.internal.support.internal.ColorValue2 color = this.renderer.findShadingFor(((ValueReader)annotation.source).getRunFormat().getColor());
 		this.renderer.resetShading();
 		com.belvovio.editor.internal.support.internal.ShapeNode path = com.belvovio.editor.internal.support.internal.ShapeNode.fromRect(bounds);
@@ -831,7 +831,7 @@ final class PageLayoutBuilder
 			transform.translate(Float.intBitsToFloat((int)positioned) / factor, 0f, 0);
 		}
 
-		if (span.shouldBreakLine(this.renderer.getSettings().isShowControlChars()))
+		if (span.shouldBreakLine(this.renderer.getSettings().isShowParagraphMarks()))
 		{
 			this.renderRunChildren(span, positioned, transform, lineColor, fillColor);
 			return;
@@ -903,7 +903,7 @@ final class PageLayoutBuilder
 
 		boolean RTL = !this.rightToLeft && span.isRightToLeft();
 		String text = span.getText();
-		if (this.renderer.getSettings().isShapingEnabled() && span.getPortion().isText() && !this.containsControlChar(span.getText()))
+		if (this.renderer.getSettings().canShapeText() && span.getPortion().isText() && !this.containsControlChar(span.getText()))
 		{
 			glyphs = span.getPortion().getShaper().shape(span.getPortion());
 			// When the clusters don't match the text, the text is rebuilt from the clusters so the
@@ -958,7 +958,7 @@ final class PageLayoutBuilder
 		// A clip is set only when the computed cell span has a positive width.
 		if (slot.getY() > 0f)
 		{
-			textElement.setClip(ClipRegion.of(new com.belvovio.editor.internal.graphics.RectF(slot.getX(), textElement.getY(),
+			textElement.setClip(ColumnCollection.of(new com.belvovio.editor.internal.graphics.RectF(slot.getX(), textElement.getY(),
 					slot.getY(), UnitConverter
 							.toPoints(
 								textElement.getSize()))));
@@ -1021,7 +1021,7 @@ final class PageLayoutBuilder
 				lineColor = getRunColor(span);
 				if (lineColor.isEmpty())
 				{
-					lineColor = ColorValue2.FALLBACK_COLOR;
+					lineColor = ColorValue2.WHITE;
 				}
 			}
 		}
@@ -1066,7 +1066,7 @@ final class PageLayoutBuilder
 		com.belvovio.editor.internal.support.internal.ColorValue2 baseColor = getRunColor(span);
 		if (baseColor.isEmpty())
 		{
-			baseColor = ColorValue2.FALLBACK_COLOR;
+			baseColor = ColorValue2.WHITE;
 		}
 
 		com.belvovio.editor.internal.support.internal.ColorValue2 darkColor = darkenColor(baseColor);
@@ -1086,8 +1086,8 @@ final class PageLayoutBuilder
 
 	private boolean containsControlChar(String text)
 	{
-		return this.renderer.getSettings().isShowControlChars() &&
-				text.contains(ControlChar.SPECIAL_CHAR);
+		return this.renderer.getSettings().isShowParagraphMarks() &&
+				text.contains(ControlChar.SPACE_STR);
 	}
 
 	private com.belvovio.editor.internal.support.internal.RunFactory2 createTextElement(TextSpan span,
@@ -1228,12 +1228,12 @@ final class PageLayoutBuilder
 	}
 
 	/**
-	 * Grey or empty colours give AUTO_COLOR. Otherwise the luminance drops 20% above 0.5 and rises
+	 * Grey or empty colours give the automatic colour (black). Otherwise the luminance drops 20% above 0.5 and rises
 	 * 20% at or below it, so both 0.6 and 0.4 become 0.48.
 	 */
 	static com.belvovio.editor.internal.support.internal.ColorValue2 adjustShadowColor(com.belvovio.editor.internal.support.internal.ColorValue2 color)
 	{
-		com.belvovio.editor.internal.support.internal.ColorValue2 result = ColorValue2.AUTO_COLOR;
+		com.belvovio.editor.internal.support.internal.ColorValue2 result = ColorValue2.BLACK;
 		boolean isGray = color.isEmpty() || (color.getRed() == color.getGreen() &&
 				color.getGreen() == color.getBlue());
 		if (!isGray)
@@ -1263,8 +1263,8 @@ final class PageLayoutBuilder
 	}
 
 	/**
-	 * Shading equal to the font colour gives AUTO_COLOR. Shading with any channel below 56 gives
-	 * the fallback colour. Everything else, empty shading included, gives light grey (192, 192,
+	 * Shading equal to the font colour gives the automatic colour (black). Shading with any channel below 56 gives
+	 * white for contrast. Everything else, empty shading included, gives light grey (192, 192,
 	 * 192).
 	 */
 	static com.belvovio.editor.internal.support.internal.ColorValue2 pickBaseColor(TextSpan span)
@@ -1272,15 +1272,15 @@ final class PageLayoutBuilder
 		com.belvovio.editor.internal.support.internal.ColorValue2 shadeColor = getRunColor(span);
 		if (!shadeColor.isEmpty())
 		{
-			if (shadeColor.getRgb() == span.getFont().getColor().getRGB())
+			if (shadeColor.toArgb() == span.getFont().getColor().getRGB())
 			{
-				return ColorValue2.AUTO_COLOR;
+				return ColorValue2.BLACK;
 			}
 
 			if (shadeColor.getRed() < 56 || shadeColor.getGreen() < 56 || shadeColor
 					.getBlue() < 56)
 			{
-				return ColorValue2.FALLBACK_COLOR;
+				return ColorValue2.WHITE;
 			}
 		}
 
@@ -1301,17 +1301,17 @@ final class PageLayoutBuilder
 	 */
 	private String replaceControlChars(String text)
 	{
-		if (!this.renderer.getSettings().isShowControlChars())
+		if (!this.renderer.getSettings().isShowParagraphMarks())
 		{
 			return text;
 		}
 
-		if (StringFormatter.containsChar(text, ControlChar.SPECIAL_CHAR, StringComparison2.ORDINAL))
+		if (StringFormatter.containsChar(text, ControlChar.SPACE_STR, StringComparison2.ORDINAL))
 		{
-			return SymbolConstants.SYMBOL_B;
+			return SymbolConstants.BULLET;
 		}
 
-		return text.replace(ControlChar.SPECIAL_CHAR, SymbolConstants.SYMBOL_B);
+		return text.replace(ControlChar.SPACE_STR, SymbolConstants.BULLET);
 	}
 
 	private void renderTextLabel(TextSpan span, String text, com.belvovio.editor.internal.support.internal.ClusterContext font)
@@ -1324,7 +1324,7 @@ final class PageLayoutBuilder
 			Float.intBitsToFloat((int)span.getPackedOffset()) +
 					(span.getAdvanceWidth() - Float.intBitsToFloat((int)textSize)) / 2f,
 			PointFactory.yOf(span.getPackedOffset()));
-		com.belvovio.editor.internal.support.internal.RunFactory2 textEl = new com.belvovio.editor.internal.support.internal.RunFactory2(font, com.belvovio.editor.internal.support.internal.ColorValue2.AUTO_COLOR, ColorValue2.EMPTY_COLOR, this.renderer
+		com.belvovio.editor.internal.support.internal.RunFactory2 textEl = new com.belvovio.editor.internal.support.internal.RunFactory2(font, com.belvovio.editor.internal.support.internal.ColorValue2.BLACK, ColorValue2.EMPTY_COLOR, this.renderer
 				.transformPoint(position), text,
 			textSize, 0f);
 		textEl.setHyperlink(this.createFieldBookmark(span));
@@ -1336,13 +1336,13 @@ final class PageLayoutBuilder
 	 */
 	private com.belvovio.editor.internal.support.internal.HyperlinkItem createFieldBookmark(TextSpan span) throws Exception
 	{
-		if (span.getHyperlinkTarget() == null || !this.labelEnabled)
+		if (span.getName() == null || !this.labelEnabled)
 		{
 			return null;
 		}
 
 		return new com.belvovio.editor.internal.support.internal.HyperlinkItem(this.renderer.transformRect(
-			span.getBounds()), span.getHyperlinkTarget(), span.getDescription(),
+			span.getBounds()), span.getName(), span.getDescription(),
 			span.getScreenTip());
 	}
 
@@ -1490,7 +1490,7 @@ final class PageLayoutBuilder
 			span,
 			text,
 			font,
-			com.belvovio.editor.internal.support.internal.ColorValue2.AUTO_COLOR,
+			com.belvovio.editor.internal.support.internal.ColorValue2.BLACK,
 			ColorValue2.EMPTY_COLOR, null, selectionOnly);
 	}
 
@@ -1502,7 +1502,7 @@ final class PageLayoutBuilder
 			span,
 			isChecked ? "\uf02a" : "\uf038",
 			font,
-			com.belvovio.editor.internal.support.internal.ColorValue2.AUTO_COLOR,
+			com.belvovio.editor.internal.support.internal.ColorValue2.BLACK,
 			ColorValue2.EMPTY_COLOR, null, selectionOnly);
 	}
 
@@ -1599,7 +1599,7 @@ final class PageLayoutBuilder
 		this.renderListLabel(span);
 		if (includeShading)
 		{
-			this.renderer.renderShading(span.getFont().getShading());
+			this.renderer.applyShading(span.getFont().getShading());
 		}
 
 		this.renderShadingRect(span);
@@ -1668,7 +1668,7 @@ final class PageLayoutBuilder
 	{
 		if (includeShading)
 		{
-			this.renderer.renderShading(span.getFont().getShading());
+			this.renderer.applyShading(span.getFont().getShading());
 		}
 
 		if (span.needsStrikeThrough())
@@ -1711,7 +1711,7 @@ final class PageLayoutBuilder
 				.transformRect(span.getLayoutRect()));
 		if (span.hasClip())
 		{
-			path.setClip(ClipRegion.of(span.getClip()));
+			path.setClip(ColumnCollection.of(span.getClip()));
 		}
 
 		path.setFill(new com.belvovio.editor.internal.support.internal.SolidFill2(color));

@@ -22,7 +22,7 @@ public class PageSetup implements BorderAttrAccessor {
      * Shared by all instances. Filled once in the static block and never modified afterwards.
      */
     private static AttributeKeyMap<Integer, Integer> possibleBorderKeys = new AttributeKeyMap<>();
-    private static HashMap<Integer, PageSetupTable.PaperSize2> marginPresets = new HashMap<>();
+    private static HashMap<Integer, PageSetupTable.PageMargins> marginPresets = new HashMap<>();
 
     PageSetup(SectionAttributes sectionAttrs, DocumentSettings2 pageOptions, StyleCollection styles, SectionAttributes parentAttrs) {
         this.sectionAttrs = sectionAttrs;
@@ -186,9 +186,9 @@ public class PageSetup implements BorderAttrAccessor {
 
         for(int index = 0; index < count; ++index) {
             int code;
-            PageSetupTable.PaperSize2 preset;
+            PageSetupTable.PageMargins preset;
             // Code 4 counts only while outputMode is 1, because setMargins(4) also sets that mode.
-            if ((preset = getMarginPreset(code = presetCodes[index])).width == (Integer) fetchAttr(2280) && preset.height == (Integer) fetchAttr(2290) && preset.marginLeft == (Integer) fetchAttr(2300) && preset.marginRight == (Integer) fetchAttr(2310) && (code != 4 || pageOptions.outputMode == 1)) {
+            if ((preset = getMarginPreset(code = presetCodes[index])).left == (Integer) fetchAttr(2280) && preset.right == (Integer) fetchAttr(2290) && preset.top == (Integer) fetchAttr(2300) && preset.bottom == (Integer) fetchAttr(2310) && (code != 4 || pageOptions.outputMode == 1)) {
                 return code;
             }
         }
@@ -200,21 +200,21 @@ public class PageSetup implements BorderAttrAccessor {
      * Code must be 0 through 4. Any other code finds no preset.
      */
     public void setMargins(int code) {
-        PageSetupTable.PaperSize2 preset = getMarginPreset(code);
-        setAttr(2280, preset.width);
-        setAttr(2290, preset.height);
-        setAttr(2300, preset.marginLeft);
-        setAttr(2310, preset.marginRight);
+        PageSetupTable.PageMargins preset = getMarginPreset(code);
+        setAttr(2280, preset.left);
+        setAttr(2290, preset.right);
+        setAttr(2300, preset.top);
+        setAttr(2310, preset.bottom);
         if (code == 4) {
             pageOptions.outputMode = 1;
         }
 
     }
 
-    private static PageSetupTable.PaperSize2 getMarginPreset(int code) {
+    private static PageSetupTable.PageMargins getMarginPreset(int code) {
         // Code 0 depends on the current context id and is not cached. Codes 1–4 come from the
         // static table.
-        return code == 0 ? PageSetupTable.getPaperSize(SectionProperties.getCurrentContextId()) : (PageSetupTable.PaperSize2) marginPresets.get(code);
+        return code == 0 ? PageSetupTable.getPageMargins(SectionProperties.getCurrentContextId()) : (PageSetupTable.PageMargins) marginPresets.get(code);
     }
 
     final long getPageSizeKey() {
@@ -635,9 +635,9 @@ public class PageSetup implements BorderAttrAccessor {
         possibleBorderKeys.add(1, 2140);
         possibleBorderKeys.add(0, 2150);
         possibleBorderKeys.add(2, 2160);
-        MapUtil.put(marginPresets, 1, new PageSetupTable.PaperSize2(720, 720, 720, 720));
-        MapUtil.put(marginPresets, 2, new PageSetupTable.PaperSize2(1080, 1080, 1440, 1440));
-        MapUtil.put(marginPresets, 3, new PageSetupTable.PaperSize2(2880, 2880, 1440, 1440));
-        MapUtil.put(marginPresets, 4, new PageSetupTable.PaperSize2(1800, 1440, 1440, 1440));
+        MapUtil.put(marginPresets, 1, new PageSetupTable.PageMargins(720, 720, 720, 720));
+        MapUtil.put(marginPresets, 2, new PageSetupTable.PageMargins(1080, 1080, 1440, 1440));
+        MapUtil.put(marginPresets, 3, new PageSetupTable.PageMargins(2880, 2880, 1440, 1440));
+        MapUtil.put(marginPresets, 4, new PageSetupTable.PageMargins(1800, 1440, 1440, 1440));
     }
 }

@@ -14,7 +14,7 @@ class PageSetupTable
     /**
      Returns the default values for the given language id.
     */
-    static PaperSize2 getPaperSize(int paperSizeCode)
+    static PageMargins getPageMargins(int paperSizeCode)
     {
         // The paper size and margin defaults depend only on this code. Listed codes match exactly.
         // Unlisted codes fall back to their low byte.
@@ -32,36 +32,36 @@ class PageSetupTable
             case 2060:
             case 2067:
             case 4108:
-                return new PaperSize2(1417, 1417, 1417, 1417);
+                return new PageMargins(1417, 1417, 1417, 1417);
 
             case 1030:
-                return new PaperSize2(1134, 1134, 1701, 1701);
+                return new PageMargins(1134, 1134, 1701, 1701);
 
             case 1031:
             case 2055:
             case 3079:
             case 4103:
             case 5127:
-                return new PaperSize2(1417, 1417, 1417, 1134);
+                return new PageMargins(1417, 1417, 1417, 1134);
 
             case 1032:
             case 1037:
             case 2052:
-                return new PaperSize2(1800, 1800, 1440, 1440);
+                return new PageMargins(1800, 1800, 1440, 1440);
 
             case 1033:
             case 2057:
             case 3081:
             case 4105:
             case 5129:
-                return new PaperSize2(1440, 1440, 1440, 1440);
+                return new PageMargins(1440, 1440, 1440, 1440);
 
             case 1040:
             case 2064:
-                return new PaperSize2(1134, 1134, 1417, 1134);
+                return new PageMargins(1134, 1134, 1417, 1134);
 
             case 1041:
-                return new PaperSize2(1701, 1701, 1985, 1701);
+                return new PageMargins(1701, 1701, 1985, 1701);
 
             case 1046:
             case 2058:
@@ -69,32 +69,32 @@ class PageSetupTable
             case 3082:
             case 11274:
             case 13322:
-                return new PaperSize2(1701, 1701, 1417, 1417);
+                return new PageMargins(1701, 1701, 1417, 1417);
 
             case 1063:
-                return new PaperSize2(1701, 567, 1701, 1134);
+                return new PageMargins(1701, 567, 1701, 1134);
 
             case 1049:
             case 1092:
-                return new PaperSize2(1701, 850, 1134, 1134);
+                return new PageMargins(1701, 850, 1134, 1134);
             case 1058:
-                return new PaperSize2(1417, 850, 850, 850);
+                return new PageMargins(1417, 850, 850, 850);
         }
 
         // for other languages:
 
         // match by primary language id
         if ((paperSizeCode & 0xFF) == 9)
-            return new PaperSize2(1440, 1440, 1440, 1440);
+            return new PageMargins(1440, 1440, 1440, 1440);
 
         if ((paperSizeCode & 0xFF) == 7)
-            return new PaperSize2(1417, 1417, 1417, 1134);
+            return new PageMargins(1417, 1417, 1417, 1134);
 
         if ((paperSizeCode & 0xFF) == 0xA)
-            return new PaperSize2(1701, 1701, 1417, 1417);
+            return new PageMargins(1701, 1701, 1417, 1417);
 
         // Any code without an exact or low-byte match gets 1417 for all four values.
-        return new PaperSize2(1417, 1417, 1417, 1417);
+        return new PageMargins(1417, 1417, 1417, 1417);
     }
 
     /**
@@ -137,22 +137,25 @@ class PageSetupTable
         return b;
     }
 
-    static final class PaperSize2
+    /**
+     Default page margins in twips.
+    */
+    static final class PageMargins
     {
-        int width ;
+        int left;
 
-        int height ;
+        int right;
 
-        int marginLeft;
+        int top;
 
-        int marginRight;
+        int bottom;
 
-        PaperSize2(int width, int height, int marginLeft, int marginRight)
+        PageMargins(int left, int right, int top, int bottom)
         {
-            this.width = width;
-            this.height = height;
-            this.marginLeft = marginLeft;
-            this.marginRight = marginRight;
+            this.left = left;
+            this.right = right;
+            this.top = top;
+            this.bottom = bottom;
         }
     }
 }

@@ -114,6 +114,16 @@ public final class Paragraph extends CompositeNode<Node> implements ParaAttribut
 	}
 
 	/**
+	 * The list of the paragraph's own list attribute (1120), in the original version or, for the
+	 * revised one, in the final version; null when not a list item.
+	 */
+	final List getList(boolean revised)
+	{
+		Object listId = paraAttrs.getDirectAttribute(1120, revised ? 1 : 0);
+		return listId == null || (int)listId == 0 ? null : getDocument().getLists().resolveListStyle((int)listId);
+	}
+
+	/**
 	 * True when the paragraph is a list item in the revised (final) version.
 	 */
 	final boolean isRevisionListItem()

@@ -220,7 +220,7 @@ final class ParagraphExporter
                 if (buff.length() > 0) {
                     buff.append(' ');
                 }
-                MapUtil.append(buff, MathValueParser.numberStyleToString(table.get(j)));
+                MapUtil.append(buff, EnumNameMaps.docxNumberingFormatName(table.get(j)));
             }
         }
         return buff.toString();

@@ -128,7 +128,7 @@ class ParagraphListMarker extends NumberedStyle {
             run = new ShapeRun(shape);
             run.setLayoutEnabled(true);
             run.setStyleCode(5121);
-            run.setFormat(PropertyFactory.create(paragraph, this.getFormat().getOwner(), true, secondary, this.getDocument(), secondary ? this.labelInfo.getSecondaryMark() : this.labelInfo.getPrimaryMark(), 3, false, true, null, null));
+            run.setFormat(PropertyFactory.create(paragraph, this.getRunFormat().getOwner(), true, secondary, this.getDocument(), secondary ? this.labelInfo.getSecondaryMark() : this.labelInfo.getPrimaryMark(), 3, false, true, null, null));
             // The size is read before setHeight, so it still holds the original bounds.
             long size = shape.getBoundsInPointsRect().getSizePacked();
             shape.setHeight(NodeTypeChecker.computeHeight(run.getFormat().getTextLayout().getLineHeight()));
@@ -180,7 +180,7 @@ class ParagraphListMarker extends NumberedStyle {
                     }
                     int mark = secondary ? this.labelInfo.getSecondaryMark() : this.labelInfo.getPrimaryMark();
                     String fontName = null;
-                    labelRun.setFormat(PropertyFactory.create(paragraph, this.getFormat().getOwner(), true, secondary, this.getDocument(), mark, labelKind, digitsOnly, doCTL, null, labelString));
+                    labelRun.setFormat(PropertyFactory.create(paragraph, this.getRunFormat().getOwner(), true, secondary, this.getDocument(), mark, labelKind, digitsOnly, doCTL, null, labelString));
                     if (doCTL && MapUtil.matchesAny(text, labelRun.getRunFormat().getBoxLayout().getFontEntry())) {
                         hasNumbering = true;
                         doCTL = false;
@@ -192,7 +192,7 @@ class ParagraphListMarker extends NumberedStyle {
                     // Character properties are rebuilt only when a font check turned CTL off or
                     // found a font name.
                     if (hasNumbering) {
-                        labelRun.setFormat(PropertyFactory.create(paragraph, this.getFormat().getOwner(), true, secondary, this.getDocument(), mark, labelKind, digitsOnly, doCTL, fontName, labelString));
+                        labelRun.setFormat(PropertyFactory.create(paragraph, this.getRunFormat().getOwner(), true, secondary, this.getDocument(), mark, labelKind, digitsOnly, doCTL, fontName, labelString));
                     }
                     ListUtil.add(this.runs, labelRun);
                 }
@@ -224,7 +224,7 @@ class ParagraphListMarker extends NumberedStyle {
         }
         sep.setLayoutEnabled(true);
         sep.setStyleCode(5121);
-        sep.setFormat(PropertyFactory.create(paragraph, this.getFormat().getOwner(), false, this.isRevisionsOff(), this.getDocument(), this.labelInfo.getEndMark(), 0, false, true, null, null));
+        sep.setFormat(PropertyFactory.create(paragraph, this.getRunFormat().getOwner(), false, this.isRevisionsOff(), this.getDocument(), this.labelInfo.getEndMark(), 0, false, true, null, null));
         // The border is applied before the strike, so the strike step starts from the format that
         // already has the border.
         this.applyRunRevision(paragraph, sep);
@@ -233,7 +233,7 @@ class ParagraphListMarker extends NumberedStyle {
     }
     
     private void applyRunRevision(Paragraph paragraph, CharacterInfo run) throws Exception {
-        final RunFormat format = PropertyFactory.create(paragraph, this.getFormat().getOwner(), true, this.isRevisionsOff(), this.getDocument(), this.labelInfo.getEndMark(), 0, false, true, null, null);
+        final RunFormat format = PropertyFactory.create(paragraph, this.getRunFormat().getOwner(), true, this.isRevisionsOff(), this.getDocument(), this.labelInfo.getEndMark(), 0, false, true, null, null);
         final ColorValue2 border = format.getBorder();
         if (!ColorValue2.equalsValue(run.getRunFormat().getBorder(), border)) {
             final RunFormat revisedFormat = RunFormat.copyFormat(run.getRunFormat());

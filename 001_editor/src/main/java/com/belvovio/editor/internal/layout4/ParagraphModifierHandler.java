@@ -432,13 +432,13 @@ final class ParagraphModifierHandler extends StyleReader implements NodeMatcher 
                             ((ParagraphFormat3)this.attributes).setTabStops(new TabStopCollection());
                         }
 
-                        int position = (int)this.reader.getCursor().getPosition();
+                        int position = (int)this.reader.getBaseStream().getPosition();
                         NodeTypeChecker.applyFill(this.reader, ((ParagraphFormat3)this.attributes).getTabStops(), modifier == 50709, this.getWarningCallback());
                         // If the fill consumed a different byte count than length, the cursor is
                         // moved to position + length. This keeps the next modifier aligned.
-                        if (position + length != this.reader.getCursor().getPosition()) {
+                        if (position + length != this.reader.getBaseStream().getPosition()) {
                             logInfo(16777216, "Invalid tab stop data, ignored.");
-                            this.reader.getCursor().setPosition(position + length);
+                            this.reader.getBaseStream().setPosition(position + length);
                         }
                         break;
                     case 50750:

@@ -86,7 +86,7 @@ final class ParagraphRevisionMarks {
 		if (levelInserted.isPictureBullet() && levelInserted.getListIndex() != levelDeleted.getListIndex())
 			return true;
 
-		return (StringUtils.isNullOrEmpty(labelInserted)) || (StringUtils.isNullOrEmpty(labelDeleted)) ? !StringFormatter.compareOrdinal(labelInserted, labelDeleted, StringComparison2.ORDINAL) : false;
+		return (StringUtils.isNullOrEmpty(labelInserted)) || (StringUtils.isNullOrEmpty(labelDeleted)) ? !StringFormatter.areEqual(labelInserted, labelDeleted) : false;
 	}
 
 	/** <summary> Returns the insert mark of the primary state. </summary> */
@@ -128,7 +128,7 @@ final class ParagraphRevisionMarks {
 		if (tabs != null) {
 			TabStop tab = tabs.getFirstDefaultStop();
 			if (tab != null)
-				return tab.getPosition();
+				return tab.getPositionTwips();
 		}
 
 		// no tab stop is set, the space is expressed in trailing character

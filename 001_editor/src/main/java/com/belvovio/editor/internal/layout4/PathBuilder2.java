@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.support.internal.PointFactory;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.support.internal.RegexMatch;
 import com.belvovio.editor.internal.support.internal.RegexPattern;
-import com.belvovio.editor.internal.support.internal.SlotEntry;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.FloatList;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.support.internal.StringUtils;
 import com.belvovio.editor.internal.support.internal.UnitConverter;
@@ -484,7 +484,7 @@ final class PathBuilder2 {
             double cxd = cx.get();
             double cyd = cy.get();
 
-            SlotEntry pointData = PathBuilder2.flattenArc(phi, sweepArc, startAngle.get(), sweepAngle.get(), rx2, ry2, cxd, cyd);
+            FloatList pointData = PathBuilder2.flattenArc(phi, sweepArc, startAngle.get(), sweepAngle.get(), rx2, ry2, cxd, cyd);
 
             lineTo(pointData.toArray(), true);
         }
@@ -565,13 +565,13 @@ final class PathBuilder2 {
         startAngle.set(startAngle.get() % 360);
     }
 
-    private static SlotEntry flattenArc(double phi, boolean sweepArc, double startAngle, double sweepAngle, double rx2, double ry2, double cx, double cy)
+    private static FloatList flattenArc(double phi, boolean sweepArc, double startAngle, double sweepAngle, double rx2, double ry2, double cx, double cy)
     {
         double inverseRotationCos = Math.cos(NumberUtil.toRadians(-phi));
         double inverseRotationSin = Math.sin(NumberUtil.toRadians(-phi));
         // Points are sampled one degree apart.
         double stepAngle = 1f;
-        SlotEntry pointData = new SlotEntry();
+        FloatList pointData = new FloatList();
 
         double startAngleInc, endAngle;
 
@@ -601,7 +601,7 @@ final class PathBuilder2 {
         return pointData;
     }
 
-    private static void appendArcPoint(boolean sweepArc, double rx2, double ry2, double cx, double cy, double angle, double inverseRotationCos, double inverseRotationSin, SlotEntry pointData)
+    private static void appendArcPoint(boolean sweepArc, double rx2, double ry2, double cx, double cy, double angle, double inverseRotationCos, double inverseRotationSin, FloatList pointData)
     {
         double angleRad = NumberUtil.toRadians(angle);
         double x1Inc = rx2 * Math.cos(angleRad);

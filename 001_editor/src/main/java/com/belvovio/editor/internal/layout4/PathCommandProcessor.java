@@ -33,7 +33,7 @@ final class PathCommandProcessor {
                 break;
             case 2:
                 context.releaseSmall();
-                context.setOffsetAndClip(context.getGeometry().getPoints()[index.get()], context.getGeometry().getPointFlags(index.get()));
+                context.setOffsetAndClip(context.getGeometry().getOffsets()[index.get()], context.getGeometry().getEntry(index.get()));
                 // Setting the flag makes the next arc command, or a new point run, treat the path
                 // as just started.
                 context.setFlipped(true);
@@ -116,7 +116,7 @@ final class PathCommandProcessor {
         Geometry geom;
         if ((geom = MapUtil.safeCast(context.getCache(), Geometry.class)) == null) {
             geom = new Geometry();
-            ListUtil.add(context.getSettings().getItems(), geom);
+            ListUtil.add(context.getSettings().getSegments(), geom);
             context.setCache(geom);
             if (context.isFlipped()) {
                 geom.getPoints().add(transformValue(context.getOffset(), context.getClip()));
@@ -127,7 +127,7 @@ final class PathCommandProcessor {
         for (int i = 0; i < count; i++) {
             // Each point becomes the current position, so the last one read is where the next
             // command starts.
-            context.setOffsetAndClip(context.getGeometry().getPoints()[index], context.getGeometry().getPointFlags(index));
+            context.setOffsetAndClip(context.getGeometry().getOffsets()[index], context.getGeometry().getEntry(index));
             geom.getPoints().add(transformValue(context.getOffset(), context.getClip()));
             ++index;
         }
@@ -143,12 +143,12 @@ final class PathCommandProcessor {
         for (int i = 0; i < info.getCount(); i++) {
             BoolPair start = context.getClip();
             long startOffset = context.getOffset();
-            BoolPair c1Sign = context.getGeometry().getPointFlags(index);
-            long c1 = context.getGeometry().getPoints()[index++];
-            BoolPair c2Sign = context.getGeometry().getPointFlags(index);
-            long c2 = context.getGeometry().getPoints()[index++];
-            BoolPair c3Sign = context.getGeometry().getPointFlags(index);
-            long c3 = context.getGeometry().getPoints()[index++];
+            BoolPair c1Sign = context.getGeometry().getEntry(index);
+            long c1 = context.getGeometry().getOffsets()[index++];
+            BoolPair c2Sign = context.getGeometry().getEntry(index);
+            long c2 = context.getGeometry().getOffsets()[index++];
+            BoolPair c3Sign = context.getGeometry().getEntry(index);
+            long c3 = context.getGeometry().getOffsets()[index++];
             context.setOffsetAndClip(c3, c3Sign);
 
             long startPos = transformValue(startOffset, start);
@@ -156,7 +156,7 @@ final class PathCommandProcessor {
             long c2Pos = transformValue(c2, c2Sign);
             long c3Pos = transformValue(c3, c3Sign);
 
-            ListUtil.add(context.getSettings().getItems(), new CurveCommand(startPos, c1Pos, c2Pos, c3Pos));
+            ListUtil.add(context.getSettings().getSegments(), new CurveCommand(startPos, c1Pos, c2Pos, c3Pos));
         }
 
         // Clearing the cache forces the next point run to open a new Geometry rather than append
@@ -189,12 +189,12 @@ final class PathCommandProcessor {
     }
 
     private PointList3 readArc(RefInt index) {
-        long s = context.getGeometry().getPoints()[index.get()];
-        BoolPair startSign = context.getGeometry().getPointFlags(index.get());
+        long s = context.getGeometry().getOffsets()[index.get()];
+        BoolPair startSign = context.getGeometry().getEntry(index.get());
         index.set(index.get() + 1);
-        long wd = context.getGeometry().getPoints()[index.get()];
+        long wd = context.getGeometry().getOffsets()[index.get()];
         index.set(index.get() + 1);
-        long ht = context.getGeometry().getPoints()[index.get()];
+        long ht = context.getGeometry().getOffsets()[index.get()];
         index.set(index.get() + 1);
         
         // The third value packs the start and sweep angles in 1/65536 degree units.
@@ -235,13 +235,13 @@ final class PathCommandProcessor {
      */
     private PointList3 buildArcFromPoints(RefInt index, boolean flipX) {
         ShapeTransform transform = context.getTransform();
-        long start = transform.resolve(context.getGeometry().getPoints()[index.get()], context.getGeometry().getPointFlags(index.get()));
+        long start = transform.adjustPoint(context.getGeometry().getOffsets()[index.get()], context.getGeometry().getEntry(index.get()));
         index.set(index.get() + 1);
-        long before = transform.resolve(context.getGeometry().getPoints()[index.get()], context.getGeometry().getPointFlags(index.get()));
+        long before = transform.adjustPoint(context.getGeometry().getOffsets()[index.get()], context.getGeometry().getEntry(index.get()));
         index.set(index.get() + 1);
-        long after = transform.resolve(context.getGeometry().getPoints()[index.get()], context.getGeometry().getPointFlags(index.get()));
+        long after = transform.adjustPoint(context.getGeometry().getOffsets()[index.get()], context.getGeometry().getEntry(index.get()));
         index.set(index.get() + 1);
-        long end = transform.resolve(context.getGeometry().getPoints()[index.get()], context.getGeometry().getPointFlags(index.get()));
+        long end = transform.adjustPoint(context.getGeometry().getOffsets()[index.get()], context.getGeometry().getEntry(index.get()));
         index.set(index.get() + 1);
         // Points are packed into a long whose low 32 bits hold the float bits of x.
         int bits;
@@ -321,10 +321,10 @@ final class PathCommandProcessor {
      */
     private PointList3 buildQuadrantArc(RefInt index, boolean firstExecutionInPath) {
         ShapeTransform transform = context.getTransform();
-        long start = transform.resolve(context.getOffset(), context.getClip());
+        long start = transform.adjustPoint(context.getOffset(), context.getClip());
         BoolPair startSign = new BoolPair(false, false);
-        context.setOffsetAndClip(context.getGeometry().getPoints()[index.get()], context.getGeometry().getPointFlags(index.get()));
-        long end = transform.resolve(context.getOffset(), context.getClip());
+        context.setOffsetAndClip(context.getGeometry().getOffsets()[index.get()], context.getGeometry().getEntry(index.get()));
+        long end = transform.adjustPoint(context.getOffset(), context.getClip());
         BoolPair endSign = new BoolPair(false, false);
         index.set(index.get() + 1);
         int bits;
@@ -383,7 +383,7 @@ final class PathCommandProcessor {
                 Geometry geom = new Geometry();
                 geom.getPoints().add(transformWithShape(context.getOffset()));
                 geom.getPoints().add(startP);
-                ListUtil.add(context.getSettings().getItems(), geom);
+                ListUtil.add(context.getSettings().getSegments(), geom);
             }
         }
     }
@@ -393,7 +393,7 @@ final class PathCommandProcessor {
      */
     private void writeSegments(PointList3 list) throws Exception {
         for (int i = 0; i < list.getCount(); i++) {
-            ListUtil.add(context.getSettings().getItems(), new CurveCommand(list, i));
+            ListUtil.add(context.getSettings().getSegments(), new CurveCommand(list, i));
         }
 
     }
@@ -406,7 +406,7 @@ final class PathCommandProcessor {
      * Applies the same sign to all four points of every cubic.
      */
     private PointList3 transformPoints(ArcPath path, BoolPair sign) {
-        PointList3 list = path.toCurves();
+        PointList3 list = path.getPoints();
 
         for (int i = 0; i < list.getCount(); i++) {
             list.setStartPoint(i, transformValue(list.getStartPoint(i), sign));
@@ -419,7 +419,7 @@ final class PathCommandProcessor {
     }
 
     private long transformValue(long point, BoolPair sign) {
-        return context.getTransform().transform(point, sign, false);
+        return context.getTransform().transformPoint(point, sign, false);
     }
 
     private long transformWithShape(long point) {

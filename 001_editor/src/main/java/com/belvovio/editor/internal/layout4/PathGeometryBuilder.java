@@ -1,7 +1,5 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.support.internal.BezierPoints;
-import com.belvovio.editor.internal.support.internal.CharacterProperties;
 import com.belvovio.editor.internal.support.internal.ColorValue2;
 import com.belvovio.editor.internal.support.internal.CurveCommand;
 import com.belvovio.editor.internal.support.internal.EdgeList;
@@ -62,19 +60,14 @@ final class PathGeometryBuilder implements INodeVisitor
     @Override
     public final boolean visit(CurveCommand c)
     {
-        // For segments a and b this adds a1, a2, b1, b2 and only b's end point, five points in
-        // all; the end points of earlier segments are not added.
-        BezierPoints points = c.getPoints();
+        // Each curve (one cubic) adds its two control points and its end point; its start is the
+        // end point already added for the previous segment.
+        this.path.addPointBits(c.getControl1());
+        this.path.addPointBits(c.getControl2());
+        // remember the index of the point just added; it is checked later for being a turn point
+        this.indexList.add(this.path.size() - 1);
 
-        for (int i = 0; i < points.getCount(); i++)
-        {
-            this.path.addPointBits(points.getFirstPoint(i));
-            this.path.addPointBits(points.getSecondPoint(i));
-            // remember the index of the point just added; it is checked later for being a turn point
-            this.indexList.add(this.path.size() - 1);
-        }
-
-        this.path.addPointBits(points.getEndPoint(points.getCount() - 1));
+        this.path.addPointBits(c.getEnd());
 
         return true;
     }
@@ -88,7 +81,7 @@ final class PathGeometryBuilder implements INodeVisitor
         if (!hasEndpoints(prepared = this.prepareShape(shapeNode)))
             return new PathList(new PolygonPath());
 
-        prepared.getPaths().accept(this);
+        prepared.getGeometry().accept(this);
 
         // The transform comes from the original shape, not the prepared copy.
         if ((shapeNode.getTransform()) != null)
@@ -109,7 +102,7 @@ final class PathGeometryBuilder implements INodeVisitor
 
         ShapeNode prepared = ObjectCloner.copyObject(shape, false, false);
 
-        prepared.setFill(new CharacterProperties(ColorValue2.DEFAULT_COLOR));
+        prepared.setFill(new SolidFill2(ColorValue2.DEFAULT_COLOR));
         prepared.getStroke().setOpacity(1.0f);
 
         FillResult parentFill = shape.getFill();
@@ -137,12 +130,12 @@ final class PathGeometryBuilder implements INodeVisitor
         ShapeNode sibling = ShapeOffsetter.offset(original, referenceWidth * 0.5f);
         ShapeNode siblingCopy = NodeCopyVisitor.copyBlock(sibling);
 
-        for (int i = 0; i < siblingCopy.getPaths().getCount(); i++)
+        for (int i = 0; i < siblingCopy.getPaths().size(); i++)
         {
-            if (i == siblingCopy.getPaths().getCount() - 1)
+            if (i == siblingCopy.getPaths().size() - 1)
             {
-                Path2 srcPath = (Path2) siblingCopy.getPaths().getList().get(i);
-                Path2 destPath = (Path2) copy.getPaths().getList().get(0);
+                Path2 srcPath = (Path2) siblingCopy.getPaths().get(i);
+                Path2 destPath = (Path2) copy.getPaths().get(0);
 
                 for (int j = 0; j < srcPath.getCount(); j++)
                 {
@@ -151,7 +144,7 @@ final class PathGeometryBuilder implements INodeVisitor
             }
             else
             {
-                ListUtil.addItem(copy.getPaths().getList(), siblingCopy.getPaths().getList().get(i));
+                ListUtil.addItem(copy.getPaths(), siblingCopy.getPaths().get(i));
             }
         }
 
@@ -188,8 +181,8 @@ final class PathGeometryBuilder implements INodeVisitor
             nextIndex = curIndex + 1;
 
             // Orientation is taken from the whole path before any removal.
-            if (isTurnPoint(path.getPoint(prevIndex).toBits(), path.getPoint(curIndex).toBits(),
-                    path.getPoint(nextIndex).toBits(), MapUtil.isClockwise(path.toPackedArray())))
+            if (isTurnPoint(path.getPoint(prevIndex).getCoordinates(), path.getPoint(curIndex).getCoordinates(),
+                    path.getPoint(nextIndex).getCoordinates(), MapUtil.isClockwise(path.toPackedArray())))
             {
                 pointsToRemove.add(curIndex);
             }
@@ -230,7 +223,7 @@ final class PathGeometryBuilder implements INodeVisitor
 
         // The last point is never compared here, so it survives this pass.
         for (int i = 1; i < pathSize - 1; i++)
-            if (MapUtil.pointsEqual(this.path.getPoint(i - 1).toBits(), this.path.getPoint(i).toBits()))
+            if (MapUtil.pointsEqual(this.path.getPoint(i - 1).getCoordinates(), this.path.getPoint(i).getCoordinates()))
                 pointsToRemove.add(i);
 
         for (int i = 0; i < pointsToRemove.getCount(); i++)
@@ -238,8 +231,8 @@ final class PathGeometryBuilder implements INodeVisitor
 
         // Drops a last point equal to the first, since all paths are closed later. A, A, B, A
         // becomes A, B, A and then A, B.
-        if (this.path.size() > 2 && MapUtil.pointsEqual(this.path.getPoint(0).toBits(),
-                this.path.getPoint(this.path.size() - 1).toBits()))
+        if (this.path.size() > 2 && MapUtil.pointsEqual(this.path.getPoint(0).getCoordinates(),
+                this.path.getPoint(this.path.size() - 1).getCoordinates()))
         {
             this.path.removePoint(this.path.size() - 1);
         }

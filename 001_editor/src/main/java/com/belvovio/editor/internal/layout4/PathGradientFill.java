@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
+import com.belvovio.editor.internal.markup.elements.ShapeTypeNames;
 import com.belvovio.editor.internal.support.internal.ArcPath;
 import com.belvovio.editor.internal.support.internal.BoundsCalculator;
 import com.belvovio.editor.internal.support.internal.ColorValue2;
@@ -111,7 +112,7 @@ class PathGradientFill implements GradientDefinition
 		String element = isDefericSlide ? "w14:path" : "a:path";
 		wr.writeStartElement(element);
 
-		wr.writeAttribute(isDefericSlide ? "w14:path" : "path", ShapeTypeMapper.toPathName(style));
+		wr.writeAttribute(isDefericSlide ? "w14:path" : "path", ShapeTypeNames.toName(style));
 		wr.writeRangeElement(getRect(), isDefericSlide ? "w14" : "a", "fillToRect", false);
 
 		wr.writeEndElement(element);

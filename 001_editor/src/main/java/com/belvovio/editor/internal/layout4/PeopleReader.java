@@ -28,7 +28,7 @@ final class PeopleReader
 		converter.getOptionsProvider().setEnabled(true);
 
 		// Load the list of people.
-		while (container.isStartElement("people"))
+		while (container.isElement("people"))
 		{
 			// The case numbers are indexes into TAGS, so reordering TAGS changes which tag each
 			// case handles.
@@ -86,10 +86,10 @@ final class PeopleReader
 		}
 
 		// Moves from the attributes of the person element to its content.
-		container.advance();
+		container.moveToElement();
 
 		// Now read the nested elements of the person element.
-		while (container.isStartElement("person"))
+		while (container.isElement("person"))
 		{
 			switch (TAGS.indexOf(container.getLocalName()))
 			{

@@ -25,7 +25,7 @@ final class PercentParser {
     }
 
     private static boolean isPercentValue(String value) {
-        if (StringUtils.hasText(value) && percentPattern.matches(value)) {
+        if (StringUtils.hasText(value) && percentPattern.isMatch(value)) {
             return true;
         }
         return false;
@@ -95,6 +95,6 @@ final class PercentParser {
     }
 
     static double roundValue(double value) {
-        return MathUtil.roundTo(value, 5, 1);
+        return MathUtil.round(value, 5, 1);
     }
 }

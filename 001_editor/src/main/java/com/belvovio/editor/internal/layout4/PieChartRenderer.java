@@ -246,8 +246,8 @@ class PieChartRenderer extends ChartSeriesRenderer2
 
 					Matrix3 mt = explodedSliceOffset(startAngle, angles[i], this.radiusY, this.radiusX, pt.getExplosion(), drawing.getScale(), sectorBounds, this.renderContext.getBaseTransform());
 
-					RectF outerRect = mt.transform(sectorBounds);
-					RectF innerRect = mt.transform(innerBounds);
+					RectF outerRect = mt.transformRect(sectorBounds);
+					RectF innerRect = mt.transformRect(innerBounds);
 
 					this.drawSlice(sliceRenderer, startAngle, angles[i], outerRect, innerRect, currentIndex);
 					applyOperation(ChartOperation.create(getContext(), currentIndex, series, outerRect, innerRect, this.innerRadius, startAngle, angles[i]));

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.support.internal.ArcPath;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.support.internal.Matrix3;
 import com.belvovio.editor.internal.support.internal.NumberUtil;
-import com.belvovio.editor.internal.support.internal.Path;
+import com.belvovio.editor.internal.support.internal.Path2;
 import com.belvovio.editor.internal.support.internal.PointFactory;
 import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.support.internal.ShapeNode;
@@ -31,7 +31,7 @@ final class PieSliceRenderer
 	final void drawSector(double startAngle, double sweepAngle, RectF outerBounds, RectF innerBounds, int index) throws Exception
 	{
 		ShapeNode shape = new ShapeNode();
-		Path path = new Path();
+		Path2 path = new Path2();
 		ArcPath arc = new ArcPath(outerBounds, startAngle, sweepAngle);
 		path.addShape(arc);
 
@@ -177,7 +177,7 @@ final class PieSliceRenderer
 		ArcPath arcInner = new ArcPath(adjusted, startAngle + sweepAngle, -sweepAngle);
 
 		ShapeNode shape = new ShapeNode();
-		Path path = new Path();
+		Path2 path = new Path2();
 		path.addShape(arcOuter);
 		path.addLine(arcOuter.getStartPoint(), arcInner.getEndPoint());
 		path.addShape(arcInner);
@@ -190,7 +190,7 @@ final class PieSliceRenderer
 	private void drawOutline(ArcPath[] arcs, int index) throws Exception
 	{
 		ShapeNode shape = new ShapeNode();
-		Path path = new Path();
+		Path2 path = new Path2();
 		path.setClosed(true);
 		ListUtil.add(shape.getGeometry().getPaths(), path);
 

@@ -4,7 +4,6 @@ import com.belvovio.editor.internal.support.internal.ColorStop;
 import com.belvovio.editor.internal.support.internal.HashUtil;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.NumberUtil;
-import com.belvovio.editor.internal.support.internal.ResolvedColor;
 
 /**
  * Sort key for one gradient stop: ordered by position, and stops at the same position keep their
@@ -74,7 +73,7 @@ final class PositionKey implements Comparable {
     }
 
     final ColorStop toPoint(ThemeStyleProvider themeStyleProvider, ColorContext colorContext) {
-        ResolvedColor fillValue = getFill().transform(themeStyleProvider, colorContext);
+        com.belvovio.editor.internal.support.internal.ColorValue2 fillValue = getFill().transform(themeStyleProvider, colorContext);
         // The double position is narrowed to float for the stop offset.
         return new ColorStop(fillValue, (float) this.position);
     }

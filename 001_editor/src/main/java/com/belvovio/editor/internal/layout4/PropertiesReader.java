@@ -29,7 +29,7 @@ final class PropertiesReader {
         while (reader.nextChild("Properties")) {
             switch (propertyNames.indexOf(reader.getLocalName())) {
                 case 0: // Template
-                    pr.setTemplate(reader.readString());
+                    pr.setTemplate(reader.readText());
                     break;
                 case 1: // TotalTime
                     pr.sanitizeTotalEditingTime(reader.readInt());
@@ -44,7 +44,7 @@ final class PropertiesReader {
                     pr.setCharacters(reader.readInt());
                     break;
                 case 5: // Application
-                    pr.setNameOfApplication(reader.readString());
+                    pr.setNameOfApplication(reader.readText());
                     break;
                 case 6: // DocSecurity
                     pr.setSecurity(reader.readInt());
@@ -62,19 +62,19 @@ final class PropertiesReader {
                     pr.setTitlesOfParts(PropertiesReader.readTitlesOfParts(reader));
                     break;
                 case 12: // Manager
-                    pr.setManager(reader.readString());
+                    pr.setManager(reader.readText());
                     break;
                 case 13: // Company
-                    pr.setCompany(reader.readString());
+                    pr.setCompany(reader.readText());
                     break;
                 case 15: // CharactersWithSpaces
                     pr.setCharactersWithSpaces(reader.readInt());
                     break;
                 case 19: // HyperlinkBase
-                    pr.setHyperlinkBase(reader.readString());
+                    pr.setHyperlinkBase(reader.readText());
                     break;
                 case 20: // AppVersion
-                    pr.setVersion(RtfValueHelper.parseVersion(reader.readString()));
+                    pr.setVersion(RtfValueHelper.parseVersion(reader.readText()));
                     break;
                 // These names are recognised but not stored, and skip is not called for them.
                 case 9: // ScaleCrop
@@ -146,7 +146,7 @@ final class PropertiesReader {
                     values.add(PropertiesReader.readVariant(reader));
                     break;
                 case 26: // lpstr
-                    values.add(reader.readString());
+                    values.add(reader.readText());
                     break;
             }
         }
@@ -169,7 +169,7 @@ final class PropertiesReader {
         while (reader.nextChild("variant")) {
             switch (propertyNames.indexOf(reader.getLocalName())) {
                 case 26: // lpstr
-                    return reader.readString();
+                    return reader.readText();
                 case 27: // i4
                     return reader.readInt();
             }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 final class RangeTextExtractor extends TextExtractor2
     {
         private CompareContext context;
-        private com.belvovio.editor.internal.support.internal.IntToIntMap commentHashCache;
+        private com.belvovio.editor.internal.support.internal.IntKeyMap<Integer> commentHashCache;
         
         private boolean active = true;
         
@@ -225,13 +225,13 @@ final class RangeTextExtractor extends TextExtractor2
         /**
          * Gets hashes of all comments in current document.
          */
-        final com.belvovio.editor.internal.support.internal.IntToIntMap getCommentHashes()
+        final com.belvovio.editor.internal.support.internal.IntKeyMap<Integer> getCommentHashes()
         {
             // Built once per extractor from all type 19 nodes of the whole document, not just the
             // root subtree. Comments changed later are not reflected.
             if (commentHashCache == null)
             {
-                commentHashCache = new com.belvovio.editor.internal.support.internal.IntToIntMap();
+                commentHashCache = new com.belvovio.editor.internal.support.internal.IntKeyMap<Integer>();
 
                 for (Comment comment : (NodeCollection<Comment>) getRootNode().getDocument().getChildNodes(19, true))
                 {
@@ -262,7 +262,7 @@ final class RangeTextExtractor extends TextExtractor2
                         // 7, 6 or 5. Otherwise it reads as a plain paragraph break.
                         return getRootNode().getNodeType() == 7 ? SpecialChars.cellEndMarker : (getRootNode().getNodeType() == 6 ? SpecialChars.cellEndMarker : (getRootNode().getNodeType() == 5 ? SpecialChars.cellEndMarker : SpecialChars.PARAGRAPH_BREAK));
                     }
-                    else if (getRootNode().getNodeType() == 20 && com.belvovio.editor.internal.support.internal.CommonUtil.areEqual(node.getParentNode(), getRootNode()) && node.zzWcG())
+                    else if (getRootNode().getNodeType() == 20 && com.belvovio.editor.internal.support.internal.MapUtil.areEqual(node.getParentNode(), getRootNode()) && node.zzWcG())
                     {
                         return SpecialChars.fieldEndMarker;
                     }

@@ -194,29 +194,29 @@ final class RangeValidationVisitor {
         for (var range : this.commentRanges.values()) {
             if (range.hasStart() && !range.hasEnd()) {
                 this.reportWarning("CommentStart without corresponding CommentEnd was removed.");
-                range.removeNodes();
+                range.removeRanges();
             }
 
             if (!range.hasStart() && range.hasEnd()) {
                 this.reportWarning("CommentEnd without corresponding CommentStart was removed.");
-                range.removeNodes();
+                range.removeRanges();
             }
 
             if (range.comment == null && range.hasStart() && range.hasEnd()) {
                 this.reportWarning("CommentRange without corresponding Comment was removed.");
-                range.removeNodes();
+                range.removeRanges();
             }
 
             // This is checked after the earlier removals. The position check below runs only for
             // non-empty ranges.
             if (range.isEmpty()) {
                 this.reportWarning("Empty comment range was removed.");
-                range.removeNodes();
+                range.removeRanges();
             } else if (range.comment != null && range.hasStart()) {
                 // A range is dropped when its comment node lies below the range start.
                 if (Node.isLocatedBelow(range.comment, range.start)) {
                     this.reportWarning("Comment range was removed because located below its Comment node.");
-                    range.removeNodes();
+                    range.removeRanges();
                 }
             }
 

@@ -68,7 +68,7 @@ abstract class ResourceVisitor extends DocumentVisitor
     {
         // Process conditional style properties.
         for (final ConditionalStyle conditionalStyle : style.getConditionalStyles().getAll())
-            processResource(conditionalStyle.getRunProperties());
+            processResource(conditionalStyle.getRunAttrs());
     }
 
     /**
@@ -121,14 +121,14 @@ abstract class ResourceVisitor extends DocumentVisitor
     @Override
     public int visitCommentStart(Comment comment)
     {
-        processResource(comment.getRunProperties());
+        processResource(comment.getRunPr());
         return 0;
     }
 
     @Override
     public int visitFootnoteStart(Footnote footnote)
     {
-        processResource(footnote.getRunProperties());
+        processResource(footnote.getRunPr());
         return 0;
     }
 

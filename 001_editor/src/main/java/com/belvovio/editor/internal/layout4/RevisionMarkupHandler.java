@@ -327,10 +327,10 @@ final class RevisionMarkupHandler
 						sectionAttrs.clear();
 						// These attributes are copied from the full set before the section change
 						// is read.
-						fullset.copyAttrValue(sectionAttrs, 2210);
-						fullset.copyAttrValue(sectionAttrs, 2260);
-						fullset.copyAttrValue(sectionAttrs, 2260);
-						fullset.copyAttrValue(sectionAttrs, 2030);
+						fullset.copyAttribute(sectionAttrs, 2210);
+						fullset.copyAttribute(sectionAttrs, 2260);
+						fullset.copyAttribute(sectionAttrs, 2270);
+						fullset.copyAttribute(sectionAttrs, 2030);
 						tableHandler.handleSectionChange(builder, sectionAttrs);
 						fullset.applyAttrs(sectionAttrs);
 

@@ -62,7 +62,7 @@ final class RevisionMarkupVisitor extends ContainerDepthVisitor {
 
 		if ((paragraph.isListItem()) && (!this.listStarted)) {
 			for (ListOverrideCache state : this.levelStates) {
-				state.restartNumbering(paragraph.getListFormat().getListDefinition());
+				state.restartNumbering(paragraph.getListFormat().getListLevelNumber());
 			}
 
 			this.listStarted = true;

@@ -57,7 +57,7 @@ final class RevisionTracker
             // An element that is not an "ins" or "del" pushes its parent's revision again. That
             // keeps the stacks the same depth while children inherit the active revision. Type 0
             // is an insertion and type 1 is a deletion.
-            if ("ins".equals(styleFlags.getTagName()))
+            if ("ins".equals(styleFlags.getLocalName()))
                 ins = createRevision(styleFlags, 0);
             else
                 ins = peekOrNull(insertStack);
@@ -65,7 +65,7 @@ final class RevisionTracker
 
             InsertRevision del;
 
-		if ("del".equals(styleFlags.getTagName()))
+		if ("del".equals(styleFlags.getLocalName()))
                 del = createRevision(styleFlags, 1);
             else
                 del = peekOrNull(deleteStack);
@@ -119,7 +119,7 @@ final class RevisionTracker
             int bi = getLocaleIdBi();
             int farEast = getLocaleIdFarEast();
 
-            String lang = styleFlags.findAttribute("lang");
+            String lang = styleFlags.getAttribute("lang");
 
 		if (StringUtils.isNotNullOrEmpty(lang))
 		{
@@ -127,7 +127,7 @@ final class RevisionTracker
 			// A culture that maps to 127 leaves the ids unchanged.
 			if (langValue != 127)
 			{
-				byte dir = FileDataSource.directionFromStyle(styleProperties);
+				byte dir = (byte) CssValueConverter.directionFromStyle(styleProperties);
 				// A direction of 2 updates only the bidirectional id. Any other direction sets
 				// both the Latin and far east ids.
 				if (dir == 2)

@@ -16,19 +16,19 @@ final class RotatedShapeTransform extends TransformBase{
         super();
         this.setKind(0);
 
-        this.setBaseColor(shadow.getColor().resolve(ctx, null));
+        this.setBaseColor(shadow.getColor().transform(ctx, null));
         // Polar offset to x/y, with the angle in radians. Distance 10 at angle 0 gives dx 10 and
         // dy 0.
-        double dist = shadow.getDistance2();
-        double angle = shadow.getDistance().getAngle();
+        double dist = shadow.getDirection();
+        double angle = shadow.getDistance().toRadians();
         double dx = dist * Math.cos(angle);
         double dy = dist * Math.sin(angle);
         this.getScaleXAxis().setValue(dx);
         this.getScaleYAxis().setValue(dy);
         this.setScaleX(shadow.getScaleX());
         // Skews are stored as the tangent of their angle.
-        this.setSkewY(Math.tan(shadow.getSkewY().getAngle()));
-        this.setSkewX(Math.tan(shadow.getSkewX().getAngle()));
+        this.setSkewY(Math.tan(shadow.getSkewY().toRadians()));
+        this.setSkewX(Math.tan(shadow.getSkewX().toRadians()));
         this.setScaleY(shadow.getScaleY());
         long alignBits = NodeTypeChecker.toAlignmentBits(shadow.getAlignment());
         // The low 32 bits of the alignment bits are read as a float rotation. The full long gives

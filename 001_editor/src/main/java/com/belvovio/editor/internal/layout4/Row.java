@@ -114,6 +114,15 @@ public final class Row extends CompositeNode<Cell>
 	}
 
 	/**
+	 * The cell whose column index (see Cell.getColumnIndex) is the given one, or null when the row
+	 * has fewer cells.
+	 */
+	final Cell getCellAtColumn(int column)
+	{
+		return column < 0 ? null : (Cell)getChild(NodeType.CELL, column, false);
+	}
+
+	/**
 	 * Gets the table the row stands in, or null.
 	 */
 	public Table getParentTable()

@@ -395,14 +395,14 @@ final class RtfControlWords {
      * First argument is the sign case: 1 for negative, 0 for positive, 2 for zero. The second is
      * the magnitude, for example -5 gives (1, 5).
      */
-    static SignedValue createSignedValue(int value) {
+    static IntPair3 createSignedValue(int value) {
         if (value < 0) {
-            return new SignedValue(1, -value);
+            return new IntPair3(1, -value);
         } else if (value > 0) {
-            return new SignedValue(0, value);
+            return new IntPair3(0, value);
         }
         
-        return new SignedValue(2, 0);
+        return new IntPair3(2, 0);
     }
     
     /**

@@ -155,6 +155,21 @@ class RtfImportContext implements ValueIndexer
 		currentStyleName = value;
 	}
 
+	/**
+	 * The revision author last named by \srauth (from the author table), or null.
+	 */
+	final String getAuthor()
+	{
+		return author;
+	}
+
+	final void setAuthor(String value)
+	{
+		author = value;
+	}
+
+	private String author;
+
 	final DateValue getLastDate()
 	{
 		return lastDate;

@@ -33,11 +33,11 @@ final class RtfListWriter {
     @SuppressWarnings("RedundantThrows")
     private void writeListTable()
             throws Exception {
-        document.getWriter().startGroup("\\*\\listtable");
+        document.getWriter().writeControlStart("\\*\\listtable");
         writeListPictures();
         writeLists();
         document.getWriter().endGroup();
-        document.getWriter().writeLineBreak();
+        document.getWriter().newLineIfWrap();
     }
 
     @SuppressWarnings("RedundantThrows")
@@ -52,13 +52,13 @@ final class RtfListWriter {
             return;
         }
 
-        document.getWriter().startGroup("\\*\\listpicture");
+        document.getWriter().writeControlStart("\\*\\listpicture");
         for (int i = 0; i < lists.getPictureBulletCount(); i++) {
             Shape shape = lists.getPictureBullet(i);
             document.getFieldWriter().writeShape(shape);
         }
         document.getWriter().endGroup();
-        document.getWriter().writeLineBreak();
+        document.getWriter().newLineIfWrap();
     }
 
     @SuppressWarnings("RedundantThrows")
@@ -73,8 +73,8 @@ final class RtfListWriter {
     @SuppressWarnings("RedundantThrows")
     private void writeList(ListTemplate listTemplate)
             throws Exception {
-        document.getWriter().startGroup("\\list");
-        document.getWriter().writeIntKeyword("\\listtemplateid", listTemplate.getUniqueId());
+        document.getWriter().writeControlStart("\\list");
+        document.getWriter().writeControlValue("\\listtemplateid", listTemplate.getUniqueId());
 
         // Must be set before writeListKind, which reads it.
         listTemplateType = listTemplate.getLevelNumber();
@@ -88,18 +88,18 @@ final class RtfListWriter {
         }
 
         String listName = listTemplate.getName();
-        document.getWriter().writeStringKeyword("\\listname", listName);
+        document.getWriter().writeFieldInstruction("\\listname", listName);
 
         int listId = listTemplate.getListId();
-        document.getWriter().writeIntKeyword("\\listid", listId);
+        document.getWriter().writeControlValue("\\listid", listId);
         if (listTemplate.isListStyleDefinition()) {
-            document.getWriter().writeStringKeyword("\\*\\liststylename", listTemplate.getStyle().getName());
+            document.getWriter().writeFieldInstruction("\\*\\liststylename", listTemplate.getStyle().getName());
         } else if (listTemplate.isListStyleReference()) {
-            document.getWriter().writeIntKeyword("\\liststyleid", listTemplate.getStyle().getList().getListId());
+            document.getWriter().writeControlValue("\\liststyleid", listTemplate.getStyle().getList().getListId());
         }
-        document.getWriter().writeFlag("\\listrestarthdn", listTemplate.isRestartAtEachSection());
+        document.getWriter().writeIfFlag("\\listrestarthdn", listTemplate.isRestartAtEachSection());
         document.getWriter().endGroup();
-        document.getWriter().writeLineBreak();
+        document.getWriter().newLineIfWrap();
     }
 
     @SuppressWarnings("RedundantThrows")
@@ -111,13 +111,13 @@ final class RtfListWriter {
             case 0:
             case 1:
                 if (levelCount == 1) {
-                    document.getWriter().writeKeyword("\\listsimple");
+                    document.getWriter().writeText("\\listsimple");
                     return;
                 }
                 break;
 
             default:
-                document.getWriter().writeKeyword("\\listhybrid");
+                document.getWriter().writeText("\\listhybrid");
                 break;
         }
     }
@@ -125,32 +125,32 @@ final class RtfListWriter {
     @SuppressWarnings("RedundantThrows")
     private void writeListOverrides()
             throws Exception {
-        document.getWriter().startGroup("\\*\\listoverridetable");
+        document.getWriter().writeControlStart("\\*\\listoverridetable");
         ListCollection lists = document.getDocument().getLists();
         for (int i = 0; i < lists.getCount(); i++) {
-            document.getWriter().startGroup("\\listoverride");
+            document.getWriter().writeControlStart("\\listoverride");
 
             List list = lists.get(i);
-            document.getWriter().writeIntKeyword("\\listid", list.getDefinitionId());
-            document.getWriter().writeIntKeyword("\\listoverridecount", list.getLevelOverrides().getCount());
+            document.getWriter().writeControlValue("\\listid", list.getDefinitionId());
+            document.getWriter().writeControlValue("\\listoverridecount", list.getLevelOverrides().getCount());
             // The ls value is the one-based position in the collection, so reordering lists
             // changes it.
-            document.getWriter().writeIntKeyword("\\ls", i + 1);
+            document.getWriter().writeControlValue("\\ls", i + 1);
 
             for (ListNumberingState3 startOverride : list.getLevelOverrides()) {
-                document.getWriter().startGroup("\\lfolevel");
+                document.getWriter().writeControlStart("\\lfolevel");
 
                 // A start value is written only when numbering restarts and the override is not
                 // continued. A continued override writes a full level definition instead.
                 if (startOverride.restartsNumbering) {
-                    document.getWriter().writeKeyword("\\listoverridestartat");
+                    document.getWriter().writeText("\\listoverridestartat");
                     if (!startOverride.isContinued) {
-                        document.getWriter().writeIntKeyword("\\levelstartat",
+                        document.getWriter().writeControlValue("\\levelstartat",
                             startOverride.startValue);
                     }
                 }
                 if (startOverride.isContinued) {
-                    document.getWriter().writeIntKeyword("\\listoverrideformat", 9);
+                    document.getWriter().writeControlValue("\\listoverrideformat", 9);
                     writeListLevel(startOverride.getListLevel(), startOverride.getListLevel()
                         .getLevelIndex(), list.getTemplate().getLevelNumber() == 2);
                 }
@@ -159,39 +159,39 @@ final class RtfListWriter {
             document.getWriter().endGroup();
         }
         document.getWriter().endGroup();
-        document.getWriter().writeLineBreak();
+        document.getWriter().newLineIfWrap();
     }
 
     @SuppressWarnings({"DuplicateExpressions", "RedundantThrows"})
     private void writeListLevel(ListLevel level, int levelNumber, boolean mixed)
             throws Exception {
-        document.getWriter().startGroup("\\listlevel");
+        document.getWriter().writeControlStart("\\listlevel");
 
         // Number format:
         int numberFormat = level.getNumberStyle();
         // The same value goes to both keyword forms; justification below does the same.
-        document.getWriter().writeIntKeyword("\\levelnfc", numberFormat);
-        document.getWriter().writeIntKeyword("\\levelnfcn", numberFormat);
+        document.getWriter().writeControlValue("\\levelnfc", numberFormat);
+        document.getWriter().writeControlValue("\\levelnfcn", numberFormat);
 
         // Justify:
         int justify = level.getAlignment();
-        document.getWriter().writeIntKeyword("\\leveljc", justify);
-        document.getWriter().writeIntKeyword("\\leveljcn", justify);
+        document.getWriter().writeControlValue("\\leveljc", justify);
+        document.getWriter().writeControlValue("\\leveljcn", justify);
 
-        document.getWriter().writeIntKeyword("\\levelstartat", level.getStartAt());
+        document.getWriter().writeControlValue("\\levelstartat", level.getStartAt());
         // The legacy level keywords are written only for levels where isNoRestart is true.
         if (level.isNoRestart()) {
-            document.getWriter().writeBoolKeyword("\\levelold", true);
-            document.getWriter().writeBoolKeyword("\\levelprev", level.isHidden());
-            document.getWriter().writeBoolKeyword("\\levelprevspace", level.isLocked());
-            document.getWriter().writeIntKeyword("\\levelindent", level.getIndent());
-            document.getWriter().writeIntKeyword("\\levelspace", level.getSpacing());
+            document.getWriter().writeBoolProperty("\\levelold", true);
+            document.getWriter().writeBoolProperty("\\levelprev", level.isHidden());
+            document.getWriter().writeBoolProperty("\\levelprevspace", level.isLocked());
+            document.getWriter().writeControlValue("\\levelindent", level.getIndent());
+            document.getWriter().writeControlValue("\\levelspace", level.getSpacing());
         }
 
-        document.getWriter().startGroup("\\leveltext");
+        document.getWriter().writeControlStart("\\leveltext");
 
         if (mixed) {
-            document.getWriter().writeIntKeyword("\\leveltemplateid", levelNumber);
+            document.getWriter().writeControlValue("\\leveltemplateid", levelNumber);
         }
 
         // Writes the level text into the open leveltext group, so it must come after startGroup
@@ -201,7 +201,7 @@ final class RtfListWriter {
 
         document.getWriter().endGroup();
 
-        document.getWriter().startGroup("\\levelnumbers");
+        document.getWriter().writeControlStart("\\levelnumbers");
         // Each placeholder position is written as one hex character.
         for (int i = 0; i < nums.length(); i++) {
             document.getWriter().writeHexChar(nums.charAt(i));
@@ -210,22 +210,22 @@ final class RtfListWriter {
         document.getWriter().endGroup();
 
         int followChar = level.getTrailingCharacter();
-        document.getWriter().writeIntKeyword("\\levelfollow", followChar);
-        document.getWriter().writeFlag("\\levellegal", level.isLegal());
-        document.getWriter().writeFlag("\\levelnorestart", level.hasCustomRestart());
+        document.getWriter().writeControlValue("\\levelfollow", followChar);
+        document.getWriter().writeIfFlag("\\levellegal", level.isLegal());
+        document.getWriter().writeIfFlag("\\levelnorestart", level.hasCustomRestart());
 
-        document.getParagraphWriter().writeAttributes(level.getRunAttributes(), false);
+        document.getParagraphWriter().writeRange(level.getRunAttributes(), false);
         if (level.getStyleId() != 12287) {
-            document.getWriter().writeIntKeyword("\\s", level.getStyleId());
+            document.getWriter().writeControlValue("\\s", level.getStyleId());
         }
         document.getRunWriter().writeProperties(level.getParagraphProperties(), false, true);
 
         if (level.isPictureBullet()) {
-            document.getWriter().writeIntKeyword("\\levelpicture", level.getListIndex());
+            document.getWriter().writeControlValue("\\levelpicture", level.getListIndex());
         }
 
         document.getWriter().endGroup();
-        document.getWriter().writeLineBreak();
+        document.getWriter().newLineIfWrap();
     }
 
     @SuppressWarnings("RedundantThrows")
@@ -249,7 +249,7 @@ final class RtfListWriter {
             }
         }
 
-        document.getWriter().writeEncodedText(levelText.toString(), 1);
+        document.getWriter().writeEscapedText(levelText.toString(), 1);
         return nums;
     }
 }

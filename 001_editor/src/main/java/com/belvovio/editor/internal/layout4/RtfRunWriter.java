@@ -51,50 +51,50 @@ final class RtfRunWriter
             && this.run.getTertiaryProps().size() == 0)
             return;
         
-        // Each listed bidi and complex-script pair writes two keyword groups. Any other pair
+        // Each listed bidi (265, getFillVisible) and complex-script (268, getLineVisible) pair writes two keyword groups. Any other pair
         // writes the secondary set with Latin keywords only.
-        if (this.run.getBidi() == 1
-            && this.run.getComplexScript() == -1)
+        if (this.run.getFillVisible() == 1
+            && this.run.getLineVisible() == -1)
         {
             writeToggledPair("\\ltrch", false, "\\rtlch", true);
         }
-        else if ((this.run.getBidi() == -1
-                 && this.run.getComplexScript() == -1)
-            || (this.run.getBidi() == 0 && this.run
-                .getComplexScript() == -1))
+        else if ((this.run.getFillVisible() == -1
+                 && this.run.getLineVisible() == -1)
+            || (this.run.getFillVisible() == 0 && this.run
+                .getLineVisible() == -1))
         {
             writeToggledPair("\\rtlch", true, "\\ltrch", false);
         }
-        else if (this.run.getBidi() == -1
-            && this.run.getComplexScript() == 1)
+        else if (this.run.getFillVisible() == -1
+            && this.run.getLineVisible() == 1)
         {
             writeToggledPair("\\fcs0", false, "\\fcs1", true);
 
         }
-        else if (this.run.getBidi() == -1
-            && this.run.getComplexScript() == 0)
+        else if (this.run.getFillVisible() == -1
+            && this.run.getLineVisible() == 0)
         {
             writeToggledPair("\\fcs1", true, "\\fcs0", false);
 
         }
-        else if (this.run.getBidi() == 0
-            && this.run.getComplexScript() == 0)
+        else if (this.run.getFillVisible() == 0
+            && this.run.getLineVisible() == 0)
         {
             writeToggledPair("\\rtlch\\fcs1", true, "\\ltrch\\fcs0", false);
 
         }
-        else if (this.run.getBidi() == 0
-            && this.run.getComplexScript() == 1)
+        else if (this.run.getFillVisible() == 0
+            && this.run.getLineVisible() == 1)
         {
             writeToggledPair("\\rtlch\\fcs0", false, "\\ltrch\\fcs1", true);
         }
-        else if (this.run.getBidi() == 1
-            && this.run.getComplexScript() == 0)
+        else if (this.run.getFillVisible() == 1
+            && this.run.getLineVisible() == 0)
         {
             writeToggledPair("\\ltrch\\fcs1", false, "\\rtlch\\fcs0", true);
         }
-        else if (this.run.getBidi() == 1
-            && this.run.getComplexScript() == 1)
+        else if (this.run.getFillVisible() == 1
+            && this.run.getLineVisible() == 1)
         {
             writeToggledPair("\\ltrch\\fcs0", false, "\\ltrch\\fcs1", true);
         }
@@ -137,12 +137,12 @@ final class RtfRunWriter
                 case 60:
                 case 250:
                     writer.writeBoolProperty(complex ? "\\ab" : "\\b",
-                        ((BoolValue)value).toBool());
+                        ((AttributeResolver)value).toBool());
                     break;
                 case 70:
                 case 260:
                     writer.writeBoolProperty(complex ? "\\ai" : "\\i",
-                        ((BoolValue)value).toBool());
+                        ((AttributeResolver)value).toBool());
                     break;
                 case 190:
                 case 350:

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.support.internal.ColorValue;
+import com.belvovio.editor.internal.support.internal.ColorValue2;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.NamedColorTable;
@@ -158,24 +158,24 @@ final class RtfValueHelper
     }
 
     /**
-     * An empty color writes as "auto", which parseColor reads back as ColorValue.AUTO.
+     * An empty color writes as "auto", which parseColor reads back as ColorValue2.AUTO.
      */
-    static String colorToText(ColorValue color)
+    static String colorToText(ColorValue2 color)
     {
         if (color.isEmpty())
             return "auto";
 
-        String rgbValue = NumberFormatter.formatLongHex(color.getRgb());
+        String rgbValue = NumberFormatter.formatLongHex(color.toArgb());
         return rgbValue.substring(2);
     }
 
-    static ColorValue parseColor(String colorValue)
+    static ColorValue2 parseColor(String colorValue)
     {
         // Lowercased first, so "AUTO" and upper-case hex digits are both accepted.
         colorValue = colorValue.toLowerCase();
 
         if ("auto".equals(colorValue))
-            return ColorValue.AUTO;
+            return ColorValue2.AUTO;
 
         // Leading and trailing '#' are removed. Exactly six hex digits are read as RRGGBB, and
         // anything else is looked up by name.
@@ -190,7 +190,7 @@ final class RtfValueHelper
     /**
      * "ff8000" gives r 255, g 128, b 0.
      */
-    private static ColorValue parseHexRgb(String value)
+    private static ColorValue2 parseHexRgb(String value)
     {
         int rgb = NumberFormatter.parseHex(value);
 
@@ -198,7 +198,7 @@ final class RtfValueHelper
         int gValue = rgb >> 8 & 255;
         int bValue = rgb & 255;
 
-        return new ColorValue(rValue, gValue, bValue);
+        return new ColorValue2(rValue, gValue, bValue);
     }
 
     private static boolean isHexColor(String value)

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.support.internal.StringUtils;
 import java.util.ArrayList;
 
 class RtfWriterContext {
-    private ExportContext exportContext;
+    private SaveContext exportContext;
     private DocumentOwner owner;
     private RtfWriter writer;
     private RtfWriter2 paragraphWriter;
@@ -33,7 +33,7 @@ class RtfWriterContext {
     private com.belvovio.editor.internal.support.internal.IntKeyMap<FontInfo> fontTable = new com.belvovio.editor.internal.support.internal.IntKeyMap <FontInfo>();
     private ArrayList<Integer> fontIds = new ArrayList<Integer>();
 
-    RtfWriterContext(ExportContext context, DocumentOwner owner, TextWriterBase textWriter) throws Exception {
+    RtfWriterContext(SaveContext context, DocumentOwner owner, TextWriterBase textWriter) throws Exception {
         this.exportContext = context;
         // Must stay after exportContext is set on the line above, since getSaveOptions reads it;
         // fonts are collected before any writer exists.
@@ -217,9 +217,9 @@ class RtfWriterContext {
     }
 
     /**
-     * Gets ExportContext
+     * Gets the save context (document and save options)
      */
-    final ExportContext getExportContext() {
+    final SaveContext getExportContext() {
         return this.exportContext;
     }
 

@@ -189,10 +189,10 @@ abstract class RunAttrBase implements RunAttributeStore
 
 	private ColorValue2 getDarkColor()
 	{
-		// Charts that are not top-level use the automatic color.
+		// Charts that are not top-level use the automatic color (black).
 		if (!source.getTopLevel())
 		{
-			return ColorValue2.AUTO_COLOR;
+			return ColorValue2.BLACK;
 		}
 		// Lighten the theme's dark color by 35%
 		ColorFader hsl = new ColorFader(ColorValue2.fromColor(getTheme().getColors().getDark1()));

@@ -30,16 +30,16 @@ final class RunEffectApplier extends com.belvovio.editor.internal.support.intern
                 prop.getDocument().getFontManager().resolveFont(prop.getFont().getName(), prop.getFont().getFontStyle()));
 
         LineFormat2 lineFormat = com.belvovio.editor.internal.support.internal.MapUtil.castAs(prop.getRunProperties().getAttribute(825), LineFormat2.class);
-        TextFillFormat fillFormat = com.belvovio.editor.internal.support.internal.MapUtil.castAs(prop.getRunProperties().getAttribute(830), TextFillFormat.class);
+        ShapeElement2 fillFormat = com.belvovio.editor.internal.support.internal.MapUtil.castAs(prop.getRunProperties().getAttribute(830), ShapeElement2.class);
         ShadowEffect shadowEffect = com.belvovio.editor.internal.support.internal.MapUtil.castAs(prop.getRunProperties().getAttribute(815), ShadowEffect.class);
         GlowEffect glowEffect = com.belvovio.editor.internal.support.internal.MapUtil.castAs(prop.getRunProperties().getAttribute(810), GlowEffect.class);
         ReflectionEffect reflectionEffect = com.belvovio.editor.internal.support.internal.MapUtil.castAs(prop.getRunProperties().getAttribute(820), ReflectionEffect.class);
 
         ItemList2 collection = new ItemList2();
         // Shadow, glow and reflection are added in that order and passed together to applyEffects.
-        collection.add(TextEffectsRenderer.prepareTextEffect(shadowEffect, options, false));
-        collection.add(TextEffectsRenderer.prepareTextEffect(glowEffect, options, false));
-        collection.add(TextEffectsRenderer.prepareParagraph(reflectionEffect, options, false));
+        collection.add(TextEffectsRenderer.prepareShadow(shadowEffect, options, false));
+        collection.add(TextEffectsRenderer.prepareGlow(glowEffect, options, false));
+        collection.add(TextEffectsRenderer.prepareReflection(reflectionEffect, options, false));
 
         // Line and fill are set on the model's nodes before applyEffects receives the model.
         buildEffects(model, output, lineFormat, fillFormat);
@@ -49,7 +49,7 @@ final class RunEffectApplier extends com.belvovio.editor.internal.support.intern
     }
 
     private static void buildEffects(com.belvovio.editor.internal.support.internal.ShapeElement2 model,
-                                     LayoutState2 output, LineFormat2 line, TextFillFormat fill) throws Exception {
+                                     LayoutState2 output, LineFormat2 line, ShapeElement2 fill) throws Exception {
         // The context's geometry and pattern come from the model's bounds, so the line and fill
         // are built to the text's extent.
         DmlShape shape = new DmlShape(0);
@@ -70,7 +70,7 @@ final class RunEffectApplier extends com.belvovio.editor.internal.support.intern
         com.belvovio.editor.internal.support.internal.CharacterProperties fillEffect =
                 lineEnabled ? line.buildLine(ctx, true) : null;
         com.belvovio.editor.internal.support.internal.FillResult lineEffect =
-                fillEnabled ? fill.applyFill(ctx) : null;
+                fillEnabled ? fill.createDefaultShading(ctx) : null;
 
         model.applyRunEffects(new RunEffectApplier(fillEffect, lineEffect, lineEnabled, fillEnabled));
     }

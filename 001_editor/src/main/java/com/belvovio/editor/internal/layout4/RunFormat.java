@@ -221,8 +221,8 @@ final class RunFormat extends CachedHashable
 		appendObject(this.altName);
 		appendObject(this.otherName);
 		
-		appendColorValue(this.color);
-		appendColorValue(this.highlight);
+		appendColor(this.color);
+		appendColor(this.highlight);
 		appendInt((int)this.capsMode);
 		appendInt((int)this.verticalAlign);
 		appendInt((int)this.emphasis);
@@ -230,8 +230,8 @@ final class RunFormat extends CachedHashable
 
 		appendInt((int)this.position);
 		appendInt((int)this.underline);
-		appendColorValue(this.shading);
-		appendColorValue(this.border);
+		appendColor(this.shading);
+		appendColor(this.border);
 		appendInt((int)this.scaling);
 		appendInt((int)this.expansion);
 		appendInt((int)this.spacingAdjust);
@@ -860,7 +860,7 @@ final class RunFormat extends CachedHashable
 		// are built as a side effect, so both formats need a font source.
 		if (!com.belvovio.editor.internal.support.internal.MapUtil.objectsEqual(this.getTextEffects(), other.getTextEffects())
 				|| !com.belvovio.editor.internal.support.internal.NumberUtil.areClose(this.getTextLayout().getFontSize(), other.getTextLayout().getFontSize())
-				|| !com.belvovio.editor.internal.support.internal.MapUtil.objectsEqual(this.getTextLayout().getFontInfo().getKey(), other.getTextLayout().getFontInfo().getKey()))
+				|| !com.belvovio.editor.internal.support.internal.MapUtil.objectsEqual(this.getTextLayout().getFontEntry().getId(), other.getTextLayout().getFontEntry().getId()))
 		{
 			return false;
 		}
@@ -1135,9 +1135,9 @@ final class RunFormat extends CachedHashable
 	{
 		// Printer metrics replace the layout metrics only for char-flagged runs whose font the
 		// metrics know.
-		if (this.isCharFlag() && this.getPrinterMetrics().hasFont(layout.getFontInfo().getFontName()))
+		if (this.isCharFlag() && this.getPrinterMetrics().hasFont(layout.getFontEntry().getFamilyName()))
 		{
-			layout.applyMetrics(this.getPrinterMetrics().measure(layout.getFontInfo().getFontName(), fontSize, layout.getFontInfo().getFlags(), this.isPrinterFlag()));
+			layout.applyMetrics(this.getPrinterMetrics().measure(layout.getFontEntry().getFamilyName(), fontSize, layout.getFontEntry().getStyle(), this.isPrinterFlag()));
 		}
 	}
 	

@@ -20,7 +20,7 @@ final class RunPropertiesReader extends ContentWriter {
     }
 
     @Override
-    final void emitStart(OoxmlReaderContext aContext, RunProperties properties) throws Exception {
+    final void emitStart(DocumentBuilderBase aContext, RunProperties properties) throws Exception {
         OoxmlReader reader = aContext.getSpanBuilder();
         // When run properties are ignored, no child of rPr is dispatched.
         if (aContext.getLoadOptions().isIgnoreRunProperties()) {
@@ -34,7 +34,7 @@ final class RunPropertiesReader extends ContentWriter {
     }
 
     @Override
-    final void emitEnd(OoxmlReaderContext aContext, RunProperties properties, boolean isLastChunk) throws Exception {
+    final void emitEnd(DocumentBuilderBase aContext, RunProperties properties, boolean isLastChunk) throws Exception {
         OoxmlReader reader = aContext.getSpanBuilder();
         // Toggle elements store readToggleValue, and numeric elements store readIntValue, each
         // under its own attribute code.
@@ -207,7 +207,7 @@ final class RunPropertiesReader extends ContentWriter {
         }
     }
 
-    private static boolean readFlagProperty(OoxmlReaderContext aContext, RunProperties properties) {
+    private static boolean readFlagProperty(DocumentBuilderBase aContext, RunProperties properties) {
         // lit, nor, scr, sty, brk and aln are applied only while a shape is pending. Otherwise the
         // caller skips them.
         if (!aContext.hasPendingShape()) {
@@ -216,10 +216,10 @@ final class RunPropertiesReader extends ContentWriter {
         OoxmlReader reader = aContext.getSpanBuilder();
         switch (RUN_PROPERTY_NAMES.getIndex(reader.getLocalName())) {
             case 45:
-                properties.setLiteral(reader.readOnOffValue());
+                properties.setLiteral(reader.readBoolValue());
                 return true;
             case 46:
-                properties.setNormalText(reader.readOnOffValue());
+                properties.setNormalText(reader.readBoolValue());
                 return true;
             case 47:
                 properties.setScript(MathValueParser.parseScript(reader.getAttribute("val", null)));
@@ -231,7 +231,7 @@ final class RunPropertiesReader extends ContentWriter {
                 properties.setBreak(MathBreakReader.read(reader));
                 return true;
             case 50:
-                properties.setAlignment(reader.readOnOffValue());
+                properties.setAlignment(reader.readBoolValue());
                 return true;
             default:
                 return false;
@@ -247,13 +247,13 @@ final class RunPropertiesReader extends ContentWriter {
                     toggleProps.setOrder(reader.getIntValue());
                     break;
                 case 52:
-                    toggleProps.setHidden(reader.getBoolValue());
+                    toggleProps.setHidden(reader.readOnOff());
                     break;
                 case 53:
-                    toggleProps.setDeleted(reader.getBoolValue());
+                    toggleProps.setDeleted(reader.readOnOff());
                     break;
                 case 54:
-                    toggleProps.setLocked(reader.getBoolValue());
+                    toggleProps.setLocked(reader.readOnOff());
                     break;
                 case 55:
                     toggleProps.setLevel(OoxmlValueParser.parseBrackets(reader.getValue()));

@@ -139,7 +139,7 @@ final class RunPropertyConverter {
         switch (runPropertyCode) {
             case 20: {
                 if (source.getEffects() != null) {
-                    return source.getEffects().toColor(theme, null);
+                    return source.getEffects().transform(theme, null);
                 }
                 return null;
             }
@@ -255,7 +255,7 @@ final class RunPropertyConverter {
         if (source.getFill() == null || source.getFill().getFillType() != 5)
             return null;
         ShadingReference fill = (ShadingReference)source.getFill();
-        com.belvovio.editor.internal.support.internal.ColorValue2 b = fill.getShadingList().toColor(theme, null);
+        com.belvovio.editor.internal.support.internal.ColorValue2 b = fill.getShadingList().transform(theme, null);
         // Zero alpha with no explicit alpha modifier is taken as unset, and the color is rebuilt
         // with 255.
         if (b.getAlpha() == 0 && fill.getShadingList().getAlphaModifier() == null)
@@ -280,7 +280,7 @@ final class RunPropertyConverter {
         // Color normalization is applied to the copy() result, not to the entry held in layout
         // data.
         GlowEffect result = (GlowEffect)shadow.copy();
-        result.setColor(TextEffectsRenderer.normalizeRuns(result.getColor()));
+        result.setColor(TextEffectsRenderer.prepareColor(result.getColor()));
         return result;
     }
 
@@ -291,7 +291,7 @@ final class RunPropertyConverter {
         if (reflection == null)
             return null;
         ShadowEffect result = (ShadowEffect)reflection.copy();
-        result.setColor(TextEffectsRenderer.normalizeRuns(result.getColor()));
+        result.setColor(TextEffectsRenderer.prepareColor(result.getColor()));
         return result;
     }
 

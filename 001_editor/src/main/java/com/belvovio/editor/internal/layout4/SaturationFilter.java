@@ -13,8 +13,8 @@ final class SaturationFilter extends NumericAttribute
     {
         ColorFader fader = new ColorFader(color);
         fader.setSaturation(this.getValue());
-        // The hue of the input is carried over unchanged. Only the faded colour value is replaced.
-        return new ColorValue2(color.getHue(), fader.getResult());
+        // The alpha of the input is carried over unchanged. Only the faded colour value is replaced.
+        return new ColorValue2(color.getAlpha(), fader.getResult());
     }
 
     @Override

@@ -43,6 +43,9 @@ final class SaveContext {
     Object[] buckets = new Object[16];
     com.belvovio.editor.internal.support.internal.ObjectSet<Integer> bookmarkIds =
             new com.belvovio.editor.internal.support.internal.ObjectSet<Integer>();
+    // The durable ids given to comments so far (w16cid:durableId), so none is used twice.
+    com.belvovio.editor.internal.support.internal.ObjectSet<Integer> durableIds =
+            new com.belvovio.editor.internal.support.internal.ObjectSet<Integer>();
     private com.belvovio.editor.internal.support.internal.ObjectSet<Comment> comments =
             new com.belvovio.editor.internal.support.internal.ObjectSet<Comment>();
     private com.belvovio.editor.internal.support.internal.PositionMap<ShapeBase> shapeOrder
@@ -209,7 +212,7 @@ final class SaveContext {
             ShapeBase shapeBaseZOrder = shapeBase;
             if (!shapeBaseZOrder.isInline()) {
                 // The behind-text flag is passed only for shapes whose markup language is nonzero.
-                this.shapeOrder.put(shapeBaseZOrder, NodeTypeChecker.computeZOrder(sequenceIndex, shapeBaseZOrder.getBehindText() && shapeBaseZOrder.getMarkupLanguage() != 0));
+                this.shapeOrder.put(shapeBaseZOrder, FloatingShapeProperties.computeZOrder(1, sequenceIndex, shapeBaseZOrder.getBehindText() && shapeBaseZOrder.getMarkupLanguage() != 0));
                 ++sequenceIndex;
             }
         }

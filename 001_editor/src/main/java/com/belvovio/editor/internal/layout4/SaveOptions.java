@@ -17,6 +17,8 @@ public abstract class SaveOptions
 	private boolean updateCreatedTimeProperty;
 	private boolean exportGeneratorName = true;
 	private boolean useAntiAliasing;
+	private boolean prettyFormat;
+	private boolean allowEmbeddingPostScriptFonts;
 
 	/**
 	 * The format the document is saved in (a SaveFormat value).
@@ -157,5 +159,33 @@ public abstract class SaveOptions
 	public void setUseAntiAliasing(boolean value)
 	{
 		useAntiAliasing = value;
+	}
+
+	/**
+	 * Whether text output (XML, HTML...) is indented and broken into lines for reading; off by
+	 * default.
+	 */
+	public boolean getPrettyFormat()
+	{
+		return prettyFormat;
+	}
+
+	public void setPrettyFormat(boolean value)
+	{
+		prettyFormat = value;
+	}
+
+	/**
+	 * Whether PostScript-outline (CFF) fonts may be embedded when fonts are embedded; off by
+	 * default.
+	 */
+	public boolean getAllowEmbeddingPostScriptFonts()
+	{
+		return allowEmbeddingPostScriptFonts;
+	}
+
+	public void setAllowEmbeddingPostScriptFonts(boolean value)
+	{
+		allowEmbeddingPostScriptFonts = value;
 	}
 }

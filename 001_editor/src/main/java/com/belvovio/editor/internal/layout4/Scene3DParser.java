@@ -1,5 +1,9 @@
 package com.belvovio.editor.internal.layout4;
 
+import com.belvovio.editor.internal.markup.elements.BevelTypes;
+import com.belvovio.editor.internal.markup.elements.CameraPresetType;
+import com.belvovio.editor.internal.markup.elements.LightRigPreset;
+import com.belvovio.editor.internal.markup.elements.MaterialType;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 
 /**
@@ -84,13 +88,13 @@ final class Scene3DParser extends ShapeTags {
                     geometry.setX(xr.readPoints(q));
                     break;
                 case 5:
-                    geometry.setZ(xr.readNumber());
+                    geometry.setZ(xr.getValueAsDouble());
                     break;
                 case 6:
-                    geometry.setY(xr.readNumber());
+                    geometry.setY(xr.getValueAsDouble());
                     break;
                 case 7:
-                    geometry.setDigits(ShapeTypeMapper.parsePresetMaterial(xr.getValue()));
+                    geometry.setDigits(MaterialType.parseMaterial(xr.getValue()));
                     break;
                 default:
                     reportUnexpectedTag(xr);
@@ -151,7 +155,7 @@ final class Scene3DParser extends ShapeTags {
                     ro.setDirection(ShapeTypeMapper.parseLightDirection(xmlReader.getValue()));
                     break;
                 case 13:
-                    ro.setRigType(ShapeTypeMapper.parseLightRigType(xmlReader.getValue()));
+                    ro.setRigType(LightRigPreset.parse(xmlReader.getValue()));
                     break;
                 default:
                     reportUnexpectedTag(xmlReader);
@@ -181,10 +185,10 @@ final class Scene3DParser extends ShapeTags {
         while (xmlReader.moveToNextAttribute()) {
             switch (ELEMENT_NAMES.indexOf(xmlReader.getLocalName())) {
                 case 15:
-                    wnq.setAngle(new FontData2(xmlReader.readNumber()));
+                    wnq.setAngle(new Angle(xmlReader.getValueAsDouble()));
                     break;
                 case 16:
-                    wnq.setFlags(ShapeTypeMapper.parseCameraPreset(xmlReader.getValue()));
+                    wnq.setFlags(CameraPresetType.parseValue(xmlReader.getValue()));
                     break;
                 case 17:
                     wnq.setScale(PercentParser.parseValueOrZero(xmlReader.getValue(), context));
@@ -245,7 +249,7 @@ final class Scene3DParser extends ShapeTags {
         // empty string.
         dims.setWidth(xmlReader.readDoubleAttribute("w", 76200d));
         dims.setHeight(xmlReader.readDoubleAttribute("h", 76200d));
-        dims.setScale(ShapeTypeMapper.parseBevelType(xmlReader.readStringAttribute("prst", "")));
+        dims.setScale(BevelTypes.indexOf(xmlReader.readAttribute("prst", "")));
         return dims;
     }
 

@@ -42,7 +42,7 @@ final class SectionAttributeWriter extends AttributeWriter
         writeBorderAttr(28717, 2150);
         writeBorderAttr(28718, 2160);
         writeLongAttr(36913, 2170);
-        if (attributes.hasAttribute(2180))
+        if (attributes.hasAttr(2180))
         {
             // The stored value is one-based and the output is zero-based; a stored 3 is written as
             // 2.
@@ -94,7 +94,7 @@ final class SectionAttributeWriter extends AttributeWriter
 
     private void writeColumns() throws Exception
     {
-        Object headingCount = attributes.getOptionalValue(2350);
+        Object headingCount = attributes.getDirectAttr(2350);
         // An absent or zero count writes nothing; otherwise count minus one is written, so 2
         // becomes 1.
         if (headingCount != null && (Integer)headingCount != 0)
@@ -103,7 +103,7 @@ final class SectionAttributeWriter extends AttributeWriter
         }
         writeBooleanAttr(12293, 2360);
         writeLongAttr(36876, 2370);
-        TextColumnList columns = (TextColumnList)attributes.getOptionalValue(2380);
+        TextColumnList columns = (TextColumnList)attributes.getDirectAttr(2380);
         if (columns != null)
         {
             // Every column writes its width, but spacing is written only between columns. Three
@@ -126,7 +126,7 @@ final class SectionAttributeWriter extends AttributeWriter
         // If any of the three ids is present, all three are read and packed into one int. 2220
         // sits in the low bits, bit 3 is set when 2230 is false, and 2240 is shifted left by 5.
         // For example 2, false, 1 gives 2 | 8 | 32 = 42.
-        if (attributes.hasAttribute(2220) || attributes.hasAttribute(2230) || attributes.hasAttribute(2240))
+        if (attributes.hasAttr(2220) || attributes.hasAttr(2230) || attributes.hasAttr(2240))
         {
             int headingCount = (Integer)attributes.getValue(2220);
             headingCount |= (((Boolean)attributes.getValue(2230)) ? 0 : 1) << 3;

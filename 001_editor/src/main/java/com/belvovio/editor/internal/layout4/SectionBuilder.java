@@ -54,7 +54,7 @@ final class SectionBuilder
         if (body == null)
         {
             // When there is no body, an empty one is added so readContent always has a target.
-            Section newSection = sectionInfo.getSection().deepClone();
+            Section newSection = (Section) sectionInfo.getSection().deepClone(true);
             newSection.appendChild(new Body(sectionInfo.getSection().getDocument()));
             return newSection;
         }
@@ -63,7 +63,7 @@ final class SectionBuilder
         // re-attached to the clone.
         body.remove();
 
-        Section newSection = sectionInfo.getSection().deepClone();
+        Section newSection = (Section) sectionInfo.getSection().deepClone(true);
         newSection.appendChild(body);
         return newSection;
     }
@@ -103,7 +103,7 @@ final class SectionBuilder
                 case PROTCT_KEY_INDEX:
                 case PROTCT_KEY_ALG_INDEX:
                 case IDENTIFIER_INDEX:
-                    context.warnUnsupported(256, false, "text:section");
+                    context.warnUnsupportedCurrent(256, false, "text:section");
                     break;
                 default:
                     context.warnUnknownAttribute("text:section", reader.getLocalName());

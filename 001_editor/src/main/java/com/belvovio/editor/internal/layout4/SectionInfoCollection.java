@@ -54,7 +54,7 @@ final class SectionInfoCollection implements Iterable<SectionInfo> {
     private SectionInfo createStandardStyle() {
         final ControlState cs = new ControlState();
         cs.setName("pm0");
-        cs.setSite(new WordSectionProperties());
+        cs.setSite(new SectionProperties());
         this.context.getMasterPages().add(cs, false, true);
         final SectionInfo si = new SectionInfo();
         si.setName("Standard");

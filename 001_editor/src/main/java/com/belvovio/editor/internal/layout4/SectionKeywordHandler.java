@@ -2,7 +2,6 @@ package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.support.internal.MapUtil;
-import com.belvovio.editor.internal.support.internal.NumberFormatter;
 
 /**
  * Handler for the section keywords.
@@ -221,7 +220,7 @@ final class SectionKeywordHandler extends ChainedHandler {
                 getPropertyBag().setProperty(2420, token.parseInt());
                 break;
             case 42: // "\\srauth"
-                getContext().setNumberFormat(NumberFormatter.fromCode(token.parseInt()));
+                getContext().setAuthor(getContext().getAuthorList().get(token.parseInt()));
                 break;
             case 43: // "\\srdate"
                 getContext().setLastDate(RtfControlWords.dateFromPacked(token.parseInt()));

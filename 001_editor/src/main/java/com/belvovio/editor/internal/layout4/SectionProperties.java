@@ -383,7 +383,7 @@ final class SectionProperties extends WordAttrCollection implements SectionAttri
 
     @Override
     public final Object fetchInheritedSectionAttr(int id) {
-        return this.fetchInheritedAttr(id);
+        return this.getDefaults().fetchAttr(id);
     }
 
     @Override
@@ -407,7 +407,7 @@ final class SectionProperties extends WordAttrCollection implements SectionAttri
     }
 
     @Override
-    protected final AttrSource getDefaultAttrs() {
+    protected final AttrSource getDefaults() {
         // Falls back to the cached instance for the current culture, so each culture gets its own
         // margins, distances and spacing.
         return getCachedInstance();
@@ -452,7 +452,7 @@ final class SectionProperties extends WordAttrCollection implements SectionAttri
     private static void copyDefaultAttrs(SectionProperties target, int contextId) {
         int idx = 0;
         while (idx < defaultInstance.getCount()) {
-            target.putAttr(defaultInstance.getKeyAt(idx), defaultInstance.getValueAt(idx));
+            target.putAttr(defaultInstance.getKeyAt(idx), defaultInstance.getValue(idx));
             ++idx;
         }
         PageSetupTable.PageMargins margins = SectionProperties.getMarginsFor(contextId);
@@ -546,7 +546,7 @@ final class SectionProperties extends WordAttrCollection implements SectionAttri
      */
     static int getCurrentContextId() {
         CultureInfo2 info = ColumnPartRef.getCurrent();
-        return info.getContextId();
+        return info.getLcid();
     }
 
     static {

@@ -222,12 +222,12 @@ final class SectionSeparatorInserter
         Node n = this.builder.getCurrentParagraph().getLastChild();
 	    while (n != null && n != cursorNode)
 	    {			    
-		    if (!NodeTypeChecker.isInlineNodeType(n.getNodeType()))
+		    if (!NodeType.isInlineNodeType(n.getNodeType()))
 			    return false;
 
 		    n = n.getPreviousSibling();
 	    }
-		return NodeTypeChecker.isInlineNodeType(n.getNodeType());
+		return NodeType.isInlineNodeType(n.getNodeType());
     }
 
     private static String separatorText = " ";

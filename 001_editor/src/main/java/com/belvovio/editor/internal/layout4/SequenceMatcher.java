@@ -64,7 +64,7 @@ abstract class SequenceMatcher extends ElementVisitor3
 	final boolean anyMatched(StyleProperties4 matched) {
 		boolean any = false;
 		for (LookupResult child : getChildren()) {
-			if (matched.find(child.getPropertyName()) != null) {
+			if (matched.getEntry(child.getName()) != null) {
 				any = true;
 			} else if (child.getVisible()) {
 				return false;
@@ -80,8 +80,8 @@ abstract class SequenceMatcher extends ElementVisitor3
 			new ArrayList<StyleDeclaration>(elements.length);
 		int importantCount = 0, wildcardCount = 0;
 		for (int i = 0; i < elements.length; ++i) {
-			elements[i].getPropertyName();
-			StyleDeclaration decl = matched.find(elements[i].getPropertyName());
+			elements[i].getName();
+			StyleDeclaration decl = matched.find(elements[i].getName());
 			// If any child is missing, the merge is abandoned and matched is left unchanged.
 			if (decl == null) {
 				return;

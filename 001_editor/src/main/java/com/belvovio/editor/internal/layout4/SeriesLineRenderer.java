@@ -179,11 +179,11 @@ final class SeriesLineRenderer extends ChartSeriesRenderer2
 				if (line.hasProperty(0))
 					weight = line.getWeight();
 				else
-					weight = context.getMetrics().getStyles().buildLine(chart.getIndex()).getWidth() / 12700.0D;
+					weight = context.getMetrics().getNoteWriter().buildLine(chart.getIndex()).getWidth() / 12700.0D;
 			}
 			else
 			{
-				weight = context.getMetrics().getStyles().buildLine(chart.getIndex()).getWidth() / 12700.0D;
+				weight = context.getMetrics().getNoteWriter().buildLine(chart.getIndex()).getWidth() / 12700.0D;
 			}
 
 			double markerWeight = weight;
@@ -365,7 +365,7 @@ final class SeriesLineRenderer extends ChartSeriesRenderer2
 			throws Exception
 	{
 		ShapeNode node = ShapeNode.create(list, true, false);
-		ChartRenderHelper.renderPointWithEffects(node, item, point, source.getMetrics().getStyles(), chart.getIndex());
+		ChartRenderHelper.renderPointWithEffects(node, item, point, source.getMetrics().getNoteWriter(), chart.getIndex());
 		if (node.getFlags() != null)
 			node.getFlags().setHidden(1);
 	}
@@ -377,7 +377,7 @@ final class SeriesLineRenderer extends ChartSeriesRenderer2
 		points = NodeTypeChecker.normalizeCoordinates(points, false);
 
 		PointList2 list = new PointList2();
-		ShapeStyleCollection styles = source.getMetrics().getStyles();
+		ShapeStyleCollection styles = source.getMetrics().getNoteWriter();
 		// After normalization there is one start point plus three points per cubic segment, so
 		// each window of four is one segment. For example, 7 points give windows at i = 0 and i =
 		// 3.

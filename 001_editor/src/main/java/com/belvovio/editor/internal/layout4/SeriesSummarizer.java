@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.layout4;
 import com.belvovio.editor.internal.support.internal.IntKeyMap;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.support.internal.MapUtil;
-import com.belvovio.editor.internal.support.internal.NumberList;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.DoubleList;
 import com.belvovio.editor.internal.support.internal.NumberUtil;
 import com.belvovio.editor.internal.support.internal.SortedStrings;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
@@ -373,25 +373,25 @@ final class SeriesSummarizer
 			node.getItems().size();
 			MapUtil.put(lblMap, Integer.valueOf(node.getIndex()), node.getStringValue());
 		}
-		ExtensionList<NumberList> groups = new ExtensionList();
+		ExtensionList<DoubleList> groups = new ExtensionList();
 		String group;
 		for (ComparableValue point : val)
 		{
 			ItemNode node = (ItemNode)point;
 			node.getItems().size();
-			NumberList values;
-			if ((values = (NumberList)groups.get(group = nonNull((String)MapUtil.get(lblMap, Integer.valueOf(node.getIndex()))))) == null)
+			DoubleList values;
+			if ((values = (DoubleList)groups.get(group = nonNull((String)MapUtil.get(lblMap, Integer.valueOf(node.getIndex()))))) == null)
 			{
 				// A group exists only after a value is added, so summarize never receives an empty
 				// list.
-				groups.put(group, values = new NumberList());
+				groups.put(group, values = new DoubleList());
 			}
 			values.add(node.getValue());
 		}
 		ExtensionList.EntryCursor c = groups.cursor();
 		while (c.moveNext())
 		{
-			ListUtil.add(results, summarize(c.getKey(), (NumberList)c.getValue(), drilldownLevel));
+			ListUtil.add(results, summarize(c.getKey(), (DoubleList)c.getValue(), drilldownLevel));
 		}
 		TextMetrics[] stats = new TextMetrics[0];
 		this.boxCache = new BoxStatsCache((TextMetrics[])results.toArray(stats), lbl, val, drilldownLevel);
@@ -447,44 +447,44 @@ final class SeriesSummarizer
 	/**
 	 * Sorts values in place. One value yields that value for every statistic and no outliers.
 	 */
-	private static TextMetrics summarize(String group, NumberList values, int level)
+	private static TextMetrics summarize(String group, DoubleList values, int level)
 	{
-		values.getCount();
-		if (values.getCount() == 1)
+		values.size();
+		if (values.size() == 1)
 		{
 			double val = values.get(0);
-			return new TextMetrics(group, val, val, val, val, val, val, 0, 0, values.getSamples());
+			return new TextMetrics(group, val, val, val, val, val, val, 0, 0, values.toArray());
 		}
 		int mid;
-		mid = (values.getCount() / 2);
+		mid = (values.size() / 2);
 		values.sort();
 
 		// Level 0 interpolates quartiles at position 1+(n-1)p, other levels at (n+1)p. Example
 		// with values 1..8: level 0 gives q1 2.75 and q3 6.25; other levels give 2.25 and 6.75.
 		boolean inclusive = level == 0;
 		double median;
-		median = (values.getCount() % 2 == 0) ? (
+		median = (values.size() % 2 == 0) ? (
 				(values.get(mid) + values.get(mid - 1)) / 2.0D) : values.get(mid);
 
 		double total = 0.0D;
-		for (int i = 0; i < values.getCount(); i++)
+		for (int i = 0; i < values.size(); i++)
 		{
 			total += values.get(i);
 		}
 
-		double mean = total / values.getCount();
+		double mean = total / values.size();
 		// With up to three values, level 0 puts each quartile halfway between the median and the
 		// end value; other levels use the end value itself. Example, 1, 2, 4 at level 0: q1 1.5,
 		// q3 3.
-		if (values.getCount() <= 3)
+		if (values.size() <= 3)
 		{
 			int last;
-			last = values.getCount() - 1;
+			last = values.size() - 1;
 
 			double q1 = (inclusive) ? ((values.get(0) + median) / 2.0D) : values.get(0);
 			double q3 = (inclusive) ? ((values.get(last) + median) / 2.0D) : values.get(last);
 
-			return new TextMetrics(group, values.get(0), q1, median, q3, values.get(last), mean, 0, 0, values.getSamples());
+			return new TextMetrics(group, values.get(0), q1, median, q3, values.get(last), mean, 0, 0, values.toArray());
 		}
 
 		double q1;
@@ -492,9 +492,9 @@ final class SeriesSummarizer
 		// With n of 4 or more, q1Idx is at least 1 and q3Idx at most n - 2, so the neighbours read
 		// below stay in range.
 		int q1Idx = (mid + (inclusive ? 1 : 0)) / 2;
-		int q3Idx = values.getCount() - 1 - q1Idx;
+		int q3Idx = values.size() - 1 - q1Idx;
 		double iqr;
-		switch ((values.getCount() + (inclusive ? 2 : 0)) % 4)
+		switch ((values.size() + (inclusive ? 2 : 0)) % 4)
 		{
 		case 0:
 			q1 = (values.get(q1Idx) + 3.0D * values.get(q1Idx - 1)) / 4.0D;
@@ -529,15 +529,15 @@ final class SeriesSummarizer
 		int lowCount = idx;
 
 		double highFence = q3 + iqr;
-		idx = values.getCount() - 1;
+		idx = values.size() - 1;
 		while (values.get(idx) > highFence)
 		{
 			idx--;
 		}
 		double max;
 		max = values.get(idx);
-		int highCount = values.getCount() - idx - 1;
-		return new TextMetrics(group, min, q1, median, q3, max, mean, lowCount, highCount, values.getSamples());
+		int highCount = values.size() - idx - 1;
+		return new TextMetrics(group, min, q1, median, q3, max, mean, lowCount, highCount, values.toArray());
 	}
 
 	/**

@@ -30,7 +30,7 @@ final class SettingsImporter
     {
         ElementCursor2 elementCursor2 = importContext.getReader();
 
-        while (elementCursor2.readAttribute())
+        while (elementCursor2.moveToNextAttribute())
         {
             if ("name".equals(elementCursor2.getLocalName()))
             {
@@ -136,7 +136,7 @@ final class SettingsImporter
     {
         ElementCursor2 elementCursor2 = context.getReader();
 
-        while (elementCursor2.readAttribute())
+        while (elementCursor2.moveToNextAttribute())
         {
             if ("name".equals(elementCursor2.getLocalName()))
             {

@@ -365,6 +365,16 @@ public class Shading extends InternableComplexAttr implements ComplexAttribute2,
     }
 
     /**
+     * A standalone shading filled with one color: texture 0 (clear) with the color as background,
+     * so an empty color gives an invisible shading.
+     */
+    static Shading fromColor(ColorValue2 color) {
+        Shading shading = new Shading();
+        shading.setBackgroundColorObject(color);
+        return shading;
+    }
+
+    /**
      * Texture 65535 is never visible. Texture 0 is visible only with a non-empty background color.
      * Any other texture is visible.
      */

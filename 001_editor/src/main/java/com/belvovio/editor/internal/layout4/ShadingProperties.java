@@ -146,8 +146,8 @@ final class ShadingProperties extends CachedHashable
     {
         Shading shading = new Shading();
 
-        shading.setForeground(this.foreground);
-        shading.setBackground(this.background);
+        shading.setForegroundColorObject(this.foreground);
+        shading.setBackgroundColorObject(this.background);
         shading.setTexture(this.texture);
 
         return shading;

@@ -55,8 +55,8 @@ class ShadingReference extends ShapeElement2
     final ShapeElement2 copy()
     {
         ShadingReference copy = new ShadingReference();
-        // Uses deepCopy rather than sharing this list's reference.
-        copy.shadingList = getShadingList().deepCopy();
+        // Uses a copy rather than sharing this list's reference.
+        copy.shadingList = getShadingList().copy();
         return copy;
     }
 
@@ -86,7 +86,7 @@ class ShadingReference extends ShapeElement2
     }
 
     @Override
-    final int getFillType()
+    final int getType7()
     {
         return 5;
     }

@@ -90,8 +90,8 @@ public final class Shape
     }
 
     @Override
-    final Node copyShape(final boolean forChildren, NodePairComparer comparer) {
-        var clone = (Shape) super.copyShape(forChildren, comparer);
+    final Node cloneInternal(final boolean forChildren, NodePairComparer comparer) {
+        var clone = (Shape) super.cloneInternal(forChildren, comparer);
 
         // The stroke, line-format, text-box, signature-line, chart and image-data wrappers are
         // created with a reference to the shape that built them, so a clone must drop the copies
@@ -129,17 +129,17 @@ public final class Shape
     }
 
     @Override
-    final boolean canAcceptNode(final Node node) {
+    final boolean isValidChild(final Node node) {
         // Under markup language 1, acceptance depends only on the node type, not on the shape
         // kind.
         if (getMarkupLanguage() == 1)
-            return NodeTypeChecker.canContain(node);
+            return Story.isBlockNode(node);
 
         var shapeType = getShapeBinding().getShapeKind();
 
         // Kind 8 accepts the same nodes as the markup-language-1 case before the shape-only rules
         // apply.
-        if (shapeType == 8 && NodeTypeChecker.canContain(node))
+        if (shapeType == 8 && Story.isBlockNode(node))
             return true;
 
         // Beyond this point only shape nodes can be nested.
@@ -222,7 +222,7 @@ public final class Shape
         shape.getShapeInfo().getParentLink().setOn(true);
         shape.getShapeInfo().getParentLink().setVisible(true);
         shape.setHeight(1.5);
-        shape.setWidthOnly(doc.getFirstSection().getPageSetup().getContentWidth());
+        shape.setWidthOnly(doc.getFirstSection().getPageSetup().getTextWidth());
         // Set after the width, so the percentage is recorded alongside the explicit width rather
         // than before it.
         shape.getShapeInfo().getParentLink().setPercentChecked(100);

@@ -25,7 +25,7 @@ class ShapeAttributeSetter
     static void applyAttr(ShapeBase shape, int id, MeasureValue measure)
     {
         // Values that are not fixed-point are ignored silently, leaving the attribute unset.
-        if (measure.isFixedPoint()) {
+        if (measure.isFixed()) {
             shape.setShapeAttr(id, measure.toFixed());
         }
     }
@@ -34,7 +34,7 @@ class ShapeAttributeSetter
     {
         // Stored as an angle only when the value is fixed; anything else is ignored.
         if (angle.isFixed()) {
-            shape.setShapeAttr(id, angle.toAngle());
+            shape.setShapeAttr(id, angle.toFixed());
         }
     }
 
@@ -113,8 +113,8 @@ class ShapeAttributeSetter
     static void applyTypedAttr(ShapeBase shape, int id, MeasureValue measure)
     {
         // Only absolute measures are stored, converted to EMU.
-        if (measure.isAbsolute()) {
-            shape.setShapeAttr(id, measure.toEmu());
+        if (measure.isMeasure()) {
+            shape.setShapeAttr(id, measure.toEmus());
         }
     }
 

@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.support.internal.UnitConverter;
 import com.belvovio.editor.internal.support.internal.HashUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 
-public abstract class ShapeBase extends CompositeNode<Node> implements ZOrderedShape, ShapeAttributeStore, InlineContext, CellVisitable, FillFormatAccessor
+public abstract class ShapeBase extends CompositeNode<Node> implements ZOrderedShape, ShapeAttributeStore, InlineContext, RevisionTrackable, FillFormatAccessor
 {
 	static double defaultSize = 9.0 * 24.0;
 	private ShapeProperties4 attributes = new ShapeProperties4();
@@ -333,12 +333,12 @@ public void solid()
 	{
 		ShapeElement2 fill = (ShapeElement2)getActiveFill();
 
-		if (fill.getFillKind() != 5 && fill.getFillKind() != 3)
+		if (fill.getType7() != 5 && fill.getType7() != 3)
 		{
 			ColorValue color;
-			if (fill.getForeColorValue() != null)
+			if (fill.getPrimaryFill() != null)
 			{
-				color = fill.getForeColorValue().cloneColor().withAlpha(1.0);
+				color = fill.getPrimaryFill().copy().setAlpha(1.0);
 			}
 			else { color = ColorValue.fromColor(ColorValue2.DEFAULT_COLOR); }
 			setFill(new ShadingReference(color));
@@ -346,7 +346,7 @@ public void solid()
 	}
 	else
 	{
-		getActiveFill().setFillTypeValue(0);
+		getActiveFill().setFillType(0);
 	}
 }
 
@@ -359,9 +359,9 @@ public void solid()
 public int getPresetTexture() throws Exception
 {
 	int index;
-	index = MapUtil.hashBytes(getActiveFill().getImageBytes()).hashCode();
+	index = MapUtil.computeHash(getActiveFill().getImageBytes()).hashCode();
 
-	index = FillPresets.textureIndexFromHash(index);
+	index = FillPresets.getPresetTextureByNameHash(index);
 
 	return index;
 
@@ -383,7 +383,7 @@ public int getPatternType() throws Exception
 	else if (getMarkupLanguage() == 1)
 	{
 		int index = -1;
-		index = FillPresets.detectImageFormat(getActiveFill().getImageBytes());
+		index = FillPresets.detectPatternType(getActiveFill().getImageBytes());
 
 		if (index == 13)
 		{
@@ -409,7 +409,7 @@ public int getPatternType() throws Exception
 @Deprecated
 public void presetTextured(int index)
 {
-	String path = FillPresets.textureKey(index);
+	String path = FillPresets.getPresetTextureName(index);
 
 	if (StringFormatter.equalsString(path, ""))
 	{
@@ -418,13 +418,13 @@ public void presetTextured(int index)
 
 	if (getMarkupLanguage() == 1)
 	{
-		getActiveFill().setFillTypeValue(2);
+		getActiveFill().setFillType(2);
 		attributes.set(443, true);
-		attributes.set(4110, FillPresets.loadTexture(path));
-		attributes.set(391, FillPresets.textureDisplayName(index));
+		attributes.set(4110, FillPresets.getPresetTextureImage(path));
+		attributes.set(391, FillPresets.getPresetTextureDisplayName(index));
 
 		ColorValue2 color;
-		if ((color = FillPresets.textureColor(index)) == null)
+		if ((color = FillPresets.getPresetTextureColor(index)) == null)
 		{
 			removeShapeAttr(385);
 		}
@@ -432,10 +432,10 @@ public void presetTextured(int index)
 	}
 	else
 	{
-		ImageFill2 fill;
-		(fill = new ImageFill2()).setFillMode(new TileFill());
+		ImageFill fill;
+		(fill = new ImageFill()).setFillSettings(new TileFill());
 
-		fill.getBlip().setBlipData(FillPresets.loadTexture(path));
+		fill.getImageData().setBytes(FillPresets.getPresetTextureImage(path));
 
 		setFill(fill);
 	}
@@ -454,7 +454,7 @@ public void patterned(int index)
 	// theme accent 1 and the default color.
 	if (getMarkupLanguage() == 1)
 	{
-		getActiveFill().setFillTypeValue(1);
+		getActiveFill().setFillType(1);
 
 		attributes.set(443, true);
 
@@ -468,9 +468,9 @@ public void patterned(int index)
 			getActiveFill().setBackColor(ColorValue2.DEFAULT_COLOR);
 		}
 
-		String path = FillPresets.patternKey(index);
+		String path = FillPresets.getPatternName(index);
 
-		attributes.set(4110, FillPresets.loadPattern(path));
+		attributes.set(4110, FillPresets.getPatternImage(path));
 	}
 	else
 	{
@@ -482,17 +482,17 @@ public void patterned(int index)
 
 		ShapeElement2 fill = (ShapeElement2)getActiveFill();
 
-		if (fill.getForeColorValue() != null)
+		if (fill.getPrimaryFill() != null)
 		{
-			color1 = fill.getForeColorValue().cloneColor().withAlpha(1.0);
+			color1 = fill.getPrimaryFill().copy().setAlpha(1.0);
 		}
-		else color1 = ColorValue.fromColor(ColorValue2.fromAwtColor(getDocument().getThemeProvider().getColors().getAccent1()));
+		else color1 = ColorValue.fromColor(ColorValue2.fromAwtColor(getDocument().getTheme().getColors().getAccent1()));
 
 		dual.setPatternForeColor(color1);
 
-		if (fill.getBackColorValue() != null)
+		if (fill.getSecondaryFill() != null)
 		{
-			color2 = fill.getBackColorValue().cloneColor().withAlpha(1.0);
+			color2 = fill.getSecondaryFill().copy().setAlpha(1.0);
 		}
 		else color2 = ColorValue.fromColor(ColorValue2.DEFAULT_COLOR);
 
@@ -531,19 +531,19 @@ public void twoColorGradient(int style, int variant)
 
 		ColorValue color1, color2;
 
-		if (fill.getForeColorValue() != null)
+		if (fill.getPrimaryFill() != null)
 		{
-			color1 = fill.getForeColorValue().cloneColor();
+			color1 = fill.getPrimaryFill().copy();
 		}
-		else color1 = ColorValue.fromColor(ColorValue2.fromAwtColor(getDocument().getThemeProvider().getColors().getAccent1()));
+		else color1 = ColorValue.fromColor(ColorValue2.fromAwtColor(getDocument().getTheme().getColors().getAccent1()));
 
-		if (fill.getBackColorValue() != null)
+		if (fill.getSecondaryFill() != null)
 		{
-			color2 = fill.getBackColorValue().cloneColor();
+			color2 = fill.getSecondaryFill().copy();
 		}
 		else color2 = ColorValue.fromColor(ColorValue2.DEFAULT_COLOR);
 
-		setFill(new GradientFillFormat(color1, color2, style, variant, getDocument().getThemeProvider()));
+		setFill(new GradientFillFormat(color1, color2, style, variant, getDocument().getTheme()));
 
 		runProperties.remove(790);
 	}
@@ -596,27 +596,27 @@ public void oneColorGradient(int style, int variant, double degree)
 
 		ColorValue color1, color2;
 
-		if (fill.getForeColorValue() != null)
+		if (fill.getPrimaryFill() != null)
 		{
-			color1 = fill.getForeColorValue().cloneColor();
+			color1 = fill.getPrimaryFill().copy();
 		}
-		else color1 = ColorValue.fromColor(ColorValue2.fromAwtColor(getDocument().getThemeProvider().getColors().getAccent1()));
+		else color1 = ColorValue.fromColor(ColorValue2.fromAwtColor(getDocument().getTheme().getColors().getAccent1()));
 
-		color2 = color1.cloneColor();
+		color2 = color1.copy();
 
 		if (!NumberUtil.areEqual(degree, 0.5))
 		{
 			if (NumberUtil.isLess(degree, 0.5))
 			{
-				ListUtil.add(color2.getTransforms(), new ShadeModifier(degree * 2.0));
+				ListUtil.add(color2.getModifiers(), new ShadeModifier(degree * 2.0));
 			}
 			else
 			{
-				ListUtil.add(color2.getTransforms(), new TintColorTransform((1.0 - degree) * 2.0));
+				ListUtil.add(color2.getModifiers(), new TintColorTransform((1.0 - degree) * 2.0));
 			}
 		}
 
-		setFill(new GradientFillFormat(color1, color2, style, variant, getDocument().getThemeProvider()));
+		setFill(new GradientFillFormat(color1, color2, style, variant, getDocument().getTheme()));
 
 		runProperties.remove(790);
 	}
@@ -627,7 +627,7 @@ public void oneColorGradient(int style, int variant, double degree)
 }
 
 /**
- * For markup language 0, the fill is first replaced by an ImageFill2, so the bytes go into an
+ * For markup language 0, the fill is first replaced by an ImageFill, so the bytes go into an
  * image fill.
  */
 @Override
@@ -637,7 +637,7 @@ public void setImage(byte[] value)
 {
 	if (getMarkupLanguage() == 0)
 	{
-		setFill(new ImageFill2());
+		setFill(new ImageFill());
 	}
 
 	getActiveFill().setImageBytes(value);
@@ -681,13 +681,13 @@ public void setFill(FillFormat2 value)
 public double getTransparency(ColorValue item)
 {
 	// No alpha counts as opaque (0). Alpha 0.75 gives 0.25.
-	if (item.getAlpha() == null)
+	if (item.getAlphaModifier() == null)
 	{
 		return 0.0;
 	}
 	else
 	{
-		return (1.0 - item.getAlpha().getValue());
+		return (1.0 - item.getAlphaModifier().getValue());
 	}
 }
 
@@ -696,7 +696,7 @@ public double getTransparency(ColorValue item)
 @Deprecated
 public void setTransparency(ColorValue item, double value)
 {
-	item.withAlpha(1.0 - value);
+	item.setAlpha(1.0 - value);
 }
 
 @Override
@@ -815,7 +815,7 @@ public int getFillableForeThemeColor() throws Exception
 	{
 		if (hasActiveFill(getActiveFill().getForeColor()))
 		{
-			return FillPresets.findColorIndex(getActiveFill().getForeColor(), getDocument().getThemeProvider());
+			return FillPresets.findThemeColorIndex(getActiveFill().getForeColor(), getDocument().getTheme());
 		}
 		else
 		{
@@ -827,7 +827,7 @@ public int getFillableForeThemeColor() throws Exception
 		ColorValue color;
 		ShapeElement2 fill = (ShapeElement2)getActiveFill();
 
-		if ((color = fill.getForeColorValue()) != null && color.getColorType() == 5)
+		if ((color = fill.getPrimaryFill()) != null && color.getTypeCode() == 5)
 		{
 			return ((ThemeColor)color).getThemeIndex();
 		}
@@ -853,12 +853,12 @@ public void setFillableForeThemeColor(int themeColor) throws Exception
 			}
 			else if (getActiveFill().getForeColor() == null || !getActiveFill().getOn())
 			{
-				getActiveFill().setFillTypeValue(0);
+				getActiveFill().setFillType(0);
 
 				attributes.set(443, true);
 			}
 
-			getActiveFill().setForeColor(FillPresets.resolveColor(themeColor, getDocument().getThemeProvider()));
+			getActiveFill().setForeColor(FillPresets.getThemeColor(themeColor, getDocument().getTheme()));
 		}
 		else throw new IllegalStateException("Cannot set ForeThemeColor to this Fill.");
 	}
@@ -866,7 +866,7 @@ public void setFillableForeThemeColor(int themeColor) throws Exception
 	{
 		ShapeElement2 fill = (ShapeElement2)getActiveFill();
 
-		if (fill.getFillKind() == 0) throw new IllegalStateException("Cannot set ForeThemeColor to this Fill.");
+		if (fill.getType7() == 0) throw new IllegalStateException("Cannot set ForeThemeColor to this Fill.");
 		else if (themeColor == -1)
 		{
 			// -1 keeps the current color: it is read, cleared with EMPTY, and the same value is
@@ -881,7 +881,7 @@ public void setFillableForeThemeColor(int themeColor) throws Exception
 			ThemeColor color;
 			(color = new ThemeColor()).setThemeIndex(themeColor);
 
-			fill.setForeColorValue(color);
+			fill.setPrimaryFill(color);
 		}
 	}
 }
@@ -895,7 +895,7 @@ public int getFillableBackThemeColor() throws Exception
 	{
 		if (hasActiveFill(getActiveFill().getBackColor()))
 		{
-			return FillPresets.findColorIndex(getActiveFill().getBackColor(), getDocument().getThemeProvider());
+			return FillPresets.findThemeColorIndex(getActiveFill().getBackColor(), getDocument().getTheme());
 		}
 		else
 		{
@@ -907,7 +907,7 @@ public int getFillableBackThemeColor() throws Exception
 		ColorValue color;
 		ShapeElement2 fill = (ShapeElement2)getActiveFill();
 
-		if ((color = fill.getBackColorValue()) != null && color.getColorType() == 5)
+		if ((color = fill.getSecondaryFill()) != null && color.getTypeCode() == 5)
 		{
 			return ((ThemeColor)color).getThemeIndex();
 		}
@@ -931,11 +931,11 @@ public void setFillableBackThemeColor(int themeColor) throws Exception
 			}
 			else if (getActiveFill().getBackColor() == null || !getActiveFill().getOn())
 			{
-				getActiveFill().setFillTypeValue(1);
+				getActiveFill().setFillType(1);
 				attributes.set(443, true);
-				getActiveFill().setForeColor(FillPresets.resolveColor(themeColor, getDocument().getThemeProvider()));
+				getActiveFill().setForeColor(FillPresets.getThemeColor(themeColor, getDocument().getTheme()));
 			}
-			getActiveFill().setBackColor(FillPresets.resolveColor(themeColor, getDocument().getThemeProvider()));
+			getActiveFill().setBackColor(FillPresets.getThemeColor(themeColor, getDocument().getTheme()));
 		}
 		else throw new IllegalStateException("Cannot set BackThemeColor to this Fill.");
 	}
@@ -957,11 +957,11 @@ public void setFillableBackThemeColor(int themeColor) throws Exception
 
 			// Kinds 1 and 4 take the theme color directly. Kinds 2, 3, 5 and 6 are replaced by a
 			// DualFill using the theme color for both colors. Other kinds throw.
-			switch (fill.getFillKind())
+			switch (fill.getType7())
 			{
 				case 1:
 				case 4:
-					fill.setBackColorValue(color);
+					fill.setSecondaryFill(color);
 					break;
 				case 2:
 				case 3:
@@ -1004,15 +1004,15 @@ public double getFillableForeTintAndShade()
 	{
 		// When both transforms exist, the tint is reported first.
 		ColorValue color;
-		if ((color = ((ShapeElement2)getActiveFill()).getForeColorValue()) == null) return 0.0;
+		if ((color = ((ShapeElement2)getActiveFill()).getPrimaryFill()) == null) return 0.0;
 
-		else if (color.findTransform(27) != null)
+		else if (color.getModifier(27) != null)
 		{
-			return 1.0 - ((TintColorTransform)color.findTransform(27)).getValue();
+			return 1.0 - ((TintColorTransform)color.getModifier(27)).getValue();
 		}
-		else if (color.findTransform(26) != null)
+		else if (color.getModifier(26) != null)
 		{
-			return -1.0 + ((ShadeModifier)color.findTransform(26)).getValue();
+			return -1.0 + ((ShadeModifier)color.getModifier(26)).getValue();
 		}
 		else
 		{
@@ -1046,18 +1046,18 @@ public void setFillableForeTintAndShade(double value)
 
 		attributes.set(414, color);
 
-		int modifier = FillPresets.alphaToComponent(value);
+		int modifier = FillPresets.transparencyToAlpha(value);
 
 		attributes.set(416, value >= 0 ? modifier : -modifier);
 
 		if (value > 0.0)
 		{
-			getActiveFill().setForeColor(FillPresets.tint(color, modifier));
+			getActiveFill().setForeColor(FillPresets.applyTint(color, modifier));
 		}
 
 		if (value < 0.0)
 		{
-			getActiveFill().setForeColor(FillPresets.shade(color, modifier));
+			getActiveFill().setForeColor(FillPresets.applyShade(color, modifier));
 		}
 	}
 	else
@@ -1066,7 +1066,7 @@ public void setFillableForeTintAndShade(double value)
 
 		ColorValue color;
 
-		if ((color = fill.getForeColorValue()) == null)
+		if ((color = fill.getPrimaryFill()) == null)
 		{
 			throw new IllegalStateException("Cannot apply ForeTintAndShade to this Fill.");
 		}
@@ -1076,19 +1076,19 @@ public void setFillableForeTintAndShade(double value)
 		// reads back as -1 + 0.7 = -0.3.
 		ColorContext context;
 
-		if ((context = color.findTransform(26)) != null)
+		if ((context = color.getModifier(26)) != null)
 		{
-			color.getTransforms().remove(context);
+			color.getModifiers().remove(context);
 		}
 
-		if ((context = color.findTransform(27)) != null)
+		if ((context = color.getModifier(27)) != null)
 		{
-			color.getTransforms().remove(context);
+			color.getModifiers().remove(context);
 		}
 
-		if (value < 0.0) { ListUtil.add(color.getTransforms(), new ShadeModifier(value + 1.0)); }
+		if (value < 0.0) { ListUtil.add(color.getModifiers(), new ShadeModifier(value + 1.0)); }
 
-		if (value > 0.0) { ListUtil.add(color.getTransforms(), new TintColorTransform(1.0 - value)); }
+		if (value > 0.0) { ListUtil.add(color.getModifiers(), new TintColorTransform(1.0 - value)); }
 	}
 }
 
@@ -1117,15 +1117,15 @@ public double getFillableBackTintAndShade()
 	else
 	{
 		ColorValue color;
-		if ((color = ((ShapeElement2)getActiveFill()).getBackColorValue()) == null) return 0.0;
+		if ((color = ((ShapeElement2)getActiveFill()).getSecondaryFill()) == null) return 0.0;
 
-		else if (color.findTransform(27) != null)
+		else if (color.getModifier(27) != null)
 		{
-			return 1.0 - ((TintColorTransform)color.findTransform(27)).getValue();
+			return 1.0 - ((TintColorTransform)color.getModifier(27)).getValue();
 		}
-		else if (color.findTransform(26) != null)
+		else if (color.getModifier(26) != null)
 		{
-			return -1.0 + ((ShadeModifier)color.findTransform(26)).getValue();
+			return -1.0 + ((ShadeModifier)color.getModifier(26)).getValue();
 		}
 		else
 		{
@@ -1157,13 +1157,13 @@ public void setFillableBackTintAndShade(double value)
 
 		attributes.set(418, color);
 
-		int modifier = FillPresets.alphaToComponent(value);
+		int modifier = FillPresets.transparencyToAlpha(value);
 
 		attributes.set(420, value > 0 ? modifier : -modifier);
 
-		if (value > 0.0) getActiveFill().setBackColor(FillPresets.tint(color, modifier));
+		if (value > 0.0) getActiveFill().setBackColor(FillPresets.applyTint(color, modifier));
 
-		if (value < 0.0) getActiveFill().setBackColor(FillPresets.shade(color, modifier));
+		if (value < 0.0) getActiveFill().setBackColor(FillPresets.applyShade(color, modifier));
 	}
 	else
 	{
@@ -1171,26 +1171,26 @@ public void setFillableBackTintAndShade(double value)
 
 		ColorValue color;
 
-		if ((color = fill.getBackColorValue()) == null)
+		if ((color = fill.getSecondaryFill()) == null)
 		{
 			throw new IllegalStateException("Cannot apply BackTintAndShade to this Fill.");
 		}
 
 		ColorContext context;
 
-		if ((context = color.findTransform(26)) != null)
+		if ((context = color.getModifier(26)) != null)
 		{
-			color.getTransforms().remove(context);
+			color.getModifiers().remove(context);
 		}
 
-		if ((context = color.findTransform(27)) != null)
+		if ((context = color.getModifier(27)) != null)
 		{
-			color.getTransforms().remove(context);
+			color.getModifiers().remove(context);
 		}
 
-		if (value < 0.0) ListUtil.add(color.getTransforms(), new ShadeModifier(value + 1.0));
+		if (value < 0.0) ListUtil.add(color.getModifiers(), new ShadeModifier(value + 1.0));
 
-		if (value > 0.0) ListUtil.add(color.getTransforms(), new TintColorTransform(1.0 - value));
+		if (value > 0.0) ListUtil.add(color.getModifiers(), new TintColorTransform(1.0 - value));
 	}
 }
 
@@ -1264,13 +1264,13 @@ public int getTextureAlignment()
 {
 	if (getMarkupLanguage() == 1) return 9;
 
-	ImageFill2 imgFill;
-	if ((imgFill = MapUtil.cast(getActiveFill(), ImageFill2.class)) == null) return 9;
+	ImageFill imgFill;
+	if ((imgFill = MapUtil.cast(getActiveFill(), ImageFill.class)) == null) return 9;
 
 	TileFill tileFill;
-	if ((tileFill = MapUtil.cast(imgFill.getFillMode(), TileFill.class)) == null) return 9;
+	if ((tileFill = MapUtil.cast(imgFill.getFillSettings(), TileFill.class)) == null) return 9;
 
-	return FillPresets.toPresetIndex(tileFill.getAlignment());
+	return FillPresets.fromInternalIndex(tileFill.getAlignment());
 }
 
 @Override
@@ -1288,19 +1288,19 @@ public void setTextureAlignment(int value)
 	}
 	else
 	{
-		ImageFill2 imgFill;
-		if ((imgFill = MapUtil.cast(getActiveFill(), ImageFill2.class)) == null)
+		ImageFill imgFill;
+		if ((imgFill = MapUtil.cast(getActiveFill(), ImageFill.class)) == null)
 		{
 			throw new IllegalStateException("TextureAlignment can be applied to texture fill only.");
 		}
 
 		TileFill tileFill;
-		if ((tileFill = MapUtil.cast(imgFill.getFillMode(), TileFill.class)) == null)
+		if ((tileFill = MapUtil.cast(imgFill.getFillSettings(), TileFill.class)) == null)
 		{
 			throw new IllegalStateException("TextureAlignment can be applied to tile texture fill only.");
 		}
 
-		tileFill.setAlignment(FillPresets.toFillIndex(value));
+		tileFill.setAlignment(FillPresets.toInternalIndex(value));
 	}
 }
 
@@ -1309,7 +1309,7 @@ public void setTextureAlignment(int value)
 @Deprecated
 public ThemeStyleProvider getFillableThemeProvider()
 {
-	return getDocument().getThemeProvider();
+	return getDocument().getTheme();
 }
 
 @Override
@@ -1507,10 +1507,10 @@ final void setShapeType(int newType)
  * the copy.
  */
 @Override
-Node copyShape(boolean isCloned, NodePairComparer parent)
+Node cloneInternal(boolean isCloned, NodePairComparer parent)
 {
 	ShapeBase shapeBase;
-	(shapeBase = (ShapeBase)super.copyShape(isCloned, parent)).attributes = (ShapeProperties4)attributes.cloneAttrs();
+	(shapeBase = (ShapeBase)super.cloneInternal(isCloned, parent)).attributes = (ShapeProperties4)attributes.cloneAttrs();
 	shapeBase.runProperties = (RunProperties)runProperties.deepClone();
 
 	shapeBase.font = null;
@@ -1637,7 +1637,7 @@ final void normalizeCoordinates()
 	// shifted points.
 	for (int i = 0; i < points.length; i++)
 	{
-		points[i] = new FixedPoint(points[i].getHorizontal().getIntValue() - (int)bounds.getX(), points[i].getVertical().getIntValue() - (int)bounds.getY());
+		points[i] = new FixedPoint(points[i].getHorizontal().getLevel() - (int)bounds.getX(), points[i].getVertical().getLevel() - (int)bounds.getY());
 	}
 	setShapeAttr(325, points);
 }
@@ -1742,7 +1742,7 @@ final void markAsSignatureLine(boolean repairIds)
 	if (!isSignatureLine())
 	{
 		setShapeAttr(1983, Boolean.TRUE);
-		setShapeAttr(1922, Guid2.EMPTY.formatAs("B").toUpperCase());
+		setShapeAttr(1922, Guid2.EMPTY.format("B").toUpperCase());
 	}
 }
 
@@ -1795,8 +1795,8 @@ final boolean hasExtendedImageData()
 	ShapeProperties5 ext;
 
 	return (picture = MapUtil.cast(shapeBinding, PictureShape.class)) != null && picture.getFillImage() != null &&
-		picture.getFillImage().getBlip().hasExtensions() && (ext =
-		(ShapeProperties5)picture.getFillImage().getBlip().getExtensions().get("{96DAC541-7B7A-43D3-8B79-37D633B846F1}")) != null &&
+		picture.getFillImage().getImageData().hasExtensions() && (ext =
+		(ShapeProperties5)picture.getFillImage().getImageData().getExtensions().get("{96DAC541-7B7A-43D3-8B79-37D633B846F1}")) != null &&
 		ext.getExtensionImage() != null;
 }
 
@@ -1807,7 +1807,7 @@ final byte[] getExtendedImageBytes() throws Exception
 {
 	if (!hasExtendedImageData()) return null;
 
-	ShapeProperties5 ext = (ShapeProperties5)((PictureShape)shapeBinding).getFillImage().getBlip().getExtensions().get("{96DAC541-7B7A-43D3-8B79-37D633B846F1}");
+	ShapeProperties5 ext = (ShapeProperties5)((PictureShape)shapeBinding).getFillImage().getImageData().getExtensions().get("{96DAC541-7B7A-43D3-8B79-37D633B846F1}");
 
 	return ext.getExtensionImage().getImageBytes();
 }
@@ -2179,7 +2179,7 @@ private static long[] toPackedPoints(FixedPoint[] points)
 	{
 		FixedPoint point = points[i];
 
-		result[i] = PointFactory.packPoint(point.getHorizontal().getIntValue(), point.getVertical().getIntValue());
+		result[i] = PointFactory.packPoint(point.getHorizontal().getLevel(), point.getVertical().getLevel());
 	}
 	return result;
 }
@@ -2222,7 +2222,7 @@ final RectF getRotatedBounds(double rotation)
 
 	RectF rect = new RectF(0, 0, width, height);
 
-	if (getDocument().getCompatibilityInfo().versionInfo.getMswVersion() > 12 &&
+	if (getDocument().getSettings().compatibilityOptions.getMswVersion() > 12 &&
 		ShapeTransform.swapsBounds((float)rotation))
 	{
 		rect = MapUtil.rotateRect(rect, 90);
@@ -2269,8 +2269,8 @@ private float getEdgeOffset(int id)
 
 		boolean wrapInside = getWrapType() == 1;
 
-		boolean olderWordVersion = getDocument().getCompatibilityInfo().versionInfo.getMswVersion() != 0 &&
-			getDocument().getCompatibilityInfo().versionInfo.getMswVersion() < 15;
+		boolean olderWordVersion = getDocument().getSettings().compatibilityOptions.getMswVersion() != 0 &&
+			getDocument().getSettings().compatibilityOptions.getMswVersion() < 15;
 
 		if (olderWordVersion && !wrapInside && paragraphParent)
 		{

@@ -39,7 +39,7 @@ final class ShapeBuilder3
         }
 
 		// Calculate shape bounds.
-		result.setTransform(computeBounds(convertedBounds, drawingObject.getFill()));
+		result.setTransform(computeBounds(convertedBounds, new Angle(drawingObject.getFill().getValue())));
 		// Apply shape properties based on its style name.
 		result.setPresetGeometry(resolveStyle(drawingObject));
 		// Fill from the image data.

@@ -57,10 +57,10 @@ final class ShapeConverter2
 	 */
 	static ColumnCollection buildPath(SvgRenderContext context, SvgElement element) throws Exception
 	{
-		if (element.getChildren().size() == 0)
+		if (element.getChildren().length == 0)
 			return null;
 
-		ShapeNode shape = ShapeConverter2.createShape(context, (SvgElement)element.getChildren().get(element.getChildren().size() - 1));
+		ShapeNode shape = ShapeConverter2.createShape(context, (SvgElement)element.getChildren()[element.getChildren().length - 1]);
 		Matrix3 matrix;
 		if ((matrix = SvgAttributes.readTransformAttribute(context, element, shape.getTransformAttribute())) != null)
 			shape.getGeometry().applyTransform(matrix);
@@ -105,13 +105,13 @@ final class ShapeConverter2
 		props.setMarginLeft((float)SvgAttributes.readLengthValue(context, element, "width", 0.0));
 		props.setMarginRight((float)SvgAttributes.readLengthValue(context, element, "height", 0.0));
 		String clip;
-		if (StringUtils.hasText(clip = element.getStyle().getStyleText("clip-path")))
+		if (StringUtils.hasText(clip = element.getStyle().getUri("clip-path")))
 			props.setLineStyle(context.getColumnCollection(clip));
 		String markerStart;
-		if (StringUtils.hasText(markerStart = element.getStyle().getStyleText("marker-start")))
+		if (StringUtils.hasText(markerStart = element.getStyle().getUri("marker-start")))
 			props.setLeftBorder(context.getMarker(markerStart));
 		String markerEnd;
-		if (StringUtils.hasText(markerEnd = element.getStyle().getStyleText("marker-end")))
+		if (StringUtils.hasText(markerEnd = element.getStyle().getUri("marker-end")))
 			props.setRightBorder(context.getMarker(markerEnd));
 		element.setShape(props);
 	}
@@ -312,19 +312,19 @@ final class ShapeConverter2
 			return;
 
 		// "evenodd" maps to 0, any other value to 1.
-		shape.getGeometry().setFillRule(!"evenodd".equals(element.getStyle().getStyleKeyword("fill-rule")) ? 1 : 0);
+		shape.getGeometry().setFillRule(!"evenodd".equals(element.getStyle().getString("fill-rule")) ? 1 : 0);
 		// No fill declaration means the default solid colour. none or transparent leave the shape
 		// unfilled.
-		if (element.getStyle().getStyleDeclaration("fill") == null)
+		if (element.getStyle().getEntry("fill") == null)
 		{
 			shape.setFill(new SolidFill2(ColorValue2.DEFAULT_COLOR));
 			return;
 		}
 		ItemSet value;
-		if (!(value = element.getStyle().getStyleDeclaration("fill").getValue()).containsOnly(CssValue.NONE) && !value.containsOnly(CssValue.TRANSPARENT))
+		if (!(value = element.getStyle().getEntry("fill").getValue()).containsOnly(CssValue.NONE) && !value.containsOnly(CssValue.TRANSPARENT))
 		{
 			String fill;
-			if (StringUtils.hasText(fill = element.getStyle().getStyleText("fill")))
+			if (StringUtils.hasText(fill = element.getStyle().getUri("fill")))
 			{
 				SvgElement fillElement;
 				// A fill naming an unknown element leaves the shape unfilled. Bounds are computed
@@ -344,7 +344,7 @@ final class ShapeConverter2
 				}
 				return;
 			}
-			ColorValue2 color = element.getStyle().getStyleColor("fill");
+			ColorValue2 color = element.getStyle().getColor("fill");
 			shape.setFill((color != null && !color.isEmpty()) ? new SolidFill2(color) : new SolidFill2(ColorValue2.DEFAULT_COLOR));
 			return;
 		}
@@ -402,16 +402,16 @@ final class ShapeConverter2
 		{
 			if (fixed)
 			{
-				matrix.setPosition(rect.getX() + rect.getWidth(), rect.getY(), 0);
+				matrix.translate(rect.getX() + rect.getWidth(), rect.getY(), 0);
 			}
 			else
 			{
-				matrix.setPosition(rect.getX(), rect.getY(), 0);
+				matrix.translate(rect.getX(), rect.getY(), 0);
 			}
 		}
 		else if (!fixed)
 		{
-			matrix.setPosition(rect.getX(), rect.getY(), 0);
+			matrix.translate(rect.getX(), rect.getY(), 0);
 		}
 		else
 		{
@@ -419,9 +419,9 @@ final class ShapeConverter2
 			long[] corners = MapUtil.cornerPoints(inset = MapUtil.inset(rect, angle), angle);
 			long packed;
 			int packedBits;
-			matrix.setPosition(Float.intBitsToFloat(packedBits = (int)(packed = corners[0])), PointFactory.pointX(corners[0]), 0);
+			matrix.translate(Float.intBitsToFloat(packedBits = (int)(packed = corners[0])), PointFactory.pointX(corners[0]), 0);
 		}
-		matrix.setScale(angle, 0);
+		matrix.rotate(angle, 0);
 		return matrix;
 	}
 
@@ -594,16 +594,16 @@ final class ShapeConverter2
 		double strokeWidth;
 		// No stroke is created unless both stroke-width and stroke are declared. So the 1-pixel
 		// fallback in applyStrokeWidth only covers invalid widths.
-		if (NumberUtil.isNaN((strokeWidth = element.getStyle().getStyleNumber("stroke-width"))) || element.getStyle().getStyleDeclaration("stroke") == null)
+		if (NumberUtil.isNaN((strokeWidth = element.getStyle().getStyleNumber("stroke-width"))) || element.getStyle().getEntry("stroke") == null)
 			return;
 		ItemSet value;
-		if ((value = element.getStyle().getStyleDeclaration("stroke").getValue()) == null)
+		if ((value = element.getStyle().getEntry("stroke").getValue()) == null)
 			return;
 		if (value.containsOnly(CssValue.NONE))
 			return;
 		ColorValue2 color;
 		// transparent uses the default stroke colour; an unresolvable colour gives no stroke.
-		if ((color = (value.containsOnly(CssValue.TRANSPARENT) ? ColorValue2.DEFAULT_STROKE_COLOR : element.getStyle().getStyleColor("stroke"))) == null && !value.containsOnly(CssValue.TRANSPARENT))
+		if ((color = (value.containsOnly(CssValue.TRANSPARENT) ? ColorValue2.DEFAULT_STROKE_COLOR : element.getStyle().getColor("stroke"))) == null && !value.containsOnly(CssValue.TRANSPARENT))
 			return;
 
 		shape.setStroke(new CharacterProperties(color));
@@ -620,7 +620,7 @@ final class ShapeConverter2
 	private static void applyLineJoin(ShapeNode shape, SvgElement element)
 	{
 		String join;
-		if (StringFormatter.isBlank(join = element.getStyle().getStyleKeyword("stroke-linejoin")))
+		if (StringFormatter.isBlank(join = element.getStyle().getString("stroke-linejoin")))
 			return;
 
 		switch (ShapeConverter2.SHAPE_KEYWORDS.indexOf(join))
@@ -647,7 +647,7 @@ final class ShapeConverter2
 	private static void applyLineCap(ShapeNode shape, SvgElement element)
 	{
 		String cap;
-		if (StringFormatter.isBlank(cap = element.getStyle().getStyleKeyword("stroke-linecap")))
+		if (StringFormatter.isBlank(cap = element.getStyle().getString("stroke-linecap")))
 			return;
 
 		switch (ShapeConverter2.SHAPE_KEYWORDS.indexOf(cap))
@@ -656,14 +656,14 @@ final class ShapeConverter2
 			{
 				shape.getStroke().setStartCap(2);
 				shape.getStroke().setEndCap(2);
-				shape.getStroke().setLineCap(2);
+				shape.getStroke().setDashCap(2);
 				break;
 			}
 			case 10:
 			{
 				shape.getStroke().setStartCap(0);
 				shape.getStroke().setEndCap(0);
-				shape.getStroke().setLineCap(0);
+				shape.getStroke().setDashCap(0);
 				break;
 			}
 			// square sets the start cap to 1 but keeps end and line cap at 0.
@@ -671,7 +671,7 @@ final class ShapeConverter2
 			{
 				shape.getStroke().setStartCap(1);
 				shape.getStroke().setEndCap(0);
-				shape.getStroke().setLineCap(0);
+				shape.getStroke().setDashCap(0);
 				break;
 			}
 		}
@@ -691,7 +691,7 @@ final class ShapeConverter2
 	{
 		StyleDeclaration dash;
 		// Missing, none, or a single 0 leave the line solid.
-		if ((dash = element.getStyle().getStyleDeclaration("stroke-dasharray")) == null || dash.getValue().containsOnly(CssValue.NONE) || dash.getValue().containsOnly(new DecimalValue(0.0)))
+		if ((dash = element.getStyle().getEntry("stroke-dasharray")) == null || dash.getValue().containsOnly(CssValue.NONE) || dash.getValue().containsOnly(new DecimalValue(0.0)))
 			return;
 		float[] dashes = new float[dash.getValue().getCount()];
 		for (int i = 0; i < dash.getValue().getCount(); ++i)

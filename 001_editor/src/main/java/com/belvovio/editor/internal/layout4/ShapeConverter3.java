@@ -2,20 +2,20 @@ package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.zz03;
 import com.belvovio.editor.internal.support.internal.zz0D;
-import com.belvovio.editor.internal.support.internal.zzCA;
+import com.belvovio.editor.internal.support.internal.ImageInfo2;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.zzW6k;
 import com.belvovio.editor.internal.support.internal.zzWNU;
-import com.belvovio.editor.internal.support.internal.zzWZm;
+import com.belvovio.editor.internal.support.internal.NumberUtil;
 import com.belvovio.editor.internal.support.internal.zzWdy;
 import com.belvovio.editor.internal.support.internal.zzWzh;
 import com.belvovio.editor.internal.support.internal.zzX6K;
 import com.belvovio.editor.internal.support.internal.zzX8H;
-import com.belvovio.editor.internal.support.internal.zzXFk;
-import com.belvovio.editor.internal.support.internal.zzYAo;
-import com.belvovio.editor.internal.support.internal.zzYvB;
-import com.belvovio.editor.internal.support.internal.zzZ08;
-import com.belvovio.editor.internal.support.internal.zzZKu;
+import com.belvovio.editor.internal.support.internal.PointFactory;
+import com.belvovio.editor.internal.support.internal.ImageUtil;
+import com.belvovio.editor.internal.support.internal.ColorValue2;
+import com.belvovio.editor.internal.support.internal.StringUtils;
+import com.belvovio.editor.internal.support.internal.ExtensionList;
 
 import java.awt.Color;
 import java.util.ArrayList;
@@ -29,12 +29,12 @@ final class ShapeConverter3 implements zz4y {
     private boolean wordArt;
     private boolean isHidden;
     private zzZmz renderContext;
-    private static zzZKu<String> extensionXml;
+    private static ExtensionList<String> extensionXml;
     // anchor index -> direction entry used for the extrusion presets
     private static HashMap<Integer, zzWdI> directionMap;
 
     static {
-        extensionXml = new zzZKu<String>();
+        extensionXml = new ExtensionList<String>();
         // The key must equal the literal URI looked up in buildShape.
         extensionXml.set("{A998136B-4AC2-44c3-8CCF-79AB77ABDD1D}",
                 "<a:ext uri=\"{A998136B-4AC2-44c3-8CCF-79AB77ABDD1D}\" xmlns:a=\"http://purl.oclc.org/ooxml/drawingml/main\"> <a15:backgroundPr xmlns:a15=\"http://schemas.microsoft.com/office/drawing/2012/main\" bwMode=\"white\" bwPure=\"auto\" bwNormal=\"auto\" targetScreenSize=\"1024x768\" /> </a:ext>");
@@ -78,11 +78,11 @@ final class ShapeConverter3 implements zz4y {
      * degrees with flip 1 gives 330, while flip 3 keeps 30.
      */
     static double getEffectiveRotation(ShapeBase shapeBase) {
-        double angle = zzWZm.zzXPG(shapeBase.getRotation());
+        double angle = NumberUtil.normalizeAngle(shapeBase.getRotation());
         int flipOrientation = shapeBase.getFlipOrientation();
 
         // if there's no rotation, we don't need to adjust the flip orientation
-        if (!zzWZm.zzXDa(angle, 0.0) && (
+        if (!NumberUtil.areEqual(angle, 0.0) && (
                 (flipOrientation & 1) > 0 && (flipOrientation & 2) == 0
                         || (flipOrientation & 2) > 0 && (flipOrientation & 1) == 0)) {
             angle = 360.0 - angle;
@@ -111,27 +111,27 @@ final class ShapeConverter3 implements zz4y {
 
         int shapeType = sourceShape.getShapeType();
         // Attributes are cloned before the type is set, and insets are applied to the clone.
-        shape.zzXWz((zzXgU) sourceShape.zzYRr().zzXuQ());
-        shape.zzX54((RunProperties) sourceShape.zzYWC().zzXuQ());
+        shape.setAttributes((ShapeProperties4) sourceShape.getAttributes().cloneAttributes());
+        shape.setRunProperties((RunProperties) sourceShape.getRunProperties().deepClone());
         shape.setShapeType(shapeType);
-        zzXgU attributes = shape.zzYRr();
+        ShapeProperties4 attributes = shape.getAttributes();
 
         if (sourceShape.isImage()) {
             shape.setAlternativeText((String) sourceShape.fetchShapeAttr(4103));
             shape.setAspectRatioLocked((Boolean) sourceShape.fetchShapeAttr(120));
-            shape.zzYRr().remove(780);
+            shape.getAttributes().remove(780);
         }
 
         applyInsets(attributes, shape);
-        if (!attributes.zzXHS(772))
-            attributes.zz1t(772, 1);
+        if (!attributes.contains(772))
+            attributes.set(772, 1);
 
         String shapeName = getShapeName(sourceShape);
         if (shapeType == 75 && sourceShape.hasImage()) {
-            shape.zzws(buildPictureProperties());
+            shape.setShapeBinding(buildPictureProperties());
         } else {
-            shape.zzws(buildTextBody());
-            shape.zzL().setName(shape.getName());
+            shape.setShapeBinding(buildTextBody());
+            shape.getShapeBinding().setName(shape.getName());
 
             // Children are deep-cloned, except for type 100 shapes that hold an image.
             if (sourceShape.zzZWM() && (shapeType != 100 || !((Shape) sourceShape).hasImage())) {
@@ -147,8 +147,8 @@ final class ShapeConverter3 implements zz4y {
 
             if (shapeType == 75) {
                 String description = (String) sourceShape.getDirectShapeAttr(391);
-                if (zzZ08.zzYWI(description))
-                    shape.zzL().zzVQf().zzVR4().setDescription(description);
+                if (StringUtils.hasText(description))
+                    shape.getShapeBinding().zzVQf().zzVR4().setDescription(description);
                 // Type 75 shapes are named after type 1 rather than their own type.
                 shapeName = ShapeType.toString(1) + " " + sourceShape.getId();
             }
@@ -158,7 +158,7 @@ final class ShapeConverter3 implements zz4y {
         if (sourceShape.isTopLevel()) {
             shape.setName(shapeName);
         } else {
-            shape.zzL().zzVQf().zzVR4().setName(shapeName);
+            shape.getShapeBinding().zzVQf().zzVR4().setName(shapeName);
         }
 
         shape.setRotation(getEffectiveRotation(sourceShape));
@@ -169,7 +169,7 @@ final class ShapeConverter3 implements zz4y {
         if (!sourceShape.isWordArt()) {
             zzW3u outline = zzWjW.zzY5k(this, shape);
             zzWjW.zzX54(outline, shape, this);
-            zzZp0 props = (zzZp0) shape.zzL();
+            zzZp0 props = (zzZp0) shape.getShapeBinding();
             props.setFill(zzWjW.zzX54(this, shape));
 
             // The effect container is created only when a text effect is actually produced.
@@ -185,14 +185,14 @@ final class ShapeConverter3 implements zz4y {
         }
 
         if (withBackground) {
-            zzZKu shapeExtensions = new zzZKu<>();
+            ExtensionList shapeExtensions = new ExtensionList<>();
             String extUri = "{A998136B-4AC2-44c3-8CCF-79AB77ABDD1D}";
-            shapeExtensions.zzYFZ(extUri, new zzY18(extUri, extensionXml.get(extUri)));
-            shape.zzL().zz1t(shapeExtensions);
+            shapeExtensions.put(extUri, new zzY18(extUri, extensionXml.get(extUri)));
+            shape.getShapeBinding().zz1t(shapeExtensions);
         }
 
         if (sourceShape.zzVVk().zzZvg())
-            shape.zzL().zz0Y(sourceShape.zzVVk().zzZvg());
+            shape.getShapeBinding().zz0Y(sourceShape.zzVVk().zzZvg());
 
         zz00.zzVUs(shape);
         return shape;
@@ -227,12 +227,12 @@ final class ShapeConverter3 implements zz4y {
     }
 
     private void addGroupExtensions(ShapeBase shape) {
-        zzWNl dmlShape = MapUtil.castOrNull(shape.zzL(), zzWNl.class);
+        zzWNl dmlShape = MapUtil.castOrNull(shape.getShapeBinding(), zzWNl.class);
         if (dmlShape == null || sourceShape.getShapeType() == 75)
             return;
 
-        ((zzWNl) shape.zzL()).zzX54(buildShadow());
-        ((zzWNl) shape.zzL()).zzX54(buildExtrusion());
+        ((zzWNl) shape.getShapeBinding()).zzX54(buildShadow());
+        ((zzWNl) shape.getShapeBinding()).zzX54(buildExtrusion());
     }
 
     /**
@@ -240,14 +240,14 @@ final class ShapeConverter3 implements zz4y {
      * they are unset or zero or negative: 9 for floating shapes and 0 for inline shapes. A zero
      * side distance on a floating shape therefore becomes 9.
      */
-    private static void applyInsets(zzXgU attributes, Shape shape) {
-        if (!attributes.zzXHS(901) || shape.getDistanceTop() < 0.0)
+    private static void applyInsets(ShapeProperties4 attributes, Shape shape) {
+        if (!attributes.contains(901) || shape.getDistanceTop() < 0.0)
             shape.setDistanceTop(0.0);
-        if (!attributes.zzXHS(903) || shape.getDistanceBottom() < 0.0)
+        if (!attributes.contains(903) || shape.getDistanceBottom() < 0.0)
             shape.setDistanceBottom(0.0);
-        if (!attributes.zzXHS(900) || shape.getDistanceLeft() <= 0.0)
+        if (!attributes.contains(900) || shape.getDistanceLeft() <= 0.0)
             shape.setDistanceLeft(attributes.isInline() ? 0.0 : 9.0);
-        if (!attributes.zzXHS(902) || shape.getDistanceRight() <= 0.0)
+        if (!attributes.contains(902) || shape.getDistanceRight() <= 0.0)
             shape.setDistanceRight(attributes.isInline() ? 0.0 : 9.0);
     }
 
@@ -281,9 +281,9 @@ final class ShapeConverter3 implements zz4y {
         englishNode.zzX54(isoNode);
         englishNode.zzY5k(new zzZj7(sourceShape.getId(), sourceShape.getName()));
 
-        // Data info is attached only when the id passes zzZ08.zzYWI.
+        // Data info is attached only when the id has text.
         String dataId = (String) sourceShape.fetchShapeAttr(898);
-        if (zzZ08.zzYWI(dataId)) {
+        if (StringUtils.hasText(dataId)) {
             zzVWB info = new zzVWB();
             info.setId(dataId);
             info.zzXjg((String) sourceShape.fetchShapeAttr(909));
@@ -319,7 +319,7 @@ final class ShapeConverter3 implements zz4y {
         // fixed-URI entry is stored.
         if (!sourceShape.zzZmx()) {
             if (!shapeBinding.zzXem().zzwo().hasExtensions()) {
-                shapeBinding.zzXem().zzwo().setExtensions(new zzZKu<>());
+                shapeBinding.zzXem().zzwo().setExtensions(new ExtensionList<>());
             }
             zzY18 pictureOptionsExt = new zzY18(
                     "{28A0092B-C50C-407E-A947-70E740481C1C}", null);
@@ -343,45 +343,45 @@ final class ShapeConverter3 implements zz4y {
         RunProperties paragraphProps = new RunProperties();
         zzZtg paragraphOutline = buildShadow();
         if (paragraphOutline != null)
-            paragraphProps.zz1t(840, paragraphOutline);
+            paragraphProps.set(840, paragraphOutline);
 
         RunProperties runProps = new RunProperties();
-        if (sourceShape.zzYRr().zzXHS(197))
+        if (sourceShape.getAttributes().contains(197))
             runProps.setName((String) sourceShape.fetchShapeAttr(197));
 
         // Size is stored in 1/65536 units, so 2359296 gives 36.0 before zzW6k.zzQL.
         int fontSize = MapUtil.toHalfPoints(((Integer) sourceShape.fetchShapeAttr(195)).intValue() / 65536.0);
-        // A size of 2 or less on a shape whose name matches "PowerPlusWaterMarkObject" through
-        // zzZ08.zz3A is raised to 72.
-        if (fontSize <= 2 && zzZ08.zz3A(sourceShape.getName(), "PowerPlusWaterMarkObject"))
+        // A size of 2 or less on a shape whose name contains "PowerPlusWaterMarkObject"
+        // is raised to 72.
+        if (fontSize <= 2 && sourceShape.getName().contains("PowerPlusWaterMarkObject"))
             fontSize = 72;
         runProps.zzYSx(fontSize);
         runProps.setSize(fontSize);
 
         if ((Boolean) sourceShape.fetchShapeAttr(574)) {
             zzy7 textEffect = buildTextEffect(shape);
-            runProps.zz1t(815, textEffect);
+            runProps.set(815, textEffect);
         }
 
         // The run outline is used only when there is no paragraph-level shadow.
         if ((Boolean) sourceShape.fetchShapeAttr(508) && paragraphOutline == null)
-            runProps.zz1t(825, zzWjW.zzY5k(this, shape));
+            runProps.set(825, zzWjW.zzY5k(this, shape));
 
         zzWTO textFill = zzWjW.zzX54(this, shape);
         if (textFill != null && textFill.zzXkM() != 3)
-            runProps.zz1t(830, textFill);
+            runProps.set(830, textFill);
 
         if ((Boolean) sourceShape.fetchShapeAttr(252))
             runProps.setUnderline(1);
         if ((Boolean) sourceShape.fetchShapeAttr(255))
-            runProps.zz1t(80, zzZVX.zzXlm);
+            runProps.set(80, AttributeResolver.ON);
         if ((Boolean) sourceShape.fetchShapeAttr(250))
-            runProps.zz1t(60, zzZVX.zzXlm);
+            runProps.set(60, AttributeResolver.ON);
 
         if ((Boolean) sourceShape.fetchShapeAttr(251))
-            runProps.zz1t(70, zzZVX.zzXlm);
+            runProps.set(70, AttributeResolver.ON);
         if (paragraphOutline != null)
-            runProps.zz1t(840, paragraphOutline);
+            runProps.set(840, paragraphOutline);
 
         String text = (String) sourceShape.fetchShapeAttr(192);
         // There is one paragraph per line. All runs and paragraphs are given the same
@@ -403,15 +403,15 @@ final class ShapeConverter3 implements zz4y {
         int effectXOffset = (Integer) sourceShape.fetchShapeAttr(517);
         int effectYOffset = (Integer) sourceShape.fetchShapeAttr(518);
         double direction = Math.atan2(effectYOffset, effectXOffset);
-        double degrees = zzWZm.zzX6v(direction);
-        double angle = zzWZm.zzXPG(degrees);
-        zzWfN effectAngle = zzWfN.zzWGm(angle);
+        double degrees = NumberUtil.toDegrees(direction);
+        double angle = NumberUtil.normalizeAngle(degrees);
+        FontData2 effectAngle = FontData2.fromDegrees(angle);
 
         // Magnitude is the offset vector length, because x / cos(atan2(y, x)) gives the
         // hypotenuse. For example, offsets 3 and 4 give a direction of about 0.927 rad and a
         // magnitude of 5.
         double magnitude = Math.abs(effectXOffset / Math.cos(direction));
-        zzYvB colorValue = ((Shape) sourceShape).zzZws();
+        ColorValue2 colorValue = ((Shape) sourceShape).zzZws();
         double alphaInt = (Integer) sourceShape.fetchShapeAttr(516);
         // Alpha, scale and skew values are 16.16 fixed point, so 65536 means 1.0. A skew of 1.0
         // becomes atan(1), which is 45 degrees.
@@ -430,12 +430,12 @@ final class ShapeConverter3 implements zz4y {
 
         int effectXOffset2 = (Integer) sourceShape.fetchShapeAttr(525);
         int effectYOffset2 = (Integer) sourceShape.fetchShapeAttr(526);
-        int quadrant = zzWjW.zzWEO(zzXFk.zzWIM((float) effectXGear, (float) effectYGear));
+        int quadrant = zzWjW.zzWEO(PointFactory.pack((float) effectXGear, (float) effectYGear));
 
         int shadowType = (Integer) sourceShape.fetchShapeAttr(512);
         boolean isParallelEffect = shadowType == 1;
         boolean isBeveledEffect = shadowType == 5
-                ? sourceShape.zzYRr().zzXHS(268)
+                ? sourceShape.getAttributes().contains(268)
                 : false;
         boolean isDrawingShadow = shadowType == 2
                 && effectXOffset2 == 0 && effectYOffset2 == -16
@@ -458,8 +458,8 @@ final class ShapeConverter3 implements zz4y {
             preset.zzXkp(effectType);
             preset.zzZGo(effectAngle);
             preset.zzVSO(zz03.zzW7s(magnitude));
-            preset.zzX54(zzXrI.zzX54(alpha,
-                    colorValue.zzYFa(), colorValue.zzZ34(), colorValue.zzYbr()));
+            preset.zzX54(ColorValue.fromArgb(alpha,
+                    colorValue.getRed(), colorValue.getGreen(), colorValue.getBlue()));
             textEffect = preset;
         } else {
             zzXde effect = new zzXde();
@@ -467,13 +467,13 @@ final class ShapeConverter3 implements zz4y {
             effect.zzVSO(zz03.zzW7s(magnitude));
             effect.zzZvW(scaleX);
             effect.zzYgz(scaleY);
-            effect.zzZzw(zzWfN.zzWGm(zzWZm.zzX6v(skewX)));
-            effect.zzVZT(zzWfN.zzWGm(zzWZm.zzX6v(skewY)));
+            effect.zzZzw(FontData2.fromDegrees(NumberUtil.toDegrees(skewX)));
+            effect.zzVZT(FontData2.fromDegrees(NumberUtil.toDegrees(skewY)));
             effect.setAlignment(quadrant);
             effect.zzWlo(0.0);
             // WordArt inverts alpha, so 0.25 becomes 0.75.
-            effect.zzX54(zzXrI.zzX54(wordArt ? 1.0 - alpha : alpha,
-                    colorValue.zzYFa(), colorValue.zzZ34(), colorValue.zzYbr()));
+            effect.zzX54(ColorValue.fromArgb(wordArt ? 1.0 - alpha : alpha,
+                    colorValue.getRed(), colorValue.getGreen(), colorValue.getBlue()));
             textEffect = effect;
         }
 
@@ -490,10 +490,10 @@ final class ShapeConverter3 implements zz4y {
 
         zzZtg outline = new zzZtg(false);
         Color color = sourceShape.getFillColor();
-        zzXrI colorValue = zzXrI.zzX54((color.getAlpha() & 0xFF) / 255.0,
+        ColorValue colorValue = ColorValue.fromArgb((color.getAlpha() & 0xFF) / 255.0,
                 color.getRed() & 0xFF, color.getGreen() & 0xFF, color.getBlue() & 0xFF);
-        // When zzXJq equals zzYvB.zzWsN, the fill colour is used for both colours.
-        if (zzYvB.zzYFZ(sourceShape.zzXJq(), zzYvB.zzWsN))
+        // When zzXJq is empty, the fill colour is used for both colours.
+        if (ColorValue2.areEqual(sourceShape.zzXJq(), ColorValue2.EMPTY))
             outline.zzZFw(colorValue);
         else
             outline.zzZFw(zzXrI.zz3A(sourceShape.zzXJq()));
@@ -546,18 +546,18 @@ final class ShapeConverter3 implements zz4y {
         box.zzX54(borders);
         borders.zzZtD(getAnchorIndex());
 
-        zzXgU attributes = sourceShape.zzYRr();
-        if (attributes.zzXHS(705)
-                || attributes.zzXHS(704)) {
+        ShapeProperties4 attributes = sourceShape.getAttributes();
+        if (attributes.contains(705)
+                || attributes.contains(704)) {
             double top = toRotationUnits(sourceShape.zznz(), true);
             double left = toRotationUnits(sourceShape.zzZzn(), false);
 
-            // The 3D rotation is added only when at least one of the two angles fails zzWZm.zzXGH.
-            if (!(zzWZm.zzXGH(top) && zzWZm.zzXGH(left))) {
+            // The 3D rotation is added only when at least one of the two angles fails NumberUtil.isZero.
+            if (!(NumberUtil.isZero(top) && NumberUtil.isZero(left))) {
                 zzYka threeDimensional = new zzYka();
-                threeDimensional.zzZyR(new zzWfN(top));
-                threeDimensional.zzXAt(new zzWfN(left));
-                threeDimensional.zzXWz(new zzWfN(0.0));
+                threeDimensional.zzZyR(new FontData2(top));
+                threeDimensional.zzXAt(new FontData2(left));
+                threeDimensional.zzXWz(new FontData2(0.0));
                 borders.zzX54(threeDimensional);
             }
         }
@@ -705,7 +705,7 @@ final class ShapeConverter3 implements zz4y {
         Iterator<Map.Entry<Integer, zzWdI>> it = directionMap.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<Integer, zzWdI> pair = it.next();
-            if (zzWZm.zzXGH(pair.getValue().zzJQ().zzYFZ(matrix).zzQO())) {
+            if (NumberUtil.isZero(pair.getValue().zzJQ().zzYFZ(matrix).zzQO())) {
                 anchorIndex = (Integer) pair.getKey();
             }
         }
@@ -721,7 +721,7 @@ final class ShapeConverter3 implements zz4y {
     private static double toRotationUnits(int degrees, boolean invert) {
         if ((degrees > MapUtil.toFixedPoint(90.0)) || (degrees < MapUtil.toFixedPoint(-90.0)))
             return 0.0;
-        double num = zzWZm.zzXPG((double) degrees / 65536);
+        double num = NumberUtil.normalizeAngle((double) degrees / 65536);
         if (invert && num > 0)
             num = 360.0 - num;
         return num * 60000.0;
@@ -733,7 +733,7 @@ final class ShapeConverter3 implements zz4y {
      * match.
      */
     private int getAnchorIndex() {
-        long val = zzXFk.zzWIM((float) (sourceShape.zzZbf() / 65536.0),
+        long val = PointFactory.pack((float) (sourceShape.zzZbf() / 65536.0),
                 (float) (sourceShape.zzXEJ() / 65536.0));
         boolean protectText = sourceShape.zzXEH();
 
@@ -777,7 +777,7 @@ final class ShapeConverter3 implements zz4y {
     private zzJD buildBodyProperties() throws Exception {
         zzJD shapeBinding = new zzJD();
         zzYxA props = shapeBinding.zzWLW().zzYJn();
-        props.zzv8(new zzWfN(0.0));
+        props.zzv8(new FontData2(0.0));
         props.zzXce(
                 zzWjW.zzWQK((Integer) sourceShape.fetchShapeAttr(136)));
         props.zzW4G((Integer) sourceShape.fetchShapeAttr(133));
@@ -848,8 +848,8 @@ final class ShapeConverter3 implements zz4y {
         sourceShape.getMarkupLanguage();
         zzZCt shapeBinding = buildPictureProperties();
         Shape shape = new Shape(sourceShape.getDocument(), (byte) 0);
-        shape.zzXWz((zzXgU) sourceShape.zzYRr().zzXuQ());
-        shape.zzX54((RunProperties) sourceShape.zzYWC().zzXuQ());
+        shape.setAttributes((ShapeProperties4) sourceShape.getAttributes().cloneAttributes());
+        shape.setRunProperties((RunProperties) sourceShape.getRunProperties().deepClone());
         shape.setShapeType(75);
 
         // Unlike applyInsets, only negative distances are clamped here. Unset values are kept and
@@ -865,7 +865,7 @@ final class ShapeConverter3 implements zz4y {
 
         // The binding and image bytes must be set before copyBounds, because copyBounds reads the
         // image bytes from the result.
-        shape.zzws(shapeBinding);
+        shape.setShapeBinding(shapeBinding);
         shape.getImageData().setImageBytes(imageBytes);
         copyBounds(sourceShape, shape);
 
@@ -897,7 +897,7 @@ final class ShapeConverter3 implements zz4y {
     }
 
     private void applyDiagramData(zzYxA props) throws Exception {
-        byte[] diagramData = (byte[]) sourceShape.zzYRr().get(781);
+        byte[] diagramData = (byte[]) sourceShape.getAttributes().get(781);
 
         if (diagramData != null) {
             zzX6K stream = new zzX6K(diagramData);
@@ -1000,7 +1000,7 @@ final class ShapeConverter3 implements zz4y {
      */
     static String getShapeName(ShapeBase shape) {
         String name = shape.getName();
-        if (zzZ08.zzYWI(name))
+        if (StringUtils.hasText(name))
             return name;
         else if (shape.getShapeType() != -1)
             return ShapeType.toString(shape.getShapeType()) + " " + shape.getId();
@@ -1106,11 +1106,11 @@ final class ShapeConverter3 implements zz4y {
 
         double height = shape.getHeight();
         double width = shape.getWidth();
-        Object rotationAttr = shape.zzYRr().zzYxK(4);
+        Object rotationAttr = shape.getAttributes().get(4);
 
         int rotation = 0;
         if (rotationAttr != null)
-            rotation = zzWZm.zzXVM(((Integer) rotationAttr).intValue() / 65536.0);
+            rotation = MapUtil.round(((Integer) rotationAttr).intValue() / 65536.0);
 
         if ((rotation == 90) || (rotation == 270)) {
             // A 90 or 270 degree rotation swaps the box and keeps its centre. For example, width
@@ -1129,7 +1129,7 @@ final class ShapeConverter3 implements zz4y {
         // A floating shape with alignment 0 is shifted to stay centred. For example, a 120 pt
         // image on a 100 pt shape moves left by 10.
         if (nonOverlapping) {
-            zzCA imageInfo = zzYAo.zzjE(result.getImageData().getImageBytes());
+            ImageInfo2 imageInfo = ImageUtil.readImageInfo(result.getImageData().getImageBytes());
             if (!(shape.isInline() || (shape.getShapeType() == 202))) {
                 if (shape.getHorizontalAlignment() == 0) {
                     double x = result.getLeft() - (imageInfo.getWidthPoints() - width) / 2.0f;
@@ -1183,30 +1183,30 @@ final class ShapeConverter3 implements zz4y {
      * 3/105 ≈ 0.029. Nothing changes when the image is not larger.
      */
     private static void adjustImagePadding(Shape shape) throws Exception {
-        zzZCt binding = MapUtil.castOrNull(shape.zzL(), zzZCt.class);
+        zzZCt binding = MapUtil.castOrNull(shape.getShapeBinding(), zzZCt.class);
         if (binding == null)
             return;
 
         zzWlT box = binding.zzXem().zzXlh();
 
-        zzCA info = zzYAo.zzjE(shape.getImageData().getImageBytes());
-        int scaledWidth = zzWZm.zzXVM(ConvertUtil.pointToPixel(shape.getWidth()));
-        int delta = info.zzYRL() - scaledWidth;
+        ImageInfo2 info = ImageUtil.readImageInfo(shape.getImageData().getImageBytes());
+        int scaledWidth = MapUtil.round(ConvertUtil.pointToPixel(shape.getWidth()));
+        int delta = info.getPixelWidth() - scaledWidth;
         if (delta > 0) {
             int leftShift = delta / 2;
-            double leftMargin = (double) leftShift / info.zzYRL();
+            double leftMargin = (double) leftShift / info.getPixelWidth();
             box.zzLR(leftMargin);
-            double rightMargin = (double) (delta - leftShift) / info.zzYRL();
+            double rightMargin = (double) (delta - leftShift) / info.getPixelWidth();
             box.zzZbw(rightMargin);
         }
 
-        int scaledHeight = zzWZm.zzXVM(ConvertUtil.pointToPixel(shape.getHeight()));
-        delta = info.zzYsF() - scaledHeight;
+        int scaledHeight = MapUtil.round(ConvertUtil.pointToPixel(shape.getHeight()));
+        delta = info.getPixelHeight() - scaledHeight;
         if (delta > 0) {
             int topShift = delta / 2;
-            double topMargin = (double) topShift / info.zzYsF();
+            double topMargin = (double) topShift / info.getPixelHeight();
             box.zzYFv(topMargin);
-            double bottomMargin = (double) (delta - topShift) / info.zzYsF();
+            double bottomMargin = (double) (delta - topShift) / info.getPixelHeight();
             box.zzXil(bottomMargin);
         }
     }

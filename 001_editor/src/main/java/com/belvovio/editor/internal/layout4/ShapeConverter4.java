@@ -31,7 +31,7 @@ final class ShapeConverter4
         switch (record.getHeader().getType())
         {
             case 61443:
-                return convertGroup((MathContainer)record);
+                return convertGroup((EscherGroupContainer)record);
             
             case 61444:
                 return convertSp((ShapeStyleNode)record);
@@ -44,7 +44,7 @@ final class ShapeConverter4
      * Groups become a group container holding their children. Every other shape becomes a single
      * shape container.
      */
-    final ChildContainer convertShape(ShapeBase shape, int flags) throws Exception
+    final ShapeRecord3 convertShape(ShapeBase shape, int flags) throws Exception
     {
         if (shape.isGroup())
             return convertGroupShape((GroupShape)shape, flags);
@@ -53,7 +53,7 @@ final class ShapeConverter4
     }
     
     // Group container -> GroupShape
-    private GroupShape convertGroup(MathContainer groupContainer) throws Exception
+    private GroupShape convertGroup(EscherGroupContainer groupContainer) throws Exception
     {
         GroupShape shape = new GroupShape(context.document);
         // The first child of a group container holds the group's own properties. The remaining
@@ -69,9 +69,9 @@ final class ShapeConverter4
     }
     
     // GroupShape -> group container
-    private MathContainer convertGroupShape(GroupShape shape, int flags) throws Exception
+    private EscherGroupContainer convertGroupShape(GroupShape shape, int flags) throws Exception
     {
-        MathContainer container = new MathContainer();
+        EscherGroupContainer container = new EscherGroupContainer();
         ShapeStyleNode spContainer = createSpContainer(shape, flags);
         container.getChildren().add(spContainer);
         
@@ -79,7 +79,7 @@ final class ShapeConverter4
         {
             // Flag 2 marks the container as a child, so it gets a bounds record instead of client
             // data.
-            ChildContainer childContainer = convertShape((ShapeBase)child, 2 /*child*/);
+            ShapeRecord3 childContainer = convertShape((ShapeBase)child, 2 /*child*/);
             container.getChildren().add(childContainer);
         }
         
@@ -125,7 +125,7 @@ final class ShapeConverter4
             switch (record.getHeader().getType())
             {
                 case 61449:
-                    ExtentRecord child = (ExtentRecord)record;
+                    EscherChildAnchor child = (EscherChildAnchor)record;
                     
                     shape.setCoordOriginPacked(child.getOrigin());
                     shape.setCoordSizeLong(child.getExtent());
@@ -174,7 +174,7 @@ final class ShapeConverter4
         
         if (shape.isGroup())
         {
-            ExtentRecord child = new ExtentRecord();
+            EscherChildAnchor child = new EscherChildAnchor();
             child.setOrigin(shape.getCoordOriginPacked());
             child.setExtent(shape.getCoordSizePacked());
             

@@ -43,7 +43,7 @@ final class ShapeConverter7 {
             // when it is itself a shape element; otherwise it is skipped silently.
             if (!ImportContext.readShapeChild(context, shape) && !context.readDescOrTitle(graphicAttrs)) {
                 if (ImportContext.isGluePointOrListeners(reader.getLocalName())) {
-                    context.warnUnsupported(1, true, topElement);
+                    context.warnUnsupportedCurrent(1, true, topElement);
                     continue;
                 }
             }
@@ -68,7 +68,7 @@ final class ShapeConverter7 {
                 case 0:
                     // The radius is reported as unsupported only on circles.
                     if ("circle".equals(ns)) {
-                        context.warnUnsupported(1, false, ns);
+                        context.warnUnsupportedCurrent(1, false, ns);
                     }
                     break;
                 case 1:
@@ -78,7 +78,7 @@ final class ShapeConverter7 {
                 case 5:
                 case 6:
                 case 7:
-                    context.warnUnsupported(256, false, ns);
+                    context.warnUnsupportedCurrent(256, false, ns);
                     break;
                 default:
                     context.warnUnknownAttribute(ns, reader.getLocalName());

@@ -34,11 +34,11 @@ final class ShapeEffectsRenderer extends RenderVisitor {
      * Other modes apply opacity unless argb is 255, then hand the result to DmlEffectsRenderer.
      */
     static ShapeResult renderEffects(ShapeResult dml, ListLabelFilter context, LayoutContext3 ctx) throws Exception {
-        if (NumberUtil.isZero(context.getContext4().getLineWidth())) {
+        if (NumberUtil.isZero(context.getContext4().getRadius())) {
             return dml;
         } else {
             int dmlEffectsRenderingMode = ctx.getPageSetup().getDmlEffectsRenderingMode();
-            ColorValue2 color = context.getContext4().getFillColorRef().resolve(ctx.getThemeProvider(), null);
+            ColorValue2 color = context.getContext4().getThemeFill().resolve(ctx.getThemeProvider(), null);
             // argb is read before the mode 2 recolour, so the opacity check sees the original
             // colour.
             int argb = color.toInt();
@@ -46,7 +46,7 @@ final class ShapeEffectsRenderer extends RenderVisitor {
                 color = new ColorValue2(255, color);
             }
 
-            ShapeEffectsRenderer renderer = new ShapeEffectsRenderer(context.getContext4().getLineWidth(), color, dmlEffectsRenderingMode);
+            ShapeEffectsRenderer renderer = new ShapeEffectsRenderer(context.getContext4().getRadius(), color, dmlEffectsRenderingMode);
             dml.accept(renderer);
             if (dmlEffectsRenderingMode == 0) {
                 return renderer.currentGroup();
@@ -54,7 +54,7 @@ final class ShapeEffectsRenderer extends RenderVisitor {
                 ShapeResult results = argb == 255 ? renderer.currentGroup() : StyleResolver2.applyOpacity(renderer.currentGroup(), argb, 12700, ctx.getDocument());
                 PropertyHolder size = new PropertyHolder();
                 // Half the line width, in pixels. For example, a width of 4 gives toPixels(2).
-                size.setValue(context.toPixels(context.getContext4().getLineWidth() / 2.0D));
+                size.setValue(context.toPixels(context.getContext4().getRadius() / 2.0D));
                 return (new DmlEffectsRenderer(size, context.getContext())).prepareContext(results);
             }
         }

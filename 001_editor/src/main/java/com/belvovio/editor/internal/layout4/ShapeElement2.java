@@ -210,6 +210,12 @@ abstract class ShapeElement2 implements FillFormat2, ComplexAttribute2
         throw new java.lang.IllegalStateException("The specified value is out of range.");
     }
 
+    /** DrawingML fills keep rotWithShape in the visible flag (see FillParser). */
+    @Override
+    public final boolean getFillRotates() { return isVisible(); }
+    @Override
+    public final void setFillRotates(boolean value) { setVisible(value); }
+
     @Override
     public int getGradientStyle()
     {

@@ -13,6 +13,6 @@ interface ShapeFactory3 {
     // <summary>
     // Inserts the specified shape using the given indexes.
     // </summary>
-    void insertShape(ShapeNode2 shape, int index, int anchorIndex) throws Exception;
+    void insertShape(ChartImpl shape, int index, int anchorIndex) throws Exception;
 
 }

@@ -26,7 +26,7 @@ final class ShapeFillTransform extends DrawingRenderer {
 	@Override
 	public final ShapeResult prepareContext(ShapeResult shape) throws Exception {
 		// The theme colour is resolved once, and every path below uses the same resolved value.
-		ColorValue2 color = context7.getColor().resolve(getContext().getThemeProvider(), null);
+		ColorValue2 color = context7.getColor().transform(getContext().getThemeProvider(), null);
 		RotatedShapeTransform emitter = new RotatedShapeTransform(context7,
 				getContext().getThemeProvider());
 

@@ -179,12 +179,12 @@ final class ShapeFlowBuilder
         {
             ShapeBase shape = pendingShapes.get(i);
             NodeRendererBase renderer = shape.getShapeRenderer();
-            double left = NodeTypeChecker.leftOffset(shape);
+            double left = shape.getLeft();
             long packed = ((ShapeRenderer) renderer).getBounds().getPacked();
             // Width comes from the low 32 bits of the packed bounds, read as float bits; height
             // goes through UnitConverter.toPoints. flushShapes unpacks the result the same way.
             maxRight = (float) Math.max((double) maxRight, left + (double) Float.intBitsToFloat((int) packed));
-            double top = NodeTypeChecker.topOffset(shape);
+            double top = shape.getTop();
             float boundsHeight = com.belvovio.editor.internal.support.internal.UnitConverter.toPoints(((ShapeRenderer) renderer).getBounds().getPacked());
             maxBottom = (float) Math.max((double) maxBottom, top + (double) boundsHeight);
             i++;

@@ -2,7 +2,6 @@ package com.belvovio.editor.internal.layout4;
 
 import java.util.Collection;
 
-import com.belvovio.editor.internal.core.model.layout.internal.NodeCollector;
 import com.belvovio.editor.internal.support.internal.ShapeNode;
 import com.belvovio.editor.internal.support.internal.ShapeResult;
 

@@ -1,8 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.support.internal.CollectionUtil;
-import com.belvovio.editor.internal.support.internal.ConvertUtil;
-import com.belvovio.editor.internal.support.internal.LookupSet;
+import com.belvovio.editor.internal.support.internal.MapUtil;
+import com.belvovio.editor.internal.support.internal.ObjectSet;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,7 +16,7 @@ final class ShapeIdAssigner2 {
     private ArrayList<ShapeBase> bodyShapes = new ArrayList();
     private ArrayList<ShapeBase> headerShapes = new ArrayList();
     private HashMap<Integer, ShapeBase> shapesById = new HashMap();
-    private LookupSet<Integer> usedLinkIds = new LookupSet<>();
+    private ObjectSet<Integer> usedLinkIds = new ObjectSet<>();
     private ArrayList<ShapeBase> connectorShapes = new ArrayList();
 
     /**
@@ -44,7 +43,7 @@ final class ShapeIdAssigner2 {
         }
         // Header ids start just past the body range, rounded up to a 1024 boundary. For example, a
         // bodyId of 1030 gives 2049.
-        int headerId = MathUtil.ceilToMultiple(bodyId, 1024) + 1;
+        int headerId = ceilToMultiple(bodyId, 1024) + 1;
         for (ShapeBase base : this.headerShapes) {
             this.renumberShape(base, headerId++);
         }
@@ -67,12 +66,12 @@ final class ShapeIdAssigner2 {
      */
     final void collectShape(ShapeBase src, boolean inHeader) {
         if (inHeader) {
-            CollectionUtil.add(this.headerShapes, (Object) src);
+            MapUtil.add(this.headerShapes, src);
         } else {
-            CollectionUtil.add(this.bodyShapes, (Object) src);
+            MapUtil.add(this.bodyShapes, src);
         }
         if (src.getAttributes().get(4156) != null) {
-            CollectionUtil.add(this.connectorShapes, (Object) src);
+            MapUtil.add(this.connectorShapes, src);
         }
         if (src.isTextContainer()) {
             this.reserveLinkId(src);
@@ -95,12 +94,12 @@ final class ShapeIdAssigner2 {
      * silently.
      */
     private void linkTextboxes() {
-        LookupSet usedChainIds = new LookupSet<>();
+        ObjectSet usedChainIds = new ObjectSet<>();
         for (ShapeBase target : this.shapesById.values()) {
             int nextId = target.getLineWidthIndex();
             target.removeShapeAttr(138);
             if (nextId == 0) continue;
-            ShapeBase linked = ConvertUtil.getValueOrNull(this.shapesById, (Object) Integer.valueOf(nextId));
+            ShapeBase linked = MapUtil.getValueOrNull(this.shapesById, Integer.valueOf(nextId));
             if (linked == null) continue;
             if (!usedChainIds.contains(linked.getId()) && sameAncestorLevel(target, linked)) {
                 target.setLineWidthIndex(linked.getId());
@@ -117,8 +116,8 @@ final class ShapeIdAssigner2 {
         for (ShapeBase connector : this.connectorShapes) {
             TextObject rule = (TextObject) connector.getAttributes().get(4156);
             // Both rule ends hold old ids. If either is unknown, the rule is removed.
-            ShapeBase anotherShape = ConvertUtil.getValueOrNull(this.shapesById, (Object) Integer.valueOf(rule.leftIndent));
-            ShapeBase source = ConvertUtil.getValueOrNull(this.shapesById, (Object) Integer.valueOf(rule.rightIndent));
+            ShapeBase anotherShape = MapUtil.getValueOrNull(this.shapesById, Integer.valueOf(rule.leftIndent));
+            ShapeBase source = MapUtil.getValueOrNull(this.shapesById, Integer.valueOf(rule.rightIndent));
             if (anotherShape == null || source == null) {
                 WarningHelper.warn(this.context.document.getWarningCallback(), 17, "Invalid connector rule for shape {0}, removed.", connector.getId());
                 connector.getAttributes().remove(4156);
@@ -171,5 +170,12 @@ final class ShapeIdAssigner2 {
             embedding.setId(embedding.getId() + 1);
         }
         this.usedLinkIds.add(embedding.getId());
+    }
+
+    /**
+     * The value rounded up to a multiple of the step (the value itself when it is one already).
+     */
+    private static int ceilToMultiple(int value, int step) {
+        return (value + step - 1) / step * step;
     }
 }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.layout4.ByteArrayKey;
 import com.belvovio.editor.internal.support.internal.MapUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.cache2.ObjectCache;
+import java.util.HashMap;
 import com.belvovio.editor.internal.support.internal.ObjectSet;
 
 /**
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.support.internal.ObjectSet;
  */
 final class ShapeImageDeduplicator {
     private ObjectSet<byte[]> seenImages = new ObjectSet<>();
-    private ObjectCache<byte[]> imageCache = new ObjectCache<>();
+    private HashMap<ByteArrayKey, byte[]> imageCache = new HashMap<>();
 
     /**
      * The three image attributes are handled independently, so equal images under different keys
@@ -30,7 +30,7 @@ final class ShapeImageDeduplicator {
             // An array already in the cache is the shared copy itself, so the content lookup is
             // skipped.
             if (!this.seenImages.contains(imageBytes)) {
-                ByteArrayKey key = MapUtil.createKey(imageBytes);
+                ByteArrayKey key = new ByteArrayKey(imageBytes);
                 byte[] cachedBytes;
                 if ((cachedBytes = this.imageCache.get(key)) != null) {
                     shape.getAttributes().set(attributeKey, cachedBytes);

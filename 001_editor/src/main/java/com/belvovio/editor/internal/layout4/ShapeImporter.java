@@ -36,7 +36,7 @@ final class ShapeImporter {
 		ElementCursor2 cursor = context.getCursor();
 		String clsid = null;
 		String oleClsid = null;
-		while (cursor.moveNext()) {
+		while (cursor.moveToNextAttribute()) {
 			// Index follows the order of shapeAttributeNames. A name missing from the table gives
 			// -1 and only a warning.
 			switch (shapeAttributeNames.indexOf(cursor.getLocalName())) {
@@ -158,7 +158,7 @@ final class ShapeImporter {
 	}
 	private static void skipUnknownChildren(ImportContext context, Shape shape, String elementName) {
 		ElementCursor2 cursor = context.getCursor();
-		while (cursor.isElementAt(elementName)) {
+		while (cursor.isAtElement(elementName)) {
 			if (!context.readDescOrTitle(shape.getAttributes())) {
 				String localName = cursor.getLocalName();
 				boolean recognizedChild = 
@@ -185,7 +185,7 @@ final class ShapeImporter {
 		if (part == null)
 			return null;
 		byte[] imageBytes = renderImageBytes(context, part.getRelationships());
-		ByteArrayKey key = MapUtil.createKey(imageBytes);
+		ByteArrayKey key = new ByteArrayKey(imageBytes);
 		ObjectCache cache = context.getByteCache();
 		// Identical images share one cached byte array
 		byte[] uniqueBytes = (byte[])cache.get(key);
@@ -199,14 +199,17 @@ final class ShapeImporter {
 		MetafileTranscoder metafile = new MetafileTranscoder(stream, new WarningCallbackAdapter(context.getLoadOptions().getWarningCallback()), context.getDocument().getResources());
 		// Content that needs no rendering is returned unchanged.
 		if (!metafile.needsRender())
-			return stream.toBytes();
-		try (ByteStream2 result = new ByteStream2()) {
+			return stream.toByteArray();
+		ByteStream2 result = new ByteStream2();
+		try {
 			ShapeResult shape = metafile.createShape();
 			long size = UnitConverter.computeSize(metafile.getWidth(), metafile.getHeight());
 			ImageSaveOptions options = new ImageSaveOptions(103);
 			options.setUseGdiEmfRenderer(false);
 			ImageSaveWriter.save(shape, size, result, options, context.getDocument().getLayoutContext().getFontSettings());
 			return MapUtil.toByteArray(result);
+		} finally {
+			result.dispose();
 		}
 	}
 	/**

@@ -121,7 +121,7 @@ final class ShapeLayout2
         if (!shape.isTopLevel())
         {
         	long packedSize;
-            packedSize = shape.getBoundsRect().getSize();
+            packedSize = shape.getBoundsRect().getSizePacked();
             width *= shape.getWidth() / Float.intBitsToFloat((int)packedSize);
             height *= shape.getHeight() / UnitConverter.getHeight(packedSize);
         }
@@ -211,13 +211,13 @@ final class ShapeLayout2
 
         anchor = options.getAnchor(shape);
 
-        offsetSize = context.getDrawing().getPaddedRect().getLocation();
+        offsetSize = context.getDrawing().getPaddedRect().getLocationPacked();
 
         if (!context.getShape().getDocument().getSettings().compatibilityOptions.getDoNotVertAlignInTxbx())
         {
             RectF padded;
             padded = context.getDrawing().getPaddedRect();
-            offsetSize = adjustBounds(context.getShape().getTextBox().getAnchorValue(), new RectF(padded.getLocation(), paddedSize)).getLocation();
+            offsetSize = adjustBounds(context.getShape().getTextBox().getAnchorValue(), new RectF(padded.getLocationPacked(), paddedSize)).getLocationPacked();
         }
 
         float width = isTxbx ? options.getHeight() : Float.intBitsToFloat((int)paddedSize);
@@ -251,8 +251,8 @@ final class ShapeLayout2
         Shape shape = context.getShape();
         Shading fill = getFillShading(shape);
 
-        long paddedSize = context.getDrawing().getPaddedRect().getLocation();
-        long originalSize = context.getDrawing().getOffsetRect().getLocation();
+        long paddedSize = context.getDrawing().getPaddedRect().getLocationPacked();
+        long originalSize = context.getDrawing().getOffsetRect().getLocationPacked();
         long positionSize = context.getDrawing().getOffsetPosition(true);
 
         ShapeResult fillLayout = options.createFill(
@@ -289,7 +289,7 @@ final class ShapeLayout2
         long offset;
         offset = alignOffset(rect, UnitConverter.pack(options.getHeight(), options.getWidth()), anchorValue, shapeInfo.getShape().getTextBox().getLayoutFlow());
 
-        rect = new RectF(offset, rect.getSize());
+        rect = new RectF(offset, rect.getSizePacked());
 
         return rect;
     }
@@ -297,9 +297,9 @@ final class ShapeLayout2
     private static long alignOffset(RectF rect, long paddedSize, int attrib8, int flow)
     {
         float marginNew;
-        long locationOffset = rect.getLocation();
+        long locationOffset = rect.getLocationPacked();
 
-        if (UnitConverter.getHeight(rect.getSize()) <= UnitConverter.getHeight(paddedSize))
+        if (UnitConverter.getHeight(rect.getSizePacked()) <= UnitConverter.getHeight(paddedSize))
             return locationOffset;
 
         marginNew = 0;
@@ -308,11 +308,11 @@ final class ShapeLayout2
         {
         	// AnchorBottom
         	case 2:
-        		marginNew = UnitConverter.getHeight(rect.getSize()) - UnitConverter.getHeight(paddedSize);
+        		marginNew = UnitConverter.getHeight(rect.getSizePacked()) - UnitConverter.getHeight(paddedSize);
                 break;
             // AnchorMiddle
             case 1:
-                marginNew = (UnitConverter.getHeight(rect.getSize()) - UnitConverter.getHeight(paddedSize)) * .5f;
+                marginNew = (UnitConverter.getHeight(rect.getSizePacked()) - UnitConverter.getHeight(paddedSize)) * .5f;
                 break;
             // AnchorTop
             case 0:
@@ -356,7 +356,7 @@ final class ShapeLayout2
         result = new Matrix3();
         result.rotate(rotation, 1);
 
-        long offset = c.getOffsetRect().getLocation();
+        long offset = c.getOffsetRect().getLocationPacked();
         long size = c.getOffsetPosition(true);
 
 

@@ -29,7 +29,7 @@ abstract class ShapeLayoutBase
      */
     protected static RectF rotateRect(RectF rect, RectF defaultRect, ShapeBase shape)
     {
-        boolean isPlaneAngleRotated = ShapeTransform.isRightAngle((float)(shape.getRotation()));
+        boolean isPlaneAngleRotated = ShapeTransform.isQuarterTurn((float)(shape.getRotation()));
         if (isPlaneAngleRotated)
             defaultRect = MapUtil.rotateRect(defaultRect, 90.0F);
         rect = RectF.union(rect, defaultRect);
@@ -46,7 +46,7 @@ abstract class ShapeLayoutBase
         }
         // A set inner size overrides the rect when layout info exists and no text offsets do. Each
         // positive component replaces that axis and resets its origin to 0.
-        if (!UnitConverter.isUnset(shape.getInnerSize()) && shape.hasLayoutInfo() && !shape.hasTextOffsets())
+        if (!UnitConverter.isEmpty(shape.getInnerSize()) && shape.hasLayoutInfo() && !shape.hasTextOffsets())
         {
             float left = rect.getLeft();
             float top = rect.getTop();

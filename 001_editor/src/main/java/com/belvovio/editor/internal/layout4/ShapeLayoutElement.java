@@ -38,13 +38,13 @@ class ShapeLayoutElement extends TextSpan
 
 	final ShapeResult layout(LayoutState state) throws Exception
 	{
-		switch (((ShapeLayoutNode) this.source).getWrapper().getNode().getNodeType())
+		switch (((ShapeLayoutNode) this.sourceNode).getWrapper().getNode().getNodeType())
 		{
 			case 17:
 			case 18:
 			{
 				// markup language 1 is VML, everything else goes through the DrawingML converter
-				if (((ShapeBase) ((ShapeLayoutNode) this.source).getWrapper().getNode()).getMarkupLanguage() == 1)
+				if (((ShapeBase) ((ShapeLayoutNode) this.sourceNode).getWrapper().getNode()).getMarkupLanguage() == 1)
 				{
 					return layoutShape(state);
 				}
@@ -67,17 +67,17 @@ class ShapeLayoutElement extends TextSpan
 	private ShapeResult layoutShape(LayoutState state) throws Exception
 	{
 		TextBoxMeasure measure = null;
-		if (((ShapeLayoutNode) this.source).hasTextBox())
+		if (((ShapeLayoutNode) this.sourceNode).hasTextBox())
 		{
-			(measure = new TextBoxMeasure((ShapeLayoutNode) this.source)).setShading(state);
+			(measure = new TextBoxMeasure((ShapeLayoutNode) this.sourceNode)).setShading(state);
 		}
 
 		// Parent width divided by 1000, so a width of 72000 gives 72.
 		float width = getWidthInPoints();
 		ShapeBase shape;
-		Document document = (shape = (ShapeBase) ((ShapeLayoutNode) this.source).getWrapper().getNode()).getOwnerDocument();
+		Document document = (shape = (ShapeBase) ((ShapeLayoutNode) this.sourceNode).getWrapper().getNode()).getOwnerDocument();
 		this.metrics = new ShapeLayoutInfo(shape, 0L, width);
-		Map map = ((Document) ((ShapeLayoutNode) this.source).getWrapper().getNode().getDocument()).getShapeCache();
+		Map map = ((Document) ((ShapeLayoutNode) this.sourceNode).getWrapper().getNode().getDocument()).getShapeCache();
 
 		ShapeRenderer5 renderer;
 		// Default fonts are used when the state asks for them, or when the shape has no type-22
@@ -90,21 +90,21 @@ class ShapeLayoutElement extends TextSpan
 	private ShapeResult layoutText(LayoutState state) throws Exception
 	{
 		TextBoxMeasure measure = null;
-		if (((ShapeLayoutNode) this.source).hasTextBox())
+		if (((ShapeLayoutNode) this.sourceNode).hasTextBox())
 		{
-			(measure = new TextBoxMeasure((ShapeLayoutNode) this.source)).setShading(state);
+			(measure = new TextBoxMeasure((ShapeLayoutNode) this.sourceNode)).setShading(state);
 		}
 
 		int dmlEffectsRenderingMode = state.getDmlEffectsRenderingMode();
 		int dml3dEffectsRenderingMode = state.getDml3DEffectsRenderingMode();
 		Document document;
-		(document = (Document) ((ShapeLayoutNode) this.source).getWrapper().getNode().getDocument()).getWordCounter().setTextShaperFactory(state.getTextShaperFactory());
+		(document = (Document) ((ShapeLayoutNode) this.sourceNode).getWrapper().getNode().getDocument()).getWordCounter().setTextShaperFactory(state.getTextShaperFactory());
 		Map map = document.getShapeCache();
 		DmlShapeConverter converter = new DmlShapeConverter(document.getWarningCallback(), dmlEffectsRenderingMode, dml3dEffectsRenderingMode, measure, map);
-		ShapeBase shape = (ShapeBase) ((ShapeLayoutNode) this.source).getWrapper().getNode();
+		ShapeBase shape = (ShapeBase) ((ShapeLayoutNode) this.sourceNode).getWrapper().getNode();
 		this.metrics = new ShapeLayoutInfo(shape);
 		ShapeResult tmpResult = wrapForShape(converter.convertShape(this.metrics, state.isUseDefaultFonts() || !this.metrics.getShape().hasType22Children()), shape);
-		applyRotation(tmpResult, ((ShapeBase) ((ShapeLayoutNode) this.source).getWrapper().getNode()).getTopLevelShape().isInline());
+		applyRotation(tmpResult, ((ShapeBase) ((ShapeLayoutNode) this.sourceNode).getWrapper().getNode()).getTopLevelShape().isInline());
 		return tmpResult;
 	}
 
@@ -169,7 +169,7 @@ class ShapeLayoutElement extends TextSpan
 
 	private ShapeResult getFragment() throws Exception
 	{
-		return (ShapeResult) ((OfficeMathInline) ((ShapeLayoutNode) this.source).getWrapper()).getModel().getLayout().getResult();
+		return (ShapeResult) ((OfficeMathInline) ((ShapeLayoutNode) this.sourceNode).getWrapper()).getModel().getLayout().getResult();
 	}
 
 	/**
@@ -179,7 +179,7 @@ class ShapeLayoutElement extends TextSpan
 	private boolean rotateFragment(ShapeResult fragment)
 	{
 		float rotationDegree;
-		if ((rotationDegree = NodeTypeChecker.getRotation(((ShapeLayoutNode) this.source).getWrapper().getNode())) == 0.0F)
+		if ((rotationDegree = NodeTypeChecker.getRotation(((ShapeLayoutNode) this.sourceNode).getWrapper().getNode())) == 0.0F)
 		{
 			return false;
 		}
@@ -194,7 +194,7 @@ class ShapeLayoutElement extends TextSpan
 
 	private float getWidthInPoints() throws Exception
 	{
-		return this.source.getParent().getWidth() / 1000.0F;
+		return this.sourceNode.getParent().getWidth() / 1000.0F;
 	}
 
 	final ShapeLayoutInfo getMetrics()
@@ -240,18 +240,18 @@ class ShapeLayoutElement extends TextSpan
 		else if (!this.getShapeInfo().isComposite() && !this.getShapeInfo().isCropped() && !this.getShapeInfo().isImage())
 		{
 			int depth;
-			if ((depth = this.source.getOptions().getVersion()) > 12)
+			if ((depth = this.sourceNode.getOptions().getVersion()) > 12)
 			{
 				return true;
 			}
 			else
 			{
-				ShapeBase shape = MapUtil.asType(((ShapeLayoutNode) this.source).getWrapper().getNode(), ShapeBase.class);
+				ShapeBase shape = MapUtil.asType(((ShapeLayoutNode) this.sourceNode).getWrapper().getNode(), ShapeBase.class);
 				if (shape.isHorizontalRule())
 				{
 					return false;
 				}
-				else if (((ShapeLayoutNode) this.source).getWrapper().getNode().getNodeType() == 17 && depth < 12)
+				else if (((ShapeLayoutNode) this.sourceNode).getWrapper().getNode().getNodeType() == 17 && depth < 12)
 				{
 					return false;
 				}
@@ -328,7 +328,7 @@ class ShapeLayoutElement extends TextSpan
 
 	final boolean canMergeWithText() throws Exception
 	{
-		if (((ShapeLayoutNode) this.source).getStory() instanceof CommentsStoryRange)
+		if (((ShapeLayoutNode) this.sourceNode).getStory() instanceof CommentsStoryRange)
 		{
 			return false;
 		}
@@ -344,7 +344,7 @@ class ShapeLayoutElement extends TextSpan
 		{
 			// A selectable shape always merges. Otherwise merging is refused only for a
 			// version-11-or-lower inline image whose grandparent has layout type 16.
-			if (!(this.source.getOptions().getVersion() <= 11 && this.getShapeInfo().isImage() && this.getShapeInfo().isInline() && this.source.getParent().getParent().getLayoutType() == 16) || this.getShapeInfo().isSelectable())
+			if (!(this.sourceNode.getOptions().getVersion() <= 11 && this.getShapeInfo().isImage() && this.getShapeInfo().isInline() && this.sourceNode.getParent().getParent().getLayoutType() == 16) || this.getShapeInfo().isSelectable())
 			{
 				return true;
 			}
@@ -357,12 +357,12 @@ class ShapeLayoutElement extends TextSpan
 
 	private int getDepth()
 	{
-		return this.source.getOptions().getVersion();
+		return this.sourceNode.getOptions().getVersion();
 	}
 
 	final Node getNode()
 	{
-		return ((ShapeLayoutNode) this.source).getWrapper().getNode();
+		return ((ShapeLayoutNode) this.sourceNode).getWrapper().getNode();
 	}
 
 	@Override
@@ -370,9 +370,9 @@ class ShapeLayoutElement extends TextSpan
 	{
 		// Inside a cell, x comes from the cell position and y is the cell's y plus this element's
 		// height.
-		if (this.getLayoutNode().getOwner().getFrame().isLayoutInCell())
+		if (this.getCharInfo().getOwner().getFrame().isLayoutInCell())
 		{
-			CellElement cell = CellElement.findCell(this.getLayoutNode());
+			CellElement cell = CellElement.findCell(this.getCharInfo());
 			long packedPoint;
 			float newY = PointFactory.getY((packedPoint = MapUtil.convertPoint(cell.getPosition()))) + this.getHeight28();
 			return PointFactory.create(Float.intBitsToFloat((int) (packedPoint)), newY);
@@ -386,7 +386,7 @@ class ShapeLayoutElement extends TextSpan
 	final String getAltText()
 	{
 		ShapeWrapper shape;
-		if ((shape = ((ShapeLayoutNode) (this.getLayoutNode())).getWrapper()).getNode() instanceof ShapeBase)
+		if ((shape = ((ShapeLayoutNode) (this.getCharInfo())).getWrapper()).getNode() instanceof ShapeBase)
 		{
 			return ((ShapeBase) shape.getNode()).getAlternativeText();
 		}
@@ -415,26 +415,26 @@ class ShapeLayoutElement extends TextSpan
 		}
 		else
 		{
-			width = this.getLayoutNode().getExtent() / 1000.0F;
+			width = this.getCharInfo().getExtent() / 1000.0F;
 			left = 0.0F;
 		}
 
 		float right = width;
 		if (this.hasSpacing())
 		{
-			FloatPoint2 borderMinMax = BorderPainter2.computeCellSpan(this.getLayoutNode(), left, width);
+			FloatPoint2 borderMinMax = BorderPainter2.computeCellSpan(this.getCharInfo(), left, width);
 			left = borderMinMax.getX();
 			right = borderMinMax.getY();
 		}
 
 		// A negative top becomes a positive y offset: top -3000 gives 3.
-		int top = this.getLayoutNode().getTop() - this.getLayoutNode().getBaseline();
-		int bottom = this.getLayoutNode().getHeight();
+		int top = this.getCharInfo().getTop() - this.getCharInfo().getBaseline();
+		int bottom = this.getCharInfo().getHeight();
 		if (this.isWrappedAbove())
 		{
 			// When the shape pokes outside its line, the clip reaches down to the line height
 			// measured from top.
-			bottom = ((LineLayout) this.getLayoutNode().getParent()).getHeight() - top;
+			bottom = ((LineLayout) this.getCharInfo().getParent()).getHeight() - top;
 		}
 
 		float yOffset = (top >= 0 ? 0 : -top) / 1000.0F;
@@ -452,7 +452,7 @@ class ShapeLayoutElement extends TextSpan
 
 	private boolean hasSpacing() throws Exception
 	{
-		if (((LineLayout) this.getLayoutNode().getParent()).getSpacing() > 0 && this.getLayoutNode().isSpaced())
+		if (((LineLayout) this.getCharInfo().getParent()).getSpacing() > 0 && this.getCharInfo().isSpaced())
 		{
 			return true;
 		}
@@ -465,13 +465,13 @@ class ShapeLayoutElement extends TextSpan
 	 */
 	private boolean isWrappedAbove() throws Exception
 	{
-		int top = this.getLayoutNode().getTop() - this.getLayoutNode().getBaseline();
-		int bottom = this.getLayoutNode().getTop();
+		int top = this.getCharInfo().getTop() - this.getCharInfo().getBaseline();
+		int bottom = this.getCharInfo().getTop();
 		int isGraphic = !this.getShapeInfo().isImage() && !this.getShapeInfo().isCropped() && !this.getShapeInfo().isWordArt() && !this.getShapeInfo().hasSmartArt() && !this.getShapeInfo().hasChart() ? 0 : 1;
-		int inlineGraphic = isGraphic != 0 && this.getLayoutNode().getOwner().getFrame().getWrapType() == 0 && (this.getLayoutNode().getStory().isBody() || this.getLayoutNode().getStory().isHeaderFooter()) ? 1 : 0;
-		int fixedLine = !((LineLayout) this.getLayoutNode().getParent()).hasExactHeight() && NodeTypeChecker.getAnchoredCount((LineLayout) this.getLayoutNode().getParent()) <= 0 ? 0 : 1;
+		int inlineGraphic = isGraphic != 0 && this.getCharInfo().getOwner().getFrame().getWrapType() == 0 && (this.getCharInfo().getStory().isBody() || this.getCharInfo().getStory().isHeaderFooter()) ? 1 : 0;
+		int fixedLine = !((LineLayout) this.getCharInfo().getParent()).hasExactHeight() && NodeTypeChecker.getAnchoredCount((LineLayout) this.getCharInfo().getParent()) <= 0 ? 0 : 1;
 
-		if (inlineGraphic != 0 && fixedLine == 0 && (top < 0 || bottom > ((LineLayout) this.getLayoutNode().getParent()).getHeight()))
+		if (inlineGraphic != 0 && fixedLine == 0 && (top < 0 || bottom > ((LineLayout) this.getCharInfo().getParent()).getHeight()))
 		{
 			return true;
 		}

@@ -37,11 +37,11 @@ final class ShapeLayoutInfo implements Cloneable
 
 		// Only VML shapes take their width here; other shapes keep 0 unless the three-argument
 		// constructor supplies one. A visible VML stroke thinner than 1 is raised to 1.
-		if (shape.getMarkupLanguage() == MarkupLanguage.VML)
+		if (shape.getMarkupLanguage() == ShapeMarkupLanguage.VML)
 		{
 			width = (float)(shape.getWidth());
 
-			if (s != null && s.getStroke().isVisible() && s.getStrokeWeight() < 1)
+			if (s != null && s.getStroke().getOn() && s.getStrokeWeight() < 1)
 			{
 				this.strokeWeight = 1;
 			}
@@ -155,7 +155,7 @@ final class ShapeLayoutInfo implements Cloneable
 
 	private boolean usesLegacyMarkup()
 	{
-		if (getShape().getMarkupLanguage() == MarkupLanguage.SHAPE_ML)
+		if (getShape().getMarkupLanguage() == ShapeMarkupLanguage.VML)
 		{
 			return true;
 		}

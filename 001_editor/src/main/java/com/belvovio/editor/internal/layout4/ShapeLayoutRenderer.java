@@ -99,7 +99,7 @@ final class ShapeLayoutRenderer extends ShapeRenderer3 {
       // on the wrapper and its clip rather than on the inner layout.
       shapes = this.createPaddedContent(shapes);
       this.applyRotation(shapes);
-      this.positionContent(shapes, MapUtil.convertLength(UnitConverter.heightOf(renderer.getBounds().getSize())));
+      this.positionContent(shapes, MapUtil.convertLength(UnitConverter.heightOf(renderer.getBounds().getSizePacked())));
       this.applyBoundsOffset(shapes);
       return shapes;
    }
@@ -271,7 +271,7 @@ final class ShapeLayoutRenderer extends ShapeRenderer3 {
    }
 
    private void applyBoundsOffset(ShapeResult content) {
-      if (!PointFactory.isOrigin(this.getBounds().getLocation())) {
+      if (!PointFactory.isOrigin(this.getBounds().getLocationPacked())) {
          if (content.getTransform() == null) {
             content.setTransform(new Matrix3());
          }

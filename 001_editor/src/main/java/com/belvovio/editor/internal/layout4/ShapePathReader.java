@@ -32,15 +32,15 @@ final class ShapePathReader extends ShapeTags {
 
         // Attribute pass. Only h, w, stroke and extrusionOk are expected here; any other name goes
         // to reportUnexpectedTag.
-        while (reader.hasNext())
+        while (reader.moveToNextAttribute())
             switch (tagNames.indexOf(reader.getLocalName())) {
                 // Case numbers are positions in tagNames, so reordering that table changes which
                 // branch runs.
                 case 0:
-                    path.setHeight(reader.readMeasure());
+                    path.setHeight(reader.getValueAsDouble());
                     break;
                 case 1:
-                    path.setWidth(reader.readMeasure());
+                    path.setWidth(reader.getValueAsDouble());
                     break;
                 case 2:
                     path.setVisible(reader.readBoolean());

@@ -444,7 +444,7 @@ class ShapePictureHandler extends ElementHandler
         // the shape is top-level and inline, otherwise it is dropped.
         if (bytes.length == 0 && token.getTextLength() > 0)
         {
-            String text = StringUtils.trim(token.getText(), " ");
+            String text = StringUtils.trim(token.getText(), ' ');
             Run run = null;
             if (StringUtils.hasContent(text))
             {
@@ -524,7 +524,7 @@ class ShapePictureHandler extends ElementHandler
 
     private boolean isMetafileToConvert(byte[] bytes) throws Exception
     {
-        if (context.getLoadOptions().getConvertMetafilesToPng() && ImageUtil.isMetafile(bytes))
+        if (context.getLoadOptions().getConvertMetafilesToPng() && ImageUtil.isMetafile(ImageUtil.getImageType(bytes)))
             return true;
         return false;
     }

@@ -176,7 +176,7 @@ class ShapeProperties4 extends AttributeSet2
         ShapeProperties4.DEFAULTS.set(401, 0);
         ShapeProperties4.DEFAULTS.set(403, 0);
         ShapeProperties4.DEFAULTS.set(391, "");
-        ShapeProperties4.DEFAULTS.set(263, ColorValue2.NONE);
+        ShapeProperties4.DEFAULTS.set(263, ColorValue2.EMPTY);
         ShapeProperties4.DEFAULTS.set(264, MapUtil.toFixed(1.0));
         ShapeProperties4.DEFAULTS.set(265, 0);
         ShapeProperties4.DEFAULTS.set(266, 0);
@@ -300,8 +300,8 @@ class ShapeProperties4 extends AttributeSet2
         ShapeProperties4.DEFAULTS.set(644, 0);
         ShapeProperties4.DEFAULTS.set(645, 457200);
         ShapeProperties4.DEFAULTS.set(646, 0);
-        ShapeProperties4.DEFAULTS.set(647, ColorValue2.NONE);
-        ShapeProperties4.DEFAULTS.set(648, ColorValue2.NONE);
+        ShapeProperties4.DEFAULTS.set(647, ColorValue2.EMPTY);
+        ShapeProperties4.DEFAULTS.set(648, ColorValue2.EMPTY);
         ShapeProperties4.DEFAULTS.set(700, false);
         ShapeProperties4.DEFAULTS.set(701, false);
         ShapeProperties4.DEFAULTS.set(702, false);

@@ -20,7 +20,7 @@ final class ShapeProperties5 implements Cloneable {
     private FrameSize paragraphFormat;
     private DataLabelOptions geometry;
     private TextContent2 effects;
-    private Guid2 blendMode = Guid2.DEFAULT;
+    private Guid2 blendMode = Guid2.EMPTY;
     private String altText;
     private boolean visible;
     private TextBody textBody;

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
+import com.belvovio.editor.internal.markup.elements.PatternTypeConverter;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 
 /**
@@ -19,7 +20,7 @@ final class ShapeReader extends ShapeTags
 		// leave the attribute unread.
 		if ((shapeContainer.getShapeKind() == 9) || (shapeContainer.getShapeKind() == 3))
 		{
-			((GroupShapeNode)shapeContainer).setAlpha(ShapeTypeMapper.map(reader.readAttribute("bwMode", "auto")));
+			((GroupShapeNode)shapeContainer).setAlpha(PatternTypeConverter.parsePatternType(reader.readAttribute("bwMode", "auto")));
 		}
 		while (reader.isAtElement("grpSpPr"))
 		{
@@ -87,7 +88,7 @@ final class ShapeReader extends ShapeTags
 			{
 				case 11:
 				{
-					appearance.setOpacity(ShapeTypeMapper.map(reader.getValue()));
+					appearance.setOpacity(PatternTypeConverter.parsePatternType(reader.getValue()));
 					break;
 				}
 				default:
@@ -222,7 +223,7 @@ final class ShapeReader extends ShapeTags
 		{
 			((CommentConnector)connectorProps).setComment(reader.readBooleanAttr("isComment", true));
 		}
-		reader.moveNext();
+		reader.moveToElement();
 		String elementName = reader.getLocalName();
 		while (reader.isAtElement(elementName))
 		{
@@ -271,7 +272,7 @@ final class ShapeReader extends ShapeTags
 		PathPoint2 connectionSite = new PathPoint2();
 		connectionSite.setId(reader.readIntAttr("id", 0));
 		connectionSite.setIndex(reader.readIntAttr("idx", 0));
-		reader.moveNext();
+		reader.moveToElement();
 		reader.warnUnsupported();
 		return connectionSite;
 	}
@@ -336,7 +337,7 @@ final class ShapeReader extends ShapeTags
 		nvProps.setName(reader.readAttribute("name", ""));
 		nvProps.setTitle(reader.readAttribute("title", ""));
 		nvProps.setHidden(reader.readBooleanAttr("hidden", false));
-		nvProps.setId(reader.readIntValue("id", 0));
+		nvProps.setId(reader.readIntAttr("id", 0));
 		while (reader.isAtElement("cNvPr"))
 		{
 			switch (ShapeReader.shapeTags.indexOf(reader.getLocalName()))
@@ -372,7 +373,7 @@ final class ShapeReader extends ShapeTags
 	{
 		OoxmlReader reader = converter.getSpanBuilder();
 		ShapeReader.readStyleFlags(attrs, reader);
-		reader.moveNext();
+		reader.moveToElement();
 		String elementName = reader.getLocalName();
 		while (reader.isAtElement(elementName))
 		{

@@ -21,7 +21,7 @@ final class ShapeReader2
         String themeFill = null;
         String themeShade = null;
         String themeTint = null;
-        while (reader.hasNext())
+        while (reader.moveToNextAttribute())
         {
             switch (attributeNames.indexOf(reader.getLocalName()))
             {
@@ -45,7 +45,7 @@ final class ShapeReader2
         }
         // The attribute loop must be finished before child content is read, because both use the
         // same reader.
-        reader.finish();
+        reader.moveToElement();
         // When no recognised child yields a shape, an empty one is created, so the document always
         // receives a shape.
         if ((shape = readShapeContent(converter)) == null)
@@ -76,7 +76,7 @@ final class ShapeReader2
         Shape shape = null;
         OoxmlReader reader = converter.getSpanBuilder();
         String name = reader.getLocalName();
-        while (reader.matchesElement(name))
+        while (reader.moveToNextChild(name))
             switch (attributeNames.indexOf(reader.getLocalName()))
             {
                 case 4: // background
@@ -110,7 +110,7 @@ final class ShapeReader2
         Shape shape = null;
         Shape fallback = null;
         OoxmlReader reader = converter.getSpanBuilder();
-        while (reader.matchesElement("AlternateContent"))
+        while (reader.moveToNextChild("AlternateContent"))
             switch (attributeNames.indexOf(reader.getLocalName()))
             {
                 case 7: // choice
@@ -155,13 +155,13 @@ final class ShapeReader2
         boolean hasText = false;
         ShapeTextInfo textInfo = new ShapeTextInfo();
         OoxmlReader reader = converter.getSpanBuilder();
-        while (reader.hasNext())
+        while (reader.moveToNextAttribute())
             switch (attributeNames.indexOf(reader.getLocalName()))
             {
                 case 9: // Requires
                     String prefix;
                     if (StringUtils.isNotEmpty(prefix = reader.getValue()) &&
-                        CharReader.isValidChar(reader.resolveValue(prefix)))
+                        CharReader.isValidChar(reader.lookupNamespace(prefix)))
                     {
                         hasText = true;
                         textInfo.addText(prefix);
@@ -171,7 +171,7 @@ final class ShapeReader2
                     reader.emitWarning(16777216, 14, reader.getLocalName());
                     break;
             }
-        reader.finish();
+        reader.moveToElement();
         if (hasText)
         {
             if ((shape = readShapeContent(converter)) == null)

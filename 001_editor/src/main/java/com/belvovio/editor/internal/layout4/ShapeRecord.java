@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.BinaryReader2;
 import com.belvovio.editor.internal.support.internal.BinaryWriter;
-import com.belvovio.editor.internal.support.internal.ColorValue;
+import com.belvovio.editor.internal.support.internal.ColorValue2;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.support.internal.NumberUtil;
@@ -16,7 +16,7 @@ final class ShapeRecord
 	/**
 	 * Swaps the packed width and height when the rotation is 90 or 270 degrees.
 	 */
-	static long RotateValue(long value, double rotation) {
+	static long rotateValue(long value, double rotation) {
 		// The angle is truncated to whole degrees before matching, so 450 and -90 both swap (they
 		// normalize to 90 and 270), and 90.5 swaps too.
 		switch ((int)getNormalizedAngle(rotation)) {
@@ -147,7 +147,7 @@ final class ShapeRecord
 			height = (int)shape.getHeight();
 		}
 
-		ShapeProperties sp = shape.getAttributes();
+		ShapeProperties4 sp = shape.getAttributes();
 		topBorder = (Border) sp.fetchAttr(4106);
 		leftBorder = (Border) sp.fetchAttr(4107);
 		bottomBorder = (Border) sp.fetchAttr(4108);
@@ -155,7 +155,7 @@ final class ShapeRecord
 
 		// Swapping for 90/270 degrees makes each scale compare like axes; a packed width of 50
 		// against a shape width of 100 gives scaleX 500.
-		long size = RotateValue(shape.getSizePacked(), shape.getRotation());
+		long size = rotateValue(shape.getSizePacked(), shape.getRotation());
 
 		// The low 32 bits hold the width as float bits.
 		scaleX = (int)MathUtil.round(Float.intBitsToFloat((int)size) / shape.getWidth() * 1000.0);
@@ -207,7 +207,7 @@ final class ShapeRecord
 	final void applyToShape(ShapeBase shape) {
 		// Example: width 2000, no padding, rotation 0, stored scaleX 500 gives a computed 1000, a
 		// ratio of 0.5, and a shape width of 1000 twips (50 pt).
-		long size = RotateValue(UnitConverter.pack(width, height), shape.getRotation());
+		long size = rotateValue(UnitConverter.pack(width, height), shape.getRotation());
 
 		// A zero size keeps the stored scale.
 		double scaleX = width == 0
@@ -265,11 +265,11 @@ final class ShapeRecord
 	}
 
 	private static void replaceBorder(Border border, ShapeBase shape, int key, int colorKey) {
-		ShapeProperties sp;
+		ShapeProperties4 sp;
 		// A separately stored colour moves into the border and its key is removed; the border is
 		// always stored under its own key.
 		if ((sp = shape.getAttributes()).contains(colorKey)) {
-			border.setColorValue((ColorValue) sp.get(colorKey));
+			border.setColorValue((ColorValue2) sp.get(colorKey));
 			sp.remove(colorKey);
 		}
 		sp.set(key, border);

@@ -45,7 +45,7 @@ final class ShapeRenderContext2
 		// replaces them with that offset and the rotated bounds.
 		long offset = source.getShape().getSizePacked();
 		long size = source.getShape().getBoundsInPointsRect().getSizePacked();
-		if (!UnitConverter.isUnset(source.getOffset()))
+		if (!UnitConverter.isEmpty(source.getOffset()))
 		{
 			offset = source.getOffset();
 			size = source.getRotatedBounds();

@@ -280,7 +280,7 @@ class ShapeRenderer3
 
 		DrawingState state = layout.getCanvas();
 
-		ColorValue2 stroke = ColorValue2.DEFAULT;
+		ColorValue2 stroke = ColorValue2.EMPTY;
 		if (styleInfo.getTertiary() != null)
 		{
 			stroke = styleInfo.getTertiary().resolve(state.getThemeProvider(), state.getFill());
@@ -354,7 +354,7 @@ class ShapeRenderer3
 		{
             // Rotation is negated for flip orientation 1 or 2 before the mirror test.
             rotation = adjustRotation((float)target.getRotation(), target.getFlipOrientation());
-            if (ShapeTransform.isMirrored(rotation))
+            if (ShapeTransform.isQuarterTurn(rotation))
             {
                 mirrored = !mirrored;
             }

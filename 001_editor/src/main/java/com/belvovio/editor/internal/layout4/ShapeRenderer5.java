@@ -7,7 +7,6 @@ import com.belvovio.editor.internal.support.internal.ColorValue2;
 import com.belvovio.editor.internal.support.internal.ConnectorInfo;
 import com.belvovio.editor.internal.support.internal.GlyphBox;
 import com.belvovio.editor.internal.support.internal.HyperlinkItem;
-import com.belvovio.editor.internal.support.internal.ImageAdjustments;
 import com.belvovio.editor.internal.support.internal.ImageEffectAdapter;
 import com.belvovio.editor.internal.support.internal.ImageEffectsApplier;
 import com.belvovio.editor.internal.support.internal.ImageUtil;
@@ -28,7 +27,6 @@ import com.belvovio.editor.internal.support.internal.StrokeOptions;
 import com.belvovio.editor.internal.support.internal.StringUtils;
 import com.belvovio.editor.internal.support.internal.UnitConverter;
 import com.belvovio.editor.internal.support.internal.BiLevelEffect;
-import com.belvovio.editor.internal.support.internal.BrightnessContrastEffect;
 import com.belvovio.editor.internal.support.internal.GrayScaleEffect;
 import com.belvovio.editor.internal.support.internal.ColorModeEffect;
 
@@ -164,7 +162,7 @@ final class ShapeRenderer5 extends ShapeConverterBase {
       throws Exception {
     GroupShape group = (GroupShape) layoutInfo.getShape();
     long size = layoutInfo.getOffset();
-    if (UnitConverter.isPacked(layoutInfo.getOffset())) {
+    if (UnitConverter.isEmpty(layoutInfo.getOffset())) {
       size = group.getSizePacked();
     }
       long totalAlloc = size;
@@ -271,7 +269,7 @@ final class ShapeRenderer5 extends ShapeConverterBase {
       transform.rotateAt(totalRotation,
               PointFactory.create(Float.intBitsToFloat((int) extent) / 2f,
                       UnitConverter.getHighFloat(extent) / 2f), 1);
-      transform.transformAll(result);
+      transform.transformPoints(result);
     }
       return result;
   }
@@ -374,7 +372,7 @@ final class ShapeRenderer5 extends ShapeConverterBase {
       long size = ShapeTransform.computeFlipOffset(shape, ShapeLayout2.measureShape(renderOptions, renderContext));
       // The two size flags swap when exactly one of "not rotated" and "flipped by rotation" holds.
       // This makes the measured size land on the right axis.
-      if (!NodeTypeChecker.isRotated(shape) ^ ShapeTransform.isFlipped((float) shape.getRotation())) {
+      if (!NodeTypeChecker.isRotated(shape) ^ ShapeTransform.isQuarterTurn((float) shape.getRotation())) {
           boolean tmp = bottom;
         bottom = top;
         top = tmp;
@@ -806,7 +804,7 @@ final class ShapeRenderer5 extends ShapeConverterBase {
     if (!data.getBiLevel() && data.getGrayScale()) {
       imEffects.add(new GrayScaleEffect());
     }
-    if (!ColorValue2.equals(shape.zzxo(), ColorValue2.DEFAULT)) {
+    if (!ColorValue2.equals(shape.zzxo(), ColorValue2.EMPTY)) {
       imEffects.add(new ColorModeEffect(shape.zzxo()));
     }
   }
@@ -894,7 +892,7 @@ final class ShapeRenderer5 extends ShapeConverterBase {
       return new PolygonPath(groupPath, true);
     }
     if (wrapPolygonBuilder != null) {
-      long size = UnitConverter.isPacked(layoutInfo.getOffset())
+      long size = UnitConverter.isEmpty(layoutInfo.getOffset())
                   ? layoutInfo.getShape().zzYKu().getSizePacked()
                   : layoutInfo.getBoundsPacked();
 

@@ -303,7 +303,7 @@ final class ShapeRtfWriter
             {
                 bmp.saveTo(wmf, 7);
 
-                byte[] wmfBytes = ImageUtil.convert(wmf.toBytes());
+                byte[] wmfBytes = ImageUtil.convert(wmf.toByteArray());
                 shape.getImageData().setBytes(new ByteStream2(wmfBytes));
             }
             finally

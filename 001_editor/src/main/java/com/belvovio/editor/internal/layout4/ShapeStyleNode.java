@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.layout4;
 /**
  * A child container whose style sheet is its Autoshape child.
  */
-final class ShapeStyleNode extends ChildContainer {
+final class ShapeStyleNode extends ShapeRecord3 {
 
     ShapeStyleNode() {
         super(61444);

@@ -37,7 +37,7 @@ final class ShapeTransform
         this.boundsScale = 0;
         this.scaledBounds = 0;
         this.shape = shape;
-        if (UnitConverter.isUnset(sizePacked))
+        if (UnitConverter.isEmpty(sizePacked))
         {
             sizePacked = this.shape.getSizePacked();
         }
@@ -366,11 +366,11 @@ final class ShapeTransform
             {
                 // Shrink factor is the squared ratio of stroke weight to size. Example: weight 2
                 // on width 20 gives 0.01, so the axis scales by 0.99.
-                relScaleX = (float)MathUtil.power(strokeWeight / Float.intBitsToFloat((int)this.originalSize), 2);
+                relScaleX = (float)MathUtil.pow(strokeWeight / Float.intBitsToFloat((int)this.originalSize), 2);
             }
             if (this.shape.getDirectShapeAttr(1985) != null && (int)this.shape.getDirectShapeAttr(1985) != 0)
             {
-                relScaleY = (float)MathUtil.power(strokeWeight / UnitConverter.unpackY(this.originalSize), 2);
+                relScaleY = (float)MathUtil.pow(strokeWeight / UnitConverter.unpackY(this.originalSize), 2);
             }
             if (relScaleX != 0.0f || relScaleY != 0.0f)
             {
@@ -492,7 +492,7 @@ final class ShapeTransform
         final int bh = shape.getBoundsHeight();
         final float cx = bw * 0.5f;
         final float cy = bh * 0.5f;
-        if (UnitConverter.isUnset(sizePacked))
+        if (UnitConverter.isEmpty(sizePacked))
         {
             sizePacked = shape.getSizePacked();
         }

@@ -67,7 +67,7 @@ final class ShapeTransformer extends ShapeLayoutBase
 				return clampMinHeight(getShape(), this.bounds);
 			}
 			else if (!hasLayout && !getShape()
-				.isGroup() || com.belvovio.editor.internal.support.internal.NumberUtil.isQuarterTurn(getShape()
+				.isGroup() || ShapeTransform.isQuarterTurn((float) getShape()
 					.getShapeBinding()
 					.getRotation()))
 			{
@@ -350,8 +350,8 @@ final class ShapeTransformer extends ShapeLayoutBase
 			long copy1 = packedInit;
 			int bits1;
 			double ratio = first / Float.intBitsToFloat(bits1 = (int)packedInit);
-			double scale = com.belvovio.editor.internal.support.internal.UnitConverter.unpackHeightPart(packedScaled) / com.belvovio.editor.internal.support.internal.UnitConverter.unpackHeightPart(packedInit);
-			if (ratio * com.belvovio.editor.internal.support.internal.UnitConverter.unpackHeightPart(packedInit) < com.belvovio.editor.internal.support.internal.UnitConverter.unpackHeightPart(packedScaled))
+			double scale = com.belvovio.editor.internal.support.internal.UnitConverter.getHeight(packedScaled) / com.belvovio.editor.internal.support.internal.UnitConverter.getHeight(packedInit);
+			if (ratio * com.belvovio.editor.internal.support.internal.UnitConverter.getHeight(packedInit) < com.belvovio.editor.internal.support.internal.UnitConverter.getHeight(packedScaled))
 			{
 				return ratio;
 			}
@@ -369,13 +369,13 @@ final class ShapeTransformer extends ShapeLayoutBase
 	private static boolean isInvalidDimension(long packedSize)
 	{
 		// An empty packed size counts as invalid.
-		if (!com.belvovio.editor.internal.support.internal.UnitConverter.isEmptyPacked(packedSize))
+		if (!com.belvovio.editor.internal.support.internal.UnitConverter.isEmpty(packedSize))
 		{
 			long copy = packedSize;
 			int bits;
 
 			if (!com.belvovio.editor.internal.support.internal.NumberUtil.isFinite(Float.intBitsToFloat(bits = (int)packedSize))
-				&& !com.belvovio.editor.internal.support.internal.NumberUtil.isFinite(com.belvovio.editor.internal.support.internal.UnitConverter.unpackHeightPart(packedSize)))
+				&& !com.belvovio.editor.internal.support.internal.NumberUtil.isFinite(com.belvovio.editor.internal.support.internal.UnitConverter.getHeight(packedSize)))
 			{
 				return false;
 			}
@@ -411,7 +411,7 @@ final class ShapeTransformer extends ShapeLayoutBase
 		// Ratio of the target size to the current one. For example, width 50 into 100 gives 2. A
 		// zero width or height gives an infinite scale.
 		double scaleX = com.belvovio.editor.internal.support.internal.MapUtil.toDouble(Float.intBitsToFloat(bits = (int)(packedSize))) / ad.getWidth();
-		double scaleY = com.belvovio.editor.internal.support.internal.MapUtil.toDouble(com.belvovio.editor.internal.support.internal.UnitConverter.unpackHeightPart(packedSize)) / ad.getHeight();
+		double scaleY = com.belvovio.editor.internal.support.internal.MapUtil.toDouble(com.belvovio.editor.internal.support.internal.UnitConverter.getHeight(packedSize)) / ad.getHeight();
 		return new com.belvovio.editor.internal.support.internal.Matrix3((float)scaleX, 0.0F, 0.0F, (float)scaleY, 0.0F, 0.0F);
 	}
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.layout4.internal.Arrays;
+import java.util.Arrays;
 import com.belvovio.editor.internal.support.internal.ColorValue2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.support.internal.MapUtil;
@@ -173,7 +173,7 @@ final class ShapeTreeConverter {
      */
     private void convertChartToDml(Shape shape) throws Exception {
         ShapeBase shapeBase = chartConverter.transform(shape);
-        StyleResolver2.replaceShape(shapeBase, shape);
+        shape.getParentNode().insertBefore(shapeBase, shape);
         shape.remove();
 
         addWarning(65536, 4, "Open Document Format chart will be converted to DrawingML.");
@@ -226,7 +226,7 @@ final class ShapeTreeConverter {
         // This is true only for an attached shape whose containing node is a paragraph inside a
         // cell.
         return host.getParentNode() != null &&
-                MapUtil.as(host.getParentNode(), Paragraph.class) instanceof Paragraph fixed && fixed.isInCell();
+                host.getParentNode() instanceof Paragraph fixed && fixed.isInCell();
     }
     private static void fixEmptyImageFill(Shape shape) throws Exception {
         // A type 202 shape that has image data but no fill bytes gets its image moved into the
@@ -285,10 +285,10 @@ final class ShapeTreeConverter {
 
         return new double[]
                 {
-                        points[0].getHorizontal().getValue() > 0 ? width + 0.0 : 0.0,
-                        points[0].getVertical().getValue() > 0 ? height + 0.0 : 0.0,
-                        points[1].getHorizontal().getValue() > 0 ? width + 0.0 : 0.0,
-                        points[1].getVertical().getValue() > 0 ? height + 0.0 : 0.0
+                        points[0].getHorizontal().getLevel() > 0 ? width + 0.0 : 0.0,
+                        points[0].getVertical().getLevel() > 0 ? height + 0.0 : 0.0,
+                        points[1].getHorizontal().getLevel() > 0 ? width + 0.0 : 0.0,
+                        points[1].getVertical().getLevel() > 0 ? height + 0.0 : 0.0
                 };
     }
     private static void appendParagraphIfNeeded(CompositeNode parent) {
@@ -428,7 +428,7 @@ final class ShapeTreeConverter {
         byte[] equationBytes = RevisionBase.getEquationBytes(shape);
         if (context.isFormatGroupC() && equationBytes != null && equationBytes.length != 0) {
             if (equationBytes[equationBytes.length - 1] != 0) {
-                shape.getAttributes().set(780, Arrays.resize(equationBytes, equationBytes.length + 1));
+                shape.getAttributes().set(780, Arrays.copyOf(equationBytes, equationBytes.length + 1));
             }
         }
     }
@@ -439,7 +439,7 @@ final class ShapeTreeConverter {
     private static void clearAttr(ShapeProperties4 options, int key) {
         ColorValue2 color = ColorValue2.rgb(0xef, 0x11, 0x00, 0x00);
         if (options.containsKey(key) && ColorValue2.equalsValue((ColorValue2)options.get(key), color)) {
-            options.setAttr(key, ColorValue2.DEFAULT);
+            options.setAttr(key, ColorValue2.EMPTY);
         }
     }
     /**
@@ -493,7 +493,7 @@ final class ShapeTreeConverter {
 
         String progId = shape.getOleFormat().getProgId();
         Guid2 clsId = new Guid2(FileFormatInfo2.getClsidByProgId(progId));
-        if (Guid2.isEqual(clsId, Guid2.DEFAULT_CLSID)) {
+        if (Guid2.isEqual(clsId, Guid2.EMPTY)) {
             // An unknown ProgId only warns. The default CLSID is then kept.
             addWarning(16777216, 4, StringFormatter.format("Unknown ProgId value '{0}'. This might cause inaccessible OLE embedding.", progId));
         }
@@ -514,7 +514,7 @@ final class ShapeTreeConverter {
 	        if (ole != null) {
 		        oleStorage = ole.getRoot();
 		        // Only a default CLSID is overwritten with the one derived from the ProgId.
-		        if (Guid2.isEqual(oleStorage.getClsid(), Guid2.DEFAULT_CLSID)) {
+		        if (Guid2.isEqual(oleStorage.getClsid(), Guid2.EMPTY)) {
 			        oleStorage.setClsid(clsId);
 		        }
 	        }

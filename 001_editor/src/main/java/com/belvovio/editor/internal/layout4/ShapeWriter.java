@@ -367,7 +367,7 @@ final class ShapeWriter {
 
    private static void writeShapeFill(ShapeProperties4 properties, ImageFill imageFill, boolean isLine) {
       EffectList blip;
-      if ((blip = imageFill.getBlip()).getImageBytes() != null) {
+      if ((blip = imageFill.getImageData()).getImageBytes() != null) {
          properties.setValue(isLine ? 4102 : 4110, blip.getImageBytes());
       }
 
@@ -377,8 +377,8 @@ final class ShapeWriter {
          properties.setDirectValue(384, imageFill.getFillMode().getFillType());
       }
 
-      if (StringUtils.hasText(blip.getName())) {
-         properties.setValue(4104, blip.getName());
+      if (StringUtils.hasText(blip.getLink())) {
+         properties.setValue(4104, blip.getLink());
       }
 
       properties.setValue(442, !isLine && imageFill.isVisible());

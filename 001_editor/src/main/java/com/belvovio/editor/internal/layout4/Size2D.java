@@ -3,22 +3,22 @@ package com.belvovio.editor.internal.layout4;
 final class Size2D implements Cloneable {
 
 
-    private MeasureValue width;
-    private MeasureValue height;
+    private NumericText width;
+    private NumericText height;
 
     Size2D(String width, String height) {
-        this.width = new MeasureValue(width);
-        this.height = new MeasureValue(height);
+        this.width = new NumericText(width);
+        this.height = new NumericText(height);
     }
 
     Size2D(double width, double height) {
-        this.width = new MeasureValue(width);
-        this.height = new MeasureValue(height);
+        this.width = new NumericText(width);
+        this.height = new NumericText(height);
     }
 
     Size2D() {
-        this.width = new MeasureValue(0.0);
-        this.height = new MeasureValue(0.0);
+        this.width = new NumericText(0.0);
+        this.height = new NumericText(0.0);
     }
 
     /**
@@ -33,11 +33,11 @@ final class Size2D implements Cloneable {
     }
 
 
-    final MeasureValue getWidth() {
+    final NumericText getWidth() {
         return width;
     }
 
-    final MeasureValue getHeight() {
+    final NumericText getHeight() {
         return height;
     }
 

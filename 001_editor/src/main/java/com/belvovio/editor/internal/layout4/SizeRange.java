@@ -29,7 +29,7 @@ final class SizeRange
 		SizeRange source = spec.getCellMargins();
 		setMin(Math.max(this.min, source.min));
 		setMax(Math.max(this.max, source.max));
-		int value = (spec.getPreferredWidth().isAbsolute()) ? source.preferred : source.max;
+		int value = (spec.getPreferredWidth().isPoints()) ? source.preferred : source.max;
 		this.preferred = Math.max(this.preferred, value);
 		this.preferred = Math.max(this.preferred, this.max);
 	}

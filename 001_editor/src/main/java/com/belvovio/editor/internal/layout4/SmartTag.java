@@ -59,9 +59,9 @@ public class SmartTag extends CompositeNode<Node> implements MarkupLevel
      * Creates a duplicate of the node.
      */
     @Override
-    final Node cloneNode(boolean isCloneChildren, NodePairComparer context)
+    final Node cloneInternal(boolean isCloneChildren, NodePairComparer context)
     {
-        SmartTag smartTag = (SmartTag) super.cloneNode(isCloneChildren, context);
+        SmartTag smartTag = (SmartTag) super.cloneInternal(isCloneChildren, context);
         // Gives the clone its own deep copy of the properties, so edits to one tag's properties do
         // not reach the other.
         smartTag.mProperties = mProperties.deepClone();
@@ -97,10 +97,24 @@ public class SmartTag extends CompositeNode<Node> implements MarkupLevel
     }
 
     @Override
-    final boolean canAcceptNode(Node node)
+    final boolean isValidChild(Node node)
     {
-        // NodeTypeChecker.isSupportedNode alone decides which child nodes are allowed.
-        return NodeTypeChecker.isSupportedNode(node);
+        // A smart tag holds inline-level nodes only, as a paragraph does: no block or structural
+        // node.
+        switch (node.getNodeType())
+        {
+            case NodeType.DOCUMENT:
+            case NodeType.SECTION:
+            case NodeType.BODY:
+            case NodeType.HEADER_FOOTER:
+            case NodeType.TABLE:
+            case NodeType.ROW:
+            case NodeType.CELL:
+            case NodeType.PARAGRAPH:
+                return false;
+            default:
+                return true;
+        }
     }
 
     /**

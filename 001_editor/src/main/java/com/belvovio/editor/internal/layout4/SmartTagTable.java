@@ -18,7 +18,7 @@ import java.util.HashMap;
  * DocVersionUtils.
  */
 final class SmartTagTable {
-    private EdgeList mTagIds = EdgeList.empty();
+    private EdgeList mTagIds = new EdgeList();
     private StartList mTagStarts = new StartList();
     private EndList mTagEnds = new EndList();
     private IntKeyMap<HyperlinkInfo2> mDefinitions = new IntKeyMap<HyperlinkInfo2>();
@@ -41,12 +41,12 @@ final class SmartTagTable {
         }
         mWarningCallback = callback;
         readTagIds(r, s.tables.tagIdsInfo);
-        mTagStarts.read(r, s.tables.tagStartsInfo);
+        mTagStarts.readFrom(r, s.tables.tagStartsInfo);
         mTagIds.getCount();
-        mTagStarts.getCount();
-        mTagEnds.read(r, s.tables.tagEndsInfo);
+        mTagStarts.getItemCount();
+        mTagEnds.readFrom(r, s.tables.tagEndsInfo);
         mTagIds.getCount();
-        mTagEnds.getCount();
+        mTagEnds.getItemCount();
         readTagsSection(r, s.tables.definitionsInfo);
     }
 
@@ -54,8 +54,8 @@ final class SmartTagTable {
         if (info.second == 0) {
             return;
         }
-        r.stream().seek(info.first);
-        r.skip();
+        r.getBaseStream().seek(info.first);
+        r.readShort();
         // The count is a signed 16-bit value, so a negative count reads no entries.
         short count = r.readShort();
         r.readShort();
@@ -74,7 +74,7 @@ final class SmartTagTable {
         if (info.second == 0) {
             return;
         }
-        r.stream().seek(info.first);
+        r.getBaseStream().seek(info.first);
         this.readDefinitions(r);
         this.readStrings(r);
         this.readTags(r);
@@ -90,8 +90,8 @@ final class SmartTagTable {
 
     private void readStrings(BinaryReader2 r) throws Exception {
         // Header: two 16-bit values and a reserved 32-bit value precede the string count.
-        r.skip();
-        r.skip();
+        r.readShort();
+        r.readShort();
         r.readInt();
         int count = r.readInt();
         for (int i = 0; i < count; i++) {
@@ -110,13 +110,13 @@ final class SmartTagTable {
     final void writeTo(DocVersionUtils s, BinaryWriter o) throws Exception {
         // Each section's offset is recorded before it is written and its length after; a length of
         // 0 makes the reader skip that section.
-        s.tables.tagIdsInfo.first = (int) o.stream().position();
+        s.tables.tagIdsInfo.first = (int) o.getBaseStream().position();
         s.tables.tagIdsInfo.second = writeTagIds(o);
-        s.tables.tagStartsInfo.first = (int) o.stream().position();
-        s.tables.tagStartsInfo.second = mTagStarts.write(o);
-        s.tables.tagEndsInfo.first = (int) o.stream().position();
-        s.tables.tagEndsInfo.second = mTagEnds.write(o);
-        s.tables.definitionsInfo.first = (int) o.stream().position();
+        s.tables.tagStartsInfo.first = (int) o.getBaseStream().position();
+        s.tables.tagStartsInfo.second = mTagStarts.writeTo(o);
+        s.tables.tagEndsInfo.first = (int) o.getBaseStream().position();
+        s.tables.tagEndsInfo.second = mTagEnds.writeTo(o);
+        s.tables.definitionsInfo.first = (int) o.getBaseStream().position();
         s.tables.definitionsInfo.second = writeTagsSection(o);
     }
 
@@ -124,7 +124,7 @@ final class SmartTagTable {
         if (mTagIds.getCount() == 0) {
             return 0;
         }
-        int num = (int) o.stream().position();
+        int num = (int) o.getBaseStream().position();
         o.writeInt16((short) -1);
         // The count is cast to short, so more than 32767 ids do not round-trip.
         o.writeShort((short) mTagIds.getCount());
@@ -135,7 +135,7 @@ final class SmartTagTable {
             o.writeInt(0);
             o.writeInt(0);
         }
-        return (int) o.stream().position() - num;
+        return (int) o.getBaseStream().position() - num;
     }
 
     private int writeTagsSection(BinaryWriter o) throws Exception {
@@ -143,21 +143,21 @@ final class SmartTagTable {
         if (mDefinitions.getCount() == 0) {
             return 0;
         }
-        int num = (int) o.stream().position();
+        int num = (int) o.getBaseStream().position();
         this.writeDefinitions(o);
         // Sorting must come before writing the strings and tables so the written indices match the
         // written string order.
         this.sortStrings();
         this.writeStrings(o);
         this.writeTags(o);
-        return (int) o.stream().position() - num;
+        return (int) o.getBaseStream().position() - num;
     }
 
     // Sorts the string table and remaps every tag's string indices to the new order.
     private void sortStrings() {
         // Each lookup is linear, and duplicate strings all map to their first sorted occurrence.
         ArrayList sorted = ListUtil.copyOf(mStrings);
-        MapUtil.sort(sorted);
+        java.util.Collections.sort(sorted);
         for (CodeRangeTable table : mTags) {
             for (int i = 0; i < table.firstCodes.length; i++) {
                 String from = mStrings.get(table.firstCodes[i]);
@@ -229,7 +229,7 @@ final class SmartTagTable {
         end.lineWidth = tagIndex;
         int index = mTagEnds.insert(position, end);
         TagStart start = mTagStarts.get(tagIndex);
-        start.tagIndex = index;
+        start.kind = index;
     }
 
     final void merge(SmartTagTable other, int rangeOffset) {
@@ -237,11 +237,11 @@ final class SmartTagTable {
         // tags, the other's tag 0 becomes 3. The other table's start, end and property objects are
         // changed in place and reused.
         int tagIdsOffset = mTagIds.getCount();
-        for (int i = 0; i < other.mTagStarts.getCount(); i++) {
+        for (int i = 0; i < other.mTagStarts.getItemCount(); i++) {
             mTagIds.add(tagIdsOffset + other.getTagId(i));
             TagStart start = other.mTagStarts.get(i);
-            start.tagIndex += tagIdsOffset;
-            int pos = other.mTagStarts.getPosition(i);
+            start.kind += tagIdsOffset;
+            int pos = other.mTagStarts.getBoundary(i);
             mTagStarts.insert(rangeOffset + pos, start);
             CodeRangeTable table = other.getTag(i);
             // Definition ids and string indices are resolved again through this table, so they
@@ -256,11 +256,11 @@ final class SmartTagTable {
                 table.secondCodes[j] = this.getOrAddString(secondStr);
             }
         }
-        for (int i = 0; i < other.mTagEnds.getCount(); i++) {
+        for (int i = 0; i < other.mTagEnds.getItemCount(); i++) {
             // Ends refer to starts by index, so they get the same offset as the starts.
             ShortPairWriter end = other.mTagEnds.get(i);
             end.lineWidth += tagIdsOffset;
-            int pos = other.mTagEnds.getPosition(i);
+            int pos = other.mTagEnds.getBoundary(i);
             mTagEnds.insert(rangeOffset + pos, end);
         }
     }
@@ -305,18 +305,18 @@ final class SmartTagTable {
 
     // Counts, for each start, the ranges that are empty or contain its position.
     private void updateStartFlags() {
-        int count = mTagStarts.getCount();
+        int count = mTagStarts.getItemCount();
         for (int i = 0; i < count; i++) {
-            int pos = mTagStarts.getPosition(i);
+            int pos = mTagStarts.getBoundary(i);
             TagStart start = mTagStarts.get(i);
-            start.nestingCount = 0;
+            start.value = 0;
             for (int j = 0; j < count; j++) {
                 // The j-th start is paired with the j-th end. The loop relies on starts being in
                 // ascending order. The first range that starts past pos is still tested before the
                 // loop stops, so an empty range there is counted.
-                IntRange2 range = new IntRange2(mTagStarts.getPosition(j), mTagEnds.getPosition(j));
+                IntRange2 range = new IntRange2(mTagStarts.getBoundary(j), mTagEnds.getBoundary(j));
                 if (range.isEmpty() || range.contains(pos)) {
-                    start.nestingCount++;
+                    start.value++;
                 }
                 if (range.getStart() > pos) {
                     break;
@@ -327,13 +327,13 @@ final class SmartTagTable {
 
     // Counts, for each end, the non-empty ranges that contain its position.
     private void updateEndFlags() {
-        int count = mTagEnds.getCount();
+        int count = mTagEnds.getItemCount();
         for (int i = 0; i < count; i++) {
-            int pos = mTagEnds.getPosition(i);
+            int pos = mTagEnds.getBoundary(i);
             ShortPairWriter end = mTagEnds.get(i);
             end.lineCount = 0;
             for (int j = 0; j < count; j++) {
-                IntRange2 range = new IntRange2(mTagStarts.getPosition(j), mTagEnds.getPosition(j));
+                IntRange2 range = new IntRange2(mTagStarts.getBoundary(j), mTagEnds.getBoundary(j));
                 // Unlike starts, ends do not count empty ranges.
                 if (!range.isEmpty() && range.contains(pos)) {
                     end.lineCount++;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.layout4;
 import com.belvovio.editor.internal.support.internal.IntKeyMap;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.support.internal.MapUtil;
-import com.belvovio.editor.internal.support.internal.TextUtil;
+import com.belvovio.editor.internal.support.internal.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -336,7 +336,7 @@ final class SpanBuilder
 	{
 		// Node type 21 is checked against the given text, other inlines against their own text.
 		boolean usesExplicitText = inline.getNodeType() == 21;
-		if (usesExplicitText && TextUtil.hasText(text) || !usesExplicitText && inline.getTextLength() > 0)
+		if (usesExplicitText && StringUtils.hasText(text) || !usesExplicitText && inline.getTextLength() > 0)
 		{
 			return true;
 		}

@@ -18,6 +18,6 @@ final class StorageNode extends TextSpan
 		 */
 		final boolean hasFlag() throws Exception
 		{
-			return ((ValueReader)this.source).hasMore();
+			return ((ValueReader)this.sourceNode).hasMore();
 		}
 }

@@ -80,6 +80,14 @@ public abstract class Story extends CompositeNode<Node>
 	@Override
 	boolean isValidChild(Node node)
 	{
+		return isBlockNode(node);
+	}
+
+	/**
+	 * True for the nodes a story (or a text box) holds; see isValidChild.
+	 */
+	static boolean isBlockNode(Node node)
+	{
 		switch (node.getNodeType())
 		{
 			case NodeType.PARAGRAPH:

@@ -14,7 +14,7 @@ final class StreamTransformer implements DocumentTransform {
         ByteStream2 sourceStream = new ByteStream2(bytes);
         try {
             byte[] result;
-            SvgDocument svg = NodeTypeChecker.load(sourceStream, document);
+            SvgDocument svg = SvgDocument.load(sourceStream, document);
             DrawingItem item = svg.measure(sourceOptions, targetOptions);
             {
                 ByteStream2 outStream = new ByteStream2();

@@ -6,6 +6,6 @@ final class StringDocumentLoader implements ResourceResolver2
 	public final ShapeProperties4 resolve(String source) throws Exception
 	{
 		VmlNodeContext context = new VmlNodeContext(source);
-		return VmlShapeReader2.read(context);
+		return VmlShapeReader2.readShapeAttributes(context);
 	}
 }

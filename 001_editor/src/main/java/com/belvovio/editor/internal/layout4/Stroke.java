@@ -534,7 +534,7 @@ public class Stroke implements FillFormatAccessor
 		if (getFillableVisible())
 			return owner.getStrokeForeColor().copy().toColor();
 
-		return com.belvovio.editor.internal.support.internal.ColorConstants.TRANSPARENT;
+		return com.belvovio.editor.internal.support.internal.ColorValue2.TRANSPARENT.toColor();
 	}
 
 	@Override
@@ -554,7 +554,7 @@ public class Stroke implements FillFormatAccessor
 		if (getFillableVisible())
 			return owner.getStrokeBackColor().copy().toColor();
 
-		return com.belvovio.editor.internal.support.internal.ColorConstants.TRANSPARENT;
+		return com.belvovio.editor.internal.support.internal.ColorValue2.TRANSPARENT.toColor();
 	}
 
 	@Override

@@ -16,7 +16,7 @@ final class StrokeMiterLimitProperty
       NodeFilter3 {
 
     @Override
-    public final boolean isValid(final CssValue node,
+    public final boolean matches(final CssValue node,
         final boolean context) {
       // Only value type 3 with a value of at least 1 passes, so 0.5 is rejected.
       return node.getValueType() == 3 && node.getDoubleValue() >= 1;

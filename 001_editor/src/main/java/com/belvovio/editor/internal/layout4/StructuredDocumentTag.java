@@ -5,7 +5,7 @@ package com.belvovio.editor.internal.layout4;
  * row or cell level (MarkupLevel), with its title, tag, id, placeholder state and the XML
  * mapping that binds its content to a custom XML part.
  */
-public class StructuredDocumentTag extends CompositeNode<Node>
+public class StructuredDocumentTag extends CompositeNode<Node> implements MarkupLevel
 {
 	private final int sdtType;
 	private final int level;
@@ -195,6 +195,12 @@ public class StructuredDocumentTag extends CompositeNode<Node>
 	 * The level the tag stands at: inline, block, row or cell (MarkupLevel).
 	 */
 	public int getLevel()
+	{
+		return level;
+	}
+
+	@Override
+	public int getLevel_IMarkupNode()
 	{
 		return level;
 	}

@@ -8,7 +8,7 @@ import java.util.Iterator;
 
 public class StructuredDocumentTagCollection implements Iterable<IStructuredDocumentTag>
 {
-	private NodeCollection nodes;
+	private NodeCollection<Node> nodes;
 
 	/**
 	 * A non-composite node yields the shared empty collection, so every lookup returns null and
@@ -18,7 +18,7 @@ public class StructuredDocumentTagCollection implements Iterable<IStructuredDocu
 	{
 		if (node.isComposite())
 		{
-			nodes = ((CompositeNode)node).getChildNodes(
+			nodes = new NodeCollection<Node>((CompositeNode)node,
 				new int[] { 28, 29 }, true);
 		}
 		else

@@ -139,7 +139,7 @@ final class StyleProperties4 implements Iterable<StyleDeclaration>
 		double result = 0;
 		if ((checker = this.getEntry(name)) != null)
 		{
-			result = FileDataSource.toDouble(checker.getValue());
+			result = CssValueConverter.singleValueFontSize(checker.getValue());
 		}
 		else
 		{
@@ -149,13 +149,22 @@ final class StyleProperties4 implements Iterable<StyleDeclaration>
 	}
 
 	/**
+	 * Like getDouble, but a missing property gives NaN.
+	 */
+	final double getStyleNumber(String name)
+	{
+		StyleDeclaration checker;
+		return (checker = this.getEntry(name)) != null ? CssValueConverter.singleValueFontSize(checker.getValue()) : Double.NaN;
+	}
+
+	/**
 	 * The second argument is true only when the entry exists without flag 1. A missing entry gives
 	 * (0, false), a present unflagged one (value, true), and a present flagged one (value, false).
 	 */
 	final ScalarValue getDoubleWithFlag(String name)
 	{
 		StyleDeclaration checker;
-		double result = (checker = this.getEntry(name)) != null ? FileDataSource.toDouble(checker.getValue()) : 0;
+		double result = (checker = this.getEntry(name)) != null ? CssValueConverter.singleValueFontSize(checker.getValue()) : 0;
 		boolean isImportant = checker != null && !this.hasFlag(name) ? false : true;
 
 		return new ScalarValue(result, isImportant == false);
@@ -412,14 +421,14 @@ final class StyleProperties4 implements Iterable<StyleDeclaration>
 		}
 
 		StringBuilder builder = new StringBuilder();
-		for (Map.Entry<String, StyleDeclaration> entry : localStyles)
+		for (StyleDeclaration declaration : localStyles.getValues())
 		{
 			// Separators go only between entries, with none trailing.
 			if (builder.length() > 0)
 			{
 				MapUtil.append(builder, "; ");
 			}
-			entry.getValue().appendTo(builder);
+			declaration.appendTo(builder);
 		}
 		return builder.toString();
 	}

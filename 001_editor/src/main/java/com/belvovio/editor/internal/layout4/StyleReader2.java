@@ -74,7 +74,7 @@ final class StyleReader2 extends ShapeTags
 	{
 		Numbered fontRef = new Numbered();
 		// Unlike the other refs, idx is read as text and parsed by ShapeTypeMapper.
-		fontRef.setNumber(ShapeTypeMapper.parseNumber(reader.getStringAttr("idx",
+		fontRef.setNumber(ShapeTypeMapper.parseNumber(reader.getAttribute("idx",
 			"")));
 		readChildren(fontRef);
 		return fontRef;

@@ -20,13 +20,13 @@ final class StyleSheet implements Cloneable {
                 next.copyStyleFrom(levels[i - 1]);
                 // Each level's tab list inherits from the one before, chaining levels 1 to 8 back
                 // to level 0.
-                levels[i].getTabList().inheritFrom(levels[i - 1].getTabList());
+                levels[i].getTabList().shareProperties(levels[i - 1].getTabList());
             }
         }
         // Created after the loop so that level 0 can inherit from it last.
         lowerRoman = new ParagraphProperties2();
         levels[0].copyStyleFrom(lowerRoman);
-        levels[0].getTabList().inheritFrom(lowerRoman.getTabList());
+        levels[0].getTabList().shareProperties(lowerRoman.getTabList());
     }
 
     final StyleSheet copy() {

@@ -85,14 +85,14 @@ final class StyleSheetReader
 
         // Font indices are resolved through the font table. The fourth, bidi font is optional and
         // keeps the default name unless the header has room for it.
-        normalCharStyle.setNameAscii((context.fontInfos.getFontName(stream.readInt16())));
-        normalCharStyle.setNameFarEast((context.fontInfos.getFontName(stream.readInt16())));
-        normalCharStyle.setNameOther((context.fontInfos.getFontName(stream.readInt16())));
+        normalCharStyle.setNameAscii((context.fontInfos.getNameAt(stream.readInt16())));
+        normalCharStyle.setNameFarEast((context.fontInfos.getNameAt(stream.readInt16())));
+        normalCharStyle.setNameOther((context.fontInfos.getNameAt(stream.readInt16())));
         normalCharStyle.setNameBi((RunProperties.getDefaultFontName()));
         long stshiEnd = stshiStart + cbStshi;
         if (stream.getBaseStream().getPosition() < stshiEnd)
         {
-            normalCharStyle.setNameBi((context.fontInfos.getFontName(stream.readInt16())));
+            normalCharStyle.setNameBi((context.fontInfos.getNameAt(stream.readInt16())));
         }
 
         // The latent styles table is present only when the STSHI has room for it.
@@ -385,7 +385,7 @@ final class StyleSheetReader
             stream.readUInt16();
             DateValue date = DttmConverter.toDateValue(stream.readInt32());
             short linkedStyleIstd = stream.readInt16();
-            String linkedStyleName = context.settings.getStyleName(linkedStyleIstd);
+            String linkedStyleName = context.settings.get(linkedStyleIstd);
 
             if (style.getType() == 1)
             {

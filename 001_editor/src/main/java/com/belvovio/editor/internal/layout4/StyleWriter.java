@@ -196,7 +196,7 @@ final class StyleWriter {
     }
 
     private boolean usesDefaultCharacterStyle(Inline run) {
-        return NodeTypeChecker.applyFill(run).getStyleIdentifier() == 85 && this.context.isNumberingActive();
+        return run.getFont().getStyle().getStyleIdentifier() == 85 && this.context.isNumberingActive();
     }
 
     final void writeCommentStyle(Comment comment) {

@@ -71,7 +71,7 @@ final class StylesReader
 
     final void readStyles(WordMlDocumentReader reader) throws Exception
     {
-        WordprocessingMLParserBase ooxmlReader = reader.getSpanBuilder();
+        OoxmlReader ooxmlReader = reader.getSpanBuilder();
         // Returns before any child is read, so no defaults, latent exceptions or styles are added.
         if (reader.getReaderContext().isStylesSkipped())
         {
@@ -82,7 +82,7 @@ final class StylesReader
         // Holders keep the basedOn, next and link values as raw text until after the loop, so a
         // style can refer to one that appears later in the part.
         StyleEntryList inheritedStyles = new StyleEntryList();
-        while (ooxmlReader.nextChildElement("styles"))
+        while (ooxmlReader.moveToNextChild("styles"))
         {
             // Only indices 0 to 2 are handled; any other child is skipped whole.
             switch (styleAttributeNames.indexOf(ooxmlReader.getLocalName()))
@@ -116,13 +116,13 @@ final class StylesReader
         (defaults = reader.getDocument().getStyles().getStyleDefaults()).setDefaultUiPriority(0);
         defaults.setDefaultSemiHidden(false);
         defaults.setDefaultQuickFormat(false);
-        WordprocessingMLParserBase ooxmlReader = reader.getSpanBuilder();
+        OoxmlReader ooxmlReader = reader.getSpanBuilder();
         while (ooxmlReader.moveToNextAttribute())
         {
             switch (styleAttributeNames.indexOf(ooxmlReader.getLocalName()))
             {
                 case 3:
-                    defaults.setDefaultLockedState(ooxmlReader.getBooleanValue());
+                    defaults.setDefaultLockedState(ooxmlReader.readOnOff());
                     break;
 
                 case 4:
@@ -132,7 +132,7 @@ final class StylesReader
         }
 
         // Each lsdException child adds at most one exception to the defaults.
-        while (ooxmlReader.nextChildElement("latentStyles"))
+        while (ooxmlReader.moveToNextChild("latentStyles"))
         {
             switch (styleAttributeNames.indexOf(ooxmlReader.getLocalName()))
             {
@@ -146,7 +146,7 @@ final class StylesReader
     private static void readLatentStyles(WordMlDocumentReader reader)
     {
         StyleDefaults defaults = reader.getDocument().getStyles().getStyleDefaults();
-        WordprocessingMLParserBase ooxmlReader = reader.getSpanBuilder();
+        OoxmlReader ooxmlReader = reader.getSpanBuilder();
 
         // An exception without its own locked attribute inherits the document default read just
         // before.
@@ -157,7 +157,7 @@ final class StylesReader
             switch (styleAttributeNames.indexOf(ooxmlReader.getLocalName()))
             {
                 case 6:
-                    locked = ooxmlReader.getBooleanValue();
+                    locked = ooxmlReader.readOnOff();
                     break;
                 case 7:
                     name = ooxmlReader.getValue();
@@ -186,7 +186,7 @@ final class StylesReader
         int type = 1;
         String defaultId = null;
         boolean registerDefaultStyle = false;
-        WordprocessingMLParserBase ooxmlReader = reader.getSpanBuilder();
+        OoxmlReader ooxmlReader = reader.getSpanBuilder();
         while (ooxmlReader.moveToNextAttribute())
         {
             switch (styleAttributeNames.indexOf(ooxmlReader.getLocalName()))
@@ -196,7 +196,7 @@ final class StylesReader
                     break;
 
                 case 9:
-                    registerDefaultStyle = ooxmlReader.getBooleanValue();
+                    registerDefaultStyle = ooxmlReader.readOnOff();
                     break;
 
                 case 10:
@@ -217,7 +217,7 @@ final class StylesReader
         // The holder carries the raw basedOn, next and link values until applyResolvedValues runs.
         StyleHolder styleHolder = new StyleHolder(style);
         String aliasesAttr = null;
-        while (ooxmlReader.nextChildElement("style"))
+        while (ooxmlReader.moveToNextChild("style"))
         {
             switch (styleAttributeNames.indexOf(ooxmlReader.getLocalName()))
             {
@@ -238,7 +238,7 @@ final class StylesReader
                     break;
 
                 case 6:
-                    style.setLocked(ooxmlReader.readOnOffElement());
+                    style.setLocked(ooxmlReader.readBoolValue());
                     break;
 
                 case 11:
@@ -268,27 +268,27 @@ final class StylesReader
                     break;
 
                 case 15:
-                    style.setAutomaticallyUpdate(ooxmlReader.readOnOffElement());
+                    style.setAutomaticallyUpdate(ooxmlReader.readBoolValue());
                     break;
 
                 case 16:
-                    style.setHidden(ooxmlReader.readOnOffElement());
+                    style.setHidden(ooxmlReader.readBoolValue());
                     break;
 
                 case 17:
-                    style.setSemiHidden(ooxmlReader.readOnOffElement());
+                    style.setSemiHidden(ooxmlReader.readBoolValue());
                     break;
 
                 case 18:
-                    style.setPersonal(ooxmlReader.readOnOffElement());
+                    style.setPersonal(ooxmlReader.readBoolValue());
                     break;
 
                 case 19:
-                    style.setPersonalCompose(ooxmlReader.readOnOffElement());
+                    style.setPersonalCompose(ooxmlReader.readBoolValue());
                     break;
 
                 case 20:
-                    style.setPersonalReply(ooxmlReader.readOnOffElement());
+                    style.setPersonalReply(ooxmlReader.readBoolValue());
                     break;
 
                 case 21:
@@ -311,7 +311,7 @@ final class StylesReader
                     break;
 
                 case 25:
-                    style.setUiPriority(ooxmlReader.readIntElement());
+                    style.setUiPriority(ooxmlReader.readIntValue());
                     break;
 
                 case 26:
@@ -358,7 +358,7 @@ final class StylesReader
 
     private void readStyleProperty(WordMlDocumentReader reader, Style style) throws Exception
     {
-        WordprocessingMLParserBase ooxmlReader = reader.getSpanBuilder();
+        OoxmlReader ooxmlReader = reader.getSpanBuilder();
 
         TableStyle tableStyle;
         // For a style that is not a table style, every element that reaches this method is
@@ -396,7 +396,7 @@ final class StylesReader
 
     private ConditionalStyle readConditionalStyle(WordMlDocumentReader documentReader) throws Exception
     {
-        WordprocessingMLParserBase ooxmlReader = documentReader.getSpanBuilder();
+        OoxmlReader ooxmlReader = documentReader.getSpanBuilder();
         // Conditional type 0 is used when no type attribute is present.
         int type = 0;
 
@@ -417,7 +417,7 @@ final class StylesReader
 
         // Each property part is created fresh just before it is read, so only the elements that
         // are present get set.
-        while (ooxmlReader.nextChildElement("tblStylePr"))
+        while (ooxmlReader.moveToNextChild("tblStylePr"))
         {
             switch (styleAttributeNames.indexOf(ooxmlReader.getLocalName()))
             {

@@ -179,7 +179,7 @@ final class SurfaceSeriesRenderer extends ChartSeriesRenderer2
             ChartSeries series = axesSpec.getSeries().get(i);
             long[] pts = graphics.getSeriesValues(series);
 
-            m.transform(pts);
+            m.transformPoints(pts);
 
             // grid has getCategoryCount() columns, so a series must not yield more points than
             // that.

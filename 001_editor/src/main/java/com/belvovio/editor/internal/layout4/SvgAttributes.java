@@ -59,7 +59,7 @@ final class SvgAttributes
         // plain number.
         if (cssValue.getValueType() != 5)
         {
-            result = element.getStyle().getNumber(name);
+            result = element.getStyle().getDouble(name);
             if (NumberUtil.isNaN(result))
                 return defaultValue;
 
@@ -265,7 +265,7 @@ final class SvgAttributes
 	 */
 	private static double readStyleNumber(SvgElement element, String name, double defaultValue)
 	{
-		double result = element.getStyle().getNumber(name);
+		double result = element.getStyle().getDouble(name);
 		if (!NumberUtil.isNaN(result))
 			return result;
 
@@ -387,7 +387,7 @@ final class SvgAttributes
 				case 11: // "em" - Font size height
 					// Without a render context an em value is returned as the bare number.
 					if (renderContext != null)
-						value *= element.getStyle().getNumber("font-size");
+						value *= element.getStyle().getDouble("font-size");
 					break;
 				case 19: // "ex" Font size x-height
 					if (renderContext != null)

@@ -33,6 +33,15 @@ final class SvgDocument {
 		this.setRoot(null, new XmlReader2(stream, true, true));
 	}
 
+	/**
+	 * Reads an SVG image for the document: its resources load through the document's resource
+	 * loading callback, its text is measured by the document's layout engine and text shaper.
+	 */
+	static SvgDocument load(DataStream stream, Document document) throws Exception {
+		return new SvgDocument(stream, null, new ResourceCache(document.getResourceLoadingCallback(), document.getWarningCallback()),
+				document.createLayoutEngine(), document.getLayoutOptions().getTextShaperFactory());
+	}
+
 	SvgDocument(String content, SvgRenderContext context, XmlNode2 parent) {
 		this.renderContext = context;
 

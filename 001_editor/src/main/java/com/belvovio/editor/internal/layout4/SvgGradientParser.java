@@ -4,7 +4,6 @@ import com.belvovio.editor.internal.c.a.w.ref.RefBoolean;
 import com.belvovio.editor.internal.support.internal.ColorStop;
 import com.belvovio.editor.internal.support.internal.ColorValue2;
 import com.belvovio.editor.internal.support.internal.ConnectorInfo;
-import com.belvovio.editor.internal.support.internal.CoordinatePair;
 import com.belvovio.editor.internal.support.internal.ElementGroup;
 import com.belvovio.editor.internal.support.internal.FillResult;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
@@ -354,9 +353,9 @@ final class SvgGradientParser {
         }
 
         ColorValue2 color = stopElement.getStyle().getColorProperty("stop-color");
-        // A missing stop-color falls back to DEFAULT_COLOR.
+        // A missing stop-color falls back to black, its initial value.
         if (color == null) {
-            color = ColorValue2.DEFAULT_COLOR;
+            color = ColorValue2.BLACK;
         }
 
         double opacityValue = stopElement.getStyle().getNumberProperty("stop-opacity");

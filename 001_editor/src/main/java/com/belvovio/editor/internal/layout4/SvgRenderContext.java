@@ -387,14 +387,14 @@ final class SvgRenderContext {
         } else if (widthProperty.hasValueType(5)) {
             // A share of the given size. For example, a size width of 800 and a value of 25 give
             // 200. Without a size the result is 0.
-            element.setComputedWidth(width / 100 * widthProperty.getValue().getNumber().getDoubleValue());
+            element.setComputedWidth(width / 100 * widthProperty.getValue().first().getDoubleValue());
         }
 
         if (heightProperty == null) {
             element.setComputedHeight(viewportSize != null && viewportSize.getHeight() > 0
                     ? viewportSize.getHeight() : defaultHeight);
         } else if (heightProperty.hasValueType(5)) {
-            element.setComputedHeight(height / 100 * heightProperty.getValue().getNumber().getDoubleValue());
+            element.setComputedHeight(height / 100 * heightProperty.getValue().first().getDoubleValue());
         }
     }
 

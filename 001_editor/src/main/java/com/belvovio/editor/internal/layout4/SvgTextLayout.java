@@ -155,12 +155,12 @@ final class SvgTextLayout
 			// text up.
 			return (float)(shift = SvgAttributes.readLengthValue(context, element, "baseline-shift", 0));
 		}
-		if (declaration.getValue().getFirst().isEqualTo(CssValue.SUB))
+		if (declaration.getValue().first().isEqualTo(CssValue.SUB))
 		{
 			return -(clusterContext.getAscentPoints() - (clusterContext.getDescentPoints() / 2) - clusterContext.getMetrics().scale(clusterContext.getMetrics().getSubscriptFactor(), clusterContext.getLineSpacingPoints()));
 		}
 
-		if (declaration.getValue().getFirst().isEqualTo(CssValue.SUPER))
+		if (declaration.getValue().first().isEqualTo(CssValue.SUPER))
 		{
 			return (clusterContext.getAscentPoints() + (clusterContext.getDescentPoints() / 2) - clusterContext.getMetrics().scale(clusterContext.getMetrics().getSuperscriptFactor(), clusterContext.getAscentPoints()));
 		}
@@ -462,7 +462,7 @@ final class SvgTextLayout
 		CssValue value;
 		double spacing;
 		// "normal" and non-finite values both give 0.
-		if (!com.belvovio.editor.internal.support.internal.NumberUtil.isNonFinite(spacing = (value = declaration.getValue().getFirst()).isEqualTo(CssValue.NORMAL) ? 0.0 : CssValueConverter.fontSizeOfValue(value)))
+		if (!com.belvovio.editor.internal.support.internal.NumberUtil.isNonFinite(spacing = (value = declaration.getValue().first()).isEqualTo(CssValue.NORMAL) ? 0.0 : CssValueConverter.fontSizeOfValue(value)))
 		{
 			return spacing;
 		}
@@ -535,8 +535,8 @@ final class SvgTextLayout
 			&& element.getParentElement().hasAttribute("x")
 			&& element.getParentElement().getChildList().size() == 1;
 		boolean rtl = SvgTextLayout.isRightToLeft(element);
-		com.belvovio.editor.internal.support.internal.ColorValue2 fill = SvgTextLayout.getPaint(element, "fill", com.belvovio.editor.internal.support.internal.ColorValue2.DEFAULT_FILL);
-		com.belvovio.editor.internal.support.internal.ColorValue2 stroke = SvgTextLayout.getPaint(element, "stroke", com.belvovio.editor.internal.support.internal.ColorValue2.DEFAULT_STROKE);
+		com.belvovio.editor.internal.support.internal.ColorValue2 fill = SvgTextLayout.getPaint(element, "fill", com.belvovio.editor.internal.support.internal.ColorValue2.BLACK);
+		com.belvovio.editor.internal.support.internal.ColorValue2 stroke = SvgTextLayout.getPaint(element, "stroke", com.belvovio.editor.internal.support.internal.ColorValue2.EMPTY);
 		double letterSpacing = SvgTextLayout.getLetterSpacing(element.getStyle());
 
 		// track current index
@@ -808,7 +808,7 @@ final class SvgTextLayout
 
 		int len = declaration.getValue().getCount();
 		CssValue value;
-		switch ((value = declaration.getValue().getFirst()).getValueType())
+		switch ((value = declaration.getValue().first()).getValueType())
 		{
 			case 0:
 				// Only bold and bolder set the bold bit; lighter and normal leave it clear.

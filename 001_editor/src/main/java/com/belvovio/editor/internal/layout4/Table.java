@@ -142,9 +142,9 @@ public class Table extends CompositeNode<Row>
      * getRows builds a collection owned by the clone instead of one tied to the source table.
      */
     @Override
-    final Node cloneNodeCore(boolean isCloneChildren, NodePairComparer nodePairComparer)
+    final Node cloneInternal(boolean isCloneChildren, NodePairComparer nodePairComparer)
     {
-        Table cloned = (Table) super.cloneNodeCore(isCloneChildren, nodePairComparer);
+        Table cloned = (Table) super.cloneInternal(isCloneChildren, nodePairComparer);
 
         if (tableAttributes != null)
             cloned.tableAttributes = (TableProperties) tableAttributes.deepClone();
@@ -292,7 +292,7 @@ public class Table extends CompositeNode<Row>
                             if ((Cell) cell.getNextSibling() == null ||
                                     ((Cell) cell.getNextSibling()).getAttrs().getHorizontalMerge() != 2)
                             {
-                                Object attrValue = cell.getAttrs().getAttrOrNull(3140);
+                                Object attrValue = cell.getAttrs().getDirectCellAttr(3140);
                                 if (attrValue != null)
                                     prevCell.getAttrs().setAttr(3140, attrValue);
                                 else
@@ -488,7 +488,8 @@ public class Table extends CompositeNode<Row>
     @Override
     final boolean isValidChild(Node node)
     {
-        return StyleResolver2.isValidNode(node);
+        // Rows, and row-level structured document tags that hold rows.
+        return node.getNodeType() == NodeType.ROW || node.getNodeType() == NodeType.STRUCTURED_DOCUMENT_TAG;
     }
 
     /**
@@ -1405,7 +1406,7 @@ public class Table extends CompositeNode<Row>
             for (Cell cell = row.getFirstCell(); cell != null; cell = cell.getNextCell())
             {
                 int cellWidth = 0;
-                Object preferredWidth = cell.getAttrs().getAttrOrNull(3010);
+                Object preferredWidth = cell.getAttrs().getDirectCellAttr(3010);
                 if (preferredWidth != null)
                     cellWidth = (Integer) preferredWidth;
 

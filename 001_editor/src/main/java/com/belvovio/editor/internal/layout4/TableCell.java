@@ -350,11 +350,11 @@ class TableCell extends ContainerNode2 {
         switch (((CellStyle) ((CellContext) getParentNode()).getStyle()).getOrientation()) {
             case 1:
             case 5:
-                copy.rotate(90.0f, PointFactory.create(computeBounds.getCenterX(), computeBounds.getCenterY()), 1);
+                copy.rotateAt(90.0f, PointFactory.create(computeBounds.getCenterX(), computeBounds.getCenterY()), 1);
                 copy.translate(computeBounds.getWidth(), 0.0f, 1);
                 break;
             case 3:
-                copy.rotate(-90.0f, PointFactory.create(computeBounds.getCenterX(), computeBounds.getCenterY()), 1);
+                copy.rotateAt(-90.0f, PointFactory.create(computeBounds.getCenterX(), computeBounds.getCenterY()), 1);
                 copy.translate(0.0f, computeBounds.getHeight(), 1);
                 break;
             default:

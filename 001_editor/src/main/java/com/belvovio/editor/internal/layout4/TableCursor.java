@@ -17,7 +17,7 @@ class TableCursor
 
     TableCursor()
     {
-        MapUtil.ensureLoaded(RtfImportContext.class);
+        MapUtil.ensureInitialized(RtfImportContext.class);
         reset();
     }
 
@@ -174,7 +174,7 @@ class TableCursor
 	 */
     final TableProperties getRowAt(int index)
     {
-        return current.getRowAt(index);
+        return current.getRow(index);
     }
 
     /**
@@ -183,7 +183,7 @@ class TableCursor
 	 */
     final TableProperties cloneRowAt(int index)
     {
-        TableProperties props = current.getRowAt(index);
+        TableProperties props = current.getRow(index);
         return (TableProperties) props.deepClone();
     }
 

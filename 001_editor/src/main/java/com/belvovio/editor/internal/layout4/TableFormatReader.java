@@ -301,12 +301,12 @@ final class TableFormatReader extends StyleReader implements NodeMatcher
     {
         if (from == null)
             return to;
-        if (!from.hasAttribute(id))
+        if (!from.contains(id))
             return to;
         TableProperties target = to;
         if (target == null)
             target = new TableProperties();
-        from.copyAttributeTo(target, id);
+        target.set(id, from.get(id));
         return target;
     }
 

@@ -52,7 +52,7 @@ final class TableGrid {
         this.columnWidths = new int[Math.max(angleMap.getCount() - 1, 0)];
 
         for(int i = 0; i < this.columnWidths.length; ++i) {
-            this.columnWidths[i] = angleMap.get(i + 1) - angleMap.get(i);
+            this.columnWidths[i] = angleMap.keyAt(i + 1) - angleMap.keyAt(i);
         }
 
     }

@@ -43,7 +43,7 @@ final class TableGridSerializer
         // The new list is stored under 5103 before the children are read, so each gridCol fills it
         // in document order.
         tableAttrs.setAttribute(5103, grid);
-        while (reader.moveToNextChildOf("tblGrid"))
+        while (reader.moveToNextChild("tblGrid"))
         {
             // `gridTags` indices: 0 gridCol, 1 tblGridChange, 2 tblGrid.
             switch (gridTags.indexOf(reader.getLocalName()))
@@ -229,7 +229,7 @@ final class TableGridSerializer
 
     private static void readGridChange(OoxmlReader reader, TableProperties tableAttrs, ComplianceSettings settings)
     {
-        while (reader.moveToNextChildOf("tblGridChange"))
+        while (reader.moveToNextChild("tblGridChange"))
         {
             switch (gridTags.indexOf(reader.getLocalName()))
             {

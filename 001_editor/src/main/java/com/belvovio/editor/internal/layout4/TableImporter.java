@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.layout4;
 import com.belvovio.editor.internal.c.a.w.ControlChar;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.support.internal.MapUtil;
-import com.belvovio.editor.internal.support.internal.Platform;
+import com.belvovio.editor.internal.support.internal.StringFormatter;
 
 /// <summary>
 /// Imports a table element.
@@ -16,7 +16,7 @@ final class TableImporter {
      * grid, and only then are the table and its break paragraphs built.
      */
     static void importTable(ImportContext context, CompositeNode node) throws Exception {
-        TableGrid2 table = new TableGrid2(context.getStyles());
+        TableGrid2 table = new TableGrid2(context.getStyleCache());
         // Read the table properties
 
         readTableAttributes(context, table);
@@ -34,7 +34,7 @@ final class TableImporter {
 
         // If the node already holds a table at this point, add an empty paragraph
         // so that the new table stays separate from it.
-        if (node.zzWmS() instanceof Table) 
+        if (node.getLastChild() instanceof Table) 
         {
             Paragraph firstParagraph = new Paragraph(context.getDocument());
             firstParagraph.getRunProperties().apply(AttributeResolver.SEPARATOR_PARAGRAPH);
@@ -93,7 +93,7 @@ final class TableImporter {
                 case 14: // "table-source":
                 case 15: // "title":
                 case 16: // "soft-page-break":
-                    context.warnUnsupported(1, true, "table:table");
+                    context.warnUnsupportedCurrent(1, true, "table:table");
                     break;
 
                 default:
@@ -140,8 +140,8 @@ final class TableImporter {
                     break;
 
                 case 16: // "soft-page-break":
-                    context.warnUnsupported(1, true,
-                        Platform.stringFormatInvariant("{0}:{1}", prefix, tag));
+                    context.warnUnsupportedCurrent(1, true,
+                        StringFormatter.format("{0}:{1}", prefix, tag));
                     break;
 
                 default:
@@ -187,7 +187,7 @@ final class TableImporter {
                 case 32: //"id":                   
                     // These attributes are recognised but have no effect; anything not in the
                     // table is reported as unknown instead.
-                    context.warnUnsupported(256, false, "table:table");
+                    context.warnUnsupportedCurrent(256, false, "table:table");
                     break;
 
                 default:
@@ -318,7 +318,7 @@ final class TableImporter {
     private static void copyHeadersFooters(ImportContext context, CompositeNode node, CellProperties2 cellProperties)
     {
         // This may be null; hasNoHeadersFooters then returns false and nothing is copied.
-        Body body = MapUtil.getAncestor(node, Body.class);
+        Body body = (Body) node.getAncestor(3);
         if (!hasNoHeadersFooters(body))
             return;
         SectionInfo stylesSectionInfo = IndexBodyReader.getPageLayout(context.getDocumentStyles(), cellProperties.getMasterPageName());
@@ -404,7 +404,7 @@ final class TableImporter {
                 stubCell.setCell((Cell) lastRow.getCells().get(curCell).deepClone(false));
                 // Clones the cell above without its children and fixes the width to that cell's
                 // actual width.
-                stubCell.getCell().zzWUB().setPreferredWidth(PreferredWidth.zzZMX(lastRow.getCells().get(curCell).zzWUB().getWidth()));
+                stubCell.getCell().getAttrs().setPreferredWidth(PreferredWidth.fromTwips(lastRow.getCells().get(curCell).getAttrs().getWidthValue()));
             }
             else
             {
@@ -416,7 +416,7 @@ final class TableImporter {
             // A cell continuing a horizontal merge gets zero width so that the merged span does
             // not grow.
             if (stubCell.getHorizontalMerge() == 2)
-                stubCell.getCell().zzWUB().setPreferredWidth(PreferredWidth.zzZMX(0));
+                stubCell.getCell().getAttrs().setPreferredWidth(PreferredWidth.fromTwips(0));
         }
         else if (stubCell.getHorizontalMerge() != 2)
         {
@@ -425,11 +425,11 @@ final class TableImporter {
             int cellWidth = tableGrid.sumWidths(stubCell.getColumnSpan(), curCell);
             // Reused stub cells get their width from the laid-out grid, summed over their column
             // span.
-            stubCell.getCell().zzWUB().setPreferredWidth(PreferredWidth.zzZMX(cellWidth));
+            stubCell.getCell().getAttrs().setPreferredWidth(PreferredWidth.fromTwips(cellWidth));
         }
         // Merge flags have to be set for both new and existing cells
-        stubCell.getCell().zzWUB().setHorizontalMerge(stubCell.getHorizontalMerge());
-        stubCell.getCell().zzWUB().setVerticalMerge(stubCell.getVerticalMerge());
+        stubCell.getCell().getAttrs().setHorizontalMerge(stubCell.getHorizontalMerge());
+        stubCell.getCell().getAttrs().setVerticalMerge(stubCell.getVerticalMerge());
               
         // Append the new or stub cell and advance a cell reference
         table.getLastRow().getCells().add(stubCell.getCell());

@@ -20,7 +20,7 @@ final class TableLookReader {
             // toggleFlagBits, replaces the default entirely.
             flags = TableProperties.toggleFlagBits(parsed = RtfValueHelper.parseHexWord(val));
         }
-        while (reader.readNextChild()) {
+        while (reader.moveToNextAttribute()) {
             // Child names outside the table match no case and leave flags unchanged.
             switch (tableLookNames.indexOf(reader.getLocalName())) {
                 case 0: {

@@ -31,7 +31,7 @@ final class TableProperties extends WordAttrCollection implements RowAttributeSt
         // Adding an entry to sideKeyMap changes both which keys get a default border here and
         // which keys clearBorders removes.
         for (Integer key : sideKeyMap.keys()) {
-            tp.setAttr(key, new Border(1, 4, ColorValue2.DEFAULT_COLOR));
+            tp.setAttr(key, new Border(1, 4, ColorValue2.EMPTY));
         }
         return tp;
     }

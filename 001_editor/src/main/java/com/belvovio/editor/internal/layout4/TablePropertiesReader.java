@@ -63,7 +63,7 @@ final class TablePropertiesReader {
                }
                break;
             case 10:
-               properties.setAlignment(WordEnumMapper.parseHorizontalAlignment(reader.getAttributeValue("val", null), null));
+               properties.setAlignment(WordEnumMapper.parseHorizontalAlignment(reader.getAttribute("val", null), null));
                break;
             case 11:
                AnnotationReader.readDeletion(builder, properties);
@@ -84,7 +84,7 @@ final class TablePropertiesReader {
       boolean valueSet = false;
       boolean ruleSet = false;
 
-      while(reader.hasMoreAttributes()) {
+      while(reader.moveToNextAttribute()) {
          switch(TABLE_PROPERTY_NAMES.indexOf(reader.getLocalName())) {
          case 12:
             ruleSet = true;
@@ -92,7 +92,7 @@ final class TablePropertiesReader {
             break;
          case 13:
             valueSet = true;
-            properties.setHeightValue(reader.readAttributeInt());
+            properties.setHeightValue(reader.readIntAttr());
             break;
          default:
             reader.emitWarning(16777216, 13, StringFormatter.format("Tag or attribute with name '{0}' is unexpected.", reader.getLocalName()));

@@ -20,7 +20,7 @@ final class TablePropertiesReader2
 	/**
 	 * Lenient read: includes tblpPr positioning and applies the default style afterwards.
 	 */
-	static void readTableProperties(BuilderBase b, TableProperties p)
+	static void readTableProperties(DocumentBuilderBase b, TableProperties p)
 	{
 		parseTableProperties(b, p, false);
 	}
@@ -28,17 +28,17 @@ final class TablePropertiesReader2
 	/**
 	 * Strict read: skips tblpPr children and applies no default style.
 	 */
-	static void readTablePropertiesStrict(BuilderBase b, TableProperties p)
+	static void readTablePropertiesStrict(DocumentBuilderBase b, TableProperties p)
 	{
 		parseTableProperties(b, p, true);
 	}
 
-	private static void parseTableProperties(BuilderBase b, TableProperties p, boolean strict)
+	private static void parseTableProperties(DocumentBuilderBase b, TableProperties p, boolean strict)
 	{
 		OoxmlReader r = b.getSpanBuilder();
 		ComplianceSettings c = b.getOptionsProvider();
 
-		r.nextElement();
+		r.moveToElement();
 		// In transitional mode only tblLayout is read; every other child raises an unsupported
 		// warning.
 		if (b.getLoadOptions().isTransitional())
@@ -93,7 +93,7 @@ final class TablePropertiesReader2
 			b.applyDefaultStyle(p, 3);
 	}
 
-	private static void readTableLayoutOnly(BuilderBase b, TableProperties p)
+	private static void readTableLayoutOnly(DocumentBuilderBase b, TableProperties p)
 	{
 		OoxmlReader r = b.getSpanBuilder();
 		String ns = r.getLocalName();
@@ -113,7 +113,7 @@ final class TablePropertiesReader2
 	 */
 	private static void parseTableValues(OoxmlReader r, TableProperties p, ComplianceSettings c)
 	{
-		while (r.moveNextChild())
+		while (r.moveToNextAttribute())
 		{
 			switch (TABLE_PROPERTY_NAMES.indexOf(r.getLocalName()))
 			{
@@ -131,19 +131,19 @@ final class TablePropertiesReader2
 					p.setProperty(4280, r.readPointSpace(c));
 					break;
 				case 10:
-					p.setProperty(4160, ValueConverter.parseVertAnchor(r.getValue()));
+					p.setProperty(4160, EnumMappings.parseVAnchor(r.getValue()));
 					break;
 				case 11:
-					p.setProperty(4150, ValueConverter.parseHorzAnchor(r.getValue()));
+					p.setProperty(4150, EnumMappings.parseHAnchor(r.getValue()));
 					break;
 				case 12:
-					p.setProperty(4180, ValueConverter.parseTblpXSpec(r.getValue()));
+					p.setProperty(4180, EnumMappings.parseFrameHorizontal(r.getValue()));
 					break;
 				case 13:
 					NodeTypeChecker.applyFill(p, 4170, r.readPointSpace(c));
 					break;
 				case 14:
-					p.setProperty(4200, ValueConverter.parseTblpYSpec(r.getValue()));
+					p.setProperty(4200, EnumMappings.parseFrameVertical(r.getValue()));
 					break;
 				case 15:
 					NodeTypeChecker.applyFill(p, 4190, r.readPointSpace(c));
@@ -155,7 +155,7 @@ final class TablePropertiesReader2
 	/**
 	 * Reads tblPrEx children. In transitional mode it only warns and reads nothing.
 	 */
-	static void readTableLayout(BuilderBase b, TableProperties p)
+	static void readTableLayout(DocumentBuilderBase b, TableProperties p)
 	{
 		OoxmlReader r = b.getSpanBuilder();
 		if (b.getLoadOptions().isTransitional())
@@ -171,7 +171,7 @@ final class TablePropertiesReader2
 	/**
 	 * Handles exactly one child element; unknown names are skipped so callers' loops keep moving.
 	 */
-	private static void readTableProperty(BuilderBase b, TableProperties p)
+	private static void readTableProperty(DocumentBuilderBase b, TableProperties p)
 	{
 		OoxmlReader r = b.getSpanBuilder();
 		switch (TABLE_PROPERTY_NAMES.indexOf(r.getLocalName()))
@@ -290,7 +290,7 @@ final class TablePropertiesReader2
 	 */
 	private static void parseTableLayoutValue(OoxmlReader r, TableProperties p)
 	{
-		while (r.moveNextChild())
+		while (r.moveToNextAttribute())
 		{
 			switch (TABLE_PROPERTY_NAMES.indexOf(r.getLocalName()))
 			{

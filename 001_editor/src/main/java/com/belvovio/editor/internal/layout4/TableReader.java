@@ -56,10 +56,10 @@ final class TableReader {
 	 */
 	private static void readTable(TableProperties table, DocumentBuilderBase builder, boolean isStyle) {
 		OoxmlReader reader;
-		(reader = builder.getSpanBuilder()).readStartElement();
+		(reader = builder.getSpanBuilder()).moveToElement();
 
 		if (builder.getLoadOptions().shouldSkipProperties()) {
-			reader.skipElementContent();
+			reader.skipElement();
 			return;
 		}
 
@@ -71,7 +71,7 @@ final class TableReader {
 
 		// read properties
 		String name = reader.getLocalName();
-		while (reader.readChildElement(name)) {
+		while (reader.moveToNextChild(name)) {
 			switch (tableElementNames.indexOf(reader.getLocalName())) {
 			case 0: // table style
 				table.setStyleId(builder.findIndex(reader.getAttribute("val", null), 11));
@@ -119,34 +119,34 @@ final class TableReader {
 		while (reader.moveToNextAttribute()) {
 			switch (tableElementNames.indexOf(reader.getLocalName())) {
 			case 7: // distance from text, left
-				table.setProperty(4210, reader.readIntAttribute());
+				table.setProperty(4210, reader.readIntAttr());
 				break;
 			case 8: // distance from text, right
-				table.setProperty(4270, reader.readIntAttribute());
+				table.setProperty(4270, reader.readIntAttr());
 				break;
 			case 9: // distance from text, top
-				table.setProperty(4220, reader.readIntAttribute());
+				table.setProperty(4220, reader.readIntAttr());
 				break;
 			case 10: // distance from text, bottom
-				table.setProperty(4280, reader.readIntAttribute());
+				table.setProperty(4280, reader.readIntAttr());
 				break;
 			case 11: // vertical anchor
-				table.setProperty(4160, ValueConverter.parseVerticalAnchor(reader.getValue()));
+				table.setProperty(4160, EnumMappings.parseVAnchor(reader.getValue()));
 				break;
 			case 12: // horizontal anchor
-				table.setProperty(4150, ValueConverter.parseHorizontalAnchor(reader.getValue()));
+				table.setProperty(4150, EnumMappings.parseHAnchor(reader.getValue()));
 				break;
 			case 13:
-				table.setProperty(4180, ValueConverter.parseRelativeHorizontalPosition(reader.getValue()));
+				table.setProperty(4180, EnumMappings.parseFrameHorizontal(reader.getValue()));
 				break;
 			case 14:
-				StyleResolver2.applyFill(table, 4170, reader.readIntAttribute());
+				StyleResolver2.applyFill(table, 4170, reader.readIntAttr());
 				break;
 			case 15:
-				table.setProperty(4200, ValueConverter.parseRelativeVerticalPosition(reader.getValue()));
+				table.setProperty(4200, EnumMappings.parseFrameVertical(reader.getValue()));
 				break;
 			case 16:
-				StyleResolver2.applyFill(table, 4190, reader.readIntAttribute());
+				StyleResolver2.applyFill(table, 4190, reader.readIntAttr());
 				break;
 			default:
 				throw new IllegalArgumentException(
@@ -185,7 +185,7 @@ final class TableReader {
 		OoxmlReader reader = builder.getSpanBuilder();
 		switch (tableElementNames.indexOf(reader.getLocalName())) {
 		case 17:
-			table.setProperty(4230, reader.readMeasurement(null));
+			table.setProperty(4230, reader.readPreferredWidth(null));
 			break;
 		case 18: // table jc
 			table.setAlignment(WordEnumMapper.parseHorizontalAlignment(reader.getAttribute("val", null), null));
@@ -204,7 +204,7 @@ final class TableReader {
 			readTableBorders(table, reader);
 			break;
 		case 22:
-			table.setProperty(4330, reader.readElementValue());
+			table.setProperty(4330, reader.readShading());
 			break;
 		case 23: // table layout
 			readTableLayout(table, reader);
@@ -234,7 +234,7 @@ final class TableReader {
 	 *            An instance of {@link OoxmlReader}.
 	 */
 	private static void readTableBorders(TableProperties table, OoxmlReader reader) {
-		while (reader.readChildElement("tblBorders")) {
+		while (reader.moveToNextChild("tblBorders")) {
 			switch (tableElementNames.indexOf(reader.getLocalName())) {
 			case 27: // table top border
 				table.setProperty(4050, reader.readBorder());

@@ -23,7 +23,7 @@ final class TableRowPropertiesReader {
 			return;
 		}
 
-		while (reader.isNextElement("trPr")) {
+		while (reader.moveToNextChild("trPr")) {
 			switch (keywords.indexOf(reader.getLocalName())) {
 			case 0:
 				reader.warnUnsupported();

@@ -237,7 +237,7 @@ final class TagNodeRelocator {
     private boolean hasGroupStart(Paragraph startNode) {
         // True when a child tag of the paragraph already heads a group whose first entry is this
         // same paragraph, so two groups never both claim it as their start.
-        NodeCollection possibleGroupStarts = startNode.getChildNodes(28, false);
+        NodeCollection<Node> possibleGroupStarts = startNode.getChildNodes(28, false);
 
         for (Node n : possibleGroupStarts) {
             if (!tagGroups.containsKey(n)) {

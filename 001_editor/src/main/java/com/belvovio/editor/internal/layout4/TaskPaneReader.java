@@ -61,24 +61,24 @@ final class TaskPaneReader
     private TaskPane readTaskPane(CssDocumentLoader ssr) throws Exception 
     {
         final TaskPane pane = new TaskPane();
-        while(ssr.readAttribute())
+        while(ssr.moveToNextAttribute())
         {
             switch(taskPaneAttributes.indexOf(ssr.getLocalName()))
             {
                 case 1 :
-                    pane.setRow(ssr.getValueAsInt());
+                    pane.setRow(ssr.readInt());
                     break;
                 case 2 :
                     pane.setWidth(ssr.getValueAsDouble());
                     break;
                 case 3 :
-                    pane.isLocked(ssr.getValueAsBoolean());
+                    pane.isLocked(ssr.readBoolean());
                     break;
                 case 4 :
-                    pane.isVisible(ssr.getValueAsBoolean());
+                    pane.isVisible(ssr.readBoolean());
                     break;
                 case 5 :
-                    pane.setDockState(MathValueParser.parseDockState(ssr.getValue().toLowerCase()));
+                    pane.setDockState(TaskPaneDockState.fromXmlName(ssr.getValue().toLowerCase()));
                     break;
             }
         }

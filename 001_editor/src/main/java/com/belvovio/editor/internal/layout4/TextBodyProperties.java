@@ -57,7 +57,7 @@ final class TextBodyProperties
             AlignmentParser.parseAlignment(style.getValue("shpTxRTLAlignCh"));
         }
         // This is called with default 2 and bounds 1 and 2, the same pattern readSpacing uses.
-        this.bulletLevel = NodeTypeChecker.applyFill(style, "stBulletLvl", 2, 1, 2);
+        this.bulletLevel = AlignmentParser.parseBoundedInt(style, "stBulletLvl", 2, 1, 2);
         if (style.contains("txAnchorHorz")) {
             this.horizontalAnchor = AlignmentParser.parseHorizontalAnchor(style.getValue("txAnchorHorz"));
         }
@@ -78,7 +78,7 @@ final class TextBodyProperties
     
     // Reads a percentage in the range 0..1000 and stores it as a fraction.
     private static AbstractCopyable readSpacing(final ItemList<String> style, final String name, final double defaultValue) {
-        final double value = NodeTypeChecker.applyFill(style, name, defaultValue, 0.0, 1000.0);
+        final double value = AlignmentParser.parseBoundedDouble(style, name, defaultValue, 0.0, 1000.0);
         // For example, 90 becomes 0.9, and the maximum of 1000 becomes 10.0.
         final DoubleAttribute dimension = new DoubleAttribute(value / 100.0);
         return dimension;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.graphics.RectF;
 import com.belvovio.editor.internal.support.internal.UnitConverter;
 
 final class TextBoxLayout {
-   private BoundsF textRect;
+   private TextMargins textRect;
    private RectF paddedRect;
    private RectF offsetRect;
    private int rotation;
@@ -79,9 +79,9 @@ final class TextBoxLayout {
       int leftInset = shape.getTextLeftInset();
       int topInset = shape.getTextTopInset();
       BoolPair flags = BoolPair.fromBits(topLeft, leftInset, topInset);
-      long transformedTopLeft = transform.transform(topLeft, flags, true);
+      long transformedTopLeft = transform.transformPoint(topLeft, flags, true);
       flags = BoolPair.fromBits(bottomRight, leftInset, topInset);
-      long transformedBottomRight = transform.transform(bottomRight, flags, true);
+      long transformedBottomRight = transform.transformPoint(bottomRight, flags, true);
       this.paddedRect = MapUtil.fromLongs(new long[]{transformedTopLeft, transformedBottomRight});
       this.paddedRect = adjustForOutline(this.paddedRect, shape);
       if (transform.getScale() != null) {
@@ -93,21 +93,21 @@ final class TextBoxLayout {
    private void setTextRect(Shape shape, float left, float top, float right, float bottom, GroupInfo info) {
       // Right and bottom are stored as distances from the far edges, taken from the unscaled
       // packed size.
-      this.textRect = new BoundsF(left, top, Float.intBitsToFloat((int)info.getEndOffset()) - right, UnitConverter.getHighFloat(info.getEndOffset()) - bottom);
+      this.textRect = new TextMargins(left, top, Float.intBitsToFloat((int)info.getEndOffset()) - right, UnitConverter.getHighFloat(info.getEndOffset()) - bottom);
       // Only normalized rotations of 0, 90, 180, 270 or 360 are accepted. Any other angle throws
       // IllegalArgumentException.
-      switch((int)ShapeTransform.normalizeRotation((float)shape.getAbsoluteRotation())) {
+      switch((int)ShapeTransform.roundAngle((float)shape.getAbsoluteRotation())) {
       case 0:
       case 360:
          break;
       case 90:
-         this.textRect = new BoundsF(this.textRect.bottom, this.textRect.left, this.textRect.top, this.textRect.right);
+         this.textRect = new TextMargins(this.textRect.bottom, this.textRect.left, this.textRect.top, this.textRect.right);
          break;
       case 180:
-         this.textRect = new BoundsF(this.textRect.right, this.textRect.bottom, this.textRect.left, this.textRect.top);
+         this.textRect = new TextMargins(this.textRect.right, this.textRect.bottom, this.textRect.left, this.textRect.top);
          break;
       case 270:
-         this.textRect = new BoundsF(this.textRect.top, this.textRect.right, this.textRect.bottom, this.textRect.left);
+         this.textRect = new TextMargins(this.textRect.top, this.textRect.right, this.textRect.bottom, this.textRect.left);
          break;
       default:
          throw new IllegalArgumentException();
@@ -150,7 +150,7 @@ final class TextBoxLayout {
       return this.rotation != 0;
    }
 
-   final BoundsF getTextRect(boolean rotated) {
+   final TextMargins getTextRect(boolean rotated) {
       return this.textRect;
    }
 

@@ -32,10 +32,10 @@ final class TextBuffer2 {
      */
     TextBuffer2() {
         
-        this.startMarker = NodePosition.NONE;
-        this.endMarker = NodePosition.NONE;
-        this.startPosition = NodePosition.NONE;
-        this.endPosition = NodePosition.NONE;
+        this.startMarker = NodePosition.EMPTY;
+        this.endMarker = NodePosition.EMPTY;
+        this.startPosition = NodePosition.EMPTY;
+        this.endPosition = NodePosition.EMPTY;
     }
 
     // Appends the current character of the source together with the run properties of its node
@@ -85,10 +85,10 @@ final class TextBuffer2 {
     final void markStart(CharacterSource source) {
         
         source.getPosition();
-        boolean isEmptyPosition = this.startPosition.isEmpty();
+        boolean isEmptyPosition = this.startPosition.isNodeNull();
         if (isEmptyPosition) {
             
-            NodePosition marker = NodePosition.ofNode(source.getCurrentNode());
+            NodePosition marker = NodePosition.of(source.getCurrentNode());
             this.startMarker = marker;
         }
     }
@@ -99,20 +99,20 @@ final class TextBuffer2 {
      */
     final void markEnd(CharacterSource source) {
         
-        boolean isEmpty = this.startPosition.isEmpty();
+        boolean isEmpty = this.startPosition.isNodeNull();
         if (!isEmpty) {
             
             NodePosition position = source.peekToken();
             this.endPosition = position;
         }
         
-        boolean isEmptyMarker = this.startMarker.isEmpty();
+        boolean isEmptyMarker = this.startMarker.isNodeNull();
         if (!isEmptyMarker) {
             
             int position = source.getPosition();
             if (position == 6) {
                 
-                NodePosition marker = NodePosition.ofNodeEnd(source.getCurrentNode());
+                NodePosition marker = NodePosition.ofAtEnd(source.getCurrentNode());
                 this.endMarker = marker;
             }
         }
@@ -149,10 +149,10 @@ final class TextBuffer2 {
             this.nodeList.clear();
         }
         
-        this.startPosition = NodePosition.NONE;
-        this.endPosition = NodePosition.NONE;
-        this.startMarker = NodePosition.NONE;
-        this.endMarker = NodePosition.NONE;
+        this.startPosition = NodePosition.EMPTY;
+        this.endPosition = NodePosition.EMPTY;
+        this.startMarker = NodePosition.EMPTY;
+        this.endMarker = NodePosition.EMPTY;
     }
 
     // Moves the content of another buffer into this one and clears the other buffer
@@ -183,7 +183,7 @@ final class TextBuffer2 {
         
         while (index < source.getNodes().getLength()) {
             
-            char ch = source.getNodes().charAt(index);
+            CasedCharacter ch = source.getNodes().charAt(index);
             TextRunBuilder builder = this.getNodeListBuilder();
             builder.appendRun(ch);
             index += 1;
@@ -255,13 +255,13 @@ final class TextBuffer2 {
             return true;
         }
         
-        boolean startEmpty = this.startPosition.isEmpty();
+        boolean startEmpty = this.startPosition.isNodeNull();
         if (!startEmpty) {
             
             return true;
         }
         
-        boolean endEmpty = this.endPosition.isEmpty();
+        boolean endEmpty = this.endPosition.isNodeNull();
         if (!endEmpty) {
             
             return true;

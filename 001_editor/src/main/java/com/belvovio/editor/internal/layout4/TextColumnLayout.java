@@ -17,7 +17,6 @@ import com.belvovio.editor.internal.support.internal.SplitOptions;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
 import com.belvovio.editor.internal.support.internal.TextPart;
 import com.belvovio.editor.internal.support.internal.UnitConverter;
-import com.belvovio.editor.internal.support.internal.WordSplitter;
 
 /**
  * Splits body text into lines, spreads the lines over column paths and works out where each line

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.layout4;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 
 final class TextContent2 implements Cloneable {
-	private SeriesHolder primaryList;
+	private ExtendedProperties primaryList;
 
 	/**
 	 * The clone is shallow, so the primary list is deep-cloned. The cached text is kept only if it
@@ -33,7 +33,7 @@ final class TextContent2 implements Cloneable {
 				data3 = new PointSeries(1);
 
 				// Rebuilt only when the list revision has changed since the cache was stored.
-				for (SeriesPoint point : this.getListData()) {
+				for (ComparableValue point : this.getListData()) {
 					ListNumbering jb = (ListNumbering) point;
 					StringBuilder data4 = new StringBuilder();
 
@@ -51,7 +51,7 @@ final class TextContent2 implements Cloneable {
 					data3.addPoint(new LabelMarker(jb.getIndex(), data4.toString()));
 				}
 
-				this.setSecondaryList(new SeriesHolder(data3));
+				this.setSecondaryList(new ExtendedProperties(data3));
 			}
 
 			return data3;
@@ -72,24 +72,24 @@ final class TextContent2 implements Cloneable {
 	}
 
 	final void setListData(PointSeries value) {
-		this.setPrimaryList(value != null ? new SeriesHolder(value) : null);
+		this.setPrimaryList(value != null ? new ExtendedProperties(value) : null);
 	}
 
 	private int cachedCount;
 
-	final SeriesHolder getPrimaryList() {
+	final ExtendedProperties getPrimaryList() {
 		return this.primaryList;
 	}
 
-	final void setPrimaryList(SeriesHolder value) {
+	final void setPrimaryList(ExtendedProperties value) {
 		this.primaryList = value;
 		// Replacing the list always drops the cached text.
 		this.secondaryList = null;
 	}
 
-	private SeriesHolder secondaryList;
+	private ExtendedProperties secondaryList;
 
-	final void setSecondaryList(SeriesHolder value) {
+	final void setSecondaryList(ExtendedProperties value) {
 		this.getListData();
 		// Requires list data to be set, because the revision is read from it.
 		this.cachedCount = this.getListData().getRevision();

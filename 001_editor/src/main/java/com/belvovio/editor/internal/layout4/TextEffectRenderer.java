@@ -68,7 +68,7 @@ final class TextEffectRenderer {
      */
     final ShapeResult renderWithStyle(RunFactory2 run, ColorCurve colorCurve
             , ThemeStyleProvider styleProvider) throws Exception {
-        ColorValue2 color = colorCurve.getCurve().resolve(styleProvider, null);
+        ColorValue2 color = colorCurve.getCurve().transform(styleProvider, null);
         float alpha = (float) colorCurve.getAlpha();
         ColorCurve colorCurve1 = colorCurve;
 
@@ -80,7 +80,7 @@ final class TextEffectRenderer {
      */
     final ShapeResult renderWithShape(RunFactory2 run, GlowEffect glowEffect,
                                       ThemeStyleProvider styleProvider) throws Exception {
-        ColorValue2 fill = glowEffect.getColor().resolve(styleProvider, null);
+        ColorValue2 fill = glowEffect.getColor().transform(styleProvider, null);
         float blurRadius = (float) glowEffect.getRadius();
         GlowEffect glowEffect1 = glowEffect;
 

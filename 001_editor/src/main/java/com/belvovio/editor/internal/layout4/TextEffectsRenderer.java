@@ -6,19 +6,19 @@ package com.belvovio.editor.internal.layout4;
  */
 final class TextEffectsRenderer {
     private com.belvovio.editor.internal.support.internal.BoundsCalculator boundsCalculator;
-    private Outline outline;
-    private DmlFill fill;
-    private EffectCollection effects;
-    private RenderContext context;
-    private FillRenderContext fillContext;
+    private LineFormat2 outline;
+    private ShapeElement2 fill;
+    private ItemList2 effects;
+    private LayoutContext3 context;
+    private DrawingState fillContext;
     private com.belvovio.editor.internal.support.internal.ClusterContext font;
     private double topOverhang = Double.NaN;
     private boolean effectsDisabled;
     private TextFillStyle textFillStyle;
     private double bottomOverhang = Double.NaN;
 
-    private TextEffectsRenderer(com.belvovio.editor.internal.support.internal.ClusterContext font, Outline outline, DmlFill fill, EffectCollection effects,
-            TextFillStyle textFillStyle, RenderContext context, FillRenderContext fillContext, boolean effectsDisabled) {
+    private TextEffectsRenderer(com.belvovio.editor.internal.support.internal.ClusterContext font, LineFormat2 outline, ShapeElement2 fill, ItemList2 effects,
+            TextFillStyle textFillStyle, LayoutContext3 context, DrawingState fillContext, boolean effectsDisabled) {
         this.font = font;
         this.outline = outline;
         this.fill = fill;
@@ -29,14 +29,14 @@ final class TextEffectsRenderer {
         this.effectsDisabled = effectsDisabled;
     }
 
-    public static TextEffectsRenderer create(com.belvovio.editor.internal.support.internal.ClusterContext font, RenderContext context, RunEffectProperties properties) {
-        EffectCollection effects = new EffectCollection();
+    public static TextEffectsRenderer create(com.belvovio.editor.internal.support.internal.ClusterContext font, LayoutContext3 context, RunEffectProperties properties) {
+        ItemList2 effects = new ItemList2();
         // Outline, fill and every effect are prepared as copies, so the caller's properties are
         // left unchanged.
-        Outline outline = prepareOutline(properties.getOutline(), true);
-        DmlFill fill = prepareFill(properties.getFill());
+        LineFormat2 outline = prepareOutline(properties.getOutline(), true);
+        ShapeElement2 fill = prepareFill(properties.getFill());
         // Effects are added as reflection, glow, shadow. The shadow may arrive as an
-        // InnerShadowEffect, found later by type 1.
+        // inner shadow (ColorCurve), found later by type 1.
         if (properties.getReflection() != null && !properties.getReflection().isEmpty()) {
             effects.add(prepareReflection(properties.getReflection(), font, true));
         }
@@ -46,26 +46,26 @@ final class TextEffectsRenderer {
         if (properties.getShadow() != null && !properties.getShadow().isEmpty()) {
             effects.add(prepareShadow(properties.getShadow(), font, true));
         }
-        RenderParameters parameters = new RenderParameters(0);
-        FillRenderContext fillContext = new FillRenderContext(parameters, context, new FillRenderCache());
+        DmlShape parameters = new DmlShape(0);
+        DrawingState fillContext = new DrawingState(parameters, context, new PropertySet());
         return new TextEffectsRenderer(font, outline, fill, effects, properties.getTextFillStyle(), context, fillContext, properties.isEffectsDisabled());
     }
 
     static ReflectionEffect prepareReflection(ReflectionEffect reflection, com.belvovio.editor.internal.support.internal.ClusterContext font, boolean scale) {
         if (reflection != null && !reflection.isEmpty()) {
-            ReflectionEffect copy = (ReflectionEffect) reflection.deepCopy();
+            ReflectionEffect copy = (ReflectionEffect) reflection.copy();
             // An unscaled reflection is a plain copy and is not marked scaled.
             if (!scale) {
                 return copy;
             }
-            copy.setScaled(true);
+            copy.setMarked(true);
             // Stored values are divided by 12700. Blur also scales with font size: a blur of 63500
             // at 12pt gives 5 × 0.06 × 12 = 3.6.
             copy.setBlurRadius(copy.getBlurRadius() / 12700.0 * 0.06 * font.getEmSize());
             copy.setDistance(copy.getDistance() / 12700.0);
             // Adds the descent-to-height ratio to the offset. For example, descent 4 and height 20
             // add 0.2.
-            copy.setOffset(copy.getOffset() + font.getDescentPoints() / font.getEmHeight());
+            copy.setEndPos(copy.getEndPosition() + font.getDescentPoints() / font.getEmHeight());
             return copy;
         }
         return null;
@@ -73,10 +73,10 @@ final class TextEffectsRenderer {
 
     static GlowEffect prepareGlow(GlowEffect glow, com.belvovio.editor.internal.support.internal.ClusterContext font, boolean scale) {
         if (glow != null && !glow.isEmpty()) {
-            GlowEffect copy = (GlowEffect) glow.deepCopy();
-            copy.setScaled(scale);
+            GlowEffect copy = (GlowEffect) glow.copy();
+            copy.setMarked(scale);
             copy.setColor(prepareColor(copy.getColor()));
-            float sizeFactor = EffectRenderer.getScaleFactor(font.getEmSize());
+            float sizeFactor = TextEffectRenderer.chooseCellSize(font.getEmSize());
             if (scale) {
                 // For example, a radius of 127000 becomes 10 / 24 ≈ 0.417, times the size factor
                 // raised to 0.7. When unscaled, the radius stays raw but the colour is still
@@ -88,76 +88,77 @@ final class TextEffectsRenderer {
         return null;
     }
 
-    static TextEffect prepareShadow(ShadowEffect shadow, com.belvovio.editor.internal.support.internal.ClusterContext font, boolean scale) {
+    static ComparableValue2 prepareShadow(ShadowEffect shadow, com.belvovio.editor.internal.support.internal.ClusterContext font, boolean scale) {
         if (shadow != null && !shadow.isEmpty()) {
-            DmlColor color = prepareColor(shadow.getColor());
+            ColorValue color = prepareColor(shadow.getColor());
             // Blur grows with the font size itself, while distance below uses the renderer's size
             // factor. Both are raised to the power 0.7.
             double blurRadius = shadow.getBlurRadius() / 12700.0 / 20.0 * Math.pow(font.getEmSize(), 0.7);
-            float sizeFactor = EffectRenderer.getScaleFactor(font.getEmSize());
-            double distance = shadow.getDistance() / 12700.0 / 20.0 * Math.pow(sizeFactor, 0.7);
+            float sizeFactor = TextEffectRenderer.chooseCellSize(font.getEmSize());
+            // ShadowEffect keeps the length under getDirection() and the angle under getDistance().
+            double distance = shadow.getDirection() / 12700.0 / 20.0 * Math.pow(sizeFactor, 0.7);
             // An inner shadow is converted to its own effect type.
             if (shadow.isInner()) {
                 // Only colour, blur, direction and distance carry over to the inner shadow. Its
                 // scaled blur is half the outer-shadow value.
-                InnerShadowEffect innerShadow = new InnerShadowEffect();
-                innerShadow.setScaled(scale);
-                innerShadow.setColor(color);
-                innerShadow.setBlurRadius(scale ? blurRadius / 2.0 : shadow.getBlurRadius());
-                innerShadow.setDirection(shadow.getDirection());
-                innerShadow.setDistance(scale ? distance : shadow.getDistance());
+                ColorCurve innerShadow = new ColorCurve();
+                innerShadow.setMarked(scale);
+                innerShadow.setCurve(color);
+                innerShadow.setAlpha(scale ? blurRadius / 2.0 : shadow.getBlurRadius());
+                innerShadow.setStrength(new Angle(shadow.getDistance().getValue()));
+                innerShadow.setOffset(scale ? distance : shadow.getDirection());
                 return innerShadow;
             }
-            ShadowEffect copy = (ShadowEffect) shadow.deepCopy();
-            copy.setScaled(scale);
+            ShadowEffect copy = (ShadowEffect) shadow.copy();
+            copy.setMarked(scale);
             copy.setColor(color);
             copy.setBlurRadius(scale ? blurRadius : shadow.getBlurRadius());
-            copy.setDistance(scale ? distance : shadow.getDistance());
+            copy.setDirection(scale ? distance : shadow.getDirection());
             return copy;
         }
         return null;
     }
 
-    static Outline prepareOutline(Outline outline, boolean scale) {
-        Outline copy = null;
+    static LineFormat2 prepareOutline(LineFormat2 outline, boolean scale) {
+        LineFormat2 copy = null;
         if (outline != null) {
-            copy = outline.copy();
+            copy = outline.clonePropertiesTo();
             if (scale) {
-                copy.setWidth(copy.getWidth() / 12700.0);
+                copy.setRawWeight(copy.getRawWeight() / 12700.0);
             }
             copy.setFill(prepareFill(copy.getFill()));
         }
         return copy;
     }
 
-    static DmlFill prepareFill(DmlFill fill) {
+    static ShapeElement2 prepareFill(ShapeElement2 fill) {
         if (fill == null) {
             return null;
         }
-        DmlFill copy = fill.copy();
+        ShapeElement2 copy = fill.copy();
         // Only type 5 takes the colour step. The cast below assumes that type 5 is always a
-        // SolidDmlFill.
-        if (copy.getFillType() != 5) {
+        // ShadingReference.
+        if (copy.getType7() != 5) {
             return copy;
         }
         if (fill.getThemeProvider() != null) {
             copy.setThemeProvider(fill.getThemeProvider());
         }
-        ((SolidDmlFill) copy).setColor(prepareColor(((SolidDmlFill) copy).getColor()));
+        ((ShadingReference) copy).setShadingList(prepareColor(((ShadingReference) copy).getShadingList()));
         return copy;
     }
 
-    static DmlColor prepareColor(DmlColor color) {
-        // Never returns null; a missing colour becomes DmlColor.EMPTY.
+    static ColorValue prepareColor(ColorValue color) {
+        // Never returns null; a missing colour becomes ColorValue.defaultColor (empty).
         if (color == null) {
-            return DmlColor.EMPTY;
+            return ColorValue.defaultColor;
         }
-        DmlColor copy = color.copy();
-        for (ColorTransform transform : copy.getTransforms()) {
-            AdjustableColorTransform adjustable;
-            if ((adjustable = com.belvovio.editor.internal.support.internal.MapUtil.tryCast(transform, AdjustableColorTransform.class)) != null) {
+        ColorValue copy = color.copy();
+        for (ColorContext transform : copy.getModifiers()) {
+            Callback adjustable;
+            if ((adjustable = com.belvovio.editor.internal.support.internal.MapUtil.tryCast(transform, Callback.class)) != null) {
                 // Only the copy is normalized; the caller's colour transforms are left unchanged.
-                adjustable.normalize();
+                adjustable.onComplete();
             }
         }
         return copy;
@@ -189,7 +190,7 @@ final class TextEffectsRenderer {
         }
         com.belvovio.editor.internal.support.internal.ShapeResult shapeResult = new com.belvovio.editor.internal.support.internal.ShapeResult();
         shapeResult.add(shapeNode);
-        return (com.belvovio.editor.internal.support.internal.ShapeResult) EffectApplier.apply(this.effects, shapeResult, this.context, 1, false);
+        return (com.belvovio.editor.internal.support.internal.ShapeResult) EffectsRenderer.applyEffectsAt(this.effects, shapeResult, this.context, 1, false);
     }
 
     public final com.belvovio.editor.internal.support.internal.ShapeElement2 renderRunWithBounds(com.belvovio.editor.internal.support.internal.RunFactory2 run, float xBits, float yBits) throws Exception {
@@ -213,7 +214,7 @@ final class TextEffectsRenderer {
         // Glyphs must be drawn as separate shapes when the brush is not a plain solid colour (kind
         // 0), when there is an outline pen, or when an inner shadow (effect type 1) is present;
         // otherwise the text run can be drawn directly.
-        boolean z = brush.getKind() != 0 || pen != null || this.effects.getByType(1) != null;
+        boolean z = brush.getKind() != 0 || pen != null || this.effects.get(1) != null;
         com.belvovio.editor.internal.support.internal.RunFactory2 run2 = run;
         if (!z && !com.belvovio.editor.internal.support.internal.ColorValue2.sameColor(solidColor, run.getColor())) {
             run2 = copyRunWithColors(run, solidColor, com.belvovio.editor.internal.support.internal.ColorValue2.NONE);
@@ -254,7 +255,7 @@ final class TextEffectsRenderer {
             return false;
         }
         // Mode 1 switches text effects off entirely.
-        if (this.context.getOptions().getDmlEffectsRenderingMode() == 1) {
+        if (this.context.getPageSetup().getDmlEffectsRenderingMode() == 1) {
             return false;
         }
         // When the text fill style applies its own fill, the run is left to be drawn normally.
@@ -279,7 +280,7 @@ final class TextEffectsRenderer {
     }
 
     private void addReflection(com.belvovio.editor.internal.support.internal.RunFactory2 elem, com.belvovio.editor.internal.support.internal.Story collection) throws Exception {
-        ReflectionEffect reflection = (ReflectionEffect) this.effects.getByType(7);
+        ReflectionEffect reflection = (ReflectionEffect) this.effects.get(7);
         if (reflection == null) {
             return;
         }
@@ -287,7 +288,7 @@ final class TextEffectsRenderer {
         shapeResult.add(collection);
         shapeResult.add(new com.belvovio.editor.internal.support.internal.RunFactory2(elem.getCluster(), elem.getColor(), elem.getStrokeColor(), elem.getPosition(), elem.getText(), elem.getCharSpacing()));
         com.belvovio.editor.internal.graphics.RectF bounds = getBoundsCalculator().getBounds(shapeResult.get(shapeResult.getCount() - 1));
-        EffectRenderSettings settings = new EffectRenderSettings(this.context, bounds, 1, null, 3, false);
+        RenderContext3 settings = new RenderContext3(this.context, bounds, 1, null, 3, false);
         ReflectionRenderer reflectionRenderer = new ReflectionRenderer(reflection, settings);
         // The reflection is moved up by twice the descent. For example, a 3pt descent gives a -6
         // shift.
@@ -305,28 +306,28 @@ final class TextEffectsRenderer {
     }
 
     private void addGlow(com.belvovio.editor.internal.support.internal.RunFactory2 elem, com.belvovio.editor.internal.support.internal.Story collection) throws Exception {
-        GlowEffect glow = (GlowEffect) this.effects.getByType(5);
+        GlowEffect glow = (GlowEffect) this.effects.get(5);
         if (glow == null) {
             return;
         }
-        collection.add(getEffectRenderer().renderGlow(elem, glow, getThemeProvider()));
+        collection.add(getEffectRenderer().renderWithShape(elem, glow, getThemeProvider()));
     }
 
     private void addShadow(com.belvovio.editor.internal.support.internal.RunFactory2 elem, com.belvovio.editor.internal.support.internal.Story collection) throws Exception {
-        ShadowEffect shadow = (ShadowEffect) this.effects.getByType(6);
+        ShadowEffect shadow = (ShadowEffect) this.effects.get(6);
         if (shadow == null) {
             return;
         }
-        collection.add(getEffectRenderer().renderShadow(elem, shadow, getThemeProvider()));
+        collection.add(getEffectRenderer().renderTextPath(elem, shadow, getThemeProvider()));
     }
 
     private void addInnerShadow(com.belvovio.editor.internal.support.internal.RunFactory2 elem, com.belvovio.editor.internal.support.internal.Story collection) throws Exception {
-        InnerShadowEffect innerShadow = (InnerShadowEffect) this.effects.getByType(1);
+        ColorCurve innerShadow = (ColorCurve) this.effects.get(1);
         if (innerShadow == null) {
             return;
         }
         ShadowGeometry shadowGeometry = new ShadowGeometry(innerShadow, getThemeProvider());
-        com.belvovio.editor.internal.support.internal.ShapeResult shadowGlyphs = getEffectRenderer().renderInnerShadow(elem, innerShadow, getThemeProvider());
+        com.belvovio.editor.internal.support.internal.ShapeResult shadowGlyphs = getEffectRenderer().renderWithStyle(elem, innerShadow, getThemeProvider());
         com.belvovio.editor.internal.support.internal.SolidFill2 clipFill = new com.belvovio.editor.internal.support.internal.SolidFill2(com.belvovio.editor.internal.support.internal.ColorValue2.BLACK);
         getWarningCallback();
         com.belvovio.editor.internal.support.internal.ShapeResult clipShapes = buildGlyphShapes(elem, null, clipFill, false);
@@ -380,19 +381,19 @@ final class TextEffectsRenderer {
 
     private com.belvovio.editor.internal.support.internal.CharacterProperties createBaseOutlinePen() throws Exception {
         // No pen when there is no outline, no outline fill, fill type 3, or zero width.
-        if (this.outline == null || this.outline.getFill() == null || this.outline.getFill().getFillType() == 3 || com.belvovio.editor.internal.support.internal.NumberUtil.isZero(this.outline.getWidth())) {
+        if (this.outline == null || this.outline.getFill() == null || this.outline.getFill().getType7() == 3 || com.belvovio.editor.internal.support.internal.NumberUtil.isZero(this.outline.getRawWeight())) {
             return null;
         }
-        DmlFill fill = this.outline.getFill();
+        ShapeElement2 fill = this.outline.getFill();
         // The outline fill is swapped for a solid stroke colour only while the pen is built, then
         // put back. Callers then replace the pen's fill with the real brush.
-        this.outline.setFill(new SolidDmlFill(DmlColor.fromColor(com.belvovio.editor.internal.support.internal.ColorValue2.STROKE_COLOR)));
-        com.belvovio.editor.internal.support.internal.CharacterProperties pen = this.outline.createPen(this.fillContext, true);
+        this.outline.setFill(new ShadingReference(ColorValue.fromColor(com.belvovio.editor.internal.support.internal.ColorValue2.STROKE_COLOR)));
+        com.belvovio.editor.internal.support.internal.CharacterProperties pen = this.outline.buildLine(this.fillContext, true);
         this.outline.setFill(fill);
         return pen;
     }
 
-    private com.belvovio.editor.internal.support.internal.FillResult createRunBrush(com.belvovio.editor.internal.support.internal.RunFactory2 elem, DmlFill fill, float whitespace, float top) throws Exception {
+    private com.belvovio.editor.internal.support.internal.FillResult createRunBrush(com.belvovio.editor.internal.support.internal.RunFactory2 elem, ShapeElement2 fill, float whitespace, float top) throws Exception {
         if (fill == null) {
             return null;
         }
@@ -409,7 +410,7 @@ final class TextEffectsRenderer {
         return createBrush(fill, new com.belvovio.editor.internal.graphics.RectF(Float.intBitsToFloat((int) elem.getPosition()) - whitespace, com.belvovio.editor.internal.support.internal.PointFactory.yOf(elem.getPosition()) - elem.getCluster().getAscentPoints(), top, elem.getCluster().getEmHeight()));
     }
 
-    private com.belvovio.editor.internal.support.internal.FillResult createShapeBrush(com.belvovio.editor.internal.support.internal.ShapeNode elem, DmlFill fill, int precision) throws Exception {
+    private com.belvovio.editor.internal.support.internal.FillResult createShapeBrush(com.belvovio.editor.internal.support.internal.ShapeNode elem, ShapeElement2 fill, int precision) throws Exception {
         if (fill == null) {
             return null;
         }
@@ -418,23 +419,23 @@ final class TextEffectsRenderer {
         float f = ((float) 12700) / ((float) precision);
         com.belvovio.editor.internal.support.internal.Matrix3 matrix3 = new com.belvovio.editor.internal.support.internal.Matrix3();
         matrix3.scale(f, f, 1);
-        return createBrush(fill, matrix3.transform(getBoundsCalculator().getBounds((com.belvovio.editor.internal.support.internal.ShapeElement2) elem)));
+        return createBrush(fill, matrix3.transformRect(getBoundsCalculator().getBounds((com.belvovio.editor.internal.support.internal.ShapeElement2) elem)));
     }
 
-    private com.belvovio.editor.internal.support.internal.FillResult createBrush(DmlFill fill, com.belvovio.editor.internal.graphics.RectF rect) throws Exception {
-        FillRenderContext renderContext = this.fillContext;
+    private com.belvovio.editor.internal.support.internal.FillResult createBrush(ShapeElement2 fill, com.belvovio.editor.internal.graphics.RectF rect) throws Exception {
+        DrawingState renderContext = this.fillContext;
         com.belvovio.editor.internal.support.internal.ShapeNode fromRect = com.belvovio.editor.internal.support.internal.ShapeNode.fromRect(rect);
-        com.belvovio.editor.internal.support.internal.ShapeNode previousPath = renderContext.getPath();
-        com.belvovio.editor.internal.graphics.RectF previousBounds = renderContext.getBounds();
+        com.belvovio.editor.internal.support.internal.ShapeNode previousPath = renderContext.getPattern();
+        com.belvovio.editor.internal.graphics.RectF previousBounds = renderContext.getGeometry();
         // The fill context is shared across calls. Its path and bounds are restored even when
         // brush creation throws.
         try {
-            renderContext.setPath(fromRect);
-            renderContext.setBounds(rect);
-            return fill.createBrush(renderContext);
+            renderContext.setPattern(fromRect);
+            renderContext.setGeometry(rect);
+            return fill.createDefaultShading(renderContext);
         } finally {
-            renderContext.setPath(previousPath);
-            renderContext.setBounds(previousBounds);
+            renderContext.setPattern(previousPath);
+            renderContext.setGeometry(previousBounds);
         }
     }
 
@@ -552,15 +553,15 @@ final class TextEffectsRenderer {
         return this.boundsCalculator;
     }
 
-    private ThemeProvider getThemeProvider() throws Exception {
+    private ThemeStyleProvider getThemeProvider() throws Exception {
         return this.context.getThemeProvider();
     }
 
-    private EffectRenderer getEffectRenderer() {
-        return this.context.getEffectRenderer();
+    private TextEffectRenderer getEffectRenderer() {
+        return this.context.getFonts();
     }
 
     private com.belvovio.editor.internal.support.internal.DocumentContext getWarningCallback() {
-        return this.context.getWarningCallback();
+        return this.context.getStyles();
     }
 }

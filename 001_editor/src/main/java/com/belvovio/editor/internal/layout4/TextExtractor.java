@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.core.model.words.internal.ObjectHelper;
+import com.belvovio.editor.internal.cmap.ObjectHelper;
 
 final class TextExtractor extends DocumentNodeIterator {
 
@@ -63,7 +63,7 @@ final class TextExtractor extends DocumentNodeIterator {
             } else {
                 Inline inline;
 
-                inline = ObjectHelper.as(getCurrentNode(), Inline.class);
+                inline = ObjectHelper.tryCast(getCurrentNode(), Inline.class);
                 if (options.isEnabled() || inline == null || !inline.isDeletedOrHidden()) {
                     ObjectHelper.append(buffer, getCurrentNode().getText());
                 }
@@ -162,7 +162,7 @@ final class TextExtractor extends DocumentNodeIterator {
     private boolean isFieldChar() {
         FieldChar field;
 
-        field = ObjectHelper.as(getCurrentNode(), FieldChar.class);
+        field = ObjectHelper.tryCast(getCurrentNode(), FieldChar.class);
         return field != null && FieldTypes.isSupportedType(field.getFieldType());
     }
 

@@ -37,12 +37,12 @@ class TextExtractor2
 
     final Node getNodeAt(int i)
     {
-        return this.nodeIndex.get(locateIndex(i));
+        return this.nodeIndex.valueAt(locateIndex(i));
     }
 
     final int getNodeStart(int i)
     {
-        return this.nodeIndex.getStart(locateIndex(i));
+        return this.nodeIndex.keyAt(locateIndex(i));
     }
 
     final void replaceNodes(int i, int i1, Node node)
@@ -53,7 +53,7 @@ class TextExtractor2
 
     final void addNode(int i, Node node)
     {
-        this.nodeIndex.insert(i, node);
+        this.nodeIndex.set(i, node);
         invalidateCache();
     }
 
@@ -84,7 +84,7 @@ class TextExtractor2
     final void insertText(int i, Node node, String s)
     {
         this.nodeIndex.shiftValues(i, s.length());
-        this.nodeIndex.insert(i, node);
+        this.nodeIndex.set(i, node);
         // The text must already exist through getText13(), or this call fails on null.
         this.text.insert(i, s);
         invalidateCache();
@@ -108,7 +108,7 @@ class TextExtractor2
     protected void appendText(int i, Node node, String s)
     {
         MapUtil.appendTo(this.textBuffer, s);
-        this.nodeIndex.insert(i, node);
+        this.nodeIndex.set(i, node);
     }
 
     /**
@@ -137,8 +137,8 @@ class TextExtractor2
         do
         {
             int mid = (low + high) >> 1;
-            int midStart = this.nodeIndex.getStart(mid);
-            int midEnd = mid + 1 < this.nodeIndex.getCount() ? this.nodeIndex.getStart(mid + 1) : Integer.MAX_VALUE;
+            int midStart = this.nodeIndex.keyAt(mid);
+            int midEnd = mid + 1 < this.nodeIndex.getCount() ? this.nodeIndex.keyAt(mid + 1) : Integer.MAX_VALUE;
             if (i < midStart)
                 high = mid - 1;
             else

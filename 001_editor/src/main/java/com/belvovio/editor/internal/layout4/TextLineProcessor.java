@@ -250,10 +250,9 @@ abstract class TextLineProcessor extends ElementBase {
         }
         String typeName = "";
         if (end.getPosition() < end2.getEnd()) {
-            typeName = StringFormatter.toLowerCase(
+            typeName = StringFormatter.toLowerInvariant(
                     end.getText().substring(end.getPosition() + 1,
-                            end.getPosition() + 1 + (end2.getEnd() - end.getPosition() - 1)),
-                    CultureInfo2.getInvariant());
+                            end.getPosition() + 1 + (end2.getEnd() - end.getPosition() - 1)));
         }
         return getSettings().getStyles().containsKey(typeName);
     }

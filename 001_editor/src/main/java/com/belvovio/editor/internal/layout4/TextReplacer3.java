@@ -124,7 +124,7 @@ final class TextReplacer3
             {
                 int nodeStart = extractor.getNodeStart(match.getIndex());
                 int matchOffset = match.getIndex() - nodeStart;
-                Node matchNode = extractor.getNode(match.getIndex());
+                Node matchNode = extractor.getNodeAt(match.getIndex());
 
                 // Earlier replacements in the same run shift the offset of this match
                 if (forward && replaceInfo != null && replaceInfo.getLastRun() == matchNode)

@@ -34,7 +34,7 @@ class TextSpan extends ShapeLayout
 		this.text = normalizeText(text);
 		if (this.text != null)
 		{
-			StringFormatter.setFont(this.text, StringUtils.length(this.text));
+			StringFormatter.setFont(this.text, this.text.length());
 		}
 
 		applyProperties();
@@ -148,12 +148,12 @@ class TextSpan extends ShapeLayout
 	final boolean spansPageBreak() throws Exception {
 		// Example: a container width of 10000, a start of 8000 and a width of 5000 count as
 		// spanning.
-		return getCharInfo().hasField() && getCharInfo().getStart() <= ((ContainerLayout)getCharInfo().getControlItems()).getWidthUnits()
-				&& getCharInfo().getStart() + getCharInfo().getWidth() > ((ContainerLayout)getCharInfo().getControlItems()).getWidthUnits();
+		return getCharInfo().hasField() && getCharInfo().getLeft() <= ((ContainerLayout)getCharInfo().getControlItems()).getWidthUnits()
+				&& getCharInfo().getLeft() + getCharInfo().getWidth() > ((ContainerLayout)getCharInfo().getControlItems()).getWidthUnits();
 	}
 
 	private boolean isBeyondEnd() throws Exception {
-		return getCharInfo().hasField() && getCharInfo().getStart() > ((ContainerLayout)getCharInfo().getControlItems()).getWidthUnits();
+		return getCharInfo().hasField() && getCharInfo().getLeft() > ((ContainerLayout)getCharInfo().getControlItems()).getWidthUnits();
 	}
 
 
@@ -179,7 +179,7 @@ class TextSpan extends ShapeLayout
 		}
 		else if (spansPageBreak())
 		{
-			return (((ContainerLayout)getCharInfo().getControlItems()).getWidthUnits() - getCharInfo().getStart()) / 1000.0f;
+			return (((ContainerLayout)getCharInfo().getControlItems()).getWidthUnits() - getCharInfo().getLeft()) / 1000.0f;
 		}
 		else
 		{
@@ -233,7 +233,7 @@ class TextSpan extends ShapeLayout
 		// Computed once; setPackedOffset can preset the value so it is never computed.
 		if (!cached)
 		{
-			cachedValue = MapUtil.toLong(MapUtil.packOffset(getCharInfo().getStart(), getCharInfo().getOrigin()));
+			cachedValue = MapUtil.toLong(MapUtil.packOffset(getCharInfo().getLeft(), getCharInfo().getTop()));
 			cached = true;
 		}
 

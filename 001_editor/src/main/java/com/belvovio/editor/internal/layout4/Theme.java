@@ -118,7 +118,7 @@ public class Theme implements Extensible, ThemeStyleProvider, Cloneable
 			break;
 		}
 
-		StringPair fontName = null;
+		StringPair2 fontName = null;
 
 		// A font listed for the script wins over the slot's fallback font, but only when its name
 		// has text. An empty name falls through to the fallback.

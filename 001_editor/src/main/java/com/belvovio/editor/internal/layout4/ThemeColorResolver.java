@@ -103,13 +103,13 @@ class ThemeColorResolver {
         ColorValue2 fillColor;
         // Fill and fore colour are resolved independently; a null result leaves that colour as it
         // was.
-        if ((fillColor = NodeTypeChecker.applyFill(shading.getFillThemeColor(), shading.getFillThemeTint(), shading.getFillThemeShade(), theme)) != null) {
-            shading.setFillColorValue(fillColor);
+        if ((fillColor = NodeTypeChecker.applyFill(shading.getBackgroundThemeColorName(), shading.getBackgroundTintValue(), shading.getBackgroundShadeValue(), theme)) != null) {
+            shading.setBackgroundColorObject(fillColor);
         }
 
         ColorValue2 foreColor;
-        if ((foreColor = NodeTypeChecker.applyFill(shading.getForeThemeColor(), shading.getForeThemeTint(), shading.getForeThemeShade(), theme)) != null) {
-            shading.setForeColorValue(foreColor);
+        if ((foreColor = NodeTypeChecker.applyFill(shading.getForegroundThemeColorName(), shading.getForegroundTintValue(), shading.getForegroundShadeValue(), theme)) != null) {
+            shading.setForegroundColorObject(foreColor);
         }
     }
 
@@ -129,8 +129,8 @@ class ThemeColorResolver {
         for (ConditionalStyle conditionalStyle : styles) {
             // Null entries are skipped; only cell shading is changed.
             if ((s = conditionalStyle) != null) {
-                if (s.hasCellProperties() && s.getCellProperties().getShading() != null) {
-                    applyToShading(s.getCellProperties().getShading(), theme);
+                if (s.hasCellAttrs() && s.getCellAttrs().getShading() != null) {
+                    applyToShading(s.getCellAttrs().getShading(), theme);
                 }
             }
         }

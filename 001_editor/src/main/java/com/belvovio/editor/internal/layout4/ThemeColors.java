@@ -287,7 +287,7 @@ public class ThemeColors implements Cloneable
 		if (colorValue == null)
 			return ColorConstants.DEFAULT_COLOR; 
 
-		return colorValue.convert(owner, null).toAwt();
+		return colorValue.transform(owner, null).toColor();
 	}
 
 	private void setColor(int slot, java.awt.Color color)

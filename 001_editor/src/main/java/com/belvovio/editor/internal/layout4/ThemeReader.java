@@ -269,22 +269,22 @@ final class ThemeReader extends ShapeTags {
     }
 
     private void readFormatScheme(com.belvovio.editor.internal.layout4.Theme theme_) throws Exception {
-        com.belvovio.editor.internal.layout4.ThemeStyleList styles = theme_.getStyleList();
+        com.belvovio.editor.internal.layout4.ThemeStyleList styles = theme_.getOrCreateFormatScheme();
         styles.setName(this.reader.getSpanBuilder().getAttributeOr("name", ""));
         // extLst has no case here, so inside fmtScheme it is reported as unexpected.
         while (this.reader.getSpanBuilder().isAtElement("fmtScheme")) {
             switch (ELEMENT_NAMES.indexOf(this.reader.getSpanBuilder().getLocalName())) {
                 case 15:
-                    this.readBgFillStyles(theme_.getStyleList());
+                    this.readBgFillStyles(theme_.getOrCreateFormatScheme());
                     break;
                 case 16:
-                    this.readFillStyles(theme_.getStyleList());
+                    this.readFillStyles(theme_.getOrCreateFormatScheme());
                     break;
                 case 17:
-                    this.readLineStyles(theme_.getStyleList());
+                    this.readLineStyles(theme_.getOrCreateFormatScheme());
                     break;
                 case 18:
-                    this.readEffectStyles(theme_.getStyleList());
+                    this.readEffectStyles(theme_.getOrCreateFormatScheme());
                     break;
                 default:
                     this.handleUnexpectedTag(this.reader.getSpanBuilder());

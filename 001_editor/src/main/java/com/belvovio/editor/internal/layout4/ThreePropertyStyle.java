@@ -32,7 +32,7 @@ abstract class ThreePropertyStyle extends StyleResolver4 {
 		StyleDeclaration decl1 = properties.getEntry(firstPropertyName);
 		StyleDeclaration decl2 = properties.getEntry(secondPropertyName);
 		StyleDeclaration decl3 = properties.getEntry(thirdPropertyName);
-		return new LinearGradient(decl1 != null ? decl1.getValue().first() : null,
+		return new TripleItemCollection(decl1 != null ? decl1.getValue().first() : null,
 		                                 decl2 != null ? decl2.getValue().first() : null,
 		                                 decl3 != null ? decl3.getValue().first() : null);
 	}

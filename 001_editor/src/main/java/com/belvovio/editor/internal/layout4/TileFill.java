@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
+import com.belvovio.editor.internal.markup.elements.PositionMapping;
+import com.belvovio.editor.internal.markup.elements.XyAxisMode;
 import com.belvovio.editor.internal.support.internal.HashUtil;
 import com.belvovio.editor.internal.support.internal.ImageFill;
 import com.belvovio.editor.internal.support.internal.ImageInfo2;
@@ -223,8 +225,8 @@ class TileFill implements FillStyle
 		writer.writeDoubleAttribute("ty", this.offsetY);
 		writer.writeAttribute("sx", PercentParser.formatPercent(this.scaleX, isOwp));
 		writer.writeAttribute("sy", PercentParser.formatPercent(this.scaleY, isOwp));
-		writer.writeAttribute("flip", ShapeTypeMapper.flipToString(this.flip));
-		writer.writeAttribute("algn", ShapeTypeMapper.tileAlignmentToString(this.alignment));
+		writer.writeAttribute("flip", XyAxisMode.format(this.flip));
+		writer.writeAttribute("algn", PositionMapping.formatPosition((byte) this.alignment));
 		writer.writeEndElement("a:tile");
 	}
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
-final class TopMarginHandler extends PageSetupProperty
+final class TopMarginHandler extends LengthChoiceField
 {
     TopMarginHandler() {
         super("margin-top");

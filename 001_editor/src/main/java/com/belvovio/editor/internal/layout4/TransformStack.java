@@ -152,7 +152,7 @@ final class TransformStack
 	 */
 	final RectF transformRect(RectF source)
 	{
-		return new RectF(transformPoint(source.getLocation()), source.getSize());
+		return new RectF(transformPoint(source.getLocationPacked()), source.getSizePacked());
 	}
 	
 	final Story getCurrent()

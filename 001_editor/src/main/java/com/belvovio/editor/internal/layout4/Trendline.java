@@ -106,7 +106,7 @@ final class Trendline extends ExtensionHolder implements Cloneable {
     }
 
     private int appendPoints(int index) {
-        String formatCode = this.series.getXValues().getValue().getFormatCode();
+        String formatCode = this.series.getXValues().getWrapper().getFormatCode();
 
         for(int i = 0; i < this.series.getXPoints().length; ++i) {
             ComparableValue sy;
@@ -115,7 +115,7 @@ final class Trendline extends ExtensionHolder implements Cloneable {
                 FormattedNumber numberInfo;
                 // A point's own format code takes precedence over the cache's format code.
                 String pointFormat = (numberInfo = MapUtil.asType(this.series.getXPoints()[i], FormattedNumber.class)) == null ? formatCode : numberInfo.getFormatCode();
-                this.xValues.getValue().add(new FormattedNumber(index, sy.getValue(), pointFormat));
+                this.xValues.getWrapper().add(new FormattedNumber(index, sy.getValue(), pointFormat));
                 ++index;
             }
         }
@@ -142,7 +142,7 @@ final class Trendline extends ExtensionHolder implements Cloneable {
         double x;
         // A zero step skips both tick loops, which would otherwise never end.
         for(x = min; !NumberUtil.isZero(delta) && x < this.minX; x += delta) {
-            this.xValues.getValue().add(new RtfFixedBorder(i, (float)x));
+            this.xValues.getWrapper().add(new RtfFixedBorder(i, (float)x));
             ++i;
         }
 
@@ -150,11 +150,11 @@ final class Trendline extends ExtensionHolder implements Cloneable {
 
         // When forward is non-zero, a tick landing on max within tolerance is still added.
         for(x = this.maxX; !NumberUtil.isZero(delta) && (x < max || !NumberUtil.isZero(this.getForward()) && NumberUtil.areClose(x, max)); x += delta) {
-            this.xValues.getValue().add(new RtfFixedBorder(i, (float)x));
+            this.xValues.getWrapper().add(new RtfFixedBorder(i, (float)x));
             ++i;
         }
 
-        this.xValues.getValue().setLength(i);
+        this.xValues.getWrapper().resize(i);
     }
 
     private void computeRange() {
@@ -172,16 +172,16 @@ final class Trendline extends ExtensionHolder implements Cloneable {
         if (this.series.getXValues().isSet()) {
             this.computeRange();
             int index = this.appendPoints(0);
-            String formatCode = this.series.getXValues().getValue().getFormatCode();
+            String formatCode = this.series.getXValues().getWrapper().getFormatCode();
             // Forward is counted in points here. For example, 10 points with forward 3 give length
             // 13, with 3 extra values each one step beyond the last.
             int stopIndex = index + MapUtil.toInt(this.getForward());
-            this.xValues.getValue().setLength(stopIndex);
+            this.xValues.getWrapper().resize(stopIndex);
             double delta = (this.maxX - this.minX) / (double)index;
 
-            for(int i = index; i < this.xValues.getValue().getLength(); ++i) {
+            for(int i = index; i < this.xValues.getWrapper().getCount(); ++i) {
                 this.maxX += delta;
-                this.xValues.getValue().add(new FormattedNumber(i, this.maxX, formatCode));
+                this.xValues.getWrapper().add(new FormattedNumber(i, this.maxX, formatCode));
             }
 
         } else {
@@ -194,12 +194,12 @@ final class Trendline extends ExtensionHolder implements Cloneable {
             throw new IllegalArgumentException("String value type is expected.");
         } else {
             for(int i = 0; i < this.series.getPointCount(); ++i) {
-                this.xValues.getValue().add(this.series.getXValues().getValueForIndex(i).copy());
+                this.xValues.getWrapper().add(this.series.getXValues().getValueForIndex(i).copy());
             }
 
             // The length grows by the forward count, but no values are added past the source
             // points.
-            this.xValues.getValue().setLength(this.series.getPointCount() + MapUtil.toInt(this.getForward()));
+            this.xValues.getWrapper().resize(this.series.getPointCount() + MapUtil.toInt(this.getForward()));
         }
     }
 
@@ -321,13 +321,13 @@ final class Trendline extends ExtensionHolder implements Cloneable {
     private void buildFittedPoints(int order) {
         // Each x yields one point, plus a midpoint for all but the last x. Five x values therefore
         // give 5 + 4 = 9.
-        int estimatedSize = (this.xValues.getValue().getLength() << 1) - 1;
+        int estimatedSize = (this.xValues.getWrapper().getCount() << 1) - 1;
         this.fittedCache = new StyleValueHolder(new TextContent2());
         this.fittedCache.setValue(new PointSeries(2));
         this.fittedCache.getRawValue().setLength(estimatedSize);
         boolean indexTrendline = this.xValues.isSet();
         this.fittedPoints = new PointList2(estimatedSize);
-        ComparableValue[] sortedX = this.xValues.getValue().toArray();
+        ComparableValue[] sortedX = this.xValues.getWrapper().getItems();
         // The x values are sorted so that midpoints fall between neighbours in ascending order.
         Arrays.sort(sortedX);
 
@@ -353,7 +353,7 @@ final class Trendline extends ExtensionHolder implements Cloneable {
         float y0 = this.evaluateAt(x0, coefficients, order);
         // The cache index is the current point count, which keeps cache entries and fitted points
         // aligned.
-        this.fittedCache.getValue().add(new FormattedNumber(this.fittedPoints.getCount(), y0, null));
+        this.fittedCache.getWrapper().add(new FormattedNumber(this.fittedPoints.getCount(), y0, null));
         this.fittedPoints.add(PointFactory.toPoint(x0, y0));
     }
 
@@ -706,7 +706,7 @@ final class Trendline extends ExtensionHolder implements Cloneable {
     final boolean isValid() {
         // A trendline needs at least two x points, at least one filled y, and x values that are
         // not all the same. The log-x types 2 and 5 also need a positive first x.
-        if (this.series.getXPoints().length > 1 && this.series.getYValues().getValue().getFilledCount() > 0 && !this.hasConstantX()) {
+        if (this.series.getXPoints().length > 1 && this.series.getYValues().getWrapper().countPoints() > 0 && !this.hasConstantX()) {
             if (this.getType() != 5 && this.getType() != 2) {
                 return true;
             } else {
@@ -728,7 +728,7 @@ final class Trendline extends ExtensionHolder implements Cloneable {
 
     private int getValueType2() {
         // Without an x value cache, the type is taken as 1, so the axis is built as categories.
-        return this.series.getXValues().getValue() == null ? 1 : this.series.getXValues().getValue().getValueType();
+        return this.series.getXValues().getWrapper() == null ? 1 : this.series.getXValues().getWrapper().getValueType();
     }
 
     private Object memberwiseClone() {

@@ -79,7 +79,7 @@ final class TrendlineBuilder
             return trendline.getName();
         }
 
-        switch (trendline.getTrendlineType())
+        switch (trendline.getType())
         {
             case 0:
                 return StringFormatter.format("Expon. ({0})", series);
@@ -129,7 +129,7 @@ final class TrendlineBuilder
         PointList2 points = trendline.getPoints();
         this.points = computeValues(points, trendline);
 
-        switch (trendline.getTrendlineType())
+        switch (trendline.getType())
         {
             case 0:
             case 2:
@@ -151,7 +151,7 @@ final class TrendlineBuilder
         // indices, and not for moving averages (type 3).
         if ((trendline.getDisplayEquation() || trendline.getDisplayRSquared())
                 && !trendline.getXValues().usesCategoryIndices()
-                && trendline.getTrendlineType() != 3)
+                && trendline.getType() != 3)
         {
             // The label is anchored at the last computed point.
             long trendlineLast = this.points[this.points.length - 1];

@@ -107,7 +107,7 @@ final class TrendlineLabel
 
 		// Inserted at index 0, ahead of any transforms already on the stack.
 		this.canvas.getTransformStack().insert(matrix, 0);
-		this.bounds = matrix.transform(this.bounds);
+		this.bounds = matrix.transformRect(this.bounds);
 	}
 
 	/**
@@ -360,7 +360,7 @@ final class TrendlineLabel
 		int precision = d < 0 && compact ? 4 : 5;
 		int integerDigits = countIntegerDigits(d);
 		String result;
-		return result = NumberFormatter.format(MathUtil.roundTo(d, Math.max(0, precision - integerDigits)), integerDigits < 7 ? "" : "G1");
+		return result = NumberFormatter.format(MathUtil.round(d, Math.max(0, precision - integerDigits)), integerDigits < 7 ? "" : "G1");
 	}
 
 	private static int countIntegerDigits(double d)

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.layout4;
 final class UnitConverter extends RatioFunction
 {
 	@Override
-	public final long compute(float targetUnits, float context, float value,
+	public final long interpolate(float targetUnits, float context, float value,
 			long scale)
 	{
 		// Only value and targetUnits are used. Context and scale are ignored.

@@ -17,9 +17,9 @@ final class UserFieldReader {
      * any other child is skipped whole.
      */
     static void readUserFields(final ImportContext context) {
-        final ElementCursor reader;
+        final ElementCursor2 reader;
         final String endName = (reader = context.getReader()).getLocalName();
-        while (reader.readNextElement(endName)) {
+        while (reader.readNextChild(endName)) {
             if (!"user-field-decl".equals(context.getReader().getLocalName())) {
                 context.getReader().skipElement();
             } else {
@@ -29,7 +29,7 @@ final class UserFieldReader {
     }
 
     private static void readUserFieldDecl(final ImportContext context) {
-        final ElementCursor reader = context.getReader();
+        final ElementCursor2 reader = context.getReader();
         String name = "";
         String value = "";
         // Only name and string-value are kept. Each other known attribute is reported as

@@ -162,7 +162,7 @@ final class ValueAxisScaler extends AxisScale2
 		final int rawCount;
 		// Intervals plus one, e.g. 0..10 step 2 gives 6. If the clamp changes the count, the unit
 		// becomes span / count.
-		rawCount = (int) MathUtil.roundWithMode(Math.abs(maximum - minimum) / majorUnit2, 0, 1) + 1;
+		rawCount = (int) MathUtil.round(Math.abs(maximum - minimum) / majorUnit2, 0, 1) + 1;
 
 		final int totalTicks;
 		totalTicks = clampTickCount(rawCount, skip);
@@ -180,7 +180,7 @@ final class ValueAxisScaler extends AxisScale2
 		// Decimals of 16 or more skip rounding.
 		if (decimals < 16)
 		{
-			return MathUtil.roundToDigits(t, decimals);
+			return MathUtil.round(t, decimals);
 		}
 
 		return t;
@@ -346,7 +346,7 @@ final class ValueAxisScaler extends AxisScale2
 		final BlockLayout layout;
 		layout = BlockLayout.layout(block, s, axis.getContext(), true);
 
-		return layout.getBounds().getSize();
+		return layout.getBounds().getSizePacked();
 	}
 
 	private boolean isLabelAxis() throws Exception

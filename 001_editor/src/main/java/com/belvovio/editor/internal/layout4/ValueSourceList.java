@@ -1,6 +1,5 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.support.internal.ImportContext;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 
 import java.util.ArrayList;

@@ -50,7 +50,7 @@ class VariablesBlock
 			names[i] = ChunkReader.readString(reader, true, false);
 			// One extra byte follows each name, matching the 0 byte that writeVariables writes
 			// after each name.
-			reader.skipByte();
+			reader.readByte();
 		}
 
 		// Read values (we need to remember VBA signature, it is a special reserved variable).

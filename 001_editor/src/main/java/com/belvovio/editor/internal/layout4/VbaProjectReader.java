@@ -66,7 +66,7 @@ final class VbaProjectReader
 
 		// Only docEvents and mcds children are handled; any other child is skipped whole.
 		XmlReader2 xml = new OoxmlReader(vbaSuppDataPart.getStream());
-		while (xml.moveToElement("vbaSuppData"))
+		while (xml.moveToNextChild("vbaSuppData"))
 		{
 			switch (ELEMENT_NAMES.indexOf(xml.getLocalName()))
 			{
@@ -89,7 +89,7 @@ final class VbaProjectReader
 		// Each recognised child sets one bit, so eventDocNew plus eventDocClose gives 1 | 4 = 5.
 		// Bits 0x40 and 0x80 are never set. With no recognised children the stored value is 0.
 		int vbaTemplateEvents = 0;
-		while (xml.moveToElement("docEvents"))
+		while (xml.moveToNextChild("docEvents"))
 		{
 			switch (ELEMENT_NAMES.indexOf(xml.getLocalName()))
 			{
@@ -115,7 +115,7 @@ final class VbaProjectReader
 	// Reads the mcds element.
 	private static void readMcds(XmlReader2 xml, Document doc)
 	{
-		while (xml.moveToElement("mcds"))
+		while (xml.moveToNextChild("mcds"))
 		{
 			switch (ELEMENT_NAMES.indexOf(xml.getLocalName()))
 			{

@@ -27,7 +27,7 @@ final class VmlAttributeImporter extends VmlAttrImporterBase
         // the loop.
         boolean wasGradient = false;
 
-         while (reader.advance())
+         while (reader.moveToNextAttribute())
         {
             String value = reader.getValue();
 
@@ -158,7 +158,7 @@ final class VmlAttributeImporter extends VmlAttrImporterBase
                     break;
 
                 case 23:  // on
-                    shape.setShapeAttr(443, reader.readPayload());
+                    shape.setShapeAttr(443, reader.readBoolean());
                     break;
 
                 default:
@@ -172,7 +172,7 @@ final class VmlAttributeImporter extends VmlAttrImporterBase
         {
              // Only gradientCenter and gradientUnscaled change the type set above. With several
              // matching fill elements, the last one wins.
-             while (reader.nextElementNamed("fill"))
+             while (reader.moveToNextChild("fill"))
              {
                  String value = reader.getAttributeOrDefault("type", "");
                  switch (attributeNames.indexOf(value))

@@ -14,7 +14,7 @@ final class VmlShapeAttributeReader extends ShapeAttributeSetter
                 "obscured");
     }
 
-    static void readAttributes(ShapeBase shape, OoxmlReader2 reader)
+    static void readAttributes(ShapeBase shape, OoxmlReader reader)
     {
         String value;
 

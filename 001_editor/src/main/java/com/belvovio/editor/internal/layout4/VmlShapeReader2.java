@@ -162,7 +162,7 @@ final class VmlShapeReader2
                 case 4:
                     // A white bgcolor is not stored, which leaves the attribute at its default.
                     if (!"white".equals(attrValue)) {
-                        shape.setShapeAttr(385, ColorParser2.parseColor(attrValue));
+                        shape.setShapeAttr(385, ColorParser.parseColor(attrValue));
                     }
                     break;
                 default:
@@ -299,7 +299,7 @@ final class VmlShapeReader2
         OoxmlReader reader = host.getSpanBuilder();
 
         while (reader.isElement("scriptAnchor")) {
-            String attrValue = reader.getElementText();
+            String attrValue = reader.readElementText();
 
             switch (VmlShapeReader2.ATTRIBUTE_NAMES.lookup(reader.getLocalName())) {
                 case 20:
@@ -404,7 +404,7 @@ final class VmlShapeReader2
                     // Missing values default to 0, so '100' packs (100, 0). Empty text leaves the
                     // origin untouched.
                     if (StringUtils.hasText(attrValue)) {
-                        int[] values = ValueFormatter.parseInts(attrValue);
+                        int[] values = parseInts(attrValue);
                         shape.setCoordOriginPacked(MapUtil.packPair(values.length > 0 ? values[0] : 0, values.length > 1 ? values[1] : 0));
                     }
                     break;
@@ -414,7 +414,7 @@ final class VmlShapeReader2
                     // Unlike coordorigin, empty text still writes a value, the pair (1000, 1000).
                     // '21600' alone packs (21600, 0).
                     if (StringUtils.hasText(attrValue)) {
-                        int[] sizes = ValueFormatter.parseInts(attrValue);
+                        int[] sizes = parseInts(attrValue);
                         coordSize = MapUtil.packPair(sizes.length > 0 ? sizes[0] : 0, sizes.length > 1 ? sizes[1] : 0);
                     } else {
                         coordSize = MapUtil.packPair(1000, 1000);
@@ -446,13 +446,13 @@ final class VmlShapeReader2
                 case 45:
                     // The parsed color is always stored. The RGB form and a non-zero shade offset
                     // are stored only when present.
-                    shape.setShapeAttr(385, ColorParser2.parseColor(attrValue));
-                    ColorValue2 color = ColorParser2.parseRgbColor(attrValue);
+                    shape.setShapeAttr(385, ColorParser.parseColor(attrValue));
+                    ColorValue2 color = ColorParser.parseRgbColor(attrValue);
                     if (color != null) {
                         shape.setShapeAttr(414, color);
                     }
 
-                    int shadeOffset = ColorParser2.parseShadeOffset(attrValue);
+                    int shadeOffset = ColorParser.parseShadeOffset(attrValue);
                     if (shadeOffset != 0) {
                         shape.setShapeAttr(416, shadeOffset);
                     }
@@ -475,7 +475,7 @@ final class VmlShapeReader2
                     break;
 
                 case 50:
-                    shape.setShapeAttr(448, ColorParser2.parseColor(attrValue));
+                    shape.setShapeAttr(448, ColorParser.parseColor(attrValue));
                     break;
 
                 case 51:
@@ -599,8 +599,8 @@ final class VmlShapeReader2
             } else {
                 if (namedStyle != null) {
                     ShapeProperties4 shapeAttributes = new ShapeProperties4();
-                    namedStyle.copyTo(shapeAttributes);
-                    shape.getAttributes().copyTo(shapeAttributes);
+                    shapeAttributes.putAll(namedStyle);
+                    shapeAttributes.putAll(shape.getAttributes());
                     shape.setAttributes(shapeAttributes);
                 }
 
@@ -878,10 +878,10 @@ final class VmlShapeReader2
     private static BoolIntPair computePoint(MeasureValue[] coords, int defaultCoord, int axisIndex, boolean usesPoints) {
         if (coords != null && axisIndex <= coords.length - 1) {
             MeasureValue m = coords[axisIndex];
-            if (!m.isAbsolute()) {
+            if (!m.isMeasure()) {
                 return new BoolIntPair(defaultCoord);
             } else {
-                return usesPoints ? new BoolIntPair(MapUtil.roundToInt(m.toPoints())) : coords[axisIndex].toDimension();
+                return usesPoints ? new BoolIntPair(MapUtil.roundToInt(m.toPoints())) : coords[axisIndex].toTwips();
             }
         } else {
             return new BoolIntPair(defaultCoord);
@@ -987,7 +987,7 @@ final class VmlShapeReader2
      * unset.
      */
     private static void setIntegerAttr(ShapeBase shape, int key, String id) throws Exception {
-        int value = IntParser.tryParse(id);
+        int value = NumberFormatter.parseInt(id);
         if (value != Integer.MIN_VALUE && (key != 4155 || ShapeTypeCache.getShapeTypeName(value) != null)) {
             shape.setShapeAttr(key, value);
         }
@@ -1245,11 +1245,11 @@ final class VmlShapeReader2
                     break;
 
                 case 148:
-                    shape.setShapeAttr(448, ColorParser2.parseColor(attrValue));
+                    shape.setShapeAttr(448, ColorParser.parseColor(attrValue));
                     break;
 
                 case 149:
-                    shape.setShapeAttr(450, ColorParser2.parseColor(attrValue));
+                    shape.setShapeAttr(450, ColorParser.parseColor(attrValue));
                     break;
 
                 case 150:
@@ -1320,7 +1320,7 @@ final class VmlShapeReader2
                     break;
 
                 case 157:
-                    shape.setShapeAttr(263, ColorParser2.parseColor(attrValue));
+                    shape.setShapeAttr(263, ColorParser.parseColor(attrValue));
                     break;
 
                 case 158:
@@ -1344,11 +1344,11 @@ final class VmlShapeReader2
                     break;
 
                 case 163:
-                    shape.setShapeAttr(268, ColorParser2.parseColor(attrValue));
+                    shape.setShapeAttr(268, ColorParser.parseColor(attrValue));
                     break;
 
                 case 164:
-                    ColorValue2 color = ColorParser2.parseColor(attrValue);
+                    ColorValue2 color = ColorParser.parseColor(attrValue);
                     // Packs the color as 0xRRGGBB, so (255,128,0) gives 16744448.
                     shape.setShapeAttr(282, (color.getRed() << 16) + (color.getGreen() << 8) + color.getBlue());
                     break;
@@ -1400,7 +1400,7 @@ final class VmlShapeReader2
     private static FormulaSpec parseFormula(String formula) {
         String[] parts = StringFormatter.split(formula, ' ');
         FormulaSpec result = new FormulaSpec();
-        result.type = AttributeValueParser.parseOperand(parts[0]);
+        result.formulaType = AttributeValueParser.parseOperand(parts[0]);
         if (parts.length > 1) {
             String flag = parts[1];
             if (!NumberFormatter.isIntegerLiteral(flag)) {
@@ -1509,7 +1509,7 @@ final class VmlShapeReader2
                     break;
 
                 case 185:
-                    int[] coords = ValueFormatter.parseInts(attrValue);
+                    int[] coords = parseInts(attrValue);
                     int limoX = coords.length > 0 ? coords[0] : 0;
                     int limoY = coords.length > 1 ? coords[1] : 0;
                     shape.setShapeAttr(339, limoX);
@@ -2069,7 +2069,7 @@ final class VmlShapeReader2
      */
     private static Border parseBorderValue(String value) {
         Border bs = new Border();
-        bs.setColorValue(ColorParser2.parseColor(value));
+        bs.setColorValue(ColorParser.parseColor(value));
         return bs;
     }
 
@@ -2155,14 +2155,28 @@ final class VmlShapeReader2
      * A bare number is read as px or pt depending on usePixels. A non-absolute value gives
      * defaultValue.
      */
+    /**
+     * The comma-separated integers of a VML pair such as coordsize "21600,21600"; an empty part
+     * reads as 0.
+     */
+    private static int[] parseInts(String value) {
+        String[] parts = StringFormatter.split(value, ',');
+        int[] result = new int[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            String part = parts[i].trim();
+            result[i] = part.isEmpty() ? 0 : NumberFormatter.parseInt(part);
+        }
+        return result;
+    }
+
     private static double parseLength(String attrValue, double defaultValue, boolean usePixels) {
         MeasureValue val = new MeasureValue(attrValue, usePixels ? "px" : "pt");
-        return val.isAbsolute() ? val.toPoints() : defaultValue;
+        return val.isMeasure() ? val.toPoints() : defaultValue;
     }
 
     private static int parseIntegerLength(String attrValue) {
         MeasureValue m = new MeasureValue(attrValue);
-        return m.isFixed() ? m.toAngle() : 0;
+        return m.isFixed() ? m.toFixed() : 0;
     }
 
     private static NameValuePair2[] parseStyleDeclarations(String styleAttr) {
@@ -2210,7 +2224,7 @@ final class VmlShapeReader2
         if (m.isPercent()) {
             fraction = m.toPercent() / 100.0D;
         } else {
-            if (!m.isFixedPoint()) {
+            if (!m.isFixed()) {
                 return;
             }
 
@@ -2269,7 +2283,7 @@ final class VmlShapeReader2
      */
     private static boolean loadImageData(HtmlImportHost host, ShapeBase shape, String value) throws Exception {
         boolean isExternalLink = host.isExternalLink(value);
-        byte[] imageBytes = isExternalLink ? NodeTypeChecker.loadImage(host.lookupString(value), host.getDocument()) : ImageContainer.normalizeImage(host.getBinaryPart(value));
+        byte[] imageBytes = isExternalLink ? ImageContainer.loadImageBytes(host.lookupString(value), host.getDocument()) : ImageContainer.normalizeImage(host.getBinaryPart(value));
         if (imageBytes != null && imageBytes.length != 0) {
             shape.setShapeAttr(4110, imageBytes);
             return true;

@@ -137,7 +137,7 @@ final class WarpEffectApplier {
      * An empty rectangle does not count here; the arc branch handles it through its centre point.
      */
     private static boolean isDegenerate(RectF rect) {
-        return !UnitConverter.isEmpty(rect.getSize()) && (NumberUtil.isZero(rect.getWidth()) || NumberUtil.isZero(rect.getHeight()));
+        return !UnitConverter.isEmpty(rect.getSizePacked()) && (NumberUtil.isZero(rect.getWidth()) || NumberUtil.isZero(rect.getHeight()));
     }
 
     final void addRectPath(RectF rect, int seriesIndex) throws Exception {

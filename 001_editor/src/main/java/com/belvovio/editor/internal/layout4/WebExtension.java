@@ -99,14 +99,14 @@ public class WebExtension
     }
     
     /**
-     * part stays null until setPart is called; both accessors are package-private.
+     * The snapshot (a blip) stays null until setSnapshot is called; both accessors are package-private.
      */
-    final EffectList getPart()
+    final EffectList getSnapshot()
     {
         return part;
     }
     
-    final void setPart(EffectList value)
+    final void setSnapshot(EffectList value)
     {
         part = value;
     }

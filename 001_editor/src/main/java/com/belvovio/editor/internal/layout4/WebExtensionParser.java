@@ -31,7 +31,7 @@ final class WebExtensionParser
                     extension.setId(crawler.getValue());
                     break;
                 case 1:
-                    extension.isFrozen(crawler.getValueAsBoolean());
+                    extension.isFrozen(crawler.readBoolean());
                     break;
             }
         }
@@ -82,7 +82,7 @@ final class WebExtensionParser
 				case 9:
 					// The value is lowercased before parsing, so the attribute's letter case does
 					// not matter.
-					webReference.setStoreType(MathValueParser.parseStoreType(crawler.getValue().toLowerCase()));
+					webReference.setStoreType(WebExtensionStoreType.fromXmlName(crawler.getValue().toLowerCase()));
 					break;
 			}
 		}
@@ -179,7 +179,7 @@ final class WebExtensionParser
 					break;
 				case 15:
 					// Lowercased like the store type, so case in the type attribute is ignored.
-					webBinding.setBindingType(MathValueParser.parseBindingType(crawler.getValue().toLowerCase()));
+					webBinding.setBindingType(WebExtensionBindingType.fromXmlName(crawler.getValue().toLowerCase()));
 					break;
 			}
 		}

@@ -56,14 +56,14 @@ final class WebExtensionWriter {
     }
 
     /**
-     * storeType is written as text produced by MathValueParser, not as the raw value.
+     * storeType is written as its keyword (WebExtensionStoreType.toXmlName), not as the raw value.
      */
     private static void writeReference(final DocumentXmlWriter documentXmlWriter, final WebExtensionReference webExtensionReference) {
         documentXmlWriter.startElement("we:reference");
         documentXmlWriter.writeAttribute("id", webExtensionReference.getId());
         documentXmlWriter.writeAttribute("version", webExtensionReference.getVersion());
         documentXmlWriter.writeAttribute("store", webExtensionReference.getStore());
-        documentXmlWriter.writeAttribute("storeType", MathValueParser.formatStoreType(webExtensionReference.getStoreType()));
+        documentXmlWriter.writeAttribute("storeType", WebExtensionStoreType.toXmlName(webExtensionReference.getStoreType()));
         documentXmlWriter.closeElement("we:reference");
     }
 
@@ -102,7 +102,7 @@ final class WebExtensionWriter {
         while (iterator.hasNext()) {
             final WebExtensionBinding webExtensionBinding = iterator.next();
             // The binding type is converted to text in the same way as storeType.
-            documentXmlWriter.writeElementWithAttributes("we:binding", "id", webExtensionBinding.getId(), "type", MathValueParser.formatBindingType(webExtensionBinding.getBindingType()), "appref", webExtensionBinding.getAppRef());
+            documentXmlWriter.writeElementWithAttributes("we:binding", "id", webExtensionBinding.getId(), "type", WebExtensionBindingType.toXmlName(webExtensionBinding.getBindingType()), "appref", webExtensionBinding.getAppRef());
         }
         documentXmlWriter.closeElement("we:bindings");
     }

@@ -51,7 +51,7 @@ final class WebSettingsReader
 			// marks the options and sets the level.
 			case 3:
 				settings.useTrueTypeCompression = reader.readBoolValue();
-				while (reader.moveToNextChild())
+				while (reader.moveToNextAttribute())
 				{
 					if ("target".equals(reader.getLocalName()))
 					{

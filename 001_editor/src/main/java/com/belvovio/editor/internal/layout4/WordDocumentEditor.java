@@ -143,7 +143,7 @@ final class WordDocumentEditor implements ChartSeriesGroup
             callbackWraper = null;
         try
         {
-            imageBytes = NodeTypeChecker.applyFill(uri, (DocumentBase)this.documentBuilder.getDocument());
+            imageBytes = ImageContainer.loadImageBytes(uri, (DocumentBase)this.documentBuilder.getDocument());
         }
         finally
         {
@@ -214,7 +214,7 @@ final class WordDocumentEditor implements ChartSeriesGroup
         double rotation;
         // Only one 360 is subtracted, so the sum must stay below 720. For example, 90 + 300 = 390
         // becomes 30.
-        if ((rotation = NodeTypeChecker.getRotationAngle(orientation) + shape.getRotation()) >= 360.0)
+        if ((rotation = getRotationAngle(orientation) + shape.getRotation()) >= 360.0)
             rotation -= 360;
         int flipOrientation;
         // For a quarter turn, flip values 1 and 2 trade places (1 ^ 3 = 2). Values 0 and 3 look
@@ -223,7 +223,7 @@ final class WordDocumentEditor implements ChartSeriesGroup
             isRotatedOrientation(orientation))
             flipOrientation ^= 3;
         // The orientation's own flip is applied after the swap, so it acts in the rotated frame.
-        flipOrientation ^= NodeTypeChecker.getFlipValue(orientation);
+        flipOrientation ^= getFlipValue(orientation);
         shape.setRotation(rotation);
         shape.setFlipOrientation(flipOrientation);
     }
@@ -250,6 +250,46 @@ final class WordDocumentEditor implements ChartSeriesGroup
             default:
                 return false;
 
+        }
+    }
+
+    /**
+     * The clockwise turn, in degrees, that shows an image stored with the given EXIF orientation
+     * upright: 3 is 180, 6 and 7 are 90, 5 and 8 are 270, the others 0.
+     */
+    private static double getRotationAngle(int orientation)
+    {
+        switch (orientation)
+        {
+            case 3:
+                return 180.0;
+            case 6:
+            case 7:
+                return 90.0;
+            case 5:
+            case 8:
+                return 270.0;
+            default:
+                return 0.0;
+        }
+    }
+
+    /**
+     * The mirror that goes with the turn of getRotationAngle: 1 (horizontal) for EXIF orientations
+     * 2, 5 and 7, 2 (vertical) for 4, else 0.
+     */
+    private static int getFlipValue(int orientation)
+    {
+        switch (orientation)
+        {
+            case 2:
+            case 5:
+            case 7:
+                return 1;
+            case 4:
+                return 2;
+            default:
+                return 0;
         }
     }
 
@@ -815,7 +855,7 @@ final class WordDocumentEditor implements ChartSeriesGroup
     @Override
     public final Object getTableCell(Object table, int row, int index)
     {
-        return NodeTypeChecker.getCell((Table)table, row, index);
+        return ((Table)table).getCell(index, row);
     }
 
     /**
@@ -881,13 +921,13 @@ final class WordDocumentEditor implements ChartSeriesGroup
     @Override
     public final boolean isHorizontallyMerged(Object item)
     {
-        return NodeTypeChecker.isHorizontallyMerged((Cell)item);
+        return ((Cell)item).getAttrs().getHorizontalMerge() == 2;
     }
 
     @Override
     public final boolean isVerticallyMerged(Object item)
     {
-        return NodeTypeChecker.isVerticallyMerged((Cell)item);
+        return ((Cell)item).getAttrs().getVerticalMerge() == 2;
     }
 
     @Override

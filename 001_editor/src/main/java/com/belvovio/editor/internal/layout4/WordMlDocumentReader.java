@@ -25,6 +25,8 @@ final class WordMlDocumentReader extends DocumentBuilderBase implements Encrypte
 	private HashMap<String, OleStorage> oleStorages = new HashMap<String, OleStorage>();
 	private HashMap<ListTemplate, String> styleNames = new HashMap<ListTemplate, String>();;
 	private HashMap<ListLevel, String> listLevelNames = new HashMap<ListLevel, String>();;
+	// abstract list definition id -> the list template read for it
+	private HashMap<Integer, ListTemplate> listMap = new HashMap<Integer, ListTemplate>();
 	private HashMap<String, String> ignoredElements = new HashMap<String, String>();;
 	private OoxmlReader reader;
 	private StylesReader drawingReader;
@@ -286,7 +288,7 @@ final class WordMlDocumentReader extends DocumentBuilderBase implements Encrypte
 	 */
 	private void readBinDataElements() throws Exception
 	{
-		reader.moveToStart();
+		reader.moveToElement();
 		String localName = reader.getLocalName();
 		while (reader.isAt(localName))
 		{
@@ -404,6 +406,7 @@ final class WordMlDocumentReader extends DocumentBuilderBase implements Encrypte
 	
 	final Map<ListTemplate, String> getStyleNames() { return styleNames; }
 	final Map<ListLevel, String> getListLevelNames() { return listLevelNames; }
+	final Map<Integer, ListTemplate> getListMap() { return listMap; }
 	
 	/**
 	 * Entry positions are the case numbers used in the switch statements above, so append only.

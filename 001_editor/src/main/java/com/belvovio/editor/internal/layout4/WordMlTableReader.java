@@ -30,7 +30,7 @@ final class WordMlTableReader {
 
 	private static void readTableElement(DocumentBuilderBase reader, TableProperties props) throws Exception {
 		OoxmlReader builder = reader.getSpanBuilder();
-		builder.readNext();
+		builder.moveToElement();
 
 		// When the element is not the one the reader is at, the open table is closed, an empty
 		// paragraph is appended to the enclosing node and a new table is opened. The table is

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.support.internal.MapUtil;
-import com.belvovio.editor.internal.support.internal.Point;
+import com.belvovio.editor.internal.support.internal.PointFactory;
 import com.belvovio.editor.internal.support.internal.StringUtils;
 import com.belvovio.editor.internal.support.internal.TextIterable;
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ final class WordSplitter {
     for (final String word : words) {
       final float width = measureWord(word, portion);
       ListUtil.add(result,
-          createWord(word, portion, x, Point.getY(source.getPackedOffset())));
+          createWord(word, portion, x, PointFactory.getY(source.getPackedOffset())));
 
       // x stays put unless width plus spacing is positive, so zero-width words without spacing
       // share one position.
@@ -87,7 +87,7 @@ final class WordSplitter {
     rProps.setRevision(portion.getRevision());
 
     final SpaceRun word = new SpaceRun(rProps);
-    word.setPackedOffset(Point.pack(x, y));
+    word.setPackedOffset(PointFactory.pack(x, y));
     return word;
   }
 

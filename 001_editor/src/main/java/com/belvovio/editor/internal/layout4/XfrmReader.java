@@ -70,8 +70,8 @@ final class XfrmReader extends ShapeTags
                     break;
 
                 case 3: // chOff
-                    transform.setLocX(reader.getLengthAttribute("x", 0.0, unitContext));
-                    transform.setLocY(reader.getLengthAttribute("y", 0.0, unitContext));
+                    transform.setLocX(reader.readDouble("x", 0.0, unitContext));
+                    transform.setLocY(reader.readDouble("y", 0.0, unitContext));
                     break;
 
                 default:
@@ -125,14 +125,14 @@ final class XfrmReader extends ShapeTags
 
     private void readOffset(ShapeTransform3 transform)
     {
-        transform.setOffsetX(reader.getLengthAttribute("x", 0.0, unitContext));
-        transform.setOffsetY(reader.getLengthAttribute("y", 0.0, unitContext));
+        transform.setOffsetX(reader.readDouble("x", 0.0, unitContext));
+        transform.setOffsetY(reader.readDouble("y", 0.0, unitContext));
     }
 
     private void readExtent(ShapeTransform3 transform)
     {
-        transform.setWidth(reader.getLengthAttribute("cx", 0.0, unitContext));
-        transform.setHeight(reader.getLengthAttribute("cy", 0.0, unitContext));
+        transform.setWidth(reader.readDouble("cx", 0.0, unitContext));
+        transform.setHeight(reader.readDouble("cy", 0.0, unitContext));
     }
 
     /**

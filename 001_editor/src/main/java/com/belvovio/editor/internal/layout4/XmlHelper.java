@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.support.internal.ExceptionLogger;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.OpcPackage;
 import com.belvovio.editor.internal.support.internal.PackageFinalizer;
-import com.belvovio.editor.internal.support.internal.XPathProvider;
+import javax.xml.xpath.XPathFactory;
 import com.belvovio.editor.internal.support.internal.XmlFactory;
 
 /**
@@ -85,7 +85,7 @@ class XmlHelper
 		try
 		{
 			String expression = XmlFactory.normalize(xpath);
-			XPath p = XPathProvider.getFactory().newXPath();
+			XPath p = XPathFactory.newInstance().newXPath();
 
 			// Each call starts from a new root wrapper and so a new cache.
 			org.w3c.dom.NodeList list = (org.w3c.dom.NodeList)p.compile(expression).evaluate(new NodeWrapper(node), XPathConstants.NODESET);
@@ -119,7 +119,7 @@ class XmlHelper
 		try
 		{
 			String expression = XmlFactory.normalize(xpath);
-			XPath p = XPathProvider.getFactory().newXPath();
+			XPath p = XPathFactory.newInstance().newXPath();
 
 			AttributeVisitor n = (AttributeVisitor)p.compile(expression).evaluate(new NodeWrapper(node), XPathConstants.NODE);
 			return (n != null) ? (Node)n.get() : null;

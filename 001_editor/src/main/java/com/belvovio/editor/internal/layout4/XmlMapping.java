@@ -38,8 +38,8 @@ public class XmlMapping implements Cloneable {
      * Maps a structured document tag to XML data.
      */
     public boolean setMapping(CustomXmlPart customXmlPart, String xPath, String prefixMappings) throws Exception {
-        com.belvovio.editor.internal.support.internal.CommonUtil.checkNotNullOrEmpty(xPath, "xPath");
-        com.belvovio.editor.internal.support.internal.CommonUtil.checkNotNull(customXmlPart, "customXmlPart");
+        com.belvovio.editor.internal.support.internal.MapUtil.checkNotNullOrEmpty(xPath, "xPath");
+        com.belvovio.editor.internal.support.internal.MapUtil.checkNotNull(customXmlPart, "customXmlPart");
         if (tag.getSdtType() == 7 || tag.getSdtType() == 8 || tag.getSdtType() == 2) {
             throw new IllegalStateException("Cannot map a structured document tag of this type to XML data.");
         }
@@ -193,7 +193,7 @@ public class XmlMapping implements Cloneable {
         }
         // A child tag with the same XPath and prefix mappings as its parent tag is skipped and
         // reported as true.
-        if (tag.getParentNode().getNodeType() == 28 && com.belvovio.editor.internal.support.internal.StringCompareUtil.equals(tag.getXmlMapping().getXPath(), (((StructuredDocumentTag)tag.getParentNode()).getXmlMapping().getXPath())) && com.belvovio.editor.internal.support.internal.StringCompareUtil.equals(tag.getXmlMapping().getPrefixMappings(), (((StructuredDocumentTag)tag.getParentNode()).getXmlMapping().getPrefixMappings()))) {
+        if (tag.getParentNode().getNodeType() == 28 && com.belvovio.editor.internal.support.internal.StringUtils.equals(tag.getXmlMapping().getXPath(), (((StructuredDocumentTag)tag.getParentNode()).getXmlMapping().getXPath())) && com.belvovio.editor.internal.support.internal.StringUtils.equals(tag.getXmlMapping().getPrefixMappings(), (((StructuredDocumentTag)tag.getParentNode()).getXmlMapping().getPrefixMappings()))) {
             return true;
         }
         if (!tag.isBindable()) {
@@ -250,7 +250,7 @@ public class XmlMapping implements Cloneable {
                     }
                     // Unmatched text is written as-is. The exception is text equal to the item
                     // values string while the tag already has children, which is left untouched.
-                    boolean b = com.belvovio.editor.internal.support.internal.StringCompareUtil.equals(listItemCollection.getItemValues(), joinNodeText) && tag.getChildNodes(0, false).getCount() > 0;
+                    boolean b = com.belvovio.editor.internal.support.internal.StringUtils.equals(listItemCollection.getItemValues(), joinNodeText) && tag.getChildNodes(0, false).getCount() > 0;
                     if (!b) {
                         NodeTypeChecker.setTagText(tag, joinNodeText);
                     }
@@ -260,7 +260,7 @@ public class XmlMapping implements Cloneable {
                     String dateText = NodeTypeChecker.formatDateText(tag, joinNodeText);
                     // The tag is rewritten only when the formatted date differs from its current
                     // text.
-                    if (!com.belvovio.editor.internal.support.internal.StringCompareUtil.equals(tag.getContentText(), dateText)) {
+                    if (!com.belvovio.editor.internal.support.internal.StringUtils.equals(tag.getContentText(), dateText)) {
                         NodeTypeChecker.setTagText(tag, dateText);
                     }
                     return true;
@@ -285,7 +285,7 @@ public class XmlMapping implements Cloneable {
         if (!com.belvovio.editor.internal.support.internal.StringFormatter.hasText(tag.getText())) {
             return false;
         }
-        return com.belvovio.editor.internal.support.internal.StringCompareUtil.equals(tag.getContentText(), replacementText);
+        return com.belvovio.editor.internal.support.internal.StringUtils.equals(tag.getContentText(), replacementText);
     }
     
     private static boolean syncTextTag(StructuredDocumentTag tag, String replacementText, CustomXmlPartCache xmlPartCache) throws Exception {
@@ -348,7 +348,7 @@ public class XmlMapping implements Cloneable {
         if (tag.getLevel() == 1 && tag.getParentNode().getNodeType() == 8 && needsParagraphSplit(document)) {
             Paragraph lastParagraph;
             // A trailing empty paragraph in the pasted document is dropped before insertion.
-            if (NodeTypeChecker.isEmptyParagraph(lastParagraph = document.getLastSection().getBody().getLastParagraph())) {
+            if (isEmptyParagraph(lastParagraph = document.getLastSection().getBody().getLastParagraph())) {
                 lastParagraph.remove();
             }
             Paragraph parentParagraph = (Paragraph)tag.getParentNode();
@@ -414,9 +414,9 @@ public class XmlMapping implements Cloneable {
             return true;
         }
         Body body;
-        Node node = (body = document.getFirstSection().getBody()).getFirstNode();
-        Node node2 = body.getLastNode();
-        if (NodeTypeChecker.isEmptyParagraph(com.belvovio.editor.internal.support.internal.CommonUtil.castTo(node2, Paragraph.class))) {
+        Node node = (body = document.getFirstSection().getBody()).getFirstChild();
+        Node node2 = body.getLastChild();
+        if (isEmptyParagraph(com.belvovio.editor.internal.support.internal.MapUtil.castTo(node2, Paragraph.class))) {
             node2 = node2.getPreviousSibling();
         }
         // A single meaningful node needs no split. A trailing empty paragraph is ignored first.
@@ -429,7 +429,7 @@ public class XmlMapping implements Cloneable {
     private static boolean syncPictureTag(StructuredDocumentTag tag, String replacementBase64) throws Exception {
         byte[] decodeBase64;
         // Data that decodes to an empty image leaves the tag unchanged and returns false.
-        if (com.belvovio.editor.internal.support.internal.ImageUtil.getLength(decodeBase64 = com.belvovio.editor.internal.support.internal.MapUtil.decodeBase64(replacementBase64)) == 0) {
+        if (com.belvovio.editor.internal.support.internal.ArrayUtil.isEmpty(decodeBase64 = com.belvovio.editor.internal.support.internal.MapUtil.decodeBase64(replacementBase64))) {
             return false;
         }
         com.belvovio.editor.internal.c.a.i.system.io.MemoryStream stream = new com.belvovio.editor.internal.c.a.i.system.io.MemoryStream(decodeBase64);
@@ -455,7 +455,7 @@ public class XmlMapping implements Cloneable {
         // as 100 x 50, keeps its height of 50. A taller box keeps its width. A square box follows
         // the image's pixel orientation: a portrait image keeps the height, anything else keeps
         // the width.
-        if (!com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil.isEqual(width, height)) {
+        if (!com.belvovio.editor.internal.support.internal.NumberUtil.isEqual(width, height)) {
             if (width > height) {
                 shape.setHeight(height);
             }
@@ -523,7 +523,7 @@ public class XmlMapping implements Cloneable {
         if (this.isCorePropertiesId() || this.isExtendedPropertiesId()) {
             // Returns null unless the XPath names the matching properties root, compared
             // case-insensitively.
-            if (this.xPath == null || (this.isCorePropertiesId() && com.belvovio.editor.internal.support.internal.StringCompareUtil.indexOf(this.xPath, "COREPROPERTIES", com.belvovio.editor.internal.support.internal.StringComparison.ORDINAL_IGNORE_CASE) == -1) || (this.isExtendedPropertiesId() && com.belvovio.editor.internal.support.internal.StringCompareUtil.indexOf(this.xPath, "PROPERTIES", com.belvovio.editor.internal.support.internal.StringComparison.ORDINAL_IGNORE_CASE) == -1)) {
+            if (this.xPath == null || (this.isCorePropertiesId() && com.belvovio.editor.internal.support.internal.StringUtils.indexOf(this.xPath, "COREPROPERTIES", com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2.ORDINAL_IGNORE_CASE) == -1) || (this.isExtendedPropertiesId() && com.belvovio.editor.internal.support.internal.StringUtils.indexOf(this.xPath, "PROPERTIES", com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2.ORDINAL_IGNORE_CASE) == -1)) {
                 return null;
             }
             int lastIndex;
@@ -566,7 +566,7 @@ public class XmlMapping implements Cloneable {
     
     private CustomXmlPart findCustomXmlPart(String itemId) {
         Document document;
-        if ((document = com.belvovio.editor.internal.support.internal.CommonUtil.castTo(this.tag.getDocument(), Document.class)) != null) {
+        if ((document = com.belvovio.editor.internal.support.internal.MapUtil.castTo(this.tag.getDocument(), Document.class)) != null) {
             return document.getCustomXmlParts().getById(itemId);
         }
         return null;
@@ -675,7 +675,7 @@ public class XmlMapping implements Cloneable {
             return true;
         }
         String currentValue = xmlPartCache.getValueFor(this);
-        return !com.belvovio.editor.internal.support.internal.StringCompareUtil.equals(currentValue, storedValue);
+        return !com.belvovio.editor.internal.support.internal.StringUtils.equals(currentValue, storedValue);
     }
     
     private boolean isCorePropertiesId() {
@@ -697,5 +697,12 @@ public class XmlMapping implements Cloneable {
         catch (CloneNotSupportedException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * A paragraph with no child nodes; null is not one.
+     */
+    private static boolean isEmptyParagraph(Paragraph paragraph) {
+        return paragraph != null && !paragraph.hasChildNodes();
     }
 }

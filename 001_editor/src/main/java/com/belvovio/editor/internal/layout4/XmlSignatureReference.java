@@ -49,7 +49,7 @@ final class XmlSignatureReference
 	{		
 		this.transforms = new TransformCollection();
 		this.uri = reader.getAttributeOrDefault("URI", null);
-		while (reader.moveToNextElement("Reference"))
+		while (reader.moveToNextChild("Reference"))
 		{			
 			switch (ELEMENT_NAMES.indexOf(reader.getLocalName()))
 			{

@@ -110,14 +110,14 @@ abstract class XmlSignatureSerializer extends SignatureWriterBase {
     * and null is returned if none does.
     */
    private static String getObjectId(com.belvovio.editor.internal.support.internal.ByteStream2 content) throws Exception {
-      com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2 reader = new com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2(content);
+      com.belvovio.editor.internal.support.internal.XmlReader2 reader = new com.belvovio.editor.internal.support.internal.XmlReader2(content);
       reader.getLocalName();
       String id = reader.getAttribute("Id", null);
       if (id != null) {
          return id;
       }
 
-      while (reader.moveToNextElement("Object")) {
+      while (reader.moveToNextChild("Object")) {
          String objId = reader.getAttribute("Id", null);
          if (objId != null) {
             return objId;
@@ -131,12 +131,12 @@ abstract class XmlSignatureSerializer extends SignatureWriterBase {
     * Returns the text of the first SignedProperties element reached, or null when there is none.
     */
    private static String getSignedPropertiesId(com.belvovio.editor.internal.support.internal.ByteStream2 content) throws Exception {
-      com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2 reader = new com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2(content);
+      com.belvovio.editor.internal.support.internal.XmlReader2 reader = new com.belvovio.editor.internal.support.internal.XmlReader2(content);
       reader.getLocalName();
 
-      while (reader.moveToNextElement("Object")) {
+      while (reader.moveToNextChild("Object")) {
          if ("SignedProperties".equals(reader.getLocalName())) {
-            return reader.getElementValue();
+            return reader.readElementText();
          }
       }
 

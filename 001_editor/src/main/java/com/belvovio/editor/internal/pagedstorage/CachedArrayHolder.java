@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.pagedstorage;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.options.LoadOptions2;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.options.SerializationSurrogates;
 import com.belvovio.editor.internal.vendor.ported.lib.internal.metadata.NoCacheAttribute;
-import com.belvovio.editor.internal.vendor.ported.lib.internal.reflect.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public final class CachedArrayHolder {
 	private final Class elementType;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.paint2;
 
 import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2;
-import com.belvovio.editor.internal.c.a.s.internal.brushes.ImagePlacement2;
+import com.belvovio.editor.internal.c.a.s.internal.brushes.PathGradientBrush2;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
@@ -35,7 +35,7 @@ public class ClipMaskRenderer
      * Placement being rendered; deep-cloned in render() before its transform and center are
      * changed, so this object is never modified.
      */
-    private final ImagePlacement2 source;
+    private final PathGradientBrush2 source;
     private final Matrix2 transform;
     private final BaseRenderer clipper;
     private final RenderingHints renderingHints;
@@ -48,7 +48,7 @@ public class ClipMaskRenderer
      * @param transform User transform.
      * @param renderingHints Rendering hints for the mask.
      */
-    ClipMaskRenderer(ImagePlacement2 source, BaseRenderer clipper, AffineTransform transform, RenderingHints renderingHints)
+    ClipMaskRenderer(PathGradientBrush2 source, BaseRenderer clipper, AffineTransform transform, RenderingHints renderingHints)
     {
         this.source = source;
         this.clipper = clipper;
@@ -93,7 +93,7 @@ public class ClipMaskRenderer
         Shape viewShape = TransformUtils.transformShape(viewTransform, shape);
 
         // Reset transform and set the center point before rendering the path
-        ImagePlacement2 placement = (ImagePlacement2)source.deepClone();
+        PathGradientBrush2 placement = (PathGradientBrush2)source.deepClone();
         // Identity, because clipPath and center are already in view space; keeping the placement
         // transform would apply it twice.
         placement.setTransform(new Matrix2());
@@ -268,7 +268,7 @@ public class ClipMaskRenderer
      * @param path Path to paint.
      * @return Bitmap with the painted shape.
      */
-    private RasterBitmap paintShape(Size2 size, ImagePlacement2 placement, GraphicsPath2 path, RenderingHints hints)
+    private RasterBitmap paintShape(Size2 size, PathGradientBrush2 placement, GraphicsPath2 path, RenderingHints hints)
     {
         // Both this bitmap and the one in renderMask use the same size and format, so the mask
         // aligns pixel for pixel in applyAlphaMask.
@@ -334,10 +334,10 @@ public class ClipMaskRenderer
      */
     private static class ShapePaint implements Paint
     {
-        private ImagePlacement2 source;
+        private PathGradientBrush2 source;
         private GraphicsPath2 path;
 
-        ShapePaint(ImagePlacement2 source, GraphicsPath2 path)
+        ShapePaint(PathGradientBrush2 source, GraphicsPath2 path)
         {
             this.source = source;
             this.path = path;

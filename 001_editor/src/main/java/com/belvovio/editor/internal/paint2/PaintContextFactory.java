@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.paint2;
 
 import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2;
-import com.belvovio.editor.internal.c.a.s.internal.brushes.ImagePlacement2;
+import com.belvovio.editor.internal.c.a.s.internal.brushes.PathGradientBrush2;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
 import com.belvovio.editor.internal.drawing5.RenderingKeys;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
@@ -20,9 +20,9 @@ import java.awt.image.ColorModel;
  */
 public class PaintContextFactory
 {
-    private final ImagePlacement2 source;
+    private final PathGradientBrush2 source;
 
-    public PaintContextFactory(ImagePlacement2 source)
+    public PaintContextFactory(PathGradientBrush2 source)
     {
         this.source = source;
     }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.paint2;
 
 import com.belvovio.editor.internal.c.a.s.internal.brushes.CoordinateArrays;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2;
-import com.belvovio.editor.internal.c.a.s.internal.brushes.ImagePlacement2;
+import com.belvovio.editor.internal.c.a.s.internal.brushes.PathGradientBrush2;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.PathData;
 import com.belvovio.editor.internal.c.a.s.internal.brushes2.BrushPointMapper;
@@ -50,7 +50,7 @@ public class ShapePaintContext implements PaintContext
      */
     protected WritableRaster raster;
 
-    private ImagePlacement2 source;
+    private PathGradientBrush2 source;
     private GraphicsPath2 path;
 
     private PathData segments;
@@ -65,7 +65,7 @@ public class ShapePaintContext implements PaintContext
 
     private Color2[] colors;
 
-    ShapePaintContext(ImagePlacement2 source, Matrix2 transform, GraphicsPath2 path)
+    ShapePaintContext(PathGradientBrush2 source, Matrix2 transform, GraphicsPath2 path)
     {
 
         this.source = source;
@@ -240,7 +240,7 @@ public class ShapePaintContext implements PaintContext
         return color == null ? Color2.fromArgb(0) : color;
     }
 
-    private boolean hasVaryingColors(ImagePlacement2 source)
+    private boolean hasVaryingColors(PathGradientBrush2 source)
     {
         Color2[] surroundArray = source.getSurroundColors();
 
@@ -265,7 +265,7 @@ public class ShapePaintContext implements PaintContext
         return this.source.getFocusPoint().getX() != 0 || this.source.getFocusPoint().getY() != 0;
     }
 
-    private Color2[] expandColors(ImagePlacement2 source, PathData shape)
+    private Color2[] expandColors(PathGradientBrush2 source, PathData shape)
     {
         // Total stored colors
         Color2[] result = new Color2[shape.getPoints().length];

@@ -46,7 +46,7 @@ class PixelRowCopier implements PixelProcessor
     {
         // A piece that matches the bounds exactly is kept by reference, not copied. Later writes
         // to that input array show through getPixels.
-        if (rect.equals(getBounds().toRectangle()))
+        if (rect.equals(getBounds().Clone()))
         {
             this.pixels = input;
         }
@@ -54,8 +54,8 @@ class PixelRowCopier implements PixelProcessor
         {
             // Only the overlap of the piece with the bounds is copied. A piece with an empty
             // overlap leaves the buffer untouched.
-            Rectangle2 intersection = Rectangle2.intersect(getBounds().toRectangle(),
-                    rect.toRectangle()).toRectangle();
+            Rectangle2 intersection = Rectangle2.intersect(getBounds().Clone(),
+                    rect.Clone()).toRectangle();
             if (intersection.getWidth() > 0 && intersection.getHeight() > 0)
             {
                 // The buffer is allocated once, on the first partial piece, with width × height of

@@ -26,12 +26,12 @@ public class PixelSourceWrapper extends DisposableBase implements PixelProcessor
 
     @Override
     public final void process(Rectangle2 area, RenderSettings transform, TokenizerBase parentDataTokenizer) {
-        inner.writeRawRows(area.toRectangle(), transform, parentDataTokenizer);
+        inner.writeRawRows(area.Clone(), transform, parentDataTokenizer);
     }
 
     @Override
     public final void processWith(Rectangle2 areaToProcess, PixelLoader pixelLoader) {
-        inner.processWith(areaToProcess.toRectangle(), pixelLoader);
+        inner.processWith(areaToProcess.Clone(), pixelLoader);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.s.internal.processing.PixelSource;
 import com.belvovio.editor.internal.c.a.s.internal.processing.RasterSurface;
 import com.belvovio.editor.internal.c.a.s.internal.processing.RawRowSink;
 import com.belvovio.editor.internal.c.a.s.internal.processing.RowConsumer;
-import com.belvovio.editor.internal.c.a.s.internal.processing.RowHandler;
+import com.belvovio.editor.internal.core.imaging.shared.internal.processing.PartialProcessor;
 import com.belvovio.editor.internal.c.a.s.internal.processing.SourceInfo;
 import com.belvovio.editor.internal.resource.DisposeBinding;
 import com.belvovio.editor.internal.c.a.s.internal.xmp.XmpDocument;
@@ -118,7 +118,7 @@ public abstract class RasterImage2 extends ImagePlacement2 implements RasterSurf
 
     /** Returns a default color. */
     public Color2 getDefaultPixelFormat() {
-        return Color2.DEFAULT;
+        return Color2.getEmpty();
     }
 
     /** Returns an underlying rendering surface. */
@@ -204,7 +204,7 @@ public final void writeRawRegion(Rectangle2 destinationRect, Rectangle2 renderRe
     public final int[] allocateRowBuffer(Rectangle2 rowsRect) {
         // The fill colour is palette entry 0 when image data exists, otherwise the default
         // colour's ARGB.
-        int defaultColor = Color2.DEFAULT.toArgb();
+        int defaultColor = Color2.getEmpty().toArgb();
         if (getImageData() != null) {
             defaultColor = getImageData().getPaletteEntry(0);
         }
@@ -486,7 +486,7 @@ public final void setStateSurface(RasterSurface p)
         }
     }
 
-    private static class RawDataWriter implements RowHandler {
+    private static class RawDataWriter implements PartialProcessor {
         private final RawRowSink sink;
         private final RasterImage2 outer;
         private final RenderSettings settings;
@@ -497,7 +497,7 @@ public final void setStateSurface(RasterSurface p)
         }
 
         @Override
-        public final void handle(Rectangle2 row)
+        public final void process(Rectangle2 row)
         {
 
             byte[] buffer = outer.allocateRawBuffer(row.Clone(), this.settings);
@@ -505,7 +505,7 @@ public final void setStateSurface(RasterSurface p)
         }
     }
 
-    private static class PixelRowReader implements RowHandler {
+    private static class PixelRowReader implements PartialProcessor {
         private final RowConsumer consumer;
         private final RasterImage2 outer;
 
@@ -517,7 +517,7 @@ public final void setStateSurface(RasterSurface p)
         }
 
         @Override
-        public final  void handle(Rectangle2 rect)
+        public final  void process(Rectangle2 rect)
         {
             int[] pixels = outer.allocateRowBuffer(rect.Clone());
             this.consumer.pushRows(rect.Clone(), pixels, rect.getOffset().Clone(), new Vector2(rect.getSourceWidth(), rect.getSourceHeight()));

@@ -67,13 +67,13 @@ public abstract class RasterImageWriter extends RasterImage2
             {
                 int bits = 8;
 
-                this.setPalette(PaletteQuantizer.quantize(pixelsInt32, rect.toRectangle(), bits));
+                this.setPalette(PaletteQuantizer.quantize(pixelsInt32, rect.Clone(), bits));
             }
-            this.writeWithBuffer(rect.toRectangle(), pixelsInt32);
+            this.writeWithBuffer(rect.Clone(), pixelsInt32);
         }
         else if (pixelsInt32 != null)
         {
-            ((Int32Surface)this.getSurface()).writeInt32(rect.toRectangle(), pixelsInt32);
+            ((Int32Surface)this.getSurface()).writeInt32(rect.Clone(), pixelsInt32);
         }
     }
 
@@ -104,11 +104,11 @@ public abstract class RasterImageWriter extends RasterImage2
             // through writeRect.
             if (Rectangle2.contains(rect, this.getBounds()))
             {
-                sink.writeInt32(rect.toRectangle(), pixelsInt32);
+                sink.writeInt32(rect.Clone(), pixelsInt32);
             }
             else
             {
-                this.writeRect(sink, rect.toRectangle(), pixelsInt32);
+                this.writeRect(sink, rect.Clone(), pixelsInt32);
             }
 
             this.writeRows(sink, this.getStartRow(), this.getRowCount());

@@ -911,7 +911,7 @@ class AnimationWriter4 {
         if (Single.isPositiveInfinity(effect.getTiming().getTriggerDelayTime())) {
             flags.setVersion(Integer.MAX_VALUE);
         } else if (!Single.isNaN(effect.getTiming().getTriggerDelayTime())) {
-            flags.setVersion(TypeHelper.convert(
+            flags.setVersion(TypeHelper.toInt(
                     Double.valueOf(MathHelper.ceiling(effect.getTiming().getTriggerDelayTime() * 1000.0F)), 14));
         }
 

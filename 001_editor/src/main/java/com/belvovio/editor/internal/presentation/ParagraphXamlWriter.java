@@ -211,7 +211,7 @@ class ParagraphXamlWriter implements Marker2 {
                 com.belvovio.editor.internal.c.a.c.Color backColor =
                         ((PortionFormatEffective) format).getHighlightColor().toColor();
                 float fontSize = (float) MathHelper
-                        .round((float) TypeHelper.convert(Float.valueOf(XamlScaling.scale(this.options,
+                        .round((float) TypeHelper.toFloat(Float.valueOf(XamlScaling.scale(this.options,
                                 this.options.getOutputSize().getWidth(),
                                 ((SlideSize) paragraph.getPresentation().getSlideSize()).getSize().getWidth(),
                                 format.getFontHeight())), 13), 2);

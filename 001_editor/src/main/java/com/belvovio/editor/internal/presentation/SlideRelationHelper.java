@@ -1640,7 +1640,7 @@ class SlideRelationHelper {
 		atom.getInfo().setDate(comment.getCreatedTimeValue().copy());
 		// This is the inverse of the load scaling: a position of (10.0, 5.5) is stored as (80, 44)
 		// after rounding.
-		atom.getInfo().setPosition(new Point(TypeHelper.convert(Double.valueOf(MathHelper.round(comment.getPositionValue().getX() * 8.0F)), 14), TypeHelper.convert(Double.valueOf(MathHelper.round(comment.getPositionValue().getY() * 8.0F)), 14)));
+		atom.getInfo().setPosition(new Point(TypeHelper.toInt(Double.valueOf(MathHelper.round(comment.getPositionValue().getX() * 8.0F)), 14), TypeHelper.toInt(Double.valueOf(MathHelper.round(comment.getPositionValue().getY() * 8.0F)), 14)));
 		// Comment indices come from the writer's counter, in the order authors and comments are
 		// iterated.
 		atom.getInfo().setIndex(sws.nextCommentIndex());

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.reflection;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.globalization.TypeInfo2;
-import com.belvovio.editor.internal.c.a.e.internal.interop.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Modifier;
@@ -119,7 +119,7 @@ public class ParameterInfo2 {
 			Class<?> cls = (Class<?>) type;
 			// The stored name is the class name, not the declared parameter name. Attributes are
 			// 0, so isOptional() is false for every parameter built here.
-			return new ParameterInfo2(TypeConverter.fromClass(cls), sig, cls.getName(), pos, 0);
+			return new ParameterInfo2(TypeHelper.fromClass(cls), sig, cls.getName(), pos, 0);
 		} else {
 			try {
 				return createParameter(((ParameterizedType) type).getRawType(), sig, pos);

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.resource;
 
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.internal.pixels3.ImagePlacement2;
+import com.belvovio.editor.internal.pixels3.ImagePlacement2;
 import com.belvovio.editor.internal.pixels3.PageState;
 import com.belvovio.editor.internal.pixels3.StreamContainer2;
 
@@ -21,7 +21,7 @@ public class ImageLoader {
         // when loading throws.
         StreamContainer2 sc = new StreamContainer2(stream, offset, false);
         try {
-            return ImagePlacement2.load(sc, state);
+            return ImagePlacement2.open(sc, state);
         } finally {
             StreamReleaser.release(sc);
         }

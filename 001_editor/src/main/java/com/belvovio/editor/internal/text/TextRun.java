@@ -157,10 +157,10 @@ public class TextRun extends TextNode implements CharSequence2 {
         // apply opacity factor
         CssNumber p_opacity = TypeHelper.cast(context.findProperty(308), CssNumber.class);
         if (p_opacity != null && p_opacity.getValue() != 1.0) {
-            Color2 c2 = Color2.create(TypeHelper.convert(255.0 * p_opacity.getValue(), 14),
-                    TypeHelper.convert(fontColor.getRed(), 6),
-                    TypeHelper.convert(fontColor.getGreen(), 6),
-                    TypeHelper.convert(fontColor.getBlue(), 6));
+            Color2 c2 = Color2.create(TypeHelper.toInt(255.0 * p_opacity.getValue(), 14),
+                    TypeHelper.toInt(fontColor.getRed(), 9),
+                    TypeHelper.toInt(fontColor.getGreen(), 9),
+                    TypeHelper.toInt(fontColor.getBlue(), 9));
             c2.assignTo(fontColor);
         }
         // get the current inset span

@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryWriter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.imaging4.IfdDirectory;
-import com.belvovio.editor.internal.c.a.s.internal.imaging.Rational;
-import com.belvovio.editor.internal.c.a.s.internal.imaging.TiffDataType;
+import com.belvovio.editor.internal.c.a.s.internal.imaging4.Rational3;
+import com.belvovio.editor.internal.c.a.s.internal.imaging4.TiffDataType2;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.s.internal.pixels.RasterImage;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
@@ -62,14 +62,14 @@ public final class TiffWriter extends TiffTagSet
 	/** 
 	 Gets the horizontal resolution of the TIFF stream.
 	*/
-	public final Rational getXResolution() 
+	public final Rational3 getXResolution() 
 	{
 		return this.getRational(282);
 	}
 	/** 
 	 Sets the horizontal resolution of the TIFF stream.
 	*/
-	public final void setXResolution(Rational value)
+	public final void setXResolution(Rational3 value)
 	{
 		setRational(282, value,- 1);
 	}
@@ -77,14 +77,14 @@ public final class TiffWriter extends TiffTagSet
 	/** 
 	 Gets the vertical resolution of the TIFF stream.
 	*/
-	public final Rational getYResolution() 
+	public final Rational3 getYResolution() 
 	{
 		return this.getRational(283);
 	}
 	/** 
 	 Sets the vertical resolution of the TIFF stream.
 	*/
-	public final void setYResolution(Rational value)
+	public final void setYResolution(Rational3 value)
 	{
 		this.setRational(283, value,- 1);
 	}
@@ -102,14 +102,14 @@ public final class TiffWriter extends TiffTagSet
 		{
 			BinaryWriter writer = new BinaryWriter(container);
 
-			List<TiffDataType> tags = new List<TiffDataType>(ArrayHelper.asTypedList(getTagArray()));
-			List<TiffDataType> valueTags = new List<TiffDataType>(ArrayHelper.asTypedList(getValueTagArray()));
-			TiffDataType[] allTags = getAllTags();
+			List<TiffDataType2> tags = new List<TiffDataType2>(ArrayHelper.asTypedList(getTagArray()));
+			List<TiffDataType2> valueTags = new List<TiffDataType2>(ArrayHelper.asTypedList(getValueTagArray()));
+			TiffDataType2[] allTags = getAllTags();
 
 			addDefaultTags(tags, valueTags);
 
-			TiffDataType[] tags2 = (TiffDataType[]) tags.toArray(new TiffDataType[0]);
-			TiffDataType[] valueTags2 = (TiffDataType[]) valueTags.toArray(new TiffDataType[0]);
+			TiffDataType2[] tags2 = (TiffDataType2[]) tags.toArray(new TiffDataType2[0]);
+			TiffDataType2[] valueTags2 = (TiffDataType2[]) valueTags.toArray(new TiffDataType2[0]);
 			IfdDirectory directory = new IfdDirectory(tags2, valueTags2, allTags, null);
 			
 			IfdDirectory.writeHeader(writer);
@@ -120,16 +120,16 @@ public final class TiffWriter extends TiffTagSet
 			{
 				//Write raw jpeg block.
 
-				tags2 = new TiffDataType[6];
+				tags2 = new TiffDataType2[6];
 
 				UShortArray compressionTag = new UShortArray(259);
 				compressionTag.setValues(new int[]{ 6 });
 
 				RationalArrayTag xresTag = new RationalArrayTag(282);
-				xresTag.setValues(new Rational[]{ new Rational(72L, 1L)});
+				xresTag.setValues(new Rational3[]{ new Rational3(72L, 1L)});
 
 				RationalArrayTag yresTag = new RationalArrayTag(283);
-				yresTag.setValues(new Rational[]{ new Rational(72L, 1L) });
+				yresTag.setValues(new Rational3[]{ new Rational3(72L, 1L) });
 
 				UShortArray unitTag = new UShortArray(296);
 				unitTag.setValues(new int[]{ 2 });
@@ -184,20 +184,20 @@ public final class TiffWriter extends TiffTagSet
 		}
 	}
 
-	private void addDefaultTags(List<TiffDataType> tags, List<TiffDataType> valueTags)
+	private void addDefaultTags(List<TiffDataType2> tags, List<TiffDataType2> valueTags)
 	{
 		if (!hasTag(282))
 		{
 
 			RationalArrayTag rational = new RationalArrayTag(282);
-			rational.setValues(new Rational[] { new Rational(96L) });
+			rational.setValues(new Rational3[] { new Rational3(96L) });
 			tags.addItem(rational);
 		}
 
 		if (!hasTag(283))
 		{
 			RationalArrayTag rational = new RationalArrayTag(283);
-			rational.setValues(new Rational[] { new Rational(96L) });
+			rational.setValues(new Rational3[] { new Rational3(96L) });
 			tags.addItem(rational);
 		}
 

@@ -93,7 +93,7 @@ public class TiffOptions2 extends ImageSaveOptions2 {
     public TiffOptions2(int tiffExpectedFormat, int tiffByteOrderPattern) {
         // Each instance starts from its own clone of the default context, so instances never share
         // one.
-        this.dataContext = Color2.getDefault().deepClone();
+        this.dataContext = Color2.getEmpty().deepClone();
         // Set before the switch so that every format, including ones with no case, has this tag.
         // Formats not listed keep only this tag and the byte order.
         this.setPhotometricInterpretation(0);
@@ -172,7 +172,7 @@ public class TiffOptions2 extends ImageSaveOptions2 {
 
     public TiffOptions2(TiffOptions2 options) {
         super(options);
-        this.dataContext = Color2.getDefault().deepClone();
+        this.dataContext = Color2.getEmpty().deepClone();
         if(options == null)
             throw new ArgumentNullException("options");
 
@@ -207,7 +207,7 @@ public class TiffOptions2 extends ImageSaveOptions2 {
      * @param tags Image File Directory's tags list.
      */
     public TiffOptions2(final TiffDataType2[] tags) {
-        this.dataContext = Color2.getDefault().deepClone();
+        this.dataContext = Color2.getEmpty().deepClone();
         if(tags == null)
             throw new ArgumentNullException("tags");
 

@@ -197,8 +197,8 @@ class GradientBrush extends ShapeBase2
             RectangleF2.create(0, 0, x1 - dist0, 1).copyTo(gradientBoundingRect);
 
             RasterImage2 image = new RasterImage2(
-                    TypeHelper.convert(Double.valueOf(MathUtil.ceiling((double) MathUtil.abs(gradientBoundingRect.getWidth()))), 14),
-                    TypeHelper.convert(Double.valueOf(MathUtil.ceiling((double) gradientBoundingRect.getHeight())), 14));
+                    TypeHelper.toInt(Double.valueOf(MathUtil.ceiling((double) MathUtil.abs(gradientBoundingRect.getWidth()))), 14),
+                    TypeHelper.toInt(Double.valueOf(MathUtil.ceiling((double) gradientBoundingRect.getHeight())), 14));
             // Each resource is disposed in a finally block, in reverse order of creation, even if
             // drawing or encoding throws.
             try
@@ -346,8 +346,8 @@ class GradientBrush extends ShapeBase2
             RectangleF2.create(0, 0, gradientBoundingRect.getWidth() * MathUtil.abs(flipXAxis), 1).copyTo(gradientBoundingRect);
 
             RasterImage2 image = new RasterImage2(
-                    TypeHelper.convert(Double.valueOf(MathUtil.ceiling((double) gradientBoundingRect.getWidth())), 14),
-                    TypeHelper.convert(Double.valueOf(MathUtil.ceiling((double) gradientBoundingRect.getHeight())), 14));
+                    TypeHelper.toInt(Double.valueOf(MathUtil.ceiling((double) gradientBoundingRect.getWidth())), 14),
+                    TypeHelper.toInt(Double.valueOf(MathUtil.ceiling((double) gradientBoundingRect.getHeight())), 14));
             try
             {
                 DrawingContext context = new DrawingContext(image);

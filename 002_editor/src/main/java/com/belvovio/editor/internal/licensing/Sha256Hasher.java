@@ -301,8 +301,8 @@ class Sha256Hasher {
     @DocReference(name = "M:Aspose.Html.LicenseManagement.Sha256Hasher.Padding(byte[],int,int)")
     private void padding(byte[] buffer, int i, int bufferCount) {
         // count is a multiple of 64, so in practice this is 56 minus bufferCount.
-        int padding = 56 - (int) ((TypeHelper.convert(bufferCount, 9) + TypeHelper.convert(this.count, 11))
-                % TypeHelper.convert(64, 9));
+        int padding = 56 - (int) ((TypeHelper.toLong(bufferCount, 9) + TypeHelper.toLong(this.count, 11))
+                % TypeHelper.toLong(64, 9));
         // At least one byte is needed for the 0x80 marker. A tail of 56..63 bytes leaves no room
         // for it plus the length, so padding spills into a second block, e.g. 60 bytes: padding -4
         // becomes 60, and 60+60+8 = 128.
@@ -318,8 +318,8 @@ class Sha256Hasher {
         // -128 is the byte 0x80, the single set bit that marks the end of the message.
         buff[bufferCount] = -128;
         // message length in bits
-        long l = (TypeHelper.convert(this.count, 11)
-                + TypeHelper.convert(bufferCount, 9)) * 8L;
+        long l = (TypeHelper.toLong(this.count, 11)
+                + TypeHelper.toLong(bufferCount, 9)) * 8L;
 
         // The length goes big-endian into the last 8 bytes, e.g. a 3-byte message stores 24 as 00
         // 00 00 00 00 00 00 18.

@@ -46,6 +46,20 @@ public class MemoryStream2 extends Stream2 {
         this(buffer, true);
     }
 
+    /**
+     * A stream over all the bytes of src, which is read to its end and closed; null when src is
+     * null (as for a resource that is not found).
+     */
+    public static MemoryStream2 fromInputStream(java.io.InputStream src) throws java.io.IOException {
+        if (src == null) {
+            return null;
+        }
+
+        try (java.io.InputStream in = src) {
+            return new MemoryStream2(in.readAllBytes());
+        }
+    }
+
     public MemoryStream2(byte[] buffer, boolean writable) {
         if (buffer == null) {
             throw new ArgumentNullException("buffer");

@@ -124,6 +124,16 @@ public final class ArrayUtil {
         return -1;
     }
 
+    public static int indexOf(char[] array, int start, int count, char item) {
+        checkRange(array.length, start, count);
+        for (int i = start; i < start + count; i++) {
+            if (array[i] == item) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     private static void checkRange(int length, int start, int count) {
         if (start < 0 || count < 0 || start > length - count) {
             throw new IndexOutOfBoundsException("startIndex");
@@ -187,5 +197,13 @@ public final class ArrayUtil {
 
     public static void copy(byte[] source, int sourceIndex, byte[] destination, int destinationIndex, int count) {
         System.arraycopy(source, sourceIndex, destination, destinationIndex, count);
+    }
+
+    /** Writes value as 4 little-endian bytes into buffer, starting at offset. */
+    public static void writeInt(int value, byte[] buffer, int offset) {
+        buffer[offset] = (byte) value;
+        buffer[offset + 1] = (byte) (value >>> 8);
+        buffer[offset + 2] = (byte) (value >>> 16);
+        buffer[offset + 3] = (byte) (value >>> 24);
     }
 }

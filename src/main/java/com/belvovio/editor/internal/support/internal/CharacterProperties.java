@@ -67,6 +67,10 @@ public class CharacterProperties {
         return width;
     }
 
+    public void setWidth(float value) {
+        width = value;
+    }
+
     public int getDashStyle() {
         return dashStyle;
     }
@@ -103,8 +107,17 @@ public class CharacterProperties {
         endCap = value;
     }
 
+    /** The cap of the dashes (the line cap beside the start and end caps). */
+    public int getCapType() {
+        return dashCap;
+    }
+
     public void setDashCap(int value) {
         dashCap = value;
+    }
+
+    public int getJoinType() {
+        return lineJoin;
     }
 
     public void setLineJoin(int value) {

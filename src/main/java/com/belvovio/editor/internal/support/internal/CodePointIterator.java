@@ -9,6 +9,10 @@ import java.util.Iterator;
 public class CodePointIterator implements Iterable<Integer> {
 
     private String text;
+    // char index of the next code point that nextCodePoint returns
+    private int offset;
+    // char index where the last code point returned by nextCodePoint starts
+    private int current;
 
     public CodePointIterator(String text) {
         this.text = text == null ? "" : text;
@@ -16,6 +20,32 @@ public class CodePointIterator implements Iterable<Integer> {
 
     public void setText(String text) {
         this.text = text == null ? "" : text;
+        this.offset = 0;
+        this.current = 0;
+    }
+
+    /**
+     * True while nextCodePoint has a code point left to return.
+     */
+    public boolean hasNext() {
+        return offset < text.length();
+    }
+
+    /**
+     * The next code point, moving past it (two chars for a surrogate pair).
+     */
+    public Integer nextCodePoint() {
+        int codePoint = text.codePointAt(offset);
+        current = offset;
+        offset += Character.charCount(codePoint);
+        return codePoint;
+    }
+
+    /**
+     * The char index where the code point last returned by nextCodePoint starts.
+     */
+    public int getOffset() {
+        return current;
     }
 
     @Override

@@ -7,6 +7,10 @@ package com.belvovio.editor.internal.support.internal;
 public final class ColorValue2 {
     public static final ColorValue2 EMPTY = new ColorValue2(0, true);
     public static final ColorValue2 EMPTY_COLOR = EMPTY;
+    /** The automatic color of the word-processing model (no explicit color): the empty color. */
+    public static final ColorValue2 AUTO = EMPTY;
+    /** The default value of a colour (no colour set), as DateValue.DEFAULT is its MIN_VALUE: the empty color. */
+    public static final ColorValue2 DEFAULT = EMPTY;
     public static final ColorValue2 TRANSPARENT = new ColorValue2(0x00FFFFFF);
     public static final ColorValue2 BLACK = new ColorValue2(0xFF000000);
     public static final ColorValue2 WHITE = new ColorValue2(0xFFFFFFFF);
@@ -143,6 +147,11 @@ public final class ColorValue2 {
 
     public boolean isEmpty() {
         return empty;
+    }
+
+    /** The value itself: a ColorValue2 never changes, so it can stand for its own copy. */
+    public ColorValue2 copy() {
+        return this;
     }
 
     /**

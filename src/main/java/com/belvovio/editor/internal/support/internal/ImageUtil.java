@@ -38,6 +38,19 @@ public final class ImageUtil {
         return detectFormat(data);
     }
 
+    public static boolean isJpeg(byte[] data) {
+        return detectFormat(data) == ImageType.JPEG;
+    }
+
+    public static boolean isBitmap(byte[] data) {
+        return detectFormat(data) == ImageType.BMP;
+    }
+
+    /** An icon file: the reserved word 0 and the resource type 1 (icon) open its header. */
+    public static boolean isIco(byte[] data) {
+        return startsWith(data, 0, 0, 0, 1, 0);
+    }
+
     /** Metafiles and PICT hold drawings rather than pixels. */
     public static boolean isVectorType(int imageType) {
         return imageType == ImageType.EMF || imageType == ImageType.WMF || imageType == ImageType.PICT;

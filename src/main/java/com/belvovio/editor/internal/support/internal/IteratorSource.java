@@ -67,6 +67,22 @@ public class IteratorSource
 	}
 
 	/**
+	 * Inserts an item that starts at the given position, in a table that keeps one position per
+	 * item: the positions stay ascending, and the item goes after those at the same position.
+	 *
+	 * @return the index of the inserted item.
+	 */
+	public final int insert(int position, Object item)
+	{
+		int index = items.size();
+		while (index > 0 && boundaries.get(index - 1) > position)
+			index--;
+		boundaries.add(index, position);
+		items.add(index, item);
+		return index;
+	}
+
+	/**
 	 * Moves the last boundary, the end of the last item, to the given position.
 	 */
 	public final void setLimit(int limit)

@@ -135,6 +135,13 @@ public final class MapUtil {
         return found != null;
     }
 
+    /** Dictionary.TryGetValue of a bool dictionary: false when absent. */
+    public static <K> boolean tryGetValue(Map<K, Boolean> map, K key, com.belvovio.editor.internal.c.a.w.ref.RefBoolean value) {
+        Boolean found = map.get(key);
+        value.set(found != null && found.booleanValue());
+        return found != null;
+    }
+
     public static <K, V> boolean tryGet(Map<K, V> map, K key, Ref<V> value) {
         return tryGetValue(map, key, value);
     }
@@ -890,6 +897,22 @@ public final class MapUtil {
         return roundToInt(points * 2.0);
     }
 
+    /** Points to layout units (thousandths of a point), rounded. */
+    public static int scaleToUnits(double points) {
+        return roundToInt(points * 1000.0);
+    }
+
+    /** Half points (run font size, position) to layout units (thousandths of a point). */
+    public static int convertUnits(int halfPoints) {
+        return halfPoints * 500;
+    }
+
+    /** A rectangle in layout units (thousandths of a point) as a rectangle in points. */
+    public static RectF toRect(CellRange range) {
+        return new RectF(range.getX() / 1000.0f, range.getY() / 1000.0f, range.getWidth() / 1000.0f,
+                range.getHeight() / 1000.0f);
+    }
+
     /** Points to pixels at 96 dpi. */
     public static double pointToPixel(double points) {
         return points * 96.0 / 72.0;
@@ -1192,6 +1215,16 @@ public final class MapUtil {
     /** Degrees to DrawingML angle units (60000 per degree), rounded. */
     public static int toAngleUnits(double degrees) {
         return roundToInt(degrees * 60000.0);
+    }
+
+    /** A color channel (0-255) as a fraction of full intensity (0-1). */
+    public static double toUnitChannel(int channel) {
+        return channel / 255.0;
+    }
+
+    /** A fraction of full intensity back to a color channel, clamped to 0-255 and rounded. */
+    public static int fromUnitChannel(double value) {
+        return roundToInt(Math.max(0.0, Math.min(1.0, value)) * 255.0);
     }
 
     /** Points to centimetres (2.54 cm per inch of 72 points). */

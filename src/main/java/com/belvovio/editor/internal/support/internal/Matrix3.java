@@ -180,6 +180,14 @@ public final class Matrix3
         apply(AffineTransform.getRotateInstance(Math.toRadians(angle), center.getX(), center.getY()), order);
     }
 
+    /**
+     * The same about a center packed as PointFactory packs it (x in the low, y in the high 32 bits).
+     */
+    public void rotateAt(float angle, long center, int order)
+    {
+        apply(AffineTransform.getRotateInstance(Math.toRadians(angle), Float.intBitsToFloat((int) center), PointFactory.getY(center)), order);
+    }
+
     public PointF2 transformPoint(PointF2 point)
     {
         Point2D.Float p = new Point2D.Float(point.getX(), point.getY());
@@ -209,6 +217,18 @@ public final class Matrix3
             transform.transform(p, p);
             point.setX(p.x);
             point.setY(p.y);
+        }
+    }
+
+    /**
+     * Transforms points packed as PointFactory packs them (x in the low, y in the high 32 bits),
+     * in place.
+     */
+    public void transformPoints(long[] points)
+    {
+        for (int i = 0; i < points.length; i++)
+        {
+            points[i] = transformPoint(points[i]);
         }
     }
 

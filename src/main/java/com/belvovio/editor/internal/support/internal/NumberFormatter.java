@@ -262,6 +262,16 @@ public final class NumberFormatter {
         return formatHexDigits(value, 2);
     }
 
+    /** Two lower-case hex digits at least (.NET "x2"): 10 gives "0a". */
+    public static String toHexByte(int value) {
+        return formatHexDigits(value, 2).toLowerCase();
+    }
+
+    /** The value in lower-case hex without padding (.NET "x"); a value 0 to 15 gives one digit: 10 gives "a". */
+    public static String toHexDigit(int value) {
+        return Integer.toHexString(value);
+    }
+
     /** Four upper-case hex digits at least (.NET "X4", an OOXML short hex number): 0x4A0 gives "04A0". */
     public static String formatHex(int value) {
         return formatHexDigits(value, 4);

@@ -16,6 +16,11 @@ public class StringUtils extends StringHelper {
         return value != null && value.length() > 0;
     }
 
+    /** True when the value holds a character that the ANSI code page (Windows-1252) cannot encode. */
+    public static boolean isUnicodeString(String value) {
+        return value != null && !java.nio.charset.Charset.forName("windows-1252").newEncoder().canEncode(value);
+    }
+
     /** Whether part occurs in value, comparing exactly or, when caseSensitive is false, ignoring case. */
     public static boolean contains(String value, String part, boolean caseSensitive) {
         if (caseSensitive) {

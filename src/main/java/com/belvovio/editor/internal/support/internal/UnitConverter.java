@@ -201,6 +201,11 @@ public final class UnitConverter {
 
     // ---- tests
 
+    /** The pair as a point: the first value as X, the second as Y. */
+    public static java.awt.geom.Point2D.Float toPointF(long p) {
+        return new java.awt.geom.Point2D.Float(Float.intBitsToFloat((int) p), getHeight(p));
+    }
+
     /** SizeF.IsEmpty: both values are 0. */
     public static boolean isEmpty(long p) {
         return Float.intBitsToFloat((int) p) == 0f && getHeight(p) == 0f;

@@ -15,12 +15,12 @@ public abstract class BoundedPointsRecord extends Record {
     /**
      * The bounds.
      */
-    Rectangle bounds;
+    protected Rectangle bounds;
 
     /**
      * The points.
      */
-    Point[] points;
+    protected Point[] points;
 
     /**
      * Reads record data.

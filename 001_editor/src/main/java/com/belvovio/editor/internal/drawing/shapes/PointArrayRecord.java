@@ -10,8 +10,8 @@ import java.io.IOException;
 
 public abstract class PointArrayRecord extends Record {
 
-    Rectangle bounds;
-    Point[] points;
+    protected Rectangle bounds;
+    protected Point[] points;
 
     @Override
     public void read(byte[] data, int offset, int count) throws MetafileException, IOException {

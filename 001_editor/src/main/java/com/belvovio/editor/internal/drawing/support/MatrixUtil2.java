@@ -119,6 +119,16 @@ public final class MatrixUtil2 {
     }
 
     /**
+     * The scale along each axis: the lengths of the transformed unit vectors, x from m11 and m12,
+     * y from m21 and m22. A rotation leaves both at 1.
+     */
+    public static float[] getScaleFactors(Matrix2 matrix) {
+        float scaleX = (float) Math.sqrt(matrix.getM11() * matrix.getM11() + matrix.getM12() * matrix.getM12());
+        float scaleY = (float) Math.sqrt(matrix.getM21() * matrix.getM21() + matrix.getM22() * matrix.getM22());
+        return new float[]{scaleX, scaleY};
+    }
+
+    /**
      * Returns uniform scale of coordinate system.
      *
      * @param matrix Matrix for processing.

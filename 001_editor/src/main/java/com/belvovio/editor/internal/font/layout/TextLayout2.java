@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.thirdparty.graphics.engine.internal.lines.Te
 import com.belvovio.editor.internal.thirdparty.graphics.engine.internal.measure.MeasureSource;
 import com.belvovio.editor.internal.thirdparty.graphics.engine.internal.measure.MeasurerSource;
 import com.belvovio.editor.internal.thirdparty.graphics.engine.internal.measure.SimpleMeasureSource;
-import com.belvovio.editor.internal.thirdparty.graphics.engine.internal.metrics.FontMetricsUtil;
+import com.belvovio.editor.internal.c.a.i.internal.fontfallback2.FontUtils;
 import com.belvovio.editor.internal.thirdparty.graphics.engine.internal.platform.Platform;
 import com.belvovio.editor.internal.thirdparty.graphics.engine.internal.ranges.RangeMeasurer;
 import com.belvovio.editor.internal.thirdparty.graphics.engine.internal.textformat.FontAttributes;
@@ -51,7 +51,7 @@ public final class TextLayout2
     private static String DEFAULT_LINE_ENDING;
     static
     {
-        String nl = Environment2.NEW_LINE;
+        String nl = Environment2.newLine;
         // Any newline ending in '\n', such as "\r\n", collapses to "\n". A newline ending in
         // anything else is kept as is.
         if (nl == null || nl.length() == 0 || nl.charAt(nl.length() - 1) == '\n')
@@ -131,10 +131,10 @@ public final class TextLayout2
         // Metrics come from the fallback font when one is set.
         Font2 measuringFont = getMeasuringFont();
         int style = measuringFont.getStyle();
-        this.ascent = FontMetricsUtil.getAscent(measuringFont, style);
-        this.descent = FontMetricsUtil.getDescent(measuringFont, style);
-        this.externalLeading = FontMetricsUtil.getExternalLeading(measuringFont, style);
-        this.lineHeight = FontMetricsUtil.getLineSpacing(measuringFont, style);
+        this.ascent = FontUtils.getAscent(measuringFont, style);
+        this.descent = FontUtils.getDescent(measuringFont, style);
+        this.externalLeading = FontUtils.getExternalLeading(measuringFont, style);
+        this.lineHeight = FontUtils.getLineSpacing(measuringFont, style);
         // Create the text layout objects for measuring the text
         if (this.text.length() > 0)
         {
@@ -552,7 +552,7 @@ public final class TextLayout2
             return true;
         }
 
-        boolean hasNonPrintableText = !FontMetricsUtil.isPrintableText(font, text);
+        boolean hasNonPrintableText = !FontUtils.isPrintableText(font, text);
         if (hasNonPrintableText)
         {
             if (text.length() > 1)
@@ -678,7 +678,7 @@ public final class TextLayout2
         }
         else
         {
-            return factor * FontMetricsUtil.convertUnits(font.getSize(), font.getUnit(), fontSource);
+            return factor * FontUtils.convertUnits(font.getSize(), font.getUnit(), fontSource);
         }
     }
 

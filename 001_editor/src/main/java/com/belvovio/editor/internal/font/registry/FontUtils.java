@@ -51,7 +51,7 @@ public final class FontUtils
             }
             catch (RuntimeException ex)
             {
-                Trace.writeLine("Unable to crate FontFamily for :" + keys[i] + Environment2.NEW_LINE + ex.getMessage());
+                Trace.writeLine("Unable to crate FontFamily for :" + keys[i] + Environment2.newLine + ex.getMessage());
             }
         }
         return families.toArray(new FontFamily[0]);

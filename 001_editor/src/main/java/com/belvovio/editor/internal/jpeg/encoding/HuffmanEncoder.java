@@ -73,7 +73,7 @@ public class HuffmanEncoder extends ScanEncoderBase
         // statistics.
         flushZeroRun();
         boolean[] ids = new boolean[4];
-        ScanHeader scan = getEncoderState().getScan();
+        ScanHeader scan = getEncoderState().getCurrentScan();
         // Spectral start 0 marks a DC scan.
         boolean dcScan = (scan.spectralStart & 0xff) == 0;
 
@@ -81,7 +81,7 @@ public class HuffmanEncoder extends ScanEncoderBase
         for (int i = 0; i < scan.componentIds.length; i++)
         {
             // If table is not yet processed
-            FrameHeader component = getEncoderState().getFrame().getComponents()[scan.componentIds[i]];
+            FrameHeader component = getEncoderState().getFrameHeader().getComponents()[scan.componentIds[i]];
             // The AC id is checked first; DC scans recheck using the DC id below.
             byte tableIndex = component.getAcTableId();
             if (!ids[tableIndex & 0xFF])
@@ -191,12 +191,12 @@ public class HuffmanEncoder extends ScanEncoderBase
         // DC predictors restart at 0 for every scan. There are five slots, so predictor indexes
         // must be 0..4.
         this.prevDc = new int[5];
-        boolean dcScan = (getEncoderState().getScan().spectralStart & 0xff) == 0;
-        ScanHeader scan = getEncoderState().getScan();
+        boolean dcScan = (getEncoderState().getCurrentScan().spectralStart & 0xff) == 0;
+        ScanHeader scan = getEncoderState().getCurrentScan();
         for (int i = 0; i < scan.componentIds.length; i++)
         {
             int id = scan.componentIds[i];
-            FrameHeader component = getEncoderState().getFrame().getComponents()[id];
+            FrameHeader component = getEncoderState().getFrameHeader().getComponents()[id];
             int tableId = (byte) component.getAcTableId();
             if (dcScan)
             {
@@ -249,12 +249,12 @@ public class HuffmanEncoder extends ScanEncoderBase
         // getHuffmanTables clears this flag.
         this.counting = true;
 
-        boolean dcScan = (getEncoderState().getScan().spectralStart & 0xff) == 0;
-        ScanHeader scan = getEncoderState().getScan();
+        boolean dcScan = (getEncoderState().getCurrentScan().spectralStart & 0xff) == 0;
+        ScanHeader scan = getEncoderState().getCurrentScan();
         for (int i = 0; i < scan.componentIds.length; i++)
         {
             int id = scan.componentIds[i];
-            FrameHeader component = getEncoderState().getFrame().getComponents()[id];
+            FrameHeader component = getEncoderState().getFrameHeader().getComponents()[id];
             int tableId = (byte) component.getAcTableId();
             if (dcScan)
             {
@@ -303,7 +303,7 @@ public class HuffmanEncoder extends ScanEncoderBase
         int m = 0;
         int nbits;
         int precision = (getEncoderState().getImageInfo().getPrecision() & 0xff);
-        for (int k = (getEncoderState().getScan().spectralStart & 0xff); k <= (getEncoderState().getScan().spectralEnd & 0xff); k++)
+        for (int k = (getEncoderState().getCurrentScan().spectralStart & 0xff); k <= (getEncoderState().getCurrentScan().spectralEnd & 0xff); k++)
         {
             // Only the first component's block is read. k walks the zig-zag order from spectral
             // start to spectral end inclusive.
@@ -320,12 +320,12 @@ public class HuffmanEncoder extends ScanEncoderBase
                     // Negative values are shifted by magnitude, and ~x5 = -x5 - 1 keeps the low
                     // nbits in ones' complement. For -5 with no shift, x5 = 5, vv = -6, and its
                     // low 3 bits are 010, which the decoder extends back to -5.
-                    x5 = -x5 >> getEncoderState().getScan().getApproxLow();
+                    x5 = -x5 >> getEncoderState().getCurrentScan().getApproxLow();
                     vv = ~x5;
                 }
                 else
                 {
-                    x5 = vv >> getEncoderState().getScan().getApproxLow();
+                    x5 = vv >> getEncoderState().getCurrentScan().getApproxLow();
                     vv = x5;
                 }
 
@@ -414,10 +414,10 @@ public class HuffmanEncoder extends ScanEncoderBase
             int vvz = dataBlock[i][0];
             // Arithmetic shift by approx low applies the point transform. The predictor stores the
             // shifted value.
-            int vv = vvz >> this.getEncoderState().getScan().getApproxLow();
-            int vz = vv - this.prevDc[getEncoderState().getScan().getDcPredictors()[i]];
+            int vv = vvz >> this.getEncoderState().getCurrentScan().getApproxLow();
+            int vz = vv - this.prevDc[getEncoderState().getCurrentScan().getDcPredictors()[i]];
 
-            this.prevDc[getEncoderState().getScan().getDcPredictors()[i]] = vv;
+            this.prevDc[getEncoderState().getCurrentScan().getDcPredictors()[i]] = vv;
             vvz = vz;
             if (vz < 0)
             {
@@ -457,9 +457,9 @@ public class HuffmanEncoder extends ScanEncoderBase
                 throw new NotSupportedException("Jpeg DCT supports only 8 or 12 bits per sample.");
             }
 
-            int componentIndex = getEncoderState().getScan().getDcPredictors()[i];
+            int componentIndex = getEncoderState().getCurrentScan().getDcPredictors()[i];
             // DC codes use the component's DC table id unchanged.
-            this.emitCode(true, getEncoderState().getFrame().getComponents()[componentIndex].getDcTableId(), nbits);
+            this.emitCode(true, getEncoderState().getFrameHeader().getComponents()[componentIndex].getDcTableId(), nbits);
 
             if (nbits != 0)
             {
@@ -481,7 +481,7 @@ public class HuffmanEncoder extends ScanEncoderBase
         int[] absValues = new int[64];
         int eob = 0;
 
-        ScanHeader scan = getEncoderState().getScan();
+        ScanHeader scan = getEncoderState().getCurrentScan();
         for (k = (scan.spectralStart & 0xff); k <= (scan.spectralEnd & 0xff); k++)
         {
             vx = dataBlock[0][ZigZag.getNaturalOrder()[k]];
@@ -572,7 +572,7 @@ public class HuffmanEncoder extends ScanEncoderBase
         {
             int vv = dataBlock[i][0];
             // One refinement bit is written per component, taken at bit position approx low.
-            this.writeBits(vv >> this.getEncoderState().getScan().getApproxLow(), 1);
+            this.writeBits(vv >> this.getEncoderState().getCurrentScan().getApproxLow(), 1);
         }
     }
 

@@ -48,7 +48,7 @@ public class HuffmanTableBuilder {
      Creates arrays with the size of 257.
     */
 	public final void allocateFrequencies() {
-		ScanHeader scan = encoderState.getScanHeader();
+		ScanHeader scan = encoderState.getCurrentScan();
 		int i = 0;
 		while (i < scan.componentIds.length) {
 			int componentId = scan.componentIds[i];
@@ -68,7 +68,7 @@ public class HuffmanTableBuilder {
      @param block The block.
     */
 	public final void countBlockFrequencies(short[] block) {
-		ScanHeader scan = encoderState.getScanHeader();
+		ScanHeader scan = encoderState.getCurrentScan();
 		int i = 0;
 		// block[i] belongs to the i-th component of the MCU.
 		while (i < encoderState.getComponentCount()) {
@@ -103,7 +103,7 @@ public class HuffmanTableBuilder {
 	public final HuffmanTable[] buildTables() {
 		List<HuffmanTable> huffmanTables = new List<HuffmanTable>();
 		boolean [] builtTables = new boolean[4];
-		ScanHeader scan = encoderState.getScanHeader();
+		ScanHeader scan = encoderState.getCurrentScan();
 		int i = 0;
 		// One DC table (class 0) per distinct flags value, in the order first met.
 		while (i < scan.componentIds.length) {
@@ -131,7 +131,7 @@ public class HuffmanTableBuilder {
 			if (i >= encoderState.getComponentCount()) {
 				return;
 			}
-			int componentId = encoderState.getScanHeader().getDcPredictors()[i];
+			int componentId = encoderState.getCurrentScan().getDcPredictors()[i];
 			FrameHeader component = encoderState.getFrameHeader().getComponents()[componentId];
             Iterator<HuffmanTable> iterator = encoderState.getHuffmanTableCollection().getValues().iterator();
 			try {
@@ -166,7 +166,7 @@ public class HuffmanTableBuilder {
      @param zigzagBlocks The blocks in the MCU.
     */
 	public final void emitBlock(short[] zigzagBlocks) {
-		ScanHeader scan = encoderState.getScanHeader();
+		ScanHeader scan = encoderState.getCurrentScan();
 		int i = 0;
 		while (i < zigzagBlocks.length) {
 			int componentId = scan.getDcPredictors()[i];

@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.jpeg.CoefficientBlock;
 import com.belvovio.editor.internal.jpeg.ComponentInfo;
 import com.belvovio.editor.internal.jpeg.QuantizationTable;
 import com.belvovio.editor.internal.jpeg.ScanState;
-import com.belvovio.editor.internal.bundled.imaging.runtime.internal.jpegutil.BitMath;
-import com.belvovio.editor.internal.bundled.imaging.runtime.internal.jpegutil.BlockConstants;
+import com.belvovio.editor.internal.vendor.graphics.imaging.internal.jpegutils.BitMath;
+import com.belvovio.editor.internal.bundled.graphics.lib.internal.jpegcommon.BlockConstants;
 
 /** Applies the integer forward DCT to blocks and quantizes the resulting coefficients. */
 public class BlockIdct {
@@ -40,8 +40,8 @@ public class BlockIdct {
             // Scaled only the first time an id is seen, so later calls keep the old values. The <<
             // 3 cancels the 8× scale of idct8x8's output.
             if (dequantTables[qtId & 0xFF] == null) {
-                dequantTables[qtId & 0xFF] = new int[BlockConstants.BLOCK_SIZE];
-                for (int k = 0; k < BlockConstants.BLOCK_SIZE; k++)
+                dequantTables[qtId & 0xFF] = new int[BlockConstants.blockSize];
+                for (int k = 0; k < BlockConstants.blockSize; k++)
                     dequantTables[qtId & 0xFF][k] = (table.values[k] & 0xFFFF) << 3;
             }
 
@@ -60,16 +60,16 @@ public class BlockIdct {
      */
     public CoefficientBlock[] decodeBlocks(BlockTable blockTable) {
         for (int n = 0; n < blockTable.getBlocks().length; n++) {
-            int[] block = new int[BlockConstants.BLOCK_SIZE];
+            int[] block = new int[BlockConstants.blockSize];
             // Level shift: samples 0..255 become -128..127.
-            for (int k = 0; k < BlockConstants.BLOCK_SIZE; k++)
+            for (int k = 0; k < BlockConstants.blockSize; k++)
                 block[k] = blockTable.getBlocks()[n].getCoefficients()[k] - 128;
 
             int[] idctResult = idct8x8(block);
 
             // Example: 64 samples of 255 give DC 64 × 127 = 8128. Quantizer 16 gives divisor 128,
             // and (8128 + 64) / 128 = 64.
-            for (int k = 0; k < BlockConstants.BLOCK_SIZE; k++) {
+            for (int k = 0; k < BlockConstants.blockSize; k++) {
                 int dequant = dequantTables[blockTables[n].getTableId() & 0xFF][k];
                 int val = idctResult[k];
                 int rounded;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.jpeg.idct;
 
-import com.belvovio.editor.internal.bundled.imaging.runtime.internal.jpegutil.BlockConstants;
+import com.belvovio.editor.internal.bundled.graphics.lib.internal.jpegcommon.BlockConstants;
 import com.belvovio.editor.internal.jpeg.ComponentInfo;
 import com.belvovio.editor.internal.bundled.imaging.runtime.internal.jpeg.Graphics2;
 import com.belvovio.editor.internal.jpeg.QuantizationTable;
@@ -24,7 +24,7 @@ public class QuantTableBuilder {
                 // Copies the first non-null table whose id equals the component's mode. With no
                 // match the row keeps its initial zeros.
                 if (table != null && (table.getTableId() & 0xFF) == (component.getMode() & 0xFF)) {
-                    System.arraycopy(table.values, 0, tablesById.get_Item(component.getFlags() & 0xFF).Values, 0, BlockConstants.BLOCK_SIZE);
+                    System.arraycopy(table.values, 0, tablesById.get_Item(component.getFlags() & 0xFF).Values, 0, BlockConstants.blockSize);
                     break;
                 }
             }
@@ -32,6 +32,6 @@ public class QuantTableBuilder {
     }
 
     private static class QuantRow {
-        public final int[] Values = new int[BlockConstants.BLOCK_SIZE];
+        public final int[] Values = new int[BlockConstants.blockSize];
     }
 }

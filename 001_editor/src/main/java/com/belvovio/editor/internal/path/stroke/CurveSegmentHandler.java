@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.geometry2.GeometryPathSink;
 import com.belvovio.editor.internal.c.a.s.internal.geometry2.PathSinkHandler;
 import com.belvovio.editor.internal.c.a.s.internal.geometry3.BoundingBox;
 import com.belvovio.editor.internal.c.a.s.internal.geometry3.MarginData;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.ImagePlacement2;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.Pen2;
 import com.belvovio.editor.internal.c.a.s.internal.joins.JoinWriterFactory;
 import com.belvovio.editor.internal.c.a.s.internal.paint2.JoinWriter;
 import com.belvovio.editor.internal.geometry3.PathSink;
@@ -30,7 +30,7 @@ class CurveSegmentHandler implements PathSinkHandler, PathSink {
 
     CurveSegmentHandler(PathContext context) {
         this.context = context;
-        ImagePlacement2 placement = context.path.getPathInfo().getPen();
+        Pen2 placement = context.path.getPathInfo().getPen();
         // Dividing by 2f keeps the fraction: a pen width of 5 gives 2.5.
         halfWidth = placement.getWidth() / 2f;
         mode = placement.getDashStyle();

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.path.stroke;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.s.internal.geometry3.DirectionCalculator;
 import com.belvovio.editor.internal.c.a.s.internal.geometry3.MarginData;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.ImagePlacement2;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.Pen2;
 import com.belvovio.editor.internal.presentation.internal.alignment.PathAlignment;
 import com.belvovio.editor.internal.presentation.internal.alignment.ShapeFactory;
 import com.belvovio.editor.internal.geometry3.PathSink;
@@ -33,7 +33,7 @@ public class PathContext {
             MarginData startPoint, MarginData endPoint, PathSink startListener, PathSink endListener, PathSink joinListener) {
         this.path = shape;
         this.closed = closed;
-        ImagePlacement2 placement = shape.getPathInfo().getPen();
+        Pen2 placement = shape.getPathInfo().getPen();
         // width holds the pen's start cap and height its end cap. The handlers test their high
         // nibble (mask 0xF0) and compare them with 16.
         this.width = placement.getStartCap();

@@ -48,12 +48,12 @@ class PdfByteScanner
 		for (int i = pos; i < endPosExclusive; i++)
 		{
 			byte currentByte = this.bytes[i];
-			if (TypeHelper.convert(Byte.valueOf(currentByte), 6) == TypeHelper.convert(Byte.valueOf(firstCharS), 6))
+			if (TypeHelper.toInt(Byte.valueOf(currentByte), 6) == TypeHelper.toInt(Byte.valueOf(firstCharS), 6))
 			{
 				boolean found = true;
 				for (int j = 1; j < s.length && found; j++)
 				{
-					found = !(TypeHelper.convert(Byte.valueOf(this.bytes[i + j]), 6) != TypeHelper.convert(Byte.valueOf(s[j]), 6));
+					found = !(TypeHelper.toInt(Byte.valueOf(this.bytes[i + j]), 6) != TypeHelper.toInt(Byte.valueOf(s[j]), 6));
 				}
 				if (found)
 				{
@@ -72,7 +72,7 @@ class PdfByteScanner
 			boolean found = true;
 			for (int j = 0; j < s.length && found; j++)
 			{
-				found = !(TypeHelper.convert(Byte.valueOf(this.bytes[i + j]), 6) != TypeHelper.convert(Byte.valueOf(s[j]), 6));
+				found = !(TypeHelper.toInt(Byte.valueOf(this.bytes[i + j]), 6) != TypeHelper.toInt(Byte.valueOf(s[j]), 6));
 			}
 			if (found)
 			{
@@ -89,9 +89,9 @@ class PdfByteScanner
 			if (
 				i - 3 > -1 &&
 					i + 1 < size &&
-					TypeHelper.convert(Byte.valueOf(this.bytes[i]), 6) == 0x6A &&
-					TypeHelper.convert(Byte.valueOf(this.bytes[i - 1]), 6) == 0x62 &&
-					TypeHelper.convert(Byte.valueOf(this.bytes[i - 2]), 6) == 0x6F &&
+					TypeHelper.toInt(Byte.valueOf(this.bytes[i]), 6) == 0x6A &&
+					TypeHelper.toInt(Byte.valueOf(this.bytes[i - 1]), 6) == 0x62 &&
+					TypeHelper.toInt(Byte.valueOf(this.bytes[i - 2]), 6) == 0x6F &&
 					PdfTextUtils.isDelimiter(this.bytes[i + 1]) &&
 					PdfTextUtils.isDelimiter(this.bytes[i - 3])
 			)
@@ -109,12 +109,12 @@ class PdfByteScanner
 			if (
 				i - 6 > -1 &&
 					i + 1 < size &&
-					TypeHelper.convert(Byte.valueOf(this.bytes[i]), 6) == 0x6A &&
-					TypeHelper.convert(Byte.valueOf(this.bytes[i - 1]), 6) == 0x62 &&
-					TypeHelper.convert(Byte.valueOf(this.bytes[i - 3]), 6) == 0x64 &&
-					TypeHelper.convert(Byte.valueOf(this.bytes[i - 4]), 6) == 0x6E &&
-					TypeHelper.convert(Byte.valueOf(this.bytes[i - 2]), 6) == 0x6F &&
-					TypeHelper.convert(Byte.valueOf(this.bytes[i - 5]), 6) == 0x65 &&
+					TypeHelper.toInt(Byte.valueOf(this.bytes[i]), 6) == 0x6A &&
+					TypeHelper.toInt(Byte.valueOf(this.bytes[i - 1]), 6) == 0x62 &&
+					TypeHelper.toInt(Byte.valueOf(this.bytes[i - 3]), 6) == 0x64 &&
+					TypeHelper.toInt(Byte.valueOf(this.bytes[i - 4]), 6) == 0x6E &&
+					TypeHelper.toInt(Byte.valueOf(this.bytes[i - 2]), 6) == 0x6F &&
+					TypeHelper.toInt(Byte.valueOf(this.bytes[i - 5]), 6) == 0x65 &&
 					PdfTextUtils.isDelimiter(this.bytes[i + 1]) &&
 					PdfTextUtils.isDelimiter(this.bytes[i - 6])
 			)
@@ -129,7 +129,7 @@ class PdfByteScanner
 
 	public boolean tryToExtractObjectKeyOnTheLeftSideInMemory(int pos, IntPair[] outPair)
 	{
-		while (TypeHelper.convert(Byte.valueOf(this.bytes[pos]), 6) == 32)
+		while (TypeHelper.toInt(Byte.valueOf(this.bytes[pos]), 6) == 32)
 		{
 			pos--;
 		}
@@ -143,14 +143,14 @@ class PdfByteScanner
 		while (PdfTextUtils.isDigit(this.bytes[pos]))
 		{
 
-			generation += (TypeHelper.convert(bytes[pos], 6) - 48) * i;
+			generation += (TypeHelper.toInt(bytes[pos], 6) - 48) * i;
 			i *= 10;
 			pos--;
 		}
 
 
 
-		if (TypeHelper.convert(Byte.valueOf(this.bytes[pos]), 6) != 32)
+		if (TypeHelper.toInt(Byte.valueOf(this.bytes[pos]), 6) != 32)
 		{
 			IntPair.EMPTY.copyTo(outPair[0]);
 			return false;
@@ -169,7 +169,7 @@ class PdfByteScanner
 		while (pos > -1 && PdfTextUtils.isDigit(this.bytes[pos]))
 		{
 
-			objectKey += (TypeHelper.convert(bytes[pos], 6) - 48) * i;
+			objectKey += (TypeHelper.toInt(bytes[pos], 6) - 48) * i;
 			i *= 10;
 			pos--;
 		}
@@ -197,7 +197,7 @@ class PdfByteScanner
 			while (checkIfThisIsCommentsInMemory(pos))
 			{
 				pos = findCommentStart(pos);
-				Assert.isTrue(TypeHelper.convert(Byte.valueOf(this.bytes[pos]), 6) == 37);
+				Assert.isTrue(TypeHelper.toInt(Byte.valueOf(this.bytes[pos]), 6) == 37);
 				pos--;
 				while (PdfTextUtils.isWhitespace(this.bytes[pos]))
 				{
@@ -217,7 +217,7 @@ class PdfByteScanner
 			while (PdfTextUtils.isDigit(this.bytes[pos]))
 			{
 
-				generation += (TypeHelper.convert(bytes[pos], 6) - 48) * i;
+				generation += (TypeHelper.toInt(bytes[pos], 6) - 48) * i;
 				i *= 10;
 				pos--;
 			}
@@ -231,7 +231,7 @@ class PdfByteScanner
 			while (checkIfThisIsCommentsInMemory(pos))
 			{
 				pos = findCommentStart(pos);
-				Assert.isTrue(TypeHelper.convert(Byte.valueOf(this.bytes[pos]), 6) == 37);
+				Assert.isTrue(TypeHelper.toInt(Byte.valueOf(this.bytes[pos]), 6) == 37);
 				pos--;
 				while (PdfTextUtils.isWhitespace(this.bytes[pos]))
 				{
@@ -255,7 +255,7 @@ class PdfByteScanner
 			while (pos > -1 && PdfTextUtils.isDigit(this.bytes[pos]))
 			{
 
-				objectKey += (TypeHelper.convert(bytes[pos], 6) - 48) * i;
+				objectKey += (TypeHelper.toInt(bytes[pos], 6) - 48) * i;
 				i *= 10;
 				pos--;
 
@@ -341,7 +341,7 @@ class PdfByteScanner
 			{
 				pos++;
 			}
-			while (TypeHelper.convert(Byte.valueOf(this.bytes[pos]), 6) != 10);
+			while (TypeHelper.toInt(Byte.valueOf(this.bytes[pos]), 6) != 10);
 
 			pos = findNextObjectInMemory(pos, pair);
 			if (pos == -1)
@@ -362,7 +362,7 @@ class PdfByteScanner
 		int objectKey = 0;
 		while (PdfTextUtils.isDigit(this.bytes[pos]))
 		{
-			objectKey = objectKey * 10 + (TypeHelper.convert(this.bytes[pos], 6) - 48);
+			objectKey = objectKey * 10 + (TypeHelper.toInt(this.bytes[pos], 6) - 48);
 			pos++;
 		}
 
@@ -380,7 +380,7 @@ class PdfByteScanner
 		int generation = 0;
 		while (PdfTextUtils.isDigit(this.bytes[pos]))
 		{
-			generation = generation * 10 + (TypeHelper.convert(this.bytes[pos], 6) - 48);
+			generation = generation * 10 + (TypeHelper.toInt(this.bytes[pos], 6) - 48);
 			pos++;
 		}
 
@@ -388,7 +388,7 @@ class PdfByteScanner
 		{
 			pos++;
 		}
-		if (TypeHelper.convert(Byte.valueOf(this.bytes[pos]), 6) != 0x52)
+		if (TypeHelper.toInt(Byte.valueOf(this.bytes[pos]), 6) != 0x52)
 		{
 			IntPair.EMPTY.copyTo(outPair[0]);
 			outPos[0] = pos;
@@ -425,12 +425,12 @@ class PdfByteScanner
 		}
 
 		if (
-			TypeHelper.convert(Byte.valueOf(this.bytes[pos]), 6) == 0x73 &&
-			TypeHelper.convert(Byte.valueOf(this.bytes[pos + 1]), 6) == 0x74 &&
-			TypeHelper.convert(Byte.valueOf(this.bytes[pos + 2]), 6) == 0x72 &&
-			TypeHelper.convert(Byte.valueOf(this.bytes[pos + 3]), 6) == 0x65 &&
-			TypeHelper.convert(Byte.valueOf(this.bytes[pos + 4]), 6) == 0x61 &&
-			TypeHelper.convert(Byte.valueOf(this.bytes[pos + 5]), 6) == 0x6D
+			TypeHelper.toInt(Byte.valueOf(this.bytes[pos]), 6) == 0x73 &&
+			TypeHelper.toInt(Byte.valueOf(this.bytes[pos + 1]), 6) == 0x74 &&
+			TypeHelper.toInt(Byte.valueOf(this.bytes[pos + 2]), 6) == 0x72 &&
+			TypeHelper.toInt(Byte.valueOf(this.bytes[pos + 3]), 6) == 0x65 &&
+			TypeHelper.toInt(Byte.valueOf(this.bytes[pos + 4]), 6) == 0x61 &&
+			TypeHelper.toInt(Byte.valueOf(this.bytes[pos + 5]), 6) == 0x6D
 		)
 		{
 			pos += PdfDocElementsInBytes.StreamLength;
@@ -438,31 +438,31 @@ class PdfByteScanner
 			{
 				if (
 					i + 8 < this.bytes.length &&
-					TypeHelper.convert(Byte.valueOf(this.bytes[i]), 6) == 0x65 &&
-					TypeHelper.convert(Byte.valueOf(this.bytes[i + 1]), 6) == 0x6E &&
-					TypeHelper.convert(Byte.valueOf(this.bytes[i + 2]), 6) == 0x64 &&
-					TypeHelper.convert(Byte.valueOf(this.bytes[i + 3]), 6) == 0x73 &&
-					TypeHelper.convert(Byte.valueOf(this.bytes[i + 4]), 6) == 0x74 &&
-					TypeHelper.convert(Byte.valueOf(this.bytes[i + 5]), 6) == 0x72 &&
-					TypeHelper.convert(Byte.valueOf(this.bytes[i + 6]), 6) == 0x65 &&
-					TypeHelper.convert(Byte.valueOf(this.bytes[i + 7]), 6) == 0x61 &&
-					TypeHelper.convert(Byte.valueOf(this.bytes[i + 8]), 6) == 0x6D
+					TypeHelper.toInt(Byte.valueOf(this.bytes[i]), 6) == 0x65 &&
+					TypeHelper.toInt(Byte.valueOf(this.bytes[i + 1]), 6) == 0x6E &&
+					TypeHelper.toInt(Byte.valueOf(this.bytes[i + 2]), 6) == 0x64 &&
+					TypeHelper.toInt(Byte.valueOf(this.bytes[i + 3]), 6) == 0x73 &&
+					TypeHelper.toInt(Byte.valueOf(this.bytes[i + 4]), 6) == 0x74 &&
+					TypeHelper.toInt(Byte.valueOf(this.bytes[i + 5]), 6) == 0x72 &&
+					TypeHelper.toInt(Byte.valueOf(this.bytes[i + 6]), 6) == 0x65 &&
+					TypeHelper.toInt(Byte.valueOf(this.bytes[i + 7]), 6) == 0x61 &&
+					TypeHelper.toInt(Byte.valueOf(this.bytes[i + 8]), 6) == 0x6D
 				)
 				{
 					return indexOfEndobjInMemory(i + PdfDocElementsInBytes.EndStreamLength);
 				}
 
 				// skip a literal string so that brackets inside it are not taken for stream content
-				if (TypeHelper.convert(Byte.valueOf(this.bytes[i]), 6) == '(' && TypeHelper.convert(Byte.valueOf(this.bytes[i - 1]), 6) != '\\')
+				if (TypeHelper.toInt(Byte.valueOf(this.bytes[i]), 6) == '(' && TypeHelper.toInt(Byte.valueOf(this.bytes[i - 1]), 6) != '\\')
 				{
 					int openStringsBracketCount = 1;
 					for (i++; i < size; i++)
 					{
-						if (TypeHelper.convert(Byte.valueOf(this.bytes[i]), 6) == '(' && TypeHelper.convert(Byte.valueOf(this.bytes[i - 1]), 6) != '\\')
+						if (TypeHelper.toInt(Byte.valueOf(this.bytes[i]), 6) == '(' && TypeHelper.toInt(Byte.valueOf(this.bytes[i - 1]), 6) != '\\')
 						{
 							openStringsBracketCount++;
 						}
-						else if (TypeHelper.convert(Byte.valueOf(this.bytes[i]), 6) == ')' && TypeHelper.convert(Byte.valueOf(this.bytes[i - 1]), 6) != '\\')
+						else if (TypeHelper.toInt(Byte.valueOf(this.bytes[i]), 6) == ')' && TypeHelper.toInt(Byte.valueOf(this.bytes[i - 1]), 6) != '\\')
 						{
 							openStringsBracketCount--;
 							if (openStringsBracketCount == 0)
@@ -492,7 +492,7 @@ class PdfByteScanner
 			{
 				index++;
 			}
-			while (TypeHelper.convert(Byte.valueOf(this.bytes[index]), 6) != 10);
+			while (TypeHelper.toInt(Byte.valueOf(this.bytes[index]), 6) != 10);
 
 
 			index = indexOfEndobjInMemory(index);
@@ -507,10 +507,10 @@ class PdfByteScanner
 	private int findCommentStart(int pos)
 	{
 		int i = pos;
-		while (TypeHelper.convert(Byte.valueOf(this.bytes[--pos]), 6) != 10)
+		while (TypeHelper.toInt(Byte.valueOf(this.bytes[--pos]), 6) != 10)
 		{
 		}
-		while (TypeHelper.convert(Byte.valueOf(this.bytes[++pos]), 6) != 37 && pos < i)
+		while (TypeHelper.toInt(Byte.valueOf(this.bytes[++pos]), 6) != 37 && pos < i)
 		{
 		}
 		Assert.isTrue(pos != i);
@@ -528,17 +528,17 @@ class PdfByteScanner
 		}
 		while (PdfTextUtils.isWhitespace(this.bytes[outPos[0]]));
 
-		if (TypeHelper.convert(Byte.valueOf(this.bytes[outPos[0]]), 6) == '<' && TypeHelper.convert(Byte.valueOf(this.bytes[outPos[0] + 1]), 6) == '<')
+		if (TypeHelper.toInt(Byte.valueOf(this.bytes[outPos[0]]), 6) == '<' && TypeHelper.toInt(Byte.valueOf(this.bytes[outPos[0] + 1]), 6) == '<')
 		{
 			int nestedCount = 1;
 			for (outPos[0] += 2; outPos[0] < this.bytes.length; outPos[0]++)
 			{
-				if (TypeHelper.convert(Byte.valueOf(this.bytes[outPos[0]]), 6) == '<' && TypeHelper.convert(Byte.valueOf(this.bytes[outPos[0] + 1]), 6) == '<')
+				if (TypeHelper.toInt(Byte.valueOf(this.bytes[outPos[0]]), 6) == '<' && TypeHelper.toInt(Byte.valueOf(this.bytes[outPos[0] + 1]), 6) == '<')
 				{
 					nestedCount++;
 					outPos[0]++;
 				}
-				else if (TypeHelper.convert(Byte.valueOf(this.bytes[outPos[0]]), 6) == '>' && TypeHelper.convert(Byte.valueOf(this.bytes[outPos[0] + 1]), 6) == '>')
+				else if (TypeHelper.toInt(Byte.valueOf(this.bytes[outPos[0]]), 6) == '>' && TypeHelper.toInt(Byte.valueOf(this.bytes[outPos[0] + 1]), 6) == '>')
 				{
 					nestedCount--;
 					if (nestedCount == 0)
@@ -549,27 +549,27 @@ class PdfByteScanner
 					outPos[0]++;
 
 				}
-				else if (TypeHelper.convert(Byte.valueOf(this.bytes[outPos[0]]), 6) == '/')
+				else if (TypeHelper.toInt(Byte.valueOf(this.bytes[outPos[0]]), 6) == '/')
 				{
 					if (
-						TypeHelper.convert(Byte.valueOf(this.bytes[outPos[0] + 1]), 6) == 0x46 &&
-							TypeHelper.convert(Byte.valueOf(this.bytes[outPos[0] + 2]), 6) == 0x69 &&
-							TypeHelper.convert(Byte.valueOf(this.bytes[outPos[0] + 3]), 6) == 0x6C &&
-							TypeHelper.convert(Byte.valueOf(this.bytes[outPos[0] + 4]), 6) == 0x74 &&
-							TypeHelper.convert(Byte.valueOf(this.bytes[outPos[0] + 5]), 6) == 0x65 &&
-							TypeHelper.convert(Byte.valueOf(this.bytes[outPos[0] + 6]), 6) == 0x72
+						TypeHelper.toInt(Byte.valueOf(this.bytes[outPos[0] + 1]), 6) == 0x46 &&
+							TypeHelper.toInt(Byte.valueOf(this.bytes[outPos[0] + 2]), 6) == 0x69 &&
+							TypeHelper.toInt(Byte.valueOf(this.bytes[outPos[0] + 3]), 6) == 0x6C &&
+							TypeHelper.toInt(Byte.valueOf(this.bytes[outPos[0] + 4]), 6) == 0x74 &&
+							TypeHelper.toInt(Byte.valueOf(this.bytes[outPos[0] + 5]), 6) == 0x65 &&
+							TypeHelper.toInt(Byte.valueOf(this.bytes[outPos[0] + 6]), 6) == 0x72
 					)
 					{
 						outPos[0] += 7;
 						outFilter[0] = extractParameterInMemory(outPos[0]);
 					}
 					else if (
-						TypeHelper.convert(Byte.valueOf(this.bytes[outPos[0] + 1]), 6) == 0x4C &&
-							TypeHelper.convert(Byte.valueOf(this.bytes[outPos[0] + 2]), 6) == 0x65 &&
-							TypeHelper.convert(Byte.valueOf(this.bytes[outPos[0] + 3]), 6) == 0x6E &&
-							TypeHelper.convert(Byte.valueOf(this.bytes[outPos[0] + 4]), 6) == 0x67 &&
-							TypeHelper.convert(Byte.valueOf(this.bytes[outPos[0] + 5]), 6) == 0x74 &&
-							TypeHelper.convert(Byte.valueOf(this.bytes[outPos[0] + 6]), 6) == 0x68
+						TypeHelper.toInt(Byte.valueOf(this.bytes[outPos[0] + 1]), 6) == 0x4C &&
+							TypeHelper.toInt(Byte.valueOf(this.bytes[outPos[0] + 2]), 6) == 0x65 &&
+							TypeHelper.toInt(Byte.valueOf(this.bytes[outPos[0] + 3]), 6) == 0x6E &&
+							TypeHelper.toInt(Byte.valueOf(this.bytes[outPos[0] + 4]), 6) == 0x67 &&
+							TypeHelper.toInt(Byte.valueOf(this.bytes[outPos[0] + 5]), 6) == 0x74 &&
+							TypeHelper.toInt(Byte.valueOf(this.bytes[outPos[0] + 6]), 6) == 0x68
 					)
 					{
 						outPos[0] += 7;

@@ -22,15 +22,15 @@ public class PdfTextUtils {
      * @return true if the character is a whitespace, otherwise false
      */
     public static boolean isWhitespace(byte val) {
-        if (TypeHelper.convert(val, 6) == ' ') return true;
+        if (TypeHelper.toInt(val, 6) == ' ') return true;
         // Codes 8 to 15 pass this mask. Of those, only tab, newline, form feed and carriage return
         // count.
-        if ((TypeHelper.convert(val, 6) & 0xF8) == 8) {
-            return TypeHelper.convert(val, 6) == '\r' || TypeHelper.convert(val, 6) == '\n' ||
-                    TypeHelper.convert(val, 6) == '\t' || TypeHelper.convert(val, 6) == 12;
+        if ((TypeHelper.toInt(val, 6) & 0xF8) == 8) {
+            return TypeHelper.toInt(val, 6) == '\r' || TypeHelper.toInt(val, 6) == '\n' ||
+                    TypeHelper.toInt(val, 6) == '\t' || TypeHelper.toInt(val, 6) == 12;
         }
         // NUL also counts as whitespace.
-        return TypeHelper.convert(val, 6) == 0;
+        return TypeHelper.toInt(val, 6) == 0;
     }
 
     public static boolean isWhitespace(char c) {
@@ -49,21 +49,21 @@ public class PdfTextUtils {
      */
     public static boolean isDelimiter(byte val) {
         // Whitespace, the bracket, brace and parenthesis characters, and '/' all end a token.
-        return TypeHelper.convert(val, 6) == ' ' ||
-                TypeHelper.convert(val, 6) == '/' ||
-                TypeHelper.convert(val, 6) == '\r' ||
-                TypeHelper.convert(val, 6) == '\n' ||
-                TypeHelper.convert(val, 6) == '<' ||
-                TypeHelper.convert(val, 6) == '[' ||
-                TypeHelper.convert(val, 6) == '(' ||
-                TypeHelper.convert(val, 6) == '\t' ||
-                TypeHelper.convert(val, 6) == '{' ||
-                TypeHelper.convert(val, 6) == '>' ||
-                TypeHelper.convert(val, 6) == ']' ||
-                TypeHelper.convert(val, 6) == ')' ||
-                TypeHelper.convert(val, 6) == 0 ||
-                TypeHelper.convert(val, 6) == '}' ||
-                TypeHelper.convert(val, 6) == 12;
+        return TypeHelper.toInt(val, 6) == ' ' ||
+                TypeHelper.toInt(val, 6) == '/' ||
+                TypeHelper.toInt(val, 6) == '\r' ||
+                TypeHelper.toInt(val, 6) == '\n' ||
+                TypeHelper.toInt(val, 6) == '<' ||
+                TypeHelper.toInt(val, 6) == '[' ||
+                TypeHelper.toInt(val, 6) == '(' ||
+                TypeHelper.toInt(val, 6) == '\t' ||
+                TypeHelper.toInt(val, 6) == '{' ||
+                TypeHelper.toInt(val, 6) == '>' ||
+                TypeHelper.toInt(val, 6) == ']' ||
+                TypeHelper.toInt(val, 6) == ')' ||
+                TypeHelper.toInt(val, 6) == 0 ||
+                TypeHelper.toInt(val, 6) == '}' ||
+                TypeHelper.toInt(val, 6) == 12;
     }
 
     /**
@@ -71,8 +71,8 @@ public class PdfTextUtils {
      */
     public static boolean isDigit(byte val) {
         // Both bounds are inclusive, so '0' through '9' pass.
-        return TypeHelper.convert(val, 6) < '9' + 1 &&
-                TypeHelper.convert(val, 6) > '0' - 1;
+        return TypeHelper.toInt(val, 6) < '9' + 1 &&
+                TypeHelper.toInt(val, 6) > '0' - 1;
     }
 
     public static String stripComment(String line) {
@@ -136,13 +136,13 @@ public class PdfTextUtils {
         do {
             // Bytes before the first '[' or '/' are skipped. If neither appears, the scan runs off
             // the buffer and throws.
-            if (TypeHelper.convert(buffer[current], 6) == '[') {
+            if (TypeHelper.toInt(buffer[current], 6) == '[') {
                 startFrom = current;
                 // The result keeps the '[' but not the ']', because copyRange excludes end.
-                while (TypeHelper.convert(buffer[current], 6) != ']')
+                while (TypeHelper.toInt(buffer[current], 6) != ']')
                     current++;
                 break;
-            } else if (TypeHelper.convert(buffer[current], 6) == '/') {
+            } else if (TypeHelper.toInt(buffer[current], 6) == '/') {
                 startFrom = current;
                 do {
                     current++;
@@ -292,7 +292,7 @@ public class PdfTextUtils {
                     // Each pass looks one byte past start and, if that byte is '%' or above 127,
                     // moves start on by two bytes. offset ends as the last start, the byte before
                     // the first one that fails the test.
-                    while ((TypeHelper.convert(buf.get_Item(next = start + 1), 6) > 127) || (TypeHelper.convert(buf.get_Item(next), 6) == '%'))
+                    while ((TypeHelper.toInt(buf.get_Item(next = start + 1), 6) > 127) || (TypeHelper.toInt(buf.get_Item(next), 6) == '%'))
                         start = next + 1;
 
                     offset[0] = next - 1;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.raster.enumerators;
 
 import com.belvovio.editor.internal.c.a.i.internal.arrays.BufferSegment;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.imaging.engine.api.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Yields the whole range as one segment: the first moveNext returns true and the next one ends the
@@ -56,7 +56,7 @@ public class DirectBufferEnumerator<T> extends DisposableEnumerator<T>
 		else
 		{
 			// A fresh array of exactly length elements; its segment starts at index 0.
-			tempBuffer = TypeHelper.createArray(elementType, new int[] { (int) owner.length });
+			tempBuffer = TypeHelper.newArray(elementType, new int[] { (int) owner.length });
 			ArrayHelper2.copy(source, (int) owner.offset, tempBuffer, 0, (int) owner.length);
 			owner.setCurrent(new BufferSegment(tempBuffer, owner.bounds));
 		}

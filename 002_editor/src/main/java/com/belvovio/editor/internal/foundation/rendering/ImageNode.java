@@ -257,7 +257,7 @@ public class ImageNode extends ApsNode implements Cloneable {
                 // short read leaves the remaining bytes zero.
                 while (index < length
                         && (read = stream.read(data, index,
-                        TypeHelper.convert(MathHelper.min(length - index, 2147483647L), 11))) > 0) {
+                        TypeHelper.toInt(MathHelper.min(length - index, 2147483647L), 11))) > 0) {
                     index += read;
                 }
                 // Restores the caller's position so other readers of the stream are not disturbed.
@@ -462,8 +462,8 @@ public class ImageNode extends ApsNode implements Cloneable {
         if (normalize && bitmap.getPixelFormat() == 196865) {
             final ColorPalette palette = bitmap.getPalette();
             final Color2 color = palette.getEntries()[0].getColor();
-            final Color2 transparent = Color2.fromArgb(0, TypeHelper.convert(color.getRed(), 6),
-                    TypeHelper.convert(color.getGreen(), 6), TypeHelper.convert(color.getBlue(), 6));
+            final Color2 transparent = Color2.fromArgb(0, TypeHelper.toInt(color.getRed(), 6),
+                    TypeHelper.toInt(color.getGreen(), 6), TypeHelper.toInt(color.getBlue(), 6));
             transparent.applyTo(palette.getEntries()[0]);
             bitmap.setPalette(palette);
             ImageNode normalizedImage = new ImageNode(source.getResources().copy(), source.getSize().copy(), bitmap,
@@ -499,14 +499,14 @@ public class ImageNode extends ApsNode implements Cloneable {
             if (fillMask)
                 for (int i = 2; i < sourceBuffer.length; i = i + 4) {
                     // With fillMask set, pixels are cleared where the source byte is nonzero.
-                    if (TypeHelper.convert(sourceBuffer[i], 6) != 0)
+                    if (TypeHelper.toInt(sourceBuffer[i], 6) != 0)
                         destinationBuffer[k] = 0;
                     k = k + 4;
                 } else
 
                 for (int i = 2; i < sourceBuffer.length; i = i + 4) {
                     // Without fillMask, pixels are cleared where the source byte is zero.
-                    if (TypeHelper.convert(sourceBuffer[i], 6) == 0)
+                    if (TypeHelper.toInt(sourceBuffer[i], 6) == 0)
                         destinationBuffer[k] = 0;
                     k = k + 4;
                 }

@@ -78,7 +78,7 @@ public class FileResource extends Blob implements IFile {
         // replaced. The fallback is counted in seconds, not milliseconds.
         if (getLastModified() == 0L) {
             // no value given: use the time elapsed since 1970-01-01
-            setLastModified(TypeHelper.convert(DateTime2.now().subtract(
+            setLastModified(TypeHelper.toLong(DateTime2.now().subtract(
                     new DateTime2(1970, 1, 1, 0, 0, 0, 1L)).getTotalSeconds(), 14));
         }
     }

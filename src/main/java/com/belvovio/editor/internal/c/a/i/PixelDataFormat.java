@@ -243,6 +243,13 @@ public class PixelDataFormat {
     }
 
     /**
+     * Grayscale, 8 bits per pixel (the shared instance).
+     */
+    public static PixelDataFormat getGrayscale() {
+        return Grayscale;
+    }
+
+    /**
      * Only 8 bits returns the shared instance. Any other width builds a new object, which still
      * equals another one of the same width through displayName.
      */

@@ -92,7 +92,7 @@ public class ControlChar {
         Character.toString('>');
     }
 
-    static String SPACE_STR = Character.toString(SPACE_CHAR);
+    public static String SPACE_STR = Character.toString(SPACE_CHAR);
 
     public static String NON_BREAKING_SPACE = Character.toString(NON_BREAKING_SPACE_CHAR);
 

@@ -26,11 +26,11 @@ public class BrushRecordReader extends RecordHandler
         format.setExtent(binaryReader.readInt());
         if (format.isBit14())
         {
-            format.setPoints(ArrayHelper2.cloneArray((Object) PointFReader.readPointFArray(format.getExtent(), binaryReader)));
+            format.setAnchor(ArrayHelper2.boxing((Object) PointFReader.readPointFArray(format.getExtent(), binaryReader)));
         }
         else
         {
-            format.setPoints(ArrayHelper2.cloneArray((Object) RectArrayReader.readSizes(format.getExtent(), binaryReader)));
+            format.setAnchor(ArrayHelper2.boxing((Object) RectArrayReader.readSizes(format.getExtent(), binaryReader)));
         }
 
         reader[0] = format;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.internal.properties2.PropertyRecord;
 import com.belvovio.editor.internal.c.a.i.internal.emf.records.RecordHandler;
 import com.belvovio.editor.internal.c.a.i.internal.records2.ImageSizeReader;
 import com.belvovio.editor.internal.c.a.i.internal.records2.TransformReader;
-import com.belvovio.editor.internal.shaded.graphics.binary.internal.utilities.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class DrawingRecordHandler extends RecordHandler {
@@ -15,21 +15,21 @@ public class DrawingRecordHandler extends RecordHandler {
         ExtendedProperties property = new ExtendedProperties(records[0]);
         BinaryReader2 br = new BinaryReader2(stream);
         
-        property.setKind(TypeHelper.convertTo(br.readByte(), 6));
-        property.setStyle(TypeHelper.convertTo(br.readByte(), 6));
-        property.setWeight(TypeHelper.convertTo(br.readByte(), 6));
-        property.setColor(TypeHelper.convertTo(br.readByte(), 6));
+        property.setKind(TypeHelper.toByte(br.readByte(), 6));
+        property.setStyle(TypeHelper.toByte(br.readByte(), 6));
+        property.setWeight(TypeHelper.toByte(br.readByte(), 6));
+        property.setColor(TypeHelper.toByte(br.readByte(), 6));
         property.setX(br.readShort());
         property.setY(br.readShort());
         property.setWidth(br.readShort());
-        property.setHeight(TypeHelper.convertTo(br.readByte(), 6));
-        property.setDepth(TypeHelper.convertTo(br.readByte(), 6));
+        property.setHeight(TypeHelper.toByte(br.readByte(), 6));
+        property.setDepth(TypeHelper.toByte(br.readByte(), 6));
         
-        property.setTransform(TransformReader.readTransform(br));
+        property.setBrush(TransformReader.readTransform(br));
         
         if (property.isClosed())
         {
-            property.setImageSize(ImageSizeReader.read(br));
+            property.setPen(ImageSizeReader.read(br));
         }
         records[0] = property;
         return true;

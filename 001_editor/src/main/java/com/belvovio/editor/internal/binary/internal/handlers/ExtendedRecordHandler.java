@@ -16,9 +16,9 @@ public final class ExtendedRecordHandler extends RecordHandler {
     public boolean parse(PropertyRecord[] record, Stream stream) {
         FontProperties font = new FontProperties(record[0]);
         BinaryReader2 reader = new BinaryReader2(stream);
-        font.setPackedIndex(new PackedIndexRecord());
-        font.getFont().setValue(Integer.valueOf(reader.readInt()));
-        font.setStyle(reader.readInt());
+        font.setFont(new PackedIndexRecord());
+        font.getFont().visit(Integer.valueOf(reader.readInt()));
+        font.setScriptFlags(reader.readInt());
         font.setWidth(reader.readInt());
         font.setHeight(reader.readInt());
         record[0] = font;

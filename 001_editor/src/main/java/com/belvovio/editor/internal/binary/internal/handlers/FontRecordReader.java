@@ -22,20 +22,20 @@ public class FontRecordReader extends RecordHandler
         BinaryReader2 binaryReader = new BinaryReader2(source);
         format.setRowCount(binaryReader.readInt());
         format.setColumnCount(binaryReader.readInt());
-        format.setFlags(binaryReader.readInt());
+        format.setFormatFlags(binaryReader.readInt());
         format.setDepth(binaryReader.readInt());
-        format.setCodes(PrimitiveArrayReader.readCodes(format.getDepth(), binaryReader));
+        format.setCodes(PrimitiveArrayReader.readInt16Array(format.getDepth(), binaryReader));
         if ((format.getColumnCount() & 1) == 1)
         {
-            format.setCodes(PrimitiveArrayReader.readInt16Array(format.getCodes()));
+            format.setLabel(PrimitiveArrayReader.readInt16Array(format.getCodes()));
         }
 
         // With bit 4 set a single entry is read instead of one per code.
         int count = (format.getColumnCount() & 4) == 4 ? 1 : format.getDepth();
-        format.setPoints(RectArrayReader.readSizes(count, binaryReader));
-        if (format.getFlags() == 1)
+        format.setCells(RectArrayReader.readSizes(count, binaryReader));
+        if (format.getFormatFlags() == 1)
         {
-            format.setTransform(TransformReader.readTransform(binaryReader));
+            format.setHeader(TransformReader.readTransform(binaryReader));
         }
 
         reader[0] = format;

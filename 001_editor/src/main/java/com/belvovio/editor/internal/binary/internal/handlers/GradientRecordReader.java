@@ -26,15 +26,15 @@ public class GradientRecordReader extends RecordHandler
         format.setMode(binaryReader.readInt());
         if (format.isBit11())
         {
-            format.setPoints(ArrayHelper2.cloneArray((Object) PointArrayReader.readPoints(format.getMode(), binaryReader)));
+            format.setTarget(ArrayHelper2.boxing((Object) PointArrayReader.readPoints(format.getMode(), binaryReader)));
         }
         else if (format.isBit14())
         {
-            format.setPoints(ArrayHelper2.cloneArray((Object) PointFReader.readPointFArray(format.getMode(), binaryReader)));
+            format.setTarget(ArrayHelper2.boxing((Object) PointFReader.readPointFArray(format.getMode(), binaryReader)));
         }
         else
         {
-            format.setPoints(ArrayHelper2.cloneArray((Object) RectArrayReader.readSizes(format.getMode(), binaryReader)));
+            format.setTarget(ArrayHelper2.boxing((Object) RectArrayReader.readSizes(format.getMode(), binaryReader)));
         }
 
         reader[0] = format;

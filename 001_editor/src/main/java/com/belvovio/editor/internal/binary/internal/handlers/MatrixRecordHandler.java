@@ -12,9 +12,9 @@ public class MatrixRecordHandler extends RecordHandler {
     public boolean parse(PropertyRecord[] r, Stream s) {
         final LinkProperties k = new LinkProperties(r[0]);
         final BinaryReader2 l = new BinaryReader2(s);
-        k.setFirstLink(RectangleReader.readRectangle(l).getBounds());
-        k.setSecondLink(RectangleReader.readRectangle(l).getBounds());
-        k.setCount(l.readInt());
+        k.setFirstLink(RectangleReader.readRectangle(l).copy());
+        k.setSecondLink(RectangleReader.readRectangle(l).copy());
+        k.setLinkCount(l.readInt());
         r[0] = k;
         return true;
     }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.binary.internal.handlers;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.shaded.graphics.binary.internal.exceptions.ParseException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.ParseException2;
 import com.belvovio.editor.internal.c.a.i.internal.guid.Guid2;
 import com.belvovio.editor.internal.layout.model.BaseRecord;
 import com.belvovio.editor.internal.shaded.graphics.binary.internal.properties2.NamedDataRecord;
@@ -58,11 +58,11 @@ public class ObjectGuidRecordHandler extends RecordHandler {
                     break;
                 }
                 case 4: {
-                    handledRecord = RectReader2.readRect(l2);
+                    handledRecord = RectReader2.read(l2);
                     break;
                 }
                 case 5: {
-                    handledRecord = MatrixReader.readMatrix(l2);
+                    handledRecord = MatrixReader.read(l2);
                     break;
                 }
                 case 6: {

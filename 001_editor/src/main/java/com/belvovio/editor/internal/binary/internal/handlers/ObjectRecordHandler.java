@@ -90,7 +90,7 @@ public class ObjectRecordHandler extends RecordHandler {
             default:
                 throw new ParseException2(StringHelper.concat(new String[]{"Unknown object type: ", GroupCodes.toText(props.getLevel())}));
         }
-        props.setRecord(result);
+        props.setText(result);
         int readedBytes = (int) (stream.getPosition() - position);
         // Reading past this record's share is an error. Up to 4 unread bytes pass silently; more
         // are only traced.
@@ -191,7 +191,7 @@ public class ObjectRecordHandler extends RecordHandler {
             default:
                 throw new ParseException2(StringHelper.concat(new String[]{"Unknown object type: ", GroupCodes.toText(property.getLevel())}));
         }
-        property.setRecord(result);
+        property.setText(result);
         int readed = (int) (stream.getPosition() - position);
         if (readed > obpos) {
             throw new ParseException2("Stream position is out of object bounds.");

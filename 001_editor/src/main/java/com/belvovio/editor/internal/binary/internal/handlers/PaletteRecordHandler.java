@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.internal.resample.IntRectangle;
 import com.belvovio.editor.internal.c.a.i.internal.properties2.ListProperties;
 import com.belvovio.editor.internal.c.a.i.internal.properties2.PropertyRecord;
 import com.belvovio.editor.internal.c.a.i.internal.emf.records.RecordHandler;
-import com.belvovio.editor.internal.shaded.graphics.binary.internal.utilities.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class PaletteRecordHandler extends RecordHandler {
@@ -17,10 +17,10 @@ public class PaletteRecordHandler extends RecordHandler {
         final IntRectangle[] segments = (IntRectangle[])ArrayHelper2.unwrap(ArrayHelper2.createArray(TypeHelper.typeOf(IntRectangle.class), l.getValue()));
         if (l.isFilled()) {
             for (int i = 0; i < segments.length; ++i) {
-                segments[i].setLeft(TypeHelper.castTo((Object)l2.readByte(), 6));
-                segments[i].setTop(TypeHelper.castTo((Object)l2.readByte(), 6));
-                segments[i].setRight(TypeHelper.castTo((Object)l2.readByte(), 6));
-                segments[i].setBottom(TypeHelper.castTo((Object)l2.readByte(), 6));
+                segments[i].setLeft(TypeHelper.toInt((Object)l2.readByte(), 6));
+                segments[i].setTop(TypeHelper.toInt((Object)l2.readByte(), 6));
+                segments[i].setRight(TypeHelper.toInt((Object)l2.readByte(), 6));
+                segments[i].setBottom(TypeHelper.toInt((Object)l2.readByte(), 6));
             }
         }
         else {

@@ -24,19 +24,19 @@ public class PenRecordReader extends RecordHandler
         BinaryReader2 binaryReader = new BinaryReader2(source);
         format.setStartPos(binaryReader.readInt());
         format.setEndPos(binaryReader.readInt());
-        format.setBounds(RectangleReader.readRectangle(binaryReader).copy());
+        format.setRangeSpec(RectangleReader.readRectangle(binaryReader).copy());
         format.setMode(binaryReader.readInt());
         if (format.isBit11())
         {
-            format.setPoints(ArrayHelper2.cloneArray((Object) PointArrayReader.readPoints(format.getMode(), binaryReader)));
+            format.setOwner(ArrayHelper2.boxing((Object) PointArrayReader.readPoints(format.getMode(), binaryReader)));
         }
         else if (format.isBit14())
         {
-            format.setPoints(ArrayHelper2.cloneArray((Object) PointFReader.readPointFArray(format.getMode(), binaryReader)));
+            format.setOwner(ArrayHelper2.boxing((Object) PointFReader.readPointFArray(format.getMode(), binaryReader)));
         }
         else
         {
-            format.setPoints(ArrayHelper2.cloneArray((Object) RectArrayReader.readSizes(format.getMode(), binaryReader)));
+            format.setOwner(ArrayHelper2.boxing((Object) RectArrayReader.readSizes(format.getMode(), binaryReader)));
         }
 
         reader[0] = format;

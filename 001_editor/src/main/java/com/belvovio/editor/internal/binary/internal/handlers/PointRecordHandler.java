@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.binary.internal.handlers;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
-import com.belvovio.editor.internal.c.a.s.internal.graphics2.PointRecord;
+import com.belvovio.editor.internal.c.a.i.internal.properties2.PointRecord;
 import com.belvovio.editor.internal.c.a.i.internal.properties2.PropertyRecord;
 import com.belvovio.editor.internal.c.a.i.internal.emf.records.RecordHandler;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;

@@ -24,15 +24,15 @@ public class RegionRecordReader extends RecordHandler
         format.setIndex(binaryReader.readInt());
         if (format.isBit11())
         {
-            format.setPoints(ArrayHelper2.cloneArray((Object) PointArrayReader.readPoints(format.getIndex(), binaryReader)));
+            format.setLinked(ArrayHelper2.boxing((Object) PointArrayReader.readPoints(format.getIndex(), binaryReader)));
         }
         else if (format.isBit14())
         {
-            format.setPoints(ArrayHelper2.cloneArray((Object) PointFReader.readPointFArray(format.getIndex(), binaryReader)));
+            format.setLinked(ArrayHelper2.boxing((Object) PointFReader.readPointFArray(format.getIndex(), binaryReader)));
         }
         else
         {
-            format.setPoints(ArrayHelper2.cloneArray((Object) RectArrayReader.readSizes(format.getIndex(), binaryReader)));
+            format.setLinked(ArrayHelper2.boxing((Object) RectArrayReader.readSizes(format.getIndex(), binaryReader)));
         }
 
         reader[0] = format;

@@ -14,8 +14,8 @@ public class ScaleRecordHandler extends RecordHandler {
     public boolean parse(PropertyRecord[] record, Stream stream) {
         ScaleRecord scale = new ScaleRecord(record[0]);
         BinaryReader2 reader = new BinaryReader2(stream);
-        scale.setX(reader.readFloat());
-        scale.setY(reader.readFloat());
+        scale.setWidth(reader.readFloat());
+        scale.setHeight(reader.readFloat());
         record[0] = scale;
         return true;
     }

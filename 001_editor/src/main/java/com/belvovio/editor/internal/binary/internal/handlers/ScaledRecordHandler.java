@@ -11,7 +11,7 @@ public class ScaledRecordHandler extends RecordHandler {
     @Override
     public boolean parse(PropertyRecord[] r, Stream s) {
         final ByteProperties b = new ByteProperties(r[0]);
-        b.setGeometry(RectangleReader.readRectangle(new BinaryReader2(s)).getBounds());
+        b.setGeometry(RectangleReader.readRectangle(new BinaryReader2(s)).copy());
         r[0] = b;
         return true;
     }

@@ -25,15 +25,15 @@ public class ShapeRecordReader extends RecordHandler
         format.setCount(binaryReader.readInt());
         if (format.isBit11())
         {
-            format.setPoints(ArrayHelper2.cloneArray((Object) PointArrayReader.readPoints(format.getCount(), binaryReader)));
+            format.setTarget(ArrayHelper2.boxing((Object) PointArrayReader.readPoints(format.getCount(), binaryReader)));
         }
         else if (format.isBit14())
         {
-            format.setPoints(ArrayHelper2.cloneArray((Object) PointFReader.readPointFArray(format.getCount(), binaryReader)));
+            format.setTarget(ArrayHelper2.boxing((Object) PointFReader.readPointFArray(format.getCount(), binaryReader)));
         }
         else
         {
-            format.setPoints(ArrayHelper2.cloneArray((Object) RectArrayReader.readSizes(format.getCount(), binaryReader)));
+            format.setTarget(ArrayHelper2.boxing((Object) RectArrayReader.readSizes(format.getCount(), binaryReader)));
         }
 
         reader[0] = format;

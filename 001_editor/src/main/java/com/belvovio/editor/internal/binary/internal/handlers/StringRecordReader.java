@@ -24,11 +24,11 @@ public class StringRecordReader extends RecordHandler
         properties.setIndent(binaryReader.readInt());
         if (properties.isLocked())
         {
-            properties.setPoints(ArrayHelper2.cloneArray((Object) PointFReader.readPointFArray(properties.getIndent(), binaryReader)));
+            properties.setTabStops(ArrayHelper2.boxing((Object) PointFReader.readPointFArray(properties.getIndent(), binaryReader)));
         }
         else
         {
-            properties.setPoints(ArrayHelper2.cloneArray((Object) RectArrayReader.readSizes(properties.getIndent(), binaryReader)));
+            properties.setTabStops(ArrayHelper2.boxing((Object) RectArrayReader.readSizes(properties.getIndent(), binaryReader)));
         }
 
         reader[0] = properties;

@@ -24,15 +24,15 @@ public class TextRecordReader extends RecordHandler
         format.setLineIndex(binaryReader.readInt());
         if (format.isBit11())
         {
-            format.setPoints(ArrayHelper2.cloneArray((Object) PointArrayReader.readPoints(format.getLineIndex(), binaryReader)));
+            format.setLinked(ArrayHelper2.boxing((Object) PointArrayReader.readPoints(format.getLineIndex(), binaryReader)));
         }
         else if (format.isBit14())
         {
-            format.setPoints(ArrayHelper2.cloneArray((Object) PointFReader.readPointFArray(format.getLineIndex(), binaryReader)));
+            format.setLinked(ArrayHelper2.boxing((Object) PointFReader.readPointFArray(format.getLineIndex(), binaryReader)));
         }
         else
         {
-            format.setPoints(ArrayHelper2.cloneArray((Object) RectArrayReader.readSizes(format.getLineIndex(), binaryReader)));
+            format.setLinked(ArrayHelper2.boxing((Object) RectArrayReader.readSizes(format.getLineIndex(), binaryReader)));
         }
 
         reader[0] = format;

@@ -23,11 +23,11 @@ public class ViewportRecordReader extends RecordHandler
         format.setSize(binaryReader.readInt());
         if (format.isBit14())
         {
-            format.setRectangles(ArrayHelper2.cloneArray((Object) RectangleFReader.readRectangleFArray(format.getSize(), binaryReader)));
+            format.setLinked(ArrayHelper2.boxing((Object) RectangleFReader.readRectangleFArray(format.getSize(), binaryReader)));
         }
         else
         {
-            format.setRectangles(ArrayHelper2.cloneArray((Object) RectangleReader.readRectangleArray(format.getSize(), binaryReader)));
+            format.setLinked(ArrayHelper2.boxing((Object) RectangleReader.readRectangleArray(format.getSize(), binaryReader)));
         }
 
         reader[0] = format;

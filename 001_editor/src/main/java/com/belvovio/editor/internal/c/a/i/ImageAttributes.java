@@ -41,7 +41,7 @@ public final class ImageAttributes
 			throw new ArgumentNullException("newColorMatrix");
 		}
 
-		palette.applyMap(ColorMatrixExtensions.toGdiColorMatrix(newColorMatrix));
+		palette.setBrush(ColorMatrixExtensions.toGdiColorMatrix(newColorMatrix));
 	}
 
 	/**
@@ -55,7 +55,7 @@ public final class ImageAttributes
 	public void setColorMatrix(ColorMatrix newColorMatrix, int type)
 	{
 		// The type argument is passed through as a raw int; nothing here checks its range.
-		palette.setMap(ColorMatrixExtensions.toGdiColorMatrix(newColorMatrix), type);
+		palette.setBrush(ColorMatrixExtensions.toGdiColorMatrix(newColorMatrix), type);
 	}
 
 	/**
@@ -72,13 +72,13 @@ public final class ImageAttributes
 	 */
 	public void setColorMatrix(ColorMatrix newColorMatrix, int mode, int type)
 	{
-		palette.setMap(ColorMatrixExtensions.toGdiColorMatrix(newColorMatrix), mode, type);
+		palette.setBrush(ColorMatrixExtensions.toGdiColorMatrix(newColorMatrix), mode, type);
 	}
 
 	/** Clears the color matrix. */
 	public void clearColorMatrix()
 	{
-		palette.clearMap();
+		palette.resetBrush();
 	}
 	
 	/** Clears the color matrix for a specified category.
@@ -86,7 +86,7 @@ public final class ImageAttributes
 	 */
 	public void clearColorMatrix(int type)
 	{
-		palette.clearMap(type);
+		palette.resetBrush(type);
 	}
 
 	/** Sets the gray-scale color matrix that is applied to the red, green, and blue colors during rendering.
@@ -95,7 +95,7 @@ public final class ImageAttributes
 	 */
 	public void setColorMatrices(ColorMatrix newColorPalette, ColorMatrix grayMatrix)
 	{
-		palette.setMatrices(ColorMatrixExtensions.toGdiColorMatrix(newColorPalette), ColorMatrixExtensions.toGdiColorMatrix(grayMatrix));
+		palette.setBrushAndPen(ColorMatrixExtensions.toGdiColorMatrix(newColorPalette), ColorMatrixExtensions.toGdiColorMatrix(grayMatrix));
 	}
 
 	/** Sets the color matrix and the gray-scale matrix, taking a color matrix flag.
@@ -106,7 +106,7 @@ public final class ImageAttributes
 	 */
 	public void setColorMatrices(ColorMatrix newColorPalette, ColorMatrix grayMatrix, int mode)
 	{
-		palette.setMatrices(ColorMatrixExtensions.toGdiColorMatrix(newColorPalette), ColorMatrixExtensions.toGdiColorMatrix(grayMatrix), mode);
+		palette.setBrushAndPen(ColorMatrixExtensions.toGdiColorMatrix(newColorPalette), ColorMatrixExtensions.toGdiColorMatrix(grayMatrix), mode);
 	}
 
 	/** Sets the color matrix and the gray-scale matrix for a specified category, taking a color matrix flag.
@@ -117,7 +117,7 @@ public final class ImageAttributes
 	 */
 	public void setColorMatrices(ColorMatrix newColorPalette, ColorMatrix grayMatrix, int mode, int type)
 	{
-		palette.setMatrices(ColorMatrixExtensions.toGdiColorMatrix(newColorPalette), ColorMatrixExtensions.toGdiColorMatrix(grayMatrix), mode, type);
+		palette.setBrushAndPen(ColorMatrixExtensions.toGdiColorMatrix(newColorPalette), ColorMatrixExtensions.toGdiColorMatrix(grayMatrix), mode, type);
 	}
 
 	/** Sets a color-grayscale conversion threshold.
@@ -125,7 +125,7 @@ public final class ImageAttributes
 	 */
 	public void setThreshold(float threshold)
 	{
-		palette.setThreshold(threshold);
+		palette.setScale(threshold);
 	}
 	
 	/** Sets a threshold value for the color range specified for the category.
@@ -143,7 +143,7 @@ public final class ImageAttributes
 	/** Clears the color threshold. */
 	public void clearThreshold()
 	{
-		palette.clearThreshold();
+		palette.resetScale();
 	}
 	
 	/** Clears the color threshold for a specified category. 
@@ -158,7 +158,7 @@ public final class ImageAttributes
 	 */
 	public void setGamma(float gamma)
 	{
-		palette.setGamma(gamma);
+		palette.setOpacity(gamma);
 	}
 
 	/** Sets the gamma value for a specified category.
@@ -173,7 +173,7 @@ public final class ImageAttributes
 	/** Clears the gamma value. */
 	public void clearGamma()
 	{
-		palette.clearGamma();
+		palette.resetOpacity();
 	}
 	
 	/** Clears the gamma value for a specified category.
@@ -186,7 +186,7 @@ public final class ImageAttributes
 	/** Sets no operation. */
 	public void setNoOp()
 	{
-		palette.setNoOp();
+		palette.enableBold();
 	}
 
 	/** Specifies that no color adjustment is applied for a specified category.
@@ -199,7 +199,7 @@ public final class ImageAttributes
 	/** Clears the no operation state. */
 	public void clearNoOp()
 	{
-		palette.clearNoOp();
+		palette.clearBorderStyle();
 	}
 
 	/** Clears the no color adjustment state for a specified category.
@@ -218,7 +218,7 @@ public final class ImageAttributes
 		// Each color crosses into the palette's Color2 type through its packed ARGB int, so all
 		// four channels are carried. A null colorLow or colorHigh throws NullPointerException
 		// here, before the palette is touched.
-		palette.setColorKey(Color2.fromArgb(colorLow.toArgb()), Color2.fromArgb(colorHigh.toArgb()));
+		palette.setColorRange(Color2.fromArgb(colorLow.toArgb()), Color2.fromArgb(colorHigh.toArgb()));
 	}
 	
 	/** Sets the color key (transparency range) for a specified category.
@@ -229,20 +229,20 @@ public final class ImageAttributes
 	{
 		// Uses the same ARGB conversion and null behaviour as the overload above, plus the
 		// category argument.
-		palette.setColorKey(Color2.fromArgb(colorLow.toArgb()), Color2.fromArgb(colorHigh.toArgb()), type);
+		palette.setColorRange(Color2.fromArgb(colorLow.toArgb()), Color2.fromArgb(colorHigh.toArgb()), type);
 	}
 
 	/** Clears the color key. */
 	public void clearColorKey()
 	{
-		palette.clearColorKey();
+		palette.resetBold();
 	}
 	
 	/** Clears the color key (transparency range) for a specified category.
 	 * @param type An ColorAdjustType member that specifies the category. */
 	public void clearColorKey(int type)
 	{
-		palette.clearColorKey(type);
+		palette.resetBold(type);
 	}
 
 	/** Sets one channel (color component) to output.
@@ -250,7 +250,7 @@ public final class ImageAttributes
 	 */
 	public void setOutputChannel(int channelFlags)
 	{
-		palette.setOutputChannel(channelFlags);
+		palette.setBorderStyle(channelFlags);
 	}
 	
 	/** Enables or disables one color channel for a specified category.
@@ -264,13 +264,13 @@ public final class ImageAttributes
 	/** Clears the output channel. */
 	public void clearOutputChannel()
 	{
-		palette.clearOutputChannel();
+		palette.resetBorderStyle();
 	}
 	
 	/** Clears the color channel for a specified category. */
 	public void clearOutputChannel(int type)
 	{
-		palette.clearOutputChannel(type);
+		palette.resetBorderStyle(type);
 	}
 
 	/** Sets the color channel color profile.
@@ -279,7 +279,7 @@ public final class ImageAttributes
 	public void setOutputChannelColorProfile(String colorProfileFilename)
 	{
 		// The filename is handed on as given; nothing here checks that the file exists.
-		palette.setColorProfile(colorProfileFilename);
+		palette.setLabel(colorProfileFilename);
 	}
 	
 	/** Sets the color profile for a category color channel.
@@ -293,7 +293,7 @@ public final class ImageAttributes
 	/** Clears the color profile. */
 	public void clearOutputChannelColorProfile()
 	{
-		palette.clearColorProfile();
+		palette.clearLabel();
 	}
 	/** Clears the color profile for a category color channel.
 	 * @param type An ColorAdjustType member that specifies the category. */
@@ -308,7 +308,7 @@ public final class ImageAttributes
 	public void setRemapTable(ColorMap[] colorMaps)
 	{
 		// The ColorMap array is converted as a whole before the palette sees it.
-		palette.setRemapTable(ColorMapExtensions.toGdiColorMaps(colorMaps));
+		palette.setFrames(ColorMapExtensions.toGdiColorMaps(colorMaps));
 	}
 	
 	/** Sets a remap table for a specified category.
@@ -317,13 +317,13 @@ public final class ImageAttributes
 	 */
 	public void setRemapTable(ColorMap[] colorMaps, int type)
 	{
-		palette.setRemapTable(ColorMapExtensions.toGdiColorMaps(colorMaps), type);
+		palette.setFrames(ColorMapExtensions.toGdiColorMaps(colorMaps), type);
 	}
 
 	/** Clears the remap table of the default category. */
 	public void clearRemapTable()
 	{
-		palette.clearRemapTable();
+		palette.clearFrames();
 	}
 	
 	/** Clears the remap table of a specified category.
@@ -338,13 +338,13 @@ public final class ImageAttributes
 	 */
 	public void setBrushRemapTable(ColorMap[] colorMaps)
 	{
-		palette.setBrushRemapTable(ColorMapExtensions.toGdiColorMaps(colorMaps));
+		palette.setSlot2Frames(ColorMapExtensions.toGdiColorMaps(colorMaps));
 	}
 
 	/** Clears the remap table of the brush category. */
 	public void clearBrushRemapTable()
 	{
-		palette.clearBrushRemapTable();
+		palette.clearSlot2Frames();
 	}
 
 	/** Sets the wrap mode.
@@ -352,7 +352,7 @@ public final class ImageAttributes
 	 */
 	public void setWrapMode(int wrap)
 	{
-		palette.setWrapMode(wrap);
+		palette.setEmptyColor(wrap);
 	}
 
 	/** Sets the wrap mode with a color and a clamp flag.

@@ -170,7 +170,7 @@ public class HttpRequestMessageHandler extends MessageHandler {
 
         webRequest.setCredentials(credentials);
         webRequest.setPreAuthenticate(context.getRequest().getPreAuthenticate());
-        webRequest.setTimeout(TypeHelper.convert(Double.valueOf(context.getRequest().getTimeout().getSeconds()), 14));
+        webRequest.setTimeout(TypeHelper.toInt(Double.valueOf(context.getRequest().getTimeout().getSeconds()), 14));
         CookieContainer cookies = context.getRequest().getCookieContainer();
         if (cookies == null) {
             // A new container is used when the request has none, so the web request never receives

@@ -53,7 +53,7 @@ public class LayerRecordsBlock extends DataBlock2 implements com.belvovio.editor
                 while (ConverterFactory.from(Integer.class, newLayers).sum(new ColorOps.PredicateFunction<com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers.LayerRecord, Integer>()
                 {
                     @Override
-                    public Integer invoke(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers.LayerRecord x)
+                    public Integer apply(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers.LayerRecord x)
                     {
                         return x.getNestedCount();
                     } }) + newLayers.size() < expectedLayerCount)

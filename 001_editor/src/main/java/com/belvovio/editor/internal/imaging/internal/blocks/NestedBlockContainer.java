@@ -62,7 +62,7 @@ public class NestedBlockContainer extends DataBlock2
             this.channelInfo = (ChannelInfoBlock)ImageListUtils.findImage(ArrayUtils.asList(getChildren()), com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocktypes.BlockType.CHANNEL_INFO, new ColorOps.PredicateFunction<DataBlock2, Boolean>()
             {
                 @Override
-                public Boolean invoke(DataBlock2 x)
+                public Boolean apply(DataBlock2 x)
                 {
                     return x.getType() == com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocktypes.BlockType.CHANNEL_INFO;
                 }
@@ -78,7 +78,7 @@ public class NestedBlockContainer extends DataBlock2
             this.layerRecords = (LayerRecordsBlock)ImageListUtils.findImage(ArrayUtils.asList(getChildren()), com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocktypes.BlockType.LAYER_RECORDS, new ColorOps.PredicateFunction<DataBlock2, Boolean>()
             {
                 @Override
-                public Boolean invoke(DataBlock2 block)
+                public Boolean apply(DataBlock2 block)
                 {
                     return block.getType() == com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocktypes.BlockType.LAYER_RECORDS;
                 }
@@ -92,7 +92,7 @@ public class NestedBlockContainer extends DataBlock2
         return (UnicodeStringBlock[])ConverterFactory.from(DataBlock2.class, ArrayUtils.asList(getChildren())).where(new ColorOps.PredicateFunction<DataBlock2, Boolean>()
         {
             @Override
-            public Boolean invoke(DataBlock2 child)
+            public Boolean apply(DataBlock2 child)
             {
                 return TypeHelper.isInstance(child, UnicodeStringBlock.class);
             }

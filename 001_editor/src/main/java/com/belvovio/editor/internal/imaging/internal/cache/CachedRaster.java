@@ -11,13 +11,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Str
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ValueHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ArraySegment;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.IntRasterBuffer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.PixelCopier;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.PixelCopier;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamBackedObject;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.DataStreamSupporter;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.CacheSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.io.streams.Stream2;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
@@ -26,7 +26,7 @@ import java.util.Iterator;
  * Raster of width x height ARGB ints, stored either in an in-memory buffer or in a byte stream at
  * 4 bytes per pixel; memory manager events move the data between them.
  */
-public class CachedRaster extends StreamBackedObject implements CacheableSource, ValueHolder
+public class CachedRaster extends DataStreamSupporter implements CacheableSource, ValueHolder
 {
 	static final int BYTES_PER_PIXEL = 4;
 	/**
@@ -135,7 +135,7 @@ public class CachedRaster extends StreamBackedObject implements CacheableSource,
 	}
 
 	@Override
-	protected void saveData(Stream2 stream)
+	protected void saveData(Stream stream)
 	{
 		throw new NotSupportedException();
 	}
@@ -216,7 +216,7 @@ public class CachedRaster extends StreamBackedObject implements CacheableSource,
 	{
 		// The scratch array is at most 1 MiB and smaller for small rasters. E.g. 100 x 100 needs
 		// 40,000 bytes.
-		int bufferLength = ExtendedMath.min(CachedRaster.BUFFER_SIZE, buffer.getLength() * CachedRaster.BYTES_PER_PIXEL);
+		int bufferLength = (int) ExtendedMath.min(CachedRaster.BUFFER_SIZE, buffer.getLength() * CachedRaster.BYTES_PER_PIXEL); // bounded by BUFFER_SIZE
 		byte[] bytes = new byte[bufferLength];
 		this.getDataStreamContainer().seek(0L, 0);
 		this.getDataStreamContainer().seek(0L, 0);
@@ -252,7 +252,7 @@ public class CachedRaster extends StreamBackedObject implements CacheableSource,
 
 	private void loadCache(IntRasterBuffer buffer)
 	{
-		int bufferLength = ExtendedMath.min(CachedRaster.BUFFER_SIZE, buffer.getLength() * CachedRaster.BYTES_PER_PIXEL);
+		int bufferLength = (int) ExtendedMath.min(CachedRaster.BUFFER_SIZE, buffer.getLength() * CachedRaster.BYTES_PER_PIXEL); // bounded by BUFFER_SIZE
 		byte[] bytes = new byte[bufferLength];
 		this.getDataStreamContainer().seek(0L, 0);
 		Iterator rows = buffer.getRows(false).iterator();
@@ -301,7 +301,7 @@ public class CachedRaster extends StreamBackedObject implements CacheableSource,
 		}
 
 		@Override
-		public void onChanged(Object sender, CacheEvent event)
+		public void execute(Object sender, CacheEvent event)
 		{
 			CachedRaster slot = this.owner.get();
 			if (slot != null)

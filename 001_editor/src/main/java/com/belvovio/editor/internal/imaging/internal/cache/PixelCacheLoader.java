@@ -259,7 +259,7 @@ public final class PixelCacheLoader
         while (length > 0) {
             int batchSize = ExtendedMath.min(capacity, length);
             // byteOffset counts bytes; dividing by 4 gives the pixel index in the int buffer.
-            PixelCopier.instance.copyToBytes(buffer, byteOffset / 4, bytes, 0, batchSize);
+            PixelCopier.INSTANCE.copyToBytes(buffer, byteOffset / 4, bytes, 0, batchSize);
             stream.write(bytes, 0, batchSize);
             byteOffset += batchSize;
             length -= batchSize;
@@ -271,7 +271,7 @@ public final class PixelCacheLoader
         byte[] bytes = new byte[w * 4];
         StreamContainer2 stream = source.getDataStreamContainer();
         for (int row = 0; row < h; ++row) {
-            PixelCopier.instance.copyToBytes(buffer, row * w, bytes, 0, bytes.length);
+            PixelCopier.INSTANCE.copyToBytes(buffer, row * w, bytes, 0, bytes.length);
             // A seek is needed for every row because region rows are a full source width apart in
             // the stream. Long arithmetic keeps large offsets from wrapping.
             stream.seek(((y + row) * (long)source.getWidth() + x) * 4L, 0);
@@ -301,7 +301,7 @@ public final class PixelCacheLoader
                 break;
             }
 
-            PixelCopier.instance.copyToInts(bytes, 0, buffer, byteOffset / 4, batchSize);
+            PixelCopier.INSTANCE.copyToInts(bytes, 0, buffer, byteOffset / 4, batchSize);
             byteOffset += batchSize;
             length -= batchSize;
         }
@@ -323,7 +323,7 @@ public final class PixelCacheLoader
                 break;
             }
 
-            PixelCopier.instance.copyToInts(arr, 0, buffer, row * w, arr.length);
+            PixelCopier.INSTANCE.copyToInts(arr, 0, buffer, row * w, arr.length);
         }
     }
 

@@ -26,7 +26,7 @@ public class BrushFillOperation extends RasterImageEffect
 	}
 
 	@Override
-	protected void applyPenEffect(RasterImage4 image, Bitmap2 target, GraphicsContext2 context,
+	protected void applyEffect(RasterImage4 image, Bitmap2 target, GraphicsContext2 context,
 							   Pen2 pen)
 	{
 		GraphicsPath2 path = GraphicsPathBuilder.convertPath(brush);

@@ -6,7 +6,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.S
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontDescriptor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.GeometryConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fontname.FontManager;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.DpiProvider;
@@ -23,7 +22,7 @@ public class DefaultedTextDrawEffect extends TextDrawEffect {
     protected void applyEffect(RasterImage4 canvas, Bitmap2 canvasBuffer, GraphicsContext2 graphics, Brush2 convertedObject) {
         FontDescriptor font = FontManager.getFont(this.getBrush());
         try {
-            RectangleF2 convertedBonds = GeometryConverter.toRectangleF(this.getBounds());
+            RectangleF2 convertedBonds = RectangleF2.fromRectangle(this.getBounds());
             StringFormat2 convertedPen = StringFormatConverter.convertStringFormat(this.getPen());
             // no format given: start from the typographic one
             if (convertedPen == null) {

@@ -4,7 +4,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.G
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.GeometryConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 
@@ -46,7 +45,7 @@ public class GradientEffect extends RasterImageEffect {
 
     @Override
     protected void applyEffect(RasterImage4 canvas, Bitmap2 canvasBuffer, GraphicsContext2 graphics, Pen2 convertedObject) {
-        RectangleF2 convertedBounds = GeometryConverter.toRectangleF(bounds);
+        RectangleF2 convertedBounds = RectangleF2.fromRectangle(bounds);
         // Unlike RectangleOffsetEffect, the bounds stay float here and are not rounded.
         graphics.drawRectangle(convertedObject, convertedBounds, this.shiftX, this.shiftY);
     }

@@ -124,18 +124,18 @@ public class GraphicElement extends BaseEffect
                 // Adding 0.5 before the int cast rounds non-negative coordinates to the nearest
                 // pixel, e.g. a left of 10.5 becomes 11 and 10.4 becomes 10. Only the pen path
                 // works in whole pixels; the path without a pen keeps float rectangles.
-                int x = TypeHelper.castToInt32(destBounds.getLeft() + 0.5);
-                int y = TypeHelper.castToInt32(destBounds.getTop() + 0.5);
-                int w = TypeHelper.castToInt32(destBounds.getWidth() + 0.5);
-                int h = TypeHelper.castToInt32(destBounds.getHeight() + 0.5);
+                int x = TypeHelper.castToInt32(destBounds.getLeft() + 0.5, 14);
+                int y = TypeHelper.castToInt32(destBounds.getTop() + 0.5, 14);
+                int w = TypeHelper.castToInt32(destBounds.getWidth() + 0.5, 14);
+                int h = TypeHelper.castToInt32(destBounds.getHeight() + 0.5, 14);
 
                 context.drawImage(
                     img,
                     new Rectangle2(x, y, w, h),
-                    TypeHelper.castToInt32(clipBounds.getLeft() + 0.5),
-                    TypeHelper.castToInt32(clipBounds.getTop() + 0.5),
-                    TypeHelper.castToInt32(clipBounds.getWidth() + 0.5),
-                    TypeHelper.castToInt32(clipBounds.getHeight() + 0.5),
+                    TypeHelper.castToInt32(clipBounds.getLeft() + 0.5, 14),
+                    TypeHelper.castToInt32(clipBounds.getTop() + 0.5, 14),
+                    TypeHelper.castToInt32(clipBounds.getWidth() + 0.5, 14),
+                    TypeHelper.castToInt32(clipBounds.getHeight() + 0.5, 14),
                     mode,
                     cachedSlot8.convert(pen));
             }

@@ -37,7 +37,7 @@ public class LineOperation extends RasterImageEffect
 	}
 
 	@Override
-	protected void applyPenEffect(RasterImage4 image, Bitmap2 target, GraphicsContext2 context, Pen2 pen)
+	protected void applyEffect(RasterImage4 image, Bitmap2 target, GraphicsContext2 context, Pen2 pen)
 	{
 		// Both points are converted at draw time, so the latest values set are the ones used.
 		context.drawLine(pen, PointUtils.toPoint(startPoint), PointUtils.toPoint(endPoint));

@@ -27,7 +27,7 @@ public class PolylineOperation extends RasterImageEffect
 	}
 
 	@Override
-	protected void applyPenEffect(RasterImage4 image, Bitmap2 target, GraphicsContext2 context,
+	protected void applyEffect(RasterImage4 image, Bitmap2 target, GraphicsContext2 context,
 							   Pen2 pen)
 	{
 		context.drawPolyline(pen, PointUtils.toPoints(points));

@@ -4,7 +4,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.B
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.GeometryConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 
@@ -28,7 +27,7 @@ public class RectangleEffect extends GraphicsStyleEffect {
     protected void applyEffect(RasterImage4 canvas, Bitmap2 canvasBuffer, GraphicsContext2 graphics, Brush2 convertedObject) {
         // The bounds are converted on every render, so changes made through getBounds between
         // renders take effect.
-        RectangleF2 convertedBounds = GeometryConverter.toRectangleF(bounds);
+        RectangleF2 convertedBounds = RectangleF2.fromRectangle(bounds);
         graphics.fillRectangle(convertedObject, convertedBounds);
     }
 }

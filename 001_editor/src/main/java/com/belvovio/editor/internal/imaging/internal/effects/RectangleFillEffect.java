@@ -4,7 +4,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.G
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.GeometryConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 
@@ -27,7 +26,7 @@ public class RectangleFillEffect extends RasterImageEffect {
 
     @Override
     protected void applyEffect(RasterImage4 canvas, Bitmap2 canvasBuffer, GraphicsContext2 graphics, Pen2 convertedObject) {
-        RectangleF2 convertedBounds = GeometryConverter.toRectangleF(bounds);
+        RectangleF2 convertedBounds = RectangleF2.fromRectangle(bounds);
         // The bounds are converted on every render, so edits made through getBounds take effect.
         graphics.drawRectangle(convertedObject, convertedBounds);
     }

@@ -5,7 +5,6 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.GeometryConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 
@@ -47,7 +46,7 @@ public class RectangleOffsetEffect extends GraphicsStyleEffect {
 
     @Override
     protected void applyEffect(RasterImage4 canvas, Bitmap2 canvasBuffer, GraphicsContext2 graphics, Brush2 convertedObject) {
-        RectangleF2 convertedBounds = GeometryConverter.toRectangleF(bounds);
+        RectangleF2 convertedBounds = RectangleF2.fromRectangle(bounds);
         // The float bounds are rounded back to a whole-number rectangle for this fillRectangle
         // overload. Only offsetX and offsetY keep fractional values, for example 0.5f.
         graphics.fillRectangle(convertedObject, Rectangle.round(convertedBounds), this.offsetX, this.offsetY);

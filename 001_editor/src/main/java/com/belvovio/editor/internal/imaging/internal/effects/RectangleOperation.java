@@ -25,11 +25,11 @@ public class RectangleOperation extends RasterImageEffect
 	}
 
 	@Override
-	protected void applyPenEffect(RasterImage4 image, Bitmap2 target, GraphicsContext2 context,
+	protected void applyEffect(RasterImage4 image, Bitmap2 target, GraphicsContext2 context,
 							   Pen2 pen)
 	{
 		// The float rectangle is rounded to an integer rectangle before drawing, unlike
 		// RoundedRectOperation.
-		context.drawRectangle(pen, GeometryConverter.toRectangle(Rectangle2.round(rectangle)));
+		context.drawRectangle(pen, Rectangle2.round(rectangle));
 	}
 }

@@ -42,7 +42,7 @@ public class RoundedRectOperation extends RasterImageEffect
 	}
 
 	@Override
-	protected void applyPenEffect(RasterImage4 image, Bitmap2 target, GraphicsContext2 context,
+	protected void applyEffect(RasterImage4 image, Bitmap2 target, GraphicsContext2 context,
 							   Pen2 pen)
 	{
 		// Unlike RectangleOperation, the rectangle is not rounded here, so fractional coordinates

@@ -6,7 +6,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.F
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.GeometryConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fontname.FontManager;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
@@ -68,7 +67,7 @@ public class TextDrawEffect extends GraphicsStyleEffect {
         // conversion or drawing throws.
         FontDescriptor font = FontManager.getFont(this.brush);
         try {
-            RectangleF2 convertedBonds = GeometryConverter.toRectangleF(this.bounds);
+            RectangleF2 convertedBonds = RectangleF2.fromRectangle(this.bounds);
             StringFormat2 convertedPen = StringFormatConverter.convertStringFormat(this.pen);
             
             graphics.drawString(this.text, font, convertedObject, convertedBonds, convertedPen);

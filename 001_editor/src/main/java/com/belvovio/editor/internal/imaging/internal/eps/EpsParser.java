@@ -7,11 +7,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dscdocument
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ByteUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.system.NumberConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.s.internal.text.TextBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.textio.StringReader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.StringReader2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.c.Color;
@@ -19,6 +18,8 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.c.a.pd.internal.images.RasterImage;
 import com.belvovio.editor.internal.io2.LineReader;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.io.streams.Stream2;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.pd.internal.options.ImageOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.rasters.CachedRasterImage;
 import com.belvovio.editor.internal.c.a.pd.internal.sources.StreamSource;
@@ -148,7 +149,7 @@ public class EpsParser extends EpsCodecBase {
     @Override
     protected VectorImage2 parseBytes(byte[] data) {
         String str = TextEncoding.getAscii().getString(data, 0, data.length);
-        StringReader reader = new StringReader(str);
+        StringReader2 reader = new StringReader2(str);
 
         try {
             // the image stays open only when the lines were read to the end or the preview section stopped the reading
@@ -194,14 +195,18 @@ public class EpsParser extends EpsCodecBase {
     }
 
     @Override
-    protected VectorImage2 parseStream(Stream srcStream) {
+    protected VectorImage2 parseStream(Stream2 srcStream) {
         boolean closeImage = true;
         EpsBitmapImage image = EpsBitmapImage.create(false);
 
         try {
-            String str = (new LineReader(srcStream)).readToEnd();
+            // The base hands over a Stream2; LineReader reads an ms Stream, so the bytes are
+            // wrapped in a MemoryStream (encoding detection stays LineReader's).
+            byte[] content = new byte[(int) srcStream.getLength()];
+            srcStream.read(content, 0, content.length);
+            String str = (new LineReader(new MemoryStream(content))).readToEnd();
             image.setData(DscParser.parse(str));
-            StringReader reader = new StringReader(str);
+            StringReader2 reader = new StringReader2(str);
 
             try {
                 String line;
@@ -390,7 +395,7 @@ public class EpsParser extends EpsCodecBase {
             int offset = (int) offsetLong;
 
             for (int i = 0; i < stride; i += 2) {
-                hexData[offset + i / 2] = NumberConverter.parseByte(StringUtils.substring(origData, i, 2), 16);
+                hexData[offset + i / 2] = (byte) Integer.parseInt(StringUtils.substring(origData, i, 2), 16);
             }
 
             ++this.previewLineCount;

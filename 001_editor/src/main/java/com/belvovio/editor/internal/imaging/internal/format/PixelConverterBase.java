@@ -91,7 +91,7 @@ public abstract class PixelConverterBase {
     }
 
     protected BufferedImage getImage() {
-        return source.getImage();
+        return source.getBufferedImage();
     }
 
     protected WritableRaster getRaster4() {

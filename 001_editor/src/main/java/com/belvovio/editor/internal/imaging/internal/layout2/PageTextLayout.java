@@ -278,7 +278,7 @@ public class PageTextLayout implements TextLayout2 {
         // An empty rectangle means "not yet computed"; the setters reset bounds to an empty one to
         // force this branch.
         if (bounds.isEmpty()) {
-            bounds = (new GraphicsPath2()).getBounds().normalize();
+            bounds = (new GraphicsPath2()).getBounds().toNormalized();
         }
         return bounds;
     }
@@ -432,7 +432,7 @@ public class PageTextLayout implements TextLayout2 {
             }
         }
 
-        this.clipBounds = clipPath.getBounds().normalize();
+        this.clipBounds = clipPath.getBounds().toNormalized();
 
         // Treated as a horizontal run when the union's bottom is under 1.5 times the lowest glyph
         // bottom, e.g. lowest 10 and union 12 < 15.
@@ -441,7 +441,7 @@ public class PageTextLayout implements TextLayout2 {
             for (int i = 0; i < lineCount; i++)
             {
                 if (skipped[i] || glyphs[i] == null) continue;
-                RectangleF2 charRect = glyphs[i].getBounds().normalize();
+                RectangleF2 charRect = glyphs[i].getBounds().toNormalized();
                 float left = (float)charRect.getLeft();
                 float width = (float)charRect.getRight();
 
@@ -449,7 +449,7 @@ public class PageTextLayout implements TextLayout2 {
                 {
                     if (glyphs[i + 1] != null)
                     {
-                        RectangleF2 nextRect = glyphs[i + 1].getBounds().normalize();
+                        RectangleF2 nextRect = glyphs[i + 1].getBounds().toNormalized();
                         if (nextRect.getLeft() > (float)charRect.getLeft())
                         {
                             float dX = (float)nextRect.getLeft() - (float)charRect.getLeft();
@@ -479,7 +479,7 @@ public class PageTextLayout implements TextLayout2 {
             for (int i = 0; i < lineCount; i++)
             {
                 if (skipped[i] || glyphs[i] == null) continue;
-                RectangleF2 charRect = glyphs[i].getBounds().normalize();
+                RectangleF2 charRect = glyphs[i].getBounds().toNormalized();
                 float top = (float)charRect.getTop();
                 float height = (float)charRect.getBottom();
 
@@ -487,7 +487,7 @@ public class PageTextLayout implements TextLayout2 {
                 {
                     if (glyphs[i + 1] != null)
                     {
-                        RectangleF2 nextRect = glyphs[i + 1].getBounds().normalize();
+                        RectangleF2 nextRect = glyphs[i + 1].getBounds().toNormalized();
                         if (nextRect.getTop() > (float)charRect.getTop())
                         {
                             float dY = (float)nextRect.getTop() - (float)charRect.getTop();
@@ -567,7 +567,7 @@ public class PageTextLayout implements TextLayout2 {
         lastPaintInfo = new FontSpec(_paintInfo);
         if (_paintInfo.familyName != null)
         {
-            paintBounds = allOutlines.getBounds().normalize();
+            paintBounds = allOutlines.getBounds().toNormalized();
         }
 
         if ((paintBounds == null) || paintBounds.isEmpty())

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging.internal.loaders;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
-import com.belvovio.editor.internal.shaded.core.pd.internal.drawing3.ImageLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.imaging.internal.eps.EpsReader;

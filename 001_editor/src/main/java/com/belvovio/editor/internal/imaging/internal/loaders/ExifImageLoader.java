@@ -11,7 +11,7 @@ class ExifImageLoader implements ImageLoader {
     public RasterImage2 load(StreamContainer2 streamContainer, ImageLoadOptions imageLoadOptions) {
         RasterImage2 image;
         synchronized (streamContainer.getSyncRoot()) {
-            final ImageStreamReader2 imageStreamReader = new ImageStreamReader2(streamContainer.getImageCursor());
+            final ImageStreamReader2 imageStreamReader = new ImageStreamReader2(streamContainer.getBaseStream());
             image = imageStreamReader.createReader();
         }
         if (imageLoadOptions != null && imageLoadOptions.getData() != null) {

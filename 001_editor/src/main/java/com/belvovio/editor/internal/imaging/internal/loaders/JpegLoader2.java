@@ -367,7 +367,7 @@ public class JpegLoader2 implements CacheableSource, ImageLoader {
             }
 
             if (signature != null) {
-                state.setSignature(Utf8Encoding.getInstance().decode(signature));
+                state.setSignature(TextEncoding.getUtf8().decode(signature));
             }
         }
 
@@ -644,7 +644,7 @@ public class JpegLoader2 implements CacheableSource, ImageLoader {
         int xmpHeaderLength = "http://ns.adobe.com/xap/1.0/".length() + 1;
         byte[] header = new byte[(int) stream.getLength() > xmpHeaderLength ? xmpHeaderLength : exifHeaderLength];
         stream.read(header, 0, header.length);
-        String headerText = TextEncoding.getInstance().decode(header, 0, header.length);
+        String headerText = TextEncoding.getUtf8().decode(header, 0, header.length);
 
         if (StringUtils.startsWith(headerText, "Exif")) {
             try {
@@ -658,7 +658,7 @@ public class JpegLoader2 implements CacheableSource, ImageLoader {
                         e.toString()}));
             }
         } else if (StringUtils.startsWith(headerText, "http://ns.adobe.com/xap/1.0/")) {
-            EncodedStreamHelper helper = new EncodedStreamHelper(TextEncoding.getInstance());
+            EncodedStreamHelper helper = new EncodedStreamHelper(TextEncoding.getUtf8());
             stream.seek(xmpHeaderLength, 0);
             String xml = helper.readString(stream, (int) stream.getLength() - xmpHeaderLength);
             xmpPacketHolder[0] = new DomXmpParser(xml).parse();

@@ -13,7 +13,7 @@ private com.belvovio.editor.internal.io.streams.Stream2 _source;
 
     @Override
     public boolean canLoad(com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2 streamContainer, com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions loadOptions) {
-        if (!(this._source == null || this._candidate == null || (this._source != streamContainer.getStream()))) {
+        if (!(this._source == null || this._candidate == null || (this._source != streamContainer.getBaseStream()))) {
             return (this._candidate != null && (this._candidate.getOrder() > 0));
         }
 

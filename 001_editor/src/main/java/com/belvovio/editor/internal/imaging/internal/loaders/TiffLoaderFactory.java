@@ -22,11 +22,11 @@ public class TiffLoaderFactory implements ImageLoaderFactory {
     public boolean canLoad(StreamContainer2 streamContainer, ImageLoadOptions loadOptions) {
         boolean canLoad;
         try {
-            long position = streamContainer.getStream().getPosition();
+            long position = streamContainer.getBaseStream().getPosition();
             DataReader reader = ExifReader.readTiff(streamContainer, false);
             canLoad = reader != null;
             //return stream position
-            streamContainer.getStream().setPosition(position);
+            streamContainer.getBaseStream().setPosition(position);
         } catch (ImageLoadException lex) {
             // ImageLoadException means not TIFF. Other exceptions propagate.
             canLoad = false;

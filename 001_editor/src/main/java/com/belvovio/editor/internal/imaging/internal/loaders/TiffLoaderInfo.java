@@ -17,7 +17,7 @@ public class TiffLoaderInfo implements ImageLoaderFactory {
         // Rewinds before probing so detection sees the file start. Rewinds again afterwards so the
         // next probe or the loader also starts at the beginning.
         streamContainer.seekBegin();
-        final boolean handle = new ImageStreamReader2(streamContainer.getImageCursor()).canHandle(imageLoadOptions);
+        final boolean handle = new ImageStreamReader2(streamContainer.getBaseStream()).canHandle(imageLoadOptions);
         streamContainer.seekBegin();
         return handle;
     }

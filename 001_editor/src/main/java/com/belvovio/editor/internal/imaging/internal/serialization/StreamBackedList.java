@@ -141,7 +141,7 @@ public class StreamBackedList<T> implements ItemList<T> {
         // Each item is resolved from the stream only when the iterator reaches it.
         return ConverterFactory.range(0, size()).select(new PredicateFunction<Integer, T>() {
             @Override
-            public T convert(Integer integer) {
+            public T apply(Integer integer) {
                 return get_Item(integer);
             }
         }).iterator();

@@ -202,7 +202,7 @@ public class SvgElement {
                 {
                     isDefined = true;
                 }
-                else if (this.attributes.containsKey(SvgAttributes.STYLE) && inlineStyles.containsKey(attr.getKey()))
+                else if (this.attributes.containsKey(SvgAttributes.STYLE) && inlineStyles.containsKey((String) attr.getKey()))
                 {
                     isDefined = true;
                 }

@@ -11,8 +11,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layoutitems
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fontfallback.FontAvailability;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.FloatHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.SystemEnvironment;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.debug.DebugFlags;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts.FontUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.DebugFlags;
+import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.rendering.FontUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.textrun.MeasuredTextRun;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.linebreaking.CharWrapper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.linebreaking.TabCharWrapper;
@@ -143,7 +143,7 @@ public final class TextLayout2 {
 	}
 	
 	public int getLineCount() {
-        return this.source == null ? 0 : this.source.getPageCount();
+        return this.lines.size();
 	}
 	
 	public float getWidth() {
@@ -371,7 +371,7 @@ public final class TextLayout2 {
 
         if (this.useDefaultTabs) {
             lineState.tabOffset = 0;
-            lineState.tabStops = FontUtils.getDefaultTabStops(this.source, this.font);
+            lineState.tabStops = FontUtils.getTabStops(this.source, this.font);
         }
         else {
             // getTabStops reports the offset through this one-element array.

@@ -408,7 +408,7 @@ public class JpegParser implements ImageFilterFactory
         res.setMetadata(exifDir);
         if (comment != null)
         {
-            res.setTitle(Utf8Encoding.getInstance().getString(comment, 0, comment.length));
+            res.setTitle(TextEncoding.getUtf8().getString(comment, 0, comment.length));
         }
 
         return res;

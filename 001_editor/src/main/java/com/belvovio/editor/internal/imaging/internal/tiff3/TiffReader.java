@@ -128,7 +128,7 @@ public class TiffReader implements ImageFilterFactory {
     }
 
     @Override
-    public Image2 readFrames(Section2 s, ImageLoadOptions options) {
+    public Image2 load(Section2 s, ImageLoadOptions options) {
         ByteSource source = readTiff(s.getBaseStream(), true);
         TiffFrame2[] frames = readPages(source, options);
         return new TiffImage3(frames);

@@ -82,12 +82,12 @@ public class PageImageWriter implements PixelWriter {
 
             // Frame height in MCU rows, rounded up. Height 100 with max vertical sampling 2 gives
             // ceil(100 / 16) = 7.
-            totalRows = FixedPointMath.ceilDiv(TypeHelper.convert(context.getFrameState().getFrameHeader().getHeight(), 8), context.getFrameState().getFrameHeader().getMaxVerticalSampling() * 8);
+            totalRows = FixedPointMath.ceilDiv(TypeHelper.toInt(context.getFrameState().getFrameHeader().getHeight(), 8), context.getFrameState().getFrameHeader().getMaxVerticalSampling() * 8);
             int rows = FixedPointMath.ceilDiv(block.getHeight(), context.getFrameState().getFrameHeader().getMaxVerticalSampling() * 8);
             stripHeight = rows;
 
             // Width padded to whole MCUs. Width 100 with max horizontal sampling 2 pads to 112.
-            int orWidth = FixedPointMath.roundUpToMultiple(TypeHelper.convert(context.getFrameState().getFrameHeader().getWidth(), 8), 8 * context.getFrameState().getFrameHeader().getMaxHorizontalSampling());
+            int orWidth = FixedPointMath.roundUpToMultiple(TypeHelper.toInt(context.getFrameState().getFrameHeader().getWidth(), 8), 8 * context.getFrameState().getFrameHeader().getMaxHorizontalSampling());
             int size = 8 * context.getFrameState().getFrameHeader().getMaxVerticalSampling();
 
             boolean succeeded = false;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.pd.internal.tiffvalue;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.reader.DataWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff2.TiffDataType2;
 
@@ -14,7 +14,7 @@ public abstract class ArrayTag extends TiffDataType2 {
 
     public abstract long getElementSize();
 
-    public abstract ArrayUtils getArray();
+    public abstract Array2 getArray();
 
     @Override
     public final long getCount() {

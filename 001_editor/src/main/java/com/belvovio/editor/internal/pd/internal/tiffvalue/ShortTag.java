@@ -5,6 +5,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.reader.DataReader;
 import com.belvovio.editor.internal.c.a.pd.internal.reader.DataWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff2.TiffDataType2;
@@ -51,7 +52,7 @@ public final class ShortTag extends ArrayTag implements Serializable {
     }
 
     @Override
-    public ArrayUtils getArray() {
+    public Array2 getArray() {
         return ArrayUtils.fromArray(shorts);
     }
 

@@ -17,7 +17,7 @@ public class BitWriter extends BitBuffer {
 
 	public BitWriter(ByteSink sink, int size) {
 		this.sink = sink;
-		buffer = AllocatorFactory.getAllocator(0).allocate(size);
+		buffer = AllocatorFactory.getAllocator(0).allocateBytes(size);
 		this.capacity = this.buffer.length;
 	}
 

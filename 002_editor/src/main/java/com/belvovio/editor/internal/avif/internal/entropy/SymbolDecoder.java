@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.avif.AvifImage;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.arrays.ArrayCopier;
 import com.belvovio.editor.internal.codec.internal.bitmath.BitMath;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.cdf.CdfDefaults;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.decoding.DecoderConfig;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.diagnostics.Logger2;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.io.BitStream;
@@ -2207,7 +2207,7 @@ public class SymbolDecoder {
         // Start is set back by the number of window bits that came from the tile rather than from
         // padding: min(15, bitPosition + 15). Example: bitPosition 17 gives 15, and bitPosition -7
         // gives 8.
-        long start = bitReader.getPosition() - TypeHelper.convert(Integer.valueOf(FloatMath.min(15, bitPosition + 15)), 9);
+        long start = bitReader.getPosition() - TypeHelper.toLong(Integer.valueOf(FloatMath.min(15, bitPosition + 15)), 9);
 
         // A negative bitPosition counts padding bits that were never in the stream, so it is
         // clamped to zero.

@@ -579,7 +579,7 @@ class PageRenderer
 			// The text starts 20 units right of the box's left edge and 15 × factor below its top.
 			// For a 612-unit width, factor is 1.53, so the text sits about 22.95 units down at
 			// size 12.24.
-			writer.getTextState().getTextMatrix().setMatrix(GraphicsHelper.createMatrix(1, 0, 0, 1, TypeHelper.convert(((this.boundsIndex == 0) ? this.page.getEnginePage().getBoxes().getCropBox().getLeft() : this.page.getEnginePage().getBoxes().getBoundingBox().getLeft()), 14) + 20f, TypeHelper.convert((((this.boundsIndex == 0) ? this.page.getEnginePage().getBoxes().getCropBox().getTop() : this.page.getEnginePage().getBoxes().getBoundingBox().getTop()) - 15.0 * factor), 14), 0));
+			writer.getTextState().getTextMatrix().setMatrix(GraphicsHelper.createMatrix(1, 0, 0, 1, TypeHelper.toFloat(((this.boundsIndex == 0) ? this.page.getEnginePage().getBoxes().getCropBox().getLeft() : this.page.getEnginePage().getBoxes().getBoundingBox().getLeft()), 14) + 20f, TypeHelper.toFloat((((this.boundsIndex == 0) ? this.page.getEnginePage().getBoxes().getCropBox().getTop() : this.page.getEnginePage().getBoxes().getBoundingBox().getTop()) - 15.0 * factor), 14), 0));
 			writer.addOperator(GraphicsHelper.createTextOperator(writer, FooterTextHelper.getText(this.page.getDocument()), fontProgram, fontSize));
 			writer.endText();
 			writer.endBlock();

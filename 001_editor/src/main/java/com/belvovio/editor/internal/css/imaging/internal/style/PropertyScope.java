@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.StyleResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.storage.ValueContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.ValueContext;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues.HandlerRegistry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.properties.GraphicsProperties;
@@ -144,13 +144,13 @@ public class PropertyScope extends TagSchema {
         else
             scopeKey = HandlerRegistry.getRecordHandler(ParamKind.class).getHandler(ctor);
         // Values are cached on the element per scope key and computed on first use.
-        storage = ((CssContext) attributes).getCache(scopeKey);
+        storage = ((CssContext) attributes).get(scopeKey);
         // The computed storage is put into the cache only after a miss, so later scopes for the
         // same element and key, including those made by withScope, share one storage object
         // instead of recomputing.
         if (storage == null) {
             storage = propertyTable.computeStyles(attributes, scopeKey);
-            ((CssContext) attributes).putCache(scopeKey, storage);
+            ((CssContext) attributes).put(scopeKey, storage);
         }
     }
 

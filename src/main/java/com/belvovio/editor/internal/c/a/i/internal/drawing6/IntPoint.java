@@ -35,6 +35,12 @@ public class IntPoint extends CloneableBase {
         this.y = value;
     }
 
+    /** Moves the point by dx and dy. */
+    public void offset(int dx, int dy) {
+        setX(getX() + dx);
+        setY(getY() + dy);
+    }
+
     public void copyTo(IntPoint dst) {
         dst.x = this.x;
         dst.y = this.y;

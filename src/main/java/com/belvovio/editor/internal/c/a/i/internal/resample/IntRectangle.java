@@ -68,6 +68,36 @@ public class IntRectangle {
         height = value;
     }
 
+    /**
+     * Moves the left edge to the value; the right edge stays where it was.
+     */
+    public void setLeft(int value) {
+        this.setWidth(this.getX() + this.getWidth() - value);
+        this.setX(value);
+    }
+
+    /**
+     * Moves the top edge to the value; the bottom edge stays where it was.
+     */
+    public void setTop(int value) {
+        this.setHeight(this.getY() + this.getHeight() - value);
+        this.setY(value);
+    }
+
+    /**
+     * Moves the right edge to the value; the left edge stays where it was.
+     */
+    public void setRight(int value) {
+        this.setWidth(value - this.getX());
+    }
+
+    /**
+     * Moves the bottom edge to the value; the top edge stays where it was.
+     */
+    public void setBottom(int value) {
+        this.setHeight(value - this.getY());
+    }
+
     public int getLeft() {
         return x;
     }

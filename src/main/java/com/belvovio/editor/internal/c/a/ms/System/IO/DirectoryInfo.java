@@ -90,6 +90,45 @@ public final class DirectoryInfo extends FileSystemInfo
         return files;
     }
 
+    /**
+     * The directories directly in this directory.
+     */
+    public DirectoryInfo[] getSubdirectories()
+    {
+        String[] paths = Directory.getDirectories(FullPath);
+        DirectoryInfo[] dirs = new DirectoryInfo[paths.length];
+        for (int i = 0; i < paths.length; i++)
+        {
+            dirs[i] = new DirectoryInfo(paths[i]);
+        }
+        return dirs;
+    }
+
+    /**
+     * The directory that holds this one, or null for a root.
+     */
+    public DirectoryInfo getParent()
+    {
+        java.io.File parent = new java.io.File(FullPath).getAbsoluteFile().getParentFile();
+        return parent == null ? null : new DirectoryInfo(parent.getPath());
+    }
+
+    /**
+     * Sets the hidden attribute where the file system has one; elsewhere the
+     * UnsupportedOperationException of the file system is thrown.
+     */
+    public void setHidden(boolean value)
+    {
+        try
+        {
+            java.nio.file.Files.setAttribute(java.nio.file.Paths.get(FullPath), "dos:hidden", value);
+        }
+        catch (java.io.IOException e)
+        {
+            throw new IOException(e.getMessage());
+        }
+    }
+
     @Override
     public String toString()
     {

@@ -129,6 +129,32 @@ public class PointF2
 		return this.Clone();
 	}
 
+	/** Copies the coordinates of source into this point. */
+	public void copyFrom(PointF2 source)
+	{
+		source.CloneTo(this);
+	}
+
+	public PointF2 deepClone()
+	{
+		return this.Clone();
+	}
+
+	public static PointF2 from(com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint point)
+	{
+		return new PointF2(point.getX(), point.getY());
+	}
+
+	public static PointF2[] from(com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint[] points)
+	{
+		PointF2[] result = new PointF2[points.length];
+		for (int i = 0; i < points.length; i++)
+		{
+			result[i] = from(points[i]);
+		}
+		return result;
+	}
+
 	/**
 	 * Null-tolerant equality: two nulls are equal, and a null against a non-null is not.
 	 */

@@ -367,6 +367,18 @@ public class RectangleF2 extends com.belvovio.editor.internal.c.a.pd.internal.im
 	}
 
 	/**
+	 * Returns a normalized copy (see {@link #normalize()}); this instance is left unchanged.
+	 *
+	 * @return A copy with non-negative width and height.
+	 */
+	public RectangleF2 toNormalized()
+	{
+		RectangleF2 result = this.copy();
+		result.normalize();
+		return result;
+	}
+
+	/**
 	 * Determines whether the specified point is in rectangle.
 	 * @param x The x.
 	 * @param y The y.
@@ -525,6 +537,11 @@ public class RectangleF2 extends com.belvovio.editor.internal.c.a.pd.internal.im
 		dest.width = this.width;
 		dest.x = this.x;
 		dest.y = this.y;
+	}
+
+	public void copyTo(RectangleF2 dest)
+	{
+		this.CloneTo(dest);
 	}
 
 	/**

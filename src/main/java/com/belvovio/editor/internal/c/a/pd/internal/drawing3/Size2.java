@@ -266,6 +266,14 @@ public class Size2 extends CloneableBase<Size2> {
         return memberwiseClone;
     }
 
+    public void copyTo(Size2 target) {
+        CloneTo(target);
+    }
+
+    public Size2 copy() {
+        return Clone();
+    }
+
     /**
      * Determines whether two {@link Size2} objects have the same width and height.
      * @param leftOperand  The left operand.

@@ -246,6 +246,11 @@ public class SizeF2 extends CloneableBase<SizeF2> {
         this.CloneTo(target);
     }
 
+    /** Copies the width and height of source into this size. */
+    public void copyFrom(SizeF2 source) {
+        source.CloneTo(this);
+    }
+
     public SizeF2 copy() {
         return this.Clone();
     }

@@ -26,6 +26,15 @@ public class FrameHeader {
     public FrameHeader() {
     }
 
+    /** The component identifier. */
+    public final int getId() {
+        return this.id;
+    }
+
+    public final void setComponentId(final byte value) {
+        this.id = value & 0xFF;
+    }
+
     /**
      * Order matters: the high setters OR into the field without clearing it, while the low setters
      * keep the upper four bits. E.g. high 3 then low 5 gives nibbles 0x35.

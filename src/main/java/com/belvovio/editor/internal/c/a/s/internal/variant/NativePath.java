@@ -24,6 +24,11 @@ public class NativePath extends Path2D.Float {
         super(shape);
     }
 
+    /** The path as a java.awt.geom.GeneralPath, with the same segments and winding rule. */
+    public java.awt.geom.GeneralPath getPath() {
+        return new java.awt.geom.GeneralPath(this);
+    }
+
     /**
      * The Java winding rule of a fill mode: 0 (alternate) is even-odd, 1 (winding) is non-zero.
      */

@@ -12,6 +12,13 @@ public final class BitMath {
         return (value + divisor - 1) / divisor;
     }
 
+    /**
+     * The quotient rounded down: divFloor(100, 16) = 6.
+     */
+    public static int divFloor(int value, int divisor) {
+        return value / divisor;
+    }
+
     public static int shiftRight(int value, int shift) {
         return value >> shift;
     }

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.jpeg.BlockTable;
 import com.belvovio.editor.internal.jpeg.DecoderContext;
 import com.belvovio.editor.internal.jpeg.HuffmanTable;
 import com.belvovio.editor.internal.jpeg.JpegScanReader;
-import com.belvovio.editor.internal.c.a.e.internal.dct.BlockConstants;
+import com.belvovio.editor.internal.bundled.graphics.lib.internal.jpegcommon.BlockConstants;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception;
 
 /**

@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.jpeg.CoefficientBlock;
 import com.belvovio.editor.internal.jpeg.HuffmanTable;
 import com.belvovio.editor.internal.jpeg.ScanHeader;
 import com.belvovio.editor.internal.jpeg.ScanState;
-import com.belvovio.editor.internal.c.a.e.internal.dct.BlockConstants;
-import com.belvovio.editor.internal.c.a.e.internal.dct.ZigZagOrder;
+import com.belvovio.editor.internal.bundled.graphics.lib.internal.jpegcommon.BlockConstants;
+import com.belvovio.editor.internal.bundled.graphics.lib.internal.jpegcommon.ZigZagOrder;
 import com.belvovio.editor.internal.c.a.e.internal.util.ArrayHelper2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception;
@@ -166,8 +166,8 @@ public class HuffmanEncoder extends HuffmanEncoderBase {
 
         int i = 1;
         int zeroCount = 0;
-        while (i < BlockConstants.COEFFICIENT_COUNT) {
-            q = coefficients[ZigZagOrder.NATURAL_ORDER[i]];
+        while (i < BlockConstants.blockSize) {
+            q = coefficients[ZigZagOrder.order[i]];
             if (q == 0) {
                 i++;
                 zeroCount++;
@@ -242,8 +242,8 @@ public class HuffmanEncoder extends HuffmanEncoderBase {
         int zeroCount = 0;
 
         int i = 1;
-        while (i < BlockConstants.COEFFICIENT_COUNT) {
-            q = coefficients[(int) ZigZagOrder.NATURAL_ORDER[i]];
+        while (i < BlockConstants.blockSize) {
+            q = coefficients[(int) ZigZagOrder.order[i]];
             if (q == 0) {
                 i++;
                 zeroCount++;

@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.jpeg.ComponentInfo;
 import com.belvovio.editor.internal.jpeg.CoefficientBlock;
 import com.belvovio.editor.internal.jpeg.DecoderContext;
 import com.belvovio.editor.internal.jpeg.HuffmanTable;
-import com.belvovio.editor.internal.c.a.e.internal.dct.BlockConstants;
-import com.belvovio.editor.internal.c.a.e.internal.dct.ZigZagOrder;
+import com.belvovio.editor.internal.bundled.graphics.lib.internal.jpegcommon.BlockConstants;
+import com.belvovio.editor.internal.bundled.graphics.lib.internal.jpegcommon.ZigZagOrder;
 
 /**
  * Decodes one group of coefficient blocks per decodeBlocks call, with the DC and AC tables picked
@@ -78,7 +78,7 @@ public class SequentialHuffmanDecoder extends HuffmanDecoderBase {
                 lastDc[info.getScanHeader().getHuffTables()[i]] = coef;
                 coefficientBlocks[i].getCoefficients()[0] = (short) coef;
                 k = 1;
-                while (k < BlockConstants.COEFFICIENT_COUNT) {
+                while (k < BlockConstants.blockSize) {
                     symbolRef[0] = coef;
                     bitstateRef[0] = bitState;
                     failure = (decodeSymbol(acTables[i], symbolRef, bitstateRef) ? 0 : 1);
@@ -104,7 +104,7 @@ public class SequentialHuffmanDecoder extends HuffmanDecoderBase {
                         r = readBits(s, bitstateRef);
                         bitstateRef[0].copyTo(bitState);
                         coef = extend(r, s);
-                        coefficientBlocks[i].getCoefficients()[(int) ZigZagOrder.NATURAL_ORDER[k]] = (short) coef;
+                        coefficientBlocks[i].getCoefficients()[(int) ZigZagOrder.order[k]] = (short) coef;
                     } else {
                         // Size 0 with run 15 skips 16 zeros (15 here plus the k++ below). Any
                         // other size-0 symbol ends the block.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.internal.jpeg;
 
 import com.belvovio.editor.internal.c.a.e.internal.codec2.ChunkReader;
-import com.belvovio.editor.internal.shaded.dotnet.graphics.internal.conversion.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.internal.jpeg.encoder.ScanDecoder;
 import com.belvovio.editor.internal.c.a.e.internal.deflateerrors.DeflateException;
 import com.belvovio.editor.internal.c.a.e.internal.deflateerrors.StreamStateException;
@@ -75,7 +75,7 @@ public class JpegReader {
                 TiffDataStream tiff = TiffReader.readExif(stream);
                 metadata = TiffReader.readThumbnail(tiff);
                 if(metadata != null) {
-                    metadata.setOutput(TypeConverter.is(tiff, TiffStreamImpl.class));
+                    metadata.setOutput(TypeHelper.is(tiff, TiffStreamImpl.class));
                 }
             }
             catch (RuntimeException exception) {
@@ -128,7 +128,7 @@ public class JpegReader {
         int firstByte = stream.readByte();
         int secondByte = stream.readByte();
 
-        return firstByte == 0xFF || secondByte == TypeConverter.toInt((byte) 0xD8, 6);
+        return firstByte == 0xFF || secondByte == TypeHelper.toInt((byte) 0xD8, 6);
     }
 
     /**
@@ -175,8 +175,8 @@ public class JpegReader {
             ScanDecoder scanDecoder = new ScanDecoder();
             scanDecoder.setScanState(new DecoderContext(stream));
             // Encoder settings, when supplied, override the color type detected from the file.
-            if (TypeConverter.is(settings, EncoderSettings.class)) {
-                scanDecoder.getScanState().setSettings(TypeConverter.as(settings, EncoderSettings.class));
+            if (TypeHelper.is(settings, EncoderSettings.class)) {
+                scanDecoder.getScanState().setSettings(TypeHelper.as(settings, EncoderSettings.class));
             }
 
             scanDecoder.getScanState().setStream(iccProfile.getBuffer());
@@ -198,8 +198,8 @@ public class JpegReader {
                         int colorType = -1;
                         // Level mapping: 0 grayscale, 1 YCbCr, 2 CMYK, 3 YCCK, 4 type 2 (RGB), any
                         // other level type 1.
-                        if(TypeConverter.is(settings, EncoderSettings.class)) {
-                            switch (TypeConverter.as(settings, EncoderSettings.class).getLevel()) {
+                        if(TypeHelper.is(settings, EncoderSettings.class)) {
+                            switch (TypeHelper.as(settings, EncoderSettings.class).getLevel()) {
                                 case 0:
                                     colorType = 0;
                                     break;
@@ -256,13 +256,13 @@ public class JpegReader {
                         scanDecoder.getHuffmanDecoder().setPalette((ChunkReader)null);
                         // Example: precision 8, 3 components and scan length 100 give 2400.
                         scanDecoder.getHuffmanDecoder().setHeight(
-                                TypeConverter.toInt(header.getPrecision(), 6) * header.getComponents().length * TypeConverter.toInt(header.getScanLength(), 8));
+                                TypeHelper.toInt(header.getPrecision(), 6) * header.getComponents().length * TypeHelper.toInt(header.getScanLength(), 8));
                         scanDecoder.getHuffmanDecoder().setPixelFormat(format);
 
                         scanDecoder.getScanState().setHeader(header);
                         // Width comes from the scan length, height from the offset.
-                        imageData.setWidth(TypeConverter.toInt(header.getScanLength(), 8));
-                        imageData.setHeight(TypeConverter.toInt(header.getOffset(), 8));
+                        imageData.setWidth(TypeHelper.toInt(header.getScanLength(), 8));
+                        imageData.setHeight(TypeHelper.toInt(header.getOffset(), 8));
                         imageData.setFrameHeader(new JpegCodecAdapter(scanDecoder));
                         // This stream is the ICC writer's buffer set earlier. It is non-empty here
                         // only if APP2 segments came before the frame header. It is rewound before
@@ -284,7 +284,7 @@ public class JpegReader {
                     case (byte)0xCD:
                     case (byte)0xCE:
                     case (byte)0xCF:
-                        throw new DeflateException(StringHelper.format("Format {0} is not supported", new Object[]{TypeConverter.box(marker)}), new NotSupportedException());
+                        throw new DeflateException(StringHelper.format("Format {0} is not supported", new Object[]{TypeHelper.box(marker)}), new NotSupportedException());
                     case (byte)0xDA:
                         loaded = Boolean.TRUE;
                         break;

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.e.internal.png;
 
 import com.belvovio.editor.internal.c.a.e.internal.codec2.FilterSource;
-import com.belvovio.editor.internal.shared.graphics.core.internal.enums.Compression;
-import com.belvovio.editor.internal.shared.graphics.core.internal.enums.ExtraSample;
-import com.belvovio.editor.internal.shared.graphics.core.internal.enums.Photometric;
-import com.belvovio.editor.internal.shared.graphics.core.internal.enums.PlanarConfiguration;
-import com.belvovio.editor.internal.shared.graphics.core.internal.enums.Predictor;
-import com.belvovio.editor.internal.shared.graphics.core.internal.enums.ResolutionUnit;
+import com.belvovio.editor.internal.c.a.i.fileformats.tiff.enums.TiffCompressions;
+import com.belvovio.editor.internal.c.a.i.fileformats.tiff.enums.TiffAlphaStorage;
+import com.belvovio.editor.internal.c.a.i.fileformats.tiff.enums.TiffPhotometrics;
+import com.belvovio.editor.internal.c.a.i.fileformats.tiff.enums.TiffPlanarConfigs;
+import com.belvovio.editor.internal.c.a.i.fileformats.tiff.enums.TiffPredictor;
+import com.belvovio.editor.internal.c.a.i.fileformats.tiff.enums.TiffResolutionUnits;
 import com.belvovio.editor.internal.shared.graphics.core.internal.errors.ImageOptionsException;
 import com.belvovio.editor.internal.c.a.e.internal.factory.ValueFactory;
 import com.belvovio.editor.internal.c.a.e.internal.factory.impl.ByteArrayValueFactory;
@@ -16,12 +16,12 @@ import com.belvovio.editor.internal.shared.graphics.core.internal.factoryimpl.Sh
 import com.belvovio.editor.internal.globalization.Base64Codec;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.globalization.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.imaging.ColorUtils;
 import com.belvovio.editor.internal.imaging.Palette;
 import com.belvovio.editor.internal.imaging.PhysicalResolution;
 import com.belvovio.editor.internal.imaging.ProcessorContext;
-import com.belvovio.editor.internal.shared.graphics.core.internal.runtime.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.internal.tagtypes.ByteArrayType;
 import com.belvovio.editor.internal.c.a.e.internal.tagtypes.ByteArrayValue;
 import com.belvovio.editor.internal.c.a.e.internal.tagtypes.StringValue;
@@ -183,8 +183,8 @@ public class TiffDirectory extends ProcessorContext {
             System.arraycopy(var1, 0, var2, 0, var1.length);
             TiffTagEntry var3 = this.getTag(338);
             int var4 = 0;
-            if (TypeConverter.isInstance(var3, TiffShortArrayValue.class)) {
-                TiffShortArrayValue var5 = (TiffShortArrayValue)TypeConverter.cast(var3, TiffShortArrayValue.class);
+            if (TypeHelper.isInstance(var3, TiffShortArrayValue.class)) {
+                TiffShortArrayValue var5 = (TiffShortArrayValue)TypeHelper.cast(var3, TiffShortArrayValue.class);
                 if (var5.getValues() != null) {
                     var4 = var5.getValues().length;
                 }
@@ -211,7 +211,7 @@ public class TiffDirectory extends ProcessorContext {
             throw new ArgumentOutOfRangeException("value", "At least single array value must be specified.");
         } else {
             this.setShortTag(258, var1);
-            this.setCheckedShortTag(277, (TypeInfo2)null, var1.length & '\uffff');
+            this.setCheckedShortTag(277, (RuntimeType)null, var1.length & '\uffff');
         }
     }
 
@@ -220,7 +220,7 @@ public class TiffDirectory extends ProcessorContext {
     }
 
     public void setCompression(int var1) {
-        this.setCheckedShortTag(259, TypeConverter.typeOf(Compression.class), var1);
+        this.setCheckedShortTag(259, TypeHelper.typeOf(TiffCompressions.class), var1);
     }
 
     public int[] getColorMap() {
@@ -302,7 +302,7 @@ public class TiffDirectory extends ProcessorContext {
     }
 
     public void setExtraSamples(int var1) {
-        this.setCheckedShortTag(338, TypeConverter.typeOf(ExtraSample.class), var1);
+        this.setCheckedShortTag(338, TypeHelper.typeOf(TiffAlphaStorage.class), var1);
     }
 
     public int getFillOrder() {
@@ -318,23 +318,23 @@ public class TiffDirectory extends ProcessorContext {
     }
 
     public void setPhotometric(int var1) {
-        this.setCheckedShortTag(262, TypeConverter.typeOf(Photometric.class), var1);
+        this.setCheckedShortTag(262, TypeHelper.typeOf(TiffPhotometrics.class), var1);
     }
 
     public int getPlanarConfiguration() {
-        return TypeConverter.toUnsigned(this.getShortValue(284, 1), 8);
+        return TypeHelper.toUnsignedInt(this.getShortValue(284, 1), 8);
     }
 
     public void setPlanarConfiguration(int var1) {
-        this.setCheckedShortTag(284, TypeConverter.typeOf(PlanarConfiguration.class), var1);
+        this.setCheckedShortTag(284, TypeHelper.typeOf(TiffPlanarConfigs.class), var1);
     }
 
     public int getResolutionUnit() {
-        return TypeConverter.toUnsigned(this.getShortValue(296, 2), 8);
+        return TypeHelper.toUnsignedInt(this.getShortValue(296, 2), 8);
     }
 
     public void setResolutionUnit(int var1) {
-        this.setCheckedShortTag(296, TypeConverter.typeOf(ResolutionUnit.class), var1);
+        this.setCheckedShortTag(296, TypeHelper.typeOf(TiffResolutionUnits.class), var1);
     }
 
     /**
@@ -368,7 +368,7 @@ public class TiffDirectory extends ProcessorContext {
             var2 = new int[var1.length];
 
             for(int var4 = 0; var4 < var1.length; ++var4) {
-                var2[var4] = TypeConverter.toInt(var1[var4], 8);
+                var2[var4] = TypeHelper.toInt(var1[var4], 8);
             }
         }
 
@@ -379,7 +379,7 @@ public class TiffDirectory extends ProcessorContext {
      * The length must equal the current samples per pixel, so set bits per sample first.
      */
     public void setSampleFormats(int[] var1) {
-        this.checkArrayLength(Array.wrap(var1), TypeConverter.toInt(this.getSamplesPerPixel(), 8), "samples per pixel.");
+        this.checkArrayLength(Array.wrap(var1), TypeHelper.toInt(this.getSamplesPerPixel(), 8), "samples per pixel.");
         int[] var2 = new int[var1.length];
 
         for(int var3 = 0; var3 < var1.length; ++var3) {
@@ -421,8 +421,8 @@ public class TiffDirectory extends ProcessorContext {
     public void setPalette(PhysicalResolution var1) {
         super.setPalette(var1);
         if (var1 != null) {
-            this.setXResolution(new LongRational(TypeConverter.toUnsignedLong(var1.getHorizontalResolution(), 14), 1L));
-            this.setYResolution(new LongRational(TypeConverter.toUnsignedLong(var1.getVerticalResolution(), 14), 1L));
+            this.setXResolution(new LongRational(TypeHelper.toUnsignedLong(var1.getHorizontalResolution(), 14), 1L));
+            this.setYResolution(new LongRational(TypeHelper.toUnsignedLong(var1.getVerticalResolution(), 14), 1L));
         } else {
             this.setXResolution((LongRational)null);
             this.setYResolution((LongRational)null);
@@ -435,7 +435,7 @@ public class TiffDirectory extends ProcessorContext {
     }
 
     public void setXResolution(LongRational var1) {
-        this.setCheckedRationalTag(282, (TypeInfo2)null, var1);
+        this.setCheckedRationalTag(282, (RuntimeType)null, var1);
     }
 
     public LongRational getYResolution() {
@@ -443,19 +443,19 @@ public class TiffDirectory extends ProcessorContext {
     }
 
     public void setYResolution(LongRational var1) {
-        this.setCheckedRationalTag(283, (TypeInfo2)null, var1);
+        this.setCheckedRationalTag(283, (RuntimeType)null, var1);
     }
 
     public long getT4Options() {
-        return TypeConverter.toUnsignedLong(this.getLongValue(292, 0L), 10);
+        return TypeHelper.toUnsignedLong(this.getLongValue(292, 0L), 10);
     }
 
     public int getPredictor() {
-        return TypeConverter.toUnsigned(this.getShortValue(317, 1), 8);
+        return TypeHelper.toUnsignedInt(this.getShortValue(317, 1), 8);
     }
 
     public void setPredictor(int var1) {
-        this.setCheckedShortTag(317, TypeConverter.typeOf(Predictor.class), var1);
+        this.setCheckedShortTag(317, TypeHelper.typeOf(TiffPredictor.class), var1);
     }
 
     public long getImageLength() {
@@ -494,7 +494,7 @@ public class TiffDirectory extends ProcessorContext {
         int var2 = 0;
         if (var1 != null) {
             for(int var3 = 0; var3 < var1.length; ++var3) {
-                var2 += TypeConverter.toInt(var1[var3], 8);
+                var2 += TypeHelper.toInt(var1[var3], 8);
             }
         }
 
@@ -560,7 +560,7 @@ public class TiffDirectory extends ProcessorContext {
 
             for(int var4 = 0; var4 < var3; ++var4) {
                 TiffTagEntry var5 = var2[var4];
-                if (var5 != null && !TypeConverter.isInstance(var5, UnknownTagType.class) && var5.hasValues()) {
+                if (var5 != null && !TypeHelper.isInstance(var5, UnknownTagType.class) && var5.hasValues()) {
                     ++var1;
                 }
             }
@@ -581,7 +581,7 @@ public class TiffDirectory extends ProcessorContext {
             // One entry above 255 marks the whole map as 16-bit. Every entry is then shifted, so
             // in a mixed map 0x80 becomes 0 while 0xFF00 becomes 0xFF.
             for(int var4 = 0; var4 < var2.length; ++var4) {
-                if (TypeConverter.toUnsigned(var2[var4], 8) > 255) {
+                if (TypeHelper.toUnsignedInt(var2[var4], 8) > 255) {
                     var3 = true;
                     break;
                 }
@@ -593,7 +593,7 @@ public class TiffDirectory extends ProcessorContext {
                 var12 = new int[var2.length];
 
                 for(int var5 = 0; var5 < var12.length; ++var5) {
-                    var12[var5] = TypeConverter.toUnsigned(TypeConverter.toUnsigned(var2[var5], 8) >> 8 & 255, 9);
+                    var12[var5] = TypeHelper.toUnsignedInt(TypeHelper.toUnsignedInt(var2[var5], 8) >> 8 & 255, 9);
                 }
             } else {
                 var12 = var2;
@@ -606,7 +606,7 @@ public class TiffDirectory extends ProcessorContext {
                 int[] var6 = new int[var11];
 
                 for(int var7 = 0; var7 < var6.length; ++var7) {
-                    var6[var7] = ColorUtils.packRgb(TypeConverter.toInt(var12[var7], 8), TypeConverter.toInt(var12[var7 + var11], 8), TypeConverter.toInt(var12[var7 + var11 * 2], 8));
+                    var6[var7] = ColorUtils.packRgb(TypeHelper.toInt(var12[var7], 8), TypeHelper.toInt(var12[var7 + var11], 8), TypeHelper.toInt(var12[var7 + var11 * 2], 8));
                 }
 
                 var1 = new Palette(var6, this.alphaIndexed);
@@ -633,8 +633,8 @@ public class TiffDirectory extends ProcessorContext {
     private long[] getLongArray(int var1) {
         long[] var2 = null;
         TiffTagEntry var3 = this.getTag(var1);
-        if (var3 != null && TypeConverter.isInstance(var3.getValue(), Array.class)) {
-            Array var5 = (Array)TypeConverter.cast(var3.getValue(), Array.class);
+        if (var3 != null && TypeHelper.isInstance(var3.getValue(), Array.class)) {
+            Array var5 = (Array)TypeHelper.cast(var3.getValue(), Array.class);
             var2 = new long[var5.getLength()];
 
             for(int var4 = 0; var4 < var5.getLength(); ++var4) {
@@ -654,16 +654,16 @@ public class TiffDirectory extends ProcessorContext {
 
         int var6;
         for(var6 = 0; var6 < var2.length; ++var6) {
-            if (TypeConverter.toUnsignedLong(var2[var6], 10) > TypeConverter.toUnsignedLong(var4, 10)) {
+            if (TypeHelper.toUnsignedLong(var2[var6], 10) > TypeHelper.toUnsignedLong(var4, 10)) {
                 var4 = var2[var6];
             }
         }
 
-        if (var3 && TypeConverter.toUnsignedLong(var4, 10) <= 255L) {
+        if (var3 && TypeHelper.toUnsignedLong(var4, 10) <= 255L) {
             byte[] var10 = new byte[var2.length];
 
             for(int var7 = 0; var7 < var2.length; ++var7) {
-                var10[var7] = TypeConverter.toByte(var2[var7], 10);
+                var10[var7] = TypeHelper.toByte(var2[var7], 10);
             }
 
             // An existing tag of a different data type is removed first, so the rewritten tag
@@ -674,11 +674,11 @@ public class TiffDirectory extends ProcessorContext {
             }
 
             this.setByteTag(var1, var10);
-        } else if (TypeConverter.toUnsignedLong(var4, 10) <= TypeConverter.toUnsigned(65535, 8)) {
+        } else if (TypeHelper.toUnsignedLong(var4, 10) <= TypeHelper.toUnsignedInt(65535, 8)) {
             int[] var5 = new int[var2.length];
 
             for(var6 = 0; var6 < var2.length; ++var6) {
-                var5[var6] = TypeConverter.toUnsigned(var2[var6], 10);
+                var5[var6] = TypeHelper.toUnsignedInt(var2[var6], 10);
             }
 
             TiffTagEntry var9 = this.getTag(var1);
@@ -741,15 +741,15 @@ public class TiffDirectory extends ProcessorContext {
      * A null type skips the enum check, as for samples per pixel. Otherwise the value must be a
      * defined member, or the method throws.
      */
-    private void setCheckedShortTag(int var1, TypeInfo2 var2, int var3) {
-        if (var2 == null || Enum.isDefinedAny(var2, TypeConverter.box(var3))) {
+    private void setCheckedShortTag(int var1, RuntimeType var2, int var3) {
+        if (var2 == null || Enum.isDefinedAny(var2, TypeHelper.box(var3))) {
             this.setShortTag(var1, new int[]{var3});
         } else {
             throw new ArgumentOutOfRangeException("value", "The value is not defined.");
         }
     }
 
-    private void setCheckedRationalTag(int var1, TypeInfo2 var2, LongRational var3) {
+    private void setCheckedRationalTag(int var1, RuntimeType var2, LongRational var3) {
         if (var2 == null || Enum.isDefinedAny(var2, var3)) {
             this.setRationalTag(var1, new LongRational[]{var3});
         } else {
@@ -759,7 +759,7 @@ public class TiffDirectory extends ProcessorContext {
 
     private int[] getShortArray(int var1) {
         int[] var2 = null;
-        TiffShortArrayValue var3 = (TiffShortArrayValue)TypeConverter.cast(this.getTag(var1), TiffShortArrayValue.class);
+        TiffShortArrayValue var3 = (TiffShortArrayValue)TypeHelper.cast(this.getTag(var1), TiffShortArrayValue.class);
         if (var3 != null) {
             var2 = var3.getValues();
         }
@@ -773,7 +773,7 @@ public class TiffDirectory extends ProcessorContext {
      */
     private int getShortValue(int var1, int var2) {
         int var3 = var2;
-        TiffShortArrayValue var4 = (TiffShortArrayValue)TypeConverter.cast(this.getTag(var1), TiffShortArrayValue.class);
+        TiffShortArrayValue var4 = (TiffShortArrayValue)TypeHelper.cast(this.getTag(var1), TiffShortArrayValue.class);
         if (var4 != null && var4.getValues() != null && var4.getValues().length > 0) {
             var3 = var4.getValues()[0];
         }
@@ -786,7 +786,7 @@ public class TiffDirectory extends ProcessorContext {
      */
     private long getLongValue(int var1, long var2) {
         long var4 = var2;
-        TiffLongArrayValue var6 = (TiffLongArrayValue)TypeConverter.cast(this.getTag(var1), TiffLongArrayValue.class);
+        TiffLongArrayValue var6 = (TiffLongArrayValue)TypeHelper.cast(this.getTag(var1), TiffLongArrayValue.class);
         if (var6 != null && var6.getValues() != null && var6.getValues().length > 0) {
             var4 = var6.getValues()[0];
         }
@@ -801,8 +801,8 @@ public class TiffDirectory extends ProcessorContext {
     private long getLongArrayValue(int var1, long var2) {
         long var4 = var2;
         TiffTagEntry var6 = this.getTag(var1);
-        if (var6 != null && var6.getValue() != null && TypeConverter.isInstance(var6.getValue(), Array.class) && ((Array)TypeConverter.cast(var6.getValue(), Array.class)).getLength() > 0) {
-            var4 = Base64Codec.toLongValue(((Array)TypeConverter.cast(var6.getValue(), Array.class)).getValue(0));
+        if (var6 != null && var6.getValue() != null && TypeHelper.isInstance(var6.getValue(), Array.class) && ((Array)TypeHelper.cast(var6.getValue(), Array.class)).getLength() > 0) {
+            var4 = Base64Codec.toLongValue(((Array)TypeHelper.cast(var6.getValue(), Array.class)).getValue(0));
         }
 
         return var4;
@@ -810,7 +810,7 @@ public class TiffDirectory extends ProcessorContext {
 
     private LongRational getRationalValue(int var1) {
         LongRational var2 = null;
-        TiffRationalArrayValue var3 = (TiffRationalArrayValue)TypeConverter.cast(this.getTag(var1), TiffRationalArrayValue.class);
+        TiffRationalArrayValue var3 = (TiffRationalArrayValue)TypeHelper.cast(this.getTag(var1), TiffRationalArrayValue.class);
         if (var3 != null && var3.getRationals() != null && var3.getRationals().length > 0) {
             var2 = var3.getRationals()[0];
         }
@@ -820,7 +820,7 @@ public class TiffDirectory extends ProcessorContext {
 
     private String getStringValue(int var1) {
         String var2 = null;
-        StringValue var3 = (StringValue)TypeConverter.cast(this.getTag(var1), StringValue.class);
+        StringValue var3 = (StringValue)TypeHelper.cast(this.getTag(var1), StringValue.class);
         if (var3 != null) {
             var2 = var3.getText();
         }
@@ -899,7 +899,7 @@ public class TiffDirectory extends ProcessorContext {
             } else {
                 // The expected map length comes from the first sample's bit count, so 8 bits gives
                 // 768.
-                int var6 = TypeConverter.toInt(3.0D * MathHelper.pow(2.0D, (double)TypeConverter.toBitCount(var3[0], 8)), 14);
+                int var6 = TypeHelper.toInt(3.0D * MathHelper.pow(2.0D, (double)TypeHelper.toUnsignedInt(var3[0], 8)), 14);
                 if (var5.length != var6) {
                     if (var1) {
                         var2 = false;
@@ -920,7 +920,7 @@ public class TiffDirectory extends ProcessorContext {
                 if (var1) {
                     var2 = false;
                 } else {
-                    throw new ImageOptionsException(StringHelper.join(new String[]{"For  photometric ", Enum.getName(Photometric.class, var4), " compression must be Jpeg only. TiffOptionsError.PhotometricCompressionMismatch"}));
+                    throw new ImageOptionsException(StringHelper.join(new String[]{"For  photometric ", Enum.getName(TiffPhotometrics.class, var4), " compression must be Jpeg only. TiffOptionsError.PhotometricCompressionMismatch"}));
                 }
             }
             break;
@@ -928,7 +928,7 @@ public class TiffDirectory extends ProcessorContext {
             if (var1) {
                 var2 = false;
             } else {
-                throw new ImageOptionsException(StringHelper.format("The Photometric={0} format is not supported at the moment.", new Object[]{Enum.getName(Photometric.class, var4)}));
+                throw new ImageOptionsException(StringHelper.format("The Photometric={0} format is not supported at the moment.", new Object[]{Enum.getName(TiffPhotometrics.class, var4)}));
             }
         }
 
@@ -951,22 +951,22 @@ public class TiffDirectory extends ProcessorContext {
                     if (var1) {
                         var2 = false;
                     } else {
-                        throw new ImageOptionsException(StringHelper.join(new String[]{"For compression ", Enum.getName(Compression.class, var8), " expected 1 sample per pixel. TiffOptionsError.CompressionSppMismatch"}));
+                        throw new ImageOptionsException(StringHelper.join(new String[]{"For compression ", Enum.getName(TiffCompressions.class, var8), " expected 1 sample per pixel. TiffOptionsError.CompressionSppMismatch"}));
                     }
                 } else {
                     if (var4 != 1 && var4 != 0) {
                         if (var1) {
                             var2 = false;
                         } else {
-                            throw new ImageOptionsException(StringHelper.join(new String[]{"For compression ", Enum.getName(Compression.class, var8), " the photometric should be MinIsWhite or MinIsBlack only. TiffOptionsError.PhotometricCompressionMismatch"}));
+                            throw new ImageOptionsException(StringHelper.join(new String[]{"For compression ", Enum.getName(TiffCompressions.class, var8), " the photometric should be MinIsWhite or MinIsBlack only. TiffOptionsError.PhotometricCompressionMismatch"}));
                         }
                     }
 
-                    if (TypeConverter.toUnsigned(var3[0], 8) != 1) {
+                    if (TypeHelper.toUnsignedInt(var3[0], 8) != 1) {
                         if (var1) {
                             var2 = false;
                         } else {
-                            throw new ImageOptionsException(StringHelper.join(new String[]{"For compression ", Enum.getName(Compression.class, var8), " expected 1 bit per sample. TiffOptionsError.CompressionSppMismatch"}));
+                            throw new ImageOptionsException(StringHelper.join(new String[]{"For compression ", Enum.getName(TiffCompressions.class, var8), " expected 1 bit per sample. TiffOptionsError.CompressionSppMismatch"}));
                         }
                     }
                 }
@@ -976,7 +976,7 @@ public class TiffDirectory extends ProcessorContext {
                 if (var1) {
                     var2 = false;
                 } else {
-                    throw new ImageOptionsException(StringHelper.format("The compression {0} is not supported at the moment.", new Object[]{TypeConverter.box(var8)}));
+                    throw new ImageOptionsException(StringHelper.format("The compression {0} is not supported at the moment.", new Object[]{TypeHelper.box(var8)}));
                 }
                 break;
             // Compression 7 accepts only photometric 1, 2 or 6.
@@ -985,7 +985,7 @@ public class TiffDirectory extends ProcessorContext {
                     if (var1) {
                         var2 = false;
                     } else {
-                        throw new ImageOptionsException(StringHelper.join(new String[]{"For compression ", Enum.getName(Compression.class, var8), " the photometric should be MinIsBlack or RGB or YCbCr only. TiffOptionsError.PhotometricCompressionMismatch"}));
+                        throw new ImageOptionsException(StringHelper.join(new String[]{"For compression ", Enum.getName(TiffCompressions.class, var8), " the photometric should be MinIsBlack or RGB or YCbCr only. TiffOptionsError.PhotometricCompressionMismatch"}));
                     }
                 }
             }

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.OverflowException;
 import com.belvovio.editor.internal.core.api.imaging.internal.storage.StorageMode;
 import com.belvovio.editor.internal.c.a.ms.System.Runtime.InteropServices.Marshal;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.options.LoadOptions2;
-import com.belvovio.editor.internal.core.api.imaging.internal.paths.PathHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.PathUtils;
 import com.belvovio.editor.internal.core.api.imaging.internal.buffers.ArrayFactory;
 import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.arraylike.IArrayLike;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
@@ -367,7 +367,7 @@ public class GenericBuffer<T> extends BoundedRegion implements IArrayLike<T>
 		LoadOptions2 loadOptions = LoadOptions2.create();
 		// Each call gets a fresh temporary file name; offset is passed as the timeout and the
 		// chunk size as the buffer size.
-		loadOptions.setLabel(PathHelper.getTempFileName());
+		loadOptions.setLabel(PathUtils.getTempFileName());
 		loadOptions.setTimeout(offset);
 		loadOptions.setBufferSize(computeChunkSize());
 		return loadOptions;

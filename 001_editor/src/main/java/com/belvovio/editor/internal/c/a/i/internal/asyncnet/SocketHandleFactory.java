@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.asyncnet;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.shaded.platform.runtime.internal.sockets.ManagedSocket;
-import com.belvovio.editor.internal.shaded.platform.runtime.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.io.IOException;
 import java.nio.channels.SelectionKey;
@@ -84,11 +84,11 @@ public class SocketHandleFactory {
         // Negative microSeconds gives a 0 timeout, which Selector.select treats as no limit.
         // Values from 0 to 999 round up to 1 ms so they never become that unlimited 0; larger
         // values truncate, e.g. 2500 becomes 2 ms.
-        long timeOutMillis = TypeHelper.convert(1, 9);
+        long timeOutMillis = TypeHelper.toLong(1, 9);
         if (microSeconds < 0) {
-            timeOutMillis = TypeHelper.convert(0, 9);
+            timeOutMillis = TypeHelper.toLong(0, 9);
         } else if (microSeconds > 999) {
-            timeOutMillis = TypeHelper.convert(microSeconds / 1000, 9);
+            timeOutMillis = TypeHelper.toLong(microSeconds / 1000, 9);
         }
         int numSelected = 0;
         try {

@@ -104,12 +104,12 @@ public abstract class PixelAccessor {
     }
 
     /**
-     * Gets the stride of the source bitmap.
+     * Gets the pixel format of the source bitmap (compared with the requested format).
      *
-     * @return Stride
+     * @return Source pixel format
      */
     protected int getStride() {
-        return bitmap.getStride();
+        return bitmap.getPixelFormat();
     }
 
     /**
@@ -145,7 +145,8 @@ public abstract class PixelAccessor {
      * @return Source Format
      */
     protected int getSourceFormat() {
-        return descriptor.getSourceFormat();
+        // The lock mode: bit 1 read, bit 2 write, 4 a user buffer.
+        return descriptor.getLockMode();
     }
 
     /**
@@ -154,7 +155,7 @@ public abstract class PixelAccessor {
      * @return Format
      */
     protected int getFormat() {
-        return descriptor.getFormat();
+        return descriptor.getPixelFormat();
     }
 
     /**

@@ -4,9 +4,9 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedExcepti
 import com.belvovio.editor.internal.emf.MetafileRecord;
 import com.belvovio.editor.internal.emf.comment.GdiCommentRecord;
 import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
-import com.belvovio.editor.internal.c.a.i.internal.emfplus.ResumeRecord;
+import com.belvovio.editor.internal.c.a.i.internal.properties2.WrapperRecord;
 import com.belvovio.editor.internal.c.a.i.internal.properties2.PropertyRecord;
-import com.belvovio.editor.internal.c.a.i.internal.emfplus.EndOfFileRecord;
+import com.belvovio.editor.internal.c.a.i.internal.properties2.ImageRecord;
 
 import java.util.List;
 import java.util.NoSuchElementException;
@@ -88,12 +88,12 @@ public class ExpandingRecordIterator implements RecordIterator {
         // These checks look at the record returned last, before returning the next one.
         if (this.subRecordIndex > 0) {
             MetafileRecord prevSubRecord = this.subRecords.get(this.subRecordIndex - 1);
-            // A ResumeRecord that ends the nested list moves on to the following top-level record,
-            // which may itself be a container.
-            if (prevSubRecord instanceof ResumeRecord && !hasMoreSubRecords()) {
+            // A GetDC record (WrapperRecord) that ends the nested list moves on to the following
+            // top-level record, which may itself be a container.
+            if (prevSubRecord instanceof WrapperRecord && !hasMoreSubRecords()) {
                 advanceRecord();
                 return nextRecord();
-            } else if (prevSubRecord instanceof EndOfFileRecord) {
+            } else if (prevSubRecord instanceof ImageRecord) {
                 seekToEnd();
                 return nextRecord();
             } else if (!hasMoreSubRecords()) {

@@ -63,7 +63,7 @@ public final class FontTableReader
         {
             RectangleF2[] rects = table.getRectangles(TransformMatrix.IDENTITY);
             for (RectangleF2 rc : rects)
-                path.addFigure(PathFigure.fromRect(rc));
+                path.addChild(PathFigure.fromRect(rc));
         }
         return path;
     }

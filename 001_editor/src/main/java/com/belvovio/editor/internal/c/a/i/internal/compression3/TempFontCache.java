@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.support.internal.PathHelper;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.internal.lifecycle.Releasable;
+import com.belvovio.editor.internal.c.a.i.internal.disposal.Releasable;
 import com.belvovio.editor.internal.c.a.i.internal.lifecycle.StreamAdapter;
 import com.belvovio.editor.internal.c.a.i.internal.streams2.TempFileStream;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;

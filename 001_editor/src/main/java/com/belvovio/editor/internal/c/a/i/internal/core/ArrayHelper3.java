@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.core;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.shared.dotnet.runtime.internal.primitives.PrimitiveArrayView;
+import com.belvovio.editor.internal.shared.dotnet.runtime.internal.primitives.ArrayByteView;
 
 import java.nio.ByteBuffer;
 
@@ -51,13 +51,13 @@ public class ArrayHelper3 {
             return;
         }
 
-        PrimitiveArrayView.ElementKind srcClassType = PrimitiveArrayView.classify(PrimitiveArrayView.elementClass(src));
-        PrimitiveArrayView.ElementKind dstClassType = PrimitiveArrayView.classify(PrimitiveArrayView.elementClass(dst));
-        int srcClassSize = PrimitiveArrayView.sizeOf(srcClassType);
-        int dstClassSize = PrimitiveArrayView.sizeOf(dstClassType);
+        ArrayByteView.ElementType2 srcClassType = ArrayByteView.getElementType(ArrayByteView.getElementClass(src));
+        ArrayByteView.ElementType2 dstClassType = ArrayByteView.getElementType(ArrayByteView.getElementClass(dst));
+        int srcClassSize = ArrayByteView.getElementSize(srcClassType);
+        int dstClassSize = ArrayByteView.getElementSize(dstClassType);
 
         // Optimize for the case when copying byte to byte - use simple byte array copying.
-        if (srcClassType.equals(dstClassType) && (srcClassType.equals(PrimitiveArrayView.ElementKind.ByteObject) || srcClassType.equals(PrimitiveArrayView.ElementKind.BytePrimitive))) {
+        if (srcClassType.equals(dstClassType) && (srcClassType.equals(ArrayByteView.ElementType2.ByteObject) || srcClassType.equals(ArrayByteView.ElementType2.BytePrimitive))) {
             // Element size is 1 here, so byte offsets equal element indexes.
             ArrayHelper3.copyPrimitiveElements(src, srcOffset, dst, dstOffset, count, srcClassSize);
             return;
@@ -71,13 +71,13 @@ public class ArrayHelper3 {
             return;
         }
         // do byte level conversion
-        PrimitiveArrayView srcBytes = PrimitiveArrayView.wrap(src, srcOffset, count, srcClassType, srcClassSize);
-        PrimitiveArrayView dstBytes = PrimitiveArrayView.wrap(dst, dstOffset, count, dstClassType, dstClassSize);
+        ArrayByteView srcBytes = ArrayByteView.create(src, srcOffset, count, srcClassType, srcClassSize);
+        ArrayByteView dstBytes = ArrayByteView.create(dst, dstOffset, count, dstClassType, dstClassSize);
 
-        ByteBuffer srcByteBuffer = srcBytes.buffer();
-        ByteBuffer dstByteBuffer = dstBytes.buffer();
-        dstByteBuffer.position(dstOffset - dstBytes.startOffset());
-        srcByteBuffer.position(srcOffset - srcBytes.startOffset());
+        ByteBuffer srcByteBuffer = srcBytes.getBuffer();
+        ByteBuffer dstByteBuffer = dstBytes.getBuffer();
+        dstByteBuffer.position(dstOffset - dstBytes.getOffset());
+        srcByteBuffer.position(srcOffset - srcBytes.getOffset());
         // Copies exactly count bytes, one at a time, from the source view to the destination view.
         for (int i = 0; i < count; i++) {
             dstByteBuffer.put(srcByteBuffer.get());
@@ -128,12 +128,12 @@ public class ArrayHelper3 {
         // Since we have passed array wrappers we unwrap actual primitive arrays.
         Object srcArray = ArrayHelper2.unwrap(src);
         Object dstArray = ArrayHelper2.unwrap(dst);
-        PrimitiveArrayView.ElementKind srcArrayClassType = PrimitiveArrayView.classify(PrimitiveArrayView.elementClass(srcArray));
-        PrimitiveArrayView.ElementKind dstArrayClassType = PrimitiveArrayView.classify(PrimitiveArrayView.elementClass(dstArray));
-        int srcClassSize = PrimitiveArrayView.sizeOf(srcArrayClassType);
-        int dstClassSize = PrimitiveArrayView.sizeOf(dstArrayClassType);
+        ArrayByteView.ElementType2 srcArrayClassType = ArrayByteView.getElementType(ArrayByteView.getElementClass(srcArray));
+        ArrayByteView.ElementType2 dstArrayClassType = ArrayByteView.getElementType(ArrayByteView.getElementClass(dstArray));
+        int srcClassSize = ArrayByteView.getElementSize(srcArrayClassType);
+        int dstClassSize = ArrayByteView.getElementSize(dstArrayClassType);
         // Optimize for the case when copying byte to byte - use simple byte array copying.
-        if (srcArrayClassType.equals(dstArrayClassType) && (srcArrayClassType.equals(PrimitiveArrayView.ElementKind.ByteObject) || srcArrayClassType.equals(PrimitiveArrayView.ElementKind.BytePrimitive))) {
+        if (srcArrayClassType.equals(dstArrayClassType) && (srcArrayClassType.equals(ArrayByteView.ElementType2.ByteObject) || srcArrayClassType.equals(ArrayByteView.ElementType2.BytePrimitive))) {
             ArrayHelper3.copyPrimitiveElements(srcArray, srcOffset, dstArray, dstOffset, count, srcClassSize);
             return;
         }
@@ -144,13 +144,13 @@ public class ArrayHelper3 {
         }
 
         // If byte level copying is required
-        PrimitiveArrayView srcBytes = PrimitiveArrayView.wrap(srcArray, srcOffset, count, srcArrayClassType, srcClassSize);
-        PrimitiveArrayView dstBytes = PrimitiveArrayView.wrap(dstArray, dstOffset, count, dstArrayClassType, dstClassSize);
-        ByteBuffer srcByteBuffer = srcBytes.buffer();
-        ByteBuffer dstByteBuffer = dstBytes.buffer();
+        ArrayByteView srcBytes = ArrayByteView.create(srcArray, srcOffset, count, srcArrayClassType, srcClassSize);
+        ArrayByteView dstBytes = ArrayByteView.create(dstArray, dstOffset, count, dstArrayClassType, dstClassSize);
+        ByteBuffer srcByteBuffer = srcBytes.getBuffer();
+        ByteBuffer dstByteBuffer = dstBytes.getBuffer();
         // The destination position is set relative to the start of the view, as in copyArray.
-        dstByteBuffer.position(dstOffset - dstBytes.startOffset());
-        srcByteBuffer.position(srcOffset - srcBytes.startOffset());
+        dstByteBuffer.position(dstOffset - dstBytes.getOffset());
+        srcByteBuffer.position(srcOffset - srcBytes.getOffset());
         for (int i = 0; i < count; i++) {
             dstByteBuffer.put(srcByteBuffer.get());
         }
@@ -164,8 +164,8 @@ public class ArrayHelper3 {
      * dividing by classSize. Callers must pass values that are exact multiples of classSize.
      */
     private static void copyPrimitiveElements(Object src, int srcOffset, Object dst, int dstOffset, int count, int classSize) {
-        PrimitiveArrayView.checkRange(src, srcOffset, count, classSize);
-        PrimitiveArrayView.checkRange(dst, dstOffset, count, classSize);
+        ArrayByteView.validateRange(src, srcOffset, count, classSize);
+        ArrayByteView.validateRange(dst, dstOffset, count, classSize);
 
         System.arraycopy(src, srcOffset / classSize, dst, dstOffset / classSize, count / classSize);
     }
@@ -194,13 +194,11 @@ public class ArrayHelper3 {
             elementClassType = elementClassType.getComponentType();
         }
 
-        PrimitiveArrayView.ElementKind classType = PrimitiveArrayView.classify(elementClassType);
-        if (classType == PrimitiveArrayView.ElementKind.Object) {
-            return -1;
-        }
+        // A kind that is not primitive throws ArgumentException("Object must be an array of primitives.").
+        ArrayByteView.ElementType2 classType = ArrayByteView.getElementType(elementClassType);
 
         // Element count times element size: 10 elements of a 4-byte kind give 40. A result of -1
         // signals that the type is not primitive.
-        return array.getLength() * PrimitiveArrayView.sizeOf(classType);
+        return array.getLength() * ArrayByteView.getElementSize(classType);
     }
 }

@@ -47,7 +47,7 @@ public class DrawCurveOp implements CommandHandler {
         ViewportRecord stringFormat = (ViewportRecord) context.hasLeadingFlag(op.getStartPos());
         Palette palette = null;
         if (stringFormat != null) {
-            palette = StyleConverter.convertFormat(stringFormat);
+            palette = StyleConverter.convertPalette(stringFormat);
         }
 
         // The end position is forwarded unchanged as the last drawImage argument.
@@ -62,9 +62,9 @@ public class DrawCurveOp implements CommandHandler {
         // The overload depends on the palette alone. Image, points, clip and the last argument are
         // the same in both calls.
         if (palette == null) {
-            context.getCanvas().drawImage(image, points, clip, tension);
+            context.getRenderContext().drawImage(image, points, clip, tension);
         } else {
-            context.getCanvas().drawImage(image, points, clip, tension, palette);
+            context.getRenderContext().drawImage(image, points, clip, tension, palette);
         }
     }
 }

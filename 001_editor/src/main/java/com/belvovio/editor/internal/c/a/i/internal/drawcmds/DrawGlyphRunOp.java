@@ -32,11 +32,11 @@ public class DrawGlyphRunOp implements CommandHandler {
 
         Pen2 pen = PenConverter.toPen(penObj);
 
-        // Anchor points are converted with both flags false. The two indexes and the scale pass to
-        // drawWithPen unchanged.
+        // Anchor points are converted with both flags false. The two indexes (offset and segment
+        // count) and the scale (tension) pass to drawCurveSegment unchanged.
         PointF2[] glyphPositions = PointConverter.toPointsFromArray(op.getAnchor(), false, false);
 
-        context.getCanvas().drawWithPen(pen, glyphPositions, op.getFirstIndex(),
+        context.getRenderContext().drawCurveSegment(pen, glyphPositions, op.getFirstIndex(),
                 op.getSecondIndex(), op.getScale());
     }
 }

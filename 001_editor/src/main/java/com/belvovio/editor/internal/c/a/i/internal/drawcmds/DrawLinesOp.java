@@ -40,7 +40,7 @@ public class DrawLinesOp implements CommandHandler {
         ViewportRecord stringFormat = (ViewportRecord) context.hasLeadingFlag(op.getLeftIndent());
         Palette palette = null;
         if (stringFormat != null) {
-            palette = StyleConverter.convertFormat(stringFormat);
+            palette = StyleConverter.convertPalette(stringFormat);
         }
 
         int type = op.getLevel();
@@ -53,7 +53,7 @@ public class DrawLinesOp implements CommandHandler {
         // Without a palette, the bounds go as a rectangle. With one, the same bounds go as a
         // three-point array built from their corners.
         if (palette == null) {
-            context.getCanvas().drawImage(image, bounds, clip, type);
+            context.getRenderContext().drawImage(image, bounds, clip, type);
         }
         else {
             PointF2[] points = new PointF2[]{
@@ -62,7 +62,7 @@ public class DrawLinesOp implements CommandHandler {
                     new PointF2(bounds.getRight(), bounds.getBottom())
             };
 
-            context.getCanvas().drawImage(image, points, clip, type, palette);
+            context.getRenderContext().drawImage(image, points, clip, type, palette);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.drawcmds;
 
 import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.c.a.i.internal.render3.EmfRecorder;
-import com.belvovio.editor.internal.c.a.i.internal.properties2.ElementWrapperZ;
+import com.belvovio.editor.internal.shaded.graphics.binary.internal.properties2.ListRecord;
 import com.belvovio.editor.internal.c.a.i.internal.properties2.PropertyRecord;
 import com.belvovio.editor.internal.emf.Metafile;
 import com.belvovio.editor.internal.emf.records2.CommandHandler;
@@ -20,14 +20,14 @@ public class SetFloatPairOp implements CommandHandler {
      */
     @Override
 	public void handle(PropertyRecord command, EmfRecorder context, Metafile generated) throws MetafileException {
-        ElementWrapperZ operation = (ElementWrapperZ) command;
+        ListRecord operation = (ListRecord) command;
 
         int index = operation.getIndex();
         float value = operation.getValue();
 
         // Both values come from the same record and are stored by two separate canvas calls, index
         // first. No range check is made here.
-        context.getCanvas().setIndex(index);
-        context.getCanvas().setValue(value);
+        context.getRenderContext().setPageUnit(index);
+        context.getRenderContext().setPageScale(value);
     }
 }

@@ -23,6 +23,6 @@ public class SetIndexOp implements CommandHandler {
         // Only the low byte is used, read as unsigned (0 to 255). The canvas receives it minus
         // one, so 1 becomes 0 and 0 becomes -1.
         int anchorIndex = ((ElementWrapperX) command).getValue() & 0xFF;
-        context.getCanvas().setAnchorIndex(anchorIndex - 1);
+        context.getRenderContext().setAlphaQuality(anchorIndex - 1);
     }
 }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.drawcmds;
 
 import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.c.a.i.internal.render3.EmfRecorder;
-import com.belvovio.editor.internal.c.a.i.internal.properties2.ElementWrapperY;
+import com.belvovio.editor.internal.shaded.graphics.binary.internal.properties2.SpanRecord;
 import com.belvovio.editor.internal.c.a.i.internal.properties2.PropertyRecord;
 import com.belvovio.editor.internal.emf.Metafile;
 import com.belvovio.editor.internal.emf.records2.CommandHandler;
@@ -22,7 +22,7 @@ public class SetUnsignedByteOp implements CommandHandler {
 	public void handle(PropertyRecord command, EmfRecorder context, Metafile generated) throws MetafileException {
         // Masking reads the low byte as unsigned, so a raw -1 (0xFF) becomes 255. Unlike the
         // anchor index, nothing is subtracted.
-        int regionIndex = ((ElementWrapperY) command).getValue() & 0xFF;
-        context.getCanvas().setRegionIndex(regionIndex);
+        int regionIndex = ((SpanRecord) command).getValue() & 0xFF;
+        context.getRenderContext().setInterpolationMode(regionIndex);
     }
 }

@@ -153,7 +153,7 @@ public abstract class TransformedElement extends CompositeNode2
 					target.setMatrix(matrix.copy());
 				}
 				else
-					target.getMatrix().applyTransform(matrix, mode);
+					target.getMatrix().multiply(matrix, mode);
 			}
 		}
 	}

@@ -27,7 +27,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.TypeAnnotation;
 import com.belvovio.editor.internal.thirdparty.dotnet.drawing.internal.codecs.EncoderInstance;
 import com.belvovio.editor.internal.thirdparty.dotnet.drawing.internal.codecs.ImageIoHelper;
 import com.belvovio.editor.internal.c.a.i.internal.render.ColorMatrixHelper;
-import com.belvovio.editor.internal.thirdparty.dotnet.drawing.internal.files.FileHelper;
+import com.belvovio.editor.internal.io2.FileHelper;
 import com.belvovio.editor.internal.c.a.i.internal.pixelformat.BufferedImageFactory2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.thirdparty.dotnet.drawing.internal.transforms.ImageTransform;
@@ -886,7 +886,7 @@ public abstract class BaseImage implements DeepCloneable, IDisposable {
   }
 
   private Color2[] readPaletteEntries(IndexColorModel indexColorModel) {
-    Color2[] colors = (Color2[]) Array.unwrap(Array.newArrayInstance(TypeHelper.typeOf(Color2.class), indexColorModel.getMapSize()));
+    Color2[] colors = (Color2[]) Array.unwrap(Array.createInstance(TypeHelper.typeOf(Color2.class), indexColorModel.getMapSize()));
     for (int i = 0; i < colors.length; i++) {
       // getRGB returns one packed ARGB value per map entry, so the palette has exactly getMapSize
       // entries.
@@ -927,18 +927,18 @@ public abstract class BaseImage implements DeepCloneable, IDisposable {
 
     int mapSize = indexColorModel.getMapSize();
     byte[] newColorMap = new byte[numColorComponents * mapSize];
-    Color2[] entries = palette.getEntries();
+    Color2[] entries = palette.getColors();
     for (int i = 0; i < mapSize; i++) {
       // A palette shorter than the map is repeated cyclically, so it must have at least one entry
       // or the modulo divides by zero.
       Color2 c = entries[i % entries.length];
 
       int offset = i * numColorComponents;
-      newColorMap[offset] = c.getRed();
-      newColorMap[offset + 1] = c.getGreen();
-      newColorMap[offset + 2] = c.getBlue();
+      newColorMap[offset] = c.getR();
+      newColorMap[offset + 1] = c.getG();
+      newColorMap[offset + 2] = c.getB();
       if (numColorComponents > 3) {
-        newColorMap[offset + 3] = c.getAlpha();
+        newColorMap[offset + 3] = c.getA();
       }
     }
 
@@ -971,7 +971,7 @@ public abstract class BaseImage implements DeepCloneable, IDisposable {
 
 
   private boolean hasTransparentEntry(ColorPalette2 palette) {
-    final Color2[] colors = palette.getEntries();
+    final Color2[] colors = palette.getColors();
     for (Color2 color : colors) {
       if (color.getAlpha() == 0) {
         return true;

@@ -481,7 +481,7 @@ public final class Bitmap2 extends BaseImage {
                 Bitmap2 target = new Bitmap2((int) bounds.getWidth(), (int) bounds.getHeight(), targetFormat);
                 target.lockRegion(Rectangle2.fromRectangleF(bounds), 1, targetFormat);
                 target.releaseRegion(sourceData);
-                transformed = target.getFrames().getFirst();
+                transformed = target.getFrames().get(0);
             }
             if (result == null) {
                 result = new Bitmap2(transformed);
@@ -558,7 +558,7 @@ public final class Bitmap2 extends BaseImage {
                     Rectangle2 rect = new Rectangle2(0, 0, width, height);
                     Palette palette = new Palette();
                     try {
-                        palette.setColors(color, color);
+                        palette.setColorRange(color, color);
                         context.drawImage(this, rect, 0, 0, width, height, 2, palette);
                     } finally {
                         palette.dispose();
@@ -589,7 +589,7 @@ public final class Bitmap2 extends BaseImage {
      * Always the first frame's image, whichever frame is current.
      */
     public BufferedImage getSupportedFormats() {
-        return (BufferedImage) getFrames().getFirst().getImage();
+        return (BufferedImage) getFrames().get(0).getImage();
     }
 
     /**

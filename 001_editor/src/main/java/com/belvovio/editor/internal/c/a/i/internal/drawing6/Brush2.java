@@ -38,7 +38,7 @@ public abstract class Brush2 implements DeepCloneable, IDisposable, Paint, Clone
         // The brush matrix is applied only while invertible. Scaling by zero can make it singular,
         // and the brush then paints without its own transform.
         if (getMatrix().isInvertible()) {
-            Matrix.concatenate(affineTransform, matrix.getMatrix(), 1);
+            Matrix.concatenate(affineTransform, matrix.getNativeObject(), 1);
         }
         return getPaint().createContext(colorModel, rectangle, rectangle2D, affineTransform, renderingHints);
     }
@@ -168,10 +168,10 @@ public abstract class Brush2 implements DeepCloneable, IDisposable, Paint, Clone
         Matrix other = m.clone3();
         // Order 0 stores m × current; any other order makes it current × m.
         if (order == 0) {
-            other.getMatrix().concatenate(this.matrix.getMatrix());
-            matrix.getMatrix().setTransform(other.getMatrix());
+            other.getNativeObject().concatenate(this.matrix.getNativeObject());
+            matrix.getNativeObject().setTransform(other.getNativeObject());
         } else {
-            this.matrix.getMatrix().concatenate(other.getMatrix());
+            this.matrix.getNativeObject().concatenate(other.getNativeObject());
         }
     }
 

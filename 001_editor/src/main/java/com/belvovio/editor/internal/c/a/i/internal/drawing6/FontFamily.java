@@ -148,7 +148,7 @@ public final class FontFamily implements Cloneable {
 
       // Try fallback names until fonts are found or the name no longer changes.
       Font[] var3;
-      while ((var3 = this.fontSource.getGlyphStore().findFonts(var1)) == null) {
+      while ((var3 = this.fontSource.getGlyphStore().getFontsByFamily(var1)) == null) {
         String var4 = FontNameFallback.getFallbackName(var1);
         if (var1.equals(var4)) {
           break;
@@ -195,7 +195,7 @@ public final class FontFamily implements Cloneable {
     // A null face is not kept as a miss, so a missing face is looked up again on every call.
     FontFace var2 = this.metricsCache.get(var1);
     if (var2 == null) {
-      var2 = this.fontSource.getGlyphStore().getFontFace(this.getName(), var1);
+      var2 = this.fontSource.getGlyphStore().findFace(this.getName(), var1);
       this.metricsCache.put(var1, var2);
     }
 

@@ -26,7 +26,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry7.P
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry7.PathConverter;
 import com.belvovio.editor.internal.c.a.i.internal.render.ColorMatrixHelper;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.rendering.FontAttributes;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.rendering.PaintHints;
+import com.belvovio.editor.internal.c.a.i.internal.render.PaintHints;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.rendering.PixelUtils;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.state.StateStack;
 
@@ -2663,7 +2663,7 @@ class ImageGraphics extends Rasterizer {
     private SizeF2 measureStringInternal ( String pText, Font2 pFont, StringFormat2 pFormat, float pWidth, float pHeight, int[] pLinesCount ) {
         // Null or empty text measures as an empty size without the font being checked.
         if ( pText == null || pText.isEmpty() ) {
-            return SizeF2.EMPTY.copy();
+            return SizeF2.getEmpty();
         }
         if ( pFont == null ) {
             throw new ArgumentNullException("font");
@@ -3638,13 +3638,13 @@ class ImageGraphics extends Rasterizer {
     @Override
     public RectangleF2 getVisibleClipRect () {
         if ( this.getClipRegion().isEmpty(this) ) {
-            return RectangleF2.EMPTY;
+            return RectangleF2.getEmpty();
         }
         Rectangle2D graphicsClip = this.getClipBounds().toAwtRectangle();
         Rectangle2D bounds = (Rectangle2D) this.visibleBounds.clone();
         // A clip box with no width or height returns EMPTY before intersecting.
         if ( graphicsClip.getWidth() <= 0.0 || graphicsClip.getHeight() <= 0.0 ) {
-            return RectangleF2.EMPTY;
+            return RectangleF2.getEmpty();
         }
         // The image bounds are mapped through the inverse world matrix to match the clip bounds;
         // the intersection is written into graphicsClip.
@@ -3676,7 +3676,7 @@ class ImageGraphics extends Rasterizer {
      */
     @Override
     public void renderElement ( Metafile pMetafile, IntPoint[] pDestPoint, ContextFilterDelegate pFilter ) {
-        this.renderElement(pMetafile, PointF2.fromPoints(pDestPoint), pFilter);
+        this.renderElement(pMetafile, PointF2.from(pDestPoint), pFilter);
     }
 
     /**
@@ -3684,7 +3684,7 @@ class ImageGraphics extends Rasterizer {
      */
     @Override
     public void renderElement ( Metafile pMetafile, IntPoint pLocation, ContextFilterDelegate pFilter ) {
-        this.renderElement(pMetafile, PointF2.fromPoint(pLocation), pFilter);
+        this.renderElement(pMetafile, PointF2.from(pLocation), pFilter);
     }
 
     /**
@@ -3719,7 +3719,7 @@ class ImageGraphics extends Rasterizer {
                                 IntPoint pDestPoint, //
                                 Rectangle2 pSrcRect, int pUnit, //
                                 ContextFilterDelegate pFilter ) {
-        this.renderElement(pMetafile, PointF2.fromPoint(pDestPoint), RectangleF2.fromRectangle(pSrcRect), pUnit, pFilter);
+        this.renderElement(pMetafile, PointF2.from(pDestPoint), RectangleF2.fromRectangle(pSrcRect), pUnit, pFilter);
     }
 
     /**
@@ -3750,7 +3750,7 @@ class ImageGraphics extends Rasterizer {
                                 IntPoint[] pDestPoint, //
                                 Rectangle2 pSrcRect, int pUnit, //
                                 ContextFilterDelegate pFilter ) {
-        this.renderElement(pMetafile, PointF2.fromPoints(pDestPoint), RectangleF2.fromRectangle(pSrcRect), pUnit, pFilter);
+        this.renderElement(pMetafile, PointF2.from(pDestPoint), RectangleF2.fromRectangle(pSrcRect), pUnit, pFilter);
     }
 
     /**

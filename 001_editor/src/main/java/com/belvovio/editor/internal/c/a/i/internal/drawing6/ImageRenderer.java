@@ -59,7 +59,7 @@ class ImageRenderer {
 
     /** Draw warped image with 3-point mapping. */
     public void drawAtPoints(BaseImage image, IntPoint[] destPoints) {
-        drawWarped(image, PointF2.fromPositions(destPoints));
+        drawWarped(image, PointF2.from(destPoints));
     }
 
     public void drawWarped(BaseImage image, PointF2[] destPoints) {
@@ -185,7 +185,7 @@ class ImageRenderer {
     }
 
     public void drawMappedRectangle(BaseImage image, IntPoint[] destPoints, Rectangle2 srcRect, int srcUnit) {
-        drawMappedRectangleF(image, PointF2.fromPositions(destPoints), RectangleF2.fromRectangle(srcRect), srcUnit);
+        drawMappedRectangleF(image, PointF2.from(destPoints), RectangleF2.fromRectangle(srcRect), srcUnit);
     }
 
     public void drawMappedRectangleF(BaseImage image, PointF2[] destPoints, RectangleF2 srcRect, int srcUnit) {
@@ -215,7 +215,7 @@ class ImageRenderer {
      * Draws the specified portion of the specified image at the specified destination points.
      */
     public void drawMappedWithEffects(BaseImage image, IntPoint[] destPoints, Rectangle2 srcRect, int srcUnit, Palette effects) {
-        drawMappedWithEffects(image, PointF2.fromPositions(destPoints), RectangleF2.fromRectangle(srcRect), srcUnit, effects);
+        drawMappedWithEffects(image, PointF2.from(destPoints), RectangleF2.fromRectangle(srcRect), srcUnit, effects);
     }
 
     /**
@@ -694,7 +694,7 @@ class ImageRenderer {
             // Targets with an alpha mask take the first frame through drawImage. Otherwise the
             // image is transformed into a new BufferedImage first, which requires a Bitmap2.
             if (BaseImage.hasAlphaMask(target.image.getPixelFormat())) {
-                target.getGraphics2D().drawImage(image.getFrames().getFirst().getImage(), matrix.getTransform(), null);
+                target.getGraphics2D().drawImage(image.getFrames().get(0).getImage(), matrix.getTransform(), null);
             } else {
                 final ImageTransform handler = new ImageTransform(matrix.getTransform(), 3);
                 final BufferedImage img = handler.apply(((Bitmap2) image).getSupportedFormats(), null);
@@ -761,7 +761,7 @@ class ImageRenderer {
      */
     private void applyEffects(Bitmap2 image, ValueHolder<LongHandle> pixels, Palette palette) {
         BitmapData2 bitmapData = null;
-        Color2.EMPTY.copy();
+        Color2.getEmpty();
         // An early return leaves the handle at its caller's value, so no pixels are replaced.
         if (image == null || pixels == null || palette == null) {
             return;
@@ -829,10 +829,10 @@ class ImageRenderer {
                         final Color2 c1a = frames.frames[k].getSource();
                         Color2 c2 = frames.frames[k].getTarget();
                         if ((pixelChannels[0] & 0xFF) == (c1a.getBlue() & 0xFF) && (pixelChannels[1] & 0xFF) == (c1a.getGreen() & 0xFF) && (pixelChannels[2] & 0xFF) == (c1a.getRed() & 0xFF) && (pixelChannels[3] & 0xFF) == (c1a.getAlpha() & 0xFF)) {
-                            imageBuffer[currentStart] = c2.getBlue();
-                            imageBuffer[currentStart + 1] = c2.getGreen();
-                            imageBuffer[currentStart + 2] = c2.getRed();
-                            imageBuffer[currentStart + 3] = c2.getAlpha();
+                            imageBuffer[currentStart] = c2.getB();
+                            imageBuffer[currentStart + 1] = c2.getG();
+                            imageBuffer[currentStart + 2] = c2.getR();
+                            imageBuffer[currentStart + 3] = c2.getA();
                             pixelsModified = true;
                         }
                     }
@@ -1491,7 +1491,7 @@ class ImageRenderer {
      */
     public void drawRegionWithEffects(BaseImage image, Rectangle2 destRect, int x, int y, int width, int height, int srcUnit, Palette effects) {
         // The three corners of destRect are used as destination points, without snapping.
-        drawMappedCore(image, PointF2.fromPositions(new IntPoint[]{
+        drawMappedCore(image, PointF2.from(new IntPoint[]{
                 new IntPoint(destRect.getX(), destRect.getY()),
                 new IntPoint(destRect.getX() + destRect.getWidth(), destRect.getY()),
                 new IntPoint(destRect.getX(), destRect.getY() + destRect.getHeight()),

@@ -733,7 +733,7 @@ public abstract class Rasterizer implements IDisposable {
         Bitmap2 image = Bitmap2.fromBufferedImage(config.createCompatibleImage(width, height));
         // Resolution comes from the PaintHints DPI hints when present. Each axis falls back to its
         // own default independently.
-        Number dpiValue = (Number) hints.get(PaintHints.DPI_X);
+        Number dpiValue = (Number) hints.get(PaintHints.KEY_DPI_X);
         float dpi;
         if (dpiValue == null) {
             dpi = ColorMatrixHelper.getDefaultDpiX();
@@ -741,7 +741,7 @@ public abstract class Rasterizer implements IDisposable {
         else {
             dpi = dpiValue.floatValue();
         }
-        dpiValue = (Number) hints.get(PaintHints.DPI_Y);
+        dpiValue = (Number) hints.get(PaintHints.KEY_DPI_Y);
         float dpi1;
         if (dpiValue == null) {
             dpi1 = ColorMatrixHelper.getDefaultDpiY();

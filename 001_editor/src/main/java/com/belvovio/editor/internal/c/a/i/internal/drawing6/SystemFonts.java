@@ -16,7 +16,7 @@ public final class SystemFonts {
      * Resolved once, at class initialization, and shared by every font except dialogFont. If this
      * lookup fails, the whole class fails to load.
      */
-    private static final String defaultFontFamily = FontFamily.getGenericSansSerif().getName19();
+    private static final String defaultFontFamily = FontFamily.getGenericSansSerif().getName();
 
     /**
      * Returns the Font object whose name matches the specified String.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.emf2;
 
 import com.belvovio.editor.internal.c.a.i.internal.metafile.BitBltRecord;
-import com.belvovio.editor.internal.engine.api.graphics.internal.emfbitmap.BitmapRecord;
+import com.belvovio.editor.internal.c.a.i.internal.metafile.BitmapRecord;
 import com.belvovio.editor.internal.c.a.i.internal.metafile.DualImageRecord;
 import com.belvovio.editor.internal.c.a.i.internal.metafile.ImageDrawRecord;
 import com.belvovio.editor.internal.c.a.i.internal.metafile.ImageFillRecord;
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.i.internal.metafile.MaskedImageRecord;
 import com.belvovio.editor.internal.c.a.i.internal.metafile.StretchBltRecord;
 import com.belvovio.editor.internal.emf.comment.GdiCommentRecord;
 import com.belvovio.editor.internal.core.common.imaging.internal.baserecords.Record;
-import com.belvovio.editor.internal.engine.api.graphics.internal.emfcontrol.HeaderRecord;
+import com.belvovio.editor.internal.emf.header.HeaderRecord;
 import com.belvovio.editor.internal.emf.header.PaletteEofRecord;
 import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.core.common.imaging.internal.records.RawRecord;
@@ -20,7 +20,6 @@ import com.belvovio.editor.internal.core.api.imaging.internal.objects.PaletteRec
 import com.belvovio.editor.internal.core.api.imaging.internal.objects.ValueRecord;
 import com.belvovio.editor.internal.core.awt.imaging.internal.objects.BrushRecord;
 import com.belvovio.editor.internal.engine.api.graphics.internal.emfobjects.DibPatternBrushRecord;
-import com.belvovio.editor.internal.engine.api.graphics.internal.emfobjects.FontIndirectRecord;
 import com.belvovio.editor.internal.engine.api.graphics.internal.emfobjects.MonoBrushRecord;
 import com.belvovio.editor.internal.core.awt.imaging.internal.objects.PolyPolygonRecord;
 import com.belvovio.editor.internal.core.awt.imaging.internal.objects.StrokeRecord;
@@ -47,7 +46,6 @@ import com.belvovio.editor.internal.engine.api.graphics.internal.emfsettings.Lay
 import com.belvovio.editor.internal.engine.api.graphics.internal.emfsettings.MapModeRecord;
 import com.belvovio.editor.internal.engine.api.graphics.internal.emfsettings.MapperFlagsRecord;
 import com.belvovio.editor.internal.core.api.imaging.internal.state.MiterLimitRecord;
-import com.belvovio.editor.internal.engine.api.graphics.internal.emfsettings.PixelFormatRecord;
 import com.belvovio.editor.internal.core.api.imaging.internal.state.PositionRecord;
 import com.belvovio.editor.internal.engine.api.graphics.internal.emfsettings.RasterOperationRecord;
 import com.belvovio.editor.internal.engine.api.graphics.internal.emfsettings.RealizePaletteRecord;
@@ -67,7 +65,7 @@ import com.belvovio.editor.internal.c.a.i.internal.records.ModifyWorldTransformR
 import com.belvovio.editor.internal.c.a.i.internal.records.SetWorldTransformRecord;
 import com.belvovio.editor.internal.drawing.shapes.ArcRecord;
 import com.belvovio.editor.internal.engine.api.graphics.internal.shapes.ArcToRecord;
-import com.belvovio.editor.internal.engine.api.graphics.internal.shapes.ChordRecord;
+import com.belvovio.editor.internal.drawing.shapes.ArcRecord2;
 import com.belvovio.editor.internal.drawing.shapes.ClipRecord;
 import com.belvovio.editor.internal.drawing.shapes.ColorRecord;
 import com.belvovio.editor.internal.drawing.shapes.CompactPathRecord;
@@ -86,8 +84,8 @@ import com.belvovio.editor.internal.drawing.shapes.PathRecord;
 import com.belvovio.editor.internal.drawing.shapes.PieRecord;
 import com.belvovio.editor.internal.engine.api.graphics.internal.shapes.PolyBezier16Record;
 import com.belvovio.editor.internal.engine.api.graphics.internal.shapes.PolyBezierRecord;
-import com.belvovio.editor.internal.engine.api.graphics.internal.shapes.PolyBezierToRecord;
-import com.belvovio.editor.internal.engine.api.graphics.internal.shapes.PolyDrawRecord;
+import com.belvovio.editor.internal.drawing.shapes.PolylineRecord2;
+import com.belvovio.editor.internal.drawing.shapes.PathRecord2;
 import com.belvovio.editor.internal.engine.api.graphics.internal.shapes.PolyTextOutARecord;
 import com.belvovio.editor.internal.engine.api.graphics.internal.shapes.PolyTextOutWRecord;
 import com.belvovio.editor.internal.drawing.shapes.Polygon16Record;
@@ -99,7 +97,7 @@ import com.belvovio.editor.internal.drawing.shapes.PolylineToRecord;
 import com.belvovio.editor.internal.drawing.shapes.RectangleRecord;
 import com.belvovio.editor.internal.drawing.shapes.RegionRecord;
 import com.belvovio.editor.internal.drawing.shapes.RoundRectRecord;
-import com.belvovio.editor.internal.engine.api.graphics.internal.shapes.SetPixelRecord;
+import com.belvovio.editor.internal.drawing.shapes.PixelRecord;
 import com.belvovio.editor.internal.drawing.shapes.ShortPolyPolygonRecord;
 import com.belvovio.editor.internal.drawing.shapes.ShortPolyPolylineRecord;
 import com.belvovio.editor.internal.engine.api.graphics.internal.shapes.StrokeAndFillPathRecord;
@@ -180,7 +178,7 @@ public class EmfReader {
                         record = new PolylineRecord();
                         break;
                     case 5:
-                        record = new PolyBezierToRecord();
+                        record = new PolylineRecord2();
                         break;
                     case 6:
                         record = new PolylineToRecord();
@@ -210,7 +208,7 @@ public class EmfReader {
                         record = new PaletteEofRecord();
                         break;
                     case 15:
-                        record = new SetPixelRecord();
+                        record = new PixelRecord();
                         break;
                     case 16:
                         record = new MapperFlagsRecord();
@@ -303,7 +301,7 @@ public class EmfReader {
                         record = new EllipticArcRecord();
                         break;
                     case 46:
-                        record = new ChordRecord();
+                        record = new ArcRecord2();
                         break;
                     case 47:
                         record = new PieRecord();
@@ -333,7 +331,7 @@ public class EmfReader {
                         record = new ArcToRecord();
                         break;
                     case 56:
-                        record = new PolyDrawRecord();
+                        record = new PathRecord2();
                         break;
                     case 57:
                         record = new StateRecord();
@@ -408,7 +406,7 @@ public class EmfReader {
                         record = new StretchBltRecord();
                         break;
                     case 82:
-                        record = new FontIndirectRecord();
+                        record = new com.belvovio.editor.internal.core.awt.imaging.internal.objects.BitmapRecord();
                         break;
                     case 83:
                         record = new ExtTextOutARecord();
@@ -459,7 +457,7 @@ public class EmfReader {
                         record = new IcmModeRecord();
                         break;
                     case 104:
-                        record = new PixelFormatRecord();
+                        record = new com.belvovio.editor.internal.core.api.imaging.internal.state.HeaderRecord();
                         break;
                     case 114:
                         record = new ImageDrawRecord();

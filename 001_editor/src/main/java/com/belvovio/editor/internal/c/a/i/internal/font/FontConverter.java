@@ -27,7 +27,7 @@ abstract class FontConverter implements FontConvertible {
                 FontFormat2.TTF, this.font, new SubsetOptions(true));
 
         // Any fsType that converts below 255 is raised to 255; higher values are left alone.
-        if (TypeHelper.convert(Integer.valueOf(result.getFontProgram().getOs2().getFsType()), 8) < 255) {
+        if (TypeHelper.toInt(Integer.valueOf(result.getFontProgram().getOs2().getFsType()), 8) < 255) {
             result.getFontProgram().getOs2().setFsType(255);
         }
 

@@ -88,7 +88,7 @@ class FontInfoBuilder2 extends FontConverter {
 					.toInt(Integer.valueOf(0), 9);
 
 			if (TypeHelper.toInt(Integer.valueOf(size), 8) > TypeHelper
-					.convert(Long.valueOf(metrics.getSize()), 10)) {
+					.toLong(Long.valueOf(metrics.getSize()), 10)) {
 				size = TypeHelper.toInt(Long.valueOf(metrics.getSize()), 10);
 			}
 			if (TypeHelper.toInt(Integer.valueOf(size), 8) == 0) {

@@ -30,7 +30,7 @@ public class FontFallbackCache {
     int matchedFonts = 0;
 
     for (FontFamily fontFamily : layout.getFontFamilies()) {
-      FontFace face = layout.getGlyphStore().getFontFace(fontFamily.getName(), 0);
+      FontFace face = layout.getGlyphStore().findFace(fontFamily.getName(), 0);
       if (face != null) {
         PanoseClassification classification = new PanoseClassification(face.getPanose());
         // PANOSE proportion 9 is monospaced. A family that takes this slot can also fill slot 0 or

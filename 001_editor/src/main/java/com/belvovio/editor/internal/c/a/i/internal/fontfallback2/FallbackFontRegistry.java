@@ -206,151 +206,151 @@ public class FallbackFontRegistry {
      * name lists or the rows already built from them.
      */
     public static String[] getAllFonts() {
-        return (String[]) FallbackFontNames.ALL.clone();
+        return (String[]) ScriptFontNames.symbolFonts.clone();
     }
 
     public static String[] getCjkFonts() {
-        return (String[]) FallbackFontNames.CJK.clone();
+        return (String[]) ScriptFontNames.cjkUiFonts.clone();
     }
 
     public static String[] getGeneralFonts() {
-        return (String[]) FallbackFontNames.GENERAL.clone();
+        return (String[]) ScriptFontNames.cjkExtBFonts.clone();
     }
 
     public static String[] getArabicFonts() {
-        return (String[]) FallbackFontNames.ARABIC.clone();
+        return (String[]) ScriptFontNames.latinUiFonts.clone();
     }
 
     public static String[] getThaiFonts() {
-        return (String[]) FallbackFontNames.THAI.clone();
+        return (String[]) ScriptFontNames.thaiFonts.clone();
     }
 
     public static String[] getHindiFonts() {
-        return (String[]) FallbackFontNames.HINDI.clone();
+        return (String[]) ScriptFontNames.devanagariFonts.clone();
     }
 
     public static String[] getTamilFonts() {
-        return (String[]) FallbackFontNames.TAMIL.clone();
+        return (String[]) ScriptFontNames.tamilFonts.clone();
     }
 
     public static String[] getTeluguFonts() {
-        return (String[]) FallbackFontNames.TELUGU.clone();
+        return (String[]) ScriptFontNames.teluguFonts.clone();
     }
 
     public static String[] getTibetanFonts() {
-        return (String[]) FallbackFontNames.TIBETAN.clone();
+        return (String[]) ScriptFontNames.tibetanFonts.clone();
     }
 
     public static String[] getMongolianFonts() {
-        return (String[]) FallbackFontNames.MONGOLIAN.clone();
+        return (String[]) ScriptFontNames.mongolianFonts.clone();
     }
 
     public static String[] getEthiopicFonts() {
-        return (String[]) FallbackFontNames.ETHIOPIC.clone();
+        return (String[]) ScriptFontNames.ethiopicFonts.clone();
     }
 
     public static String[] getSyriacFonts() {
-        return (String[]) FallbackFontNames.SYRIAC.clone();
+        return (String[]) ScriptFontNames.syriacFonts.clone();
     }
 
     public static String[] getThaanaFonts() {
-        return (String[]) FallbackFontNames.THAANA.clone();
+        return (String[]) ScriptFontNames.thaanaFonts.clone();
     }
 
     public static String[] getArmenianFonts() {
-        return (String[]) FallbackFontNames.ARMENIAN.clone();
+        return (String[]) ScriptFontNames.armenianFonts.clone();
     }
 
     public static String[] getGeorgianFonts() {
-        return (String[]) FallbackFontNames.GEORGIAN.clone();
+        return (String[]) ScriptFontNames.georgianFonts.clone();
     }
 
     public static String[] getSuperscriptFonts() {
-        return (String[]) FallbackFontNames.SUPERSCRIPT.clone();
+        return (String[]) ScriptFontNames.windowsUiFonts.clone();
     }
 
     public static String[] getSubscriptFonts() {
-        return (String[]) FallbackFontNames.SUBSCRIPT.clone();
+        return (String[]) ScriptFontNames.modernUiFonts.clone();
     }
 
     public static String[] getLaoFonts() {
-        return (String[]) FallbackFontNames.LAO.clone();
+        return (String[]) ScriptFontNames.dokChampaFonts.clone();
     }
 
     public static String[] getKhmerFonts() {
-        return (String[]) FallbackFontNames.KHMER.clone();
+        return (String[]) ScriptFontNames.khmerFonts.clone();
     }
 
     public static String[] getThaiExtraFonts() {
-        return (String[]) FallbackFontNames.THAI_EXTRA.clone();
+        return (String[]) ScriptFontNames.genericFamilyNames.clone();
     }
 
     public static String[] getHiraganaFonts() {
-        return (String[]) FallbackFontNames.HIRAGANA.clone();
+        return (String[]) ScriptFontNames.japaneseFonts.clone();
     }
 
     public static String[] getKatakanaFonts() {
-        return (String[]) FallbackFontNames.KATAKANA.clone();
+        return (String[]) ScriptFontNames.chineseFonts.clone();
     }
 
     public static String[] getYiFonts() {
-        return (String[]) FallbackFontNames.YI.clone();
+        return (String[]) ScriptFontNames.yiFonts.clone();
     }
 
     public static String[] getCherokeeFonts() {
-        return (String[]) FallbackFontNames.CHEROKEE.clone();
+        return (String[]) ScriptFontNames.cherokeeFonts.clone();
     }
 
     public static String[] getCanadianAboriginalFonts() {
-        return (String[]) FallbackFontNames.CANADIAN_ABORIGINAL.clone();
+        return (String[]) ScriptFontNames.canadianFonts.clone();
     }
 
     public static String[] getHangulJamoFonts() {
-        return (String[]) FallbackFontNames.HANGUL_JAMO.clone();
+        return (String[]) ScriptFontNames.koreanFonts.clone();
     }
 
     public static String[] getFullwidthFonts() {
-        return (String[]) FallbackFontNames.FULLWIDTH.clone();
+        return (String[]) ScriptFontNames.mixedScriptFonts.clone();
     }
 
     public static String[] getBengaliFonts() {
-        return (String[]) FallbackFontNames.BENGALI.clone();
+        return (String[]) ScriptFontNames.bengaliFonts.clone();
     }
 
     public static String[] getGujaratiFonts() {
-        return (String[]) FallbackFontNames.GUJARATI.clone();
+        return (String[]) ScriptFontNames.gujaratiFonts.clone();
     }
 
     public static String[] getKannadaFonts() {
-        return (String[]) FallbackFontNames.KANNADA.clone();
+        return (String[]) ScriptFontNames.kannadaFonts.clone();
     }
 
     public static String[] getMalayalamFonts() {
-        return (String[]) FallbackFontNames.MALAYALAM.clone();
+        return (String[]) ScriptFontNames.malayalamFonts.clone();
     }
 
     public static String[] getOriyaFonts() {
-        return (String[]) FallbackFontNames.ORIYA.clone();
+        return (String[]) ScriptFontNames.oriyaFonts.clone();
     }
 
     public static String[] getSinhalaFonts() {
-        return (String[]) FallbackFontNames.SINHALA.clone();
+        return (String[]) ScriptFontNames.sinhalaFonts.clone();
     }
 
     public static String[] getHighAndLowSurrogatesFonts() {
-        return (String[]) FallbackFontNames.HIGH_AND_LOW_SURROGATES.clone();
+        return (String[]) ScriptFontNames.cjkFallbackFonts.clone();
     }
 
     public static String[] getHangulSyllablesFonts() {
-        return (String[]) FallbackFontNames.HANGUL_SYLLABLES.clone();
+        return (String[]) ScriptFontNames.koreanFallbackFonts.clone();
     }
 
     public static String[] getLatinFonts() {
-        return (String[]) FallbackFontNames.LATIN.clone();
+        return (String[]) ScriptFontNames.defaultSymbolFont.clone();
     }
 
     public static String[] getDefaultFonts() {
-        return (String[]) FallbackFontNames.DEFAULT.clone();
+        return (String[]) ScriptFontNames.unicodeFonts.clone();
     }
 
     /**
@@ -806,7 +806,7 @@ public class FallbackFontRegistry {
         FontFamily[] families = source.getGlyphs();
 
         for (int i = 0; i < families.length; i++) {
-            Font f = FontAttributes.createFont(families[i].getName19(), 10f, source);
+            Font f = FontAttributes.createFont(families[i].getName(), 10f, source);
             boolean supportsAllRanges = true;
             for (int rangeIndex = 0; rangeIndex < ranges.length; rangeIndex++) {
                 if (!f.canDisplay(ranges[rangeIndex][2]))

@@ -137,6 +137,46 @@ public class CharGlyphMap
         }
     }
     
+    /**
+     * Registers a glyph by its glyph id (without a character) and returns its visual index, as
+     * {@link #getGlyphIndex(char)} does for characters: a glyph seen before keeps its index, a new
+     * one gets the next free index.
+     *
+     * @param glyphId Glyph id in the font.
+     * @return Glyph index in the glyph 'visual' table.
+     */
+    public int add(int glyphId)
+    {
+        Object index = this.glyphIndexes.getValueForKey(glyphId);
+        if (index != null)
+        {
+            return TypeHelper.unbox(index, int.class).intValue();
+        }
+        int count = this.glyphIndexes.getCount();
+        this.glyphIndexes.add(glyphId, Integer.valueOf(count));
+        return count;
+    }
+
+    /**
+     * Registers a character; same as {@link #getGlyphIndex(char)}.
+     *
+     * @param ch Character code.
+     * @return Glyph index in the glyph 'visual' table, or -1 if no usable glyph exists.
+     */
+    public int add(char ch)
+    {
+        return this.getGlyphIndex(ch);
+    }
+
+    /**
+     * The glyph outlines of the registered glyphs keyed by visual index; same as
+     * {@link #buildCharMap()}.
+     */
+    public Hashtable2 getOutlines()
+    {
+        return this.buildCharMap();
+    }
+
     public Hashtable2 buildCharMap()
     {
         CmapTableWriter writer = new CmapTableWriter();

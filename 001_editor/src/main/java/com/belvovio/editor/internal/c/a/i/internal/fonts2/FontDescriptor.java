@@ -311,12 +311,12 @@ public class FontDescriptor {
     }
 
     /**
-     * Matches by stringEquals against every ID 1 name; it needs readFrom to have run first, since
+     * Matches by ordinal equality against every ID 1 name; it needs readFrom to have run first, since
      * familyNames starts null.
      */
     public boolean containsFamily(String familyName) {
         for (String name : familyNames)
-            if (StreamUtil2.stringEquals(name, familyName))
+            if (StringHelper.areEqual(name, familyName))
                 return true;
         return false;
     }

@@ -14,7 +14,7 @@ public abstract class FontProviderBase {
      */
     public FontDescriptor findFontWithFallback(String familyName, int style, String fallbackFamilyName) {
         FontDescriptor descriptor = findFont(familyName, style);
-        if (descriptor == null && StreamUtil2.isNotNullOrEmpty(fallbackFamilyName)) {
+        if (descriptor == null && StreamUtil2.isNotEmpty(fallbackFamilyName)) {
             descriptor = findFont(fallbackFamilyName, style);
         }
         

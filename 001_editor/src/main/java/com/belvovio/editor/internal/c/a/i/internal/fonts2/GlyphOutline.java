@@ -104,7 +104,7 @@ public class GlyphOutline
             current = (((i < this.points.getPointCount()) && (!firstOnCurve.isContourEnd()))
                            ? this.points.getPoint(i)
                            : this.replacePrevious(this.points.getPoint(i)));
-            if ((current.isOnCurve() || current.isMidpoint()))
+            if (current.isOnCurve()) // implied midpoints are built with onCurve=true
             {
                 figure.addChild(new PolyLineSegment(new float[] {current.getX(), -
                     current.getY()}));

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.Environment2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.engine.common.runtime.internal.io.DirectoryHelper;
 import com.belvovio.editor.internal.engine.common.runtime.internal.io.FileHelper;
-import com.belvovio.editor.internal.engine.common.runtime.internal.io.PathHelper;
+import com.belvovio.editor.internal.support.internal.PathHelper;
 import com.belvovio.editor.internal.engine.common.runtime.internal.types.TypeHelper;
 import com.belvovio.editor.internal.xml.dom.XmlConfigDocument;
 import com.belvovio.editor.internal.xml.dom.XmlElement3;
@@ -34,7 +34,7 @@ public class DefaultFontSubsystem implements FontSubsystem {
 	protected final String[] fontDirectories = new String[] {
 	        // linux
 	        "/usr/share/fonts",
-	        PathHelper.b(System.getProperty("user.home"),".fonts"),
+	        PathHelper.combine(System.getProperty("user.home"),".fonts"),
 	        "/usr/local/share/fonts",
 	        "/usr/X11R6/lib/X11/fonts",
 	        "/usr/openwin/lib/X11/fonts",
@@ -72,7 +72,7 @@ public class DefaultFontSubsystem implements FontSubsystem {
             }
             case 2: // macOS
                 return new String[] {
-                	PathHelper.b(System.getProperty("user.home"), "Library/Fonts/"),
+                	PathHelper.combine(System.getProperty("user.home"), "Library/Fonts/"),
                     "/Library/Fonts/",
                 	"/Network/Library/Fonts/",
                 	"/System/Library/Fonts/",
@@ -88,8 +88,8 @@ public class DefaultFontSubsystem implements FontSubsystem {
         // readable file are concatenated in that order, duplicates included.
         String[] configFiles = new String[] {
     	        "/etc/fonts/fonts.conf",
-    	        PathHelper.b(System.getProperty("user.home"), ".fonts.conf"),
-    	        PathHelper.b(System.getProperty("user.home"), ".config/fontconfig/fonts.conf")
+    	        PathHelper.combine(System.getProperty("user.home"), ".fonts.conf"),
+    	        PathHelper.combine(System.getProperty("user.home"), ".config/fontconfig/fonts.conf")
         	};
 
         List directories = new List();
@@ -158,7 +158,7 @@ public class DefaultFontSubsystem implements FontSubsystem {
                     // user.home property.
                     if (StringHelper.b(dir, "~"))
                     {
-                        dir = PathHelper.b(System.getProperty("user.home"), StringHelper.a(dir, 0, 2));
+                        dir = PathHelper.combine(System.getProperty("user.home"), StringHelper.a(dir, 0, 2));
                     }
 
                     directories.addItem(dir);
@@ -189,7 +189,7 @@ public class DefaultFontSubsystem implements FontSubsystem {
      */
     private String getWindowsFontDir() {
         try {
-            return PathHelper.b(Environment2.getEnvironmentVariable("WINDIR"), "Fonts");
+            return PathHelper.combine(Environment2.getEnvironmentVariable("WINDIR"), "Fonts");
         } catch (SecurityException e) {
             return StringHelper.a;
         }

@@ -1,9 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.imaging4;
 
-import com.belvovio.editor.internal.c.a.i.ColorMatrix;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.globalization.DeepCloneable;
-import com.belvovio.editor.internal.c.a.c.Color;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.i.internal.render.ColorMatrixHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
@@ -20,7 +19,7 @@ public final class Palette implements DeepCloneable, IDisposable
 	private Entry slot3;
 	private Entry slot4;
 
-	public Color baseColor;
+	public Color2 baseColor;
 	private boolean modified = false;
 
 	@Override
@@ -112,12 +111,12 @@ public final class Palette implements DeepCloneable, IDisposable
 		}
 	}
 
-	public void setBrush(ColorMatrix m)
+	public void setBrush(ColorMatrix2 m)
 	{
 		setBrush(m, 0, 0);
 	}
 
-	public void setBrush(ColorMatrix m, int hue)
+	public void setBrush(ColorMatrix2 m, int hue)
 	{
 		setBrush(m, hue, 0);
 	}
@@ -126,7 +125,7 @@ public final class Palette implements DeepCloneable, IDisposable
 	 * Each getSlot(0) replaces slot 0, but the copy carries the field written by the first call,
 	 * so both writes survive.
 	 */
-	public void setBrush(ColorMatrix m, int hue, int index)
+	public void setBrush(ColorMatrix2 m, int hue, int index)
 	{
 		getSlot(index).brushRef = m;
 		getSlot(index).brushIndex = hue;
@@ -139,21 +138,21 @@ public final class Palette implements DeepCloneable, IDisposable
 
 	public void resetBrush(int index)
 	{
-		ColorMatrix empty = new ColorMatrix();
+		ColorMatrix2 empty = new ColorMatrix2();
 		getSlot(index).brushRef = empty;
 	}
 
-	public void setBrushAndPen(ColorMatrix brush, ColorMatrix pen)
+	public void setBrushAndPen(ColorMatrix2 brush, ColorMatrix2 pen)
 	{
 		setBrushAndPen(brush, pen, 0, 0);
 	}
 
-	public void setBrushAndPen(ColorMatrix brush, ColorMatrix pen, int hue)
+	public void setBrushAndPen(ColorMatrix2 brush, ColorMatrix2 pen, int hue)
 	{
 		setBrushAndPen(brush, pen, hue, 0);
 	}
 
-	public void setBrushAndPen(ColorMatrix brush, ColorMatrix pen, int hue, int index)
+	public void setBrushAndPen(ColorMatrix2 brush, ColorMatrix2 pen, int hue, int index)
 	{
 		getSlot(index).brushRef = brush;
 		getSlot(index).penRef = pen;
@@ -232,12 +231,12 @@ public final class Palette implements DeepCloneable, IDisposable
 		getSlot(index).flag = false;
 	}
 
-	public void setColorRange(Color low, Color high)
+	public void setColorRange(Color2 low, Color2 high)
 	{
 		setColorRange(low, high, 0);
 	}
 
-	public void setColorRange(Color low, Color high, int index)
+	public void setColorRange(Color2 low, Color2 high, int index)
 	{
 		// Channels are compared as unsigned bytes. low must not exceed high on red, green or blue;
 		// alpha is not checked.
@@ -357,14 +356,14 @@ public final class Palette implements DeepCloneable, IDisposable
 
 	public void setEmptyColor(int slot4)
 	{
-		Color c = new Color();
+		Color2 c = new Color2();
 		setColor(slot4, c, false);
 	}
 
 	/**
-	 * The copy means baseColor never aliases the caller's Color.
+	 * The copy means baseColor never aliases the caller's Color2.
 	 */
-	public void setColor(int slot4, Color c)
+	public void setColor(int slot4, Color2 c)
 	{
 		setColor(slot4, c.copy(), false);
 	}
@@ -373,7 +372,7 @@ public final class Palette implements DeepCloneable, IDisposable
 	 * Marks the palette modified and stores slot4 as slotCount. baseColor is overwritten in place
 	 * once it exists, and the bold flag goes to slot 0.
 	 */
-	public void setColor(int slot4, Color c, boolean bold)
+	public void setColor(int slot4, Color2 c, boolean bold)
 	{
 		modified = true;
 		slotCount = slot4;
@@ -390,7 +389,7 @@ public final class Palette implements DeepCloneable, IDisposable
 		getSlot(0).bold = bold;
 	}
 
-	public void setMap(ColorPalette map, int slotIndex)
+	public void setMap(ColorPalette2 map, int slotIndex)
 	{
 		// The map must have getUseDefault() set. Slots 0, 5 and 6 are rejected.
 		if (!map.getUseDefault())
@@ -428,7 +427,7 @@ public final class Palette implements DeepCloneable, IDisposable
 
 		for (int i = 0; i < slot.map.getColors().length; i++)
 		{
-			Color c = slot.map.getColors()[i];
+			Color2 c = slot.map.getColors()[i];
 
 			if ((c.getBlue() & 0xFF) < (slot.low.getBlue() & 0xFF)
 					|| (c.getBlue() & 0xFF) > (slot.high.getBlue() & 0xFF)
@@ -440,7 +439,7 @@ public final class Palette implements DeepCloneable, IDisposable
 				continue;
 			}
 
-			slot.map.setColor(i, Color.fromArgb(
+			slot.map.setColor(i, Color2.fromArgb(
 					0x00,
 					(c.getRed() & 0xFF),
 					(c.getGreen() & 0xFF),
@@ -465,9 +464,9 @@ public final class Palette implements DeepCloneable, IDisposable
 
 		for (int i = 0; i < slot.map.getColors().length; i++)
 		{
-			Color c = slot.map.getColors()[i];
+			Color2 c = slot.map.getColors()[i];
 
-			slot.map.setColor(i, Color.fromArgb(
+			slot.map.setColor(i, Color2.fromArgb(
 					(c.getAlpha() & 0xFF),
 					ColorMatrixHelper.applyGammaChannel(c.getRed(), (double) slot.opacity),
 					ColorMatrixHelper.applyGammaChannel(c.getGreen(), (double) slot.opacity),
@@ -520,7 +519,7 @@ public final class Palette implements DeepCloneable, IDisposable
 
 		for (int i = 0; i < slot.map.getColors().length; i++)
 		{
-			Color c = slot.map.getColors()[i];
+			Color2 c = slot.map.getColors()[i];
 
 			int r = c.getRed() & 0xFF;
 			int g = c.getGreen() & 0xFF;
@@ -556,7 +555,7 @@ public final class Palette implements DeepCloneable, IDisposable
 			}
 
 			slot.map.setColor(
-					i, Color.fromArgb(c.getAlpha() & 0xFF, r, g, b)
+					i, Color2.fromArgb(c.getAlpha() & 0xFF, r, g, b)
 			);
 		}
 	}
@@ -568,16 +567,16 @@ public final class Palette implements DeepCloneable, IDisposable
 
 	public static final class Entry
 	{
-		public ColorMatrix brushRef;
-		public ColorMatrix penRef;
+		public ColorMatrix2 brushRef;
+		public ColorMatrix2 penRef;
 		public int brushIndex;
 		public float scale;
 		public float opacity;
 		public int borderStyle;
 		public String label;
 
-		public Color low = new Color();
-		public Color high = new Color();
+		public Color2 low = new Color2();
+		public Color2 high = new Color2();
 
 		public Frame[] frames;
 
@@ -586,7 +585,7 @@ public final class Palette implements DeepCloneable, IDisposable
 		public boolean borderSet = false;
 		public boolean scaleSet = false;
 
-		public ColorPalette map;
+		public ColorPalette2 map;
 
 		public Entry copy()
 		{

@@ -308,7 +308,7 @@ public final class JpegImage2 extends RasterImage2
 
         // The length field covers itself and the identifier, so 2 + 6 bytes are added to the
         // payload. For example, 1000 bytes of Exif data give 1008.
-        writer.writeUnsignedShort(TypeHelper.convert(Integer.valueOf(exifData.length + 8), 9));
+        writer.writeUnsignedShort(TypeHelper.toUnsignedInt(Integer.valueOf(exifData.length + 8), 9));
         writer.writeBytes(new byte[]{0x45, 0x78, 0x69, 0x66, 0x00, 0x00}); // Exif segment identifier
         writer.writeBytes(exifData);
 
@@ -531,7 +531,7 @@ public final class JpegImage2 extends RasterImage2
         writer.writeByte((byte)0xFE); // COM
 
         // The length field counts its own 2 bytes. For example, 10 bytes of text give 12.
-        writer.writeUnsignedShort(TypeHelper.convert(Integer.valueOf(textData.length + 2), 9));
+        writer.writeUnsignedShort(TypeHelper.toUnsignedInt(Integer.valueOf(textData.length + 2), 9));
         writer.writeBytes(textData);
         byte[] padding = writer.toByteArray();
         stream.writeFrom(padding,0,padding.length);

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 public abstract class BaseShape extends VisualElement {
     private float strokeWidth;
     private String name;
-    private PointF2 location = PointF2.EMPTY.copy();
+    private PointF2 location = PointF2.getEmpty();
     private boolean shown = true;
     private String label = StringHelper.EMPTY;
     private CanvasShape transform = null;
@@ -88,7 +88,11 @@ public abstract class BaseShape extends VisualElement {
         this.label = label;
     }
 
-    public CanvasShape getTransform() {
+    /**
+     * The canvas whose transform applies to this shape (named apart from VisualElement.getTransform,
+     * which gives the element's attributes).
+     */
+    public CanvasShape getTransformCanvas() {
         return this.transform;
     }
 

@@ -7,6 +7,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ICopyable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
@@ -14,9 +15,9 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
  * ControlPoints object is created with the segment, and the single-argument constructor and
  * setPoints copy values into it instead of replacing it.
  */
-public class BezierSegment2 extends VisualElement implements IGeometry, ICopyable {
+public class BezierSegment2 extends VisualElement implements IGeometry, ICopyable<VisualElement> {
     private ControlPoints getPoints = new ControlPoints();
-    private Color2 color = Color2.DEFAULT;
+    private Color2 color = Color2.EMPTY;
 
     public BezierSegment2() {
     }

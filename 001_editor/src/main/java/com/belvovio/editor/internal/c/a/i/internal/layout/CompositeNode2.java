@@ -49,7 +49,7 @@ public abstract class CompositeNode2 extends VisualElement {
                 VisualElement child = getChild(i);
                 try {
                     child.accept(visitor);
-                } catch (PathData ex) {
+                } catch (LayoutException ex) {
                     throw ex;
                 } catch (Throwable e) {
                     throw new ArgumentException(StringHelper.concat(ReferenceHelper.getType(child), " : ", e.getMessage(), "[ ", formatStackTrace(e), "]"));

@@ -182,10 +182,10 @@ public class GeometryBuilder extends ShapeVisitor {
      */
     public RectangleF2 buildPath(VisualElement layout) {
         RectangleF2 rectangleF2;
-        RectangleF2.EMPTY.CloneTo(this.pathBuffer);
+        RectangleF2.getEmpty().CloneTo(this.pathBuffer);
         this.hasPath = false;
         if (layout == null) {
-            rectangleF2 = RectangleF2.EMPTY;
+            rectangleF2 = RectangleF2.getEmpty();
         } else {
             layout.accept(this);
             rectangleF2 = this.pathBuffer;
@@ -222,7 +222,7 @@ public class GeometryBuilder extends ShapeVisitor {
      * A zero-size rectangle that still gets the stroke inflation.
      */
     private void appendPoint(PointF2 point) {
-        appendPath(new RectangleF2(point, SizeF2.EMPTY));
+        appendPath(new RectangleF2(point, SizeF2.getEmpty()));
     }
 
     /**

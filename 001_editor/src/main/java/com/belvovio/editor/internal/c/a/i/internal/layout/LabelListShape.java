@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 public class LabelListShape extends BaseShape {
     private FontInfo2 font;
     private List<String> items;
-    private SizeF2 measuredSize = SizeF2.EMPTY.copy();
+    private SizeF2 measuredSize = SizeF2.getEmpty();
     private int columnCount;
     private static final FontInfo2 defaultFont = SystemFontProvider2.getInstance().createFont("Times New Roman", 12.0f, 0);
 

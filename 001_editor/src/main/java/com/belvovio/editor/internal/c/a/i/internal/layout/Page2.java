@@ -12,7 +12,7 @@ public class Page2 extends CompositeNode2 {
      */
     private static final int DEFAULT_INDEX = 0;
 
-    private final SizeF2 size = SizeF2.EMPTY.copy();
+    private final SizeF2 size = SizeF2.getEmpty();
     private final int index;
     private boolean visible2 = false;
 

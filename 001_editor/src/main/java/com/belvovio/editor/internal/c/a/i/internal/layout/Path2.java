@@ -157,7 +157,7 @@ public class Path2 extends TransformedElement {
             transform.setWidth(transform.getWidth() / scale);
         }
 
-        final FontDescriptor fontDescriptor = fontInfo.getFontDescriptor();
+        final FontDescriptor fontDescriptor = fontInfo.getFont();
         final CharGlyphMap map = new CharGlyphMap(fontDescriptor, false);
 
         // All indices are registered before getOutlines is read once below.
@@ -172,7 +172,7 @@ public class Path2 extends TransformedElement {
         for (int i = 0; i < indexes.length; i++) {
             // Outlines are looked up by position, key 1 for the first index. Every glyph path
             // shares the container's brush and pen.
-            final Path2 pathStroke = ((GlyphOutline) glyphOutlines.get_Item(i + 1)).getPath();
+            final Path2 pathStroke = ((GlyphOutline) glyphOutlines.get(i + 1)).buildPath();
             pathStroke.brush = brush;
             pathStroke.transform2 = transform;
 
@@ -207,7 +207,7 @@ public class Path2 extends TransformedElement {
             transform.setWidth(transform.getWidth() / scale);
         }
 
-        final FontDescriptor fontDescriptor = fontInfo.getFontDescriptor();
+        final FontDescriptor fontDescriptor = fontInfo.getFont();
         final CharGlyphMap map = new CharGlyphMap(fontDescriptor, false);
 
         // Every character is registered before getOutlines so the table covers all of them. The
@@ -230,7 +230,7 @@ public class Path2 extends TransformedElement {
                 Path2 pathStroke = null;
 
                 if (glyphIndex != -1) {
-                    pathStroke = ((GlyphOutline) glyphOutlines.get_Item(glyphIndex)).getPath();
+                    pathStroke = ((GlyphOutline) glyphOutlines.get(glyphIndex)).buildPath();
                 }
 
                 // A character without an outline gets an empty path, so the child list keeps one
@@ -250,7 +250,7 @@ public class Path2 extends TransformedElement {
             }
 
             // Character Spacing
-            final Glyph2 g = fontDescriptor.getGlyphTable().getGlyph(character);
+            final Glyph2 g = fontDescriptor.getCharMetrics().getGlyph(character);
             // The advance is rescaled to 1024 units per em and rounded; advance 1000 at 2048 units
             // per em adds 500. Characters missing from the glyph table add nothing.
             if (g != null) {
@@ -314,8 +314,8 @@ public class Path2 extends TransformedElement {
             final PointF2[] args = new PointF2[]{current};
             final PointF2[] args1 = new PointF2[]{minCurrent};
             this.getChild(i).prepare(args, args1, matrix);
-            args[0].cloneTo(current);
-            args1[0].cloneTo(minCurrent);
+            args[0].copyTo(current);
+            args1[0].copyTo(minCurrent);
 
             // The first child's result overwrites whatever the caller passed in; later children
             // can only widen it.

@@ -162,7 +162,7 @@ public class PathFigure extends CompositeNode2 {
         }
 
         final List<PointF2> points = new List<PointF2>();
-        final PointF2 comparedPoint = PointF2.EMPTY.copy();
+        final PointF2 comparedPoint = PointF2.getEmpty();
 
         for (int i = 0, count = getChildCount(); i < count; i++) {
             PolyLineSegment pathChild = TypeHelper.as(getChild(i), PolyLineSegment.class);
@@ -184,7 +184,7 @@ public class PathFigure extends CompositeNode2 {
 
                     // Only kept points move the reference, so a slow drift of tiny steps is
                     // measured from the last kept point.
-                    newPoint.cloneTo(comparedPoint);
+                    newPoint.copyTo(comparedPoint);
                 }
             } finally {
                 if (TypeHelper.isInstance(iterator, IDisposable.class)) {

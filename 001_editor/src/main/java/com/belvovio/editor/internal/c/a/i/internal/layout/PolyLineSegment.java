@@ -18,7 +18,7 @@ import java.util.Iterator;
  */
 @SerializableAttribute
 public class PolyLineSegment extends VisualElement implements IGeometry, IMatrixTransformable {
-    private Color2 lineColor = Color2.DEFAULT;
+    private Color2 lineColor = Color2.EMPTY;
     private List<PointF2> points = new List<PointF2>();
 
     public PolyLineSegment() {

@@ -34,8 +34,8 @@ public class RasterImage2 extends VisualElement
 	 * Point and size are copied in by every constructor and setter, so caller objects are never
 	 * aliased; the getters return these live instances.
 	 */
-	private final PointF2 context = PointF2.ORIGIN.copy();
-	private final SizeF2 colorState = SizeF2.EMPTY.copy();
+	private final PointF2 context = PointF2.getEmpty();
+	private final SizeF2 colorState = SizeF2.getEmpty();
 
 	private Stream stream;
 	private CropInsets owner;
@@ -236,7 +236,7 @@ public class RasterImage2 extends VisualElement
 				Rasterizer.createContext(result);
 			try
 			{
-				RectangleF2 rect = new RectangleF2(PointF2.ORIGIN,
+				RectangleF2 rect = new RectangleF2(PointF2.getEmpty(),
 					new SizeF2(mask.getWidth(), mask.getHeight()));
 
 				Path2 path = Path2.fromRect(rect);

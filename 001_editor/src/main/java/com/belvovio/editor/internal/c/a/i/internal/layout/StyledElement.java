@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
  */
 @SerializableAttribute
 public class StyledElement extends VisualElement {
-    private PointF2 style = PointF2.EMPTY.copy();
+    private PointF2 style = PointF2.getEmpty();
     private final int count;
     private final String label;
 

@@ -37,8 +37,8 @@ public class TextFragment2 extends VisualElement implements ITransformed {
    * Final and owned by this fragment. Constructors and copyMatrixTo fill it through copyTo rather
    * than storing another instance.
    */
-  final private PointF2 matrix = PointF2.EMPTY.copy();
-  private SizeF2 metrics = SizeF2.EMPTY.copy();
+  final private PointF2 matrix = PointF2.getEmpty();
+  private SizeF2 metrics = SizeF2.getEmpty();
   private String text;
   private Matrix2 extent;
   private Path2 decorations;
@@ -207,7 +207,7 @@ public class TextFragment2 extends VisualElement implements ITransformed {
     strokeWidth = value;
   }
 
-  public PointF2 getMatrix() {
+  public PointF2 getPosition() {
     return this.matrix;
   }
 
@@ -227,7 +227,7 @@ public class TextFragment2 extends VisualElement implements ITransformed {
    * @return The extent.
    */
   @Override
-  public Matrix2 getExtent() {
+  public Matrix2 getMatrix() {
     return extent;
   }
 
@@ -240,7 +240,7 @@ public class TextFragment2 extends VisualElement implements ITransformed {
   }
 
   @Override
-  public Path2 getDecorations() {
+  public Path2 getTarget() {
     return decorations;
   }
 
@@ -337,7 +337,7 @@ public class TextFragment2 extends VisualElement implements ITransformed {
     this.text = StringHelper.EMPTY;
     // Unlike appendText, this overwrites the existing metrics object in place, so earlier
     // getMetrics results see the reset.
-    SizeF2.EMPTY.copyTo(this.metrics);
+    SizeF2.getEmpty().copyTo(this.metrics);
   }
 
   public RectangleF2 getBoundsRect() {

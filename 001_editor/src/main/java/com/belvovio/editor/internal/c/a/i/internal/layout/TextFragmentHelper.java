@@ -11,12 +11,12 @@ public final class TextFragmentHelper {
   public static boolean hasPath(ITransformed o)
     {
         // A null extent or an identity extent both count as having no path.
-        return o.getExtent() != null && ! o.getExtent().isIdentity();
+        return o.getMatrix() != null && ! o.getMatrix().isIdentity();
     }
   public static boolean hasDecorations(ITransformed o1)
     {
         // A non-null but empty decoration path does not count.
-        return o1.getDecorations() != null && o1.getDecorations().getCount() != 0;
+        return o1.getTarget() != null && o1.getTarget().getChildCount() != 0;
     }
 
   public static boolean hasFormatting(Path2 path)

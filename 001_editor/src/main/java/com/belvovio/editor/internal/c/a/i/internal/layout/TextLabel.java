@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
  */
 @SerializableAttribute
 public class TextLabel extends VisualElement {
-    private PointF2 location = PointF2.EMPTY.copy();
+    private PointF2 location = PointF2.getEmpty();
     private final String text;
 
     public TextLabel(PointF2 location, String text) {

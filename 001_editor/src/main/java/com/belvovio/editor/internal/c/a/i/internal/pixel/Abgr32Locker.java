@@ -21,7 +21,7 @@ public class Abgr32Locker extends Argb32Locker {
     @Override
     protected void convertPixels() {
         byte[] src = readSourceBytes();
-        byte[] dst = ((DataBufferByte) getDataBuffer()).getData();
+        byte[] dst = ((DataBufferByte) getDataBuffer4()).getData();
 
         // The whole-bitmap path reorders bitsPerPixel * channels pixels in one pass.
         if (originX == 0 && originY == 0 && bitsPerPixel == getBitmap().getWidth() && channels == getBitmap().getHeight()) {
@@ -49,7 +49,7 @@ public class Abgr32Locker extends Argb32Locker {
         }
     }    
 	@Override
-	protected PixelRegion.PixelCallback createPacker()
+	protected PixelRegion.PixelCallback createWriter()
 	{
 		// convertPixels writes the buffer directly, so the per-pixel packer is not used here.
 		throw new InvalidOperationException("This method must not be called!");

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.i.internal.pixel;
 
 import com.belvovio.editor.internal.c.a.i.internal.bitmaplock.DecoderOptions;
 import com.belvovio.editor.internal.common.graphics.images.internal.conversion.ImageIoHelper;
-import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
-import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.BitmapData;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
+import com.belvovio.editor.internal.c.a.i.internal.imaging4.BitmapData2;
 import com.belvovio.editor.internal.packing.PackedStream;
 import com.belvovio.editor.internal.packing.PixelRegion;
 import com.belvovio.editor.internal.packing.RasterCursor;
@@ -12,8 +12,8 @@ import com.belvovio.editor.internal.packing.RasterCursor;
  * Base for converters that write 64bpp pixel data, four 16-bit samples per pixel.
  */
 public abstract class AbstractCmykConverter extends AbstractDirectConverter {
-    protected AbstractCmykConverter(Bitmap bitmap, DecoderOptions decoderOptions,
-            BitmapData imageData) {
+    protected AbstractCmykConverter(Bitmap2 bitmap, DecoderOptions decoderOptions,
+            BitmapData2 imageData) {
         super(bitmap, decoderOptions, imageData);
     }
 

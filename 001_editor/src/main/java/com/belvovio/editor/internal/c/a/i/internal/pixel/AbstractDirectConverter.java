@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixel;
 
 import com.belvovio.editor.internal.c.a.i.internal.bitmaplock.DecoderOptions;
-import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
-import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.BitmapData;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
+import com.belvovio.editor.internal.c.a.i.internal.imaging4.BitmapData2;
 import com.belvovio.editor.internal.packing.PackedStream;
 import com.belvovio.editor.internal.packing.PixelRegion;
 import com.belvovio.editor.internal.packing.RasterCursor;
@@ -12,8 +12,8 @@ import com.belvovio.editor.internal.packing.RasterCursor;
  * through a raster cursor.
  */
 public abstract class AbstractDirectConverter extends AbstractPixelConverter {
-  protected AbstractDirectConverter(Bitmap bitmap, DecoderOptions decoderOptions,
-      BitmapData imageData) {
+  protected AbstractDirectConverter(Bitmap2 bitmap, DecoderOptions decoderOptions,
+      BitmapData2 imageData) {
     super(bitmap, decoderOptions, imageData);
   }
 

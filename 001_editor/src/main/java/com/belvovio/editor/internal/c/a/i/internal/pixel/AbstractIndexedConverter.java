@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.i.internal.pixel;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.bitmaplock.DecoderOptions;
 import com.belvovio.editor.internal.c.a.i.internal.bitmaplock.PixelAccessor;
-import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
-import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.BitmapData;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
+import com.belvovio.editor.internal.c.a.i.internal.imaging4.BitmapData2;
 import com.belvovio.editor.internal.packing.PackedStream;
 import com.belvovio.editor.internal.packing.RegionIterator;
 
@@ -17,7 +17,7 @@ import java.awt.image.WritableRaster;
  * in the requested pixel format.
  */
 public abstract class AbstractIndexedConverter extends PixelAccessor implements LockRequest {
-    protected AbstractIndexedConverter(Bitmap bitmap, DecoderOptions decoderOptions) {
+    protected AbstractIndexedConverter(Bitmap2 bitmap, DecoderOptions decoderOptions) {
         super(bitmap, decoderOptions);
     }
 
@@ -29,7 +29,7 @@ public abstract class AbstractIndexedConverter extends PixelAccessor implements 
      * @return The locked bitmap data.
      */
     @Override
-    public BitmapData render(boolean skipFill) {
+    public BitmapData2 toImage(boolean skipFill) {
         // Validation runs before the buffer is allocated, so a bad region or format throws
         // ArgumentException without allocating.
         convertPixels();
@@ -44,7 +44,7 @@ public abstract class AbstractIndexedConverter extends PixelAccessor implements 
                 fillFromRaster(buffer);
             }
         }
-        return new BitmapData(
+        return new BitmapData2(
             bitsPerPixel,
             channels,
             getFormat(),

@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.AccessViolationExce
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.bitmaplock.DecoderOptions;
 import com.belvovio.editor.internal.c.a.i.internal.bitmaplock.PixelAccessor;
-import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
-import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.BitmapData;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
+import com.belvovio.editor.internal.c.a.i.internal.imaging4.BitmapData2;
 import com.belvovio.editor.internal.packing.PackedStream;
 import com.belvovio.editor.internal.packing.RegionIterator;
 
@@ -17,10 +17,10 @@ import java.awt.image.WritableRaster;
  * Base for converters that write locked pixel data back into the bitmap.
  */
 public abstract class AbstractPixelConverter extends PixelAccessor implements PixelLoader {
-  protected BitmapData imageData;
+  protected BitmapData2 imageData;
 
-  protected AbstractPixelConverter(Bitmap bitmap, DecoderOptions decoderOptions,
-      BitmapData imageData) {
+  protected AbstractPixelConverter(Bitmap2 bitmap, DecoderOptions decoderOptions,
+      BitmapData2 imageData) {
     super(bitmap, decoderOptions);
     this.imageData = imageData;
   }
@@ -54,7 +54,7 @@ public abstract class AbstractPixelConverter extends PixelAccessor implements Pi
    */
   protected void convertGeneric() {
     BufferedImage image = getBitmap();
-    WritableRaster raster = getRaster();
+    WritableRaster raster = getRaster3();
     ColorModel colorModel = image.getColorModel();
 
     final Object pixelArray = createPixelArray(raster);
@@ -89,11 +89,11 @@ public abstract class AbstractPixelConverter extends PixelAccessor implements Pi
 
   protected byte[] readSourceBytes() {
     // The buffer handle must hold a byte[], otherwise a ClassCastException follows.
-    byte[] sourceBytes = (byte[]) imageData.getScan0().toPointer().getData();
+    byte[] sourceBytes = (byte[]) imageData.getBuffer().getValue().getObject();
     return sourceBytes;
   }
 
-  private void validate(BitmapData imageData) {
+  private void validate(BitmapData2 imageData) {
     // A colored source may be wider than the bitmap only for pixel format 197634; a taller source
     // always throws.
     if (hasColor(getSourceFormat()) &&

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixel;
 
 import com.belvovio.editor.internal.c.a.i.internal.bitmaplock.DecoderOptions;
-import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.packing.PackedStream;
 import com.belvovio.editor.internal.packing.PixelRegion;
 import com.belvovio.editor.internal.packing.RasterCursor;
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.packing.RasterCursor;
  * Base for lockers whose pixels are written as a single 16-bit sample.
  */
 public abstract class AbstractShortConverter extends PixelLocker {
-	protected AbstractShortConverter(Bitmap bitmap, DecoderOptions decoderOptions) {
+	protected AbstractShortConverter(Bitmap2 bitmap, DecoderOptions decoderOptions) {
 		super(bitmap, decoderOptions);
 	}
 

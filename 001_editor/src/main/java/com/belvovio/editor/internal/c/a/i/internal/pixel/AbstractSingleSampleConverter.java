@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixel;
 
 import com.belvovio.editor.internal.c.a.i.internal.bitmaplock.DecoderOptions;
-import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
-import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.BitmapData;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
+import com.belvovio.editor.internal.c.a.i.internal.imaging4.BitmapData2;
 import com.belvovio.editor.internal.packing.PackedStream;
 import com.belvovio.editor.internal.packing.PixelRegion;
 import com.belvovio.editor.internal.packing.RasterCursor;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.packing.RasterCursor;
  * Base for converters that write a single 16-bit sample for each pixel.
  */
 abstract class AbstractSingleSampleConverter extends AbstractDirectConverter {
-    protected AbstractSingleSampleConverter(Bitmap bitmap, DecoderOptions decoderOptions, BitmapData imageData) {
+    protected AbstractSingleSampleConverter(Bitmap2 bitmap, DecoderOptions decoderOptions, BitmapData2 imageData) {
         super(bitmap, decoderOptions, imageData);
     }
 

@@ -14,7 +14,7 @@ public class Argb32Locker extends AbstractDirectConverter{
 		super(bitmap, context, bmpData);
 	}
 	@Override
-	protected PixelRegion.PixelCallback createPacker()
+	protected PixelRegion.PixelCallback createWriter()
 	{
 		return	new PixelRegion.PixelCallback()
 		{

@@ -36,7 +36,7 @@ public class BilevelConverter extends AbstractIndexedConverter {
     }
 
     @Override
-    protected void copyPixels(final byte[] buffer) {
+    protected void fillBuffer(final byte[] buffer) {
         // The whole-byte path is taken only when originX is a multiple of 8, because then packed
         // source rows start on a byte. Otherwise each pixel is read from the raster and packed one
         // bit at a time. bitsPerPixel is passed as the region width and channels as the height.
@@ -45,13 +45,13 @@ public class BilevelConverter extends AbstractIndexedConverter {
             copyPackedRows(buffer, originX, originY, bitsPerPixel, channels);
         } else {
             final WritableRaster raster = getRaster3();
-            createIterator(buffer).forEachPixel(new RegionIterator.PixelVisitor() {
+            createScanline(buffer).forEachPixel(new RegionIterator.PixelVisitor() {
                 @Override
                 public void visit(int column, int row, int x, int y, PackedStream stream) {
                     // Band 0 is written as is. BitPackedStream ORs it in shifted, so only a 0 or 1
                     // sample fits into a single bit.
                     int sample = raster.getSample(x, y, 0);
-                    writePixel(sample, stream);
+                    writeSample(sample, stream);
                 }
             });
         }
@@ -91,7 +91,7 @@ public class BilevelConverter extends AbstractIndexedConverter {
     }
 
     @Override
-    protected void writePixel(int sample, PackedStream stream) {
+    protected void writeSample(int sample, PackedStream stream) {
         // Place 1 pixel
         stream.write((byte) sample);
     }
@@ -146,7 +146,7 @@ public class BilevelConverter extends AbstractIndexedConverter {
     }
 
     @Override
-    protected int mapPixel(int colorValue) {
+    protected int mapColor(int colorValue) {
         final int r = (colorValue >> 16) & 0xff;
         final int g = (colorValue >> 8) & 0xff;
         final int b = colorValue & 0xff;

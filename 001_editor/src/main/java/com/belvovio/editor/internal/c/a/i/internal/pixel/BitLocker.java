@@ -35,7 +35,7 @@ public class BitLocker extends AbstractPixelConverter {
 		else
 		{
 
-			WritableRaster raster = getRaster();
+			WritableRaster raster = getRaster3();
 			PackedStream buffer = createBuffer(map);
 			new RegionIterator(originX, originY, bitsPerPixel, channels, buffer).forEachPixel(new RegionIterator.PixelVisitor()
 			{
@@ -55,7 +55,7 @@ public class BitLocker extends AbstractPixelConverter {
 
 	private void writeBitRows(byte[] map)
 	{
-		byte[] indexes = ((DataBufferByte)getDataBuffer()).getData();
+		byte[] indexes = ((DataBufferByte)getDataBuffer4()).getData();
 
 		// Rows are bit-packed at 8 pixels per byte, rounded up, so a width of 10 needs 2 bytes.
 		int dstRowBytes = (int)Math.ceil((float)getBitmap().getWidth() / 8);

@@ -2,15 +2,15 @@ package com.belvovio.editor.internal.c.a.i.internal.pixel;
 
 import com.belvovio.editor.internal.c.a.i.internal.bitmaplock.DecoderOptions;
 import com.belvovio.editor.internal.common.graphics.images.internal.conversion.ImageIoHelper;
-import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
-import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.BitmapData;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
+import com.belvovio.editor.internal.c.a.i.internal.imaging4.BitmapData2;
 import com.belvovio.editor.internal.packing.PackedStream;
 
 /**
  * Reads four little-endian 16-bit samples per pixel and packs them into one ARGB int.
  */
 public class Cmyk32Converter extends AbstractCmykConverter {
-  public Cmyk32Converter(Bitmap bitmap, DecoderOptions decoderOptions, BitmapData imageData) {
+  public Cmyk32Converter(Bitmap2 bitmap, DecoderOptions decoderOptions, BitmapData2 imageData) {
     super(bitmap, decoderOptions, imageData);
   }
 

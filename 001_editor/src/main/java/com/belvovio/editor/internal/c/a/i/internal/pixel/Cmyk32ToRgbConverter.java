@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.c.a.i.internal.pixel;
 
 import com.belvovio.editor.internal.c.a.i.internal.bitmaplock.DecoderOptions;
 import com.belvovio.editor.internal.common.graphics.images.internal.conversion.ImageIoHelper;
-import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
-import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.BitmapData;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
+import com.belvovio.editor.internal.c.a.i.internal.imaging4.BitmapData2;
 import com.belvovio.editor.internal.packing.PackedStream;
 
 public class Cmyk32ToRgbConverter extends AbstractCmykConverter {
-  public Cmyk32ToRgbConverter(Bitmap bitmap, DecoderOptions decoderOptions, BitmapData imageData) {
+  public Cmyk32ToRgbConverter(Bitmap2 bitmap, DecoderOptions decoderOptions, BitmapData2 imageData) {
     super(bitmap, decoderOptions, imageData);
   }
 

@@ -28,7 +28,7 @@ public class ColorSpaceLocker extends AbstractDirectConverter {
 	protected void convertPixels()
 	{
 		byte[] src = readSourceBytes();
-		byte[] dst = ((DataBufferByte)getDataBuffer()).getData();
+		byte[] dst = ((DataBufferByte)getDataBuffer4()).getData();
 		BufferedImage bufferedImage = getBitmap();
 
 		// The raw four-byte CMYK data is copied unconverted; conversion happens only per sample in
@@ -49,7 +49,7 @@ public class ColorSpaceLocker extends AbstractDirectConverter {
 	}
 
 	@Override
-	protected PixelRegion.PixelCallback createPacker()
+	protected PixelRegion.PixelCallback createWriter()
 	{
 		throw new InvalidOperationException("This method must not be called!");
 	}

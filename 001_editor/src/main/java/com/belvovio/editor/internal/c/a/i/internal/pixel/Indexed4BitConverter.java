@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixel;
 
 import com.belvovio.editor.internal.c.a.i.internal.bitmaplock.DecoderOptions;
-import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
-import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.BitmapData;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
+import com.belvovio.editor.internal.c.a.i.internal.imaging4.BitmapData2;
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.ColorPalette;
 import com.belvovio.editor.internal.packing.NibblePackedStream;
 import com.belvovio.editor.internal.packing.PackedStream;
@@ -15,7 +15,7 @@ import java.awt.image.WritableRaster;
  * Writes 4bpp indexed pixel data back into the bitmap.
  */
 public class Indexed4BitConverter extends AbstractPixelConverter {
-    public Indexed4BitConverter(Bitmap bitmap, DecoderOptions decoderOptions, BitmapData imageData) {
+    public Indexed4BitConverter(Bitmap2 bitmap, DecoderOptions decoderOptions, BitmapData2 imageData) {
         super(bitmap, decoderOptions, imageData);
     }
 
@@ -28,7 +28,7 @@ public class Indexed4BitConverter extends AbstractPixelConverter {
         if (originX % 2 == 0) {
             copyPacked(sourceBytes);
         } else {
-            final WritableRaster raster = getRaster();
+            final WritableRaster raster = getRaster3();
 
             PackedStream reader = createBuffer(sourceBytes);
             new RegionIterator(originX, originY, bitsPerPixel, channels, reader).forEachPixel(new RegionIterator.PixelVisitor() {
@@ -42,7 +42,7 @@ public class Indexed4BitConverter extends AbstractPixelConverter {
     }
 
     private void copyPacked(byte[] buffer) {
-        byte[] data = ((DataBufferByte) getDataBuffer()).getData();
+        byte[] data = ((DataBufferByte) getDataBuffer4()).getData();
         // Two pixels per byte, rounded up: width 7 gives 4 bytes per row.
         int dataStride = (int) Math.ceil(getBitmap().getWidth() / (float) 2);
         int copyBytes = (int) Math.ceil(bitsPerPixel / (float) 2);

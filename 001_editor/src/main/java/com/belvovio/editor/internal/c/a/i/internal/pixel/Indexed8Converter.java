@@ -1,22 +1,22 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixel;
 
 import com.belvovio.editor.internal.c.a.i.internal.bitmaplock.DecoderOptions;
-import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
-import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.BitmapData;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
+import com.belvovio.editor.internal.c.a.i.internal.imaging4.BitmapData2;
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.ColorPalette;
 
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferByte;
 
 public class Indexed8Converter extends AbstractPixelConverter {
-    public Indexed8Converter(Bitmap bitmap, DecoderOptions decoderOptions, BitmapData imageData) {
+    public Indexed8Converter(Bitmap2 bitmap, DecoderOptions decoderOptions, BitmapData2 imageData) {
         super(bitmap, decoderOptions, imageData);
     }
 
     @Override
     protected void convertPixels() {
         byte[] source = readSourceBytes();
-        byte[] data = ((DataBufferByte)getDataBuffer()).getData();
+        byte[] data = ((DataBufferByte)getDataBuffer4()).getData();
 
         BufferedImage image = getBitmap();
 

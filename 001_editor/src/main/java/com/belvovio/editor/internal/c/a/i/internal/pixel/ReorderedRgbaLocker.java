@@ -17,7 +17,7 @@ public class ReorderedRgbaLocker extends Int32Locker {
 	@Override
 	protected void readImage(byte[] buffer)
 	{
-		byte[] map = ((DataBufferByte)getDataBuffer()).getData();
+		byte[] map = ((DataBufferByte)getDataBuffer4()).getData();
 		// Whole-bitmap fast path. bitsPerPixel and channels are matched against width and height,
 		// so here they are the region's pixels per row and its row count.
 		if (originX == 0 && originY == 0 && bitsPerPixel == getBitmap().getWidth() && channels == getBitmap().getHeight())

@@ -22,7 +22,7 @@ public class Rgb24Converter extends AbstractDirectConverter {
 	protected void convertPixels()
 	{
 		byte[] src = readSourceBytes();
-		byte[] dst = ((DataBufferByte)getDataBuffer()).getData();
+		byte[] dst = ((DataBufferByte)getDataBuffer4()).getData();
 		BufferedImage bufferedImage = getBitmap();
 
 		// The whole-bitmap path also needs rowStride 0, because it copies dst.length bytes
@@ -45,7 +45,7 @@ public class Rgb24Converter extends AbstractDirectConverter {
 	}
 
 	@Override
-	protected PixelRegion.PixelCallback createPacker()
+	protected PixelRegion.PixelCallback createWriter()
 	{
 		throw new InvalidOperationException("This method must not be called!");
 	}

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.i.internal.pixel;
 
 import com.belvovio.editor.internal.c.a.i.internal.bitmaplock.DecoderOptions;
 import com.belvovio.editor.internal.common.graphics.images.internal.conversion.ImageIoHelper;
-import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
-import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.BitmapData;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
+import com.belvovio.editor.internal.c.a.i.internal.imaging4.BitmapData2;
 import com.belvovio.editor.internal.packing.PackedStream;
 import com.belvovio.editor.internal.packing.PixelRegion;
 import com.belvovio.editor.internal.packing.RasterCursor;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.packing.RasterCursor;
  * Each pixel is three little-endian 16-bit samples, six bytes in all.
  */
 public class Rgb48Converter extends AbstractDirectConverter {
-  public Rgb48Converter(Bitmap bitmap, DecoderOptions decoderOptions, BitmapData imageData) {
+  public Rgb48Converter(Bitmap2 bitmap, DecoderOptions decoderOptions, BitmapData2 imageData) {
     super(bitmap, decoderOptions, imageData);
   }
 

@@ -17,7 +17,7 @@ public class Rgba32Locker extends Argb32Locker{
 	protected void convertPixels()
 	{
 		byte[] src = readSourceBytes();
-		byte[] dst = ((DataBufferByte)getDataBuffer()).getData();
+		byte[] dst = ((DataBufferByte)getDataBuffer4()).getData();
 
 		// Whole-bitmap check. src.length bytes are copied as they are, with no byte reordering.
 		if (originX == 0 && originY == 0 && bitsPerPixel == getBitmap().getWidth() && channels == getBitmap().getHeight())
@@ -38,7 +38,7 @@ public class Rgba32Locker extends Argb32Locker{
 	}
 
 	@Override
-	protected PixelRegion.PixelCallback createPacker()
+	protected PixelRegion.PixelCallback createWriter()
 	{
 		// convertPixels copies raw bytes, so this locker never packs per pixel, and calling this
 		// throws.

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.i.internal.pixel;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.i.internal.bitmaplock.DecoderOptions;
 import com.belvovio.editor.internal.common.graphics.images.internal.colorspace.CmykToRgbConverter;
-import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
-import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.BitmapData;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
+import com.belvovio.editor.internal.c.a.i.internal.imaging4.BitmapData2;
 import com.belvovio.editor.internal.packing.PackedStream;
 import com.belvovio.editor.internal.packing.PixelRegion;
 
@@ -20,7 +20,7 @@ public class YcckConverter extends AbstractDirectConverter {
 
   private CmykToRgbConverter colorSpace;
 
-  public YcckConverter(Bitmap bitmap, DecoderOptions decoderOptions, BitmapData imageData) {
+  public YcckConverter(Bitmap2 bitmap, DecoderOptions decoderOptions, BitmapData2 imageData) {
     super(bitmap, decoderOptions, imageData);
     // The image color space must be a CmykToRgbConverter, otherwise construction fails with a
     // ClassCastException.
@@ -30,7 +30,7 @@ public class YcckConverter extends AbstractDirectConverter {
   @Override
   protected void convertPixels() {
     byte[] source = readSourceBytes();
-    byte[] data = ((DataBufferByte) getDataBuffer()).getData();
+    byte[] data = ((DataBufferByte) getDataBuffer4()).getData();
 
     BufferedImage image = getBitmap();
 

@@ -25,7 +25,7 @@ public class YcckLocker extends PixelLocker {
 	@Override
 	protected void readImage(byte[] buffer)
 	{
-		byte[] map = ((DataBufferByte)getDataBuffer()).getData();
+		byte[] map = ((DataBufferByte)getDataBuffer4()).getData();
 		BufferedImage bufferedImage = getBitmap();
 
 		// This whole-image path also requires rowStride 0, because it converts the entire map in

@@ -1,10 +1,9 @@
 package com.belvovio.editor.internal.c.a.i.internal.render3;
 
 import com.belvovio.editor.internal.globalization.DeepCloneable;
-import com.belvovio.editor.internal.shaded.graphics.engine.internal.geometry.PathConverter;
 import com.belvovio.editor.internal.bmp.DashPatterns;
 import com.belvovio.editor.internal.bmp.FillStyle;
-import com.belvovio.editor.internal.shaded.graphics.engine.internal.drawing3.BezierPath;
+import com.belvovio.editor.internal.vendor.graphics.imaging.internal.drawing3.BezierPath;
 import com.belvovio.editor.internal.drawing3.Matrix;
 import com.belvovio.editor.internal.c.a.i.internal.graphics.CachedFont;
 
@@ -69,6 +68,11 @@ public final class DrawingState implements DeepCloneable, Cloneable {
     //-----------------------------------------------------------------------
 
     public GeneralPath path = null;
+    /**
+     * Set by EndPath: the path stays for the path operations (fill, stroke, clip), but drawing no
+     * longer adds to it.
+     */
+    public boolean pathEnded;
 
     //-----------------------------------------------------------------------
     //   Filling members
@@ -161,7 +165,7 @@ public final class DrawingState implements DeepCloneable, Cloneable {
             if (path != null) {
                 // The copy is rebuilt through a Bezier path, so it holds no reference to the
                 // source path.
-                BezierPath bezier = PathConverter.toBezierPath(path);
+                BezierPath bezier = BezierPath.fromShape(path);
                 that.path = new GeneralPath(BezierPath.toShape(bezier));
             }
             that.brush = brush;

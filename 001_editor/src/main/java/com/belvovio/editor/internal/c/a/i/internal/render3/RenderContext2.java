@@ -6,27 +6,39 @@ import com.belvovio.editor.internal.bmp.SolidFill;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.i.internal.graphics.CachedFont;
 import com.belvovio.editor.internal.drawing3.Matrix;
+import com.belvovio.editor.internal.bmp.RecordBase;
+import com.belvovio.editor.internal.emf.Metafile;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
+import com.belvovio.editor.internal.support.internal.ClxReader;
 
 import java.awt.AlphaComposite;
 import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Composite;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.Paint;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Shape;
+import java.awt.font.FontRenderContext;
+import java.awt.font.LineMetrics;
+import java.awt.font.TextAttribute;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Area;
+import java.awt.geom.FlatteningPathIterator;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.Line2D;
 import java.awt.geom.NoninvertibleTransformException;
 import java.awt.geom.PathIterator;
 import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.awt.image.RenderedImage;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Stack;
 
 /**
@@ -424,7 +436,14 @@ public abstract class RenderContext2 {
      * 4 difference, 5 copy. Without a clip the whole device (the view bounds) is the clip.
      */
     public void combineClipRect(Rectangle rect, int mode) {
-        Area shape = new Area(this.getRecordTransform().createTransformedShape(rect));
+        this.combineClipShape(rect, mode);
+    }
+
+    /**
+     * Combines the shape (record coordinates) with the clip, with the modes of combineClipRect.
+     */
+    public void combineClipShape(Shape region, int mode) {
+        Area shape = new Area(this.getRecordTransform().createTransformedShape(region));
         Area current = null;
         if (this.state.clipShape != null) {
             current = new Area(this.state.clipShape);
@@ -491,7 +510,7 @@ public abstract class RenderContext2 {
     // ---- painting
 
     private boolean isPathOpen() {
-        return this.state.path != null;
+        return this.state.path != null && !this.state.pathEnded;
     }
 
     /**
@@ -695,6 +714,221 @@ public abstract class RenderContext2 {
         GeneralPath path = this.state.path;
         this.state.path = null;
         this.drawRaw(path);
+    }
+
+    // ---- path bracket
+
+    /**
+     * Opens a new path bracket, dropping any earlier path: the drawing calls add to it from now
+     * on instead of painting.
+     */
+    public void beginPath() {
+        this.state.path = new GeneralPath(this.state.fillMode == 1 ? PathIterator.WIND_EVEN_ODD : PathIterator.WIND_NON_ZERO);
+        this.state.pathEnded = false;
+    }
+
+    /**
+     * Closes the bracket; the path stays for the path operations.
+     */
+    public void endPath() {
+        if (this.state.path != null) {
+            this.state.pathEnded = true;
+        }
+    }
+
+    /**
+     * Closes the current figure of an open path with a line to its first point.
+     */
+    public void closeFigure() {
+        if (this.isPathOpen() && this.state.path.getCurrentPoint() != null) {
+            this.state.path.closePath();
+        }
+    }
+
+    /**
+     * Drops the path and closes the bracket without painting.
+     */
+    public void abortPath() {
+        this.state.path = null;
+        this.state.pathEnded = false;
+    }
+
+    /**
+     * Replaces the curves of the path by line segments.
+     */
+    public void flattenPath() {
+        if (this.state.path == null) {
+            return;
+        }
+        GeneralPath flat = new GeneralPath(this.state.path.getWindingRule());
+        flat.append(new FlatteningPathIterator(this.state.path.getPathIterator(null), 0.25), false);
+        this.state.path = flat;
+    }
+
+    /**
+     * Replaces the path by the outline the selected pen would paint along it.
+     */
+    public void widenPath() {
+        if (this.state.path == null || this.state.brush == null || this.state.brush.getStroke() == null) {
+            return;
+        }
+        this.state.path = new GeneralPath(this.state.brush.getStroke().createStrokedShape(this.state.path));
+    }
+
+    /**
+     * Fills the current path with the brush, outlines it with the pen and closes the bracket.
+     */
+    public void strokeAndFillPath() {
+        if (this.state.path == null) {
+            return;
+        }
+        GeneralPath path = this.state.path;
+        this.state.path = null;
+        path.setWindingRule(this.state.fillMode == 1 ? PathIterator.WIND_EVEN_ODD : PathIterator.WIND_NON_ZERO);
+        this.fillRaw(path);
+        this.drawRaw(path);
+    }
+
+    /**
+     * Combines the current path with the clip (the modes of combineClipRect) and drops the path.
+     */
+    public void selectClipPath(int mode) {
+        if (this.state.path == null) {
+            return;
+        }
+        GeneralPath path = this.state.path;
+        this.state.path = null;
+        path.setWindingRule(this.state.fillMode == 1 ? PathIterator.WIND_EVEN_ODD : PathIterator.WIND_NON_ZERO);
+        this.combineClipShape(path, mode);
+    }
+
+    // ---- text
+
+    /**
+     * Draws the text of a text record with the selected font and the text color, at its reference
+     * point (at the current position with TA_UPDATECP), placed by the text alignment kept in the
+     * state (TA_RIGHT 2, TA_CENTER 6; TA_BOTTOM 8, TA_BASELINE 24, else top). The graphics mode 2
+     * (advanced) draws with the font turned by its orientation. The spacing of the record, when
+     * given, places each character. An opaque background mode, or the ETO_OPAQUE option with the
+     * record's rectangle, fills behind the text with the background color; ETO_CLIPPED clips the
+     * text to that rectangle. The metafile and the scales (exScale, eyScale of the record) are not
+     * needed here: the font is already in record units under the record transform.
+     */
+    public void drawText(Metafile metafile, RecordBase record, int graphicsMode, float exScale, float eyScale) {
+        CachedFont cachedFont = this.state.fillTexture;
+        if (record == null || cachedFont == null) {
+            return;
+        }
+        String text = record.getText();
+        if (text == null) {
+            byte[] bytes = record.getTextBytes();
+            if (bytes == null) {
+                return;
+            }
+            text = TextEncodings.getEncoding(ClxReader.toCodePage(cachedFont.getCharset(), 1252)).getString(bytes);
+        }
+        if (text.isEmpty()) {
+            return;
+        }
+        Font font = graphicsMode == 2 ? cachedFont.getRotatedFont() : cachedFont.getFont();
+        if (cachedFont.isBold() || cachedFont.isItalic()) {
+            // isBold and isItalic hold the underline and strike-out of the logical font
+            Map<TextAttribute, Object> attributes = new HashMap<TextAttribute, Object>();
+            if (cachedFont.isBold()) {
+                attributes.put(TextAttribute.UNDERLINE, TextAttribute.UNDERLINE_ON);
+            }
+            if (cachedFont.isItalic()) {
+                attributes.put(TextAttribute.STRIKETHROUGH, TextAttribute.STRIKETHROUGH_ON);
+            }
+            font = font.deriveFont(attributes);
+        }
+        FontRenderContext context = this.graphics2D.getFontRenderContext();
+        int align = this.state.clipMode;
+        boolean updatePosition = (align & 1) != 0;
+        Point origin = updatePosition ? new Point(this.penPosition) : record.getPosition();
+        if (origin == null) {
+            return;
+        }
+        int[] spacing = record.getSpacing();
+        boolean pairs = (record.getFlags() & 0x2000) != 0;
+        int step = pairs ? 2 : 1;
+        boolean spaced = spacing != null && spacing.length >= text.length() * step;
+        float width = 0;
+        if (spaced) {
+            for (int i = 0; i < text.length(); i++) {
+                width += spacing[i * step];
+            }
+        } else {
+            width = (float) font.getStringBounds(text, context).getWidth();
+        }
+        LineMetrics metrics = font.getLineMetrics(text, context);
+        float x = origin.x;
+        float y = origin.y;
+        switch (align & 6) {
+            case 6:
+                x -= width / 2;
+                break;
+            case 2:
+                x -= width;
+                break;
+            default:
+                break;
+        }
+        switch (align & 24) {
+            case 24:
+                break;
+            case 8:
+                y -= metrics.getDescent();
+                break;
+            default:
+                y += metrics.getAscent();
+                break;
+        }
+        Rectangle box = record.getBounds();
+        Shape savedClip = this.graphics2D.getClip();
+        Font savedFont = this.graphics2D.getFont();
+        Paint savedPaint = this.graphics2D.getPaint();
+        AffineTransform savedTransform = this.graphics2D.getTransform();
+        try {
+            if ((record.getFlags() & 4) != 0 && box != null && !box.isEmpty()) {
+                this.graphics2D.clip(box);
+            }
+            if (this.state.background != null) {
+                this.graphics2D.setPaint(this.state.background);
+                if ((record.getFlags() & 2) != 0 && box != null && !box.isEmpty()) {
+                    this.graphics2D.fill(box);
+                } else if (this.state.antialiased) {
+                    this.graphics2D.fill(new Rectangle2D.Float(x, y - metrics.getAscent(), width, metrics.getAscent() + metrics.getDescent()));
+                }
+            }
+            // the escapement turns the base line about the reference point
+            if (Math.abs(cachedFont.getSize()) > 0.05f) {
+                this.graphics2D.rotate(-Math.toRadians(cachedFont.getSize()), origin.x, origin.y);
+            }
+            this.graphics2D.setFont(font);
+            this.graphics2D.setPaint(this.state.foreground != null ? this.state.foreground : Color.BLACK);
+            if (spaced) {
+                float cx = x;
+                float cy = y;
+                for (int i = 0; i < text.length(); i++) {
+                    this.graphics2D.drawString(text.substring(i, i + 1), cx, cy);
+                    cx += spacing[i * step];
+                    if (pairs) {
+                        cy -= spacing[i * step + 1];
+                    }
+                }
+            } else {
+                this.graphics2D.drawString(text, x, y);
+            }
+        } finally {
+            this.graphics2D.setTransform(savedTransform);
+            this.graphics2D.setPaint(savedPaint);
+            this.graphics2D.setFont(savedFont);
+            this.graphics2D.setClip(savedClip);
+        }
+        if (updatePosition) {
+            this.penPosition.setLocation(Math.round(origin.x + width), origin.y);
+        }
     }
 
     public void drawImage(RenderedImage image, AffineTransform transform) {

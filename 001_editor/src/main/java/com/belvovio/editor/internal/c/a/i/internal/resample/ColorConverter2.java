@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.resample;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.imaging.CmykColor;
 import com.belvovio.editor.internal.c.a.i.internal.icc2.ColorTransform2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;

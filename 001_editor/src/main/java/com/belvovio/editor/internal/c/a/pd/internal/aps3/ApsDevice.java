@@ -1191,8 +1191,8 @@ public class ApsDevice extends com.belvovio.editor.internal.c.a.pd.internal.aps3
 		// Patterns are rasterised at 200 dpi instead of 96, a factor of about 2.083. A bounds
 		// width of 100 gives ceiling(208.33) = 209 pixels.
 		float dpiScale = (float) (200.0f) / 96.0f;
-		int width = TypeHelper.convert(MathUtil.ceiling((double) (bounds.getWidth() * dpiScale)), 14);
-		int height = TypeHelper.convert(MathUtil.ceiling((double) (bounds.getHeight() * dpiScale)), 14);
+		int width = TypeHelper.toInt(MathUtil.ceiling((double) (bounds.getWidth() * dpiScale)), 14);
+		int height = TypeHelper.toInt(MathUtil.ceiling((double) (bounds.getHeight() * dpiScale)), 14);
 
 		BitmapImage returnValue1 = new BitmapImage(width, height, 0x0026200A);
 		try

@@ -168,8 +168,8 @@ public class LinearGradientBrush2 extends Shading2 implements Cloneable {
             for (int i = 0; i <= steps; i++) {
                 float t = i * step;
                 RgbColor rgb = (RgbColor) evaluate(t, 0.0D);
-                stops.addItem(new GradientStop(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.fromRgb(TypeHelper.convert(Byte.valueOf(rgb.getRed()), 6),
-                        TypeHelper.convert(Byte.valueOf(rgb.getGreen()), 6), TypeHelper.convert(Byte.valueOf(rgb.getBlue()), 6)), t));
+                stops.addItem(new GradientStop(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.fromRgb(TypeHelper.toInt(Byte.valueOf(rgb.getRed()), 6),
+                        TypeHelper.toInt(Byte.valueOf(rgb.getGreen()), 6), TypeHelper.toInt(Byte.valueOf(rgb.getBlue()), 6)), t));
             }
             gradient.setStops((GradientStop[]) stops.toArray(new GradientStop[0]));
             fill((PathObject) path.build(), gradient, 0);

@@ -128,7 +128,13 @@ public abstract class GradientPathBase extends TransformableBrushBase {
     }
 
     private static PointF2[] clonePoints(PointF2[] points) {
-        return ArrayHelper2.<PointF2>deepClone(points);
+        // Each point is copied, as the array deep clone does for cloneable elements.
+        PointF2[] copy = new PointF2[points.length];
+        for (int i = 0; i < points.length; i++) {
+            copy[i] = points[i].Clone();
+        }
+
+        return copy;
     }
 
     private static PointF2[] convertPoints(Point2[] points) {

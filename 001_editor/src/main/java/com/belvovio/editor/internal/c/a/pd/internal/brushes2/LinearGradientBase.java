@@ -7,8 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PatchColor;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PatchPoint;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.BezierPatch;
 
 /**
@@ -173,9 +172,9 @@ public abstract class LinearGradientBase extends TransformableBrushBase {
             float bottom = rectangle.getTop() + rectangle.getHeight();
             // The patch runs from the bottom-left corner to the top-right corner. For (0,0,1,1)
             // that is (0,1) to (1,0).
-            PatchPoint point1 = new PatchPoint(left, bottom);
-            PatchPoint point2 = new PatchPoint(right, top);
-            BezierPatch patch = new BezierPatch(point1, point2, PatchColor.getDefault(), PatchColor.getDefault());
+            PointF2 point1 = new PointF2(left, bottom);
+            PointF2 point2 = new PointF2(right, top);
+            BezierPatch patch = new BezierPatch(point1, point2, Color2.getEmpty(), Color2.getEmpty());
             // The first six array entries map in order onto the Matrix2 constructor arguments.
             float[] matrix = patch.getMatrix().toArray();
             return new Matrix2(matrix[0], matrix[1], matrix[2], matrix[3], matrix[4], matrix[5]);

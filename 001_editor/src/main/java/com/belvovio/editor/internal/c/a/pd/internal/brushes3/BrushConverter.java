@@ -88,7 +88,7 @@ class BrushConverter {
             // first byte below 255; unlockPixels still runs in the finally block on that early
             // return.
             for (int k = 3; k < pixels.length; k += 4) {
-                if (TypeHelper.convert(Byte.valueOf(pixels[k]), 6) != 255) {
+                if (TypeHelper.toInt(Byte.valueOf(pixels[k]), 6) != 255) {
                     return true;
                 }
             }
@@ -456,8 +456,8 @@ class BrushConverter {
                 MathUtil.ceiling(sourceBrush.getRect().getHeight() == 0.0F
                         ? (double) sourceBrush.getRect().getWidth() : sourceBrush.getRect().getHeight()));
         RasterImage2 tmpImg = new RasterImage2(
-                TypeHelper.convert(Double.valueOf(rect.getWidth()), 14),
-                TypeHelper.convert(Double.valueOf(rect.getHeight()), 14));
+                TypeHelper.toInt(Double.valueOf(rect.getWidth()), 14),
+                TypeHelper.toInt(Double.valueOf(rect.getHeight()), 14));
         try {
             DrawingContext dc = new DrawingContext(tmpImg);
             try {
@@ -569,7 +569,7 @@ class BrushConverter {
                 // Only translucent colours get an extended graphics state. saveState is called
                 // first, so the caller must restore through stateSaver before the opacity leaks
                 // into later drawing.
-                if (TypeHelper.convert(color.getA(), 6) < 255) {
+                if (TypeHelper.toInt(color.getA(), 6) < 255) {
                     stateSaver.saveState();
                     ResourceSource resources = page.getEnginePage().getCanvas().getResourceSource();
                     PdfObject extGState = resources.getResource("ExtGState");

@@ -267,7 +267,7 @@ public class CidToGidMap
 	{
 		if (this.identity)
 		{
-			return TypeHelper.convert(gid, 9);
+			return TypeHelper.toLong(gid, 9);
 		}
 
 		// Returns the first matching key in the dictionary's iteration order. The result is 0 when
@@ -278,7 +278,7 @@ public class CidToGidMap
 			int cid = TypeHelper.unbox(iterator.next(), int.class).intValue();
 			if (cidToGid.get_Item(cid) == gid)
 			{
-				return TypeHelper.convert(cid, 9);
+				return TypeHelper.toLong(cid, 9);
 			}
 		}
 

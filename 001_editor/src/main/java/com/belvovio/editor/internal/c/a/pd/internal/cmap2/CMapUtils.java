@@ -14,15 +14,15 @@ public class CMapUtils {
      * True when the converted code is below 0x100.
      */
     public static boolean isOneByte(long code) {
-        return TypeHelper.convert(code, 10) < 256L;
+        return TypeHelper.toLong(code, 10) < 256L;
     }
 
     public static boolean isTwoBytes(long code) {
-        return TypeHelper.convert(code, 10) < 65536L;
+        return TypeHelper.toLong(code, 10) < 65536L;
     }
 
     public static boolean isThreeBytes(long code) {
-        return TypeHelper.convert(code, 10) < 16777216L;
+        return TypeHelper.toLong(code, 10) < 16777216L;
     }
 
     /**
@@ -73,9 +73,9 @@ public class CMapUtils {
      * returned as "D83DDE00" in uppercase hex.
      */
     public static String toSurrogatePair(int code) {
-        long c = TypeHelper.convert(TypeHelper.convert(TypeHelper.convert(code, 9), 10) - 0x10000, 10);
-        long lead = 0xD800 | TypeHelper.convert(TypeHelper.convert(c, 10) >> 10, 10);
-        long trail = 0xDC00 | TypeHelper.convert(TypeHelper.convert(c, 10) & 0x3FF, 10);
+        long c = TypeHelper.toLong(TypeHelper.toLong(TypeHelper.toUnsignedLong(code, 9), 10) - 0x10000, 10);
+        long lead = 0xD800 | TypeHelper.toLong(TypeHelper.toLong(c, 10) >> 10, 10);
+        long trail = 0xDC00 | TypeHelper.toLong(TypeHelper.toLong(c, 10) & 0x3FF, 10);
         return StringUtil.concat(new String[]{LongFormatter.format(lead, "X4"), LongFormatter.format(trail, "X4")});
     }
 

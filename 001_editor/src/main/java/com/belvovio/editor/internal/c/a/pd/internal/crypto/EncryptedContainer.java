@@ -87,7 +87,7 @@ public class EncryptedContainer {
     private boolean parseContainer(byte[] data, String password) {
         // verify magic number
         long magicNumber = BitConverter2.toUInt32(data, 0);
-        if (magicNumber != TypeHelper.convert(MAGIC_NUMBER, 10)) {
+        if (magicNumber != TypeHelper.toLong(MAGIC_NUMBER, 10)) {
             return false;
         }
 

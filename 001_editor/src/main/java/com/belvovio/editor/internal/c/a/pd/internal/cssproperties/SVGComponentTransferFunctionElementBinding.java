@@ -46,22 +46,22 @@ public class SVGComponentTransferFunctionElementBinding extends ElementBinding<S
 		// through 5 follow the order of the SVG DOM constants, so renumbering them breaks scripts
 		// that compare type against them.
 		registry.register("SVG_FECOMPONENTTRANSFER_TYPE_UNKNOWN",
-				createNumber(TypeHelper.convert(Integer.valueOf(0), 8)));
+				createNumber(TypeHelper.toDouble(Integer.valueOf(0), 8)));
 
 		registry.register("SVG_FECOMPONENTTRANSFER_TYPE_IDENTITY",
-				createNumber(TypeHelper.convert(Integer.valueOf(1), 8)));
+				createNumber(TypeHelper.toDouble(Integer.valueOf(1), 8)));
 
 		registry.register("SVG_FECOMPONENTTRANSFER_TYPE_TABLE",
-				createNumber(TypeHelper.convert(Integer.valueOf(2), 8)));
+				createNumber(TypeHelper.toDouble(Integer.valueOf(2), 8)));
 
 		registry.register("SVG_FECOMPONENTTRANSFER_TYPE_DISCRETE",
-				createNumber(TypeHelper.convert(Integer.valueOf(3), 8)));
+				createNumber(TypeHelper.toDouble(Integer.valueOf(3), 8)));
 
 		registry.register("SVG_FECOMPONENTTRANSFER_TYPE_LINEAR",
-				createNumber(TypeHelper.convert(Integer.valueOf(4), 8)));
+				createNumber(TypeHelper.toDouble(Integer.valueOf(4), 8)));
 
 		registry.register("SVG_FECOMPONENTTRANSFER_TYPE_GAMMA",
-				createNumber(TypeHelper.convert(Integer.valueOf(5), 8)));
+				createNumber(TypeHelper.toDouble(Integer.valueOf(5), 8)));
 
 
 		// Every member below has a getter and a null setter, so scripts can read them but this

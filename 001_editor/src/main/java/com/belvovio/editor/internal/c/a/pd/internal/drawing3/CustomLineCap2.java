@@ -12,8 +12,8 @@ public class CustomLineCap2
 	/**
 	 * The paths are stored as given; no constructor or setter rejects null.
 	 */
-	private GraphicsPath fillPath;
-	private GraphicsPath strokePath;
+	private GraphicsPath3 fillPath;
+	private GraphicsPath3 strokePath;
 	private int baseCap;
 	private float baseInset;
 	/**
@@ -27,7 +27,7 @@ public class CustomLineCap2
 	 * Initializes a new object of the CustomLineCap class
 	 * with the specified fill path and stroke path.
 	 */
-	public CustomLineCap2(GraphicsPath fillPath, GraphicsPath strokePath)
+	public CustomLineCap2(GraphicsPath3 fillPath, GraphicsPath3 strokePath)
 	{
 		// Defaults to base cap 0, the Flat value in LineCapStyle, and then to an inset of 0.
 		this(fillPath, strokePath, 0 /* LineCapStyle.Flat */);
@@ -37,7 +37,7 @@ public class CustomLineCap2
 	 * Initializes a new object of the CustomLineCap class
 	 * with the specified fill path, stroke path, and line cap style.
 	 */
-	public CustomLineCap2(GraphicsPath fillPath, GraphicsPath strokePath, int baseCap)
+	public CustomLineCap2(GraphicsPath3 fillPath, GraphicsPath3 strokePath, int baseCap)
 	{
 		this(fillPath, strokePath, baseCap, 0);
 	}
@@ -47,7 +47,7 @@ public class CustomLineCap2
 	 * with the specified fill path, stroke path, line cap
 	 * style, and inset.
 	 */
-	public CustomLineCap2(GraphicsPath fillPath, GraphicsPath strokePath, int baseCap, float baseInset)
+	public CustomLineCap2(GraphicsPath3 fillPath, GraphicsPath3 strokePath, int baseCap, float baseInset)
 	{
 		this.fillPath = fillPath;
 		this.strokePath = strokePath;
@@ -58,7 +58,7 @@ public class CustomLineCap2
 	/**
 	 * Gets the fill path for this CustomLineCap class.
 	 */
-	public GraphicsPath getFillPath()
+	public GraphicsPath3 getFillPath()
 	{
 		return fillPath;
 	}
@@ -66,7 +66,7 @@ public class CustomLineCap2
 	/**
 	 * Sets the fill path for this CustomLineCap class.
 	 */
-	public void setFillPath(GraphicsPath value)
+	public void setFillPath(GraphicsPath3 value)
 	{
 		this.fillPath = value;
 	}
@@ -74,7 +74,7 @@ public class CustomLineCap2
 	/**
 	 * Gets the stroke path for this CustomLineCap class.
 	 */
-	public GraphicsPath getStrokePath()
+	public GraphicsPath3 getStrokePath()
 	{
 		return strokePath;
 	}
@@ -82,7 +82,7 @@ public class CustomLineCap2
 	/**
 	 * Sets the stroke path for this CustomLineCap class.
 	 */
-	public void setStrokePath(GraphicsPath value)
+	public void setStrokePath(GraphicsPath3 value)
 	{
 		this.strokePath = value;
 	}

@@ -24,6 +24,7 @@ public final class Font2
     private int style;
     private int unit;
     private String name;
+    private String systemFontName;
 
     private Font2()
     {
@@ -69,6 +70,36 @@ public final class Font2
      * @param emSize     Em size of font.
      * @param style1     Font style.
      */
+    /**
+     * Initializes a system font (the fonts of SystemFonts): regular style, default unit and
+     * character set, remembering the system font name it was made for.
+     *
+     * @param familyName     Family name of font.
+     * @param emSize         Em size of font.
+     * @param systemFontName System font name, e.g. "CaptionFont".
+     */
+    public Font2(String familyName, float emSize, String systemFontName)
+    {
+        this(familyName, emSize);
+        this.systemFontName = systemFontName;
+    }
+
+    /**
+     * The system font name given at construction, or null for fonts that are not system fonts.
+     */
+    public String getSystemFontName()
+    {
+        return this.systemFontName;
+    }
+
+    /**
+     * True when the font was made as a system font.
+     */
+    public boolean isSystemFont()
+    {
+        return this.systemFontName != null;
+    }
+
     public Font2(String familyName, float emSize, int style1)
     {
         // 0x3 is the same default unit, 3.

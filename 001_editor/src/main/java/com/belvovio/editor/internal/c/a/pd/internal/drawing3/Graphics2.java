@@ -35,18 +35,17 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects.Fil
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects.FillRectangleEffect;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects.FillRegionEffect;
 import com.belvovio.editor.internal.imaging.internal.effects.TextDrawEffect;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts.FontFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.FontUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileOperations;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.PathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.disposal.Releasable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontDescriptor;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.text.ImagingSizeF;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.StringFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.threading.SyncLock;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.lists.ItemList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ItemList;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.io.streams.FileStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
@@ -2078,16 +2077,16 @@ public final class Graphics2 {
     public final SizeF2 measureString(String text, Font2 font, SizeF2 layoutArea, Pen3 stringFormat) {
         // The font is converted with its source unit and disposed in the outer finally, even if
         // measuring throws. layoutArea is dereferenced here, so it must not be null.
-        FontDescriptor fontLocal = FontFactory.createFontWithSourceUnit(font);
+        FontDescriptor fontLocal = FontUtils.createFontWithSourceUnit(font);
         SizeF2 result;
         try {
             GraphicsContext2 context = GraphicsContext2.create();
             try {
                 // A null stringFormat is handed to the converter as is.
                 StringFormat2 format = StringFormatConverter.convertStringFormat(stringFormat);
-                ImagingSizeF size =
+                SizeF2 size =
                         context.measureString(text, fontLocal,
-                                new ImagingSizeF(layoutArea.getWidth(), layoutArea.getHeight()),                               
+                                new SizeF2(layoutArea.getWidth(), layoutArea.getHeight()),                               
                                 format);
                 result = new SizeF2(size.getWidth(), size.getHeight());                
             } finally {
@@ -2111,7 +2110,7 @@ public final class Graphics2 {
     public static SizeF2 measureString(Font2 font, String text) {
         // Creates a font in the unit selected by 2, measures on a small throwaway context, and
         // disposes both in nested finally blocks. The context is closed before the font.
-        FontDescriptor fontLocal = FontFactory.createFontWithUnit(font, 2);
+        FontDescriptor fontLocal = FontUtils.createFontWithUnit(font, 2);
         SizeF2 result;
         try {
             GraphicsContext2 context = GraphicsContext2.createWithBackground(2, 2, 2);
@@ -2121,8 +2120,8 @@ public final class Graphics2 {
                 // existing ones.
                 stringFormat.setFormatFlags(stringFormat.getFormatFlags() | 0x800);
                                 
-                ImagingSizeF size =
-                        context.measureString(text, fontLocal, ImagingSizeF.EMPTY.copy(), stringFormat);
+                SizeF2 size =
+                        context.measureString(text, fontLocal, SizeF2.getEmpty(), stringFormat);
                 result = new SizeF2(size.getWidth(), size.getHeight());
                 // The widening multiplies, and only the width changes. Text 100 wide in bold
                 // italic becomes 100 × 1.3 × 1.05 = 136.5. The height stays as measured.

@@ -205,8 +205,8 @@ public final class ImageAttributes2 {
      */
     public void setColorKey(Color2 colorLow, Color2 colorHigh) {
         // Only each color's 32-bit ARGB value carries over, through toArgb and
-        // ImagingColor.fromArgb. A null colorLow or colorHigh throws at toArgb.
-        this.processor.setColorRange(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.ImagingColor.fromArgb(colorLow.toArgb()), com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.ImagingColor.fromArgb(colorHigh.toArgb()));
+        // Color2.fromArgb. A null colorLow or colorHigh throws at toArgb.
+        this.processor.getColorRange(Color2.fromArgb(colorLow.toArgb()), Color2.fromArgb(colorHigh.toArgb()));
     }
 
     /**
@@ -216,7 +216,7 @@ public final class ImageAttributes2 {
      * @param type Color type
      */
     public void setColorKey(Color2 colorLow, Color2 colorHigh, int type) {
-        this.processor.setColorRange(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.ImagingColor.fromArgb(colorLow.toArgb()), com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.ImagingColor.fromArgb(colorHigh.toArgb()), type);
+        this.processor.getColorRange(Color2.fromArgb(colorLow.toArgb()), Color2.fromArgb(colorHigh.toArgb()), type);
     }
 
     /**
@@ -372,7 +372,7 @@ public final class ImageAttributes2 {
      */
     public void setWrapMode(int mode, Color2 color) {
         // The border color is passed as its ARGB value. A null color throws at toArgb.
-        this.processor.setBackground(mode, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.ImagingColor.fromArgb(color.toArgb()));
+        this.processor.setBackground(mode, Color2.fromArgb(color.toArgb()));
     }
 
     /**
@@ -383,6 +383,6 @@ public final class ImageAttributes2 {
      */
     public void setWrapMode(int mode, Color2 color, boolean flag) {
         // flag goes to setBackground unchanged.
-        this.processor.setBackground(mode, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.ImagingColor.fromArgb(color.toArgb()), flag);
+        this.processor.setBackground(mode, Color2.fromArgb(color.toArgb()), flag);
     }
 }

@@ -185,7 +185,7 @@ public abstract class RasterCachedImage2 extends RasterImage4 {
                     ProgressUtils.addProgress(this, 3);
                     ProgressUtils.reportProgress(this, ProgressEventType.Initialization);
                     // creating new image
-                    ditherImage = new CachedImage(this.getWidth(), this.getHeight(), null, getDataSettings());
+                    ditherImage = new CachedImage(this.getWidth(), this.getHeight(), null, getMemoryManager());
                     ditherImage = ((CachedImage) ditherImage).createProfile(this);
                     BitmapSourceAdapter sourceAdapter = new BitmapSourceAdapter(ditherImage);
                     PixelSaveFilter pixelSaver = new PixelSaveFilter(ditherImage, sourceAdapter);
@@ -193,7 +193,7 @@ public abstract class RasterCachedImage2 extends RasterImage4 {
                     // this image.
                     Ditherer pixelProcessor = Ditherer.create(matrixType, colorDepth, palette, this.getWidth(), this.getHeight(), this.getBounds(), pixelSaver);
                     try {
-                        pixelProcessor.setMemoryManager(this.getDataSettings());
+                        pixelProcessor.setMemoryManager(this.getMemoryManager());
                         ProgressUtils.reportProgress(this, ProgressEventType.Processing);
                         // use 'loadPartialPixelsCached' instead of direct getting pixels
                         PixelCacheManager cacheManager = PixelCacheManager.getInstance();
@@ -595,7 +595,7 @@ public abstract class RasterCachedImage2 extends RasterImage4 {
                     // use 'loadPartialPixelsCached' instead of direct getting pixels
                     PixelCacheManager cacheManager = PixelCacheManager.getInstance();
                     // The renderer needs the data settings before any pixels are fed to it.
-                    pixelProcessor.setSource(this.getDataSettings());
+                    pixelProcessor.setSource(this.getMemoryManager());
                     ProgressUtils.reportProgress(this, ProgressEventType.Processing);
                     cacheManager.addReference(this, cacheManager.hashCode() ^ this.hashCode());
                     cacheManager.loadPartialPixelsCached(this, this.getBounds().Clone(), pixelProcessor);
@@ -642,7 +642,7 @@ public abstract class RasterCachedImage2 extends RasterImage4 {
                         return;
                     }
                     pixelProcessor = RotationRenderer.create(this.getWidth(), this.getHeight(), normalizedAngle, expandImage, color.toArgb());
-                    pixelProcessor.setSource(this.getDataSettings());
+                    pixelProcessor.setSource(this.getMemoryManager());
                     ProgressUtils.reportProgress(this, ProgressEventType.PreProcessing);
                     // The transform receives the normalized angle and its own copy of the
                     // background color.
@@ -695,7 +695,7 @@ public abstract class RasterCachedImage2 extends RasterImage4 {
                 try {
                     // creating new image with the new size
                     ProgressUtils.reportProgress(this, ProgressEventType.Initialization);
-                    cloneImage = new CachedImage(rectangle.getWidth(), rectangle.getHeight(), this.getPalette(), getDataSettings());
+                    cloneImage = new CachedImage(rectangle.getWidth(), rectangle.getHeight(), this.getPalette(), getMemoryManager());
                     cloneImage = ((CachedImage) cloneImage).createProfile(this);
                     // Source areas are shifted by (-x, -y), so pixels from the crop rectangle land
                     // at the origin of the new buffer. For example, a crop at (50, 30) stores
@@ -803,7 +803,7 @@ public abstract class RasterCachedImage2 extends RasterImage4 {
         boolean error = true;
         CompositeRenderContract originalDataLoader = null;
         try {
-            originalDataLoader = new CachedImage(this.getWidth(), this.getHeight(), this.getPalette(), getDataSettings());
+            originalDataLoader = new CachedImage(this.getWidth(), this.getHeight(), this.getPalette(), getMemoryManager());
             originalDataLoader = ((CachedImage) originalDataLoader).createProfile(this);
             // A whole-image save writes directly. A partial save first fills the new buffer with
             // the current pixels, so areas outside the rectangle keep their content.
@@ -873,7 +873,7 @@ public abstract class RasterCachedImage2 extends RasterImage4 {
         boolean error = true;
         CompositeRenderContract destinationBuffer = null;
         try {
-            destinationBuffer = new CachedImage(newWidth, newHeight, this.getPalette(), getDataSettings());
+            destinationBuffer = new CachedImage(newWidth, newHeight, this.getPalette(), getMemoryManager());
             destinationBuffer = ((CachedImage) destinationBuffer).createProfile(this);
             SourceTileLoader loader = new SourceTileLoader(source, destinationBuffer, newWidth, newHeight);
             Argb32Loader.loadRegions(new Rectangle2(0, 0, newWidth, newHeight), loader, this);
@@ -953,7 +953,7 @@ public abstract class RasterCachedImage2 extends RasterImage4 {
             boolean error = true;
             CompositeRenderContract cache = null;
             try {
-                cache = new CachedImage(this.width, this.height, null, owner.getDataSettings());
+                cache = new CachedImage(this.width, this.height, null, owner.getMemoryManager());
                 cache = ((CachedImage) cache).createProfile(owner);
                 cachedImage = cache;
                 error = false;

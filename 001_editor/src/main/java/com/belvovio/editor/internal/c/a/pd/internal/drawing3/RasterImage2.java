@@ -1,5 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing3;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.MemoryManager;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.progress.ProgressSource;
+import com.belvovio.editor.internal.c.a.pd.internal.progress.ProgressEvent;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
 import java.io.FileInputStream;
@@ -16,7 +19,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  * exporters. Operations on the data are bracketed by beginOperation/endOperation: exclusive ones
  * (that change the data) run alone, the others may run together.
  */
-public abstract class RasterImage2 extends DisposableObject2 implements BoundedImage {
+public abstract class RasterImage2 extends DisposableObject2 implements BoundedImage, ProgressSource {
     protected final Object syncRoot = new Object();
 
     private final ReentrantReadWriteLock operationLock = new ReentrantReadWriteLock();
@@ -28,6 +31,8 @@ public abstract class RasterImage2 extends DisposableObject2 implements BoundedI
     private boolean modified;
     private Object data;
     private int recursionDepth;
+    private ProgressEvent progressEventHandlerInfo;
+    private MemoryManager memoryManager;
 
     protected RasterImage2() {
     }
@@ -141,6 +146,28 @@ public abstract class RasterImage2 extends DisposableObject2 implements BoundedI
 
     /** Reads all image data from the stream into memory. */
     public abstract void cacheData();
+
+    /** The progress event that long operations on the image report to; null reports nothing. */
+    @Override
+    public ProgressEvent getProgressEventHandlerInfo() {
+        return progressEventHandlerInfo;
+    }
+
+    public void setProgressEventHandlerInfo(ProgressEvent value) {
+        progressEventHandlerInfo = value;
+    }
+
+    /**
+     * The memory limits the image's caches and pixel processing work under; null leaves them
+     * unlimited.
+     */
+    public MemoryManager getMemoryManager() {
+        return memoryManager;
+    }
+
+    public void setMemoryManager(MemoryManager value) {
+        memoryManager = value;
+    }
 
     public Object getData() {
         return data;

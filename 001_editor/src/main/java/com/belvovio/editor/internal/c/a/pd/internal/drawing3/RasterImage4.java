@@ -887,7 +887,7 @@ public abstract class RasterImage4 extends RasterImage2 implements Argb32PixelWr
         // are captured as they looked before the swap. The lock keeps other pixel writes from
         // landing between the read and the write-back.
         if (cropping) {
-            synchronized (lock) {
+            synchronized (syncRoot) {
                 try {
                     beginRecursion(true);
 
@@ -1026,7 +1026,7 @@ public abstract class RasterImage4 extends RasterImage2 implements Argb32PixelWr
      * @param bottom Bottom cropping
      */
     public void crop(int left, int right, int top, int bottom) {
-        synchronized (lock) {
+        synchronized (syncRoot) {
             // The sides are turned into a rectangle. For example, width 100 with left 10 and right
             // 5 gives x 10 and width 85, and the height works the same way with top and bottom.
             crop(new Rectangle2(left, top, getWidth() - left - right, getHeight() - top - bottom));
@@ -1070,7 +1070,7 @@ public abstract class RasterImage4 extends RasterImage2 implements Argb32PixelWr
 
             cacheManager.loadPartialPixelsCached(this, getBounds(), skewDetector);
 
-            return (float) skewDetector.getAngle();
+            return (float) skewDetector.buildTileSource();
         } finally {
             // The detector is closed even if loading or angle detection throws.
             skewDetector.close();
@@ -1102,7 +1102,7 @@ public abstract class RasterImage4 extends RasterImage2 implements Argb32PixelWr
      * @param matrix    The color matrix to apply.
      */
     public void filter(Rectangle2 rectangle, Model matrix) {
-        synchronized (lock) {
+        synchronized (syncRoot) {
             // Always true in this class, because doUseRecursion overrides limit 3.
             boolean useMultithreading = doUseRecursion(3);
 
@@ -1356,7 +1356,7 @@ public abstract class RasterImage4 extends RasterImage2 implements Argb32PixelWr
      * write throws.
      */
     private void savePixelsImpl(Rectangle2 area, int[] pixels) {
-        synchronized (lock) {
+        synchronized (syncRoot) {
             boolean useMultithreading = doUseRecursion(5);
 
             try {
@@ -1405,12 +1405,12 @@ public abstract class RasterImage4 extends RasterImage2 implements Argb32PixelWr
         }
 
         @Override
-        public final MemoryManager getMemory() {
-            return image.getMemory();
+        public final MemoryManager getMemoryManager() {
+            return image.getMemoryManager();
         }
 
         @Override
-        public final void setMemory(MemoryManager value) {
+        public final void setMemoryManager(MemoryManager value) {
             // Memory belongs to the image and can only be read through this source.
             throw new NotSupportedException();
         }
@@ -1466,12 +1466,12 @@ public abstract class RasterImage4 extends RasterImage2 implements Argb32PixelWr
         }
 
         @Override
-        public final MemoryManager getMemory() {
-            return image.getMemory();
+        public final MemoryManager getMemoryManager() {
+            return image.getMemoryManager();
         }
 
         @Override
-        public final void setMemory(MemoryManager value) {
+        public final void setMemoryManager(MemoryManager value) {
             // Memory belongs to the image and can only be read through this source.
             throw new NotSupportedException();
         }

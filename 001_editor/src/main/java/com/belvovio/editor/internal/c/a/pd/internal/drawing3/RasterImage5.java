@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.io.streams.Stream2;
  * Image made of pages. Size, depth and cache state are read from the first page only, while
  * resize, rotate/flip and palette changes are applied to every page.
  */
-public abstract class RasterImage5 extends RenderContext2 implements cachedSlot60
+public abstract class RasterImage5 extends RenderContext2 implements MultiPageImage
 {
 	/**
 	 * Determines whether source image is cached.

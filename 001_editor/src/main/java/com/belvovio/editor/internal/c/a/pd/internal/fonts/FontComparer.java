@@ -119,7 +119,7 @@ class FontComparer {
             if (b1.length != b2.length) return false;
 
             for (int j = 0; j < b1.length; j++) {
-                if (TypeHelper.convert(Byte.valueOf(b1[j]), 6) != TypeHelper.convert(Byte.valueOf(b2[j]), 6))
+                if (TypeHelper.toInt(Byte.valueOf(b1[j]), 6) != TypeHelper.toInt(Byte.valueOf(b2[j]), 6))
                     return false;
             }
         }
@@ -179,7 +179,7 @@ class FontComparer {
                 // A code mapped to zero or several characters cannot match a single encoding
                 // entry.
                 if (chars.size() != 1) return false;
-                if (EncodingTable.getCode(encoding.getFontEncoding().getEntry(TypeHelper.convert(Long.valueOf(code), 10)))
+                if (EncodingTable.getCode(encoding.getFontEncoding().getEntry(TypeHelper.toInt(Long.valueOf(code), 10)))
                         != ((Integer) chars.get_Item(0)).intValue())
                     return false;
             }

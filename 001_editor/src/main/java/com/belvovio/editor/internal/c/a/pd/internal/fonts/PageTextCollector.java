@@ -438,7 +438,7 @@ public class PageTextCollector
 		{
 			this.fontDescriptor = new GlyphSet(type1);
 		}
-		GlyphKey key = type1.getTextEncoder().lookup(TypeHelper.convert(Long.valueOf(glyph.getCode()), 10));
+		GlyphKey key = type1.getTextEncoder().lookup(TypeHelper.toInt(Long.valueOf(glyph.getCode()), 10));
 		this.fontDescriptor.add(key);
 		glyph.setGlyph(key);
 	}
@@ -449,7 +449,7 @@ public class PageTextCollector
 		{
 			this.widths = new PageBitSet((CidFont)type0.getDescendantFont());
 		}
-		this.widths.add(TypeHelper.convert(Long.valueOf(glyph.getOffset()), 10));
+		this.widths.add(TypeHelper.toInt(Long.valueOf(glyph.getOffset()), 10));
 	}
 
 	protected void attachDescriptorInfo(GlyphRecord glyph, Type0Font type0)
@@ -459,16 +459,16 @@ public class PageTextCollector
 			this.fontSubset = new CidToGidMap((CidFont)type0.getDescendantFont());
 			this.fontSubset.beginUpdate();
 		}
-		if (fontSubset.isMapped(TypeHelper.convert(Long.valueOf(glyph.getOffset()), 10)))
+		if (fontSubset.isMapped(TypeHelper.toInt(Long.valueOf(glyph.getOffset()), 10)))
 			return;
-		GlyphKey key = type0.getTextEncoder().lookup(TypeHelper.convert(Long.valueOf(glyph.getCode()), 10));
-		this.fontSubset.setMappingFromObject(TypeHelper.convert(Long.valueOf(glyph.getOffset()), 10), key);
+		GlyphKey key = type0.getTextEncoder().lookup(TypeHelper.toInt(Long.valueOf(glyph.getCode()), 10));
+		this.fontSubset.setMappingFromObject(TypeHelper.toInt(Long.valueOf(glyph.getOffset()), 10), key);
 		glyph.setGlyph(key);
 	}
 
 	public boolean isCharCollected(char ch)
 	{
-		return TypeHelper.convert(Byte.valueOf(this.charFlags[ch]), 6) == 1;
+		return TypeHelper.toInt(Byte.valueOf(this.charFlags[ch]), 6) == 1;
 	}
 
 	public void addCode(int code)
@@ -540,19 +540,19 @@ public class PageTextCollector
 			{
 				if (TypeHelper.toLong(code, 10) < 65535L)
 				{
-					if (TypeHelper.convert(Byte.valueOf(this.owner.charFlags[(int) code]), 6) == 0)
+					if (TypeHelper.toInt(Byte.valueOf(this.owner.charFlags[(int) code]), 6) == 0)
 					{
 						this.owner.charFlags[(int) code] = 1;
 						glyph = this.createGlyph(code);
 						this.owner.glyphs.addItem(glyph);
 						if (this.owner.maxCharCode < TypeHelper.toLong(code, 10))
-							this.owner.maxCharCode = TypeHelper.convert(code, 10);
+							this.owner.maxCharCode = TypeHelper.toInt(code, 10);
 						this.finishGlyph(glyph, position);
 					}
 					else if (this.owner.isCharMapReady() && this.owner.getCharMap().containsKey((char) code))
 					{
 						glyph = this.owner.getCharMap().get_Item((char) code);
-						this.owner.handleGlyph(glyph, this.context, this.page, TypeHelper.convert(Long.valueOf(position), 10));
+						this.owner.handleGlyph(glyph, this.context, this.page, TypeHelper.toInt(Long.valueOf(position), 10));
 					}
 				}
 				else
@@ -565,20 +565,20 @@ public class PageTextCollector
 					this.finishGlyph(glyph, position);
 				}
 			}
-			else if (TypeHelper.convert(Byte.valueOf(this.owner.charFlags[(int) code]), 6) == 0)
+			else if (TypeHelper.toInt(Byte.valueOf(this.owner.charFlags[(int) code]), 6) == 0)
 			{
 				this.owner.charFlags[(int) code] = 1;
-				char ch = this.owner.font.getTextEncoder().getChar(TypeHelper.convert(Long.valueOf(code), 10), true);
+				char ch = this.owner.font.getTextEncoder().getChar(TypeHelper.toInt(Long.valueOf(code), 10), true);
 				glyph = new GlyphRecord(code, 0L, ch, new GenericList<Integer>(), this.owner.font);
 				this.owner.glyphs.addItem(glyph);
 				if (this.owner.maxCharCode < TypeHelper.toLong(code, 10))
-					this.owner.maxCharCode = TypeHelper.convert(code, 10);
+					this.owner.maxCharCode = TypeHelper.toInt(code, 10);
 				this.finishGlyph(glyph, position);
 			}
 			else if (this.owner.isCharMapReady() && this.owner.getCharMap().containsKey((char) code))
 			{
 				glyph = this.owner.getCharMap().get_Item((char) code);
-				this.owner.handleGlyph(glyph, this.context, this.page, TypeHelper.convert(Long.valueOf(position), 10));
+				this.owner.handleGlyph(glyph, this.context, this.page, TypeHelper.toInt(Long.valueOf(position), 10));
 			}
 		}
 		
@@ -600,7 +600,7 @@ public class PageTextCollector
 			else if (this.needsWidths)
 				this.owner.attachFontProgram(glyph, TypeHelper.asType(this.owner.font, Type1Font.class));
 			if (glyph.getCharCode() != 0 || glyph.getCodes().length == 0)
-				this.owner.handleGlyph(glyph, this.context, this.page, TypeHelper.convert(Long.valueOf(position), 10));
+				this.owner.handleGlyph(glyph, this.context, this.page, TypeHelper.toInt(Long.valueOf(position), 10));
 		}
 		
 		protected GlyphRecord createGlyph(long code)
@@ -615,7 +615,7 @@ public class PageTextCollector
 			}
 			else
 			{
-				ch = this.font.getTextEncoder().getChar(TypeHelper.convert(Long.valueOf(code), 10), true);
+				ch = this.font.getTextEncoder().getChar(TypeHelper.toInt(Long.valueOf(code), 10), true);
 			}
 			return new GlyphRecord(code, glyphId, ch, codes, this.owner.font);
 		}

@@ -27,7 +27,7 @@ public class UnitConverter
     public static final double EMU_PER_POINT = 12700.0;
     public static final int THOUSAND = 1000;
     private static final int HALF_THOUSAND = 500;
-    public static final int DEFAULT_DPI_SCALE = TypeHelper.convert(50.0, 14);
+    public static final int DEFAULT_DPI_SCALE = TypeHelper.toInt(50.0, 14);
     public static final double TWIPS_PER_INCH_ONE = (double)1584.0;
     public static final int EMU_PER_TWIP_SCALE = 1584000;
     public static final double MS_PER_MINUTE = 60000;
@@ -36,7 +36,7 @@ public class UnitConverter
     public static final float SCALE_0_28346 = 0.28346458f;
     public static final float SCALE_0_028346 = 0.028346457f;
     public static final float SCALE_0_0028346 = 0.0028346458f;
-    private static final int TWIPS_PER_INCH = TypeHelper.convert(72000.0, 14);
+    private static final int TWIPS_PER_INCH = TypeHelper.toInt(72000.0, 14);
 
     /**
      * Points to pixels.
@@ -78,7 +78,7 @@ public class UnitConverter
         // The pixel value is truncated before conversion, so 10.9 becomes 10.
         double pixels = pointsToPixelsAtDpi(points, dpi);
         pixels = MathUtil.truncate(pixels);
-        int pixelsRounded = TypeHelper.convert(Double.valueOf(pixels), 14);
+        int pixelsRounded = TypeHelper.toInt(Double.valueOf(pixels), 14);
         return MathUtil.roundToDigits(pixelsRounded, 1);
     }
 
@@ -321,12 +321,12 @@ public class UnitConverter
 
     public static Rectangle2 scaleRectangle(Rectangle2 rect, double dpiX)
     {
-        return Rectangle2.of((float)pixelsToEmuAtDpi(TypeHelper.convert(Float.valueOf(rect.getX()), 13), dpiX), (float)pixelsToEmuAtDpi(TypeHelper.convert(Float.valueOf(rect.getY()), 13), dpiX), (float)pixelsToEmuAtDpi(TypeHelper.convert(Float.valueOf(rect.getRight()), 13), dpiX), (float)pixelsToEmuAtDpi(TypeHelper.convert(Float.valueOf(rect.getBottom()), 13), dpiX));
+        return Rectangle2.of((float)pixelsToEmuAtDpi(TypeHelper.toInt(Float.valueOf(rect.getX()), 13), dpiX), (float)pixelsToEmuAtDpi(TypeHelper.toInt(Float.valueOf(rect.getY()), 13), dpiX), (float)pixelsToEmuAtDpi(TypeHelper.toInt(Float.valueOf(rect.getRight()), 13), dpiX), (float)pixelsToEmuAtDpi(TypeHelper.toInt(Float.valueOf(rect.getBottom()), 13), dpiX));
     }
 
     public static Rectangle2 rectangleToEmuFloat(Rectangle2 rect)
     {
-        return new Rectangle2((float)pixelsToEmu(TypeHelper.convert(Float.valueOf(rect.getX()), 13)), (float)pixelsToEmu(TypeHelper.convert(Float.valueOf(rect.getY()), 13)), (float)pixelsToEmu(TypeHelper.convert(Float.valueOf(rect.getWidth()), 13)), (float)pixelsToEmu(TypeHelper.convert(Float.valueOf(rect.getHeight()), 13)));
+        return new Rectangle2((float)pixelsToEmu(TypeHelper.toInt(Float.valueOf(rect.getX()), 13)), (float)pixelsToEmu(TypeHelper.toInt(Float.valueOf(rect.getY()), 13)), (float)pixelsToEmu(TypeHelper.toInt(Float.valueOf(rect.getWidth()), 13)), (float)pixelsToEmu(TypeHelper.toInt(Float.valueOf(rect.getHeight()), 13)));
     }
 
     public static double emuToInches(int value)
@@ -343,7 +343,7 @@ public class UnitConverter
 
     public static Rectangle2 rectangleToFloatUnits(Rectangle2 layout)
     {
-        return Rectangle2.of(UnitConverter.emuToPointsFloat(TypeHelper.convert(Float.valueOf(layout.getX()), 13)), UnitConverter.emuToPointsFloat(TypeHelper.convert(Float.valueOf(layout.getY()), 13)), UnitConverter.emuToPointsFloat(TypeHelper.convert(Float.valueOf(layout.getRight()), 13)), UnitConverter.emuToPointsFloat(TypeHelper.convert(Float.valueOf(layout.getBottom()), 13)));
+        return Rectangle2.of(UnitConverter.emuToPointsFloat(TypeHelper.toInt(Float.valueOf(layout.getX()), 13)), UnitConverter.emuToPointsFloat(TypeHelper.toInt(Float.valueOf(layout.getY()), 13)), UnitConverter.emuToPointsFloat(TypeHelper.toInt(Float.valueOf(layout.getRight()), 13)), UnitConverter.emuToPointsFloat(TypeHelper.toInt(Float.valueOf(layout.getBottom()), 13)));
     }
 
     public static double intToMinutes(int value)

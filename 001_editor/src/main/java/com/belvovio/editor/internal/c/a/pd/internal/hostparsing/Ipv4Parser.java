@@ -119,7 +119,7 @@ public class Ipv4Parser extends UrlNodeBase
         {
             while (numberIterator.hasNext())
             {
-                result = ((result & 0xFFFFFFFFL) + (TypeHelper.convert((TypeHelper.cast(numberIterator.next(), long.class).longValue() & 0xFFFFFFFFL) * MathUtil.pow(256.0, 3 - i), 14) & 0xFFFFFFFFL)) & 0xFFFFFFFFL;
+                result = ((result & 0xFFFFFFFFL) + (TypeHelper.toUnsignedLong((TypeHelper.cast(numberIterator.next(), long.class).longValue() & 0xFFFFFFFFL) * MathUtil.pow(256.0, 3 - i), 14) & 0xFFFFFFFFL)) & 0xFFFFFFFFL;
                 i++;
             }
         }

@@ -232,7 +232,7 @@ public class IccProfile {
          throw new InvalidTagException();
       }
       int i;
-      for (i = 0; i < TypeHelper.convert(l, 10); ++i) {
+      for (i = 0; i < TypeHelper.toLong(l, 10); ++i) {
          tagTableEntry.signature = (int)this.reader.readUInt32();
          tagTableEntry.offset = this.reader.readUInt32();
          tagTableEntry.size = this.reader.readUInt32();

@@ -112,7 +112,7 @@ public class ImageDataReader implements PixelSource {
             byte[] streamBuffer;
             stream.seek(0, 0);
             streamBuffer = new byte[(int) stream.getLength()];
-            stream.read(streamBuffer, 0, TypeHelper.convert(stream.getLength(), 11));
+            stream.read(streamBuffer, 0, TypeHelper.toInt(stream.getLength(), 11));
             return new MemoryStream2(streamBuffer, false);
         }
         return stream;

@@ -471,8 +471,8 @@ public abstract class ImageObjectBase extends PdfXObject implements ImageContent
                     float height = imageRGB.toImage().getHeight();
 
                     BitmapImage thumbnail = ImageRenderingContext.createImageWithDepth(
-                            TypeHelper.convert(Float.valueOf(width), 13),
-                            TypeHelper.convert(Float.valueOf(height), 13),
+                            TypeHelper.toInt(Float.valueOf(width), 13),
+                            TypeHelper.toInt(Float.valueOf(height), 13),
                             139273);
                     Canvas canvas = Canvas.create(thumbnail);
                     // The background is filled with the default brush before drawing, so

@@ -81,8 +81,8 @@ public class PageRenderer {
      * The width and height are converted from px doubles by TypeHelper. The origin is always 0,0.
      */
     public static Rectangle2 toBounds(RenderContext2 context) {
-        return new Rectangle2(0, 0, TypeHelper.convert(Double.valueOf(context.getRenderer().getOptions().getPageSetup().getAnyPage().getSize
-                ().getWidth().getValue(UnitType.PX)), 14), TypeHelper.convert(Double.valueOf(context.getRenderer().getOptions().getPageSetup().getAnyPage()
+        return new Rectangle2(0, 0, TypeHelper.toInt(Double.valueOf(context.getRenderer().getOptions().getPageSetup().getAnyPage().getSize
+                ().getWidth().getValue(UnitType.PX)), 14), TypeHelper.toInt(Double.valueOf(context.getRenderer().getOptions().getPageSetup().getAnyPage()
                 .getSize().getHeight().getValue(UnitType.PX)), 14));
     }
 
@@ -195,7 +195,7 @@ public class PageRenderer {
         // unchanged without dividing.
         return ((float) resolution / 96.0F) * size < MAX_DIMENSION
                 ? resolution
-                : TypeHelper.convert((float) MAX_DIMENSION / size * 96.0F, 13);
+                : TypeHelper.toInt((float) MAX_DIMENSION / size * 96.0F, 13);
     }
 
     public static PixelBuffer renderContent(Rectangle2 pageVectorBounds, SvgElementRenderer contentElement,

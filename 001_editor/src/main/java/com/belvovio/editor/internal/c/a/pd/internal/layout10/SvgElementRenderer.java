@@ -119,9 +119,9 @@ public class SvgElementRenderer extends SvgRenderBase {
                 // Semi-transparent content is rendered to a bitmap first
                 BoundingBox bounds = new BoundingBox(getBounds().copy());
                 // Both sizes are clamped against the bounds width.
-                int pixelWidth = PageRenderer.clampResolution(TypeHelper.convert(Double.valueOf(renderContext.getDevice().getOptions()
+                int pixelWidth = PageRenderer.clampResolution(TypeHelper.toInt(Double.valueOf(renderContext.getDevice().getOptions()
                         .getHorizontalResolution().getValue()), 14), bounds.getWidth());
-                int pixelHeight = PageRenderer.clampResolution(TypeHelper.convert(Double.valueOf(renderContext.getDevice().getOptions()
+                int pixelHeight = PageRenderer.clampResolution(TypeHelper.toInt(Double.valueOf(renderContext.getDevice().getOptions()
                         .getVerticalResolution().getValue()), 14), bounds.getWidth());
                 // Maps 96-unit space onto the raster. For example, a pixelWidth of 192 gives a
                 // factor of 2, so a 50-wide box becomes 100 wide.

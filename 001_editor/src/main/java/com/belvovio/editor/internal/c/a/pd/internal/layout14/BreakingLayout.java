@@ -623,7 +623,7 @@ public abstract class BreakingLayout
 		{
 			BoxVisitor item = (BoxVisitor)el.getCurrent();
 			segPos += ((space > 0) ? item.getWidth() : item.getHeight());
-			int pos = TypeHelper.convert(Float.valueOf((float) segPos * space / totalSpace), 13);
+			int pos = TypeHelper.toInt(Float.valueOf((float) segPos * space / totalSpace), 13);
 			// Each step asks only for the remaining distance to the target, so rounding does not
 			// accumulate.
 			lastPos += ((Positionable)item.getPositionable()).place(pos - lastPos, item);
@@ -643,7 +643,7 @@ public abstract class BreakingLayout
 		{
 			BoxVisitor item = (BoxVisitor)el.getCurrent();
 			segPos += ((space > 0) ? item.getWidth() : item.getHeight());
-			int pos = TypeHelper.convert(Float.valueOf((float) segPos * space / totalSpace), 13);
+			int pos = TypeHelper.toInt(Float.valueOf((float) segPos * space / totalSpace), 13);
 			lastPos += ((Positionable)item.getPositionable()).place(pos - lastPos, item);
 		}
 		return lastPos;

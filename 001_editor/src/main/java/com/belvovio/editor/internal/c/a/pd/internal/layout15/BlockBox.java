@@ -880,8 +880,8 @@ public class BlockBox extends AbstractBox implements FloatContext {
                                         TypeHelper.cast(canvas.getContext("2d"), CanvasContext2D.class);
                 CanvasImage image =
                     new CanvasImage(t.getImageData(0.0, 0.0,
-                                                     TypeHelper.convert(Long.valueOf(canvas.getWidth()), 12),
-                                                     TypeHelper.convert(Long.valueOf(canvas.getHeight()), 12)));
+                                                     TypeHelper.toDouble(Long.valueOf(canvas.getWidth()), 12),
+                                                     TypeHelper.toDouble(Long.valueOf(canvas.getHeight()), 12)));
                 try
                 {
                     this.getPainter().setBitmap(image.encode(null));

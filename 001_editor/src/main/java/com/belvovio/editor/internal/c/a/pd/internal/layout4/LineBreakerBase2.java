@@ -180,7 +180,7 @@ public abstract class LineBreakerBase2
 		{
 			Gap gap = (Gap) enumerator.next();
 			weight += slack > 0 ? gap.getGlue() : gap.getGlueStretch();
-			extra += ((ElementMeasurer) gap.getOwner()).measure(TypeHelper.convert(
+			extra += ((ElementMeasurer) gap.getOwner()).measure(TypeHelper.toInt(
 				Float.valueOf((TypeHelper.toFloat(Integer.valueOf(weight), 9) * slack) / slackWeight),
 				13) - extra, gap);
 		}
@@ -201,7 +201,7 @@ public abstract class LineBreakerBase2
 		{
 			Gap gap = (Gap) enumerator.next();
 			weight += slack > 0 ? gap.getGlue() : gap.getGlueStretch();
-			extra += ((ElementMeasurer) gap.getOwner()).measure(TypeHelper.convert(
+			extra += ((ElementMeasurer) gap.getOwner()).measure(TypeHelper.toInt(
 				Float.valueOf((TypeHelper.toFloat(Integer.valueOf(weight), 9) * slack) / slackWeight),
 				13) - extra, gap);
 		}

@@ -256,9 +256,9 @@ public class LineLayouter implements LengthContext {
         for (int i = top; i < bottom; i++) {
             EdgeMetrics e = table.getColumn(i).getEdges();
             if (e != null) {
-                totalEdges[TypeHelper.convert((byte) 0, 6)] += e.getFirst();
-                totalEdges[TypeHelper.convert((byte) 1, 6)] += e.getSecond();
-                totalEdges[TypeHelper.convert((byte) 2, 6)] += e.getThird();
+                totalEdges[TypeHelper.toInt((byte) 0, 6)] += e.getFirst();
+                totalEdges[TypeHelper.toInt((byte) 1, 6)] += e.getSecond();
+                totalEdges[TypeHelper.toInt((byte) 2, 6)] += e.getThird();
                 if (e.getFirst() != e.getSecond()) {
                     unequals += 1;
                 }
@@ -267,31 +267,31 @@ public class LineLayouter implements LengthContext {
             if (table.getColumn(i).flexible) {
                 flexibles += 1;
                 if (e != null) {
-                    flexEdges[TypeHelper.convert((byte) 0, 6)] += e.getFirst();
-                    flexEdges[TypeHelper.convert((byte) 1, 6)] += e.getSecond();
-                    flexEdges[TypeHelper.convert((byte) 2, 6)] += e.getThird();
+                    flexEdges[TypeHelper.toInt((byte) 0, 6)] += e.getFirst();
+                    flexEdges[TypeHelper.toInt((byte) 1, 6)] += e.getSecond();
+                    flexEdges[TypeHelper.toInt((byte) 2, 6)] += e.getThird();
                 }
             }
         }
 
-        double totalWidth = totalEdges[TypeHelper.convert((byte) 1, 6)] - totalEdges[TypeHelper.convert((byte) 0, 6)];
+        double totalWidth = totalEdges[TypeHelper.toInt((byte) 1, 6)] - totalEdges[TypeHelper.toInt((byte) 0, 6)];
         double[] sizes = { 0, 0, 0 };
 
         // A component gets a nonzero size only where the cell needs more than its columns already
         // give. If all three stay zero, no column edge is touched.
-        if (edges.getFirst() > totalEdges[TypeHelper.convert((byte) 0, 6)]) {
-            sizes[TypeHelper.convert((byte) 0, 6)] = edges.getFirst();
+        if (edges.getFirst() > totalEdges[TypeHelper.toInt((byte) 0, 6)]) {
+            sizes[TypeHelper.toInt((byte) 0, 6)] = edges.getFirst();
         }
 
-        if (edges.getSecond() > totalEdges[TypeHelper.convert((byte) 1, 6)]) {
-            sizes[TypeHelper.convert((byte) 1, 6)] = edges.getSecond();
+        if (edges.getSecond() > totalEdges[TypeHelper.toInt((byte) 1, 6)]) {
+            sizes[TypeHelper.toInt((byte) 1, 6)] = edges.getSecond();
         }
 
-        if (edges.getThird() > totalEdges[TypeHelper.convert((byte) 2, 6)]) {
-            sizes[TypeHelper.convert((byte) 2, 6)] = edges.getThird();
+        if (edges.getThird() > totalEdges[TypeHelper.toInt((byte) 2, 6)]) {
+            sizes[TypeHelper.toInt((byte) 2, 6)] = edges.getThird();
         }
 
-        if ((sizes[TypeHelper.convert(Byte.valueOf((byte) 1), 6)] != 0) || (sizes[TypeHelper.convert(Byte.valueOf((byte) 2), 6)] != 0) || (sizes[TypeHelper.convert(Byte.valueOf((byte) 0), 6)] != 0)) {
+        if ((sizes[TypeHelper.toInt(Byte.valueOf((byte) 1), 6)] != 0) || (sizes[TypeHelper.toInt(Byte.valueOf((byte) 2), 6)] != 0) || (sizes[TypeHelper.toInt(Byte.valueOf((byte) 0), 6)] != 0)) {
             double span = box.getBlock().getSpan();
             // When only some spanned columns are flexible, the flexible ones keep their edges
             boolean adjust = false;
@@ -300,7 +300,7 @@ public class LineLayouter implements LengthContext {
                 for (int i = 0; i < 3; i += 1) {
                     totalEdges[i] -= flexEdges[i];
                 }
-                totalWidth = totalEdges[TypeHelper.convert((byte) 1, 6)] - totalEdges[TypeHelper.convert((byte) 0, 6)];
+                totalWidth = totalEdges[TypeHelper.toInt((byte) 1, 6)] - totalEdges[TypeHelper.toInt((byte) 0, 6)];
             }
 
             double[] budgets = new double[3];
@@ -344,7 +344,7 @@ public class LineLayouter implements LengthContext {
                 // 100, gives realAdjust 0.3. With span 2, components 1 and 2 use 0.7 instead.
                 double realAdjust = (innerEdges.getSecond() - innerEdges.getFirst()) / totalWidth;
                 double rightAdjust = realAdjust;
-                double leftAdjust = innerEdges.getSecond() / totalEdges[TypeHelper.convert((byte) 1, 6)];
+                double leftAdjust = innerEdges.getSecond() / totalEdges[TypeHelper.toInt((byte) 1, 6)];
                 if (span == 2) {
                     rightAdjust = 1 - realAdjust;
                 }
@@ -377,7 +377,7 @@ public class LineLayouter implements LengthContext {
 
                         case 2:
                         double d = realAdjust;
-                        if (j != TypeHelper.convert(Byte.valueOf((byte) 0), 6)) {
+                        if (j != TypeHelper.toInt(Byte.valueOf((byte) 0), 6)) {
                             d = rightAdjust;
                         }
                         double budget = sizes[j] * d;
@@ -403,9 +403,9 @@ public class LineLayouter implements LengthContext {
                     }
                 }
 
-                cls.setEdges(EdgeMetrics.ZERO.withFirst(TypeHelper.convert(Double.valueOf(newEdges[TypeHelper.convert(Byte.valueOf((byte) 0), 6)]), 14))
-                    .withSecond(TypeHelper.convert(Double.valueOf(newEdges[TypeHelper.convert(Byte.valueOf((byte) 1), 6)]), 14))
-                    .withThird(TypeHelper.convert(Double.valueOf(newEdges[TypeHelper.convert(Byte.valueOf((byte) 2), 6)]), 14)));
+                cls.setEdges(EdgeMetrics.ZERO.withFirst(TypeHelper.toInt(Double.valueOf(newEdges[TypeHelper.toInt(Byte.valueOf((byte) 0), 6)]), 14))
+                    .withSecond(TypeHelper.toInt(Double.valueOf(newEdges[TypeHelper.toInt(Byte.valueOf((byte) 1), 6)]), 14))
+                    .withThird(TypeHelper.toInt(Double.valueOf(newEdges[TypeHelper.toInt(Byte.valueOf((byte) 2), 6)]), 14)));
             }
         }
 

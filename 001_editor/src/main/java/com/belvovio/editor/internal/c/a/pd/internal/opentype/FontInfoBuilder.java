@@ -83,7 +83,7 @@ class FontInfoBuilder extends FontBuilderBase {
             int notdefHeight = (bbox.getBottom() > 0)
                     ? TypeHelper.toInt(bbox.getBottom() - 1.0, 14)
                     : TypeHelper.toInt(0, 9);
-            if (TypeHelper.toInt(notdefHeight, 8) > TypeHelper.convert(futura_medium_1_MinLefterListofcharstrings2.getMissingWidth(), 10)) {
+            if (TypeHelper.toInt(notdefHeight, 8) > TypeHelper.toLong(futura_medium_1_MinLefterListofcharstrings2.getMissingWidth(), 10)) {
                 notdefHeight = TypeHelper.toInt(futura_medium_1_MinLefterListofcharstrings2.getMissingWidth(), 10);
             }
             if (TypeHelper.toInt(notdefHeight, 8) == 0) {

@@ -34,13 +34,13 @@ class WoffFontDataReader extends GlyfTableTransform implements FontTableReader {
         // Every record is read before any data, because the data follows the directory in the
         // stream.
         TableRecord[] tableRecords = new TableRecord[(int) header.getNumTables()];
-        for (int i = 0; i < TypeHelper.convert(header.getNumTables(), 10); i++) {
+        for (int i = 0; i < TypeHelper.toLong(header.getNumTables(), 10); i++) {
             tableRecords[i] = readTableRecord(stream);
         }
 
         // Checks the declared size before reading. A short stream then raises a
         // WoffFormatException with both sizes.
-        if (remainingLength(stream) < TypeHelper.convert(header.getCompressedFontSize(), 10)) {
+        if (remainingLength(stream) < TypeHelper.toLong(header.getCompressedFontSize(), 10)) {
             throw new WoffFormatException(StringUtil.format("Incorrect size of 'CompressedFontData' field in woff file. Declared: {0}, but actual stream capacity: {1}",
                     new Object[]{TypeHelper.box(header.getCompressedFontSize()), TypeHelper.box(remainingLength(stream))}));
         }
@@ -49,12 +49,12 @@ class WoffFontDataReader extends GlyfTableTransform implements FontTableReader {
         // All tables are decompressed as one block, and the record lengths are checked against its
         // size.
         byte[] unpackedData = CompressionUtil.decompress(compressedData);
-        checkTableLengths(tableRecords, TypeHelper.convert(unpackedData.length, 9));
+        checkTableLengths(tableRecords, TypeHelper.toLong(unpackedData.length, 9));
 
         // A new TransformInfo for each read, so no state carries over from an earlier call.
         transformInfo = new TransformInfo();
         int startPos = 0;
-        for (int i = 0; i < TypeHelper.convert(header.getNumTables(), 10); i++) {
+        for (int i = 0; i < TypeHelper.toLong(header.getNumTables(), 10); i++) {
             int[] outStartPos = {startPos};
             // startPos carries across tables and each read moves it forward. A repeated tag
             // overwrites the earlier entry.

@@ -308,7 +308,7 @@ public final class PaletteQuantizer {
     private static Rectangle AllocateRegion(Rectangle region) {
         // The allocator only proposes a buffer size. Its width and height become the tile size,
         // anchored at the region's top-left corner.
-        TileBuffer buffer = AllocatorFactory.getAllocator(0).allocate(int.class, region.getWidth(), region.getHeight());
+        TileBuffer buffer = AllocatorFactory.getAllocator(0).allocateMatrix(int.class, region.getWidth(), region.getHeight());
         return new Rectangle(region.getLeft(), region.getTop(), buffer.getWidth(), buffer.getHeight());
     }
 

@@ -157,8 +157,8 @@ public class PngImage2 extends RasterCachedImage2 implements PngImageMarker {
         setRawImage(new RasterImageSettings(options));
         // In this class BufferOffset holds the width and DataLength holds the height; getWidth and
         // getHeight read them back.
-        rawImage.setBufferOffset(TypeHelper.convert(width, 9));
-        rawImage.setDataLength(TypeHelper.convert(height, 9));
+        rawImage.setBufferOffset(TypeHelper.toLong(width, 9));
+        rawImage.setDataLength(TypeHelper.toLong(height, 9));
         attachData(rawImage);
     }
 
@@ -538,8 +538,8 @@ public class PngImage2 extends RasterCachedImage2 implements PngImageMarker {
         if (colorType != PngColorType2.INDEXED_COLOR) {
             setRawImage(new RasterImageSettings());
             rawImage.setColorType(colorType);
-            rawImage.setDataLength(TypeHelper.convert(height, 9));
-            rawImage.setBufferOffset(TypeHelper.convert(width, 9));
+            rawImage.setDataLength(TypeHelper.toLong(height, 9));
+            rawImage.setBufferOffset(TypeHelper.toLong(width, 9));
             // Every new non-indexed image starts at 8 bits per sample.
             rawImage.setBitDepth((byte) 8);
         }

@@ -318,7 +318,7 @@ public class SvgFilterFactory {
      */
     private static int getTargetX(SVGFEConvolveMatrixElement filter) {
         return filter.getTargetX().getAnimVal().longValue() > 0L && filter.getTargetX().getAnimVal().longValue() < filter.getOrderX().getAnimVal().longValue() ? filter.getTargetX().getAnimVal().intValue() :
-            TypeHelper.convert(MathUtil.round(filter.getOrderX().getAnimVal().longValue() / 2.0F), 14);
+            TypeHelper.toInt(MathUtil.round(filter.getOrderX().getAnimVal().longValue() / 2.0F), 14);
     }
 
     /**
@@ -326,7 +326,7 @@ public class SvgFilterFactory {
      */
     private static int getTargetY(SVGFEConvolveMatrixElement filter) {
         return filter.getTargetY().getAnimVal().longValue() > 0L && filter.getTargetY().getAnimVal().longValue() < filter.getOrderY().getAnimVal().longValue() ? filter.getTargetY().getAnimVal().intValue() :
-            TypeHelper.convert(MathUtil.round(filter.getOrderY().getAnimVal().longValue() / 2.0F), 14);
+            TypeHelper.toInt(MathUtil.round(filter.getOrderY().getAnimVal().longValue() / 2.0F), 14);
     }
 
     private static GenericList<String> getMergeInputs(SVGFEMergeElement element) {

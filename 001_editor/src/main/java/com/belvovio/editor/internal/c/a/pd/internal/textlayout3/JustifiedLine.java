@@ -433,8 +433,8 @@ public class JustifiedLine extends TextRun {
             }
 
             if (MathUtil.abs(totalDel) > 0.05) {
-                line.placeText(TypeHelper.convert(Double.valueOf(line.getXAt(0) - totalDel), 14),
-                        TypeHelper.convert(Double.valueOf(line.getYAt(0)), 14), 1);
+                line.placeText(TypeHelper.toFloat(Double.valueOf(line.getXAt(0) - totalDel), 14),
+                        TypeHelper.toFloat(Double.valueOf(line.getYAt(0)), 14), 1);
             }
 
             double potentialX = line.getXAt(0) + deltaXPos;

@@ -34,7 +34,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.DataStreamOb
 import com.belvovio.editor.internal.c.a.pd.internal.emfrecords.TransformRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ObjectBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.VectorRasterizationOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.rasteroptions.EmfRasterizationOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.EmfRasterizationOptions;
 import com.belvovio.editor.internal.io.streams.FileStream2;
 import com.belvovio.editor.internal.io.streams.Stream2;
 

@@ -8,6 +8,7 @@ import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.InvalidEnumArgu
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorGradient;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.TransformablePaint;
@@ -34,7 +35,7 @@ public final class PathGradientBrush2 extends TransformablePaint {
     private CoordinateArrays blend;
     private float focus;
     private float scale;
-    private PointBuffer interpolationColors;
+    private ColorGradient interpolationColors;
     private Color2[] surroundColors;
     private RectangleF2 pathTypes;
     private int wrapModeValue;
@@ -114,9 +115,9 @@ public final class PathGradientBrush2 extends TransformablePaint {
             this.pathTypes = fillPath.getBoundsF();
             if (resetInterpolationColors) {
                 // Default interpolation: a single entry, ARGB 0, at position 0.
-                this.interpolationColors = new PointBuffer(1);
-                this.interpolationColors.getPoints()[0] = Color2.fromArgb(0);
-                this.interpolationColors.getValues()[0] = 0.0F;
+                this.interpolationColors = new ColorGradient(1);
+                this.interpolationColors.getColors()[0] = Color2.fromArgb(0);
+                this.interpolationColors.getPositions()[0] = 0.0F;
             }
 
             if (resetBlend) {
@@ -240,21 +241,21 @@ public final class PathGradientBrush2 extends TransformablePaint {
         point.copyTo(this.focusPoint);
     }
 
-    public PointBuffer getInterpolationColors() {
+    public ColorGradient getInterpolationColors() {
         // Outside interpolation mode, every call replaces the stored interpolation colors with a
         // fresh black entry at 0.
         if (!this.usesInterpolation) {
             float[] yValues = new float[]{0.0F};
-            PointBuffer arrays = new PointBuffer();
-            arrays.setPoints(new Color2[]{Color2.ArgbConstants.black()});
-            arrays.setValues(yValues);
+            ColorGradient arrays = new ColorGradient();
+            arrays.setColors(new Color2[]{Color2.ArgbConstants.black()});
+            arrays.setPositions(yValues);
             this.interpolationColors = arrays;
         }
 
         return this.interpolationColors;
     }
 
-    public void setInterpolationColors(PointBuffer interpolationColors) {
+    public void setInterpolationColors(ColorGradient interpolationColors) {
         // The mode flags change before the null check. A null argument therefore leaves
         // usesInterpolation true and usesBlend false when the exception is thrown.
         this.usesInterpolation = true;
@@ -490,13 +491,13 @@ public final class PathGradientBrush2 extends TransformablePaint {
         }
 
         if (this.interpolationColors != null) {
-            target.interpolationColors = new PointBuffer();
-            if (this.interpolationColors.getPoints() != null) {
-                target.interpolationColors.setPoints((Color2[]) this.interpolationColors.getPoints().clone());
+            target.interpolationColors = new ColorGradient();
+            if (this.interpolationColors.getColors() != null) {
+                target.interpolationColors.setColors((Color2[]) this.interpolationColors.getColors().clone());
             }
 
-            if (this.interpolationColors.getValues() != null) {
-                target.interpolationColors.setValues(this.interpolationColors.getValues().clone());
+            if (this.interpolationColors.getPositions() != null) {
+                target.interpolationColors.setPositions(this.interpolationColors.getPositions().clone());
             }
         }
 

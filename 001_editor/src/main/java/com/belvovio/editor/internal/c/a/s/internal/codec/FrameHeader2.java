@@ -127,7 +127,7 @@ public class FrameHeader2 {
             final int componentDataIndex = index[0];
 
             component.setComponentId((byte) componentDataIdentifier1);
-            component.componentFlags = (byte) componentDataFlags1;
+            component.componentNibbles = (byte) componentDataFlags1;
             component.setQuantTable((byte) componentDataIndex);
 
             array[localIndex] = component;
@@ -161,8 +161,8 @@ public class FrameHeader2 {
         writer.writeByte((byte) frame.getComponents().length);
 
         for (final FrameHeader value : frame.getComponents()) {
-            writer.writeByte(value.getComponentId());
-            writer.writeByte(value.componentFlags);
+            writer.writeByte(value.getId());
+            writer.writeByte(value.componentNibbles);
             writer.writeByte(value.getQuantTable());
         }
     }

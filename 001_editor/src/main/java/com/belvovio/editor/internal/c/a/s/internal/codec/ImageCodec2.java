@@ -37,11 +37,11 @@ public abstract class ImageCodec2 implements IRegionWriter, IDecoder, ISizeEstim
             case 2: {
                 // Fills in missing profiles on the caller's settings before they are read below.
                 ensureDefaults(settings);
-                return new CmykToRgbConverter(decoder, (settings.getSource() != null) ? StreamUtils.copyStream(settings.getSource().getBuffer(), true) : null, (settings.getMask() != null) ? StreamUtils.copyStream(settings.getMask().getBuffer(), true) : null);
+                return new CmykToRgbConverter(decoder, (settings.getSource() != null) ? StreamUtils.copyStream(settings.getSource().getNode(), true) : null, (settings.getMask() != null) ? StreamUtils.copyStream(settings.getMask().getNode(), true) : null);
             }
             case 3: {
                 ensureDefaults(settings);
-                return new IccCmykConverter(decoder, (settings.getSource() != null) ? StreamUtils.copyStream(settings.getSource().getBuffer(), true) : null, (settings.getMask() != null) ? StreamUtils.copyStream(settings.getMask().getBuffer(), true) : null);
+                return new IccCmykConverter(decoder, (settings.getSource() != null) ? StreamUtils.copyStream(settings.getSource().getNode(), true) : null, (settings.getMask() != null) ? StreamUtils.copyStream(settings.getMask().getNode(), true) : null);
             }
             case 4: {
                 return new RgbConverter(decoder);

@@ -245,7 +245,7 @@ public class JpegImage2 extends RasterImageWriter
         PixelFormat2 pixelFormat;
         synchronized (this.lockObject)
         {
-            pixelFormat = getDctPixelFormat(this.jpegHeader.getChannels(), this.jpegHeader.getBitsPerChannel() & 0xff);
+            pixelFormat = getDctPixelFormat(this.jpegHeader.getChannels(), this.jpegHeader.getPrecision() & 0xff);
         }
         return pixelFormat;
     }
@@ -463,7 +463,7 @@ public class JpegImage2 extends RasterImageWriter
         // Generate the xmp xml
         String xmpString = xmp.serialize();
 
-        byte[] xmpStringBytes = TextEncodings.getDefaultEncoding().getBytes(xmpString);
+        byte[] xmpStringBytes = TextEncodings.getDefault().getBytes(xmpString);
         int length = 2 + 1 + xmpHeader.length() + xmpStringBytes.length;
         int maxLength = 65533 - xmpHeader.length() - 1;
 
@@ -478,7 +478,7 @@ public class JpegImage2 extends RasterImageWriter
 
         // Header
         String header = StringHelper.concat(new Object[] { xmpHeader, Character.valueOf('\0') });
-        byte[] headerBytes = TextEncodings.getDefaultEncoding().getBytes(header);
+        byte[] headerBytes = TextEncodings.getDefault().getBytes(header);
 
         MemoryStream2 mem = new MemoryStream2();
         StreamContainer2 writer = new StreamContainer2(mem, true);
@@ -564,8 +564,8 @@ public class JpegImage2 extends RasterImageWriter
 
         if (header.getChannels() == 3)
         {
-            SeekableStream profileStream = (header.getCmykProfile() != null)
-                ? header.getCmykProfile().getNode()
+            SeekableStream profileStream = (header.getMask() != null)
+                ? header.getMask().getNode()
                 : IccProfiles.loadCmykProfile().getNode();
 
             SafeStream s = StreamCache.getInstance().acquire(profileStream);
@@ -574,9 +574,9 @@ public class JpegImage2 extends RasterImageWriter
             {
                 synchronized (s.getSyncRoot())
                 {
-                    if (header.getCmykProfile() != null)
+                    if (header.getMask() != null)
                     {
-                        profileStream = header.getCmykProfile().getNode();
+                        profileStream = header.getMask().getNode();
                     }
                     else
                     {
@@ -589,19 +589,19 @@ public class JpegImage2 extends RasterImageWriter
                     IccProfile.writeIccChunks(profileStream, stream);
 
                     AdobeMarker adobeMarker = new AdobeMarker();
-                    adobeMarker.setDctEncodeVersion(100);
+                    adobeMarker.setVersion(100);
                     adobeMarker.setFlags0(0);
                     adobeMarker.setFlags1(0);
-                    adobeMarker.setColorTransform((byte)2);
+                    adobeMarker.setTransform((byte)2);
 
                     AdobeMarker.writeAdobeMarker(stream, adobeMarker);
 
-                    header.setCmykProfile(new ValueHolder(profileStream));
+                    header.setMask(new ValueHolder(profileStream));
 
                     // default to sRGB if not specified
-                    if (header.getRgbProfile() == null)
+                    if (header.getSource() == null)
                     {
-                        header.setRgbProfile(IccProfiles.getRgbProfile());
+                        header.setSource(IccProfiles.loadSrgbProfile());
                     }
                 }
             }
@@ -613,10 +613,10 @@ public class JpegImage2 extends RasterImageWriter
         else if (header.getChannels() == 4)
         {
             AdobeMarker adobeMarker = new AdobeMarker();
-            adobeMarker.setDctEncodeVersion(100);
+            adobeMarker.setVersion(100);
             adobeMarker.setFlags0(0);
             adobeMarker.setFlags1(0);
-            adobeMarker.setColorTransform((byte)0);
+            adobeMarker.setTransform((byte)0);
 
             AdobeMarker.writeAdobeMarker(stream, adobeMarker);
         }
@@ -657,7 +657,7 @@ public class JpegImage2 extends RasterImageWriter
     {
         RenderSettings settings = new RenderSettings();
 
-        PixelFormat2 pixelFormat = getDctPixelFormat(header.getChannels(), header.getBitsPerChannel() & 0xff);
+        PixelFormat2 pixelFormat = getDctPixelFormat(header.getChannels(), header.getPrecision() & 0xff);
 
         Rectangle2 cropRect = new Rectangle2(0, 0, bounds.getWidth(), bounds.getHeight());
 
@@ -802,7 +802,7 @@ public class JpegImage2 extends RasterImageWriter
     {
         RenderSettings settings = new RenderSettings();
 
-        PixelFormat2 pixelFormat = getLosslessPixelFormat(header.getChannels(), header.getBitsPerChannel());
+        PixelFormat2 pixelFormat = getLosslessPixelFormat(header.getChannels(), header.getPrecision());
 
         Rectangle2 cropRect = new Rectangle2(0, 0, bounds.getWidth(), bounds.getHeight());
 
@@ -905,7 +905,7 @@ public class JpegImage2 extends RasterImageWriter
                                                  MarkerWriter cache,
                                                  Rectangle2 bounds)
     {
-        PixelFormat2 pixelFormat = getJpegLsPixelFormat(header.getChannels(), header.getBitsPerChannel());
+        PixelFormat2 pixelFormat = getJpegLsPixelFormat(header.getChannels(), header.getPrecision());
 
         Rectangle2 rect = Rectangle2
             .intersect(source.getBounds().copy(), bounds.copy()).copy();
@@ -917,7 +917,7 @@ public class JpegImage2 extends RasterImageWriter
         scanInfo.setNearLossless(header.getNearLossless());
         scanInfo.setInterleaveMode(header.getInterleaveMode());
         scanInfo.setPreset(header.getPreset());
-        scanInfo.setBitsPerSample(header.getBitsPerChannel() & 0xff);
+        scanInfo.setBitsPerSample(header.getPrecision() & 0xff);
         scanInfo.setComponentCount(pixelFormat.getChannelsCount());
 
         // Scan data
@@ -1228,7 +1228,7 @@ public class JpegImage2 extends RasterImageWriter
             return;
         }
 
-        byte[] textBytes = TextEncodings.getDefaultEncoding().getBytes(comment);
+        byte[] textBytes = TextEncodings.getDefault().getBytes(comment);
 
         byte[] bytes;
 

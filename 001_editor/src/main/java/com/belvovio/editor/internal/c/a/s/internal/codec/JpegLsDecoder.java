@@ -32,7 +32,7 @@ public class JpegLsDecoder {
     }
 
     public final void copyBoundsTo(Rectangle2 bounds) {
-        bounds.copyTo(this.bounds);
+        bounds.CloneTo(this.bounds);
     }
 
     public final byte[][] decodeImage(StreamContainer2 stream) {

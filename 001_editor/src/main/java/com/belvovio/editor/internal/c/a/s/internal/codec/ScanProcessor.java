@@ -65,7 +65,7 @@ public class ScanProcessor implements PartialRawDataLoader {
         this.pixelCount = 0;
         // The rectangle is copied into this object's own region, so later changes to the caller's
         // rectangle do not move it.
-        rectangle.copyTo(this.region);
+        rectangle.CloneTo(this.region);
         this.mode = predictorCopy;
         this.quantizationTables = quantizationTables;
         if (this.encoderSettings == null) {

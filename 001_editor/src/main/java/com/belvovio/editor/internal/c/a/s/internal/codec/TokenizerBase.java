@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.s.internal.common.StateHolder;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.c.a.s.internal.jpeg.DecoderState;
+import com.belvovio.editor.internal.c.a.s.internal.options.ColorSpaceHint;
 
 /**
  * Mutable parse state for one decoder: tables keyed by Integer, the current headers, counters and
@@ -26,6 +27,7 @@ public class TokenizerBase {
     private BufferedStreamReader reader;
     private int lineCount;
     private int sampleCount;
+    private ColorSpaceHint colorSpaceHint;
 
     /**
      * Both table dictionaries start empty. The remaining fields stay null or zero until a setter
@@ -157,5 +159,14 @@ public class TokenizerBase {
 
     public final void setSampleCount(int value) {
         sampleCount = value;
+    }
+
+    /** The load options that name the colour space of the image, or null to detect it. */
+    public final ColorSpaceHint getColorSpaceHint() {
+        return colorSpaceHint;
+    }
+
+    public final void setColorSpaceHint(ColorSpaceHint value) {
+        colorSpaceHint = value;
     }
 }

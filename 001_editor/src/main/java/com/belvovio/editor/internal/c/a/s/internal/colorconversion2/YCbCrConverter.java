@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.colorconversion2;
 
 import com.belvovio.editor.internal.codecs.PixelPacker;
 import com.belvovio.editor.internal.c.a.s.internal.imaging4.Rational3;
-import com.belvovio.editor.internal.core.api.shared.internal.errors.IndexException;
+import com.belvovio.editor.internal.c.a.s.internal.exceptions.IndexException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.tiff6.TiffOptions2;

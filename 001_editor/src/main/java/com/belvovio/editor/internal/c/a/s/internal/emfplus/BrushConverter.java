@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.emfplus;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.CoordinateArrays;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.GradientBrush;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.PathGradientBrush2;
-import com.belvovio.editor.internal.c.a.s.internal.brushes.PointBuffer;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorGradient;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.SymbolPaint;
 import com.belvovio.editor.internal.c.a.s.internal.drawing.Vertex;
 import com.belvovio.editor.internal.graphics.internal.geometry.PointConverter;
@@ -172,17 +172,17 @@ public class BrushConverter
     }
 
     /**
-     * Converts an IntValueList to a PointBuffer.
+     * Converts an IntValueList to a ColorGradient.
      *
      * @param colorMap The color map
      * @return The point buffer
      */
-    public static PointBuffer convertColor(IntValueList colorMap)
+    public static ColorGradient convertColor(IntValueList colorMap)
     {
         // The buffer is sized by getCount, not by the lengths of the value and position arrays.
-        PointBuffer result = new PointBuffer(colorMap.getCount());
-        result.setPoints(GraphicsStateConverter.convertEnumValues(colorMap.getValues()));
-        result.setValues(colorMap.getPositions());
+        ColorGradient result = new ColorGradient(colorMap.getCount());
+        result.setColors(GraphicsStateConverter.convertEnumValues(colorMap.getValues()));
+        result.setPositions(colorMap.getPositions());
 
         return result;
     }

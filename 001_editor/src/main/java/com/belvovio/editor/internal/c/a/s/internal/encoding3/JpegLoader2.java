@@ -53,7 +53,7 @@ import com.belvovio.editor.internal.c.a.s.internal.scope.ValueHolder;
 import com.belvovio.editor.internal.c.a.s.internal.options.ColorSpaceHint;
 import com.belvovio.editor.internal.c.a.s.internal.rasterdecoding.RasterDecoder;
 import com.belvovio.editor.internal.c.a.s.internal.jpegerrors.DecodeErrorInfo;
-import com.belvovio.editor.internal.c.a.s.internal.jpegerrors.UnsupportedFormatException;
+import com.belvovio.editor.internal.c.a.s.internal.decoding.UnsupportedColorFormatException;
 
 // 
 // 	<summary> JPEG images loader class.
@@ -746,7 +746,7 @@ public class JpegLoader2 implements FontParser {
                     return 4; // Summary: CMYK
                 }
             }
-            throw new UnsupportedFormatException(frame, stream, adobeMarker, jfif, resources, document);
+            throw new UnsupportedColorFormatException(frame, stream, adobeMarker, jfif, resources, document);
         }
 
         if (bpp == 1) {
@@ -772,8 +772,8 @@ public class JpegLoader2 implements FontParser {
         // Summary: Subsampling check
         boolean isSub = false;
         for (int i = 0; i < bpp; i++) {
-            if ((components[i].getHorizontalSampling() & 0xff) > 1
-                    || (components[i].getVerticalSampling() & 0xff) > 1) {
+            if ((components[i].getComponentHighNibble() & 0xff) > 1
+                    || (components[i].getComponentLowNibble() & 0xff) > 1) {
                 isSub = true;
                 break;
             }
@@ -797,7 +797,7 @@ public class JpegLoader2 implements FontParser {
             }
         }
 
-        throw new UnsupportedFormatException(frame, stream, adobeMarker, jfif, resources, document);
+        throw new UnsupportedColorFormatException(frame, stream, adobeMarker, jfif, resources, document);
     }
 
     private static void recordMarker(Dictionary<Byte, List<Integer>> index, byte marker, int position) {

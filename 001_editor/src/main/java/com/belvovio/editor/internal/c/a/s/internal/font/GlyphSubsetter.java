@@ -261,8 +261,8 @@ public class GlyphSubsetter {
             if (endPt)
                 contourIndex++;
             
-            cache.getLru().addPoint(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.convert(Float.valueOf(xOffsets[i] * xScale), 13),
-                    com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.convert(Float.valueOf(yOffsets[i] * yScale), 13), flagBits[0], endPt);
+            cache.getLru().addPoint(com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt(Float.valueOf(xOffsets[i] * xScale), 13),
+                    com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt(Float.valueOf(yOffsets[i] * yScale), 13), flagBits[0], endPt);
         }
     }
     

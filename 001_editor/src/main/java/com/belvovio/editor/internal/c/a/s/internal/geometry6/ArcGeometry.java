@@ -82,23 +82,23 @@ public class ArcGeometry {
             }
 
             @Override
-            public void lineTo6(float x, float y) {
+            public void lineTo(float x, float y) {
                 path.append(PathItem.point(x, y));
             }
 
             @Override
-            public void quadTo5(float x1, float y1, float x2, float y2) {
+            public void quadTo(float x1, float y1, float x2, float y2) {
                 path.append(PathItem.quadTo(x1, y1, x2, y2));
             }
 
             @Override
-            public void curveTo6(float x1, float y1, float x2, float y2, float x3, float y3) {
+            public void curveTo(float x1, float y1, float x2, float y2, float x3, float y3) {
                 path.append(PathItem.cubicTo(x1, y1, x2, y2, x3, y3));
             }
 
             // The close segment is dropped, so the arc path always stays open.
             @Override
-            public void closePath5() {
+            public void closePath() {
                 //nothing to do
             }
 

@@ -223,7 +223,7 @@ class WmfGraphics2D extends RenderContext2 {
 
     @Override
     public void drawImageAtInt(ImageBase image, int x, int y) {
-        drawImageRect(image, x, y, image.getWidth(), image.getHeight());
+        drawImageRect(image, x, y, image.getWidth32(), image.getHeight20());
     }
 
     public void drawImage(ImageBase image, float x, float y) {
@@ -249,14 +249,14 @@ class WmfGraphics2D extends RenderContext2 {
         int srcHeight = Math.round(source.getHeight());
         // The source is clipped to the image's right and bottom edges. For an image 100 wide, srcX
         // 80 with width 30 becomes width 20.
-        if (srcX + srcWidth > image.getWidth()) {
-            srcWidth = image.getWidth() - srcX;
+        if (srcX + srcWidth > image.getWidth32()) {
+            srcWidth = image.getWidth32() - srcX;
         }
-        if (srcY + srcHeight > image.getHeight()) {
-            srcHeight = image.getHeight() - srcY;
+        if (srcY + srcHeight > image.getHeight20()) {
+            srcHeight = image.getHeight20() - srcY;
         }
         // source y is measured from the bottom of the image
-        int flippedY = image.getHeight() - (srcY + srcHeight);
+        int flippedY = image.getHeight20() - (srcY + srcHeight);
         // The source rectangle is written bottom-up. For an image 100 high, srcY 10 and srcHeight
         // 30 give flippedY 100 - 40 = 60. The cast fails with ClassCastException when the native
         // image is not a BufferedImage.
@@ -288,7 +288,7 @@ class WmfGraphics2D extends RenderContext2 {
     public void drawImageRect(ImageBase image, int x, int y, int width, int height) {
         // The whole image is the source, already in page units, so the overload above does no
         // conversion.
-        drawImage(image, new Rectangle2(x, y, width, height), new Rectangle2(0, 0, image.getWidth(), image.getHeight()),
+        drawImage(image, new Rectangle2(x, y, width, height), new Rectangle2(0, 0, image.getWidth32(), image.getHeight20()),
                 getOriginX());
     }
 
@@ -323,14 +323,14 @@ class WmfGraphics2D extends RenderContext2 {
 
     @Override
     public void fillImageOffset(ImageBase image, int x, int y) {
-        drawImageUnscaled(image, x, y, image.getWidth(), image.getHeight());
+        drawImageUnscaled(image, x, y, image.getWidth32(), image.getHeight20());
     }
 
     public void drawImageUnscaled(ImageBase image, int x, int y, int width, int height) {
         // The whole image is always the source. It is stretched whenever width or height differ
         // from the image's own size.
         StretchDibRecord record = new StretchDibRecord(new BitmapSource((BufferedImage) image.getBitmap()
-                .getNativeImage(), true, null), new Rectangle(0, 0, image.getWidth(), image.getHeight()),
+                .getNativeImage(), true, null), new Rectangle(0, 0, image.getWidth32(), image.getHeight20()),
                 new Rectangle(x, y, width, height));
         recorder.addRecordEntry(record);
     }

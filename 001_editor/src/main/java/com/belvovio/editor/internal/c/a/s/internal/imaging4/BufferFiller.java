@@ -151,7 +151,7 @@ public abstract class BufferFiller implements RangeProvider
 
     public final boolean hasSingleAlpha()
     {
-        return this.options.hasExtraSamples() && this.options.hasAlpha() && this.options.getAlphaStorage()
+        return this.options.hasExtraSamples() && this.options.hasAlpha() && this.options.getExtraSamples()
             == 1;
     }
 
@@ -568,7 +568,7 @@ public abstract class BufferFiller implements RangeProvider
         int converterHeight = this.hasTiles ? this.tileHeight : this.getHeight();
         if (channelBits.length >= 4)
         {
-            if (w.getAlphaStorage() == 1)
+            if (w.getExtraSamples() == 1)
             {
                 if (bits >= 32 && bits % 8 == 0 && (channelBits[0] & 0xffff) == 8 && (channelBits[1] & 0xffff) == 8
                     && (channelBits[2] & 0xffff) == 8 && (channelBits[3] & 0xffff) == 8)
@@ -602,7 +602,7 @@ public abstract class BufferFiller implements RangeProvider
                         this.createBlockTransform(w, channelBits, this.createChannelScales(channelBits)));
                 }
             }
-            else if (w.getAlphaStorage() == 2 || w.getAlphaStorage() == 0)
+            else if (w.getExtraSamples() == 2 || w.getExtraSamples() == 0)
             {
                 if (bits >= 32 && bits % 8 == 0 && (channelBits[0] & 0xffff) == 8 && (channelBits[1] & 0xffff) == 8
                     && (channelBits[2] & 0xffff) == 8 && (channelBits[3] & 0xffff) == 8)
@@ -685,7 +685,7 @@ public abstract class BufferFiller implements RangeProvider
         if (channelBits.length == 4 && (channelBits[0] & 0xffff) == 16 && (channelBits[1] & 0xffff) == 16
             && (channelBits[2] & 0xffff) == 16 && (channelBits[3] & 0xffff) == 16)
         {
-            if (w.getAlphaStorage() == 1)
+            if (w.getExtraSamples() == 1)
             {
                 if (w.getPredictor() == 2)
                 {
@@ -749,7 +749,7 @@ public abstract class BufferFiller implements RangeProvider
         int[] channelBits = w.getBitsPerSample();
         int converterWidth = this.hasTiles ? this.tileWidth : this.width;
         int converterHeight = this.hasTiles ? this.tileHeight : this.getHeight();
-        if (w.getAlphaStorage() == 1 && channelBits.length >= 4)
+        if (w.getExtraSamples() == 1 && channelBits.length >= 4)
         {
             int bits = w.getBitsPerPixel();
             if (bits >= 32 && bits % 8 == 0 && (channelBits[0] & 0xffff) == 8 && (channelBits[1] & 0xffff) == 8
@@ -767,7 +767,7 @@ public abstract class BufferFiller implements RangeProvider
                 }
             }
         }
-        else if (w.getAlphaStorage() == 0 && channelBits.length >= 4)
+        else if (w.getExtraSamples() == 0 && channelBits.length >= 4)
         {
             int bits = w.getBitsPerPixel();
             if (bits >= 32 && bits % 8 == 0 && (channelBits[0] & 0xffff) == 8 && (channelBits[1] & 0xffff) == 8
@@ -790,7 +790,7 @@ public abstract class BufferFiller implements RangeProvider
                     h.copy(), this.createBlockTransform(w, channelBits, this.createChannelScales(channelBits)));
             }
         }
-        else if (w.getAlphaStorage() == 2 && channelBits.length > 4 && (channelBits[0] & 0xffff) == 8
+        else if (w.getExtraSamples() == 2 && channelBits.length > 4 && (channelBits[0] & 0xffff) == 8
             && (channelBits[1] & 0xffff) == 8 && (channelBits[2] & 0xffff) == 8 && (channelBits[3] & 0xffff) == 8
             && (channelBits[4] & 0xffff) == 8)
         {
@@ -815,7 +815,7 @@ public abstract class BufferFiller implements RangeProvider
         int[] channelBits = w.getBitsPerSample();
         int converterWidth = this.hasTiles ? this.tileWidth : this.width;
         int converterHeight = this.hasTiles ? this.tileHeight : this.getHeight();
-        if (channelBits.length >= 3 && w.getAlphaStorage() == 0)
+        if (channelBits.length >= 3 && w.getExtraSamples() == 0)
         {
             int bits = w.getBitsPerPixel();
             if (bits >= 24 && bits % 8 == 0 && (channelBits[0] & 0xffff) == 8 && (channelBits[1] & 0xffff) == 8
@@ -846,7 +846,7 @@ public abstract class BufferFiller implements RangeProvider
         int[] channelBits = w.getBitsPerSample();
         int converterWidth = this.hasTiles ? this.tileWidth : this.width;
         int converterHeight = this.hasTiles ? this.tileHeight : this.getHeight();
-        if (channelBits.length >= 3 && w.getAlphaStorage() == 0)
+        if (channelBits.length >= 3 && w.getExtraSamples() == 0)
         {
             int bits = w.getBitsPerPixel();
             if (bits >= 24 && bits % 8 == 0 && (channelBits[0] & 0xffff) == 8 && (channelBits[1] & 0xffff) == 8
@@ -4333,7 +4333,7 @@ public abstract class BufferFiller implements RangeProvider
             this.rowBits = ((bits + 7L) / 8L) * 8L;
             this.bitsPerPixel = bitsPerPixel;
 
-            rectangle.copyTo(this.region);
+            rectangle.CloneTo(this.region);
 
             this.bytesToSkip = (int)((this.region.getTop() * this.rowBits) / 8L);
         }
@@ -4365,7 +4365,7 @@ public abstract class BufferFiller implements RangeProvider
         }
 
         @Override
-        public final void seek(int x, int y)
+        public final void setPosition(int x, int y)
         {
             this.bitPosition = (y * this.rowBits) + (((long)(x)) * this.bitsPerPixel);
             this.bytesToSkip = 0;

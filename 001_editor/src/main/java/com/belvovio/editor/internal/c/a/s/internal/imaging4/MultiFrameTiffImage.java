@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryWriter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.s.internal.imageexceptions.IndexException;
+import com.belvovio.editor.internal.c.a.s.internal.exceptions.IndexException;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.pixels3.RasterImage2;
 import com.belvovio.editor.internal.pixels3.RasterImage3;
@@ -95,7 +95,7 @@ public final class MultiFrameTiffImage extends RasterImage2 {
      * @return The byte order.
      */
     public final int initState() {
-        verifyNotDisposed();
+        checkNotDisposed();
         return byteOrder;
     }
 
@@ -115,7 +115,7 @@ public final class MultiFrameTiffImage extends RasterImage2 {
      * @return The active frame.
      */
     public final TiffFrame2 releaseSurface() {
-        verifyNotDisposed();
+        checkNotDisposed();
         TiffFrame2 image = activeFrame;
         if (image == null) {
             throw new IndexException("There is no active frame selected.");
@@ -132,7 +132,7 @@ public final class MultiFrameTiffImage extends RasterImage2 {
     public final void setActiveFrame(TiffFrame2 frame) {
         // null is accepted and clears the active frame. A frame owned by another image is
         // rejected.
-        verifyNotDisposed();
+        checkNotDisposed();
         if ((frame != null) && (frame.getContainer() != this)) {
             throw new IndexException("The active frame cannot be set as it belongs to another image.");
         }
@@ -146,7 +146,7 @@ public final class MultiFrameTiffImage extends RasterImage2 {
      * @return An array of frames.
      */
     public final TiffFrame2[] clearSurface() {
-        verifyNotDisposed();
+        checkNotDisposed();
         TiffFrame2[] tiffFrames = new TiffFrame2[frames.size()];
         frames.copyToTArray(tiffFrames, 0);
         return tiffFrames;
@@ -159,7 +159,7 @@ public final class MultiFrameTiffImage extends RasterImage2 {
      */
     @Override
     public int getWidth() {
-        verifyNotDisposed();
+        checkNotDisposed();
         return releaseSurface().getWidth();
     }
 
@@ -170,7 +170,7 @@ public final class MultiFrameTiffImage extends RasterImage2 {
      */
     @Override
     public int getHeight() {
-        verifyNotDisposed();
+        checkNotDisposed();
         return releaseSurface().getHeight();
     }
 
@@ -244,7 +244,7 @@ public final class MultiFrameTiffImage extends RasterImage2 {
     public final void addFrames(TiffFrame2[] frames) {
         // Every frame is validated before any is changed, so one bad frame leaves the image
         // untouched. A frame already in this image passes and is added a second time.
-        verifyNotDisposed();
+        checkNotDisposed();
         if (frames == null) {
             throw new IndexException("Frames parameter is null");
         }
@@ -278,7 +278,7 @@ public final class MultiFrameTiffImage extends RasterImage2 {
      */
     @Override
     protected void saveData(SeekableStream stream) {
-        verifyNotDisposed();
+        checkNotDisposed();
         // Metadata is refreshed before any bytes are written.
         updateMetadata();
 
@@ -302,7 +302,7 @@ public final class MultiFrameTiffImage extends RasterImage2 {
     protected void disposeManaged() {
         // Frames are disposed and the list is cleared before the base class disposes itself, and
         // the active frame is dropped.
-        verifyNotDisposed();
+        checkNotDisposed();
         {
             Iterator _enumerator = frames.iterator();
             try {
@@ -331,12 +331,12 @@ public final class MultiFrameTiffImage extends RasterImage2 {
      */
     @Override
     protected void writePixels(Rectangle2 rectangle, int[] pixels) {
-        verifyNotDisposed();
+        checkNotDisposed();
         releaseSurface().savePixels(rectangle.copy(), pixels);
     }
 
     private void setImageData(BinaryWriter writer) {
-        verifyNotDisposed();
+        checkNotDisposed();
         // Writes the header from offset 0, then each frame in list order. Only the final frame
         // gets the last flag.
         writer.seek(0);

@@ -204,7 +204,7 @@ public class TiffFrame2 extends RasterImageWriter {
                 options.setRowsPerStrip(0xffffffffL);
             }
             WriterOptions writerOptions = WriterFactory.create(options);
-            TiffPageBase tiffPageBase = ContentWriterFactory.create(options, source, pageBounds.getBounds());
+            TiffPageBase tiffPageBase = ContentWriterFactory.create(options, source, pageBounds.copy());
             PageWriter pageWriter = new PageWriter(tiffPageBase, writerOptions, true);
             pageWriter.write(options);
             options.setTags(tiffPageBase.mergeTags(false).toArray(new TiffDataType2[0]));
@@ -220,7 +220,7 @@ public class TiffFrame2 extends RasterImageWriter {
                 // encoding.
                 UndefinedByteArray appTag = new UndefinedByteArray(700);
                 String xmpContent = sink.serialize();
-                appTag.setValues(TextEncodings.getDefaultEncoding().getBytes(xmpContent));
+                appTag.setValues(TextEncodings.getDefault().getBytes(xmpContent));
                 appSegments = new TiffDataType2[]{appTag};
             }
             ImageData2 imageData = new ImageData2(options.getTags(), primary, secondary, appSegments);
@@ -232,8 +232,8 @@ public class TiffFrame2 extends RasterImageWriter {
             try {
                 // Only the part of the page inside the render region is drawn. An empty
                 // intersection skips drawing, but the processor is still flushed.
-                Rectangle2 bounds = Rectangle2.intersect(pageBounds.getBounds(), source.getRenderSettings().getRegion()).getBounds();
-                InterlacedRowProcessor interlaced = new InterlacedRowProcessor(source, pageBounds.getBounds(), imageFrames, source.getPalette(), true);
+                Rectangle2 bounds = Rectangle2.intersect(pageBounds.copy(), source.getRenderSettings().getRegion()).getBounds();
+                InterlacedRowProcessor interlaced = new InterlacedRowProcessor(source, pageBounds.copy(), imageFrames, source.getPalette(), true);
                 try {
                     if (bounds.getWidth() > 0 && bounds.getHeight() > 0) {
                         // Photometric interpretation 5 is CMYK (separated)
@@ -259,7 +259,7 @@ public class TiffFrame2 extends RasterImageWriter {
                             if (source.hasAlphaChannel() && options.getExtraSamples() == 0) {
                                 pixelSink = new AlphaBlendPainter(options.getDataContext().getRgbIndexed8(), pixelSink);
                             }
-                            source.processRows(bounds.getBounds(), pixelSink);
+                            source.processRows(bounds.copy(), pixelSink);
                         }
                     }
                     // Runs even when nothing was drawn, so pending output is written before strip
@@ -379,14 +379,14 @@ public class TiffFrame2 extends RasterImageWriter {
 
         @Override
         public final void loadRows(Rectangle2 bounds, byte[] buffer, Vector2 start, Vector2 loadRows) {
-            loadRaw(bounds.getBounds(), buffer, start.copy(), loadRows.copy(), null);
+            loadRaw(bounds.copy(), buffer, start.copy(), loadRows.copy(), null);
         }
 
         public final void loadRaw(Rectangle2 bounds, byte[] buffer, Vector2 start, Vector2 end, PageState pageState) {
             if (!PixelFormat2.areEquivalent(pixelFormat.getPalette(), PixelFormat2.getCmyk32Bpp()) && !PixelFormat2.areEquivalent(pixelFormat.getPalette(), PixelFormat2.getCmyk40Bpp())) {
                 throw new NotSupportedException(StringHelper.format("PixelDataFormat {0} not supported the raw loader", new Object[]{pixelFormat.getPalette()}));
             }
-            frame.writeStrip(bounds.getBounds(), buffer, pixelFormat, start.copy(), end.copy());
+            frame.writeStrip(bounds.copy(), buffer, pixelFormat, start.copy(), end.copy());
         }
     }
 
@@ -493,7 +493,7 @@ public class TiffFrame2 extends RasterImageWriter {
         public final void writePixels(Rectangle2 bounds, int[] buffer, Vector2 start, Vector2 loadRows) {
             // An out-of-memory error during a strip is rethrown as XmpException2.
             try {
-                stripLoader.decodeStrip(buffer, bounds.getBounds(), layout);
+                stripLoader.decodeStrip(buffer, bounds.copy(), layout);
             } catch (OutOfMemoryError ex) {
                 throw new XmpException2("Fatal error", ex);
             }
@@ -501,7 +501,7 @@ public class TiffFrame2 extends RasterImageWriter {
 
         public final void writeStrip(Rectangle2 bounds, byte[] buffer, RenderSettings pixelFormat, Vector2 sourceOffset, Vector2 targetOffset) {
             try {
-                stripLoader.decodeStrip(buffer, bounds.getBounds(), layout, pixelFormat);
+                stripLoader.decodeStrip(buffer, bounds.copy(), layout, pixelFormat);
             } catch (OutOfMemoryError ex) {
                 throw new XmpException2("Fatal error", ex);
             }

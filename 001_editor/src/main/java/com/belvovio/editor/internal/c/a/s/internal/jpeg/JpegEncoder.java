@@ -73,7 +73,7 @@ public class JpegEncoder extends DisposableBase {
     }
 
     public JpegEncoder(Rectangle2 workBuffer, EncoderSettings sourceImage, PixelFormat2 colorType, int passMode, List<HuffmanTable[]> segments) {
-        workBuffer.copyTo(this.workBuffer);
+        workBuffer.CloneTo(this.workBuffer);
         this.passMode = passMode;
         this.configure(sourceImage, segments);
         this.setCoefficients(new short[colorType.getChannelCount()][]);
@@ -474,13 +474,13 @@ public class JpegEncoder extends DisposableBase {
         header.setScanCount(this.getWorkBuffer().getWidth() & '\uffff');
         // Maximum sampling factors over all components
         for (FrameHeader component : header.getComponents()) {
-            header.setImageWidth(MathHelper.max(header.getImageWidth(), component.getHorizontalSampling() & 255));
-            header.setImageHeight(MathHelper.max(header.getImageHeight(), component.getVerticalSampling() & 255));
+            header.setImageWidth(MathHelper.max(header.getImageWidth(), component.getComponentHighNibble() & 255));
+            header.setImageHeight(MathHelper.max(header.getImageHeight(), component.getComponentLowNibble() & 255));
         }
 
         for (FrameHeader component : header.getComponents()) {
-            component.predictorMode = IntMath.ceilDiv((header.getScanCount() & '\uffff') * (component.getHorizontalSampling() & 255), header.getImageWidth() * 8);
-            component.setBlocksPerColumn(IntMath.ceilDiv((header.getRestartInterval() & '\uffff') * (component.getVerticalSampling() & 255), header.getImageHeight() * 8));
+            component.predictorMode = IntMath.ceilDiv((header.getScanCount() & '\uffff') * (component.getComponentHighNibble() & 255), header.getImageWidth() * 8);
+            component.setBlocksPerColumn(IntMath.ceilDiv((header.getRestartInterval() & '\uffff') * (component.getComponentLowNibble() & 255), header.getImageHeight() * 8));
         }
 
         this.blockRows = IntMath.ceilDiv(header.getRestartInterval() & '\uffff', header.getImageHeight() * 8);
@@ -910,7 +910,7 @@ public class JpegEncoder extends DisposableBase {
             this.frame.getFrameHeader().getComponents()[spec.componentIds[0]].setHorizontalSampling(1);
             this.frame.getFrameHeader().getComponents()[spec.componentIds[0]].setVerticalSampling(1);
             this.frame.getFrameHeader().getComponents()[spec.componentIds[0]].setBlocksPerMcu(1);
-            this.frame.getFrameHeader().getComponents()[spec.componentIds[0]].setBlockPadding(component.getVerticalSampling() & 255);
+            this.frame.getFrameHeader().getComponents()[spec.componentIds[0]].setBlockPadding(component.getComponentLowNibble() & 255);
             this.frame.getFrameHeader().getComponents()[spec.componentIds[0]].setBlocksWideInMcu(1);
             this.frame.getFrameHeader().getComponents()[spec.componentIds[0]].setBlocksHighInMcu(1);
             spec.setDcPredictors(new int[1]);
@@ -927,13 +927,13 @@ public class JpegEncoder extends DisposableBase {
 
             for (int i = 0; i < spec.componentIds.length; ++i) {
                 FrameHeader current = this.frame.getFrameHeader().getComponents()[spec.componentIds[i]];
-                current.setHorizontalSampling(current.getHorizontalSampling() & 255);
-                current.setVerticalSampling(current.getVerticalSampling() & 255);
-                spec.setMcuX(MathHelper.max(spec.getMcuX(), current.getHorizontalSampling() & 255));
-                spec.setMcuY(MathHelper.max(spec.getMcuY(), current.getVerticalSampling() & 255));
+                current.setHorizontalSampling(current.getComponentHighNibble() & 255);
+                current.setVerticalSampling(current.getComponentLowNibble() & 255);
+                spec.setMcuX(MathHelper.max(spec.getMcuX(), current.getComponentHighNibble() & 255));
+                spec.setMcuY(MathHelper.max(spec.getMcuY(), current.getComponentLowNibble() & 255));
                 current.setBlocksPerMcu(current.getMcuBlocksWide() * current.getMcuBlocksHigh());
-                current.predictorMode = IntMath.ceilDiv((this.frame.getFrameHeader().getScanCount() & '\uffff') * (current.getHorizontalSampling() & 255), this.frame.getFrameHeader().getImageWidth() * 8);
-                current.setBlocksPerColumn(IntMath.ceilDiv((this.frame.getFrameHeader().getRestartInterval() & '\uffff') * (current.getVerticalSampling() & 255), this.frame.getFrameHeader().getImageHeight() * 8));
+                current.predictorMode = IntMath.ceilDiv((this.frame.getFrameHeader().getScanCount() & '\uffff') * (current.getComponentHighNibble() & 255), this.frame.getFrameHeader().getImageWidth() * 8);
+                current.setBlocksPerColumn(IntMath.ceilDiv((this.frame.getFrameHeader().getRestartInterval() & '\uffff') * (current.getComponentLowNibble() & 255), this.frame.getFrameHeader().getImageHeight() * 8));
                 int mcuBlocksWide = current.predictorMode % current.getMcuBlocksHigh();
                 if (mcuBlocksWide == 0) {
                     mcuBlocksWide = current.getMcuBlocksHigh();

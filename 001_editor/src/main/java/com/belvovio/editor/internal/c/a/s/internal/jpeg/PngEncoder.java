@@ -53,7 +53,7 @@ public class PngEncoder extends DisposableBase {
      * width and height it stores in imageInfo.
      */
     public PngEncoder(Rectangle2 source, EncoderSettings options, MarkerWriter sink) {
-        source.copyTo(writer);
+        source.CloneTo(writer);
         setColorType(options);
         allocateRows();
         imageInfo.setWriter(new BitWriter(sink));
@@ -183,10 +183,10 @@ public class PngEncoder extends DisposableBase {
         // ImageWidth and ImageHeight are only raised here, so they end at least as large as every
         // component's sampling factors.
         for (FrameHeader component : imageInfo.getFrameHeader().getComponents()) {
-            if (imageInfo.getFrameHeader().getImageWidth() < (component.getHorizontalSampling() & 255))
-                imageInfo.getFrameHeader().setImageWidth(component.getHorizontalSampling() & 255);
-            if (imageInfo.getFrameHeader().getImageHeight() < (component.getVerticalSampling() & 255))
-                imageInfo.getFrameHeader().setImageHeight(component.getVerticalSampling() & 255);
+            if (imageInfo.getFrameHeader().getImageWidth() < (component.getComponentHighNibble() & 255))
+                imageInfo.getFrameHeader().setImageWidth(component.getComponentHighNibble() & 255);
+            if (imageInfo.getFrameHeader().getImageHeight() < (component.getComponentLowNibble() & 255))
+                imageInfo.getFrameHeader().setImageHeight(component.getComponentLowNibble() & 255);
         }
         // With several components, width and height are widened with the largest sampling factors
         // so whole blocks fit; a single component keeps the exact size.
@@ -321,8 +321,8 @@ public class PngEncoder extends DisposableBase {
             FrameHeader frameComponent = imageInfo.getFrameHeader().getComponents()[componentId];
             // The step is the largest sampling factor divided by this component's own; with all
             // factors 1 every sample is used.
-            int horizontalSampling = imageInfo.getFrameHeader().getImageWidth() / (frameComponent.getHorizontalSampling() & 255);
-            int verticalSampling = imageInfo.getFrameHeader().getImageHeight() / (frameComponent.getVerticalSampling() & 255);
+            int horizontalSampling = imageInfo.getFrameHeader().getImageWidth() / (frameComponent.getComponentHighNibble() & 255);
+            int verticalSampling = imageInfo.getFrameHeader().getImageHeight() / (frameComponent.getComponentLowNibble() & 255);
             // One residual per stepped sample, e.g. a 100x50 plane with step 2 both ways holds
             // 50*25.
             short[] dest = new short[(imageWidth / horizontalSampling) * (imageHeight / verticalSampling)];
@@ -425,7 +425,7 @@ public class PngEncoder extends DisposableBase {
             // Moves down by whole MCU rows, scaling the full width by this component's share of
             // the largest horizontal sampling.
             int rowOffset =
-                    mcuRow * component.getBlockHeight() * (tileStride * (component.getHorizontalSampling() & 255) / imageInfo.getFrameHeader().getImageWidth());
+                    mcuRow * component.getBlockHeight() * (tileStride * (component.getComponentHighNibble() & 255) / imageInfo.getFrameHeader().getImageWidth());
             int dataOffset = columnOffset + rowOffset;
             for (int y = 0; y < component.getBlockHeight(); y++) {
                 for (int x = 0; x < component.getBlockWidth(); x++) {
@@ -475,8 +475,8 @@ public class PngEncoder extends DisposableBase {
             imageInfo.setComponentCount(0);
             for (int t = 0; t < scan.componentIds.length; t++) {
                 FrameHeader component = imageInfo.getFrameHeader().getComponents()[scan.componentIds[t]];
-                component.setHorizontalStep(component.getHorizontalSampling() & 255);
-                component.setVerticalStep(component.getVerticalSampling() & 255);
+                component.setHorizontalStep(component.getComponentHighNibble() & 255);
+                component.setVerticalStep(component.getComponentLowNibble() & 255);
                 component.setComponentBlocks(component.getBlockHeight() * component.getBlockWidth());
                 // Adds one predictor entry per block of this component, so entries run component
                 // by component; three 1x1 components give 0, 1, 2.

@@ -96,7 +96,7 @@ public class PageRenderer
                 // This first profile choice only picks the cached stream whose sync root guards
                 // the block below. Inside the lock the profile is chosen again, preferring the
                 // image's preview buffer.
-                SeekableStream profile = settings.getMask() != null ? settings.getMask().getBuffer() : IccProfiles.loadCmykProfile().getBuffer();
+                SeekableStream profile = settings.getMask() != null ? settings.getMask().getNode() : IccProfiles.loadCmykProfile().getNode();
                 SafeStream syncProfile = StreamCache.getInstance().acquire(profile);
                 try
                 {
@@ -106,11 +106,11 @@ public class PageRenderer
                     synchronized (syncProfile.getSyncRoot())
                     {
                         profile = settings.getMask() != null
-                            ? settings.getMask().getBuffer()
+                            ? settings.getMask().getNode()
                             : ((TypeHelper.asType(image, JpegImage2.class) != null)
                             && (((JpegImage2) TypeHelper.asType(image, JpegImage2.class)).getPreview() != null)
-                                ? ((JpegImage2) TypeHelper.asType(image, JpegImage2.class)).getPreview().getBuffer()
-                                : IccProfiles.loadCmykProfile().getBuffer());
+                                ? ((JpegImage2) TypeHelper.asType(image, JpegImage2.class)).getPreview().getNode()
+                                : IccProfiles.loadCmykProfile().getNode());
                         IccProfile.writeIccChunks(profile, stream);
 
                         AdobeMarker marker = new AdobeMarker();
@@ -155,17 +155,17 @@ public class PageRenderer
                 case 0:
                 case 1:
                 {
-                    renderTiled(image, settings, writer, frame.getBounds());
+                    renderTiled(image, settings, writer, frame.copy());
                     break;
                 }
                 case 2:
                 {
-                    renderDirect(image, settings, writer, frame.getBounds());
+                    renderDirect(image, settings, writer, frame.copy());
                     break;
                 }
                 case 3:
                 {
-                    renderRaster(image, settings, writer, frame.getBounds());
+                    renderRaster(image, settings, writer, frame.copy());
                     break;
                 }
                 default:
@@ -206,12 +206,12 @@ public class PageRenderer
             // Renders the image once per pass until the scan processor reports the final pass.
             while (run)
             {
-                JpegEncoder encoder = new JpegEncoder(bounds.getBounds(), settings, writer, palette, pass, segments);
+                JpegEncoder encoder = new JpegEncoder(bounds.copy(), settings, writer, palette, pass, segments);
                 try
                 {
-                    ScanProcessor processor = new ScanProcessor(writer, settings, bounds.getBounds(), palette, encoder, pass, tables);
+                    ScanProcessor processor = new ScanProcessor(writer, settings, bounds.copy(), palette, encoder, pass, tables);
                     renderSettings.setPalette(palette);
-                    Rectangle2 clip = Rectangle2.intersect(image.getDimensions().getBounds(), frame.getBounds()).getBounds();
+                    Rectangle2 clip = Rectangle2.intersect(image.getDimensions().getBounds(), frame.copy()).getBounds();
                     // An empty intersection skips drawing but still runs processLines, so every
                     // pass finishes its scan.
                     if (clip.getWidth() > 0 && clip.getHeight() > 0)
@@ -228,10 +228,10 @@ public class PageRenderer
                             // 640-pixel-wide frame with 3 channels gives 1920.
                             renderSettings.setHeight(frame.getWidth() * renderSettings.getPalette().getChannelCount());
 
-                            InterlacedRowDecoder target2 = new InterlacedRowDecoder(image, renderSettings, frame.getBounds(), processor);
+                            InterlacedRowDecoder target2 = new InterlacedRowDecoder(image, renderSettings, frame.copy(), processor);
                             try
                             {
-                                image.writeRawRegion(clip.getBounds(), clip.getBounds(), renderSettings, target2);
+                                image.writeRawRegion(clip.copy(), clip.copy(), renderSettings, target2);
                             }
                             finally
                             {
@@ -249,7 +249,7 @@ public class PageRenderer
                                 target.setTransform(processor);
                             }
 
-                            InterlacedRowProcessor processor2 = new InterlacedRowProcessor(image, frame.getBounds(), target, image.getOptions());
+                            InterlacedRowProcessor processor2 = new InterlacedRowProcessor(image, frame.copy(), target, image.getOptions());
                             try
                             {
                                 PixelRowProcessor processor3 = processor2;
@@ -268,7 +268,7 @@ public class PageRenderer
                                         processor3);
                                 }
 
-                                image.renderRows(clip.getBounds(), processor3);
+                                image.renderRows(clip.copy(), processor3);
                             }
                             finally
                             {
@@ -329,13 +329,13 @@ public class PageRenderer
         PixelFormat2 palette = JpegImage2.createLosslessColorModel(settings.getChannels(), settings.getPrecision());
 
         Rectangle2 bounds = new Rectangle2(0, 0, frame.getWidth(), frame.getHeight());
-        PngEncoder encoder = new PngEncoder(bounds.getBounds(), settings, writer);
+        PngEncoder encoder = new PngEncoder(bounds.copy(), settings, writer);
         try
         {
             CoefficientDecoder processor = new CoefficientDecoder(writer, palette, encoder);
             renderSettings.setPalette(palette);
 
-            Rectangle2 clip = Rectangle2.intersect(image.getDimensions().getBounds(), frame.getBounds()).getBounds();
+            Rectangle2 clip = Rectangle2.intersect(image.getDimensions().getBounds(), frame.copy()).getBounds();
             if (clip.getWidth() > 0 && clip.getHeight() > 0)
             {
                 if (image.isSurfaceReady() && renderSettings.getPalette().getBitsPerPixel() == image.createPixelSettings().getBitsPerPixel())
@@ -346,10 +346,10 @@ public class PageRenderer
                     renderSettings.setFlags(image.getSourceFormat());
                     renderSettings.setHeight(frame.getWidth() * renderSettings.getPalette().getChannelCount());
 
-                    InterlacedRowDecoder target = new InterlacedRowDecoder(image, renderSettings, frame.getBounds(), processor);
+                    InterlacedRowDecoder target = new InterlacedRowDecoder(image, renderSettings, frame.copy(), processor);
                     try
                     {
-                        image.writeRawRegion(clip.getBounds(), clip.getBounds(), renderSettings, target);
+                        image.writeRawRegion(clip.copy(), clip.copy(), renderSettings, target);
                     }
                     finally
                     {
@@ -359,7 +359,7 @@ public class PageRenderer
                 else
                 {
                     ColorConverter2 target = createFilter(processor, image, settings);
-                    InterlacedRowProcessor processor2 = new InterlacedRowProcessor(image, frame.getBounds(), target, image.getOptions());
+                    InterlacedRowProcessor processor2 = new InterlacedRowProcessor(image, frame.copy(), target, image.getOptions());
                     try
                     {
                         PixelRowProcessor processor3 = processor2;
@@ -374,7 +374,7 @@ public class PageRenderer
                                 processor3);
                         }
 
-                        image.renderRows(clip.getBounds(), processor3);
+                        image.renderRows(clip.copy(), processor3);
                     }
                     finally
                     {
@@ -398,7 +398,7 @@ public class PageRenderer
     private static void renderRaster(RasterImage2 image, EncoderSettings settings, MarkerWriter writer, Rectangle2 frame)
     {
         PixelFormat2 palette = JpegImage2.createColorModel(settings.getChannels(), settings.getPrecision());
-        Rectangle2 bounds = Rectangle2.intersect(image.getDimensions().getBounds(), frame.getBounds()).getBounds();
+        Rectangle2 bounds = Rectangle2.intersect(image.getDimensions().getBounds(), frame.copy()).getBounds();
         ContextModel model = new ContextModel();
         model.setWidth(bounds.getWidth());
         model.setHeight(bounds.getHeight());
@@ -437,10 +437,10 @@ public class PageRenderer
                 renderSettings.setFlags(image.getSourceFormat());
                 renderSettings.setHeight(frame.getWidth() * renderSettings.getPalette().getChannelCount());
 
-                InterlacedRowDecoder target = new InterlacedRowDecoder(image, renderSettings, frame.getBounds(), processor);
+                InterlacedRowDecoder target = new InterlacedRowDecoder(image, renderSettings, frame.copy(), processor);
                 try
                 {
-                    image.writeRawRegion(bounds.getBounds(), bounds.getBounds(), renderSettings, target);
+                    image.writeRawRegion(bounds.copy(), bounds.copy(), renderSettings, target);
                 }
                 finally
                 {
@@ -450,7 +450,7 @@ public class PageRenderer
             else
             {
                 ColorConverter2 target = createFilter(processor, image, settings);
-                InterlacedRowProcessor processor2 = new InterlacedRowProcessor(image, frame.getBounds(), target, image.getOptions());
+                InterlacedRowProcessor processor2 = new InterlacedRowProcessor(image, frame.copy(), target, image.getOptions());
                 try
                 {
                     PixelRowProcessor processor3 = processor2;
@@ -465,7 +465,7 @@ public class PageRenderer
                             processor3);
                     }
 
-                    image.renderRows(bounds.getBounds(), processor3);
+                    image.renderRows(bounds.copy(), processor3);
                 }
                 finally
                 {
@@ -483,13 +483,13 @@ public class PageRenderer
      */
     private static ColorConverter2 createFilter(TokenizerBase writer, RasterImage2 image, EncoderSettings settings)
     {
-        if (isModeTwo(((JpegImage2) image).releaseSurface()))
+        if (isModeTwo(((JpegImage2) image).getSurface()))
         {
             return new PixelConverter(writer, PixelFormat2.getCmyk32Bpp());
         }
         else
         {
-            if (isModeThree(((JpegImage2) image).releaseSurface()))
+            if (isModeThree(((JpegImage2) image).getSurface()))
             {
                 return new PixelConverter(writer, PixelFormat2.getYcck());
             }

@@ -22,6 +22,6 @@ class RenderForwarder implements TokenizerBase
     {
         // The buffer is dropped and null is passed on. Only the region, offset and stride reach
         // the target.
-        this.target.processPixels(region.getBounds(), null, offset.toPoint(), stride.toPoint());
+        this.target.processPixels(region.copy(), null, offset.toPoint(), stride.toPoint());
     }
 }

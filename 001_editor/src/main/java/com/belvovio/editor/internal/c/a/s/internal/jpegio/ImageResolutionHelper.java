@@ -35,7 +35,7 @@ public class ImageResolutionHelper {
         
         // The pixelFormat property is added only for channel codes 2 and 3 while CMYK output is
         // enabled.
-        if (isTransformRgb(jpegImage2.releaseSurface().getChannels()) || isTransformYcck(jpegImage2.releaseSurface().getChannels()))
+        if (isTransformRgb(jpegImage2.getSurface().getChannels()) || isTransformYcck(jpegImage2.getSurface().getChannels()))
             properties.put("pixelFormat", 0x200F);
                 
         if (bufferedImage.getPropertyNames() != null) {
@@ -61,9 +61,9 @@ public class ImageResolutionHelper {
      */
     public static float getHorizontalDpi(JpegImage2 image) {
         // check EXIF first
-        TiffWriter exifData = image.getExif();
-        if (exifData != null && exifData.getXResolution() != null && image.getExif().getYResolution() != null) {
-            float xDensity = image.getExif().getXResolution().getValue();
+        TiffWriter exifData = image.getFilter();
+        if (exifData != null && exifData.getXResolution() != null && image.getFilter().getYResolution() != null) {
+            float xDensity = image.getFilter().getXResolution().getValue();
             if (exifData.getResolutionUnit() == 2) // inches per density unit
             {
                 return xDensity;
@@ -94,9 +94,9 @@ public class ImageResolutionHelper {
      */
     public static float getVerticalDpi(JpegImage2 image) {
         // check EXIF first
-        TiffWriter exifData = image.getExif();
-        if (exifData != null && exifData.getXResolution() != null && image.getExif().getYResolution() != null) {
-            float yDensity = image.getExif().getYResolution().getValue();
+        TiffWriter exifData = image.getFilter();
+        if (exifData != null && exifData.getXResolution() != null && image.getFilter().getYResolution() != null) {
+            float yDensity = image.getFilter().getYResolution().getValue();
             if (exifData.getResolutionUnit() == 2) // inches per density unit
             {
                 return yDensity;

@@ -94,11 +94,11 @@ public class JpegImageReader2 extends ImageReader {
       }
       
       // Quality is set to 100 on every loaded image before any read.
-      jpegImage.releaseSurface().setQuality(100);
+      jpegImage.getSurface().setQuality(100);
       
       // For channel code 2, a missing preview gets the CMYK profile and a missing thumbnail causes
       // setLoadHandler to get the sRGB profile.
-      if (jpegImage.releaseSurface().getChannels() == 2) {
+      if (jpegImage.getSurface().getChannels() == 2) {
         if (jpegImage.getPreview() == null)
         {
           jpegImage.setPreview(IccProfiles.loadCmykProfile());
@@ -109,7 +109,7 @@ public class JpegImageReader2 extends ImageReader {
         }
       }
       
-      if (jpegImage.releaseSurface().getChannels() == 3) {
+      if (jpegImage.getSurface().getChannels() == 3) {
           jpegImage.setFlag(true);        
       }
       
@@ -150,7 +150,7 @@ public class JpegImageReader2 extends ImageReader {
 
     // Exactly one type per channel code; codes 2 and 3 depend on whether CMYK output is enabled,
     // and an unknown code throws ArgumentException.
-    switch (jpegImage.releaseSurface().getChannels()) {
+    switch (jpegImage.getSurface().getChannels()) {
 
       case 0x00:
         list.add(ImageTypeFactory.createGray(8));
@@ -163,7 +163,7 @@ public class JpegImageReader2 extends ImageReader {
 
       case 0x02:
           
-        if (ImageResolutionHelper.isTransformRgb(jpegImage.releaseSurface().getChannels())) {
+        if (ImageResolutionHelper.isTransformRgb(jpegImage.getSurface().getChannels())) {
           list.add(ImageTypeFactory.createCmyk(jpegImage.getPreview().getData(),
                   jpegImage.getThumbnail().getData()));
         } else {
@@ -174,7 +174,7 @@ public class JpegImageReader2 extends ImageReader {
         break;
 
       case 0x03:
-        if (ImageResolutionHelper.isTransformYcck(jpegImage.releaseSurface().getChannels())) {
+        if (ImageResolutionHelper.isTransformYcck(jpegImage.getSurface().getChannels())) {
             list.add(ImageTypeFactory.createYcck());
         } else {
             list.add(ImageTypeSpecifier.createFromBufferedImageType(BufferedImage.TYPE_INT_RGB));
@@ -189,7 +189,7 @@ public class JpegImageReader2 extends ImageReader {
       default:
         throw new ArgumentException(StringHelper.format(
                 "Jpeg Compression {0} is not supported",
-                new Object[]{Integer.valueOf(jpegImage.releaseSurface().getChannels())}));
+                new Object[]{Integer.valueOf(jpegImage.getSurface().getChannels())}));
     }
 
     return list.iterator();
@@ -206,7 +206,7 @@ public class JpegImageReader2 extends ImageReader {
     checkImageIndex(imageIndex);
     loadImage();
 
-    return new JpegImageMetadata(jpegImage.releaseSurface());
+    return new JpegImageMetadata(jpegImage.getSurface());
   }
 
   @Override
@@ -222,7 +222,7 @@ public class JpegImageReader2 extends ImageReader {
     
     // Without a CMYK or YCCK transform, decoding uses plain 24 bpp RGB to match the TYPE_INT_RGB
     // destination chosen by getImageTypes.
-    if (!ImageResolutionHelper.isTransformRgb(jpegImage.releaseSurface().getChannels()) && !ImageResolutionHelper.isTransformYcck(jpegImage.releaseSurface().getChannels())) {
+    if (!ImageResolutionHelper.isTransformRgb(jpegImage.getSurface().getChannels()) && !ImageResolutionHelper.isTransformYcck(jpegImage.getSurface().getChannels())) {
         pixelFormat = PixelFormat2.getRgb24BppPlain();
     }
     ((ImageRenderer) jpegImage.getDecoderInfo().getKind()).setup(pixelFormat, jpegImage, buffer);

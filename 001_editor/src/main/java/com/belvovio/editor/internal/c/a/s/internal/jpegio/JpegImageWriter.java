@@ -97,14 +97,14 @@ public class JpegImageWriter extends ImageWriter {
     // writer and disposes the image even when saving fails.
     try {
       jpegImage = toJpegImage(image);
-      applyEncoderParams(image.getRenderedImage(), jpegImage.releaseSurface());
+      applyEncoderParams(image.getRenderedImage(), jpegImage.getSurface());
 
       jpegWriter = new MarkerWriter(output);
       jpegWriter.begin();
 
       PageRenderer.save(jpegImage, jpegWriter.getStream(),
-              jpegImage.getResolution(), jpegImage.getExif(),
-              jpegImage.getMetadataBlock(), jpegImage.releaseSurface(), jpegImage.getDataState());
+              jpegImage.getResolution(), jpegImage.getFilter(),
+              jpegImage.getMetadataBlock(), jpegImage.getSurface(), jpegImage.getDataState());
     } finally {
       if (jpegWriter != null) {
         StreamReleaser.release(jpegWriter);

@@ -796,7 +796,7 @@ public class LayoutBox extends ParagraphLayout {
 
             // Number of lines of size prefix the visible segment covers, rounded up. It is taken
             // before offset moves. Example: visible height 25 and prefix 10 give 3.
-            int r = TypeHelper.convert(Double.valueOf(MathHelper.ceiling((double) ((float) createSegment().getHeight() / prefix))), 14);
+            int r = TypeHelper.toInt(Double.valueOf(MathHelper.ceiling((double) ((float) createSegment().getHeight() / prefix))), 14);
             offset += v * prefix;
 
             if (r <= v) {

@@ -29,22 +29,22 @@ public class ShapeLineEnd implements Painter {
 		// Fill uses the bounds as given for LEFT and negated for the other side. Stroke does the
 		// opposite, so for one side the fill arc and the stroke arc run in opposite directions.
 		if (side == EndKind.LEFT) {
-			drawCurve(path, margin.startPoint.getX(), margin.startPoint.getY(), margin.bounds.x1, margin.bounds.y1,
-					margin.bounds.x2, margin.bounds.y2);
+			drawCurve(path, margin.startPoint.getX(), margin.startPoint.getY(), margin.bounds.left, margin.bounds.top,
+					margin.bounds.right, margin.bounds.bottom);
 		} else {
-			drawCurve(path, margin.startPoint.getX(), margin.startPoint.getY(), -margin.bounds.x1, -margin.bounds.y1,
-					-margin.bounds.x2, -margin.bounds.y2);
+			drawCurve(path, margin.startPoint.getX(), margin.startPoint.getY(), -margin.bounds.left, -margin.bounds.top,
+					-margin.bounds.right, -margin.bounds.bottom);
 		}
 	}
 
 	@Override
 	public void paintStroke(PathSink path, MarginData margin, EndKind side) {
 		if (side == EndKind.LEFT) {
-			drawCurve(path, margin.startPoint.getX(), margin.startPoint.getY(), -margin.bounds.x1, -margin.bounds.y1,
-					-margin.bounds.x2, -margin.bounds.y2);
+			drawCurve(path, margin.startPoint.getX(), margin.startPoint.getY(), -margin.bounds.left, -margin.bounds.top,
+					-margin.bounds.right, -margin.bounds.bottom);
 		} else {
-			drawCurve(path, margin.startPoint.getX(), margin.startPoint.getY(), margin.bounds.x1, margin.bounds.y1,
-					margin.bounds.x2, margin.bounds.y2);
+			drawCurve(path, margin.startPoint.getX(), margin.startPoint.getY(), margin.bounds.left, margin.bounds.top,
+					margin.bounds.right, margin.bounds.bottom);
 		}
 	}
 

@@ -23,7 +23,7 @@ public class DrawContext {
 
     public DrawContext(ImageGraphics imageGraphics, Matrix2 matrix2, TransformablePaint transformablePaint, Matrix2 matrix22, Shape shape, Shape shape2, BaseRenderer baseRenderer) {
         context = imageGraphics;
-        g2d = imageGraphics.getGraphics();
+        g2d = imageGraphics.getGraphics5();
         transform = matrix2;
         brush = transformablePaint;
         viewTransform = matrix22;

@@ -28,8 +28,8 @@ public class ShadowClipRenderer extends ShapeClipRenderer {
 
         RenderContext2 ms = RenderContext2.forImage(shape);
         try {
-            ms.getGraphics().setComposite(AlphaComposite.DstIn);
-            ms.getGraphics().drawImage(content.getBufferedImage(), 0, 0, null);
+            ms.getGraphics5().setComposite(AlphaComposite.DstIn);
+            ms.getGraphics5().drawImage(content.getBufferedImage(), 0, 0, null);
         } finally {
             ms.dispose();
         }
@@ -45,9 +45,9 @@ public class ShadowClipRenderer extends ShapeClipRenderer {
             // edge.
             final RenderingHints renderingHints = (RenderingHints)
                 context.g2d.getRenderingHints().clone();
-            ms.getGraphics().setRenderingHints(renderingHints);
-            ms.getGraphics().setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-            ms.getGraphics().setPaint(new Color(0xFF000000));
+            ms.getGraphics5().setRenderingHints(renderingHints);
+            ms.getGraphics5().setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+            ms.getGraphics5().setPaint(new Color(0xFF000000));
 
             // Requires a TextureBrush2; any other brush type fails this cast.
             Size2 objectSize = ((TextureBrush2) context.brush).getBrushInfo();
@@ -56,7 +56,7 @@ public class ShadowClipRenderer extends ShapeClipRenderer {
             // which renderShape has already shifted to bitmap coordinates.
             Shape shape = TransformUtils.transformShape(context.brush.getTransform(), rect);
 
-            ms.getGraphics().fill(shape);
+            ms.getGraphics5().fill(shape);
 
             return result;
         } finally {

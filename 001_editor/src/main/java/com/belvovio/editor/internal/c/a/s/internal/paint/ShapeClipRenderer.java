@@ -85,8 +85,8 @@ class ShapeClipRenderer implements Painter {
         try {
             // DstIn keeps the brush pixels only where the mask has alpha, and scales them by that
             // alpha.
-            renderContext.getGraphics().setComposite(AlphaComposite.DstIn);
-            renderContext.getGraphics().drawImage(shape.getBufferedImage(), 0, 0, null);
+            renderContext.getGraphics5().setComposite(AlphaComposite.DstIn);
+            renderContext.getGraphics5().drawImage(shape.getBufferedImage(), 0, 0, null);
         } finally {
             renderContext.dispose();
         }
@@ -99,10 +99,10 @@ class ShapeClipRenderer implements Painter {
         RenderContext2 ms = RenderContext2.forImage(image);
         try {
             RenderingHints renderingHints = context.g2d.getRenderingHints();
-            ms.getGraphics().setRenderingHints(renderingHints);
+            ms.getGraphics5().setRenderingHints(renderingHints);
             // Only the alpha matters in the mask, so the fill is opaque black.
-            ms.getGraphics().setPaint(new Color(0, 0, 0, 255));
-            ms.getGraphics().fill(context.fillShape);
+            ms.getGraphics5().setPaint(new Color(0, 0, 0, 255));
+            ms.getGraphics5().fill(context.fillShape);
             return image;
         } finally {
             ms.dispose();
@@ -114,11 +114,11 @@ class ShapeClipRenderer implements Painter {
         RenderContext2 ms = RenderContext2.forImage(image);
         try {
             RenderingHints renderingHints = context.g2d.getRenderingHints();
-            ms.getGraphics().setRenderingHints(renderingHints);
-            ms.getGraphics().setPaint(context.brush);
+            ms.getGraphics5().setRenderingHints(renderingHints);
+            ms.getGraphics5().setPaint(context.brush);
             // The brush fills the shape's bounding box, moved by one pixel on each axis, rather
             // than the shape itself; the mask does the trimming.
-            ms.getGraphics().fill(toNormalizedRect(context.fillShape));
+            ms.getGraphics5().fill(toNormalizedRect(context.fillShape));
             return image;
         } finally {
             ms.dispose();

@@ -12,13 +12,13 @@ import com.belvovio.editor.internal.geometry3.PathSink;
 public class PathBuilder implements PathSink
 {
     /**
-     * Tolerance for treating a line's end as the current point; lineTo6 applies it as a float.
+     * Tolerance for treating a line's end as the current point; lineTo applies it as a float.
      */
     private static final double Epsilon = 0.000001F;
 
     private final PathData path;
     /**
-     * Every drawing call except closePath5 updates this in place. After a close it still holds the
+     * Every drawing call except closePath updates this in place. After a close it still holds the
      * last drawn point, not the subpath start.
      */
     public final PointF2 currentPoint;
@@ -51,7 +51,7 @@ public class PathBuilder implements PathSink
     }
 
     @Override
-    public void lineTo6(float x, float y)
+    public void lineTo(float x, float y)
     {
         // Lines to the current point are skipped
         if (PointMath.isNear(this.currentPoint, new PointF2(x, y), (float) Epsilon))
@@ -65,7 +65,7 @@ public class PathBuilder implements PathSink
     }
 
     @Override
-    public void quadTo5(float cx, float cy, float x, float y)
+    public void quadTo(float cx, float cy, float x, float y)
     {
         // Curves are appended even when they end at the current point. Only straight lines are
         // filtered out.
@@ -75,7 +75,7 @@ public class PathBuilder implements PathSink
     }
 
     @Override
-    public void curveTo6(float cx1, float cy1, float cx2, float cy2, float x, float y)
+    public void curveTo(float cx1, float cy1, float cx2, float cy2, float x, float y)
     {
         this.path.append(PathItem.cubicTo(cx1, cy1, cx2, cy2, x, y));
         this.currentPoint.setX(x);
@@ -83,7 +83,7 @@ public class PathBuilder implements PathSink
     }
 
     @Override
-    public void closePath5()
+    public void closePath()
     {
         this.path.append(PathItem.close());
     }

@@ -164,25 +164,25 @@ public class PathConverter
         }
 
         @Override
-        public void lineTo6(float x, float y)
+        public void lineTo(float x, float y)
         {
             this.path.append(PathItem.lineTo(x, y));
         }
 
         @Override
-        public void quadTo5(float cx, float cy, float x, float y)
+        public void quadTo(float cx, float cy, float x, float y)
         {
             this.path.append(PathItem.quadTo(cx, cy, x, y));
         }
 
         @Override
-        public void curveTo6(float cx1, float cy1, float cx2, float cy2, float x, float y)
+        public void curveTo(float cx1, float cy1, float cx2, float cy2, float x, float y)
         {
             this.path.append(PathItem.cubicTo(cx1, cy1, cx2, cy2, x, y));
         }
 
         @Override
-        public void closePath5()
+        public void closePath()
         {
             // do nothing here
         }

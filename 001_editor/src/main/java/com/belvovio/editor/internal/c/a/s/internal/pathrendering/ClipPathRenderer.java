@@ -42,14 +42,14 @@ public class ClipPathRenderer extends WidgetPainter {
 	protected void drawClipped(final TransformablePaint target, final Matrix2 transform, final Matrix2 clip,
 			final Shape srcShape, final Shape fillShape, final BaseRenderer context) {
 		// The clip is restored in finally, so a failed paint never leaves the rounded clip set.
-		final Shape oldClip = this.context.getGraphics().getClip();
+		final Shape oldClip = this.context.getGraphics5().getClip();
 		try {
-			this.context.getGraphics().setClip(this.toClipPath(oldClip));
+			this.context.getGraphics5().setClip(this.toClipPath(oldClip));
 			context.render();
 			final DrawContext ctx = new DrawContext(this.context, transform, target, clip, srcShape, fillShape, context);
 			PainterSelector.select(ctx).paint(ctx);
 		} finally {
-			this.context.getGraphics().setClip(oldClip);
+			this.context.getGraphics5().setClip(oldClip);
 		}
 	}
 

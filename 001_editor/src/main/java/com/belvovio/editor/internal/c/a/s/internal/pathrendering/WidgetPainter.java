@@ -21,7 +21,7 @@ abstract class WidgetPainter {
      * in paintContent still puts back the graphics transform and the paint's matrix.
      */
     protected void paint(PathEntry entry) {
-        Graphics2D graphics = context.getGraphics();
+        Graphics2D graphics = context.getGraphics5();
         TransformablePaint paint = entry.shape;
         // This is captured before applyMatrix changes the paint, so paintContent receives the
         // paint's matrix as it was before the combined transform.

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.codecs.StripEncoder;
 import com.belvovio.editor.internal.codecs.ZlibStripCodec;
 import com.belvovio.editor.internal.c.a.s.internal.encoders.ChunkedDeflateEncoder;
 import com.belvovio.editor.internal.c.a.s.internal.encoders.PassThroughEncoder;
-import com.belvovio.editor.internal.c.a.s.internal.enums.TiffCompressions;
+import com.belvovio.editor.internal.c.a.i.fileformats.tiff.enums.TiffCompressions;
 import com.belvovio.editor.internal.c.a.s.internal.imaging4.StripReader2;
 import com.belvovio.editor.internal.tiff6.TiffOptions2;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;

@@ -78,7 +78,7 @@ public class ImageFrameWriter extends TiffFrame2 {    public ImageFrameWriter(Ti
             // an empty target rectangle takes the whole image bounds
             if (rect.isEmpty()) {
                 // This writes into the caller's rectangle, not a copy.
-                source.getBounds().copyTo(rect);
+                source.getBounds().CloneTo(rect);
             }
 
             // The mask reads the int as unsigned 32-bit, so -1 would become 4294967295.
@@ -199,7 +199,7 @@ public class ImageFrameWriter extends TiffFrame2 {    public ImageFrameWriter(Ti
 
                             // Blending against the header background happens only when the source
                             // has alpha and alpha storage is 0.
-                            if (source.hasAlpha() && frameHeader.getAlphaStorage() == 0) {
+                            if (source.hasAlpha() && frameHeader.getExtraSamples() == 0) {
                                 processor = new AlphaBlendPainter(frameHeader.getBackgroundColor().toArgb(), processor);
                             }
 

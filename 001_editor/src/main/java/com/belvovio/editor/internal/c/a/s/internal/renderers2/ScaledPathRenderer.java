@@ -98,23 +98,23 @@ public class ScaledPathRenderer extends ShapeRenderer2 {
             }
 
             @Override
-            public void lineTo6(float x1, float y1) {
-                sink.lineTo6(ScaledPathRenderer.this.transformX(x, x_, y_, x1, y1), ScaledPathRenderer.this.transformY(y, x_, y_, x1, y1));
+            public void lineTo(float x1, float y1) {
+                sink.lineTo(ScaledPathRenderer.this.transformX(x, x_, y_, x1, y1), ScaledPathRenderer.this.transformY(y, x_, y_, x1, y1));
             }
 
             @Override
-            public void quadTo5(float cx, float cy, float x1, float y1) {
-                sink.quadTo5(ScaledPathRenderer.this.transformX(x, x_, y_, cx, cy), ScaledPathRenderer.this.transformY(y, x_, y_, cx, cy), ScaledPathRenderer.this.transformX(x, x_, y_, x1, y1), ScaledPathRenderer.this.transformY(y, x_, y_, x1, y1));
+            public void quadTo(float cx, float cy, float x1, float y1) {
+                sink.quadTo(ScaledPathRenderer.this.transformX(x, x_, y_, cx, cy), ScaledPathRenderer.this.transformY(y, x_, y_, cx, cy), ScaledPathRenderer.this.transformX(x, x_, y_, x1, y1), ScaledPathRenderer.this.transformY(y, x_, y_, x1, y1));
             }
 
             @Override
-            public void curveTo6(float cx1, float cy1, float cx2, float cy2, float x1, float y1) {
-                sink.curveTo6(ScaledPathRenderer.this.transformX(x, x_, y_, cx1, cy1), ScaledPathRenderer.this.transformY(y, x_, y_, cx1, cy1), ScaledPathRenderer.this.transformX(x, x_, y_, cx2, cy2), ScaledPathRenderer.this.transformY(y, x_, y_, cx2, cy2), ScaledPathRenderer.this.transformX(x, x_, y_, x1, y1), ScaledPathRenderer.this.transformY(y, x_, y_, x1, y1));
+            public void curveTo(float cx1, float cy1, float cx2, float cy2, float x1, float y1) {
+                sink.curveTo(ScaledPathRenderer.this.transformX(x, x_, y_, cx1, cy1), ScaledPathRenderer.this.transformY(y, x_, y_, cx1, cy1), ScaledPathRenderer.this.transformX(x, x_, y_, cx2, cy2), ScaledPathRenderer.this.transformY(y, x_, y_, cx2, cy2), ScaledPathRenderer.this.transformX(x, x_, y_, x1, y1), ScaledPathRenderer.this.transformY(y, x_, y_, x1, y1));
             }
 
             @Override
-            public void closePath5() {
-                sink.closePath5();
+            public void closePath() {
+                sink.closePath();
             }
 
             @Override

@@ -36,23 +36,23 @@ public class TransformedPathRenderer extends ShapeRenderer2 {
             }
 
             @Override
-            public void lineTo6(float x1, float y1) {
-                sink.lineTo6(TransformedPathRenderer.this.transformX(x, x_, y_, x1, y1), TransformedPathRenderer.this.transformY(y, x_, y_, x1, y1));
+            public void lineTo(float x1, float y1) {
+                sink.lineTo(TransformedPathRenderer.this.transformX(x, x_, y_, x1, y1), TransformedPathRenderer.this.transformY(y, x_, y_, x1, y1));
             }
 
             @Override
-            public void quadTo5(float cx, float cy, float x1, float y1) {
-                sink.quadTo5(TransformedPathRenderer.this.transformX(x, x_, y_, cx, cy), TransformedPathRenderer.this.transformY(y, x_, y_, cx, cy), TransformedPathRenderer.this.transformX(x, x_, y_, x1, y1), TransformedPathRenderer.this.transformY(y, x_, y_, x1, y1));
+            public void quadTo(float cx, float cy, float x1, float y1) {
+                sink.quadTo(TransformedPathRenderer.this.transformX(x, x_, y_, cx, cy), TransformedPathRenderer.this.transformY(y, x_, y_, cx, cy), TransformedPathRenderer.this.transformX(x, x_, y_, x1, y1), TransformedPathRenderer.this.transformY(y, x_, y_, x1, y1));
             }
 
             @Override
-            public void curveTo6(float cx1, float cy1, float cx2, float cy2, float x1, float y1) {
-                sink.curveTo6(TransformedPathRenderer.this.transformX(x, x_, y_, cx1, cy1), TransformedPathRenderer.this.transformY(y, x_, y_, cx1, cy1), TransformedPathRenderer.this.transformX(x, x_, y_, cx2, cy2), TransformedPathRenderer.this.transformY(y, x_, y_, cx2, cy2), TransformedPathRenderer.this.transformX(x, x_, y_, x1, y1), TransformedPathRenderer.this.transformY(y, x_, y_, x1, y1));
+            public void curveTo(float cx1, float cy1, float cx2, float cy2, float x1, float y1) {
+                sink.curveTo(TransformedPathRenderer.this.transformX(x, x_, y_, cx1, cy1), TransformedPathRenderer.this.transformY(y, x_, y_, cx1, cy1), TransformedPathRenderer.this.transformX(x, x_, y_, cx2, cy2), TransformedPathRenderer.this.transformY(y, x_, y_, cx2, cy2), TransformedPathRenderer.this.transformX(x, x_, y_, x1, y1), TransformedPathRenderer.this.transformY(y, x_, y_, x1, y1));
             }
 
             @Override
-            public void closePath5() {
-                sink.closePath5();
+            public void closePath() {
+                sink.closePath();
             }
 
             // Left empty, so the sink never receives end from this adapter.

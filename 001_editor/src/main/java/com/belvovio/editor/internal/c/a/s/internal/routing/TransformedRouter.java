@@ -100,23 +100,23 @@ public class TransformedRouter extends RouterBase {
 			}
 
 			@Override
-			public void lineTo6(float x, float y) {
+			public void lineTo(float x, float y) {
 				path.addPoint(edge, cx + x, cy + y, reverse);
 			}
 
 			@Override
-			public void quadTo5(float x1, float y1, float x2, float y2) {
+			public void quadTo(float x1, float y1, float x2, float y2) {
 				path.addQuad(edge, cx + x1, cy + y1, cx + x2, cy + y2, reverse);
 			}
 
 			@Override
-			public void curveTo6(float x1, float y1, float x2, float y2, float x3,
+			public void curveTo(float x1, float y1, float x2, float y2, float x3,
 					float y3) {
 				path.addCurve(edge, cx + x1, cy + y1, cx + x2, cy + y2, cx + x3, cy + y3, reverse);
 			}
 
 			@Override
-			public void closePath5() {
+			public void closePath() {
 			}
 
 			@Override

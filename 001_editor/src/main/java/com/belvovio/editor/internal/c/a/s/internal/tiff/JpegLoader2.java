@@ -36,7 +36,7 @@ import com.belvovio.editor.internal.c.a.s.internal.codec.FrameHeader2;
 import com.belvovio.editor.internal.c.a.s.internal.codec.IccProfile;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.jpeg4.JpegMarker;
-import com.belvovio.editor.internal.c.a.s.internal.options.TransformHint;
+import com.belvovio.editor.internal.c.a.s.internal.options.ColorSpaceHint;
 import com.belvovio.editor.internal.c.a.s.internal.xmperrors.XmpException2;
 import com.belvovio.editor.internal.c.a.s.internal.xmperrors.XmpBadValueException;
 import com.belvovio.editor.internal.c.a.s.internal.decoding.JpegDataException;
@@ -154,7 +154,7 @@ public class JpegLoader2 implements ImageLoader {
             } else {
                 BufferedStreamReader reader = new BufferedStreamReader(stream);
                 TokenizerBase context = new TokenizerBase(reader);
-                context.setTransformHint(TypeHelper.asType(loadOptions, TransformHint.class));
+                context.setColorSpaceHint(TypeHelper.asType(loadOptions, ColorSpaceHint.class));
                 AdobeMarker adobeMarker = null;
                 context.setIccProfile(iccProfile.getBuffer());
                 boolean done = false;
@@ -193,12 +193,12 @@ public class JpegLoader2 implements ImageLoader {
                             throw new XmpException2(StringHelper.format("Format {0} is not supported", new Object[]{EnumFormatter.formatEnum(JpegMarker.class, marker)}), new NotSupportedException());
                         case -39: {
                             JpegDataException dataException = new JpegDataException("Not enough data in stream.", 1);
-                            dataException.setComponents(context.getFrame().getComponents());
+                            dataException.setComponents(context.getFrameHeader().getComponents());
                             throw new XmpException2("Cannot parse file.", dataException);
                         }
                         case -38:
-                            if (context.getFrame().getMarkerCode() == -9) {
-                                context.addScan(ScanHeader.readScanHeader(reader, context.getFrame()));
+                            if (context.getFrameHeader().getMarkerCode() == -9) {
+                                context.addScan(ScanHeader.readScanHeader(reader, context.getFrameHeader()));
                             }
 
                             done = true;
@@ -290,17 +290,17 @@ public class JpegLoader2 implements ImageLoader {
     }
 
     private static void addBaselineFrame(TiffPageInfo info, PageState loadOptions, TokenizerBase context, AdobeMarker adobeMarker, JfifHeader jfifResult, TagSet tiffResult, XmpDocument xmpResult) {
-        info.setWidth(context.getFrame().getScanCount() & '\uffff');
-        info.setHeight(context.getFrame().getRestartInterval() & '\uffff');
-        TransformHint hint = TypeHelper.asType(loadOptions, TransformHint.class);
+        info.setWidth(context.getFrameHeader().getScanCount() & '\uffff');
+        info.setHeight(context.getFrameHeader().getRestartInterval() & '\uffff');
+        ColorSpaceHint hint = TypeHelper.asType(loadOptions, ColorSpaceHint.class);
         int colorType;
         if (hint != null) {
-            colorType = mapColorTransform(hint.getValue());
+            colorType = mapColorTransform(hint.getColorSpace());
         } else {
-            colorType = detectColorType(context.getFrame(), adobeMarker, jfifResult, context.getStream(), tiffResult, xmpResult);
+            colorType = detectColorType(context.getFrameHeader(), adobeMarker, jfifResult, context.getMemoryStream(), tiffResult, xmpResult);
         }
 
-        byte precision = context.getFrame().getPrecision();
+        byte precision = context.getFrameHeader().getPrecision();
         PixelFormat2 format;
         switch(colorType) {
             case 0:
@@ -331,30 +331,30 @@ public class JpegLoader2 implements ImageLoader {
         decoder.getStream().setPalette((Palette)null);
         decoder.getStream().setFlags(0);
         decoder.getStream().setColorMap((ColorMap)null);
-        decoder.getStream().setByteCount(((precision & 255) * context.getFrame().getComponents().length * (context.getFrame().getScanCount() & '\uffff') + 7) / 8);
+        decoder.getStream().setByteCount(((precision & 255) * context.getFrameHeader().getComponents().length * (context.getFrameHeader().getScanCount() & '\uffff') + 7) / 8);
         decoder.getStream().setPixelFormat(format);
         info.setPalette(new EnumBase(decoder, hint));
         info.setBitsPerSample(colorType);
-        if (context.getStream().getLength() > 0L) {
-            context.getStream().seek(0L, 0);
-            info.setStripOffsets(new ValueHolder(context.getStream()));
+        if (context.getMemoryStream().getLength() > 0L) {
+            context.getMemoryStream().seek(0L, 0);
+            info.setStripOffsets(new ValueHolder(context.getMemoryStream()));
             info.setStripByteCounts(IccProfiles.loadSrgbProfile());
         }
 
     }
 
     private static void addProgressiveFrame(TiffPageInfo info, PageState loadOptions, TokenizerBase context, AdobeMarker adobeMarker, JfifHeader jfifResult, TagSet tiffResult, XmpDocument xmpResult) {
-        info.setWidth(context.getFrame().getScanCount() & '\uffff');
-        info.setHeight(context.getFrame().getRestartInterval() & '\uffff');
-        TransformHint hint = TypeHelper.asType(loadOptions, TransformHint.class);
+        info.setWidth(context.getFrameHeader().getScanCount() & '\uffff');
+        info.setHeight(context.getFrameHeader().getRestartInterval() & '\uffff');
+        ColorSpaceHint hint = TypeHelper.asType(loadOptions, ColorSpaceHint.class);
         int colorType;
         if (hint != null) {
-            colorType = mapColorTransform(hint.getValue());
+            colorType = mapColorTransform(hint.getColorSpace());
         } else {
-            colorType = detectColorType(context.getFrame(), adobeMarker, jfifResult, context.getStream(), tiffResult, xmpResult);
+            colorType = detectColorType(context.getFrameHeader(), adobeMarker, jfifResult, context.getMemoryStream(), tiffResult, xmpResult);
         }
 
-        byte precision = context.getFrame().getPrecision();
+        byte precision = context.getFrameHeader().getPrecision();
         PixelFormat2 format;
         switch(colorType) {
             case 0:
@@ -385,30 +385,30 @@ public class JpegLoader2 implements ImageLoader {
         scan.getStream().setPalette((Palette)null);
         scan.getStream().setFlags(0);
         scan.getStream().setColorMap((ColorMap)null);
-        scan.getStream().setByteCount((context.getFrame().getPrecision() & 255) * context.getFrame().getComponents().length * (context.getFrame().getScanCount() & '\uffff'));
+        scan.getStream().setByteCount((context.getFrameHeader().getPrecision() & 255) * context.getFrameHeader().getComponents().length * (context.getFrameHeader().getScanCount() & '\uffff'));
         scan.getStream().setPixelFormat(format);
         info.setPalette(new EnumBase(scan, hint));
         info.setBitsPerSample(colorType);
-        if (context.getStream().getLength() > 0L) {
-            context.getStream().seek(0L, 0);
-            info.setStripOffsets(new ValueHolder(context.getStream()));
+        if (context.getMemoryStream().getLength() > 0L) {
+            context.getMemoryStream().seek(0L, 0);
+            info.setStripOffsets(new ValueHolder(context.getMemoryStream()));
             info.setStripByteCounts(IccProfiles.loadSrgbProfile());
         }
 
     }
 
     private static void addLosslessFrame(TiffPageInfo info, PageState loadOptions, TokenizerBase context, AdobeMarker adobeMarker, JfifHeader jfifResult, TagSet tiffResult, XmpDocument xmpResult) {
-        info.setWidth(context.getFrame().getScanCount() & '\uffff');
-        info.setHeight(context.getFrame().getRestartInterval() & '\uffff');
-        TransformHint hint = TypeHelper.asType(loadOptions, TransformHint.class);
+        info.setWidth(context.getFrameHeader().getScanCount() & '\uffff');
+        info.setHeight(context.getFrameHeader().getRestartInterval() & '\uffff');
+        ColorSpaceHint hint = TypeHelper.asType(loadOptions, ColorSpaceHint.class);
         int colorType;
         if (hint != null) {
-            colorType = mapColorTransform(hint.getValue());
+            colorType = mapColorTransform(hint.getColorSpace());
         } else {
-            colorType = detectColorType(context.getFrame(), adobeMarker, jfifResult, context.getStream(), tiffResult, xmpResult);
+            colorType = detectColorType(context.getFrameHeader(), adobeMarker, jfifResult, context.getMemoryStream(), tiffResult, xmpResult);
         }
 
-        byte precision = context.getFrame().getPrecision();
+        byte precision = context.getFrameHeader().getPrecision();
         PixelFormat2 format;
         switch(colorType) {
             case 0:
@@ -439,13 +439,13 @@ public class JpegLoader2 implements ImageLoader {
         baseline.getStream().setPalette((Palette)null);
         baseline.getStream().setFlags(0);
         baseline.getStream().setColorMap((ColorMap)null);
-        baseline.getStream().setByteCount((context.getFrame().getPrecision() & 255) * context.getFrame().getComponents().length * (context.getFrame().getScanCount() & '\uffff'));
+        baseline.getStream().setByteCount((context.getFrameHeader().getPrecision() & 255) * context.getFrameHeader().getComponents().length * (context.getFrameHeader().getScanCount() & '\uffff'));
         baseline.getStream().setPixelFormat(format);
         info.setPalette(new EnumBase(baseline, hint));
         info.setBitsPerSample(colorType);
-        if (context.getStream().getLength() > 0L) {
-            context.getStream().seek(0L, 0);
-            info.setStripOffsets(new ValueHolder(context.getStream()));
+        if (context.getMemoryStream().getLength() > 0L) {
+            context.getMemoryStream().seek(0L, 0);
+            info.setStripOffsets(new ValueHolder(context.getMemoryStream()));
             info.setStripByteCounts(IccProfiles.loadSrgbProfile());
         }
 
@@ -615,7 +615,7 @@ public class JpegLoader2 implements ImageLoader {
         }
 
         for(int i = 0; i < componentCount; ++i) {
-            if ((components[i].getHorizontalSampling() & 255) > 1 || (components[i].getVerticalSampling() & 255) > 1) {
+            if ((components[i].getComponentHighNibble() & 255) > 1 || (components[i].getComponentLowNibble() & 255) > 1) {
                 hasSubsampling = true;
                 break;
             }

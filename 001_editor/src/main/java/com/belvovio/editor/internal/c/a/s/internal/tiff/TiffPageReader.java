@@ -304,7 +304,7 @@ public class TiffPageReader implements FontParser
                         tagSet.setGpsEntries(groups.getGpsEntries());
                         tagSet.setReader(TypeHelper.asType(reader, BigEndianReader.class));
 
-                        frame.setTagSet(tagSet);
+                        frame.setLoadHandler(tagSet);
                     }
 
                     frame.setMetadata(xmp);

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.s.internal.tiffvalidation;
 
-import com.belvovio.editor.internal.c.a.s.internal.tiff6.TiffOptions;
-import com.belvovio.editor.internal.c.a.s.internal.tiffenums.Compression;
+import com.belvovio.editor.internal.tiff6.TiffOptions2;
+import com.belvovio.editor.internal.c.a.i.fileformats.tiff.enums.TiffCompressions;
 import com.belvovio.editor.internal.c.a.pd.internal.bitmapio.PhotometricInterpretation;
 import com.belvovio.editor.internal.c.a.s.internal.tiffenums.TiffStandard;
-import com.belvovio.editor.internal.c.a.s.internal.tiffexceptions.IndexException;
+import com.belvovio.editor.internal.c.a.s.internal.exceptions.IndexException;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
  */
 public class PhotometricValidator extends TiffImageValidator {
 
-	public PhotometricValidator(TiffOptions options) {
+	public PhotometricValidator(TiffOptions2 options) {
 		super(options);
 		
 		// Only an orientation of 0 is accepted; any other value makes construction throw
@@ -74,10 +74,10 @@ public class PhotometricValidator extends TiffImageValidator {
 		            		  throw new IndexException(
 		            			StringHelper.format("Invalid compression {0} for bi-level images. The bi-level images with MinIsWhite or MinIsBlack photometric could only support three compression schemes: {1}, {2} or {3}.",
 		            			            		 new Object[] {
-		            			            		 EnumFormatter.format(Compression.class, compression),
-		            			            		 EnumFormatter.format(Compression.class, 1L),
-		            			            		 EnumFormatter.format(Compression.class, 2L),
-		            			            		 EnumFormatter.format(Compression.class, 32773L)}),
+		            			            		 EnumFormatter.format(TiffCompressions.class, compression),
+		            			            		 EnumFormatter.format(TiffCompressions.class, 1L),
+		            			            		 EnumFormatter.format(TiffCompressions.class, 2L),
+		            			            		 EnumFormatter.format(TiffCompressions.class, 32773L)}),
 		            			            		 
 		            			                     4);
 		            	  }
@@ -108,9 +108,9 @@ public class PhotometricValidator extends TiffImageValidator {
 									throw new IndexException(
 											StringHelper.format("Invalid compression {0} for grayscale images. The grayscale images with MinIsWhite or MinIsBlack photometric could only support two compression schemes: {1} or {2}.",
        	            					        			new Object[] {
-       	            					        			EnumFormatter.format(Compression.class, compression),
-       	            					        		 EnumFormatter.format(Compression.class, 1L),
-       	            					                 EnumFormatter.format(Compression.class, 32773L)}), 
+       	            					        			EnumFormatter.format(TiffCompressions.class, compression),
+       	            					        		 EnumFormatter.format(TiffCompressions.class, 1L),
+       	            					                 EnumFormatter.format(TiffCompressions.class, 32773L)}), 
        	            					                 4);
 								}
 		        	  }
@@ -145,9 +145,9 @@ public class PhotometricValidator extends TiffImageValidator {
 										StringHelper.format(
 		                        		           "Invalid compression {0} for RGB full color images. The RGB full color images with RGB photometric could only support two compression schemes: {1} or {2}.",
 		            					        	new Object[] {
-		            					        	EnumFormatter.format(Compression.class, compression),
-		            					        	EnumFormatter.format(Compression.class, 1L),
-		            					        	EnumFormatter.format(Compression.class, 32773L)}),
+		            					        	EnumFormatter.format(TiffCompressions.class, compression),
+		            					        	EnumFormatter.format(TiffCompressions.class, 1L),
+		            					        	EnumFormatter.format(TiffCompressions.class, 32773L)}),
 		            					            4);
 							}
 		        	}
@@ -204,9 +204,9 @@ public class PhotometricValidator extends TiffImageValidator {
 								  throw new IndexException(
 									 StringHelper.format("Invalid compression {0} for palette-color images. The palette-color images with Palette photometric could only support two compression schemes: {1} or {2}.",
 											 new Object[] {
-											 EnumFormatter.format(Compression.class, compression),
-											 EnumFormatter.format(Compression.class, 1L),
-																EnumFormatter.format(Compression.class, 32773L)}) ,
+											 EnumFormatter.format(TiffCompressions.class, compression),
+											 EnumFormatter.format(TiffCompressions.class, 1L),
+																EnumFormatter.format(TiffCompressions.class, 32773L)}) ,
 											 4);
 							  }
 						  }
@@ -223,7 +223,7 @@ public class PhotometricValidator extends TiffImageValidator {
 							 StringHelper.format("The TIFF options parameters: photometric {0}, compression {1}, bits per sample {2} don't conform to TIFF Baseline 6.0 standard.",
 									 new Object[] {
 									 EnumFormatter.format(PhotometricInterpretation.class, this.photometric),
-									 EnumFormatter.format(Compression.class, this.compression), 
+									 EnumFormatter.format(TiffCompressions.class, this.compression), 
 			            			 toArrayString(this.bitsPerSample)}),
 	            			 8);
 				  }

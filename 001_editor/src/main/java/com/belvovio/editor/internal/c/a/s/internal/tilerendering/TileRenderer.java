@@ -41,7 +41,7 @@ public class TileRenderer extends TileRendererBase<TileDecoder> implements TileH
 
                 // Clips the requested tile to the image bounds.
                 Rectangle2.intersect(new Rectangle2(0, 0, ctx.getFrame().getImageWidth() & 0xFFFF,
-                        ctx.getFrame().getImageHeight() & 0xFFFF), tile.copy()).copyTo(tile);
+                        ctx.getFrame().getImageHeight() & 0xFFFF), tile.copy()).CloneTo(tile);
 
                 final int samplesPerRow = IntMath.roundUp(ctx.getFrame().getImageWidth() & 0xFFFF, 8 * ctx.getFrame().getMaxHorizontalSampling());
                 final int blockSize = 8 * ctx.getFrame().getMaxVerticalSampling();
@@ -75,7 +75,7 @@ public class TileRenderer extends TileRendererBase<TileDecoder> implements TileH
 
                         // Allocates memory for image rendering.
                         tileBounds = new Rectangle2(0, startRow * blockSize, samplesPerRow, rows * blockSize);
-                        t.copyTo(outputBounds);
+                        t.CloneTo(outputBounds);
                         allocateBuffers(rows, samplesPerRow, blockSize);
 
                         // Passes tile to the decoder.

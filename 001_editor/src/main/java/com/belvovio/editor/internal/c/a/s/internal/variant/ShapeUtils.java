@@ -6,27 +6,27 @@ import com.belvovio.editor.internal.c.a.e.internal.drawing.PathData;
 public class ShapeUtils
 {
 	/**
-	 * Null gives null. A GeneralPathShape is returned as is, and a GraphicsPath2 gives its own
+	 * Null gives null. A NativePath is returned as is, and a GraphicsPath2 gives its own
 	 * path, so neither is copied.
 	 */
-	public static GeneralPathShape toPathShape(java.awt.Shape shape)
+	public static NativePath toPathShape(java.awt.Shape shape)
 	{
 		if (shape == null)
 		{
 			return null;
-		} else if (shape instanceof GeneralPathShape)
+		} else if (shape instanceof NativePath)
 		{
-			return (GeneralPathShape) shape;
+			return (NativePath) shape;
 		} else if (shape instanceof GraphicsPath2)
 		{
 			GraphicsPath2 path2 = (GraphicsPath2) shape;
 			return path2.getPath();
 		}
 
-		return new GeneralPathShape(shape);
+		return new NativePath(shape);
 	}
 
-	public static java.awt.geom.GeneralPath toPath(GeneralPathShape shape)
+	public static java.awt.geom.GeneralPath toPath(NativePath shape)
 	{
 		return shape.getPath();
 	}
@@ -36,7 +36,7 @@ public class ShapeUtils
 	 */
 	public static GraphicsPath2 toGraphicsPath(java.awt.Shape shape)
 	{
-		GeneralPathShape path2 = toPathShape(shape);
+		NativePath path2 = toPathShape(shape);
 		PathData pathData = new PathData(path2);
 		GraphicsPath2 graphicsPath = new GraphicsPath2(pathData.getPoints(), pathData.getTypes());
 		return graphicsPath;
@@ -47,9 +47,9 @@ public class ShapeUtils
 	 */
 	public static java.awt.Shape toPlainShape(java.awt.Shape shape)
 	{
-		if (shape instanceof GeneralPathShape)
+		if (shape instanceof NativePath)
 		{
-			return toPath((GeneralPathShape) shape);
+			return toPath((NativePath) shape);
 		} else if (shape instanceof GraphicsPath2)
 		{
 			return toPath(((GraphicsPath2) shape).getPath());

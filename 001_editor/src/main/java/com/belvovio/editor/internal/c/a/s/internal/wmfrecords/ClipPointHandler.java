@@ -28,6 +28,6 @@ public class ClipPointHandler extends RecordHandler {
 
         // handle the clip point
         if (pt[0].getX() < deviceContext.getClipRegion().getWidth() && pt[0].getY() < deviceContext.getClipRegion().getHeight() && pt[0].getY() >= 0)
-            deviceContext.getClipRegion().setPixel(TypeHelper.convert(Float.valueOf(pt[0].getX()), 13), TypeHelper.convert(Float.valueOf(pt[0].getY()), 13), newRecord.getTarget().getShape().toArgb());
+            deviceContext.getClipRegion().setPixel(TypeHelper.toInt(Float.valueOf(pt[0].getX()), 13), TypeHelper.toInt(Float.valueOf(pt[0].getY()), 13), newRecord.getTarget().getShape().toArgb());
     }
 }

@@ -23,9 +23,9 @@ class SerializableArraySaverLoader<T>
 	public void save(Object storage, DataCursor o)
 	{
 		T[] arr = (T[])((T[])storage);
-		synchronized (o.m_lockObj)
+		synchronized (o.lock)
 		{
-			o.checkPosition();
+			o.syncPosition();
 			Stream stm = o.getStream();
 			try
 			{
@@ -61,9 +61,9 @@ class SerializableArraySaverLoader<T>
 		// isInstance test below.
 		Class<T> cls = (Class<T>)arr.getClass().getComponentType();
 
-		synchronized (o.m_lockObj)
+		synchronized (o.lock)
 		{
-			o.checkPosition();
+			o.syncPosition();
 			Stream stm = o.getStream();
 			try
 			{

@@ -17,9 +17,9 @@ public class StructArraySaverLoader<T>
 	public void save(Object storage, DataCursor o)
 	{
 		T[] arr = (T[])((T[])storage);
-		synchronized (o.m_lockObj)
+		synchronized (o.lock)
 		{
-			o.checkPosition();
+			o.syncPosition();
 			Stream stm = o.getStream();
 			ObjectStreamSerializer ser = new ObjectStreamSerializer();
 			for (T item : arr)
@@ -34,9 +34,9 @@ public class StructArraySaverLoader<T>
 	{
 		T[] arr = (T[])((T[])storage);
 		ObjectStreamSerializer ser = new ObjectStreamSerializer();
-		synchronized (o.m_lockObj)
+		synchronized (o.lock)
 		{
-			o.checkPosition();
+			o.syncPosition();
 			Stream stm = o.getStream();
 			// Reads exactly arr.length items, so the array must be sized to the count that save
 			// wrote.

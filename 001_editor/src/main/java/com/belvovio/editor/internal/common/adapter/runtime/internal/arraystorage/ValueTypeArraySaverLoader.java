@@ -26,8 +26,8 @@ class ValueTypeArraySaverLoader<T> extends ArraySaverLoader {
     public void save(Object storage, DataCursor o) {
         T[] arr = (T[]) storage;
 
-        synchronized (o.m_lockObj) {
-            o.checkPosition();
+        synchronized (o.lock) {
+            o.syncPosition();
 
             for (T item : arr) {
                 copier.write(item, o);
@@ -43,8 +43,8 @@ class ValueTypeArraySaverLoader<T> extends ArraySaverLoader {
     public void load(Object storage, DataCursor o) {
         T[] arr = (T[]) storage;
 
-        synchronized (o.m_lockObj) {
-            o.checkPosition();
+        synchronized (o.lock) {
+            o.syncPosition();
 
             // Slots are never reassigned. The copier receives the objects the array already holds
             // and reads the stored data into them.

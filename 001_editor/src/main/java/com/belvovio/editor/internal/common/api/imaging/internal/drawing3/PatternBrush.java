@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.BaseImage;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
-import com.belvovio.editor.internal.common.api.imaging.internal.drawing.PathPoint;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
@@ -160,7 +160,7 @@ public final class PatternBrush extends Brush2
 	{
 		// A plain paint from the foreground colour. The pattern itself is produced only through
 		// createPaintContext.
-		return foreColor.toPaint();
+		return foreColor.toAwtColor();
 	}
 
 	/**
@@ -216,7 +216,7 @@ public final class PatternBrush extends Brush2
 	 */
 	static void fillCell( com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer g, Color2 backColor, int landWidth, int landHeight )
 	{
-		g.fillRectangle( new SolidBrush2( backColor ), -1, -1, landWidth + 1, landHeight + 1 );
+		g.fillRectangleWithBrush( new SolidBrush2( backColor ), -1, -1, landWidth + 1, landHeight + 1 );
 	}
 
 	private static float getWidth( PatternBrush pBrush )
@@ -348,7 +348,7 @@ public final class PatternBrush extends Brush2
 			g.drawRectangle( p, start - 4, start - 4, edge, edge );
 			g.drawRectangle( p, start - 6, start - 6, edge, edge );
 
-			g.fillRectangle( new SolidBrush2( pb.getBackColor() ), 1f, 1f, edge, edge );
+			g.fillRectangleWithBrush( new SolidBrush2( pb.getBackColor() ), 1f, 1f, edge, edge );
 		}
 		else
 		{
@@ -420,13 +420,13 @@ public final class PatternBrush extends Brush2
 		if( pb.getKind() == 17 )
 		{
 			dotPath.transform( new Matrix2( 1, 0, 0, 1, 0, -1 ) );
-			g.fillPath( dot, dotPath );
+			g.drawPathWithBrush( dot, dotPath );
 			dotPath.transform( new Matrix2( 1, 0, 0, 1, 0, cellHeight ) );
-			g.fillPath( dot, dotPath );
+			g.drawPathWithBrush( dot, dotPath );
 		}
 		else
 		{
-			g.fillPath( dot, dotPath );
+			g.drawPathWithBrush( dot, dotPath );
 		}
 
 		g.dispose();
@@ -504,7 +504,7 @@ public final class PatternBrush extends Brush2
 
 		// Kind 11 starts from the kind 12 pattern over the whole cell, then adds two background
 		// dots. With an 8-pixel cell, edge is 7 and the dots land at (1,7) and (5,3).
-		g.fillRectangle( new PatternBrush( 12, pb.getForeColor(), pb.getBackColor() ), zeroOffsetX, zeroOffsetY, cellSide,
+		g.fillRectangleWithBrush( new PatternBrush( 12, pb.getForeColor(), pb.getBackColor() ), zeroOffsetX, zeroOffsetY, cellSide,
 			cellSide );
 
 		GraphicsPath2 gp = new GraphicsPath2();
@@ -513,7 +513,7 @@ public final class PatternBrush extends Brush2
 		float edge = cellSide - 1;
 		gp.addRectangle( 1f, edge, 1f, 1f );
 		gp.addRectangle( edge - 2f, edge - (edge - 2f) + 1f, 1f, 1f );
-		g.fillPath( softDot, gp );
+		g.drawPathWithBrush( softDot, gp );
 
 		g.dispose();
 		return true;
@@ -534,7 +534,7 @@ public final class PatternBrush extends Brush2
 		// use this pattern as a fill.
 		gp_sb.addRectangle( 0, 0, cellSide / 2, cellSide / 2 );
 		gp_sb.addRectangle( cellSide / 2, cellSide / 2, cellSide, cellSide );
-		g.fillPath( sb, gp_sb );
+		g.drawPathWithBrush( sb, gp_sb );
 
 		g.dispose();
 		return true;
@@ -579,7 +579,7 @@ public final class PatternBrush extends Brush2
 			gp_sb_zigzag.addRectangle( 2, 2, 2, 1 );
 			gp_sb_zigzag.addRectangle( 0, 3, 1, 1 );
 			gp_sb_zigzag.addRectangle( 3, 3, 1, 1 );
-			g.fillPath( sb_pb_zigzag, gp_sb_zigzag );
+			g.drawPathWithBrush( sb_pb_zigzag, gp_sb_zigzag );
 		}
 		else
 		{
@@ -745,7 +745,7 @@ public final class PatternBrush extends Brush2
 			dotPath.addRectangle( cellSide - 1, -cellSide / 8, dotSize, dotSize );
 		}
 
-		g.fillPath( dot, dotPath );
+		g.drawPathWithBrush( dot, dotPath );
 		g.dispose();
 		return true;
 	}
@@ -783,13 +783,13 @@ public final class PatternBrush extends Brush2
 		// Translations accumulate. The first triangle is drawn at x offset 6 and the next two at 6
 		// - 8 = -2, so the shapes cross the left and right edges. Kind 37's height of 4.5
 		// truncates to y values of 3 and 2 in the points.
-		g.translateTransform( cellSide - 2f, zeroOffsetY );
+		g.translate( cellSide - 2f, zeroOffsetY );
 		g.drawPolygon( p, new IntPoint[] { new IntPoint( 1, 1 ),
 			new IntPoint( ( int ) ( cellSide / 4 + zeroOffsetX ),
 				( int ) ( cellHeight + zeroOffsetX - 1 ) ),
 			new IntPoint( ( int ) ( cellSide / 2 + zeroOffsetX ),
 				( int ) ( cellHeight / 2 + zeroOffsetX ) ) } );
-		g.translateTransform( -1f * cellSide, zeroOffsetY );
+		g.translate( -1f * cellSide, zeroOffsetY );
 		g.drawPolygon( p, new IntPoint[] { new IntPoint( 1, 1 ),
 			new IntPoint( ( int ) ( cellSide / 4 + zeroOffsetX ),
 				( int ) ( cellHeight + zeroOffsetX - 1 ) ),
@@ -896,17 +896,17 @@ public final class PatternBrush extends Brush2
 		PatternBrush tb = new PatternBrush( 12, pb.getForeColor(), pb.getBackColor() );
 		GraphicsPath2 gp = new GraphicsPath2();
 		gp.addRectangle( zeroOffsetX, zeroOffsetY, cellSide, cellSide / 2 );
-		g.fillPath( tb, gp );
+		g.drawPathWithBrush( tb, gp );
 
 		SolidBrush2 sb = new SolidBrush2( pb.getForeColor() );
 		gp = new GraphicsPath2();
 		gp.addRectangle( zeroOffsetX, cellSide / 2, cellSide / 2, cellSide / 2 );
-		g.fillPath( sb, gp );
+		g.drawPathWithBrush( sb, gp );
 
 		sb = new SolidBrush2( pb.getBackColor() );
 		gp = new GraphicsPath2();
 		gp.addRectangle( cellSide / 2, cellSide / 2, cellSide / 2, cellSide / 2 );
-		g.fillPath( sb, gp );
+		g.drawPathWithBrush( sb, gp );
 
 		g.dispose();
 		return true;
@@ -940,7 +940,7 @@ public final class PatternBrush extends Brush2
 		// straddles a tile edge.
 		gp_speckles.transform( new Matrix2( 1, 0, 0, 1, 2, 0 ) );
 		SolidBrush2 specklesSb = new SolidBrush2( specklesPen.getColor() );
-		g.fillPath( specklesSb, gp_speckles );
+		g.drawPathWithBrush( specklesSb, gp_speckles );
 
 		g.dispose();
 		return true;
@@ -961,14 +961,14 @@ public final class PatternBrush extends Brush2
 		// Kind 52's 8-pixel cell gives kappa 3. The closed curve passes through (0,3), (3.5,-0.5),
 		// (6.5,3.5) and (3.5,6.5), reaching each edge of the cell.
 		float kappa = cellSide / 2 - 1;
-		PathPoint[] points = new PathPoint[] { new PathPoint( 0, kappa ),
-			new PathPoint( kappa + 0.5f, -0.5f ),
-			new PathPoint( kappa * 2 + 0.5f, kappa + 0.5f ),
-			new PathPoint( kappa + 0.5f, kappa * 2 + 0.5f ) };
+		PointF2[] points = new PointF2[] { new PointF2( 0, kappa ),
+			new PointF2( kappa + 0.5f, -0.5f ),
+			new PointF2( kappa * 2 + 0.5f, kappa + 0.5f ),
+			new PointF2( kappa + 0.5f, kappa * 2 + 0.5f ) };
 
 		gp_sb.addClosedCurve( points );
 		gp_sb.closeIfNonEmpty();
-		g.fillPath( sb, gp_sb );
+		g.drawPathWithBrush( sb, gp_sb );
 		g.dispose();
 		return true;
 	}
@@ -1011,13 +1011,13 @@ public final class PatternBrush extends Brush2
 		gp_tiles.addRectangle( cellSide / 2, 3 * cellSide / 4, cellSide / 2, cellSide / 4 );
 
 		gp_tiles.transform( new Matrix2( 1, 0, 0, 1, -1f, 0 ) );
-		g.fillPath( sb_tiles, gp_tiles );
+		g.drawPathWithBrush( sb_tiles, gp_tiles );
 
 		// Transforms accumulate, so the second fill sits at a net offset of cellSide - 1. Kind
 		// 46's 4-pixel cell is filled once shifted -1 and once shifted +3, which covers the part
 		// clipped at the left.
 		gp_tiles.transform( new Matrix2( 1, 0, 0, 1, cellSide, 0 ) );
-		g.fillPath( sb_tiles, gp_tiles );
+		g.drawPathWithBrush( sb_tiles, gp_tiles );
 
 		g.dispose();
 		return true;
@@ -1084,7 +1084,7 @@ public final class PatternBrush extends Brush2
 		com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer bgG = com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer.createContext( bg );
 		bgG.getGraphics2D().setRenderingHint( java.awt.RenderingHints.KEY_ANTIALIASING,
 			java.awt.RenderingHints.VALUE_ANTIALIAS_OFF );
-		bgG.fillPath( sb, gp );
+		bgG.drawPathWithBrush( sb, gp );
 
 		g.drawImage( bg, -size, side / 2 - size );
 		g.drawImage( bg, side / 2 - size, -size );
@@ -1128,25 +1128,25 @@ public final class PatternBrush extends Brush2
 			// Kind 49 shifts by -1 and repeats the two squares at cumulative origins (3,-1), (3,3)
 			// and (-1,3). The parts clipped by the shift thus return on the opposite edges of its
 			// 4-pixel cell. Kind 50 draws the two squares once.
-			g.translateTransform( -1f, -1f );
+			g.translate( -1f, -1f );
 		}
 
-		g.fillRectangle( sb_rTiles, zeroOffsetX, zeroOffsetY, side, side );
-		g.fillRectangle( sb_rTiles, side, side, side, side );
+		g.fillRectangleWithBrush( sb_rTiles, zeroOffsetX, zeroOffsetY, side, side );
+		g.fillRectangleWithBrush( sb_rTiles, side, side, side, side );
 
 		if( pb.getKind() == 49 )
 		{
-			g.translateTransform( cellSide, zeroOffsetX );
-			g.fillRectangle( sb_rTiles, zeroOffsetX, zeroOffsetY, side, side );
-			g.fillRectangle( sb_rTiles, side, side, side, side );
+			g.translate( cellSide, zeroOffsetX );
+			g.fillRectangleWithBrush( sb_rTiles, zeroOffsetX, zeroOffsetY, side, side );
+			g.fillRectangleWithBrush( sb_rTiles, side, side, side, side );
 
-			g.translateTransform( zeroOffsetX, cellSide );
-			g.fillRectangle( sb_rTiles, zeroOffsetX, zeroOffsetY, side, side );
-			g.fillRectangle( sb_rTiles, side, side, side, side );
+			g.translate( zeroOffsetX, cellSide );
+			g.fillRectangleWithBrush( sb_rTiles, zeroOffsetX, zeroOffsetY, side, side );
+			g.fillRectangleWithBrush( sb_rTiles, side, side, side, side );
 
-			g.translateTransform( -cellSide, zeroOffsetX );
-			g.fillRectangle( sb_rTiles, zeroOffsetX, zeroOffsetY, side, side );
-			g.fillRectangle( sb_rTiles, side, side, side, side );
+			g.translate( -cellSide, zeroOffsetX );
+			g.fillRectangleWithBrush( sb_rTiles, zeroOffsetX, zeroOffsetY, side, side );
+			g.fillRectangleWithBrush( sb_rTiles, side, side, side, side );
 		}
 
 		g.dispose();

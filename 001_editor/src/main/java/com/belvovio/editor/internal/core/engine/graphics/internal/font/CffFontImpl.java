@@ -385,6 +385,6 @@ public class CffFontImpl extends Font2 {
         }
         // The kerning value is used as a glyph index, and that glyph's horizontal offset is
         // returned.
-        return this.getGlyphByIndex((long) TypeHelper.convert(Integer.valueOf(this.getFontContext().getKerning().getValues()[index]), 8)).getOffsetX();
+        return this.getGlyphByIndex((long) TypeHelper.toLong(Integer.valueOf(this.getFontContext().getKerning().getValues()[index]), 8)).getOffsetX();
     }
 }

@@ -1,7 +1,6 @@
 package com.belvovio.editor.internal.ported.dotnet.imaging.internal.imagecodec;
 
-import com.belvovio.editor.internal.binary.StreamUtil2;
-import com.belvovio.editor.internal.c.a.i.internal.compression3.HashHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mathutils.IntMath;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.RasterImage2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
@@ -44,7 +43,7 @@ public class CropInsets {
 		double cropTop = (double) rect.getY() + (double) rect.getHeight() * MathUtils.max(0.0D, this.top);
 		double cropBottom = (double) rect.getY() + (double) rect.getHeight() * (1.0D - MathUtils.max(0.0D, this.bottom));
 		// Each edge is converted to int separately.
-		return Rectangle2.of(StreamUtil2.toInt(cropLeft), StreamUtil2.toInt(cropTop), StreamUtil2.toInt(cropRight), StreamUtil2.toInt(cropBottom));
+		return Rectangle2.of(IntMath.toInt(cropLeft), IntMath.toInt(cropTop), IntMath.toInt(cropRight), IntMath.toInt(cropBottom));
 	}
 
 	// Negative insets add margins; the rectangle is expanded so that the margins fit around it.
@@ -93,7 +92,7 @@ public class CropInsets {
 
 	@Override
 	public int hashCode() {
-		return HashHelper.hashDouble(this.left) >> 1 ^ HashHelper.hashDouble(this.right) << 3 ^ HashHelper.hashDouble(this.top) << 1 ^ HashHelper.hashDouble(this.bottom) >> 3;
+		return Double.hashCode(this.left) >> 1 ^ Double.hashCode(this.right) << 3 ^ Double.hashCode(this.top) << 1 ^ Double.hashCode(this.bottom) >> 3;
 	}
 
 	@Override

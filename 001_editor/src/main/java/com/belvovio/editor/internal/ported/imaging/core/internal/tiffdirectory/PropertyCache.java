@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.e.internal.tagtypes.TiffRationalArrayVal
 import com.belvovio.editor.internal.c.a.e.internal.tagtypes.TiffShortArrayValue;
 import com.belvovio.editor.internal.c.a.e.internal.tiff.LongRational;
 import com.belvovio.editor.internal.c.a.e.internal.tiff.TiffTagEntry;
-import com.belvovio.editor.internal.port.dotnet.runtime.internal.helpers.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
@@ -36,7 +36,7 @@ public class PropertyCache {
                 }
             }
         } finally {
-            if (TypeConverter.is(iterator, IDisposable.class)) {
+            if (TypeHelper.is(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
         }
@@ -66,7 +66,7 @@ public class PropertyCache {
     protected LongRational getFirstValue(int tag) {
         LongRational result = null;
         TiffTagEntry tagEntry = getItem(tag);
-        if (TypeConverter.isInstance(tagEntry, TiffRationalArrayValue.class)) {
+        if (TypeHelper.isInstance(tagEntry, TiffRationalArrayValue.class)) {
             if (((TiffRationalArrayValue) tagEntry).getRationals().length > 0) {
                 result = ((TiffRationalArrayValue) tagEntry).getRationals()[0];
             }
@@ -90,7 +90,7 @@ public class PropertyCache {
     protected int getIntValue(int tag, int defValue) {
         int result = defValue;
         TiffTagEntry tagEntry = getItem(tag);
-        if (TypeConverter.isInstance(tagEntry, TiffShortArrayValue.class)) {
+        if (TypeHelper.isInstance(tagEntry, TiffShortArrayValue.class)) {
             if (((TiffShortArrayValue) tagEntry).getValues().length > 0) {
                 result = ((TiffShortArrayValue) tagEntry).getValues()[0];
             }
@@ -173,7 +173,7 @@ public class PropertyCache {
 
         @Override
         public String toString() {
-            return TypeConverter.as(getContent(), String.class);
+            return TypeHelper.as(getContent(), String.class);
         }
     }
 }

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.e.internal.tagtypes.ByteArrayType;
 import com.belvovio.editor.internal.c.a.e.internal.tagtypes.TiffLongArrayValue;
 import com.belvovio.editor.internal.c.a.e.internal.tagtypes.TiffRationalArrayValue;
 import com.belvovio.editor.internal.c.a.e.internal.tagtypes.TiffShortArrayValue;
-import com.belvovio.editor.internal.ported.imaging.core.internal.conversion.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
@@ -22,7 +22,7 @@ public final class TiffDirectoryWriter extends TiffImageDirectory {
     private ImageBase output;
 
     public int getResolutionUnit() {
-        return TypeConverter.castToInt32(getIntValue(296, 2), 8);
+        return TypeHelper.castToInt32(getIntValue(296, 2), 8);
     }
 
     public void setResolutionUnit(int value) {
@@ -68,7 +68,7 @@ public final class TiffDirectoryWriter extends TiffImageDirectory {
         IfdWriter writer = new IfdWriter(ifdEntries.toArray(new TiffTagEntry[]{}), exifEntries.toArray(new TiffTagEntry[]{}), gpsEntries);
         IfdWriter.writeHeader(dataStream);
         long sizeOfIfd = writer.getIfdSize();
-        long endOfIfd = TypeConverter.castToUInt32(TypeConverter.castToUInt32(TypeConverter.castToUInt32(dataStream.getPosition(),11),10) + TypeConverter.castToUInt32(sizeOfIfd,10),10);
+        long endOfIfd = TypeHelper.castToUInt32(TypeHelper.castToUInt32(TypeHelper.castToUInt32(dataStream.getPosition(),11),10) + TypeHelper.castToUInt32(sizeOfIfd,10),10);
         writer.write(dataStream, endOfIfd, output == null);
         if (output != null) {
             // Second IFD describing the embedded JPEG data
@@ -93,23 +93,23 @@ public final class TiffDirectoryWriter extends TiffImageDirectory {
             forJpegIfd[5] = jpegLength;
             IfdWriter writer2 = new IfdWriter(forJpegIfd, null, null);
             long sizeOfIfd2 = writer2.getIfdSize();
-            long offsetOfIfd2 = TypeConverter.castToUInt32(dataStream.getPosition(),11);
-            long tempOffset = TypeConverter.castToUInt32(TypeConverter.castToUInt32(offsetOfIfd2,10) + TypeConverter.castToUInt32(sizeOfIfd2,10),10);
+            long offsetOfIfd2 = TypeHelper.castToUInt32(dataStream.getPosition(),11);
+            long tempOffset = TypeHelper.castToUInt32(TypeHelper.castToUInt32(offsetOfIfd2,10) + TypeHelper.castToUInt32(sizeOfIfd2,10),10);
             {
                 // Align the JPEG data start to a 4-byte boundary
-                long r = (4L - TypeConverter.castToUInt32(TypeConverter.castToUInt32(tempOffset,10) % 4L,10));
+                long r = (4L - TypeHelper.castToUInt32(TypeHelper.castToUInt32(tempOffset,10) % 4L,10));
 
-                if (TypeConverter.castToUInt32(r,10) != 4L)
-                    tempOffset = TypeConverter.castToUInt32(TypeConverter.castToUInt32(tempOffset,10) + TypeConverter.castToUInt32(r,10),10);
+                if (TypeHelper.castToUInt32(r,10) != 4L)
+                    tempOffset = TypeHelper.castToUInt32(TypeHelper.castToUInt32(tempOffset,10) + TypeHelper.castToUInt32(r,10),10);
             }
 
-            dataStream.seek(TypeConverter.castToInt64(tempOffset,10), 0);
+            dataStream.seek(TypeHelper.castToInt64(tempOffset,10), 0);
             output.setSource(OffsetStream.streamOf(dataStream));
-            long jpegSize = TypeConverter.castToUInt32(TypeConverter.castToUInt32(TypeConverter.castToUInt32(dataStream.getPosition(),11),10) - TypeConverter.castToUInt32(tempOffset,10),10);
+            long jpegSize = TypeHelper.castToUInt32(TypeHelper.castToUInt32(TypeHelper.castToUInt32(dataStream.getPosition(),11),10) - TypeHelper.castToUInt32(tempOffset,10),10);
             jpegOffset.setValues(new long[]{tempOffset});
             jpegLength.setValues(new long[]{jpegSize});
-            long endOfIfd2 = TypeConverter.castToUInt32(TypeConverter.castToUInt32(tempOffset,10) + TypeConverter.castToUInt32(jpegSize,10),10);
-            dataStream.seek(TypeConverter.castToInt64(offsetOfIfd2,10), 0);
+            long endOfIfd2 = TypeHelper.castToUInt32(TypeHelper.castToUInt32(tempOffset,10) + TypeHelper.castToUInt32(jpegSize,10),10);
+            dataStream.seek(TypeHelper.castToInt64(offsetOfIfd2,10), 0);
             writer2.write(dataStream, endOfIfd2, true);
         }
 

@@ -147,7 +147,7 @@ class BrushPaintWriter {
             for (int i = 3; i < pixels.length; i += 4) {
                 // A raw Java byte never reaches 255, so it goes through TypeHelper.convert before
                 // the comparison.
-                if (TypeHelper.convert(Byte.valueOf(pixels[i]), 6) != 255) {
+                if (TypeHelper.toInt(Byte.valueOf(pixels[i]), 6) != 255) {
                     return true;
                 }
             }
@@ -434,8 +434,8 @@ class BrushPaintWriter {
                         ? (double) gradientBrush.getBounds().getWidth()
                                 : gradientBrush.getBounds().getHeight()));
         RasterImage bitmap = new RasterImage(
-                TypeHelper.convert(Double.valueOf(bounds.getWidth()), 14),
-                TypeHelper.convert(Double.valueOf(bounds.getHeight()), 14));
+                TypeHelper.toInt(Double.valueOf(bounds.getWidth()), 14),
+                TypeHelper.toInt(Double.valueOf(bounds.getHeight()), 14));
         GraphicsTarget target = new GraphicsTarget(bitmap);
         try {
             LinearGradientSurface image =

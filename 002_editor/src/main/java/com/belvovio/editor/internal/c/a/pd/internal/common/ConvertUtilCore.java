@@ -114,10 +114,10 @@ public class ConvertUtilCore {
         // Fractional EMUs never reach the result. Width and height are converted as lengths, not
         // as edges.
         return RectangleF2.of(
-                emuToPixel(TypeHelper.convert(Float.valueOf(emu.getX()), 13)),
-                emuToPixel(TypeHelper.convert(Float.valueOf(emu.getY()), 13)),
-                emuToPixel(TypeHelper.convert(Float.valueOf(emu.getWidth()), 13)),
-                emuToPixel(TypeHelper.convert(Float.valueOf(emu.getHeight()), 13)));
+                emuToPixel(TypeHelper.toInt(Float.valueOf(emu.getX()), 13)),
+                emuToPixel(TypeHelper.toInt(Float.valueOf(emu.getY()), 13)),
+                emuToPixel(TypeHelper.toInt(Float.valueOf(emu.getWidth()), 13)),
+                emuToPixel(TypeHelper.toInt(Float.valueOf(emu.getHeight()), 13)));
     }
 
     @DocReference("M:Aspose.Html.Common.ConvertUtilCore.EmuToPixel(int)")
@@ -329,10 +329,10 @@ public class ConvertUtilCore {
         // result is a whole number of EMUs. Right and bottom edges are converted, not width and
         // height.
         return new RectangleF2(
-                (float) pixelToEmu(TypeHelper.convert(Float.valueOf(rect.getX()), 13)),
-                (float) pixelToEmu(TypeHelper.convert(Float.valueOf(rect.getY()), 13)),
-                (float) pixelToEmu(TypeHelper.convert(Float.valueOf(rect.getRight()), 13)),
-                (float) pixelToEmu(TypeHelper.convert(Float.valueOf(rect.getBottom()), 13))
+                (float) pixelToEmu(TypeHelper.toInt(Float.valueOf(rect.getX()), 13)),
+                (float) pixelToEmu(TypeHelper.toInt(Float.valueOf(rect.getY()), 13)),
+                (float) pixelToEmu(TypeHelper.toInt(Float.valueOf(rect.getRight()), 13)),
+                (float) pixelToEmu(TypeHelper.toInt(Float.valueOf(rect.getBottom()), 13))
         );
     }
 
@@ -341,10 +341,10 @@ public class ConvertUtilCore {
     @ApiMember()
     public static RectangleF2 pixelToEmuRectScaled(RectangleF2 pixels, double dpi) {
         return RectangleF2.of(
-                (float) pixelToEmuScaled(TypeHelper.convert(Float.valueOf(pixels.getX()), 13), dpi),
-                (float) pixelToEmuScaled(TypeHelper.convert(Float.valueOf(pixels.getY()), 13), dpi),
-                (float) pixelToEmuScaled(TypeHelper.convert(Float.valueOf(pixels.getWidth()), 13), dpi),
-                (float) pixelToEmuScaled(TypeHelper.convert(Float.valueOf(pixels.getHeight()), 13), dpi));
+                (float) pixelToEmuScaled(TypeHelper.toInt(Float.valueOf(pixels.getX()), 13), dpi),
+                (float) pixelToEmuScaled(TypeHelper.toInt(Float.valueOf(pixels.getY()), 13), dpi),
+                (float) pixelToEmuScaled(TypeHelper.toInt(Float.valueOf(pixels.getWidth()), 13), dpi),
+                (float) pixelToEmuScaled(TypeHelper.toInt(Float.valueOf(pixels.getHeight()), 13), dpi));
     }
 
     @DocReference("M:Aspose.Html.Common.ConvertUtilCore.PixelToEmu(int)")
@@ -556,7 +556,7 @@ public class ConvertUtilCore {
     public static int pointToPixelIntCeiling(double pt, double dpi) {
         // Rounds up, then raises the result to at least 1. Zero, negative and tiny sizes all give
         // one pixel. For example, 0.1 pt at 96 dpi is 0.133 px, which becomes 1.
-        return MathHelper.max(TypeHelper.convert(Double.valueOf(MathHelper.ceil(pointToPixelScaled(pt, dpi))), 14), 1);
+        return MathHelper.max(TypeHelper.toInt(Double.valueOf(MathHelper.ceil(pointToPixelScaled(pt, dpi))), 14), 1);
     }
 
     @DocReference("M:Aspose.Html.Common.ConvertUtilCore.PointToTwip(double)")
@@ -670,7 +670,7 @@ public class ConvertUtilCore {
     @DocReference("F:Aspose.Html.Common.ConvertUtilCore.LisPerTwip")
     @ApiMember()
     @ConstantField()
-    public static final int lisPerTwip = TypeHelper.convert(lisPerPoint / twipsPerPoint, 14);
+    public static final int lisPerTwip = TypeHelper.toInt(lisPerPoint / twipsPerPoint, 14);
 
     @DocReference("F:Aspose.Html.Common.ConvertUtilCore.EmusPerPoint")
     @ApiMember()
@@ -689,7 +689,7 @@ public class ConvertUtilCore {
     @DocReference("F:Aspose.Html.Common.ConvertUtilCore.LisPerInch")
     @ApiField()
     @ConstantField()
-    private static final int lisPerInch = TypeHelper.convert(pointsPerInch * lisPerPoint, 14);
+    private static final int lisPerInch = TypeHelper.toInt(pointsPerInch * lisPerPoint, 14);
 
     @DocReference("F:Aspose.Html.Common.ConvertUtilCore.EmusPerInch")
     @ApiField()

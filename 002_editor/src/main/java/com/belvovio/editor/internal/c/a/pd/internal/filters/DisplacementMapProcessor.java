@@ -102,8 +102,8 @@ public class DisplacementMapProcessor extends FilterProcessor {
 
                     // The displaced source position is converted to integer coordinates. The
                     // colour is sampled from in1 there and written back at the unshifted position.
-                    input[0].getPixel(TypeHelper.convert(Float.valueOf(x + dx), 13),
-                            TypeHelper.convert(Float.valueOf(y + dy), 13), rr2, gg2, bb2, aa2);
+                    input[0].getPixel(TypeHelper.toInt(Float.valueOf(x + dx), 13),
+                            TypeHelper.toInt(Float.valueOf(y + dy), 13), rr2, gg2, bb2, aa2);
 
                     rr = rr2[0];
                     gg = gg2[0];

@@ -102,7 +102,7 @@ public class SvgFeImageProcessor extends FilterProcessor {
             // one pixel so the rendered bitmap is not clipped. For example, width 10 at ratio 1.5
             // becomes ceil(15) + 1 = 16.
             if (loadContext.getResolutionRatioX() != 1.0F || loadContext.getResolutionRatioY() != 1.0F) {
-               rect = new IntRect(TypeHelper.convert(rect.getX() * loadContext.getResolutionRatioX(), 13), TypeHelper.convert(rect.getY() * loadContext.getResolutionRatioY(), 13), TypeHelper.convert((double)MathHelper.ceil((double)(rect.getWidth() * loadContext.getResolutionRatioX())), 14) + 1, TypeHelper.convert((double)MathHelper.ceil((double)(rect.getHeight() * loadContext.getResolutionRatioY())), 14) + 1);
+               rect = new IntRect(TypeHelper.toInt(rect.getX() * loadContext.getResolutionRatioX(), 13), TypeHelper.toInt(rect.getY() * loadContext.getResolutionRatioY(), 13), TypeHelper.toInt((double)MathHelper.ceil((double)(rect.getWidth() * loadContext.getResolutionRatioX())), 14) + 1, TypeHelper.toInt((double)MathHelper.ceil((double)(rect.getHeight() * loadContext.getResolutionRatioY())), 14) + 1);
             }
 
             // Order matters here. Pixels are copied while the bounds equal rect, and only

@@ -280,9 +280,9 @@ public class ImageEncoder {
                         // Blends toward white with weight fmask. For example, al = 128 and a
                         // channel of 0 give 255 * 127/255, which is 127.
                         double fmask = (0xFF & al) / 255.0;
-                        mstream.writeByte(TypeHelper.convert(255.0 * (1 - fmask) + (0xFF & rw[offset + 2]) * fmask, 14));
-                        mstream.writeByte(TypeHelper.convert(255 * (1 - fmask) + (0xFF & rw[offset + 1]) * fmask, 14));
-                        mstream.writeByte(TypeHelper.convert(255 * (1 - fmask) + (0xFF & rw[offset + 0]) * fmask, 14));
+                        mstream.writeByte(TypeHelper.toByte(255.0 * (1 - fmask) + (0xFF & rw[offset + 2]) * fmask, 14));
+                        mstream.writeByte(TypeHelper.toByte(255 * (1 - fmask) + (0xFF & rw[offset + 1]) * fmask, 14));
+                        mstream.writeByte(TypeHelper.toByte(255 * (1 - fmask) + (0xFF & rw[offset + 0]) * fmask, 14));
                         mbw.writeBit((byte)0);
                     }
                 }
@@ -426,7 +426,7 @@ public class ImageEncoder {
         if (image.getPixelFormat() != 198659) {
             return;
         }
-        byte gray = TypeHelper.convert(colorLuminance(color.toColor()) * 255.0F, 13);
+        byte gray = TypeHelper.toByte(colorLuminance(color.toColor()) * 255.0F, 13);
 
         BitmapData imageData = image.lockBits(area.toRectangle(), 2, 198659);
         DataPointer imap = imageData.getScan0();

@@ -69,7 +69,7 @@ public class CanvasService extends ServiceBase implements ICanvasService {
                         // Quality is scaled to a percentage before conversion. For example, 0.25
                         // becomes 25.
                         parameters.getParams()[0] = new EncoderParameter(ColorSpace2.Quality,
-                                TypeHelper.convert(quality * 100, 14));
+                                TypeHelper.toLong(quality * 100, 14));
                         bitmap.save(stream, getEncoder(ImageFormat.getJpeg()), parameters);
                         // The bytes are copied out with toArray before the finally blocks dispose
                         // the stream.
@@ -204,7 +204,7 @@ public class CanvasService extends ServiceBase implements ICanvasService {
                     } else if (Strings.equals("image/jpeg", mimeType)) {
                         EncoderParameters parameters = new EncoderParameters(1);
                         parameters.getParams()[0] = new EncoderParameter(ColorSpace2.Quality,
-                                TypeHelper.convert(quality * 100, 14));
+                                TypeHelper.toLong(quality * 100, 14));
                         bitmap.save(stream, getEncoder(ImageFormat.getJpeg()), parameters);
                         return Strings.concat(new String[]{"data:image/jpeg;base64,", Base64Encoder.encode(stream.toArray())});
                     }

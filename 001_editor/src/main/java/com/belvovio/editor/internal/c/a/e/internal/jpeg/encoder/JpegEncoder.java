@@ -3,11 +3,11 @@ package com.belvovio.editor.internal.c.a.e.internal.jpeg.encoder;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.imaging.PixelFormat2;
 import com.belvovio.editor.internal.imaging.Rectangle2;
-import com.belvovio.editor.internal.common.graphics.engine.internal.support.BitMath;
-import com.belvovio.editor.internal.common.graphics.engine.internal.support.BlockConstants;
+import com.belvovio.editor.internal.vendor.graphics.imaging.internal.jpegutils.BitMath;
+import com.belvovio.editor.internal.bundled.graphics.lib.internal.jpegcommon.BlockConstants;
 import com.belvovio.editor.internal.common.graphics.engine.internal.support.ChromaTables;
 import com.belvovio.editor.internal.common.graphics.engine.internal.support.LumaTables;
-import com.belvovio.editor.internal.common.graphics.engine.internal.support.StandardTables;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpegcommon.StandardTables;
 import com.belvovio.editor.internal.c.a.e.internal.huffman.HuffmanEncoder;
 import com.belvovio.editor.internal.c.a.e.internal.huffman.HuffmanEncoderBase;
 import com.belvovio.editor.internal.c.a.e.internal.huffman.ProgressiveEncoder;
@@ -79,7 +79,7 @@ public class JpegEncoder
             while (i < sourceFormat.getChannelCount()) {
                 this.getCoefficients()[i] =
                     new short[this.getFrame().getComponentCount() * this.getFrame().getRestartInterval() *
-                        BlockConstants.BLOCK_SIZE];
+                        BlockConstants.blockSize];
 
                 i++;
             }
@@ -129,7 +129,7 @@ public class JpegEncoder
             // MCU rows interleaved, or ceil(100/8)=13 block rows otherwise.
             int scanHeight = interleaved
                 ? mcuRows
-                : BitMath.divCeil(this.getFrame().getHeader().getOffset() & 0xffff, 8);
+                : BitMath.ceilDivide(this.getFrame().getHeader().getOffset() & 0xffff, 8);
 
             CoefficientBlock[] transformedBlocks;
             BlockTable group;
@@ -317,14 +317,14 @@ public class JpegEncoder
         // mcuRows rounds up so a partial MCU row at the bottom is still encoded, while mcuHeight
         // and mcuWidth round down. E.g. height 100 with largest getTableLow 2 gives mcuRows = 7
         // and mcuHeight = 6.
-        mcuRows = BitMath.divCeil(frame.getHeader().getOffset() & 0xffff, frame.getHeader().getRestartInterval() * 8);
+        mcuRows = BitMath.ceilDivide(frame.getHeader().getOffset() & 0xffff, frame.getHeader().getRestartInterval() * 8);
         int mcuHeight = BitMath.divFloor(frame.getHeader().getOffset() & 0xffff, frame.getHeader().getRestartInterval() * 8);
         int mcuWidth = BitMath.divFloor(frame.getHeader().getScanLength() & 0xffff, frame.getHeader().getHeight() * 8);
 
         // These frame values size the constructor's buffers and set the source row stride: each
         // coefficient row holds getRestartInterval() * 8 values.
-        frame.setComponentCount(BitMath.divCeil(mcuHeight, 8));
-        frame.setRestartInterval(BitMath.divCeil(mcuWidth, 8));
+        frame.setComponentCount(BitMath.ceilDivide(mcuHeight, 8));
+        frame.setRestartInterval(BitMath.ceilDivide(mcuWidth, 8));
     }
 
     /**
@@ -376,7 +376,7 @@ public class JpegEncoder
             int id = header.componentIds[i];
             // A component named twice in the scan reuses its buffer.
             if (linear[id] == null) {
-                linear[id] = new short[header.getMcuHeight() * header.getMcuWidth() * BlockConstants.BLOCK_SIZE];
+                linear[id] = new short[header.getMcuHeight() * header.getMcuWidth() * BlockConstants.blockSize];
             }
         }
 
@@ -437,7 +437,7 @@ public class JpegEncoder
         int n = 0;
 
         BlockTable table = new BlockTable(1);
-        short[] block = new short[BlockConstants.BLOCK_SIZE];
+        short[] block = new short[BlockConstants.blockSize];
 
         for (int y0 = y * 8; y0 < (y + 1) * 8; y0++) {
             System.arraycopy(coefficients[component], (y0 * this.frame.getRestartInterval() + x) * 8, block, n, 8);
@@ -464,7 +464,7 @@ public class JpegEncoder
 
         int scanHeight = interleaved
             ? mcuRows
-            : BitMath.divCeil(this.frame.getHeader().getOffset() & 0xffff, 8);
+            : BitMath.ceilDivide(this.frame.getHeader().getOffset() & 0xffff, 8);
 
         CoefficientBlock[] transformedBlocks;
         BlockTable group;
@@ -600,7 +600,7 @@ public class JpegEncoder
         this.getFrame().setHuffmanCodes(new Dictionary<>());
 
         this.getFrame().getThumbnails().set_Item((byte)0,
-            QuantizationTable.createScaled((byte)0, StandardTables.LUMA_QUANT_TABLE, this.options.getScale(), true));
+            QuantizationTable.createScaled((byte)0, StandardTables.LUMINANCE_QUANT_TABLE, this.options.getScale(), true));
     }
 
     /**
@@ -611,26 +611,26 @@ public class JpegEncoder
         this.getFrame().getHuffmanCodes().set_Item((byte)0,
             new HuffmanTable((byte)0,
                 (byte)0,
-                StandardTables.DC_LUMA_BITS,
-                StandardTables.DC_LUMA_VALUES));
+                StandardTables.DC_LUMINANCE_COUNTS,
+                StandardTables.DC_LUMINANCE_VALUES));
 
         this.getFrame().getHuffmanCodes().set_Item((byte)1,
             new HuffmanTable((byte)1,
                 (byte)0,
-                StandardTables.AC_LUMA_BITS,
-                StandardTables.AC_LUMA_VALUES));
+                StandardTables.AC_LUMINANCE_COUNTS,
+                StandardTables.AC_LUMINANCE_VALUES));
 
         this.getFrame().getHuffmanCodes().set_Item((byte)16,
             new HuffmanTable((byte)0,
                 (byte)1,
-                StandardTables.DC_CHROMA_BITS,
-                StandardTables.DC_CHROMA_VALUES));
+                StandardTables.DC_CHROMINANCE_COUNTS,
+                StandardTables.DC_CHROMINANCE_VALUES));
 
         this.getFrame().getHuffmanCodes().set_Item((byte)17,
             new HuffmanTable((byte)1,
                 (byte)1,
-                StandardTables.AC_CHROMA_BITS,
-                StandardTables.AC_CHROMA_VALUES));
+                StandardTables.AC_CHROMINANCE_COUNTS,
+                StandardTables.AC_CHROMINANCE_VALUES));
     }
 
     /**
@@ -673,8 +673,8 @@ public class JpegEncoder
     private void initGrayscaleTables() {
         this.getFrame().setThumbnails(new Dictionary<>());
         this.getFrame().setHuffmanCodes(new Dictionary<>());
-        this.getFrame().getThumbnails().set_Item((byte)0, QuantizationTable.createScaled((byte)0, StandardTables.LUMA_QUANT_TABLE, this.options.getScale(), true));
-        this.getFrame().getThumbnails().set_Item((byte)1, QuantizationTable.createScaled((byte)1, StandardTables.CHROMA_QUANT_TABLE, this.options.getScale(), true));
+        this.getFrame().getThumbnails().set_Item((byte)0, QuantizationTable.createScaled((byte)0, StandardTables.LUMINANCE_QUANT_TABLE, this.options.getScale(), true));
+        this.getFrame().getThumbnails().set_Item((byte)1, QuantizationTable.createScaled((byte)1, StandardTables.CHROMINANCE_QUANT_TABLE, this.options.getScale(), true));
     }
 
     /**
@@ -707,7 +707,7 @@ public class JpegEncoder
         ScanHeader header = this.frame.getScanHeaders().get_Item(this.frame.index);
         if (header.componentIds.length == 1) {
             // Non-interleaved scan: every MCU holds a single block of the one component.
-            this.frame.getHeader().setWidth(BitMath.divCeil(this.frame.getHeader().getScanLength() & 0xffff, 8));
+            this.frame.getHeader().setWidth(BitMath.ceilDivide(this.frame.getHeader().getScanLength() & 0xffff, 8));
             this.frame.setQuality(this.frame.getHeader().getComponents()[header.componentIds[0]].getTableLow() & 0xff);
 
             this.frame.getHeader().getComponents()[header.componentIds[0]].setSpan(1);
@@ -727,11 +727,11 @@ public class JpegEncoder
         else {
             // Width in MCUs is ceil(width / (largest getTableHigh * 8)), e.g. 200 with 2 gives 13.
             // Quality gets the matching MCU row count, the same value as mcuRows.
-            this.frame.getHeader().setWidth(BitMath.divCeil(this.frame.getHeader().getScanLength() & 0xffff,
+            this.frame.getHeader().setWidth(BitMath.ceilDivide(this.frame.getHeader().getScanLength() & 0xffff,
                 this.frame.getHeader().getHeight() * 8));
 
             this.frame.setQuality(
-                BitMath.divCeil(this.frame.getHeader().getOffset() & 0xffff,
+                BitMath.ceilDivide(this.frame.getHeader().getOffset() & 0xffff,
                     this.frame.getHeader().getRestartInterval() * 8));
 
             // These are reset because the loop takes maxima and appends block owners from position
@@ -755,11 +755,11 @@ public class JpegEncoder
                 // Component width in blocks, scaled by its own sampling. E.g. width 200,
                 // getTableHigh 1 and largest 2 give ceil(200/16) = 13. setShift applies the same
                 // rule to the height.
-                component.id = BitMath.divCeil(
+                component.id = BitMath.ceilDivide(
                     (this.frame.getHeader().getScanLength() & 0xffff) * (component.getTableHigh() & 0xff),
                     this.frame.getHeader().getHeight() * 8);
 
-                component.setShift(BitMath.divCeil((this.frame.getHeader().getOffset() & 0xffff) * (component.getTableLow() & 0xff),
+                component.setShift(BitMath.ceilDivide((this.frame.getHeader().getOffset() & 0xffff) * (component.getTableLow() & 0xff),
                     this.frame.getHeader().getRestartInterval() * 8));
 
                 // A remainder of zero is replaced by the full count, so the value lies in 1..span.

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.e.internal.jpeg.encoder;
 import com.belvovio.editor.internal.ported.graphics.core.internal.buffers.ArrayFiller;
 import com.belvovio.editor.internal.ported.graphics.core.internal.codec.ComponentEncoder;
 import com.belvovio.editor.internal.ported.graphics.core.internal.codec.ComponentEncoderFactory;
-import com.belvovio.editor.internal.ported.graphics.core.internal.common.BitMath;
-import com.belvovio.editor.internal.ported.graphics.core.internal.common.BlockConstants;
+import com.belvovio.editor.internal.vendor.graphics.imaging.internal.jpegutils.BitMath;
+import com.belvovio.editor.internal.bundled.graphics.lib.internal.jpegcommon.BlockConstants;
 import com.belvovio.editor.internal.c.a.e.internal.deflateerrors.DeflateException;
 import com.belvovio.editor.internal.c.a.e.internal.deflateerrors.StreamStateException;
 import com.belvovio.editor.internal.globalization.MathHelper;
@@ -514,8 +514,8 @@ public class ScanDecoder
                 // id is used later as blocks per block row and getShift() as block rows. Both are
                 // derived from the 16-bit getScanLength() and getOffset() and the component's
                 // factors.
-                component.id = BitMath.alignedStride((getScanState().getHeader().getScanLength() & 0xffff) * (component.getTableHigh() & 0xff), getScanState().getHeader().getHeight() * 8);
-                component.setShift(BitMath.alignedStride((getScanState().getHeader().getOffset() & 0xffff) * (component.getTableLow() & 0xff), getScanState().getHeader().getRestartInterval() * 8));
+                component.id = BitMath.ceilDivide((getScanState().getHeader().getScanLength() & 0xffff) * (component.getTableHigh() & 0xff), getScanState().getHeader().getHeight() * 8);
+                component.setShift(BitMath.ceilDivide((getScanState().getHeader().getOffset() & 0xffff) * (component.getTableLow() & 0xff), getScanState().getHeader().getRestartInterval() * 8));
                 // getCounter() and getMask() are the remainders of id and getShift() modulo
                 // getTableLow(), with 0 mapped to getTableLow() itself, so each lies in
                 // 1..getTableLow(). With getTableLow() 2, 13 gives 1 and 12 gives 2.
@@ -537,8 +537,8 @@ public class ScanDecoder
             // Every scan state receives the same static table from getSharedTable.
             scanState.setSegment(getSharedTable());
             // allocate buffer for blocks data
-            coefficientsLow = new CoefficientBlock2[BlockConstants.componentCount][][];
-            coefficientsHigh = new CoefficientBlock2[BlockConstants.componentCount][][];
+            coefficientsLow = new CoefficientBlock2[BlockConstants.MAX_COMPONENTS][][];
+            coefficientsHigh = new CoefficientBlock2[BlockConstants.MAX_COMPONENTS][][];
             // create quantizer based on quantization tables
             setQuantizer(new Quantizer(decoderContext.getHeader(), getScanState().getHeader().getComponents(), getScanState().getHeader().getHeight(), scanState.getHeader().getRestartInterval()));
         }
@@ -577,7 +577,7 @@ public class ScanDecoder
             else
             {
                 // defaults
-                scanState.setHeight(BitMath.alignedStride(scanState.getHeader().getScanLength() & 0xffff, scanState.getHeader().getHeight() * 8));
+                scanState.setHeight(BitMath.ceilDivide(scanState.getHeader().getScanLength() & 0xffff, scanState.getHeader().getHeight() * 8));
                 // calculate totals
                 scanState.getScanHeader().setRestartInterval(0);
 
@@ -628,7 +628,7 @@ public class ScanDecoder
             // loops walk. It is derived from the 16-bit getOffset() and 8 x the header's largest
             // getTableLow(). getWidth() is 1 for scans with several components and the component's
             // getTableLow() otherwise.
-            getScanState().setRestartInterval(BitMath.alignedStride(getScanState().getHeader().getOffset() & 0xffff, getScanState().getHeader().getRestartInterval() * 8));
+            getScanState().setRestartInterval(BitMath.ceilDivide(getScanState().getHeader().getOffset() & 0xffff, getScanState().getHeader().getRestartInterval() * 8));
 
             if (scanState.getScanHeader().componentIds.length > 1)
             {
@@ -654,7 +654,7 @@ public class ScanDecoder
             // range carries over, and the arrays are reallocated at the size of this range.
             unpackedBlocks.clear();
             paddedBlocks.clear();
-            for (int i = 0; i < BlockConstants.componentCount; i++)
+            for (int i = 0; i < BlockConstants.MAX_COMPONENTS; i++)
             {
                 coefficientsLow[i] = null;
                 coefficientsHigh[i] = null;
@@ -1586,10 +1586,10 @@ public class ScanDecoder
             // and raises the block-data event with them. If any needed block is missing, the
             // method returns without raising the event, so listeners only receive complete rows.
             imageAssembler = new QuantTableBuilder(getScanState());
-            // Sized by BlockConstants.componentCount. Only the first getComponents().length
+            // Sized by BlockConstants.MAX_COMPONENTS. Only the first getComponents().length
             // entries are filled.
-            byte[][] finalImagePixels = new byte[BlockConstants.componentCount][];
-            int stride = BitMath.alignedSize(getScanState().getHeader().getScanLength() & 0xffff, 8 * getScanState().getHeader().getHeight());
+            byte[][] finalImagePixels = new byte[BlockConstants.MAX_COMPONENTS][];
+            int stride = BitMath.alignUp(getScanState().getHeader().getScanLength() & 0xffff, 8 * getScanState().getHeader().getHeight());
             int blockHeight = 8 * getScanState().getHeader().getRestartInterval();
 
             for (int k = 0; k < getScanState().getHeader().getComponents().length; k++)

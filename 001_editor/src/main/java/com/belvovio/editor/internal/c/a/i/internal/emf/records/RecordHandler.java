@@ -21,7 +21,7 @@ public abstract class RecordHandler {
         boolean isDefined = true;
         BinaryReader2 reader = new BinaryReader2(stream);
         short type = reader.readShort();
-        if (com.belvovio.editor.internal.c.a.i.system.Enum.isDefined(TypeHelper.asType(EmfPlusRecordType2.class), type)) {
+        if (com.belvovio.editor.internal.c.a.i.system.Enum.isDefined(EmfPlusRecordType2.class, type)) {
             record.setType(type);
         } else {
             isDefined = false;

@@ -40,7 +40,7 @@ public class RecordReader {
                 PropertyRecord record = new PropertyRecord(this.context);
                 long position = this.stream.getPosition();
                 RecordHandler.readHeader(record, this.stream);
-                RecordHandler handler = RecordHandlerRegistry.getHandler(record.getType());
+                RecordHandler handler = RecordHandlerRegistry.getHandler((short) record.getType());
                 recordArr[0] = record;
                 if (handler.parse(recordArr, this.stream)) {
                     int duplication = 0;
@@ -69,7 +69,7 @@ public class RecordReader {
                 if (unparsed > 0) {
                     // Origin 1 seeks relative to the current position.
                     this.stream.seek((long) unparsed, 1);
-                    Trace.writeTraceLineIf(unparsed > 4, StringHelper.format(StringHelper.concat(new String[]{ReferenceHelper.getType(this).getName(), " Too much left bytes. LeftBytes = {0}, Emf+ type = {1}, StreamPosition = {2}, RecordIndex = {3}"}), new Object[]{Integer.valueOf(unparsed), Short.valueOf(recordArr[0].getType()), Long.valueOf(this.stream.getPosition()), Integer.valueOf(sequence)}));
+                    Trace.writeTraceLineIf(unparsed > 4, StringHelper.format(StringHelper.concat(new String[]{ReferenceHelper.getType(this).getName(), " Too much left bytes. LeftBytes = {0}, Emf+ type = {1}, StreamPosition = {2}, RecordIndex = {3}"}), new Object[]{Integer.valueOf(unparsed), Short.valueOf((short) recordArr[0].getType()), Long.valueOf(this.stream.getPosition()), Integer.valueOf(sequence)}));
                 } else if (unparsed < 0) {
                     throw new ParseException2("Readed more bytes than the record size.");
                 }

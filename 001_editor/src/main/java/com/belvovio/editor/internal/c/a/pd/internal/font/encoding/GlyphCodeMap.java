@@ -308,9 +308,9 @@ public class GlyphCodeMap {
             if ((glyph != null) && this.glyphCodes.containsKey(glyph)) {
                 sb.append((char) this.glyphCodes.get_Item(glyph).intValue());
             } else if ((number != null) && (this.font != null) &&
-                    (this.font.getGlyphIndex(TypeHelper.convert(Long.valueOf(number.getValue()), 11)) != 0)) {
+                    (this.font.getGlyphIndex(TypeHelper.toUnsignedLong(Long.valueOf(number.getValue()), 11)) != 0)) {
                 // Same lookup as the condition, repeated to get the value.
-                sb.append(TypeHelper.convert(Long.valueOf(this.font.getGlyphIndex(TypeHelper.convert(Long.valueOf(number.getValue()), 11))),
+                sb.append(TypeHelper.convert(Long.valueOf(this.font.getGlyphIndex(TypeHelper.toUnsignedLong(Long.valueOf(number.getValue()), 11))),
                         9));
             } else {
                 sb.append(chars.charAt(i));

@@ -1386,7 +1386,7 @@ public class PageRenderer extends BaseRenderer {
         switch (style) {
             case 31: {
                 if (horizontal) {
-                    int pixels = TypeHelper.convert(dx / MathUtil.ceiling(2.0F * dy), 13);
+                    int pixels = TypeHelper.toInt(dx / MathUtil.ceiling(2.0F * dy), 14);
                     if ((pixels % 2) == 0) {
                         pixels++;
                     }
@@ -1403,7 +1403,7 @@ public class PageRenderer extends BaseRenderer {
                     break;
                 }
 
-                int pixels = TypeHelper.convert(dy / MathUtil.ceiling(2.0F * dx), 13);
+                int pixels = TypeHelper.toInt(dy / MathUtil.ceiling(2.0F * dx), 14);
                 if ((pixels % 2) == 0) {
                     pixels++;
                 }

@@ -61,7 +61,7 @@ public class DOMTokenList extends DOMObject implements Enumerable<String> {
     @ApiMember
     @DocReference(isRelated = true, origin = "origin", remarks = "", overloadRef = "", methodRef = "", example = "", value = "P:Aspose.Html.Collections.DOMTokenList.Length")
     public final long getLength() {
-        return TypeHelper.convert(tokenSet.size(), 9);
+        return TypeHelper.toLong(tokenSet.size(), 9);
     }
 
     /**

@@ -17,6 +17,8 @@ public final class NumberFormatInfo implements FormatProvider {
     public final String nanSymbol;
     public final String positiveInfinitySymbol;
     public final String negativeInfinitySymbol;
+    public final String percentSymbol;
+    public final String perMilleSymbol;
 
     private NumberFormatInfo(Locale locale) {
         DecimalFormatSymbols symbols = DecimalFormatSymbols.getInstance(locale);
@@ -28,6 +30,8 @@ public final class NumberFormatInfo implements FormatProvider {
         nanSymbol = invariant ? "NaN" : symbols.getNaN();
         positiveInfinitySymbol = invariant ? "Infinity" : symbols.getInfinity();
         negativeInfinitySymbol = invariant ? "-Infinity" : negativeSign + symbols.getInfinity();
+        percentSymbol = String.valueOf(symbols.getPercent());
+        perMilleSymbol = String.valueOf(symbols.getPerMill());
     }
 
     public static NumberFormatInfo getInvariantInfo() {

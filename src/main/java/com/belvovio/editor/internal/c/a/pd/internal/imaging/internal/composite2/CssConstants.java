@@ -425,6 +425,23 @@ public final class CssConstants
         public static final CssIntegerValue length1Type30 = number(1, (short) 30);
         public static final CssIntegerValue Length100Type2 = length100Type2;
 
+        // Keywords of the text and speech properties, and the used width of a rule with style
+        // none (a zero width, not the none keyword).
+        public static final CssIntegerValue capitalize = ident("capitalize");
+        public static final CssIntegerValue uppercase = ident("uppercase");
+        public static final CssIntegerValue lowercase = ident("lowercase");
+        public static final CssIntegerValue preserve = ident("preserve");
+        public static final CssIntegerValue preserveBreaks = ident("preserve-breaks");
+        public static final CssIntegerValue keywordXLow = ident("x-low");
+        public static final CssIntegerValue keywordLow = ident("low");
+        public static final CssIntegerValue keywordHigh = ident("high");
+        public static final CssIntegerValue keywordXHigh = ident("x-high");
+        public static final CssIntegerValue keywordCollapse = KEYWORD_COLLAPSE;
+        public static final CssIntegerValue valueNone = VALUE_0;
+        public static final CssIntegerValue keywordLocal = ident("local");
+        public static final CssIntegerValue keywordInside = ident("inside");
+        public static final CssIntegerValue keywordOutside = ident("outside");
+
         private static CssIntegerValue ident(String text)
         {
             return new CssIntegerValue((short) 23, text);

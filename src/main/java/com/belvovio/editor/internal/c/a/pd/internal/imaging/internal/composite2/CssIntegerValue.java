@@ -74,6 +74,14 @@ public class CssIntegerValue extends CssValue
         return this.number;
     }
 
+    /**
+     * The number as an integer (truncated), as counters and keyword indexes read it.
+     */
+    public int getIntValue(short unitType)
+    {
+        return (int) getFloatValue(unitType);
+    }
+
     @Override
     public String toText()
     {

@@ -22,6 +22,12 @@ public final class Alignment extends EnumBase<Alignment> {
     public static final int value3 = 3;
     public static final Alignment constant3 = new Alignment(value3);
 
+    // The names the CSS converter uses for these codes.
+    public static final Alignment AUTO = new Alignment(0);
+    public static final Alignment COMPRESS = new Alignment(1);
+    public static final Alignment USE_GLYPHS = new Alignment(2);
+    public static final Alignment NO_COMPRESS = new Alignment(3);
+
     static {
         // Runs once, after the four constants above exist.
         register(Alignment.class);

@@ -22,6 +22,12 @@ public final class ArrowType extends EnumBase<ArrowType> {
     public static final int value3 = 3;
     public static final ArrowType constant3 = new ArrowType(value3);
 
+    // The names the CSS converter uses for these codes.
+    public static final ArrowType Above = new ArrowType(0);
+    public static final ArrowType Behind = new ArrowType(1);
+    public static final ArrowType Front = new ArrowType(2);
+    public static final ArrowType Back = new ArrowType(3);
+
     static {
         // Kept below the fields so that all four constants are already built when this runs.
         EnumBase.register(ArrowType.class);

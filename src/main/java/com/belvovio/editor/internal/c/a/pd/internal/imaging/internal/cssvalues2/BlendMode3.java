@@ -18,6 +18,10 @@ public final class BlendMode3 extends EnumBase<BlendMode3> {
     public static final int value1 = 1;
     public static final BlendMode3 constant1 = new BlendMode3(value1);
 
+    // The names the CSS converter uses for these codes.
+    public static final BlendMode3 Fixed = new BlendMode3(0);
+    public static final BlendMode3 Auto = new BlendMode3(1);
+
     static {
         // Runs after both constants are constructed.
         EnumBase.register(BlendMode3.class);

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.EnumValue;
+import com.belvovio.editor.internal.core.common.runtime.internal.enums.EnumBase;
 
 /**
  * Four codes, 0 to 3, each wrapped by the VALUE of the same number.
  */
-public final class ChannelKind extends EnumValue<ChannelKind>
+public final class ChannelKind extends EnumBase<ChannelKind>
 {
 	// Der Wert 0x0.
 	public static final int CODE_0 = 0x0;
@@ -27,6 +27,12 @@ public final class ChannelKind extends EnumValue<ChannelKind>
 	// Der Wert 0x3.
 	public final static ChannelKind VALUE_3 = new ChannelKind(CODE_3);
 
+	// The names the CSS converter uses for these codes.
+	public static final ChannelKind NONE = new ChannelKind(0);
+	public static final ChannelKind FORWARDS = new ChannelKind(1);
+	public static final ChannelKind BACKWARDS = new ChannelKind(2);
+	public static final ChannelKind BOTH = new ChannelKind(3);
+
 	static { register(ChannelKind.class); }
 
 	/**
@@ -40,5 +46,10 @@ public final class ChannelKind extends EnumValue<ChannelKind>
 	protected ChannelKind(int value)
 	{
 		super(value);
+	}
+
+	public int getCode()
+	{
+		return getValue();
 	}
 }

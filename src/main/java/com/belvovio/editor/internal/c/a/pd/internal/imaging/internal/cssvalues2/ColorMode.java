@@ -60,8 +60,33 @@ public final class ColorMode extends EnumBase<ColorMode> {
     public static final int value17 = 17;
     public static final ColorMode constant17 = new ColorMode(value17);
 
+    // The names the CSS converter uses for these codes.
+    public static final ColorMode AUTO = new ColorMode(0);
+    public static final ColorMode CROSSHAIR = new ColorMode(1);
+    public static final ColorMode DEFAULT = new ColorMode(2);
+    public static final ColorMode POINTER = new ColorMode(3);
+    public static final ColorMode MOVE = new ColorMode(4);
+    public static final ColorMode E_RESIZE = new ColorMode(5);
+    public static final ColorMode NE_RESIZE = new ColorMode(6);
+    public static final ColorMode NW_RESIZE = new ColorMode(7);
+    public static final ColorMode N_RESIZE = new ColorMode(8);
+    public static final ColorMode SE_RESIZE = new ColorMode(9);
+    public static final ColorMode SW_RESIZE = new ColorMode(10);
+    public static final ColorMode S_RESIZE = new ColorMode(11);
+    public static final ColorMode W_RESIZE = new ColorMode(12);
+    public static final ColorMode TEXT = new ColorMode(13);
+    public static final ColorMode WAIT = new ColorMode(14);
+    public static final ColorMode PROGRESS = new ColorMode(15);
+    public static final ColorMode HELP = new ColorMode(16);
+    public static final ColorMode URL = new ColorMode(17);
+
     static {
         // Runs once, after all eighteen constants are constructed.
         register(ColorMode.class);
+    }
+
+    public int value()
+    {
+        return getValue();
     }
 }

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.EnumValue;
+import com.belvovio.editor.internal.core.common.runtime.internal.enums.EnumBase;
 
 /**
  * Codes run 0 through 4 with no gaps; VALUE_n wraps CODE_n.
  */
-public final class ColorModel2 extends EnumValue<ColorModel2>
+public final class ColorModel2 extends EnumBase<ColorModel2>
 {
 	public static final int CODE_0 = 0x0;
 	public final static ColorModel2 VALUE_0 = new ColorModel2(CODE_0);
@@ -21,6 +21,13 @@ public final class ColorModel2 extends EnumValue<ColorModel2>
 
 	public static final int CODE_4 = 0x4;
 	public final static ColorModel2 VALUE_4 = new ColorModel2(CODE_4);
+
+	// The names the CSS converter uses for these codes.
+	public static final ColorModel2 LEFT = new ColorModel2(0);
+	public static final ColorModel2 RIGHT = new ColorModel2(1);
+	public static final ColorModel2 TOP = new ColorModel2(2);
+	public static final ColorModel2 BOTTOM = new ColorModel2(3);
+	public static final ColorModel2 CENTER = new ColorModel2(4);
 
 	static { register(ColorModel2.class); }
 

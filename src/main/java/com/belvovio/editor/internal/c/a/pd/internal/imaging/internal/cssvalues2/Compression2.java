@@ -72,6 +72,32 @@ public final class Compression2 extends EnumBase<Compression2> {
     public static final int value23 = 23;
     public static final Compression2 constant23 = new Compression2(value23);
 
+    // The names the CSS converter uses for these codes.
+    public static final Compression2 INLINE = new Compression2(0);
+    public static final Compression2 BLOCK = new Compression2(1);
+    public static final Compression2 LIST_ITEM = new Compression2(2);
+    public static final Compression2 INLINE_BLOCK = new Compression2(3);
+    public static final Compression2 RUN_IN = new Compression2(4);
+    public static final Compression2 COMPACT = new Compression2(5);
+    public static final Compression2 TABLE = new Compression2(6);
+    public static final Compression2 INLINE_TABLE = new Compression2(7);
+    public static final Compression2 TABLE_ROW_GROUP = new Compression2(8);
+    public static final Compression2 TABLE_HEADER_GROUP = new Compression2(9);
+    public static final Compression2 TABLE_FOOTER_GROUP = new Compression2(10);
+    public static final Compression2 TABLE_ROW = new Compression2(11);
+    public static final Compression2 TABLE_COLUMN_GROUP = new Compression2(12);
+    public static final Compression2 TABLE_COLUMN = new Compression2(13);
+    public static final Compression2 TABLE_CELL = new Compression2(14);
+    public static final Compression2 TABLE_CAPTION = new Compression2(15);
+    public static final Compression2 RUBY = new Compression2(16);
+    public static final Compression2 RUBY_BASE = new Compression2(17);
+    public static final Compression2 RUBY_TEXT = new Compression2(18);
+    public static final Compression2 RUBY_BASE_GROUP = new Compression2(19);
+    public static final Compression2 RUBY_TEXT_GROUP = new Compression2(20);
+    public static final Compression2 NONE = new Compression2(21);
+    public static final Compression2 GRID = new Compression2(22);
+    public static final Compression2 INLINE_GRID = new Compression2(23);
+
     static {
         // Static initializers run in textual order, so this call comes only after all twenty-four
         // constants exist. Moving it above the fields would run it while they are still null.

@@ -24,9 +24,21 @@ public final class DashStyle extends EnumBase<DashStyle> {
     public static final int value4 = 4;
     public static final DashStyle constant4 = new DashStyle(value4);
 
+    // The names the CSS converter uses for these codes.
+    public static final DashStyle NORMAL = new DashStyle(0);
+    public static final DashStyle SPELL_OUT = new DashStyle(1);
+    public static final DashStyle DIGITS = new DashStyle(2);
+    public static final DashStyle LITERAL_PUNCTUATION = new DashStyle(3);
+    public static final DashStyle NO_PUNCTUATION = new DashStyle(4);
+
     static {
         // Placed after the fields. Static initializers run top to bottom, so all five constants
         // exist when this runs.
         EnumBase.register(DashStyle.class);
+    }
+
+    public int value()
+    {
+        return getValue();
     }
 }

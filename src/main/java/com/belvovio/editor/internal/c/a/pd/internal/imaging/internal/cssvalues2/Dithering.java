@@ -18,6 +18,10 @@ public final class Dithering extends EnumBase<Dithering> {
     public static final int value1 = 1;
     public static final Dithering constant1 = new Dithering(value1);
 
+    // The names the CSS converter uses for these codes.
+    public static final Dithering CONSIDER_SHIFTS = new Dithering(0);
+    public static final Dithering DISREGARD_SHIFTS = new Dithering(1);
+
     static {
         // Runs once, after both constants exist.
         register(Dithering.class);

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.EnumValue;
+import com.belvovio.editor.internal.core.common.runtime.internal.enums.EnumBase;
 
 /**
  * Four codes, 0 to 3, each wrapped by the VALUE of the same number.
  */
-public final class FillMode extends EnumValue<FillMode>
+public final class FillMode extends EnumBase<FillMode>
 {
 	// Der Wert 0x0.
 	public static final int CODE_0 = 0x0;
@@ -27,6 +27,12 @@ public final class FillMode extends EnumValue<FillMode>
 	// Der Wert 0x3.
 	public final static FillMode VALUE_3 = new FillMode(CODE_3);
 
+	// The names the CSS converter uses for these codes.
+	public static final FillMode FILL = new FillMode(0);
+	public static final FillMode HIDDEN = new FillMode(1);
+	public static final FillMode MEET = new FillMode(2);
+	public static final FillMode SLICE = new FillMode(3);
+
 	static { register(FillMode.class); }
 
 	/**
@@ -40,5 +46,10 @@ public final class FillMode extends EnumValue<FillMode>
 	protected FillMode(int value)
 	{
 		super(value);
+	}
+
+	public int getCode()
+	{
+		return getValue();
 	}
 }

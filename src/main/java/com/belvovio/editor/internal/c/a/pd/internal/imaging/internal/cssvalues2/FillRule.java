@@ -32,6 +32,15 @@ public final class FillRule extends EnumBase<FillRule> {
     public static final int value6 = 6;
     public static final FillRule constant6 = new FillRule(value6);
 
+    // The names the CSS converter uses for these codes.
+    public static final FillRule XSlow = new FillRule(0);
+    public static final FillRule Slow = new FillRule(1);
+    public static final FillRule Medium = new FillRule(2);
+    public static final FillRule Fast = new FillRule(3);
+    public static final FillRule XFast = new FillRule(4);
+    public static final FillRule Faster = new FillRule(5);
+    public static final FillRule Slower = new FillRule(6);
+
     static {
         // Runs after all seven constants are built.
         register(FillRule.class);

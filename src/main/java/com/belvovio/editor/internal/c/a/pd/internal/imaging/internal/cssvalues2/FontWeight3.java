@@ -20,6 +20,11 @@ public final class FontWeight3 extends EnumBase<FontWeight3> {
     public static final int value2 = 2;
     public static final FontWeight3 constant2 = new FontWeight3(value2);
 
+    // The names the CSS converter uses for these codes.
+    public static final FontWeight3 None = new FontWeight3(0);
+    public static final FontWeight3 Rows = new FontWeight3(1);
+    public static final FontWeight3 Columns = new FontWeight3(2);
+
     static {
         // Static initializers run in order, so this sees all three constants built.
         EnumBase.register(FontWeight3.class);

@@ -30,6 +30,34 @@ public final class GradientDirection extends EnumBase<GradientDirection> {
         register(GradientDirection.class);
     }
 
+    // The same five constants under the names the gradient parser uses.
+    public static final GradientDirection LEFT_TOP = constant0;
+    public static final GradientDirection RIGHT_TOP = constant1;
+    public static final GradientDirection LEFT_BOTTOM = constant2;
+    public static final GradientDirection RIGHT_BOTTOM = constant3;
+    public static final GradientDirection ANGLE = constant4;
+
+    /**
+     * The name parse reads back: "TopLeft", "TopRight", "BottomLeft", "BottomRight" or "Angle";
+     * null for an instance that is not one of the five constants.
+     */
+    public String getCode() {
+        switch (getValue()) {
+            case value0:
+                return "TopLeft";
+            case value1:
+                return "TopRight";
+            case value2:
+                return "BottomLeft";
+            case value3:
+                return "BottomRight";
+            case value4:
+                return "Angle";
+            default:
+                return null;
+        }
+    }
+
     /**
      * Exact, case-sensitive match, mapping the five names to values 0 through 4 in order. Null or
      * any other string throws, and null yields "Unknown Gradient Direction: null".

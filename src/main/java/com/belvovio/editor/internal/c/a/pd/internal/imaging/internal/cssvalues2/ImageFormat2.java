@@ -22,6 +22,12 @@ public final class ImageFormat2 extends EnumBase<ImageFormat2> {
     public static final int value3 = 3;
     public static final ImageFormat2 constant3 = new ImageFormat2(value3);
 
+    // The names the CSS converter uses for these codes.
+    public static final ImageFormat2 LEFT = new ImageFormat2(0);
+    public static final ImageFormat2 RIGHT = new ImageFormat2(1);
+    public static final ImageFormat2 CENTER = new ImageFormat2(2);
+    public static final ImageFormat2 JUSTIFY = new ImageFormat2(3);
+
     static {
         // Static order puts this after all four constants are constructed.
         EnumBase.register(ImageFormat2.class);

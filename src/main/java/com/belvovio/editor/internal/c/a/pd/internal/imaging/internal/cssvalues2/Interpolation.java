@@ -24,6 +24,13 @@ public final class Interpolation extends EnumBase<Interpolation> {
     public static final int value4 = 4;
     public static final Interpolation constant4 = new Interpolation(value4);
 
+    // The names the CSS converter uses for these codes.
+    public static final Interpolation AUTO = new Interpolation(0);
+    public static final Interpolation NORMAL = new Interpolation(1);
+    public static final Interpolation ACTIVE = new Interpolation(2);
+    public static final Interpolation INACTIVE = new Interpolation(3);
+    public static final Interpolation DISABLED = new Interpolation(4);
+
     static {
         // Static code runs top to bottom, so all five constants are built before this call.
         EnumBase.register(Interpolation.class);

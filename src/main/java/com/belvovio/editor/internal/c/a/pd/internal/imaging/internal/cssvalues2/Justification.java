@@ -32,6 +32,15 @@ public final class Justification extends EnumBase<Justification> {
     public static final int value6 = 6;
     public static final Justification constant6 = new Justification(value6);
 
+    // The names the CSS converter uses for these codes.
+    public static final Justification AUTO = new Justification(0);
+    public static final Justification START = new Justification(1);
+    public static final Justification END = new Justification(2);
+    public static final Justification LEFT = new Justification(3);
+    public static final Justification RIGHT = new Justification(4);
+    public static final Justification CENTER = new Justification(5);
+    public static final Justification JUSTIFY = new Justification(6);
+
     static {
         // Runs after all seven constants are built.
         register(Justification.class);

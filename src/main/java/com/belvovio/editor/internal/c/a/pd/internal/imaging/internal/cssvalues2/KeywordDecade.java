@@ -42,8 +42,23 @@ public final class KeywordDecade extends EnumBase<KeywordDecade>
      * Static initializers run top to bottom, so this call sees all ten constants only because it
      * comes after them. Declare any new constant above this block.
      */
+
+    // The names the CSS converter uses for these codes.
+    public static final KeywordDecade BASELINE = new KeywordDecade(0);
+    public static final KeywordDecade SUB = new KeywordDecade(1);
+    public static final KeywordDecade SUPER = new KeywordDecade(2);
+    public static final KeywordDecade TOP = new KeywordDecade(3);
+    public static final KeywordDecade TEXT_TOP = new KeywordDecade(4);
+    public static final KeywordDecade MIDDLE = new KeywordDecade(5);
+    public static final KeywordDecade BOTTOM = new KeywordDecade(6);
+    public static final KeywordDecade TEXT_BOTTOM = new KeywordDecade(7);
     static
     {
         register(KeywordDecade.class);
+    }
+
+    public int getCode()
+    {
+        return getValue();
     }
 }

@@ -31,8 +31,20 @@ public final class KeywordFiveList extends EnumBase<KeywordFiveList>
     /**
      * register must stay after the constants, because static fields are set in source order.
      */
+
+    // The names the CSS converter uses for these codes.
+    public static final KeywordFiveList NORMAL = new KeywordFiveList(0);
+    public static final KeywordFiveList PRE = new KeywordFiveList(1);
+    public static final KeywordFiveList NOWRAP = new KeywordFiveList(2);
+    public static final KeywordFiveList PRE_WRAP = new KeywordFiveList(3);
+    public static final KeywordFiveList PRE_LINE = new KeywordFiveList(4);
     static
     {
         register(KeywordFiveList.class);
+    }
+
+    public int getCode()
+    {
+        return getValue();
     }
 }

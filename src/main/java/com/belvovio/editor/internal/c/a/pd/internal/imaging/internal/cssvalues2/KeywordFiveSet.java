@@ -31,8 +31,20 @@ public final class KeywordFiveSet extends EnumBase<KeywordFiveSet>
     /**
      * register must run after the constants, because static fields are set in source order.
      */
+
+    // The names the CSS converter uses for these codes.
+    public static final KeywordFiveSet LEFT = new KeywordFiveSet(0);
+    public static final KeywordFiveSet CENTER = new KeywordFiveSet(1);
+    public static final KeywordFiveSet RIGHT = new KeywordFiveSet(2);
+    public static final KeywordFiveSet LEFTWARDS = new KeywordFiveSet(3);
+    public static final KeywordFiveSet RIGHTWARDS = new KeywordFiveSet(4);
     static
     {
         register(KeywordFiveSet.class);
+    }
+
+    public int getCode()
+    {
+        return getValue();
     }
 }

@@ -34,8 +34,21 @@ public final class KeywordSixSet extends EnumBase<KeywordSixSet>
      * Static fields are set in source order, so this call must stay after the last constant for
      * all six to exist when it runs.
      */
+
+    // The names the CSS converter uses for these codes.
+    public static final KeywordSixSet SILENT = new KeywordSixSet(0);
+    public static final KeywordSixSet X_SOFT = new KeywordSixSet(1);
+    public static final KeywordSixSet SOFT = new KeywordSixSet(2);
+    public static final KeywordSixSet MEDIUM = new KeywordSixSet(3);
+    public static final KeywordSixSet LOUD = new KeywordSixSet(4);
+    public static final KeywordSixSet X_LOUD = new KeywordSixSet(5);
     static
     {
         register(KeywordSixSet.class);
+    }
+
+    public int getCode()
+    {
+        return getValue();
     }
 }

@@ -24,9 +24,19 @@ public final class KeywordTriple extends EnumBase<KeywordTriple>
     public static final KeywordTriple KEYWORD_1 = new KeywordTriple(KeywordTriple.INDEX_1);
     public static final int INDEX_2 = 2;
     public static final KeywordTriple KEYWORD_2 = new KeywordTriple(KeywordTriple.INDEX_2);
+
+    // The names the CSS converter uses for these codes.
+    public static final KeywordTriple NORMAL = new KeywordTriple(0);
+    public static final KeywordTriple EMBED = new KeywordTriple(1);
+    public static final KeywordTriple BIDI_OVERRIDE = new KeywordTriple(2);
     
     static
     {
         register(KeywordTriple.class);
+    }
+
+    public int getCode()
+    {
+        return getValue();
     }
 }

@@ -24,9 +24,19 @@ public final class KeywordTriplePair extends EnumBase<KeywordTriplePair>
     public static final KeywordTriplePair KEYWORD_1 = new KeywordTriplePair(KeywordTriplePair.INDEX_1);
     public static final int INDEX_2 = 2;
     public static final KeywordTriplePair KEYWORD_2 = new KeywordTriplePair(KeywordTriplePair.INDEX_2);
+
+    // The names the CSS converter uses for these codes.
+    public static final KeywordTriplePair VISIBLE = new KeywordTriplePair(0);
+    public static final KeywordTriplePair HIDDEN = new KeywordTriplePair(1);
+    public static final KeywordTriplePair COLLAPSE = new KeywordTriplePair(2);
     
     static
     {
         register(KeywordTriplePair.class);
+    }
+
+    public int getCode()
+    {
+        return getValue();
     }
 }

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.EnumValue;
+import com.belvovio.editor.internal.core.common.runtime.internal.enums.EnumBase;
 
 /**
  * Ten codes, 0 through 9, with no gaps; VALUE_n always wraps CODE_n.
  */
-public final class LayerKind extends EnumValue<LayerKind>
+public final class LayerKind extends EnumBase<LayerKind>
 {
 	public static final int CODE_0 = 0x0;
 	public final static LayerKind VALUE_0 = new LayerKind(CODE_0);
@@ -36,6 +36,18 @@ public final class LayerKind extends EnumValue<LayerKind>
 
 	public static final int CODE_9 = 0x9;
 	public final static LayerKind VALUE_9 = new LayerKind(CODE_9);
+
+	// The names the CSS converter uses for these codes.
+	public static final LayerKind NONE = new LayerKind(0);
+	public static final LayerKind HIDDEN = new LayerKind(1);
+	public static final LayerKind DOTTED = new LayerKind(2);
+	public static final LayerKind DASHED = new LayerKind(3);
+	public static final LayerKind SOLID = new LayerKind(4);
+	public static final LayerKind DOUBLE = new LayerKind(5);
+	public static final LayerKind GROOVE = new LayerKind(6);
+	public static final LayerKind RIDGE = new LayerKind(7);
+	public static final LayerKind INSET = new LayerKind(8);
+	public static final LayerKind OUTSET = new LayerKind(9);
 
 	static { register(LayerKind.class); }
 

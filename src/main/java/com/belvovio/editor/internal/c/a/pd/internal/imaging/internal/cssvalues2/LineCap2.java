@@ -22,8 +22,19 @@ public final class LineCap2 extends EnumBase<LineCap2> {
     public static final int value3 = 3;
     public static final LineCap2 constant3 = new LineCap2(value3);
 
+    // The names the CSS converter uses for these codes.
+    public static final LineCap2 AUTO = new LineCap2(0);
+    public static final LineCap2 START = new LineCap2(1);
+    public static final LineCap2 END = new LineCap2(2);
+    public static final LineCap2 NONE = new LineCap2(3);
+
     static {
         // Kept after the fields so that the four constants already exist when this runs.
         register(LineCap2.class);
+    }
+
+    public int value()
+    {
+        return getValue();
     }
 }

@@ -24,6 +24,13 @@ public final class Orientation2 extends EnumBase<Orientation2> {
     public static final int value4 = 4;
     public static final Orientation2 constant4 = new Orientation2(value4);
 
+    // The names the CSS converter uses for these codes.
+    public static final Orientation2 NUMERIC = new Orientation2(0);
+    public static final Orientation2 DIGITS = new Orientation2(1);
+    public static final Orientation2 ALPHA = new Orientation2(2);
+    public static final Orientation2 LATIN = new Orientation2(3);
+    public static final Orientation2 ALPHANUMERIC = new Orientation2(4);
+
     static {
         // Must stay below the fields to run after all five constants are constructed. Static code
         // runs in textual order.

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.EnumValue;
+import com.belvovio.editor.internal.core.common.runtime.internal.enums.EnumBase;
 
 /**
  * Codes run 0 through 5 with no gaps, one VALUE per CODE of the same number.
  */
-public final class PaletteType extends EnumValue<PaletteType>
+public final class PaletteType extends EnumBase<PaletteType>
 {
 	public static final int CODE_0 = 0x0;
 	public final static PaletteType VALUE_0 = new PaletteType(CODE_0);
@@ -24,6 +24,14 @@ public final class PaletteType extends EnumValue<PaletteType>
 
 	public static final int CODE_5 = 0x5;
 	public final static PaletteType VALUE_5 = new PaletteType(CODE_5);
+
+	// The names the CSS converter uses for these codes.
+	public static final PaletteType FLEX_START = new PaletteType(0);
+	public static final PaletteType FLEX_END = new PaletteType(1);
+	public static final PaletteType CENTER = new PaletteType(2);
+	public static final PaletteType SPACE_BETWEEN = new PaletteType(3);
+	public static final PaletteType SPACE_AROUND = new PaletteType(4);
+	public static final PaletteType STRETCH = new PaletteType(5);
 
 	static { register(PaletteType.class); }
 

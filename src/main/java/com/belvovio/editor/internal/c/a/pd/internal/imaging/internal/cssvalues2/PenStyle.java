@@ -18,6 +18,10 @@ public final class PenStyle extends EnumBase<PenStyle> {
     public static final int value1 = 1;
     public static final PenStyle constant1 = new PenStyle(value1);
 
+    // The names the CSS converter uses for these codes.
+    public static final PenStyle Ltr = new PenStyle(0);
+    public static final PenStyle Rtl = new PenStyle(1);
+
     static {
         // Runs only after both constants exist.
         EnumBase.register(PenStyle.class);

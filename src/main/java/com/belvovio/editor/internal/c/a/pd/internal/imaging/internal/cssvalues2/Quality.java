@@ -22,6 +22,12 @@ public final class Quality extends EnumBase<Quality> {
     public static final int value3 = 3;
     public static final Quality constant3 = new Quality(value3);
 
+    // The names the CSS converter uses for these codes.
+    public static final Quality INLINE_LINE_HEIGHT = new Quality(0);
+    public static final Quality BLOCK_LINE_HEIGHT = new Quality(1);
+    public static final Quality MAX_HEIGHT = new Quality(2);
+    public static final Quality GRID_HEIGHT = new Quality(3);
+
     static {
         // Kept below the fields so that the four constants are already constructed here.
         register(Quality.class);

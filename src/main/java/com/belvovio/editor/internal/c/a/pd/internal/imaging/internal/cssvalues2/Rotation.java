@@ -24,6 +24,13 @@ public final class Rotation extends EnumBase<Rotation> {
     public static final int value4 = 4;
     public static final Rotation constant4 = new Rotation(value4);
 
+    // The names the CSS converter uses for these codes.
+    public static final Rotation FLEX_START = new Rotation(0);
+    public static final Rotation FLEX_END = new Rotation(1);
+    public static final Rotation CENTER = new Rotation(2);
+    public static final Rotation SPACE_BETWEEN = new Rotation(3);
+    public static final Rotation SPACE_AROUND = new Rotation(4);
+
     static {
         // Must stay below the fields so that all five constants are constructed before this runs.
         register(Rotation.class);

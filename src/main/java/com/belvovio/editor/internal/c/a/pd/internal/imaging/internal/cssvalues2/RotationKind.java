@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.EnumValue;
+import com.belvovio.editor.internal.core.common.runtime.internal.enums.EnumBase;
 
 /**
  * Eleven codes, 0x0 through 0xA, with no gaps. CODE_2 is written as 0x02, which is the same value
  * 2.
  */
-public final class RotationKind extends EnumValue<RotationKind>
+public final class RotationKind extends EnumBase<RotationKind>
 {
 	// Der Wert 0x0.
 	public static final int CODE_0 = 0x0;
@@ -63,6 +63,19 @@ public final class RotationKind extends EnumValue<RotationKind>
 	public static final int CODE_10 = 0xA;
 	// Der Wert 0xA.
 	public final static RotationKind VALUE_10 = new RotationKind(CODE_10);
+
+	// The names the CSS converter uses for these codes.
+	public static final RotationKind LEFT_SIDE = new RotationKind(0);
+	public static final RotationKind FAR_LEFT = new RotationKind(1);
+	public static final RotationKind LEFT = new RotationKind(2);
+	public static final RotationKind CENTER_LEFT = new RotationKind(3);
+	public static final RotationKind CENTER = new RotationKind(4);
+	public static final RotationKind CENTER_RIGHT = new RotationKind(5);
+	public static final RotationKind RIGHT = new RotationKind(6);
+	public static final RotationKind FAR_RIGHT = new RotationKind(7);
+	public static final RotationKind RIGHT_SIDE = new RotationKind(8);
+	public static final RotationKind LEFTWARDS = new RotationKind(9);
+	public static final RotationKind RIGHTWARDS = new RotationKind(10);
 
 	static { register(RotationKind.class); }
 

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.EnumValue;
+import com.belvovio.editor.internal.core.common.runtime.internal.enums.EnumBase;
 
 /**
  * Twelve codes, 0x0 through 0xB, with no gaps. CODE_10 and CODE_11 are 0xA and 0xB, so the names
  * use decimal.
  */
-public final class SampleFormat extends EnumValue<SampleFormat>
+public final class SampleFormat extends EnumBase<SampleFormat>
 {
 	// Der Wert 0x0.
 	public static final int CODE_0 = 0x0;
@@ -68,6 +68,20 @@ public final class SampleFormat extends EnumValue<SampleFormat>
 	// Der Wert 0xB.
 	public final static SampleFormat VALUE_11 = new SampleFormat(CODE_11);
 
+	// The names the CSS converter uses for these codes.
+	public static final SampleFormat AUTO = new SampleFormat(0);
+	public static final SampleFormat BASELINE = new SampleFormat(1);
+	public static final SampleFormat BEFORE_EDGE = new SampleFormat(2);
+	public static final SampleFormat TEXT_BEFORE_EDGE = new SampleFormat(3);
+	public static final SampleFormat CENTRAL = new SampleFormat(4);
+	public static final SampleFormat MIDDLE = new SampleFormat(5);
+	public static final SampleFormat AFTER_EDGE = new SampleFormat(6);
+	public static final SampleFormat TEXT_AFTER_EDGE = new SampleFormat(7);
+	public static final SampleFormat IDEOGRAPHIC = new SampleFormat(8);
+	public static final SampleFormat ALPHABETIC = new SampleFormat(9);
+	public static final SampleFormat HANGING = new SampleFormat(10);
+	public static final SampleFormat MATHEMATICAL = new SampleFormat(11);
+
 	static { register(SampleFormat.class); }
 
 	/**
@@ -85,5 +99,10 @@ public final class SampleFormat extends EnumValue<SampleFormat>
 	protected SampleFormat(int value)
 	{
 		super(value);
+	}
+
+	public int getCode()
+	{
+		return getValue();
 	}
 }

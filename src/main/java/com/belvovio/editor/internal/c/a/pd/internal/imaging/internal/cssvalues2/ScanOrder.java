@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.EnumValue;
+import com.belvovio.editor.internal.core.common.runtime.internal.enums.EnumBase;
 
 /**
  * Five codes, 0 to 4, each wrapped by the VALUE of the same number.
  */
-public final class ScanOrder extends EnumValue<ScanOrder>
+public final class ScanOrder extends EnumBase<ScanOrder>
 {
 	// Der Wert 0x0.
 	public static final int CODE_0 = 0x0;
@@ -32,6 +32,13 @@ public final class ScanOrder extends EnumValue<ScanOrder>
 	// Der Wert 0x4.
 	public final static ScanOrder VALUE_4 = new ScanOrder(CODE_4);
 
+	// The names the CSS converter uses for these codes.
+	public static final ScanOrder FLEX_START = new ScanOrder(0);
+	public static final ScanOrder FLEX_END = new ScanOrder(1);
+	public static final ScanOrder CENTER = new ScanOrder(2);
+	public static final ScanOrder BASELINE = new ScanOrder(3);
+	public static final ScanOrder STRETCH = new ScanOrder(4);
+
 	static { register(ScanOrder.class); }
 
 	/**
@@ -45,5 +52,10 @@ public final class ScanOrder extends EnumValue<ScanOrder>
 	protected ScanOrder(int value)
 	{
 		super(value);
+	}
+
+	public int getCode()
+	{
+		return getValue();
 	}
 }

@@ -28,9 +28,23 @@ public final class ShapeKind extends EnumBase<ShapeKind> {
     public static final int value6 = 6;
     public static final ShapeKind constant6 = new ShapeKind(value6);
 
+    // The names the CSS converter uses for these codes.
+    public static final ShapeKind AUTO = new ShapeKind(0);
+    public static final ShapeKind LEFT = new ShapeKind(1);
+    public static final ShapeKind CENTER = new ShapeKind(2);
+    public static final ShapeKind RIGHT = new ShapeKind(3);
+    public static final ShapeKind DISTRIBUTE_LETTER = new ShapeKind(4);
+    public static final ShapeKind DISTRIBUTE_SPACE = new ShapeKind(5);
+    public static final ShapeKind LINE_EDGE = new ShapeKind(6);
+
     static {
         // Static code runs in textual order, so this call sees all seven constants already built.
         // Moved above the fields, it would see them still null.
         EnumBase.register(ShapeKind.class);
+    }
+
+    public int value()
+    {
+        return getValue();
     }
 }

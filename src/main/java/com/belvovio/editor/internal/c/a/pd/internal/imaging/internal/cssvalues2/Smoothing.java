@@ -18,6 +18,10 @@ public final class Smoothing extends EnumBase<Smoothing> {
     public static final int value1 = 1;
     public static final Smoothing constant1 = new Smoothing(value1);
 
+    // The names the CSS converter uses for these codes.
+    public static final Smoothing EXCLUDE_RUBY = new Smoothing(0);
+    public static final Smoothing INCLUDE_RUBY = new Smoothing(1);
+
     static {
         // Runs only after both constants are built.
         register(Smoothing.class);

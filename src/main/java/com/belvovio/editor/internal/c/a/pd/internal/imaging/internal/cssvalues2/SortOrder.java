@@ -52,9 +52,31 @@ public final class SortOrder extends EnumBase<SortOrder> {
     public static final int value14 = 14;
     public static final SortOrder constant14 = new SortOrder(value14);
 
+    // The names the CSS converter uses for these codes.
+    public static final SortOrder DISC = new SortOrder(0);
+    public static final SortOrder CIRCLE = new SortOrder(1);
+    public static final SortOrder SQUARE = new SortOrder(2);
+    public static final SortOrder DECIMAL = new SortOrder(3);
+    public static final SortOrder DECIMAL_LEADING_ZERO = new SortOrder(4);
+    public static final SortOrder LOWER_ROMAN = new SortOrder(5);
+    public static final SortOrder UPPER_ROMAN = new SortOrder(6);
+    public static final SortOrder LOWER_GREEK = new SortOrder(7);
+    public static final SortOrder LOWER_LATIN = new SortOrder(8);
+    public static final SortOrder UPPER_LATIN = new SortOrder(9);
+    public static final SortOrder ARMENIAN = new SortOrder(10);
+    public static final SortOrder GEORGIAN = new SortOrder(11);
+    public static final SortOrder LOWER_ALPHA = new SortOrder(12);
+    public static final SortOrder UPPER_ALPHA = new SortOrder(13);
+    public static final SortOrder NONE = new SortOrder(14);
+
     static {
         // Static initializers run top to bottom, so this sees all fifteen constants built. Above
         // the fields it would see nulls.
         register(SortOrder.class);
+    }
+
+    public int value()
+    {
+        return getValue();
     }
 }

@@ -22,6 +22,12 @@ public final class SpreadMethod extends EnumBase<SpreadMethod> {
     public static final int value3 = 3;
     public static final SpreadMethod constant3 = new SpreadMethod(value3);
 
+    // The names the CSS converter uses for these codes.
+    public static final SpreadMethod AUTO = new SpreadMethod(0);
+    public static final SpreadMethod LOOSE = new SpreadMethod(1);
+    public static final SpreadMethod NORMAL = new SpreadMethod(2);
+    public static final SpreadMethod STRICT = new SpreadMethod(3);
+
     static {
         // Runs after the four constants exist, because static code executes in textual order.
         register(SpreadMethod.class);

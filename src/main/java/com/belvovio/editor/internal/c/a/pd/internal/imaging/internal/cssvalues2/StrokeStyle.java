@@ -22,6 +22,12 @@ public final class StrokeStyle extends EnumBase<StrokeStyle> {
     public static final int value3 = 3;
     public static final StrokeStyle constant3 = new StrokeStyle(value3);
 
+    // The names the CSS converter uses for these codes.
+    public static final StrokeStyle Start = new StrokeStyle(0);
+    public static final StrokeStyle End = new StrokeStyle(1);
+    public static final StrokeStyle Center = new StrokeStyle(2);
+    public static final StrokeStyle Stretch = new StrokeStyle(3);
+
     static {
         // Kept after the fields so that the four constants exist before this runs.
         EnumBase.register(StrokeStyle.class);

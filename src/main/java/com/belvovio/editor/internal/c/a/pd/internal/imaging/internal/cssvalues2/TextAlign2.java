@@ -29,6 +29,13 @@ public final class TextAlign2 extends EnumBase<TextAlign2> {
     public static final int value5 = 5;
     public static final TextAlign2 constant5 = new TextAlign2(value5);
 
+    // The names the CSS converter uses for these codes.
+    public static final TextAlign2 Current = new TextAlign2(0);
+    public static final TextAlign2 Root = new TextAlign2(1);
+    public static final TextAlign2 Parent = new TextAlign2(2);
+    public static final TextAlign2 New = new TextAlign2(3);
+    public static final TextAlign2 Modal = new TextAlign2(4);
+
     static {
         // Runs after the six constants exist.
         register(TextAlign2.class);

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.EnumValue;
+import com.belvovio.editor.internal.core.common.runtime.internal.enums.EnumBase;
 
 /**
  * Twelve codes, 0x0 through 0xB, with no gaps. CODE_10 and CODE_11 are 0xA and 0xB, so the names
  * use decimal.
  */
-public final class TileLayout extends EnumValue<TileLayout>
+public final class TileLayout extends EnumBase<TileLayout>
 {
 	// Der Wert 0x0.
 	public static final int CODE_0 = 0x0;
@@ -68,6 +68,20 @@ public final class TileLayout extends EnumValue<TileLayout>
 	// Der Wert 0xB.
 	public final static TileLayout VALUE_11 = new TileLayout(CODE_11);
 
+	// The names the CSS converter uses for these codes.
+	public static final TileLayout BASELINE = new TileLayout(0);
+	public static final TileLayout USE_SCRIPT = new TileLayout(1);
+	public static final TileLayout BEFORE_EDGE = new TileLayout(2);
+	public static final TileLayout TEXT_BEFORE_EDGE = new TileLayout(3);
+	public static final TileLayout AFTER_EDGE = new TileLayout(4);
+	public static final TileLayout TEXT_AFTER_EDGE = new TileLayout(5);
+	public static final TileLayout CENTRAL = new TileLayout(6);
+	public static final TileLayout MIDDLE = new TileLayout(7);
+	public static final TileLayout IDEOGRAPHIC = new TileLayout(8);
+	public static final TileLayout ALPHABETIC = new TileLayout(9);
+	public static final TileLayout HANGING = new TileLayout(10);
+	public static final TileLayout MATHEMATICAL = new TileLayout(11);
+
 	static { register(TileLayout.class); }
 
 	/**
@@ -85,5 +99,10 @@ public final class TileLayout extends EnumValue<TileLayout>
 	protected TileLayout(int value)
 	{
 		super(value);
+	}
+
+	public int getCode()
+	{
+		return getValue();
 	}
 }

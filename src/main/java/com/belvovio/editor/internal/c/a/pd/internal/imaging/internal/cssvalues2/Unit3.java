@@ -24,6 +24,13 @@ public final class Unit3 extends EnumBase<Unit3> {
     public static final int value4 = 4;
     public static final Unit3 constant4 = new Unit3(value4);
 
+    // The names the CSS converter uses for these codes.
+    public static final Unit3 NONE = new Unit3(0);
+    public static final Unit3 FIRST = new Unit3(1);
+    public static final Unit3 LAST = new Unit3(2);
+    public static final Unit3 FORCE_END = new Unit3(3);
+    public static final Unit3 ALLOW_END = new Unit3(4);
+
     static {
         // Runs after all five constants are constructed.
         EnumBase.register(Unit3.class);

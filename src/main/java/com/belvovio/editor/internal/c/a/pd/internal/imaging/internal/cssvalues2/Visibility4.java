@@ -20,6 +20,11 @@ public final class Visibility4 extends EnumBase<Visibility4> {
     public static final int value2 = 2;
     public static final Visibility4 constant2 = new Visibility4(value2);
 
+    // The names the CSS converter uses for these codes.
+    public static final Visibility4 NONE = new Visibility4(0);
+    public static final Visibility4 MANUAL = new Visibility4(1);
+    public static final Visibility4 AUTO = new Visibility4(2);
+
     static {
         // Placed after the fields so that the three constants exist when this runs.
         EnumBase.register(Visibility4.class);

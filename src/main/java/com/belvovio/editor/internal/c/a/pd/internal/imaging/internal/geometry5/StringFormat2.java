@@ -25,6 +25,8 @@ public final class StringFormat2 implements DeepCloneable, Disposable, Cloneable
     private int charStart;
     private float[] tabStops;
     private float firstTabOffset;
+    private int digitSubstitutionLanguage;
+    private int digitSubstitutionMethod;
     /**
      * Disposed flag
      */
@@ -163,6 +165,21 @@ public final class StringFormat2 implements DeepCloneable, Disposable, Cloneable
         return this.charStart;
     }
 
+
+    /** The language whose native digits replace the Western ones; 0 for none. */
+    public int getDigitSubstitutionLanguage() {
+        return this.digitSubstitutionLanguage;
+    }
+
+    /** How digits are substituted: 0 user, 1 none, 2 national, 3 traditional. */
+    public int getDigitSubstitutionMethod() {
+        return this.digitSubstitutionMethod;
+    }
+
+    public void setDigitSubstitution(int language, int substitute) {
+        this.digitSubstitutionLanguage = language;
+        this.digitSubstitutionMethod = substitute;
+    }
 
     public static StringFormat2 createDefault() {
         return new StringFormat2();

@@ -11,6 +11,8 @@ public class ScanHeader {
     public byte spectralStart, spectralEnd = 63;
     public byte huffmanTables;
     public int[] componentIndices;
+    /** The ids of the scan's components, in scan order (componentIndices holds their frame indices). */
+    public int[] componentIds;
     private int[] dcPredictors = new int[10];
     private int bitBuffer;
     private int bitCount;
@@ -92,6 +94,7 @@ public class ScanHeader {
 
         // Initialize component indices
         header.componentIndices = new int[componentsCount];
+        header.componentIds = new int[componentsCount];
 
         for (int i = 0; i < componentsCount; i++) {
             int k = 0;
@@ -120,6 +123,7 @@ public class ScanHeader {
             }
 
             header.componentIndices[i] = index;
+            header.componentIds[i] = s_c;
 
             int sign = 0, s_h_v_n = 0;
             int[] selectorHolder = new int[1];

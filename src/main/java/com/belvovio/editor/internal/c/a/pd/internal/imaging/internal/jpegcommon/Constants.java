@@ -9,6 +9,8 @@ public final class Constants {
 
     public static final int BLOCK_COEFFICIENTS = 64;
 
+    public static final int BLOCK_LENGTH = 64;
+
     public static final int MAX_COMPONENTS = 4;
 
     public static final int MAX_TABLES = 4;

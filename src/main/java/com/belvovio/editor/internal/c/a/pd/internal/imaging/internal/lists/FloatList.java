@@ -39,6 +39,16 @@ public class FloatList {
         this.items[this.count++] = value;
     }
 
+    public void insert(int index, float value) {
+        if (index < 0 || index > this.count) {
+            throw new IndexOutOfBoundsException("index");
+        }
+        ensureCapacity(this.count + 1);
+        System.arraycopy(this.items, index, this.items, index + 1, this.count - index);
+        this.items[index] = value;
+        this.count++;
+    }
+
     public void addRange(float[] values) {
         if (values == null) {
             throw new IllegalArgumentException("values");

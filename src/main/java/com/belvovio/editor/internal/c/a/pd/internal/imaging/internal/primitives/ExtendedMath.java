@@ -434,6 +434,13 @@ public final class ExtendedMath {
         return ceilingValue;
     }
 
+    /**
+     * a rounded to the nearest whole number, ties to even (2.5 gives 2, 3.5 gives 4).
+     */
+    public static float round(float a) {
+        return (float) roundToEven(a);
+    }
+
     public static double round(double a, int digits) {
         if ((Double.isInfinite(a)) || (Double.isNaN(a))) {
             return a;

@@ -142,6 +142,14 @@ public final class Guid2 implements Comparable<Guid2> {
     }
 
     /**
+     * Checks that a GUID read from data is the expected one.
+     */
+    public static void verify(Guid2 actual, Guid2 expected) {
+        if (!areEqual(actual, expected))
+            throw new IllegalStateException("Unexpected GUID " + actual + ", expected " + expected + ".");
+    }
+
+    /**
      * Copy of this value (the port's struct copy).
      */
     public Guid2 Clone() {

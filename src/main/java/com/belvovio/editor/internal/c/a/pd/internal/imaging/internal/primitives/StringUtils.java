@@ -16,6 +16,9 @@ public class StringUtils extends StringHelper {
      */
     public static final String DEFAULT_ERROR_MESSAGE = "Cannot parse file.";
 
+    /** StringComparison.Ordinal, for the comparison arguments below. */
+    public static final short ORDINAL = StringComparison2.ORDINAL;
+
     /**
      * Composite formatting with a format provider. The items are formatted by StringHelper.format,
      * whose numbers follow the invariant culture, the culture these callers pass.
@@ -44,5 +47,13 @@ public class StringUtils extends StringHelper {
      */
     public static boolean equalsPath(String a, String b) {
         return java.io.File.separatorChar == '\\' ? equalsIgnoreCase(a, b) : equalsOrdinal(a, b);
+    }
+
+    /**
+     * The text after the first occurrence of the marker (.NET Substring(IndexOf(marker, comparison)
+     * + marker.Length)); without the marker, the index -1 is used as .NET would.
+     */
+    public static String extract(String value, String marker, short comparison) {
+        return value.substring(indexOf(value, marker, comparison) + marker.length());
     }
 }

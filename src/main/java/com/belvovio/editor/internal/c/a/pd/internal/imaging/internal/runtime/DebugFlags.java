@@ -46,6 +46,13 @@ public final class DebugFlags {
     /** The server release sharing Windows 8's version 6.2. */
     public static final boolean windows8Alt = is("windows server 2012");
 
+    /**
+     * Debug switches: text layout takes the font fallback path for every run, not only for text
+     * the font cannot show. Both are off unless set.
+     */
+    public static boolean forceFallback = false;
+    public static boolean forceFallbackAlt = false;
+
     private DebugFlags() {
     }
 

@@ -268,6 +268,51 @@ public class Diagnostics {
 		}
 	}
 
+	/** Same as {@link #assertTrue(boolean)}. */
+	public static void check (boolean condition) {
+		assertTrue (condition);
+	}
+
+	/** Same as {@link #assertTrue(boolean, String)}. */
+	public static void check (boolean condition, String message) {
+		assertTrue (condition, message);
+	}
+
+	/** Same as {@link #assertTrue(boolean, String)}. */
+	public static void require (boolean condition, String message) {
+		assertTrue (condition, message);
+	}
+
+	/** Same as {@link #logException(Throwable)}. */
+	public static void log (Throwable value) {
+		report (value);
+	}
+
+	/** Reports the exception with the class-wide mode, as {@link #report(Throwable)}. */
+	public static void logException (Throwable value) {
+		report (value);
+	}
+
+	/** Writes an error labelled as such: "Error: message". */
+	public static void logError (String message) {
+		writeWithLabel (message, "Error");
+	}
+
+	/** Same as {@link #write(String)}. */
+	public static void logMessage (String message) {
+		write (message);
+	}
+
+	/** Same as {@link #write(String)}. */
+	public static void trace (String message) {
+		write (message);
+	}
+
+	/** A warning with its detail: "Warning: message detail". */
+	public static void warnWithDetail (String message, String detailMessage) {
+		warn (message + ' ' + detailMessage);
+	}
+
 	public static boolean isEnabled () {
 		return enabled;
 	}

@@ -23,6 +23,9 @@ public interface TreeNode {
 
 	String getText();
 
+	/** The token or rule type of the node, as the parser numbers them. */
+	int getType();
+
 	int getIndex();
 
 	int getLength();

@@ -220,6 +220,19 @@ public class BinaryReader2 implements IDisposable {
     }
 
     /**
+     * Reads eight bytes as one long, the first byte read in the highest bits (the byte order of the
+     * last eight bytes of a GUID).
+     */
+    public long readEightBytes() {
+        fillBuffer(8);
+        long value = 0;
+        for (int i = 0; i < 8; i++) {
+            value = value << 8 | (buffer[i] & 0xFF);
+        }
+        return value;
+    }
+
+    /**
      * Reads an unsigned 64-bit value into the same bits of a long.
      */
     public long readUInt64() {

@@ -23,7 +23,7 @@ class BezierBoundsCalculator {
 
     public RectangleF2 getBounds(BezierSegment3 segment) {
         if (segment == null) {
-            return RectangleF2.EMPTY;
+            return RectangleF2.getEmpty();
         }
 
         BezierSegment2 points = segment.getPoints();
@@ -35,7 +35,7 @@ class BezierBoundsCalculator {
         if (PointF2.areEqual(startPoint, control1)
                 && PointF2.areEqual(startPoint, control2)
                 && PointF2.areEqual(startPoint, endPoint)) {
-            return new RectangleF2(startPoint, SizeF2.EMPTY);
+            return new RectangleF2(startPoint, SizeF2.getEmpty());
         }
 
         // Must be reset on every call, or roots from the previous curve would be added again.

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 /// <summary>
 /// Represents one bezier curve section.
 /// </summary>
-public class BezierSegment3 extends Shape2 implements AnnotationShape, Curvable
+public class BezierSegment3 extends Shape2 implements AnnotationContext, Curvable
 {
 	/**
 	 * Owned point set. The copying constructors and setPoints write into it rather than keep the
@@ -36,7 +36,7 @@ public class BezierSegment3 extends Shape2 implements AnnotationShape, Curvable
 	{
 		// Fills this segment's own BezierSegment2 through copyTo instead of storing the argument
 		// reference.
-		points.copyTo(this.points);
+		points.copyFrom(this.points);
 	}
 
 	public BezierSegment3(BezierSegment2 points, DrawingColor color)
@@ -48,10 +48,10 @@ public class BezierSegment3 extends Shape2 implements AnnotationShape, Curvable
 	public BezierSegment3(PointF2 startPoint, PointF2 controlPoint1, PointF2 controlPoint2, PointF2 endPoint)
 	{
 		this.points = new BezierSegment2();
-		this.points.setStartPoint(startPoint);
-		this.points.setControl1(controlPoint1);
-		this.points.setControl2(controlPoint2);
-		this.points.setEndPoint(endPoint);
+		this.points.copyStartPointTo(startPoint);
+		this.points.copyControl1To(controlPoint1);
+		this.points.copyControl2To(controlPoint2);
+		this.points.copyEndPointTo(endPoint);
 	}
 
 	public BezierSegment3(PointF2 startPoint, PointF2 controlPoint1, PointF2 controlPoint2, PointF2 endPoint, DrawingColor color)
@@ -95,7 +95,7 @@ public class BezierSegment3 extends Shape2 implements AnnotationShape, Curvable
 	}
 	public void setPoints(BezierSegment2 value)
 	{	
-		value.copyTo(this.points);
+		value.copyFrom(this.points);
 	}
 
 	/// <summary>
@@ -127,10 +127,10 @@ public class BezierSegment3 extends Shape2 implements AnnotationShape, Curvable
 		this.points.getControl2().copyTo(bezierPoints[2]);
 		this.points.getEndPoint().copyTo(bezierPoints[3]);
 		matrix.transformPoints(bezierPoints);
-		this.points.setStartPoint(bezierPoints[0]);
-		this.points.setControl1(bezierPoints[1]);
-		this.points.setControl2(bezierPoints[2]);
-		this.points.setEndPoint(bezierPoints[3]);
+		this.points.copyStartPointTo(bezierPoints[0]);
+		this.points.copyControl1To(bezierPoints[1]);
+		this.points.copyControl2To(bezierPoints[2]);
+		this.points.copyEndPointTo(bezierPoints[3]);
 	}
 
 	/// <summary>
@@ -143,12 +143,12 @@ public class BezierSegment3 extends Shape2 implements AnnotationShape, Curvable
 		// Builds new PointF2 instances for every point, so the copy shares no point objects with
 		// this segment.
 		BezierSegment2 points = new BezierSegment2();
-		points.setStartPoint(new PointF2(this.points.getStartPoint().getX(), this.points.getStartPoint().getY()));
-		points.setEndPoint(new PointF2(this.points.getEndPoint().getX(), this.points.getEndPoint().getY()));
-		points.setControl1(new PointF2(this.points.getControl1().getX(), this.points.getControl1().getY()));
-		points.setControl2(new PointF2(this.points.getControl2().getX(), this.points.getControl2().getY()));
+		points.copyStartPointTo(new PointF2(this.points.getStartPoint().getX(), this.points.getStartPoint().getY()));
+		points.copyEndPointTo(new PointF2(this.points.getEndPoint().getX(), this.points.getEndPoint().getY()));
+		points.copyControl1To(new PointF2(this.points.getControl1().getX(), this.points.getControl1().getY()));
+		points.copyControl2To(new PointF2(this.points.getControl2().getX(), this.points.getControl2().getY()));
 		BezierSegment3 result = new BezierSegment3(points, this.color);
-		points.copyTo(result.points);
+		points.copyFrom(result.points);
 		return result;
 	}
 

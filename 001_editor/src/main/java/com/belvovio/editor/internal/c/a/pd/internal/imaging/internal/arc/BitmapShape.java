@@ -39,8 +39,8 @@ public class BitmapShape extends Shape2 {
     /**
      * The getters return these same instances, so changing a returned value changes this shape.
      */
-    private final PointF2 identityMatrix = PointF2.ZERO.copy();
-    private final SizeF2 clip = SizeF2.ZERO.copy();
+    private final PointF2 identityMatrix = PointF2.getEmpty().copy();
+    private final SizeF2 clip = SizeF2.getEmpty().copy();
     private byte[] pixelData;
     private MarginInsets palette;
     private StyleKey owner;
@@ -183,7 +183,7 @@ public class BitmapShape extends Shape2 {
         try {
             GraphicsContext2 context = GraphicsContext2.forPage(background);
             try {
-                PathShape shape = PathShape.fromRectangle(new RectangleF2(PointF2.ZERO.copy(), new SizeF2(colors.getWidth(), colors.getHeight())));
+                PathShape shape = PathShape.fromRectangle(new RectangleF2(PointF2.getEmpty().copy(), new SizeF2(colors.getWidth(), colors.getHeight())));
                 shape.setBrush(backdrop);
                 new CanvasRenderer().drawNode(shape, context);
                 LockedBitmap lockedBitmap = background.lockBits(new Rectangle2(0, 0, background.getWidth(), background.getHeight()), 1, format);
@@ -219,7 +219,7 @@ public class BitmapShape extends Shape2 {
                 background.unlockBits(lockedBitmap);
                 MemoryStream2 stream = new MemoryStream2();
                 try {
-                    background.save(stream, ImageFormat2.getPng());
+                    background.saveToSource(stream, ImageFormat2.getPng());
                     // Built before the finally blocks run, which release stream, context and
                     // background in reverse order of creation.
                     return new BitmapShape(baseRemoved.identityMatrix, baseRemoved.clip, stream.toArray(), baseRemoved.palette, baseRemoved.mask);
@@ -265,7 +265,7 @@ public class BitmapShape extends Shape2 {
             writePixels(raster, pixels, new Rectangle2(0, 0, imageWidth, imageHeight));
             MemoryStream2 stream = new MemoryStream2();
             try {
-                raster.save(stream, format);
+                raster.saveToSource(stream, format);
                 this.pixelData = stream.toArray();
             } finally {
                 stream.dispose();

@@ -46,8 +46,8 @@ public class BoundsCalculator extends ElementVisitor {
             includeMatrix(canvasElement.getTransform());
         }
 
-        if (canvasElement.getLocation() != null) {
-            includeLocation(canvasElement.getLocation());
+        if (canvasElement.getTransform5() != null) {
+            includeLocation(canvasElement.getTransform5());
         }
 
         if (canvasElement.getClip() != null) {

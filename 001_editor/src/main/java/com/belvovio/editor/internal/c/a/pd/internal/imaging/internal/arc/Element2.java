@@ -27,7 +27,7 @@ public abstract class Element2 extends Shape2 {
         thickness = value;
     }
 
-    private PointF2 location = PointF2.EMPTY.copy();
+    private PointF2 location = PointF2.getEmpty().copy();
     private float thickness;
     private boolean displayed = true;
     private String name;

@@ -14,7 +14,7 @@ public class NamedPoint extends Shape2
 	 * Owned location. The constructor and setter copy into it, while getLocation returns the live
 	 * field.
 	 */
-	private PointF2 location = PointF2.EMPTY.copy();
+	private PointF2 location = PointF2.getEmpty().copy();
 	/**
 	 * Fixed at construction. isHidden depends on it.
 	 */

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.UnitCon
 
 @Attribute2
 public class Page2 extends CompositeElement {
-    private SizeF2 position = SizeF2.EMPTY.copy();
+    private SizeF2 position = SizeF2.getEmpty().copy();
     private int pageNumber = 0;
     private final static int defaultPageNumber = 0;
     private boolean selected = false;
@@ -37,11 +37,11 @@ public class Page2 extends CompositeElement {
     }
 
     public float getX() {
-        return this.position.getX();
+        return this.position.getWidth();
     }
 
     public float getY() {
-        return this.position.getY();
+        return this.position.getHeight();
     }
 
     public int getRoundedX() {

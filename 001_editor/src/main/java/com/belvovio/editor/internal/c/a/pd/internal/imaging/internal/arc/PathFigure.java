@@ -120,6 +120,13 @@ public class PathFigure extends CompositeElement {
         }
     }
 
+    /**
+     * Adds one segment (a poly line or a bezier segment) as the next child.
+     */
+    public void addSegments(Shape2 segment) {
+        this.addChild(segment);
+    }
+
     public void addSegments(EllipticalArc arc) {
         for (BezierSegment2 curve : arc.toBezierCurves()) {
             this.addChild(new BezierSegment3(curve));
@@ -178,7 +185,7 @@ public class PathFigure extends CompositeElement {
             return false;
         }
         ObjectList currList = new ObjectList();
-        PointF2 last = PointF2.ZERO.copy();
+        PointF2 last = PointF2.getEmpty().copy();
         i = 0;
         for (int loopTo1 = this.getChildCount() - 1;
                 i <= loopTo1; i++) {

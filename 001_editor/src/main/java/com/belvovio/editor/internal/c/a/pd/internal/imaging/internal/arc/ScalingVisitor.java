@@ -63,8 +63,8 @@ public class ScalingVisitor extends ElementVisitor {
             scaleTransform(element.getTransform());
         }
 
-        if (element.getLocation() != null) {
-            element.setLocation(scaleLocation(element.getLocation()));
+        if (element.getTransform5() != null) {
+            element.setTransform(scaleLocation(element.getTransform5()));
         }
 
         // The owner is scaled after this element's own transform and location.
@@ -155,7 +155,7 @@ public class ScalingVisitor extends ElementVisitor {
         curve.copyControl2To(scalePoint(bezierSegment.getPoints().getControl2()));
         curve.copyEndPointTo(scalePoint(bezierSegment.getPoints().getEndPoint()));
         curve.copyStartPointTo(scalePoint(bezierSegment.getPoints().getStartPoint()));
-        bezierSegment.copyPointsTo(curve);
+        bezierSegment.setPoints(curve);
     }
 
     /**
@@ -191,7 +191,7 @@ public class ScalingVisitor extends ElementVisitor {
      */
     @Override
     public void visit(NamedPoint namedPoint) {
-        namedPoint.copyLocationTo(scalePoint(namedPoint.getLocation()));
+        namedPoint.setLocation(scalePoint(namedPoint.getLocation()));
     }
 
     /**
@@ -199,7 +199,7 @@ public class ScalingVisitor extends ElementVisitor {
      */
     @Override
     public void visit(TextAnchor textAnchor) {
-        textAnchor.copyAnchorTo(scalePoint(textAnchor.getAnchor()));
+        textAnchor.setAnchor(scalePoint(textAnchor.getAnchor()));
     }
 
     /**

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.UriUtils;
 
 public class StyleKey {
-    private final RectangleF2 typeface = RectangleF2.EMPTY.copy();
+    private final RectangleF2 typeface = RectangleF2.getEmpty();
     private boolean byIndex;
     private String name;
     private int kind;

@@ -27,7 +27,7 @@ public class StyledText extends Shape2 implements GraphNode {
     private float outlineWidth;
     private Brush2 startCap;
     private Pen2 endCap;
-    private final PointF2 origin = PointF2.EMPTY.copy();
+    private final PointF2 origin = PointF2.getEmpty().copy();
     private String text;
     private DrawingColor startOffset;
     private DrawingColor endOffset;
@@ -37,7 +37,7 @@ public class StyledText extends Shape2 implements GraphNode {
     private Object tagValue;
     private StyleKey decorator;
     private PathData highlight;
-    private SizeF2 textSize = SizeF2.EMPTY.copy();
+    private SizeF2 textSize = SizeF2.getEmpty().copy();
 
     /**
      * Uses defaultSpacing (0.5) as the outline width and keeps the given kind.
@@ -279,7 +279,7 @@ public class StyledText extends Shape2 implements GraphNode {
 
     public void clearText() {
         text = StringUtils.EMPTY;
-        SizeF2.EMPTY.copyFrom(textSize);
+        textSize = SizeF2.getEmpty();
     }
 
     /**

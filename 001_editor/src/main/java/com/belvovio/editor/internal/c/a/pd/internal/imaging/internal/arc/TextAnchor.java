@@ -13,7 +13,7 @@ public class TextAnchor extends Shape2
 	 * Owned anchor. The constructor and setter copy into it, and getAnchor returns the live field,
 	 * so edits through it move the anchor.
 	 */
-	private PointF2 anchor = PointF2.EMPTY.copy();
+	private PointF2 anchor = PointF2.getEmpty().copy();
 	/**
 	 * index and label are fixed at construction. Only the anchor point can change afterwards.
 	 */

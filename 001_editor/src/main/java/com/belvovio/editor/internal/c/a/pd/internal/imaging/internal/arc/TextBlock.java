@@ -18,7 +18,7 @@ public class TextBlock extends Element2 {
     private FontMetrics2 font = defaultFont;
     private ObjectList<String> lines;
     private int lineLimit;
-    private SizeF2 size = SizeF2.EMPTY.copy();
+    private SizeF2 size = SizeF2.getEmpty().copy();
 
     /**
      * The base gets x - defaultOffset, so x = 10 is passed on as 8.25.

@@ -41,7 +41,7 @@ public class TextField extends Element2 {
         text = StringUtils.EMPTY;
         alternateText = StringUtils.EMPTY;
 
-        this.size = SizeF2.EMPTY.copy();
+        this.size = SizeF2.getEmpty().copy();
         // maxLength starts at DEFAULT_ROTATION, which is 0.
         maxLength = DEFAULT_ROTATION;
         horizontalAlignment = DrawingColor.Black;
@@ -61,7 +61,7 @@ public class TextField extends Element2 {
         text = StringUtils.EMPTY;
         alternateText = StringUtils.EMPTY;
 
-        this.size = SizeF2.EMPTY.copy();
+        this.size = SizeF2.getEmpty().copy();
         maxLength = DEFAULT_ROTATION;
         horizontalAlignment = DrawingColor.Black;
         font = DEFAULT_FONT;

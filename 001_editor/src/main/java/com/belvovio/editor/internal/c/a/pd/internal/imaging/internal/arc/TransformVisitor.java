@@ -300,12 +300,12 @@ public class TransformVisitor extends ElementVisitor
 	{
 		// Resets state on every call so one visitor can be reused. The returned rectangle is this
 		// visitor's own field, so the next call overwrites it.
-		RectangleF2.EMPTY.CloneTo(resultPath);
+		RectangleF2.getEmpty().CloneTo(resultPath);
 		hasPath = false;
 
 		if (element == null)
 		{
-			return RectangleF2.EMPTY;
+			return RectangleF2.getEmpty();
 		}
 
 		element.accept(this);
@@ -346,7 +346,7 @@ public class TransformVisitor extends ElementVisitor
 	private void addPoint(PointF2 point) 
 	{
 		// A point becomes a zero-size rectangle so it can extend the union like any other bounds.
-		appendPath(new RectangleF2(point, SizeF2.EMPTY));
+		appendPath(new RectangleF2(point, SizeF2.getEmpty()));
 	}
 	
 	private BezierBoundsCalculator getTransformStack()

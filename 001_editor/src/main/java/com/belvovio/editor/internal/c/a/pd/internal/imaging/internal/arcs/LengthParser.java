@@ -54,7 +54,7 @@ class LengthParser {
     }
 
     float parseLength(String str, String attributeName, SvgElement parent) {
-        return parseLengthWithViewport(str, attributeName, parent, SizeF2.EMPTY);
+        return parseLengthWithViewport(str, attributeName, parent, SizeF2.getEmpty());
     }
 
     /**

@@ -150,9 +150,9 @@ abstract class MarkerPlacer {
       // The size is reset from refY after each render, so every marker starts from the same size.
       SizeF2[] renderSizeOut = new SizeF2[]{refY};
       for (int i = 0; i < count; ++i) {
-        pathRenderer.render(marker, (CanvasElement) markerElements.get_Item(i), Size2.EMPTY,
+        pathRenderer.render(marker, (CanvasElement) markerElements.get_Item(i), Size2.getEmpty(),
             renderSizeOut);
-        renderSizeOut[0].setFrom(refY);
+        renderSizeOut[0].copyFrom(refY);
       }
     }
   }

@@ -526,29 +526,29 @@ class ShapeConverter {
             PathFigure tlc =
                     RoundedRectCurves.topLeftCurves(rct, rx, ry);
 
-            for (int index = 0; index < tlc.getSegmentCount(); index++) {
-                rectShape.addSegments(tlc.getSegment(index));
+            for (int index = 0; index < tlc.getChildCount(); index++) {
+                rectShape.addSegments(tlc.getChild(index));
             }
 
             PathFigure trc =
                     RoundedRectCurves.topRightCurves(rct, rx, ry);
 
-            for (int index = 0; index < trc.getSegmentCount(); index++) {
-                rectShape.addSegments(trc.getSegment(index));
+            for (int index = 0; index < trc.getChildCount(); index++) {
+                rectShape.addSegments(trc.getChild(index));
             }
 
             PathFigure brc =
                     RoundedRectCurves.bottomRightCurves(rct, rx, ry);
 
-            for (int index = 0; index < brc.getSegmentCount(); index++) {
-                rectShape.addSegments(brc.getSegment(index));
+            for (int index = 0; index < brc.getChildCount(); index++) {
+                rectShape.addSegments(brc.getChild(index));
             }
 
             PathFigure blc =
                     RoundedRectCurves.bottomLeftCurves(rct, rx, ry);
 
-            for (int index = 0; index < blc.getSegmentCount(); index++) {
-                rectShape.addSegments(blc.getSegment(index));
+            for (int index = 0; index < blc.getChildCount(); index++) {
+                rectShape.addSegments(blc.getChild(index));
             }
         } else {
             rectShape.addRectangle(
@@ -749,7 +749,7 @@ class ShapeConverter {
 
         private static PathFigure buildCurves(double[][] source, RectangleF2 rect,
                                                   float xRadius, float yRadius) {
-            PointF2 lastPoint = PointF2.EMPTY.copy();
+            PointF2 lastPoint = PointF2.getEmpty().copy();
 
             PathFigure curves = new PathFigure();
 

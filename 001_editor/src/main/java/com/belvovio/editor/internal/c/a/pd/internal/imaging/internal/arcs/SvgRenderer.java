@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arcs;
 
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.CssParser;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.StyleContainer;
@@ -100,7 +101,7 @@ public class SvgRenderer implements PathRenderer, Disposable {
     @SuppressWarnings({"SpellCheckingInspection"})
     private final Dictionary2<String, ElementDefaults> elementDefaultsCache;
     private final SystemFontResolver fontCache;
-    private final SizeF2 viewport = SizeF2.EMPTY.copy();
+    private final SizeF2 viewport = SizeF2.getEmpty().copy();
     private int filterCounter = 0;
     private FontLoader resourceLoader = new ImageDataReader();
     private float clipOpacity = Float.POSITIVE_INFINITY;
@@ -149,8 +150,8 @@ public class SvgRenderer implements PathRenderer, Disposable {
                     //special handling for generic x, y positioning attributes
                     if ("x".equals(name) || "y".equals(name)) {
                         //these two attributes are only passed on to the following elements
-                        if (("g".equals(element.getDefaultAttributes) || "svg".equals(element.getDefaultAttributes) ||
-                                "symbol".equals(element.getDefaultAttributes) || "image".equals(element.getDefaultAttributes))
+                        if (("g".equals(element.tagName) || "svg".equals(element.tagName) ||
+                                "symbol".equals(element.tagName) || "image".equals(element.tagName))
                                 && !attributes.containsKey(name)) {
                             attributes.addItem(name, value);
                         }
@@ -221,7 +222,7 @@ public class SvgRenderer implements PathRenderer, Disposable {
 
     private void collectStyleSheets(SvgElement node) {
         //handle embedded style element
-        if ("style".equals(node.getDefaultAttributes)) {
+        if ("style".equals(node.tagName)) {
             String styleSheet = EMPTY;
             Iterator iterator = node.children.iterator();
             try {
@@ -251,7 +252,7 @@ public class SvgRenderer implements PathRenderer, Disposable {
 
     private void loadStyles(SvgElement node) {
         //handle embedded style element
-        if ("style".equals(node.getDefaultAttributes)) {
+        if ("style".equals(node.tagName)) {
             TextBuilder2 cssText = new TextBuilder2();
             Iterator iterator = node.children.iterator();
             try {
@@ -266,7 +267,7 @@ public class SvgRenderer implements PathRenderer, Disposable {
 
             StyleContainer css = new CssParser().parse(null, new StyleSheetContext(this.resourceLoader));
             this.styleSheets.add(css.parse(cssText.toString()));
-        } else if ("link".equals(node.getDefaultAttributes)) {
+        } else if ("link".equals(node.tagName)) {
             //handle linked style sheets as well
             if (node.getAttributes().containsKey("type") && "text/css".equals(node.getAttributes().getItem("type")) &&
                     node.getAttributes().containsKey("rel") && "stylesheet".equals(node.getAttributes().getItem("rel")) &&
@@ -298,7 +299,7 @@ public class SvgRenderer implements PathRenderer, Disposable {
 
     @SuppressWarnings({"SpellCheckingInspection"})
     private void resolveAttributes(SvgElement node, boolean idValue) {
-        if ("defs".equals(node.getDefaultAttributes)) {
+        if ("defs".equals(node.tagName)) {
             return;
         }
 
@@ -308,7 +309,7 @@ public class SvgRenderer implements PathRenderer, Disposable {
         //Build up use references
         if (attributes.containsKey("xlink:href")) {
             String href = attributes.getItem("xlink:href").toString();
-            if (reservedNodeTypes.contains(node.getDefaultAttributes) && startsWith(href, "#")) {
+            if (reservedNodeTypes.contains(node.tagName) && startsWith(href, "#")) {
                 String uriKey = remove(href, 0, 1);
                 this.useReferences.set_Item(uriKey, attributes);
             }
@@ -334,16 +335,16 @@ public class SvgRenderer implements PathRenderer, Disposable {
             }
         }
 
-        if (attributes.containsKey("width") && reservedNodeTypes.contains(node.getDefaultAttributes)) {
+        if (attributes.containsKey("width") && reservedNodeTypes.contains(node.tagName)) {
             attributes.put(boundingBoxWidthName, attributes.getItem("width").toString());
         }
 
-        if (attributes.containsKey("height") && reservedNodeTypes.contains(node.getDefaultAttributes)) {
+        if (attributes.containsKey("height") && reservedNodeTypes.contains(node.tagName)) {
             attributes.put(boundingBoxHeightName, attributes.getItem("height").toString());
         }
 
         //Check embedded text elements. Apply a fallback fill color if unspecified
-        if ("text".equals(node.getDefaultAttributes) && !attributes.containsKey("id") &&
+        if ("text".equals(node.tagName) && !attributes.containsKey("id") &&
                 !attributes.containsKey("fill") && !attributes.containsKey("stroke")) {
             attributes.addItem("fill", "#000000");
         }
@@ -361,7 +362,7 @@ public class SvgRenderer implements PathRenderer, Disposable {
                 String value = trim(elements[1]);
 
                 attributes.put(name, value);
-                if (AttributeFilter.matches(presentationAttributeList, concat(new String[]{",", name, ","}), true)) {
+                if (StringHelper.contains(presentationAttributeList, concat(new String[]{",", name, ","}), (short) 5)) {
                     applyAttribute(node, name, value, idValue);
                 }
             }
@@ -384,11 +385,11 @@ public class SvgRenderer implements PathRenderer, Disposable {
                         String name = trim(elements[0]);
                         String newValue = trim(elements[1]);
 
-                        if (AttributeFilter.matches(presentationAttributeList, concat(new String[]{",", name, ","}), true)) {
+                        if (StringHelper.contains(presentationAttributeList, concat(new String[]{",", name, ","}), (short) 5)) {
                             applyAttribute(node, name, newValue, idValue);
                         }
                     }
-                } else if (AttributeFilter.matches(presentationAttributeList, concat(new String[]{",", entry.getKey().toString(), ","}), true)) {
+                } else if (StringHelper.contains(presentationAttributeList, concat(new String[]{",", entry.getKey().toString(), ","}), (short) 5)) {
                     applyAttribute(node, key, value, idValue);
                 }
             }
@@ -411,13 +412,13 @@ public class SvgRenderer implements PathRenderer, Disposable {
     }
 
     private void applyElementDefaults(SvgElement node) {
-        String tagName = node.getDefaultAttributes;
+        String tagName = node.tagName;
         ElementDefaults[] temp1 = {null};
         boolean temp2 = !this.elementDefaultsCache.tryGetValue(tagName, temp1);
         ElementDefaults elementDefault = temp1[0];
         if (temp2) {
             String[] typeOut = new String[]{null};
-            elementDefault = SvgElementFactory.createElement(node.getDefaultAttributes, typeOut);
+            elementDefault = SvgElementFactory.createElement(node.tagName, typeOut);
             String key = typeOut[0];
 
             if (!this.elementDefaultsCache.containsKey(key)) {
@@ -456,18 +457,18 @@ public class SvgRenderer implements PathRenderer, Disposable {
                 while (iterator.hasNext()) {
                     AttributeEntry entry = (AttributeEntry) iterator.next();
                     SvgElement node = (SvgElement) entry.getValue();
-                    if ("font".equals(node.getDefaultAttributes)) {
+                    if ("font".equals(node.tagName)) {
                         //load embedded font
                         this.textRenderer.loadFontFaces(node);
-                    } else if ("g".equals(node.getDefaultAttributes) && !node.getAttributes().containsKey("id")) {
+                    } else if ("g".equals(node.tagName) && !node.getAttributes().containsKey("id")) {
                         collectDefinitions(node);
-                    } else if (node.getAttributes().containsKey("id") && "altGlyphDef".equals(node.getDefaultAttributes)) {
+                    } else if (node.getAttributes().containsKey("id") && "altGlyphDef".equals(node.tagName)) {
 
                         Iterator childIterator = node.children.iterator();
                         try {
                             while (childIterator.hasNext()) {
                                 SvgElement child = (SvgElement) ((AttributeEntry) childIterator.next()).getValue();
-                                if ("glyphRef".equals(child.getDefaultAttributes)) {
+                                if ("glyphRef".equals(child.tagName)) {
                                     String value = child.getAttributes().getItem("xlink:href").toString();
                                     if (startsWith(value, "#")) {
                                         value = remove(value, 0, 1);
@@ -486,7 +487,7 @@ public class SvgRenderer implements PathRenderer, Disposable {
                         }
 
                     } else if (node.getAttributes().containsKey("id")) {
-                        if ("clipPath".equals(node.getDefaultAttributes)) {
+                        if ("clipPath".equals(node.tagName)) {
                             this.shapeRenderer.getClipPaths().addItem(node.getAttributes().getItem("id").toString(), (SvgElement) entry.getValue());
                         } else {
                             this.shapeRenderer.getDocumentContext().getElements().addItem(node.getAttributes().getItem("id").toString(), (SvgElement) entry.getValue());
@@ -564,10 +565,10 @@ public class SvgRenderer implements PathRenderer, Disposable {
         float temp1 = canvas.getTransform().getM11();
         float temp2 = canvas.getTransform().getM22();
 
-        canvas.getTransform().multiply(scaleX, scaleY, 1);
+        canvas.getTransform().scale(scaleX, scaleY, 1);
 
-        if ((node.getAttributes() != null) && (temp1 == 1) && (temp2 == 1)) {
-            canvas.getTransform().multiply(node.getAttributes(), 1);
+        if ((node.getStyleAttributes() != null) && (temp1 == 1) && (temp2 == 1)) {
+            canvas.getTransform().multiply(node.getStyleAttributes(), 1);
         }
 
         page.setCanvas(canvas);
@@ -585,7 +586,7 @@ public class SvgRenderer implements PathRenderer, Disposable {
         try {
             while (iterator.hasNext()) {
                 SvgElement tempNode = (SvgElement) ((AttributeEntry) iterator.next()).getValue();
-                if ("style".equals(tempNode.getDefaultAttributes)) {
+                if ("style".equals(tempNode.tagName)) {
                     //apply font-faces to font cache
                     Iterator styleIterator = tempNode.children.iterator();
                     try {
@@ -624,11 +625,11 @@ public class SvgRenderer implements PathRenderer, Disposable {
         Size2 size = targetSize.copy();
 
         if (size.getWidth() <= 0) {
-            size.setWidth(TypeHelper.toFloat(UnitConversion.getHorizontalDpi()));
+            size.setWidth(UnitConversion.getHorizontalDpi());
         }
 
         if (size.getHeight() <= 0) {
-            size.setHeight(TypeHelper.toFloat(UnitConversion.getVerticalDpi()));
+            size.setHeight(UnitConversion.getVerticalDpi());
         }
 
         this.renderElement(node, canvas, size, currentBound, this, false);
@@ -637,7 +638,7 @@ public class SvgRenderer implements PathRenderer, Disposable {
     @SuppressWarnings({"AssignmentToMethodParameter"})
     private void renderElement(SvgElement node, CanvasElement parentCanvas, Size2 size, SizeF2[] currentBound, PathRenderer pathRenderer, boolean isContained) {
         try {
-            if ("svg".equals(node.getDefaultAttributes)) {
+            if ("svg".equals(node.tagName)) {
                 boolean root = false;
 
                 if (!isContained) {
@@ -686,8 +687,8 @@ public class SvgRenderer implements PathRenderer, Disposable {
                     String[] viewBoxBounds = split(node.getAttributes().getItem(viewBoxAttributeName).toString(), new String[]{" ", ","}, 1);
 
                     if (viewBoxBounds.length == 4) {
-                        float minX = TypeHelper.toFloat(this.lengthConverter.parseLength(viewBoxBounds[0], EMPTY, node));
-                        float minY = TypeHelper.toFloat(this.lengthConverter.parseLength(viewBoxBounds[1], EMPTY, node));
+                        float minX = this.lengthConverter.parseLength(viewBoxBounds[0], EMPTY, node);
+                        float minY = this.lengthConverter.parseLength(viewBoxBounds[1], EMPTY, node);
                         this.lengthConverter.setViewportWidth(this.lengthConverter.parseLength(viewBoxBounds[2], viewBoxAttributeName, node));
                         this.lengthConverter.setViewportHeight(this.lengthConverter.parseLength(viewBoxBounds[3], viewBoxAttributeName, node));
 
@@ -717,22 +718,22 @@ public class SvgRenderer implements PathRenderer, Disposable {
                     }
                 }
 
-                if (node.getAttributes().containsKey(styleAttributeName) && (node.getLevel.size() == 0)) {
+                if (node.getAttributes().containsKey(styleAttributeName) && (node.properties.size() == 0)) {
                     String[] styles = split(SvgTextConverter.normalizeStyle(node.getAttributes().getItem(styleAttributeName).toString()), new String[]{";"}, 1);
                     for (String style : styles) {
                         String[] elements = split(style, ':');
-                        if (!node.getLevel.containsKey(trim(elements[0]))) {
-                            node.getLevel.addItem(trim(elements[0]), trim(elements[1]));
+                        if (!node.properties.containsKey(trim(elements[0]))) {
+                            node.properties.addItem(trim(elements[0]), trim(elements[1]));
                         }
                     }
 
-                    if (node.getLevel.containsKey("position") && "absolute".equals(node.getLevel.getItem("position").toString())) {
-                        if (node.getLevel.containsKey("left")) {
-                            this.lengthConverter.parseLength(node.getLevel.getItem("left").toString(), "left", node);
+                    if (node.properties.containsKey("position") && "absolute".equals(node.properties.getItem("position").toString())) {
+                        if (node.properties.containsKey("left")) {
+                            this.lengthConverter.parseLength(node.properties.getItem("left").toString(), "left", node);
                         }
 
-                        if (node.getLevel.containsKey("top")) {
-                            this.lengthConverter.parseLength(node.getLevel.getItem("top").toString(), "top", node);
+                        if (node.properties.containsKey("top")) {
+                            this.lengthConverter.parseLength(node.properties.getItem("top").toString(), "top", node);
                         }
                     }
                 }
@@ -743,7 +744,7 @@ public class SvgRenderer implements PathRenderer, Disposable {
                 boolean isReference = false;
                 SvgElement child = (SvgElement) node.children.getItem(Integer.valueOf(index));
 
-                if ("pattern".equals(child.getDefaultAttributes)) {
+                if ("pattern".equals(child.tagName)) {
                     continue;
                 }
 
@@ -753,7 +754,7 @@ public class SvgRenderer implements PathRenderer, Disposable {
                     continue;
                 }
 
-                if ("use".equals(child.getDefaultAttributes) && child.getAttributes().containsKey("xlink:href") &&
+                if ("use".equals(child.tagName) && child.getAttributes().containsKey("xlink:href") &&
                         this.shapeRenderer.getDocumentContext().getElements().containsKey(replace(child.getAttributes().getItem("xlink:href").toString(), "#", EMPTY))) {
                     //convert use to its equivalent.
 
@@ -763,11 +764,11 @@ public class SvgRenderer implements PathRenderer, Disposable {
                     SvgElement tempChild = (SvgElement) temp.copy();
 
                     //set fallback values automatically for shapes if no x and y positions are specified
-                    if ("rect".equals(tempChild.getDefaultAttributes) && !tempChild.getAttributes().containsKey("x")) {
+                    if ("rect".equals(tempChild.tagName) && !tempChild.getAttributes().containsKey("x")) {
                         tempChild.getAttributes().addItem("x", "0");
                     }
 
-                    if ("rect".equals(tempChild.getDefaultAttributes) && !tempChild.getAttributes().containsKey("y")) {
+                    if ("rect".equals(tempChild.tagName) && !tempChild.getAttributes().containsKey("y")) {
                         tempChild.getAttributes().addItem("y", "0");
                     }
 
@@ -831,19 +832,19 @@ public class SvgRenderer implements PathRenderer, Disposable {
                     this.resolveAttributes(child, false);
                 }
 
-                if ("tref".equals(child.getDefaultAttributes) && child.getAttributes().containsKey("xlink:href") &&
+                if ("tref".equals(child.tagName) && child.getAttributes().containsKey("xlink:href") &&
                         (this.shapeRenderer.getDocumentContext().getElements().containsKey(replace(child.getAttributes().getItem("xlink:href").toString(), "#", EMPTY)))) {
                     return;
-                } else if ("clipPath".equals(child.getDefaultAttributes) ||
-                        (StringUtils.equals(child.getDefaultAttributes, StringUtils.toLowerCase("clipPath")))) {
+                } else if ("clipPath".equals(child.tagName) ||
+                        (StringUtils.equals(child.tagName, StringUtils.toLowerCase("clipPath")))) {
                     this.shapeRenderer.getClipPaths().addItem((String) child.getAttributes().getItem("id"), child);
-                } else if ("defs".equals(child.getDefaultAttributes)) {
+                } else if ("defs".equals(child.tagName)) {
                     this.collectDefinitions(child);
-                } else if ("style".equals(child.getDefaultAttributes)) {
+                } else if ("style".equals(child.tagName)) {
                     continue;
                 } else {
                     CanvasElement canvas = parentCanvas;
-                    if (child.getAttributes().containsKey("clip-path") && "g".equals(child.getDefaultAttributes)) {
+                    if (child.getAttributes().containsKey("clip-path") && "g".equals(child.tagName)) {
 
                         AttributeMap attributes = child.getAttributes();
                         CanvasElement clipCanvas = new CanvasElement();
@@ -871,7 +872,7 @@ public class SvgRenderer implements PathRenderer, Disposable {
 
                         DisplayStyle.applyDisplay(clipCanvas, child);
                         canvas = clipCanvas;
-                    } else if ("g".equals(child.getDefaultAttributes)) {
+                    } else if ("g".equals(child.tagName)) {
                         CanvasElement tempCanvas = new CanvasElement();
                         DisplayStyle.applyDisplay(tempCanvas, child);
 
@@ -971,7 +972,7 @@ public class SvgRenderer implements PathRenderer, Disposable {
                 return;
             }
 
-            switch (elementIndex.indexOf(node.getDefaultAttributes)) {
+            switch (elementIndex.indexOf(node.tagName)) {
                 case 0:
                     renderEmpty(node, pathRenderer);
                     break;
@@ -1011,11 +1012,11 @@ public class SvgRenderer implements PathRenderer, Disposable {
                     break;
                 }
                 case 10:
-                    if ("text".equals(node.getParent().getDefaultAttributes) || "altGlyph".equals(node.getParent().getDefaultAttributes)) {
+                    if ("text".equals(node.getParent().tagName) || "altGlyph".equals(node.getParent().tagName)) {
                         this.textRenderer.addText(node, parentCanvas, currentViewPort, pathRenderer);
                     }
 
-                    if ("tspan".equals(node.getParent().getDefaultAttributes)) {
+                    if ("tspan".equals(node.getParent().tagName)) {
                         this.textRenderer.addPositionedText(node, parentCanvas, currentViewPort, pathRenderer);
                     }
                     break;
@@ -1064,7 +1065,7 @@ public class SvgRenderer implements PathRenderer, Disposable {
         for (int index = 0; index < node.children.size(); index++) {
             SvgElement child = (SvgElement) node.children.getItem(Integer.valueOf(index));
             if (child.getAttributes().containsKey("result")) {
-                if (("feImage".equals(child.getDefaultAttributes))) {
+                if (("feImage".equals(child.tagName))) {
                     copyAttributes(node, child, new String[]{"x", "y", "width", "height"});
                 }
 
@@ -1074,7 +1075,7 @@ public class SvgRenderer implements PathRenderer, Disposable {
 
         for (int index = 0; index < node.children.size(); index++) {
             SvgElement child = (SvgElement) node.children.getItem(Integer.valueOf(index));
-            if (elementIndex.indexOf(child.getDefaultAttributes) == 16) {
+            if (elementIndex.indexOf(child.tagName) == 16) {
                 this.applyFilterInputs(child, parentCanvas, currentViewPort.copy());
             }
         }
@@ -1145,16 +1146,16 @@ public class SvgRenderer implements PathRenderer, Disposable {
                     AttributeEntry entry = (AttributeEntry) iterator.next();
                     switch (elementIndex.indexOf(entry.getKey().toString())) {
                         case 17:
-                            x = this.lengthConverter.parseLength(node.getAttributes().getItem("x").toString(), "x", node, currentBound);
+                            x = this.lengthConverter.parseLengthWithViewport(node.getAttributes().getItem("x").toString(), "x", node, currentBound);
                             break;
                         case 18:
-                            y = this.lengthConverter.parseLength(node.getAttributes().getItem("y").toString(), "y", node, currentBound);
+                            y = this.lengthConverter.parseLengthWithViewport(node.getAttributes().getItem("y").toString(), "y", node, currentBound);
                             break;
                         case 19:
-                            width = this.lengthConverter.parseLength(node.getAttributes().getItem("width").toString(), "width", node, currentBound);
+                            width = this.lengthConverter.parseLengthWithViewport(node.getAttributes().getItem("width").toString(), "width", node, currentBound);
                             break;
                         case 20:
-                            height = this.lengthConverter.parseLength(node.getAttributes().getItem("height").toString(), "height", node, currentBound);
+                            height = this.lengthConverter.parseLengthWithViewport(node.getAttributes().getItem("height").toString(), "height", node, currentBound);
                             break;
                         case 21:
                         case 22:
@@ -1198,7 +1199,7 @@ public class SvgRenderer implements PathRenderer, Disposable {
 
                 imageBounds = SvgTransformParser.computeAlignTransform(imageWidth, imageHeight, imageBounds, alignType).transform(imageBounds);
 
-                canvas.addShape(new BitmapShape(imageBounds.getX(), imageBounds.getY(), imageBytes));
+                canvas.addShape(new BitmapShape(imageBounds.getLocation(), imageBounds.getSize(), imageBytes));
                 DisplayStyle.applyDisplay(canvas, node);
                 parentCanvas.addChild(canvas);
             }

@@ -11,6 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Shape2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Char2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.FloatHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
@@ -131,7 +132,7 @@ class SvgRenderer2 {
         // 10 split the same way after six values and keep their own type. Any RuntimeException
         // raised here is swallowed.
         try {
-            PathCommand2 previous = commands.getItem(commands.getCount() - 1);
+            PathCommand2 previous = commands.get(commands.getInstance() - 1);
             if (types[0] == 1 || types[0] == 0) {
                 if (previous.values.getCount() > 2) {
                     PathCommand2 created = new PathCommand2(types[0], new IntFloatDictionary());
@@ -144,7 +145,7 @@ class SvgRenderer2 {
                     types[0] = created.type;
                     created.values.add(created.values.getCount(), previous.values.getValue(previous.values.getCount() - 1));
                     previous.values.remove(previous.values.getCount() - 1);
-                    commands.add(commands.getCount(), created);
+                    commands.add(commands.getInstance(), created);
                 }
             }
             if (types[0] == 10 || types[0] == 9) {
@@ -159,7 +160,7 @@ class SvgRenderer2 {
                     types[0] = created.type;
                     created.values.add(created.values.getCount(), previous.values.getValue(previous.values.getCount() - 1));
                     previous.values.remove(previous.values.getCount() - 1);
-                    commands.add(commands.getCount(), created);
+                    commands.add(commands.getInstance(), created);
                 }
             }
         } catch (RuntimeException ex) {
@@ -188,6 +189,10 @@ class SvgRenderer2 {
         return clipPaths;
     }
 
+    SvgTransformParser getDocumentContext() {
+        return documentContext;
+    }
+
     LengthParser getUnitConverter() {
         return unitConverter;
     }
@@ -209,14 +214,13 @@ class SvgRenderer2 {
         String parserRegex = "[ ,\r\n\t]";
         //Add spaces around command letters.
         int dnextIndex = d.length();
-        CultureInfo2 invariantCulture = CultureInfo2.getInvariantCulture();
         for (int j = 0; j < dnextIndex; j++) {
             char item = d.charAt(j);
             String value = Char2.toString(item);
             // A minus starts a new number unless it follows an exponent "e" or "E". So "10-5"
             // becomes "10 -5", while "1e-5" stays whole.
             if ("-".equals(value)) {
-                if (!StringUtils.endsWith(pattern, "e", true, invariantCulture)) {
+                if (!StringHelper.endsWith(pattern, "e", true)) {
                     value = " -";
                 }
             }
@@ -240,13 +244,13 @@ class SvgRenderer2 {
             // relative. For example, "m 5 5 10 0" gives M{5,5} then l{10,0}. previousType becomes
             // 4, so normalizeSegment does not split this command again.
             if (isArc && index == 3 && currentType == 19) {
-                commands.add(commands.getCount(), new PathCommand2(4, new IntFloatDictionary()));
+                commands.add(commands.getInstance(), new PathCommand2(4, new IntFloatDictionary()));
                 previousType = 4;
                 isArc = false;
             }
             if (currentType != 19) {
                 //Start a new part.
-                if (commands.getCount() == 0) {
+                if (commands.getInstance() == 0) {
                     // A relative moveto that opens the path is read as absolute, since there is no
                     // current point yet. isArc marks this case for the check above.
                     if (currentType == 1) {
@@ -254,13 +258,13 @@ class SvgRenderer2 {
                         isArc = true;
                     }
                 }
-                commands.add(commands.getCount(), new PathCommand2(currentType, new IntFloatDictionary()));
+                commands.add(commands.getInstance(), new PathCommand2(currentType, new IntFloatDictionary()));
                 previousType = currentType;
                 nextIsShort = false;
             } else {
                 //It is a number.
-                final int num = ((PathCommand2) commands.getItem(commands.getCount() - 1)).values.getCount();
-                ((PathCommand2) commands.getItem(commands.getCount() - 1)).values.add(num, unitConverter.parseLength(item, StringUtils.EMPTY, element));
+                final int num = ((PathCommand2) commands.get(commands.getInstance() - 1)).values.getCount();
+                ((PathCommand2) commands.get(commands.getInstance() - 1)).values.add(num, unitConverter.parseLength(item, StringUtils.EMPTY, element));
                 if (nextIsShort) {
                     nextIsShort = false;
                 } else if ((previousType != 17) && (previousType != 18)) {
@@ -283,20 +287,20 @@ class SvgRenderer2 {
         // p0 and p1 hold the current point. points collects the straight-line vertices of the
         // current figure until a curve, arc, moveto or close flushes them into the figure as one
         // polyline.
-        for (int i = 0; i < commands.getCount(); i++) {
+        for (int i = 0; i < commands.getInstance(); i++) {
             scratch.clear();
             PathCommand2 current = null;
             // A failure inside one command, such as the LineTo value check below, skips the rest
             // of that command; later commands still run.
             try {
-                current = (PathCommand2) commands.getItem(i);
+                current = (PathCommand2) commands.get(i);
                 PathCommand2 next = null;
-                if (i < commands.getCount() - 1) {
-                    next = (PathCommand2) commands.getItem(i + 1);
+                if (i < commands.getInstance() - 1) {
+                    next = (PathCommand2) commands.get(i + 1);
                 }
                 PathCommand2 previous = null;
                 if (i > 0) {
-                    previous = (PathCommand2) commands.getItem(i - 1);
+                    previous = (PathCommand2) commands.get(i - 1);
                 }
                 if (current.type == 0) {
                     //Close the current figure before a new move-to.
@@ -304,7 +308,7 @@ class SvgRenderer2 {
                         figure.addSegments(points.toPathData());
                         figure.setClosed(true);
                         points.clear();
-                        if (figure.getSegmentCount() > 0) {
+                        if (figure.getChildCount() > 0) {
                             path.addChild(figure);
                         }
                         figure = new PathFigure();
@@ -327,7 +331,7 @@ class SvgRenderer2 {
                         figure.addSegments(points.toPathData());
                         figure.setClosed(true);
                         points.clear();
-                        if (figure.getSegmentCount() > 0) {
+                        if (figure.getChildCount() > 0) {
                             path.addChild(figure);
                         }
                         figure = new PathFigure();
@@ -472,22 +476,22 @@ class SvgRenderer2 {
                         // A curve directly followed by a moveto ends its figure here, without
                         // marking it closed.
                         if (moveTypes.contains(next.type)) {
-                            if (figure.getSegmentCount() > 0) {
+                            if (figure.getChildCount() > 0) {
                                 path.addChild(figure);
                             }
                             figure = new PathFigure();
                         }
                     }
                     points.clear();
-                    p0 = curve.getPoints().getLast().getX();
-                    p1 = curve.getPoints().getLast().getY();
+                    p0 = curve.getPoints().getEndPoint().getX();
+                    p1 = curve.getPoints().getEndPoint().getY();
                 } else if (current.type == 2) {
                     //Close path.
                     points.addPoint(p0, p1);
                     // Only the first subpath gets an explicit closing point, taken from the first
                     // recorded point of command 0. Later subpaths rely on setClosed alone.
                     if (figurePartIndex == 0) {
-                        PathCommand2 firstMoveTo = (PathCommand2) (commands.getItem(0));
+                        PathCommand2 firstMoveTo = (PathCommand2) (commands.get(0));
                         if (points.addPoint(firstMoveTo.points.getValue(0), firstMoveTo.points.getValue(1))) {
                             p0 = points.lastX();
                             p1 = points.lastY();
@@ -499,7 +503,7 @@ class SvgRenderer2 {
                         figure.addSegments(points.toPathData());
                     }
                     figure.setClosed(true);
-                    if (figure.getSegmentCount() > 0) {
+                    if (figure.getChildCount() > 0) {
                         path.addChild(figure);
                     }
                     figure = new PathFigure();
@@ -516,7 +520,7 @@ class SvgRenderer2 {
                     points.clear();
                     // Becomes nonzero after the first Z that is not the last command, which turns
                     // off the explicit closing point for every later subpath.
-                    if (i < commands.getCount() - 1) {
+                    if (i < commands.getInstance() - 1) {
                         figurePartIndex = i + 1;
                     }
                 }
@@ -528,12 +532,12 @@ class SvgRenderer2 {
         if (points.hasSegments()) {
             figure.addSegments(points.toPathData());
         }
-        if (figure.getSegmentCount() > 0) {
+        if (figure.getChildCount() > 0) {
             path.addChild(figure);
         }
         //Apply transform.
         if (element.getAttributes().containsKey("transform")) {
-            this.documentContext.applyTransform(element, path, rasterDimensions.cloneSize());
+            this.documentContext.applyTransform(element, path, rasterDimensions.copy());
         }
         return path;
     }
@@ -572,7 +576,7 @@ class SvgRenderer2 {
                 }
                 // Zero offsets would change nothing, so no translate is written for them.
                 if (x != 0f || y != 0f) {
-                    String transform = StringUtils.concat(new String[]{" translate(", FloatHelper.toString(x), " ", FloatHelper.toString(y), ")"});
+                    String transform = StringUtils.concat(new String[]{" translate(", FloatHelper.format(x), " ", FloatHelper.format(y), ")"});
                     if (attributes.containsKey("transform")) {
                         String currentValue = attributes.getAttribute("transform").toString();
                         if (!StringUtils.contains(currentValue, transform)) {
@@ -633,7 +637,7 @@ class SvgRenderer2 {
                                     // with radius 4 become 108 by 48, and the bitmap is 135 by 60.
                                     original.inflate(blurRadius, blurRadius);
                                     //Increase bounds by 25%
-                                    Bitmap2 scrapImage = new Bitmap2(TypeHelper.castToInt(original.getWidth() * 1.25f), TypeHelper.castToInt(original.getHeight() * 1.25f), 2498570);
+                                    Bitmap2 scrapImage = new Bitmap2(TypeHelper.toInt(original.getWidth() * 1.25f), TypeHelper.toInt(original.getHeight() * 1.25f), 2498570);
                                     try {
                                         scrapImage.setResolution(120, 120);
                                         GraphicsContext2 g = GraphicsContext2.forPage(scrapImage);
@@ -652,7 +656,7 @@ class SvgRenderer2 {
                                             } else {
                                                 LinearGradientBrush2 lgrBrush = TypeHelper.castAs(path.getBrush(), LinearGradientBrush2.class);
                                                 if (lgrBrush != null) {
-                                                    GradientStop[] pixColors = lgrBrush.getGradientStops();
+                                                    GradientStop[] pixColors = lgrBrush.getFunctions();
                                                     int[] originalColors = new int[pixColors.length];
                                                     //Make colors transparent.
                                                     for (int i = 0; i < pixColors.length; i++) {
@@ -700,7 +704,7 @@ class SvgRenderer2 {
                                         Bitmap2 blurred = ImageEffects.applyFilter(scrapImage, ImageEffects.createFilter(filterIndex, blurRadius), opacity, 1.0, 0);
                                         try {
                                             MemoryStream2 memory = new MemoryStream2();
-                                            blurred.save(memory, ImageFormat2.getPng());
+                                            blurred.saveToSource(memory, ImageFormat2.getPng());
                                             byte[] bytes = memory.toArray();
                                             // The blurred image is added as PNG bytes, placed at
                                             // the inflated bounds.

@@ -9,6 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
@@ -107,9 +108,9 @@ class SvgStyleParser {
 
             if (attributes.containsKey("style")) {
 
-                String[] styles = (StringUtils.splitByAny(attributes.get("style").toString(), new String[]{";", "\r", "\n", "\t"}, 1));
+                String[] styles = (StringHelper.split(attributes.get("style").toString(), new String[]{";", "\r", "\n", "\t"}, 1));
                 for (String style1 : styles) {
-                    String[] pair = (StringUtils.splitOn(style1, ':'));
+                    String[] pair = (StringHelper.split(style1, ':'));
                     applyStyleProperty(StringUtils.trim(pair[0]), StringUtils.trim(pair[1]), path, xElement, viewport, style, currentCanvas, renderer);
                 }
 
@@ -281,7 +282,7 @@ class SvgStyleParser {
                         style.hasStroke = false;
                     } else {
                         style.hasStroke = true;
-                        style.strokeColor = ColorConverter2.toDrawingColor(parseColor(value));
+                        style.strokeColor = ColorConverter2.fromColor(parseColor(value));
                     }
                     break;
                 case 5:
@@ -328,7 +329,7 @@ class SvgStyleParser {
                 // scale(4,1)" gives 2 × 1 = 2. Assigning f while scaleFactor is still 1 gives the
                 // same product as multiplying. A negative factor keeps its sign here.
                 while (i >= 0) {
-                    TransformCommand pair = (TransformCommand)(transformTokens.getHashCode(i));
+                    TransformCommand pair = (TransformCommand)(transformTokens.get(i));
                     String key1 = pair.name;
                     float[] values = pair.values;
                     // scale computing
@@ -410,12 +411,12 @@ class SvgStyleParser {
     }
 
     /**
-     * Returns Color2.empty() for "none" and for any input that throws while parsing; the exception
+     * Returns Color2.getEmpty() for "none" and for any input that throws while parsing; the exception
      * is logged. The rgb( and rgba( prefixes are matched case-insensitively, and every ')' is
      * removed.
      */
     Color2 parseColor(String color) {
-        Color2 empty = Color2.empty();
+        Color2 empty = Color2.getEmpty();
         if ("none".equals(StringUtils.toLowerCase(color))) {
             return empty;
         }
@@ -427,7 +428,7 @@ class SvgStyleParser {
                 color = color.substring(4);
                 if (StringUtils.endsWith(StringUtils.toLowerCase(color), ")"))
                     color = StringUtils.replace(color, ")", StringUtils.EMPTY);
-                colors = StringUtils.splitByAny(color, new String[]{","}, 1);
+                colors = StringHelper.split(color, new String[]{","}, 1);
                 empty = Color2.fromArgb(255, parseColorComponent(colors[0]), parseColorComponent(colors[1]), parseColorComponent(colors[2]));
             } else
                 if (color.toLowerCase().startsWith("rgba(")) {
@@ -436,7 +437,7 @@ class SvgStyleParser {
                     if (color.toLowerCase().endsWith(")"))
                         color = color.replace(")", StringUtils.EMPTY);
 
-                    colors = StringUtils.splitByAny(color, new String[]{","}, 1);
+                    colors = StringHelper.split(color, new String[]{","}, 1);
                     // The rgba alpha is a 0–1 fraction scaled by 255 and truncated: 0.5 gives 127.
                     empty = Color2.fromArgb((int) (Float.parseFloat(colors[3]) * 255f), parseColorComponent(colors[0]), parseColorComponent(colors[1]), parseColorComponent(colors[2]));
                 } else
@@ -471,15 +472,14 @@ class SvgStyleParser {
      * culture.
      */
     float[] parseDashArray(String strDashs) {
-        String[] strings = StringUtils.splitByAny(strDashs, new String[]{" ", ","}, 1);
+        String[] strings = StringHelper.split(strDashs, new String[]{" ", ","}, 1);
         if ((strings.length == 1) && "null".equals(strings[0])) {
-            return ByteArrayUtil.EMPTY;
+            return new float[0];
         }
 
         float[] dashs = new float[strings.length];
-        CultureInfo2 cultureEn = CultureInfo2.getInvariantCulture();
         for (int i = 0; i < strings.length; i++) {
-            dashs[i] = NumberConverter2.toFloat(Float.valueOf(this.unitConverter.parseLength(strings[i], StringUtils.EMPTY, null)), cultureEn);
+            dashs[i] = NumberConverter2.toFloat(Float.valueOf(this.unitConverter.parseLength(strings[i], StringUtils.EMPTY, null)));
         }
 
         return dashs;
@@ -583,7 +583,7 @@ class SvgStyleParser {
                         LinearGradientBrush2 finalBrush = new LinearGradientBrush2(pt1, pt2, ((GradientStop) pendingStops.get_Item(0)).getColor(), ((GradientStop) pendingStops.get_Item(pendingStops.size() - 1)).getColor());
                         finalBrush.applyTransform(rect);
 
-                        finalBrush.setStops((GradientStop[]) pendingStops.toArray(new GradientStop[0]));
+                        finalBrush.setFunctions((GradientStop[]) pendingStops.toArray(new GradientStop[0]));
 
                         finalBrush.setWrapMode(1);
 
@@ -762,7 +762,7 @@ class SvgStyleParser {
         } else {
             // Plain colours become a solid brush. The fill case filters out "none" before this
             // call.
-            path.setBrush(new SolidBrush2(ColorConverter2.toDrawingColor(this.parseColor(strPaint))));
+            path.setBrush(new SolidBrush2(ColorConverter2.fromColor(this.parseColor(strPaint))));
         }
     }
 
@@ -795,13 +795,13 @@ class SvgStyleParser {
         PathGradientBrush2 pgb = new PathGradientBrush2(path, center);
         PointF2 surroundPoint = new PointF2(focusX, focusY);
         pgb.applyFocusPoint(surroundPoint);
-        pgb.setStops(new GradientStop[(stops.length + extraSteps)]);
+        pgb.setFunctions(new GradientStop[(stops.length + extraSteps)]);
         pgb.setWrapMode(4);
         pgb.setTransform(shapeTransform);
         int offset = 0;
-        // The stops are written into the array read back from the brush after setStops. The inner
+        // The stops are written into the array read back from the brush after setFunctions. The inner
         // stops are shifted by one when a leading stop was added.
-        GradientStop[] stopS = (pgb.getStops());
+        GradientStop[] stopS = (pgb.getFunctions());
         // start
         if (paddingbefore != 0) {
             RadialStop stop = stops[0];

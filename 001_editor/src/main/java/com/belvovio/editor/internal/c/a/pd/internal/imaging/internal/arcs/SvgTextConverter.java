@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arcs;
 
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.s.Collections.DictionaryEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
@@ -9,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathDat
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.StyledText;
 import com.belvovio.editor.internal.collections2.AttributeEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.AttributeMap;
-import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssNode;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.ExternalResource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.ExternalResourceRequest;
@@ -35,6 +36,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RenderQuality;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.PathUtils;
 import com.belvovio.editor.internal.imaging.internal.layout2.DefaultFont;
@@ -57,7 +59,7 @@ import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import java.util.Iterator;
 
 class SvgTextConverter {
-  private static final CultureInfo culture = new CultureInfo("en-US");
+  private static final CultureInfo2 culture = new CultureInfo2("en-US");
   private static final float smallCapsScale = 1.3f;
   private static final String defaultFontFamily = "Times-Roman";
   private static final float glyphScale = 0.01f;
@@ -132,7 +134,7 @@ class SvgTextConverter {
     return fontIdToFamily;
   }
 
-  void addText(SvgElement element, CanvasElement parent, SizeF viewport, PathRenderer pathRenderer) {
+  void addText(SvgElement element, CanvasElement parent, SizeF2 viewport, PathRenderer pathRenderer) {
     try {
       TextStyle pStyle = extractStyle(element.getParent(), null, viewport);
       TextStyle ts = extractStyle(element, pStyle, viewport);
@@ -201,10 +203,10 @@ class SvgTextConverter {
       float y = currentY;
       AttributeMap attributes = element.getParent().getAttributes();
       if (attributes.containsKey("fill")) {
-        canvas.getStyleApplier().resolveBrush(attributes.get("fill").toString()).copyFrom(ts.strokeBrush);
+        canvas.getStyleApplier().parseColor(attributes.get("fill").toString()).copyTo(ts.strokeBrush);
       }
       if (element.getAttributes().containsKey("fill")) {
-        canvas.getStyleApplier().resolveBrush(element.getAttributes().get("fill").toString()).copyFrom(ts.strokeBrush);
+        canvas.getStyleApplier().parseColor(element.getAttributes().get("fill").toString()).copyTo(ts.strokeBrush);
       }
       if (attributes.containsKey("font-variant")) {
         if (StringUtils.isEqual(attributes.get("font-variant").toString(), "small-caps")) {
@@ -243,14 +245,14 @@ class SvgTextConverter {
     }
   }
 
-  void addTextRun(SvgElement element, CanvasElement parent, SizeF viewport, String fontId, TextStyle ts,
+  void addTextRun(SvgElement element, CanvasElement parent, SizeF2 viewport, String fontId, TextStyle ts,
                   float x, float y, PathRenderer pathRenderer) {
     String text = SvgTextConverter.applyTextTransform(element);
     float x1 = x;
     float x2 = x;
     DefaultFont font = fontFaces.get_Item(fontId);
     int length = text.length();
-    CultureInfo invariant = CultureInfo.getInvariant();
+    CultureInfo2 invariant = CultureInfo2.getInvariant();
     for (int i = 0; i < length; i++) {
       char ch = text.charAt(i);
       float width;
@@ -261,7 +263,7 @@ class SvgTextConverter {
       }
       float scale = 1;
       if (!StringUtils.isNullOrEmpty(font.getEncoding())) {
-        float emSize = NumberConverter.parseFloat(font.getEncoding(), invariant);
+        float emSize = FloatHelper.parse(font.getEncoding(), invariant);
         scale = ts.fontSize / emSize;
       }
       if (font.boundingBoxes.containsKey(Char.toString(ch))) {
@@ -302,7 +304,7 @@ class SvgTextConverter {
   }
 
   private void addGlyphPath(SvgElement element, String glyphNameOrPath, float scale, float x, float y,
-                            CanvasElement parent1, SizeF viewport, boolean isFirst, PathRenderer pathRenderer) {
+                            CanvasElement parent1, SizeF2 viewport, boolean isFirst, PathRenderer pathRenderer) {
     Dictionary<String, String> glyphAttributes = new Dictionary<String, String>();
     glyphAttributes.addItem("d", glyphNameOrPath);
     String transform = StringUtils.EMPTY;
@@ -311,21 +313,21 @@ class SvgTextConverter {
     }
 
     transform = StringUtils.concat(transform, StringUtils.join(
-        new String[]{" translate(", NumberConverter.format(x, CultureInfo.getInvariant()),
-            ",", NumberConverter.format(y, CultureInfo.getInvariant()), ")"}));
+        new String[]{" translate(", FloatHelper.format(x, CultureInfo2.getInvariant()),
+            ",", FloatHelper.format(y, CultureInfo2.getInvariant()), ")"}));
     if (element.getAttributes().containsKey("rotate")) {
       transform = StringUtils.concat(transform,
           StringUtils.join(new String[]{" rotate(", element.getAttributes().get("rotate").toString(), ")"}));
     }
     transform = StringUtils.concat(transform, StringUtils.join(
-        new String[]{" scale(", NumberConverter.format(scale, CultureInfo.getInvariant()), ","}));
+        new String[]{" scale(", FloatHelper.format(scale, CultureInfo2.getInvariant()), ","}));
     if (isFirst) {
       // Negative Y scale flips the glyph outline vertically.
       transform = StringUtils.concat(transform, "-");
     }
 
     transform = StringUtils.concat(transform, StringUtils.join(
-        new String[]{NumberConverter.format(scale, CultureInfo.getInvariant()), ")"}));
+        new String[]{FloatHelper.format(scale, CultureInfo2.getInvariant()), ")"}));
     SvgElement ve = element.getParent();
     if (ve.getAttributes().containsKey("glyph-orientation-horizontal")) {
       AttributeMap list = ve.getAttributes();
@@ -417,7 +419,7 @@ class SvgTextConverter {
     return shape;
   }
 
-  void addPositionedText(SvgElement element, CanvasElement parent, SizeF viewport, PathRenderer pathRenderer) {
+  void addPositionedText(SvgElement element, CanvasElement parent, SizeF2 viewport, PathRenderer pathRenderer) {
     try {
       SvgElement pe = element.getParent();
       TextStyle pStyle = extractStyle(pe, null, viewport);
@@ -523,25 +525,25 @@ class SvgTextConverter {
     return toReturn;
   }
 
-  void updatePosition(SvgElement element, SizeF viewport) {
+  void updatePosition(SvgElement element, SizeF2 viewport) {
     if (element.getAttributes().containsKey("x")) {
-      currentX = unitConverter.parseLength(element.getAttributes().get("x").toString(), "x", element, viewport);
+      currentX = unitConverter.parseLengthWithViewport(element.getAttributes().get("x").toString(), "x", element, viewport);
     } else {
       currentX = 0;
     }
 
     if (element.getAttributes().containsKey("dx")) {
-      currentX += unitConverter.parseLength(element.getAttributes().get("dx").toString(), "dx", element, viewport);
+      currentX += unitConverter.parseLengthWithViewport(element.getAttributes().get("dx").toString(), "dx", element, viewport);
     }
 
     if (element.getAttributes().containsKey("y")) {
-      currentY = unitConverter.parseLength(element.getAttributes().get("y").toString(), "y", element, viewport);
+      currentY = unitConverter.parseLengthWithViewport(element.getAttributes().get("y").toString(), "y", element, viewport);
     } else {
       currentY = 0;
     }
 
     if (element.getAttributes().containsKey("dy")) {
-      currentY += unitConverter.parseLength(element.getAttributes().get("dy").toString(), "dy", element, viewport);
+      currentY += unitConverter.parseLengthWithViewport(element.getAttributes().get("dy").toString(), "dy", element, viewport);
     }
   }
 
@@ -590,7 +592,7 @@ class SvgTextConverter {
 
   // Draws each character as an outline path taken from the standard symbol glyph set.
   void addGlyphOutlines(SvgElement element, CanvasElement parent, String toConvert, float x, float y,
-                        TextStyle ts, SizeF viewport, PathRenderer pathRenderer) {
+                        TextStyle ts, SizeF2 viewport, PathRenderer pathRenderer) {
     StandardFonts fnt = new StandardFonts();
     fnt.arial();
     float lastWidth = 0;
@@ -619,7 +621,7 @@ class SvgTextConverter {
     }
   }
 
-  void addTextPath(SvgElement element, CanvasElement parent, SizeF viewport, PathRenderer pathRenderer) {
+  void addTextPath(SvgElement element, CanvasElement parent, SizeF2 viewport, PathRenderer pathRenderer) {
     try {
       String fontId = StringUtils.EMPTY;
       if (element.getAttributes().containsKey("font-family")) {
@@ -649,7 +651,7 @@ class SvgTextConverter {
                 "font-size", element);
           }
 
-          float scale = size / NumberConverter.parseFloat(font.getEncoding(), CultureInfo.getInvariant());
+          float scale = size / FloatHelper.parse(font.getEncoding(), CultureInfo2.getInvariant());
           String advanceWidthPath = font.advanceWidths.get(fontIdToFamily.get_Item(id)).toString();
           this.addGlyphPath(element, advanceWidthPath, scale, startX + xOffset, startY, parent, viewport, true,
               pathRenderer);
@@ -660,7 +662,7 @@ class SvgTextConverter {
     }
   }
 
-  TextStyle extractStyle(SvgElement element, TextStyle ts1, SizeF viewport) {
+  TextStyle extractStyle(SvgElement element, TextStyle ts1, SizeF2 viewport) {
     try {
       TextStyle ts = ts1;
       if (ts == null) {
@@ -718,14 +720,14 @@ class SvgTextConverter {
       if (attributes.containsKey("stroke")) {
         if (!"none".equals(attributes.get("stroke").toString())) {
           stroked = true;
-          canvas.getStyleApplier().resolveBrush(attributes.get("stroke").toString()).copyFrom(ts.fillBrush);
+          canvas.getStyleApplier().parseColor(attributes.get("stroke").toString()).copyTo(ts.fillBrush);
         }
       }
 
       if (attributes.containsKey("fill")) {
         if (!"none".equals(attributes.get("fill").toString())) {
           filled = true;
-          canvas.getStyleApplier().resolveBrush(attributes.get("fill").toString()).copyFrom(ts.strokeBrush);
+          canvas.getStyleApplier().parseColor(attributes.get("fill").toString()).copyTo(ts.strokeBrush);
         }
       }
 
@@ -831,7 +833,7 @@ class SvgTextConverter {
       for (String f : fonts) {
         for (FontFamily knownFamily : FontFamily.getAll()) {
           String knownName = knownFamily.getName();
-          if (AttributeFilter.matchesName(knownName, f, true)) {
+          if (StringHelper.compare(knownName, f, true) == 0) {
             if (StringUtils.isEqual(fontSymbolic, StringUtils.EMPTY)) {
               if (SvgTextConverter.isNonSymbolicFont(knownFamily)) {
                 fontNonSymbolic = knownName;
@@ -953,7 +955,7 @@ class SvgTextConverter {
       for (; attributeEntryIterator.hasNext(); ) {
         AttributeEntry de = (AttributeEntry) attributeEntryIterator.next();
         SvgElement childNode = (SvgElement) de.getValue();
-        if ("font-face".equals(childNode.getDefaultAttributes)) {
+        if ("font-face".equals(childNode.tagName)) {
           if (childNode.getAttributes().containsKey("font-family")) {
             font.setName(childNode.getAttributes().get("font-family").toString());
           }
@@ -963,8 +965,8 @@ class SvgTextConverter {
           }
         }
 
-        if ("glyph".equals(childNode.getDefaultAttributes) || "missing-glyph"
-            .equals(childNode.getDefaultAttributes)) {
+        if ("glyph".equals(childNode.tagName) || "missing-glyph"
+            .equals(childNode.tagName)) {
           String unicode = StringUtils.EMPTY;
           String path = StringUtils.EMPTY;
           if (childNode.getAttributes().containsKey("unicode")) {
@@ -984,7 +986,7 @@ class SvgTextConverter {
             }
           }
 
-          if ("missing-glyph".equals(childNode.getDefaultAttributes)) {
+          if ("missing-glyph".equals(childNode.tagName)) {
             unicode = "missing-glyph";
           }
 

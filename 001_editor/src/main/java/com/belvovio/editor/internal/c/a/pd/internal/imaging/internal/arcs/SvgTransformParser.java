@@ -7,6 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.StyledT
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.MatrixFormatter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HashDictionary;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
@@ -46,6 +47,16 @@ class SvgTransformParser {
 
     SvgTransformParser(LengthParser lengthParser) {
         this.lengthParser = lengthParser;
+    }
+
+    /**
+     * The document's elements by id, filled while the tree is read and looked up by references
+     * (use, tref, patterns, filters).
+     */
+    private final Dictionary2<String, SvgElement> elements = new Dictionary2<String, SvgElement>();
+
+    Dictionary2<String, SvgElement> getElements() {
+        return elements;
     }
 
     /**
@@ -105,7 +116,7 @@ class SvgTransformParser {
             Matrix matrix = new Matrix();
             HashDictionary<TransformCommand> entries = this.tokenizeTransform(str, viewportDimensions);
 
-            for (int i = 0; i < entries.size(); ++i) {
+            for (int i = 0; i < entries.getInstance(); ++i) {
                 TransformCommand de = (TransformCommand) entries.lookup(i);
                 String command = de.name;
                 float[] parameters = de.values;

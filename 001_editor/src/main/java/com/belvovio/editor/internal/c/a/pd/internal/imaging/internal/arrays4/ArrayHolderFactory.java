@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays4;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.BoxedTypeMapper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.boxing.BoxedTypeMapper;
 
 public final class ArrayHolderFactory {
     private ArrayHolderFactory() {
@@ -12,7 +12,7 @@ public final class ArrayHolderFactory {
      * reaches the exception.
      */
     public static ArrayCreator createHolder(Class<?> cls) {
-        Class<?> primitiveType = BoxedTypeMapper.toPrimitive(cls);
+        Class<?> primitiveType = BoxedTypeMapper.getPrimitiveClass(cls);
         if (!primitiveType.isPrimitive()) {
             return new ObjectArrayHolder(primitiveType);
         }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
-public class ChannelRecord extends BitRecordBase
+public class ChannelRecord extends BaseRecord2
 {
     public ChannelRecord(BaseRecord source)
     {

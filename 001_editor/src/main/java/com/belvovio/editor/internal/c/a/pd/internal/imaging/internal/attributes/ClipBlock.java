@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Box;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  * Clip record. Active is bit 14, hidden is bit 13 and locked is bit 11. Clip offsets and index are
@@ -87,13 +87,13 @@ public class ClipBlock extends BaseRecord2 {
         this.clipIndex = clipIndex;
     }
 
-    private ArrayUtils clipSpace;
+    private Array2 clipSpace;
 
-    public final ArrayUtils getClipSpace() {
+    public final Array2 getClipSpace() {
         return clipSpace;
     }
 
-    public final void setClipSpace(ArrayUtils clipSpace) {
+    public final void setClipSpace(Array2 clipSpace) {
         this.clipSpace = clipSpace;
     }
 

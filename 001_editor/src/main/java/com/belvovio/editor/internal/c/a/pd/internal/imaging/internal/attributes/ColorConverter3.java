@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  * Record view that keeps flags 15, 14, 13 and 11 in the bits of the underlying BaseRecord; index,
@@ -11,7 +11,7 @@ public class ColorConverter3 extends BaseRecord2
     private int index;
     private float scale;
     private int length;
-    private ArrayUtils items;
+    private Array2 items;
 
     public ColorConverter3(BaseRecord baseRecord)
     {
@@ -88,7 +88,7 @@ public class ColorConverter3 extends BaseRecord2
         length = value;
     }
 
-    public final ArrayUtils getItems()
+    public final Array2 getItems()
     {
         return items;
     }
@@ -96,7 +96,7 @@ public class ColorConverter3 extends BaseRecord2
     /**
      * Stores the reference as given, so later changes to the passed list show through getItems.
      */
-    public final void setItems(ArrayUtils value)
+    public final void setItems(Array2 value)
     {
         items = value;
     }

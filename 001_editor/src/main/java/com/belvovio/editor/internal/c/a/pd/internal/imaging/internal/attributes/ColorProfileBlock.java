@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  * Record with a colour index and a colour-space reference. Enabled uses bit 14 and locked uses bit
@@ -17,16 +17,16 @@ public class ColorProfileBlock extends BaseRecord2 {
         this.colorIndex = colorIndex;
     }
 
-    private ArrayUtils colorSpace;
+    private Array2 colorSpace;
 
-    public final ArrayUtils getColorSpace() {
+    public final Array2 getColorSpace() {
         return colorSpace;
     }
 
     /**
      * Stores the reference as given, with no copy and no null check.
      */
-    public final void setColorSpace(ArrayUtils colorSpace) {
+    public final void setColorSpace(Array2 colorSpace) {
         this.colorSpace = colorSpace;
     }
 

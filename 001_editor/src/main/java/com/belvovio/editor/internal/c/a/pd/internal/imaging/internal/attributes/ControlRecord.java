@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  * Flags live in the mask word: bit 15 is hidden, bit 14 is locked and bit 11 is visible. Width,
@@ -14,7 +14,7 @@ public class ControlRecord extends BaseRecord2
 	/**
 	 * The palette is held by reference, as passed in.
 	 */
-	private ArrayUtils palette;
+	private Array2 palette;
 	
 	public ControlRecord(BaseRecord source)
     {
@@ -73,12 +73,12 @@ public class ControlRecord extends BaseRecord2
         height = value;
     }
 
-    public final ArrayUtils getPalette()
+    public final Array2 getPalette()
     {
         return palette;
     }
 
-    public final void setPalette(ArrayUtils value)
+    public final void setPalette(Array2 value)
     {
         palette = value;
     }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
-public class GradeRecord extends BitRecordBase
+public class GradeRecord extends BaseRecord2
 {
 	public GradeRecord(BaseRecord source)
     {

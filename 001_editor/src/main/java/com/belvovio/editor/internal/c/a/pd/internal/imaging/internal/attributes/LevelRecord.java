@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
-public class LevelRecord extends BitRecordBase
+public class LevelRecord extends BaseRecord2
 {
 	public LevelRecord(BaseRecord source)
     {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  * Link record with an id and a target reference. Active is bit 14, hidden is bit 13 and locked is
@@ -49,16 +49,16 @@ public class LinkBlock extends BaseRecord2 {
         this.linkId = linkId;
     }
 
-    private ArrayUtils linkTarget;
+    private Array2 linkTarget;
 
-    public final ArrayUtils getLinkTarget() {
+    public final Array2 getLinkTarget() {
         return linkTarget;
     }
 
     /**
      * Stores the reference as given; null is accepted.
      */
-    public final void setLinkTarget(ArrayUtils linkTarget) {
+    public final void setLinkTarget(Array2 linkTarget) {
         this.linkTarget = linkTarget;
     }
 

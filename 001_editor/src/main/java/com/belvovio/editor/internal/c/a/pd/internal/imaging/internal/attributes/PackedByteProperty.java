@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.Page2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
-public class PackedByteProperty extends PropertyRecordBase
+public class PackedByteProperty extends BaseRecord2
 {
     private int index;
     private Page2 owner;

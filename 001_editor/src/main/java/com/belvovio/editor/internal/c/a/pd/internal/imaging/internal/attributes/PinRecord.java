@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  * Bit 15 is pinned and bit 14 is collapsed, both in the mask word. Depth, count and brush are
@@ -10,7 +10,7 @@ public class PinRecord extends BaseRecord2
 {
 	private int depth;
 	private int count;
-	private ArrayUtils brush;
+	private Array2 brush;
 	
 	public PinRecord(BaseRecord source)
     {
@@ -57,7 +57,7 @@ public class PinRecord extends BaseRecord2
         count = value;
     }
 
-	public final ArrayUtils getBrush()
+	public final Array2 getBrush()
     {
         return brush;
     }
@@ -65,7 +65,7 @@ public class PinRecord extends BaseRecord2
     /**
      * Held by reference, as passed in.
      */
-    public final void setBrush(ArrayUtils value)
+    public final void setBrush(Array2 value)
     {
         brush = value;
     }

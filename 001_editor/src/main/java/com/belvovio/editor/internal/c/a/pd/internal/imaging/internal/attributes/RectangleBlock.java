@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  * Record with opacity, position, width and a fill reference. Active uses bit 14. None of the
@@ -63,16 +63,16 @@ public class RectangleBlock extends BaseRecord2 {
         this.width = width;
     }
 
-    private ArrayUtils fill;
+    private Array2 fill;
 
-    public final ArrayUtils getFill() {
+    public final Array2 getFill() {
         return fill;
     }
 
     /**
      * Stores the reference as given; null is accepted.
      */
-    public final void setFill(ArrayUtils fill) {
+    public final void setFill(Array2 fill) {
         this.fill = fill;
     }
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  * Reference record with an id and a target. Active uses bit 14. Neither field is checked.
@@ -32,13 +32,13 @@ public class RefBlock extends BaseRecord2 {
         this.refId = refId;
     }
 
-    private ArrayUtils refTarget;
+    private Array2 refTarget;
 
-    public final ArrayUtils getRefTarget() {
+    public final Array2 getRefTarget() {
         return refTarget;
     }
 
-    public final void setRefTarget(ArrayUtils refTarget) {
+    public final void setRefTarget(Array2 refTarget) {
         this.refTarget = refTarget;
     }
 

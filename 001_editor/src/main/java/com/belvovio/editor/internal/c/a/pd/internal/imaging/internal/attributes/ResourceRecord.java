@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.He
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.guid.Guid2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.validation.NameValidator;
 
-public class ResourceRecord extends PropertyRecordBase
+public class ResourceRecord extends BaseRecord2
 {
 	private Guid2 dataSource = new Guid2();
 	private int slot;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  * Record with a scale, a mode and a target. Active uses bit 14 and locked uses bit 11. Scale and
@@ -51,16 +51,16 @@ public class ScaledValueBlock extends BaseRecord2 {
         this.mode = mode;
     }
 
-    private ArrayUtils target;
+    private Array2 target;
 
-    public final ArrayUtils getTarget() {
+    public final Array2 getTarget() {
         return target;
     }
 
     /**
      * Keeps the caller's reference. Later changes to that object are seen through getTarget.
      */
-    public final void setTarget(ArrayUtils target) {
+    public final void setTarget(Array2 target) {
         this.target = target;
     }
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes;
 
-public class SizeRecord extends BitRecordBase
+public class SizeRecord extends BaseRecord2
 {
 	/**
 	 * Kept outside the mask word, with no range or ordering check between left and right.

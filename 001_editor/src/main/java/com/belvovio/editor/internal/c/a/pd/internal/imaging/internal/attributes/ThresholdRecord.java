@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 
-public class ThresholdRecord extends BitRecordBase
+public class ThresholdRecord extends BaseRecord2
 {
     public ThresholdRecord(BaseRecord source)
     {

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
-public class TriggerRecord extends BitRecordBase
+public class TriggerRecord extends BaseRecord2
 {
 	public TriggerRecord(BaseRecord source)
     {

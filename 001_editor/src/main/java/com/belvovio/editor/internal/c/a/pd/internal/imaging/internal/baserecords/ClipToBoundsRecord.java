@@ -2,11 +2,12 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.baserecord
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.MetafileRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records9.RectangleRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
 
 import java.awt.Rectangle;
 
-public final class ClipToBoundsRecord extends BoundsRecord {
+public final class ClipToBoundsRecord extends RectangleRecord {
     public ClipToBoundsRecord() {
     }
 

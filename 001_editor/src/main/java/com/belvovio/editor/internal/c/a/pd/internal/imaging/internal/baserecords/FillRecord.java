@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.baserecord
 import java.awt.Point;
 import java.awt.Rectangle;
 
-public final class FillRecord extends PolygonBase {
+public final class FillRecord extends PolyPolyRecord {
     public FillRecord(Point[][] polygons, Rectangle bounds) {
         super(polygons, bounds);
     }
@@ -18,6 +18,6 @@ public final class FillRecord extends PolygonBase {
 
     @Override
     protected void render(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.MetafileRenderer renderer, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile image, int flag) throws com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException {
-        renderer.fillPolygons(this.polygons);
+        renderer.fillPolygons(this.polyPoints);
     }
 }

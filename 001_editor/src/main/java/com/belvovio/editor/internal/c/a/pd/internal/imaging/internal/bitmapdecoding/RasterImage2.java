@@ -26,7 +26,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.imagingapi.CustomColorConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.imagingapi.IndexedColorConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.IndexedColorConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.bmp.BmpImage2;
 import com.belvovio.editor.internal.io.streams.Stream2;
 

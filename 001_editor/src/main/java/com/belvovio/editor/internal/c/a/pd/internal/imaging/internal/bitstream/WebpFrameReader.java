@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitstream;
 import com.belvovio.editor.internal.collections2.BitArray2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.ChunkType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecstate2.Vp8lImageDecoder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.frames.FrameBuffer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codec.FrameBuffer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.predict.Vp8FrameDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
@@ -189,14 +189,14 @@ public class WebpFrameReader implements Iterator2 {
 
         FrameBuffer frame = new FrameBuffer(this.rasterFactory.getImageLoader());
 
-        frame.setStride(this.chunkReader.readUInt24LE() * 2);
-        frame.setSliceHeight(this.chunkReader.readUInt24LE() * 2);
+        frame.setOffsetX(this.chunkReader.readUInt24LE() * 2);
+        frame.setOffsetY(this.chunkReader.readUInt24LE() * 2);
         frame.setWidth(this.chunkReader.readUInt24LE() + 1);
         frame.setHeight(this.chunkReader.readUInt24LE() + 1);
-        frame.setBorder(this.chunkReader.readUInt24LE());
+        frame.setDuration(this.chunkReader.readUInt24LE());
         BitArray2 reader = this.chunkReader.readBits(8);
-        frame.setKeyFrame(!reader.get(1));
-        frame.setVisible(reader.get(0));
+        frame.setBlending(!reader.get(1));
+        frame.setDisposal(reader.get(0));
 
         this.currentFrame = frame;
     }

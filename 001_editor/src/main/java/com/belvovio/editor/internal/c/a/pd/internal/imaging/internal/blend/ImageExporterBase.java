@@ -8,10 +8,10 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.PageCollection2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.PivotViewData;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.PivotViewData;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ApngFrame2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageExporter;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.MultipageImage;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.MultiPageImage;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageOptionsBase2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
@@ -167,11 +167,11 @@ public abstract class ImageExporterBase implements ImageExporter
                 endExport(true, ExportPageState.createDefault());
             }
         }
-        else if (image instanceof MultipageImage)
+        else if (image instanceof MultiPageImage)
         {
             // Checked before beginExport, so an unsupported batch request fails with nothing
             // written.
-            if (((MultipageImage) image).getPageExportingAction() != null
+            if (((MultiPageImage) image).getPageExportingAction() != null
                     && !supportsBatchExport())
             {
                 throw new NotSupportedException(StringUtils.format("{0} image exporter does not support batch export mode. " +
@@ -180,16 +180,16 @@ public abstract class ImageExporterBase implements ImageExporter
             }
 
             ExportPageState state = new ExportPageState();
-            state.setPageCount(((MultipageImage) image).getPageCount());
+            state.setPageCount(((MultiPageImage) image).getPageCount());
             // The number of pages the selection will export, which may be smaller than the page
             // count.
-            state.setExportedCount(countPages((MultipageImage) image, optionsBase));
+            state.setExportedCount(countPages((MultiPageImage) image, optionsBase));
             beginExport(image, stream, optionsBase, state, realBounds, false);
             try
             {
                 // The caller's bounds go through unchanged as the full bounds. They are empty when
                 // the overload without bounds was used.
-                exportPages(state, (MultipageImage) image, stream, optionsBase, realBounds, bounds);
+                exportPages(state, (MultiPageImage) image, stream, optionsBase, realBounds, bounds);
             }
             finally
             {
@@ -230,7 +230,7 @@ public abstract class ImageExporterBase implements ImageExporter
      * Must match the selection rules in exportPages, or the exported count given to each page
      * disagrees with the pages actually written. Indexes are counted here without a range check.
      */
-    private static int countPages(MultipageImage pageCollection, ImageOptionsBase2 optionsBase)
+    private static int countPages(MultiPageImage pageCollection, ImageOptionsBase2 optionsBase)
     {
         if (optionsBase.getMultiPageOptions() != null)
         {
@@ -274,7 +274,7 @@ public abstract class ImageExporterBase implements ImageExporter
         return selectedPages.toArray();
     }
 
-    private void exportPages(ExportPageState state, MultipageImage multiPageImage, Stream2 stream, ImageOptionsBase2 optionsBase, Rectangle2 bounds, Rectangle2 fullTotalBounds)
+    private void exportPages(ExportPageState state, MultiPageImage multiPageImage, Stream2 stream, ImageOptionsBase2 optionsBase, Rectangle2 bounds, Rectangle2 fullTotalBounds)
     {
         // optionsForPage changes the shared options object, so the original vector options are
         // restored in finally even when a page export throws.

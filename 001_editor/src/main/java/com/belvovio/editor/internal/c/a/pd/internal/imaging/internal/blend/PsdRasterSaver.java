@@ -28,7 +28,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff2.Image
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DisposableObject2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageOptionsBase2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.MultipageImage;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.MultiPageImage;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterCachedImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
@@ -269,13 +269,13 @@ public class PsdRasterSaver extends VectorRenderBase {
         int height = exportBounds.getHeight();
         // When a multipage image is exported at full size, the canvas takes the size of page 0. If
         // exactly one page index is selected, it takes the size of that page instead.
-        if (TypeHelper.isInstance(image, MultipageImage.class) && Size2.op_Equality(exportBounds.getSize(), image.getSize())) {
+        if (TypeHelper.isInstance(image, MultiPageImage.class) && Size2.op_Equality(exportBounds.getSize(), image.getSize())) {
             int pageNumber = 0;
             PageSelection pages = optionsBase.getMultiPageOptions();
             if (pages != null && pages.getPageIndexes() != null && pages.getPageIndexes().length == 1) {
                 pageNumber = pages.getPageIndexes()[0];
             }
-            RasterImage2[] pageList = ((MultipageImage) image).getPages();
+            RasterImage2[] pageList = ((MultiPageImage) image).getPages();
             if (pageList != null && pageList.length > 0) {
                 width = pageList[pageNumber].getWidth();
                 height = pageList[pageNumber].getHeight();

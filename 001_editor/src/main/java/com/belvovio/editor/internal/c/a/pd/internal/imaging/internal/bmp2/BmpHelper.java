@@ -73,9 +73,9 @@ public final class BmpHelper
             final MemoryStream2 stream = new MemoryStream2(width * height);
             try
             {
-                bitmap.save(stream, ImageFormat2.getPng());
+                bitmap.saveToSource(stream, ImageFormat2.getPng());
                 stream.setPosition(0L);
-                byte[] result = (byte[]) AllocatorFactory.createAllocator(0).allocate(byte.class, stream.getLength());
+                byte[] result = (byte[]) AllocatorFactory.createAllocator(0).allocateSingleArray(byte.class, stream.getLength());
                 stream.read(result, 0, (int)stream.getLength());
                 return result;
             }
@@ -103,7 +103,7 @@ public final class BmpHelper
     {
         bitDepth = BmpHelper.normalizeBitDepth(bitDepth);
         int paletteLength = palette != null ? palette.length : 0;
-        byte[] result = (byte[]) AllocatorFactory.createAllocator(0).allocate(byte.class, data.length + 14 + 12);
+        byte[] result = (byte[]) AllocatorFactory.createAllocator(0).allocateSingleArray(byte.class, data.length + 14 + 12);
         BitmapFileHeader bitmapFileHeader = new BitmapFileHeader();
         bitmapFileHeader.setFileSize(data.length);
         bitmapFileHeader.setDataOffset(BitmapFileHeader.HEADER_SIZE + 12 + paletteLength);

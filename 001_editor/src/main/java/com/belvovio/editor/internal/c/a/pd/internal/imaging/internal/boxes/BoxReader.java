@@ -27,7 +27,7 @@ public class BoxReader extends BaseStreamHandler {
     private final StreamContainer2 source;
 
     public BoxReader(StreamContainer2 source) {
-        super(source.getStream());
+        super(source.getBaseStream());
         boxStream = new BinaryReader2(this.dataStream);
         this.source = source;
     }

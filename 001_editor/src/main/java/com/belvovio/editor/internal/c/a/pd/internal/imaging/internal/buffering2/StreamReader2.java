@@ -45,7 +45,7 @@ public class StreamReader2
         }
         else
         {
-            buffer = (byte[]) AllocatorFactory.getAllocator(0).allocateArray(byte.class, bytesCount);
+            buffer = (byte[]) AllocatorFactory.getAllocator(0).allocateSingleArray(byte.class, bytesCount);
         }
 
         this.endPosition = this.position + bytesCount;

@@ -236,7 +236,7 @@ public final class BufferUtils {
             result = new byte[(int) count];
         } catch (OutOfMemoryError oomex) {
             // Only this allocator logs the failure before rethrowing.
-            Diagnostics.logError(oomex);
+            Diagnostics.logException(oomex);
             throw new OutOfMemoryError(StringUtils.concat(new String[]{"Can not allocate so much bytes - ", Int64Helper.toString(count)}));
         }
 

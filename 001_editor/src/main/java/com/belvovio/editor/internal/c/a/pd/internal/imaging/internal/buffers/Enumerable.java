@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEqualityComparer;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterable2;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterable;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ItemList;
 
 import java.util.Iterator;
@@ -44,7 +44,7 @@ public final class Enumerable {
         return count;
     }
 
-    public static int count(Iterable2 source) {
+    public static int count(Iterable source) {
         int count = 0;
         if (source == null)
             return count;
@@ -60,7 +60,7 @@ public final class Enumerable {
     /**
      * Returns null when the source is empty, so a null element and an empty source look the same.
      */
-    public static <TSource> TSource first(Iterable2<TSource> source) {
+    public static <TSource> TSource first(Iterable<TSource> source) {
         if (source == null) {
             throw new ArgumentNullException(sourceParam);
         }
@@ -117,7 +117,7 @@ public final class Enumerable {
         return list.toArray((T[]) java.lang.reflect.Array.newInstance(localType, list.size()));
     }
 
-    public static <T> T[] where(final Iterable2<T> source, final AsyncPredicate<T> predicate, final Class<?> type) {
+    public static <T> T[] where(final Iterable<T> source, final AsyncPredicate<T> predicate, final Class<?> type) {
         ObjectList<T> list = new ObjectList<T>();
         Iterator<T> iterator = source.iterator();
         try {
@@ -180,7 +180,7 @@ public final class Enumerable {
      * The source is walked twice: once to size the array and once to fill it. Both passes must
      * yield the same items.
      */
-    public static <T> T[] toArray(final Iterable2<T> source, final Class<?> type) {
+    public static <T> T[] toArray(final Iterable<T> source, final Class<?> type) {
         T[] arr = (T[]) java.lang.reflect.Array.newInstance(type, count(source));
         int index = 0;
         Iterator<T> iterator = source.iterator();
@@ -238,7 +238,7 @@ public final class Enumerable {
     }
 
     // sum longs part
-    public static <T> long sumLong(Iterable2<T> source, final AsyncFunction<Long, T> selector) {
+    public static <T> long sumLong(Iterable<T> source, final AsyncFunction<Long, T> selector) {
         if (source == null) {
             throw new ArgumentNullException(sourceParam);
         }
@@ -258,7 +258,7 @@ public final class Enumerable {
     }
 
     // sum ints part
-    public static <T> int sumInt(Iterable2<T> source, final AsyncFunction<Integer, T> selector) {
+    public static <T> int sumInt(Iterable<T> source, final AsyncFunction<Integer, T> selector) {
         if (source == null) {
             throw new ArgumentNullException(sourceParam);
         }

@@ -36,7 +36,7 @@ public final class GeometryConverters {
     }
 
     public static Rectangle2 convertRegion(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 rect) {
-        return new Rectangle2(convertSize(rect.getLocation()), new Size2(rect.getWidth(), rect.getHeight()));
+        return new Rectangle2(new Point2(rect.getX(), rect.getY()), new Size2(rect.getWidth(), rect.getHeight()));
     }
 
     public static PointF2[] convertPoints(com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2[] points) {

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedExcep
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Page2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageOptionsBase2;
-import com.belvovio.editor.internal.c.a.pd.internal.imagingcore.MultiPageImage;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.MultiPageImage;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PageExportingAction2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.QuantizationOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;

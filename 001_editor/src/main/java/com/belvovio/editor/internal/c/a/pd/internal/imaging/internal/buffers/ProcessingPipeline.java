@@ -3,7 +3,6 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DisposableObject2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
@@ -65,7 +64,7 @@ public class ProcessingPipeline extends DisposableObject2 implements ImageProces
         // A 10 by 4 rectangle needs at least 40 values; longer arrays are accepted.
         int expected = rect.getWidth() * rect.getHeight();
         if (pixels.length < expected) {
-            throw new ArgumentOutOfRangeException("pixels", StringUtils.concat(new String[] {"The pixels array cannot have less values than specified rectangle. Expected at least ", IntUtils.toString(expected), " integer values."}));
+            throw new ArgumentOutOfRangeException("pixels", StringUtils.concat(new String[] {"The pixels array cannot have less values than specified rectangle. Expected at least ", Integer.toString(expected), " integer values."}));
         }
 
         // cache results

@@ -73,7 +73,7 @@ public class RawDataProcessor extends DisposableObject2 implements RegionProcess
             throw new ArgumentOutOfRangeException("data", StringUtils.concat(new String[]{"The raw data array cannot have less values than specified rectangle. Expected at least ", IntUtils.formatInt(minImageSize), " raw data values."}));
         }
 
-        ProcessingCache rasterCache = WeakRasterCache.getOrCreate(this.image, this.image.hashCode() ^ WeakRasterCache.lockObject.hashCode());
+        ProcessingCache rasterCache = WeakRasterCache.getOrCreate(this.image, this.image.hashCode() ^ WeakRasterCache.lock.hashCode());
         if (rasterCache != null) {
             rasterCache.cacheRawData(data, rectangle.Clone(), this.rawDataSettings);
         }

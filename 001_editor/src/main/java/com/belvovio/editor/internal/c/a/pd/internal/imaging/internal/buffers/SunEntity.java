@@ -62,7 +62,7 @@ public class SunEntity extends DisposableObject2 implements IndexedImage {
             throw new ArgumentOutOfRangeException("pixels", StringUtils.concat(new String[]{"The pixels array cannot have less values than specified rectangle. Expected at least ", IntUtils.formatInt(MIN_IMAGE_SIZE), " integer values."}));
         }
 
-        ProcessingCache rasterCache = WeakRasterCache.getOrCreate(this.image, this.image.hashCode() ^ WeakRasterCache.lockObject.hashCode());
+        ProcessingCache rasterCache = WeakRasterCache.getOrCreate(this.image, this.image.hashCode() ^ WeakRasterCache.lock.hashCode());
         // The cache may be null. Processing then continues, and the null cache is passed along.
         if (rasterCache != null) {
             rasterCache.cachePixels(rectangle, pixels);

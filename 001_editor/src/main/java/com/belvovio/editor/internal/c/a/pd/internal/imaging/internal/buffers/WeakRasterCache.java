@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.caching.ProcessingCache;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.comparers.EqualityComparer2;
+import com.belvovio.editor.internal.common.platform.dotnet.internal.collections.EqualityComparer2;
 import com.belvovio.editor.internal.imaging.internal.cache.CachedImage;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.TypeCasts;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.BoundedImage;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
@@ -99,7 +99,7 @@ public final class WeakRasterCache {
 
 		synchronized (cache) {
 			if ((context == (image.hashCode() ^ lock.hashCode()))
-					&& (!TypeCasts.isType(image, CachedImage.class))) {
+					&& (!TypeHelper.isType(image, CachedImage.class))) {
 				// A fresh WeakReference is built for each lookup; the comparer matches it to a
 				// stored key by referent. Within this class, only invalidate removes entries.
 				WeakReference<BoundedImage> source = new WeakReference<BoundedImage>(image);

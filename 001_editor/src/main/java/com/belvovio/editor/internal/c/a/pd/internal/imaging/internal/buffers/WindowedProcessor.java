@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.callbacks.LongFunction;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.TypeCasts;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DisposableObject2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
@@ -112,7 +112,7 @@ public class WindowedProcessor
 	@Override
 	public long apply(long imageSize) {
 		long res = 0;
-		LongFunction next = TypeCasts.<LongFunction>asType(this.nextProcessor, LongFunction.class);
+		LongFunction next = TypeHelper.<LongFunction>asType(this.nextProcessor, LongFunction.class);
 		if (next != null) {
 			res += next.apply(imageSize);
 		}

@@ -30,7 +30,7 @@ public abstract class CcittDecoderBase extends StripDecoderBase {
         // The product is taken as a long so a large window does not overflow int: 50000 x 50000 =
         // 2.5e9.
         int[] runs = (int[]) AllocatorFactory.getAllocator(2)
-            .allocateArray(int.class, (long) window.getWidth() * window.getHeight());
+            .allocateSingleArray(int.class, (long) window.getWidth() * window.getHeight());
 
         // Strip switching is allowed only when the window starts at the same left edge the decoder
         // was built for.

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codec3.Pack
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RegionProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster2.ByteTileSource;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster2.TileByteDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster2.RasterRegionUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster2.TileGridByteProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.CadEntity;
@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.BitOrd
 /**
  * Byte tile renderer for CCITT files
  */
-public class ByteTileRenderer extends ByteRasterRenderer implements ByteTileSource {
+public class ByteTileRenderer extends ByteRasterRenderer implements TileByteDecoder {
 
     private final CadEntity source;
 

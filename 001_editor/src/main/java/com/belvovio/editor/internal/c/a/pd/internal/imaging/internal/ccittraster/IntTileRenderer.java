@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ccittraste
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codec3.LineRunDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster2.IntTileSource;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster2.TileArgbDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster2.TileGridProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.CadEntity;
 import com.belvovio.editor.internal.c.a.pd.internal.reader.DataReader;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.reader.DataReader;
 /**
  * Tile renderer for CCITT files
  */
-public class IntTileRenderer extends RasterRenderer implements IntTileSource {
+public class IntTileRenderer extends RasterRenderer implements TileArgbDecoder {
 
     private final CadEntity source;
 
@@ -39,7 +39,7 @@ public class IntTileRenderer extends RasterRenderer implements IntTileSource {
      * @return The decoded pixels.
      */
     @Override
-    public final int[] decodeInts(int bitOffset, int tileRow, int tileColumn, Rectangle2 area) {
+    public final int[] decodeTile(int bitOffset, int tileRow, int tileColumn, Rectangle2 area) {
 
         // reset stripe reader and line decoder to decode the stripe
         this.decoder.setCursor(new LineRunDecoder(area, this.source.getTileWidth(), 0,

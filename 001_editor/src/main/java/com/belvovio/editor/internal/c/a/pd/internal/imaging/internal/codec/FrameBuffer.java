@@ -7,16 +7,23 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 /**
  * A VP8 picture: the Y, U and V planes (the chroma planes at half size), their row strides and the
  * segment id of each macroblock. The planes cover whole 16x16 macroblocks, from offset 0, with no
- * border.
+ * border. A fourth plane holds the alpha values, one byte a pixel. A lossless (VP8L) picture keeps
+ * its pixels in the first plane instead, four bytes a pixel (alpha, red, green, blue). An animation
+ * frame also has its offset in the canvas, its duration and its blending and disposal flags.
  */
 public class FrameBuffer
 {
     private final MemoryManager context;
-    private final ByteRasterBuffer[] planes = new ByteRasterBuffer[3];
-    private final int[] strides = new int[2];
+    private final ByteRasterBuffer[] planes = new ByteRasterBuffer[4];
+    private final int[] strides = new int[4];
     private byte[] segments;
     private int width;
     private int height;
+    private int offsetX;
+    private int offsetY;
+    private int duration;
+    private boolean blending;
+    private boolean disposal;
 
     public FrameBuffer(MemoryManager context)
     {
@@ -43,15 +50,43 @@ public class FrameBuffer
             planes[0] = context.allocateByteArray(yStride * mbRows * 16);
             planes[1] = context.allocateByteArray(uvStride * mbRows * 8);
             planes[2] = context.allocateByteArray(uvStride * mbRows * 8);
+            planes[3] = context.allocateByteArray(yStride * mbRows * 16);
         }
         strides[0] = yStride;
         strides[1] = uvStride;
+        strides[2] = uvStride;
+        strides[3] = yStride;
         this.width = width;
         this.height = height;
     }
 
     /**
-     * Y, U and V, in that order.
+     * Sizes a lossless picture: the first plane holds four bytes a pixel (alpha, red, green, blue),
+     * the fourth one byte a pixel (alpha). The planes are allocated once per size.
+     */
+    public void update(int width, int height, int reference)
+    {
+        if (planes[0] == null || strides[0] != width * 4 || this.height != height)
+        {
+            planes[0] = context.allocateByteArray(width * 4 * height);
+            planes[3] = context.allocateByteArray(width * height);
+        }
+        strides[0] = width * 4;
+        strides[3] = width;
+        this.width = width;
+        this.height = height;
+    }
+
+    /**
+     * The offset of the pixel at x, y in the first plane of a lossless picture.
+     */
+    public int getOffset(int x, int y)
+    {
+        return y * strides[0] + x * 4;
+    }
+
+    /**
+     * Y, U, V and alpha, in that order.
      */
     public ByteRasterBuffer[] getPlanes()
     {
@@ -59,7 +94,7 @@ public class FrameBuffer
     }
 
     /**
-     * The luma stride, then the chroma stride (of U and V), in bytes.
+     * The luma stride, the chroma strides (of U and V) and the alpha stride, in bytes.
      */
     public int[] getStrides()
     {
@@ -84,5 +119,70 @@ public class FrameBuffer
     public int getHeight()
     {
         return height;
+    }
+
+    public void setWidth(int value)
+    {
+        width = value;
+    }
+
+    public void setHeight(int value)
+    {
+        height = value;
+    }
+
+    /** The left edge of an animation frame in the canvas. */
+    public int getOffsetX()
+    {
+        return offsetX;
+    }
+
+    public void setOffsetX(int value)
+    {
+        offsetX = value;
+    }
+
+    /** The top edge of an animation frame in the canvas. */
+    public int getOffsetY()
+    {
+        return offsetY;
+    }
+
+    public void setOffsetY(int value)
+    {
+        offsetY = value;
+    }
+
+    /** How long an animation frame shows, in milliseconds. */
+    public int getDuration()
+    {
+        return duration;
+    }
+
+    public void setDuration(int value)
+    {
+        duration = value;
+    }
+
+    /** Whether an animation frame is alpha-blended with the canvas (else it replaces it). */
+    public boolean getBlending()
+    {
+        return blending;
+    }
+
+    public void setBlending(boolean value)
+    {
+        blending = value;
+    }
+
+    /** Whether the area of an animation frame is cleared to the background after it shows. */
+    public boolean getDisposal()
+    {
+        return disposal;
+    }
+
+    public void setDisposal(boolean value)
+    {
+        disposal = value;
     }
 }

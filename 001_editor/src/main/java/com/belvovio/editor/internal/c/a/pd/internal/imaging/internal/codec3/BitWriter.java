@@ -19,7 +19,7 @@ public class BitWriter extends BitBuffer {
     public BitWriter(IAdvancedBufferProcessor rowSink, int size) {
         super();
         this.rowSink = rowSink;
-        buffer = (byte[]) AllocatorFactory.getAllocator(0).allocateArray(byte.class, size);
+        buffer = (byte[]) AllocatorFactory.getAllocator(0).allocateSingleArray(byte.class, size);
         bufferLength = buffer.length;
     }
 

@@ -61,7 +61,7 @@ public class PackedLineDecoder extends RunState implements RunCursor {
         // Bytes per packed row; a width of 10 needs 2.
         int rowSize = (region.getWidth() + 7) / 8;
         // The size is computed as a long so the product cannot overflow int.
-        data = (byte[]) AllocatorFactory.getAllocator(2).allocateArray(byte.class, (long) rowSize * region.getHeight());
+        data = (byte[]) AllocatorFactory.getAllocator(2).allocateSingleArray(byte.class, (long) rowSize * region.getHeight());
         // Bit position just past the last pixel; the last row's padding is excluded. Width 10,
         // height 3: 16 * 2 + 10 = 42.
         totalBits = (rowSize * 8) * (region.getHeight() - 1) + region.getWidth();

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs;
 
 import com.belvovio.editor.internal.c.a.pd.internal.emf.CommentRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.emf.EmfPlusCommentRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.emf.EmfRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ObjectBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.MetadataHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.WriteContext;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.io.streams.MemoryStream2;
 public class CommentRecordHandler extends SizedObjectFactory
 {
     @Override
-    public boolean readRecord(EmfRecord[] result, BinaryReader2 reader, MetadataHolder metadata)
+    public boolean parseRecord(ObjectBase[] result, BinaryReader2 reader, MetadataHolder metadata)
     {
         final int size = reader.readInt32();
         final int type = reader.readInt32();
@@ -41,7 +41,7 @@ public class CommentRecordHandler extends SizedObjectFactory
     }
 
     @Override
-    public void configure(EmfRecord lObject, BinaryWriter writer, WriteContext context)
+    public void configure(ObjectBase lObject, BinaryWriter writer, WriteContext context)
     {
         final CommentRecord record = TypeHelper.cast(lObject, CommentRecord.class);
 

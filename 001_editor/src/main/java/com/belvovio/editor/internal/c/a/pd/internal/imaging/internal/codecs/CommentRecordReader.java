@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs;
 
-import com.belvovio.editor.internal.c.a.pd.internal.emf.EmfRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ObjectBase;
 import com.belvovio.editor.internal.c.a.pd.internal.emf.PublicCommentRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 
 public final class CommentRecordReader
 {
-    public static boolean readCommentRecord(EmfRecord[] result, BinaryReader2 reader, int size, int type)
+    public static boolean readCommentRecord(ObjectBase[] result, BinaryReader2 reader, int size, int type)
     {
         final long PublicCommentIdentifier = reader.readInt32();
         PublicCommentRecord record;

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs;
 
-import com.belvovio.editor.internal.c.a.pd.internal.emf.EmfRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ObjectBase;
 import com.belvovio.editor.internal.c.a.pd.internal.emf.GenericCommentRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 
 public final class GenericRecordReader
 {
-    public static boolean readGenericRecord(EmfRecord[] result, BinaryReader2 reader, int size, int type)
+    public static boolean readGenericRecord(ObjectBase[] result, BinaryReader2 reader, int size, int type)
     {
         long remaining = reader.getStream().getLength() - reader.getStream().getPosition();
         if (size < 4 || (long)size - 4 > remaining)

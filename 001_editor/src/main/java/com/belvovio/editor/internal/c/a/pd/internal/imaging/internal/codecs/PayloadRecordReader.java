@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs;
 
-import com.belvovio.editor.internal.c.a.pd.internal.emf.EmfRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ObjectBase;
 import com.belvovio.editor.internal.c.a.pd.internal.emf.PayloadCommentRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 
 public final class PayloadRecordReader
 {
-    public static PayloadCommentRecord read(EmfRecord lObject, BinaryReader2 reader, int type, long publicCommentIdentifier)
+    public static PayloadCommentRecord read(ObjectBase lObject, BinaryReader2 reader, int type, long publicCommentIdentifier)
     {
         PayloadCommentRecord record = new PayloadCommentRecord(lObject);
 

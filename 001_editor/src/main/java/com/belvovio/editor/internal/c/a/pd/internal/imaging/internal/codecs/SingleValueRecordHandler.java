@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs;
 
-import com.belvovio.editor.internal.c.a.pd.internal.emf.EmfRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ObjectBase;
 import com.belvovio.editor.internal.c.a.pd.internal.emf.RectangleRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.MetadataHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.WriteContext;
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.Re
 public class SingleValueRecordHandler extends SizedObjectFactory
 {
     @Override
-    public boolean readRecord(EmfRecord[] result, BinaryReader2 reader, MetadataHolder metadata)
+    public boolean parseRecord(ObjectBase[] result, BinaryReader2 reader, MetadataHolder metadata)
     {
         RectangleRecord record = new RectangleRecord(result[0]);
         record.setRectangle(RectangleSerializer.readRectangle(reader));
@@ -23,7 +23,7 @@ public class SingleValueRecordHandler extends SizedObjectFactory
     }
 
     @Override
-    public void configure(EmfRecord lObject, BinaryWriter writer, WriteContext context)
+    public void configure(ObjectBase lObject, BinaryWriter writer, WriteContext context)
     {
         RectangleRecord record = TypeHelper.cast(lObject, RectangleRecord.class);
         RectangleSerializer.writeRectangle(writer, record.getRectangle());

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecstate2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitstream.BitStreamReader;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.frames.FrameBuffer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codec.FrameBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.huffman.HuffmanCode;
 
 /**

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitstream.B
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitstream.WebpHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.BufferUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.frames.DistanceCodes;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.frames.FrameBuffer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codec.FrameBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.huffman.HuffmanCode;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
@@ -153,7 +153,7 @@ public class Vp8lImageDecoder
 		{
 			case 0:
 			{
-				final ByteRasterBuffer[] buffers = frame.getBuffers();
+				final ByteRasterBuffer[] buffers = frame.getPlanes();
 				final int[] strides = frame.getStrides();
 				final int framesHeight = frame.getHeight();
 				final int framesWidth = frame.getWidth();
@@ -172,7 +172,7 @@ public class Vp8lImageDecoder
 				FrameBuffer decoded = this.levels[0].getProbabilities();
 				final int h = frame.getHeight();
 				final int[] strides = frame.getStrides();
-				final ByteRasterBuffer src = decoded.getBuffers()[0];
+				final ByteRasterBuffer src = decoded.getPlanes()[0];
 				final int width = frame.getWidth();
 				for (int i = 0; i < h; i++)
 				{
@@ -181,7 +181,7 @@ public class Vp8lImageDecoder
 					for (int j = 0; j < width; j++)
 					{
 						byte value = src.getByteAt(k);
-						frame.getBuffers()[3].setByteAt(ping, value);
+						frame.getPlanes()[3].setByteAt(ping, value);
 						ping++;
 						k += 4;
 					}
@@ -205,9 +205,9 @@ public class Vp8lImageDecoder
 		int pos = 1;
 		while (pos < frame.getWidth())
 		{
-			frame.getBuffers()[3].
-					setByteAt(pos, (byte) ((frame.getBuffers()[3].getByteAt(pos) & 255)
-							+ (frame.getBuffers()[3].getByteAt(pos - 1) & 255)));
+			frame.getPlanes()[3].
+					setByteAt(pos, (byte) ((frame.getPlanes()[3].getByteAt(pos) & 255)
+							+ (frame.getPlanes()[3].getByteAt(pos - 1) & 255)));
 			i++;
 			pos++;
 		}
@@ -216,10 +216,10 @@ public class Vp8lImageDecoder
 		i = 1;
 		while (i < frame.getHeight())
 		{
-			frame.getBuffers()[3]
+			frame.getPlanes()[3]
 					.setByteAt(pos, (byte)
-							((frame.getBuffers()[3].getByteAt(pos) & 255)
-									+ (frame.getBuffers()[3]
+							((frame.getPlanes()[3].getByteAt(pos) & 255)
+									+ (frame.getPlanes()[3]
 									.getByteAt(pos - frame.getStrides()[3]) & 255)));
 			i++;
 			pos += frame.getStrides()[3];
@@ -235,9 +235,9 @@ public class Vp8lImageDecoder
 					int j = 1;
 					while (j < frame.getWidth())
 					{
-						frame.getBuffers()[3].setByteAt(position, (byte)
-								((frame.getBuffers()[3].getByteAt(position) & 255)
-										+ (frame.getBuffers()[3].getByteAt(position - 1) & 255)));
+						frame.getPlanes()[3].setByteAt(position, (byte)
+								((frame.getPlanes()[3].getByteAt(position) & 255)
+										+ (frame.getPlanes()[3].getByteAt(position - 1) & 255)));
 						j++;
 						position++;
 					}
@@ -253,10 +253,10 @@ public class Vp8lImageDecoder
 					int j = 1;
 					while (j < frame.getWidth())
 					{
-						frame.getBuffers()[3]
+						frame.getPlanes()[3]
 								.setByteAt(position, (byte)
-										((frame.getBuffers()[3].getByteAt(position) & 255)
-												+ (frame.getBuffers()[3]
+										((frame.getPlanes()[3].getByteAt(position) & 255)
+												+ (frame.getPlanes()[3]
 												.getByteAt(position - frame.getWidth()) & 255)));
 						j++;
 						position++;
@@ -273,14 +273,14 @@ public class Vp8lImageDecoder
 					int j = 1;
 					while (j < frame.getWidth())
 					{
-						frame.getBuffers()[3].setByteAt(position, (byte)
-								((frame.getBuffers()[3].getByteAt(position) & 255)
+						frame.getPlanes()[3].setByteAt(position, (byte)
+								((frame.getPlanes()[3].getByteAt(position) & 255)
 										+ (ByteConverter2
-										.toSignedByte((frame.getBuffers()[3].getByteAt(position - 1)
+										.toSignedByte((frame.getPlanes()[3].getByteAt(position - 1)
 												& 255)
-												+ (frame.getBuffers()[3]
+												+ (frame.getPlanes()[3]
 												.getByteAt(position - frame.getStrides()[3]) & 255)
-												- (frame.getBuffers()[3]
+												- (frame.getPlanes()[3]
 												.getByteAt(position - frame.getStrides()[3] - 1)
 												& 255)) & 255)));
 						j++;
@@ -297,8 +297,8 @@ public class Vp8lImageDecoder
 	{
 		BlockContext first = levels[0];
 		BlockContext palette = levels[4];
-		ByteRasterBuffer firstRaster = first.getProbabilities().getBuffers()[0];
-		ByteRasterBuffer rasterColor = palette.getProbabilities().getBuffers()[0];
+		ByteRasterBuffer firstRaster = first.getProbabilities().getPlanes()[0];
+		ByteRasterBuffer rasterColor = palette.getProbabilities().getPlanes()[0];
 		ByteRasterBuffer[] firstHolder = {firstRaster};
 		byte[] buffer = BufferUtils.extractByteArray(firstHolder);
 		firstRaster = firstHolder[0];
@@ -346,7 +346,7 @@ public class Vp8lImageDecoder
 				{
 					for (int hh = 0; hh < height; hh++)
 					{
-						BytePixelBuffer.copyToArray(firstRaster, frameBuffer.getOffset(0, hh), rowBuffer,
+						BytePixelBuffer.copyBuffer(firstRaster, frameBuffer.getOffset(0, hh), rowBuffer,
 								0L, frameStride);
 						reader.seek(0L, 0);
 						BitStreamReader bit = new BitStreamReader(reader);
@@ -382,7 +382,7 @@ public class Vp8lImageDecoder
 			}
 			else
 			{
-				BytePixelBuffer.copyToArray(rasterColor, 0L, colorBuffer, 0L, cnt);
+				BytePixelBuffer.copyBuffer(rasterColor, 0L, colorBuffer, 0L, cnt);
 			}
 			if (buffer != null)
 			{
@@ -433,7 +433,7 @@ public class Vp8lImageDecoder
 					for (int x = 0; x < width; x++)
 					{
 						int position = frameBuffer.getOffset(x, y);
-						BytePixelBuffer.copyRaster(rasterColor,
+						BytePixelBuffer.copyBuffer(rasterColor,
 								colorRaster.getOffset(firstRaster.getByteAt(position + 2) & 255, 0),
 								firstRaster, position, 4L);
 					}
@@ -448,8 +448,8 @@ public class Vp8lImageDecoder
 		BlockContext cross = levels[3];
 		byte[] spare = new byte[4];
 		byte[] multiplier = new byte[4];
-		ByteRasterBuffer firstRaster = first.getProbabilities().getBuffers()[0];
-		ByteRasterBuffer crossRaster = cross.getProbabilities().getBuffers()[0];
+		ByteRasterBuffer firstRaster = first.getProbabilities().getPlanes()[0];
+		ByteRasterBuffer crossRaster = cross.getProbabilities().getPlanes()[0];
 		byte[] firstBuffer = BufferUtils.extractByteArray(new ByteRasterBuffer[]{firstRaster});
 		byte[] crossBuffer = BufferUtils.extractByteArray(new ByteRasterBuffer[]{crossRaster});
 		int height = first.getProbabilities().getHeight();
@@ -503,7 +503,7 @@ public class Vp8lImageDecoder
 	{
 		BlockContext first = levels[0];
 		BlockContext predictor = levels[2];
-		ByteRasterBuffer firstRaster = first.getProbabilities().getBuffers()[0];
+		ByteRasterBuffer firstRaster = first.getProbabilities().getPlanes()[0];
 		byte[] buffer = BufferUtils.extractByteArray(new ByteRasterBuffer[]{firstRaster});
 		int height = first.getProbabilities().getHeight();
 		int width = first.getProbabilities().getWidth();
@@ -563,7 +563,7 @@ public class Vp8lImageDecoder
 	private void applySubtractGreen()
 	{
 		BlockContext first = levels[0];
-		ByteRasterBuffer firstRaster = first.getProbabilities().getBuffers()[0];
+		ByteRasterBuffer firstRaster = first.getProbabilities().getPlanes()[0];
 		for (int i = 0; i < first.getProbabilities().getHeight(); i++)
 		{
 			for (int j = 0; j < first.getProbabilities().getWidth(); j++)
@@ -778,7 +778,7 @@ public class Vp8lImageDecoder
 			processSize = packedWidth;
 		}
 
-		ByteRasterBuffer pixelData = level.getProbabilities().getBuffers()[0];
+		ByteRasterBuffer pixelData = level.getProbabilities().getPlanes()[0];
 		ByteRasterBuffer[] pixelHolder = {pixelData};
 		byte[] pixelPtr = BufferUtils.extractByteArray(pixelHolder);
 		pixelData = pixelHolder[0];
@@ -903,7 +903,7 @@ public class Vp8lImageDecoder
 							}
 							else
 							{
-								BytePixelBuffer.copyRaster(pixelData,
+								BytePixelBuffer.copyBuffer(pixelData,
 										level.getProbabilities().getOffset(srcX, srcY),
 										pixelData, level.getProbabilities().getOffset(x, y),
 										4L);
@@ -1049,7 +1049,7 @@ public class Vp8lImageDecoder
 			packedWidth = width + ((1 << potentialBits) - 1) >> potentialBits;
 		}
 
-		ByteRasterBuffer buffer = level.getProbabilities().getBuffers()[0];
+		ByteRasterBuffer buffer = level.getProbabilities().getPlanes()[0];
 		for (int i = 4; i < (4 * level.getProbabilities().getWidth()); i++)
 		{
 			int val = buffer.getByteAt(i - 4);
@@ -1151,7 +1151,7 @@ public class Vp8lImageDecoder
 			return;
 		}
 
-		ByteRasterBuffer buffer = frameBuffer.getBuffers()[0];
+		ByteRasterBuffer buffer = frameBuffer.getPlanes()[0];
 		for (int i = 0; i < 4; i++)
 		{
 			pix[i] = buffer.getByteAt(offset + i);
@@ -1185,7 +1185,7 @@ public class Vp8lImageDecoder
 
 		for (int i = 0; i < 4; i++)
 		{
-			ret[i] = frameBuffer.getBuffers()[0].getByteAt(position + i);
+			ret[i] = frameBuffer.getPlanes()[0].getByteAt(position + i);
 		}
 
 		return ret;
@@ -1225,7 +1225,7 @@ public class Vp8lImageDecoder
 		{
 			for (int i = 0; i < 4; i++)
 			{
-				pix[i] = frameBuffer.getBuffers()[0].getByteAt(dest + i);
+				pix[i] = frameBuffer.getPlanes()[0].getByteAt(dest + i);
 			}
 		}
 	}
@@ -1238,14 +1238,14 @@ public class Vp8lImageDecoder
 			return 0;
 		}
 
-		ByteRasterBuffer data = frameBuffer.getBuffers()[0];
+		ByteRasterBuffer data = frameBuffer.getPlanes()[0];
 		return (int) (data.getByteAt(position) & 255);
 	}
 
 	private static void writePixel(FrameBuffer frameBuffer, int x, int y, byte[] pix8)
 	{
 		int dest = frameBuffer.getOffset(x, y);
-		ByteRasterBuffer data = frameBuffer.getBuffers()[0];
+		ByteRasterBuffer data = frameBuffer.getPlanes()[0];
 		for (int i = 0; i < 4; i++)
 		{
 			data.setByteAt(dest + i, pix8[i]);
@@ -1270,7 +1270,7 @@ public class Vp8lImageDecoder
 		}
 		else
 		{
-			ByteRasterBuffer dst = frameBuffer.getBuffers()[0];
+			ByteRasterBuffer dst = frameBuffer.getPlanes()[0];
 			for (int i = 0; i < 4; i++)
 			{
 				dst.setByteAt(dest + i, src[i]);

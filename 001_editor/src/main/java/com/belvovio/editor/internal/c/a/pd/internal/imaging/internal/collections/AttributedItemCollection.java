@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryR
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serializers.GraphicsStateSerializer2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.collections3.DictionaryEntry2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ItemList;
 
 import java.util.Iterator;
@@ -32,11 +32,11 @@ public class AttributedItemCollection extends SimpleContainerBase implements Ele
         // Attributes is the only key, so setAttributeValue accepts only that key.
         dictionary.addItem("Attributes", new StreamValueSlot(reader));
         this.namedItems = dictionary;
-        Iterator<DictionaryEntry2<String, StreamValueSlot>> iterator = this.namedItems.iterator();
+        Iterator<KeyValuePair<String, StreamValueSlot>> iterator = this.namedItems.iterator();
         try {
             // Each slot reports its stream position to the sink under its key.
             while (iterator.hasNext()) {
-                final DictionaryEntry2<String, StreamValueSlot> entry = iterator.next();
+                final KeyValuePair<String, StreamValueSlot> entry = iterator.next();
                 // The listener captures its own entry, so the sink receives each position under
                 // that slot's key.
                 entry.getValue().setPositionListener(new TaskAction<Long>() {

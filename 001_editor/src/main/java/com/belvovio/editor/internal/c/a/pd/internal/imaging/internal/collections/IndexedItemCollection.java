@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryR
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serializers.GraphicsStateSerializer2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.collections3.DictionaryEntry2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ItemList;
 
 import java.util.Iterator;
@@ -31,16 +31,16 @@ public class IndexedItemCollection extends Page2 implements ElementContainer {
     public IndexedItemCollection(BinaryReader2 reader, final ItemList<Shape2> items,
             final GraphicsStateSerializer2.ValueSink sink, int index) {
         // The page starts from SizeF2.empty and the given index.
-        super(SizeF2.empty.copy(), index);
+        super(SizeF2.getEmpty(), index);
         final Dictionary2<String, StreamValueSlot> dictionary = new Dictionary2<String, StreamValueSlot>();
         // Attributes is the only key, so setAttributeValue accepts only that key.
         dictionary.addItem("Attributes", new StreamValueSlot(reader));
         this.namedItems = dictionary;
-        Iterator<DictionaryEntry2<String, StreamValueSlot>> iterator = namedItems.iterator();
+        Iterator<KeyValuePair<String, StreamValueSlot>> iterator = namedItems.iterator();
         try {
             // Each slot reports its stream position to the sink under its key.
             while (iterator.hasNext()) {
-                final DictionaryEntry2<String, StreamValueSlot> entry = iterator.next();
+                final KeyValuePair<String, StreamValueSlot> entry = iterator.next();
                 // The listener captures its own entry, so the sink receives each position under
                 // that slot's key.
                 entry.getValue().setPositionListener(new TaskAction<Long>() {

@@ -6,10 +6,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEqualityComparer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colortransform2.ColorTransform;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.Actions.Action2;
+import com.belvovio.editor.internal.c.a.pd.internal.delegates.Action2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DoubleUtils;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.iccprofiles.InvalidTagTypeException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.InvalidTagTypeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ColorProfiles;
 
 import java.lang.ref.WeakReference;
@@ -60,14 +60,14 @@ public class CachedColorConverter extends ColorConverterBase {
         if (cacheEnabled) {
             delegate = new Action2<double[], double[]>() {
                 @Override
-                public void transform(double[] in, double[] out) {
+                public void invoke(double[] in, double[] out) {
                     convertCached(in, out);
                 }
             };
         } else {
             delegate = new Action2<double[], double[]>() {
                 @Override
-                public void transform(double[] in, double[] out) {
+                public void invoke(double[] in, double[] out) {
                     colorConverter.transformDoubles(in, out);
                 }
             };
@@ -84,15 +84,15 @@ public class CachedColorConverter extends ColorConverterBase {
     public final void setProfiles(StreamContainer2 sourceProfile, StreamContainer2 targetProfile, boolean keepDeviceBlackPoint, boolean softProofing) {
         colorConverter = new ColorTransform(true, keepDeviceBlackPoint, softProofing);
         try {
-            colorConverter.addProfileStream(sourceProfile.getStream());
+            colorConverter.addProfileStream(sourceProfile.getBaseStream());
         } catch (InvalidTagTypeException ex) {
-            colorConverter.addProfileData(ColorProfiles.getCmykProfile().getProfileData());
+            colorConverter.addProfileStream(ColorProfiles.getCmykProfile().getStream());
         }
 
         try {
-            colorConverter.addProfileStream(targetProfile.getStream());
+            colorConverter.addProfileStream(targetProfile.getBaseStream());
         } catch (InvalidTagTypeException ex) {
-            colorConverter.addProfileData(ColorProfiles.getSrgbProfile().getProfileData());
+            colorConverter.addProfileStream(ColorProfiles.getSrgbProfile().getStream());
         }
 
         cacheEnabled = true;
@@ -128,7 +128,7 @@ public class CachedColorConverter extends ColorConverterBase {
                     sourcePixel[i] = (pixelData[r1Offset++ + 0] & 0xFF) / 255.0;
                 }
 
-                delegate.transform(sourcePixel, destPixel);
+                delegate.invoke(sourcePixel, destPixel);
 
                 for (int i = 0; i < destPixelSize; ++i) {
                     destPixels[r2Offset++ + 0] = TypeHelper.toByte(destPixel[i] * 255);
@@ -171,7 +171,7 @@ public class CachedColorConverter extends ColorConverterBase {
                     sourcePixel[i] = (planarRegion[i][r1Offset + 0] & 0xFF) / 255.0;
                 }
 
-                delegate.transform(sourcePixel, destPixel);
+                delegate.invoke(sourcePixel, destPixel);
 
                 for (int i = 0; i < destPixelSize; ++i) {
                     destPixels[r2Offset++ + 0] = TypeHelper.toByte(destPixel[i] * 255);
@@ -236,9 +236,9 @@ public class CachedColorConverter extends ColorConverterBase {
             return hash;
         }
         @Override
-        public int hashCodeT(Object obj) { return contentHash((double[]) obj);}
+        public int hashCodeT(double[] obj) { return contentHash(obj);}
 
         @Override
-        public boolean equalsT(Object x, Object y) {return contentEquals((double []) x, ((double []) y)); }
+        public boolean equalsT(double[] x, double[] y) {return contentEquals(x, y); }
     }
 }

@@ -22,7 +22,7 @@ class IndexedPixelPacker extends PackedConverter {
 	 * @param firstBit              The bit position of the first packed pixel in a row.
 	 */
 	@Override
-	protected void convertPackedLine(byte[] sourceBuffer, int sourcePixelOfssset, int sourceScanlineOfssset, int width, int height, byte[] destinationBuffer, int destPixelOfssset, int destStride, final int firstBit) {
+	protected void convertLine(byte[] sourceBuffer, int sourcePixelOfssset, int sourceScanlineOfssset, int width, int height, byte[] destinationBuffer, int destPixelOfssset, int destStride, final int firstBit) {
 		for (int y = 0; y < height; y++) {
 			int srcOffset1 = sourcePixelOfssset + (sourceLineSize * y);
 			int dstOffset1 = (destStride * y) + destPixelOfssset;
@@ -53,7 +53,7 @@ class IndexedPixelPacker extends PackedConverter {
 				packBuffer = (byte) ((packBuffer & 0xFF) | (byte) (index << currentBit)& 0xFF);
 				currentBit -= destinationBitsPerPixel; // decrement cursor by the size of packed pixel
 				if (currentBit < 0 || (x + 1) == width) { // byte is full or the row has ended: flush it
-					currentBit = startBitPosition; // restore cursor
+					currentBit = this.firstBit; // restore cursor
 					destinationBuffer[dstOffset1++] = packBuffer;
 					packBuffer = 0; // start a new byte
 				}

@@ -6,8 +6,8 @@ public class LookupCmykConverter extends YCbCrConverterBase {
     @Override
     protected void convertLine(byte[] data, int inputIndex, int stride, int width, int height, byte[] bytes, int outputIndex, int targetStride) {
         int count = 0;
-        int tableBase = colorMatcher.getBase();
-        byte[] tableRgb = colorMatcher.getTable();
+        int tableBase = colorMatcher.getLength();
+        byte[] tableRgb = colorMatcher.getBytes();
         // Every three-byte Y, Cb, Cr triple in data is converted, starting at index 0. Output
         // starts at index 0, four bytes per triple, so bytes must hold data.length / 3 * 4
         // entries.
@@ -41,8 +41,8 @@ public class LookupCmykConverter extends YCbCrConverterBase {
         int inStep = planeStep - region.getWidth();
         int left = region.getLeft();
         int firstRow = srcIndex + left + region.getTop() * planeStep;
-        int tableBase = colorMatcher.getBase();
-        byte[] tableRgb = colorMatcher.getTable();
+        int tableBase = colorMatcher.getLength();
+        byte[] tableRgb = colorMatcher.getBytes();
         byte[] yPlane = planes[0];
         byte[] cbPlane = planes[1];
         byte[] crPlane = planes[2];

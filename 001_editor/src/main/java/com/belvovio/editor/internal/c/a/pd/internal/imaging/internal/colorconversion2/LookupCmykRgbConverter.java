@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arithmetic.
 public class LookupCmykRgbConverter extends YCbCrConverterBase {
     @Override
     protected void convertLine(byte[] data, int inputIndex, int stride, int width, int height, byte[] bytes, int outputIndex, int newStride) {
-        int tableBase = colorMatcher.getBase();
-        byte[] tableRgb = colorMatcher.getTable();
+        int tableBase = colorMatcher.getLength();
+        byte[] tableRgb = colorMatcher.getBytes();
         for (int i = 0; i < height; i++) {
             // Source rows advance by sourceLineSize at three bytes per pixel. Output rows advance
             // by newStride at four bytes per pixel.

@@ -9,7 +9,7 @@ class PackedPaletteConverter extends PackedConverter
     private byte packedByte;
 
     @Override
-    protected void convertPacked(byte[] source, int sourceOffset, int sourcePosition, int width, int height,
+    protected void convertLine(byte[] source, int sourceOffset, int sourcePosition, int width, int height,
                                  byte[] destination, int destinationOffset, int destinationStride, int initialShift)
     {
         for (int y = 0; y < height; y++)
@@ -28,9 +28,9 @@ class PackedPaletteConverter extends PackedConverter
                 index = (index << 8) | (256 + source[sPtrX++] & 0xff);
                 // The colour is marked fully opaque before the palette lookup.
                 index = index | 0xff000000;
-                int pixel = nearestColorFinder.getNearestColorIndex(index);
+                int pixel = palette.getNearestColorIndex(index);
                 // A match beyond the usable palette range is replaced by the colour-key index.
-                if (pixel > maxColorIndex) pixel = colorKeyIndex;
+                if (pixel > maxPaletteIndex) pixel = colorKeyIndex;
                 packedByte = (byte)(packedByte + 256 & 0xff | pixel << shift & 0xff);
                 shift -= destinationBitsPerPixel;
                 // The byte is written once it is full or the row ends, so every row starts on a

@@ -12,7 +12,7 @@ class PaletteIndexPacker extends PackedConverter
     private byte packedByte;
     
     @Override
-    protected void convertPacked(byte[] sourceBuffer,
+    protected void convertLine(byte[] sourceBuffer,
                                     int sourceOffset,
                                     int sourceStride,
                                     int pixelCount,
@@ -68,7 +68,7 @@ class PaletteIndexPacker extends PackedConverter
 
                 // Moves forward by pixelStride, not by the three bytes read, so wider source
                 // pixels are allowed.
-                sourceIndex += pixelStride;
+                sourceIndex += sourceBytesPerPixel;
             }
         }
     }

@@ -4,9 +4,9 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.LongDictionary;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ConversionState;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DitheringMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ConversionOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.IndexedColorConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ArgumentFormatException;
@@ -38,7 +38,7 @@ public final class PixelConverterFactory {
         addByChannelBits(GrayscaleAlphaConverter.class, 0, new int[]{ 8 },
                 PixelDataFormat.getGrayscaleAlpha());
         addByChannelBits(AlphaFormatConverter.class, 0, new int[]{ 8 },
-                PixelDataFormat.getAlternateFormat());
+                PixelDataFormat.getGrayscaleFloat32Bpp());
         addByChannelBits(YCbCrConverter.class, 0, new int[]{ 8 },
                 PixelDataFormat.getYCbCr());
         addByChannelBits(GrayscaleToRgb24Converter.class, 0, new int[]{ 8 },
@@ -132,7 +132,7 @@ public final class PixelConverterFactory {
                 PixelDataFormat.getRgb24Bpp());
         addByChannelBits(Rgb24ToRgb32Converter.class, 2,
                 new int[]{ 8, 8, 8 }, PixelDataFormat.getRgb32Bpp());
-        addByChannelBits(RgbaChannelConverter.class, 2,
+        addByChannelBits(RgbToRgba.class, 2,
                 new int[]{ 8, 8, 8 }, PixelDataFormat.getRgba32Bpp());
         addByChannelBits(CmykToRgb.class, 2, new int[]{ 8, 8, 8 },
                 PixelDataFormat.getCmyk());
@@ -141,7 +141,7 @@ public final class PixelConverterFactory {
         addByChannelBits(LumaWithOpaqueAlpha.class, 2,
                 new int[]{ 8, 8, 8 }, PixelDataFormat.getGrayscaleAlpha());
         addByChannelBits(RgbToGray32.class, 2, new int[]{ 8, 8, 8 },
-                PixelDataFormat.getAlternateFormat());
+                PixelDataFormat.getGrayscaleFloat32Bpp());
         addByChannelBits(RgbToYCbCrLookup.class, 2,
                 new int[]{ 8, 8, 8 }, PixelDataFormat.getYCbCr());
         addByChannelBits(PackedPaletteConverter.class, 2,
@@ -161,7 +161,7 @@ public final class PixelConverterFactory {
         addByChannelBits(RgbToGrayAlphaConverter.class, 2,
                 new int[]{ 8, 8, 8, 8 }, PixelDataFormat.getGrayscaleAlpha());
         addByChannelBits(RgbToGray32Converter.class, 2,
-                new int[]{ 8, 8, 8, 8 }, PixelDataFormat.getAlternateFormat());
+                new int[]{ 8, 8, 8, 8 }, PixelDataFormat.getGrayscaleFloat32Bpp());
         addByChannelBits(RgbToYCbCrConverter.class, 2,
                 new int[]{ 8, 8, 8, 8 }, PixelDataFormat.getYCbCr());
         addByChannelBits(Rgb16ToIndexedConverter.class, 1,
@@ -211,7 +211,7 @@ public final class PixelConverterFactory {
         addByChannelBits(LuminanceToGray8.class, 1, new int[]{ 8, 8, 8 },
                 PixelDataFormat.getGrayscale());
         addByChannelBits(RgbLumaTo32.class, 1, new int[]{ 8, 8, 8 },
-                PixelDataFormat.getAlternateFormat());
+                PixelDataFormat.getGrayscaleFloat32Bpp());
         addByChannelBits(BgrToRgbSwap.class, 1, new int[]{ 8, 8, 8 },
                 PixelDataFormat.getRgb24BppPng());
         addByChannelBits(BgrToRgbaOpaque.class, 1, new int[]{ 8, 8, 8 },
@@ -235,7 +235,7 @@ public final class PixelConverterFactory {
         addByChannelBits(Bgra32ToGrayConverter.class, 1,
                 new int[]{ 8, 8, 8, 8 }, PixelDataFormat.getGrayscale());
         addByChannelBits(RgbaLumaConverter.class, 1,
-                new int[]{ 8, 8, 8, 8 }, PixelDataFormat.getAlternateFormat());
+                new int[]{ 8, 8, 8, 8 }, PixelDataFormat.getGrayscaleFloat32Bpp());
         addByChannelBits(BgrToRgbConverter.class, 1,
                 new int[]{ 8, 8, 8, 8 }, PixelDataFormat.getRgb24BppPng());
         addByChannelBits(RgbaSwapConverter.class, 1,
@@ -312,7 +312,7 @@ public final class PixelConverterFactory {
      * @param parameters            Other parameters.
      * @return The converter instance.
      */
-    public static ColorConverterBase create(int sourceWidth, int sourceHeight, int sourceStride, ColorPalette3 sourcePalette, PixelDataFormat sourcePixelFormat, Rectangle2 clippingRectangle, ColorPalette3 destinationPalette, PixelDataFormat destinationPixelFormat, int destinationStride, int dataOption, ConversionOptions conversionOptions, ConversionState conversionState, int fallbackColorIndex, Object parameters)
+    public static ColorConverterBase create(int sourceWidth, int sourceHeight, int sourceStride, ColorPalette3 sourcePalette, PixelDataFormat sourcePixelFormat, Rectangle2 clippingRectangle, ColorPalette3 destinationPalette, PixelDataFormat destinationPixelFormat, int destinationStride, int dataOption, IndexedColorConverter conversionOptions, DitheringMethod conversionState, int fallbackColorIndex, Object parameters)
     {
         // sourcePixelFormat and destinationPixelFormat must be non-null, since both are
         // dereferenced here before any other check. clippingRectangle must be non-null as well,

@@ -60,7 +60,7 @@ class Rgb16ToIndexedConverter extends PackedConverter {
                 int argb = 0xFF000000 | (red << 16) | (green << 8) | blue;
 
 
-                index = this.colorMatcher.getNearestColorIndex(argb);
+                index = this.palette.getNearestColorIndex(argb);
 
                 // Indices beyond the palette fall back to the color key index.
                 if (index > maxPaletteIndex) {
@@ -110,7 +110,7 @@ class Rgb16ToIndexedConverter extends PackedConverter {
 
                 int argb = 0xFF000000 | (red << 16) | (green << 8) | blue;
 
-                index = this.colorMatcher.getNearestColorIndex(argb);
+                index = this.palette.getNearestColorIndex(argb);
 
                 if (index > maxPaletteIndex) {
                     index = this.colorKeyIndex;

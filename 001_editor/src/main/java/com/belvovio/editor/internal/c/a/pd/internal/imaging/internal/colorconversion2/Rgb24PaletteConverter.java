@@ -16,8 +16,8 @@ public class Rgb24PaletteConverter extends YCbCrConverterBase {
         int cb, cr;
 
         int t = 0;
-        int offset = this.colorMatcher.getOffset();
-        byte[] table = this.colorMatcher.getTable();
+        int offset = this.colorMatcher.getLength();
+        byte[] table = this.colorMatcher.getBytes();
 
         int[] _redFromCr = redFromCr;
         int[] _greenFromCb = greenFromCb;
@@ -64,8 +64,8 @@ public class Rgb24PaletteConverter extends YCbCrConverterBase {
         int left2 = srcOffset + left + srcRegion.getTop() * srcStride;
 
         int t = 0;
-        int offset = this.colorMatcher.getOffset();
-        byte[] table = this.colorMatcher.getTable();
+        int offset = this.colorMatcher.getLength();
+        byte[] table = this.colorMatcher.getBytes();
 
         int[] _redFromCr = redFromCr;
         int[] _greenFromCb = greenFromCb;

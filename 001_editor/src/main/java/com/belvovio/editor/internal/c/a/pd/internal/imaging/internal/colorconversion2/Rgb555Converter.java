@@ -28,9 +28,9 @@ class Rgb555Converter extends ColorConverterBase
 
                 // 8.2258... is 255 / 31, so each channel is scaled to 0..31 and rounded. For
                 // example, 255 gives 31 and 128 gives 16.
-                int b55 = channelMask & TypeHelper.toInt32(((b8 & 0xFF) / 8.225806451612904) + 0.5);
-                int g55 = channelMask & TypeHelper.toInt32(((g8 & 0xFF) / 8.225806451612904) + 0.5);
-                int r55 = channelMask & TypeHelper.toInt32(((r8 & 0xFF) / 8.225806451612904) + 0.5);
+                int b55 = channelMask & TypeHelper.toInt(((b8 & 0xFF) / 8.225806451612904) + 0.5);
+                int g55 = channelMask & TypeHelper.toInt(((g8 & 0xFF) / 8.225806451612904) + 0.5);
+                int r55 = channelMask & TypeHelper.toInt(((r8 & 0xFF) / 8.225806451612904) + 0.5);
 
                 // Byte 2 goes to bits 0-4, byte 1 to bits 5-9 and byte 0 to bits 10-14. Bit 15 is
                 // always 0.

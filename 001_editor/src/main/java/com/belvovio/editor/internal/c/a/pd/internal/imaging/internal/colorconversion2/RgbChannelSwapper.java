@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion2;
 
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 
 /**
  * Converts the channel order of a RGB or BGR image.
@@ -46,7 +46,7 @@ public class RgbChannelSwapper extends ColorConverterBase
      */
     @Override
     protected void convertPlanarRegion(
-            Rectangle region,
+            Rectangle2 region,
             byte[][] planes,
             int sourceOffset,
             int pixelSize,

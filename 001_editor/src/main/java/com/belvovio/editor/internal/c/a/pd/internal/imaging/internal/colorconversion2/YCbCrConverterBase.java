@@ -57,6 +57,6 @@ public abstract class YCbCrConverterBase extends ColorConverterBase
 
     static int toFixedPoint(double value)
     {
-        return TypeHelper.toInt32(value * (1 << fixedPointShift) + 0.5);
+        return TypeHelper.toInt(value * (1 << fixedPointShift) + 0.5);
     }
 }

@@ -63,8 +63,8 @@ public class YcckToCmykConverter2 extends YCbCrConverterBase {
         int inStep = planeStep - region.getWidth();
         int left = region.getLeft();
         int firstRow = srcIndex + left + region.getTop() * planeStep;
-        int tableBase = colorMatcher.getBase();
-        byte[] tableRgb = colorMatcher.getTable();
+        int tableBase = colorMatcher.getLength();
+        byte[] tableRgb = colorMatcher.getBytes();
         byte[] yPlane = planes[0];
         byte[] cbPlane = planes[1];
         byte[] crPlane = planes[2];

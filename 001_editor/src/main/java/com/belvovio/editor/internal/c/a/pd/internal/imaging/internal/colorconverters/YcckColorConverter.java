@@ -46,13 +46,13 @@ public class YcckColorConverter extends ColorConverter2 {
         try {
             colorConverter.addProfileStream(fromProfile);
         } catch (final InvalidTagTypeException e) {
-            colorConverter.addProfileData(ColorProfiles.getSrgbProfile().getData());
+            colorConverter.addProfileStream(ColorProfiles.getSrgbProfile().getStream());
         }
 
         try {
             colorConverter.addProfileStream(toProfile);
         } catch (InvalidTagTypeException e) {
-            colorConverter.addProfileData(ColorProfiles.getCmykProfile().getData());
+            colorConverter.addProfileStream(ColorProfiles.getCmykProfile().getStream());
         }
 
     }
@@ -93,10 +93,10 @@ public class YcckColorConverter extends ColorConverter2 {
             double Cr = 128.0 + 0.5 * c - 0.41869 * m - 0.08131 * y;
 
             // all four output channels are stored inverted
-            buffer[bufferAt] = TypeHelper.castToByte(255.0 - clamp(Y, 0.0, 255.0));
-            buffer[bufferAt + 1] = TypeHelper.castToByte(255.0 - clamp(Cb, 0.0, 255.0));
-            buffer[bufferAt + 2] = TypeHelper.castToByte(255.0 - clamp(Cr, 0.0, 255.0));
-            buffer[bufferAt + 3] = TypeHelper.castToByte(255.0 - clamp(k, 0.0, 255.0));
+            buffer[bufferAt] = TypeHelper.toByte(255.0 - clamp(Y, 0.0, 255.0));
+            buffer[bufferAt + 1] = TypeHelper.toByte(255.0 - clamp(Cb, 0.0, 255.0));
+            buffer[bufferAt + 2] = TypeHelper.toByte(255.0 - clamp(Cr, 0.0, 255.0));
+            buffer[bufferAt + 3] = TypeHelper.toByte(255.0 - clamp(k, 0.0, 255.0));
 
             bufferAt += 4;
         }
@@ -133,10 +133,10 @@ public class YcckColorConverter extends ColorConverter2 {
             double Cr = 128.0 + 0.5 * c - 0.41869 * m - 0.08131 * y;
 
             // all four output channels are stored inverted
-            buffer[bufferAt] = TypeHelper.castToByte(255.0 - clamp(Y, 0.0, 255.0));
-            buffer[bufferAt + 1] = TypeHelper.castToByte(255.0 - clamp(Cb, 0.0, 255.0));
-            buffer[bufferAt + 2] = TypeHelper.castToByte(255.0 - clamp(Cr, 0.0, 255.0));
-            buffer[bufferAt + 3] = TypeHelper.castToByte(255.0 - clamp(k, 0.0, 255.0));
+            buffer[bufferAt] = TypeHelper.toByte(255.0 - clamp(Y, 0.0, 255.0));
+            buffer[bufferAt + 1] = TypeHelper.toByte(255.0 - clamp(Cb, 0.0, 255.0));
+            buffer[bufferAt + 2] = TypeHelper.toByte(255.0 - clamp(Cr, 0.0, 255.0));
+            buffer[bufferAt + 3] = TypeHelper.toByte(255.0 - clamp(k, 0.0, 255.0));
 
             bufferAt += 4;
         }

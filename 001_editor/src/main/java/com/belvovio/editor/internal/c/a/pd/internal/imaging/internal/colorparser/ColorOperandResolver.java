@@ -40,7 +40,7 @@ public abstract class ColorOperandResolver extends OperandResolver
 	protected void setNamed( DeclarationBlock declaration, String name,
 		CssTerm2 term, boolean important )
 	{
-		declaration.set( name, term, important );
+		declaration.applyProperty( name, term, important );
 	}
 	
 	protected void setNamedList( DeclarationBlock declaration, String name,
@@ -49,7 +49,7 @@ public abstract class ColorOperandResolver extends OperandResolver
 		// An empty list writes nothing, so any earlier entry under name stays. Otherwise the terms
 		// are linked into a chain and stored through the first term.
 		if ( list.size() != 0 )
-			declaration.set(
+			declaration.applyProperty(
 				name,
 				CssTerm.linkChain( list ).getFirst(),
 				important );

@@ -3,11 +3,12 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparse
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ColorFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ValueContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.ValueContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dom.AttributeHolder;
 import com.belvovio.editor.internal.css.imaging.internal.style.PropertyId;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.model.ColorModel2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -424,7 +425,7 @@ public abstract class CssColorParser extends CssValueParser
 	public CssValue resolve(final CssTerm2 term, final StyleResolver resolver) {
 		switch (term.getType()) {
 		case 12:
-			return ColorModel2.Values.IDENTITY;
+			return CssConstants.Values.IDENTITY;
 		case 27:
 			return parseRgb(term.getArguments());
 		case 35: {
@@ -437,10 +438,10 @@ public abstract class CssColorParser extends CssValueParser
 			// currentcolor and initial are in neither table, so they are reached only after the
 			// table lookup misses.
 			if ("currentcolor".equals(name)) {
-				return ColorModel2.Values.currentColor;
+				return CssConstants.Values.keywordCurrentColor;
 			}
 			if ("initial".equals(name)) {
-				return ColorModel2.Values.keywordInitial;
+				return CssConstants.Values.keywordInitial;
 			}
 			throw this.createNameError(term.getIdentifier());
 		}
@@ -465,13 +466,13 @@ public abstract class CssColorParser extends CssValueParser
 	}
 	/**
 	 * Resolves currentcolor through the color property; every other initial value goes to the base
-	 * class. The check compares references with ColorModel2.Values.currentColor.
+	 * class. The check compares references with CssConstants.Values.keywordCurrentColor.
 	 */
 	@Override
 	public CssValue resolveOrDefault(final CssContext context, final StyleResolver resolver, final String name,
 			final ValueContext valueContext, final CssValue initial, final int propertyId) {
-		if (ColorModel2.Values.currentColor == initial) {
-			final int colorProperty = resolver.getPropertyById(PropertyId.COLOR);
+		if (CssConstants.Values.keywordCurrentColor == initial) {
+			final int colorProperty = resolver.getIdByProperty(PropertyId.COLOR);
 			// Computing color on the same context here would ask for the very value being
 			// computed, so the parent's color is used instead.
 			if (propertyId == colorProperty) {
@@ -621,7 +622,7 @@ public abstract class CssColorParser extends CssValueParser
 		final int red = TypeHelper.round(hueToRgb(p, q, h + 0.33333334f) * 255.0f);
 		final int green = TypeHelper.round(hueToRgb(p, q, h) * 255.0f);
 		final int blue = TypeHelper.round(hueToRgb(p, q, h - 0.33333334f) * 255.0f);
-		return Color2.of(TypeHelper.round(a * 255.0f), red & 0xFF, green & 0xFF, blue & 0xFF);
+		return Color2.fromArgb(TypeHelper.round(a * 255.0f), red & 0xFF, green & 0xFF, blue & 0xFF);
 	}
 
 	/**

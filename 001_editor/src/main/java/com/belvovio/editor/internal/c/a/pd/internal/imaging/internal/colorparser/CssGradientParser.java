@@ -5,10 +5,10 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedExcep
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssIntegerValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.StyleResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.functions.ColorFactory2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ColorFactory2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.functions.CssFunction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.functions.GradientColorStop;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.functions.NumericValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.NumericValue;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.GradientDirection;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.Pars
  * Builds a CssFunction from a gradient term: a direction code and its value come first, then one
  * entry per color stop.
  */
-public abstract class CssGradientParser extends CustomResolver {
+public abstract class CssGradientParser extends ShapeLookupResolver {
 
     private static class NotImplementedKeywordToken extends CssColorParser {
 
@@ -107,7 +107,7 @@ public abstract class CssGradientParser extends CustomResolver {
 
     @Override
     protected CssValue resolveCustom(CssTerm2 term, StyleResolver resolver) {
-        String gradientValue = StringUtils.normalize(term.getRawValue());
+        String gradientValue = StringUtils.normalize(term.getFunctionName());
         // Drops the last character of the normalized raw value, e.g. "linear-gradient(" gives
         // "linear-gradient".
         String gradientType = StringUtils.substring(gradientValue, 0, gradientValue.length() - 1);

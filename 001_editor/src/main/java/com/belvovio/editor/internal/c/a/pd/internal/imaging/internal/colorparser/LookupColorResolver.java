@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparse
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.StyleResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.nodes.ColorFactory2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ColorFactory2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.CssTerm2;
 
 public abstract class LookupColorResolver extends CssValueParser

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colortransform2;
 
+import com.belvovio.editor.internal.c.a.i.internal.color.ColorMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileOperations;
@@ -287,7 +288,7 @@ public class ColorTransform
         else
         {
             throw new com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException(StringUtils.format("Type of profile {0} is not supported",
-                    new Object[]{FloatMath.signatureToString(profileType)}));
+                    new Object[]{ColorMath.profileClassName(profileType)}));
         }
 
         long srcClrSpace;
@@ -337,7 +338,7 @@ public class ColorTransform
             }
             else
             {
-                if (!FloatMath.matches(this.sourceWhitePoint, srcClrSpace))
+                if (!ColorMath.isSameColorSpace(this.sourceWhitePoint, srcClrSpace))
                 {
                     throw new InvalidColorSpaceException();
                 }
@@ -347,23 +348,23 @@ public class ColorTransform
         {
             // Each later profile must start in the space the previous one ended in, or
             // InvalidColorSpaceException is thrown.
-            if (!FloatMath.matches(this.currentWhitePoint, srcClrSpace))
+            if (!ColorMath.isSameColorSpace(this.currentWhitePoint, srcClrSpace))
             {
                 throw new InvalidColorSpaceException();
             }
         }
 
         // Resize src and dst pixels if needed
-        if (this.transforms.isEmpty() && srcPixels.length != (FloatMath.channelCount(srcClrSpace) & 0xFF))
+        if (this.transforms.isEmpty() && srcPixels.length != (ColorMath.channelCount(srcClrSpace) & 0xFF))
         {
             // Input length is fixed by the first profile only; output length follows every added
             // profile.
-            srcPixels = new float[FloatMath.channelCount(srcClrSpace)];
+            srcPixels = new float[ColorMath.channelCount(srcClrSpace)];
         }
 
-        if (dstPixels.length != (FloatMath.channelCount(dstClrSpace) & 0xFF))
+        if (dstPixels.length != (ColorMath.channelCount(dstClrSpace) & 0xFF))
         {
-            dstPixels = new float[FloatMath.channelCount(dstClrSpace)];
+            dstPixels = new float[ColorMath.channelCount(dstClrSpace)];
         }
 
         // The scratch buffer only grows. For example, a four-channel input with a three-channel

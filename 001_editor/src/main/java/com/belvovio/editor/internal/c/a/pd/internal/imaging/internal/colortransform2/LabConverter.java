@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colortransform2;
 
+import com.belvovio.editor.internal.c.a.i.internal.color.ColorMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icctransform.ProfileTransform;
 
@@ -209,7 +210,7 @@ class LabConverter
 
         if (clamp)
         {
-            FloatMath.clamp(pixels);
+            ColorMath.clampAll(pixels);
         }
     }
 
@@ -228,7 +229,7 @@ class LabConverter
 
         if (clamp)
         {
-            FloatMath.clamp(pixels);
+            ColorMath.clampAll(pixels);
         }
     }
 
@@ -243,7 +244,7 @@ class LabConverter
         // Exact reverse order of decodeLab.
         if (clamp)
         {
-            FloatMath.clamp(pixels);
+            ColorMath.clampAll(pixels);
         }
 
         scaleArrayFrom15Bit(pixels);
@@ -252,7 +253,7 @@ class LabConverter
 
         if (clamp)
         {
-            FloatMath.clamp(pixels);
+            ColorMath.clampAll(pixels);
         }
     }
 
@@ -267,7 +268,7 @@ class LabConverter
     {
         if (clamp)
         {
-            FloatMath.clamp(pixels);
+            ColorMath.clampAll(pixels);
         }
 
         scaleArrayFrom15Bit(pixels);
@@ -276,7 +277,7 @@ class LabConverter
 
         if (clamp)
         {
-            FloatMath.clamp(pixels);
+            ColorMath.clampAll(pixels);
         }
     }
 
@@ -345,7 +346,7 @@ class LabConverter
 
         if (clamp)
         {
-            FloatMath.clamp(pixels);
+            ColorMath.clampAll(pixels);
         }
     }
 

@@ -261,31 +261,31 @@ public final class Block2 {
     // Replaces the current culture's decimal, group, percent and per-mille symbols with the
     // invariant pattern characters.
     private static String normalizeNumberPattern(String pattern) {
-        NumberFormatInfo nfi = NumberFormatInfo.currentInfo();
+        NumberFormatInfo nfi = NumberFormatInfo.getCurrentInfo();
         TextBuilder2 sb = new TextBuilder2();
         int i = 0;
         // Each position emits the first matching symbol, checked in the order decimal, group,
         // percent, per-mille. Quoted text is not protected. With ',' as the decimal separator and
         // '.' as the group separator, "#.##0,00" becomes "#,##0.00".
         while (i < pattern.length()) {
-            if (matchesAt(pattern, i, nfi.decimalSeparator())) {
+            if (matchesAt(pattern, i, nfi.numberDecimalSeparator)) {
                 sb.append('.');
-                i += nfi.decimalSeparator().length();
+                i += nfi.numberDecimalSeparator.length();
                 continue;
             }
-            if (matchesAt(pattern, i, nfi.groupSeparator())) {
+            if (matchesAt(pattern, i, nfi.numberGroupSeparator)) {
                 sb.append(',');
-                i += nfi.groupSeparator().length();
+                i += nfi.numberGroupSeparator.length();
                 continue;
             }
-            if (matchesAt(pattern, i, nfi.percentSymbol())) {
+            if (matchesAt(pattern, i, nfi.percentSymbol)) {
                 sb.append('%');
-                i += nfi.percentSymbol().length();
+                i += nfi.percentSymbol.length();
                 continue;
             }
-            if (matchesAt(pattern, i, nfi.perMilleSymbol())) {
+            if (matchesAt(pattern, i, nfi.perMilleSymbol)) {
                 sb.append('\u2030');
-                i += nfi.perMilleSymbol().length();
+                i += nfi.perMilleSymbol.length();
                 continue;
             }
             sb.append(pattern.charAt(i));
@@ -309,20 +309,20 @@ public final class Block2 {
 
     // First character of the current culture's decimal separator, '.' if it is empty.
     public static char getDecimalSeparator() {
-        String s = NumberFormatInfo.currentInfo().decimalSeparator();
+        String s = NumberFormatInfo.getCurrentInfo().numberDecimalSeparator;
         return AttributeFilter.isNotEmpty(s) ? s.charAt(0)
             : '.';
     }
 
     // First character of the current culture's group separator, ',' if it is empty.
     public static char getGroupSeparator() {
-        String s = NumberFormatInfo.currentInfo().groupSeparator();
+        String s = NumberFormatInfo.getCurrentInfo().numberGroupSeparator;
         return AttributeFilter.isNotEmpty(s) ? s.charAt(0)
             : ',';
     }
 
     public static String getNegativeSign() {
-        return NumberFormatInfo.currentInfo().negativeSign();
+        return NumberFormatInfo.getCurrentInfo().negativeSign;
     }
 
     private Block2() {

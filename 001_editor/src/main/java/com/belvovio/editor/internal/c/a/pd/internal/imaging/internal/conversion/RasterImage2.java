@@ -432,7 +432,7 @@ public class RasterImage2 implements Disposable {
 			// One stride-sized buffer is reused for every row. Padding bytes past the last pixel
 			// are copied but never read.
 			byte[] data = new byte[bitmapData.getStride()];
-			long pointer = bitmapData.getBuffer().toLong();
+			long pointer = bitmapData.getBuffer().getLong();
 			boolean has32BitPixelFormat = bitmapData.getPixelFormat() == 139273;
 			for (int y = 0; y < bitmapData.getHeight(); y++) {
 				Marshal2.copyToManaged(new Int64Holder(pointer), data, 0, data.length);
@@ -515,7 +515,7 @@ public class RasterImage2 implements Disposable {
 		byte[] bytes = new byte[lineWidth * bitmapData.getHeight()];
 		byte[] mask = new byte[hasAlpha ? bitmapData.getWidth() * bitmapData.getHeight() : 0];
 		int bytesIndex = 0;
-		long pointer = bitmapData.getBuffer().toLong();
+		long pointer = bitmapData.getBuffer().getLong();
 		for (int y = 0; y < bitmapData.getHeight(); y++) {
 			Marshal2.copyToManaged(new Int64Holder(pointer), bytes, bytesIndex, lineWidth);
 			bytesIndex += lineWidth;
@@ -634,7 +634,7 @@ public class RasterImage2 implements Disposable {
 					3, image.getPixelFormat());
 			if (getFormatKind(image.getPixelFormat()) == 0) {
 				byte[] scanline = new byte[lockedBitmap.getStride()];
-				long pointer = lockedBitmap.getBuffer().toLong();
+				long pointer = lockedBitmap.getBuffer().getLong();
 				int h = lockedBitmap.getHeight();
 				int w = lockedBitmap.getWidth();
 				for (int y = 0; y < h; y++) {
@@ -689,8 +689,8 @@ public class RasterImage2 implements Disposable {
 			dstImage = newImage.lockBits(new Rectangle2(0, 0, newImage.getWidth(), newImage.getHeight()),
 					2, newImage.getPixelFormat());
 			byte[] scanline = new byte[srcImage.getStride()];
-			long srcPtr = srcImage.getBuffer().toLong();
-			long dstPtr = dstImage.getBuffer().toLong();
+			long srcPtr = srcImage.getBuffer().getLong();
+			long dstPtr = dstImage.getBuffer().getLong();
 			int stride = srcImage.getStride();
 			int h = srcImage.getHeight();
 			for (int y = 0; y < h; y++) {

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Te
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.nodes.LevelNode;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
-import com.belvovio.editor.internal.c.a.pd.internal.graphics.PaletteFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PaletteHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.datarecords.ColorTriple;
 
 import java.lang.ref.WeakReference;
@@ -141,7 +141,7 @@ public final class ImageFactory {
     private static ColorPalette3 getGrayscaleCache() {
         ColorPalette3 palette = (ColorPalette3) cachedGrayscale.get();
         if (palette == null) {
-            palette = PaletteFactory.create8BitGrayscale(false);
+            palette = PaletteHelper.create8BitGrayscale(false);
             cachedGrayscale = new WeakReference(palette);
         }
         return palette;

@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.convert;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.PathConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Region2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.datarecords.TileSet;
 
 public final class RegionConverter {
@@ -44,7 +44,7 @@ public final class RegionConverter {
             }
         } else {
             for (Rectangle2 rect2 : rects) {
-                result.union(PathConverter.toRectangle(rect2));
+                result.union(new RectangleF2(rect2.getX(), rect2.getY(), rect2.getWidth(), rect2.getHeight()));
             }
         }
 

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.Ni
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.TableBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pointconversion.PointConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  * Converts EMF+ paths.
@@ -19,7 +19,7 @@ public class PathConverter
 	public static GraphicsPath2 convertPath(TableBlock block)
 	{
 		byte[] pointTypes = PathConverter.convertPathTypes(block.getCells());
-		ArrayUtils points = block.getPoints();
+		Array2 points = block.getData();
 		// Bit 0x800 of the path flags selects which point format getPoints reads.
 		boolean curved = (block.getFlags() & 0x800) > 0;
 		return new GraphicsPath2(PointConverter.getPoints(points, curved, false), pointTypes);

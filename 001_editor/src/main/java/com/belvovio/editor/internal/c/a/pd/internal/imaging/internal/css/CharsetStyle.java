@@ -2,7 +2,6 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CharsetHolder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssRule;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 class CharsetStyle extends CssNode implements CharsetHolder {

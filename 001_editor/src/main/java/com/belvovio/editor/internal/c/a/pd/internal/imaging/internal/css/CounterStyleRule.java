@@ -22,21 +22,21 @@ public class CounterStyleRule extends CssRuleNode implements CounterStyleInfo {
 		TextBuilder2 sb = new TextBuilder2();
 		// The doubled brace stands for a literal opening brace, matched by the plain closing brace
 		// appended at the end.
-		sb.append("{0} {1} {{", new Object[]{"@counter-style", name});
+		sb.appendFormat("{0} {1} {{", new Object[]{"@counter-style", name});
 		// Null or empty parts are left out entirely; the name is always written.
 		if (!StringUtils.isNullOrEmpty(this.type))
-			sb.append(" type: {0};", new Object[]{this.type});
+			sb.appendFormat(" type: {0};", new Object[]{this.type});
 		if (!this.glyphs.isEmpty())
-			sb.append(" glyphs: {0};", new Object[]{this.getGlyphs()});
+			sb.appendFormat(" glyphs: {0};", new Object[]{this.getGlyphs()});
 
 		if (!StringUtils.isNullOrEmpty(this.prefix))
-			sb.append(" prefix: {0};", new Object[]{this.prefix});
+			sb.appendFormat(" prefix: {0};", new Object[]{this.prefix});
 
 		if (!StringUtils.isNullOrEmpty(this.suffix))
-			sb.append(" suffix: {0};", new Object[]{this.suffix});
+			sb.appendFormat(" suffix: {0};", new Object[]{this.suffix});
 
 		if (!StringUtils.isNullOrEmpty(this.fallback))
-			sb.append(" fallback: {0};", new Object[]{this.fallback});
+			sb.appendFormat(" fallback: {0};", new Object[]{this.fallback});
 
 		sb.append("}");
 		return sb.toString();
@@ -104,10 +104,10 @@ public class CounterStyleRule extends CssRuleNode implements CounterStyleInfo {
 		TextBuilder2 sb = new TextBuilder2();
 		Iterator2<String> iterator = this.glyphs.iterator();
 		if (iterator.hasNext())
-			sb.append("'{0}'", new Object[]{iterator.next()});
+			sb.appendFormat("'{0}'", new Object[]{iterator.next()});
 
 		for (; iterator.hasNext(); )
-			sb.append(" '{0}'", new Object[]{iterator.next()});
+			sb.appendFormat(" '{0}'", new Object[]{iterator.next()});
 
 		return sb.toString();
 	}
@@ -117,5 +117,41 @@ public class CounterStyleRule extends CssRuleNode implements CounterStyleInfo {
 	 */
 	public ObjectList<String> getGlyphList() {
 		return this.glyphs;
+	}
+
+	/**
+	 * The value of the rule's system descriptor, under the codes CounterSystemConverter formats.
+	 */
+	public static final class CounterSystem extends com.belvovio.editor.internal.core.common.runtime.internal.enums.EnumBase<CounterSystem> {
+		public static final int REPEATING_CODE = 0;
+		public static final CounterSystem REPEATING = new CounterSystem(REPEATING_CODE);
+		public static final int NUMERIC_CODE = 1;
+		public static final CounterSystem NUMERIC = new CounterSystem(NUMERIC_CODE);
+		public static final int ALPHABETIC_CODE = 2;
+		public static final CounterSystem ALPHABETIC = new CounterSystem(ALPHABETIC_CODE);
+		public static final int SYMBOLIC_CODE = 3;
+		public static final CounterSystem SYMBOLIC = new CounterSystem(SYMBOLIC_CODE);
+		public static final int ADDITIVE_CODE = 4;
+		public static final CounterSystem ADDITIVE = new CounterSystem(ADDITIVE_CODE);
+		public static final int NON_REPEATING_CODE = 5;
+		public static final CounterSystem NON_REPEATING = new CounterSystem(NON_REPEATING_CODE);
+		public static final int OVERRIDE_CODE = 6;
+		public static final CounterSystem OVERRIDE = new CounterSystem(OVERRIDE_CODE);
+
+		static {
+			register(CounterSystem.class);
+		}
+
+		public CounterSystem() {
+			super();
+		}
+
+		protected CounterSystem(int value) {
+			super(value);
+		}
+
+		public int getCode() {
+			return getValue();
+		}
 	}
 }

@@ -3,7 +3,6 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ItemList;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssRule;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.StyleDeclarations;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
@@ -45,7 +44,7 @@ public abstract class CssDeclarations implements StyleDeclarations {
         if (position == -1) {
             return null;
         }
-        return declarations.get_Item(position).getValue().getString();
+        return declarations.get_Item(position).getValue().toText();
     }
 
     public CssValue getValueByProperty(final PropertyId propertyName) {
@@ -72,7 +71,7 @@ public abstract class CssDeclarations implements StyleDeclarations {
         if (position == -1) {
             return null;
         }
-        final String value = declarations.get_Item(position).getValue().getString();
+        final String value = declarations.get_Item(position).getValue().toText();
         // Example: with [color, margin, width], removing margin at position 1 moves width from 2
         // to 1. The loop below rewrites its index entry.
         declarations.removeAt(position);
@@ -181,7 +180,7 @@ public abstract class CssDeclarations implements StyleDeclarations {
         if (position == -1) {
             return null;
         }
-        return declarations.get_Item(position).getValue().getString();
+        return declarations.get_Item(position).getValue().toText();
     }
 
     @Override
@@ -229,13 +228,13 @@ public abstract class CssDeclarations implements StyleDeclarations {
         final Declaration dec = declarations.get_Item(0);
         TextBuilder2 builder = new TextBuilder2();
 
-        builder.append("{0}: {1}", new Object[]{owner.getNameById(dec.getId()), dec.getValue()});
+        builder.appendFormat("{0}: {1}", new Object[]{owner.getNameById(dec.getId()), dec.getValue()});
         if (dec.isImportant())
             builder.append(" !important");
         builder.append(";");
         for (int index = 1, length = size(); index < length; index++) {
             Declaration item = declarations.get_Item(index);
-            builder.append(" {0}: {1}", new Object[]{owner.getNameById(item.getId()), item.getValue()});
+            builder.appendFormat(" {0}: {1}", new Object[]{owner.getNameById(item.getId()), item.getValue()});
             if (item.isImportant())
                 builder.append(" !important");
             builder.append(";");

@@ -5,7 +5,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssNode;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssRuleContainer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.RuleListBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dom.Node2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.NameTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.NamespaceContext2;
@@ -126,7 +125,7 @@ public class CssStyleElement implements CssRuleContainer
     }
 
     @Override
-	public RuleListBase getState()
+	public RuleList getRules()
     {
     	return this.state;
     }

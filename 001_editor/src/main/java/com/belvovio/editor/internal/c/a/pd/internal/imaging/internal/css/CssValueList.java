@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.Iterable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.Iterator2;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterable;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CadObject;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dom.Node2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ValueContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.ValueContext;
 
 /**
  * A rule wrapper bound to a target node; property writes also go to the target's value context.
@@ -21,7 +21,7 @@ public class ExtendedRule extends CssRuleWrapper {
 		super.setPropertyById(id, value, important);
 		// The target must be a CssContext; when it has no value context, only the wrapped values
 		// change.
-		ValueContext context = ((CssContext) this.target).getValueContext(null);
+		ValueContext context = ((CssContext) this.target).get(null);
 		if (context != null) {
 			context.setValue(id, value);
 			context.setImportant(id, important);

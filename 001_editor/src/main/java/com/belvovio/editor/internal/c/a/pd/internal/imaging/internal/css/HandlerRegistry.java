@@ -119,7 +119,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.LineHe
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.LineStepProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.LineGridProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.LineStackingStrategyProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.LineBreakExtraProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.LineBreakProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.ListStyleImageProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.ListStyleProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.ListStyleTypeProperty;
@@ -225,7 +225,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.Border
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BorderImageSliceProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2.BorderImageSourceProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ItemList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 /// Registry of all known property handlers
 class HandlerRegistry {
@@ -388,7 +388,7 @@ class HandlerRegistry {
                     new ContentProperty(),
                     new FontSizeAdjustProperty(),
                     new FontShorthandProperty(),
-                    new LineBreakExtraProperty(),
+                    new LineBreakProperty(),
                     new ListStyleImageProperty(),
                     new ListStyleTypeProperty(),
                     new ListStyleProperty(),
@@ -463,6 +463,6 @@ class HandlerRegistry {
      * handlers than the array literal above declares.
      */
     public ItemList<OperandResolver> getHandlers() {
-        return ArrayUtils.toList(handlers);
+        return new ObjectList<OperandResolver>(handlers);
     }
 }

@@ -50,7 +50,7 @@ public class PseudoElementStyles implements Counters
 		{
 			CssContext context = TypeHelper.tryCast(node, CssContext.class);
 			if (context != null)
-				return  (PseudoElementStyles)context.getPseudoStyles();
+				return  (PseudoElementStyles)context.getCounters();
 		}
 
 		// node kind 1 is an element node
@@ -60,7 +60,7 @@ public class PseudoElementStyles implements Counters
 
 			CssContext context = TypeHelper.tryCast(element, CssContext.class);
 			if (context != null)
-				return (PseudoElementStyles)context.getPseudoStyles();
+				return (PseudoElementStyles)context.getCounters();
 
 			// Recursion stops at the first parent whose node kind is not 1, or at the root.
 			return findParent(element);
@@ -145,7 +145,7 @@ public class PseudoElementStyles implements Counters
 	public void add(String name) { this.add(name, 1); }
 
 	@Override
-	public void set(String name, String type) { this.add(name, 1, type); }
+	public void increment(String name, String type) { this.add(name, 1, type); }
 
 	/**
 	 * A null type counts as BEFORE, so both the before and after values grow.

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.FontStyleSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.StyleDeclarations;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.StyleRuleValue;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.contexts.ValueContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.ValueContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dom.Node2;
 import com.belvovio.editor.internal.css.imaging.internal.style.CssPropertyProvider;
 import com.belvovio.editor.internal.css.imaging.internal.style.ParamKind;
@@ -27,28 +27,28 @@ public interface StyleContainer {
      *
      * @return the font style source
      */
-    FontStyleSource getFontStyleSource();
+    FontStyleSource getSource();
 
     /**
      * Gets the style sheet.
      *
      * @return the style sheet
      */
-    StyleSheet getStyleSheet();
+    StyleRoot getRoot();
 
     /**
      * Gets the owner.
      *
      * @return the owner
      */
-    StyleOwner getOwner();
+    StyleOwner getLogger();
 
     /**
      * Sets the owner.
      *
      * @param owner the new owner
      */
-    void setOwner(StyleOwner owner);
+    void setLogger(StyleOwner owner);
 
     /**
      * Finds the container.
@@ -56,7 +56,7 @@ public interface StyleContainer {
      * @param pseudoElement the pseudo element.
      * @return the container.
      */
-    CssRuleContainer findContainer(String pseudoElement);
+    CssRuleContainer resolveStyle(String pseudoElement);
 
     /**
      * Find container.
@@ -64,7 +64,7 @@ public interface StyleContainer {
      * @param element the element.
      * @return the container.
      */
-    CssRuleContainer findContainer(Node2 element);
+    CssRuleContainer resolveElement(Node2 element);
 
     /**
      * Find container
@@ -72,7 +72,7 @@ public interface StyleContainer {
      * @param document the document.
      * @return the container.
      */
-    CssRuleContainer findContainer(Stream2 document);
+    CssRuleContainer resolveNode(Stream2 document);
 
     /**
      * Find declarations.
@@ -81,7 +81,7 @@ public interface StyleContainer {
      * @param element       the element.
      * @return the declaration.
      */
-    StyleDeclarations findDeclarations(String pseudoElement, Node2 element);
+    StyleDeclarations resolvePseudoStyle(String pseudoElement, Node2 element);
 
     /**
      * Find the declarations.
@@ -89,14 +89,14 @@ public interface StyleContainer {
      * @param cssContext the context for which style declarations will be searched for.
      * @return the declarations
      */
-    StyleDeclarations findDeclarations(CssContext cssContext);
+    StyleDeclarations createStyleContext(CssContext cssContext);
 
     /**
      * Sets the font style source.
      *
      * @param fontStyleSource the new font style source
      */
-    void setFontStyleSource(FontStyleSource fontStyleSource);
+    void resolveDocument(FontStyleSource fontStyleSource);
 
     /**
      * Resolve rule value.
@@ -104,14 +104,14 @@ public interface StyleContainer {
      * @param context the context
      * @return the style rule value
      */
-    StyleRuleValue resolveRuleValue(CssContext context);
+    StyleRuleValue createComputedStyle(CssContext context);
 
     /**
      * Gets the property provider.
      *
      * @return the property provider
      */
-    CssPropertyProvider getPropertyProvider();
+    CssPropertyProvider getCascade();
 
     /**
      * Sets the before style.
@@ -132,5 +132,5 @@ public interface StyleContainer {
      *
      * @return The value contexts.
      */
-    Dictionary2<ParamKind, ValueContext> getValueContexts();
+    Dictionary2<ParamKind, ValueContext> createStyleMap();
 }

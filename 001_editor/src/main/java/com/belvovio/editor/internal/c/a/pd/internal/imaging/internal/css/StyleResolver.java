@@ -3,13 +3,12 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.DefaultValueMap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.IndexMap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues.EnumFormatter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparser.ColorOperandResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparser.OperandResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p610.StringNode;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p610.ValueContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.nodes.StringNode;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.ValueContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dom.AttributeHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dom.ElementNode;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dom.Node2;
@@ -41,9 +40,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.Styl
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.io.streams.Stream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.l60v.Iterable;
-import com.belvovio.editor.internal.c.a.pd.internal.l60v.ItemList;
-import com.belvovio.editor.internal.c.a.pd.internal.l60v.Iterator2;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterable;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ItemList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 import java.util.Iterator;
@@ -233,7 +232,7 @@ public class StyleResolver implements StyleContainer {
 		try {
 			computed = descriptor.resolveOrDefault(context, this, pseudoStyle, storedStyles, value, propertyId);
 		} catch (RuntimeException exception) {
-			logger.reportError(ErrorFactory.fromThrowable(exception));
+			logger.addError(ErrorFactory.fromThrowable(exception));
 			computed = descriptor.resolveOrDefault(context, this, pseudoStyle, storedStyles, descriptor.getDefault(),
 					propertyId);
 		}
@@ -261,7 +260,7 @@ public class StyleResolver implements StyleContainer {
 		try {
 			computed = descriptor.resolveOrDefault(null, this, pseudoStyle, top, value, propertyId);
 		} catch (RuntimeException exception) {
-			logger.reportError(ErrorFactory.fromThrowable(exception));
+			logger.addError(ErrorFactory.fromThrowable(exception));
 			computed = descriptor.resolveOrDefault(null, this, pseudoStyle, top, descriptor.getDefault(), propertyId);
 		}
 		top.put(propertyId, computed);
@@ -300,11 +299,11 @@ public class StyleResolver implements StyleContainer {
 	public Dictionary2<ParamKind, ValueContext> createStyleMap() {
 		Dictionary2 result = new Dictionary2();
 		result.addItem(ParamKind.ITEM_6,
-				computeStyleFor(EnumFormatter.formatValue(ParamKind.ITEM_6, ParamKind.class)));
+				computeStyleFor(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues.HandlerRegistry.formatValue(ParamKind.ITEM_6, ParamKind.class)));
 		result.addItem(ParamKind.ITEM_7,
-				computeStyleFor(EnumFormatter.formatValue(ParamKind.ITEM_7, ParamKind.class)));
+				computeStyleFor(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues.HandlerRegistry.formatValue(ParamKind.ITEM_7, ParamKind.class)));
 		result.addItem(ParamKind.ITEM_8,
-				computeStyleFor(EnumFormatter.formatValue(ParamKind.ITEM_8, ParamKind.class)));
+				computeStyleFor(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues.HandlerRegistry.formatValue(ParamKind.ITEM_8, ParamKind.class)));
 		return result;
 	}
 
@@ -371,10 +370,10 @@ public class StyleResolver implements StyleContainer {
 		RuleList afterRules = null;
 		RuleList matchedRules = null;
 		ValueContext valueDict = new ValueContext(this);
-		if ((beforeStyle != null) && (beforeStyle.getRules().size() != 0L)) {
+		if ((beforeStyle != null) && (beforeStyle.getRules().getCount() != 0L)) {
 			beforeRules = collectRulesFor(beforeStyle, node, pseudoStyle);
 		}
-		if ((afterStyle != null) && (afterStyle.getRules().size() != 0L)) {
+		if ((afterStyle != null) && (afterStyle.getRules().getCount() != 0L)) {
 			afterRules = collectRulesFor(afterStyle, node, pseudoStyle);
 		}
 		FontStyleSource stylesheet = (FontStyleSource) node.getOwnerElement();
@@ -830,7 +829,7 @@ public class StyleResolver implements StyleContainer {
 				continue;
 			}
 			if ((current.getType() == 1) && (name != null)) {
-				counters.set(name, current.getValue((short) 1), pseudoStyle);
+				counters.set(name, current.getIntValue((short) 1), pseudoStyle);
 				name = null;
 			}
 		}
@@ -863,7 +862,7 @@ public class StyleResolver implements StyleContainer {
 				continue;
 			}
 			if ((current.getType() == 1) && (name != null)) {
-				counters.add(name, current.getValue((short) 1), pseudoStyle);
+				counters.add(name, current.getIntValue((short) 1), pseudoStyle);
 				name = null;
 			}
 		}

@@ -67,7 +67,7 @@ public class AzimuthProperty extends LookupHeaderResolver {
     }
 
     @Override
-    public KeywordMap<CssValue> getValueRegistry() {
+    public KeywordMap<CssValue> getLookup() {
         return directionKeywords;
     }
 

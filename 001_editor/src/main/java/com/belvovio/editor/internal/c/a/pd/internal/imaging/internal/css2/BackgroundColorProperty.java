@@ -40,7 +40,7 @@ public class BackgroundColorProperty extends CssColorParser {
         if (value == null || CssConstants.Values.keywordInitial == value)
             value = CssConstants.Values.keywordTransparent;
         else if (CssConstants.Values.keywordCurrentColor == value)
-            return styleResolver.computeProperty(context, propertyName, styleResolver.getPropertyById(PropertyId.COLOR));
+            return styleResolver.computeProperty(context, propertyName, styleResolver.getIdByProperty(PropertyId.COLOR));
 
         return super.resolveOrDefault(context, styleResolver, propertyName, valueContext, value, par);
     }

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.StyleResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.context.ValueContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.ValueContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.CssTerm2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ErrorFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;

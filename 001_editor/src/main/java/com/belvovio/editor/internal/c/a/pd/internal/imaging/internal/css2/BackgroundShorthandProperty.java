@@ -59,7 +59,7 @@ public class BackgroundShorthandProperty extends ColorOperandResolver {
                     // Registry lookup order decides where a keyword goes. A word found in several
                     // registries goes only to the first match: attachment, color, image, position,
                     // then repeat.
-                    final String str = StringUtils.unescape(term2.getStringValue());
+                    final String str = StringUtils.normalize(term2.getStringValue());
                     if (attachments.get(str) != null) {
                         attLi.addItem(term2);
                         break;

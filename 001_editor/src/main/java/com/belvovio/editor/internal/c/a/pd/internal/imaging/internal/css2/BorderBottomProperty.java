@@ -60,7 +60,7 @@ public class BorderBottomProperty extends ColorOperandResolver {
                     width.addItem(term);
                     break;
                 case 35:
-                    String v = StringUtils.unescape(term.getStringValue());
+                    String v = StringUtils.normalize(term.getStringValue());
                     if(colorDescriptor.get(v) != null)
                         color.addItem(term);
                     if(styleDescriptor.get(v) != null)

@@ -62,9 +62,9 @@ public class BorderColorProperty extends ColorOperandResolver
 		}
 
 		// The same term object may be set on several sides.
-		block.setNamed("border-top-color", terms.get_Item(0), isImportant);
-		block.setNamed("border-right-color", terms.get_Item(1), isImportant);
-		block.setNamed("border-bottom-color", terms.get_Item(2), isImportant);
-		block.setNamed("border-left-color", terms.get_Item(3), isImportant);
+		block.applyProperty("border-top-color", terms.get_Item(0), isImportant);
+		block.applyProperty("border-right-color", terms.get_Item(1), isImportant);
+		block.applyProperty("border-bottom-color", terms.get_Item(2), isImportant);
+		block.applyProperty("border-left-color", terms.get_Item(3), isImportant);
 	}
 }

@@ -14,6 +14,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.CssT
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DeclarationBlock;
 import com.belvovio.editor.internal.css.imaging.internal.style.PropertyId;
 
+import java.util.Iterator;
+
 /**
  * Shorthand that splits one border-image value into five longhand term lists and writes each list
  * as its own declaration.
@@ -59,7 +61,7 @@ public class BorderImageProperty extends ColorOperandResolver
 		int purpose = 1;
 		// The counter advances once per loop pass. The two terms consumed in case 4 therefore
 		// count as a single position.
-		for(Iterator2<CssTerm2> iterator1 = CssTerm.detachChain(value).iterator(); iterator1.hasNext(); purpose++)
+		for(Iterator<CssTerm2> iterator1 = CssTerm.detachChain(value).iterator(); iterator1.hasNext(); purpose++)
 		{
 			CssTerm2 item = (CssTerm2) iterator1.next();
 			switch(item.getUnitType())

@@ -29,22 +29,22 @@ public class BorderImageWidthProperty extends LookupNumericResolver {
     }
 
     @Override
-    public String getPropertyName() {
+    public String getName() {
         return "border-image-width";
     }
 
     @Override
-    public PropertyId getValueKind() {
+    public PropertyId getDescriptor() {
         return PropertyId.BORDER_IMAGE_WIDTH;
     }
 
     @Override
-    public boolean isInheritable() {
+    public boolean isReference() {
         return false;
     }
 
     @Override
-    public CssValue getInitialValue() {
+    public CssValue getDefault() {
         // A new composite is built on each call, so no caller shares or changes the initial value
         // seen by another.
         return new CompositeValue(CssConstants.Values.VALUE_1);

@@ -75,7 +75,7 @@ public class BorderLeft extends ColorOperandResolver
 				case 35:
 					// The text is normalised before lookup, so the registries have to be keyed by
 					// normalised text for identifiers to match.
-					String key = StringUtils.normalize(item.getValue());
+					String key = StringUtils.normalize(item.getText());
 					
 					if (colorKeywords.get(key) != null)
 						colors.addItem(item);

@@ -39,7 +39,7 @@ public class BorderLeftColorProperty extends CssColorParser {
         // the same context, so initial gives the same result as currentColor. Every other value
         // goes through the base color resolution.
         if (value == null || CssConstants.Values.keywordCurrentColor == value || CssConstants.Values.keywordInitial == value) {
-            return styleResolver.computeProperty(context, propertyName, styleResolver.getPropertyById(PropertyId.COLOR));
+            return styleResolver.computeProperty(context, propertyName, styleResolver.getIdByProperty(PropertyId.COLOR));
         }
         return super.resolveOrDefault(context, styleResolver, propertyName, valueContext, value, par);
     }

@@ -1,13 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparser.ColorOperandResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.css.imaging.internal.style.PropertyId;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.CssTerm;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.CssTerm2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DeclarationBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.StyleResolver;
-import com.belvovio.editor.internal.shaded.engine.pd.internal.collections.ItemList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ItemList;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 import java.util.Iterator;
@@ -68,15 +67,15 @@ public class BorderRadiusProperty
         // With a vertical half, each corner gets a pair of values (horizontal, vertical). Without
         // one, each corner gets a single value.
         if (vertical.size() != 0) {
-            setNamedList(declarations, "border-top-left-radius", ArrayUtils.toList(new CssTerm2[]{(CssTerm2) horizontal.get_Item(0), (CssTerm2) vertical.get_Item(0)}), isImportant);
-            setNamedList(declarations, "border-top-right-radius", ArrayUtils.toList(new CssTerm2[]{(CssTerm2) horizontal.get_Item(1), (CssTerm2) vertical.get_Item(1)}), isImportant);
-            setNamedList(declarations, "border-bottom-right-radius", ArrayUtils.toList(new CssTerm2[]{(CssTerm2) horizontal.get_Item(2), (CssTerm2) vertical.get_Item(2)}), isImportant);
-            setNamedList(declarations, "border-bottom-left-radius", ArrayUtils.toList(new CssTerm2[]{(CssTerm2) horizontal.get_Item(3), (CssTerm2) vertical.get_Item(3)}), isImportant);
+            setNamedList(declarations, "border-top-left-radius", new ObjectList<CssTerm2>(new CssTerm2[]{(CssTerm2) horizontal.get_Item(0), (CssTerm2) vertical.get_Item(0)}), isImportant);
+            setNamedList(declarations, "border-top-right-radius", new ObjectList<CssTerm2>(new CssTerm2[]{(CssTerm2) horizontal.get_Item(1), (CssTerm2) vertical.get_Item(1)}), isImportant);
+            setNamedList(declarations, "border-bottom-right-radius", new ObjectList<CssTerm2>(new CssTerm2[]{(CssTerm2) horizontal.get_Item(2), (CssTerm2) vertical.get_Item(2)}), isImportant);
+            setNamedList(declarations, "border-bottom-left-radius", new ObjectList<CssTerm2>(new CssTerm2[]{(CssTerm2) horizontal.get_Item(3), (CssTerm2) vertical.get_Item(3)}), isImportant);
         } else {
-            setNamedList(declarations, "border-top-left-radius", ArrayUtils.toList(new CssTerm2[]{(CssTerm2) horizontal.get_Item(0)}), isImportant);
-            setNamedList(declarations, "border-top-right-radius", ArrayUtils.toList(new CssTerm2[]{(CssTerm2) horizontal.get_Item(1)}), isImportant);
-            setNamedList(declarations, "border-bottom-right-radius", ArrayUtils.toList(new CssTerm2[]{(CssTerm2) horizontal.get_Item(2)}), isImportant);
-            setNamedList(declarations, "border-bottom-left-radius", ArrayUtils.toList(new CssTerm2[]{(CssTerm2) horizontal.get_Item(3)}), isImportant);
+            setNamedList(declarations, "border-top-left-radius", new ObjectList<CssTerm2>(new CssTerm2[]{(CssTerm2) horizontal.get_Item(0)}), isImportant);
+            setNamedList(declarations, "border-top-right-radius", new ObjectList<CssTerm2>(new CssTerm2[]{(CssTerm2) horizontal.get_Item(1)}), isImportant);
+            setNamedList(declarations, "border-bottom-right-radius", new ObjectList<CssTerm2>(new CssTerm2[]{(CssTerm2) horizontal.get_Item(2)}), isImportant);
+            setNamedList(declarations, "border-bottom-left-radius", new ObjectList<CssTerm2>(new CssTerm2[]{(CssTerm2) horizontal.get_Item(3)}), isImportant);
         }
     }
 }

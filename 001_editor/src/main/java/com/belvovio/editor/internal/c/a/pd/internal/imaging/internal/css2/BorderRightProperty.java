@@ -23,12 +23,12 @@ public class BorderRightProperty extends ColorOperandResolver {
     }
 
     @Override
-    public PropertyId getPropertyId() {
+    public PropertyId getDescriptor() {
         return PropertyId.BORDER_RIGHT;
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isReference() {
         return false;
     }
 
@@ -71,7 +71,7 @@ public class BorderRightProperty extends ColorOperandResolver {
                 case 35:
                     // An identifier is added to every list whose registry holds it. One that no
                     // registry holds is dropped.
-                    String v = StringUtils.unquote(p.getStringValue());
+                    String v = StringUtils.normalize(p.getStringValue());
                     if (colorMap.get(v) != null)
                         color.addItem(p);
                     if (styleMap.get(v) != null)

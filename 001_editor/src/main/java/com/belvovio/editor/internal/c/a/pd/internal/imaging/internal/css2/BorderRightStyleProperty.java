@@ -34,24 +34,24 @@ public class BorderRightStyleProperty extends CssValueParser {
     }
 
     @Override
-    public String getPropertyName() {
+    public String getName() {
         return "border-right-style";
     }
 
     @Override
-    public PropertyId getValueKind() {
+    public PropertyId getDescriptor() {
         return PropertyId.BORDER_RIGHT_STYLE;
     }
 
 
     @Override
-    public boolean isInheritable() {
+    public boolean isReference() {
         return false;
     }
 
 
     @Override
-    public CssValue getInitialValue() {
+    public CssValue getDefault() {
         return CssConstants.Values.keywordNone;
     }
 

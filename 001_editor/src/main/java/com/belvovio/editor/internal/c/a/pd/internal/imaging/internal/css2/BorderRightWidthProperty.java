@@ -55,7 +55,7 @@ public class BorderRightWidthProperty extends LookupNumericResolver {
     public CssValue resolveOrDefault(CssContext ctx, StyleResolver resolver, String attr, ValueContext valueCtx,
                                      CssValue srcValue, int unit) {
         CssValue style = resolver.computeProperty(ctx, attr,
-                resolver.getPropertyById(PropertyId.BORDER_RIGHT_STYLE));
+                resolver.getIdByProperty(PropertyId.BORDER_RIGHT_STYLE));
         // The order of checks matters. A style of none or inherit forces zero, so "thick" with
         // style none gives 0. Only after that does initial map to medium. These are reference
         // comparisons, so they depend on the shared Values constants.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparser.NumericOperandResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparser.CssSimpleProperty;
 import com.belvovio.editor.internal.css.imaging.internal.style.PropertyId;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.CssTerm2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ErrorFactory;
@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.
  * Resolver for border-spacing. It takes one or two values, each of which must be non-negative, and
  * returns a two-item composite.
  */
-public class BorderSpacingProperty extends CssSimpleProperty {
+public class BorderSpacingProperty extends NumericOperandResolver {
 
     @Override
     public String getName() {
@@ -53,7 +53,7 @@ public class BorderSpacingProperty extends CssSimpleProperty {
             CssDimension dimension = TypeHelper.castTo(value, CssDimension.class);
             // A negative length or number in any position aborts the whole declaration.
             if (dimension != null && ((TypeHelper.isInstanceOf(dimension, CssLength.class)) || (TypeHelper.isInstanceOf(dimension, NumericValue.class))) &&
-                    dimension.getValueInUnit(dimension.getUnitType()) < 0) {
+                    dimension.getValue(dimension.getUnitType()) < 0) {
                 throw ErrorFactory.invalidPropertyValue(dimension.getUnitString());
             }
             values.addItem(value);

@@ -53,11 +53,11 @@ public class BorderStyleProperty extends ColorOperandResolver {
         // After padding there are at least four terms, so anything past four is rejected. The
         // error names the fifth term.
         if (terms.size() > 4)
-            throw invalidValueError((CssTerm2) terms.get_Item(4));
+            throw createTypeError((CssTerm2) terms.get_Item(4));
 
-        declarations.setNamed("border-top-style", (CssTerm2) terms.get_Item(0), important);
-        declarations.setNamed("border-right-style", (CssTerm2) terms.get_Item(1), important);
-        declarations.setNamed("border-bottom-style", (CssTerm2) terms.get_Item(2), important);
-        declarations.setNamed("border-left-style", (CssTerm2) terms.get_Item(3), important);
+        declarations.applyProperty("border-top-style", (CssTerm2) terms.get_Item(0), important);
+        declarations.applyProperty("border-right-style", (CssTerm2) terms.get_Item(1), important);
+        declarations.applyProperty("border-bottom-style", (CssTerm2) terms.get_Item(2), important);
+        declarations.applyProperty("border-left-style", (CssTerm2) terms.get_Item(3), important);
     }
 }

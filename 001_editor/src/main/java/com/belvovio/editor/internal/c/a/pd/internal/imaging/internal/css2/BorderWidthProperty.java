@@ -57,9 +57,9 @@ public class BorderWidthProperty extends ColorOperandResolver {
             throw createTypeError((CssTerm2) chain.get_Item(4));
         }
 
-        declarations.put("border-top-width", (CssTerm2) chain.get_Item(0), important);
-        declarations.put("border-right-width", (CssTerm2) chain.get_Item(1), important);
-        declarations.put("border-bottom-width", (CssTerm2) chain.get_Item(2), important);
-        declarations.put("border-left-width", (CssTerm2) chain.get_Item(3), important);
+        declarations.applyProperty("border-top-width", (CssTerm2) chain.get_Item(0), important);
+        declarations.applyProperty("border-right-width", (CssTerm2) chain.get_Item(1), important);
+        declarations.applyProperty("border-bottom-width", (CssTerm2) chain.get_Item(2), important);
+        declarations.applyProperty("border-left-width", (CssTerm2) chain.get_Item(3), important);
     }
 }

@@ -73,7 +73,7 @@ public class BoxShadowProperty extends LookupNumericResolver {
                 // Type 35 terms are looked up by their unescaped text. A miss is handed to the
                 // color descriptor.
                 case 35:
-                    String key = StringUtils.unescape(term.getStringValue());
+                    String key = StringUtils.normalize(term.getStringValue());
                     CssValue keyword = BoxShadowProperty.shadowKeywords.get(key);
                     if (keyword != null) {
                         result.add(keyword);

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparser
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssConstants.Values;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssIntegerValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.computed.RectShape;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.RectShape;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.StyleResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.css.imaging.internal.style.PropertyId;
@@ -43,7 +43,7 @@ public class ClipProperty extends NumericOperandResolver {
                 return Values.IDENTITY;
             case 35:
                 // Only auto is a valid keyword here; any other identifier throws a name error.
-                if (StringUtils.matches(value.getStringValue(), Values.keywordAuto.getKeyword(), (short) 3)) {
+                if (StringUtils.matches(value.getStringValue(), Values.keywordAuto.getText(), (short) 3)) {
                     return Values.keywordAuto;
                 }
 
@@ -113,7 +113,7 @@ public class ClipProperty extends NumericOperandResolver {
      */
     CssIntegerValue parseRect(CssTerm2 term, StyleResolver resolver) {
         if (term.getUnitType() == 35) {
-            if (StringUtils.matches(term.getStringValue(), Values.keywordAuto.getKeyword(), (short) 3)) {
+            if (StringUtils.matches(term.getStringValue(), Values.keywordAuto.getText(), (short) 3)) {
                 return Values.keywordAuto;
             } else {
                 throw this.createNameError(term.getStringValue());

@@ -4,10 +4,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparser
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CompositeValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.StyleResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.valuetypes.ColorFactory2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ColorFactory2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.valuetypes.CssExpressionValue;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.valuetypes.CssFunction;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.valuetypes.StringNode;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.functions.CssFunction;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.nodes.StringNode;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.CssTerm2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ErrorFactory;

@@ -13,11 +13,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.StyleRe
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dom.AttributeHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dom.Node2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
-import com.belvovio.editor.internal.shaded.engine.pd.internal.imaging.internal.values.ColorFactory2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ColorFactory2;
 import com.belvovio.editor.internal.shaded.engine.pd.internal.imaging.internal.values.CounterFunction;
 import com.belvovio.editor.internal.shaded.engine.pd.internal.imaging.internal.values.CountersFunction;
-import com.belvovio.editor.internal.shaded.engine.pd.internal.imaging.internal.values.StringNode;
-import com.belvovio.editor.internal.shaded.engine.pd.internal.imaging.internal.values.ValueContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.nodes.StringNode;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.ValueContext;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -261,30 +261,30 @@ public class ContentProperty2 extends CssValueParser {
 
                             // counter() formats only the innermost value of the counter, using the
                             // list style named by the format.
-                            final int number = context.getStyles().getValue(format.getLabel(), property);
-                            final CssProperty lst = resolver.getCascade().find(format.getNumberFormat());
-                            final String content = lst.createStyle().forIndex(number);
+                            final int number = context.getCounters().getValue(format.getLabel(), property);
+                            final CssProperty lst = resolver.getCascade().getProperty(format.getNumberFormat());
+                            final String content = lst.createStyle().format(number);
                             distilledValue.add(new ColorFactory2(content, (short) 25));
                         } else {
                             final FormatSpec format = nodeContent.getFormat();
 
-                            final CssProperty lst = resolver.getCascade().find(format.getNumberFormat());
+                            final CssProperty lst = resolver.getCascade().getProperty(format.getNumberFormat());
 
                             final TextBuilder2 sb = new TextBuilder2();
                             // counters() starts with the innermost value, then prepends each
                             // enclosing value and the separator. For example, values 1, 2 and 3
                             // from outer to inner with "." give "1.2.3".
-                            int number = context.getStyles().getValue(format.getLabel(), property);
-                            sb.insert(0, lst.createStyle().forIndex(number));
+                            int number = context.getCounters().getValue(format.getLabel(), property);
+                            sb.insert(0, lst.createStyle().format(number));
 
                             // Prepend the counter values of the enclosing elements up to the html element.
-                            PseudoElementStyles style = ((PseudoElementStyles) context.getStyles()).getSubStyle(format.getLabel());
+                            PseudoElementStyles style = ((PseudoElementStyles) context.getCounters()).getSubStyle(format.getLabel());
                             Node2 parent;
                             // The walk stops only after it has checked a parent whose text is
                             // "html". Ancestors that lack the counter add nothing.
                             do {
                                 parent = style.getOwner().getParentNode();
-                                style = (PseudoElementStyles) TypeHelper.tryCast(parent, CssContext.class).getStyles();
+                                style = (PseudoElementStyles) TypeHelper.tryCast(parent, CssContext.class).getCounters();
                                 // A one-element array serves as the out parameter of tryGetValue.
                                 // number only changes when the value is read back.
                                 int[] counterValue = {number};
@@ -292,7 +292,7 @@ public class ContentProperty2 extends CssValueParser {
                                 number = counterValue[0];
                                 if (found) {
                                     sb.insert(0, format.getDetail());
-                                    sb.insert(0, lst.createStyle().forIndex(number));
+                                    sb.insert(0, lst.createStyle().format(number));
                                     style = style.getSubStyle(format.getLabel());
                                 }
                             } while (!"html".equals(parent.getText()));

@@ -6,8 +6,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.CssLength;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ColorFactory2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.CssLength;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ColorFactory2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.CssTerm2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ErrorFactory;
 import com.belvovio.editor.internal.css.imaging.internal.style.PropertyId;
@@ -80,7 +80,7 @@ public class CounterResetProperty extends LookupNumericResolver
                     if (valueMap.get(term.getStringValue()) != null)
                         return CssConstants.Values.keywordNone;
                     else
-                        result.add(ColorFactory2.parseColor(term.getStringValue()));
+                        result.add(ColorFactory2.fromName(term.getStringValue()));
                     break;
                 case 13:
                     result.add(new CssLength(term.getIntValue(), (short) 1));

@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.StyleRe
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssIntegerValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.InsetRectShape;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.RectShape;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.InsetRectShape;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.RectShape;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.CssTerm2;
 import com.belvovio.editor.internal.css.imaging.internal.style.PropertyId;
@@ -52,7 +52,7 @@ public class CropProperty extends NumericOperandResolver
                 return CssConstants.Values.IDENTITY;
             case 35:
                 // Any unit-type-35 string other than "auto" is rejected by name.
-                if (StringUtils.matchesFunction(term.getStringValue(), CssConstants.Values.keywordAuto.getText(), (short) 3))
+                if (StringUtils.matches(term.getStringValue(), CssConstants.Values.keywordAuto.getText(), (short) 3))
                     return CssConstants.Values.keywordAuto;
                 else
                     throw createNameError(term.getStringValue());
@@ -112,7 +112,7 @@ public class CropProperty extends NumericOperandResolver
                 {
                     // The function name must match "inset-rect(" before any argument is read; a
                     // mismatch gives the same type error as an unknown unit type.
-                    if (!StringUtils.matchesFunction(term.getIdentifier(), "inset-rect(", (short) 3))
+                    if (!StringUtils.matches(term.getIdentifier(), "inset-rect(", (short) 3))
                         throw createTypeError(term);
 
                     // Same seven-term layout and checks as rect, but the result is an
@@ -173,7 +173,7 @@ public class CropProperty extends NumericOperandResolver
     {
         if (term.getUnitType() == 35)
         {
-            if (StringUtils.matchesFunction(term.getStringValue(), CssConstants.Values.keywordAuto.getText(), (short) 3))
+            if (StringUtils.matches(term.getStringValue(), CssConstants.Values.keywordAuto.getText(), (short) 3))
                 return CssConstants.Values.keywordAuto;
             else
                 throw createNameError(term.getStringValue());

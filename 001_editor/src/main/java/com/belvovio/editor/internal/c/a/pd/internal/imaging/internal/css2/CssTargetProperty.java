@@ -51,7 +51,7 @@ public class CssTargetProperty extends ColorOperandResolver {
         for (CssTerm2 term : CssTerm.detachChain(value)) {
             switch (term.getUnitType()) {
                 case 35:
-                    String text = StringUtils.unquote(term.getStringValue());
+                    String text = StringUtils.normalize(term.getStringValue());
                     // There is no else, so a text matching several registries is added to every
                     // matching list.
                     if (nameKeys.get(text) != null) {

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparser
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.StyleResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dom.AttributeHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cascade.ValueContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.ValueContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cascade.ValueKind;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.CssTerm2;
@@ -67,7 +67,7 @@ public class CssTextAlignProperty extends CssValueParser {
         if (values.isSpecified(targetId)) {
             CssContext node = StyleResolver.findStyleNode((AttributeHolder) context);
             if (node != null) {
-                ValueContext entry = node.getValues(null);
+                ValueContext entry = node.get(null);
                 if (entry != null) {
                     int directionId = resolver.getIdByProperty(PropertyId.TEXT_DIRECTION);
                     // Comparisons here are by identity, so only the shared constants match.

@@ -60,7 +60,7 @@ public class CssTextDecorationProperty extends ColorOperandResolver {
                     colorList.addItem(term);
                     break;
                 case 35:
-                    name = StringUtils.unquote(term.getStringValue());
+                    name = StringUtils.normalize(term.getStringValue());
                     // Lookup order matters. A name found in several registries goes only to the
                     // first match, checking color, then style, then line.
                     if (colorKeys.get(name) != null) {

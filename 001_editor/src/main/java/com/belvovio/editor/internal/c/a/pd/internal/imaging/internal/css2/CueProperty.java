@@ -47,7 +47,7 @@ public class CueProperty extends ColorOperandResolver
 
         // Both longhands get the same important flag; with one value, both receive the same term
         // object.
-        declarations.setNamed("cue-before", (CssTerm2) list.get_Item(0), important);
-        declarations.setNamed("cue-after", (CssTerm2) list.get_Item(1), important);
+        declarations.applyProperty("cue-before", (CssTerm2) list.get_Item(0), important);
+        declarations.applyProperty("cue-after", (CssTerm2) list.get_Item(1), important);
     }
 }

@@ -54,7 +54,7 @@ public class Elevation extends LookupHeaderResolver
 	}
 	
 	@Override
-	public KeywordMap<CssValue> getValueRegistry()
+	public KeywordMap<CssValue> getLookup()
 	{
 		return elevations;
 	}

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.context.ColorFactory2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ColorFactory2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.CssTerm2;
 import com.belvovio.editor.internal.css.imaging.internal.style.PropertyId;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.StyleResolver;
@@ -54,7 +54,7 @@ public class FontFamilyProperty extends com.belvovio.editor.internal.c.a.pd.inte
                 case 0:
                     // Back-to-back type 0 terms add nothing, since an empty builder is skipped.
                     if (builder.length() != 0)
-                        items.addItem(ColorFactory2.parse(builder.toString()));
+                        items.addItem(ColorFactory2.fromString(builder.toString()));
                     builder = new TextBuilder2();
                     break;
                 // Returns IDENTITY at once, dropping any names already gathered.
@@ -68,7 +68,7 @@ public class FontFamilyProperty extends com.belvovio.editor.internal.c.a.pd.inte
                         builder.append(term.getText());
                     break;
                 case 36:
-                    items.addItem(ColorFactory2.parse(term.getText()));
+                    items.addItem(ColorFactory2.fromString(term.getText()));
                     break;
                 default:
                     throw createShortError(term.getType());
@@ -79,7 +79,7 @@ public class FontFamilyProperty extends com.belvovio.editor.internal.c.a.pd.inte
         // Flushes the last name, so type 35 terms "Times", "New", "Roman" become one "Times New
         // Roman" entry.
         if (builder.length() != 0)
-            items.addItem(ColorFactory2.parse(builder.toString()));
+            items.addItem(ColorFactory2.fromString(builder.toString()));
         return new CompositeValue(items);
     }
 }

@@ -14,6 +14,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.CssT
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DeclarationBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.StyleResolver;
 
+import java.util.Iterator;
+
 /**
  * Represents css font shorthand property.
  */
@@ -47,17 +49,17 @@ public class FontShorthandProperty extends ColorOperandResolver {
         // The keyword tables come from the longhand descriptors registered with the resolver, so
         // the shorthand sorts keywords by the same tables the longhands resolve against. Each cast
         // throws if the registered descriptor is of another class.
-        KeywordMap fontStyleMap = ((CssValueParser) resolver.getDescriptorById(PropertyId.FONT_STYLE)).getValueRegistry();
-        KeywordMap fontVariantsMap = ((CssValueParser) resolver.getDescriptorById(PropertyId.FONT_VARIANT)).getValueRegistry();
-        KeywordMap fontWeightMap1 = ((CssValueParser) resolver.getDescriptorById(PropertyId.FONT_VARIANT_CAPS)).getValueRegistry();
-        KeywordMap fontWeightMap2 = ((CssValueParser) resolver.getDescriptorById(PropertyId.FONT_VARIANT_EAST_ASIAN)).getValueRegistry();
-        KeywordMap fontWeightMap3 = ((CssValueParser) resolver.getDescriptorById(PropertyId.FONT_VARIANT_LIGATURES)).getValueRegistry();
-        KeywordMap fontWeightMap4 = ((CssValueParser) resolver.getDescriptorById(PropertyId.FONT_VARIANT_NUMERIC)).getValueRegistry();
-        KeywordMap fontWeightMap5 = ((CssValueParser) resolver.getDescriptorById(PropertyId.FONT_VARIANT_POSITION)).getValueRegistry();
-        KeywordMap fontWeightAssocMap = ((LookupNumericResolver) resolver.getDescriptorById(PropertyId.FONT_WEIGHT)).getValueRegistry();
-        KeywordMap fontStretchMap = ((CssValueParser) resolver.getDescriptorById(PropertyId.FONT_STRETCH)).getValueRegistry();
-        KeywordMap fontSizeMap = ((LookupNumericResolver) resolver.getDescriptorById(PropertyId.FONT_SIZE)).getValueRegistry();
-        KeywordMap fontLineHeightMap = ((LookupNumericResolver) resolver.getDescriptorById(PropertyId.LINE_HEIGHT)).getValueRegistry();
+        KeywordMap fontStyleMap = ((CssValueParser) resolver.getDescriptorByProperty(PropertyId.FONT_STYLE)).getValueRegistry();
+        KeywordMap fontVariantsMap = ((CssValueParser) resolver.getDescriptorByProperty(PropertyId.FONT_VARIANT)).getValueRegistry();
+        KeywordMap fontWeightMap1 = ((CssValueParser) resolver.getDescriptorByProperty(PropertyId.FONT_VARIANT_CAPS)).getValueRegistry();
+        KeywordMap fontWeightMap2 = ((CssValueParser) resolver.getDescriptorByProperty(PropertyId.FONT_VARIANT_EAST_ASIAN)).getValueRegistry();
+        KeywordMap fontWeightMap3 = ((CssValueParser) resolver.getDescriptorByProperty(PropertyId.FONT_VARIANT_LIGATURES)).getValueRegistry();
+        KeywordMap fontWeightMap4 = ((CssValueParser) resolver.getDescriptorByProperty(PropertyId.FONT_VARIANT_NUMERIC)).getValueRegistry();
+        KeywordMap fontWeightMap5 = ((CssValueParser) resolver.getDescriptorByProperty(PropertyId.FONT_VARIANT_POSITION)).getValueRegistry();
+        KeywordMap fontWeightAssocMap = ((LookupNumericResolver) resolver.getDescriptorByProperty(PropertyId.FONT_WEIGHT)).getValueRegistry();
+        KeywordMap fontStretchMap = ((CssValueParser) resolver.getDescriptorByProperty(PropertyId.FONT_STRETCH)).getValueRegistry();
+        KeywordMap fontSizeMap = ((LookupNumericResolver) resolver.getDescriptorByProperty(PropertyId.FONT_SIZE)).getValueRegistry();
+        KeywordMap fontLineHeightMap = ((LookupNumericResolver) resolver.getDescriptorByProperty(PropertyId.LINE_HEIGHT)).getValueRegistry();
 
         ObjectList<CssTerm2> styles = new ObjectList<CssTerm2>();
         ObjectList<CssTerm2> variants = new ObjectList<CssTerm2>();
@@ -68,7 +70,7 @@ public class FontShorthandProperty extends ColorOperandResolver {
         ObjectList<CssTerm2> heights = new ObjectList<CssTerm2>();
 
         // Terms are taken in order. The unit type 4 branch also consumes the term that follows it.
-        for (Iterator2<CssTerm2> it = CssTerm.detachChain(value).iterator(); it.hasNext(); ) {
+        for (Iterator<CssTerm2> it = CssTerm.detachChain(value).iterator(); it.hasNext(); ) {
             CssTerm2 nextTerm = it.next();
             switch (nextTerm.getUnitType()) {
                 case 0:

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.StyleResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.functions.ColorFactory2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ColorFactory2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.functions.CssFunction;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
@@ -49,7 +49,7 @@ public class FontVariantAlternates extends CssValueParser {
     public CssValue resolve(CssTerm2 term, StyleResolver resolver) {
         // Function terms such as "stylistic(...)" or "styleset(...)"
         if (term.getType() == 41) {
-            String fnName = StringUtils.trim(term.getRawValue());
+            String fnName = StringUtils.trim(term.getFunctionName());
             // Drop the trailing opening parenthesis from the function name
             fnName = StringUtils.substring(fnName, 0, fnName.length() - 1);
             // Only names in aliasPair, "stylistic" or "styleset", become a CssFunction. For
@@ -62,7 +62,7 @@ public class FontVariantAlternates extends CssValueParser {
                 if (null == argument) {
                     throw createOperatorError(fnName);
                 }
-                return new CssFunction(fnName, ColorFactory2.parseColor(argument.getValue()));
+                return new CssFunction(fnName, ColorFactory2.fromName(argument.getText()));
             }
 
         }

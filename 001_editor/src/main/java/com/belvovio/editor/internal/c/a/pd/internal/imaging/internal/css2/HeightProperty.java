@@ -61,7 +61,7 @@ public class HeightProperty extends LookupNumericResolver {
         if (dim != null && ((TypeHelper.isInstance(dim, CssLength.class) || TypeHelper.isInstance(dim,
                 NumericValue.class)) && dim.getValue(dim.getType()) < 0)) {
             // The error carries the original text of the dimension.
-            throw ErrorFactory.invalidPropertyValue(dim.getText());
+            throw ErrorFactory.invalidPropertyValue(dim.toText());
         }
         return value;
     }

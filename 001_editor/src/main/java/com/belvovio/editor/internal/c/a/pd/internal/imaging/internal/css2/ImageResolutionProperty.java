@@ -39,7 +39,7 @@ public class ImageResolutionProperty extends LookupPaintResolver {
     }
 
     @Override
-    public KeywordMap<CssValue> getValueRegistry() {
+    public KeywordMap<CssValue> getLookup() {
         return keywordValues;
     }
 

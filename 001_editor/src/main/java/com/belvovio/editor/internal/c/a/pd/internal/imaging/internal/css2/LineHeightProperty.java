@@ -78,7 +78,7 @@ public class LineHeightProperty extends LookupNumericResolver {
         // negative lengths and numbers are not allowed
         CssDimension dimension = TypeHelper.castTo(value, CssDimension.class);
         if (dimension != null && ((TypeHelper.isInstanceOf(dimension, CssLength.class)) || (TypeHelper.isInstanceOf(dimension, NumericValue.class))) &&
-                dimension.getValueInUnit(dimension.getUnitType()) < 0) {
+                dimension.getValue(dimension.getUnitType()) < 0) {
             // The error carries the unit string of the rejected value.
             throw ErrorFactory.invalidPropertyValue(dimension.getUnitString());
         }

@@ -53,9 +53,9 @@ public class MarginProperty extends ColorOperandResolver {
             throw createTypeError((CssTerm2) terms.get_Item(4));
         }
         // List indexes 0 to 3 map to top, right, bottom and left, matching the expansion above.
-        declaration.set("margin-top", (CssTerm2) terms.get_Item(0), important);
-        declaration.set("margin-right", (CssTerm2) terms.get_Item(1), important);
-        declaration.set("margin-bottom", (CssTerm2) terms.get_Item(2), important);
-        declaration.set("margin-left", (CssTerm2) terms.get_Item(3), important);
+        declaration.applyProperty("margin-top", (CssTerm2) terms.get_Item(0), important);
+        declaration.applyProperty("margin-right", (CssTerm2) terms.get_Item(1), important);
+        declaration.applyProperty("margin-bottom", (CssTerm2) terms.get_Item(2), important);
+        declaration.applyProperty("margin-left", (CssTerm2) terms.get_Item(3), important);
     }
 }

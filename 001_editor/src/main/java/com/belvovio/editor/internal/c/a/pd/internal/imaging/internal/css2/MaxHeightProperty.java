@@ -69,8 +69,8 @@ public class MaxHeightProperty extends LookupNumericResolver {
         // Only lengths and plain numbers are checked. A keyword result or any other dimension type
         // is returned unchanged.
         if (dimension != null &&
-                (TypeHelper.hasType(dimension, CssLength.class) ||
-                        TypeHelper.hasType(dimension, NumericValue.class)) &&
+                (TypeHelper.is(dimension, CssLength.class) ||
+                        TypeHelper.is(dimension, NumericValue.class)) &&
                 dimension.getValue(dimension.getUnitType()) < 0)
             throw ErrorFactory.invalidPropertyValue(dimension.toText());
         return value;

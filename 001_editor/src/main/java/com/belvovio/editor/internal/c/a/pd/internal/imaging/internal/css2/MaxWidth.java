@@ -5,9 +5,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.StyleResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.datatypes.CssDimension;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.datatypes.CssLength;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.datatypes.NumericValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.CssDimension;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.CssLength;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.NumericValue;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.CssTerm2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ErrorFactory;
@@ -76,7 +76,7 @@ public class MaxWidth extends LookupNumericResolver
         {
             // The check is strictly below zero: -1px throws with "-1px" as the text, 0 passes.
             // Dimensions other than lengths and plain numbers pass whatever their sign.
-            throw ErrorFactory.invalidPropertyValue(dimension.getText());
+            throw ErrorFactory.invalidPropertyValue(dimension.toText());
         }
         return result;
     }

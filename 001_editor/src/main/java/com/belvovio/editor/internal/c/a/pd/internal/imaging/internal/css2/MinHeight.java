@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparser.CssSimpleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparser.NumericOperandResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.StyleResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.datatypes.CssDimension;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.datatypes.CssLength;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.datatypes.NumericValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.CssDimension;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.CssLength;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.NumericValue;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.CssTerm2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ErrorFactory;
@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.css.imaging.internal.style.PropertyId;
  * min-height resolves through CssSimpleProperty, then rejects negative lengths and numbers; the
  * default is zero.
  */
-public class MinHeight extends CssSimpleProperty
+public class MinHeight extends NumericOperandResolver
 {
     public MinHeight()
     {
@@ -62,7 +62,7 @@ public class MinHeight extends CssSimpleProperty
         {
             // Compared in its own unit: -2em throws, 0em and 3px pass. Dimension types other than
             // CssLength and NumericValue are not range-checked.
-            throw ErrorFactory.invalidPropertyValue(dimension.getText());
+            throw ErrorFactory.invalidPropertyValue(dimension.toText());
         }
         return base;
     }

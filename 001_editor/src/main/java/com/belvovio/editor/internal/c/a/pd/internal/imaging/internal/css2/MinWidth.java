@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparser.CssSimpleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparser.NumericOperandResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.StyleResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.datatypes.CssDimension;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.datatypes.CssLength;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.datatypes.NumericValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.CssDimension;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.CssLength;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.NumericValue;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.CssTerm2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ErrorFactory;
@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.css.imaging.internal.style.PropertyId;
  * min-width resolves through CssSimpleProperty, then refuses negative lengths and numbers; unset
  * means zero.
  */
-public class MinWidth extends CssSimpleProperty
+public class MinWidth extends NumericOperandResolver
 {
     public MinWidth()
     {
@@ -63,7 +63,7 @@ public class MinWidth extends CssSimpleProperty
         {
             // Sign is read in the value's own unit: -0.5px throws, 0 and 10% as a non-length
             // dimension are not rejected here.
-            throw ErrorFactory.invalidPropertyValue(dimension.getText());
+            throw ErrorFactory.invalidPropertyValue(dimension.toText());
         }
         return base;
     }

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.StyleResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.datatypes.ColorFactory2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ColorFactory2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.CssTerm2;
 import com.belvovio.editor.internal.css.imaging.internal.style.PropertyId;
@@ -75,9 +75,9 @@ public class MoveTo2 extends CssValueParser
                 return keyword;
             }
 
-            // Any other text of that kind goes to ColorFactory2.parseHexColor, whose result or
+            // Any other text of that kind goes to ColorFactory2.fromName, whose result or
             // failure is returned unchanged.
-            return ColorFactory2.parseHexColor(value.getText());
+            return ColorFactory2.fromName(value.getText());
         }
 
         // Every other term kind ends here; the keyword map is never consulted for them.

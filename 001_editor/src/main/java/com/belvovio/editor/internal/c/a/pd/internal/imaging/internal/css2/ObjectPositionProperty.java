@@ -39,17 +39,17 @@ public class ObjectPositionProperty extends LookupNumericResolver {
     }
 
     @Override
-    public PropertyId getPropertyId() {
+    public PropertyId getDescriptor() {
         return PropertyId.OBJECT_POSITION;
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isReference() {
         return false;
     }
 
     @Override
-    public CssValue getInitialValue() {
+    public CssValue getDefault() {
         // Two length50Type2 items, the same result computeValue gives for "center center".
         CompositeValue result = new CompositeValue();
         result.add(CssConstants.Values.length50Type2);
@@ -63,12 +63,12 @@ public class ObjectPositionProperty extends LookupNumericResolver {
     }
 
     @Override
-    public CssValue parseValue(CssTerm2 term, StyleResolver sr) {
+    public CssValue resolve(CssTerm2 term, StyleResolver sr) {
         CompositeValue result = new CompositeValue();
         // Each term in the chain adds one item, so the value may hold one, two or more items. The
         // do-while needs a non-null term on entry.
         do {
-            result.add(super.parseValue(term, sr));
+            result.add(super.resolve(term, sr));
             term = term.getNext();
         }
         while (term != null);
@@ -76,7 +76,7 @@ public class ObjectPositionProperty extends LookupNumericResolver {
     }
 
     @Override
-    public CssValue computeValue(
+    public CssValue resolveOrDefault(
             CssContext context,
             StyleResolver sr,
             String field,
@@ -129,6 +129,14 @@ public class ObjectPositionProperty extends LookupNumericResolver {
     }
 
     /**
+     * Whether the value is one of the position keywords (left, center, right, top, bottom).
+     */
+    private static boolean isPositionKeyword(CssValue value) {
+        return value == Values.keywordLeft || value == Values.keywordCenter || value == Values.keywordRight
+                || value == Values.keywordTop || value == Values.keywordBottom;
+    }
+
+    /**
      * left→0, center→50, right→100; non-keywords are returned unchanged; top or bottom throws
      * invalidIdentifier.
      */
@@ -141,7 +149,7 @@ public class ObjectPositionProperty extends LookupNumericResolver {
             } else if (value == Values.keywordRight) {
                 value = Values.length100Type2;
             } else {
-                throw ErrorFactory.invalidIdentifier(value.getUnitString());
+                throw ErrorFactory.invalidIdentifier(value.toText());
             }
         }
         return value;
@@ -160,7 +168,7 @@ public class ObjectPositionProperty extends LookupNumericResolver {
             } else if (value == Values.keywordBottom) {
                 value = Values.length100Type2;
             } else {
-                throw ErrorFactory.invalidIdentifier(value.getUnitString());
+                throw ErrorFactory.invalidIdentifier(value.toText());
             }
         }
         return value;

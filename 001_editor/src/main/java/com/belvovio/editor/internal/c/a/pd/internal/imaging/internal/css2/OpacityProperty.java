@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparser.CssSimpleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparser.NumericOperandResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
@@ -14,29 +14,29 @@ import com.belvovio.editor.internal.css.imaging.internal.style.PropertyId;
 /**
  * opacity is not inherited, starts at VALUE_1 and is clamped to 0..1 when computed.
  */
-public class OpacityProperty extends CssSimpleProperty {
+public class OpacityProperty extends NumericOperandResolver {
     @Override
     public String getName() {
         return "opacity";
     }
 
     @Override
-    public PropertyId getPropertyId() {
+    public PropertyId getDescriptor() {
         return PropertyId.OPACITY;
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isReference() {
         return false;
     }
 
     @Override
-    public CssValue getInitialValue() {
+    public CssValue getDefault() {
         return CssConstants.Values.VALUE_1;
     }
 
     @Override
-    public CssValue parseValue(CssTerm2 term, StyleResolver resolver) {
+    public CssValue resolve(CssTerm2 term, StyleResolver resolver) {
         // Unit type 12 maps to IDENTITY, 13 is read as an int and 14 as a float, both stored with
         // unit 1. Any other unit type throws.
         switch (term.getUnitType()) {
@@ -52,14 +52,14 @@ public class OpacityProperty extends CssSimpleProperty {
     }
 
     @Override
-    public CssValue computeValue(CssContext context,
+    public CssValue resolveOrDefault(CssContext context,
                                  StyleResolver resolver, String tag,
                                  ValueContext vc, CssValue value, int pseudoClass) {
         // The cast needs the computed value to be a NumericValue.
-        NumericValue result = (NumericValue) super.computeValue(context, resolver, tag, vc, value, pseudoClass);
+        NumericValue result = (NumericValue) super.resolveOrDefault(context, resolver, tag, vc, value, pseudoClass);
         // The value is read in its own unit, so the number compared is the stored one: 1.5 gives
         // VALUE_1 and -0.2 gives VALUE_0.
-        float fValue = result.getValueInUnit(result.getUnitType());
+        float fValue = result.getValue(result.getUnitType());
         // clamp to the range 0..1
         if (fValue < 0.0F) {
             return CssConstants.Values.VALUE_0;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparser.CssSimpleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparser.NumericOperandResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.StyleResolver;
@@ -12,29 +12,29 @@ import com.belvovio.editor.internal.css.imaging.internal.style.PropertyId;
 /**
  * orphans is inherited and starts at VALUE_2.
  */
-public class OrphansProperty extends CssSimpleProperty {
+public class OrphansProperty extends NumericOperandResolver {
     @Override
     public String getName() {
         return "orphans";
     }
 
     @Override
-    public PropertyId getPropertyId() {
+    public PropertyId getDescriptor() {
         return PropertyId.ORPHANS;
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isReference() {
         return true;
     }
 
     @Override
-    public CssValue getInitialValue() {
+    public CssValue getDefault() {
         return CssConstants.Values.VALUE_2;
     }
 
     @Override
-    public CssValue parseValue(CssTerm2 term, StyleResolver sr) {
+    public CssValue resolve(CssTerm2 term, StyleResolver sr) {
         // Only unit type 13, read with getIntValue, yields a number. Type 14, which
         // OpacityProperty reads as a float, throws here like any other type.
         switch (term.getUnitType()) {

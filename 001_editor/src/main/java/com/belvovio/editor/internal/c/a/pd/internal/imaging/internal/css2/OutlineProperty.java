@@ -22,12 +22,12 @@ public class OutlineProperty extends ColorOperandResolver {
     }
 
     @Override
-    public PropertyId getPropertyId() {
+    public PropertyId getDescriptor() {
         return PropertyId.OUTLINE;
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isReference() {
         return false;
     }
 
@@ -66,7 +66,7 @@ public class OutlineProperty extends ColorOperandResolver {
                     width.addItem(p);
                     break;
                 case 35:
-                    String v = StringUtils.unquote(p.getStringValue());
+                    String v = StringUtils.normalize(p.getStringValue());
                     // "invert" goes to color even when the color registry lacks it. If the
                     // registry also holds it, it is added twice.
                     if ("invert".equals(v))

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.StyleResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ValueContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.ValueContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.CssTerm2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ErrorFactory;
 import com.belvovio.editor.internal.css.imaging.internal.style.PropertyId;
@@ -52,14 +52,14 @@ public class OutlineWidthProperty extends LookupNumericResolver {
         CssValue value = super.resolve(term, styleResolver);
         // Only values of primitive type 1 get the sign check. All other values are returned
         // unchanged.
-        if (value.getPrimitiveType() != 1) {
+        if (value.getValueType() != 1) {
             return value;
         } else {
             CssIntegerValue number = (CssIntegerValue)value;
             // A negative value throws unless its unit type is 23. The sign is tested on the value
             // read in unit 1, so a declared -2 in any unit other than 23 is rejected.
-            if (number.getUnitType() != 23 && number.getFloatValue((short)1) < 0.0F) {
-                throw ErrorFactory.invalidPropertyValue(value.getCssText());
+            if (number.getPrimitiveType() != 23 && number.getFloatValue((short)1) < 0.0F) {
+                throw ErrorFactory.invalidPropertyValue(value.toText());
             } else {
                 return value;
             }

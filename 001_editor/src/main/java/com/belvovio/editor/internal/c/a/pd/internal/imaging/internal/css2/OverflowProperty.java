@@ -44,8 +44,8 @@ public class OverflowProperty extends ColorOperandResolver {
             }
 
             // Both longhands carry the shorthand's important flag.
-            block.setNamed("overflow-x", (CssTerm2)tuple.get_Item(0), important);
-            block.setNamed("overflow-y", (CssTerm2)tuple.get_Item(1), important);
+            block.applyProperty("overflow-x", (CssTerm2)tuple.get_Item(0), important);
+            block.applyProperty("overflow-y", (CssTerm2)tuple.get_Item(1), important);
         }
     }
 }

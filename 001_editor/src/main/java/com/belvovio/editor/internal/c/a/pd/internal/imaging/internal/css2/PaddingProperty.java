@@ -55,10 +55,10 @@ public class PaddingProperty extends ColorOperandResolver {
             throw this.createTypeError((CssTerm2)tuple.get_Item(4));
         } else {
             // Each longhand is set with the shorthand's important flag.
-            block.setNamed("padding-top", (CssTerm2)tuple.get_Item(0), important);
-            block.setNamed("padding-right", (CssTerm2)tuple.get_Item(1), important);
-            block.setNamed("padding-bottom", (CssTerm2)tuple.get_Item(2), important);
-            block.setNamed("padding-left", (CssTerm2)tuple.get_Item(3), important);
+            block.applyProperty("padding-top", (CssTerm2)tuple.get_Item(0), important);
+            block.applyProperty("padding-right", (CssTerm2)tuple.get_Item(1), important);
+            block.applyProperty("padding-bottom", (CssTerm2)tuple.get_Item(2), important);
+            block.applyProperty("padding-left", (CssTerm2)tuple.get_Item(3), important);
         }
     }
 }

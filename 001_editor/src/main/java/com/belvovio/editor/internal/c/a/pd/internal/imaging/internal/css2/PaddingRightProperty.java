@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparser.CssSimpleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparser.NumericOperandResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.CssTerm2;
@@ -15,26 +15,26 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.Numer
 /**
  * Resolves padding-right. It is not inherited, and its initial value is 0.
  */
-public class PaddingRightProperty extends CssSimpleProperty {
+public class PaddingRightProperty extends NumericOperandResolver {
 
     @Override
-    public String getPropertyName() {
+    public String getName() {
         return "padding-right";
     }
 
     @Override
-    public PropertyId getValueKind() {
+    public PropertyId getDescriptor() {
         return PropertyId.PADDING_RIGHT;
     }
 
     @Override
-    public boolean isInheritable() {
+    public boolean isReference() {
         return false;
     }
 
 
     @Override
-    public CssValue getInitialValue() {
+    public CssValue getDefault() {
         return CssConstants.Values.VALUE_0;
     }
 

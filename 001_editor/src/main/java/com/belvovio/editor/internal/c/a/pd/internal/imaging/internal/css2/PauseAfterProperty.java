@@ -43,11 +43,11 @@ public class PauseAfterProperty extends OperandResolver {
         // maps the term's type code to the matching numeric unit code
         switch (term.getType()) {
             case 23:
-                return new NumericValue(term.getValue(), (short) 2);
+                return new NumericValue(term.getFloatValue(), (short) 2);
             case 31:
-                return new NumericValue(term.getValue(), (short) 14);
+                return new NumericValue(term.getFloatValue(), (short) 14);
             case 32:
-                return new NumericValue(term.getValue(), (short) 15);
+                return new NumericValue(term.getFloatValue(), (short) 15);
             // Any other term type, including plain keywords, raises an error rather than falling
             // back to the default.
             default:

@@ -1,20 +1,20 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparser.NumericOperandResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssIntegerValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.StyleResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparser.CssSimpleProperty;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.CssDimension;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ValueContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.CssDimension;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.ValueContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.CssTerm2;
 import com.belvovio.editor.internal.css.imaging.internal.style.PropertyId;
 
 /// 
 /// Implements "pitch-range"
 /// 
-public class PitchRangeProperty extends CssSimpleProperty
+public class PitchRangeProperty extends NumericOperandResolver
 {
 	@Override
 	public String getName()

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.StyleResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparser.LookupColorResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ColorFactory2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ColorFactory2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.CssTerm2;
 import com.belvovio.editor.internal.css.imaging.internal.style.PropertyId;
 
@@ -83,7 +83,7 @@ public class QuotesProperty extends LookupColorResolver
                     // throws, so a mixed chain is rejected rather than cut short.
                     do
                     {
-                        list.add(ColorFactory2.parse(term.getStringValue()));
+                        list.add(ColorFactory2.fromString(term.getStringValue()));
                         term = term.getNext();
 
                         if (term != null && term.getType() != 36)

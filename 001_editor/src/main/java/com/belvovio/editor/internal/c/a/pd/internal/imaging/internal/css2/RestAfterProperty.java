@@ -56,7 +56,7 @@ public class RestAfterProperty extends LookupClipResolver
     }
 
     @Override
-    public KeywordMap<CssValue> getValueRegistry()
+    public KeywordMap<CssValue> getLookup()
     {
         return keywords;
     }

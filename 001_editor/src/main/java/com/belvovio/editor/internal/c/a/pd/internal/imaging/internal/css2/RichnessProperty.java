@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.StyleResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparser.NumericOperandResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.CssDimension;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.CssDimension;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.CssTerm2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ErrorFactory;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.StyleResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.valuetypes.NumericValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.NumericValue;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.CssTerm2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ErrorFactory;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparser
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.StyleResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.valuetypes.CssDimension;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.CssDimension;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.CssTerm2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ErrorFactory;
 import com.belvovio.editor.internal.css.imaging.internal.style.PropertyId;
@@ -44,7 +44,7 @@ public class StressProperty extends NumericOperandResolver {
             // A dimension whose unit type is not 1 throws an invalid-property-value error that
             // carries the unit text.
             if (dimension.getUnitType() != 1) {
-                throw ErrorFactory.invalidPropertyValue(dimension.getUnit());
+                throw ErrorFactory.invalidPropertyValue(dimension.getUnitString());
             }
         }
         return value;

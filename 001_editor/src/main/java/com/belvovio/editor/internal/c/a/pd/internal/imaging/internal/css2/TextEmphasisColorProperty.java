@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparser
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.ValueContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.ValueContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.StyleResolver;
 import com.belvovio.editor.internal.css.imaging.internal.style.PropertyId;
 
@@ -49,7 +49,7 @@ public class TextEmphasisColorProperty extends CssColorParser
             // The test compares by reference, so only the shared keywordCurrentColor instance
             // takes this path. The color property is computed for the same context and uri;
             // baseContext and flags are not passed on.
-            return styleResolver.computeProperty(context, uri, styleResolver.getPropertyById(PropertyId.COLOR));
+            return styleResolver.computeProperty(context, uri, styleResolver.getIdByProperty(PropertyId.COLOR));
         }
 
         // Any other value, including explicit colors, uses the inherited color resolution.

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparser
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.ColorFactory2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ColorFactory2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.CssTerm2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.StyleResolver;
 import com.belvovio.editor.internal.css.imaging.internal.style.PropertyId;
@@ -79,7 +79,7 @@ public class TextEmphasisStyleProperty extends LookupColorResolver
                 }
                 break;
             case 36:
-                value = ColorFactory2.createColor(term.getStringValue());
+                value = ColorFactory2.fromString(term.getStringValue());
                 break;
             default:
                 // Any other unit type is rejected with a short error.

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.Erro
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CompositeValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.KnownValues.Values;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssConstants.Values;
 
 /**
  * Resolves text-shadow as at most four terms: two numeric offsets, then either a third numeric
@@ -45,7 +45,7 @@ public class TextShadowProperty extends NumericOperandResolver {
                 if (35 == current.getType()) {
                     // "none" is accepted only as the first term and ends parsing at once, so any
                     // later terms are ignored. Any other first term of type 35 is rejected.
-                    if (StringUtils.equalsKeyword("none", current.getStringValue(), (short) 3)) {
+                    if (StringUtils.matches("none", current.getStringValue(), (short) 3)) {
                         result.add(Values.keywordNone);
                         return result;
                     }

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.K
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparser.CssValueParser;
 import com.belvovio.editor.internal.css.imaging.internal.style.PropertyId;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.KnownValues.Values;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssConstants.Values;
 
 /**
  * Keyword-only property; the table below lists every value it accepts.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparser.CssSimpleProperty;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparser.NumericOperandResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.StyleResolver;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.css.imaging.internal.style.PropertyId;
 /**
  * Implements widows property
  */
-public class WidowsProperty extends CssSimpleProperty
+public class WidowsProperty extends NumericOperandResolver
 {
 	/**
 	 * Returns property name
@@ -68,7 +68,7 @@ public class WidowsProperty extends CssSimpleProperty
                 return new NumericValue(term.getIntValue(), (short) 1);
 
             default:
-                throw ErrorFactory.createShortError(term.getUnitType());
+                throw ErrorFactory.unsupportedUnit(term.getUnitType());
         }
     }
 }

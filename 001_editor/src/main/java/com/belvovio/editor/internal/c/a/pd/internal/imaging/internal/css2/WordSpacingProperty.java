@@ -52,7 +52,7 @@ public class WordSpacingProperty extends LookupNumericResolver {
         // unit string. Every other result is returned unchanged. The cast relies on value type 1
         // always being a CssIntegerValue.
         if (value.getValueType() == 1 && ((CssIntegerValue) value).getValue() == 2) {
-            throw createValueError(value.getUnitString());
+            throw createValueError(value.toText());
         }
         return value;
     }

@@ -6,10 +6,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dimensions.CssLength;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.CssLength;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dimensions.CssNumber;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.style.NumericValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.NumericValue;
 
 /**
  * Reads up to four positional items from a composite source. Fields not reached stay null.

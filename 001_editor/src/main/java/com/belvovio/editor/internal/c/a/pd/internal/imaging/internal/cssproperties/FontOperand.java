@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.csspropert
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues.HandlerRegistry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.KeywordSixSet;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.style.NumericValue;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.CssDimension;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.NumericValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.CssDimension;
 
 public class FontOperand extends OperandBase
 {

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.css.imaging.internal.style.NumericValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues.HandlerRegistry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.FontSizeKeyword;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.RelativeSize;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.terms.CssDimension;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.CssDimension;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.csspropert
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues.HandlerRegistry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.FontVariantAlternatesValue;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.terms.CssFunction;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.functions.CssFunction;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.csspropert
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.GradientDirection;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.terms.ColorFactory2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.terms.CssFunction;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ColorFactory2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.functions.CssFunction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gradients.GradientValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.gradients.LinearGradient;
 import com.belvovio.editor.internal.support.internal.KeywordTable;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssIntegerValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.CssUnit;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dimensions.CssDimension;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.CssDimension;
 import com.belvovio.editor.internal.css.imaging.internal.style.NumericValue;
 
 /**

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.csspropert
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CompositeValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
 import com.belvovio.editor.internal.css.imaging.internal.style.NumericValue;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.terms.CssDimension;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.CssDimension;
 
 /**
  * Two length value.

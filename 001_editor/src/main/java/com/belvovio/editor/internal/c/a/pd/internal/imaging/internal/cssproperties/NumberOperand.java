@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.csspropert
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.CssDimension;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.CssDimension;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class NumberOperand extends OperandBase

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.csspropert
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssIntegerValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.OperatorAttributes;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.CssFunction;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.functions.CssFunction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.PrimitiveValue;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 

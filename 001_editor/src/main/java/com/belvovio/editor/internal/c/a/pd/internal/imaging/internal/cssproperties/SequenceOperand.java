@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues.HandlerRegistry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.PageOrientation;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.PageSize;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.style.NumericValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.NumericValue;
 
 public class SequenceOperand extends OperandBase
 {

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.csspropert
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dimensions.CssDimension;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.style.NumericValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.CssDimension;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.NumericValue;
 
 /**
  * Keywords set at most one flag and leave value null. A keyword other than the two checked sets

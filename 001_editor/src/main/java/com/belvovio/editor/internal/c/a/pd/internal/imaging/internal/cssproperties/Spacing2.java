@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.csspropert
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.CssUnit;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dimensions.CssDimension;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.style.NumericValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.CssDimension;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.NumericValue;
 
 /**
  * Turns one position operand into a fixed offset. offset is final, so every branch below must

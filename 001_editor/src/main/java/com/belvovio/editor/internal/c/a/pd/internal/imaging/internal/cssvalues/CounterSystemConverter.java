@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.counterstyles.CounterStyle.CounterSystem;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.CounterStyleRule.CounterSystem;
 
 /**
  * Converts counter-system keywords to and from CounterSystem values. For each of the seven
@@ -46,7 +46,7 @@ class CounterSystemConverter extends KeywordConverter<CounterSystem>
     public boolean tryParse(String value, CounterSystem[] result)
     {
         // case labels are positions in the alphabetically ordered keyword table
-        switch (keywords.indexOf(StringUtils.normalizeKeyword(value))) 
+        switch (keywords.indexOf(StringUtils.normalize(value))) 
         {
             case 0:
                 result[0] = CounterSystem.ADDITIVE;

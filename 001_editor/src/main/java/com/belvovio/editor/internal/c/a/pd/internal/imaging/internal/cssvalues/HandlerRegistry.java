@@ -4,7 +4,7 @@ import java.util.Hashtable;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.Identity;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.Toggle;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssrules.CounterStyleRule;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.CounterStyleRule;
 import com.belvovio.editor.internal.css.imaging.internal.style.ParamKind;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.Alignment;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.AlphaMode;
@@ -12,20 +12,20 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.ArrowType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.BackgroundPosition;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.BackgroundRepeat;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.keywords.Baseline;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssenums.Baseline;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.BlendMode2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.BlendMode3;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.BorderCollapse2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.ByteOrder2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.CapStyle2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.keywords.CaptionSide;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.csstypes.CaptionSide;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.ChannelKind;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.keywords.Clear;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.csstypes.Clear;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.ColorMode;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.keywords.ColorModel2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.ColorModel2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.ColorModel3;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.ColorSourceValue;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.keywords.ColumnFill;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.csstypes.ColumnFill;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.Compression2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.CssUnit;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.DashStyle;
@@ -37,12 +37,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.FillRule;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.FilterMode;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.FirstLastStart;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.keywords.FlexDirection;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.keywords.FlexWrap;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.keywords.Float;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.csstypes.FlexDirection;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.csstypes.FlexWrap;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.csstypes.Float;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.FontSizeKeyword;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.keywords.FontStretch;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.keywords.FontStyle;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.csstypes.FontStretch;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.csstypes.FontStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.FontVariantAlternatesValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.FontVariantCapsValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.FontVariantEastAsianValue;
@@ -68,21 +68,20 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.LineCap2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.LineJoin2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.ListMarkerPositionValue;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.keywords.MarqueeBehavior;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.keywords.Marks;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.keywords.ObjectFit;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssenums.MarqueeBehavior;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssenums.Marks;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssenums.ObjectFit;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.OpenClose;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.Orientation2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.keywords.Overflow;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.OverflowValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.OverflowWrap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.PageBreak;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.keywords.PageBreak2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.keywords.PageMarginBox;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssenums.PageMarginBox;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.PageOrientation;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.PageSize;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.PaletteType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.PenStyle;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.keywords.PlayDirection;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssenums.PlayDirection;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.PositionType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.Quality;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.RelativeSize;
@@ -101,14 +100,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.SpeakHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.SpeakNumeral;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.SpeakPunctuation;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.keywords.Speed;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssenums.Speed;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.SpreadMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.StrokeKind;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.StrokeStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.SystemFont;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.TextAlign2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.TextAutoSize;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.keywords.TextDecoration;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.TextDecorationValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.TextDecorationSkip;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.TextDecorationStyle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.TextEmphasisStyle;
@@ -117,17 +116,17 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.TextTransform2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.TextUnderlinePosition;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.TileLayout;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.keywords.TimingFunction;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.TimingFunction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.TokenValue;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.keywords.TransformStyle;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.keywords.Unit2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.TransformStyle;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.Unit2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.Unit3;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.Visibility2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.Visibility3;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.Visibility4;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.WhiteSpace2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.WindowMode;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.keywords.WordBreak;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.WordBreakValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssproperties.CounterProperty;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
@@ -228,7 +227,7 @@ public final class HandlerRegistry {
 					new TextDirectionConverter());
 			handlersByType.put(TypeHelper.toTypeInfo(Visibility2.class),
 					new VisibilityConverter2());
-			// Float here is the imported keywords.Float, which shadows java.lang.Float throughout
+			// Float here is the imported csstypes.Float, which shadows java.lang.Float throughout
 			// this file. The key is that keyword type, not the boxed number class.
 			handlersByType.put(TypeHelper.toTypeInfo(Float.class),
 					new FloatConverter());
@@ -237,7 +236,7 @@ public final class HandlerRegistry {
 			handlersByType.put(
 					TypeHelper.toTypeInfo(ListMarkerPositionValue.class),
 					new ListMarkerPositionConverter());
-			handlersByType.put(TypeHelper.toTypeInfo(Overflow.class),
+			handlersByType.put(TypeHelper.toTypeInfo(OverflowValue.class),
 					new OverflowConverter());
 			handlersByType.put(TypeHelper.toTypeInfo(PageBreak.class),
 					new PageBreakConverter2());
@@ -269,7 +268,7 @@ public final class HandlerRegistry {
 					new SystemFontConverter());
 			handlersByType.put(TypeHelper.toTypeInfo(SortOrder.class),
 					new ListStyleTypeConverter());
-			handlersByType.put(TypeHelper.toTypeInfo(TextDecoration.class),
+			handlersByType.put(TypeHelper.toTypeInfo(TextDecorationValue.class),
 					new TextDecorationConverter());
 			handlersByType.put(TypeHelper.toTypeInfo(KeywordTriple.class),
 					new UnicodeBidiConverter());
@@ -320,7 +319,7 @@ public final class HandlerRegistry {
 					new TextEmphasisStyleConverter());
 			handlersByType.put(TypeHelper.toTypeInfo(Unit3.class),
 					new HangingPunctuationConverter());
-			handlersByType.put(TypeHelper.toTypeInfo(WordBreak.class),
+			handlersByType.put(TypeHelper.toTypeInfo(WordBreakValue.class),
 					new WordBreakConverter2());
 			handlersByType.put(TypeHelper.toTypeInfo(Visibility4.class),
 					new HyphensConverter());
@@ -477,7 +476,7 @@ public final class HandlerRegistry {
 					new CounterSystemConverter());
 			handlersByType.put(TypeHelper.toTypeInfo(OverflowWrap.class),
 					new OverflowWrapConverter());
-			handlersByType.put(TypeHelper.toTypeInfo(PageBreak2.class),
+			handlersByType.put(TypeHelper.toTypeInfo(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.csstypes.PageBreak.class),
 					new PageBreakConverter());
 			handlersByType.put(TypeHelper.toTypeInfo(KeywordFiveSet.class),
 					new TextAlignConverter());

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconver
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion2.PixelConverterFactory;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.Actions.DrawAction;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.MultipageImage;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.MultiPageImage;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageExportHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageOptionsBase2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PageExportingAction2;
@@ -71,9 +71,9 @@ public final class ImageExporter {
     }
 
     private static void runExportWithContainer(RasterImage4 image, DrawAction action) {
-        // If the image belongs to a MultipageImage, the export runs with that container's
+        // If the image belongs to a MultiPageImage, the export runs with that container's
         // page-exporting action suspended. Otherwise it runs directly.
-        MultipageImage container = TypeHelper.tryCast(image.getContainer(), MultipageImage.class);
+        MultiPageImage container = TypeHelper.tryCast(image.getContainer(), MultiPageImage.class);
         if (container == null) {
             action.draw();
         } else {
@@ -81,7 +81,7 @@ public final class ImageExporter {
         }
     }
 
-    private static void runExportSuspendingPageAction(MultipageImage container, DrawAction action) {
+    private static void runExportSuspendingPageAction(MultiPageImage container, DrawAction action) {
         // The page-exporting action is cleared for the duration of the draw and put back
         // afterwards. A null action is left as it is.
         PageExportingAction2 pageExportingActionBackup = container.getPageExportingAction();

@@ -49,6 +49,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.handlers.Re
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.handlers.Record402EHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.handlers.Record401EHandler;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.handling.RecordHandler;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -61,7 +63,7 @@ public class HandlerRegistry {
      * autoboxes to the same key type. Only the static block below fills this map; nothing in this
      * class changes it afterwards.
      */
-    private static Map<Short, Handler> handlers = new HashMap<>();
+    private static Map<Short, RecordHandler> handlers = new HashMap<>();
     /**
      * One shared instance serves every code that has no entry of its own.
      */
@@ -131,8 +133,8 @@ public class HandlerRegistry {
      * none is registered. For example, 0x4005 yields fallbackHandler and 0x4013 yields the
      * SetPenHandler instance.
      */
-    public static Handler getHandler(short code) {
-        Handler handler = handlers.get(code);
+    public static RecordHandler getHandler(short code) {
+        RecordHandler handler = handlers.get(code);
         // The null test can stand for "no entry" only because the static block stores no null
         // values.
         return handler != null ? handler : fallbackHandler;

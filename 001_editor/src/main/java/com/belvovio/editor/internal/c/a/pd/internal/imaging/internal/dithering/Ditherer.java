@@ -48,10 +48,10 @@ public abstract class Ditherer implements PixelWriter
                     this.paletteSource = GrayscalePaletteFactory.createMonochrome();
                     break;
                 case 4:
-                    this.paletteSource = GrayscalePaletteFactory.createFourBit(false);
+                    this.paletteSource = GrayscalePaletteFactory.create4Bit(false);
                     break;
                 case 8:
-                    this.paletteSource = GrayscalePaletteFactory.createEightBit(false);
+                    this.paletteSource = GrayscalePaletteFactory.create8Bit(false);
                     break;
                 default:
                     throw new ArgumentOutOfRangeException("bits");

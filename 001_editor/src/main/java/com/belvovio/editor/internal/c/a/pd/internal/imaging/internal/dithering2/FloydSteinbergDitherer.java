@@ -198,12 +198,12 @@ class FloydSteinbergDitherer extends Ditherer {
         } else {
             // The tile may be smaller than the clip. bufferBounds takes the tile's size, and
             // processRow then writes each row in tile-wide pieces.
-            TileBuffer tile = AllocatorFactory.getAllocator(0).allocateRegion(int.class, this.clipRect.getWidth(), this.clipRect.getHeight());
+            TileBuffer tile = AllocatorFactory.getAllocator(0).allocateMatrix(int.class, this.clipRect.getWidth(), this.clipRect.getHeight());
             if (tile.getHeight() < 1 || tile.getWidth() < 1) {
                 throw new ArgumentFormatException("Cannot allocate buffer. Fatal exception.");
             }
 
-            this.buffer = new RasterSource(tile.getBuffer());
+            this.buffer = new RasterSource((int[]) tile.getData());
             this.bufferBounds = new Rectangle2(this.clipRect.getX(), this.clipRect.getY(), tile.getWidth(), tile.getHeight());
             // With an unlimited matrix, lookups go through the cached palette mapper.
             this.bufferPalette = this.paletteMapper;

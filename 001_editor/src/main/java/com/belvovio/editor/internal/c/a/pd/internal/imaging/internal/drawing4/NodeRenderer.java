@@ -302,17 +302,17 @@ class NodeRenderer extends ElementVisitor {
         PointF2 point = new PointF2(text.getLeft(), text.getTop());
         // Bit 1 of the kind selects filled text. It is drawn unless the start cap is a fully
         // transparent solid brush. A type of 0 is cast to SolidBrush2.
-        if ((text.getKind() & 1) == 1 && text.getStartCap() != null && (text.getStartCap().getType() != 0 || DrawingColor.isNotEqual(((SolidBrush2) text.getStartCap()).getColor(), DrawingColor.TRANSPARENT))) {
+        if ((text.getKind() & 1) == 1 && text.getStartCap() != null && (text.getStartCap().getType() != 0 || DrawingColor.isNotEqual(((SolidBrush2) text.getStartCap()).getColor(), DrawingColor.Transparent))) {
             Brush2 brush = BrushFactory.createBrush(text.getStartCap());
             float dpi = text.getFont().getSize();
 
             try {
-                Font2 gdiFont = new Font2(text.getFont().getName(), dpi, PathConverter.maskBits(text.getFont().getStyle()), 2);
+                Font2 gdiFont = new Font2(text.getFont().getName(), dpi, PathConverter.maskBits(text.getFont().getFlags()), 2);
                 // Shifts the text left by 0.168 of the font size. For example, size 10 moves it
                 // 1.68 left. The shift stays in point, so the outline drawn below uses it too.
                 point.setX(point.getX() - dpi * 0.168F);
                 graphics.drawString(text.getText(), gdiFont, brush, point.Clone(), sharedContext);
-                Diagnostics.log(StringUtils.format("DrawString, text=\"{0}\", input font=\"{1}\", input fontstyle=\"{3}\", input italic={5}, output font=\"{2}\", output fontstyle=\"{4}\", output italic={6}", new Object[]{text.getText(), text.getFont().getName(), gdiFont.getName(), ClassTypeMapper.toEnumName(FontStyle2.class, text.getFont().getStyle()), FontStyle2.toString(FontStyle2.class, gdiFont.getStyle()), text.getFont().getItalic(), gdiFont.getItalic()}));
+                Diagnostics.log(StringUtils.format("DrawString, text=\"{0}\", input font=\"{1}\", input fontstyle=\"{3}\", input italic={5}, output font=\"{2}\", output fontstyle=\"{4}\", output italic={6}", new Object[]{text.getText(), text.getFont().getName(), gdiFont.getName(), ClassTypeMapper.toEnumName(FontStyle2.class, text.getFont().getFlags()), FontStyle2.toString(FontStyle2.class, gdiFont.getStyle()), text.getFont().isItalic(), gdiFont.getItalic()}));
             } finally {
                 if (!graphics.isInBeginUpdateCall()) {
                     brush.dispose();
@@ -322,12 +322,12 @@ class NodeRenderer extends ElementVisitor {
 
         // Bit 2 of the kind selects an outline. It needs text, an end cap with a visible brush,
         // and an outline width above 0.0001.
-        if ((text.getKind() & 2) == 2 && text.getText() != null && text.getEndCap() != null && text.getEndCap().getBrush() != null && (text.getEndCap().getBrush().getType() != 0 || DrawingColor.isNotEqual(((SolidBrush2) text.getEndCap().getBrush()).getColor(), DrawingColor.TRANSPARENT)) && text.getOutlineWidth() > 1.0E-4F) {
+        if ((text.getKind() & 2) == 2 && text.getText() != null && text.getEndCap() != null && text.getEndCap().getBrush() != null && (text.getEndCap().getBrush().getType() != 0 || DrawingColor.isNotEqual(((SolidBrush2) text.getEndCap().getBrush()).getColor(), DrawingColor.Transparent)) && text.getOutlineWidth() > 1.0E-4F) {
             GraphicsPath3 path = new GraphicsPath3();
-            Font2 gdiFont = new Font2(text.getFont().getName(), text.getFont().getSize(), PathConverter.maskBits(text.getFont().getStyle()), 2);
+            Font2 gdiFont = new Font2(text.getFont().getName(), text.getFont().getSize(), PathConverter.maskBits(text.getFont().getFlags()), 2);
             GraphicsPath2 gp = new GraphicsPath2();
             // The layout box is sized by measuring with the input font, not with gdiFont.
-            com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 sizeF2 = text.getFont().measureString(text.getText());
+            com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2 sizeF2 = text.getFont().measureSize(text.getText());
             SizeF2 outlineMeasure = new SizeF2(sizeF2.getWidth(), sizeF2.getHeight());
             gp.addShape(new TextPath(text.getText(), new RectangleF2(point, outlineMeasure), gdiFont, sharedContext));
             path.addFigure(gp);

@@ -67,7 +67,7 @@ public final class PageRenderUtils {
 
         try {
             graphics.clear(backgroundColor);
-            SizeF2 elementSize = new SizeF2(page.getPosition().getX(), page.getPosition().getY());
+            SizeF2 elementSize = new SizeF2(page.getX(), page.getY());
             // The page extent is scaled by the same factors as the image, so the drawing fills the
             // resized raster.
             renderer.computeFitScale(page, elementSize, graphics, 0.0F, 0.0F, page.getRoundedX() * scaleX, page.getRoundedY() * scaleY);

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing4;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.GraphicsPath3;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PathRegion;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Region2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.GeometryConverters;
@@ -14,9 +14,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections
 public class PathAccumulator extends PathBuilder
 {
     private final CssNodeStack<GraphicsPath3> pendingFigures = new CssNodeStack<>();
-    private PathRegion accumulated;
+    private Region2 accumulated;
 
-    public PathRegion getAccumulated()
+    public Region2 getAccumulated()
     {
         return this.accumulated;
     }
@@ -46,7 +46,7 @@ public class PathAccumulator extends PathBuilder
         // The first finished shape seeds the region and later ones are unioned in, so a null
         // region means no shape has ended yet.
         if (this.accumulated == null)
-            this.accumulated = new PathRegion(getCurrentPath());
+            this.accumulated = new Region2(getCurrentPath());
         else
             this.accumulated.union(getCurrentPath());
         // Return to the enclosing path, if any

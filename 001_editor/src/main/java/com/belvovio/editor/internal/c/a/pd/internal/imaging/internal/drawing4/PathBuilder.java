@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing4;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.GraphicsPath3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ShapeFigure;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.BezierSegment2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.BezierSegment3;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.ElementVisitor;
@@ -10,7 +10,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathFig
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PolyLineSegment;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.GeometryConverters;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.VectorF;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.shapes2.BezierPath;
 import com.belvovio.editor.internal.c.a.pd.internal.shapes2.Polyline;
@@ -22,7 +21,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.shapes2.Polyline;
 public class PathBuilder extends ElementVisitor
 {
     private GraphicsPath3 currentPath;
-    private ShapeFigure shapes = new ShapeFigure();
+    private GraphicsPath2 shapes = new GraphicsPath2();
 
     public GraphicsPath3 getCurrentPath()
     {
@@ -43,16 +42,16 @@ public class PathBuilder extends ElementVisitor
     @Override
     public void visit(PathFigure z)
     {
-        // Each figure gets its own ShapeFigure, and segments visited afterwards go into the most
+        // Each figure gets its own GraphicsPath2, and segments visited afterwards go into the most
         // recent one.
-        this.shapes = new ShapeFigure();
+        this.shapes = new GraphicsPath2();
         this.currentPath.addFigure(this.shapes);
     }
 
     @Override
     public void visitAlt(PathFigure z)
     {
-        // Only a closed figure changes the flag; an open figure keeps the ShapeFigure default.
+        // Only a closed figure changes the flag; an open figure keeps the GraphicsPath2 default.
         if (z.isClosed() && this.shapes != null)
         {
             this.shapes.setClosed(z.isClosed());
@@ -63,7 +62,7 @@ public class PathBuilder extends ElementVisitor
     public void visit(PolyLineSegment z)
     {
         PointF2[] points =
-            GeometryConverters.convertPoints(z.getPoints().toArray(new VectorF[0]));
+            GeometryConverters.convertPoints(z.getPoints().toArray(new PointF2[0]));
         // With zero or one point nothing is adjusted and the polyline is built as given.
         if (points.length > 1)
         {
@@ -110,12 +109,12 @@ public class PathBuilder extends ElementVisitor
             // Start and end may still differ by less than the rounding, for example (1.001, 2) and
             // (1.004, 2), so the line keeps both exact points.
             PointF2[] newPoins = GeometryConverters.convertPoints(
-                new VectorF[] { points.getStartPoint(), points.getEndPoint() });
+                new PointF2[] { points.getStartPoint(), points.getEndPoint() });
             this.shapes.addShape(new Polyline(newPoins));
             return;
         }
         PointF2[] newPoins = GeometryConverters.convertPoints(
-            new VectorF[] { points.getStartPoint(), points.getControl1(), points.getControl2(), points.getEndPoint() });
+            new PointF2[] { points.getStartPoint(), points.getControl1(), points.getControl2(), points.getEndPoint() });
         this.shapes.addShape(new BezierPath(newPoins));
     }
 }

@@ -126,7 +126,7 @@ public final class SvgHelper {
         for (int len = e.children.size(); i < len; ++i) {
             SvgElement child = TypeHelper.cast(e.children.get(i), SvgElement.class);
             if (child != null) {
-                String name = StringUtils.normalize(child.getDefaultAttributes);
+                String name = StringUtils.normalize(child.tagName);
                 if (StringUtils.isSameName(name, targetName)) {
                     return child;
                 }

@@ -36,7 +36,7 @@ public class Brush2
 	{
 		// Returns a new instance on each call, so callers may mutate it without affecting other
 		// brushes.
-		return new SolidBrush2(DrawingColor.TRANSPARENT);
+		return new SolidBrush2(DrawingColor.Transparent);
 	}
 
 	///	<summary>

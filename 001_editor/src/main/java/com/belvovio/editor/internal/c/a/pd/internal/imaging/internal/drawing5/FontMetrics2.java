@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5;
 
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.UnitConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.AttributeFilter;
@@ -212,6 +213,6 @@ public class FontMetrics2 {
     }
 
     public static boolean isMicrosoftSansSerif(String fontName) {
-        return AttributeFilter.matches(fontName, "Microsoft Sans Serif");
+        return StringHelper.matches(fontName, "Microsoft Sans Serif");
     }
 }

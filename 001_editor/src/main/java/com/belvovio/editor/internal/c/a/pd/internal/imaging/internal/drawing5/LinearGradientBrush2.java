@@ -59,9 +59,9 @@ public class LinearGradientBrush2 extends ShadingBase
 
 		// The rectangle and both points are per-instance objects fixed at construction. Later
 		// changes are written into them, never replace them.
-		this.transform = RectangleF2.EMPTY.deepClone();
-		this.startPoint = PointF2.EMPTY.deepClone();
-		this.endPoint = PointF2.EMPTY.deepClone();
+		this.transform = RectangleF2.getEmpty();
+		this.startPoint = PointF2.getEmpty().deepClone();
+		this.endPoint = PointF2.getEmpty().deepClone();
 
 		// This throws if rect is null, because the method is called on it. Start and end points
 		// stay at their EMPTY copies in this constructor.
@@ -86,7 +86,7 @@ public class LinearGradientBrush2 extends ShadingBase
 	{
 		// Both colors start as TRANSPARENT, so the null checks in the setters pass. Angle and
 		// scale are assigned only after the shared constructor returns.
-		this(rect, DrawingColor.TRANSPARENT, DrawingColor.TRANSPARENT);
+		this(rect, DrawingColor.Transparent, DrawingColor.Transparent);
 
 		// Angle and scaleAngle are set only by this constructor and their setters. Otherwise they
 		// stay at 0 and false.
@@ -117,9 +117,9 @@ public class LinearGradientBrush2 extends ShadingBase
 		super(BrushType.LINEAR_GRADIENT);
 
 		// With this constructor the rectangle stays at its EMPTY copy, because no rect is given.
-		this.transform = RectangleF2.EMPTY.deepClone();
-		this.startPoint = PointF2.EMPTY.deepClone();
-		this.endPoint = PointF2.EMPTY.deepClone();
+		this.transform = RectangleF2.getEmpty();
+		this.startPoint = PointF2.getEmpty().deepClone();
+		this.endPoint = PointF2.getEmpty().deepClone();
 
 		// The colors are checked before the points are read, so a null color throws before either
 		// point argument is used.

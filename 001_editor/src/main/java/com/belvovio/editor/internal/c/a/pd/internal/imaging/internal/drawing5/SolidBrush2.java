@@ -5,7 +5,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5;
  */
 public class SolidBrush2 extends Brush2
 {
-	private final DrawingColor color;
+	private DrawingColor color;
 
 	public SolidBrush2(DrawingColor color)
 	{
@@ -16,5 +16,10 @@ public class SolidBrush2 extends Brush2
 	public DrawingColor getColor()
 	{
 		return color;
+	}
+
+	public void setColor(DrawingColor value)
+	{
+		color = value;
 	}
 }

@@ -36,7 +36,7 @@ public class TextureBrush2 extends Shading2
 		super(BrushType.TEXTURE);
 
 		// The brush's own rectangle. applyTransform writes into it and never replaces it.
-		this.transform = RectangleF2.EMPTY.deepClone();
+		this.transform = RectangleF2.getEmpty();
 
 		// imageBytes is kept by reference and may be null. colors stays null until setColors is
 		// called.

@@ -56,7 +56,7 @@ public final class ImageRenderer {
                 memoryStream.setCapacity(bounds.getWidth() * bounds.getHeight() * 2);
             }
 
-            linearRenderer.save(memoryStream, saveFormat);
+            linearRenderer.saveToSource(memoryStream, saveFormat);
         } finally {
             linearRenderer.dispose();
         }

@@ -21,7 +21,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Fo
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.SolidBrush2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GeometryPoint;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RectangleUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serializing.DocumentContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Diagnostics;
@@ -74,7 +73,7 @@ public abstract class PageContentBuilder {
     public void addPoint(PointF2 pt) {
         if (this.batching) {
             this.ensureGroup();
-            this.currentGroup.addPoints(new GeometryPoint[] { PathConverter.toPointF(pt) });
+            this.currentGroup.addPoints(new PointF2[] { PathConverter.toPointF(pt) });
         }
 
         this.addOperationList(PathFigure.fromLine(PathConverter.toPointF(pt), PathConverter.toPointF(pt)));
@@ -246,7 +245,7 @@ public abstract class PageContentBuilder {
         if (path.getChildCount() > 0) {
             // Assumes the first child is a BezierSegment3; if there are no children the line ends
             // at the empty point.
-            lastPoint = PathConverter.toPointF(((BezierSegment3) path.getChild(0)).getPoints().getPoints());
+            lastPoint = PathConverter.toPointF(((BezierSegment3) path.getChild(0)).getPoints().getEndPoint());
         }
 
         path.addLine(PathConverter.toPointF(new PointF2(centerX, centerY)), PathConverter.toPointF(lastPoint));
@@ -332,9 +331,9 @@ public abstract class PageContentBuilder {
             RectangleF2 rect, Matrix2 transform) {
         StyledText styledText = new StyledText(font, brush, pen, PathConverter.toPointF(rect.getLocation()), text,
                 PathConverter.toSizeF(rect.getSize()), 0.0f);
-        styledText.setTransform(transform);
+        styledText.setStyle(transform);
         // A background shape is drawn behind the text when a background color is given
-        if (backColor != null && DrawingColor.notEquals(backColor, DrawingColor.EMPTY_COLOR)) {
+        if (backColor != null && DrawingColor.isNotEqual(backColor, DrawingColor.Transparent)) {
             PathShape background = createRecord(styledText, backColor);
             this.contents.addChild((Shape2) background);
         }
@@ -343,15 +342,15 @@ public abstract class PageContentBuilder {
     }
 
     public final void drawString(String text, RectangleF2 rect, Matrix2 transform) {
-        this.drawString(text, this.getResourceDict(), new Pen2(DrawingColor.DEFAULT_COLOR), new SolidBrush2(this.getState()),
-                DrawingColor.DEFAULT_COLOR, rect, transform);
+        this.drawString(text, this.getResourceDict(), new Pen2(DrawingColor.Transparent), new SolidBrush2(this.getState()),
+                DrawingColor.Transparent, rect, transform);
     }
 
     public final void drawString(String text, PointF2 point, Matrix2 transform) {
         FontMetrics2 font = this.getResourceDict();
-        this.drawString(text, font, new Pen2(DrawingColor.DEFAULT_COLOR), new SolidBrush2(this.getState()),
-                DrawingColor.DEFAULT_COLOR,
-                new RectangleF2(point, PathConverter.toSizeF(font.measureString(text))), transform);
+        this.drawString(text, font, new Pen2(DrawingColor.Transparent), new SolidBrush2(this.getState()),
+                DrawingColor.Transparent,
+                new RectangleF2(point, font.measureSize(text)), transform);
     }
 
     public final void fillGroup() {
@@ -626,11 +625,11 @@ public abstract class PageContentBuilder {
      */
     protected void finishGroup() {
         if (this.stateGroup.getPen() != null) {
-            PathConverter.transform(this.stateGroup.getPen(), this.page.getCombinedTransform());
+            PathConverter.transformPen(this.stateGroup.getPen(), this.page.getCombinedTransform());
         }
 
         if (this.stateGroup.getBrush() != null) {
-            PathConverter.transform(this.stateGroup.getBrush(), this.page.getCombinedTransform());
+            PathConverter.transformBrush(this.stateGroup.getBrush(), this.page.getCombinedTransform());
         }
 
         this.contents.addChild((Shape2) this.stateGroup);

@@ -12,9 +12,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Br
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Shading2;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FloatRectangle;
-import com.belvovio.editor.internal.c.a.s.internal.variant.FloatSize;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;
 import com.belvovio.editor.internal.c.a.i.internal.resample.IntRectangle;
 import com.belvovio.editor.internal.bmp2.IntSize;
@@ -34,20 +31,20 @@ public final class PathConverter {
     public static IntRectangle toRectangle(Rectangle2 r) {
         // Built from edges, so the right and bottom values carry over unchanged and are not
         // recomputed from a size.
-        return IntRectangle.ofEdges(r.getX(), r.getY(), r.getRight(), r.getBottom());
+        return IntRectangle.fromLeftTopRightBottom(r.getX(), r.getY(), r.getRight(), r.getBottom());
     }
 
-    public static FloatRectangle toRectangleF(RectangleF2 r) {
-        return FloatRectangle.ofEdges(r.getX(), r.getY(), r.getRight(), r.getBottom());
+    public static RectangleF2 toRectangleF(RectangleF2 r) {
+        return RectangleF2.fromLeftTopRightBottom(r.getX(), r.getY(), r.getRight(), r.getBottom());
     }
 
     /**
      * A null array or a null element throws; an empty array gives an empty result.
      */
-    public static FloatRectangle[] toRectangleFArray(RectangleF2[] boundsF) {
-        FloatRectangle[] rects = new FloatRectangle[boundsF.length];
+    public static RectangleF2[] toRectangleFArray(RectangleF2[] boundsF) {
+        RectangleF2[] rects = new RectangleF2[boundsF.length];
         for (int i = 0; i < boundsF.length; i++) {
-            rects[i] = FloatRectangle.ofEdges(boundsF[i].getX(), boundsF[i].getY(), boundsF[i].getRight(), boundsF[i].getBottom());
+            rects[i] = RectangleF2.fromLeftTopRightBottom(boundsF[i].getX(), boundsF[i].getY(), boundsF[i].getRight(), boundsF[i].getBottom());
         }
 
         return rects;
@@ -57,21 +54,21 @@ public final class PathConverter {
         return new IntPoint(point.getX(), point.getY());
     }
 
-    public static FloatPoint toPointF(PointF2 point) {
-        return new FloatPoint(point.getX(), point.getY());
+    public static PointF2 toPointF(PointF2 point) {
+        return new PointF2(point.getX(), point.getY());
     }
     
-    public static FloatPoint[] toPointFArray(PointF2[] src) {
-        FloatPoint[] points = new FloatPoint[src.length];
+    public static PointF2[] toPointFArray(PointF2[] src) {
+        PointF2[] points = new PointF2[src.length];
         for (int i = 0; i < src.length; i++) {
-            points[i] = new FloatPoint(src[i].getX(), src[i].getY());
+            points[i] = new PointF2(src[i].getX(), src[i].getY());
         }
 
         return points;
     }
     
-    public static FloatSize toSizeF(SizeF2 size) {
-        return new FloatSize(size.getWidth(), size.getHeight());
+    public static SizeF2 toSizeF(SizeF2 size) {
+        return new SizeF2(size.getWidth(), size.getHeight());
     }
 
     public static IntSize toSize(Size2 size) {
@@ -97,7 +94,7 @@ public final class PathConverter {
         return p;
     }
 
-    public static PointF2 fromPointF(FloatPoint point) {
+    public static PointF2 fromPointF(PointF2 point) {
         return new PointF2(point.getX(), point.getY());
     }
 
@@ -105,11 +102,11 @@ public final class PathConverter {
         return new Point2(point.getX(), point.getY());
     }
 
-    public static RectangleF2 fromRectangleF(FloatRectangle rect) {
+    public static RectangleF2 fromRectangleF(RectangleF2 rect) {
         return new RectangleF2(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
     }
 
-    public static PointF2[] fromPointFArray(FloatPoint[] src) {
+    public static PointF2[] fromPointFArray(PointF2[] src) {
         PointF2[] points = new PointF2[src.length];
         for (int i = 0; i < src.length; i++) {
             points[i] = new PointF2(src[i].getX(), src[i].getY());
@@ -122,7 +119,7 @@ public final class PathConverter {
         return new Size2(size.getWidth(), size.getHeight());
     }
 
-    public static SizeF2 fromSizeF(FloatSize size) {
+    public static SizeF2 fromSizeF(SizeF2 size) {
         return new SizeF2(size.getWidth(), size.getHeight());
     }
     
@@ -190,16 +187,16 @@ public final class PathConverter {
      * Only the top-left and bottom-right corners are transformed, and the result is rebuilt from
      * those two as edges.
      */
-    public static FloatRectangle transformRectangle(IntRectangle boxBounds, Matrix2 matrix) 
+    public static RectangleF2 transformRectangle(IntRectangle boxBounds, Matrix2 matrix) 
     {
-        FloatPoint[] points = new FloatPoint[]
+        PointF2[] points = new PointF2[]
         {
-            new FloatPoint(boxBounds.getX(), boxBounds.getY()),
-            new FloatPoint(boxBounds.getRight(), boxBounds.getBottom())
+            new PointF2(boxBounds.getX(), boxBounds.getY()),
+            new PointF2(boxBounds.getRight(), boxBounds.getBottom())
         };
 
         matrix.transformPoints(points);
-        return FloatRectangle.ofEdges(points[0].getX(), points[0].getY(), points[1].getX(), points[1].getY());
+        return RectangleF2.fromLeftTopRightBottom(points[0].getX(), points[0].getY(), points[1].getX(), points[1].getY());
     }
 
     /**

@@ -80,13 +80,13 @@ public abstract class PathState {
      */
     public final Matrix2 getCombinedTransform() {
         if (this.combinedTransform == null) {
-            final Matrix2 combined = this.getTransform().clone();
+            final Matrix2 combined = this.getTransform().copy();
             if (this.transform != null) {
                 combined.multiply(this.transform);
             }
             this.combinedTransform = combined;
         }
-        return this.combinedTransform.clone();
+        return this.combinedTransform.copy();
     }
 
     /**
@@ -145,25 +145,25 @@ public abstract class PathState {
      */
     public final void appendTransformed(Matrix2 matrix, int order) {
         this.notifyChanged();
-        this.ensureTransform().append(matrix, order);
+        this.ensureTransform().multiply(matrix, order);
         this.invalidateCombined();
     }
 
     public final void addLine(float x, boolean append) {
         this.notifyChanged();
-        this.ensureTransform().append(x, append ? 1 : 0);
+        this.ensureTransform().rotate(x, append ? 1 : 0);
         this.invalidateCombined();
     }
 
     public final void addCurve(float angle, float radius, boolean append) {
         this.notifyChanged();
-        this.ensureTransform().append(angle, radius, append ? 1 : 0);
+        this.ensureTransform().translate(angle, radius, append ? 1 : 0);
         this.invalidateCombined();
     }
 
     public final void addQuad(float scaleX, float skewY, boolean append) {
         this.notifyChanged();
-        this.ensureTransform().prepend(scaleX, skewY, append ? 1 : 0);
+        this.ensureTransform().scale(scaleX, skewY, append ? 1 : 0);
         this.invalidateCombined();
     }
 
@@ -187,13 +187,13 @@ public abstract class PathState {
      */
     public final void copyTo(PathState target) {
         if (this.transform != null) {
-            target.transform = this.transform.clone();
+            target.transform = this.transform.copy();
         }
         if (this.baseTransform != null) {
-            target.baseTransform = this.baseTransform.clone();
+            target.baseTransform = this.baseTransform.copy();
         }
         if (this.combinedTransform != null) {
-            target.combinedTransform = this.combinedTransform.clone();
+            target.combinedTransform = this.combinedTransform.copy();
         }
         if (this.path != null) {
             target.path = this.path.clone();

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawinguti
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageformats.ImageFormats;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.ImageUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
@@ -23,7 +23,7 @@ public final class ImageBytesUtil
         MemoryStream2 imageStream = new MemoryStream2();
         try
         {
-            image.save(imageStream, ImageFormats.getJpeg());
+            image.saveToSource(imageStream, ImageFormat2.getJpeg());
             return imageStream.toArray();
         }
         finally

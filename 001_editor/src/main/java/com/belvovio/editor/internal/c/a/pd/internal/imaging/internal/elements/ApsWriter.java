@@ -31,7 +31,7 @@ public class ApsWriter {
          * tree depth.
          */
         public void writeObject(Shape2 node) {
-                output.getSerializer(node).write(node, output);
+                output.findHandlerByType(node).write(node, output);
                 val composite = TypeHelper.as(node, CompositeElement.class);
                 if (composite != null)
                         writeChildren(composite);

@@ -74,7 +74,7 @@ class BezierHandler extends ObjectSerializer {
             EndPoint_out[0].copyTo(endPoint);
 
             if (result) {
-                BezierSegment2 bezier2d = new BezierSegment2(PointF2.EMPTY.copy(), PointF2.EMPTY.copy(), PointF2.EMPTY.copy());
+                BezierSegment2 bezier2d = new BezierSegment2(PointF2.getEmpty().copy(), PointF2.getEmpty().copy(), PointF2.getEmpty().copy());
                 bezier2d.copyStartPointTo(startPoint);
                 bezier2d.copyControl1To(controlPoint1);
                 bezier2d.copyControl2To(controlPoint2);

@@ -107,7 +107,7 @@ class BrushReader {
             Matrix2 transform = null;
             Matrix2[] transform_out = new Matrix2[] { transform };
 
-            result = reader.readColorPair(TRANSFORM_KEY, transform_out);
+            result = reader.readMatrix(TRANSFORM_KEY, transform_out);
             transform = transform_out[0];
 
             if (result) {
@@ -264,7 +264,7 @@ class BrushReader {
             Matrix2 transform = null;
             Matrix2[] transform_out = new Matrix2[] { transform };
 
-            result = this.reader.readColorPair(TRANSFORM_KEY, transform_out);
+            result = this.reader.readMatrix(TRANSFORM_KEY, transform_out);
             transform = transform_out[0];
 
             if (result) {
@@ -288,7 +288,7 @@ class BrushReader {
             blendFactor = blendFactor_out[0];
 
             if (result) {
-                brush.setBlendFactors(blendFactor);
+                brush.setRange(blendFactor);
             }
 
             // The positions read starts from the factors value
@@ -299,7 +299,7 @@ class BrushReader {
             blendPositions = blendPositions_out[0];
 
             if (result) {
-                brush.setBlendPositions(blendPositions);
+                brush.setDomain(blendPositions);
             }
 
             GradientStop[] interpolation = null;
@@ -309,7 +309,7 @@ class BrushReader {
             interpolation = interpolation_out[0];
 
             if (result) {
-                brush.setInterpolationColors(interpolation);
+                brush.setFunctions(interpolation);
             }
 
             pResult[0] = brush;
@@ -350,7 +350,7 @@ class BrushReader {
             blendFactors = blendFactors_out[0];
 
             if (result) {
-                brush.setBlendFactors(blendFactors);
+                brush.setRange(blendFactors);
             }
 
             // The positions read starts from the factors value
@@ -361,13 +361,13 @@ class BrushReader {
             blendPositions = blendPositions_out[0];
 
             if (result) {
-                brush.setBlendPositions(blendPositions);
+                brush.setDomain(blendPositions);
             }
 
             Matrix2 transform = null;
             Matrix2[] transform_out = new Matrix2[] { transform };
 
-            result = this.reader.readColorPair(TRANSFORM_KEY, transform_out);
+            result = this.reader.readMatrix(TRANSFORM_KEY, transform_out);
             transform = transform_out[0];
 
             if (result) {
@@ -402,7 +402,7 @@ class BrushReader {
             interpolation = interpolation_out[0];
 
             if (result) {
-                brush.setInterpolationColors(interpolation);
+                brush.setFunctions(interpolation);
             }
 
             DrawingColor[] colorList = null;

@@ -112,11 +112,11 @@ class BrushWriter {
 
         // The blend factors and blend positions are written independently, so either one may
         // appear without the other.
-        if (brush.getBlendFactors() != null)
-            writer.putFloatArray("BlendFactors", brush.getBlendFactors());
+        if (brush.getRange() != null)
+            writer.putFloatArray("BlendFactors", brush.getRange());
 
-        if (brush.getBlendPositions() != null)
-            writer.putFloatArray("BlendPositions", brush.getBlendPositions());
+        if (brush.getDomain() != null)
+            writer.putFloatArray("BlendPositions", brush.getDomain());
 
         if (brush.getEndColor() != null)
             writer.putColor("EndColor", brush.getEndColor());
@@ -134,10 +134,10 @@ class BrushWriter {
 
         // Each stop is a nested entry whose name and inner color key are both "Color", with its
         // position stored beside it. Stops keep list order.
-        if (brush.getInterpolationColors() != null) {
+        if (brush.getFunctions() != null) {
             writer.startEntry("InterpolationColors");
 
-            for (val stop : brush.getInterpolationColors()) {
+            for (val stop : brush.getFunctions()) {
                 writer.startEntry(colorName);
                 writer.putColor("Color", stop.getColor());
                 writer.writeFloat("Position", stop.getPosition());
@@ -153,11 +153,11 @@ class BrushWriter {
         PropertyWriter writer = output.getDictionary();
         writer.startEntry("PathGradientBrush");
 
-        if (brush.getBlendFactors() != null)
-            writer.putFloatArray("BlendFactors", brush.getBlendFactors());
+        if (brush.getRange() != null)
+            writer.putFloatArray("BlendFactors", brush.getRange());
 
-        if (brush.getBlendPositions() != null)
-            writer.putFloatArray("BlendPositions", brush.getBlendPositions());
+        if (brush.getDomain() != null)
+            writer.putFloatArray("BlendPositions", brush.getDomain());
 
         if (brush.getMatrix() != null)
             writer.putMatrix(transformName, brush.getMatrix());
@@ -170,10 +170,10 @@ class BrushWriter {
         writer.writePoint("CenterPoint", brush.getCenterPoint());
         writer.writePoint("FocusScales", brush.getFocusPoint());
 
-        if (brush.getInterpolationColors() != null) {
+        if (brush.getFunctions() != null) {
             writer.startEntry("InterpolationColors");
 
-            for (val stop : brush.getInterpolationColors()) {
+            for (val stop : brush.getFunctions()) {
                 writer.startEntry(colorName);
                 writer.putColor("Color", stop.getColor());
                 writer.writeFloat("Position", stop.getPosition());

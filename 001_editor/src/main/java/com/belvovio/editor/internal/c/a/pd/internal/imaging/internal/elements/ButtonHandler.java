@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.elements;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.FontMetrics2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes.ButtonShape;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes.DrawableElement;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.TextElement;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Element2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Shape2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
- * Stores a ButtonShape under "Button". Caption is written with the header properties, and Size and
+ * Stores a TextElement under "Button". Caption is written with the header properties, and Size and
  * DefaultFont with the footer properties.
  */
 class ButtonHandler extends DrawableSerializer {
@@ -19,17 +19,17 @@ class ButtonHandler extends DrawableSerializer {
 
     @Override
     public boolean accepts(Shape2 pItem) {
-        return TypeHelper.isOfType(pItem, ButtonShape.class);
+        return TypeHelper.isOfType(pItem, TextElement.class);
     }
 
     @Override
-    protected void writeHeaderProperties(DrawableElement pElement, SerializationContext context) {
-        context.getDictionary().putString("Caption", ((ButtonShape) pElement).getText());
+    protected void writeHeaderProperties(Element2 pElement, SerializationContext context) {
+        context.getDictionary().putString("Caption", ((TextElement) pElement).getText());
     }
 
     @Override
-    protected void writeFooterProperties(DrawableElement pElement, SerializationContext context) {
-        ButtonShape button = (ButtonShape) pElement;
+    protected void writeFooterProperties(Element2 pElement, SerializationContext context) {
+        TextElement button = (TextElement) pElement;
 
         // The "Size" key carries the button's margin. readExtraProperties reads it back under the
         // same key.
@@ -39,14 +39,14 @@ class ButtonHandler extends DrawableSerializer {
 
     /**
      * Caption, Size and DefaultFont are each optional and read independently. A missing one leaves
-     * the value the ButtonShape had from createDrawable. The cast assumes pResult is a
-     * ButtonShape.
+     * the value the TextElement had from createDrawable. The cast assumes pResult is a
+     * TextElement.
      */
     @Override
-    protected void readExtraProperties(DrawableElement pResult, ShapeStateReader reader) {
+    protected void readExtraProperties(Element2 pResult, ShapeStateReader reader) {
         boolean result = false;
 
-        ButtonShape button = TypeHelper.castTo(pResult, ButtonShape.class);
+        TextElement button = TypeHelper.castTo(pResult, TextElement.class);
 
         String buttonText = null;
         String[] buttonText_out = new String[] { buttonText };
@@ -65,11 +65,11 @@ class ButtonHandler extends DrawableSerializer {
         // copying it into the local.
         margin = margin_out[0];
         if (result) {
-            button.copyMarginTo(margin);
+            button.setMargin(margin);
         }
 
-        Font2 buttonFont = null;
-        Font2[] buttonFont_out = new Font2[] { buttonFont };
+        FontMetrics2 buttonFont = null;
+        FontMetrics2[] buttonFont_out = new FontMetrics2[] { buttonFont };
 
         result = reader.readFont("DefaultFont", buttonFont_out);
         buttonFont = buttonFont_out[0];
@@ -79,11 +79,11 @@ class ButtonHandler extends DrawableSerializer {
     }
 
     /**
-     * This supplies the ButtonShape instance that readExtraProperties casts to, so it must keep
+     * This supplies the TextElement instance that readExtraProperties casts to, so it must keep
      * returning that type.
      */
     @Override
-    protected DrawableElement createDrawable() {
-        return new ButtonShape();
+    protected Element2 createDrawable() {
+        return new TextElement();
     }
 }

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.elements;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes.CanvasGroup;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.CanvasElement;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Shape2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes.HyperlinkAction;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.StyleKey;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
- * Stores a CanvasGroup under "Canvas" with an optional render transform, clip and hyperlink.
+ * Stores a CanvasElement under "Canvas" with an optional render transform, clip and hyperlink.
  */
 class CanvasHandler extends ObjectSerializer {
     @Override
@@ -18,7 +18,7 @@ class CanvasHandler extends ObjectSerializer {
 
     @Override
     public boolean accepts(Shape2 pItem) {
-        return TypeHelper.isOfType(pItem, CanvasGroup.class);
+        return TypeHelper.isOfType(pItem, CanvasElement.class);
     }
 
     /// <summary>
@@ -28,40 +28,40 @@ class CanvasHandler extends ObjectSerializer {
     /// <param name="context">Writing context</param>
     @Override
     protected void writeContent(Shape2 pElement, SerializationContext context) {
-        CanvasGroup group = TypeHelper.castTo(pElement, CanvasGroup.class);
+        CanvasElement group = TypeHelper.castTo(pElement, CanvasElement.class);
         // Null properties are skipped, so an element may carry any subset of the three keys.
         // readContent treats each key as optional for this reason.
-        if (group.getRenderTransform() != null) {
-            context.getDictionary().putMatrix("RenderTransform", group.getRenderTransform());
+        if (group.getTransform() != null) {
+            context.getDictionary().putMatrix("RenderTransform", group.getTransform());
         }
 
         if (group.getClip() != null) {
-            context.getDictionary().writeClip("Clip", group.getClip());
+            context.getDictionary().writeReference("Clip", group.getClip());
         }
 
-        if (group.getHyperlink() != null) {
-            context.getDictionary().writeAction("Hyperlink", group.getHyperlink());
+        if (group.getTransform5() != null) {
+            context.getDictionary().writeAction("Hyperlink", group.getTransform5());
         }
     }
 
     /**
-     * This never returns null. A CanvasGroup is returned even when none of the three keys is
+     * This never returns null. A CanvasElement is returned even when none of the three keys is
      * present. Each property is read independently, in the same order writeContent writes them,
      * and a failed read leaves that property unset.
      */
     @Override
     protected Shape2 readContent(ShapeStateReader pObjXmlReader) {
         boolean result = false;
-        CanvasGroup group = new CanvasGroup();
+        CanvasElement group = new CanvasElement();
 
         Matrix2 renderTransform = null;
         Matrix2[] rederTransform_out = new Matrix2[] { renderTransform };
 
-        result = pObjXmlReader.readColorPair("RenderTransform", rederTransform_out);
+        result = pObjXmlReader.readMatrix("RenderTransform", rederTransform_out);
         renderTransform = rederTransform_out[0];
 
         if (result) {
-            group.setRenderTransform(renderTransform);
+            group.setTransform(renderTransform);
         }
 
         PathShape clip = null;
@@ -74,8 +74,8 @@ class CanvasHandler extends ObjectSerializer {
             group.setClip(clip);
         }
 
-        HyperlinkAction link = null;
-        HyperlinkAction[] link_out = new HyperlinkAction[] { link };
+        StyleKey link = null;
+        StyleKey[] link_out = new StyleKey[] { link };
 
         result = pObjXmlReader.readLinkValue("Hyperlink", link_out);
         link = link_out[0];

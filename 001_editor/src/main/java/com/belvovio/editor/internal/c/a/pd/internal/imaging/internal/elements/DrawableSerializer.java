@@ -44,7 +44,7 @@ abstract class DrawableSerializer extends ObjectSerializer {
     }
 
     private void writeNode(Shape2 node, SerializationContext output) {
-        output.getSerializer(node).write(node, output);
+        output.findHandlerByType(node).write(node, output);
         val composite = TypeHelper.as(node, CompositeElement.class);
         if (composite != null)
             writeChildren(composite, output);

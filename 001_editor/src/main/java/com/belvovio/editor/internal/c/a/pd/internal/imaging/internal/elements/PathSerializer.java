@@ -97,7 +97,7 @@ class PathSerializer extends ObjectSerializer
 		Matrix2[] renderTransformOut = new Matrix2[] {
 				RenderTransformDefaultValue
 		};
-		result[0] = reader.readColorPair("RenderTransform", renderTransformOut);
+		result[0] = reader.readMatrix("RenderTransform", renderTransformOut);
 		RenderTransform = renderTransformOut[0];
 		if (result[0])
 		{

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.elements;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.JumpType;
-import com.belvovio.editor.internal.markup.elements.NamedValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.NamedValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.NamedValueCollection;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Shape2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.StyleKey;
@@ -99,10 +99,10 @@ class PropertyWriter {
     
     public void writeCrop(String name, MarginInsets crop) {
         this.startEntry(name);
-        this.writeFloat("CropLeft", crop.getLeft());
-        this.writeFloat("CropRight", crop.getTop());
-        this.writeFloat("CropTop", crop.getRight());
-        this.writeFloat("CropBottom", crop.getBottom());
+        this.writeDouble("CropLeft", crop.getLeft());
+        this.writeDouble("CropRight", crop.getRight());
+        this.writeDouble("CropTop", crop.getTop());
+        this.writeDouble("CropBottom", crop.getBottom());
         this.endEntry();
     }
     

@@ -21,8 +21,8 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.DashCapStyle;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.DashStyleType;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.DashCap;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.DashStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.LineCap2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.LineJoin2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2.FontFileReader;
@@ -91,7 +91,7 @@ public class ShapeStateReader extends HandlerRegistry {
         }
         if (currentState.hasInfo()) {
             Shape2 element = currentState.getInfo()
-                    .createShape(this);
+                    .read(this);
 
             if (currentState.hasProperties()) {
                 CompositeElement composite = TypeHelper.cast(element,
@@ -334,7 +334,7 @@ public class ShapeStateReader extends HandlerRegistry {
         } else {
             // value[0] must already hold an instance, because a miss copies the empty point into
             // it rather than replacing it.
-            IntPoint.toPointF(IntPoint.EMPTY).copyTo(value[0]);
+            PointF2.getEmpty().copyTo(value[0]);
             returnValue = false;
         }
         return returnValue;
@@ -353,7 +353,7 @@ public class ShapeStateReader extends HandlerRegistry {
                 }
             }
         } else {
-            SizeF2.EMPTY.copyTo(value[0]);
+            SizeF2.getEmpty().copyTo(value[0]);
             returnValue = false;
         }
         return returnValue;
@@ -368,7 +368,7 @@ public class ShapeStateReader extends HandlerRegistry {
         if (returnValue) {
             value[0] = new PointF2(x[0], y[0]);
         } else {
-            PointF2.EMPTY.copyTo(value[0]);
+            PointF2.getEmpty().copyTo(value[0]);
         }
         return returnValue;
     }
@@ -381,7 +381,7 @@ public class ShapeStateReader extends HandlerRegistry {
         if (returnValue) {
             value[0] = new SizeF2(width[0], height[0]);
         } else {
-            SizeF2.EMPTY.copyTo(value[0]);
+            SizeF2.getEmpty().copyTo(value[0]);
         }
         return returnValue;
     }
@@ -411,7 +411,7 @@ public class ShapeStateReader extends HandlerRegistry {
         }
         // This is reached both when the child is missing and when any of the four values is
         // missing. value[0] must be non-null.
-        RectangleF2.EMPTY.CloneTo(value[0]);
+        RectangleF2.getEmpty().CloneTo(value[0]);
         return false;
     }
 
@@ -554,7 +554,7 @@ public class ShapeStateReader extends HandlerRegistry {
                 if (readFloatArray("CompoundArray", compoundArray))
                     pen2s[0].setCompoundArray(compoundArray[0]);
                 int[] dashCap = {0};
-                if (readEnum("DashCap", DashCapStyle.class, dashCap))
+                if (readEnum("DashCap", DashCap.class, dashCap))
                     pen2s[0].setAlignment(dashCap[0]);
                 float[] offset = {0};
                 if (readFloat("DashOffset", offset))
@@ -563,7 +563,7 @@ public class ShapeStateReader extends HandlerRegistry {
                 if (readFloatArray("DashPattern", dashArray))
                     pen2s[0].setDashArray(dashArray[0]);
                 int[] style = {0};
-                if (readEnum("DashStyle", DashStyleType.class, style))
+                if (readEnum("DashStyle", DashStyle.class, style))
                     pen2s[0].setDashStyle(style[0]);
                 int[] endCap = {0};
                 if (readEnum("EndCap", LineCap2.class, endCap))

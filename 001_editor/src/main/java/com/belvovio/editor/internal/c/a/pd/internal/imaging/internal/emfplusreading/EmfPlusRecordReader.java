@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.io.streams.Stream2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathstate.RenderState;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Diagnostics;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.ImagingException;
+import com.belvovio.editor.internal.c.a.pd.internal.raw.ImagingException;
 
 public class EmfPlusRecordReader
 {

@@ -501,7 +501,7 @@ public class MacroblockState {
         int outPos = 0;
         int pos = this.partitionPos;
         for (int rows = 4; rows > 0; outPos += 4, pos += this.context.getPartitionStride(), --rows) {
-            ByteConverter2.copyFourBytes(this.context.getPartitionBytes(), output, pos, outPos);
+            ByteConverter2.copyFourBytes(output, this.context.getPartitionBytes(), outPos, pos);
         }
         this.context.getMacroblockInfos().get(this.partitionIndex).setType(0);
     }

@@ -16,5 +16,5 @@ public interface ImageFilterFactory
 	 @param loadOptions The load options.
 	 @return a new <see cref="Image2"/>.
 	*/
-	Image2 createImage(Section2 source, ImageLoadOptions loadOptions);
+	Image2 load(Section2 source, ImageLoadOptions loadOptions);
 }

@@ -6,10 +6,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.jpeg.BlockTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.EncoderState;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.HuffmanTable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.JpegComponentInfo;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.JpegComponentInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.ScanHeader;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.Constants;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.ZigZagOrder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpegcommon.Constants;
+import com.belvovio.editor.internal.bundled.graphics.lib.internal.jpegcommon.ZigZagOrder;
 
 public class ProgressiveScanDecoder extends ScanDecoderBase {
 
@@ -17,7 +17,7 @@ public class ProgressiveScanDecoder extends ScanDecoderBase {
 
     private int eobRun;
 
-    private final HuffmanTable[] dcTables = new HuffmanTable[Constants.HUFFMAN_TABLE_COUNT];
+    private final HuffmanTable[] dcTables = new HuffmanTable[Constants.MAX_TABLES];
 
     private int decodeMode;
 
@@ -44,25 +44,25 @@ public class ProgressiveScanDecoder extends ScanDecoderBase {
 
     public ProgressiveScanDecoder(EncoderState context) {
         super(context);
-        this.allocateTables(Constants.COMPONENT_COUNT);
+        this.allocateTables(Constants.MAX_COMPONENTS);
     }
 
     public boolean decodeAcFirst(BlockTable reader) {
-        if (context.getQuality() != 0 && restartsToGo == 0) {
-            this.reset();
+        if (this.state.getQuality() != 0 && restartsRemaining == 0) {
+            this.resetMarker();
         }
 
-        if (!insufficientData) {
+        if (!markerReached) {
             if (this.eobRun > 0) {
                 this.eobRun--;
             } else {
-                for (int k = context.getScanHeader().spectralStart & 0xff;
-                        k <= (context.getScanHeader().spectralEnd & 0xff); k++) {
+                for (int k = this.state.getMetadata().spectralStart & 0xff;
+                        k <= (this.state.getMetadata().spectralEnd & 0xff); k++) {
                     int[] rs = new int[] {0};
 
                     // the bit state is passed by reference and copied back after each call
                     BitState[] states = new BitState[] {bitState};
-                    boolean bDecoded = this.decodeHuffman(this.acTable, rs, states);
+                    boolean bDecoded = this.decodeHuff(this.acTable, rs, states);
                     int symbol = rs[0];
                     states[0].copyTo(bitState);
                     if (bDecoded == false) {
@@ -76,32 +76,32 @@ public class ProgressiveScanDecoder extends ScanDecoderBase {
                         k += r;
 
                         states[0] = bitState;
-                        bDecoded = this.fillBits(s, states);
+                        bDecoded = this.ensureBits(s, states);
                         states[0].copyTo(bitState);
                         if (bDecoded == false) {
                             return false;
                         }
 
                         states[0] = bitState;
-                        int tmp = this.getBits(s, states);
+                        int tmp = readBitsFrom(s, states);
                         states[0].copyTo(bitState);
 
                         tmp = this.extend(tmp, s);
 
                         reader.getBlocks()[0].getCoefficients()[this.naturalIndex(k)] =
-                                (short) (tmp << context.getScanHeader().getAcTable());
+                                (short) (tmp << this.state.getMetadata().getAcTable());
                     } else {
                         if (r != 15) {
                             if (r != 0) {
                                 this.eobRun = 1 << r;
                                 states[0] = bitState;
-                                bDecoded = this.fillBits(r, states);
+                                bDecoded = this.ensureBits(r, states);
                                 states[0].copyTo(bitState);
                                 if (bDecoded == false) {
                                     return false;
                                 }
                                 BitState[] eobStates = new BitState[] {bitState};
-                                int runBits = this.getBits(r, eobStates);
+                                int runBits = readBitsFrom(r, eobStates);
                                 eobStates[0].copyTo(bitState);
                                 this.eobRun += runBits;
 
@@ -116,7 +116,7 @@ public class ProgressiveScanDecoder extends ScanDecoderBase {
             }
         }
 
-        this.restartsToGo--;
+        this.restartsRemaining--;
 
         return true;
     }
@@ -139,11 +139,11 @@ public class ProgressiveScanDecoder extends ScanDecoderBase {
 
     @Override
     public void beginScan() {
-        ScanHeader header = context.getScanHeader();
+        ScanHeader header = this.state.getMetadata();
         this.updateTables(header.componentIndices);
 
-        if (context.getQuality() > 0) {
-            this.restartsToGo = context.getQuality();
+        if (this.state.getQuality() > 0) {
+            this.restartsRemaining = this.state.getQuality();
         }
 
         boolean firstScan = (header.spectralStart & 0xff) == 0;
@@ -152,10 +152,10 @@ public class ProgressiveScanDecoder extends ScanDecoderBase {
             int componentIndex = header.componentIndices[i];
             for (int spectralIndex = header.spectralStart & 0xff; spectralIndex <=
                     (header.spectralEnd & 0xff); spectralIndex++) {
-                context.getQuantTables()[componentIndex][spectralIndex] = header.getAcTable();
+                this.state.getQuantTables()[componentIndex][spectralIndex] = header.getAcTable();
             }
 
-            this.lastDcValues[componentIndex] = 0;
+            this.predictors[componentIndex] = 0;
         }
 
         if (header.getDcTable() == 0) {
@@ -166,11 +166,11 @@ public class ProgressiveScanDecoder extends ScanDecoderBase {
 
         int count = header.getBytePosition();
         int[] componentIndices = header.getDcPredictors();
-        JpegComponentInfo[] imageComponents = context.getFrameInfo().getComponents();
-        Dictionary palette = context.getPalette();
+        JpegComponentInfo2[] imageComponents = this.state.getFrameInfo().getComponents();
+        Dictionary palette = this.state.getPalette();
 
         for (int i = 0; i < count; i++) {
-            JpegComponentInfo colorComponent = imageComponents[componentIndices[i]];
+            JpegComponentInfo2 colorComponent = imageComponents[componentIndices[i]];
 
             if (firstScan) {
                 if (header.getDcTable() == 0) {
@@ -185,28 +185,28 @@ public class ProgressiveScanDecoder extends ScanDecoderBase {
 
         this.eobRun = 0;
         bitState = new BitState();
-        this.restartsToGo = context.getQuality();
-        input.reset();
+        this.restartsRemaining = this.state.getQuality();
+        this.reader.reset();
     }
 
     public boolean decodeAcRefine(BlockTable reader) {
-        final int positiveBit = 1 << context.getScanHeader().getAcTable();
-        final int negativeBit = -1 << context.getScanHeader().getAcTable();
+        final int positiveBit = 1 << this.state.getMetadata().getAcTable();
+        final int negativeBit = -1 << this.state.getMetadata().getAcTable();
 
-        if (context.getQuality() != 0 && restartsToGo == 0) {
-            this.reset();
+        if (this.state.getQuality() != 0 && restartsRemaining == 0) {
+            this.resetMarker();
         }
 
-        if (!insufficientData) {
-            int k = context.getScanHeader().spectralStart & 0xff;
+        if (!markerReached) {
+            int k = this.state.getMetadata().spectralStart & 0xff;
             int delta = 0;
 
             if (this.eobRun == 0) {
-                for (; k <= (context.getScanHeader().spectralEnd & 0xff); k++) {
+                for (; k <= (this.state.getMetadata().spectralEnd & 0xff); k++) {
                     int[] rs = new int[] {0};
 
                     BitState[] states = new BitState[] {bitState};
-                    boolean bDecoded = this.decodeHuffman(acTable, rs, states);
+                    boolean bDecoded = this.decodeHuff(acTable, rs, states);
                     int symbol = rs[0];
                     states[0].copyTo(bitState);
                     if (bDecoded == false) {
@@ -218,14 +218,14 @@ public class ProgressiveScanDecoder extends ScanDecoderBase {
 
                     if (s != 0) {
                         states[0] = bitState;
-                        bDecoded = this.fillBits(1, states);
+                        bDecoded = this.ensureBits(1, states);
                         states[0].copyTo(bitState);
                         if (bDecoded == false) {
                             return false;
                         }
 
                         states[0] = bitState;
-                        int tmp = this.getBits(1, states);
+                        int tmp = readBitsFrom(1, states);
                         states[0].copyTo(bitState);
 
                         if (tmp != 0) {
@@ -239,13 +239,13 @@ public class ProgressiveScanDecoder extends ScanDecoderBase {
 
                             if (r != 0) {
                                 states[0] = bitState;
-                                bDecoded = this.fillBits(r, states);
+                                bDecoded = this.ensureBits(r, states);
                                 states[0].copyTo(bitState);
                                 if (bDecoded == false) {
                                     return false;
                                 }
                                 states[0] = bitState;
-                                int runBits = this.getBits(r, states);
+                                int runBits = readBitsFrom(r, states);
                                 states[0].copyTo(bitState);
                                 this.eobRun += runBits;
                             }
@@ -261,14 +261,14 @@ public class ProgressiveScanDecoder extends ScanDecoderBase {
 
                         if (coef != 0) {
                             states[0] = bitState;
-                            bDecoded = this.fillBits(1, states);
+                            bDecoded = this.ensureBits(1, states);
                             states[0].copyTo(bitState);
                             if (bDecoded == false) {
                                 return false;
                             }
 
                             states[0] = bitState;
-                            delta = this.getBits(1, states);
+                            delta = readBitsFrom(1, states);
                             states[0].copyTo(bitState);
 
                             if (delta != 0 && ((coef & positiveBit) == 0)) {
@@ -285,7 +285,7 @@ public class ProgressiveScanDecoder extends ScanDecoderBase {
                         }
 
                         k++;
-                    } while (k <= (context.getScanHeader().spectralEnd & 0xff));
+                    } while (k <= (this.state.getMetadata().spectralEnd & 0xff));
 
                     if (s != 0) {
                         temp = this.naturalIndex(k);
@@ -295,7 +295,7 @@ public class ProgressiveScanDecoder extends ScanDecoderBase {
             }
 
             if (this.eobRun > 0) {
-                for (; k <= (context.getScanHeader().spectralEnd & 0xff); k++) {
+                for (; k <= (this.state.getMetadata().spectralEnd & 0xff); k++) {
                     int temp = this.naturalIndex(k);
                     short coef = reader.getBlocks()[0].getCoefficients()[temp];
 
@@ -304,14 +304,14 @@ public class ProgressiveScanDecoder extends ScanDecoderBase {
                     }
 
                     BitState[] states = new BitState[] {bitState};
-                    boolean bDecoded = this.fillBits(1, states);
+                    boolean bDecoded = this.ensureBits(1, states);
                     states[0].copyTo(bitState);
                     if (bDecoded == false) {
                         return false;
                     }
 
                     states[0] = bitState;
-                    delta = this.getBits(1, states);
+                    delta = readBitsFrom(1, states);
                     states[0].copyTo(bitState);
                     if (delta != 0 && ((coef & positiveBit) == 0)) {
                         if (coef >= 0) {
@@ -326,50 +326,50 @@ public class ProgressiveScanDecoder extends ScanDecoderBase {
             }
         }
 
-        this.restartsToGo--;
+        this.restartsRemaining--;
 
         return true;
     }
 
     public boolean decodeDcRefine(BlockTable reader) {
-        if (context.getQuality() != 0 && restartsToGo == 0) {
-            this.reset();
+        if (this.state.getQuality() != 0 && restartsRemaining == 0) {
+            this.resetMarker();
         }
 
-        for (int i = 0; i < context.getScanHeader().getBytePosition(); i++) {
+        for (int i = 0; i < this.state.getMetadata().getBytePosition(); i++) {
             BitState[] states = new BitState[] {bitState};
-            boolean bDecoded = this.fillBits(1, states);
+            boolean bDecoded = this.ensureBits(1, states);
             states[0].copyTo(bitState);
             if (bDecoded == false) {
                 return false;
             }
 
             states[0] = bitState;
-            int tmp = this.getBits(1, states);
+            int tmp = readBitsFrom(1, states);
             states[0].copyTo(bitState);
 
             if (tmp != 0) {
-                reader.getBlocks()[i].getCoefficients()[0] |= (short) (1 << context.getScanHeader().getAcTable());
+                reader.getBlocks()[i].getCoefficients()[0] |= (short) (1 << this.state.getMetadata().getAcTable());
             }
         }
 
-        this.restartsToGo--;
+        this.restartsRemaining--;
 
         return true;
     }
 
     private boolean decodeDcFirst(BlockTable reader) {
-        if (context.getQuality() != 0 && restartsToGo == 0) {
-            this.reset();
+        if (this.state.getQuality() != 0 && restartsRemaining == 0) {
+            this.resetMarker();
         }
 
-        if (!insufficientData) {
-            for (int i = 0; i < context.getScanHeader().getBytePosition(); i++) {
-                int componentIndex = context.getScanHeader().getDcPredictors()[i];
+        if (!markerReached) {
+            for (int i = 0; i < this.state.getMetadata().getBytePosition(); i++) {
+                int componentIndex = this.state.getMetadata().getDcPredictors()[i];
 
                 int[] t = new int[] {0};
                 BitState[] states = new BitState[] {bitState};
-                boolean bDecoded = this.decodeHuffman(this.dcTables[context.getFrameInfo().getComponents()
+                boolean bDecoded = this.decodeHuff(this.dcTables[this.state.getFrameInfo().getComponents()
                         [componentIndex].getHorizontalFactor() & 0xff], t, states);
                 int size = t[0];
                 states[0].copyTo(bitState);
@@ -379,32 +379,32 @@ public class ProgressiveScanDecoder extends ScanDecoderBase {
 
                 if (size != 0) {
                     states[0] = bitState;
-                    bDecoded = this.fillBits(size, states);
+                    bDecoded = this.ensureBits(size, states);
                     states[0].copyTo(bitState);
                     if (bDecoded == false) {
                         return false;
                     }
 
                     states[0] = bitState;
-                    int temp = this.getBits(size, states);
+                    int temp = readBitsFrom(size, states);
                     states[0].copyTo(bitState);
                     size = this.extend(temp, size);
                 }
 
-                this.lastDcValues[componentIndex] += size;
+                this.predictors[componentIndex] += size;
                 reader.getBlocks()[i].getCoefficients()[0] =
-                        (short) (this.lastDcValues[componentIndex] << context.getScanHeader().getAcTable());
+                        (short) (this.predictors[componentIndex] << this.state.getMetadata().getAcTable());
             }
         }
 
-        this.restartsToGo--;
+        this.restartsRemaining--;
 
         return true;
     }
 
     @Override
-    protected void reset() {
-        super.reset();
+    protected void resetMarker() {
+        super.resetMarker();
         this.eobRun = 0;
     }
 
@@ -412,32 +412,32 @@ public class ProgressiveScanDecoder extends ScanDecoderBase {
         int[][] quantTables = new int[count][];
 
         for (int i = 0; i < count; i++) {
-            quantTables[i] = new int[Constants.COEFFICIENT_COUNT];
+            quantTables[i] = new int[Constants.BLOCK_COEFFICIENTS];
 
-            for (int j = 0; j < Constants.COEFFICIENT_COUNT; j++) {
+            for (int j = 0; j < Constants.BLOCK_COEFFICIENTS; j++) {
                 quantTables[i][j] = -1;
             }
         }
 
-        context.setQuantTables(quantTables);
+        this.state.setQuantTables(quantTables);
     }
 
     private void updateTables(int[] indices) {
         int maxIndex = this.maxValue(indices);
 
-        if (context.getQuantTables().length < maxIndex + 1) {
+        if (this.state.getQuantTables().length < maxIndex + 1) {
             this.allocateTables(maxIndex + 1);
         }
 
-        if (this.lastDcValues.length < maxIndex + 1) {
-            this.lastDcValues = new int[maxIndex + 1];
+        if (this.predictors.length < maxIndex + 1) {
+            this.predictors = new int[maxIndex + 1];
         }
     }
 
     private int naturalIndex(int k) {
         // positions past the last coefficient map onto the last one
-        int last = Math.min(Constants.COEFFICIENT_COUNT, ZigZagOrder.NATURAL_ORDER.length) - 1;
-        return ZigZagOrder.NATURAL_ORDER[Math.max(0, Math.min(k, last))];
+        int last = Math.min(Constants.BLOCK_COEFFICIENTS, ZigZagOrder.order.length) - 1;
+        return ZigZagOrder.order[Math.max(0, Math.min(k, last))];
     }
 
     private int maxValue(int[] array) {

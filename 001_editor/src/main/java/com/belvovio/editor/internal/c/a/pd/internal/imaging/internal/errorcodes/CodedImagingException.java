@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errorcodes;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.messages.ErrorMessages;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.ImagingException;
+import com.belvovio.editor.internal.c.a.pd.internal.raw.ImagingException;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /// 	<summary>

@@ -257,9 +257,9 @@ public final class TiffDirectory extends ExifTags {
         long ifdLength = tiffIfdWriter.getIfdLength();
         long position = byteSource.getPosition();
         tiffIfdWriter.write(byteSource,
-            (long) TypeHelper.convert(Long.valueOf(
-                (long) TypeHelper.convert(Long.valueOf(TypeHelper.convert(Long.valueOf(position), 11)), 10) +
-                    (long) TypeHelper.convert(Long.valueOf(ifdLength), 10)), 10), dataBlock == null);
+            (long) TypeHelper.toLong(Long.valueOf(
+                (long) TypeHelper.toLong(Long.valueOf(TypeHelper.toUnsignedLong(Long.valueOf(position), 11)), 10) +
+                    (long) TypeHelper.toLong(Long.valueOf(ifdLength), 10)), 10), dataBlock == null);
 
         // Write data block and thumbnail
         if (dataBlock != null) {
@@ -291,31 +291,31 @@ public final class TiffDirectory extends ExifTags {
 
             // Write data block, aligned to four bytes
             long ifd1Length = ifd1.getIfdLength();
-            long ifd1Offset = (long) TypeHelper.convert(Long.valueOf(byteSource.getPosition()), 11);
-            long dataOffset = (long) TypeHelper.convert(
-                Long.valueOf(TypeHelper.convert(Long.valueOf(ifd1Offset), 10) +
-                    (long) TypeHelper.convert(Long.valueOf(ifd1Length), 10)), 10);
+            long ifd1Offset = (long) TypeHelper.toUnsignedLong(Long.valueOf(byteSource.getPosition()), 11);
+            long dataOffset = (long) TypeHelper.toLong(
+                Long.valueOf(TypeHelper.toLong(Long.valueOf(ifd1Offset), 10) +
+                    (long) TypeHelper.toLong(Long.valueOf(ifd1Length), 10)), 10);
             long aligment = 4 - (long) TypeHelper
-                .convert(Long.valueOf(TypeHelper.convert(Long.valueOf(dataOffset), 10) % 4), 10);
-            if ((long) TypeHelper.convert(Long.valueOf(aligment), 10) != 4)
-                dataOffset = (long) TypeHelper.convert(
-                    Long.valueOf(TypeHelper.convert(Long.valueOf(dataOffset), 10) +
-                        (long) TypeHelper.convert(Long.valueOf(aligment), 10)), 10);
+                .toLong(Long.valueOf(TypeHelper.toLong(Long.valueOf(dataOffset), 10) % 4), 10);
+            if ((long) TypeHelper.toLong(Long.valueOf(aligment), 10) != 4)
+                dataOffset = (long) TypeHelper.toLong(
+                    Long.valueOf(TypeHelper.toLong(Long.valueOf(dataOffset), 10) +
+                        (long) TypeHelper.toLong(Long.valueOf(aligment), 10)), 10);
             byteSource.seek((dataOffset & 0xFFFFFFFFL), 0);
             dataBlock.setStream(Section2.wrap(byteSource));
             long startPosition = byteSource.getPosition();
-            long dataLength = (long) TypeHelper.convert(
-                Long.valueOf((long) TypeHelper.convert(Long.valueOf(TypeHelper.convert(Long.valueOf(startPosition), 11)), 10) -
-                    TypeHelper.convert(Long.valueOf(dataOffset), 10)), 10);
+            long dataLength = (long) TypeHelper.toLong(
+                Long.valueOf((long) TypeHelper.toLong(Long.valueOf(TypeHelper.toUnsignedLong(Long.valueOf(startPosition), 11)), 10) -
+                    TypeHelper.toLong(Long.valueOf(dataOffset), 10)), 10);
 
             // Write thumbnail offset
             tagJpegInterchangeFormat.setData(new long[] { dataOffset });
             tagJpegInterchangeFormatLength.setData(new long[] { dataLength });
 
             // Write new IFD
-            startPosition = (long) TypeHelper.convert(
-                Long.valueOf(TypeHelper.convert(Long.valueOf(dataOffset), 10) +
-                    (long) TypeHelper.convert(Long.valueOf(dataLength), 10)), 10);
+            startPosition = (long) TypeHelper.toLong(
+                Long.valueOf(TypeHelper.toLong(Long.valueOf(dataOffset), 10) +
+                    (long) TypeHelper.toLong(Long.valueOf(dataLength), 10)), 10);
             byteSource.seek((ifd1Offset & 0xFFFFFFFFL), 0);
             ifd1.write(byteSource, startPosition, true);
         }

@@ -50,7 +50,7 @@ public abstract class ShapeFill implements EntityOwner {
      * red, green and blue components.
      */
     protected final PaletteSource toPaletteSource(DrawingColor color) {
-        if (DrawingColor.isEqual(color, DrawingColor.BLACK) || DrawingColor.isEqual(color, DrawingColor.WHITE)) {
+        if (DrawingColor.isEqual(color, DrawingColor.Black) || DrawingColor.isEqual(color, DrawingColor.WHITE)) {
             return PaletteSource.empty();
         }
         return new PaletteSource(color.getRed(), color.getGreen(), color.getBlue());

@@ -28,7 +28,7 @@ public class ColorAdjustPalette extends TiledRasterRenderer {
 
     @Override
     protected void populateTiles(ColorOps.ItemHandler<Iterable<PixelBuffer>> onAccess) {
-        Iterator iterator = onAccess.getItems().iterator();
+        Iterator iterator = onAccess.handle().iterator();
         try {
             while (iterator.hasNext()) {
                 PixelOps.adjustContrast(((PixelBuffer) iterator.next()).getPixels(), amount);

@@ -27,9 +27,9 @@ public class EmbossFilter extends ConvolutionFilter
 		Pattern2 options = (Pattern2)this.options;
 		if (options.getTile() == 0)
 		{
-			mask = GaussianKernels.DEFAULT_KERNEL;
+			mask = GaussianKernels.getDefaultKernel();
 			maskSize = mask.length;
-			total = TypeHelper.round(GaussianKernels.sumOf(mask));
+			total = TypeHelper.round(GaussianKernels.sum(mask));
 		}
 		else
 		{

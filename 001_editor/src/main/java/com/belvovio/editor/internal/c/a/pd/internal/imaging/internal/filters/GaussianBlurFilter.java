@@ -1,7 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.filters;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.model3.Model;
 import com.belvovio.editor.internal.c.a.pd.internal.model3.Spacing;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -32,7 +31,7 @@ public class GaussianBlurFilter extends MatrixFilter
 		// gives 7x7, shaped by getScale.
 		if (dopt.getIndex() == 0)
 		{
-			values = GaussianKernels.DEFAULT_KERNEL;
+			values = GaussianKernels.getDefaultKernel();
 			mag = GaussianKernels.sum(values);
 			size = values.length;
 		}
@@ -52,13 +51,13 @@ public class GaussianBlurFilter extends MatrixFilter
 		}
 
 		// Kernel values are normalized by their sum
-		Complex[][] kernel = (Complex[][]) ArrayUtils.wrap(ArrayUtils.newArray(TypeHelper.asClass(Complex.class), size, size));
+		Complex[][] kernel = new Complex[size][size];
 		for (int y = 0; y < size; y++)
 		{
 			for (int x = 0; x < size; x++)
 			{
 				// Only the real part is set, e.g. a value of 4 with a sum of 16 becomes 0.25.
-				kernel[x][y].setReal(values[x][y] / mag);
+				kernel[x][y] = new Complex(values[x][y] / mag, 0);
 			}
 		}
 

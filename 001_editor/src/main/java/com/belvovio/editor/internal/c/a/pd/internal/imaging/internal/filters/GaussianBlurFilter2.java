@@ -30,7 +30,7 @@ public class GaussianBlurFilter2 extends ConvolutionFilter
         double sum = 0.0;
         if (optionsGblur.getSteps() == 0)
         {
-            kernel = GaussianKernels.DEFAULT_KERNEL;
+            kernel = GaussianKernels.getDefaultKernel();
             sum = GaussianKernels.sum(kernel);
             size = kernel.length;
         }
@@ -41,7 +41,7 @@ public class GaussianBlurFilter2 extends ConvolutionFilter
             // One-element array lets createKernel hand the weight sum back to this method.
             double[] ref = new double[]
             { sum };
-            kernel = GaussianKernels.createKernel(size, optionsGblur.getOpacity(), ref);
+            kernel = GaussianKernels.create(size, optionsGblur.getOpacity(), ref);
             sum = ref[0];
         }
         // A zero sum is replaced by 1 so the division below can never divide by zero.

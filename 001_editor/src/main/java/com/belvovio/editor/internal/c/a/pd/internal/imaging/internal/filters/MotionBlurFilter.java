@@ -2,7 +2,6 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.filters;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fourier.Complex;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.model3.Model;
@@ -38,8 +37,13 @@ public class MotionBlurFilter extends MatrixFilter
         double init1 = (n - 1 - sinp1 * (n - 1)) / 2;
         double m = 0;
         double k = 1 / (2 * o * o * Math.PI);
-        Complex[][] kernel = (Complex[][])ArrayUtils.copyArray(
-                ArrayUtils.createArray(TypeHelper.typeOf(Complex.class), n, n));
+        // Every cell starts as zero; the line cells are overwritten below.
+        Complex[][] kernel = new Complex[n][n];
+        for (int row = 0; row < n; row++) {
+            for (int col = 0; col < n; col++) {
+                kernel[row][col] = new Complex();
+            }
+        }
         for (int s = 0; s < n; s++) {
         	Complex a = null;
         	int i1 = n - s;
@@ -60,7 +64,7 @@ public class MotionBlurFilter extends MatrixFilter
 
         for (int i1 = 0; i1 < n; i1++) {
             for (int c = 0; c < n; c++)
-                kernel[c][i1].divideBy(m);
+                kernel[c][i1].set(kernel[c][i1].real / m, kernel[c][i1].imaginary / m);
         }
 
         return kernel;

@@ -8,11 +8,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfpluspars
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplusreading.EmfPlusRecordHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.editor.internal.io.streams.Stream2;
 
 public class ColorMapFilter extends EmfPlusRecordHandler {
     @Override
-    public boolean parseRecord(BaseRecord[] record, Disposable baseStream) {
+    public boolean parseRecord(BaseRecord[] record, Stream2 baseStream) {
         ColorProfileBlock profileBlock = new ColorProfileBlock(((BaseRecord) record[0]));
 
         BinaryReader2 reader = new BinaryReader2(baseStream);

@@ -21,12 +21,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Dia
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.editor.internal.io.streams.Stream2;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 
 public class ObjectReader extends EmfPlusRecordHandler {
     @Override
-    public boolean parseRecord(BaseRecord[] record, Disposable baseStream) {
+    public boolean parseRecord(BaseRecord[] record, Stream2 baseStream) {
         PackedByteProperty objectRecord = new PackedByteProperty(((BaseRecord) record[0]));
         int num1;
         int num2;
@@ -47,7 +47,7 @@ public class ObjectReader extends EmfPlusRecordHandler {
                 objectRecord.getHandle().getStreams().set_Item((objectRecord.getValue() & 0xff), new MemoryStream2());
             }
 
-            Disposable chunkStream = (Disposable) objectRecord.getHandle().getStreams().get_Item((objectRecord.getValue() & 0xff));
+            Stream2 chunkStream = (Stream2) objectRecord.getHandle().getStreams().get_Item((objectRecord.getValue() & 0xff));
             byte[] objData = new byte[num1];
             reader.readBytes(objData, 0, objData.length);
             chunkStream.write(objData, 0, objData.length);
@@ -126,7 +126,7 @@ public class ObjectReader extends EmfPlusRecordHandler {
         return true;
     }
 
-    public boolean readObjectCached(BaseRecord[] record, Disposable baseStream) {
+    public boolean readObjectCached(BaseRecord[] record, Stream2 baseStream) {
         PackedByteProperty objectRecord = new PackedByteProperty(((BaseRecord) record[0]));
         int num1;
         int num2;

@@ -16,15 +16,15 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontDescriptor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontFamily;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.SystemFonts;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.DirectoryInfo;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileInfo;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileListing;
+import com.belvovio.editor.internal.c.a.ms.System.IO.DirectoryInfo;
+import com.belvovio.editor.internal.c.a.ms.System.IO.FileInfo;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileOperations;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.PathUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2.SystemFontResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.IntSet;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.NameIndexList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.platform.DebugFlags;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.DebugFlags;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.SafeExecutor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.PathConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.FontResources;
@@ -189,9 +189,9 @@ public final class FontManager extends DisposableObject {
             String fontsDir = SystemEnvironment.getFolderPath(37);
 
             if (!StringUtils.isNullOrEmpty(fontsDir)) {
-                DirectoryInfo dirInfo = FileListing.openDirectory(fontsDir);
+                DirectoryInfo dirInfo = new DirectoryInfo(fontsDir).getParent();
                 if (dirInfo != null) {
-                    systemFontsDir = PathUtils.combine(dirInfo.getFullPath(), "Fonts");
+                    systemFontsDir = PathUtils.combine(dirInfo.getFullName(), "Fonts");
                 }
             }
         }
@@ -205,7 +205,7 @@ public final class FontManager extends DisposableObject {
             if (usePrivate) {
                 for (final String jfondDir : jfondDirs) {
                     if (!StringUtils.isNullOrEmpty(jfondDir)) {
-                        if (FileListing.directoryExists(jfondDir)) {
+                        if (Directory.exists(jfondDir)) {
                             dirs.addItem(jfondDir);
                         }
                     }
@@ -215,12 +215,12 @@ public final class FontManager extends DisposableObject {
             } else {
                 // When the platform fonts folder exists, it is used first, followed by the
                 // resolver folders.
-                if (FileListing.directoryExists(systemFontsDir)) {
+                if (Directory.exists(systemFontsDir)) {
                     dirs.addItem(systemFontsDir);
 
                     for (final String jfondDir : jfondDirs) {
                         if (!StringUtils.isNullOrEmpty(jfondDir)) {
-                            if (FileListing.directoryExists(jfondDir)) {
+                            if (Directory.exists(jfondDir)) {
                                 dirs.addItem(jfondDir);
                             }
                         }
@@ -230,7 +230,7 @@ public final class FontManager extends DisposableObject {
                     if (SystemFontResolver.getDefaultInstance().getSubstitutions().isEmpty()) {
                         loadedFonts.clear();
                     }
-                } else if (DebugFlags.isMac || DebugFlags.isDarwin) {
+                } else if (DebugFlags.isMacOs) {
                     dirs.addRange(new String[]{
                         "/Library/Fonts",
                         PathUtils.combine(DebugFlags.homeDirectory, "Library/Fonts")
@@ -901,7 +901,7 @@ public final class FontManager extends DisposableObject {
      * a folder are swallowed, and the files found up to that point are kept.
      */
     private static void collectFontFiles(final String directory, final ObjectList<String> fontFiles) {
-        if (FileListing.directoryExists(directory)) {
+        if (Directory.exists(directory)) {
             SafeExecutor.execute(new SafeExecutor.Action() {
                 @Override
                 public void invoke() {
@@ -910,12 +910,12 @@ public final class FontManager extends DisposableObject {
                     for (FileInfo file : info.getFiles()) {
                         String suffix = file.getExtension().toLowerCase();
                         if (suffix.equals(".ttf") || suffix.equals(".otf") || suffix.equals(".ttc")) {
-                            fontFiles.addItem(file.getFullPath());
+                            fontFiles.addItem(file.getFullName());
                         }
                     }
 
                     for (DirectoryInfo subdir : info.getSubdirectories()) {
-                        collectFontFiles(subdir.getFullPath(), fontFiles);
+                        collectFontFiles(subdir.getFullName(), fontFiles);
                     }
                 }
             }, SafeExecutor.allowedExceptions, null);

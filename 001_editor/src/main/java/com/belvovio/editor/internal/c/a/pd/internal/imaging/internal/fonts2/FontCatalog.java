@@ -117,7 +117,7 @@ public class FontCatalog {
 			
 			// A null or empty alternative means there is no second lookup, and the result stays
 			// null.
-			if (AttributeFilter.isNotEmpty(alternative))
+			if (AttributeFilter.isNotNullOrEmpty(alternative))
 				result = getFont(alternative, fontStyle);
 		}
 		

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2;
 
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.AttributeMap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
@@ -384,7 +385,7 @@ public class FontFile2
     {
         for (String alias : aliases)
         {
-            if (AttributeFilter.matches(alias, name))
+            if (StringHelper.matches(alias, name))
             {
                 return true;
             }

@@ -30,7 +30,7 @@ public abstract class FontResolver
 		FontFile2 fm = findFont(fontName, fontStyle);
     	
     	// A null or empty fallback name skips the second lookup.
-    	if (fm == null && AttributeFilter.isNotEmpty(fallback))
+    	if (fm == null && AttributeFilter.isNotNullOrEmpty(fallback))
 			fm = findFont(fallback, fontStyle);
     	
     	if (fm == null)

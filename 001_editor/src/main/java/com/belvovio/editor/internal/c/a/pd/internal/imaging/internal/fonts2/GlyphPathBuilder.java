@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathFig
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PolyLineSegment;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
-import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mathutils.IntMath;
 
 /**
  * Shapes a glyph path data. Allows building the path from the scaled TrueType
@@ -101,8 +101,8 @@ public class GlyphPathBuilder {
                     p = p2;
                     i++;
                 } else {
-                    int midx = MathHelper.round((p2.getXEnd() - p.getXEnd()) / 2f);
-                    int midy = MathHelper.round((p2.getYEnd() - p.getYEnd()) / 2f);
+                    int midx = IntMath.round((p2.getXEnd() - p.getXEnd()) / 2f);
+                    int midy = IntMath.round((p2.getYEnd() - p.getYEnd()) / 2f);
                     ContourPoint midPoint = new ContourPoint(midx, midy, p.getXEnd() + midx,
                             p.getYEnd() + midy, true, false);
 

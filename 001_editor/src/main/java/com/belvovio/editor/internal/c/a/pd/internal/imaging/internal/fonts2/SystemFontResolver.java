@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.FontResources;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.SystemFonts;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileListing;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.AttributeFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
@@ -260,7 +260,7 @@ public class SystemFontResolver extends FontResolver {
         for (String path : fontsFolders)
         {
             // Null or empty folder entries are skipped.
-            if (AttributeFilter.isNotEmpty(path))
+            if (AttributeFilter.isNotNullOrEmpty(path))
             {
                 collectFontFiles(path, includeSubfolders, fontFile);
 
@@ -303,14 +303,14 @@ public class SystemFontResolver extends FontResolver {
 		// If a folder cannot be listed, the scan of that folder and everything below it stops.
 		// Files already collected stay.
 		try {
-			String[] strFile = FileListing.listFiles(path);
+			String[] strFile = Directory.getFiles(path);
         
 	        for (String file : strFile)
 	        	fntFile.set_Item(file, file);
 
     		if (includeSubfolders)
     		{
-    			String[] folders = FileListing.listDirectories(path);
+    			String[] folders = Directory.getDirectories(path);
         
     			for (String fnt : folders) {
     				// The recursion passes true, so every nesting level is scanned.

@@ -56,12 +56,12 @@ public final class MetafileHeader
             wmfHeader.type = metafile.getMetafileType();
             // The version slot carries the EMF pixel size.
             wmfHeader.version = nativeEmf.getPixelSize();
-            wmfHeader.headerSize = headerRecord.headerSize;
+            wmfHeader.headerSize = headerRecord.getTotalSize();
             // Sets the bit that hasEmfPlusHeader tests, so that check is true for every EMF core
             // whose type is EmfPlusOnly or higher.
             wmfHeader.flags = 1;
             // Header size plus 80. Example: a 108-byte header gives 188.
-            wmfHeader.deviceSize = headerRecord.headerSize + 80;
+            wmfHeader.deviceSize = headerRecord.getTotalSize() + 80;
             wmfHeader.logicalWidth = 0;
             wmfHeader.logicalHeight = 0;
         }

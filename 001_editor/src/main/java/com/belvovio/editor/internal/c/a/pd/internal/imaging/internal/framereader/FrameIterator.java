@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.framereade
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterable;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.BoundsProvider;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.BoundedImage;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.webp2.WebPImage2;
 /**
  * Iterates over the frames decoded from an image stream.
  */
-public class FrameIterator implements BoundsProvider, Iterator2, Iterable<RasterFrame> {
+public class FrameIterator implements BoundedImage, Iterator2, Iterable<RasterFrame> {
 
     private final WebpFrameReader decoder;
     private final WebPImage2 cache;

@@ -17,12 +17,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.Lock
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.Metafile;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs.BitmapCropper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs.ImageCodec2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.ColorDefaults;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.display.DisplayInfo;
 import com.belvovio.editor.internal.raster.PixelConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colormodel.BufferedImageFactory2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorspace.GrayRangeColorSpace;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.copying.BitmapCopier;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.transform.AffineTransformer;
 import com.belvovio.editor.internal.core.adapters.pd.internal.imaging.internal.properties.IndexedColorSpace;
 import com.belvovio.editor.internal.imaging.internal.format.BitmapLocker;
 import com.belvovio.editor.internal.io.streams.FileStream2;
@@ -59,7 +58,7 @@ public final class Bitmap2 extends Image2 {
     /**
      * Used by fillBackground when the image has no pixels.
      */
-    private static final Color2 EMPTY_COLOR = Color2.getEmpty().toColor();
+    private static final Color2 EMPTY_COLOR = Color2.getEmpty();
     /**
      * One lock state per instance. getPixel and setPixel refuse to run while a region is locked.
      */
@@ -220,9 +219,9 @@ public final class Bitmap2 extends Image2 {
         // An identity transform, so the source geometry is kept; the result carries the source's
         // image format.
         AffineTransform transform = new AffineTransform();
-        AffineTransformer atop = new AffineTransformer(transform, AffineTransformOp.TYPE_BILINEAR);
+        AffineTransformOp atop = new AffineTransformOp(transform, AffineTransformOp.TYPE_BILINEAR);
         BufferedImage img = toBufferedImage(imageSource);
-        BufferedImage bufferedImage = atop.transform(img, null);
+        BufferedImage bufferedImage = atop.filter(img, null);
         return new Bitmap2(bufferedImage, imageSource.getImageType());
     }
 
@@ -246,6 +245,15 @@ public final class Bitmap2 extends Image2 {
     Bitmap2(Stream2 stream, boolean useICM, ImageFormat2 iconRawFormat) {
         InputStream inputStream = stream.toInputStream();
         MemoryCacheImageInputStream imageInputStream = new MemoryCacheImageInputStream(inputStream);
+        loadFromStream(imageInputStream, iconRawFormat);
+    }
+
+    /**
+     * Reloads this bitmap from a stream, as the stream constructor loads a new one; Icon.load uses
+     * it so Icons sharing this bitmap see the new data.
+     */
+    void loadFrom(Stream2 stream, ImageFormat2 iconRawFormat) {
+        MemoryCacheImageInputStream imageInputStream = new MemoryCacheImageInputStream(stream.toInputStream());
         loadFromStream(imageInputStream, iconRawFormat);
     }
 
@@ -352,7 +360,7 @@ public final class Bitmap2 extends Image2 {
             applyData(new ImageFrame(
                     bufferedImage,
                     null, ImageFormat2.getMemoryBmp(),
-                    ColorDefaults.getDefaultColor(), ColorDefaults.getEmptyColor(),
+                    DisplayInfo.getDefaultResolution(), DisplayInfo.getDefaultResolution(),
                     FrameDimension2.getPage()
             ), false);
             GraphicsContext2 gc2 = GraphicsContext2.forPage(this);

@@ -13,8 +13,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.Imag
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.Metafile;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.DrawOperation;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.MetafileRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.GraphicsDefaults;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.RenderHintKeys;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.display.DisplayInfo;
+import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.rendering.RenderHintKeys;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
@@ -565,6 +565,11 @@ public abstract class GraphicsContext2 implements Disposable {
 
     public abstract void setCompositingQuality(int compositingQuality);
 
+    /** How shapes are rasterized (the raster graphics' render mode, 0 to 4). */
+    public abstract int getRenderMode();
+
+    public abstract void setRenderMode(int renderMode);
+
     public abstract int getSmoothingMode();
 
     public abstract void setSmoothingMode(int smoothingMode);
@@ -778,10 +783,10 @@ public abstract class GraphicsContext2 implements Disposable {
         // Each axis reads its own custom hint, which must be a Number, and falls back to the
         // default on its own. One axis can therefore come from a hint and the other from the
         // default.
-        Number resolution = (Number) hints.get(RenderHintKeys.RESOLUTION_X);
-        float resolutionX = resolution != null ? resolution.floatValue() : GraphicsDefaults.getDefaultResolutionX();
-        resolution = (Number) hints.get(RenderHintKeys.RESOLUTION_Y);
-        float resolutionY = resolution != null ? resolution.floatValue() : GraphicsDefaults.getDefaultResolutionY();
+        Number resolution = (Number) hints.get(RenderHintKeys.KEY_DPI_X);
+        float resolutionX = resolution != null ? resolution.floatValue() : DisplayInfo.getDefaultResolution();
+        resolution = (Number) hints.get(RenderHintKeys.KEY_DPI_Y);
+        float resolutionY = resolution != null ? resolution.floatValue() : DisplayInfo.getDefaultResolution();
         bitmap.setResolution(resolutionX, resolutionY);
         // The cast holds only while the bitmap is not a Metafile, because forPage returns a
         // WmfGraphics for metafiles.

@@ -28,7 +28,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs.Imag
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs.BitmapCropper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.display.DisplayInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colormodel.BufferedImageFactory2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.transform.AffineTransformer;
+import java.awt.image.AffineTransformOp;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileOperations;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
@@ -439,9 +439,9 @@ public abstract class Image2 implements DeepCloneable, Disposable {
                 throw new ArgumentException();
         }
 
-        AffineTransformer affineTransformer = new AffineTransformer(affineTransform, 2);
+        AffineTransformOp affineTransformer = new AffineTransformOp(affineTransform, AffineTransformOp.TYPE_BILINEAR);
         BufferedImage inputImg = (BufferedImage) getCurrentPage().getImage();
-        getCurrentPage().setImage(affineTransformer.transform(inputImg, null));
+        getCurrentPage().setImage(affineTransformer.filter(inputImg, null));
     }
 
     /**
@@ -946,11 +946,11 @@ public abstract class Image2 implements DeepCloneable, Disposable {
             // over a 4-entry map give c0, c1, c0, c1.
             final Color2 color = colors[i % colors.length];
 
-            colorComponents[i * numComponents] = color.getRed();
-            colorComponents[i * numComponents + 1] = color.getGreen();
-            colorComponents[i * numComponents + 2] = color.getBlue();
+            colorComponents[i * numComponents] = (byte) color.getRed();
+            colorComponents[i * numComponents + 1] = (byte) color.getGreen();
+            colorComponents[i * numComponents + 2] = (byte) color.getBlue();
             if (numComponents > 3) {
-                colorComponents[i * numComponents + 3] = color.getAlpha();
+                colorComponents[i * numComponents + 3] = (byte) color.getAlpha();
             }
         }
 

@@ -202,8 +202,8 @@ public class PathRenderer {
     }
 
     private boolean isSpecialRenderMode() {
-        return renderer.getAntialiasHint() == 4
-                || renderer.getAntialiasHint() == 2;
+        return renderer.getSmoothingMode() == 4
+                || renderer.getSmoothingMode() == 2;
     }
 
     private boolean isSimpleFillMode() {
@@ -370,7 +370,7 @@ public class PathRenderer {
         StrokePen strokePen = new StrokePen(pen, 1);
         StrokeContext ctx = new StrokeContext();
 
-        ctx.setShape(path);
+        ctx.setShape(path.getNativePath());
         ctx.setPen(strokePen);
         ctx.setTransform(transform != null ? transform.getTransform() : new AffineTransform());
         ctx.setFilled(false);
@@ -379,12 +379,12 @@ public class PathRenderer {
         List<StrokeAreas> segments = outliner.getOutline().getSegments();
         GraphicsPath2 pathGraphics = new GraphicsPath2();
         for (StrokeAreas segment : segments) {
-            pathGraphics.getNativePath().addShape(segment.fillArea, false);
+            pathGraphics.getNativePath().appendShape(segment.fillArea, false);
             if (segment.outerArea != null) {
-                pathGraphics.getNativePath().addShape(segment.outerArea, false);
+                pathGraphics.getNativePath().appendShape(segment.outerArea, false);
             }
             if (segment.innerArea != null) {
-                pathGraphics.getNativePath().addShape(segment.innerArea, false);
+                pathGraphics.getNativePath().appendShape(segment.innerArea, false);
             }
         }
         path.toShape(pathGraphics.getNativePath());

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedExcep
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.globalization.DeepCloneable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.MatrixUtil2;
+import com.belvovio.editor.internal.drawing.support.MatrixUtil2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.ArrayHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.BezierPatch;
@@ -178,7 +178,7 @@ public final class Pen2 implements DeepCloneable, Disposable, Stroke, Cloneable 
         } else if (brush instanceof HatchBrush2) {
             return ((HatchBrush2) brush).getForeColor();
         } else {
-            return Color2.BLACK.copy();
+            return Color2.getBlack();
         }
     }
 

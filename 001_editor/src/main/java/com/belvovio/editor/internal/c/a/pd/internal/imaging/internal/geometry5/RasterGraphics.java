@@ -15,10 +15,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.Meta
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Diagnostics;
-import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.records.EmfMetafileHeader;
-import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.records.MetafileHeader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.MetafileHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.MetafileRecord;
-import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.records.WmfMetafileHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry7.PathConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry7.PathIterator2;
 import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.hints.RenderingHintsState;
@@ -120,7 +118,7 @@ class RasterGraphics extends GraphicsContext2 {
 
         // graphics must be assigned before the setters below, which read and write hints through
         // it.
-        graphics = (Graphics2D) image.getData().getCache().getImage().getGraphics();
+        graphics = (Graphics2D) image.getData().getCurrent().getImage().getGraphics();
         this.image = image;
         setCurrentMatrix(new Matrix2());
         getGraphics2D().setRenderingHint(
@@ -187,7 +185,7 @@ class RasterGraphics extends GraphicsContext2 {
         int savedCompositingMode = getCompositingMode();
 
         try {
-            if (Image2.isIndexed(this.image.getPixelFormatId())) {
+            if (Image2.hasBit16(this.image.getPixelFormatId())) {
                 // Drawing on indexed image do not support alpha channel
                 int alpha = color.getAlpha() & 0xFF;
                 if (alpha < 255) {
@@ -211,7 +209,7 @@ class RasterGraphics extends GraphicsContext2 {
 
             Paint prevPaint = g.getPaint();
             try {
-                g.setPaint(color.toPaint());
+                g.setPaint(color.toAwtColor());
                 g.fill(area);
             } finally {
                 g.setPaint(prevPaint);
@@ -395,7 +393,7 @@ class RasterGraphics extends GraphicsContext2 {
         }
 
         // A copy of rect is passed, so the caller's rectangle is not shared with the renderer.
-        this.drawImage(icon.getImage(), rect.copy());
+        this.drawImage(icon.getImageData(), rect.copy());
     }
 
     @Override
@@ -404,7 +402,7 @@ class RasterGraphics extends GraphicsContext2 {
             throw new ArgumentNullException("Value of 'icon' cannot be null");
         }
 
-        this.drawImage((Image2) icon.getImage(), x, y);
+        this.drawImage((Image2) icon.getImageData(), x, y);
     }
 
     @Override
@@ -413,7 +411,7 @@ class RasterGraphics extends GraphicsContext2 {
             throw new ArgumentNullException("Value of 'icon' cannot be null");
         }
 
-        this.drawImageUnscaled(icon.getImage(), rect.copy());
+        this.drawImageAt(icon.getImageData(), rect.copy());
     }
 
     @Override
@@ -594,7 +592,7 @@ class RasterGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImageUnscaled(Image2 image, Rectangle2 rect) {
+    public void drawImageAt(Image2 image, Rectangle2 rect) {
         this.drawImageUnscaled(image, rect.getX(), rect.getY());
     }
 
@@ -614,7 +612,7 @@ class RasterGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImageUnscaledAndClipped(Image2 image, Rectangle2 rect) {
+    public void drawImageCropped(Image2 image, Rectangle2 rect) {
         if (image == null) {
             throw new ArgumentNullException("Value of 'image' cannot be null");
         }
@@ -690,7 +688,7 @@ class RasterGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawPathOutline(Pen2 pen, GraphicsPath2 path) {
+    public void drawPath3(Pen2 pen, GraphicsPath2 path) {
         if (path == null) {
             throw new ArgumentNullException("Value of 'path' cannot be null");
         }
@@ -843,7 +841,7 @@ class RasterGraphics extends GraphicsContext2 {
         // Tab stops are added only for text containing tabs when no format was given. The generic
         // default is deep-cloned so the shared instance is not altered.
         if (cleanText.contains("\t") && format == null) {
-            format = (StringFormat2) StringFormat2.getGenericDefault().deepClone();
+            format = (StringFormat2) StringFormat2.createDefault().deepClone();
             format.setTabStops(0.0F, FontUtils.getTabStops(this, adjustedFont));
         }
         renderString(cleanText, adjustedFont, originalFont, brush, x, y, width, height, format);
@@ -886,7 +884,7 @@ class RasterGraphics extends GraphicsContext2 {
             if (format.isVertical()) {
                 // Vertical right-to-left text with alignment 2 keeps its x, but the width is still
                 // reduced by the offset.
-                if (!format.isRightToLeft() || format.getAlignment() != 2) {
+                if (!format.isDirectionRightToLeft() || format.getAlignment() != 2) {
                     x += offset;
                 }
                 if (!FloatHelper.isInfinity(width)) {
@@ -954,12 +952,12 @@ class RasterGraphics extends GraphicsContext2 {
                     }
                     // A transformable brush is prepared for each line and restored even when
                     // drawing the line throws.
-                    if (brush instanceof TransformableBrush) {
-                        ((TransformableBrush) brush).prepare(this);
+                    if (brush instanceof TextureBrush2) {
+                        ((TextureBrush2) brush).saveGraphicsState(this);
                         try {
                             line.draw(this, x + italicOffset, y);
                         } finally {
-                            ((TransformableBrush) brush).restore(this);
+                            ((TextureBrush2) brush).restoreGraphicsState(this);
                         }
                     } else {
                         line.draw(this, x + italicOffset, y);
@@ -1043,7 +1041,7 @@ class RasterGraphics extends GraphicsContext2 {
                                 culture.getNumberFormat().getNumberDecimalSeparator());
                         for (int digit = 0; digit < 10; digit++) {
                             number = number.replaceAll(String.valueOf(digit),
-                                    culture.getNumberFormat().getNativeDigits()[digit]);
+                                    culture.getNumberFormat().getDigits()[digit]);
                         }
                         // Inside a group of two or more numbers a leading sign is moved to the
                         // end, so "-5 6" becomes "6 5-". A single number keeps its sign in front.
@@ -1073,7 +1071,7 @@ class RasterGraphics extends GraphicsContext2 {
                             culture.getNumberFormat().getNumberDecimalSeparator());
                     for (int digit = 0; digit < 10; digit++) {
                         number = number.replaceAll(String.valueOf(digit),
-                                culture.getNumberFormat().getNativeDigits()[digit]);
+                                culture.getNumberFormat().getDigits()[digit]);
                     }
                     result = result.substring(0, positions.value.get(i)) + number
                             + result.substring(positions.value.get(i) + numbers.value.get(i).length());
@@ -1267,7 +1265,7 @@ class RasterGraphics extends GraphicsContext2 {
 
     @Override
     public void fillEllipse(Brush2 brush, float x, float y, float width, float height) {
-        this.shapeRenderer.fill(brush, new Ellipse2D.Float(x, y, width, height));
+        this.shapeRenderer.fillWithBrush(brush, new Ellipse2D.Float(x, y, width, height));
     }
 
     @Override
@@ -1277,7 +1275,7 @@ class RasterGraphics extends GraphicsContext2 {
 
     @Override
     public void fillPath(Brush2 brush, GraphicsPath2 path) {
-        this.shapeRenderer.fillPath(brush, path);
+        this.shapeRenderer.drawPathWithBrush(brush, path);
     }
 
     @Override
@@ -1344,15 +1342,15 @@ class RasterGraphics extends GraphicsContext2 {
     public void fillRectangle(Brush2 brush, float x, float y, float width, float height) {
         // For a transformable brush with wrap mode 4, the brush transform is saved and put back
         // even if the fill throws.
-        if (brush instanceof TransformableBrush && ((TransformableBrush) brush).getWrapMode() == 4) {
-            Matrix2 savedTransform = ((TransformableBrush) brush).getTransform();
+        if (brush instanceof TextureBrush2 && ((TextureBrush2) brush).getWrapMode() == 4) {
+            Matrix2 savedTransform = ((TextureBrush2) brush).getTransform();
             try {
-                this.shapeRenderer.fill(brush, new Rectangle2D.Float(x, y, width, height));
+                this.shapeRenderer.fillWithBrush(brush, new Rectangle2D.Float(x, y, width, height));
             } finally {
-                ((TransformableBrush) brush).setTransform(savedTransform);
+                ((TextureBrush2) brush).setTransform(savedTransform);
             }
         } else {
-            this.shapeRenderer.fill(brush, new Rectangle2D.Float(x, y, width, height));
+            this.shapeRenderer.fillWithBrush(brush, new Rectangle2D.Float(x, y, width, height));
         }
     }
 
@@ -1383,13 +1381,13 @@ class RasterGraphics extends GraphicsContext2 {
         for (RectangleF2 rect : rects) {
             GraphicsPath2 path = new GraphicsPath2();
             path.addRectangle(rect);
-            this.shapeRenderer.fill(brush, path.getNativePath());
+            this.shapeRenderer.fillWithBrush(brush, path.getNativePath());
         }
     }
 
     @Override
     public void fillRegion(Brush2 brush, Region2 region) {
-        this.shapeRenderer.fill(brush, region);
+        this.shapeRenderer.fillWithBrush(brush, region.toShape());
     }
 
     @Override
@@ -1401,7 +1399,7 @@ class RasterGraphics extends GraphicsContext2 {
     public void flush(int intention) {
         // The cached AWT image is flushed when an image is set.
         if (image != null) {
-            image.getData().getCache().getImage().flush();
+            image.getData().getCurrent().getImage().flush();
         }
     }
 
@@ -1496,8 +1494,8 @@ class RasterGraphics extends GraphicsContext2 {
             // writes into the caller's layoutRect.
             if (layoutRect.getWidth() <= 0.0) {
                 if (layoutRect.getHeight() < 0.0) {
-                    Region2[] regions = new Region2[format.getMeasurableCharacterRanges().length];
-                    for (int i = 0; i < format.getMeasurableCharacterRanges().length; i++) {
+                    Region2[] regions = new Region2[format.getRanges().length];
+                    for (int i = 0; i < format.getRanges().length; i++) {
                         regions[i] = infinite;
                     }
                     return regions;
@@ -1507,12 +1505,12 @@ class RasterGraphics extends GraphicsContext2 {
             if (layoutRect.getHeight() <= 0.0) {
                 layoutRect.setHeight(infinite.getBounds().height);
             }
-            CharacterRange2[] ranges = format.getMeasurableCharacterRanges();
+            Point2[] ranges = format.getRanges();
             if (ranges != null && ranges.length != 0) {
-                for (CharacterRange2 range : format.getMeasurableCharacterRanges()) {
+                for (Point2 range : format.getRanges()) {
                     // Each range must lie inside the text: first >= 0 and first + length <=
                     // text.length().
-                    if (range.getFirst() + range.getLength() > text.length() || range.getFirst() < 0) {
+                    if (range.getX() + range.getY() > text.length() || range.getX() < 0) {
                         throw new ArgumentException("Value of 'stringFormat' is invalid");
                     }
                 }
@@ -1524,8 +1522,8 @@ class RasterGraphics extends GraphicsContext2 {
                         layoutRect.getWidth(), layoutRect.getHeight(), true);
                 for (TextLine line = layout.nextLine(); line != null; line = layout.nextLine()) {
                     for (int i = 0; i < ranges.length; i++) {
-                        int first = ranges[i].getFirst();
-                        int length = ranges[i].getLength();
+                        int first = ranges[i].getX();
+                        int length = ranges[i].getY();
                         // When a hotkey prefix is active, a range containing '&' is shortened by
                         // one character, because the prefix itself is not drawn.
                         if (text.substring(first, first + length).contains("&") && format.getHotkeyPrefix() != 0) {
@@ -1568,9 +1566,9 @@ class RasterGraphics extends GraphicsContext2 {
                             // A line that extends past the layout height is cut to its visible
                             // part. Vertical right-to-left text instead moves the left edge and
                             // shrinks the height.
-                            if (line.getHeight() + lineHeight > layout.getLayoutHeight()) {
-                                float visibleHeight = layout.getLayoutHeight() - line.getHeight();
-                                if (format.isVertical() && format.isRightToLeft()) {
+                            if (line.getHeight() + lineHeight > layout.getEffectiveExtent()) {
+                                float visibleHeight = layout.getEffectiveExtent() - line.getHeight();
+                                if (format.isVertical() && format.isDirectionRightToLeft()) {
                                     left += visibleHeight;
                                     lineHeight -= visibleHeight;
                                 } else {
@@ -1710,7 +1708,7 @@ class RasterGraphics extends GraphicsContext2 {
                 }
                 if (counts != null) {
                     counts[0] = lineCount;
-                    counts[1] = layout.getCharacterCount();
+                    counts[1] = layout.getLineEnd();
                 }
                 // The result is clamped to the layout box unless NoClip is set. Width 100 with a
                 // measured 130 returns 100.
@@ -1727,7 +1725,7 @@ class RasterGraphics extends GraphicsContext2 {
                 setTextAntialiasMode(savedTextAntialiasMode);
             }
         }
-        return SizeF2.EMPTY.copy();
+        return SizeF2.getEmpty().copy();
     }
 
     @Override
@@ -2326,7 +2324,7 @@ class RasterGraphics extends GraphicsContext2 {
         this.origin = origin;
     }
 
-    int getAntialiasMode() {
+    public int getAntialiasMode() {
         return antialiasMode;
     }
 
@@ -2526,7 +2524,7 @@ class RasterGraphics extends GraphicsContext2 {
         // An empty clip, or clip bounds with a non-positive size, gives EMPTY. Otherwise the clip
         // bounds are intersected with the image rectangle mapped into world coordinates.
         if (getClip().isEmpty(this)) {
-            return RectangleF2.EMPTY;
+            return RectangleF2.getEmpty();
         }
         Rectangle2D clipBounds = getClipBounds().toAwtRectangle();
         Rectangle2D imageRect = (Rectangle2D) imageBounds.clone();
@@ -2535,7 +2533,7 @@ class RasterGraphics extends GraphicsContext2 {
                     getInverseTransform(getTransform()).createTransformedShape(imageRect).getBounds2D(), clipBounds);
             return new RectangleF2(clipBounds);
         }
-        return RectangleF2.EMPTY;
+        return RectangleF2.getEmpty();
     }
 
     private void applyTransform(AffineTransform transform, int order) {
@@ -2547,7 +2545,7 @@ class RasterGraphics extends GraphicsContext2 {
     @Override
     public void enumerateMetafile(Metafile metafile, PointF2[] destPoints,
                                   GraphicsContext2.ContextDrawOperation callback) {
-        enumerateMetafile(metafile, destPoints, metafile.getBounds(new int[1]), getSourceUnit(metafile), callback);
+        enumerateMetafile(metafile, destPoints, metafile.getLayout(new int[1]), getSourceUnit(metafile), callback);
     }
 
     @Override
@@ -2565,7 +2563,7 @@ class RasterGraphics extends GraphicsContext2 {
     @Override
     public void enumerateMetafile(Metafile metafile, PointF2 destPoint,
                                   GraphicsContext2.ContextDrawOperation callback) {
-        enumerateMetafile(metafile, destPoint, metafile.getBounds(new int[1]), getSourceUnit(metafile), callback);
+        enumerateMetafile(metafile, destPoint, metafile.getLayout(new int[1]), getSourceUnit(metafile), callback);
     }
 
     @Override
@@ -2577,7 +2575,7 @@ class RasterGraphics extends GraphicsContext2 {
     @Override
     public void enumerateMetafile(Metafile metafile, RectangleF2 destRect,
                                   GraphicsContext2.ContextDrawOperation callback) {
-        enumerateMetafile(metafile, destRect, metafile.getBounds(new int[1]), getSourceUnit(metafile), callback);
+        enumerateMetafile(metafile, destRect, metafile.getLayout(new int[1]), getSourceUnit(metafile), callback);
     }
 
     @Override
@@ -2589,7 +2587,7 @@ class RasterGraphics extends GraphicsContext2 {
     @Override
     public void enumerateMetafile(Metafile metafile, PointF2 destPoint, RectangleF2 srcRect, int srcUnit,
                                   GraphicsContext2.ContextDrawOperation callback) {
-        Rectangle2D.Float frame = metafile.getHeader().getFrameBounds();
+        Rectangle2D.Float frame = metafile.computeFlags().getFrameBounds();
         // A single destination point gets its size from the source size in unit 2 times the frame
         // extent per metafile pixel. A frame 2000 wide over 1000 pixels with a source 100 wide
         // gives a destination 200 wide.
@@ -2648,7 +2646,7 @@ class RasterGraphics extends GraphicsContext2 {
     }
 
     private boolean hasScalableHeader(Metafile metafile) {
-        return metafile.getProperties().isScalable() && !((WmfMetafileHeader) metafile.getHeader()).isPlaceable();
+        return metafile.getProperties().isScalable() && !metafile.computeFlags().isPlaceable();
     }
 
     private int getSourceUnit(Metafile metafile) {
@@ -2669,17 +2667,17 @@ class RasterGraphics extends GraphicsContext2 {
                 recordTransform.preConcatenate(savedTransform);
             }
             getGraphics2D().setTransform(recordTransform);
-            MetafileHeader header = metafile.getHeader();
+            MetafileHeader header = metafile.computeFlags();
             int type = header.getType();
             // For header types 4 and 5 the header DPI replaces this context's resolution during
             // playback. The finally block restores it.
             if (type == 4 || type == 5) {
-                EmfMetafileHeader emfHeader = (EmfMetafileHeader) header;
+                MetafileHeader emfHeader = header;
                 this.resolutionX = emfHeader.getDpiX();
                 this.resolutionY = emfHeader.getDpiY();
             }
             try {
-                Enumerator records = metafile.getRecords(this);
+                Enumerator records = metafile.enumerateRecords(this);
                 while (records.hasNext()) {
                     callback.draw(metafile, (MetafileRecord) records.next(), this, null);
                 }

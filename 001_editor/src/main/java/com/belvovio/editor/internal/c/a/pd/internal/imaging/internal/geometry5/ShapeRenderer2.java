@@ -11,12 +11,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.I
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.LinearGradientBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.PathData;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.MatrixUtil2;
+import com.belvovio.editor.internal.drawing.support.MatrixUtil2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry7.PathConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry7.PathIterator2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.ArrayHolder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.UnitMath;
+import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.rendering.UnitConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DoubleUtils;
 
 import java.awt.Paint;
 import java.awt.Shape;
@@ -30,6 +31,7 @@ import java.awt.geom.Path2D;
 import java.awt.geom.Rectangle2D;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 
 class ShapeRenderer2 {
@@ -52,7 +54,7 @@ class ShapeRenderer2 {
         boolean skipFill = this.drawOversizedPath(brush, path);
 
         if (!skipFill) {
-            this.fillWithBrush(brush, (Shape) path);
+            this.fillWithBrush(brush, path.getNativePath());
         }
     }
 
@@ -179,7 +181,7 @@ class ShapeRenderer2 {
         // The canvas matrix is restored in the finally block on every exit, including the early
         // returns.
         Matrix2 savedMatrix = this.canvas.getTransform();
-        boolean antialiased = this.canvas.getAntialiasHint() == 4 || this.canvas.getAntialiasHint() == 2;
+        boolean antialiased = this.canvas.getSmoothingMode() == 4 || this.canvas.getSmoothingMode() == 2;
         // simplifyPath can change caps and line join, so it gets a deep copy and the caller's pen
         // stays unchanged.
         Pen2 penCopy = (Pen2) pen.deepClone();
@@ -187,7 +189,7 @@ class ShapeRenderer2 {
 
         try {
             if (preparedPath.getNativePath().getSegmentCount() < 2) {
-                this.drawShape(penCopy, preparedPath, preparedPath);
+                this.drawShape(penCopy, preparedPath.getNativePath(), preparedPath.getNativePath());
                 return;
             }
 
@@ -217,7 +219,7 @@ class ShapeRenderer2 {
 
             Canvas[] customCaps = penCopy.getCustomCaps();
             if (customCaps[0] == null && customCaps[1] == null) {
-                this.drawShape(penCopy, preparedPath, preparedPath);
+                this.drawShape(penCopy, preparedPath.getNativePath(), preparedPath.getNativePath());
                 return;
             }
 
@@ -266,7 +268,7 @@ class ShapeRenderer2 {
             startEnd = Canvas.applyCap(startEnd[1], pen.getWidth(), customCaps[1], false);
         }
 
-        this.drawShape(pen, startEnd[0], startEnd[1]);
+        this.drawShape(pen, startEnd[0].getNativePath(), startEnd[1].getNativePath());
     }
 
     void drawShape(Pen2 pen, Shape shape, boolean checkSize) {
@@ -320,12 +322,12 @@ class ShapeRenderer2 {
         }
 
         Shape originalClip = this.canvas.getGraphics().getClip();
-        Matrix2 originalTransform = this.canvas.saveTransform();
+        Matrix2 originalTransform = this.canvas.applyResolutionScale();
 
         try {
             int msUnit = 2;
-            UnitMath.convert(msUnit, this.canvas.getPageUnit(), this.canvas.getResolutionX());
-            UnitMath.convert(msUnit, this.canvas.getPageUnit(), this.canvas.getResolutionY());
+            UnitConverter.convertUnits(msUnit, this.canvas.getPageUnit(), this.canvas.getDpiX());
+            UnitConverter.convertUnits(msUnit, this.canvas.getPageUnit(), this.canvas.getDpiY());
             float[] transformElements = pen.getTransform().getElements();
             // Only the linear part is tested, so a pen transform that only translates still counts
             // as identity.
@@ -421,7 +423,7 @@ class ShapeRenderer2 {
             // A very thin pen gets half-pixel handling: 2 when hint 4 is set and the scale is at
             // most 0.04, 1 when hint 4 is not set and the scale is at most about 1, otherwise 0.
             double penScale = pen.computeScaleFactor(baseTransform);
-            boolean antialias = this.canvas.getAntialiasHint() == 4;
+            boolean antialias = this.canvas.getSmoothingMode() == 4;
             int halfPixelCount = penScale <= (antialias ? 0.03999999538064003 : 1.000000001) ? (antialias ? 2 : 1) : 0;
             Matrix2 worldTransform = Matrix2.wrap(baseTransform);
             AffineTransform orientation = new Matrix2().getTransform();
@@ -437,11 +439,11 @@ class ShapeRenderer2 {
                 // first two matrix elements. Its extents tell whether the stroke stays under a
                 // pixel-fraction threshold.
                 probePath.addRectangle(new Rectangle2(1000, 1000, 1000, 1000));
-                Shape flattenedProbe = transformShape(probePath, orientation);
+                Shape flattenedProbe = transformShape(probePath.getNativePath(), orientation);
                 Pen2 flatPen = (Pen2) pen.deepClone();
                 flatPen.setWidth(0);
                 Shape strokedProbe = flatPen.createTransformedStroke(orientation, null, halfPixelCount, checkSize).createStrokedShape(flattenedProbe);
-                float[] matrixElements = MatrixUtil2.getElements(worldTransform);
+                float[] matrixElements = worldTransform.getElements();
                 float[] coords = ((PathIterator2) PathConverter.toPathIterator(strokedProbe).createTransformed((new Matrix2(Math.abs(matrixElements[0]), 0.0F, 0.0F, Math.abs(matrixElements[1]), 0.0F, 0.0F)).getTransform())).getCoordinates();
                 float width = Math.abs(coords[4] - coords[6]);
                 float height = Math.abs(coords[3] - coords[1]);
@@ -460,8 +462,8 @@ class ShapeRenderer2 {
             if (halfPixel && !fullPixel) {
                 Pen2 halfPen = (Pen2) pen.deepClone();
                 halfPen.setTransform(new Matrix2());
-                float[] matrixElements = MatrixUtil2.getElements(worldTransform);
-                float pxInUnit = (float) UnitMath.convert(1, this.canvas.getPageUnit(), 1.0);
+                float[] matrixElements = worldTransform.getElements();
+                float pxInUnit = (float) UnitConverter.convertUnits(1, this.canvas.getPageUnit(), 1.0);
                 // A pen wider than 1 whose scaled width exceeds 1.25 in both directions is cut to
                 // width 1 for the half-pixel route.
                 if (halfPen.getWidthValue() > 1.0F && halfPen.getWidthValue() * matrixElements[0] / pxInUnit > 1.25F && halfPen.getWidthValue() * matrixElements[1] / pxInUnit > 1.25F) {
@@ -482,7 +484,7 @@ class ShapeRenderer2 {
                 pen.setWidth(storedWidth);
             }
 
-            Canvas.drawCustomCaps(this.canvas, pen, pen.startCustomCap, pen.endCustomCap, PathConverter.toShape(innerShape));
+            Canvas.drawCustomCaps(this.canvas, pen, pen.getCustomStartCap(), pen.getCustomEndCap(), PathConverter.toShape(innerShape));
         } finally {
             this.canvas.getGraphics().setTransform(graphicsTransform);
             this.canvas.getGraphics().setStroke(savedStroke);
@@ -529,14 +531,14 @@ class ShapeRenderer2 {
                 PathIterator2 itc = (PathIterator2) PathConverter.toPathIterator(handledShape).deepClone();
                 itc.transformPath(deviceTransform);
                 float lineHeight = (float) PathConverter.toShape(itc).getBounds2D().getHeight();
-                float[] effectiveTransform = MatrixUtil2.getElements(this.canvas.getTransform());
+                float[] effectiveTransform = this.canvas.getTransform().getElements();
                 float scaledWidthX = capsPen.getWidthValue() / effectiveTransform[0];
                 float scaledWidthY = capsPen.getWidthValue() / effectiveTransform[1];
                 boolean smallStroke = (scaledWidthY <= 1.0001F || scaledWidthX <= 1.0001F)
-                        && (UnitMath.compare(effectiveTransform[0], 1.0) == 0 || UnitMath.compare(effectiveTransform[1], 1.0) == 0)
+                        && (DoubleUtils.compare(effectiveTransform[0], 1.0) == 0 || DoubleUtils.compare(effectiveTransform[1], 1.0) == 0)
                         && capsPen.getWidthValue() <= 1.0F
-                        && UnitMath.isValid(this.canvas.getPageUnit())
-                        && UnitMath.compare(this.canvas.getPageScale(), 1.0) == 0;
+                        && UnitConverter.isDeviceUnit(this.canvas.getPageUnit())
+                        && DoubleUtils.compare(this.canvas.getPageScale(), 1.0) == 0;
                 // Thin enough means the pen width is under the device height and that height is
                 // under 1.5, or the device height is at most 1, or smallStroke holds. The shape is
                 // then drawn with the current graphics stroke instead of a widened pen.
@@ -604,7 +606,7 @@ class ShapeRenderer2 {
                     pen.setWidth(storedWidth);
                 }
 
-                Canvas.drawCustomCaps(this.canvas, pen, pen.startCustomCap, pen.endCustomCap, originalShape);
+                Canvas.drawCustomCaps(this.canvas, pen, pen.getCustomStartCap(), pen.getCustomEndCap(), originalShape);
             }
         } finally {
             this.canvas.getGraphics().setTransform(graphicsTransform);
@@ -733,7 +735,7 @@ class ShapeRenderer2 {
 
             Matrix2 brushTransform = brush.getTransform();
             brushTransform.invert();
-            Shape textureShape = PathConverter.toShape(textureBounds);
+            Shape textureShape = PathConverter.toShape(textureBounds.getNativePath());
             Shape strokeShape = strokeCopy.createStrokedShape(strokedShape);
             strokeShape = brushTransform.getTransform().createTransformedShape(strokeShape);
             this.canvas.getGraphics().clip(textureShape);
@@ -801,7 +803,7 @@ class ShapeRenderer2 {
 
             if (!(brush instanceof SolidBrush2) && !(brush instanceof HatchBrush2)) {
                 // The page-unit scaling is kept only when the result is invertible.
-                Matrix2 newBrushMatrix = Matrix2.wrap(UnitMath.scaleTransform(brush.getTransform().getTransform(), this.canvas.getPageUnit(), this.canvas.getPageScale()));
+                Matrix2 newBrushMatrix = Matrix2.wrap(UnitConverter.getDeviceTransform(brush.getTransform().getTransform(), this.canvas.getPageUnit(), this.canvas.getPageScale()));
                 if (newBrushMatrix.isInvertible()) {
                     brush.setTransform(newBrushMatrix);
                 }
@@ -859,7 +861,7 @@ class ShapeRenderer2 {
             // Example: a 20000-wide path is filled at 200 wide under a canvas scaled by 100, so it
             // covers the same device area.
             if (pathBounds.getWidth() > 8000.0D || pathBounds.getHeight() > 8000.0D) {
-                float[] regionMatrix = MatrixUtil2.getElements(Matrix2.wrap(this.canvas.getDeviceTransform()));
+                float[] regionMatrix = Matrix2.wrap(this.canvas.getDeviceTransform()).getElements();
                 if (Math.abs(regionMatrix[0]) < 0.0002F || Math.abs(regionMatrix[1]) < 0.0002F) {
                     GraphicsPath2 clonedPath = (GraphicsPath2) path.deepClone();
                     Matrix2 originalMatrix = this.canvas.getTransform();
@@ -875,7 +877,7 @@ class ShapeRenderer2 {
 
                         try {
                             brush.setTransform(brushTransform);
-                            this.fillWithBrush(brush, (Shape) clonedPath);
+                            this.fillWithBrush(brush, clonedPath.getNativePath());
                         } finally {
                             brush.setTransform(copyTransform);
                         }
@@ -897,7 +899,7 @@ class ShapeRenderer2 {
         if (path != null && pen != null) {
             Rectangle2D pathBounds = path.getBounds2D();
             if (pathBounds.getWidth() > 8000.0D || pathBounds.getHeight() > 8000.0D) {
-                float[] regionMatrix = MatrixUtil2.getElements(Matrix2.wrap(this.canvas.getDeviceTransform()));
+                float[] regionMatrix = Matrix2.wrap(this.canvas.getDeviceTransform()).getElements();
                 if (Math.abs(regionMatrix[0]) < 0.0002F || Math.abs(regionMatrix[1]) < 0.0002F) {
                     GraphicsPath2 clonedPath = (GraphicsPath2) path.deepClone();
                     Matrix2 originalMatrix = this.canvas.getTransform();
@@ -997,9 +999,9 @@ class ShapeRenderer2 {
 
             // The region starts as a copy of the current clip and has each widened gap united into
             // it. The saved clip copy is applied again right after the stroke.
-            this.canvas.applyRegionTransform(resultRegion);
+            this.canvas.setClip(resultRegion);
             this.drawPath(solidPen, baseRect);
-            this.canvas.applyRegionTransform(baseClip);
+            this.canvas.setClip(baseClip);
             return true;
         }
     }
@@ -1048,8 +1050,8 @@ class ShapeRenderer2 {
             }
 
             Canvas[] caps = pen.getCustomCaps();
-            float[] transform = MatrixUtil2.getElements(this.canvas.getTransform());
-            float deviceScale = MatrixUtil2.getScale(Matrix2.wrap(UnitMath.scaleTransform(this.canvas.getTransform().getTransform(), this.canvas.getPageUnit(), this.canvas.getPageScale())));
+            float[] transform = this.canvas.getTransform().getElements();
+            float deviceScale = MatrixUtil2.getScale(Matrix2.wrap(UnitConverter.getDeviceTransform(this.canvas.getTransform().getTransform(), this.canvas.getPageUnit(), this.canvas.getPageScale())));
             boolean allDashed = true;
             Shape originalClip = this.canvas.getGraphics().getClip();
 
@@ -1461,7 +1463,7 @@ class ShapeRenderer2 {
 
             // Closing again is limited to dash cap 2 with a whole dash-pattern sum. Example: {3,
             // 1} sums to 4 and is closed; {2.5, 1} is not.
-            if (!updPath.isVisible() && pen.getDashCap() == 2 && UnitMath.compare((double) patternSum, (double) (int) patternSum) == 0) {
+            if (!updPath.isVisible() && pen.getDashCap() == 2 && DoubleUtils.compare((double) patternSum, (double) (int) patternSum) == 0) {
                 updPath.closeAllFigures();
             }
 
@@ -1676,7 +1678,7 @@ class ShapeRenderer2 {
             Matrix2 originalBrushMatrix = brush.getTransform();
             Shape fillShape = PathConverter.toShape(shape);
             Matrix2 originalMatrix = this.canvas.getTransform();
-            this.canvas.saveTransform();
+            this.canvas.applyResolutionScale();
             AffineTransform currentTransfor = null;
             if (this.canvas.isDirectRender()) {
                 currentTransfor = this.canvas.getGraphics().getTransform();
@@ -1690,17 +1692,17 @@ class ShapeRenderer2 {
                 Rectangle2D rectangle = fillShape.getBounds2D();
                 int xRectangle = (int) rectangle.getX();
                 int yRectangle = (int) rectangle.getY();
-                boolean xAligned = UnitMath.compare((float) rectangle.getX(), (float) xRectangle) == 0;
-                boolean yAligned = UnitMath.compare((float) rectangle.getY(), (float) yRectangle) == 0;
+                boolean xAligned = DoubleUtils.compare((float) rectangle.getX(), (float) xRectangle) == 0;
+                boolean yAligned = DoubleUtils.compare((float) rectangle.getY(), (float) yRectangle) == 0;
                 if (matrix.isIdentity() && brush instanceof SolidBrush2) {
-                    useFastMethod = this.canvas.getAntialiasHint() != 4 && this.canvas.getAntialiasHint() == 2;
+                    useFastMethod = this.canvas.getSmoothingMode() != 4 && this.canvas.getSmoothingMode() == 2;
                 } else if (brush instanceof BezierPatch && !((BezierPatch) brush).isEmpty()) {
-                    // Only when the page unit fails UnitMath.isValid: the path is taken to device
+                    // Only when the page unit fails UnitConverter.isDeviceUnit: the path is taken to device
                     // space, its points rounded up to whole pixels, then mapped back through the
                     // inverse.
-                    if (!UnitMath.isValid(this.canvas.getPageUnit())) {
+                    if (!UnitConverter.isDeviceUnit(this.canvas.getPageUnit())) {
                         // Snap the path to whole device pixels
-                        float pageScale = (float) UnitMath.convert(1, this.canvas.getPageUnit(), 1.0);
+                        float pageScale = (float) UnitConverter.convertUnits(1, this.canvas.getPageUnit(), 1.0);
                         GraphicsPath2 fillPath = PathConverter.toGraphicsPath(fillShape);
                         fillPath.transform(new Matrix2(1.0F / pageScale, 0.0F, 0.0F, 1.0F / pageScale, 0.0F, 0.0F));
                         if (this.canvas.getTransform().isInvertible()) {
@@ -1715,7 +1717,7 @@ class ShapeRenderer2 {
                         }
 
                         fillPath.transform(new Matrix2(pageScale, 0.0F, 0.0F, pageScale, 0.0F, 0.0F));
-                        fillShape = PathConverter.toShape(fillPath);
+                        fillShape = PathConverter.toShape(fillPath.getNativePath());
                     }
 
                     // With an identity matrix, a fractional bounds origin shifts the shape to the
@@ -1786,7 +1788,7 @@ class ShapeRenderer2 {
 
     private void fillShapeWithTransform(Shape shape) {
         int m = this.canvas.getRenderMode();
-        int a = this.canvas.getAntialiasHint();
+        int a = this.canvas.getSmoothingMode();
         // Render modes 0, 1 and 3 with hint 4 or 2 fill half a pixel down and right.
         if ((m == 0 || m == 3 || m == 1) && (a == 4 || a == 2)) {
             Shape transformedShape = this.halfPixelTransform.createTransformedShape(shape);

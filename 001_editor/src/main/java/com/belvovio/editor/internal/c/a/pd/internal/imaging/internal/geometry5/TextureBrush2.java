@@ -15,8 +15,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.Imag
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.MatrixPair;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.Metafile;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colors.Color2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitmaps.BitmapCropper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.display.DisplayInfo;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs.BitmapCropper;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 import java.awt.Image;
@@ -225,7 +225,7 @@ public final class TextureBrush2 extends Brush2 {
             Bitmap2 bmp = (Bitmap2) image;
             // With clone false a bitmap is kept whole and uncropped, while the stored bounds still
             // set the tile size for wrapping.
-            this.image = clone ? bmp.crop(Rectangle2.fromRectangleF(rectangle)) : image;
+            this.image = clone ? bmp.copyRegion(Rectangle2.fromRectangleF(rectangle)) : image;
         } else if (image instanceof Metafile) {
             Metafile metafile = (Metafile) image;
             // A metafile is always cropped to the rectangle and turned into a bitmap, whatever the
@@ -271,7 +271,7 @@ public final class TextureBrush2 extends Brush2 {
         // The image is always a Bitmap2 here, because the constructor either keeps a Bitmap2 or
         // turns a Metafile into one; copying it and rebuilding means each context starts from
         // freshly adjusted pixels.
-        this.image = Bitmap2.copy((Bitmap2) this.image);
+        this.image = (Bitmap2) ((Bitmap2) this.image).deepClone();
         this.texture = null;
         this.createTexture();
     }
@@ -524,7 +524,7 @@ public final class TextureBrush2 extends Brush2 {
             Bitmap2 img = new Bitmap2(w, h, true);
             GraphicsContext2 graphics = GraphicsContext2.forPage(img);
             if (this.getAngle() == 4) {
-                graphics.setHint(this.getAngle());
+                graphics.setRenderMode(this.getAngle());
             }
 
             new ImageRenderer((RasterGraphics) graphics).drawImage(this.getImage(), Matrix2.wrap(xform), true);
@@ -785,7 +785,7 @@ public final class TextureBrush2 extends Brush2 {
         BufferedImage core = BitmapCropper.crop((BufferedImage) img.getCurrentPage().getImage(),
                 theBounds.getX(), theBounds.getY(), theBounds.getWidth(), theBounds.getHeight());
         ImageFrame frame = new ImageFrame(core, null, ImageFormat2.getMemoryBmp(),
-                Color2.getDefault(), Color2.getDefault(), FrameDimension2.getPage());
+                DisplayInfo.getDefaultResolution(), DisplayInfo.getDefaultResolution(), FrameDimension2.getPage());
         return new Bitmap2(frame);
     }
 }

@@ -45,7 +45,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.structures.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics5.LogFont;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics5.RectRegion;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.UnitConverter;
+import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.rendering.UnitConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 import java.awt.Color;
@@ -262,7 +262,7 @@ class WmfGraphics extends GraphicsContext2 {
         if (icon == null) {
             throw new ArgumentNullException("Value of 'icon' cannot be null");
         }
-        drawImage(icon.toBitmap(), targetRect.copy());
+        drawImage(icon.getImageData(), targetRect.copy());
     }
 
     @Override
@@ -270,7 +270,7 @@ class WmfGraphics extends GraphicsContext2 {
         if (icon == null) {
             throw new ArgumentNullException("Value of 'icon' cannot be null");
         }
-        drawImage(icon.toBitmap(), x, y);
+        drawImage(icon.getImageData(), x, y);
     }
 
     @Override
@@ -278,7 +278,7 @@ class WmfGraphics extends GraphicsContext2 {
         if (icon == null) {
             throw new ArgumentNullException("Value of 'icon' cannot be null");
         }
-        paintBitmap(icon.toBitmap(), targetRect.copy());
+        drawImageAt(icon.getImageData(), targetRect.copy());
     }
 
     @Override
@@ -332,7 +332,7 @@ class WmfGraphics extends GraphicsContext2 {
         // The source rectangle is converted into the current page unit before rounding.
         // Destination coordinates are truncated instead.
         if (srcUnit != this.getPageUnit()) {
-            scaledRect = UnitConverter.convert(srcUnit, this.getPageUnit(), srcRect);
+            scaledRect = UnitConverter.convertUnits(srcUnit, this.getPageUnit(), srcRect);
         } else {
             scaledRect = srcRect;
         }
@@ -358,7 +358,7 @@ class WmfGraphics extends GraphicsContext2 {
         int top = image.getHeight() - (y + height);
 
         StretchDibRecord record = new StretchDibRecord(
-                new DeviceIndependentBitmap((BufferedImage) image.getCurrentPage().getImageData(), true, null),
+                new DeviceIndependentBitmap((BufferedImage) image.getCurrentPage().getImage(), true, null),
                 new Rectangle(x, top, width, height),
                 new Rectangle((int) destRect.getX(), (int) destRect.getY(), (int) destRect.getWidth(), (int) destRect.getHeight()));
 
@@ -409,7 +409,7 @@ class WmfGraphics extends GraphicsContext2 {
      */
     @Override
     public void drawImage(Image2 image, float destX, float destY, RectangleF2 srcRect, int srcUnit) {
-        RectangleF2 scaledRect = UnitConverter.convert(srcUnit, this.pageUnit, srcRect);
+        RectangleF2 scaledRect = UnitConverter.convertUnits(srcUnit, this.pageUnit, srcRect);
         RectangleF2 destRect = new RectangleF2(destX, destY, scaledRect.getWidth(), scaledRect.getHeight());
 
         drawImage(image, destRect, srcRect, srcUnit);
@@ -476,18 +476,18 @@ class WmfGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void paintBitmap(Image2 image, IntPoint offset) {
-        this.paintBitmap(image, offset.getX(), offset.getY());
+    public void drawImageUnscaled(Image2 image, IntPoint offset) {
+        this.drawImageUnscaled(image, offset.getX(), offset.getY());
     }
 
     @Override
-    public void paintBitmap(Image2 image, Rectangle2 destRect) {
-        this.paintBitmap(image, destRect.getX(), destRect.getY(), destRect.getWidth(), destRect.getHeight());
+    public void drawImageAt(Image2 image, Rectangle2 destRect) {
+        this.drawImageUnscaled(image, destRect.getX(), destRect.getY(), destRect.getWidth(), destRect.getHeight());
     }
 
     @Override
-    public void paintBitmap(Image2 image, int x, int y) {
-        this.paintBitmap(image, x, y, image.getWidth(), image.getHeight());
+    public void drawImageUnscaled(Image2 image, int x, int y) {
+        this.drawImageUnscaled(image, x, y, image.getWidth(), image.getHeight());
     }
 
     /**
@@ -495,9 +495,9 @@ class WmfGraphics extends GraphicsContext2 {
      * offset is needed.
      */
     @Override
-    public void paintBitmap(Image2 image, int x, int y, int width, int height) {
+    public void drawImageUnscaled(Image2 image, int x, int y, int width, int height) {
         StretchDibRecord record = new StretchDibRecord(
-                new DeviceIndependentBitmap((BufferedImage) image.getCurrentPage().getImageData(), true, null),
+                new DeviceIndependentBitmap((BufferedImage) image.getCurrentPage().getImage(), true, null),
                 new Rectangle(0, 0, image.getWidth(), image.getHeight()),
                 new Rectangle(x, y, width, height));
 
@@ -511,7 +511,7 @@ class WmfGraphics extends GraphicsContext2 {
      * drawn into 120x50.
      */
     @Override
-    public void paintBitmapClipped(Image2 image, Rectangle2 destRect) {
+    public void drawImageCropped(Image2 image, Rectangle2 destRect) {
         int x = 0;
         int y = 0;
         int width = destRect.getWidth();
@@ -528,7 +528,7 @@ class WmfGraphics extends GraphicsContext2 {
         int top = image.getHeight() - (y + height);
 
         StretchDibRecord record = new StretchDibRecord(
-                new DeviceIndependentBitmap((BufferedImage) image.getCurrentPage().getImageData(), true, null),
+                new DeviceIndependentBitmap((BufferedImage) image.getCurrentPage().getImage(), true, null),
                 new Rectangle(x, top, width, height),
                 new Rectangle(destRect.getX(), destRect.getY(), destRect.getWidth(), destRect.getHeight()));
 
@@ -654,7 +654,7 @@ class WmfGraphics extends GraphicsContext2 {
         this.saveState();
 
         // The text color comes from the brush. Only solid and hatch brushes give a color. Any
-        // other brush gives Color2.empty().
+        // other brush gives Color2.getEmpty().
         this.recorder.addRecord(new TextColorOp(Color2.toArgb(this.getBrushColor(brush))));
         // The alignment is recorded only when a format is given. Otherwise the recording's current
         // alignment stays in effect.
@@ -799,12 +799,12 @@ class WmfGraphics extends GraphicsContext2 {
 
     @Override
     public void fillEllipse(Brush2 brush, int x, int y, int width, int height) {
-        this.emitBrushEllipse(BrushRecord.fromBrush(brush), x, y, width, height);
+        this.emitBrushEllipse(BrushRecord.fromSource(brush), x, y, width, height);
     }
 
     @Override
     public void fillPath(Brush2 brush, GraphicsPath2 gp) {
-        this.emitBrushPath(BrushRecord.fromBrush(brush), gp);
+        this.emitBrushPath(BrushRecord.fromSource(brush), gp);
     }
 
     @Override
@@ -819,27 +819,27 @@ class WmfGraphics extends GraphicsContext2 {
 
     @Override
     public void fillPie(Brush2 brush, float x, float y, float width, float height, float startAngle, float sweepAngle) {
-        this.emitBrushPie(BrushRecord.fromBrush(brush), x, y, width, height, startAngle, sweepAngle);
+        this.emitBrushPie(BrushRecord.fromSource(brush), x, y, width, height, startAngle, sweepAngle);
     }
 
     @Override
     public void fillPolygon(Brush2 brush, PointF2[] points) {
-        this.emitBrushPolygon(BrushRecord.fromBrush(brush), this.toPoints(points));
+        this.emitBrushPolygon(BrushRecord.fromSource(brush), this.toPoints(points));
     }
 
     @Override
     public void fillPolygon(Brush2 brush, IntPoint[] points) {
-        this.emitBrushPolygon(BrushRecord.fromBrush(brush), this.toPoints(points));
+        this.emitBrushPolygon(BrushRecord.fromSource(brush), this.toPoints(points));
     }
 
     @Override
     public void fillPolygon(Brush2 brush, IntPoint[] points, int fillMode) {
-        this.emitBrushPolygon(BrushRecord.fromBrush(brush), this.toPoints(points), fillMode);
+        this.emitBrushPolygon(BrushRecord.fromSource(brush), this.toPoints(points), fillMode);
     }
 
     @Override
     public void fillPolygon(Brush2 brush, PointF2[] points, int fillMode) {
-        this.emitBrushPolygon(BrushRecord.fromBrush(brush), this.toPoints(points), fillMode);
+        this.emitBrushPolygon(BrushRecord.fromSource(brush), this.toPoints(points), fillMode);
     }
 
     @Override
@@ -854,7 +854,7 @@ class WmfGraphics extends GraphicsContext2 {
 
     @Override
     public void fillRectangle(Brush2 brush, int x, int y, int width, int height) {
-        this.emitBrushRectangles(BrushRecord.fromBrush(brush), new Rectangle[]{new Rectangle(x, y, width, height)});
+        this.emitBrushRectangles(BrushRecord.fromSource(brush), new Rectangle[]{new Rectangle(x, y, width, height)});
     }
 
     @Override
@@ -864,12 +864,12 @@ class WmfGraphics extends GraphicsContext2 {
 
     @Override
     public void fillRectangles(Brush2 brush, Rectangle2[] rects) {
-        this.emitBrushRectangles(BrushRecord.fromBrush(brush), this.toRectangles(rects));
+        this.emitBrushRectangles(BrushRecord.fromSource(brush), this.toRectangles(rects));
     }
 
     @Override
     public void fillRectangles(Brush2 brush, RectangleF2[] rects) {
-        this.emitBrushRectangles(BrushRecord.fromBrush(brush), this.toRectangles(rects));
+        this.emitBrushRectangles(BrushRecord.fromSource(brush), this.toRectangles(rects));
     }
 
     @Override
@@ -1360,6 +1360,16 @@ class WmfGraphics extends GraphicsContext2 {
     }
 
     @Override
+    public int getRenderMode() {
+        throw new NotSupportedException("Operation is not supported by WMF.");
+    }
+
+    @Override
+    public void setRenderMode(int value) {
+        throw new NotSupportedException("Operation is not supported by WMF.");
+    }
+
+    @Override
     public int getSmoothingMode() {
         throw new NotSupportedException("Operation is not supported by WMF.");
     }
@@ -1380,12 +1390,12 @@ class WmfGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public int getTextRenderingHint() {
+    public int getTextAntialiasMode() {
         return 0;
     }
 
     @Override
-    public void setTextRenderingHint(int value) {
+    public void setTextAntialiasMode(int value) {
     }
 
     @Override
@@ -1472,7 +1482,7 @@ class WmfGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void strokePath(Pen2 pen, GraphicsPath2 path) {
+    public void drawPath3(Pen2 pen, GraphicsPath2 path) {
     }
 
     /**
@@ -1692,7 +1702,7 @@ class WmfGraphics extends GraphicsContext2 {
     private Point[] toPoints(IntPoint[] points) {
         Point[] result = new Point[points.length];
         for (int i = 0; i < points.length; i++) {
-            result[i] = IntPoint.toPoint(points[i]);
+            result[i] = new Point(points[i].getX(), points[i].getY());
         }
 
         return result;
@@ -1748,7 +1758,7 @@ class WmfGraphics extends GraphicsContext2 {
     }
 
     private Color2 getBrushColor(Brush2 brush) {
-        Color2 color = Color2.empty();
+        Color2 color = Color2.getEmpty();
         if (brush instanceof SolidBrush2) {
             color = ((SolidBrush2) brush).getColor();
         } else if (brush instanceof HatchBrush2) {

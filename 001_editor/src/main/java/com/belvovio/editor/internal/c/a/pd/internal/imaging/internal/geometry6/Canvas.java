@@ -21,6 +21,14 @@ public class Canvas extends StrokeOutline {
     /**
      * Whether the cap is drawn from its fill path (true) or from its stroke path (false).
      */
+    /**
+     * The path of the cap: the stroke path when one is set, else the fill path (as in GDI+, a
+     * fill path given together with a stroke path is ignored).
+     */
+    public GraphicsPath2 getPath() {
+        return getStrokePath() != null ? getStrokePath() : getFillPath();
+    }
+
     public boolean isFilled() {
         return getFillPath() != null;
     }

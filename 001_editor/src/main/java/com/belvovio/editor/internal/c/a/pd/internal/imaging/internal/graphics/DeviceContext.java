@@ -892,8 +892,8 @@ public final class DeviceContext extends PathState implements Cloneable {
         // Both sides shrink to the smaller magnitude and keep their signs, so (200, -100) becomes
         // (100, -100). A zero side makes both sides 0.
         float minSide = Math.min((float) ExtendedMath.abs(size.getWidth()), (float) ExtendedMath.abs(size.getHeight()));
-        float newWidth = ExtendedMath.sign(size.getWidth()) * minSide;
-        float newHeight = ExtendedMath.sign(size.getHeight()) * minSide;
+        float newWidth = ExtendedMath.signum(size.getWidth()) * minSide;
+        float newHeight = ExtendedMath.signum(size.getHeight()) * minSide;
 
         return new SizeF2(newWidth, newHeight);
     }

@@ -75,11 +75,11 @@ public class GdiObjectTable {
         // Stock ids 5 and 8 map to null, and any unknown id also returns null.
         if (this.stockObjects.containsKey(id))
         {
-            result = this.stockObjects.getHashCode(id);
+            result = this.stockObjects.get(id);
         }
         else if (this.objects.containsKey(id))
         {
-            result = this.objects.getHashCode(id);
+            result = this.objects.get(id);
         }
 
         return result;
@@ -87,7 +87,7 @@ public class GdiObjectTable {
 
     public void putObject(int id, BaseRecord object)
     {
-        this.objects.setValue(id, object);
+        this.objects.set(id, object);
     }
 
     public void selectObject(int id)
@@ -108,7 +108,7 @@ public class GdiObjectTable {
                     IntAccessor brush = (IntAccessor)this.getObject(this.selectedBrushId);
                     if (brush != null)
                     {
-                        ((PositionedRecord)this.stockObjects.getHashCode(19 | STOCK_BIT)).setColor(brush.getEnd());
+                        ((PositionedRecord)this.stockObjects.get(19 | STOCK_BIT)).setColor(brush.getEnd());
                     }
 
                     this.selectedBrushId = id;
@@ -134,7 +134,7 @@ public class GdiObjectTable {
                         Diagnostics.log(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), ".SelectObject Id = ", EnumBase.getName(StockObject.class, id), " BrushObj is ", TypeResolver.getTypeOf(pen).getName()}));
                     }
 
-                    ((ColorTriple)this.stockObjects.getHashCode(18 | STOCK_BIT)).setGreen(rgb);
+                    ((ColorTriple)this.stockObjects.get(18 | STOCK_BIT)).setGreen(rgb);
                 }
 
                 this.selectedPenId = id;
@@ -263,15 +263,15 @@ public class GdiObjectTable {
 
         // Ids 13, 14, 16 and 17 share the instance stored under 12. Id 9 has no stock entry, so
         // lookups for it fall through to the created objects.
-        result.add(13 | STOCK_BIT, result.getHashCode(12 | STOCK_BIT));
-        result.add(14 | STOCK_BIT, result.getHashCode(12 | STOCK_BIT));
+        result.add(13 | STOCK_BIT, result.get(12 | STOCK_BIT));
+        result.add(14 | STOCK_BIT, result.get(12 | STOCK_BIT));
         result.add(15 | STOCK_BIT, new PaletteHeader());
-        result.add(16 | STOCK_BIT, result.getHashCode(12 | STOCK_BIT));
-        result.add(17 | STOCK_BIT, result.getHashCode(12 | STOCK_BIT));
+        result.add(16 | STOCK_BIT, result.get(12 | STOCK_BIT));
+        result.add(17 | STOCK_BIT, result.get(12 | STOCK_BIT));
         // These are copies because selectObject writes into stock objects 18 and 19. Shared
         // instances would change stock objects 0 and 6 as well.
-        result.add(18 | STOCK_BIT, result.getHashCode(0 | STOCK_BIT).copy());
-        result.add(19 | STOCK_BIT, result.getHashCode(6 | STOCK_BIT).copy());
+        result.add(18 | STOCK_BIT, result.get(0 | STOCK_BIT).copy());
+        result.add(19 | STOCK_BIT, result.get(6 | STOCK_BIT).copy());
 
         return result;
     }

@@ -100,7 +100,7 @@ public class MetafileGraphics extends PageContentBuilder {
         this.page = new DeviceContext(rootRecord,
                 new PathState.PathStateListener() {
                     @Override
-                    public void onStateChanged() {
+                    public void onChanged() {
                         MetafileGraphics.this.endPendingGroup();
                     }
                 });
@@ -460,8 +460,8 @@ public class MetafileGraphics extends PageContentBuilder {
 
             Matrix2 transform = computeGlyphTransform(ptBuff, size,
                     renderer.getFont(), factor);
-            renderer.setTransform(transform);
-            renderer.setOrigin(PathConverter.toPointF(ptBuff[0]));
+            renderer.setStyle(transform);
+            renderer.getOrigin().copyFrom(PathConverter.toPointF(ptBuff[0]));
 
             // opaque background mode
             if (dc.getBackgroundMode() == 2) {
@@ -714,7 +714,7 @@ public class MetafileGraphics extends PageContentBuilder {
     public final void drawRect(Rectangle2 r) {
         this.prepareContents();
         PathOps.setStyle(getState2(), 4,
-                PathConverter.toRectangleTransformed(PathConverter.toRectangle(r),
+                PathConverter.transformRectangle(PathConverter.toRectangle(r),
                         getState2().getCombinedTransform()));
     }
 
@@ -722,7 +722,7 @@ public class MetafileGraphics extends PageContentBuilder {
         this.prepareContents();
         try {
             PathOps.setStyle(getState2(), 1,
-                    PathConverter.toRectangleTransformed(PathConverter.toRectangle(r),
+                    PathConverter.transformRectangle(PathConverter.toRectangle(r),
                             getState2().getCombinedTransform()));
         } catch (RuntimeException ex) {
             Diagnostics.logException(ex);

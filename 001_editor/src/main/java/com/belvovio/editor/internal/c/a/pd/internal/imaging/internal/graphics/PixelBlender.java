@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mathutils.IntMath;
 
 /**
  * Blends a tile's pixels according to the colour and writes the result to the image. The colour's
@@ -59,10 +59,10 @@ public class PixelBlender implements ImageProcessor {
                             alpha = (pixel >> 24) & 0xff;
 
                             // Mix with the destination by opacity
-                            red = ((MathHelper.roundToInt(red * opacityB + destRed * (1.0 - opacityB))) & 0xff);
-                            green = ((MathHelper.roundToInt(green * opacityB + destGreen * (1.0 - opacityB))) & 0xff);
-                            blue = ((MathHelper.roundToInt(blue * opacityB + destBlue * (1.0 - opacityB))) & 0xff);
-                            alpha = ((MathHelper.roundToInt(alpha * opacityB + destAlpha * (1.0 - opacityB))) & 0xff);
+                            red = ((IntMath.toInt(red * opacityB + destRed * (1.0 - opacityB))) & 0xff);
+                            green = ((IntMath.toInt(green * opacityB + destGreen * (1.0 - opacityB))) & 0xff);
+                            blue = ((IntMath.toInt(blue * opacityB + destBlue * (1.0 - opacityB))) & 0xff);
+                            alpha = ((IntMath.toInt(alpha * opacityB + destAlpha * (1.0 - opacityB))) & 0xff);
 
                             destPixel = (alpha << 24) | (red << 16) | (green << 8) | blue;
                             result[resultPos++] = destPixel;
@@ -93,10 +93,10 @@ public class PixelBlender implements ImageProcessor {
                             alpha = (pixel >> 24) & 0xff;
                             // Get source alpha mask
                             float alphaMask = (float)(alpha) / (float)255;
-                            red = ((MathHelper.roundToInt((red) + ((1.0 - alphaMask) * destRed))) & 0xff);
-                            green = ((MathHelper.roundToInt((green) + ((1.0 - alphaMask) * destGreen))) & 0xff);
-                            blue = ((MathHelper.roundToInt((blue) + ((1.0 - alphaMask) * destBlue))) & 0xff);
-                            alpha = ((MathHelper.roundToInt((alpha) + ((1.0 - alphaMask) * destAlpha))) & 0xff);
+                            red = ((IntMath.toInt((red) + ((1.0 - alphaMask) * destRed))) & 0xff);
+                            green = ((IntMath.toInt((green) + ((1.0 - alphaMask) * destGreen))) & 0xff);
+                            blue = ((IntMath.toInt((blue) + ((1.0 - alphaMask) * destBlue))) & 0xff);
+                            alpha = ((IntMath.toInt((alpha) + ((1.0 - alphaMask) * destAlpha))) & 0xff);
 
                             result[resultPos++] = (alpha << 24) | (red << 16) | (green << 8) | blue;
                         }
@@ -124,17 +124,17 @@ public class PixelBlender implements ImageProcessor {
                             alpha = (pixel >> 24) & 0xff;
 
                             // Scale channels by opacity
-                            red = MathHelper.roundToInt(red * opacityB) & 0xff;
-                            green = MathHelper.roundToInt(green * opacityB) & 0xff;
-                            blue = MathHelper.roundToInt(blue * opacityB) & 0xff;
-                            alpha = MathHelper.roundToInt(alpha * opacityB) & 0xff;
+                            red = IntMath.toInt(red * opacityB) & 0xff;
+                            green = IntMath.toInt(green * opacityB) & 0xff;
+                            blue = IntMath.toInt(blue * opacityB) & 0xff;
+                            alpha = IntMath.toInt(alpha * opacityB) & 0xff;
 
                             // Get source alpha mask
                             float alphaMask = (float)(alpha) / (float)255;
-                            red = ((MathHelper.roundToInt((red) + ((1.0 - alphaMask) * destRed))) & 0xff);
-                            green = ((MathHelper.roundToInt((green) + ((1.0 - alphaMask) * destGreen))) & 0xff);
-                            blue = ((MathHelper.roundToInt((blue) + ((1.0 - alphaMask) * destBlue))) & 0xff);
-                            alpha = ((MathHelper.roundToInt((alpha) + ((1.0 - alphaMask) * destAlpha))) & 0xff);
+                            red = ((IntMath.toInt((red) + ((1.0 - alphaMask) * destRed))) & 0xff);
+                            green = ((IntMath.toInt((green) + ((1.0 - alphaMask) * destGreen))) & 0xff);
+                            blue = ((IntMath.toInt((blue) + ((1.0 - alphaMask) * destBlue))) & 0xff);
+                            alpha = ((IntMath.toInt((alpha) + ((1.0 - alphaMask) * destAlpha))) & 0xff);
 
                             result[resultPos++] = (alpha << 24) | (red << 16) | (green << 8) | blue;
                         }

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.RegionHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.globalization.MathHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mathutils.IntMath;
 import com.belvovio.editor.internal.pdf.model.GraphicsState2;
 import com.belvovio.editor.internal.pdf.model.StreamObject;
 import com.belvovio.editor.internal.c.a.pd.internal.png.PngImage2;
@@ -20,7 +20,7 @@ public class RasterDecoder implements RegionHandler, Disposable {
     private final RectangleF2 bounds = new RectangleF2();
 
     public RasterDecoder(GraphicsState2 graphicsState, RectangleF2 rectangleF) {
-        this.image = new PngImage2(MathHelper.floatToInt(rectangleF.getWidth()), MathHelper.floatToInt(rectangleF.getHeight()), 6);
+        this.image = new PngImage2(IntMath.floatToInt(rectangleF.getWidth()), IntMath.floatToInt(rectangleF.getHeight()), 6);
         rectangleF.CloneTo(this.bounds);
         this.graphicsState = graphicsState;
     }
@@ -36,8 +36,8 @@ public class RasterDecoder implements RegionHandler, Disposable {
         float dWidth = this.bounds.getWidth();
         // j is the starting offset into the decoded bytes. m is added after each row to step over
         // the columns right of the rectangle.
-        int j = rectangle.getY() * MathHelper.floatToInt(dWidth);
-        int m = MathHelper.floatToInt(dWidth) - rectangle.getWidth() - rectangle.getX();
+        int j = rectangle.getY() * IntMath.floatToInt(dWidth);
+        int m = IntMath.floatToInt(dWidth) - rectangle.getWidth() - rectangle.getX();
         // The state's style must be a StreamObject; any other type fails the cast with
         // ClassCastException.
         byte[] decodedData = ((StreamObject)this.graphicsState.getStyle()).getData();

@@ -2311,14 +2311,14 @@ public abstract class GraphicsContext2
             }
 
             // An opaque run first fills its bounds with state.foreground.
-            if ((textInfo.getFlags() & ImageFlags.OPAQUE) != 0)
+            if ((textInfo.getFlags() & ImageFlags.flag1) != 0)
             {
                 applyStrokePaint();
                 fillWithBrush(textInfo.getBounds());
             }
             // A clipped run intersects the clip with its bounds. The saved clip is restored at the
             // end of the iteration.
-            if ((textInfo.getFlags() & ImageFlags.CLIPPED) != 0)
+            if ((textInfo.getFlags() & ImageFlags.flag2) != 0)
             {
                 shape = graphics.getClip();
                 graphics.clip(textInfo.getBounds());
@@ -2415,11 +2415,11 @@ public abstract class GraphicsContext2
             }
 
             GlyphVector gV = null;
-            if ((textInfo.getFlags() & ImageFlags.GLYPH_INDEX) != 0)
+            if ((textInfo.getFlags() & ImageFlags.flag3) != 0)
             {
                 gV = createGlyphVector4(textInfo.getData());
             }
-            else if ((textInfo.getFlags() & ImageFlags.RTL_READING) != 0)
+            else if ((textInfo.getFlags() & ImageFlags.flag4) != 0)
             {
                 char[] chars = text.toCharArray();
                 gV = graphics.getFont().layoutGlyphVector(graphics.getFontRenderContext(), chars, 0, chars.length, Font.LAYOUT_RIGHT_TO_LEFT);
@@ -2435,7 +2435,7 @@ public abstract class GraphicsContext2
             if (textInfo.getIndices() != null)
             {
                 int[] indices = textInfo.getIndices();
-                if ((textInfo.getFlags() & ImageFlags.RTL_READING) != 0)
+                if ((textInfo.getFlags() & ImageFlags.flag4) != 0)
                 {
                     int[] newIndices = new int[indices.length];
                     for (int k = 0; k < indices.length; k++)
@@ -2605,7 +2605,7 @@ public abstract class GraphicsContext2
             // Each run restores the base transform captured before the loop, because the rotation
             // above replaced it.
             applyUserTransform(userTransform);
-            if ((textInfo.getFlags() & ImageFlags.CLIPPED) != 0)
+            if ((textInfo.getFlags() & ImageFlags.flag2) != 0)
             {
                 applyClipToGraphics(shape);
             }

@@ -213,7 +213,7 @@ public final class TextFont implements DeepCloneable
 		// The resolved family replaces any FAMILY put earlier, so familyName only drives the
 		// lookup.
 		FontDescriptor fd;
-		FontFamily fontFamily = FontAvailability.resolveFamily(familyName);
+		FontFamily fontFamily = FontAvailability.isAvailable(familyName) ? new FontFamily(familyName) : FontFamily.getDefault();
 		fd = new FontDescriptor(fontFamily, 16f);
 		attributes.put(TextAttribute.FAMILY, fontFamily.getName());
 		font = fd.getFont().deriveFont(attributes);

@@ -3,7 +3,6 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphicsst
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.DrawingColor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry3.StackUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorspace.ValuePair;
@@ -615,7 +614,11 @@ public class GraphicsState {
      */
     public final GraphicsState copy() {
         // This stack is given to the copy in place of the original stack reference.
-        CssNodeStack stack = StackUtils.reverseStack(_stateStack);
+        // Copied from the top down, so the copy holds the entries in reverse order.
+        CssNodeStack<PathShape> stack = new CssNodeStack<PathShape>();
+        for (Object item : _stateStack.toArray()) { // top first
+            stack.push((PathShape) item);
+        }
         // The private constructor first fills in defaults, and the lines below overwrite them. A
         // field added to the class but not assigned here keeps its constructor default in the
         // copy.

@@ -29,7 +29,7 @@ public class DrawLinesHandler implements RecordHandler
         // slot.
         if (convertRecord.isPinned())
         {
-            brush = new SolidBrush2(Color2.fromInt(convertRecord.getDepth()));
+            brush = new SolidBrush2(Color2.fromArgb(convertRecord.getDepth()));
         }
         else
         {
@@ -37,7 +37,7 @@ public class DrawLinesHandler implements RecordHandler
         }
 
         // Every box is converted first, and the whole array is drawn in a single call.
-        RectangleF2[] rects = CurveConverter.toSegmentsFromBoxes(convertRecord.getBrush());
+        RectangleF2[] rects = CurveConverter.toSegments(convertRecord.getBrush());
 
         renderer.getGraphics().drawRectangles(brush, rects);
     }

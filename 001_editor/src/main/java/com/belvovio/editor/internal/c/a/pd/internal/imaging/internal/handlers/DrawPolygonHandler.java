@@ -30,7 +30,7 @@ public class DrawPolygonHandler implements RecordHandler
         // unmasked.
         if (convertRecord.isFlag15())
         {
-            brush = new SolidBrush2(Color2.fromInt(convertRecord.getIndex()));
+            brush = new SolidBrush2(Color2.fromArgb(convertRecord.getIndex()));
         }
         else
         {

@@ -29,7 +29,7 @@ public class DrawPolylineHandler implements RecordHandler
         // unmasked BrushObject index.
         if (convertRecord.isHidden())
         {
-            brush = new SolidBrush2(Color2.fromInt(convertRecord.getWidth()));
+            brush = new SolidBrush2(Color2.fromArgb(convertRecord.getWidth()));
         }
         else
         {

@@ -60,7 +60,7 @@ public class DrawStringWithFontHandler implements RecordHandler
         // index for a BrushObject.
         if (convertRecord.isActive())
         {
-            brush = new SolidBrush2(Color2.fromInt(convertRecord.getKind()));
+            brush = new SolidBrush2(Color2.fromArgb(convertRecord.getKind()));
         }
         else
         {

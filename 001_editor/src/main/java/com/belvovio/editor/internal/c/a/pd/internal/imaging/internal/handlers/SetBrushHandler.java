@@ -31,7 +31,7 @@ public class SetBrushHandler implements RecordHandler
         Pen2 pen = null;
         if (convertRecord.isFlag15())
         {
-            brush = new SolidBrush2(Color2.fromInt(convertRecord.getIndex()));
+            brush = new SolidBrush2(Color2.fromArgb(convertRecord.getIndex()));
         }
         else
         {

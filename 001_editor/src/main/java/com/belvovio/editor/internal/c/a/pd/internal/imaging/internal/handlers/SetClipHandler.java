@@ -18,6 +18,6 @@ public class SetClipHandler implements RecordHandler
         OffsetRecord convertRecord = (OffsetRecord)baseRecord;
         // The record's count field is the id, widened to long.
         long id = convertRecord.getCount();
-        renderer.restoreCopy(id);
+        renderer.restoreCopy((int) id);
     }
 }

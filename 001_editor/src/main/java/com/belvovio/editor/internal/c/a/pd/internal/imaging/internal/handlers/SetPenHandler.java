@@ -29,7 +29,7 @@ public class SetPenHandler implements RecordHandler
         // When enabled, index holds a literal color. Otherwise it indexes a BrushObject slot.
         if (convertRecord.isEnabled())
         {
-            brush = new SolidBrush2(Color2.fromInt(convertRecord.getIndex()));
+            brush = new SolidBrush2(Color2.fromArgb(convertRecord.getIndex()));
         }
         else
         {

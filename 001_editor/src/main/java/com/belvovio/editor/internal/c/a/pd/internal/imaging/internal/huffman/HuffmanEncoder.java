@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.ScanCo
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.ScanHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.ScanResult;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.StreamReader2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpegutil.ZigZag;
+import com.belvovio.editor.internal.bundled.graphics.lib.internal.jpegcommon.ZigZagOrder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -260,7 +260,7 @@ public class HuffmanEncoder extends EntropyCoderBase {
         int zeroCount = 0;
 
         for (int dctIndex = 1; dctIndex < 64; dctIndex++) {
-            int coeff = block[ZigZag.zigzagOrder[dctIndex]];
+            int coeff = block[ZigZagOrder.order[dctIndex]];
 
             if (coeff == 0) {
                 zeroCount++;
@@ -345,7 +345,7 @@ public class HuffmanEncoder extends EntropyCoderBase {
 
         // AC terms
         for (int k = 1; k < 64; k++) {
-            int temp1 = block[ZigZag.zigzagOrder[k]];
+            int temp1 = block[ZigZagOrder.order[k]];
 
             if (temp1 == 0) {
                 r++;

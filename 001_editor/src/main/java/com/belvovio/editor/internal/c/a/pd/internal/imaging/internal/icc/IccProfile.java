@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileLis
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.Tag;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.ColorantTag;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.iccexceptions.InvalidTagTypeException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.InvalidTagTypeException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io.streams.Stream2;
 import com.belvovio.editor.internal.io.streams.FileStream2;

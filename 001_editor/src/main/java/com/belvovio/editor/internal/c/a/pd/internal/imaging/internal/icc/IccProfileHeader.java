@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.system.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 /**
@@ -137,11 +137,11 @@ public class IccProfileHeader extends com.belvovio.editor.internal.c.a.pd.intern
     private boolean fieldsEqual(IccProfileHeader obj) {
         return obj.size == this.size && obj.cmmId == this.cmmId && obj.version == this.version &&
                 obj.deviceClass == this.deviceClass && obj.colorSpace == this.colorSpace &&
-                obj.pcs == this.pcs && RasterImage2.equalsOrBothNull(obj.date, this.date) && obj.magic == this.magic &&
+                obj.pcs == this.pcs && TypeResolver.equalsOrBothNull(obj.date, this.date) && obj.magic == this.magic &&
                 obj.platform == this.platform && obj.flags == this.flags && obj.manufacturer == this.manufacturer &&
                 obj.model == this.model && obj.attributes == this.attributes && obj.renderingIntent == this.renderingIntent &&
-                RasterImage2.equalsOrBothNull(obj.illuminant,this.illuminant) && obj.creator == this.creator &&
-                RasterImage2.equalsOrBothNull(obj.profileId,this.profileId) && RasterImage2.equalsOrBothNull(obj.reserved,this.reserved);
+                TypeResolver.equalsOrBothNull(obj.illuminant,this.illuminant) && obj.creator == this.creator &&
+                TypeResolver.equalsOrBothNull(obj.profileId,this.profileId) && TypeResolver.equalsOrBothNull(obj.reserved,this.reserved);
     }
 
     @Override

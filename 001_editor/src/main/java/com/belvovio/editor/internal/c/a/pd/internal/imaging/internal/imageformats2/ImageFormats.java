@@ -606,7 +606,7 @@ public final class ImageFormats {
             reader.readIntRaw(); // Soi marker
             int segment = reader.readIntRaw();
 
-            PointF2 dpi = PointF2.EMPTY.copy();
+            PointF2 dpi = PointF2.getEmpty();
             while ((segment & 0xFFF0) != 0xFFC0 || segment == 65476 || segment == 65484) {
                 PointF2[] dpiArg = {dpi};
                 boolean handled = handleJpegSegment(segment, reader, dpiArg);
@@ -797,11 +797,12 @@ public final class ImageFormats {
 
     public static byte[] wrapBitmapAsWmf(byte[] bitmap) {
         byte[] payload;
+        BitmapInfoHeader2 info;
         {
             MemoryStream2 reader = new MemoryStream2(bitmap);
             BinaryReader2 br = new BinaryReader2(reader);
             new BitmapFileHeader().read(br);
-            BitmapInfoHeader2 info = new BitmapInfoHeader2();
+            info = new BitmapInfoHeader2();
             info.read(br);
 
             reader.seek(-40L, 1);
@@ -950,8 +951,8 @@ public final class ImageFormats {
                 MemoryStream2 newImageBytes = new MemoryStream2();
                 try
                 {
-                    bitmap.save(newImageBytes, ImageFormat2.getPng());
-                    return AttributeFilter.toArray(newImageBytes);
+                    bitmap.saveToSource(newImageBytes, ImageFormat2.getPng());
+                    return newImageBytes.toArray();
                 } finally {
                     newImageBytes.dispose();
                 }

@@ -1,12 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageformats2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.DoubleHash;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.hashing.ByteDigest;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.AttributeFilter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mathutils.IntMath;
 
 /**
  * Margins are fractions of a rectangle's size, one per side. Positive values crop inward; negative
@@ -47,7 +46,7 @@ public class MarginInsets {
 		double y1 = rectangle.getY() + rectangle.getHeight() * ExtendedMath.max(0, this.top);
 		double y2 = rectangle.getY() + rectangle.getHeight() * (1 - ExtendedMath.max(0, this.bottom));
 
-		return Rectangle2.of(AttributeFilter.toInt(x1), AttributeFilter.toInt(y1), AttributeFilter.toInt(x2), AttributeFilter.toInt(y2));
+		return Rectangle2.fromLeftTopRightBottom(IntMath.toInt(x1), IntMath.toInt(y1), IntMath.toInt(x2), IntMath.toInt(y2));
 	}
 
 	/**
@@ -86,8 +85,8 @@ public class MarginInsets {
 
 	@Override
 	public int hashCode() {
-		return (DoubleHash.hash(this.left) >> 1) ^ (DoubleHash.hash(this.right) << 3)
-				^ (DoubleHash.hash(this.top) << 1) ^ (DoubleHash.hash(this.bottom) >> 3);
+		return (Double.hashCode(this.left) >> 1) ^ (Double.hashCode(this.right) << 3)
+				^ (Double.hashCode(this.top) << 1) ^ (Double.hashCode(this.bottom) >> 3);
 	}
 
 	@Override

@@ -201,13 +201,13 @@ public class IndexedImageLoader implements RawDataProvider
 		}
 		
 		@Override
-		public final MemoryManager getMemory()
+		public final MemoryManager getMemoryManager()
 		{
 			return this.memory;
 		}
 
 		@Override
-		public final void setMemory(MemoryManager value)
+		public final void setMemoryManager(MemoryManager value)
 		{
 			throw new NotSupportedException();
 		}
@@ -218,7 +218,7 @@ public class IndexedImageLoader implements RawDataProvider
 		 * @param area The area to load.
 		 */
 		@Override
-		public void loadRegion(Rectangle2 area)
+		public void handleRegion(Rectangle2 area)
 		{
 			int requiredWidth = area.getWidth();
 			int requiredHeight = area.getHeight();
@@ -395,13 +395,13 @@ public class IndexedImageLoader implements RawDataProvider
 		}
 
 		@Override
-		public final MemoryManager getMemory()
+		public final MemoryManager getMemoryManager()
 		{
 			return this.memory;
 		}
 
 		@Override
-		public final void setMemory(MemoryManager value)
+		public final void setMemoryManager(MemoryManager value)
 		{
 			throw new NotSupportedException();
 		}
@@ -412,7 +412,7 @@ public class IndexedImageLoader implements RawDataProvider
 		 * @param sourceRect The area to load.
 		 */
 		@Override
-		public void loadRegion(Rectangle2 sourceRect)
+		public void handleRegion(Rectangle2 sourceRect)
 		{
 			Rectangle2 interArea = Rectangle2.intersect(this.area, sourceRect);
 

@@ -65,8 +65,8 @@ public class JpegDecoder extends com.belvovio.editor.internal.c.a.pd.internal.im
             for (int i = 0; i < components; i++) {
                 // Component size scales with its sampling factor and is rounded up: width 101,
                 // factor 1 and max factor 2 give 51.
-                int w = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpegutils.ArithmeticUtils.ceilDiv((hf[i] & 0xff) * width, maxHf);
-                int h = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpegutils.ArithmeticUtils.ceilDiv((vf[i] & 0xff) * height, maxVf);
+                int w = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arithmetic.ArithmeticUtils.ceilDiv((hf[i] & 0xff) * width, maxHf);
+                int h = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arithmetic.ArithmeticUtils.ceilDiv((vf[i] & 0xff) * height, maxVf);
                 int size = bufferSize(w, h, bps);
                 outBuffers[i] = getBuffers().createBuffer(size);
 
@@ -84,8 +84,8 @@ public class JpegDecoder extends com.belvovio.editor.internal.c.a.pd.internal.im
         } else {
             RowWriter[] rowWriters = new RowWriter[components];
             for (int i2 = 0; i2 < components; i2++) {
-                int w2 = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpegutils.ArithmeticUtils.ceilDiv((hf[i2] & 0xff) * width, maxHf);
-                int h2 = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpegutils.ArithmeticUtils.ceilDiv((vf[i2] & 0xff) * height, maxVf);
+                int w2 = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arithmetic.ArithmeticUtils.ceilDiv((hf[i2] & 0xff) * width, maxHf);
+                int h2 = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arithmetic.ArithmeticUtils.ceilDiv((vf[i2] & 0xff) * height, maxVf);
                 int size2 = bufferSize(w2, h2, bps);
                 outBuffers[i2] = getBuffers().createBuffer(size2);
                 rowWriters[i2] = JpegCodec.createRowWriter(i2, outBuffers[i2].switchToFileBuffer(), 0, this.frameHeader, w2);

@@ -122,8 +122,8 @@ public class RegionRenderer implements RegionHandler {
 			if (workFormat.getPixelFormat() == 4) {
 				// Explicit profiles apply only when set and palette auto-adjust is off; otherwise
 				// the CMYK profile is the target and sRGB the source.
-				Stream2 targetStream = options.getTargetProfile() != null && !options.isAutoAdjustPalette() ? options.getTargetProfile().toStream() : ColorProfiles.getCmykProfile().toStream();
-				Stream2 sourceStream = options.getSourceProfile() != null && !options.isAutoAdjustPalette() ? options.getSourceProfile().toStream() : ColorProfiles.getSrgbProfile().toStream();
+				Stream2 targetStream = options.getTargetProfile() != null && !options.isAutoAdjustPalette() ? options.getTargetProfile().getStream() : ColorProfiles.getCmykProfile().getStream();
+				Stream2 sourceStream = options.getSourceProfile() != null && !options.isAutoAdjustPalette() ? options.getSourceProfile().getStream() : ColorProfiles.getSrgbProfile().getStream();
 				StreamContainer2 targetContainer = new StreamContainer2(targetStream);
 				StreamContainer2 sourceContainer = new StreamContainer2(sourceStream);
 				try {
@@ -139,8 +139,8 @@ public class RegionRenderer implements RegionHandler {
 				}
 			}
 			if (workFormat.getPixelFormat() == 5) {
-				Stream2 targetStream = options.getTargetProfile() != null && !options.isAutoAdjustPalette() ? options.getTargetProfile().toStream() : ColorProfiles.getCmykProfile().toStream();
-				Stream2 sourceStream = options.getSourceProfile() != null && !options.isAutoAdjustPalette() ? options.getSourceProfile().toStream() : ColorProfiles.getSrgbProfile().toStream();
+				Stream2 targetStream = options.getTargetProfile() != null && !options.isAutoAdjustPalette() ? options.getTargetProfile().getStream() : ColorProfiles.getCmykProfile().getStream();
+				Stream2 sourceStream = options.getSourceProfile() != null && !options.isAutoAdjustPalette() ? options.getSourceProfile().getStream() : ColorProfiles.getSrgbProfile().getStream();
 				StreamContainer2 targetContainer = new StreamContainer2(targetStream);
 				StreamContainer2 sourceContainer = new StreamContainer2(sourceStream);
 				try {

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg2.LosslessFrameDecoder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.math.ArithmeticUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arithmetic.ArithmeticUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.options.ColorSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ChannelWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ShortRasterBuffer;
@@ -38,14 +38,14 @@ public class RegionWriter implements RegionProcessor {
         // Multi-channel rows use the least common multiple of the frame width and the header flags
         // value. For example, lcm(100, 8) = 200. The & 0xFFFF reads width as unsigned 16-bit.
         int rowStride = multiChannel
-                ? ArithmeticUtils.lcm(rowSource.getDecodeState().getFrameHeader().getWidth() & 0xFFFF,
-                rowSource.getDecodeState().getFrameHeader().getFlags())
-                : rowSource.getDecodeState().getFrameHeader().getWidth() & 0xFFFF;
+                ? ArithmeticUtils.lcm(rowSource.getDecodeState().getHeader().getWidth() & 0xFFFF,
+                rowSource.getDecodeState().getHeader().getFlags())
+                : rowSource.getDecodeState().getHeader().getWidth() & 0xFFFF;
         // Component height follows the same rule, using frame height and the header quality value.
         int componentHeight = multiChannel
-                ? ArithmeticUtils.lcm(rowSource.getDecodeState().getFrameHeader().getHeight() & 0xFFFF,
-                rowSource.getDecodeState().getFrameHeader().getQuality())
-                : rowSource.getDecodeState().getFrameHeader().getHeight() & 0xFFFF;
+                ? ArithmeticUtils.lcm(rowSource.getDecodeState().getHeader().getHeight() & 0xFFFF,
+                rowSource.getDecodeState().getHeader().getQuality())
+                : rowSource.getDecodeState().getHeader().getHeight() & 0xFFFF;
 
         // This is the index of the region's first sample, relative to the frame header's top-left
         // corner.
@@ -129,7 +129,7 @@ public class RegionWriter implements RegionProcessor {
 
         // Node2.write runs only for colour space 0 or 1, and before the scan is decoded.
         if ((settings.getColorType() == 0) || (settings.getColorType() == 1)) {
-            Node2.write(owner, rowSource.getDecodeState().getFrameHeader());
+            Node2.write(owner, rowSource.getDecodeState().getHeader());
         }
 
         rowSource.decodeScan();

@@ -11,14 +11,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.ScanRe
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.ComponentSpec;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.ScanContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.FrameHeader;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entropy.EntropyCoder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entropy.HuffmanEncoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.huffman.EntropyCoderBase;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.huffman.HuffmanEncoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entropy.ProgressiveEncoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dct2.JpegDctDecoder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.ArithmeticUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arithmetic.ArithmeticUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.YCbCrTables;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.RgbTables;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.StandardTables;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpegcommon.StandardTables;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.quantization.ComponentTables;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.quantization.QuantizationTableBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.DctInputConverter;
@@ -56,7 +56,7 @@ public class JpegEncoder extends DisposableObject2 {
     private final Rectangle2 imageHeader = new Rectangle2();
     private final ObjectList<JpegDctDecoder> decoders = new ObjectList<JpegDctDecoder>();
     private PixelSource pixelSource;
-    private ObjectList<EntropyCoder> coders = new ObjectList<EntropyCoder>();
+    private ObjectList<EntropyCoderBase> coders = new ObjectList<EntropyCoderBase>();
     private boolean extendedMode;
     private JpegOptions2 options;
     private ScanContext frame;
@@ -277,12 +277,12 @@ public class JpegEncoder extends DisposableObject2 {
             if (pass == 1) {
                 ScanHeader scanH = frame.getComponents().get_Item(frame.index);
                 JpegDctDecoder decoder = decoders.get_Item(frame.index);
-                EntropyCoder coder = coders.get_Item(frame.index);
+                EntropyCoderBase coder = coders.get_Item(frame.index);
                 // writeScan may be called once per strip. Decoder reset and the scan header happen
                 // only on the first call, which sets headersWritten at the end.
                 if (!(headersWritten)) {
                     decoder.initialize();
-                    coder.reset();
+                    coder.prepareTables();
                     ScanHeader.writeScanHeader(writers.get_Item(frame.index), frame.getHeader(), frame.getComponents().get_Item(frame.index));
                 }
 
@@ -320,7 +320,7 @@ public class JpegEncoder extends DisposableObject2 {
                     int restInter = frame.getHeader().getRestartInterval();
                     for (int i = 0; i < restInter; i++) {
                         // i is passed to fetchBlocks as the horizontal position and j as the row.
-                        coder.encode(decoder.dequantize(fetchBlocks(i, j, container, coefficients)));
+                        coder.processBlocks(decoder.dequantize(fetchBlocks(i, j, container, coefficients)));
                     }
                 }
 
@@ -985,7 +985,7 @@ public class JpegEncoder extends DisposableObject2 {
      */
     private ScanResult[] encodeStrip() {
         JpegDctDecoder decoder = decoders.get_Item(frame.index);
-        EntropyCoder coder = coders.get_Item(frame.index);
+        EntropyCoderBase coder = coders.get_Item(frame.index);
 
         // Decoder and coder are initialized lazily on the first strip of each scan.
         if (!(decoder.isInitialized())) {

@@ -43,7 +43,7 @@ public final class JfifHeader {
         if (value != null) {
             if ((value.getHeight() > 0xFF) || (value.getWidth() > 0xFF))
                 throw new ThumbnailException("Thumbnail width or height cannot be over 255 pixels.");
-            if (((value.getWidth() * value.getHeight() * 3) + 16) > TypeHelper.narrow(Integer.valueOf(0xFFFF), 8))
+            if (((value.getWidth() * value.getHeight() * 3) + 16) > TypeHelper.castToUInt16(Integer.valueOf(0xFFFF), 8))
                 throw new ThumbnailException("Thumbnail data cannot be over 21839 pixels. Please, consider smaller thumbnail image.");
         }
 
@@ -155,7 +155,7 @@ public final class JfifHeader {
         if (header.thumbnail != null) {
             if ((header.thumbnail.getHeight() > 0xFF) || (header.thumbnail.getWidth() > 0xFF))
                 throw new ThumbnailException("Thumbnail width or height cannot be over 255 pixels.");
-            if (((header.thumbnail.getWidth() * header.thumbnail.getHeight() * 3) + 16) > TypeHelper.narrow(Integer.valueOf(0xFFFF), 8))
+            if (((header.thumbnail.getWidth() * header.thumbnail.getHeight() * 3) + 16) > TypeHelper.castToUInt16(Integer.valueOf(0xFFFF), 8))
                 throw new ThumbnailException("Thumbnail data cannot be over 21839 bytes long. Please, consider smaller thumbnail image.");
         }
 
@@ -163,7 +163,7 @@ public final class JfifHeader {
         output.writeByte((byte) 0xE0);
         // The 16 fixed bytes are: 2 for length, 5 for the identifier, 2 for version, 1 for units,
         // 4 for densities, and 2 for thumbnail size. A 10×10 thumbnail gives 16 + 300 = 316.
-        output.writeUInt16(TypeHelper.narrow(Integer.valueOf(16 + (header.thumbnail != null ? header.thumbnail.getWidth() * header.thumbnail.getHeight() * 3 : 0)), 9));
+        output.writeUInt16(TypeHelper.castToUInt16(Integer.valueOf(16 + (header.thumbnail != null ? header.thumbnail.getWidth() * header.thumbnail.getHeight() * 3 : 0)), 9));
         // Same five bytes as IDENTIFIER.
         output.writeByte((byte) 0x4A);
         output.writeByte((byte) 0x46);
@@ -173,8 +173,8 @@ public final class JfifHeader {
         output.writeByte((byte) 0x1);
         output.writeByte((byte) 0x1);
         output.writeByte(header.units);
-        output.writeUInt16(TypeHelper.narrow(Short.valueOf(header.xDensity), 7));
-        output.writeUInt16(TypeHelper.narrow(Short.valueOf(header.yDensity), 7));
+        output.writeUInt16(TypeHelper.castToUInt16(Short.valueOf(header.xDensity), 7));
+        output.writeUInt16(TypeHelper.castToUInt16(Short.valueOf(header.yDensity), 7));
         if (header.thumbnail != null) {
             output.writeByte(TypeHelper.toByte(Integer.valueOf(header.thumbnail.getWidth()), 9));
             output.writeByte(TypeHelper.toByte(Integer.valueOf(header.thumbnail.getHeight()), 9));

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg5.JpegW
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.options.JpegOptions2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.CachedRasterImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.IccProfiles;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ColorProfiles;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ImageCacheSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.IndexReplacer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Image2;
@@ -375,7 +375,7 @@ public final class JpegImage2 extends CachedRasterImage {
         stream.writeByte((byte) 0xE1);
         // The length covers 2 length bytes, the 6 identifier bytes and the data, not the marker.
         // 100 data bytes give 108.
-        stream.writeUInt16(TypeHelper.convert(Integer.valueOf(tData.length + 8), 9));
+        stream.writeUInt16(TypeHelper.toUnsignedInt(Integer.valueOf(tData.length + 8), 9));
         stream.writeBytes(new byte[]{'E', 'x', 'i', 'f', 0, 0});
         stream.writeBytes(tData);
         return stream.toArray();
@@ -424,7 +424,7 @@ public final class JpegImage2 extends CachedRasterImage {
         if (options.getSubsampling() == 3) {
             Stream2 ipp = options.getChrominanceTable() != null
                     ? options.getChrominanceTable().getStream()
-                    : IccProfiles.getDefaultCmykProfile().getStream();
+                    : ColorProfiles.getCmykProfile().getStream();
 
             // These go straight to dest, not through the stream wrapper, and they must land after
             // the comment and before any image data.
@@ -440,7 +440,7 @@ public final class JpegImage2 extends CachedRasterImage {
             // is filled in when none is set. A later save with the same options sees these values.
             options.setChrominanceTable(new StreamSource2(ipp));
             if (options.getLuminanceTable() == null) {
-                options.setLuminanceTable(IccProfiles.getDefaultRgbProfile());
+                options.setLuminanceTable(new StreamSource2(ColorProfiles.getSrgbProfile().getStream()));
             }
         }
 
@@ -571,7 +571,7 @@ public final class JpegImage2 extends CachedRasterImage {
         segment.writeByte((byte) 0xFF);
         // COM marker
         segment.writeByte((byte) 0xFE);
-        segment.writeUInt16(TypeHelper.convert(Integer.valueOf(data.length + 2), 9));
+        segment.writeUInt16(TypeHelper.toUnsignedInt(Integer.valueOf(data.length + 2), 9));
         segment.writeBytes(data);
         byte[] result = segment.toArray();
 

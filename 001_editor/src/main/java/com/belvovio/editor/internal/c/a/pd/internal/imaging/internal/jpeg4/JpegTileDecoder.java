@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpegcommon.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpegcommon.Constants;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorTransform;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.IccProfiles;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ColorProfiles;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat2;
@@ -304,10 +304,10 @@ class JpegTileDecoder implements FrameWriter {
                 byte[] decoded = new byte[data.length / 4 * 3];
                 Stream2 previewProfile = this.options.getPreview() != null && !this.options.isProgressive()
                                                  ? this.options.getPreview().getStream()
-                                                 : IccProfiles.srgb().getStream();
+                                                 : ColorProfiles.getSrgbProfile().getStream();
                 Stream2 thumbnailProfile = this.options.getThumbnail() != null && !this.options.isProgressive()
                                                    ? this.options.getThumbnail().getStream()
-                                                   : IccProfiles.cmyk().getStream();
+                                                   : ColorProfiles.getCmykProfile().getStream();
 
                 new CachedColorTransform(
                         tileBounds.getWidth(),
@@ -331,10 +331,10 @@ class JpegTileDecoder implements FrameWriter {
 
                 Stream2 previewProfile = this.options.getPreview() != null && !this.options.isProgressive()
                                                  ? this.options.getPreview().getStream()
-                                                 : IccProfiles.srgb().getStream();
+                                                 : ColorProfiles.getSrgbProfile().getStream();
                 Stream2 thumbnailProfile = this.options.getThumbnail() != null && !this.options.isProgressive()
                                                    ? this.options.getThumbnail().getStream()
-                                                   : IccProfiles.cmyk().getStream();
+                                                   : ColorProfiles.getCmykProfile().getStream();
 
                 byte[] decoded = new byte[data.length / 4 * 3];
 

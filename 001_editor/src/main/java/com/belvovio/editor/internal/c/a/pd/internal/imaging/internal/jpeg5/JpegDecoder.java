@@ -33,8 +33,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageException;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.ImageDataException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.BitUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.Constants;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpegcommon.BitUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpegcommon.Constants;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiles.TileProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.BufferUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dequantization.Dequantizer;

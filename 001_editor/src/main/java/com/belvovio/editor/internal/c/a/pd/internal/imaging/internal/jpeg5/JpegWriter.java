@@ -93,9 +93,9 @@ public class JpegWriter {
     }
 
     public void writeBlocks(JpegStreamWriter imageData) {
-        // scanIndex is the shared cursor that prepareCurrentScan, buildInterleavedMcu and
+        // index is the shared cursor that prepareCurrentScan, buildInterleavedMcu and
         // buildSingleMcu read, so only this loop may advance it.
-        for (state.scanIndex = 0; state.scanIndex < state.getItems().size(); state.scanIndex++) {
+        for (state.index = 0; state.index < state.getItems().size(); state.index++) {
             // Must run before anything else for the scan. It sets the MCU width, the bit buffer
             // and count, the block count and the quantizer, and it also builds Huffman tables when
             // a statistics pass is used.
@@ -103,7 +103,7 @@ public class JpegWriter {
             blockEncoder.reset();
             scanEncoder.initializeScan();
             boolean multiComponentOrder = state.getCurrentItem().componentIndices.length != 1;
-            ScanHeader.write(imageData, getFrame().getFrame(), getFrame().getItems().get_Item(state.scanIndex));
+            ScanHeader.write(imageData, getFrame().getFrame(), getFrame().getItems().get_Item(state.index));
             // Interleaved scans walk blockRows MCU rows. A single-component scan walks one row of
             // 8x8 blocks per step, e.g. a vertical subsampling of 50 gives ceilDiv(50, 8) = 7
             // rows.
@@ -305,7 +305,7 @@ public class JpegWriter {
     }
 
     private BlockTable buildInterleavedMcu(int mcuX, int mcuY) {
-        final ScanHeader scan = state.getItems().get_Item(state.scanIndex);
+        final ScanHeader scan = state.getItems().get_Item(state.index);
         final BlockTable reader = new BlockTable(state.getPosition());
 
         // Indexed by component index rather than position in the scan, so a component listed twice
@@ -372,7 +372,7 @@ public class JpegWriter {
     }
 
     private BlockTable buildSingleMcu(int mcuX, int mcuY) {
-        int componentIndex = state.getItems().get_Item(state.scanIndex).componentIndices[0];
+        int componentIndex = state.getItems().get_Item(state.index).componentIndices[0];
         int offset = 0;
 
         BlockTable reader = new BlockTable(1);
@@ -515,20 +515,20 @@ public class JpegWriter {
         // define the quantization tables
         getFrame().setHuffmanTables(new Dictionary2<Byte, QuantizationTable>());
         getFrame().setLookup(new Dictionary2<Byte, HuffmanTable>());
-        getFrame().getHuffmanTables().set_Item((byte) 0, QuantizationTable.createScaled((byte) 0, StandardTables.LUMA_QUANT, options.getQuantization(), true));
+        getFrame().getHuffmanTables().set_Item((byte) 0, QuantizationTable.createScaled((byte) 0, StandardTables.LUMINANCE_QUANT_TABLE, options.getQuantization(), true));
     }
 
     private void initHuffmanTables() {
         // Lookup keys are (table id << 4) | table class: DC luma 0x00, AC luma 0x01, DC chroma
         // 0x10 and AC chroma 0x11.
         getFrame().getLookup().set_Item((byte) (((byte) 0 << 4) | (byte) 0),
-                new HuffmanTable((byte) 0, (byte) 0, StandardTables.DC_LUMA_COUNTS, StandardTables.DC_LUMA_VALUES));
+                new HuffmanTable((byte) 0, (byte) 0, StandardTables.DC_LUMINANCE_COUNTS, StandardTables.DC_LUMINANCE_VALUES));
         getFrame().getLookup().set_Item((byte) (((byte) 0 << 4) | (byte) 1),
-                new HuffmanTable((byte) 1, (byte) 0, StandardTables.AC_LUMA_COUNTS, StandardTables.AC_LUMA_VALUES));
+                new HuffmanTable((byte) 1, (byte) 0, StandardTables.AC_LUMINANCE_COUNTS, StandardTables.AC_LUMINANCE_VALUES));
         getFrame().getLookup().set_Item((byte) (((byte) 1 << 4) | (byte) 0),
-                new HuffmanTable((byte) 0, (byte) 1, StandardTables.DC_CHROMA_COUNTS, StandardTables.DC_CHROMA_VALUES));
+                new HuffmanTable((byte) 0, (byte) 1, StandardTables.DC_CHROMINANCE_COUNTS, StandardTables.DC_CHROMINANCE_VALUES));
         getFrame().getLookup().set_Item((byte) (((byte) 1 << 4) | (byte) 1),
-                new HuffmanTable((byte) 1, (byte) 1, StandardTables.AC_CHROMA_COUNTS, StandardTables.AC_CHROMA_VALUES));
+                new HuffmanTable((byte) 1, (byte) 1, StandardTables.AC_CHROMINANCE_COUNTS, StandardTables.AC_CHROMINANCE_VALUES));
     }
 
     private ObjectList<ScanHeader> createDefaultScan() {
@@ -595,8 +595,8 @@ public class JpegWriter {
         // define the quantization tables
         getFrame().setHuffmanTables(new Dictionary2<>());
         getFrame().setLookup(new Dictionary2<>());
-        getFrame().getHuffmanTables().set_Item((byte) 0, QuantizationTable.createScaled((byte) 0, StandardTables.LUMA_QUANT, options.getQuantization(), true));
-        getFrame().getHuffmanTables().set_Item((byte) 1, QuantizationTable.createScaled((byte) 1, StandardTables.CHROMA_QUANT, options.getQuantization(), true));
+        getFrame().getHuffmanTables().set_Item((byte) 0, QuantizationTable.createScaled((byte) 0, StandardTables.LUMINANCE_QUANT_TABLE, options.getQuantization(), true));
+        getFrame().getHuffmanTables().set_Item((byte) 1, QuantizationTable.createScaled((byte) 1, StandardTables.CHROMINANCE_QUANT_TABLE, options.getQuantization(), true));
     }
 
     /**
@@ -624,7 +624,7 @@ public class JpegWriter {
     }
 
     private void prepareCurrentScan() {
-        final ScanHeader scan = state.getItems().get_Item(state.scanIndex);
+        final ScanHeader scan = state.getItems().get_Item(state.index);
         if (scan.componentIndices.length == 1) {
             state.getFrame().setWidth(BitUtils.ceilDiv(state.getFrame().getHorizontalSubsampling() & 0xFFFF, 8));
             // Single-component scan: each MCU is exactly one 8x8 block, so the per-component

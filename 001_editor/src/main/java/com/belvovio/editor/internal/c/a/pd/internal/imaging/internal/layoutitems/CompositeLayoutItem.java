@@ -97,7 +97,7 @@ public class CompositeLayoutItem extends AbstractLayoutItem {
 
         // In vertical mode the start comes from the line height and insets, not from alignment.
         if (context.getOptions().isVertical()) {
-            if (context.getOptions().isRightToLeft()) {
+            if (context.getOptions().isDirectionRightToLeft()) {
                 return containerWidth - getHeight() - getInsetTop();
             }
             if (context.getOptions().hasExactLineSpacing()) {
@@ -114,14 +114,14 @@ public class CompositeLayoutItem extends AbstractLayoutItem {
                 alignedX = (containerWidth - getMaxExtentWidth()) / 2.0f;
                 break;
             case 2:
-                if (context.getOptions().isRightToLeft()) {
+                if (context.getOptions().isDirectionRightToLeft()) {
                     alignedX = getTrailingSpace();
                 } else {
                     alignedX = (containerWidth - getMaxExtentWidth()) - getAlignedStart();
                 }
                 break;
             default:
-                if (context.getOptions().isRightToLeft()) {
+                if (context.getOptions().isDirectionRightToLeft()) {
                     alignedX = (containerWidth - getMaxExtentWidth()) - getAlignedStart();
                 } else {
                     alignedX = getAlignedStart();

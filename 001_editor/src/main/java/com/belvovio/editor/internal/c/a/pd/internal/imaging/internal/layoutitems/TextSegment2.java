@@ -108,7 +108,7 @@ public class TextSegment2 extends AbstractLayoutItem {
         }
 
         if (context.getOptions().isVertical()) {
-            if (context.getOptions().isRightToLeft()) {
+            if (context.getOptions().isDirectionRightToLeft()) {
                 return containerWidth - getHeight() - getInsetTop();
             }
             if (context.getOptions().hasExactLineSpacing()) {
@@ -125,14 +125,14 @@ public class TextSegment2 extends AbstractLayoutItem {
                 alignedX = (containerWidth - getCachedHeight()) / 2.0f;
                 break;
             case 2:
-                if (context.getOptions().isRightToLeft()) {
+                if (context.getOptions().isDirectionRightToLeft()) {
                     alignedX = getTrailingSpace();
                 } else {
                     alignedX = (containerWidth - getCachedHeight()) - getAlignedStart();
                 }
                 break;
             default:
-                if (context.getOptions().isRightToLeft()) {
+                if (context.getOptions().isDirectionRightToLeft()) {
                     alignedX = (containerWidth - getCachedHeight()) - getAlignedStart();
                 } else {
                     alignedX = getAlignedStart();

@@ -10,13 +10,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.Doubl
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.FloatList;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.GenericEnumerable;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterable;
 
 import java.util.Comparator;
 import java.util.Iterator;
 
 /**
- * Static aggregation helpers over GenericEnumerable. Most of them dispose the iterator in a
+ * Static aggregation helpers over Iterable. Most of them dispose the iterator in a
  * finally block when it is Disposable, so it is released even when an element or a callback
  * throws.
  */
@@ -29,7 +29,7 @@ public final class Enumerable {
      * The seed comes from ObjectTypes.resolve(clazz), not from the first element, so func runs on
      * every element including the first, and an empty source yields that seed.
      */
-    public static <TSource> TSource reduce(Class<TSource> clazz, GenericEnumerable<TSource> source, ChannelMapper<TSource, TSource, TSource> func) {
+    public static <TSource> TSource reduce(Class<TSource> clazz, Iterable<TSource> source, ChannelMapper<TSource, TSource, TSource> func) {
         return aggregate(source, ObjectTypes.resolve(clazz), func);
     }
 
@@ -38,7 +38,7 @@ public final class Enumerable {
      * Can be used to perform accumulation operations such as Min, Max, Sum ect. Each value is accumulated with previous duo values
      * </summary>
      */
-    public static <TSource, TAccumulate> TAccumulate aggregate(GenericEnumerable<TSource> source,
+    public static <TSource, TAccumulate> TAccumulate aggregate(Iterable<TSource> source,
                                                                TAccumulate seed,
                                                                ChannelMapper<TAccumulate, TSource, TAccumulate> func) {
         return aggregateWithResult(source, seed, func, v -> v);
@@ -52,7 +52,7 @@ public final class Enumerable {
      *
      * <param name="resultSelector">A function that can be used to overwrite final result value(use of Cast operation is practical)</param>
      */
-    public static <TSource, TAccumulate, TResult> TResult aggregateWithResult(GenericEnumerable<TSource> source,
+    public static <TSource, TAccumulate, TResult> TResult aggregateWithResult(Iterable<TSource> source,
                                                                               TAccumulate seed,
                                                                               ChannelMapper<TAccumulate, TSource, TAccumulate> func,
                                                                               PredicateFunction<TAccumulate, TResult> resultSelector) {
@@ -88,7 +88,7 @@ public final class Enumerable {
     }
     //<editor-fold desc="Min">
 
-    public static int min(GenericEnumerable<Integer> source) {
+    public static int min(Iterable<Integer> source) {
         // Starting at Integer.MAX_VALUE means an empty source returns Integer.MAX_VALUE instead of
         // throwing. A null element throws NullPointerException when unboxed for the comparison.
         int result = Integer.MAX_VALUE;
@@ -108,7 +108,7 @@ public final class Enumerable {
     }
 
 
-    public static long minLong(GenericEnumerable<Long> source) {
+    public static long minLong(Iterable<Long> source) {
         // An empty source returns Long.MAX_VALUE.
         long result = Long.MAX_VALUE;
         Iterator<Long> it = source.iterator();
@@ -126,7 +126,7 @@ public final class Enumerable {
         return result;
     }
 
-    public static float minFloat(GenericEnumerable<Float> source) {
+    public static float minFloat(Iterable<Float> source) {
         // An empty source returns Float.MAX_VALUE. A NaN element never replaces the result,
         // because every comparison with NaN is false.
         float result = Float.MAX_VALUE;
@@ -145,7 +145,7 @@ public final class Enumerable {
         return result;
     }
 
-    public static double minDouble(GenericEnumerable<Double> source) {
+    public static double minDouble(Iterable<Double> source) {
         // An empty source returns Double.MAX_VALUE, and NaN elements are passed over as in
         // minFloat.
         double result = Double.MAX_VALUE;
@@ -165,10 +165,10 @@ public final class Enumerable {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> T minWithComparer(Class<?> clazz, GenericEnumerable<T> source, ValueComparer<T> comparer) {
+    public static <T> T minWithComparer(Class<?> clazz, Iterable<T> source, ValueComparer<T> comparer) {
         // The instantiated value is only a placeholder. The first element replaces it without a
         // comparison, and an empty source throws rather than returning it.
-        T minAdapter = (T) TypeHelper.instantiate(clazz);
+        T minAdapter = (T) TypeHelper.createDefault(clazz);
         // Becomes true once any element has been seen.
         boolean first = false;
         Iterator<T> it = source.iterator();
@@ -198,7 +198,7 @@ public final class Enumerable {
 
     //</editor-fold>
     @SuppressWarnings("unchecked")
-    public static DecimalNumber minComparable(GenericEnumerable<DecimalNumber> source) {
+    public static DecimalNumber minComparable(Iterable<DecimalNumber> source) {
         // An empty source returns this starting value built from DecimalNumber.MAX_VALUE.
         DecimalNumber result = DecimalNumber.MAX_VALUE.copy();
         Iterator<DecimalNumber> it = source.iterator();
@@ -216,7 +216,7 @@ public final class Enumerable {
         return result;
     }
 
-    public static int max(GenericEnumerable<Integer> source) {
+    public static int max(Iterable<Integer> source) {
         // An empty source returns Integer.MIN_VALUE.
         int result = Integer.MIN_VALUE;
         Iterator<Integer> it = source.iterator();
@@ -234,7 +234,7 @@ public final class Enumerable {
         return result;
     }
 
-    public static DecimalNumber maxComparable(GenericEnumerable<DecimalNumber> source) {
+    public static DecimalNumber maxComparable(Iterable<DecimalNumber> source) {
         // An empty source returns this starting value built from DecimalNumber.MIN_VALUE.
         DecimalNumber result = DecimalNumber.MIN_VALUE.copy();
         Iterator<DecimalNumber> it = source.iterator();
@@ -252,7 +252,7 @@ public final class Enumerable {
         return result;
     }
 
-    public static long maxLong(GenericEnumerable<Long> source) {
+    public static long maxLong(Iterable<Long> source) {
         // An empty source returns Long.MIN_VALUE.
         long result = Long.MIN_VALUE;
         Iterator<Long> it = source.iterator();
@@ -270,7 +270,7 @@ public final class Enumerable {
         return result;
     }
 
-    public static float maxFloat(GenericEnumerable<Float> source) {
+    public static float maxFloat(Iterable<Float> source) {
         // Starts at -Float.MAX_VALUE, the most negative finite float. Float.MIN_VALUE is the
         // smallest positive float and would beat any all-negative input. An empty source returns
         // -Float.MAX_VALUE.
@@ -291,7 +291,7 @@ public final class Enumerable {
     }
 
 
-    public static double maxDouble(GenericEnumerable<Double> source) {
+    public static double maxDouble(Iterable<Double> source) {
         // -Double.MAX_VALUE for the same reason as in maxFloat; an empty source returns it.
         double result = -Double.MAX_VALUE;
         Iterator<Double> it = source.iterator();
@@ -310,9 +310,9 @@ public final class Enumerable {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> T maxWithComparer(Class<?> clazz, GenericEnumerable<T> source, Comparator<T> comparer) {
+    public static <T> T maxWithComparer(Class<?> clazz, Iterable<T> source, Comparator<T> comparer) {
         // Placeholder only: the first element replaces it, and an empty source throws.
-        T maxAdapter = (T) TypeHelper.instantiate(clazz);
+        T maxAdapter = (T) TypeHelper.createDefault(clazz);
         boolean first = false;
         Iterator<T> it = source.iterator();
         try {
@@ -344,7 +344,7 @@ public final class Enumerable {
      * An empty source gives 0. Overflow wraps silently: Integer.MAX_VALUE plus 1 gives
      * Integer.MIN_VALUE.
      */
-    public static Integer sum(GenericEnumerable<Integer> source) {
+    public static Integer sum(Iterable<Integer> source) {
         int result = 0;
         for (Integer val : source) {
             result += val;
@@ -355,7 +355,7 @@ public final class Enumerable {
 
 
     //<editor-fold desc="Average">
-    public static float averageFloat(GenericEnumerable<Float> source) {
+    public static float averageFloat(Iterable<Float> source) {
         float result = 0;
         int counter = 0;
         Iterator<Float> it = source.iterator();
@@ -375,7 +375,7 @@ public final class Enumerable {
     }
 
 
-    public static double averageDouble(GenericEnumerable<Double> source) {
+    public static double averageDouble(Iterable<Double> source) {
         double result = 0;
         int counter = 0;
         Iterator<Double> it = source.iterator();
@@ -396,7 +396,7 @@ public final class Enumerable {
 
     //<editor-fold desc="Median">
 
-    public static float medianFloat(GenericEnumerable<Float> source) {
+    public static float medianFloat(Iterable<Float> source) {
         float result;
         FloatList valuesList = new FloatList();
         // Unboxing into float makes a null element throw NullPointerException.
@@ -420,7 +420,7 @@ public final class Enumerable {
         return result;
     }
 
-    public static double medianDouble(GenericEnumerable<Double> source) {
+    public static double medianDouble(Iterable<Double> source) {
         double result;
         DoubleList valuesList = new DoubleList();
         // Unboxing into double makes a null element throw NullPointerException.
@@ -442,7 +442,7 @@ public final class Enumerable {
     //</editor-fold>
 
     //<editor-fold desc="Sum">
-    public static int sumInt(GenericEnumerable<Integer> source) {
+    public static int sumInt(Iterable<Integer> source) {
         // int overflow wraps silently: {Integer.MAX_VALUE, 1} sums to Integer.MIN_VALUE.
         int sum = 0;
         Iterator<Integer> it = source.iterator();
@@ -458,7 +458,7 @@ public final class Enumerable {
         return sum;
     }
 
-    public static long sumLong(GenericEnumerable<Long> source) {
+    public static long sumLong(Iterable<Long> source) {
         // long overflow wraps silently in the same way.
         long sum = 0L;
         Iterator<Long> it = source.iterator();
@@ -474,7 +474,7 @@ public final class Enumerable {
         return sum;
     }
 
-    public static float sumFloat(GenericEnumerable<Float> source) {
+    public static float sumFloat(Iterable<Float> source) {
         // Float addition rounds at each step: 16777216f + 1f stays 16777216f, so many small values
         // added to a large one can vanish.
         float sum = 0f;
@@ -491,7 +491,7 @@ public final class Enumerable {
         return sum;
     }
 
-    public static Double sumDouble(GenericEnumerable<Double> source) {
+    public static Double sumDouble(Iterable<Double> source) {
         double sum = 0d;
         Iterator<Double> it = source.iterator();
         try {
@@ -508,7 +508,7 @@ public final class Enumerable {
 
 
     @SuppressWarnings("unchecked")
-    public static DecimalNumber sumStructs(GenericEnumerable<DecimalNumber> source) {
+    public static DecimalNumber sumStructs(Iterable<DecimalNumber> source) {
         // The starting sum comes from TypeHelper.create(0, 9); an empty source returns it
         // unchanged.
         DecimalNumber sum = TypeHelper.create(0, 9);
@@ -529,7 +529,7 @@ public final class Enumerable {
 
     //<editor-fold desc="Min by compareTo">
     @SuppressWarnings("unchecked")
-    public static DecimalNumber minByCompareTo(GenericEnumerable<DecimalNumber> source) {
+    public static DecimalNumber minByCompareTo(Iterable<DecimalNumber> source) {
         // Unlike minComparable there is no copy() call, so an empty source returns the
         // DecimalNumber.MAX_VALUE reference itself. Ordering here goes through compareTo rather
         // than DecimalNumber.lessThan.

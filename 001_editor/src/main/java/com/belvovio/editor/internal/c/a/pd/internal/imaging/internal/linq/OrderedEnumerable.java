@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.comparison.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.GenericComparer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.GenericEnumerable;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterable;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections.ItemList;
 
@@ -19,7 +19,7 @@ import java.util.Comparator;
  * snapshot of source taken at that moment.
  */
 public class OrderedEnumerable<TElement, TKey>
-        implements GenericEnumerable<TElement> {
+        implements Iterable<TElement> {
     private final ChannelMapper<TElement[], Comparator<Integer>, Comparator<Integer>> sorter;
     private final ItemList<TElement> source;
     private final Class<TElement> elementType;

@@ -7,6 +7,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enumerators2.SelectManyEnumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.ColorOps;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.CloneableObject;
 import com.belvovio.editor.internal.globalization.DecimalNumber;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter2;
@@ -240,8 +241,8 @@ public final class QueryEnumerable<T> implements Iterable<T> {
      * Array sources answer from their length without creating an iterator.
      */
     public final boolean any() {
-        if (TypeHelper.isOfType(this.source, ArrayUtils.class))
-            return ((ArrayUtils) TypeHelper.castTo(this.source, ArrayUtils.class)).length() > 0;
+        if (TypeHelper.isOfType(this.source, Array2.class))
+            return ((Array2) TypeHelper.castTo(this.source, Array2.class)).getLength() > 0;
 
         return this.source.iterator().hasNext();
     }
@@ -272,8 +273,8 @@ public final class QueryEnumerable<T> implements Iterable<T> {
      * full.
      */
     public final int count() {
-        if (TypeHelper.isOfType(this.source, ArrayUtils.class))
-            return ((ArrayUtils) TypeHelper.castTo(this.source, ArrayUtils.class)).length();
+        if (TypeHelper.isOfType(this.source, Array2.class))
+            return ((Array2) TypeHelper.castTo(this.source, Array2.class)).getLength();
 
         if (TypeHelper.isOfType(this.source, ObjectList.class))
             return ((ObjectList) this.source).size();
@@ -344,9 +345,9 @@ public final class QueryEnumerable<T> implements Iterable<T> {
     }
 
     public final T[] toArray() {
-        if (TypeHelper.isOfType(this.source, ArrayUtils.class)) {
-            ArrayUtils array = (ArrayUtils) TypeHelper.castTo(this.source, ArrayUtils.class);
-            int length = array.length();
+        if (TypeHelper.isOfType(this.source, Array2.class)) {
+            Array2 array = (Array2) TypeHelper.castTo(this.source, Array2.class);
+            int length = array.getLength();
             // The array is created from elementType, so its runtime component type matches the
             // element type rather than Object.
             T[] result = (T[]) TypeHelper.newArray(this.elementType, length);
@@ -392,12 +393,12 @@ public final class QueryEnumerable<T> implements Iterable<T> {
      * An empty source throws ArgumentException, not NoSuchElementException.
      */
     public final T first() {
-        if (TypeHelper.isOfType(this.source, ArrayUtils.class)) {
-            ArrayUtils array = (ArrayUtils) TypeHelper.castTo(this.source, ArrayUtils.class);
-            if (array.length() == 0)
+        if (TypeHelper.isOfType(this.source, Array2.class)) {
+            Array2 array = (Array2) TypeHelper.castTo(this.source, Array2.class);
+            if (array.getLength() == 0)
                 throw new ArgumentException(emptyMessage);
 
-            return (T) array.get(0);
+            return (T) array.getValue(0);
         }
 
         Iterator<T> enumerator = this.source.iterator();
@@ -440,12 +441,12 @@ public final class QueryEnumerable<T> implements Iterable<T> {
      * For an empty source this returns TypeHelper.createDefault(elementType) instead of throwing.
      */
     public final T firstOrDefault() {
-        if (TypeHelper.isOfType(this.source, ArrayUtils.class)) {
-            ArrayUtils array = (ArrayUtils) TypeHelper.castTo(this.source, ArrayUtils.class);
-            if (array.length() == 0)
+        if (TypeHelper.isOfType(this.source, Array2.class)) {
+            Array2 array = (Array2) TypeHelper.castTo(this.source, Array2.class);
+            if (array.getLength() == 0)
                 return (T) TypeHelper.createDefault(this.elementType);
 
-            return (T) array.get(0);
+            return (T) array.getValue(0);
         }
 
         Iterator<T> enumerator = this.source.iterator();
@@ -484,12 +485,12 @@ public final class QueryEnumerable<T> implements Iterable<T> {
     }
 
     public final T last() {
-        if (TypeHelper.isOfType(this.source, ArrayUtils.class)) {
-            ArrayUtils array = (ArrayUtils) TypeHelper.castTo(this.source, ArrayUtils.class);
-            if (array.length() == 0)
+        if (TypeHelper.isOfType(this.source, Array2.class)) {
+            Array2 array = (Array2) TypeHelper.castTo(this.source, Array2.class);
+            if (array.getLength() == 0)
                 throw new ArgumentException(emptyMessage);
 
-            return (T) array.get(array.length() - 1);
+            return (T) array.getValue(array.getLength() - 1);
         }
 
         // The default is only an initial value. The found flag tells an empty source apart from
@@ -547,12 +548,12 @@ public final class QueryEnumerable<T> implements Iterable<T> {
      * For an empty source this returns the default value for elementType rather than throwing.
      */
     public final T lastOrDefault() {
-        if (TypeHelper.isOfType(this.source, ArrayUtils.class)) {
-            ArrayUtils array = (ArrayUtils) TypeHelper.castTo(this.source, ArrayUtils.class);
-            if (array.length() == 0)
+        if (TypeHelper.isOfType(this.source, Array2.class)) {
+            Array2 array = (Array2) TypeHelper.castTo(this.source, Array2.class);
+            if (array.getLength() == 0)
                 return (T) TypeHelper.createDefault(this.elementType);
 
-            return (T) array.get(array.length() - 1);
+            return (T) array.getValue(array.getLength() - 1);
         }
 
         T result = (T) TypeHelper.createDefault(this.elementType);

@@ -8,6 +8,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedExcep
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils2;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Int64Holder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.handles.ObjectHandle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.handles.TypedHandle;
@@ -491,8 +492,8 @@ public class Marshal2 {
         }
 
         TypedHandle typedHandle = (TypedHandle) destinationHandle;
-        ArrayUtils source = ArrayUtils.wrap(sourceArray);
-        ArrayUtils destination = ArrayUtils.wrap(destinationHandle.getTarget());
+        Array2 source = ArrayUtils.wrap(sourceArray);
+        Array2 destination = ArrayUtils.wrap(destinationHandle.getTarget());
 
         // length is checked first so the later subtractions cannot overflow. With length and the
         // array lengths non-negative, getLength() - length stays within int range, whereas adding
@@ -550,8 +551,8 @@ public class Marshal2 {
         }
 
         TypedHandle typedHandle = (TypedHandle) sourceHandle;
-        ArrayUtils source = ArrayUtils.wrap(sourceHandle.getTarget());
-        ArrayUtils destination = ArrayUtils.wrap(destinationArray);
+        Array2 source = ArrayUtils.wrap(sourceHandle.getTarget());
+        Array2 destination = ArrayUtils.wrap(destinationArray);
 
         if (length < 0) {
             throw new ArgumentOutOfRangeException("length", "Non-negative number required.");

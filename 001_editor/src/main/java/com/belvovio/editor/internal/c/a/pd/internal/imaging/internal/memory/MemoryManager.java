@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcolle
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.EmptyRasterBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.FixedSizeCollection;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.StreamIntList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.StreamShortList;
+import com.belvovio.editor.internal.c.a.i.internal.arrays.StreamShortList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.Block2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.BytePixelBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.FloatPixelBuffer;
@@ -29,7 +29,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.PathUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.Element2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.BoxedTypeMapper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.boxing.BoxedTypeMapper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.MemoryUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.BufferUtils;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -234,7 +234,7 @@ public class MemoryManager extends DisposableObject2
             this.streamContainer =  new cachedSlot1(PathUtils.getTemporaryPath(), true).getStreamContainer();
         }
 
-        Stream2 stream = this.streamContainer.getStream();
+        Stream2 stream = this.streamContainer.getBaseStream();
         long index = stream.getLength();
         stream.setPosition(index);
 
@@ -339,7 +339,7 @@ public class MemoryManager extends DisposableObject2
     
     public final <T> Block2<T> allocateArray(final Class<T> type, final int length, final boolean writeBack, final T defaultValue)
     {
-    	final Class cls = BoxedTypeMapper.boxedTypeOf(type);
+    	final Class cls = BoxedTypeMapper.getPrimitiveClass(type);
         return this.registerBuffer(new BufferFactory<T>() {
 			public Block2<T> create() {
 				return new Block2<T>(cls, Guid2.create(), MemoryManager.this, length, writeBack, defaultValue);		
@@ -463,7 +463,7 @@ public class MemoryManager extends DisposableObject2
     {
         return this.registerBuffer(new BufferFactory<T>() {
 			public Block2<T> create() {
-				return new Block2<T>(BoxedTypeMapper.boxedTypeOf(type), Guid2.create(), MemoryManager.this, bounds, writeBack, defaultValue);
+				return new Block2<T>(BoxedTypeMapper.getPrimitiveClass(type), Guid2.create(), MemoryManager.this, bounds, writeBack, defaultValue);
 			}
 		});
     }
@@ -479,7 +479,7 @@ public class MemoryManager extends DisposableObject2
      */
     public final <T> PixelBuffer<T> allocateStreamCollection(final Class<T> type, long capacity, T defaultValue)
     {
-    	final Class cls = BoxedTypeMapper.boxedTypeOf(type);
+    	final Class cls = BoxedTypeMapper.getPrimitiveClass(type);
         if (TypeHelper.getTypeInfo(cls).isValueType())
         {
             if (this.isLimited())
@@ -538,7 +538,7 @@ public class MemoryManager extends DisposableObject2
             this.streamContainer =  new cachedSlot1(PathUtils.getTemporaryPath(), true).getStreamContainer();
         }
 
-        Stream2 stream = this.streamContainer.getStream();
+        Stream2 stream = this.streamContainer.getBaseStream();
         long index = stream.getLength();
         stream.setPosition(index);
 
@@ -626,7 +626,7 @@ public class MemoryManager extends DisposableObject2
             streamContainer.setLength(size);
         }
 
-        Stream2 stream = this.streamContainer.getStream();
+        Stream2 stream = this.streamContainer.getBaseStream();
         long index = stream.getLength();
         stream.setPosition(index);
 
@@ -695,7 +695,7 @@ public class MemoryManager extends DisposableObject2
             this.streamContainer =  new cachedSlot1(PathUtils.getTemporaryPath(), true).getStreamContainer();
         }
 
-        Stream2 stream = this.streamContainer.getStream();
+        Stream2 stream = this.streamContainer.getBaseStream();
         long index = stream.getLength();
         stream.setPosition(index);
 
@@ -704,7 +704,7 @@ public class MemoryManager extends DisposableObject2
     
     public final <T> PixelBuffer<T> copyStreamCollection(final Class cls, PixelBuffer<T> source, int index, int len)
     {
-    	final Class boxed = BoxedTypeMapper.boxedTypeOf(cls);
+    	final Class boxed = BoxedTypeMapper.getPrimitiveClass(cls);
     	
         // The type is checked before the arguments, so a reference type throws
         // NotSupportedException even with a null source.
@@ -855,7 +855,7 @@ public class MemoryManager extends DisposableObject2
             this.streamContainer =  new cachedSlot1(PathUtils.getTemporaryPath(), true).getStreamContainer();
         }
 
-        Stream2 stream = this.streamContainer.getStream();
+        Stream2 stream = this.streamContainer.getBaseStream();
         long index = stream.getLength();
         stream.setPosition(index);
 
@@ -1361,7 +1361,7 @@ public class MemoryManager extends DisposableObject2
         long effectiveLimit = combineLimits(limit, megabytesToBytes(this.memoryLimit));
         if (this.getBufferCount() > 0)
         {
-            this.setBufferLimits(TypeHelper.toLong(this.findBalancedLimit(effectiveLimit)));
+            this.setBufferLimits(TypeHelper.toLong(this.findBalancedLimit(effectiveLimit), 14));
         }
 
         Iterator<MemoryManager> iterator = this.childScopes.values().iterator();
@@ -1495,7 +1495,7 @@ public class MemoryManager extends DisposableObject2
 
         // Children are reached through applyMemoryLimit here, not through redistribute, so each
         // one is capped by the value found for this scope.
-        this.applyMemoryLimit(TypeHelper.toLong(desiredLimit));
+        this.applyMemoryLimit(TypeHelper.toLong(desiredLimit, 14));
 
         this.clearCaches();    
      }
@@ -1538,7 +1538,7 @@ public class MemoryManager extends DisposableObject2
             this.streamContainer = new cachedSlot1(PathUtils.getTemporaryPath(), true).getStreamContainer();
         }
 
-        Stream2 stream = this.streamContainer.getStream();
+        Stream2 stream = this.streamContainer.getBaseStream();
         long index = stream.getLength();
         stream.setPosition(index);
 
@@ -1554,7 +1554,7 @@ public class MemoryManager extends DisposableObject2
             this.streamContainer = new cachedSlot1(PathUtils.getTemporaryPath(), true).getStreamContainer();
         }
 
-        Stream2 stream = this.streamContainer.getStream();
+        Stream2 stream = this.streamContainer.getBaseStream();
         long streamIndex = stream.getLength();
         stream.setPosition(streamIndex);
 

@@ -58,7 +58,7 @@ class BoundsScanner extends DrawingHandler
 	{
 		float halfPenWidth = this.getHalfPenWidth();
 		// Both entries go through the device transform and are widened by half the pen width.
-		this.addPoints(new PointF2[]{this.context.getMatrix(), point}, halfPenWidth);
+		this.addPoints(new PointF2[]{this.context.getCurrentPosition(), point}, halfPenWidth);
 	}
 
 	@Override
@@ -424,7 +424,7 @@ class BoundsScanner extends DrawingHandler
 	 */
 	private float getHalfPenWidth()
 	{
-		Pen2 pen = this.context.getContext().getBrushObject();
+		Pen2 pen = this.context.getContext().getPenObject();
 		return pen != null ? pen.getWidth() / 2.0F : 0.0F;
 	}
 

@@ -65,7 +65,7 @@ abstract class Device {
         this.bounds = new RectangleF2(PointF2.getEmpty().copy(), Metafile.DEFAULT_SIZE.copy());
         // Type 1 never calls begin on the output, and a null output is allowed only here.
         if (this.header.getType() != 1 && this.output != null) {
-            this.output.begin();
+            this.output.initialize();
         }
 
         // Render runs only after the table, context, state stack and bounds are set up.
@@ -77,7 +77,7 @@ abstract class Device {
 
     // Fills the object table with empty slots, one per slot announced by the header.
     private void addPaddingRecords() {
-        for (long i = 0; com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.convert(i, 10) < this.header.getFrameCount(); i++) {
+        for (long i = 0; com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toLong(i, 10) < this.header.getFrameCount(); i++) {
             this.records.addObject(null);
         }
     }
@@ -91,11 +91,11 @@ abstract class Device {
         // The saved context is kept as is and later changes go to a copy, so a restore brings back
         // the earlier settings.
         this.context = this.context.copy();
-        this.output.save();
+        this.output.saveState();
     }
 
     void restoreState() {
-        this.output.restore();
+        this.output.restoreState();
         // Pops in reverse push order and pairs with the save made in saveState.
         this.context = (DeviceContext) this.stateStack.pop();
         com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.cast(this.stateStack.pop(), RectangleF2.class).CloneTo(this.bounds);
@@ -114,7 +114,7 @@ abstract class Device {
     private void addBrushRecord(DrawingColor color) {
         LineToRecord record = new LineToRecord();
         // A transparent brush gets style 1 and no color.
-        if (DrawingColor.isEqual(color, DrawingColor.getTransparent())) {
+        if (DrawingColor.isEqual(color, DrawingColor.Transparent)) {
             record.setStyle(1);
         } else {
             record.setColor(color);
@@ -126,7 +126,7 @@ abstract class Device {
     private void addPenRecord(DrawingColor color) {
         Pen2 record = new Pen2();
         // A transparent pen gets pen type 5 and no brush.
-        if (DrawingColor.isEqual(color, DrawingColor.getTransparent())) {
+        if (DrawingColor.isEqual(color, DrawingColor.Transparent)) {
             record.setPenType(5);
         } else {
             record.setBrush(color);
@@ -151,17 +151,17 @@ abstract class Device {
      * five fonts, an ObjectTable, two fonts and two empty records.
      */
     private void addDefaultObjects() {
-        addBrushRecord(DrawingColor.getWhite());
-        addBrushRecord(DrawingColor.getBlack());
-        addBrushRecord(DrawingColor.getGray());
+        addBrushRecord(DrawingColor.White);
+        addBrushRecord(DrawingColor.Black);
+        addBrushRecord(DrawingColor.Gray);
         addBrushRecord(new DrawingColor(64, 64, 64));
-        addBrushRecord(DrawingColor.getBlack());
-        addBrushRecord(DrawingColor.getTransparent());
+        addBrushRecord(DrawingColor.Black);
+        addBrushRecord(DrawingColor.Transparent);
 
-        addPenRecord(DrawingColor.getWhite());
-        addPenRecord(DrawingColor.getBlack());
-        addPenRecord(DrawingColor.getTransparent());
-        addPenRecord(DrawingColor.getTransparent());
+        addPenRecord(DrawingColor.White);
+        addPenRecord(DrawingColor.Black);
+        addPenRecord(DrawingColor.Transparent);
+        addPenRecord(DrawingColor.Transparent);
 
         addFontRecord("Microsoft Sans Serif");
         addFontRecord("Courier New");
@@ -191,47 +191,47 @@ abstract class Device {
     }
 
     protected void fillRectangle(RectangleF2 rectangle) {
-        output.fillRectangle(toDeviceRect(rectangle));
+        output.strokeRectangle(toDeviceRect(rectangle));
     }
 
     protected void drawRectangle(RectangleF2 rectangle) {
         output.drawRectangle(toDeviceRect(rectangle));
     }
 
-    protected void scaleTo(SizeF2 size) {
+    protected void offsetClip(SizeF2 size) {
         // Scales the given size by the transform, e.g. 100 by 50 at scales 2 and 0.5 gives 200 by
         // 25.
-        context.getClipRegion().setSize(size.getWidth() * context.getTransform().getM11(),
+        context.getClipRegion().translate(size.getWidth() * context.getTransform().getM11(),
                 size.getHeight() * context.getTransform().getM22());
     }
 
-    protected void addColorRecord(GdiObject color) {
+    protected void addRecord(GdiObject color) {
         records.addObject(color);
     }
 
-    protected void setTextAlignment(int value) {
+    protected void setMapMode(int value) {
         // Each setter below calls updateMapping after the change, so the mapping uses the new
         // value.
         context.setMapMode(value);
         context.updateMapping();
     }
 
-    protected void setBrushOrigin(PointF2 value) {
+    protected void setWindowOrigin(PointF2 value) {
         context.setWindowOrigin(value);
         context.updateMapping();
     }
 
-    protected void setWindowSize(SizeF2 size) {
+    protected void setWindowExtent(SizeF2 size) {
         context.setWindowSize(size);
         context.updateMapping();
     }
 
-    protected void moveTo(PointF2 point) {
+    protected void setViewportOrigin(PointF2 point) {
         setLocation(point);
         context.updateMapping();
     }
 
-    protected void resizeTo(SizeF2 size) {
+    protected void setScaledViewportExtent(SizeF2 size) {
         setSize(size);
         context.updateMapping();
     }
@@ -244,43 +244,48 @@ abstract class Device {
         context.setBackgroundColor(color);
     }
 
-    protected void setStretchMode(int value) {
+    protected void setTextAlign(int value) {
         context.setTextAlign(value);
     }
 
-    protected void setBkMode(int value) {
+    protected void selectObject(int value) {
         context.selectObject(value);
     }
 
-    protected void setDrawingMode(int value) {
-        context.setDrawingMode(value);
+    protected void setBackgroundMode(int value) {
+        context.setTextMode(value);
     }
 
-    protected void setClipBounds(RectangleF2 clip) {
-        output.setClipBounds(clip);
+    protected void intersectClipRect(RectangleF2 clip) {
+        output.intersectClipRect(clip);
     }
 
-    protected void setPolyFillMode(int value) {
+    protected void excludeClipRect(RectangleF2 clip) {
+        output.prepareState();
+        context.getClipRegion().exclude(clip);
+    }
+
+    protected void deleteObject(int value) {
         records.removeObject(value);
     }
 
-    protected void movePenTo(PointF2 point) {
-        setMatrix(point);
+    protected void moveTo(PointF2 point) {
+        setCurrentPosition(point);
         // The current point moves first, and the open figure ends without closing.
-        output.endFigure(false);
+        output.finishFigure(false);
     }
 
     protected void lineTo(PointF2 point) {
         // The line is drawn before the current point moves to its end.
-        output.lineTo(point);
-        setMatrix(point);
+        output.addPathPoint(point);
+        setCurrentPosition(point);
     }
 
-    PointF2 getMatrix() {
+    PointF2 getCurrentPosition() {
         return matrix;
     }
 
-    void setMatrix(PointF2 value) {
+    void setCurrentPosition(PointF2 value) {
         // Copies into the held point, so a later change to the caller's point has no effect;
         // getMatrix returns this live instance.
         value.copyTo(matrix);
@@ -315,7 +320,7 @@ abstract class Device {
         return RectangleF2.fromLeftTopRightBottom(points[0].getX(), points[0].getY(), points[1].getX(), points[1].getY());
     }
 
-    protected void setViewport(final SizeF2 value) {
+    protected void setViewportExtent(final SizeF2 value) {
         setSize(value);
         context.setScaleExtent(value);
         context.updateMapping();

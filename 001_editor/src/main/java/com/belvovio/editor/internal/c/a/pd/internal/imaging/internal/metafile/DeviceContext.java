@@ -28,7 +28,7 @@ class DeviceContext {
 
     private Device device;
 
-    private RectangleF2 window = RectangleF2.EMPTY.clone();
+    private RectangleF2 window = RectangleF2.getEmpty().copy();
 
     private int mapMode;
 
@@ -38,11 +38,12 @@ class DeviceContext {
 
     private int stretchMode;
 
-    private SizeF2 lastFontScale = SizeF2.EMPTY.clone();
+    private SizeF2 lastFontScale = SizeF2.getEmpty().copy();
 
     private int rop2;
 
     private int graphicsMode;
+    private int icmMode;
 
     private int breakExtra;
 
@@ -151,11 +152,11 @@ class DeviceContext {
     DeviceContext copy() {
         DeviceContext c = (DeviceContext) copyState();
         if (worldTransform != null) {
-            c.worldTransform = worldTransform.clone();
+            c.worldTransform = worldTransform.copy();
         }
 
         if (mappingTransform != null) {
-            c.mappingTransform = mappingTransform.clone();
+            c.mappingTransform = mappingTransform.copy();
         }
 
         if (clipRegion != null) {
@@ -202,8 +203,8 @@ class DeviceContext {
      * point. The vertical alignment shift takes the sign of the transform's Y scale.
      */
     Matrix2 computeTextMatrix(PointF2[] points, SizeF2 size, FontMetrics2 fontInfo) {
-        Matrix2 combinedTransform = getTransform().clone();
-        combinedTransform.translate(-horizontalAlignOffset(size.clone()), ExtendedMath.signum(combinedTransform.getM22()) * verticalAlignOffset(fontInfo), 0);
+        Matrix2 combinedTransform = getTransform().copy();
+        combinedTransform.translate(-horizontalAlignOffset(size.copy()), ExtendedMath.signum(combinedTransform.getM22()) * verticalAlignOffset(fontInfo), 0);
         float[] elements = combinedTransform.getElements();
         float rotationX = ExtendedMath.signum(elements[0]);
         float rotationY = ExtendedMath.signum(elements[3]);
@@ -238,7 +239,7 @@ class DeviceContext {
         charSpacing = 0;
         polyFillMode = 1;
         stretchMode = 1;
-        // getBrushObject returns null only for rop2 11, so this default yields a brush.
+        // getPenObject returns null only for rop2 11, so this default yields a pen.
         rop2 = 13;
         graphicsMode = 3;
         breakExtra = 0;
@@ -269,7 +270,7 @@ class DeviceContext {
 
     /**
      * A style-2 penObject takes the text color when textMode is 2 and is transparent otherwise.
-     * penCache is cleared in every case, so the next getPenObject reflects the change.
+     * penCache is cleared in every case, so the next getBrushObject reflects the change.
      */
     private void refreshPen() {
         if (penObject != null && penObject.getStyle() == 2) {
@@ -279,8 +280,8 @@ class DeviceContext {
         penCache = null;
     }
 
-    Pen2 getBrushObject() {
-        // rop2 11 means no brush at all, so callers must handle null.
+    Pen2 getPenObject() {
+        // rop2 11 means no pen at all, so callers must handle null.
         if (rop2 == 11) {
             return null;
         }
@@ -292,7 +293,7 @@ class DeviceContext {
         return brushCache;
     }
 
-    Brush2 getPenObject() {
+    Brush2 getBrushObject() {
         if (penCache == null) {
             penCache = penObject.createBrush(createDeviceTransform());
         }
@@ -421,6 +422,11 @@ class DeviceContext {
 
     void setGraphicsMode(int value) {
         graphicsMode = value;
+    }
+
+    /** Sets the image color management mode (EMR_SETICMMODE). */
+    void setIcmMode(int value) {
+        icmMode = value;
     }
 
     int getCharSpacing() {
@@ -576,7 +582,7 @@ class DeviceContext {
 
     Matrix2 getTransform() {
         // Cloned so that multiplying by the world transform leaves the cached mapping untouched.
-        Matrix2 transform = getMappingTransform().clone();
+        Matrix2 transform = getMappingTransform().copy();
         transform.multiply(worldTransform, 0);
         return transform;
     }

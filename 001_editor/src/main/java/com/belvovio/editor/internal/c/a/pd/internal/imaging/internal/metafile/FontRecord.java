@@ -61,7 +61,7 @@ class FontRecord implements GdiObject {
    * Same fields as the 16-bit layout, but 32 bits wide and preceded by the object id. The name is
    * always read as Unicode, so charset does not affect it here.
    */
-  void read(MetafileDataReader reader) {
+  void read(LeaderContextData reader) {
     objectId = reader.readInt32();
     emHeight = reader.readInt32();
     reader.readInt32(); // element width

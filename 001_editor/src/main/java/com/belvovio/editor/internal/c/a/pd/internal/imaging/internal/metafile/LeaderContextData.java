@@ -84,7 +84,7 @@ class LeaderContextData extends com.belvovio.editor.internal.c.a.pd.internal.ima
     }
 
     RectangleF2 readRectangle() {
-        return RectangleF2.create(
+        return RectangleF2.fromLeftTopRightBottom(
         		readInt32(),
         		readInt32(),
         		readInt32(),

@@ -34,7 +34,7 @@ class LineToRecord implements GdiObject {
   /**
    * EMF layout: the object index, then a 32-bit style, COLORREF and 32-bit hatch.
    */
-  void read(MetafileDataReader reader) {
+  void read(LeaderContextData reader) {
     objectId = reader.readInt32();
     style = (int) reader.readUInt32();
     color = reader.readColor();
@@ -45,7 +45,7 @@ class LineToRecord implements GdiObject {
    * EMF DIB pattern brush: the object index and color usage, then the offsets and sizes of the
    * bitmap header and bits, read the way Pen2.read2 reads the pattern of an extended pen.
    */
-  void readDibPattern(MetafileDataReader reader) {
+  void readDibPattern(LeaderContextData reader) {
     objectId = reader.readInt32();
     reader.readInt32(); // color usage
     reader.readInt32(); // header offset
@@ -53,7 +53,11 @@ class LineToRecord implements GdiObject {
     reader.readInt32(); // bits offset
     int bitsSize = reader.readInt32();
     style = PATTERN;
-    pattern = ImageFormats.readDibBitmap(reader, headerSize, bitsSize);
+    pattern = ImageFormats.wrapEmfDataAsBitmap(reader, headerSize, bitsSize);
+  }
+
+  int getStyle() {
+    return style;
   }
 
   void setStyle(int value) {

@@ -19,7 +19,7 @@ public class Metafile {
   private PlaceableHeader placeableReader;
   private EmfReader emfReader;
   private int endPosition;
-  private final RectangleF2 bounds = RectangleF2.EMPTY.copy();
+  private final RectangleF2 bounds = RectangleF2.getEmpty().copy();
 
   /**
    * These are the fallbacks used when a placeable header carries unusable bounds.

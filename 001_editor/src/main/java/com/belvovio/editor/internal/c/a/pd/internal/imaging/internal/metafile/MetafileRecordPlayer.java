@@ -23,15 +23,15 @@ import com.belvovio.editor.internal.io.streams.Stream2;
  */
 class MetafileRecordPlayer extends Device
 {
-    private MetafileDataReader reader;
+    private LeaderContextData reader;
     private int saveDepth;
 
     @Override
     protected void render()
     {
         Stream2 stream = getHeader().getStream();
-        stream.setPosition(getHeader().getOffset());
-        this.reader = new MetafileDataReader(stream);
+        stream.setPosition(getHeader().getEndPosition());
+        this.reader = new LeaderContextData(stream);
         while (((stream.getPosition() < stream.getLength()) && ((stream.getPosition() + 8) <= stream.getLength())))
         {
             final int startPosition = (int) stream.getPosition();
@@ -129,7 +129,7 @@ class MetafileRecordPlayer extends Device
                 intersectClipRect(reader.readRectangle());
                 break;
             case 31:
-                setScaledViewportExtent(scaleExtent(getViewport().getExtent()));
+                setScaledViewportExtent(scaleExtent(getBounds().getSize()));
                 break;
             case 32:
                 setWindowExtent(scaleExtent(getContext().getWindow().getSize()));
@@ -314,11 +314,11 @@ class MetafileRecordPlayer extends Device
 
         if (bmiDataLength == 0)
         {
-            output.fillRectangle(rectangle);
+            output.strokeRectangle(rectangle);
             return;
         }
 
-        final byte[] data = ImageFormats.readBitmap(reader, bmiDataOffset, bmiDataLength);
+        final byte[] data = ImageFormats.wrapEmfDataAsBitmap(reader, bmiDataOffset, bmiDataLength);
         final RectangleF2 imageRect = new RectangleF2(srcX, srcY, width, height);
         output.drawImage(imageRect, rectangle, data);
     }
@@ -350,7 +350,7 @@ class MetafileRecordPlayer extends Device
                     break;
                 case 13369376: // SRCCOPY
                 case 15728673: // PATCOPY
-                    output.fillRectangle(destRect);
+                    output.strokeRectangle(destRect);
                     break;
                 default:
                     break;
@@ -360,9 +360,9 @@ class MetafileRecordPlayer extends Device
 
         final int widthSrc = reader.readInt32();
         final int heightSrc = reader.readInt32();
-        final byte[] data = ImageFormats.readBitmap(reader, colorInfoLength, dataLength);
+        final byte[] data = ImageFormats.wrapEmfDataAsBitmap(reader, colorInfoLength, dataLength);
         final RectangleF2 srcRect = new RectangleF2(xSrc, ySrc, widthSrc, heightSrc);
-        output.drawImage(srcRect, destRect, transform, bgColor, operation, data);
+        output.drawImageWithMatrix(srcRect, destRect, transform, bgColor, operation, data);
     }
 
     private void playBitBlt()
@@ -381,14 +381,14 @@ class MetafileRecordPlayer extends Device
         final Matrix2 transform = reader.readMatrix();
         final int mode = reader.readInt32();
         getContext().combineTransform(transform, mode);
-        output.updateTransform();
+        output.commitPath();
     }
 
     private void playSetWorldTransform()
     {
         final Matrix2 transform = reader.readMatrix();
         getContext().setWorldTransform(transform);
-        output.updateTransform();
+        output.commitPath();
     }
 
     private void playBeginPath()
@@ -408,17 +408,17 @@ class MetafileRecordPlayer extends Device
 
     private void playFillPath()
     {
-        output.fillPath();
+        output.applyBrushToPath();
     }
 
     private void playStrokePath()
     {
-        output.strokePath();
+        output.applyPenToPath();
     }
 
     private void playStrokeAndFillPath()
     {
-        output.strokeAndFillPath();
+        output.applyPenAndBrushToPath();
     }
 
     private void playSetIcmMode()
@@ -432,7 +432,7 @@ class MetafileRecordPlayer extends Device
         reader.readInt32(); // region data size
         final int brushIndex = reader.readInt32();
         RegionData regionData = readRegionData();
-        output.drawRegion(regionData, null, getContext().getPenFromHandle(brushIndex));
+        output.drawGroup(regionData, null, getContext().getPenFromHandle(brushIndex));
     }
 
     private void playFrameRegion()
@@ -444,7 +444,7 @@ class MetafileRecordPlayer extends Device
         reader.readInt32();
         Pen2 pen = new Pen2(getContext().getPenFromHandle(brushIndex), penWidth);
         RegionData regionData = readRegionData();
-        output.drawRegion(regionData, pen, null);
+        output.drawGroup(regionData, pen, null);
     }
 
     private void playInvertRegion()
@@ -452,7 +452,7 @@ class MetafileRecordPlayer extends Device
         reader.readRectangle(); // bounds
         reader.readInt32(); // region data size
         RegionData regionData = readRegionData();
-        output.drawRegion(regionData, new Pen2(DrawingColor.BLACK), null);
+        output.drawGroup(regionData, new Pen2(DrawingColor.Black), null);
     }
 
     private void playPaintRegion()
@@ -460,7 +460,7 @@ class MetafileRecordPlayer extends Device
         reader.readRectangle(); // bounds
         reader.readInt32(); // region data size
         final RegionData regionData = readRegionData();
-        output.drawRegion(regionData, null, getContext().getPenObject());
+        output.drawGroup(regionData, null, getContext().getBrushObject());
     }
 
     private RegionData readRegionData()
@@ -472,7 +472,7 @@ class MetafileRecordPlayer extends Device
 
     private void playExtSelectClipRegion()
     {
-        output.beginRegion();
+        output.prepareState();
         final int regionDataSize = reader.readInt32();
         final int mode = reader.readInt32();
         if (mode != 5) // not RGN_COPY
@@ -524,13 +524,13 @@ class MetafileRecordPlayer extends Device
             return;
         }
 
-        getContext().setClip(PathReader.readPath(reader));
+        getContext().setClipRegion(PathReader.readPath(reader));
     }
 
     private void playSelectClipPath()
     {
         final int mode = reader.readInt32();
-        output.selectClipPath(mode);
+        output.finishPath(mode);
     }
 
     private void playSetMetaRegion()
@@ -542,7 +542,7 @@ class MetafileRecordPlayer extends Device
     {
         final int fillMode = reader.readInt32();
         getContext().setPolyFillMode(fillMode);
-        output.setFillMode(getContext().getPolyFillMode());
+        output.applyPathState(getContext().getPolyFillMode());
     }
 
     private void playSetRop2()
@@ -594,7 +594,7 @@ class MetafileRecordPlayer extends Device
             text = reader.readUnicodeString(textLength);
         }
 
-        output.drawString(refPoint, text);
+        output.drawText(refPoint, text);
     }
 
     private String mapGlyphIndicesToText(int[] glyphIndices)
@@ -647,14 +647,14 @@ class MetafileRecordPlayer extends Device
     {
         final RectangleF2 rect = reader.readRectangle();
         final SizeF2 corner = reader.readSize();
-        output.roundRect(rect, corner);
+        output.drawScaledRectangle(rect, corner);
     }
 
     private void playSetPixel()
     {
         final PointF2 position = reader.readPoint();
         final DrawingColor color = reader.readColor();
-        output.setPixel(position, color);
+        output.fillWithBrush(position, color);
     }
 
     /** Returns a copy of the points with the current position placed in front. */
@@ -687,12 +687,12 @@ class MetafileRecordPlayer extends Device
         if (hasFlagTwo(mode))
         {
             PointF2[] inPoints = prependCurrentPosition(points);
-            output.polyline(inPoints);
+            output.addPolyline(inPoints);
             setCurrentPosition(inPoints[inPoints.length - 1]);
         }
         else
         {
-            output.polyline(points);
+            output.addPolyline(points);
         }
     }
 
@@ -730,14 +730,14 @@ class MetafileRecordPlayer extends Device
     {
         reader.readRectangle(); // bounds
         PointF2[][] points = hasFlagOne(extMode) ? reader.readPolyPolygonPoints() : reader.readPolyPolylinePoints();
-        output.polyPolyline(points);
+        output.addPolylines(points);
     }
 
     private void playPolygon(int extMode)
     {
         reader.readRectangle(); // bounds
         PointF2[] points = hasFlagOne(extMode) ? reader.readShortPointArray() : reader.readPointArray();
-        output.polygon(points);
+        output.fillPolygon(points);
     }
 
     private void playPolyPolygon(int extMode)
@@ -746,11 +746,11 @@ class MetafileRecordPlayer extends Device
 
         if (hasFlagOne(extMode))
         {
-            output.polyPolygon(reader.readPolyPolygonPoints());
+            output.fillPolylines(reader.readPolyPolygonPoints());
         }
         else
         {
-            output.polyPolygon(reader.readPolyPolylinePoints());
+            output.fillPolylines(reader.readPolyPolylinePoints());
         }
     }
 
@@ -792,7 +792,7 @@ class MetafileRecordPlayer extends Device
 
             if ((typeArray[i] & 2) == 2) // line to
             {
-                output.lineTo(points[i]);
+                output.addPathPoint(points[i]);
                 setCurrentPosition(points[i]);
                 if ((typeArray[i] & 1) == 1) // close figure
                     return;
@@ -829,7 +829,7 @@ class MetafileRecordPlayer extends Device
         final RectangleF2 rect = reader.readRectangle();
         final PointF2 ptStart = reader.readPoint();
         final PointF2 ptEnd = reader.readPoint();
-        output.arc(rect, ptStart, ptEnd);
+        output.drawArc(rect, ptStart, ptEnd);
 
         if ((extMode & 2) == 2)
         {
@@ -847,7 +847,7 @@ class MetafileRecordPlayer extends Device
                 ExtendedMath.round(rect.getHeight())
         );
 
-        output.ellipse(outEllipseRect);
+        output.drawEllipse(outEllipseRect);
     }
 
     private void playChord()
@@ -855,7 +855,7 @@ class MetafileRecordPlayer extends Device
         final RectangleF2 rect = reader.readRectangle();
         final PointF2 startPt = reader.readPoint();
         final PointF2 endPt = reader.readPoint();
-        output.chord(rect, startPt, endPt);
+        output.fillPie(rect, startPt, endPt);
     }
 
     private void playPie()
@@ -863,7 +863,7 @@ class MetafileRecordPlayer extends Device
         final RectangleF2 rect = reader.readRectangle();
         final PointF2 ptStart = reader.readPoint();
         final PointF2 ptEnd = reader.readPoint();
-        output.pie(rect, ptStart, ptEnd);
+        output.drawPie(rect, ptStart, ptEnd);
     }
 
     private void playCreateBrushIndirect()

@@ -19,13 +19,13 @@ class MetafileRecordProcessor extends Device {
 
     private static final int RECORD_HEADER_SIZE = 6;
 
-    private RasterImage2 recordReader;
+    private WmfReader recordReader;
 
     @Override
     protected void render() {
         Stream2 dataStream = getHeader().getStream();
-        dataStream.setPosition(getHeader().getDataOffset());
-        recordReader = new RasterImage2(dataStream);
+        dataStream.setPosition(getHeader().getEndPosition());
+        recordReader = new WmfReader(dataStream);
         int recordSize;
         while (dataStream.getPosition() < dataStream.getLength()) {
             recordSize = recordReader.readRecordSize();
@@ -56,7 +56,7 @@ class MetafileRecordProcessor extends Device {
                 addBlankObject();
                 break;
             case 258:
-                setBkMode(recordReader.readInt16());
+                setBackgroundMode(recordReader.readInt16());
                 break;
             case 259:
                 setMapMode(recordReader.readInt16());
@@ -86,7 +86,7 @@ class MetafileRecordProcessor extends Device {
                 selectObject(recordReader.readUInt16() & 0xffff);
                 break;
             case 302:
-                setTextAlignment(recordReader.readUInt16() & 0xffff);
+                setTextAlign(recordReader.readUInt16() & 0xffff);
                 break;
             case 322:
                 addPenCopy();
@@ -98,7 +98,7 @@ class MetafileRecordProcessor extends Device {
                 addPenSelection();
                 break;
             case 513:
-                setBkColor(recordReader.readColor());
+                setBackgroundColor(recordReader.readColor());
                 break;
             case 521:
                 setTextColor(recordReader.readColor());
@@ -107,13 +107,13 @@ class MetafileRecordProcessor extends Device {
                 setWindowOrigin(recordReader.readPoint());
                 break;
             case 524:
-                setPen(recordReader.readSize());
+                setWindowExtent(recordReader.readSize());
                 break;
             case 525:
-                setBrush(recordReader.readPoint());
+                setViewportOrigin(recordReader.readPoint());
                 break;
             case 526:
-                setViewport(recordReader.readSize());
+                setViewportExtent(recordReader.readSize());
                 break;
             case 527:
                 offsetWindowOrigin();
@@ -128,7 +128,7 @@ class MetafileRecordProcessor extends Device {
                 moveTo(recordReader.readPoint());
                 break;
             case 544:
-                offsetClipRegion(recordReader.readSize());
+                offsetClip(recordReader.readSize());
                 break;
             case 552:
                 addPaddingRecords();
@@ -149,16 +149,16 @@ class MetafileRecordProcessor extends Device {
                 drawPolyPolygon();
                 break;
             case 1040:
-                setPen(scaleSize(getContext().getWindow().getSize()));
+                setWindowExtent(scaleSize(getContext().getWindow().getSize()));
                 break;
             case 1042:
-                setRop(scaleSize(getBounds().getSize()));
+                setScaledViewportExtent(scaleSize(getBounds().getSize()));
                 break;
             case 1045:
                 excludeClipRect(recordReader.readRectangle());
                 break;
             case 1046:
-                intersectRect(recordReader.readRectangle());
+                intersectClipRect(recordReader.readRectangle());
                 break;
             case 1048:
                 drawPath();
@@ -220,8 +220,8 @@ class MetafileRecordProcessor extends Device {
     private void addPaddingRecords() {
         int recordId = recordReader.readUInt16() & 0xffff;
         int fillObjectId = recordReader.readUInt16() & 0xffff;
-        RasterImageHolder holder = (RasterImageHolder) getRecords().getRecord(recordId);
-        rasterizer.draw(holder, null, getContext().getPenFromHandle(fillObjectId));
+        RasterImageHolder holder = (RasterImageHolder) getRecords().getObject(recordId);
+        output.drawGroup(holder, null, getContext().getPenFromHandle(fillObjectId));
     }
 
     private void addDefaultObjects() {
@@ -230,20 +230,20 @@ class MetafileRecordProcessor extends Device {
         recordReader.readInt16();
         short dcStatusSetSize = recordReader.readInt16();
         Pen2 pen = new Pen2(getContext().getPenFromHandle(dcStatusSetId), dcStatusSetSize);
-        RasterImageHolder holder = (RasterImageHolder) getRecords().getRecord(recordId);
-        rasterizer.draw(holder, pen, null);
+        RasterImageHolder holder = (RasterImageHolder) getRecords().getObject(recordId);
+        output.drawGroup(holder, pen, null);
     }
 
     private void drawObjectWithDefaultColor() {
         int recordId = recordReader.readUInt16() & 0xffff;
-        RasterImageHolder holder = (RasterImageHolder) getRecords().getRecord(recordId);
-        rasterizer.draw(holder, new Pen2(DrawingColor.BLACK), null);
+        RasterImageHolder holder = (RasterImageHolder) getRecords().getObject(recordId);
+        output.drawGroup(holder, new Pen2(DrawingColor.Black), null);
     }
 
     private void drawObjectWithBrush() {
         int recordId = recordReader.readUInt16() & 0xffff;
-        RasterImageHolder holder = (RasterImageHolder) getRecords().getRecord(recordId);
-        rasterizer.draw(holder, null, getContext().getPenObject());
+        RasterImageHolder holder = (RasterImageHolder) getRecords().getObject(recordId);
+        output.drawGroup(holder, null, getContext().getBrushObject());
     }
 
     private void offsetWindowOrigin() {
@@ -256,7 +256,7 @@ class MetafileRecordProcessor extends Device {
     private void offsetViewportOrigin() {
         PointF2 origin = getBounds().getLocation();
         PointF2 offset = recordReader.readPoint();
-        setOrigin(new PointF2(origin.getX() + offset.getX(), origin.getY() + offset.getY()));
+        setViewportOrigin(new PointF2(origin.getX() + offset.getX(), origin.getY() + offset.getY()));
         getContext().updateMapping();
     }
 
@@ -335,23 +335,23 @@ class MetafileRecordProcessor extends Device {
         }
 
         PointF2 point = recordReader.readPoint();
-        rasterizer.drawString(point, strOut);
+        output.drawText(point, strOut);
     }
 
     private void drawTextWithOptions() {
         PointF2 point = recordReader.readPoint();
         int strLength = recordReader.readUInt16() & 0xffff;
         short options = recordReader.readInt16();
-        RectangleF2 rect = RectangleF2.EMPTY.copy();
+        RectangleF2 rect = RectangleF2.getEmpty().copy();
         if (options != 0) {
             recordReader.getRecordState().setBounds(rect);
         }
         if (strLength != 0) {
             String strOut = readText(strLength);
-            rasterizer.drawString(point, strOut);
+            output.drawCharacters(point, strOut);
         } else {
             if ((options & 0x02) != 0) {
-                rasterizer.clip(rect);
+                output.clipRectangle(rect);
             }
         }
     }
@@ -374,50 +374,50 @@ class MetafileRecordProcessor extends Device {
     private void fillWithColor() {
         DrawingColor color = recordReader.readColor();
         PointF2 point = recordReader.readPoint();
-        rasterizer.draw(point, color);
+        output.fillWithBrush(point, color);
     }
 
     private void drawPolyPolygon() {
-        rasterizer.draw(recordReader.readPolyPolygonPoints());
+        output.addPolyline(recordReader.readPolyPolygonPoints());
     }
 
     private void drawPolyline() {
-        rasterizer.fill(recordReader.readPolyPolygonPoints());
+        output.fillPolygon(recordReader.readPolyPolygonPoints());
     }
 
     private void drawPolyPolyline() {
-        rasterizer.drawShape(recordReader.readPolyPolylinePoints());
+        output.fillPolylines(recordReader.readPolyPolylinePoints());
     }
 
     private void drawEllipse() {
         PointF2 leftTop = recordReader.readPoint();
         PointF2 rightBottom = recordReader.readPoint();
         RectangleF2 region = recordReader.readRectangle();
-        rasterizer.draw(region, leftTop, rightBottom);
+        output.drawArc(region, rightBottom, leftTop);
     }
 
     private void drawPath() {
-        rasterizer.drawPath(recordReader.readRectangle());
+        output.drawEllipse(recordReader.readRectangle());
     }
 
     private void drawRoundRect() {
         PointF2 point1 = recordReader.readPoint();
         PointF2 point2 = recordReader.readPoint();
         RectangleF2 region = recordReader.readRectangle();
-        rasterizer.drawShape(region, point2, point1);
+        output.drawPie(region, point2, point1);
     }
 
     private void drawPie() {
         PointF2 point1 = recordReader.readPoint();
         PointF2 point2 = recordReader.readPoint();
         RectangleF2 region = recordReader.readRectangle();
-        rasterizer.fill(region, point2, point1);
+        output.fillPie(region, point2, point1);
     }
 
     private void drawImage() {
         SizeF2 imageSize = recordReader.readSize();
         RectangleF2 region = recordReader.readRectangle();
-        rasterizer.draw(region, imageSize);
+        output.drawScaledRectangle(region, imageSize);
     }
 
     private void drawBitmapRecord(int recordSize) {
@@ -442,7 +442,7 @@ class MetafileRecordProcessor extends Device {
     private void drawDibImage(int recordSize, RectangleF2 destRect, RectangleF2 sourceRect) {
         if (recordSize > 0) {
             byte[] data = ImageFormats.wrapInBitmapFile(recordReader, recordSize);
-            rasterizer.draw(destRect, sourceRect, data);
+            output.drawImage(sourceRect, destRect, data);
         }
     }
 
@@ -461,7 +461,7 @@ class MetafileRecordProcessor extends Device {
             RectangleF2 rect = recordReader.readSizedRectangle();
             switch (type) {
                 case 15728673:
-                    rasterizer.fill(rect);
+                    output.strokeRectangle(rect);
                     break;
                 default:
                     break;
@@ -477,12 +477,12 @@ class MetafileRecordProcessor extends Device {
     private void setClipFromPath() {
         recordReader.readRecordSize();
         RectangleF2 path = recordReader.readSizedRectangle();
-        rasterizer.fill(path);
+        output.strokeRectangle(path);
     }
 
     private void drawPolyDraw() {
         int pathIndex = recordReader.readUInt16() & 0xffff;
-        RasterImageHolder record = TypeHelper.cast(getRecords().getRecord(pathIndex), RasterImageHolder.class);
+        RasterImageHolder record = TypeHelper.cast(getRecords().getObject(pathIndex), RasterImageHolder.class);
                 
         if (record == null) {
             getContext().setClipRegion(new Region2(getBounds()));
@@ -498,7 +498,7 @@ class MetafileRecordProcessor extends Device {
         }
     }
 
-    protected RasterImage2 addEmptyRecord() {
+    protected WmfReader addEmptyRecord() {
         return recordReader;
     }
 

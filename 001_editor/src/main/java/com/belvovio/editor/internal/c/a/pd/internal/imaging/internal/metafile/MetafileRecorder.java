@@ -9,7 +9,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.So
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.BitmapShape;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.CanvasElement;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.CompositeElement;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.elements.DrawingElement;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Shape2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Region2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathFigure;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.StyledText;
@@ -54,7 +55,7 @@ class MetafileRecorder extends DrawingHandler {
      * float infinity or NaN scale, not an exception.
      */
     private MetafileRecorder(Metafile metafile, Device device, SizeF2 desiredSize) {
-        this.origin = PointF2.EMPTY.copy();
+        this.origin = PointF2.getEmpty();
         this.stack = new ContentStack();
         this.device = device;
         root = new CanvasElement();
@@ -89,11 +90,11 @@ class MetafileRecorder extends DrawingHandler {
         // Bit 1 of the text alignment: text output uses and advances the current position
         boolean shouldUpdateMatrix = (device.getContext().getTextAlign() & 1) != 0;
         // Only when the run starts exactly at origin does the current position get set to it.
-        if (shouldUpdateMatrix && PointF2.isEqual(pos, origin)) {
-            device.getCurrentPosition().setLocation(pos);
+        if (shouldUpdateMatrix && PointF2.areEqual(pos, origin)) {
+            pos.copyTo(device.getCurrentPosition());
         }
         // Overwrites the caller's pos object in place, so every run is placed at origin.
-        pos.setLocation(origin);
+        origin.copyTo(pos);
         DeviceContext deviceContext = device.getContext();
         SizeF2 size = deviceContext.measureText(line);
         StyledText text = new StyledText(deviceContext.getFontInfo(), deviceContext.getBackgroundColor(), DrawingColor.Transparent, pos, line, size, deviceContext.getCharSpacing());
@@ -160,10 +161,10 @@ class MetafileRecorder extends DrawingHandler {
      * figures of one path, drawn with the given pen and brush.
      */
     @Override
-    void drawGroup(ImageAttributes2 group, Pen2 pen, Brush2 brush) {
+    void drawGroup(RasterImageHolder group, Pen2 pen, Brush2 brush) {
         PathShape path = new PathShape();
-        for (int i = 0; i < group.getShapes().size(); i++) {
-            RectangleF2 rect = (RectangleF2) group.getShapes().get_Item(i);
+        for (int i = 0; i < group.getItems().size(); i++) {
+            RectangleF2 rect = (RectangleF2) group.getItems().get_Item(i);
             PathFigure figure = PathFigure.fromRectangle(rect);
             path.addChild(figure);
         }
@@ -356,9 +357,9 @@ class MetafileRecorder extends DrawingHandler {
             path.setPen(pen);
             path.setBrush(brush);
             DeviceContext deviceContext = device.getContext();
-            path.setFillMode(Device.mapGdiFillMode(deviceContext.getPolyFillMode()));
+            path.setFillMode(Device.toFillMode(deviceContext.getPolyFillMode()));
             path.setTransform(deviceContext.getTransform().copy());
-            currentGroup.addChild((DrawingElement) path);
+            currentGroup.addChild((Shape2) path);
         }
     }
 
@@ -366,7 +367,7 @@ class MetafileRecorder extends DrawingHandler {
     void applyPathState(int mode) {
         // The mode argument is not used. This only refreshes the fill mode of the open path.
         if (pathMode) {
-            currentPath.setFillMode(Device.mapGdiFillMode(device.getContext().getPolyFillMode()));
+            currentPath.setFillMode(Device.toFillMode(device.getContext().getPolyFillMode()));
         }
     }
 
@@ -378,7 +379,7 @@ class MetafileRecorder extends DrawingHandler {
         // Moves the rectangle up by one font height, for example 12 units for a 12-unit font, so
         // it covers the glyphs above the text origin.
         path.getTransform().translate(0, -text.getFont().getHeight(), 0);
-        currentGroup.addChild((DrawingElement) path);
+        currentGroup.addChild((Shape2) path);
     }
 
     CanvasElement getRootGroup() {
@@ -471,7 +472,7 @@ class MetafileRecorder extends DrawingHandler {
     }
 
     private void pushPathToRoot() {
-        currentGroup.addChild((DrawingElement) currentPath);
+        currentGroup.addChild((Shape2) currentPath);
         currentPath = null;
     }
 
@@ -506,7 +507,7 @@ class MetafileRecorder extends DrawingHandler {
     @Override
     void replaceClipRect(RectangleF2 rect) {
         prepareState();
-        device.getContext().getClipRegion().replace(rect);
+        device.getContext().setClipRegion(new Region2(rect));
     }
 
     @Override

@@ -8,7 +8,7 @@ class ObjectTable implements GdiObject {
    * The first 16-bit count is skipped. The second sizes the table and is followed by one 32-bit
    * handle per slot, in order.
    */
-  void read(MetafileDataReader reader) {
+  void read(LeaderContextData reader) {
     objectId = reader.readInt32();
     reader.readInt16(); // number of objects defined
     short count = reader.readInt16(); // size of object table

@@ -28,13 +28,13 @@ class Pen2 implements GdiObject {
   void read(WmfReader reader) {
     penType = reader.readInt16();
     // In the 16-bit layout the width is rounded with no lower bound, unlike the 32-bit readers.
-    width = ExtendedMath.round(reader.readInt16(), (short) 1);
+    width = (float) ExtendedMath.round(reader.readInt16(), (short) 1);
     reader.readInt16(); // vertical width is ignored
     brush = reader.readColor();
     clearKindIfNull();
   }
 
-  void read(MetafileDataReader reader) {
+  void read(LeaderContextData reader) {
     objectId = reader.readInt32();
     penType = reader.readInt32();
     // The width is raised to at least 1, so 0 becomes 1.
@@ -48,7 +48,7 @@ class Pen2 implements GdiObject {
    * In the extended layout the DIB width and height come first and are only used when the style
    * needs a bitmap.
    */
-  void read2(MetafileDataReader reader) {
+  void read2(LeaderContextData reader) {
     objectId = reader.readInt32();
     reader.readInt32(); // size
     int dibWidth = reader.readInt32();
@@ -74,7 +74,7 @@ class Pen2 implements GdiObject {
       kind = 3; // BrushKind.BRUSHED;
       reader.readInt32();
       // The bitmap follows the skipped integer array and one more 32-bit value.
-      dashPattern = ImageFormats.readDibBitmap(reader, dibWidth, dibHeight);
+      dashPattern = ImageFormats.wrapEmfDataAsBitmap(reader, dibWidth, dibHeight);
     }
     // This runs last so that a null pen style overrides whatever kind was chosen above.
     clearKindIfNull();

@@ -48,6 +48,10 @@ class RasterImageHolder implements GdiObject {
         return bounds;
     }
 
+    void setBounds(RectangleF2 value) {
+        bounds = value;
+    }
+
     /**
      * @return the rectangles the region is made of, scan by scan
      */

@@ -27,7 +27,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records7.Po
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records7.Record17;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.options.FrameOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.frames.BoundsCollector;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.render3.BoundsCollector;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.frames.MetafileFrame;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records9.Record;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.commentrecords.CommentRecord;

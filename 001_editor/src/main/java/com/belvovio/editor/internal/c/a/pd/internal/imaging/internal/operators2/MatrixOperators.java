@@ -50,7 +50,7 @@ public class MatrixOperators extends OperatorBase {
             public void run() {
                 // Replaces the state's matrix object outright, whereas the scale, translate and
                 // rotate branches below change current() in place.
-                getMatrixStack().getState().set(new Matrix2());
+                getMatrixStack().getState().setTransform(new Matrix2());
             }
         };
     }
@@ -108,7 +108,7 @@ public class MatrixOperators extends OperatorBase {
 
                 // Copies the current matrix into the caller's array; the current matrix itself is
                 // not changed.
-                TransformUtils.copyToFloatList(z, getMatrixStack().getState().current());
+                TransformUtils.copyToFloatList(z, getMatrixStack().getState().getTransform());
                 getOperandStack().push(z);
             }
         };
@@ -127,7 +127,7 @@ public class MatrixOperators extends OperatorBase {
                 // The popped array becomes the whole current matrix, discarding what was there; it
                 // is not combined with the old one.
                 getMatrixStack().getState()
-                    .set(TransformUtils.buildTransformMatrix((PsArray) getOperandStack().pop()));
+                    .setTransform(TransformUtils.buildTransformMatrix((PsArray) getOperandStack().pop()));
             }
         };
     }
@@ -148,7 +148,7 @@ public class MatrixOperators extends OperatorBase {
                 // With an array operand, the result is written into that array and the current
                 // matrix is left alone. Without one, the same numbers change the current matrix in
                 // place.
-                if (stack.hasType(PsArray.class)) {
+                if (stack.hasTopType(PsArray.class)) {
                     final PsArray z = (PsArray) getOperandStack().pop();
 
                     // Operands sit as "x y", so y is popped first. The popFloat inside the call
@@ -161,7 +161,7 @@ public class MatrixOperators extends OperatorBase {
                     // Same order as above: y comes off the stack before x.
                     final float y = stack.popFloat();
                     final float x = stack.popFloat();
-                    getMatrixStack().getState().current().scale(x, y);
+                    getMatrixStack().getState().getTransform().scale(x, y);
 
                 }
             }
@@ -182,7 +182,7 @@ public class MatrixOperators extends OperatorBase {
 
                 // Same two-form layout as the method above, with scaling for the array form and
                 // translation for the current matrix.
-                if (stack.hasType(PsArray.class)) {
+                if (stack.hasTopType(PsArray.class)) {
                     final PsArray z = (PsArray) getOperandStack().pop();
 
                     final float y = stack.popFloat();
@@ -193,7 +193,7 @@ public class MatrixOperators extends OperatorBase {
                     final float y = stack.popFloat();
                     final float x = stack.popFloat();
 
-                    getMatrixStack().getState().current().translate(x, y);
+                    getMatrixStack().getState().getTransform().translate(x, y);
 
                 }
             }
@@ -213,7 +213,7 @@ public class MatrixOperators extends OperatorBase {
                 final OperandStack stack = getOperandStack();
 
                 // Only one operand, the angle, is consumed besides the optional array.
-                if (stack.hasType(PsArray.class)) {
+                if (stack.hasTopType(PsArray.class)) {
                     final PsArray z = (PsArray) getOperandStack().pop();
 
                     TransformUtils.copyToFloatList(z, TransformUtils.rotation(stack.popFloat()));
@@ -222,7 +222,7 @@ public class MatrixOperators extends OperatorBase {
                 } else {
                     final float f = stack.popFloat();
 
-                    getMatrixStack().getState().current().rotate(f);
+                    getMatrixStack().getState().getTransform().rotate(f);
 
                 }
             }
@@ -243,7 +243,7 @@ public class MatrixOperators extends OperatorBase {
 
                 // Multiplies the current matrix in place, so every later drawing step sees the
                 // combined matrix.
-                getMatrixStack().getState().current().multiply(z);
+                getMatrixStack().getState().getTransform().multiply(z);
             }
 
         };
@@ -391,7 +391,7 @@ public class MatrixOperators extends OperatorBase {
                 // The source matrix is inverted on a fresh Matrix2 built from the popped array.
                 // The source array itself is left as it was.
                 TransformUtils.copyToFloatList(z,
-                    TransformUtils.buildTransformMatrix((PsArray) stack.pop()).invert()
+                    TransformUtils.invert(TransformUtils.buildTransformMatrix((PsArray) stack.pop()))
                         );
                 stack.push(z);
             }
@@ -420,28 +420,28 @@ public class MatrixOperators extends OperatorBase {
         // used and the stack keeps everything below the point.
         Matrix2 matrix = TypeHelper.isInstance(getOperandStack().peek(), PsArray.class)
             ? TransformUtils.buildTransformMatrix((PsArray) getOperandStack().pop())
-            : getMatrixStack().getState().current();
+            : getMatrixStack().getState().getTransform();
         final float ptY = getOperandStack().popFloat();
         final float ptX = getOperandStack().popFloat();
 
         // invert() returns null when the matrix cannot be inverted. In that case the matrix is
         // applied as it is, not inverted.
         if (inversed) {
-            final Matrix2 z = matrix.invert();
+            final Matrix2 z = TransformUtils.invert(matrix);
             if (z != null) {
                 matrix = z;
             }
         }
 
-        final float[] outX = new float[] { ptY };
-        final float[] outY = new float[] { ptX };
+        final float[] outX = new float[] { ptX };
+        final float[] outY = new float[] { ptY };
 
         a.apply(matrix, outX, outY);
 
         final float resX = outX[0];
         final float resY = outY[0];
 
-        getOperandStack().push(resY);
         getOperandStack().push(resX);
+        getOperandStack().push(resY);
     }
 }

@@ -7,7 +7,6 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.interpreter2.OperandStack;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript.NullObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript.PsArray;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 
 public class StackOperators extends OperatorBase {
@@ -95,7 +94,7 @@ public class StackOperators extends OperatorBase {
             @Override
             public void run() {
                 // The count is popped first, so it is not itself among the operands being copied.
-                getOperandStack().copy(getOperandStack().popInt());
+                getOperandStack().pushArray(getOperandStack().popInt());
             }
         };
     }
@@ -118,7 +117,7 @@ public class StackOperators extends OperatorBase {
                 int n = stack.popInt();
 
                 final ObjectList<Object> result = new ObjectList<Object>(
-                    ArrayUtils.toCollection(stack.popItems(n))
+                    stack.popArray(n)
                         );
                 // A positive p rotates right. Zero goes to the left branch and is a rotation by
                 // zero. A negative p rotates left by its magnitude, e.g. -2 rotates left by 2.
@@ -128,7 +127,7 @@ public class StackOperators extends OperatorBase {
                     CollectionHelper.rotateLeft(result, ExtendedMath.abs(p));
                 }
 
-                stack.pushArray(new PsArray(result.toArray(new Object[]{})));
+                stack.pushAll(new PsArray(result.toArray(new Object[]{})));
             }
         };
     }
@@ -142,7 +141,7 @@ public class StackOperators extends OperatorBase {
         return new Runnable() {
             @Override
             public void run() {
-                getOperandStack().clearOperands();
+                getOperandStack().clear();
             }
         };
     }

@@ -18,17 +18,17 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Col
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ResolutionSetting;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.IndexedPalette;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.RasterOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiffenums.FillOrderTag;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiffenums.OrientationTag;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiffenums.PhotometricTag;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiffenums.PlanarConfigurationTag;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiffenums.PredictorTag;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiffenums.ResolutionUnitTag;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiffenums.SubfileTypeTag;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiffenums.ThresholdingTag;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiffenums.CompressionTag;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiffenums.ExtraSamplesTag;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiffenums.T4OptionsTag;
+import com.belvovio.editor.internal.c.a.pd.internal.alignment.FillOrder;
+import com.belvovio.editor.internal.c.a.pd.internal.alignment.Orientation2;
+import com.belvovio.editor.internal.c.a.pd.internal.alignment.Photometric;
+import com.belvovio.editor.internal.c.a.pd.internal.alignment.PlanarConfig;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enums2.PredictorMode;
+import com.belvovio.editor.internal.c.a.pd.internal.colorenums.ResolutionUnit;
+import com.belvovio.editor.internal.c.a.pd.internal.alignment.SubfileType;
+import com.belvovio.editor.internal.c.a.pd.internal.alignment.DitherMethod;
+import com.belvovio.editor.internal.c.a.pd.internal.alignment.Compression2;
+import com.belvovio.editor.internal.c.a.pd.internal.alignment.ExtraSamples;
+import com.belvovio.editor.internal.c.a.pd.internal.alignment.FaxOption;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tagvalues.TagFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tagfactories.AsciiTagType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tagfactories.ByteTagFactory;
@@ -37,6 +37,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tagfactorie
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tagfactories.RationalTagFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errorcodes.CodedImagingException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
@@ -220,7 +221,7 @@ public class TiffOptions2 extends RasterOptions {
     }
 
     public void setCompression(int value) {
-        this.setEnumTag(259, TypeHelper.typeOf(CompressionTag.class), value);
+        this.setEnumTag(259, TypeHelper.typeOf(Compression2.class), value);
     }
 
     public String getCopyright() {
@@ -266,9 +267,9 @@ public class TiffOptions2 extends RasterOptions {
     @Override
     public void setColorModel(PaletteSource value) {
         // A null or empty palette removes the color map instead of failing.
-        if (value != null && value.getEntriesCount() != 0) {
-            int[] palette = value.getEntries();
-            int count = value.getEntriesCount();
+        if (value != null && value.getPaletteSize() != 0) {
+            int[] palette = value.getIndices();
+            int count = value.getPaletteSize();
             int bitsPerSample = this.getBitsPerPixel();
             if (bitsPerSample == 0) {
                 throw new InvalidOperationException("TiffImageException: The bits per sample are not defined. Please specify the BitsPerSample first.");
@@ -322,7 +323,7 @@ public class TiffOptions2 extends RasterOptions {
     }
 
     public void setExtraSamples(int value) {
-        this.setEnumTag(338, TypeHelper.typeOf(ExtraSamplesTag.class), value);
+        this.setEnumTag(338, TypeHelper.typeOf(ExtraSamples.class), value);
     }
 
     public int getXResolutionUnit() {
@@ -330,7 +331,7 @@ public class TiffOptions2 extends RasterOptions {
     }
 
     public void setXResolutionUnit(int value) {
-        this.setEnumTag(266, TypeHelper.typeOf(FillOrderTag.class), value);
+        this.setEnumTag(266, TypeHelper.typeOf(FillOrder.class), value);
     }
 
     public int[] getHalftoneHints() {
@@ -429,7 +430,7 @@ public class TiffOptions2 extends RasterOptions {
     }
 
     public void setOrientation(int value) {
-        this.setEnumTag(274, TypeHelper.typeOf(OrientationTag.class), value);
+        this.setEnumTag(274, TypeHelper.typeOf(Orientation2.class), value);
     }
 
     public String getPageName() {
@@ -459,7 +460,7 @@ public class TiffOptions2 extends RasterOptions {
     }
 
     public void setPhotometric(int value) {
-        this.setEnumTag(262, TypeHelper.typeOf(PhotometricTag.class), value);
+        this.setEnumTag(262, TypeHelper.typeOf(Photometric.class), value);
     }
 
     public int getPlanarConfiguration() {
@@ -467,7 +468,7 @@ public class TiffOptions2 extends RasterOptions {
     }
 
     public void setPlanarConfiguration(int value) {
-        this.setEnumTag(284, TypeHelper.typeOf(PlanarConfigurationTag.class), value);
+        this.setEnumTag(284, TypeHelper.typeOf(PlanarConfig.class), value);
     }
 
     public int getResolutionUnit() {
@@ -475,7 +476,7 @@ public class TiffOptions2 extends RasterOptions {
     }
 
     public void setResolutionUnit(int value) {
-        this.setEnumTag(296, TypeHelper.typeOf(ResolutionUnitTag.class), value);
+        this.setEnumTag(296, TypeHelper.typeOf(ResolutionUnit.class), value);
     }
 
     public long getRowsPerStrip() {
@@ -577,7 +578,7 @@ public class TiffOptions2 extends RasterOptions {
     }
 
     public void setSubfileType(long value) {
-        this.setEnumTag(254, TypeHelper.typeOf(SubfileTypeTag.class), value);
+        this.setEnumTag(254, TypeHelper.typeOf(SubfileType.class), value);
     }
 
     public String getTargetPrinter() {
@@ -593,7 +594,7 @@ public class TiffOptions2 extends RasterOptions {
     }
 
     public void setThresholding(int value) {
-        this.setEnumTag(263, TypeHelper.typeOf(ThresholdingTag.class), value);
+        this.setEnumTag(263, TypeHelper.typeOf(DitherMethod.class), value);
     }
 
     /**
@@ -669,7 +670,7 @@ public class TiffOptions2 extends RasterOptions {
     }
 
     public void setT4Options(long value) {
-        this.setEnumTag(292, TypeHelper.typeOf(T4OptionsTag.class), value);
+        this.setEnumTag(292, TypeHelper.typeOf(FaxOption.class), value);
     }
 
     public int getPredictor() {
@@ -677,7 +678,7 @@ public class TiffOptions2 extends RasterOptions {
     }
 
     public void setPredictor(int value) {
-        this.setEnumTag(317, TypeHelper.typeOf(PredictorTag.class), value);
+        this.setEnumTag(317, TypeHelper.typeOf(PredictorMode.class), value);
     }
 
     public long getImageLength() {
@@ -860,7 +861,7 @@ public class TiffOptions2 extends RasterOptions {
      * Rejects any length other than expectedLength. The message names the property the length must
      * match.
      */
-    private void validateArrayLength(ArrayUtils array, int expectedLength, String linkedPropertyName) {
+    private void validateArrayLength(Array2 array, int expectedLength, String linkedPropertyName) {
         if (array == null) {
             throw new ArgumentNullException("array");
         } else if (array.getLength() != expectedLength) {
@@ -876,8 +877,8 @@ public class TiffOptions2 extends RasterOptions {
     private long[] readLongArray(int tagId) {
         long[] value = null;
         TiffDataType2 tag = this.getTag(tagId);
-        if (tag != null && TypeHelper.is(tag.getValue(), ArrayUtils.class)) {
-            ArrayUtils rawValue = TypeHelper.as(tag.getValue(), ArrayUtils.class);
+        if (tag != null && TypeHelper.is(tag.getValue(), Array2.class)) {
+            Array2 rawValue = TypeHelper.as(tag.getValue(), Array2.class);
             int length = rawValue.getLength();
             value = new long[length];
 
@@ -1057,8 +1058,8 @@ public class TiffOptions2 extends RasterOptions {
     private long getLongValueOrDefault(int id, long defaultValue) {
         long value = defaultValue;
         TiffDataType2 longTag = this.getTag(id);
-        if (longTag != null && longTag.getValue() != null && TypeHelper.is(longTag.getValue(), ArrayUtils.class) && TypeHelper.as(longTag.getValue(), ArrayUtils.class).getLength() > 0) {
-            value = NumberConverter2.toInt64(TypeHelper.as(longTag.getValue(), ArrayUtils.class).getValue(0));
+        if (longTag != null && longTag.getValue() != null && TypeHelper.is(longTag.getValue(), Array2.class) && TypeHelper.as(longTag.getValue(), Array2.class).getLength() > 0) {
+            value = NumberConverter2.toInt64(TypeHelper.as(longTag.getValue(), Array2.class).getValue(0));
         }
 
         return value;
@@ -1171,7 +1172,7 @@ public class TiffOptions2 extends RasterOptions {
                 if (suppressExceptions) {
                     result = false;
                 } else {
-                    throw new CodedImagingException(StringUtils.format("The Photometric={0} format is not supported at the moment.", new Object[]{EnumBase.getName(PhotometricTag.class, photometric)}));
+                    throw new CodedImagingException(StringUtils.format("The Photometric={0} format is not supported at the moment.", new Object[]{EnumBase.getName(Photometric.class, photometric)}));
                 }
                 break;
             // Reachable despite following default. YCbCr needs exactly three samples and
@@ -1187,7 +1188,7 @@ public class TiffOptions2 extends RasterOptions {
                     if (suppressExceptions) {
                         result = false;
                     } else {
-                        throw new CodedImagingException(StringUtils.concat(new String[]{"For  photometric ", EnumBase.getName(PhotometricTag.class, photometric), " compression must be Jpeg only. TiffOptionsError.PhotometricCompressionMismatch"}));
+                        throw new CodedImagingException(StringUtils.concat(new String[]{"For  photometric ", EnumBase.getName(Photometric.class, photometric), " compression must be Jpeg only. TiffOptionsError.PhotometricCompressionMismatch"}));
                     }
                 }
         }
@@ -1212,19 +1213,19 @@ public class TiffOptions2 extends RasterOptions {
                         if (suppressExceptions) {
                             result = false;
                         } else {
-                            throw new CodedImagingException(StringUtils.concat(new String[]{"For compression ", EnumBase.getName(CompressionTag.class, compression), " expected 1 sample per pixel. TiffOptionsError.CompressionSppMismatch"}));
+                            throw new CodedImagingException(StringUtils.concat(new String[]{"For compression ", EnumBase.getName(Compression2.class, compression), " expected 1 sample per pixel. TiffOptionsError.CompressionSppMismatch"}));
                         }
                     } else if (photometric != 1 && photometric != 0) {
                         if (suppressExceptions) {
                             result = false;
                         } else {
-                            throw new CodedImagingException(StringUtils.concat(new String[]{"For compression ", EnumBase.getName(CompressionTag.class, compression), " the photometric should be MinIsWhite or MinIsBlack only. TiffOptionsError.PhotometricCompressionMismatch"}));
+                            throw new CodedImagingException(StringUtils.concat(new String[]{"For compression ", EnumBase.getName(Compression2.class, compression), " the photometric should be MinIsWhite or MinIsBlack only. TiffOptionsError.PhotometricCompressionMismatch"}));
                         }
                     } else if (TypeHelper.castToUInt16(bitsPerSample[0], 8) != 1) {
                         if (suppressExceptions) {
                             result = false;
                         } else {
-                            throw new CodedImagingException(StringUtils.concat(new String[]{"For compression ", EnumBase.getName(CompressionTag.class, compression), " expected 1 bit per sample. TiffOptionsError.CompressionSppMismatch"}));
+                            throw new CodedImagingException(StringUtils.concat(new String[]{"For compression ", EnumBase.getName(Compression2.class, compression), " expected 1 bit per sample. TiffOptionsError.CompressionSppMismatch"}));
                         }
                     }
                     break;
@@ -1233,7 +1234,7 @@ public class TiffOptions2 extends RasterOptions {
                         if (suppressExceptions) {
                             result = false;
                         } else {
-                            throw new CodedImagingException(StringUtils.concat(new String[]{"For compression ", EnumBase.getName(CompressionTag.class, compression), " the photometric should be MinIsBlack or RGB or YCbCr only. TiffOptionsError.PhotometricCompressionMismatch"}));
+                            throw new CodedImagingException(StringUtils.concat(new String[]{"For compression ", EnumBase.getName(Compression2.class, compression), " the photometric should be MinIsBlack or RGB or YCbCr only. TiffOptionsError.PhotometricCompressionMismatch"}));
                         }
                     }
                     break;

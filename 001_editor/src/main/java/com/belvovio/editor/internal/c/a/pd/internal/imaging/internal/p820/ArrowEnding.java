@@ -71,7 +71,7 @@ public class ArrowEnding extends CurveSegmentBuilder<BuildContext>
     }
     
     @Override
-    protected void applyLine(BuildContext context)
+    protected void processLine(BuildContext context)
     {
         float px = context.inputPoints[0];
         float py = context.inputPoints[1];
@@ -85,7 +85,7 @@ public class ArrowEnding extends CurveSegmentBuilder<BuildContext>
         // one ends the build.
         if (lineSize < context.limitDistance && Math.abs(arrowOffset) < context.limitDistance)
         {
-            float[] point = matrixTool.direction(context.currentX, context.currentY, px, py);
+            float[] point = matrixTool.directionOf(context.currentX, context.currentY, px, py);
             context.controlPoint = new PointF2(point[0], point[1]);
         }
         else
@@ -114,7 +114,7 @@ public class ArrowEnding extends CurveSegmentBuilder<BuildContext>
                 context.output.addLast(PathItem.lineTo(px, py));
             }
             // The direction points toward endPoint rather than the segment end.
-            float[] point = matrixTool.direction(context.currentX, context.currentY, endPoint.getX(), endPoint.getY());
+            float[] point = matrixTool.directionOf(context.currentX, context.currentY, endPoint.getX(), endPoint.getY());
             context.controlPoint = new PointF2(point[0], point[1]);
             context.finished = true;
         }
@@ -122,7 +122,7 @@ public class ArrowEnding extends CurveSegmentBuilder<BuildContext>
     }
     
     @Override
-    protected void applyQuad(BuildContext context)
+    protected void processCurve(BuildContext context)
     {
         float px1 = context.inputPoints[0];
         float py1 = context.inputPoints[1];
@@ -134,7 +134,7 @@ public class ArrowEnding extends CurveSegmentBuilder<BuildContext>
         float arrowOffset = getArrowOffset();
         if (lineSize < context.limitDistance && Math.abs(arrowOffset) < context.limitDistance)
         {
-            float[] point = matrixTool.direction(context.currentX, context.currentY, stx, sty);
+            float[] point = matrixTool.directionOf(context.currentX, context.currentY, stx, sty);
             context.controlPoint = new PointF2(point[0], point[1]);
         }
         else
@@ -164,7 +164,7 @@ public class ArrowEnding extends CurveSegmentBuilder<BuildContext>
             sty = points2[5];
             context.output.addLast(PathItem.quadTo(px1, py1, stx, sty));
             
-            float[] point = matrixTool.direction(context.currentX, context.currentY, endPoint.getX(), endPoint.getY());
+            float[] point = matrixTool.directionOf(context.currentX, context.currentY, endPoint.getX(), endPoint.getY());
             context.controlPoint = new PointF2(point[0], point[1]);
             context.finished = true;
         }
@@ -172,7 +172,7 @@ public class ArrowEnding extends CurveSegmentBuilder<BuildContext>
     }
     
     @Override
-    protected void applyCurve(BuildContext context)
+    protected void processArc(BuildContext context)
     {
         float px1 = context.inputPoints[0];
         float py1 = context.inputPoints[1];
@@ -184,7 +184,7 @@ public class ArrowEnding extends CurveSegmentBuilder<BuildContext>
         float arrowOffset = getArrowOffset();
         if (lineSize < context.limitDistance && Math.abs(arrowOffset) < context.limitDistance)
         {
-            float[] point = matrixTool.direction(context.currentX, context.currentY, stx, sty);
+            float[] point = matrixTool.directionOf(context.currentX, context.currentY, stx, sty);
             context.controlPoint = new PointF2(point[0], point[1]);
         }
         else
@@ -214,7 +214,7 @@ public class ArrowEnding extends CurveSegmentBuilder<BuildContext>
             sty = points2[7];
             context.output.addLast(PathItem.cubicTo(px1, py1, px2, py2, stx, sty));
             
-            float[] point = matrixTool.direction(context.currentX, context.currentY, endPoint.getX(), endPoint.getY());
+            float[] point = matrixTool.directionOf(context.currentX, context.currentY, endPoint.getX(), endPoint.getY());
             context.controlPoint = new PointF2(point[0], point[1]);
             context.finished = true;
         }

@@ -211,7 +211,7 @@ abstract class CircleSegmentBuilder<TCtx extends StrokeState> extends CurveSegme
 			PointF2 end = firstPoint.getEndPoint();
 
 			// With an empty output, controlPoint keeps its earlier value.
-			float[] unitDirection = this.matrixTool.UnitDirectionCorodinates(ctx.currentX, ctx.currentY, end.getX(), end.getY());
+			float[] unitDirection = this.matrixTool.directionOf(ctx.currentX, ctx.currentY, end.getX(), end.getY());
 			ctx.controlPoint = new PointF2(unitDirection[0], unitDirection[1]);
 		}
 	}
@@ -368,7 +368,7 @@ abstract class CircleSegmentBuilder<TCtx extends StrokeState> extends CurveSegme
 		float x0 = ctx.currentX;
 		float y0 = ctx.currentY;
 
-		float[] direction = this.matrixTool.UnitDirectionCorodinates(x0, y0, currentX, currentY);
+		float[] direction = this.matrixTool.directionOf(x0, y0, currentX, currentY);
 
 		MarginBox offsetFactors = PathPieceFactory.forStroke(this.source).marginFor(direction[0], direction[1]);
 

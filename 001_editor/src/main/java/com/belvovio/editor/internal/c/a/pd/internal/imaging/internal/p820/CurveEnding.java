@@ -32,7 +32,7 @@ public class CurveEnding extends CircleSegmentBuilder
     }
     
     @Override
-    protected void applyCurveSegment(StrokeState context)
+    protected void processLine(StrokeState context)
     {
         float px = context.inputPoints[0];
         float py = context.inputPoints[1];
@@ -76,9 +76,9 @@ public class CurveEnding extends CircleSegmentBuilder
     }
     
     @Override
-    protected void applyLine(BuildContext context)
+    protected void processLine(BuildContext context)
     {
-        applyCurveSegment((StrokeState)context);
+        processLine((StrokeState)context);
     }
     
     @Override

@@ -33,7 +33,7 @@ public final class ImageCopier {
             imageSizeF = new SizeF2((float) UnitConverter.pixelsToPoints(imageSizeF.getWidth()),
                     (float) UnitConverter.pixelsToPoints(imageSizeF.getHeight()));
 
-        BitmapShape imageElement = new BitmapShape(PointF2.EMPTY, PathConverter.toSizeF(imageSizeF));
+        BitmapShape imageElement = new BitmapShape(PointF2.getEmpty(), PathConverter.toSizeF(imageSizeF));
 
         // Pixels are streamed through the sink into the BitmapShape. The sink is disposed even if
         // loading fails.

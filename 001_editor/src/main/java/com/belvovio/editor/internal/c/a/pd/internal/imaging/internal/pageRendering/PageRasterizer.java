@@ -349,7 +349,7 @@ public final class PageRasterizer {
         private final RasterImage4 filter;
 
         public BackgroundFillFilter(RasterImage4 image) {
-            super(image.getPixelFormat());
+            super(image.getMemoryManager());
             this.filter = image;
         }
 

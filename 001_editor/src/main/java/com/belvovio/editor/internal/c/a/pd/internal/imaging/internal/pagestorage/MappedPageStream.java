@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.a
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paging.Page2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.saverloaders.SaverLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.saverloaders.SaverLoaderFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.synchronization.SyncLock;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.threading.SyncLock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.typeinfo.TypeSizes;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncOperation;

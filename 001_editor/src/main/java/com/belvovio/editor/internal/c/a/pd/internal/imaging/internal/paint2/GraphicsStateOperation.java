@@ -103,7 +103,7 @@ public class GraphicsStateOperation extends ContentOperation {
         }
         // Below 400 rows the pen is always black, replacing any marker pen.
         if (source.getRowCount() < 400) {
-            row.setPen(new Pen2(DrawingColor.BLACK));
+            row.setPen(new Pen2(DrawingColor.Black));
         }
         // The scale is multiplied by 100 before conversion, so 1.5 becomes 150.0.
         loader.setLineScale(TypeHelper.toFixedPoint(frame.getScale() * 100.0));

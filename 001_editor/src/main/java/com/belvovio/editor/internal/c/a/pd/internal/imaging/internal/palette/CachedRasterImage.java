@@ -134,7 +134,7 @@ public abstract class CachedRasterImage extends ImageBase
 					default : throw new ImagingError("Unsupported rotate flip operation.");
 				}
 				//render pixels to buffers
-				renderPixels(getColorMap().getBounds(), buffer);
+				renderPixels(getColorMap().Clone(), buffer);
 				renderThrough(buffer.getWidth(), buffer.getHeight(), buffer);
 			}
 			finally
@@ -168,7 +168,7 @@ public abstract class CachedRasterImage extends ImageBase
 			}
 
 			buffer = RotateBuffer.create(getWidth(), getHeight(), angle, resize, background);
-			renderPixels(getColorMap().getBounds(), buffer);
+			renderPixels(getColorMap().Clone(), buffer);
 			renderThrough(buffer.getWidth(), buffer.getHeight(), buffer);
 		}
 		finally
@@ -193,7 +193,7 @@ public abstract class CachedRasterImage extends ImageBase
 		{
 			throw new ArgumentException("Rectangle incorrect.", "rectangle");
 		}
-		if (!getColorMap().contains(bounds.getBounds()))
+		if (!getColorMap().contains(bounds.Clone()))
 		{
 			throw new ArgumentException("Rectangle must be contained in the image bounds." , "rectangle");
 		}
@@ -202,7 +202,7 @@ public abstract class CachedRasterImage extends ImageBase
 		try
 		{
 			cacheImage = new MemoryCacheImage(bounds.getWidth(), bounds.getHeight());
-			int[] pixels = readRegion(bounds.getBounds());
+			int[] pixels = readRegion(bounds.Clone());
 			cacheImage.writePixels(new Rectangle2(Point2.getEmpty().Copy(), bounds.getLocation().Copy()), pixels);
 		}
 		catch (RuntimeException e)
@@ -234,8 +234,8 @@ public abstract class CachedRasterImage extends ImageBase
 			
 			RasterDataSource dataReceiver = new RasterDataSource(cacheImage);
 			
-			Ditherer ditherer = Ditherer.create(newWidth, newHeight, newPalette, getWidth(), getHeight(), getColorMap().getBounds(), dataReceiver);
-			renderPixels(getColorMap().getBounds(), ditherer);
+			Ditherer ditherer = Ditherer.create(newWidth, newHeight, newPalette, getWidth(), getHeight(), getColorMap().Clone(), dataReceiver);
+			renderPixels(getColorMap().Clone(), ditherer);
 		}
 		catch (RuntimeException e)
 		{
@@ -274,17 +274,17 @@ public abstract class CachedRasterImage extends ImageBase
 				// overwritten, so they are not loaded.
 				if (Rectangle2.coversBounds(bounds, getColorMap()) && pixels != null)
 				{
-					cacheImage.writePixels(bounds.getBounds(), pixels);
+					cacheImage.writePixels(bounds.Clone(), pixels);
 				}
 				else
 				{
 					RasterDataSource dataReceiver = new RasterDataSource(cacheImage);
 					// Otherwise all existing pixels are loaded first, and the new ones are laid
 					// over them.
-					loadPixels(getColorMap().getBounds(), dataReceiver);
+					loadPixels(getColorMap().Clone(), dataReceiver);
 					if (pixels != null)
 					{
-						cacheImage.writePixels(bounds.getBounds(), pixels);
+						cacheImage.writePixels(bounds.Clone(), pixels);
 					}
 				}
 			}
@@ -305,7 +305,7 @@ public abstract class CachedRasterImage extends ImageBase
 			//Fast operation
 			if (pixels != null)
 			{
-				TypeHelper.<MemoryCacheImage>cast(getCacheImage(), MemoryCacheImage.class).writePixels(bounds.getBounds(), pixels);
+				TypeHelper.<MemoryCacheImage>cast(getCacheImage(), MemoryCacheImage.class).writePixels(bounds.Clone(), pixels);
 			}
 		}
 	}	
@@ -1064,7 +1064,7 @@ public abstract class CachedRasterImage extends ImageBase
 		@Override
 		public void writePixels(int[] buffer, Rectangle2 sourceClip, Point2 destPoint, Point2 colorOffset)
 		{
-			cacheImage.writePixels(sourceClip.getBounds(), buffer);
+			cacheImage.writePixels(sourceClip.Clone(), buffer);
 		}
 
 		@Override
@@ -1122,7 +1122,7 @@ public abstract class CachedRasterImage extends ImageBase
 				// Otherwise the region is copied out row by row.
 				if (srcLeft == 0 && srcTop == 0 && srcWidth == dstWidth && srcHeight == dstHeight)
 				{
-					target.writePixels(srcRectangle.getBounds(), buffer.getIntPixels());
+					target.writePixels(srcRectangle.Clone(), buffer.getIntPixels());
 				}
 				else
 				{
@@ -1140,7 +1140,7 @@ public abstract class CachedRasterImage extends ImageBase
 							pixelBuffer[col + targetOffset] = intPixels[(col + srcLeft) + sourceOffset];
 						}
 					}
-					target.writePixels(srcRectangle.getBounds(), pixelBuffer);
+					target.writePixels(srcRectangle.Clone(), pixelBuffer);
 				}
 			}
 			else if (buffer.getBytePixels() != null)
@@ -1160,7 +1160,7 @@ public abstract class CachedRasterImage extends ImageBase
 						pixelBuffer[col + targetOffset] = ByteOrderReader.readInt32(bytePixels, ((col + srcLeft) + sourceOffset) * 4);
 					}
 				}
-				target.writePixels(srcRectangle.getBounds(), pixelBuffer);
+				target.writePixels(srcRectangle.Clone(), pixelBuffer);
 			}
 			else
 			{
@@ -1199,7 +1199,7 @@ public abstract class CachedRasterImage extends ImageBase
 						pixelStream.dispose();
 					}
 				}
-				target.writePixels(srcRectangle.getBounds(), pixels);
+				target.writePixels(srcRectangle.Clone(), pixels);
 			}
 		}
 	}

@@ -139,12 +139,12 @@ public abstract class Image2 extends StreamImage implements RasterInfoProvider {
      * Clips the request to this image's current width and height.
      */
     protected Rectangle2 readRegion(Rectangle2 rectangle) {
-        return intersectRectangle(rectangle.getRectangle(), getWidth(), getHeight());
+        return intersectRectangle(rectangle.copy(), getWidth(), getHeight());
 
     }
 
     protected Rectangle2 readRegion(Rectangle2 rectangle, int[] pixels) {
-        return intersectWithPixels(rectangle.getRectangle(), pixels, getWidth(), getHeight());
+        return intersectWithPixels(rectangle.copy(), pixels, getWidth(), getHeight());
     }
 
     protected void onColorModelChanging(PaletteSource oldModel, PaletteSource newModel) {

@@ -616,7 +616,7 @@ public abstract class ImageBase extends Image2 implements CacheImage2 {
         // The region returned by readRegion is copied back into rect, so the actual read uses the
         // adjusted region rather than the requested one.
         Rectangle2 updateRect = this.readRegion(rect.copy());
-        updateRect.copyTo(rect);
+        updateRect.CloneTo(rect);
         int[] pixels = this.readPixelsInto(rect.copy(), new int[1], evaluate, writer);
         return pixels;
     }
@@ -640,7 +640,7 @@ public abstract class ImageBase extends Image2 implements CacheImage2 {
     private byte[] readRawCached(Rectangle2 rect, boolean evaluate, ColorTransform settings, ByteRasterSink writer) {
         this.checkNotDisposed();
         Rectangle2 updateRect = this.readRegion(rect.copy());
-        updateRect.copyTo(rect);
+        updateRect.CloneTo(rect);
         byte[] data = new byte[4];
         byte[] buffer = new byte[8];
         this.readRawInto(rect.copy(), data, evaluate, settings, writer);
@@ -741,7 +741,7 @@ public abstract class ImageBase extends Image2 implements CacheImage2 {
         private Rectangle2 bounds = new Rectangle2();
 
         public PixelCollector(Rectangle2 rect) {
-            rect.copyTo(this.bounds);
+            rect.CloneTo(this.bounds);
         }
 
         public int[] getPixels() {

@@ -102,10 +102,10 @@ public class MemoryHelper {
      * the input array itself is returned.
      */
     public static byte[] extractRegion(byte[] buffer, int actualWidth, int actualHeight, byte[] result, Rectangle2 rect, boolean makeCopy) {
-        int px = rect.width();
-        int px2 = rect.left();
-        int py = rect.top();
-        int py2 = rect.height();
+        int px = rect.getWidth();
+        int px2 = rect.getLeft();
+        int py = rect.getTop();
+        int py2 = rect.getHeight();
         int destWidth = rect.regionWidth();
         int destHeight = rect.regionHeight();
         if (px2 == 0 && px == actualWidth && py == 0 && py2 == actualHeight) {

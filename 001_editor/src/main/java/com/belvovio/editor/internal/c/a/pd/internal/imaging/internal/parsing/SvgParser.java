@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlEnt
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.elements.RectElement;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.SvgException;
+import com.belvovio.editor.internal.svg2.SvgException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 import java.util.Iterator;

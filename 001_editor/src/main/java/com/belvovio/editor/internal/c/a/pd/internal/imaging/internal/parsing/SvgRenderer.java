@@ -327,7 +327,7 @@ public class SvgRenderer {
                     builder.append(XLINK_HREF_PREFIX);
                     builder.append("png");
                     builder.append(";base64,");
-                    builder.append(StringUtils.concat(new String[]{NumberConverter.toBase64(pngBytes), "\""}));
+                    builder.append(StringUtils.concat(new String[]{java.util.Base64.getEncoder().encodeToString(pngBytes), "\""}));
                 } else {
                     builder.append(" xlink:href=").append("\"").append(resourceName).append("\"");
                 }
@@ -335,7 +335,7 @@ public class SvgRenderer {
                 builder.append(XLINK_HREF_PREFIX);
                 builder.append("png");
                 builder.append(";base64,");
-                builder.append(StringUtils.concat(new String[]{NumberConverter.toBase64(pngBytes), "\""}));
+                builder.append(StringUtils.concat(new String[]{java.util.Base64.getEncoder().encodeToString(pngBytes), "\""}));
             }
 
             builder.append(StringUtils.format(" width=\"{0:G}\" height=\"{1:G}\"", width, height));
@@ -713,7 +713,7 @@ public class SvgRenderer {
                 patternDef.append(XLINK_HREF_PREFIX);
                 patternDef.append("png");
                 patternDef.append(";base64,");
-                patternDef.append(StringUtils.concat(new String[]{NumberConverter.toBase64(brush.getImageBytes()), "\""}));
+                patternDef.append(StringUtils.concat(new String[]{java.util.Base64.getEncoder().encodeToString(brush.getImageBytes()), "\""}));
             } else {
                 patternDef.append(" xlink:href=").append("\"").append(resourceName).append("\"");
             }
@@ -721,7 +721,7 @@ public class SvgRenderer {
             patternDef.append(XLINK_HREF_PREFIX);
             patternDef.append("png");
             patternDef.append(";base64,");
-            patternDef.append(StringUtils.concat(new String[]{NumberConverter.toBase64(brush.getImageBytes()), "\""}));
+            patternDef.append(StringUtils.concat(new String[]{java.util.Base64.getEncoder().encodeToString(brush.getImageBytes()), "\""}));
         }
 
         patternDef.append("/>");

@@ -60,12 +60,12 @@ public class StrokeOutliner implements PathSegmentSink {
             PathSink joinSink) {
         this.context = context;
 
-        Pen2 pen = context.getPen().getPen();
+        Pen2 pen = context.getPen().getStyle();
         this.startCapFlags = pen.getStartCap();
         this.endCapFlags = pen.getEndCap();
         // Holds the pen's dash style, not a join setting; a nonzero value is what lets joins be
         // emitted and decides joins on closed lines.
-        this.endJoinFlags = context.getPen().getPen().getDashStyle();
+        this.endJoinFlags = context.getPen().getStyle().getDashStyle();
         this.closed = closed;
 
         this.startSink = startSink;
@@ -81,7 +81,7 @@ public class StrokeOutliner implements PathSegmentSink {
         }
 
         // Create start cap data based on available points
-        Alignment startPiece = PathPieceFactory.createStartPiece(context.getPen(), graphicsPath);
+        Alignment startPiece = PathPieceFactory.createStartPieces(context.getPen(), graphicsPath);
         // When the state carries an end point, the start cap comes from the stored points and
         // outlinePath is not scanned.
         if (pathState.getEndPoint() != null) {
@@ -91,7 +91,7 @@ public class StrokeOutliner implements PathSegmentSink {
         }
 
         // Create end cap data based on available points
-        Alignment endPiece = PathPieceFactory.createEndPiece(context.getPen(), graphicsPath);
+        Alignment endPiece = PathPieceFactory.createEndPieces(context.getPen(), graphicsPath);
         if (pathState.getLastPoint() != null) {
             this.endCap = MarginData.createMargin(endPiece, pathState.getControlPoint(), pathState.getLastPoint());
         } else {
@@ -115,7 +115,7 @@ public class StrokeOutliner implements PathSegmentSink {
     }
 
     @Override
-    public void lineTo(float endX, float endY) {
+    public void lineTo4(float endX, float endY) {
         // A zero-length segment has no direction, so it is dropped before it can set render
         // options or join edges.
         if (PointMath.isNearlyEqual(currentX, currentY, endX, endY, 1.0E-07f)) {// skip zero-length segments
@@ -129,8 +129,8 @@ public class StrokeOutliner implements PathSegmentSink {
         if (pendingSegment == null) {
             // Set once and never reset, so every cap and join this outliner emits uses the options
             // of the first drawn segment.
-            pendingSegment = pathSource.renderOptionsAt(angleInfo[0], angleInfo[1])
-                    .create(currentX, currentY, angleInfo[0], angleInfo[1]);
+            pendingSegment = pathSource.computeVector(angleInfo[0], angleInfo[1])
+                    .toShape(currentX, currentY, angleInfo[0], angleInfo[1]);
         }
 
         // this is edge for the joiner
@@ -149,14 +149,14 @@ public class StrokeOutliner implements PathSegmentSink {
     }
 
     @Override
-    public void quadTo(float controlX, float controlY, float endX, float endY) {
+    public void quadTo4(float controlX, float controlY, float endX, float endY) {
         // Calculate direction from current position to control and end points
         float[] angleInfo = geometry.directionOfCurve(currentX, currentY, controlX, controlY, endX, endY);
 
         // Take the render options from the first segment
         if (pendingSegment == null) {
-            pendingSegment = pathSource.renderOptionsAt(angleInfo[0], angleInfo[1])
-                    .create(currentX, currentY, angleInfo[0], angleInfo[1]);
+            pendingSegment = pathSource.computeVector(angleInfo[0], angleInfo[1])
+                    .toShape(currentX, currentY, angleInfo[0], angleInfo[1]);
         }
 
         if (startJoin == null) {
@@ -170,15 +170,15 @@ public class StrokeOutliner implements PathSegmentSink {
     }
 
     @Override
-    public void curveTo(float controlX1, float controlY1, float controlX2, float controlY2, float endX, float endY) {
+    public void curveTo4(float controlX1, float controlY1, float controlX2, float controlY2, float endX, float endY) {
         // Calculate direction from current position through both control points
         float[] angleInfo = geometry.directionOfCubic(currentX, currentY, controlX1, controlY1,
                 controlX2, controlY2, endX, endY);
 
         // Take the render options from the first segment
         if (pendingSegment == null) {
-            pendingSegment = pathSource.renderOptionsAt(angleInfo[0], angleInfo[1])
-                    .create(currentX, currentY, angleInfo[0], angleInfo[1]);
+            pendingSegment = pathSource.computeVector(angleInfo[0], angleInfo[1])
+                    .toShape(currentX, currentY, angleInfo[0], angleInfo[1]);
         }
 
         if (startJoin == null) {
@@ -197,7 +197,7 @@ public class StrokeOutliner implements PathSegmentSink {
      * nothing.
      */
     @Override
-    public void closePath() {
+    public void closePath4() {
     }
 
     @Override
@@ -211,7 +211,7 @@ public class StrokeOutliner implements PathSegmentSink {
             emitEndCap();
         }
 
-        // This uses savedEndJoin, which stays null until finishSegment has run, so nothing is
+        // This uses savedEndJoin, which stays null until finish has run, so nothing is
         // emitted here before then.
         if (needsEndJoin()) {
             emitEndJoin();
@@ -221,7 +221,7 @@ public class StrokeOutliner implements PathSegmentSink {
     }
 
     @Override
-    public void finishSegment() {
+    public void finish() {
 
         // Emit joins and segments based on current state
         if (segmentIndex == 0) {

@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.path
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.styling.StyledPathSink;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.styling.StyledPathSinkFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.outline.StrokeOutline;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.outline.StrokeOutlineItem;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroking.StrokeAreas;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sinks.PathSinkFactory;
 
 import java.awt.Shape;
@@ -87,7 +87,7 @@ public class StrokeOutliner2
 	 * caps may be overwritten below, and the finally block puts them back even if outlining
 	 * throws.
 	 */
-	private StrokeOutlineItem createOutlinePath(GraphicsPath2 path)
+	private StrokeAreas createOutlinePath(GraphicsPath2 path)
 	{
 		// 保存笔的自定义线帽，结束后恢复
 		Pen2 pen = context.getPen().getStyle();
@@ -147,10 +147,10 @@ public class StrokeOutliner2
 			// The sinks are read only after it returns.
 			PathSinkEmitter.emitPath(strokeShape.getPath(), Styler);
 
-			StrokeOutlineItem outline = new StrokeOutlineItem();
-			outline.outline = startSink.getShape();
-			outline.joins = joinSink.getShape();
-			outline.caps = capSink.getShape();
+			StrokeAreas outline = new StrokeAreas();
+			outline.fillArea = startSink.getShape();
+			outline.outerArea = joinSink.getShape();
+			outline.innerArea = capSink.getShape();
 
 			return outline;
 		}
@@ -182,8 +182,8 @@ public class StrokeOutliner2
 	 */
 	private PathSink buildPathNode(GraphicsPath2 path, PathSink splintered, PathSegmentSink start)
 	{
-		Alignment align = PathPieceFactory.create(context.getPen(), path);
-		List<Alignment> pieces = align.isComposite() ? align.getParts()
+		Alignment align = PathPieceFactory.createPieces(context.getPen(), path);
+		List<Alignment> pieces = align.isComposite() ? align.getCompounds()
 				: Collections.singletonList(align);
 		List<OffsetSource> joins = buildJoins();
 		return new PathStrokeEmitter(context.getPen(), context.isFilled(), splintered, start, pieces, joins);

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.outp
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.output.PathSegmentBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.output.PathStrokeEmitter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.params.CurveSegmentData;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.params.QuadSegmentData;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.params.LineSegmentData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.params.MarginBox;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.GeometryUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Intersections;
@@ -181,7 +181,7 @@ public abstract class AbstractPathRenderer implements PathDrawer {
         while (iter.hasNext()) {
             int n = iter.next();
             for (CurveState curve : segments) {
-                QuadSegmentData seg = curve.segmenter.quadSegment(pts, n);
+                LineSegmentData seg = curve.segmenter.toSegment(pts, n);
                 float[] line2 = seg.points;
                 float[] move2 = seg.out;
                 context.moveLeftTo(curve, line2[0], line2[1]);
@@ -209,7 +209,7 @@ public abstract class AbstractPathRenderer implements PathDrawer {
         // Offsets are taken from the end tangent, so the next segment's join uses the direction
         // the curve leaves at.
         for (CurveState curve : segments) {
-            MarginBox margin = curve.segmenter.rightBox(ux, uy);
+            MarginBox margin = curve.segmenter.computeVector(ux, uy);
             margin.copyFrom(curve.prevMargin);
         }
 
@@ -296,7 +296,7 @@ public abstract class AbstractPathRenderer implements PathDrawer {
         while (iter.hasNext()) {
             int n = iter.next();
             for (CurveState curve : segments) {
-                CurveSegmentData seg = curve.segmenter.curveSegment(pts, n);
+                CurveSegmentData seg = curve.segmenter.toCurve(pts, n);
                 float[] line2 = seg.points;
                 float[] move2 = seg.out;
                 context.moveLeftTo(curve, line2[0], line2[1]);
@@ -322,7 +322,7 @@ public abstract class AbstractPathRenderer implements PathDrawer {
         }
 
         for (CurveState curve : segments) {
-            MarginBox margin = curve.segmenter.rightBox(d2x, d2y);
+            MarginBox margin = curve.segmenter.computeVector(d2x, d2y);
             margin.copyFrom(curve.prevMargin);
         }
 
@@ -366,7 +366,7 @@ public abstract class AbstractPathRenderer implements PathDrawer {
         if (context.isOpen()) {
             margin = new MarginBox();
         } else {
-            margin = state.piece.rightBox(direction.getX(), direction.getY());
+            margin = state.piece.computeVector(direction.getX(), direction.getY());
             Intersections.PathRenderOptions side = margin.toShape(state.pointC.getX(), state.pointC.getY(), direction.getX(), direction.getY());
             if (state.side == null) {
                 state.side = side;
@@ -378,7 +378,7 @@ public abstract class AbstractPathRenderer implements PathDrawer {
             } else if (state.piece == curve.segmenter) {
                 margin = margin;
             } else {
-                margin = curve.segmenter.rightBox(direction.getX(), direction.getY());
+                margin = curve.segmenter.computeVector(direction.getX(), direction.getY());
             }
         }
 

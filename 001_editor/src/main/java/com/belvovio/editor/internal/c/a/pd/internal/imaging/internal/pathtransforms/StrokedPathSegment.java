@@ -42,7 +42,7 @@ public class StrokedPathSegment extends PathSegmentBase {
          a *= scale;
          b *= scale;
          GraphicsPath2 path = GraphicsPath2.fromShape(this.buildShape(canvas.getStrokePath(), offsetX, offsetY, a, b));
-         this.outline.setShape(path);
+         this.outline.setShape(path.getNativePath());
          this.outline.setPen(new StrokePen(pen, this.outline.getPen().getMinWidth()));
          // buildShape has already put the path in output coordinates, and the identity transform
          // leaves it there.

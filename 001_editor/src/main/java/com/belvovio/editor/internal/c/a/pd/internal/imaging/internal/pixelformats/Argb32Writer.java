@@ -23,8 +23,8 @@ public class Argb32Writer extends RawRowWriter {
     }
 
     @Override
-    protected void fillRows(byte[] dst) {
-        byte[] src = ((DataBufferByte) getDataBuffer()).getData();
+    protected void fillRow(byte[] dst) {
+        byte[] src = ((DataBufferByte) getDataBuffer5()).getData();
         // The one-pass path writes width * height pixels contiguously and inserts no row padding.
         if (left == 0 && top == 0 && width == getImage().getWidth()
                 && height == getImage().getHeight()) {
@@ -63,7 +63,7 @@ public class Argb32Writer extends RawRowWriter {
     }
 
     @Override
-    protected PixelVisitor createRowReader() {
+    protected PixelVisitor createVisitor() {
         throw new InvalidOperationException(
             "This method must not be called!");
     }

@@ -33,7 +33,7 @@ public class BilevelPixelWriter extends PixelSource {
     }
 
     @Override
-    protected void fillRow(final byte[] buffer) {
+    protected void fillRows(final byte[] buffer) {
         // Whole source bytes can be copied only when the left edge is byte-aligned, because the
         // region's first pixel then sits in bit 7 of a byte. Any other offset falls back to
         // copying pixel by pixel.
@@ -136,7 +136,7 @@ public class BilevelPixelWriter extends PixelSource {
      * dark, so it maps to 0.
      */
     @Override
-    protected int toPackedValue(int color) {
+    protected int toPixelValue(int color) {
         int r = (color >> 16) & 0xFF;
         int g = (color >> 8) & 0xFF;
         int b = (color) & 0xFF;

@@ -21,7 +21,7 @@ public abstract class Cmyk16Writer extends ShortExpander
 	 * Cmyk16Converter. Writing back what that class read restores the original byte order.
 	 */
 	@Override
-	protected RegionPixelIterator.PixelVisitor createWriter()
+	protected RegionPixelIterator.PixelVisitor createVisitor()
 	{
 		return new RegionPixelIterator.PixelVisitor()
 		{

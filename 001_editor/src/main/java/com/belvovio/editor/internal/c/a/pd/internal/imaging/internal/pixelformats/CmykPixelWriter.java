@@ -77,7 +77,7 @@ public class CmykPixelWriter extends MultiChannelRowWriter {
 	}
 
 	@Override
-	protected int toPackedValue(int pixel) {
+	protected int mapValue(int pixel) {
 		return pixel;
 	}
 }

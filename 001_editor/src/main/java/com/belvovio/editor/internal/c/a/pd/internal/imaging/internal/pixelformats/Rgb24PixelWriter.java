@@ -69,7 +69,7 @@ public class Rgb24PixelWriter extends MultiChannelRowWriter {
     }
 
     @Override
-    protected int toPackedValue(int pixel) {
+    protected int mapValue(int pixel) {
         return pixel;
     }
 }

@@ -20,7 +20,7 @@ public class Rgb24Writer extends ShortExpander
 	 * Samples are read as r, g, b and written as 16-bit pairs, low byte first, in b, g, r order.
 	 */
 	@Override
-	protected RegionPixelIterator.PixelVisitor createWriter()
+	protected RegionPixelIterator.PixelVisitor createVisitor()
 	{
 		return new RegionPixelIterator.PixelVisitor()
 		{

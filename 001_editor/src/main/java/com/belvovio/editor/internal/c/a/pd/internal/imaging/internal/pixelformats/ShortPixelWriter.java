@@ -20,7 +20,7 @@ public abstract class ShortPixelWriter extends MultiChannelRowWriter
 	 * Each pixel takes one sample from the cursor and becomes two stream bytes.
 	 */
 	@Override
-	protected RegionPixelIterator.PixelVisitor createWriter()
+	protected RegionPixelIterator.PixelVisitor createVisitor()
 	{
 		return new RegionPixelIterator.PixelVisitor()
 		{

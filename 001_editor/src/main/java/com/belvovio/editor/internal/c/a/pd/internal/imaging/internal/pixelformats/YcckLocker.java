@@ -27,9 +27,9 @@ public class YcckLocker extends MultiChannelRowWriter
 	}
 
 	@Override
-	protected void copyPixels(byte[] value)
+	protected void fillRow(byte[] value)
 	{
-		byte[] data = ((DataBufferByte) getDataBuffer()).getData();
+		byte[] data = ((DataBufferByte) getDataBuffer5()).getData();
 		BufferedImage image = getImage();
 		// A whole-image lock with no padding converts in one call, counting four bytes per pixel.
 		if(left == 0 && top == 0 && width == image.getWidth() && height == image.getHeight() && paddedStride == 0)
@@ -78,7 +78,7 @@ public class YcckLocker extends MultiChannelRowWriter
     }
 
     @Override
-    protected RegionPixelIterator.PixelVisitor createWriter()
+    protected RegionPixelIterator.PixelVisitor createVisitor()
     {
         throw new InvalidOperationException("This method must not be called!");
     }

@@ -73,7 +73,7 @@ public class ArgbImageData implements RawDataProvider {
             if (!normalized.isEmpty()) {
                 // The size is computed as long, so width * height does not overflow int before
                 // reaching the allocator.
-                int[] result = (int[]) AllocatorFactory.getAllocator(0).allocate(int.class, (long) normalized.getWidth() * normalized.getHeight());
+                int[] result = (int[]) AllocatorFactory.getAllocator(0).allocateSingleArray(int.class, (long) normalized.getWidth() * normalized.getHeight());
                 int index = 0;
                 int bottom = normalized.getBottom();
                 int right = normalized.getRight();

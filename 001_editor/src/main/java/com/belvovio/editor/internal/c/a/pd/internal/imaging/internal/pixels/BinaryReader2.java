@@ -1,12 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels;
 
-import com.belvovio.editor.internal.vendor.engine.pd.internal.imaging.internal.net.EndianUtils;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 import com.belvovio.editor.internal.io.streams.Stream2;
-import com.belvovio.editor.internal.vendor.engine.pd.internal.imaging.internal.bytes.ByteArrayWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.ByteArrayWriter;
 import com.belvovio.editor.internal.vendor.engine.pd.internal.imaging.internal.wrappers.StreamWrapper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.PartialStream;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -15,7 +14,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
  * Binary reader that always reads through a PartialStream, adding 24-bit, byte-swapped, C-string
  * and chunked string reads.
  */
-public class BinaryReader2 extends com.belvovio.editor.internal.vendor.engine.pd.internal.imaging.internal.binaryio.BinaryReader implements
+public class BinaryReader2 extends com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2 implements
                                                                                                     Disposable
 {
 
@@ -148,7 +147,7 @@ public class BinaryReader2 extends com.belvovio.editor.internal.vendor.engine.pd
 	{
 		// Unlike readUInt322 and readUInt642, this byte-swaps: a readUInt16 value of 0x1234 comes
 		// back as 0x3412, always in the range 0 to 65535.
-		return EndianUtils.swap16((short) readUInt16()) & 0xFFFF;
+		return Short.reverseBytes((short) readUInt16()) & 0xFFFF;
 	}
 
 	public long readUInt322()
@@ -168,7 +167,7 @@ public class BinaryReader2 extends com.belvovio.editor.internal.vendor.engine.pd
 	 */
 	public String readRemainingString()
 	{
-		ByteArrayWriter writer = new ByteArrayWriter(4096);
+		ByteArrayWriter writer = new ByteArrayWriter();
 		byte[] buf;
 		do
 			writer.write(buf = this.readByteArray(4096));

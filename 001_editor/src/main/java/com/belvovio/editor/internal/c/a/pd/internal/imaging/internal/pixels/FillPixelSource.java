@@ -7,9 +7,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Reg
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RegionProcessor;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.editor.internal.vendor.engine.pd.internal.drawing.RawDataSettings;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.multipage.CachedImage;
 
 import java.util.Arrays;
@@ -36,7 +36,7 @@ public class FillPixelSource implements RawDataProvider
 	}
 
 	@Override
-	public RawDataSettings getRawDataSettings()
+	public RawDataSettings2 getRawDataSettings()
 	{
 		throw new NotImplementedException();
 	}
@@ -48,7 +48,7 @@ public class FillPixelSource implements RawDataProvider
 	 * @param processor The processor to handle pixel parts.
 	 */
 	@Override
-	public void loadPartialArgb32Pixels(Rectangle bounds, ImageProcessor processor)
+	public void loadPartialArgb32Pixels(Rectangle2 bounds, ImageProcessor processor)
 	{
 		// Argb32Loader hands the processor logical regions one at a time, and FillRegionProcessor
 		// clips each one to bounds.
@@ -56,7 +56,7 @@ public class FillPixelSource implements RawDataProvider
 	}
 
 	@Override
-	public void loadRawData(Rectangle bounds, RawDataSettings settings, RegionProcessor regionProcessor)
+	public void loadRawData(Rectangle2 bounds, RawDataSettings2 settings, RegionProcessor regionProcessor)
 	{
 		throw new NotImplementedException();
 	}
@@ -67,11 +67,11 @@ public class FillPixelSource implements RawDataProvider
 	 */
 	static class FillRegionProcessor implements RegionHandler
 	{
-		private final Rectangle region = new Rectangle();
+		private final Rectangle2 region = new Rectangle2();
 		private final int value;
 		private final com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor processor;
 
-		public FillRegionProcessor(int value, Rectangle region, ImageProcessor processor)
+		public FillRegionProcessor(int value, Rectangle2 region, ImageProcessor processor)
 		{
 			this.value = value;
 			this.processor = processor;
@@ -81,20 +81,20 @@ public class FillPixelSource implements RawDataProvider
 		}
 
 		@Override
-		public void handleRegion(Rectangle logicalRegion)
+		public void handleRegion(Rectangle2 logicalRegion)
 		{
-			Rectangle intersect = Rectangle.intersect(region, logicalRegion);
+			Rectangle2 intersect = Rectangle2.intersect(region, logicalRegion);
 			// A region that does not overlap the bounds produces no call to the processor.
 			if (!intersect.isEmpty())
 			{
 				// A 10 by 4 overlap gives a buffer of 40 ints.
 				int pixelCount = intersect.getWidth() * intersect.getHeight();
-				int[] argb = (int[]) AllocatorFactory.getAllocator(1).allocate(int.class, pixelCount);
+				int[] argb = (int[]) AllocatorFactory.getAllocator(1).allocateSingleArray(int.class, pixelCount);
 				Arrays.fill(argb, value);
 
 				// Passes the overlap, the filled buffer, the logical region's top-left corner, and
 				// the overlap's right and bottom edges as the end point.
-				processor.process(intersect, argb, logicalRegion.getLocation(), new Point(intersect.getRight(), intersect.getBottom()));
+				processor.process(intersect, argb, logicalRegion.getLocation(), new Point2(intersect.getRight(), intersect.getBottom()));
 			}
 		}
 	}

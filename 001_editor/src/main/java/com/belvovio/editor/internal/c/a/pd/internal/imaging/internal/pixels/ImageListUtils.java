@@ -12,9 +12,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ccitt.Image
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.linq.ConverterFactory;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.multipage.CachedImage;
-import com.belvovio.editor.internal.c.a.pd.internal.threading.ResetEvent;
-import com.belvovio.editor.internal.c.a.pd.internal.threading.WorkCallback;
-import com.belvovio.editor.internal.c.a.pd.internal.threading.WorkQueue;
+import com.belvovio.editor.internal.c.a.ms.System.Threading.ManualResetEvent;
+import com.belvovio.editor.internal.c.a.ms.System.Threading.WaitCallback;
+import com.belvovio.editor.internal.c.a.ms.System.Threading.ThreadPool;
 
 import java.util.Iterator;
 
@@ -44,8 +44,8 @@ public final class ImageListUtils
         // With a predicate, the filtered lookup supplies the block; without one, the first block
         // is taken. A null result is replaced below by a new block with the given bits per pixel.
         DataBlock2 image = predicate != null ?
-                ConverterFactory.ofType(DataBlock2.class, dataBlocks).where(predicate) :
-                ConverterFactory.ofType(DataBlock2.class, dataBlocks).first();
+                ConverterFactory.ofType(DataBlock2.class, dataBlocks).firstOrDefault(predicate) :
+                ConverterFactory.ofType(DataBlock2.class, dataBlocks).firstOrDefault();
         if (image != null) {
             return image;
         } else {
@@ -62,8 +62,8 @@ public final class ImageListUtils
      */
     public static ImageItem findImage(Iterable<ImageItem> images, ColorOps.PredicateFunction<ImageItem, Boolean> predicate) {
         ImageItem image = predicate != null ?
-                ConverterFactory.ofType(ImageItem.class, images).where(predicate) :
-                ConverterFactory.ofType(ImageItem.class, images).first();
+                ConverterFactory.ofType(ImageItem.class, images).firstOrDefault(predicate) :
+                ConverterFactory.ofType(ImageItem.class, images).firstOrDefault();
         if (image != null) {
             return image;
         } else {
@@ -114,8 +114,8 @@ public final class ImageListUtils
         }
 
         return predicate != null ?
-                ConverterFactory.ofType(DataBlock2.class, dataBlocks).where(predicate) :
-                ConverterFactory.ofType(DataBlock2.class, dataBlocks).first();
+                ConverterFactory.ofType(DataBlock2.class, dataBlocks).firstOrDefault(predicate) :
+                ConverterFactory.ofType(DataBlock2.class, dataBlocks).firstOrDefault();
     }
 
     // Queues the action for each value in [fromValue, toValue) and waits until all have run.
@@ -124,13 +124,13 @@ public final class ImageListUtils
             throw new ArgumentNullException("The action is null");
         }
 
-        ObjectList<ResetEvent> events = new ObjectList<ResetEvent>();
+        ObjectList<ManualResetEvent> events = new ObjectList<ManualResetEvent>();
         // When fromValue >= toValue, nothing is queued and the method returns at once.
         for (int i = fromValue; i < toValue; i++) {
             // Each index gets its own unsignaled event, which the callback sets once the action
             // has run for that index.
-            final ResetEvent[] handle = { new ResetEvent(false) };
-            WorkQueue.queue(new WorkCallback() {
+            final ManualResetEvent[] handle = { new ManualResetEvent(false) };
+            ThreadPool.queueUserWorkItem(new WaitCallback() {
                 @Override
                 public void invoke(Object state) {
                     action.invoke(TypeHelper.<Integer>cast(state, Integer.class));
@@ -144,10 +144,10 @@ public final class ImageListUtils
         {
             // This returns only after every event has been signaled. Waiting in queue order is
             // enough because all of them must finish.
-            Iterator<ResetEvent> iterator = events.iterator();
+            Iterator<ManualResetEvent> iterator = events.iterator();
             try {
                 while (iterator.hasNext()) {
-                    ResetEvent e = iterator.next();
+                    ManualResetEvent e = iterator.next();
                     e.waitOne();
                 }
             } finally {

@@ -87,7 +87,7 @@ public class PageRasterSource implements RawDataProvider {
             LayerHeaderBlock dims = this.page.getDimensionsBlock();
             // A dimensions block is required; without one this line throws NullPointerException.
             // The raster source covers the whole header size and is built once per loader.
-            this.scaledImage = this.page.getRasterSource(new Block2(0, 0, dims.getWidth(), dims.getHeight()), this.scale, null);
+            this.scaledImage = this.page.getRasterSource(new Block2(0, 0, dims.getFirst(), dims.getSecond()), this.scale, null);
         }
 
         @Override

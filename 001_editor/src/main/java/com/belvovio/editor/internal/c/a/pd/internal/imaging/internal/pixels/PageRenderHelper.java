@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.errors.ImagingException;
+import com.belvovio.editor.internal.c.a.pd.internal.raw.ImagingException;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.imaging.internal.blocks.DataBlock2;
 import com.belvovio.editor.internal.imaging.internal.blocks.LayerHeaderBlock;
@@ -39,8 +39,8 @@ public final class PageRenderHelper {
             return false;
         }
 
-        int sourceWidth = header.getWidth();
-        int sourceHeight = header.getHeight();
+        int sourceWidth = header.getFirst();
+        int sourceHeight = header.getSecond();
         if (sourceWidth <= 0 || sourceHeight <= 0) {
             return false;
         }
@@ -217,8 +217,8 @@ public final class PageRenderHelper {
      */
     public static Rasterizer renderScaled(Block2 region, int depth, double zoom, Rasterizer target, CachedImage page) {
         LayerHeaderBlock header = page.getDimensionsBlock();
-        int sourceWidth = (header == null) ? 0 : header.getWidth();
-        int sourceHeight = (header == null) ? 0 : header.getHeight();
+        int sourceWidth = (header == null) ? 0 : header.getFirst();
+        int sourceHeight = (header == null) ? 0 : header.getSecond();
         if (sourceWidth <= 0 || sourceHeight <= 0) {
             return null;
         }
@@ -241,8 +241,8 @@ public final class PageRenderHelper {
             return false;
         }
 
-        int sourceWidth = header.getWidth();
-        int sourceHeight = header.getHeight();
+        int sourceWidth = header.getFirst();
+        int sourceHeight = header.getSecond();
         if (sourceWidth <= 0 || sourceHeight <= 0) {
             return false;
         }
@@ -275,8 +275,8 @@ public final class PageRenderHelper {
             return false;
         }
 
-        int sourceWidth = header.getWidth();
-        int sourceHeight = header.getHeight();
+        int sourceWidth = header.getFirst();
+        int sourceHeight = header.getSecond();
         if (sourceWidth <= 0 || sourceHeight <= 0) {
             return false;
         }
@@ -526,7 +526,7 @@ public final class PageRenderHelper {
         double actualZoom = 1;
         LayerHeaderBlock dims = page.getDimensionsBlock();
         if (zoom > 0 && dims != null) {
-            actualZoom = zoom / dims.getDpi();
+            actualZoom = zoom / dims.getFourth();
         }
 
         if (actualZoom < 0.1) {

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RegionProcessor;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.editor.internal.vendor.engine.pd.internal.drawing.RawDataSettings;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.pd.internal.multipage.DjvuImage2;
 
 import java.lang.ref.WeakReference;
@@ -33,19 +33,19 @@ public class WeakImageDataSource implements RawDataProvider
 	}
 
 	@Override
-	public RawDataSettings getRawDataSettings()
+	public RawDataSettings2 getRawDataSettings()
 	{
 		return sourceRef.get().getActivePage().getRawDataSettings();
 	}
 
 	@Override
-	public void loadPartialArgb32Pixels(Rectangle bounds, ImageProcessor loader)
+	public void loadPartialArgb32Pixels(Rectangle2 bounds, ImageProcessor loader)
 	{
 		sourceRef.get().getActivePage().loadPartialArgb32Pixels(bounds, loader);
 	}
 
 	@Override
-	public void loadRawData(Rectangle bounds, RawDataSettings settings, RegionProcessor loader)
+	public void loadRawData(Rectangle2 bounds, RawDataSettings2 settings, RegionProcessor loader)
 	{
 		sourceRef.get().getActivePage().loadRawData(bounds, settings, loader);
 	}

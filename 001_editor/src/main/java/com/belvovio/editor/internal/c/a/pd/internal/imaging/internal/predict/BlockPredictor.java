@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.predict;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitstream.ByteConverter2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tables.CodecTables;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codec.CodecTables;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ByteRasterBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.BytePixelBuffer;
@@ -624,7 +624,7 @@ public class BlockPredictor {
                 - (2 - NumberConverter2.booleanToInt(Boolean.valueOf(bSize == 4))) * bw);
         int temp_offset = 0;
         BytePixelBuffer.copyBuffer(temp, (long) (2 - NumberConverter2.booleanToInt(Boolean.valueOf(bSize == 4))) * bw,
-                finalBB, 0L, finalBB.getCapacity());
+                finalBB, 0L, finalBB.getLength());
 
         for (int y = 0; y < height; ++y) {
             for (int x = 0; x < bw; ++x) {

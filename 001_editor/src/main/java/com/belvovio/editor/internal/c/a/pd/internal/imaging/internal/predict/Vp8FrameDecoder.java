@@ -393,11 +393,11 @@ public class Vp8FrameDecoder implements Disposable {
             this.goldenRefIndex = NumberConverter2.toBit(Boolean.valueOf(this.altRefIndex == 0));
             loadDefaultProbabilities();
 
-            this.probabilityTables[0].setYModeProbs(CodecTables.defaultYModeProbs.clone());
-            this.probabilityTables[0].setUvModeProbs(CodecTables.defaultUvModeProbs.clone());
+            this.probabilityTables[0].setYProbs(CodecTables.defaultYModeProbs.clone());
+            this.probabilityTables[0].setUvProbs(CodecTables.defaultUvModeProbs.clone());
 
             byte[][] subModeProbs = new byte[CodecTables.defaultBModeProbs.length][];
-            this.probabilityTables[0].setSubModeProbs(subModeProbs);
+            this.probabilityTables[0].setMvProbs(subModeProbs);
 
             int probIndex = 0;
 
@@ -469,8 +469,8 @@ public class Vp8FrameDecoder implements Disposable {
 
         if (!this.keyFrame) {
             this.probabilityTables[0].setIntraProb((byte) this.headerDecoder.readLiteral(8));
-            this.probabilityTables[0].setRefProb1((byte) this.headerDecoder.readLiteral(8));
-            this.probabilityTables[0].setRefProb2((byte) this.headerDecoder.readLiteral(8));
+            this.probabilityTables[0].setLastProb((byte) this.headerDecoder.readLiteral(8));
+            this.probabilityTables[0].setGoldenProb((byte) this.headerDecoder.readLiteral(8));
             readProbabilityUpdates(19);
         }
 
@@ -543,7 +543,7 @@ public class Vp8FrameDecoder implements Disposable {
 
         if (this.segmentParams.isUpdateMap()) {
             for (int param = 0; param < 3; param++) {
-                this.probabilityTables[0].getYModeProbs()[param] = (byte) ((this.headerDecoder.readBit() & 0xFF) != 0 ?
+                this.probabilityTables[0].getSegmentProbs()[param] = (byte) ((this.headerDecoder.readBit() & 0xFF) != 0 ?
                         this.headerDecoder.readLiteral(8) : 255);
             }
         }
@@ -822,7 +822,7 @@ public class Vp8FrameDecoder implements Disposable {
             for (int col = 0; col < 4; col++) {
                 int ctx = (leftContext[row] & 0xFF) + (upContext[col] & 0xFF);
                 int coeffCount = readCoefficients(decoder, this.mbInfo.getCoefficients()[row][col], this.probabilityTables[0].getCoefProbs()[planeType],
-                        firstCoeff, ctx, this.dequantFactors[segId].getY1(), this.probabilityTables[0].getDcProbs());
+                        firstCoeff, ctx, this.dequantFactors[segId].getY1(), this.probabilityTables[0].getScan());
                 this.mbInfo.getNonzero()[row][col] = (byte) (coeffCount + dcBase);
                 leftContext[row] = NumberConverter2.toByte(Boolean.valueOf(coeffCount != 0));
                 upContext[col] = NumberConverter2.toByte(Boolean.valueOf(coeffCount != 0));
@@ -835,7 +835,7 @@ public class Vp8FrameDecoder implements Disposable {
                 for (int col = 0; col < 2; col++) {
                     int ctx = (leftContext[plane + 2 * row] & 0xFF) + (upContext[plane + 2 * col] & 0xFF);
                     int coeffCount = readCoefficients(decoder, this.mbInfo.getCoefficients()[plane][(row << 1) + col], this.probabilityTables[0].getCoefProbs()[2],
-                            0, ctx, this.dequantFactors[segId].getUv(), this.probabilityTables[0].getDcProbs());
+                            0, ctx, this.dequantFactors[segId].getUv(), this.probabilityTables[0].getScan());
                     this.mbInfo.getNonzero()[plane][(row << 1) + col] = (byte) coeffCount;
                     upContext[plane + 2 * col] = NumberConverter2.toByte(Boolean.valueOf(coeffCount != 0));
                     leftContext[plane + 2 * row] = NumberConverter2.toByte(Boolean.valueOf(coeffCount != 0));
@@ -852,8 +852,8 @@ public class Vp8FrameDecoder implements Disposable {
     private void readMacroblockHeader(FrameBuffer frame, IArrayLike<MacroblockInfo> macroblocks,
                                        int mbIndex, int colIndex, int predOffset, int aboveOffset, int probPass) {
         if (this.segmentParams.isUpdateMap()) {
-            byte segBit = this.headerDecoder.readBool(this.probabilityTables[0].getYModeProbs()[0] & 0xff);
-            byte segVal = (byte) ((this.headerDecoder.readBool(this.probabilityTables[0].getYModeProbs()[1 + (segBit & 0xff)] & 0xff) & 0xff) + 2 * (segBit & 0xff));
+            byte segBit = this.headerDecoder.readBool(this.probabilityTables[0].getSegmentProbs()[0] & 0xff);
+            byte segVal = (byte) ((this.headerDecoder.readBool(this.probabilityTables[0].getSegmentProbs()[1 + (segBit & 0xff)] & 0xff) & 0xff) + 2 * (segBit & 0xff));
             frame.getSegments()[predOffset] = segVal;
         } else if (this.segmentParams.isEnabled()) {
             byte val = aboveOffset != -1 && this.previousFrame != null && this.previousFrame.getSegments() != null ?
@@ -884,9 +884,9 @@ public class Vp8FrameDecoder implements Disposable {
 
             macroblocks.getItem(mbIndex).setUvMode((byte) this.headerDecoder.readTree(CodecTables.uvModeTree, CodecTables.keyUvModeProbs));
             macroblocks.getItem(mbIndex).setRefFrame((byte) 0);
-        } else if (this.headerDecoder.readBool(this.probabilityTables[0].getRefProb1() & 0xff) != 0) {
-            if (this.headerDecoder.readBool(this.probabilityTables[0].getRefProb2() & 0xff) != 0) {
-                byte refMode = (this.headerDecoder.readBool(this.probabilityTables[0].getRefProb3() & 0xff) & 0xff) != 0 ?
+        } else if (this.headerDecoder.readBool(this.probabilityTables[0].getIntraProb() & 0xff) != 0) {
+            if (this.headerDecoder.readBool(this.probabilityTables[0].getLastProb() & 0xff) != 0) {
+                byte refMode = (this.headerDecoder.readBool(this.probabilityTables[0].getGoldenProb() & 0xff) & 0xff) != 0 ?
                         (byte) 3 : (byte) 2;
                 macroblocks.getItem(mbIndex).setRefFrame(refMode);
             } else {
@@ -1365,7 +1365,7 @@ public class Vp8FrameDecoder implements Disposable {
                             }
                         }
                     } else {
-                        BlockPredictor.dcOnlyAddRow(this.currentFrame.getPlanes()[0], m, this.mbInfo.getCoefficients()[n], this.yStride);
+                        BlockPredictor.inverseDctAddRow16(this.currentFrame.getPlanes()[0], m, this.mbInfo.getCoefficients()[n], this.yStride);
                     }
                 }
 
@@ -1434,6 +1434,6 @@ public class Vp8FrameDecoder implements Disposable {
             this.frameBuffers[index] = new FrameBuffer(this.context);
         }
 
-        this.probabilityTables[0].setRefProbs(CodecTables.defaultInterBProbs.clone());
+        this.probabilityTables[0].setScan(CodecTables.defaultInterBProbs.clone());
     }
 }

@@ -18,12 +18,12 @@ public abstract class PixelSourceBase implements RasterSizer {
     }
 
     @Override
-    public final MemoryManager getPixelFormat() {
+    public final MemoryManager getMemoryManager() {
         return pixelFormat;
     }
 
     @Override
-    public final void setPixelFormat(MemoryManager value) {
+    public final void setMemoryManager(MemoryManager value) {
         pixelFormat = value;
     }
 

@@ -72,7 +72,7 @@ public abstract class TiledRasterRenderer extends DisposableObject2 implements I
         if (Rectangle2.op_Equality(region, bounds) || !supportsPartialUpdate()) {
             populateTiles(new ItemHandler<Iterable<PixelBuffer>>() {
                 @Override
-                public Iterable<PixelBuffer> getValue() {
+                public Iterable<PixelBuffer> handle() {
                     ObjectList<PixelBuffer> tiles = new ObjectList<PixelBuffer>();
                     PixelBuffer tile = new PixelBuffer();
                     tile.setPixels(pixels);
@@ -99,7 +99,7 @@ public abstract class TiledRasterRenderer extends DisposableObject2 implements I
         if (lastTile) {
             populateTiles(new ItemHandler<Iterable<PixelBuffer>>() {
                 @Override
-                public Iterable<PixelBuffer> getValue() {
+                public Iterable<PixelBuffer> handle() {
                     return buildTileSource();
                 }
             });
@@ -163,7 +163,7 @@ public abstract class TiledRasterRenderer extends DisposableObject2 implements I
     private Iterable<PixelBuffer> buildTileSource() {
         // Opens the whole buffer, from 0 to its length, and converts each segment into a
         // PixelBuffer.
-        return ConverterFactory.createConverter(PixelBuffer.class, tileBuffer.openRegion(0, tileBuffer.getLength(), false, false)).convert(tileConverter);
+        return ConverterFactory.createConverter(PixelBuffer.class, tileBuffer.openRegion(0, tileBuffer.getLength(), false, false)).map(tileConverter);
     }
 
     private final static PredicateFunction<ArraySegment<Integer>, PixelBuffer> tileConverter = new PredicateFunction<ArraySegment<Integer>, PixelBuffer>() {

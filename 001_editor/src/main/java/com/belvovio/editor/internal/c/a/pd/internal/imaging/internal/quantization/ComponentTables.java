@@ -68,7 +68,7 @@ public class ComponentTables {
             throw new MarkupRule("Color component number is out of range");
         }
 
-        return DistortionUtils.sum(bitTable.getHashCode(index)) / coeff;
+        return DistortionUtils.sum(bitTable.get(index)) / coeff;
     }
 
     public double getWeight(int index) {
@@ -76,7 +76,7 @@ public class ComponentTables {
             throw new MarkupRule("Color component number is out of range");
         }
 
-        return DistortionUtils.sum(weightTable.getHashCode(index));
+        return DistortionUtils.sum(weightTable.get(index));
     }
 
     public int[] getCodes(int index) {
@@ -84,7 +84,7 @@ public class ComponentTables {
             throw new MarkupRule("Color component number is out of range");
         }
 
-        return codeTable.getHashCode(index);
+        return codeTable.get(index);
     }
 
     /**
@@ -95,7 +95,7 @@ public class ComponentTables {
             throw new MarkupRule("Color component number is out of range");
         }
 
-        int[] colors = codeTable.getHashCode(index & 0xFF);
+        int[] colors = codeTable.get(index & 0xFF);
         byte[] result = new byte[colors.length];
         for (int element = 0; element < result.length; element++) {
             // Keeps only the low 8 bits of each code. For example, 300 becomes 44.

@@ -19,7 +19,7 @@ public final class RasterRegionUtil
 	{
 		// A region at least as wide as the image already has back-to-back rows, so there is
 		// nothing to move.
-		if (region.getWidth() >= block.getImageWidth())
+		if (region.getWidth() >= block.getWidth())
 			return;
 
 		final int steps = pixelFormat.getPixelDataFormat().getBitsPerPixel();
@@ -32,7 +32,7 @@ public final class RasterRegionUtil
 
 		final byte[] rowBuffer = new byte[rowLen];
 		// This assumes the array holds exactly one equal-length row per image row.
-		final int sourceRowLen = sourcePixels.length / block.getImageHeight();
+		final int sourceRowLen = sourcePixels.length / block.getHeight();
 
 		int height = region.getHeight();
 
@@ -61,7 +61,7 @@ public final class RasterRegionUtil
 	public static void copyRows(ByteRasterBuffer sourcePixels, Rectangle2 region, RawDataSettings2 pixelFormat,
 			CadEntity block)
 	{
-		if (region.getWidth() >= block.getImageWidth())
+		if (region.getWidth() >= block.getWidth())
 			return;
 
 		final int bits = pixelFormat.getPixelDataFormat().getBitsPerPixel();
@@ -70,7 +70,7 @@ public final class RasterRegionUtil
 		final int rowLen = (region.getRight() * bits - 1) / 8 - rowStart + 1;
 
 		byte[] rowBuffer = new byte[rowLen];
-		final int sourceRowLen = sourcePixels.getLength() / block.getImageHeight();
+		final int sourceRowLen = (int) (sourcePixels.getLength() / block.getHeight());
 
 		for (int y = 1; y < region.getHeight(); y++)
 		{
@@ -79,12 +79,12 @@ public final class RasterRegionUtil
 
 			if (offset + rowLen <= rowOffset)
 			{
-				BytePixelBuffer.copy(sourcePixels, rowOffset, sourcePixels, offset, rowLen);
+				BytePixelBuffer.copyBuffer(sourcePixels, rowOffset, sourcePixels, offset, rowLen);
 			}
 			else
 			{
-				BytePixelBuffer.copy(sourcePixels, rowOffset, rowBuffer, 0L, rowLen);
-				BytePixelBuffer.copy(rowBuffer, 0L, sourcePixels, offset, rowLen);
+				BytePixelBuffer.copyBuffer(sourcePixels, rowOffset, rowBuffer, 0L, rowLen);
+				BytePixelBuffer.copyBuffer(rowBuffer, 0L, sourcePixels, offset, rowLen);
 			}
 		}
 	}
@@ -94,7 +94,7 @@ public final class RasterRegionUtil
 	{
 		byte[] redPixels;
 		// A region covering the whole image needs no cropping, so the full buffer is returned.
-		if (region.getWidth() >= block.getImageWidth() && region.getHeight() >= block.getImageHeight())
+		if (region.getWidth() >= block.getWidth() && region.getHeight() >= block.getHeight())
 		{
 			if (pixels instanceof ByteArrayBuffer)
 			{
@@ -102,8 +102,8 @@ public final class RasterRegionUtil
 			}
 			else
 			{
-				redPixels = (byte[]) AllocatorFactory.getAllocator(2).allocate(byte.class, pixels.getLength());
-				BytePixelBuffer.copy(pixels, 0L, redPixels, 0L, redPixels.length);
+				redPixels = (byte[]) AllocatorFactory.getAllocator(2).allocateSingleArray(byte.class, pixels.getLength());
+				BytePixelBuffer.copyBuffer(pixels, 0L, redPixels, 0L, redPixels.length);
 			}
 		}
 		else
@@ -112,14 +112,14 @@ public final class RasterRegionUtil
 
 			// Sizes floor bits to bytes, so they are exact only when width * bits is a multiple of
 			// 8. For example, 10x4 at 24 bits gives 120 bytes.
-			redPixels = (byte[]) AllocatorFactory.getAllocator(2).allocate(byte.class,
+			redPixels = (byte[]) AllocatorFactory.getAllocator(2).allocateSingleArray(byte.class,
 					region.getWidth() * region.getHeight() * bits / 8);
 
 			// At full image width the region's rows are consecutive in the source, so one copy
 			// starting at the top row is enough.
-			if (region.getWidth() == block.getImageWidth())
+			if (region.getWidth() == block.getWidth())
 			{
-				BytePixelBuffer.copy(pixels, region.getTop() * block.getImageWidth() * bits / 8, redPixels, 0L,
+				BytePixelBuffer.copyBuffer(pixels, region.getTop() * block.getWidth() * bits / 8, redPixels, 0L,
 						redPixels.length);
 			}
 			else
@@ -129,7 +129,7 @@ public final class RasterRegionUtil
 				{
 					// The index is widened to long before multiplying by bits, and the target
 					// offset is a long as well.
-					BytePixelBuffer.copy(pixels, (long) (y * block.getImageWidth() + region.getLeft()) * bits / 8,
+					BytePixelBuffer.copyBuffer(pixels, (long) (y * block.getWidth() + region.getLeft()) * bits / 8,
 							redPixels, (y - region.getTop()) * (long) rowLen, rowLen);
 				}
 			}
@@ -145,7 +145,7 @@ public final class RasterRegionUtil
 	public static byte[] cropRegion(byte[] pixels, Rectangle2 region, RawDataSettings2 pixelFormat, CadEntity block)
 	{
 		byte[] redPixels;
-		if (region.getWidth() >= block.getImageWidth() && region.getHeight() >= block.getImageHeight())
+		if (region.getWidth() >= block.getWidth() && region.getHeight() >= block.getHeight())
 		{
 			redPixels = pixels;
 		}
@@ -153,12 +153,12 @@ public final class RasterRegionUtil
 		{
 			final int bits = pixelFormat.getPixelDataFormat().getBitsPerPixel();
 
-			redPixels = (byte[]) AllocatorFactory.getAllocator(2).allocate(byte.class,
+			redPixels = (byte[]) AllocatorFactory.getAllocator(2).allocateSingleArray(byte.class,
 					region.getWidth() * region.getHeight() * bits / 8);
 
-			if (region.getWidth() == block.getImageWidth())
+			if (region.getWidth() == block.getWidth())
 			{
-				System.arraycopy(pixels, region.getTop() * block.getImageWidth() * bits / 8, redPixels, 0,
+				System.arraycopy(pixels, region.getTop() * block.getWidth() * bits / 8, redPixels, 0,
 						redPixels.length);
 			}
 			else
@@ -166,7 +166,7 @@ public final class RasterRegionUtil
 				int rowLen = region.getWidth() * bits / 8;
 				for (int y = region.getTop(), s = region.getBottom(); y < s; y++)
 				{
-					System.arraycopy(pixels, (y * block.getImageWidth() + region.getLeft()) * bits / 8,
+					System.arraycopy(pixels, (y * block.getWidth() + region.getLeft()) * bits / 8,
 							redPixels, (y - region.getTop()) * rowLen, rowLen);
 				}
 			}

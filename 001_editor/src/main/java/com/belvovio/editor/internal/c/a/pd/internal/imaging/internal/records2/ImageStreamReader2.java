@@ -48,8 +48,8 @@ public class ImageStreamReader2 extends BaseStreamHandler {
         WmfImage2 image = new WmfImage2();
 
         image.setStream(reader.getReader());
-        MetafileHeader header = image.getHeader();
-        if (!reader.readRecord(image.getHeader(), false)) {
+        MetafileHeader header = image.getRaster();
+        if (!reader.readRecord(image.getRaster(), false)) {
             throw new ImageLoadException("Read header error");
         }
 
@@ -60,7 +60,7 @@ public class ImageStreamReader2 extends BaseStreamHandler {
             long oldParamter = reader.getPosition();
 
             reader.reset();
-            PageDrawer pageDrawer = new PageDrawer(image, new MetafileGraphics(image.getHeader()));
+            PageDrawer pageDrawer = new PageDrawer(image, new MetafileGraphics(image.getRaster()));
             Rectangle2 rect = pageDrawer.getBounds();
 
             if (pageDrawer.hasLocation()) {

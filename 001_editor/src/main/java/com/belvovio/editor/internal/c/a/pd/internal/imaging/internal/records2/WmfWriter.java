@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.dib.ClearRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ClipRectRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.CreateBrushIndirectRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.CreatePenIndirectRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.dib.GraphicsObjectRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.DataBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.NamedRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.PointRecord;
@@ -452,7 +452,7 @@ public class WmfWriter {
             image.addRecord(new ClearRecord());
         }
 
-        setMetafileHeader(image.getHeader());
+        setMetafileHeader(image.getRaster());
         ImageRecord[] records = buildImageRecords(image);
         int lastObjectId;
         // No watermark was generated, so the cached records are written unchanged.
@@ -478,8 +478,8 @@ public class WmfWriter {
             int lastCreatedId = -1;
             for (ImageRecord record : records) {
                 PathStateUtil.applyState(record, indexState);
-                if (record instanceof GraphicsObjectRecord) {
-                    lastCreatedId = ((GraphicsObjectRecord) record).getObjectIndex();
+                if (record instanceof DataBlock) {
+                    lastCreatedId = ((DataBlock) record).getId();
                 } else if (record instanceof SelectObjectRecord) {
                     SelectObjectRecord oldSelect = (SelectObjectRecord) record;
                     oldSelect.setObjectIndex(lastCreatedId);
@@ -498,7 +498,7 @@ public class WmfWriter {
      * Same as writeCachedImageRecords, but the records are read from the image's data stream.
      */
     void writeImageStream(WmfImage2 image) {
-        setMetafileHeader(image.getHeader());
+        setMetafileHeader(image.getRaster());
         ImageStreamReader2 streamReader = new ImageStreamReader2(image.getDataStreamContainer().getStream());
         // The stream position is restored after reading, so callers see the stream unchanged.
         streamReader.markStart();
@@ -511,9 +511,9 @@ public class WmfWriter {
                 if (imageRecord != null) {
                     writeObject(TypeHandlerRegistry.createHandler(imageRecord), imageRecord);
 
-                    GraphicsObjectRecord objectRecord = TypeHelper.asType(imageRecord, GraphicsObjectRecord.class);
-                    if (objectRecord != null && objectRecord.getObjectIndex() > maxObjectId) {
-                        maxObjectId = objectRecord.getObjectIndex();
+                    DataBlock objectRecord = TypeHelper.asType(imageRecord, DataBlock.class);
+                    if (objectRecord != null && objectRecord.getId() > maxObjectId) {
+                        maxObjectId = objectRecord.getId();
                     }
                 }
             }
@@ -536,8 +536,8 @@ public class WmfWriter {
             int lastCreatedId = -1;
             for (ImageRecord record : records) {
                 PathStateUtil.applyState(record, indexState);
-                if (record instanceof GraphicsObjectRecord) {
-                    lastCreatedId = ((GraphicsObjectRecord) record).getObjectIndex();
+                if (record instanceof DataBlock) {
+                    lastCreatedId = ((DataBlock) record).getId();
                 } else if (record instanceof SelectObjectRecord) {
                     SelectObjectRecord oldSelect = (SelectObjectRecord) record;
                     oldSelect.setObjectIndex(lastCreatedId);
@@ -611,8 +611,8 @@ public class WmfWriter {
             PointRecord extent = new PointRecord();
             extent.setPoint(
                     new Point2(
-                            image.getHeader().getWidth(),
-                            image.getHeader().getHeight()));
+                            image.getRaster().getWidth(),
+                            image.getRaster().getHeight()));
             list.add(extent);
 
             SetTextColorRecord setTextColor = new SetTextColorRecord();
@@ -624,7 +624,7 @@ public class WmfWriter {
             list.addItem(setBkMode);
 
             CreateBrushIndirectRecord createBrush = new CreateBrushIndirectRecord();
-            createBrush.setObjectIndex(0);
+            createBrush.setId(0);
             createBrush.setBrush(new PositionedRecord());
             createBrush.getBrush().setColor(brush_color1.toColorValue());
             createBrush.getBrush().setStyle(0);
@@ -636,7 +636,7 @@ public class WmfWriter {
             list.addItem(selectobject);
 
             CreatePenIndirectRecord createPen = new CreatePenIndirectRecord();
-            createPen.setObjectIndex(1);
+            createPen.setId(1);
             createPen.setPen(new ColorTriple());
             createPen.getPen().setColor(pen_color1.toColorValue());
             createPen.getPen().setStyle(0);
@@ -647,10 +647,10 @@ public class WmfWriter {
             list.addItem(selectobject);
 
             ProfileBlock createFont = new ProfileBlock();
-            createFont.setObjectIndex(2);
-            createFont.setHeader(new ResourceHeader());
-            createFont.getHeader().setFaceName(font1.getName());
-            createFont.getHeader().setHeight(TypeHelper.round(size.getHeight()));
+            createFont.setId(2);
+            createFont.setProfile(new ResourceHeader());
+            createFont.getProfile().setFaceName(font1.getName());
+            createFont.getProfile().setHeight(TypeHelper.round(size.getHeight()));
             list.addItem(createFont);
 
             selectobject = new SelectObjectRecord();

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.datarecords.PaletteHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.PaletteSizeData;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.PaletteSizeData;
 
 import java.util.Arrays;
 

@@ -38,7 +38,7 @@ public class PackBitsImage extends BaseDecodingImage {
 
         public final StyleState decode(ByteRasterBuffer output) {
             int pos = 0;
-            int length = output.getLength();
+            int length = (int) output.getLength();
 
             while (pos < length) {
                 // Reads a new block on first use and whenever the current one is used up, so a

@@ -608,13 +608,13 @@ public class CanvasRenderer extends ElementVisitor
 					// other code would leave srcColor unchanged, giving a plain copy.
 					switch (rasterOp) {
 					case 8913094: // SRCAND
-						srcColor = Color2.fromValue(srcColor.toValue() & destColor.toValue());
+						srcColor = Color2.fromArgb(srcColor.toArgb() & destColor.toArgb());
 						break;
 					case 15597702: // SRCPAINT
-						srcColor = Color2.fromValue(srcColor.toValue() | destColor.toValue());
+						srcColor = Color2.fromArgb(srcColor.toArgb() | destColor.toArgb());
 						break;
 					case 6684742: // SRCINVERT
-						srcColor = Color2.fromValue(srcColor.toValue() ^ destColor.toValue());
+						srcColor = Color2.fromArgb(srcColor.toArgb() ^ destColor.toArgb());
 						break;
 					}
 				}

@@ -47,7 +47,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Pen3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.brushes2.TransformableBrushBase;
-import com.belvovio.editor.internal.c.a.pd.internal.shapes.TextShape;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.shapes.TextShape;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;

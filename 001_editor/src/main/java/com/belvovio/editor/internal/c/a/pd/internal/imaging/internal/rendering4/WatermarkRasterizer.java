@@ -24,7 +24,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2.Syst
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.licensing.aspose.helpers.License2;
 import com.belvovio.editor.internal.licensing.aspose.helpers.LicenseType;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.NumberConversion;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mathutils.IntMath;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DisposableObject2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
@@ -87,10 +87,10 @@ public abstract class WatermarkRasterizer extends DisposableObject2 {
                     // The block is clamped to the page. When the stored width reaches the page
                     // width, the font shrinks by the same ratio: a stored width of 1000 on a
                     // 500-wide page gives a factor of 0.5. The float cast avoids integer division.
-                    width = Math.min(data.getWidth(), NumberConversion.toInt(pageSize.getWidth()));
-                    height = Math.min(data.getHeight(), NumberConversion.toInt(pageSize.getHeight()));
+                    width = Math.min(data.getWidth(), IntMath.toInt(pageSize.getWidth()));
+                    height = Math.min(data.getHeight(), IntMath.toInt(pageSize.getHeight()));
                     alignWidth = data.getColumns();
-                    if (data.getWidth() >= NumberConversion.toInt(pageSize.getWidth())) {
+                    if (data.getWidth() >= IntMath.toInt(pageSize.getWidth())) {
                         fontSize *= (float) width / data.getWidth();
                     }
                 }
@@ -186,10 +186,10 @@ public abstract class WatermarkRasterizer extends DisposableObject2 {
                     float currentBottom = watermarkOffsetsAsRef[0][i].getY() - font.getAscender() + size.getHeight() + offset;
 
                     if (watermarkWidthAsRef[0] < currentRight) {
-                        watermarkWidthAsRef[0] = NumberConversion.toInt(currentRight);
+                        watermarkWidthAsRef[0] = IntMath.toInt(currentRight);
                     }
                     if (watermarkHeightAsRef[0] < currentBottom) {
-                        watermarkHeightAsRef[0] = NumberConversion.toInt(currentBottom);
+                        watermarkHeightAsRef[0] = IntMath.toInt(currentBottom);
                     }
                 }
             }

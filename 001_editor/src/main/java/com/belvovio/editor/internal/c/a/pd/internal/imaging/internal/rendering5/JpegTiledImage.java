@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.RawDat
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.decoding.JpegDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiffjpeg.ComponentWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.region.TiffTagImage;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiles.TileConsumer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster2.TileArgbDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster2.TileGridProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ShiftTable;
@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.reader.DataReader;
 
-public abstract class JpegTiledImage extends TiledImageBase implements TileConsumer {
+public abstract class JpegTiledImage extends TiledImageBase implements TileArgbDecoder {
     protected JpegTiledImage(DataReader index, long offset, TiffTagImage image) {
         super(index, offset, image);
     }
@@ -41,7 +41,7 @@ public abstract class JpegTiledImage extends TiledImageBase implements TileConsu
     }
 
     @Override
-    public final int[] decodeRegion(int tileIndex, int tileColumn, int tileRow, Rectangle2 region) {
+    public final int[] decodeTile(int tileIndex, int tileColumn, int tileRow, Rectangle2 region) {
         int xOffset = tileColumn * image.getTileWidth(); // x-axis offset of current tile, in pixels
         int yOffset = tileRow * image.getTileHeight(); // y-axis offset of current tile, in pixels
         int tileOffset = (int) image.getStripOffsets()[tileIndex]; // offset of the compressed tile data
@@ -49,7 +49,7 @@ public abstract class JpegTiledImage extends TiledImageBase implements TileConsu
         int photometricInterpretation = ShiftTable.getColorMode(image.getInfo().getPhotometric());
 
         // The tile's compressed data is decoded as a JPEG stream.
-        StreamContainer2 workingStream = new JpegDataWriter2(index.slice(0).getStream());
+        StreamContainer2 workingStream = new JpegDataWriter2(index.slice(0).getBaseStream());
         try {
             JpegDataReader input = new JpegDataReader(workingStream);
             ImageLoadState loadState = new ImageLoadState(input);

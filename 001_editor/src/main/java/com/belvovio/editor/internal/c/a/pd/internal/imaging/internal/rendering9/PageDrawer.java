@@ -173,7 +173,7 @@ public class PageDrawer implements MetafileDrawer {
         // The container is locked for the whole pass, so another pass over the same stream cannot
         // move its position in the meantime.
         synchronized (streamContainer.getSyncRoot()) {
-            ImageStreamReader2 reader = new ImageStreamReader2(streamContainer.getStream());
+            ImageStreamReader2 reader = new ImageStreamReader2(streamContainer.getBaseStream());
             try {
                 reader.markStart();
                 while (!reader.getEndReached()) {

@@ -1,7 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.resolvers;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Activator;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ObjectTypes;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3.AppendCoordinatesOperation;
@@ -268,8 +267,8 @@ public final class TypeResolver {
 		// below. The type is computed a second time for get_Item, so both calls see the same key
 		// for the same object. A new renderer is created on every call, so renderers never share
 		// state between records.
-		if (typeMap.containsKey(ObjectTypes.getTypeOf(imageRecord)))
-			return (RecordRenderer) Activator.newInstanceWithArgs(typeMap.get_Item(ObjectTypes.getTypeOf(imageRecord)),
+		if (typeMap.containsKey(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver.getTypeOf(imageRecord)))
+			return (RecordRenderer) Activator.newInstanceWithArgs(typeMap.get_Item(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver.getTypeOf(imageRecord)),
 					new Object[0]);
 		// An unregistered record type is skipped quietly instead of raising an error. A missing
 		// entry above therefore shows up only as missing output, not as a failure.

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.CloneableObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.synchronization.NoAutoSerialization;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.synchronization.SyncLock;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.threading.SyncLock;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 
 /// <summary>

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization6;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization.ShadingSerializer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization.RegionSerializer;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.RegionSerializer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization.StringFormatCodec;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization.ObjectSerializer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization.ImageCodec2;

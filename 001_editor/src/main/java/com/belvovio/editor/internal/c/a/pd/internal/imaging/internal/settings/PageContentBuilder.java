@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mathutils.IntMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.convert.BrushConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.convert.FillModeConverter;
@@ -41,7 +42,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pageRenderi
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pageRendering.PageRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.progress.ProgressCallback;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Diagnostics;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.boxes.BoxReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.ImageStreamReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.vector.EmfImage2;
@@ -508,7 +509,7 @@ public class PageContentBuilder
 						RasterDecoder decoder = new RasterDecoder(image1, region);
 						try
 						{
-							Argb32Loader.load(new Rectangle2(0, 0, TypeHelper.roundToInt(region.getWidth()), TypeHelper.roundToInt(region.getHeight())), decoder, resourceCache);
+							Argb32Loader.load(new Rectangle2(0, 0, IntMath.floatToInt(region.getWidth()), IntMath.floatToInt(region.getHeight())), decoder, resourceCache);
 							data = ImageRenderer.renderImage(decoder.getPixels()).toArray();
 						}
 						finally
@@ -528,7 +529,7 @@ public class PageContentBuilder
 
 				// The bitmap sits at the origin with the region size; the transform alone
 				// positions and scales it.
-				BitmapShape bitmap = new BitmapShape(PointF2.EMPTY, region.getSize(), data);
+				BitmapShape bitmap = new BitmapShape(PointF2.getEmpty(), region.getSize(), data);
 				Matrix2 matrix = currentState.getTransform();
 				matrix.translate(targetRect.getX(), targetRect.getY());
 				matrix.scale(scaleX, scaleY);
@@ -768,7 +769,7 @@ public class PageContentBuilder
 		EllipticalArc arc = new EllipticalArc(rect, startAngle, sweepAngle);
 		figure.addSegments(arc);
 
-		PointF2 startPoint = figure.getSegmentCount() > 0 ? ((BezierSegment3)figure.getSegment(0)).getStart().getPoint() : PointF2.EMPTY;
+		PointF2 startPoint = figure.getSegmentCount() > 0 ? ((BezierSegment3)figure.getSegment(0)).getStart().getPoint() : PointF2.getEmpty();
 		figure.addLine(new PointF2(centreX, centreY), startPoint);
 		figure.setClosed(true);
 

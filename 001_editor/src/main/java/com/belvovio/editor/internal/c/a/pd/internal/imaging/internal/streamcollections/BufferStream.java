@@ -141,7 +141,7 @@ public class BufferStream extends Stream2 implements ISyncRootProvider
     {
         // The read is limited by the bytes left in the proxy. With length 100 and position 90, a
         // request for 20 returns 10.
-        int length = ExtendedMath.min(count, bufferProxy.getLength() - (int)position);
+        int length = ExtendedMath.min(count, (int) bufferProxy.getLength() - (int)position);
 
         // The span may come back as several segments, and each one is copied in turn after the
         // previous one.

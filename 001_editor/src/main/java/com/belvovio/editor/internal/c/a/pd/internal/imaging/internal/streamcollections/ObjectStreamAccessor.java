@@ -59,7 +59,7 @@ public class ObjectStreamAccessor<T> extends ValueAccessor<T> {
 		if (!ok) return defaultValue;
 		// Each call builds a fresh instance to receive the bytes, so two reads never return the
 		// same object.
-		T holder = (T) TypeHelper.instantiate(typeInfo.getUnderlyingClass());
+		T holder = (T) TypeHelper.createDefault(typeInfo.getUnderlyingClass());
 		byteView.position(0);
 		serializer.read(holder, byteView);
 		return holder;
@@ -86,7 +86,7 @@ public class ObjectStreamAccessor<T> extends ValueAccessor<T> {
 				if (!ok) {
 					Array.set(array, index, defaultValue);
 				} else {
-					Object holder = TypeHelper.instantiate(typeInfo.getUnderlyingClass());
+					Object holder = TypeHelper.createDefault(typeInfo.getUnderlyingClass());
 					serializer.read(holder, ByteBuffer.wrap(buffer));
 					Array.set(array, index, holder);
 				}

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.config.Swap
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paging.Block2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.properties.EnumHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.BoxedTypeMapper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.boxing.BoxedTypeMapper;
 
 /**
  * Picks the cache implementation from the settings mode.
@@ -18,7 +18,7 @@ public final class BufferCacheFactory {
     public static BufferCache create(Class<?> cls, Settings settings, Block2[] blocks, int itemsPerBuffer) {
         // Boxed classes are mapped to primitives, so Integer and int get the same element size and
         // array holder.
-        Class<?> elementType = BoxedTypeMapper.toPrimitive(cls);
+        Class<?> elementType = BoxedTypeMapper.getPrimitiveClass(cls);
         // Mode 0 is the queue based swapping strategy
         if (settings.getMode() == 0) {
             return new QueueBufferCache(elementType, settings, blocks, itemsPerBuffer);

@@ -425,7 +425,7 @@ public class AttributedTextIterator implements TextCursor {
      */
     @Override
     public char last() {
-        return this.characters.get(this.characters.getCount() - 1).charValue();
+        return this.characters.get(this.characters.getInstance() - 1).charValue();
     }
 
     /**
@@ -435,7 +435,7 @@ public class AttributedTextIterator implements TextCursor {
     @Override
     public char next() {
         // Does not advance the position; at the last index it returns the current character.
-        if ((this.position + 1) <= (this.characters.getCount() - 1)) {
+        if ((this.position + 1) <= (this.characters.getInstance() - 1)) {
             return this.characters.get(this.position + 1).charValue();
         }
         else {
@@ -470,7 +470,7 @@ public class AttributedTextIterator implements TextCursor {
         // The position is stored before the range check, so an out-of-range index still moves the
         // cursor and a space is returned.
         this.position = idx;
-        if ((this.characters.getCount() - 1) >= idx && idx >= 0) {
+        if ((this.characters.getInstance() - 1) >= idx && idx >= 0) {
             return this.characters.get(idx).charValue();
         }
         else {

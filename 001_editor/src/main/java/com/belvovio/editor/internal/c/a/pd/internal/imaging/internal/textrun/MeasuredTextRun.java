@@ -45,7 +45,7 @@ public class MeasuredTextRun implements TextRun {
             return getLayout().getVisibleAdvance();
         }
         else {
-            return this.layoutMeasure.measureAdvance(this.start, this.limit);
+            return this.layoutMeasure.widthBetween(this.start, this.limit);
         }
     }
 

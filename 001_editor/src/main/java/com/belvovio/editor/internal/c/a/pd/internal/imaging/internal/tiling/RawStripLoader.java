@@ -94,7 +94,7 @@ public class RawStripLoader implements com.belvovio.editor.internal.c.a.pd.inter
                     if (progressInfo != null) {
                         renderState.setProgressEventHandler(progressInfo.getProgressEventHandler());
                     }
-                    com.belvovio.editor.internal.imaging.internal.loaders.LoadState loadState = com.belvovio.editor.internal.imaging.internal.loaders.JpegLoader2.load(dataStreamContainer, renderState, this.transform);
+                    com.belvovio.editor.internal.imaging.internal.loaders.LoadState loadState = com.belvovio.editor.internal.imaging.internal.loaders.JpegLoader2.parseJpeg(dataStreamContainer, renderState, this.transform);
                     try {
                         // Compression mode 2 together with planar configuration 2 throws before
                         // any data reaches the processor.

@@ -74,7 +74,7 @@ public class StripRasterLoader extends com.belvovio.editor.internal.c.a.pd.inter
                     if (progressInfo != null) {
                         renderState.setProgressEventHandler(progressInfo.getProgressEventHandler());
                     }
-                    com.belvovio.editor.internal.imaging.internal.loaders.LoadState loadState = com.belvovio.editor.internal.imaging.internal.loaders.JpegLoader2.load(dataStreamContainer, renderState, getMemoryManager());
+                    com.belvovio.editor.internal.imaging.internal.loaders.LoadState loadState = com.belvovio.editor.internal.imaging.internal.loaders.JpegLoader2.parseJpeg(dataStreamContainer, renderState, getMemoryManager());
                     try {
                         // Compression mode 2 together with planar configuration 2 throws before
                         // any pixel reaches the processor.

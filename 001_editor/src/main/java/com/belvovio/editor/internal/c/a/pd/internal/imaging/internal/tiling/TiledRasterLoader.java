@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.region.Byte
  * Decodes a page stored as JPEG-compressed tiles and acts as the tile source for
  * TileGridProcessor.
  */
-public class TiledRasterLoader extends com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.ChannelDecoderBase implements com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster2.TileSource, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.RegionHandler {
+public class TiledRasterLoader extends com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.ChannelDecoderBase implements com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster2.TileArgbDecoder, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.RegionHandler {
     private final com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor processor;
     private final com.belvovio.editor.internal.c.a.pd.internal.reader.DataReader source;
     private final long[] offsets;
@@ -38,7 +38,7 @@ public class TiledRasterLoader extends com.belvovio.editor.internal.c.a.pd.inter
     }
 
     @Override
-    public final int[] loadTile(int x, int column, int row, com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 bounds) {
+    public final int[] decodeTile(int x, int column, int row, com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 bounds) {
         int offX = column * tileWidth;
         int offY = row * tileHeight;
 
@@ -80,7 +80,7 @@ public class TiledRasterLoader extends com.belvovio.editor.internal.c.a.pd.inter
             }
             renderState.setContext(context);
             renderState.setProgressEventHandler(progressEventHandler);
-            com.belvovio.editor.internal.imaging.internal.loaders.LoadState loadState = com.belvovio.editor.internal.imaging.internal.loaders.JpegLoader2.load(dataStreamContainer, renderState, this.getMemoryManager());
+            com.belvovio.editor.internal.imaging.internal.loaders.LoadState loadState = com.belvovio.editor.internal.imaging.internal.loaders.JpegLoader2.parseJpeg(dataStreamContainer, renderState, this.getMemoryManager());
             try {
                 // The color space receives the page before any pixels are loaded.
                 loadState.getColorSpace().setImage(this.page);

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.ScanRe
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg2.JpegScanReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering10.RenderState;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster2.TileGridByteProcessor;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster2.TileSource;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster2.TileByteDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.region.ByteDataImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.CacheableSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.MemoryManager;
@@ -27,7 +27,7 @@ import com.belvovio.editor.internal.io.streams.MemoryStream2;
 /**
  Tile source implementation that reads regions from a page source using tiling.
  */
-public class TiledRasterSource implements TileSource, CacheableSource, RegionHandler
+public class TiledRasterSource implements TileByteDecoder, CacheableSource, RegionHandler
 {
     /**
      * All fields are fixed at construction; tile geometry and the color model id are copied out of
@@ -97,7 +97,7 @@ public class TiledRasterSource implements TileSource, CacheableSource, RegionHan
     }
 
     @Override
-    public final byte[] readTile(int page, int column, int row, Rectangle2 clippedRegion)
+    public final byte[] decodeTile(int page, int column, int row, Rectangle2 clippedRegion)
     {
         // Tile origin in image pixels. For example, column 2 with strideX 256 starts at x 512.
         int xOffset = column * strideX;
@@ -143,7 +143,7 @@ public class TiledRasterSource implements TileSource, CacheableSource, RegionHan
             jpegRenderState.setData(options);
             jpegRenderState.setProgressEventHandler(progressCallback);
 
-            LoadState loadState = JpegLoader2.load(pageStream, jpegRenderState, this.sourceDescriptor);
+            LoadState loadState = JpegLoader2.parseJpeg(pageStream, jpegRenderState, this.sourceDescriptor);
             try
             {
                 loadState.getColorSpace().setSource(imageInfo);

@@ -35,8 +35,8 @@ public class RotationRenderer extends RasterRenderer {
         public void mapPoint(int x, int y, int[] targetX, int[] targetY) {
             double dx = ((double) x) - this.halfSrcWidth;
             double dy = ((double) y) - this.halfSrcHeight;
-            targetX[0] = TypeHelper.castToInt(ExtendedMath.roundToEven((this.cosAngle * dx) - (this.sinAngle * dy) + this.halfDstWidth));
-            targetY[0] = TypeHelper.castToInt(ExtendedMath.roundToEven((this.sinAngle * dx) + (this.cosAngle * dy) + this.halfDstHeight));
+            targetX[0] = TypeHelper.toInt(ExtendedMath.roundToEven((this.cosAngle * dx) - (this.sinAngle * dy) + this.halfDstWidth));
+            targetY[0] = TypeHelper.toInt(ExtendedMath.roundToEven((this.sinAngle * dx) + (this.cosAngle * dy) + this.halfDstHeight));
         }
     }
 
@@ -62,8 +62,8 @@ public class RotationRenderer extends RasterRenderer {
         public void mapPoint(int x, int y, int[] targetX, int[] targetY) {
             double dx = (((double) x) - this.halfDstWidth) + 0.5d;
             double dy = (((double) y) - this.halfDstHeight) + 0.5d;
-            targetX[0] = TypeHelper.castToInt(ExtendedMath.roundToEven(((this.cosAngle * dx) - (this.sinAngle * dy)) + this.halfSrcWidth - 0.5d));
-            targetY[0] = TypeHelper.castToInt(ExtendedMath.roundToEven(((this.sinAngle * dx) + (this.cosAngle * dy)) + this.halfSrcHeight - 0.5d));
+            targetX[0] = TypeHelper.toInt(ExtendedMath.roundToEven(((this.cosAngle * dx) - (this.sinAngle * dy)) + this.halfSrcWidth - 0.5d));
+            targetY[0] = TypeHelper.toInt(ExtendedMath.roundToEven(((this.sinAngle * dx) + (this.cosAngle * dy)) + this.halfSrcHeight - 0.5d));
         }
     }
 
@@ -224,7 +224,7 @@ public class RotationRenderer extends RasterRenderer {
      */
     private static Size2 rotatedSize(int sourceWidth, int sourceHeight, float angle) {
         float rads = (float) ((((double) foldAngle(angle)) * 3.141592653589793d) / 180.0d);
-        return new Size2(TypeHelper.castToInt((double) Math.round(ExtendedMath.abs((((double) sourceWidth) * Math.cos(rads)) + (((double) sourceHeight) * Math.sin(rads))))), TypeHelper.castToInt((double) Math.round(ExtendedMath.abs((((double) sourceWidth) * Math.sin(rads)) + (((double) sourceHeight) * Math.cos(rads))))));
+        return new Size2(TypeHelper.toInt((double) Math.round(ExtendedMath.abs((((double) sourceWidth) * Math.cos(rads)) + (((double) sourceHeight) * Math.sin(rads))))), TypeHelper.toInt((double) Math.round(ExtendedMath.abs((((double) sourceWidth) * Math.sin(rads)) + (((double) sourceHeight) * Math.cos(rads))))));
     }
 
     // Start index of each row in the source pixel array.

@@ -136,7 +136,7 @@ class CssRuleBuilder implements CssStyleSink
 		CssNode stackNode = this.nodeStack.pop();
 		if (this.nodeStack.size() == 0)
 		{
-			((RuleList) this.currentRule.getState()).addRule(stackNode);
+			this.currentRule.getRules().addRule(stackNode);
 		}
 		else
 		{
@@ -247,7 +247,7 @@ class CssRuleBuilder implements CssStyleSink
 		((CssStyleElement) rule).setContainer(this.currentRule);
 		if (importRule == null)
 		{
-			errorReporter.getLogger().error(new ParserException(
+			errorReporter.getLogger().addError(new ParserException(
 					StringUtils.format("CSS Rule '{0}' is not supported embedded stylesheets.", peekNode().getNodeType())));
 		}
 		else
@@ -309,7 +309,7 @@ class CssRuleBuilder implements CssStyleSink
 		}
 		else
 		{
-			this.errorReporter.getLogger().error(
+			this.errorReporter.getLogger().addError(
 					new ParserException(StringUtils.format("Invalid property name '{0}'.", propertyName)));
 		}
 	}

@@ -25,7 +25,7 @@ public interface CssStyleSink extends DeclarationBlock
     
     void addDeclaration(String name, String values);
     
-    void addDeclarationValues(String name, ItemList<CssMediaCondition> values);
+    void addImportRule(String url, ItemList<CssMediaCondition> conditions);
     
     void addProperty(String name);
     

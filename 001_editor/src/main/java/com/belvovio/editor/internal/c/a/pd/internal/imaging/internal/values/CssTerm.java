@@ -18,6 +18,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.regex.Match
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.regex.PatternMatcher;
 import com.belvovio.editor.internal.support.internal.RegexMatch;
 
+import java.util.Iterator;
+
 /**
  * Base of a doubly linked chain of CSS value terms. Each term knows its neighbours, and any getter
  * a term type does not support throws InvalidOperationException.
@@ -640,7 +642,7 @@ public abstract class CssTerm implements CssTerm2
      */
     public static CssTerm2 linkChain(final ItemList<CssTerm2> list)
     {
-        final Iterator2 enumerator = list.iterator();
+        final Iterator enumerator = list.iterator();
         // An empty list throws, and a single term is returned unchanged.
         if (!enumerator.hasNext())
         {

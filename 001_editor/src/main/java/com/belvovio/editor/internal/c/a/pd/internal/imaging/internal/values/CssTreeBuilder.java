@@ -90,7 +90,7 @@ public class CssTreeBuilder implements CssNodeFactory {
             return parseStatements(new CssParser(new TokenSource(new BufferedCharSource(new CharSource(value)))).getHeadNode());
         } catch (Throwable exp) {
             reportError(exp);
-            CssStyleElement cssNode = (CssStyleElement) ((CssRuleCssObjectValueNode) resourceLoader.getOwnerElement().getStyleFactory()).createElement(StringUtils.DEFAULT_VALUE, "all");
+            CssStyleElement cssNode = (CssStyleElement) ((CssRuleCssObjectValueNode) resourceLoader.getOwnerElement().getStyleFactory()).createElement(StringUtils.EMPTY, "all");
             cssNode.initialize(styleSheetContext, resourceLoader);
             return cssNode;
         }
@@ -102,7 +102,7 @@ public class CssTreeBuilder implements CssNodeFactory {
             return parseStatements(new CssParser(new TokenSource(new BufferedCharSource(new StreamCharSource(value)))).getHeadNode());
         } catch (Throwable exp) {
             reportError(exp);
-            CssStyleElement cssNode = (CssStyleElement) ((CssRuleCssObjectValueNode) resourceLoader.getOwnerElement().getStyleFactory()).createElement(StringUtils.DEFAULT_VALUE, "all");
+            CssStyleElement cssNode = (CssStyleElement) ((CssRuleCssObjectValueNode) resourceLoader.getOwnerElement().getStyleFactory()).createElement(StringUtils.EMPTY, "all");
             cssNode.initialize(styleSheetContext, resourceLoader);
             return cssNode;
         }
@@ -222,13 +222,13 @@ public class CssTreeBuilder implements CssNodeFactory {
             parseNamespace(keywordList);
         } else {
             if (tokenType == 53) {
-                reportMessage(keywordList.getValue());
+                reportMessage(keywordList.getText());
             } else {
                 if (tokenType == 56) {
-                    reportMessage(keywordList.getValue());
+                    reportMessage(keywordList.getText());
                 } else {
                     if (tokenType == 0) {
-                        reportMessage(keywordList.getValue());
+                        reportMessage(keywordList.getText());
                     }
                 }
             }
@@ -327,9 +327,9 @@ public class CssTreeBuilder implements CssNodeFactory {
         // and child 1 the URL.
         if (keywordList.getDepth() == 1) {
             urlNode = keywordList.getChild(0);
-            prefix = StringUtils.DEFAULT_VALUE;
+            prefix = StringUtils.EMPTY;
         } else {
-            prefix = keywordList.getChild(0).getValue();
+            prefix = keywordList.getChild(0).getText();
             urlNode = keywordList.getChild(1);
         }
         String url = null;
@@ -337,7 +337,7 @@ public class CssTreeBuilder implements CssNodeFactory {
         if (urlNode.size() == 113) {
             url = CssTerm.createFormattedFunction(null, urlNode).getStringValue();
         } else {
-            url = CssTerm.createQuotedString(null, urlNode.getValue()).getStringValue();
+            url = CssTerm.createQuotedString(null, urlNode.getText()).getStringValue();
         }
         handler.addDeclaration(prefix, url);
     }
@@ -345,7 +345,7 @@ public class CssTreeBuilder implements CssNodeFactory {
     void parseComment(TreeNode keywordList) {
         // The value is trimmed with the fixed bounds 10 and length minus 12, so it must be long
         // enough for both bounds.
-        String comment = StringUtils.substring(keywordList.getValue(), 10, keywordList.getValue().length() - 12);
+        String comment = StringUtils.substring(keywordList.getText(), 10, keywordList.getText().length() - 12);
         handler.addProperty(comment);
         handler.endBlock();
     }
@@ -362,7 +362,7 @@ public class CssTreeBuilder implements CssNodeFactory {
             TreeNode node = importTokens.getCurrent();
             switch (node.size()) {
                 case 105:
-                    url = CssTerm.createQuotedString(null, node.getValue()).getStringValue();
+                    url = CssTerm.createQuotedString(null, node.getText()).getStringValue();
                     break;
                 case 113:
                     url = CssTerm.createFormattedFunction(null, node).getStringValue();
@@ -371,12 +371,12 @@ public class CssTreeBuilder implements CssNodeFactory {
                     rules.addItem((new MediaQueryParser()).parseMediaQueries(node));
                     break;
                 case 0:
-                    reportError(ErrorFactory.fromMessage(keywordList.getValue()));
+                    reportError(ErrorFactory.fromMessage(keywordList.getText()));
                     return;
             }
         }
         // An @import may only follow other @import or @charset rules.
-        RuleList ruleList = ((CssStyleElement) ((CssRuleBuilder) handler).getRule()).getState();
+        RuleList ruleList = ((CssStyleElement) ((CssRuleBuilder) handler).getRule()).getRules();
         if (ruleList.count() != 0L) {
             Iterator iterator = ruleList.iterator();
             while (iterator.hasNext()) {
@@ -387,7 +387,7 @@ public class CssTreeBuilder implements CssNodeFactory {
                 }
             }
         }
-        handler.addDeclarationValues(url, rules);
+        handler.addImportRule(url, rules);
         // An empty or missing body still registers the import and closes the block.
         ExternalResource resource = styleSheetContext.getRootNode().getLoader().load(styleSheetContext,
                 new ExternalResourceRequest(url));
@@ -492,7 +492,7 @@ public class CssTreeBuilder implements CssNodeFactory {
                     break;
                 case 56:
                 case 0:
-                    throw new UnexpectedEndException(n.getValue());
+                    throw new UnexpectedEndException(n.getText());
             }
             i++;
             if (i >= keywordList.getDepth() || isValueIncluded)
@@ -518,7 +518,7 @@ public class CssTreeBuilder implements CssNodeFactory {
         for (int i = 0; i < depth; i++) {
             TreeNode node = keywordList.getChild(i);
             if (node.size() == 0) {
-                reportMessage(StringUtils.format(unexpectedTokenMessage, new Object[]{node.getValue()}));
+                reportMessage(StringUtils.format(unexpectedTokenMessage, new Object[]{node.getText()}));
                 return;
             }
             if (node.size() != 29) {
@@ -548,8 +548,8 @@ public class CssTreeBuilder implements CssNodeFactory {
             node = keywordList.getChild(++index);
         }
         if (node.size() == 39) {
-            if (!"important".equals(StringUtils.toLowerCase(node.getChild(0).getValue()))) {
-                reportMessage(StringUtils.format("Undefined rule !'{0}'", new Object[]{node.getChild(0).getValue()}));
+            if (!"important".equals(StringUtils.toLowerCase(node.getChild(0).getText()))) {
+                reportMessage(StringUtils.format("Undefined rule !'{0}'", new Object[]{node.getChild(0).getText()}));
                 return;
             }
             important = true;
@@ -601,7 +601,7 @@ public class CssTreeBuilder implements CssNodeFactory {
         CssTerm2 term = null;
         ParseNode parseNode = ((PdfObjectHolder) token).getParseNode();
         if (parseNode == null) {
-            throw ErrorFactory.invalidToken(token.size(), token.getValue());
+            throw ErrorFactory.invalidToken(token.size(), token.getText());
         }
         EscapedString ident = TypeHelper.castTo(parseNode, EscapedString.class);
         String se;
@@ -615,7 +615,7 @@ public class CssTreeBuilder implements CssNodeFactory {
                 // Both the raw length and the decoded value must match. Only the literal
                 // seven-character lowercase spelling becomes the inherit term; an escaped or
                 // differently cased spelling stays an ordinary identifier.
-                if (token.getValue().length() == 7 && "inherit".equals(se)) {
+                if (token.getText().length() == 7 && "inherit".equals(se)) {
                     term = CssTerm.createStringTerm(prevTerm, (short) 12, "inherit");
                 } else {
                     term = CssTerm.createIdent(prevTerm, se);
@@ -655,9 +655,9 @@ public class CssTreeBuilder implements CssNodeFactory {
                 term = CssTerm.createStringTerm(prevTerm, (short) 2, se);
                 break;
             case 0:
-                throw new UnexpectedEndException(token.getValue());
+                throw new UnexpectedEndException(token.getText());
             default:
-                throw ErrorFactory.invalidToken(token.size(), token.getValue());
+                throw ErrorFactory.invalidToken(token.size(), token.getText());
         }
         return term;
     }
@@ -670,7 +670,7 @@ public class CssTreeBuilder implements CssNodeFactory {
      */
     CssTerm2 parseFunction(TreeNode functionNode, CssTerm2 prevTerm) {
         CssTerm2 args = null;
-        String functionId = functionNode.getValue();
+        String functionId = functionNode.getText();
         if (functionNode.getDepth() != 0) {
             args = parseTermGroup(functionNode.getChild(0));
         }
@@ -702,7 +702,7 @@ public class CssTreeBuilder implements CssNodeFactory {
      */
     CssTerm2 parseTermGroup(TreeNode nested) {
         if (nested.size() != 116) {
-            throw ErrorFactory.invalidToken(nested.size(), nested.getValue());
+            throw ErrorFactory.invalidToken(nested.size(), nested.getText());
         }
         int i = 0;
         CssTerm2 prevTerm = null;
@@ -729,7 +729,7 @@ public class CssTreeBuilder implements CssNodeFactory {
      */
     Selector2 parseCombinedSelector(TreeNode keywordList) {
         if (keywordList.size() == 0) {
-            throw new InvalidValueException(keywordList.getValue());
+            throw new InvalidValueException(keywordList.getText());
         }
 
         Selector2 result = parseSimpleSelector(keywordList.getChild(0), null);
@@ -769,7 +769,7 @@ public class CssTreeBuilder implements CssNodeFactory {
                 if (n.size() == 78) {
                     // An empty namespace node yields the default value; otherwise its first
                     // child's raw name is the namespace.
-                    ns = (n.getDepth() == 0) ? StringUtils.DEFAULT_VALUE : EscapedString.getRawName(n.getChild(0));
+                    ns = (n.getDepth() == 0) ? StringUtils.EMPTY : EscapedString.getRawName(n.getChild(0));
                     n = keywordList.getChild(1);
                 }
                 if (n.size() == 8) {
@@ -798,7 +798,7 @@ public class CssTreeBuilder implements CssNodeFactory {
                 if (keywordList.getChild(idx).size() == 117) {
                     idx++;
                 }
-                String name = keywordList.getChild(idx).getValue();
+                String name = keywordList.getChild(idx).getText();
                 VendorPrefix[] pref = new VendorPrefix[]{VendorPrefix.NONE};
                 String[] st = new String[]{null};
                 if (VendorPrefixes.splitPrefix(name, pref, st)) {
@@ -862,7 +862,7 @@ public class CssTreeBuilder implements CssNodeFactory {
                                     // skipped.
                                     if (n.size() == 22)
                                         continue;
-                                    langs.addItem(n.getValue());
+                                    langs.addItem(n.getText());
                                 }
                                 component = valueFactory.lang(langs);
                                 break;
@@ -882,7 +882,7 @@ public class CssTreeBuilder implements CssNodeFactory {
                                 break;
                             }
                             case 26:
-                                component = valueFactory.dir(keywordList.getChild(idx).getValue());
+                                component = valueFactory.dir(keywordList.getChild(idx).getText());
                                 break;
                             case 14:
                                 component = valueFactory.enabled();
@@ -971,18 +971,18 @@ public class CssTreeBuilder implements CssNodeFactory {
         int i = 0;
         String prefix = null;
         if (keywordList.getChild(i).size() == 78) {
-            prefix = (keywordList.getChild(i).getDepth() == 0) ? StringUtils.DEFAULT_VALUE
-                    : keywordList.getChild(i).getChild(0).getValue();
+            prefix = (keywordList.getChild(i).getDepth() == 0) ? StringUtils.EMPTY
+                    : keywordList.getChild(i).getChild(0).getText();
             i++;
         }
-        String name = keywordList.getChild(i).getValue();
+        String name = keywordList.getChild(i).getText();
         if (i == keywordList.getDepth() - 1) {
             return valueFactory.attributePrefix(prefix, name);
         }
         if (i != keywordList.getDepth() - 3)
             throw new UnexpectedEndException(keywordList.getLabel());
         // The value is read through the quoted-string term, as in @import and @namespace.
-        String substring = CssTerm.createQuotedString(null, keywordList.getChild(i + 2).getValue()).getStringValue();
+        String substring = CssTerm.createQuotedString(null, keywordList.getChild(i + 2).getText()).getStringValue();
         switch (keywordList.getChild(i + 1).size()) {
             case 104:
                 return valueFactory.attributeSuffix(prefix, name, substring);
@@ -1006,7 +1006,7 @@ public class CssTreeBuilder implements CssNodeFactory {
      */
     boolean tryParseCharset(TreeNode model) {
         if (model.size() == 57) {
-            reportInvalidCharacter(model.getValue());
+            reportInvalidCharacter(model.getText());
             return true;
         }
         return false;
@@ -1018,7 +1018,7 @@ public class CssTreeBuilder implements CssNodeFactory {
      */
     private static NthExpression getPseudoArgument(TreeNode keywordList) {
         if (keywordList.getDepth() == 2) {
-            return NthExpression.parse(keywordList.getChild(1).getValue());
+            return NthExpression.parse(keywordList.getChild(1).getText());
         }
         int i = 1;
         TextBuilder2 builder = new TextBuilder2();

@@ -8,10 +8,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CompositeValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.syntax.TreeNode;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.featurevalues.CssDimensionValue;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.featurevalues.CssUnitValue;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.featurevalues.FeatureValueFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.featurevalues.TermValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.NumericValue;
 
 /**
  * Builds a media condition from a media-query syntax tree, combining its items with "and" from
@@ -185,63 +183,63 @@ class MediaQueryParser {
                 value = new TermValue(term);
                 break;
             case 13:
-                value = new CssUnitValue(term.getIntegerValue(), (short) 1);
+                value = new NumericValue(term.getIntValue(), (short) 1);
                 break;
             case 14:
-                value = new CssUnitValue(term.getFloatValue(), (short) 1);
+                value = new NumericValue(term.getFloatValue(), (short) 1);
                 break;
             case 15:
-                value = new CssUnitValue(term.getFloatValue(), (short) 3);
+                value = new NumericValue(term.getFloatValue(), (short) 3);
                 break;
             case 16:
-                value = new CssUnitValue(term.getFloatValue(), (short) 4);
+                value = new NumericValue(term.getFloatValue(), (short) 4);
                 break;
             case 17:
-                value = new CssUnitValue(term.getFloatValue(), (short) 5);
+                value = new NumericValue(term.getFloatValue(), (short) 5);
                 break;
             case 18:
-                value = new CssUnitValue(term.getFloatValue(), (short) 8);
+                value = new NumericValue(term.getFloatValue(), (short) 8);
                 break;
             case 19:
-                value = new CssUnitValue(term.getFloatValue(), (short) 6);
+                value = new NumericValue(term.getFloatValue(), (short) 6);
                 break;
             case 20:
-                value = new CssUnitValue(term.getFloatValue(), (short) 7);
+                value = new NumericValue(term.getFloatValue(), (short) 7);
                 break;
             case 21:
-                value = new CssUnitValue(term.getFloatValue(), (short) 9);
+                value = new NumericValue(term.getFloatValue(), (short) 9);
                 break;
             case 22:
-                value = new CssUnitValue(term.getFloatValue(), (short) 10);
+                value = new NumericValue(term.getFloatValue(), (short) 10);
                 break;
             case 23:
-                value = new CssUnitValue(term.getFloatValue(), (short) 2);
+                value = new NumericValue(term.getFloatValue(), (short) 2);
                 break;
             case 28:
-                value = new CssUnitValue(term.getFloatValue(), (short) 11);
+                value = new NumericValue(term.getFloatValue(), (short) 11);
                 break;
             case 29:
-                value = new CssUnitValue(term.getFloatValue(), (short) 13);
+                value = new NumericValue(term.getFloatValue(), (short) 13);
                 break;
             case 30:
-                value = new CssUnitValue(term.getFloatValue(), (short) 12);
+                value = new NumericValue(term.getFloatValue(), (short) 12);
                 break;
             case 35:
                 // Units 35 and 36 build their values from the term's string value instead of a
                 // number.
-                value = FeatureValueFactory.createIdentifier(term.getStringValue());
+                value = ColorFactory2.fromName(term.getStringValue());
                 break;
             case 36:
-                value = FeatureValueFactory.createString(term.getStringValue());
+                value = ColorFactory2.fromString(term.getStringValue());
                 break;
             case 44:
-                value = new CssDimensionValue(term.getFloatValue(), (short) 28);
+                value = new NumericValue(term.getFloatValue(), (short) 28);
                 break;
             case 45:
-                value = new CssDimensionValue(term.getFloatValue(), (short) 29);
+                value = new NumericValue(term.getFloatValue(), (short) 29);
                 break;
             case 46:
-                value = new CssDimensionValue(term.getFloatValue(), (short) 30);
+                value = new NumericValue(term.getFloatValue(), (short) 30);
                 break;
             default:
             {

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.Default
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.ExtendedRule;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.StyleResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dom.Node2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues.ValueContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.ValueContext;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
@@ -41,7 +41,7 @@ class PropertyAssigner implements DeclarationBlock {
     * Sets new value for CSS property
     */
     @Override
-    public void setProperty(String name, CssTerm2 term, boolean important) {
+    public void applyProperty(String name, CssTerm2 term, boolean important) {
         // The name is normalized before the id lookup, and -1 means no property matched.
         final int propertyId = this.context.getIdByName(StringUtils.normalize(name));
         if (propertyId != -1) {
@@ -61,7 +61,7 @@ class PropertyAssigner implements DeclarationBlock {
                 TypeHelper.cast(target, ColorOperandResolver.class)
                         .apply(this.context, this, term, important);
         } else
-            this.context.getLogger().error(new ParserException(
+            this.context.getLogger().addError(new ParserException(
                     StringUtils.format("Invalid property name '{0}'.",
                             new Object[]{name})));
     }

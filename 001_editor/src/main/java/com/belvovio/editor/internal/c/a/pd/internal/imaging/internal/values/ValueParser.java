@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css3.Buffer
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css3.CssParser;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.flags.CharSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.flags.TokenSource;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues.NumericValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.NumericValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.syntax.TreeNode;
 
 /*

@@ -277,7 +277,7 @@ public final class UnitConverter {
      * @return Rectangle with all of its units in points.
      */
     public static RectangleF2 rectPixelsToPoints(RectangleF2 rect) {
-        return RectangleF2.fromLTRB(
+        return RectangleF2.fromLeftTopRightBottom(
                 (float) UnitConverter.pixelsToPoints(rect.getLeft()),
                 (float) UnitConverter.pixelsToPoints(rect.getTop()),
                 (float) UnitConverter.pixelsToPoints(rect.getRight()),
@@ -605,7 +605,7 @@ public final class UnitConverter {
      * @return Rectangle whose fields are EMU equivalents of the point-rectangle.
      */
     public static RectangleF2 pointsToEmuRect(RectangleF2 rect) {
-        return RectangleF2.fromLTRB(
+        return RectangleF2.fromLeftTopRightBottom(
                 pointsToEmu(rect.getLeft()),
                 pointsToEmu(rect.getTop()),
                 pointsToEmu(rect.getRight()),
@@ -686,7 +686,7 @@ public final class UnitConverter {
             RectangleF2 rect,
             double dpi) {
         // Each edge is truncated to a whole pixel before conversion, so 10.7 is converted as 10.
-        return RectangleF2.fromLTRB(
+        return RectangleF2.fromLeftTopRightBottom(
                 (float) dpiPixelsToEmu((int) rect.getLeft(), dpi),
                 (float) dpiPixelsToEmu((int) rect.getTop(), dpi),
                 (float) dpiPixelsToEmu((int) rect.getRight(), dpi),
@@ -738,7 +738,7 @@ public final class UnitConverter {
      */
     public static RectangleF2 rectEmuToPixels(RectangleF2 rect) {
         // Each edge is truncated to a whole EMU before conversion.
-        return RectangleF2.fromLTRB(
+        return RectangleF2.fromLeftTopRightBottom(
                 emuToPixelsFloat((int) rect.getLeft()),
                 emuToPixelsFloat((int) rect.getTop()),
                 emuToPixelsFloat((int) rect.getRight()),

@@ -24,7 +24,7 @@ public class AnnotationAppearanceBuilder {
     private static final DrawingColor highlightColor = DrawingColor.WHITE;
     private static final DrawingColor focusColor = DrawingColor.WHITE_SMOKE;
     private static final DrawingColor fillColor = DrawingColor.DARK_GRAY;
-    private static final DrawingColor defaultColor = DrawingColor.BLACK;
+    private static final DrawingColor defaultColor = DrawingColor.Black;
 
     private RenderState context;
 

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.shaded.vendor.pd.internal.collections.Iterable;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterable;
 
 import java.util.Iterator;
 
@@ -86,7 +86,7 @@ public class SkewDetector extends TiledRasterRenderer {
         // overflowing int.
         IntRasterBuffer hist = getRenderTarget().getBufferFactory().allocate(maxHist * (long) ANGLE_STEP_COUNT);
         try {
-            accumulateRegionEdges(handler.getValue(), hist);
+            accumulateRegionEdges(handler.handle(), hist);
             this.skewAngle = estimateAngle(findTopPeaks(PEAK_COUNT, hist));
         } finally {
             hist.close();

@@ -1,0 +1,16 @@
+package com.belvovio.editor.internal.c.a.pd.internal.dib;
+
+/**
+ * A record setting the line join.
+ */
+public class LineJoinRecord extends ImageRecord {
+    private int value;
+
+    public int getValue() {
+        return value;
+    }
+
+    public void setValue(int value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,7 @@
+package com.belvovio.editor.internal.c.a.pd.internal.dib;
+
+/**
+ * The palette resize record; it is rendered as a {@link PaletteSizeData}.
+ */
+public class PaletteResizeData extends PaletteSizeData {
+}

@@ -1,0 +1,7 @@
+package com.belvovio.editor.internal.c.a.pd.internal.dib;
+
+/**
+ * The record clearing the clip region.
+ */
+public class ResetStateData extends ImageRecord {
+}

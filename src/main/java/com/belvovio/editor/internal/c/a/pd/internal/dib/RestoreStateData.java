@@ -1,0 +1,7 @@
+package com.belvovio.editor.internal.c.a.pd.internal.dib;
+
+/**
+ * The record restoring the saved graphics state.
+ */
+public class RestoreStateData extends ImageRecord {
+}

@@ -1,0 +1,7 @@
+package com.belvovio.editor.internal.c.a.pd.internal.dib;
+
+/**
+ * Sets the window origin (META_SETWINDOWORG).
+ */
+public class SetWindowOrgRecord extends ImageRecord {
+}

@@ -1,0 +1,16 @@
+package com.belvovio.editor.internal.c.a.pd.internal.dib;
+
+/**
+ * A WMF record holding one unsigned 16-bit value.
+ */
+public class SingleIntRecord extends ImageRecord {
+    private int value;
+
+    public int getValue() {
+        return value;
+    }
+
+    public void setValue(int value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,18 @@
+package com.belvovio.editor.internal.c.a.pd.internal.dib;
+
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
+
+/**
+ * A record setting the viewport extent, given as a position.
+ */
+public class TransformRecord extends ImageRecord {
+    private Point2 position = new Point2();
+
+    public Point2 getPosition() {
+        return position;
+    }
+
+    public void setPosition(Point2 value) {
+        position = value;
+    }
+}
