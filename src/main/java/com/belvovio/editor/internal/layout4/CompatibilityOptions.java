@@ -77,6 +77,12 @@ public class CompatibilityOptions implements Cloneable
         mswVersion = value;
     }
 
+    /** Whether the document is in compatibility mode: optimized for a version before Word 2013 (15). */
+    public boolean isCompatibilityMode()
+    {
+        return mswVersion < 15;
+    }
+
     /** The named settings (w:compatSetting: name, namespace, value), in document order. */
     AttributeList2 getCompatSettings()
     {

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.n.system.exceptions.ApplicationException
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.bundled.engine.runtime.internal.arrays.primitives.InArray;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
-import com.belvovio.editor.internal.bundled.engine.runtime.internal.binary.BinaryWriter2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
 import com.belvovio.editor.internal.bundled.engine.runtime.internal.core.ByteConverter;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
@@ -296,7 +296,7 @@ public final class ByteConverter2 {
         byte[] bytes = new byte[2];
         MemoryStream ms = new MemoryStream(bytes, true);
         try {
-            BinaryWriter2 reader = new BinaryWriter2(ms);
+            BinaryWriter reader = new BinaryWriter(ms);
             reader.writeInt16(value);
         } finally {
             ms.dispose();
@@ -308,7 +308,7 @@ public final class ByteConverter2 {
         byte[] bytes = new byte[4];
         MemoryStream ms = new MemoryStream(bytes, true);
         try {
-            BinaryWriter2 writer = new BinaryWriter2(ms);
+            BinaryWriter writer = new BinaryWriter(ms);
             writer.writeInt32(value);
         } finally {
             ms.dispose();
@@ -341,7 +341,7 @@ public final class ByteConverter2 {
     public static byte[] doubleToBytes(double value) {
         MemoryStream ms = new MemoryStream();
         try {
-            BinaryWriter2 writer = new BinaryWriter2(ms);
+            BinaryWriter writer = new BinaryWriter(ms);
 
             writer.writeDouble(value);
             return ms.toArray();
@@ -362,7 +362,7 @@ public final class ByteConverter2 {
 
     public static byte[] longToBytes(long value) {
         MemoryStream ms = new MemoryStream();
-        BinaryWriter2 writer = new BinaryWriter2(ms);
+        BinaryWriter writer = new BinaryWriter(ms);
         try {
             writer.writeInt64(value);
             writer.flush();
@@ -379,7 +379,7 @@ public final class ByteConverter2 {
     
     public static byte[] longToCompactBytes(long value) {
         MemoryStream ms = new MemoryStream();
-        BinaryWriter2 writer = new BinaryWriter2(ms);
+        BinaryWriter writer = new BinaryWriter(ms);
         try {
             writer.writeCompactInt64(value);
             writer.flush();

@@ -22,10 +22,10 @@ public class PackBitsStripCodec extends PixelPacker {
         // The packer and buffer are built from the first call's sink, so later sinks are ignored.
         if (this.codec == null) {
             int rowsPerStrip = this.getRowsPerStrip();
-            this.codec = PixelPacker.createPacker(this.getOptions(), this.getImageWidth(), this.getImageHeight(), rowsPerStrip);
-            PackBitsBuffer pbb = new PackBitsBuffer(sink, rowsPerStrip, this.getOptions().getBitsPerPixel(), this.getImageWidth());
+            this.codec = PixelPacker.createPacker(this.getOptions(), this.getWidth(), this.getHeight(), rowsPerStrip);
+            PackBitsBuffer pbb = new PackBitsBuffer(sink, rowsPerStrip, this.getOptions().getBitsPerPixel(), this.getWidth());
             pbb.reset();
-            this.rleWriter = new PackBitsWriter(pbb, this.getImageHeight(), rowsPerStrip);
+            this.rleWriter = new PackBitsWriter(pbb, this.getHeight(), rowsPerStrip);
         }
         codec.pack(source, rleWriter);
     }

@@ -54,10 +54,10 @@ public class ZlibStripCodec extends PixelPacker {
         // The packer and encoder are built on the first call and bound to its sink, so later sinks
         // are ignored.
         if (this.codec == null) {
-            this.codec = PixelPacker.createPacker(this.getOptions(), this.getImageWidth(), this.getImageHeight(), this.getRowsPerStrip());
+            this.codec = PixelPacker.createPacker(this.getOptions(), this.getWidth(), this.getHeight(), this.getRowsPerStrip());
             LzwEncoder lzw = new LzwEncoder(sink, this.height);
             lzw.startEncoding();
-            this.writer = new ZlibWriter(lzw, this.getImageHeight(), this.getRowsPerStrip());
+            this.writer = new ZlibWriter(lzw, this.getHeight(), this.getRowsPerStrip());
         }
 
         this.codec.pack(source, this.writer);
@@ -66,10 +66,10 @@ public class ZlibStripCodec extends PixelPacker {
     @Override
     public void decodeStrip(byte[] source, Rectangle2 bounds, ByteSink sink, RenderSettings settings) {
         if (this.codec == null) {
-            this.codec = PixelPacker.createPacker(this.getOptions(), this.getImageWidth(), this.getImageHeight(), this.getRowsPerStrip(), settings);
+            this.codec = PixelPacker.createPacker(this.getOptions(), this.getWidth(), this.getHeight(), this.getRowsPerStrip(), settings);
             LzwEncoder lzw = new LzwEncoder(sink, this.height);
             lzw.startEncoding();
-            this.writer = new ZlibWriter(lzw, this.getImageHeight(), this.getRowsPerStrip());
+            this.writer = new ZlibWriter(lzw, this.getHeight(), this.getRowsPerStrip());
         }
 
         this.codec.pack(source, this.writer);

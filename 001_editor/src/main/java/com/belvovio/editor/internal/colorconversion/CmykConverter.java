@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.colorconversion;
 
-import com.belvovio.editor.internal.c.a.s.internal.colormanagement.IccColorTransform;
+import com.belvovio.editor.internal.c.a.i.internal.icc2.ColorTransform2;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.ConfigException;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.imaging.TokenizerBase;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RawRowSink;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.pixels3.IccProfiles;
 import com.belvovio.editor.internal.pixels3.PixelFormat2;
@@ -15,9 +15,9 @@ import com.belvovio.editor.internal.globalization.MathHelper;
  * both profiles are given, otherwise a plain formula.
  */
 public class CmykConverter extends ColorConverter2 {
-	private IccColorTransform colorTransform;
+	private ColorTransform2 colorTransform;
 
-	public CmykConverter(TokenizerBase transformBuffer, SeekableStream sourceProfile,
+	public CmykConverter(RawRowSink transformBuffer, SeekableStream sourceProfile,
 			SeekableStream destProfile) {
 		transform = transformBuffer;
 		colorSpace = PixelFormat2.getCmyk32Bpp();
@@ -27,22 +27,22 @@ public class CmykConverter extends ColorConverter2 {
 		if (sourceProfile == null || destProfile == null)
 			return;
 
-		colorTransform = new IccColorTransform();
+		colorTransform = new ColorTransform2();
 
 		// A profile that raises ConfigException is replaced by the bundled sRGB profile here and
 		// the bundled CMYK profile below.
 		try {
-			colorTransform.addProfile(sourceProfile);
+			colorTransform.load(sourceProfile);
 		} catch (ConfigException ex) {
-			colorTransform.addProfile(IccProfiles.loadSrgbProfile()
-					.getStream());
+			colorTransform.load(IccProfiles.loadSrgbProfile()
+					.getNode());
 		}
 
 		try {
-			colorTransform.addProfile(destProfile);
+			colorTransform.load(destProfile);
 		} catch (ConfigException ex) {
-			colorTransform.addProfile(IccProfiles.loadCmykProfile()
-					.getStream());
+			colorTransform.load(IccProfiles.loadCmykProfile()
+					.getNode());
 		}
 	}
 
@@ -64,7 +64,7 @@ public class CmykConverter extends ColorConverter2 {
 	}
 
 	private void convertWithTransform(byte[] rawPixels, byte[] buffer,
-			IccColorTransform transform) {
+			ColorTransform2 transform) {
 		if (rawPixels.length % 3 != 0 && buffer.length % 4 != 0)
 			throw new InvalidOperationException2();
 
@@ -97,7 +97,7 @@ public class CmykConverter extends ColorConverter2 {
 	/**
 	 * Output holds 4 bytes per input pixel.
 	 */
-	private byte[] packWithTransform(int[] pixels, IccColorTransform transform) {
+	private byte[] packWithTransform(int[] pixels, ColorTransform2 transform) {
 		int pos = 0;
 		double c, m, y, k;
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
 import com.belvovio.editor.internal.c.a.s.internal.imaging.ImageTransform;
 import com.belvovio.editor.internal.c.a.s.internal.imaging.LengthScaler;
-import com.belvovio.editor.internal.c.a.s.internal.imaging.TokenizerBase;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RawRowSink;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.jpeg3.EncoderSettings;
 import com.belvovio.editor.internal.pixels3.IccProfiles;
@@ -16,8 +16,8 @@ import com.belvovio.editor.internal.pixels3.StreamUtils;
  * Base for converters that turn RGB pixels into another byte layout once, keep the result in
  * cachedBytes and hand it to the wrapped transform.
  */
-public abstract class ColorConverter2 implements ImageTransform, TokenizerBase, LengthScaler {
-	protected TokenizerBase transform;
+public abstract class ColorConverter2 implements ImageTransform, RawRowSink, LengthScaler {
+	protected RawRowSink transform;
 	protected PixelFormat2 colorSpace;
 
 	protected byte[] cachedBytes = null;
@@ -26,7 +26,7 @@ public abstract class ColorConverter2 implements ImageTransform, TokenizerBase, 
 	 * Picks the converter from options.getChannels(); any value outside 0..4 throws
 	 * ArgumentOutOfRangeException.
 	 */
-	public static ColorConverter2 create(TokenizerBase transform,
+	public static ColorConverter2 create(RawRowSink transform,
 			EncoderSettings options) {
 		ColorConverter2 converter = null;
 		switch (options.getChannels()) {
@@ -48,11 +48,11 @@ public abstract class ColorConverter2 implements ImageTransform, TokenizerBase, 
 
 			if (options.getSource() != null)
 				mainProfile = StreamUtils.copyStream(options
-						.getSource().getStream(), true);
+						.getSource().getNode(), true);
 
 			if (options.getMask() != null)
 				vectorProfile = StreamUtils.copyStream(options
-						.getMask().getStream(), true);
+						.getMask().getNode(), true);
 
 			converter = new CmykConverter(transform, mainProfile,
 					vectorProfile);
@@ -67,11 +67,11 @@ public abstract class ColorConverter2 implements ImageTransform, TokenizerBase, 
 
 			if (options.getSource() != null)
 				mainProfile = StreamUtils.copyStream(options
-						.getSource().getStream(), true);
+						.getSource().getNode(), true);
 
 			if (options.getMask() != null)
 				vectorProfile = StreamUtils.copyStream(options
-						.getMask().getStream(), true);
+						.getMask().getNode(), true);
 
 			converter = new YcckConverter(transform, mainProfile,
 					vectorProfile);
@@ -94,12 +94,12 @@ public abstract class ColorConverter2 implements ImageTransform, TokenizerBase, 
 		// Only the first call packs pixels; later calls send the same cached bytes until reset()
 		// clears them.
 		byte[] buffer = getBytes(rawPixels);
-		transform.convert(rectangle.copy(), buffer,
+		transform.writeBytes(rectangle.copy(), buffer,
 				periodX.copy(), periodY.copy());
 	}
 
 	@Override
-	public final void convert(Rectangle2 rectangle, byte[] rawPixels, Vector2 periodX,
+	public final void writeBytes(Rectangle2 rectangle, byte[] rawPixels, Vector2 periodX,
 			Vector2 periodY) {
 		// As in the int[] overload, conversion runs only while cachedBytes is null.
 		if (cachedBytes == null) {
@@ -107,7 +107,7 @@ public abstract class ColorConverter2 implements ImageTransform, TokenizerBase, 
 			convertPixels(rawPixels, cachedBytes);
 		}
 
-		transform.convert(rectangle.copy(), cachedBytes,
+		transform.writeBytes(rectangle.copy(), cachedBytes,
 				periodX.copy(), periodY.copy());
 	}
 
@@ -138,7 +138,7 @@ public abstract class ColorConverter2 implements ImageTransform, TokenizerBase, 
 					IccProfiles.loadCmykProfile());
 	}
 
-	public void setTransform(TokenizerBase transform) {
+	public void setTransform(RawRowSink transform) {
 		this.transform = transform;
 	}
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.colorconversion;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.imaging.TokenizerBase;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RawRowSink;
 import com.belvovio.editor.internal.pixels3.PixelFormat2;
 
 /**
@@ -14,7 +14,7 @@ public class FastYCbCrConverter extends ColorConverter2 {
 		lookupTable = buildTable();
 	}
 
-	public FastYCbCrConverter(TokenizerBase transformBuffer) {
+	public FastYCbCrConverter(RawRowSink transformBuffer) {
 		super();
 		transform = transformBuffer;
 		colorSpace = PixelFormat2.getGrayscale();

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.colorconversion;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.imaging.TokenizerBase;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RawRowSink;
 import com.belvovio.editor.internal.c.a.s.internal.imagingerrors.ImagingException;
 import com.belvovio.editor.internal.pixels3.PixelFormat2;
 
@@ -19,7 +19,7 @@ public class LookupYCbCrConverter extends ColorConverter2 {
 		lookupTable = buildTable();
 	}
 
-	public LookupYCbCrConverter(TokenizerBase buffer) {
+	public LookupYCbCrConverter(RawRowSink buffer) {
 		transform = buffer;
 		colorSpace = PixelFormat2.getYCbCr();
 	}

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.colorconversion;
 
-import com.belvovio.editor.internal.c.a.s.internal.imaging.TokenizerBase;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RawRowSink;
 import com.belvovio.editor.internal.pixels3.PixelFormat2;
 
 /**
@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.pixels3.PixelFormat2;
  */
 public class RgbConverter extends ColorConverter2 {
 
-	public RgbConverter(TokenizerBase transformBuffer) {
+	public RgbConverter(RawRowSink transformBuffer) {
 		transform = transformBuffer;
 		colorSpace = PixelFormat2.getRgb24Bpp();
 	}

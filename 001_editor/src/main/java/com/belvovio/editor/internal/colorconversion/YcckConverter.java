@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.colorconversion;
 
-import com.belvovio.editor.internal.c.a.s.internal.colormanagement.IccColorTransform;
+import com.belvovio.editor.internal.c.a.i.internal.icc2.ColorTransform2;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.ConfigException;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.imaging.TokenizerBase;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RawRowSink;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.pixels3.IccProfiles;
 import com.belvovio.editor.internal.pixels3.PixelFormat2;
@@ -14,29 +14,29 @@ import com.belvovio.editor.internal.pixels3.PixelFormat2;
  * writing four bytes per pixel: Y, Cb, Cr, K.
  */
 public class YcckConverter extends ColorConverter2 {
-	private final IccColorTransform colorTransform;
+	private final ColorTransform2 colorTransform;
 
-	public YcckConverter(TokenizerBase transformBuffer, SeekableStream sourceProfile,
+	public YcckConverter(RawRowSink transformBuffer, SeekableStream sourceProfile,
 			SeekableStream destProfile) {
 		super();
 		transform = transformBuffer;
 		colorSpace = PixelFormat2.getYcck();
-		colorTransform = new IccColorTransform();
+		colorTransform = new ColorTransform2();
 
 		// A profile that raises ConfigException is replaced by the bundled sRGB profile here and
 		// the bundled CMYK profile below; other exceptions propagate.
 		try {
-			colorTransform.addProfile(sourceProfile);
+			colorTransform.load(sourceProfile);
 		} catch (ConfigException ex) {
-			colorTransform.addProfile(IccProfiles.loadSrgbProfile()
-					.getStream());
+			colorTransform.load(IccProfiles.loadSrgbProfile()
+					.getNode());
 		}
 
 		try {
-			colorTransform.addProfile(destProfile);
+			colorTransform.load(destProfile);
 		} catch (ConfigException ex) {
-			colorTransform.addProfile(IccProfiles.loadCmykProfile()
-					.getStream());
+			colorTransform.load(IccProfiles.loadCmykProfile()
+					.getNode());
 		}
 	}
 

@@ -313,6 +313,17 @@ final class ShapeFormat4 extends ShapeAdapter {
         shape.setShapeAttr(190, value);
     }
 
+    // "Autofit shape height to text" is the fit-shape-to-text attribute (190) of a VML shape.
+    @Override
+    final boolean isTextBoxAutoSize() {
+        return getFitShapeToText();
+    }
+
+    @Override
+    final void setTextBoxAutoSize(boolean value) {
+        setFitShapeToText(value);
+    }
+
     @Override
     public final int getLayoutFlow() {
          return  (int) shape.fetchShapeAttr(136);

@@ -109,7 +109,7 @@ final class ShapeFormatImpl implements ShapeAppearance, ShapeStyle3
     {
         // An explicit value wins. Otherwise the default is returned but not stored, so a later set
         // still overrides it.
-        return this.textFormat != null ? this.textFormat : this.getDefaults().getReflection();
+        return this.textFormat != null ? this.textFormat : this.getDefaults().getParagraphFormat();
     }
 
     @Override
@@ -121,7 +121,7 @@ final class ShapeFormatImpl implements ShapeAppearance, ShapeStyle3
     @Override
     public final ShapeGeometry3 getSoftEdge()
     {
-        return this.paragraphFormat != null ? this.paragraphFormat : this.getDefaults().getSoftEdge();
+        return this.paragraphFormat != null ? this.paragraphFormat : this.getDefaults().getRunFormat();
     }
 
     @Override
@@ -147,9 +147,9 @@ final class ShapeFormatImpl implements ShapeAppearance, ShapeStyle3
     {
         // Unlike reflection and soft edge, the default glow is stored in the field on first read.
         // After that it no longer follows the defaults until it is set to null again.
-        if (this.style == null && this.getDefaults().getGlow() != null)
+        if (this.style == null && this.getDefaults().getTableFormat() != null)
         {
-            this.style = this.getDefaults().getGlow();
+            this.style = this.getDefaults().getTableFormat();
         }
 
         return this.style;

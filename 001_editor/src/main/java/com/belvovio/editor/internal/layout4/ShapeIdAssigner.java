@@ -33,9 +33,9 @@ final class ShapeIdAssigner {
 			// before 4124 is rewritten below.
 			int clientId = (shape.getAttributes().containsKey(4124)) ? (Integer)shape.getAttributes().get(4124) : 0;
 			if (shape.isTopLevel()) {
-				int id = getIdGenerator().resolveId(clientId);
+				int id = getIdGenerator().nextUnique(clientId);
 				// Only top-level shapes get 4124 rewritten; a zero result is resolved once more.
-				shape.getAttributes().set(4124, (id == 0) ? getIdGenerator().resolveId(id) : id);
+				shape.getAttributes().set(4124, (id == 0) ? getIdGenerator().nextUnique(id) : id);
 			}
 
 			if (shape.getShapeBinding().getShapeProperties() != null && shape.getShapeBinding().getShapeProperties().getNamedObject() != null) {
@@ -46,8 +46,8 @@ final class ShapeIdAssigner {
 					// info's own id instead.
 					infoId = (Integer)shape.getAttributes().get(4124);
 				} else {
-					int resolved = getIdGenerator().resolveId(info.getId());
-					infoId = (resolved == 0) ? getIdGenerator().resolveId(resolved) : resolved;
+					int resolved = getIdGenerator().nextUnique(info.getId());
+					infoId = (resolved == 0) ? getIdGenerator().nextUnique(resolved) : resolved;
 				}
 				info.setId(infoId);
 			}

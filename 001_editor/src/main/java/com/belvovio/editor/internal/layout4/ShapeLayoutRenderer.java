@@ -444,7 +444,7 @@ final class ShapeLayoutRenderer extends ShapeRenderer3 {
 
    private ShapeTransform3 getParentLayout() {
       // Without a parent, a default transform stands in, so callers never get null.
-      return this.parent != null ? this.parent.getShapeProperties() : new ShapeTransform3();
+      return this.parent != null ? this.parent.getFillFormat() : new ShapeTransform3();
    }
 
    private RectF getBounds() {

@@ -349,10 +349,10 @@ class ShapeProperties4 extends AttributeSet2
         ShapeProperties4.DEFAULTS.set(828, false);
         ShapeProperties4.DEFAULTS.set(830, false);
         ShapeProperties4.DEFAULTS.set(832, 3);
-        ShapeProperties4.DEFAULTS.set(833, MapUtil.mapIndex(6));
+        ShapeProperties4.DEFAULTS.set(833, MapUtil.pointsToEmu(6));
         ShapeProperties4.DEFAULTS.set(834, 0);
         ShapeProperties4.DEFAULTS.set(835, 3);
-        ShapeProperties4.DEFAULTS.set(836, MapUtil.mapIndex(9));
+        ShapeProperties4.DEFAULTS.set(836, MapUtil.pointsToEmu(9));
         ShapeProperties4.DEFAULTS.set(837, 0);
         ShapeProperties4.DEFAULTS.set(889, false);
         ShapeProperties4.DEFAULTS.set(890, false);
@@ -366,9 +366,9 @@ class ShapeProperties4 extends AttributeSet2
         ShapeProperties4.DEFAULTS.set(4157, "");
         ShapeProperties4.DEFAULTS.set(898, "");
         ShapeProperties4.DEFAULTS.set(899, null);
-        ShapeProperties4.DEFAULTS.set(900, MapUtil.mapIndex(9));
+        ShapeProperties4.DEFAULTS.set(900, MapUtil.pointsToEmu(9));
         ShapeProperties4.DEFAULTS.set(901, 0);
-        ShapeProperties4.DEFAULTS.set(902, MapUtil.mapIndex(9));
+        ShapeProperties4.DEFAULTS.set(902, MapUtil.pointsToEmu(9));
         ShapeProperties4.DEFAULTS.set(903, 0);
         ShapeProperties4.DEFAULTS.set(909, "");
         ShapeProperties4.DEFAULTS.set(910, "");

@@ -97,7 +97,7 @@ abstract class ShapeProperties8 extends FillableShapeBase implements ShapeAppear
     public final CellFormatKey getReflection() {
         // A local value wins. The resolver's value is returned but not stored here.
         if (fillImage != null) return fillImage;
-        return getResolver().getReflection();
+        return getResolver().getParagraphFormat();
     }
     @Override
     public final void setReflection(CellFormatKey value) {
@@ -108,7 +108,7 @@ abstract class ShapeProperties8 extends FillableShapeBase implements ShapeAppear
     @Override
     public final ShapeGeometry3 getSoftEdge() {
         if (lineStyle != null) return lineStyle;
-        return getResolver().getSoftEdge();
+        return getResolver().getRunFormat();
     }
     @Override
     public final void setSoftEdge(ShapeGeometry3 value) {
@@ -120,8 +120,8 @@ abstract class ShapeProperties8 extends FillableShapeBase implements ShapeAppear
     public final ItemList2 getGlow() {
         // Unlike the other fallbacks, the resolver's glow is stored in effect and returned from
         // then on. setGlow(null) allows the fallback again.
-        if (effect == null && getResolver().getGlow() != null) {
-            effect = getResolver().getGlow();
+        if (effect == null && getResolver().getTableFormat() != null) {
+            effect = getResolver().getTableFormat();
         }
         return effect;
     }

@@ -47,13 +47,13 @@ final class ShapeReader extends ShapeTags
 				}
 				case 7:
 				{
-					shapeContainer.setEffects(DrawingEffectParser.parseEffects(converter, false, false));
+					shapeContainer.setEffects(DrawingEffectParser.parseEffects(converter.getSpanBuilder(), false, false));
 					break;
 				}
 				case 8:
 				{
 					// effectDag shares the effectLst path and differs only in the third argument.
-					shapeContainer.setEffects(DrawingEffectParser.parseEffects(converter, false, true));
+					shapeContainer.setEffects(DrawingEffectParser.parseEffects(converter.getSpanBuilder(), false, true));
 					break;
 				}
 				case 9:
@@ -119,12 +119,12 @@ final class ShapeReader extends ShapeTags
 				}
 				case 7:
 				{
-					appearance.setEffects(DrawingEffectParser.parseEffects(converter, false, false));
+					appearance.setEffects(DrawingEffectParser.parseEffects(converter.getSpanBuilder(), false, false));
 					break;
 				}
 				case 8:
 				{
-					appearance.setEffects(DrawingEffectParser.parseEffects(converter, false, true));
+					appearance.setEffects(DrawingEffectParser.parseEffects(converter.getSpanBuilder(), false, true));
 					break;
 				}
 				case 9:

@@ -74,7 +74,7 @@ class ShapeRenderer3
 	{
 		ShapeTransform3 transform = context.getFillFormat();
 
-		DmlShape shape = com.belvovio.editor.internal.layout4.internal.
+		DmlShape shape = com.belvovio.editor.internal.support.internal.
                 MapUtil.asType(context, DmlShape.class);
 
 		// The bounds rectangle is used only for a top-level DmlShape that is not fit to text, has
@@ -227,7 +227,7 @@ class ShapeRenderer3
 		// instead of the measured paths, and the result is flagged.
 		if (properties.getShapeKind() == 2 && shapes.getCount() > 0)
 		{
-			ShapeResult firstChild = com.belvovio.editor.internal.layout4.internal.
+			ShapeResult firstChild = com.belvovio.editor.internal.support.internal.
                     MapUtil.asType(shapes.getShape(0), ShapeResult.class);
 
 			if (firstChild != null)
@@ -302,7 +302,7 @@ class ShapeRenderer3
 		// case the inverse group scale undoes the size scaling.
 		if (scaled && context.isTextBox())
 		{
-			ShapeBase parent = com.belvovio.editor.internal.layout4.internal.
+			ShapeBase parent = com.belvovio.editor.internal.support.internal.
                 MapUtil.asType(context.getParentElement(), ShapeBase.class);
 
 			if (parent != null)
@@ -414,7 +414,7 @@ class ShapeRenderer3
 
 	private static com.belvovio.editor.internal.support.internal.Matrix3 computeGroupTransform(AbstractShape shape)
 	{
-		GroupShape group = com.belvovio.editor.internal.layout4.internal.
+		GroupShape group = com.belvovio.editor.internal.support.internal.
                 MapUtil.asType(shape.getParentElement(), GroupShape.class);
 
 		// A shape with no enclosing group gets a new default matrix.
@@ -485,8 +485,9 @@ class ShapeRenderer3
 				}
 				else
 				{
-					connector.setMatrix(com.belvovio.editor.internal.layout4.internal.
-                        MapUtil.combine(connector.getBase(), matrix));
+					com.belvovio.editor.internal.support.internal.Matrix3 rebuilt = connector.getBase().copy();
+					rebuilt.multiply(matrix, 1);
+					connector.setMatrix(rebuilt);
 				}
 
 				return;

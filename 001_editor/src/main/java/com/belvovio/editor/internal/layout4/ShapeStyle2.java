@@ -16,7 +16,7 @@ final class ShapeStyle2 extends AbstractShape implements ShapeStyle3
 	{
 		ShapeStyle2 cloned = (ShapeStyle2)super.copyShape(cloneHierarchy, recursionHelper);
 		// The clone gets its own fill reference; fillRef must be set before copying.
-		cloned.fillRef = this.fillRef.deepClone();
+		cloned.fillRef = this.fillRef.copy();
 		return cloned;
 	}
 

@@ -92,10 +92,10 @@ final class SignatureXmlBuilder extends XmlSignatureSerializer
 		writer.writeAttribute("xmlns", NamespaceRegistry.lookupNamespace(13, false));
 		// An empty setup id counts as none. This flag also decides whether the image is written
 		// and what SignatureType is.
-		boolean hasSetupId = !signature.getSetupId().equals(Guid2.empty);
+		boolean hasSetupId = !signature.getDigestOid().equals(Guid2.empty);
 		if (hasSetupId) 
 		{
-			writer.writeElement("SetupID", signature.getSetupId().format("B").toUpperCase());
+			writer.writeElement("SetupID", signature.getDigestOid().format("B").toUpperCase());
 		}
 		else 
 		{
@@ -123,7 +123,7 @@ final class SignatureXmlBuilder extends XmlSignatureSerializer
 		writer.writeElement("VerticalResolution", "1200");
 		writer.writeElement("ColorDepth", "32");
 		// An empty provider id is written as a fixed literal instead of being formatted.
-		writer.writeElement("SignatureProviderId", signature.getProviderId().equals(Guid2.empty) ? "{00000000-0000-0000-0000-000000000000}" : signature.getProviderId().format("B").toUpperCase());
+		writer.writeElement("SignatureProviderId", signature.getSignatureOid().equals(Guid2.empty) ? "{00000000-0000-0000-0000-000000000000}" : signature.getSignatureOid().format("B").toUpperCase());
 		writer.writeEmptyElement("SignatureProviderUrl");
 		writer.writeElement("SignatureProviderDetails", "9");
 		writer.writeElement("ManifestHashAlgorithm", "http://www.w3.org/2000/09/xmldsig#sha1");

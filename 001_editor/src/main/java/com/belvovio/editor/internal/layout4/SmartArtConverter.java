@@ -78,8 +78,8 @@ final class SmartArtConverter {
         // A nested group is positioned at its parent's location. Any other shape uses its own
         // location.
         state.setPosition((isGroup && !shape.isTopLevel())
-                ? ((ShapeBase)shape.getParentNode()).getBoundsInPointsRect().getLocation()
-                : shape.getBoundsInPointsRect().getLocation());
+                ? ((ShapeBase)shape.getParentNode()).getBoundsInPointsRect().getLocationPacked()
+                : shape.getBoundsInPointsRect().getLocationPacked());
 
         saveAncestorStates(shape, state);
 

@@ -34,7 +34,7 @@ class SourceCollectionHolder
         }
         // Equality is decided by matches, which must agree with the collection's hashCode used
         // below.
-        return this.attributes.matches(other.attributes, null);
+        return AttributeSet2.areEqual(this.attributes, other.attributes, null);
     }
     
     @Override

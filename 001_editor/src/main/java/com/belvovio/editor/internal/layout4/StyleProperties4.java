@@ -346,7 +346,7 @@ final class StyleProperties4 implements Iterable<StyleDeclaration>
 					continue;
 			}
 			String resolved;
-			if ((resolved = fontProperties.resolveFont(name)) != null)
+			if ((resolved = fontProperties.findAvailableFontName(name)) != null)
 			{
 				return resolved;
 			}

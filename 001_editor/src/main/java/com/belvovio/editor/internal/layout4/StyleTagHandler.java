@@ -271,8 +271,8 @@ final class StyleTagHandler extends ElementHandler implements StylePropertyProvi
         // Deep copies, so the conditional style does not share property objects with the style
         // being parsed, which is dropped.
         final ConditionalStyle conditionalStyle = new ConditionalStyle(this.getTableStyleLevel());
-        conditionalStyle.setRunProperties((RunProperties)tableStyle.getRunProperties().deepCopy());
-        conditionalStyle.setParagraphProperties((ParagraphFormat3)tableStyle.getParagraphProperties().deepClone());
+        conditionalStyle.setRunAttrs((RunProperties)tableStyle.getRunProperties().deepCopy());
+        conditionalStyle.setParaAttrs((ParagraphFormat3)tableStyle.getParagraphProperties().deepClone());
         conditionalStyle.setRowProperties((CellAttrCollection)tableStyle.getRowProperties().deepClone());
         conditionalStyle.setTableProperties((TableProperties)tableStyle.getTableProperties().deepClone());
         conditionalStyle.setCellProperties((TableProperties)tableStyle.getCellProperties().deepCopy());

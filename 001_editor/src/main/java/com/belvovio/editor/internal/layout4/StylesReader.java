@@ -428,14 +428,14 @@ final class StylesReader
 
                     break;
                 case 22:
-                    conditionalStyle.setParagraphProperties(new ParagraphFormat3());
-                    tableStyleHandler.readParagraphProperties(documentReader, conditionalStyle.getParagraphProperties(),
-                            conditionalStyle.getRunProperties());
+                    conditionalStyle.setParaAttrs(new ParagraphFormat3());
+                    tableStyleHandler.readParagraphProperties(documentReader, conditionalStyle.getParaAttrs(),
+                            conditionalStyle.getRunAttrs());
 
                     break;
                 case 23:
-                    conditionalStyle.setRunProperties(new RunProperties());
-                    pageStyleHandler.readRunProperties(documentReader, conditionalStyle.getRunProperties());
+                    conditionalStyle.setRunAttrs(new RunProperties());
+                    pageStyleHandler.readRunProperties(documentReader, conditionalStyle.getRunAttrs());
 
                     break;
                 case 27:

@@ -107,23 +107,23 @@ final class SurfaceSeriesRenderer extends ChartSeriesRenderer2
 
         // == binds tighter than ^, so this is reversed XOR (orientation == 0).
         if (reversed ^ axis.getScaling().getOrientation() == 0) {
-            for (int i = 0; i < axis.getAxisSettings().getValues().length - 1; i++) {
-                ComparableValue cv1 = axis.getAxisSettings().getValues()[i];
-                ComparableValue cv2 = axis.getAxisSettings().getValues()[i + 1];
+            for (int i = 0; i < axis.getAxisSettings().getMajorTicks().length - 1; i++) {
+                ComparableValue cv1 = axis.getAxisSettings().getMajorTicks()[i];
+                ComparableValue cv2 = axis.getAxisSettings().getMajorTicks()[i + 1];
 
                 String text = StringFormatter.format("{0}-{1}", (float) cv1.getValue(), (float) cv2.getValue());
                 // With n boundary values there are n - 1 labels, each "lower-upper". With 4 values
                 // and reversed false, i = 0 goes to entry 2.
-                addAxisLabel(legendLayout, context, reversed ? i : axis.getAxisSettings().getValues().length - (i + 2), text);
+                addAxisLabel(legendLayout, context, reversed ? i : axis.getAxisSettings().getMajorTicks().length - (i + 2), text);
             }
         }
         else {
-            for (int i = axis.getAxisSettings().getValues().length - 1; i > 0; i--) {
-                ComparableValue cv1 = axis.getAxisSettings().getValues()[i - 1];
-                ComparableValue cv2 = axis.getAxisSettings().getValues()[i];
+            for (int i = axis.getAxisSettings().getMajorTicks().length - 1; i > 0; i--) {
+                ComparableValue cv1 = axis.getAxisSettings().getMajorTicks()[i - 1];
+                ComparableValue cv2 = axis.getAxisSettings().getMajorTicks()[i];
 
                 String text = StringFormatter.format("{0}-{1}", (float) cv1.getValue(), (float) cv2.getValue());
-                addAxisLabel(legendLayout, context, reversed ? axis.getAxisSettings().getValues().length - (i + 1) : i - 1, text);
+                addAxisLabel(legendLayout, context, reversed ? axis.getAxisSettings().getMajorTicks().length - (i + 1) : i - 1, text);
             }
         }
     }

@@ -497,10 +497,10 @@ public class Table extends CompositeNode<Row>
      */
     final boolean isInsideShape()
     {
-        if (getParentNodeOrNull() == null)
+        if (getParentNode() == null)
         return false;
 
-        if (getParentNodeOrNull().getNodeType() == NodeType.CELL)
+        if (getParentNode().getNodeType() == NodeType.CELL)
             return true;
 
         return false;

@@ -217,7 +217,7 @@ final class TextEffectsRenderer {
         boolean z = brush.getKind() != 0 || pen != null || this.effects.get(1) != null;
         com.belvovio.editor.internal.support.internal.RunFactory2 run2 = run;
         if (!z && !com.belvovio.editor.internal.support.internal.ColorValue2.sameColor(solidColor, run.getColor())) {
-            run2 = copyRunWithColors(run, solidColor, com.belvovio.editor.internal.support.internal.ColorValue2.NONE);
+            run2 = copyRunWithColors(run, solidColor, com.belvovio.editor.internal.support.internal.ColorValue2.EMPTY);
         }
         if (!z && this.effects.getCount() == 0) {
             return run2;
@@ -234,7 +234,7 @@ final class TextEffectsRenderer {
                 layeredGroup.add(glyphShapes);
                 // The glyph shapes now do the painting, so the run stays in the group with no fill
                 // or stroke colour and is not painted a second time over them.
-                run2 = copyRun(run, com.belvovio.editor.internal.support.internal.ColorValue2.NONE);
+                run2 = copyRun(run, com.belvovio.editor.internal.support.internal.ColorValue2.EMPTY);
             } else {
                 getWarningCallback().onWarning(1, 12, "Gradient effects applied to CFF font text are not supported.");
             }
@@ -274,7 +274,7 @@ final class TextEffectsRenderer {
             colorValue2 = ((com.belvovio.editor.internal.support.internal.SolidFill2) fillResult).getColor();
             run.setColor(colorValue2);
         } else {
-            colorValue2 = com.belvovio.editor.internal.support.internal.ColorValue2.NONE;
+            colorValue2 = com.belvovio.editor.internal.support.internal.ColorValue2.EMPTY;
         }
         return colorValue2;
     }

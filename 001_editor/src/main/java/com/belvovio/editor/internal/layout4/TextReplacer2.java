@@ -1,6 +1,5 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.support.internal.CharClassifier;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.MatchCollection;
@@ -483,8 +482,7 @@ final class TextReplacer2 extends DocumentVisitor
 		for (int i = 0; i < text.length(); i++)
 		{
 			char current = text.charAt(i);
-			int charType = CharClassifier.getCharType(current);
-			boolean isWs = charType == 1 || charType == 2;
+			boolean isWs = Character.isWhitespace(current) || Character.isSpaceChar(current);
 			hasSpace |= isWs;
 
 			if (!isWs && !ListUtil.isIgnorableChar(current))

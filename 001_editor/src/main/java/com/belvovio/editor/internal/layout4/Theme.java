@@ -36,7 +36,7 @@ public class Theme implements Extensible, ThemeStyleProvider, Cloneable
 	private String name;
 	private EmbeddedFontPart part;
 	private String namespaceUri;
-	private ExtensionList<ShapeProperties> extensions;
+	private ExtensionList<ShapeProperties5> extensions;
 	private String identifier;
 	private ThemeStyleList formatScheme;
 	private TileSize scriptFonts;
@@ -160,7 +160,7 @@ public class Theme implements Extensible, ThemeStyleProvider, Cloneable
 	@Override
 	@ReservedForInternalUse
 	@Deprecated
-	public ShapeElement getBackgroundFillStyle(int index)  { return getOrCreateFormatScheme().getBackgroundFillStyle(index).copy(); } 
+	public ShapeElement2 getBackgroundFillStyle(int index)  { return getOrCreateFormatScheme().getBackgroundFillStyle(index).copy(); } 
 
 	/*
 	 * Returns a copy of the fill style with the given index.
@@ -168,7 +168,7 @@ public class Theme implements Extensible, ThemeStyleProvider, Cloneable
 	@Override
 	@ReservedForInternalUse
 	@Deprecated
-	public ShapeElement getFillStyle(int index)  { return getOrCreateFormatScheme().getFillStyle(index).copy(); } 
+	public ShapeElement2 getFillStyle(int index)  { return getOrCreateFormatScheme().getFillStyle(index).copy(); } 
 
 	/*
 	 * Returns a copy of the line style with the given index.
@@ -176,7 +176,7 @@ public class Theme implements Extensible, ThemeStyleProvider, Cloneable
 	@Override
 	@ReservedForInternalUse
 	@Deprecated
-	public LineFormat getLineStyle(int index)  { return getOrCreateFormatScheme().getLineStyle(index).clonePropertiesTo(); } 
+	public LineFormat2 getLineStyle(int index)  { return getOrCreateFormatScheme().getLineStyle(index).clonePropertiesTo(); } 
 
 	/*
 	 * Returns a copy of the effect style with the given index.
@@ -236,7 +236,7 @@ public class Theme implements Extensible, ThemeStyleProvider, Cloneable
 		if (scriptFonts != null)
 			copy.scriptFonts =  scriptFonts.copy();
 
-		copy.extensions = ExtensionHelper.cloneExtensions(extensions);
+		copy.extensions = ExtensionHolder.cloneExtensions(extensions);
 
 		return copy;
 	}
@@ -339,7 +339,7 @@ public class Theme implements Extensible, ThemeStyleProvider, Cloneable
 			xmlWriter.endDocument();
 			// Rewind so that writeTo reads the whole written buffer.
 			outStream.setPosition(0);
-			theme.part.writeTo(outStream);
+			theme.part.setStream(outStream);
 			return theme;
 		}
 		catch (Exception ex)
@@ -392,12 +392,12 @@ public class Theme implements Extensible, ThemeStyleProvider, Cloneable
 	@Override
 	@ReservedForInternalUse
 	@Deprecated
-	public ExtensionList<ShapeProperties> getExtensions() { return extensions; }
+	public ExtensionList<ShapeProperties5> getExtensions() { return extensions; }
 
 	@Override
 	@ReservedForInternalUse
 	@Deprecated
-	public void setExtensions(ExtensionList<ShapeProperties>value) { extensions = value; }
+	public void setExtensions(ExtensionList<ShapeProperties5>value) { extensions = value; }
 
 	/**
 	 * Only font and color changes count. The format scheme and extensions are not checked.

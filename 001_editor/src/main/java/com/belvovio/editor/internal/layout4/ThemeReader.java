@@ -338,7 +338,7 @@ final class ThemeReader extends ShapeTags {
             // argument.
             switch (ELEMENT_NAMES.indexOf(this.reader.getSpanBuilder().getLocalName())) {
                 case 19:
-                    bundle.addEffect(com.belvovio.editor.internal.layout4.DrawingEffectParser.parseEffects(this.reader, true, false));
+                    bundle.addEffect(com.belvovio.editor.internal.layout4.DrawingEffectParser.parseEffects(this.reader.getSpanBuilder(), true, false));
                     break;
                 case 20:
                     bundle.addEffect(Scene3DParser.readScene3D(this.reader, true, this.reader.getOptionsProvider()));
@@ -347,7 +347,7 @@ final class ThemeReader extends ShapeTags {
                     bundle.addEffect(Scene3DParser.readShape3D(this.reader, true, this.reader.getOptionsProvider()));
                     break;
                 case 22:
-                    bundle.addEffect(com.belvovio.editor.internal.layout4.DrawingEffectParser.parseEffects(this.reader, true, true));
+                    bundle.addEffect(com.belvovio.editor.internal.layout4.DrawingEffectParser.parseEffects(this.reader.getSpanBuilder(), true, true));
                     break;
                 default:
                     this.handleUnexpectedTag(this.reader.getSpanBuilder());

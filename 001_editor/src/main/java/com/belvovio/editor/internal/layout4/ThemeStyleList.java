@@ -20,7 +20,7 @@ final class ThemeStyleList implements Cloneable
      * Shape and line styles are copied item by item, so editing the clone leaves this list alone.
      * Effect styles get a new list through ListUtil.copyOf, and name is shared.
      */
-    final ThemeStyleList Copy()
+    final ThemeStyleList copy()
     {
         ThemeStyleList clone;
         // The shallow clone shares this instance's lists until each field is reassigned below, so

@@ -243,8 +243,8 @@ final class TrackedChangesReader
 				}
 				case 40: // date
 				{
-					item.getRule().setDate(com.belvovio.editor.internal.c.a.w
-                        .internal.NumberFormatter.parseDateTime(oc.readText()));
+					item.getRule().setDate(com.belvovio.editor.internal.support.internal
+                        .NumberFormatter.parseDate(oc.readText()));
 					continue;
 				}
 				default:

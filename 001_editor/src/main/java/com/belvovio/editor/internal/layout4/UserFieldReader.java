@@ -55,7 +55,7 @@ final class UserFieldReader {
                     continue;
                 }
                 default: {
-                    context.reportUnknownAttribute("user-field-decl", reader.getLocalName());
+                    context.warnUnknownAttribute("user-field-decl", reader.getLocalName());
                     continue;
                 }
             }

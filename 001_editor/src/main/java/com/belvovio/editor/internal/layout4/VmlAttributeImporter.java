@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.support.internal.StringFormatter;
 //
 // Importer for the VML fill attributes.
 //
-final class VmlAttributeImporter extends VmlAttrImporterBase
+final class VmlAttributeImporter extends ShapeAttributeSetter
 {
 ///#region Data
     
@@ -201,7 +201,7 @@ final class VmlAttributeImporter extends VmlAttrImporterBase
         {
             String[] parts = StringFormatter.split(stopParts[i], ' ');
             MeasureValue pos = new MeasureValue(parts[0]);
-            if (!pos.isFixedPoint())
+            if (!pos.isFixed())
             {
                 return null;
             }

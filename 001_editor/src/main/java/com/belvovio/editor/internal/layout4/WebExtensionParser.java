@@ -61,7 +61,7 @@ final class WebExtensionParser
                     break;
             }
         }
-        reader.closePart();
+        reader.popReader();
     }
 
     private static void readReference(CssDocumentLoader crawler, WebExtensionReference webReference)

@@ -1,6 +1,5 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.support.internal.CharClassifier;
 import com.belvovio.editor.internal.support.internal.ListUtil;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.StringUtils;
@@ -39,7 +38,7 @@ final class WordBreaker
 		if (text.length() == 1)
 		{
 			ListUtil.add(words, text);
-			hasSpecialChars |= CharClassifier.isSpecialChar(text.charAt(0));
+			hasSpecialChars |= SpecialChars.isSpecialChar(text.charAt(0));
 			return words;
 		}
 
@@ -48,7 +47,7 @@ final class WordBreaker
 
 		for (int i = 0; i < text.length(); i++)
 		{
-			hasSpecialChars |= CharClassifier.isSpecialChar(text.charAt(i));
+			hasSpecialChars |= SpecialChars.isSpecialChar(text.charAt(i));
 
 			// Overly long runs are always split
 			wordLength += 1;
@@ -124,7 +123,7 @@ final class WordBreaker
 	{
 		char ch = text.charAt(i);
 		int script = CharClassTable.getCharClass(ch);
-		boolean isMarked = CharClassifier.isSpecialChar(ch);
+		boolean isMarked = SpecialChars.isSpecialChar(ch);
 
 		boolean desiredBold = false;
 		if (options.bold)

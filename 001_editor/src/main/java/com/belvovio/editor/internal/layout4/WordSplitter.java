@@ -17,7 +17,7 @@ final class WordSplitter {
   private TextSpan source;
 
   WordSplitter(final TextSpan source) throws Exception {
-    StringUtils.requireText(source.getText());
+    StringUtils.requireNotEmpty(source.getText());
     this.source = source;
   }
 

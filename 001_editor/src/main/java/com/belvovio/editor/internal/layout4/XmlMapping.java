@@ -590,7 +590,7 @@ public class XmlMapping implements Cloneable {
         writer.writeAttribute("xmlns:vt", "http://schemas.openxmlformats.org/officeDocument/2006/docPropsVTypes");
         writer.writeElementString("Manager", documentProperties.getManager());
         writer.writeOptionalElement("Company", documentProperties.getCompany());
-        writer.writeEndDocument();
+        writer.endDocument();
         return stream.toArray();
     }
     

@@ -1,17 +1,19 @@
 package com.belvovio.editor.internal.pixels3;
 
-import com.belvovio.editor.internal.common.ported.system.internal.imaging.TokenizerBase;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RasterSurface;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RawRowSink;
+import com.belvovio.editor.internal.core.imaging.shared.internal.processing.PartialProcessor;
 
 /**
  * Passes an area to the render target, which loads its raw pixel data into the given consumer.
  */
-public class PageWriter implements com.belvovio.editor.internal.common.ported.system.internal.imaging.AreaWriter
+public class PageWriter implements PartialProcessor
 {
-	private final com.belvovio.editor.internal.common.ported.system.internal.imaging.PixelSurface target;
-	private final TokenizerBase settings;
+	private final RasterSurface target;
+	private final RawRowSink settings;
 	private final RenderSettings context;
 
-	public PageWriter(com.belvovio.editor.internal.common.ported.system.internal.imaging.PixelSurface renderTarget, TokenizerBase rawPixelSettings
+	public PageWriter(RasterSurface renderTarget, RawRowSink rawPixelSettings
 			, RenderSettings targetContext)
 	{
 		// Map references to fields
@@ -21,11 +23,11 @@ public class PageWriter implements com.belvovio.editor.internal.common.ported.sy
 	}
 
 	@Override
-	public final void write(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 bounds)
+	public final void process(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 bounds)
 	{
 		// The surface gets its own copy of the bounds, not the caller's rectangle. Settings and
 		// context are passed on unchanged.
-		target.loadRawData(bounds.copy(), context, settings);
+		target.writeRawRows(bounds.copy(), context, settings);
 
 	}
 }

@@ -1,6 +1,8 @@
 package com.belvovio.editor.internal.pixels3;
 
-import com.belvovio.editor.internal.common.ported.system.internal.imaging.TokenizerBase;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RasterSurface;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RawRowSink;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RowConsumer;
 
 /**
  * Renders areas of a raster image from its pixel surface.
@@ -15,7 +17,7 @@ public final class PixelRenderer extends RasterImageHandle
 	 * @param target  The target image.
 	 * @param surface The pixel data surface.
 	 */
-	public PixelRenderer(RasterImage2 target, com.belvovio.editor.internal.common.ported.system.internal.imaging.PixelSurface surface)
+	public PixelRenderer(RasterImage2 target, RasterSurface surface)
 	{
 		super(target, surface);
 	}
@@ -27,7 +29,7 @@ public final class PixelRenderer extends RasterImageHandle
 	 * @param filter  The ARGB consumer.
 	 */
 	@Override
-	void renderRows(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 indices, com.belvovio.editor.internal.common.ported.system.internal.imaging.ArgbConsumer filter)
+	void renderRows(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 indices, RowConsumer filter)
 	{
 		// The ARGB consumer is reached through a transfer adapter over the surface. The splitter
 		// gets a copy of the area.
@@ -44,7 +46,7 @@ public final class PixelRenderer extends RasterImageHandle
 	 */
 
 	@Override
-	void renderRawRows(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 indices, RenderSettings padding, TokenizerBase filter)
+	void renderRawRows(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 indices, RenderSettings padding, RawRowSink filter)
 	{
 		// Raw rendering wraps the surface in a PageWriter, which loads raw data with these
 		// settings for each area the splitter passes to it.

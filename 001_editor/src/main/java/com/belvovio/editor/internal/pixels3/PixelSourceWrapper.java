@@ -1,9 +1,8 @@
 package com.belvovio.editor.internal.pixels3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.core.imaging.shared.internal.processing.PixelLoader;
 import com.belvovio.editor.internal.core.imaging.shared.internal.processing.PixelProcessor;
-import com.belvovio.editor.internal.core.imaging.shared.internal.processing.TokenizerBase;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RawRowSink;
 
 /**
  * Forwards processing to the wrapped RasterImage2. It is finished once that image reports its
@@ -25,7 +24,7 @@ public class PixelSourceWrapper extends DisposableBase implements PixelProcessor
     }
 
     @Override
-    public final void process(Rectangle2 area, RenderSettings transform, TokenizerBase parentDataTokenizer) {
+    public final void process(Rectangle2 area, RenderSettings transform, RawRowSink parentDataTokenizer) {
         inner.writeRawRows(area.Clone(), transform, parentDataTokenizer);
     }
 

@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.imaging.Rational;
-import com.belvovio.editor.internal.c.a.s.internal.imaging.TiffDataType;
+import com.belvovio.editor.internal.c.a.s.internal.imaging4.Rational3;
+import com.belvovio.editor.internal.c.a.s.internal.imaging4.TiffDataType2;
 import com.belvovio.editor.internal.c.a.s.internal.tagvalues.RationalArrayTag;
 import com.belvovio.editor.internal.c.a.s.internal.tagvalues.StringTag;
 import com.belvovio.editor.internal.c.a.s.internal.tagvalues.UShortArray;
@@ -37,9 +37,9 @@ public class TagDictionary
 	 @param index The index of the desired image.
 	 @return A list of tags.
 	*/
-	protected final TiffDataType[] getTags(int index)
+	protected final TiffDataType2[] getTags(int index)
 	{
-		List<TiffDataType> list = new List<TiffDataType>();
+		List<TiffDataType2> list = new List<TiffDataType2>();
 
 		Iterator iterator = tags.getValues().iterator();
 		try
@@ -64,7 +64,7 @@ public class TagDictionary
 				((IDisposable)iterator).dispose();
 			}
 		}
-		return list.toArray(new TiffDataType[0]);
+		return list.toArray(new TiffDataType2[0]);
 	}
 
 	/** 
@@ -73,7 +73,7 @@ public class TagDictionary
 	 @param index The index of the desired image.
 	 @param tags The list of tags.
 	*/
-	protected final void setTags(int index, TiffDataType[] tags)
+	protected final void setTags(int index, TiffDataType2[] tags)
 	{
 		if (index == -1)
 		{
@@ -82,7 +82,7 @@ public class TagDictionary
 
 		if (tags != null)
 		{
-			for (TiffDataType tag : tags)
+			for (TiffDataType2 tag : tags)
 			{
 				TagEntry.add(this.tags, tag, index);
 			}		
@@ -95,10 +95,10 @@ public class TagDictionary
 	 @param tag The tag-id to locate.
 	 @return Returns the rational value of the tag.
 	*/
-	protected final Rational getRational(int tag)
+	protected final Rational3 getRational(int tag)
 	{
-		Rational result = null;
-		TiffDataType value = this.getTag(tag);
+		Rational3 result = null;
+		TiffDataType2 value = this.getTag(tag);
 
 		if (TypeHelper.isInstance2(value, RationalArrayTag.class))
 		{
@@ -119,10 +119,10 @@ public class TagDictionary
 	 @param value The value to set.
 	 @param index The index to set.
 	*/
-	protected final void setRational(int tag, Rational value, int index)
+	protected final void setRational(int tag, Rational3 value, int index)
 	{
 		RationalArrayTag rationalTag = new RationalArrayTag(tag);
-		rationalTag.setValues(new Rational[] { value });		
+		rationalTag.setValues(new Rational3[] { value });		
 
 		TagEntry.add(this.tags, rationalTag, index);
 	}
@@ -151,7 +151,7 @@ public class TagDictionary
 	protected final int getShort(int tag, int defaultValue)
 	{
 		int result = defaultValue;
-		TiffDataType value = this.getTag(tag);
+		TiffDataType2 value = this.getTag(tag);
 		if (TypeHelper.isInstance2(value, UShortArray.class))
 		{
 			UShortArray shortTag = (UShortArray)value;
@@ -184,9 +184,9 @@ public class TagDictionary
 	 @param tag The tag-id to locate.
 	 @return A value describing the current TIFF data.
 	*/
-	protected final TiffDataType getTag(int tag)
+	protected final TiffDataType2 getTag(int tag)
 	{
-		TiffDataType value = null;
+		TiffDataType2 value = null;
 		if (tags.containsKey(tag))
 		{
 			value = tags.get_Item(tag).getValue();
@@ -214,13 +214,13 @@ public class TagDictionary
 		/** 
 		 The tag value.
 		*/
-		private TiffDataType value;
+		private TiffDataType2 value;
 
-		public final TiffDataType getValue()
+		public final TiffDataType2 getValue()
 		{
 			return value;
 		}
-		private void setValue(TiffDataType value)
+		private void setValue(TiffDataType2 value)
 		{
 			this.value = value;
 		}
@@ -236,7 +236,7 @@ public class TagDictionary
 			return result;
 		}
 
-		public static void add(Dictionary<Integer, TagEntry> monitor, TiffDataType value, int index)
+		public static void add(Dictionary<Integer, TagEntry> monitor, TiffDataType2 value, int index)
 		{
 			if (value == null)
 			{

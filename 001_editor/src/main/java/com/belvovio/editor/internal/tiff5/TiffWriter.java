@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 /** 
  Represents an encoder service for TIFF streams.
 */
-public final class TiffWriter extends TiffTagSet
+public final class TiffWriter extends TagDictionary
 {
 	public final void setDateTime(String value)
 	{

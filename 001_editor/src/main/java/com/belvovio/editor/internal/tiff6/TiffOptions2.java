@@ -4,12 +4,12 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.internal.processing.Palette;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.enums.Compression;
-import com.belvovio.editor.internal.c.a.s.internal.enums.ExtraSamples;
-import com.belvovio.editor.internal.c.a.s.internal.enums.PhotometricInterpretation;
-import com.belvovio.editor.internal.c.a.s.internal.enums.PlanarConfiguration;
-import com.belvovio.editor.internal.c.a.s.internal.enums.Predictor;
-import com.belvovio.editor.internal.c.a.s.internal.enums.ResolutionUnit;
+import com.belvovio.editor.internal.c.a.i.fileformats.tiff.enums.TiffCompressions;
+import com.belvovio.editor.internal.c.a.i.fileformats.tiff.enums.TiffAlphaStorage;
+import com.belvovio.editor.internal.c.a.i.fileformats.tiff.enums.TiffPhotometrics;
+import com.belvovio.editor.internal.c.a.i.fileformats.tiff.enums.TiffPlanarConfigs;
+import com.belvovio.editor.internal.c.a.i.fileformats.tiff.enums.TiffPredictor;
+import com.belvovio.editor.internal.c.a.i.fileformats.tiff.enums.TiffResolutionUnits;
 import com.belvovio.editor.internal.c.a.s.internal.exceptions.IndexException;
 import com.belvovio.editor.internal.presentation.internal.handlers.HandlerFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
@@ -93,7 +93,7 @@ public class TiffOptions2 extends ImageSaveOptions2 {
     public TiffOptions2(int tiffExpectedFormat, int tiffByteOrderPattern) {
         // Each instance starts from its own clone of the default context, so instances never share
         // one.
-        this.dataContext = Color2.getEmpty().deepClone();
+        this.dataContext = Color2.getEmpty().Clone();
         // Set before the switch so that every format, including ones with no case, has this tag.
         // Formats not listed keep only this tag and the byte order.
         this.setPhotometricInterpretation(0);
@@ -172,7 +172,7 @@ public class TiffOptions2 extends ImageSaveOptions2 {
 
     public TiffOptions2(TiffOptions2 options) {
         super(options);
-        this.dataContext = Color2.getEmpty().deepClone();
+        this.dataContext = Color2.getEmpty().Clone();
         if(options == null)
             throw new ArgumentNullException("options");
 
@@ -207,7 +207,7 @@ public class TiffOptions2 extends ImageSaveOptions2 {
      * @param tags Image File Directory's tags list.
      */
     public TiffOptions2(final TiffDataType2[] tags) {
-        this.dataContext = Color2.getEmpty().deepClone();
+        this.dataContext = Color2.getEmpty().Clone();
         if(tags == null)
             throw new ArgumentNullException("tags");
 
@@ -473,7 +473,7 @@ public class TiffOptions2 extends ImageSaveOptions2 {
      * @param value The compression type.
      */
     public final void setCompression(int value) {
-        setEnumTag(259, TypeHelper.getTypeInfo(Compression.class), value & 0xFFFF);
+        setEnumTag(259, TypeHelper.getTypeInfo(TiffCompressions.class), value & 0xFFFF);
     }
 
     /**
@@ -525,9 +525,9 @@ public class TiffOptions2 extends ImageSaveOptions2 {
      */
     @Override
     public void setColorModelOptions(Palette value) {
-        if(value != null && value.getCount() != 0) {
-            int[] entries = value.getArgbValues();
-            int count = value.getCount();
+        if(value != null && value.getLength() != 0) {
+            int[] entries = value.getEntries();
+            int count = value.getLength();
             int bits = getBitsPerPixel();
             if(bits == 0)
                 throw new IndexException("The bits per sample are not defined. Please specify the BitsPerSample first.");
@@ -572,7 +572,7 @@ public class TiffOptions2 extends ImageSaveOptions2 {
      * @param value The additional alpha samples presence.
      */
     public final void setExtraSamples(int value) {
-        setEnumTag(338, TypeHelper.getTypeInfo(ExtraSamples.class), value & 0xFFFF);
+        setEnumTag(338, TypeHelper.getTypeInfo(TiffAlphaStorage.class), value & 0xFFFF);
     }
 
     /**
@@ -619,7 +619,7 @@ public class TiffOptions2 extends ImageSaveOptions2 {
      * @param value The color space.
      */
     public final void setPhotometricInterpretation(int value) {
-        setEnumTag(262, TypeHelper.getTypeInfo(PhotometricInterpretation.class), value);
+        setEnumTag(262, TypeHelper.getTypeInfo(TiffPhotometrics.class), value);
     }
 
     /**
@@ -637,7 +637,7 @@ public class TiffOptions2 extends ImageSaveOptions2 {
      * @param value The image configuration.
      */
     public final void setPlanarConfiguration(int value) {
-        setEnumTag(284, TypeHelper.getTypeInfo(PlanarConfiguration.class), value & 0xFFFF);
+        setEnumTag(284, TypeHelper.getTypeInfo(TiffPlanarConfigs.class), value & 0xFFFF);
     }
 
     /**
@@ -655,7 +655,7 @@ public class TiffOptions2 extends ImageSaveOptions2 {
      * @param value The measurement unit.
      */
     public final void setResolutionUnit(int value) {
-        setEnumTag(296, TypeHelper.getTypeInfo(ResolutionUnit.class), value & 0xFFFF);
+        setEnumTag(296, TypeHelper.getTypeInfo(TiffResolutionUnits.class), value & 0xFFFF);
     }
 
     /**
@@ -850,7 +850,7 @@ public class TiffOptions2 extends ImageSaveOptions2 {
      * @param value The predictor.
      */
     public final void setPredictor(int value) {
-        setEnumTag(317, TypeHelper.getTypeInfo(Predictor.class), value & 0xFFFF);
+        setEnumTag(317, TypeHelper.getTypeInfo(TiffPredictor.class), value & 0xFFFF);
     }
 
     /**

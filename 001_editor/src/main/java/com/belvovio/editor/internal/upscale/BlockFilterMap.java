@@ -39,7 +39,7 @@ public class BlockFilterMap
             // the first match wins.
             for (int c = 0; c < frame.getFrame().getComponents().length; c++)
             {
-                if ((frame.getFrame().getComponents()[c].getComponentId() & 0xFF) == componentID)
+                if ((frame.getFrame().getComponents()[c].getId() & 0xFF) == componentID)
                 {
                     component = frame.getFrame().getComponents()[c];
                     break;
@@ -54,22 +54,22 @@ public class BlockFilterMap
 
             // Same ratio rules as the other maps. Halved directions get replication filters that
             // copy samples outward instead of averaging them.
-            if ((component.getHorizontalFactor() & 0xFF) == frame.getFrame().getImageWidth() && (component.getVerticalFactor() & 0xFF) == frame.getFrame().getImageHeight())
+            if ((component.getHighNibble() & 0xFF) == frame.getFrame().getImageWidth() && (component.getLowNibble() & 0xFF) == frame.getFrame().getImageHeight())
             {
                 // full resolution
                 this.filters.set_Item(componentID, new NoOpBlockFilter());
             }
-            else if ((component.getHorizontalFactor() & 0xFF) * 2 == frame.getFrame().getImageWidth() && (component.getVerticalFactor() & 0xFF) == frame.getFrame().getImageHeight())
+            else if ((component.getHighNibble() & 0xFF) * 2 == frame.getFrame().getImageWidth() && (component.getLowNibble() & 0xFF) == frame.getFrame().getImageHeight())
             {
                 // half horizontal resolution
                 this.filters.set_Item(componentID, new ReplicateHorizontalBlock(scanCount));
             }
-            else if ((component.getHorizontalFactor() & 0xFF) == frame.getFrame().getImageWidth() && (component.getVerticalFactor() & 0xFF) * 2 == frame.getFrame().getImageHeight())
+            else if ((component.getHighNibble() & 0xFF) == frame.getFrame().getImageWidth() && (component.getLowNibble() & 0xFF) * 2 == frame.getFrame().getImageHeight())
             {
                 // half vertical resolution
                 this.filters.set_Item(componentID, new ReplicateVerticalBlock(scanCount));
             }
-            else if ((component.getHorizontalFactor() & 0xFF) * 2 == frame.getFrame().getImageWidth() && (component.getVerticalFactor() & 0xFF) * 2 == frame.getFrame().getImageHeight())
+            else if ((component.getHighNibble() & 0xFF) * 2 == frame.getFrame().getImageWidth() && (component.getLowNibble() & 0xFF) * 2 == frame.getFrame().getImageHeight())
             {
                 // half resolution in both directions
                 this.filters.set_Item(componentID, new ReplicateAllBlock(scanCount));

@@ -36,26 +36,26 @@ public class ComponentFilterMap
             FrameHeader component = frame.getFrame().getComponents()[componentID];
 
             // full resolution
-            if ((component.getHorizontalFactor() & 255) == frame.getFrame().getImageWidth() &&
-                (component.getVerticalFactor() & 255) == frame.getFrame().getImageHeight())
-                this.filters.set_Item(component.getComponentId() & 255, new NoOpFilter());
-            else if ((component.getHorizontalFactor() & 255) * 2 == frame.getFrame().getImageWidth() &&
-                     (component.getVerticalFactor() & 255) == frame.getFrame().getImageHeight())
+            if ((component.getHighNibble() & 255) == frame.getFrame().getImageWidth() &&
+                (component.getLowNibble() & 255) == frame.getFrame().getImageHeight())
+                this.filters.set_Item(component.getId() & 255, new NoOpFilter());
+            else if ((component.getHighNibble() & 255) * 2 == frame.getFrame().getImageWidth() &&
+                     (component.getLowNibble() & 255) == frame.getFrame().getImageHeight())
             {
                 // half horizontal resolution
-                this.filters.set_Item(component.getComponentId() & 255, new HorizontalAverageFilter(frame));
+                this.filters.set_Item(component.getId() & 255, new HorizontalAverageFilter(frame));
             }
-            else if ((component.getHorizontalFactor() & 255) == frame.getFrame().getImageWidth() &&
-                     (component.getVerticalFactor() & 255) * 2 == frame.getFrame().getImageHeight())
+            else if ((component.getHighNibble() & 255) == frame.getFrame().getImageWidth() &&
+                     (component.getLowNibble() & 255) * 2 == frame.getFrame().getImageHeight())
             {
                 // half vertical resolution
-                this.filters.set_Item(component.getComponentId() & 255, new VerticalAverageFilter(frame));
+                this.filters.set_Item(component.getId() & 255, new VerticalAverageFilter(frame));
             }
-            else if ((component.getHorizontalFactor() & 255) * 2 == frame.getFrame().getImageWidth() &&
-                     (component.getVerticalFactor() & 255) * 2 == frame.getFrame().getImageHeight())
+            else if ((component.getHighNibble() & 255) * 2 == frame.getFrame().getImageWidth() &&
+                     (component.getLowNibble() & 255) * 2 == frame.getFrame().getImageHeight())
             {
                 // half resolution in both directions
-                this.filters.set_Item(component.getComponentId() & 255, new QuadAverageFilter(frame));
+                this.filters.set_Item(component.getId() & 255, new QuadAverageFilter(frame));
             }
             else
             {

@@ -33,16 +33,16 @@ public class ComponentFilters
             FrameHeader component = frame.getComponents()[componentIds[i]];
 
             // Y component
-            if ((component.getHorizontalFactor() & 255)  == width && (component.getVerticalFactor() & 255) == height)
+            if ((component.getHighNibble() & 255)  == width && (component.getLowNibble() & 255) == height)
             {
                 this.filters[i] = new NullRowWriter();
             }
-            else if ((component.getHorizontalFactor() & 255) * 2 == width && (component.getVerticalFactor() & 255) == height)
+            else if ((component.getHighNibble() & 255) * 2 == width && (component.getLowNibble() & 255) == height)
             {
                 // CbCr component
                 this.filters[i] = new HorizontalHalfFilter();
             }
-            else if ((component.getHorizontalFactor() & 255) * 2 == width && (component.getVerticalFactor() & 255) * 2 == height)
+            else if ((component.getHighNibble() & 255) * 2 == width && (component.getLowNibble() & 255) * 2 == height)
             {
                 // CbCr component
                 this.filters[i] = new HalfSizeFilter();

@@ -62,6 +62,15 @@ public class EmbeddedFontPart {
         return dot > slash ? this.name.substring(dot + 1) : "";
     }
 
+    /** A copy with its own content (the bytes copied) and the same relationships. */
+    public EmbeddedFontPart copy() {
+        EmbeddedFontPart copy = new EmbeddedFontPart(this.name, this.contentType);
+        copy.setContentBytes(this.stream.toByteArray());
+        for (Relationship relationship : this.relationships)
+            copy.relationships.addWithId(relationship.getId(), relationship.getType(), relationship.getTarget(), relationship.isExternal());
+        return copy;
+    }
+
     /**
      * The name of the part that the relationship (one of this part's) leads to: its target taken
      * from this part's folder; an external target as it stands.

@@ -197,6 +197,13 @@ public class XmlWriter {
         writeElement(name, text);
     }
 
+    /** The element holding the text only when the text is neither null nor empty. */
+    public void writeOptionalElement(String name, String text) {
+        if (text != null && !text.isEmpty()) {
+            writeElement(name, text);
+        }
+    }
+
     /** Ends every open element. */
     public void closeAll() {
         while (!openElements.isEmpty()) {

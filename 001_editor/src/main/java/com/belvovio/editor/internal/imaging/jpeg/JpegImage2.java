@@ -32,7 +32,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Ras
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.AlphaBlendFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ColorProfiles;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.SharedStream;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversions.Conversions;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
@@ -241,14 +241,14 @@ public final class JpegImage2 extends RasterCachedImage2 {
                 this.setExifData(exif);
             }
             exif.setResolutionUnit(2);
-            exif.setXResolution(new Rational2(Conversions.toUInt32(value)));
+            exif.setXResolution(new Rational2(TypeHelper.toUInt32(value, 14)));
             JfifHeader jfif = this.getJfif();
             if (jfif == null) {
                 jfif = new JfifHeader();
                 this.setJfif(jfif);
             }
             jfif.setDensityUnits((byte) 1);
-            jfif.setXDensity(Conversions.toUInt16(value));
+            jfif.setXDensity((short) TypeHelper.toUInt16(value, 14));
         }
     }
 
@@ -303,12 +303,12 @@ public final class JpegImage2 extends RasterCachedImage2 {
                 this.setExifData(new TiffPage());
             }
             this.getExifData().setResolutionUnit(2);
-            this.getExifData().setYResolution(new Rational2(Conversions.toUInt32(value)));
+            this.getExifData().setYResolution(new Rational2(TypeHelper.toUInt32(value, 14)));
             if (this.getJfif() == null) {
                 this.setJfif(new JfifHeader());
             }
             this.getJfif().setDensityUnits((byte) 1);
-            this.getJfif().setYDensity(Conversions.toUInt16(value));
+            this.getJfif().setYDensity((short) TypeHelper.toUInt16(value, 14));
         }
     }
 
@@ -486,13 +486,13 @@ public final class JpegImage2 extends RasterCachedImage2 {
         Iterator iterator = disposables.iterator();
         try {
             while (iterator.hasNext()) {
-                Disposable disposable = Conversions.as((RasterImage2) iterator.next(), Disposable.class);
+                Disposable disposable = TypeHelper.as((RasterImage2) iterator.next(), Disposable.class);
                 if (disposable != null) {
                     disposable.dispose();
                 }
             }
         } finally {
-            if (Conversions.is(iterator, Disposable.class)) {
+            if (TypeHelper.is(iterator, Disposable.class)) {
                 ((Disposable) iterator).dispose();
             }
         }
@@ -589,8 +589,8 @@ public final class JpegImage2 extends RasterCachedImage2 {
                 if (exifData == null) {
                     exifData = new TiffPage();
                 }
-                exifData.setXResolution(new Rational2(Conversions.toUInt32(imageInfo.getResolutionSettings().getHorizontalResolution()), 1L));
-                exifData.setYResolution(new Rational2(Conversions.toUInt32(imageInfo.getResolutionSettings().getVerticalResolution()), 1L));
+                exifData.setXResolution(new Rational2(TypeHelper.toUInt32(imageInfo.getResolutionSettings().getHorizontalResolution(), 14), 1L));
+                exifData.setYResolution(new Rational2(TypeHelper.toUInt32(imageInfo.getResolutionSettings().getVerticalResolution(), 14), 1L));
                 switch (imageInfo.getResolutionUnit()) {
                     case 0:
                         exifData.setResolutionUnit(1);
@@ -640,7 +640,7 @@ public final class JpegImage2 extends RasterCachedImage2 {
                             if (imageInfo.getCmykColorProfile() != null) {
                                 iccProfile = imageInfo.getCmykColorProfile().getStream();
                             } else {
-                                JpegImage2 tmpImage = Conversions.as(image, JpegImage2.class);
+                                JpegImage2 tmpImage = TypeHelper.as(image, JpegImage2.class);
                                 if (tmpImage != null && tmpImage.getCmykProfile() != null) {
                                     iccProfile = tmpImage.getCmykProfile().getStream();
                                 } else {
@@ -654,9 +654,9 @@ public final class JpegImage2 extends RasterCachedImage2 {
                             adobe.setX(0);
                             adobe.setY(0);
                             if (imageInfo.getColorType() == 3) {
-                                adobe.setTransform((byte) 2);
+                                adobe.setFlags((byte) 2);
                             } else {
-                                adobe.setTransform((byte) 0);
+                                adobe.setFlags((byte) 0);
                             }
 
                             AdobeMarker.write(output, adobe);
@@ -675,7 +675,7 @@ public final class JpegImage2 extends RasterCachedImage2 {
                     adobe.setVersion(100);
                     adobe.setX(0);
                     adobe.setY(0);
-                    adobe.setTransform((byte) 0);
+                    adobe.setFlags((byte) 0);
                     AdobeMarker.write(output, adobe);
                     break;
                 case 1:
@@ -1050,7 +1050,7 @@ public final class JpegImage2 extends RasterCachedImage2 {
         this.width = width;
         this.height = height;
         this.imageInfo = new JpegOptions2();
-        final RawDataImage rawDataImage = Conversions.as(loader, RawDataImage.class);
+        final RawDataImage rawDataImage = TypeHelper.as(loader, RawDataImage.class);
         if (rawDataImage != null) {
             if (rawDataImage.getSourceType() == 3) {
                 ScanHeader header = rawDataImage.getState().getScanHeader();
@@ -1070,9 +1070,9 @@ public final class JpegImage2 extends RasterCachedImage2 {
             this.getImageInfo().setCompressionType(rawDataImage.getSourceType());
         }
 
-        final RasterImageWrapper wrapper = Conversions.as(loader, RasterImageWrapper.class);
+        final RasterImageWrapper wrapper = TypeHelper.as(loader, RasterImageWrapper.class);
         if (wrapper != null && wrapper.getRasterImage() != null) {
-            final JpegImage2 thumbnail = Conversions.as(wrapper.getRasterImage(), JpegImage2.class);
+            final JpegImage2 thumbnail = TypeHelper.as(wrapper.getRasterImage(), JpegImage2.class);
             if (thumbnail != null) {
                 this.getImageInfo().setExifData(thumbnail.getExifData());
                 this.getImageInfo().setComment(thumbnail.getComment());

@@ -71,11 +71,11 @@ public class HuffmanDecoder extends HuffmanBase
                 while (iterator.hasNext())
                 {
                     HuffmanTable table = (HuffmanTable) iterator.next();
-                    if (table.getId() == component.getDcTableId())
+                    if (table.getId() == component.getComponentHighNibble())
                     {
                         // The first table with a matching id wins; any later table with the same
                         // id is ignored. If none matches, the slot keeps its previous content.
-                        this.tables[component.getDcTableId() & 0xFF] = table;
+                        this.tables[component.getComponentHighNibble() & 0xFF] = table;
                         break;
                     }
                 }
@@ -104,7 +104,7 @@ public class HuffmanDecoder extends HuffmanBase
     {
         // The table of component 0 is always used, whatever component the block belongs to.
         FrameHeader component = this.context.getFrame().getComponents()[0];
-        return this.decodeCoefficients(data, this.tables[component.getDcTableId() & 0xFF]);
+        return this.decodeCoefficients(data, this.tables[component.getComponentHighNibble() & 0xFF]);
     }
 
     /**
@@ -124,7 +124,7 @@ public class HuffmanDecoder extends HuffmanBase
             // One DC value is decoded for each listed component. `data` must have at least
             // getMcuIndex entries. The stored value is the decoded difference; no predictor is
             // added here.
-            if (!this.decodeCoefficients(result, this.tables[component.getDcTableId() & 0xFF]))
+            if (!this.decodeCoefficients(result, this.tables[component.getComponentHighNibble() & 0xFF]))
             {
                 return false;
             }

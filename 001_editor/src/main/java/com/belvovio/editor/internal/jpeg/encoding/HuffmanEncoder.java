@@ -83,7 +83,7 @@ public class HuffmanEncoder extends ScanEncoderBase
             // If table is not yet processed
             FrameHeader component = getEncoderState().getFrameHeader().getComponents()[scan.componentIds[i]];
             // The AC id is checked first; DC scans recheck using the DC id below.
-            byte tableIndex = component.getAcTableId();
+            byte tableIndex = component.getComponentLowNibble();
             if (!ids[tableIndex & 0xFF])
             {
                 // Attempt to build new table
@@ -97,7 +97,7 @@ public class HuffmanEncoder extends ScanEncoderBase
                     }
 
                     // Build new DC table
-                    tableIndex = component.getDcTableId();
+                    tableIndex = component.getComponentHighNibble();
                     if (ids[tableIndex & 0xff])
                     {
                         continue;
@@ -197,10 +197,10 @@ public class HuffmanEncoder extends ScanEncoderBase
         {
             int id = scan.componentIds[i];
             FrameHeader component = getEncoderState().getFrameHeader().getComponents()[id];
-            int tableId = (byte) component.getAcTableId();
+            int tableId = (byte) component.getComponentLowNibble();
             if (dcScan)
             {
-                tableId = (byte) component.getDcTableId();
+                tableId = (byte) component.getComponentHighNibble();
             }
             else
             {
@@ -255,10 +255,10 @@ public class HuffmanEncoder extends ScanEncoderBase
         {
             int id = scan.componentIds[i];
             FrameHeader component = getEncoderState().getFrameHeader().getComponents()[id];
-            int tableId = (byte) component.getAcTableId();
+            int tableId = (byte) component.getComponentLowNibble();
             if (dcScan)
             {
-                tableId = (byte) component.getDcTableId();
+                tableId = (byte) component.getComponentHighNibble();
             }
 
             this.tableId = (byte) tableId;
@@ -459,7 +459,7 @@ public class HuffmanEncoder extends ScanEncoderBase
 
             int componentIndex = getEncoderState().getCurrentScan().getDcPredictors()[i];
             // DC codes use the component's DC table id unchanged.
-            this.emitCode(true, getEncoderState().getFrameHeader().getComponents()[componentIndex].getDcTableId(), nbits);
+            this.emitCode(true, getEncoderState().getFrameHeader().getComponents()[componentIndex].getComponentHighNibble(), nbits);
 
             if (nbits != 0)
             {

@@ -52,7 +52,7 @@ public class HuffmanTableBuilder {
 		int i = 0;
 		while (i < scan.componentIds.length) {
 			int componentId = scan.componentIds[i];
-			int componentFlags = encoderState.getFrameHeader().getComponents()[componentId].getComponentFlags()
+			int componentFlags = encoderState.getFrameHeader().getComponents()[componentId].getComponentHighNibble()
 				& 255;
 			// Each array is allocated once, so counts add up over every call.
 			if (frequencies[componentFlags] == null) {
@@ -76,7 +76,7 @@ public class HuffmanTableBuilder {
 			FrameHeader component = encoderState.getFrameHeader().getComponents()[componentId];
             
 			/* Count byte frequencies */
-			countMagnitude(block[i], frequencies[component.getComponentFlags() & 255]);
+			countMagnitude(block[i], frequencies[component.getComponentHighNibble() & 255]);
 
 			i++;
 		}
@@ -92,7 +92,7 @@ public class HuffmanTableBuilder {
 		FrameHeader component = encoderState.getFrameHeader().getComponents()[0];
         
         /* Count byte frequencies */
-		countMagnitude(value, frequencies[component.getComponentFlags() & 255]);
+		countMagnitude(value, frequencies[component.getComponentHighNibble() & 255]);
 	}
     
     /**
@@ -108,7 +108,7 @@ public class HuffmanTableBuilder {
 		// One DC table (class 0) per distinct flags value, in the order first met.
 		while (i < scan.componentIds.length) {
 			int componentId = scan.componentIds[i];
-			byte Id = encoderState.getFrameHeader().getComponents()[componentId].getComponentFlags();
+			byte Id = encoderState.getFrameHeader().getComponents()[componentId].getComponentHighNibble();
 			if (!builtTables[Id & 255]) {
 				HuffmanTable huffmanTable = ScanEncoderBase.buildHuffmanTable(frequencies[Id & 255]);
 				huffmanTable.setClassType((byte) 0);
@@ -140,10 +140,10 @@ public class HuffmanTableBuilder {
                         break;
                     }
                     HuffmanTable table = iterator.next();
-                    if (table == null || table.getId() != component.getComponentFlags()) {
+                    if (table == null || table.getId() != component.getComponentHighNibble()) {
                         continue;
                     }
-                    huffmanTables[component.getComponentFlags() & 255] = table;
+                    huffmanTables[component.getComponentHighNibble() & 255] = table;
                     break;
                 } while (true);
             }
@@ -171,7 +171,7 @@ public class HuffmanTableBuilder {
 		while (i < zigzagBlocks.length) {
 			int componentId = scan.getDcPredictors()[i];
 			FrameHeader component = encoderState.getFrameHeader().getComponents()[componentId];
-			emitValue(zigzagBlocks[i], huffmanTables[component.getComponentFlags() & 255]);
+			emitValue(zigzagBlocks[i], huffmanTables[component.getComponentHighNibble() & 255]);
 			i++;
 		}
 	}
@@ -183,7 +183,7 @@ public class HuffmanTableBuilder {
     */
 	public final void emitDc(short value) {
 		FrameHeader component = encoderState.getFrameHeader().getComponents()[0];
-		emitValue(value, huffmanTables[component.getComponentFlags() & 255]);
+		emitValue(value, huffmanTables[component.getComponentHighNibble() & 255]);
     }
     
     /**

@@ -47,7 +47,7 @@ public class StyleConverter {
 	}
 
 	public static StringFormat2 convertFont(Header header) {
-		StringFormat2 result = isDefaultFont(header) ? StringFormat2.getDefault() : new StringFormat2();
+		StringFormat2 result = isDefaultFont(header) ? StringFormat2.createDefault() : new StringFormat2();
 		result.setKindAndCount(header.getKind(), header.getCount());
 		if (header.getCurve().getValues() != null) {
 			result.setScaleValues(header.getScale(), header.getCurve().getValues());
@@ -62,7 +62,7 @@ public class StyleConverter {
 	}
 
 	private static boolean isDefaultFont(Header header) {
-		StringFormat2 sf = StringFormat2.getDefault();
+		StringFormat2 sf = StringFormat2.createDefault();
 		return header.getTimestamp() == sf.getTimestamp()
 				&& header.getStride() == sf.getStride()
 				&& header.getRowCount() == sf.getRowCount()

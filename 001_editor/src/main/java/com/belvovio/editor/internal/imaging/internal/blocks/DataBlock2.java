@@ -40,7 +40,7 @@ public abstract class DataBlock2 extends DisposableObject2 {
         this.ownerRef = new WeakReference<DjvuImage2>(owner);
         if (stream != null) {
             // the block starts at its 4-byte name
-            this.offset = stream.getPosition() - 4;
+            this.offset = stream.getPosition8() - 4;
             this.readHeader(stream);
             this.readData(stream);
         }

@@ -122,8 +122,8 @@ public class LayerHeaderBlock extends DataBlock2
         setSecond(stream.readInt16BigEndian());
         setThird(stream.readByte());
         setFifth(stream.readByte());
-        setFourth(stream.readInt16LittleEndian());
-        setSixth((float)((stream.readSignedByte() & 0xff)) / 10.0F);
+        setFourth(stream.readInt16());
+        setSixth((float)((stream.readSByte() & 0xff)) / 10.0F);
         setSeventh(stream.readByte() & 7);
     }
 }

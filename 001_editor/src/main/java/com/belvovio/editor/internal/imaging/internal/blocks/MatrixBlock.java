@@ -55,8 +55,8 @@ public class MatrixBlock extends DataBlock2 {
 
     @Override
     protected void readData(BinaryReader2 reader) {
-        this.startPosition = reader.getPosition();
-        reader.setPosition(reader.getPosition() + this.getLength());
+        this.startPosition = reader.getPosition8();
+        reader.setPosition8(reader.getPosition8() + this.getLength());
     }
 
     /**

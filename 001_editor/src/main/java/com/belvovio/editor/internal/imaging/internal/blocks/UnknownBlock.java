@@ -37,7 +37,7 @@ public class UnknownBlock extends DataBlock2 {
 
     @Override
     protected void readData(BinaryReader2 reader) {
-        reader.setPosition(reader.getPosition() + this.getLength());
+        reader.setPosition8(reader.getPosition8() + this.getLength());
         // Blocks named "CIDa" are skipped without a log entry.
         if (!"CIDa".equals(this.getName())) {
             Diagnostics.log("Creating unknown chunk for: " + this.getName());

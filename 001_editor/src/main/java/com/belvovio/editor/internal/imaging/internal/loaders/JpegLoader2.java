@@ -13,7 +13,6 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.ImageDataException;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ArgumentFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
-import com.belvovio.editor.internal.c.a.pd.internal.exif.ExifData;
 import com.belvovio.editor.internal.c.a.pd.internal.exif.TiffPage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
@@ -35,7 +34,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.JpegDa
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.ProfileCollector;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.RawDataImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.ScanHeader;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.markers.JpegMarker;
+import com.belvovio.editor.internal.c.a.s.internal.jpeg4.JpegMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.CacheableSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
@@ -375,7 +374,7 @@ public class JpegLoader2 implements CacheableSource, ImageLoader {
     }
 
     private static void addBaselineFrame(LoadState state, ImageLoadOptions options, ImageLoadState loadState,
-                                         AdobeMarker adobe, JfifHeader jfif, ExifData tiff, XmpPacket xmp, MemoryManager dataCache) {
+                                         AdobeMarker adobe, JfifHeader jfif, TiffPage tiff, XmpPacket xmp, MemoryManager dataCache) {
         state.setImageWidth(loadState.getHeader().getWidth() & 0xFFFF);
         state.setImageHeight(loadState.getHeader().getHeight() & 0xFFFF);
 
@@ -447,7 +446,7 @@ public class JpegLoader2 implements CacheableSource, ImageLoader {
     }
 
     private static void addLosslessFrame(LoadState state, ImageLoadOptions options, ImageLoadState loadState,
-                                         AdobeMarker adobe, JfifHeader jfif, ExifData tiff, XmpPacket xmp, MemoryManager dataCache) {
+                                         AdobeMarker adobe, JfifHeader jfif, TiffPage tiff, XmpPacket xmp, MemoryManager dataCache) {
         state.setImageWidth(loadState.getHeader().getWidth() & 0xFFFF);
         state.setImageHeight(loadState.getHeader().getHeight() & 0xFFFF);
 
@@ -521,7 +520,7 @@ public class JpegLoader2 implements CacheableSource, ImageLoader {
     }
 
     private static void addJpegLsFrame(LoadState state, ImageLoadOptions options, ImageLoadState loadState,
-                                       AdobeMarker adobe, JfifHeader jfif, ExifData tiff, XmpPacket xmp, MemoryManager dataCache) {
+                                       AdobeMarker adobe, JfifHeader jfif, TiffPage tiff, XmpPacket xmp, MemoryManager dataCache) {
         state.setImageWidth(loadState.getHeader().getWidth() & 0xFFFF);
         state.setImageHeight(loadState.getHeader().getHeight() & 0xFFFF);
 
@@ -713,7 +712,7 @@ public class JpegLoader2 implements CacheableSource, ImageLoader {
         }
     }
 
-    private static int detectColorType(FrameHeader header, AdobeMarker adobe, JfifHeader jfif, ExifData tiff,
+    private static int detectColorType(FrameHeader header, AdobeMarker adobe, JfifHeader jfif, TiffPage tiff,
                                        XmpPacket xmp) {
         ComponentSpec[] components = header.getComponents();
         int count = components.length;

@@ -247,7 +247,7 @@ public final class TextLayout2 {
         // stops the layout loop rather than repeating a line.
         this.lineState.start = this.lineState.end;
 
-        this.layoutStrategy.breakNext();
+        this.layoutStrategy.layoutNextLine();
 
         if (this.lineState.end <= this.lineState.start) {
             return null;

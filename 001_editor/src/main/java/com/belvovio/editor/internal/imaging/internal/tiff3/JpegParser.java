@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.Frame
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.IccProfile;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.JfifHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.JpegImage2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.markers.JpegMarker;
+import com.belvovio.editor.internal.c.a.s.internal.jpeg4.JpegMarker;
 import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.ImageDataException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.exif.TiffDirectory;
@@ -88,7 +88,7 @@ public class JpegParser implements ImageFilterFactory
             }
         }
         while (TypeHelper.toInt(Byte.valueOf(buffer[0]), 6) == 0xff);
-        if (EnumBase.isDefined(TypeHelper.enumType(JpegMarker.class), buffer[0]))
+        if (EnumBase.isDefined(TypeHelper.typeOf(JpegMarker.class), buffer[0]))
         {
             return buffer[0];
         }
@@ -443,9 +443,9 @@ public class JpegParser implements ImageFilterFactory
                 {
                     return TypeHelper.toInt(Byte.valueOf(adobe.getTransform()), 6) == 0 ? 1 : 3;
                 }
-                if ((TypeHelper.toUnsigned(Byte.valueOf(info.getComponents()[0].getId()), 6) == 82)
-                        && (TypeHelper.toUnsigned(Byte.valueOf(info.getComponents()[1].getId()), 6) == 71)
-                        && (TypeHelper.toUnsigned(Byte.valueOf(info.getComponents()[2].getId()), 6) == 66))
+                if ((TypeHelper.toUnsigned(Byte.valueOf(info.getComponents()[0].getComponentId()), 6) == 82)
+                        && (TypeHelper.toUnsigned(Byte.valueOf(info.getComponents()[1].getComponentId()), 6) == 71)
+                        && (TypeHelper.toUnsigned(Byte.valueOf(info.getComponents()[2].getComponentId()), 6) == 66))
                 {
                     return 2;
                 }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.pd.internal.tiffvalue;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.Encodings;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.reader.DataReader;
 import com.belvovio.editor.internal.c.a.pd.internal.reader.DataWriter;
@@ -37,7 +37,7 @@ public final class AsciiTag extends TiffDataType2 {
             // For example, "abc" gives 3 + 1 = 4 bytes, which are stored inline. "abcd" gives 5,
             // which goes to the additional data. The mask keeps the result in the unsigned 32-bit
             // range.
-            count = (count & 0xffffffffL) + (Encodings.getEncoding("Latin1").getByteCount(text) & 0xffffffffL);
+            count = (count & 0xffffffffL) + (TextEncoding.getEncoding("Latin1").getByteCount(text) & 0xffffffffL);
             count = count & 0xffffffffL;
         }
         return count;
@@ -114,7 +114,7 @@ public final class AsciiTag extends TiffDataType2 {
             // A count of 0 gives a negative length, and text is then left unchanged.
             if (length >= 0)
             {
-                text = Encodings.getEncoding("Latin1").getString(bytes, 0, length);
+                text = TextEncoding.getEncoding("Latin1").getString(bytes, 0, length);
             }
         }
     }
@@ -147,7 +147,7 @@ public final class AsciiTag extends TiffDataType2 {
         if (text != null)
         {
 
-            byte[] bytes = Encodings.getEncoding("Latin1").getBytes(text);
+            byte[] bytes = TextEncoding.getEncoding("Latin1").getBytes(text);
             writer.writeBytes(bytes);
             // Always writes at least one zero byte as the terminator and pads short text to four
             // bytes. For example, "ab" gives 2 + 2 = 4 and "hello" gives 5 + 1 = 6.

@@ -140,6 +140,11 @@ public class MathUtils {
         return MathHelper.ceiling(a);
     }
 
+    /** 1 when value is not 0, else 0 (a boolean as a count, e.g. one more chunk for a partial tail). */
+    public static int nonZero(long value) {
+        return value != 0 ? 1 : 0;
+    }
+
     public static int sign(double value) {
         return MathHelper.sign(value);
     }

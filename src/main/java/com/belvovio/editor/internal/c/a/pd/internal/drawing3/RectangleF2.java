@@ -64,6 +64,15 @@ public class RectangleF2 extends com.belvovio.editor.internal.c.a.pd.internal.im
 	}
 
 	/**
+	 * Initializes a new instance from an AWT rectangle (its coordinates narrowed to float).
+	 * @param rect The rectangle.
+	 */
+	public RectangleF2(java.awt.geom.Rectangle2D rect)
+	{
+		this((float) rect.getX(), (float) rect.getY(), (float) rect.getWidth(), (float) rect.getHeight());
+	}
+
+	/**
 	 * Gets the empty.
 	 * @return  The empty.
 	 */

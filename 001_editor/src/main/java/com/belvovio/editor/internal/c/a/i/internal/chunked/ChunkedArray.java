@@ -193,7 +193,7 @@ public class ChunkedArray<T>
           synchronized (pair.second.getSource())
           {
             // Offsets and counts are narrowed to int here.
-            ArrayHelper2.copyArray((Object)pair.first.getArray(), (int)pair.first.start, 
+            ArrayHelper2.copy((Object)pair.first.getArray(), (int)pair.first.start, 
               (Object)pair.second.getArray(), (int)pair.second.start, (int)pair.count);
           }
         }

@@ -681,7 +681,7 @@ class PenRenderer {
         }
 
         if (brushStyle != 4) {
-            Matrix2 tx = brush.getMatrix().clone3();
+            Matrix2 tx = Matrix2.wrap(brush.getMatrix().getNativeObject());
             tx.invert();
             pen.setBrushTransform(tx);
         }
@@ -706,8 +706,8 @@ class PenRenderer {
             }
 
             // matrix for the pattern space
-            Matrix2 mx = brush.getMatrix().clone3();
-            Matrix2 mp = brush.getMatrix().clone3();
+            Matrix2 mx = Matrix2.wrap(brush.getMatrix().getNativeObject());
+            Matrix2 mp = Matrix2.wrap(brush.getMatrix().getNativeObject());
             mp.multiply(Matrix2.wrap(pageTransform), 1);
 
             graphics.getGraphics2D().setTransform(mp.getTransform());
@@ -722,7 +722,7 @@ class PenRenderer {
                 brush.translate(off.getX(), off.getY());
             }
 
-            Matrix2 mx = brush.getMatrix().clone3();
+            Matrix2 mx = Matrix2.wrap(brush.getMatrix().getNativeObject());
 
             graphics.getGraphics2D().setTransform(mx.getTransform());
             mx.invert();
@@ -731,8 +731,8 @@ class PenRenderer {
             graphics.getGraphics2D().transform(pageTransform);
         } else {
             // matrix for the pattern space
-            Matrix2 mx = brush.getMatrix().clone3();
-            Matrix2 mp = brush.getMatrix().clone3();
+            Matrix2 mx = Matrix2.wrap(brush.getMatrix().getNativeObject());
+            Matrix2 mp = Matrix2.wrap(brush.getMatrix().getNativeObject());
             mp.multiply(Matrix2.wrap(pageTransform), 1);
 
             graphics.getGraphics2D().setTransform(mp.getTransform());
@@ -757,8 +757,8 @@ class PenRenderer {
         }
         if (brushStyle != 4) {
             // matrix for the pattern space
-            Matrix2 mx = brush.getMatrix().clone3();
-            Matrix2 mp = brush.getMatrix().clone3();
+            Matrix2 mx = Matrix2.wrap(brush.getMatrix().getNativeObject());
+            Matrix2 mp = Matrix2.wrap(brush.getMatrix().getNativeObject());
             mp.multiply(Matrix2.wrap(pageTransform), 1);
 
             graphics.getGraphics2D().setTransform(mp.getTransform());
@@ -770,8 +770,8 @@ class PenRenderer {
             ws.value = mx.getTransform().createTransformedShape(ws.value);
         } else {
             // matrix for the pattern space
-            Matrix2 mx = brush.getMatrix().clone3();
-            Matrix2 mp = brush.getMatrix().clone3();
+            Matrix2 mx = Matrix2.wrap(brush.getMatrix().getNativeObject());
+            Matrix2 mp = Matrix2.wrap(brush.getMatrix().getNativeObject());
             mp.multiply(Matrix2.wrap(pageTransform), 1);
 
             graphics.getGraphics2D().setTransform(mp.getTransform());

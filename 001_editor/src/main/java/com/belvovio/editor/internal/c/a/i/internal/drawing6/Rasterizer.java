@@ -427,6 +427,21 @@ public abstract class Rasterizer implements IDisposable {
 
     public abstract float getVerticalResolution();
 
+    /**
+     * The resolution used for unit conversions of font sizes: the vertical resolution, as GDI+
+     * converts em sizes with the vertical dpi.
+     */
+    public float getResolution() {
+        return getVerticalResolution();
+    }
+
+    /**
+     * getResolution as a whole number of dots per inch.
+     */
+    public int getDpi() {
+        return (int) getResolution();
+    }
+
     public abstract int getInterpolationMode();
 
     public abstract void setInterpolationMode(int interpolationMode);

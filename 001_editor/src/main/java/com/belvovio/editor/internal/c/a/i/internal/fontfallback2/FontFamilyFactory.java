@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.fontfallback2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.core.Environment2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.FontFamily;
-import com.belvovio.editor.internal.embedded.graphics.lib.internal.drawingtext.GenericFontFamilies;
+import com.belvovio.editor.internal.c.a.i.internal.fonts3.GenericFontFamily;
 import com.belvovio.editor.internal.c.a.i.internal.fontfallback.DefaultFontFallbacks;
 import com.belvovio.editor.internal.c.a.i.internal.fontfallback.FontFallbackCache;
 import com.belvovio.editor.internal.c.a.i.internal.fontfallback.GenericFontFamilyHelper;
@@ -52,7 +52,7 @@ public class FontFamilyFactory
 		// Java font could not be created.
 		if (empty == null)
 		{
-			throw new ArgumentException("Unable to find any font for: GenericFontFamilies." + EnumExtensions.toString(GenericFontFamilies.class, style));
+			throw new ArgumentException("Unable to find any font for: GenericFontFamilies." + EnumExtensions.toString(GenericFontFamily.class, style));
 		}
 
 		return empty;

@@ -125,11 +125,11 @@ public class Border2 {
      */
     public int readShortFields(byte[] data, int index) {
         int pos = index;
-        this.style = com.belvovio.editor.internal.common.drawing.imaging.internal.binary.BinaryConverter.readShort(data, pos);
+        this.style = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO.readShort(data, pos);
         pos += 2;
-        color = com.belvovio.editor.internal.common.drawing.imaging.internal.binary.BinaryConverter.readColor(data, pos);
+        color = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO.readColor(data, pos);
         pos += 4;
-        this.width = com.belvovio.editor.internal.common.drawing.imaging.internal.binary.BinaryConverter.readShort(data, pos);
+        this.width = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO.readShort(data, pos);
         pos += 2;
         return 8;
     }
@@ -145,11 +145,11 @@ public class Border2 {
      */
     public int writeShortFields(byte[] data, int index) {
         int pos = index;
-        com.belvovio.editor.internal.common.drawing.imaging.internal.binary.BinaryConverter.writeShort(data, pos, (short) (byte) this.style);
+        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO.writeShort(data, pos, (short) (byte) this.style);
         pos += 2;
-        com.belvovio.editor.internal.common.drawing.imaging.internal.binary.BinaryConverter.writeColor(data, pos, this.color);
+        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO.writeColor(data, pos, this.color);
         pos += 4;
-        com.belvovio.editor.internal.common.drawing.imaging.internal.binary.BinaryConverter.writeShort(data, pos, (short) (byte) this.width);
+        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO.writeShort(data, pos, (short) (byte) this.width);
         pos += 2;
         return pos;
     }
@@ -160,11 +160,11 @@ public class Border2 {
      */
     public int readLongFields(byte[] data, int index) {
         int pos = index;
-        this.style = com.belvovio.editor.internal.common.drawing.imaging.internal.binary.BinaryConverter.readInt(data, pos);
+        this.style = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO.readInt(data, pos);
         pos += 4;
-        color = com.belvovio.editor.internal.common.drawing.imaging.internal.binary.BinaryConverter.readColor(data, pos);
+        color = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO.readColor(data, pos);
         pos += 4;
-        this.width = com.belvovio.editor.internal.common.drawing.imaging.internal.binary.BinaryConverter.readInt(data, pos);
+        this.width = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO.readInt(data, pos);
         pos += 4;
         return 12;
     }
@@ -178,11 +178,11 @@ public class Border2 {
      */
     public int writeLongFields(byte[] data, int index) {
         int pos = index;
-        com.belvovio.editor.internal.common.drawing.imaging.internal.binary.BinaryConverter.writeInt(data, pos, this.style);
+        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO.writeInt(data, pos, this.style);
         pos += 4;
-        com.belvovio.editor.internal.common.drawing.imaging.internal.binary.BinaryConverter.writeColor(data, pos, this.color);
+        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO.writeColor(data, pos, this.color);
         pos += 4;
-        com.belvovio.editor.internal.common.drawing.imaging.internal.binary.BinaryConverter.writeInt(data, pos, this.width);
+        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO.writeInt(data, pos, this.width);
         pos += 4;
         return pos;
     }

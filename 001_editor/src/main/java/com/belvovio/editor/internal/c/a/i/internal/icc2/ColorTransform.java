@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.icc2;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc2.ColorTransformException;
+
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -82,7 +84,7 @@ abstract class ColorTransform {
             }
         }
         // With no tag, only two colour spaces have a built-in fallback, and any other throws
-        // InvalidMatrixException.
+        // ColorTransformException.
         if (profileTag == null) {
             switch (reader.getProfile().colorSpace) {
                 case 1196573017:
@@ -92,7 +94,7 @@ abstract class ColorTransform {
                     transform = TransformFactory.create(0, null);
                     break;
                 default:
-                    throw new InvalidMatrixException();
+                    throw new ColorTransformException();
             }
         }
         if (transform == null) {

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.icc2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc2.ColorTransformException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.c.a.i.internal.lE.FileHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.collections2.ArrayList;
@@ -68,7 +68,7 @@ public class ColorTransform2
 
     public void load(String path)
     {
-        FileStream stream = FileHelper.openRead(path);
+        FileStream stream = File.openRead(path);
         try
         {
             ProfileReader profileReader = new ProfileReader();

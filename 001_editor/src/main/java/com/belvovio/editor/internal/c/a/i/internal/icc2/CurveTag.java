@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.icc2;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc2.ColorTransformException;
+
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
@@ -17,7 +19,7 @@ class CurveTag extends ToneCurve {
     @Override
     protected void checkSignature() {
         if (this.signature != 1668641398) {
-            throw new InvalidMatrixException();
+            throw new ColorTransformException();
         }
     }
 

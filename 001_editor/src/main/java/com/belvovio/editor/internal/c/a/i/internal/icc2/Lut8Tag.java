@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.icc2;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc2.ColorTransformException;
+
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 class Lut8Tag extends ColorTransform3 {
@@ -32,7 +34,7 @@ class Lut8Tag extends ColorTransform3 {
     @Override
     protected void checkSignature() {
         if (this.signature != 1835430961) {
-            throw new InvalidMatrixException();
+            throw new ColorTransformException();
         }
     }
 

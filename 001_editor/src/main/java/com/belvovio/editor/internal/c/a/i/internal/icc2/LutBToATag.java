@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.icc2;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc2.ColorTransformException;
+
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
@@ -47,7 +49,7 @@ class LutBToATag extends ColorTransform3 {
     @Override
     protected void checkSignature() {
         if (this.signature != 1833058592) {
-            throw new InvalidMatrixException();
+            throw new ColorTransformException();
         }
     }
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.icc2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc2.ColorTransformException;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Three-channel transform built from three tone curves and a 3x3 matrix stored row-major. The red,
@@ -42,7 +42,7 @@ class MatrixTrcTransform extends ColorTransform {
 			curves[2] = buildCurveTable(TagSignature.BlueTRCTag);
 			// The PCS-to-device direction needs the inverse of the colorant matrix
 			if (!ColorUtils.invertMatrix3(matrix)) {
-				throw new InvalidMatrixException();
+				throw new ColorTransformException();
 			}
 		}
 
@@ -60,9 +60,9 @@ class MatrixTrcTransform extends ColorTransform {
 		if (tag == null)
 			throw new MissingTagException();
 
-		matrix[TypeHelper.toIndex(i0, 6)] = tag.getXyz().xComponent;
-		matrix[TypeHelper.toIndex(i1, 6)] = tag.getXyz().yComponent;
-		matrix[TypeHelper.toIndex(i2, 6)] = tag.getXyz().zComponent;
+		matrix[TypeHelper.castToInt32(i0, 6)] = tag.getXyz().xComponent;
+		matrix[TypeHelper.castToInt32(i1, 6)] = tag.getXyz().yComponent;
+		matrix[TypeHelper.castToInt32(i2, 6)] = tag.getXyz().zComponent;
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.icc2;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc2.ColorTransformException;
+
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
@@ -42,7 +44,7 @@ class ParametricCurveTag extends ToneCurve {
     @Override
     protected void checkSignature() {
         if (this.signature != 1885434465) {
-            throw new InvalidMatrixException();
+            throw new ColorTransformException();
         }
     }
 

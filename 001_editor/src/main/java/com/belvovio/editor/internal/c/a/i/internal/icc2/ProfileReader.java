@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.icc2;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc2.ColorTransformException;
+
 import com.belvovio.editor.internal.collections2.ArrayList;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
@@ -62,7 +64,7 @@ public class ProfileReader {
 		// The signature is checked only after all 128 header bytes are read, so the stream is
 		// already past the header when this throws.
 		if (profile.magic != 1633907568) {
-			throw new InvalidMatrixException();
+			throw new ColorTransformException();
 		}
 
 		// tag table
@@ -76,7 +78,7 @@ public class ProfileReader {
 		long tagCount = reader.readUInt32();
 		long tagTableCapacity = ((profile.size & 0xffffffffL) - 132L) / 12L;
 		if ((tagCount & 0xffffffffL) > Math.max(0L, tagTableCapacity)) {
-			throw new InvalidMatrixException();
+			throw new ColorTransformException();
 		}
 
 		for (int i = 0; i < com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.toInt64(tagCount, 10); ++i) {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.icc2;
 
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Runs the curves, matrix and CLUT of a ColorTransform3. Input profiles use one order and all
@@ -65,7 +65,7 @@ class ProfileTransform extends ColorTransform {
 			applyCurves(values, greenCurves);
 			// The matrix and blueCurves apply only with exactly three output channels; a
 			// four-channel output skips both.
-			if (TypeHelper.toIndex(source.getOutputChannels(), 6) == 3) {
+			if (TypeHelper.castToInt32(source.getOutputChannels(), 6) == 3) {
 				applyMatrix(values, source.peekMatrix());
 				applyCurves(values, blueCurves);
 			}

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.icc2;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc2.ColorTransformException;
+
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 class XyzTag extends ColorTransform3 {
@@ -20,7 +22,7 @@ class XyzTag extends ColorTransform3 {
     @Override
     protected void checkSignature() {
         if (this.signature != 1482250784) {
-            throw new InvalidMatrixException();
+            throw new ColorTransformException();
         }
     }
 

@@ -35,13 +35,13 @@ public final class Metafile extends BaseImage
         throw new ExternalException();
     }
 
-    private final com.belvovio.editor.internal.thirdparty.ported.imaging.internal.emf.Metafile impl;
+    private final com.belvovio.editor.internal.emf.Metafile impl;
 
     // set when the metafile was created to be written to outputStream2
     boolean memoryMode = false;
     private Stream outputStream2;
 
-    private Metafile(com.belvovio.editor.internal.thirdparty.ported.imaging.internal.emf.Metafile core)
+    private Metafile(com.belvovio.editor.internal.emf.Metafile core)
     {
         this.impl = core;
     }
@@ -64,7 +64,7 @@ public final class Metafile extends BaseImage
 
         try
         {
-            this.impl = com.belvovio.editor.internal.thirdparty.ported.imaging.internal.emf.Metafile.loadFromStream(source.toInputStream());
+            this.impl = com.belvovio.editor.internal.emf.Metafile.loadFromStream(source.toInputStream());
         }
         catch (MetafileException ex)
         {
@@ -84,7 +84,7 @@ public final class Metafile extends BaseImage
 
         try
         {
-            this.impl = com.belvovio.editor.internal.thirdparty.ported.imaging.internal.emf.Metafile.load(path);
+            this.impl = com.belvovio.editor.internal.emf.Metafile.load(path);
         }
         catch (java.lang.Throwable ioex)
         {
@@ -218,7 +218,7 @@ public final class Metafile extends BaseImage
         }
         try
         {
-            com.belvovio.editor.internal.thirdparty.ported.imaging.internal.emf.Metafile m = com.belvovio.editor.internal.thirdparty.ported.imaging.internal.emf.Metafile.loadFromStream(stream.toInputStream());
+            com.belvovio.editor.internal.emf.Metafile m = com.belvovio.editor.internal.emf.Metafile.loadFromStream(stream.toInputStream());
             rv = new MetafileInfo(m);
         }
         catch (MetafileException ex)
@@ -242,7 +242,7 @@ public final class Metafile extends BaseImage
 
         try
         {
-            com.belvovio.editor.internal.thirdparty.ported.imaging.internal.emf.Metafile m = com.belvovio.editor.internal.thirdparty.ported.imaging.internal.emf.Metafile.load(filename);
+            com.belvovio.editor.internal.emf.Metafile m = com.belvovio.editor.internal.emf.Metafile.load(filename);
             rv = new MetafileInfo(m);
         }
         catch (MetafileException ex)
@@ -303,7 +303,7 @@ public final class Metafile extends BaseImage
     @Override
     public Object deepClone()
     {
-        return new Metafile((com.belvovio.editor.internal.thirdparty.ported.imaging.internal.emf.Metafile) this.impl.clone());
+        return new Metafile((com.belvovio.editor.internal.emf.Metafile) this.impl.clone());
     }
 
     public static BaseImage load4(Stream stream)
@@ -342,7 +342,7 @@ public final class Metafile extends BaseImage
             }
             catch (IOException ex)
             {
-                throw new com.belvovio.editor.internal.thirdparty.ported.imaging.internal.Exceptions.IO.IOException(ex.getMessage(), ex);
+                throw new com.belvovio.editor.internal.compat.runtime.dotnet.internal.Exceptions.IO.IOException(ex.getMessage(), ex);
             }
         }
     }
@@ -392,7 +392,7 @@ public final class Metafile extends BaseImage
                 }
                 catch (IOException ex)
                 {
-                    throw new com.belvovio.editor.internal.thirdparty.ported.imaging.internal.Exceptions.IO.IOException(ex.getMessage(), ex);
+                    throw new com.belvovio.editor.internal.compat.runtime.dotnet.internal.Exceptions.IO.IOException(ex.getMessage(), ex);
                 }
             }
             else
@@ -405,7 +405,7 @@ public final class Metafile extends BaseImage
                 catch (IOException ex)
                 {
                     outputStream2.flush();
-                    throw new com.belvovio.editor.internal.thirdparty.ported.imaging.internal.Exceptions.IO.IOException(ex.getMessage(), ex);
+                    throw new com.belvovio.editor.internal.compat.runtime.dotnet.internal.Exceptions.IO.IOException(ex.getMessage(), ex);
                 }
             }
         }
@@ -461,7 +461,7 @@ public final class Metafile extends BaseImage
         this.impl.addRecord(record);
     }
 
-    public com.belvovio.editor.internal.thirdparty.ported.imaging.internal.emf.Metafile getCore()
+    public com.belvovio.editor.internal.emf.Metafile getCore()
     {
         return this.impl;
     }
@@ -529,11 +529,11 @@ public final class Metafile extends BaseImage
      */
     private static class ResettableRecordEnumerator implements IEnumerator2
     {
-        private final com.belvovio.editor.internal.thirdparty.ported.imaging.internal.emf.Metafile impl;
+        private final com.belvovio.editor.internal.emf.Metafile impl;
         private java.util.Iterator<MetafileRecord> iterator;
         private boolean started = false;
 
-        public ResettableRecordEnumerator(com.belvovio.editor.internal.thirdparty.ported.imaging.internal.emf.Metafile impl)
+        public ResettableRecordEnumerator(com.belvovio.editor.internal.emf.Metafile impl)
         {
             this.impl = impl;
             reset();

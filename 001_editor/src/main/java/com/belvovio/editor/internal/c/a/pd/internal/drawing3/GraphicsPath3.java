@@ -511,7 +511,7 @@ public final class GraphicsPath3 extends GraphicsObject {
 
         // An empty source path is a no-op, even when connect is true.
         if (!addingPath.figures.isEmpty()) {
-            ObjectList.ItemIterator iter = addingPath.figures.iterator();
+            Iterator<GraphicsPath2> iter = addingPath.figures.iterator();
 
             if (connect) {
                 // With connect set but this path empty, there is nothing to join, so every source

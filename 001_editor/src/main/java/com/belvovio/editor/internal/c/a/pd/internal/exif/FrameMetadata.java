@@ -110,7 +110,7 @@ public class FrameMetadata extends ImageTagStore {
      * Gets the CFA pattern.
      */
     public byte[] getCfaPattern() {
-        return this.getData15(41730);
+        return this.getData(41730);
     }
 
     public void setCfaPattern(byte[] value) {
@@ -145,7 +145,7 @@ public class FrameMetadata extends ImageTagStore {
      * Gets the bytes array containing the information how to use compressed data.
      */
     public byte[] getComponentsConfiguration() {
-        return this.getData15(37121);
+        return this.getData(37121);
     }
 
     public void setComponentsConfiguration(byte[] value) {
@@ -211,7 +211,7 @@ public class FrameMetadata extends ImageTagStore {
      * Gets the manufacturer-specific information about specific DSC settings
      */
     public byte[] getDeviceSettingDescription() {
-        return this.getData15(41995);
+        return this.getData(41995);
     }
 
     public void setDeviceSettingDescription(byte[] value) {
@@ -233,7 +233,7 @@ public class FrameMetadata extends ImageTagStore {
      * Gets the version of EXIF. Stored as UNDEFINED and ASCII values. EXIF version 2.2 is indicated by the ASCII values '2','2','0',and '0'.
      */
     public byte[] getExifVersion() {
-        return this.getData15(36864);
+        return this.getData(36864);
     }
 
     public void setExifVersion(byte[] value) {
@@ -312,7 +312,7 @@ public class FrameMetadata extends ImageTagStore {
     public byte getFileSource() {
         int result = 0;
         // Only the first byte counts. An absent or empty tag gives 0.
-        byte[] data = this.getData15(41728);
+        byte[] data = this.getData(41728);
         if (data != null && data.length > 0) {
             result = data[0];
         }
@@ -352,7 +352,7 @@ public class FrameMetadata extends ImageTagStore {
      * Gets the bytes array with the data about supported Flashpix version
      */
     public byte[] getFlashpixVersion() {
-        return this.getData15(40960);
+        return this.getData(40960);
     }
 
     public void setFlashpixVersion(byte[] value) {
@@ -431,7 +431,7 @@ public class FrameMetadata extends ImageTagStore {
      */
     public byte getGPSAltitudeRef() {
         byte result = 0;
-        // Read with getBytes rather than getData15, matching the BYTE type noted above. An absent
+        // Read with getBytes rather than getData, matching the BYTE type noted above. An absent
         // or empty tag gives 0.
         byte[] data = this.getBytes(5);
         if (data != null && data.length > 0) {
@@ -451,7 +451,7 @@ public class FrameMetadata extends ImageTagStore {
      * Gets the data param containing name of the GPS area.
      */
     public byte[] getGPSAreaInformation() {
-        return this.getData15(28);
+        return this.getData(28);
     }
 
     public void setGPSAreaInformation(byte[] value) {
@@ -668,7 +668,7 @@ public class FrameMetadata extends ImageTagStore {
      * Gets the data containing name of the GPS processing method.
      */
     public byte[] getGPSProcessingMethod() {
-        return this.getData15(27);
+        return this.getData(27);
     }
 
     public void setGPSProcessingMethod(byte[] value) {
@@ -921,7 +921,7 @@ public class FrameMetadata extends ImageTagStore {
      * Gets the value providing additional information about manufacturer-specific settings
      */
     public byte[] getMakerNote() {
-        return this.getData15(37500);
+        return this.getData(37500);
     }
 
     public void setMakerNote(byte[] value) {
@@ -974,7 +974,7 @@ public class FrameMetadata extends ImageTagStore {
      * Gets the Opto-Electric Conversion Function available for the opened frame
      */
     public byte[] getOECF() {
-        return this.getData15(34856);
+        return this.getData(34856);
     }
 
     public void setOECF(byte[] value) {
@@ -1071,7 +1071,7 @@ public class FrameMetadata extends ImageTagStore {
     public byte getSceneType() {
         int result = 0;
         // Only the first byte counts. An absent or empty tag gives 0.
-        byte[] data = this.getData15(41729);
+        byte[] data = this.getData(41729);
         if (data != null && data.length > 0) {
             result = data[0];
         }
@@ -1133,7 +1133,7 @@ public class FrameMetadata extends ImageTagStore {
      * Gets the detailed spatial frequency response
      */
     public byte[] getSpatialFrequencyResponse() {
-        return this.getData15(41484);
+        return this.getData(41484);
     }
 
     public void setSpatialFrequencyResponse(byte[] value) {

@@ -26,19 +26,19 @@ public final class InstanceRegistry
     static{
         // Keys are tags 1 through 13, each mapped to exactly one factory, so registration order
         // has no effect.
-        factories.setValue(2, new BasicInstanceFactory());
-        factories.setValue(1, new ExtendedInstanceFactory());
-        factories.setValue(12, new CadEntity());
-        factories.setValue(11, new TypedInstanceFactory());
-        factories.setValue(4, new CadObject());
-        factories.setValue(5, new Image2());
-        factories.setValue(6, new Block2());
-        factories.setValue(3, new CellStyle());
-        factories.setValue(9, new FallbackInstanceFactory());
-        factories.setValue(10, new DefaultInstanceFactory());
-        factories.setValue(8, new AlternateInstanceFactory());
-        factories.setValue(7, new ConditionalInstanceFactory());
-        factories.setValue(13, new SpecialInstanceFactory());
+        factories.set(2, new BasicInstanceFactory());
+        factories.set(1, new ExtendedInstanceFactory());
+        factories.set(12, new CadEntity());
+        factories.set(11, new TypedInstanceFactory());
+        factories.set(4, new CadObject());
+        factories.set(5, new Image2());
+        factories.set(6, new Block2());
+        factories.set(3, new CellStyle());
+        factories.set(9, new FallbackInstanceFactory());
+        factories.set(10, new DefaultInstanceFactory());
+        factories.set(8, new AlternateInstanceFactory());
+        factories.set(7, new ConditionalInstanceFactory());
+        factories.set(13, new SpecialInstanceFactory());
     }
 
     /**
@@ -48,7 +48,7 @@ public final class InstanceRegistry
     public static TiffDataType2 create(int tiffEntryTag, int length)
     {
         if(factories.containsKey(tiffEntryTag))
-            return factories.getHashCode(tiffEntryTag).createInstance(length);
+            return factories.get(tiffEntryTag).createInstance(length);
 
         return null;
     }

@@ -50,6 +50,7 @@ public class Metafile extends VectorImage2 {
     private long extraSize;
     private long descriptionSize;
     private long dataSize;
+    private com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dscdocument.DscDocument dscComments;
 
     /**
      * initialize runs during construction, so every instance starts with the codec's PostScript
@@ -68,6 +69,17 @@ public class Metafile extends VectorImage2 {
 
     public static Metafile create(boolean immediatelyLoad) {
         return new Metafile(immediatelyLoad);
+    }
+
+    /**
+     * The DSC comments parsed from the PostScript section, or null.
+     */
+    public com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dscdocument.DscDocument getDscComments() {
+        return dscComments;
+    }
+
+    public void setDscComments(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dscdocument.DscDocument value) {
+        dscComments = value;
     }
 
     @Override

@@ -186,7 +186,7 @@ public class CachedImage extends RasterCachedImage2 {
         LayerHeaderBlock dimensions = this.getDimensionsBlock();
         // A page without a layer header block reports width 0.
         return dimensions != null
-                ? dimensions.getWidth()
+                ? dimensions.getFirst()
                 : 0;
     }
 
@@ -198,7 +198,7 @@ public class CachedImage extends RasterCachedImage2 {
         LayerHeaderBlock dimensions = this.getDimensionsBlock();
         // A page without a layer header block reports height 0.
         return dimensions != null
-                ? dimensions.getHeight()
+                ? dimensions.getSecond()
                 : 0;
     }
 
@@ -269,7 +269,7 @@ public class CachedImage extends RasterCachedImage2 {
         // A missing color table leaves the field null, so the search repeats on every call.
         if (this.cachedSlot14 == null) {
             this.cachedSlot14 = (ColorTable) ImageListUtils.findImage(
-                    ArrayUtils.toList(pageTree.getBlocks()),
+                    ArrayUtils.toList(pageTree.getChildren()),
                     BlockIds.COLOR_TABLE.intValue(),
                     new ColorOps.PredicateFunction() {
                         public Boolean matches(DataBlock2 block) {
@@ -290,7 +290,7 @@ public class CachedImage extends RasterCachedImage2 {
         // call.
         if (this.cachedSlot15 == null) {
             ContentBlock bgBlock = (ContentBlock) ImageListUtils.findImageOrNull(
-                    ArrayUtils.toList(pageTree.getBlocks()),
+                    ArrayUtils.toList(pageTree.getChildren()),
                     BlockIds.CONTENT,
                     new ColorOps.PredicateFunction() {
                         public Boolean matches(DataBlock2 x) {
@@ -315,7 +315,7 @@ public class CachedImage extends RasterCachedImage2 {
         // Only a found layer is cached, so pages without a PathBlock search again each time.
         if (this.cachedSlot16 == null) {
             PathBlock frameBlock = (PathBlock) ImageListUtils.findImageOrNull(
-                    ArrayUtils.toList(pageTree.getBlocks()),
+                    ArrayUtils.toList(pageTree.getChildren()),
                     BlockIds.PATH,
                     new ColorOps.PredicateFunction() {
                         public Boolean matches(DataBlock2 x) {
@@ -345,7 +345,7 @@ public class CachedImage extends RasterCachedImage2 {
     public PatternData getDataBlock() {
         if (this.cachedSlot18 == null) {
             // No break, so when several PatternBlocks exist, the last one's pattern is kept.
-            for (DataBlock2 b : this.pageTree.getBlocks()) {
+            for (DataBlock2 b : this.pageTree.getChildren()) {
                 if (TypeHelper.isInstance(b, PatternBlock.class)) {
                     this.cachedSlot18 = ((PatternBlock) b).getPattern();
                 }
@@ -397,7 +397,7 @@ public class CachedImage extends RasterCachedImage2 {
         // call search the tree again.
         if (this.dimensions == null) {
             this.dimensions = (LayerHeaderBlock) ImageListUtils.findImage(
-                    ArrayUtils.toList(this.pageTree.getBlocks()),
+                    ArrayUtils.toList(this.pageTree.getChildren()),
                     BlockIds.LAYER_HEADER.intValue(),
                     new ColorOps.PredicateFunction() {
                         public Boolean matches(DataBlock2 x) {
@@ -452,7 +452,7 @@ public class CachedImage extends RasterCachedImage2 {
                         pixels == null
                                 ? PageRenderHelper.renderPage(
                                 this, ArgbColors.forPreview(),
-                                info.getWidth() / scale, info.getHeight() / scale)
+                                info.getFirst() / scale, info.getSecond() / scale)
                                 : pixels.getPixels().toSizedRaster();
 
                 // keep the rendered reference in the resource collection
@@ -480,8 +480,8 @@ public class CachedImage extends RasterCachedImage2 {
                 if (colorMap == null) {
                     LayerHeaderBlock info = this.getDimensionsBlock();
                     this.cachedScaledPreview = new SizedRaster(
-                            info.getWidth() / scaleFactor,
-                            info.getHeight() / scaleFactor,
+                            info.getFirst() / scaleFactor,
+                            info.getSecond() / scaleFactor,
                             new FillPixelSource(this, 0));
                 } else {
                     this.cachedScaledPreview = colorMap.scale(scaleFactor, 4).toSizedRaster();
@@ -501,7 +501,7 @@ public class CachedImage extends RasterCachedImage2 {
                 ImageLayer pixels = this.getPaletteBlock();
                 if (pixels == null) {
                     LayerHeaderBlock info = this.getDimensionsBlock();
-                    this.cachedFullImage = PageRenderHelper.renderPage(this, ArgbColors.forFullImage(), info.getWidth(), info.getHeight());
+                    this.cachedFullImage = PageRenderHelper.renderPage(this, ArgbColors.forFullImage(), info.getFirst(), info.getSecond());
                 } else {
                     this.cachedFullImage = pixels.getPixels().toSizedRaster();
                 }
@@ -549,7 +549,7 @@ public class CachedImage extends RasterCachedImage2 {
         if (this.cachedSlot18 != null) {
             // Also detaches the pattern from every PatternBlock, so the tree no longer holds it.
             this.cachedSlot18 = null;
-            for (DataBlock2 b : this.pageTree.getBlocks()) {
+            for (DataBlock2 b : this.pageTree.getChildren()) {
                 if (TypeHelper.isInstance(b, PatternBlock.class)) {
                     ((PatternBlock) b).setPattern((PatternData) null);
                 }
@@ -564,7 +564,7 @@ public class CachedImage extends RasterCachedImage2 {
             // Also detaches the layer from the PathBlock so the tree no longer holds it.
             this.cachedSlot16 = null;
             PathBlock frameBlock = (PathBlock) ImageListUtils.findImageOrNull(
-                    ArrayUtils.toList(pageTree.getBlocks()),
+                    ArrayUtils.toList(pageTree.getChildren()),
                     BlockIds.PATH,
                     new ColorOps.PredicateFunction() {
                         public Boolean matches(DataBlock2 x) {
@@ -586,7 +586,7 @@ public class CachedImage extends RasterCachedImage2 {
             // Also detaches the image from the ContentBlock so the tree no longer holds it.
             this.cachedSlot15 = null;
             ContentBlock bgBlock = (ContentBlock) ImageListUtils.findImageOrNull(
-                    ArrayUtils.toList(pageTree.getBlocks()),
+                    ArrayUtils.toList(pageTree.getChildren()),
                     BlockIds.CONTENT,
                     new ColorOps.PredicateFunction() {
                         public Boolean matches(DataBlock2 x) {
@@ -648,8 +648,8 @@ public class CachedImage extends RasterCachedImage2 {
         LayerHeaderBlock info = this.getDimensionsBlock();
 
         if (info != null) {
-            int imageWidth = info.getWidth();
-            int imageHeight = info.getHeight();
+            int imageWidth = info.getFirst();
+            int imageHeight = info.getSecond();
             PageImage dataMap = this.getColorMap();
 
             // the page image is used only when it matches the page dimensions
@@ -731,8 +731,8 @@ public class CachedImage extends RasterCachedImage2 {
         // Requires a layer header block. getWidth and getHeight read it, so they report the new
         // size.
         LayerHeaderBlock info = this.getDimensionsBlock();
-        info.setWidth(arg0);
-        info.setHeight(arg1);
+        info.setFirst(arg0);
+        info.setSecond(arg1);
     }
 
     @Override

@@ -110,7 +110,7 @@ public final class TiffImage2 extends RasterImage3 implements MultiPageImage {
         if (getActiveFrame().getOptions().getXResolution() == null) {
             return super.getHorizontalResolution();
         } else {
-            return getActiveFrame().getOptions().getXResolution().getValue();
+            return getActiveFrame().getOptions().getXResolution().asDouble();
         }
     }
 
@@ -121,7 +121,7 @@ public final class TiffImage2 extends RasterImage3 implements MultiPageImage {
         if (getActiveFrame().getOptions().getYResolution() == null) {
             setResolution(value, super.getVerticalResolution());
         } else {
-            setResolution(value, getActiveFrame().getOptions().getYResolution().getValue());
+            setResolution(value, getActiveFrame().getOptions().getYResolution().asDouble());
         }
         this.setModified(true);
     }
@@ -131,7 +131,7 @@ public final class TiffImage2 extends RasterImage3 implements MultiPageImage {
         if (getActiveFrame().getOptions().getYResolution() == null) {
             return super.getVerticalResolution();
         } else {
-            return getActiveFrame().getOptions().getYResolution().getValue();
+            return getActiveFrame().getOptions().getYResolution().asDouble();
         }
     }
 
@@ -142,7 +142,7 @@ public final class TiffImage2 extends RasterImage3 implements MultiPageImage {
         if (getActiveFrame().getOptions().getXResolution() == null) {
             setResolution(super.getHorizontalResolution(), value);
         } else {
-            setResolution(getActiveFrame().getOptions().getXResolution().getValue(), value);
+            setResolution(getActiveFrame().getOptions().getXResolution().asDouble(), value);
         }
         this.setModified(true);
     }

@@ -27,7 +27,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageOptionsBase2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ResolutionSettings;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ResolutionSetting;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff2.ExifIfdPointer;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff2.Rational2;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff2.TiffDataType2;
@@ -1301,12 +1301,12 @@ public class ImageInfo extends ImageOptionsBase2 {
  }
 
  @Override
- public ResolutionSettings getResolutionSettings() {
+ public ResolutionSetting getResolutionSettings() {
  return super.getResolutionSettings();
  }
 
  @Override
- public void setResolutionSettings(ResolutionSettings value) {
+ public void setResolutionSettings(ResolutionSetting value) {
  // A non-null value is turned into the two rational tags by approximation. Each tag setter then
  // feeds the rationals back into the resolution settings as doubles. With null, both tags are
  // given a null rational, and setResolutionPair leaves the settings unchanged.
@@ -1590,7 +1590,7 @@ public class ImageInfo extends ImageOptionsBase2 {
         synchronized (tagList) {
             synchronized (tagsById) {
                 if (tagsById.containsKey(tagId)) {
-                    TiffDataType2 tag = tagsById.getHashCode(tagId);
+                    TiffDataType2 tag = tagsById.get(tagId);
                     tagsById.remove12(tagId);
                     tagList.removeItem(tag);
                     result = true;
@@ -1650,7 +1650,7 @@ public class ImageInfo extends ImageOptionsBase2 {
         TiffDataType2 info = null;
         synchronized (tagsById) {
             if (tagsById.containsKey(tag)) {
-                info = tagsById.getHashCode(tag);
+                info = tagsById.get(tag);
             }
         }
 
@@ -1665,7 +1665,7 @@ public class ImageInfo extends ImageOptionsBase2 {
         synchronized (longArrayCache) {
             long[] cachedArray;
             if (cacheValid && longArrayCache.containsKey(key)) {
-                cachedArray = longArrayCache.getHashCode(key);
+                cachedArray = longArrayCache.get(key);
             } else {
                 cachedArray = readLongArray(key);
                 cacheValid = true;
@@ -1996,7 +1996,7 @@ public class ImageInfo extends ImageOptionsBase2 {
 
         ByteArrayTag byteArrayTag = (ByteArrayTag) getOrCreateTag(key, new ByteArrayFactory());
         // Appends a NUL terminator before encoding. getXpStringValue trims '\0' characters again.
-        byteArrayTag.setValues(TextEncoding.getDefaultEncoding().getBytes(StringUtils.concat(new String[]{data, "\0"})));
+        byteArrayTag.setValues(TextEncoding.getDefault().getBytes(StringUtils.concat(new String[]{data, "\0"})));
         addTag(byteArrayTag);
     }
 
@@ -2042,7 +2042,7 @@ public class ImageInfo extends ImageOptionsBase2 {
         String result = null;
         ByteArrayTag asciiTag = TypeHelper.cast(getTag(key), ByteArrayTag.class);
         if (asciiTag != null) {
-            result = StringUtils.trimChars(TextEncoding.getDefaultEncoding().getString(asciiTag.getValues()), new char[]{'\0'});
+            result = StringUtils.trimChars(TextEncoding.getDefault().getString(asciiTag.getValues()), new char[]{'\0'});
         }
 
         return result;
@@ -2058,7 +2058,7 @@ public class ImageInfo extends ImageOptionsBase2 {
         TiffDataType2 result = instanceFactory.createInstance(tagId);
         synchronized (tagsById) {
             if (tagsById.containsKey(tagId)) {
-                TiffDataType2 existingTag = tagsById.getHashCode(tagId);
+                TiffDataType2 existingTag = tagsById.get(tagId);
                 if (existingTag.getTagType() != result.getTagType()) {
                     removeTag(tagId);
                 } else {
@@ -2103,9 +2103,9 @@ public class ImageInfo extends ImageOptionsBase2 {
             return;
         }
 
-        ResolutionSettings resolutionSettings = getResolutionSettings();
+        ResolutionSetting resolutionSettings = getResolutionSettings();
         if (resolutionSettings == null) {
-            super.setResolutionSettings(new ResolutionSettings(xResolution.asDouble(), yResolution.asDouble()));
+            super.setResolutionSettings(new ResolutionSetting(xResolution.asDouble(), yResolution.asDouble()));
         } else {
             resolutionSettings.setHorizontalResolution(xResolution.asDouble());
             resolutionSettings.setVerticalResolution(yResolution.asDouble());

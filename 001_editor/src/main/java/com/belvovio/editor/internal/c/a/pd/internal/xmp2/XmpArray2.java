@@ -67,7 +67,7 @@ public class XmpArray2
     sb.append(this.elementName);
     sb.appendChar('>');
 
-    com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2<String> item$iterator = items.iterator();
+    com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator<String> item$iterator = items.iterator();
     try {
       while (item$iterator.hasNext()) {
         String item = (String) item$iterator.next();
@@ -100,7 +100,7 @@ public class XmpArray2
     // For example, element name E with items "a" and "b" gives "type: E| a b".
     sb.append(StringUtils.concat(new String[]{"type: ", this.elementName, "|"}));
 
-    com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2<String> value$iterator = items.iterator();
+    com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator<String> value$iterator = items.iterator();
     try {
       while (value$iterator.hasNext()) {
         String value = (String) value$iterator.next();
@@ -122,7 +122,7 @@ public class XmpArray2
    */
   public String[] getItems() {
     com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList<String> result = new com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList<String>();
-    com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2<String> item$iterator = items.iterator();
+    com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator<String> item$iterator = items.iterator();
     try {
       while (item$iterator.hasNext()) {
         String item = (String) item$iterator.next();

@@ -9,8 +9,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xmldom.XmlElement2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlDocument2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /// <p>
@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 /// </p>
 public class XmpSchema
 		implements XmpSerializable,
-			   com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterable<com.belvovio.editor.internal.c.a.pd.internal.collections2.DictionaryEntry2<String, Object>> {
+			   com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable<com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair<String, Object>> {
   protected final String prefix;
   protected final String namespaceUri;
 
@@ -38,7 +38,7 @@ public class XmpSchema
   /**
    * This is created on first use in parseXmlValue and then reused for later values.
    */
-  private XmlDocument2 xmlParser;
+  private XmlDocument xmlParser;
 
 
   /// <summary>
@@ -94,8 +94,8 @@ public class XmpSchema
     if (value != null) {
       if (TypeHelper.isInstance(value, XmpSerializable.class)) {
         s = ((XmpSerializable) value).serialize();
-      } else if (TypeHelper.isInstance(value, com.belvovio.editor.internal.c.a.pd.internal.xmpcore.XmpObjectBase.class)) {
-        s = ((com.belvovio.editor.internal.c.a.pd.internal.xmpcore.XmpObjectBase) value).getXml();
+      } else if (TypeHelper.isInstance(value, com.belvovio.editor.internal.c.a.pd.internal.core.XmpObjectBase.class)) {
+        s = ((com.belvovio.editor.internal.c.a.pd.internal.core.XmpObjectBase) value).toXmpString();
       } else {
         s = parseXmlValue(value.toString());
       }
@@ -203,7 +203,7 @@ public class XmpSchema
   /// </summary>
   /// <param name="key">Property name (prefixed).</param>
   /// <param name="value">Property value.</param>
-  public void setProperty(String key, com.belvovio.editor.internal.c.a.pd.internal.xmpcore.XmpValueBase value) {
+  public void setProperty(String key, com.belvovio.editor.internal.c.a.pd.internal.core.XmpObjectBase value) {
     // The cast routes to the Object overload. Without it the call would resolve to this same
     // method.
     setProperty(key, (Object) value);
@@ -219,7 +219,7 @@ public class XmpSchema
     // Each property is preceded by a newline, in the dictionary's key order. An empty schema
     // serializes to the empty string.
     TextBuilder2 sb = new TextBuilder2();
-    com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2<String> key$iterator = this.getPropertyNames().iterator();
+    com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator<String> key$iterator = this.getPropertyNames().iterator();
     try {
       while (key$iterator.hasNext()) {
         String key = (String) key$iterator.next();
@@ -240,7 +240,7 @@ public class XmpSchema
   // Get name-value pair enumerator.
   // </summary>
   @Override
-  public com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2<com.belvovio.editor.internal.c.a.pd.internal.collections2.DictionaryEntry2<String, Object>> iterator() {
+  public com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator<com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair<String, Object>> iterator() {
     return this.properties.iterator();
   }
 
@@ -253,10 +253,10 @@ public class XmpSchema
     // Existing properties are discarded, not merged. DeepCloneable values are cloned, and every
     // other value is shared by reference with the source.
     this.properties.clear();
-    com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2<com.belvovio.editor.internal.c.a.pd.internal.collections2.DictionaryEntry2<String, Object>> pair$iterator = other.properties.iterator();
+    com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator<com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair<String, Object>> pair$iterator = other.properties.iterator();
     try {
       while (pair$iterator.hasNext()) {
-        com.belvovio.editor.internal.c.a.pd.internal.collections2.DictionaryEntry2<String, Object> pair = (com.belvovio.editor.internal.c.a.pd.internal.collections2.DictionaryEntry2<String, Object>) pair$iterator.next();
+        com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair<String, Object> pair = (com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair<String, Object>) pair$iterator.next();
         // addItem cannot meet a duplicate here, because the dictionary was just cleared and the
         // source keys are unique under the same comparer.
         this.properties.addItem(pair.getKey(), TypeHelper.isInstance(pair.getValue(), DeepCloneable.class) ? ((DeepCloneable) pair.getValue()).deepClone() : pair.getValue());
@@ -268,10 +268,10 @@ public class XmpSchema
     }
     // The namespace map is replaced the same way as the properties. The URI strings are shared.
     this.namespaces.clear();
-    com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2<com.belvovio.editor.internal.c.a.pd.internal.collections2.DictionaryEntry2<String, String>> namespace$iterator = other.namespaces.iterator();
+    com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator<com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair<String, String>> namespace$iterator = other.namespaces.iterator();
     try {
       while (namespace$iterator.hasNext()) {
-        com.belvovio.editor.internal.c.a.pd.internal.collections2.DictionaryEntry2<String, String> pair = (com.belvovio.editor.internal.c.a.pd.internal.collections2.DictionaryEntry2<String, String>) namespace$iterator.next();
+        com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair<String, String> pair = (com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair<String, String>) namespace$iterator.next();
         this.namespaces.addItem(pair.getKey(), pair.getValue());
       }
     } finally {
@@ -308,7 +308,7 @@ public class XmpSchema
     try {
       // Only ArgumentException triggers the text fallback. Any other exception from the
       // constructor propagates to the caller.
-      setProperty(key, new com.belvovio.editor.internal.c.a.pd.internal.valuetypes.DateValue(value));
+      setProperty(key, new com.belvovio.editor.internal.c.a.pd.internal.typedvalues.DateTimeValue(value));
     }
     catch (ArgumentException ex) {
       setProperty(key, new com.belvovio.editor.internal.c.a.pd.internal.typedvalues.XmpTextValue(value));
@@ -373,9 +373,9 @@ public class XmpSchema
       // The result begins with one space so it can follow other text directly. With no namespaces,
       // the result is the empty string instead.
       TextBuilder2 sb = new TextBuilder2(" ");
-      com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2 key$iterator = this.namespaces.iterator();
+      com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator key$iterator = this.namespaces.iterator();
       while (key$iterator.hasNext()) {
-        com.belvovio.editor.internal.c.a.pd.internal.collections2.DictionaryEntry2<String, String> key = (com.belvovio.editor.internal.c.a.pd.internal.collections2.DictionaryEntry2<String, String>) key$iterator.next();
+        com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair<String, String> key = (com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair<String, String>) key$iterator.next();
         // The schema's own prefix is skipped because getXmlnsDeclaration emits it. This comparison
         // is case-sensitive, while the map's keys are not.
         if (key.getKey().equals(this.prefix)) {
@@ -400,10 +400,10 @@ public class XmpSchema
     if (other == null)
       throw new ArgumentNullException("other");
 
-    com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2<com.belvovio.editor.internal.c.a.pd.internal.collections2.DictionaryEntry2<String, Object>> pair$iterator = other.iterator();
+    com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator<com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair<String, Object>> pair$iterator = other.iterator();
     try {
       while (pair$iterator.hasNext()) {
-        com.belvovio.editor.internal.c.a.pd.internal.collections2.DictionaryEntry2<String, Object> pair = (com.belvovio.editor.internal.c.a.pd.internal.collections2.DictionaryEntry2<String, Object>) pair$iterator.next();
+        com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair<String, Object> pair = (com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair<String, Object>) pair$iterator.next();
         // Properties that already exist take precedence, with keys matched ignoring case. Added
         // values are shared with the other schema, not cloned.
         if (!hasProperty(pair.getKey())) {
@@ -424,7 +424,7 @@ public class XmpSchema
    * and other XmpValueBase types.
    */
   private static Object unwrapValue(Object input) {
-    if (TypeHelper.isInstance(input, com.belvovio.editor.internal.c.a.pd.internal.xmpcore.XmpValueBase.class)) {
+    if (TypeHelper.isInstance(input, com.belvovio.editor.internal.c.a.pd.internal.core.XmpObjectBase.class)) {
       if (TypeHelper.isInstance(input, com.belvovio.editor.internal.c.a.pd.internal.typedvalues.XmpTextValue.class)) {
         return ((com.belvovio.editor.internal.c.a.pd.internal.typedvalues.XmpTextValue) input).getValue();
       } else {
@@ -437,8 +437,8 @@ public class XmpSchema
             if (TypeHelper.isInstance(input, com.belvovio.editor.internal.c.a.pd.internal.typedvalues.RealValue.class)) {
               return ((com.belvovio.editor.internal.c.a.pd.internal.typedvalues.RealValue) input).getValue();
             } else {
-              if (TypeHelper.isInstance(input, com.belvovio.editor.internal.c.a.pd.internal.valuetypes.DateValue.class))
-                return ((com.belvovio.editor.internal.c.a.pd.internal.valuetypes.DateValue) input).getDateTime();
+              if (TypeHelper.isInstance(input, com.belvovio.editor.internal.c.a.pd.internal.typedvalues.DateTimeValue.class))
+                return ((com.belvovio.editor.internal.c.a.pd.internal.typedvalues.DateTimeValue) input).getValue();
             }
           }
         }
@@ -456,10 +456,10 @@ public class XmpSchema
       return value;
 
     if (this.xmlParser == null)
-      this.xmlParser = new XmlDocument2();
+      this.xmlParser = new XmlDocument();
     // This element is never attached to the document. It only carries the value so it can be read
     // back.
-    XmlElement2 l = this.xmlParser.createElement("temp");
+    XmlElement l = this.xmlParser.createElement("temp");
     // The value is set as inner text and read back as inner XML, so the declaration comes out as
     // element text rather than live markup.
     l.setInnerText(value);

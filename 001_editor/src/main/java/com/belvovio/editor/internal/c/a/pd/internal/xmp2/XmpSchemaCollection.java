@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
  * entries over.
  */
 public final class XmpSchemaCollection
-		implements com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterable<XmpSchema> {
+		implements com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable<XmpSchema> {
 
   /// <summary>
   /// Internal XMP schemas collection.
@@ -49,7 +49,7 @@ public final class XmpSchemaCollection
    * Returns the first match in insertion order, or null if no schema matches.
    */
   public XmpSchema findByNamespaceUri(String namespaceUri) {
-    com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2<XmpSchema> schema$iterator = this.schemas.iterator();
+    com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator<XmpSchema> schema$iterator = this.schemas.iterator();
     try {
       while (schema$iterator.hasNext()) {
         XmpSchema schema = (XmpSchema) schema$iterator.next();
@@ -90,7 +90,7 @@ public final class XmpSchemaCollection
 
   public final XmpSchemaCollection deepClone() {
     XmpSchemaCollection result = new XmpSchemaCollection();
-    com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2<XmpSchema> schema$iterator = this.iterator();
+    com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator<XmpSchema> schema$iterator = this.iterator();
     try {
       while (schema$iterator.hasNext()) {
         XmpSchema schema = (XmpSchema) schema$iterator.next();

@@ -52,7 +52,7 @@ public final class DualRectRecord extends RecordBase
     public void execute(GraphicsRenderer renderer, Metafile metafile, int count)
             throws RenderException
     {
-        renderer.drawBitmap(index, m_ysBitmap.getImage(), destRect, m_sourceRect);
+        renderer.drawRasterOp(index, m_ysBitmap.getImage(), destRect, m_sourceRect);
         super.execute(renderer, metafile, count);
     }
 }

@@ -70,7 +70,7 @@ public final class ExtRectRecord extends RecordBase
     public void execute(GraphicsRenderer renderer, Metafile metafile, int count)
             throws RenderException
     {
-        renderer.drawBitmap(index, payload.getImage(), srcRect, destRect);
+        renderer.drawRasterOp(index, payload.getImage(), srcRect, destRect);
         super.execute(renderer, metafile, count);
     }
 }

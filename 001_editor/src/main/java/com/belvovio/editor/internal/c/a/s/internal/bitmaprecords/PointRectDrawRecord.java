@@ -51,7 +51,7 @@ public final class PointRectDrawRecord extends RecordBase
     public void execute(GraphicsRenderer renderer, Metafile metafile, int count)
             throws RenderException
     {
-        renderer.drawBitmap(index, m_ysBitmap.getImage(), new Rectangle(m_sourcePoint.x, m_sourcePoint.y,
+        renderer.drawRasterOp(index, m_ysBitmap.getImage(), new Rectangle(m_sourcePoint.x, m_sourcePoint.y,
                 m_sourceRectangle.width, m_sourceRectangle.height), m_sourceRectangle);
         super.execute(renderer, metafile, count);
     }

@@ -71,7 +71,7 @@ public final class PointRectRecord extends RecordBase
             rect.width = -rect.width;
             rect.x -= rect.width;
         }
-        renderer.drawBitmap(index, m_ysBitmap.getImage(), rect, srcRect);
+        renderer.drawRasterOp(index, m_ysBitmap.getImage(), rect, srcRect);
         super.execute(renderer, metafile, count);
     }
 }

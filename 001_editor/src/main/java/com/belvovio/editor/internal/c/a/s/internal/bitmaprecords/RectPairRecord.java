@@ -56,7 +56,7 @@ public class RectPairRecord extends RecordBase
     public void execute(GraphicsRenderer renderer, Metafile metafile, int count)
             throws RenderException
     {
-        renderer.drawBitmap(index, m_ysBitmap.getImage(), destRect, srcRect);
+        renderer.drawRasterOp(index, m_ysBitmap.getImage(), destRect, srcRect);
         super.execute(renderer, metafile, count);
     }
 }

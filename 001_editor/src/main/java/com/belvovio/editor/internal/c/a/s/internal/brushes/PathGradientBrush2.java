@@ -130,12 +130,12 @@ public final class PathGradientBrush2 extends TransformablePaint {
 
             if (resetSurroundColors) {
                 if (useBlackInsteadOfTransparent) {
-                    Color2.black().copyTo(this.centerColor);
+                    Color2.getBlack().copyTo(this.centerColor);
                 } else {
-                    Color2.transparent().copyTo(this.centerColor);
+                    Color2.getTransparent().copyTo(this.centerColor);
                 }
 
-                this.surroundColors = new Color2[]{Color2.transparent()};
+                this.surroundColors = new Color2[]{Color2.getTransparent()};
             }
 
             // A flattened copy is used so curves contribute their approximating points to the
@@ -247,7 +247,7 @@ public final class PathGradientBrush2 extends TransformablePaint {
         if (!this.usesInterpolation) {
             float[] yValues = new float[]{0.0F};
             ColorGradient arrays = new ColorGradient();
-            arrays.setColors(new Color2[]{Color2.ArgbConstants.black()});
+            arrays.setColors(new Color2[]{Color2.getBlack()});
             arrays.setPositions(yValues);
             this.interpolationColors = arrays;
         }
@@ -271,7 +271,7 @@ public final class PathGradientBrush2 extends TransformablePaint {
 
     public Color2[] getSurroundColors() {
         if (this.surroundColors == null) {
-            return new Color2[]{Color2.transparent()};
+            return new Color2[]{Color2.getTransparent()};
         } else {
             Color2[] colors = new Color2[this.surroundColors.length];
 

@@ -104,9 +104,9 @@ public final class SymbolPaint extends TransformablePaint {
      * A plain fill with the primary color only; the pattern and the secondary color are dropped.
      */
     @Override
-    public Paint asPaint() {
+    public Paint getPaint() {
         // the primary color serves as a solid filler
-        return primary.toPaint();
+        return primary.toAwtColor();
     }
 
     @Override
@@ -137,7 +137,7 @@ public final class SymbolPaint extends TransformablePaint {
         TextureBrush2 brush =
                 new TextureBrush2(bmp, 0, new Rectangle2(0, 0, bmp.getWidth32(), bmp.getHeight20()));
         brush.setUseDefaultHints(false);
-        return brush.asPaint().createContext(colorModel, deviceBounds, userBounds, xform, hints);
+        return brush.getPaint().createContext(colorModel, deviceBounds, userBounds, xform, hints);
     }
 
     @Override
@@ -181,7 +181,7 @@ public final class SymbolPaint extends TransformablePaint {
     static void fillBackground(RenderContext2 g, Color2 backgroundParam, int width, int height) {
         // The fill starts one pixel before the origin and is one pixel larger than the tile. This
         // way no edge row or column of the bitmap is left unpainted.
-        g.drawImageRect(new BitmapSurface(backgroundParam), -1, -1, width + 1, height + 1);
+        g.drawRectWithMode(new BitmapSurface(backgroundParam), -1, -1, width + 1, height + 1);
 
     }
 
@@ -394,7 +394,7 @@ public final class SymbolPaint extends TransformablePaint {
             // The secondary square, 7 x 7 at (1, 1) for type 43, is drawn last because it paints
             // over the interior of the four shapes before it.
             int Bigtrink = 1;
-            g.drawImageRectF(new BitmapSurface(curBrush.getSecondary()), Bigtrink, Bigtrink, dotSize_most, dotSize_most);
+            g.drawRectFloatWithMode(new BitmapSurface(curBrush.getSecondary()), Bigtrink, Bigtrink, dotSize_most, dotSize_most);
 
         } else {
             // horizontal line
@@ -499,13 +499,13 @@ public final class SymbolPaint extends TransformablePaint {
         if (curBrush.getSymbolType() == 17) {
             Matrix2 matrix = new Matrix2(1, 0, 0, 1, 0, -1);
             fillRect.transform(matrix);
-            g.drawPathOnCanvas(testBitmap, fillRect);
+            g.drawStyledWithMode(testBitmap, fillRect);
             matrix = new Matrix2(1, 0, 0, 1, 0, boxHeight);
             fillRect.transform(matrix);
-            g.drawPathOnCanvas(testBitmap, fillRect);
+            g.drawStyledWithMode(testBitmap, fillRect);
 
         } else {
-            g.drawPathOnCanvas(testBitmap, fillRect);
+            g.drawStyledWithMode(testBitmap, fillRect);
         }
         g.dispose();
         return true;
@@ -605,7 +605,7 @@ public final class SymbolPaint extends TransformablePaint {
         fillBackground(g, curBrush.getSecondary(), (int) circleSize, (int) circleSize);
 
         // fill with the two-square symbol
-        g.drawImageRectF(new SymbolPaint(12, curBrush.getPrimary(),
+        g.drawRectFloatWithMode(new SymbolPaint(12, curBrush.getPrimary(),
                 curBrush.getSecondary()), 0, 0, circleSize, circleSize);
 
         GraphicsPath2 eraseSpot = new GraphicsPath2();
@@ -620,7 +620,7 @@ public final class SymbolPaint extends TransformablePaint {
 
         fillRect.addRectanglePath(circleSize - 2, circleSize - (circleSize - 2) + 1,
                 1, 1);
-        g.drawPathOnCanvas(testBitmap, fillRect);
+        g.drawStyledWithMode(testBitmap, fillRect);
         g.dispose();
         return true;
     }
@@ -654,7 +654,7 @@ public final class SymbolPaint extends TransformablePaint {
         float invertHeight = circleSize / 2;
         fillRect.addRectanglePath(0, 0, invertWidth, invertHeight);
         fillRect.addRectanglePath(invertWidth, invertHeight, circleSize, circleSize);
-        g.drawPathOnCanvas(fillBitmap, fillRect);
+        g.drawStyledWithMode(fillBitmap, fillRect);
         g.dispose();
         return true;
     }
@@ -730,7 +730,7 @@ public final class SymbolPaint extends TransformablePaint {
             fillRect.addRectanglePath(0, 3, 1, 1);
             fillRect.addRectanglePath(3, 3, 1, 1);
 
-            g.drawPathOnCanvas(fillColor, fillRect);
+            g.drawStyledWithMode(fillColor, fillRect);
 
         } else {
             // Draw broken line
@@ -744,7 +744,7 @@ public final class SymbolPaint extends TransformablePaint {
             fillRect.addLine(boxSize - 1, boxSize + 1, boxSize + 1, boxSize - 1);
             fillRect.closePath();
 
-            g.drawPath(penColor, fillRect);
+            g.drawStyled(penColor, fillRect);
         }
         g.dispose();
         return true;
@@ -962,7 +962,7 @@ public final class SymbolPaint extends TransformablePaint {
             fillRect.addRectanglePath(0, 5 * starSize / 8 - 1, starPixelSize, starPixelSize);
             fillRect.addRectanglePath(starSize - 1, -starSize / 8, starPixelSize, starPixelSize);
         }
-        g.drawPathOnCanvas(fillBitmap, fillRect);
+        g.drawStyledWithMode(fillBitmap, fillRect);
         g.dispose();
         return true;
     }
@@ -1224,20 +1224,20 @@ public final class SymbolPaint extends TransformablePaint {
         // Type 41 (8 x 8) fills (0, 0, 8, 4) with the type 12 pattern, then (0, 4, 4, 4) in the
         // primary and (4, 4, 4, 4) in the secondary color.
         fillRect.addRectanglePath(0, 0, splitSize, splitSize / 2);
-        g.drawPathOnCanvas(UpperLeftBitmap, fillRect);
+        g.drawStyledWithMode(UpperLeftBitmap, fillRect);
 
         // Draw the bottom-left brush
         BitmapSurface bottomLeftBitmap =
                 new BitmapSurface(curBrush.getPrimary());
         GraphicsPath2 rectPoint = new GraphicsPath2();
         rectPoint.addRectanglePath(0, splitSize / 2, 1 * splitSize / 2, 1 * splitSize / 2);
-        g.drawPathOnCanvas(bottomLeftBitmap, rectPoint);
+        g.drawStyledWithMode(bottomLeftBitmap, rectPoint);
 
         BitmapSurface bottomRightBitmap =
                 new BitmapSurface(curBrush.getSecondary());
         rectPoint = new GraphicsPath2();
         rectPoint.addRectanglePath(1 * splitSize / 2, 1 * splitSize / 2, 1 * splitSize / 2, 1 * splitSize / 2);
-        g.drawPathOnCanvas(bottomRightBitmap, rectPoint);
+        g.drawStyledWithMode(bottomRightBitmap, rectPoint);
         g.dispose();
         return true;
     }
@@ -1295,7 +1295,7 @@ public final class SymbolPaint extends TransformablePaint {
         shape.transform(typaMatris);
 
         BitmapSurface testBitmap = new BitmapSurface(penColor.getBrush());
-        g.drawPathOnCanvas(testBitmap, shape);
+        g.drawStyledWithMode(testBitmap, shape);
         g.dispose();
         return true;
     }
@@ -1325,10 +1325,10 @@ public final class SymbolPaint extends TransformablePaint {
         // For type 52 (8 x 8) half is 3, so the corners are (0, 3), (3.5, -0.5), (6.5, 3.5) and
         // (3.5, 6.5).
         float half = tileWidth / 2 - 1;
-        diamond.addPolygonPath(new PointF2[]{new PointF2(0, half), new PointF2(half + 0.5f, -0.5f),
+        diamond.addPolygon(new PointF2[]{new PointF2(0, half), new PointF2(half + 0.5f, -0.5f),
                 new PointF2(half * 2 + 0.5f, half + 0.5f), new PointF2(half + 0.5f, half * 2 + 0.5f)});
         diamond.closePath();
-        g.drawPathOnCanvas(fillBitmap, diamond);
+        g.drawStyledWithMode(fillBitmap, diamond);
         g.dispose();
         return true;
     }
@@ -1413,12 +1413,12 @@ public final class SymbolPaint extends TransformablePaint {
         fillRect.addRectanglePath(tileSize / 2, 3 * tileSize / 4, tileSize / 2, tileSize / 4);
         Matrix2 translationMatrix = new Matrix2(1, 0, 0, 1, -1, 0);
         fillRect.transform(translationMatrix);
-        g.drawPathOnCanvas(fillBitmap, fillRect);
+        g.drawStyledWithMode(fillBitmap, fillRect);
         // This translation acts on the already shifted path, so the second copy is 7 pixels right
         // of the original (-1, then +8).
         translationMatrix = new Matrix2(1, 0, 0, 1, (float) tileSize, 0);
         fillRect.transform(translationMatrix);
-        g.drawPathOnCanvas(fillBitmap, fillRect);
+        g.drawStyledWithMode(fillBitmap, fillRect);
 
         g.dispose();
         return true;
@@ -1512,21 +1512,21 @@ public final class SymbolPaint extends TransformablePaint {
         if (curBrush.getSymbolType() == 49) {
             g.moveTo(-1, -1);
         }
-        g.drawImageRectF(testBitmap, 0, 0, spaceBetween, spaceBetween);
-        g.drawImageRectF(testBitmap, spaceBetween, spaceBetween, spaceBetween, spaceBetween);
+        g.drawRectFloatWithMode(testBitmap, 0, 0, spaceBetween, spaceBetween);
+        g.drawRectFloatWithMode(testBitmap, spaceBetween, spaceBetween, spaceBetween, spaceBetween);
 
         if (curBrush.getSymbolType() == 49) {
             g.moveTo(tileSize, 0);
-            g.drawImageRectF(testBitmap, 0, 0, spaceBetween, spaceBetween);
-            g.drawImageRectF(testBitmap, spaceBetween, spaceBetween, spaceBetween, spaceBetween);
+            g.drawRectFloatWithMode(testBitmap, 0, 0, spaceBetween, spaceBetween);
+            g.drawRectFloatWithMode(testBitmap, spaceBetween, spaceBetween, spaceBetween, spaceBetween);
 
             g.moveTo(0, tileSize);
-            g.drawImageRectF(testBitmap, 0, 0, spaceBetween, spaceBetween);
-            g.drawImageRectF(testBitmap, spaceBetween, spaceBetween, spaceBetween, spaceBetween);
+            g.drawRectFloatWithMode(testBitmap, 0, 0, spaceBetween, spaceBetween);
+            g.drawRectFloatWithMode(testBitmap, spaceBetween, spaceBetween, spaceBetween, spaceBetween);
 
             g.moveTo(-tileSize, 0);
-            g.drawImageRectF(testBitmap, 0, 0, spaceBetween, spaceBetween);
-            g.drawImageRectF(testBitmap, spaceBetween, spaceBetween, spaceBetween, spaceBetween);
+            g.drawRectFloatWithMode(testBitmap, 0, 0, spaceBetween, spaceBetween);
+            g.drawRectFloatWithMode(testBitmap, spaceBetween, spaceBetween, spaceBetween, spaceBetween);
         }
         g.dispose();
         return true;

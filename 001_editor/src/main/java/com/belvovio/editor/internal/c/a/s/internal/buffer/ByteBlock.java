@@ -15,7 +15,7 @@ public class ByteBlock extends BaseRecord {
     }
 
     @Override
-    public void load(byte[] data, int ofs, int length) throws RenderException, IOException {
+    public void read(byte[] data, int ofs, int length) throws RenderException, IOException {
         // Copies length bytes starting at ofs into a new array. The size field keeps the value
         // given to the constructor and is not changed by loading.
         this.data = new byte[length];

@@ -183,7 +183,7 @@ public class JpegImage2 extends RasterImageWriter
         XmpDocument xmp;
         synchronized (this.lockObject)
         {
-            xmp = this.jpegHeader.getXmp();
+            xmp = this.jpegHeader.getPixelFormat();
         }
         return xmp;
     }
@@ -193,7 +193,7 @@ public class JpegImage2 extends RasterImageWriter
     {
         synchronized (this.lockObject)
         {
-            this.jpegHeader.setXmp(value);
+            this.jpegHeader.setPixelFormat(value);
         }
     }
 
@@ -231,7 +231,7 @@ public class JpegImage2 extends RasterImageWriter
 
             if (this.jpegHeader != null)
             {
-                this.jpegHeader.setHandler(value);
+                this.jpegHeader.setConverter(value);
             }
         }
     }
@@ -425,15 +425,15 @@ public class JpegImage2 extends RasterImageWriter
         {
             BigEndianWriter bw = new BigEndianWriter(writer);
 
-            bw.write(new byte[] {});
+            bw.writeBytes(new byte[] {});
 
             // Segment length
-            bw.writeUShort((buf.length + 8) & 0xffff);
+            bw.writeUInt16((buf.length + 8) & 0xffff);
 
-            bw.write(new byte[] {});
+            bw.writeBytes(new byte[] {});
 
             // Segment data
-            bw.write(buf);
+            bw.writeBytes(buf);
 
             return writer.toArray();
         }
@@ -486,16 +486,16 @@ public class JpegImage2 extends RasterImageWriter
         {
             BigEndianWriter bw = new BigEndianWriter(writer);
 
-            bw.write(new byte[] {});
+            bw.writeBytes(new byte[] {});
 
             // Length
-            bw.writeUShort(segmentLen & 0xffff);
+            bw.writeUInt16(segmentLen & 0xffff);
 
             // Header
-            bw.write(headerBytes);
+            bw.writeBytes(headerBytes);
 
             // Xmp string
-            bw.write(xmpStringBytes);
+            bw.writeBytes(xmpStringBytes);
 
             return writer.toArray();
         }
@@ -521,14 +521,14 @@ public class JpegImage2 extends RasterImageWriter
 
         writeStartOfImage(cache);
 
-        if (header.getResolution() != null)
+        if (header.getQuality() != null)
         {
             if (filter != null)
             {
                 filter
-                    .setXResolution(new Rational3(TypeHelper.toUnsignedLong(Double.valueOf(header.getResolution().getX()), 14), 1L));
+                    .setXResolution(new Rational3(TypeHelper.toUnsignedLong(Double.valueOf(header.getQuality().getOffsetX()), 14), 1L));
                 filter
-                    .setYResolution(new Rational3(TypeHelper.toUnsignedLong(Double.valueOf(header.getResolution().getY()), 14), 1L));
+                    .setYResolution(new Rational3(TypeHelper.toUnsignedLong(Double.valueOf(header.getQuality().getOffsetY()), 14), 1L));
                 filter.setResolutionUnit(2);
             }
             else
@@ -538,8 +538,8 @@ public class JpegImage2 extends RasterImageWriter
                     converter = new JfifHeader();
                 }
 
-                converter.setXDensity(TypeHelper.toShort(Double.valueOf(header.getResolution().getX()), 14));
-                converter.setYDensity(TypeHelper.toShort(Double.valueOf(header.getResolution().getY()), 14));
+                converter.setXDensity(TypeHelper.toShort(Double.valueOf(header.getQuality().getOffsetX()), 14));
+                converter.setYDensity(TypeHelper.toShort(Double.valueOf(header.getQuality().getOffsetY()), 14));
             }
         }
 
@@ -1028,19 +1028,19 @@ public class JpegImage2 extends RasterImageWriter
         switch (colorType)
         {
             case 0:
-                pixelFormat = PixelFormat2.createGrayscale(depth);
+                pixelFormat = PixelFormat2.getGrayscale(depth);
                 break;
             case 1:
-                pixelFormat = PixelFormat2.createYCbCr(depth);
+                pixelFormat = PixelFormat2.getYCbCrOf(depth);
                 break;
             case 2:
-                pixelFormat = PixelFormat2.createRgb(depth);
+                pixelFormat = PixelFormat2.getRgb(depth);
                 break;
             case 3:
-                pixelFormat = PixelFormat2.createYcck(depth);
+                pixelFormat = PixelFormat2.getYcckOf(depth);
                 break;
             case 4:
-                pixelFormat = PixelFormat2.createCmyk(depth);
+                pixelFormat = PixelFormat2.getCmykOf(depth);
                 break;
             default:
                 throw new ArgumentOutOfRangeException("colorType");
@@ -1069,19 +1069,19 @@ public class JpegImage2 extends RasterImageWriter
             switch (colorType)
             {
                 case 0:
-                    pixelFormat = PixelFormat2.createGrayscale(depth & 0xff);
+                    pixelFormat = PixelFormat2.getGrayscale(depth & 0xff);
                     break;
                 case 1:
-                    pixelFormat = PixelFormat2.createYCbCr(depth & 0xff);
+                    pixelFormat = PixelFormat2.getYCbCrOf(depth & 0xff);
                     break;
                 case 2:
-                    pixelFormat = PixelFormat2.createRgb(depth & 0xff);
+                    pixelFormat = PixelFormat2.getRgb(depth & 0xff);
                     break;
                 case 3:
-                    pixelFormat = PixelFormat2.createYcck(depth & 0xff);
+                    pixelFormat = PixelFormat2.getYcckOf(depth & 0xff);
                     break;
                 case 4:
-                    pixelFormat = PixelFormat2.createCmyk(depth & 0xff);
+                    pixelFormat = PixelFormat2.getCmykOf(depth & 0xff);
                     break;
                 default:
                     throw new ArgumentOutOfRangeException("colorType");
@@ -1113,19 +1113,19 @@ public class JpegImage2 extends RasterImageWriter
             switch (colorType)
             {
                 case 0:
-                    pixelFormat = PixelFormat2.createGrayscale(depth & 0xff);
+                    pixelFormat = PixelFormat2.getGrayscale(depth & 0xff);
                     break;
                 case 1:
-                    pixelFormat = PixelFormat2.createYCbCr(depth & 0xff);
+                    pixelFormat = PixelFormat2.getYCbCrOf(depth & 0xff);
                     break;
                 case 2:
-                    pixelFormat = PixelFormat2.createRgb(depth & 0xff);
+                    pixelFormat = PixelFormat2.getRgb(depth & 0xff);
                     break;
                 case 3:
-                    pixelFormat = PixelFormat2.createYcck(depth & 0xff);
+                    pixelFormat = PixelFormat2.getYcckOf(depth & 0xff);
                     break;
                 case 4:
-                    pixelFormat = PixelFormat2.createCmyk(depth & 0xff);
+                    pixelFormat = PixelFormat2.getCmykOf(depth & 0xff);
                     break;
                 default:
                     throw new ArgumentOutOfRangeException("colorType");
@@ -1201,8 +1201,8 @@ public class JpegImage2 extends RasterImageWriter
     public static void writeStartOfImage(StreamContainer2 cache)
     {
         // Start of image marker (0xFF 0xD8)
-        cache.writeByte((byte)0xFF);
-        cache.writeByte((byte)0xD8);
+        cache.writeByte5((byte)0xFF);
+        cache.writeByte5((byte)0xD8);
     }
 
     // <summary>
@@ -1237,14 +1237,14 @@ public class JpegImage2 extends RasterImageWriter
         {
             BigEndianWriter bw = new BigEndianWriter(s);
 
-            bw.write(new byte[] {});
+            bw.writeBytes(new byte[] {});
 
             // Segment length
             int len = textBytes.length + 2; // 2 - for own length
-            bw.writeUShort(len & 0xffff);
+            bw.writeUInt16(len & 0xffff);
 
             // Segment data
-            bw.write(textBytes);
+            bw.writeBytes(textBytes);
 
             bytes = s.toArray();
         }
@@ -1315,8 +1315,8 @@ public class JpegImage2 extends RasterImageWriter
             {
                 this.jpegHeader.setFilter(jpeg.getFilter());
                 this.jpegHeader.setLabel(jpeg.getLabel());
-                this.jpegHeader.setHandler(jpeg.getConverter());
-                this.jpegHeader.setXmp(jpeg.getXmpData());
+                this.jpegHeader.setConverter(jpeg.getConverter());
+                this.jpegHeader.setPixelFormat(jpeg.getXmpData());
             }
         }
     }

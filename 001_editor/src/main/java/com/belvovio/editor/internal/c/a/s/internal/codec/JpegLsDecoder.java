@@ -57,7 +57,7 @@ public class JpegLsDecoder {
                     frameData[i] = new byte[componentBufferLength(w, h)];
                     BitReader scan = new BitReader(stream);
                     createDecoder(frame, frame.getFrameInfo(), scan).encodeChannelRegion(i,
-                            MarkerSegment.createBlockBuffer(i, frameData[i], 0, frame, w), bounds.getRegion());
+                            MarkerSegment.createBlockBuffer(i, frameData[i], 0, frame, w), bounds.copy());
 
                     // The bit reader may have buffered bytes past the scan; rewinding by them puts
                     // the stream at the next marker.
@@ -80,10 +80,10 @@ public class JpegLsDecoder {
                 BaseEncoder2 decoder = createDecoder(frame, frame.getFrameInfo(), scan);
                 switch (frame.getInterleaveMode()) {
                     case 1:
-                        decoder.encodeFrameRegion(buffers, bounds.getRegion());
+                        decoder.encodeFrameRegion(buffers, bounds.copy());
                         break;
                     case 2:
-                        decoder.encodeInterleavedFrameRegion(buffers, bounds.getRegion());
+                        decoder.encodeInterleavedFrameRegion(buffers, bounds.copy());
                         break;
                     default:
                         throw new ArgumentOutOfRangeException();

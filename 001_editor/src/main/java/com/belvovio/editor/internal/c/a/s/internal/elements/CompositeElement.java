@@ -26,7 +26,7 @@ public class CompositeElement extends BaseRecord {
 
     /** The payload starts with the data size, then the comment data. */
     @Override
-    public void readPayload(byte[] dataPacket, int offset, int type) {
+    public void read(byte[] dataPacket, int offset, int type) {
         int size = readInt(dataPacket, offset);
         bytes = new byte[size];
         System.arraycopy(dataPacket, offset + 4, bytes, 0, size);

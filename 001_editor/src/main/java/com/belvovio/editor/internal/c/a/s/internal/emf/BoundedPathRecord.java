@@ -16,7 +16,7 @@ public abstract class BoundedPathRecord extends BaseRecord {
     BmpImage2 pathData;
 
     @Override
-    public void parse(byte[] data, int startPos, int endPos) throws RenderException, IOException {
+    public void read(byte[] data, int startPos, int endPos) throws RenderException, IOException {
         // offsets below are relative to the record start, 8 bytes before the data
         int pathDataStartPos = startPos - 8;
         objectIndex = ByteUtils.readInt(data, startPos);

@@ -18,7 +18,7 @@ public final class PenRecord extends BaseRecord {
     Color color;
 
     @Override
-    public void parse(byte[] data, int startPos, int endPos) throws RenderException, IOException {
+    public void read(byte[] data, int startPos, int endPos) throws RenderException, IOException {
         penIndex = ByteUtils.readInt(data, startPos);
         startPos = startPos + 4;
         penStyle = ByteUtils.readInt(data, startPos);

@@ -9,7 +9,7 @@ import java.io.IOException;
 
 public abstract class BaseRecord implements MetafileRecord
 {
-    public abstract void readPayload(byte[] dataPacket, int offset, int type)
+    public abstract void read(byte[] dataPacket, int offset, int length)
             throws RenderException, IOException;
 
     @Override

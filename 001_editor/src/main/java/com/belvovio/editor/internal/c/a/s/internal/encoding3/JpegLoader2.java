@@ -175,7 +175,7 @@ public class JpegLoader2 implements FontParser {
 
         // Seeking and all marker reads run under the stream's lock, so no other reader can move
         // the position in the middle of parsing.
-        synchronized (stream.synchronizedStream()) {
+        synchronized (stream.getSyncRoot()) {
             stream.seek(0, 0);
 
             // isJpeg consumes the first two bytes, so the reader below continues from offset 2.

@@ -6,17 +6,17 @@ import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.exceptions.FormatException2;
 import com.belvovio.editor.internal.c.a.s.internal.frames.GifFrame;
-import com.belvovio.editor.internal.c.a.s.internal.imaging3.AbstractRasterImage;
+import com.belvovio.editor.internal.c.a.s.internal.imaging3.ImagePlacement2;
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.ImageRegion;
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.ProcessingOptions;
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.StreamImage;
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.SubStream;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.internal.raster.ColorPalette;
+import com.belvovio.editor.internal.c.a.s.internal.pixels.IndexMapping;
 import com.belvovio.editor.internal.c.a.s.internal.pixels.DataHandler;
 import com.belvovio.editor.internal.c.a.s.internal.pixels.GraphicsCallback;
-import com.belvovio.editor.internal.c.a.s.internal.raster.PixelHandler;
+import com.belvovio.editor.internal.c.a.s.internal.pixels.ColorHandler;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
@@ -25,7 +25,7 @@ import java.util.Iterator;
 /**
  * Represents GIF image.
  */
-public final class GifImage2 extends AbstractRasterImage {
+public final class GifImage2 extends ImagePlacement2 {
     private final com.belvovio.editor.internal.c.a.s.internal.gif2.GifHeader2 header;
     private final List<GifBlock2> blocks;
     private GifFrame activeFrame;
@@ -41,7 +41,7 @@ public final class GifImage2 extends AbstractRasterImage {
      * @param activeFrame    Specifies active(current) frame.
      */
     public GifImage2(com.belvovio.editor.internal.c.a.s.internal.gif2.GifHeader2 gifHeader, GifBlock2[] blockArray,
-                     ColorPalette palette, boolean includeTrailer, GifFrame activeFrame) {
+                     IndexMapping palette, boolean includeTrailer, GifFrame activeFrame) {
         super(palette);
         blocks = new List<GifBlock2>();
 
@@ -217,7 +217,7 @@ public final class GifImage2 extends AbstractRasterImage {
     }
 
     @Override
-    protected void writeTo(SeekableStream output) {
+    protected void loadStream(SeekableStream output) {
         checkNotDisposed();
 
         SubStream stream = new SubStream(output);
@@ -268,7 +268,7 @@ public final class GifImage2 extends AbstractRasterImage {
     }
 
     @Override
-    protected void onSourceChanging(ColorPalette oldMapping, ColorPalette newMapping) {
+    protected void onSourceChanging(IndexMapping oldMapping, IndexMapping newMapping) {
         // Only 2, 4, 8 and so on up to 256 entries are allowed, because the header stores the
         // table size as 2 << n. A 3-entry palette would otherwise be recorded as 2. A null palette
         // is allowed and removes the global table.
@@ -283,7 +283,7 @@ public final class GifImage2 extends AbstractRasterImage {
     }
 
     @Override
-    protected void onSourceChanged(ColorPalette oldMapping, ColorPalette newMapping) {
+    protected void onSourceChanged(IndexMapping oldMapping, IndexMapping newMapping) {
         // A null palette clears the flag and leaves the size bits as they were.
         header.setHasGlobalColorTable(newMapping != null);
         if (newMapping != null) {
@@ -341,7 +341,7 @@ public final class GifImage2 extends AbstractRasterImage {
         }
 
         @Override
-        public void drawImage(Rectangle2 region, PixelHandler colorHandler) {
+        public void drawImage(Rectangle2 region, ColorHandler colorHandler) {
             // Only drawImage checks for a missing frame; the other members need one to be set.
             if (owner.activeFrame == null) {
                 throw new FormatException2(

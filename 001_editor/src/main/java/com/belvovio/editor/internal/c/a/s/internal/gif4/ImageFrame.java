@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.s.internal.gif2.GifImage2;
 import com.belvovio.editor.internal.c.a.s.internal.gif2.GifStreams;
 import com.belvovio.editor.internal.c.a.s.internal.gif2.ImageBlock;
 import com.belvovio.editor.internal.c.a.s.internal.errors5.FontLoadException;
-import com.belvovio.editor.internal.c.a.s.internal.imaging3.AbstractRasterImage;
+import com.belvovio.editor.internal.c.a.s.internal.imaging3.ImagePlacement2;
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.ArrayAllocator;
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.CachedImage;
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.DisposableBase;
@@ -314,7 +314,7 @@ final public class ImageFrame extends CachedImage implements GifBlock2
 	 @param bitDepth Bit depth of all frames with limits from 2 to 8.
 	 @param interlace Value indicating whether rows will be written interlaced.
 	 */
-	static void writeImageData(AbstractRasterImage imageData, SubStream subStream, IndexMapping palette, byte bitDepth,
+	static void writeImageData(ImagePlacement2 imageData, SubStream subStream, IndexMapping palette, byte bitDepth,
 							   boolean interlace)
 	{
 		if (palette == null)
@@ -374,9 +374,9 @@ final public class ImageFrame extends CachedImage implements GifBlock2
 		super.onSourceChanged(oldSource, newSource);
 	}
 	
-	private static void encodeImageData(AbstractRasterImage image, SubStream byteData, IndexMapping palette, byte bitDepth, boolean interlace)
+	private static void encodeImageData(ImagePlacement2 image, SubStream byteData, IndexMapping palette, byte bitDepth, boolean interlace)
 	{
-		final AbstractRasterImage imageData = image;
+		final ImagePlacement2 imageData = image;
 		
 		final LzwFrameWriter writer = new LzwFrameWriter(imageData, byteData, palette,
 				TypeHelper.toInt(bitDepth, 6), imageData.getWidth(), imageData.getHeight());
@@ -446,11 +446,11 @@ final public class ImageFrame extends CachedImage implements GifBlock2
 		private IndexMapping palette;
 		private int remainingPixels;
 		private GifLzwEncoder encoder;
-		private AbstractRasterImage rasterImage;
+		private ImagePlacement2 rasterImage;
 		private SubStream subStream;
 		private PixelCache pixelCache;
 		
-		public LzwFrameWriter(AbstractRasterImage image, SubStream targetStream, IndexMapping palette, int bitDepth,
+		public LzwFrameWriter(ImagePlacement2 image, SubStream targetStream, IndexMapping palette, int bitDepth,
 							  int width, int height)
 		{
 			this.rasterImage = image;

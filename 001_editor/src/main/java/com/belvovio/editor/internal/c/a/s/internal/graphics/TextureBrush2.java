@@ -193,7 +193,7 @@ public final class TextureBrush2 extends TransformablePaint {
 	 * @return the paint.
 	 */
 	@Override
-	public Paint asPaint() {
+	public Paint getPaint() {
 		checkNotDisposed();
 		return this;
 	}

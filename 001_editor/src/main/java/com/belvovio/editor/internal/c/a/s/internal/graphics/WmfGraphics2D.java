@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsState;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.StateHolder;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.SymbolPaint;
-import com.belvovio.editor.internal.c.a.s.internal.gdi.ColorRecord;
+import com.belvovio.editor.internal.core.drawing.metafiles.internal.objectrecords.ColorRecord;
 import com.belvovio.editor.internal.core.drawing.metafiles.internal.objectrecords.IntRecord;
 import com.belvovio.editor.internal.core.drawing.metafiles.internal.objectrecords.IntValueRecord;
 import com.belvovio.editor.internal.core.drawing.metafiles.internal.objectrecords.PointRefRecord;
@@ -717,7 +717,7 @@ class WmfGraphics2D extends RenderContext2 {
                 // intersectWith narrows the stored rectangles themselves. An entry that does not
                 // overlap the rectangle stays in the list as the empty result of the intersection.
                 for (Rectangle2 item : clipRegions) {
-                    item.intersectWith(rectangle);
+                    item.intersect(rectangle);
                     newRegions.addItem(item);
                 }
                 clipRegions = newRegions;
@@ -990,8 +990,8 @@ class WmfGraphics2D extends RenderContext2 {
         pushState();
         // The back colour is applied only when the style provides one. resetColor is written in
         // either case.
-        applyColor(styleRecord.getBackColor());
-        emitEllipse(styleRecord.getColor(), x, y, width, height);
+        applyColor(styleRecord.getColor());
+        emitEllipse(styleRecord.toColorRecord(), x, y, width, height);
         resetColor();
         popState();
         emitBrush();
@@ -1021,8 +1021,8 @@ class WmfGraphics2D extends RenderContext2 {
         ((GraphicsPath2) path.deepClone()).closeAllFigures();
         recorder.addRecordEntry(styleRecord);
         pushState();
-        applyColor(styleRecord.getBackColor());
-        emitPath(styleRecord.getColor(), path);
+        applyColor(styleRecord.getColor());
+        emitPath(styleRecord.toColorRecord(), path);
         resetColor();
         popState();
         emitBrush();
@@ -1040,8 +1040,8 @@ class WmfGraphics2D extends RenderContext2 {
     private void emitPieWrapped(StyleRecord styleRecord, float x, float y, float width, float height, float startAngle, float sweepAngle) {
         recorder.addRecordEntry(styleRecord);
         pushState();
-        applyColor(styleRecord.getBackColor());
-        emitPie(styleRecord.getColor(), x, y, width, height, startAngle, sweepAngle);
+        applyColor(styleRecord.getColor());
+        emitPie(styleRecord.toColorRecord(), x, y, width, height, startAngle, sweepAngle);
         resetColor();
         popState();
         emitBrush();
@@ -1057,8 +1057,8 @@ class WmfGraphics2D extends RenderContext2 {
     private void emitPolygonWrapped(StyleRecord styleRecord, Point[] points) {
         recorder.addRecordEntry(styleRecord);
         pushState();
-        applyColor(styleRecord.getBackColor());
-        emitPolygon(styleRecord.getColor(), points);
+        applyColor(styleRecord.getColor());
+        emitPolygon(styleRecord.toColorRecord(), points);
         resetColor();
         popState();
         emitBrush();
@@ -1106,8 +1106,8 @@ class WmfGraphics2D extends RenderContext2 {
     private void emitRectanglesWrapped(StyleRecord styleRecord, Rectangle[] rectangles) {
         recorder.addRecordEntry(styleRecord);
         pushState();
-        applyColor(styleRecord.getBackColor());
-        emitRectangles(styleRecord.getColor(), rectangles);
+        applyColor(styleRecord.getColor());
+        emitRectangles(styleRecord.toColorRecord(), rectangles);
         resetColor();
         popState();
         emitBrush();
@@ -1233,7 +1233,7 @@ class WmfGraphics2D extends RenderContext2 {
         List<Rectangle2> newDisjointRegions = new List<Rectangle2>();
         for (Rectangle2 disjointRegion : regions) {
             Rectangle2 intersect = disjointRegion.copy();
-            intersect.intersectWith(region);
+            intersect.intersect(region);
             if (!intersect.isEmpty()) {
                 Rectangle2 regionParts[] = new Rectangle2[8];
                 regionParts[0] = new Rectangle2(disjointRegion.getLeft(), disjointRegion.getTop(), intersect.getLeft() - disjointRegion.getLeft(),

@@ -79,24 +79,24 @@ public abstract class BufferFiller implements RangeProvider
         this.options = options;
 
         // 273: StripOffsets, 279: StripByteCounts
-        this.stripOffsets = options.getLongArray(273);
-        this.stripByteCounts = options.getLongArray(279);
+        this.stripOffsets = options.getCachedLongArray(273);
+        this.stripByteCounts = options.getCachedLongArray(279);
         for (TiffDataType2 tag : this.getOptions().getTags())
         {
             // 324: TileOffsets
-            if (tag.getTagId() == 324)
+            if (tag.getTagNumber() == 324)
             {
-                this.stripOffsets = this.getOptions().getLongArray(324);
+                this.stripOffsets = this.getOptions().getCachedLongArray(324);
             }
 
             // 325: TileByteCounts
-            if (tag.getTagId() == 325)
+            if (tag.getTagNumber() == 325)
             {
-                this.stripByteCounts = this.getOptions().getLongArray(325);
+                this.stripByteCounts = this.getOptions().getCachedLongArray(325);
             }
 
             // 322: TileWidth
-            if (tag.getTagId() == 322)
+            if (tag.getTagNumber() == 322)
             {
                 int[] values = TypeHelper.asType(tag.getValue(), int[].class);
                 if (values != null && values.length > 0)
@@ -106,7 +106,7 @@ public abstract class BufferFiller implements RangeProvider
             }
 
             // 323: TileLength
-            if (tag.getTagId() == 323)
+            if (tag.getTagNumber() == 323)
             {
                 int[] values = TypeHelper.asType(tag.getValue(), int[].class);
                 if (values != null && values.length > 0)
@@ -205,7 +205,7 @@ public abstract class BufferFiller implements RangeProvider
     public static int[][] buildLookupTable(TiffOptions2 w)
     {
         int[][] is = null;
-        switch (w.getPhotometric())
+        switch (w.getPhotometricInterpretation())
         {
             case 0:
             case 1:
@@ -224,7 +224,7 @@ public abstract class BufferFiller implements RangeProvider
     public final BitCoder createConverter(TiffOptions2 w, int[][] lut, Rectangle2 h, boolean z)
     {
         BitCoder converter = null;
-        switch (w.getPhotometric())
+        switch (w.getPhotometricInterpretation())
         {
             case -1:
                 converter = new PackedBitsFiller(w.getBitsPerPixel(), this.width, this.height, h.copy());
@@ -466,7 +466,7 @@ public abstract class BufferFiller implements RangeProvider
         double shift = -(255.0 * divider) / (maxPositions - 1);
 
         // photometric 1 (black is zero) goes up from black, otherwise down from white
-        if (w.getPhotometric() == 1)
+        if (w.getPhotometricInterpretation() == 1)
         {
             start = 0;
             shift *= -1.0;
@@ -757,12 +757,12 @@ public abstract class BufferFiller implements RangeProvider
             {
                 if (w.getPredictor() == 2)
                 {
-                    converter = new CmykAlphaPredictorFiller(w.getIccProfile(), w.getBitsPerPixel(), converterWidth,
+                    converter = new CmykAlphaPredictorFiller(w.createIccProfile(), w.getBitsPerPixel(), converterWidth,
                         converterHeight, h.copy());
                 }
                 else
                 {
-                    converter = new CmykFiller(w.getIccProfile(), w.getBitsPerPixel(), converterWidth, converterHeight,
+                    converter = new CmykFiller(w.createIccProfile(), w.getBitsPerPixel(), converterWidth, converterHeight,
                         h.copy());
                 }
             }
@@ -775,18 +775,18 @@ public abstract class BufferFiller implements RangeProvider
             {
                 if (w.getPredictor() == 2)
                 {
-                    converter = new CmykaRgbaFiller(w.getIccProfile(), w.getBitsPerPixel(), converterWidth,
+                    converter = new CmykaRgbaFiller(w.createIccProfile(), w.getBitsPerPixel(), converterWidth,
                         converterHeight, h.copy());
                 }
                 else
                 {
-                    converter = new Cmyk8Filler(w.getIccProfile(), w.getBitsPerPixel(), converterWidth,
+                    converter = new Cmyk8Filler(w.createIccProfile(), w.getBitsPerPixel(), converterWidth,
                         converterHeight, h.copy());
                 }
             }
             else
             {
-                converter = new CmykaLutFiller(w.getIccProfile(), w.getBitsPerPixel(), this.width, this.height,
+                converter = new CmykaLutFiller(w.createIccProfile(), w.getBitsPerPixel(), this.width, this.height,
                     h.copy(), this.createBlockTransform(w, channelBits, this.createChannelScales(channelBits)));
             }
         }
@@ -796,12 +796,12 @@ public abstract class BufferFiller implements RangeProvider
         {
             if (w.getPredictor() == 2)
             {
-                converter = new CmykaFiller(w.getIccProfile(), w.getBitsPerPixel(), converterWidth, converterHeight,
+                converter = new CmykaFiller(w.createIccProfile(), w.getBitsPerPixel(), converterWidth, converterHeight,
                     h.copy());
             }
             else
             {
-                converter = new CmykaIccFiller(w.getIccProfile(), w.getBitsPerPixel(), converterWidth,
+                converter = new CmykaIccFiller(w.createIccProfile(), w.getBitsPerPixel(), converterWidth,
                     converterHeight, h.copy());
             }
         }

@@ -309,8 +309,8 @@ public final class ScanDecoder extends DecoderBase
             FrameHeader comp = getContext().getFrameHeader().getComponents()[i];
             // A component sampled below the maximum factor uses only every stride-th position.
             // With image width 2 and factor 1, xStride is 2.
-            int xStride = getContext().getFrameHeader().getImageWidth() / (comp.getHorizontalFactor() & 0xff);
-            int yStride = getContext().getFrameHeader().getImageHeight() / (comp.getVerticalFactor() & 0xff);
+            int xStride = getContext().getFrameHeader().getImageWidth() / (comp.getComponentHighNibble() & 0xff);
+            int yStride = getContext().getFrameHeader().getImageHeight() / (comp.getComponentLowNibble() & 0xff);
 
             short[] coefs = coefficients[i];
             for (int y = 0; y < roundedHeight; y += yStride)
@@ -398,13 +398,13 @@ public final class ScanDecoder extends DecoderBase
         // find the maximum sampling factors for all the components
         for (FrameHeader comp : getContext().getFrameHeader().getComponents())
         {
-            if (getContext().getFrameHeader().getImageWidth() < (comp.getHorizontalFactor() & 0xff))
+            if (getContext().getFrameHeader().getImageWidth() < (comp.getComponentHighNibble() & 0xff))
             {
-                getContext().getFrameHeader().setImageWidth(comp.getHorizontalFactor() & 0xff);
+                getContext().getFrameHeader().setImageWidth(comp.getComponentHighNibble() & 0xff);
             }
-            if (getContext().getFrameHeader().getImageHeight() < (comp.getVerticalFactor() & 0xff))
+            if (getContext().getFrameHeader().getImageHeight() < (comp.getComponentLowNibble() & 0xff))
             {
-                getContext().getFrameHeader().setImageHeight(comp.getVerticalFactor() & 0xff);
+                getContext().getFrameHeader().setImageHeight(comp.getComponentLowNibble() & 0xff);
             }
         }
 
@@ -412,9 +412,9 @@ public final class ScanDecoder extends DecoderBase
         {
             // Per-component sample columns. With 100 samples per line, factor 1 and maximum 2,
             // this is 50. The row count is stored in componentFlags.
-            comp.predictorMode = IntMath.ceilDiv((getContext().getFrameHeader().getSamplesPerLine() & 0xffff) * (comp.getHorizontalFactor() & 0xff),
+            comp.predictorMode = IntMath.ceilDiv((getContext().getFrameHeader().getSamplesPerLine() & 0xffff) * (comp.getComponentHighNibble() & 0xff),
                     getContext().getFrameHeader().getImageWidth());
-            comp.setComponentFlags(IntMath.ceilDiv((getContext().getFrameHeader().getNumberOfLines() & 0xffff) * (comp.getVerticalFactor() & 0xff),
+            comp.setComponentFlags(IntMath.ceilDiv((getContext().getFrameHeader().getNumberOfLines() & 0xffff) * (comp.getComponentLowNibble() & 0xff),
                     getContext().getFrameHeader().getImageHeight()));
         }
 
@@ -483,9 +483,9 @@ public final class ScanDecoder extends DecoderBase
                 int compIndex = findComponentIndex(scan.componentIds[i]);
                 FrameHeader comp = getContext().getFrameHeader().getComponents()[compIndex];
 
-                comp.setBlockCount((comp.getHorizontalFactor() & 0xff) * (comp.getVerticalFactor() & 0xff));
-                comp.setBlockWidth(comp.getHorizontalFactor() & 0xff);
-                comp.setBlockHeight(comp.getVerticalFactor() & 0xff);
+                comp.setBlockCount((comp.getComponentHighNibble() & 0xff) * (comp.getComponentLowNibble() & 0xff));
+                comp.setBlockWidth(comp.getComponentHighNibble() & 0xff);
+                comp.setBlockHeight(comp.getComponentLowNibble() & 0xff);
 
                 int j = comp.getBlockCount();
                 while (j-- > 0)

@@ -57,22 +57,22 @@ public class PageRenderer
         {
             JpegImage2.writeStartOfImage(writer);
 
-            if (settings.getResolution() != null)
+            if (settings.getQuality() != null)
             {
                 // With an EXIF block present, resolution goes into its rational fields with
                 // denominator 1. Otherwise a JFIF header is created if needed so the density is
                 // still written.
                 if (tiff != null)
                 {
-                    tiff.setXResolution(new Rational3(TypeHelper.toUnsignedLong(settings.getResolution().getX(), 14), 1L));
-                    tiff.setYResolution(new Rational3(TypeHelper.toUnsignedLong(settings.getResolution().getY(), 14), 1L));
+                    tiff.setXResolution(new Rational3(TypeHelper.toUnsignedLong(settings.getQuality().getOffsetX(), 14), 1L));
+                    tiff.setYResolution(new Rational3(TypeHelper.toUnsignedLong(settings.getQuality().getOffsetY(), 14), 1L));
                     tiff.setResolutionUnit(2);
                 }
                 else
                 {
                     if (jfif == null) jfif = new JfifHeader();
-                    jfif.setXDensity(TypeHelper.toShort(settings.getResolution().getX(), 14));
-                    jfif.setYDensity(TypeHelper.toShort(settings.getResolution().getY(), 14));
+                    jfif.setXDensity(TypeHelper.toShort(settings.getQuality().getOffsetX(), 14));
+                    jfif.setYDensity(TypeHelper.toShort(settings.getQuality().getOffsetY(), 14));
                 }
             }
 

@@ -37,7 +37,7 @@ public class EncoderSettings extends ImageSaveOptions2 {
         // Both instances share the same metrics object, because only the reference is copied.
         setMetrics(settings.getMetrics());
         this.setColorProfileHolder(settings.getColorProfileHolder());
-        _pixelFormat = settings._pixelFormat;
+        pixelFormat = settings.pixelFormat;
     }
 
     /**
@@ -51,12 +51,12 @@ public class EncoderSettings extends ImageSaveOptions2 {
 
     @Override
     public XmpDocument getPixelFormat() {
-        return _pixelFormat;
+        return pixelFormat;
     }
 
     @Override
     public void setPixelFormat(XmpDocument value) {
-        _pixelFormat = value;
+        pixelFormat = value;
     }
 
     private JfifHeader converter;

@@ -37,7 +37,7 @@ public final class ModifyWorldTransformRecord extends BaseRecord {
             throws RenderException {
         // Ignored while the transform is locked.
         if (!context.isTransformLocked()) {
-            context.modifyWorldTransform(transform, mode);
+            context.setTransformMode(transform, mode);
         }
     }
 }

@@ -32,7 +32,7 @@ public final class SetWorldTransformRecord extends BaseRecord {
         // While the context locks the transform, the record is ignored and the current transform
         // stays.
         if (!context.isTransformLocked()) {
-            context.setWorldTransform(transform);
+            context.setTransform(transform);
         }
     }
 }

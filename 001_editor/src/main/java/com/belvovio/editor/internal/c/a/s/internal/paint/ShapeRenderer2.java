@@ -181,7 +181,7 @@ public class ShapeRenderer2 extends ShapeClipRenderer {
             }
             return area;
         }
-        return transformPathWithFlatness;
+        return GraphicsPath2.toShape(transformPathWithFlatness);
     }
 
     private Shape getOutlineShape(DrawContext ctx) {
@@ -192,7 +192,7 @@ public class ShapeRenderer2 extends ShapeClipRenderer {
         GraphicsPath2 transformPath = PathTransformer.transformPath(path, transform11);
         PointF2 transformPoint = PointMath.transformPoint(pathGradientBrush2.getCenterPoint(), transform11);
         if (!isOutsideClip) {
-            return ctx.shapeFactory.transformShape(null, transformPath);
+            return ctx.shapeFactory.transformShape(null, GraphicsPath2.toShape(transformPath));
         }
         List createTriangles = PathFactory.createTriangles(transformPath, transformPoint);
         Area area = new Area();

@@ -104,7 +104,7 @@ public class ArcSegmentProcessor extends SegmentProcessor<PathState> {
         if (initialD < context.tolerance && Math.abs(offset) < context.tolerance) {
 
             // not interested
-            float[] point = utils.computeDirection(context.startX, context.startY, 
+            float[] point = utils.lineDirection(context.startX, context.startY, 
                     nextX, nextY);
             // Only the direction is stored here. Finished stays false, so the next segment is
             // tried against the same start point.
@@ -138,7 +138,7 @@ public class ArcSegmentProcessor extends SegmentProcessor<PathState> {
                 context.outputPath.append(PathItem.lineTo(arc.getX(), arc.getY()));
                 context.outputPath.append(PathItem.lineTo(nextX, nextY));
             }
-            float[] point = utils.computeDirection(context.startX, context.startY, 
+            float[] point = utils.lineDirection(context.startX, context.startY, 
                     arc.getX(), arc.getY());
             context.endPoint = new PointF2(point[0], point[1]);
             // Once set, solve copies every later item unchanged, so the cap is applied to one
@@ -170,7 +170,7 @@ public class ArcSegmentProcessor extends SegmentProcessor<PathState> {
         if (initialD < context.tolerance && Math.abs(offset) < context.tolerance) {
 
             // not interested
-			float[] point = utils.computeDirection(context.startX, context.startY, 
+			float[] point = utils.lineDirection(context.startX, context.startY, 
                     nextX2, nextY2);
             context.endPoint = new PointF2(point[0], point[1]);
         } else {
@@ -212,7 +212,7 @@ public class ArcSegmentProcessor extends SegmentProcessor<PathState> {
             // line.
             context.outputPath.append(PathItem.quadTo(nextX1, nextY1, 
                     nextX2, nextY2));
-            float[] p = utils.computeDirection(context.startX, context.startY, 
+            float[] p = utils.lineDirection(context.startX, context.startY, 
                     on.getX(), on.getY());
             context.endPoint = new PointF2(p[0], p[1]);
             context.finished = true;
@@ -245,7 +245,7 @@ public class ArcSegmentProcessor extends SegmentProcessor<PathState> {
         if (initialD < context.tolerance && Math.abs(offset) < context.tolerance) {
 
             // not interested
-			float[] point = utils.computeDirection(context.startX, context.startY, 
+			float[] point = utils.lineDirection(context.startX, context.startY, 
                     nextX3, nextY3);
             context.endPoint = new PointF2(point[0], point[1]);
         } else {
@@ -285,7 +285,7 @@ public class ArcSegmentProcessor extends SegmentProcessor<PathState> {
             nextY3 = tmp2[7];
             context.outputPath.append(PathItem.curveTo(nextX1, nextY1, 
                     nextX2, nextY2, nextX3, nextY3));
-            float[] point = utils.computeDirection(context.startX, context.startY, 
+            float[] point = utils.lineDirection(context.startX, context.startY, 
                     on.getX(), on.getY());
             context.endPoint = new PointF2(point[0], point[1]);
             context.finished = true;

@@ -153,7 +153,7 @@ abstract class BaseSolver<TCtx extends SolverContext> extends SegmentProcessor {
     // Prepare collection of curves and polylines (just line segments)
     private void splitSegments(SolverContext context) {
         GeneralPathSink sink = new GeneralPathSink();
-        PathDispatcher.writeShape(context.workingCurve, sink);
+        PathDispatcher.writeShape(GraphicsPath2.toShape(context.workingCurve), sink);
         context.splitCurves = sink.getPaths();
         context.polylines = sink.getSubpathSegments();
         context.flags = sink.getClosedFlags();
@@ -219,7 +219,7 @@ abstract class BaseSolver<TCtx extends SolverContext> extends SegmentProcessor {
             PathItem item = enumerator.next();
             PointF2 endPoint = item.getEndPoint();
             // Stores the first output point transformed relative to the start.
-            float[] newPoint = utils.transform(context.startX, context.startY, endPoint.getX(), endPoint.getY());
+            float[] newPoint = utils.lineDirection(context.startX, context.startY, endPoint.getX(), endPoint.getY());
             // save point to process
             context.endPoint = new PointF2(newPoint[0], newPoint[1]);
         }
@@ -246,7 +246,7 @@ abstract class BaseSolver<TCtx extends SolverContext> extends SegmentProcessor {
     protected PointF2 offsetPoint(SolverContext context, float endPointX, float endPointY, PointF2 outputPoint) {
         float startX = context.startX;
         float startY = context.startY;
-        float[] newPoint = utils.transform(startX, startY, endPointX, endPointY);
+        float[] newPoint = utils.lineDirection(startX, startY, endPointX, endPointY);
         BoundingBox box = ShapeFactory.createDefaultShape(this.owner).normalAt(newPoint[0], newPoint[1]);
         // The normal is scaled by stepLength and negated to give the rotation vector (x1, y1).
         float x1 = -box.left * context.stepLength;

@@ -61,14 +61,14 @@ public class PathRenderer extends WidgetPainter {
 		final boolean needStroke = needClip && !fill;
 		// Direct drawing needs a thin pen with no dash, caps or pen transform.
 		if (this.canUseFastPath(path, needStroke)) {
-			Shape shape = source;
+			Shape shape = GraphicsPath2.toShape(source);
 			// Skips allocating a transformed copy when the transform is the identity.
 			if (!pathTransform.isIdentity()) {
 				shape = pathTransform.createTransformedShape(shape);
 			}
 			this.drawShape(target, shape);
 		} else {
-			final ShapeList result = this.buildPathResult(path, source, pathTransform, needStroke);
+			final ShapeList result = this.buildPathResult(path, GraphicsPath2.toShape(source), pathTransform, needStroke);
 			this.drawResult(target, result, transform, clip, needStroke, needFill);
 		}
 	}
@@ -299,7 +299,7 @@ public class PathRenderer extends WidgetPainter {
 		}
 		final PenState penState = new PenState(pen, 1.0f);
 		final ShapeContext ctx = new ShapeContext();
-		ctx.setShape(path);
+		ctx.setShape(GraphicsPath2.toShape(path));
 		ctx.setPathInfo(penState);
 		// A null m means the path is in device space, so the identity is used.
 		ctx.setTransform((m != null) ? m.getAffineTransform() : new AffineTransform());

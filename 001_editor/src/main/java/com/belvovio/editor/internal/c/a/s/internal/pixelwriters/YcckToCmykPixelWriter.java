@@ -23,13 +23,13 @@ public class YcckToCmykPixelWriter extends PixelWriter {
         try {
             this.transform.setProfile(CmykProfile.getBaseStream());
         } catch (ConfigException e) {
-            this.transform.setProfile(IccProfiles.loadCmykProfile().synchronizedStream());
+            this.transform.setProfile(IccProfiles.loadCmykProfile().getNode());
         }
 
         try {
             this.transform.setProfile(RgbProfile.getBaseStream());
         } catch (ConfigException e) {
-            this.transform.setProfile(IccProfiles.loadSrgbProfile().synchronizedStream());
+            this.transform.setProfile(IccProfiles.loadSrgbProfile().getNode());
         }
     }
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException
 import com.belvovio.editor.internal.exceptions.CodecException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.errors5.FontLoadException;
-import com.belvovio.editor.internal.c.a.s.internal.imaging3.AbstractRasterImage;
+import com.belvovio.editor.internal.c.a.s.internal.imaging3.ImagePlacement2;
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.CachedImage;
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.PixelFormat2;
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.PointD2;
@@ -81,7 +81,7 @@ public class RasterImage2 extends CachedImage {
         setPalette(info.getPalette());
     }
 
-    public static void encode(SeekableStream stream, AbstractRasterImage image, PngOptions2 options) {
+    public static void encode(SeekableStream stream, ImagePlacement2 image, PngOptions2 options) {
         options.validateBitDepth();
         ImageInfo info = new ImageInfo(options);
         info.setHasColorKey(image.isIndexed());
@@ -240,7 +240,7 @@ public class RasterImage2 extends CachedImage {
         new PaletteRecord(palette).writeTo(writer);
     }
 
-    private static void writePixels(BigEndianWriter writer, AbstractRasterImage image, ImageInfo info) {
+    private static void writePixels(BigEndianWriter writer, ImagePlacement2 image, ImageInfo info) {
         com.belvovio.editor.internal.c.a.s.internal.png.PngImageWriter pngWriter = new com.belvovio.editor.internal.c.a.s.internal.png.PngImageWriter(writer, info);
         if (image.isActive()) {
             ProcessingOptions processing = new ProcessingOptions();

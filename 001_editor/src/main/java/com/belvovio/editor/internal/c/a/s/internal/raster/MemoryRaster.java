@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.internal.pixels.DataHandler;
 import com.belvovio.editor.internal.c.a.s.internal.pixels.GraphicsCallback;
 import com.belvovio.editor.internal.c.a.s.internal.pixels.IndexMapping;
 import com.belvovio.editor.internal.c.a.s.internal.errors5.FontException;
-import com.belvovio.editor.internal.c.a.s.internal.imaging3.AbstractRasterImage;
+import com.belvovio.editor.internal.c.a.s.internal.imaging3.ImagePlacement2;
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.ArrayAllocator;
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.BigEndianBytes;
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.ColorHelper2;
@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.globalization.MathHelper;
 /**
  * Raster image that keeps its pixel data in an int array, a byte array or a swap stream.
  */
-public final class MemoryRaster extends AbstractRasterImage
+public final class MemoryRaster extends ImagePlacement2
 {
     // 0 selects the int buffer, 1 the byte buffer
     private static int backingMode;
@@ -70,7 +70,7 @@ public final class MemoryRaster extends AbstractRasterImage
     }
 
     @Override
-    public void flush()
+    public void rewindSource()
     {
         throw new NotImplementedException();
     }
@@ -136,8 +136,8 @@ public final class MemoryRaster extends AbstractRasterImage
 
                     // Each chunk seeks to an absolute offset, so the write does not depend on
                     // where the stream was left.
-                    this.getStream().seek(offset, 0);
-                    this.getStream().write(buffer, 0, chunk);
+                    this.getSubStream().seek(offset, 0);
+                    this.getSubStream().writeRange(buffer, 0, chunk);
                     offset += chunk;
                     n -= chunk;
                 }
@@ -195,8 +195,8 @@ public final class MemoryRaster extends AbstractRasterImage
                             BigEndianBytes.writeInt32BigEndian(values[k], buffer, j);
                         }
 
-                        this.getStream().seek(offset, 0);
-                        this.getStream().write(buffer, 0, chunk);
+                        this.getSubStream().seek(offset, 0);
+                        this.getSubStream().writeRange(buffer, 0, chunk);
                         offset += chunk;
                         m -= chunk;
                     }
@@ -217,7 +217,7 @@ public final class MemoryRaster extends AbstractRasterImage
         // array is created.
         if (SwapMemoryManager.getMode() == 1)
         {
-            this.setStream(SwapMemoryManager.allocate(size * 4));
+            this.setSubStream(SwapMemoryManager.allocate(size * 4));
         }
         else
         {
@@ -255,7 +255,7 @@ public final class MemoryRaster extends AbstractRasterImage
 
                 if (this.byteBuffer == null)
                 {
-                    this.setStream(SwapMemoryManager.allocate(size));
+                    this.setSubStream(SwapMemoryManager.allocate(size));
                 }
             }
         }
@@ -284,7 +284,7 @@ public final class MemoryRaster extends AbstractRasterImage
         }
 
         @Override
-        public ProcessingOptions getOptions()
+        public ProcessingOptions getTarget()
         {
             throw new NotImplementedException();
         }
@@ -347,8 +347,8 @@ public final class MemoryRaster extends AbstractRasterImage
                         // chunk only ever shrinks, down to the bytes left on the last pass. A
                         // short read is treated as fatal.
                         chunk = MathHelper.min(n, chunk);
-                        this.owner.getStream().seek(offset, 0);
-                        if (this.owner.getStream().read(buffer, 0, chunk) != chunk)
+                        this.owner.getSubStream().seek(offset, 0);
+                        if (this.owner.getSubStream().read(buffer, 0, chunk) != chunk)
                         {
                             throw new FontException(
                                 "Cannot read the cached color data. Cannot continue execution.");
@@ -411,8 +411,8 @@ public final class MemoryRaster extends AbstractRasterImage
                         while (m > 0)
                         {
                             chunk = MathHelper.min(m, chunk);
-                            this.owner.getStream().seek(offset, 0);
-                            if (this.owner.getStream().read(buffer, 0, chunk) != chunk)
+                            this.owner.getSubStream().seek(offset, 0);
+                            if (this.owner.getSubStream().read(buffer, 0, chunk) != chunk)
                             {
                                 throw new FontException(
                                     "Cannot read the cached color data. Cannot continue execution.");
@@ -432,7 +432,7 @@ public final class MemoryRaster extends AbstractRasterImage
             }
 
             // Palette mapping runs after all rows are read and rewrites values in place.
-            if (this.owner.getPalette() != null)
+            if (this.owner.getSource() != null)
             {
                 this.convertToPalette(values);
             }
@@ -448,7 +448,7 @@ public final class MemoryRaster extends AbstractRasterImage
 
         private void convertToPalette(int[] values)
         {
-            IndexMapping pal = this.owner.getPalette();
+            IndexMapping pal = this.owner.getSource();
             PixelCache cache = new PixelCache(pal);
             for (int i = 0; i < values.length; i++)
             {

@@ -38,7 +38,7 @@ public class ScaledPathRenderer extends ShapeRenderer2 {
         GraphicsPath2 strokePath = path.getStrokePath();
         Shape p = this.convertPath(strokePath, x, y, x_ * scale, y_ * scale);
         GraphicsPath2 wrap = GraphicsPath2.fromObject(p);
-        this.graphics2.setShape(wrap);
+        this.graphics2.setShape(GraphicsPath2.toShape(wrap));
         // Replaces the pen but keeps the minimum width already held by the context.
         this.graphics2.setPathInfo(new PenState(pen, this.graphics2.getPathInfo().getMinWidth()));
         // The points were already mapped by convertPath, so the context gets the identity
@@ -91,7 +91,7 @@ public class ScaledPathRenderer extends ShapeRenderer2 {
      */
     private Shape convertPath(GraphicsPath2 path, final float x, final float y, final float x_, final float y_) {
         final GeneralPathSink sink = new GeneralPathSink();
-        PathDispatcher.writeShape(path, new PathSink() {
+        PathDispatcher.writeShape(GraphicsPath2.toShape(path), new PathSink() {
             @Override
             public void moveTo(float x1, float y1) {
                 sink.moveTo(ScaledPathRenderer.this.transformX(x, x_, y_, x1, y1), ScaledPathRenderer.this.transformY(y, x_, y_, x1, y1));

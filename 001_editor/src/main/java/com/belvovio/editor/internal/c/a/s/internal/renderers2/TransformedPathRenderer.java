@@ -29,7 +29,7 @@ public class TransformedPathRenderer extends ShapeRenderer2 {
      * affine, so lines stay lines and curves keep their degree.
      */
     private void transformPath(GraphicsPath2 path, final PathSink sink, final float x, final float y, final float x_, final float y_) {
-        PathDispatcher.writeShape(path, new PathSink() {
+        PathDispatcher.writeShape(GraphicsPath2.toShape(path), new PathSink() {
             @Override
             public void moveTo(float x1, float y1) {
                 sink.moveTo(TransformedPathRenderer.this.transformX(x, x_, y_, x1, y1), TransformedPathRenderer.this.transformY(y, x_, y_, x1, y1));

@@ -131,11 +131,11 @@ public class JpegLoader2 implements ImageLoader {
         }
 
         image.setPreview(pageInfo.getStripOffsets());
-        image.setColorProfile(pageInfo.getStripByteCounts());
-        image.setResolution(pageInfo.getTagDirectory());
-        image.setCompression(pageInfo.getCompression());
-        image.setExif(pageInfo.getImageInfo());
-        image.setComment(pageInfo.getFileName());
+        image.setThumbnail(pageInfo.getStripByteCounts());
+        image.setXmpData(pageInfo.getTagDirectory());
+        image.setConverter(pageInfo.getCompression());
+        image.setFilter(pageInfo.getImageInfo());
+        image.setLabel(pageInfo.getFileName());
         if (loadOptions != null && loadOptions.getTag() != null) {
             image.setLoadHandler(loadOptions.getTag());
         }
@@ -147,7 +147,7 @@ public class JpegLoader2 implements ImageLoader {
         TiffPageInfo info = new TiffPageInfo();
         Dictionary<Byte, List<Integer>> paletteIndex = new Dictionary();
         IccProfile iccProfile = new IccProfile();
-        synchronized(stream.synchronizedStream()) {
+        synchronized(stream.getSyncRoot()) {
             stream.seek(0L, 0);
             if (!hasJpegSignature(stream)) {
                 throw new XmpException2("Cannot parse file.", new XmpBadValueException("Not a jpeg data."));
@@ -170,15 +170,15 @@ public class JpegLoader2 implements ImageLoader {
                     switch(marker) {
                         case -64:
                         case -63:
-                            context.addFrame(FrameHeader2.read(reader, (byte)-64));
+                            context.setFrameHeader(FrameHeader2.read(reader, (byte)-64));
                             addBaselineFrame(info, loadOptions, context, adobeMarker, jfifResult, tiffResult, xmpResult);
                             break;
                         case -62:
-                            context.addFrame(FrameHeader2.read(reader, (byte)-62));
+                            context.setFrameHeader(FrameHeader2.read(reader, (byte)-62));
                             addBaselineFrame(info, loadOptions, context, adobeMarker, jfifResult, tiffResult, xmpResult);
                             break;
                         case -61:
-                            context.addFrame(FrameHeader2.read(reader, (byte)-61));
+                            context.setFrameHeader(FrameHeader2.read(reader, (byte)-61));
                             addProgressiveFrame(info, loadOptions, context, adobeMarker, jfifResult, tiffResult, xmpResult);
                             break;
                         case -59:
@@ -237,7 +237,7 @@ public class JpegLoader2 implements ImageLoader {
                             skipSegment(reader);
                             break;
                         case -9:
-                            context.addFrame(FrameHeader2.read(reader, (byte)-9));
+                            context.setFrameHeader(FrameHeader2.read(reader, (byte)-9));
                             addLosslessFrame(info, loadOptions, context, adobeMarker, jfifResult, tiffResult, xmpResult);
                             break;
                         case -8: {

@@ -92,7 +92,7 @@ public class TiffExifReader {
     public static BinaryReader2 readTiffHeader(StreamContainer2 image, boolean isThrows) {
         BinaryReader2 reader = null;
         byte[] bytes = new byte[4];
-        synchronized (image.synchronizedStream()) {
+        synchronized (image.getSyncRoot()) {
             image.seek(0L, 0);
             image.readInto(bytes, 0, 4);
         }
@@ -119,7 +119,7 @@ public class TiffExifReader {
             }
 
             if (checked) {
-                synchronized (image.synchronizedStream()) {
+                synchronized (image.getSyncRoot()) {
                     image.seek(0L, 0);
                     reader = BinaryStreamFactory.createReader(image, byteOrderVal);
                 }

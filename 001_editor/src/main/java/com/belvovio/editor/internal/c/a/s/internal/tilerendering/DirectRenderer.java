@@ -21,10 +21,10 @@ public class DirectRenderer extends TileRendererBase<ScanDecoder> implements Til
 
     @Override
     public final void renderTile(Rectangle2 tile) {
-        if (ProcessingState.getMemoryLimit() > 0) {
+        if (ProcessingState.getCount() > 0) {
             final long memoryRequired = tile.getWidth() * tile.getHeight() *
                     TypeHelper.sizeOfType(9);
-            if (memoryRequired > ProcessingState.getMemoryLimit()) {
+            if (memoryRequired > ProcessingState.getCount()) {
                 throw new OutOfMemoryException();
             }
         }

@@ -61,15 +61,15 @@ public class TileRenderer extends TileRendererBase<TileDecoder> implements TileH
                         t.setY(yStart);
                         t.setWidth(tile.getWidth());
                         t.setHeight(yEnd - yStart);
-                        if (ProcessingState.getMemoryLimit() > 0) {
+                        if (ProcessingState.getCount() > 0) {
                             long needsMemory = estimateTileMemory(startRow, endRow, col, samplesPerRow, blockSize, t.copy());
-                            if (needsMemory > ProcessingState.getMemoryLimit()) {
+                            if (needsMemory > ProcessingState.getCount()) {
                                 // A single row of blocks cannot be split further, so only a warning is written for it.
                                 if (startRow != endRow) {
                                     throw new OutOfMemoryException();
                                 }
 
-                                Console.writeLine("WARNING: The memory limit {0} bytes is not enough to allocate a JPEG DCT processing buffer {1}x{2} and related structures which require {3} bytes.", ProcessingState.getMemoryLimit(), samplesPerRow, blockSize, needsMemory);
+                                Console.writeLine("WARNING: The memory limit {0} bytes is not enough to allocate a JPEG DCT processing buffer {1}x{2} and related structures which require {3} bytes.", ProcessingState.getCount(), samplesPerRow, blockSize, needsMemory);
                             }
                         }
 

@@ -90,18 +90,18 @@ public class TileRendererBase<T extends com.belvovio.editor.internal.c.a.s.inter
 
     private SeekableStream getSourceProfile() {
         if (this.context.getPreview() != null && !this.context.getFlag()) {
-            return this.context.getPreview().openStream();
+            return this.context.getPreview().getNode();
         }
 
-        return IccProfiles.loadCmykProfile().openStream();
+        return IccProfiles.loadCmykProfile().getNode();
     }
 
     private SeekableStream getTargetProfile() {
         if (this.context.getThumbnail() != null && !this.context.getFlag()) {
-            return this.context.getThumbnail().openStream();
+            return this.context.getThumbnail().getNode();
         }
 
-        return IccProfiles.loadSrgbProfile().openStream();
+        return IccProfiles.loadSrgbProfile().getNode();
     }
 
 }

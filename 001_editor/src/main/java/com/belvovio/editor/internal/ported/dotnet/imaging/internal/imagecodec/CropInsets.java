@@ -43,7 +43,7 @@ public class CropInsets {
 		double cropTop = (double) rect.getY() + (double) rect.getHeight() * MathUtils.max(0.0D, this.top);
 		double cropBottom = (double) rect.getY() + (double) rect.getHeight() * (1.0D - MathUtils.max(0.0D, this.bottom));
 		// Each edge is converted to int separately.
-		return Rectangle2.of(IntMath.toInt(cropLeft), IntMath.toInt(cropTop), IntMath.toInt(cropRight), IntMath.toInt(cropBottom));
+		return Rectangle2.fromLeftTopRightBottom(IntMath.toInt(cropLeft), IntMath.toInt(cropTop), IntMath.toInt(cropRight), IntMath.toInt(cropBottom));
 	}
 
 	// Negative insets add margins; the rectangle is expanded so that the margins fit around it.

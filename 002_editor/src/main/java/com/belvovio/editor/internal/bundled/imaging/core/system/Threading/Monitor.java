@@ -2,7 +2,8 @@ package com.belvovio.editor.internal.bundled.imaging.core.system.Threading;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.bundled.imaging.core.internal.types.TimeSpan;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
+import com.belvovio.editor.internal.c.a.ms.System.Threading.SynchronizationLockException;
 
 import java.util.Hashtable;
 import java.util.concurrent.TimeUnit;
@@ -239,7 +240,7 @@ public final class Monitor {
      * The calling thread does not hold the lock for the specified
      * <i>obj</i> .
      */
-    public static boolean wait(Object obj, TimeSpan timeout) {
+    public static boolean wait(Object obj, TimeSpan2 timeout) {
         // Truncated to whole milliseconds, e.g. 1.5 s becomes 1500. The range check comes before
         // the int cast, so values above Integer.MAX_VALUE cannot wrap.
         long millisecondsTimeout = (long) timeout.getTotalMilliseconds();
@@ -341,7 +342,7 @@ public final class Monitor {
      * The calling thread does not hold the lock for the specified
      * <i>obj</i> .
      */
-    public static boolean wait(Object obj, TimeSpan timeout, boolean exitContext) {
+    public static boolean wait(Object obj, TimeSpan2 timeout, boolean exitContext) {
         long millisecondsTimeout = (long) timeout.getTotalMilliseconds();
         // Same range rule and truncation as the two-argument TimeSpan overload.
         if (millisecondsTimeout < -1L || millisecondsTimeout > 2147483647L) {
@@ -377,7 +378,7 @@ public final class Monitor {
      * @throws ArgumentNullException
      * <i>obj</i> is null.
      */
-    public static boolean tryEnter(Object obj, TimeSpan timeout) {
+    public static boolean tryEnter(Object obj, TimeSpan2 timeout) {
         long millisecondsTimeout = (long) timeout.getTotalMilliseconds();
         // Range check comes before narrowing to int, e.g. 3 s becomes 3000.
         if (millisecondsTimeout < -1L || millisecondsTimeout > 2147483647L) {

@@ -251,6 +251,19 @@ public class BinaryWriter implements IDisposable {
         write((byte) v);
     }
 
+    /**
+     * Writes value as write7BitEncodedInt does, over all 64 bits: seven bits a byte, low bits first,
+     * setting the high bit while more follow (a negative value takes ten bytes).
+     */
+    public void writeCompactInt64(long value) {
+        long v = value;
+        while ((v & ~0x7FL) != 0) {
+            write((byte) (v | 0x80));
+            v >>>= 7;
+        }
+        write((byte) v);
+    }
+
     private byte[] encode(String text) {
         if (encoding == null) {
             return text.getBytes(StandardCharsets.UTF_8);

@@ -21,7 +21,7 @@ public class BezierSegment3 extends Shape2 implements AnnotationContext, Curvabl
 	 * caller's object, but getPoints hands out this same instance.
 	 */
 	private BezierSegment2 points = new BezierSegment2();
-	private DrawingColor color = DrawingColor.DEFAULT;
+	private DrawingColor color = DrawingColor.Black;
 
 	public BezierSegment3()
 	{

@@ -72,12 +72,25 @@ public class NamedValueCollection implements Iterable<NamedValue> {
 
     @Override
     public Iterator2<NamedValue> iterator() {
-        return entries.iterator();
+        // The list's own enumerator is not an Iterator2; hand its steps on.
+        final Enumerator<NamedValue> source = getEnumerator();
+        return new Iterator2<NamedValue>() {
+            public boolean hasNext() { return source.hasNext(); }
+            public NamedValue next() { return source.next(); }
+            public void reset() { source.reset(); }
+            public void dispose() { source.dispose(); }
+        };
     }
 
     @CollectionMarker
-    public Enumerator getEnumerator() {
-        return iterator();
+    public Enumerator<NamedValue> getEnumerator() {
+        final com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator<NamedValue> source = entries.iterator();
+        return new Enumerator<NamedValue>() {
+            public boolean hasNext() { return source.hasNext(); }
+            public NamedValue next() { return source.next(); }
+            public void reset() { source.reset(); }
+            public void dispose() { source.dispose(); }
+        };
     }
 
     private int indexOf(String name) {

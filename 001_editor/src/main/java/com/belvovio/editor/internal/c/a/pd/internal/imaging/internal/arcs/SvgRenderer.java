@@ -625,11 +625,11 @@ public class SvgRenderer implements PathRenderer, Disposable {
         Size2 size = targetSize.copy();
 
         if (size.getWidth() <= 0) {
-            size.setWidth(UnitConversion.getHorizontalDpi());
+            size.setWidth((int) UnitConversion.getHorizontalDpi());
         }
 
         if (size.getHeight() <= 0) {
-            size.setHeight(UnitConversion.getVerticalDpi());
+            size.setHeight((int) UnitConversion.getVerticalDpi());
         }
 
         this.renderElement(node, canvas, size, currentBound, this, false);
@@ -749,8 +749,8 @@ public class SvgRenderer implements PathRenderer, Disposable {
                 }
 
                 if (child.getAttributes().containsKey(visibilityAttributeName) &&
-                        (("hidden".equals(ValueConverter.toText(child.getAttributes().getItem(visibilityAttributeName)))) ||
-                                ("collapse".equals(ValueConverter.toText(child.getAttributes().getItem(visibilityAttributeName)))))) {
+                        (("hidden".equals(String.valueOf(child.getAttributes().getItem(visibilityAttributeName)))) ||
+                                ("collapse".equals(String.valueOf(child.getAttributes().getItem(visibilityAttributeName)))))) {
                     continue;
                 }
 

@@ -72,6 +72,20 @@ class SvgStyleParser {
             "miter", "bevel");
 
 
+    /**
+     * The document's elements by id, where marker references are looked up.
+     */
+    Dictionary2<String, SvgElement> getMarkers() {
+        return transformParser.getElements();
+    }
+
+    /**
+     * The document's elements by id, where filter references are looked up.
+     */
+    Dictionary2<String, SvgElement> getFilters() {
+        return transformParser.getElements();
+    }
+
     SvgStyleParser(SvgRenderer2 patternParser, LengthParser unitConverter, SvgTransformParser transformParser) {
         this.unitConverter = unitConverter;
         this.transformParser = transformParser;

@@ -141,7 +141,7 @@ class SvgTransformParser {
                                 (float) ExtendedMath.tan((double) parameters[1] / 180.0D * Math.PI));
                         break;
                     case 5:
-                        matrix.append(new Matrix(parameters[0], parameters[1], parameters[2], parameters[3], parameters[4],
+                        matrix.multiply(new Matrix(parameters[0], parameters[1], parameters[2], parameters[3], parameters[4],
                                 parameters[5]));
                         break;
                     default:

@@ -182,7 +182,7 @@ public class GradientMeshRecord extends com.belvovio.editor.internal.c.a.pd.inte
         int r = box.getWidth() >> 8 & 255;
         int g = box.getHeight() >> 8 & 255;
         int b = box.getLeft() >> 8 & 255;
-        return Color2.ofRgb(r, g, b);
+        return Color2.fromRgb(r, g, b);
     }
 
     private boolean isLinearMode() {

@@ -230,7 +230,7 @@ public final class ImageResizer {
         // bounds.
         for (int y = 0; y < minHeight; y++) {
             for (int x = 0; x < minWidth; x++) {
-                pixels[x + x0 + (y + y0) * oldWidth].assign(newPixels[x + x1 + (y + y1) * newWidth]);
+                pixels[x + x0 + (y + y0) * oldWidth].CloneTo(newPixels[x + x1 + (y + y1) * newWidth]);
             }
         }
 
@@ -285,7 +285,7 @@ public final class ImageResizer {
 
                         // Masked to an unsigned 32-bit value so the shifts below never carry the
                         // sign bit into the channels.
-                        long argb = pixels[cx + cy * oldWidth].toArgb32() & 0xFFFFFFFFL;
+                        long argb = pixels[cx + cy * oldWidth].toArgb() & 0xFFFFFFFFL;
 
                         byte alpha = (byte) ((argb >> 24) & 0xFF);
                         long redBits = (argb >> 16);
@@ -346,7 +346,7 @@ public final class ImageResizer {
                     b = 0;
                 }
 
-                newPixels[x + y * newWidth] = Color2.ofArgb(aa, r, g, b);
+                newPixels[x + y * newWidth] = Color2.fromArgb(aa, r, g, b);
             }
         }
 

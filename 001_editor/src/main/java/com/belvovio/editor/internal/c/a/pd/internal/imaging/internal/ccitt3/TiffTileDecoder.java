@@ -105,7 +105,7 @@ public class TiffTileDecoder extends TiffStrippedImage {
 
             @Override
             public void write(Rectangle2 interest, int[] buffer, Point2 upperLeft, Point2 lowerRight) {
-                interest.offset(body.copy());
+                interest.offset(body.getX(), body.getY());
                 upperLeft.offsetBy(body.copy());
                 lowerRight.offsetBy(body.copy());
                 target.write(interest.Clone(), buffer, upperLeft.copy(), lowerRight.copy());

@@ -234,7 +234,7 @@ public final class BrushConverter
     private static RectangleF2 resolveBounds(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.TextureBrush2 source, Image2 image)
     {
         // An empty transform rectangle means the texture covers the whole image.
-        return RectangleF2.isEqual(source.getTransform(), RectangleF2.Empty)
+        return RectangleF2.isEquals(source.getTransform(), RectangleF2.getEmpty())
                 ? new RectangleF2(0, 0, image.getWidth(), image.getHeight())
                 : source.getTransform();
     }

@@ -540,7 +540,7 @@ public class RasterImage2 implements Disposable {
 
 	public void applyColorFilter(ColorRange colorRange) {
 		Color2 transparent = Color2.fromArgb(0, 0, 0, 0);
-		Color2 white = Color2.white();
+		Color2 white = Color2.getWhite();
 		RasterImage2 result = new RasterImage2(getWidth(), getHeight(), getHorizontalResolution(),
 				getVerticalResolution(), 2498570);
 		for (int i = 0; i < image.getWidth(); i++) {

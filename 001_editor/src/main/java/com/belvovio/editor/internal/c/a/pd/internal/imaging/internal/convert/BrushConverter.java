@@ -115,9 +115,9 @@ public final class BrushConverter {
                     } else {
                         FloatArrayObject blendFactors = (FloatArrayObject) TypeHelper.asType(bpgb.getClipPath().getRegion(), FloatArrayObject.class);
                         if (blendFactors != null) {
-                            Diagnostics.checkArgument((blendFactors.getWeights() != null) && (blendFactors.getRange() != null) && (blendFactors.getWeights().length == blendFactors.getRange().length));
+                            Diagnostics.assertTrue((blendFactors.getWeights() != null) && (blendFactors.getCoords() != null) && (blendFactors.getWeights().length == blendFactors.getCoords().length));
                             domain = blendFactors.getWeights();
-                            range = blendFactors.getRange();
+                            range = blendFactors.getCoords();
                         }
                     }
                 }
@@ -156,9 +156,9 @@ public final class BrushConverter {
                     } else {
                         FloatArrayObject blendFactors = blgb.getPage().getFloatValues();
                         if (blendFactors != null) {
-                            Diagnostics.checkArgument((blendFactors.getWeights() != null) && (blendFactors.getRange() != null) && (blendFactors.getWeights().length == (blendFactors.getRange().length)));
+                            Diagnostics.assertTrue((blendFactors.getWeights() != null) && (blendFactors.getCoords() != null) && (blendFactors.getWeights().length == (blendFactors.getCoords().length)));
                             domain1 = blendFactors.getWeights();
-                            range1 = blendFactors.getRange();
+                            range1 = blendFactors.getCoords();
                         }
                     }
                 }
@@ -220,7 +220,7 @@ public final class BrushConverter {
     private static GradientStop[] convertBlendPoints(IntArrayObject blendPointsGray) {
         int[] colors = blendPointsGray.getValues();
         float[] positions = blendPointsGray.getPositions();
-        Diagnostics.checkArgument(colors.length == positions.length);
+        Diagnostics.assertTrue(colors.length == positions.length);
         GradientStop[] result = new GradientStop[positions.length];
         for (int x = 0; x < result.length; x++) {
             result[x] = new GradientStop(new DrawingColor(colors[x]), positions[x]);

@@ -70,7 +70,7 @@ public final class ImageResizer {
             }
 
             if (xformSrc != null && !MatrixHelper.isIdentity(xformSrc)) {
-                Diagnostics.assertCondition(StringUtils.concat(TypeHelper.typeOf(ImageResizer.class).getName(), "xformSrc != null"));
+                Diagnostics.fail(StringUtils.concat(TypeHelper.typeOf(ImageResizer.class).getName(), "xformSrc != null"));
 
                 BmpImage2 image = null;
                 boolean isExceptionOccurred = true;

@@ -386,7 +386,7 @@ public class EmfPlusPlayer {
             GlyphMap glyphMap = glyphFont.getFamily().getGlyphMap();
             char[] chars = new char[glyphs.length];
             for (int glyphIndex = 0; glyphIndex < glyphs.length; glyphIndex++) {
-              chars[glyphIndex] = glyphMap.getGlyph(glyphs[glyphIndex]).getChar();
+              chars[glyphIndex] = glyphMap.getGlyph((char) glyphs[glyphIndex]).getCharCode();
             }
             text = StringUtils.fromChars(chars);
           }

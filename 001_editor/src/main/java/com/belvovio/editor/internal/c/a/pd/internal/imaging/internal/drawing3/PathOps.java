@@ -193,7 +193,7 @@ public final class PathOps {
                     // The rectangle becomes a one-figure path so it is stored through setClip, as
                     // in the path overload.
                     PathShape path = new PathShape();
-                    path.fromShape(PathFigure.fromRectangle(rect));
+                    path.addChild(PathFigure.fromRectangle(rect));
                     graphicsState.setClip(path);
                 } else {
                     r = graphicsState.getPath();
@@ -203,7 +203,7 @@ public final class PathOps {
                 break;
             case 0:
                 PathShape path = new PathShape();
-                path.fromShape(PathFigure.fromRectangle(rect));
+                path.addChild(PathFigure.fromRectangle(rect));
                 graphicsState.setClip(path);
                 break;
         }

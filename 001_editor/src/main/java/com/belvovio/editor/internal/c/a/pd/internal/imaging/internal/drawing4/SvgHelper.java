@@ -34,7 +34,7 @@ public final class SvgHelper {
 
         Page2 page;
         try {
-            page = renderer.render(document, new Size(width, height));
+            page = renderer.render(document, new Size2(width, height));
         } finally {
             renderer.dispose();
         }

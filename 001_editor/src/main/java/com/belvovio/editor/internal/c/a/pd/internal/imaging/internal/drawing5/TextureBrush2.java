@@ -41,7 +41,7 @@ public class TextureBrush2 extends Shading2
 		// imageBytes is kept by reference and may be null. colors stays null until setColors is
 		// called.
 		this.imageBytes = imageBytes;
-		this.applyTransform(new DefaultRectangle());
+		this.applyTransform(new RectangleF2());
 		// The int argument widens to float here.
 		this.setLowerBound(lowerBound);
 	}

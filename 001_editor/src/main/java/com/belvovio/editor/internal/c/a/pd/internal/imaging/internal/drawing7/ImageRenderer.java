@@ -76,14 +76,14 @@ public final class ImageRenderer {
 
             try {
                 graphicsContext.drawImage(
-                        srcImage, new IntRectangle(0, 0, srcImage.getWidth(), srcImage.getHeight()));
+                        srcImage, 0, 0, srcImage.getWidth(), srcImage.getHeight());
             } finally {
                 // The graphics context is released before saving, and the source image is released
                 // even when drawing or saving fails.
                 graphicsContext.dispose();
             }
 
-            bitmap.save(targetStream, ImageFormat2.getBmp());
+            bitmap.saveToSource(targetStream, ImageFormat2.getBmp());
         } finally {
             srcImage.dispose();
         }

@@ -20,7 +20,7 @@ public class ApsWriter {
         public void writeAps(Shape2 root) {
                 output.getDictionary().startDictionary(apsName);
                 writeObject(root);
-                output.getResources().endEntry();
+                output.getResources().writeResources();
                 output.getDictionary().endDictionary();
         }
 

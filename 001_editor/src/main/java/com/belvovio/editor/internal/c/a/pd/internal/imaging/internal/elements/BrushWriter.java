@@ -68,7 +68,7 @@ class BrushWriter {
         writer.startEntry("TextureBrush");
         // The image bytes go into the shared resource table and only the returned id is stored
         // inline. A reader must resolve this id against the same resource table.
-        writer.putInt("ResourceId", output.getResources().addResource(brush.getImageBytes()));
+        writer.putInt("ResourceId", output.getResources().getOrAddId(brush.getImageBytes()));
 
         // Optional properties are left out entirely when null, so a reader must treat a missing
         // key as "not set" rather than as an error.
@@ -108,7 +108,7 @@ class BrushWriter {
     private void writeLinearGradientBrush(LinearGradientBrush2 brush) {
         PropertyWriter writer = output.getDictionary();
         writer.startEntry("LinearGradientBrush");
-        writer.writeFloat("Angle", brush.getAngle());
+        writer.writeDouble("Angle", brush.getAngle());
 
         // The blend factors and blend positions are written independently, so either one may
         // appear without the other.

@@ -427,7 +427,7 @@ public class ProgressiveScanEncoder extends HuffmanTableBase {
 
     private void flushBits() {
         if (!collectingStatistics) {
-            getContext().getScanHeader().finish();
+            getContext().getScanHeader().flush();
         }
     }
 
@@ -475,7 +475,7 @@ public class ProgressiveScanEncoder extends HuffmanTableBase {
 
     private void flushAll() {
         flushEobRun();
-        getContext().getScanHeader().finish();
+        getContext().getScanHeader().flush();
     }
 
     /**

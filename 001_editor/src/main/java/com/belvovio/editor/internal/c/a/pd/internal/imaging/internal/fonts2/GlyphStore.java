@@ -61,7 +61,7 @@ class GlyphStore {
             return entry;
         }
 
-        for (Enumerator iterator = this.entries.values().iterator(); iterator.hasNext();) {
+        for (java.util.Iterator iterator = this.entries.values().iterator(); iterator.hasNext();) {
             FontFile2 item = (FontFile2)iterator.next();
             return item;
         }

@@ -2457,6 +2457,11 @@ class RasterGraphics extends GraphicsContext2 {
     }
 
     @Override
+    public Shape getClipShape() {
+        return getGraphics2D().getClip();
+    }
+
+    @Override
     public Shape getImageBoundsShape() {
         return imageBounds;
     }

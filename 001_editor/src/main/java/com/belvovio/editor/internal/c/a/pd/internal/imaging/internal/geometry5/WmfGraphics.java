@@ -1380,6 +1380,16 @@ class WmfGraphics extends GraphicsContext2 {
     }
 
     @Override
+    public int getAntialiasMode() {
+        throw new NotSupportedException("Operation is not supported by WMF.");
+    }
+
+    @Override
+    public void setAntialiasMode(int value) {
+        throw new NotSupportedException("Operation is not supported by WMF.");
+    }
+
+    @Override
     public int getTextContrast() {
         throw new NotSupportedException("Operation is not supported by WMF.");
     }

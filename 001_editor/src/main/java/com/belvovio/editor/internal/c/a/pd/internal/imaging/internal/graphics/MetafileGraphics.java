@@ -391,8 +391,8 @@ public class MetafileGraphics extends PageContentBuilder {
             typeSize = font.getStride();
         }
 
-        FontMetrics2 fmetrics = getFontMetrics();
-        DrawingColor textColor = getTextColor();
+        FontMetrics2 fmetrics = getResourceDict();
+        DrawingColor textColor = getState();
 
         // A nonzero charset gives the text background the text color, and charset 0 leaves it
         // transparent.
@@ -773,7 +773,7 @@ public class MetafileGraphics extends PageContentBuilder {
      */
     public final void fillPath(TileSet regionData) {
         PathShape p = new PathShape();
-        p.setBrush(getBrush());
+        p.setBrush(getFont());
         PathFigure f = new PathFigure();
         Rectangle2[] rects = regionData.getTiles();
         for (Rectangle2 r : rects) {
@@ -883,7 +883,7 @@ public class MetafileGraphics extends PageContentBuilder {
     }
 
     @Override
-    public Brush2 getBrush() {
+    public Brush2 getFont() {
         BaseRecord brushRecord = records.getSelectedBrush();
         if (brushRecord == null) {
             return null;
@@ -913,12 +913,12 @@ public class MetafileGraphics extends PageContentBuilder {
     }
 
     @Override
-    public FontMetrics2 getFontMetrics() {
+    public FontMetrics2 getResourceDict() {
         return FontConverter.createFont(records.getSelectedFont());
     }
 
     @Override
-    public DrawingColor getTextColor() {
+    public DrawingColor getState() {
         return new DrawingColor(getState2().getTextColor());
     }
 
@@ -947,7 +947,7 @@ public class MetafileGraphics extends PageContentBuilder {
     private RasterImage4 renderImageSource(Rectangle2 srcRect, Rectangle2[] clipRect,
                                            Matrix2 matrix,
                                            int colorUsage) {
-        Brush2 brush = getBrush();
+        Brush2 brush = getFont();
         // A solid brush becomes a 1x1, 24-bit DIB with a 40-byte header. It then goes through the
         // same resize as a real source.
         if (TypeHelper.isInstance(brush, SolidBrush2.class)) {

@@ -44,7 +44,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes.Colo
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fontfallback.FontAvailability;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.NoninvertibleException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.ColorConverter2;
+import com.belvovio.editor.internal.codec3.ColorMap2;
+import com.belvovio.editor.internal.c.a.s.internal.errors.RenderException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.FontResolverConfig;
 import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.objects.TextRecord;
@@ -279,7 +280,7 @@ public abstract class GraphicsContext2
      * 0 means no font applied yet. Otherwise it holds FONT_MODE_FIRST or FONT_MODE_SECOND.
      */
     private int fontMode = 0;
-    private ColorConverter2 colorConverter = null;
+    private ColorMap2 colorConverter = null;
     private Composite[] compositeModes = null;
     protected AffineTransform deviceTransform = new AffineTransform();
     protected AffineTransform pageTransform;
@@ -323,20 +324,20 @@ public abstract class GraphicsContext2
             textRecords = new ArrayList<TextRun>();
         }
 
-        Object obj = graphics.getRenderingHint(ColorConverter2.HINT_KEY);
+        Object obj = graphics.getRenderingHint(ColorMap2.defaultHint);
         if (obj != null)
         {
-            if (obj instanceof ColorConverter2)
+            if (obj instanceof ColorMap2)
             {
-                colorConverter = ((ColorConverter2) obj);
+                colorConverter = ((ColorMap2) obj);
             }
             else if (obj instanceof Map)
             {
                 try
                 {
-                    colorConverter = new ColorConverter2((Map) obj);
+                    colorConverter = new ColorMap2((Map) obj);
                 }
-                catch (ImageFormatException e)
+                catch (RenderException e)
                 {
                     colorConverter = null;
                 }
@@ -344,10 +345,10 @@ public abstract class GraphicsContext2
         }
         // colorConverter has to be ready here, because the composite setup below and setFillColor
         // both call convertColor. A converter hint that is neither type, or a map it rejects,
-        // falls back to ColorConverter2(1).
+        // falls back to ColorMap2(1).
         if (colorConverter == null)
         {
-            colorConverter = new ColorConverter2(1);
+            colorConverter = new ColorMap2(1);
         }
         // The array is cloned because entries 1 and 16 are replaced with colour-converted black
         // and white. Writing into the shared static array would leak one instance's converter into
@@ -3223,7 +3224,7 @@ public abstract class GraphicsContext2
 
     public final Color convertColor(Color color)
     {
-        return colorConverter.convert(color);
+        return colorConverter.mapColor(color);
     }
 
     /**

@@ -164,7 +164,7 @@ public final class RenderSettings implements DeepCloneable, Cloneable {
             if (this.path != null) {
                 // The path is rebuilt by converting it to GraphicsPath2 and back, not with
                 // GeneralPath.clone.
-                GraphicsPath2 graphicsPath = PathConverter.toGraphicsPath(this.path);
+                GraphicsPath2 graphicsPath = GraphicsPath2.fromShape(this.path);
                 copy.path = new GeneralPath(GraphicsPath2.toShape(graphicsPath));
             }
             copy.brush = this.brush;

@@ -432,7 +432,7 @@ public final class ImageFormats {
             bfh.size = dataSize + 14 & 0xffffffffL;
             bfh.offset = 54 + bih.getColorTableSize() & 0xffffffffL;
             bfh.write(writer);
-            writer.finish();
+            writer.flush();
 
             reader.readBytes(source, 14, dataSize);
             return source;
@@ -463,7 +463,7 @@ public final class ImageFormats {
             bfh.write(writer);
             bih.write(writer);
             writer.write(colorTable);
-            writer.finish();
+            writer.flush();
 
             reader.readBytes(destination, 14 + headerSize, dataSize);
             return destination;
@@ -505,7 +505,7 @@ public final class ImageFormats {
 
             writer.writeInt32(0);
             writer.writeInt32(0xffffff);
-            writer.finish();
+            writer.flush();
 
             int bytesPerRowAligned = AttributeFilter.align(stride, 4);
 
@@ -564,7 +564,7 @@ public final class ImageFormats {
             boolean processing = true;
             while (processing && stream.getPosition() < stream.getLength()) {
                 long chunkLength = reader.readLong();
-                String chunkMarker = StringUtils.asString(reader.readAsciiChars(4));
+                String chunkMarker = new String(reader.readAsciiChars(4));
                 switch (formatNames.indexOf(chunkMarker))
                 {
                     case 11:{
@@ -668,7 +668,7 @@ public final class ImageFormats {
         long segmentEndPos = reader.getSource().getPosition();
         int segmentLength = reader.readIntRaw();
 
-        String exif = StringUtils.asString(reader.readAsciiChars(6));
+        String exif = new String(reader.readAsciiChars(6));
         if (StringUtils.equals(exif, "Exif")) {
             TiffReader tiff = new TiffReader(reader);
             if (tiff.getXResolution() > 0 && tiff.getYResolution() > 0) {

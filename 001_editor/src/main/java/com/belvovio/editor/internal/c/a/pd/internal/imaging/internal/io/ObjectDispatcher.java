@@ -50,7 +50,7 @@ public final class ObjectDispatcher {
 
         bw.writeBoolean(hasDifferentTypes);
         if (hasDifferentTypes) {
-            bw.writeString(actualType.toDisplayString());
+            bw.writeString(actualType.getFullDescription());
         }
 
         SerializerFactory.getSerializer(actualType).serialize(value, bw);

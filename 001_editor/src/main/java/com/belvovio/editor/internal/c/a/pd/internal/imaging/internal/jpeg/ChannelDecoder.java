@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.BytePixelBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ByteRasterBuffer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.math.IntegerMath;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arithmetic.ArithmeticUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.ChannelDecoderBase;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
@@ -16,8 +16,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 public final class ChannelDecoder extends ChannelDecoderBase {
     public final BytePixelBuffer[] decodeChannels(ByteRasterBuffer source, int offset, FrameInfo info, Rectangle2 region) {
         int componentCount = info.getComponentCount();
-        int width = IntegerMath.ceilDiv(region.getWidth(), info.getMaxHSampling() & 0xFF);
-        int height = IntegerMath.ceilDiv(region.getHeight(), info.getMaxVSampling() & 0xFF);
+        int width = ArithmeticUtils.ceilDiv(region.getWidth(), info.getMaxHSampling() & 0xFF);
+        int height = ArithmeticUtils.ceilDiv(region.getHeight(), info.getMaxVSampling() & 0xFF);
         BytePixelBuffer buff = getMemoryManager().allocateByteCollection((long) width * height);
         try {
             int size = buff.getLength();
@@ -114,7 +114,7 @@ public final class ChannelDecoder extends ChannelDecoderBase {
         for (int c = 0; c < componentCount; c++) {
             hFactor[c] = (info.getMaxHSampling() & 0xFF) / (hSampling[c] & 0xFF);
             vFactor[c] = (info.getMaxVSampling() & 0xFF) / (info.getVSampling()[c] & 0xFF);
-            pitch[c] = IntegerMath.scaleCeilDiv(width * (hSampling[c] & 0xFF), info.getMaxHSampling() & 0xFF);
+            pitch[c] = ArithmeticUtils.ceilDiv(width * (hSampling[c] & 0xFF), info.getMaxHSampling() & 0xFF);
         }
 
         for (int y = 0; y < height; y++) {
@@ -123,7 +123,7 @@ public final class ChannelDecoder extends ChannelDecoderBase {
                 int rowIndex = (offset + x) * componentCount;
                 for (int c = 0; c < componentCount; c++) {
                     int tmp = y / vFactor[c] * pitch[c];
-                    buff.setByteAt(rowIndex + c, channels[c].switchToFileBuffer().getByteAt(tmp + x / hFactor[c]));
+                    buff.setByteAt(rowIndex + c, channels[c].getByteBuffer().getByteAt(tmp + x / hFactor[c]));
                 }
             }
         }

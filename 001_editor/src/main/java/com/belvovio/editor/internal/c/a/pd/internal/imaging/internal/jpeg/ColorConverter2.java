@@ -73,8 +73,8 @@ public abstract class ColorConverter2 implements LongFunction, ImageProcessor, R
 					// still there after this call returns.
 					ensureProfiles(options);
 					// prepare color profiles
-					Stream2 rgb = options.getRgbColorProfile() != null ? StreamHelper.wrap(options.getRgbColorProfile().getStream(), true) : null;
-					Stream2 cmyk = options.getCmykColorProfile() != null ? StreamHelper.wrap(options.getCmykColorProfile().getStream(), true) : null;
+					Stream2 rgb = options.getRgbColorProfile() != null ? StreamHelper.copyStream(options.getRgbColorProfile().getStream(), true) : null;
+					Stream2 cmyk = options.getCmykColorProfile() != null ? StreamHelper.copyStream(options.getCmykColorProfile().getStream(), true) : null;
 					converter = new RgbConverter(processor, rgb, cmyk);
 					break;
 				}
@@ -83,8 +83,8 @@ public abstract class ColorConverter2 implements LongFunction, ImageProcessor, R
 				{
 					ensureProfiles(options);
 					// prepare color profiles
-					Stream2 rgb = options.getRgbColorProfile() != null ? StreamHelper.wrap(options.getRgbColorProfile().getStream(), true) : null;
-					Stream2 cmyk = options.getCmykColorProfile() != null ? StreamHelper.wrap(options.getCmykColorProfile().getStream(), true) : null;
+					Stream2 rgb = options.getRgbColorProfile() != null ? StreamHelper.copyStream(options.getRgbColorProfile().getStream(), true) : null;
+					Stream2 cmyk = options.getCmykColorProfile() != null ? StreamHelper.copyStream(options.getCmykColorProfile().getStream(), true) : null;
 					converter = new YcckColorConverter(processor, rgb, cmyk);
 					break;
 				}

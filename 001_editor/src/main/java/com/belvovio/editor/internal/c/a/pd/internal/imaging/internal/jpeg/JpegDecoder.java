@@ -72,7 +72,7 @@ public class JpegDecoder extends com.belvovio.editor.internal.c.a.pd.internal.im
 
                 ScanReader reader = new ScanReader(baseStream);
                 ScanCodec decoder = createScanDecoder(this.frameHeader, this.frameHeader.getLookupTable(), reader);
-                decoder.decode(i, JpegCodec.createRowWriter(i, outBuffers[i].switchToFileBuffer(), 0, this.frameHeader, w), this.imageRect.Clone());
+                decoder.decode(i, JpegCodec.createRowWriter(i, outBuffers[i].getByteBuffer(), 0, this.frameHeader, w), this.imageRect.Clone());
                 // Rewinds by the count the reader reports, so the next scan header is read from
                 // where this scan's data ended.
                 baseStream.setPosition(baseStream.getPosition() - reader.getBytesConsumed());
@@ -88,7 +88,7 @@ public class JpegDecoder extends com.belvovio.editor.internal.c.a.pd.internal.im
                 int h2 = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arithmetic.ArithmeticUtils.ceilDiv((vf[i2] & 0xff) * height, maxVf);
                 int size2 = bufferSize(w2, h2, bps);
                 outBuffers[i2] = getBuffers().createBuffer(size2);
-                rowWriters[i2] = JpegCodec.createRowWriter(i2, outBuffers[i2].switchToFileBuffer(), 0, this.frameHeader, w2);
+                rowWriters[i2] = JpegCodec.createRowWriter(i2, outBuffers[i2].getByteBuffer(), 0, this.frameHeader, w2);
             }
 
             ScanReader reader2 = new ScanReader(baseStream);

@@ -327,7 +327,7 @@ public final class JpegScanDecoder extends DecoderState implements CacheableSour
 		int precision = colorSpace.getHeader().getPrecision() & 0xFF;
 		int max = (1 << precision) - 1;
 		int min = 0xFF;
-		ByteRasterBuffer b = coefficientBuffer.switchToFileBuffer();
+		ByteRasterBuffer b = coefficientBuffer.getByteBuffer();
 
 		//interleave the component samples into the byte buffer
 		final int componentsCount = colorSpace.getHeader().getComponents().length;

@@ -390,13 +390,13 @@ public final class JpegImage2 extends CachedRasterImage {
         JpegStreamWriter stream = new JpegStreamWriter(dest);
         writeSoi(stream);
 
-        if (options.getResolutionSettings() != null) {
+        if (options.getFilter() != null) {
             // Resolution goes into Exif when present, with unit 2 (inches) and the values
             // truncated to whole numbers. The caller's Exif directory is changed in place.
             if (exifData != null) {
-                exifData.setXResolution(new Rational2(TypeHelper.toInt64(options.getResolutionSettings()
+                exifData.setXResolution(new Rational2(TypeHelper.toInt64(options.getFilter()
                         .getHorizontalResolution()), 1L));
-                exifData.setYResolution(new Rational2(TypeHelper.toInt64(options.getResolutionSettings()
+                exifData.setYResolution(new Rational2(TypeHelper.toInt64(options.getFilter()
                         .getVerticalResolution()), 1L));
                 exifData.setResolutionUnit(2);
             } else {
@@ -405,8 +405,8 @@ public final class JpegImage2 extends CachedRasterImage {
                     // segment even when the image had none.
                     jfif = new JfifHeader();
                 }
-                jfif.setXDensity(TypeHelper.toInt32(options.getResolutionSettings().getHorizontalResolution()));
-                jfif.setYDensity(TypeHelper.toInt32(options.getResolutionSettings().getVerticalResolution()));
+                jfif.setXDensity(TypeHelper.toInt32(options.getFilter().getHorizontalResolution()));
+                jfif.setYDensity(TypeHelper.toInt32(options.getFilter().getVerticalResolution()));
             }
         }
 
@@ -565,7 +565,7 @@ public final class JpegImage2 extends CachedRasterImage {
 
         // The length counts encoded bytes, not characters. An encoding that yields 3 bytes gives a
         // length of 5.
-        byte[] data = TextEncoding.getDefaultEncoding().getBytes(comment);
+        byte[] data = TextEncoding.getDefault().getBytes(comment);
 
         ByteWriter segment = new ByteWriter(new MemoryStream2());
         segment.writeByte((byte) 0xFF);

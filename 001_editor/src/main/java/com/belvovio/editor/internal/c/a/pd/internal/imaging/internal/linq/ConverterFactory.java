@@ -22,6 +22,17 @@ public final class ConverterFactory {
     }
 
     /**
+     * The count integers from start upwards (start, start + 1, ..., start + count - 1).
+     */
+    public static QueryEnumerable<Integer> range(int start, int count) {
+        java.util.List<Integer> items = new java.util.ArrayList<Integer>(count);
+        for (int i = 0; i < count; i++) {
+            items.add(start + i);
+        }
+        return new QueryEnumerable<Integer>(Integer.class, asIterable(items));
+    }
+
+    /**
      * The source as a sequence of this package's kind (the same object when it is one already).
      */
     private static <T> Iterable<T> asIterable(final java.lang.Iterable<T> source) {

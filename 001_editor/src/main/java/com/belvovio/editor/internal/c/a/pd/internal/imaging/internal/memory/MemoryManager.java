@@ -34,9 +34,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.Mem
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.BufferUtils;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.ObjectTypes;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.valuetypes.TypeSizes;
+import com.belvovio.editor.internal.memory.TypeSizes;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ByteArrayBuffer;
-import com.belvovio.editor.internal.c.a.i.internal.compression2.PixelBuffer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.PixelBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ByteBufferWrapper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.FloatArrayBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.DoubleBuffer;
@@ -635,7 +635,7 @@ public class MemoryManager extends DisposableObject2
 
 	public final ByteRasterBuffer copyByteCollection(ByteRasterBuffer bytes)
     {
-        return this.copyByteCollection(bytes, 0, bytes.longSize());
+        return this.copyByteCollection(bytes, 0, bytes.getLength());
     }
     
     public final ByteRasterBuffer copyByteCollection(ByteRasterBuffer source, long startIndex, long length)
@@ -674,14 +674,14 @@ public class MemoryManager extends DisposableObject2
         {
             Console.writeLine(StringUtils.format(
                 "Allocated stream collection of byte with {0} elements (copying)", 
-                new Object[]{source.longSize()}));
+                new Object[]{source.getLength()}));
             return this.copyToStream(source, startIndex, length);
         }
         catch (OutOfMemoryError e)
         {
             Console.writeLine(StringUtils.format(
                 "Allocated stream collection of byte with {0} elements (copying)", 
-                new Object[]{source.longSize()}));
+                new Object[]{source.getLength()}));
             return this.copyToStream(source, startIndex, length);
         }
     }
@@ -916,7 +916,7 @@ public class MemoryManager extends DisposableObject2
             return expensionCount;
         }
 
-        int sizeOfElement = TypeSizes.sizeOf(cls);
+        int sizeOfElement = TypeSizes.sizeOf(TypeHelper.toRuntimeType(cls));
         long newArraySize = expensionCount;
         // The product is computed in long because newArraySize is long.
         while ((newArraySize * sizeOfElement) > availableMemory)
@@ -936,7 +936,7 @@ public class MemoryManager extends DisposableObject2
     
     public Rectangle2 fitRegionToMemory(Class<?> cls, Rectangle2 region, Object owner)
     {        
-        int sizeOfElement = TypeSizes.sizeOf(cls);
+        int sizeOfElement = TypeSizes.sizeOf(TypeHelper.toRuntimeType(cls));
 
         return this.fitRegionToMemory(sizeOfElement, region, owner);
     }
@@ -1107,7 +1107,7 @@ public class MemoryManager extends DisposableObject2
     {
         synchronized (root)
         {
-            if (this.ownBuffers.removeKey(guid))
+            if (this.ownBuffers.remove(guid))
             {
                 root.rebalance();
                 return true;
@@ -1256,7 +1256,7 @@ public class MemoryManager extends DisposableObject2
     {
         synchronized (root)
         {
-            this.childScopes.removeKey(child.key);
+            this.childScopes.remove(child.key);
             // Runs from root because limits cascade through the whole tree.
             root.rebalance();
         }
@@ -1272,7 +1272,7 @@ public class MemoryManager extends DisposableObject2
         {
             for (RasterBufferBase buffer : this.ownBuffers.values())
             {
-                this.ownBuffers.removeKey(buffer.getResources());
+                this.ownBuffers.remove(buffer.getResources());
                 buffer.dispose();
             }
             

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.net;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.UriUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.IIterator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.CadEntity;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
@@ -128,7 +128,7 @@ public abstract class WebRequest implements ObjectSerializable {
         throw notImplemented();
     }
 
-    public UriUtils getRequestUri() {
+    public Uri getRequestUri() {
         throw notImplemented();
     }
 
@@ -218,16 +218,16 @@ public abstract class WebRequest implements ObjectSerializable {
             throw new ArgumentNullException("requestUriString");
         // Unlike createByAbsoluteUri, this throws ArgumentNullException for a null string before
         // any URI parsing.
-        return createByAbsoluteUri(new UriUtils(requestUriString));
+        return createByAbsoluteUri(new Uri(requestUriString));
     }
 
-    public static WebRequest createByAbsoluteUri(UriUtils requestUri) {
+    public static WebRequest createByAbsoluteUri(Uri requestUri) {
         if (requestUri == null)
             throw new ArgumentNullException("requestUri");
         return WebRequest.findCreator(requestUri.getAbsoluteUri()).create(requestUri);
     }
 
-    public static WebRequest createByAbsolutePath(UriUtils requestUri) {
+    public static WebRequest createByAbsolutePath(Uri requestUri) {
         if (requestUri == null)
             throw new ArgumentNullException("requestUri");
         // Here prefixes are matched against the absolute path instead of the absolute URI.

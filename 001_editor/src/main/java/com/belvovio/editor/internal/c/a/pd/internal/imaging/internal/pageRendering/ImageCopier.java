@@ -25,9 +25,9 @@ public final class ImageCopier {
      */
     public static Page2 createImage(final RasterImage4 rasterImage, ImageOptionsBase2 imageOptions,
                                     int mode, SizeF2 imageSize) {
-        SizeF2 imageSizeF = Size2.toSizeF(rasterImage.getSize());
+        SizeF2 imageSizeF = Size2.to_SizeF(rasterImage.getSize());
 
-        if (SizeF2.isNotEqual(imageSize, SizeF2.getEmpty()) && mode == 0)
+        if (SizeF2.op_Inequality(imageSize, SizeF2.getEmpty()) && mode == 0)
             imageSizeF = imageSize;
         else if (mode == 1)
             imageSizeF = new SizeF2((float) UnitConverter.pixelsToPoints(imageSizeF.getWidth()),

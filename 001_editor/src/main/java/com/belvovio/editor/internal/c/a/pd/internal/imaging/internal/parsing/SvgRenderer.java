@@ -39,6 +39,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ThreadStatic;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mathutils.IntMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.svg2.FontFaceWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.svg2.SvgStyleWriter;
@@ -262,7 +263,7 @@ public class SvgRenderer {
      * 50 by 30 yields a 50 by 30 bitmap holding source pixels 10 to 60 across and 20 to 50 down.
      */
     static Bitmap transformBitmap(Bitmap originalBitmap, RectangleF targetRectangle) {
-        Bitmap newBitmap = new Bitmap(NumberConverter.toInt(targetRectangle.getWidth()), NumberConverter.toInt(targetRectangle.getHeight()));
+        Bitmap newBitmap = new Bitmap(IntMath.floatToInt(targetRectangle.getWidth()), IntMath.floatToInt(targetRectangle.getHeight()));
         GraphicsContext gc = GraphicsContext.forBitmap(newBitmap);
         gc.drawImage(originalBitmap, -targetRectangle.getX(), -targetRectangle.getY());
         return newBitmap;
@@ -657,7 +658,7 @@ public class SvgRenderer {
 
         // Start and end points are used only when neither is the zero point. Otherwise the
         // coordinates come from the brush transform.
-        if (!brush.getStartPoint().isZero() && !brush.getEndPoint().isZero()) {
+        if (!brush.getStartPoint().isEmpty() && !brush.getEndPoint().isEmpty()) {
             lineGradient = StringUtils.concat(lineGradient, StringUtils.format(" id=\"{0}\" x1=\"{1:G}\" y1=\"{2:G}\" x2=\"{3:G}\" y2=\"{4:G}\">", gradientUID, brush.getStartPoint().getX(), brush.getStartPoint().getY(), brush.getEndPoint().getX(), brush.getEndPoint().getY()));
         } else {
             lineGradient = StringUtils.concat(lineGradient, StringUtils.format(" id=\"{0}\" x1=\"{1:G}\" y1=\"{2:G}\" x2=\"{3:G}\" y2=\"{4:G}\">", gradientUID, brush.getTransform().getX1(), brush.getTransform().getY1(), brush.getTransform().getC(), brush.getTransform().getE()));

@@ -97,7 +97,7 @@ public class StrokedPathSegment extends PathSegmentBase {
     */
    private Shape buildShape(GraphicsPath2 path, final float offsetX, final float offsetY, final float a, final float b) {
       final ShapePathSink sink = new ShapePathSink();
-      PathSinkEmitter.emitPath(path, new PathSink() {
+      PathSinkEmitter.emitShape(path.getNativePath(), new PathSink() {
          @Override
          public void moveTo(float x, float y) {
             sink.moveTo(StrokedPathSegment.this.mapX(offsetX, a, b, x, y), StrokedPathSegment.this.mapY(offsetY, a, b, x, y));

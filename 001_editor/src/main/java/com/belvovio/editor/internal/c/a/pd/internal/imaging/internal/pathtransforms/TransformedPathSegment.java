@@ -33,7 +33,7 @@ public class TransformedPathSegment extends PathSegmentBase {
 
    private void appendMapped(GraphicsPath2 path, final PathSink sink, final float offsetX, final float offsetY, final float a, final float b) {
       // Every command is forwarded with each of its points mapped, and closePath4 passes through.
-      PathSinkEmitter.emitPath(path, new PathSink() {
+      PathSinkEmitter.emitShape(path.getNativePath(), new PathSink() {
          @Override
          public void moveTo(float x, float y) {
             sink.moveTo(TransformedPathSegment.this.mapX(offsetX, a, b, x, y), TransformedPathSegment.this.mapY(offsetY, a, b, x, y));

@@ -41,7 +41,7 @@ public abstract class PixelSource extends PixelConverterBase implements PixelCon
         if (!writeOnly) {
             // Matching formats allow a raw row copy. Any other pair goes through ARGB one pixel at
             // a time.
-            if (getSourceFormat() == getPixelFormat()) {
+            if (getSourceFormat() == getHeight15()) {
                 // Direct copy by row
                 fillRows(buf);
             } else {
@@ -49,7 +49,7 @@ public abstract class PixelSource extends PixelConverterBase implements PixelCon
                 fillFromImage(buf);
             }
         }
-        return new LockedBitmap(width, height, getPixelFormat(),
+        return new LockedBitmap(width, height, getHeight15(),
                 stride, 0, buf);
     }
 
@@ -98,16 +98,16 @@ public abstract class PixelSource extends PixelConverterBase implements PixelCon
                 || top + height > source.getHeight()) {
             fail();
         }
-        int format = getPixelFormat();
+        int format = getHeight15();
         // Format 1052676 is rejected for a writable lock unless the source already has that
         // format.
         if (getSourceFormat() != 1052676
                 && format == 1052676
-                && canWrite(getLockMode())) {
+                && isFlagBit2Set(getWidth23())) {
             fail();
         }
         // Lock mode 4 is always rejected.
-        if (getLockMode() == 4) {
+        if (getWidth23() == 4) {
             fail();
         }
         // These target formats are always rejected, whatever the source.

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Arg
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.RegionHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.Block2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.RasterSource;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.TypeUtils;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.multipage.CachedImage;
 
@@ -111,7 +111,7 @@ public class PageRasterSource implements RawDataProvider {
                         }
                         finally {
                             // Iterators that are Disposable are released even when reading throws.
-                            if (TypeUtils.is(iterator, Disposable.class)) {
+                            if (TypeHelper.is(iterator, Disposable.class)) {
                                 ((Disposable) iterator).dispose();
                             }
                         }
@@ -125,7 +125,7 @@ public class PageRasterSource implements RawDataProvider {
                         }
                     }
                     finally {
-                        if (TypeUtils.is(iterator, Disposable.class)) {
+                        if (TypeHelper.is(iterator, Disposable.class)) {
                             ((Disposable) iterator).dispose();
                         }
                     }

@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.Bloc
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.RasterSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.Rasterizer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.TileGrid;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.TypeUtils;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.text.TextLayer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.text.TextRun;
@@ -303,7 +303,7 @@ public final class PageRenderHelper {
         if (page.getDimensionsBlock() == null) {
             text = "DJVU";
             if (text.equals(areas[0].getTypeName())) {
-                if (TypeUtils.isInstanceOf(areas[1], LayerHeaderBlock.class)) {
+                if (TypeHelper.isInstanceOf(areas[1], LayerHeaderBlock.class)) {
                     page.setDimensionsBlock((LayerHeaderBlock) areas[1]);
                 }
             }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.quantization;
 
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.MarkupRule;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utils.DistortionUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.distortion.DistortionUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utils.MatrixUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.settings.QuantizationSettings;
 

@@ -6,7 +6,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.Memo
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.TileBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.TypeSizes;
+import com.belvovio.editor.internal.memory.TypeSizes;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
@@ -214,7 +215,7 @@ public class BufferedRegionIterator<T> implements Iterator2, Iterable<ArraySegme
             // width 1000 and 4-byte elements give 250 rows, capped at the source height. Zero
             // means not even one row fits, so it throws.
             long freeCapacity = allocator.getProcessorMemory(this) /
-                    sourceRect.getWidth() / TypeSizes.sizeOf(this.elementType);
+                    sourceRect.getWidth() / TypeSizes.sizeOf(TypeHelper.toRuntimeType(this.elementType));
             if (freeCapacity != 0)
             {
                 freeCapacity = ExtendedMath.min(freeCapacity, sourceRect.getHeight());

@@ -55,7 +55,7 @@ public class BoundsCollector extends ElementVisitor {
             boolean samePoint = true;
 
             for (int index = 1; index < points.length; index++) {
-                if (PointF2.notEqual(startingPoint, points[index])) {
+                if (PointF2.op_Inequality(startingPoint, points[index])) {
                     samePoint = false;
                     break;
                 }

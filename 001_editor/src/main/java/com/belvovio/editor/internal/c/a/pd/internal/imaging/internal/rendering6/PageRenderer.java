@@ -259,7 +259,7 @@ public class PageRenderer {
      */
     private PolyLineSegment getOrCreateGroup() {
         PathFigure context = getCurrentContext();
-        Shape2 item = context.getSegmentCount() == 0 ? null : context.getSegment(context.getSegmentCount() - 1);
+        Shape2 item = context.getChildCount() == 0 ? null : context.getChild(context.getChildCount() - 1);
 
         if (item instanceof PolyLineSegment) {
             return (PolyLineSegment) item;

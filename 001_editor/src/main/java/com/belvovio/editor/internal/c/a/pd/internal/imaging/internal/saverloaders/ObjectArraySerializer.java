@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.saverloaders;
 
 import com.belvovio.editor.internal.c.a.n.system.exceptions.Runtime.Serialization.SerializationException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bufferio.ByteBufferStreamAdapter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.binaryio.ByteBufferStream;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -20,7 +20,7 @@ class ObjectArraySerializer<T> extends SaverLoader {
     @Override
     public void write(Object buffer, ByteBuffer memory) {
         T[] source = (T[]) buffer;
-        final ByteBufferStreamAdapter memStream = new ByteBufferStreamAdapter(memory);
+        final ByteBufferStream memStream = new ByteBufferStream(memory);
         try {
             final ObjectOutputStream serializer = new ObjectOutputStream(memStream.toOutputStream());
             try {
@@ -45,7 +45,7 @@ class ObjectArraySerializer<T> extends SaverLoader {
         // element type of the destination array
         final Class type = destination.getClass().getComponentType();
 
-        final ByteBufferStreamAdapter memStream = new ByteBufferStreamAdapter(memory);
+        final ByteBufferStream memStream = new ByteBufferStream(memory);
         try {
             final ObjectInputStream serializer = new ObjectInputStream(memStream.toInputStream());
             try {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.saverloaders;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bufferio.ByteBufferStreamAdapter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.binaryio.ByteBufferStream;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization4.ObjectSerializer;
 
 import java.nio.ByteBuffer;
@@ -19,7 +19,7 @@ public class StructArraySerializer<T> extends SaverLoader {
     public void write(Object buffer, ByteBuffer memory) {
         T[] source = (T[]) buffer;
 
-        final ByteBufferStreamAdapter memStream = new ByteBufferStreamAdapter(memory);
+        final ByteBufferStream memStream = new ByteBufferStream(memory);
         try {
             final ObjectSerializer serializer = new ObjectSerializer();
             for (T value : source) {
@@ -36,7 +36,7 @@ public class StructArraySerializer<T> extends SaverLoader {
 
         // A fresh ObjectSerializer is made for each call, so nothing is shared between pages.
         final ObjectSerializer serializer = new ObjectSerializer();
-        final ByteBufferStreamAdapter memStream = new ByteBufferStreamAdapter(memory);
+        final ByteBufferStream memStream = new ByteBufferStream(memory);
         try {
             for (int i = 0; i < destination.length; i++) {
                 destination[i] = (T) serializer.read(memStream);

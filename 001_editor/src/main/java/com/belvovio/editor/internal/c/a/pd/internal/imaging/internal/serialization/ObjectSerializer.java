@@ -74,7 +74,7 @@ public class ObjectSerializer implements Serializer {
         // deserialize passes this name to RuntimeType.getType to decide which class to build.
         // Renaming or moving an effect class therefore changes the stream, and data written under
         // the old name no longer matches any branch.
-        streamer.writeString(objType.toDisplayString());
+        streamer.writeString(objType.getFullDescription());
         // Types are matched by identity, not by assignability. A subclass of a listed type falls
         // through to the exception unless it has its own branch. Each branch's cast also chooses,
         // at compile time, which serializeFields overload runs and so which field layout is

@@ -55,7 +55,7 @@ public class ShadingSerializer implements Serializer {
         // Types are compared with ==, so only these exact classes are handled; any other type,
         // including a subclass of one of them, reaches the NotSupportedException branch.
         RuntimeType type = TypeResolver.getTypeOf(obj);
-        writer.write(type.toDisplayString());
+        writer.write(type.getFullDescription());
         if (type == TypeHelper.typeOf(SolidBrushWriter.class)) {
             writeAxialShading((SolidBrushWriter) obj, writer);
         } else if (type == TypeHelper.typeOf(PathGradientBrush2.class)) {

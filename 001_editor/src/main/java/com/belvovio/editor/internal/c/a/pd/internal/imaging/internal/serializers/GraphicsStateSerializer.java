@@ -49,8 +49,8 @@ public class GraphicsStateSerializer implements Serializer {
         colorsArraySerializer.serialize(state.getSurroundColors(), binary);
         // Both center and focus points are converted to PointF2 because deserialize reads both
         // back as PointF2.
-        pointSerializer.serialize(state.getCenterPoint().toPointF2(), binary);
-        pointSerializer.serialize(state.getFocusPoint().toPointF2(), binary);
+        pointSerializer.serialize(state.getCenterPoint(), binary);
+        pointSerializer.serialize(state.getFocusPoint(), binary);
     }
 
     @Override

@@ -229,7 +229,7 @@ public class GraphicsStateSerializer2 implements Serializer
 			typeInfo = typeInfo.getBaseType();
 		}
 
-		stream.writeString(typeInfo.toDisplayString());
+		stream.writeString(typeInfo.getFullDescription());
 
 		// The first matching branch wins, so reordering these checks changes the layout written
 		// for an object that matches more than one type. Anything that matches none must be a

@@ -36,7 +36,7 @@ public class PathDataSerializer implements Serializer {
         // The wrap mode is boxed for its serializer. On read it is unboxed, so a null there throws
         // NullPointerException.
         wrapModeSerializer.serialize(Integer.valueOf(brush.getWrapMode()), writer);
-        stopsSerializer.serialize(brush.getStops(), writer);
+        stopsSerializer.serialize(brush.getFunctions(), writer);
         // Domain and range share one float[] serializer and are told apart only by position:
         // domain first, then range.
         floats.serialize(brush.getDomain(), writer);
@@ -49,8 +49,8 @@ public class PathDataSerializer implements Serializer {
         writer.writeBoolean(brush.getScaleAngle());
         // The angle is stored as a double.
         writer.writeDouble(brush.getAngle());
-        pointSerializer.serialize(brush.getStartPoint().getPoint(), writer);
-        pointSerializer.serialize(brush.getEndPoint().getPoint(), writer);
+        pointSerializer.serialize(brush.getStartPoint(), writer);
+        pointSerializer.serialize(brush.getEndPoint(), writer);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class PathDataSerializer implements Serializer {
         brush.setAngle(angle);
         brush.setScaleAngle(angleScalable);
         brush.applyTransform(transform);
-        brush.setStops(stops);
+        brush.setFunctions(stops);
         brush.setDomain(domain);
         brush.setRange(range);
         brush.setTransform(matrix);

@@ -136,7 +136,7 @@ public class PageContentBuilder
 	 */
 	public void saveStateWithTransform(int objectNumber, RectangleF2 sourceRect, RectangleF2 destRect, int stateIndex)
 	{
-		savedStates.setValue(stateIndex, currentState);
+		savedStates.set(stateIndex, currentState);
 		currentState = new PageSettings2((PathState.PathStateListener) null);
 
 		float scaleX = sourceRect.getWidth() / destRect.getWidth();
@@ -149,7 +149,7 @@ public class PageContentBuilder
 
 	public void saveState(int key)
 	{
-		savedStates.setValue(key, currentState);
+		savedStates.set(key, currentState);
 		currentState = new PageSettings2((PathState.PathStateListener) null);
 	}
 
@@ -158,8 +158,8 @@ public class PageContentBuilder
 	 */
 	public void restoreState(int key)
 	{
-		currentState = savedStates.getHashCode(key);
-		savedStates.remove12(key);
+		currentState = savedStates.get(key);
+		savedStates.remove(key);
 	}
 
 	public void removeSavedState(int key)
@@ -769,7 +769,7 @@ public class PageContentBuilder
 		EllipticalArc arc = new EllipticalArc(rect, startAngle, sweepAngle);
 		figure.addSegments(arc);
 
-		PointF2 startPoint = figure.getSegmentCount() > 0 ? ((BezierSegment3)figure.getSegment(0)).getStart().getPoint() : PointF2.getEmpty();
+		PointF2 startPoint = figure.getChildCount() > 0 ? ((BezierSegment3)figure.getChild(0)).getPoints().getStartPoint() : PointF2.getEmpty();
 		figure.addLine(new PointF2(centreX, centreY), startPoint);
 		figure.setClosed(true);
 

@@ -9,7 +9,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Buf
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelbuffers.PixelBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelbuffers.ByteBufferWrapper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sizes.ElementSizes;
+import com.belvovio.editor.internal.memory.TypeSizes;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster3.GenericRegionIterator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster3.EmptyIterator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster3.BufferedRegionIterator;
@@ -71,7 +72,7 @@ public class Block2<T> extends RasterBufferBase implements PixelBuffer<T> {
     @Override
     public long getMaxLength() {
         final int chunkSize = getChunkSize();
-        final long length$ = pixelCount * ElementSizes.sizeOf(elementType);
+        final long length$ = pixelCount * TypeSizes.sizeOf(TypeHelper.toRuntimeType(elementType));
         // Rounds the byte size up to whole chunks, and signum adds a chunk only for a remainder.
         // E.g. 400 bytes with a 256-byte chunk gives (1 + 1) * 256 = 512, while 512 bytes stays
         // 512.
@@ -274,7 +275,7 @@ public class Block2<T> extends RasterBufferBase implements PixelBuffer<T> {
             return baseChunkSize;
         }
 
-        final int pixelSize = ElementSizes.sizeOf(elementType);
+        final int pixelSize = TypeSizes.sizeOf(TypeHelper.toRuntimeType(elementType));
         final int max = (baseChunkSize / pixelSize);
         if (pixelCount < max) {
             return (int) pixelCount * pixelSize;

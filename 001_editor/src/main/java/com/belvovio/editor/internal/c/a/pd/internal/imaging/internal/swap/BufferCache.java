@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paging.Bloc
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pagestorage.PageAccessor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pagestorage.PagedArray;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pagestorage.TempFileStorage;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.ElementSizes;
+import com.belvovio.editor.internal.bundled.lib.runtime.internal.threading.ElementSize;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**
@@ -41,7 +41,7 @@ public abstract class BufferCache implements IDisposable {
         this.elementType = cls;
         // The byte size of a buffer is itemsPerBuffer times this element size. For example, 1024
         // items of a 4-byte element give 4096 bytes.
-        this.elementSize = ElementSizes.sizeOf(this.elementType);
+        this.elementSize = ElementSize.sizeOf(this.elementType);
         this.settings = settings;
         this.buffers = buffers;
         this.itemsPerBuffer = i;

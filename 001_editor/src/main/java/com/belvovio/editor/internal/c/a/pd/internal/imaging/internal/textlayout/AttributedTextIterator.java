@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HashDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.ReadOnlyDictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 
 import java.util.Arrays;
 
@@ -157,7 +157,7 @@ public class AttributedTextIterator implements TextCursor {
      * @return The attributes for the current run
      */
     @Override
-    public ReadOnlyDictionary<AttributedTextIterator, Object> getCurrentAttributes() {
+    public IGenericDictionary<AttributedTextIterator, Object> getCurrentAttributes() {
         // The position must lie in [0, text length); the lookup is not range-checked here.
         return this.runAttributes.get_Item(this.position);
     }
@@ -283,7 +283,7 @@ public class AttributedTextIterator implements TextCursor {
         // Starts one before the current position and compares the value of the character before
         // flp.
         int flp = this.position - 1;
-        ReadOnlyDictionary<AttributedTextIterator, Object> att = this.getCurrentAttributes();
+        IGenericDictionary<AttributedTextIterator, Object> att = this.getCurrentAttributes();
         if (att != null) {
 
             Object value = att.get_Item(props);

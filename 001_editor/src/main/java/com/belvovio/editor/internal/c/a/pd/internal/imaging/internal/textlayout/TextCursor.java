@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.textlayout;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.AttributeMap;
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.ReadOnlyDictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 
 /**
  * The TextCursor class allows us to cycle through the attributed text as
@@ -139,7 +139,7 @@ public interface TextCursor
      *
      * @return A read-only dictionary with the attributes of this run
      */
-    ReadOnlyDictionary<AttributedTextIterator, Object> getCurrentAttributes();
+    IGenericDictionary<AttributedTextIterator, Object> getCurrentAttributes();
 
     /**
      * Sets the position to the given index and returns the character at the index.

@@ -104,8 +104,8 @@ public final class TiffImage3 extends ImageBase {
     @Override
     public double getHorizontalResolution() {
         // When the active frame has no value, the base class resolution is used.
-        return (this.getActiveFrame().getOptions().getTag22Values() == null) ? super.getHorizontalResolution()
-                : this.getActiveFrame().getOptions().getTag22Values().toFloat();
+        return (this.getActiveFrame().getOptions().getXResolution() == null) ? super.getHorizontalResolution()
+                : this.getActiveFrame().getOptions().getXResolution().toFloat();
     }
 
     /**
@@ -117,10 +117,10 @@ public final class TiffImage3 extends ImageBase {
     public void setHorizontalResolution(double value)  {
         // Only the horizontal value changes. The vertical value is taken from the active frame's
         // options, or from the base class when that option is null.
-        if (this.getActiveFrame().getOptions().getTag30Int() == null) {
+        if (this.getActiveFrame().getOptions().getYResolution() == null) {
             setResolution((double) value, super.getVerticalResolution());
         } else {
-            setResolution((double) value, (double) this.getActiveFrame().getOptions().getTag30Int().toFloat());
+            setResolution((double) value, (double) this.getActiveFrame().getOptions().getYResolution().toFloat());
         }
     }
 
@@ -131,8 +131,8 @@ public final class TiffImage3 extends ImageBase {
      */
     @Override
     public double getVerticalResolution() {
-        return (this.getActiveFrame().getOptions().getTag30Int() == null) ? super.getVerticalResolution()
-                : this.getActiveFrame().getOptions().getTag30Int().toFloat();
+        return (this.getActiveFrame().getOptions().getYResolution() == null) ? super.getVerticalResolution()
+                : this.getActiveFrame().getOptions().getYResolution().toFloat();
     }
 
     /**
@@ -144,10 +144,10 @@ public final class TiffImage3 extends ImageBase {
     public void setVerticalResolution(double value)  {
         // Only the vertical value changes. The horizontal value is taken from the active frame's
         // options, or from the base class when that option is null.
-        if (this.getActiveFrame().getOptions().getTag22Values() == null) {
+        if (this.getActiveFrame().getOptions().getXResolution() == null) {
             this.setResolution(super.getHorizontalResolution(), value);
         } else {
-            this.setResolution((double) this.getActiveFrame().getOptions().getTag22Values().toFloat(), (double) value);
+            this.setResolution((double) this.getActiveFrame().getOptions().getXResolution().toFloat(), (double) value);
         }
     }
 

@@ -25,7 +25,7 @@ public class PaletteHandler extends RecordHandlerBase {
         // The count is an unsigned 16-bit value, so at most 65535 entries are read. A count of 0
         // reads no entries.
         int paletteSize = reader.readUInt16();
-        paletteRecord.getPalette().setEntries(reader.readInt32Array(paletteSize));
+        paletteRecord.getPalette().setColors(reader.readInt32Array(paletteSize));
     }
 
     @Override
@@ -35,13 +35,13 @@ public class PaletteHandler extends RecordHandlerBase {
             throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don't write object ", TypeResolver.getTypeOf(record).getName()}));
 
         // Writing requires an entries array.
-        if (paletteRecord.getPalette().getEntries() == null)
+        if (paletteRecord.getPalette().getColors() == null)
             throw new ArgumentException("wmfSetPalentries PaletteArgb32Entries not be null");
 
         writer.writeUInt16(paletteRecord.getStartIndex());
         // The count is taken from the array length rather than from a stored value, so it always
         // matches the entries written after it.
-        writer.writeUInt16(paletteRecord.getPalette().getEntries().length);
-        writer.writeInt32Array(paletteRecord.getPalette().getEntries());
+        writer.writeUInt16(paletteRecord.getPalette().getColors().length);
+        writer.writeInt32Array(paletteRecord.getPalette().getColors());
     }
 }

@@ -32,7 +32,7 @@ public class PaletteRecord extends ThumbnailHandler
         }
 
         int count = reader.readUInt16();
-        block.getPalette().setEntries(reader.readInt32Array(count));
+        block.getPalette().setColors(reader.readInt32Array(count));
     }
 
     @Override
@@ -47,7 +47,7 @@ public class PaletteRecord extends ThumbnailHandler
         }
 
         writer.writeInt16((short) PALETTE_START);
-        writer.writeUInt16(block.getPalette().getEntries().length);
-        writer.writeInt32Array(block.getPalette().getEntries());
+        writer.writeUInt16(block.getPalette().getColors().length);
+        writer.writeInt32Array(block.getPalette().getColors());
     }
 }

@@ -36,7 +36,7 @@ public class TextRecordCodec extends RecordHandlerBase
 		// read first to size the array.
 		colorEntry.setIndex(reader.readUInt16());
 		int colorsCount = reader.readUInt16();
-		colorEntry.getColor().setValues(reader.readInt32Array(colorsCount));
+		colorEntry.getColor().setColors(reader.readInt32Array(colorsCount));
 	}
 
 	/**
@@ -59,8 +59,8 @@ public class TextRecordCodec extends RecordHandlerBase
 		writer.writeInt16((short) colorEntry.getIndex());
 		// The count comes from the array length, so it always matches the number of 32-bit values
 		// that follow.
-		writer.writeUInt16(colorEntry.getColor().getValues().length);
-		writer.writeInt32Array(colorEntry.getColor().getValues());
+		writer.writeUInt16(colorEntry.getColor().getColors().length);
+		writer.writeInt32Array(colorEntry.getColor().getColors());
 	}
 
 }

@@ -14,7 +14,7 @@ public final class ByteArrayRecord extends AbstractRecord
 	byte[] payload;
 
 	@Override
-	public void readData(byte[] data, int start, int size) throws ImageFormatException, IOException
+	public void read(byte[] data, int start, int size) throws ImageFormatException, IOException
 	{
 		this.mode = BinaryIO.readInt16(data, start);
 		start += 2;
@@ -46,7 +46,7 @@ public final class ByteArrayRecord extends AbstractRecord
 	}
 
 	@Override
-	public int writeTo(byte[] data, int start)
+	public int write(byte[] data, int start)
 	{
 		BinaryIO.writeInt16(data, start, this.mode);
 		start += 2;			

@@ -33,7 +33,7 @@ public abstract class BitmapRecord extends AbstractRecord
 	}
 	
 	@Override
-	public void readData(byte[] data, int start, int size) throws ImageFormatException, IOException
+	public void read(byte[] data, int start, int size) throws ImageFormatException, IOException
 	{
 		this.destX = BinaryIO.readInt16(data, start);
 		start += 2;
@@ -55,7 +55,7 @@ public abstract class BitmapRecord extends AbstractRecord
 	}	
 	
 	@Override
-	public int writeTo(byte[] data, int start)
+	public int write(byte[] data, int start)
 	{
 		BinaryIO.writeInt16(data, start, this.destX);
 		start += 2;

@@ -78,7 +78,7 @@ public final class BrushRecord extends AbstractRecord
 	}
 
 	@Override
-	public void readData(byte[] data, int start, int size) throws ImageFormatException, IOException
+	public void read(byte[] data, int start, int size) throws ImageFormatException, IOException
 	{
 		// Each read builds a fresh FillStyle. A record read this way has a null background colour.
 		this.brush = new FillStyle();
@@ -99,7 +99,7 @@ public final class BrushRecord extends AbstractRecord
 	}
 
 	@Override
-	public int writeTo(byte[] data, int start)
+	public int write(byte[] data, int start)
 	{
 		return this.brush.writeTo(data, start);
 	}

@@ -78,7 +78,7 @@ public final class PenRecord extends AbstractRecord
 	}
 	
 	@Override
-	public void readData(byte[] data, int start, int size) throws ImageFormatException, IOException
+	public void read(byte[] data, int start, int size) throws ImageFormatException, IOException
 	{
 		this.penStyle = BinaryIO.readInt16(data, start);
 		start += 2;
@@ -103,7 +103,7 @@ public final class PenRecord extends AbstractRecord
 	}
 
 	@Override
-	public int writeTo(byte[] data, int start)
+	public int write(byte[] data, int start)
 	{		
 		BinaryIO.writeInt16(data, start, this.penStyle);
 		start += 2;

@@ -28,7 +28,7 @@ public final class RawBytesRecord extends AbstractRecord
 	}
 	
 	@Override
-	public void readData(byte[] data, int start, int size) throws ImageFormatException, IOException
+	public void read(byte[] data, int start, int size) throws ImageFormatException, IOException
 	{
 		// Copies exactly size bytes from start. A size reaching past the end of data throws
 		// ArrayIndexOutOfBoundsException.
@@ -38,7 +38,7 @@ public final class RawBytesRecord extends AbstractRecord
 	}
 	
 	@Override
-	public int writeTo(byte[] data, int start)
+	public int write(byte[] data, int start)
 	{
 		for(int i = 0; i < this.bytes.length; i++)
 		{

@@ -25,7 +25,7 @@ public final class RegionRecord extends AbstractRecord
 	}	
 	
 	@Override
-	public void readData(byte[] data, int start, int size) throws ImageFormatException, IOException
+	public void read(byte[] data, int start, int size) throws ImageFormatException, IOException
 	{
 		this.region = new RectRegion();
 		start += this.region.readWmfRegion(data, start);
@@ -46,7 +46,7 @@ public final class RegionRecord extends AbstractRecord
 	}
 
 	@Override
-	public int writeTo(byte[] data, int start)
+	public int write(byte[] data, int start)
 	{
 		return this.region.writeWmfRegion(data, start);
 	}	

@@ -27,7 +27,7 @@ public final class TextRecord extends AbstractRecord
 	}
 	
 	@Override
-	public void readData(byte[] data, int start, int size) throws ImageFormatException, IOException
+	public void read(byte[] data, int start, int size) throws ImageFormatException, IOException
 	{
 		this.textData = new LogFont();
 		// The size argument is not used, so the length read is whatever the compact LogFont layout
@@ -51,7 +51,7 @@ public final class TextRecord extends AbstractRecord
 	}
 
 	@Override
-	public int writeTo(byte[] data, int start)
+	public int write(byte[] data, int start)
 	{
 		if (this.rawBytes != null)
 		{

@@ -54,11 +54,11 @@ public final class XmpRdfRoot2
     TextBuilder2 sb = new TextBuilder2();
     sb.appendChar('\n');
     sb.appendFormat("<{0}", new Object[]{"rdf:RDF"});
-    com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2<com.belvovio.editor.internal.c.a.pd.internal.collections2.DictionaryEntry2<String, String>> pair$iterator = this.properties
+    com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator<com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair<String, String>> pair$iterator = this.properties
 			  .iterator();
     try {
       while (pair$iterator.hasNext()) {
-        com.belvovio.editor.internal.c.a.pd.internal.collections2.DictionaryEntry2<String, String> pair = (com.belvovio.editor.internal.c.a.pd.internal.collections2.DictionaryEntry2<String, String>) pair$iterator
+        com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair<String, String> pair = (com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair<String, String>) pair$iterator
 				.next();
         // Each stored key is written after "xmlns:", so stored keys are the trimmed form that
         // addNamespace produces.

@@ -15,22 +15,22 @@ public class ShapePathSink implements PathSink {
     }
 
     @Override
-    public void lineTo(float x, float y) {
+    public void lineTo4(float x, float y) {
         path.lineTo(x, y);
     }
 
     @Override
-    public void quadTo(float cx, float cy, float x, float y) {
+    public void quadTo4(float cx, float cy, float x, float y) {
         path.quadTo(cx, cy, x, y);
     }
 
     @Override
-    public void curveTo(float cx1, float cy1, float cx2, float cy2, float x, float y) {
+    public void curveTo4(float cx1, float cy1, float cx2, float cy2, float x, float y) {
         path.curveTo(cx1, cy1, cx2, cy2, x, y);
     }
 
     @Override
-    public void closePath() {
+    public void closePath4() {
         // A path with no current point, before any moveTo, is left untouched, so an empty path
         // stays empty.
         if (path.getCurrentPoint() != null) {

@@ -118,19 +118,19 @@ public abstract class BaseEncoder2 {
     }
 
     public final void encodeChannelRegion(final int index, final ScanLineBuffer target, final Rectangle2 region) {
-        region.copyFrom(this.region);
+        region.CloneTo(this.region);
         this.coder.setTargets(new ScanLineBuffer[]{ target });
         this.encodeComponent(index);
     }
 
     public final void encodeFrameRegion(final ScanLineBuffer[] targets, final Rectangle2 region) {
-        region.copyFrom(this.region);
+        region.CloneTo(this.region);
         this.coder.setTargets(targets);
         this.encodeAllComponents();
     }
 
     public final void encodeInterleavedFrameRegion(final ScanLineBuffer[] targets, final Rectangle2 region) {
-        region.copyFrom(this.region);
+        region.CloneTo(this.region);
         this.coder.setTargets(targets);
         this.encodeInterleaved();
     }

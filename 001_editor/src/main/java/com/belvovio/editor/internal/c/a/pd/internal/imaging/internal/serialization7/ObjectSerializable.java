@@ -1,0 +1,12 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization7;
+
+/**
+ * An object that writes its own state into the property bag when it is serialized.
+ */
+public interface ObjectSerializable {
+
+    /**
+     * Puts the data needed to serialize this object into info.
+     */
+    void getObjectData(PropertyBag info, KeyValue context);
+}
