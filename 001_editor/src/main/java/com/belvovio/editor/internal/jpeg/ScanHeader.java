@@ -133,7 +133,7 @@ public class ScanHeader {
             {
                 // Ids are compared as unsigned bytes. An id missing from the frame throws
                 // DeflateException.
-                if ((frame.getComponents()[j].getId() & 0xFF) == componentId)
+                if ((frame.getComponents()[j].getFlags() & 0xFF) == componentId)
                 {
                     flag = true;
                     componentIndex = j;
@@ -185,7 +185,7 @@ public class ScanHeader {
         {
 
             // Here componentIds entries are used as indexes into frame.getComponents().
-            writer.writeByte( frame.getComponents()[scanHeader.componentIds[i]].getId());
+            writer.writeByte( frame.getComponents()[scanHeader.componentIds[i]].getFlags());
             // The DC table goes in the high nibble and the AC table in the low nibble. Both must
             // be 0 to 15.
             writer.writeByte((byte) (((frame.getComponents()[scanHeader.componentIds[i]].getDcTable() & 0xFF) << 4) + (frame.getComponents()[scanHeader.componentIds[i]].getAcTable() &0xFF)));

@@ -37,7 +37,7 @@ final class ChartSeriesRenderer extends ChartSeriesRenderer2
 	}
 
 	@Override
-	protected final ShapeScaler createShapeScaler(int shapeIndex, ChartDataPoint dataPoint, LegendLayout layout, DrawingContext context) throws Exception
+	protected final ShapeScaler createLegendEntry(int shapeIndex, ChartDataPoint dataPoint, LegendLayout layout, DrawingContext context) throws Exception
 	{
 		return ShapeProperties4.applyFill(true, chart2.isCategoryAxis(), shapeIndex, dataPoint, layout.getMaxWidth(), layout.getCurrentEntryScale(), context);
 	}

@@ -180,7 +180,7 @@ final class ContentRelocator
 
 		ByteStream stream = new ByteStream(65536);
 		stream.write(node);
-		this.history.getGraphics().add(stream);
+		this.history.getGraphics().pushCurrent(stream);
 	}
 
 	private void recordInsert(Node node)
@@ -217,8 +217,8 @@ final class ContentRelocator
 		this.scope.visitParagraphEnd();
 		for (int i = 0; i < count; i++)
 		{
-			((ByteStream) this.history.getGraphics().peek()).reset();
-			this.history.getGraphics().pop();
+			((ByteStream) this.history.getGraphics().getCurrent()).reset();
+			this.history.getGraphics().popCurrent();
 		}
 	}
 
@@ -230,13 +230,13 @@ final class ContentRelocator
 		{
 			// The class is compared exactly, so a subclass of ByteStream also stops the loop.
 			// Entries already popped before the stop stay popped.
-			if (this.history.getGraphics().peek().getClass() != ByteStream.class)
+			if (this.history.getGraphics().getCurrent().getClass() != ByteStream.class)
 			{
 				return false;
 			}
 
-			((ByteStream) this.history.getGraphics().peek()).reset();
-			this.history.getGraphics().pop();
+			((ByteStream) this.history.getGraphics().getCurrent()).reset();
+			this.history.getGraphics().popCurrent();
 		}
 
 		return true;

@@ -223,6 +223,22 @@ public class DocumentBuilder implements RunAttributeStore
     }
 
     /**
+     * Inserts a HYPERLINK field (type 88) at the cursor: the address, or for a bookmark the \l
+     * sub-address, in the field code and the display text as its result, with the current run
+     * formatting.
+     */
+    public void insertHyperlink(String displayText, String urlOrBookmark, boolean isBookmark)
+    {
+        HyperlinkFieldCode code = new HyperlinkFieldCode(isBookmark ? null : urlOrBookmark,
+                isBookmark ? urlOrBookmark : null, null, null, null, true);
+        insertNode(new FieldStart(document, runProperties.copy(), 88));
+        insertNode(new Run(document, code.buildFieldCode(), runProperties.copy()));
+        insertNode(new FieldSeparator(document, runProperties.copy(), 88));
+        write(displayText);
+        insertNode(new FieldEnd(document, runProperties.copy(), 88, true));
+    }
+
+    /**
      * Inserts the image as an inline picture shape (type 75) at its own size.
      */
     public Shape insertImage(byte[] imageBytes) throws Exception

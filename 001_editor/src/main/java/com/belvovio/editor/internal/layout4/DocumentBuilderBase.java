@@ -322,7 +322,7 @@ abstract class DocumentBuilderBase implements HtmlImportHost, ValueIndexer {
 
     // Returns an already cached array with the same content, or caches the given one.
     final byte[] cacheBlob(byte[] data) {
-        ByteArrayKey hash = MapUtil.toKey(data);
+        ByteArrayKey hash = new ByteArrayKey(data);
         byte[] result = MapUtil.getValue(this.blobCache, hash);
         if (result == null) {
             result = data;

@@ -49,13 +49,13 @@ final class DocumentStory {
     final void saveTo(DocVersionUtils tables, BinaryWriter writer) throws Exception {
         // The value read from the stream before each write becomes that table's offset, paired
         // with the length the write returns. The int cast drops anything beyond int range.
-        int listOffset = (int) writer.getStream().readLong();
+        int listOffset = (int) writer.getStream().getPosition();
         int listLength = this.listTable.write(writer);
         IntPair3 listOffsets = new IntPair3(listOffset, listLength);
-        int rangeOffset = (int) writer.getStream().readLong();
+        int rangeOffset = (int) writer.getStream().getPosition();
         int rangeLength = this.rangeTable.write(writer);
         IntPair3 rangeOffsets = new IntPair3(rangeOffset, rangeLength);
-        int mapOffset = (int) writer.getStream().readLong();
+        int mapOffset = (int) writer.getStream().getPosition();
         int mapLength = this.mapTable.write(writer);
         IntPair3 mapOffsets = new IntPair3(mapOffset, mapLength);
         // Results go to the same primary or secondary slots the reading constructor uses.

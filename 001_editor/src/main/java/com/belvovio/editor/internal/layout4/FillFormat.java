@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.layout4;
 import com.belvovio.editor.internal.support.internal.ArrayUtil;
 import com.belvovio.editor.internal.support.internal.ColorValue2;
 import com.belvovio.editor.internal.support.internal.MapUtil;
-import com.belvovio.editor.internal.support.internal.MessageFormatter;
+import com.belvovio.editor.internal.c.a.n.internal.core.MessageFormatter;
 import com.belvovio.editor.internal.support.internal.NumberUtil;
 
 /**

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.support.internal.CharMapper;
 import static com.belvovio.editor.internal.support.internal.MapUtil.append;
 import static com.belvovio.editor.internal.support.internal.MapUtil.get;
 import static com.belvovio.editor.internal.support.internal.MapUtil.put;
-import static com.belvovio.editor.internal.support.internal.MathUtil.isEqual;
+import static com.belvovio.editor.internal.support.internal.NumberUtil.isEqual;
 import static com.belvovio.editor.internal.support.internal.MapUtil.round;
 import static com.belvovio.editor.internal.support.internal.StringFormatter.format;
 
@@ -384,7 +384,7 @@ final class FormatDescriber
 		if (level.getParagraphProperties().getTabStops() != null
 				&& level.getParagraphProperties().getTabStops().getCount() == 1)
 		{
-			append(sb, format("Tab after: {0} cm + ", twipsToCm(level.getParagraphProperties().getTabStops().get(0).getPosition())));
+			append(sb, format("Tab after: {0} cm + ", twipsToCm(level.getParagraphProperties().getTabStops().get(0).getPositionTwips())));
 		}
 
 		left = (Integer) level.getParagraphProperties().getAttribute(1160);
@@ -477,8 +477,8 @@ final class FormatDescriber
 	{
 		// A cleared tab stop is reported as "Not at" its position, without an alignment.
 		return tab.isClear()
-				? format("Not at {0}", formatLength(units, tab.getPosition()))
-				: format("{0}, {1}", formatLength(units, tab.getPosition()), tabAlignmentName(tab.getAlignment()));
+				? format("Not at {0}", formatLength(units, tab.getPositionTwips()))
+				: format("{0}, {1}", formatLength(units, tab.getPositionTwips()), tabAlignmentName(tab.getAlignment()));
 	}
 
 	private static String describeShading(Shading shading)
@@ -565,7 +565,7 @@ final class FormatDescriber
 
 	private static String describeToggle(BooleanValue toggle, String trueDesc)
 	{
-		return toggle.toBool()
+		return toggle.toBoolean()
 				? trueDesc
 				: format("Not {0}", trueDesc);
 	}

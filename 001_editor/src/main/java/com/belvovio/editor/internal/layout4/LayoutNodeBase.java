@@ -31,14 +31,14 @@ abstract class LayoutNodeBase extends ContainerNode3 {
     private boolean isMergeableWith(ContainerNode3 container) {
         if (this.getLayoutOptions().isDisabled()) {
             return false;
-        } else if (container != null && container == this.getParentContainer()) {
+        } else if (container != null && container == this.getParent()) {
             LayoutBox2 box = this.getLayoutBox();
             ColumnSection section = (ColumnSection)box.getFirstChild();
-            boolean sameContainer = section == (ContainerNode2)this.getParentContainer();
+            boolean sameContainer = section == (ContainerNode2)this.getParent();
             if (!sameContainer) {
                 return false;
             } else {
-                ContainerNode2 parentNode = (ContainerNode2)this.getParentContainer();
+                ContainerNode2 parentNode = (ContainerNode2)this.getParent();
                 LayoutNodeBase firstNode = (LayoutNodeBase)parentNode.getFirstChild();
                 if (!NodeTypeChecker.isAllowed(firstNode)) {
                     return false;
@@ -92,13 +92,13 @@ abstract class LayoutNodeBase extends ContainerNode3 {
         if (super.getDepth() != 0) {
             return super.getDepth();
         } else {
-            return this.getLayoutContext() != null && this.getLayoutContext().getDepth() != Integer.MIN_VALUE ? this.getLayoutContext().getDepth() : ((ContainerNode2)this.getParentContainer()).getDepth();
+            return this.getLayoutContext() != null && this.getLayoutContext().getDepth() != Integer.MIN_VALUE ? this.getLayoutContext().getDepth() : ((ContainerNode2)this.getParent()).getDepth();
         }
     }
 
     @Override
     final void setDepth(int depth) throws Exception {
-        ((ContainerNode2)this.getParentContainer()).getDepth();
+        ((ContainerNode2)this.getParent()).getDepth();
         super.setDepth(depth);
     }
 
@@ -106,8 +106,8 @@ abstract class LayoutNodeBase extends ContainerNode3 {
      * A cached sibling is preferred. Otherwise the sibling is resolved from the layout link.
      */
     final LayoutNodeBase getNextSibling() {
-        if (null != this.getNextCached()) {
-            return (LayoutNodeBase)this.getNextCached();
+        if (null != this.getNext()) {
+            return (LayoutNodeBase)this.getNext();
         } else {
             LayoutNode3 node = this.getNextLink();
             return resolveSibling(node, true);
@@ -115,8 +115,8 @@ abstract class LayoutNodeBase extends ContainerNode3 {
     }
 
     final LayoutNodeBase getPreviousSiblingNode() {
-        if (null != this.getPreviousCached()) {
-            return (LayoutNodeBase)this.getPreviousCached();
+        if (null != this.getPrevious()) {
+            return (LayoutNodeBase)this.getPrevious();
         } else {
             LayoutNode3 node = this.getPreviousLink();
             return resolveSibling(node, false);
@@ -128,11 +128,11 @@ abstract class LayoutNodeBase extends ContainerNode3 {
      * mirrors this.
      */
     protected LayoutNode3 getNextLink() {
-        return this.getLayoutNode().getPrevSibling();
+        return ((LayoutNode3)this.getOwner()).getPrevSibling();
     }
 
     protected LayoutNode3 getPreviousLink() {
-        return this.getLayoutNode().getNextSibling();
+        return ((LayoutNode3)this.getOwner()).getNextSibling();
     }
 
     // Picks the first (or last) child of the linked node; line nodes go through their owners.
@@ -160,41 +160,41 @@ abstract class LayoutNodeBase extends ContainerNode3 {
 
     @Override
     final ActionContext getNextNode() {
-        this.getLayoutNode();
+        this.getOwner();
 
         LayoutNodeBase next = this;
         do {
             if ((next = next.getNextSibling()) == null) {
                 return null;
             }
-        } while(next.getParentContainer() == null);
+        } while(next.getParent() == null);
 
-        if (next.getParentContainer() != this.getParentContainer()) {
+        if (next.getParent() != this.getParent()) {
             return null;
         }
 
-        next.getParentContainer();
-        this.getParentContainer();
+        next.getParent();
+        this.getParent();
         return next;
     }
 
     @Override
     final ActionContext getPreviousNode() {
-        this.getLayoutNode();
+        this.getOwner();
 
         LayoutNodeBase prev = this;
         do {
             if ((prev = prev.getPreviousSiblingNode()) == null) {
                 return null;
             }
-        } while(prev.getParentContainer() == null);
+        } while(prev.getParent() == null);
 
-        if (prev.getParentContainer() != this.getParentContainer()) {
+        if (prev.getParent() != this.getParent()) {
             return null;
         }
 
-        prev.getParentContainer();
-        this.getParentContainer();
+        prev.getParent();
+        this.getParent();
         return prev;
     }
 }

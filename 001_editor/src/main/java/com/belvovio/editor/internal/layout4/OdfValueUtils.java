@@ -820,8 +820,8 @@ final class OdfValueUtils {
     }
 
     static String getShadingColor(final Shading shading) {
-        final ColorValue2 foreColor = shading.getForeColor();
-        final ColorValue2 backColor = shading.getBackColor();
+        final ColorValue2 foreColor = shading.getForegroundColorObject();
+        final ColorValue2 backColor = shading.getBackgroundColorObject();
         final int texture = shading.getTexture();
         if (texture != 0 && texture != 65535) {
             final double mix = EnumConverter.getTextureShade(texture);

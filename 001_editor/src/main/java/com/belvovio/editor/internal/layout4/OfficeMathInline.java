@@ -105,7 +105,7 @@ class OfficeMathInline extends ShapeWrapper {
     }
 
     @Override
-    final String colorValue() {
+    final String getTarget() {
         return "";
     }
 

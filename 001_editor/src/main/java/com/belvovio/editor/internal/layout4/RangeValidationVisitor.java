@@ -96,7 +96,7 @@ final class RangeValidationVisitor {
             return VisitorAction.SKIP_THIS_NODE;
         }
 
-        commentRange.start = node;
+        commentRange.rangeStart = node;
 
         return VisitorAction.CONTINUE;
     }
@@ -118,7 +118,7 @@ final class RangeValidationVisitor {
             return VisitorAction.SKIP_THIS_NODE;
         }
 
-        commentRange.end = node;
+        commentRange.rangeEnd = node;
 
         return VisitorAction.CONTINUE;
     }
@@ -209,12 +209,12 @@ final class RangeValidationVisitor {
 
             // This is checked after the earlier removals. The position check below runs only for
             // non-empty ranges.
-            if (range.isEmpty()) {
+            if (range.isEmptyRange()) {
                 this.reportWarning("Empty comment range was removed.");
                 range.removeRanges();
             } else if (range.comment != null && range.hasStart()) {
                 // A range is dropped when its comment node lies below the range start.
-                if (Node.isLocatedBelow(range.comment, range.start)) {
+                if (Node.isLocatedBelow(range.comment, range.rangeStart)) {
                     this.reportWarning("Comment range was removed because located below its Comment node.");
                     range.removeRanges();
                 }
@@ -226,7 +226,7 @@ final class RangeValidationVisitor {
                 this.commentSink.addComment(range.comment);
             }
 
-            range.applyId();
+            range.syncIds();
         }
     }
 
@@ -244,7 +244,7 @@ final class RangeValidationVisitor {
 
         if (commentRange == null) {
             commentRange = new CommentRangeState();
-            commentRange.rangeId = this.document.nextId();
+            commentRange.id = this.document.nextId();
             this.commentRanges.set(id, commentRange);
         }
 
@@ -296,7 +296,7 @@ final class RangeValidationVisitor {
                     if (parentRange != null) {
                         // Parent ids are translated from source ids to the rangeId of the parent's
                         // range.
-                        parentId = parentRange.rangeId;
+                        parentId = parentRange.id;
                     }
                 }
 

@@ -144,7 +144,7 @@ class RtfWriter2 {
         while (enumerator.hasNext()) {
             TaggedValue item = enumerator.next();
             Object value = item.getValue();
-            switch (item.getKey()) {
+            switch (item.getCode()) {
             case 10:
                 output.writeText("\\spv");
                 break;

@@ -367,7 +367,7 @@ final class RunFormat extends CachedHashable
 	final void setColor(ColorValue2 value) 
 	{
 		this.checkMutable();
-		this.color = value.copyValue();
+		this.color = value;
 	}
 
 	/// Gets or sets the highlight color of a selection.
@@ -579,7 +579,7 @@ final class RunFormat extends CachedHashable
 		{
 			// The char flag (2048) is set only here, and only when printer metrics are enabled.
 			// The printer flag (32768) follows the argument and can be cleared.
-			if ((boolean)this.getPrinterMetrics().isEnabled())
+			if ((boolean)this.getPrinterMetrics().isAvailable())
 			{
 				this.setFlag(true, 2048);
 				this.setFlag(printerFlag, 32768);
@@ -665,7 +665,7 @@ final class RunFormat extends CachedHashable
 	final void setShading(ColorValue2 value)
 	{
 		this.checkMutable();
-		this.shading = value.copyValue();
+		this.shading = value;
 	}
 
 	final ColorValue2 getBorder()
@@ -926,8 +926,8 @@ final class RunFormat extends CachedHashable
 			}
 
 			font.setHighlightColorValue(this.border);
-			font.getShading().setForeground(this.getShadingSpec().getForeground());
-			font.getShading().setBackground(this.getShadingSpec().getBackground());
+			font.getShading().setForegroundColorObject(this.getShadingSpec().getForeground());
+			font.getShading().setBackgroundColorObject(this.getShadingSpec().getBackground());
 			font.getShading().setTexture(this.getShadingSpec().getTexture());
 
 			if (style == 1)
@@ -937,7 +937,7 @@ final class RunFormat extends CachedHashable
 
 			font.getBorder().setLineWidth(this.getBorderSpec().getWidth());
 			font.getBorder().setLineStyle(this.getBorderSpec().getLineStyle());
-			font.getBorder().setColor(this.getBorderSpec().getColor());
+			font.getBorder().setColorValue(this.getBorderSpec().getColor());
 			font.getBorder().setDistanceFromText(this.getBorderSpec().getSpace());
 			font.getBorder().setShadow(this.getBorderSpec().isDoubled());
 			font.getBorder().setFrame(this.getBorderSpec().isFrame());

@@ -428,6 +428,6 @@ final class SeriesLineRenderer extends ChartSeriesRenderer2
 	private int getPrecision()
 	{
 		// Raw property 10 must hold an Integer, or the cast or unboxing throws.
-		return ((Integer)lineChart.getOptions().getRawProperty(10)).intValue();
+		return ((Integer)lineChart.getChartProperties().getProperty(10)).intValue();
 	}
 }

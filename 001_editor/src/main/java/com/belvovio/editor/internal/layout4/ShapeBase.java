@@ -704,7 +704,7 @@ public void setTransparency(ColorValue item, double value)
 @Deprecated
 public Color getFilledColor()
 {
-	return getActiveFill().getForeColor().toAwtColor();
+	return getActiveFill().getForeColor().toColor();
 }
 
 /**

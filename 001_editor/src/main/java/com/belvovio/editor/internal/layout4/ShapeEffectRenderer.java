@@ -13,7 +13,7 @@ final class ShapeEffectRenderer implements ElementWriter {
 	 * bytes cannot be decoded into a bitmap, the image is left untouched.
 	 */
 	@Override
-	public final void render(ImageFill image, DrawingState state, ArrayList<TypedValue> properties) throws Exception {
+	public final void write(ImageFill image, DrawingState state, ArrayList<TypedValue> properties) throws Exception {
 		final Collection<AbstractVmlReader> effects = StyleResolver2.applyFill(properties, state.getThemeProvider());
 
 		if (effects.size() == 0) {

@@ -64,7 +64,7 @@ abstract class ShapeWrapper
 
 	abstract String getHRef();
 
-	abstract String getDescription();
+	abstract String getTarget();
 
 	abstract String getScreenTip();
 

@@ -46,6 +46,10 @@ public final class TypeConverter {
         return TypeHelper.toByte(value, type);
     }
 
+    public static short toShort(Object value, int type) {
+        return TypeHelper.toShort(value, type);
+    }
+
     public static int toUInt16(Object value, int type) {
         return TypeHelper.toUnsignedInt(value, type);
     }

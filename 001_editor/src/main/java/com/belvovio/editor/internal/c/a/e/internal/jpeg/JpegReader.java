@@ -100,7 +100,7 @@ public class JpegReader {
                 } else if (adobe != null) {
                     // An APP14 transform of 0 means the three components are stored untransformed.
                     return adobe.getTransform() == 0 ? 1 : 3;
-                } else if (header.getComponents()[0].getId() == 82 && header.getComponents()[1].getId() == 71 && header.getComponents()[2].getId() == 66) {
+                } else if (header.getComponents()[0].getFlags() == 82 && header.getComponents()[1].getFlags() == 71 && header.getComponents()[2].getFlags() == 66) {
                     return 2;
                 } else {
                     return 3;

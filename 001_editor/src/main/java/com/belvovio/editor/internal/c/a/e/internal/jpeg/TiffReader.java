@@ -89,7 +89,7 @@ public class TiffReader {
         if (isIntel) {
             // Read and check the version:
             short id = byteOrder[0] == 19789
-                ? BigEndianConverter.toInt16(header, 2)
+                ? BigEndianConverter.readShort(header, 2)
                 : (short) BitConverter.toInt16(header, 2);
             // 42 is the fixed TIFF version number that follows the byte order mark.
             if (id != 42) {
@@ -162,7 +162,7 @@ public class TiffReader {
         if (isIntel) {
             // Read and check the version:
             short id = byteOrder[0] == 19789
-                ? BigEndianConverter.toInt16(header, 2)
+                ? BigEndianConverter.readShort(header, 2)
                 : (short) BitConverter.toInt16(header, 2);
 
             boolean idValid = (id == 42);

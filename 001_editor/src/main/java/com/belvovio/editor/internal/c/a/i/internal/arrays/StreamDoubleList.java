@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.arrays;
 
-import com.belvovio.editor.internal.c.a.i.internal.converters.ByteConverter2;
+import com.belvovio.editor.internal.c.a.i.internal.conversion.EndianConverter;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 class StreamDoubleList extends ValueAccessor {
@@ -28,7 +28,7 @@ class StreamDoubleList extends ValueAccessor {
         synchronized (getSyncLock(stream)) {
             stream.setPosition(offset);
             stream.read(buffer, 0, 8);
-            return ByteConverter2.ByteArrayReader.getDouble(buffer, 0);
+            return EndianConverter.ByteArrayReader.getDouble(buffer, 0);
         }
     }
 
@@ -39,7 +39,7 @@ class StreamDoubleList extends ValueAccessor {
             stream.setPosition(offset);
             for (int i = 0; i < count; i++, dstOffset++) {
                 stream.read(buffer, 0, 8);
-                arr[dstOffset] = ByteConverter2.ByteArrayReader.getDouble(buffer, 0);
+                arr[dstOffset] = EndianConverter.ByteArrayReader.getDouble(buffer, 0);
             }
         }
     }
@@ -55,7 +55,7 @@ class StreamDoubleList extends ValueAccessor {
         // With no source array, the fill value is encoded once and the same 8 bytes are written
         // for every slot.
         if (arr == null) {
-            ByteConverter2.ByteArrayReader.putDouble(value, buffer, 0);
+            EndianConverter.ByteArrayReader.putDouble(value, buffer, 0);
         }
 
         synchronized (getSyncLock(stream)) {
@@ -64,7 +64,7 @@ class StreamDoubleList extends ValueAccessor {
             // 16..39.
             for (long i = 0; i < count; i++, offset++) {
                 if (arr != null) {
-                    ByteConverter2.ByteArrayReader.putDouble(arr[(int) offset], buffer, 0);
+                    EndianConverter.ByteArrayReader.putDouble(arr[(int) offset], buffer, 0);
                 }
 
                 stream.write(buffer, 0, 8);
@@ -76,7 +76,7 @@ class StreamDoubleList extends ValueAccessor {
      * A null value throws NullPointerException on doubleValue(), before anything is written.
      */
     public synchronized void writeDouble(Double value, Stream stream, long offset) {
-        ByteConverter2.ByteArrayReader.putDouble(value.doubleValue(), buffer, 0);
+        EndianConverter.ByteArrayReader.putDouble(value.doubleValue(), buffer, 0);
 
         synchronized (getSyncLock(stream)) {
             stream.setPosition(offset);

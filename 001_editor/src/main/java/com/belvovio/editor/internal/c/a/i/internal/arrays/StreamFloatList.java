@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.arrays;
 
-import com.belvovio.editor.internal.c.a.i.internal.converters.ByteConverter2;
+import com.belvovio.editor.internal.c.a.i.internal.conversion.EndianConverter;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
@@ -31,7 +31,7 @@ class StreamFloatList extends ValueAccessor {
            stream.setPosition(offset);
            stream.read(buffer, 0, 4);
 
-           return ByteConverter2.ByteArrayReader.getFloat(buffer, 0);
+           return EndianConverter.ByteArrayReader.getFloat(buffer, 0);
        }
     }
 
@@ -41,7 +41,7 @@ class StreamFloatList extends ValueAccessor {
             stream.setPosition(index);
             stream.read(buffer, 0, 4);
 
-            return ByteConverter2.ByteArrayReader.getFloat(buffer, 0);
+            return EndianConverter.ByteArrayReader.getFloat(buffer, 0);
         }
     }
 
@@ -53,7 +53,7 @@ class StreamFloatList extends ValueAccessor {
 
             for (int i = 0; i < count; i++, dstOffset++) {
                 stream.read(buffer, 0, 4);
-                arr[dstOffset] = ByteConverter2.ByteArrayReader.getFloat(buffer, 0);
+                arr[dstOffset] = EndianConverter.ByteArrayReader.getFloat(buffer, 0);
             }
         }
     }
@@ -68,7 +68,7 @@ class StreamFloatList extends ValueAccessor {
         float[] arr = (float[]) src;
         // With no source array, the fill value is encoded once and repeated for every slot.
         if (arr == null) {
-            ByteConverter2.ByteArrayReader.putFloat(value, buffer, 0);
+            EndianConverter.ByteArrayReader.putFloat(value, buffer, 0);
         }
 
         synchronized (getSyncLock(stream)) {
@@ -78,7 +78,7 @@ class StreamFloatList extends ValueAccessor {
 
             for (long i = 0; i < count; i++, offset++) {
                 if (arr != null) {
-                    ByteConverter2.ByteArrayReader.putFloat(arr[(int) offset], buffer, 0);
+                    EndianConverter.ByteArrayReader.putFloat(arr[(int) offset], buffer, 0);
                 }
 
                 stream.write(buffer, 0, 4);
@@ -87,7 +87,7 @@ class StreamFloatList extends ValueAccessor {
     }
 
     public synchronized void writeFloat(Float value, Stream stream, long offset) {
-        ByteConverter2.ByteArrayReader.putFloat(value.floatValue(), buffer, 0);
+        EndianConverter.ByteArrayReader.putFloat(value.floatValue(), buffer, 0);
 
         synchronized (getSyncLock(stream)) {
             stream.setPosition(offset);

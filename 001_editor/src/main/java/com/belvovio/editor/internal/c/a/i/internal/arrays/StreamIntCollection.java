@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.arrays2.ArrayBase;
 import com.belvovio.editor.internal.binary.TempFileStream;
-import com.belvovio.editor.internal.shared.common.lib.internal.conversion.ByteConverter2;
+import com.belvovio.editor.internal.c.a.i.internal.conversion.EndianConverter;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Actions;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.SynchronizedStream;
@@ -246,7 +246,7 @@ public class StreamIntCollection implements BandKind, IDisposable {
 
         public final void writeInt(int value, Stream stream, long offset) {
             synchronized (buffer) {
-                ByteConverter2.ByteArrayReader.writeInt32(value, buffer, 0);
+                EndianConverter.ByteArrayReader.writeInt32(value, buffer, 0);
                 if (TypeHelper.isInstanceOf(stream, SynchronizedStream.class)) {
                     synchronized (((SynchronizedStream) stream).getSyncRoot()) {
                         writeBytes(stream, offset);
@@ -274,7 +274,7 @@ public class StreamIntCollection implements BandKind, IDisposable {
                 }
                 if (!readResult)
                     return fillValue;
-                return ByteConverter2.ByteArrayReader.readInt32(buffer, 0);
+                return EndianConverter.ByteArrayReader.readInt32(buffer, 0);
             }
         }
 
@@ -363,7 +363,7 @@ public class StreamIntCollection implements BandKind, IDisposable {
                     stream.setPosition(length);
                     long leftItemsToWrite = offset - length + 1;
                     byte[] fillBase = new byte[(int) Math.min(8192, leftItemsToWrite)];
-                    ByteConverter2.ByteArrayReader.writeInt32(fillValue, fillBase, 0);
+                    EndianConverter.ByteArrayReader.writeInt32(fillValue, fillBase, 0);
                     // repeat the first value over the buffer, doubling the filled part each step
                     int copySize;
                     // For example, with a 16-byte buffer, step one copies bytes 0 to 3 to position
@@ -391,7 +391,7 @@ public class StreamIntCollection implements BandKind, IDisposable {
                 stream.setPosition(length);
                 long leftItemsToWrite = offset - length + 1;
                 byte[] fillBase = new byte[(int) Math.min(8192, leftItemsToWrite)];
-                ByteConverter2.ByteArrayReader.writeInt32(fillValue, fillBase, 0);
+                EndianConverter.ByteArrayReader.writeInt32(fillValue, fillBase, 0);
                 int copySize;
                 for (int i = 4; i < fillBase.length; i += copySize) {
                     copySize = Math.min(i, fillBase.length - i);

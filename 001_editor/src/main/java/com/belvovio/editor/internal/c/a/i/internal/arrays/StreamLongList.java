@@ -4,10 +4,10 @@ import com.belvovio.editor.internal.arrays2.ArrayBase;
 import com.belvovio.editor.internal.binary.TempFileStream;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.i.internal.StringHelper.Actions.Action0;
+import com.belvovio.editor.internal.c.a.i.internal.delegates2.Actions.Action0;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.shared.framework.imaging.internal.sync.ISyncRootProvider;
-import com.belvovio.editor.internal.c.a.i.internal.converters.ByteConverter2;
+import com.belvovio.editor.internal.c.a.i.internal.conversion.EndianConverter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
@@ -407,7 +407,7 @@ public class StreamLongList
             // The scratch buffer is shared by every call on this codec, so it is locked for the
             // whole encode-and-write. The lock order is buffer first, then the stream's sync root.
             synchronized (buffer) {
-                ByteConverter2.ByteArrayReader.putLong(value, buffer, 0);
+                EndianConverter.ByteArrayReader.putLong(value, buffer, 0);
                 // For a SyncRootStream, the seek and the write are held under its sync root so
                 // that other users of the same stream cannot move its position in between.
                 if (TypeHelper.isInstanceOf(stream, ISyncRootProvider.class)) {
@@ -448,7 +448,7 @@ public class StreamLongList
                 if (!b) {
                     return fillValue;
                 } else {
-                    return ByteConverter2.ByteArrayReader.getLong(buffer, 0);
+                    return EndianConverter.ByteArrayReader.getLong(buffer, 0);
                 }
 
             }
@@ -585,7 +585,7 @@ public class StreamLongList
                     // repeated chunks.
                     int bufferSize = (int)Math.min(8192L, byteCount);
                     byte[] defaultValue = new byte[bufferSize];
-                    ByteConverter2.ByteArrayReader.putLong(fillValue, defaultValue, 0);
+                    EndianConverter.ByteArrayReader.putLong(fillValue, defaultValue, 0);
 
                     // Doubles the 8-byte pattern across the buffer. For a 24-byte buffer, i=8
                     // copies 8 bytes to 8..15, i=16 copies 8 bytes to 16..23, and i=32 ends the
@@ -622,7 +622,7 @@ public class StreamLongList
 
                     int bufferSize = (int) Math.min(8192, byteCount);
                     byte[] defaultValue = new byte[bufferSize];
-                    ByteConverter2.ByteArrayReader.putLong(fillValue, defaultValue, 0);
+                    EndianConverter.ByteArrayReader.putLong(fillValue, defaultValue, 0);
 
                     for (int i = 8; i < defaultValue.length; i += i) {
                         int cnt = Math.min(i, defaultValue.length - i);

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.binary.TempFileStream;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.shared.framework.imaging.internal.sync.ISyncRootProvider;
-import com.belvovio.editor.internal.c.a.e.system.BitConverter;
+import com.belvovio.editor.internal.c.a.i.internal.conversion.EndianConverter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
@@ -297,7 +297,7 @@ public class StreamShortList
             // The shared scratch buffer is locked for the whole encode-and-write, buffer lock
             // first and then the stream's sync root.
             synchronized (buffer) {
-                BitConverter.putShort(value, buffer, 0);
+                EndianConverter.ByteArrayReader.putShort(value, buffer, 0);
 
                 // For a SyncRootStream, the seek and the write stay together under its sync root.
                 if (TypeHelper.isInstanceOf(stream, ISyncRootProvider.class)) {
@@ -336,7 +336,7 @@ public class StreamShortList
                 if (!b) {
                     return defaultValue;
                 } else {
-                    return BitConverter.getShort(buffer, 0);
+                    return EndianConverter.ByteArrayReader.getShort(buffer, 0);
                 }
             }
         }

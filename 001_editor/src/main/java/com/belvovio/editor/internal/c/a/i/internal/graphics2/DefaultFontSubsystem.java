@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.engine.common.runtime.internal.io.DirectoryHelper;
 import com.belvovio.editor.internal.engine.common.runtime.internal.io.FileHelper;
 import com.belvovio.editor.internal.support.internal.PathHelper;
-import com.belvovio.editor.internal.engine.common.runtime.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.xml.dom.XmlConfigDocument;
 import com.belvovio.editor.internal.xml.dom.XmlElement3;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
@@ -169,7 +169,7 @@ public class DefaultFontSubsystem implements FontSubsystem {
         {
             // Runs even when the loop throws. The iterator is disposed only if it implements
             // IDisposable.
-            if (TypeHelper.a(enumerator, IDisposable.class))
+            if (TypeHelper.is(enumerator, IDisposable.class))
                 ((IDisposable)enumerator).dispose();
         }
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
 import com.belvovio.editor.internal.c.a.i.fileformats.core.vectorpaths.BezierKnotRecord;
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.TiffFrame;
-import com.belvovio.editor.internal.c.a.i.internal.StringHelper.Actions.Action0;
+import com.belvovio.editor.internal.c.a.i.internal.delegates2.Actions.Action0;
 import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.core.vectorpaths.VectorPat
 import com.belvovio.editor.internal.c.a.i.fileformats.tiff.TiffFrame;
 import com.belvovio.editor.internal.libs.graphics.imaging.fileformats.tiff.pathresources.PathResource;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.StringHelper.Actions.Action0;
+import com.belvovio.editor.internal.c.a.i.internal.delegates2.Actions.Action0;
 import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.EditHandler;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

@@ -35,9 +35,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageBase;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterCachedImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.TextRegion;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.system.Event;
-import com.belvovio.editor.internal.c.a.pd.internal.system.PropertyChangedEventArgs;
-import com.belvovio.editor.internal.c.a.pd.internal.system.PropertyChangedEventHandler;
+import com.belvovio.editor.internal.c.a.ms.lang.Event;
+import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.PropertyChangedEventArgs;
+import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.PropertyChangedEventHandler;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.io.OutputStream;

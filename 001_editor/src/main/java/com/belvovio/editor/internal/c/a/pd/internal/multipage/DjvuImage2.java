@@ -418,7 +418,7 @@ public final class DjvuImage2 extends RasterImage3 {
 
     public static boolean checkHeader(StreamContainer2 cont, boolean throwOnFail) {
         final byte[] header = new byte[4];
-        final Stream2 stream = cont.getStream();
+        final Stream2 stream = cont.getBaseStream();
 
         // Rewinds to the start under the container's lock, so other readers of the shared stream
         // cannot move the position between seek and read.

@@ -258,7 +258,7 @@ public final class SvgImage2 extends RenderContext2 {
                 }
                 // The title is the file path when the source is a FileStream2; otherwise it is
                 // empty.
-                svgRoot.setText(readSvgTitle(streamContainer.getStream()));
+                svgRoot.setText(readSvgTitle(streamContainer.getBaseStream()));
                 return svgRoot;
             } finally {
                 reader.close();

@@ -46,7 +46,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.alignment.FillOrder;
 import com.belvovio.editor.internal.c.a.pd.internal.alignment.Orientation2;
 import com.belvovio.editor.internal.c.a.pd.internal.alignment.Photometric;
 import com.belvovio.editor.internal.c.a.pd.internal.alignment.PlanarConfig;
-import com.belvovio.editor.internal.c.a.pd.internal.tiffenums.ResolutionUnit;
+import com.belvovio.editor.internal.c.a.pd.internal.colorenums.ResolutionUnit;
 import com.belvovio.editor.internal.c.a.pd.internal.alignment.SubfileType;
 import com.belvovio.editor.internal.c.a.pd.internal.alignment.TextAlignment;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.CodedException;

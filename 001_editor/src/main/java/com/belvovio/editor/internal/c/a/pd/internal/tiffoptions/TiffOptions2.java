@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.tiffenums.Orientation;
 import com.belvovio.editor.internal.c.a.pd.internal.tiffenums.PlanarConfiguration;
 import com.belvovio.editor.internal.c.a.pd.internal.tiffenums.Photometric;
 import com.belvovio.editor.internal.c.a.pd.internal.tiffenums.Predictor;
-import com.belvovio.editor.internal.c.a.pd.internal.tiffenums.ResolutionUnit;
+import com.belvovio.editor.internal.c.a.pd.internal.colorenums.ResolutionUnit;
 import com.belvovio.editor.internal.c.a.pd.internal.tiffenums.SubfileType;
 import com.belvovio.editor.internal.c.a.pd.internal.tiffenums.T4Options;
 import com.belvovio.editor.internal.c.a.pd.internal.tiffenums.Thresholding;

@@ -181,7 +181,7 @@ public class WmfImage2 extends VectorImage2
         if (!cached)
         {
             // Records are read from the shared data stream.
-            ImageStreamReader2 reader = new ImageStreamReader2(getDataStreamContainer().getStream());
+            ImageStreamReader2 reader = new ImageStreamReader2(getDataStreamContainer().getBaseStream());
             try
             {
                 reader.readObjects(this);

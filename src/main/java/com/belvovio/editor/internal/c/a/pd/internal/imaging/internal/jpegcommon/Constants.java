@@ -15,6 +15,9 @@ public final class Constants {
 
     public static final int MAX_TABLES = 4;
 
+    /** Bits a Huffman code is looked up by at once: the lookup tables hold 1 << 8 entries. */
+    public static final int LOOKAHEAD = 8;
+
     private Constants() {
     }
 }

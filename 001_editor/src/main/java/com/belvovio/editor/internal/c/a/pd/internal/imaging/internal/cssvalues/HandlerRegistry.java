@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.csstypes.Clear;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.ColorMode;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.ColorModel2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.ColorModel3;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssenums.MediaType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.ColorSourceValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.csstypes.ColumnFill;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.Compression2;
@@ -276,7 +276,7 @@ public final class HandlerRegistry {
 					new KeywordDecadeConverter());
 			handlersByType.put(TypeHelper.toTypeInfo(KeywordFiveList.class),
 					new WhiteSpaceConverter());
-			handlersByType.put(TypeHelper.toTypeInfo(ColorModel3.class),
+			handlersByType.put(TypeHelper.toTypeInfo(MediaType.class),
 					new MediaTypeConverter());
 			handlersByType.put(TypeHelper.toTypeInfo(ByteOrder2.class),
 					new PositionKeywordConverter());

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.Huffm
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.JpegComponentInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.DecoderState;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.ScanHeader;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants.Constants;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpegcommon.Constants;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants.ZigZagOrder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Exception;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
@@ -19,11 +19,11 @@ import java.util.Iterator;
  * with the tables chosen in prepare.
  */
 public class HuffmanScanCoder extends HuffmanTableBase {
-    private final int[] lastDc = new int[Constants.maxComponents];
-    private final long[][] acFrequencies = new long[Constants.maxTables][];
-    private final HuffmanTable[] acTables = new HuffmanTable[Constants.maxTables];
-    private final long[][] dcFrequencies = new long[Constants.maxTables][];
-    private final HuffmanTable[] dcTables = new HuffmanTable[Constants.maxTables];
+    private final int[] lastDc = new int[Constants.MAX_COMPONENTS];
+    private final long[][] acFrequencies = new long[Constants.MAX_TABLES][];
+    private final HuffmanTable[] acTables = new HuffmanTable[Constants.MAX_TABLES];
+    private final long[][] dcFrequencies = new long[Constants.MAX_TABLES][];
+    private final HuffmanTable[] dcTables = new HuffmanTable[Constants.MAX_TABLES];
     private int restartCounter;
     private int restartCountdown;
 
@@ -36,8 +36,8 @@ public class HuffmanScanCoder extends HuffmanTableBase {
         // Builds one DC table and one AC table for each distinct table index in the scan, in
         // component order, DC first. The frequency arrays must already exist from reset.
         ObjectList<HuffmanTable> tables = new ObjectList();
-        boolean[] dcUsed = new boolean[Constants.maxTables];
-        boolean[] acUsed = new boolean[Constants.maxTables];
+        boolean[] dcUsed = new boolean[Constants.MAX_TABLES];
+        boolean[] acUsed = new boolean[Constants.MAX_TABLES];
         ScanHeader header = this.getContext().getScanHeader();
 
         for (int i = 0; i < header.componentIndices.length; i++) {
@@ -196,7 +196,7 @@ public class HuffmanScanCoder extends HuffmanTableBase {
         dcFrequencies[nbits]++;
         int k = 0;
 
-        for (int i = 1; i < Constants.blockSize; i++) {
+        for (int i = 1; i < Constants.BLOCK_SIZE; i++) {
             v = block[ZigZagOrder.order[i]];
             if (v == 0) {
                 ++k;
@@ -267,7 +267,7 @@ public class HuffmanScanCoder extends HuffmanTableBase {
 
             int k = 0;
 
-            for (int i = 1; i < Constants.blockSize; i++) {
+            for (int i = 1; i < Constants.BLOCK_SIZE; i++) {
                 v = block[ZigZagOrder.order[i]];
                 if (v == 0) {
                     ++k;

@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.jpeg.BlockTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.HuffmanTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.JpegComponentInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.EncoderState;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants.Constants;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants.ZigZagOrder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpegcommon.Constants;
+import com.belvovio.editor.internal.bundled.graphics.lib.internal.jpegcommon.ZigZagOrder;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 
 import java.util.Iterator;
@@ -64,7 +64,7 @@ public class SequentialScanDecoder extends ScanDecoderBase {
                 int lastDc = count + this.predictors[this.state.getMetadata().getDcPredictors()[componentIndex]];
                 this.predictors[this.state.getMetadata().getDcPredictors()[componentIndex]] = lastDc;
                 result[componentIndex].getValues()[0] = (short) lastDc;
-                for (int i = 1; i < Constants.blockSize; i++) {
+                for (int i = 1; i < Constants.BLOCK_SIZE; i++) {
                     t[0] = lastDc;
                     if (!this.decodeHuff(this.acTables[componentIndex], t, holder)) {
                         return false;
@@ -89,7 +89,7 @@ public class SequentialScanDecoder extends ScanDecoderBase {
                         count = extend(t[0], size);
                         // A run that goes past the block end still has its bits read so the stream
                         // stays aligned, but the value is dropped.
-                        if (i >= Constants.blockSize) {
+                        if (i >= Constants.BLOCK_SIZE) {
                             break;
                         }
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.FontResources;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts.FontDirectoryCollector;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileListing;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 
 class DefaultFontLocator implements FontLocator
 {
@@ -51,7 +51,7 @@ class DefaultFontLocator implements FontLocator
         ObjectList found = new ObjectList(15);
         for (String dir : candidates)
         {
-            if (FileListing.isDirectory(dir))
+            if (Directory.exists(dir))
             {
                 found.addItem(dir);
             }

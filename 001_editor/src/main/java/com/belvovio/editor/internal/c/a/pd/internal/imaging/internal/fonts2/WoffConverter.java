@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.ByteOrderUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.EndianReader;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.SubStream;
+import com.belvovio.editor.internal.c.a.ms.core.compression.zlib.ZlibStream;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
@@ -109,7 +109,7 @@ public final class WoffConverter {
         // A table is compressed when its original length exceeds the stored length.
         if ((entry.origLength & 4294967295L) > (entry.compLength & 4294967295L)) {
 
-            SubStream decompressingStream = new SubStream(new MemoryStream(buffer), 1);
+            ZlibStream decompressingStream = new ZlibStream(new MemoryStream(buffer), 1);
             buffer = new byte[(int) (entry.origLength & 4294967295L)];
             decompressingStream.read(buffer, 0, buffer.length);
         }

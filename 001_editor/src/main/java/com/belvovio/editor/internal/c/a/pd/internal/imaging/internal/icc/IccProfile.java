@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.PathUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileOperations;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileListing;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.Tag;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.ColorantTag;
@@ -35,8 +35,8 @@ public class IccProfile {
 
         try {
             String targetDirectory = PathUtils.getDirectoryName(target);
-            if (!FileListing.directoryExists(targetDirectory)) {
-                FileListing.createDirectory(targetDirectory);
+            if (!Directory.directoryExists(targetDirectory)) {
+                Directory.createDirectory(targetDirectory);
             }
 
             FileStream2 targetStream = FileOperations.createFile(target);

@@ -6,6 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.GlyphList;
+import com.belvovio.editor.internal.c.a.i.internal.icc2.InvalidPixelSizeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileOperations;
 import com.belvovio.editor.internal.io.streams.FileStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
@@ -79,7 +80,7 @@ public class ColorTransform2 {
     public void addProfile(IccProfileReader profile) {
         if (profile == null) throw new ArgumentNullException("profile");
 
-        int classType = profile.getHeader().profileClass;
+        int classType = profile.getHeader().deviceClass;
         // input ('scnr'), display ('mntr') and output ('prtr') profile classes
         if (classType != 1935896178 && classType != 1835955314 && classType != 1886549106) {
             throw new NotSupportedException(StringHelper.format("Type of profile {0} is not supported", new Object[]{IccColorMath.getProfileClassName(classType)}));
@@ -89,9 +90,9 @@ public class ColorTransform2 {
         int outputChannels = 0;
         if (forward) {
             inputChannels = profile.getHeader().colorSpace;
-            outputChannels = profile.getHeader().connectionSpace;
+            outputChannels = profile.getHeader().pcs;
         } else {
-            inputChannels = profile.getHeader().connectionSpace;
+            inputChannels = profile.getHeader().pcs;
             outputChannels = profile.getHeader().colorSpace;
         }
 

@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
+import com.belvovio.editor.internal.c.a.i.internal.icc2.MissingTagException;
 
 /**
  * Represents a base class for data transformations from one colour space to another.
@@ -57,7 +58,7 @@ abstract class Element2 {
             }
 
             if (lut != null) {
-                switch (profile.getHeader().dataColorSpace) {
+                switch (profile.getHeader().colorSpace) {
                     case 0x33434C52: // '3CLR'
                     case 0x434D5920: // 'CMY '
                     case 0x484C5320: // 'HLS '
@@ -76,7 +77,7 @@ abstract class Element2 {
                         break;
                     default: {
                         throw new NotSupportedException(StringUtils
-                                .format("Not supported ColorSpace: {0}", new Object[]{profile.getHeader().dataColorSpace}));
+                                .format("Not supported ColorSpace: {0}", new Object[]{profile.getHeader().colorSpace}));
                     }
                 }
             }
@@ -89,21 +90,21 @@ abstract class Element2 {
             }
 
             if (lut != null) {
-                switch (profile.getHeader().pcsColorSpace) {
+                switch (profile.getHeader().pcs) {
                     case 0x4C616220: // 'Lab '
                     case 0x58595A20: // 'XYZ '
                         result = TransformFactory.create(1, lut);
                         break;
                     default: {
                         throw new NotSupportedException(StringUtils
-                                .format("Wrong ColorSpace: {0}", new Object[]{profile.getHeader().pcsColorSpace}));
+                                .format("Wrong ColorSpace: {0}", new Object[]{profile.getHeader().pcs}));
                     }
                 }
             }
         }
 
         if (lut == null) {
-            switch (profile.getHeader().dataColorSpace) {
+            switch (profile.getHeader().colorSpace) {
                 case 0x47524159: // 'GRAY'
                     result = TransformFactory.create(6, null);
                     break;
@@ -127,7 +128,7 @@ abstract class Element2 {
         switch (this.renderingIntent) {
             case RenderingIntent.PERCEPTUAL:
                 // check if the profile version is below 4.0
-                long version = TypeHelper.convertToLong((long) this.profile.getHeader().profileSize, 10);
+                long version = TypeHelper.convertToLong((long) this.profile.getHeader().version, 10);
                 if (version < 0x04000000L) {
                     this.hasMatrix = true;
                     this.matrixScale[0] = 0.9965153f;
@@ -153,7 +154,7 @@ abstract class Element2 {
                 TagDataBase tag = this.profile.getTag(0x77747074);
                 if (tag != null && TypeHelper.isInstance(tag, ChromaticityTag.class)) {
                     ChromaticityTag whitePoint = (ChromaticityTag) tag;
-                    if (XyzNumberMath.valuesNotEqual(whitePoint.getMatrix3(), this.profile.getHeader().illuminant)) {
+                    if (XyzNumber.valuesNotEqual(whitePoint.getMatrix3(), this.profile.getHeader().illuminant)) {
                         this.hasMatrix = true;
                         this.matrixScale[0] = whitePoint.getMatrix3().x / this.profile.getHeader().illuminant.x;
                         this.matrixScale[1] = whitePoint.getMatrix3().y / this.profile.getHeader().illuminant.y;
@@ -220,7 +221,7 @@ abstract class Element2 {
         boolean skipLut = false;
 
         // PCS is 'Lab '
-        if (this.profile.getHeader().pcsColorSpace == 0x4C616220) {
+        if (this.profile.getHeader().pcs == 0x4C616220) {
             if (this.usesLut()) {
                 ColorSpaceConverter.toV4Pcs(data, skipLut);
             } else {
@@ -232,7 +233,7 @@ abstract class Element2 {
         data[1] = IccColorMath.clampNonNegative(data[1] * this.matrixScale[1] + this.matrixOffset[1]);
         data[2] = IccColorMath.clampNonNegative(data[2] * this.matrixScale[2] + this.matrixOffset[2]);
 
-        if (this.profile.getHeader().pcsColorSpace == 0x4C616220) {
+        if (this.profile.getHeader().pcs == 0x4C616220) {
             if (this.usesLut()) {
                 ColorSpaceConverter.fromV4Pcs(data, skipLut);
             } else {
@@ -247,7 +248,7 @@ abstract class Element2 {
      * @return Input ColorSpace.
      */
     public int getInputSpace() {
-        return this.fromPcs ? this.profile.getHeader().dataColorSpace : this.profile.getHeader().pcsColorSpace;
+        return this.fromPcs ? this.profile.getHeader().colorSpace : this.profile.getHeader().pcs;
     }
 
     /**
@@ -256,7 +257,7 @@ abstract class Element2 {
      * @return Output ColorSpace.
      */
     public int getOutputSpace() {
-        return this.fromPcs ? this.profile.getHeader().pcsColorSpace : this.profile.getHeader().dataColorSpace;
+        return this.fromPcs ? this.profile.getHeader().pcs : this.profile.getHeader().colorSpace;
     }
 
     /**

@@ -973,7 +973,7 @@ public class JpegEncoder extends DisposableObject2 {
             int comp = frame.getComponents().size();
             for (int i = 0; i < comp; i++) {
                 JpegDataWriter2 jfifS = writers.get_Item(i);
-                Stream2 baseStream = jfifS.getStream();
+                Stream2 baseStream = jfifS.getBaseStream();
                 baseStream.setPosition(0L);
                 StreamHelper2.copyTo(baseStream, rS);
             }
@@ -1467,7 +1467,7 @@ public class JpegEncoder extends DisposableObject2 {
             StreamContainer2 chopedMs = StreamCache.createStream(0L);
             streamContainers.addItem(chopedMs);
 
-            JpegDataWriter2 jfifW = new JpegDataWriter2(chopedMs.getStream());
+            JpegDataWriter2 jfifW = new JpegDataWriter2(chopedMs.getBaseStream());
             writers.addItem(jfifW);
 
             StreamReader2 jfifR = new StreamReader2(jfifW);

@@ -452,7 +452,7 @@ public class LosslessFrameDecoder extends DisposableObject2 {
         JpegDataWriter2 outputStream = decodeState.getProfile().getWriter();
         int scans = decodeState.getComponents().size();
         for (int i = 0; i < scans; i++) {
-            Stream2 scanStream = scanStreams.get_Item(i).getStream();
+            Stream2 scanStream = scanStreams.get_Item(i).getBaseStream();
             scanStream.setPosition(0L);
             StreamHelper2.copyTo(scanStream, outputStream);
         }
@@ -619,7 +619,7 @@ public class LosslessFrameDecoder extends DisposableObject2 {
         for (int i = 0; i < count; i++) {
             StreamContainer2 stream = StreamCache.createStream(0L);
             outputStreams.addItem(stream);
-            JpegDataWriter2 writer = new JpegDataWriter2(stream.getStream());
+            JpegDataWriter2 writer = new JpegDataWriter2(stream.getBaseStream());
             scanStreams.addItem(writer);
             StreamReader2 reader = new StreamReader2(writer);
             scanReaders.addItem(reader);

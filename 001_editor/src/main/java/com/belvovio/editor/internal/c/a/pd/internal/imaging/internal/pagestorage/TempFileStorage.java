@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.config.Seri
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileListing;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileOperations;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.PathUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DisposableObject2;
@@ -163,7 +163,7 @@ public class TempFileStorage extends DisposableObject2 {
         try {
             randomAccessFile.setLength(value);
         } catch (IOException ex) {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.IO.IOException(ex.getMessage(), ex);
+            throw new com.belvovio.editor.internal.compat.runtime.dotnet.internal.Exceptions.IO.IOException(ex.getMessage(), ex);
         }
     }
 
@@ -194,9 +194,9 @@ public class TempFileStorage extends DisposableObject2 {
     }
 
     private static void ensureDirectory(String directory) {
-        if (!FileListing.directoryExists(directory)) {
+        if (!Directory.directoryExists(directory)) {
             try {
-                FileListing.createDirectory(directory);
+                Directory.createDirectory(directory);
             } catch (DirectoryNotFoundException ex) {
                 // A missing directory is reported with its path in the message. Any other failure
                 // is wrapped as it is.
@@ -256,7 +256,7 @@ public class TempFileStorage extends DisposableObject2 {
             randomAccessFile.setLength(length);
             disposeStream = false;
         } catch (IOException ex) {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.IO.IOException(ex.getMessage(), ex);
+            throw new com.belvovio.editor.internal.compat.runtime.dotnet.internal.Exceptions.IO.IOException(ex.getMessage(), ex);
         } finally {
             if (disposeStream) {
                 if (randomAccessFile != null)

@@ -109,7 +109,7 @@ public class OperandWriter {
     private boolean tryWriteConditional(Object operand, final boolean inline) {
         return tryWriteMatching(PsArray.class, operand, new ColorOps.PredicateFunction<PsArray, Boolean>() {
             @Override
-            public Boolean test(PsArray array) {
+            public Boolean apply(PsArray array) {
                 // Read-only arrays run only when written inline. Otherwise they are pushed as
                 // data. Applicable arrays that are not read-only always run.
                 return inline || !array.getReadOnly();
@@ -125,7 +125,7 @@ public class OperandWriter {
     private boolean tryWriteDelimited(Object operand) {
         return tryWriteMatching(PsString.class, operand, new ColorOps.PredicateFunction<PsString, Boolean>() {
             @Override
-            public Boolean test(PsString value) {
+            public Boolean apply(PsString value) {
                 return true;
             }
         }, new TaskAction<PsString>() {
@@ -147,7 +147,7 @@ public class OperandWriter {
         T obj = (T) operand;
 
         // Objects that are not applicable are left for writeRaw, which pushes them.
-        if (obj.isApplicable() && predicate.test(obj)) {
+        if (obj.isApplicable() && predicate.apply(obj)) {
             action.execute(obj);
             return true;
         }

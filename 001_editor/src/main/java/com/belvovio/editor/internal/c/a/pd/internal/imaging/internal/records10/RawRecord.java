@@ -18,7 +18,7 @@ final public class RawRecord extends AbstractRecord
         this.data = null;
     }
     @Override
-    public void readData(byte recordData[], int dataOffset, int dataSize)  throws ImageFormatException, IOException
+    public void read(byte recordData[], int dataOffset, int dataSize)  throws ImageFormatException, IOException
     {
         this.data = new byte[dataSize];
 
@@ -33,12 +33,12 @@ final public class RawRecord extends AbstractRecord
         return this.recordType;
     }
     @Override
-    public int getDataSize()
+    public int getSize()
     {
         return this.data.length;
     }
     @Override
-    public int writeData(byte output[], int startIndex)
+    public int write(byte output[], int startIndex)
     {
         for (int i = 0; i < this.data.length; i++)
         {
@@ -48,8 +48,8 @@ final public class RawRecord extends AbstractRecord
         return startIndex + this.data.length;
     }
     @Override
-    public void renderRecord(GraphicsContext2 graphics, Metafile container, int parameter)  throws ImageFormatException
+    public void render(GraphicsContext2 graphics, Metafile container, int parameter)  throws ImageFormatException
     {
-        super.renderRecord(graphics, container, parameter);
+        super.render(graphics, container, parameter);
     }
 }

@@ -499,7 +499,7 @@ public class WmfWriter {
      */
     void writeImageStream(WmfImage2 image) {
         setMetafileHeader(image.getRaster());
-        ImageStreamReader2 streamReader = new ImageStreamReader2(image.getDataStreamContainer().getStream());
+        ImageStreamReader2 streamReader = new ImageStreamReader2(image.getDataStreamContainer().getBaseStream());
         // The stream position is restored after reading, so callers see the stream unchanged.
         streamReader.markStart();
         ImageRecord[] records = buildImageRecords(image);

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.css.imaging.internal.style.NumericValue;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.ColorModel3;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssenums.MediaType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.CssUnit;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.DpiProvider;
 
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.DpiPr
  * two sizes.
  */
 public final class RenderSettings {
-    private ColorModel3 colorModel = new ColorModel3();
+    private MediaType colorModel = new MediaType();
 
     private final Size2 primaryColor = new Size2();
     public Size2 getPrimaryColor() { return primaryColor; }
@@ -42,11 +42,11 @@ public final class RenderSettings {
         this.useAlpha = false;
     }
 
-    public ColorModel3 getColorModel() {
+    public MediaType getColorModel() {
         return colorModel;
     }
 
-    public void setColorModel(ColorModel3 colorModel) {
+    public void setColorModel(MediaType colorModel) {
         this.colorModel = colorModel;
     }
 
@@ -120,7 +120,7 @@ public final class RenderSettings {
      */
     static RenderSettings createDefault() {
         RenderSettings z = new RenderSettings();
-        z.setColorModel(ColorModel3.RGB);
+        z.setColorModel(MediaType.SCREEN);
         z.setResolution(DpiProvider.getDefault());
         z.copySecondaryColorTo(z.getPrimaryColor());
         // Width not less than height gives EMPTY, e.g. 100 by 50. Otherwise NON_EMPTY.

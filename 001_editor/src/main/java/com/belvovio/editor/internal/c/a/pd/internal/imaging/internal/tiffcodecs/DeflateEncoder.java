@@ -204,7 +204,7 @@ public class DeflateEncoder extends RowEncoderBase
 			Stream2 result;
 			// Follows the chain of ManagedStream wrappers to the innermost stream, which the
 			// deflate writer writes to and finishStream reads back.
-			for (result = streamHead.getStream(); result instanceof ManagedStream; result = ((ManagedStream)result)
+			for (result = streamHead.getBaseStream(); result instanceof ManagedStream; result = ((ManagedStream)result)
 					.getInnerStream())
 			{
 			}

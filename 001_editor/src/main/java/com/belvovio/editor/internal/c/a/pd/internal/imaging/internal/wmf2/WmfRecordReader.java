@@ -485,7 +485,7 @@ public final class WmfRecordReader {
 
                     // Each record gets exactly its own payload. A record reading past it raises
                     // IndexOutOfBoundsException, which is reported below.
-                    record.readData(data, 0, data.length);
+                    record.read(data, 0, data.length);
                     // This is counted only after a record parses, so error messages show the
                     // zero-based index of the failing record.
                     ++this.recordNumber;

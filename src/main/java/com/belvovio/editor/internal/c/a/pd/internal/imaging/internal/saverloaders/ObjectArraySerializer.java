@@ -33,7 +33,7 @@ class ObjectArraySerializer<T> extends SaverLoader {
                 serializer.close();
             }
         } catch (IOException e) {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.IO.IOException(e.getMessage(), e);
+            throw new com.belvovio.editor.internal.compat.runtime.dotnet.internal.Exceptions.IO.IOException(e.getMessage(), e);
         } finally {
             memStream.dispose();
         }
@@ -67,7 +67,7 @@ class ObjectArraySerializer<T> extends SaverLoader {
                 serializer.close();
             }
         } catch (IOException e) {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.IO.IOException(e.getMessage(), e);
+            throw new com.belvovio.editor.internal.compat.runtime.dotnet.internal.Exceptions.IO.IOException(e.getMessage(), e);
         } finally {
             memStream.dispose();
         }

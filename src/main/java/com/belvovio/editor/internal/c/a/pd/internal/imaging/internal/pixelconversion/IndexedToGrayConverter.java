@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
  */
 class IndexedToGrayConverter extends PaletteConverter {
     public IndexedToGrayConverter(int sourceStride, int sourceX, int sourceY, PixelFormat2 sourcePixelFormat, Rectangle2 sourceRect, PixelFormat2 destinationPixelFormat, int destinationStride, PaletteSource palette) {
-        super(sourceStride, sourceX, sourceY, sourcePixelFormat, sourceRect.getLineSize(), destinationPixelFormat, destinationStride, palette);
+        super(sourceStride, sourceX, sourceY, sourcePixelFormat, sourceRect.Clone(), destinationPixelFormat, destinationStride, palette);
     }
 
     @Override

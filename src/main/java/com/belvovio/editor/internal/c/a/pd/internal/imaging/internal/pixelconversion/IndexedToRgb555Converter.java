@@ -16,7 +16,7 @@ public class IndexedToRgb555Converter extends PaletteConverter {
                 sourceX,
                 sourceY,
                 sourcePixelFormat,
-                sourceRect.getLineSize(),
+                sourceRect.Clone(),
                 destinationPixelFormat,
                 destinationStride,
                 palette);

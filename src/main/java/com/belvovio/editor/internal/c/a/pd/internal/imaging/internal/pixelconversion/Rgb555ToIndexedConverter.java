@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
  * Expands each 5-5-5 pixel to opaque ARGB, looks up its palette index, and packs the indices into
  * bytes starting from the most significant bits.
  */
-public class Rgb555ToIndexedConverter extends PackedIndexConverter
+public class Rgb555ToIndexedConverter extends ColorConverter3
 {
 	private byte packedByte;
 
@@ -16,7 +16,7 @@ public class Rgb555ToIndexedConverter extends PackedIndexConverter
 			PixelFormat2 sourcePixelFormat, Rectangle2 rectangleForConversion, PixelFormat2 destPixelFormat,
 			int destLineSize, PaletteSource palette, int defaultIndex)
 	{
-		super(numberOfColors, rowsCount, blockTotalSize, sourcePixelFormat, rectangleForConversion.getRectangle(),
+		super(numberOfColors, rowsCount, blockTotalSize, sourcePixelFormat, rectangleForConversion.Clone(),
 				destPixelFormat, destLineSize, palette, defaultIndex);
 	}
 

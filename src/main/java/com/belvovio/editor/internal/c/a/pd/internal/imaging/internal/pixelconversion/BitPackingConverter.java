@@ -8,11 +8,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
  * Looks up each 4-byte source pixel in the palette and packs several indexes into each destination
  * byte, highest bits first.
  */
-public class BitPackingConverter extends PackedIndexConverter {
+public class BitPackingConverter extends ColorConverter3 {
     private byte bitBuffer;
 
     public BitPackingConverter(int sourceStride, int width, int height, PixelFormat2 destinationFormat, Rectangle2 sourceRect, PixelFormat2 sourceFormat, int destinationStride, PaletteSource calculator, int indexesPerByte) {
-        super(sourceStride, width, height, destinationFormat, sourceRect.getDestinationBitsPerPixel(), sourceFormat, destinationStride, calculator, indexesPerByte);
+        super(sourceStride, width, height, destinationFormat, sourceRect.Clone(), sourceFormat, destinationStride, calculator, indexesPerByte);
     }
 
     @Override
@@ -24,7 +24,7 @@ public class BitPackingConverter extends PackedIndexConverter {
             // Every row restarts at paletteBitsShift, so rows never share a destination byte.
             int bitOffset = paletteBitsShift;
             for (int col = 0; col < columnCount; col++) {
-                srcPos = rowStart + (col * this.pixelBitsCount);
+                srcPos = rowStart + (col * this.bytesPerPixel);
                 // The four bytes combine lowest first: 0x11, 0x22, 0x33, 0x44 become 0x44332211.
                 int rgbValue = (sourceBytes[srcPos++] & 0xFF)
                         | ((sourceBytes[srcPos++] & 0xFF) << 8)

@@ -441,7 +441,7 @@ public final class ArrayHelper2 {
             f.write(bytes);
         } catch (java.io.IOException e) {
             // Write failures surface as the library's IOException. Close failures are swallowed.
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.IO.IOException(e.getMessage(), e);
+            throw new com.belvovio.editor.internal.compat.runtime.dotnet.internal.Exceptions.IO.IOException(e.getMessage(), e);
         } finally {
             if (f != null) {
                 try {

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
  * Maps each source pixel to a palette index and packs several indices into each destination byte,
  * starting at bit position pixelShift.
  */
-public class BitPackConverter extends PackedIndexConverter {
+public class BitPackConverter extends ColorConverter3 {
     /**
      * Holds the partly filled output byte between pixels. It is cleared after every flush.
      */
@@ -45,7 +45,7 @@ public class BitPackConverter extends PackedIndexConverter {
                 index -= destinationBitsPerPixel;
                 // Flushing at the last pixel of a row makes every row start on a fresh byte.
                 if (index < 0 || col + 1 == rowLenght) {
-                    index = pixelShift;
+                    index = bitShift;
                     destinationData[scan0++] = workPixel;
                     workPixel = 0;
                 }

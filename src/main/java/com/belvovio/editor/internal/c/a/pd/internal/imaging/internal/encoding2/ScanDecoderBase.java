@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.Huffm
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.EncoderState;
 import com.belvovio.editor.internal.jpeg.BlockTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.EntropyReader;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants.Constants;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpegcommon.Constants;
 
 public abstract class ScanDecoderBase {
     /**
@@ -33,7 +33,7 @@ public abstract class ScanDecoderBase {
         this.markerReached = false;
         this.state = context;
         this.reader = context.getWriter();
-        this.predictors = new int[Constants.maxComponents];
+        this.predictors = new int[Constants.MAX_COMPONENTS];
     }
 
     public EncoderState getContext() {
@@ -48,21 +48,21 @@ public abstract class ScanDecoderBase {
     public boolean decodeHuff(HuffmanTable tree, int[] count, BitState[] bitState) {
         int startBits = 0;
         boolean slowPath = false;
-        if (bitState[0].bitCount < Constants.lookahead) {
+        if (bitState[0].bitCount < Constants.LOOKAHEAD) {
             if (!this.fillBits(bitState, 0)) {
                 count[0] = -1;
                 return false;
             }
 
             // Too few bits remain even after a fill, so decoding goes bit by bit from 1.
-            if (bitState[0].bitCount < Constants.lookahead) {
+            if (bitState[0].bitCount < Constants.LOOKAHEAD) {
                 startBits = 1;
                 slowPath = true;
             }
         }
 
         if (!slowPath) {
-            int c = peekBits(Constants.lookahead, bitState[0].copy());
+            int c = peekBits(Constants.LOOKAHEAD, bitState[0].copy());
             int nbits;
             if ((nbits = tree.getLookupBits()[c]) != 0) {
                 int[] cntSrc = new int[]{bitState[0].bitCount};
@@ -72,7 +72,7 @@ public abstract class ScanDecoderBase {
                 return true;
             }
 
-            startBits = Constants.lookahead + 1;
+            startBits = Constants.LOOKAHEAD + 1;
         }
 
         count[0] = this.decodeSlow(bitState, tree, startBits);
