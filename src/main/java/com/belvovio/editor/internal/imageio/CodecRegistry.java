@@ -1,8 +1,10 @@
 package com.belvovio.editor.internal.imageio;
 
 import com.belvovio.editor.internal.codec3.ByteUtils;
+import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.Iterator;
 
@@ -124,5 +126,21 @@ public final class CodecRegistry
         {
             return 0;
         }
+    }
+
+    /**
+     * The rest of the stream, from its current position, copied into a new memory stream (the
+     * ImageIO readers take their input whole before decoding).
+     */
+    public static MemoryStream2 toMemoryStream(ImageInputStream stream) throws IOException
+    {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int count;
+        while ((count = stream.read(buffer)) > 0)
+        {
+            bytes.write(buffer, 0, count);
+        }
+        return new MemoryStream2(bytes.toByteArray());
     }
 }

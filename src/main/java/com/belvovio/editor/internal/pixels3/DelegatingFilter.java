@@ -16,7 +16,7 @@ public class DelegatingFilter implements RawRowSink
 	 * @param end   The end index.
 	 */
 	@Override
-	public final void writeBytes(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 size, byte[] src, com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2 start, com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2 end)
+	public final void writeBytes(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2 size, byte[] src, com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2 start, com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2 end)
 	{
 		// Size, start and end are passed as copies. The byte buffer itself is shared with the
 		// inner consumer.

@@ -68,19 +68,19 @@ public abstract class ArrayBase implements DeepCloneable, IDisposable {
      * storage.pool.
      */
     public final long getSelfIndex() {
-        return storage.pool.getSelfIndex();
+        return storage.pool.getLength();
     }
 
     public final void setSelfIndex(long value) {
-        storage.pool.setSelfIndex(value);
+        storage.pool.setLength(value);
     }
 
     public final boolean isSelfIndexed() {
-        return storage.pool.isSelfIndexed();
+        return storage.pool.isDirty();
     }
 
     public final void setSelfIndexed(boolean value) {
-        storage.pool.setSelfIndexed(value);
+        storage.pool.setDirty(value);
     }
 
     @Override

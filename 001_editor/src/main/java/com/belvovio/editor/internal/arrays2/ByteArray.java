@@ -17,7 +17,7 @@ import java.util.Iterator;
 /**
  * Typed byte array
  */
-public class ByteArray extends ArrayBase implements ByteSource {
+public class ByteArray extends ArrayBase implements ByteSource, IArrayLike<Byte> {
     /**
      * typedStorage is the same object as storage, cast once so byte access skips the cast on each
      * call.
@@ -51,10 +51,10 @@ public class ByteArray extends ArrayBase implements ByteSource {
     }
 
     /**
-     * Boxed views of getByte and getByteAt. They back the untyped getItem overloads at the end of
+     * Boxed views of getByte. They back the untyped getElement overloads at the end of
      * the class.
      */
-    public Byte getValue(int index) {
+    public Byte getItem(int index) {
         return getByte(index);
     }
 
@@ -63,13 +63,13 @@ public class ByteArray extends ArrayBase implements ByteSource {
         setByte(index, value);
     }
 
-    public Byte getElement(long index) {
-        return getByteAt(index);
+    public Byte getItem(long index) {
+        return getByte(index);
     }
 
     @Override
     public void setItem(long index, Byte value) {
-        setByteAt(index, value);
+        setByte(index, value);
     }
 
     @Override
@@ -98,12 +98,12 @@ public class ByteArray extends ArrayBase implements ByteSource {
     }
 
     @Override
-    public final byte getByteAt(long index) {
+    public final byte getByte(long index) {
         return this.typedStorage.getByte(index);
     }
 
     @Override
-    public final void setByteAt(long index, byte value) {
+    public final void setByte(long index, byte value) {
         this.typedStorage.setByte(index, value);
     }
 
@@ -200,7 +200,7 @@ public class ByteArray extends ArrayBase implements ByteSource {
             if (!(destination.getUnderlying() instanceof ArrayBase)) {
                 ByteSource destBytes = (ByteSource) destination;
                 while (length-- > 0) {
-                    destBytes.setByteAt(destinationIndex++, getByteAt(selfIndex++));
+                    destBytes.setByte(destinationIndex++, getByte(selfIndex++));
                 }
                 return;
             }
@@ -257,7 +257,7 @@ public class ByteArray extends ArrayBase implements ByteSource {
                 // Reads the source at sourceIndex + i and writes at an advancing selfIndex, so
                 // both ranges move together one byte at a time.
                 for (int i = 0; i < length; i++) {
-                    setByteAt(selfIndex++, srcBytes.getByteAt(sourceIndex + i));
+                    setByte(selfIndex++, srcBytes.getByte(sourceIndex + i));
                 }
             }
         } else {
@@ -282,12 +282,12 @@ public class ByteArray extends ArrayBase implements ByteSource {
     }
 
     @Override
-    public Object getItem(long index) {
-        return getElement(index);
+    public Object getElement(long index) {
+        return getItem(index);
     }
 
     @Override
-    public Object getItem(int index) {
-        return getValue(index);
+    public Object getElement(int index) {
+        return getItem(index);
     }
 }

@@ -214,13 +214,13 @@ public class ShortArray
   }
 
   @Override
-  public Object getObjectAt(long index)
+  public Object getElement(long index)
   {
     return getItem(index);
   }
 
   @Override
-  public Object getObject(int index)
+  public Object getElement(int index)
   {
     return getItem(index);
   }

@@ -4,9 +4,8 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.FontEnvironment;
-import com.belvovio.editor.internal.c.a.i.internal.compression3.NumberParser;
-import com.belvovio.editor.internal.shared.runtime.port.internal.compression3.StringComparer;
-import com.belvovio.editor.internal.shared.runtime.port.internal.core.ByteArrayHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.NumberFormatUtil;
+import com.belvovio.editor.internal.support.internal.ArrayUtil2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
@@ -15,7 +14,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
-import com.belvovio.editor.internal.shared.runtime.port.internal.files.FileHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
@@ -302,7 +301,7 @@ public final class StreamUtil2
 	 */
 	public static void copyFileTo(String srcFile, Stream dstStream)
 	{
-		Stream srcStream = FileHelper.openFileStream(srcFile);
+		Stream srcStream = File.openRead(srcFile);
 		// The file stream is disposed even when the copy throws.
 		try
 		{
@@ -322,7 +321,7 @@ public final class StreamUtil2
 	 */
 	public static byte[] readFileBytes(String srcFile)
 	{
-		Stream srcStream = FileHelper.openFileStream(srcFile);
+		Stream srcStream = File.openRead(srcFile);
 		try
 		{
 			return readAllBytes(srcStream);
@@ -627,7 +626,7 @@ public final class StreamUtil2
 	public static char[] toCharArray(TextBuilder2 text)
 	{
 	    char[] data = new char[text.length()];
-	    text.getChars(0, data, 0, text.length());
+	    text.toString().getChars(0, text.length(), data, 0);
 	    return data;
 	}
 
@@ -823,7 +822,7 @@ public final class StreamUtil2
 	 */
 	public static boolean equalsOrdinal(String s1, String s2)
 	{
-		return StringComparer.equalsOrdinal(s1, s2);
+		return StringHelper.equalsOrdinal(s1, s2);
 	}
 
 	/**
@@ -879,9 +878,9 @@ public final class StreamUtil2
 
 		// Reverses the bytes within the 4-, 2- and 2-byte fields at offsets 0, 4 and 6. The data
 		// must hold at least 8 bytes; bytes from offset 8 on are left as they are.
-		ByteArrayHelper.reverse(bytes, 0, 4);
-		ByteArrayHelper.reverse(bytes, 4, 2);
-		ByteArrayHelper.reverse(bytes, 6, 2);
+		ArrayUtil2.reverse(bytes, 0, 4);
+		ArrayUtil2.reverse(bytes, 4, 2);
+		ArrayUtil2.reverse(bytes, 6, 2);
 
 		return bytes;
 	}
@@ -895,7 +894,7 @@ public final class StreamUtil2
 	{
 		// With a comma decimal separator, a comma list separator would be ambiguous, so a
 		// semicolon is used.
-		switch (NumberParser.getDecimalSeparator())
+		switch (NumberFormatUtil.getDecimalSeparator())
 		{
 			case ',':
 				return SEMICOLON_SEPARATOR;

@@ -482,7 +482,7 @@ public final class UnitConverter
 		}
 
 		// Rebuild the color from its red, green and blue components
-		return new Color2(color.getR(), color.getG(), color.getB());
+		return new Color2(color.getRed(), color.getGreen(), color.getBlue());
 	}
 
 	public static double fixedToDouble(int value)

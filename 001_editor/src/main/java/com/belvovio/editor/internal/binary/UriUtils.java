@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.binary;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.helpers.HexUtil;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 
@@ -46,7 +47,7 @@ public final class UriUtils {
             uri = StringHelper.EMPTY;
         }
 
-        if (!StreamUtil2.hasText(fragment)) {
+        if (!StringHelper.hasText(fragment)) {
             return uri;
         }
 
@@ -88,7 +89,7 @@ public final class UriUtils {
     }
 
     public static String joinPath(String left, String right) {
-        if (!StreamUtil2.hasText(left)) {
+        if (!StringHelper.hasText(left)) {
             return right;
         }
 
@@ -120,7 +121,7 @@ public final class UriUtils {
     public static boolean hasExtension(String uri) {
         int dot = StringHelper.lastIndexOf(uri, '.');
         int slash = StringHelper.lastIndexOfAny(uri, separators);
-        int schemeSep = StringHelper.indexOfText(uri, "://");
+        int schemeSep = StringHelper.indexOf(uri, "://");
         return dot > slash && (schemeSep < 0 || schemeSep + 2 != slash);
     }
 
@@ -152,7 +153,7 @@ public final class UriUtils {
     }
 
     public static String unescape(String uri) {
-        if (!StreamUtil2.hasText(uri)) {
+        if (!StringHelper.hasText(uri)) {
             return uri;
         }
 
@@ -185,7 +186,7 @@ public final class UriUtils {
     }
 
     private static boolean needsEscaping(String uri) {
-        if (!StreamUtil2.hasText(uri)) {
+        if (!StringHelper.hasText(uri)) {
             return false;
         }
 
@@ -232,7 +233,7 @@ public final class UriUtils {
         dst.append('%');
         // The cast keeps only the low 8 bits; every char in unsafeString is ASCII, so nothing is
         // lost.
-        dst.append(StreamUtil2.toHex((byte) c));
+        dst.append(HexUtil.toHex((byte) c));
     }
 
     private UriUtils() {

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.buffers;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.internal.chunked.Page2;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.runtime.TypeUtils;
+import com.belvovio.editor.internal.shaded.lib.imaging.internal.lang.TypeUtils;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.options.LoadOptions2;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.swapping.SwappingStrategy;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -27,7 +27,7 @@ final public class BufferCacheFactory
 	public static BufferCacheBase create(Class<?> elementType, LoadOptions2 buffer, Page2[] values, int blockCount)
 	{
 		// The cache is built for the normalized type, not the type passed in.
-		final Class<?> componentType = TypeUtils.normalize(elementType);
+		final Class<?> componentType = TypeUtils.resolveElementClass(elementType);
 		// Only rotation 0 is supported and gives an ArrayBufferCache. Any other value throws
 		// NotSupportedException naming the matching SwappingStrategy constant.
 		if (buffer.getRotation() == 0)

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.internal.enums.UnitConverter;
 import com.belvovio.editor.internal.presentation.internal.fax.BitWriter;
 import com.belvovio.editor.internal.presentation.internal.fax.CodeTableEntry;
 import com.belvovio.editor.internal.presentation.internal.fax.DualTableState;
-import com.belvovio.editor.internal.c.a.s.internal.faxtables.FaxCodeTables;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ccitttables.CcittCodeTables;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.imaging4.StripReader2;
 import com.belvovio.editor.internal.pixels3.RenderSettings;
@@ -381,12 +381,12 @@ public class CcittFaxCodec extends StripReader2 {
     private static void writeRun(BitWriter writer, int phase, int runLength) {
         int[] codeTable;
         if (phase == 0) {
-            codeTable = FaxCodeTables.getWhiteCodes();
+            codeTable = CcittCodeTables.getWhiteCodes();
         } else {
-            codeTable = FaxCodeTables.getBlackCodes();
+            codeTable = CcittCodeTables.getBlackCodes();
         }
 
-        CodeTableEntry eolEntry = CodeTableEntry.fromArray(FaxCodeTables.getExtendedMakeupCodes(), 12);
+        CodeTableEntry eolEntry = CodeTableEntry.fromArray(CcittCodeTables.getMakeupCodes(), 12);
         int len = runLength;
 
         // Runs reaching extended entry 12 emit that entry repeatedly. The rest is split into an
@@ -396,9 +396,9 @@ public class CcittFaxCodec extends StripReader2 {
             writer.writeBits(eolEntry);
         }
 
-        if (len >= CodeTableEntry.fromArray(FaxCodeTables.getExtendedMakeupCodes(), 0).getThird()) {
+        if (len >= CodeTableEntry.fromArray(CcittCodeTables.getMakeupCodes(), 0).getThird()) {
             // The index is (len >> 6) - 28: len 1800 gives 28 - 28 = 0.
-            CodeTableEntry makeupEntry = CodeTableEntry.fromArray(FaxCodeTables.getExtendedMakeupCodes(), (len >> 6) - 28);
+            CodeTableEntry makeupEntry = CodeTableEntry.fromArray(CcittCodeTables.getMakeupCodes(), (len >> 6) - 28);
             writer.writeBits(makeupEntry);
             len -= makeupEntry.getThird();
         }

@@ -5,7 +5,6 @@ import com.belvovio.editor.internal.c.a.s.internal.exceptions.IndexException;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.pixels3.RenderSettings;
 import com.belvovio.editor.internal.c.a.s.internal.processing.ByteSink;
-import com.belvovio.editor.internal.c.a.s.internal.sinks.RunSink;
 import com.belvovio.editor.internal.tiff6.TiffOptions2;
 import com.belvovio.editor.internal.globalization.MathHelper;
 
@@ -64,7 +63,7 @@ public class PackBitsStripCodec extends PixelPacker {
          */
         public final void flush(int count) {
             sink.write(buffer, position);
-            sink.endRows(count);
+            sink.consume(count);
         }
 
         /**
@@ -147,7 +146,7 @@ public class PackBitsStripCodec extends PixelPacker {
      * Groups encoded rows into strips of rowsPerStrip rows (cycleLength) out of imageHeight rows
      * (cycles).
      */
-    private static class PackBitsWriter implements RunSink, ByteSink {
+    private static class PackBitsWriter implements ByteSink {
         private final PackBitsBuffer buffer;
         private int cycleLength;
         private int cyclesLeft;
@@ -163,12 +162,12 @@ public class PackBitsStripCodec extends PixelPacker {
         }
 
         @Override
-        public final void finishRow() {
-            endRows(cycleLength);
+        public final void flush() {
+            consume(cycleLength);
         }
 
         @Override
-        public final void endRows(int stripSize) {
+        public final void consume(int stripSize) {
             // A strip is flushed only when the countdown reaches exactly zero, so counts that
             // overshoot skip the flush. Height 10 with 4 rows per strip flushes 4, 4, then 2.
             this.countdown -= stripSize;
@@ -188,7 +187,6 @@ public class PackBitsStripCodec extends PixelPacker {
             this.buffer.encode(source, stripSize);
         }
 
-        @Override
         public final void reset() {
             this.cycleLength = this.initialCycle;
             this.cyclesLeft = this.cycleCount;

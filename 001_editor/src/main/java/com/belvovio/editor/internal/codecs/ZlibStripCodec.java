@@ -4,7 +4,6 @@ import com.belvovio.editor.internal.c.a.s.internal.compression.LzwEncoder;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.pixels3.RenderSettings;
 import com.belvovio.editor.internal.c.a.s.internal.processing.ByteSink;
-import com.belvovio.editor.internal.c.a.s.internal.sinks.RunSink;
 import com.belvovio.editor.internal.tiff6.TiffOptions2;
 import com.belvovio.editor.internal.globalization.MathHelper;
 
@@ -75,7 +74,7 @@ public class ZlibStripCodec extends PixelPacker {
         this.codec.pack(source, this.writer);
     }
 
-    private static class ZlibWriter implements RunSink, ByteSink {
+    private static class ZlibWriter implements ByteSink {
         private final LzwEncoder sink;
         private int cycleLength;
         private int cyclesLeft;
@@ -91,13 +90,13 @@ public class ZlibStripCodec extends PixelPacker {
         }
 
         @Override
-        public final void finishRow() {
+        public final void flush() {
             // One finishRow counts a single row.
-            this.endRows(1);
+            this.consume(1);
         }
 
         @Override
-        public final void endRows(int count) {
+        public final void consume(int count) {
             this.countdown -= count;
             // A strip finishes only when the countdown reaches exactly zero. Height 10 with 4 rows
             // per strip finishes 4, 4, 2; cyclesLeft then drops to -2 and no new encoding starts.
@@ -117,7 +116,6 @@ public class ZlibStripCodec extends PixelPacker {
             this.sink.encode(source, count);
         }
 
-        @Override
         public final void reset() {
             this.cycleLength = this.initialCycle;
             this.cyclesLeft = this.cycleCount;

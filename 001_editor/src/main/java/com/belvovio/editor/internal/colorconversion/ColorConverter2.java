@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.colorconversion;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.s.internal.imaging.ImageTransform;
 import com.belvovio.editor.internal.c.a.s.internal.imaging.LengthScaler;
 import com.belvovio.editor.internal.c.a.s.internal.processing.RawRowSink;
@@ -89,8 +89,8 @@ public abstract class ColorConverter2 implements ImageTransform, RawRowSink, Len
 	}
 
 	@Override
-	public final void convert(Rectangle2 rectangle, int[] rawPixels, Vector2 periodX,
-			Vector2 periodY) {
+	public final void convert(Rectangle2 rectangle, int[] rawPixels, Point2 periodX,
+			Point2 periodY) {
 		// Only the first call packs pixels; later calls send the same cached bytes until reset()
 		// clears them.
 		byte[] buffer = getBytes(rawPixels);
@@ -99,8 +99,8 @@ public abstract class ColorConverter2 implements ImageTransform, RawRowSink, Len
 	}
 
 	@Override
-	public final void writeBytes(Rectangle2 rectangle, byte[] rawPixels, Vector2 periodX,
-			Vector2 periodY) {
+	public final void writeBytes(Rectangle2 rectangle, byte[] rawPixels, Point2 periodX,
+			Point2 periodY) {
 		// As in the int[] overload, conversion runs only while cachedBytes is null.
 		if (cachedBytes == null) {
 			cachedBytes = new byte[rawPixels.length];

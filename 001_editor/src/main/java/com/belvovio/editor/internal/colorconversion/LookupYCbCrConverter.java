@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.colorconversion;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.processing.RawRowSink;
-import com.belvovio.editor.internal.c.a.s.internal.imagingerrors.ImagingException;
+import com.belvovio.editor.internal.c.a.pd.internal.raw.ImagingException;
 import com.belvovio.editor.internal.pixels3.PixelFormat2;
 
 /**

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.wmf.header.WmfHeader;
 import com.belvovio.editor.internal.bmp.BmpImage2;
 import com.belvovio.editor.internal.bmp.DrawingObject;
 import com.belvovio.editor.internal.bmp.EmbeddedObject;
-import com.belvovio.editor.internal.bmp.RenderedEmf;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing6.RenderedImageWrapper;
 import com.belvovio.editor.internal.c.a.i.internal.resample.IntRectangle;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.wmfrecords.LineTo2;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.wmfrecords.MoveTo2;
@@ -669,7 +669,7 @@ public final class EditableMetafile extends Metafile {
         }
 
         graphics.addRenderingHints(renderHints);
-        RenderedEmf rendered = new RenderedEmf(bitmap.getSupportedFormats(), -bounds.x, -bounds.y, contextHints);
+        RenderedImageWrapper rendered = new RenderedImageWrapper(bitmap.getSupportedFormats(), -bounds.x, -bounds.y, contextHints);
 
         try {
             if (transform == null) {

@@ -31,11 +31,11 @@ import com.belvovio.editor.internal.c.a.i.internal.metafile.StretchBltRecord;
 import com.belvovio.editor.internal.bmp.BmpImage2;
 import com.belvovio.editor.internal.bmp.DrawingObject;
 import com.belvovio.editor.internal.bmp.EmbeddedObject;
-import com.belvovio.editor.internal.bmp.RenderedEmf;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing6.RenderedImageWrapper;
 import com.belvovio.editor.internal.bmp.TextRun;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
-import com.belvovio.editor.internal.c.a.i.internal.geometry.TransformAdapter;
+import com.belvovio.editor.internal.drawing3.Matrix;
 import com.belvovio.editor.internal.emf.comment.GdiCommentRecord;
 import com.belvovio.editor.internal.emf.header.HeaderRecord;
 import com.belvovio.editor.internal.emf.header.PaletteEofRecord;
@@ -304,7 +304,7 @@ public final class EmfMetafile extends Metafile
 			transform.preConcatenate(scaleTransform);
 		}
 
-		return new EmfRecorder(context, TransformAdapter.wrap(transform));
+		return new EmfRecorder(context, Matrix.wrap(transform));
 	}
 
 	private ExpandingRecordIterator recordIterator;
@@ -338,7 +338,7 @@ public final class EmfMetafile extends Metafile
 	public void render(Rasterizer context, AffineTransform transform) throws MetafileException {
 		// Unlike the iterator path, no scale transform is added here, and a null transform is
 		// passed through as it is.
-		EmfRecorder playback = new EmfRecorder(context, TransformAdapter.wrap(transform));
+		EmfRecorder playback = new EmfRecorder(context, Matrix.wrap(transform));
 		int recordNumber = 0;
 		RecordIterator recordIterator = this.records3.createIterator();
 		try {
@@ -505,7 +505,7 @@ public final class EmfMetafile extends Metafile
 		
 		canvasCi.addRenderingHints(renderingHints);
 		
-		RenderedEmf result = new RenderedEmf(
+		RenderedImageWrapper result = new RenderedImageWrapper(
 		  canvasImage.getSupportedFormats(),
 		  bounds.x,
 		  bounds.y,

@@ -69,6 +69,9 @@ public final class RenderState implements DeepCloneable, Cloneable {
 
     public float miterLimit = 10;
 
+    /** Arc drawing direction: 1 counterclockwise (the default), 2 clockwise. */
+    public int arcDirection = 1;
+
     /**
      * Shallow copy; cloneGeometry then gives the copy its own path, world and device transforms,
      * viewport and bounds. Brush, pen, shadow, paint, pageTransform and shapes stay shared. The
@@ -217,5 +220,9 @@ public final class RenderState implements DeepCloneable, Cloneable {
 
     public int getAlignment() {
         return this.alignment;
+    }
+
+    public int getArcDirection() {
+        return this.arcDirection;
     }
 }

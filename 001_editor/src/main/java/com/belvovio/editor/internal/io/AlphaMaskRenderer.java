@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.s.internal.arrays.BufferCopy;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.MatrixBuilder;
 import com.belvovio.editor.internal.metafile.records9.AlphaBlendRecord;
 import com.belvovio.editor.internal.metafile.records9.AlphaBlendRecord2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
+import com.belvovio.editor.internal.dotnet.System2.Guid2;
 import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
@@ -65,10 +65,10 @@ public class AlphaMaskRenderer extends AlphaBlendRecord2Handler
 		RectangleF2 targetRect = ColorUtils.toRectangleF(targetBound.copy(), context).copyRect();
 		// Clamps the destination to the render target. For example, x -10 with width 50 on a
 		// 30-wide target gives 0 to 30.
-		RectangleF2 intersectRect = RectangleF2.intersect(targetRect.copyRect(), new RectangleF2(0.0f, 0.0f, context.getRenderTarget().getWidth(), context.getRenderTarget().getHeight())).copyRect();
+		RectangleF2 intersectRect = RectangleF2.intersect(targetRect.copyRect(), new RectangleF2(0.0f, 0.0f, context.getRenderTarget().getWidth32(), context.getRenderTarget().getHeight20())).copyRect();
 		// The whole target is locked and copied into data. Blending works on that copy, which is
 		// written back before unlocking.
-		RawBitmap rawBitmap = context.getRenderTarget().lockRegion(new Rectangle2(0, 0, context.getRenderTarget().getWidth(), context.getRenderTarget().getHeight()), 3, 2498570);
+		RawBitmap rawBitmap = context.getRenderTarget().lockRegion(new Rectangle2(0, 0, context.getRenderTarget().getWidth32(), context.getRenderTarget().getHeight20()), 3, 2498570);
 		Guid2 ptr = rawBitmap.getPixelData();
 		int[] data = new int[rawBitmap.getWidth() * rawBitmap.getHeight()];
 		BufferCopy.copyIntsFrom(ptr, data, 0, data.length);
@@ -98,8 +98,8 @@ public class AlphaMaskRenderer extends AlphaBlendRecord2Handler
 		final float sourceClipWidth = intersectRect.getWidth();
 		final float sourceClipX2 = intersectRect.getRight();
 		final float sourceClipY2 = intersectRect.getBottom();
-		final int height = context.getRenderTarget().getHeight();
-		final int width = context.getRenderTarget().getWidth();
+		final int height = context.getRenderTarget().getHeight20();
+		final int width = context.getRenderTarget().getWidth32();
 		final int widthSrc = record.getSourceBitmap().getWidth();
 		// Walk the larger of the two extents and map each row/column between target and source space.
 		for (int y = 0; y < MathHelper.max(sourceClipHeight, targetClipHeight); y++)

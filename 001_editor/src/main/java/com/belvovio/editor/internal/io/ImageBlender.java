@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.metafile.records9.BitBltRecord;
 import com.belvovio.editor.internal.c.a.s.internal.render4.ColorOps;
 import com.belvovio.editor.internal.c.a.s.internal.visitors.RenderHandler;
 import com.belvovio.editor.internal.visitors.Renderer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
+import com.belvovio.editor.internal.dotnet.System2.Guid2;
 import com.belvovio.editor.internal.globalization.MathHelper;
 
 public class ImageBlender extends RenderHandler
@@ -59,15 +59,15 @@ public class ImageBlender extends RenderHandler
 				int sourceX, sourceY, destX, destY;
 				int pixelSourceIndex, pixelDestIndex;
 
-				RawBitmap rawBitmap = ctx.getRenderTarget().lockRegion(new Rectangle2(0, 0, ctx.getRenderTarget().getWidth(), ctx.getRenderTarget().getHeight()), 3, 2498570);
-				RawBitmap rawMask = mask.lockRegion(new Rectangle2(0, 0, mask.getWidth(), mask.getHeight()), 1, 2498570);
+				RawBitmap rawBitmap = ctx.getRenderTarget().lockRegion(new Rectangle2(0, 0, ctx.getRenderTarget().getWidth32(), ctx.getRenderTarget().getHeight20()), 3, 2498570);
+				RawBitmap rawMask = mask.lockRegion(new Rectangle2(0, 0, mask.getWidth32(), mask.getHeight20()), 1, 2498570);
 				dstPixelData = rawBitmap.getPixelData();
 				maskPixelData = rawMask.getPixelData();
 
 				int[] pixelDest = new int[rawBitmap.getWidth() * rawBitmap.getHeight()];
 				int[] pixelSource = new int[rawMask.getWidth() * rawMask.getHeight()];
-				BufferCopy.read(dstPixelData, pixelDest, 0, pixelDest.length);
-				BufferCopy.read(maskPixelData, pixelSource, 0, pixelSource.length);
+				BufferCopy.copyIntsFrom(dstPixelData, pixelDest, 0, pixelDest.length);
+				BufferCopy.copyIntsFrom(maskPixelData, pixelSource, 0, pixelSource.length);
 
 				scaleMatrix = new Matrix2(dstRect.getWidth() / rawMask.getWidth(), 0.0f, 0.0f, dstRect.getHeight() / rawMask.getHeight(), dstRect.getLocation().getX(), dstRect.getLocation().getY());
 				invScaleMatrix = scaleMatrix.copy();
@@ -78,7 +78,7 @@ public class ImageBlender extends RenderHandler
 				{
 					if (dstRect.getHeight() > rawMask.getHeight())
 					{
-						if (y >= ctx.getRenderTarget().getHeight())
+						if (y >= ctx.getRenderTarget().getHeight20())
 							continue;
 
 						destY = TypeHelper.toInt(MathHelper.floor(y + dstRect.getTop()), 14);
@@ -86,7 +86,7 @@ public class ImageBlender extends RenderHandler
 					}
 					else
 					{
-						if (y >= mask.getHeight())
+						if (y >= mask.getHeight20())
 							continue;
 
 						sourceY = y;
@@ -97,7 +97,7 @@ public class ImageBlender extends RenderHandler
 					{
 						if (dstRect.getWidth() > rawMask.getWidth())
 						{
-							if (x >= ctx.getRenderTarget().getWidth())
+							if (x >= ctx.getRenderTarget().getWidth32())
 								continue;
 
 							destX = TypeHelper.toInt(MathHelper.floor(x + dstRect.getLeft()), 14);
@@ -105,7 +105,7 @@ public class ImageBlender extends RenderHandler
 						}
 						else
 						{
-							if (x >= mask.getWidth())
+							if (x >= mask.getWidth32())
 								continue;
 
 							sourceX = x;
@@ -124,7 +124,7 @@ public class ImageBlender extends RenderHandler
 							if ((pixelDestIndex < pixelDest.length) && (pixelDestIndex >= 0))
 							{
 								pixelDest[pixelDestIndex] = (int)((pixelDest[pixelDestIndex] & 0x00FFFFFF) | (pixelSource[pixelSourceIndex] & 0xFF000000L));
-								BufferCopy.write(pixelDest, 0, dstPixelData, pixelDest.length);
+								BufferCopy.copyIntsTo(pixelDest, 0, dstPixelData, pixelDest.length);
 								ctx.getRenderTarget().unlockRegion(rawBitmap);
 								mask.unlockRegion(rawMask);
 							}
@@ -142,7 +142,7 @@ public class ImageBlender extends RenderHandler
 			dc.multiplyTransform(ctx.getTransform(), 0);
 			dc.setClip(ctx.getClip(), 0);
 
-			ColorOps.intersect(img.getBounds(), new Rectangle2(0, 0, mask.getWidth(), mask.getHeight())).copyTo(img);
+			ColorOps.intersect(img.getBounds(), new Rectangle2(0, 0, mask.getWidth32(), mask.getHeight20())).copyTo(img);
 
 			final ImageAttributes2 attr = new ImageAttributes2();
 			try

@@ -37,7 +37,7 @@ public class PageDrawer extends MaskCompositor
 	 * @param context The device context.
 	 */
 	@Override
-	protected void drawPage(EmfStretchDibRecord pageRecord, DeviceContext context)
+	protected void renderStretchDib(EmfStretchDibRecord pageRecord, DeviceContext context)
 	{
 		RenderContext2 renderContext2 = (RenderContext2)context.getSurface();
 		Rectangle2 recordBounds = pageRecord.getBounds().getRect().copy();
@@ -72,7 +72,7 @@ public class PageDrawer extends MaskCompositor
 		renderContext2.setTransformOrdered(transform, 0);
 		ClipRegion sourceClip = context.getSourceClip();
 		renderContext2.setShapeMode(sourceClip, 0);
-		Rectangle2 imageBounds = new Rectangle2(0, 0, bitmap.getWidth(), bitmap.getHeight());
+		Rectangle2 imageBounds = new Rectangle2(0, 0, bitmap.getWidth32(), bitmap.getHeight20());
 		// Limits the source rectangle to the composed bitmap's extent, from (0,0) to (width,
 		// height).
 		Rectangle2 effectiveBounds = ColorOps.intersect(boundSize.copy(), imageBounds);

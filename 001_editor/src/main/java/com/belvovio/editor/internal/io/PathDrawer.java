@@ -73,7 +73,7 @@ public class PathDrawer extends DrawStateRecordHandler
 		renderContext2.setTransformOrdered(transform, 0);
 		ClipRegion sourceClip = context.getSourceClip();
 		renderContext2.setShapeMode(sourceClip, 0);
-		Rectangle2 imageBounds = new Rectangle2(0, 0, bitmap.getWidth(), bitmap.getHeight());
+		Rectangle2 imageBounds = new Rectangle2(0, 0, bitmap.getWidth32(), bitmap.getHeight20());
 		// Limits sourceBound to the composed bitmap, from (0,0) to (width, height).
 		Rectangle2 effectiveBounds = ColorOps.intersect(sourceBound.copy(), imageBounds);
 		effectiveBounds.copyTo(sourceBound);

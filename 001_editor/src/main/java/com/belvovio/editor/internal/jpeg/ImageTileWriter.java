@@ -12,8 +12,8 @@ import com.belvovio.editor.internal.imaging.IccProfileLoader;
 import com.belvovio.editor.internal.imaging.OffsetStream;
 import com.belvovio.editor.internal.imaging.PixelFormat2;
 import com.belvovio.editor.internal.imaging.Point2;
-import com.belvovio.editor.internal.shaded.graphics.engine.internal.imaging.RectF2;
-import com.belvovio.editor.internal.shaded.graphics.engine.internal.imaging.RectI2;
+import com.belvovio.editor.internal.imaging.Rectangle2;
+import com.belvovio.editor.internal.imaging.RawDataSettings2;
 import com.belvovio.editor.internal.pixelconvert.IccTransformConverter;
 import com.belvovio.editor.internal.pixelconvert.InvertedYccToCmyk;
 import com.belvovio.editor.internal.pixelconvert.PixelConverter;
@@ -29,21 +29,21 @@ class ImageTileWriter implements RowSink
 	private final RowWriter sink; 
 	private final boolean needsConversion;
 	private final JpegImage2 streamProvider;
-	private final RectI2 colorSpace;
+	private final RawDataSettings2 colorSpace;
 	private int currentRow = 0; 
 	private byte[][] rowBuffers = new byte[BlockConstants.MAX_COMPONENTS][]; 
 	private int stripeWidth = 1; 
 	private int tileRows = 0; 
 	private int startRow = 0;
 	
-	private RectF2 dirtyRect = new RectF2();
+	private Rectangle2 dirtyRect = new Rectangle2();
 
-	public ImageTileWriter(ScanDecoder source, RowWriter sink, RectI2 colorSpace, JpegImage2 streamProvider) 
+	public ImageTileWriter(ScanDecoder source, RowWriter sink, RawDataSettings2 colorSpace, JpegImage2 streamProvider) 
 	{  
 		this.source = source;  
 		this.sink = sink;
 		this.streamProvider = streamProvider;
-		RectI2 resolvedColorSpace = colorSpace;
+		RawDataSettings2 resolvedColorSpace = colorSpace;
 		if(resolvedColorSpace == null)
 			resolvedColorSpace = source.getHuffmanDecoder();
 		this.colorSpace = resolvedColorSpace;
@@ -55,20 +55,20 @@ class ImageTileWriter implements RowSink
 	} 
 
 	@Override
-	public void writeTo(RectF2 region)  
+	public void writeTo(Rectangle2 region)  
 	{ 
-		source.getScanState().getScanReader().flush(); 
+		source.getScanState().getReader().flush(); 
 
 		try
 		{
 			boolean done = false; 
-			RectF2 clipRegion = new RectF2(region.getX(), region.getY(), region.getWidth(), region.getHeight()); 
-			source.decodeScanData(source.getScanState().getScanReader(), clipRegion.copy(), -1, -1, -1, false); 
+			Rectangle2 clipRegion = new Rectangle2(region.getX(), region.getY(), region.getWidth(), region.getHeight()); 
+			source.decodeScanData(source.getScanState().getReader(), clipRegion.copy(), -1, -1, -1, false); 
 			source.updateDecoderState(); 
 
 			// Clips the requested region to the frame in place, so all later row math uses the
 			// clipped region.
-			RectF2.intersect(new RectF2(0, 0, TypeHelper.convertToInt(Integer.valueOf(source.getScanState().getHeader().getWidth()), 8), TypeHelper.convertToInt(Integer.valueOf(source.getScanState().getHeader().getHeight()), 8)), region.copy()).copyTo(region);
+			Rectangle2.intersect(new Rectangle2(0, 0, TypeHelper.convertToInt(Integer.valueOf(source.getScanState().getHeader().getWidth()), 8), TypeHelper.convertToInt(Integer.valueOf(source.getScanState().getHeader().getHeight()), 8)), region.copy()).copyTo(region);
 			// First block row of the region: Y divided by 8 lines times bytes per sample, e.g. Y
 			// 40 with 1 byte per sample gives row 5.
 			int row = region.getLocation().getY() / (source.getScanState().getHeader().getBytesPerSample() * 8); 
@@ -136,8 +136,8 @@ class ImageTileWriter implements RowSink
 						{
 							// Handlers are added on every attempt and removed in finally, so a
 							// retry after OutOfMemoryError never registers them twice.
-							source.blockDataEvent.addHandler(onBlockData); 
-							source.scanRangeEvent.addHandler(onScanRange); 
+							source.blockDataEvent.add(onBlockData); 
+							source.scanRangeEvent.add(onScanRange); 
 							do 
 							{ 
 								source.decodeScanRange(startLine, endLine, tileRows - 1, region.copy()); 
@@ -170,8 +170,8 @@ class ImageTileWriter implements RowSink
 						} 
 						finally 
 						{ 
-							source.blockDataEvent.removeHandler(onBlockData); 
-							source.scanRangeEvent.removeHandler(onScanRange); 
+							source.blockDataEvent.remove(onBlockData); 
+							source.scanRangeEvent.remove(onScanRange); 
 						} 
 					} 
 					done = true; 
@@ -238,7 +238,7 @@ class ImageTileWriter implements RowSink
 		// they reach lower.
 		if (tileRow == 1 || stripeWidth == 1) 
 		{
-			dirtyRect = new RectF2(e.getRegion().getX(), e.getRegion().getY(), e.getRegion().getWidth(), e.getRegion().getHeight());
+			dirtyRect = new Rectangle2(e.getRegion().getX(), e.getRegion().getY(), e.getRegion().getWidth(), e.getRegion().getHeight());
 		} 
 		else 
 		{ 
@@ -273,7 +273,7 @@ class ImageTileWriter implements RowSink
 		} 
 	} 
 
-	private void emitRegion(byte[][][] rowBufferWrapper, RectF2 region)  			
+	private void emitRegion(byte[][][] rowBufferWrapper, Rectangle2 region)  			
 	{ 
 		int width = TypeHelper.convertToInt(Integer.valueOf(source.getScanState().getHeader().getWidth()), 8); 
 		int stride = BitMath.alignUp(TypeHelper.convertToInt(Integer.valueOf(source.getScanState().getHeader().getWidth()), 8), 8 * source.getScanState().getHeader().getDepth()); 
@@ -320,8 +320,8 @@ class ImageTileWriter implements RowSink
 	
 				// Uses the streamProvider profiles unless they are absent or isOptimized is set;
 				// otherwise the loader's RSWOP and sRGB profiles are used.
-				Stream from = (streamProvider.getRawData() != null && !streamProvider.isOptimized()) ? streamProvider.getRawData().asStream() : IccProfileLoader.loadRswopProfile().asStream();
-				Stream to = (streamProvider.getThumbnailData() != null && !streamProvider.isOptimized()) ? streamProvider.getThumbnailData().asStream() : IccProfileLoader.loadSrgbProfile().asStream();
+				Stream from = (streamProvider.getRawData() != null && !streamProvider.isOptimized()) ? streamProvider.getRawData().getStream() : IccProfileLoader.loadRswopProfile().getStream();
+				Stream to = (streamProvider.getThumbnailData() != null && !streamProvider.isOptimized()) ? streamProvider.getThumbnailData().getStream() : IccProfileLoader.loadSrgbProfile().getStream();
 	
 				IccTransformConverter Converter = new IccTransformConverter(region.getWidth(), region.getHeight(), region.getWidth() * PixelFormat2.cmyk().getChannelCount(), source.getHuffmanDecoder().getPixelFormat(), region.copy(), PixelFormat2.rgb24Bpp(),  region.getWidth() * PixelFormat2.rgb24Bpp().getChannelCount(), new OffsetStream(from), new OffsetStream(to));
 	
@@ -337,8 +337,8 @@ class ImageTileWriter implements RowSink
 					pixels[i] = (byte)(255 - (pixels[i] & 0xFF));
 				}
 				
-				Stream from = (streamProvider.getRawData() != null && !streamProvider.isOptimized()) ? streamProvider.getRawData().asStream() : IccProfileLoader.loadRswopProfile().asStream();
-				Stream to = (streamProvider.getThumbnailData() != null && !streamProvider.isOptimized()) ? streamProvider.getThumbnailData().asStream() : IccProfileLoader.loadSrgbProfile().asStream();
+				Stream from = (streamProvider.getRawData() != null && !streamProvider.isOptimized()) ? streamProvider.getRawData().getStream() : IccProfileLoader.loadRswopProfile().getStream();
+				Stream to = (streamProvider.getThumbnailData() != null && !streamProvider.isOptimized()) ? streamProvider.getThumbnailData().getStream() : IccProfileLoader.loadSrgbProfile().getStream();
 
 				byte[] convertedPixels = new byte[pixels.length / 4 * 3]; 
 

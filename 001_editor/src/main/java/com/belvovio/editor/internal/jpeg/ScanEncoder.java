@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.jpeg;
 
 import com.belvovio.editor.internal.c.a.e.internal.codec2.RowWriter;
-import com.belvovio.editor.internal.imaging.ImagePlacement2;
+import com.belvovio.editor.internal.imaging.ImageBase;
 import com.belvovio.editor.internal.imaging.PixelFormat2;
-import com.belvovio.editor.internal.imaging.RectF2;
-import com.belvovio.editor.internal.imaging.RenderContext2;
+import com.belvovio.editor.internal.imaging.Point2;
+import com.belvovio.editor.internal.imaging.Rectangle2;
 import com.belvovio.editor.internal.c.a.e.internal.jpeg.encoder.JpegEncoder;
 import com.belvovio.editor.internal.c.a.e.internal.png.PngSaveOptions;
 
@@ -24,7 +24,7 @@ public class ScanEncoder implements RowWriter
     private PngSaveOptions quantTables;
     private final PixelFormat2 components;
     private int blocksWritten;
-    private RectF2 region= new RectF2();
+    private Rectangle2 region= new Rectangle2();
 
     /**
      * Create a new ScanEncoder.
@@ -38,7 +38,7 @@ public class ScanEncoder implements RowWriter
     public ScanEncoder(
             JpegSegmentWriter output,
             PngSaveOptions jpegTables,
-            RenderContext2 imageData,
+            ImageBase imageData,
             PixelFormat2 format,
             JpegEncoder frame) {
         this.output = output;
@@ -54,7 +54,7 @@ public class ScanEncoder implements RowWriter
     }
 
     @Override
-    public void encodeRow(RectF2 region, byte[] buffer, ImagePlacement2 imageSource, ImagePlacement2 imageDestination)
+    public void encodeRow(Rectangle2 region, byte[] buffer, Point2 imageSource, Point2 imageDestination)
     {
         int currentRow = region.getTop();
         while (currentRow < region.getBottom())

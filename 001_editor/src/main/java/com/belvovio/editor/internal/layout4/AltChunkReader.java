@@ -157,7 +157,7 @@ final class AltChunkReader
             pb.popNode(nodeType);
 
         // newNode and lastNode mark where the chunk is merged later.
-        pb.addChunk(new PendingChunk(newNode, lastNode, altChunkDoc, flags, insertIntoParagraph));
+        pb.addAltChunk(new AltChunk(newNode, lastNode, altChunkDoc, flags, insertIntoParagraph));
     }
 
     private static Document loadAltChunkDocument(byte[] altChunkContent, int format, DocumentConverter pb,
@@ -174,7 +174,7 @@ final class AltChunkReader
         else
         {
             Document alt = new Document(0);
-            ArrayList<PendingChunk> pendingAltChunks = pb.getAltChunks();
+            ArrayList<AltChunk> pendingAltChunks = pb.getAltChunks();
             if (pendingAltChunks.size() > 0)
             {
                 ArrayList<ListTemplate> templates = null;
@@ -182,7 +182,7 @@ final class AltChunkReader
                 // is empty and the next list id becomes 0.
                 for (int index = pendingAltChunks.size() - 1; index >= 0; index--)
                 {
-                    templates = pendingAltChunks.get(index).getChunkDocument().getLists().getDefinitions();
+                    templates = pendingAltChunks.get(index).getDocument().getLists().getDefinitions();
                     if (templates.size() > 0)
                         break;
                 }
@@ -194,8 +194,8 @@ final class AltChunkReader
 
             // Recipient styles are copied first, then each pending chunk's in queue order.
             copyStyleSheet(doc, alt);
-            for (PendingChunk part : pendingAltChunks)
-                copyStyleSheet(part.getChunkDocument(), alt);
+            for (AltChunk part : pendingAltChunks)
+                copyStyleSheet(part.getDocument(), alt);
 
             // With matchSrc unset (flags 0), the merged list and table styles go back into the
             // recipient.

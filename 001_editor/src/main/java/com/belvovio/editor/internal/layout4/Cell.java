@@ -51,6 +51,14 @@ public final class Cell extends CompositeNode<Node>
 	}
 
 	/**
+	 * The formatting of the cell, a view over its current attributes.
+	 */
+	public CellFormat getCellFormat()
+	{
+		return new CellFormat(attrs);
+	}
+
+	/**
 	 * Gets the row the cell stands in, or null.
 	 */
 	public Row getParentRow()

@@ -8,8 +8,8 @@ public class ChartLegend implements Extensible, Cloneable {
     private LegendLayout layout;
     private int position = 3;
     private boolean overlay;
-    private LegendShapeProperties shapeProperties;
-    private LegendTextProperties textProperties;
+    private ShapeAppearanceImpl shapeProperties;
+    private StyleContainer textProperties;
     private ChartLegendEntryCollection legendEntries;
     private int layoutMode = 2;
     private int displayMode = 1;
@@ -43,10 +43,10 @@ public class ChartLegend implements Extensible, Cloneable {
             legend.layout = layout.deepClone();
         }
         if (shapeProperties != null) {
-            legend.shapeProperties = shapeProperties.deepClone();
+            legend.shapeProperties = shapeProperties.copy();
         }
         if (textProperties != null) {
-            legend.textProperties = textProperties.deepClone();
+            legend.textProperties = textProperties.copy();
         }
         legend.legendEntries = legendEntries.deepClone(owner);
         if (extensions != null) {
@@ -102,16 +102,16 @@ public class ChartLegend implements Extensible, Cloneable {
     /**
      * Created on first access, so callers never get null here even when nothing was set.
      */
-    final LegendShapeProperties getShapeProperties() {
+    final ShapeAppearanceImpl getShapeProperties() {
         if (shapeProperties == null) {
-            shapeProperties = new LegendShapeProperties();
+            shapeProperties = new ShapeAppearanceImpl();
         }
         return shapeProperties;
     }
 
-    final LegendTextProperties getTextProperties() {
+    final StyleContainer getTextProperties() {
         if (textProperties == null) {
-            textProperties = new LegendTextProperties();
+            textProperties = new StyleContainer();
         }
         return textProperties;
     }

@@ -356,6 +356,14 @@ public class DocumentBuilder implements RunAttributeStore
     }
 
     /**
+     * The cell formatting that new cells get; changes apply to the cells inserted after them.
+     */
+    public CellFormat getCellFormat()
+    {
+        return new CellFormat(cellProperties);
+    }
+
+    /**
      * Ends the row being built (the next cell starts a new row); returns it, or null when none was open.
      */
     public Row endRow()

@@ -60,6 +60,14 @@ public final class Row extends CompositeNode<Cell>
 	}
 
 	/**
+	 * The formatting of the row, a view over its current attributes.
+	 */
+	public RowFormat getRowFormat()
+	{
+		return new RowFormat(rowAttrs);
+	}
+
+	/**
 	 * The row attribute with the table and style defaults applied.
 	 */
 	final Object fetchRowAttr(int key)

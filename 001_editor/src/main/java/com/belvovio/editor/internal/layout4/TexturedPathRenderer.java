@@ -324,7 +324,7 @@ final class TexturedPathRenderer {
             DrawingSession session = new DrawingSession(canvas);
 
             try {
-                ColorGradient copy = new ColorGradient(gradient.getFirst(), gradient.getSecond(), gradient.getThird());
+                ColorGradient copy = new ColorGradient(gradient.getFirst(), gradient.getStartColor(), gradient.getEndColor());
                 session.drawImage(copy, RectF.from(new CellRange(0, 0, canvas.getWidth(), canvas.getHeight())));
             } finally {
                 session.dispose();

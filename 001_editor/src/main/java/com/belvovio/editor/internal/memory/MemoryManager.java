@@ -13,9 +13,9 @@ import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteSource;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.CodecInfo;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.FloatMemoryBuffer;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.GenericBuffer;
-import com.belvovio.editor.internal.vendor.api.imaging.internal.arrays.IDoubleBuffer;
+import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.arrays.DoubleAccess;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.IElementAccess;
-import com.belvovio.editor.internal.vendor.api.imaging.internal.arrays.IIntCollection;
+import com.belvovio.editor.internal.c.a.i.internal.arrays.BandKind;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.IntMemoryBuffer;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.LongMemoryBuffer;
 import com.belvovio.editor.internal.vendor.api.imaging.internal.arrays.ManagedRegion;
@@ -46,9 +46,9 @@ import com.belvovio.editor.internal.raster.buffers.ShortArrayBuffer;
 import com.belvovio.editor.internal.c.a.i.internal.solvers.BrentRootFinder;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.threading.ElementSize;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.threading.ObjectFactory;
-import com.belvovio.editor.internal.vendor.api.imaging.internal.utils.ConcurrencyGuard;
-import com.belvovio.editor.internal.vendor.api.imaging.internal.utils.TypeUtils;
-import com.belvovio.editor.internal.vendor.api.imaging.internal.utils.WeakEventHandler;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.GC;
+import com.belvovio.editor.internal.c.a.i.internal.resample.MemoryAllocator;
+import com.belvovio.editor.internal.shaded.lib.imaging.internal.lang.TypeUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.sources.FileCreateSource;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
@@ -151,7 +151,7 @@ public class MemoryManager extends DisposableObject {
      */
     public synchronized void addListener(EventHandler2<LimitChangedArgs> listener) {
         synchronized (this.listeners) {
-            this.listeners.add(new WeakEventHandler(listener, this.listeners));
+            this.listeners.add(new WeakReference<EventHandler2<LimitChangedArgs>>(listener));
         }
     }
     
@@ -236,10 +236,10 @@ public class MemoryManager extends DisposableObject {
         return this.getMemoryLimit() > 0;
     }
     
-    public final com.belvovio.editor.internal.vendor.api.imaging.system.collections.Generic.List<MemoryManager> getChildScopes() {
+    public final List<MemoryManager> getChildScopes() {
         synchronized (MemoryManager.root) {
-            final com.belvovio.editor.internal.vendor.api.imaging.system.collections.Generic.List<MemoryManager> childScopes =
-                    new com.belvovio.editor.internal.vendor.api.imaging.system.collections.Generic.List<MemoryManager>();
+            final List<MemoryManager> childScopes =
+                    new ArrayList<MemoryManager>();
             for (final MemoryManager scope : this.childScopes.values()) {
                 childScopes.add(scope);
             }
@@ -284,7 +284,7 @@ public class MemoryManager extends DisposableObject {
     
     public final <T> GenericBuffer<T> createObjectCollection(final Class<T> type, final int count, final boolean backed, final T defaultValue, final StorageMode layout) {
         // Underlying type is resolved once, outside the creator.
-        final Class t = TypeUtils.underlyingType(type);
+        final Class t = TypeUtils.resolveElementClass(type);
         return this.<T>createBuffer(new Creator<T>() {
             @Override
             public GenericBuffer<T> create() {
@@ -458,7 +458,7 @@ public class MemoryManager extends DisposableObject {
         return this.<T>createBuffer(new Creator<T>() {
             @Override
             public GenericBuffer<T> create() {
-                return new GenericBuffer<T>(TypeUtils.underlyingType(type), Guid2.create(), MemoryManager.this, rectangle, backed, defaultValue, layout);
+                return new GenericBuffer<T>(TypeUtils.resolveElementClass(type), Guid2.create(), MemoryManager.this, rectangle, backed, defaultValue, layout);
             }
         });
     }
@@ -476,7 +476,7 @@ public class MemoryManager extends DisposableObject {
      * stream-backed path.
      */
     public final <T> IArrayLike<T> createObjectArray(final Class<T> iType, final long length, final T defaultValue) {
-        final Class type = TypeUtils.underlyingType(iType);
+        final Class type = TypeUtils.resolveElementClass(iType);
         if (!TypeHelper.getTypeInfo(type).isValueType()) {
             throw new NotSupportedException("Only value types are supported.");
         }
@@ -492,12 +492,12 @@ public class MemoryManager extends DisposableObject {
         }
     }
     
-    public final IIntCollection createIntArray(final int length) {
+    public final BandKind createIntArray(final int length) {
         if (this.hasLimit()) {
             return this.allocateTempIntArray((long)length);
         }
         // only try a managed array when the memory check allows it
-        if (MemoryAvailability.getInstance(0).canAllocate(length * 4L)) {
+        if (MemoryAllocator.canAllocate(length * 4L)) {
             try {
                 final int[] buffer = new int[length];
                 return new IntArrayBuffer(buffer);
@@ -509,7 +509,7 @@ public class MemoryManager extends DisposableObject {
         return this.allocateTempIntArray((long)length);
     }
     
-    private IIntCollection allocateTempIntArray(final long length) {
+    private BandKind allocateTempIntArray(final long length) {
         this.verifyNotDisposed();
         if (this.backingStreamContainer == null) {
             this.backingStreamContainer = new FileCreateSource(PathHelper.getTempPath(), true).getStreamContainer();
@@ -566,7 +566,7 @@ public class MemoryManager extends DisposableObject {
         if (this.hasLimit()) {
             return this.allocateTempFloatArray(length);
         }
-        if (MemoryAvailability.getInstance(0).canAllocate(length * 4L)) {
+        if (MemoryAllocator.canAllocate(length * 4L)) {
             try {
                 final float[] buffer = new float[length];
                 return new FloatArrayBuffer(buffer);
@@ -641,7 +641,7 @@ public class MemoryManager extends DisposableObject {
      * NotSupportedException even when collection is null.
      */
     public final <T> IArrayLike<T> copyObjectCollection(final Class iType, final IArrayLike<T> collection, final int offset, final int count) {
-        final Class type = TypeUtils.underlyingType(iType);
+        final Class type = TypeUtils.resolveElementClass(iType);
         if (!TypeHelper.getTypeInfo(type).isValueType()) {
             throw new NotSupportedException("Only value types are supported.");
         }
@@ -658,7 +658,7 @@ public class MemoryManager extends DisposableObject {
             return this.copyToTempObjectCollection(type, collection, offset, count);
         }
         try {
-            final ManagedArrays targetCollection = ManagedArrays.create(type, count);
+            final IArrayLike targetCollection = ManagedArrays.create(type, count);
             MemoryBuffers.copyElementRange(collection, offset, targetCollection, 0L, count);
             return targetCollection;
         }
@@ -754,7 +754,7 @@ public class MemoryManager extends DisposableObject {
      * Static, so it ignores scope limits. On OutOfMemoryError it returns a DoubleArray instead of
      * a managed array.
      */
-    public static IDoubleBuffer createDoubleArray(final long length) {
+    public static DoubleAccess createDoubleArray(final long length) {
         try {
             final double[] buffer = new double[(int)length];
             return new DoubleArrayBuffer(buffer);
@@ -766,7 +766,7 @@ public class MemoryManager extends DisposableObject {
         }
     }
     
-    public static IDoubleBuffer createDoubleArray(final long length, final double defaultValue) {
+    public static DoubleAccess createDoubleArray(final long length, final double defaultValue) {
         try {
             final double[] buffer = new double[(int)length];
             // New Java arrays already hold 0.0, so filling is needed only for other values.
@@ -958,7 +958,7 @@ public class MemoryManager extends DisposableObject {
      */
     public final void collectGarbage() {
         if (this.getMemoryLimit() > 0) {
-            ConcurrencyGuard.collect();
+            GC.collect();
         }
     }
     
@@ -1122,7 +1122,7 @@ public class MemoryManager extends DisposableObject {
     private void applyLimit(final long bytesPerMegabyte) {
         final long childLimit = safeMultiplyLong(bytesPerMegabyte, bytesForMegabytes(this.limit));
         if (this.getBufferCount() > 0) {
-            this.updateBufferLimits(TypeHelper.toLong(this.redistribute(childLimit)));
+            this.updateBufferLimits(TypeHelper.toLong(this.redistribute(childLimit), 14));
         }
         final Iterator iterator = this.childScopes.values().iterator();
         try {
@@ -1152,7 +1152,7 @@ public class MemoryManager extends DisposableObject {
         if (DoubleParser.isNaN(result)) {
             result = desiredMemory;
             if (this.computeOwnLimit(result) > desiredMemory) {
-                throw new com.belvovio.editor.internal.vendor.api.imaging.internal.Exceptions.Exception(StringHelper.format("Error in the redistribution of memory between buffers.\nDesired limit value: {0} Mb;\nMemMgr scope:\n{1}", new Object[] { Long.valueOf(desiredMemory), this }));
+                throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception(StringHelper.format("Error in the redistribution of memory between buffers.\nDesired limit value: {0} Mb;\nMemMgr scope:\n{1}", new Object[] { Long.valueOf(desiredMemory), this }));
             }
         }
         return result;
@@ -1201,12 +1201,12 @@ public class MemoryManager extends DisposableObject {
                 // throws only when even this factor makes the subtree exceed the budget.
                 matchBytePerMBytes = bytesForMegabytes(65536);
                 if (this.computeChildLimit(matchBytePerMBytes, limit[0]) > memory) {
-                    throw new com.belvovio.editor.internal.vendor.api.imaging.internal.Exceptions.Exception(StringHelper.format("Error in the redistribution of memory.\nDesired limit value: {0} Mb;\nMemMgr scope:\n{1}", new Object[] { Integer.valueOf(limit[0]), this }));
+                    throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception(StringHelper.format("Error in the redistribution of memory.\nDesired limit value: {0} Mb;\nMemMgr scope:\n{1}", new Object[] { Integer.valueOf(limit[0]), this }));
                 }
             }
             // Limits are pushed down before purging, so buffers removed by clearBuffers are no
             // longer in the maps on the next pass.
-            this.applyLimit(TypeHelper.toLong(matchBytePerMBytes));
+            this.applyLimit(TypeHelper.toLong(matchBytePerMBytes, 14));
             this.clearBuffers();
         }
     }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.metafile3;
 
 import com.belvovio.editor.internal.c.a.s.internal.color2.Metafile;
 import com.belvovio.editor.internal.c.a.s.internal.emf3.EmfMetafile;
-import com.belvovio.editor.internal.c.a.s.internal.emfvisitors.RecordVisitor;
+import com.belvovio.editor.internal.embedded.vendor.engine.internal.writerbase.RecordVisitor;
 import com.belvovio.editor.internal.c.a.s.internal.emfvisitors.RecordVisitors;
 import com.belvovio.editor.internal.c.a.s.internal.gdi2.EmfRecordType2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -26,8 +26,8 @@ public class EmfWriter extends MetafileWriter {
             // One writer spans all records, so positions are checked against its own output
             // stream.
             BinaryWriter binaryWriter = new BinaryWriter(getStream());
-            for (int i = 0; i < image.getRecords().size(); i++) {
-                EmfRecord2 emfi = (EmfRecord2) image.getRecords().getRecord(i);
+            for (int i = 0; i < image.getIndex().size(); i++) {
+                EmfRecord2 emfi = (EmfRecord2) image.getIndex().itemAt(i);
                 // Each record type needs a registered visitor. An unregistered type aborts the
                 // write and names the type.
                 RecordVisitor visitor = RecordVisitors.getVisitor(emfi.getType());
@@ -40,7 +40,7 @@ public class EmfWriter extends MetafileWriter {
                 if (emfi.getOffset() != binaryWriter.getOutput().getPosition()) {
                     throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception(StringHelper.join(new String[]{"Invalid writer position. Record index=", Int32.toStringValue(i)}));
                 }
-                visitor.write(emfi, binaryWriter);
+                visitor.visit(emfi, binaryWriter);
                 // Gap between the bytes actually written and offset plus size. For example, offset
                 // 100, size 40 and position 132 skips 8 bytes. A negative gap is not seeked.
                 int skip = (int) (emfi.getOffset() + emfi.getSize() - binaryWriter.getOutput().getPosition());

@@ -57,7 +57,7 @@ public class ClipMaskRenderer
         this.transform = Matrix2.wrap(new AffineTransform(transform));
         // The combined user and placement transform is used for mask sizing, flatness tolerance
         // and the final brush transform.
-        this.transform.multiply(source.getTransform11()); // Order matters: first transform then apply position and rotation
+        this.transform.multiply(source.getTransformMatrix()); // Order matters: first transform then apply position and rotation
         this.renderingHints = renderingHints;
     }
 
@@ -96,7 +96,7 @@ public class ClipMaskRenderer
         PathGradientBrush2 placement = (PathGradientBrush2)source.deepClone();
         // Identity, because clipPath and center are already in view space; keeping the placement
         // transform would apply it twice.
-        placement.setTransform(new Matrix2());
+        placement.setTransformMatrix(new Matrix2());
         placement.setCenterPoint(center);
 
         // Paint to the image context
@@ -255,7 +255,7 @@ public class ClipMaskRenderer
         // Convert from user to view coordinate system
         Matrix2 viewTransform = new Matrix2();
         viewTransform.scale((float)zoom, (float)zoom);
-        viewTransform.translate10((float)x, (float)y);
+        viewTransform.translate((float)x, (float)y);
 
         return viewTransform;
     }

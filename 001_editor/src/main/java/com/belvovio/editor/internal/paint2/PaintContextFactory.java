@@ -54,7 +54,7 @@ public class PaintContextFactory
         Matrix2 matrix = Matrix2.wrap(new AffineTransform(userTransform));
         // Same composition order as in ClipMaskRenderer, so both rendering paths put the placement
         // in the same place.
-        matrix.multiply(this.source.getTransform11()); // Order matters: first transform then apply position and rotation
+        matrix.multiply(this.source.getTransformMatrix()); // Order matters: first transform then apply position and rotation
         GraphicsPath2 path = PathTransformer.transformPath(this.source.getPath(), matrix);
         if (hints.containsKey(RenderingKeys.GRAPHICS))
         {

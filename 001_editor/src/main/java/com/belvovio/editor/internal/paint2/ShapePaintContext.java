@@ -72,7 +72,7 @@ public class ShapePaintContext implements PaintContext
         this.path = path;
         // The segments are taken from the already transformed and flattened path, so hit tests run
         // in that space.
-        segments = this.path.getPathData();
+        segments = new PathData(this.path.getPath());
 
         // transform radial origin
         this.origin = PointMath.transformPoint(source.getCenterPoint(), transform);

@@ -1,22 +1,22 @@
 package com.belvovio.editor.internal.pixels3;
 
-import com.belvovio.editor.internal.c.a.s.internal.codecs.RowDecoder;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RawRowSink;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.s.internal.xmperrors.XmpException2;
 
 /**
  * Provides support of interlaced encoder and decoder.
  * 
  */
-public class InterlacedRowDecoder extends DisposableBase implements RowDecoder
+public class InterlacedRowDecoder extends DisposableBase implements RawRowSink
 {
 	private final Rectangle2 clipRectangle = new Rectangle2();
-	private Vector2 offset = new Vector2();
+	private Point2 offset = new Point2();
 	private boolean deferred = false;
 	private int bytesPerRow = 0;
-	private RowDecoder inner;
+	private RawRowSink inner;
 	private int processedBottom = 0;
 	private int expectedWidth = -1;
 
@@ -30,13 +30,13 @@ public class InterlacedRowDecoder extends DisposableBase implements RowDecoder
 	 * @param settings The settings which should be used when processing the row data.
 	 */
 	public InterlacedRowDecoder(
-			final RasterImage2 image, final RenderSettings settings, final Rectangle2 imageRectangle, final RowDecoder rowDecoder, boolean deferredDataAccess
+			final RasterImage2 image, final RenderSettings settings, final Rectangle2 imageRectangle, final RawRowSink rowDecoder, boolean deferredDataAccess
 	)
 	{
 
 		RasterImage2 imageHandle = image;
 		Rectangle2 imageRectangleHandle = imageRectangle;
-		RowDecoder rowDecoderHandle = rowDecoder;
+		RawRowSink rowDecoderHandle = rowDecoder;
 		RenderSettings settingsHandle = settings;
 
 		Rectangle2 bitmapRect = imageHandle.getBounds().copy();
@@ -44,8 +44,8 @@ public class InterlacedRowDecoder extends DisposableBase implements RowDecoder
 		// (0, 0) and target at (4, 10) give (-4, -10). It is added to every incoming region.
 		final int dx = bitmapRect.getX() - imageRectangleHandle.getX();
 		final int dy = bitmapRect.getY() - imageRectangleHandle.getY();
-		offset = new Vector2(dx, dy);
-		imageRectangleHandle.copyTo(clipRectangle);
+		offset = new Point2(dx, dy);
+		imageRectangleHandle.CloneTo(clipRectangle);
 
 		// Deferred pass handling is used only if it was requested and the target rectangle differs
 		// from the bitmap bounds.
@@ -64,7 +64,7 @@ public class InterlacedRowDecoder extends DisposableBase implements RowDecoder
 	 * @param settings The settings which should be used when processing the row data.
 	 */
 	public InterlacedRowDecoder(
-			final RasterImage2 image, final RenderSettings settings, final Rectangle2 imageRectangle, final RowDecoder rowDecoder
+			final RasterImage2 image, final RenderSettings settings, final Rectangle2 imageRectangle, final RawRowSink rowDecoder
 	)
 	{
 		this(image, settings, imageRectangle.copy(), rowDecoder, false);
@@ -74,7 +74,7 @@ public class InterlacedRowDecoder extends DisposableBase implements RowDecoder
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final void decodeRows(final Rectangle2 region, final byte[] rows, final Vector2 step, final Vector2 offset)
+	public final void writeBytes(final Rectangle2 region, final byte[] rows, final Point2 step, final Point2 offset)
 	{
 		// The caller's region object itself is shifted here, before any copy is made.
 		region.setX(region.getX() + this.offset.getX());
@@ -92,7 +92,7 @@ public class InterlacedRowDecoder extends DisposableBase implements RowDecoder
 		}
 		else
 		{
-			inner.decodeRows(region.copy(), rows, step.copy(), offset.copy());
+			inner.writeBytes(region.copy(), rows, step.copy(), offset.copy());
 		}
 	}
 
@@ -135,7 +135,7 @@ public class InterlacedRowDecoder extends DisposableBase implements RowDecoder
 		}
 	}
 
-	private void decodePass(final Rectangle2 passRectangle, final byte[] data, final Vector2 step, final Vector2 offset)
+	private void decodePass(final Rectangle2 passRectangle, final byte[] data, final Point2 step, final Point2 offset)
 	{
 		// Passes must arrive top to bottom and touch each other. A pass that starts above or below
 		// processedBottom throws.
@@ -169,12 +169,12 @@ public class InterlacedRowDecoder extends DisposableBase implements RowDecoder
 				source += passRow;
 			}
 
-			inner.decodeRows(extendedRect.copy(), extendedRow, extendedRect.getLocation().copy(),
-					new Vector2(extendedRect.getRight(), extendedRect.getBottom()));
+			inner.writeBytes(extendedRect.copy(), extendedRow, extendedRect.getLocation().copy(),
+					new Point2(extendedRect.getRight(), extendedRect.getBottom()));
 		}
 		else
 		{
-			inner.decodeRows(passRectangle.copy(), data, step.copy(), offset.copy());
+			inner.writeBytes(passRectangle.copy(), data, step.copy(), offset.copy());
 		}
 
 		// Advancing here sets where the next pass must start.
@@ -185,15 +185,15 @@ public class InterlacedRowDecoder extends DisposableBase implements RowDecoder
 	{
 		// Java zero-initialises new arrays, so these rows carry all-zero pixel bytes.
 		byte[] blankData = new byte[rectangle.getWidth() * rectangle.getHeight() * bytesPerRow];
-		inner.decodeRows(rectangle.copy(), blankData, rectangle.getLocation().copy(),
-				new Vector2(rectangle.getRight(), rectangle.getBottom()));
+		inner.writeBytes(rectangle.copy(), blankData, rectangle.getLocation().copy(),
+				new Point2(rectangle.getRight(), rectangle.getBottom()));
 
 		processedBottom += rectangle.getHeight();
 	}
 
 	// Only the row decoder is kept; the other arguments are not used
 	private void setInner(
-			final RasterImage2 image, final Rectangle2 imageRectangle, final RowDecoder rowDecoder, final RenderSettings settings
+			final RasterImage2 image, final Rectangle2 imageRectangle, final RawRowSink rowDecoder, final RenderSettings settings
 	)
 	{
 		inner = rowDecoder;

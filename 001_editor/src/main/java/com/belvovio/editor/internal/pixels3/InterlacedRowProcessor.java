@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.pixels3;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
-import com.belvovio.editor.internal.c.a.s.internal.processing.LengthTransform;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
+import com.belvovio.editor.internal.c.a.s.internal.imaging.LengthScaler;
 import com.belvovio.editor.internal.c.a.s.internal.processing.RowConsumer;
 import com.belvovio.editor.internal.c.a.s.internal.processing.RowSource;
 import com.belvovio.editor.internal.c.a.s.internal.xmperrors.XmpException2;
@@ -11,10 +11,10 @@ import com.belvovio.editor.internal.c.a.s.internal.xmperrors.XmpException2;
 /**
  * Processes rows for interlaced images.
  */
-public class InterlacedRowProcessor extends DisposableBase implements LengthTransform, RowConsumer
+public class InterlacedRowProcessor extends DisposableBase implements LengthScaler, RowConsumer
 {
     private final Rectangle2 processedArea;
-    private Vector2 offset = new Vector2();
+    private Point2 offset = new Point2();
     private boolean interlaced = false;
     private RowConsumer next;
     private int processedRows;
@@ -42,7 +42,7 @@ public class InterlacedRowProcessor extends DisposableBase implements LengthTran
         // arrives at y=0.
         int x = rect.getX() - rectangle.getX();
         int y = rect.getY() - rectangle.getY();
-        this.offset = new Vector2(x, y);
+        this.offset = new Point2(x, y);
         rectangle.CopyTo(this.processedArea);
         // Interlacing is never used when the rectangle equals the source bounds; otherwise it
         // follows defaultInterlacing.
@@ -72,7 +72,7 @@ public class InterlacedRowProcessor extends DisposableBase implements LengthTran
      * @param tileExtents  A tile extents.
      */
     @Override
-public final void pushRows(Rectangle2 dst, int[] tile, Vector2 tileOffset, Vector2 tileExtents)
+public final void pushRows(Rectangle2 dst, int[] tile, Point2 tileOffset, Point2 tileExtents)
     {
         // The caller's dst rectangle is shifted in place, not a copy.
         dst.setX(dst.getX() + this.offset.getX());
@@ -106,15 +106,15 @@ public final void flushPending()
 
     /** Transform the length according to an internal transformation. */
     @Override
-public final long transformLength(long length)
+public final long scaleLength(long length)
     {
-        // Returns 0 when the next consumer is not a LengthTransform.
+        // Returns 0 when the next consumer is not a LengthScaler.
         long num = 0L;
 
-        LengthTransform lengthTransform = TypeHelper.asType(this.next, LengthTransform.class);
+        LengthScaler lengthTransform = TypeHelper.asType(this.next, LengthScaler.class);
         if (lengthTransform != null)
         {
-            num += lengthTransform.transformLength(length);
+            num += lengthTransform.scaleLength(length);
         }
 
         return num;
@@ -165,7 +165,7 @@ public final long transformLength(long length)
         }
     }
 
-    private void writeSubRegion(Rectangle2 tileRect, int[] tile, Vector2 tileOffset, Vector2 tileExtents)
+    private void writeSubRegion(Rectangle2 tileRect, int[] tile, Point2 tileOffset, Point2 tileExtents)
     {
         // After any gap is filled, a push must start exactly at the next unwritten row. A push
         // that overlaps or goes back throws.
@@ -200,7 +200,7 @@ public final long transformLength(long length)
                 soffset += woffset;
             }
 
-            this.next.pushRows(areaRect.Clone(), src, areaRect.getOffset().Clone(), new Vector2(areaRect.getSourceWidth(), areaRect.getSourceHeight()));
+            this.next.pushRows(areaRect.Clone(), src, areaRect.getLocation().Clone(), new Point2(areaRect.getRight(), areaRect.getBottom()));
         }
         else
         {
@@ -215,7 +215,7 @@ public final long transformLength(long length)
     {
         // Blank rows are all-zero pixel values.
         int[] src = new int[rect.getWidth() * rect.getHeight()];
-        this.next.pushRows(rect.Clone(), src, rect.getOffset().Clone(), new Vector2(rect.getSourceWidth(), rect.getSourceHeight()));
+        this.next.pushRows(rect.Clone(), src, rect.getLocation().Clone(), new Point2(rect.getRight(), rect.getBottom()));
         this.processedRows += rect.getHeight();
     }
 }

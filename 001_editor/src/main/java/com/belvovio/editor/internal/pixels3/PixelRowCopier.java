@@ -20,7 +20,7 @@ class PixelRowCopier implements PixelProcessor
 
     public PixelRowCopier(Rectangle2 rect)
     {
-        rect.copyTo(bounds);
+        rect.CloneTo(bounds);
     }
 
     public final Rectangle2 getBounds()
@@ -55,7 +55,7 @@ class PixelRowCopier implements PixelProcessor
             // Only the overlap of the piece with the bounds is copied. A piece with an empty
             // overlap leaves the buffer untouched.
             Rectangle2 intersection = Rectangle2.intersect(getBounds().Clone(),
-                    rect.Clone()).toRectangle();
+                    rect.Clone()).Clone();
             if (intersection.getWidth() > 0 && intersection.getHeight() > 0)
             {
                 // The buffer is allocated once, on the first partial piece, with width × height of
@@ -82,7 +82,7 @@ class PixelRowCopier implements PixelProcessor
                 int dstStart = (intersection.getY() - getBounds().getY()) * getBounds().getWidth();
                 // With the same left edge and stride, the block goes over in one copy of width ×
                 // height elements, starting at the overlap's first row.
-                if (rect.getX() == getBounds().getX() && rect.getStride() == getBounds().getStride())
+                if (rect.getX() == getBounds().getX() && rect.getWidth() == getBounds().getWidth())
                 {
                     System.arraycopy(input, srcStart, this.pixels, dstStart, intersection.getWidth() * intersection.getHeight());
                 }

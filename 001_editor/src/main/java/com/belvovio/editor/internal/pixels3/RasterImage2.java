@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.s.internal.processing.MetadataSink;
 import com.belvovio.editor.internal.c.a.s.internal.processing.PixelSource;
 import com.belvovio.editor.internal.c.a.s.internal.processing.RasterSurface;
@@ -24,7 +24,7 @@ import com.belvovio.editor.internal.c.a.s.internal.xmp.XmpMeta2;
 import com.belvovio.editor.internal.c.a.s.internal.xmp.XmpPackage;
 import com.belvovio.editor.internal.c.a.s.internal.xmp.XmpTrailer;
 import com.belvovio.editor.internal.c.a.s.internal.xmp2.XmpBasicNamespace;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
+import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.dotnet.System2.GC2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -182,7 +182,7 @@ public final void writeRawRegion(Rectangle2 destinationRect, Rectangle2 renderRe
         // destinationRect is overwritten with the intersection, so the caller sees the clipped
         // area.
         Rectangle2 intersection = Rectangle2.intersect(destinationRect.Clone(), renderRect.Clone());
-        intersection.CopyTo(destinationRect);
+        intersection.CloneTo(destinationRect);
         // An empty or negative intersection is rejected rather than rendered as nothing.
         if (destinationRect.getWidth() <= 0 || destinationRect.getHeight() <= 0)
         {
@@ -206,7 +206,7 @@ public final void writeRawRegion(Rectangle2 destinationRect, Rectangle2 renderRe
         // colour's ARGB.
         int defaultColor = Color2.getEmpty().toArgb();
         if (getImageData() != null) {
-            defaultColor = getImageData().getPaletteEntry(0);
+            defaultColor = getImageData().getRaw(0);
         }
 
         try {
@@ -416,7 +416,7 @@ public final void setStateSurface(RasterSurface p)
                 }
 
                 // The date value is set to the current time in UTC.
-                basicNamespace.setDateValue(DateTimeValue.now().toUtc());
+                basicNamespace.setDateValue(DateTime.now().toUniversalTime());
                 this.setMetadataBlock(metadata);
             }
             catch (RuntimeException e)
@@ -461,7 +461,7 @@ public final void setStateSurface(RasterSurface p)
     private void pushRowsToSurface(Rectangle2 sourceRect, RowConsumer consumer) {
         checkNotDisposed();
         // sourceRect is clipped to the image bounds in place before rendering.
-        clipToBounds(sourceRect.Clone()).CopyTo(sourceRect);
+        clipToBounds(sourceRect.Clone()).CloneTo(sourceRect);
 
         this.getStateSurface().renderRows(sourceRect.Clone(), consumer);
     }
@@ -501,7 +501,7 @@ public final void setStateSurface(RasterSurface p)
         {
 
             byte[] buffer = outer.allocateRawBuffer(row.Clone(), this.settings);
-            this.sink.writeBytes(row.Clone(), buffer, row.getOffset().Clone(), new Vector2(row.getSourceWidth(), row.getSourceHeight()));
+            this.sink.writeBytes(row.Clone(), buffer, row.getLocation().Clone(), new Point2(row.getRight(), row.getBottom()));
         }
     }
 
@@ -520,7 +520,7 @@ public final void setStateSurface(RasterSurface p)
         public final  void process(Rectangle2 rect)
         {
             int[] pixels = outer.allocateRowBuffer(rect.Clone());
-            this.consumer.pushRows(rect.Clone(), pixels, rect.getOffset().Clone(), new Vector2(rect.getSourceWidth(), rect.getSourceHeight()));
+            this.consumer.pushRows(rect.Clone(), pixels, rect.getLocation().Clone(), new Point2(rect.getRight(), rect.getBottom()));
             // A collection is forced after each piece only while ProcessingState.isReady() is
             // true.
             if (ProcessingState.isReady())

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.embedded.vendor.engine.internal.writerbase.R
  */
 public class BitmapRecordHandler extends RecordVisitor {
     @Override
-    public boolean writeRecord(EmfRecord2 record, BinaryWriter writer) {
+    public boolean visit(EmfRecord2 record, BinaryWriter writer) {
         writeHeader(record, writer);
         PairRecord pair = (PairRecord) record;
         (new BoundsRectWriter()).writeRecord(writer, pair.getPen());

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.recordwriters;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.metafile.records9.TextRecord4;
-import com.belvovio.editor.internal.common.graphics.metafiles.internal.visitors.RecordVisitor;
+import com.belvovio.editor.internal.embedded.vendor.engine.internal.writerbase.RecordVisitor;
 
 /**
  * The Bounds type record writer class.
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.common.graphics.metafiles.internal.visitors.
 public class BoundsRecordWriter extends RecordVisitor
 {
 	@Override
-	public boolean write(EmfRecord2 record, BinaryWriter writer)
+	public boolean visit(EmfRecord2 record, BinaryWriter writer)
 	{
 		// write the record header
 		writeHeader(record, writer);

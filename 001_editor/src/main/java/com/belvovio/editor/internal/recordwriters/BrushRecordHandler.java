@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.embedded.vendor.engine.internal.writerbase.R
  */
 public class BrushRecordHandler extends RecordVisitor {
     @Override
-    public boolean writeRecord(EmfRecord2 record, BinaryWriter writer) {
+    public boolean visit(EmfRecord2 record, BinaryWriter writer) {
         this.writeHeader(record, writer);
         WmfPenRecord penRecord = (WmfPenRecord) record;
         (new PointPairWriter()).writeRecord(writer, penRecord.getPen());

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.embedded.vendor.engine.internal.writerbase.R
  */
 public class ByteBlockRecordHandler extends RecordVisitor {
     @Override
-    public boolean writeRecord(EmfRecord2 record, BinaryWriter writer) {
+    public boolean visit(EmfRecord2 record, BinaryWriter writer) {
         writeHeader(record, writer);
         EmfPolyBezierRecord bezier = (EmfPolyBezierRecord) record;
         (new BoundsRectWriter()).writeRecord(writer, bezier.getBrush());

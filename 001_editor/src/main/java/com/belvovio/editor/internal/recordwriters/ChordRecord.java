@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.metafile.records9.BoxRecord;
 import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.metafile.records6.BoundsRectWriter;
 import com.belvovio.editor.internal.io2.BinaryWriter;
-import com.belvovio.editor.internal.presentation.internal.visitors.RecordVisitor;
+import com.belvovio.editor.internal.embedded.vendor.engine.internal.writerbase.RecordVisitor;
 
 /**
  * Writes the header and then only the bounds box. Any other record data is not written.

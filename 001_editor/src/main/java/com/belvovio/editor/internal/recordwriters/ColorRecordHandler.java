@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.embedded.vendor.engine.internal.writerbase.R
  */
 public class ColorRecordHandler extends RecordVisitor {
     @Override
-    public boolean writeRecord(EmfRecord2 record, BinaryWriter writer) {
+    public boolean visit(EmfRecord2 record, BinaryWriter writer) {
         this.writeHeader(record, writer);
         writer.writeUInt32(((ObjectHandleRecord) record).getObjectHandle() & 4294967295L);
         return true;

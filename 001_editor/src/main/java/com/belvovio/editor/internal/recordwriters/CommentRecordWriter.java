@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.recordwriters;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io2.BinaryWriter;
-import com.belvovio.editor.internal.c.a.s.internal.visitor.RecordVisitor;
+import com.belvovio.editor.internal.embedded.vendor.engine.internal.writerbase.RecordVisitor;
 import com.belvovio.editor.internal.metafile.records9.CommentRecord;
 import com.belvovio.editor.internal.metafile.records9.CommentRecord2;
 import com.belvovio.editor.internal.metafile.records9.EmfCommentRecord;
@@ -30,7 +30,7 @@ public class CommentRecordWriter extends RecordVisitor {
             }
             else if ((identifier) == (long) 726027589) {
                 RecordWriter logicWriter = new RecordWriter();
-                result = logicWriter.writeRecord(rec, writer);
+                result = logicWriter.write(rec, writer);
             }
             else {
                 ItemWriter recordWriter = new ItemWriter();

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.metafile.records6.BoundsRectWriter;
 import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.metafile.records9.PolyRecord;
-import com.belvovio.editor.internal.common.graphics.metafiles.internal.visitors.RecordVisitor;
+import com.belvovio.editor.internal.embedded.vendor.engine.internal.writerbase.RecordVisitor;
 
 /**
  * The Conditional Length record writer class.
@@ -19,7 +19,7 @@ public class ConditionalLengthWriter extends RecordVisitor
 	 * count is nonzero.
 	 */
 	@Override
-	public boolean write(EmfRecord2 record, BinaryWriter writer)
+	public boolean visit(EmfRecord2 record, BinaryWriter writer)
 	{
 		// write the record header
 		writeHeader(record, writer);

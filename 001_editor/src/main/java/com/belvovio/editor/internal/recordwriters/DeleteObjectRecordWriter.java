@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.recordwriters;
 
 import com.belvovio.editor.internal.io2.BinaryWriter;
-import com.belvovio.editor.internal.c.a.s.internal.visitor.RecordVisitor;
+import com.belvovio.editor.internal.embedded.vendor.engine.internal.writerbase.RecordVisitor;
 import com.belvovio.editor.internal.metafile.records9.BoundsRecord;
 import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.metafile.records6.BoundsRectWriter;

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.embedded.vendor.engine.internal.writerbase.R
  */
 public class DibRecordHandler extends RecordVisitor {
     @Override
-    public boolean writeRecord(EmfRecord2 record, BinaryWriter writer) {
+    public boolean visit(EmfRecord2 record, BinaryWriter writer) {
         this.writeHeader(record, writer);
         EmfColorRecord colorRecord = (EmfColorRecord) record;
         (new SizeWriter()).writeRecord(writer, colorRecord.getColor());

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.recordwriters;
 
-import com.belvovio.editor.internal.c.a.s.internal.visitors.RecordVisitor;
+import com.belvovio.editor.internal.embedded.vendor.engine.internal.writerbase.RecordVisitor;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 
@@ -10,7 +10,7 @@ public class EmptyRecordWriter extends RecordVisitor
      * Writes only the common record header; this record carries no fields of its own.
      */
     @Override
-    public boolean write(EmfRecord2 value, BinaryWriter cw)
+    public boolean visit(EmfRecord2 value, BinaryWriter cw)
     {
         writeHeader(value, cw);
         return true;

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.metafile.records6.BoundsRectWriter;
 import com.belvovio.editor.internal.metafile.records6.SizeWriter;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.c.a.s.internal.records.BrushWriter;
-import com.belvovio.editor.internal.presentation.internal.visitors.RecordVisitor;
+import com.belvovio.editor.internal.embedded.vendor.engine.internal.writerbase.RecordVisitor;
 
 /**
  * Writes the fixed fields, then two bitmap bodies, one from getSource8 and one from getTarget.

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.embedded.vendor.engine.internal.writerbase.R
 
 public class ExtTextRecordHandler extends RecordVisitor {
     @Override
-    public boolean writeRecord(EmfRecord2 record, BinaryWriter writer) {
+    public boolean visit(EmfRecord2 record, BinaryWriter writer) {
         // Start position, taken before the header and passed to BitmapRecordWriter together with
         // the offset and size fields.
         long startPosition = writer.getOutput().getPosition();

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.recordwriters;
 
-import com.belvovio.editor.internal.c.a.s.internal.visitors.RecordVisitor;
+import com.belvovio.editor.internal.embedded.vendor.engine.internal.writerbase.RecordVisitor;
 import com.belvovio.editor.internal.c.a.s.internal.writer.ArrayWriter;
 import com.belvovio.editor.internal.c.a.s.internal.writer.PrimitiveArrayWriter;
 import com.belvovio.editor.internal.io2.BinaryWriter;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.metafile.records9.PolyPolylineRecord;
 public class ExtendedRecordWriter extends RecordVisitor
 {
     @Override
-    public boolean write(EmfRecord2 value, BinaryWriter cw)
+    public boolean visit(EmfRecord2 value, BinaryWriter cw)
     {
         // The write order below fixes the byte layout: bounds, the two counts, the point array,
         // then the nested polylines. Reordering these lines changes the output.

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.recordwriters;
 
-import com.belvovio.editor.internal.c.a.s.internal.visitors.RecordVisitor;
+import com.belvovio.editor.internal.embedded.vendor.engine.internal.writerbase.RecordVisitor;
 import com.belvovio.editor.internal.c.a.s.internal.records.BitmapDataWriter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io2.BinaryWriter;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.metafile.records9.PenRecord2;
 public class FloatRectRecordWriter extends RecordVisitor
 {
     @Override
-    public boolean write(EmfRecord2 value, BinaryWriter cw)
+    public boolean visit(EmfRecord2 value, BinaryWriter cw)
     {
         // Captured before the header is written, so the bitmap writer below receives the offset
         // where this record begins.

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.embedded.vendor.engine.internal.writerbase.R
  */
 public class GlyphRecordHandler extends RecordVisitor {
     @Override
-    public boolean writeRecord(EmfRecord2 record, BinaryWriter writer) {
+    public boolean visit(EmfRecord2 record, BinaryWriter writer) {
         writeHeader(record, writer);
         EndpointsRecord endpoints = (EndpointsRecord) record;
         (new BoundsRectWriter()).writeRecord(writer, endpoints.getPen());

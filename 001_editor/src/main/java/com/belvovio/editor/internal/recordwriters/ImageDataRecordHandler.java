@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.embedded.vendor.engine.internal.writerbase.R
  */
 public class ImageDataRecordHandler extends RecordVisitor {
     @Override
-    public boolean writeRecord(EmfRecord2 record, BinaryWriter writer) {
+    public boolean visit(EmfRecord2 record, BinaryWriter writer) {
         this.writeHeader(record, writer);
         PolygonRecord2 polygon = (PolygonRecord2) record;
         (new BoundsRectWriter()).writeRecord(writer, polygon.getBounds());

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.recordwriters;
 
-import com.belvovio.editor.internal.c.a.s.internal.visitors.RecordVisitor;
+import com.belvovio.editor.internal.embedded.vendor.engine.internal.writerbase.RecordVisitor;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.metafile.records9.EmfTextAlignRecord;
@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.metafile.records9.EmfTextAlignRecord;
 public class IndexedRecordWriter2 extends RecordVisitor
 {
     @Override
-    public boolean write(EmfRecord2 value, BinaryWriter cw)
+    public boolean visit(EmfRecord2 value, BinaryWriter cw)
     {
         writeHeader(value, cw);
         EmfTextAlignRecord rec = (EmfTextAlignRecord)value;

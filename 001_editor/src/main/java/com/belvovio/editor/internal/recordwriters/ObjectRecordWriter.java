@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.recordwriters;
 
-import com.belvovio.editor.internal.c.a.s.internal.visitors.RecordVisitor;
+import com.belvovio.editor.internal.embedded.vendor.engine.internal.writerbase.RecordVisitor;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.metafile.records6.PointPairWriter;
 import com.belvovio.editor.internal.metafile.records9.EmfOriginRecord;
@@ -13,7 +13,7 @@ public class ObjectRecordWriter extends RecordVisitor
      * unless the record is an EmfOriginRecord.
      */
     @Override
-    public boolean write(EmfRecord2 value, BinaryWriter cw)
+    public boolean visit(EmfRecord2 value, BinaryWriter cw)
     {
         writeHeader(value, cw);
         EmfOriginRecord rec = (EmfOriginRecord)value;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.metafile.records6.BoundsRectWriter;
 import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.metafile.records9.PenRecord;
 import com.belvovio.editor.internal.c.a.s.internal.records.ObjectRecordWriter;
-import com.belvovio.editor.internal.common.graphics.metafiles.internal.visitors.RecordVisitor;
+import com.belvovio.editor.internal.embedded.vendor.engine.internal.writerbase.RecordVisitor;
 
 /**
  * The Pair type record writer class.
@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.common.graphics.metafiles.internal.visitors.
 public class PairRecordWriter2 extends RecordVisitor
 {
 	@Override
-	public boolean write(EmfRecord2 record, BinaryWriter writer)
+	public boolean visit(EmfRecord2 record, BinaryWriter writer)
 	{
 		// write the record header
 		writeHeader(record, writer);

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.embedded.vendor.engine.internal.writerbase.R
  */
 public class PaletteRecordHandler extends RecordVisitor {
     @Override
-    public boolean writeRecord(EmfRecord2 record, BinaryWriter writer) {
+    public boolean visit(EmfRecord2 record, BinaryWriter writer) {
         writeHeader(record, writer);
         EmfPolylineRecord2 polyline = (EmfPolylineRecord2) record;
         (new BoundsRectWriter()).writeRecord(writer, polyline.getBrush());

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.s.internal.font3.LongPoint2;
 import com.belvovio.editor.internal.c.a.s.internal.records.PairWriter;
 import com.belvovio.editor.internal.c.a.s.internal.records.PointListWriter;
 import com.belvovio.editor.internal.c.a.s.internal.records.ShortRecordWriter;
-import com.belvovio.editor.internal.common.graphics.metafiles.internal.visitors.RecordVisitor;
+import com.belvovio.editor.internal.embedded.vendor.engine.internal.writerbase.RecordVisitor;
 
 /**
  * The Palette type record writer class.
@@ -24,7 +24,7 @@ public class PaletteRecordWriter extends RecordVisitor
 	 * length then picks the tail: points plus a count for 0 or 1, timestamps for 2.
 	 */
 	@Override
-	public boolean write(EmfRecord2 record, BinaryWriter writer)
+	public boolean visit(EmfRecord2 record, BinaryWriter writer)
 	{
 		// write the record header
 		writeHeader(record, writer);

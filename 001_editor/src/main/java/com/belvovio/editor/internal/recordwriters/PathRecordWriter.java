@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.recordwriters;
 
-import com.belvovio.editor.internal.c.a.s.internal.visitors.RecordVisitor;
+import com.belvovio.editor.internal.embedded.vendor.engine.internal.writerbase.RecordVisitor;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.metafile.records6.BitmapRecordWriter;
 import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.metafile.records9.TransformRecord3;
 public class PathRecordWriter extends RecordVisitor
 {
     @Override
-    public boolean write(EmfRecord2 value, BinaryWriter cw)
+    public boolean visit(EmfRecord2 value, BinaryWriter cw)
     {
         // Taken before the header so the bitmap writer gets the offset where this record starts.
         long streamStartPos = cw.getOutput().getPosition();

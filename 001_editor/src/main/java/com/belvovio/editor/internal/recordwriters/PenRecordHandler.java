@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.embedded.vendor.engine.internal.writerbase.R
  */
 public class PenRecordHandler extends RecordVisitor {
     @Override
-    public boolean writeRecord(EmfRecord2 record, BinaryWriter writer) {
+    public boolean visit(EmfRecord2 record, BinaryWriter writer) {
         writeHeader(record, writer);
         writer.writeUInt32(((ValueRecord) record).getValue() & 4294967295L);
         return true;

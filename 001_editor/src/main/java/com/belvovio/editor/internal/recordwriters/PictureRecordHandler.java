@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.embedded.vendor.engine.internal.writerbase.R
  */
 public class PictureRecordHandler extends RecordVisitor {
     @Override
-    public boolean writeRecord(EmfRecord2 record, BinaryWriter writer) {
+    public boolean visit(EmfRecord2 record, BinaryWriter writer) {
         writeHeader(record, writer);
         PaletteRecord palette = (PaletteRecord) record;
         (new BoundsRectWriter()).writeRecord(writer, palette.getClipRect());

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.metafile.records9.PolyRegionRecord;
 import com.belvovio.editor.internal.metafile.records6.BoundsRectWriter;
 import com.belvovio.editor.internal.io2.BinaryWriter;
-import com.belvovio.editor.internal.presentation.internal.visitors.RecordVisitor;
+import com.belvovio.editor.internal.embedded.vendor.engine.internal.writerbase.RecordVisitor;
 import com.belvovio.editor.internal.c.a.s.internal.writer.ArrayWriter;
 
 /**

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.metafile.records9.ShapeRecord;
 import com.belvovio.editor.internal.metafile.records6.BoundsRectWriter;
 import com.belvovio.editor.internal.metafile.records6.PointPairWriter;
 import com.belvovio.editor.internal.io2.BinaryWriter;
-import com.belvovio.editor.internal.presentation.internal.visitors.RecordVisitor;
+import com.belvovio.editor.internal.embedded.vendor.engine.internal.writerbase.RecordVisitor;
 
 /**
  * Writes the header, then the outer bounds, the start point and the end point. The reader relies

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.metafile.records9.EmfRecordWithBox;
 import com.belvovio.editor.internal.metafile.records6.BoundsRectWriter;
 import com.belvovio.editor.internal.metafile.records6.PointPairWriter;
 import com.belvovio.editor.internal.io2.BinaryWriter;
-import com.belvovio.editor.internal.presentation.internal.visitors.RecordVisitor;
+import com.belvovio.editor.internal.embedded.vendor.engine.internal.writerbase.RecordVisitor;
 
 /**
  * Same layout as PolyBezierRecord: header, box, start point, end point. It reads them from an

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.embedded.vendor.engine.internal.writerbase.R
 
 public class PolyPolygonRecordHandler extends RecordVisitor {
     @Override
-    public boolean writeRecord(EmfRecord2 record, BinaryWriter writer) {
+    public boolean visit(EmfRecord2 record, BinaryWriter writer) {
         this.writeHeader(record, writer);
         EmfDibRecord dibRecord = (EmfDibRecord) record;
         // The count comes from getCount, not from the colors array length, so the two must agree

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.recordwriters;
 
-import com.belvovio.editor.internal.c.a.s.internal.font3.CharacterRun;
+import com.belvovio.editor.internal.c.a.s.internal.font3.ImagePlacement2;
 import com.belvovio.editor.internal.io2.BinaryWriter;
-import com.belvovio.editor.internal.c.a.s.internal.visitor.RecordVisitor;
+import com.belvovio.editor.internal.embedded.vendor.engine.internal.writerbase.RecordVisitor;
 import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.metafile.records9.PathGradientBrushRecord;
 import com.belvovio.editor.internal.metafile.records6.BoundsRectWriter;
@@ -24,7 +24,7 @@ public class PolyTextRecordWriter extends RecordVisitor {
         writer.write(rec.getHeight());
         writer.write(rec.getFlags() & 0xffffffffL);
 
-        for (CharacterRun p : rec.getPoints()) {
+        for (ImagePlacement2 p : rec.getPoints()) {
             // A new writer is made for every run, each given the same start offset.
             BitmapDataWriter dataWriter = new BitmapDataWriter(offsetBit, true);
             dataWriter.write(writer, p);

@@ -4,13 +4,13 @@ import com.belvovio.editor.internal.metafile.records9.ComplexPolygonRecord;
 import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.c.a.s.internal.records.BitmapDataWriter;
-import com.belvovio.editor.internal.c.a.s.internal.font3.CharacterRun;
+import com.belvovio.editor.internal.c.a.s.internal.font3.ImagePlacement2;
 import com.belvovio.editor.internal.metafile.records6.BoundsRectWriter;
 import com.belvovio.editor.internal.embedded.vendor.engine.internal.writerbase.RecordVisitor;
 
 public class PolygonRecordHandler extends RecordVisitor {
     @Override
-    public boolean writeRecord(EmfRecord2 record, BinaryWriter writer) {
+    public boolean visit(EmfRecord2 record, BinaryWriter writer) {
         // Record start, captured before the header and given to every BitmapDataWriter below.
         long startPosition = writer.getOutput().getPosition();
         writeHeader(record, writer);
@@ -23,7 +23,7 @@ public class PolygonRecordHandler extends RecordVisitor {
         writer.writeSingle(polygon.getScaleY());
         writer.writeUInt32(polygon.getFlags() & 4294967295L);
         // Uses a fresh writer for each run. With no runs, nothing follows the flags field.
-        for (CharacterRun run : polygon.getPolygons()) {
+        for (ImagePlacement2 run : polygon.getPolygons()) {
             (new BitmapDataWriter(startPosition, false)).write(writer, run);
         }
 

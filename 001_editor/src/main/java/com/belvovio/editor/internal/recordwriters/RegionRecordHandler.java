@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.embedded.vendor.engine.internal.writerbase.R
  */
 public class RegionRecordHandler extends RecordVisitor {
     @Override
-    public boolean writeRecord(EmfRecord2 record, BinaryWriter writer) {
+    public boolean visit(EmfRecord2 record, BinaryWriter writer) {
         this.writeHeader(record, writer);
         SingleRefRecord refRecord = (SingleRefRecord) record;
         (new BoundsRectWriter()).writeRecord(writer, refRecord.getBrush());

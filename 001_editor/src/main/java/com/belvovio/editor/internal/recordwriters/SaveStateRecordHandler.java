@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.embedded.vendor.engine.internal.writerbase.R
  */
 public class SaveStateRecordHandler extends RecordVisitor {
     @Override
-    public boolean writeRecord(EmfRecord2 record, BinaryWriter writer) {
+    public boolean visit(EmfRecord2 record, BinaryWriter writer) {
         this.writeHeader(record, writer);
         EmfModifyWorldTransformRecord transformRecord = (EmfModifyWorldTransformRecord) record;
         (new BrushWriter()).write(writer, transformRecord.getTransform());

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.embedded.vendor.engine.internal.writerbase.R
 
 public class SeekBlockRecordHandler extends RecordVisitor {
     @Override
-    public boolean writeRecord(EmfRecord2 record, BinaryWriter writer) {
+    public boolean visit(EmfRecord2 record, BinaryWriter writer) {
         // Captured before the header so the data offset below is measured from the first byte of
         // the record.
         long startPosition = writer.getOutput().getPosition();

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.metafile.records9.ExtentRecord2;
 import com.belvovio.editor.internal.metafile.records6.ViewWriter;
 import com.belvovio.editor.internal.io2.BinaryWriter;
-import com.belvovio.editor.internal.presentation.internal.visitors.RecordVisitor;
+import com.belvovio.editor.internal.embedded.vendor.engine.internal.writerbase.RecordVisitor;
 
 /**
  * Writes the header, then the extent through ViewWriter. Any record that is not an ExtentRecord2

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.metafile.records9.OriginRecord2;
 import com.belvovio.editor.internal.metafile.records6.PointPairWriter;
 import com.belvovio.editor.internal.io2.BinaryWriter;
-import com.belvovio.editor.internal.presentation.internal.visitors.RecordVisitor;
+import com.belvovio.editor.internal.embedded.vendor.engine.internal.writerbase.RecordVisitor;
 
 /**
  * Writes the header, then the origin as a point pair. Any record that is not an OriginRecord2

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.recordwriters;
 import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.metafile.records9.Rop2Record;
 import com.belvovio.editor.internal.io2.BinaryWriter;
-import com.belvovio.editor.internal.presentation.internal.visitors.RecordVisitor;
+import com.belvovio.editor.internal.embedded.vendor.engine.internal.writerbase.RecordVisitor;
 
 /**
  * Writes the header, then the rop2 mode in a 32-bit field.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.recordwriters;
 import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.metafile.records9.RegionModeRecord;
 import com.belvovio.editor.internal.io2.BinaryWriter;
-import com.belvovio.editor.internal.presentation.internal.visitors.RecordVisitor;
+import com.belvovio.editor.internal.embedded.vendor.engine.internal.writerbase.RecordVisitor;
 
 /**
  * Writes the header, then the region mode as one unsigned 32-bit value.

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.metafile.records6.SizeWriter;
 import com.belvovio.editor.internal.metafile.records9.BitBltRecord3;
 import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.c.a.s.internal.records.BrushWriter;
-import com.belvovio.editor.internal.common.graphics.metafiles.internal.visitors.RecordVisitor;
+import com.belvovio.editor.internal.embedded.vendor.engine.internal.writerbase.RecordVisitor;
 
 /**
  * The Shape type record writer class.
@@ -23,7 +23,7 @@ public class ShapeRecordWriter extends RecordVisitor
 	 * size fields to BitmapRecordWriter, which writes the body.
 	 */
 	@Override
-	public boolean write(EmfRecord2 record, BinaryWriter writer)
+	public boolean visit(EmfRecord2 record, BinaryWriter writer)
 	{
 		// remember the record start position for the bitmap writer
 		long recordStartPos = writer.getOutput().getPosition();

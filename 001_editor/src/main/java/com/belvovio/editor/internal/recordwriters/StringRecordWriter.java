@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.metafile.records9.TextRecord3;
-import com.belvovio.editor.internal.common.graphics.metafiles.internal.visitors.RecordVisitor;
+import com.belvovio.editor.internal.embedded.vendor.engine.internal.writerbase.RecordVisitor;
 
 	/**
 	 * The String type record writer class.
@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.common.graphics.metafiles.internal.visitors.
 public class StringRecordWriter extends RecordVisitor
 {
 	@Override
-	public boolean write(EmfRecord2 record, BinaryWriter writer)
+	public boolean visit(EmfRecord2 record, BinaryWriter writer)
 	{
 		// write the record header
 		writeHeader(record, writer);

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.embedded.vendor.engine.internal.writerbase.R
  */
 public class TextOutRecordHandler extends RecordVisitor {
     @Override
-    public boolean writeRecord(EmfRecord2 record, BinaryWriter writer) {
+    public boolean visit(EmfRecord2 record, BinaryWriter writer) {
         // Record start position, captured before any byte is written and passed on to
         // BitmapDataWriter.
         long startPosition = writer.getOutput().getPosition();

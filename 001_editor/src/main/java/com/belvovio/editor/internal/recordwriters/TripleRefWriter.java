@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.metafile.records6.BoundsRectWriter;
 import com.belvovio.editor.internal.metafile.records6.PointPairWriter;
 import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.metafile.records9.PointPairRecord;
-import com.belvovio.editor.internal.common.graphics.metafiles.internal.visitors.RecordVisitor;
+import com.belvovio.editor.internal.embedded.vendor.engine.internal.writerbase.RecordVisitor;
 
 /**
  * The TripleRef type record writer class.
@@ -24,7 +24,7 @@ public class TripleRefWriter extends RecordVisitor
 	 * @return an indication of whether the write was successful.
 	 */
 	@Override
-	public boolean write(EmfRecord2 record, BinaryWriter writer)
+	public boolean visit(EmfRecord2 record, BinaryWriter writer)
 	{
 		writeHeader(record, writer);
 

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.embedded.vendor.engine.internal.writerbase.R
  */
 public class VectorRecordHandler extends RecordVisitor {
     @Override
-    public boolean writeRecord(EmfRecord2 record, BinaryWriter writer) {
+    public boolean visit(EmfRecord2 record, BinaryWriter writer) {
         this.writeHeader(record, writer);
         writer.writeUInt32(((IcmModeRecord) record).getIcmMode() & 4294967295L);
         return true;

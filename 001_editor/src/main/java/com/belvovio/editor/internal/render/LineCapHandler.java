@@ -28,7 +28,7 @@ public class LineCapHandler implements RecordHandler {
 
         // Only the low eight bits are kept, read as 0..255, so a negative byte never reaches
         // setFlags. The whole byte is passed on, not split into separate flags.
-        int flags = setProperty.getFlags53() & 0xFF;
+        int flags = setProperty.getFlagBits() & 0xFF;
         context.getCanvas().setFlags(flags);
     }
 }

@@ -15,14 +15,14 @@ import com.belvovio.editor.internal.presentation.internal.handlers.HandlerFactor
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.pixels3.ArgbPalette;
 import com.belvovio.editor.internal.pixels3.ImageSaveOptions2;
-import com.belvovio.editor.internal.c.a.s.internal.imageoptions.ResolutionSetting;
+import com.belvovio.editor.internal.pixels3.Offset;
 import com.belvovio.editor.internal.c.a.s.internal.imaging4.Rational3;
 import com.belvovio.editor.internal.c.a.s.internal.imaging4.TiffDataType2;
 import com.belvovio.editor.internal.io2.MemoryStream2;
-import com.belvovio.editor.internal.c.a.s.internal.tagfactories.ByteArrayTagFactory;
-import com.belvovio.editor.internal.c.a.s.internal.tagfactories.RationalArrayTagFactory;
-import com.belvovio.editor.internal.c.a.s.internal.tagfactories.ULongArrayTagFactory;
-import com.belvovio.editor.internal.c.a.s.internal.tagfactories.UShortArrayTagFactory;
+import com.belvovio.editor.internal.core.graphics.shared.internal.tagfactories.ByteArrayFactory;
+import com.belvovio.editor.internal.core.graphics.shared.internal.tagfactories.RationalArrayTagFactory;
+import com.belvovio.editor.internal.core.graphics.shared.internal.tagfactories.ULongArrayFactory;
+import com.belvovio.editor.internal.core.graphics.shared.internal.tagfactories.UShortArrayFactory;
 import com.belvovio.editor.internal.c.a.s.internal.tagvalues.ByteArray;
 import com.belvovio.editor.internal.c.a.s.internal.tagvalues.RationalArrayTag;
 import com.belvovio.editor.internal.c.a.s.internal.tagvalues.StringTag;
@@ -198,7 +198,7 @@ public class TiffOptions2 extends ImageSaveOptions2 {
         if(options.getTransparency() != null)
             this.setTransparency(options.getTransparency());
         // The XMP document is shared by reference, not copied.
-        xmpData = options.xmpData;
+        pixelFormat = options.pixelFormat;
     }
 
     /**
@@ -257,7 +257,7 @@ public class TiffOptions2 extends ImageSaveOptions2 {
      */
     @Override
     public XmpDocument getPixelFormat() {
-        return this.xmpData;
+        return this.pixelFormat;
     }
 
     /**
@@ -267,7 +267,7 @@ public class TiffOptions2 extends ImageSaveOptions2 {
      */
     @Override
     public void setPixelFormat(XmpDocument value) {
-        this.xmpData = value;
+        this.pixelFormat = value;
     }
 
     /**
@@ -765,7 +765,7 @@ public class TiffOptions2 extends ImageSaveOptions2 {
      * @return The quality parameters.
      */
     @Override
-    public ResolutionSetting getQuality() {
+    public Offset getQuality() {
         return super.getQuality();
     }
 
@@ -775,7 +775,7 @@ public class TiffOptions2 extends ImageSaveOptions2 {
      * @param value The quality parameters.
      */
     @Override
-    public void setQuality(ResolutionSetting value) {
+    public void setQuality(Offset value) {
         super.setQuality(value);
         if(value != null) {
             // Resolution is taken from the quality's offsets, converted to unsigned whole numbers
@@ -1107,7 +1107,7 @@ public class TiffOptions2 extends ImageSaveOptions2 {
             longArr = new long[array.getLength()];
 
             for(int i = 0; i < array.getLength(); ++i)
-                longArr[i] = HexParser.toLong(array.getItem(i));
+                longArr[i] = HexParser.toLong(array.getValue(i));
         }
 
         return longArr;
@@ -1121,7 +1121,7 @@ public class TiffOptions2 extends ImageSaveOptions2 {
             byteArr = new byte[array.getLength()];
 
             for(int i = 0; i < array.getLength(); ++i)
-                byteArr[i] = HexParser.toByte(array.getItem(i));
+                byteArr[i] = HexParser.toByte(array.getValue(i));
         }
 
         return byteArr;
@@ -1185,19 +1185,19 @@ public class TiffOptions2 extends ImageSaveOptions2 {
     }
 
     private void setByteTag(int tagNumber, byte[] tagValue) {
-        ByteArray tag = (ByteArray) this.getOrCreateTag(tagNumber, new ByteArrayTagFactory());
+        ByteArray tag = (ByteArray) this.getOrCreateTag(tagNumber, new ByteArrayFactory());
         tag.setValues(tagValue);
         this.addTag(tag);
     }
 
     private void setIntTag(int tagNumber, int[] tagValue) {
-        UShortArray tag = (UShortArray) this.getOrCreateTag(tagNumber, new UShortArrayTagFactory());
+        UShortArray tag = (UShortArray) this.getOrCreateTag(tagNumber, new UShortArrayFactory());
         tag.setValues(tagValue);
         this.addTag(tag);
     }
 
     private void setLongTag(int tagNumber, long[] longValues) {
-        ULongArray valueTag = (ULongArray) this.getOrCreateTag(tagNumber, new ULongArrayTagFactory());
+        ULongArray valueTag = (ULongArray) this.getOrCreateTag(tagNumber, new ULongArrayFactory());
         valueTag.setValues(longValues);
         this.addTag(valueTag);
     }
@@ -1268,7 +1268,7 @@ public class TiffOptions2 extends ImageSaveOptions2 {
         // converted to long. For example, a dimension stored as unsigned shorts still reads back
         // correctly.
         if(tag != null && tag.getValue() != null && TypeHelper.isInstance2(tag.getValue(), Array2.class) && TypeHelper.asType(tag.getValue(), Array2.class).getLength() > 0) {
-            result = HexParser.toLong(TypeHelper.asType(tag.getValue(), Array2.class).getItem(0));
+            result = HexParser.toLong(TypeHelper.asType(tag.getValue(), Array2.class).getValue(0));
         }
 
         return result;
@@ -1300,7 +1300,7 @@ public class TiffOptions2 extends ImageSaveOptions2 {
         // Returns null unless the tag is a string tag.
         StringTag stag = TypeHelper.asType(this.getTag(tagNumber), StringTag.class);
         if(stag != null) {
-            result = stag.getStringValue();
+            result = stag.getString();
         }
 
         return result;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.upscale;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.s.internal.codec.FrameHeader;
-import com.belvovio.editor.internal.c.a.s.internal.codec.ScanContext;
+import com.belvovio.editor.internal.c.a.s.internal.codec.EncoderState;
 import com.belvovio.editor.internal.c.a.s.internal.codec.ScanHeader;
 import com.belvovio.editor.internal.c.a.s.internal.codecerrors.ComponentException;
 
@@ -22,10 +22,10 @@ public class ComponentFilterMap
      * Initializes a new instance of the 'ComponentFilterMap' class.
      * @param frame The scan context to map components.
      */
-    public ComponentFilterMap(ScanContext frame)
+    public ComponentFilterMap(EncoderState frame)
     {
-        // Only the scan at frame.scanIndex is mapped. A different scan needs a new map.
-        ScanHeader scan = (ScanHeader) frame.getScanHeaders().get_Item(frame.scanIndex);
+        // Only the scan at frame.currentIndex is mapped. A different scan needs a new map.
+        ScanHeader scan = (ScanHeader) frame.getScans().get_Item(frame.currentIndex);
 
         for (int i = 0; i < scan.componentIds.length; i++)
         {
@@ -33,26 +33,26 @@ public class ComponentFilterMap
             int componentID = scan.componentIds[i];
             // The scan id is used as an array index here, but the key below is getComponentId() &
             // 255. getFilter must be called with that id.
-            FrameHeader component = frame.getFrame().getComponents()[componentID];
+            FrameHeader component = frame.getFrameHeader().getComponents()[componentID];
 
             // full resolution
-            if ((component.getHighNibble() & 255) == frame.getFrame().getImageWidth() &&
-                (component.getLowNibble() & 255) == frame.getFrame().getImageHeight())
+            if ((component.getHighNibble() & 255) == frame.getFrameHeader().getImageWidth() &&
+                (component.getLowNibble() & 255) == frame.getFrameHeader().getImageHeight())
                 this.filters.set_Item(component.getId() & 255, new NoOpFilter());
-            else if ((component.getHighNibble() & 255) * 2 == frame.getFrame().getImageWidth() &&
-                     (component.getLowNibble() & 255) == frame.getFrame().getImageHeight())
+            else if ((component.getHighNibble() & 255) * 2 == frame.getFrameHeader().getImageWidth() &&
+                     (component.getLowNibble() & 255) == frame.getFrameHeader().getImageHeight())
             {
                 // half horizontal resolution
                 this.filters.set_Item(component.getId() & 255, new HorizontalAverageFilter(frame));
             }
-            else if ((component.getHighNibble() & 255) == frame.getFrame().getImageWidth() &&
-                     (component.getLowNibble() & 255) * 2 == frame.getFrame().getImageHeight())
+            else if ((component.getHighNibble() & 255) == frame.getFrameHeader().getImageWidth() &&
+                     (component.getLowNibble() & 255) * 2 == frame.getFrameHeader().getImageHeight())
             {
                 // half vertical resolution
                 this.filters.set_Item(component.getId() & 255, new VerticalAverageFilter(frame));
             }
-            else if ((component.getHighNibble() & 255) * 2 == frame.getFrame().getImageWidth() &&
-                     (component.getLowNibble() & 255) * 2 == frame.getFrame().getImageHeight())
+            else if ((component.getHighNibble() & 255) * 2 == frame.getFrameHeader().getImageWidth() &&
+                     (component.getLowNibble() & 255) * 2 == frame.getFrameHeader().getImageHeight())
             {
                 // half resolution in both directions
                 this.filters.set_Item(component.getId() & 255, new QuadAverageFilter(frame));
@@ -97,13 +97,13 @@ public class ComponentFilterMap
      */
     static class QuadAverageFilter implements BlockWriter
     {
-        private ScanContext frame;
+        private EncoderState frame;
 
         /**
          * Initializes a new instance of the 'QuadAverageFilter' class.
          * @param frame The scan context.
          */
-        public QuadAverageFilter(ScanContext frame)
+        public QuadAverageFilter(EncoderState frame)
         {
             this.frame = frame;
         }
@@ -119,7 +119,7 @@ public class ComponentFilterMap
         {
             // The stride is read on every call, so it follows the current value in the scan
             // context.
-            int stride = this.frame.getStride();
+            int stride = this.frame.getWidth();
             // a is at row blockIndex and column component, b is to its right, c is below it, and d
             // is below-right. For example, stride 16, blockIndex 2 and component 4 give 36, 37, 52
             // and 53.
@@ -137,13 +137,13 @@ public class ComponentFilterMap
      */
     static class VerticalAverageFilter implements BlockWriter
     {
-        private ScanContext frame;
+        private EncoderState frame;
 
         /**
          * Initializes a new instance of the 'VerticalAverageFilter' class.
          * @param frame The scan context.
          */
-        public VerticalAverageFilter(ScanContext frame)
+        public VerticalAverageFilter(EncoderState frame)
         {
             this.frame = frame;
         }
@@ -157,7 +157,7 @@ public class ComponentFilterMap
         @Override
         public final void writeBlock(short[] componentData, int component, int blockIndex)
         {
-            int stride = this.frame.getStride();
+            int stride = this.frame.getWidth();
             int a = blockIndex * stride + component;
             int b = a + 1;
             int c = a + stride;
@@ -175,13 +175,13 @@ public class ComponentFilterMap
      */
     static class HorizontalAverageFilter implements BlockWriter
     {
-        private ScanContext frame;
+        private EncoderState frame;
 
         /**
          * Initializes a new instance of the 'HorizontalAverageFilter' class.
          * @param frame The scan context.
          */
-        public HorizontalAverageFilter(ScanContext frame)
+        public HorizontalAverageFilter(EncoderState frame)
         {
             this.frame = frame;
         }
@@ -195,7 +195,7 @@ public class ComponentFilterMap
         @Override
         public final void writeBlock(short[] componentData, int component, int blockIndex)
         {
-            int stride = this.frame.getStride();
+            int stride = this.frame.getWidth();
             int a = blockIndex * stride + component;
             int b = a + 1;
             int c = a + stride;

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.imaging3.ImageAttributes2;
 import com.belvovio.editor.internal.imaging3.RawBitmap;
 import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.metafile.records9.EmfStretchDibRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
+import com.belvovio.editor.internal.dotnet.System2.Guid2;
 import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
@@ -45,7 +45,7 @@ public abstract class MaskCompositor extends TileRenderer {
     {
       // The pixel loop reads one int per pixel, so any other format is first redrawn into a new
       // bitmap.
-      RasterBitmap im = new RasterBitmap(image.getWidth(), image.getHeight(), 2498570);
+      RasterBitmap im = new RasterBitmap(image.getWidth32(), image.getHeight20(), 2498570);
       // draw image
       RenderContext2 rc = RenderContext2.forImage(im);
       // The finally blocks dispose the context and attributes even if drawing throws.
@@ -58,7 +58,7 @@ public abstract class MaskCompositor extends TileRenderer {
           rc.setOriginY(2);
           rc.setFlags(7);
 
-          rc.drawImageTransformed(image, new Rectangle2(0, 0, im.getWidth(), im.getHeight()), 0, 0, image.getWidth(), image.getHeight(), 2, attr);
+          rc.drawImageTransformed(image, new Rectangle2(0, 0, im.getWidth32(), im.getHeight20()), 0, 0, image.getWidth32(), image.getHeight20(), 2, attr);
         }
         finally
         {
@@ -81,8 +81,8 @@ public abstract class MaskCompositor extends TileRenderer {
       image = im;
     }
     // lock pixel data; the mask is read as 1 bit per pixel
-    RawBitmap imdata = image.lockRegion(new Rectangle2(0, 0, image.getWidth(), image.getHeight()), 3, image.getPixelFormat());
-    RawBitmap mdata = mask.lockRegion(new Rectangle2(0, 0, mask.getWidth(), mask.getHeight()), 3, 196865);
+    RawBitmap imdata = image.lockRegion(new Rectangle2(0, 0, image.getWidth32(), image.getHeight20()), 3, image.getPixelFormat());
+    RawBitmap mdata = mask.lockRegion(new Rectangle2(0, 0, mask.getWidth32(), mask.getHeight20()), 3, 196865);
 
     // compose
     Guid2 idata = imdata.getPixelData();
@@ -103,8 +103,8 @@ public abstract class MaskCompositor extends TileRenderer {
 
         // The mask repeats as a tile. With a mask width of 8, x = 10 and origin 0, this gives xx =
         // 2.
-        int xx = (x + origin.getX()) % mask.getWidth();
-        int yy = (y + origin.getY()) % mask.getHeight();
+        int xx = (x + origin.getX()) % mask.getWidth32();
+        int yy = (y + origin.getY()) % mask.getHeight20();
 
         // Each mask row is stride bytes long and holds 8 pixels per byte, most significant bit
         // first. For example, xx = 10 reads byte 1 with bit mask 0x20.

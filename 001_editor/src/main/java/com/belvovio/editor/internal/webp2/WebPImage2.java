@@ -23,7 +23,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.images.RawPalette;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.WebPMetadata;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.io.streams.FileStream2;
@@ -204,7 +203,7 @@ public final class WebPImage2 extends RasterImage3 implements MultiPageImage
 		selectDefaultPage();
 	}
 
-	private WebPImage2(int width, int height, int bitsPerPixel, RawPalette rawPalette)
+	private WebPImage2(int width, int height, int bitsPerPixel, ColorPalette3 rawPalette)
 	{
 		this(width, height, new WebPMetadata());
 	}
@@ -228,7 +227,7 @@ public final class WebPImage2 extends RasterImage3 implements MultiPageImage
 	/**
 	 * Builds an image with a single blank frame of the given size.
 	 */
-	public static WebPImage2 create(int width, int height, int bitsPerPixel, RawPalette rawPalette)
+	public static WebPImage2 create(int width, int height, int bitsPerPixel, ColorPalette3 rawPalette)
 	{
 		return new WebPImage2(width, height, bitsPerPixel, rawPalette);
 	}

@@ -48,6 +48,11 @@ public class CompoundFile {
         }
     }
 
+    /** The eight signature bytes a compound file starts with (a copy). */
+    public static byte[] signature() {
+        return SIGNATURE.clone();
+    }
+
     /** True when the data holds the compound file signature at the offset. */
     public static boolean isCompoundFile(byte[] data, int offset) {
         return data != null && offset >= 0 && data.length >= offset + SIGNATURE.length

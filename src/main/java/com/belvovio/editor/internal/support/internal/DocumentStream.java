@@ -73,6 +73,26 @@ public final class DocumentStream
         }
     }
 
+    /** Whether the bytes at the current position are the signature's; the position does not change. */
+    public boolean matchesSignature(byte[] signature)
+    {
+        long position = stream.getPosition();
+        try
+        {
+            for (byte expected : signature)
+            {
+                int b = stream.readByte();
+                if (b < 0 || (byte) b != expected)
+                    return false;
+            }
+            return true;
+        }
+        finally
+        {
+            stream.setPosition(position);
+        }
+    }
+
     /** Whether bytes are left in the stream after its current position. */
     public boolean hasMoreBytes()
     {

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.bmp2.Point2;
 import com.belvovio.editor.internal.bmp2.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.readers2.PrimitiveArrayReader;
-import com.belvovio.editor.internal.c.a.s.internal.font3.CharacterRun;
+import com.belvovio.editor.internal.c.a.s.internal.font3.ImagePlacement2;
 import com.belvovio.editor.internal.c.a.s.internal.font3.FontStructure;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.ArgumentGuard;
 import com.belvovio.editor.internal.c.a.s.internal.records2.PointRecordReader;
@@ -22,8 +22,8 @@ public class ImageRecordReader extends RecordReader {
     }
 
     public FontStructure read(BinaryReader2 reader) {
-        CharacterRun glyphs;
-        glyphs = new CharacterRun();
+        ImagePlacement2 glyphs;
+        glyphs = new ImagePlacement2();
         glyphs.setReference((Point2) new PointRecordReader().readPoint(reader));
         glyphs.setCharCount(reader.readUInt32());
         PrimitiveArrayReader.alignStream(reader.getStream(), isWide ? 2 : 1);

@@ -1,21 +1,21 @@
 package com.belvovio.editor.internal.fo.scale;
 
-import com.belvovio.editor.internal.geometry3.DeviceMetrics;
-import com.belvovio.editor.internal.c.a.s.internal.brushes.Pen;
+import com.belvovio.editor.internal.geometry3.PenState;
+import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath3;
 
 import java.awt.geom.AffineTransform;
 
 public class ScaleCalculator {
 	private final AffineTransform transform;
-	private final DeviceMetrics metrics;
+	private final PenState metrics;
 	private ScaleContext cachedScaler;
 
-	public ScaleCalculator(AffineTransform transform, DeviceMetrics metrics) {
+	public ScaleCalculator(AffineTransform transform, PenState metrics) {
 		this.transform = transform;
 		this.metrics = metrics;
 	}
 
-	public float computeScale(Pen element) {
+	public float computeScale(GraphicsPath3 element) {
 		if (element.hasStrokePath()) {
 			return adjustForFont(element);
 		}
@@ -27,7 +27,7 @@ public class ScaleCalculator {
 		return this.cachedScaler.computeSize(element.getMiterLimit());
 	}
 
-	private float adjustForFont(Pen pen) {
+	private float adjustForFont(GraphicsPath3 pen) {
 		// This uses the raw miter limit, before the clamp to 1 below.
 		float fontSize = this.metrics.getWidth() * pen.getMiterLimit();
 		float limit = pen.getMiterLimit();

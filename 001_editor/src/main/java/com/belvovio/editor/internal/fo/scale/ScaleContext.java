@@ -1,24 +1,24 @@
 package com.belvovio.editor.internal.fo.scale;
 
 import com.belvovio.editor.internal.c.a.s.internal.variant.TransformMath;
-import com.belvovio.editor.internal.geometry3.DeviceMetrics;
+import com.belvovio.editor.internal.geometry3.PenState;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
 
 import java.awt.geom.AffineTransform;
 
 public class ScaleContext {
-	private final DeviceMetrics metrics;
+	private final PenState metrics;
 	private float scaleX = 1.0F;
 	private float scaleY = 1.0F;
 	private boolean fallbackScale = false;
 	private float fallbackFactor = 1.0F;
 	private final float resolution;
 
-	public ScaleContext(AffineTransform transform, DeviceMetrics metrics, boolean preferIntegral) {
+	public ScaleContext(AffineTransform transform, PenState metrics, boolean preferIntegral) {
 		this(transform, metrics, preferIntegral, 2.0F);
 	}
 
-	public ScaleContext(AffineTransform transform, DeviceMetrics metrics, boolean preferIntegral, float baseResolution) {
+	public ScaleContext(AffineTransform transform, PenState metrics, boolean preferIntegral, float baseResolution) {
 		this.metrics = metrics;
 		this.resolution = baseResolution;
 		// The transform's own axis scales are used only when integral scaling is not preferred and
@@ -27,7 +27,7 @@ public class ScaleContext {
 			this.scaleX = ((float) transform.getScaleX());
 			this.scaleY = ((float) transform.getScaleY());
 		} else {
-			float[] scale = TransformMath.decomposeScale(Matrix.wrap(transform));
+			float[] scale = TransformMath.decomposeScale(Matrix.fromJava(transform));
 			if (scale.length == 2) {
 				this.scaleX = Math.abs(scale[0]);
 				this.scaleY = Math.abs(scale[1]);
@@ -35,7 +35,7 @@ public class ScaleContext {
 				// Decomposition did not give two axis scales. A single scalar is used instead, and
 				// the factor stays 1 when that scalar is zero.
 				this.fallbackScale = true;
-				float scalar = TransformMath.computeScalar(Matrix.wrap(transform));
+				float scalar = TransformMath.computeScalar(Matrix.fromJava(transform));
 				if (Math.abs(scalar) > 0.0F) {
 					// Example: base resolution 2 and scalar 4 give a factor of 0.5.
 					this.fallbackFactor = (baseResolution / scalar);

@@ -82,7 +82,7 @@ public final class FontUtils
      */
     public static TreeMap<String, Font[]> createSortedFontMap()
     {
-        return new TreeMap<String, Font[]>(StringComparer4.getInvariantCultureIgnoreCase());
+        return new TreeMap<String, Font[]>(StringComparer4.invariantCultureIgnoreCase());
     }
 
     /**

@@ -162,7 +162,7 @@ public class SystemFontProvider extends FontProvider {
                             DefaultFontSubsystem.getInstance().getFontDirectories()) {
                         if (StringHelper.areEqual(sysFontDir, f)) {
                             DefaultFontSubsystem.getInstance()
-                                    .setFontSettings(entries);
+                                    .configure(entries);
                             break;
                         }
                     }

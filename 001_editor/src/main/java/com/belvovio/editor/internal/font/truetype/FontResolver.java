@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.font.truetype;
 
 import com.belvovio.editor.internal.c.a.pd.internal.fonts5.FontCandidate;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts5.SingleFontCandidate;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.FontDescriptor;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontFamily;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.HexUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.NameNormalizer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging2.DictionaryFactory;
@@ -270,7 +270,7 @@ public class FontResolver {
      */
     private boolean tryConvertName(String familyName, String[] fontName) {
         try {
-            FontDescriptor fd = new FontDescriptor(familyName);
+            FontFamily fd = new FontFamily(familyName);
             fontName[0] = fd.getName();
             return true;
         } catch (RuntimeException e) {

@@ -16,7 +16,7 @@ public class RepeatOperator extends BaseRenderer
     }
     
     @Override
-    public void visit(EmfRecord2 record, DeviceContext opContext)
+    public void choose(EmfRecord2 record, DeviceContext opContext)
     {
         PathGradientBrushRecord gradientBrush = (PathGradientBrushRecord) record;
         // the count is an unsigned 32-bit value

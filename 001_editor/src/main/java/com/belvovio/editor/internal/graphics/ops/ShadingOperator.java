@@ -17,7 +17,7 @@ public class ShadingOperator extends BaseRenderer
     }
     
     @Override
-    public void visit(EmfRecord2 record, DeviceContext context)
+    public void choose(EmfRecord2 record, DeviceContext context)
     {
         // The cast throws ClassCastException if a record of any other type is routed here.
         EmfScaledTextRecord textRecord = (EmfScaledTextRecord) record;

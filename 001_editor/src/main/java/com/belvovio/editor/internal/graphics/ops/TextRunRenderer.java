@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.handlers5.HandlerVisitor;
 import com.belvovio.editor.internal.c.a.s.internal.points.Point;
 import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.c.a.s.internal.records.TextRecord;
-import com.belvovio.editor.internal.c.a.s.internal.font3.CharacterRun;
+import com.belvovio.editor.internal.c.a.s.internal.font3.ImagePlacement2;
 
 public class TextRunRenderer extends BaseRenderer {
 
@@ -16,7 +16,7 @@ public class TextRunRenderer extends BaseRenderer {
 	@Override
 	public void doExecute(EmfRecord2 record, DeviceContext dc) {
 		TextRecord rec = (TextRecord) record;
-		CharacterRun characterRun = new CharacterRun();
+		ImagePlacement2 characterRun = new ImagePlacement2();
 		// Font size and weight are packed into a Point as the run's reference.
 		characterRun.setReference(new Point(rec.getFontSize(), rec.getFontWeight()));
 		characterRun.setRectangle(rec.getBounds());

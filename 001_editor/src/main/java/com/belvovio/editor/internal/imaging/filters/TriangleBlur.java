@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.imaging.filters;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.imaging3.RawBitmap;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
+import com.belvovio.editor.internal.dotnet.System2.Guid2;
 
 public class TriangleBlur {
 

@@ -716,7 +716,7 @@ public final class JpegImage2 extends RasterCachedImage2 {
         Rectangle2 imageBounds = new Rectangle2(0, 0, bounds.getWidth(), bounds.getHeight());
 
         while (notDone) {
-            JpegEncoder encoder = new JpegEncoder(imageBounds, imageInfo, writer, colorSpace, scans, encQuantTables, image.getBufferFactory());
+            JpegEncoder encoder = new JpegEncoder(imageBounds, imageInfo, writer, colorSpace, scans, encQuantTables, image.getMemoryManager());
             try {
 
                 ScanDecoder scanWriter = new ScanDecoder(writer, imageInfo, imageBounds, colorSpace, encoder, scans, decQuantTables);
@@ -779,7 +779,7 @@ public final class JpegImage2 extends RasterCachedImage2 {
 
         final Rectangle2 rect = Rectangle2.intersect(image.getBounds(), bounds);
         Rectangle2 jpegBounds = new Rectangle2(Point2.getEmpty(), rect.getSize());
-        final LosslessFrameDecoder decoder = new LosslessFrameDecoder(jpegBounds, imageInfo, writer, image.getBufferFactory());
+        final LosslessFrameDecoder decoder = new LosslessFrameDecoder(jpegBounds, imageInfo, writer, image.getMemoryManager());
         try {
             final RegionWriter regionWriter = new RegionWriter(writer, colorSpace, decoder);
             settings.setPixelDataFormat(colorSpace);
@@ -843,7 +843,7 @@ public final class JpegImage2 extends RasterCachedImage2 {
         frameInfo.setHorizontalSampling(imageHsampling);
         frameInfo.setVerticalSampling(imageVsampling);
         frameInfo.prepare();
-        final RasterRenderer regionWriter = new RasterRenderer(writer, frameInfo, new Rectangle2(Point2.getEmpty().Clone(), rect.getSize().Clone()), image.getBufferFactory());
+        final RasterRenderer regionWriter = new RasterRenderer(writer, frameInfo, new Rectangle2(Point2.getEmpty().Clone(), rect.getSize().Clone()), image.getMemoryManager());
         try {
             final RawDataSettings2 settings = new RawDataSettings2();
             settings.setPixelDataFormat(colorSpace);

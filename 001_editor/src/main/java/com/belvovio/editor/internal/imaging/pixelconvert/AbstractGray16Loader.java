@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.imaging.raster.LockData;
 /**
  * Base for loaders that read 2 bytes per pixel, low byte first.
  */
-abstract class AbstractGray16Loader extends AbstractPixelLoader {
+public abstract class AbstractGray16Loader extends AbstractPixelLoader {
     protected AbstractGray16Loader(RasterBitmap image, LockData options, RawBitmap decoder) {
         super(image, options, decoder);
     }

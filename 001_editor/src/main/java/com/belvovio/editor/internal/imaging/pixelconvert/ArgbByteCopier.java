@@ -11,7 +11,7 @@ import java.awt.image.DataBufferByte;
 /**
  * An ARGB byte copier.
  */
-public class ArgbByteCopier extends PackedRasterBase {
+public class ArgbByteCopier extends AbstractPixelLoader {
    /**
     * Creates a new copier.
     *
@@ -26,30 +26,30 @@ public class ArgbByteCopier extends PackedRasterBase {
    @Override
    protected void transferRows() {
       byte[] source = getRawBytes();
-      byte[] dest = ((DataBufferByte) getDataBuffer6()).getData();
+      byte[] dest = ((DataBufferByte) getDataBuffer()).getData();
 
       int destIndex, srcIndex;
 
       // When the region covers the whole image from the origin, all pixels are converted in one
       // contiguous pass.
-      if (pixelFormat == 0 && width == 0 && bufferType == getImage().getWidth() && sampleCount == getImage().getHeight()) {
-         copyArgb(source, dest, 0, 0, bufferType * sampleCount);
+      if (x == 0 && y == 0 && width == getImage().getWidth() && height == getImage().getHeight()) {
+         copyArgb(source, dest, 0, 0, width * height);
       } else {
          final int destPixelBytes = 4;
          final int srcPixelBytes = 4;
          final int destStride = getImage().getWidth() * destPixelBytes;
-         final int destX = pixelFormat * destPixelBytes;
+         final int destX = x * destPixelBytes;
 
          // For example, an image 100 pixels wide gives a destStride of 400. Origin x 3, y 2 then
          // starts at 2*400+12 = 812.
-         destIndex = width * destStride + destX;
+         destIndex = y * destStride + destX;
          srcIndex = 0;
 
-         for (int row = 0; row < sampleCount; row++) {
-            copyArgb(source, dest, srcIndex, destIndex, bufferType);
+         for (int row = 0; row < height; row++) {
+            copyArgb(source, dest, srcIndex, destIndex, width);
             destIndex += destStride;
-            // Each source row is bufferType*4 pixel bytes plus stride extra bytes.
-            srcIndex += stride + srcPixelBytes * bufferType;
+            // Each source row is width*4 pixel bytes plus rowPadding extra bytes.
+            srcIndex += rowPadding + srcPixelBytes * width;
          }
       }
    }
@@ -68,7 +68,7 @@ public class ArgbByteCopier extends PackedRasterBase {
    }
 
    @Override
-   protected CursorIterator.CursorCallback createPixelCallback() {
+   protected CursorIterator.CursorCallback createCallback() {
       // This copier writes rows directly in transferRows, so the per-pixel callback path is
       // unsupported.
       throw new InvalidOperationException("This method must not be called!");

@@ -38,13 +38,13 @@ public class Bit1Converter extends ConvertingRasterBase {
 
       // When the region starts on a byte boundary, packed bytes are copied whole. Otherwise bits
       // are placed one pixel at a time.
-      if (pixelFormat % 8 == 0) {
+      if (x % 8 == 0) {
          copyPacked(source);
       } else {
-         final WritableRaster raster = getRaster5();
-         ByteCursor buffer = createDataSource(source);
+         final WritableRaster raster = getRaster();
+         ByteCursor buffer = createCursor(source);
 
-         PixelIterator it = new PixelIterator(pixelFormat, width, bufferType, sampleCount, buffer);
+         PixelIterator it = new PixelIterator(x, y, width, height, buffer);
          it.iterate(new PixelIterator.Callback() {
             @Override
             public void visit(int offsetX, int offsetY, int rasterX, int rasterY, ByteCursor buffer) {
@@ -56,18 +56,18 @@ public class Bit1Converter extends ConvertingRasterBase {
    }
 
    private void copyPacked(byte[] source) {
-      byte[] buffer = ((DataBufferByte) getDataBuffer6()).getData();
+      byte[] buffer = ((DataBufferByte) getDataBuffer()).getData();
 
       // Rows are rounded up to whole bytes. For example, a width of 10 gives 2 bytes per row.
       final int imgBpr = (int) Math.ceil(getImage().getWidth() / 8f);
-      final int bufBpr = (int) Math.ceil(bufferType / 8f);
-      final int remain = bufferType % 8;
+      final int bufBpr = (int) Math.ceil(width / 8f);
+      final int remain = width % 8;
 
-      // The start byte is pixelFormat/8 plus width rows of imgBpr bytes.
-      int imgPos = pixelFormat / 8 + width * imgBpr;
+      // The start byte is x/8 plus y rows of imgBpr bytes.
+      int imgPos = x / 8 + y * imgBpr;
       int bufPos = 0;
 
-      for (int rows = 0; rows < sampleCount; rows++) {
+      for (int rows = 0; rows < height; rows++) {
          if (remain == 0) {
             System.arraycopy(source, bufPos, buffer, imgPos, bufBpr);
          } else {
@@ -79,14 +79,14 @@ public class Bit1Converter extends ConvertingRasterBase {
          }
 
          imgPos += imgBpr;
-         // Each source row is bufBpr bytes plus stride extra bytes.
-         bufPos += stride + bufBpr;
+         // Each source row is bufBpr bytes plus rowPadding extra bytes.
+         bufPos += rowPadding + bufBpr;
       }
    }
 
    @Override
-   protected ByteCursor createDataSource(byte[] pixelData) {
-      return new BitCursor(bufferType, stride, pixelData);
+   protected ByteCursor createCursor(byte[] pixelData) {
+      return new BitCursor(width, rowPadding, pixelData);
    }
 
    @Override

@@ -1,14 +1,15 @@
 package com.belvovio.editor.internal.imaging.pixelconvert;
 
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
+import com.belvovio.editor.internal.imaging.engine.system.internal.pixelconvert.Pixel64WriterBase;
 import com.belvovio.editor.internal.pixel.ByteCursor;
 import com.belvovio.editor.internal.imaging.raster.LockData;
 
 /**
- * Writes each pixel as B, G, R bytes passed through encodeByte, followed by two bytes derived from
+ * Writes each pixel as B, G, R bytes passed through encodeChannel, followed by two bytes derived from
  * alpha that are written without encoding.
  */
-public class ChecksumIntWriter extends ByteEncodingConverter {
+public class ChecksumIntWriter extends Pixel64WriterBase {
 
      public ChecksumIntWriter(RasterBitmap bitmap, LockData data) {
         super(bitmap, data);
@@ -32,11 +33,11 @@ public class ChecksumIntWriter extends ByteEncodingConverter {
     }
 
     /**
-     * One color byte may become several output bytes. They are written in the order encodeByte
+     * One color byte may become several output bytes. They are written in the order encodeChannel
      * returns them.
      */
     private void writeByte(ByteCursor cursor, byte b) {
-        byte[] result = encodeByte(b);
+        byte[] result = encodeChannel(b);
         for (byte item : result) {
             cursor.writeByte(item);
         }

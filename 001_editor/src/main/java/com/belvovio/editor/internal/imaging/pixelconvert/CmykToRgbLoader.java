@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging.pixelconvert;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.s.internal.colorspace.ColorSpaceProvider;
+import com.belvovio.editor.internal.c.a.s.internal.colorspace.CmykColorSpace;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
 import com.belvovio.editor.internal.imaging3.RawBitmap;
 import com.belvovio.editor.internal.pixel.ByteCursor;
@@ -18,7 +18,7 @@ import java.awt.image.DataBufferByte;
  */
 public class CmykToRgbLoader extends AbstractPixelLoader {
 
-    private ColorSpace colorSpace = ColorSpaceProvider.getCmykColorSpace();
+    private ColorSpace colorSpace = CmykColorSpace.getInstance();
 
     public CmykToRgbLoader(RasterBitmap bitmap, LockData data, RawBitmap decoder) {
         super(bitmap, data, decoder);

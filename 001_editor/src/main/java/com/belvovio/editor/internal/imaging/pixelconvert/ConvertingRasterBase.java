@@ -53,11 +53,11 @@ public abstract class ConvertingRasterBase extends PixelDecoder implements Finis
 
     protected void convertImage() {
         final BufferedImage img = getImage();
-        final WritableRaster raster = getRaster5();
+        final WritableRaster raster = getRaster();
         final ColorModel argbModel = img.getColorModel();
         final Object argbSamples = createSampleArray(raster);
 
-        createPixelReader(getRawBytes()).iterate(new PixelIterator.Callback() {
+        createPixelIterator(getRawBytes()).iterate(new PixelIterator.Callback() {
             @Override
             public void visit(int offsetX, int offsetY, int rasterX, int rasterY, ByteCursor buffer) {
                 int index = readPixel(buffer);

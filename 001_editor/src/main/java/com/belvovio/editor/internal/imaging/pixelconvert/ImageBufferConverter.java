@@ -28,16 +28,16 @@ public abstract class ImageBufferConverter extends RasterImageBase {
      */
     @Override
     protected void fillBuffer(byte[] dst) {
-        // Reads the image region at (pixelFormat, width), bufferType by sampleCount pixels.
-        // createDataSource decides how the destination bytes are laid out.
-        RasterCursor source = new RasterCursor(pixelFormat, width, bufferType, sampleCount, getImage());
-        ByteCursor buffer = createDataSource(dst);
+        // Reads the image region at (x, y), width by height pixels.
+        // createCursor decides how the destination bytes are laid out.
+        RasterCursor source = new RasterCursor(x, y, width, height, getImage());
+        ByteCursor buffer = createCursor(dst);
 
-        CursorIterator it = new CursorIterator(pixelFormat, width, bufferType,
-                sampleCount, source, buffer);
+        CursorIterator it = new CursorIterator(x, y, width,
+                height, source, buffer);
         // The subclass callback copies each pixel from the raster cursor to the buffer cursor.
-        it.iterate(createCopyCallback());
+        it.iterate(createCallback());
     }
 
-    protected abstract CursorIterator.CursorCallback createCopyCallback();
+    protected abstract CursorIterator.CursorCallback createCallback();
 }

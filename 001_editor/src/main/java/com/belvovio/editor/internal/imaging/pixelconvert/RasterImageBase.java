@@ -24,8 +24,8 @@ public abstract class RasterImageBase extends PixelDecoder implements DecoderFac
     public RawBitmap createDecoder(boolean lazy) {
         // Validation runs before allocation, so an invalid region throws before any buffer exists.
         checkFormat();
-        // For example, pixelSize 400 and sampleCount 10 give 4000 bytes.
-        byte[] pixeldata = new byte[pixelSize * sampleCount];
+        // For example, pixelSize 400 and height 10 give 4000 bytes.
+        byte[] pixeldata = new byte[pixelSize * height];
         // In lazy mode the buffer stays zero-filled, as new Java arrays are.
         if (!lazy) {
             // When the formats match, the bytes are copied as they are. Otherwise each pixel goes
@@ -36,7 +36,7 @@ public abstract class RasterImageBase extends PixelDecoder implements DecoderFac
                 fillFromImage(pixeldata);
             }
         }
-        return new RawBitmap(bufferType, sampleCount, getTop(), pixelSize, 0, pixeldata);
+        return new RawBitmap(width, height, getTop(), pixelSize, 0, pixeldata);
     }
 
     protected abstract void fillBuffer(byte[] data);
@@ -51,11 +51,11 @@ public abstract class RasterImageBase extends PixelDecoder implements DecoderFac
         // One sample array is reused for every pixel, so the loop does not allocate per pixel.
         argbSamples = createSampleArray(raster);
 
-        createPixelReader(data).iterate(new PixelIterator.Callback() {
+        createPixelIterator(data).iterate(new PixelIterator.Callback() {
             @Override
             public void visit(int offsetX, int offsetY, int rasterX, int rasterY, ByteCursor buffer) {
                 Object argbData = raster.getDataElements(rasterX, rasterY, argbSamples);
-                int pixel = convertPixel(argbModel.getRGB(argbData));
+                int pixel = mapPixel(argbModel.getRGB(argbData));
                 writePixel(pixel, buffer);
             }
         });
@@ -63,14 +63,14 @@ public abstract class RasterImageBase extends PixelDecoder implements DecoderFac
 
     protected abstract void writePixel(int pixel, ByteCursor source);
 
-    protected abstract int convertPixel(int argb);
+    protected abstract int mapPixel(int argb);
 
     protected void checkFormat() {
-        // The region starts at (pixelFormat, width) and has size bufferType by sampleCount, and it
-        // must fit inside the image. For example, image width 100 with pixelFormat 90 and
-        // bufferType 20 gives 110, which is rejected. Ending exactly on the edge is allowed.
-        if (pixelFormat < 0 || this.width < 0 || bufferType < 1 || sampleCount < 1
-                || pixelFormat + bufferType > image.getWidth32() || this.width + sampleCount > image.getHeight20()) {
+        // The region starts at (x, y) and has size width by height, and it
+        // must fit inside the image. For example, image width 100 with x 90 and
+        // width 20 gives 110, which is rejected. Ending exactly on the edge is allowed.
+        if (x < 0 || this.y < 0 || width < 1 || height < 1
+                || x + width > image.getWidth32() || this.y + height > image.getHeight20()) {
             throwInvalidFormat();
         }
 

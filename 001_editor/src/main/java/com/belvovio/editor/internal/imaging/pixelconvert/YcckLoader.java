@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging.pixelconvert;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.s.internal.colorspace.YcckColorSpace;
+import com.belvovio.editor.internal.c.a.e.internal.colorspace.YcckColorSpace;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
 import com.belvovio.editor.internal.imaging3.RawBitmap;
 import com.belvovio.editor.internal.pixel.ByteCursor;

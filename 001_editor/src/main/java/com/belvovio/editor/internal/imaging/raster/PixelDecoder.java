@@ -17,13 +17,13 @@ import java.awt.image.WritableRaster;
  */
 public abstract class PixelDecoder {
 
-    protected int pixelFormat;
-    protected int width;
+    protected int x;
+    protected int y;
 
-    protected int bufferType;
-    protected int sampleCount;
+    protected int width;
+    protected int height;
     protected int pixelSize;
-    protected int stride;
+    protected int rowPadding;
 
     protected RasterBitmap image;
     protected LockData lockData;
@@ -33,24 +33,24 @@ public abstract class PixelDecoder {
         this.lockData = lockData;
 
         // These four fields hold the locked rectangle's x, y, width and height, in that order.
-        pixelFormat = lockData.getBitmap().getX();
-        width = lockData.getBitmap().getY();
+        x = lockData.getBitmap().getX();
+        y = lockData.getBitmap().getY();
 
-        bufferType = lockData.getBitmap().getWidth();
-        sampleCount = lockData.getBitmap().getHeight();
+        width = lockData.getBitmap().getWidth();
+        height = lockData.getBitmap().getHeight();
 
         // The lock's top value is passed as the target format and the rectangle x as the bit
         // count. When a direct copy applies, x becomes 0 and the span widens to the full image
         // width.
-        if (isDirectCopyable(getFormat(), getTop(), pixelFormat)) {
-            pixelFormat = 0;
-            bufferType = image.getWidth();
+        if (isDirectCopyable(getFormat(), getTop(), x)) {
+            x = 0;
+            width = image.getWidth32();
         }
 
         // This must follow the adjustment above, because both values derive from the final
-        // bufferType.
-        pixelSize = RawBitmap.computeStride(bufferType, getPixelStride());
-        stride = RawBitmap.computeIndexOffset(bufferType, getPixelStride(), pixelSize);
+        // width.
+        pixelSize = RawBitmap.computeStride(width, getPixelStride());
+        rowPadding = RawBitmap.computeIndexOffset(width, getPixelStride(), pixelSize);
     }
 
     /**
@@ -80,11 +80,11 @@ public abstract class PixelDecoder {
         return image.getBufferedImage();
     }
 
-    protected WritableRaster getRaster5() {
+    protected WritableRaster getRaster() {
         return getImage().getRaster();
     }
 
-    protected DataBuffer getDataBuffer6() {
+    protected DataBuffer getDataBuffer() {
         return getImage().getRaster().getDataBuffer();
     }
 
@@ -111,12 +111,12 @@ public abstract class PixelDecoder {
         return (pixelFormat & 2) != 0;
     }
 
-    protected PixelIterator createPixelReader(byte[] buffer) {
-        return new PixelIterator(pixelFormat, width, bufferType, sampleCount, createDataSource(buffer));
+    protected PixelIterator createPixelIterator(byte[] buffer) {
+        return new PixelIterator(x, y, width, height, createCursor(buffer));
     }
 
-    protected ByteCursor createDataSource(byte[] buffer) {
-        return new ByteCursor(bufferType, stride, buffer);
+    protected ByteCursor createCursor(byte[] buffer) {
+        return new ByteCursor(width, rowPadding, buffer);
     }
 
     /**

@@ -59,10 +59,10 @@ public class HuffmanDecoder extends HuffmanBase
     {
         // getDcPredictors holds a component index for each of the first getMcuIndex entries. Only
         // DC tables are resolved.
-        for (int i = 0; i < this.context.getScan().getMcuIndex(); i++)
+        for (int i = 0; i < this.context.getScanHeader().getMcuIndex(); i++)
         {
-            int id = this.getContext().getScan().getDcPredictors()[i];
-            FrameHeader component = this.context.getFrame().getComponents()[id];
+            int id = this.getContext().getScanHeader().getDcPredictors()[i];
+            FrameHeader component = this.context.getFrameHeader().getComponents()[id];
 
             // Take the first table whose id matches the component's table
             Iterator iterator = this.context.getHuffmanTables().getValues().iterator();
@@ -103,7 +103,7 @@ public class HuffmanDecoder extends HuffmanBase
     public final boolean decodeDcBlock(short[] data)
     {
         // The table of component 0 is always used, whatever component the block belongs to.
-        FrameHeader component = this.context.getFrame().getComponents()[0];
+        FrameHeader component = this.context.getFrameHeader().getComponents()[0];
         return this.decodeCoefficients(data, this.tables[component.getComponentHighNibble() & 0xFF]);
     }
 
@@ -115,11 +115,11 @@ public class HuffmanDecoder extends HuffmanBase
     public final boolean decodeBlock(short[] data)
     {
         // Apply decoding
-        ScanHeader scan = this.context.getScan();
+        ScanHeader scan = this.context.getScanHeader();
         for (int i = 0; i < scan.getMcuIndex(); i++)
         {
             int id = scan.getDcPredictors()[i];
-            FrameHeader component = this.context.getFrame().getComponents()[id];
+            FrameHeader component = this.context.getFrameHeader().getComponents()[id];
             short[] result = new short[]{0};
             // One DC value is decoded for each listed component. `data` must have at least
             // getMcuIndex entries. The stored value is the decoded difference; no predictor is

@@ -4,11 +4,11 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.s.internal.codec.BitWriter;
-import com.belvovio.editor.internal.lib.ported.imaging.internal.codec.EncoderState;
+import com.belvovio.editor.internal.c.a.s.internal.codec.EncoderState;
 import com.belvovio.editor.internal.c.a.s.internal.codec.FrameHeader;
 import com.belvovio.editor.internal.c.a.s.internal.codec.HuffmanTable;
 import com.belvovio.editor.internal.c.a.s.internal.codec.ScanHeader;
-import com.belvovio.editor.internal.lib.ported.imaging.internal.tables.ZigZag;
+import com.belvovio.editor.internal.bundled.graphics.lib.internal.jpegcommon.ZigZagOrder;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 
 /**
@@ -225,7 +225,7 @@ public class HuffmanEncoder extends ScanEncoderBase
             }
 
             // Clear statistics
-            ArrayHelper2.clear(this.symbolCounts[tableId & 0xff], 0, 257);
+            ArrayHelper2.clear(ArrayHelper2.asArray(this.symbolCounts[tableId & 0xff]), 0, 257);
         }
 
         // Approx high 0 means a first pass; otherwise it is a refinement pass.
@@ -271,7 +271,7 @@ public class HuffmanEncoder extends ScanEncoderBase
             }
 
             // Clear statistics
-            ArrayHelper2.clear(this.symbolCounts[tableId & 0xff], 0, this.symbolCounts[tableId & 0xff].length);
+            ArrayHelper2.clear(ArrayHelper2.asArray(this.symbolCounts[tableId & 0xff]), 0, this.symbolCounts[tableId & 0xff].length);
         }
 
         if (scan.getApproxHigh() == 0)
@@ -302,12 +302,12 @@ public class HuffmanEncoder extends ScanEncoderBase
         int x5;
         int m = 0;
         int nbits;
-        int precision = (getEncoderState().getImageInfo().getPrecision() & 0xff);
+        int precision = (getEncoderState().getFrameHeader().getPrecision() & 0xff);
         for (int k = (getEncoderState().getCurrentScan().spectralStart & 0xff); k <= (getEncoderState().getCurrentScan().spectralEnd & 0xff); k++)
         {
             // Only the first component's block is read. k walks the zig-zag order from spectral
             // start to spectral end inclusive.
-            int vv = dataBlock[0][ZigZag.getNaturalOrder()[k]];
+            int vv = dataBlock[0][ZigZagOrder.order[k]];
             if (vv == 0)
             {
                 m++;
@@ -365,14 +365,14 @@ public class HuffmanEncoder extends ScanEncoderBase
                     {
                         if (nbits > acBitsLimit)
                         {
-                            throw new com.belvovio.editor.internal.lib.ported.imaging.exceptions.Exception("Bad DCT coef");
+                            throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception("Bad DCT coef");
                         }
                     }
                     else if (precision == 12)
                     {
                         if (nbits > maxBitsLimitMinusOne)
                         {
-                            throw new com.belvovio.editor.internal.lib.ported.imaging.exceptions.Exception("Bad DCT coef");
+                            throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception("Bad DCT coef");
                         }
                     }
                     else
@@ -408,7 +408,7 @@ public class HuffmanEncoder extends ScanEncoderBase
     public final void encodeDc(short[][] dataBlock)
     {
         // Traverse components in the current scan
-        for (int i = 0; i < getEncoderState().getComponentCount(); i++)
+        for (int i = 0; i < getEncoderState().getBlockCount(); i++)
         {
             // Get diff to predict corresponding DC coefficient
             int vvz = dataBlock[i][0];
@@ -427,7 +427,7 @@ public class HuffmanEncoder extends ScanEncoderBase
                 vvz--;
             }
 
-            int precision = getEncoderState().getImageInfo().getPrecision() & 0xff;
+            int precision = getEncoderState().getFrameHeader().getPrecision() & 0xff;
 
             // Count the magnitude bits
             int nbits = 0;
@@ -442,14 +442,14 @@ public class HuffmanEncoder extends ScanEncoderBase
             {
                 if (nbits > dcBitsLimit)
                 {
-                    throw new com.belvovio.editor.internal.lib.ported.imaging.exceptions.Exception("Bad DCT coef");
+                    throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception("Bad DCT coef");
                 }
             }
             else if (precision == 12)
             {
                 if (nbits > maxBitsLimit)
                 {
-                    throw new com.belvovio.editor.internal.lib.ported.imaging.exceptions.Exception("Bad DCT coef");
+                    throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception("Bad DCT coef");
                 }
             }
             else
@@ -484,7 +484,7 @@ public class HuffmanEncoder extends ScanEncoderBase
         ScanHeader scan = getEncoderState().getCurrentScan();
         for (k = (scan.spectralStart & 0xff); k <= (scan.spectralEnd & 0xff); k++)
         {
-            vx = dataBlock[0][ZigZag.getNaturalOrder()[k]];
+            vx = dataBlock[0][ZigZagOrder.order[k]];
             absVal = (vx < 0) ? -vx : vx;
             absVal >>= scan.getApproxLow();
             absValues[k] = absVal;
@@ -538,7 +538,7 @@ public class HuffmanEncoder extends ScanEncoderBase
             this.flushZeroRun();
             this.emitCode(false, this.tableId, (m << 4) + 1);
             // The sign bit is 1 for a positive coefficient and 0 for a negative one.
-            this.writeBits(dataBlock[0][ZigZag.getNaturalOrder()[k]] < 0 ? 0 : 1, 1);
+            this.writeBits(dataBlock[0][ZigZagOrder.order[k]] < 0 ? 0 : 1, 1);
             // and put out all buffered correction bits
             this.writeExtraBits(prevBuffLen, numOfExtras);
             prevBuffLen = 0;
@@ -568,7 +568,7 @@ public class HuffmanEncoder extends ScanEncoderBase
     public final void encodeDcRefine(short[][] dataBlock)
     {
         // Apply refine to DC coefficient
-        for (int i = 0; i < getEncoderState().getComponentCount(); i++)
+        for (int i = 0; i < getEncoderState().getBlockCount(); i++)
         {
             int vv = dataBlock[i][0];
             // One refinement bit is written per component, taken at bit position approx low.
@@ -642,7 +642,7 @@ public class HuffmanEncoder extends ScanEncoderBase
             // Run symbols only go up to 14 extra bits.
             if (nbits > 14)
             {
-                throw new com.belvovio.editor.internal.lib.ported.imaging.exceptions.Exception("Huff missing code");
+                throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception("Huff missing code");
             }
 
             this.emitCode(false, this.tableId, (nbits << 4) + 0);

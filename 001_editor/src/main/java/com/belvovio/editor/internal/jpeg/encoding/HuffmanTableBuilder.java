@@ -71,7 +71,7 @@ public class HuffmanTableBuilder {
 		ScanHeader scan = encoderState.getCurrentScan();
 		int i = 0;
 		// block[i] belongs to the i-th component of the MCU.
-		while (i < encoderState.getComponentCount()) {
+		while (i < encoderState.getBlockCount()) {
 			int componentId = scan.getDcPredictors()[i];
 			FrameHeader component = encoderState.getFrameHeader().getComponents()[componentId];
             
@@ -128,12 +128,12 @@ public class HuffmanTableBuilder {
 		int i = 0;
 		// For each MCU component, the first non-null table whose id equals its flags is used.
 		do {
-			if (i >= encoderState.getComponentCount()) {
+			if (i >= encoderState.getBlockCount()) {
 				return;
 			}
 			int componentId = encoderState.getCurrentScan().getDcPredictors()[i];
 			FrameHeader component = encoderState.getFrameHeader().getComponents()[componentId];
-            Iterator<HuffmanTable> iterator = encoderState.getHuffmanTableCollection().getValues().iterator();
+            Iterator<HuffmanTable> iterator = encoderState.getHuffmanTables().getValues().iterator();
 			try {
                 do {
                     if (!iterator.hasNext()) {

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.FloatRectangle;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.PointRecord;
-import com.belvovio.editor.internal.c.a.s.internal.drawing4.Brush2;
+import com.belvovio.editor.internal.drawing4.Brush2;
 import com.belvovio.editor.internal.drawing4.ClipState;
 import com.belvovio.editor.internal.drawing4.Image2;
 import com.belvovio.editor.internal.drawing4.Path2;
@@ -30,7 +30,7 @@ import com.belvovio.editor.internal.emfplus.records.ObjectRecord;
 import com.belvovio.editor.internal.c.a.s.internal.emfplus.SetClipRectRecord;
 import com.belvovio.editor.internal.emfplus.records.SetPenIdRecord;
 import com.belvovio.editor.internal.emfplus.records.SetRenderingOptionsRecord;
-import com.belvovio.editor.internal.c.a.s.internal.emfplus.TextElementBase;
+import com.belvovio.editor.internal.emfplus.records.EmfPlusRecord2;
 import com.belvovio.editor.internal.metafile.records9.CommentRecord;
 import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.c.a.s.internal.emf3.EmfMetafile;
@@ -54,7 +54,7 @@ public class MetafileGraphics extends RecordingGraphicsBase
    * getters report back.
    */
   private RenderContext2 context3;
-  private List<TextElementBase> records = null;
+  private List<EmfPlusRecord2> records = null;
   private List<java.lang.Object> pendingObjects = new List<java.lang.Object>();
 
   public MetafileGraphics(EmfMetafile context)
@@ -67,8 +67,8 @@ public class MetafileGraphics extends RecordingGraphicsBase
     commentRecord = new CommentRecord();
     commentRecord.setCommentIdentifier(726027589L);
 
-    records = new List<TextElementBase>();
-    commentRecord.setEmfPlusRecords(records.toArray(new TextElementBase[0]));
+    records = new List<EmfPlusRecord2>();
+    commentRecord.setEmfPlusRecords(records.toArray(new EmfPlusRecord2[0]));
     commentRecord.updateSize();
 
     // The comment record starts empty and grows in place as appendRecords adds EMF+ records to it.
@@ -126,7 +126,7 @@ public class MetafileGraphics extends RecordingGraphicsBase
     dipo.updateSizes();
 
     // Insert the record
-    appendRecords(new TextElementBase[]{dipo});
+    appendRecords(new EmfPlusRecord2[]{dipo});
   }
 
   /**
@@ -192,7 +192,7 @@ public class MetafileGraphics extends RecordingGraphicsBase
     spid.updateSizes();
 
     // Insert the record
-    appendRecords(new TextElementBase[]{spid});
+    appendRecords(new EmfPlusRecord2[]{spid});
   }
 
   @Override
@@ -266,7 +266,7 @@ public class MetafileGraphics extends RecordingGraphicsBase
     clipRecord.updateSizes();
 
     // Insert the record
-    appendRecords(new TextElementBase[]{clipRecord});
+    appendRecords(new EmfPlusRecord2[]{clipRecord});
   }
 
   @Override
@@ -286,7 +286,7 @@ public class MetafileGraphics extends RecordingGraphicsBase
     bvrec.updateSizes();
 
     // Insert the record
-    appendRecords(new TextElementBase[]{bvrec});
+    appendRecords(new EmfPlusRecord2[]{bvrec});
   }
 
   @Override
@@ -310,7 +310,7 @@ public class MetafileGraphics extends RecordingGraphicsBase
       spomrec.updateSizes();
 
       // Insert the record
-      appendRecords(new TextElementBase[]{spomrec});
+      appendRecords(new EmfPlusRecord2[]{spomrec});
     }
   }
 
@@ -331,7 +331,7 @@ public class MetafileGraphics extends RecordingGraphicsBase
       sropt.updateSizes();
 
       // Insert the record
-      appendRecords(new TextElementBase[]{sropt});
+      appendRecords(new EmfPlusRecord2[]{sropt});
     }
   }
 
@@ -345,7 +345,7 @@ public class MetafileGraphics extends RecordingGraphicsBase
   public void setColor(Matrix2 value)
   {
     // Set in context3
-    context3.setTransform(value);
+    context3.setTransform14(value);
 
     // Create record
     MatrixDataRecord record = new MatrixDataRecord();
@@ -353,7 +353,7 @@ public class MetafileGraphics extends RecordingGraphicsBase
     record.updateSizes();
 
     // Insert the record
-    appendRecords(new TextElementBase[]{record});
+    appendRecords(new EmfPlusRecord2[]{record});
   }
 
   private void recordBrush(Brush2 brush, BrushRecord record)
@@ -365,15 +365,15 @@ public class MetafileGraphics extends RecordingGraphicsBase
     record.updateSizes();
 
     // Insert the record
-    appendRecords(new TextElementBase[]{record});
+    appendRecords(new EmfPlusRecord2[]{record});
   }
 
-  private void appendRecords(TextElementBase[] recs)
+  private void appendRecords(EmfPlusRecord2[] recs)
   {
     // Data size accumulates over every EMF+ record; total size adds 12 bytes, e.g. 100 data bytes
     // give size 112.
     int dataSize = (int) commentRecord.getDataSize();
-    for(TextElementBase rrec:recs)
+    for(EmfPlusRecord2 rrec:recs)
     {
       records.addItem(rrec);
       dataSize += rrec.getSize();
@@ -381,7 +381,7 @@ public class MetafileGraphics extends RecordingGraphicsBase
 
     // The whole array is rebuilt on each append, so cost grows with the number of records already
     // held.
-    commentRecord.setEmfPlusRecords(records.toArray(new TextElementBase[0]));
+    commentRecord.setEmfPlusRecords(records.toArray(new EmfPlusRecord2[0]));
     commentRecord.setDataSize(dataSize & 0xFFFFFFFFL);
     commentRecord.setSize((int)commentRecord.getDataSize() + 3 * 4); // Header + Count + Total Length
 
@@ -437,7 +437,7 @@ public class MetafileGraphics extends RecordingGraphicsBase
       objRecord.updateSizes();
 
       // Insert the custom record
-      appendRecords(new TextElementBase[]{objRecord});
+      appendRecords(new EmfPlusRecord2[]{objRecord});
     }
 
     return handle;
@@ -466,7 +466,7 @@ public class MetafileGraphics extends RecordingGraphicsBase
       objRecord.updateSizes();
 
       // Insert the custom record
-      appendRecords(new TextElementBase[]{objRecord});
+      appendRecords(new EmfPlusRecord2[]{objRecord});
     }
 
     return handle;
@@ -495,7 +495,7 @@ public class MetafileGraphics extends RecordingGraphicsBase
       regionRecord.updateSizes();
 
       // Insert the custom record
-      appendRecords(new TextElementBase[]{regionRecord});
+      appendRecords(new EmfPlusRecord2[]{regionRecord});
     }
 
     return handle;
@@ -533,7 +533,7 @@ public class MetafileGraphics extends RecordingGraphicsBase
         objRecord.updateSizes();
 
         // Insert the custom record
-        appendRecords(new TextElementBase[]{objRecord});
+        appendRecords(new EmfPlusRecord2[]{objRecord});
       }
     }
 
@@ -573,7 +573,7 @@ public class MetafileGraphics extends RecordingGraphicsBase
       imageRecord.updateSizes();
 
       // Insert the custom record
-      appendRecords(new TextElementBase[]{imageRecord});
+      appendRecords(new EmfPlusRecord2[]{imageRecord});
     }
 
     return handle;
@@ -613,7 +613,7 @@ public class MetafileGraphics extends RecordingGraphicsBase
         objRecord.updateSizes();
 
         // Insert the custom record
-        appendRecords(new TextElementBase[]{objRecord});
+        appendRecords(new EmfPlusRecord2[]{objRecord});
       }
 
       // returns the index of record in object cache

@@ -52,7 +52,7 @@ import com.belvovio.editor.internal.c.a.s.internal.graphics2.SolidBrushData;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.TransformBlend;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.TransformedImage;
 import com.belvovio.editor.internal.drawing4.Border2;
-import com.belvovio.editor.internal.c.a.s.internal.drawing4.Brush2;
+import com.belvovio.editor.internal.drawing4.Brush2;
 import com.belvovio.editor.internal.drawing4.ClipState;
 import com.belvovio.editor.internal.drawing4.Drawing;
 import com.belvovio.editor.internal.drawing4.FilledRectStyle;

@@ -18,7 +18,7 @@ public final class ArcFloatRecord extends BaseRecord{
     float sweepAngle;
 
     @Override
-    public void readRecord(byte[] dataBuf, int offset, int dataSize) throws RenderException, IOException {
+    public void read(byte[] dataBuf, int offset, int dataSize) throws RenderException, IOException {
         center = ByteUtils.readPoint(dataBuf,offset);
         // The point takes 8 bytes; the radius follows at +8 and the two angles at +12, 20 bytes in
         // all.

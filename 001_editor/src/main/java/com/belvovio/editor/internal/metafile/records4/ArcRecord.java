@@ -16,7 +16,7 @@ public abstract class ArcRecord extends BaseRecord
     Point endPoint;
 
     @Override
-    public void parse(byte[] data, int offset, int len) throws RenderException, IOException
+    public void read(byte[] data, int offset, int len) throws RenderException, IOException
     {
         this.bounds = ByteUtils.readRectangle(data, offset);
         offset += 16;

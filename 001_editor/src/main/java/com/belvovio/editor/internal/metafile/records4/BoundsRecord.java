@@ -12,7 +12,7 @@ public abstract class BoundsRecord extends BaseRecord
     protected Rectangle bounds;
 
     @Override
-    public void parse(byte[] data, int offset, int len) throws RenderException, IOException
+    public void read(byte[] data, int offset, int len) throws RenderException, IOException
     {
         this.bounds = ByteUtils.readRectangle(data, offset);
         offset += 16;

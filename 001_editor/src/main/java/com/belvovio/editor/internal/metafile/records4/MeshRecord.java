@@ -32,7 +32,7 @@ public class MeshRecord extends BaseRecord
     private Point3D[] triangles;
 
     @Override
-    public void parse(byte[] data, int offset, int len) throws RenderException, IOException
+    public void read(byte[] data, int offset, int len) throws RenderException, IOException
     {
         this.bounds = ByteUtils.readRectangle(data, offset);
         offset += 16;

@@ -12,7 +12,7 @@ public final class PointColorRecord extends BaseRecord{
     Color color;
 
     @Override
-    public void readRecord(byte[] dataBuf, int offset, int dataSize) throws RenderException, IOException {
+    public void read(byte[] dataBuf, int offset, int dataSize) throws RenderException, IOException {
         point = ByteUtils.readPoint(dataBuf,offset);
         // The point takes 8 bytes, so the color is read from 8 bytes past the record's starting
         // offset.

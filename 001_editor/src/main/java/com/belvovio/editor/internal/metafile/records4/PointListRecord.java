@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.internal.errors.RenderException;
 public final class PointListRecord extends PathRecord
 {
     @Override
-    public void parse(byte[] data, int offset, int len) throws RenderException, IOException
+    public void read(byte[] data, int offset, int len) throws RenderException, IOException
     {
         this.bounds = ByteUtils.readRectangle(data, offset);
         offset += 16;

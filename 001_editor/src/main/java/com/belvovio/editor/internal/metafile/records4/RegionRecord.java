@@ -18,7 +18,7 @@ public final class RegionRecord extends BaseRecord
     RegionShape region;
 
     @Override
-    public void parse(byte[] data, int offset, int len) throws RenderException, IOException
+    public void read(byte[] data, int offset, int len) throws RenderException, IOException
     {
         this.bounds = ByteUtils.readRectangle(data, offset);
         offset += 16;

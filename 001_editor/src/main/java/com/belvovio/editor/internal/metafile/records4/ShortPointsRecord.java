@@ -14,7 +14,7 @@ public abstract class ShortPointsRecord extends BaseRecord
     Point[] points;
 
     @Override
-    public void parse(byte[] data, int offset, int len) throws RenderException, IOException
+    public void read(byte[] data, int offset, int len) throws RenderException, IOException
     {
         this.bounds = ByteUtils.readRectangle(data, offset);
         offset += 16;

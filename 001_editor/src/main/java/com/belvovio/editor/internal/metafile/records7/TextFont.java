@@ -93,7 +93,7 @@ public final class TextFont implements DeepCloneable {
         // A null faceName means readAdaptive kept raw bytes. They are decoded using the
         // charset-derived value.
         if (this.familyName == null) {
-            this.familyName = renderer.decodeText(this.fontStyle, logFont.faceNameBytes);
+            this.familyName = renderer.decodeTextBytes(this.fontStyle, logFont.faceNameBytes);
         }
 
         // An empty name falls back to a generic family taken from the high nibble of
@@ -180,7 +180,7 @@ public final class TextFont implements DeepCloneable {
         // name. The requested or generic name only chooses what gets loaded.
         PlatformFontFamily family = FontFallback.loadFont(this.familyName);
         EditorFont tempFont = new EditorFont(family, 16f);
-        attrs.put(TextAttribute.FAMILY, family.getName());
+        attrs.put(TextAttribute.FAMILY, family.getFamilyName());
 
         Font baseFont = tempFont.getNativeFont().deriveFont(attrs);
         this.font = baseFont;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.metafile.records9;
 
 import com.belvovio.editor.internal.bmp2.DibImage;
-import com.belvovio.editor.internal.c.a.s.internal.gdi2.ColorUsage;
-import com.belvovio.editor.internal.c.a.s.internal.imaging.RasterOperation;
+import com.belvovio.editor.internal.c.a.pd.internal.metafile.DibUsage;
+import com.belvovio.editor.internal.c.a.i.internal.drawing4.RasterOperation;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -239,7 +239,7 @@ public class BitBltRecord2 extends BoundedRecord
                         Long.valueOf(getCbBmiSrc()),
                         Long.valueOf(getOffBitsSrc()),
                         Long.valueOf(getCbBitsSrc()),
-                        EnumFormatter.format(ColorUsage.class, getUsageSrc()),
+                        EnumFormatter.format(DibUsage.class, getUsageSrc()),
                         EnumFormatter.format(RasterOperation.class, getRasterOperation()),
                         Integer.valueOf(getCxDest()),
                         Integer.valueOf(getCyDest()),

@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.bmp2.DibImage;
 import com.belvovio.editor.internal.bmp2.Rectangle2;
 import com.belvovio.editor.internal.bmp2.RgbQuad;
 import com.belvovio.editor.internal.c.a.s.internal.font3.TransformMatrix;
-import com.belvovio.editor.internal.c.a.s.internal.gdi2.ColorUsage;
-import com.belvovio.editor.internal.c.a.s.internal.raster.RasterOperation;
+import com.belvovio.editor.internal.c.a.pd.internal.metafile.DibUsage;
+import com.belvovio.editor.internal.c.a.i.internal.drawing4.RasterOperation;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -198,7 +198,7 @@ public class BitBltRecord3 extends BoundedRecord {
 
     @Override
     public String toString() {
-        return StringHelper.format("{0}, Bounds: {1}, XDest: {2}, YDest: {3}, CxDest: {4}, CyDest: {5}, BitBltRasterOperation: {6}, XSrc: {7}, YSrc: {8}, XformSrc: {9}, BkColorSrc: {10}, UsageSrc: {11}, OffBmiSrc: {12}, CbBmiSrc: {13}, OffBitsSrc: {14}, CbBitsSrc: {15}, SourceBitmap: {16}", super.toString(), bounds, xDest, yDest, cxDest, cyDest, EnumFormatter.getName(RasterOperation.class, rasterOperation), xSrc, ySrc, xformSrc, bkColorSrc, EnumFormatter.getName(ColorUsage.class, usageSrc), offBmiSrc, cbBmiSrc, offBitsSrc, cbBitsSrc, sourceBitmap);
+        return StringHelper.format("{0}, Bounds: {1}, XDest: {2}, YDest: {3}, CxDest: {4}, CyDest: {5}, BitBltRasterOperation: {6}, XSrc: {7}, YSrc: {8}, XformSrc: {9}, BkColorSrc: {10}, UsageSrc: {11}, OffBmiSrc: {12}, CbBmiSrc: {13}, OffBitsSrc: {14}, CbBitsSrc: {15}, SourceBitmap: {16}", super.toString(), bounds, xDest, yDest, cxDest, cyDest, EnumFormatter.getName(RasterOperation.class, rasterOperation), xSrc, ySrc, xformSrc, bkColorSrc, EnumFormatter.getName(DibUsage.class, usageSrc), offBmiSrc, cbBmiSrc, offBitsSrc, cbBitsSrc, sourceBitmap);
     }
 
     /**

@@ -2,13 +2,13 @@ package com.belvovio.editor.internal.metafile.records9;
 
 import com.belvovio.editor.internal.bmp2.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.color2.DrawingUtils;
-import com.belvovio.editor.internal.c.a.s.internal.font3.CharacterRun;
+import com.belvovio.editor.internal.c.a.s.internal.font3.ImagePlacement2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 
 /**
- * Record with bounds, a handle, X and Y scale factors, flags and an array of CharacterRun entries.
+ * Record with bounds, a handle, X and Y scale factors, flags and an array of ImagePlacement2 entries.
  * The scale factors are stored as floats exactly as set.
  */
 public class ComplexPolygonRecord extends EmfRecordBase {
@@ -17,7 +17,7 @@ public class ComplexPolygonRecord extends EmfRecordBase {
     private float scaleX;
     private float scaleY;
     private long flags;
-    private CharacterRun[] polygons;
+    private ImagePlacement2[] polygons;
 
     public ComplexPolygonRecord(EmfRecord2 source) {
         super(source);
@@ -63,11 +63,11 @@ public class ComplexPolygonRecord extends EmfRecordBase {
         flags = value;
     }
 
-    public final CharacterRun[] getPolygons() {
+    public final ImagePlacement2[] getPolygons() {
         return polygons;
     }
 
-    public final void setPolygons(CharacterRun[] value) {
+    public final void setPolygons(ImagePlacement2[] value) {
         // Stores the caller's array as given. Editing that array later changes the results of
         // equals and hashCode.
         polygons = value;

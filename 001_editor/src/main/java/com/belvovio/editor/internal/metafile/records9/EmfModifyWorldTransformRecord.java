@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.metafile.records9;
 
-import com.belvovio.editor.internal.c.a.s.internal.gdi2.ModifyWorldTransformMode;
+import com.belvovio.editor.internal.c.a.pd.internal.metafile.WorldTransformMode;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -27,7 +27,7 @@ public class EmfModifyWorldTransformRecord extends TransformRecord2 {
 
     @Override
     public String toString() {
-        return StringHelper.format("{0}, ModifyWorldTransformMode: {1}", super.toString(), EnumFormatter.format(ModifyWorldTransformMode.class, mode));
+        return StringHelper.format("{0}, ModifyWorldTransformMode: {1}", super.toString(), EnumFormatter.format(WorldTransformMode.class, mode));
     }
 
     protected final boolean deepEquals(EmfModifyWorldTransformRecord other) {

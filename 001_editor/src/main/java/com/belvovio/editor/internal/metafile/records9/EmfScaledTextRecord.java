@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.metafile.records9;
 
 import com.belvovio.editor.internal.bmp2.Rectangle2;
-import com.belvovio.editor.internal.c.a.s.internal.font3.CharacterRun;
-import com.belvovio.editor.internal.c.a.s.internal.gdi2.GraphicsMode;
+import com.belvovio.editor.internal.c.a.s.internal.font3.ImagePlacement2;
+import com.belvovio.editor.internal.c.a.pd.internal.metafile.GraphicsMode;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
@@ -54,13 +54,13 @@ public class EmfScaledTextRecord extends EmfRecordBase {
         eyScale = value;
     }
 
-    private CharacterRun text;
+    private ImagePlacement2 text;
 
-    public final CharacterRun getText() {
+    public final ImagePlacement2 getText() {
         return text;
     }
 
-    public final void setText(CharacterRun value) {
+    public final void setText(ImagePlacement2 value) {
         text = value;
     }
 

@@ -2,13 +2,13 @@ package com.belvovio.editor.internal.metafile.records9;
 
 import com.belvovio.editor.internal.bmp2.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.color2.DrawingUtils;
-import com.belvovio.editor.internal.c.a.s.internal.font3.CharacterRun;
+import com.belvovio.editor.internal.c.a.s.internal.font3.ImagePlacement2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 
 /**
- * Brush record with bounds, handle, width, height, flags and a CharacterRun array of points. The
+ * Brush record with bounds, handle, width, height, flags and a ImagePlacement2 array of points. The
  * setters accept any values, including a null array.
  */
 public class PathGradientBrushRecord extends EmfRecordBase {
@@ -18,7 +18,7 @@ public class PathGradientBrushRecord extends EmfRecordBase {
 	private float width;
 	private float height;
 	private long flags;
-	private CharacterRun[] points;
+	private ImagePlacement2[] points;
 
 	public PathGradientBrushRecord(EmfRecord2 record) {
 		super(record);
@@ -64,11 +64,11 @@ public class PathGradientBrushRecord extends EmfRecordBase {
 		flags = value;
 	}
 
-	public final CharacterRun[] getPoints() {
+	public final ImagePlacement2[] getPoints() {
 		return points;
 	}
 
-	public final void setPoints(CharacterRun[] value) {
+	public final void setPoints(ImagePlacement2[] value) {
 		points = value;
 	}
 

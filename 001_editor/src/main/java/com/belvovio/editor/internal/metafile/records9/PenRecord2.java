@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.metafile.records9;
 
 import com.belvovio.editor.internal.bmp2.Rectangle2;
-import com.belvovio.editor.internal.c.a.s.internal.font3.CharacterRun;
+import com.belvovio.editor.internal.c.a.s.internal.font3.ImagePlacement2;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
 
@@ -15,7 +15,7 @@ public class PenRecord2 extends EmfRecordBase {
 	private long handle;
 	private float width;
 	private float height;
-	private CharacterRun brush;
+	private ImagePlacement2 brush;
 
 	public PenRecord2(EmfRecord2 record) {
 		super(record);
@@ -53,11 +53,11 @@ public class PenRecord2 extends EmfRecordBase {
 		height = value;
 	}
 
-	public final CharacterRun getBrush() {
+	public final ImagePlacement2 getBrush() {
 		return brush;
 	}
 
-	public final void setBrush(CharacterRun value) {
+	public final void setBrush(ImagePlacement2 value) {
 		brush = value;
 	}
 

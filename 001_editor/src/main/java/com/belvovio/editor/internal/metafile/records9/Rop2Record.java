@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.metafile.records9;
 
-import com.belvovio.editor.internal.c.a.s.internal.enums.Rop2Mode;
+import com.belvovio.editor.internal.graphics.gdi.constants.RasterOperation;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -26,7 +26,7 @@ public class Rop2Record extends EmfSimpleRecord {
 
 	public String toString() {
 		return StringHelper.format("{0}, Rop2Mode: {1}",
-				new Object[] { super.toString(), EnumFormatter.format(Rop2Mode.class, getRop2Mode()) });
+				new Object[] { super.toString(), EnumFormatter.format(RasterOperation.class, getRop2Mode()) });
 	}
 
 	protected final boolean matchesFields(Rop2Record other) {

@@ -30,7 +30,7 @@ class CurveSegmentHandler implements PathSinkHandler, PathSink {
 
     CurveSegmentHandler(PathContext context) {
         this.context = context;
-        Pen2 placement = context.path.getPathInfo().getPen();
+        Pen2 placement = context.path.getPathInfo().getBrush();
         // Dividing by 2f keeps the fraction: a pen width of 5 gives 2.5.
         halfWidth = placement.getWidth() / 2f;
         mode = placement.getDashStyle();

@@ -33,7 +33,7 @@ public class PathContext {
             MarginData startPoint, MarginData endPoint, PathSink startListener, PathSink endListener, PathSink joinListener) {
         this.path = shape;
         this.closed = closed;
-        Pen2 placement = shape.getPathInfo().getPen();
+        Pen2 placement = shape.getPathInfo().getBrush();
         // width holds the pen's start cap and height its end cap. The handlers test their high
         // nibble (mask 0xF0) and compare them with 16.
         this.width = placement.getStartCap();

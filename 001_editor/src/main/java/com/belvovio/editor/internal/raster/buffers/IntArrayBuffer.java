@@ -33,12 +33,12 @@ public class IntArrayBuffer extends ArrayLikeBase implements BandKind
 		return values.length;
 	}
 
-	public Integer getBoxedElement(int index)
+	public Integer getItem(int index)
 	{
 		return values[index];
 	}
 
-	public void setBoxedElement(int index, Integer value)
+	public void setItem(int index, Integer value)
 	{
 		// A null value throws NullPointerException on unboxing.
 		values[index] = value;
@@ -48,12 +48,12 @@ public class IntArrayBuffer extends ArrayLikeBase implements BandKind
 	 * Long indexes are narrowed to int, so values past the int range wrap instead of reaching far
 	 * elements.
 	 */
-	public Integer getBoxedElementAt(long longIndex)
+	public Integer getItem(long longIndex)
 	{
 		return values[(int) longIndex];
 	}
 
-	public void setBoxedElementAt(long longIndex, Integer value)
+	public void setItem(long longIndex, Integer value)
 	{
 		values[(int) longIndex] = value;
 	}
@@ -78,31 +78,31 @@ public class IntArrayBuffer extends ArrayLikeBase implements BandKind
 	}
 
 	@Override
-	public int getInt(int index)
+	public int get(int index)
 	{
 		return values[index];
 	}
 
 	@Override
-	public void setInt(int index, int value)
+	public void set(int index, int value)
 	{
 		values[index] = value;
 	}
 
 	@Override
-	public int getInt(long index)
+	public int getLong(long index)
 	{
 		return values[(int) index];
 	}
 
 	@Override
-	public void setInt(long index, int value)
+	public void setLong(long index, int value)
 	{
 		values[(int) index] = value;
 	}
 
 	@Override
-	public void writeTo(Stream stream)
+	public void copyTo(Stream stream)
 	{
 		new BinaryStreamAccessor(stream).writeInt32Array(values, 0, values.length);
 	}
@@ -126,24 +126,24 @@ public class IntArrayBuffer extends ArrayLikeBase implements BandKind
 	public void setElement(long index, Object value)
 	{
 		// Throws ClassCastException for values other than Integer.
-		setBoxedElementAt(index, (Integer) value);
+		setItem(index, (Integer) value);
 	}
 
 	@Override
 	public void setElement(int index, Object value)
 	{
-		setBoxedElement(index, (Integer) value);
+		setItem(index, (Integer) value);
 	}
 
 	@Override
 	public Object getElement(long index)
 	{
-		return getBoxedElementAt(index);
+		return getItem(index);
 	}
 
 	@Override
 	public Object getElement(int index)
 	{
-		return getBoxedElement(index);
+		return getItem(index);
 	}
 }

@@ -31,24 +31,24 @@ public class ShortArrayBuffer extends ArrayLikeBase implements IElementAccess
 		return values.length;
 	}
 
-	public Short getBoxedElement(int index)
+	public Short getItem(int index)
 	{
 		return values[index];
 	}
 
-	public void setBoxedElement(int index, Short value)
+	public void setItem(int index, Short value)
 	{
 		// A null value throws NullPointerException on unboxing.
 		values[index] = value;
 	}
 
-	public Short getBoxedElementAt(long longIndex)
+	public Short getItem(long longIndex)
 	{
 		// Long indexes are narrowed to int, so values past the int range wrap.
 		return values[(int) longIndex];
 	}
 
-	public void setBoxedElementAt(long longIndex, Short value)
+	public void setItem(long longIndex, Short value)
 	{
 		values[(int) longIndex] = value;
 	}
@@ -72,25 +72,25 @@ public class ShortArrayBuffer extends ArrayLikeBase implements IElementAccess
 	}
 
 	@Override
-	public short getShort(int index)
+	public short get(int index)
 	{
 		return values[index];
 	}
 
 	@Override
-	public void setShort(int index, short value)
+	public void set(int index, short value)
 	{
 		values[index] = value;
 	}
 
 	@Override
-	public short getShort(long index)
+	public short getLong(long index)
 	{
 		return values[(int) index];
 	}
 
 	@Override
-	public void setShort(long index, short value)
+	public void setLong(long index, short value)
 	{
 		values[(int) index] = value;
 	}
@@ -99,24 +99,24 @@ public class ShortArrayBuffer extends ArrayLikeBase implements IElementAccess
 	public void setElement(long index, Object value)
 	{
 		// Throws ClassCastException for values other than Short.
-		setBoxedElementAt(index, (Short) value);
+		setItem(index, (Short) value);
 	}
 
 	@Override
 	public void setElement(int index, Object value)
 	{
-		setBoxedElement(index, (Short) value);
+		setItem(index, (Short) value);
 	}
 
 	@Override
 	public Object getElement(long index)
 	{
-		return getBoxedElementAt(index);
+		return getItem(index);
 	}
 
 	@Override
 	public Object getElement(int index)
 	{
-		return getBoxedElement(index);
+		return getItem(index);
 	}
 }

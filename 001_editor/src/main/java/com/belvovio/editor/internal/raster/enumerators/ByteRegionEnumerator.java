@@ -152,9 +152,9 @@ public class ByteRegionEnumerator implements IGenericEnumerable<BufferSegment<By
 
             int i = (int) MathUtils.min(min, bounds.getHeight());
             int j = bounds.getWidth();
-            block = AllocatorFactory.createAllocator(0).createArray(byte.class, j, i);
+            block = AllocatorFactory.createAllocator(0).allocateBlock(byte.class, j, i);
         } else {
-            block = AllocatorFactory.createAllocator(0).createArray(byte.class, bounds.getWidth(), bounds.getHeight());
+            block = AllocatorFactory.createAllocator(0).allocateBlock(byte.class, bounds.getWidth(), bounds.getHeight());
         }
 
         return new ByteBlock(new Rectangle(

@@ -157,9 +157,9 @@ public class FloatRegionEnumerator implements IGenericEnumerable<BufferSegment<F
             // at the bounds height.
             int i = (int) MathUtils.min(min, this.bounds.getHeight());
             int j = this.bounds.getWidth();
-            block = AllocatorFactory.createAllocator(0).createArray(float.class, j, i);
+            block = AllocatorFactory.createAllocator(0).allocateBlock(float.class, j, i);
         } else {
-            block = AllocatorFactory.createAllocator(0).createArray(float.class, bounds.getWidth(), bounds.getHeight());
+            block = AllocatorFactory.createAllocator(0).allocateBlock(float.class, bounds.getWidth(), bounds.getHeight());
         }
 
         return new FloatRegionEnumerator.FloatBlock(new Rectangle(

@@ -310,7 +310,7 @@ public class IntTileEnumerator implements IGenericEnumerable<BufferSegment<Integ
         AllocatedArray allocator;
         // Without a limit the whole bounds is one tile.
         if (!this.memory.hasLimit()) {
-            allocator = AllocatorFactory.createAllocator(0).allocate(Integer.TYPE,
+            allocator = AllocatorFactory.createAllocator(0).allocateBlock(Integer.TYPE,
                     this.bounds.getWidth(),
                     this.bounds.getHeight());
         } else {
@@ -325,7 +325,7 @@ public class IntTileEnumerator implements IGenericEnumerable<BufferSegment<Integ
             // height.
             int tileHeight = (int) MathUtils.min(length, this.bounds.getHeight());
             int tileWidth = this.bounds.getWidth();
-            allocator = AllocatorFactory.createAllocator(0).allocate(Integer.TYPE, tileWidth, tileHeight);
+            allocator = AllocatorFactory.createAllocator(0).allocateBlock(Integer.TYPE, tileWidth, tileHeight);
         }
 
         // Tile size comes from what the allocator reports, placed at the bounds origin.

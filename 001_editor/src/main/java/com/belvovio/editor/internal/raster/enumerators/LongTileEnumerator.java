@@ -311,7 +311,7 @@ public class LongTileEnumerator implements IGenericEnumerable<BufferSegment<Long
         AllocatedArray allocator;
         // Without a limit the whole bounds is one tile.
         if (!this.memory.hasLimit()) {
-            allocator = AllocatorFactory.createAllocator(0).allocate(Long.TYPE,
+            allocator = AllocatorFactory.createAllocator(0).allocateBlock(Long.TYPE,
                     this.bounds.getWidth(),
                     this.bounds.getHeight());
         } else {
@@ -325,7 +325,7 @@ public class LongTileEnumerator implements IGenericEnumerable<BufferSegment<Long
             // Rows per tile are capped at the bounds height.
             int tileHeight = (int) MathUtils.min(length, this.bounds.getHeight());
             int tileWidth = this.bounds.getWidth();
-            allocator = AllocatorFactory.createAllocator(0).allocate(Long.TYPE, tileWidth, tileHeight);
+            allocator = AllocatorFactory.createAllocator(0).allocateBlock(Long.TYPE, tileWidth, tileHeight);
         }
 
         // Tile size comes from what the allocator reports, placed at the bounds origin.

@@ -162,9 +162,9 @@ public class ObjectRegionEnumerator<T> implements IGenericEnumerable<BufferSegme
             // rows, capped at the bounds height.
             int i = (int) MathUtils.min(min, this.bounds.getHeight());
             int j = this.bounds.getWidth();
-            block = AllocatorFactory.createAllocator(0).createArray(this.elementType, j, i);
+            block = AllocatorFactory.createAllocator(0).allocateBlock(this.elementType, j, i);
         } else {
-            block = AllocatorFactory.createAllocator(0).createArray(this.elementType, this.bounds.getWidth(), this.bounds.getHeight());
+            block = AllocatorFactory.createAllocator(0).allocateBlock(this.elementType, this.bounds.getWidth(), this.bounds.getHeight());
         }
 
         return new ObjectBlock<>(new Rectangle(

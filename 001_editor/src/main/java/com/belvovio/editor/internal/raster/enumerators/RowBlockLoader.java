@@ -26,7 +26,7 @@ public class RowBlockLoader<T> extends PixelEnumeratorBase<T>
   @Override
   protected BufferSegment<T> createBlock(Segment segment)
   {
-    Rectangle bounds = pixelData.bounds.Clone();
+    Rectangle bounds = owner.bounds.Clone();
 
         /* Find source region */
     Rectangle scanRegion = new Rectangle();
@@ -45,7 +45,7 @@ public class RowBlockLoader<T> extends PixelEnumeratorBase<T>
     }
 
         /* Copy segment to proxy buffer if required */
-    if (pixelData.copyRequired && !segment.isWhole()) {
+    if (owner.copyRequired && !segment.isWhole()) {
       // The copy is kept in buffer so releaseBlock can write it back into the source segment.
       buffer = TypeHelper.newArray(elementType, new int[]{ (int) segment.count });
 
@@ -72,8 +72,8 @@ public class RowBlockLoader<T> extends PixelEnumeratorBase<T>
     // Copy proxy buffer back to source if required
     if (buffer != null) {
       // Read-only data skips the write-back, but the buffer is still dropped.
-      if (!pixelData.readOnly) {
-        ArrayHelper2.copy(buffer, 0, segment.getArray(), (int) segment.offset, (int) segment.count);
+      if (!owner.readOnly) {
+        ArrayHelper2.copy(buffer, 0, segment.getArray(), (int) segment.start, (int) segment.count);
       }
       buffer = null;
     }

@@ -310,7 +310,7 @@ public class ShortTileEnumerator implements IGenericEnumerable<BufferSegment<Sho
         AllocatedArray allocator;
         // Without a limit the whole bounds is one tile.
         if (!this.memory.hasLimit()) {
-            allocator = AllocatorFactory.createAllocator(0).allocate(Short.TYPE,
+            allocator = AllocatorFactory.createAllocator(0).allocateBlock(Short.TYPE,
                     this.bounds.getWidth(),
                     this.bounds.getHeight());
         } else {
@@ -325,7 +325,7 @@ public class ShortTileEnumerator implements IGenericEnumerable<BufferSegment<Sho
             // height.
             int tileHeight = (int) MathUtils.min(length, this.bounds.getHeight());
             int tileWidth = this.bounds.getWidth();
-            allocator = AllocatorFactory.createAllocator(0).allocate(Short.TYPE, tileWidth, tileHeight);
+            allocator = AllocatorFactory.createAllocator(0).allocateBlock(Short.TYPE, tileWidth, tileHeight);
         }
 
         // Tile size comes from what the allocator reports, placed at the bounds origin.

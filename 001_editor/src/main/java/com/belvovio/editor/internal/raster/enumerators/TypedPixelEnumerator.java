@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.c.a.i.internal.arrays.BufferSegment;
 import com.belvovio.editor.internal.arrays2.ArrayBase;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.reflection.TypeHelper;
+import java.lang.reflect.Array;
 import com.belvovio.editor.internal.c.a.i.internal.segments.Segment;
 
 /**
@@ -31,15 +31,15 @@ public class TypedPixelEnumerator<T> extends PixelEnumeratorBase<T> {
         // When the owner needs a copy and the segment covers only part of its array, the block
         // gets a fresh array of exactly count elements, starting at index 0.
         if (this.owner.copyRequired && !segment.isWhole()) {
-            this.cachedArray = TypeHelper.createArray(this.elementType, new int[]{(int) segment.count});
-            ArrayHelper2.copy(segment.getArray(), (int) segment.offset, this.cachedArray, 0, (int) segment.count);
+            this.cachedArray = Array.newInstance(this.elementType, new int[]{(int) segment.count});
+            ArrayHelper2.copy(segment.getArray(), (int) segment.start, this.cachedArray, 0, (int) segment.count);
             return new BufferSegment<>(this.cachedArray, Rectangle.getEmpty());
         }
 
         // Cleared so releaseBlock writes nothing back for a block that used the segment's array
         // directly.
         this.cachedArray = null;
-        return new BufferSegment<>(segment.getArray(), segment.offset, segment.count, Rectangle.getEmpty());
+        return new BufferSegment<>(segment.getArray(), segment.start, segment.count, Rectangle.getEmpty());
     }
 
     @Override
@@ -48,7 +48,7 @@ public class TypedPixelEnumerator<T> extends PixelEnumeratorBase<T> {
         // the base class calls this before unlocking.
         if (this.cachedArray != null) {
             if (!this.owner.readOnly) {
-                ArrayHelper2.copy(this.cachedArray, 0, segment.getArray(), (int) segment.offset, (int) segment.count);
+                ArrayHelper2.copy(this.cachedArray, 0, segment.getArray(), (int) segment.start, (int) segment.count);
             }
 
             this.cachedArray = null;

@@ -14,4 +14,20 @@ public abstract class BitSink {
         this.bitBuffer = 0;
         this.availableBits = 0;
     }
+
+    /** The next count bits held, without taking them; the first of them is bit 0. */
+    public final int peekBits(int count) {
+        return (int) (this.bitBuffer & ((1L << count) - 1));
+    }
+
+    /** Takes the next count bits held. */
+    public final void skipBits(int count) {
+        this.bitBuffer >>>= count;
+        this.availableBits -= count;
+    }
+
+    /** Drops the bits left of the byte being read, so the next bit read starts a byte. */
+    public final void alignToByte() {
+        this.skipBits(this.availableBits & 7);
+    }
 }

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.presentation.Collections.Generic;
 
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.c.a.s.Collections.ObjectModel.ReadOnlyCollection;
@@ -765,7 +766,7 @@ public class List<T> extends AbstractList<T> implements IGenericList<T>, RandomA
      *
      * @param <T> The type of the elements.
      */
-    public static class Enumerator<T> implements IGenericEnumerator<T> {
+    public static class Enumerator<T> implements IGenericEnumerator<T>, Iterator2<T> {
         private final List<T> list;
         private int index;
         private int lastReturned = -1;

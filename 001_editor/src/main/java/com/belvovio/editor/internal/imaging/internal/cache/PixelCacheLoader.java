@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RegionProcessor;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
@@ -253,7 +253,7 @@ public final class PixelCacheLoader
         int capacity = 1048576;
         byte[] bytes = new byte[ExtendedMath.min(capacity, length)];
         long position = y * (long)w * 4L;
-        StreamContainer2 stream = source.getDataStreamContainer();
+        StreamContainer stream = source.getDataStreamContainer();
         stream.seek(position, 0);
         int byteOffset = 0;
         while (length > 0) {
@@ -269,7 +269,7 @@ public final class PixelCacheLoader
     private void writeCachedRegion(int[] buffer, int x, int y, int w, int h)
     {
         byte[] bytes = new byte[w * 4];
-        StreamContainer2 stream = source.getDataStreamContainer();
+        StreamContainer stream = source.getDataStreamContainer();
         for (int row = 0; row < h; ++row) {
             PixelCopier.INSTANCE.copyToBytes(buffer, row * w, bytes, 0, bytes.length);
             // A seek is needed for every row because region rows are a full source width apart in
@@ -288,7 +288,7 @@ public final class PixelCacheLoader
         int capacity = 1048576;
         byte[] bytes = new byte[ExtendedMath.min(capacity, length)];
         long position = y * (long)w * 4L;
-        StreamContainer2 stream = source.getDataStreamContainer();
+        StreamContainer stream = source.getDataStreamContainer();
         stream.seek(position, 0);
         int byteOffset = 0;
         while (length > 0) {
@@ -313,7 +313,7 @@ public final class PixelCacheLoader
     private void readCachedRegion(int[] buffer, int x, int y, int w, int h, CacheError[] errors)
     {
         byte[] arr = new byte[w * 4];
-        StreamContainer2 stream = source.getDataStreamContainer();
+        StreamContainer stream = source.getDataStreamContainer();
         int sourceW = source.getWidth();
         for (int row = 0; row < h; ++row) {
             stream.seek(((y + row) * (long)sourceW + x) * 4L, 0);

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedExcep
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Argb32Loader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.CompositeRenderContract;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.PixelSource;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.progress.ProgressEventHandler;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataProvider;
@@ -25,14 +25,14 @@ public final class WeakCachedImage implements CompositeRenderContract, Disposabl
      * Held weakly, so get() returns null once the owner has been collected. That value is passed
      * on as is.
      */
-    private final WeakReference<ProgressEventHandler> imageRef;
+    private final WeakReference<RasterImage4> imageRef;
 
     /**
      * The raster is owned by this object and disposed with it.
      */
-    WeakCachedImage(CachedRaster source, ProgressEventHandler ownerImage) {
+    WeakCachedImage(CachedRaster source, RasterImage4 ownerImage) {
         this.source = source;
-        imageRef = new WeakReference<ProgressEventHandler>(ownerImage);
+        imageRef = new WeakReference<RasterImage4>(ownerImage);
     }
 
     /**

@@ -22,7 +22,7 @@ public class DefaultedTextDrawEffect extends TextDrawEffect {
     protected void applyEffect(RasterImage4 canvas, Bitmap2 canvasBuffer, GraphicsContext2 graphics, Brush2 convertedObject) {
         FontDescriptor font = FontManager.getFont(this.getBrush());
         try {
-            RectangleF2 convertedBonds = RectangleF2.fromRectangle(this.getBounds());
+            RectangleF2 convertedBonds = this.getBounds();
             StringFormat2 convertedPen = StringFormatConverter.convertStringFormat(this.getPen());
             // no format given: start from the typographic one
             if (convertedPen == null) {

@@ -5,7 +5,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.GeometryConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.ImageUtils;
 
 /**
@@ -21,7 +20,7 @@ public class DrawEllipseOperation extends GraphicElement
 		{
 			// Bounds are rounded to whole pixels before drawing. The texture is disposed even if
 			// drawing throws.
-			context.drawEllipse(texture, GeometryConverter.toRectangle(Rectangle2.round(getDestBounds())));
+			context.drawImageAt(texture, Rectangle2.round(getDestBounds()));
 		}
 		finally
 		{

@@ -24,6 +24,6 @@ public class FillElement extends GraphicsStyleEffect {
 
     @Override
     protected void applyEffect(RasterImage4 canvas, Bitmap2 canvasBuffer, GraphicsContext2 graphics, Brush2 convertedObject) {
-        graphics.fillEllipse(convertedObject, bounds);
+        graphics.fillRectangle(convertedObject, bounds);
     }
 }

@@ -4,7 +4,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.G
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 
 /**
@@ -12,13 +11,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
  */
 public class GradientEffect extends RasterImageEffect {
 
-    private Rectangle2 bounds = new Rectangle2();
+    private RectangleF2 bounds = new RectangleF2();
 
-    public Rectangle2 getBounds() {
+    public RectangleF2 getBounds() {
         return bounds;
     }
 
-    public void setBounds(Rectangle2 value) {
+    public void setBounds(RectangleF2 value) {
         // Copies the value into the held rectangle. A null value throws a NullPointerException.
         value.CloneTo(this.bounds);
     }
@@ -45,8 +44,8 @@ public class GradientEffect extends RasterImageEffect {
 
     @Override
     protected void applyEffect(RasterImage4 canvas, Bitmap2 canvasBuffer, GraphicsContext2 graphics, Pen2 convertedObject) {
-        RectangleF2 convertedBounds = RectangleF2.fromRectangle(bounds);
+        RectangleF2 convertedBounds = bounds;
         // Unlike RectangleOffsetEffect, the bounds stay float here and are not rounded.
-        graphics.drawRectangle(convertedObject, convertedBounds, this.shiftX, this.shiftY);
+        graphics.drawArc(convertedObject, convertedBounds, this.shiftX, this.shiftY);
     }
 }

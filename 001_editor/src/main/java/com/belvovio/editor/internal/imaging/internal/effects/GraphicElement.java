@@ -1,17 +1,15 @@
 package com.belvovio.editor.internal.imaging.internal.effects;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.DrawingImage;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.GeometryConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.ImageUtils;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageAttributes2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.c.a.pd.internal.converters2.cachedSlot8;
 
 /*
  * Represents a graphic element activity.
@@ -111,13 +109,13 @@ public class GraphicElement extends BaseEffect
     @Override
     protected void applyEffect(RasterImage4 image, Bitmap2 bitmap, GraphicsContext2 context)
     {
-        DrawingImage img = ImageUtils.drawImage(target);
+        Image2 img = ImageUtils.drawImage(target);
         try
         {
             // With no pen, the float rectangles and mode are passed straight through.
             if (pen == null)
             {
-                context.drawImage(img, GeometryConverter.toRectangleF(destBounds), GeometryConverter.toRectangleF(clipBounds), mode);
+                context.drawImage(img, destBounds, clipBounds, mode);
             }
             else
             {
@@ -137,7 +135,7 @@ public class GraphicElement extends BaseEffect
                     TypeHelper.castToInt32(clipBounds.getWidth() + 0.5, 14),
                     TypeHelper.castToInt32(clipBounds.getHeight() + 0.5, 14),
                     mode,
-                    cachedSlot8.convert(pen));
+                    pen.processor);
             }
         }
         finally

@@ -1,9 +1,7 @@
 package com.belvovio.editor.internal.imaging.internal.effects;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.GraphicsColor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.ColorUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 
@@ -31,8 +29,8 @@ public abstract class MatrixDrawOperation extends BaseEffect
 	@Override
 	protected final void applyEffect(RasterImage4 image, Bitmap2 target, GraphicsContext2 context)
 	{
-		renderWithMatrix(image, target, context, ColorUtils.fromColor(matrix));
+		renderWithMatrix(image, target, context, matrix);
 	}
 
-	protected abstract void renderWithMatrix(RasterImage4 image, Bitmap2 target, GraphicsContext2 context, GraphicsColor matrix);
+	protected abstract void renderWithMatrix(RasterImage4 image, Bitmap2 target, GraphicsContext2 context, Color2 matrix);
 }

@@ -34,6 +34,6 @@ public class PolygonEffect extends RasterImageEffect {
     protected void applyEffect(RasterImage4 canvas, Bitmap2 canvasBuffer, GraphicsContext2 graphics, Pen2 convertedObject) {
         // The whole array is passed with no separate count, unlike PolylineEffect and
         // PointArrayEffect.
-        graphics.drawPolygon(convertedObject, PointUtils.toPoints(this.points), this.thickness);
+        graphics.drawCurve(convertedObject, PointUtils.toPoints(this.points), this.thickness);
     }
 }

@@ -44,6 +44,6 @@ public class PolylineEffect extends GraphicsStyleEffect {
     protected void applyEffect(RasterImage4 canvas, Bitmap2 canvasBuffer, GraphicsContext2 graphics, Brush2 convertedObject) {
         // count is passed unchanged. It is not derived from the array length, so set count and
         // points together.
-        graphics.drawPolyline(convertedObject, PointUtils.toPoints(this.getPoints()), this.count, this.thickness);
+        graphics.fillClosedCurve(convertedObject, PointUtils.toPoints(this.getPoints()), this.count, this.thickness);
     }
 }

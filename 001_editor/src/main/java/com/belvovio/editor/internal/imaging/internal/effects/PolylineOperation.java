@@ -30,6 +30,6 @@ public class PolylineOperation extends RasterImageEffect
 	protected void applyEffect(RasterImage4 image, Bitmap2 target, GraphicsContext2 context,
 							   Pen2 pen)
 	{
-		context.drawPolyline(pen, PointUtils.toPoints(points));
+		context.drawPolygon(pen, PointUtils.toPoints(points));
 	}
 }

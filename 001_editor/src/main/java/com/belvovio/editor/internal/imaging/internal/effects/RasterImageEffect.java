@@ -3,7 +3,6 @@ package com.belvovio.editor.internal.imaging.internal.effects;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Pen2;
-import com.belvovio.editor.internal.c.a.i.Pen;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.converters2.PenConverter;
 
@@ -12,13 +11,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.converters2.PenConverter;
  * every render.
  */
 public abstract class RasterImageEffect extends BaseEffect {
-    private Pen image;
+    private com.belvovio.editor.internal.c.a.pd.internal.drawing3.Pen2 image;
     
-    public Pen getImage() {
+    public com.belvovio.editor.internal.c.a.pd.internal.drawing3.Pen2 getImage() {
         return this.image;
     }
     
-    public void setImage(Pen value) {
+    public void setImage(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Pen2 value) {
         this.image = value;
     }
 

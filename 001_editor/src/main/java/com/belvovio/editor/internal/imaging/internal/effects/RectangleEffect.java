@@ -4,7 +4,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.B
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 
 /**
@@ -12,13 +11,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
  */
 public class RectangleEffect extends GraphicsStyleEffect {
 
-    private Rectangle2 bounds = new Rectangle2();
+    private RectangleF2 bounds = new RectangleF2();
 
-    public Rectangle2 getBounds() {
+    public RectangleF2 getBounds() {
         return bounds;
     }
 
-    public void setBounds(Rectangle2 value) {
+    public void setBounds(RectangleF2 value) {
         // Copies the value into the held rectangle. A null value throws a NullPointerException.
         value.CloneTo(this.bounds);
     }
@@ -27,7 +26,7 @@ public class RectangleEffect extends GraphicsStyleEffect {
     protected void applyEffect(RasterImage4 canvas, Bitmap2 canvasBuffer, GraphicsContext2 graphics, Brush2 convertedObject) {
         // The bounds are converted on every render, so changes made through getBounds between
         // renders take effect.
-        RectangleF2 convertedBounds = RectangleF2.fromRectangle(bounds);
-        graphics.fillRectangle(convertedObject, convertedBounds);
+        RectangleF2 convertedBounds = bounds;
+        graphics.fillEllipse(convertedObject, convertedBounds);
     }
 }

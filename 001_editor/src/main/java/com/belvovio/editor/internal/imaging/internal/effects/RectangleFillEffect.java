@@ -4,7 +4,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.G
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 
 /**
@@ -12,23 +11,23 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
  */
 public class RectangleFillEffect extends RasterImageEffect {
 
-    public void setBounds(Rectangle2 value) {
+    public void setBounds(RectangleF2 value) {
         // The field initializer runs before any call, so the held rectangle always exists to copy
         // into. A null value throws a NullPointerException.
         value.CloneTo(this.bounds);
     }
 
-    private Rectangle2 bounds = new Rectangle2();
+    private RectangleF2 bounds = new RectangleF2();
 
-    public Rectangle2 getBounds() {
+    public RectangleF2 getBounds() {
         return bounds;
     }
 
     @Override
     protected void applyEffect(RasterImage4 canvas, Bitmap2 canvasBuffer, GraphicsContext2 graphics, Pen2 convertedObject) {
-        RectangleF2 convertedBounds = RectangleF2.fromRectangle(bounds);
+        RectangleF2 convertedBounds = bounds;
         // The bounds are converted on every render, so edits made through getBounds take effect.
-        graphics.drawRectangle(convertedObject, convertedBounds);
+        graphics.drawEllipse(convertedObject, convertedBounds);
     }
 
 }

@@ -1,7 +1,6 @@
 package com.belvovio.editor.internal.imaging.internal.effects;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Brush2;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
@@ -13,13 +12,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
  */
 public class RectangleOffsetEffect extends GraphicsStyleEffect {
 
-    private Rectangle2 bounds = new Rectangle2();
+    private RectangleF2 bounds = new RectangleF2();
 
-    public Rectangle2 getBounds() {
+    public RectangleF2 getBounds() {
         return bounds;
     }
 
-    public void setBounds(Rectangle2 value) {
+    public void setBounds(RectangleF2 value) {
         // Copies the value into the held rectangle. getBounds returns that same instance.
         value.CloneTo(this.bounds);
     }
@@ -46,9 +45,9 @@ public class RectangleOffsetEffect extends GraphicsStyleEffect {
 
     @Override
     protected void applyEffect(RasterImage4 canvas, Bitmap2 canvasBuffer, GraphicsContext2 graphics, Brush2 convertedObject) {
-        RectangleF2 convertedBounds = RectangleF2.fromRectangle(bounds);
+        RectangleF2 convertedBounds = bounds;
         // The float bounds are rounded back to a whole-number rectangle for this fillRectangle
         // overload. Only offsetX and offsetY keep fractional values, for example 0.5f.
-        graphics.fillRectangle(convertedObject, Rectangle.round(convertedBounds), this.offsetX, this.offsetY);
+        graphics.fillPie(convertedObject, Rectangle2.round(convertedBounds), this.offsetX, this.offsetY);
     }
 }

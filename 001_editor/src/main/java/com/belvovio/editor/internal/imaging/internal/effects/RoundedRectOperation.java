@@ -5,7 +5,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Pen2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.GeometryConverter;
 
 /**
  * Draws a rounded rectangle outline. cornerX and cornerY are passed to the context unchanged.
@@ -47,6 +46,6 @@ public class RoundedRectOperation extends RasterImageEffect
 	{
 		// Unlike RectangleOperation, the rectangle is not rounded here, so fractional coordinates
 		// reach the context.
-		context.drawRoundedRectangle(pen, GeometryConverter.toRectangleF(rectangle), cornerX, cornerY);
+		context.drawPie(pen, rectangle, cornerX, cornerY);
 	}
 }

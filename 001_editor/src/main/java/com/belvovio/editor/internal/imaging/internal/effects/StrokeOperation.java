@@ -1,6 +1,5 @@
 package com.belvovio.editor.internal.imaging.internal.effects;
 
-import com.belvovio.editor.internal.c.a.pd.internal.interop.AttributesConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageAttributes2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
@@ -8,7 +7,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.GeometryConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.ImageUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.PointUtils;
 
@@ -78,9 +76,9 @@ public class StrokeOperation extends BaseEffect
 		com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image2 texture = ImageUtils.drawImage(pen);
 		try {
 			if (transform == null) {
-				context.drawStroke(texture, PointUtils.toPoints(points), GeometryConverter.toRectangleF(brush), lineWidth);
+				context.drawImage(texture, PointUtils.toPoints(points), brush, lineWidth);
 			} else {
-				context.drawStrokeWithAttributes(texture, PointUtils.toPoints(points), GeometryConverter.toRectangleF(brush), lineWidth, AttributesConverter.convert(transform));
+				context.drawImage(texture, PointUtils.toPoints(points), brush, lineWidth, transform.processor);
 			}
 		} finally {
 			texture.dispose();

@@ -8,7 +8,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.B
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fontname.FontManager;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Pen3;
 import com.belvovio.editor.internal.c.a.pd.internal.converters2.StringFormatConverter;
@@ -18,13 +17,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.converters2.StringFormatConv
  * and the string format comes from getPen.
  */
 public class TextDrawEffect extends GraphicsStyleEffect {
-    private final Rectangle2 bounds = new Rectangle2();
+    private final RectangleF2 bounds = new RectangleF2();
     
-    public Rectangle2 getBounds() {
+    public RectangleF2 getBounds() {
         return this.bounds;
     }
     
-    public void setBounds(Rectangle2 value) {
+    public void setBounds(RectangleF2 value) {
         // Copies the value into the rectangle this effect already holds, so later changes to the
         // argument have no effect here. getBounds returns that held instance, so edits through it
         // do take effect. A null value throws a NullPointerException.
@@ -67,7 +66,7 @@ public class TextDrawEffect extends GraphicsStyleEffect {
         // conversion or drawing throws.
         FontDescriptor font = FontManager.getFont(this.brush);
         try {
-            RectangleF2 convertedBonds = RectangleF2.fromRectangle(this.bounds);
+            RectangleF2 convertedBonds = this.bounds;
             StringFormat2 convertedPen = StringFormatConverter.convertStringFormat(this.pen);
             
             graphics.drawString(this.text, font, convertedObject, convertedBonds, convertedPen);

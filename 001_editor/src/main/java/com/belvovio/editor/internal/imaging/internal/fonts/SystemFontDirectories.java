@@ -6,8 +6,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.PathUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileOperations;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileListing;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlDocument2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlElement2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Diagnostics;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.IIterable;
@@ -141,14 +141,14 @@ public class SystemFontDirectories implements FontDirectorySource
 	private String[] readConfigDirectories(String fileName)
 	{
 		ObjectList<String> list = new ObjectList<>();
-		XmlDocument2 xmlDoc = new XmlDocument2();
+		XmlDocument xmlDoc = new XmlDocument();
 		xmlDoc.load(fileName);
-		Iterator enumerator = xmlDoc.getElements("dir").iterator();
+		Iterator enumerator = xmlDoc.getElementsByTagName("dir").iterator();
 		try
 		{
 			while (enumerator.hasNext())
 			{
-				String value = ((XmlElement2) enumerator.next()).getValue();
+				String value = ((XmlNode) enumerator.next()).getValue();
 				if (StringUtils.startsWith(value, "~"))
 				{
 					value = PathUtils.combine(System.getProperty("user.home"), StringUtils.substring(value, 0, 2));

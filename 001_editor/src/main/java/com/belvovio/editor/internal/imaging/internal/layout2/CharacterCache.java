@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.imaging.internal.layout2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HashDictionary;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.GlyphPath;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Rect;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 
 /**
  * Glyph cache keyed by character.
@@ -59,29 +59,29 @@ public class CharacterCache {
      * Cached glyph path with the path's own bounds and a segment's bounds.
      */
     static class CacheEntry {
-        private final Rect glyphBounds;
-        private final GlyphPath glyph;
-        private final Rect scratchBounds = new Rect();
+        private final RectangleF2 glyphBounds;
+        private final GraphicsPath2 glyph;
+        private final RectangleF2 scratchBounds = new RectangleF2();
 
-        public CacheEntry(final GlyphPath glyphPath, final Rect scratchBounds) {
+        public CacheEntry(final GraphicsPath2 glyphPath, final RectangleF2 scratchBounds) {
             glyph = glyphPath;
             // Bounds are taken once here. Later changes to the path do not update them.
             glyphBounds = glyphPath.getBounds().copy();
             scratchBounds.copyTo(this.scratchBounds);
         }
 
-        public GlyphPath getGlyph() {
+        public GraphicsPath2 getGlyph() {
             return glyph;
         }
 
         /**
-         * Returns a copy each call, whereas getGlyphBounds returns the stored Rect itself.
+         * Returns a copy each call, whereas getGlyphBounds returns the stored RectangleF2 itself.
          */
-        public Rect getScratchBounds() {
+        public RectangleF2 getScratchBounds() {
             return scratchBounds.copy();
         }
 
-        public Rect getGlyphBounds() {
+        public RectangleF2 getGlyphBounds() {
             return glyphBounds;
         }
     }

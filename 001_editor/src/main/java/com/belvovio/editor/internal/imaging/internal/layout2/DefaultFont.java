@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.imaging.internal.layout2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.caching.IntKeyedMap;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HashDictionary;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.containers.ObjectMap;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.GlyphPath;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.TransformMatrix;
+import com.belvovio.editor.internal.c.a.pd.internal.collections3.Hashtable2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Rect;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 
 /**
  * Font with no metrics: size, kerning and advance widths are zero and ascent is UNDEFINED_SIZE.
@@ -17,11 +17,11 @@ public class DefaultFont implements Font2 {
     /**
      * Shared by all instances. Only key 0 is read.
      */
-    private static final IntKeyedMap<CharacterCache> glyphCache = new IntKeyedMap<CharacterCache>();
+    private static final HashDictionary<CharacterCache> glyphCache = new HashDictionary<CharacterCache>();
     private String name = StringExtensions.EMPTY;
     private String encoding = StringExtensions.EMPTY;
-    public ObjectMap advanceWidths = new ObjectMap();
-    public ObjectMap boundingBoxes = new ObjectMap();
+    public Hashtable2 advanceWidths = new Hashtable2();
+    public Hashtable2 boundingBoxes = new Hashtable2();
 
     public String getName() {
         return name;
@@ -48,15 +48,15 @@ public class DefaultFont implements Font2 {
 
         CharacterCache.CacheEntry entry = glyphKey != null ? glyphKey.getEntry(ch) : null;
         if (entry == null) {
-            final GlyphPath pathCache = glyphs.getGlyphPath(index);
+            final GraphicsPath2 pathCache = glyphs.getGlyphPath(index);
             final TextSegment2 glyph = glyphs.getSegment(index);
             if (glyph != null) {
-                final Rect bounds = glyph.getBounds();
+                final RectangleF2 bounds = glyph.getBounds();
 
                 // In legacy layout the path is shifted by minus offset before being cached. A
                 // later hit returns that shifted path.
                 if (PageTextLayout.isLegacyLayout()) {
-                    final TransformMatrix matrix = new TransformMatrix();
+                    final Matrix2 matrix = new Matrix2();
                     matrix.translate(-offset.getX(), -offset.getY());
 
                     pathCache.transform(matrix);

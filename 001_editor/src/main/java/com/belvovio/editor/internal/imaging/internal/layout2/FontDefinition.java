@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections.UntypedList;
 import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.containers.ItemList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.GlyphPath;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.TransformMatrix;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 
 public class FontDefinition {
@@ -26,9 +26,9 @@ public class FontDefinition {
         return style;
     }
 
-    GlyphPath cachedPath = null;
+    GraphicsPath2 cachedPath = null;
     protected TextSegment2 glyphSlot;
-    protected TransformMatrix transform;
+    protected Matrix2 transform;
 
     /**
      * fontSpec and sourceNode are not stored.
@@ -37,8 +37,8 @@ public class FontDefinition {
                           PointF origin, PointF advance, final float size, final float scale, final int flags, final FontSpec fontSpec, final String style, final TextBoundsProvider sourceNode){
         identifier = id;
         this.familyName = familyName;
-        origin.copyTo(this.origin);
-        advance.copyTo(this.advance);
+        origin.CloneTo(this.origin);
+        advance.CloneTo(this.advance);
         this.size = size;
         this.scale = scale;
         this.flags = flags;
@@ -93,11 +93,11 @@ public class FontDefinition {
         return null;
     }
 
-    public TransformMatrix getTransform() {
+    public Matrix2 getTransform() {
         return transform;
     }
 
-    public void setTransform(final TransformMatrix transform) {
+    public void setTransform(final Matrix2 transform) {
         this.transform = transform;
 
         // Cleared so the glyph path is rebuilt with the new transform.

@@ -1,44 +1,44 @@
 package com.belvovio.editor.internal.imaging.internal.layout2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.TransformMatrix;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Rect;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes.ShapePath;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 
 /**
  * Element of a text layout that reports its bounds plain or under a transform, keeps its own
  * transform, clip, visibility and path, and answers point and rectangle hit tests.
  */
 public interface TextBoundsProvider {
-    Rect getBounds();
+    RectangleF2 getBounds();
 
-    Rect getBoundsTransformed(final TransformMatrix matrix);
+    RectangleF2 getBoundsTransformed(final Matrix2 matrix);
 
-    Rect getAdvanceBounds();
+    RectangleF2 getAdvanceBounds();
 
-    Rect getAdvanceBoundsTransformed(final TransformMatrix transform);
+    RectangleF2 getAdvanceBoundsTransformed(final Matrix2 transform);
 
-    TransformMatrix getTransform();
+    Matrix2 getTransform();
 
-    void setTransform(final TransformMatrix matrix);
+    void setTransform(final Matrix2 matrix);
 
-    TransformMatrix getInverseTransform();
+    Matrix2 getInverseTransform();
 
-    TransformMatrix getOriginalTransform();
+    Matrix2 getOriginalTransform();
 
-    Rect getClipBounds();
+    RectangleF2 getClipBounds();
 
-    Rect getTransformedClip(final TransformMatrix matrix);
+    RectangleF2 getTransformedClip(final Matrix2 matrix);
 
     boolean isVisible();
 
     void setVisible(final boolean visible);
 
-    ShapePath getPath();
+    GraphicsPath2 getPath();
 
-    void setPath(final ShapePath path);
+    void setPath(final GraphicsPath2 path);
 
     boolean containsPoint(final PointF point);
 
-    boolean intersects(final Rect rectangle);
+    boolean intersects(final RectangleF2 rectangle);
 }

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
-import com.belvovio.editor.internal.embedded.lib.pd.internal.imaging.internal.common.ByteArrayUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ByteArrayUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.textlayout.AttributedTextIterator;
 
 /**
@@ -174,7 +174,7 @@ public class TextLineLayout implements TextLayout2
         // glyphCount floats.
         if ((glyphCount < 0) || (startGlyphIndex < 0) ||
             (startGlyphIndex + glyphCount > glyphs.length + 1))
-            return ByteArrayUtil.EMPTY_FLOAT_ARRAY;
+            return ByteArrayUtil.EMPTY_FLOATS;
 
         if (result == null)
             result = new float[glyphCount * 2];

@@ -18,7 +18,7 @@ public class ExifLoaderInfo implements ImageLoaderFactory {
 
     @Override
     public boolean canLoad(StreamContainer2 streamContainer, ImageLoadOptions imageLoadOptions) {
-        final WebpFrameReader webpFrameReader = new WebpFrameReader(streamContainer.getImageCursor(), imageLoadOptions);
+        final WebpFrameReader webpFrameReader = new WebpFrameReader(streamContainer.getBaseStream(), imageLoadOptions);
         try {
             return webpFrameReader.isValidHeader();
         } finally {

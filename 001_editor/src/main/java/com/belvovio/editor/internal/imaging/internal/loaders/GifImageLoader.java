@@ -8,7 +8,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.shaded.core.pd.internal.gif.GifExtension;
 import com.belvovio.editor.internal.shaded.core.pd.internal.gif.GifFrame;
-import com.belvovio.editor.internal.shaded.core.pd.internal.imageio.BlockLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imageio.FrameContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.imageio.ImageLoaderRegistry;
 import com.belvovio.editor.internal.c.a.pd.internal.imageio.ImageSaver;
@@ -57,7 +56,7 @@ public class GifImageLoader extends ChannelDecoderBase implements ImageLoader {
 
             // Registered block loaders get the first chance at each block. They receive the global
             // table, which is null when the screen has none.
-            BlockLoader imageLoader = ImageLoaderRegistry.findLoader(streamContainer.getStream());
+            com.belvovio.editor.internal.c.a.pd.internal.imageio.ImageLoader imageLoader = ImageLoaderRegistry.findLoader(streamContainer.getStream());
             if (imageLoader != null) {
                 ImageSaver currentImage = imageLoader.load(streamContainer, globalColorTable);
                 if (TypeHelper.isOfType(currentImage, GifFrame.class) && mainFrame == null) {

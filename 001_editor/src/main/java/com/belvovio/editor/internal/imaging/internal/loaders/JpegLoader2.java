@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging.internal.loaders;
 
-import com.belvovio.editor.internal.c.a.pd.internal.core.ColorType;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorType2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoader;
 import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
@@ -493,7 +493,7 @@ public class JpegLoader2 implements CacheableSource, ImageLoader {
 
         default:
             throw new ArgumentOutOfRangeException(StringUtils.concat(new String[]{
-                    EnumBase.getName(ColorType.class, colorType), " color format is not supported yet."}));
+                    EnumBase.getName(ColorType2.class, colorType), " color format is not supported yet."}));
         }
 
         JpegScanDecoder decoder = new JpegScanDecoder();

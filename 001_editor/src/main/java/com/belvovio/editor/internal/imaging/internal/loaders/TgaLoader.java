@@ -10,8 +10,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.developerar
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.extensionarea.ExtensionArea;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.extensionarea.PostageStampImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.footer.TgaFooter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.header.ColorInfo2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.header.Header;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.header.ColorMapSpec;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.header.TgaHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixeldata.ImageOrColorMapData;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
@@ -96,7 +96,7 @@ public static boolean isValid(StreamContainer2 streamContainer) {
                     streamContainer.seek(0, 0);
                     byte[] data = new byte[18];
                     streamContainer.read(data);
-                    Header header = new Header(data);
+                    TgaHeader header = new TgaHeader(data);
                     pixelDataContainer.setHeader(header);
 
                     // read image id
@@ -107,7 +107,7 @@ public static boolean isValid(StreamContainer2 streamContainer) {
                     }
 
                     // load color map data
-                    ColorInfo2 colorInfo = header.getColorInfo();
+                    ColorMapSpec colorInfo = header.getColorInfo();
                     if ((colorInfo.getEntryCount() & 0xFFFF) > 0) {
                         int colorMapElementSize = TypeHelper.sizeInBytes(ExtendedMath.ceiling((colorInfo.getEntrySize() & 0xFF) / 8d));
                         byte[] colorMap = new byte[(colorInfo.getEntryCount() & 0xFFFF) * colorMapElementSize];
@@ -302,7 +302,7 @@ public static boolean isValid(StreamContainer2 streamContainer) {
             // read header
             byte[] data = new byte[18];
             streamContainer.read(data);
-            Header header = new Header(data);
+            TgaHeader header = new TgaHeader(data);
             tgaContainer.setHeader(header);
 
             ImageOrColorMapData pixelData = tgaContainer.getPixelData();
@@ -315,7 +315,7 @@ public static boolean isValid(StreamContainer2 streamContainer) {
             }
 
             // load color map data
-            ColorInfo2 colorInfo = header.getColorInfo();
+            ColorMapSpec colorInfo = header.getColorInfo();
             if ((colorInfo.getEntryCount() & 0xFFFF) > 0) {
                 int elementSize = TypeHelper.sizeInBytes(ExtendedMath.ceiling((colorInfo.getEntrySize() & 0xFF) / 8d));
                 byte[] colorMap = new byte[(colorInfo.getEntryCount() & 0xFFFF) * elementSize];

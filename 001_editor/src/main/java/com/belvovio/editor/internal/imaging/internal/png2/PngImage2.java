@@ -12,10 +12,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelconver
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelconvert.ByteToPixelConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png2.RasterImageSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.interlace.Adam7Interlace;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngdecoding.ConvertingRegionProcessor;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngdecoding.PixelRawDataSettings;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngdecoding.PngStreamReader;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitdepth.BitDepthConverterFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rasterio.PixelConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rasterio.PixelRawDataSettings;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rasterio.RasterReader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.unpack.UnpackerFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ArraySegment;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.BufferStream;
@@ -42,7 +42,7 @@ import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.OperationInterruptedException;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ArgumentFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.SizeOverflowException;
@@ -50,9 +50,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.Image
 import com.belvovio.editor.internal.c.a.pd.internal.cancellation.CancelFlag;
 import com.belvovio.editor.internal.c.a.pd.internal.cancellation.ThreadCancelFlag;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.io2.SeekableStream;
+import com.belvovio.editor.internal.io.streams.Stream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.collections3.DictionaryEntry2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 import java.util.Iterator;
@@ -68,7 +68,7 @@ public class PngImage2 extends DisposableBase implements RawDataProvider
     private final MemoryManager streamFactory;
     private final Object lock = new Object();
     private final BytePixelBuffer dataStream;
-    private final Dictionary2<ImageProcessor, PngStreamReader> decodedCache = new Dictionary2<ImageProcessor, PngStreamReader>();
+    private final Dictionary2<ImageProcessor, RasterReader> decodedCache = new Dictionary2<ImageProcessor, RasterReader>();
     /**
      * -1 until the first partial load sets it.
      */
@@ -148,7 +148,7 @@ public class PngImage2 extends DisposableBase implements RawDataProvider
         }
     }
     
-    private static void writePassBytes(int passWidth, int pixelStepLevel, int phaseX, int bytesPerPixel, Rectangle2 dstArea, byte[] srcRow, StreamContainer2 resultBuffer)
+    private static void writePassBytes(int passWidth, int pixelStepLevel, int phaseX, int bytesPerPixel, Rectangle2 dstArea, byte[] srcRow, StreamContainer resultBuffer)
     {
         int right = dstArea.getRight();
         int left = dstArea.getLeft();
@@ -226,7 +226,7 @@ public class PngImage2 extends DisposableBase implements RawDataProvider
         // start.
         if ((this.header.getCompressionFlag()& 0xFF) == 0)
         {
-            PngStreamReader obj;
+            RasterReader obj;
             synchronized (this.lock)
             {
                 if (!this.decodedCache.containsKey(options))
@@ -248,10 +248,10 @@ public class PngImage2 extends DisposableBase implements RawDataProvider
         // 8-bit data, and 16-bit data read for an IndexedImage, go straight to the color reader.
         // Other depths are wrapped by a bit-depth converter, which is told whether the image is
         // palette based (color type 3).
-        if (bitDepth == 8 || (bitDepth == 16 && TypeHelper.isAssignableTo(options, IndexedImage.class)))
+        if (bitDepth == 8 || (bitDepth == 16 && TypeHelper.isInstanceOf(options, IndexedImage.class)))
             loadRawData(bounds, settings, colorReader);
         else
-            loadRawData(bounds, settings, BitDepthConverterFactory.create(bitDepth, this.header.getColorType() == 3, colorReader));
+            loadRawData(bounds, settings, UnpackerFactory.create(bitDepth, this.header.getColorType() == 3, colorReader));
     }
     
     private ByteToPixelConverter createColorReader(ImageProcessor options)
@@ -299,7 +299,7 @@ public class PngImage2 extends DisposableBase implements RawDataProvider
             
             final ColorConverterBase converter = PixelConverterFactory.create((int)(header.getBufferOffset() & 0xFFFFFFFFL), bounds.getHeight(), this.header.getRowByteCount((int)(this.header.getBufferOffset() & 0xFFFFFFFFL)), header.getPalette(), format, bounds, settings.getColorPalette(), sourceFormat, bounds.getWidth() * sourceFormat.getBitsPerPixel() / 8, settings.getDitheringMethod(), settings.getIndexedColorConverter(), settings.getCustomColorConverter(), settings.getFallbackIndex(), converterState
             );
-            final RegionProcessor converting = new ConvertingRegionProcessor(converter, rowProcessor);
+            final RegionProcessor converting = new PixelConverter(converter, rowProcessor);
             rowProcessor = converting;
         }
         
@@ -312,7 +312,7 @@ public class PngImage2 extends DisposableBase implements RawDataProvider
                 // Reuses the reader placed in the settings by loadPartialArgb32Pixels; without
                 // one, a fresh reader is created from the start of the data.
                 PixelRawDataSettings pixelRawSettings = TypeHelper.asType(settings, PixelRawDataSettings.class);
-                PngStreamReader reader = null;
+                RasterReader reader = null;
                 if (pixelRawSettings != null && pixelRawSettings.getReader() != null)
                     reader = pixelRawSettings.getReader();
                 else
@@ -362,12 +362,12 @@ public class PngImage2 extends DisposableBase implements RawDataProvider
         super.releaseManagedResources();
     }
     
-    private PngStreamReader createZlibStream()
+    private RasterReader createZlibStream()
     {
-        SeekableStream stream = new BufferStream(this.dataStream);
+        Stream2 stream = new BufferStream(this.dataStream);
         // skip the two-byte zlib header
         stream.seek(2L, 0);
-        return new PngStreamReader(stream, this.header);
+        return new RasterReader(stream, this.header);
     }
     
     private int getDecompressedSize(Rectangle2 bounds)
@@ -399,13 +399,13 @@ public class PngImage2 extends DisposableBase implements RawDataProvider
             throw new ArgumentFormatException("Interlace not supported.", new ImageException(StringUtils.format("Interlace {0} method is not supported.", new Object[]{Byte.valueOf(f.getCompressionFlag())})));
     }
     
-    private void disposeDecoders(PngStreamReader reader)
+    private void disposeDecoders(RasterReader reader)
     {
         {
             // All cache access happens under lock, the same lock loadPartialArgb32Pixels uses.
             synchronized (this.lock)
             {
-                Iterator<DictionaryEntry2<ImageProcessor, PngStreamReader>> dictionaryIterator = this.decodedCache.iterator();
+                Iterator<KeyValuePair<ImageProcessor, RasterReader>> dictionaryIterator = this.decodedCache.iterator();
                 {
                     // With a reader, only its cache entry (matched by identity) is removed; the
                     // reader is disposed even if it was never cached. With null, every cached
@@ -416,7 +416,7 @@ public class PngImage2 extends DisposableBase implements RawDataProvider
                         {
                             while (dictionaryIterator.hasNext())
                             {
-                                DictionaryEntry2<ImageProcessor, PngStreamReader> current = dictionaryIterator.next();
+                                KeyValuePair<ImageProcessor, RasterReader> current = dictionaryIterator.next();
                                 if (current.getValue() == reader)
                                 {
                                     this.decodedCache.removeItemByKey(current.getKey());
@@ -487,7 +487,7 @@ public class PngImage2 extends DisposableBase implements RawDataProvider
         return result;
     }
     
-    private void decodeRows(Rectangle2 source, RegionProcessor rowProcessor, final PngStreamReader reader, int xStart, int scanLineBlockSize)
+    private void decodeRows(Rectangle2 source, RegionProcessor rowProcessor, final RasterReader reader, int xStart, int scanLineBlockSize)
     {
         // decompress PNG flate stream
         int decompressedSize = getDecompressedSize(source);
@@ -587,20 +587,20 @@ public class PngImage2 extends DisposableBase implements RawDataProvider
         int resultSize = 0;
         int resultSizeBytes = this.header.getRowByteCount(bounds.getWidth());
         BytePixelBuffer resultBuffer = null;
-        StreamContainer2[] resultStreams = null;
+        StreamContainer[] resultStreams = null;
         CancelFlag cancel = ThreadCancelFlag.getCurrent();
         try
         {
             if (paletteSource)
             {
-                resultStreams = new StreamContainer2[yCount];
+                resultStreams = new StreamContainer[yCount];
             }
             else
             {
                 resultBuffer = this.streamFactory.allocateByteRegion(new Rectangle2(Point2.getEmpty(), new Size2(resultSizeBytes, yCount)));
             }
             
-            PngStreamReader reader = createZlibStream();
+            RasterReader reader = createZlibStream();
             final int boundsYStart = bounds.getTop();
             final int boundsYEnd = bounds.getBottom();
             try
@@ -704,7 +704,7 @@ public class PngImage2 extends DisposableBase implements RawDataProvider
                 
                 int resY = 0;
                 // Segments may span several rows, so resY advances by each segment's height.
-                Iterator<ArraySegment> rowEnumerator = resultBuffer.getRows(true).iterator();
+                Iterator<ArraySegment<Byte>> rowEnumerator = resultBuffer.getRows(true).iterator();
                 try
                 {
                     while (rowEnumerator.hasNext())
@@ -730,7 +730,7 @@ public class PngImage2 extends DisposableBase implements RawDataProvider
         {
             if (resultStreams != null)
             {
-                for (StreamContainer2 stream : resultStreams)
+                for (StreamContainer stream : resultStreams)
                 {
                     if (stream != null)
                         stream.dispose();
@@ -744,7 +744,7 @@ public class PngImage2 extends DisposableBase implements RawDataProvider
         }
     }
     
-    private static void writePassBits(int passWidth, int pixelStepLevel, int phaseX, int bitsPerPixel0, Rectangle2 dstArea, byte[] srcRow, StreamContainer2 resultStream)
+    private static void writePassBits(int passWidth, int pixelStepLevel, int phaseX, int bitsPerPixel0, Rectangle2 dstArea, byte[] srcRow, StreamContainer resultStream)
     {
         // Sized for one pixel's bits plus one extra byte, so a pixel that straddles a byte
         // boundary still fits.
@@ -773,7 +773,7 @@ public class PngImage2 extends DisposableBase implements RawDataProvider
         }
     }
     
-    private void decodeInBlocks(final Rectangle2 bounds, RegionProcessor processor, final PngStreamReader reader)
+    private void decodeInBlocks(final Rectangle2 bounds, RegionProcessor processor, final RasterReader reader)
     {
         final int pixelCount = bounds.getWidth() * bounds.getHeight();
         final int xStart0 = (int)this.header.getBufferOffset();

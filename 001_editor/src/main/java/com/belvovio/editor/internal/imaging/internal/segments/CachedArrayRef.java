@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.imaging.internal.segments;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paging.PagedArray;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  * Keeps one scratch array per source and reuses it on every call. Each later getArray zeroes it,
@@ -20,12 +21,12 @@ public final class CachedArrayRef {
         // create the reusable buffer on first use
         if (this.cachedArray == null)
         {
-            this.cachedArray = this.source.cache.createView();
+            this.cachedArray = this.source.cache.createArray();
         }
         else
         {
             // clear pane before usage
-            final ArrayUtils util = ArrayUtils.wrap(this.cachedArray);
+            final Array2 util = ArrayUtils.wrap(this.cachedArray);
             ArrayUtils.clear(util, 0, util.getLength());
         }
 

@@ -12,9 +12,9 @@ public final class DirectArraySegment extends SegmentBase {
     public <T> T getArray()
     {
         // get the cached page of the segment
-        Page2 page = arrayRef.source.cache.getPage(pageIndex);
+        Page2 page = arrayRef.source.cache.getBuffer(pageIndex);
         // The page is loaded before its data is read.
-        arrayRef.source.cache.loadPage(page, pageIndex);
+        arrayRef.source.cache.loadBuffer(page, pageIndex);
         return page.getData();
     }
 

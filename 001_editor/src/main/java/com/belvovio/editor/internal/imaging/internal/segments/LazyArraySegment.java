@@ -13,9 +13,9 @@ public final class LazyArraySegment extends SegmentBase {
     public <T> T getArray()
     {
         // get the cached page of the segment
-        Page2 page = this.arrayRef.source.cache.getPage(this.pageIndex);
+        Page2 page = this.arrayRef.source.cache.getBuffer(this.pageIndex);
         // The page is only touched, not loaded, so its data may still be null.
-        this.arrayRef.source.cache.touchPage(page, this.pageIndex);
+        this.arrayRef.source.cache.ensureLoaded(page, this.pageIndex);
         if (page.getData() == null) {
             // With no page data, the shared scratch array is returned instead. It is cleared on
             // each reuse, so its contents last only until the next call.

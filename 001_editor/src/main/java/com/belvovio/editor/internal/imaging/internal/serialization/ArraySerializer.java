@@ -3,8 +3,6 @@ package com.belvovio.editor.internal.imaging.internal.serialization;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.ObjectDispatcher;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
-import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization5.Serializer;
 
@@ -23,19 +21,19 @@ public class ArraySerializer implements Serializer {
 
     @Override
     public final void serialize(Object target, BinaryWriter writer) {
-        ArrayUtils array = TypeHelper.tryCast(target, ArrayUtils.class);
-        // Anything that is not an ArrayUtils, null included, is written as the -1 marker, which
+        Object array = target != null && target.getClass().isArray() ? target : null;
+        // Anything that is not an array, null included, is written as the -1 marker, which
         // read turns back into null.
         if (array == null) {
             writer.writeInt32(-1);
         }
         else {
-            int length = array.length();
+            int length = Array.getLength(array);
             writer.writeInt32(length);
             if (length > 0) {
                 TypeInfo2 elementType = itemType.getGenericTypeDefinition();
                 for (int index = 0; index < length; ++index) {
-                    ObjectDispatcher.dispatch(array.get(index), elementType, writer);
+                    ObjectDispatcher.dispatch(Array.get(array, index), elementType, writer);
                 }
             }
         }

@@ -443,9 +443,9 @@ public class JpegParser implements ImageFilterFactory
                 {
                     return TypeHelper.toInt(Byte.valueOf(adobe.getTransform()), 6) == 0 ? 1 : 3;
                 }
-                if ((TypeHelper.toUnsigned(Byte.valueOf(info.getComponents()[0].getComponentId()), 6) == 82)
-                        && (TypeHelper.toUnsigned(Byte.valueOf(info.getComponents()[1].getComponentId()), 6) == 71)
-                        && (TypeHelper.toUnsigned(Byte.valueOf(info.getComponents()[2].getComponentId()), 6) == 66))
+                if ((TypeHelper.toUnsignedInt(Byte.valueOf(info.getComponents()[0].getComponentId()), 6) == 82)
+                        && (TypeHelper.toUnsignedInt(Byte.valueOf(info.getComponents()[1].getComponentId()), 6) == 71)
+                        && (TypeHelper.toUnsignedInt(Byte.valueOf(info.getComponents()[2].getComponentId()), 6) == 66))
                 {
                     return 2;
                 }

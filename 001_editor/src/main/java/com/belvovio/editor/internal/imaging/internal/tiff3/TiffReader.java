@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.Im
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.exif.ExifTags;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.exif.TiffDirectory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.options.TiffOptions2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants.CompressionTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageformats2.CompressionType2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.ByteSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.readers.ExifTagSet;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.ImageLoader;
@@ -473,7 +473,7 @@ public class TiffReader implements ImageFilterFactory {
 
                     // The compression type is only checked when the compression tag is present
                     if (currentOptions.hasTag(259) && supportedCompressions.binarySearch((Integer) currentOptions.getCompression()) < 0) {
-                        throw new NotSupportedException("Unsupported compression type " + EnumBase.getName(CompressionTag.class, currentOptions.getCompression()));
+                        throw new NotSupportedException("Unsupported compression type " + EnumBase.getName(CompressionType2.class, currentOptions.getCompression()));
                     }
 
                     TiffOptions2 imageOptions = new TiffOptions2(currentOptions);

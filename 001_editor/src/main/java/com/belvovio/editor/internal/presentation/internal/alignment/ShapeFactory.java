@@ -35,7 +35,7 @@ public class ShapeFactory {
 
     private static PathAlignment createDashedShape(PenState state, boolean eggLine) {
         float radius = halfWidth(state, eggLine);
-        AffineTransform transform = state.getBrush().getTransform().toAffineTransform();
+        AffineTransform transform = state.getBrush().getTransform().getAffineTransform();
         float m11 = (float) transform.getScaleX();
         float m22 = (float) transform.getScaleY();
         float m12 = (float) transform.getShearX();
@@ -139,7 +139,7 @@ public class ShapeFactory {
 
     private static PathAlignment createDefaultShapeInternal(PenState state, boolean eggLine) {
         float radius = halfWidth(state, eggLine);
-        AffineTransform transform = state.getBrush().getTransform().toAffineTransform();
+        AffineTransform transform = state.getBrush().getTransform().getAffineTransform();
         float m11 = (float) transform.getScaleX();
         float m22 = (float) transform.getScaleY();
         float m12 = (float) transform.getShearX();
@@ -159,7 +159,7 @@ public class ShapeFactory {
 
     private static PathAlignment createTransformedShape(PenState state, boolean counterClockwise, boolean eggLine) {
         float radius = halfWidth(state, eggLine);
-        AffineTransform transform = state.getBrush().getTransform().toAffineTransform();
+        AffineTransform transform = state.getBrush().getTransform().getAffineTransform();
         float m11 = (float) transform.getScaleX();
         float m22 = (float) transform.getScaleY();
         float m12 = (float) transform.getShearX();

@@ -164,7 +164,7 @@ public class CssProperty {
                 RegexMatch match = (RegexMatch) iterator.next();
                 // Drops the leading backslash before parsing; the parsed number is narrowed to a
                 // char.
-                result.append((char) IntUtils.parse(StringUtils.substring(match.getValue(), 1), 515));
+                result.append((char) IntUtils.parseIntWithStyle(StringUtils.substring(match.getValue(), 1), 515));
             }
         } finally {
             // The iterator is disposed even when parsing throws.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.e.internal.xml;
 import java.util.HashMap;
 import java.util.Map;
 
-class NameTableImpl extends XmlNameTable {
+public class NameTableImpl extends XmlNameTable {
 
     private final Map<String, String> names = new HashMap<String, String>();
 

@@ -64,6 +64,19 @@ public class MathUtils {
         return val1 - val2;
     }
 
+    // The products as the operand types give them (unchecked, as .NET multiplies by default).
+    public static int multiply(int val1, int val2) {
+        return val1 * val2;
+    }
+
+    public static long multiply(long val1, long val2) {
+        return val1 * val2;
+    }
+
+    public static double multiply(long val1, double val2) {
+        return val1 * val2;
+    }
+
     public static double max(double val1, double val2) {
         return MathHelper.max(val1, val2);
     }

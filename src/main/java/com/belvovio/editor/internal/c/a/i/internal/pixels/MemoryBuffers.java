@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixels;
 
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteSource;
+import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 /**
  * Helpers for the memory buffers of the pixel code.
@@ -29,6 +30,19 @@ public final class MemoryBuffers {
      */
     public static void setState(int value) {
         state = value;
+    }
+
+    /**
+     * Throws ArgumentOutOfRangeException unless the range of length elements from offset on lies
+     * within the buffer.
+     */
+    public static void checkBufferRange(ByteSource buffer, long offset, long length) {
+        if (offset < 0 || offset > buffer.getLongLength()) {
+            throw new ArgumentOutOfRangeException("offset");
+        }
+        if (length < 0 || length > buffer.getLongLength() - offset) {
+            throw new ArgumentOutOfRangeException("length");
+        }
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.collections2;
 
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 
 /**
@@ -7,5 +8,5 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnu
  *
  * @param <T> The type of the elements.
  */
-public interface Iterator2<T> extends IGenericEnumerator<T> {
+public interface Iterator2<T> extends IGenericEnumerator<T>, Enumerator<T> {
 }

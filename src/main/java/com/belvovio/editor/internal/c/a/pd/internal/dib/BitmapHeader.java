@@ -9,9 +9,19 @@ import com.belvovio.editor.internal.c.a.e.internal.state.RecordBase;
  */
 public abstract class BitmapHeader extends RecordBase {
 
+    private int headerSize;
     private int width;
     private short planes;
     private short bitCount;
+
+    /** The size in bytes of the header structure as stored (its first field: 40 for BITMAPINFOHEADER, 12 for the OS/2 header). */
+    public int getHeaderSize() {
+        return headerSize;
+    }
+
+    public void setHeaderSize(int value) {
+        headerSize = value;
+    }
 
     public int getWidth() {
         return width;

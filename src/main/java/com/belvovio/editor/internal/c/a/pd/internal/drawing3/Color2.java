@@ -241,6 +241,6 @@ public class Color2
 	/** Copies this color into dest (the value-type copy). */
 	public void copyTo(Color2 dest) { this.CloneTo(dest); }
 
-	/** Makes this color a copy of source. */
-	public void copyFrom(Color2 source) { source.CloneTo(this); }
+	/** Copies this color into target (the converted CloneTo: a.copyFrom(b) writes a into b). */
+	public void copyFrom(Color2 target) { this.CloneTo(target); }
 }

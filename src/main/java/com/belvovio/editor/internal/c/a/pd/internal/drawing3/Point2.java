@@ -266,6 +266,10 @@ public class Point2 extends CloneableBase<Point2> {
         return new PointF2(p.x, p.y);
     }
 
+    public static java.awt.Point toAwtPoint(Point2 p) {
+        return new java.awt.Point(p.x, p.y);
+    }
+
     /**
      * Translates this {@link Point2} by the specified {@link Point2}.
      *
@@ -344,6 +348,10 @@ public class Point2 extends CloneableBase<Point2> {
         Point2 cloneObject = new Point2();
         this.CloneTo(cloneObject);
         return cloneObject;
+    }
+
+    public Point2 copy() {
+        return Clone();
     }
 
     /**

@@ -129,10 +129,10 @@ public class PointF2
 		return this.Clone();
 	}
 
-	/** Copies the coordinates of source into this point. */
-	public void copyFrom(PointF2 source)
+	/** Copies the coordinates of this point into target (the converted CloneTo: a.copyFrom(b) writes a into b). */
+	public void copyFrom(PointF2 target)
 	{
-		source.CloneTo(this);
+		this.CloneTo(target);
 	}
 
 	public PointF2 deepClone()
@@ -151,6 +151,21 @@ public class PointF2
 		for (int i = 0; i < points.length; i++)
 		{
 			result[i] = from(points[i]);
+		}
+		return result;
+	}
+
+	public static PointF2 fromPoint(Point2 point)
+	{
+		return new PointF2(point.getX(), point.getY());
+	}
+
+	public static PointF2[] fromPoints(Point2[] points)
+	{
+		PointF2[] result = new PointF2[points.length];
+		for (int i = 0; i < points.length; i++)
+		{
+			result[i] = fromPoint(points[i]);
 		}
 		return result;
 	}

@@ -246,9 +246,9 @@ public class SizeF2 extends CloneableBase<SizeF2> {
         this.CloneTo(target);
     }
 
-    /** Copies the width and height of source into this size. */
-    public void copyFrom(SizeF2 source) {
-        source.CloneTo(this);
+    /** Copies the width and height of this size into target (the converted CloneTo: a.copyFrom(b) writes a into b). */
+    public void copyFrom(SizeF2 target) {
+        this.CloneTo(target);
     }
 
     public SizeF2 copy() {

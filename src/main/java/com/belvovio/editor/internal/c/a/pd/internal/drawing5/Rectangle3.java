@@ -167,6 +167,32 @@ public final class Rectangle3 implements Cloneable
         }
     }
 
+    /**
+     * Rectangle.Contains: the point lies inside; the right and bottom edges are outside.
+     */
+    public boolean contains(int px, int py)
+    {
+        return x <= px && px < x + width && y <= py && py < y + height;
+    }
+
+    /**
+     * Rectangle.Contains: the other rectangle lies entirely inside this one.
+     */
+    public boolean contains(Rectangle3 rect)
+    {
+        return x <= rect.x && rect.x + rect.width <= x + width && y <= rect.y && rect.y + rect.height <= y + height;
+    }
+
+    public static java.awt.Rectangle toAwtRectangle(Rectangle3 value)
+    {
+        return new java.awt.Rectangle(value.x, value.y, value.width, value.height);
+    }
+
+    public static Rectangle3 fromRectangle(java.awt.Rectangle value)
+    {
+        return new Rectangle3(value.x, value.y, value.width, value.height);
+    }
+
     public Rectangle3 copy()
     {
         return new Rectangle3(x, y, width, height);

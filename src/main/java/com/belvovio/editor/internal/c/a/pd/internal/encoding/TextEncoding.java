@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.encoding;
 
+import com.belvovio.editor.internal.encoding.EncoderHelper;
 import com.belvovio.editor.internal.imaging.internal.encoding.Decoder2;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 
@@ -17,10 +18,39 @@ import java.nio.charset.CodingErrorAction;
  */
 public abstract class TextEncoding {
 
-    private final int codePage;
+    protected final int codePage;
+
+    // The .NET Encoding description a subclass fills in (BodyName, WebName, IsBrowserDisplay...).
+    protected String bodyName;
+    protected String webName;
+    protected String headerName;
+    protected String encodingName;
+    protected boolean isMailNewsDisplay;
+    protected boolean isMailNewsSave;
+    protected boolean isBrowserDisplay;
+    protected boolean isBrowserSave;
+    protected int windowsCodePage;
+
+    private EncoderHelper encoderFallback = EncoderHelper.createReplacementFallback();
+    private EncoderFallback2 decoderFallback = EncoderFallback2.createReplacementFallback();
 
     protected TextEncoding(int codePage) {
         this.codePage = codePage;
+    }
+
+    /** What the encoder writes for a char it cannot encode (.NET Encoding.EncoderFallback); "?" by default. */
+    public EncoderHelper getEncoderFallback() {
+        return encoderFallback;
+    }
+
+    /** What the decoder gives for bytes it cannot decode (.NET Encoding.DecoderFallback); "?" by default. */
+    public EncoderFallback2 getDecoderFallback() {
+        return decoderFallback;
+    }
+
+    protected void setFallbacks(EncoderHelper encoderFallback, EncoderFallback2 decoderFallback) {
+        this.encoderFallback = encoderFallback;
+        this.decoderFallback = decoderFallback;
     }
 
     // ---- factory
@@ -176,6 +206,24 @@ public abstract class TextEncoding {
             @Override
             public int getChars(byte[] bytes, int byteIndex, int byteCount, char[] chars, int charIndex) {
                 return TextEncoding.this.getChars(bytes, byteIndex, byteCount, chars, charIndex);
+            }
+        };
+    }
+
+    /**
+     * An encoder that keeps no state between calls, as .NET's Encoding.GetEncoder gives by default:
+     * each call encodes its chars alone. An encoding that must carry a high surrogate over gives its own.
+     */
+    public Encoder2 getEncoder() {
+        return new Encoder2() {
+            @Override
+            public int countBytes(char[] chars, int charIndex, int charCount, boolean flush) {
+                return TextEncoding.this.getByteCount(chars, charIndex, charCount);
+            }
+
+            @Override
+            public int encodeChars(char[] chars, int charIndex, int charCount, byte[] bytes, int byteIndex, boolean flush) {
+                return TextEncoding.this.getBytes(chars, charIndex, charCount, bytes, byteIndex);
             }
         };
     }

@@ -114,6 +114,64 @@ public final class GeometryPath
         return getPathTypes();
     }
 
+    /**
+     * True when some point is part of a Bezier curve.
+     */
+    public boolean hasCurves()
+    {
+        for (byte type : types)
+        {
+            if ((type & PathPointType.PathTypeMask) == PathPointType.Bezier)
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * True when some point carries the PathMarker flag.
+     */
+    public boolean hasMarkers()
+    {
+        for (byte type : types)
+        {
+            if ((type & PathPointType.PathMarker) != 0)
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * True when the path has points and none of them is part of a Bezier curve.
+     */
+    public boolean isPolyline()
+    {
+        return !points.isEmpty() && !hasCurves();
+    }
+
+    /**
+     * True when the path has points and every figure ends with a CloseSubpath point.
+     */
+    public boolean isClosed()
+    {
+        if (types.isEmpty())
+        {
+            return false;
+        }
+        for (int i = 0; i < types.size(); i++)
+        {
+            boolean lastOfFigure = i == types.size() - 1 || (types.get(i + 1) & PathPointType.PathTypeMask) == PathPointType.Start;
+            if (lastOfFigure && (types.get(i) & PathPointType.CloseSubpath) == 0)
+            {
+                return false;
+            }
+        }
+        return true;
+    }
+
     public PathData getPathData()
     {
         PathData data = new PathData();
@@ -394,6 +452,45 @@ public final class GeometryPath
         append(pts[0].getX(), pts[0].getY(), PathPointType.Start);
         appendSpline(pts, 0.5f, true);
         closeFigure();
+    }
+
+    /**
+     * Adds a closed cardinal spline through the points with the given tension.
+     */
+    public void addClosedCurve(PointF2[] pts, float tension)
+    {
+        if (pts == null || pts.length < 3)
+        {
+            throw new IllegalArgumentException("A closed curve needs at least three points");
+        }
+        append(pts[0].getX(), pts[0].getY(), PathPointType.Start);
+        appendSpline(pts, tension, true);
+        closeFigure();
+    }
+
+    /**
+     * Adds numberOfSegments spans of the cardinal spline through all the points, starting at point
+     * offset; the neighbours outside the range still shape the end tangents.
+     */
+    public void addCurve(PointF2[] pts, int offset, int numberOfSegments, float tension)
+    {
+        if (pts == null || pts.length < 2 || offset < 0 || numberOfSegments < 1 || offset + numberOfSegments >= pts.length)
+        {
+            throw new IllegalArgumentException("The curve range is outside the points");
+        }
+        int n = pts.length;
+        float k = tension / 3f;
+        appendJoinPoint(pts[offset].getX(), pts[offset].getY());
+        for (int i = offset; i < offset + numberOfSegments; i++)
+        {
+            PointF2 p0 = pts[Math.max(i - 1, 0)];
+            PointF2 p1 = pts[i];
+            PointF2 p2 = pts[i + 1];
+            PointF2 p3 = pts[Math.min(i + 2, n - 1)];
+            append(p1.getX() + k * (p2.getX() - p0.getX()), p1.getY() + k * (p2.getY() - p0.getY()), PathPointType.Bezier);
+            append(p2.getX() - k * (p3.getX() - p1.getX()), p2.getY() - k * (p3.getY() - p1.getY()), PathPointType.Bezier);
+            append(p2.getX(), p2.getY(), PathPointType.Bezier);
+        }
     }
 
     /**

@@ -35,4 +35,28 @@ public final class MatrixHelper {
     public static void transformPoints(AffineTransform transform, Point2D[] points) {
         transform.transform(points, 0, points, 0, points.length);
     }
+    /**
+     * The scale along each axis: the lengths of the transformed unit vectors (m11, m12) and
+     * (m21, m22). A rotation leaves both at 1.
+     */
+    public static float[] getScaleFactors(Matrix2 matrix) {
+        AffineTransform t = matrix.getTransform();
+        float scaleX = (float) Math.sqrt(t.getScaleX() * t.getScaleX() + t.getShearY() * t.getShearY());
+        float scaleY = (float) Math.sqrt(t.getShearX() * t.getShearX() + t.getScaleY() * t.getScaleY());
+        return new float[]{scaleX, scaleY};
+    }
+
+    /**
+     * True when the matrix flattens the plane: its determinant is within 0.00001 of zero.
+     */
+    public static boolean isDegenerate(Matrix2 matrix) {
+        return isNearZero(matrix.getTransform().getDeterminant());
+    }
+
+    /**
+     * The six elements m11, m12, m21, m22, dx, dy.
+     */
+    public static float[] getMatrixValues(Matrix2 matrix) {
+        return matrix.getMatrix();
+    }
 }

@@ -7,19 +7,19 @@ import java.util.Map;
  * Both maps are the identity. FROM_PDF is built as the inverse of TO_PDF, so TO_PDF values must
  * stay unique.
  */
-class LineCapMapper {
+public class LineCapMapper {
     static final int BUTT = 0;
     static final int ROUND = 1;
     static final int SQUARE = 2;
 
-    static int toPdfCap(int cap) {
+    public static int toPdfCap(int cap) {
         Integer value = (Integer) TO_PDF.get(cap);
         // Any unmapped cap becomes 0 (BUTT), in both directions.
         value = value == null ? 0 : value;
         return value.intValue();
     }
 
-    static int fromPdfCap(int cap) {
+    public static int fromPdfCap(int cap) {
         Integer value = (Integer) FROM_PDF.get(cap);
         value = value == null ? 0 : value;
         return value.intValue();

@@ -7,18 +7,18 @@ import java.util.Map;
  * Both maps are the identity. FROM_PDF is the inverse of TO_PDF, and any unmapped join becomes 0
  * (MITER).
  */
-class LineJoinMapper {
+public class LineJoinMapper {
     static final int MITER = 0;
     static final int ROUND = 1;
     static final int BEVEL = 2;
 
-    static int toPdfJoin(int join) {
+    public static int toPdfJoin(int join) {
         Integer value = (Integer) TO_PDF.get(join);
         value = value == null ? 0 : value;
         return value.intValue();
     }
 
-    static int fromPdfJoin(int join) {
+    public static int fromPdfJoin(int join) {
         Integer value = (Integer) FROM_PDF.get(join);
         value = value == null ? 0 : value;
         return value.intValue();

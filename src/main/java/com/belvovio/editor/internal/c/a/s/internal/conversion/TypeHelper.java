@@ -1103,6 +1103,20 @@ public final class TypeHelper {
 		return toInt(obj, type);
 	}
 
+	/**
+	 * (int) of a floating value, as toInt(double): truncates toward zero.
+	 */
+	public static int toInt32(double value) {
+		return toInt(value);
+	}
+
+	/**
+	 * (int) of a long keeps the low 32 bits, as toInt(long).
+	 */
+	public static int toInt32(long value) {
+		return toInt(value);
+	}
+
 	public static int castToInt(Object obj, int type) {
 		return toInt(obj, type);
 	}

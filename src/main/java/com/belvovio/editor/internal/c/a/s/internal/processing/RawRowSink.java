@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.processing;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 
 /**
  * Takes the raw (undecoded pixel format) rows of an image area as they are read, a tile at a time.
@@ -10,5 +10,5 @@ public interface RawRowSink {
     /**
      * Receives the raw data of rect; buffer holds it from tileOffset on, tileExtents wide and high.
      */
-    void writeBytes(Rectangle2 rect, byte[] buffer, Vector2 tileOffset, Vector2 tileExtents);
+    void writeBytes(Rectangle2 rect, byte[] buffer, Point2 tileOffset, Point2 tileExtents);
 }

@@ -13,4 +13,8 @@ public class RectangleRecordReader extends RecordReader {
         defaultRectangle.setBottom(binaryReader.readInt32());
         return defaultRectangle;
     }
+
+    public Rectangle2 readRectangle(BinaryReader2 binaryReader) {
+        return (Rectangle2) read(binaryReader);
+    }
 }

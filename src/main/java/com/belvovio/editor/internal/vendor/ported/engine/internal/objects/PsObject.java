@@ -12,6 +12,11 @@ public abstract class PsObject extends PsValue {
      */
     private boolean literal;
     private int access;
+    /**
+     * The executable mark of the imaging interpreter's objects (pd imaging postscript): false until
+     * set, so strings, arrays and names are data unless the parser or an operator marks them.
+     */
+    private boolean applicable;
 
     protected PsObject()
     {
@@ -34,6 +39,14 @@ public abstract class PsObject extends PsValue {
 
     public final void setLiteral(boolean value) {
         literal = value;
+    }
+
+    public final boolean isApplicable() {
+        return applicable;
+    }
+
+    public final void setApplicable(boolean value) {
+        applicable = value;
     }
 
     public final int getAccess() {

@@ -112,7 +112,7 @@ public class HuffmanEncoder extends HuffmanEncoderBase {
             int component = this.getContext().getCurrentScanHeader().getHuffTables()[i];
             ComponentInfo componentInfo = (ComponentInfo)this.getContext().getHeader().getComponents()[component];
             HuffmanTable huffTableFound;
-            for (HuffmanTable table : this.getContext().getHuffmanCodes().getTables()) {
+            for (HuffmanTable table : this.getContext().getHuffmanCodes().getValues()) {
                 huffTableFound = table;
                 if ((huffTableFound.getClassId() & 0xFF) == 1) {
                     if ((huffTableFound.getSlot() & 0xFF) == (componentInfo.getLevel() & 0xFF)) {

@@ -129,7 +129,7 @@ public class SequentialHuffmanDecoder extends HuffmanDecoderBase {
         for (int i = 0; i < info.getScanHeader().getRestartInterval(); i++) {
             int component = this.getInfo().getScanHeader().getHuffTables()[i];
             ComponentInfo componentInfo = info.getHeader().getComponents()[component];
-            for (HuffmanTable table : info.getHuffmanCodes().getTables()) {
+            for (HuffmanTable table : info.getHuffmanCodes().getValues()) {
                 if ((table.getClassId() & 0xFF) == 1) {
                     if ((table.getSlot() & 0xff) == (componentInfo.getLevel() & 0xff)) {
                         acTables[i] = table;

@@ -6,7 +6,6 @@ import com.belvovio.editor.internal.c.a.e.internal.jpeg.encoder.ScanDecoder;
 import com.belvovio.editor.internal.c.a.e.internal.deflateerrors.DeflateException;
 import com.belvovio.editor.internal.c.a.e.internal.deflateerrors.StreamStateException;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
-import com.belvovio.editor.internal.encoding.Utf8Encoding;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.imaging.ColorInfo2;
 import com.belvovio.editor.internal.imaging.IccProfileLoader;
@@ -25,8 +24,8 @@ import com.belvovio.editor.internal.jpeg.JpegScanReader;
 import com.belvovio.editor.internal.ported.imaging.core.internal.tiffdirectory.TiffDirectoryWriter;
 import com.belvovio.editor.internal.c.a.e.internal.settings.EncoderSettings;
 import com.belvovio.editor.internal.c.a.e.internal.streams.StreamWrapper;
-import com.belvovio.editor.internal.shaded.dotnet.graphics.internal.tiff.TiffDataStream;
-import com.belvovio.editor.internal.shaded.dotnet.graphics.internal.tiff.TiffStreamImpl;
+import com.belvovio.editor.internal.c.a.e.internal.io.TiffDataStream;
+import com.belvovio.editor.internal.c.a.e.internal.io.BigEndianStream;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
@@ -67,7 +66,7 @@ public class JpegReader {
         buffer = new byte[6];
         stream.seek(0L, 0);
         stream.read(buffer, 0, buffer.length);
-        String tmp = TextEncoding.getInstance().getString(buffer, 0, buffer.length);
+        String tmp = TextEncoding.getDefault().getString(buffer, 0, buffer.length);
 
         TiffDirectoryWriter metadata = null;
         if (StringHelper.startsWith(tmp, "Exif")) {
@@ -75,7 +74,7 @@ public class JpegReader {
                 TiffDataStream tiff = TiffReader.readExif(stream);
                 metadata = TiffReader.readThumbnail(tiff);
                 if(metadata != null) {
-                    metadata.setOutput(TypeHelper.is(tiff, TiffStreamImpl.class));
+                    metadata.setModified(TypeHelper.is(tiff, BigEndianStream.class));
                 }
             }
             catch (RuntimeException exception) {
@@ -176,7 +175,7 @@ public class JpegReader {
             scanDecoder.setScanState(new DecoderContext(stream));
             // Encoder settings, when supplied, override the color type detected from the file.
             if (TypeHelper.is(settings, EncoderSettings.class)) {
-                scanDecoder.getScanState().setSettings(TypeHelper.as(settings, EncoderSettings.class));
+                scanDecoder.getScanState().setColorData(TypeHelper.as(settings, EncoderSettings.class));
             }
 
             scanDecoder.getScanState().setStream(iccProfile.getBuffer());
@@ -357,7 +356,7 @@ public class JpegReader {
         imageData.setExifMetadata(exif);
 
         // Comment bytes are decoded as UTF-8. The comment is null when no COM segment was seen.
-        imageData.setComment(commentData == null ? null : Utf8Encoding.getInstance().getString(commentData, 0, commentData.length));
+        imageData.setComment(commentData == null ? null : TextEncoding.getUtf8().getString(commentData, 0, commentData.length));
 
         return imageData;
     }

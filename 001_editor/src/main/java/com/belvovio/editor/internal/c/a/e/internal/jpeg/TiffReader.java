@@ -1,32 +1,31 @@
 package com.belvovio.editor.internal.c.a.e.internal.jpeg;
 
 import com.belvovio.editor.internal.imaging.BigEndianConverter;
-import com.belvovio.editor.internal.shaded.imaging.core.internal.codecs.DecodedImage;
+import com.belvovio.editor.internal.imaging.ImageBase;
 import com.belvovio.editor.internal.c.a.i.LoadOptions;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.shaded.imaging.core.internal.codecs.XmpData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
-import com.belvovio.editor.internal.shaded.imaging.core.internal.errors.StreamReadException;
-import com.belvovio.editor.internal.shaded.imaging.core.internal.exceptions.TiffImageException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.IOException;
+import com.belvovio.editor.internal.shared.lib.ms.core.System.Drawing.imagecodecs.core.exceptions.imageformats.TiffImageException;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
-import com.belvovio.editor.internal.shaded.imaging.core.internal.metadata.ExifData;
-import com.belvovio.editor.internal.shaded.imaging.core.internal.metadata.TiffMetadata;
-import com.belvovio.editor.internal.c.a.ms.lang.Operators;
-import com.belvovio.editor.internal.shaded.imaging.core.internal.tiff.TiffEntry;
-import com.belvovio.editor.internal.shaded.imaging.core.internal.tiff.TiffFrame;
-import com.belvovio.editor.internal.shaded.imaging.core.internal.tiff.TiffImage;
-import com.belvovio.editor.internal.shaded.imaging.core.internal.tiff.TiffStreamReader;
-import com.belvovio.editor.internal.shaded.imaging.core.internal.tiff.TiffStripHelper;
-import com.belvovio.editor.internal.shaded.imaging.core.internal.tiffdecoders.JpegDecoder;
-import com.belvovio.editor.internal.shaded.imaging.core.internal.tiffdecoders.TagAwareDecoder;
+import com.belvovio.editor.internal.ported.imaging.core.internal.tiffdirectory.TiffDirectoryWriter;
 import com.belvovio.editor.internal.ported.imaging.core.internal.tiffdirectory.TiffImageDirectory;
-import com.belvovio.editor.internal.shaded.imaging.core.internal.tiffenums.TiffCompression;
-import com.belvovio.editor.internal.shaded.imaging.core.internal.tiffstream.TiffBigEndianStream;
-import com.belvovio.editor.internal.shaded.imaging.core.internal.tiffstream.TiffStream;
-import com.belvovio.editor.internal.shaded.imaging.core.internal.tiffstream.TiffStreamFactory;
-import com.belvovio.editor.internal.shaded.imaging.core.internal.tifftypes.TiffLongType;
-import com.belvovio.editor.internal.shaded.imaging.core.internal.tifftypes.TiffShortType;
+import com.belvovio.editor.internal.c.a.ms.lang.Operators;
+import com.belvovio.editor.internal.c.a.e.internal.tiff.TiffTagEntry;
+import com.belvovio.editor.internal.c.a.e.internal.tiff.TiffFrame2;
+import com.belvovio.editor.internal.c.a.e.internal.tiff.TiffImage2;
+import com.belvovio.editor.internal.c.a.e.internal.tiff.TiffDataReader;
+import com.belvovio.editor.internal.ccitt.decoder.JpegStripDecoder;
+import com.belvovio.editor.internal.ccitt.decoder.LzwTileDecoder;
+import com.belvovio.editor.internal.c.a.e.internal.png.TiffDirectory;
+import com.belvovio.editor.internal.imaging.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.enums.TiffCompressions;
+import com.belvovio.editor.internal.c.a.e.internal.io.BigEndianStream;
+import com.belvovio.editor.internal.c.a.e.internal.io.TiffDataStream;
+import com.belvovio.editor.internal.c.a.e.internal.io.TiffOutputFactory;
+import com.belvovio.editor.internal.c.a.e.internal.tagtypes.TiffLongArrayValue;
+import com.belvovio.editor.internal.c.a.e.internal.tagtypes.TiffShortArrayValue;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.e.system.BitConverter;
 import com.belvovio.editor.internal.c.a.e.system.Struct;
@@ -70,10 +69,10 @@ public class TiffReader {
      * @param stream The stream
      * @return IFD descriptor
      */
-    public static TiffStream readExif(Stream stream) {
+    public static TiffDataStream readExif(Stream stream) {
         // Stays null only if checkByteOrder returns false, which cannot happen here because it is
         // called with true and throws instead.
-        TiffStream result = null;
+        TiffDataStream result = null;
 
         byte[] header = new byte[4];
         stream.read(header, 0, 4);
@@ -99,7 +98,7 @@ public class TiffReader {
 
             // Get the TagId location and read the IFD structure.
             stream.setPosition(stream.getPosition() - 4L);
-            result = TiffStreamFactory.create(stream, byteOrder[0]);
+            result = TiffOutputFactory.create(stream, byteOrder[0]);
         }
 
         return result;
@@ -144,8 +143,8 @@ public class TiffReader {
      * @param allowInvalidFiles When set to <c>true</c>, an invalid header throws an exception.
      * @return The TIFF stream, or null if the header is not valid.
      */
-    public static TiffStream readTiff(Stream stream, boolean allowInvalidFiles) {
-        TiffStream result = null;
+    public static TiffDataStream readTiff(Stream stream, boolean allowInvalidFiles) {
+        TiffDataStream result = null;
 
         byte[] header = new byte[4];
         stream.read(header, 0, 4);
@@ -179,7 +178,7 @@ public class TiffReader {
             if (idValid) {
                 // Get the TagId location and read the IFD structure.
                 stream.seek(0L, 0);
-                result = TiffStreamFactory.create(stream, byteOrder[0]);
+                result = TiffOutputFactory.create(stream, byteOrder[0]);
             }
         }
 
@@ -194,12 +193,12 @@ public class TiffReader {
      * @param imageSize The load options.
      * @return Returns tiff image.
      */
-    public DecodedImage decode(StreamContainer stream, LoadOptions imageSize) {
+    public ImageBase decode(StreamContainer stream, LoadOptions imageSize) {
         // With true, both a bad byte order and a bad version throw, so readPages never receives
         // null here.
-        TiffStream directory = readTiff(stream.getBaseStream(), true);
-        TiffFrame[] frames = readPages(directory, imageSize);
-        return new TiffImage(frames);
+        TiffDataStream directory = readTiff(stream.getStream(), true);
+        TiffFrame2[] frames = readPages(directory, imageSize);
+        return new TiffImage2(frames);
     }
 
 
@@ -209,24 +208,24 @@ public class TiffReader {
      * @param directory The directory.
      * @return The metadata, or null if there is no directory.
      */
-    static ExifData readThumbnail(final TiffStream directory) {
+    static TiffDirectoryWriter readThumbnail(final TiffDataStream directory) {
         // Offset 4 holds the 32-bit offset of the first IFD.
         directory.seek(4L, 0);
         XmpData xmpData = null;
-        ExifData thumbnailDirectory = null;
+        TiffDirectoryWriter thumbnailDirectory = null;
         long tagOffset = Operators.castToInt64(directory.readUInt32(), 10);
         if (tagOffset > 0) {
             long ifdStart = directory.seek(tagOffset, 0);
 
             // Decode starting at the 0 directory level
-            TiffEntry[] entries = readEntries(directory);
+            TiffTagEntry[] entries = readEntries(directory);
             // An IFD is a 2-byte entry count, 12 bytes per entry, then the 4-byte link field read
             // next. Example: 10 entries at offset 8 put the link at 8 + 122 = 130.
             directory.seek(ifdStart + (entries.length * 12 + 2), 0);
             int offsetToEXIF = Operators.castToInt32(directory.readUInt32(), 10);
             if (offsetToEXIF != 0) {
                 directory.seek(offsetToEXIF, 0);
-                TiffEntry[] thumbnailEntries = readEntries(directory);
+                TiffTagEntry[] thumbnailEntries = readEntries(directory);
                 boolean jpegThumbnailFound = false;
                 long jpegThumbnailOffset = 0;
                 long thumbnailLength = 0;
@@ -234,18 +233,18 @@ public class TiffReader {
                     // Tag 259 is Compression and value 6 is JPEG; the entry is assumed to be a
                     // short entry.
                     if (Operators.castToUInt16(thumbnailEntries[i].getTagId(), 8) == 259
-                        && Operators.castToUInt16(((TiffShortType) thumbnailEntries[i]).getValues()[0], 8) == 6) {
+                        && Operators.castToUInt16(((TiffShortArrayValue) thumbnailEntries[i]).getValues()[0], 8) == 6) {
                         jpegThumbnailFound = true;
                     }
 
                     // Tags 513 and 514 hold the offset and the byte length of the JPEG thumbnail
                     // and are assumed to be long entries.
                     if (Operators.castToUInt16(thumbnailEntries[i].getTagId(), 8) == 513) {
-                        jpegThumbnailOffset = ((TiffLongType) thumbnailEntries[i]).getValues()[0];
+                        jpegThumbnailOffset = ((TiffLongArrayValue) thumbnailEntries[i]).getValues()[0];
                     }
 
                     if (Operators.castToUInt16(thumbnailEntries[i].getTagId(), 8) == 514) {
-                        thumbnailLength = ((TiffLongType) thumbnailEntries[i]).getValues()[0];
+                        thumbnailLength = ((TiffLongArrayValue) thumbnailEntries[i]).getValues()[0];
                     }
                 }
 
@@ -255,11 +254,11 @@ public class TiffReader {
                     && Operators.castToUInt32(thumbnailLength, 10) > 0
                     && Operators.castToUInt32(thumbnailLength, 10) <= Integer.MAX_VALUE
                     && Operators.castToUInt32(jpegThumbnailOffset, 10)
-                        + Operators.castToUInt32(thumbnailLength, 10) <= directory.getLength()) {
+                        + Operators.castToUInt32(thumbnailLength, 10) <= directory.getInnerStream().getLength()) {
                     directory.seek(Operators.castToInt64(jpegThumbnailOffset, 10), 0);
                     byte[] thumbnailData =
                         new byte[(int) Operators.castToUInt32(thumbnailLength, 10)];
-                    directory.read(thumbnailData, 0, Operators.castToInt32(thumbnailLength, 10));
+                    directory.getInnerStream().read(thumbnailData, 0, Operators.castToInt32(thumbnailLength, 10));
                 }
             }
 
@@ -267,7 +266,7 @@ public class TiffReader {
             IfdGroup group = readSubDirectories(entries, directory, tagOffset, null);
             if (group.hasEntries()) {
                 // We have another subdirectories (like GPS or EXIF sub directory)
-                List<TiffEntry> topLevelEntries = new List<>();
+                List<TiffTagEntry> topLevelEntries = new List<>();
                 topLevelEntries.addRange(Array.toGenericList(entries));
                 // primaryEntries is the same array as entries when a sub-IFD pointer refers back
                 // to this IFD, and it is not added twice.
@@ -275,14 +274,14 @@ public class TiffReader {
                     topLevelEntries.addRange(Array.toGenericList(group.getPrimaryEntries()));
                 }
 
-                thumbnailDirectory = new ExifData();
+                thumbnailDirectory = new TiffDirectoryWriter();
                 thumbnailDirectory
-                    .setTagGroup0(topLevelEntries.toArray(new TiffEntry[0]));
+                    .setTagGroup0(topLevelEntries.toArray(new TiffTagEntry[0]));
                 thumbnailDirectory.setTagGroup1(group.getExifEntries());
                 thumbnailDirectory.setTagGroup2(group.getGpsEntries());
                 thumbnailDirectory.setXmpData(xmpData);
             } else if (entries.length > 0) {
-                thumbnailDirectory = new ExifData();
+                thumbnailDirectory = new TiffDirectoryWriter();
                 thumbnailDirectory.setTagGroup0(entries);
                 thumbnailDirectory.setXmpData(xmpData);
             }
@@ -296,8 +295,8 @@ public class TiffReader {
      * pointer refers to the current IFD, or null when the tag is missing, malformed or points past
      * the stream. The stream position is restored after a child IFD is read.
      */
-    private static TiffEntry[] findSubIfd(final TiffEntry[] currentEntries,
-                                          final TiffStream directory, final long offsetToCurrentIfd, final int tagId, final LoadOptions imageSize) {
+    private static TiffTagEntry[] findSubIfd(final TiffTagEntry[] currentEntries,
+                                          final TiffDataStream directory, final long offsetToCurrentIfd, final int tagId, final LoadOptions imageSize) {
         // Scans from the end, so the last entry with this tag is the only one considered; after it
         // the loop always ends.
         for (int i = currentEntries.length - 1; i >= 0; i--) {
@@ -306,11 +305,11 @@ public class TiffReader {
             }
 
             // Requested tag is found
-            TiffEntry tagData = currentEntries[i];
+            TiffTagEntry tagData = currentEntries[i];
 
             // A pointer is accepted when it has a count of 1 or is a long entry.
             boolean isValid = Operators.castToUInt32(tagData.getCount(), 10) == 1
-                || ObjectExtensions.getType(tagData) == Operators.typeOf(TiffLongType.class);
+                || ObjectExtensions.getType(tagData) == Operators.typeOf(TiffLongArrayValue.class);
 
             if (!isValid) {
                 return null;
@@ -320,7 +319,7 @@ public class TiffReader {
             // in case of some invalid or unknown offset - skip this subdirectory
             long v = Operators.castToInt64(Operators.unbox(tagData.getValue(), long[].class)[0], 10);
             // Offsets beyond the stream length are ignored and null is returned.
-            if (v <= directory.getLength()) {
+            if (v <= directory.getInnerStream().getLength()) {
                 if (v == offsetToCurrentIfd) {
                     // Callers detect this case by reference equality and store it as the primary
                     // group, which prevents endless recursion.
@@ -347,12 +346,12 @@ public class TiffReader {
      * Collects the EXIF and GPS sub-IFDs referenced by the given IFD; pointers back to the IFD
      * itself go to the primary group.
      */
-    private static IfdGroup readSubDirectories(final TiffEntry[] currentEntries,
-                                               final TiffStream directory,
+    private static IfdGroup readSubDirectories(final TiffTagEntry[] currentEntries,
+                                               final TiffDataStream directory,
                                                final long offsetToCurrentIfd,
                                                final LoadOptions imageOptions) {
         IfdGroup group = new IfdGroup();
-        TiffEntry[] subIfdEntries =
+        TiffTagEntry[] subIfdEntries =
             findSubIfd(currentEntries, directory, offsetToCurrentIfd, 0x8769, imageOptions); // EXIF
         if (subIfdEntries != null) {
             if (subIfdEntries == currentEntries) {
@@ -380,9 +379,9 @@ public class TiffReader {
      * @param directory Current directory position must set
      * @return IFD entries
      */
-    public static TiffEntry[] readEntries(TiffStream directory) {
+    public static TiffTagEntry[] readEntries(TiffDataStream directory) {
         // The copy is shallow and shares the entries array. With null options, any
-        // StreamReadException is rethrown.
+        // IOException is rethrown.
         return readIfd(directory, null).copy().entries;
     }
 
@@ -392,7 +391,7 @@ public class TiffReader {
      * @param directory The directory.
      * @return an IFD structure
      */
-    private static Ifd readIfd(final TiffStream directory,
+    private static Ifd readIfd(final TiffDataStream directory,
                                final LoadOptions imageOptions) {
         // Directory starts with 16-bit number of entries
         long nEntries = Operators.castToUInt32(directory.readUInt16(), 8);
@@ -401,19 +400,19 @@ public class TiffReader {
         long pos = directory.getPosition();
 
         // The count comes from an unsigned 16-bit field, so at most 65535 entries are allocated.
-        TiffEntry[] entries = new TiffEntry[(int) Operators.castToUInt32(nEntries, 10)];
+        TiffTagEntry[] entries = new TiffTagEntry[(int) Operators.castToUInt32(nEntries, 10)];
 
         int idx = 0;
         while (idx < Operators.castToUInt32(nEntries, 10)) {
             // Seek to the current entry:
             directory.seek(pos, 0);
             try {
-                entries[idx] = TiffEntry.read(directory);
+                entries[idx] = TiffTagEntry.read(directory);
 
                 // Each directory entry occupies exactly 12 bytes.
                 pos += 12;
                 ++idx;
-            } catch (StreamReadException e) {
+            } catch (IOException e) {
                 // If partial image loading enabled then try to load what was possible, in other
                 // case rethrow the exception to notify user about the problem.
                 if (imageOptions == null || imageOptions.getDataRecoveryMode() == 0) {
@@ -422,7 +421,7 @@ public class TiffReader {
 
                 // In recovery mode the array is cut to the entries read so far, so it never
                 // contains null slots.
-                TiffEntry[] partialEntries = new TiffEntry[idx];
+                TiffTagEntry[] partialEntries = new TiffTagEntry[idx];
                 System.arraycopy(entries, 0, partialEntries, 0, idx);
                 entries = partialEntries;
                 break;
@@ -441,8 +440,8 @@ public class TiffReader {
      * Tag 347 is JPEGTables. When the IFD lacks it, the holder keeps its previous value, so tables
      * from an earlier page carry over to later pages.
      */
-    private static void extractJpegTables(TiffEntry[] entries, byte[][] jpegTables) {
-        for (TiffEntry entry : entries) {
+    private static void extractJpegTables(TiffTagEntry[] entries, byte[][] jpegTables) {
+        for (TiffTagEntry entry : entries) {
             if (Operators.castToUInt16(entry.getTagId(), 8) == 347) {
                 jpegTables[0] = Operators.unbox(entry.getValue(), byte[].class);
                 break;
@@ -460,8 +459,8 @@ public class TiffReader {
      * @param startOfNextIfdField Position from which presumably next IFD field
      *                            starts
      */
-    private static void fixStripByteCounts(TiffImageDirectory directory, TiffStream data, long directoryStartPos, long startOfNextIfdField) {
-        TiffEntry[] entries = directory.getEntries();
+    private static void fixStripByteCounts(TiffDirectory directory, TiffDataStream data, long directoryStartPos, long startOfNextIfdField) {
+        TiffTagEntry[] entries = directory.getTags();
         long nEntries = Operators.castToUInt32(entries.length, 9);
 
         long[] bytecounts = directory.getStripByteCounts();
@@ -486,8 +485,8 @@ public class TiffReader {
             // A zero link (last IFD) or one beyond the stream makes the stream length the end of
             // data.
             if (Operators.castToUInt32(dataEndPos, 10) == 0 ||
-                Operators.castToUInt32(dataEndPos, 10) > data.getLength()) {
-                dataEndPos = Operators.castToUInt32(data.getLength(), 11);
+                Operators.castToUInt32(dataEndPos, 10) > data.getInnerStream().getLength()) {
+                dataEndPos = Operators.castToUInt32(data.getInnerStream().getLength(), 11);
             }
 
             if (directory.getCompression() != 1) {
@@ -496,7 +495,7 @@ public class TiffReader {
                     Operators.castToUInt32(Operators.castToUInt32(directoryStartPos, 11), 10) + Operators.castToUInt32(2L, 10), 10)
                     + Operators.castToUInt32(Operators.castToUInt32(nEntries, 10) * Operators.castToUInt32(12, 9), 10), 10)
                     + 4L, 10);
-                for (TiffEntry tiffEntry : entries) {
+                for (TiffTagEntry tiffEntry : entries) {
                     endOfStripDataOffset = Operators.castToUInt32(Operators.castToUInt32(endOfStripDataOffset, 10)
                         + Operators.castToUInt32(tiffEntry.getByteSize(), 10), 10);
                 }
@@ -533,7 +532,7 @@ public class TiffReader {
                 // For uncompressed data, each strip gets scan line size times rows per strip.
                 // Example: 300 bytes * 16 rows = 4800.
                 long stripByteCount = estimateScanLineSize(directory);
-                long totalRows = Operators.castToUInt32(TiffStripHelper.getRowsPerStrip(directory), 9);
+                long totalRows = Operators.castToUInt32(directory.getRowsPerStrip(), 9);
                 for (int i = 0; i < bytecounts.length; i++) {
                     bytecounts[i] = Operators.castToUInt32(
                         Operators.castToUInt32(stripByteCount, 10) * Operators.castToUInt32(totalRows, 10),
@@ -551,7 +550,7 @@ public class TiffReader {
      * @param directory The directory.
      * @return The size in bytes
      */
-    private static long estimateScanLineSize(TiffImageDirectory directory) {
+    private static long estimateScanLineSize(TiffDirectory directory) {
         // Only the first bits-per-sample value is used for all samples.
         int[] bitsPerSample = directory.getBitsPerSample();
         if (bitsPerSample == null || bitsPerSample.length == 0) {
@@ -562,10 +561,10 @@ public class TiffReader {
         long w;
         if (directory.getPlanarConfiguration() == 1) {
             if (directory.getPhotometric() == 6) {
-                TiffEntry ycbcrSamplingField = directory.findEntry(0x212);
+                TiffTagEntry ycbcrSamplingField = directory.getTag(0x212);
                 if (ycbcrSamplingField == null) {
                     // When the YCbCrSubSampling tag (0x212) is absent, the factor defaults to 2.
-                    ycbcrSamplingField = new TiffShortType(0x212);
+                    ycbcrSamplingField = new TiffShortArrayValue(0x212);
                     ycbcrSamplingField.setValue(new int[] { 2 });
                 }
 
@@ -588,7 +587,7 @@ public class TiffReader {
                 }
 
                 // Number of subsampling blocks per row, rounded up
-                long rounded = (Operators.castToInt64(directory.getWidth(), 10)
+                long rounded = (Operators.castToInt64(directory.getImageWidth(), 10)
                     + (Operators.castToInt64(ySampling, 8) - 1L))
                     / Operators.castToInt64(ySampling, 8);
                 // A block count beyond int range is replaced by 0, giving a zero line size.
@@ -610,11 +609,11 @@ public class TiffReader {
             }
 
             w = Operators.castToUInt32(
-                Operators.castToUInt32(directory.getWidth(), 10)
+                Operators.castToUInt32(directory.getImageWidth(), 10)
                     * Operators.castToUInt32(directory.getSamplesPerPixel(), 8), 10);
         } else {
             // With separate planes, each plane holds one sample per pixel.
-            w = directory.getWidth();
+            w = directory.getImageWidth();
         }
 
         // Rounds bits up to whole bytes. Example: width 100, 3 samples, 8 bits gives 300 bytes;
@@ -630,10 +629,10 @@ public class TiffReader {
      * @param options   The options.
      * @return Pages read from the directory
      */
-    private TiffFrame[] readPages(
-        final TiffStream directory,
+    private TiffFrame2[] readPages(
+        final TiffDataStream directory,
         final LoadOptions options) {
-        List<TiffFrame> pages = new List<>();
+        List<TiffFrame2> pages = new List<>();
         java.util.Set<Long> visitedOffsets = new java.util.HashSet<>();
         // Offset 4 is the header field holding the first IFD offset; each iteration reads a link
         // field and follows it.
@@ -645,7 +644,7 @@ public class TiffReader {
                 directory.seek(offset, 0);
                 offset = Operators.castToInt64(directory.readUInt32(), 10);
                 // A link at or beyond the stream length ends the chain.
-                if (offset >= directory.getLength()) {
+                if (offset >= directory.getInnerStream().getLength()) {
                     break;
                 }
 
@@ -669,7 +668,7 @@ public class TiffReader {
                     }
 
                     // Create an image directory for this offset
-                    TiffImageDirectory imageDirectory = new TiffImageDirectory(ifd.entries);
+                    TiffDirectory imageDirectory = new TiffDirectory(ifd.entries);
                     IfdGroup group = readSubDirectories(ifd.entries, directory, offset, options);
 
                     long startOfDirectory = offset;
@@ -687,8 +686,8 @@ public class TiffReader {
                         break;
                     }
 
-                    int height = Operators.castToInt32(imageDirectory.getHeight(), 10);
-                    int width = Operators.castToInt32(imageDirectory.getWidth(), 10);
+                    int height = Operators.castToInt32(imageDirectory.getImageLength(), 10);
+                    int width = Operators.castToInt32(imageDirectory.getImageWidth(), 10);
 
                     byte[][] jpegTableHolder = new byte[][] { jpegTables };
                     extractJpegTables(ifd.entries, jpegTableHolder);
@@ -702,28 +701,28 @@ public class TiffReader {
                         ) {
                         throw new NotSupportedException(
                             "Unsupported compression type " +
-                                com.belvovio.editor.internal.c.a.e.system.Enum.getName(TiffCompression.class,
+                                com.belvovio.editor.internal.c.a.e.system.Enum.getName(TiffCompressions.class,
                                     imageDirectory.getCompression()));
                     }
 
                     // the reader gets its own copy of the directory
-                    TiffImageDirectory imageDirectoryCopy = new TiffImageDirectory(imageDirectory);
-                    TiffStreamReader tiffReader = new TiffStreamReader(imageDirectoryCopy, width, height,
-                        directory.getBaseStream(), options);
+                    TiffDirectory imageDirectoryCopy = new TiffDirectory(imageDirectory);
+                    TiffDataReader tiffReader = new TiffDataReader(imageDirectoryCopy, width, height,
+                        directory.getInnerStream(), options);
 
-                    JpegDecoder jpeg = Operators.as(tiffReader.getDecoder(), JpegDecoder.class);
+                    JpegStripDecoder jpeg = Operators.as(tiffReader.getDecoder(), JpegStripDecoder.class);
                     if (jpeg != null) {
                         // The decoder receives the most recent JPEG tables seen, which may come
                         // from an earlier page or be null.
                         jpeg.setData(jpegTables);
                     }
 
-                    if (Operators.is(tiffReader.getDecoder(), TagAwareDecoder.class)) {
-                        TagAwareDecoder goldWell = Operators.as(tiffReader.getDecoder(), TagAwareDecoder.class);
+                    if (Operators.is(tiffReader.getDecoder(), LzwTileDecoder.class)) {
+                        LzwTileDecoder goldWell = Operators.as(tiffReader.getDecoder(), LzwTileDecoder.class);
                         goldWell.readTags(ifd.entries);
                     }
 
-                    TiffFrame page = new TiffFrame(
+                    TiffFrame2 page = new TiffFrame2(
                         imageDirectory,
                         width,
                         height,
@@ -732,15 +731,15 @@ public class TiffReader {
 
                     if (group.hasEntries()) {
                         // We have another subdirectories (like GPS or EXIF sub directory)
-                        TiffMetadata metadata = new TiffMetadata();
+                        TiffImageDirectory metadata = new TiffImageDirectory();
                         metadata.setTagGroup0(group.getPrimaryEntries());
                         metadata.setTagGroup1(group.getExifEntries());
                         metadata.setTagGroup2(group.getGpsEntries());
 
                         // Metadata read from a big-endian stream is flagged as modified.
-                        metadata.setModified(Operators.is(directory, TiffBigEndianStream.class));
+                        metadata.setModified(Operators.is(directory, BigEndianStream.class));
 
-                        page.setMetadata(metadata);
+                        page.finishLoad(metadata);
                     }
 
                     pages.addItem(page);
@@ -751,7 +750,7 @@ public class TiffReader {
                     break;
                 }
             }
-            TiffFrame[] pageArray = new TiffFrame[pages.size()];
+            TiffFrame2[] pageArray = new TiffFrame2[pages.size()];
             pages.copyToTArray(pageArray, 0);
 
             return pageArray;
@@ -767,31 +766,31 @@ public class TiffReader {
      * GPS pointer refers back to the IFD itself.
      */
     private static class IfdGroup {
-        private TiffEntry[] primaryEntries;
-        private TiffEntry[] exifEntries;
-        private TiffEntry[] gpsEntries;
+        private TiffTagEntry[] primaryEntries;
+        private TiffTagEntry[] exifEntries;
+        private TiffTagEntry[] gpsEntries;
 
-        public TiffEntry[] getPrimaryEntries() {
+        public TiffTagEntry[] getPrimaryEntries() {
             return primaryEntries;
         }
 
-        public void setPrimaryEntries(TiffEntry[] primaryEntries) {
+        public void setPrimaryEntries(TiffTagEntry[] primaryEntries) {
             this.primaryEntries = primaryEntries;
         }
 
-        public TiffEntry[] getExifEntries() {
+        public TiffTagEntry[] getExifEntries() {
             return exifEntries;
         }
 
-        public void setExifEntries(TiffEntry[] exifEntries) {
+        public void setExifEntries(TiffTagEntry[] exifEntries) {
             this.exifEntries = exifEntries;
         }
 
-        public TiffEntry[] getGpsEntries() {
+        public TiffTagEntry[] getGpsEntries() {
             return gpsEntries;
         }
 
-        public void setGpsEntries(TiffEntry[] gpsEntries) {
+        public void setGpsEntries(TiffTagEntry[] gpsEntries) {
             this.gpsEntries = gpsEntries;
         }
 
@@ -807,7 +806,7 @@ public class TiffReader {
         /**
          * nextOffset stores the entry count read from the IFD, not an offset; see readIfd.
          */
-        public TiffEntry[] entries;
+        public TiffTagEntry[] entries;
         public long nextOffset;
 
         /**

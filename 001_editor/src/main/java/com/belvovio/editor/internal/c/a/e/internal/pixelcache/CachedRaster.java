@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e.internal.pixelcache;
 
-import com.belvovio.editor.internal.bundled.graphics.lib.internal.codec.ColorPalette;
+import com.belvovio.editor.internal.c.a.e.internal.codec2.FilterSource;
 import com.belvovio.editor.internal.c.a.e.internal.codec2.ImageCodec2;
 import com.belvovio.editor.internal.c.a.e.internal.codec2.RowDecoder;
 import com.belvovio.editor.internal.c.a.e.internal.codec2.RowWriter;
@@ -127,8 +127,7 @@ public final class CachedRaster extends ImageBase {
     protected void writePixels(Rectangle2 area, int[] pixels) {
         // Validation runs on a copy of the area, then process() gets the caller's area, so the
         // bounds read below come from the processed rectangle.
-        RegionProcessor processor = RegionProcessor.validatePixelBuffer(area.copy(), pixels, this.width, this.height);
-        processor.process(area);
+        RegionProcessor.validatePixelBuffer(area.copy(), pixels, this.width, this.height).copyTo(area);
         int left = area.getLeft();
         int right = area.getRight();
         int top = area.getTop();
@@ -475,12 +474,12 @@ public final class CachedRaster extends ImageBase {
          * @param pixels The pixels.
          */
         private void applyPalette(int[] pixels) {
-            ColorPalette filterSource = owner.getColorModel();
+            FilterSource filterSource = owner.getColorModel();
             CachedLookup lookup = new CachedLookup(filterSource);
             for (int i = 0; i < pixels.length; ++i) {
                 // Each pixel is replaced in place by the palette entry that the lookup selects for
                 // it.
-                int index = lookup.lookup(pixels[i]);
+                int index = lookup.getFilter(pixels[i]);
                 pixels[i] = filterSource.getPrediction(index);
             }
 

@@ -10,16 +10,16 @@ import com.belvovio.editor.internal.c.a.i.fileformats.tiff.enums.TiffResolutionU
 import com.belvovio.editor.internal.shared.graphics.core.internal.errors.ImageOptionsException;
 import com.belvovio.editor.internal.c.a.e.internal.factory.ValueFactory;
 import com.belvovio.editor.internal.c.a.e.internal.factory.impl.ByteArrayValueFactory;
-import com.belvovio.editor.internal.shared.graphics.core.internal.factoryimpl.LongArrayValueFactory;
-import com.belvovio.editor.internal.shared.graphics.core.internal.factoryimpl.RationalArrayValueFactory;
-import com.belvovio.editor.internal.shared.graphics.core.internal.factoryimpl.ShortArrayValueFactory;
+import com.belvovio.editor.internal.c.a.e.internal.factory.impl.TiffLongArrayValueFactory;
+import com.belvovio.editor.internal.c.a.e.internal.factory.impl.TiffRationalArrayValueFactory;
+import com.belvovio.editor.internal.c.a.e.internal.factory.impl.TiffShortArrayValueFactory;
 import com.belvovio.editor.internal.globalization.Base64Codec;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.imaging.ColorUtils;
 import com.belvovio.editor.internal.imaging.Palette;
-import com.belvovio.editor.internal.imaging.PhysicalResolution;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ResolutionSetting;
 import com.belvovio.editor.internal.imaging.ProcessorContext;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.internal.tagtypes.ByteArrayType;
@@ -410,7 +410,7 @@ public class TiffDirectory extends ProcessorContext {
     }
 
     @Override
-    public PhysicalResolution getPalette() {
+    public ResolutionSetting getPalette() {
         return super.getPalette();
     }
 
@@ -418,7 +418,7 @@ public class TiffDirectory extends ProcessorContext {
      * Resolutions are written as rationals with denominator 1.
      */
     @Override
-    public void setPalette(PhysicalResolution var1) {
+    public void setPalette(ResolutionSetting var1) {
         super.setPalette(var1);
         if (var1 != null) {
             this.setXResolution(new LongRational(TypeHelper.toUnsignedLong(var1.getHorizontalResolution(), 14), 1L));
@@ -720,19 +720,19 @@ public class TiffDirectory extends ProcessorContext {
     }
 
     private void setShortTag(int var1, int[] var2) {
-        TiffShortArrayValue var3 = (TiffShortArrayValue)this.getOrCreateTag(var1, new ShortArrayValueFactory());
+        TiffShortArrayValue var3 = (TiffShortArrayValue)this.getOrCreateTag(var1, new TiffShortArrayValueFactory());
         var3.setValues(var2);
         this.addTag(var3);
     }
 
     private void setLongTag(int var1, long[] var2) {
-        TiffLongArrayValue var3 = (TiffLongArrayValue)this.getOrCreateTag(var1, new LongArrayValueFactory());
+        TiffLongArrayValue var3 = (TiffLongArrayValue)this.getOrCreateTag(var1, new TiffLongArrayValueFactory());
         var3.setValues(var2);
         this.addTag(var3);
     }
 
     private void setRationalTag(int var1, LongRational[] var2) {
-        TiffRationalArrayValue var3 = (TiffRationalArrayValue)this.getOrCreateTag(var1, new RationalArrayValueFactory());
+        TiffRationalArrayValue var3 = (TiffRationalArrayValue)this.getOrCreateTag(var1, new TiffRationalArrayValueFactory());
         var3.setRationals(var2);
         this.addTag(var3);
     }

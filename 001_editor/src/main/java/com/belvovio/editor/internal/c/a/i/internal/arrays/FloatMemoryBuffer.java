@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnu
 /**
  Buffer of float values that delegates element access to its inner buffer.
 */
-public class FloatMemoryBuffer extends GenericBuffer<Float> implements IFloatBuffer
+public class FloatMemoryBuffer extends GenericBuffer<Float> implements CodecInfo
 {
 	public FloatMemoryBuffer(Guid2 storage, MemoryManager memoryManager, long length, boolean forcePooling, Float clearingValue, StorageMode allocationCursor)
 	{
@@ -36,34 +36,34 @@ public class FloatMemoryBuffer extends GenericBuffer<Float> implements IFloatBuf
 	 * whatever the inner buffer does.
 	 */
 	@Override
-	public float getFloat(int index)
+	public float get(int index)
 	{
-		return getInner().getFloat(index);
+		return getInner().get(index);
 	}
 
 	@Override
-	public void setFloat(int index, float value)
+	public void set(int index, float value)
 	{
-		getInner().setFloat(index, value);
+		getInner().set(index, value);
 	}
 
 	@Override
-	public float getFloatAt(long index)
+	public float getLong(long index)
 	{
-		return getInner().getFloatAt(index);
+		return getInner().getLong(index);
 	}
 
 	@Override
-	public void setFloatAt(long index, float value)
+	public void setLong(long index, float value)
 	{
-		getInner().setFloatAt(index, value);
+		getInner().setLong(index, value);
 	}
 
-	public IFloatBuffer getInner()
+	public CodecInfo getInner()
 	{
 		// This must call the superclass accessor. getInnerBuffer below is overridden to call this
 		// method, so calling it here would recurse without end.
-		return (IFloatBuffer)super.getInnerBuffer();
+		return (CodecInfo)super.getInnerBuffer();
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public class FloatMemoryBuffer extends GenericBuffer<Float> implements IFloatBuf
 		if (recursive)
 		{
 			// Only the recursive enumerator receives the enumeration context.
-			return new FloatRegionEnumerator(intersection, bufferRect, linearRange.iterator(), this.getEnumerationContext());
+			return new FloatRegionEnumerator(intersection, bufferRect, linearRange.iterator(), this.getOwner());
 		}
 		else
 		{
@@ -115,7 +115,7 @@ public class FloatMemoryBuffer extends GenericBuffer<Float> implements IFloatBuf
 		}
 	}
 
-	public static void copyElements(IFloatBuffer sourceBuffer, int sourceIndex, IFloatBuffer destinationBuffer, int destIndex, int length)
+	public static void copyElements(CodecInfo sourceBuffer, int sourceIndex, CodecInfo destinationBuffer, int destIndex, int length)
 	{
 		if (sourceBuffer == null)
 			throw new ArgumentNullException("sourceBuffer");
@@ -135,7 +135,7 @@ public class FloatMemoryBuffer extends GenericBuffer<Float> implements IFloatBuf
 		{
 			// Used only when both sides are array wrappers. System.arraycopy does its own range
 			// checks and copies overlapping ranges correctly.
-			System.arraycopy(sourceBuffer.getArray(), sourceIndex, destinationBuffer.getArray(), destIndex, length);
+			System.arraycopy(sourceBuffer.getUnderlying(), sourceIndex, destinationBuffer.getUnderlying(), destIndex, length);
 			return;
 		}
 
@@ -158,17 +158,17 @@ public class FloatMemoryBuffer extends GenericBuffer<Float> implements IFloatBuf
 		// untouched. A zero length copies nothing, and elements are copied front to back.
 		MemoryBuffers.checkRange(destinationBuffer, destIndex, length);
 		while (length-- > 0)
-			destinationBuffer.setFloat(destIndex++, sourceBuffer.getFloat(sourceIndex++));
+			destinationBuffer.set(destIndex++, sourceBuffer.get(sourceIndex++));
 	}
 
-	public static void copyElements(int sourceBuffer[], int sourceIndex, IFloatBuffer destinationBuffer, int destIndex, int length)
+	public static void copyElements(int sourceBuffer[], int sourceIndex, CodecInfo destinationBuffer, int destIndex, int length)
 	{
 		// A null array is passed on as null so the main overload raises ArgumentNullException for
 		// it.
 		copyElements((sourceBuffer != null) ? new IntArrayWrap(sourceBuffer) : null, sourceIndex, destinationBuffer, destIndex, length);
 	}
 
-	public static void copyElements(IFloatBuffer sourceBuffer, int sourceIndex, int destinationBuffer[], int destIndex, int length)
+	public static void copyElements(CodecInfo sourceBuffer, int sourceIndex, int destinationBuffer[], int destIndex, int length)
 	{
 		copyElements(sourceBuffer, sourceIndex, (destinationBuffer != null) ? new IntArrayWrap(destinationBuffer) : null, destIndex, length);
 	}

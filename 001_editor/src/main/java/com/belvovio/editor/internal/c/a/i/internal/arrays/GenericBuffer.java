@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.core.api.imaging.internal.storage.StorageMod
 import com.belvovio.editor.internal.c.a.ms.System.Runtime.InteropServices.Marshal;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.options.LoadOptions2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.PathUtils;
-import com.belvovio.editor.internal.core.api.imaging.internal.buffers.ArrayFactory;
+import com.belvovio.editor.internal.vendor.api.imaging.internal.managed.ManagedArrays;
 import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.arraylike.IArrayLike;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
@@ -271,7 +271,7 @@ public class GenericBuffer<T> extends BoundedRegion implements IArrayLike<T>
 				{
 					// Existing in-memory content is copied into the new array of totalLength
 					// elements, then the old buffer is disposed.
-					ArrayFactory newBuffer = ArrayFactory.create(elementType, (int)totalLength, fillValue);
+					IArrayLike<T> newBuffer = ManagedArrays.create(elementType, (int)totalLength, fillValue);
 					if (innerBuffer != null)
 					{
 						MemoryBuffers.copyElements(innerBuffer, newBuffer, totalLength);

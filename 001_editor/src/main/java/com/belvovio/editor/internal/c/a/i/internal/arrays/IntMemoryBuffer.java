@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
  Buffer of int values that delegates element access to its inner buffer.
 */
 @SerializableAttribute
-public class IntMemoryBuffer extends GenericBuffer<Integer> implements IIntBuffer
+public class IntMemoryBuffer extends GenericBuffer<Integer> implements BandKind
 {
 	public IntMemoryBuffer(Guid2 storage, MemoryManager memoryManager, long length, boolean forcePooling, Integer clearingValue, StorageMode allocationCursor)
 	{
@@ -39,34 +39,34 @@ public class IntMemoryBuffer extends GenericBuffer<Integer> implements IIntBuffe
 	 * whatever the inner buffer does.
 	 */
 	@Override
-	public int getInt(int index)
+	public int get(int index)
 	{
-		return getInner().getInt(index);
+		return getInner().get(index);
 	}
 
 	@Override
-	public void setInt(int index, int value)
+	public void set(int index, int value)
 	{
-		getInner().setInt(index, value);
+		getInner().set(index, value);
 	}
 
 	@Override
-	public int getIntAt(long index)
+	public int getLong(long index)
 	{
-		return getInner().getIntAt(index);
+		return getInner().getLong(index);
 	}
 
 	@Override
-	public void setIntAt(long index, int value)
+	public void setLong(long index, int value)
 	{
-		getInner().setIntAt(index, value);
+		getInner().setLong(index, value);
 	}
 
-	public IIntBuffer getInner()
+	public BandKind getInner()
 	{
 		// This must call the superclass accessor. getInnerBuffer below is overridden to call this
 		// method, so calling it here would recurse without end.
-		return (IIntBuffer)super.getInnerBuffer();
+		return (BandKind)super.getInnerBuffer();
 	}
 
 	@Override
@@ -110,7 +110,7 @@ public class IntMemoryBuffer extends GenericBuffer<Integer> implements IIntBuffe
 		if (recursive)
 		{
 			// Only the recursive enumerator receives the enumeration context.
-			return new IntTileEnumerator(intersection, bufferRect, linearRange.iterator(), this.getEnumerationContext());
+			return new IntTileEnumerator(intersection, bufferRect, linearRange.iterator(), this.getOwner());
 		}
 		else
 		{
@@ -139,7 +139,7 @@ public class IntMemoryBuffer extends GenericBuffer<Integer> implements IIntBuffe
 		return this.getInner().readFrom(sourceStream, startIndex, elementsCount);
 	}
 
-	public static void copyElements(IIntBuffer sourceBuffer, long sourceIndex, IIntBuffer destinationBuffer, long destIndex, long length)
+	public static void copyElements(BandKind sourceBuffer, long sourceIndex, BandKind destinationBuffer, long destIndex, long length)
 	{
 		if (sourceBuffer == null)
 			throw new ArgumentNullException("sourceBuffer");
@@ -159,7 +159,7 @@ public class IntMemoryBuffer extends GenericBuffer<Integer> implements IIntBuffe
 		{
 			// The long indices and length are narrowed to int for System.arraycopy, which does its
 			// own range checks and copies overlapping ranges correctly.
-			System.arraycopy(sourceBuffer.getArray(), (int) sourceIndex, destinationBuffer.getArray(), (int) destIndex, (int) length);
+			System.arraycopy(sourceBuffer.getUnderlying(), (int) sourceIndex, destinationBuffer.getUnderlying(), (int) destIndex, (int) length);
 			return;
 		}
 
@@ -183,17 +183,17 @@ public class IntMemoryBuffer extends GenericBuffer<Integer> implements IIntBuffe
 		// the long-index accessors.
 		MemoryBuffers.checkBufferRange(destinationBuffer, destIndex, length);
 		while (length-- > 0)
-			destinationBuffer.setIntAt(destIndex++, sourceBuffer.getIntAt(sourceIndex++));
+			destinationBuffer.setLong(destIndex++, sourceBuffer.getLong(sourceIndex++));
 	}
 
-	public static void copyElements(int sourceBuffer[], long sourceIndex, IIntBuffer destinationBuffer, long destIndex, long length)
+	public static void copyElements(int sourceBuffer[], long sourceIndex, BandKind destinationBuffer, long destIndex, long length)
 	{
 		// A null array is passed on as null so the main overload raises ArgumentNullException for
 		// it.
 		copyElements((sourceBuffer != null) ? new IntArrayBuffer(sourceBuffer) : null, sourceIndex, destinationBuffer, destIndex, length);
 	}
 
-	public static void copyElements(IIntBuffer sourceBuffer, long sourceIndex, int destinationBuffer[], long destIndex, long length)
+	public static void copyElements(BandKind sourceBuffer, long sourceIndex, int destinationBuffer[], long destIndex, long length)
 	{
 		copyElements(sourceBuffer, sourceIndex, (destinationBuffer != null) ? new IntArrayBuffer(destinationBuffer) : null, destIndex, length);
 	}

@@ -37,27 +37,27 @@ public class LongMemoryBuffer extends GenericBuffer<Long> implements ILongBuffer
 	 * whatever the inner buffer does.
 	 */
 	@Override
-	public long getLong(int index)
+	public long get(int index)
+	{
+		return getInner().get(index);
+	}
+
+	@Override
+	public void set(int index, long value)
+	{
+		getInner().set(index, value);
+	}
+
+	@Override
+	public long getLong(long index)
 	{
 		return getInner().getLong(index);
 	}
 
 	@Override
-	public void setLong(int index, long value)
+	public void setLong(long index, long value)
 	{
 		getInner().setLong(index, value);
-	}
-
-	@Override
-	public long getLongAt(long index)
-	{
-		return getInner().getLongAt(index);
-	}
-
-	@Override
-	public void setLongAt(long index, long value)
-	{
-		getInner().setLongAt(index, value);
 	}
 
 	public ILongBuffer getInner()
@@ -108,7 +108,7 @@ public class LongMemoryBuffer extends GenericBuffer<Long> implements ILongBuffer
 		if (recursive)
 		{
 			// Only the recursive enumerator receives the enumeration context.
-			return new LongTileEnumerator(intersection, bufferRect, linearRange.iterator(), this.getEnumerationContext());
+			return new LongTileEnumerator(intersection, bufferRect, linearRange.iterator(), this.getOwner());
 		}
 		else
 		{
@@ -157,7 +157,7 @@ public class LongMemoryBuffer extends GenericBuffer<Long> implements ILongBuffer
 		{
 			// The long indices and length are narrowed to int for System.arraycopy, which does its
 			// own range checks and copies overlapping ranges correctly.
-			System.arraycopy(sourceBuffer.getArray(), (int) sourceIndex, destinationBuffer.getArray(), (int) destIndex, (int) length);
+			System.arraycopy(sourceBuffer.getUnderlying(), (int) sourceIndex, destinationBuffer.getUnderlying(), (int) destIndex, (int) length);
 			return;
 		}
 
@@ -180,7 +180,7 @@ public class LongMemoryBuffer extends GenericBuffer<Long> implements ILongBuffer
 		// untouched. A zero length copies nothing, and elements are copied front to back.
 		MemoryBuffers.checkBufferRange(destinationBuffer, destIndex, length);
 		while (length-- > 0)
-			destinationBuffer.setLongAt(destIndex++, sourceBuffer.getLongAt(sourceIndex++));
+			destinationBuffer.setLong(destIndex++, sourceBuffer.getLong(sourceIndex++));
 	}
 
 	public static void copyElements(long sourceBuffer[], long sourceIndex, ILongBuffer destinationBuffer, long destIndex, long length)

@@ -36,27 +36,27 @@ public class ShortMemoryBuffer extends GenericBuffer<Short> implements IElementA
 	 * whatever the inner buffer does.
 	 */
 	@Override
-	public short getShort(int index)
+	public short get(int index)
 	{
-		return getInner().getShort(index);
+		return getInner().get(index);
 	}
 
 	@Override
-	public void setShort(int index, short value)
+	public void set(int index, short value)
 	{
-		getInner().setShort(index, value);
+		getInner().set(index, value);
 	}
 
 	@Override
-	public short getShortAt(long index)
+	public short getLong(long index)
 	{
-		return getInner().getShortAt(index);
+		return getInner().getLong(index);
 	}
 
 	@Override
-	public void setShortAt(long index, short value)
+	public void setLong(long index, short value)
 	{
-		getInner().setShortAt(index, value);
+		getInner().setLong(index, value);
 	}
 
 	public IElementAccess getInner()
@@ -106,7 +106,7 @@ public class ShortMemoryBuffer extends GenericBuffer<Short> implements IElementA
 		if (recursive)
 		{
 			// Only the recursive enumerator receives the enumeration context.
-			return new ShortTileEnumerator(intersection, bufferRect, linearRange.iterator(), this.getEnumerationContext());
+			return new ShortTileEnumerator(intersection, bufferRect, linearRange.iterator(), this.getOwner());
 		}
 		else
 		{
@@ -134,7 +134,7 @@ public class ShortMemoryBuffer extends GenericBuffer<Short> implements IElementA
 		{
 			// The long indices and length are narrowed to int for System.arraycopy, which does its
 			// own range checks and copies overlapping ranges correctly.
-			System.arraycopy(sourceBuffer.getArray(), (int) sourceIndex, destinationBuffer.getArray(), (int) destIndex, (int) length);
+			System.arraycopy(sourceBuffer.getUnderlying(), (int) sourceIndex, destinationBuffer.getUnderlying(), (int) destIndex, (int) length);
 			return;
 		}
 
@@ -157,7 +157,7 @@ public class ShortMemoryBuffer extends GenericBuffer<Short> implements IElementA
 		// untouched. A zero length copies nothing, and elements are copied front to back.
 		MemoryBuffers.checkBufferRange(destinationBuffer, destIndex, length);
 		while (length-- > 0)
-			destinationBuffer.setShortAt(destIndex++, sourceBuffer.getShortAt(sourceIndex++));
+			destinationBuffer.setLong(destIndex++, sourceBuffer.getLong(sourceIndex++));
 	}
 
 	public static void copyElements(short sourceBuffer[], long sourceIndex, IElementAccess destinationBuffer, long destIndex, long length)

@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.arrays;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.arrays2.ArrayBase;
+import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.arraylike.IArrayLike;
 import com.belvovio.editor.internal.binary.TempFileStream;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Actions;
@@ -15,7 +16,7 @@ import java.util.Arrays;
 /**
 * Represents a list of bytes stored in persistent area (stream).
 */
-public class StreamByteArray implements ByteSource, IDisposable
+public class StreamByteArray implements ByteSource, IArrayLike<Byte>, IDisposable
 {
     /**
      * The fill value is fixed in the helper at construction. Bytes that lie past the end of the
@@ -100,7 +101,7 @@ public class StreamByteArray implements ByteSource, IDisposable
      * Gets the number of elements actually contained in the list.
      */
     @Override
-    public final int length()
+    public final int getLength()
     {
         return (int) this.count;
     }
@@ -152,7 +153,7 @@ public class StreamByteArray implements ByteSource, IDisposable
     /**
      * Gets an object value containing the element at the specified position.
      */
-    public Byte getBoxed(int index)
+    public Byte getItem(int index)
     {
         return this.getByte(index);
     }
@@ -161,7 +162,7 @@ public class StreamByteArray implements ByteSource, IDisposable
      * Provides access to stored element specified by position.
      */
     @Override
-    public void setElement(int index, Byte value)
+    public void setItem(int index, Byte value)
     {
         this.setByte(index, value.byteValue());
     }
@@ -169,7 +170,7 @@ public class StreamByteArray implements ByteSource, IDisposable
     /**
      * Gets an object value containing the element at the specified position.
      */
-    public Byte getBoxedAtIndex(long index)
+    public Byte getItem(long index)
     {
         return this.getByte(index);
     }
@@ -178,7 +179,7 @@ public class StreamByteArray implements ByteSource, IDisposable
      * Provides access to stored element specified by position.
      */
     @Override
-    public void setElement(long index, Byte value)
+    public void setItem(long index, Byte value)
     {
         this.setByte(index, value.byteValue());
     }
@@ -189,7 +190,7 @@ public class StreamByteArray implements ByteSource, IDisposable
      * @return Always false.
      */
     @Override
-    public boolean isFixedSize()
+    public boolean isWrapped()
     {
         return false;
     }
@@ -200,7 +201,7 @@ public class StreamByteArray implements ByteSource, IDisposable
      * @return Always null.
      */
     @Override
-    public <ArrayType> ArrayType getUnderlyingArray()
+    public <ArrayType> ArrayType getUnderlying()
     {
         return null;
     }
@@ -211,7 +212,7 @@ public class StreamByteArray implements ByteSource, IDisposable
      * @return Always null.
      */
     @Override
-    public ArrayBase getStore()
+    public ArrayBase asArrayBase()
     {
         return null;
     }
@@ -251,9 +252,9 @@ public class StreamByteArray implements ByteSource, IDisposable
      * @param dstStream The destination stream.
      */
     @Override
-    public final void copyTo(Stream dstStream)
+    public final void writeTo(Stream dstStream)
     {
-        this.copyTo(dstStream, 0, (int) this.count);
+        this.writeTo(dstStream, 0, (int) this.count);
 
     }
 
@@ -265,7 +266,7 @@ public class StreamByteArray implements ByteSource, IDisposable
      * @param numItems The number of elements to copy.
      */
     @Override
-    public final void copyTo(Stream dstStream, long offset, long numItems)
+    public final void writeTo(Stream dstStream, long offset, long numItems)
     {
         if (dstStream == null)
         {
@@ -380,13 +381,13 @@ public class StreamByteArray implements ByteSource, IDisposable
     @Override
     public Object getElement(long index)
     {
-        return getBoxedAtIndex(index);
+        return getItem(index);
     }
 
     @Override
     public Object getElement(int index)
     {
-        return getBoxed(index);
+        return getItem(index);
     }
 
     /**
@@ -410,7 +411,7 @@ public class StreamByteArray implements ByteSource, IDisposable
                 @Override
                 public void invoke()
                 {
-                    collection.copyTo(stream, offset, numItems);
+                    collection.writeTo(stream, offset, numItems);
                 }
             }, true);
         }

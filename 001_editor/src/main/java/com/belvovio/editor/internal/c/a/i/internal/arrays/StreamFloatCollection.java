@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.arrays2.ArrayBase;
 import com.belvovio.editor.internal.binary.TempFileStream;
-import com.belvovio.editor.internal.shared.common.lib.internal.pixels.Rasterizer;
+import com.belvovio.editor.internal.c.a.i.internal.conversion.EndianConverter;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.SynchronizedStream;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
@@ -39,7 +39,7 @@ public class StreamFloatCollection implements CodecInfo, IDisposable {
     /**
      * Copies count items from srcCollection, starting at srcOffset, into this stream at offset.
      * For example, offset 100 and count 3 fill bytes 100 to 111. The upper bound of the source
-     * range is checked only by srcCollection.readFloatAt.
+     * range is checked only by srcCollection.getLong.
      */
     public StreamFloatCollection(CodecInfo srcCollection, long srcOffset, long count, Stream stream, long offset) {
         this(stream, offset);
@@ -56,7 +56,7 @@ public class StreamFloatCollection implements CodecInfo, IDisposable {
         long dstOffset = offset;
         // A count of zero writes nothing and leaves the stream untouched.
         while (count-- > 0) {
-            codec.writeFloat(srcCollection.readFloatAt(srcOffset++), stream, dstOffset);
+            codec.writeFloat(srcCollection.getLong(srcOffset++), stream, dstOffset);
             dstOffset += codec.getSize();
         }
     }
@@ -81,52 +81,52 @@ public class StreamFloatCollection implements CodecInfo, IDisposable {
     }
 
     @Override
-    public final int getCount() {
+    public final int getLength() {
         // The cast truncates counts above Integer.MAX_VALUE; use getLongCount for large
         // collections.
         return (int) itemCount;
     }
 
     @Override
-    public final long getLongCount() {
+    public final long getLongLength() {
         return itemCount;
     }
 
-    public Float readBoxed(int index) {
-        return readFloat(index);
+    public Float getItem(int index) {
+        return get(index);
     }
 
     @Override
-    public void writeBoxed(int index, Float value) {
-        writeFloat(index, value);
+    public void setItem(int index, Float value) {
+        set(index, value);
     }
 
-    public Float readBoxedAt(long index) {
-        return readFloatAt(index);
-    }
-
-    @Override
-    public void writeBoxedAt(long index, Float value) {
-        writeFloatAt(index, value);
+    public Float getItem(long index) {
+        return getLong(index);
     }
 
     @Override
-    public boolean isFixedSize() {
+    public void setItem(long index, Float value) {
+        setLong(index, value);
+    }
+
+    @Override
+    public boolean isWrapped() {
         return false;
     }
 
     @Override
-    public <ArrayType> ArrayType toArray() {
+    public <ArrayType> ArrayType getUnderlying() {
         return null;
     }
 
     @Override
-    public ArrayBase getElementType() {
+    public ArrayBase asArrayBase() {
         return null;
     }
 
     @Override
-    public final float readFloat(int index) {
+    public final float get(int index) {
         checkIndex(index);
         // The index is widened to long before multiplying so large indexes do not overflow int.
         // For example, baseOffset 100 and index 3 give byte 112.
@@ -134,19 +134,19 @@ public class StreamFloatCollection implements CodecInfo, IDisposable {
     }
 
     @Override
-    public final void writeFloat(int index, float value) {
+    public final void set(int index, float value) {
         checkIndex(index);
         codec.writeFloat(value, stream, baseOffset + (long) index * codec.getSize());
     }
 
     @Override
-    public final float readFloatAt(long index) {
+    public final float getLong(long index) {
         checkIndex(index);
         return codec.readFloat(stream, baseOffset + index * codec.getSize());
     }
 
     @Override
-    public final void writeFloatAt(long index, float value) {
+    public final void setLong(long index, float value) {
         checkIndex(index);
         codec.writeFloat(value, stream, baseOffset + index * codec.getSize());
     }
@@ -187,7 +187,7 @@ public class StreamFloatCollection implements CodecInfo, IDisposable {
             // The lock covers both encoding and writing, so another thread cannot overwrite the
             // shared buffer in between.
             synchronized (buffer) {
-                Rasterizer.writeFloat(value, buffer, 0);
+                EndianConverter.ByteArrayReader.putFloat(value, buffer, 0);
                 // For a SynchronizedStream, the sync root is also held so the seek and the write
                 // happen together with respect to other users of the stream.
                 if (TypeHelper.isInstanceOf(stream, SynchronizedStream.class)) {
@@ -214,7 +214,7 @@ public class StreamFloatCollection implements CodecInfo, IDisposable {
                 // throwing.
                 if (!readResult)
                     return defaultValue;
-                return Rasterizer.readFloat(buffer, 0);
+                return EndianConverter.ByteArrayReader.getFloat(buffer, 0);
             }
         }
 
@@ -236,13 +236,13 @@ public class StreamFloatCollection implements CodecInfo, IDisposable {
 
     // Get object indexer item
     @Override
-    public Object getItem(long index) {
-        return readBoxedAt(index);
+    public Object getElement(long index) {
+        return getItem(index);
     }
 
     // Get item struct indexer
     @Override
-    public Object getItem(int index) {
-        return readBoxed(index);
+    public Object getElement(int index) {
+        return getItem(index);
     }
 }

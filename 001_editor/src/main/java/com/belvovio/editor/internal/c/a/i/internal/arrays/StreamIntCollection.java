@@ -55,7 +55,7 @@ public class StreamIntCollection implements BandKind, IDisposable {
         long dstOffset = offset;
         // A count of zero writes nothing.
         while (count-- > 0) {
-            codec.writeInt(srcCollection.readIntAt(srcOffset++), stream, dstOffset);
+            codec.writeInt(srcCollection.getLong(srcOffset++), stream, dstOffset);
             dstOffset += codec.getSize();
         }
     }
@@ -74,74 +74,74 @@ public class StreamIntCollection implements BandKind, IDisposable {
     }
 
     @Override
-    public int getCount() {
+    public int getLength() {
         return (int) itemCount;
     }
 
     @Override
-    public long getLongCount() {
+    public long getLongLength() {
         return itemCount;
     }
 
-    public Integer readBoxed(int index) {
-        return readInt(index);
+    public Integer getItem(int index) {
+        return get(index);
     }
 
     @Override
-    public void writeBoxed(int index, Integer value) {
+    public void setItem(int index, Integer value) {
         // A null value fails on unboxing before any bytes are written.
-        writeInt(index, value);
+        set(index, value);
     }
 
-    public Integer readBoxedAt(long index) {
-        return readIntAt(index);
-    }
-
-    @Override
-    public void writeBoxedAt(long index, Integer value) {
-        writeIntAt(index, value);
+    public Integer getItem(long index) {
+        return getLong(index);
     }
 
     @Override
-    public boolean isFixedSize() {
+    public void setItem(long index, Integer value) {
+        setLong(index, value);
+    }
+
+    @Override
+    public boolean isWrapped() {
         return false;
     }
 
     @Override
-    public <ArrayType> ArrayType toArray() {
+    public <ArrayType> ArrayType getUnderlying() {
         return null;
     }
 
     @Override
-    public ArrayBase getElementType() {
+    public ArrayBase asArrayBase() {
         return null;
     }
 
     @Override
-    public final int readInt(int index) {
+    public final int get(int index) {
         checkIndex(index);
         return codec.readInt(stream, baseOffset + (long) index * codec.getSize());
     }
 
     @Override
-    public final void writeInt(int index, int value) {
+    public final void set(int index, int value) {
         checkIndex(index);
         codec.writeInt(value, stream, baseOffset + (long) index * codec.getSize());
     }
 
     @Override
-    public final int readIntAt(long index) {
+    public final int getLong(long index) {
         checkIndex(index);
         return codec.readInt(stream, baseOffset + index * codec.getSize());
     }
 
     @Override
     public final void copyTo(Stream dstStream) {
-        copyRangeTo(dstStream, 0, (int) itemCount);
+        writeTo(dstStream, 0, (int) itemCount);
     }
 
     @Override
-    public final void copyRangeTo(Stream dstStream, long offset, long count) {
+    public final void writeTo(Stream dstStream, long offset, long count) {
         if (dstStream == null) {
             throw new ArgumentNullException("dstStream");
         }
@@ -178,18 +178,18 @@ public class StreamIntCollection implements BandKind, IDisposable {
     }
 
     @Override
-    public final void writeIntAt(long index, int value) {
+    public final void setLong(long index, int value) {
         checkIndex(index);
         codec.writeInt(value, stream, baseOffset + index * codec.getSize());
     }
 
     /**
-     * Validates the range like copyRangeTo, then copies count bytes from srcStream's current
+     * Validates the range like writeTo, then copies count bytes from srcStream's current
      * position into this stream. It returns the number of bytes actually copied, which is smaller
      * when srcStream runs out first.
      */
     @Override
-    public final int readRangeFrom(Stream srcStream, long offset, long count) {
+    public final int readFrom(Stream srcStream, long offset, long count) {
         if (srcStream == null) {
             throw new ArgumentNullException("srcStream");
         }
@@ -410,13 +410,13 @@ public class StreamIntCollection implements BandKind, IDisposable {
 
     // Get object indexer item
     @Override
-    public Object getItem(long index) {
-        return readBoxedAt(index);
+    public Object getElement(long index) {
+        return getItem(index);
     }
 
     // Get item struct indexer
     @Override
-    public Object getItem(int index) {
-        return readBoxed(index);
+    public Object getElement(int index) {
+        return getItem(index);
     }
 }

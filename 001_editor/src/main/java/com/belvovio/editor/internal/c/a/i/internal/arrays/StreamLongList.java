@@ -100,12 +100,12 @@ public class StreamLongList
         long j = count;
         long n = startIndex;
         // Copies count items, reading source indices startIndex to startIndex+count-1. Bounds on
-        // the source side are left to collection.readItemAt.
+        // the source side are left to collection.getLong.
         while (j-- > 0)
         {
             // Each item goes to baseOffset + k*8. For example, with baseOffset 16 the third item
             // lands at byte 32.
-            codec.write(collection.readItemAt(n++), stream, i);
+            codec.write(collection.getLong(n++), stream, i);
             i += codec.getItemSize();
         }
     }
@@ -139,8 +139,8 @@ public class StreamLongList
      * Gets the length of array.
      */
     @Override
-    public int size() {
-        // Counts above Integer.MAX_VALUE are truncated by this cast; use length() for those.
+    public int getLength() {
+        // Counts above Integer.MAX_VALUE are truncated by this cast; use getLongLength() for those.
         return (int) count;
     }
 
@@ -148,7 +148,7 @@ public class StreamLongList
      * Gets the length of array.
      */
     @Override
-    public long length() {
+    public long getLongLength() {
         return count;
     }
 
@@ -156,8 +156,8 @@ public class StreamLongList
      * Gets or sets the item at the specified index.
      * WARNING: This may be slow.
      */
-    public Long getBoxedItem(int index) {
-        return (long) readItem(index);
+    public Long getItem(int index) {
+        return (long) get(index);
     }
 
     /**
@@ -165,17 +165,17 @@ public class StreamLongList
      * WARNING: This may be slow.
      */
     @Override
-    public void setBoxedItem(int index, Long value) {
+    public void setItem(int index, Long value) {
         // A null value throws NullPointerException when it is unboxed, before any index check.
-        writeItem(index, (long) value);
+        set(index, (long) value);
     }
 
     /**
      * Gets or sets the item at the specified index.
      * WARNING: This may be slow.
      */
-    public Long getBoxedItemAt(long index) {
-        return (long) readItemAt(index);
+    public Long getItem(long index) {
+        return (long) getLong(index);
     }
 
     /**
@@ -183,8 +183,8 @@ public class StreamLongList
      * WARNING: This may be slow.
      */
     @Override
-    public void setBoxedItemAt(long index, Long value) {
-        writeItemAt(index, (long) value);
+    public void setItem(long index, Long value) {
+        setLong(index, (long) value);
     }
 
     /**
@@ -192,7 +192,7 @@ public class StreamLongList
      *
      */
     @Override
-    public boolean isFixedSize() {
+    public boolean isWrapped() {
         return false;
     }
 
@@ -200,12 +200,12 @@ public class StreamLongList
      * Gets pointer to data.
      */
     @Override
-    public <ArrayType> ArrayType getData() {
+    public <ArrayType> ArrayType getUnderlying() {
         return null;
     }
 
     @Override
-    public ArrayBase getItemType() {
+    public ArrayBase asArrayBase() {
         return null;
     }
 
@@ -215,7 +215,7 @@ public class StreamLongList
      * @return Value at given index.
      */
     @Override
-    public final long readItem(int index) {
+    public final long get(int index) {
         checkIndex(index);
 
         // The index is widened to long before the multiply so large indices don't overflow int.
@@ -230,7 +230,7 @@ public class StreamLongList
      * @param value Value to write.
      */
     @Override
-    public final void writeItem(int index, long value) {
+    public final void set(int index, long value) {
         checkIndex(index);
 
         codec.write(value, stream, baseOffset + ((long) index) * codec.getItemSize());
@@ -242,7 +242,7 @@ public class StreamLongList
      * @return Value at given index.
      */
     @Override
-    public final long readItemAt(long index) {
+    public final long getLong(long index) {
         checkIndex(index);
 
         return codec.read(stream, baseOffset + index * codec.getItemSize());
@@ -253,14 +253,14 @@ public class StreamLongList
      */
     @Override
     public final void copyTo(Stream dstStream) {
-        copyTo(dstStream, 0, (int) count);
+        writeTo(dstStream, 0, (int) count);
     }
 
     /**
      * Copies data to {@code dstStream}.
      */
     @Override
-    public final void copyTo(Stream dstStream, long offset, long numItems) {
+    public final void writeTo(Stream dstStream, long offset, long numItems) {
         if (dstStream == null) throw new ArgumentNullException("dstStream");
         if (offset < 0) throw new ArgumentOutOfRangeException("offset", "offset is negative.");
         if (numItems < 0) throw new ArgumentOutOfRangeException("numItems", "count is negative.");
@@ -300,7 +300,7 @@ public class StreamLongList
      * @param value Value to write.
      */
     @Override
-    public final void writeItemAt(long index, long value) {
+    public final void setLong(long index, long value) {
         checkIndex(index);
 
         codec.write(value, stream, baseOffset + index * codec.getItemSize());
@@ -351,13 +351,13 @@ public class StreamLongList
     }
 
     @Override
-    public Object getObjectAt(long index) {
-        return getBoxedItemAt(index);
+    public Object getElement(long index) {
+        return getItem(index);
     }
 
     @Override
-    public Object getObject(int index) {
-        return getBoxedItem(index);
+    public Object getElement(int index) {
+        return getItem(index);
     }
 
     /**

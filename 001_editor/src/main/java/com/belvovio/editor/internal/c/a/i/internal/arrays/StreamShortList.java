@@ -85,8 +85,8 @@ public class StreamShortList
         while (j-- > 0)
         {
             // Reads source items startIndex to startIndex+count-1; the source bounds are checked
-            // by collection.readItem.
-            codec.write(collection.readItem(n++), stream, i);
+            // by collection.get.
+            codec.write(collection.get(n++), stream, i);
             i += codec.getItemSize();
         }
     }
@@ -116,14 +116,14 @@ public class StreamShortList
 
     /** Gets the length of array.*/
     @Override
-    public final int size() {
-        // Counts above Integer.MAX_VALUE are truncated by this cast; use length() for those.
+    public final int getLength() {
+        // Counts above Integer.MAX_VALUE are truncated by this cast; use getLongLength() for those.
         return (int)count;
     }
 
     /** Gets the length of array.*/
     @Override
-    public final long length() {
+    public final long getLongLength() {
         return count;
     }
 
@@ -131,21 +131,21 @@ public class StreamShortList
      * Gets or sets the item at the specified index.
      * WARNING: This may be slow.
      */
-    public Short getBoxedItem(int index) {
-        return (short) readItem(index);
+    public Short getItem(int index) {
+        return (short) get(index);
     }
 
     /** Gets or sets the item at the specified index.
      * WARNING: This may be slow.*/
     @Override
-    public void setBoxedItem(int index, Short value) {
-        writeItem(index, (short) value);
+    public void setItem(int index, Short value) {
+        set(index, (short) value);
     }
 
     /** Gets or sets the item at the specified index.
      * WARNING: This may be slow.*/
-    public Short getBoxedItemAt(long index) {
-        return (short) readItemAt(index);
+    public Short getItem(long index) {
+        return (short) getLong(index);
     }
 
     /**
@@ -153,8 +153,8 @@ public class StreamShortList
      * WARNING: This may be slow.
      */
     @Override
-    public void setBoxedItemAt(long index, Short value) {
-        writeItemAt(index, (short) value);
+    public void setItem(long index, Short value) {
+        setLong(index, (short) value);
     }
 
     /**
@@ -162,7 +162,7 @@ public class StreamShortList
      *
      */
     @Override
-    public boolean isFixedSize() {
+    public boolean isWrapped() {
         return false;
     }
 
@@ -171,12 +171,12 @@ public class StreamShortList
      * Gets pointer to data.
      */
     @Override
-    public <ArrayType> ArrayType getData() {
+    public <ArrayType> ArrayType getUnderlying() {
         return null;
     }
 
     @Override
-    public ArrayBase getItemType() {
+    public ArrayBase asArrayBase() {
         return null;
     }
 
@@ -186,7 +186,7 @@ public class StreamShortList
      * @return Value at given index.
      */
     @Override
-    public final short readItem(int index) {
+    public final short get(int index) {
         checkIndex(index);
 
         // The index is widened to long before the multiply, so the byte offset cannot overflow
@@ -200,7 +200,7 @@ public class StreamShortList
      * @param value Value to write.
      */
     @Override
-    public final void writeItem(int index, short value) {
+    public final void set(int index, short value) {
         checkIndex(index);
 
         codec.write(value, stream, baseOffset + ((long)index) * codec.getItemSize());
@@ -212,7 +212,7 @@ public class StreamShortList
      * @return Value at given index.
      */
     @Override
-    public final short readItemAt(long index) {
+    public final short getLong(long index) {
         checkIndex(index);
 
         return codec.read(stream, baseOffset + index * codec.getItemSize());
@@ -225,7 +225,7 @@ public class StreamShortList
      * @param value Value to write.
      */
     @Override
-    public final void writeItemAt(long index, short value) {
+    public final void setLong(long index, short value) {
         checkIndex(index);
 
         codec.write(value, stream, baseOffset + index * codec.getItemSize());
@@ -249,13 +249,13 @@ public class StreamShortList
     }
 
     @Override
-    public Object getObjectAt(long index) {
-        return getBoxedItemAt(index );
+    public Object getElement(long index) {
+        return getItem(index );
     }
 
     @Override
-    public Object getObject(int index) {
-        return getBoxedItem(index );
+    public Object getElement(int index) {
+        return getItem(index );
     }
 
     /** Codec used to store Shorts.*/

@@ -27,7 +27,7 @@ import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.FloatList;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.c.a.i.internal.numeric.Rounding;
+import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.svgexport.PathBuilder;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
@@ -247,10 +247,10 @@ public final class BrushFactory
 	 */
 	public static RectangleF2 roundRectangle(RectangleF2 rect)
 	{
-		rect.setWidth((float) com.belvovio.editor.internal.c.a.i.internal.numeric.Rounding.round(rect.getWidth(), roundDigits));
-		rect.setHeight((float) com.belvovio.editor.internal.c.a.i.internal.numeric.Rounding.round(rect.getHeight(), roundDigits));
-		rect.setY((float) com.belvovio.editor.internal.c.a.i.internal.numeric.Rounding.round(rect.getY(), roundDigits));
-		rect.setX((float) com.belvovio.editor.internal.c.a.i.internal.numeric.Rounding.round(rect.getY(), roundDigits));
+		rect.setWidth((float) MathUtils.round(rect.getWidth(), roundDigits));
+		rect.setHeight((float) MathUtils.round(rect.getHeight(), roundDigits));
+		rect.setY((float) MathUtils.round(rect.getY(), roundDigits));
+		rect.setX((float) MathUtils.round(rect.getX(), roundDigits));
 		return rect;
 	}
 
@@ -260,8 +260,8 @@ public final class BrushFactory
 	 */
 	public static PointF2 roundPoint(PointF2 point)
 	{
-		point.setX((float) Rounding.round(point.getX(), roundDigits));
-		point.setY((float) Rounding.round(point.getY(), roundDigits));
+		point.setX((float) MathUtils.round(point.getX(), roundDigits));
+		point.setY((float) MathUtils.round(point.getY(), roundDigits));
 		return point;
 	}
 

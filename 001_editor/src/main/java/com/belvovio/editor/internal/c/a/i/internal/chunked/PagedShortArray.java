@@ -16,13 +16,13 @@ public class PagedShortArray<T extends Short> extends ChunkedArray<T> {
         int pageNumber = (int) (index / this.chunkSize);
         int offset = (int) (index % this.chunkSize);
 
-        Page2 page = this.pool.getPage(pageNumber);
+        Page2 page = this.pool.getBuffer(pageNumber);
         short result;
         synchronized (page.getLock()) {
-            this.pool.prepareForRead(page, pageNumber);
+            this.pool.loadIfNeeded(page, pageNumber);
             short[] data = page.getValue();
             // A page without data yields the pool default instead of throwing.
-            result = data != null ? data[offset] : (Short) this.pool.getDefaultValue();
+            result = data != null ? data[offset] : (Short) this.pool.getValue();
         }
 
         return result;
@@ -33,10 +33,10 @@ public class PagedShortArray<T extends Short> extends ChunkedArray<T> {
         int pageNumber = (int) (index / this.chunkSize);
         int offset = (int) (index % this.chunkSize);
 
-        Page2 page = this.pool.getPage(pageNumber);
+        Page2 page = this.pool.getBuffer(pageNumber);
         synchronized (page.getLock()) {
             // Relies on prepareForWrite leaving a short[] on the page; otherwise the write throws.
-            this.pool.prepareForWrite(page, pageNumber);
+            this.pool.swapIn(page, pageNumber);
             ((short[]) page.getValue())[offset] = value;
         }
     }

@@ -36,8 +36,8 @@ public class PixelBuffer extends DisposableObject implements IArrayLike {
     public final Node2 getPixel(int index) {
         // The int-indexed accessors reach an entry only while index * 2 fits in an int; beyond
         // that use getPixelAt and setPixelAt.
-        int packed = this.buffer.getInt(index * 2);
-        int bits = this.buffer.getInt(index * 2 + 1);
+        int packed = this.buffer.get(index * 2);
+        int bits = this.buffer.get(index * 2 + 1);
         // Kind is read from bits 16..23 and value from bits 0..15, then sign-narrowed: packed
         // 0x00C8FFFF gives kind (byte) -56 and value (short) -1.
         return new PixelBuffer.BufferedPixelEntry((byte) (packed >> 16 & 255), (short) (packed & '\uffff'), bits, this.buffer, index);
@@ -46,19 +46,19 @@ public class PixelBuffer extends DisposableObject implements IArrayLike {
     public final void setPixel(int index, Node2 pixel) {
         // Only the low 8 bits of kind and low 16 bits of value are stored, so the top byte is
         // always zero. Kind 3 and value 0x1234 give 0x00031234.
-        this.buffer.setInt(index * 2, (255 & pixel.getKind()) << 16 | pixel.getValue() & '\uffff');
-        this.buffer.setInt(index * 2 + 1, pixel.getBits());
+        this.buffer.set(index * 2, (255 & pixel.getKind()) << 16 | pixel.getValue() & '\uffff');
+        this.buffer.set(index * 2 + 1, pixel.getBits());
     }
 
     public final Node2 getPixelAt(long index) {
-        int packed = this.buffer.getIntAt(2 * index);
-        int bits = this.buffer.getIntAt(2 * index + 1L);
+        int packed = this.buffer.getLong(2 * index);
+        int bits = this.buffer.getLong(2 * index + 1L);
         return new PixelBuffer.BufferedPixelEntry((byte) (packed >> 16 & 255), (short) (packed & '\uffff'), bits, this.buffer, index);
     }
 
     public final void setPixelAt(long index, Node2 pixel) {
-        this.buffer.setIntAt(2 * index, (255 & pixel.getKind()) << 16 | pixel.getValue() & '\uffff');
-        this.buffer.setIntAt(2 * index + 1L, pixel.getBits());
+        this.buffer.setLong(2 * index, (255 & pixel.getKind()) << 16 | pixel.getValue() & '\uffff');
+        this.buffer.setLong(2 * index + 1L, pixel.getBits());
     }
 
     @Override
@@ -151,7 +151,7 @@ public class PixelBuffer extends DisposableObject implements IArrayLike {
             super.setBits(bits);
             // Same slot layout as setPixelAt: bits go to int 2 * index + 1, computed in long
             // arithmetic.
-            this.buffer.setIntAt(2 * this.index + 1L, bits);
+            this.buffer.setLong(2 * this.index + 1L, bits);
         }
     }
 }

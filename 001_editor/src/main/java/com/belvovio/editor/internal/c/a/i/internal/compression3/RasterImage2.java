@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.PatternBrush;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
 import com.belvovio.editor.internal.c.a.i.internal.model.BrushData;
-import com.belvovio.editor.internal.c.a.i.internal.model.ColorValue;
+import com.belvovio.editor.internal.c.a.i.internal.drawing5.Color2;
 import com.belvovio.editor.internal.c.a.i.internal.model.PixelData;
 import com.belvovio.editor.internal.ported.dotnet.imaging.internal.imagecodec.Binarizer;
 import com.belvovio.editor.internal.c.a.i.internal.tiff.CodecLookup;
@@ -188,8 +188,8 @@ public class RasterImage2 implements IDisposable {
         return image;
     }
 
-    public void setPixel(int x, int y, ColorValue color) {
-        image.setPixel(x, y, color.toColor());
+    public void setPixel(int x, int y, Color2 color) {
+        image.setPixel(x, y, com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.fromArgb(color.toArgb()));
     }
 
     public int getPixel(int x, int y) {
@@ -349,11 +349,11 @@ public class RasterImage2 implements IDisposable {
         return stream;
     }
 
-    public ColorValue[] getPalette() {
-        com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2[] sourceColors = image.getPalette().getEntries();
-        ColorValue[] colors = new ColorValue[sourceColors.length];
+    public Color2[] getPalette() {
+        com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2[] sourceColors = image.getPalette().getColors();
+        Color2[] colors = new Color2[sourceColors.length];
         for (int i = 0; i < sourceColors.length; i++) {
-            colors[i] = ColorValue.fromNative(sourceColors[i]);
+            colors[i] = Color2.fromArgb(sourceColors[i].toArgb());
         }
 
         return colors;
@@ -362,7 +362,7 @@ public class RasterImage2 implements IDisposable {
     public PixelData toImageData(boolean binarize, boolean addPaletteAsImage) {
         if (binarize) {
             // Binarizing works on the bitmap directly and never locks it.
-            byte[] pixelData = new Binarizer().binarize(image);
+            byte[] pixelData = new Binarizer().toBytes(image);
             return new PixelData(pixelData, null, false, 2, 1);
         }
 
@@ -378,7 +378,7 @@ public class RasterImage2 implements IDisposable {
                 case 1:
                     // Palette flag bit 1 selects whether the indexed result also carries a
                     // per-pixel mask buffer.
-                    return toIndexedData(bitmapData, (image.getPalette().getFlags() & 1) == 1);
+                    return toIndexedData(bitmapData, (image.getPalette().getOffset() & 1) == 1);
                 case 2:
                     throw new InvalidOperationException("Have not seen any gray scale images yet.");
                 default:
@@ -610,7 +610,7 @@ public class RasterImage2 implements IDisposable {
                         getVerticalResolution(), 2498570);
         for (int x = 0; x < image.getWidth11(); x++) {
             for (int y = 0; y < image.getHeight7(); y++) {
-                ColorValue pixel = ColorValue.fromNative(image.getPixel(x, y));
+                Color2 pixel = Color2.fromArgb(image.getPixel(x, y).toArgb());
                 // Pixels inside the range become fully transparent black (alpha 0); every other
                 // pixel gets Color2.getEmpty().
                 newImage.image.setPixel(x, y, colorRange.contains(pixel) ? colorIn : colorOut);
@@ -725,7 +725,7 @@ public class RasterImage2 implements IDisposable {
         return 0;
     }
 
-    public void fillTransparentPixels(ColorValue color) {
+    public void fillTransparentPixels(Color2 color) {
         if (!BaseImage.hasAlphaMask(image.getPixelFormat()))
             return;
 
@@ -734,7 +734,7 @@ public class RasterImage2 implements IDisposable {
         if (!toImageData(false, false).hasAlpha())
             return;
 
-        byte r = (byte) color.red(), g = (byte) color.green(), b = (byte) color.blue();
+        byte r = (byte) color.getRed(), g = (byte) color.getGreen(), b = (byte) color.getBlue();
 
         BitmapData2 data = null;
 

@@ -50,7 +50,7 @@ public class TempFontCache implements IDisposable
      * When the OS family is 1, every instance shares tempFontDir/fnt. Constructing one instance
      * then wipes a directory that another instance may be using.
      */
-    private final String fontDir = PathHelper.combinePath(tempFontDir, useFntExtension ? "fnt" : Guid2.getDefault().toString());
+    private final String fontDir = PathHelper.combinePath(tempFontDir, useFntExtension ? "fnt" : Guid2.newGuid().toString());
 
     /**
      * Plain concatenation, so no separator is inserted between the temp path and the directory
@@ -190,7 +190,7 @@ public class TempFontCache implements IDisposable
 
         if (this.customFontDir == null)
         {
-            this.customFontDir = UriUtils.combine(new String[]{TempFontCache.customTempDir, Guid2.getDefault().toString()});
+            this.customFontDir = UriUtils.combine(new String[]{TempFontCache.customTempDir, Guid2.newGuid().toString()});
         }
 
         if (!Directory.exists(this.customFontDir))

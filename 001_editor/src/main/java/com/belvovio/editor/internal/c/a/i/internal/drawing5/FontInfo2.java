@@ -1,7 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing5;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.binary.StreamUtil2;
 import com.belvovio.editor.internal.binary.UnitConverter;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -243,7 +242,7 @@ public class FontInfo2
 
 	public static boolean isMicrosoftSansSerif(String fontName)
 	{
-		return StreamUtil2.areEqual(fontName, "Microsoft Sans Serif");
+		return StringHelper.areEqual(fontName, "Microsoft Sans Serif");
 	}
 
 	public short getChecksum()

@@ -25,12 +25,11 @@ import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.c.a.i.internal.core.LongHandle;
 import com.belvovio.editor.internal.c.a.i.internal.core.TypeAnnotation;
 import com.belvovio.editor.internal.thirdparty.dotnet.drawing.internal.codecs.EncoderInstance;
-import com.belvovio.editor.internal.thirdparty.dotnet.drawing.internal.codecs.ImageIoHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs.BitmapCropper;
 import com.belvovio.editor.internal.c.a.i.internal.render.ColorMatrixHelper;
 import com.belvovio.editor.internal.io2.FileHelper;
 import com.belvovio.editor.internal.c.a.i.internal.pixelformat.BufferedImageFactory2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.thirdparty.dotnet.drawing.internal.transforms.ImageTransform;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
@@ -41,6 +40,7 @@ import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.color.ColorSpace;
 import java.awt.geom.AffineTransform;
+import java.awt.image.AffineTransformOp;
 import java.awt.image.BufferedImage;
 import java.awt.image.ColorModel;
 import java.awt.image.IndexColorModel;
@@ -53,6 +53,7 @@ import java.io.OutputStream;
 import javax.imageio.ImageIO;
 import javax.imageio.stream.ImageInputStream;
 import javax.imageio.stream.ImageOutputStream;
+import javax.imageio.stream.MemoryCacheImageOutputStream;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
@@ -228,7 +229,7 @@ public abstract class BaseImage implements DeepCloneable, IDisposable {
         stream.setPosition(0);
         baseImage = Bitmap2.fromBufferedImage(ImageIO.read(stream.toInputStream()));
       } catch (IOException e1) {
-         throw new com.belvovio.editor.internal.thirdparty.dotnet.drawing.internal.Exceptions.IO.IOException(e1.getMessage(),e1);
+         throw new com.belvovio.editor.internal.compat.runtime.dotnet.internal.Exceptions.IO.IOException(e1.getMessage(),e1);
       }
 
     }
@@ -254,7 +255,7 @@ public abstract class BaseImage implements DeepCloneable, IDisposable {
    * @return image
    */
   public static BaseImage load(Stream stream, boolean useIcm, boolean validateImageData) {
-    if (ImageIoHelper.isMetafile(stream)) {
+    if (BitmapCropper.isMetafile(stream)) {
       return new Metafile(stream);
     } else {
       return new Bitmap2(stream, useIcm);
@@ -265,7 +266,7 @@ public abstract class BaseImage implements DeepCloneable, IDisposable {
     FileStream fileStream = null;
     try {
       fileStream = new FileStream(filename, 3, 1);
-      return ImageIoHelper.isMetafile(fileStream);
+      return BitmapCropper.isMetafile(fileStream);
     } catch (FileNotFoundException e) {
       return false;
     } finally {
@@ -425,7 +426,7 @@ public abstract class BaseImage implements DeepCloneable, IDisposable {
         default:
             throw new ArgumentException();
     }
-    ImageTransform imageTransform = new ImageTransform(af, 2);
+    AffineTransformOp imageTransform = new AffineTransformOp(af, 2);
     getCurrentFrame().setImage(imageTransform.filter((BufferedImage) this.getCurrentFrame().getImage(), null));
   }
 
@@ -452,7 +453,7 @@ public abstract class BaseImage implements DeepCloneable, IDisposable {
     encInstance.setKeepOpen(keepStreamOpen);
 
     try {
-      ImageOutputStream bufferedStream = new GradientBrush(stream);
+      ImageOutputStream bufferedStream = new MemoryCacheImageOutputStream(stream.toOutputStream());
       encode(bufferedStream, stream, encInstance, encoParams);
       bufferedStream.flush();
       stream.flush();
@@ -462,7 +463,7 @@ public abstract class BaseImage implements DeepCloneable, IDisposable {
         this.encoder = encInstance;
       }
     } catch (IOException exception) {
-      throw new com.belvovio.editor.internal.thirdparty.dotnet.drawing.internal.Exceptions.IO.IOException(exception.getMessage(), exception);
+      throw new com.belvovio.editor.internal.compat.runtime.dotnet.internal.Exceptions.IO.IOException(exception.getMessage(), exception);
     } finally {
       if (!keepStreamOpen) {
         encInstance.dispose();
@@ -612,7 +613,7 @@ public abstract class BaseImage implements DeepCloneable, IDisposable {
                       try {
                           stream.flush();
                           stream = null;
-                      } catch (com.belvovio.editor.internal.thirdparty.dotnet.drawing.internal.Exceptions.IO.IOException IOException) {
+                      } catch (com.belvovio.editor.internal.compat.runtime.dotnet.internal.Exceptions.IO.IOException IOException) {
                           // ignore
                       }
                   }

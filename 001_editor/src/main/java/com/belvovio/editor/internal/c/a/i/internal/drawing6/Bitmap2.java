@@ -143,11 +143,11 @@ public final class Bitmap2 extends BaseImage {
     }
 
     /**
-     * Passes the first frame through ImageTransform with an identity transform and keeps the
+     * Passes the first frame through AffineTransformOp with an identity transform and keeps the
      * source's raw format.
      */
     static Bitmap2 resample(Bitmap2 bitmap) {
-        return new Bitmap2(new com.belvovio.editor.internal.c.a.i.internal.transform.ImageTransform(new AffineTransform(), 2).apply(toBufferedImage(bitmap), null), bitmap.getRawFormat());
+        return new Bitmap2(new java.awt.image.AffineTransformOp(new AffineTransform(), 2).filter(toBufferedImage(bitmap), null), bitmap.getRawFormat());
     }
 
     public static BufferedImage createBufferedImage(int width, int height, int pixelFormat) {
@@ -265,7 +265,7 @@ public final class Bitmap2 extends BaseImage {
             int width = metafile.getWidth11();
             int height = metafile.getHeight7();
             BufferedImage image = com.belvovio.editor.internal.c.a.i.internal.pixelformat.BufferedImageFactory2.createImage(width, height, 2498570);
-            pushFrame(new ImageFrame(image, null, com.belvovio.editor.internal.c.a.i.internal.imaging4.ImageFormat2.getMemoryBmp(), com.belvovio.editor.internal.c.a.i.internal.render.ColorMatrixHelper.getDefaultDpiX(), com.belvovio.editor.internal.c.a.i.internal.render.ColorMatrixHelper.getDefaultDpiY(), com.belvovio.editor.internal.c.a.i.internal.imaging4.FormatGuid.getDefault()), false);
+            pushFrame(new ImageFrame(image, null, com.belvovio.editor.internal.c.a.i.internal.imaging4.ImageFormat2.getMemoryBmp(), com.belvovio.editor.internal.c.a.i.internal.render.ColorMatrixHelper.getDefaultDpiX(), com.belvovio.editor.internal.c.a.i.internal.render.ColorMatrixHelper.getDefaultDpiY(), com.belvovio.editor.internal.imaging3.FrameDimension2.getPage()), false);
             Rasterizer.createContext(this).drawImage(metafile, 0, 0, width, height);
             return true;
         } catch (Exception e) {
@@ -493,7 +493,7 @@ public final class Bitmap2 extends BaseImage {
     }
 
     private ImageFrame transformFrame(RectangleF2 bounds, ImageFrame imageFrame) {
-        BufferedImage cropped = com.belvovio.editor.internal.c.a.i.internal.codec.ImageIoHelper.crop((BufferedImage) imageFrame.getImage(), (int) bounds.getX(), (int) bounds.getY(), (int) bounds.getWidth(), (int) bounds.getHeight());
+        BufferedImage cropped = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs.BitmapCropper.crop((BufferedImage) imageFrame.getImage(), (int) bounds.getX(), (int) bounds.getY(), (int) bounds.getWidth(), (int) bounds.getHeight());
         // The copy keeps the frame's other state and only swaps in the cropped image.
         ImageFrame copy = imageFrame.copy(false);
         copy.setImage(cropped);

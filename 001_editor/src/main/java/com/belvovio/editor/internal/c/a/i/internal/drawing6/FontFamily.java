@@ -58,7 +58,7 @@ public final class FontFamily implements Cloneable {
   }
 
   public static FontFamily[] getFamilies() {
-    return installedFamilies.getFamilies();
+    return installedFamilies.getGlyphs();
   }
 
   public static FontFamily getGenericSerif() {
@@ -109,7 +109,7 @@ public final class FontFamily implements Cloneable {
     if (var0 == null) {
       throw new ArgumentNullException("graphics");
     } else {
-      return installedFamilies.getFamilies();
+      return installedFamilies.getGlyphs();
     }
   }
 

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.ms.System.IO.FileNotFoundException;
 import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.c.a.i.internal.delegates.PropertyMarker;
-import com.belvovio.editor.internal.c.a.i.internal.imaging4.FormatGuid;
+import com.belvovio.editor.internal.imaging3.FrameDimension2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.ImageFormat2;
 import com.belvovio.editor.internal.c.a.i.internal.streams.StreamConverter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
@@ -39,9 +39,9 @@ public final class IconFile implements DeepCloneable, IDisposable {
         // First pass: on an exact size match the loop breaks, leaving that frame active. With zero
         // frames both loops are skipped, and frame 0 is then selected.
         boolean isMatchFound = false;
-        int pages = this.data.getFrameCount(FormatGuid.getFrameGuid());
+        int pages = this.data.getFrameCount(FrameDimension2.getPage());
         for (int pageIndex = 0; pageIndex < pages; pageIndex++) {
-            this.data.selectActiveFrame(FormatGuid.getFrameGuid(), pageIndex);
+            this.data.selectFrame(FrameDimension2.getPage(), pageIndex);
             if (isMatchFound == false && this.data.getHeight7() == height && this.data.getWidth11() == width) {
                 isMatchFound = true;
                 break;
@@ -55,7 +55,7 @@ public final class IconFile implements DeepCloneable, IDisposable {
             int bestMatchPageIndex_big = 0, differenceInAverage_big = Integer.MAX_VALUE;
             int minimumSideLength_small = 0, minimumSideLength_big = 0;
             for (int pageIndex = 0; pageIndex < pages; pageIndex++) {
-                this.data.selectActiveFrame(FormatGuid.getFrameGuid(), pageIndex);
+                this.data.selectFrame(FrameDimension2.getPage(), pageIndex);
                 int pageAverage = (this.data.getHeight7() + this.data.getWidth11()) / 2;
                 int minimumSideLength = Math.min(this.data.getWidth11(), this.data.getHeight7());
 
@@ -88,7 +88,7 @@ public final class IconFile implements DeepCloneable, IDisposable {
             int bestPageIndex = (minimumSideLength_big > minimumSideLength_small)
                     ? bestMatchPageIndex_big
                     : bestMatchPageIndex_small;
-            this.data.selectActiveFrame(FormatGuid.getFrameGuid(), bestPageIndex);
+            this.data.selectFrame(FrameDimension2.getPage(), bestPageIndex);
         }
     }
 

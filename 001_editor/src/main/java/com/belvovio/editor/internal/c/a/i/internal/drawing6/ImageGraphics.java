@@ -2443,8 +2443,8 @@ class ImageGraphics extends Rasterizer {
         // the same default Region2 instance.
         if ( pLayoutRect.getWidth() <= 0 ) {
             if ( pLayoutRect.getHeight() < 0 ) {
-                Region2[] lRetArray = new Region2[pFormat.getCharacterRanges().length];
-                for ( int i = 0; i < pFormat.getCharacterRanges().length; i++ )
+                Region2[] lRetArray = new Region2[pFormat.getMeasurementRanges().length];
+                for ( int i = 0; i < pFormat.getMeasurementRanges().length; i++ )
                     lRetArray[i] = lRegion;
                 return lRetArray;
             }
@@ -2454,10 +2454,10 @@ class ImageGraphics extends Rasterizer {
         }
         if ( pLayoutRect.getHeight() <= 0 )
             pLayoutRect.setHeight(lRegion.getBounds().height);
-        IntPoint[] lRegions = pFormat.getCharacterRanges();
+        IntPoint[] lRegions = pFormat.getMeasurementRanges();
         if ( lRegions == null || lRegions.length == 0 )
             return new Region2[0];
-        for ( IntPoint ranges : pFormat.getCharacterRanges() ) {
+        for ( IntPoint ranges : pFormat.getMeasurementRanges() ) {
             // Each range is (start, length); it must start at 0 or later and end at or before the
             // text length. Example: for a 10 character text, (8, 2) passes and (8, 3) throws.
             if ( ranges.getX() + ranges.getY() > pText.length() || ranges.getX() < 0 )

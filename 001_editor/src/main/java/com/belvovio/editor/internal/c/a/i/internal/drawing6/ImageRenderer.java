@@ -12,10 +12,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Ge
 import com.belvovio.editor.internal.c.a.i.internal.render.ColorMatrixHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.ValueHolder;
 import com.belvovio.editor.internal.c.a.i.internal.icc2.ColorTransform2;
-import com.belvovio.editor.internal.c.a.i.internal.imageops.ImageTransform;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.BitmapData2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.ColorMatrix2;
-import com.belvovio.editor.internal.c.a.i.internal.imaging4.GraphicsTarget;
+import com.belvovio.editor.internal.c.a.i.internal.imaging4.RenderState;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.Metafile;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.Palette;
 import com.belvovio.editor.internal.c.a.i.internal.memory.FutureWrapper;
@@ -32,6 +31,7 @@ import java.awt.Shape;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Area;
 import java.awt.geom.Rectangle2D;
+import java.awt.image.AffineTransformOp;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
@@ -261,7 +261,7 @@ class ImageRenderer {
                         @Override
                         public boolean invoke(Metafile context, MetafileRecord record,
                                               Rasterizer renderContext,
-                                              GraphicsTarget imageContext) {
+                                              RenderState imageContext) {
                             context.playRecord(record.getType(), record, renderContext);
                             return true;
                         }
@@ -400,7 +400,7 @@ class ImageRenderer {
                         @Override
                         public boolean invoke(Metafile context, MetafileRecord record,
                                               Rasterizer renderContext,
-                                              GraphicsTarget imageContext) {
+                                              RenderState imageContext) {
                             context.playRecord(record.getType(), record, renderContext);
                             return true;
                         }
@@ -696,8 +696,8 @@ class ImageRenderer {
             if (BaseImage.hasAlphaMask(target.image.getPixelFormat())) {
                 target.getGraphics2D().drawImage(image.getFrames().get(0).getImage(), matrix.getTransform(), null);
             } else {
-                final ImageTransform handler = new ImageTransform(matrix.getTransform(), 3);
-                final BufferedImage img = handler.apply(((Bitmap2) image).getSupportedFormats(), null);
+                final AffineTransformOp handler = new AffineTransformOp(matrix.getTransform(), 3);
+                final BufferedImage img = handler.filter(((Bitmap2) image).getSupportedFormats(), null);
                 target.getGraphics2D().drawImage(img, null, 0, 0);
             }
         }

@@ -9,12 +9,12 @@ import com.belvovio.editor.internal.c.a.i.internal.imaging4.Metafile;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.ImageFrame;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.ColorMatrix2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.ImageFormat2;
-import com.belvovio.editor.internal.c.a.i.internal.imaging4.FormatGuid;
+import com.belvovio.editor.internal.imaging3.FrameDimension2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.drawing3.WrapMode;
-import com.belvovio.editor.internal.c.a.i.internal.imageutils.ImageUtils;
-import com.belvovio.editor.internal.c.a.i.internal.matrices.MatrixDefaults;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs.BitmapCropper;
+import com.belvovio.editor.internal.c.a.i.internal.render.ColorMatrixHelper;
 import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 import java.awt.Image;
@@ -165,7 +165,7 @@ public final class PatternBrush extends Brush2 {
         if (this.texturePaint == null) {
             // Modes 1 to 3 build a mirrored tile. Other modes texture the image itself.
             BaseImage img = this.wrapMode != 0 ? wrapImage(this.image, this.wrapMode, this.bounds) : this.image;
-            java.awt.image.BufferedImage image = (java.awt.image.BufferedImage) img.getFrames().getAttributes().getImage();
+            java.awt.image.BufferedImage image = (java.awt.image.BufferedImage) img.getFrames().getCurrent().getImage();
             // The colour effects below write into the texture's pixels, so the copy keeps them out
             // of the image's own frame.
             image = copyImage(image);
@@ -272,8 +272,8 @@ public final class PatternBrush extends Brush2 {
             int[] arrB = new int[colorEffect.frames.length];
 
             for (i = 0; i < colorEffect.frames.length; ++i) {
-                arrA[i] = colorEffect.frames[i].getFrom().toArgb();
-                arrB[i] = colorEffect.frames[i].getTo().toArgb();
+                arrA[i] = colorEffect.frames[i].getSource().toArgb();
+                arrB[i] = colorEffect.frames[i].getTarget().toArgb();
             }
 
             w = image.getWidth();
@@ -587,8 +587,8 @@ public final class PatternBrush extends Brush2 {
      * bitmap.
      */
     private Bitmap2 createFromImage(Metafile image, Rectangle2 rect) {
-        java.awt.image.BufferedImage imgSnippet = ImageUtils.cropImage((java.awt.image.BufferedImage) image.getCurrentFrame().getImage(), rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
-        ImageFrame imgFrame = new ImageFrame(imgSnippet, null, ImageFormat2.getMemoryBmp(), MatrixDefaults.defaultMatrix(), MatrixDefaults.defaultMatrix(), FormatGuid.newGuid());
+        java.awt.image.BufferedImage imgSnippet = BitmapCropper.crop((java.awt.image.BufferedImage) image.getCurrentFrame().getImage(), rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
+        ImageFrame imgFrame = new ImageFrame(imgSnippet, null, ImageFormat2.getMemoryBmp(), ColorMatrixHelper.getDefaultDpiX(), ColorMatrixHelper.getDefaultDpiY(), FrameDimension2.getPage());
         return new Bitmap2(imgFrame);
     }
 }

@@ -594,7 +594,7 @@ class PenRenderer {
                                 Rectangle2D boundsRect = gp.getBounds2D();
                                 final float x = (float) boundsRect.getCenterX();
                                 final float y = (float) boundsRect.getCenterY();
-                                gp.widen(new Pen2(Color2.black(), 1.3f));
+                                gp.widen(new Pen2(Color2.getBlack(), 1.3f));
                                 // translate to (0,0) before scale and after to recover
                                 gp.transform(new Matrix2(1, 0, 0, 1, -x, -y));
                                 // Together with the previous translation this maps p to (p -
@@ -831,7 +831,7 @@ class PenRenderer {
             Rasterizer clipContext = Rasterizer.createContext(bmpClip);
             GraphicsState clipState = new GraphicsState(this.graphics, null, false);
             clipState.applyTo(clipContext);
-            clipContext.drawPath(new Pen2(Color2.white()), path);
+            clipContext.drawPath(new Pen2(Color2.getWhite()), path);
         }
 
         Bitmap2 bmp = new Bitmap2(imgWidth, imgHeight);
@@ -1088,7 +1088,7 @@ class PenRenderer {
                 final GraphicsPath2 rect = new GraphicsPath2();
                 rect.addRectangle(remitx + deltaHSpace + 0.5f, remity + deltaHSpace + 1.25f,
                         w - 2f * deltaHSpace, h - 2f * deltaHSpace + 0.25f);
-                rect.widen(new Pen2(Color2.black(), (float) spacesHeight[l]));
+                rect.widen(new Pen2(Color2.getBlack(), (float) spacesHeight[l]));
                 clip2.union(rect);
 
             }

@@ -89,13 +89,13 @@ public abstract class PagedEnumerator {
     private void loadCurrentPage() {
         if (this.position >= 0 && this.position < this.source.getLength()) {
             int pageNumber = (int) (this.position / this.source.chunkSize);
-            Page2 p = this.source.pool.getPage(pageNumber);
+            Page2 p = this.source.pool.getBuffer(pageNumber);
             // Writable enumerators prepare for writing because setCurrent stores straight into the
             // cached array.
             if (readOnly)
-                this.source.pool.prepareForRead(p, pageNumber);
+                this.source.pool.loadIfNeeded(p, pageNumber);
             else
-                this.source.pool.prepareForWrite(p, pageNumber);
+                this.source.pool.swapIn(p, pageNumber);
             this.page = p.getValue();
         } else {
             this.page = null;

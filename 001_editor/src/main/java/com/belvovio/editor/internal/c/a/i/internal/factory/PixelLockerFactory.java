@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.bitmaplock.DecoderOptions;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.BitmapData2;
-import com.belvovio.editor.internal.core.api.imaging.internal.colorspace.CmykToRgbConverter;
+import com.belvovio.editor.internal.c.a.e.internal.colorspace.YcckColorSpace;
 import com.belvovio.editor.internal.c.a.i.internal.pixel.Abgr32Locker;
 import com.belvovio.editor.internal.c.a.i.internal.pixel.Argb32Locker;
 import com.belvovio.editor.internal.c.a.i.internal.pixel.BitLocker;
@@ -37,11 +37,11 @@ public class PixelLockerFactory {
 		switch (decoderOptions.getFormatFlags())
 		{
 			case 8207:
-				// For this flag the color model's color space decides: a CmykToRgbConverter gets
+				// For this flag the color model's color space decides: a YcckColorSpace gets
 				// the YCCK path, and any other color space gets the generic four-byte
 				// ColorSpaceLocker.
 				ColorSpace colorSpace = image.getSupportedFormats().getColorModel().getColorSpace();
-				return (colorSpace instanceof CmykToRgbConverter)
+				return (colorSpace instanceof YcckColorSpace)
 				? new YcckConverter(image, decoderOptions, bitmapData)
 				: new ColorSpaceLocker(image, decoderOptions, bitmapData);
 

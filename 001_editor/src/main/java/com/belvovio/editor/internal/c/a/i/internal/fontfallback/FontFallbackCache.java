@@ -29,7 +29,7 @@ public class FontFallbackCache {
     DefaultLayout layout = new DefaultLayout();
     int matchedFonts = 0;
 
-    for (FontFamily fontFamily : layout.getFontFamilies()) {
+    for (FontFamily fontFamily : layout.getGlyphs()) {
       FontFace face = layout.getGlyphStore().findFace(fontFamily.getName(), 0);
       if (face != null) {
         PanoseClassification classification = new PanoseClassification(face.getPanose());

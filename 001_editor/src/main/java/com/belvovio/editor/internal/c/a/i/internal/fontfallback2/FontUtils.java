@@ -63,7 +63,7 @@ public class FontUtils {
      */
     public static float getAscent(Font2 font, int style) {
         FontFamily ff = font.getFontFamily();
-        return scaleMetric(ff, font, style, ff.getAscent(style));
+        return scaleMetric(ff, font, style, ff.getCellAscent(style));
     }
 
     /**
@@ -78,7 +78,7 @@ public class FontUtils {
      */
     public static float getDescent(Font2 font, int style) {
         FontFamily ff = font.getFontFamily();
-        return scaleMetric(ff, font, style, ff.getDescent(style));
+        return scaleMetric(ff, font, style, ff.getCellDescent(style));
     }
 
     /**
@@ -113,7 +113,7 @@ public class FontUtils {
         // Computed in design units before scaling. For example, line spacing 2355, ascent 1854 and
         // descent 434 give 67 units. The result turns negative when ascent plus descent exceed the
         // line spacing.
-        return scaleMetric(ff, font, style, (ff.getLineSpacing(style) - ff.getAscent(style) - ff.getDescent(style)));
+        return scaleMetric(ff, font, style, (ff.getLineSpacing(style) - ff.getCellAscent(style) - ff.getCellDescent(style)));
     }
 
     /**
@@ -133,7 +133,7 @@ public class FontUtils {
         // The size comes from the AWT font, in its own units. The style argument only selects the
         // em height.
         float scale = font.getAwtFont().getSize2D();
-        return scaleValue(scale, ff.getEmHeight(style), metric);
+        return scaleValue(scale, ff.getUnitsPerEm(style), metric);
     }
 
     /**

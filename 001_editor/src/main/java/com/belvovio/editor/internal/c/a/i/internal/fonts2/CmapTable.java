@@ -4,11 +4,11 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationExc
 import com.belvovio.editor.internal.binary.SortedPairList;
 import com.belvovio.editor.internal.binary.StreamReader2;
 import com.belvovio.editor.internal.binary.StreamWriter2;
-import com.belvovio.editor.internal.c.a.i.internal.cmap.CmapFormat10;
-import com.belvovio.editor.internal.c.a.i.internal.cmap.CmapFormat2;
-import com.belvovio.editor.internal.c.a.i.internal.cmap.CmapFormat4;
-import com.belvovio.editor.internal.c.a.i.internal.cmap.CmapFormat6;
-import com.belvovio.editor.internal.c.a.i.internal.cmap.CmapSubtable;
+import com.belvovio.editor.internal.lib.shared.runtime.internal.cmap.ArrayCmapSubtable;
+import com.belvovio.editor.internal.lib.shared.runtime.internal.cmap.SegmentCmapSubtable;
+import com.belvovio.editor.internal.lib.shared.runtime.internal.cmap.CmapFormat4;
+import com.belvovio.editor.internal.lib.shared.runtime.internal.cmap.TrimmedCmapSubtable;
+import com.belvovio.editor.internal.lib.shared.runtime.internal.cmap.CmapSubtable;
 import com.belvovio.editor.internal.collections2.AttributeEntry;
 import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.collections2.ICollection2;
@@ -102,19 +102,19 @@ public class CmapTable extends FontTable {
                     }
                     break;
                 case 2:
-                    subtable = new CmapFormat2(platform, encoding, this);
+                    subtable = new SegmentCmapSubtable(platform, encoding, this);
                     break;
                 case 6:
-                    subtable = new CmapFormat6(platform, encoding, this);
+                    subtable = new TrimmedCmapSubtable(platform, encoding, this);
                     break;
                 case 10:
-                    subtable = new CmapFormat10(platform, encoding, this);
+                    subtable = new ArrayCmapSubtable(platform, encoding, this);
                     break;
             }
             
             if (subtable != null)
             {
-                subtable.read(reader);
+                subtable.readFrom(reader);
                 
                 CmapEntry entry = new CmapEntry(platform, encoding, this);
                 entry.subtable = subtable;
@@ -173,13 +173,13 @@ public class CmapTable extends FontTable {
         CmapSubtable subtable = findPreferredSubtable();
         if (subtable != null)
         {
-            return subtable.createGlyphTable(hmetrics);
+            return subtable.buildGlyphTable(hmetrics);
         }
         
         subtable = findFirstSubtable();
         if (subtable != null)
         {
-            return subtable.createGlyphTable(hmetrics);
+            return subtable.buildGlyphTable(hmetrics);
         }
         
         return new GlyphTable(hasSymbolSubtable());
@@ -427,7 +427,7 @@ public class CmapTable extends FontTable {
             try
             {
                 StreamWriter2 writer = new StreamWriter2(mstream);
-                subtable.write(writer);
+                subtable.writeTo(writer);
                 mstream.flush();
                 mstream.setPosition(0L);
                 data = mstream.toArray();

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.fonts2;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.FieldAnnotation;
-import com.belvovio.editor.internal.lib.shared.runtime.internal.interop.VolatileHolder;
+import java.util.concurrent.atomic.AtomicReference;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -11,7 +11,7 @@ public class FontCatalog {
     private final Object listLock = new Object();
     private final List<FontSourceProvider> providers = new List<FontSourceProvider>();
     @FieldAnnotation
-    private static final VolatileHolder<FontCatalog> instance = new VolatileHolder<FontCatalog>(null);
+    private static final AtomicReference<FontCatalog> instance = new AtomicReference<FontCatalog>(null);
     private final AtomicInteger activeSearches = new AtomicInteger(0);
 
     private FontCatalog() {

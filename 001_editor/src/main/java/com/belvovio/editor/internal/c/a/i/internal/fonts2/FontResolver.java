@@ -161,12 +161,12 @@ public class FontResolver
 
     private FontDescriptor getCachedFont(String name, int size)
     {
-        FontFamilyGroup grp = (FontFamilyGroup) cache.get(name);
+        FontFamilyGroup grp = (FontFamilyGroup) cache.lookup(name);
         if (grp == null)
         {
             synchronized (_lock)
             {
-                grp = (FontFamilyGroup) cache.get(name);
+                grp = (FontFamilyGroup) cache.lookup(name);
                 if (grp == null)
                 {
                     try

@@ -1,7 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.fonts2;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
 import com.belvovio.editor.internal.lib.shared.runtime.internal.resources.FontSourceGroup;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
@@ -19,14 +18,11 @@ public class FontSourceProvider extends FontProviderBase {
 
     private FontResolver buildResolver() {
         final List<BinaryData> items = new List<BinaryData>();
-        sources.forEach(new TypedDelegate<FontSourceGroup>() {
-            @Override
-            public void invoke(FontSourceGroup arg) {
-                for (ByteReader value : arg.getFontData()) {
-                    items.addItem(value);
-                }
+        for (FontSourceGroup arg : sources) {
+            for (ByteReader value : arg.getFontData()) {
+                items.addItem(value);
             }
-        });
+        }
 
         return new FontResolver(items.toArray(new BinaryData[0]));
     }

@@ -1,7 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.fonts2;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.binary.StreamUtil2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.SystemFonts;
 import com.belvovio.editor.internal.c.a.i.internal.compression3.FontEnvironment;
@@ -17,9 +16,9 @@ import java.util.List;
  * Finds fonts in files under configured folders plus named substitution entries. The index is
  * built on first use and rebuilt after the folders change.
  */
-public class SystemFontProvider2 extends FontProviderBase {
+public class SystemFontProvider2 extends FontProviderBase implements SystemFontSource {
     
-    private final FontSystemSource fontSource;
+    private final SystemFontSource fontSource;
     private final List<TextBlob> entries = new ArrayList<TextBlob>();
     
     /**
@@ -44,7 +43,7 @@ public class SystemFontProvider2 extends FontProviderBase {
         useSymbolEncoding = true;
     }
 
-    public SystemFontProvider2(FontSystemSource fontsystemSource) {
+    public SystemFontProvider2(SystemFontSource fontsystemSource) {
         this.fontSource = fontsystemSource;
         try {
             initialize();
@@ -71,7 +70,7 @@ public class SystemFontProvider2 extends FontProviderBase {
     }
 
     public final String[] getSystemFontFolders() {
-        return fontSource.getFontFolders();
+        return fontSource.getSystemFontFolders();
     }
     
     public void addFontFolder(String fontFolder) {
@@ -103,7 +102,7 @@ public class SystemFontProvider2 extends FontProviderBase {
      * all substitutions.
      */
     public void initialize() {
-        setFontFolders(fontSource.getFontFolders(), true);
+        setFontFolders(fontSource.getSystemFontFolders(), true);
         entries.clear();
         defaultFamily = fontSource.getDefaultFamily();
     }
@@ -119,7 +118,7 @@ public class SystemFontProvider2 extends FontProviderBase {
             return desc;
         }
         
-        if (!FontCatalog.isEmpty()) {
+        if (!FontCatalog.isDisposed()) {
             FontDescriptor compatibleDesc = FontCatalog.getInstance().findFont(familyName, style);
             if (compatibleDesc != null)
                 return compatibleDesc;
@@ -186,7 +185,7 @@ public class SystemFontProvider2 extends FontProviderBase {
                 defaultFont = findFontByStyle(0);
                 if (defaultFont == null)
                 {
-                    defaultFont = getFontIndex().getFont(SystemFonts.defaultFont().getFamily().getName(), 0, useSymbolEncoding);
+                    defaultFont = getFontIndex().getFont(SystemFonts.defaultFont().getName(), 0, useSymbolEncoding);
                 }
                 font = defaultFont;
                 // setFontFolders clears defaultFont, so it is assigned again after restoring.
@@ -229,13 +228,13 @@ public class SystemFontProvider2 extends FontProviderBase {
         IGenericDictionary<String, String> filenames = new Dictionary<String, String>();
         for (String folder : folders)
         {
-            if (StreamUtil2.isNotNullOrEmpty(folder))
+            if (!StringHelper.isNullOrEmpty(folder))
             {
                 SystemFontProvider2.collectFontFiles(folder, recursive, filenames);
                 // On OS family 0, a folder that is one of the source's system folders also pulls
                 // in the environment's own font names.
                 if (FontEnvironment.getOsFamily() == 0) {
-                    String[] systemFontFolders = fontSource.getFontFolders();
+                    String[] systemFontFolders = fontSource.getSystemFontFolders();
                     for (String systemFontFolder : systemFontFolders) {
                         if (StringHelper.areEqual(systemFontFolder, folder))
                         {

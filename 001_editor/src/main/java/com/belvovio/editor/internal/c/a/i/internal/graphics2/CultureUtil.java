@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.graphics2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.core.Environment2;
-import com.belvovio.editor.internal.common.ported.dotnet.internal.text.FileHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.common.ported.dotnet.system.Threading.Thread;
 
 public class CultureUtil {
@@ -64,6 +64,6 @@ public class CultureUtil {
     }
 
     public static String toLowerInvariant(String str) {
-        return FileHelper.toLowerInvariant(str);
+        return StringHelper.toLowerInvariant(str);
     }
 }

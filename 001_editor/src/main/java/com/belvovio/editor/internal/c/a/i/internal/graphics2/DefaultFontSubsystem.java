@@ -5,12 +5,13 @@ import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
 import com.belvovio.editor.internal.collections2.IDictionary2;
 import com.belvovio.editor.internal.c.a.i.internal.core.Environment2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.engine.common.runtime.internal.io.DirectoryHelper;
-import com.belvovio.editor.internal.engine.common.runtime.internal.io.FileHelper;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
+import com.belvovio.editor.internal.io2.FileHelper;
 import com.belvovio.editor.internal.support.internal.PathHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.xml.dom.XmlConfigDocument;
-import com.belvovio.editor.internal.xml.dom.XmlElement3;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
+import com.belvovio.editor.internal.text2.FontDirectoryProvider;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
@@ -20,13 +21,13 @@ import java.util.Iterator;
  * Provide access to font system.
  *
  */
-public class DefaultFontSubsystem implements FontSubsystem {
+public class DefaultFontSubsystem implements FontDirectoryProvider {
 	
 	/**
 	 * Created lazily by getInstance. setInstance replaces it, and setting null makes the next
 	 * getInstance build a fresh default.
 	 */
-	private static FontSubsystem instance;
+	private static FontDirectoryProvider instance;
 
 	/**
 	 * Read only on Unix, and only when no fontconfig file yielded a directory.
@@ -46,13 +47,13 @@ public class DefaultFontSubsystem implements FontSubsystem {
 	private DefaultFontSubsystem() {
 	}
 	
-    public static FontSubsystem getInstance() {
+    public static FontDirectoryProvider getInstance() {
         if (instance == null)
             instance = new DefaultFontSubsystem();
         return instance;
     }
 
-    public static void setInstance(FontSubsystem value)
+    public static void setInstance(FontDirectoryProvider value)
     {
         instance = value;
     }
@@ -99,7 +100,7 @@ public class DefaultFontSubsystem implements FontSubsystem {
             // A failure in one file is traced, and the remaining files are still read.
             try
             {
-                if (FileHelper.e(path))
+                if (FileHelper.exists(path))
                 {
                     String[] paths = parseFontConfig(path);
 
@@ -108,7 +109,7 @@ public class DefaultFontSubsystem implements FontSubsystem {
             }
             catch (Exception ex)
             {
-                Trace.writeInternal(StringHelper.a("Error occurs on reading file: '{0}'.{1}", new Object[] { path, ex.getMessage() }));
+                Trace.writeInternal(StringHelper.format("Error occurs on reading file: '{0}'.{1}", new Object[] { path, ex.getMessage() }));
             }
         }
 
@@ -121,12 +122,12 @@ public class DefaultFontSubsystem implements FontSubsystem {
                 {
                     // Only directories for which DirectoryHelper.c holds are kept. An error on one
                     // directory is traced and that directory is skipped.
-                    if (DirectoryHelper.c(dir))
+                    if (Directory.exists(dir))
                         directories.addItem(dir);
                 }
                 catch (Exception ex)
                 {
-                    Trace.writeInternal(StringHelper.a("Error occurs in FontsSubsystem.readFontConfigurationFiles.\r\nDirectory: {0}\r\nMessage: {1}", new Object[] { dir, ex.getMessage() }));
+                    Trace.writeInternal(StringHelper.format("Error occurs in FontsSubsystem.readFontConfigurationFiles.\r\nDirectory: {0}\r\nMessage: {1}", new Object[] { dir, ex.getMessage() }));
                 }
             }
         }
@@ -141,24 +142,24 @@ public class DefaultFontSubsystem implements FontSubsystem {
     private String[] parseFontConfig(String path)
     {
         List directories = new List();
-        XmlConfigDocument xml = new XmlConfigDocument();
-        xml.p(path);
+        XmlDocument xml = new XmlDocument();
+        xml.load(path);
 
-        Iterator<?> enumerator = xml.n("dir").iterator();
+        Iterator<?> enumerator = xml.getElementsByTagName("dir").iterator();
 
         try
         {
             {
                 while (enumerator.hasNext())
                 {
-                    XmlElement3 node = (XmlElement3)enumerator.next();
-                    String dir = node.j();
+                    XmlNode node = (XmlNode)enumerator.next();
+                    String dir = node.getInnerText();
 
-                    // Entries for which StringHelper.b(dir, "~") holds are rebuilt under the
+                    // Entries for which StringHelper.startsWith(dir, "~") holds are rebuilt under the
                     // user.home property.
-                    if (StringHelper.b(dir, "~"))
+                    if (StringHelper.startsWith(dir, "~"))
                     {
-                        dir = PathHelper.combine(System.getProperty("user.home"), StringHelper.a(dir, 0, 2));
+                        dir = PathHelper.combine(System.getProperty("user.home"), StringHelper.remove(dir, 0, 2));
                     }
 
                     directories.addItem(dir);
@@ -180,18 +181,18 @@ public class DefaultFontSubsystem implements FontSubsystem {
      * Setup font settings.
      */
     @Override
-    public final void setFontSettings(IDictionary2 fontsSettings)
+    public final void configure(IDictionary2 fontsSettings)
     {
     }
 
     /**
-     * Joins WINDIR with Fonts. A SecurityException yields StringHelper.a in place of a path.
+     * Joins WINDIR with Fonts. A SecurityException yields StringHelper.EMPTY in place of a path.
      */
     private String getWindowsFontDir() {
         try {
             return PathHelper.combine(Environment2.getEnvironmentVariable("WINDIR"), "Fonts");
         } catch (SecurityException e) {
-            return StringHelper.a;
+            return StringHelper.EMPTY;
         }
     }
 }

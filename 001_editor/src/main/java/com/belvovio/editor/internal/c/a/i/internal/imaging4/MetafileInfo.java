@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.imaging4;
 
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.RectI;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.emf.EditableMetafile;
 import com.belvovio.editor.internal.emf.EmfMetafile;
 import com.belvovio.editor.internal.emf.Metafile;
@@ -37,8 +37,8 @@ public final class MetafileInfo {
             emfData.startX = 0;
             emfData.startY = 0;
             emfData.channelCount = data.ensureLoaded().getVersion();
-            // This is twice the loaded index, so index 12 gives an offset of 24.
-            emfData.dataOffset = data.ensureLoaded().getIndex() * 2;
+            // This is twice the header length in words, so 12 words give an offset of 24.
+            emfData.dataOffset = data.ensureLoaded().recordWords() * 2;
             emfData.paletteInfo = new ImageHeader(data.ensureLoaded());
         } else {
             wmfData = new WmfData();
@@ -110,11 +110,11 @@ public final class MetafileInfo {
         }
     }
 
-    public RectI getBounds() {
+    public Rectangle2 getBounds() {
         if (!isWmfFamily()) {
-            return new RectI(wmfData.x, wmfData.y, wmfData.width, wmfData.height);
+            return new Rectangle2(wmfData.x, wmfData.y, wmfData.width, wmfData.height);
         } else {
-            return new RectI(emfData.x, emfData.y, emfData.width, emfData.height);
+            return new Rectangle2(emfData.x, emfData.y, emfData.width, emfData.height);
         }
     }
 

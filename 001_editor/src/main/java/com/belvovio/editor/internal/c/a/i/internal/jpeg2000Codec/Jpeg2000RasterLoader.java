@@ -375,7 +375,7 @@ public class Jpeg2000RasterLoader extends DisposableObject implements IRasterIma
 									// The destination row is counted up from the region's bottom.
 									// With top 10 and height 5, source row y = 10 lands in buffer
 									// row 4.
-									destinationBuffer.setInt(offsetX + (actualRegion.getBottom() - y - 1) * actualRegion.getWidth(), result);
+									destinationBuffer.set(offsetX + (actualRegion.getBottom() - y - 1) * actualRegion.getWidth(), result);
 								}
 								++y;
 							}

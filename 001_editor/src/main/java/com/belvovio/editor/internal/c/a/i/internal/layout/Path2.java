@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.layout;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.collections2.Hashtable2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing3.FillMode;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.FillMode;
 import com.belvovio.editor.internal.c.a.i.internal.drawing3.TransformedElement;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.Brush2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing5.FontInfo2;

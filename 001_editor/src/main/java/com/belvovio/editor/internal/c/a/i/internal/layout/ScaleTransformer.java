@@ -133,11 +133,11 @@ public class ScaleTransformer extends ShapeVisitor {
     @Override
     public void visitBezier(BezierSegment2 curveLine) {
         ControlPoints scaled = new ControlPoints();
-        scaled.setPoint1(scalePoint(curveLine.getPoints().getPoint1()));
-        scaled.setPoint2(scalePoint(curveLine.getPoints().getPoint2()));
-        scaled.setPoint3(scalePoint(curveLine.getPoints().getPoint3()));
-        scaled.setPoint0(scalePoint(curveLine.getPoints().getPoint0()));
-        curveLine.copyTo(scaled);
+        scaled.setControl1(scalePoint(curveLine.getPoints().getControl1()));
+        scaled.setControl2(scalePoint(curveLine.getPoints().getControl2()));
+        scaled.setEnd(scalePoint(curveLine.getPoints().getEnd()));
+        scaled.setStart(scalePoint(curveLine.getPoints().getStart()));
+        curveLine.setPoints(scaled);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class ScaleTransformer extends ShapeVisitor {
 
     @Override
     public void visitLabel(TextLabel element) {
-        element.copyLocationTo(this.scalePoint(element.getLocation()));
+        element.setLocation(this.scalePoint(element.getLocation()));
     }
 
     @Override
@@ -177,7 +177,7 @@ public class ScaleTransformer extends ShapeVisitor {
 
     @Override
     public void visitList(LabelListShape list) {
-        list.setSize(this.scaleSize(list.getSize()));
+        list.setMeasuredSize(this.scaleSize(list.getMeasuredSize()));
     }
 
     @Override

@@ -2,13 +2,13 @@ package com.belvovio.editor.internal.c.a.i.internal.pixel;
 
 import com.belvovio.editor.internal.c.a.i.internal.bitmaplock.DecoderOptions;
 import com.belvovio.editor.internal.common.graphics.images.internal.conversion.ImageIoHelper;
-import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 
 /**
  * Base for lockers that write expanded 16-bit samples.
  */
 public abstract class AbstractByteConverter extends PixelLocker {
-  protected AbstractByteConverter(Bitmap bitmap, DecoderOptions decoderOptions) {
+  protected AbstractByteConverter(Bitmap2 bitmap, DecoderOptions decoderOptions) {
     super(bitmap, decoderOptions);
   }
 

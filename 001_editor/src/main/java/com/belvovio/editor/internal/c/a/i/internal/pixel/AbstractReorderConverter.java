@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixel;
 
 import com.belvovio.editor.internal.c.a.i.internal.bitmaplock.DecoderOptions;
-import com.belvovio.editor.internal.c.a.ms.System.Drawing.Bitmap;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.packing.PackedStream;
 import com.belvovio.editor.internal.packing.PixelRegion;
 import com.belvovio.editor.internal.packing.RasterCursor;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.packing.RasterCursor;
  * of the first and third raster elements.
  */
 public abstract class AbstractReorderConverter extends AbstractByteConverter {
-    protected AbstractReorderConverter(Bitmap bitmap, DecoderOptions decoderOptions) {
+    protected AbstractReorderConverter(Bitmap2 bitmap, DecoderOptions decoderOptions) {
         super(bitmap, decoderOptions);
     }
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.pixel;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.i.internal.bitmaplock.DecoderOptions;
-import com.belvovio.editor.internal.common.graphics.images.internal.colorspace.CmykToRgbConverter;
+import com.belvovio.editor.internal.c.a.e.internal.colorspace.YcckColorSpace;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.BitmapData2;
 import com.belvovio.editor.internal.packing.PackedStream;
@@ -18,13 +18,13 @@ import java.awt.image.DataBufferByte;
 public class YcckConverter extends AbstractDirectConverter {
   private static final int bytesPerPixel = 4;
 
-  private CmykToRgbConverter colorSpace;
+  private YcckColorSpace colorSpace;
 
   public YcckConverter(Bitmap2 bitmap, DecoderOptions decoderOptions, BitmapData2 imageData) {
     super(bitmap, decoderOptions, imageData);
-    // The image color space must be a CmykToRgbConverter, otherwise construction fails with a
+    // The image color space must be a YcckColorSpace, otherwise construction fails with a
     // ClassCastException.
-    colorSpace = (CmykToRgbConverter) bitmap.getImage().getColorModel().getColorSpace();
+    colorSpace = (YcckColorSpace) bitmap.getSupportedFormats().getColorModel().getColorSpace();
   }
 
   @Override
@@ -38,7 +38,7 @@ public class YcckConverter extends AbstractDirectConverter {
     // buffer is converted in one call.
     if (originX == 0 && originY == 0 && bitsPerPixel == image.getWidth() && channels == image.getHeight()
         && rowStride == 0) {
-      colorSpace.convert(source, 0, data, 0, data.length / bytesPerPixel);
+      colorSpace.rgbToYcckPixels(source, 0, data, 0, data.length / bytesPerPixel);
     } else {
       int imageStride = image.getWidth() * bytesPerPixel;
       int rowBytes = bitsPerPixel * bytesPerPixel;
@@ -48,7 +48,7 @@ public class YcckConverter extends AbstractDirectConverter {
       int sourceOffset = 0;
 
       for (int y = 0; y < channels; ++y) {
-        colorSpace.convert(source, sourceOffset, data, dataOffset, rowBytes / bytesPerPixel);
+        colorSpace.rgbToYcckPixels(source, sourceOffset, data, dataOffset, rowBytes / bytesPerPixel);
         dataOffset += imageStride;
         // Each source row is followed by rowStride padding bytes, while the bitmap offset advances
         // a full image row.

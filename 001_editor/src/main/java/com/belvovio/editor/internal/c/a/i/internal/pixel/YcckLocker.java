@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.pixel;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.i.internal.bitmaplock.DecoderOptions;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
-import com.belvovio.editor.internal.core.api.imaging.internal.colorspace.CmykToRgbConverter;
+import com.belvovio.editor.internal.c.a.e.internal.colorspace.YcckColorSpace;
 import com.belvovio.editor.internal.packing.PackedStream;
 import com.belvovio.editor.internal.packing.PixelRegion;
 
@@ -12,13 +12,13 @@ import java.awt.image.DataBufferByte;
 
 public class YcckLocker extends PixelLocker {
 	private static final int bytesPerPixel = 4;
-	private CmykToRgbConverter colorSpace;
+	private YcckColorSpace colorSpace;
 
 	public YcckLocker(Bitmap2 bitmap, DecoderOptions decoderOptions) {
 		super(bitmap, decoderOptions);
 		// The cast throws ClassCastException unless the color model's color space is a
-		// CmykToRgbConverter.
-		colorSpace = (CmykToRgbConverter)bitmap.getSupportedFormats().getColorModel().getColorSpace();
+		// YcckColorSpace.
+		colorSpace = (YcckColorSpace)bitmap.getSupportedFormats().getColorModel().getColorSpace();
 	}
 
 
@@ -34,7 +34,7 @@ public class YcckLocker extends PixelLocker {
 			rowStride == 0)
 		{
 			// use lightweight variant
-			this.colorSpace.convertBuffer(map, 0, buffer, 0, map.length / bytesPerPixel);
+			this.colorSpace.ycckToCmykPixels(map, 0, buffer, 0, map.length / bytesPerPixel);
 		}
 		else
 		{
@@ -45,7 +45,7 @@ public class YcckLocker extends PixelLocker {
 			int src = originX * bytesPerPixel + originY * rowBytes;
 			for(int dest = 0, row = 0; row < channels; row++, src += rowBytes, dest += lineBytes + rowStride)
 			{
-				this.colorSpace.convertBuffer(map, src, buffer, dest, lineBytes / bytesPerPixel);
+				this.colorSpace.ycckToCmykPixels(map, src, buffer, dest, lineBytes / bytesPerPixel);
 			}
 		}
 	}

@@ -6,7 +6,6 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteSource;
 import com.belvovio.editor.internal.c.a.i.internal.marshal.PointerMarshal;
 import com.belvovio.editor.internal.memory.AllocatorFactory;
-import com.belvovio.editor.internal.imaging.core.api.internal.random.RandomSource;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.core.LaggedFibonacciRandom;
@@ -122,14 +121,14 @@ public final class ArrayUtils {
 	 */
 	public static boolean withinTolerance(ByteSource array1, int start1, ByteSource array2, int start2, int length,
 			int tolerance) {
-		if (start1 + length > array1.size())
+		if (start1 + length > array1.length())
 			throw new FrameworkException("Attempt to get data out of bounds of the first collection.");
 
-		if (start2 + length > array2.size())
+		if (start2 + length > array2.length())
 			throw new FrameworkException("Attempt to get data out of bounds of the second collection.");
 
 		for (int i = 0; i < length; ++i) {
-			if (Math.abs((array1.get(start1 + i) & 0xff) - (array2.get(start2 + i) & 0xff)) > tolerance) {
+			if (Math.abs((array1.getByte(start1 + i) & 0xff) - (array2.getByte(start2 + i) & 0xff)) > tolerance) {
 				return false;
 			}
 		}
@@ -159,7 +158,7 @@ public final class ArrayUtils {
 	public static <T> T[] resizeArray(T[] original, int newSize) {
 		int length = original.length;
 
-		T[] newArray = (T[]) AllocatorFactory.sharedAllocator(1).createArray(original.getClass().getComponentType(), newSize);
+		T[] newArray = (T[]) AllocatorFactory.sharedAllocator(1).allocateArray(original.getClass().getComponentType(), newSize);
 
 		int count = MathUtils.min(length, newSize);
 
@@ -173,7 +172,7 @@ public final class ArrayUtils {
 	public static byte[] resizeArray(byte[] original, int newSize) {
 		int length = original.length;
 
-		byte[] newArray = (byte[]) AllocatorFactory.sharedAllocator(1).createPrimitiveArray(byte.class, newSize);
+		byte[] newArray = (byte[]) AllocatorFactory.sharedAllocator(1).allocateRawArray(byte.class, newSize);
 
 		int count = MathUtils.min(length, newSize);
 
@@ -187,7 +186,7 @@ public final class ArrayUtils {
 	public static int[] resizeArray(int[] original, int newSize) {
 		int length = original.length;
 
-		int[] newArray = (int[]) AllocatorFactory.sharedAllocator(1).createPrimitiveArray(int.class, newSize);
+		int[] newArray = (int[]) AllocatorFactory.sharedAllocator(1).allocateRawArray(int.class, newSize);
 
 		int count = MathUtils.min(length, newSize);
 
@@ -201,7 +200,7 @@ public final class ArrayUtils {
 	public static float[] resizeArray(float[] original, int newSize) {
 		int length = original.length;
 
-		float[] newArray = (float[]) AllocatorFactory.sharedAllocator(1).createPrimitiveArray(float.class, newSize);
+		float[] newArray = (float[]) AllocatorFactory.sharedAllocator(1).allocateRawArray(float.class, newSize);
 
 		int count = MathUtils.min(length, newSize);
 
@@ -220,7 +219,7 @@ public final class ArrayUtils {
 		return value % divider != 0 ? (value / divider + 1) : (value / divider);
 	}
 
-	public static int randomInt(int minValue, int maxValue, RandomSource rng) {
+	public static int randomInt(int minValue, int maxValue, LaggedFibonacciRandom rng) {
 		if (maxValue < minValue)
 			throw new ArgumentException("max is less than min");
 

@@ -39,7 +39,7 @@ public class FlipVerticalArgb32Writer extends BufferedArgb32Loader
                 {
                     // E.g. imageHeight 4, imageWidth 5, top 0: source row 0 goes to destination
                     // row 3, at index j + left + 15.
-                    buffer.setInt (j + left + (imageHeight - (i + top) - 1) * imageWidth, pixels[pos++]);
+                    buffer.set(j + left + (imageHeight - (i + top) - 1) * imageWidth, pixels[pos++]);
                 }
             }
         }

@@ -48,7 +48,7 @@ public class Rotate180Argb64Writer extends PartialArgb64LoaderBase
                 {
                     // E.g. a 5 x 4 image with left 0, top 0: the first pixel goes to 4 + 3 * 5 =
                     // 19, the last element.
-                    buffer.setLongAt(imageWidth - (j + left) - 1 + (imageHeight - (i + top) - 1) * imageWidth, pixels[pos++]);
+                    buffer.setLong(imageWidth - (j + left) - 1 + (imageHeight - (i + top) - 1) * imageWidth, pixels[pos++]);
                 }
             }
         }

@@ -44,7 +44,7 @@ public class Rotate90Long extends PartialArgb64LoaderBase {
 				{
 					// Source (x, row) goes to target row x + srcX, column width - 1 - (row +
 					// srcY).
-					buffer.setLongAt(destImageWidth - (row + srcY) - 1 + pos, data[x + row * sourceWidth]);
+					buffer.setLong(destImageWidth - (row + srcY) - 1 + pos, data[x + row * sourceWidth]);
 				}
 			}
 		}

@@ -35,7 +35,7 @@ public class TransposeArgb32Writer extends BufferedArgb32Loader {
                 // E.g. imageWidth 5, left 2, top 1: column i = 0 starts at index 2 * 5 + 1 = 11.
                 offset = (i + left) * imageWidth + top;
                 for (int j = 0; j < height; j++) {
-                    buffer.setInt (offset + j, pixels[i + j * width]);
+                    buffer.set(offset + j, pixels[i + j * width]);
                 }
             }
         } else {

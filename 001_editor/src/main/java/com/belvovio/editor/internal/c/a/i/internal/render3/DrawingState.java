@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.render3;
 import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.bmp.DashPatterns;
 import com.belvovio.editor.internal.bmp.FillStyle;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.drawing3.BezierPath;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.drawing3.Matrix;
 import com.belvovio.editor.internal.c.a.i.internal.graphics.CachedFont;
 
@@ -165,8 +165,8 @@ public final class DrawingState implements DeepCloneable, Cloneable {
             if (path != null) {
                 // The copy is rebuilt through a Bezier path, so it holds no reference to the
                 // source path.
-                BezierPath bezier = BezierPath.fromShape(path);
-                that.path = new GeneralPath(BezierPath.toShape(bezier));
+                GraphicsPath2 bezier = GraphicsPath2.fromShape(path);
+                that.path = new GeneralPath(GraphicsPath2.toShape(bezier));
             }
             that.brush = brush;
             if (brush != null) {

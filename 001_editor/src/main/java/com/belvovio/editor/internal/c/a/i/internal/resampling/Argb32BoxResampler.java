@@ -128,7 +128,7 @@ public class Argb32BoxResampler extends Resampler {
                     int srcXStart = startX + (startY + y - top) * rectWidth;
 
                     for (int x = left; x < right; ++x) {
-                        this.buffer.setInt(x + y * tileWidth, data[srcXStart++]);
+                        this.buffer.set(x + y * tileWidth, data[srcXStart++]);
                     }
                 }
             }
@@ -221,7 +221,7 @@ public class Argb32BoxResampler extends Resampler {
             int pCount = this.buffer.getLength();
             if (!this.buffer.isWrapped()) {
                 for (int i = 0; i < pCount; ++i) {
-                    this.buffer.setInt(i, intValue);
+                    this.buffer.set(i, intValue);
                 }
             } else {
                 Arrays.fill((int[]) this.buffer.getUnderlying(), intValue);

@@ -190,7 +190,7 @@ public class AdaptiveThreshold extends PartialRasterLoader {
                 while (copyRegions.hasNext()) {
                     for (int pix : copyRegions.next().getPixels()) {
                         // After the grayscale pass the low byte holds the gray level.
-                        gray.setInt(index++, pix & 0xff);
+                        gray.set(index++, pix & 0xff);
                     }
                 }
             } finally {
@@ -208,9 +208,9 @@ public class AdaptiveThreshold extends PartialRasterLoader {
                     int idx = i * width;
                     for (int j = 0; j < width; j++) {
                         int pos = idx + j;
-                        psum[j] += gray.getInt(pos);
+                        psum[j] += gray.get(pos);
                         sum += psum[j];
-                        integralImage.setInt(pos, sum);
+                        integralImage.set(pos, sum);
                     }
                 }
 
@@ -242,10 +242,10 @@ public class AdaptiveThreshold extends PartialRasterLoader {
                                 int ybr = kernelSize + y >= height ? height - 1 : y + kernelSize;
                                 int ytlSum = Math.max(ytl - 1, 0);
                                 int count = (xbr - xtl) * (ybr - ytl);
-                                int sum = integralImage.getInt((ybr * width) + xbr) - integralImage.getInt((ytlSum * width) + xbr) -
-                                        integralImage.getInt((ybr * width) + xtlSum) + integralImage.getInt((ytlSum * width) + xtlSum);
+                                int sum = integralImage.get((ybr * width) + xbr) - integralImage.get((ytlSum * width) + xbr) -
+                                        integralImage.get((ybr * width) + xtlSum) + integralImage.get((ytlSum * width) + xtlSum);
                                 // set value
-                                int val = ((gray.getInt(idx) * count) <= TypeHelper.castToLong(sum * (1D - threshold)))
+                                int val = ((gray.get(idx) * count) <= TypeHelper.castToLong(sum * (1D - threshold)))
                                         ? 0 : 255;
                                 // set new rect pixel
                                 rgbPixels[offset] = ((rgbPixels[offset] >> 24) & 0xFF) << 24 | val << 16 | val << 8 | val;

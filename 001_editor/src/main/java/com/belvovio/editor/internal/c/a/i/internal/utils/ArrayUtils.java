@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteBuffer2;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteSource;
 import com.belvovio.editor.internal.codec.vp8.MotionVector;
 import com.belvovio.editor.internal.c.a.i.internal.core.CloneableType;
-import com.belvovio.editor.internal.c.a.i.internal.core.IntHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.Int64Helper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.arraylike.IArrayLike;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
@@ -54,7 +54,7 @@ public final class ArrayUtils {
     public static int log2Floor(final int x) {
         // Without this check, zero and negative inputs would skip the loop below and return -1.
         if (x <= 0) {
-            throw new ArgumentException(StringHelper.concat(new String[]{IntHelper.format(x), " <= 0"}));
+            throw new ArgumentException(StringHelper.concat(new String[]{Int64Helper.toDecimalString(x), " <= 0"}));
         }
         int temp = x;
         int result = -1;

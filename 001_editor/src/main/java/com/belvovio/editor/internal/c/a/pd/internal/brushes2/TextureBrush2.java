@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization7.KeyValue;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization7.PropertyBag;
+import com.belvovio.editor.internal.serialization3.SerializationInfo2;
 
 /**
  * Provides object for a brush that fills the interior of a shape with an image
@@ -116,7 +116,7 @@ public final class TextureBrush2 extends TransformableBrushBase {
         this(image, RectangleF2.to_RectangleF(rectangle), imageAttributes);
     }
 
-    private TextureBrush2(PropertyBag propertyBag, KeyValue pair) {}
+    private TextureBrush2(SerializationInfo2 propertyBag, KeyValue pair) {}
 
     /**
      * Initializes a new instance of the {@link TextureBrush2} class

@@ -1,7 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.converters2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.CustomLineCap2;
-import com.belvovio.editor.internal.c.a.i.Pen;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Canvas;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.GraphicsPathBuilder;
@@ -13,7 +12,7 @@ public final class PenConverter {
      * dash settings, join, miter limit and caps. src must not be null. The dash pattern and custom
      * caps are set only when present.
      */
-    public static Pen2 toPen(Pen src) {
+    public static Pen2 toPen(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Pen2 src) {
         Pen2 dgtPen = new Pen2(GraphicsObjectConverter.convertObject(src.getBrush()), src.getWidth());
 
         dgtPen.setAlignment(src.getAlignment());

@@ -5,35 +5,34 @@ import com.belvovio.editor.internal.c.a.pd.internal.converters2.StringFormatConv
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.imaging.internal.serialization.StreamBackedList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Argb32Loader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.core.Argument;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ImageEffectsApplier;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.RasterImageOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects.ClearEffect;
+import com.belvovio.editor.internal.imaging.internal.effects.PlainObject;
 import com.belvovio.editor.internal.imaging.internal.effects.DefaultedTextDrawEffect;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects.DrawArcEffect;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects.DrawBezierEffect;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects.DrawClosedCurveEffect;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects.DrawCurveEffect;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects.DrawEllipseEffect;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects.DrawImageEffect;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects.DrawImagePointsEffect;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects.DrawImageUnscaledAndClippedEffect;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects.DrawImageUnscaledEffect;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects.DrawLineEffect;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects.DrawPathEffect;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects.DrawPieEffect;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects.DrawPolygonEffect;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects.DrawRectangleEffect;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects.FillClosedCurveEffect;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects.FillEllipseEffect;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects.FillPathEffect;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects.FillPieEffect;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects.FillPolygonEffect;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects.FillRectangleEffect;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.effects.FillRegionEffect;
+import com.belvovio.editor.internal.imaging.internal.effects.GradientEffect;
+import com.belvovio.editor.internal.imaging.internal.effects.QuadPointEffect;
+import com.belvovio.editor.internal.imaging.internal.effects.FlagElement;
+import com.belvovio.editor.internal.imaging.internal.effects.PolygonEffect;
+import com.belvovio.editor.internal.imaging.internal.effects.RectangleFillEffect;
+import com.belvovio.editor.internal.imaging.internal.effects.GraphicElement;
+import com.belvovio.editor.internal.imaging.internal.effects.StrokeOperation;
+import com.belvovio.editor.internal.imaging.internal.effects.FillEllipseOperation;
+import com.belvovio.editor.internal.imaging.internal.effects.DrawEllipseOperation;
+import com.belvovio.editor.internal.imaging.internal.effects.LineOperation;
+import com.belvovio.editor.internal.imaging.internal.effects.BrushFillOperation;
+import com.belvovio.editor.internal.imaging.internal.effects.RoundedRectOperation;
+import com.belvovio.editor.internal.imaging.internal.effects.PolylineOperation;
+import com.belvovio.editor.internal.imaging.internal.effects.RectangleOperation;
+import com.belvovio.editor.internal.imaging.internal.effects.PolylineEffect;
+import com.belvovio.editor.internal.imaging.internal.effects.RectangleEffect;
+import com.belvovio.editor.internal.imaging.internal.effects.BrushFillEffect;
+import com.belvovio.editor.internal.imaging.internal.effects.RectangleOffsetEffect;
+import com.belvovio.editor.internal.imaging.internal.effects.PointArrayEffect;
+import com.belvovio.editor.internal.imaging.internal.effects.FillElement;
+import com.belvovio.editor.internal.imaging.internal.effects.FontEffect;
 import com.belvovio.editor.internal.imaging.internal.effects.TextDrawEffect;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.FontUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
@@ -424,8 +423,8 @@ public final class Graphics2 {
     public void clear(Color2 backgroundColor) {
         // Subject to recording like any drawing call: inside beginUpdate the clear is queued in
         // order with other effects.
-        ClearEffect clear = new ClearEffect();
-        clear.setColor(backgroundColor);                    
+        PlainObject clear = new PlainObject();
+        clear.setMatrix(backgroundColor);                    
         recordEffect(clear);        
     }
     
@@ -451,10 +450,10 @@ public final class Graphics2 {
         if (pen == null) {
             throw new ArgumentNullException(PEN_NAME);
         }        
-        DrawLineEffect line = new DrawLineEffect();
+        LineOperation line = new LineOperation();
         line.setStartPoint(startingPoint);
         line.setEndPoint(endingPoint);
-        line.setPen(pen);        
+        line.setImage(pen);        
         recordEffect(line);
         
     }    
@@ -551,9 +550,9 @@ public final class Graphics2 {
         if (brush == null) {
             throw new ArgumentNullException(BRUSH_NAME);
         }
-        FillRectangleEffect fillRectangle = new FillRectangleEffect();
-        fillRectangle.setBrush(brush);
-        fillRectangle.setRectangle(rect);
+        FillElement fillRectangle = new FillElement();
+        fillRectangle.setStyle(brush);
+        fillRectangle.setBounds(rect);
         recordEffect(fillRectangle);
     }
 
@@ -632,9 +631,9 @@ public final class Graphics2 {
             throw new ArgumentNullException(PEN_NAME);
         }
         
-        DrawRectangleEffect drawRectangle = new DrawRectangleEffect();
+        RectangleOperation drawRectangle = new RectangleOperation();
         drawRectangle.setRectangle(rect);
-        drawRectangle.setPen(pen);
+        drawRectangle.setImage(pen);
         recordEffect(drawRectangle);
     }
 
@@ -722,8 +721,8 @@ public final class Graphics2 {
         if (pen == null) {
             throw new ArgumentNullException(PEN_NAME);
         }
-        DrawEllipseEffect drawEllipse = new DrawEllipseEffect();
-        drawEllipse.setPen(pen);
+        RectangleFillEffect drawEllipse = new RectangleFillEffect();
+        drawEllipse.setImage(pen);
         drawEllipse.setBounds(rect);
         recordEffect(drawEllipse);
     }
@@ -779,8 +778,8 @@ public final class Graphics2 {
             throw new ArgumentNullException(POINTS_NAME);
         }  
         
-        DrawPolygonEffect drawPolygon = new DrawPolygonEffect();
-        drawPolygon.setPen(pen);        
+        PolylineOperation drawPolygon = new PolylineOperation();
+        drawPolygon.setImage(pen);        
         drawPolygon.setPoints(points);
         recordEffect(drawPolygon);
     }
@@ -955,12 +954,12 @@ public final class Graphics2 {
         {
             throw new ArgumentNullException(SOURCE_IMAGE_NAME);
         }
-        DrawImageEffect drawImageExt = new DrawImageEffect();
+        GraphicElement drawImageExt = new GraphicElement();
         drawImageExt.setTarget(image);
         drawImageExt.setDestBounds(destRect);
         drawImageExt.setClipBounds(srcRect);
         drawImageExt.setMode(interpolationMode);
-        drawImageExt.setAttributes(imageAttr);
+        drawImageExt.setPen(imageAttr);
         recordEffect(drawImageExt);
    }
 
@@ -1082,13 +1081,13 @@ public final class Graphics2 {
             throw new ArgumentOutOfRangeException(DEST_POINTS_NAME, "The array must contain exactly 3 points and represent the upper-left, upper-right, and lower-left corners of the parallelogram.");
         }
         
-        DrawImagePointsEffect drawImage = new DrawImagePointsEffect();
-        drawImage.setImage(image);
+        StrokeOperation drawImage = new StrokeOperation();
+        drawImage.setPen(image);
         drawImage.setPoints(destPoints);
-        drawImage.setRectangle(srcRect);
+        drawImage.setTransform(srcRect);
         // The interpolation mode passed in is stored on the effect as is.
         drawImage.setLineWidth(interpolationMode);
-        drawImage.setAttributes(attributes);        
+        drawImage.setBrush(attributes);        
         recordEffect(drawImage);
     }
 
@@ -1200,9 +1199,9 @@ public final class Graphics2 {
             throw new ArgumentNullException(SOURCE_IMAGE_NAME);
         }
                 
-        DrawImageUnscaledEffect drawImageUnscaled = new DrawImageUnscaledEffect();
-        drawImageUnscaled.setImage(image);
-        drawImageUnscaled.setRectangle(RectangleF2.to_RectangleF(rect));
+        DrawEllipseOperation drawImageUnscaled = new DrawEllipseOperation();
+        drawImageUnscaled.setTarget(image);
+        drawImageUnscaled.setDestBounds(RectangleF2.to_RectangleF(rect));
         recordEffect(drawImageUnscaled);
     }
 
@@ -1231,9 +1230,9 @@ public final class Graphics2 {
             throw new ArgumentNullException(SOURCE_IMAGE_NAME);
         }
         
-        DrawImageUnscaledAndClippedEffect drawImageUnscaledAndClipped = new DrawImageUnscaledAndClippedEffect();
-        drawImageUnscaledAndClipped.setImage(image);
-        drawImageUnscaledAndClipped.setRectangle(RectangleF2.to_RectangleF(rect));
+        FillEllipseOperation drawImageUnscaledAndClipped = new FillEllipseOperation();
+        drawImageUnscaledAndClipped.setTarget(image);
+        drawImageUnscaledAndClipped.setDestBounds(RectangleF2.to_RectangleF(rect));
         recordEffect(drawImageUnscaledAndClipped);        
     }
 
@@ -1266,8 +1265,8 @@ public final class Graphics2 {
             throw new ArgumentNullException(PEN_NAME);
         }
         
-        DrawArcEffect drawArc = new DrawArcEffect();
-        drawArc.setPen(pen);
+        GradientEffect drawArc = new GradientEffect();
+        drawArc.setImage(pen);
         drawArc.setBounds(rect);
         drawArc.setShiftX(startAngle);
         drawArc.setShiftY(sweepAngle);
@@ -1317,8 +1316,8 @@ public final class Graphics2 {
             throw new ArgumentNullException(PEN_NAME);
         }
         
-        DrawPieEffect drawPie = new DrawPieEffect();
-        drawPie.setPen(pen);
+        RoundedRectOperation drawPie = new RoundedRectOperation();
+        drawPie.setImage(pen);
         drawPie.setRectangle(rect);
         drawPie.setCornerX(startAngle);
         drawPie.setCornerY(sweepAngle);
@@ -1396,8 +1395,8 @@ public final class Graphics2 {
         }
         Argument.isNotNull(points, POINTS_NAME);
         
-        DrawCurveEffect drawCurve = new DrawCurveEffect();
-        drawCurve.setPen(pen);
+        PolygonEffect drawCurve = new PolygonEffect();
+        drawCurve.setImage(pen);
         drawCurve.setPoints(points);
         drawCurve.setThickness(tension);
         recordEffect(drawCurve);
@@ -1500,10 +1499,10 @@ public final class Graphics2 {
         }
         Argument.isNotNull(points, POINTS_NAME);
         
-        DrawClosedCurveEffect drawClosedCurve = new DrawClosedCurveEffect();
-        drawClosedCurve.setPen(pen);
+        FlagElement drawClosedCurve = new FlagElement();
+        drawClosedCurve.setImage(pen);
         drawClosedCurve.setPoints(points);
-        drawClosedCurve.setTension(tension);
+        drawClosedCurve.setThickness(tension);
         recordEffect(drawClosedCurve);
     }
 
@@ -1557,8 +1556,8 @@ public final class Graphics2 {
         if (pen == null) {
             throw new ArgumentNullException(PEN_NAME);
         }        
-        DrawBezierEffect drawBezier = new DrawBezierEffect();
-        drawBezier.setPen(pen);
+        QuadPointEffect drawBezier = new QuadPointEffect();
+        drawBezier.setImage(pen);
         drawBezier.setPointA(startingPoint);
         drawBezier.setPointC(controlPoint1);
         drawBezier.setPointD(controlPoint2);
@@ -1729,8 +1728,8 @@ public final class Graphics2 {
         if (brush == null) {
             throw new ArgumentNullException(BRUSH_NAME);
         }
-        FillEllipseEffect fillEllipse = new FillEllipseEffect();
-        fillEllipse.setBrush(brush);
+        RectangleEffect fillEllipse = new RectangleEffect();
+        fillEllipse.setStyle(brush);
         fillEllipse.setBounds(rect);
         recordEffect(fillEllipse);
     }
@@ -1800,8 +1799,8 @@ public final class Graphics2 {
         if (brush == null) {
             throw new ArgumentNullException(BRUSH_NAME);
         }
-        FillPieEffect fillPie = new FillPieEffect();
-        fillPie.setBrush(brush);
+        RectangleOffsetEffect fillPie = new RectangleOffsetEffect();
+        fillPie.setStyle(brush);
         fillPie.setBounds(rect);
         fillPie.setOffsetX(startAngle);
         fillPie.setOffsetY(sweepAngle);
@@ -1866,8 +1865,8 @@ public final class Graphics2 {
         if (points == null) {
             throw new ArgumentNullException(POINTS_NAME);
         }
-        FillPolygonEffect fillPolygonImpl = new FillPolygonEffect();
-        fillPolygonImpl.setBrush(brush);
+        PointArrayEffect fillPolygonImpl = new PointArrayEffect();
+        fillPolygonImpl.setStyle(brush);
         fillPolygonImpl.setPoints(points);
         fillPolygonImpl.setCount(fillMode);        
         recordEffect(fillPolygonImpl);
@@ -1947,8 +1946,8 @@ public final class Graphics2 {
             throw new ArgumentNullException(POINTS_NAME);
         }
         
-        FillClosedCurveEffect fillClosedCurveImpl = new FillClosedCurveEffect();
-        fillClosedCurveImpl.setBrush(brush);
+        PolylineEffect fillClosedCurveImpl = new PolylineEffect();
+        fillClosedCurveImpl.setStyle(brush);
         fillClosedCurveImpl.setCount(fillMode);
         fillClosedCurveImpl.setPoints(points);
         fillClosedCurveImpl.setThickness(tension);                        
@@ -2016,9 +2015,9 @@ public final class Graphics2 {
             throw new ArgumentNullException(PEN_NAME);
         }
         
-        DrawPathEffect drawPath = new DrawPathEffect();
-        drawPath.setPath(path);
-        drawPath.setPen(pen);
+        BrushFillOperation drawPath = new BrushFillOperation();
+        drawPath.setBrush(path);
+        drawPath.setImage(pen);
         recordEffect(drawPath);
     }
 
@@ -2036,9 +2035,9 @@ public final class Graphics2 {
             throw new ArgumentNullException(BRUSH_NAME);
         }
         
-        FillPathEffect fillPath = new FillPathEffect();
-        fillPath.setPath(path);
-        fillPath.setBrush(brush);
+        BrushFillEffect fillPath = new BrushFillEffect();
+        fillPath.setBrush(path);
+        fillPath.setStyle(brush);
         recordEffect(fillPath);
     }
 
@@ -2057,9 +2056,9 @@ public final class Graphics2 {
             throw new ArgumentNullException(BRUSH_NAME);
         }
         
-        FillRegionEffect fillRegion = new FillRegionEffect();
-        fillRegion.setBrush(brush);
-        fillRegion.setRegion(region);        
+        FontEffect fillRegion = new FontEffect();
+        fillRegion.setStyle(brush);
+        fillRegion.setFont(region);        
         recordEffect(fillRegion);
     }
     
@@ -2239,7 +2238,7 @@ public final class Graphics2 {
         effect.setPalette(copyTransform());
         effect.setLayout(clip == null ? null : clip.deepClone());
 
-        ImageEffectsApplier dataSource = new ImageEffectsApplier(TypeHelper.castTo(image.getDataSource(), RasterImage4.class), ArrayUtils.toArray(new RasterImageOptions[]{effect}));
+        ImageEffectsApplier dataSource = new ImageEffectsApplier(TypeHelper.castTo(image.getDataSource(), RasterImage4.class), new ObjectList<RasterImageOptions>(new RasterImageOptions[]{effect}));
         Argb32Loader.render(image.getBounds(), dataSource, image);        
         image.setModified(true);
     }
@@ -2268,7 +2267,7 @@ public final class Graphics2 {
      */
     private Matrix2 copyTransform() {
         if (transform == null) return null;
-        return new Matrix2(transform);
+        return transform.copy();
     }
     
     /**
@@ -2288,10 +2287,10 @@ public final class Graphics2 {
         }
         // Both variants receive the same brush, bounds, format, font and text.
         TextDrawEffect drawStringImpl = useDefaults ? new DefaultedTextDrawEffect() : new TextDrawEffect();
-        drawStringImpl.setBrush(brush);
+        drawStringImpl.setStyle(brush);
         drawStringImpl.setBounds(layoutRectangle);
         drawStringImpl.setPen(format);
-        drawStringImpl.setFont(font);
+        drawStringImpl.setBrush(font);
         drawStringImpl.setText(s);        
         recordEffect(drawStringImpl);
     }
@@ -2355,7 +2354,7 @@ public final class Graphics2 {
             // ever drawn.
             path = PathUtils.getTempFileName();
             stream = FileOperations.createFile(path);
-            items = StreamBackedList.createList(RasterImageOptions.class, ArrayUtils.toArray(new RasterImageOptions[0]), new BinaryWriter(stream));
+            items = StreamBackedList.createList(RasterImageOptions.class, new ObjectList<RasterImageOptions>(new RasterImageOptions[0]), new BinaryWriter(stream));
         }
         
         @Override

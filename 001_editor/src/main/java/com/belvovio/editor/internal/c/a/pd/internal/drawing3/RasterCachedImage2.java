@@ -5,21 +5,20 @@ import com.belvovio.editor.internal.imaging.internal.cache.CachedImage;
 import com.belvovio.editor.internal.imaging.internal.cache.PixelOps;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dithering2.Ditherer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.filters.ColorAdjustFilter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.filters.BinarizeBradleyFilter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.filters.BinarizeFixedFilter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.filters.BinarizeOtsuFilter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.filters.BrightnessFilter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.filters.AdaptiveThresholdRenderer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.filters.ThresholdRenderer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.filters.CadObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.filters.ColorAdjustPalette;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.progress.ProgressUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.transform.HorizontalFlipRenderer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.transform.Rotate90Processor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.transform.VerticalFlipRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.transform.RasterRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.transform.RotationRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.transform.Rotate90Renderer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.transform.Rotate90FlipXRenderer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.transform.Rotate180Renderer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.transform.TransposeRenderer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.transform.Rotate180Processor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.transform.Rotate270Renderer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.transform.Rotate270FlipXRenderer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.transform.Rotate270Processor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.BitmapSourceAdapter;
@@ -276,7 +275,7 @@ public abstract class RasterCachedImage2 extends RasterImage4 {
                 try {
                     ProgressUtils.addProgress(this, 1);
                     ProgressUtils.reportProgress(this, ProgressEventType.Processing);
-                    BinarizeFixedFilter pixelProcessor = new BinarizeFixedFilter(this, this.getBounds(), brightnessThreshold);
+                    ThresholdRenderer pixelProcessor = new ThresholdRenderer(this, this.getBounds(), brightnessThreshold);
                     try {
                         PixelCacheManager cacheManager = PixelCacheManager.getInstance();
                         cacheManager.addReference(this, cacheManager.hashCode() ^ this.hashCode());
@@ -306,7 +305,7 @@ public abstract class RasterCachedImage2 extends RasterImage4 {
                 try {
                     ProgressUtils.addProgress(this, 1);
                     ProgressUtils.reportProgress(this, ProgressEventType.Processing);
-                    BinarizeOtsuFilter pixelProcessor = new BinarizeOtsuFilter(this, this.getBounds());
+                    CadObject pixelProcessor = new CadObject(this, this.getBounds());
                     try {
                         PixelCacheManager cacheManager = PixelCacheManager.getInstance();
                         cacheManager.addReference(this, cacheManager.hashCode() ^ this.hashCode());
@@ -340,7 +339,7 @@ public abstract class RasterCachedImage2 extends RasterImage4 {
                 try {
                     // The filter is built before progress is registered, so a failing constructor
                     // reports no progress.
-                    BinarizeBradleyFilter pixelProcessor = new BinarizeBradleyFilter(this, this.getBounds(),
+                    AdaptiveThresholdRenderer pixelProcessor = new AdaptiveThresholdRenderer(this, this.getBounds(),
                             threshold, windowSideLenInPixels);
                     try {
                         ProgressUtils.addProgress(this, 1);
@@ -386,7 +385,7 @@ public abstract class RasterCachedImage2 extends RasterImage4 {
                 beginOperation(true);
                 this.verifyNotDisposed();
                 try {
-                    BrightnessFilter pixelProcessor = new BrightnessFilter(this, this.getBounds(), value);
+                    com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.filters.Image2 pixelProcessor = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.filters.Image2(this, this.getBounds(), value);
                     try {
                         ProgressUtils.addProgress(this, 1);
                         ProgressUtils.reportProgress(this, ProgressEventType.Processing);
@@ -557,7 +556,7 @@ public abstract class RasterCachedImage2 extends RasterImage4 {
                         }
                         case 2:
                         case 12: {
-                            pixelProcessor = new Rotate180Renderer(this.getWidth(), this.getHeight());
+                            pixelProcessor = new Rotate180Processor(this.getWidth(), this.getHeight());
                             break;
                         }
                         case 3:
@@ -568,12 +567,12 @@ public abstract class RasterCachedImage2 extends RasterImage4 {
                         }
                         case 4:
                         case 10: {
-                            pixelProcessor = new HorizontalFlipRenderer(this.getWidth(), this.getHeight());
+                            pixelProcessor = new Rotate90Processor(this.getWidth(), this.getHeight());
                             break;
                         }
                         case 5:
                         case 11: {
-                            pixelProcessor = new Rotate90FlipXRenderer(this.getHeight(), this.getWidth());
+                            pixelProcessor = new TransposeRenderer(this.getHeight(), this.getWidth());
                             releaseDataLoader();
                             break;
                         }
@@ -584,7 +583,7 @@ public abstract class RasterCachedImage2 extends RasterImage4 {
                         }
                         case 7:
                         case 9: {
-                            pixelProcessor = new Rotate270FlipXRenderer(this.getHeight(), this.getWidth());
+                            pixelProcessor = new Rotate270Processor(this.getHeight(), this.getWidth());
                             releaseDataLoader();
                             break;
                         }
@@ -595,7 +594,7 @@ public abstract class RasterCachedImage2 extends RasterImage4 {
                     // use 'loadPartialPixelsCached' instead of direct getting pixels
                     PixelCacheManager cacheManager = PixelCacheManager.getInstance();
                     // The renderer needs the data settings before any pixels are fed to it.
-                    pixelProcessor.setSource(this.getMemoryManager());
+                    pixelProcessor.setMemoryManager(this.getMemoryManager());
                     ProgressUtils.reportProgress(this, ProgressEventType.Processing);
                     cacheManager.addReference(this, cacheManager.hashCode() ^ this.hashCode());
                     cacheManager.loadPartialPixelsCached(this, this.getBounds().Clone(), pixelProcessor);
@@ -642,7 +641,7 @@ public abstract class RasterCachedImage2 extends RasterImage4 {
                         return;
                     }
                     pixelProcessor = RotationRenderer.create(this.getWidth(), this.getHeight(), normalizedAngle, expandImage, color.toArgb());
-                    pixelProcessor.setSource(this.getMemoryManager());
+                    pixelProcessor.setMemoryManager(this.getMemoryManager());
                     ProgressUtils.reportProgress(this, ProgressEventType.PreProcessing);
                     // The transform receives the normalized angle and its own copy of the
                     // background color.

@@ -143,7 +143,7 @@ public abstract class BasePaint implements Disposable, ICloneable2, Paint, Clone
 
     protected void translate(float dx, float dy, int order)
     {
-        this.matrix.translate8(dx, dy, order);
+        this.matrix.translate(dx, dy, order);
     }
 
     protected void resetTransform()
@@ -158,7 +158,7 @@ public abstract class BasePaint implements Disposable, ICloneable2, Paint, Clone
 
     protected void rotate(float angle, int order)
     {
-        this.matrix.rotate9(angle, order);
+        this.matrix.rotate(angle, order);
     }
 
     protected void scale(float sx, float sy)

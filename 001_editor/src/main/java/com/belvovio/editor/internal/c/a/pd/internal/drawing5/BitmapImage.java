@@ -29,7 +29,7 @@ import com.belvovio.editor.internal.c.a.s.internal.errors5.FontException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.IOException2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.png.IndexedPalette;
-import com.belvovio.editor.internal.c.a.pd.internal.scaling.ImageScaler;
+import java.awt.image.AffineTransformOp;
 
 import java.awt.Graphics2D;
 import java.awt.Image;
@@ -84,7 +84,7 @@ public final class BitmapImage extends Bitmap2 {
         private boolean matchAllAlpha;
 
         public TransparencyFilter(Color2 key, boolean matchAllAlpha) {
-            this.key = Color2.fromKnownColor(27);
+            this.key = Color2.getTransparent();
             this.matchAllAlpha = true;
             this.key = key;
             this.matchAllAlpha = matchAllAlpha;
@@ -162,7 +162,7 @@ public final class BitmapImage extends Bitmap2 {
         super(createBufferedImage(width, height, pixelFormat), ImageFormat2.getMemoryBmp());
         this.pixelFormat = pixelFormat;
         int[] masks = PixelFormat2.getChannelMasks(pixelFormat);
-        this.colorModel = new DirectColorModel(Bitmap2.getPixelBits(pixelFormat), masks[0], masks.length > 1 ? masks[1] : 0, masks.length > 2 ? masks[2] : 0, masks.length > 3 ? masks[3] : 0);
+        this.colorModel = new DirectColorModel(com.belvovio.editor.internal.c.a.ms.System.Drawing.Image.getPixelFormatSize(pixelFormat), masks[0], masks.length > 1 ? masks[1] : 0, masks.length > 2 ? masks[2] : 0, masks.length > 3 ? masks[3] : 0);
     }
 
     /**
@@ -210,8 +210,8 @@ public final class BitmapImage extends Bitmap2 {
      */
     static BitmapImage copyImage(BitmapImage source) {
         BufferedImage image = toBufferedImage(source);
-        ImageScaler scaler = new ImageScaler(new AffineTransform(), 2);
-        image = scaler.scale(image, (BufferedImage) null);
+        AffineTransformOp scaler = new AffineTransformOp(new AffineTransform(), 2);
+        image = scaler.filter(image, (BufferedImage) null);
         return new BitmapImage(image, source.getRawFormat());
     }
 
@@ -225,7 +225,7 @@ public final class BitmapImage extends Bitmap2 {
         Object unused2 = null;
         DirectColorModel model;
         int[] masks;
-        if (Bitmap2.hasAlpha(pixelFormat)) {
+        if (com.belvovio.editor.internal.c.a.ms.System.Drawing.Image.isAlphaPixelFormat(pixelFormat)) {
             model = new DirectColorModel(32, 16711680, '\uff00', 255, -16777216);
             masks = new int[]{model.getRedMask(), model.getGreenMask(), model.getBlueMask(), model.getAlphaMask()};
         } else {
@@ -236,7 +236,7 @@ public final class BitmapImage extends Bitmap2 {
         DataBufferInt buffer = new DataBufferInt(new int[width * height], width * height, 0);
         // Type 3 is DataBuffer.TYPE_INT, with one packed int per pixel.
         WritableRaster raster = Raster.createWritableRaster(new SinglePixelPackedSampleModel(3, width, height, masks), buffer, new Point(0, 0));
-        return new BufferedImage(model, raster, Bitmap2.isPremultiplied(pixelFormat), null);
+        return new BufferedImage(model, raster, com.belvovio.editor.internal.c.a.ms.System.Drawing.Image.isPAlphaPixelFormat(pixelFormat), null);
     }
 
     public static BufferedImage createBufferedImage(int width, int height, int pixelFormat) {
@@ -397,7 +397,7 @@ public final class BitmapImage extends Bitmap2 {
         int[] masks = new int[]{rgbModel.getRedMask(), rgbModel.getGreenMask(), rgbModel.getBlueMask()};
         PixelInterleavedSampleModel sampleModel = new PixelInterleavedSampleModel(dataBuffer.getDataType(), this.getWidth(), this.getHeight(), 32, 32 * this.getWidth(), new int[]{16, 8, 0});
         WritableRaster raster = Raster.createBandedRaster(dataBuffer, this.getWidth(), this.getHeight(), 32 * this.getWidth(), new int[]{0, 1, 2}, new int[]{16, 8, 0}, (Point) null);
-        BufferedImage image = new BufferedImage(rgbModel, raster, Bitmap2.isPremultiplied(currentFormat), null);
+        BufferedImage image = new BufferedImage(rgbModel, raster, com.belvovio.editor.internal.c.a.ms.System.Drawing.Image.isPAlphaPixelFormat(currentFormat), null);
         ImageData2 frame = new ImageData2(image, source.getThumbnails(), format, source.getHorizontalDpi(), source.getVerticalDpi(), source.getFormat());
         frame.setMetadata(frame.getMetadata());
         codec.setStream((Object) output);
@@ -485,7 +485,7 @@ public final class BitmapImage extends Bitmap2 {
             double scaleX = (double) width / (double) original.getWidth();
             double scaleY = (double) height / (double) original.getHeight();
             boolean resized = !(original.getWidth() == width && original.getHeight() == height);
-            boolean indexed = Bitmap2.isIndexed(original.getPixelFormat());
+            boolean indexed = com.belvovio.editor.internal.c.a.ms.System.Drawing.Image.isIndexedPixelFormat(original.getPixelFormat());
             Image source;
             BufferedImage target;
             // Non-indexed images are smoothed by getScaledInstance, where hint 4 is
@@ -503,8 +503,8 @@ public final class BitmapImage extends Bitmap2 {
             graphics.dispose();
             if (resized && indexed) {
                 // Indexed images are scaled by transform instead of getScaledInstance
-                ImageScaler scaler = new ImageScaler(AffineTransform.getScaleInstance(scaleX, scaleY), 2);
-                BufferedImage scaled = scaler.scale(target, (BufferedImage) null);
+                AffineTransformOp scaler = new AffineTransformOp(AffineTransform.getScaleInstance(scaleX, scaleY), 2);
+                BufferedImage scaled = scaler.filter(target, (BufferedImage) null);
                 // If either axis shrinks, the scaled indexed result is passed once more through
                 // ImageConverter.
                 if (scaleX < 1.0D || scaleY < 1.0D) {
@@ -708,7 +708,7 @@ public final class BitmapImage extends Bitmap2 {
     }
 
     private static int bitsPerPixel(int format) {
-        return Bitmap2.getPixelBits(format);
+        return com.belvovio.editor.internal.c.a.ms.System.Drawing.Image.getPixelFormatSize(format);
     }
 
     protected Color2 readColor(int x, int y) {
@@ -747,7 +747,7 @@ public final class BitmapImage extends Bitmap2 {
             } else {
                 // For these formats alpha is forced to 0xFF over the RGB value. All other formats
                 // go through getRGB.
-                return format == 139273 ? Color2.fromArgb((int) (-16777216L | this.readColor(x, y).toRgb())) : (Bitmap2.isIndexed(format) && format == 198659 ? this.readColor(x, y) : (format == 197634 ? Color2.fromArgb((int) (-16777216L | this.readColor(x, y).toRgb())) : this.readColor(x, y)));
+                return format == 139273 ? Color2.fromArgb((int) (-16777216L | this.readColor(x, y).toArgb())) : (com.belvovio.editor.internal.c.a.ms.System.Drawing.Image.isIndexedPixelFormat(format) && format == 198659 ? this.readColor(x, y) : (format == 197634 ? Color2.fromArgb((int) (-16777216L | this.readColor(x, y).toArgb())) : this.readColor(x, y)));
             }
         }
     }
@@ -757,7 +757,7 @@ public final class BitmapImage extends Bitmap2 {
      * coordinates still gets InvalidOperationException2.
      */
     public void setPixel(int x, int y, Color2 color) {
-        if (Bitmap2.isIndexed(this.getPixelFormat())) {
+        if (com.belvovio.editor.internal.c.a.ms.System.Drawing.Image.isIndexedPixelFormat(this.getPixelFormat())) {
             throw new InvalidOperationException2("SetPixel is not supported for images with indexed pixel formats.");
         } else if (!this.isInBounds(x, y)) {
             throw new ArgumentOutOfRangeException2("x/y must be non-negative and less than width/height");
@@ -875,10 +875,10 @@ public final class BitmapImage extends Bitmap2 {
      * an empty bitmap. getPixel throws here while any region is locked.
      */
     public void fillBackground() {
-        Color2 color = Color2.fromKnownColor(95);
+        Color2 color = Color2.getLightGray();
         if (this.getWidth() > 0 && this.getHeight() > 0) {
             Color2 corner = this.getPixel(0, this.getHeight() - 1);
-            color = corner.toOpaque();
+            color = Color2.fromArgb(255, corner);
         }
 
         this.fillColor(color, false);
@@ -901,7 +901,7 @@ public final class BitmapImage extends Bitmap2 {
                 int rgb = source.getRGB(column, row);
                 // Formats without alpha are compared with alpha forced opaque. For example,
                 // 0x00336699 becomes 0xFF336699.
-                if (!Bitmap2.hasAlpha(this.getPixelFormat())) {
+                if (!com.belvovio.editor.internal.c.a.ms.System.Drawing.Image.isAlphaPixelFormat(this.getPixelFormat())) {
                     rgb |= -16777216;
                 }
 
@@ -999,7 +999,7 @@ public final class BitmapImage extends Bitmap2 {
             int detected = Bitmap2.detectFormat(this.getBufferedImage().getType(), pixelSize);
             // A stored format wider than 32 bits, or one of these two stored formats, overrides
             // what the image type suggests.
-            if (Bitmap2.getPixelBits(this.pixelFormat) > 32) {
+            if (com.belvovio.editor.internal.c.a.ms.System.Drawing.Image.getPixelFormatSize(this.pixelFormat) > 32) {
                 return this.pixelFormat;
             } else if (this.pixelFormat == 397319) {
                 return this.pixelFormat;

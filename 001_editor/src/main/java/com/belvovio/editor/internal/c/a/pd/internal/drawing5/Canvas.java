@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.Graphics2;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GraphicsState;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix2;
-import com.belvovio.editor.internal.c.a.pd.internal.rendering.PlaybackOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.records.MetafileRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.util.ArrayCopy;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.e.system.Action;
@@ -63,7 +63,7 @@ public abstract class Canvas implements Disposable
 		 */
 		public final AsyncResult2 beginDraw(final Handle canvas, Action asyncCallback, Object state)
 		{
-			com.belvovio.editor.internal.c.a.pd.internal.threading.DelegateAsyncResult asyncResult = new com.belvovio.editor.internal.c.a.pd.internal.threading.DelegateAsyncResult(this, asyncCallback, state)
+			com.belvovio.editor.internal.c.a.pd.internal.tasks.DelegateAsyncResult asyncResult = new com.belvovio.editor.internal.c.a.pd.internal.tasks.DelegateAsyncResult(this, asyncCallback, state)
 			{
 				@Override
 				public void invoke()
@@ -71,12 +71,12 @@ public abstract class Canvas implements Disposable
 					AsyncDrawOperation.this.pushResult(AsyncDrawOperation.this.drawInternal(canvas));
 				}
 			};
-			return com.belvovio.editor.internal.c.a.pd.internal.threading.TaskRunner.begin(asyncResult);
+			return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner.begin(asyncResult);
 		}
 
 		public final boolean endDraw(AsyncResult2 result)
 		{
-			com.belvovio.editor.internal.c.a.pd.internal.threading.TaskRunner.end(this, result);
+			com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner.end(this, result);
 			// The cast unboxes the value pushed by invoke. A null there throws
 			// NullPointerException rather than returning false.
 			return (Boolean) peekResult();
@@ -89,11 +89,11 @@ public abstract class Canvas implements Disposable
 	 */
 	public static abstract class AsyncPathDrawOperation extends MulticastDelegate2
 	{
-		public abstract boolean drawInternal(Metafile2 metafile, PlaybackOptions renderOptions, Canvas canvas, AsyncImageOperation operation);
+		public abstract boolean drawInternal(Metafile2 metafile, MetafileRecord renderOptions, Canvas canvas, AsyncImageOperation operation);
 
-		public final AsyncResult2 beginDraw(final Metafile2 metafile, final PlaybackOptions renderOptions, final Canvas canvas, final AsyncImageOperation operation, Action asyncCallback, Object state)
+		public final AsyncResult2 beginDraw(final Metafile2 metafile, final MetafileRecord renderOptions, final Canvas canvas, final AsyncImageOperation operation, Action asyncCallback, Object state)
 		{
-			com.belvovio.editor.internal.c.a.pd.internal.threading.DelegateAsyncResult asyncResult = new com.belvovio.editor.internal.c.a.pd.internal.threading.DelegateAsyncResult(this, asyncCallback, state)
+			com.belvovio.editor.internal.c.a.pd.internal.tasks.DelegateAsyncResult asyncResult = new com.belvovio.editor.internal.c.a.pd.internal.tasks.DelegateAsyncResult(this, asyncCallback, state)
 			{
 				@Override
 				public void invoke()
@@ -101,12 +101,12 @@ public abstract class Canvas implements Disposable
 					AsyncPathDrawOperation.this.pushResult(AsyncPathDrawOperation.this.drawInternal(metafile, renderOptions, canvas, operation));
 				}
 			};
-			return com.belvovio.editor.internal.c.a.pd.internal.threading.TaskRunner.begin(asyncResult);
+			return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner.begin(asyncResult);
 		}
 
 		public final boolean endDraw(AsyncResult2 result)
 		{
-			com.belvovio.editor.internal.c.a.pd.internal.threading.TaskRunner.end(this, result);
+			com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner.end(this, result);
 			// Same unboxing as in AsyncDrawOperation, so a null result throws
 			// NullPointerException.
 			return (Boolean) peekResult();

@@ -32,7 +32,8 @@ public final class ClipRegion implements Shape
     {
         RegionTypeRectF,
         RegionTypePath,
-        RegionTypeInfinite
+        RegionTypeInfinite,
+        RegionTypeEmpty
     }
 
     /** The infinite region; callers take a copy before changing it. */

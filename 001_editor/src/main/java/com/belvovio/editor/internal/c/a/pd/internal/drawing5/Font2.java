@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing5;
 
-import com.belvovio.editor.internal.c.a.pd.internal.componentmodel.Browsable;
+import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.BrowsableAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout2.FontRegistry;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout2.SystemFontCollection;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
@@ -14,6 +14,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.ValueHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.units.ImageConverter;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.GraphicsUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.FontStyle2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontFamily;
 
 import java.awt.Font;
 import java.awt.font.TextAttribute;
@@ -25,7 +27,7 @@ import java.util.regex.Pattern;
 @MarkerAttribute
 public final class Font2 implements Disposable, ICloneable2, Cloneable {
     private Font font;
-    private final FontDescriptor descriptor;
+    private final FontFamily descriptor;
     private String name;
     private int unit;
     private float emSize;
@@ -148,7 +150,7 @@ public final class Font2 implements Disposable, ICloneable2, Cloneable {
             result.emSize = GraphicsUtils.unitConversion(2, font.getUnit(), (float)newSize);
         }
         result.attributes.put(TextAttribute.SIZE, new Float(newSize));
-        result.font = result.descriptor.getBaseFont().deriveFont(result.attributes);
+        result.font = result.descriptor.getFace(0).deriveFont(result.attributes);
         return result;
     }
 
@@ -170,33 +172,33 @@ public final class Font2 implements Disposable, ICloneable2, Cloneable {
         final float oldUnitSize = result.emSize;
         final float newSize = (float)(double)GraphicsUtils.changeUnitOfValue(font.getUnit(), newUnit, graphics.getDpiY(), oldUnitSize);
         result.attributes.put(TextAttribute.SIZE, new Float(newSize));
-        result.font = result.descriptor.getBaseFont().deriveFont(result.attributes);
+        result.font = result.descriptor.getFace(0).deriveFont(result.attributes);
         result.emSize = newSize;
         result.unit = graphics.getPageUnit();
         return result;
     }
 
-    public Font2(final FontDescriptor descriptor, final float emSize) {
+    public Font2(final FontFamily descriptor, final float emSize) {
         this(descriptor, emSize, 0, 3, '\u0001', false);
     }
 
-    private Font2(final FontDescriptor descriptor, final float emSize, final ValueHolder<Integer> style) {
+    private Font2(final FontFamily descriptor, final float emSize, final ValueHolder<Integer> style) {
         this(descriptor, emSize, (int)style.value, 3, '\u0001', false);
     }
 
-    private Font2(final FontDescriptor descriptor, final float emSize, final int unit) {
+    private Font2(final FontFamily descriptor, final float emSize, final int unit) {
         this(descriptor, emSize, 0, unit, '\u0001', false);
     }
 
-    public Font2(final FontDescriptor descriptor, final float emSize, final int style, final int unit) {
+    public Font2(final FontFamily descriptor, final float emSize, final int style, final int unit) {
         this(descriptor, emSize, style, unit, '\u0001', false);
     }
 
-    public Font2(final FontDescriptor descriptor, final float emSize, final int style, final int unit, final char gdiCharSet) {
+    public Font2(final FontFamily descriptor, final float emSize, final int style, final int unit, final char gdiCharSet) {
         this(descriptor, emSize, style, unit, gdiCharSet, false);
     }
 
-    public Font2(final FontDescriptor fontDescriptor, final float emSize, final int style, final int unit, final char gdiCharSet, final boolean gdiVerticalFont) {
+    public Font2(final FontFamily fontDescriptor, final float emSize, final int style, final int unit, final char gdiCharSet, final boolean gdiVerticalFont) {
         this.unit = 3;
         this.name = null;
         this.emSize = 0.0f;
@@ -207,16 +209,16 @@ public final class Font2 implements Disposable, ICloneable2, Cloneable {
         if (fontDescriptor == null) {
             throw new ArgumentNullException2("family");
         }
-        this.descriptor = (FontDescriptor)fontDescriptor;
-        this.init(this.descriptor.getName(), this.descriptor.getBaseFont(), emSize, style, unit, gdiCharSet, gdiVerticalFont, false);
+        this.descriptor = (FontFamily)fontDescriptor;
+        this.init(this.descriptor.getName(), this.descriptor.getFace(0), emSize, style, unit, gdiCharSet, gdiVerticalFont, false);
     }
 
     static Font createFont(final String familyName, final float emSize, final FontRegistry fontRegistry) {
         String name = familyName;
-        Font result = fontRegistry.lookupFont(name);
+        Font result = fontRegistry.getFont(name);
         if (result == null) {
-            name = FontDescriptor.getGenericFamilyName(1);
-            result = new SystemFontCollection().findFont(name);
+            name = FontFamily.getGenericFamilyName(1);
+            result = new SystemFontCollection().getFont(name);
         }
         final int[] unit = { 3 };
         final char[] gdiCharSet = { '\u0001' };
@@ -229,7 +231,7 @@ public final class Font2 implements Disposable, ICloneable2, Cloneable {
             configure(name, result, emSize, 0, 3, '\u0001', false, unit, gdiCharSet, vertical, attributes, fontSize, resultFont, fontFamily);
         }
         catch (ArgumentException2 ae) {
-            return createFont(FontDescriptor.getGenericFamilyName(1), emSize, fontRegistry);
+            return createFont(FontFamily.getGenericFamilyName(1), emSize, fontRegistry);
         }
         return resultFont[0];
     }
@@ -242,7 +244,7 @@ public final class Font2 implements Disposable, ICloneable2, Cloneable {
         if (unit == 1) {
             throw new ArgumentException2("Parameter 'unit' cannot be Graphics.Display");
         }
-        if (!FontDescriptor.isStyleAvailable(familyName, baseFont, style)) {
+        if (!FontFamily.isStyleAvailable(familyName, baseFont, style)) {
             throw new ArgumentException2("Font '" + familyName + "' does not support style '" + EnumBase.getName(FontStyle2.class, style) + "'");
         }
         unitOut[0] = unit;
@@ -274,7 +276,7 @@ public final class Font2 implements Disposable, ICloneable2, Cloneable {
         if (unit == 1) {
             throw new ArgumentException2("Parameter 'unit' cannot be Graphics.Display");
         }
-        if (!FontDescriptor.isStyleAvailable(fontFamily, baseFont, style)) {
+        if (!FontFamily.isStyleAvailable(fontFamily, baseFont, style)) {
             throw new ArgumentException2("Font '" + fontFamily + "' does not support style '" + EnumBase.getName(FontStyle2.class, style) + "'");
         }
         this.unit = unit;
@@ -329,12 +331,12 @@ public final class Font2 implements Disposable, ICloneable2, Cloneable {
         this.gdiFamily = gdiFamily;
     }
 
-    static FontDescriptor toDescriptor(final String familyName) {
+    static FontFamily toDescriptor(final String familyName) {
         try {
-            return new FontDescriptor(familyName);
+            return new FontFamily(familyName);
         }
         catch (Exception e) {
-            return FontDescriptor.getDefaultFamily();
+            return FontFamily.getDefault();
         }
     }
 
@@ -368,7 +370,7 @@ public final class Font2 implements Disposable, ICloneable2, Cloneable {
         return this.getFont().isBold();
     }
 
-    public FontDescriptor getDescriptor() {
+    public FontFamily getDescriptor() {
         return this.descriptor;
     }
 
@@ -382,7 +384,7 @@ public final class Font2 implements Disposable, ICloneable2, Cloneable {
 
     public int getHeight() {
         this.getDescriptor();
-        return FontDescriptor.metricsGraphics.getFontMetrics(this.getFont()).getHeight();
+        return FontFamily.metricsGraphics.getFontMetrics(this.getFont()).getHeight();
     }
 
     public float getPixelSize() {
@@ -396,8 +398,8 @@ public final class Font2 implements Disposable, ICloneable2, Cloneable {
     }
 
     private float getLineRatio() {
-        final FontDescriptor d = this.getDescriptor();
-        final float lineSpacing = (float)((double)d.getLineSpacing(this.getStyle()) / d.getEmHeight(this.getStyle()));
+        final FontFamily d = this.getDescriptor();
+        final float lineSpacing = (float)((double)d.getLineSpacingFor(this.getStyle()) / d.getEmHeight(this.getStyle()));
         return lineSpacing;
     }
 
@@ -480,12 +482,12 @@ public final class Font2 implements Disposable, ICloneable2, Cloneable {
         return this.unit;
     }
 
-    @Browsable(value = false)
+    @BrowsableAttribute(browsable = false)
     public boolean hasGdiFamily() {
         return !StringUtil.isNullOrEmpty(this.gdiFamily);
     }
 
-    @Browsable(value = false)
+    @BrowsableAttribute(browsable = false)
     public String getGdiFamily() {
         return this.gdiFamily;
     }

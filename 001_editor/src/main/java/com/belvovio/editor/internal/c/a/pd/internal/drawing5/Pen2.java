@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.geometry3.PatternPaint;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.PatternStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.componentmodel.InvalidEnumArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.ValueHolder;
-import com.belvovio.editor.internal.c.a.pd.internal.matrixhelpers.MatrixHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.MatrixHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ICloneable2;
 import com.belvovio.editor.internal.dotnet.System.NullReferenceException2;
@@ -77,7 +77,7 @@ public final class Pen2 implements Disposable, ICloneable2, Stroke, Cloneable {
 	}
 
 	public Pen2(Color2 color, float width) {
-		this(new SolidPaint(color.copy()), width);
+		this(new PositionedTextOptions(color.copy()), width);
 	}
 
 	public Pen2(BasePaint brush, float width) {
@@ -180,8 +180,8 @@ public final class Pen2 implements Disposable, ICloneable2, Stroke, Cloneable {
 	}
 
 	private static BasePaint cloneBrush(BasePaint b) {
-		if (b instanceof SolidPaint) {
-			return ((SolidPaint) b).copyBrush();
+		if (b instanceof PositionedTextOptions) {
+			return ((PositionedTextOptions) b).copyBrush();
 		} else {
 			return (BasePaint) (b instanceof PatternStyle ? (BasePaint) ((PatternStyle) b).deepClone()
 					: (BasePaint) b.deepClone());
@@ -193,10 +193,10 @@ public final class Pen2 implements Disposable, ICloneable2, Stroke, Cloneable {
 	 * gives a copy of Color2.defaultColor.
 	 */
 	private static Color2 brushColor(BasePaint b) {
-		if (b instanceof SolidPaint) {
-			return ((SolidPaint) b).getColor();
+		if (b instanceof PositionedTextOptions) {
+			return ((PositionedTextOptions) b).getColor();
 		} else {
-			return b instanceof PatternStyle ? ((PatternStyle) b).getForeground() : Color2.defaultColor.copy();
+			return b instanceof PatternStyle ? ((PatternStyle) b).getForeground() : Color2.getEmpty();
 		}
 	}
 
@@ -206,7 +206,7 @@ public final class Pen2 implements Disposable, ICloneable2, Stroke, Cloneable {
 
 	public void setColor(Color2 color) {
 		this.checkModifiable();
-		this.brush = new SolidPaint(color.copy());
+		this.brush = new PositionedTextOptions(color.copy());
 	}
 
 	public float[] getCompoundArray() {
@@ -447,9 +447,9 @@ public final class Pen2 implements Disposable, ICloneable2, Stroke, Cloneable {
 	}
 
 	public int getPenType() {
-		// TextureBrush2 is tested first, so it wins over the later checks. The codes are 2
+		// BitmapPaint is tested first, so it wins over the later checks. The codes are 2
 		// texture, 1 PatternStyle, 4 LinearGradientBrush2, 3 PatternPaint and 0 otherwise.
-		if (this.getBrush() instanceof TextureBrush2) {
+		if (this.getBrush() instanceof BitmapPaint) {
 			return 2;
 		} else if (this.getBrush() instanceof PatternStyle) {
 			return 1;

@@ -7,10 +7,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.geometry3.LinearGradientBrus
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.PathData;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.PatternPaint;
+import com.belvovio.editor.internal.fonts4.Script;
+import com.belvovio.editor.internal.fonts4.FontFallbackRegistry;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.GraphicsUtils;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.ValueHolder;
-import com.belvovio.editor.internal.c.a.pd.internal.shapes.MatrixHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.MatrixHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.shapes.PathShape;
 import com.belvovio.editor.internal.c.a.pd.internal.shapes.ShapeConverter;
 import java.awt.Graphics2D;
@@ -36,7 +38,7 @@ import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Icon;
-import com.belvovio.editor.internal.c.a.pd.internal.geometry.PointMath;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.AsyncImageOperation;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.BitmapBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.ImageAttributes2;
@@ -47,26 +49,21 @@ import com.belvovio.editor.internal.dotnet.System.Handle;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import java.awt.geom.Ellipse2D;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
-import com.belvovio.editor.internal.c.a.pd.internal.frames.ImageFrame;
+import com.belvovio.editor.internal.c.a.pd.internal.imageformat.ImageFrame;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.GradientImage;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
-import com.belvovio.editor.internal.c.a.pd.internal.imageformat.ColorMatrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorMatrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.memory.Segment;
-import com.belvovio.editor.internal.c.a.pd.internal.geometryutils.GeometryMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.ImageDrawable;
-import com.belvovio.editor.internal.c.a.pd.internal.scaling.ImageScaler;
 import java.awt.geom.Line2D;
 import java.awt.image.BufferedImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.StringFormat2;
-import com.belvovio.editor.internal.c.a.pd.internal.threading2.Assert;
+import com.belvovio.editor.internal.c.a.ms.System.Diagnostics.Debug;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing2d.CustomLineCap;
-import com.belvovio.editor.internal.c.a.pd.internal.geometry.PathMetrics;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry.PathNormalizer;
-import com.belvovio.editor.internal.c.a.pd.internal.scaling.ScaleCalculator;
 import java.util.Arrays;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
-import com.belvovio.editor.internal.c.a.pd.internal.textlayout2.TextLayoutLine;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout2.TextLineBuilder;
 import java.awt.FontMetrics;
 import java.util.regex.Matcher;
@@ -78,8 +75,6 @@ import com.belvovio.editor.internal.dotnet.System.Single;
 import java.awt.font.TextLayout;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.c.a.pd.internal.shapes.PathConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.textlayout2.LayoutLine;
 import java.awt.font.LineMetrics;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import java.awt.AlphaComposite;
@@ -111,10 +106,10 @@ class ShapeRenderer2 extends Canvas {
         }
         // Indexed pixel formats are rejected before a Graphics2D is taken from the backing
         // BufferedImage.
-        if (ImageBase.isIndexedFormat(image.getPixelFormat())) {
+        if (com.belvovio.editor.internal.c.a.ms.System.Drawing.Image.isIndexedPixelFormat(image.getPixelFormat())) {
             throw new RuntimeException("Cannot create graphic object from indexed image format");
         }
-        graphics = (Graphics2D) image.getImageData().getBufferedImage().getGraphics();
+        graphics = (Graphics2D) image.getBufferedImage().getGraphics();
         this.canvas = image;
         setCurrentTransform(new Matrix2());
         getGraphics2D().setRenderingHint(RenderingHints.KEY_COLOR_RENDERING, RenderingHints.VALUE_COLOR_RENDER_QUALITY);
@@ -214,7 +209,7 @@ class ShapeRenderer2 extends Canvas {
         Matrix2 oldTransform = pen.getTransform();
         Stroke oldStroke = getGraphics2D().getStroke();
         AffineTransform oldTransform2 = getGraphics2D().getTransform();
-        boolean isPathGradientBrush = pen.getBrush() instanceof PathGradientBrush2;
+        boolean isPathGradientBrush = pen.getBrush() instanceof PatternPaint;
         // A path-gradient pen first paints through a mask. Drawing then continues below with the
         // same pen.
         if (isPathGradientBrush) {
@@ -236,7 +231,7 @@ class ShapeRenderer2 extends Canvas {
             Shape strokeShape2 = ShapeConverter.toShape((PathShape) strokeShapePath.deepClone());
 
             // A path-gradient pen of width 1 leaves the outline in its own coordinates.
-            if (!(pen.getBrush() instanceof PathGradientBrush2) || pen.getWidth() != 1.0F) {
+            if (!(pen.getBrush() instanceof PatternPaint) || pen.getWidth() != 1.0F) {
                 strokeShapePath.transform(affineTransform);
             }
 
@@ -256,8 +251,8 @@ class ShapeRenderer2 extends Canvas {
                 // Measures how a short horizontal segment looks on the device with this pen.
                 PathShape _tmpShape = (PathShape) ShapeConverter.toPathShape(newPen
                         .createStroke(null, 0, null)
-                        .createStrokedShape(new GeometryPath(new PointF2[]{new PointF2(0.0F, 0.0F), new PointF2(10.0F, 0.0F)},
-                                new byte[]{0, 1}))).deepClone();
+                        .createStrokedShape(ShapeConverter.toShape(new GeometryPath(new PointF2[]{new PointF2(0.0F, 0.0F), new PointF2(10.0F, 0.0F)},
+                                new byte[]{0, 1})))).deepClone();
                 _tmpShape.transform(affineTransform);
                 Shape _strokeShape = ShapeConverter.toShape(_tmpShape);
 
@@ -285,7 +280,7 @@ class ShapeRenderer2 extends Canvas {
                     isStrokeWasDone = true;
                     if (!isPathGradientBrush) {
                         Paint painter = newPen.getBrush().createPaint();
-                        if (pen.getBrush() instanceof PathGradientBrush2 && pen.getWidth() == 1.0F) {
+                        if (pen.getBrush() instanceof PatternPaint && pen.getWidth() == 1.0F) {
                             getGraphics2D().setTransform(affineTransform);
                         }
                         getGraphics2D().setPaint(painter);
@@ -470,20 +465,20 @@ class ShapeRenderer2 extends Canvas {
      */
     private int prepareStrokeType(Pen2 pen) {
         BasePaint brush = pen.getBrush();
-        boolean isPatternPaint = brush instanceof PatternPaint;
+        boolean isPatternPaint = brush instanceof BitmapPaint;
         boolean isLinearGradientBrush2 = brush instanceof LinearGradientBrush2;
-        boolean isPathGradientBrush = brush instanceof PathGradientBrush2;
+        boolean isPathGradientBrush = brush instanceof PatternPaint;
         if (!isPatternPaint && !isLinearGradientBrush2 && !isPathGradientBrush && pen.modifiable) {
             return 0;
         }
         int strokeType = 0;
 
         if (isPatternPaint) {
-            strokeType = ((PatternPaint) brush).getWrapMode();
+            strokeType = ((BitmapPaint) brush).getWrapMode();
         } else if (isLinearGradientBrush2) {
             strokeType = ((LinearGradientBrush2) brush).getWrapMode();
         } else if (isPathGradientBrush) {
-            strokeType = ((PathGradientBrush2) brush).getWrapMode();
+            strokeType = ((PatternPaint) brush).getWrapMode();
         }
 
         if (strokeType != 4) {
@@ -496,7 +491,7 @@ class ShapeRenderer2 extends Canvas {
     }
 
     private boolean applyPatternTransform(BasePaint brush, ValueHolder<Shape> path, AffineTransform affineTransform, int strokeType) {
-        boolean isPatternPaint = brush instanceof PatternPaint;
+        boolean isPatternPaint = brush instanceof BitmapPaint;
         boolean isLinearGradientBrush2 = brush instanceof LinearGradientBrush2;
         if (!isPatternPaint && !isLinearGradientBrush2) {
             return false;
@@ -504,13 +499,13 @@ class ShapeRenderer2 extends Canvas {
 
         if (strokeType != 4) {
             if (isPatternPaint) {
-                ((PatternPaint) brush).updateTransform();
+                ((BitmapPaint) brush).updateTransform();
             }
 
             // Wrap modes 1 to 3 move the brush to the origin of its rectangle. This translation
             // stays on the brush after the call.
             if ((strokeType == 1) || (strokeType == 2) || (strokeType == 3)) {
-                Rectangle2 bounds = isPatternPaint ? ((PatternPaint) brush).getRectangle() : ((LinearGradientBrush2) brush).getRectangle();
+                Rectangle2 bounds = isPatternPaint ? ((BitmapPaint) brush).getRectangle() : ((LinearGradientBrush2) brush).getRectangle();
                 brush.translate(bounds.getX(), bounds.getY());
             }
 
@@ -525,7 +520,7 @@ class ShapeRenderer2 extends Canvas {
             getGraphics2D().transform(affineTransform);
         } else {
             if (isPatternPaint) {
-                ((PatternPaint) brush).updateTransform();
+                ((BitmapPaint) brush).updateTransform();
             }
 
             Matrix2 m = brush.getTransform().copy();
@@ -539,13 +534,13 @@ class ShapeRenderer2 extends Canvas {
     }
 
     private boolean applyGradientTransform(BasePaint brush, ValueHolder<Shape> path, AffineTransform affineTransform, int strokeType) {
-        boolean isPathGradientBrush = brush instanceof PathGradientBrush2;
+        boolean isPathGradientBrush = brush instanceof PatternPaint;
         if (!isPathGradientBrush) {
             return false;
         }
 
         if ((strokeType == 1) || (strokeType == 2) || (strokeType == 3)) {
-            Rectangle2 bounds = ((PathGradientBrush2) brush).getRectangle();
+            Rectangle2 bounds = ((PatternPaint) brush).getRectangle();
             brush.translate(bounds.getX(), bounds.getY());
         }
 
@@ -566,30 +561,32 @@ class ShapeRenderer2 extends Canvas {
 
     // Limits a clamped texture stroke to the brush rectangle and to the stroked outline.
     private void clipTexturePaint(Pen2 pen, BasePaint brush, Paint brush2, Stroke oldStroke, Shape shape, AffineTransform transform) {
-        boolean isPatternPaint = pen.getBrush() instanceof PatternPaint;
+        boolean isPatternPaint = pen.getBrush() instanceof BitmapPaint;
         boolean isLinearGradientBrush2 = pen.getBrush() instanceof LinearGradientBrush2;
-        boolean isPathGradientBrush = pen.getBrush() instanceof PathGradientBrush2;
+        boolean isPathGradientBrush = pen.getBrush() instanceof PatternPaint;
 
         // The method acts only when the paint is a TexturePaint and the brush wrap mode is 4. Both
         // clips intersect with the existing clip, which the caller restores afterwards.
-        if (!(brush2 instanceof TexturePaint) || !((isPatternPaint && ((PatternPaint) pen.getBrush()).getWrapMode() == 4)
+        if (!(brush2 instanceof TexturePaint) || !((isPatternPaint && ((BitmapPaint) pen.getBrush()).getWrapMode() == 4)
                 || (isLinearGradientBrush2 && ((LinearGradientBrush2) pen.getBrush()).getWrapMode() == 4)
-                || (isPathGradientBrush && ((PathGradientBrush2) pen.getBrush()).getWrapMode() == 4))) {
+                || (isPathGradientBrush && ((PatternPaint) pen.getBrush()).getWrapMode() == 4))) {
             return;
         }
 
         GeometryPath path = new GeometryPath();
 
         if (isPatternPaint) {
-            path.addRectangle(((PatternPaint) brush).getRectangle());
+            Rectangle2 r = ((BitmapPaint) brush).getRectangle();
+            path.addRectangle(r.getX(), r.getY(), r.getWidth(), r.getHeight());
         }
 
         if (isLinearGradientBrush2) {
-            path.addRectangle(((LinearGradientBrush2) brush).getRectangle());
+            Rectangle2 r = ((LinearGradientBrush2) brush).getRectangle();
+            path.addRectangle(r.getX(), r.getY(), r.getWidth(), r.getHeight());
         }
 
         if (isPathGradientBrush) {
-            path.addRectangle(((PathGradientBrush2) brush).getRectangle());
+            path.addRectangle(((PatternPaint) brush).getRectangle());
         }
 
         Matrix2 invBrushTransform = brush.getTransform();
@@ -607,8 +604,8 @@ class ShapeRenderer2 extends Canvas {
 
     // Draws the outline into a mask, fills a second image with the pen's brush and copies its pixels under the mask.
     private void renderGradientStroke(Pen2 pen, GeometryPath path) {
-        float x1 = (float) path.getBounds2D().getMinX();
-        float y1 = (float) path.getBounds2D().getMinY();
+        float x1 = (float) path.getBounds().getX();
+        float y1 = (float) path.getBounds().getY();
 
         int w = this.canvas.getWidth();
         int h = this.canvas.getHeight();
@@ -705,7 +702,7 @@ class ShapeRenderer2 extends Canvas {
         try {
             // The outline is already built with tx, which includes the device transform. Resetting
             // the device transform here keeps it from being applied twice.
-            this.getGraphics2D().setTransform(Matrix2.IDENTITY.getTransform());
+            this.getGraphics2D().setTransform(Matrix2.Identity.getTransform());
             adjustMinimumWidth(pen, currentTransform, computeTransform());
 
             AffineTransform tx = computeTransform();
@@ -748,15 +745,15 @@ class ShapeRenderer2 extends Canvas {
                     // Integer halving means that with an odd point count, the middle point is
                     // dropped.
                     PointF2[] half = new PointF2[vals.length / 2];
-                    Array2.copy(Array2.boxing((Object) vals), 0, Array2.boxing((Object) half), 0, half.length);
+                    System.arraycopy(vals, 0, half, 0, half.length);
                     GeometryPath newPath = new GeometryPath(1);
                     PathShape sh = ShapeUtils.toPathShape(path);
                     newPath.setPoints(half);
-                    newPath.close();
+                    newPath.closeFigure();
                     newPath.append(insetShape(sh.getBoundsArray(), pen.getWidth() / 2.0F));
                     outline = newPath.toPathShape();
                 }
-                strokedShape = ShapeUtils.copyShape(outline);
+                strokedShape = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry7.PathConverter.copyShape(outline);
 
                 // An empty outline skips the measurement and keeps the fill defaults.
                 boolean isLine = outline.getPathIterator(null).isDone();
@@ -766,8 +763,8 @@ class ShapeRenderer2 extends Canvas {
                     GeometryPath p = new GeometryPath();
                     // A 1000 by 1000 reference rectangle is stroked with an undashed clone of the
                     // pen. Its outline shows how thick the pen becomes under this transform.
-                    p.addRect(new Rectangle3(1000, 1000, 1000, 1000));
-                    Shape sh = transformShape(p, transform);
+                    p.addRectangle(1000, 1000, 1000, 1000);
+                    Shape sh = transformShape(ShapeConverter.toShape(p), transform);
                     Pen2 clone = (Pen2) pen.deepClone();
                     clone.setDashStyle(0);
                     PathShape line = ShapeUtils.toPathShape(clone.createStroke(transform, null, strokeControl, b)
@@ -811,7 +808,7 @@ class ShapeRenderer2 extends Canvas {
             // width. The finally block restores it again if an exception is thrown.
             if (pen.modifiable) pen.setWidth(penWidth);
             // The caps follow a copy of the original shape, not shapeF.
-            ArrowHead.drawCaps(this, pen, pen.customStartCap, pen.customEndCap, ShapeUtils.copyShape(shape));
+            ArrowHead.drawCaps(this, pen, pen.customStartCap, pen.customEndCap, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry7.PathConverter.copyShape(shape));
         } finally {
             this.getGraphics2D().setTransform(currentTransform);
             this.getGraphics2D().setStroke(currentStroke);
@@ -829,7 +826,7 @@ class ShapeRenderer2 extends Canvas {
 
         ClipRegion region = getClip().copy();
         Matrix2 currentBrushTransform = brush.getTransform();
-        Shape sourceShape = ShapeUtils.copyShape(shape);
+        Shape sourceShape = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry7.PathConverter.copyShape(shape);
         Matrix2 re = applyStrokeScale();
         AffineTransform currentTransform = null;
 
@@ -859,7 +856,7 @@ class ShapeRenderer2 extends Canvas {
         }
 
         if (currentTransform != null) {
-            this.getGraphics2D().setTransform(Matrix2.IDENTITY.getTransform());
+            this.getGraphics2D().setTransform(Matrix2.Identity.getTransform());
         }
         try {
             this.fillShapeOnly(brush, sourceShape);
@@ -889,7 +886,7 @@ class ShapeRenderer2 extends Canvas {
 
         ClipRegion currentFillClip = getClip().copy();
         Matrix2 currentBrushTransform = brush.getTransform();
-        Shape s = ShapeUtils.copyShape(shape);
+        Shape s = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry7.PathConverter.copyShape(shape);
         Matrix2 currentPathState = getTransform();
         applyStrokeScale();
         AffineTransform oldTransform = null;
@@ -939,7 +936,7 @@ class ShapeRenderer2 extends Canvas {
         }
 
         if (oldTransform != null) {
-            this.getGraphics2D().setTransform(Matrix2.IDENTITY.getTransform());
+            this.getGraphics2D().setTransform(Matrix2.Identity.getTransform());
         }
         try {
             this.fillShapeOnly(brush, s);
@@ -982,7 +979,7 @@ class ShapeRenderer2 extends Canvas {
      * transform returns the copy as it is.
      */
     public static Shape transformShape(Shape shape, AffineTransform transform) {
-        shape = ShapeUtils.copyShape(shape);
+        shape = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry7.PathConverter.copyShape(shape);
         if (transform == null || transform.isIdentity())
             return shape;
         return transform.createTransformedShape(shape);
@@ -1008,15 +1005,15 @@ class ShapeRenderer2 extends Canvas {
                 brush.multiply(this.getBrushTransform(), 1);
             }
 
-            if (brush instanceof PatternPaint) {
-                PatternPaint pattern = (PatternPaint) brush;
+            if (brush instanceof BitmapPaint) {
+                BitmapPaint pattern = (BitmapPaint) brush;
                 // Pattern kinds 1 to 3 take their tile size from the style. The transform is saved
                 // so the finally block restores it even when no multiply happened.
-                if (pattern.getPatternKind() != 4) {
+                if (pattern.getWrapMode() != 4) {
                     if (bt == null) {
                         bt = brush.getTransform();
                     }
-                    int type = pattern.getPatternKind();
+                    int type = pattern.getWrapMode();
                     if (type == 1 || type == 2 || type == 3) {
                         pattern.setTileSize(pattern.getStyle().getTileWidth(), pattern.getStyle().getTileHeight());
                     }
@@ -1063,7 +1060,7 @@ class ShapeRenderer2 extends Canvas {
         Shape devClip = this.getGraphics2D().getClip();
         try {
             // On bitmaps with alpha, snap each colour channel to a multiple of the alpha step
-            if (Bitmap2.isAlphaFormat(this.canvas.getPixelFormat()) && (colour.getAlpha() & 0xff) < 255) {
+            if (com.belvovio.editor.internal.c.a.ms.System.Drawing.Image.isAlphaPixelFormat(this.canvas.getPixelFormat()) && (colour.getAlpha() & 0xff) < 255) {
                 int alpha = colour.getAlpha() & 0xff;
                 double multalpha = 255.0 / alpha;
                 colour = Color2.fromArgb(alpha,
@@ -1138,19 +1135,19 @@ class ShapeRenderer2 extends Canvas {
         GeneralPath path = new GeneralPath();
         path.moveTo(p11, p12);
         path.curveTo(p21, p22, p31, p32, p41, p42);
-        strokePath(pen, path);
+        drawStroke(pen, path);
     }
 
     @Override
     public void drawBeziers(Pen2 pen, Point2[] points) {
         GeometryPath gp = new GeometryPath();
-        gp.addPoints(points);
+        gp.addBeziers(PointF2.fromPoints(points));
         strokeClip(pen, gp);
     }
 
     public void drawPolylinePoints(Pen2 pen, PointF2[] points) {
         GeometryPath gp = new GeometryPath();
-        gp.addPoints(points);
+        gp.addLines(points);
         strokeClip(pen, gp);
     }
 
@@ -1167,7 +1164,7 @@ class ShapeRenderer2 extends Canvas {
     @Override
     public void drawClosedCurve(Pen2 pen, Point2[] points, float tension, int fillMode) {
         GeometryPath gp = new GeometryPath(fillMode);
-        gp.addCurve(points, tension);
+        gp.addCurve(PointF2.fromPoints(points), tension);
         strokeClip(pen, gp);
     }
 
@@ -1216,7 +1213,7 @@ class ShapeRenderer2 extends Canvas {
     public void drawCurve(final Pen2 pen, final Point2[] points, final int offset, final int numberOfSegments,
                           final float tension) {
         GeometryPath curve = new GeometryPath();
-        curve.addCurve(points, offset, numberOfSegments, tension);
+        curve.addCurve(PointF2.fromPoints(points), offset, numberOfSegments, tension);
         this.strokeClip(pen, curve);
     }
 
@@ -1253,7 +1250,7 @@ class ShapeRenderer2 extends Canvas {
         if (icon == null) {
             throw new ArgumentNullException("Value of 'icon' cannot be null");
         }
-        this.drawImage(icon.getImageData(), targetRect.toRectangle2());
+        this.drawImage(icon.getImageData(), Rectangle2.fromRectangle(targetRect));
     }
 
     @Override
@@ -1326,7 +1323,7 @@ class ShapeRenderer2 extends Canvas {
         }
         // The image is drawn at its own pixel width and height, with no scaling to a target
         // rectangle.
-        this.drawScaledImage(image, x, y, image.getWidth(), image.getHeight(), true);
+        this.drawImageBounded(image, x, y, image.getWidth(), image.getHeight(), true);
     }
 
     @Override
@@ -1388,7 +1385,7 @@ class ShapeRenderer2 extends Canvas {
         final float right = srcRect.getX() + srcRect.getWidth();
         final float bottom = srcRect.getY() + srcRect.getHeight();
         final PointF2[] corners = { new PointF2(left, top), new PointF2(right, top), new PointF2(left, bottom) };
-        this.drawMaskedPatterns(image, corners, destRect.toRectangle2(), unit, options);
+        this.drawImage(image, corners, destRect.copy(), unit, options);
     }
 
     private void drawMaskedRect(final Bitmap2 image, final Rectangle3 srcRect, final Rectangle3 destRect, final int unit,
@@ -1398,7 +1395,7 @@ class ShapeRenderer2 extends Canvas {
         final int right = srcRect.getX() + srcRect.getWidth();
         final int bottom = srcRect.getY() + srcRect.getHeight();
         final Point2[] corners = { new Point2(left, top), new Point2(right, top), new Point2(left, bottom) };
-        this.drawMaskedPatterns(image, corners, destRect.toRectangle2(), unit, options);
+        this.drawImage(image, PointF2.fromPoints(corners), Rectangle2.fromRectangle(destRect), unit, options);
     }
 
     @Override
@@ -1421,7 +1418,7 @@ class ShapeRenderer2 extends Canvas {
         }
         // The integer points are converted to float and delegated, so both overloads share one
         // path.
-        final PointF2[] mapped = { destPoints[0].toPointF2(), destPoints[1].toPointF2(), destPoints[2].toPointF2() };
+        final PointF2[] mapped = { PointF2.fromPoint(destPoints[0]), PointF2.fromPoint(destPoints[1]), PointF2.fromPoint(destPoints[2]) };
         this.drawImage(image, mapped, Rectangle2.fromRectangle(srcRect), mode);
     }
 
@@ -1504,7 +1501,7 @@ class ShapeRenderer2 extends Canvas {
         final ValueHolder masked = new ValueHolder<>(new Handle(0L));
         final BitmapImage img1 = new BitmapImage(image);
         this.applyAlphaMask(img1, masked, options);
-        final Rectangle3 rect = Rectangle3.fromRectangle2(srcRect);
+        final Rectangle3 rect = Rectangle3.round(srcRect);
         // Example: with x = -10 and width = 50, the rectangle needs 40. If the image is 30 wide,
         // the result is 40 wide. The result is never smaller than the image.
         final BitmapImage result = new BitmapImage(Math.max(image.getWidth(), rect.getWidth() + ((rect.getX() < 0) ? rect.getX() : 0)), Math.max(image.getHeight(), rect.getHeight() + ((rect.getY() < 0) ? rect.getY() : 0)));
@@ -1541,8 +1538,8 @@ class ShapeRenderer2 extends Canvas {
         final Rectangle2 imageBounds = new Rectangle2();
         imageBounds.setX(destPoints[0].getX());
         imageBounds.setY(destPoints[0].getY());
-        imageBounds.setWidth(PointMath.distance(destPoints[1], destPoints[0]));
-        imageBounds.setHeight(PointMath.distance(destPoints[2], destPoints[0]));
+        imageBounds.setWidth((float) PointMath.distance(destPoints[1], destPoints[0]));
+        imageBounds.setHeight((float) PointMath.distance(destPoints[2], destPoints[0]));
         return imageBounds;
     }
 
@@ -1560,7 +1557,7 @@ class ShapeRenderer2 extends Canvas {
 
     private float[] computeScaleFactors(final PointF2[] destPoints, final float imageWidth, final float imageHeight, final Rectangle2 srcRect) {
         float[] scaleFactors = {1, 1};
-        final float p = PointMath.distance(destPoints[1], destPoints[2]);
+        final float p = (float) PointMath.distance(destPoints[1], destPoints[2]);
         // height of the destination parallelogram over its first side, via Heron's formula
         final float s = (imageWidth + imageHeight + p) / 2;
         // Example: with sides 3, 4 and 5, s is 6, the area is sqrt(6*3*2*1) = 6, and h = 2*6/3 =
@@ -1598,7 +1595,7 @@ class ShapeRenderer2 extends Canvas {
             final ClipRegion clip = new ClipRegion(destRect);
             // Palette options apply only where destRect overlaps the image's own extent.
             clip.intersect(new Rectangle2(0.0f, 0.0f, image.getWidth(), image.getHeight()));
-            this.applyOptions(new PositionedTextOptions(options.palette), clip);
+            this.fillRegion(new PositionedTextOptions(options.palette), clip);
         }
         return image;
     }
@@ -1676,8 +1673,8 @@ class ShapeRenderer2 extends Canvas {
 			// calculate rotation angle from points
 			double angle1 = 0.0;
 			double angle2;
-			angle2 = PointMath.distance(destPoints[0], destPoints[1]);
-			angle1 = PointMath.distance(destPoints[0], destPoints[2]);
+			angle2 = PointMath.angle(destPoints[0], destPoints[1]);
+			angle1 = PointMath.angle(destPoints[0], destPoints[2]);
 			// angle1 becomes the absolute difference of the two distances from destPoints[0], so
 			// it is never negative.
 			angle1 -= angle2;
@@ -1690,7 +1687,7 @@ class ShapeRenderer2 extends Canvas {
 			float dy = 0.0f;
 
 			float respWidth = copySourceRect.getWidth();
-			float respHeight = PointMath.lengthBetween(destPoints[0], destPoints[2]);
+			float respHeight = (float) PointMath.distance(destPoints[0], destPoints[2]);
 			float shearDelta = 0.0f;
 			// Shear stays 0 unless angle1 is more than 1E-6 below PI/2.
 			if (Math.PI / 2 - angle1 > 1E-6)
@@ -1700,10 +1697,10 @@ class ShapeRenderer2 extends Canvas {
 			matrix.scale(scaleFactors[0], scaleFactors[1], 1);
 			// Shear is scaled by the source aspect ratio. Example: shearDelta 10, respWidth 50 and
 			// a 200x100 source give 10/50*2 = 0.4.
-			matrix.shear6(shearDelta / respWidth
+			matrix.shear(shearDelta / respWidth
 					* (sourceRect.getWidth() / sourceRect.getHeight()), 0);
 
-			angle1 = PointMath.distance(destPoints[0], destPoints[1]);
+			angle1 = PointMath.angle(destPoints[0], destPoints[1]);
 			// When the value compares equal to PI, a horizontal mirror is multiplied in instead of
 			// a rotation.
 			if (GraphicsUtils.compareFloat(Math.PI, angle1) == 0)
@@ -1712,10 +1709,10 @@ class ShapeRenderer2 extends Canvas {
 			}
 			else
 			{
-				matrix.rotate9((float)Math.toDegrees(angle1), 1);
+				matrix.rotate((float)Math.toDegrees(angle1), 1);
 			}
 
-			matrix.translate8(destPoints[0].getX(), destPoints[0].getY(), 1);
+			matrix.translate(destPoints[0].getX(), destPoints[0].getY(), 1);
 		}
 
 		if (matrix == null || !(sourceRect.getWidth() > 0) || !(sourceRect.getHeight() > 0))
@@ -1748,7 +1745,7 @@ class ShapeRenderer2 extends Canvas {
 							imageAttributes);
 		}
 
-		Rectangle3 selectionBounds = Rectangle3.fromRectangle(sourceRect);
+		Rectangle3 selectionBounds = Rectangle3.round(sourceRect);
 		com.belvovio.editor.internal.c.a.pd.internal.drawing5.BitmapImage finalCopy;
 		try
 		{
@@ -1774,20 +1771,20 @@ class ShapeRenderer2 extends Canvas {
 
 				// The buffer is cut to the smaller stored size on each axis, so the region locked
 				// below never exceeds the source.
-				if (copy.getStoredWidth() < pinnedCopy.getStoredWidth() || copy.getStoredHeight() < pinnedCopy.getStoredHeight())
+				if (copy.getWidth() < pinnedCopy.getWidth() || copy.getHeight() < pinnedCopy.getHeight())
 				{
 					pinnedCopy =
-							new com.belvovio.editor.internal.c.a.pd.internal.drawing5.BitmapImage(Math.min(copy.getStoredWidth(),
-																											 pinnedCopy.getStoredWidth()),
-																								    Math.min(copy.getStoredHeight(),
-																											    pinnedCopy.getStoredHeight()));
+							new com.belvovio.editor.internal.c.a.pd.internal.drawing5.BitmapImage(Math.min(copy.getWidth(),
+																											 pinnedCopy.getWidth()),
+																								    Math.min(copy.getHeight(),
+																											    pinnedCopy.getHeight()));
 					pinnedCopy.setSize(width, height);
 				}
 				BitmapBuffer data =
-						pinnedCopy.lockRegion(new Rectangle3(0, 0, Math.min(copy.getStoredWidth(),
-																			pinnedCopy.getStoredWidth()),
-																Math.min(copy.getStoredHeight(),
-																				pinnedCopy.getStoredHeight())),
+						pinnedCopy.lockRegion(new Rectangle3(0, 0, Math.min(copy.getWidth(),
+																			pinnedCopy.getWidth()),
+																Math.min(copy.getHeight(),
+																				pinnedCopy.getHeight())),
 												3, 2498570, true);
 				data.setBuffer((Handle) rgbaData.value);
 				pinnedCopy.hasNext(data);
@@ -1907,8 +1904,8 @@ class ShapeRenderer2 extends Canvas {
 						matrix.getMatrix()[4], matrix.getMatrix()[5]);
 					matrix.getTransform().preConcatenate(
 							AffineTransform.getScaleInstance(1 / scaleXRefToDevice, 1 / scaleYRefToDevice));
-					matrix.translate8(-tf.getOffsetX() / verticalScale, -tf.getOffsetY() / verticalScale);
-					matrix.translate8(tf.getOffsetX(), tf.getOffsetY());
+					matrix.translate(-tf.getOffsetX() / verticalScale, -tf.getOffsetY() / verticalScale);
+					matrix.translate(tf.getOffsetX(), tf.getOffsetY());
 				}
 				else
 				{
@@ -1997,13 +1994,13 @@ class ShapeRenderer2 extends Canvas {
 
 			// Each flag says whether the source size on that axis equals the stored size.
 			if (matrix.getOffsetX() == 0.0f && matrix.getOffsetY() == 0.0f && imageAttributes != null
-					&& (sourceRect.getWidth() != copy.getStoredWidth() || sourceRect.getHeight() != copy.getStoredHeight()))
+					&& (sourceRect.getWidth() != copy.getWidth() || sourceRect.getHeight() != copy.getHeight()))
 			{
 				drawTransformedWithBoundsAndFlags(finalCopy, matrix, null,
 						new boolean[] {GraphicsUtils.compareFloat((double) sourceRect.getWidth(),
-										(double) copy.getStoredWidth()) == 0,
+										(double) copy.getWidth()) == 0,
 								GraphicsUtils.compareFloat((double) sourceRect.getHeight(),
-										(double) copy.getStoredHeight()) == 0},
+										(double) copy.getHeight()) == 0},
 						perspectiveServices, scaleBelow1X);
 			}
 			else
@@ -2031,10 +2028,10 @@ class ShapeRenderer2 extends Canvas {
 																					    float width, float height)
 	{
 		com.belvovio.editor.internal.c.a.pd.internal.drawing5.BitmapImage finalCopy =
-				new com.belvovio.editor.internal.c.a.pd.internal.drawing5.BitmapImage(Math.max(copy.getStoredWidth(),
+				new com.belvovio.editor.internal.c.a.pd.internal.drawing5.BitmapImage(Math.max(copy.getWidth(),
 																							    selectionBounds.getWidth()
 																								+ (selectionBounds.getX() < 0 ? selectionBounds.getX() : 0)),
-																						   Math.max(copy.getStoredHeight(),
+																						   Math.max(copy.getHeight(),
 																						               selectionBounds.getHeight()
 																									   + (selectionBounds.getY() < 0 ? selectionBounds.getY() : 0)));
 		finalCopy.setSize(width, height);
@@ -2072,8 +2069,8 @@ class ShapeRenderer2 extends Canvas {
         // both ratios reach 1.0.
         float initialXScale = GraphicsUtils.getSystemDpiX() / this.getDpiX();
         float initialYScale = GraphicsUtils.getSystemDpiY() / this.getDpiY();
-        float width = (float) image.getPixelWidth();
-        float height = (float) image.getPixelHeight();
+        float width = (float) image.getHorizontalResolution();
+        float height = (float) image.getVerticalResolution();
         float bmpWidth = (float) scales[0];
         float bmpHeight = (float) scales[1];
         float bufferWidth = (float) scales[2];
@@ -2140,10 +2137,10 @@ class ShapeRenderer2 extends Canvas {
         else
         {
             Matrix2 newResultingTransform = resultingScaleTransform.copy();
-            newResultingTransform.getAffineTransform().concatenate(this.getTransform().getAffineTransform());
+            newResultingTransform.getTransform().concatenate(this.getTransform().getTransform());
             Matrix2 inv = this.getTransform().copy();
             inv.invert();
-            newResultingTransform.getAffineTransform().preConcatenate(inv.getAffineTransform());
+            newResultingTransform.getTransform().preConcatenate(inv.getTransform());
         }
 
         // The result goes back to the caller through the holder, replacing the matrix it passed
@@ -2172,7 +2169,7 @@ class ShapeRenderer2 extends Canvas {
         Matrix2 resultingScaleTransform = transform.value;
         new Matrix2();
         float[] newScale = new float[] {1.0f, 1.0f};
-        if (this.getDpiX() < (double) image.getPixelWidth() - 0.1) {
+        if (this.getDpiX() < (double) image.getHorizontalResolution() - 0.1) {
             if (this.getDpiX() < GraphicsUtils.getSystemDpiX()) {
                 resultingScaleTransform = new Matrix2(resultingScaleTransform.getMatrix()[0], resultingScaleTransform.getMatrix()[1], resultingScaleTransform.getMatrix()[2], resultingScaleTransform.getMatrix()[3], resultingScaleTransform.getMatrix()[4], resultingScaleTransform.getMatrix()[5]);
             }
@@ -2184,7 +2181,7 @@ class ShapeRenderer2 extends Canvas {
                 newScale[0] = 1 * xScale;
             }
         }
-        else if (this.getDpiX() > (double) image.getPixelWidth() + 0.1) {
+        else if (this.getDpiX() > (double) image.getHorizontalResolution() + 0.1) {
             if (this.getDpiX() < GraphicsUtils.getSystemDpiX()) {
             }
             else
@@ -2194,7 +2191,7 @@ class ShapeRenderer2 extends Canvas {
                 }
             }
         }
-        if (this.getDpiY() < (double) image.getPixelHeight() - 0.1) {
+        if (this.getDpiY() < (double) image.getVerticalResolution() - 0.1) {
             if (this.getDpiY() < GraphicsUtils.getSystemDpiY()) {
                 resultingScaleTransform = new Matrix2(resultingScaleTransform.getMatrix()[0], resultingScaleTransform.getMatrix()[1], resultingScaleTransform.getMatrix()[2], resultingScaleTransform.getMatrix()[3], resultingScaleTransform.getMatrix()[4], resultingScaleTransform.getMatrix()[5]);
             }
@@ -2205,7 +2202,7 @@ class ShapeRenderer2 extends Canvas {
                 newScale[1] = 1 * yScale;
             }
         }
-        else if (this.getDpiY() > (double) image.getPixelHeight() + 0.1) {
+        else if (this.getDpiY() > (double) image.getVerticalResolution() + 0.1) {
             if (this.getDpiY() < GraphicsUtils.getSystemDpiY()) {
             }
             else
@@ -2228,21 +2225,21 @@ class ShapeRenderer2 extends Canvas {
             }
 
             Matrix2 newResultingTransform = resultingScaleTransform.copy();
-            newResultingTransform.getAffineTransform().concatenate(this.getTransform().getAffineTransform());
+            newResultingTransform.getTransform().concatenate(this.getTransform().getTransform());
             Matrix2 inv = this.getTransform().copy();
             inv.invert();
-            newResultingTransform.getAffineTransform().preConcatenate(inv.getAffineTransform());
-            if (this.getDpiY() < (double) image.getPixelHeight() - 0.1) {
+            newResultingTransform.getTransform().preConcatenate(inv.getTransform());
+            if (this.getDpiY() < (double) image.getVerticalResolution() - 0.1) {
             }
 
-            if (this.getDpiX() < (double) image.getPixelWidth() - 0.1) {
+            if (this.getDpiX() < (double) image.getHorizontalResolution() - 0.1) {
 
                 // The clip is first moved back by the combined transform's x offset, then forward
                 // by the path-state offset scaled by (bufferWidth * bmpHeight - 1).
                 clippingPath.translate(-newResultingTransform.getOffsetX(), 0);
                 clippingPath.translate(this.getTransform().getOffsetX() * (bufferWidth * bmpHeight - 1) / 1.0f, 0);
             }
-            else if (this.getDpiX() > (double) image.getPixelWidth() + 0.1) {
+            else if (this.getDpiX() > (double) image.getHorizontalResolution() + 0.1) {
 
             }
         }
@@ -2317,8 +2314,8 @@ class ShapeRenderer2 extends Canvas {
         Matrix2 transform = new Matrix2();
         transform.translate(x, y);
 
-        int realWidth = image.getImageSource().getAwtImage().getWidth(null);
-        int realHeight = image.getImageSource().getAwtImage().getHeight(null);
+        int realWidth = image.getBufferedImage().getWidth(null);
+        int realHeight = image.getBufferedImage().getHeight(null);
         // These are plain double divisions, so a zero source width or height gives Infinity (or
         // NaN when the destination size is also zero) instead of an exception. For example, a
         // destination of 50 over a source of 200 gives 0.25.
@@ -2338,11 +2335,11 @@ class ShapeRenderer2 extends Canvas {
         // Device-to-pixel correction is applied only for bounded drawing or a non-unit stroke
         // width. Axes where the two sizes compare equal are left alone.
         if (use_dest_bounds || this.getPageUnit() != 1) {
-            if (GraphicsUtils.compareFloat(this.getDpiX(), image.getPixelWidth()) != 0) {
-                ws2 *= (double) (this.getDpiX() / image.getPixelWidth());
+            if (GraphicsUtils.compareFloat(this.getDpiX(), image.getHorizontalResolution()) != 0) {
+                ws2 *= (double) (this.getDpiX() / image.getHorizontalResolution());
             }
-            if (GraphicsUtils.compareFloat(this.getDpiY(), image.getPixelHeight()) != 0) {
-                hs2 *= (double) (this.getDpiY() / image.getPixelHeight());
+            if (GraphicsUtils.compareFloat(this.getDpiY(), image.getVerticalResolution()) != 0) {
+                hs2 *= (double) (this.getDpiY() / image.getVerticalResolution());
             }
         }
         // Absolute values, so a mirrored (negative) scale is judged by its magnitude when sizing
@@ -2372,8 +2369,8 @@ class ShapeRenderer2 extends Canvas {
             return;
         }
 
-        float image_width = image.getImageSource().getAwtImage().getWidth(null);
-        float image_height = image.getImageSource().getAwtImage().getHeight(null);
+        float image_width = image.getBufferedImage().getWidth(null);
+        float image_height = image.getBufferedImage().getHeight(null);
         // Buffer size per axis, e.g. 200 px wide at m[0] = 0.25 gives w = 50. The cast truncates,
         // so a very small scale can give 0.
         int w = (int) (image_width * m[0]);
@@ -2518,13 +2515,13 @@ class ShapeRenderer2 extends Canvas {
         if (!sameResolution && GraphicsUtils.compareFloat(deviceScaleX, 1.0) == 0
                 && GraphicsUtils.compareFloat(deviceScaleY, 1.0) == 0
                 && GraphicsUtils.unitPixelOrDisplay(srcUnit)) {
-            matrix.translate9(translateX, translateY);
+            matrix.translate(translateX, translateY);
             Rectangle2D bounds2D = clip.getBounds2D();
             float boundsX = (float) bounds2D.getX();
             float boundsY = (float) bounds2D.getY();
             // Pulls the source origin back to image pixels. srcX = 10 with imageScaleX = 2 gives a
             // shift of 10 - 5 = 5.
-            matrix.translate9(srcX - srcX / imageScaleX, srcY - srcY / imageScaleY);
+            matrix.translate(srcX - srcX / imageScaleX, srcY - srcY / imageScaleY);
             // scale the clip about its top-left corner
             clip.translate(-boundsX, -boundsY);
             clip.transform(new Matrix2(1.0F / imageScaleX, 0.0F, 0.0F, 1.0F / imageScaleY, 0.0F, 0.0F));
@@ -2559,9 +2556,9 @@ class ShapeRenderer2 extends Canvas {
             }
         } else if (!sameResolution && !GraphicsUtils.unitPixelOrDisplay(srcUnit)
                 && !GraphicsUtils.unitPixelOrDisplay(getPageUnit())) {
-            matrix.translate9(translateX, translateY);
+            matrix.translate(translateX, translateY);
         } else if (!sameResolution) {
-            matrix.translate9(translateX, translateY);
+            matrix.translate(translateX, translateY);
         }
 
         // preConcatenate makes the resolution scale act first and the placement matrix second.
@@ -2584,26 +2581,26 @@ class ShapeRenderer2 extends Canvas {
     @Override
     public void drawImage(Bitmap2 image, Rectangle3 destRect, int srcX, int srcY, int srcWidth,
                               int srcHeight, int srcUnit) {
-        drawImage2(image, destRect.copy(), new Rectangle3(srcX, srcY, srcWidth, srcHeight), srcUnit);
+        drawImage(image, destRect.copy(), new Rectangle3(srcX, srcY, srcWidth, srcHeight), srcUnit);
     }
 
     @Override
     public void drawImage(Bitmap2 image, Rectangle3 destRect, float srcX, float srcY,
                                float srcWidth, float srcHeight, int srcUnit) {
-        drawImage2(image, Rectangle2.fromRectangle(destRect), new Rectangle2(srcX, srcY, srcWidth, srcHeight), srcUnit);
+        drawImage(image, Rectangle2.fromRectangle(destRect), new Rectangle2(srcX, srcY, srcWidth, srcHeight), srcUnit);
     }
 
     @Override
     public void drawImage(Bitmap2 image, Rectangle3 destRect, int srcX, int srcY,
                                     int srcWidth, int srcHeight, int srcUnit, ImageAttributes2 imageAttr) {
-        drawImage2(image, destRect.copy(), new Rectangle3(srcX, srcY, srcWidth, srcHeight), srcUnit,
+        drawMaskedRect(image, destRect.copy(), new Rectangle3(srcX, srcY, srcWidth, srcHeight), srcUnit,
                 imageAttr);
     }
 
     @Override
     public void drawImage(Bitmap2 image, Rectangle3 destRect, float srcX, float srcY,
                                      float srcWidth, float srcHeight, int srcUnit, ImageAttributes2 imageAttr) {
-        drawImage2(image, Rectangle2.fromRectangle(destRect.copy()),
+        drawMaskedTriangle(image, Rectangle2.fromRectangle(destRect.copy()),
                 new Rectangle2(srcX, srcY, srcWidth, srcHeight), srcUnit, imageAttr);
     }
 
@@ -2814,7 +2811,7 @@ class ShapeRenderer2 extends Canvas {
 
             // A separate bitmap of the same size and format receives the copy, so the edits below
             // do not touch the source image's pixels.
-            BitmapImage bitmapImageHandler = new BitmapImage(Bitmap2.create(bitmapImage.getSize().getWidth(),
+            BitmapImage bitmapImageHandler = new BitmapImage(new Bitmap2(bitmapImage.getSize().getWidth(),
                     bitmapImage.getHeight(), bitmapImage.getPixelFormat()));
             bitmapBuffer = bitmapImageHandler.lockPixels(
                     Rectangle3.round(bitmapImage.getBounds(new ValueHolder<Integer>(0))), 3, 2498570);
@@ -2825,7 +2822,7 @@ class ShapeRenderer2 extends Canvas {
             bitmapImage.unlockPixels(inputWindowBuffer);
         }
 
-        byte[] imageBuffer = bitmapBuffer != null ? (byte[]) bitmapBuffer.getBuffer().getIdentity().getValue() : null;
+        byte[] imageBuffer = bitmapBuffer != null ? (byte[]) bitmapBuffer.getBuffer().getIdentity().getData() : null;
         int[] keyValues = new int[4];
 
         // pixels inside the color key range become transparent
@@ -2918,9 +2915,9 @@ class ShapeRenderer2 extends Canvas {
 
                     // Each channel is clamped to 0 to 255 before packing. A computed red of 300 is
                     // stored as 255, and -20 as 0.
-                    monoChromeMask.setValue((long) Color2.fromArgb(newA < 0 ? 0 : (newA > 255 ? 255 : newA),
+                    Color2.fromArgb(newA < 0 ? 0 : (newA > 255 ? 255 : newA),
                             newR < 0 ? 0 : (newR > 255 ? 255 : newR), newG < 0 ? 0 : (newG > 255 ? 255 : newG),
-                            newB < 0 ? 0 : (newB > 255 ? 255 : newB)).toArgb());
+                            newB < 0 ? 0 : (newB > 255 ? 255 : newB)).copyTo(monoChromeMask);
                     imageBuffer[index] = monoChromeMask.getB();
                     imageBuffer[index + 1] = monoChromeMask.getG();
                     imageBuffer[index + 2] = monoChromeMask.getR();
@@ -2988,7 +2985,7 @@ class ShapeRenderer2 extends Canvas {
         if (r == null) {
             Rectangle2 bounds = image.getBounds(new ValueHolder<Integer>(0));
             if (bounds.getX() != 0 || bounds.getY() != 0)
-                destTransform.translate9(-bounds.getX(), -bounds.getY());
+                destTransform.translate(-bounds.getX(), -bounds.getY());
             r = new ClipRegion(bounds);
         }
 
@@ -3049,7 +3046,7 @@ class ShapeRenderer2 extends Canvas {
                 // drawn at 0,0. This path also requires a BitmapImage.
                 if (Bitmap2.isSupported(this.canvas.getFormat())) {
                     try {
-                        getGraphics2D().drawImage(image.getImage().getBufferedImage(), transform.getTransform(), null);
+                        getGraphics2D().drawImage(image.getBufferedImage(), transform.getTransform(), null);
                     } catch (OutOfMemoryError e) {
                         // A failed whole-image draw is retried in strips of 5000 rows, then once
                         // more in strips of 500 rows. A third OutOfMemoryError is not caught.
@@ -3063,8 +3060,8 @@ class ShapeRenderer2 extends Canvas {
                     }
                 } else {
 
-                    ImageScaler scaler = new ImageScaler(transform.getTransform(), 1);
-                    BufferedImage scaled = scaler.scale(((BitmapImage) image).getBufferedImage(), null);
+                    AffineTransformOp scaler = new AffineTransformOp(transform.getTransform(), 1);
+                    BufferedImage scaled = scaler.filter(((BitmapImage) image).getBufferedImage(), null);
                     getGraphics2D().drawImage(scaled, null, 0, 0);
                 }
             }
@@ -3099,7 +3096,7 @@ class ShapeRenderer2 extends Canvas {
             Matrix2 matrix = new Matrix2();
             transform.copyTo(matrix);
 
-            matrix.translate9(0, i * dh);
+            matrix.translate(0, i * dh);
 
             getGraphics2D().drawImage(fragment, matrix.getTransform(), null);
 
@@ -3134,7 +3131,7 @@ class ShapeRenderer2 extends Canvas {
         getGraphics2D().setClip(clip);
         try {
             Matrix2 trim = computeImageTransform(image, transform);
-            getGraphics2D().drawImage(image.getImage().getBufferedImage(), trim.getTransform(), null);
+            getGraphics2D().drawImage(image.getBufferedImage(), trim.getTransform(), null);
         } finally {
             getGraphics2D().setClip(oldClip);
         }
@@ -3155,7 +3152,7 @@ class ShapeRenderer2 extends Canvas {
             return transform;
 
         if (trimX || trimY) {
-            transform.translate8(
+            transform.translate(
                     trimX ? (-(float) (transform.getTransform().getScaleX() + transform.getTransform().getShearX()) / 2) : 0,
                     trimY ? (-(float) (transform.getTransform().getScaleY() + transform.getTransform().getShearY()) / 2) : 0,
                     1);
@@ -3172,7 +3169,7 @@ class ShapeRenderer2 extends Canvas {
             arr[i].setY(arr[i].getY() + 0.5f);
         }
 
-        return new Matrix2(Rectangle2.from(new Rectangle3(0, 0, image.getWidth(), image.getHeight())), arr);
+        return new Matrix2(Rectangle2.fromRectangle(new Rectangle3(0, 0, image.getWidth(), image.getHeight())), arr);
     }
 
     /**
@@ -3348,13 +3345,13 @@ class ShapeRenderer2 extends Canvas {
     public void stroke(Pen2 pen, PointF2[] path) {
         GeometryPath gp = new GeometryPath();
         gp.addPolygon(path);
-        drawStroke(pen, (Shape) gp);
+        drawStroke(pen, ShapeConverter.toShape(gp));
     }
 
     public void stroke(Pen2 pen, Point2[] path) {
         GeometryPath gp = new GeometryPath();
-        gp.addPolygon(path);
-        drawStroke(pen, gp.toShape());
+        gp.addPolygon(PointF2.fromPoints(path));
+        drawStroke(pen, ShapeConverter.toShape(gp));
     }
 
     /**
@@ -3362,20 +3359,20 @@ class ShapeRenderer2 extends Canvas {
      * p4 onto that line. The path runs p1b, p1, p2, p2b.
      */
     private static GeometryPath buildArrowPath(PointF2 p1, PointF2 p2, PointF2 p3, PointF2 p4, boolean closed) {
-        double a = GeometryMath.angle(p1, p2);
+        double a = PointMath.angle(p1, p2);
         double b = a + Math.PI / 2;
 
-        PointF2 p1a = GeometryMath.pointAtAngle(p3, b, 10);
-        PointF2 p1b = GeometryMath.intersect(p1, p2, p3, p1a);
-        PointF2 p2a = GeometryMath.pointAtAngle(p4, b, 10);
-        PointF2 p2b = GeometryMath.intersect(p1, p2, p4, p2a);
+        PointF2 p1a = PointMath.pointAlong(p3, b, 10);
+        PointF2 p1b = PointMath.intersect(p1, p2, p3, p1a);
+        PointF2 p2a = PointMath.pointAlong(p4, b, 10);
+        PointF2 p2b = PointMath.intersect(p1, p2, p4, p2a);
 
         GeometryPath path = new GeometryPath();
         path.addLine(p1b, p1);
         path.addLine(p1, p2); // the middle line
         path.addLine(p2, p2b);
         if (closed)
-            path.close();
+            path.closeFigure();
         return path;
     }
 
@@ -3390,27 +3387,27 @@ class ShapeRenderer2 extends Canvas {
         if (!path.isClosed())
             return false;
 
-        PointF2 p1 = new PointF2((float) path.getBounds2D().getMinX(), (float) path.getBounds2D().getMaxY());
-        PointF2 p2 = new PointF2((float) path.getBounds2D().getMaxX(), (float) path.getBounds2D().getMinY());
-        PointF2 p3 = path.getPoints()[0];
+        PointF2 p1 = new PointF2((float) path.getBounds().getX(), (float) path.getBounds().getBottom());
+        PointF2 p2 = new PointF2((float) path.getBounds().getRight(), (float) path.getBounds().getY());
+        PointF2 p3 = path.getPathPoints()[0];
         PointF2 p4 = path.getLastPoint();
         // Bit 0x80 of the last point type gives the closing flag, so the rebuilt path keeps it.
-        boolean closed = ((path.getPointTypes()[path.getPointTypes().length - 1] & 0x80) != 0);
+        boolean closed = ((path.getPathTypes()[path.getPathTypes().length - 1] & 0x80) != 0);
         GeometryPath orig = (GeometryPath) path.deepClone();
 
-        double a = GeometryMath.angle(p1, p2);
+        double a = PointMath.angle(p1, p2);
         double eps = 0.0175f;
 
         if (!((a <= eps && a >= -eps) || Math.abs(a - Math.PI / 2) <= eps || Math.abs(a + Math.PI / 2) <= eps))
             return false;
 
         Matrix2 rot = new Matrix2();
-        rot.rotate10(-(float) Math.toDegrees(a));
+        rot.rotate(-(float) Math.toDegrees(a));
         orig.transform(rot);
         orig.transform(getTransform());
 
-        Rectangle2 bounds = new Rectangle2((float) orig.getBounds2D().getMinX(), (float) orig.getBounds2D().getMinY(),
-                (float) orig.getBounds2D().getWidth(), (float) orig.getBounds2D().getHeight());
+        Rectangle2 bounds = new Rectangle2((float) orig.getBounds().getX(), (float) orig.getBounds().getY(),
+                (float) orig.getBounds().getWidth(), (float) orig.getBounds().getHeight());
 
         // if either dimension is small
         float lim = 1.5f;
@@ -3444,7 +3441,7 @@ class ShapeRenderer2 extends Canvas {
             return path;
         path = new GeometryPath();
         for (GeometryPath subpath : subpaths) {
-            path.appendPath(subpath, false);
+            path.addPath(subpath, false);
         }
         return path;
     }
@@ -3455,8 +3452,8 @@ class ShapeRenderer2 extends Canvas {
      * 1.414. reverseLength puts the tip on the opposite side.
      */
     private static PointF2 computeArrowTip(PointF2 p1, PointF2 p2, PointF2 p3, float lineWidth, boolean reverseLength) {
-        double A0 = GeometryMath.angle(p1, p2);
-        double A1 = GeometryMath.angle(p2, p3);
+        double A0 = PointMath.angle(p1, p2);
+        double A1 = PointMath.angle(p2, p3);
         if (A0 < 0)
             A0 += 2 * Math.PI;
         if (A1 < 0)
@@ -3466,7 +3463,7 @@ class ShapeRenderer2 extends Canvas {
         double l = D / (Math.cos(Math.PI / 2 - alpha / 2));
         if (reverseLength)
             l = -l;
-        return GeometryMath.pointAtAngle(p2, A0 - alpha / 2, l);
+        return PointMath.pointAlong(p2, A0 - alpha / 2, l);
     }
 
     /**
@@ -3485,9 +3482,9 @@ class ShapeRenderer2 extends Canvas {
                 if (i == next_j || j == next_i)
                     continue;
 
-                PointF2 p = GeometryMath.intersect(points[i], points[next_i], points[j], points[next_j]);
-                if (p != null && GeometryMath.sameSide(points[i], points[next_i], p)
-                        && GeometryMath.sameSide(points[j], points[next_j], p)) {
+                PointF2 p = PointMath.intersect(points[i], points[next_i], points[j], points[next_j]);
+                if (p != null && PointMath.isOnSegment(points[i], points[next_i], p)
+                        && PointMath.isOnSegment(points[j], points[next_j], p)) {
                     return true;
                 }
             }
@@ -3524,11 +3521,11 @@ class ShapeRenderer2 extends Canvas {
             types[i] = oldtypes[i];
         }
         // The perimeter includes the closing edge from the last point back to the first.
-        float arengLen = PathMetrics.polylineLength(oldPoints, 0, oldPoints.length)
-                + PathMetrics.distance(oldPoints[oldPoints.length - 1], oldPoints[0]);
+        float arengLen = PointMath.polylineLength(oldPoints, 0, oldPoints.length)
+                + (float) PointMath.distance(oldPoints[oldPoints.length - 1], oldPoints[0]);
 
-        float newLen = PathMetrics.polylineLength(points, 0, points.length)
-                + PathMetrics.distance(points[points.length - 1], points[0]);
+        float newLen = PointMath.polylineLength(points, 0, points.length)
+                + (float) PointMath.distance(points[points.length - 1], points[0]);
 
         GeometryPath smoothed;
         // The first variant is kept only if it shortens the perimeter; otherwise every point is
@@ -3554,7 +3551,7 @@ class ShapeRenderer2 extends Canvas {
     private Matrix2 applyStrokeScale() {
         Matrix2 oldmatrix2 = getTransform();
 
-        float finalScale = ScaleCalculator.computeScale(2, getPageUnit(), getDpiY(), 1f);
+        float finalScale = GraphicsUtils.changeUnitOfValue(2, getPageUnit(), getDpiY(), 1f);
         if (Math.abs(finalScale - 1) > 0.001) {
             multiplyTransform(new Matrix2(finalScale, 0, 0, finalScale, 0, 0), 1);
         }
@@ -3577,7 +3574,7 @@ class ShapeRenderer2 extends Canvas {
             PointF2[] pointf = path.getPathPoints();
             drawLine(pen2, pointf[0], pointf[1]);
         } else if (3 == getPageUnit() && isRectanglePath(path) && pen2 != null && pen2.getWidth() > 0) {
-            setTransform10(getClip(), 0);
+            setClip(getClip(), 0);
             drawSmoothPolylinePoints(pen2, path.getOutlinePoints());
         } else {
             strokeClip(pen2, PathNormalizer.normalize(path));
@@ -3597,11 +3594,11 @@ class ShapeRenderer2 extends Canvas {
         }
 
         Matrix2 oldmatrix2 = getTransform();
-        setTransform10(getClip(), 0);
+        setClip(getClip(), 0);
 
         try {
             if (path.getPathShape().getCount() < 2) {
-                drawShapePair(pen2, path, path);
+                drawShapePair(pen2, ShapeConverter.toShape(path), ShapeConverter.toShape(path));
                 return;
             }
             if (path.getPathShape().getCount() >= 3) {
@@ -3631,7 +3628,7 @@ class ShapeRenderer2 extends Canvas {
             // its own so caps go on every subpath's ends.
             CustomLineCap[] caps = pen2.getLineCaps();
             if ((caps[0] == null) && (caps[1] == null)) {
-                drawShapePair(pen2, path, path);
+                drawShapePair(pen2, ShapeConverter.toShape(path), ShapeConverter.toShape(path));
             } else {
                 // draw each subpath separately
                 if (counter == 1) {
@@ -3658,7 +3655,7 @@ class ShapeRenderer2 extends Canvas {
         } finally {
             setTransform(oldmatrix2);
             // validate states:
-            Assert.check(oldmatrix2.getTransform().toString());
+            Debug.writeLine(oldmatrix2.getTransform().toString());
         }
     }
 
@@ -3666,7 +3663,7 @@ class ShapeRenderer2 extends Canvas {
      * True only for a move followed by one line with no close flag.
      */
     private boolean isLineSegment(GeometryPath path) {
-        byte[] types = path.getPathData().getTypes();
+        byte[] types = path.getPathData().getPointTypes();
         // 1-st check: it is a non-closed figure with exactly two points
         return types.length == 2 && Arrays.equals(types, new byte[] { 0, 1 });
     }
@@ -3678,7 +3675,7 @@ class ShapeRenderer2 extends Canvas {
     private boolean isRectanglePath(GeometryPath path) {
         ClipRegion region = new ClipRegion(path);
         return region.getArea().isRectangular()
-                && Arrays.equals(path.getPathData().getTypes(), new byte[] { 0, 1, 1, -127 });
+                && Arrays.equals(path.getPathData().getPointTypes(), new byte[] { 0, 1, 1, -127 });
     }
 
     /**
@@ -3707,7 +3704,7 @@ class ShapeRenderer2 extends Canvas {
             reductions = CustomLineCap.buildEndPaths(reductions[1], pen2.getNonNegativeWidth(), caps[1], false);
         }
 
-        drawShapePair(pen2, reductions[0], reductions[1]);
+        drawShapePair(pen2, ShapeConverter.toShape(reductions[0]), ShapeConverter.toShape(reductions[1]));
     }
 
     @Override
@@ -3721,7 +3718,7 @@ class ShapeRenderer2 extends Canvas {
             shape.getContour();
         }
 
-        strokeShape(pen2, path, null, true);
+        strokeShape(pen2, ShapeConverter.toShape(path), null, true);
 
     }
 
@@ -3965,7 +3962,7 @@ class ShapeRenderer2 extends Canvas {
     @Override
     public void drawPolygon(Pen2 pen2, Point2[] pnts) {
         GeometryPath path = new GeometryPath();
-        path.addPolygon(pnts);
+        path.addPolygon(PointF2.fromPoints(pnts));
         strokeClip(pen2, path);
     }
 
@@ -4188,7 +4185,7 @@ class ShapeRenderer2 extends Canvas {
             } else {
                 // Room kept for a hyphen is 0.463 of the font size, e.g. 9.26 for a 20-point font,
                 // or 0 when hyphens are suppressed.
-                float hyphenWidth = renderingOptions.isHyphenSuppressed() ? 0.0f : font2.getSize() * 0.463f;
+                float hyphenWidth = renderingOptions.isHyphenSuppressed() ? 0.0f : font2.getEmSize() * 0.463f;
                 float aux = measureText(segment.text.substring(0, 1), font2, localOptions).getWidth();
                 if (renderingOptions.isCharacterWrap()
                         && segment.x + aux + hyphenWidth < layoutRect.getWidth() + layoutRect.getX()) {
@@ -4316,30 +4313,30 @@ class ShapeRenderer2 extends Canvas {
         for (TextLine line : lines) {
             float lineX = line.segments.isEmpty() ? 0 : line.segments.get(0).x;
             float templateLeft = lineX - bounds.getX();
-            float templateRight = (bounds.getX() + bounds.getWidth()) - (lineX + line.width + (parameters.isAdjustableSize() ? 0 : 0.463F * font.getSize()));
+            float templateRight = (bounds.getX() + bounds.getWidth()) - (lineX + line.width + (parameters.isAdjustableSize() ? 0 : 0.463F * font.getEmSize()));
             int segmentNum = 0;
             for (TextSegment2 segment : line.segments) {
                 segmentNum++;
-                if (parameters.getHorizontalAlign() == 2) {
+                if (parameters.getAlignment() == 2) {
                     if (segmentNum == 1 && segment.tabbed) {
-                        segment.x = ((bounds.getX() + bounds.getWidth()) - (line.width - (segment.x - bounds.getX()) + (parameters.isAdjustableSize() ? 0 : 0.463F * font.getSize())));
+                        segment.x = ((bounds.getX() + bounds.getWidth()) - (line.width - (segment.x - bounds.getX()) + (parameters.isAdjustableSize() ? 0 : 0.463F * font.getEmSize())));
                     } else {
                         segment.x += templateRight - templateLeft;
                     }
-                } else if (parameters.getHorizontalAlign() == 1) {
+                } else if (parameters.getAlignment() == 1) {
                     segment.x += (templateRight - templateLeft) / 2;
                 }
-                if (parameters.getVerticalAlign() == 2) {
+                if (parameters.getLineAlignment() == 2) {
                     segment.y += templateBottom - templateTop;
-                } else if (parameters.getVerticalAlign() == 1) {
+                } else if (parameters.getLineAlignment() == 1) {
                     segment.y += (templateBottom - templateTop) / 2;
                 }
                 if (segment.x + segment.segmentWidth > bounds.getX() + bounds.getWidth()) {
                     continue;
                 }
                 StringFormat2 fakeParameters = (StringFormat2)parameters.deepClone();
-                fakeParameters.setHorizontalAlign(0);
-                fakeParameters.setVerticalAlign(0);
+                fakeParameters.setAlignment(0);
+                fakeParameters.setLineAlignment(0);
                 for (int tabStopIndex = 0; tabStopIndex < tabStops.length; tabStopIndex++) {
                 }
             }
@@ -4356,15 +4353,15 @@ class ShapeRenderer2 extends Canvas {
         if (lines.isEmpty() || lines.get(0).segments.size() < 2) {
             return;
         }
-        float realShift = com.belvovio.editor.internal.c.a.pd.internal.textlayout2.TextLineBuilder.computeBaselineShift(parameters, font.getSize(), 0.0);
+        float realShift = com.belvovio.editor.internal.c.a.pd.internal.textlayout2.TextLineBuilder.computeBaselineShift(parameters, font.getEmSize(), 0.0);
         float maxBaslineHeight = com.belvovio.editor.internal.c.a.pd.internal.textlayout2.TextLineBuilder.computeSpacing(parameters, getGraphics2D().getFontRenderContext(), font, 0.0);
-        boolean ignoreWidth = (parameters.isUnbounded() && parameters.isWrapping());
+        boolean ignoreWidth = (parameters.isNoClip() && !parameters.isNoWrap());
         float firstY = lines.get(0).segments.get(0).y;
         float templateTop = firstY - bounds.getY();
         float templateBottom = (bounds.getY() + bounds.getHeight()) - (firstY + lines.size() * lines.get(0).segments.get(1).segmentHeight);
         for (TextLine line : lines) {
-            if (!parameters.isAdjustableSize() || !parameters.isUnbounded()) {
-                if (parameters.isWrapping()) {
+            if (!parameters.isAdjustableSize() || !parameters.isNoClip()) {
+                if (!parameters.isNoWrap()) {
                     float lineX = line.segments.isEmpty() ? 0 : line.segments.get(0).x;
                     for (int i = 1; i < line.segments.size(); i++) {
                         TextSegment2 segment = line.segments.get(i);
@@ -4390,7 +4387,7 @@ class ShapeRenderer2 extends Canvas {
                 if (!ignoreWidth && segment.x + segment.segmentWidth > bounds.getX() + bounds.getWidth()) {
                     continue;
                 }
-                if (parameters.isJustified() && !parameters.isSwapped()) {
+                if (parameters.isDirectionRightToLeft() && !parameters.isDirectionVertical()) {
                     if (segment.tabbed) {
                         lastLeft = segment.x;
                         tabIndex++;
@@ -4402,18 +4399,18 @@ class ShapeRenderer2 extends Canvas {
                     if (!ignoreWidth && segment.x + segment.segmentWidth > bounds.getX() + bounds.getWidth()) {
                         continue;
                     }
-                    if (parameters.getHorizontalAlign() == 2) {
+                    if (parameters.getAlignment() == 2) {
                         if (segmentNumber == 1 && segment.tabbed) {
                             segment.x = bounds.getX();
                         } else {
                             segment.x -= templateRight - templateLeft;
                         }
-                    } else if (parameters.getHorizontalAlign() == 1) {
+                    } else if (parameters.getAlignment() == 1) {
                         segment.x -= (templateRight - templateLeft) / 2;
                     }
-                    if (parameters.getVerticalAlign() == 2) {
+                    if (parameters.getLineAlignment() == 2) {
                         segment.y += templateBottom - templateTop;
-                    } else if (parameters.getVerticalAlign() == 1) {
+                    } else if (parameters.getLineAlignment() == 1) {
                         segment.y += (templateBottom - templateTop) / 2;
                     }
                     if (segment.text.length() == 0) {
@@ -4426,26 +4423,26 @@ class ShapeRenderer2 extends Canvas {
                         continue;
                     }
                     StringFormat2 fakeParameters = (StringFormat2)parameters.deepClone();
-                    fakeParameters.setHorizontalAlign(0);
-                    fakeParameters.setVerticalAlign(0);
+                    fakeParameters.setAlignment(0);
+                    fakeParameters.setLineAlignment(0);
                     fakeParameters.setFormatFlags(fakeParameters.getFormatFlags() & ~1);
                     PointF point = renderJustifiedText(segment.text, font, brush, segment.x, segment.y, maxSize, segment.segmentHeight, fakeParameters, metricsMode);
                     if (metricsMode) {
                         segment.setPosition(point.getX(), point.getY());
                     }
                 } else {
-                    if (parameters.getHorizontalAlign() == 2) {
+                    if (parameters.getAlignment() == 2) {
                         if (segmentNumber == 1 && segment.tabbed) {
                             segment.x = (bounds.getX() + bounds.getWidth()) - (line.width - (segment.x - bounds.getX()) + maxBaslineHeight);
                         } else {
                             segment.x += templateRight - templateLeft;
                         }
-                    } else if (parameters.getHorizontalAlign() == 1) {
+                    } else if (parameters.getAlignment() == 1) {
                         segment.x += (templateRight - templateLeft) / 2;
                     }
-                    if (parameters.getVerticalAlign() == 2) {
+                    if (parameters.getLineAlignment() == 2) {
                         segment.y += templateBottom - templateTop;
-                    } else if (parameters.getVerticalAlign() == 1) {
+                    } else if (parameters.getLineAlignment() == 1) {
                         segment.y += (templateBottom - templateTop) / 2;
                     }
                     if (segment.tabbed) {
@@ -4456,16 +4453,16 @@ class ShapeRenderer2 extends Canvas {
                         continue;
                     }
                     StringFormat2 fakeParameters = (StringFormat2)parameters.deepClone();
-                    fakeParameters.setHorizontalAlign(0);
-                    fakeParameters.setVerticalAlign(0);
-                    if (parameters.isSwapped()) {
+                    fakeParameters.setAlignment(0);
+                    fakeParameters.setLineAlignment(0);
+                    if (parameters.isDirectionVertical()) {
                         float areaY = (bounds.getHeight() + bounds.getX()) - (segment.y - bounds.getY()) + segment.segmentHeight * (2 * lines.indexOf(line) - lines.size());
-                        PointF point = renderText(segment.text, font, brush, areaY, bounds.getY() + segment.x - bounds.getX(), segment.segmentHeight, parameters.isUnbounded() ? maxSize : bounds.getX() + bounds.getWidth() - segment.x, fakeParameters, metricsMode);
+                        PointF2 point = renderText(segment.text, font, brush, areaY, bounds.getY() + segment.x - bounds.getX(), segment.segmentHeight, parameters.isNoClip() ? maxSize : bounds.getX() + bounds.getWidth() - segment.x, fakeParameters, metricsMode);
                         if (metricsMode) {
                             segment.setPosition(point.getX(), point.getY());
                         }
                     } else {
-                        PointF point = renderText(segment.text, font, brush, segment.x, segment.y, parameters.isUnbounded() || !parameters.isWrapping() ? maxSize : bounds.getX() + bounds.getWidth() - segment.x, segment.segmentHeight, fakeParameters, metricsMode);
+                        PointF2 point = renderText(segment.text, font, brush, segment.x, segment.y, parameters.isNoClip() || parameters.isNoWrap() ? maxSize : bounds.getX() + bounds.getWidth() - segment.x, segment.segmentHeight, fakeParameters, metricsMode);
                         if (metricsMode) {
                             segment.setPosition(point.getX(), point.getY());
                         }
@@ -4479,13 +4476,13 @@ class ShapeRenderer2 extends Canvas {
         float areaWidth = maxSize;
         float areaHeight = maxSize;
         if (text == null || text.isEmpty()) {
-            return SizeF.EMPTY.copy();
+            return SizeF.getEmpty();
         }
         TextLineBuilder builder = new TextLineBuilder(this, text, font, getGraphics2D().getFontRenderContext(), parameters, areaWidth, areaHeight);
 
         float maxWidth = 0;
         float maxHeight = 0;
-        TextLayoutLine textLine = builder.nextLine();
+        com.belvovio.editor.internal.c.a.pd.internal.textlayout2.TextLine textLine = builder.nextLine();
         while (textLine != null) {
             float tabbedWidth = 0;
             float charsOnlyWidth = textLine.getLayout().getAdvance();
@@ -4495,13 +4492,13 @@ class ShapeRenderer2 extends Canvas {
             textLine = builder.nextLine();
         }
         maxHeight = builder.getAccumulatedHeight();
-        if (parameters != null && parameters.isSwapped()) {
+        if (parameters != null && parameters.isDirectionVertical()) {
             float tmp = maxHeight;
             maxHeight = maxWidth;
             maxWidth = tmp;
         }
 
-        if (parameters == null || !parameters.isUnbounded()) {
+        if (parameters == null || !parameters.isNoClip()) {
             if (maxWidth > areaWidth) {
                 maxWidth = areaWidth;
             }
@@ -4516,7 +4513,7 @@ class ShapeRenderer2 extends Canvas {
         if (parameters == null || !text.contains("\t")) {
             return false;
         }
-        float[] tabs = parameters.resolveTabs(new float[]{0});
+        float[] tabs = parameters.getTabStops(new float[]{0});
         return !(tabs.length == 0 || (tabs.length == 1 && tabs[0] == 0));
     }
 
@@ -4531,8 +4528,8 @@ class ShapeRenderer2 extends Canvas {
     }
 
     private String localizeDigits(String text, StringFormat2 parameters, ValueHolder<Font2> font) {
-        int localeId = parameters.getLocale();
-        if (localeId <= 0 || (parameters.getMode() != 3 && parameters.getMode() != 2)) {
+        int localeId = parameters.getDigitSubstitutionLanguage();
+        if (localeId <= 0 || (parameters.getDigitSubstitutionMethod() != 3 && parameters.getDigitSubstitutionMethod() != 2)) {
             return text;
         }
         CultureInfo2 ci = new CultureInfo2(localeId);
@@ -4540,7 +4537,7 @@ class ShapeRenderer2 extends Canvas {
 
         // Indian locales are mapped to en-IN or mr-IN
         if (ci.getName().endsWith("IN")) {
-            if (parameters.getMode() == 2) {
+            if (parameters.getDigitSubstitutionMethod() == 2) {
                 ci = new CultureInfo2("en-IN");
             } else {
                 ci = new CultureInfo2("mr-IN");
@@ -4570,7 +4567,7 @@ class ShapeRenderer2 extends Canvas {
                 for (int i = 0; i <= seq[1] - seq[0]; i++) {
                     String num = numbers.value.get(seq[1] - i).replaceFirst("[\\.,]", ci.getNumberFormat().getDecimalSeparator());
                     for (int k = 0; k < 10; k++) {
-                        num = num.replaceAll(new Integer(k).toString(), ci.getNumberFormat().getNativeDigits()[k]);
+                        num = num.replaceAll(new Integer(k).toString(), ci.getNumberFormat().getDigits()[k]);
                     }
                     if (seq[1] > seq[0] && (num.startsWith("+") || num.startsWith("-"))) {
                         num = num.substring(1) + num.charAt(0);
@@ -4588,7 +4585,7 @@ class ShapeRenderer2 extends Canvas {
                 String num = numbers.value.get(index);
                 num = num.replaceFirst("[\\.,]", ci.getNumberFormat().getDecimalSeparator());
                 for (int k = 0; k < 10; k++) {
-                    num = num.replaceAll(new Integer(k).toString(), ci.getNumberFormat().getNativeDigits()[k]);
+                    num = num.replaceAll(new Integer(k).toString(), ci.getNumberFormat().getDigits()[k]);
                 }
                 result = result.substring(0, offsets.value.get(index)) + num + result.substring(offsets.value.get(index) + numbers.value.get(index).length());
             }
@@ -4613,7 +4610,7 @@ class ShapeRenderer2 extends Canvas {
         if (text == null || text.length() == 0)
             return offset;
         String[] fonts = { "Courier New", "MingLiU", "SimSun", "Monospaced", "SansSerif", "Serif", "Arial" };
-        final FontDescriptor.Script[][] scripts = { { FontDescriptor.Script.CJK }, { FontDescriptor.Script.CJK }, { FontDescriptor.Script.CJK }, { null }, { null }, { null }, { FontDescriptor.Script.HINDI, FontDescriptor.Script.TAMIL, FontDescriptor.Script.TELUGU } };
+        final Script[][] scripts = { { Script.CJK }, { Script.CJK }, { Script.CJK }, { null }, { null }, { null }, { Script.HINDI, Script.TAMIL, Script.TELUGU } };
         final float[][] adjustments = { { -0.11F }, { -0.11F }, { -0.11F }, { -0.12F }, { -0.055F }, { -0.075F }, {
                 -0.18F, -0.05F, -0.05F } };
         for (int index = 0; index < fonts.length; index++) {
@@ -4638,31 +4635,31 @@ class ShapeRenderer2 extends Canvas {
             String fontName = fontObject.getName();
             fontObject = replaceCalibriFont(FontDescriptor.deriveFor(fontObject, text));
             text = collapseCyrillicMarks(stripNulls(text));
-            text = shiftCharsIfListed(fontObject.getName(), text);
+            text = toSymbolFontText(fontObject.getName(), text);
             y = applyFontAdjustment(fontObject, fontName, text, y);
         }
         splitLines(text, fontObject, brush, x, y, fixedWidth, fixedHeight, parameters, false);
     }
 
     private SizeF adjustSize(Font2 font, SizeF original, StringFormat2 renderOptions) {
-        float areaWidth = (renderOptions == null || !renderOptions.isSwapped()) ? original.getWidth() : original.getHeight();
+        float areaWidth = (renderOptions == null || !renderOptions.isDirectionVertical()) ? original.getWidth() : original.getHeight();
         if (areaWidth >= Integer.MAX_VALUE || areaWidth >= Float.POSITIVE_INFINITY || areaWidth >= maxSize || renderOptions == null || !renderOptions.isAdjustableSize()) {
             return original;
         }
-        float areaHeight = (renderOptions == null || !renderOptions.isSwapped()) ? original.getHeight() : original.getWidth();
+        float areaHeight = (renderOptions == null || !renderOptions.isDirectionVertical()) ? original.getHeight() : original.getWidth();
         float maxWidth = areaWidth;
         float maxHeight = areaHeight;
-        if (renderOptions.isUnbounded() && renderOptions.isWrapping()) {
+        if (renderOptions.isNoClip() && !renderOptions.isNoWrap()) {
             maxWidth = Float.POSITIVE_INFINITY;
         } else {
-            FontMetrics metrics = getGraphics2D().getFontMetrics(Font2.toAwtFont(font));
+            FontMetrics metrics = getGraphics2D().getFontMetrics(Font2.unwrap(font));
             if (metrics.getFont().isItalic()) {
                 maxWidth = areaWidth - -0.1F * metrics.getMaxAdvance();
             } else {
                 maxWidth = areaWidth - -0.1F * metrics.getMaxAdvance();
             }
         }
-        return (renderOptions == null || !renderOptions.isSwapped()) ? new SizeF(maxWidth, maxHeight) : new SizeF(maxHeight, maxWidth);
+        return (renderOptions == null || !renderOptions.isDirectionVertical()) ? new SizeF(maxWidth, maxHeight) : new SizeF(maxHeight, maxWidth);
     }
 
     private static boolean hasFixedWidth(Canvas device, Font2 font) {
@@ -4670,7 +4667,7 @@ class ShapeRenderer2 extends Canvas {
     }
 
     private static float measureUniformWidth(Canvas device, Font2 font) {
-        FontMetrics metrics = Canvas.unwrap(device).getFontMetrics(Font2.toAwtFont(font));
+        FontMetrics metrics = Canvas.unwrap(device).getFontMetrics(Font2.unwrap(font));
         int[] charWidths = metrics.getWidths();
         int[] idx = charWidths.length > 8 ? new int[] {
                 '\u0000', '\u0001', '\u0002', '\u0005', '\b' } : new int[0];
@@ -4722,15 +4719,15 @@ class ShapeRenderer2 extends Canvas {
 		{
 			options = (StringFormat2)StringFormat2.createDefault().deepClone();
 			float tabStopSize = com.belvovio.editor.internal.c.a.pd.internal.drawing5.Canvas.unwrap(this).getFontMetrics(
-					com.belvovio.editor.internal.c.a.pd.internal.drawing5.Font2.toAwtFont(font)).charWidth(' ');
+					com.belvovio.editor.internal.c.a.pd.internal.drawing5.Font2.unwrap(font)).charWidth(' ');
 			if (!hasFixedWidth(this, font))
 			{
-				options.setTabStops(0, new float[]{tabStopSize * (9.5f + font.getSize() * 0.4f)});
+				options.setTabStops(0, new float[]{tabStopSize * (9.5f + font.getEmSize() * 0.4f)});
 
 			}
 			else
 			{
-				options.setTabStops(0, new float[]{tabStopSize * (5.5f + font.getSize() * 0.1f)});
+				options.setTabStops(0, new float[]{tabStopSize * (5.5f + font.getEmSize() * 0.1f)});
 
 			}
 		}
@@ -4738,7 +4735,7 @@ class ShapeRenderer2 extends Canvas {
 		{
 			// The box is adjusted only when wrapping applies and both sides are positive. A zero
 			// or negative side is passed on unchanged.
-			if (!text.contains("\t") && (options == null || (options != null && options.isWordWrap())) &&
+			if (!text.contains("\t") && (options == null || (options != null && !options.isNoWrap())) &&
 					(width > 0 && height > 0))
 			{
 				SizeF2 sizeF = adjustSize(font, new SizeF2(width, height), options);
@@ -4754,9 +4751,9 @@ class ShapeRenderer2 extends Canvas {
 			return null;
 		}
 
-		if (options != null && options.isWordWrap())
+		if (options != null && !options.isNoWrap())
 		{
-			if (options.isTrimmed())
+			if (options.getTrimming() != 0)
 			{
 				// This changes the caller's options object itself, before the layout copy is made,
 				// so the change outlives this call.
@@ -4765,14 +4762,14 @@ class ShapeRenderer2 extends Canvas {
 		}
 
 		ArrayList lines = new ArrayList();
-		RectangleF2 rectF = new RectangleF2(x, y, width, height);
+		Rectangle2 rectF = new Rectangle2(x, y, width, height);
 
 		// Layout works on a deep copy, so the alignment swap below never reaches the caller's
 		// options.
 		StringFormat2 layoutOptions = (StringFormat2) options.deepClone();
 		if (options.isVertical())
 		{
-			rectF = new RectangleF2(x, y, height, width);
+			rectF = new Rectangle2(x, y, height, width);
 			/*
 			 * Need to reverse alignment on axis: Y<->X
 			 */
@@ -4849,7 +4846,7 @@ class ShapeRenderer2 extends Canvas {
 		if (options != null && options.getAlignment() != 0)
 		{
 			SizeF2 sizeF = measureText(text, font, options, options.isVertical() ? maxSize : width,
-					options.isVertical() ? height : maxSize, null).getSize();
+					options.isVertical() ? height : maxSize, null);
 			float horAlignBound = width;
 			float verAlignBound = height;
 			// With an unbounded width, both alignment bounds become 0, so alignOn is minus the
@@ -4911,7 +4908,7 @@ class ShapeRenderer2 extends Canvas {
 				getGraphics2D().setTransform(computeTransform());
 				// Clipping is also skipped when the options ask for clip-to-bounds.
 				boolean isNoClip = Single.isPositiveInfinity(width) ||  // no set length on axis X
-						(options != null && options.isClipToBounds());
+						(options != null && !options.isNoClip());
 				Shape oldClip = null;
 				// This condition must stay identical to the one in the finally block, so the old
 				// clip is restored exactly when a clip was added.
@@ -4930,11 +4927,11 @@ class ShapeRenderer2 extends Canvas {
 					if (getPageScale() != 1 && !GraphicsUtils.unitPixelOrDisplay(font.getUnit())
 							&& !GraphicsUtils.unitPixelOrDisplay(getPageUnit()))
 					{
-						float size = font.getSize();
+						float size = font.getEmSize();
 						float newSize = GraphicsUtils.unitConversion(font.getUnit(), 2, size / getPageScale());
 						newSize = GraphicsUtils.unitConversion(2, font.getUnit(), newSize);
-						font = new Font2(font.getFamily(), newSize, font.isBold(), font.getUnit(), font
-								.isUnderline(), font.isStrikeout());
+						font = new Font2(font.getDescriptor(), newSize, font.getStyle(), font.getUnit(), font
+								.getGdiCharSet(), font.isGdiVerticalFont());
 					}
 
 					// The first matching branch wins, so order matters: stroke width 5 with kind 3
@@ -4944,36 +4941,36 @@ class ShapeRenderer2 extends Canvas {
 					if (getPageUnit() == 6
 							&& GraphicsUtils.unitPixelOrDisplay(kind))
 						{
-						font = Font2.deriveFont(font, getPageUnit(), getDpiY());
+						font = Font2.convertToUnit(font, getPageUnit(), getDpiY());
 					}
 					else if (getPageUnit() == 5
 							&& (kind == 3 || kind == 6))
 					{
-						font = Font2.resolveFont(this, font);
+						font = Font2.rescale(this, font);
 					}
 					else if (getPageUnit() == 5
 							&& GraphicsUtils.unitPixelOrDisplay(kind))
 					{
-						font = Font2.deriveFont(font, getPageUnit(), getDpiY());
+						font = Font2.convertToUnit(font, getPageUnit(), getDpiY());
 					}
 					else if (getPageUnit() == 3
 							&& (kind == 6 || kind == 5 || kind == 4))
 					{
-						font = Font2.deriveFont(font, getPageUnit(), getDpiY());
+						font = Font2.convertToUnit(font, getPageUnit(), getDpiY());
 					}
 					else if (getPageUnit() != 4
 							|| !GraphicsUtils.unitPixelOrDisplay(kind))
 					{
-						font = Font2.resolveFont(this, font);
+						font = Font2.rescale(this, font);
 					}
 					// This tests the kind of the possibly replaced font, while the local kind
 					// still holds the original kind, which is what the line builder receives.
 					if (getPageScale() != 1 && font.getUnit() != 1
 							&& GraphicsUtils.unitPixelOrDisplay(getPageUnit()))
 					{
-						float size = font.getSize() / getPageScale();
-						font = new Font2(font.getFamily(), size, font.isBold(), font.getUnit(), font
-								.isUnderline(), font.isStrikeout());
+						float size = font.getEmSize() / getPageScale();
+						font = new Font2(font.getDescriptor(), size, font.getStyle(), font.getUnit(), font
+								.getGdiCharSet(), font.isGdiVerticalFont());
 					}
 					TextLineBuilder textLineBuilder = new TextLineBuilder(this, text, font, kind,
 							getGraphics2D().getFontRenderContext(), options, width, height, mayAdjustFontKind, 1);
@@ -5011,7 +5008,7 @@ class ShapeRenderer2 extends Canvas {
 						 * Emulate italic style with a shear for fonts that have no italic angle
 						 */
 						if (font.isItalic()
-								&& Font2.toAwtFont(font).getItalicAngle() == 0)
+								&& Font2.unwrap(font).getItalicAngle() == 0)
 						{
 							double angle = -0.17; // ~10 degrees
 							matrix.getTransform().concatenate(AffineTransform.getShearInstance(angle, 0.0));
@@ -5021,10 +5018,10 @@ class ShapeRenderer2 extends Canvas {
 							 * transform)
 							 */
 							GeometryPath itGP = new GeometryPath();
-							SizeF2 sz = measureString(text, font, new PointF2(x, y), options).getSize();
+							SizeF2 sz = measureString(text, font, new PointF2(x, y), options);
 							itGP.addRectangle(x, y, sz.getWidth(), sz.getHeight());
 							itGP.transform(Matrix2.fromAffineTransform(AffineTransform.getShearInstance(angle, 0.0)));
-							FontMetrics fm = getGraphics2D().getFontMetrics(Font2.toAwtFont(font));
+							FontMetrics fm = getGraphics2D().getFontMetrics(Font2.unwrap(font));
 							// ts_x cancels the horizontal shift the shear causes at the baseline.
 							// The baseline is found by interpolating between the first and last
 							// path points at the fraction ascent / height of the font.
@@ -5048,11 +5045,11 @@ class ShapeRenderer2 extends Canvas {
 							if (getPageUnit() == 2 && kind == 3)
 							{
 								y += GraphicsUtils.changeUnitOfValue(kind, getPageUnit(), y_dev, font
-										.getSize());
+										.getEmSize());
 							}
 							else
 							{
-								y += font.getSize() * 0.85;
+								y += font.getEmSize() * 0.85;
 
 							}
 						}
@@ -5225,7 +5222,7 @@ class ShapeRenderer2 extends Canvas {
 	@Override
 	public Graphics2 beginContainer(Rectangle3 sourceBounds, Rectangle3 targetBounds, int sourceUnit)
 	{
-		Matrix2 matrix2 = new Matrix2(targetBounds.getAngle(), new Point2[]{
+		Matrix2 matrix2 = new Matrix2(targetBounds, new Point2[]{
 				new Point2(sourceBounds.getX(), sourceBounds.getY()),
 				new Point2(sourceBounds.getX() + sourceBounds.getWidth(), sourceBounds.getY()),
 				new Point2(sourceBounds.getX(), sourceBounds.getY() + sourceBounds.getHeight())});
@@ -5250,7 +5247,7 @@ class ShapeRenderer2 extends Canvas {
 	@Override
 	public Graphics2 beginContainer(RectangleF2 sourceBounds, RectangleF2 targetBounds, int sourceUnit)
 	{
-		Matrix2 matrix2 = new Matrix2(targetBounds.getAngle(), new PointF2[]{
+		Matrix2 matrix2 = new Matrix2(new Rectangle2(targetBounds.getX(), targetBounds.getY(), targetBounds.getWidth(), targetBounds.getHeight()), new PointF2[]{
 				new PointF2(sourceBounds.getX(), sourceBounds.getY()),
 				new PointF2(sourceBounds.getX() + sourceBounds.getWidth(), sourceBounds.getY()),
 				new PointF2(sourceBounds.getX(), sourceBounds.getY() + sourceBounds.getHeight())});
@@ -5344,7 +5341,7 @@ class ShapeRenderer2 extends Canvas {
 	@Override
 	public void excludeClip(Rectangle3 rect)
 	{
-		clipArea(new Area(rect.toShape()));
+		clipArea(new Area(new Rectangle(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight())));
 	}
 
 	/**
@@ -5442,7 +5439,7 @@ class ShapeRenderer2 extends Canvas {
 	public void fillClosedCurve(com.belvovio.editor.internal.c.a.pd.internal.drawing5.BasePaint brush, Point2[] value, int fillMode, float tension)
 	{
 		GeometryPath path = new GeometryPath(fillMode);
-		path.addCurve(value, tension);
+		path.addCurve(PointF2.fromPoints(value), tension);
 		fillPath(brush, path);
 	}
 
@@ -5531,7 +5528,7 @@ class ShapeRenderer2 extends Canvas {
             if (font != null && !checkForAcceleration) {
                 font = replaceCalibriFont(FontDescriptor.fontFor(font, text));
                 String rightString = collapseCyrillicMarks(stripNulls(text));
-                String rightString2 = shiftCharsIfListed(font.getName(), rightString);
+                String rightString2 = toSymbolFontText(font.getName(), rightString);
                 text = adjustItalicSuffix(font.getName(), rightString2);
                 ValueHolder<SizeF2> sz = new ValueHolder<>(null);
                 if (forcePositiveZero && tryMeasureTextDirect(text, font, stringFormat, width, height, cr, trimmed,
@@ -5546,7 +5543,7 @@ class ShapeRenderer2 extends Canvas {
             // runs at most once.
             if (!trimmed && stringFormat != null && stringFormat.isVertical() && font.getStyle() == 2) {
                 Font2 rotatedFont = new Font2(font, 0);
-                if (!stringFormat.isTrimmed()) {
+                if (stringFormat.getTrimming() == 0) {
                     text = trimTrailingWhitespace(text);
                 }
                 SizeF2 m1 = measureTextInternal(text, font, stringFormat, width, height, cr, true,
@@ -5555,14 +5552,14 @@ class ShapeRenderer2 extends Canvas {
                         checkForAcceleration, true);
                 if (!stringFormat.isDirectionVertical()) {
                     if (m2.getWidth() > m1.getWidth() + 1f) {
-                        m1.setWidth(m1.getWidth() - font.getSize() / 4f);
+                        m1.setWidth(m1.getWidth() - font.getEmSize() / 4f);
                         return m1;
                     } else {
                         return m2;
                     }
                 } else {
                     if (m2.getHeight() > m1.getHeight() + 1f) {
-                        m1.setHeight(m1.getHeight() - font.getAwtFont().getSize() / 4f);
+                        m1.setHeight(m1.getHeight() - font.getFont().getSize() / 4f);
                         return m1;
                     } else {
                         return m2;
@@ -5616,7 +5613,7 @@ class ShapeRenderer2 extends Canvas {
                     int lineCount = 0;
                     char lastChar = 0;
 
-                    LayoutLine line = builder.nextLine();
+                    com.belvovio.editor.internal.c.a.pd.internal.textlayout2.TextLine line = builder.nextLine();
                     while (line != null) {
                         lineCount++;
                         width1 = line.getRightEdge();
@@ -5638,13 +5635,13 @@ class ShapeRenderer2 extends Canvas {
                         } else {
                             if (!checkForAcceleration && width >= maxSize && !font.isEmulated()
                                     && font.getStyle() != 2 && !trimmed) {
-                                float additionalWidth = (float) Font2.toAwtFont(font).getMaxCharBounds(
+                                float additionalWidth = (float) Font2.unwrap(font).getMaxCharBounds(
                                         getGraphics2D().getFontRenderContext()).getWidth();
                                 if (text.length() > 1 && wid > additionalWidth * 0.77f) {
                                     // Example: with a max char width of 12 and a font size of 10,
                                     // this adds 12 * 0.45 / (12 + 25) ≈ 0.146.
                                     wid += additionalWidth * 0.45
-                                            / (additionalWidth + 2.5 * font.getSize());
+                                            / (additionalWidth + 2.5 * font.getEmSize());
                                 }
                             }
                         }
@@ -5662,7 +5659,7 @@ class ShapeRenderer2 extends Canvas {
                             float coef1 = 1.5f;
                             float coef2 = -0.83f;
                             float maxChar = charsWidth(font, "13 ".toCharArray());
-                            float avgChar = font.getSize();
+                            float avgChar = font.getEmSize();
                             // The correction applies only when it is positive. Example: an average
                             // char width of 6 and a size of 10 remove 9 - 8.3 = 0.7.
                             if (maxChar * coef1 + avgChar * coef2 > 0)
@@ -5672,13 +5669,13 @@ class ShapeRenderer2 extends Canvas {
                     // The italic angle is read from a plain-style derivation, so only faces that
                     // are slanted in their own design reach this branch. The offset is the size
                     // times the tangent of that angle.
-                    if (font.getAwtFont().deriveFont(0).getItalicAngle() != 0f) {
-                        double italicOffset = font.getAwtFont().getSize2D()
-                                * Math.tan(font.getAwtFont().getItalicAngle());
+                    if (font.getFont().deriveFont(0).getItalicAngle() != 0f) {
+                        double italicOffset = font.getFont().getSize2D()
+                                * Math.tan(font.getFont().getItalicAngle());
                         wid -= italicOffset;
                         if (font.isItalic()) {
                             float previousWidth = width1;
-                            double plainWidth = font.getAwtFont().deriveFont(0)
+                            double plainWidth = font.getFont().deriveFont(0)
                                     .getStringBounds(text, getGraphics2D().getFontRenderContext()).getWidth();
                             if (stringFormat != null && stringFormat.isVertical()) {
                                 wid = (float) (plainWidth + italicOffset * text.length() / 9.0);
@@ -5695,9 +5692,9 @@ class ShapeRenderer2 extends Canvas {
                     // 0.463 * 1.028 + 4.63 ≈ 10.34.
                     if (lineCount == 0) {
                         SizeF2 sizeF = new SizeF2(0f, 0f);
-                        LineMetrics lm = font.getAwtFont().getLineMetrics(text, getGraphics2D().getFontRenderContext());
-                        sizeF.setHeight(font.getSize() + lm.getDescent() + lm.getLeading());
-                        sizeF.setWidth(sizeF.getHeight() * 0.463f * 1.028f + 0.463f * font.getSize());
+                        LineMetrics lm = font.getFont().getLineMetrics(text, getGraphics2D().getFontRenderContext());
+                        sizeF.setHeight(font.getEmSize() + lm.getDescent() + lm.getLeading());
+                        sizeF.setWidth(sizeF.getHeight() * 0.463f * 1.028f + 0.463f * font.getEmSize());
                         if (stringFormat != null && stringFormat.isDirectionVertical()) {
                             float swappedWidth = sizeF.getWidth();
                             sizeF.setWidth(sizeF.getHeight());
@@ -5737,7 +5734,7 @@ class ShapeRenderer2 extends Canvas {
                         textHeight = converted.getHeight();
                     }
                     // Unless the format is unbounded, the result never exceeds the layout area.
-                    if (stringFormat == null || !stringFormat.isUnbounded()) {
+                    if (stringFormat == null || !stringFormat.isNoClip()) {
                         if (wid > width)
                             wid = width;
                         if (textHeight > height)
@@ -5752,7 +5749,7 @@ class ShapeRenderer2 extends Canvas {
     }
 
     private float charWidth2(Font2 font2, char ch) {
-        return toGraphics2D(this).getFontMetrics(Font2.toAwtFont(font2)).charWidth(ch);
+        return toGraphics2D(this).getFontMetrics(Font2.unwrap(font2)).charWidth(ch);
     }
 
     /**
@@ -5760,7 +5757,7 @@ class ShapeRenderer2 extends Canvas {
      * is divided by 3.
      */
     private float charsWidth(Font2 font2, char[] ch) {
-        FontMetrics fm = toGraphics2D(this).getFontMetrics(Font2.toAwtFont(font2));
+        FontMetrics fm = toGraphics2D(this).getFontMetrics(Font2.unwrap(font2));
         float w = 0;
         for (char c : ch) {
             w += (float) fm.charWidth(c);
@@ -5816,6 +5813,11 @@ class ShapeRenderer2 extends Canvas {
     // A width alone leaves the height open: maxSize stands for unbounded.
     public SizeF2 measureString(String text, Font2 font, int width, StringFormat2 stringFormat) {
         return measureString(text, font, new SizeF2(width, maxSize), stringFormat);
+    }
+
+    @Override
+    public SizeF2 measureStringSimple(String text, Font2 font, int width, StringFormat2 stringFormat) {
+        return measureString(text, font, width, stringFormat);
     }
 
     // The origin only places the text; the layout area stays open in both directions.
@@ -5879,7 +5881,7 @@ class ShapeRenderer2 extends Canvas {
     public void setClip(Rectangle2 rect) {
         // The single-argument clip methods use combine mode 0, which replaces the current clip
         // rather than intersecting with it.
-        setClip(rect.toPath(), 0);
+        setClip(rect, 0);
     }
 
     @Override
@@ -5908,7 +5910,7 @@ class ShapeRenderer2 extends Canvas {
 
     @Override
     public void setClip(Rectangle3 rect) {
-        setClip(rect.toPath(), 0);
+        setClip(rect, 0);
     }
 
     @Override
@@ -5937,7 +5939,7 @@ class ShapeRenderer2 extends Canvas {
             throw new ArgumentNullException2("path");
         }
 
-        applyArea(new Area(PathConverter.toShape(path.getPathData())), combineMode, true);
+        applyArea(new Area(ShapeConverter.toShape(path)), combineMode, true);
     }
 
     @Override
@@ -5980,7 +5982,7 @@ class ShapeRenderer2 extends Canvas {
         // stays in the caller's coordinates.
         if (storeClip) {
             setClipAreaState(rgn);
-            clipState.saveState(getTransform(), getPageUnit(), getPageScale());
+            clipState.setTransform(getTransform(), getPageUnit(), getPageScale());
         }
 
         if (!tx.isIdentity()) {
@@ -6140,7 +6142,7 @@ class ShapeRenderer2 extends Canvas {
 
     // 裁剪区域到指定的路径
     private void applyClip(GeometryPath path) {
-        applyArea(new Area(PathConverter.toShape(path.getPathData())),
+        applyArea(new Area(ShapeConverter.toShape(path)),
                 0, false);
     }
 
@@ -6213,7 +6215,7 @@ class ShapeRenderer2 extends Canvas {
             }
             bounds2D = matrix1.getTransform().createTransformedShape(bounds2D).getBounds2D();
         }
-        return new Rectangle2(bounds2D);
+        return new Rectangle2((float) bounds2D.getX(), (float) bounds2D.getY(), (float) bounds2D.getWidth(), (float) bounds2D.getHeight());
     }
 
     private boolean translateClip(ClipRegion clipRegion, float dx, float dy)
@@ -6699,7 +6701,7 @@ class ShapeRenderer2 extends Canvas {
         // cropped. Quality 7 selects bicubic, any other value bilinear.
         BufferedImage bufferedImage = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_ARGB);
 
-        ImageScaler rasterImageOp = new ImageScaler(Matrix2.toAffineTransform(matrix),
+        AffineTransformOp rasterImageOp = new AffineTransformOp(Matrix2.toAffineTransform(matrix),
                 quality == 7 ? AffineTransformOp.TYPE_BICUBIC : AffineTransformOp.TYPE_BILINEAR);
 
         return BitmapImage.fromBufferedImage(rasterImageOp.filter(BitmapImage.toBufferedImage(image), bufferedImage));
@@ -6719,7 +6721,7 @@ class ShapeRenderer2 extends Canvas {
         BitmapImage result = null;
         // Indexed images are drawn onto a fresh bitmap instead of being cloned; setPixel below
         // writes into that bitmap.
-        if (Bitmap2.isIndexedFormat(image.getPixelFormat()))
+        if (com.belvovio.editor.internal.c.a.ms.System.Drawing.Image.isIndexedPixelFormat(image.getPixelFormat()))
         {
             result = new BitmapImage(image.getWidth(), image.getHeight(), 2498570);
             Canvas graphics = Canvas.create(result);
@@ -6777,7 +6779,7 @@ class ShapeRenderer2 extends Canvas {
     // Moves the text into the 0xF000 range when the font is one of the symbol fonts.
     private static String toSymbolFontText(String fontName, String text)
     {
-        for (String symbolFont : FontDescriptor.getSymbolFontNames())
+        for (String symbolFont : FontFallbackRegistry.getFallbackFamilies())
         {
             // The name match ignores case and stops at the first hit; a null font name matches
             // nothing and the text is returned as is.
@@ -6813,7 +6815,7 @@ class ShapeRenderer2 extends Canvas {
 
     private static Font2 replaceCalibriFont(Font2 font)
     {
-        if (!"Calibri".equalsIgnoreCase(font.getFamilyName()))
+        if (!"Calibri".equalsIgnoreCase(font.getName()))
             return font;
 
         Boolean jdk6 = isJavaVersion("1.6.0_45");
@@ -6821,7 +6823,7 @@ class ShapeRenderer2 extends Canvas {
 
         if (jdk6 == null && jdk7 == null || jdk6 != null && jdk6 || jdk7 != null && jdk7)
         {
-            return new Font2("Times New Roman", font.getSize(), font.getStyle(), font.getUnit(), font.getGdiCharSet(), font.getGdiVerticalFont());
+            return new Font2("Times New Roman", font.getEmSize(), font.getStyle(), font.getUnit(), font.getGdiCharSet(), font.isGdiVerticalFont());
         }
         return font;
     }
@@ -6865,9 +6867,9 @@ class ShapeRenderer2 extends Canvas {
         }
 
         char c = s.charAt(0);
-        String fontName = font.getFamilyName();
-        FontDescriptor.Script[] fontTags =
-                new FontDescriptor.Script[]{FontDescriptor.Script.HINDI, FontDescriptor.Script.TAMIL, FontDescriptor.Script.TELUGU};
+        String fontName = font.getName();
+        Script[] fontTags =
+                new Script[]{Script.HINDI, Script.TAMIL, Script.TELUGU};
         String[][] lScripFontmApping = new String[][]{
                 new String[]{"Mangal", "Arial Unicode MS"}, new String[]{"Latha", "Arial Unicode MS"},
                 new String[]{"Gautami", "Arial Unicode MS"}
@@ -6921,7 +6923,7 @@ class ShapeRenderer2 extends Canvas {
             String lScript = "";
             if (startIndex[j] != -1)
             {
-                int[][] ranges = FontDescriptor.getCharacterRanges(fontTags[j]);
+                int[][] ranges = FontFallbackRegistry.getUnicodeRanges(fontTags[j]);
                 for (index = 0; index < s.length(); index++)
                 {
                     c = s.charAt(index);
@@ -7000,7 +7002,7 @@ class ShapeRenderer2 extends Canvas {
             outputRect = invTr.createTransformedShape(outputRect).getBounds2D();
         }
 
-        return new Rectangle2(outputRect);
+        return new Rectangle2((float) outputRect.getX(), (float) outputRect.getY(), (float) outputRect.getWidth(), (float) outputRect.getHeight());
     }
 
 
@@ -7017,11 +7019,11 @@ class ShapeRenderer2 extends Canvas {
     }
 
 
-    private void renderWithTransform(com.belvovio.editor.internal.c.a.pd.internal.imageformat.Metafile image, Canvas.RecordPlayer
+    private void renderWithTransform(com.belvovio.editor.internal.c.a.pd.internal.imaging.Metafile2 image, Canvas.AsyncPathDrawOperation
             action, AffineTransform transform)
     {
         AffineTransform defaultTransform = getGraphics2D().getTransform();
-        com.belvovio.editor.internal.c.a.pd.internal.collections.Enumerator it = image.getRecords();
+        com.belvovio.editor.internal.c.a.pd.internal.buffer.Enumerator it = image.getRecords();
 
         if (defaultTransform != null)
         {
@@ -7033,7 +7035,7 @@ class ShapeRenderer2 extends Canvas {
         while (it.hasNext())
         {
             com.belvovio.editor.internal.c.a.pd.internal.records.MetafileRecord record = (com.belvovio.editor.internal.c.a.pd.internal.records.MetafileRecord) it.next();
-            action.playRecord(image, record, this, null);
+            action.drawInternal(image, record, this, null);
         }
         image.endPlay(getGraphics2D());
         getGraphics2D().setTransform(defaultTransform);
@@ -7041,8 +7043,8 @@ class ShapeRenderer2 extends Canvas {
 
 
     @Override
-    public void enumerateMetafile(com.belvovio.editor.internal.c.a.pd.internal.imageformat.Metafile image, PointF2[] destPoints, Canvas
-            .RecordPlayer action)
+    public void enumerateMetafile(com.belvovio.editor.internal.c.a.pd.internal.imaging.Metafile2 image, PointF2[] destPoints, Canvas
+            .AsyncPathDrawOperation action)
     {
         float renderScaleX = image.getWidth() * (getDpiX() / image.getHorizontalResolution());
         float renderScaleY = image.getHeight() * (getDpiY() / image.getVerticalResolution());
@@ -7057,21 +7059,21 @@ class ShapeRenderer2 extends Canvas {
     }
 
     @Override
-    public void enumerateMetafile(com.belvovio.editor.internal.c.a.pd.internal.imageformat.Metafile image, Point2[] destPoints, Canvas.RecordPlayer
+    public void enumerateMetafile(com.belvovio.editor.internal.c.a.pd.internal.imaging.Metafile2 image, Point2[] destPoints, Canvas.AsyncPathDrawOperation
             action)
     {
         enumerateMetafile(image, PointF2.fromPoints(destPoints), action);
     }
 
     @Override
-    public void enumerateMetafile(com.belvovio.editor.internal.c.a.pd.internal.imageformat.Metafile image, Point2 destLocation,
-                        Canvas.RecordPlayer action)
+    public void enumerateMetafile(com.belvovio.editor.internal.c.a.pd.internal.imaging.Metafile2 image, Point2 destLocation,
+                        Canvas.AsyncPathDrawOperation action)
     {
         enumerateMetafile(image, PointF2.fromPoint(destLocation), action);
     }
 
     @Override
-    public void enumerateMetafile(com.belvovio.editor.internal.c.a.pd.internal.imageformat.Metafile image, PointF2 destLocation, Canvas.RecordPlayer
+    public void enumerateMetafile(com.belvovio.editor.internal.c.a.pd.internal.imaging.Metafile2 image, PointF2 destLocation, Canvas.AsyncPathDrawOperation
             action)
     {
         AffineTransform translate = AffineTransform.getTranslateInstance(destLocation.getX(), destLocation.getY());
@@ -7085,15 +7087,15 @@ class ShapeRenderer2 extends Canvas {
     }
 
     @Override
-    public void enumerateMetafile(com.belvovio.editor.internal.c.a.pd.internal.imageformat.Metafile image, Rectangle3 rect,
-                        Canvas.RecordPlayer action)
+    public void enumerateMetafile(com.belvovio.editor.internal.c.a.pd.internal.imaging.Metafile2 image, Rectangle3 rect,
+                        Canvas.AsyncPathDrawOperation action)
     {
         enumerateMetafile(image, Rectangle2.fromRectangle(rect), action);
     }
 
     @Override
-    public void enumerateMetafile(com.belvovio.editor.internal.c.a.pd.internal.imageformat.Metafile image, Rectangle2 rect,
-                        Canvas.RecordPlayer action)
+    public void enumerateMetafile(com.belvovio.editor.internal.c.a.pd.internal.imaging.Metafile2 image, Rectangle2 rect,
+                        Canvas.AsyncPathDrawOperation action)
     {
         float renderScaleX = image.getWidth() * (getDpiX() / image.getHorizontalResolution());
         float renderScaleY = image.getHeight() * (getDpiY() / image.getVerticalResolution());
@@ -7112,17 +7114,17 @@ class ShapeRenderer2 extends Canvas {
     }
 
     @Override
-    public void enumerateMetafile(com.belvovio.editor.internal.c.a.pd.internal.imageformat.Metafile image, Point2 destLocation,
+    public void enumerateMetafile(com.belvovio.editor.internal.c.a.pd.internal.imaging.Metafile2 image, Point2 destLocation,
                         Rectangle3 srcRect,
-                        int srcUnits, Canvas.RecordPlayer action)
+                        int srcUnits, Canvas.AsyncPathDrawOperation action)
     {
         enumerateMetafile(image, PointF2.fromPoint(destLocation), Rectangle2.fromRectangle(srcRect), srcUnits, action);
     }
 
     @Override
-    public void enumerateMetafile(com.belvovio.editor.internal.c.a.pd.internal.imageformat.Metafile image, PointF2 destLocation,
+    public void enumerateMetafile(com.belvovio.editor.internal.c.a.pd.internal.imaging.Metafile2 image, PointF2 destLocation,
                        Rectangle2 srcRect,
-                       int srcUnits, Canvas.RecordPlayer action)
+                       int srcUnits, Canvas.AsyncPathDrawOperation action)
     {
         Rectangle2 rSrcRect = new Rectangle2(
                 GraphicsUtils.unitConversion(srcUnits, 2, srcRect.getX()),
@@ -7152,18 +7154,18 @@ class ShapeRenderer2 extends Canvas {
     }
 
     @Override
-    public void enumerateMetafile(com.belvovio.editor.internal.c.a.pd.internal.imageformat.Metafile image, Point2[] destPoints, Rectangle3
+    public void enumerateMetafile(com.belvovio.editor.internal.c.a.pd.internal.imaging.Metafile2 image, Point2[] destPoints, Rectangle3
             srcRect, int srcUnits,
-                       Canvas.RecordPlayer action)
+                       Canvas.AsyncPathDrawOperation action)
     {
         enumerateMetafile(image, PointF2.fromPoints(destPoints), Rectangle2.fromRectangle(srcRect),
                 srcUnits, action);
     }
 
     @Override
-    public void enumerateMetafile(com.belvovio.editor.internal.c.a.pd.internal.imageformat.Metafile image, PointF2[] destPoints, Rectangle2
+    public void enumerateMetafile(com.belvovio.editor.internal.c.a.pd.internal.imaging.Metafile2 image, PointF2[] destPoints, Rectangle2
             srcRect, int srcUnits,
-                       Canvas.RecordPlayer action)
+                       Canvas.AsyncPathDrawOperation action)
     {
         Rectangle2 rSrcRect = new Rectangle2(
                 GraphicsUtils.unitConversion(srcUnits, 2, srcRect.getX()),
@@ -7221,17 +7223,17 @@ class ShapeRenderer2 extends Canvas {
     }
 
     @Override
-    public void enumerateMetafile(com.belvovio.editor.internal.c.a.pd.internal.imageformat.Metafile image, Rectangle3 destRect,
+    public void enumerateMetafile(com.belvovio.editor.internal.c.a.pd.internal.imaging.Metafile2 image, Rectangle3 destRect,
                         Rectangle3 srcRect,
-                        int srcUnits, Canvas.RecordPlayer action)
+                        int srcUnits, Canvas.AsyncPathDrawOperation action)
     {
         enumerateMetafile(image, Rectangle2.fromRectangle(destRect), Rectangle2.fromRectangle(srcRect), srcUnits, action);
     }
 
     @Override
-    public void enumerateMetafile(com.belvovio.editor.internal.c.a.pd.internal.imageformat.Metafile image, Rectangle2 destRect,
+    public void enumerateMetafile(com.belvovio.editor.internal.c.a.pd.internal.imaging.Metafile2 image, Rectangle2 destRect,
                         Rectangle2 srcRect,
-                        int srcUnits, Canvas.RecordPlayer action)
+                        int srcUnits, Canvas.AsyncPathDrawOperation action)
     {
         Rectangle2 rSrcRect = new Rectangle2(
                 GraphicsUtils.unitConversion(srcUnits, 2, srcRect.getX()),

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.drawing5;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.StringFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.ImageAttributes2;
-import com.belvovio.editor.internal.c.a.pd.internal.imageformat.RecordedImage;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.Metafile2;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.dotnet.System.Handle;
 
@@ -2337,7 +2337,7 @@ final class SynchronizedGraphicsContext extends Canvas
 	}
 
 	@Override
-	public void enumerateMetafile(RecordedImage image, PointF2[] points, Canvas.AsyncPathDrawOperation callback)
+	public void enumerateMetafile(Metafile2 image, PointF2[] points, Canvas.AsyncPathDrawOperation callback)
 	{
 		final SynchronizedGraphicsContext self = this;
 		this.runLocked(new SynchronizedGraphicsContext.LockedAction()
@@ -2354,7 +2354,7 @@ final class SynchronizedGraphicsContext extends Canvas
 	}
 
 	@Override
-	public void enumerateMetafile(RecordedImage image, Point2[] points, Canvas.AsyncPathDrawOperation callback)
+	public void enumerateMetafile(Metafile2 image, Point2[] points, Canvas.AsyncPathDrawOperation callback)
 	{
 		final SynchronizedGraphicsContext self = this;
 		this.runLocked(new SynchronizedGraphicsContext.LockedAction()
@@ -2368,7 +2368,7 @@ final class SynchronizedGraphicsContext extends Canvas
 	}
 
 	@Override
-	public void enumerateMetafile(RecordedImage image, Point2 point, Canvas.AsyncPathDrawOperation callback)
+	public void enumerateMetafile(Metafile2 image, Point2 point, Canvas.AsyncPathDrawOperation callback)
 	{
 		final SynchronizedGraphicsContext self = this;
 		this.runLocked(new SynchronizedGraphicsContext.LockedAction()
@@ -2382,7 +2382,7 @@ final class SynchronizedGraphicsContext extends Canvas
 	}
 
 	@Override
-	public void enumerateMetafile(RecordedImage image, PointF2 point, Canvas.AsyncPathDrawOperation callback)
+	public void enumerateMetafile(Metafile2 image, PointF2 point, Canvas.AsyncPathDrawOperation callback)
 	{
 		final SynchronizedGraphicsContext self = this;
 		this.runLocked(new SynchronizedGraphicsContext.LockedAction()
@@ -2396,7 +2396,7 @@ final class SynchronizedGraphicsContext extends Canvas
 	}
 
 	@Override
-	public void enumerateMetafile(RecordedImage image, Rectangle3 rect, Canvas.AsyncPathDrawOperation callback)
+	public void enumerateMetafile(Metafile2 image, Rectangle3 rect, Canvas.AsyncPathDrawOperation callback)
 	{
 		final SynchronizedGraphicsContext self = this;
 		this.runLocked(new SynchronizedGraphicsContext.LockedAction()
@@ -2410,7 +2410,7 @@ final class SynchronizedGraphicsContext extends Canvas
 	}
 
 	@Override
-	public void enumerateMetafile(RecordedImage image, Rectangle2 rect, Canvas.AsyncPathDrawOperation callback)
+	public void enumerateMetafile(Metafile2 image, Rectangle2 rect, Canvas.AsyncPathDrawOperation callback)
 	{
 		final SynchronizedGraphicsContext self = this;
 		this.runLocked(new SynchronizedGraphicsContext.LockedAction()
@@ -2424,7 +2424,7 @@ final class SynchronizedGraphicsContext extends Canvas
 	}
 
 	@Override
-	public void enumerateMetafile(RecordedImage image, Point2 destPoint, Rectangle3 srcRect,
+	public void enumerateMetafile(Metafile2 image, Point2 destPoint, Rectangle3 srcRect,
 								 int unit, Canvas.AsyncPathDrawOperation callback)
 	{
 		final SynchronizedGraphicsContext self = this;
@@ -2439,7 +2439,7 @@ final class SynchronizedGraphicsContext extends Canvas
 	}
 
 	@Override
-	public void enumerateMetafile(RecordedImage image, PointF2 destPoint, Rectangle2 srcRect,
+	public void enumerateMetafile(Metafile2 image, PointF2 destPoint, Rectangle2 srcRect,
 								 int unit, Canvas.AsyncPathDrawOperation callback)
 	{
 		final SynchronizedGraphicsContext self = this;
@@ -2454,7 +2454,7 @@ final class SynchronizedGraphicsContext extends Canvas
 	}
 
 	@Override
-	public void enumerateMetafile(RecordedImage image, Point2[] destPoints, Rectangle3 srcRect,
+	public void enumerateMetafile(Metafile2 image, Point2[] destPoints, Rectangle3 srcRect,
 								 int unit, Canvas.AsyncPathDrawOperation callback)
 	{
 		final SynchronizedGraphicsContext self = this;
@@ -2469,7 +2469,7 @@ final class SynchronizedGraphicsContext extends Canvas
 	}
 
 	@Override
-	public void enumerateMetafile(RecordedImage image, PointF2[] destPoints, Rectangle2 srcRect,
+	public void enumerateMetafile(Metafile2 image, PointF2[] destPoints, Rectangle2 srcRect,
 								 int unit, Canvas.AsyncPathDrawOperation callback)
 	{
 		final SynchronizedGraphicsContext self = this;
@@ -2484,7 +2484,7 @@ final class SynchronizedGraphicsContext extends Canvas
 	}
 
 	@Override
-	public void enumerateMetafile(RecordedImage image, Rectangle3 destRect, Rectangle3 srcRect,
+	public void enumerateMetafile(Metafile2 image, Rectangle3 destRect, Rectangle3 srcRect,
 								 int unit, Canvas.AsyncPathDrawOperation callback)
 	{
 		final SynchronizedGraphicsContext self = this;
@@ -2499,7 +2499,7 @@ final class SynchronizedGraphicsContext extends Canvas
 	}
 
 	@Override
-	public void enumerateMetafile(RecordedImage image, Rectangle2 destRect, Rectangle2 srcRect,
+	public void enumerateMetafile(Metafile2 image, Rectangle2 destRect, Rectangle2 srcRect,
 								 int unit, Canvas.AsyncPathDrawOperation callback)
 	{
 		final SynchronizedGraphicsContext self = this;

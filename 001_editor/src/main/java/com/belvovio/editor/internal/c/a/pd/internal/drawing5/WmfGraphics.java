@@ -5,10 +5,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.Graphics2;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GraphicsState;
-import com.belvovio.editor.internal.c.a.pd.internal.geometry3.HatchBrush;
+import com.belvovio.editor.internal.c.a.pd.internal.geometry3.PatternStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.ImageAttributes2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.MetafileRecorder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.Metafile2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
@@ -33,7 +33,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.wmf2.ObjectData;
 import com.belvovio.editor.internal.c.a.pd.internal.wmf2.ObjectRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.wmf.OffsetOriginRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.wmf2.PenRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.wmf.PieRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.wmf2.PieRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.wmf.PolygonRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.wmf.PolylineRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.wmf2.RasterData;
@@ -44,7 +44,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.wmf.RegionRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.wmf.RestoreStateRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.wmf.SaveStateRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.wmf.ScaleRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.wmf.StretchImageRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.wmf2.StretchDibRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.wmf.TextColorRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.wmf.TextData;
 
@@ -71,7 +71,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.I
  */
 class WmfGraphics extends Canvas {
 
-    private MetafileRecorder recorder;
+    private Metafile2 recorder;
     private int compositingMode = 0;
     private java.awt.geom.AffineTransform transform = new java.awt.geom.AffineTransform();
     /**
@@ -101,7 +101,7 @@ class WmfGraphics extends Canvas {
      */
     private Color color = Color.WHITE;
 
-    public WmfGraphics(MetafileRecorder recorder) {
+    public WmfGraphics(Metafile2 recorder) {
         this.recorder = recorder;
         // Until a clip call, isVisible accepts any point on the recorder surface.
         clipRegions.add(new Rectangle3(0, 0, recorder.getWidth(), recorder.getHeight()));
@@ -215,7 +215,7 @@ class WmfGraphics extends Canvas {
     @Override
     public void drawBezier(Pen2 pen, Point2 point1, Point2 point2, Point2 point3, Point2 point4) {
         GeometryPath path = new GeometryPath();
-        path.addBezier(point1, point2, point3, point4);
+        path.addBezier(PointF2.fromPoint(point1), PointF2.fromPoint(point2), PointF2.fromPoint(point3), PointF2.fromPoint(point4));
         drawPath(pen, path);
     }
 
@@ -237,7 +237,7 @@ class WmfGraphics extends Canvas {
     @Override
     public void drawBeziers(Pen2 pen, Point2[] points) {
         GeometryPath path = new GeometryPath();
-        path.addBeziers(points);
+        path.addBeziers(PointF2.fromPoints(points));
         drawPath(pen, path);
     }
 
@@ -288,7 +288,7 @@ class WmfGraphics extends Canvas {
     @Override
     public void drawClosedCurve(Pen2 pen, Point2[] points, float tension, int fillMode) {
         GeometryPath path = new GeometryPath(fillMode);
-        path.addClosedCurve(points, tension);
+        path.addClosedCurve(PointF2.fromPoints(points), tension);
         drawPath(pen, path);
     }
 
@@ -393,7 +393,7 @@ class WmfGraphics extends Canvas {
     @Override
     public void drawCurve(Pen2 pen, Point2[] points, int offset, int numsegments, float tension) {
         GeometryPath path = new GeometryPath();
-        path.addCurve(points, offset, numsegments, tension);
+        path.addCurve(PointF2.fromPoints(points), offset, numsegments, tension);
         drawPath(pen, path);
     }
 
@@ -659,7 +659,7 @@ class WmfGraphics extends Canvas {
 
         // getNativeImage must return a java.awt.image.BufferedImage; any other type fails the cast
         // with a ClassCastException before a record is written.
-        StretchImageRecord point = new StretchImageRecord(new RasterData((java.awt.image.BufferedImage) image.getData().getNativeImage(), true, null), new Rectangle(destX, destY, destWidth, destHeight), new Rectangle((int) destRect.getX(), (int) destRect.getY(), (int) destRect.getWidth(), (int) destRect.getHeight()));
+        StretchDibRecord point = new StretchDibRecord(new RasterData(image.getBufferedImage(), true, null), new Rectangle(destX, destY, destWidth, destHeight), new Rectangle((int) destRect.getX(), (int) destRect.getY(), (int) destRect.getWidth(), (int) destRect.getHeight()));
         recorder.addRecord(point);
     }
 
@@ -927,7 +927,7 @@ class WmfGraphics extends Canvas {
     public void drawImageUnscaled(Bitmap2 image, int x, int y, int width, int height) {
         // The source is the whole bitmap, stretched to x,y,width,height. No y flip is applied
         // because flipping a full-height source gives the same rectangle: H-(0+H) = 0.
-        StretchImageRecord p = new StretchImageRecord(new RasterData((java.awt.image.BufferedImage) image.getData().getNativeImage(), true, null), new Rectangle(0, 0, image.getWidth(), image.getHeight()), new Rectangle(x, y, width, height));
+        StretchDibRecord p = new StretchDibRecord(new RasterData(image.getBufferedImage(), true, null), new Rectangle(0, 0, image.getWidth(), image.getHeight()), new Rectangle(x, y, width, height));
         recorder.addRecord(p);
     }
 
@@ -956,7 +956,7 @@ class WmfGraphics extends Canvas {
         // invert y coordinate
         destY = image.getHeight() - (destY + destHeight);
 
-        StretchImageRecord p = new StretchImageRecord(new RasterData((java.awt.image.BufferedImage) image.getData().getNativeImage(), true, null), new Rectangle(destX, destY, destWidth, destHeight), new Rectangle(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight()));
+        StretchDibRecord p = new StretchDibRecord(new RasterData(image.getBufferedImage(), true, null), new Rectangle(destX, destY, destWidth, destHeight), new Rectangle(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight()));
         recorder.addRecord(p);
     }
 
@@ -1260,19 +1260,19 @@ class WmfGraphics extends Canvas {
     public void drawString(String s, Font2 font, BasePaint brush, PointF2 point, StringFormat2 format) {
         // The font object record goes before the save. The text colour and font options sit
         // between the save and the restore, so they do not outlast this call.
-        ObjectData data = new ObjectData(font.getNativeFont());
+        ObjectData data = new ObjectData(font.getFont());
         ObjectRecord record = new ObjectRecord(data);
         recorder.addRecord(record);
         pushState();
         // A brush that is neither PositionedTextOptions nor HatchBrush yields Color2.getEmpty().
-        recorder.addRecord(new TextColorRecord(Color2.toAwtColor(getBrushColor(brush))));
+        recorder.addRecord(new TextColorRecord(Color2.toColor(getBrushColor(brush))));
         if (format != null) {
             recorder.addRecord(new FontOptionsRecord(format));
         }
 
         // The anchor point is truncated to int, and the string is encoded with the default text
         // encoding.
-        recorder.addRecord(new DrawTextRecord(new TextData(s, TextEncoding.getEncoding(TextEncoding.getDefault()), new Point((int) point.getX(), (int) point.getY()))));
+        recorder.addRecord(new DrawTextRecord(new TextData(s, TextEncoding.getDefault(), new Point((int) point.getX(), (int) point.getY()))));
         popState();
     }
 
@@ -1289,18 +1289,18 @@ class WmfGraphics extends Canvas {
     @Override
     public void drawString(String s, Font2 font, BasePaint brush, Rectangle2 layoutRectangle,
                                           StringFormat2 format) {
-        ObjectData data = new ObjectData(font.getNativeFont());
+        ObjectData data = new ObjectData(font.getFont());
         ObjectRecord record = new ObjectRecord(data);
         recorder.addRecord(record);
         pushState();
-        recorder.addRecord(new TextColorRecord(Color2.toAwtColor(getBrushColor(brush))));
+        recorder.addRecord(new TextColorRecord(Color2.toColor(getBrushColor(brush))));
         if (format != null) {
             recorder.addRecord(new FontOptionsRecord(format));
         }
 
         // The layout rectangle is truncated to int and passed whole. The text is encoded the same
         // way as in the point overload.
-        recorder.addRecord(new DrawTextRecord(new TextData(s, TextEncoding.getEncoding(TextEncoding.getDefault()), new Rectangle((int) layoutRectangle.getX(), (int) layoutRectangle.getY(), (int) layoutRectangle.getWidth(), (int) layoutRectangle.getHeight()))));
+        recorder.addRecord(new DrawTextRecord(new TextData(s, TextEncoding.getDefault(), new Rectangle((int) layoutRectangle.getX(), (int) layoutRectangle.getY(), (int) layoutRectangle.getWidth(), (int) layoutRectangle.getHeight()))));
         popState();
     }
 
@@ -1462,7 +1462,7 @@ class WmfGraphics extends Canvas {
     @Override
     public void fillClosedCurve(BasePaint brush, Point2[] points, int fillMode, float tension) {
         GeometryPath path = new GeometryPath(fillMode);
-        path.addClosedCurve(points, tension);
+        path.addClosedCurve(PointF2.fromPoints(points), tension);
         fillPath(brush, path);
     }
 
@@ -2334,56 +2334,56 @@ class WmfGraphics extends Canvas {
     }
 
     @Override
-    public void enumerateMetafile(MetafileRecorder metafile, PointF2[] destPoints, Canvas.AsyncPathDrawOperation callback) {
+    public void enumerateMetafile(Metafile2 metafile, PointF2[] destPoints, Canvas.AsyncPathDrawOperation callback) {
     }
 
     @Override
-    public void enumerateMetafile(MetafileRecorder metafile, Point2[] destPoints, Canvas.AsyncPathDrawOperation callback) {
+    public void enumerateMetafile(Metafile2 metafile, Point2[] destPoints, Canvas.AsyncPathDrawOperation callback) {
     }
 
     @Override
-    public void enumerateMetafile(MetafileRecorder metafile, Point2 destPoint, Canvas.AsyncPathDrawOperation callback) {
+    public void enumerateMetafile(Metafile2 metafile, Point2 destPoint, Canvas.AsyncPathDrawOperation callback) {
     }
 
     @Override
-    public void enumerateMetafile(MetafileRecorder metafile, PointF2 destPoint, Canvas.AsyncPathDrawOperation callback) {
+    public void enumerateMetafile(Metafile2 metafile, PointF2 destPoint, Canvas.AsyncPathDrawOperation callback) {
     }
 
     @Override
-    public void enumerateMetafile(MetafileRecorder metafile, Rectangle3 destRect, Canvas.AsyncPathDrawOperation callback) {
+    public void enumerateMetafile(Metafile2 metafile, Rectangle3 destRect, Canvas.AsyncPathDrawOperation callback) {
     }
 
     @Override
-    public void enumerateMetafile(MetafileRecorder metafile, Rectangle2 destRect, Canvas.AsyncPathDrawOperation callback) {
+    public void enumerateMetafile(Metafile2 metafile, Rectangle2 destRect, Canvas.AsyncPathDrawOperation callback) {
     }
 
     @Override
-    public void enumerateMetafile(MetafileRecorder metafile, Point2 destPoint, Rectangle3 srcRect, int srcUnit,
+    public void enumerateMetafile(Metafile2 metafile, Point2 destPoint, Rectangle3 srcRect, int srcUnit,
                                   Canvas.AsyncPathDrawOperation callback) {
     }
 
     @Override
-    public void enumerateMetafile(MetafileRecorder metafile, PointF2 destPoint, Rectangle2 srcRect, int srcUnit,
+    public void enumerateMetafile(Metafile2 metafile, PointF2 destPoint, Rectangle2 srcRect, int srcUnit,
                                   Canvas.AsyncPathDrawOperation callback) {
     }
 
     @Override
-    public void enumerateMetafile(MetafileRecorder metafile, Point2[] destPoints, Rectangle3 srcRect, int srcUnit,
+    public void enumerateMetafile(Metafile2 metafile, Point2[] destPoints, Rectangle3 srcRect, int srcUnit,
                                   Canvas.AsyncPathDrawOperation callback) {
     }
 
     @Override
-    public void enumerateMetafile(MetafileRecorder metafile, PointF2[] destPoints, Rectangle2 srcRect, int srcUnit,
+    public void enumerateMetafile(Metafile2 metafile, PointF2[] destPoints, Rectangle2 srcRect, int srcUnit,
                                   Canvas.AsyncPathDrawOperation callback) {
     }
 
     @Override
-    public void enumerateMetafile(MetafileRecorder metafile, Rectangle3 destRect, Rectangle3 srcRect, int srcUnit,
+    public void enumerateMetafile(Metafile2 metafile, Rectangle3 destRect, Rectangle3 srcRect, int srcUnit,
                                   Canvas.AsyncPathDrawOperation callback) {
     }
 
     @Override
-    public void enumerateMetafile(MetafileRecorder metafile, Rectangle2 destRect, Rectangle2 srcRect, int srcUnit,
+    public void enumerateMetafile(Metafile2 metafile, Rectangle2 destRect, Rectangle2 srcRect, int srcUnit,
                                   Canvas.AsyncPathDrawOperation callback) {
     }
 
@@ -2453,8 +2453,8 @@ class WmfGraphics extends Canvas {
     private void writeEllipse(BrushRecord brush, int x, int y, int width, int height) {
         recorder.addRecord(brush);
         pushState();
-        this.setColor(brush.getBackgroundColor());
-        this.writeEllipse(brush.getOutlinePen(), x, y, width, height);
+        this.setColor(brush.getColor());
+        this.writeEllipse(brush.toPenRecord(), x, y, width, height);
         this.resetFillColor();
         popState();
         // pushColorState runs after resetFillColor, so the brush it writes always carries WHITE.
@@ -2487,8 +2487,8 @@ class WmfGraphics extends Canvas {
         p.closeAllFigures();
         this.recorder.addRecord(brush);
         this.pushState();
-        this.setColor(brush.getBackgroundColor());
-        this.writePath(brush.getOutlinePen(), path);
+        this.setColor(brush.getColor());
+        this.writePath(brush.toPenRecord(), path);
         this.resetFillColor();
         this.popState();
         pushColorState();
@@ -2508,8 +2508,8 @@ class WmfGraphics extends Canvas {
     private void writePie(BrushRecord brush, float x, float y, float width, float height, float startAngle, float sweepAngle) {
         this.recorder.addRecord(brush);
         this.pushState();
-        this.setColor(brush.getBackgroundColor());
-        this.writePie(brush.getOutlinePen(), x, y, width, height, startAngle, sweepAngle);
+        this.setColor(brush.getColor());
+        this.writePie(brush.toPenRecord(), x, y, width, height, startAngle, sweepAngle);
         this.resetFillColor();
         this.popState();
         pushColorState();
@@ -2525,8 +2525,8 @@ class WmfGraphics extends Canvas {
     private void writePolygon(BrushRecord brush, Point[] points) {
         this.recorder.addRecord(brush);
         this.pushState();
-        this.setColor(brush.getBackgroundColor());
-        this.writePolygon(brush.getOutlinePen(), points);
+        this.setColor(brush.getColor());
+        this.writePolygon(brush.toPenRecord(), points);
         this.resetFillColor();
         this.popState();
         pushColorState();
@@ -2585,8 +2585,8 @@ class WmfGraphics extends Canvas {
     private void writeRectangles(BrushRecord brush, Rectangle[] rects) {
         this.recorder.addRecord(brush);
         this.pushState();
-        this.setColor(brush.getBackgroundColor());
-        this.writeRectangles(brush.getOutlinePen(), rects);
+        this.setColor(brush.getColor());
+        this.writeRectangles(brush.toPenRecord(), rects);
         this.resetFillColor();
         this.popState();
         pushColorState();
@@ -2709,15 +2709,15 @@ class WmfGraphics extends Canvas {
     }
 
     /**
-     * Only PositionedTextOptions and HatchBrush give a colour; for a hatch brush it is the
+     * Only PositionedTextOptions and PatternStyle give a colour; for a hatch brush it is the
      * foreground colour.
      */
     private Color2 getBrushColor(BasePaint brush) {
         Color2 result = Color2.getEmpty();
         if (brush instanceof PositionedTextOptions) {
             result = ((PositionedTextOptions) brush).getColor();
-        } else if (brush instanceof HatchBrush) {
-            result = ((HatchBrush) brush).getForegroundColor();
+        } else if (brush instanceof PatternStyle) {
+            result = ((PatternStyle) brush).getForeground();
         }
 
         return result;

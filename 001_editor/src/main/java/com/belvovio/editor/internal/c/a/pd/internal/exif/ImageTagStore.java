@@ -91,7 +91,7 @@ public class ImageTagStore
             newEntry.group = group;
             // Keyed by id alone. This replaces any earlier tag with the same id, even one filed
             // under another group.
-            items.setValue(item.getId(), newEntry);
+            items.set(item.getId(), newEntry);
         }
         
         @Override

@@ -119,7 +119,7 @@ public class SystemFontProvider extends FontProviderBase
     {
         try
         {
-            final com.belvovio.editor.internal.c.a.pd.internal.drawing5.FontDescriptor substitute = new com.belvovio.editor.internal.c.a.pd.internal.drawing5.FontDescriptor(family);
+            final com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontFamily substitute = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontFamily(family);
             resolved[0] = substitute.getName();
             return true;
         }

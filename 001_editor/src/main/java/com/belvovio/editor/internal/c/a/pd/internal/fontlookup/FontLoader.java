@@ -3,13 +3,13 @@ package com.belvovio.editor.internal.c.a.pd.internal.fontlookup;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.dotnet.System.SystemException2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Font2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.FontDescriptor;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontFamily;
 
 public class FontLoader {
     /**
      * If the style is rejected, this retries once with nearestStyle; a second failure propagates.
      */
-    public static Font2 create(FontDescriptor descriptor, float size, int style) {
+    public static Font2 create(FontFamily descriptor, float size, int style) {
         try {
             return new Font2(descriptor, size, style, 3);
         } catch (SystemException2 ex) {
@@ -34,8 +34,8 @@ public class FontLoader {
      * Falls back to "Times New Roman", then to any installed family; throws only when the registry
      * is empty.
      */
-    private static FontDescriptor findFamily(String family) {
-        FontDescriptor descriptor = FontRegistry.find(family);
+    private static FontFamily findFamily(String family) {
+        FontFamily descriptor = FontRegistry.find(family);
         if (descriptor == null) {
             descriptor = FontRegistry.find("Times New Roman");
         }
@@ -51,7 +51,7 @@ public class FontLoader {
     /**
      * Style 1 or 2 falls back to 3, and 3 falls back to 2, then 1.
      */
-    private static int nearestStyle(FontDescriptor descriptor, int style) {
+    private static int nearestStyle(FontFamily descriptor, int style) {
         if (descriptor.hasStyle(style)) {
             return style;
         }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.fontlookup;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.FontDescriptor;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontFamily;
 import com.belvovio.editor.internal.c.a.pd.internal.textio.ConversionUtils2;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout2.SystemFontCollection;
 
@@ -12,10 +12,10 @@ public class FontRegistry {
     /**
      * Filled once when the class loads; a later font with the same name replaces the earlier one.
      */
-    private static final Map<String, FontDescriptor> families = new HashMap<String, FontDescriptor>();
+    private static final Map<String, FontFamily> families = new HashMap<String, FontFamily>();
 
     static {
-        for (FontDescriptor descriptor : new SystemFontCollection().getFonts()) {
+        for (FontFamily descriptor : new SystemFontCollection().getFontEntries()) {
             families.put(descriptor.getName(), descriptor);
         }
     }
@@ -24,7 +24,7 @@ public class FontRegistry {
         return ConversionUtils2.isValidName(familyName) && families.containsKey(familyName);
     }
 
-    public static FontDescriptor find(String familyName) {
+    public static FontFamily find(String familyName) {
         // Exact, case-sensitive match on the name; null yields null.
         return familyName == null || !families.containsKey(familyName) ? null : families.get(familyName);
     }
@@ -32,10 +32,10 @@ public class FontRegistry {
     /**
      * Follows HashMap iteration order, so which family is returned is not defined.
      */
-    public static FontDescriptor first() {
+    public static FontFamily first() {
         Iterator iterator = families.values().iterator();
         if (iterator.hasNext()) {
-            return (FontDescriptor) iterator.next();
+            return (FontFamily) iterator.next();
         }
         return null;
     }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.fonts4;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Font2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.FontDescriptor;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontFamily;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 
 /**
@@ -28,14 +28,14 @@ public class FontResolver {
             return new Font2(familyName, emSize, style, 3);
         } catch (RuntimeException e) {
             // Fall back to an installed family and a style it supports
-            FontDescriptor desc = findFont(familyName);
+            FontFamily desc = findFont(familyName);
             style = findSupportedStyle(desc, style);
             return new Font2(desc.getName(), emSize, style, 3);
         }
     }
 
-    private static FontDescriptor findFont(String familyName) {
-        FontDescriptor ff = InstalledFonts.findByName(familyName);
+    private static FontFamily findFont(String familyName) {
+        FontFamily ff = InstalledFonts.findByName(familyName);
 
         if (ff == null)
             ff = InstalledFonts.findByName("Times New Roman");
@@ -57,33 +57,33 @@ public class FontResolver {
      * @return Found style.
      * @throws InvalidOperationException2 if the family has no available styles.
      */
-    private static int findSupportedStyle(FontDescriptor ff, int style) {
-        if (ff.isStyleAvailable(style)) {
+    private static int findSupportedStyle(FontFamily ff, int style) {
+        if (ff.hasStyle(style)) {
             return style;
         } else {
             switch (style) {
                 // styles 1 and 2 fall back to the combined style 3, and 3 to either of them
                 case 2:
                 case 1:
-                    if (ff.isStyleAvailable(3)) {
+                    if (ff.hasStyle(3)) {
                         return 3;
                     }
                     break;
                 case 3:
-                    if (ff.isStyleAvailable(2)) {
+                    if (ff.hasStyle(2)) {
                         return 2;
-                    } else if (ff.isStyleAvailable(1)) {
+                    } else if (ff.hasStyle(1)) {
                         return 1;
                     }
                     break;
             }
-            if (ff.isStyleAvailable(0)) {
+            if (ff.hasStyle(0)) {
                 return 0;
-            } else if (ff.isStyleAvailable(1))
+            } else if (ff.hasStyle(1))
                 return 1;
-            else if (ff.isStyleAvailable(2))
+            else if (ff.hasStyle(2))
                 return 2;
-            else if (ff.isStyleAvailable(3))
+            else if (ff.hasStyle(3))
                 return 3;
             else
                 throw new InvalidOperationException2("No fonts of this family are available.");

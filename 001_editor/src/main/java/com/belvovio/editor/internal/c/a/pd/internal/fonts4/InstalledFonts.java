@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.fonts4;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.FontDescriptor;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontFamily;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.HexUtil;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.textlayout2.SystemFontCollection;
@@ -15,11 +15,11 @@ import java.util.Iterator;
  * Keeps a list of installed fonts.
  */
 public class InstalledFonts {
-    private static final IGenericDictionary<String, FontDescriptor> fontsByName = new Dictionary2<>();
+    private static final IGenericDictionary<String, FontFamily> fontsByName = new Dictionary2<>();
 
     static {
         SystemFontCollection fonts = new SystemFontCollection();
-        for (FontDescriptor ff : fonts.getFonts()) {
+        for (FontFamily ff : fonts.getFontEntries()) {
             if (fontsByName.containsKey(ff.getName()))
                 fontsByName.set_Item(ff.getName(), ff);
             else
@@ -44,7 +44,7 @@ public class InstalledFonts {
      * @param name Font name to look for.
      * @return The font descriptor, or null if no font has that name.
      */
-    public static FontDescriptor findByName(String name) {
+    public static FontFamily findByName(String name) {
         if (fontsByName.containsKey(name))
             return fontsByName.get_Item(name);
         else
@@ -56,12 +56,12 @@ public class InstalledFonts {
      *
      * @return The font descriptor, or null if no fonts are installed.
      */
-    public static FontDescriptor findAny() {
+    public static FontFamily findAny() {
         Iterator iterator = fontsByName.iterator();
         try {
             if (!iterator.hasNext())
                 return null;
-            return (FontDescriptor) ((KeyValuePair2) iterator.next()).getValue();
+            return (FontFamily) ((KeyValuePair2) iterator.next()).getValue();
         } finally {
             if (TypeHelper.isInstanceOf(iterator, Disposable.class))
                 ((Disposable) iterator).dispose();

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.format;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Font2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.FontDescriptor;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontFamily;
 import com.belvovio.editor.internal.c.a.pd.internal.font.FileFontSource2;
 import com.belvovio.editor.internal.c.a.pd.internal.font.FontFace;
 import com.belvovio.editor.internal.c.a.pd.internal.font.SystemFontManager;
@@ -24,7 +24,7 @@ public class FontResolver {
      * Keyed by exact, case-sensitive font name. Built once when the class loads and never
      * refreshed afterwards.
      */
-    private static final Map<String, FontDescriptor> fontsByName;
+    private static final Map<String, FontFamily> fontsByName;
 
     private FontResolver() {
     }
@@ -39,7 +39,7 @@ public class FontResolver {
         // Standard fonts skip the lookup and are created straight from the family name.
         if (!isStandardFont(fontFace)) {
             try {
-                FontDescriptor fontDescriptor = fontLookup.findFont(fontFace);
+                FontFamily fontDescriptor = fontLookup.findFont(fontFace);
                 // A null result and any exception from the lookup both fall through to creation by
                 // family name.
                 if (fontDescriptor != null) {
@@ -69,7 +69,7 @@ public class FontResolver {
         try {
             return new Font2(fontName, fontSize, fontStyle, 3);
         } catch (SystemException2 ex) {
-            FontDescriptor fontDescriptor = findFallbackFont(fontName);
+            FontFamily fontDescriptor = findFallbackFont(fontName);
             // The requested style is narrowed to one the fallback font actually supports.
             fontStyle = resolveFontStyle(fontDescriptor, fontStyle);
             return new Font2(fontDescriptor.getName(), fontSize, fontStyle, 3);
@@ -80,8 +80,8 @@ public class FontResolver {
      * The fallback order is the exact name among installed fonts, then Times New Roman, then any
      * installed font. It throws only when none is installed.
      */
-    private static FontDescriptor findFallbackFont(String fontName) {
-        FontDescriptor descriptor = findFontByName(fontName);
+    private static FontFamily findFallbackFont(String fontName) {
+        FontFamily descriptor = findFontByName(fontName);
         if (descriptor == null) {
             descriptor = findFontByName("Times New Roman");
         }
@@ -97,7 +97,7 @@ public class FontResolver {
         return descriptor;
     }
 
-    private static int resolveFontStyle(FontDescriptor fontDescriptor, int fontStyle) {
+    private static int resolveFontStyle(FontFamily fontDescriptor, int fontStyle) {
 
         // A supported style is returned unchanged. Otherwise 1 or 2 tries 3, and 3 tries 2 and
         // then 1, before the general scan below.
@@ -141,7 +141,7 @@ public class FontResolver {
         throw new InvalidOperationException2("No fonts of this family are available.");
     }
 
-    private static FontDescriptor findFontByName(String fontName) {
+    private static FontFamily findFontByName(String fontName) {
 
         return fontsByName.get(fontName);
     }
@@ -149,8 +149,8 @@ public class FontResolver {
     /**
      * HashMap iteration order is unspecified, so which font comes back here is not predictable.
      */
-    private static FontDescriptor firstAvailableFont() {
-        for (FontDescriptor fontDescriptor : fontsByName.values()) {
+    private static FontFamily firstAvailableFont() {
+        for (FontFamily fontDescriptor : fontsByName.values()) {
             return fontDescriptor;
         }
 
@@ -179,12 +179,12 @@ public class FontResolver {
         return false;
     }
 
-    private static Map<String, FontDescriptor> buildFontMap() {
+    private static Map<String, FontFamily> buildFontMap() {
 
-        Map<String, FontDescriptor> fontsByName = new HashMap<String, FontDescriptor>();
+        Map<String, FontFamily> fontsByName = new HashMap<String, FontFamily>();
         // When two installed fonts share a name, the later one in the collection replaces the
         // earlier.
-        for (FontDescriptor systemFont : (new SystemFontCollection()).getFonts()) {
+        for (FontFamily systemFont : (new SystemFontCollection()).getFontEntries()) {
             fontsByName.put(systemFont.getName(), systemFont);
         }
 

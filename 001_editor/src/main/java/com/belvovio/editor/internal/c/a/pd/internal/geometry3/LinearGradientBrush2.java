@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle3;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.GradientPaintImpl;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.GradientPoints;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.MatrixHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.graphics.MultiGradientPaint;
+import java.awt.MultipleGradientPaint;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
@@ -119,7 +119,7 @@ public final class LinearGradientBrush2 extends com.belvovio.editor.internal.c.a
                     // Both formulas give the same value, start + d*p = end - d*(1-p), and differ
                     // only in rounding before the int cast. For example, alpha 0 to 255 at p = 0.5
                     // gives 127 either way.
-                    colors[i] = Color2.toAwtColor(flag ?
+                    colors[i] = Color2.toColor(flag ?
                             Color2.fromArgb(
                                     (int) ((startColor.getAlpha() & 0xFF) + a * position),
                                     (int) ((startColor.getRed() & 0xFF) + r * position),
@@ -138,12 +138,12 @@ public final class LinearGradientBrush2 extends com.belvovio.editor.internal.c.a
             scale = 1;
         }
 
-        MultiGradientPaint.CycleMode wrapModes = MultiGradientPaint.CycleMode.REPEAT;
+        MultipleGradientPaint.CycleMethod wrapModes = MultipleGradientPaint.CycleMethod.REPEAT;
         // A brush marked by setReflected always reflects, whatever its wrap mode.
         if (reflected || wrapMode == 1 || wrapMode == 3) {
-            wrapModes = MultiGradientPaint.CycleMode.REFLECT;
+            wrapModes = MultipleGradientPaint.CycleMethod.REFLECT;
         } else if (wrapMode == 4) {
-            wrapModes = MultiGradientPaint.CycleMode.NO_CYCLE;
+            wrapModes = MultipleGradientPaint.CycleMethod.NO_CYCLE;
         }
 
         cachedPaint = new GradientPaintImpl(startPoint.getX(), startPoint.getY(), endPoint.getX(), endPoint.getY(),
@@ -447,7 +447,7 @@ public final class LinearGradientBrush2 extends com.belvovio.editor.internal.c.a
     }
 
     public LinearGradientBrush2(Rectangle3 rect, Color2 color1, Color2 color2, float angle, boolean is) {
-        Rectangle2 rect0 = Rectangle2.fromRectangle3(rect);
+        Rectangle2 rect0 = Rectangle2.fromRectangle(rect);
         this.validateRectangle(rect0);
         this.rectangle = rect0;
         this.initFromRectangle(rect0, color1, color2, angle, is, 0);
@@ -463,8 +463,8 @@ public final class LinearGradientBrush2 extends com.belvovio.editor.internal.c.a
         if ((mode < 0) || (mode > 3)) {
             throw new InvalidEnumArgumentException2("linearGradientMode");
         }
-        this.validateRectangle(Rectangle2.fromRectangle3(rect));
-        this.rectangle = Rectangle2.fromRectangle3(rect);
+        this.validateRectangle(Rectangle2.fromRectangle(rect));
+        this.rectangle = Rectangle2.fromRectangle(rect);
         this.initFromRectangle(this.rectangle, color1.copy(), color2.copy(), this.angleForMode(mode), false, 0);
     }
 
@@ -608,8 +608,8 @@ public final class LinearGradientBrush2 extends com.belvovio.editor.internal.c.a
             throw new ArgumentException2("ColorBlend");
         }
         this.interpolationColors = value;
-        value.getSegments()[0].setColor(startColor);
-        value.getSegments()[(value.getSegments().length - 1)].setColor(endColor);
+        value.getSegments()[0].copyTo(startColor);
+        value.getSegments()[(value.getSegments().length - 1)].copyTo(endColor);
 
         cachedPaint = null;
     }
@@ -617,8 +617,8 @@ public final class LinearGradientBrush2 extends com.belvovio.editor.internal.c.a
     public Color2[] getLinearColors() {
         Color2[] buffer = ArrayFactory.newArray(Color2.class, 2);
 
-        this.startColor.setColor(buffer[0]);
-        this.endColor.setColor(buffer[1]);
+        this.startColor.copyTo(buffer[0]);
+        this.endColor.copyTo(buffer[1]);
 
         return buffer;
     }
@@ -638,11 +638,11 @@ public final class LinearGradientBrush2 extends com.belvovio.editor.internal.c.a
     }
 
     public Matrix2 getTransform() {
-        return this.getTransform8();
+        return super.getTransform();
     }
 
     public void setTransform(Matrix2 value) {
-        this.setTransform8(value);
+        super.setTransform(value);
     }
 
     public int getWrapMode() {
@@ -672,7 +672,7 @@ public final class LinearGradientBrush2 extends com.belvovio.editor.internal.c.a
     }
 
     public void resetTransform() {
-        super.resetTransform8();
+        super.resetTransform();
     }
 
     public void rotateTransform(float angle) {

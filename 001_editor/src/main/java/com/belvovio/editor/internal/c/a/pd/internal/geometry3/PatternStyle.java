@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing5.PositionedTextOptio
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.threading2.Assert;
+import com.belvovio.editor.internal.c.a.ms.System.Diagnostics.Debug;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
@@ -109,7 +109,7 @@ public final class PatternStyle extends BasePaint {
      */
     public PatternStyle(int styleId, Color2 foregroundCol) {
         // The background defaults to transparent.
-        this(styleId, foregroundCol.copy(), Color2.transparent().copy());
+        this(styleId, foregroundCol.copy(), Color2.getTransparent().copy());
     }
 
     /**
@@ -170,7 +170,7 @@ public final class PatternStyle extends BasePaint {
     public Paint createPaint() {
         // The Paint carries only the foreground color; the hatch shape is available only through
         // toImage.
-        return this.foreground.toPaint();
+        return this.foreground.toAwtColor();
     }
 
     /**
@@ -817,7 +817,7 @@ public final class PatternStyle extends BasePaint {
             points.addRectangle(toffset, loffset - 2f, 1.0f, 1.0f);
             // The brush comes from the pen, so the squares take the foreground color; lineWidth
             // only goes into this pen.
-            PositionedTextOptions brush = new PositionedTextOptions(pen.getBrush());
+            PositionedTextOptions brush = new PositionedTextOptions(pen.getColor());
             gr.fillPath(brush, points);
             gr.dispose();
             return true;
@@ -933,14 +933,14 @@ public final class PatternStyle extends BasePaint {
             gr.drawImage(hatch, (width / 2f) - offset, width - offset);
 
             // Stamp again with draw mode 6, then again after switching to draw mode 4
-            hatch.setDrawMode(6);
+            hatch.rotateFlip(6);
             gr.drawImage(hatch, -offset, (width / 2f) - offset);
             gr.drawImage(hatch, (width / 2f) - offset, -offset);
             gr.drawImage(hatch, width - offset, (width / 2f) - offset);
             gr.drawImage(hatch, (width / 2f) - offset, width - offset);
             // The mode set here stays on the bitmap for the third pass; nothing resets it
             // afterwards.
-            hatch.setDrawMode(4);
+            hatch.rotateFlip(4);
 
             gr.drawImage(hatch, -offset, (width / 2f) - offset);
             gr.drawImage(hatch, (width / 2f) - offset, -offset);
@@ -965,8 +965,8 @@ public final class PatternStyle extends BasePaint {
             PatternStyle.fillBackground(tempGraphics, style.getBackground(), (int) width, (int) width);
             // Two foreground squares sit on the main diagonal. The second extends past the tile,
             // so for style 50 (8x8) it covers (4, 4) to the corner; style 49 is 4x4.
-            tempGraphics.drawRectangle(new PositionedTextOptions(style.getForeground()), 0F, 0F, (width / 2f), (width / 2f));
-            tempGraphics.drawRectangle(new PositionedTextOptions(style.getForeground()), (width / 2f), (width / 2f), width, width);
+            tempGraphics.fillRectangle(new PositionedTextOptions(style.getForeground()), 0F, 0F, (width / 2f), (width / 2f));
+            tempGraphics.fillRectangle(new PositionedTextOptions(style.getForeground()), (width / 2f), (width / 2f), width, width);
             tempGraphics.dispose();
             return true;
         }
@@ -1013,14 +1013,14 @@ public final class PatternStyle extends BasePaint {
             case 25:
             case 27:
             case 29:
-                Assert.check("style=" + style.getStyleId() + ":" + EnumBase.getName(HatchStyle.class, style.getStyleId()));
+                Debug.writeLine("style=" + style.getStyleId() + ":" + EnumBase.getName(HatchStyle.class, style.getStyleId()));
                 retvalue = drawDiagonalLines(bmpTile, style);
                 break;
             case 1:
             case 24:
             case 26:
             case 28:
-                Assert.check("style=" + style.getStyleId() + ":" + EnumBase.getName(HatchStyle.class, style.getStyleId()));
+                Debug.writeLine("style=" + style.getStyleId() + ":" + EnumBase.getName(HatchStyle.class, style.getStyleId()));
                 retvalue = drawMirroredLines(bmpTile, style);
                 break;
 

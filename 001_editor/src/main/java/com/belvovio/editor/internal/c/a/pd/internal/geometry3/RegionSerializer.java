@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.geometry3;
 
+import com.belvovio.editor.internal.c.a.pd.internal.shapes.ShapeConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
@@ -62,7 +63,7 @@ public final class RegionSerializer
         // Null or empty data parses to an empty GeometryPath rather than failing. Shape and region
         // are then both derived from that single parsed path.
         GeometryPath gp = parseData(this.data);
-        this.shape = gp.getPath().toShape((AffineTransform) null);
+        this.shape = ShapeConverter.toShape(gp);
         this.region = new ClipRegion(gp);
     }
 

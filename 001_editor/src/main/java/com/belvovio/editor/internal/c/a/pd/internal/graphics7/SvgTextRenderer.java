@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.font.WoffDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.BitmapImage;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Font2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.FontDescriptor;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontFamily;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Graphics2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.LookupCache;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
@@ -1458,7 +1458,7 @@ class SvgTextRenderer
             for (String fullName : fullNames)
             {
                 // compare against the known fonts, ignoring case
-                for (FontDescriptor fontName2 : FontDescriptor.getAll())
+                for (FontFamily fontName2 : FontFamily.getAll())
                 {
                     if (ConversionUtils2.matches(fontName2.getName(), fullName, true))
                     {

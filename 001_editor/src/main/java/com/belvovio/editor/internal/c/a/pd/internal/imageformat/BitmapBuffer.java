@@ -125,7 +125,7 @@ public final class BitmapBuffer {
         result.bitsPerPixel = this.bitsPerPixel;
         result.channelCount = this.channelCount;
         result.stride = this.stride;
-        result.buffer = new Handle(this.getBuffer().<Segment<Byte>>getIdentity());
+        result.buffer = new Handle(this.getBuffer().getIdentity());
     }
 
     /**
@@ -138,7 +138,7 @@ public final class BitmapBuffer {
             int pixelSize = Bitmap2.getPixelBits(this.bitsPerPixel) >> 3;
             if (pixelSize != 0) {
                 int stride = this.stride;
-                byte[] buffer = (byte[]) this.buffer.<Segment<Byte>>getIdentity().getArray();
+                byte[] buffer = (byte[]) this.buffer.getIdentity().getData();
                 int pointer = xData * pixelSize + yData * stride;
                 for (int k = 0; k < pixelSize; ++k) {
                     pixel[k] = buffer[pointer++];

@@ -19,8 +19,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.geometry3.LinearGradientBrus
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.PathBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.PatternPaint;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.PatternStyle;
-import com.belvovio.editor.internal.c.a.pd.internal.imageformat.ColorMap2;
-import com.belvovio.editor.internal.c.a.pd.internal.imageformat.ColorMatrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorRemap;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorMatrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.ImageAttributes2;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.CanvasRenderer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -164,11 +164,11 @@ public class BrushConverter
 			return;
 		}
 		// colours come in pairs: the colour to replace, then its replacement
-		ColorMap2[] colorMaps = new ColorMap2[metafilePath.getItems().length / 2];
+		ColorRemap[] colorMaps = new ColorRemap[metafilePath.getItems().length / 2];
 		
 		for (int i = 0; i < colorMaps.length; i++)
 		{
-			ColorMap2 colorMap = new ColorMap2();
+			ColorRemap colorMap = new ColorRemap();
 			colorMap.setOldColor(metafilePath.getItems()[i * 2].toPdfColor().toColor());
 			colorMap.setNewColor(metafilePath.getItems()[i * 2 + 1].toPdfColor().toColor());
 			colorMaps[i] = colorMap;
@@ -185,7 +185,7 @@ public class BrushConverter
 			return;
 		}
 		ColorMatrix2 colorMatrix = new ColorMatrix2();
-		colorMatrix.setElement(3, 3, metafilePath.getMinimum());
+		colorMatrix.set_Item(3, 3, metafilePath.getMinimum());
 		settings.setBrush(colorMatrix, 0, 1);
 	}
 	

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.fonts.DocumentFont;
 import com.belvovio.editor.internal.font.truetype.FontCache;
 import com.belvovio.editor.internal.font.truetype.SystemFontFile;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.FontDescriptor;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontFamily;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.HexUtil;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IDictionary;
@@ -22,12 +22,12 @@ import java.util.Iterator;
  * installed later are not seen.
  */
 public class FontResolver {
-    private static final IDictionary<String, FontDescriptor> fontsByName = new Dictionary<String, FontDescriptor>();
+    private static final IDictionary<String, FontFamily> fontsByName = new Dictionary<String, FontFamily>();
 
     static {
         // When two descriptors share a name, the later one replaces the earlier, so the last one
         // listed wins.
-        for (FontDescriptor descriptor : new SystemFontCollection().getDescriptors()) {
+        for (FontFamily descriptor : new SystemFontCollection().getFontEntries()) {
             if (fontsByName.containsKey(descriptor.getName())) {
                 fontsByName.set_Item(descriptor.getName(), descriptor);
             } else {
@@ -44,7 +44,7 @@ public class FontResolver {
     public static Font2 createFont(DocumentFont font, float size, int style, FontDescriptorLookup fontLookup) {
         if (!isInstalledFont(font)) {
             try {
-                FontDescriptor descriptor = fontLookup.findDescriptor(font);
+                FontFamily descriptor = fontLookup.findDescriptor(font);
                 if (descriptor != null) {
                     return new Font2(descriptor, size, findAvailableStyle(descriptor, style), 3);
                 }
@@ -71,7 +71,7 @@ public class FontResolver {
             // Requested family is unavailable; fall back to a best-effort mapped font below.
         }
 
-        FontDescriptor descriptor = findFontOrDefault(name);
+        FontFamily descriptor = findFontOrDefault(name);
         int availableStyle = findAvailableStyle(descriptor, style);
         return new Font2(descriptor.getName(), size, availableStyle, 3);
     }
@@ -80,8 +80,8 @@ public class FontResolver {
      * Fallback chain: the exact name, then "Times New Roman", then whichever entry iteration
      * yields first. It throws only when the cache is empty.
      */
-    private static FontDescriptor findFontOrDefault(String name) {
-        FontDescriptor descriptor = findFontEntry(name);
+    private static FontFamily findFontOrDefault(String name) {
+        FontFamily descriptor = findFontEntry(name);
         if (descriptor == null) {
             descriptor = findFontEntry("Times New Roman");
         }
@@ -103,7 +103,7 @@ public class FontResolver {
      * from a family with only 0 and 1 gives 0. It throws only when the family has none of the
      * four.
      */
-    private static int findAvailableStyle(FontDescriptor descriptor, int requestedStyle) {
+    private static int findAvailableStyle(FontFamily descriptor, int requestedStyle) {
         if (descriptor.hasStyle(requestedStyle)) {
             return requestedStyle;
         }
@@ -150,7 +150,7 @@ public class FontResolver {
         throw new InvalidOperationException2("No fonts of this family are available.");
     }
 
-    private static FontDescriptor findFontEntry(String name) {
+    private static FontFamily findFontEntry(String name) {
         return fontsByName.containsKey(name) ? fontsByName.get_Item(name) : null;
     }
 
@@ -158,14 +158,14 @@ public class FontResolver {
      * The "first" entry is whatever order the values iterate in. The iterator is disposed in the
      * finally block even when the method returns early.
      */
-    private static FontDescriptor firstFontEntry() {
+    private static FontFamily firstFontEntry() {
         Iterator iterator = fontsByName.getValues().iterator();
         try {
             if (!iterator.hasNext()) {
                 return null;
             }
 
-            return (FontDescriptor) iterator.next();
+            return (FontFamily) iterator.next();
         } finally {
             if (TypeHelper.isInstance(iterator, Disposable.class)) {
                 ((Disposable) iterator).dispose();

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imageformat.CodecInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.CodecParameters;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.CodecParameterTag;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.ImageFrame;
-import com.belvovio.editor.internal.c.a.pd.internal.imageformat.ColorMatrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorMatrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.BitmapBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle3;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;

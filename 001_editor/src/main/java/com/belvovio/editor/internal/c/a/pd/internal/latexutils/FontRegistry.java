@@ -152,10 +152,10 @@ class FontRegistry
 
 		com.belvovio.editor.internal.c.a.pd.internal.textlayout2.SystemFontCollection fontCollection = new
 			com.belvovio.editor.internal.c.a.pd.internal.textlayout2.SystemFontCollection();
-		com.belvovio.editor.internal.c.a.pd.internal.drawing5.FontDescriptor[] fontDescriptors =
-			fontCollection.getFontDescriptors();
+		com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontFamily[] fontDescriptors =
+			fontCollection.getFontEntries();
 
-		for (com.belvovio.editor.internal.c.a.pd.internal.drawing5.FontDescriptor fd : fontDescriptors)
+		for (com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontFamily fd : fontDescriptors)
 			names.add(fd.getName());
 
 		return names;

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.multipage;
 
-import com.belvovio.editor.internal.c.a.pd.internal.enums.ChangeHandler;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EventSource;
+import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.PropertyChangedEventHandler;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enums.cachedSlot4;
 
-class ChangeHandlerHolder extends EventSource<ChangeHandler> {
+class ChangeHandlerHolder extends cachedSlot4<PropertyChangedEventHandler> {
     final DjvuImage2 owner;
 
     /**

@@ -31,10 +31,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.ChangeHandler;
+import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.PropertyChangedEventHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EventSource;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.PropertyChangedArgs;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enums.cachedSlot4;
+import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.PropertyChangedEventArgs;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageException;
 import com.belvovio.editor.internal.io.streams.Stream2;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.ManagedThread;
@@ -70,12 +70,12 @@ public final class DjvuImage2 extends RasterImage3 {
     private Stream2 stream;
     private ManagedThread backgroundTask;
 
-    ChangeHandler changeHandler;
+    PropertyChangedEventHandler changeHandler;
     /**
      Occurs after an image property has been changed.
      */
 
-    public final EventSource<ChangeHandler> changeHandlers = new ChangeHandlerHolder(this);
+    public final cachedSlot4<PropertyChangedEventHandler> changeHandlers = new ChangeHandlerHolder(this);
 
     /**
      Initializes a new instance of the {@link DjvuImage2} class from a stream.
@@ -827,9 +827,9 @@ public final class DjvuImage2 extends RasterImage3 {
     private void raisePropertyChanged(final String field) {
         // The handler is copied to a local first, so it cannot change between the null check and
         // the call.
-        final ChangeHandler handler = this.changeHandler;
+        final PropertyChangedEventHandler handler = this.changeHandler;
         if (handler != null) {
-            handler.invoke(this, new PropertyChangedArgs(field));
+            handler.invoke(this, new PropertyChangedEventArgs(field));
         }
     }
 

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette2;
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Image;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.PartialArgb32PixelLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialArgb32PixelLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.RasterCachedImage;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
@@ -315,7 +315,7 @@ public final class PaletteQuantizer {
     private PaletteQuantizer() {
     }
 
-    private static class PaletteRemapper implements PartialArgb32PixelLoader {
+    private static class PaletteRemapper implements IPartialArgb32PixelLoader {
         /**
          * Quantizer to use.
          */
@@ -370,7 +370,7 @@ public final class PaletteQuantizer {
         }
     }
 
-    private static class PaletteCollector implements PartialArgb32PixelLoader {
+    private static class PaletteCollector implements IPartialArgb32PixelLoader {
         private final ColorQuantizer quantizer;
         private final int colorCount;
 

@@ -100,7 +100,7 @@ public final class TextLine {
 	 * baseline y below the preceding lines.
 	 */
 	public float getBaselineOffset() {
-		if (owner.getOptions().isVerticalText()) {
+		if (owner.getOptions().isDirectionVertical()) {
 			float h = owner.getWrapHeight();
 
 			if (Single.isPositiveInfinity(h)) {
@@ -131,9 +131,9 @@ public final class TextLine {
 
 		float x0 = 0;
 
-		if (owner.getOptions().isVerticalText()) {
+		if (owner.getOptions().isDirectionVertical()) {
 
-			x0 = owner.getOptions().isRightToLeft() ? w - getOffset() - getAscent()
+			x0 = owner.getOptions().isDirectionRightToLeft() ? w - getOffset() - getAscent()
 					: getOffset() + getLeading() + getDescent();
 
 		} else {
@@ -143,17 +143,17 @@ public final class TextLine {
 				vx = (w - getAdvance()) / 2;
 				break;
 			case 2:
-				vx = owner.getOptions().isRightToLeft() ? getPadding()
+				vx = owner.getOptions().isDirectionRightToLeft() ? getPadding()
 						: w - layout.getVisibleAdvance() - getStartX();
 				break;
 			default:
-				vx = owner.getOptions().isRightToLeft() ? w - layout.getVisibleAdvance() - getStartX()
+				vx = owner.getOptions().isDirectionRightToLeft() ? w - layout.getVisibleAdvance() - getStartX()
 						: owner.isVertical() ? 0 : getStartX();
 				break;
 			}
 		}
 
-		return owner.getOptions().isVerticalText() ? x0 : vx;
+		return owner.getOptions().isDirectionVertical() ? x0 : vx;
 	}
 
 	float getLineHeight() {
@@ -168,7 +168,7 @@ public final class TextLine {
 
 		if (owner.getOptions().isMeasureTrailingSpaces()) {
 
-			if (owner.getOptions().isRightToLeft() ^ owner.getOptions().getAlignment() == 2) {
+			if (owner.getOptions().isDirectionRightToLeft() ^ owner.getOptions().getAlignment() == 2) {
 				return trimmedLayout.getVisibleAdvance();
 			} else {
 				return trimmedLayout.getAdvance();
@@ -191,7 +191,7 @@ public final class TextLine {
 			// unset.
 			if (owner.getOptions().isMeasureTrailingSpaces()) {
 
-				if (owner.getOptions().isRightToLeft() ^ owner.getOptions().getAlignment() == 2) {
+				if (owner.getOptions().isDirectionRightToLeft() ^ owner.getOptions().getAlignment() == 2) {
 					// whitespace truncated
 					return layout.getVisibleAdvance();
 				} else {
@@ -209,7 +209,7 @@ public final class TextLine {
 
 	public void draw(Graphics2D graphics, float x, float y) {
 
-		if (owner.getOptions().isVerticalText()) {
+		if (owner.getOptions().isDirectionVertical()) {
 
 			// Under the quarter rotation from getTransform, the point (y, -x) maps to (x, y),
 			// hence the swapped and negated coordinates.
@@ -229,7 +229,7 @@ public final class TextLine {
 		// Cloned because getTransform may return the shared static rotation.
 		AffineTransform transform = (AffineTransform) owner.getTransform().clone();
 
-		if (owner.getOptions().isVerticalText()) {
+		if (owner.getOptions().isDirectionVertical()) {
 
 			transform.translate(y + getBaselineOffset(), -(x + getBaselineX()));
 
@@ -242,11 +242,11 @@ public final class TextLine {
 
 		FontRenderContext frc = new FontRenderContext(null, true, true);
 
-		Font2 tempFont = new Font2(measureFont.getName(), measureFont.getSize(), measureFont.getStyle(),
+		Font2 tempFont = new Font2(measureFont.getName(), measureFont.getEmSize(), measureFont.getStyle(),
 				measureFont.getUnit());
 
 		// Outlines the whole paragraph in measureFont, not this line's layout.
-		TextLayout calcLayout = new TextLayout(getText(), tempFont.getJavaFont(), frc);
+		TextLayout calcLayout = new TextLayout(getText(), tempFont.getFont(), frc);
 
 		Shape r = calcLayout.getOutline(transform);
 
@@ -257,7 +257,7 @@ public final class TextLine {
 
 		AffineTransform transform = (AffineTransform) owner.getTransform().clone();
 
-		if (owner.getOptions().isVerticalText()) {
+		if (owner.getOptions().isDirectionVertical()) {
 
 			transform.translate(y + getBaselineOffset(), -(x + getBaselineX()));
 

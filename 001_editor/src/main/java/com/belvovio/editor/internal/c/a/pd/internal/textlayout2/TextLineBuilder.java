@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.textlayout2;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Canvas;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Font2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.FontDescriptor;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontFamily;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.StringFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
@@ -139,10 +139,10 @@ public final class TextLineBuilder {
 
 		renderContext = ctx;
 
-		FontDescriptor fd = font.getDescriptor();
+		FontFamily fd = font.getDescriptor();
 
 		// Example: size 12 with cell ascent 1800 and em height 2000 gives 10.8.
-		scaledFontSize = (font.getSize()
+		scaledFontSize = (font.getEmSize()
 				* fd.getCellAscent(font.getStyle())) / fd.getEmHeight(font.getStyle());
 
 		wrapWidth = wrapAtWidth;
@@ -251,7 +251,7 @@ public final class TextLineBuilder {
 		if (options.isTypographic()) {
 			spacing = height;
 		} else {
-			spacing = height * 1.027999997138977 + 0.463f * f.getSize();
+			spacing = height * 1.027999997138977 + 0.463f * f.getEmSize();
 		}
 
 		return (float) (spacing - height) / 2;
@@ -264,11 +264,11 @@ public final class TextLineBuilder {
 	public static float measureCharWidth(StringFormat2 options, char c, FontRenderContext ctx, Font2 f,
 			final double descent) {
 		
-		double adv = Font2.toJavaFont(f).getMaxCharBounds(ctx).getWidth();
+		double adv = Font2.unwrap(f).getMaxCharBounds(ctx).getWidth();
 
-		double charWidth = Font2.toJavaFont(f).getStringBounds(new char[] { c }, 0, 1, ctx).getWidth();
+		double charWidth = Font2.unwrap(f).getStringBounds(new char[] { c }, 0, 1, ctx).getWidth();
 
-		double r_wrapWidth = (0.19 - (Math.log(f.getSize()) > 1 ? Math.pow(Math.log(f.getSize()), 0.25) / 100 : 0));
+		double r_wrapWidth = (0.19 - (Math.log(f.getEmSize()) > 1 ? Math.pow(Math.log(f.getEmSize()), 0.25) / 100 : 0));
 
 		double c0 = 0.0536 * 41.2, c1 = 0.0536 * 0, c2 = 0.0536 * 0.25, c3 = 0.0536 * 0.15;
 
@@ -305,11 +305,11 @@ public final class TextLineBuilder {
 
 	float getFontSize() {
 
-		return font.getJavaFont().getSize2D();
+		return font.getFont().getSize2D();
 	}
 	
 	static float getFontSizeOf(Font2 font) {
-		return font.getJavaFont().getSize2D();
+		return font.getFont().getSize2D();
 	}
 
 	public int getConsumedOffset() {
@@ -346,7 +346,7 @@ public final class TextLineBuilder {
 		
 		float curlineWidth = 0;
 
-		GlyphVector glyphs = Font2.toJavaFont(font).createGlyphVector(renderContext, text);
+		GlyphVector glyphs = Font2.unwrap(font).createGlyphVector(renderContext, text);
 
 		for (int i = lineStart; i < text.length(); i++) {
 
@@ -410,7 +410,7 @@ public final class TextLineBuilder {
 			String currentChunkWord = text.substring(start, i + 1);
 
 			float partialAdvance = canvas.measureString(currentChunkWord, font, Integer.MAX_VALUE, options)
-					.getSize().getWidth();
+					.getWidth();
 
 			if (partialAdvance > wrapAt) {
 
@@ -458,7 +458,7 @@ public final class TextLineBuilder {
 		// subtract the horizontal padding from the available width
 		if (wrapAtWidth != Float.POSITIVE_INFINITY && (options == null || !options.isDirectionVertical())) {
 			wrapAtWidth -= computeBaselineShift(options == null ? new StringFormat2() : options,
-					font.getSize(), getAdjustedWidth());
+					font.getEmSize(), getAdjustedWidth());
 		}
 
 		int lineEnd = lineLength;
@@ -592,7 +592,7 @@ public final class TextLineBuilder {
 		} else
 			attributes = new HashMap<TextAttribute, Object>();
 
-		attributes.put(TextAttribute.FONT, font.getJavaFont());
+		attributes.put(TextAttribute.FONT, font.getFont());
 
 		// style flags: 1 bold, 2 italic, 4 underline, 8 strikeout
 		if ((font.getStyle() & 4) != 0) {
@@ -615,11 +615,11 @@ public final class TextLineBuilder {
 
 		attributes.put(TextAttribute.CHAR_REPLACEMENT, null);
 
-		attributes.put(TextAttribute.FAMILY, Font2.toJavaFont(font).getFamily());
+		attributes.put(TextAttribute.FAMILY, Font2.unwrap(font).getFamily());
 
 		attributes.put(TextAttribute.JUSTIFICATION, TextAttribute.JUSTIFICATION_FULL);
 
-		attributes.put(TextAttribute.SIZE, Font2.toJavaFont(font).getSize());
+		attributes.put(TextAttribute.SIZE, Font2.unwrap(font).getSize());
 
 		attributes.put(TextAttribute.WIDTH, TextAttribute.WIDTH_REGULAR);
 

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedExcep
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.contexts.LogicalContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization7.KeyValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization7.ObjectSerializable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization7.PropertyBag;
+import com.belvovio.editor.internal.serialization3.SerializationInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
@@ -40,7 +40,7 @@ public final class ExecutionContext implements ObjectSerializable, Disposable {
         this.copyable = true;
     }
 
-    ExecutionContext(PropertyBag info, KeyValue context) {
+    ExecutionContext(SerializationInfo2 info, KeyValue context) {
         throw new NotImplementedException();
     }
 
@@ -87,7 +87,7 @@ public final class ExecutionContext implements ObjectSerializable, Disposable {
     }
 
     @Override
-    public void getObjectData(PropertyBag info, KeyValue context) {
+    public void getObjectData(SerializationInfo2 info, KeyValue context) {
         if (info == null) {
             throw new ArgumentNullException("info");
         }

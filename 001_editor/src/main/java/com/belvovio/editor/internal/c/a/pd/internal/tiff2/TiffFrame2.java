@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.tiff2;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.TiffRowCodec;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecbase.TiffEncoderBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.TiffRasterImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.TiffCodecFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.TiffDirectory;
@@ -1059,7 +1059,7 @@ public final class TiffFrame2 extends RasterCachedImage2
 
     private static class DecodingFrame extends DisposableObject2 implements ImageProcessor {
         private final RowTracker tracker;
-        private TiffRowCodec decoder;
+        private TiffEncoderBase decoder;
         private RawDataSettings2 rawFormat;
 
         public DecodingFrame(ImageInfo options, long currentOffset,
@@ -1069,7 +1069,7 @@ public final class TiffFrame2 extends RasterCachedImage2
 
             long stripHeight = options.getRowsPerStrip();
             // The predictor step is enabled only when the codec reports predictor 2.
-            tracker = RowTracker.create(options, dataWriter, currentOffset, decoder.getImageHeight() & 0xFFFFFFFFL, stripHeight, decoder.getSettings().getPredictor() == 2);
+            tracker = RowTracker.create(options, dataWriter, currentOffset, decoder.getHeight() & 0xFFFFFFFFL, stripHeight, decoder.getOptions().getPredictor() == 2);
         }
 
         public long[] getStripOffsets() {
@@ -1095,7 +1095,7 @@ public final class TiffFrame2 extends RasterCachedImage2
         @Override
         public void process(Rectangle2 bounds, int[] pixels, Point2 point1, Point2 point2) {
             try {
-                this.decoder.encodeRows(pixels, bounds, tracker);
+                this.decoder.encodePixels(pixels, bounds, tracker);
             } catch (OutOfMemoryError outOfMemoryError) {
                 throw new ArgumentFormatException("Fatal error", outOfMemoryError);
             }
@@ -1105,7 +1105,7 @@ public final class TiffFrame2 extends RasterCachedImage2
                               Point2 dataStartPoint, Point2 dataInterest) {
 
             try {
-                this.decoder.encodeRows(pixels, bounds, tracker, format);
+                this.decoder.encodeRawData(pixels, bounds, tracker, format);
             } catch (OutOfMemoryError outOfMemoryError) {
                 throw new ArgumentFormatException("Fatal error", outOfMemoryError);
             }

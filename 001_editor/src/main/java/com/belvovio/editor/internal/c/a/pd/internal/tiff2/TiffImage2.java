@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.CodedException;
-import com.belvovio.editor.internal.c.a.pd.internal.resources.ImageResources;
+import com.belvovio.editor.internal.c.a.pd.internal.exif.FrameMetadata;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.ImageInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.model3.Model;
@@ -174,11 +174,11 @@ public final class TiffImage2 extends RasterImage3 implements MultiPageImage {
      * Reads the field directly, so it skips the disposed and no-active-frame checks done by
      * getActiveFrame.
      */
-    public ImageResources getActiveFrameMetadata() {
+    public FrameMetadata getActiveFrameMetadata() {
         return this.activeFrame.getResources();
     }
 
-    public void setActiveFrameMetadata(ImageResources value) {
+    public void setActiveFrameMetadata(FrameMetadata value) {
         this.activeFrame.setResources(value);
     }
 
@@ -407,7 +407,7 @@ public final class TiffImage2 extends RasterImage3 implements MultiPageImage {
         try {
             while (iterator.hasNext()) {
                 TiffFrame2 frame = (TiffFrame2) iterator.next();
-                frame.resize(TypeHelper.castToInt32((xScale * frame.getWidth()) + 0.5), TypeHelper.castToInt32((yScale * frame.getHeight()) + 0.5), resizeType);
+                frame.resize(TypeHelper.toInt((xScale * frame.getWidth()) + 0.5), TypeHelper.toInt((yScale * frame.getHeight()) + 0.5), resizeType);
             }
         } finally {
             // the list's iterator may itself need disposing

@@ -2,12 +2,11 @@ package com.belvovio.editor.internal.c.a.pd.internal.tiff3;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tagfactories.AsciiFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tagfactories.ByteArrayFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tagfactories.CellStyle;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tagfactories.Image2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tagfactories.UnsignedIntArrayFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tagfactories.UnsignedLongFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.factories.BasicInstanceFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.factories.ExtendedInstanceFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.factories.CellStyle;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.factories.Image2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.factories.SpecialInstanceFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.readers.StripReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.readers.ReaderStrategy;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.readers.CadEntity;
@@ -1438,7 +1437,7 @@ public class ImageInfo extends ImageOptionsBase2 {
  */
  final void setExifIfdPointer(ExifIfdPointer value) {
  // A null or empty pointer leaves any existing tag as it is. It does not remove it.
- if (value != null && value.hasValue()) {
+ if (value != null && value.hasPointer()) {
  setPointerTag(34665, value);
  }
  }
@@ -1591,7 +1590,7 @@ public class ImageInfo extends ImageOptionsBase2 {
             synchronized (tagsById) {
                 if (tagsById.containsKey(tagId)) {
                     TiffDataType2 tag = tagsById.get(tagId);
-                    tagsById.remove12(tagId);
+                    tagsById.remove(tagId);
                     tagList.removeItem(tag);
                     result = true;
                 }
@@ -1641,7 +1640,7 @@ public class ImageInfo extends ImageOptionsBase2 {
                     tagList.addItem(tagToAdd);
                 }
 
-                tagsById.setValue(tagToAdd.getTagId(), tagToAdd);
+                tagsById.set(tagToAdd.getTagId(), tagToAdd);
             }
         }
     }
@@ -1669,7 +1668,7 @@ public class ImageInfo extends ImageOptionsBase2 {
             } else {
                 cachedArray = readLongArray(key);
                 cacheValid = true;
-                longArrayCache.setValue(key, cachedArray);
+                longArrayCache.set(key, cachedArray);
             }
 
             return cachedArray;
@@ -1858,7 +1857,7 @@ public class ImageInfo extends ImageOptionsBase2 {
 
     private void setByteArrayTag(int key, byte[] data) {
         ByteArrayTag byteTag =
-                (ByteArrayTag) getOrCreateTag(key, new ByteArrayFactory());
+                (ByteArrayTag) getOrCreateTag(key, new ExtendedInstanceFactory());
         byteTag.setValues(data);
         addTag(byteTag);
     }
@@ -1870,7 +1869,7 @@ public class ImageInfo extends ImageOptionsBase2 {
     }
 
     private void setLongArrayTag(int key, long[] data) {
-        UnsignedLongTag longTag = (UnsignedLongTag) getOrCreateTag(key, new UnsignedLongFactory());
+        UnsignedLongTag longTag = (UnsignedLongTag) getOrCreateTag(key, new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.factories.CadObject());
         longTag.setLongs(data);
         addTag(longTag);
     }
@@ -1882,13 +1881,13 @@ public class ImageInfo extends ImageOptionsBase2 {
         }
 
         for (ExifIfdPointer ifd : data) {
-            if (ifd.hasValue()) {
+            if (ifd.hasPointer()) {
                 pointers.add(ifd.getPointer());
             }
         }
 
         if (pointers.size() > 0) {
-            UnsignedIntArrayTag arrayTag = (UnsignedIntArrayTag) getOrCreateTag(key, new UnsignedIntArrayFactory());
+            UnsignedIntArrayTag arrayTag = (UnsignedIntArrayTag) getOrCreateTag(key, new SpecialInstanceFactory());
             arrayTag.setValues(new long[0]);
             addTag(arrayTag);
         }
@@ -1983,7 +1982,7 @@ public class ImageInfo extends ImageOptionsBase2 {
             return;
         }
 
-        AsciiTag asciiTag = (AsciiTag) getOrCreateTag(key, new AsciiFactory());
+        AsciiTag asciiTag = (AsciiTag) getOrCreateTag(key, new BasicInstanceFactory());
         asciiTag.setText(data);
         addTag(asciiTag);
     }
@@ -1994,7 +1993,7 @@ public class ImageInfo extends ImageOptionsBase2 {
             return;
         }
 
-        ByteArrayTag byteArrayTag = (ByteArrayTag) getOrCreateTag(key, new ByteArrayFactory());
+        ByteArrayTag byteArrayTag = (ByteArrayTag) getOrCreateTag(key, new ExtendedInstanceFactory());
         // Appends a NUL terminator before encoding. getXpStringValue trims '\0' characters again.
         byteArrayTag.setValues(TextEncoding.getDefault().getBytes(StringUtils.concat(new String[]{data, "\0"})));
         addTag(byteArrayTag);

@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.colormanagement.ColorProfile
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageOptionsBase2;
 import com.belvovio.editor.internal.c.a.pd.internal.exif.TiffPage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.RdOptimizerSettings;
 import com.belvovio.editor.internal.imaging.jpeg.JfifHeader;
 import com.belvovio.editor.internal.imaging.jpeg.JpegLsParameters;
 import com.belvovio.editor.internal.c.a.pd.internal.xmp2.XmpPacket;

@@ -16,7 +16,7 @@ public class PageSelection
     private String[] pageNames;
     private int[] pageIndexes;
     private String[] pageTitles;
-    private SelectionRange range;
+    private TimeRange range;
     /**
      * Final: setEmptyRegion copies into this instance instead of replacing it, so a reference
      * taken from getEmptyRegion stays current.
@@ -201,12 +201,12 @@ public class PageSelection
     /**
      * Gets the range
      */
-    public final SelectionRange getRange()
+    public final TimeRange getRange()
     {
         return this.range;
     }
 
-    public final void setRange(SelectionRange value)
+    public final void setRange(TimeRange value)
     {
         this.range = value;
     }
@@ -295,7 +295,7 @@ public class PageSelection
         // nothing, and if that leaves pageIndexes empty, a later switch to PAGES or RANGE throws.
         IntSet indexSet = new IntSet();
         for (PageRange r : ranges) {
-            indexSet.add(r.getRange());
+            indexSet.addAll(r.getRange());
         }
         this.setPageIndexes(Enumerable.distinct(indexSet.toArray()));
     }

@@ -49,7 +49,7 @@ final class BitBltRecord extends WmfRecord2
 		ByteReader.writePoint(buff, offset, srcRect.getLocation());
 		offset += 4;
 		ByteReader.writeSize(buff, offset, srcRect.getSize());
-		offset += 8;
+		offset += 4;
 		ByteReader.writePoint(buff, offset, destPoint);
 		offset += 4;
 		return bitmap.writeBitmap(buff, offset);

@@ -42,17 +42,17 @@ public final class BrushRecord extends WmfRecord2
 			PatternStyle hatchPaint = (PatternStyle)paint;
 			if (hatchPaint.getStyleId() <= 6)
 				hatch = hatchPaint.getStyleId();
-			color = Color2.fromColorRef(hatchPaint.getForeground());
+			color = Color2.toColor(hatchPaint.getForeground());
 		}
 		else if (paint instanceof PositionedTextOptions)
 		{
-			color = Color2.fromColorRef(((PositionedTextOptions)paint).getColor());
+			color = Color2.toColor(((PositionedTextOptions)paint).getColor());
 		}
 		BrushRecord rec = new BrushRecord(style, color, hatch);
 		// Only pattern paints set the separate background colour, so getColor() is null for every
 		// other paint.
 		if (paint instanceof PatternStyle)
-			rec.color = Color2.fromColorRef(((PatternStyle)paint).getBackground());
+			rec.color = Color2.toColor(((PatternStyle)paint).getBackground());
 		return rec;
 	}
 

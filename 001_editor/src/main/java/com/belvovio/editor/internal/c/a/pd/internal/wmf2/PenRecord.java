@@ -31,7 +31,7 @@ public final class PenRecord extends WmfRecord2
 
 	public PenRecord(Pen2 pen)
 	{
-		this.color = Color2.fromColorRef(pen.getColor());
+		this.color = Color2.toColor(pen.getColor());
 		// Join 0 maps to 8192 and join 1 to 4096; any other join adds no bits.
 		int penStyle = 0;
 		switch (pen.getLineJoin())

@@ -4,9 +4,9 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.geom.Arc2D;
 
-final class PieRecord extends ArcRecordBase
+public final class PieRecord extends ArcRecordBase
 {
-	protected PieRecord(Rectangle bounds, Point startPoint, Point endPoint)
+	public PieRecord(Rectangle bounds, Point startPoint, Point endPoint)
 	{
 		super(bounds, startPoint, endPoint);
 	}

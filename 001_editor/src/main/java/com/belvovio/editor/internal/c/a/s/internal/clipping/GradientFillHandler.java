@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.c.a.s.internal.clipping;
 
 import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
-import com.belvovio.editor.internal.c.a.s.internal.emfplusrecords.EmfPlusRecord;
+import com.belvovio.editor.internal.emfplus.records.EmfPlusRecord2;
 import com.belvovio.editor.internal.emfplus.records.FlagRecord;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.ClipRegion;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext;
-import com.belvovio.editor.internal.c.a.s.internal.graphicsobjects.GraphicsContext;
+import com.belvovio.editor.internal.c.a.s.internal.graphicsobjects.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.s.internal.graphicsobjects.MetafileRecord;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.MatrixBuilder;
 
 public class GradientFillHandler extends MetafileRecord {
     @Override
-    protected void process(EmfPlusRecord record, GraphicsContext support) {
+    protected void process(EmfPlusRecord2 record, GraphicsContext2 support) {
         FlagRecord fillRegion = (FlagRecord) record;
 
         // get path from context

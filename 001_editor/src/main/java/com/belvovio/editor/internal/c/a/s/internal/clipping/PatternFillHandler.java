@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.c.a.s.internal.clipping;
 
 import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
-import com.belvovio.editor.internal.c.a.s.internal.emfplusrecords.EmfPlusRecord;
+import com.belvovio.editor.internal.emfplus.records.EmfPlusRecord2;
 import com.belvovio.editor.internal.emfplus.records.SetClipRegionRecord;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.ClipRegion;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
-import com.belvovio.editor.internal.c.a.s.internal.graphicsobjects.GraphicsContext;
+import com.belvovio.editor.internal.c.a.s.internal.graphicsobjects.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.s.internal.graphicsobjects.MetafileRecord;
 
 public class PatternFillHandler extends MetafileRecord {
     @Override
-    protected void process(EmfPlusRecord record, GraphicsContext support) {
+    protected void process(EmfPlusRecord2 record, GraphicsContext2 support) {
         SetClipRegionRecord setRegion = (SetClipRegionRecord) record;
 
         // create clip region from coordinates

@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.c.a.s.internal.clipping;
 
 import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
-import com.belvovio.editor.internal.c.a.s.internal.emfplusrecords.EmfPlusRecord;
+import com.belvovio.editor.internal.emfplus.records.EmfPlusRecord2;
 import com.belvovio.editor.internal.emfplus.records.OffsetRecord;
-import com.belvovio.editor.internal.c.a.s.internal.graphicsobjects.GraphicsContext;
+import com.belvovio.editor.internal.c.a.s.internal.graphicsobjects.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.s.internal.graphicsobjects.MetafileRecord;
 
 public class TransformHandler extends MetafileRecord {
 
     @Override
-    protected void process(EmfPlusRecord record, GraphicsContext support) {
+    protected void process(EmfPlusRecord2 record, GraphicsContext2 support) {
         OffsetRecord transform = (OffsetRecord)record;
 
         // Calculate transformation matrix of combined graphics state (1 = append)

@@ -3,13 +3,13 @@ package com.belvovio.editor.internal.c.a.s.internal.codec;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.pixels3.PixelFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
-import com.belvovio.editor.internal.c.a.s.internal.imaging.ITileImageDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RawRowSink;
 import com.belvovio.editor.internal.c.a.s.internal.jpeg4.IntMath;
 import com.belvovio.editor.internal.c.a.s.internal.jpeg3.TileOptions;
 import com.belvovio.editor.internal.c.a.s.internal.jpeg.PngEncoder;
 
-public class CoefficientDecoder implements ITileImageDecoder {
+public class CoefficientDecoder implements RawRowSink {
     private final MarkerWriter writer;
     private final PixelFormat2 scanInfo;
     private PngEncoder decoderState;
@@ -21,7 +21,7 @@ public class CoefficientDecoder implements ITileImageDecoder {
     }
 
     @Override
-    public final void decodeTile(Rectangle2 tile, byte[] tileData, Vector2 minBounds, Vector2 maxBounds) {
+    public final void writeBytes(Rectangle2 tile, byte[] tileData, Point2 minBounds, Point2 maxBounds) {
         if (tileData.length == tile.getWidth() * tile.getHeight() * this.scanInfo.getChannelCount()) {
             tile = new Rectangle2(0, 0, tile.getWidth(), tile.getHeight());
         }

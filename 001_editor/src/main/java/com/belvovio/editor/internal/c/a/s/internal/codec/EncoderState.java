@@ -28,6 +28,11 @@ public class EncoderState {
      */
     private List<ScanHeader> scans = new List<ScanHeader>();
     private int scanLimit;
+    private int width;
+    private int height;
+    private int mcuRows;
+    private int blocksWide;
+    private int blocksHigh;
 
     public final int getBlockCount() {
         return blockCount;
@@ -115,5 +120,54 @@ public class EncoderState {
 
     public final void setScanLimit(int value) {
         scanLimit = value;
+    }
+
+    /**
+     * Width of the sample planes, padded to whole MCUs when there are several components; also
+     * their row stride.
+     */
+    public final int getWidth() {
+        return width;
+    }
+
+    public final void setWidth(int value) {
+        width = value;
+    }
+
+    /**
+     * Height of the sample planes, padded like the width.
+     */
+    public final int getHeight() {
+        return height;
+    }
+
+    public final void setHeight(int value) {
+        height = value;
+    }
+
+    public final void setMcuRows(int value) {
+        mcuRows = value;
+    }
+
+    /**
+     * Number of 8x8 blocks across the padded width.
+     */
+    public final int getBlocksWide() {
+        return blocksWide;
+    }
+
+    public final void setBlocksWide(int value) {
+        blocksWide = value;
+    }
+
+    /**
+     * Number of 8x8 blocks down the padded height.
+     */
+    public final int getBlocksHigh() {
+        return blocksHigh;
+    }
+
+    public final void setBlocksHigh(int value) {
+        blocksHigh = value;
     }
 }

@@ -7,10 +7,10 @@ import com.belvovio.editor.internal.c.a.s.internal.jpegcolor.LumaConverter;
 import com.belvovio.editor.internal.c.a.s.internal.jpegcolor.RgbConverter;
 import com.belvovio.editor.internal.c.a.s.internal.jpegcolor.YccColorConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
-import com.belvovio.editor.internal.c.a.s.internal.imaging.IDecoder;
-import com.belvovio.editor.internal.c.a.s.internal.imaging.IRegionWriter;
-import com.belvovio.editor.internal.c.a.s.internal.imaging.ISizeEstimator;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
+import com.belvovio.editor.internal.c.a.s.internal.imaging.LengthScaler;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RawRowSink;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RowConsumer;
 import com.belvovio.editor.internal.pixels3.IccProfiles;
 import com.belvovio.editor.internal.pixels3.PixelFormat2;
 import com.belvovio.editor.internal.pixels3.StreamUtils;
@@ -19,12 +19,12 @@ import com.belvovio.editor.internal.c.a.s.internal.jpeg3.EncoderSettings;
 /**
  * Chooses a converter by channel count and forwards written regions to decoder.
  */
-public abstract class ImageCodec2 implements IRegionWriter, IDecoder, ISizeEstimator
+public abstract class ImageCodec2 implements RowConsumer, RawRowSink, LengthScaler
 {
-    protected IDecoder decoder;
+    protected RawRowSink decoder;
     protected PixelFormat2 imageSource;
     
-    public static ImageCodec2 create(final IDecoder decoder, final EncoderSettings settings) {
+    public static ImageCodec2 create(final RawRowSink decoder, final EncoderSettings settings) {
         // Four channels with a converter set are handled like one channel, by YccColorConverter.
         final int channels = ((settings.getChannels() == 4 && settings.getConverter() != null) ? 1 : settings.getChannels());
         switch (channels) {
@@ -54,26 +54,26 @@ public abstract class ImageCodec2 implements IRegionWriter, IDecoder, ISizeEstim
     }
     
     @Override
-    public final void writeRegion(final Rectangle2 region, final int[] data, final Vector2 start, final Vector2 size) {
+    public final void pushRows(final Rectangle2 region, final int[] data, final Point2 start, final Point2 size) {
         // Integer samples are converted to bytes first; the byte[] overload forwards raw data
         // unchanged.
-        final byte[] pixelBytes = this.convertWithoutTransform(data);
-        this.decoder.decodeRow(region.getComponent(), pixelBytes, start.getOffset(), size.getOffset());
+        final byte[] pixelBytes = this.convertPixels(data);
+        this.decoder.writeBytes(region.copy(), pixelBytes, start.copy(), size.copy());
     }
     
     @Override
-    public final void writeRegion(final Rectangle2 region, final byte[] rawData, final Vector2 start, final Vector2 size) {
-        this.decoder.decodeRow(region.getComponent(), rawData, start.getOffset(), size.getOffset());
+    public final void writeBytes(final Rectangle2 region, final byte[] rawData, final Point2 start, final Point2 size) {
+        this.decoder.writeBytes(region.copy(), rawData, start.copy(), size.copy());
     }
     
     @Override
-    public final long estimateSize(final long size) {
+    public final long scaleLength(final long size) {
         // E.g. 4 channels give a factor of 7. imageSource must be set before this is called.
         final int factor = 3 + this.imageSource.getChannelCount();
         return size * factor;
     }
     
-    protected abstract byte[] convertWithoutTransform(int[] p0);
+    protected abstract byte[] convertPixels(int[] p0);
     
     private static void ensureDefaults(final EncoderSettings settings) {
         // Changes the passed settings in place; fields already set are left alone.

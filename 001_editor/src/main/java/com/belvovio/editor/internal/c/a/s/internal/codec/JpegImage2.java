@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.tiff5.TiffWriter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.scope.ValueHolder;
 import com.belvovio.editor.internal.c.a.s.internal.processing.Palette;
-import com.belvovio.editor.internal.c.a.s.internal.imaging.PartialPixelProcessor;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RowConsumer;
 import com.belvovio.editor.internal.c.a.s.internal.imaging.PixelSource;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.io2.SeekableStream;
@@ -29,7 +29,7 @@ import com.belvovio.editor.internal.pixels3.InterlacedRowProcessor;
 import com.belvovio.editor.internal.pixels3.PixelFormat2;
 import com.belvovio.editor.internal.pixels3.PixelSourceWrapper;
 import com.belvovio.editor.internal.pixels3.RasterImage2;
-import com.belvovio.editor.internal.pixels3.RasterImage3;
+import com.belvovio.editor.internal.pixels3.ImagePlacement2;
 import com.belvovio.editor.internal.pixels3.RasterImageWriter;
 import com.belvovio.editor.internal.pixels3.RenderSettings;
 import com.belvovio.editor.internal.pixels3.SafeStream;
@@ -60,7 +60,7 @@ public class JpegImage2 extends RasterImageWriter
     /// <summary>
     /// List of disposable expressions.
     /// </summary>
-    private List<RasterImage3> disposables = new List<RasterImage3>();
+    private List<ImagePlacement2> disposables = new List<ImagePlacement2>();
 
     // <summary>
     // Initializes a new instance of the <see cref="JpegImage2"/> class with default encoder settings.
@@ -350,7 +350,7 @@ public class JpegImage2 extends RasterImageWriter
         {
             while (iterator.hasNext())
             {
-                IDisposable dispose = TypeHelper.asType((RasterImage3)iterator.next(), IDisposable.class);
+                IDisposable dispose = TypeHelper.asType((ImagePlacement2)iterator.next(), IDisposable.class);
                 if (dispose != null)
                 {
                     dispose.dispose();
@@ -723,7 +723,7 @@ public class JpegImage2 extends RasterImageWriter
 
                         try
                         {
-                            PartialPixelProcessor writer = interlacedWriter;
+                            RowConsumer writer = interlacedWriter;
 
                             if (source.hasTransparentColor())
                             {
@@ -858,7 +858,7 @@ public class JpegImage2 extends RasterImageWriter
                         new InterlacedRowProcessor(source, bounds.copy(), options, source.getProcessingContext());
                     try
                     {
-                        PartialPixelProcessor writer = interlacedWriter;
+                        RowConsumer writer = interlacedWriter;
 
                         if (source.hasTransparentColor() && source.hasBackgroundColor())
                         {
@@ -982,7 +982,7 @@ public class JpegImage2 extends RasterImageWriter
 
                 try
                 {
-                    PartialPixelProcessor writer = interlacedWriter;
+                    RowConsumer writer = interlacedWriter;
 
                     if (source.hasTransparentColor() && source.hasBackgroundColor())
                     {

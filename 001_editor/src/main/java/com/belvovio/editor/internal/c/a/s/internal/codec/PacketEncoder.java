@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.c.a.s.internal.codec;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
-import com.belvovio.editor.internal.c.a.s.internal.imaging.TileEncoder;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RawRowSink;
 
-public class PacketEncoder implements TileEncoder {
+public class PacketEncoder implements RawRowSink {
     private final MarkerWriter stream;
     private final ContextModel params;
 
@@ -32,7 +32,7 @@ public class PacketEncoder implements TileEncoder {
     }
 
     @Override
-    public final void encodeTile(final Rectangle2 tile, final byte[] input, final Vector2 stride, final Vector2 bitsPerComponent) {
+    public final void writeBytes(final Rectangle2 tile, final byte[] input, final Point2 stride, final Point2 bitsPerComponent) {
         final byte[][] blocks = ComponentTiler.splitTiles(input, 0, this.params, tile.copy());
         // Every component starts at offset 0.
         final int[] offsets = new int[this.params.getComponentCount()];

@@ -1,9 +1,10 @@
 package com.belvovio.editor.internal.c.a.s.internal.codec;
 
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
-import com.belvovio.editor.internal.c.a.s.internal.types.InstanceFactory;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.ValueSource;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase;
-import com.belvovio.editor.internal.c.a.s.internal.types.TypeCache;
+import com.belvovio.editor.internal.reflection3.TypeCache;
 import com.belvovio.editor.internal.c.a.s.internal.xmperrors.XmpException2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
 import com.belvovio.editor.internal.globalization.MathHelper;
@@ -256,13 +257,13 @@ public class PredictiveDecoder extends BaseEncoder2 {
         static {
             // addCode and getCode dereference every slot, so the array must be filled with
             // GolombCode objects. This static block runs before any instance field initializer.
-            TypeCache.registerFactory(GolombCode.class, new InstanceFactory() {
+            TypeHelper.registerFactory(GolombCode.class, new ValueSource<GolombCode>() {
                 public GolombCode create() {
                     return new GolombCode();
                 }
 
                 @Override
-                public Object createInstance() {
+                public GolombCode get() {
                     return create();
                 }
             });

@@ -122,7 +122,7 @@ public class ScanHeader {
             }
 
             if (!found) {
-                throw new XmpException2(StringHelper.UNKNOWN_ERROR, new XmpBadValueException("Corrupted Jpeg scan component id definition. Cannot load image."));
+                throw new XmpException2(StringHelper.Empty, new XmpBadValueException("Corrupted Jpeg scan component id definition. Cannot load image."));
             }
 
             // The array stores component ids, not indices into the frame.

@@ -6,9 +6,9 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedExcepti
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.ValueSource;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.s.internal.histogram.QuantizationTables;
-import com.belvovio.editor.internal.c.a.s.internal.imaging.PartialRawDataLoader;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RawRowSink;
 import com.belvovio.editor.internal.c.a.s.internal.jpeg.JpegEncoder;
 import com.belvovio.editor.internal.c.a.s.internal.jpeg3.EncoderSettings;
 import com.belvovio.editor.internal.pixels3.PixelFormat2;
@@ -21,7 +21,7 @@ import java.util.Iterator;
  * Feeds raw sample rows into a JpegEncoder strip by strip. It also re-runs the encoder over the
  * buffered coefficients for each remaining mode after the first pass.
  */
-public class ScanProcessor implements PartialRawDataLoader {
+public class ScanProcessor implements RawRowSink {
     private final MarkerWriter markerWriter;
     private EncoderSettings encoderSettings;
     private final PixelFormat2 pixelFormat;
@@ -90,12 +90,12 @@ public class ScanProcessor implements PartialRawDataLoader {
      * happens.
      */
     @Override
-    public final void decode(Rectangle2 bounds, byte[] bytes, Vector2 location, Vector2 size) {
+    public final void writeBytes(Rectangle2 bounds, byte[] bytes, Point2 location, Point2 size) {
         int totalBlocks = this.region.getWidth() * this.region.getHeight();
         // Samples per strip: region width times strip rows times 8. For example, width 100 with 2
         // strip rows gives 1600.
         int rowsPerStrip = this.region.getWidth() * this.encoder.getStripRows() * 8;
-        int stride = this.encoder.getFrame().getMcuWidth() * 8;
+        int stride = this.encoder.getFrame().getBlocksWide() * 8;
         int offset = 0;
         // The buffer row stride is the MCU-padded width, not the region width, so each row starts
         // at row * mcuWidth * 8.
@@ -135,7 +135,7 @@ public class ScanProcessor implements PartialRawDataLoader {
                     ++writtenCount;
                     // Advances by one strip of buffer samples: mcuWidth * 8 columns times
                     // stripRows * 8 rows.
-                    this.coefficientOffset += this.encoder.getFrame().getMcuWidth() * this.encoder.getStripRows() * 64;
+                    this.coefficientOffset += this.encoder.getFrame().getBlocksWide() * this.encoder.getStripRows() * 64;
                 }
             }
 
@@ -163,7 +163,7 @@ public class ScanProcessor implements PartialRawDataLoader {
 
             // Settings and writer are read now because the encoder is discarded right after.
             EncoderSettings settings = this.encoder.getSourceImage();
-            MarkerWriter mw = this.encoder.getFrame().getOutput().getWriter();
+            MarkerWriter mw = this.encoder.getFrame().getBitWriter().getSink();
             this.encoder.dispose();
             this.encoder = null;
 
@@ -184,7 +184,7 @@ public class ScanProcessor implements PartialRawDataLoader {
                     this.pixelCount = bounds.getWidth() * bounds.getHeight();
                     this.finished = false;
                     this.processLines(false);
-                    this.coefficientOffset = this.encoder.getFrame().getMcuWidth() * this.encoder.getStripRows() * 64;
+                    this.coefficientOffset = this.encoder.getFrame().getBlocksWide() * this.encoder.getStripRows() * 64;
                     hasMoreSegments = this.advanceMode();
                     if (this.mode == 1) {
                         listOfBits = this.encoder.getSegments();
@@ -237,7 +237,7 @@ public class ScanProcessor implements PartialRawDataLoader {
             if (copyOut) {
                 int endByte = MathHelper.min(length, this.processedRows + byteLength * 8);
                 int startByte = this.processedRows;
-                int stride = this.encoder.getFrame().getMcuWidth() * 8;
+                int stride = this.encoder.getFrame().getBlocksWide() * 8;
                 // endPixel starts at the first padding column of the strip's first row; startPixel
                 // starts at the last real column of that row.
                 int endPixel = (startByte * stride) - this.coefficientOffset + this.region.getRight();
@@ -267,10 +267,10 @@ public class ScanProcessor implements PartialRawDataLoader {
                 // arrived.
                 if (this.pixelCount == this.region.getWidth() * this.region.getHeight()) {
                     // Fill the padding below the region with copies of the last row.
-                    int totalStripBytes = (this.region.getBottom() - 1) * 8 * this.encoder.getFrame().getMcuWidth() - this.coefficientOffset;
-                    int stripWidth = 8 * this.encoder.getFrame().getMcuWidth();
+                    int totalStripBytes = (this.region.getBottom() - 1) * 8 * this.encoder.getFrame().getBlocksWide() - this.coefficientOffset;
+                    int stripWidth = 8 * this.encoder.getFrame().getBlocksWide();
                     int totalStripPixels = this.region.getBottom() * stripWidth - this.coefficientOffset;
-                    int totalStripHeight = this.encoder.getFrame().getMcuHeight() * 8;
+                    int totalStripHeight = this.encoder.getFrame().getBlocksHigh() * 8;
 
                     for (int row = this.region.getBottom(); row < totalStripHeight; ++row) {
                         for (int channel = 0; channel < this.pixelFormat.getChannelCount(); ++channel) {

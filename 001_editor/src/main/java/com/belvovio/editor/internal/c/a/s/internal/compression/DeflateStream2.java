@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.compression;
 
-import com.belvovio.editor.internal.c.a.s.ms.System.ByteConverter;
+import com.belvovio.editor.internal.dotnet.System2.ByteConverter2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class DeflateStream2 extends com.belvovio.editor.internal.io2.SeekableStream
@@ -197,9 +197,9 @@ public class DeflateStream2 extends com.belvovio.editor.internal.io2.SeekableStr
 		if(this.computeCrc)
 		{
 			int crcValue = (int)this.crc.getValue();
-			this.baseStream.write(ByteConverter.getBytes(crcValue), 0, 4);
+			this.baseStream.write(ByteConverter2.getBytes(crcValue), 0, 4);
 			int totalIn = (int)(this.crc.getTotalIn() & 0xFFFFFFFFL);
-			this.baseStream.write(ByteConverter.getBytes(totalIn), 0, 4);
+			this.baseStream.write(ByteConverter2.getBytes(totalIn), 0, 4);
 		}
 	}
 }

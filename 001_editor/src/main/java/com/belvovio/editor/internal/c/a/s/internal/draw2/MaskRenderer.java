@@ -24,6 +24,6 @@ class MaskRenderer extends MaskedShapeRenderer
         Graphics2D g = paint.getBufferedImage().createGraphics();
         g.setComposite(AlphaComposite.DstIn);
         g.drawImage(mask.getBufferedImage(), 0, 0, null); 
-        surface.getGraphics2D().drawImage(paint.getBufferedImage(), 0, 0, null);
+        surface.getGraphics5().drawImage(paint.getBufferedImage(), 0, 0, null);
     }
 }

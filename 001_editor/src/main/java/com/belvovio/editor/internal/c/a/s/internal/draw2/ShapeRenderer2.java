@@ -29,7 +29,7 @@ public abstract class ShapeRenderer2
     protected ShapeRenderer2(ImageGraphics surface, TransformablePaint paint)
     {
         this.surface = surface;
-        this.graphics = surface.getGraphics2D();
+        this.graphics = surface.getGraphics5();
         this.paint = paint;
     }
     

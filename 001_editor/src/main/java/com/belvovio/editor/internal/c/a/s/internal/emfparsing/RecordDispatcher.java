@@ -1,121 +1,120 @@
 package com.belvovio.editor.internal.c.a.s.internal.emfparsing;
 
 import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.EndOfStreamException;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.AlphaBlendReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.AngleArcReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.ArcReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.ArcToReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.ExtTextOutRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.WorldTransformReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.EmfPolyBezierReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.ApplyPointPairRecord;
 import com.belvovio.editor.internal.c.a.s.internal.emfrecords.BitBltReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.ChordReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.ColorCorrectPaletteReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.ColorMatchToTargetWReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.CreateBrushIndirectReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.CreateColorSpaceReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.CreateColorSpaceWReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.CreateDibPatternBrushPtReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.CreateMonoBrushReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.CreatePaletteReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.CreatePenReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.DeleteColorSpaceReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.DeleteObjectReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.DrawEscapeReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.EllipseReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.EofReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.ExcludeClipRectReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.ExtCreateFontIndirectWReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.ExtCreatePenReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.ExtEscapeReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.ExtFloodFillReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.ExtSelectClipRgnReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.ExtTextOutAReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.ExtTextOutWReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.FallbackRecordReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.FillPathReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.FillRgnReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.ForceUfiMappingReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.FrameRgnReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.GdiCommentReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.GlsBoundedRecordReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.GlsRecordReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.GradientFillReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.HeaderReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.IntersectClipRectReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.InvertRgnReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.LineToReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.MaskBltReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.ModifyWorldTransformReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.MoveToExReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.NamedEscapeReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.OffsetClipRgnReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.PaintRgnReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.PathCommandReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.PieReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.PixelFormatReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.PlgBltReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.PolyBezier16Reader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.PolyBezierReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.PolyBezierTo16Reader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.PolyBezierToReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.PolyDraw16Reader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.PolyDrawReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.PolyPolygon16Reader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.PolyPolygonReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.PolyPolyline16Reader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.PolyPolylineReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.PolyTextOutAReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.PolyTextOutWReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.Polygon16Reader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.PolygonReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.Polyline16Reader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.PolylineReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.PolylineTo16Reader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.PolylineToReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.RealizePaletteReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.RectangleReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.ResizePaletteReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.RestoreDcReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.RoundRectReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.SaveDcReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.ScaleViewportExtExReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.ScaleWindowExtExReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.SelectClipPathReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfrecords.SelectObjectReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.SelectPaletteReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.SetArcDirectionReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.SetBkColorReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.SetBkModeReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.SetBrushOrgExReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.SetColorAdjustmentReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.SetColorSpaceReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.SetDiBitsToDeviceReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.SetIcmModeReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.SetIcmProfileAReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.SetIcmProfileWReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.SetLayoutReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.SetLinkedUfisReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.SetMapModeReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.SetMapperFlagsReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.SetMetaRgnReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfrecords.SetMiterLimitReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.SetPaletteEntriesReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.SetPixelVReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.SetPolyFillModeReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.SetRop2Reader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.SetStretchBltModeReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.BitBltRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.ReadOnlyRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.ReadStretchBltRecord;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.TextAlignFilterApplier;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.UnsignedIntRecordReader2;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.PairRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.EmfSetViewportOrgReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.ArcRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.ContainerRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.MapModeReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.ApplyImageRecord;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.TransformFilterApplier;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.PaintRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.ReadDibPatternRecord;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.EmfSetTextAlignReader;
 import com.belvovio.editor.internal.c.a.s.internal.emfrecords.SetTextAlignReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.SetTextColorReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.SetTextJustificationReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.SetViewportExtExReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.SetViewportOrgExReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.SetWindowExtExReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.SetWindowOrgExReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.SetWorldTransformReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.SmallTextOutReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.EmfDibRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.FillRegionReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.EmfEofReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.SingleRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.StretchDibRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.DibRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.DataRecordFilterApplier;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.EmfPolylineReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.RegionFilterApplier;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.ScaleRecordReader;
 import com.belvovio.editor.internal.c.a.s.internal.emfrecords.StretchBltReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.StretchDiBitsReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.StrokeAndFillPathReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.StrokePathReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfreaders.TransparentBltReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.SkipRecordPayload;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.TextRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.CountedRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.SelectObjectReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.PolyBezierRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.EmfRecordDispatcher;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.ReadSetDibitsRecord;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.ApplyDataRecord;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.ComplexRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.EmfHeaderReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.ReadSelectObjectRecord;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.EmfTextRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.ApplyPointHolderRecord;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.EmfExtTextOutReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.IntRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.FlaggedRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.ExtCreateRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.EmfSetWorldTransformReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.PaletteRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.PassThroughReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.TripleRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.ApplyReferenceRecord;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.ReadPolyBezierRecord;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.PolylineRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.FillRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.ApplyPolyRecord;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.ArcChordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.ByteBlobRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.RawDataRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.PolyPolylineFilterApplier;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.CopyRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.ClipRegionRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.BrushRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.ArrayRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.PolyRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.ValueRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.PenRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.ReadTransparentBltRecord;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.ApplyEmfPathRecord;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.SizedBlobRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.ApplyArrayRecord;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.EmptyRecordFilterApplier;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.ApplyBoxRecord;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.EmfSetWindowOrgReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.ApplySaveDcRecord;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.TaggedRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.EmfSaveDcReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.EmfSetRectReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.ReadSetWorldTransformRecord;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.ApplyRegionModeRecord;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.LongRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.EmfSetStretchModeReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.ReadPolylineRecord;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.ReadSetBrushOrgRecord;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.ApplyOriginRecord;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.ListRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.LayoutRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.HeaderRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.SetMiterLimitReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.PolyPolygonRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.ReadRectangleRecord;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.UnsignedIntRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.IndexedRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.MapModeRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.ReadSetMapperFlagsRecord;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.PolyDrawRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.ReadBitmapBrushRecord;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.EmfSetBkModeReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.EmfSetMapModeReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.IntegerRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.ByteRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.EmfSetBrushOrgReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.ColorRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.OriginFilterApplier;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.ApplyExtentRecord;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.ImageRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.ReadPolygonRecord;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.ReadExtTextOutRecord;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.EmfBitBltReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.EmfDeleteObjectReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.EmfSelectObjectReader;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords.ReadAlphaBlendRecord;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
@@ -169,253 +168,253 @@ public class RecordDispatcher
 		{
 		// The header is type 0x001.
 		case 0x001:
-			return HeaderReader.read(records, stream);
+			return EmfHeaderReader.read(records, stream);
 		case 0x002:
-			return PolyBezierReader.readFill(records, stream);
+			return FillRecordReader.readFill(records, stream);
 		case 0x003:
-			return PolygonReader.read(records, stream);
+			return PenRecordReader.read(records, stream);
 		case 0x004:
-			return PolylineReader.apply(records, stream);
+			return ApplyEmfPathRecord.apply(records, stream);
 		case 0x005:
-			return PolyBezierToReader.read(records, stream);
+			return ArcChordReader.read(records, stream);
 		case 0x006:
-			return PolylineToReader.apply(records, stream);
+			return ApplyArrayRecord.apply(records, stream);
 		case 0x007:
-			return PolyPolylineReader.read(records, stream);
+			return BrushRecordReader.read(records, stream);
 		case 0x008:
-			return PolyPolygonReader.readCopy(records, stream);
+			return CopyRecordReader.readCopy(records, stream);
 		case 0x009:
-			return SetWindowExtExReader.apply(records, stream);
+			return ApplyExtentRecord.apply(records, stream);
 		case 0x00A:
-			return SetWindowOrgExReader.readImage(records, stream);
+			return ImageRecordReader.readImage(records, stream);
 		case 0x00B:
-			return SetViewportExtExReader.read(records, stream);
+			return ColorRecordReader.read(records, stream);
 		case 0x00C:
-			return SetViewportOrgExReader.applyFilter(records, stream);
+			return OriginFilterApplier.applyFilter(records, stream);
 		case 0x00D:
-			return SetBrushOrgExReader.apply(records, stream);
+			return ApplyOriginRecord.apply(records, stream);
 		case 0x00E:
 			// Type 0x00E marks the end of the file.
-			return EofReader.read(records, stream);
+			return EmfEofReader.read(records, stream);
 		case 0x00F:
-			return SetPixelVReader.read(records, stream);
+			return ReadBitmapBrushRecord.read(records, stream);
 		case 0x010:
-			return SetMapperFlagsReader.read(records, stream);
+			return SetTextAlignReader.read(records, stream);
 		case 0x011:
-			return SetMapModeReader.readMapMode(records, stream);
+			return MapModeRecordReader.readMapMode(records, stream);
 		case 0x012:
-			return SetBkModeReader.read(records, stream);
+			return ReadSetBrushOrgRecord.read(records, stream);
 		case 0x013:
-			return SetPolyFillModeReader.read(records, stream);
+			return EmfSetBkModeReader.read(records, stream);
 		case 0x014:
-			return SetRop2Reader.read(records, stream);
+			return EmfSetMapModeReader.read(records, stream);
 		case 0x015:
-			return SetStretchBltModeReader.readInteger(records, stream);
+			return IntegerRecordReader.readInteger(records, stream);
 		case 0x016:
-			return SetTextAlignReader.applyFilter(records, stream);
+			return TextAlignFilterApplier.applyFilter(records, stream);
 		case 0x017:
-			return SetColorAdjustmentReader.read(records, stream);
+			return ListRecordReader.read(records, stream);
 		case 0x018:
-			return SetTextColorReader.read(records, stream);
+			return ByteRecordReader.read(records, stream);
 		case 0x019:
-			return SetBkColorReader.read(records, stream);
+			return ReadPolylineRecord.read(records, stream);
 		case 0x01A:
-			return OffsetClipRgnReader.read(records, stream);
+			return FlaggedRecordReader.read(records, stream);
 		case 0x01B:
-			return MoveToExReader.read(records, stream);
+			return EmfSetWorldTransformReader.read(records, stream);
 		case 0x01C:
-			return SetMetaRgnReader.read(records, stream);
+			return PassThroughReader.read(records, stream);
 		case 0x01D:
-			return ExcludeClipRectReader.read(records, stream);
+			return SingleRecordReader.read(records, stream);
 		case 0x01E:
-			return IntersectClipRectReader.read(records, stream);
+			return ReadSelectObjectRecord.read(records, stream);
 		case 0x01F:
-			return ScaleViewportExtExReader.read(records, stream);
+			return EmfSetRectReader.read(records, stream);
 		case 0x020:
-			return ScaleWindowExtExReader.read(records, stream);
+			return ReadSetWorldTransformRecord.read(records, stream);
 		case 0x021:
-			return SaveDcReader.read(records, stream);
+			return EmfSaveDcReader.read(records, stream);
 		case 0x022:
-			return RestoreDcReader.apply(records, stream);
+			return ApplySaveDcRecord.apply(records, stream);
 		case 0x023:
-			return SetWorldTransformReader.read(records, stream);
+			return ReadPolygonRecord.read(records, stream);
 		case 0x024:
-			return ModifyWorldTransformReader.read(records, stream);
+			return IntRecordReader.read(records, stream);
 		case 0x025:
-			return SelectObjectReader.readReadOnly(records, stream);
+			return ReadOnlyRecordReader.readReadOnly(records, stream);
 		case 0x026:
-			return CreatePenReader.read(records, stream);
+			return ReadDibPatternRecord.read(records, stream);
 		case 0x027:
-			return CreateBrushIndirectReader.read(records, stream);
+			return ContainerRecordReader.read(records, stream);
 		case 0x028:
-			return DeleteObjectReader.read(records, stream);
+			return ReadSetMapperFlagsRecord.read(records, stream);
 		case 0x029:
-			return AngleArcReader.read(records, stream);
+			return WorldTransformReader.read(records, stream);
 		case 0x02A:
-			return EllipseReader.read(records, stream);
+			return EmfDeleteObjectReader.read(records, stream);
 		case 0x02B:
-			return RectangleReader.apply(records, stream);
+			return ApplyBoxRecord.apply(records, stream);
 		case 0x02C:
-			return RoundRectReader.read(records, stream);
+			return TaggedRecordReader.read(records, stream);
 		case 0x02D:
-			return ArcReader.read(records, stream);
+			return TripleRecordReader.read(records, stream);
 		case 0x02E:
-			return ChordReader.read(records, stream);
+			return PairRecordReader.read(records, stream);
 		case 0x02F:
-			return PieReader.read(records, stream);
+			return EmfPolyBezierReader.read(records, stream);
 		case 0x030:
-			return SelectPaletteReader.read(records, stream);
+			return EmfSetStretchModeReader.read(records, stream);
 		case 0x031:
-			return CreatePaletteReader.readPaint(records, stream);
+			return PaintRecordReader.readPaint(records, stream);
 		case 0x032:
-			return SetPaletteEntriesReader.readPolyDraw(records, stream);
+			return PolyDrawRecordReader.readPolyDraw(records, stream);
 		case 0x033:
-			return ResizePaletteReader.read(records, stream);
+			return EmfSetWindowOrgReader.read(records, stream);
 		case 0x034:
-			return RealizePaletteReader.applyFilter(records, stream);
+			return EmptyRecordFilterApplier.applyFilter(records, stream);
 		case 0x035:
-			return ExtFloodFillReader.read(records, stream);
+			return EmfPolylineReader.read(records, stream);
 		case 0x036:
-			return LineToReader.apply(records, stream);
+			return ApplyPointHolderRecord.apply(records, stream);
 		case 0x037:
-			return ArcToReader.apply(records, stream);
+			return ApplyPointPairRecord.apply(records, stream);
 		case 0x038:
-			return PolyDrawReader.read(records, stream);
+			return RawDataRecordReader.read(records, stream);
 		case 0x039:
-			return SetArcDirectionReader.read(records, stream);
+			return LayoutRecordReader.read(records, stream);
 		case 0x03A:
-			return SetMiterLimitReader.readUnsignedInt(records, stream);
+			return UnsignedIntRecordReader2.readUnsignedInt(records, stream);
 		case 0x03B:
-			return PathCommandReader.read(records, stream);
+			return PassThroughReader.read(records, stream);
 		// Types 0x03B, 0x03C, 0x03D, 0x041, 0x042 and 0x044 all go to PathCommandReader, so any
 		// change there affects all six.
 		case 0x03C:
-			return PathCommandReader.read(records, stream);
+			return PassThroughReader.read(records, stream);
 		case 0x03D:
-			return PathCommandReader.read(records, stream);
+			return PassThroughReader.read(records, stream);
 		case 0x03E:
-			return FillPathReader.readText(records, stream);
+			return TextRecordReader.readText(records, stream);
 		case 0x03F:
-			return StrokeAndFillPathReader.read(records, stream);
+			return FillRegionReader.read(records, stream);
 		case 0x040:
-			return StrokePathReader.read(records, stream);
+			return EmfSelectObjectReader.read(records, stream);
 		case 0x041:
-			return PathCommandReader.read(records, stream);
+			return PassThroughReader.read(records, stream);
 		case 0x042:
-			return PathCommandReader.read(records, stream);
+			return PassThroughReader.read(records, stream);
 		case 0x043:
-			return SelectClipPathReader.apply(records, stream);
+			return ApplyRegionModeRecord.apply(records, stream);
 		case 0x044:
-			return PathCommandReader.read(records, stream);
+			return PassThroughReader.read(records, stream);
 		// No case exists for 0x045, so that type falls through to the default reader.
 		case 0x046:
-			return GdiCommentReader.read(records, stream);
+			return EmfRecordDispatcher.read(records, stream);
 		case 0x047:
-			return FillRgnReader.read(records, stream);
+			return CountedRecordReader.read(records, stream);
 		case 0x048:
-			return FrameRgnReader.readPolyBezier(records, stream);
+			return PolyBezierRecordReader.readPolyBezier(records, stream);
 		case 0x049:
-			return InvertRgnReader.read(records, stream);
+			return EmfTextRecordReader.read(records, stream);
 		case 0x04A:
-			return PaintRgnReader.read(records, stream);
+			return PaletteRecordReader.read(records, stream);
 		case 0x04B:
-			return ExtSelectClipRgnReader.applyFilter(records, stream);
+			return RegionFilterApplier.applyFilter(records, stream);
 		case 0x04C:
-			return BitBltReader.readBitBlt(records, stream);
+			return BitBltRecordReader.readBitBlt(records, stream);
 		case 0x04D:
-			return StretchBltReader.read(records, stream);
+			return ReadStretchBltRecord.read(records, stream);
 		case 0x04E:
-			return MaskBltReader.read(records, stream);
+			return EmfExtTextOutReader.read(records, stream);
 		case 0x04F:
-			return PlgBltReader.read(records, stream);
+			return ReadPolyBezierRecord.read(records, stream);
 		case 0x050:
-			return SetDiBitsToDeviceReader.read(records, stream);
+			return HeaderRecordReader.read(records, stream);
 		case 0x051:
-			return StretchDiBitsReader.read(records, stream);
+			return EmfBitBltReader.read(records, stream);
 		case 0x052:
-			return ExtCreateFontIndirectWReader.readStretchDib(records, stream);
+			return StretchDibRecordReader.readStretchDib(records, stream);
 		case 0x053:
-			return ExtTextOutAReader.readScale(records, stream);
+			return ScaleRecordReader.readScale(records, stream);
 		case 0x054:
-			return ExtTextOutWReader.read(records, stream);
+			return StretchBltReader.read(records, stream);
 		case 0x055:
-			return PolyBezier16Reader.readPolyline(records, stream);
+			return PolylineRecordReader.readPolyline(records, stream);
 		case 0x056:
-			return Polygon16Reader.read(records, stream);
+			return ReadTransparentBltRecord.read(records, stream);
 		case 0x057:
-			return Polyline16Reader.read(records, stream);
+			return ValueRecordReader.read(records, stream);
 		case 0x058:
-			return PolyBezierTo16Reader.apply(records, stream);
+			return ApplyPolyRecord.apply(records, stream);
 		case 0x059:
-			return PolylineTo16Reader.read(records, stream);
+			return SizedBlobRecordReader.read(records, stream);
 		case 0x05A:
-			return PolyPolyline16Reader.readClipRegion(records, stream);
+			return ClipRegionRecordReader.readClipRegion(records, stream);
 		case 0x05B:
-			return PolyPolygon16Reader.applyFilter(records, stream);
+			return PolyPolylineFilterApplier.applyFilter(records, stream);
 		case 0x05C:
-			return PolyDraw16Reader.read(records, stream);
+			return ByteBlobRecordReader.read(records, stream);
 		case 0x05D:
-			return CreateMonoBrushReader.applyFilter(records, stream);    		
+			return TransformFilterApplier.applyFilter(records, stream);    		
 		case 0x05E:
-			return CreateDibPatternBrushPtReader.read(records, stream);			
+			return BitBltReader.read(records, stream);			
 		case 0x05F:
-			return ExtCreatePenReader.read(records, stream);   			
+			return DibRecordReader.read(records, stream);   			
 		case 0x060:
-			return PolyTextOutAReader.read(records, stream);   
+			return ArrayRecordReader.read(records, stream);   
 		case 0x061:
-			return PolyTextOutWReader.read(records, stream);   
+			return PolyRecordReader.read(records, stream);   
 		case 0x062:
-			return SetIcmModeReader.read(records, stream);  
+			return SetMiterLimitReader.read(records, stream);  
 		case 0x063:
-			return CreateColorSpaceReader.read(records, stream);    			
+			return MapModeReader.read(records, stream);    			
 		case 0x064:
-			return SetColorSpaceReader.read(records, stream);			
+			return LongRecordReader.read(records, stream);			
 		case 0x065:
-			return DeleteColorSpaceReader.read(records, stream);          	
+			return EmfSetTextAlignReader.read(records, stream);          	
 		case 0x066:
-			return GlsRecordReader.apply(records, stream);    		
+			return ApplyDataRecord.apply(records, stream);    		
 		case 0x067:
-			return GlsBoundedRecordReader.read(records, stream);    		
+			return ReadSetDibitsRecord.read(records, stream);    		
 		case 0x068:
-			return PixelFormatReader.apply(records, stream);    		
+			return ApplyReferenceRecord.apply(records, stream);    		
 		case 0x069:
-			return DrawEscapeReader.read(records, stream);			
+			return EmfDibRecordReader.read(records, stream);			
 		case 0x06A:
-			return ExtEscapeReader.applyFilter(records, stream);			
+			return DataRecordFilterApplier.applyFilter(records, stream);			
 		// No case exists for 0x06B, so that type goes to the default reader.
 		case 0x06C:
-			return SmallTextOutReader.read(records, stream);
+			return ReadExtTextOutRecord.read(records, stream);
 		case 0x06D:
-			return ForceUfiMappingReader.read(records, stream);
+			return SelectObjectReader.read(records, stream);
 		case 0x06E:
-			return NamedEscapeReader.readExtCreate(records, stream);			
+			return ExtCreateRecordReader.readExtCreate(records, stream);			
 		case 0x06F:
-			return ColorCorrectPaletteReader.read(records, stream);
+			return EmfSetViewportOrgReader.read(records, stream);
 		case 0x070:
-			return SetIcmProfileAReader.readPolyPolygon(records, stream);			
+			return PolyPolygonRecordReader.readPolyPolygon(records, stream);			
 		case 0x071:
-			return SetIcmProfileWReader.read(records, stream);
+			return ReadRectangleRecord.read(records, stream);
 		case 0x072:
-			return AlphaBlendReader.readExtTextOut(records, stream);			
+			return ExtTextOutRecordReader.readExtTextOut(records, stream);			
 		case 0x073:
-			return SetLayoutReader.read(records, stream);
+			return UnsignedIntRecordReader.read(records, stream);
 		case 0x074:
-			return TransparentBltReader.read(records, stream);
+			return ReadAlphaBlendRecord.read(records, stream);
 		// No case exists for 0x075, so that type goes to the default reader.
 		case 0x076:
-			return GradientFillReader.read(records, stream);			
+			return ComplexRecordReader.read(records, stream);			
 		case 0x077:
-			return SetLinkedUfisReader.read(records, stream);
+			return IndexedRecordReader.read(records, stream);
 		case 0x078:
-			return SetTextJustificationReader.read(records, stream);			
+			return EmfSetBrushOrgReader.read(records, stream);			
 		case 0x079:
-			return ColorMatchToTargetWReader.readArc(records, stream);			
+			return ArcRecordReader.readArc(records, stream);			
 		case 0x07A:
-			return CreateColorSpaceWReader.apply(records, stream);			
+			return ApplyImageRecord.apply(records, stream);			
 		// Any type with no case here, including unknown or negative values, goes to
 		// FallbackRecordReader instead of raising an error in this method.
 		default:
-			return FallbackRecordReader.apply(records, stream);
+			return SkipRecordPayload.apply(records, stream);
 		}
 	}
 }

@@ -128,7 +128,7 @@ public class BrushConverter
             Style2 t = brush.getSource();
 
             if (t.getColor() != null)
-                ptb.setTransform15(GraphicsStateConverter.convertTransform(t.getColor()));
+                ptb.setTransformMatrix(GraphicsStateConverter.convertTransform(t.getColor()));
 
             if (t.getGradient() != null)
             {
@@ -142,7 +142,7 @@ public class BrushConverter
             {
                 Transform val = t.getTransform();
                 // The focus point takes the X and Y scale of the transform.
-                ptb.copyFocusPointTo(new PointF2(val.getScaleX(), val.getScaleY()));
+                ptb.setFocusPoint(new PointF2(val.getScaleX(), val.getScaleY()));
             }
         }
 
@@ -180,9 +180,9 @@ public class BrushConverter
     public static ColorGradient convertColor(IntValueList colorMap)
     {
         // The buffer is sized by getCount, not by the lengths of the value and position arrays.
-        ColorGradient result = new ColorGradient(colorMap.getCount());
+        ColorGradient result = new ColorGradient(colorMap.getStopCount());
         result.setColors(GraphicsStateConverter.convertEnumValues(colorMap.getValues()));
-        result.setPositions(colorMap.getPositions());
+        result.setPositions(colorMap.getStops());
 
         return result;
     }
@@ -196,11 +196,11 @@ public class BrushConverter
     private static CoordinateArrays convertBlend(FloatValueList blend)
     {
         // As with colors, the size comes from getCount rather than from the arrays.
-        CoordinateArrays result = new CoordinateArrays(blend.getCount());
+        CoordinateArrays result = new CoordinateArrays(blend.getStopCount());
         result.setYValues(blend.getValues());
         // An empty positions array makes the check below throw ArrayIndexOutOfBoundsException. For
         // example, 0.999995 lies within 1e-5 and becomes 1, while 0.9999 stays as it is.
-        float[] x = blend.getPositions();
+        float[] x = blend.getStops();
         // a last position close to 1 is set to exactly 1
         if (Math.abs(x[x.length - 1] - 1) < 1E-05)
             x[x.length - 1] = 1;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.emfplus;
 
 import com.belvovio.editor.internal.c.a.s.internal.brushes.TransformMatrix;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.s.internal.imaging3.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.EditorFont;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.StringFormat2;
@@ -76,12 +76,12 @@ public class GraphicsStateConverter
 
         sf.setMargins(state.getKind(), state.getCount());
         // Tab stops are set only when the run has them; otherwise the base format's stops remain.
-        if (state.getGlyphRun().getTabStops() != null)
-            sf.setTabStops(state.getScale(), state.getGlyphRun().getTabStops());
+        if (state.getGlyphRun().getAdvances() != null)
+            sf.setTabStops(state.getScale(), state.getGlyphRun().getAdvances());
 
         sf.setTrimming(state.getWidth());
         sf.setLineAlignment(state.getDepth());
-        sf.setMeasurementRanges(convertColorStops(state.getGlyphRun().getRanges()));
+        sf.setMeasurementRanges(convertColorStops(state.getGlyphRun().getGlyphs()));
 
         sf.setAlignment(state.getFlags());
         // The timestamp is narrowed to int, which drops any higher bits.

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.emfrecords;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.emf.records3.ImageRecordReader;
-import com.belvovio.editor.internal.c.a.s.internal.font3.CharacterRun;
+import com.belvovio.editor.internal.c.a.s.internal.font3.ImagePlacement2;
 import com.belvovio.editor.internal.c.a.s.internal.records2.RectangleRecordReader;
 import com.belvovio.editor.internal.bmp2.Rectangle2;
 import com.belvovio.editor.internal.metafile.records9.ComplexPolygonRecord;
@@ -25,9 +25,9 @@ public class ArrayRecordReader {
         fr.setScaleY(br.readFloat());
         fr.setFlags(br.readUInt32());
         long polygonCount = fr.getFlags() & 0xFFFFFFFFL;
-        List<CharacterRun> polygons = new ArrayList<CharacterRun>();
-        for (long i = 0; i < polygonCount; i++) polygons.add((CharacterRun) new ImageRecordReader(recordStart, false).read(br));
-        fr.setPolygons(polygons.toArray(new CharacterRun[polygons.size()]));
+        List<ImagePlacement2> polygons = new ArrayList<ImagePlacement2>();
+        for (long i = 0; i < polygonCount; i++) polygons.add((ImagePlacement2) new ImageRecordReader(recordStart, false).read(br));
+        fr.setPolygons(polygons.toArray(new ImagePlacement2[polygons.size()]));
 
         record[0] = fr;
         return true;

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.s.internal.emfrecords;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.Exception;
-import com.belvovio.editor.internal.c.a.s.internal.lang.TypeCast;
-import com.belvovio.editor.internal.c.a.s.internal.logging.ErrorLog;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.metafile.records9.EmfHeaderRecord;
 import com.belvovio.editor.internal.metafile.records9.EmfPaletteRecord;
 import com.belvovio.editor.internal.metafile.records9.StateRecord;
 import com.belvovio.editor.internal.c.a.s.internal.wmf.WmfStructureException;
-import com.belvovio.editor.internal.c.a.s.internal.text.Encoding;
+import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 
 /**
  * Parses the header body into an EmfHeaderRecord. It upgrades that record to an EmfPaletteRecord
@@ -65,16 +65,16 @@ public class EmfHeaderReader {
                 if ((size & 4294967295L) >= 100)
                 {
                     emfHeaderRecord = new EmfPaletteRecord(emfHeaderRecord);
-                    (TypeCast.asType(emfHeaderRecord, EmfPaletteRecord.class)).getPalette().setVersion(binaryReader.readUInt32());
-                    (TypeCast.asType(emfHeaderRecord, EmfPaletteRecord.class)).getPalette().setNumEntries(binaryReader.readUInt32());
-                    (TypeCast.asType(emfHeaderRecord, EmfPaletteRecord.class)).getPalette().setFlags(binaryReader.readUInt32());
+                    (TypeHelper.asType(emfHeaderRecord, EmfPaletteRecord.class)).getPalette().setVersion(binaryReader.readUInt32());
+                    (TypeHelper.asType(emfHeaderRecord, EmfPaletteRecord.class)).getPalette().setNumEntries(binaryReader.readUInt32());
+                    (TypeHelper.asType(emfHeaderRecord, EmfPaletteRecord.class)).getPalette().setFlags(binaryReader.readUInt32());
 
                     // From 108 bytes on, two state fields follow the three palette fields.
                     if ((size & 4294967295L) >= 108)
                     {
                         emfHeaderRecord = new StateRecord((EmfPaletteRecord)emfHeaderRecord);
-                        (TypeCast.asType(emfHeaderRecord, StateRecord.class)).getState().setStateFlags(binaryReader.readUInt32());
-                        (TypeCast.asType(emfHeaderRecord, StateRecord.class)).getState().setStateCount(binaryReader.readUInt32());
+                        (TypeHelper.asType(emfHeaderRecord, StateRecord.class)).getState().setStateFlags(binaryReader.readUInt32());
+                        (TypeHelper.asType(emfHeaderRecord, StateRecord.class)).getState().setStateCount(binaryReader.readUInt32());
                     }
                 }
 
@@ -116,7 +116,7 @@ public class EmfHeaderReader {
         {
             // Any runtime failure is logged with its message and rethrown as a generic Exception,
             // so the original type is not passed on.
-            ErrorLog.write(StringExtensions.concat(new String[]{"Exception at EmfHeaderReader ", ex.getMessage()}));
+            Debug2.write(StringExtensions.concat(new String[]{"Exception at EmfHeaderReader ", ex.getMessage()}));
 
             throw new Exception("EmfHeaderReaderException");
         }

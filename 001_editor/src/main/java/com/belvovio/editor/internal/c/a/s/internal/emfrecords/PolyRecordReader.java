@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.emfrecords;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.emf.records3.ImageRecordReader;
-import com.belvovio.editor.internal.c.a.s.internal.font3.CharacterRun;
+import com.belvovio.editor.internal.c.a.s.internal.font3.ImagePlacement2;
 import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.metafile.records9.PathGradientBrushRecord;
 import com.belvovio.editor.internal.c.a.s.internal.records2.RectangleRecordReader;
@@ -32,14 +32,14 @@ public class PolyRecordReader
         emfPathGradientBrushRecord.setHeight(binaryReader.readInt32());
         emfPathGradientBrushRecord.setFlags(binaryReader.readUInt32());
         long runCount = emfPathGradientBrushRecord.getFlags() & 0xffffffffL;
-        List<CharacterRun> runs = new ArrayList<CharacterRun>();
+        List<ImagePlacement2> runs = new ArrayList<ImagePlacement2>();
         for(long i = 0; i < runCount; i++)
         {
-            CharacterRun emfImage = (CharacterRun)new ImageRecordReader(startPos, true).read(binaryReader);
+            ImagePlacement2 emfImage = (ImagePlacement2)new ImageRecordReader(startPos, true).read(binaryReader);
             runs.add(emfImage);
         }
 
-        emfPathGradientBrushRecord.setPoints(runs.toArray(new CharacterRun[0]));
+        emfPathGradientBrushRecord.setPoints(runs.toArray(new ImagePlacement2[0]));
         recordWrapper[0] = emfPathGradientBrushRecord;
         return true;
     }

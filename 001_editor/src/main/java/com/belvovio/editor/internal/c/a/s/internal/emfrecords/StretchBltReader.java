@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.emfrecords;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.emf.records3.ImageRecordReader;
-import com.belvovio.editor.internal.c.a.s.internal.font3.CharacterRun;
+import com.belvovio.editor.internal.c.a.s.internal.font3.ImagePlacement2;
 import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.metafile.records9.EmfScaledTextRecord;
 import com.belvovio.editor.internal.c.a.s.internal.records2.RectangleRecordReader;
@@ -28,7 +28,7 @@ public class StretchBltReader
         header.setGraphicsMode(binaryReader.readUInt32() & 0xffffffffL);
         header.setExScale((float)(binaryReader.readUInt32() & 0xffffffffL));
         header.setEyScale(binaryReader.readUInt32() & 0xffffffffL);
-        CharacterRun image = (CharacterRun)new ImageRecordReader(streamIdx, true).read(binaryReader);
+        ImagePlacement2 image = (ImagePlacement2)new ImageRecordReader(streamIdx, true).read(binaryReader);
         header.setText(image);
         recordWrapper[0] = header;
         return true;

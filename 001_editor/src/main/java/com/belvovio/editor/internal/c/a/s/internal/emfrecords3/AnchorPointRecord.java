@@ -10,7 +10,7 @@ public abstract class AnchorPointRecord extends BaseRecord
     protected Point location;
 
     @Override
-    public void readPayload(byte[] dataPacket, int offset,  int type)
+    public void read(byte[] dataPacket, int offset,  int type)
             throws RenderException, IOException
     {
         // Only the point at the payload start is read here; the remaining payload bytes are left

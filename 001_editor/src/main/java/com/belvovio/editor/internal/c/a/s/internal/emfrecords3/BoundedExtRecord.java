@@ -12,7 +12,7 @@ public abstract class BoundedExtRecord extends BaseRecord
 	public RegionShape payload;
 
 	@Override
-	public void readPayload(byte[] dataPacket, int offset, int type) throws RenderException, IOException 
+	public void read(byte[] dataPacket, int offset, int type) throws RenderException, IOException 
 	{
 		this.bounds = ByteUtils.readRectangle(dataPacket, offset);
 		// The bounds take 16 bytes, and a 4-byte field follows, so the rectangles start 20 bytes

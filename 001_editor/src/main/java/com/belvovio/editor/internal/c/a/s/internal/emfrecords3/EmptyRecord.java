@@ -9,7 +9,7 @@ public abstract class EmptyRecord extends BaseRecord
      * Used for record types with no payload; dataPacket is never read.
      */
     @Override
-    public void readPayload(byte[] dataPacket, int offset, int type)
+    public void read(byte[] dataPacket, int offset, int type)
             throws RenderException, IOException
     {
     }

@@ -9,7 +9,7 @@ public abstract class IntRecord extends BaseRecord
     protected int value;
 
     @Override
-    public void readPayload(byte[] dataPacket, int offset, int type)
+    public void read(byte[] dataPacket, int offset, int type)
             throws RenderException, IOException
     {
         // Holds the single int at the start of the payload; later bytes are not read.

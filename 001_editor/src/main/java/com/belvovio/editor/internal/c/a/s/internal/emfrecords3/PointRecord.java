@@ -10,7 +10,7 @@ public abstract class PointRecord extends BaseRecord
     protected Point location;
 
     @Override
-    public void readPayload(byte[] dataPacket, int offset, int type)
+    public void read(byte[] dataPacket, int offset, int type)
             throws RenderException, IOException
     {
         // The point sits at the very start of the payload; no bytes after it are read.

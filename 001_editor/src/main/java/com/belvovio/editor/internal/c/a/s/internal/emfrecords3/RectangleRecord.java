@@ -10,7 +10,7 @@ public abstract class RectangleRecord extends BaseRecord
     protected Rectangle bounds;
 
     @Override
-    public void readPayload(byte[] dataPacket, int offset, int type)
+    public void read(byte[] dataPacket, int offset, int type)
             throws RenderException, IOException
     {
         this.bounds = ByteUtils.readRectangle(dataPacket, offset);

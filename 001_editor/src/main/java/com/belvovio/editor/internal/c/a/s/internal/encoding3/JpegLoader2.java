@@ -21,13 +21,13 @@ import com.belvovio.editor.internal.pixels3.StreamContainer2;
 import com.belvovio.editor.internal.pixels3.PageState;
 import com.belvovio.editor.internal.pixels3.RenderSettings;
 import com.belvovio.editor.internal.pixels3.PixelFormat2;
-import com.belvovio.editor.internal.pixels3.RasterImage3;
+import com.belvovio.editor.internal.pixels3.ImagePlacement2;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.codec.BufferedStreamReader;
 import com.belvovio.editor.internal.c.a.s.internal.codec.FrameInfo;
 import com.belvovio.editor.internal.c.a.s.internal.codec.FrameHeader;
-import com.belvovio.editor.internal.c.a.s.internal.jpeg.TokenizerBase;
+import com.belvovio.editor.internal.c.a.s.internal.codec.TokenizerBase;
 import com.belvovio.editor.internal.c.a.s.internal.codec.JpegImage2;
 import com.belvovio.editor.internal.c.a.s.internal.codec.JfifHeader;
 import com.belvovio.editor.internal.c.a.s.internal.codec.ScanHeader;
@@ -52,7 +52,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.scope.ValueHolder;
 import com.belvovio.editor.internal.c.a.s.internal.options.ColorSpaceHint;
 import com.belvovio.editor.internal.c.a.s.internal.rasterdecoding.RasterDecoder;
-import com.belvovio.editor.internal.c.a.s.internal.jpegerrors.DecodeErrorInfo;
+import com.belvovio.editor.internal.c.a.s.internal.decoding.JpegDataException;
 import com.belvovio.editor.internal.c.a.s.internal.decoding.UnsupportedColorFormatException;
 
 // 
@@ -186,7 +186,7 @@ public class JpegLoader2 implements FontParser {
             BufferedStreamReader reader = new BufferedStreamReader(stream);
             TokenizerBase context = new TokenizerBase(reader);
             context.setColorSpaceHint(TypeHelper.<ColorSpaceHint>asType(state, ColorSpaceHint.class));
-            context.setIccBuffer(profile.getBuffer());
+            context.setMemoryStream(profile.getBuffer());
 
             XmpDocument xmpDocument = null;
 
@@ -204,7 +204,7 @@ public class JpegLoader2 implements FontParser {
                     case -64:
                     case -63: {
                         // Summary: SOF0-SOF1
-                        context.setFrame(FrameHeader2.read(reader, (byte) -64));
+                        context.setFrameHeader(FrameHeader2.read(reader, (byte) -64));
 
                         // Frame handlers run as soon as the SOF marker is read, so colour
                         // detection sees only the APP0, APP14, EXIF and XMP segments that come
@@ -215,14 +215,14 @@ public class JpegLoader2 implements FontParser {
                     break;
                     case -62: {
                         // Summary: Progressive SOF2
-                        context.setFrame(FrameHeader2.read(reader, (byte) -62));
+                        context.setFrameHeader(FrameHeader2.read(reader, (byte) -62));
 
                         addBaselineFrame(result, state, context, adobe, jfif, resources, xmpDocument);
                     }
                     break;
                     case -61: {
                         // Summary: Lossless (sequential) SOF3
-                        context.setFrame(FrameHeader2.read(reader, (byte) -61));
+                        context.setFrameHeader(FrameHeader2.read(reader, (byte) -61));
 
                         addLosslessFrame(result, state, context, adobe, jfif, resources, xmpDocument);
                     }
@@ -243,14 +243,14 @@ public class JpegLoader2 implements FontParser {
                     }
                     case -39: {
                         // Summary: EOI reached before any image data
-                        DecodeErrorInfo info = new DecodeErrorInfo("Not enough data in stream.", 1);
-                        info.setComponents(context.getFrame().getComponents());
+                        JpegDataException info = new JpegDataException("Not enough data in stream.", 1);
+                        info.setComponents(context.getFrameHeader().getComponents());
                         throw new XmpException2("Cannot parse file.", info);
                     }
                     case -38: {
                         // Summary: SOS, the headers are complete
-                        if (context.getFrame().getMarkerCode() == -9) {
-                            context.setScanHeader(ScanHeader.readScanHeader(reader, context.getFrame()));
+                        if (context.getFrameHeader().getMarkerCode() == -9) {
+                            context.setScanHeader(ScanHeader.readScanHeader(reader, context.getFrameHeader()));
                         }
                         // SOS is the only marker that ends the loop normally. EOI before it
                         // throws, and every other marker is either parsed or skipped.
@@ -307,7 +307,7 @@ public class JpegLoader2 implements FontParser {
                     break;
                     case -9: {
                         // Summary: SOF55 (JPEG-LS)
-                        context.setFrame(FrameHeader2.read(reader, (byte) -9));
+                        context.setFrameHeader(FrameHeader2.read(reader, (byte) -9));
 
                         addExtendedFrame(result, state, context, adobe, jfif, resources, xmpDocument);
                     }
@@ -381,8 +381,8 @@ public class JpegLoader2 implements FontParser {
     private static void addBaselineFrame(EncodingState image, PageState setup, TokenizerBase context,
                                          AdobeMarker adobe, JfifHeader jfif, TagSet resources, XmpDocument document) {
         // Width and height are masked as unsigned 16-bit values, so 0xFFFF reads as 65535, not -1.
-        image.setPosition(context.getFrame().getImageWidth() & 0xffff);
-        image.setLength(context.getFrame().getImageHeight() & 0xffff);
+        image.setPosition(context.getFrameHeader().getImageWidth() & 0xffff);
+        image.setLength(context.getFrameHeader().getImageHeight() & 0xffff);
         int format = 0;
         // Summary: Allow user to preserve current color format of the image.
         ColorSpaceHint hint = TypeHelper.<ColorSpaceHint>asType(setup, ColorSpaceHint.class);
@@ -393,14 +393,14 @@ public class JpegLoader2 implements FontParser {
             // Summary: Color space from ColorSpaceHint could be mapped to color format
             format = mapColorSpace(hint.getColorSpace());
         } else {
-            format = detectColorFormat(context.getFrame(), adobe, jfif, context.getStream(), resources, document);
+            format = detectColorFormat(context.getFrameHeader(), adobe, jfif, context.getMemoryStream(), resources, document);
         }
 
         // Summary: According to detected color format, we create pixel format from frame object
 
         PixelFormat2 pixelFormat = null;
         // Precision is masked as an unsigned byte.
-        int bits = context.getFrame().getPrecision() & 0xff;
+        int bits = context.getFrameHeader().getPrecision() & 0xff;
 
         // Format codes: 0 gray, 1 and 2 RGB, 3 YCbCr, 4 CMYK, 5 YCCK. mapColorSpace and
         // detectColorFormat only return values 0-5.
@@ -439,8 +439,8 @@ public class JpegLoader2 implements FontParser {
         // Bytes per row, rounded up to whole bytes: (precision * components * width + 7) / 8. For
         // example, 8 bits, 3 components and width 100 give (2400 + 7) / 8 = 300; 12 bits, 1
         // component and width 5 give (60 + 7) / 8 = 8.
-        decoder.getStream().setHeight(((context.getFrame().getPrecision() & 0xff)
-                * context.getFrame().getComponents().length * (int) (context.getFrame().getImageWidth() & 0xffff) + 7)
+        decoder.getStream().setHeight(((context.getFrameHeader().getPrecision() & 0xff)
+                * context.getFrameHeader().getComponents().length * (int) (context.getFrameHeader().getImageWidth() & 0xffff) + 7)
                 / 8);
         decoder.getStream().setPalette(pixelFormat);
 
@@ -449,17 +449,17 @@ public class JpegLoader2 implements FontParser {
         image.setFlags(format);
 
         // Summary: Keep the collected stream data as an image source
-        if (context.getStream().getLength() > 0L) {
-            context.getStream().seek(0L, 0);
-            image.setLeftBound(new ValueHolder(context.getStream()));
+        if (context.getMemoryStream().getLength() > 0L) {
+            context.getMemoryStream().seek(0L, 0);
+            image.setLeftBound(new ValueHolder(context.getMemoryStream()));
             image.setRightBound(IccProfiles.loadSrgbProfile());
         }
     }
 
     private static void addLosslessFrame(EncodingState image, PageState setup, TokenizerBase context,
                                          AdobeMarker adobe, JfifHeader jfif, TagSet resources, XmpDocument document) {
-        image.setPosition(context.getFrame().getImageWidth() & 0xffff);
-        image.setLength(context.getFrame().getImageHeight() & 0xffff);
+        image.setPosition(context.getFrameHeader().getImageWidth() & 0xffff);
+        image.setLength(context.getFrameHeader().getImageHeight() & 0xffff);
         int format = 0;
         // Summary: Allow user to preserve current color format of the image.
         ColorSpaceHint hint = TypeHelper.<ColorSpaceHint>asType(setup, ColorSpaceHint.class);
@@ -468,13 +468,13 @@ public class JpegLoader2 implements FontParser {
             // Summary: Color space from ColorSpaceHint could be mapped to color format
             format = mapColorSpace(hint.getColorSpace());
         } else {
-            format = detectColorFormat(context.getFrame(), adobe, jfif, context.getStream(), resources, document);
+            format = detectColorFormat(context.getFrameHeader(), adobe, jfif, context.getMemoryStream(), resources, document);
         }
 
         // Summary: According to detected color format, we create pixel format from frame object
 
         PixelFormat2 pixelFormat = null;
-        int bits = context.getFrame().getPrecision() & 0xff;
+        int bits = context.getFrameHeader().getPrecision() & 0xff;
 
         switch (format) {
             case 0:
@@ -511,8 +511,8 @@ public class JpegLoader2 implements FontParser {
         raw.getStream().setWriter((PixelWriter) null);
         // Unlike the baseline path, this value is not divided by 8, so it counts bits per row. For
         // example, 8 bits, 3 components and width 100 give 2400.
-        raw.getStream().setHeight((context.getFrame().getPrecision() & 0xff)
-                * context.getFrame().getComponents().length * (context.getFrame().getImageWidth() & 0xffff));
+        raw.getStream().setHeight((context.getFrameHeader().getPrecision() & 0xff)
+                * context.getFrameHeader().getComponents().length * (context.getFrameHeader().getImageWidth() & 0xffff));
         raw.getStream().setPalette(pixelFormat);
 
         image.setRenderer(new ImageRenderer(raw, hint));
@@ -520,17 +520,17 @@ public class JpegLoader2 implements FontParser {
         image.setFlags(format);
 
         // Summary: Keep the collected stream data as an image source
-        if (context.getStream().getLength() > 0L) {
-            context.getStream().seek(0L, 0);
-            image.setLeftBound(new ValueHolder(context.getStream()));
+        if (context.getMemoryStream().getLength() > 0L) {
+            context.getMemoryStream().seek(0L, 0);
+            image.setLeftBound(new ValueHolder(context.getMemoryStream()));
             image.setRightBound(IccProfiles.loadSrgbProfile());
         }
     }
 
     private static void addExtendedFrame(EncodingState image, PageState setup, TokenizerBase context,
                                          AdobeMarker adobe, JfifHeader jfif, TagSet resources, XmpDocument document) {
-        image.setPosition(context.getFrame().getImageWidth() & 0xffff);
-        image.setLength(context.getFrame().getImageHeight() & 0xffff);
+        image.setPosition(context.getFrameHeader().getImageWidth() & 0xffff);
+        image.setLength(context.getFrameHeader().getImageHeight() & 0xffff);
         int format = 0;
         // Summary: Allow user to preserve current color format of the image.
         ColorSpaceHint hint = TypeHelper.<ColorSpaceHint>asType(setup, ColorSpaceHint.class);
@@ -539,13 +539,13 @@ public class JpegLoader2 implements FontParser {
             // Summary: Color space from ColorSpaceHint could be mapped to color format
             format = mapColorSpace(hint.getColorSpace());
         } else {
-            format = detectColorFormat(context.getFrame(), adobe, jfif, context.getStream(), resources, document);
+            format = detectColorFormat(context.getFrameHeader(), adobe, jfif, context.getMemoryStream(), resources, document);
         }
 
         // Summary: According to detected color format, we create pixel format from frame object
 
         PixelFormat2 pixelFormat = null;
-        int bits = context.getFrame().getPrecision() & 0xff;
+        int bits = context.getFrameHeader().getPrecision() & 0xff;
 
         switch (format) {
             case 0:
@@ -580,8 +580,8 @@ public class JpegLoader2 implements FontParser {
         decoder.getStream().setFlags(0);
         decoder.getStream().setWriter((PixelWriter) null);
         // Counted in bits per row, as in the lossless path, without rounding to bytes.
-        decoder.getStream().setHeight((context.getFrame().getPrecision() & 0xff)
-                * context.getFrame().getComponents().length * (context.getFrame().getImageWidth() & 0xffff));
+        decoder.getStream().setHeight((context.getFrameHeader().getPrecision() & 0xff)
+                * context.getFrameHeader().getComponents().length * (context.getFrameHeader().getImageWidth() & 0xffff));
         decoder.getStream().setPalette(pixelFormat);
 
         image.setRenderer(new ImageRenderer(decoder, hint));
@@ -589,9 +589,9 @@ public class JpegLoader2 implements FontParser {
         image.setFlags(format);
 
         // Summary: Keep the collected stream data as an image source
-        if (context.getStream().getLength() > 0L) {
-            context.getStream().seek(0L, 0);
-            image.setLeftBound(new ValueHolder(context.getStream()));
+        if (context.getMemoryStream().getLength() > 0L) {
+            context.getMemoryStream().seek(0L, 0);
+            image.setLeftBound(new ValueHolder(context.getMemoryStream()));
             image.setRightBound(IccProfiles.loadSrgbProfile());
         }
     }
@@ -704,7 +704,7 @@ public class JpegLoader2 implements FontParser {
     }
 
     @Override
-    public final RasterImage3 parse(StreamContainer2 stream, PageState settings) {
+    public final ImagePlacement2 parse(StreamContainer2 stream, PageState settings) {
         return loadImage(stream, settings);
     }
 

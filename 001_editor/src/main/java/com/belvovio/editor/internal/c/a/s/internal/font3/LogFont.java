@@ -4,11 +4,11 @@ import com.belvovio.editor.internal.bmp2.PackedFlags;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.EditorFont;
 import com.belvovio.editor.internal.c.a.s.internal.graphicsops.DeviceContext;
 import com.belvovio.editor.internal.c.a.s.internal.fontcache.FontFactory;
-import com.belvovio.editor.internal.c.a.s.internal.fontenums.CharSet;
+import com.belvovio.editor.internal.graphics.gdi.constants.FontCharset;
 import com.belvovio.editor.internal.c.a.s.internal.fontenums.ClipPrecision;
-import com.belvovio.editor.internal.c.a.s.internal.fontenums.OutPrecision;
-import com.belvovio.editor.internal.c.a.s.internal.fontenums.Quality;
-import com.belvovio.editor.internal.c.a.s.internal.fontinterop.NativeStructs.HeaderFields;
+import com.belvovio.editor.internal.graphics.gdi.constants.OutputPrecision;
+import com.belvovio.editor.internal.graphics.gdi.constants.FontQuality;
+import com.belvovio.editor.internal.c.a.s.internal.headers.ImageHeaders.HeaderFields;
 import com.belvovio.editor.internal.c.a.s.ms.System.ByteHelper;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
@@ -164,7 +164,7 @@ public class LogFont extends FontStructure {
         // CharSet, OutPrecision, ClipPrecision and Quality are rendered through EnumFormatter
         // against their enum types. Italic, underline and strikeOut print as raw numbers.
         return StringHelper.format(
-                "Height: {0}, Width: {1}, Escapement: {2}, Orientation: {3}, Weight: {4}, Italic: {5}, Underline: {6}, StrikeOut: {7}, CharSet: {8}, OutPrecision: {9}, ClipPrecision: {10}, Quality: {11}, PitchAndFamily: {12}, Facename: {13}", new Object[]{getHeight(), getWidth(), getEscapement(), getOrientation(), getWeight(), getItalic(), getUnderline(), getStrikeOut(), EnumFormatter.offset(CharSet.class, getCharSet()), EnumFormatter.offset(OutPrecision.class, getOutPrecision()), EnumFormatter.offset(ClipPrecision.class, getClipPrecision()), EnumFormatter.offset(Quality.class, getQuality()), getPitchAndFamily(), getFaceName()});
+                "Height: {0}, Width: {1}, Escapement: {2}, Orientation: {3}, Weight: {4}, Italic: {5}, Underline: {6}, StrikeOut: {7}, CharSet: {8}, OutPrecision: {9}, ClipPrecision: {10}, Quality: {11}, PitchAndFamily: {12}, Facename: {13}", new Object[]{getHeight(), getWidth(), getEscapement(), getOrientation(), getWeight(), getItalic(), getUnderline(), getStrikeOut(), EnumFormatter.format(FontCharset.class, getCharSet()), EnumFormatter.format(OutputPrecision.class, getOutPrecision()), EnumFormatter.format(ClipPrecision.class, getClipPrecision()), EnumFormatter.format(FontQuality.class, getQuality()), getPitchAndFamily(), getFaceName()});
     }
 
     /**

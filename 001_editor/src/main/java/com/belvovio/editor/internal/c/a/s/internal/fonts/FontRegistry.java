@@ -422,7 +422,7 @@ public class FontRegistry {
                                                 FontSource2 fontSource) {
         List<java.awt.Font> fonts = new ArrayList<java.awt.Font>();
 
-        PlatformFontFamily[] families = fontSource.getFamilies();
+        PlatformFontFamily[] families = fontSource.getFontFamilies();
 
         for (PlatformFontFamily family : families) {
             java.awt.Font f = FontUtils.createFont(family.getFamilyName(), 10f,

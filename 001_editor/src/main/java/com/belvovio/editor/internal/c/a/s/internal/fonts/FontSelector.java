@@ -17,10 +17,10 @@ public class FontSelector {
 
         if (PlatformEnvironment.isWindows) {
             result = findPrimaryFont(genericIndex);
-        } else if (PlatformEnvironment.getOperatingSystem().getPlatformId() == 4) {
+        } else if (PlatformEnvironment.getOperatingSystem().getPlatform() == 4) {
             result = findTertiaryFont(genericIndex);
-        } else if (PlatformEnvironment.getOperatingSystem().getPlatformId() == 6
-                || PlatformEnvironment.getOperatingSystem().getPlatformId() == 7) {
+        } else if (PlatformEnvironment.getOperatingSystem().getPlatform() == 6
+                || PlatformEnvironment.getOperatingSystem().getPlatform() == 7) {
             result = findSecondaryFont(genericIndex);
         } else {
             result = findPrimaryFont(genericIndex);

@@ -24,8 +24,8 @@ public class SystemFontResolver {
     private static void detectFonts() {
         DefaultFontSource ds = new DefaultFontSource();
         int hit = 0;
-        for (final PlatformFontFamily ff : ds.getFamilies()) {
-            FontInfo2 fi = ds.getFontSource().getFontInfo(ff.getFamilyName(), 0);
+        for (final PlatformFontFamily ff : ds.getFontFamilies()) {
+            FontInfo2 fi = ds.getCatalog().resolveEntry(ff.getFamilyName(), 0);
             if (fi != null) {
                 Panose panose = new Panose(fi.getData());
                 // PANOSE proportion 9 means monospaced. The first such family wins.

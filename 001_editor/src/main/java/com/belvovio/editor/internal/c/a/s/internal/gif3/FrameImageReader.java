@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.gif3;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.s.internal.codecs.PngReader;
+import com.belvovio.editor.internal.c.a.s.internal.png4.PngReader;
 import com.belvovio.editor.internal.c.a.s.internal.gif4.GraphicControlExtension;
 import com.belvovio.editor.internal.c.a.s.internal.gif4.ImageFrame;
 import com.belvovio.editor.internal.c.a.s.internal.gif2.GifBlock2;

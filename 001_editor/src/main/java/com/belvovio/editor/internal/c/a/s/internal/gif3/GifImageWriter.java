@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.s.internal.imaging3.PixelBuffer;
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.SubStream;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.imaging.internal.palette.ArrayUtils;
-import com.belvovio.editor.internal.c.a.s.internal.rasters.RasterConverter;
+import com.belvovio.editor.internal.c.a.s.internal.raster.RasterConverter;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;

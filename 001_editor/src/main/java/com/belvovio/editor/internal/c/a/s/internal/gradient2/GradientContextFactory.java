@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.gradient2;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.CoordinateArrays;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.GradientBrush;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
-import com.belvovio.editor.internal.c.a.s.internal.brushes.PointBuffer;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorGradient;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.drawing5.GraphicsHelper;
@@ -37,7 +37,7 @@ public class GradientContextFactory
         Color2 end = points[1];
         CoordinateArrays coordinates = brush.getBlend();
 
-        PointBuffer buffer = null;
+        ColorGradient buffer = null;
 
         if (brush.hasInterpolationColors())
         {
@@ -47,27 +47,27 @@ public class GradientContextFactory
         // Interpolation colors take priority over the blend. A buffer whose points are null or
         // empty falls through to the blend branch. Positions and colors are sized from separate
         // arrays, so values and points should have equal length.
-        if (buffer != null && buffer.getPoints() != null && buffer.getPoints().length > 0)
+        if (buffer != null && buffer.getColors() != null && buffer.getColors().length > 0)
         {
-            positions = new float[buffer.getValues().length];
-            points = new Color2[buffer.getPoints().length];
+            positions = new float[buffer.getPositions().length];
+            points = new Color2[buffer.getColors().length];
 
-            for (int i = 0; i < buffer.getValues().length; i++)
+            for (int i = 0; i < buffer.getPositions().length; i++)
             {
-                positions[i] = buffer.getValues()[i];
+                positions[i] = buffer.getPositions()[i];
             }
 
-            for (int i = 0; i < buffer.getPoints().length; i++)
+            for (int i = 0; i < buffer.getColors().length; i++)
             {
                 Color2 pixelColor;
                 // Stop colors are gamma-converted only when the brush has no blend.
                 if (!brush.hasBlend() && brush.isGammaCorrection())
                 {
-                    pixelColor = Color2.fromArgb(GraphicsHelper.toDefaultGamma(buffer.getPoints()[i].toArgb()));
+                    pixelColor = Color2.fromArgb(GraphicsHelper.toDefaultGamma(buffer.getColors()[i].toArgb()));
                 }
                 else
                 {
-                    pixelColor = buffer.getPoints()[i];
+                    pixelColor = buffer.getColors()[i];
                 }
 
                 points[i] = pixelColor;
@@ -102,12 +102,12 @@ public class GradientContextFactory
                     /*
                      * calculate color at factor point on gradient vector.
                      */
-                    points[i] = index == 0 ? Color2.fromComponents(
+                    points[i] = index == 0 ? Color2.fromArgb(
                             (int) ((start.getA() & 255) + (aDiff * factor)),
                             (int) ((start.getR() & 255) + (rDiff * factor)),
                             (int) ((start.getG() & 255) + (gDiff * factor)),
                             (int) ((start.getB() & 255) + (bDiff * factor)))
-                            : Color2.fromComponents(
+                            : Color2.fromArgb(
                                     (int) ((end.getA() & 255) - (aDiff * (1 - factor))),
                                     (int) ((end.getR() & 255) - (rDiff * (1 - factor))),
                                     (int) ((end.getG() & 255) - (gDiff * (1 - factor))),

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.gradient2;
 
 import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
-import com.belvovio.editor.internal.c.a.s.internal.brushes.PointBuffer;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorGradient;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.shading.ColorLookup;
@@ -61,13 +61,13 @@ public class GradientPaintContext implements PaintContext
 
     GradientPaintContext(Matrix2 dst2deviceTx, GradientParams gradientParams)
     {
-        PointBuffer points = new PointBuffer();
-        points.setValues(gradientParams.getFractions());
-        points.setPoints(gradientParams.getColors());
+        ColorGradient points = new ColorGradient();
+        points.setPositions(gradientParams.getFractions());
+        points.setColors(gradientParams.getColors());
         PointF2[] src = new PointF2[]
         {
-            gradientParams.getStartPoint().clonePoint(),
-            gradientParams.getEndPoint().clonePoint()
+            gradientParams.getStartPoint().copy(),
+            gradientParams.getEndPoint().copy()
         };
 
         // The points are cloned first, so transformPoints does not move the points held by the

@@ -36,12 +36,11 @@ import com.belvovio.editor.internal.c.a.s.internal.metafile.records.SelectObject
 import com.belvovio.editor.internal.c.a.s.internal.metafile.records.TextOut;
 import com.belvovio.editor.internal.c.a.s.internal.units.UnitConverter;
 import com.belvovio.editor.internal.metafile.records8.BrushColorRecord;
-import com.belvovio.editor.internal.c.a.s.internal.wmf.FillModeRecord;
+import com.belvovio.editor.internal.metafile.records8.ShortValueRecordD;
 import com.belvovio.editor.internal.metafile.records8.FlagsRecord;
-import com.belvovio.editor.internal.c.a.s.internal.wmf.MoveToRecord;
 import com.belvovio.editor.internal.metafile.records8.PenColorRecord;
 import com.belvovio.editor.internal.metafile.records8.ScalePairRecord;
-import com.belvovio.editor.internal.metafile.records8.ShortParamRecord;
+import com.belvovio.editor.internal.metafile.records8.ShortValueRecordA;
 import com.belvovio.editor.internal.metafile.records8.ShortValueRecordC;
 import com.belvovio.editor.internal.metafile.records8.WindowExtRecord;
 
@@ -436,7 +435,7 @@ class WmfGraphics2D extends RenderContext2 {
         recorder.addRecordEntry(streamRecord);
         pushState();
         // Brushes other than BitmapSurface and SymbolPaint give the empty colour.
-        recorder.addRecordEntry(new BrushColorRecord(Color2.toAwtColor(resolveColor(brush))));
+        recorder.addRecordEntry(new BrushColorRecord(Color2.toColor(resolveColor(brush))));
         if (stringFormat != null) {
             recorder.addRecordEntry(new FlagsRecord(stringFormat));
         }
@@ -453,7 +452,7 @@ class WmfGraphics2D extends RenderContext2 {
         StreamRecord streamRecord = new StreamRecord(logFont);
         recorder.addRecordEntry(streamRecord);
         pushState();
-        recorder.addRecordEntry(new BrushColorRecord(Color2.toAwtColor(resolveColor(brush))));
+        recorder.addRecordEntry(new BrushColorRecord(Color2.toColor(resolveColor(brush))));
         if (stringFormat != null) {
             recorder.addRecordEntry(new FlagsRecord(stringFormat));
         }
@@ -1004,7 +1003,7 @@ class WmfGraphics2D extends RenderContext2 {
         if (gp.getPathData().flatten(null, 25.f)) {
             recorder.addRecordEntry(colorRecord);
             pushState();
-            PointF2[] p = gp.getPathPoints();
+            PointF2[] p = gp.getPoints();
             Point[] points = new Point[p.length];
 
             for (int i = 0; i < p.length; i++) {
@@ -1018,7 +1017,7 @@ class WmfGraphics2D extends RenderContext2 {
     }
 
     private void emitPathWrapped(StyleRecord styleRecord, GraphicsPath2 path) {
-        ((GraphicsPath2) path.deepClone()).closeAllFigures();
+        ((GraphicsPath2) path.deepClone()).closeSubpaths();
         recorder.addRecordEntry(styleRecord);
         pushState();
         applyColor(styleRecord.getColor());
@@ -1068,9 +1067,9 @@ class WmfGraphics2D extends RenderContext2 {
         // Only fill modes 0 and 1 write a fill-mode record. Any other value leaves the previously
         // written mode in effect.
         if (fillMode == 0) {
-            recorder.addRecordEntry(new FillModeRecord((short) 1));
+            recorder.addRecordEntry(new ShortValueRecordD((short) 1));
         } else if (fillMode == 1) {
-            recorder.addRecordEntry(new FillModeRecord((short) 2));
+            recorder.addRecordEntry(new ShortValueRecordD((short) 2));
         }
         emitPolygonWrapped(styleRecord, points);
         emitBrush();
@@ -1086,7 +1085,7 @@ class WmfGraphics2D extends RenderContext2 {
 
         // n points become one move record plus n - 1 line records. Three points give one move and
         // two lines.
-        recorder.addRecordEntry(new MoveToRecord(points[0].x, points[0].y));
+        recorder.addRecordEntry(new WindowExtRecord(points[0].x, points[0].y));
         for (int i = 1; i < points.length; i++) {
             recorder.addRecordEntry(new LineTo2(points[i].x, points[i].y));
         }
@@ -1118,7 +1117,7 @@ class WmfGraphics2D extends RenderContext2 {
         // truncates each field instead.
         Rectangle points[] = new Rectangle[r.length];
         for (int i = 0; i < r.length; i++) {
-            points[i] = Rectangle2.toRectangle(r[i]);
+            points[i] = r[i].toAwtRectangle();
         }
         return points;
     }
@@ -1168,7 +1167,7 @@ class WmfGraphics2D extends RenderContext2 {
     private Point[] toPoints(Vector2[] p) {
         Point[] points = new Point[p.length];
         for (int i = 0; i < p.length; i++) {
-            points[i] = Vector2.toPoint(p[i]);
+            points[i] = new Point((int) p[i].getX(), (int) p[i].getY());
         }
         return points;
     }
@@ -1197,7 +1196,7 @@ class WmfGraphics2D extends RenderContext2 {
     private void applyColor(Color c) {
         if (c != null) {
             // Written before the pen colour. resetColor writes 1 in the same slot.
-            recorder.addRecordEntry(new ShortParamRecord((short) 2));
+            recorder.addRecordEntry(new ShortValueRecordA((short) 2));
             recorder.addRecordEntry(new PenColorRecord(c));
             // Kept until resetColor. emitBrush writes whatever value is held at the time of its
             // call.
@@ -1206,7 +1205,7 @@ class WmfGraphics2D extends RenderContext2 {
     }
 
     private void resetColor() {
-        recorder.addRecordEntry(new ShortParamRecord((short) 1));
+        recorder.addRecordEntry(new ShortValueRecordA((short) 1));
         fillColor = Color.WHITE;
     }
 
@@ -1273,7 +1272,7 @@ class WmfGraphics2D extends RenderContext2 {
         // completely. Rectangles that merely overlap an entry are still added.
         boolean contains = false;
         for (Rectangle2 disjointRegion : disjointRegions) {
-            if (disjointRegion.containsRect(region)) {
+            if (disjointRegion.contains(region)) {
                 contains = true;
                 break;
             }

@@ -1,7 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.graphics2;
 
-import com.belvovio.editor.internal.c.a.s.internal.emf2.BitmapDataType;
-import com.belvovio.editor.internal.c.a.s.internal.emf2.PixelFormatType;
+import com.belvovio.editor.internal.c.a.pd.internal.gdiplus2.PixelFormat2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.images.BitmapImage;
@@ -11,7 +10,7 @@ import com.belvovio.editor.internal.imaging3.RawBitmap;
 import com.belvovio.editor.internal.c.a.s.internal.arrays.BufferCopy;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
-import com.belvovio.editor.internal.c.a.s.ms.System.IntPtr;
+import com.belvovio.editor.internal.dotnet.System2.Guid2;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -101,7 +100,7 @@ public final class BitmapData2 extends ImageRecord {
         }
 
         RawBitmap rawBmp = bmp.lockRegion(new Rectangle2(0, 0, getWidth(), getHeight()), 2, pixelFormat1);
-        IntPtr ptr = rawBmp.getPixelData();
+        Guid2 ptr = rawBmp.getPixelData();
         // Caps the total bytes written at the padded size computed for this format, so long or
         // extra rows never write past the locked region.
         long capacity = lockedBufferSize(pixelFormat1);
@@ -116,7 +115,7 @@ public final class BitmapData2 extends ImageRecord {
             if (count <= 0)
                 break;
             BufferCopy.copyBytesTo(row, 0, ptr, count);
-            ptr = new IntPtr(ptr.toInt64() + count);
+            ptr = new Guid2(ptr.toInt64() + count);
             offset += count;
         }
 
@@ -186,7 +185,7 @@ public final class BitmapData2 extends ImageRecord {
     public String toString() {
         return StringHelper.format(
                 "[BitmapData: {0}, Height: {1}, PixelFormat: {2}, Stride: {3}, Type: {4}, Width: {5}]",
-                new Object[]{data, height, EnumFormatter.getName(PixelFormatType.class, pixelFormat), stride,
-                        EnumFormatter.getName(BitmapDataType.class, type), width});
+                new Object[]{data, height, EnumFormatter.getName(PixelFormat2.class, pixelFormat), stride,
+                        EnumFormatter.getName(com.belvovio.editor.internal.c.a.pd.internal.gdiplus2.BitmapDataType.class, type), width});
     }
 }

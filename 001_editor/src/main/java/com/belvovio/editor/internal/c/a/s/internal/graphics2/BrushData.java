@@ -1,7 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.graphics2;
 
 import com.belvovio.editor.internal.c.a.s.internal.color2.DrawingUtils;
-import com.belvovio.editor.internal.c.a.s.internal.emf2.BrushDataFlags;
 import com.belvovio.editor.internal.c.a.pd.internal.gdiplus2.WrapMode;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
@@ -155,7 +154,7 @@ public class BrushData extends Brush2
 		{
 			surroudingColorsText.append(StringHelper.concat(new String[]{ color.toString(), ", " }));
 		}
-		return StringHelper.format("BrushDataFlags: {0}, WrapMode: {1}, CenterColor: {2}, CenterPointF: {3}, SurroundingColorCount: {4}, SurroundingColor: [{5}], BoundaryData: {6}, OptionalData: {7}", EnumFormatter.getName(BrushDataFlags.class, this.brushDataFlags), EnumFormatter.getName(WrapMode.class, this.wrapMode), this.centerColor, this.centerPointF, this.surroundingColorCount, surroudingColorsText, this.boundaryData, this.optionalData);
+		return StringHelper.format("BrushDataFlags: {0}, WrapMode: {1}, CenterColor: {2}, CenterPointF: {3}, SurroundingColorCount: {4}, SurroundingColor: [{5}], BoundaryData: {6}, OptionalData: {7}", EnumFormatter.getName(com.belvovio.editor.internal.c.a.pd.internal.gdiplus2.BrushDataFlags.class, this.brushDataFlags), EnumFormatter.getName(WrapMode.class, this.wrapMode), this.centerColor, this.centerPointF, this.surroundingColorCount, surroudingColorsText, this.boundaryData, this.optionalData);
 	}
 
 	protected final boolean equalsFields(BrushData other)

@@ -1,6 +1,5 @@
 package com.belvovio.editor.internal.c.a.s.internal.graphics2;
 
-import com.belvovio.editor.internal.c.a.s.internal.emf2.BrushDataFlags;
 import com.belvovio.editor.internal.c.a.pd.internal.gdiplus2.WrapMode;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
@@ -58,7 +57,7 @@ public final class BrushData2 extends Brush2
     public String toString()
     {
         // flags and wrapMode print as enum names.
-        return StringHelper.format("BrushDataFlags: {0}, WrapMode: {1}, OptionalData: [{2}]", new Object[] { EnumFormatter.format(BrushDataFlags.class, flags), EnumFormatter.format(WrapMode.class, wrapMode), optionalData });
+        return StringHelper.format("BrushDataFlags: {0}, WrapMode: {1}, OptionalData: [{2}]", new Object[] { EnumFormatter.format(com.belvovio.editor.internal.c.a.pd.internal.gdiplus2.BrushDataFlags.class, flags), EnumFormatter.format(WrapMode.class, wrapMode), optionalData });
     }
 
     private boolean sameAs(BrushData2 other)

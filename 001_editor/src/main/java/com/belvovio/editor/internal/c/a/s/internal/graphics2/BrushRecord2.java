@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.s.internal.brushes.GradientBrush;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.PathGradientBrush2;
-import com.belvovio.editor.internal.c.a.s.internal.brushes.PointBuffer;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorGradient;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.SymbolPaint;
 import com.belvovio.editor.internal.c.a.s.internal.enums.BrushType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -206,7 +206,7 @@ public final class BrushRecord2 extends VersionedRecord
                 if ((brushData.getBrushDataFlags() & 4) > 0)
                 {
                     BlendColors blendColors = (BlendColors) brushData.getOptionalData().getBlendData();
-                    PointBuffer pointBuffer = new PointBuffer((int)blendColors.getCount());
+                    ColorGradient pointBuffer = new ColorGradient((int)blendColors.getCount());
                     Color2[] systemColors = (Color2[])(Color2[])ArrayHelper2.toArray(ArrayHelper2.newArray(TypeHelper.getTypeInfo(Color2.class), (int)blendColors.getCount()));
                     float[] values = new float[(int)blendColors.getCount()];
                     // The loop bound is the unsigned count, while the arrays are sized with an int
@@ -216,8 +216,8 @@ public final class BrushRecord2 extends VersionedRecord
                         blendColors.getColors()[i].toColor().copyTo(systemColors[i]);
                         values[i] = blendColors.getPositions()[i];
                     }
-                    pointBuffer.setPoints(systemColors);
-                    pointBuffer.setValues(values);
+                    pointBuffer.setColors(systemColors);
+                    pointBuffer.setPositions(values);
                     brush.setInterpolationColors(pointBuffer);
                 }
 
@@ -306,7 +306,7 @@ public final class BrushRecord2 extends VersionedRecord
                 if ((lineerGradientBrushData2.getFlags() & 4) > 0)
                 {
                     BlendColors blendColors = (BlendColors) lineerGradientBrushData2.getOptionalData().getBlends()[0];
-                    PointBuffer pointBuffer = new PointBuffer((int)blendColors.getCount());
+                    ColorGradient pointBuffer = new ColorGradient((int)blendColors.getCount());
                     Color2[] systemColors = (Color2[])(Color2[])ArrayHelper2.toArray(ArrayHelper2.newArray(TypeHelper.getTypeInfo(Color2.class), (int)blendColors.getCount()));
                     float[] values = new float[(int)blendColors.getCount()];
                     for (int i = 0; i < (blendColors.getCount() & 0xffffffffL); i++)
@@ -314,8 +314,8 @@ public final class BrushRecord2 extends VersionedRecord
                         blendColors.getColors()[i].toColor().copyTo(systemColors[i]);
                         values[i] = blendColors.getPositions()[i];
                     }
-                    pointBuffer.setPoints(systemColors);
-                    pointBuffer.setValues(values);
+                    pointBuffer.setColors(systemColors);
+                    pointBuffer.setPositions(values);
                     brush.setInterpolationColors(pointBuffer);
                 }
                 result = brush;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.graphics2;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.ArrowPath;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath3;
-import com.belvovio.editor.internal.c.a.s.internal.emf2.CustomLineCapType;
+import com.belvovio.editor.internal.c.a.pd.internal.gdiplus2.CustomLineCapDataType;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -34,7 +34,7 @@ public class CustomLineCap2 extends VersionedRecord {
 
     @Override
     public String toString() {
-        return StringHelper.format("{0}, Type: {1}, CustomLineCapData: {2}", new Object[]{super.toString(), EnumFormatter.format(CustomLineCapType.class, type), customLineCapData});
+        return StringHelper.format("{0}, Type: {1}, CustomLineCapData: {2}", new Object[]{super.toString(), EnumFormatter.format(CustomLineCapDataType.class, type), customLineCapData});
     }
 
     protected final boolean equalsFields(CustomLineCap2 other) {

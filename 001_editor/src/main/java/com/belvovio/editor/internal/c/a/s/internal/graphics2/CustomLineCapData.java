@@ -1,8 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.graphics2;
 
-import com.belvovio.editor.internal.c.a.s.internal.emf2.CustomLineCapDataFlags;
-import com.belvovio.editor.internal.c.a.s.internal.emf2.LineCap2;
-import com.belvovio.editor.internal.c.a.s.internal.emf2.LineJoin2;
+import com.belvovio.editor.internal.c.a.pd.internal.gdiplus2.LineCapType;
+import com.belvovio.editor.internal.c.a.pd.internal.gdiplus2.LineJoinType;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
@@ -114,7 +113,7 @@ public class CustomLineCapData extends CustomLineCapDataBase {
     public String toString() {
         // Flags, base cap and join are printed through EnumFormatter as names, while the start and
         // end caps are printed as raw numbers.
-        return StringHelper.format("[CustomLineCapDataFlags: {0}, BaseCap: {1}, BaseInset: {2}, StrokeStartCap: {3}, StrokeEndCap: {4}, StrokeJoin: {5}, StrokeMiterLimit: {6}, WidthScale: {7}, FillHotSpot: {8}, StrokeHotSpot: {9}, OptionalData: {10}]", new Object[]{EnumFormatter.format(CustomLineCapDataFlags.class, flags), EnumFormatter.format(LineCap2.class, baseCap), baseInset, strokeStartCap, strokeEndCap, EnumFormatter.format(LineJoin2.class, strokeJoin), strokeMiterLimit, widthScale, fillHotSpot, strokeHotSpot, optionalData});
+        return StringHelper.format("[CustomLineCapDataFlags: {0}, BaseCap: {1}, BaseInset: {2}, StrokeStartCap: {3}, StrokeEndCap: {4}, StrokeJoin: {5}, StrokeMiterLimit: {6}, WidthScale: {7}, FillHotSpot: {8}, StrokeHotSpot: {9}, OptionalData: {10}]", new Object[]{EnumFormatter.format(com.belvovio.editor.internal.c.a.pd.internal.gdiplus2.CustomLineCapData.class, flags), EnumFormatter.format(LineCapType.class, baseCap), baseInset, strokeStartCap, strokeEndCap, EnumFormatter.format(LineJoinType.class, strokeJoin), strokeMiterLimit, widthScale, fillHotSpot, strokeHotSpot, optionalData});
     }
 
     protected final boolean equalsFields(CustomLineCapData other) {

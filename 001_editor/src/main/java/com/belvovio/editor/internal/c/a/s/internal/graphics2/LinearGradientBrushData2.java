@@ -1,6 +1,5 @@
 package com.belvovio.editor.internal.c.a.s.internal.graphics2;
 
-import com.belvovio.editor.internal.c.a.s.internal.emf2.BrushDataFlags;
 import com.belvovio.editor.internal.c.a.pd.internal.gdiplus2.WrapMode;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
@@ -92,7 +91,7 @@ public final class LinearGradientBrushData2 extends Brush2 {
     public String toString() {
         return StringHelper.format(
                 "BrushDataFlags: {0}, EndColor: {1}, OptionalData: {2}, RectF: {3}, Reserved1: {4}, Reserved2: {5}, StartColor: {6}, WrapMode: {7}",
-                new Object[]{EnumFormatter.getName(BrushDataFlags.class, brushDataFlags), endColor, optionalData,
+                new Object[]{EnumFormatter.getName(com.belvovio.editor.internal.c.a.pd.internal.gdiplus2.BrushDataFlags.class, brushDataFlags), endColor, optionalData,
                         rectF, reserved1, reserved2, startColor, EnumFormatter.getName(WrapMode.class, wrapMode)});
     }
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.graphics2;
 import com.belvovio.editor.internal.c.a.s.internal.color2.DrawingUtils;
 import com.belvovio.editor.internal.c.a.s.internal.color2.MetafileLoader;
 import com.belvovio.editor.internal.drawing4.Image2;
-import com.belvovio.editor.internal.c.a.s.internal.emf2.MetafileType;
+import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.consts.EmfPlusMetafileDataType;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
@@ -96,7 +96,7 @@ public class Metafile extends ImageRecord {
 
     @Override
     public String toString() {
-        return StringHelper.format("[Type: {0}, MetafileDataSize: {1}]", new Object[]{EnumFormatter.format(MetafileType.class, type), metafileDataSize});
+        return StringHelper.format("[Type: {0}, MetafileDataSize: {1}]", new Object[]{EnumFormatter.format(EmfPlusMetafileDataType.class, type), metafileDataSize});
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.graphics2;
 
 import com.belvovio.editor.internal.c.a.s.internal.color2.DrawingUtils;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.emf2.PaletteFlagsEnum;
+import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.consts.EmfPlusPaletteStyleFlags;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
@@ -90,7 +90,7 @@ public final class PaletteRecord extends RecordBase {
         }
         return StringHelper.format(
                 "[PaletteStyleFlags: {0}, PaletteCount: {1}, PaletteEntries: [{2}]",
-                new Object[]{EnumFormatter.getName(PaletteFlagsEnum.class, this.flags),
+                new Object[]{EnumFormatter.getName(EmfPlusPaletteStyleFlags.class, this.flags),
                 this.count,
                 builder});
     }

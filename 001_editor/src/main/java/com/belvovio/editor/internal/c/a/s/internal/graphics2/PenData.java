@@ -1,7 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.graphics2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.GraphicsUnit;
-import com.belvovio.editor.internal.c.a.s.internal.emf2.PenDataFlags;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
@@ -54,7 +53,7 @@ public class PenData extends RecordBase {
     }
 
     public String toString() {
-        return StringHelper.format("PenDataFlags: {0}, PenUnit: {1}, PenWidth: {2}, OptionalData: {3}", new Object[]{EnumFormatter.format(PenDataFlags.class, penDataFlags), EnumFormatter.format(GraphicsUnit.class, penUnit), penWidth, optionalData});
+        return StringHelper.format("PenDataFlags: {0}, PenUnit: {1}, PenWidth: {2}, OptionalData: {3}", new Object[]{EnumFormatter.format(com.belvovio.editor.internal.c.a.pd.internal.gdiplus2.PenData.class, penDataFlags), EnumFormatter.format(GraphicsUnit.class, penUnit), penWidth, optionalData});
     }
 
     protected final boolean equalsFields(PenData other) {

@@ -1,11 +1,9 @@
 package com.belvovio.editor.internal.c.a.s.internal.graphics2;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.c.a.s.internal.emf2.DashCapType;
 import com.belvovio.editor.internal.c.a.s.internal.emf2.EmfLineStyle;
-import com.belvovio.editor.internal.c.a.s.internal.emf2.LineCap2;
-import com.belvovio.editor.internal.c.a.s.internal.emf2.LineJoin2;
-import com.belvovio.editor.internal.c.a.s.internal.emf2.PenAlignment;
+import com.belvovio.editor.internal.c.a.pd.internal.gdiplus2.LineCapType;
+import com.belvovio.editor.internal.c.a.pd.internal.gdiplus2.LineJoinType;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.SingleUtils;
@@ -136,7 +134,7 @@ public class PenDescriptor extends RecordBase {
     }
 
     public String toString() {
-        return StringHelper.format("TransformMatrix: {0}, StartCap: {1}, EndCap: {2}, Join: {3}, MiterLimit: {4}, LineStyle: {5}, DashedLineCapType: {6}, DashOffset: {7}, DashedLineData: {8}, PenAlignment: {9}, CompoundLineData: {10}, CustomStartCapData: {11}, CustomEndCapData: {12}", new Object[]{transform, EnumFormatter.format(LineCap2.class, startCap), EnumFormatter.format(LineCap2.class, endCap), EnumFormatter.format(LineJoin2.class, join), miterLimit, EnumFormatter.format(EmfLineStyle.class, lineStyle), EnumFormatter.format(DashCapType.class, dashCapType), dashOffset, dashData, EnumFormatter.format(PenAlignment.class, alignment), compoundData, customStartCap, customEndCap});
+        return StringHelper.format("TransformMatrix: {0}, StartCap: {1}, EndCap: {2}, Join: {3}, MiterLimit: {4}, LineStyle: {5}, DashedLineCapType: {6}, DashOffset: {7}, DashedLineData: {8}, PenAlignment: {9}, CompoundLineData: {10}, CustomStartCapData: {11}, CustomEndCapData: {12}", new Object[]{transform, EnumFormatter.format(LineCapType.class, startCap), EnumFormatter.format(LineCapType.class, endCap), EnumFormatter.format(LineJoinType.class, join), miterLimit, EnumFormatter.format(EmfLineStyle.class, lineStyle), EnumFormatter.format(com.belvovio.editor.internal.c.a.pd.internal.gdiplus2.DashedLineCapType.class, dashCapType), dashOffset, dashData, EnumFormatter.format(com.belvovio.editor.internal.c.a.pd.internal.gdiplus2.PenAlignment.class, alignment), compoundData, customStartCap, customEndCap});
     }
 
     /**

@@ -1,12 +1,9 @@
 package com.belvovio.editor.internal.c.a.s.internal.graphics2;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.emf2.AlignmentEnum;
 import com.belvovio.editor.internal.c.a.s.internal.emf2.DigitEnum;
-import com.belvovio.editor.internal.c.a.s.internal.emf2.HotkeyEnum;
-import com.belvovio.editor.internal.c.a.s.internal.emf2.LanguageEnum;
-import com.belvovio.editor.internal.c.a.s.internal.emf2.LengthEnum;
-import com.belvovio.editor.internal.c.a.s.internal.emf2.TrimmingEnum;
+import com.belvovio.editor.internal.c.a.pd.internal.gdiplus2.StringDigitSubstitution;
+import com.belvovio.editor.internal.c.a.pd.internal.gdiplus2.StringTrimming;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.StringFormat2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.TabStop2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
@@ -241,20 +238,20 @@ public class StringFormatRecord extends VersionedRecord {
         return StringHelper.format("[{0}, DigitLanguage: {1}, DigitSubstitution: {2}, FirstTabOffset: {3}, HotkeyPrefix: {4}, Language: {5}, LeadingMargin: {6}, LineAlign: {7}, RangeCount: {8}, StringAlignment: {9}, StringFormatData: {10}, StringFormatFlags: {11}, TabstopCount: {12}, Tracking: {13}, TrailingMargin: {14}, Trimming: {15}]",
                 new Object[]{super.toString(),
                 EnumFormatter.getName(DigitEnum.class, this.digitLanguage),
-                EnumFormatter.getName(LanguageEnum.class, this.digitSubstitution),
+                EnumFormatter.getName(StringDigitSubstitution.class, this.digitSubstitution),
                 this.firstTabOffset,
-                EnumFormatter.getName(HotkeyEnum.class, this.hotkeyPrefix),
+                EnumFormatter.getName(com.belvovio.editor.internal.c.a.pd.internal.gdiplus2.HotkeyPrefix.class, this.hotkeyPrefix),
                 EnumFormatter.getName(DigitEnum.class, this.language),
                 this.leadingMargin,
-                EnumFormatter.getName(LengthEnum.class, this.lineAlign),
+                EnumFormatter.getName(com.belvovio.editor.internal.c.a.pd.internal.gdiplus2.StringAlignment.class, this.lineAlign),
                 this.rangeCount,
-                EnumFormatter.getName(LengthEnum.class, this.stringAlignment),
+                EnumFormatter.getName(com.belvovio.editor.internal.c.a.pd.internal.gdiplus2.StringAlignment.class, this.stringAlignment),
                 this.stringFormatData,
-                EnumFormatter.getName(AlignmentEnum.class, this.stringFormatFlags),
+                EnumFormatter.getName(com.belvovio.editor.internal.c.a.pd.internal.gdiplus2.StringFormatFlags.class, this.stringFormatFlags),
                 this.tabstopCount,
                 this.tracking,
                 this.trailingMargin,
-                EnumFormatter.getName(TrimmingEnum.class, this.trimming)});
+                EnumFormatter.getName(StringTrimming.class, this.trimming)});
     }
 
     /**

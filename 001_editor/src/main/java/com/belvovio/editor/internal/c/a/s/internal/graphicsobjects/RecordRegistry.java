@@ -1,13 +1,12 @@
 package com.belvovio.editor.internal.c.a.s.internal.graphicsobjects;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.s.internal.GraphicsHandlers.BoundsWriter;
-import com.belvovio.editor.internal.c.a.s.internal.GraphicsHandlers.ContentWriter;
-import com.belvovio.editor.internal.c.a.s.internal.GraphicsHandlers.MultiplyWriter;
-import com.belvovio.editor.internal.c.a.s.internal.GraphicsHandlers.PairWriter;
-import com.belvovio.editor.internal.c.a.s.internal.GraphicsHandlers.RectWriter;
-import com.belvovio.editor.internal.c.a.s.internal.GraphicsHandlers.ShapeWriter;
-import com.belvovio.editor.internal.c.a.s.internal.GraphicsHandlers.ValueWriter;
+import com.belvovio.editor.internal.c.a.s.internal.transform2.BoundsWriter;
+import com.belvovio.editor.internal.c.a.s.internal.transform2.ContentWriter;
+import com.belvovio.editor.internal.c.a.s.internal.transform2.PairWriter;
+import com.belvovio.editor.internal.c.a.s.internal.transform2.RectWriter;
+import com.belvovio.editor.internal.c.a.s.internal.transform2.ShapeWriter;
+import com.belvovio.editor.internal.c.a.s.internal.transform2.ValueWriter;
 import com.belvovio.editor.internal.c.a.s.internal.clipping.ClearPathHandler;
 import com.belvovio.editor.internal.c.a.s.internal.clipping.DrawImageHandler;
 import com.belvovio.editor.internal.c.a.s.internal.clipping.GradientFillHandler;
@@ -49,7 +48,7 @@ import com.belvovio.editor.internal.c.a.s.internal.recordhandlers2.ObjectDispatc
 import com.belvovio.editor.internal.c.a.s.internal.valuehandlers.ByteWriter;
 import com.belvovio.editor.internal.c.a.s.internal.valuehandlers.ColorWriter;
 import com.belvovio.editor.internal.c.a.s.internal.valuehandlers.CountWriter;
-import com.belvovio.editor.internal.c.a.s.internal.properties.FlagWriter;
+import com.belvovio.editor.internal.c.a.s.internal.valuehandlers.FlagWriter;
 import com.belvovio.editor.internal.c.a.s.internal.valuehandlers.IntWriter;
 import com.belvovio.editor.internal.c.a.s.internal.valuehandlers.PointWriter;
 import com.belvovio.editor.internal.c.a.s.internal.valuehandlers.ShortWriter;
@@ -113,7 +112,7 @@ public class RecordRegistry {
         handlers.addItem((short) 16421, new SaveHandler());
         handlers.addItem((short) 16442, new DefaultPageHandler());
         handlers.addItem((short) 16441, new DefaultBlockHandler());
-        handlers.addItem((short) 16428, new MultiplyWriter());
+        handlers.addItem((short) 16428, new com.belvovio.editor.internal.c.a.s.internal.transform2.FlagWriter());
         handlers.addItem((short) 16427, new ContentWriter());
         handlers.addItem((short) 16431, new BoundsWriter());
         handlers.addItem((short) 16430, new ShapeWriter());

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.s.internal.raster2.FillColorHandler;
 import com.belvovio.editor.internal.c.a.s.internal.raster2.TextSegmentHandler;
 import com.belvovio.editor.internal.c.a.s.internal.raster2.ShapeBoxHandler;
 import com.belvovio.editor.internal.c.a.s.internal.raster2.ElementHandler;
-import com.belvovio.editor.internal.common.api.shared.internal.painters.LineHandler;
+import com.belvovio.editor.internal.c.a.s.internal.raster2.LineHandler;
 import com.belvovio.editor.internal.c.a.s.internal.raster2.ConditionHandler;
 import com.belvovio.editor.internal.c.a.s.internal.raster2.RectOpHandler;
 import com.belvovio.editor.internal.c.a.s.internal.raster2.ImageRenderHandler;
@@ -51,7 +51,7 @@ import com.belvovio.editor.internal.io.PathDrawer;
 import com.belvovio.editor.internal.io.ShapeDrawer;
 import com.belvovio.editor.internal.io.TextDrawer;
 import com.belvovio.editor.internal.c.a.s.internal.clipops.DrawOp;
-import com.belvovio.editor.internal.common.api.shared.internal.stateops.Record26Op;
+import com.belvovio.editor.internal.c.a.s.internal.clipops.ConcatMatrixOp;
 import com.belvovio.editor.internal.c.a.s.internal.clipops.RestoreStateOp;
 import com.belvovio.editor.internal.c.a.s.internal.clipops.SetPaintOp;
 import com.belvovio.editor.internal.c.a.s.internal.clipops.SetStrokeOp;
@@ -66,15 +66,15 @@ import com.belvovio.editor.internal.c.a.s.internal.emfhandlers.PageLayoutVisitor
 import com.belvovio.editor.internal.c.a.s.internal.pbframes.RasterFrameA;
 import com.belvovio.editor.internal.c.a.s.internal.pbframes.RasterFrameB;
 import com.belvovio.editor.internal.c.a.s.internal.pbframes.RasterFrameC;
-import com.belvovio.editor.internal.common.api.shared.internal.recordhandlers.Record38Handler;
-import com.belvovio.editor.internal.common.api.shared.internal.recordhandlers.Record39Handler;
-import com.belvovio.editor.internal.common.api.shared.internal.recordhandlers.Record49Handler;
-import com.belvovio.editor.internal.common.api.shared.internal.recordhandlers.Record82Handler;
-import com.belvovio.editor.internal.common.api.shared.internal.recordhandlers.Record93Handler;
+import com.belvovio.editor.internal.c.a.s.internal.recordhandlers.PenHandleRecordHandler;
+import com.belvovio.editor.internal.c.a.s.internal.recordhandlers.BrushRecord3Handler;
+import com.belvovio.editor.internal.c.a.s.internal.recordhandlers.ColorPaletteRecordHandler;
+import com.belvovio.editor.internal.c.a.s.internal.recordhandlers.FontsRecordHandler;
+import com.belvovio.editor.internal.c.a.s.internal.recordhandlers.TransformRecord3Handler;
 import com.belvovio.editor.internal.common.api.shared.internal.recordhandlers.Record94Handler;
-import com.belvovio.editor.internal.common.api.shared.internal.recordhandlers.Record95Handler;
-import com.belvovio.editor.internal.common.api.shared.internal.recordhandlers.Record99Handler;
-import com.belvovio.editor.internal.common.api.shared.internal.recordhandlers.Record122Handler;
+import com.belvovio.editor.internal.c.a.s.internal.recordhandlers.ExtCreatePenRecordHandler;
+import com.belvovio.editor.internal.c.a.s.internal.recordhandlers.LongRefRecordHandler;
+import com.belvovio.editor.internal.c.a.s.internal.recordhandlers.ImageRecordHandler;
 import com.belvovio.editor.internal.c.a.s.internal.objecthandlers.ArrayFillHandler;
 import com.belvovio.editor.internal.c.a.s.internal.objecthandlers.CheckIxHandler;
 import com.belvovio.editor.internal.c.a.s.internal.objecthandlers.CopyArrayRangeHandler;
@@ -172,7 +172,7 @@ public class ObjectTypeRegistry {
         types.addItem(23L, new OpacityVisitor());
         types.addItem(24L, new FontVisitor());
         types.addItem(25L, new PatternVisitor());
-        types.addItem(26L, new Record26Op());
+        types.addItem(26L, new ConcatMatrixOp());
         types.addItem(27L, new ConditionalLoadHandler());
         types.addItem(28L, new RestoreStateOp());
         types.addItem(29L, new DrawOp());
@@ -184,8 +184,8 @@ public class ObjectTypeRegistry {
         types.addItem(35L, new ConstantWriter());
         types.addItem(36L, new OpcodeWriter());
         types.addItem(37L, new DispatchLongHandler());
-        types.addItem(38L, new Record38Handler());
-        types.addItem(39L, new Record39Handler());
+        types.addItem(38L, new PenHandleRecordHandler());
+        types.addItem(39L, new BrushRecord3Handler());
         types.addItem(40L, new ForwardHandler());
         types.addItem(41L, new ShadedTextPainter(handler));
         types.addItem(42L, new TextGlyphPainter(handler));
@@ -195,7 +195,7 @@ public class ObjectTypeRegistry {
         types.addItem(46L, new FillStatePainter(handler));
         types.addItem(47L, new RectOpHandler(handler));
         types.addItem(48L, new ReleaseIxHandler());
-        types.addItem(49L, new Record49Handler());
+        types.addItem(49L, new ColorPaletteRecordHandler());
         types.addItem(50L, new CopyArrayRangeHandler());
         types.addItem(51L, new ArrayFillHandler());
         types.addItem(52L, new NoOpVisitor());
@@ -235,7 +235,7 @@ public class ObjectTypeRegistry {
         types.addItem(79L, new PageDrawer(emf));
         types.addItem(80L, new TextDrawer(emf));
         types.addItem(81L, new BorderDrawer(emf));
-        types.addItem(82L, new Record82Handler());
+        types.addItem(82L, new FontsRecordHandler());
         types.addItem(83L, new ImageStatePainter(handler));
         types.addItem(84L, new TextRunPainter(handler));
         types.addItem(85L, new GlyphArrayPainter(handler));
@@ -246,13 +246,13 @@ public class ObjectTypeRegistry {
         types.addItem(90L, new StrokeColorHandler(handler));
         types.addItem(91L, new StrokePathPainter(handler));
         types.addItem(92L, new FillPathPainter(handler));
-        types.addItem(93L, new Record93Handler());
+        types.addItem(93L, new TransformRecord3Handler());
         types.addItem(94L, new Record94Handler());
-        types.addItem(95L, new Record95Handler());
+        types.addItem(95L, new ExtCreatePenRecordHandler());
         types.addItem(96L, new PolyTextPainter(handler));
         types.addItem(97L, new PolyListPainter(handler));
         types.addItem(98L, new SetValueHandler());
-        types.addItem(99L, new Record99Handler());
+        types.addItem(99L, new LongRefRecordHandler());
         types.addItem(100L, new RemoveTypedHandler());
         types.addItem(101L, new ForwardTypedHandler());
         types.addItem(102L, new TextStyleRecord());
@@ -273,7 +273,7 @@ public class ObjectTypeRegistry {
         types.addItem(119L, new UnsupportedShapeVisitor());
         types.addItem(120L, new ExchangeHandler());
         types.addItem(121L, new NotSupportedHandlerC());
-        types.addItem(122L, new Record122Handler());
+        types.addItem(122L, new ImageRecordHandler());
     }
 
     /**

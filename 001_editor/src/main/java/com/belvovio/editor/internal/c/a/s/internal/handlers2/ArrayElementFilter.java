@@ -16,7 +16,7 @@ public class ArrayElementFilter extends RecordParser {
 		BinaryReader2 reader = new BinaryReader2(stream);
 
 		Rectangle2[] entries = (Rectangle2[])ArrayHelper2.toArray(ArrayHelper2.createArray(
-				TypeHelper.getTypeInfo(Rectangle2.class), entryList.getLength()));
+				TypeHelper.getTypeInfo(Rectangle2.class), entryList.getEntryLength()));
 
 		// Compressed entries store each coordinate in a single byte
 		if (entryList.hasFlag()) {

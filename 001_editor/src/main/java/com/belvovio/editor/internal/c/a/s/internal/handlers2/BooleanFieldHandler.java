@@ -11,7 +11,7 @@ public class BooleanFieldHandler extends RecordParser {
    @Override
    public boolean parse(PropertyRecord[] records, SeekableStream stream) {
       ColorSettings indexedStr = new ColorSettings(records[0]);
-      indexedStr.setBounds(RectangleReader.readRectangle(new BinaryReader2(stream)));
+      indexedStr.setColor(RectangleReader.readRectangle(new BinaryReader2(stream)));
       records[0] = indexedStr;
       return true;
    }

@@ -14,15 +14,15 @@ public class ComplexTransform extends RecordParser {
         BinaryReader2  reader = new BinaryReader2(stream);
 
         header.setLength(reader.readInt32());
-        header.setFlags(reader.readUInt16());
+        header.setFlags((short) reader.readUInt16());
         header.setCount(reader.readInt32());
 
         if (header.isSoft())
-            header.setValues(ArrayHelper2.wrap((Object) com.belvovio.editor.internal.emfplus.read.EntryListReader.readEntryList(header.getCount(), reader)));
+            header.setColor(ArrayHelper2.wrap((Object) com.belvovio.editor.internal.emfplus.read.EntryListReader.readEntryList(header.getCount(), reader)));
         else if (header.isGlow())
-            header.setValues(ArrayHelper2.wrap((Object) com.belvovio.editor.internal.emfplus.read.EntryArrayReader.readEntries(header.getCount(), reader)));
+            header.setColor(ArrayHelper2.wrap((Object) com.belvovio.editor.internal.emfplus.read.EntryArrayReader.readEntries(header.getCount(), reader)));
         else
-            header.setValues(ArrayHelper2.wrap((Object) com.belvovio.editor.internal.emfplus.read.CoordinatePairReader.readCoordinatePairs(header.getCount(), reader)));
+            header.setColor(ArrayHelper2.wrap((Object) com.belvovio.editor.internal.emfplus.read.CoordinatePairReader.readCoordinatePairs(header.getCount(), reader)));
 
         records[0] = header;
         return true;

@@ -13,7 +13,7 @@ public class CountedTableFilter extends RecordParser {
 		TransformByte transformByte = new TransformByte(record[0]);
 		BinaryReader2 reader = new BinaryReader2(stream);
 
-		transformByte.setTransform(ColorReader.readColor(reader).getValue());
+		transformByte.setTransform(ColorReader.readColor(reader));
 
 		record[0] = transformByte;
 		return true;

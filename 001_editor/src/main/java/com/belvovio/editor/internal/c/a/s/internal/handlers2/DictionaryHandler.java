@@ -12,11 +12,11 @@ public final class DictionaryHandler extends RecordParser {
    public boolean parse(PropertyRecord[] records, SeekableStream stream) {
       ParagraphSettings fieldLink = new ParagraphSettings(records[0]);
       BinaryReader2 reader = new BinaryReader2(stream);
-      fieldLink.setDescriptor(new PackedDescriptor());
-      fieldLink.getTabs().add(reader.readInt32());
+      fieldLink.setTabs(new PackedDescriptor());
+      fieldLink.getTabs().assign(reader.readInt32());
       fieldLink.setLeft(reader.readInt32());
       fieldLink.setRight(reader.readInt32());
-      fieldLink.setFirstLine(reader.readInt32());
+      fieldLink.setIndent(reader.readInt32());
       records[0] = fieldLink;
       return true;
    }

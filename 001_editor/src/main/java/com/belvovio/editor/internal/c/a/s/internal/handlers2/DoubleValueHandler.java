@@ -12,8 +12,8 @@ public class DoubleValueHandler extends RecordParser {
    public boolean parse(PropertyRecord[] records, SeekableStream stream) {
       PositionSettings myCallback = new PositionSettings(records[0]);
       BinaryReader2 reader = new BinaryReader2(stream);
-      myCallback.setX(ColorReader.readColor(reader).getValue());
-      myCallback.setRotation(ColorReader.readColor(reader).getValue());
+      myCallback.setX(ColorReader.readColor(reader));
+      myCallback.setY(ColorReader.readColor(reader));
       myCallback.setZ(reader.readInt32());
       records[0] = myCallback;
       return true;

@@ -16,14 +16,14 @@ public class EncryptedRecordFilter extends RecordParser {
 		LayerSettings layerSettings = new LayerSettings(record[0]);
 		BinaryReader2 reader = new BinaryReader2(stream);
 
-		layerSettings.setType(reader.readInt16());
+		layerSettings.setLayer(reader.readInt16());
 
-		if (layerSettings.isEntryList()) {
-			layerSettings.setValue(ArrayHelper2.toArray((Object) EntryListReader.readEntryList(layerSettings.getLayer(), reader)));
-		} else if (layerSettings.isEntryArray()) {
-			layerSettings.setValue(ArrayHelper2.toArray((Object) EntryArrayReader.readEntries(layerSettings.getLayer(), reader)));
+		if (layerSettings.isHidden()) {
+			layerSettings.setMask(ArrayHelper2.toArray((Object) EntryListReader.readEntryList(layerSettings.getLayer(), reader)));
+		} else if (layerSettings.isEnabled()) {
+			layerSettings.setMask(ArrayHelper2.toArray((Object) EntryArrayReader.readEntries(layerSettings.getLayer(), reader)));
 		} else {
-			layerSettings.setValue(ArrayHelper2.toArray((Object) CoordinatePairReader.readCoordinatePairs(layerSettings.getLayer(), reader)));
+			layerSettings.setMask(ArrayHelper2.toArray((Object) CoordinatePairReader.readCoordinatePairs(layerSettings.getLayer(), reader)));
 		}
 
 		record[0] = layerSettings;

@@ -19,9 +19,9 @@ public class IndexedPairFilter extends RecordParser {
 		cornerShape.setHeight(reader.readFloat());
 
 		if (cornerShape.isRound()) {
-			cornerShape.setCorners(ColorTableReader.readBounds(reader).getValue());
+			cornerShape.setCorners(ColorTableReader.readBounds(reader));
 		} else {
-			cornerShape.setCorners(ColorReader.readColor(reader).getValue());
+			cornerShape.setCorners(ColorReader.readColor(reader));
 		}
 
 		record[0] = cornerShape;

@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.emfplus.read.ObjectHeaderReader;
 import com.belvovio.editor.internal.emfplus.read.PairRecordReader2;
 import com.belvovio.editor.internal.emfplus.read.PointRecordReader;
 import com.belvovio.editor.internal.emfplus.read.TableRecordReader;
-import com.belvovio.editor.internal.c.a.s.internal.types.Guid;
+import com.belvovio.editor.internal.c.a.s.internal.guids.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class ObjectGuidDispatchFilter extends RecordParser {
@@ -42,7 +42,7 @@ public class ObjectGuidDispatchFilter extends RecordParser {
 		FontSettings2 settings = new FontSettings2(record[0]);
 		BinaryReader2 reader = new BinaryReader2(stream);
 
-		settings.setFont(new Guid(reader.readInt16(), reader.readInt32(), reader.readInt32(), reader.readInt64()));
+		settings.setFont(new Guid2(reader.readInt16(), reader.readInt32(), reader.readInt32(), reader.readInt64()));
 		settings.setSize(reader.readInt16());
 		settings.setFontData(reader.readBytes(settings.getSize()));
 
@@ -96,7 +96,7 @@ public class ObjectGuidDispatchFilter extends RecordParser {
 			}
 		}
 
-		settings.setRecord((FixedRecord)objectRecord);
+		settings.setFixedRecord((FixedRecord)objectRecord);
 
 
 		record[0] = settings;

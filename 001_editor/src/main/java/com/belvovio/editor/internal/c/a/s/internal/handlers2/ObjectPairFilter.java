@@ -20,9 +20,9 @@ public class ObjectPairFilter extends RecordParser {
 
 		RectangleF2 corners = new RectangleF2();
 		if (bounds.isEnabled()) {
-			ColorTableReader.readBounds(reader).readInto(corners);
+			ColorTableReader.readBounds(reader).copyTo(corners);
 		} else {
-			ColorReader.readColor(reader).readInto(corners);
+			ColorReader.readColor(reader).copyTo(corners);
 		}
 		bounds.setCorners(corners.copy());
 

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.emfplus.read.ArrayRecordReader;
 import com.belvovio.editor.internal.emfplus.read.BrushReader;
 import com.belvovio.editor.internal.emfplus.read.ImageDataReader;
-import com.belvovio.editor.internal.c.a.s.internal.emfplus.ObjectDataReader;
+import com.belvovio.editor.internal.emfplus.read.ZpRecordReader;
 import com.belvovio.editor.internal.emfplus.read.PathReader;
 import com.belvovio.editor.internal.emfplus.read.PenReader;
 import com.belvovio.editor.internal.emfplus.read.RecordHeaderReader;
@@ -36,11 +36,11 @@ public class ObjectParser extends RecordParser {
          partialSize = duality.getLevel() - 4;
          duality.setCount(reader.readInt32());
          totalSize = duality.getCount();
-         if (!duality.getSource().getStreams().containsKey(duality.getLowByte2() & 255)) {
-            duality.getSource().getStreams().set_Item(duality.getLowByte2() & 255, new MemoryStream2());
+         if (!duality.getSource().getImages().containsKey(duality.getLowByte2() & 255)) {
+            duality.getSource().getImages().set_Item(duality.getLowByte2() & 255, new MemoryStream2());
          }
 
-         SeekableStream objStream = (SeekableStream)duality.getSource().getStreams().get_Item(duality.getLowByte2() & 255);
+         SeekableStream objStream = (SeekableStream)duality.getSource().getImages().get_Item(duality.getLowByte2() & 255);
          if (partialSize < 0 || partialSize > stream.getLength() - stream.getPosition()) {
             throw new InternalException("Object size is out of stream bounds.");
          }
@@ -53,7 +53,7 @@ public class ObjectParser extends RecordParser {
             return true;
          }
 
-         duality.getSource().getStreams().removeItemByKey(duality.getLowByte2() & 255);
+         duality.getSource().getImages().removeItemByKey(duality.getLowByte2() & 255);
          partialSize = totalSize;
          objStream.seek(0L, 0);
          reader = new BinaryReader2(objStream);
@@ -83,7 +83,7 @@ public class ObjectParser extends RecordParser {
          obj = (new ImageDataReader(null, partialSize, totalSize)).read(reader);
          break;
       case 6:
-         obj = ObjectDataReader.readObjectData(reader);
+         obj = ZpRecordReader.readZpRecord(reader);
          break;
       case 7:
          obj = PenReader.readPen(reader);
@@ -104,7 +104,7 @@ public class ObjectParser extends RecordParser {
          throw new InternalException("Stream position is out of object bounds.");
       } else {
          Debug2.writeLineIf(partialSize - readedBytes > 4, StringHelper.concat(new String[]{ObjectHelper.getType(this).getFullName(), " Unparsed data remains in the stream. PartialSize = ", Int32.toStringValue(partialSize), ", ReadedBytes = ", Int32.toStringValue(readedBytes)}));
-         duality.getSource().getObjects().set_Item(TypeHelper.toInt((Object)duality.getLowByte2(), 6), obj);
+         duality.getSource().getBrushes().set_Item(TypeHelper.toInt((Object)duality.getLowByte2(), 6), obj);
          records[0] = duality;
          return true;
       }

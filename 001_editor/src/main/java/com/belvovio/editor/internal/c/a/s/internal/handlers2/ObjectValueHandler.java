@@ -18,14 +18,14 @@ public class ObjectValueHandler extends RecordParser {
       BinaryReader2 reader = new BinaryReader2(stream);
       lineInfo.setHorizontal(reader.readInt32());
       lineInfo.setVertical(reader.readInt32());
-      lineInfo.setFill(ColorReader.readColor(reader).getValue());
+      lineInfo.setMatrix(ColorReader.readColor(reader));
       lineInfo.setTilt(reader.readInt32());
       if (lineInfo.isShadow()) {
-         lineInfo.setMatrix(ArrayHelper2.toArray((Object)EntryListReader.readEntryList(lineInfo.getTilt(), reader)));
+         lineInfo.setFill(ArrayHelper2.toArray((Object)EntryListReader.readEntryList(lineInfo.getTilt(), reader)));
       } else if (lineInfo.isClip()) {
-         lineInfo.setMatrix(ArrayHelper2.toArray((Object)EntryArrayReader.readEntries(lineInfo.getTilt(), reader)));
+         lineInfo.setFill(ArrayHelper2.toArray((Object)EntryArrayReader.readEntries(lineInfo.getTilt(), reader)));
       } else {
-         lineInfo.setMatrix(ArrayHelper2.toArray((Object)CoordinatePairReader.readCoordinatePairs(lineInfo.getTilt(), reader)));
+         lineInfo.setFill(ArrayHelper2.toArray((Object)CoordinatePairReader.readCoordinatePairs(lineInfo.getTilt(), reader)));
       }
 
       records[0] = lineInfo;

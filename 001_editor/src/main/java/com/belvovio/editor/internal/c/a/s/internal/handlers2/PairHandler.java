@@ -16,9 +16,9 @@ public class PairHandler extends RecordParser {
       floatFloatColorStr.setAngle(reader.readFloat());
       floatFloatColorStr.setScale(reader.readFloat());
       if (floatFloatColorStr.isFlipped()) {
-         floatFloatColorStr.setBrush(ColorTableReader.readBounds(reader).getValue());
+         floatFloatColorStr.setBounds(ColorTableReader.readBounds(reader));
       } else {
-         floatFloatColorStr.setBrush(ColorReader.readColor(reader).getValue());
+         floatFloatColorStr.setBounds(ColorReader.readColor(reader));
       }
 
       records[0] = floatFloatColorStr;

@@ -34,7 +34,7 @@ public class RecordHeaderFilter extends RecordParser {
 		textSettings.setGlyphs(CoordinatePairReader.readCoordinatePairs(numberOfGlyphs, reader));
 
 		if (textSettings.getIndex() == 1) {
-			textSettings.setBounds(RectangleReader.readRectangle(reader));
+			textSettings.setColor(RectangleReader.readRectangle(reader));
 		}
 
 		record[0] = textSettings;

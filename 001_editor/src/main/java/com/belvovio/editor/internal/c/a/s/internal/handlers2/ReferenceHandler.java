@@ -15,11 +15,11 @@ public class ReferenceHandler extends RecordParser {
       BinaryReader2 reader = new BinaryReader2(stream);
       smartTag.setWidth(reader.readInt32());
       smartTag.setStyle(reader.readInt32());
-      smartTag.setColor(ColorReader.readColor(reader).getValue());
+      smartTag.setTop(ColorReader.readColor(reader));
       if (smartTag.isEnabled()) {
-         smartTag.setBrush(ColorTableReader.readBounds(reader).getValue());
+         smartTag.setBottom(ColorTableReader.readBounds(reader));
       } else {
-         smartTag.setBrush(ColorReader.readColor(reader).getValue());
+         smartTag.setBottom(ColorReader.readColor(reader));
       }
 
       records[0] = smartTag;

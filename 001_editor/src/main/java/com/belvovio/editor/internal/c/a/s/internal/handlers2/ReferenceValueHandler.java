@@ -15,9 +15,9 @@ public class ReferenceValueHandler extends RecordParser {
       BinaryReader2 reader = new BinaryReader2(stream);
       sepStr.setMode(reader.readInt32());
       if (sepStr.isVisible()) {
-         sepStr.setPosition(ColorTableReader.readBounds(reader).getValue());
+         sepStr.setPosition(ColorTableReader.readBounds(reader));
       } else {
-         sepStr.setPosition(ColorReader.readColor(reader).getValue());
+         sepStr.setPosition(ColorReader.readColor(reader));
       }
 
       records[0] = sepStr;

@@ -18,10 +18,10 @@ public class SizedRecordFilter extends RecordParser {
 		shapeSettings.setWidth(reader.readInt16());
 		shapeSettings.setHeight(reader.readInt16());
 		shapeSettings.setDepth(reader.readInt16());
-		shapeSettings.setData(ColorReader.readColor(reader).getValue());
+		shapeSettings.setData(ColorReader.readColor(reader));
 		shapeSettings.setName(ArrayReaders.readString(shapeSettings.getDepth(), reader));
 		// The rest of the record, after the bytes consumed above
-		shapeSettings.setExtra(reader.readBytes(shapeSettings.getCount() - (int)(stream.getPosition() - streamOffset)));
+		shapeSettings.setBytes(reader.readBytes(shapeSettings.getCount() - (int)(stream.getPosition() - streamOffset)));
 
 		record[0] = shapeSettings;
 		return true;

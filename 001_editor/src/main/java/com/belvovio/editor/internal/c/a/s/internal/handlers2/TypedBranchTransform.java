@@ -13,9 +13,9 @@ public class TypedBranchTransform extends RecordParser {
         BinaryReader2 reader = new BinaryReader2(stream);
 
         if (header.isPivoted())
-            header.setPivot(com.belvovio.editor.internal.emfplus.read.ColorTableReader.readBounds(reader).getValue());
+            header.setPivot(com.belvovio.editor.internal.emfplus.read.ColorTableReader.readBounds(reader));
         else
-            header.setPivot(com.belvovio.editor.internal.emfplus.read.ColorReader.readColor(reader).getValue());
+            header.setPivot(com.belvovio.editor.internal.emfplus.read.ColorReader.readColor(reader));
 
         records[0] = header;
         return true;

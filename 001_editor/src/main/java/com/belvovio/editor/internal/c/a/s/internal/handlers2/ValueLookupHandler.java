@@ -14,11 +14,11 @@ public class ValueLookupHandler extends RecordParser {
    public boolean parse(PropertyRecord[] records, SeekableStream stream) {
       ImageSettings romanDeviceText = new ImageSettings(records[0]);
       BinaryReader2 reader = new BinaryReader2(stream);
-      romanDeviceText.setFlags(reader.readInt32());
+      romanDeviceText.setFormat(reader.readInt32());
       if (romanDeviceText.isEnabled()) {
-         romanDeviceText.setStream(ArrayHelper2.toArray((Object)ColorTableReader.readRecords(romanDeviceText.getEntryCount(), reader)));
+         romanDeviceText.setStream(ArrayHelper2.toArray((Object)ColorTableReader.readRecords(romanDeviceText.getFormat(), reader)));
       } else {
-         romanDeviceText.setStream(ArrayHelper2.toArray((Object)ColorReader.readColors(romanDeviceText.getEntryCount(), reader)));
+         romanDeviceText.setStream(ArrayHelper2.toArray((Object)ColorReader.readColors(romanDeviceText.getFormat(), reader)));
       }
 
       records[0] = romanDeviceText;

@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.s.internal.graphicsops.Blender;
 import com.belvovio.editor.internal.imaging3.ImageAttributes2;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.MatrixBuilder;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
+import com.belvovio.editor.internal.dotnet.System2.Guid2;
 
 /**
  * Runs EMF records through the shared renderer; drawTile composites a bitmap onto the render
@@ -109,7 +109,7 @@ public abstract class TileRenderer extends com.belvovio.editor.internal.c.a.s.in
         {
             renderer.renderImage(new BitmapSurface(com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2.getBlack().copy()), srcRect.copy(), dc);
         }
-        else if (rop != 204L && dc.getRenderTarget().getHeight() > 1)
+        else if (rop != 204L && dc.getRenderTarget().getHeight20() > 1)
         {
             if (dc.getRenderTarget() != null && source != null)
             {
@@ -138,8 +138,8 @@ public abstract class TileRenderer extends com.belvovio.editor.internal.c.a.s.in
                 // Tiles that reach past the target are skipped, not clipped, which keeps every
                 // computed index inside targetData. For example, a width of 100 with x 90 and
                 // width 20 gives 110, so the tile is skipped.
-                if (dc.getRenderTarget().getWidth() < tileRect.getX() + tileRect.getWidth() ||
-                    dc.getRenderTarget().getHeight() < tileRect.getY() + tileRect.getHeight())
+                if (dc.getRenderTarget().getWidth32() < tileRect.getX() + tileRect.getWidth() ||
+                    dc.getRenderTarget().getHeight20() < tileRect.getY() + tileRect.getHeight())
                 {
                     return;
                 }
@@ -155,7 +155,7 @@ public abstract class TileRenderer extends com.belvovio.editor.internal.c.a.s.in
                     try
                     {
                         imageAttributes.resetAdjustment(3);
-                        tempRC.drawImage(source, new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2(0, 0, tileRect.getWidth(), tileRect.getHeight()), (int)0, (int)0, (int)source.getWidth(), (int)source.getHeight(), (int)2, imageAttributes);
+                        tempRC.drawImage(source, new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2(0, 0, tileRect.getWidth(), tileRect.getHeight()), (int)0, (int)0, (int)source.getWidth32(), (int)source.getHeight20(), (int)2, imageAttributes);
 
                     }
                     finally
@@ -182,11 +182,11 @@ public abstract class TileRenderer extends com.belvovio.editor.internal.c.a.s.in
                 if (useStencil && !isStencilBitmap)
                 {
                     // Render the brush into a bitmap of the tile's size to get per-pixel stencil values
-                    com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap temp2 = new RasterBitmap(tempBitmap.getWidth(), tempBitmap.getHeight(), 2498570);
+                    com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap temp2 = new RasterBitmap(tempBitmap.getWidth32(), tempBitmap.getHeight20(), 2498570);
                     com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2 temp2RC = RenderContext2.fromImage(temp2);
                     try
                     {
-                        temp2RC.fillRectangle(finalStencil, new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2(0, 0, tempBitmap.getWidth(), tempBitmap.getHeight()));
+                        temp2RC.fillRectangle(finalStencil, new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2(0, 0, tempBitmap.getWidth32(), tempBitmap.getHeight20()));
 
                     }
                     finally
@@ -197,7 +197,7 @@ public abstract class TileRenderer extends com.belvovio.editor.internal.c.a.s.in
                         }
                     }
 
-                    com.belvovio.editor.internal.imaging3.RawBitmap automicView = temp2.lockRegion(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2(0, 0, tempBitmap.getWidth(), tempBitmap.getHeight()), (int)1, (int)2498570);
+                    com.belvovio.editor.internal.imaging3.RawBitmap automicView = temp2.lockRegion(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2(0, 0, tempBitmap.getWidth32(), tempBitmap.getHeight20()), (int)1, (int)2498570);
 
                     stencilData = new int[automicView.getWidth() * automicView.getHeight()];
                     BufferCopy.copyIntsFrom(automicView.getPixelData(), stencilData, 0, stencilData.length);
@@ -205,17 +205,17 @@ public abstract class TileRenderer extends com.belvovio.editor.internal.c.a.s.in
                     temp2.unlockRegion(automicView);
                 }
 
-                com.belvovio.editor.internal.imaging3.RawBitmap bd = tempBitmap.lockRegion(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2(0, 0, tempBitmap.getWidth(), tempBitmap.getHeight()), (int)1, (int)2498570);
+                com.belvovio.editor.internal.imaging3.RawBitmap bd = tempBitmap.lockRegion(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2(0, 0, tempBitmap.getWidth32(), tempBitmap.getHeight20()), (int)1, (int)2498570);
                 Guid2 pixels = bd.getPixelData();
 
-                int[] sourceData = new int[tempBitmap.getWidth() * tempBitmap.getHeight()];
+                int[] sourceData = new int[tempBitmap.getWidth32() * tempBitmap.getHeight20()];
                 BufferCopy.copyIntsFrom(pixels, sourceData, 0, sourceData.length);
 
                 // The whole target is locked, so row offsets use the target's full width.
-                com.belvovio.editor.internal.imaging3.RawBitmap targetView = dc.getRenderTarget().lockRegion(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2(0, 0, dc.getRenderTarget().getWidth(), dc.getRenderTarget().getHeight()), (int)3, (int)2498570);
+                com.belvovio.editor.internal.imaging3.RawBitmap targetView = dc.getRenderTarget().lockRegion(new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2(0, 0, dc.getRenderTarget().getWidth32(), dc.getRenderTarget().getHeight20()), (int)3, (int)2498570);
                 Guid2 targetPixels = targetView.getPixelData();
 
-                int[] targetData = new int[dc.getRenderTarget().getWidth() * dc.getRenderTarget().getHeight()];
+                int[] targetData = new int[dc.getRenderTarget().getWidth32() * dc.getRenderTarget().getHeight20()];
                 BufferCopy.copyIntsFrom(targetPixels, targetData, 0, targetData.length);
 
                 // Masked to treat the ARGB value as unsigned.
@@ -278,7 +278,7 @@ public abstract class TileRenderer extends com.belvovio.editor.internal.c.a.s.in
             // The renderer state is saved here and restored after the direct draw.
             com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsState state = renderer.createState(dc);
             // Clips destRect to the source bitmap's bounds, changing the caller's rectangle.
-            ColorOps.intersect(destRect.copy(), new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2(0, 0, source.getWidth(), source.getHeight())).copyTo(destRect);
+            ColorOps.intersect(destRect.copy(), new com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2(0, 0, source.getWidth32(), source.getHeight20())).copyTo(destRect);
 
             com.belvovio.editor.internal.imaging3.ImageAttributes2 imageAttributes = new ImageAttributes2();
             try

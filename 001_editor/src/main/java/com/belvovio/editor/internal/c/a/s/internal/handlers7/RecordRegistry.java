@@ -1,53 +1,53 @@
 package com.belvovio.editor.internal.c.a.s.internal.handlers7;
 
-import com.belvovio.editor.internal.c.a.s.internal.render.BitmapHandler;
-import com.belvovio.editor.internal.c.a.s.internal.render.BkColorHandler;
+import com.belvovio.editor.internal.c.a.s.internal.render.LayerHandler;
+import com.belvovio.editor.internal.conversion.imaging.metafiles.internal.render.ShortPropertyHandler;
 import com.belvovio.editor.internal.c.a.s.internal.render.BkModeHandler;
-import com.belvovio.editor.internal.c.a.s.internal.render.BrushIndexHandler;
-import com.belvovio.editor.internal.c.a.s.internal.render.BrushSelectHandler;
-import com.belvovio.editor.internal.c.a.s.internal.render.CharExtraHandler;
-import com.belvovio.editor.internal.c.a.s.internal.render.CharSetHandler;
+import com.belvovio.editor.internal.conversion.imaging.metafiles.internal.render.FillSettingsHandler;
+import com.belvovio.editor.internal.conversion.imaging.metafiles.internal.render.RotationSettingsHandler;
+import com.belvovio.editor.internal.conversion.imaging.metafiles.internal.render.FillPathHandler;
+import com.belvovio.editor.internal.conversion.imaging.metafiles.internal.render.ClipHandler;
 import com.belvovio.editor.internal.c.a.s.internal.render.ClipBoundsHandler;
-import com.belvovio.editor.internal.c.a.s.internal.render.ClipPathHandler;
-import com.belvovio.editor.internal.c.a.s.internal.render.ClipRegionHandler;
-import com.belvovio.editor.internal.c.a.s.internal.render.ClipRegionSetHandler;
-import com.belvovio.editor.internal.c.a.s.internal.render.ColorMapHandler;
-import com.belvovio.editor.internal.c.a.s.internal.render.ColorRefHandler;
+import com.belvovio.editor.internal.c.a.s.internal.render.StrokedPathHandler;
+import com.belvovio.editor.internal.c.a.s.internal.render.PivotHandler;
+import com.belvovio.editor.internal.conversion.imaging.metafiles.internal.render.ColorSettingsHandler;
+import com.belvovio.editor.internal.conversion.imaging.metafiles.internal.render.WeightedHandler;
+import com.belvovio.editor.internal.c.a.s.internal.render.PolygonHandler;
 import com.belvovio.editor.internal.render.ColorSetHandler;
 import com.belvovio.editor.internal.render.DashPatternHandler;
-import com.belvovio.editor.internal.c.a.s.internal.render.DefaultRecordHandler;
-import com.belvovio.editor.internal.c.a.s.internal.render.DeviceOriginHandler;
+import com.belvovio.editor.internal.c.a.s.internal.render.GradientHandler;
+import com.belvovio.editor.internal.conversion.imaging.metafiles.internal.render.AnchoredTransformHandler;
 import com.belvovio.editor.internal.render.FlagSetHandler;
-import com.belvovio.editor.internal.c.a.s.internal.render.FontHandler;
+import com.belvovio.editor.internal.c.a.s.internal.render.CornerShapeHandler;
 import com.belvovio.editor.internal.render.FontSetHandler;
 import com.belvovio.editor.internal.render.IntValueHandler;
 import com.belvovio.editor.internal.render.LineCapHandler;
-import com.belvovio.editor.internal.c.a.s.internal.render.LineSetHandler;
-import com.belvovio.editor.internal.c.a.s.internal.render.MiterLimitHandler;
-import com.belvovio.editor.internal.c.a.s.internal.render.NullHandler;
+import com.belvovio.editor.internal.c.a.s.internal.render.PathFillHandler;
+import com.belvovio.editor.internal.conversion.imaging.metafiles.internal.render.ZoomedTransformHandler;
+import com.belvovio.editor.internal.c.a.s.internal.render.WeightHandler;
 import com.belvovio.editor.internal.render.ObjectPushHandler;
 import com.belvovio.editor.internal.c.a.s.internal.render.ObjectSelectHandler;
-import com.belvovio.editor.internal.c.a.s.internal.render.PaletteSelectHandler;
-import com.belvovio.editor.internal.c.a.s.internal.render.PaletteSetHandler;
-import com.belvovio.editor.internal.c.a.s.internal.render.PenMatrixHandler;
-import com.belvovio.editor.internal.c.a.s.internal.render.PenSetHandler;
-import com.belvovio.editor.internal.c.a.s.internal.render.PolyFillHandler;
-import com.belvovio.editor.internal.c.a.s.internal.render.RegionHandler;
+import com.belvovio.editor.internal.c.a.s.internal.render.FlagHandler;
+import com.belvovio.editor.internal.conversion.imaging.metafiles.internal.render.DrawCurveHandler;
+import com.belvovio.editor.internal.conversion.imaging.metafiles.internal.render.ImageSettingsHandler;
+import com.belvovio.editor.internal.conversion.imaging.metafiles.internal.render.DrawRectangleHandler;
+import com.belvovio.editor.internal.conversion.imaging.metafiles.internal.render.Rotation2DHandler;
+import com.belvovio.editor.internal.c.a.s.internal.render.WidthHandler;
 import com.belvovio.editor.internal.render.RenderModeHandler;
-import com.belvovio.editor.internal.c.a.s.internal.render.RenderTargetHandler;
+import com.belvovio.editor.internal.c.a.s.internal.render.AttributeHandler;
 import com.belvovio.editor.internal.render.SetValueHandler;
 import com.belvovio.editor.internal.render.ShapeSetHandler;
-import com.belvovio.editor.internal.c.a.s.internal.render.SourceRegionHandler;
-import com.belvovio.editor.internal.c.a.s.internal.render.StockObjectHandler;
-import com.belvovio.editor.internal.c.a.s.internal.render.StretchHandler;
-import com.belvovio.editor.internal.c.a.s.internal.render.TextAlignHandler;
+import com.belvovio.editor.internal.c.a.s.internal.render.ResetTransformHandler;
+import com.belvovio.editor.internal.c.a.s.internal.render.EffectHandler;
+import com.belvovio.editor.internal.c.a.s.internal.render.ImageDrawHandler;
+import com.belvovio.editor.internal.conversion.imaging.metafiles.internal.render.ImageScaleHandler;
 import com.belvovio.editor.internal.render.TextShowHandler;
-import com.belvovio.editor.internal.c.a.s.internal.render.TextSpacingHandler;
-import com.belvovio.editor.internal.c.a.s.internal.render.ViewportHandler;
-import com.belvovio.editor.internal.c.a.s.internal.render.ViewportOriginHandler;
-import com.belvovio.editor.internal.c.a.s.internal.render.WindowExtentSetHandler;
-import com.belvovio.editor.internal.c.a.s.internal.render.WindowOriginHandler;
-import com.belvovio.editor.internal.c.a.s.internal.render.WorldMatrixHandler;
+import com.belvovio.editor.internal.conversion.imaging.metafiles.internal.render.ImageFlagsHandler;
+import com.belvovio.editor.internal.c.a.s.internal.render.PointHandler;
+import com.belvovio.editor.internal.conversion.imaging.metafiles.internal.render.ShadowedRecordHandler;
+import com.belvovio.editor.internal.c.a.s.internal.render.SizedShapeHandler;
+import com.belvovio.editor.internal.c.a.s.internal.render.TransformHandler;
+import com.belvovio.editor.internal.c.a.s.internal.render.TextRecordHandler;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -73,63 +73,63 @@ public class RecordRegistry {
     static {
 
         //注册所有记录处理程序
-        handlers.put((short)0x4035, new TextAlignHandler());
+        handlers.put((short)0x4035, new ImageScaleHandler());
         // Each key needs the (short) cast so that it boxes as a Short and matches lookups by short
         // code. A second put with the same code replaces the earlier handler. All codes here lie
         // in 0x4001–0x4036, which fits a positive short.
-        handlers.put((short)0x4031, new WindowExtentSetHandler());
+        handlers.put((short)0x4031, new SizedShapeHandler());
         handlers.put((short)0x4033, new ColorSetHandler());
-        handlers.put((short)0x4032, new WindowOriginHandler());
+        handlers.put((short)0x4032, new TransformHandler());
         handlers.put((short)0x4034, new FontSetHandler());
 
         handlers.put((short)0x4001, new ObjectSelectHandler());
-        handlers.put((short)0x4009, new NullHandler());
-        handlers.put((short)0x4012, new PenSetHandler());
-        handlers.put((short)0x4019, new BitmapHandler());
-        handlers.put((short)0x4017, new ColorRefHandler());
-        handlers.put((short)0x4018, new PaletteSetHandler());
+        handlers.put((short)0x4009, new WeightHandler());
+        handlers.put((short)0x4012, new DrawRectangleHandler());
+        handlers.put((short)0x4019, new LayerHandler());
+        handlers.put((short)0x4017, new PolygonHandler());
+        handlers.put((short)0x4018, new DrawCurveHandler());
         handlers.put((short)0x4036, new TextShowHandler());
-        handlers.put((short)0x400F, new ClipRegionHandler());
-        handlers.put((short)0x401A, new StretchHandler());
-        handlers.put((short)0x401B, new ViewportOriginHandler());
+        handlers.put((short)0x400F, new PivotHandler());
+        handlers.put((short)0x401A, new ImageDrawHandler());
+        handlers.put((short)0x401B, new ShadowedRecordHandler());
 
-        handlers.put((short)0x400D, new BrushIndexHandler());
-        handlers.put((short)0x4015, new ClipPathHandler());
-        handlers.put((short)0x4011, new BrushSelectHandler());
-        handlers.put((short)0x400B, new PenMatrixHandler());
-        handlers.put((short)0x401C, new WorldMatrixHandler());
-        handlers.put((short)0x4016, new StockObjectHandler());
+        handlers.put((short)0x400D, new FillSettingsHandler());
+        handlers.put((short)0x4015, new StrokedPathHandler());
+        handlers.put((short)0x4011, new RotationSettingsHandler());
+        handlers.put((short)0x400B, new ImageSettingsHandler());
+        handlers.put((short)0x401C, new TextRecordHandler());
+        handlers.put((short)0x4016, new EffectHandler());
 
-        handlers.put((short)0x400E, new LineSetHandler());
-        handlers.put((short)0x4014, new CharExtraHandler());
-        handlers.put((short)0x4010, new FontHandler());
+        handlers.put((short)0x400E, new PathFillHandler());
+        handlers.put((short)0x4014, new FillPathHandler());
+        handlers.put((short)0x4010, new CornerShapeHandler());
         handlers.put((short)0x400C, new ShapeSetHandler());
         handlers.put((short)0x400A, new DashPatternHandler());
-        handlers.put((short)0x4013, new CharSetHandler());
-        handlers.put((short)0x4008, new TextSpacingHandler());
+        handlers.put((short)0x4013, new ClipHandler());
+        handlers.put((short)0x4008, new ImageFlagsHandler());
 
         handlers.put((short)0x401E, new RenderModeHandler());
-        handlers.put((short)0x4023, new PaletteSelectHandler());
-        handlers.put((short)0x4024, new RenderTargetHandler());
+        handlers.put((short)0x4023, new FlagHandler());
+        handlers.put((short)0x4024, new AttributeHandler());
         handlers.put((short)0x4021, new LineCapHandler());
         handlers.put((short)0x4022, new ClipBoundsHandler());
-        handlers.put((short)0x401D, new ViewportHandler());
-        handlers.put((short)0x4020, new BkColorHandler());
+        handlers.put((short)0x401D, new PointHandler());
+        handlers.put((short)0x4020, new ShortPropertyHandler());
         handlers.put((short)0x401F, new BkModeHandler());
 
-        handlers.put((short)0x4027, new DefaultRecordHandler());
+        handlers.put((short)0x4027, new GradientHandler());
         handlers.put((short)0x4028, new ObjectPushHandler());
         handlers.put((short)0x4029, new IntValueHandler());
         handlers.put((short)0x4026, new SetValueHandler());
         handlers.put((short)0x4025, new FlagSetHandler());
 
-        handlers.put((short)0x402C, new ClipRegionSetHandler());
-        handlers.put((short)0x402B, new SourceRegionHandler());
-        handlers.put((short)0x402F, new RegionHandler());
-        handlers.put((short)0x402E, new MiterLimitHandler());
-        handlers.put((short)0x4030, new ColorMapHandler());
-        handlers.put((short)0x402A, new DeviceOriginHandler());
-        handlers.put((short)0x402D, new PolyFillHandler());
+        handlers.put((short)0x402C, new ColorSettingsHandler());
+        handlers.put((short)0x402B, new ResetTransformHandler());
+        handlers.put((short)0x402F, new WidthHandler());
+        handlers.put((short)0x402E, new ZoomedTransformHandler());
+        handlers.put((short)0x4030, new WeightedHandler());
+        handlers.put((short)0x402A, new AnchoredTransformHandler());
+        handlers.put((short)0x402D, new Rotation2DHandler());
     }
 
 

@@ -10,12 +10,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.exceptions.IndexException;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.pixels3.RasterImage2;
-import com.belvovio.editor.internal.pixels3.RasterImage3;
+import com.belvovio.editor.internal.pixels3.ImagePlacement2;
 import com.belvovio.editor.internal.pixels3.RenderSettings;
 import com.belvovio.editor.internal.pixels3.StreamContainer2;
-import com.belvovio.editor.internal.c.a.s.internal.processing.PixelDataLoader;
-import com.belvovio.editor.internal.c.a.s.internal.processing.PixelDataSink;
-import com.belvovio.editor.internal.c.a.s.internal.processing.TokenizerBase;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RasterSurface;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RowConsumer;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RawRowSink;
 import com.belvovio.editor.internal.c.a.s.internal.xmp.XmpDocument;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
@@ -133,7 +133,7 @@ public final class MultiFrameTiffImage extends RasterImage2 {
         // null is accepted and clears the active frame. A frame owned by another image is
         // rejected.
         checkNotDisposed();
-        if ((frame != null) && (frame.getContainer() != this)) {
+        if ((frame != null) && (frame.getParent() != this)) {
             throw new IndexException("The active frame cannot be set as it belongs to another image.");
         }
 
@@ -254,7 +254,7 @@ public final class MultiFrameTiffImage extends RasterImage2 {
                 throw new IndexException("Frame is null or not TiffFrame type");
             }
 
-            if ((frames[i].getContainer() != this) && (frames[i].getContainer() != null)) {
+            if ((frames[i].getParent() != this) && (frames[i].getParent() != null)) {
                 throw new IndexException("Frame belongs to other image");
             }
 
@@ -265,7 +265,7 @@ public final class MultiFrameTiffImage extends RasterImage2 {
 
         // assign frame's owner to this image
         for (TiffFrame2 t : tiffFrames) {
-            t.setContainer((RasterImage3) this);
+            t.setParent((ImagePlacement2) this);
         }
         this.frames.addRange(ArrayHelper2.toList(frames));
 
@@ -352,7 +352,7 @@ public final class MultiFrameTiffImage extends RasterImage2 {
     /**
      * Routes all pixel access to whichever frame is active at the time of the call.
      */
-    private static class FrameAccessor implements PixelDataLoader {
+    private static class FrameAccessor implements RasterSurface {
         private final MultiFrameTiffImage owner;
 
         public FrameAccessor(MultiFrameTiffImage owner) {
@@ -366,10 +366,10 @@ public final class MultiFrameTiffImage extends RasterImage2 {
          * @return true if this instance is partial read supported; otherwise, false.
          */
         @Override
-        public final boolean isPartialReadSupported() {
+        public final boolean isSurfaceReady() {
             // Reads the field directly, so with no active frame this throws NullPointerException
             // rather than IndexException.
-            return owner.activeFrame.isPartialReadSupported();
+            return owner.activeFrame.isSurfaceReady();
         }
 
 
@@ -380,9 +380,9 @@ public final class MultiFrameTiffImage extends RasterImage2 {
          * @param destination  The destination.
          */
         @Override
-        public final void read(Rectangle2 sourceBounds, PixelDataSink destination) {
+        public final void readRows(Rectangle2 sourceBounds, RowConsumer destination) {
             owner.verifyNotDisposed();
-            owner.releaseSurface().read(sourceBounds.copy(), destination);
+            owner.releaseSurface().readRows(sourceBounds.copy(), destination);
         }
 
         /**
@@ -393,9 +393,9 @@ public final class MultiFrameTiffImage extends RasterImage2 {
          * @param state       State of tokenizing process.
          */
         @Override
-        public final void loadExtended(Rectangle2 destRect, RenderSettings srcSettings, TokenizerBase state) {
+        public final void writeRawRows(Rectangle2 destRect, RenderSettings srcSettings, RawRowSink state) {
             owner.verifyNotDisposed();
-            owner.activeFrame.loadExtended(destRect.copy(), srcSettings, state);
+            owner.activeFrame.writeRawRows(destRect.copy(), srcSettings, state);
         }
     }
 

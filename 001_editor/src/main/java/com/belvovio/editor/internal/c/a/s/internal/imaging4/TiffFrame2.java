@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.s.internal.pecodec.CodecFactory;
 import com.belvovio.editor.internal.c.a.s.internal.processing.ByteSink;
 import com.belvovio.editor.internal.c.a.s.internal.rendering.PixelSink;
 import com.belvovio.editor.internal.c.a.s.internal.pixelio.RowLoader;
-import com.belvovio.editor.internal.c.a.s.internal.pixelio.Surface;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RasterSurface;
 import com.belvovio.editor.internal.pixels3.AlphaBlendPainter;
 import com.belvovio.editor.internal.pixels3.ColorReplacer;
 import com.belvovio.editor.internal.pixels3.DisposableBase;
@@ -73,7 +73,7 @@ public class TiffFrame2 extends RasterImageWriter {
     /**
      * Same as the public constructor, but it also attaches the given surface when it is not null.
      */
-    private TiffFrame2(TiffOptions2 tiffOptions, int width, int height, Surface source) {
+    private TiffFrame2(TiffOptions2 tiffOptions, int width, int height, RasterSurface source) {
         if (tiffOptions == null) {
             throw new ArgumentNullException("options");
         }
@@ -138,7 +138,7 @@ public class TiffFrame2 extends RasterImageWriter {
         sourceData = value;
     }
 
-    public static TiffFrame2 create(TiffOptions2 tiffOptions, int width, int height, Surface source) {
+    public static TiffFrame2 create(TiffOptions2 tiffOptions, int width, int height, RasterSurface source) {
         return new TiffFrame2(tiffOptions, width, height, source);
     }
 

@@ -19,9 +19,9 @@ import com.belvovio.editor.internal.pixels3.PageState;
 import com.belvovio.editor.internal.pixels3.RenderSettings;
 import com.belvovio.editor.internal.pixels3.SafeStream;
 import com.belvovio.editor.internal.pixels3.StreamContainer2;
-import com.belvovio.editor.internal.c.a.s.internal.processing.PixelDataLoader;
-import com.belvovio.editor.internal.c.a.s.internal.processing.PixelDataSink;
-import com.belvovio.editor.internal.c.a.s.internal.processing.TokenizerBase;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RasterSurface;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RowConsumer;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RawRowSink;
 import com.belvovio.editor.internal.tiff6.TiffOptions2;
 import com.belvovio.editor.internal.c.a.pd.internal.bitmapio.TiffCompression;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
@@ -30,7 +30,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 /**
  * Class for creating a TIFF Reader.
  */
-public class TiffReader implements PixelDataLoader {
+public class TiffReader implements RasterSurface {
     /**
      * TIFF data's options.
      */
@@ -87,7 +87,7 @@ public class TiffReader implements PixelDataLoader {
      * @return true if this instance is partial read supported; otherwise, false.
      */
     @Override
-    public final boolean isPartialReadSupported() {
+    public final boolean isSurfaceReady() {
         return false;
     }
 
@@ -110,7 +110,7 @@ public class TiffReader implements PixelDataLoader {
      * @param destination  The destination.
      */
     @Override
-    public final void read(Rectangle2 sourceBounds, PixelDataSink destination) {
+    public final void readRows(Rectangle2 sourceBounds, RowConsumer destination) {
         boolean lock_taken = false;
 
         // The stream is shared and rewound to 0, so the seek and the decode must stay inside this
@@ -148,7 +148,7 @@ public class TiffReader implements PixelDataLoader {
      * @param state       State of tokenizing process.
      */
     @Override
-    public final void loadExtended(Rectangle2 destRect, RenderSettings srcSettings, TokenizerBase state) {
+    public final void writeRawRows(Rectangle2 destRect, RenderSettings srcSettings, RawRowSink state) {
         throw new NotImplementedException();
     }
 

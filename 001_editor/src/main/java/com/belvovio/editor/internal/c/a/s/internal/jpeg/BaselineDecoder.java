@@ -24,7 +24,7 @@ public final class BaselineDecoder extends DecoderBase
 
         samples = ComponentTiler.expandTiles(bl.decodeImage(stream), bl.getFrame(), bl.getBounds().copy());
 
-        rescale(bl.getFrame().getBitDepth());
+        rescale(bl.getFrame().getBitsPerSample());
     }
 
     public final byte[][] getSamples()

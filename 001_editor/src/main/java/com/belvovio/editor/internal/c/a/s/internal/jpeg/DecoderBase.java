@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.jpeg;
 
-import com.belvovio.editor.internal.c.a.s.internal.codec.DecodeContext;
+import com.belvovio.editor.internal.c.a.s.internal.codec.TokenizerBase;
 import com.belvovio.editor.internal.pixels3.RenderSettings;
 
 /**
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.pixels3.RenderSettings;
 public abstract class DecoderBase {
   protected int count;
   protected RenderSettings stream;
-  protected DecodeContext context;
+  protected TokenizerBase context;
   public final RenderSettings getStream() {
     return stream;
   }
@@ -18,10 +18,10 @@ public abstract class DecoderBase {
     stream = value;
   }
 
-  public final DecodeContext getContext() {
+  public final TokenizerBase getContext() {
     return context;
   }
-  public final void setContext(DecodeContext value) {
+  public final void setContext(TokenizerBase value) {
     context = value;
   }
 

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.s.internal.codec.BitWriter;
-import com.belvovio.editor.internal.c.a.s.internal.codec.FrameContext;
+import com.belvovio.editor.internal.c.a.s.internal.codec.EncoderState;
 import com.belvovio.editor.internal.c.a.s.internal.codec.FrameHeader;
 import com.belvovio.editor.internal.c.a.s.internal.codec.FrameHeader2;
 import com.belvovio.editor.internal.c.a.s.internal.codec.HuffmanTable;
@@ -24,7 +24,7 @@ import com.belvovio.editor.internal.c.a.s.internal.quantization.Quantizer;
 import com.belvovio.editor.internal.c.a.s.internal.jpeg4.CodeTables;
 import com.belvovio.editor.internal.c.a.s.internal.jpeg4.IntMath;
 import com.belvovio.editor.internal.c.a.s.internal.tables.OptimizedTables;
-import com.belvovio.editor.internal.c.a.s.internal.tables.StandardTables;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpegcommon.StandardTables;
 import com.belvovio.editor.internal.c.a.s.internal.xmperrors.XmpException2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
@@ -53,7 +53,7 @@ public class JpegEncoder extends DisposableBase {
     private List<ScanEncoderBase> componentEncoders = new List<ScanEncoderBase>();
     private boolean is12Bit;
     private EncoderSettings sourceImage;
-    private FrameContext frame;
+    private EncoderState frame;
     private int rowIndex = 0;
     private int bytePosition = 0;
     private QuantizationOptimizer bitWriter;
@@ -69,7 +69,7 @@ public class JpegEncoder extends DisposableBase {
 
     public JpegEncoder(Rectangle2 workBuffer, EncoderSettings sourceImage, MarkerWriter output, PixelFormat2 colorType, int passMode, List<HuffmanTable[]> segments) {
         this(workBuffer.copy(), sourceImage, colorType, passMode, segments);
-        this.frame.setOutput(new BitWriter(output));
+        this.frame.setBitWriter(new BitWriter(output));
     }
 
     public JpegEncoder(Rectangle2 workBuffer, EncoderSettings sourceImage, PixelFormat2 colorType, int passMode, List<HuffmanTable[]> segments) {
@@ -139,7 +139,7 @@ public class JpegEncoder extends DisposableBase {
         return this.stripRows;
     }
 
-    public final FrameContext getFrame() {
+    public final EncoderState getFrame() {
         return this.frame;
     }
 
@@ -255,7 +255,7 @@ public class JpegEncoder extends DisposableBase {
 
     public final void configure(EncoderSettings settings, List<HuffmanTable[]> huffmanTables) {
         this.sourceImage = settings;
-        this.frame = new FrameContext();
+        this.frame = new EncoderState();
         this.frame.setTileOptions(TypeHelper.asType(this.sourceImage, TileOptions.class) instanceof TileOptions ? (TileOptions) TypeHelper.asType(this.sourceImage, TileOptions.class) : new TileOptions(this.sourceImage));
         switch (settings.getChannels() == 4 && settings.getConverter() != null ? 1 : settings.getChannels()) {
             case 0:
@@ -608,7 +608,7 @@ public class JpegEncoder extends DisposableBase {
         int offset = this.componentStates.get_Item(this.frame.currentIndex).offset;
         int count = 0;
         boolean horizontalScanLine = spec.componentIds.length != 1;
-        short[][] outputBuffer = new short[this.frame.getMcuBlockCount()][];
+        short[][] outputBuffer = new short[this.frame.getBlockCount()][];
         int width = this.frame.getBlocksWide() * 8;
 
         for (int k = 0; k < spec.componentIds.length; ++k) {
@@ -664,7 +664,7 @@ public class JpegEncoder extends DisposableBase {
 
     private void flushStreams() {
         if (this.passMode == 1) {
-            MarkerWriter output = this.getFrame().getOutput().getWriter();
+            MarkerWriter output = this.getFrame().getBitWriter().getSink();
 
             for (int i = 0; i < this.frame.getScans().size(); ++i) {
                 MarkerWriter stream = this.streams.get_Item(i);
@@ -827,14 +827,14 @@ public class JpegEncoder extends DisposableBase {
     private void initSingleHuffmanTable() {
         this.frame.setQuantTables(new Dictionary<Byte, QuantTable>());
         this.frame.setHuffmanTables(new Dictionary<Byte, HuffmanTable>());
-        this.frame.getQuantTables().set_Item((byte) 0, QuantTable.create((byte) 0, StandardTables.LUMA_QUANT, this.sourceImage.getScaleFactor(), true).copy());
+        this.frame.getQuantTables().set_Item((byte) 0, QuantTable.create((byte) 0, StandardTables.LUMINANCE_QUANT_TABLE, this.sourceImage.getScaleFactor(), true).copy());
     }
 
     private void initQuantTables() {
-        this.frame.getHuffmanTables().set_Item((byte) 0, new HuffmanTable((byte) 0, (byte) 0, StandardTables.DC_LUMA_COUNTS, StandardTables.DC_LUMA_VALUES));
-        this.frame.getHuffmanTables().set_Item((byte) 1, new HuffmanTable((byte) 1, (byte) 0, StandardTables.AC_LUMA_COUNTS, StandardTables.AC_LUMA_VALUES));
-        this.frame.getHuffmanTables().set_Item((byte) 16, new HuffmanTable((byte) 0, (byte) 1, StandardTables.DC_CHROMA_COUNTS, StandardTables.DC_CHROMA_VALUES));
-        this.frame.getHuffmanTables().set_Item((byte) 17, new HuffmanTable((byte) 1, (byte) 1, StandardTables.AC_CHROMA_COUNTS, StandardTables.AC_CHROMA_VALUES));
+        this.frame.getHuffmanTables().set_Item((byte) 0, new HuffmanTable((byte) 0, (byte) 0, StandardTables.DC_LUMINANCE_COUNTS, StandardTables.DC_LUMINANCE_VALUES));
+        this.frame.getHuffmanTables().set_Item((byte) 1, new HuffmanTable((byte) 1, (byte) 0, StandardTables.AC_LUMINANCE_COUNTS, StandardTables.AC_LUMINANCE_VALUES));
+        this.frame.getHuffmanTables().set_Item((byte) 16, new HuffmanTable((byte) 0, (byte) 1, StandardTables.DC_CHROMINANCE_COUNTS, StandardTables.DC_CHROMINANCE_VALUES));
+        this.frame.getHuffmanTables().set_Item((byte) 17, new HuffmanTable((byte) 1, (byte) 1, StandardTables.AC_CHROMINANCE_COUNTS, StandardTables.AC_CHROMINANCE_VALUES));
     }
 
     private List<ScanHeader> createSingleScanSpec3() {
@@ -881,8 +881,8 @@ public class JpegEncoder extends DisposableBase {
     private void release(boolean highPrecision) {
         this.frame.setQuantTables(new Dictionary<Byte, QuantTable>());
         this.frame.setHuffmanTables(new Dictionary<Byte, HuffmanTable>());
-        this.frame.getQuantTables().set_Item((byte) 0, QuantTable.create((byte) 0, StandardTables.LUMA_QUANT, this.sourceImage.getScaleFactor(), highPrecision).copy());
-        this.frame.getQuantTables().set_Item((byte) 1, QuantTable.create((byte) 1, StandardTables.CHROMA_QUANT, this.sourceImage.getScaleFactor(), highPrecision).copy());
+        this.frame.getQuantTables().set_Item((byte) 0, QuantTable.create((byte) 0, StandardTables.LUMINANCE_QUANT_TABLE, this.sourceImage.getScaleFactor(), highPrecision).copy());
+        this.frame.getQuantTables().set_Item((byte) 1, QuantTable.create((byte) 1, StandardTables.CHROMINANCE_QUANT_TABLE, this.sourceImage.getScaleFactor(), highPrecision).copy());
     }
 
     private List<ScanHeader> createSuccessiveScanSpec3() {
@@ -906,7 +906,7 @@ public class JpegEncoder extends DisposableBase {
         if (spec.componentIds.length == 1) {
             FrameHeader component = this.frame.getFrameHeader().getComponents()[spec.componentIds[0]];
             this.frame.getFrameHeader().setRestartMarkerCount(component.predictorMode);
-            this.frame.setBlocksPerMcu(component.getBlocksPerMcu());
+            this.frame.setMcuRows(component.getBlocksPerMcu());
             this.frame.getFrameHeader().getComponents()[spec.componentIds[0]].setHorizontalSampling(1);
             this.frame.getFrameHeader().getComponents()[spec.componentIds[0]].setVerticalSampling(1);
             this.frame.getFrameHeader().getComponents()[spec.componentIds[0]].setBlocksPerMcu(1);
@@ -915,13 +915,13 @@ public class JpegEncoder extends DisposableBase {
             this.frame.getFrameHeader().getComponents()[spec.componentIds[0]].setBlocksHighInMcu(1);
             spec.setDcPredictors(new int[1]);
             spec.getDcPredictors()[0] = spec.componentIds[0];
-            this.frame.setMcuBlockCount(1);
+            this.frame.setBlockCount(1);
             spec.setMcuX(1);
             spec.setMcuY(1);
         } else {
             this.frame.getFrameHeader().setRestartMarkerCount(IntMath.ceilDiv(this.frame.getFrameHeader().getScanCount() & '\uffff', this.frame.getFrameHeader().getImageWidth() * 8));
-            this.frame.setBlocksPerMcu(IntMath.ceilDiv(this.frame.getFrameHeader().getRestartInterval() & '\uffff', this.frame.getFrameHeader().getImageHeight() * 8));
-            this.frame.setMcuBlockCount(0);
+            this.frame.setMcuRows(IntMath.ceilDiv(this.frame.getFrameHeader().getRestartInterval() & '\uffff', this.frame.getFrameHeader().getImageHeight() * 8));
+            this.frame.setBlockCount(0);
             spec.setMcuX(0);
             spec.setMcuY(0);
 
@@ -949,8 +949,8 @@ public class JpegEncoder extends DisposableBase {
 
                 int padding = current.getBlockPadding();
                 while (padding-- > 0) {
-                    int blockIndex = this.frame.getMcuBlockCount();
-                    this.frame.setMcuBlockCount(blockIndex + 1);
+                    int blockIndex = this.frame.getBlockCount();
+                    this.frame.setBlockCount(blockIndex + 1);
                     spec.getDcPredictors()[blockIndex] = spec.componentIds[i];
                 }
             }
@@ -974,7 +974,7 @@ public class JpegEncoder extends DisposableBase {
                 while (iterator.hasNext()) {
                     HuffmanTable table = (HuffmanTable) iterator.next();
                     if (!table.isBuilt()) {
-                        HuffmanTable.writeTables(this.streamWriters.get_Item(this.getFrame().currentIndex).getWriter(), new HuffmanTable[]{table});
+                        HuffmanTable.writeTables(this.streamWriters.get_Item(this.getFrame().currentIndex).getSink(), new HuffmanTable[]{table});
                     }
                 }
             } finally {

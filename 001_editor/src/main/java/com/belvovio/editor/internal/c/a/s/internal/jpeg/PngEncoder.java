@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.internal.codec.BitWriter;
 import com.belvovio.editor.internal.c.a.s.internal.codec.FrameHeader;
 import com.belvovio.editor.internal.c.a.s.internal.codec.FrameHeader2;
 import com.belvovio.editor.internal.c.a.s.internal.codec.HuffmanTable;
-import com.belvovio.editor.internal.c.a.s.internal.codec.ImageInfo;
+import com.belvovio.editor.internal.c.a.s.internal.codec.EncoderState;
 import com.belvovio.editor.internal.c.a.s.internal.codec.MarkerWriter;
 import com.belvovio.editor.internal.c.a.s.internal.codec.ScanHeader;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -24,7 +24,6 @@ import com.belvovio.editor.internal.pixels3.StreamCopier;
 import com.belvovio.editor.internal.upscale.BlockWriter;
 import com.belvovio.editor.internal.upscale.ComponentFilterMap;
 import com.belvovio.editor.internal.c.a.s.internal.jpeg4.IntMath;
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 
 /**
  * Encodes one scan of per-component sample planes: each sample becomes a residual from a neighbour
@@ -38,7 +37,7 @@ public class PngEncoder extends DisposableBase {
      */
     private short[][] rows;
     private Rectangle2 writer = new Rectangle2();
-    private ImageInfo imageInfo;
+    private EncoderState imageInfo;
     private List<HuffmanTableBuilder> encoders = new List<>();
     /**
      * streams, memoryStreams, compressors and encoders stay index-aligned by scan, and
@@ -56,10 +55,10 @@ public class PngEncoder extends DisposableBase {
         source.CloneTo(writer);
         setColorType(options);
         allocateRows();
-        imageInfo.setWriter(new BitWriter(sink));
+        imageInfo.setBitWriter(new BitWriter(sink));
     }
 
-    public final ImageInfo getImageInfo() {
+    public final EncoderState getImageInfo() {
         return imageInfo;
     }
 
@@ -73,8 +72,8 @@ public class PngEncoder extends DisposableBase {
      */
     public final void encode(MarkerWriter writer) {
         // Only scan 0 exists, since setupHeader rejects more than one scan.
-        imageInfo.scanIndex = 0;
-        ScanHeader activeScan = imageInfo.getScans().get_Item(imageInfo.scanIndex);
+        imageInfo.currentIndex = 0;
+        ScanHeader activeScan = imageInfo.getScans().get_Item(imageInfo.currentIndex);
         boolean hasInterleavedComponents = activeScan.componentIds.length > 1;
         if (hasInterleavedComponents)
             applyFilter(new ComponentFilterMap(imageInfo));
@@ -86,15 +85,15 @@ public class PngEncoder extends DisposableBase {
         // Replaces the null slots seeded by initDictionaries, keyed by each table's class and id.
         for (HuffmanTable table : newTables)
             imageInfo.getHuffmanTables().set_Item(table.classAndId, table);
-        BitWriter compressor = compressors.get_Item(imageInfo.scanIndex);
+        BitWriter compressor = compressors.get_Item(imageInfo.currentIndex);
         // Mode 0 writes both tables and scan data, mode 2 only tables, and mode 1 only scan data.
-        if (imageInfo.getOptions().getMode() == 0 || imageInfo.getOptions().getMode() == 2)
+        if (imageInfo.getTileOptions().getMode() == 0 || imageInfo.getTileOptions().getMode() == 2)
             for (HuffmanTable t : newTables)
                 HuffmanTable.writeTables(compressor.getSink(), new HuffmanTable[]{t});
-        if (imageInfo.getOptions().getMode() == 0 || imageInfo.getOptions().getMode() == 1) {
-            HuffmanTableBuilder activeEncoder = encoders.get_Item(imageInfo.scanIndex);
+        if (imageInfo.getTileOptions().getMode() == 0 || imageInfo.getTileOptions().getMode() == 1) {
+            HuffmanTableBuilder activeEncoder = encoders.get_Item(imageInfo.currentIndex);
             activeEncoder.assignTables();
-            ScanHeader.writeScanHeader(streams.get_Item(imageInfo.scanIndex), getImageInfo().getFrameHeader(), activeScan);
+            ScanHeader.writeScanHeader(streams.get_Item(imageInfo.currentIndex), getImageInfo().getFrameHeader(), activeScan);
             if (hasInterleavedComponents) {
                 // The same counts as in encodeRows, e.g. height 101 with a largest vertical
                 // sampling of 2 gives 51 rows.
@@ -163,7 +162,7 @@ public class PngEncoder extends DisposableBase {
      * The scan check runs before any streams are created, so a rejected header allocates nothing.
      */
     final void setupHeader(EncoderSettings options, FrameHeader2 frameHeader, List<ScanHeader> scans) {
-        imageInfo = new ImageInfo();
+        imageInfo = new EncoderState();
         imageInfo.setTileOptions(TypeHelper.asType(options, TileOptions.class) != null ? TypeHelper.asType(options, TileOptions.class) : new TileOptions(options));
         imageInfo.setFrameHeader(frameHeader);
         imageInfo.setScans(scans);
@@ -175,7 +174,7 @@ public class PngEncoder extends DisposableBase {
             BitWriter compressor = compressors.get_Item(t);
             encoders.addItem(new HuffmanTableBuilder(imageInfo, compressor));
         }
-        imageInfo.getFrameHeader().setPrecision(imageInfo.getOptions().getBitDepth());
+        imageInfo.getFrameHeader().setPrecision(imageInfo.getTileOptions().getBitDepth());
         // ScanCount holds the source width and RestartInterval the height, both kept to 16
         // unsigned bits.
         imageInfo.getFrameHeader().setScanCount(writer.getWidth() & 65535);
@@ -216,7 +215,7 @@ public class PngEncoder extends DisposableBase {
                 memoryStream = null;
             }
         }
-        int len = ArrayHelper2.getDimensions(rows, 1, true).getLength(0);
+        int len = rows.length;
         for (int i = 0; i < len; i++) {
             rows[i] = null;
         }
@@ -312,7 +311,7 @@ public class PngEncoder extends DisposableBase {
      * scan.
      */
     private short[][] applyPredictors() {
-        ScanHeader scan = imageInfo.getScans().get_Item(imageInfo.scanIndex);
+        ScanHeader scan = imageInfo.getScans().get_Item(imageInfo.currentIndex);
         int imageWidth = imageInfo.getWidth();
         int imageHeight = imageInfo.getHeight();
         short[][] blockData = new short[scan.componentIds.length][];
@@ -399,9 +398,9 @@ public class PngEncoder extends DisposableBase {
     }
 
     private void writeStreams() {
-        MarkerWriter sink = imageInfo.getOutput().getSink();
+        MarkerWriter sink = imageInfo.getBitWriter().getSink();
         for (int i = 0; i < imageInfo.getScans().size(); i++) {
-            SeekableStream stream = streams.get_Item(i).getStream();
+            SeekableStream stream = streams.get_Item(i).getBaseStream();
             // The buffer is left at its end after writing, so it must be rewound before copying.
             stream.setPosition(0L);
             StreamCopier.copyTo(stream, sink);
@@ -414,8 +413,8 @@ public class PngEncoder extends DisposableBase {
      */
     private short[] extractTile(int mcuCol, int mcuRow, short[][] blockData) {
         // The length is the total blocks-per-MCU count set in setupPredictors.
-        short[] tile = new short[imageInfo.getComponentCount()];
-        ScanHeader scan = imageInfo.getScans().get_Item(imageInfo.scanIndex);
+        short[] tile = new short[imageInfo.getBlockCount()];
+        ScanHeader scan = imageInfo.getScans().get_Item(imageInfo.currentIndex);
         int tileStride = imageInfo.getWidth();
         int tileOffset = 0;
         for (int t = 0; t < scan.componentIds.length; t++) {
@@ -443,7 +442,7 @@ public class PngEncoder extends DisposableBase {
      * sampling factors.
      */
     private void applyFilter(ComponentFilterMap filterMap) {
-        ScanHeader activeScan = imageInfo.getScans().get_Item(imageInfo.scanIndex);
+        ScanHeader activeScan = imageInfo.getScans().get_Item(imageInfo.currentIndex);
         for (int scanComponent : activeScan.componentIds) {
             FrameHeader component = imageInfo.getFrameHeader().getComponents()[scanComponent];
             short[] plane = rows[scanComponent];
@@ -459,7 +458,7 @@ public class PngEncoder extends DisposableBase {
      * single entry.
      */
     private void setupPredictors(short[][] blockData) {
-        ScanHeader scan = imageInfo.getScans().get_Item(imageInfo.scanIndex);
+        ScanHeader scan = imageInfo.getScans().get_Item(imageInfo.currentIndex);
         if (scan.componentIds.length == 1) {
             imageInfo.getFrameHeader().setRestartMarkerCount(imageInfo.getFrameHeader().getScanCount() & 65535);
             imageInfo.setMcuRows(imageInfo.getFrameHeader().getComponents()[scan.componentIds[0]].getVerticalSampling() & 255);
@@ -467,12 +466,12 @@ public class PngEncoder extends DisposableBase {
             imageInfo.getFrameHeader().getComponents()[scan.componentIds[0]].setVerticalStep(1);
             scan.setDcPredictors(new int[1]);
             scan.getDcPredictors()[0] = scan.componentIds[0];
-            imageInfo.setComponentCount(1);
+            imageInfo.setBlockCount(1);
         } else {
             // Columns are rounded up, e.g. width 100 with largest horizontal sampling 3 gives 34.
             imageInfo.getFrameHeader().setRestartMarkerCount(IntMath.ceilDiv(imageInfo.getFrameHeader().getScanCount() & 65535, imageInfo.getFrameHeader().getImageWidth()));
             imageInfo.setMcuRows(IntMath.ceilDiv(imageInfo.getFrameHeader().getRestartInterval() & 65535, imageInfo.getFrameHeader().getImageHeight()));
-            imageInfo.setComponentCount(0);
+            imageInfo.setBlockCount(0);
             for (int t = 0; t < scan.componentIds.length; t++) {
                 FrameHeader component = imageInfo.getFrameHeader().getComponents()[scan.componentIds[t]];
                 component.setHorizontalStep(component.getComponentHighNibble() & 255);
@@ -481,8 +480,8 @@ public class PngEncoder extends DisposableBase {
                 // Adds one predictor entry per block of this component, so entries run component
                 // by component; three 1x1 components give 0, 1, 2.
                 for (int n = component.getComponentBlocks(); n-- > 0; ) {
-                    int idx = imageInfo.getComponentCount();
-                    imageInfo.setComponentCount(idx + 1);
+                    int idx = imageInfo.getBlockCount();
+                    imageInfo.setBlockCount(idx + 1);
                     scan.getDcPredictors()[idx] = scan.componentIds[t];
                 }
 
@@ -495,9 +494,9 @@ public class PngEncoder extends DisposableBase {
      * tables from those counts.
      */
     private HuffmanTable[] encodeRows(short[][] blockData) {
-        HuffmanTableBuilder activeEncoder = encoders.get_Item(imageInfo.scanIndex);
+        HuffmanTableBuilder activeEncoder = encoders.get_Item(imageInfo.currentIndex);
         activeEncoder.allocateFrequencies();
-        ScanHeader activeScan = imageInfo.getScans().get_Item(imageInfo.scanIndex);
+        ScanHeader activeScan = imageInfo.getScans().get_Item(imageInfo.currentIndex);
         if (imageInfo.getCurrentScan().componentIds.length > 1) {
             int mcuRowCount =
                     IntMath.ceilDiv(imageInfo.getFrameHeader().getRestartInterval() & 65535, imageInfo.getFrameHeader().getImageHeight());

@@ -44,7 +44,7 @@ public final class ScanDecoder extends DecoderBase
                 // Template tables go in first so DHT segments later in the stream replace them
                 // under the same key. The mask keeps a class/id byte of 0x80 or more from turning
                 // negative.
-                getContext().getTableMap().set_Item(table.classAndId & 0xff, table);
+                getContext().getHuffmanTables().set_Item(table.classAndId & 0xff, table);
             }
         }
 
@@ -70,7 +70,7 @@ public final class ScanDecoder extends DecoderBase
                     HuffmanTable[] tables = HuffmanTable.readTables(getContext().getReader());
                     for (HuffmanTable table : tables)
                     {
-                        getContext().getTableMap().set_Item(table.classAndId & 0xff, table);
+                        getContext().getHuffmanTables().set_Item(table.classAndId & 0xff, table);
                     }
                     break;
                 }
@@ -433,7 +433,7 @@ public final class ScanDecoder extends DecoderBase
         long area = (long) height * width;
         if (height < 0 || width < 0 || area > Integer.MAX_VALUE)
         {
-            throw new XmpException2(StringHelper.name, new XmpBadValueException(
+            throw new XmpException2(StringHelper.Empty, new XmpBadValueException(
                     "Corrupted Jpeg image dimensions. Cannot load image."));
         }
         return (int) area;
@@ -449,7 +449,7 @@ public final class ScanDecoder extends DecoderBase
                 || (long) rect.getX() + rect.getWidth() > roundedWidth
                 || ((long) rect.getY() + rect.getHeight()) * roundedWidth > sourceLength)
         {
-            throw new XmpException2(StringHelper.name, new XmpBadValueException(
+            throw new XmpException2(StringHelper.Empty, new XmpBadValueException(
                     "Requested region is outside of the Jpeg image. Cannot load image."));
         }
     }
@@ -519,7 +519,7 @@ public final class ScanDecoder extends DecoderBase
 
         if (componentStart < 0)
         {
-            throw new XmpException2(StringHelper.name, new XmpBadValueException(
+            throw new XmpException2(StringHelper.Empty, new XmpBadValueException(
                     "Corrupted Jpeg scan component id definition. Cannot load image."));
         }
 

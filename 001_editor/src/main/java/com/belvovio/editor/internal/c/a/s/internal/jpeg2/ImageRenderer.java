@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.s.internal.jpeg2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
-import com.belvovio.editor.internal.c.a.s.internal.imaging.DataSink;
-import com.belvovio.editor.internal.c.a.s.internal.imaging.ByteChannel;
-import com.belvovio.editor.internal.c.a.s.internal.imaging.RasterLoader;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RawRowSink;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RowConsumer;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RasterSurface;
 import com.belvovio.editor.internal.pixels3.RangeProvider;
 import com.belvovio.editor.internal.pixels3.InterlaceTileSplitter;
 import com.belvovio.editor.internal.pixels3.PageState;
@@ -25,7 +25,7 @@ import java.awt.image.BufferedImage;
 /**
  * Loads raster regions from a JPEG decoder and picks a renderer according to the decoder's type.
  */
-public class ImageRenderer implements RasterLoader
+public class ImageRenderer implements RasterSurface
 {
     private PixelFormat2 pipeline;
     private JpegImage2 source;
@@ -73,7 +73,7 @@ public class ImageRenderer implements RasterLoader
     }
 
     @Override
-    public final boolean isValid()
+    public final boolean isSurfaceReady()
     {
         // Invalid only when the decoder's count is exactly 5.
         return (dataSource.getCount() != 5);
@@ -85,7 +85,7 @@ public class ImageRenderer implements RasterLoader
     }
 
     @Override
-    public void renderInto(Rectangle2 region, ByteChannel byteChannel)
+    public void readRows(Rectangle2 region, RowConsumer byteChannel)
     {
         RenderSettings renderOptions;
         RenderForwarder bichannel = new RenderForwarder(byteChannel);
@@ -94,11 +94,11 @@ public class ImageRenderer implements RasterLoader
         // The value is width times channel count. For example, 100 pixels with 3 channels gives
         // 300.
         renderOptions.setHeight(region.getWidth() * pipeline.getChannelCount());
-        this.dispatch(region.copy(), renderOptions, bichannel);
+        this.writeRawRows(region.copy(), renderOptions, bichannel);
     }
 
     @Override
-    public void dispatch(Rectangle2 region, RenderSettings renderOptions, DataSink
+    public void writeRawRows(Rectangle2 region, RenderSettings renderOptions, RawRowSink
         provider)
     {
         RangeProvider part;
@@ -121,7 +121,7 @@ public class ImageRenderer implements RasterLoader
         else
         {
             new TileRenderer((FrameDecoder)this.dataSource, provider, renderOptions,
-                part, settings, source, image).render(region.copy());
+                part, settings, source, image).process(region.copy());
         }
     }
 

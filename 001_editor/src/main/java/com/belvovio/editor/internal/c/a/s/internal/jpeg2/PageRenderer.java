@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.pixelio.ColorTable;
-import com.belvovio.editor.internal.c.a.s.internal.pixelio.PixelRowProcessor;
-import com.belvovio.editor.internal.c.a.s.internal.pixelio.TokenizerBase;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RowConsumer;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RawRowSink;
 import com.belvovio.editor.internal.c.a.s.internal.xmp.XmpDocument;
 import com.belvovio.editor.internal.pixels3.AlphaBlendPainter;
 import com.belvovio.editor.internal.pixels3.ColorReplacer;
@@ -252,7 +252,7 @@ public class PageRenderer
                             InterlacedRowProcessor processor2 = new InterlacedRowProcessor(image, frame.copy(), target, image.getOptions());
                             try
                             {
-                                PixelRowProcessor processor3 = processor2;
+                                RowConsumer processor3 = processor2;
                                 // Here the color replacer is added whenever regions are supported.
                                 // The other two modes also require a read-only image.
                                 if (image.supportsRegions())
@@ -362,7 +362,7 @@ public class PageRenderer
                     InterlacedRowProcessor processor2 = new InterlacedRowProcessor(image, frame.copy(), target, image.getOptions());
                     try
                     {
-                        PixelRowProcessor processor3 = processor2;
+                        RowConsumer processor3 = processor2;
                         if (image.supportsRegions() && image.isReadOnly())
                         {
                             processor3 = new ColorReplacer(image.getDefaultPixelFormat().getRgbIndexed8(), image.getAlphaFormat().getRgbIndexed8(), processor3);
@@ -453,7 +453,7 @@ public class PageRenderer
                 InterlacedRowProcessor processor2 = new InterlacedRowProcessor(image, frame.copy(), target, image.getOptions());
                 try
                 {
-                    PixelRowProcessor processor3 = processor2;
+                    RowConsumer processor3 = processor2;
                     if (image.supportsRegions() && image.isReadOnly())
                     {
                         processor3 = new ColorReplacer(image.getDefaultPixelFormat().getRgbIndexed8(), image.getAlphaFormat().getRgbIndexed8(), processor3);
@@ -481,7 +481,7 @@ public class PageRenderer
      * converter and three-channel settings get YCCK, but only while the codec registry is
      * available. All other cases use the general converter built from the encoder settings.
      */
-    private static ColorConverter2 createFilter(TokenizerBase writer, RasterImage2 image, EncoderSettings settings)
+    private static ColorConverter2 createFilter(RawRowSink writer, RasterImage2 image, EncoderSettings settings)
     {
         if (isModeTwo(((JpegImage2) image).getSurface()))
         {

@@ -3,11 +3,11 @@ package com.belvovio.editor.internal.c.a.s.internal.jpegcolor;
 import com.belvovio.editor.internal.c.a.s.internal.codec.ImageCodec2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.ConfigException;
-import com.belvovio.editor.internal.c.a.s.internal.icc.ColorTransform;
+import com.belvovio.editor.internal.c.a.s.internal.icc.ColorTransform2;
 import com.belvovio.editor.internal.pixels3.IccProfiles;
 import com.belvovio.editor.internal.pixels3.PixelFormat2;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.internal.tokenizer.TokenizerBase;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RawRowSink;
 import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
@@ -15,11 +15,11 @@ import com.belvovio.editor.internal.globalization.MathHelper;
  */
 public class CmykToRgbConverter extends ImageCodec2 {
     //region Fields
-    private ColorTransform colorTransform;
+    private ColorTransform2 colorTransform;
     //endregion
 
     //region Constuctor
-    public CmykToRgbConverter(TokenizerBase decoder, SeekableStream input, SeekableStream proofProfile)
+    public CmykToRgbConverter(RawRowSink decoder, SeekableStream input, SeekableStream proofProfile)
     {
         this.decoder = decoder;
         this.imageSource = PixelFormat2.getCmyk32Bpp();
@@ -28,23 +28,23 @@ public class CmykToRgbConverter extends ImageCodec2 {
         // uses the plain formula.
         if (input != null && proofProfile != null)
         {
-            colorTransform = new ColorTransform();
+            colorTransform = new ColorTransform2();
             // A profile that fails to load falls back to the built-in sRGB or CMYK profile.
             try
             {
-                colorTransform.addProfile(input);
+                colorTransform.addStream(input);
             }
             catch (ConfigException ex)
             {
-                colorTransform.addProfile(IccProfiles.loadSrgbProfile().getData());
+                colorTransform.addStream(IccProfiles.loadSrgbProfile().getNode());
             }
             try
             {
-                colorTransform.addProfile(proofProfile);
+                colorTransform.addStream(proofProfile);
             }
             catch (ConfigException ex)
             {
-                colorTransform.addProfile(IccProfiles.loadCmykProfile().getData());
+                colorTransform.addStream(IccProfiles.loadCmykProfile().getNode());
             }
         }
     }
@@ -58,7 +58,7 @@ public class CmykToRgbConverter extends ImageCodec2 {
     }
 
     private byte[] convertWithTransform(
-            int[] argb, final ColorTransform colorTransform)
+            int[] argb, final ColorTransform2 colorTransform)
     {
         final byte[] data = new byte[argb.length * 4];
         int idx = 0;
@@ -70,7 +70,7 @@ public class CmykToRgbConverter extends ImageCodec2 {
             rgb[1] = ((byte) ((value >> 8) & 0xFF) & 0xFF) / 255.0;
             rgb[2] = ((byte) ((value) & 0xFF) & 0xFF) / 255.0;
 
-            colorTransform.transform(rgb, cmyk);
+            colorTransform.transformDouble(rgb, cmyk);
 
             double C = cmyk[0];
             double M = cmyk[1];

@@ -3,11 +3,11 @@ package com.belvovio.editor.internal.c.a.s.internal.jpegcolor;
 import com.belvovio.editor.internal.c.a.s.internal.codec.ImageCodec2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.ConfigException;
-import com.belvovio.editor.internal.c.a.s.internal.icc.ColorTransform;
+import com.belvovio.editor.internal.c.a.s.internal.icc.ColorTransform2;
 import com.belvovio.editor.internal.pixels3.IccProfiles;
 import com.belvovio.editor.internal.pixels3.PixelFormat2;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.internal.tokenizer.TokenizerBase;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RawRowSink;
 
 /**
  * Converts ARGB to 4-byte YCCK through an ICC transform from the input profile to the proof
@@ -15,34 +15,34 @@ import com.belvovio.editor.internal.c.a.s.internal.tokenizer.TokenizerBase;
  */
 public class IccCmykConverter extends ImageCodec2 {
     //region Fields
-    private final ColorTransform colorTransform;
+    private final ColorTransform2 colorTransform;
     //endregion
 
     //region Constuctor
-    public IccCmykConverter(TokenizerBase decoder, SeekableStream input, SeekableStream proofProfile)
+    public IccCmykConverter(RawRowSink decoder, SeekableStream input, SeekableStream proofProfile)
     {
         this.decoder = decoder;
         this.imageSource = PixelFormat2.getYcck();
 
-        this.colorTransform = new ColorTransform();
+        this.colorTransform = new ColorTransform2();
         // A source profile that fails to load falls back to the built-in sRGB profile, so a
         // ConfigException never escapes.
         try
         {
-            this.colorTransform.addProfile(input);
+            this.colorTransform.addStream(input);
         }
         catch (ConfigException ex)
         {
-            this.colorTransform.addProfile(IccProfiles.loadSrgbProfile().getData());
+            this.colorTransform.addStream(IccProfiles.loadSrgbProfile().getNode());
         }
         // A target profile that fails to load falls back to the built-in CMYK profile.
         try
         {
-            this.colorTransform.addProfile(proofProfile);
+            this.colorTransform.addStream(proofProfile);
         }
         catch (ConfigException ex)
         {
-            this.colorTransform.addProfile(IccProfiles.loadCmykProfile().getData());
+            this.colorTransform.addStream(IccProfiles.loadCmykProfile().getNode());
         }
     }
     //endregion
@@ -62,7 +62,7 @@ public class IccCmykConverter extends ImageCodec2 {
             rgb[1] = ((byte) ((value >> 8) & 0xFF) & 0xFF) / 255.0;
             rgb[2] = ((byte) ((value) & 0xFF) & 0xFF) / 255.0;
 
-            colorTransform.transform(rgb, cmyk);
+            colorTransform.transformDouble(rgb, cmyk);
 
             // The transform output is scaled to 0..255; K bypasses the YCbCr step and is only
             // inverted below.

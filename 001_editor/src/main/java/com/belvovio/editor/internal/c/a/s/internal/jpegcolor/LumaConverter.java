@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.jpegcolor;
 import com.belvovio.editor.internal.c.a.s.internal.codec.ImageCodec2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.pixels3.PixelFormat2;
-import com.belvovio.editor.internal.c.a.s.internal.tokenizer.TokenizerBase;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RawRowSink;
 
 /**
  * Produces one grey byte per pixel from the Y blocks of its table; alpha is ignored.
@@ -42,7 +42,7 @@ public class LumaConverter extends ImageCodec2 {
         lumaTable = table;
     }
 
-    public LumaConverter(TokenizerBase decoder)
+    public LumaConverter(RawRowSink decoder)
     {
         this.decoder = decoder;
         this.imageSource = PixelFormat2.getGrayscale();

@@ -2,14 +2,14 @@ package com.belvovio.editor.internal.c.a.s.internal.jpegcolor;
 
 import com.belvovio.editor.internal.c.a.s.internal.codec.ImageCodec2;
 import com.belvovio.editor.internal.pixels3.PixelFormat2;
-import com.belvovio.editor.internal.c.a.s.internal.tokenizer.TokenizerBase;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RawRowSink;
 
 /**
  * Writes R, G, B bytes per pixel in that order, dropping alpha; output is three times the pixel
  * count.
  */
 public class RgbConverter extends ImageCodec2 {
-    public RgbConverter(TokenizerBase decoder)
+    public RgbConverter(RawRowSink decoder)
     {
         this.decoder = decoder;
         imageSource = PixelFormat2.getRgb24Bpp();

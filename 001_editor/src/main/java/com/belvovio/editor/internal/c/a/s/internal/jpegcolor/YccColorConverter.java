@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.jpegcolor;
 import com.belvovio.editor.internal.c.a.s.internal.codec.ImageCodec2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.pixels3.PixelFormat2;
-import com.belvovio.editor.internal.c.a.s.internal.tokenizer.TokenizerBase;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RawRowSink;
 
 /**
  * Converts ARGB pixels to 3-byte Y, Cb, Cr triples using 16.16 fixed-point lookup tables; alpha is
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.s.internal.tokenizer.TokenizerBase;
 public class YccColorConverter extends ImageCodec2 {
 	protected static final int[] yccTable = buildYccTable();
 
-	public YccColorConverter(TokenizerBase decoder) {
+	public YccColorConverter(RawRowSink decoder) {
 		this.decoder = decoder;
 		this.imageSource = PixelFormat2.getYCbCr();;
 	}

@@ -49,7 +49,7 @@ public class JpegImageReader2 extends ImageReader {
       this.input = (SeekableStream) input;
     } else if (input instanceof ImageInputStream) {
       try {
-        this.input = CodecRegistry.toByteStream((ImageInputStream) input);
+        this.input = CodecRegistry.toMemoryStream((ImageInputStream) input);
       } catch (IOException e) {
         this.input = null;
       }

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.s.internal.loaders;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.internal.color.YcckColorSpace;
+import com.belvovio.editor.internal.c.a.e.internal.colorspace.YcckColorSpace;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
 import com.belvovio.editor.internal.imaging3.RawBitmap;
-import com.belvovio.editor.internal.c.a.s.internal.pixelconvert.Argb1555Loader;
-import com.belvovio.editor.internal.c.a.s.internal.pixelconvert.Argb32Loader;
-import com.belvovio.editor.internal.c.a.s.internal.pixelconvert.Argb64Loader;
+import com.belvovio.editor.internal.imaging.engine.system.internal.pixelconvert.Argb1555Loader;
+import com.belvovio.editor.internal.imaging.engine.system.internal.pixelconvert.Bgra32PixelLoader;
+import com.belvovio.editor.internal.imaging.engine.system.internal.pixelconvert.Argb64Loader;
 import com.belvovio.editor.internal.imaging.pixelconvert.ArgbByteCopier;
 import com.belvovio.editor.internal.imaging.pixelconvert.Bgr555Loader;
 import com.belvovio.editor.internal.imaging.pixelconvert.Bgr565Loader;
@@ -14,10 +14,10 @@ import com.belvovio.editor.internal.imaging.pixelconvert.Bit1Converter;
 import com.belvovio.editor.internal.imaging.pixelconvert.CmykToRgbLoader;
 import com.belvovio.editor.internal.imaging.pixelconvert.Finishable;
 import com.belvovio.editor.internal.imaging.pixelconvert.Gray16ToRgbLoader;
-import com.belvovio.editor.internal.c.a.s.internal.pixelconvert.Indexed4Loader;
-import com.belvovio.editor.internal.c.a.s.internal.pixelconvert.Indexed8Loader;
+import com.belvovio.editor.internal.imaging.pixelconvert.HalfSubsampledLoader;
+import com.belvovio.editor.internal.imaging.engine.system.internal.pixelconvert.IndexedPixelLoader;
 import com.belvovio.editor.internal.c.a.s.internal.pixelconvert.Pargb64Loader;
-import com.belvovio.editor.internal.c.a.s.internal.pixelconvert.Rgb24Loader;
+import com.belvovio.editor.internal.imaging.engine.system.internal.pixelconvert.Bgr24PixelLoader;
 import com.belvovio.editor.internal.imaging.pixelconvert.Rgb48Loader;
 import com.belvovio.editor.internal.imaging.pixelconvert.YcckLoader;
 import com.belvovio.editor.internal.imaging.raster.LockData;
@@ -50,7 +50,7 @@ public class PaintFactory
             case 135174:
                 return new Bgr565Loader(source, rawRectangle, rawBitmap);
             case 137224:
-                return new Rgb24Loader(source, rawRectangle, rawBitmap);
+                return new Bgr24PixelLoader(source, rawRectangle, rawBitmap);
             // These three codes share one path. Rasters whose DataBuffer holds bytes use
             // ArgbByteCopier, and every other buffer type uses Argb32Loader, so one code can end
             // up with either loader.
@@ -60,13 +60,13 @@ public class PaintFactory
                 if (source.getBufferedImage().getRaster().getDataBuffer().getDataType() == DataBuffer.TYPE_BYTE)
                     return new ArgbByteCopier(source, rawRectangle, rawBitmap);
                 else
-                    return new Argb32Loader(source, rawRectangle, rawBitmap);
+                    return new Bgra32PixelLoader(source, rawRectangle, rawBitmap);
             case 196865:
                 return new Bit1Converter(source, rawRectangle, rawBitmap);
             case 197634:
-                return new Indexed4Loader(source, rawRectangle, rawBitmap);
+                return new HalfSubsampledLoader(source, rawRectangle, rawBitmap);
             case 198659:
-                return new Indexed8Loader(source, rawRectangle, rawBitmap);
+                return new IndexedPixelLoader(source, rawRectangle, rawBitmap);
             case 397319:
                 return new Argb1555Loader(source, rawRectangle, rawBitmap);
             case 1052676:

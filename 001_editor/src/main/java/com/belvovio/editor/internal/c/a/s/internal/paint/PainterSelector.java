@@ -24,7 +24,7 @@ public class PainterSelector {
         if (transformablePaint instanceof PathGradientBrush2) {
             return new ShapeRenderer2();
         }
-        if (imageGraphics.isHighQualityRender()) {
+        if (imageGraphics.isAntialiased()) {
             return new ColorPainter();
         }
         if ((transformablePaint instanceof TextureBrush2) && ((TextureBrush2) transformablePaint).getWrapMode() == 4) {

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.PathGradientBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.ImageRenderContext;
+import com.belvovio.editor.internal.drawing5.ImageGraphics;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
@@ -29,7 +29,7 @@ public class ShapeRenderer2 extends ShapeClipRenderer {
     @Override
     protected RasterBitmap paintShape(DrawContext ctx, Rectangle2 rectangle) {
         RasterBitmap createBitmap = createBitmap(rectangle);
-        ImageRenderContext forImage = ImageRenderContext.forImage(createBitmap);
+        ImageGraphics forImage = ImageGraphics.fromImage(createBitmap);
         try {
             Graphics2D graphics5 = forImage.getGraphics5();
             graphics5.setRenderingHints(ctx.g2d.getRenderingHints());
@@ -53,7 +53,7 @@ public class ShapeRenderer2 extends ShapeClipRenderer {
 
     private TextureBrush2 renderImage(DrawContext ctx) {
         PathGradientBrush2 pathGradientBrush2 = (PathGradientBrush2) ctx.brush;
-        Matrix2 transform11 = pathGradientBrush2.getTransform11();
+        Matrix2 transform11 = pathGradientBrush2.getTransformMatrix();
         GraphicsPath2 path = pathGradientBrush2.getPath();
         Shape renderShape = renderShape(ctx);
         Rectangle2D bounds2D = path.getBounds2D();
@@ -140,14 +140,14 @@ public class ShapeRenderer2 extends ShapeClipRenderer {
         double y = -rectangle2D.getY();
         Matrix2 matrix2 = new Matrix2();
         matrix2.scale((float) max, (float) max);
-        matrix2.translate10((float) x, (float) y);
+        matrix2.translate((float) x, (float) y);
         return matrix2;
     }
 
     private RasterBitmap renderMask(DrawContext ctx, Size2 size2, Shape shape) {
         // Mask drawn in opaque black; only its coverage matters.
         RasterBitmap rasterBitmap = new RasterBitmap(size2.getWidth(), size2.getHeight(), 2498570);
-        ImageRenderContext forImage = ImageRenderContext.forImage(rasterBitmap);
+        ImageGraphics forImage = ImageGraphics.fromImage(rasterBitmap);
         forImage.getGraphics5().setRenderingHints(ctx.g2d.getRenderingHints());
         forImage.getGraphics5().setPaint(new Color(0, 0, 0, 255));
         forImage.getGraphics5()
@@ -157,7 +157,7 @@ public class ShapeRenderer2 extends ShapeClipRenderer {
 
     private Shape renderShape(DrawContext ctx) {
         PathGradientBrush2 pathGradientBrush2 = (PathGradientBrush2) ctx.brush;
-        Matrix2 transform11 = pathGradientBrush2.getTransform11();
+        Matrix2 transform11 = pathGradientBrush2.getTransformMatrix();
         GraphicsPath2 path = pathGradientBrush2.getPath();
         boolean isOutsideClip = isOutsideClip(path, pathGradientBrush2.getCenterPoint());
         // Flattening tolerance shrinks as the brush scales up, so curves stay smooth once
@@ -186,7 +186,7 @@ public class ShapeRenderer2 extends ShapeClipRenderer {
 
     private Shape getOutlineShape(DrawContext ctx) {
         PathGradientBrush2 pathGradientBrush2 = (PathGradientBrush2) ctx.brush;
-        Matrix2 transform11 = pathGradientBrush2.getTransform11();
+        Matrix2 transform11 = pathGradientBrush2.getTransformMatrix();
         GraphicsPath2 path = pathGradientBrush2.getPath();
         boolean isOutsideClip = isOutsideClip(path, pathGradientBrush2.getCenterPoint());
         GraphicsPath2 transformPath = PathTransformer.transformPath(path, transform11);

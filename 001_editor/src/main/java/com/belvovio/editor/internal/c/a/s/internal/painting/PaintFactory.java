@@ -28,7 +28,7 @@ public class PaintFactory
 		if (isOpenFigure)
 			return null;
 
-		Pen2 pen = context.getPathInfo().getPen();
+		Pen2 pen = context.getPathInfo().getBrush();
 		int lineCap = (isStart ? pen.getStartCap() : pen.getEndCap());
 		switch (lineCap)
 		{
@@ -40,15 +40,15 @@ public class PaintFactory
 			case 1:
 				return (pen.getTransform().isIdentity())
 					? (Painter)new OpenArrowLineEnd()
-					: (Painter)new ChevronLineEnd(pen.getWidth()/2f, pen.getTransform().getAspectRatio());
+					: (Painter)new ChevronLineEnd(pen.getWidth()/2f, pen.getTransform().getAffineTransform());
 			case 2:
 				return (pen.getTransform().isIdentity())
 					? (Painter)new CircleLineEnd()
-					: (Painter)new ShapeLineEnd(pen.getWidth()/2f, pen.getTransform().getAspectRatio());
+					: (Painter)new ShapeLineEnd(pen.getWidth()/2f, pen.getTransform().getAffineTransform());
 			case 3:
 				return (pen.getTransform().isIdentity())
 					? (Painter)new ParallelogramLineEnd()
-					: (Painter)new RotatedRectLineEnd(pen.getWidth()/2f, pen.getTransform().getAspectRatio());
+					: (Painter)new RotatedRectLineEnd(pen.getWidth()/2f, pen.getTransform().getAffineTransform());
 			case 17:
 				return new SquareLineEnd();
 			case 18:

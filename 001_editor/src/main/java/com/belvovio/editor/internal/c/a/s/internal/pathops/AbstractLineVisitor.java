@@ -15,7 +15,7 @@ public abstract class AbstractLineVisitor extends ChoiceHandler {
     }
 
     @Override
-    public void visit(EmfRecord2 emfRecord, DeviceContext context) {
+    public void choose(EmfRecord2 emfRecord, DeviceContext context) {
         // Any other record type throws ClassCastException.
         RegionRecord instance = (RegionRecord) emfRecord;
         instance.getBrush().getShape().getBounds();
@@ -23,7 +23,7 @@ public abstract class AbstractLineVisitor extends ChoiceHandler {
     }
 
     @Override
-    public boolean isVisitable(EmfRecord2 emfRecord, DeviceContext context) {
+    public boolean isChosen(EmfRecord2 emfRecord, DeviceContext context) {
         // Accepts every record, with or without an active clip path.
         return true;
     }

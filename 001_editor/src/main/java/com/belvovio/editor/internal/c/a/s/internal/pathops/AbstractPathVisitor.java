@@ -16,7 +16,7 @@ public abstract class AbstractPathVisitor extends ChoiceHandler {
     }
 
     @Override
-    public void visit(EmfRecord2 emfRecord, DeviceContext context) {
+    public void choose(EmfRecord2 emfRecord, DeviceContext context) {
         EmfPolyBezierRecord instance = (EmfPolyBezierRecord) emfRecord;
         int available = Math.min(instance.getPoints().length, instance.getBits().length);
         // Limited by the declared count, by the shorter of the points and flags arrays, and by
@@ -24,7 +24,7 @@ public abstract class AbstractPathVisitor extends ChoiceHandler {
         int count = (int) Math.max(0L, Math.min((long) instance.getOffset13(), (long) available));
         Vector2[] values = (Vector2[]) ArrayHelper2.toArray(ArrayHelper2.createArray(TypeHelper.getTypeInfo(Vector2.class), count));
         for (int i = 0; i < values.length; i++) {
-            instance.getPoints()[i].getPoint().set(values[i]);
+            instance.getPoints()[i].toIntPoint().copyTo(values[i]);
         }
 
         // map the record's point flags to path point types
@@ -63,7 +63,7 @@ public abstract class AbstractPathVisitor extends ChoiceHandler {
     }
 
     @Override
-    public boolean isVisitable(EmfRecord2 emfRecord, DeviceContext context) {
+    public boolean isChosen(EmfRecord2 emfRecord, DeviceContext context) {
         // Declines records while a clip path is active, though visit also handles that case.
         return !context.hasClipPath();
     }

@@ -15,16 +15,16 @@ public abstract class AbstractPolylineVisitor extends ChoiceHandler {
     }
 
     @Override
-    public void visit(EmfRecord2 emfRecord, DeviceContext context) {
+    public void choose(EmfRecord2 emfRecord, DeviceContext context) {
         ArrayRecord instance = (ArrayRecord) emfRecord;
         // the count is unsigned; one extra slot holds the starting point
         int pointCount = (int) Math.min(instance.getCount() & 0xffffffffL, (long) instance.getPoints().length);
         Vector2[] values = (Vector2[]) ArrayHelper2.toArray(ArrayHelper2.createArray(TypeHelper.getTypeInfo(Vector2.class), pointCount + 1));
-        (context.hasClipPath() ? context.getWindowExtent() : context.getWindowOrigin()).set(values[0]);
+        (context.hasClipPath() ? context.getWindowExtent() : context.getWindowOrigin()).copyTo(values[0]);
         // Record points fill slots 1 to pointCount, after the slot taken from the window extent or
         // origin.
         for (int i = 0; i < pointCount; i++) {
-            instance.getPoints()[i].getPoint().set(values[i + 1]);
+            instance.getPoints()[i].toPointF().copyTo(values[i + 1]);
         }
 
         if (context.hasClipPath()) {
@@ -42,7 +42,7 @@ public abstract class AbstractPolylineVisitor extends ChoiceHandler {
     }
 
     @Override
-    public boolean isVisitable(EmfRecord2 emfRecord, DeviceContext context) {
+    public boolean isChosen(EmfRecord2 emfRecord, DeviceContext context) {
         // Declines records while a clip path is active.
         return !context.hasClipPath();
     }

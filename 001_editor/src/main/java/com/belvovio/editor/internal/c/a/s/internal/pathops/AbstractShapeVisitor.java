@@ -13,7 +13,7 @@ public abstract class AbstractShapeVisitor extends ChoiceHandler {
     }
 
     @Override
-    public void visit(EmfRecord2 emfRecord, DeviceContext context) {
+    public void choose(EmfRecord2 emfRecord, DeviceContext context) {
         BoxedRecord instance = (BoxedRecord) emfRecord;
 
         // With a clip path the box replaces its contents through setPath instead of being added.
@@ -26,7 +26,7 @@ public abstract class AbstractShapeVisitor extends ChoiceHandler {
     }
 
     @Override
-    public boolean isVisitable(EmfRecord2 emfRecord, DeviceContext context) {
+    public boolean isChosen(EmfRecord2 emfRecord, DeviceContext context) {
         // Declines records while a clip path is active, though visit also covers that case.
         return !context.hasClipPath();
     }

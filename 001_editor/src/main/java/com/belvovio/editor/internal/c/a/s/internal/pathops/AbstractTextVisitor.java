@@ -19,17 +19,17 @@ public abstract class AbstractTextVisitor extends ChoiceHandler {
      * RGB go to the render target.
      */
     @Override
-    public void visit(EmfRecord2 emfRecord, DeviceContext context) {
+    public void choose(EmfRecord2 emfRecord, DeviceContext context) {
         PixelColorRecord instance = (PixelColorRecord) emfRecord;
         Matrix2 matrix = createContext(context);
-        PointF2[] points = new PointF2[]{instance.getPixel().getPoint()};
+        PointF2[] points = new PointF2[]{instance.getPixel().toVectorF()};
         // points[0] is read after this call, so the transformed value comes from the array.
         matrix.transform8(points);
         context.getRenderTarget().setLocation(TypeHelper.toInt(Float.valueOf(points[0].getX()), 13), TypeHelper.toInt(Float.valueOf(points[0].getY()), 13), instance.getColor().getValue().getRgb());
     }
 
     @Override
-    public boolean isVisitable(EmfRecord2 emfRecord, DeviceContext context) {
+    public boolean isChosen(EmfRecord2 emfRecord, DeviceContext context) {
         // Reports no record as visitable, whatever the context.
         return false;
     }

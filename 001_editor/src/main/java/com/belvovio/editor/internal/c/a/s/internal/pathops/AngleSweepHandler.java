@@ -15,10 +15,10 @@ public abstract class AngleSweepHandler extends ChoiceHandler {
     }
 
     @Override
-    public void process(EmfRecord2 record, DeviceContext dc) {
+    public void choose(EmfRecord2 record, DeviceContext dc) {
         EmfRecordWithBox r = (EmfRecordWithBox) record;
-        PointF2 startPoint = r.getStart().getPointF().getPointF();
-        PointF2 endPoint = r.getEnd().getPointF().getPointF();
+        PointF2 startPoint = r.getStart().toVectorF();
+        PointF2 endPoint = r.getEnd().toVectorF();
         Rectangle2 rect = r.getBox().getRectangle().toRectangle();
         PointF2 center = new PointF2(rect.getX() + rect.getWidth() / 2.0f, rect.getY() + rect.getHeight() / 2.0f);
         float startAngle = AngleSweepHandler.angleOf(startPoint.getY() - center.getY(), startPoint.getX() - center.getX());
@@ -39,7 +39,7 @@ public abstract class AngleSweepHandler extends ChoiceHandler {
     }
 
     @Override
-    public boolean needsProcessing(EmfRecord2 record, DeviceContext dc) {
+    public boolean isChosen(EmfRecord2 record, DeviceContext dc) {
         return !dc.hasClipPath();
     }
 

@@ -34,7 +34,7 @@ public abstract class ArcOperationBase extends ChoiceHandler
 	 */
 	
 	@Override
-	public boolean isHandled(EmfRecord2 node, DeviceContext graphicsState)
+	public boolean isChosen(EmfRecord2 node, DeviceContext graphicsState)
 	{
 		return !graphicsState.hasClipPath();
 	}
@@ -47,14 +47,14 @@ public abstract class ArcOperationBase extends ChoiceHandler
 	 */
 	
 	@Override
-	public void accept(EmfRecord2 node, DeviceContext graphicsState)
+	public void choose(EmfRecord2 node, DeviceContext graphicsState)
 	{
 		EndpointsRecord ropNode = (EndpointsRecord) node;
 
 		// The record's start feeds endPoint and its end feeds startPoint. Swapping them back
 		// reverses the direction of the sweep.
-		PointF2 endPoint = ropNode.getStart().getPoint().getLocation();
-		PointF2 startPoint = ropNode.getEnd().getPoint().getLocation();
+		PointF2 endPoint = ropNode.getStart().toVectorF();
+		PointF2 startPoint = ropNode.getEnd().toVectorF();
 		RectangleF2 rect = ropNode.getPen().getBounds().copyRect();
 
 		// The centre is the midpoint of the bounds. For example, rect (0, 0, 100, 50) gives a

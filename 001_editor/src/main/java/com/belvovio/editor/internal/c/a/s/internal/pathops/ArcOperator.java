@@ -19,7 +19,7 @@ public abstract class ArcOperator extends ChoiceHandler
     protected abstract void drawArc(Rectangle2 bounds, PointF2 endPoint, float startAngle, float sweepAngle, DeviceContext context);
 
     @Override
-    public void execute(EmfRecord2 emfRecord, DeviceContext context)
+    public void choose(EmfRecord2 emfRecord, DeviceContext context)
     {
         EmfPenRecord record = (EmfPenRecord)emfRecord;
         if (context.getPen() != null)
@@ -43,7 +43,7 @@ public abstract class ArcOperator extends ChoiceHandler
     }
 
     @Override
-    public boolean needsHandling(EmfRecord2 emfRecord, DeviceContext context)
+    public boolean isChosen(EmfRecord2 emfRecord, DeviceContext context)
     {
         return !context.hasClipPath();
     }

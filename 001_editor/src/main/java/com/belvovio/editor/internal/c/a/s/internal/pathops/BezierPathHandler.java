@@ -15,13 +15,13 @@ public abstract class BezierPathHandler extends ChoiceHandler {
     }
 
     @Override
-    public void process(EmfRecord2 record, DeviceContext dc) {
+    public void choose(EmfRecord2 record, DeviceContext dc) {
         EmfPolylineRecord r = (EmfPolylineRecord) record;
         // one extra slot for the current position, which starts the figure
         Vector2[] points = (Vector2[]) ArrayHelper2.asArray(ArrayHelper2.createArray(TypeHelper.getTypeInfo(Vector2.class), (int) ((r.getCount() & 0xffffffffL) + 1L & 0xffffffffL)));
-        (dc.hasClipPath() ? dc.getWindowExtent() : dc.getWindowOrigin()).readInto(points[0]);
+        (dc.hasClipPath() ? dc.getWindowExtent() : dc.getWindowOrigin()).copyTo(points[0]);
         for (int i = 0; i < r.getPoints().length; ++i) {
-            r.getPoints()[i].getPointF().readInto(points[i + 1]);
+            r.getPoints()[i].toIntPoint().copyTo(points[i + 1]);
         }
         if (dc.hasClipPath()) {
             dc.getClipPath().addLines(points);
@@ -35,7 +35,7 @@ public abstract class BezierPathHandler extends ChoiceHandler {
     }
 
     @Override
-    public boolean needsProcessing(EmfRecord2 record, DeviceContext dc) {
+    public boolean isChosen(EmfRecord2 record, DeviceContext dc) {
         return !dc.hasClipPath();
     }
 

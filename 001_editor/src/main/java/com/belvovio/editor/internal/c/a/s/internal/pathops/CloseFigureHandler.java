@@ -12,14 +12,14 @@ public abstract class CloseFigureHandler extends ChoiceHandler {
     }
 
     @Override
-    public void process(EmfRecord2 record, DeviceContext dc) {
+    public void choose(EmfRecord2 record, DeviceContext dc) {
         TransformRecord r = (TransformRecord) record;
         r.getBounds().getRectangle().toRectangle();
         writeFigure(r, dc);
     }
 
     @Override
-    public boolean needsProcessing(EmfRecord2 record, DeviceContext dc) {
+    public boolean isChosen(EmfRecord2 record, DeviceContext dc) {
         return true;
     }
 

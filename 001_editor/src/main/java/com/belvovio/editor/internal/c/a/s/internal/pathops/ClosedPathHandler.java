@@ -16,7 +16,7 @@ public abstract class ClosedPathHandler extends ChoiceHandler {
     }
 
     @Override
-    public void process(EmfRecord2 record, DeviceContext dc) {
+    public void choose(EmfRecord2 record, DeviceContext dc) {
         PolyPolylineRecord r = (PolyPolylineRecord) record;
         int offset = 0;
         GraphicsPath2 path = new GraphicsPath2(dc.getRopMode() == 1L ? 0 : 1);
@@ -28,7 +28,7 @@ public abstract class ClosedPathHandler extends ChoiceHandler {
             }
             PointF2[] points = (PointF2[]) ArrayHelper2.asArray(ArrayHelper2.createArray(TypeHelper.getTypeInfo(PointF2.class), count));
             for (int j = 0; j < count; ++j) {
-                r.getPolylines()[offset + j].getPoint().readInto(points[j]);
+                r.getPolylines()[offset + j].toSize().copyTo(points[j]);
             }
             path.addLines(points);
             path.closePath();
@@ -42,7 +42,7 @@ public abstract class ClosedPathHandler extends ChoiceHandler {
     }
 
     @Override
-    public boolean needsProcessing(EmfRecord2 record, DeviceContext dc) {
+    public boolean isChosen(EmfRecord2 record, DeviceContext dc) {
         return !dc.hasClipPath();
     }
 

@@ -17,7 +17,7 @@ public abstract class CurveOperator extends ChoiceHandler {
     protected abstract void drawCurves(Vector2[] points, DeviceContext context);
 
     @Override
-    public void execute(EmfRecord2 emfRecord, DeviceContext context) {
+    public void choose(EmfRecord2 emfRecord, DeviceContext context) {
         PolygonRecord2 polygon = (PolygonRecord2) emfRecord;
 
         long available = polygon.getPoints() == null ? 0L : (long) polygon.getPoints().length;
@@ -26,7 +26,7 @@ public abstract class CurveOperator extends ChoiceHandler {
                 count));
 
         for (int i = 0; i < points.length; ++i) {
-            polygon.getPoints()[i].getVector().set(points[i]);
+            polygon.getPoints()[i].toPointF().copyTo(points[i]);
         }
 
         if (context.hasClipPath()) {
@@ -37,7 +37,7 @@ public abstract class CurveOperator extends ChoiceHandler {
     }
 
     @Override
-    public boolean needsHandling(EmfRecord2 emfRecord, DeviceContext context) {
+    public boolean isChosen(EmfRecord2 emfRecord, DeviceContext context) {
         return !context.hasClipPath();
     }
 }

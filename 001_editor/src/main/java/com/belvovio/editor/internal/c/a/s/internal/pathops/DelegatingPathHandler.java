@@ -11,13 +11,13 @@ public abstract class DelegatingPathHandler extends AbstractArcVisitor {
     }
 
     @Override
-    public void process(EmfRecord2 record, DeviceContext dc) {
+    public void choose(EmfRecord2 record, DeviceContext dc) {
         ShapeRecord r = (ShapeRecord) record;
-        computeArc(r.getStart().getPoint().toVector(), r.getEnd().getPoint().toVector(), r.getOuter().getRectangle().toRectangle(), dc);
+        computeArc(r.getStart().toPointF(), r.getEnd().toPointF(), r.getOuter().getRectangle().toRectangle(), dc);
     }
 
     @Override
-    public boolean needsProcessing(EmfRecord2 record, DeviceContext dc) {
+    public boolean isChosen(EmfRecord2 record, DeviceContext dc) {
         return !dc.hasClipPath();
     }
 }

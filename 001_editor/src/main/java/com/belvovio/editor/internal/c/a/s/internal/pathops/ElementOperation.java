@@ -14,7 +14,7 @@ public abstract class ElementOperation extends ChoiceHandler
 	}
 
 	@Override
-	public void process(EmfRecord2 record, DeviceContext dc)
+	public void choose(EmfRecord2 record, DeviceContext dc)
 	{
 		BoundsRecord3 boundsRecord = (BoundsRecord3)record;
 		boundsRecord.getBox().toRectangle().copy();
@@ -22,7 +22,7 @@ public abstract class ElementOperation extends ChoiceHandler
 	}
 
 	@Override
-	public boolean isDrawingOperation(EmfRecord2 record, DeviceContext dc)
+	public boolean isChosen(EmfRecord2 record, DeviceContext dc)
 	{
 		return true;
 	}

@@ -24,7 +24,7 @@ public abstract class FloodFillOperation extends ChoiceHandler
 	}
 
 	@Override
-	public void process(EmfRecord2 record, DeviceContext dc)
+	public void choose(EmfRecord2 record, DeviceContext dc)
 	{
 		EmfSelectRecord rec = (EmfSelectRecord)record;
 		long fillMode = rec.getHandle();
@@ -75,7 +75,7 @@ public abstract class FloodFillOperation extends ChoiceHandler
 	}
 
 	@Override
-	public boolean isDrawingOperation(EmfRecord2 record, DeviceContext dc)
+	public boolean isChosen(EmfRecord2 record, DeviceContext dc)
 	{
 		return false;
 	}

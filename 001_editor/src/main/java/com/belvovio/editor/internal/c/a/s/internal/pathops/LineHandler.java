@@ -13,21 +13,21 @@ public abstract class LineHandler extends ChoiceHandler {
     }
 
     @Override
-    public void process(EmfRecord2 record, DeviceContext dc) {
+    public void choose(EmfRecord2 record, DeviceContext dc) {
         PointHolderRecord r = (PointHolderRecord) record;
         if (dc.hasClipPath()) {
-            dc.getClipPath().addLine(dc.getWindowExtent().toVector(), r.getPoint().getPoint().toVector());
-            dc.setWindowExtent(r.getPoint().getPoint().toVector());
+            dc.getClipPath().addLine(dc.getWindowExtent().toVector(), r.getPoint().toPointF());
+            dc.setWindowExtent(r.getPoint().toPointF());
         } else {
             if (dc.getPen() != null) {
-                writeLine(r.getPoint().getPoint().toVector(), dc);
+                writeLine(r.getPoint().toPointF(), dc);
             }
-            dc.setColorMap(r.getPoint().getPoint().toVector());
+            dc.setColorMap(r.getPoint().toPointF());
         }
     }
 
     @Override
-    public boolean needsProcessing(EmfRecord2 record, DeviceContext dc) {
+    public boolean isChosen(EmfRecord2 record, DeviceContext dc) {
         return !dc.hasClipPath();
     }
 

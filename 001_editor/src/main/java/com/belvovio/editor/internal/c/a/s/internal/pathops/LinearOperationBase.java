@@ -29,7 +29,7 @@ public abstract class LinearOperationBase extends AbstractArcVisitor
 	 */
 	
 	@Override
-	public boolean isHandled(EmfRecord2 node, DeviceContext graphicsState)
+	public boolean isChosen(EmfRecord2 node, DeviceContext graphicsState)
 	{
 		// Records are handled only while no clip path is set.
 		return !graphicsState.hasClipPath();
@@ -43,7 +43,7 @@ public abstract class LinearOperationBase extends AbstractArcVisitor
 	 */
 	
 	@Override
-	public void accept(EmfRecord2 node, DeviceContext graphicsState)
+	public void choose(EmfRecord2 node, DeviceContext graphicsState)
 	{
 		PointPairRecord ropNode = (PointPairRecord) node;
 		// The start and end anchors and the bounds rectangle go unchanged to computeArc, together

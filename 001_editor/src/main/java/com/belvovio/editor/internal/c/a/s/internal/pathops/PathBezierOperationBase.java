@@ -33,7 +33,7 @@ public abstract class PathBezierOperationBase extends ChoiceHandler
 	 */
 	
 	@Override
-	public boolean isHandled(EmfRecord2 node, DeviceContext graphicsState)
+	public boolean isChosen(EmfRecord2 node, DeviceContext graphicsState)
 	{
 		return !graphicsState.hasClipPath();
 	}
@@ -46,7 +46,7 @@ public abstract class PathBezierOperationBase extends ChoiceHandler
 	 */
 	
 	@Override
-	public void accept(EmfRecord2 node, DeviceContext graphicsState)
+	public void choose(EmfRecord2 node, DeviceContext graphicsState)
 	{
 		PolyRecord ropNode = (PolyRecord) node;
 		// An empty record returns before anything is allocated or any state changes.
@@ -58,13 +58,13 @@ public abstract class PathBezierOperationBase extends ChoiceHandler
 		// There is one extra slot: element 0 holds the current position taken from the state, and
 		// the record's points fill 1..count. For example, a count of 3 gives 4 points.
 		Vector2[] bezier = (Vector2[])ArrayHelper2.unwrapArray(ArrayHelper2.createArray(TypeHelper.getTypeInfo(Vector2.class), (int)(ropNode.getCount() + 1)));
-		((graphicsState.hasClipPath()) ? graphicsState.getWindowExtent() : graphicsState.getWindowOrigin()).setVector(bezier[0]);
+		((graphicsState.hasClipPath()) ? graphicsState.getWindowExtent() : graphicsState.getWindowOrigin()).copyTo(bezier[0]);
 
 		// The loop is bounded by the points array, not by count, so more points than count would
 		// index past the end of the array.
 		for (int i = 0; i < ropNode.getPoints().length; i++)
 		{
-			ropNode.getPoints()[i].getPoint().setVector(bezier[i + 1]);
+			ropNode.getPoints()[i].toIntPoint().copyTo(bezier[i + 1]);
 		}
 
 		if (graphicsState.hasClipPath())

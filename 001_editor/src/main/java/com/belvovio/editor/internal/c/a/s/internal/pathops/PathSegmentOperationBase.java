@@ -33,7 +33,7 @@ public abstract class PathSegmentOperationBase extends ChoiceHandler
 	 */
 	
 	@Override
-	public boolean isHandled(EmfRecord2 node, DeviceContext graphicsState)
+	public boolean isChosen(EmfRecord2 node, DeviceContext graphicsState)
 	{
 		// Records are handled only while no clip path is set.
 		return !graphicsState.hasClipPath();
@@ -47,7 +47,7 @@ public abstract class PathSegmentOperationBase extends ChoiceHandler
 	 */
 	
 	@Override
-	public void accept(EmfRecord2 node, DeviceContext graphicsState)
+	public void choose(EmfRecord2 node, DeviceContext graphicsState)
 	{
 		BoundsPointsRecord ropNode = (BoundsPointsRecord) node;
 		// The array size comes from count, and that many points are read. The points array must
@@ -56,7 +56,7 @@ public abstract class PathSegmentOperationBase extends ChoiceHandler
 
 		for (int i = 0; i < segment.length; i++)
 		{
-			ropNode.getPoints()[i].getPoint().setVector(segment[i]);
+			ropNode.getPoints()[i].toIntPoint().copyTo(segment[i]);
 		}
 
 		if (graphicsState.hasClipPath())

@@ -16,11 +16,11 @@ public abstract class PathTypeHandler extends ChoiceHandler {
     }
 
     @Override
-    public void process(EmfRecord2 record, DeviceContext dc) {
+    public void choose(EmfRecord2 record, DeviceContext dc) {
         PolyPathRecord r = (PolyPathRecord) record;
         Vector2[] points = (Vector2[]) ArrayHelper2.asArray(ArrayHelper2.createArray(TypeHelper.getTypeInfo(Vector2.class), (int) r.getCount()));
         for (int i = 0; i < points.length; ++i) {
-            r.getPoints()[i].getPoint().readInto(points[i]);
+            r.getPoints()[i].toPointF().copyTo(points[i]);
         }
         // map the record's point flags to path point types
         byte[] pointTypes = new byte[r.getData().length];
@@ -50,7 +50,7 @@ public abstract class PathTypeHandler extends ChoiceHandler {
     }
 
     @Override
-    public boolean needsProcessing(EmfRecord2 record, DeviceContext dc) {
+    public boolean isChosen(EmfRecord2 record, DeviceContext dc) {
         return !dc.hasClipPath();
     }
 

@@ -16,7 +16,7 @@ public abstract class PointPathHandler extends ChoiceHandler {
     }
 
     @Override
-    public void process(EmfRecord2 record, DeviceContext dc) {
+    public void choose(EmfRecord2 record, DeviceContext dc) {
         PolyDrawRecord r = (PolyDrawRecord) record;
         int offset = 0;
         GraphicsPath2 path = new GraphicsPath2();
@@ -28,7 +28,7 @@ public abstract class PointPathHandler extends ChoiceHandler {
             }
             PointF2[] points = (PointF2[]) ArrayHelper2.asArray(ArrayHelper2.createArray(TypeHelper.getTypeInfo(PointF2.class), count));
             for (int j = 0; j < count; ++j) {
-                r.getPaths()[offset + j].getPointF().readInto(points[j]);
+                r.getPaths()[offset + j].toVectorF().copyTo(points[j]);
             }
             path.addLines(points);
             offset += count;
@@ -41,7 +41,7 @@ public abstract class PointPathHandler extends ChoiceHandler {
     }
 
     @Override
-    public boolean needsProcessing(EmfRecord2 record, DeviceContext dc) {
+    public boolean isChosen(EmfRecord2 record, DeviceContext dc) {
         return !dc.hasClipPath();
     }
 

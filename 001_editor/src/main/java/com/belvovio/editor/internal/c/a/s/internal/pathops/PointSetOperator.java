@@ -19,7 +19,7 @@ public abstract class PointSetOperator extends ChoiceHandler
     protected abstract void drawPoints(Vector2[] points, DeviceContext context);
 
     @Override
-    public void execute(EmfRecord2 emfRecord, DeviceContext context)
+    public void choose(EmfRecord2 emfRecord, DeviceContext context)
     {
         EmfPolyPolylineRecord record = (EmfPolyPolylineRecord) emfRecord;
         long available = record.getPoints() == null ? 0L : (long) record.getPoints().length;
@@ -29,7 +29,7 @@ public abstract class PointSetOperator extends ChoiceHandler
 
         for (int i = 0; i < points.length; ++i)
         {
-            record.getPoints()[i].getVector().set(points[i]);
+            record.getPoints()[i].toPointF().copyTo(points[i]);
         }
 
         if (context.hasClipPath())
@@ -43,7 +43,7 @@ public abstract class PointSetOperator extends ChoiceHandler
     }
 
     @Override
-    public boolean needsHandling(EmfRecord2 emfRecord, DeviceContext context)
+    public boolean isChosen(EmfRecord2 emfRecord, DeviceContext context)
     {
         return !context.hasClipPath();
     }

@@ -15,11 +15,11 @@ public abstract class PolygonHandler extends ChoiceHandler {
     }
 
     @Override
-    public void process(EmfRecord2 record, DeviceContext dc) {
+    public void choose(EmfRecord2 record, DeviceContext dc) {
         EmfPolyRecord r = (EmfPolyRecord) record;
         PointF2[] points = (PointF2[]) ArrayHelper2.asArray(ArrayHelper2.createArray(TypeHelper.getTypeInfo(PointF2.class), (int) r.getCount()));
         for (int i = 0; i < points.length; ++i) {
-            r.getPoints()[i].getPoint().readInto(points[i]);
+            r.getPoints()[i].toSize().copyTo(points[i]);
         }
         if (dc.hasClipPath()) {
             dc.getClipPath().addBeziers(points);
@@ -29,7 +29,7 @@ public abstract class PolygonHandler extends ChoiceHandler {
     }
 
     @Override
-    public boolean needsProcessing(EmfRecord2 record, DeviceContext dc) {
+    public boolean isChosen(EmfRecord2 record, DeviceContext dc) {
         return !dc.hasClipPath();
     }
 

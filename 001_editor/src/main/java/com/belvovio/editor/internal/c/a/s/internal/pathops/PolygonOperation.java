@@ -17,7 +17,7 @@ public abstract class PolygonOperation extends ChoiceHandler
 	}
 
 	@Override
-	public void process(EmfRecord2 record, DeviceContext dc)
+	public void choose(EmfRecord2 record, DeviceContext dc)
 	{
 		EmfPolylineRecord2 record2 = (EmfPolylineRecord2)record;
 		Vector2[] points = (Vector2[])ArrayHelper2.toJavaArray(ArrayHelper2.createInstance(TypeHelper.typeOf(Vector2.class),(int)record2.getOffset12()));
@@ -30,7 +30,7 @@ public abstract class PolygonOperation extends ChoiceHandler
 	}
 
 	@Override
-	public boolean isDrawingOperation(EmfRecord2 record, DeviceContext dc)
+	public boolean isChosen(EmfRecord2 record, DeviceContext dc)
 	{
 		return !dc.hasClipPath();
 	}

@@ -33,7 +33,7 @@ public abstract class PolylineOperationBase extends ChoiceHandler
 	 */
 	
 	@Override
-	public void accept(EmfRecord2 node, DeviceContext graphicsState)
+	public void choose(EmfRecord2 node, DeviceContext graphicsState)
 	{
 		IndexedArrayRecord ropNode = (IndexedArrayRecord) node;
 		// count is stored as unsigned 32-bit value
@@ -51,7 +51,7 @@ public abstract class PolylineOperationBase extends ChoiceHandler
 			PointF2[] bezier = (PointF2[])ArrayHelper2.unwrapArray(ArrayHelper2.createArray(TypeHelper.getTypeInfo(PointF2.class), length));
 			for (int k = 0; k < length; k++)
 			{
-				ropNode.getItems()[j + k].getPoint().setLocation(bezier[k]);
+				ropNode.getItems()[j + k].toVectorF().copyTo(bezier[k]);
 			}
 
 			polylinePath.addLines(bezier);
@@ -91,7 +91,7 @@ public abstract class PolylineOperationBase extends ChoiceHandler
 	 */
 	
 	@Override
-	public boolean isHandled(EmfRecord2 node, DeviceContext graphicsState)
+	public boolean isChosen(EmfRecord2 node, DeviceContext graphicsState)
 	{
 		return !graphicsState.hasClipPath();
 	}

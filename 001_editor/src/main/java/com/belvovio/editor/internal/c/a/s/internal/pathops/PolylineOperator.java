@@ -17,7 +17,7 @@ public abstract class PolylineOperator extends ChoiceHandler {
     protected abstract void drawPolyline(Vector2[] points, DeviceContext context);
 
     @Override
-    public void execute(EmfRecord2 emfRecord, DeviceContext context) {
+    public void choose(EmfRecord2 emfRecord, DeviceContext context) {
         EmfPathRecord record = (EmfPathRecord) emfRecord;
         long available = record.getPoints() == null ? 0L : (long) record.getPoints().length;
         int count = (int) Math.max(0L, Math.min((long) record.getOffset10(), available));
@@ -25,7 +25,7 @@ public abstract class PolylineOperator extends ChoiceHandler {
                 count));
 
         for (int i = 0; i < points.length; ++i) {
-            record.getPoints()[i].getVector().set(points[i]);
+            record.getPoints()[i].toPointF().copyTo(points[i]);
         }
 
         if (context.hasClipPath()) {
@@ -37,7 +37,7 @@ public abstract class PolylineOperator extends ChoiceHandler {
     }
 
     @Override
-    public boolean needsHandling(EmfRecord2 emfRecord, DeviceContext context) {
+    public boolean isChosen(EmfRecord2 emfRecord, DeviceContext context) {
         return !context.hasClipPath();
     }
 

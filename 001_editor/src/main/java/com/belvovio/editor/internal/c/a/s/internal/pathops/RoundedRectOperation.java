@@ -15,7 +15,7 @@ public abstract class RoundedRectOperation extends ChoiceHandler
 	}
 
 	@Override
-	public void process(EmfRecord2 record, DeviceContext dc)
+	public void choose(EmfRecord2 record, DeviceContext dc)
 	{
 		PairRecord rc = (PairRecord)record;
 		GraphicsPath2 path = new GraphicsPath2();
@@ -41,7 +41,7 @@ public abstract class RoundedRectOperation extends ChoiceHandler
 	}
 
 	@Override
-	public boolean isDrawingOperation(EmfRecord2 record, DeviceContext dc)
+	public boolean isChosen(EmfRecord2 record, DeviceContext dc)
 	{
 		return !dc.hasClipPath();
 	}

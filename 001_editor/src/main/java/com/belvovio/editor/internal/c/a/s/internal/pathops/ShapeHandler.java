@@ -15,7 +15,7 @@ public abstract class ShapeHandler extends ChoiceHandler {
     }
 
     @Override
-    public void process(EmfRecord2 record, DeviceContext dc) {
+    public void choose(EmfRecord2 record, DeviceContext dc) {
         PaletteRecord r = (PaletteRecord) record;
         Rectangle2 newRect = r.getClipRect().getRectangle().toRectangle();
         ClipRegion clipRegion = dc.getSourceClip().getClip();
@@ -30,7 +30,7 @@ public abstract class ShapeHandler extends ChoiceHandler {
     }
 
     @Override
-    public boolean needsProcessing(EmfRecord2 record, DeviceContext dc) {
+    public boolean isChosen(EmfRecord2 record, DeviceContext dc) {
         return true;
     }
 

@@ -29,7 +29,7 @@ public abstract class ShapeOperationBase extends ChoiceHandler
 	 */
 	
 	@Override
-	public void accept(EmfRecord2 node, DeviceContext graphicsState)
+	public void choose(EmfRecord2 node, DeviceContext graphicsState)
 	{
 		// The cast is unchecked, and isHandled accepts every record, so any node routed here must
 		// be a PenRecord or a ClassCastException is thrown.
@@ -49,7 +49,7 @@ public abstract class ShapeOperationBase extends ChoiceHandler
 	 */
 	
 	@Override
-	public boolean isHandled(EmfRecord2 node, DeviceContext graphicsState)
+	public boolean isChosen(EmfRecord2 node, DeviceContext graphicsState)
 	{
 		return true;
 	}

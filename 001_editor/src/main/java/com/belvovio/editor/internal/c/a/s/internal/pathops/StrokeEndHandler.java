@@ -13,7 +13,7 @@ public abstract class StrokeEndHandler extends ChoiceHandler {
     }
 
     @Override
-    public void process(EmfRecord2 record, DeviceContext dc) {
+    public void choose(EmfRecord2 record, DeviceContext dc) {
         BoxRecord r = (BoxRecord) record;
         Rectangle2 rect = r.getBox().getRectangle().toRectangle();
         // without a pen the shape is one unit smaller on each axis
@@ -29,7 +29,7 @@ public abstract class StrokeEndHandler extends ChoiceHandler {
     }
 
     @Override
-    public boolean needsProcessing(EmfRecord2 record, DeviceContext dc) {
+    public boolean isChosen(EmfRecord2 record, DeviceContext dc) {
         return !dc.hasClipPath();
     }
 

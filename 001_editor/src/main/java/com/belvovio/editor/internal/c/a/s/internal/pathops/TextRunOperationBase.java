@@ -31,7 +31,7 @@ public abstract class TextRunOperationBase extends ChoiceHandler
 	 */
 	
 	@Override
-	public boolean isHandled(EmfRecord2 node, DeviceContext graphicsState)
+	public boolean isChosen(EmfRecord2 node, DeviceContext graphicsState)
 	{
 		return true;
 	}
@@ -44,7 +44,7 @@ public abstract class TextRunOperationBase extends ChoiceHandler
 	 */
 	
 	@Override
-	public void accept(EmfRecord2 node, DeviceContext graphicsState)
+	public void choose(EmfRecord2 node, DeviceContext graphicsState)
 	{
 		BoundedRecord2 ropNode = (BoundedRecord2) node;
 		// The clip region path is modified in place. Its subpaths are closed and its fill mode is

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.font.FontFace;
 import com.belvovio.editor.internal.c.a.s.internal.font.FontManager;
-import com.belvovio.editor.internal.c.a.s.internal.font3.CharacterRun;
+import com.belvovio.editor.internal.c.a.s.internal.font3.ImagePlacement2;
 import com.belvovio.editor.internal.c.a.s.internal.font3.LogFont;
 import com.belvovio.editor.internal.c.a.s.internal.globalization.BindingContext;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.BitmapSurface;
@@ -34,7 +34,7 @@ public abstract class TextRunOperator extends ChoiceHandler
         super(visitor);
     }
 
-    protected final void drawText(long mode, CharacterRun run, DeviceContext context)
+    protected final void drawText(long mode, ImagePlacement2 run, DeviceContext context)
     {
         LogFont logFont = TypeHelper.asType(context.getFontSource().getObject(context.getPaletteHandle()), LogFont.class);
         EditorFont font = context.getFont();
@@ -300,7 +300,7 @@ public abstract class TextRunOperator extends ChoiceHandler
     protected abstract void drawStringAt(String text, EditorFont font, TransformablePaint brush, PointF2 position, StringFormat2 format, byte quality, long mode, DeviceContext context, boolean flipY);
 
     @Override
-    public boolean needsHandling(EmfRecord2 emfRecord, DeviceContext context)
+    public boolean isChosen(EmfRecord2 emfRecord, DeviceContext context)
     {
         return false;
     }

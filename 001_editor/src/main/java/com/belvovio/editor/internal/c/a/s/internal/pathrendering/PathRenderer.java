@@ -1,7 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.pathrendering;
 
 import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2;
-import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsStateScope;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.draw2.ShapeRenderer2;
 import com.belvovio.editor.internal.drawing5.ImageGraphics;
@@ -174,7 +173,7 @@ public class PathRenderer extends WidgetPainter {
 	private void drawShape(final TransformablePaint target, final Shape shape) {
 		// Graphics state is restored in finally, so the forced thickness, origin and identity
 		// transform never leak, even when drawing throws.
-		final GraphicsStateScope state = new GraphicsStateScope(this.context, null, false);
+		final com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsState state = new com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsState(this.context, null, false);
 		try {
 			this.configureStyle(this.context);
 			this.fillContext.render();
@@ -182,7 +181,7 @@ public class PathRenderer extends WidgetPainter {
 			final ShapeRenderer2 sr = this.createRenderer(target);
 			sr.draw(fillShape);
 		} finally {
-			state.restore(this.context);
+			state.restoreTo(this.context);
 		}
 	}
 
@@ -213,7 +212,7 @@ public class PathRenderer extends WidgetPainter {
 	// True when the pen is at most 1.5 device units wide after transformation.
 	private boolean fitsDevice(final Pen2 path, final AffineTransform transform) {
 		// High-quality rendering never counts as thin, so it always builds outlines.
-		if (this.context.isHighQualityRender()) {
+		if (this.context.isAntialiased()) {
 			return false;
 		}
 		final AffineTransform compoundTransform = new AffineTransform(path.getTransform().getAffineTransform());

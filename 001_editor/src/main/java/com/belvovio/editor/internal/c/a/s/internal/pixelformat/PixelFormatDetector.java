@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.pixelformat;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.s.internal.tiff.TiffOptions;
+import com.belvovio.editor.internal.tiff6.TiffOptions2;
 
 public class PixelFormatDetector {
 
@@ -9,7 +9,7 @@ public class PixelFormatDetector {
      * Returns 1 monochrome, 2 greyscale, 3 indexed, 4 Rgb, or 0 when unsupported. Checks run in
      * this order and the first match wins.
      */
-    public static int detectPixelFormat(TiffOptions options) {
+    public static int detectPixelFormat(TiffOptions2 options) {
         if (options == null) {
             throw new ArgumentNullException("options");
         }

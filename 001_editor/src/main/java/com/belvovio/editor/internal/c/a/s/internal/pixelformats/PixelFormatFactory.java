@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.pixelformats;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.internal.colorspaces.CmykColorSpace;
+import com.belvovio.editor.internal.c.a.s.internal.colorspace.CmykColorSpace;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
 import com.belvovio.editor.internal.imaging.raster.LockData;
 import com.belvovio.editor.internal.imaging.pixelconvert.ChecksumIntWriter;
@@ -11,13 +11,13 @@ import com.belvovio.editor.internal.imaging.pixelconvert.Rgb565Loader;
 import com.belvovio.editor.internal.imaging.pixelconvert.BilevelImageLoader;
 import com.belvovio.editor.internal.c.a.s.internal.pixelconvert.Indexed8Loader;
 import com.belvovio.editor.internal.imaging.pixelconvert.DecoderFactory;
-import com.belvovio.editor.internal.c.a.s.internal.pixelconvert.Pargb64Loader;
-import com.belvovio.editor.internal.c.a.s.internal.pixelconvert.Cmyk32Loader;
-import com.belvovio.editor.internal.c.a.s.internal.pixelconvert.Rgb48Loader;
-import com.belvovio.editor.internal.c.a.s.internal.pixelconvert.Rgb24Loader;
-import com.belvovio.editor.internal.c.a.s.internal.pixelconvert.Rgb16Loader;
-import com.belvovio.editor.internal.c.a.s.internal.pixelconvert.CmykColorSpaceLoader;
-import com.belvovio.editor.internal.c.a.s.internal.pixelconvert.GrayScaleLoader;
+import com.belvovio.editor.internal.imaging.engine.system.internal.pixelconvert.Argb64Writer;
+import com.belvovio.editor.internal.imaging.engine.system.internal.pixelconvert.YcckWriter;
+import com.belvovio.editor.internal.imaging.engine.system.internal.pixelconvert.Rgb48Writer;
+import com.belvovio.editor.internal.imaging.engine.system.internal.pixelconvert.Bgr24Writer;
+import com.belvovio.editor.internal.imaging.engine.system.internal.pixelconvert.Rgb565Writer;
+import com.belvovio.editor.internal.imaging.engine.system.internal.pixelconvert.ColorSpaceWriter;
+import com.belvovio.editor.internal.imaging.engine.system.internal.pixelconvert.PaletteGrayWriter;
 import com.belvovio.editor.internal.c.a.s.internal.pixelconvert.Indexed4Loader;
 import com.belvovio.editor.internal.imaging.pixelconvert.ArgbToBytesWriter;
 import java.awt.image.DataBuffer;
@@ -45,16 +45,16 @@ public class PixelFormatFactory
                 // gets CmykColorSpaceLoader, and any other color space gets Cmyk32Loader.
                 if (image.getBufferedImage().getColorModel().getColorSpace() instanceof CmykColorSpace)
                 {
-                    return new CmykColorSpaceLoader(image, lockedData);
+                    return new ColorSpaceWriter(image, lockedData);
                 }
 
-                return new Cmyk32Loader(image, lockedData);
+                return new YcckWriter(image, lockedData);
             case 135173:
                 return new Rgb565Loader(image, lockedData);
             case 135174:
-                return new Rgb16Loader(image, lockedData);
+                return new Rgb565Writer(image, lockedData);
             case 137224:
-                return new Rgb24Loader(image, lockedData);
+                return new Bgr24Writer(image, lockedData);
             // These three codes share one rule. A byte-typed data buffer gets ArgbByteOrderLoader,
             // and every other data buffer type gets ArgbToBytesWriter.
             case 139273:
@@ -75,11 +75,11 @@ public class PixelFormatFactory
             case 397319:
                 return new Gray16Loader(image, lockedData);
             case 1052676:
-                return new GrayScaleLoader(image, lockedData);
+                return new PaletteGrayWriter(image, lockedData);
             case 1060876:
-                return new Rgb48Loader(image, lockedData);
+                return new Rgb48Writer(image, lockedData);
             case 1851406:
-                return new Pargb64Loader(image, lockedData);
+                return new Argb64Writer(image, lockedData);
             case 3424269:
                 return new ChecksumIntWriter(image, lockedData);
             default:

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.s.internal.arrays.BufferCopy;
 import com.belvovio.editor.internal.c.a.s.ms.System.AsyncDelegate2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
+import com.belvovio.editor.internal.dotnet.System2.Guid2;
 import com.belvovio.editor.internal.globalization.MathHelper;
 
 // Lock modes: 1 = read-only, 3 = read-write; 2498570 is the 32 bpp ARGB pixel format.

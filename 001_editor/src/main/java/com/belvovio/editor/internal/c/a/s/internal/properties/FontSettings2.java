@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.properties;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.s.internal.identifiers.Guid;
+import com.belvovio.editor.internal.c.a.s.internal.guids.Guid2;
 import com.belvovio.editor.internal.c.a.s.internal.layout3.FixedRecord;
 import com.belvovio.editor.internal.graphics.internal.metafile.ClassIdRegistry;
 
@@ -26,15 +26,15 @@ public class FontSettings2 extends BaseContainer {
     }
 
     /**
-     * Starts as a new Guid and is never reassigned; setFont hands it to copyTo as the target.
+     * Starts as a new Guid2 and is never reassigned; setFont hands it to copyTo as the target.
      */
-    private Guid font = new Guid();
+    private Guid2 font = new Guid2();
 
-    public final Guid getFont() {
+    public final Guid2 getFont() {
         return this.font;
     }
 
-    public final void setFont(Guid value) {
+    public final void setFont(Guid2 value) {
         // Checked through its string form before anything is written, so a rejected value leaves
         // the font unchanged; null throws NullPointerException.
         if (!ClassIdRegistry.isKnownGuid(value.toString())) {

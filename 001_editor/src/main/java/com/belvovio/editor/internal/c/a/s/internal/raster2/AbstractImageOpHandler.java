@@ -39,12 +39,12 @@ public abstract class AbstractImageOpHandler extends TextRunOperator {
 
     @Override
         protected void beforeExecute(EmfRecord2 record, DeviceContext dc) {
-        _savedTransform = ((RenderContext2) dc.getSurface()).getTransform();
+        _savedTransform = ((RenderContext2) dc.getSurface()).getTransform10();
     }
 
     @Override
         protected void afterExecute(EmfRecord2 record, DeviceContext dc) {
-        ((RenderContext2) dc.getSurface()).setTransform(_savedTransform);
+        ((RenderContext2) dc.getSurface()).setTransform14(_savedTransform);
     }
 
     @Override
@@ -112,14 +112,14 @@ public abstract class AbstractImageOpHandler extends TextRunOperator {
         int hint = rc.getIndex();
         // Saved before any flip so that the last line of the method undoes the flip and any
         // transform change made here.
-        Matrix2 savedTransform = rc.getTransform();
+        Matrix2 savedTransform = rc.getTransform10();
 
         //handle vertical flip if needed
         if (flipYAxis) {
             // Scaling Y by -1 mirrors the text vertically about the current origin.
-            Matrix2 flippedTransform = rc.getTransform();
+            Matrix2 flippedTransform = rc.getTransform10();
             flippedTransform.scaleBy(1, -1);
-            rc.setTransform(flippedTransform);
+            rc.setTransform14(flippedTransform);
         }
 
         // hint 5: pixels covered by the text that were partially transparent get blended with the background color
@@ -132,11 +132,11 @@ public abstract class AbstractImageOpHandler extends TextRunOperator {
                     mrs.getSize());
             ClipRegion oldClip = rc.getRegion();
             rc.beginLayer();
-            Matrix2 oldTrans = rc.getTransform();
+            Matrix2 oldTrans = rc.getTransform10();
             // Under an identity transform, the clip region built from the inverse and then the old
             // world transform reports device-space bounds for the measured box. The old transform
             // and clip are restored before drawing.
-            rc.setTransform(new Matrix2());
+            rc.setTransform14(new Matrix2());
             Matrix2 ctrans = oldTrans.copy();
             ctrans.invert();
             ClipRegion measureClip = new ClipRegion();
@@ -144,7 +144,7 @@ public abstract class AbstractImageOpHandler extends TextRunOperator {
             measureClip.setSourceRegion(allBounds.copyRect());
             measureClip.setSourceWorld(oldTrans);
             RectangleF2 measureBounds = measureClip.getBounds(rc).copyRect();
-            rc.setTransform(oldTrans);
+            rc.setTransform14(oldTrans);
             rc.setRegion(oldClip);
 
             // Grows the converted bounds by one pixel on the left and top and by three in width
@@ -165,10 +165,10 @@ public abstract class AbstractImageOpHandler extends TextRunOperator {
                 l = 0;
             if (t < 0)
                 t = 0;
-            if (l + w > destImage.getWidth())
-                w = destImage.getWidth() - l;
-            if (t + h > destImage.getHeight())
-                h = destImage.getHeight() - t;
+            if (l + w > destImage.getWidth32())
+                w = destImage.getWidth32() - l;
+            if (t + h > destImage.getHeight20())
+                h = destImage.getHeight20() - t;
 
             // capture original bitmap
             if (w <= 0 || h <= 0)
@@ -223,7 +223,7 @@ public abstract class AbstractImageOpHandler extends TextRunOperator {
             rc.drawText(text, font, brush, bounds.copyRect(), alginment);
         // Restores the transform saved at entry, so neither the flip nor the hint-5 pass outlives
         // this call.
-        rc.setTransform(savedTransform);
+        rc.setTransform14(savedTransform);
     }
 
     @Override

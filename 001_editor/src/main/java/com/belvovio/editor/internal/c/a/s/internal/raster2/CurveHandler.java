@@ -4,12 +4,12 @@ import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
 import com.belvovio.editor.internal.c.a.s.internal.graphicsops.DeviceContext;
 import com.belvovio.editor.internal.c.a.s.internal.handlers5.HandlerVisitor;
-import com.belvovio.editor.internal.c.a.s.internal.pathops.BezierToOperationBase;
+import com.belvovio.editor.internal.c.a.s.internal.pathops.BezierPathHandler;
 
 /**
  * Renders a point array with the current pen.
  */
-public class CurveHandler extends BezierToOperationBase {
+public class CurveHandler extends BezierPathHandler {
 
     public CurveHandler(HandlerVisitor visitor) {
         super(visitor);

@@ -18,7 +18,7 @@ public class ImageRenderHandler extends AbstractArcVisitor {
     }
 
     @Override
-        public void visit(EmfRecord2 rec, DeviceContext dc) {
+        public void choose(EmfRecord2 rec, DeviceContext dc) {
         // The cast requires a ShapeRecord; any other record type throws ClassCastException. The
         // start point, end point and outer bounds are passed to computeArc.
         ShapeRecord ecr = (ShapeRecord) rec;
@@ -27,7 +27,7 @@ public class ImageRenderHandler extends AbstractArcVisitor {
     }
 
     @Override
-        public boolean isVisitable(EmfRecord2 rec, DeviceContext dc) {
+        public boolean isChosen(EmfRecord2 rec, DeviceContext dc) {
         // While a clip path is active the record is not visited, so no arc is drawn.
         return !dc.hasClipPath();
     }

@@ -12,8 +12,8 @@ public class ImageStatePainter extends AbstractImageOpHandler {
     }
 
     @Override
-    public void visit(EmfRecord2 rcd, DeviceContext dc) {
+    public void choose(EmfRecord2 rcd, DeviceContext dc) {
         PenRecord2 item = (PenRecord2) rcd;
-        this.drawElement(item.getHandle(), item.getBrush(), dc);
+        this.drawText(item.getHandle(), item.getBrush(), dc);
     }
 }

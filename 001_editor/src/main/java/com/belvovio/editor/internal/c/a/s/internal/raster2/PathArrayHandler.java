@@ -21,6 +21,6 @@ public class PathArrayHandler extends FloodFillOperation {
      */
     @Override
         protected void fillArea(PointF2[] points, DeviceContext dc) {
-        ((RenderContext2) dc.getSurface()).getTransform().transformPoints(points);
+        ((RenderContext2) dc.getSurface()).getTransform10().transformPoints(points);
     }
 }

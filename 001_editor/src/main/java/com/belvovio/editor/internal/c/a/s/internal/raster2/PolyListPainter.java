@@ -11,11 +11,11 @@ public class PolyListPainter extends AbstractImageOpHandler {
     }
 
     @Override
-    public void visit(EmfRecord2 rcd, DeviceContext dc) {
+    public void choose(EmfRecord2 rcd, DeviceContext dc) {
         PathGradientBrushRecord item = (PathGradientBrushRecord) rcd;
         // The count is read as unsigned 32-bit. The points array must hold at least that many
         // entries, or indexing throws.
         for (int i = 0; i < (item.getFlags() & 0xFFFFFFFFL); i++)
-            this.drawElement(item.getHandle(), item.getPoints()[i], dc);
+            this.drawText(item.getHandle(), item.getPoints()[i], dc);
     }
 }

@@ -12,12 +12,12 @@ public class PolyTextPainter extends AbstractImageOpHandler {
     }
 
     @Override
-    public void visit(EmfRecord2 rcd, DeviceContext dc) {
+    public void choose(EmfRecord2 rcd, DeviceContext dc) {
         ComplexPolygonRecord item = (ComplexPolygonRecord) rcd;
         // The count is read as unsigned 32-bit. The polygons array must have at least that many
         // entries, or indexing throws.
         for (int i = 0; i < (item.getFlags() & 0xFFFFFFFFL); i++)
-            this.drawElement(item.getHandle(), item.getPolygons()[i], dc);
+            this.drawText(item.getHandle(), item.getPolygons()[i], dc);
     }
 
 }

@@ -14,14 +14,14 @@ import com.belvovio.editor.internal.c.a.s.internal.handlers5.HandlerVisitor;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.MatrixBuilder;
 import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.imaging3.RawBitmap;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
+import com.belvovio.editor.internal.dotnet.System2.Guid2;
 import com.belvovio.editor.internal.dotnet.System2.Nullable;
 
 public class RopPaint extends HandlerVisitor
 {
 
 	@Override
-	public void prepareState(EmfRecord2 record, DeviceContext dc)
+	public void visitBefore(EmfRecord2 record, DeviceContext dc)
 	{
 		// The surface is cast to RenderContext2, so this handler works only on surfaces of that
 		// type.
@@ -52,7 +52,7 @@ public class RopPaint extends HandlerVisitor
 	}
 
 	@Override
-	public void restoreState(EmfRecord2 record, DeviceContext dc)
+	public void visitAfter(EmfRecord2 record, DeviceContext dc)
 	{
 		RenderContext2 ctx = (RenderContext2)dc.getSurface();
 		ctx.setTransform14(savedMatrix);
@@ -61,7 +61,7 @@ public class RopPaint extends HandlerVisitor
 	private Matrix2 savedMatrix;
 
 	@Override
-	public void paintWithRop(EmfRecord2 record, ChoiceHandler handler, DeviceContext dc)
+	public void visitChoice(EmfRecord2 record, ChoiceHandler handler, DeviceContext dc)
 	{
 		RenderContext2 ctx = (RenderContext2)dc.getSurface();
 		// The returned flag later becomes the new dc.modified, so the clip is re-applied on the
@@ -88,9 +88,9 @@ public class RopPaint extends HandlerVisitor
 		// per-pixel pass.
 		if (dc.getTextAlign() == 13)
 		{
-			handler.execute(record, dc);
+			handler.choose(record, dc);
 		}
-		else if ((dc.getPen() != null || dc.getBrush() != null) && handler.needsRop(record, dc))
+		else if ((dc.getPen() != null || dc.getBrush() != null) && handler.isChosen(record, dc))
 		{
 			// The per-pixel pass reads and writes the render target's pixels, so it needs a
 			// target.
@@ -102,7 +102,7 @@ public class RopPaint extends HandlerVisitor
 		}
 		else
 		{
-			handler.execute(record, dc);
+			handler.choose(record, dc);
 		}
 	}
 
@@ -130,7 +130,7 @@ public class RopPaint extends HandlerVisitor
 					// The handler draws through dc.getSurface(), so the scratch surface is swapped
 					// in for the call and the old one put back.
 					dc.setSurface(scr);
-					handler.execute(record, dc);
+					handler.choose(record, dc);
 					dc.setSurface(oldCtx);
 				}
 				finally

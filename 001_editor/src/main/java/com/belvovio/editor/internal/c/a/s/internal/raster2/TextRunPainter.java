@@ -12,9 +12,9 @@ public class TextRunPainter extends AbstractImageOpHandler {
     }
 
     @Override
-    public void visit(EmfRecord2 rcd, DeviceContext dc) {
+    public void choose(EmfRecord2 rcd, DeviceContext dc) {
         EmfScaledTextRecord item = (EmfScaledTextRecord) rcd;
-        this.drawElement(item.getGraphicsMode(), item.getText(), dc);
+        this.drawText(item.getGraphicsMode(), item.getText(), dc);
     }
 
 }

@@ -30,6 +30,6 @@ public class AttributeHandler implements RecordHandler
 		// from -1 to 254. For example, 0 gives -1 and 1 gives 0.
 		int height = (settings.getAttribute() & 255) - 1;
 
-		context.getRenderContext().setHeight(height);
+		context.getCanvas().setHeight(height);
 	}
 }

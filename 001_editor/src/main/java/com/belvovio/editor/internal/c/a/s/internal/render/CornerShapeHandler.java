@@ -49,6 +49,6 @@ public class CornerShapeHandler implements RecordHandler
 
 		// The record's own width and height follow the rectangle's four values as two separate
 		// arguments. They are distinct from the rectangle's size.
-		context.getRenderContext().drawEllipseWithMode(paint, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight(), record2.getWidth(), record2.getHeight());
+		context.getCanvas().drawEllipseWithMode(paint, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight(), record2.getWidth(), record2.getHeight());
 	}
 }

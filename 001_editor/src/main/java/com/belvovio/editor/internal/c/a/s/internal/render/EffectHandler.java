@@ -50,6 +50,6 @@ public class EffectHandler implements RecordHandler
 		// LayerHandler passes false there.
 		PointF2[] points = PointConverter.toPointFs(settings.getPathData(), settings.isSoft(), true);
 
-		context.getRenderContext().drawRectsTextured(paint, points, hasPoints, settings.getAmount());
+		context.getCanvas().drawRectsTextured(paint, points, hasPoints, settings.getAmount());
 	}
 }

@@ -28,6 +28,6 @@ public class FlagHandler implements RecordHandler
 
 		// The flags are read as an unsigned byte and passed as the width. For example, -56 becomes
 		// 200.
-		context.getRenderContext().setWidth(record2.getFlags54() & 255);
+		context.getCanvas().setWidth(record2.getFlagBits() & 255);
 	}
 }

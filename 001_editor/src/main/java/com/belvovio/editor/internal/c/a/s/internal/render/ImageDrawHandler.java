@@ -53,7 +53,7 @@ public class ImageDrawHandler implements RecordHandler
 		PointF2[] destinationPoints = null;
 
 		if (imageAttributes == null) {
-			context.getRenderContext().drawPathMasked(image, imageBounds, maskBounds, style);
+			context.getCanvas().drawPathMasked(image, imageBounds, maskBounds, style);
 		} else {
 			// Only three corners are passed: top-left, top-right, bottom-right. Bounds (10, 20,
 			// 100, 50) give (10,20), (110,20), (110,70).
@@ -63,7 +63,7 @@ public class ImageDrawHandler implements RecordHandler
 					new PointF2(imageBounds.getRight(), imageBounds.getBottom())
 			};
 
-			context.getRenderContext().drawRectsMaskedEffect(image, destinationPoints, maskBounds, style, imageAttributes);
+			context.getCanvas().drawRectsMaskedEffect(image, destinationPoints, maskBounds, style, imageAttributes);
 		}
 	}
 }

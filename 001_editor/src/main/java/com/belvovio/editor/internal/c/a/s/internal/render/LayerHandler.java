@@ -40,6 +40,6 @@ public class LayerHandler implements RecordHandler
 		PointF2[] points = PointConverter.toPointFs(record2.getMask(), record2.isClosed(), false);
 
 		// The points are stroked with the pen only, with no fill.
-		context.getRenderContext().drawRectArray(layerPen, points);
+		context.getCanvas().drawRectArray(layerPen, points);
 	}
 }

@@ -47,6 +47,6 @@ public class PathFillHandler implements RecordHandler
 		// The position field is read as the path bounds rectangle.
 		RectangleF2 pathBounds = RectangleConverter.toRectangle(record2.getPosition());
 
-		context.getRenderContext().drawPathWithMode(paint, pathBounds);
+		context.getCanvas().drawPathWithMode(paint, pathBounds);
 	}
 }

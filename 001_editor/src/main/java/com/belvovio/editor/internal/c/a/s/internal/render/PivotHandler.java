@@ -38,6 +38,6 @@ public class PivotHandler implements RecordHandler
 		RectangleF2 pivotRect = RectangleConverter.toRectangle(record2.getPivot());
 
 		// The rectangle is stroked with the pen only. No brush is involved.
-		context.getRenderContext().drawPath(pivotPen, pivotRect);
+		context.getCanvas().drawPath(pivotPen, pivotRect);
 	}
 }

@@ -31,6 +31,6 @@ public class PointHandler implements RecordHandler
 		// itself.
 		Vector2 point = new Vector2(record2.getX(), record2.getY());
 
-		context.getRenderContext().setPointSet(point);
+		context.getCanvas().setPointSet(point);
 	}
 }

@@ -38,6 +38,6 @@ public class PolygonHandler implements RecordHandler
 		// The closed flag comes from the record, and the third flag is fixed at true.
 		PointF2[] points = PointConverter.toPointFs(settings.getPathData(), settings.isClosed(), true);
 		// The last argument is always 0, while alpha comes from the record.
-		context.getRenderContext().drawRectArrayScaled(polygonPen, points, settings.getAlpha(), 0);
+		context.getCanvas().drawRectArrayScaled(polygonPen, points, settings.getAlpha(), 0);
 	}
 }

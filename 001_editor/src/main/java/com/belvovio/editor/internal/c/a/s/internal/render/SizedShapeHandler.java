@@ -27,6 +27,6 @@ public class SizedShapeHandler implements RecordHandler
 		StyleProperty record2 = (StyleProperty) record;
 
 		// Every record of this type begins a layer, whatever its contents.
-		context.getRenderContext().beginLayer();
+		context.getCanvas().beginLayer();
 	}
 }

@@ -42,6 +42,6 @@ public class StrokedPathHandler implements RecordHandler
 		GraphicsPath2 path = ImageReader2.readImage(encodedPath);
 
 		// Both the pen and the path come from the same context resource table.
-		context.getRenderContext().drawStyled(stroke, path);
+		context.getCanvas().drawStyled(stroke, path);
 	}
 }

@@ -73,12 +73,12 @@ public class TextRecordHandler implements RecordHandler
 		String text = shapeSettings.getName();
 
 		// This must run before drawing, because it changes fontRect in place.
-		adjustBounds(context.getRenderContext(), font, isMirrored, encodedFont, format, fontRect);
+		adjustBounds(context.getCanvas(), font, isMirrored, encodedFont, format, fontRect);
 
 		if (format != null) {
-			context.getRenderContext().drawTextOnPathFormatted(text, font, fontBrush, fontRect, format);
+			context.getCanvas().drawTextOnPathFormatted(text, font, fontBrush, fontRect, format);
 		} else {
-			context.getRenderContext().drawTextOnPath(text, font, fontBrush, fontRect);
+			context.getCanvas().drawTextOnPath(text, font, fontBrush, fontRect);
 		}
 	}
 

@@ -33,6 +33,6 @@ public class TransformHandler implements RecordHandler
 		// The flag bits are kept to 0 to 255. For example, -1 becomes 255.
 		int value = record2.getFlagBits() & 255;
 
-		context.getRenderContext().setPathFillMode(pathClipRect, value);
+		context.getCanvas().setPathFillMode(pathClipRect, value);
 	}
 }

@@ -30,6 +30,6 @@ public class WidthHandler implements RecordHandler
 		// setOpacityMode(width, 0).
 		int outlineOpacity = record2.isEnabled() ? 1 : 0;
 
-		context.getRenderContext().setOpacityMode(record2.getWidth(), outlineOpacity);
+		context.getCanvas().setOpacityMode(record2.getWidth(), outlineOpacity);
 	}
 }

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.drawing4.Border2;
-import com.belvovio.editor.internal.c.a.s.internal.drawing4.Brush2;
+import com.belvovio.editor.internal.drawing4.Brush2;
 import com.belvovio.editor.internal.drawing4.Path2;
 import com.belvovio.editor.internal.drawing4.SolidBrush2;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.ArgumentGuard;

@@ -124,7 +124,7 @@ public class BoundsCalculator
                 // two setters below do not, so the transform used later comes from computeMatrix
                 // at each use.
                 dc.setMapMode(8);
-                dc.getViewportInto(new Rectangle2(0, 0, bmp.getWidth(), bmp.getHeight()));
+                dc.getViewportInto(new Rectangle2(0, 0, bmp.getWidth32(), bmp.getHeight20()));
                 // The window starts equal to the viewport, so the initial window-to-viewport ratio
                 // is 1:1 until records change either one.
                 dc.getWindowInto(dc.getViewport().copy());

@@ -22,7 +22,7 @@ public class EdgeRouter extends RouterBase {
 		this.halfExtent = pen.getMiterLimit() * (pen.getWidth() / 2.0f);
 		// Clipping curve of radius halfExtent, shaped by the pen transform; findIntersection
 		// intersects lines with it.
-		this.curve = Conic.fromTransform(this.halfExtent, pen.getTransform().toAffineTransform());
+		this.curve = Conic.fromTransform(this.halfExtent, pen.getTransform().getAffineTransform());
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.brushes.CoordinateArrays;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.GradientBrush;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.PathGradientBrush2;
-import com.belvovio.editor.internal.c.a.s.internal.brushes.PointBuffer;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorGradient;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.SymbolPaint;
 import com.belvovio.editor.internal.c.a.s.internal.drawing.Brush2;
 import com.belvovio.editor.internal.drawing6.DrawingState;
@@ -133,7 +133,7 @@ public class BrushConverter {
      * Colors and offsets are parallel arrays sharing each stop's index. No stops gives empty
      * arrays.
      */
-    private static PointBuffer convertColorStops(GradientBase gradient, boolean repeat) {
+    private static ColorGradient convertColorStops(GradientBase gradient, boolean repeat) {
         Color2[] colors = (Color2[]) ((Color2[]) ArrayHelper2.createArray(ArrayHelper2.createArray(TypeHelper.getTypeInfo(Color2.class), gradient.getStops().length)));
         float[] offsets = new float[gradient.getStops().length];
 
@@ -142,9 +142,9 @@ public class BrushConverter {
             offsets[i] = gradient.getStops()[i].getOffset();
         }
 
-        PointBuffer pointBuffer = new PointBuffer();
-        pointBuffer.setPoints(colors);
-        pointBuffer.setValues(offsets);
+        ColorGradient pointBuffer = new ColorGradient();
+        pointBuffer.setColors(colors);
+        pointBuffer.setPositions(offsets);
         return pointBuffer;
     }
 

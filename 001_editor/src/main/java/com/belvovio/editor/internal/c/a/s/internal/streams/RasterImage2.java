@@ -29,7 +29,7 @@ import com.belvovio.editor.internal.drawing6.ImageBrush;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.ArgumentGuard;
 import com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase;
 import com.belvovio.editor.internal.dotnet.System2.GC2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
+import com.belvovio.editor.internal.dotnet.System2.Guid2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.globalization.MathHelper;
 

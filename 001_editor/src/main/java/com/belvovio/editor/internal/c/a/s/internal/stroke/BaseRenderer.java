@@ -55,6 +55,6 @@ public class BaseRenderer {
     protected boolean usesHalfPixelOffset() {
         // The context must also be an ImageGraphics, or this cast throws.
         ImageGraphics graphics = (ImageGraphics) this.context;
-        return graphics.usesLowQualityRender();
+        return !graphics.isPixelOffsetNone();
     }
 }

@@ -31,7 +31,7 @@ public class PureStrokeRenderer extends BaseRenderer {
 
         // High-quality rendering rounds to eighths; otherwise roundIfNeeded decides whether to
         // round.
-        if (((ImageGraphics) this.context).isHighQualityRender()) {
+        if (((ImageGraphics) this.context).isAntialiased()) {
             result = ShapeRounder.roundToEighth(path);
         } else {
             result = ShapeRounder.roundIfNeeded(path);

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.internal.brushes.PointBuffer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.css2.LengthConverter;
 import com.belvovio.editor.internal.css2.NodeIndex;
-import com.belvovio.editor.internal.c.a.s.internal.drawing4.Brush2;
+import com.belvovio.editor.internal.drawing4.Brush2;
 import com.belvovio.editor.internal.drawing4.GradientBrush;
 import com.belvovio.editor.internal.drawing4.SolidBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;

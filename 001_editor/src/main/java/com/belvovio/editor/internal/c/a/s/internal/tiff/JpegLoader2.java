@@ -8,7 +8,6 @@ import com.belvovio.editor.internal.c.a.s.internal.jpeg.BaselineDecoder;
 import com.belvovio.editor.internal.c.a.s.internal.jpeg.ImageDecoder;
 import com.belvovio.editor.internal.c.a.s.internal.jpeg.ScanDecoder;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
-import com.belvovio.editor.internal.c.a.s.internal.text.AsciiEncoding;
 import com.belvovio.editor.internal.c.a.s.internal.imaging.ImageLoader;
 import com.belvovio.editor.internal.c.a.s.internal.processing.Palette;
 import com.belvovio.editor.internal.c.a.s.internal.imaging.ColorMap;
@@ -20,7 +19,7 @@ import com.belvovio.editor.internal.pixels3.StreamContainer2;
 import com.belvovio.editor.internal.pixels3.PageState;
 import com.belvovio.editor.internal.pixels3.RenderSettings;
 import com.belvovio.editor.internal.pixels3.PixelFormat2;
-import com.belvovio.editor.internal.pixels3.RasterImage3;
+import com.belvovio.editor.internal.pixels3.ImagePlacement2;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.codec.AdobeMarker;
@@ -156,7 +155,7 @@ public class JpegLoader2 implements ImageLoader {
                 TokenizerBase context = new TokenizerBase(reader);
                 context.setColorSpaceHint(TypeHelper.asType(loadOptions, ColorSpaceHint.class));
                 AdobeMarker adobeMarker = null;
-                context.setIccProfile(iccProfile.getBuffer());
+                context.setMemoryStream(iccProfile.getBuffer());
                 boolean done = false;
                 TiffWriter tiffResult = null;
                 XmpDocument xmpResult = null;
@@ -198,7 +197,7 @@ public class JpegLoader2 implements ImageLoader {
                         }
                         case -38:
                             if (context.getFrameHeader().getMarkerCode() == -9) {
-                                context.addScan(ScanHeader.readScanHeader(reader, context.getFrameHeader()));
+                                context.setScanHeader(ScanHeader.readScanHeader(reader, context.getFrameHeader()));
                             }
 
                             done = true;
@@ -281,7 +280,7 @@ public class JpegLoader2 implements ImageLoader {
                 info.setImageInfo(tiffResult);
                 info.setTagDirectory(xmpResult);
                 if (rgbTableData != null) {
-                    info.setFileName(AsciiEncoding.getInstance().getString(rgbTableData, 0, rgbTableData.length));
+                    info.setFileName(TextEncodings.getASCII().getString(rgbTableData, 0, rgbTableData.length));
                 }
 
                 return info;
@@ -491,7 +490,7 @@ public class JpegLoader2 implements ImageLoader {
         int xmpHeaderLength = "http://ns.adobe.com/xap/1.0/".length() + 1;
         byte[] header = new byte[(int)stream.getLength() > xmpHeaderLength ? xmpHeaderLength : exifHeaderLength];
         stream.read(header, 0, header.length);
-        String headerString = TextEncodings.getInstance().getString(header, 0, header.length);
+        String headerString = TextEncodings.getDefault().getString(header, 0, header.length);
         if (StringHelper.startsWith(headerString, "Exif")) {
             try {
                 BinaryReader2 exifReader = TiffExifReader.readExif(stream.toArray(), exifHeaderLength);
@@ -503,7 +502,7 @@ public class JpegLoader2 implements ImageLoader {
                 Debug2.writeVerbose(StringHelper.concat(new String[]{"Exception on JpegLoader.GetMetadata: ", e.toString()}));
             }
         } else if (StringHelper.startsWith(headerString, "http://ns.adobe.com/xap/1.0/")) {
-            EncodedStreamReader streamReader = new EncodedStreamReader(TextEncodings.getInstance());
+            EncodedStreamReader streamReader = new EncodedStreamReader(TextEncodings.getDefault());
             stream.seek(xmpHeaderLength, 0);
             String xmlText = streamReader.readString(stream, (int)stream.getLength() - xmpHeaderLength);
             XmpMetaParser parser = new XmpMetaParser(xmlText);
@@ -539,7 +538,7 @@ public class JpegLoader2 implements ImageLoader {
     }
 
     @Override
-    public final RasterImage3 loadImage(StreamContainer2 stream, PageState loadOptions) {
+    public final ImagePlacement2 loadImage(StreamContainer2 stream, PageState loadOptions) {
         return load(stream, loadOptions);
     }
 

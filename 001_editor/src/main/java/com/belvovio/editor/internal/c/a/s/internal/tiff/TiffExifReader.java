@@ -8,10 +8,10 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.s.internal.xmperrors.XmpBadValueException;
 import com.belvovio.editor.internal.c.a.s.internal.xmperrors.XmpEmptyException;
-import com.belvovio.editor.internal.codec.ByteConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.pixels3.PageState;
 import com.belvovio.editor.internal.pixels3.RasterImage2;
-import com.belvovio.editor.internal.pixels3.RasterImage3;
+import com.belvovio.editor.internal.pixels3.ImagePlacement2;
 import com.belvovio.editor.internal.pixels3.StreamContainer2;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.c.a.s.internal.tagvalues.ULongArray;
@@ -22,7 +22,6 @@ import com.belvovio.editor.internal.tiff5.TiffWriter;
 import com.belvovio.editor.internal.c.a.s.internal.xmp.XmpDocument;
 import com.belvovio.editor.internal.xmp.parsing.XmpMetaParser;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.core.api.shared.ms.System.ByteConverter;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 public class TiffExifReader {
@@ -45,7 +44,7 @@ public class TiffExifReader {
     public static BinaryReader2 readExif(byte[] data, int index) {
         BinaryReader2 reader = null;
         if ((data.length - index) >= 4) {
-            int byteOrderVal = ByteConverter.getInt32(data, index);
+            int byteOrderVal = com.belvovio.editor.internal.dotnet.System2.ByteConverter2.getInt32(data, index);
             index += 2;
             int[] byteOrder = new int[]{0};
             if (checkByteOrder((short) byteOrderVal, true, byteOrder)) {
@@ -55,7 +54,7 @@ public class TiffExifReader {
                 if (byteOrderVal == 19789) {
                     headerConstant = ByteConverter2.readShort(data, index);
                 } else {
-                    headerConstant = (short) ByteConverter.getInt32(data, index);
+                    headerConstant = (short) com.belvovio.editor.internal.dotnet.System2.ByteConverter2.getInt32(data, index);
                 }
 
                 // the TIFF header constant is always 42
@@ -97,7 +96,7 @@ public class TiffExifReader {
             image.readInto(bytes, 0, 4);
         }
 
-        int byteOrderVal = ByteConverter.getInt32(bytes, 0);
+        int byteOrderVal = com.belvovio.editor.internal.dotnet.System2.ByteConverter2.getInt32(bytes, 0);
         int[] byteOrder = new int[]{0};
         boolean checked = checkByteOrder((short) byteOrderVal, isThrows, byteOrder);
         byteOrderVal = byteOrder[0];
@@ -106,7 +105,7 @@ public class TiffExifReader {
             if (byteOrderVal == 19789) {
                 value = ByteConverter2.readShort(bytes, 2);
             } else {
-                value = (short) ByteConverter.getInt32(bytes, 2);
+                value = (short) com.belvovio.editor.internal.dotnet.System2.ByteConverter2.getInt32(bytes, 2);
             }
 
             if (value == 42) {
@@ -168,7 +167,7 @@ public class TiffExifReader {
                 if (hasTmbn && tmbnOffset > 0L && tmbnSize > 0L
                         && tmbnOffset < reader.getLength() && tmbnSize <= reader.getLength() - tmbnOffset) {
                     byte[] bytes = reader.readBytes(tmbnOffset, tmbnSize);
-                    thumbnail = (RasterImage2) RasterImage3.load(new MemoryStream2(bytes));
+                    thumbnail = (RasterImage2) ImagePlacement2.load(new MemoryStream2(bytes));
                 }
             }
 

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.tagvalues.UShortArray;
 import com.belvovio.editor.internal.c.a.s.internal.xmp.XmpDocument;
 import com.belvovio.editor.internal.pixels3.StreamContainer2;
 import com.belvovio.editor.internal.pixels3.PageState;
-import com.belvovio.editor.internal.pixels3.RasterImage3;
+import com.belvovio.editor.internal.pixels3.ImagePlacement2;
 import com.belvovio.editor.internal.c.a.s.internal.imaging4.TiffFrame2;
 import com.belvovio.editor.internal.c.a.s.internal.imaging4.TiffDataType2;
 import com.belvovio.editor.internal.c.a.s.internal.imaging4.TiffReader;
@@ -36,7 +36,7 @@ public class TiffPageReader implements FontParser
      * @return The decoded multi-frame image.
      */
     @Override
-    public final RasterImage3 decode(StreamContainer2 stream, PageState state)
+    public final ImagePlacement2 decode(StreamContainer2 stream, PageState state)
     {
         com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryReader2 reader = TiffExifReader.readTiffHeader(stream, true);
         // The frames are built in file order, and the image keeps that order.

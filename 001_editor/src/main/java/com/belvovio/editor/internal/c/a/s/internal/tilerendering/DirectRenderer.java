@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.s.internal.tilerendering;
 
 import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.s.internal.imageloading.PixelDataLoader;
-import com.belvovio.editor.internal.c.a.s.internal.imageloading.TileHandler;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RawRowSink;
+import com.belvovio.editor.internal.core.imaging.shared.internal.processing.PartialProcessor;
 import com.belvovio.editor.internal.c.a.s.internal.jpeg.ScanDecoder;
 import com.belvovio.editor.internal.pixels3.PageState;
 import com.belvovio.editor.internal.pixels3.ProcessingState;
@@ -14,13 +14,13 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.awt.image.BufferedImage;
 
-public class DirectRenderer extends TileRendererBase<ScanDecoder> implements TileHandler {
-    public DirectRenderer(ScanDecoder tileSet, PixelDataLoader rowBuffer, RenderSettings pixelFormat, RangeProvider settings, PageState state, JpegImage2 context, BufferedImage targetImage) {
+public class DirectRenderer extends TileRendererBase<ScanDecoder> implements PartialProcessor {
+    public DirectRenderer(ScanDecoder tileSet, RawRowSink rowBuffer, RenderSettings pixelFormat, RangeProvider settings, PageState state, JpegImage2 context, BufferedImage targetImage) {
         super(tileSet, rowBuffer, pixelFormat, settings, state, context, targetImage);
     }
 
     @Override
-    public final void renderTile(Rectangle2 tile) {
+    public final void process(Rectangle2 tile) {
         if (ProcessingState.getCount() > 0) {
             final long memoryRequired = tile.getWidth() * tile.getHeight() *
                     TypeHelper.sizeOfType(9);
@@ -30,8 +30,8 @@ public class DirectRenderer extends TileRendererBase<ScanDecoder> implements Til
         }
 
         // Synchronously decode tile
-        source.getContext().getInput().rewind();
-        source.decode(source.getContext().getInput(), tile.copy());
+        source.getContext().getReader().reset();
+        source.decode(source.getContext().getReader(), tile.copy());
         processTile(source.getSamples());
     }
 }

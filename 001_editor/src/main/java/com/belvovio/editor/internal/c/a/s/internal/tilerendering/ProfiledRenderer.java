@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.s.internal.tilerendering;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.jpeg.BaselineDecoder;
-import com.belvovio.editor.internal.c.a.s.internal.imageloading.PixelDataLoader;
-import com.belvovio.editor.internal.c.a.s.internal.imageloading.TileHandler;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RawRowSink;
+import com.belvovio.editor.internal.core.imaging.shared.internal.processing.PartialProcessor;
 import com.belvovio.editor.internal.pixels3.PageState;
 import com.belvovio.editor.internal.pixels3.ProcessingState;
 import com.belvovio.editor.internal.pixels3.RangeProvider;
@@ -14,13 +14,13 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.awt.image.BufferedImage;
 
-public class ProfiledRenderer extends TileRendererBase<BaselineDecoder> implements TileHandler {
-    public ProfiledRenderer(BaselineDecoder ctx, PixelDataLoader directOutput, RenderSettings pixelFormat, RangeProvider settings, PageState state, JpegImage2 context, BufferedImage targetImage) {
+public class ProfiledRenderer extends TileRendererBase<BaselineDecoder> implements PartialProcessor {
+    public ProfiledRenderer(BaselineDecoder ctx, RawRowSink directOutput, RenderSettings pixelFormat, RangeProvider settings, PageState state, JpegImage2 context, BufferedImage targetImage) {
         super(ctx, directOutput, pixelFormat, settings, state, context, targetImage);
     }
 
     @Override
-    public final void renderTile(Rectangle2 tile) {
+    public final void process(Rectangle2 tile) {
         if (ProcessingState.getCount() > 0) {
             final long memoryRequired = tile.getWidth() * tile.getHeight() *
                     TypeHelper.sizeOfType(9);
@@ -30,8 +30,8 @@ public class ProfiledRenderer extends TileRendererBase<BaselineDecoder> implemen
         }
 
         // Synchronously decode tile
-        source.getContext().getInput().rewind();
-        source.decode(source.getContext().getInput(), tile.copy());
+        source.getContext().getReader().reset();
+        source.decode(source.getContext().getReader(), tile.copy());
         processTile(source.getSamples());
     }
 }

@@ -2,15 +2,15 @@ package com.belvovio.editor.internal.c.a.s.internal.tilerendering;
 
 import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.s.internal.imageloading.PixelDataLoader;
-import com.belvovio.editor.internal.c.a.s.internal.imageloading.TileHandler;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RawRowSink;
+import com.belvovio.editor.internal.core.imaging.shared.internal.processing.PartialProcessor;
 import com.belvovio.editor.internal.pixels3.PageState;
 import com.belvovio.editor.internal.pixels3.ProcessingState;
 import com.belvovio.editor.internal.pixels3.PixelFormat2;
 import com.belvovio.editor.internal.pixels3.RangeProvider;
 import com.belvovio.editor.internal.pixels3.RenderSettings;
-import com.belvovio.editor.internal.c.a.s.internal.codec.JpegComponent;
-import com.belvovio.editor.internal.c.a.s.internal.codec.JpegContext;
+import com.belvovio.editor.internal.c.a.s.internal.codec.FrameHeader;
+import com.belvovio.editor.internal.c.a.s.internal.codec.TokenizerBase;
 import com.belvovio.editor.internal.c.a.s.internal.codec.JpegImage2;
 import com.belvovio.editor.internal.c.a.s.internal.codec.TileRegionHelper;
 import com.belvovio.editor.internal.c.a.s.internal.jpeg4.IntMath;
@@ -22,31 +22,31 @@ import com.belvovio.editor.internal.globalization.MathHelper;
 
 import java.awt.image.BufferedImage;
 
-public class TileRenderer extends TileRendererBase<TileDecoder> implements TileHandler {
+public class TileRenderer extends TileRendererBase<TileDecoder> implements PartialProcessor {
 
-    public TileRenderer(TileDecoder scanDecoder, PixelDataLoader destination, RenderSettings pixelFormat, RangeProvider settings, PageState state, JpegImage2 context, BufferedImage targetImage) {
+    public TileRenderer(TileDecoder scanDecoder, RawRowSink destination, RenderSettings pixelFormat, RangeProvider settings, PageState state, JpegImage2 context, BufferedImage targetImage) {
         super(scanDecoder, destination, pixelFormat, settings, state, context, targetImage);
     }
 
     @Override
-    public final void renderTile(Rectangle2 tile) {
+    public final void process(Rectangle2 tile) {
         try {
-            final JpegContext ctx = source.getContext();
+            final TokenizerBase ctx = source.getContext();
 
-            synchronized (ctx.getInput().getSyncRoot()) {
-                ctx.getInput().rewind();
+            synchronized (ctx.getReader().getSyncRoot()) {
+                ctx.getReader().reset();
                 source.addTileHandler(this);
-                source.startDecoding(ctx.getInput(), tile.copy(), -1, -1, -1, false);
+                source.startDecoding(ctx.getReader(), tile.copy(), -1, -1, -1, false);
                 source.waitForDecoding();
 
                 // Clips the requested tile to the image bounds.
-                Rectangle2.intersect(new Rectangle2(0, 0, ctx.getFrame().getImageWidth() & 0xFFFF,
-                        ctx.getFrame().getImageHeight() & 0xFFFF), tile.copy()).CloneTo(tile);
+                Rectangle2.intersect(new Rectangle2(0, 0, ctx.getFrameHeader().getImageWidth() & 0xFFFF,
+                        ctx.getFrameHeader().getImageHeight() & 0xFFFF), tile.copy()).CloneTo(tile);
 
-                final int samplesPerRow = IntMath.roundUp(ctx.getFrame().getImageWidth() & 0xFFFF, 8 * ctx.getFrame().getMaxHorizontalSampling());
-                final int blockSize = 8 * ctx.getFrame().getMaxVerticalSampling();
+                final int samplesPerRow = IntMath.roundUp(ctx.getFrameHeader().getImageWidth() & 0xFFFF, 8 * ctx.getFrameHeader().getMaxHorizontalSampling());
+                final int blockSize = 8 * ctx.getFrameHeader().getMaxVerticalSampling();
 
-                final int col = IntMath.ceilDiv((ctx.getFrame().getImageHeight() & 0xFFFF), blockSize) - 1;
+                final int col = IntMath.ceilDiv((ctx.getFrameHeader().getImageHeight() & 0xFFFF), blockSize) - 1;
                 int yStart = tile.getTop();
                 int yEnd = tile.getBottom();
                 int startRow = tile.getTop() / blockSize;
@@ -83,7 +83,7 @@ public class TileRenderer extends TileRendererBase<TileDecoder> implements TileH
                     } catch (OutOfMemoryError ex) {
                         if (source.getSamples() != null) {
                             // Tries releasing allocated memory
-                            for (int i = 0; i < ctx.getFrame().getComponents().length; i++) {
+                            for (int i = 0; i < ctx.getFrameHeader().getComponents().length; i++) {
                                 if (source.getSamples()[i] != null) {
                                     source.getSamples()[i] = null;
                                 }
@@ -121,11 +121,11 @@ public class TileRenderer extends TileRendererBase<TileDecoder> implements TileH
     }
 
     private long estimateTileMemory(int startRow, int endRow, int col, int samplesPerRow, int blockSize, Rectangle2 tile) {
-        final JpegContext ctx = source.getContext();
+        final TokenizerBase ctx = source.getContext();
         long needsMemory = 0;
 
         int rows = endRow - startRow + 1;
-        int scanCount = ctx.getFrame().getComponents().length;
+        int scanCount = ctx.getFrameHeader().getComponents().length;
 
         // Memory requirements for 8bit samples buffer
         long memoryBuffer = rows * samplesPerRow * blockSize * scanCount;
@@ -133,16 +133,16 @@ public class TileRenderer extends TileRendererBase<TileDecoder> implements TileH
         // Memory requirements for blocks buffer.
         long memoryBlocks = 0;
         int blockBytes = 8 * TypeHelper.sizeOfType(7);
-        for (int i = 0; i < ctx.getFrame().getComponents().length; i++) {
-            JpegComponent c = ctx.getFrame().getComponents()[i];
-            memoryBlocks += (long) ((c.getVerticalSampling() & 0xFF) * rows * ((c.getHorizontalSampling() & 0xFF) * ctx.getMcusPerLine()) * blockBytes);
+        for (int i = 0; i < ctx.getFrameHeader().getComponents().length; i++) {
+            FrameHeader c = ctx.getFrameHeader().getComponents()[i];
+            memoryBlocks += (long) ((c.getVerticalSampling() & 0xFF) * rows * ((c.getHorizontalSampling() & 0xFF) * ctx.getMcuCount()) * blockBytes);
         }
 
         // Memory requirements for passing data to the output tile.
         Rectangle2 tileBounds0 = TileRegionHelper.getRowBounds(startRow, col,
-                ctx.getFrame().getMaxVerticalSampling(), tile).copy();
+                ctx.getFrameHeader().getMaxVerticalSampling(), tile).copy();
         Rectangle2 tileBounds1 = TileRegionHelper.getRowBounds(endRow, col,
-                ctx.getFrame().getMaxVerticalSampling(), tile).copy();
+                ctx.getFrameHeader().getMaxVerticalSampling(), tile).copy();
 
         Rectangle2 tileRect = new Rectangle2(tileBounds0.getX(), tileBounds0.getY(), tileBounds1.getWidth(), tileBounds1.getBottom() - tileBounds0.getTop());
         long memoryTile = tileRect.getWidth() * tileRect.getHeight() * scanCount * TypeHelper.sizeOfType(6);
@@ -183,19 +183,19 @@ public class TileRenderer extends TileRendererBase<TileDecoder> implements TileH
 
     private void convertBuffers(byte[][] buffers) {
         // Applies each component's transform.
-        final JpegContext ctx = source.getContext();
-        for (int i = 0; i < ctx.getFrame().getComponents().length; i++) {
-            buffers[i] = ctx.getFrame().getComponents()[i].getColorTransform().apply(buffers[i], tileBounds.getWidth(), tileBounds.getHeight());
+        final TokenizerBase ctx = source.getContext();
+        for (int i = 0; i < ctx.getFrameHeader().getComponents().length; i++) {
+            buffers[i] = ctx.getFrameHeader().getComponents()[i].getColorTransform().apply(buffers[i], tileBounds.getWidth(), tileBounds.getHeight());
         }
     }
 
     private void allocateBuffers(int rows, int samplesPerRow, int blockSize) {
-        final JpegContext ctx = source.getContext();
+        final TokenizerBase ctx = source.getContext();
         int capacity = rows * samplesPerRow * blockSize;
         source.setSamples(new byte[10][]);
-        for (int i = 0; i < ctx.getFrame().getComponents().length; i++) {
+        for (int i = 0; i < ctx.getFrameHeader().getComponents().length; i++) {
             source.getSamples()[i] = new byte[capacity];
-            ctx.getFrame().getComponents()[i].setPredictor(0);
+            ctx.getFrameHeader().getComponents()[i].setPredictor(0);
         }
     }
 

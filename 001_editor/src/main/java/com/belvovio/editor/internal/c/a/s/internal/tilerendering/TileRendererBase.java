@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.s.internal.tilerendering;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
-import com.belvovio.editor.internal.c.a.s.internal.imageloading.PixelDataLoader;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RawRowSink;
 import com.belvovio.editor.internal.c.a.s.internal.pixelwriters.BgrPixelWriter;
 import com.belvovio.editor.internal.c.a.s.internal.pixelwriters.CmykPixelWriter;
 import com.belvovio.editor.internal.c.a.s.internal.pixelwriters.GrayscalePixelWriter;
@@ -34,11 +34,11 @@ public class TileRendererBase<T extends com.belvovio.editor.internal.c.a.s.inter
 
     protected final boolean colorConversionNeeded;
     protected final T source;
-    protected final PixelDataLoader destination;
+    protected final RawRowSink destination;
     protected final RangeProvider settings;
     protected final RenderSettings colorSpace;
 
-    TileRendererBase(T source, PixelDataLoader destination, RenderSettings colorSpace, RangeProvider settings, PageState state, JpegImage2 context, BufferedImage targetImage) {
+    TileRendererBase(T source, RawRowSink destination, RenderSettings colorSpace, RangeProvider settings, PageState state, JpegImage2 context, BufferedImage targetImage) {
         this.source = source;
         this.destination = destination;
         this.settings = settings;
@@ -52,13 +52,13 @@ public class TileRendererBase<T extends com.belvovio.editor.internal.c.a.s.inter
         outputBounds.copy().offset(-tileBounds.getX(), -tileBounds.getY());
 
         final PixelFormat2 pixelFormat = source.getStream().getPalette();
-        final int scanLineBytes = IntMath.roundUp(TypeHelper.toInt(Integer.valueOf(source.getContext().getFrame().getImageWidth()), 8), 8 * source.getContext().getFrame().getMaxHorizontalSampling());
+        final int scanLineBytes = IntMath.roundUp(TypeHelper.toInt(Integer.valueOf(source.getContext().getFrameHeader().getImageWidth()), 8), 8 * source.getContext().getFrameHeader().getMaxHorizontalSampling());
         final PixelWriter converter = createConverter(outputBounds.getWidth(), outputBounds.getHeight(), pixelFormat);
 
         // Converts the samples and writes the pixels.
-        converter.writePixels(values, scanLineBytes);
+        converter.write(values, scanLineBytes);
 
-        destination.process(outputBounds.copy(), new byte[0], outputBounds.getLocation().toPoint(), new Vector2(outputBounds.getRight(), outputBounds.getBottom()));
+        destination.writeBytes(outputBounds.copy(), new byte[0], outputBounds.getLocation(), new Point2(outputBounds.getRight(), outputBounds.getBottom()));
     }
 
     private PixelWriter createConverter(int width, int height, PixelFormat2 pixelFormat) {

@@ -28,8 +28,8 @@ public class BitmapScaleHandler extends RasterOpHandler {
 			// example, clip width 200 over metafile width 100 gives an x scale of 2.0.
 			if (context.getTransform10().getElements()[0] != 0) {
 				// Scale the embedded metafile to the size of the target surface.
-				Matrix2 transform = new Matrix2((float) dc.getClipRegion().getWidth() / metaSource.getWidth(), 0, 0,
-						(float) dc.getClipRegion().getHeight() / metaSource.getHeight(), 0, 0);
+				Matrix2 transform = new Matrix2((float) dc.getClipRegion().getWidth32() / metaSource.getWidth(), 0, 0,
+						(float) dc.getClipRegion().getHeight20() / metaSource.getHeight(), 0, 0);
 				context.setTransform14(transform);
 			}
 			metaRenderer.render(context);

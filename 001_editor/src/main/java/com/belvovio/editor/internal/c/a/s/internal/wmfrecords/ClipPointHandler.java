@@ -27,7 +27,7 @@ public class ClipPointHandler extends RecordHandler {
         transform.transformPoints(pt);
 
         // handle the clip point
-        if (pt[0].getX() < deviceContext.getClipRegion().getWidth() && pt[0].getY() < deviceContext.getClipRegion().getHeight() && pt[0].getY() >= 0)
+        if (pt[0].getX() < deviceContext.getClipRegion().getWidth32() && pt[0].getY() < deviceContext.getClipRegion().getHeight20() && pt[0].getY() >= 0)
             deviceContext.getClipRegion().setPixel(TypeHelper.toInt(Float.valueOf(pt[0].getX()), 13), TypeHelper.toInt(Float.valueOf(pt[0].getY()), 13), newRecord.getTarget().getShape().toArgb());
     }
 }

@@ -25,7 +25,7 @@ public class CopyPixelHandler extends RasterOpHandler {
 
             if (TypeHelper.isInstance(imageObj, TextureBrush2.class)) {
                 TextureBrush2 brush = TypeHelper.as(imageObj, TextureBrush2.class);
-                Matrix2 matrix = context.getTransform().copy();
+                Matrix2 matrix = context.getTransform10().copy();
                 matrix.invert();
                 brush.setTransform(matrix);
                 context.drawShapeWithMode(brush, pathObj);

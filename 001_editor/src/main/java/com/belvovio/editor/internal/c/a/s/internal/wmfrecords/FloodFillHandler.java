@@ -31,11 +31,11 @@ public class FloodFillHandler extends RasterOpHandler {
                         new PointF2(floodFillRecord.getLinkFlags(), floodFillRecord.getLinkType())
                 };
 
-        context.getTransform().transformPoints(points);
+        context.getTransform10().transformPoints(points);
         int startX = TypeHelper.toInt(Double.valueOf(MathHelper.round(points[0].getX())), 14);
         int startY = TypeHelper.toInt(Double.valueOf(MathHelper.round(points[0].getY())), 14);
 
-        Rectangle2 rect = new Rectangle2(0, 0, deviceContext.getClipRegion().getWidth(), deviceContext.getClipRegion().getHeight());
+        Rectangle2 rect = new Rectangle2(0, 0, deviceContext.getClipRegion().getWidth32(), deviceContext.getClipRegion().getHeight20());
         if (!rect.contains(new Vector2(startX, startY))) {
             return;
         }

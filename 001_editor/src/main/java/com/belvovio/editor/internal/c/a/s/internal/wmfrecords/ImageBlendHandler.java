@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.s.internal.records5.CounterRecord;
 import com.belvovio.editor.internal.c.a.s.internal.records5.RecordBase;
 import com.belvovio.editor.internal.c.a.s.internal.render4.ColorOps;
 import com.belvovio.editor.internal.c.a.s.internal.render4.DeviceContext;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
+import com.belvovio.editor.internal.dotnet.System2.Guid2;
 import com.belvovio.editor.internal.globalization.MathHelper;
 
 public class ImageBlendHandler extends RasterOpHandler {
@@ -28,7 +28,7 @@ public class ImageBlendHandler extends RasterOpHandler {
         pathToFill = deviceContext.getPathAt(rec.getCount());
         if (pathToFill != null) {
             context.setShapeMode(pathToFill, 1);
-            Rectangle2 rect = new Rectangle2(0, 0, deviceContext.getClipRegion().getWidth(), deviceContext.getClipRegion().getHeight());
+            Rectangle2 rect = new Rectangle2(0, 0, deviceContext.getClipRegion().getWidth32(), deviceContext.getClipRegion().getHeight20());
 
             RawBitmap bitmapData = deviceContext.getClipRegion().lockBits(rect.copy(), 3, 2498570);
             Guid2 pixels = bitmapData.getPixelData();

@@ -27,7 +27,7 @@ public class ObjectHandler extends RecordHandler {
             if (path != null) {
                 // Reached only if the low 16 bits of the millis value index the object table and a
                 // path exists.
-                Matrix2 newTransform = renderContext.getTransform();
+                Matrix2 newTransform = renderContext.getTransform10();
 
                 // The combined transform is multiplied in before the path is transformed, so both
                 // reach the path.

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.s.internal.arrays.BufferCopy;
 import com.belvovio.editor.internal.c.a.s.internal.records5.RecordBase;
 import com.belvovio.editor.internal.c.a.s.internal.render4.DeviceContext;
 import com.belvovio.editor.internal.c.a.s.internal.render4.RecordHandler;
-import com.belvovio.editor.internal.vendor.graphics.engine.ms.System.MemoryPointer;
+import com.belvovio.editor.internal.dotnet.System2.Guid2;
 
 /// <summary> 
 /// Base class for raster operations handlers. 
@@ -83,12 +83,12 @@ public abstract class RasterOpHandler extends RecordHandler {
      * that large.
      */
     private static void applyRop2(RasterBitmap value, int ropCode, DeviceContext device) {
-        int width = device.getClipRegion().getWidth();
-        int height = device.getClipRegion().getHeight();
+        int width = device.getClipRegion().getWidth32();
+        int height = device.getClipRegion().getHeight20();
         RawBitmap target = value.lockRegion(new Rectangle2(0, 0, width, height), 1, 2498570);
         RawBitmap img2Strip = device.getClipRegion().lockRegion(new Rectangle2(0, 0, width, height), 3, 2498570);
-        MemoryPointer targetData = target.getPixelData();
-        MemoryPointer img2Data = img2Strip.getPixelData();
+        Guid2 targetData = target.getPixelData();
+        Guid2 img2Data = img2Strip.getPixelData();
         int[] sourcePixels = new int[width * height];
         int[] arrDest = new int[width * height];
         BufferCopy.copyIntsFrom(targetData, sourcePixels, 0, sourcePixels.length);

@@ -22,7 +22,7 @@ public class StateResetter
 			RasterOpHandler.disposeRecord(dc);
 		}
 
-		dc.setClipBounds(new RasterBitmap(dc.getClipRegion().getWidth(), dc.getClipRegion().getHeight()));
+		dc.setClipBounds(new RasterBitmap(dc.getClipRegion().getWidth32(), dc.getClipRegion().getHeight20()));
 		dc.setNeedsRecalc(false);
 		// The record's count becomes the raster operation.
 		dc.setRasterOp(((IntShortRecord)wmfRecord).getCount());

@@ -23,8 +23,8 @@ public abstract class InterpolatedShader<T extends PixelHitTest> extends ShaderB
 
     protected InterpolatedShader(PathGradientBrush2 placement) {
         super(placement);
-        positions = placement.getBlend().getPositions();
-        stopValues = placement.getBlend().getStopValues();
+        positions = placement.getBlend().getYValues();
+        stopValues = placement.getBlend().getXValues();
     }
 
     /**

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.hittest.BlendedTriangle;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.PathGradientBrush2;
-import com.belvovio.editor.internal.c.a.s.internal.brushes.PointBuffer;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorGradient;
 
 public class RadialShader extends StitchedBaseShader<BlendedTriangle>
 {
@@ -14,9 +14,9 @@ public class RadialShader extends StitchedBaseShader<BlendedTriangle>
 
 	@Override
 	public Color2 shade(float x, float y, BlendedTriangle hitTest) {
-		PointBuffer buffer = placement.getInterpolationColors();
-		Color2[] colors = buffer.getPoints();
-		float[] stops = buffer.getValues();
+		ColorGradient buffer = placement.getInterpolationColors();
+		Color2[] colors = buffer.getColors();
+		float[] stops = buffer.getPositions();
 
 		// Inside the triangle, only the last two stops are blended at position 1.0, so at least
 		// two colors and stops are required. With a last stop of 1.0 this gives the last color at

@@ -19,14 +19,14 @@ public class StitchedShader extends StitchedBaseShader<TriangleHitTest> {
 
     public StitchedShader(PathGradientBrush2 placement) {
         super(placement);
-        stopLists = buildStopLists(placement.getInterpolationColors().getPoints());
+        stopLists = buildStopLists(placement.getInterpolationColors().getColors());
     }
 
     @Override
     public Color2 shade(float x, float y, TriangleHitTest hitTest) {
         // Stop values are read again on every call, while the color lists stay fixed from
         // construction.
-        float[] stopValues = placement.getInterpolationColors().getValues();
+        float[] stopValues = placement.getInterpolationColors().getPositions();
         return sampleAtPoint(new PointF2(x, y), hitTest, stopLists, stopValues, true);
     }
 

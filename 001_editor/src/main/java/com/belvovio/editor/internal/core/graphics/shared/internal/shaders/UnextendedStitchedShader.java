@@ -16,7 +16,7 @@ public class UnextendedStitchedShader extends StitchedShader {
 
     @Override
     public Color2 shade(float x, float y, TriangleHitTest hitTest) {
-        float[] stopValues = placement.getInterpolationColors().getValues();
+        float[] stopValues = placement.getInterpolationColors().getPositions();
         // Same as the parent except that locate is called with deterministic set to false.
         return sampleAtPoint(new PointF2(x, y), hitTest, stopLists, stopValues, false);
     }

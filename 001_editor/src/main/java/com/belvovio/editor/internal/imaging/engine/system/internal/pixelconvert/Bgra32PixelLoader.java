@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.imaging.engine.system.internal.pixelconvert;
 
+import com.belvovio.editor.internal.imaging.pixelconvert.AbstractPixelLoader;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
 import com.belvovio.editor.internal.imaging.raster.LockData;
 import com.belvovio.editor.internal.imaging3.RawBitmap;

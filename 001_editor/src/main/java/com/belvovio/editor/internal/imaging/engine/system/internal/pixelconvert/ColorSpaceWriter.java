@@ -1,8 +1,9 @@
 package com.belvovio.editor.internal.imaging.engine.system.internal.pixelconvert;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.imaging.engine.system.internal.colorspace.ColorSpaces;
+import com.belvovio.editor.internal.c.a.e.internal.colorspace.CmykToRgbColorSpace;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
+import com.belvovio.editor.internal.imaging.pixelconvert.ImageBufferConverter;
 import com.belvovio.editor.internal.imaging.raster.LockData;
 import com.belvovio.editor.internal.pixel.ByteCursor;
 import com.belvovio.editor.internal.pixel.CursorIterator;
@@ -20,7 +21,7 @@ public class ColorSpaceWriter extends ImageBufferConverter
      * writePixel reads four components from fromRGB, so any colour space used here must return at
      * least four.
      */
-    private ColorSpace colorSpace = ColorSpaces.getRgbColorSpace();
+    private ColorSpace colorSpace = CmykToRgbColorSpace.getInstance();
 
     public ColorSpaceWriter(RasterBitmap bitmap, LockData lockData)
     {

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.imaging.engine.system.internal.pixelconvert;
 
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
+import com.belvovio.editor.internal.imaging.pixelconvert.ImageBufferConverter;
 import com.belvovio.editor.internal.imaging.raster.LockData;
 import com.belvovio.editor.internal.pixel.ByteCursor;
 import com.belvovio.editor.internal.pixel.CursorIterator;

@@ -2,19 +2,19 @@ package com.belvovio.editor.internal.lib.shared.runtime.internal.cmap;
 
 import com.belvovio.editor.internal.binary.StreamReader2;
 import com.belvovio.editor.internal.c.a.i.internal.fonts2.CmapTable;
-import com.belvovio.editor.internal.lib.shared.runtime.internal.fonts2.Glyph;
+import com.belvovio.editor.internal.c.a.i.internal.fonts2.Glyph2;
 import com.belvovio.editor.internal.c.a.i.internal.fonts2.GlyphTable;
 import com.belvovio.editor.internal.c.a.i.internal.fonts2.HorizontalMetric;
 import com.belvovio.editor.internal.c.a.i.internal.fonts2.HorizontalMetrics;
-import com.belvovio.editor.internal.lib.shared.runtime.internal.fonts2.SfntTable;
-import com.belvovio.editor.internal.lib.shared.runtime.internal.interop.TypeSupport;
+import com.belvovio.editor.internal.c.a.i.internal.fonts2.FontTable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class ArrayCmapSubtable extends CmapSubtable {
     private int[] glyphIds;
     private long startCode;
     private long count;
 
-    public ArrayCmapSubtable(int platformId, int encodingId, SfntTable table) {
+    public ArrayCmapSubtable(int platformId, int encodingId, FontTable table) {
         super(platformId, encodingId, table);
     }
 
@@ -28,8 +28,8 @@ public class ArrayCmapSubtable extends CmapSubtable {
         if (count < 0 || count > available) {
             throw new IllegalStateException("Invalid glyph count in cmap subtable.");
         }
-        glyphIds = new int[(int) TypeSupport.convert(count, 10)];
-        for (int i = 0; i < TypeSupport.convert(count, 10); i++) {
+        glyphIds = new int[(int) TypeHelper.toLong(count, 10)];
+        for (int i = 0; i < TypeHelper.toLong(count, 10); i++) {
             glyphIds[i] = reader.readUInt();
         }
 
@@ -50,13 +50,13 @@ public class ArrayCmapSubtable extends CmapSubtable {
         GlyphTable result = new GlyphTable(((CmapTable) getTable()).hasSymbolSubtable());
 
         for (char i = (char) startCode;
-             i <= TypeSupport.convert(TypeSupport.convert(startCode, 10) +
-                     TypeSupport.convert(count, 10), 10); i++) {
+             i <= TypeHelper.toLong(TypeHelper.toLong(startCode, 10) +
+                     TypeHelper.toLong(count, 10), 10); i++) {
             int codePoint = i;
             int glyphIndex = getGlyphIndex((char) codePoint);
             if (glyphIndex != 0) {
                 HorizontalMetric hMetric = metrics.getMetric(glyphIndex);
-                Glyph glyph = new Glyph((char) codePoint, glyphIndex, hMetric.getAdvanceWidth(),
+                Glyph2 glyph = new Glyph2((char) codePoint, glyphIndex, hMetric.getAdvanceWidth(),
                         hMetric.getLeftSideBearing());
                 result.addGlyph(glyph);
                 if (glyph.getCharCode() == 0) {

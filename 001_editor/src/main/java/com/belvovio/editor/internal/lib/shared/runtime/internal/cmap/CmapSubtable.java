@@ -5,26 +5,25 @@ import com.belvovio.editor.internal.binary.StreamWriter2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.fonts2.GlyphTable;
 import com.belvovio.editor.internal.c.a.i.internal.fonts2.HorizontalMetrics;
-import com.belvovio.editor.internal.lib.shared.runtime.internal.fonts2.SfntTable;
-import com.belvovio.editor.internal.lib.shared.runtime.internal.resources.EncodingRegistry;
-import com.belvovio.editor.internal.lib.shared.runtime.internal.text.Encoding;
+import com.belvovio.editor.internal.c.a.i.internal.fonts2.FontTable;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 
 public class CmapSubtable {
     private int platformId;
     private int encodingId;
-    private SfntTable table;
+    private FontTable table;
 
-    public CmapSubtable(SfntTable table) {
+    public CmapSubtable(FontTable table) {
         this.table = table;
     }
 
-    public CmapSubtable(int platformId, int encodingId, SfntTable table) {
+    public CmapSubtable(int platformId, int encodingId, FontTable table) {
         this(table);
         this.platformId = platformId;
         this.encodingId = encodingId;
     }
 
-    SfntTable getTable() {
+    FontTable getTable() {
         return table;
     }
 
@@ -68,9 +67,9 @@ public class CmapSubtable {
     byte[] encodeChar(char charCode) {
         byte[] input;
         if ((getPlatformId() & 0xFFFF) == 3 && (getEncodingId() & 0xFFFF) == 4) {
-            Encoding big5Encoding = EncodingRegistry.getEncoding("big5");
-            byte[] chars = Encoding.getUnicode().getBytes(new char[]{charCode});
-            input = Encoding.convert(Encoding.getUnicode(), big5Encoding, chars);
+            TextEncoding big5Encoding = TextEncoding.getEncoding("big5");
+            byte[] chars = TextEncoding.getUnicode().getBytes(new char[]{charCode});
+            input = TextEncoding.convert(TextEncoding.getUnicode(), big5Encoding, chars);
         } else {
             input = ByteConverter2.getBytesFromInt16((short) charCode);
         }

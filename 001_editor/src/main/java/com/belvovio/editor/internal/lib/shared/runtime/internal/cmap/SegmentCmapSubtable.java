@@ -5,14 +5,14 @@ import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.fonts2.CmapTable;
-import com.belvovio.editor.internal.lib.shared.runtime.internal.fonts2.Glyph;
+import com.belvovio.editor.internal.c.a.i.internal.fonts2.Glyph2;
 import com.belvovio.editor.internal.c.a.i.internal.fonts2.GlyphTable;
 import com.belvovio.editor.internal.c.a.i.internal.fonts2.HorizontalMetric;
 import com.belvovio.editor.internal.c.a.i.internal.fonts2.HorizontalMetrics;
-import com.belvovio.editor.internal.lib.shared.runtime.internal.fonts2.SfntTable;
+import com.belvovio.editor.internal.c.a.i.internal.fonts2.FontTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
-import com.belvovio.editor.internal.lib.shared.runtime.internal.interop.PrototypeFactory;
-import com.belvovio.editor.internal.lib.shared.runtime.internal.interop.TypeSupport;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.ValueSource;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class SegmentCmapSubtable extends CmapSubtable {
     private final int[] subHeaderKeys = new int[256];
@@ -20,19 +20,19 @@ public class SegmentCmapSubtable extends CmapSubtable {
     private int[] glyphIdArray;
     private long minOffset;
     static {
-        TypeSupport.registerFactory(SegmentCmapSubtable.SubHeader.class, new PrototypeFactory() {
+        TypeHelper.registerFactory(SegmentCmapSubtable.SubHeader.class, new ValueSource() {
             public SubHeader create() {
                 return new SubHeader();
             }
 
             @Override
-            public Object createObject() {
+            public Object get() {
                 return create();
             }
         });
     }
 
-    public SegmentCmapSubtable(int platformId, int encodingId, SfntTable table) {
+    public SegmentCmapSubtable(int platformId, int encodingId, FontTable table) {
         super(platformId, encodingId, table);
     }
 
@@ -46,9 +46,7 @@ public class SegmentCmapSubtable extends CmapSubtable {
             distinctKeys.set(subHeaderKeys[i], null);
 
         }
-        subHeaders = (SegmentCmapSubtable.SubHeader[]) ArrayHelper2.initWithCreator(
-                ArrayHelper2.createArray(
-                        TypeSupport.getPrototype(SegmentCmapSubtable.SubHeader.class), distinctKeys.size()));
+        subHeaders = new SegmentCmapSubtable.SubHeader[distinctKeys.size()];
 
         minOffset = reader.getStream().getLength() - 1;
         long maxOffset = 0;
@@ -121,7 +119,7 @@ public class SegmentCmapSubtable extends CmapSubtable {
             int glyphIndex = getGlyphIndex(i);
             if (glyphIndex > 0) {
                 HorizontalMetric hMetric = metrics.getMetric(glyphIndex);
-                Glyph glyph = new Glyph(i, glyphIndex,
+                Glyph2 glyph = new Glyph2(i, glyphIndex,
                         hMetric.getAdvanceWidth(), hMetric.getLeftSideBearing());
                 result.addGlyph(glyph);
                 if (glyph.getCharCode() == 0) {

@@ -2,22 +2,22 @@ package com.belvovio.editor.internal.lib.shared.runtime.internal.cmap;
 
 import com.belvovio.editor.internal.binary.StreamReader2;
 import com.belvovio.editor.internal.c.a.i.internal.fonts2.CmapTable;
-import com.belvovio.editor.internal.lib.shared.runtime.internal.fonts2.Glyph;
+import com.belvovio.editor.internal.c.a.i.internal.fonts2.Glyph2;
 import com.belvovio.editor.internal.c.a.i.internal.fonts2.GlyphTable;
 import com.belvovio.editor.internal.c.a.i.internal.fonts2.HorizontalMetric;
 import com.belvovio.editor.internal.c.a.i.internal.fonts2.HorizontalMetrics;
-import com.belvovio.editor.internal.lib.shared.runtime.internal.fonts2.SfntTable;
+import com.belvovio.editor.internal.c.a.i.internal.fonts2.FontTable;
 
 public class TrimmedCmapSubtable extends CmapSubtable {
     private int firstCode;
     private int entryCount;
     private int[] glyphIds;
 
-    public TrimmedCmapSubtable(SfntTable table) {
+    public TrimmedCmapSubtable(FontTable table) {
         super(3, 1, table);
     }
 
-    public TrimmedCmapSubtable(int platformId, int encodingId, SfntTable table) {
+    public TrimmedCmapSubtable(int platformId, int encodingId, FontTable table) {
         super(platformId, encodingId, table);
     }
 
@@ -52,7 +52,7 @@ public class TrimmedCmapSubtable extends CmapSubtable {
             int glyphIndex = this.getGlyphIndex(i);
             if (glyphIndex != 0) {
                 HorizontalMetric hMetric = metrics.getMetric(glyphIndex);
-                Glyph glyph = new Glyph(i, glyphIndex, hMetric.getAdvanceWidth(), hMetric.getLeftSideBearing());
+                Glyph2 glyph = new Glyph2(i, glyphIndex, hMetric.getAdvanceWidth(), hMetric.getLeftSideBearing());
                 result.addGlyph(glyph);
                 if (glyph.getCharCode() == 0) {
                     result.setDefaultGlyph(glyph);

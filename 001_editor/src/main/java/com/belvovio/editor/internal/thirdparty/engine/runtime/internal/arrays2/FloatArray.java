@@ -198,12 +198,12 @@ public class FloatArray extends ArrayBase implements CodecInfo {
     }
 
     @Override
-    public Object getObjectLong(long index) {
+    public Object getElement(long index) {
         return getItem(index);
     }
 
     @Override
-    public Object getObject(int index) {
+    public Object getElement(int index) {
         return getItem(index);
     }
 }

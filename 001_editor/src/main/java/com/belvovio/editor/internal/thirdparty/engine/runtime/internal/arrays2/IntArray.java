@@ -94,8 +94,8 @@ public class IntArray extends ArrayBase implements BandKind {
     }
 
     @Override
-    public final void writeTo(Stream stream) {
-        writeRangeTo(stream, 0L, getLongLength());
+    public final void copyTo(Stream stream) {
+        writeTo(stream, 0L, getLongLength());
     }
 
     /**
@@ -103,7 +103,7 @@ public class IntArray extends ArrayBase implements BandKind {
      * backing int[]; segment start and count are narrowed to int for the accessor.
      */
     @Override
-    public final void writeRangeTo(Stream stream, long start, long count) {
+    public final void writeTo(Stream stream, long start, long count) {
         Iterator<Segment> enumerator = enumerateRange(start, count, true).iterator();
         try {
             BinaryStreamAccessor accessor = new BinaryStreamAccessor(stream);
@@ -123,7 +123,7 @@ public class IntArray extends ArrayBase implements BandKind {
      * intermediate buffer; a failing read can leave earlier segments already overwritten.
      */
     @Override
-    public final int readRangeFrom(Stream stream, long start, long count) {
+    public final int readFrom(Stream stream, long start, long count) {
         int read = 0;
         Iterator<Segment> enumerator = enumerateRange(start, count, false).iterator();
         try {
@@ -252,12 +252,12 @@ public class IntArray extends ArrayBase implements BandKind {
     }
 
     @Override
-    public Object getObjectLong(long index) {
+    public Object getElement(long index) {
         return getItem(index);
     }
 
     @Override
-    public Object getObject(int index) {
+    public Object getElement(int index) {
         return getItem(index);
     }
 }

@@ -98,8 +98,8 @@ public class LongArray extends ArrayBase implements ILongBuffer {
     }
 
     @Override
-    public final void writeTo(Stream stream) {
-        writeRangeTo(stream, 0L, getLongLength());
+    public final void copyTo(Stream stream) {
+        writeTo(stream, 0L, getLongLength());
     }
 
     /**
@@ -107,7 +107,7 @@ public class LongArray extends ArrayBase implements ILongBuffer {
      * backing long[]; segment start and count are narrowed to int for the accessor.
      */
     @Override
-    public final void writeRangeTo(Stream stream, long start, long count) {
+    public final void writeTo(Stream stream, long start, long count) {
         Iterator<Segment> enumerator = enumerateRange(start, count, true).iterator();
         try {
             BinaryStreamAccessor accessor = new BinaryStreamAccessor(stream);
@@ -129,7 +129,7 @@ public class LongArray extends ArrayBase implements ILongBuffer {
      * intermediate buffer; a failing read can leave earlier segments already overwritten.
      */
     @Override
-    public final int readRangeFrom(Stream stream, long start, long count) {
+    public final int readFrom(Stream stream, long start, long count) {
         int read = 0;
         Iterator<Segment> enumerator = enumerateRange(start, count, false).iterator();
         try {
@@ -258,12 +258,12 @@ public class LongArray extends ArrayBase implements ILongBuffer {
     }
 
     @Override
-    public Object getObjectLong(long index) {
+    public Object getElement(long index) {
         return getItem(index);
     }
 
     @Override
-    public Object getObject(int index) {
+    public Object getElement(int index) {
         return getItem(index);
     }
 }

@@ -27,6 +27,16 @@ public interface IArrayLike<T> {
 
     void setItem(long index, T value);
 
+    /** The element at index as an object (the untyped indexer). */
+    default Object getElement(int index) {
+        return getItem(index);
+    }
+
+    /** The element at index as an object (the untyped indexer). */
+    default Object getElement(long index) {
+        return getItem(index);
+    }
+
     /**
      * @return True when this wraps a plain Java array (see {@link #getUnderlying()}); false when
      *         it is chunked storage (see {@link #asArrayBase()}).
@@ -44,12 +54,24 @@ public interface IArrayLike<T> {
     ArrayBase asArrayBase();
 
     /**
-     * Copies length elements from selfIndex of this array to destinationIndex of destination.
+     * Copies length elements from selfIndex of this array to destinationIndex of destination; by
+     * default one element at a time, front to back.
      */
-    void copyTo(long selfIndex, IArrayLike<?> destination, long destinationIndex, long length);
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    default void copyTo(long selfIndex, IArrayLike<?> destination, long destinationIndex, long length) {
+        for (long i = 0; i < length; i++) {
+            ((IArrayLike) destination).setItem(destinationIndex + i, getItem(selfIndex + i));
+        }
+    }
 
     /**
-     * Copies length elements from sourceIndex of source to selfIndex of this array.
+     * Copies length elements from sourceIndex of source to selfIndex of this array; by default one
+     * element at a time, front to back.
      */
-    void copyFrom(long selfIndex, IArrayLike<?> source, long sourceIndex, long length);
+    @SuppressWarnings("unchecked")
+    default void copyFrom(long selfIndex, IArrayLike<?> source, long sourceIndex, long length) {
+        for (long i = 0; i < length; i++) {
+            setItem(selfIndex + i, (T) source.getItem(sourceIndex + i));
+        }
+    }
 }

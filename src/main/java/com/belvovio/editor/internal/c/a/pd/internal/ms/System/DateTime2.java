@@ -147,8 +147,8 @@ public class DateTime2 extends DateTime {
         }
     }
 
-    /** Takes the value of source (the copy-back of a .NET out argument). */
-    public void copyFrom(DateTime2 source) {
-        source.copyTo(this);
+    /** Copies this value into target (the converted CloneTo: a.copyFrom(b) writes a into b, as in the copy-back of a .NET out argument). */
+    public void copyFrom(DateTime2 target) {
+        this.copyTo(target);
     }
 }

@@ -42,6 +42,15 @@ public class XmlDocument extends XmlNode {
         super(newBuilder().newDocument());
     }
 
+    private final com.belvovio.editor.internal.c.a.e.internal.xml.XmlNameTable nameTable = new com.belvovio.editor.internal.c.a.e.internal.xml.NameTableImpl();
+
+    /**
+     * The name table of the document, for the namespace managers of its queries.
+     */
+    public com.belvovio.editor.internal.c.a.e.internal.xml.XmlNameTable getNameTable() {
+        return this.nameTable;
+    }
+
     private Document document() {
         return (Document) this.node;
     }
@@ -236,6 +245,18 @@ public class XmlDocument extends XmlNode {
             load(reader);
         } finally {
             reader.dispose();
+        }
+    }
+
+    /**
+     * Loads the document from the file at the path, as load(Stream) does; the file is closed again.
+     */
+    public void load(String filename) {
+        Stream stream = com.belvovio.editor.internal.c.a.ms.System.IO.File.openRead(filename);
+        try {
+            load(stream);
+        } finally {
+            stream.dispose();
         }
     }
 

@@ -185,6 +185,42 @@ public class XmlNode {
                 : ((Element) this.node).getElementsByTagName(name));
     }
 
+    /**
+     * The nodes the XPath expression selects from this node, in document order.
+     */
+    public XmlNodeList selectNodes(String xpath) {
+        return selectNodes(xpath, null);
+    }
+
+    /**
+     * The nodes the XPath expression selects from this node, in document order; the prefixes of the
+     * expression are looked up in the namespace manager.
+     */
+    public XmlNodeList selectNodes(String xpath, final com.belvovio.editor.internal.c.a.e.internal.xml.NamespaceContext2 nsmgr) {
+        javax.xml.xpath.XPath path = javax.xml.xpath.XPathFactory.newInstance().newXPath();
+        if (nsmgr != null) {
+            path.setNamespaceContext(new javax.xml.namespace.NamespaceContext() {
+                public String getNamespaceURI(String prefix) {
+                    String uri = nsmgr.lookupNamespace(prefix);
+                    return uri == null ? javax.xml.XMLConstants.NULL_NS_URI : uri;
+                }
+
+                public String getPrefix(String namespaceUri) {
+                    return null;
+                }
+
+                public java.util.Iterator<String> getPrefixes(String namespaceUri) {
+                    return java.util.Collections.emptyIterator();
+                }
+            });
+        }
+        try {
+            return new XmlNodeList((org.w3c.dom.NodeList) path.evaluate(xpath, this.node, javax.xml.xpath.XPathConstants.NODESET));
+        } catch (javax.xml.xpath.XPathExpressionException e) {
+            throw new com.belvovio.editor.internal.compat.dotnet.runtime.private_.ms.System.Xml.XPathException("'" + xpath + "' has an invalid token.");
+        }
+    }
+
     int getChildCount() {
         return this.node.getChildNodes().getLength();
     }

@@ -118,7 +118,7 @@ public class JpegEncoder
             // samplers used below. In progressive mode it has already run the transformer and
             // encoder over the whole scan, so both are reset again here.
             this.prepareScan();
-            this.blockTransformer.initTables();
+            this.blockTransformer.prepareTables();
             this.entropyEncoder.initEncoding();
 
             // A scan naming more than one component is interleaved and walks MCUs. A
@@ -458,7 +458,7 @@ public class JpegEncoder
      * encode's, or the tables will not match the symbols written.
      */
     private HuffmanTable[] transformAllBlocks() {
-        blockTransformer.initTables();
+        blockTransformer.prepareTables();
         entropyEncoder.resetStats();
         boolean interleaved = this.frame.getCurrentScanHeader().componentIds.length != 1;
 

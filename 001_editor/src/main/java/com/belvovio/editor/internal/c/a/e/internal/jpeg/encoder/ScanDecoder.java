@@ -1,6 +1,5 @@
 package com.belvovio.editor.internal.c.a.e.internal.jpeg.encoder;
 
-import com.belvovio.editor.internal.ported.graphics.core.internal.buffers.ArrayFiller;
 import com.belvovio.editor.internal.ported.graphics.core.internal.codec.ComponentEncoder;
 import com.belvovio.editor.internal.ported.graphics.core.internal.codec.ComponentEncoderFactory;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.jpegutils.BitMath;
@@ -33,7 +32,7 @@ import com.belvovio.editor.internal.jpeg.ScanHeader;
 import com.belvovio.editor.internal.jpeg.ShortArrays;
 import com.belvovio.editor.internal.ported.graphics.core.internal.quantization.Quantizer;
 import com.belvovio.editor.internal.c.a.e.system.Array;
-import com.belvovio.editor.internal.c.a.e.system.Event;
+import com.belvovio.editor.internal.c.a.ms.lang.Event;
 import com.belvovio.editor.internal.c.a.e.system.EventArgs;
 import com.belvovio.editor.internal.c.a.e.system.EventHandler;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
@@ -318,9 +317,9 @@ public class ScanDecoder
             // copy predefined tables of the color data
             if (getScanState().getColorData() != null)
             {
-                if (getScanState().getColorData().getHuffmanTables() != null)
+                if (getScanState().getColorData().getFilters() != null)
                 {
-                    for (HuffmanTable table : getScanState().getColorData().getHuffmanTables())
+                    for (HuffmanTable table : getScanState().getColorData().getFilters())
                     {
                         // Keyed by the whole header byte as 0..255, matching the key used for
                         // tables read from the stream below.
@@ -328,9 +327,9 @@ public class ScanDecoder
                     }
                 }
 
-                if (getScanState().getColorData().getQuantizationTables() != null)
+                if (getScanState().getColorData().getPredictors() != null)
                 {
-                    for (QuantizationTable table : getScanState().getColorData().getQuantizationTables())
+                    for (QuantizationTable table : getScanState().getColorData().getPredictors())
                     {
                         // Quantization tables are stored in getThumbnails(), keyed by tableInfo as
                         // 0..255.
@@ -732,7 +731,7 @@ public class ScanDecoder
             for (int i2 = 128; i2 < 512; i2++)
                 bs[i + i2] = (byte)0xFF;
 
-            ArrayFiller.fill(bs, i + 512, 256 + 128);
+            java.util.Arrays.fill(bs, i + 512, i + 512 + 256 + 128, (byte) 0);
 
             segment.setData(bs);
             return segment;
@@ -1738,7 +1737,7 @@ public class ScanDecoder
          */
         private final Event<EventHandler<RowReadyArgs>> rowReadyEvent = new Event<EventHandler<RowReadyArgs>>() {
             {
-                rowReadyHandler = new RowReadyEventDispatcher(this);
+                rowReadyHandler = new FirstEventDispatcher(invocationList);
             }
         };
 
@@ -1749,7 +1748,7 @@ public class ScanDecoder
         	public final Event<EventHandler<BlockDataArgs>> blockDataEvent = new Event<EventHandler<BlockDataArgs>>()
         	        {
         	        {
-        	            blockDataHandler = new BlockDataEventDispatcher(this);
+        	            blockDataHandler = new SecondEventDispatcher(invocationList);
         	        }
         	    };
 
@@ -1760,7 +1759,7 @@ public class ScanDecoder
         public final Event<EventHandler<ScanRangeArgs>> scanRangeEvent = new Event<EventHandler<ScanRangeArgs>>()
         {
             {
-                scanRangeHandler = new ScanRangeEventDispatcher(this);
+                scanRangeHandler = new ThirdEventDispatcher(invocationList);
             }
         };
 

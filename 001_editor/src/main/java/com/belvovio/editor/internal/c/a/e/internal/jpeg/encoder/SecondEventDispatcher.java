@@ -4,20 +4,21 @@ import com.belvovio.editor.internal.c.a.e.system.EventArgs;
 import com.belvovio.editor.internal.c.a.e.system.EventHandler;
 
 import java.util.Iterator;
+import java.util.List;
 
 /** Forwards an event to every handler in the owning event's invocation list. */
 class SecondEventDispatcher extends EventHandler {
-  final EventHandler event;
+  final List<? extends EventHandler> event;
   
-  SecondEventDispatcher(EventHandler event) {
+  SecondEventDispatcher(List<? extends EventHandler> event) {
     this.event = event;
   }
   
   /**
    * Handlers run in list order, and an exception from one skips the rest.
    */
-  public void dispatch(Object sender, Jpeg.BlockDataArgs args) {
-    Iterator iterator = this.event.invocationList.iterator();
+  public void dispatch(Object sender, ScanDecoder.BlockDataArgs args) {
+    Iterator iterator = this.event.iterator();
     
     while(iterator.hasNext()) {
       EventHandler handler = (EventHandler)iterator.next();
@@ -29,6 +30,6 @@ class SecondEventDispatcher extends EventHandler {
   @Override
   public void invoke(Object sender, EventArgs args) {
     // Args not of type BlockDataArgs throw ClassCastException before any handler runs.
-    this.dispatch(sender, (Jpeg.BlockDataArgs)args);
+    this.dispatch(sender, (ScanDecoder.BlockDataArgs)args);
   }
 }

@@ -16,16 +16,16 @@ public class QuadraticSegment {
 
     /** Copies point into the start point. */
     public void copyFirstTo(PointF2 point) {
-        this.first.copyFrom(point);
+        point.copyTo(this.first);
     }
 
     /** Copies point into the control point. */
     public void copySecondTo(PointF2 point) {
-        this.second.copyFrom(point);
+        point.copyTo(this.second);
     }
 
     /** Copies point into the end point. */
     public void copyThirdTo(PointF2 point) {
-        this.third.copyFrom(point);
+        point.copyTo(this.third);
     }
 }

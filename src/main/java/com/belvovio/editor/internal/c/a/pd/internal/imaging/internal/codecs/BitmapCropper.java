@@ -51,6 +51,31 @@ public final class BitmapCropper {
         } finally {
             stream.setPosition(position);
         }
+        return isMetafileHeader(header, read);
+    }
+
+    /**
+     * The same test on a System.IO stream: from its current position, the position is put back.
+     */
+    public static boolean isMetafile(com.belvovio.editor.internal.c.a.ms.System.IO.Stream stream) {
+        long position = stream.getPosition();
+        byte[] header = new byte[44];
+        int read = 0;
+        try {
+            while (read < header.length) {
+                int n = stream.read(header, read, header.length - read);
+                if (n <= 0) {
+                    break;
+                }
+                read += n;
+            }
+        } finally {
+            stream.setPosition(position);
+        }
+        return isMetafileHeader(header, read);
+    }
+
+    private static boolean isMetafileHeader(byte[] header, int read) {
         if (read >= 4 && readInt(header, 0) == 0x9AC6CDD7) {
             return true;
         }

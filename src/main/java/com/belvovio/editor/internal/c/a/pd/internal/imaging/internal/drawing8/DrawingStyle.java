@@ -193,7 +193,7 @@ public class DrawingStyle extends EmfPlusObject2
 	{
 		// Writes into the caller's object so the stored point is not shared. The destination must
 		// not be null.
-		startPoint.copyTo(destination);
+		destination.copyFrom(startPoint);
 	}
 
 	private PointF2 endPoint = new PointF2();
@@ -214,7 +214,7 @@ public class DrawingStyle extends EmfPlusObject2
 	 */
 	public final void copyEndPointTo(PointF2 destination)
 	{
-		endPoint.copyTo(destination);
+		destination.copyFrom(endPoint);
 	}
 
 	/**

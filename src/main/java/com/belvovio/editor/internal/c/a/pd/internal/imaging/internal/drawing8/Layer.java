@@ -90,7 +90,7 @@ public class Layer extends Record
 	 */
 	public final void copyOriginTo(PointF2 destination)
 	{
-		origin.copyTo(destination);
+		destination.copyFrom(origin);
 	}
 
 	private int count;

@@ -4,9 +4,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fontsource.
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 import java.awt.Font;
+import java.awt.Graphics2D;
 import java.awt.GraphicsEnvironment;
 import java.awt.font.FontRenderContext;
 import java.awt.font.LineMetrics;
+import java.awt.image.BufferedImage;
 import java.util.Locale;
 
 /**
@@ -19,6 +21,8 @@ public final class FontFamily {
     private static final String[] LOGICAL = {Font.SANS_SERIF, Font.SERIF, Font.MONOSPACED, Font.DIALOG, Font.DIALOG_INPUT};
     private static final FontRenderContext CONTEXT = new FontRenderContext(null, true, true);
     private static FontFamily defaultFamily;
+    /** A graphics of its own, for font metrics taken outside any drawing. */
+    public static final Graphics2D metricsGraphics = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB).createGraphics();
 
     private final String name;
     private Font[] faces;
@@ -62,6 +66,31 @@ public final class FontFamily {
             }
         }
         return defaultFamily;
+    }
+
+    /** Name of a generic family (the GDI generic families): 0 serif, 1 sans-serif, any other monospace. */
+    public static String getGenericFamilyName(int genericFamily) {
+        switch (genericFamily) {
+            case 0:
+                return Font.SERIF;
+            case 1:
+                return Font.SANS_SERIF;
+            default:
+                return Font.MONOSPACED;
+        }
+    }
+
+    /**
+     * True when the base face opened for the family belongs to it (not a stand-in face of another
+     * family): then every style can be had, bold and italic being derived from the face when the
+     * family has no face of its own for them (GDI simulates them the same way).
+     */
+    public static boolean isStyleAvailable(String familyName, Font baseFont, int style) {
+        if (familyName == null || baseFont == null) {
+            return false;
+        }
+        return isLogical(familyName) || baseFont.getFamily(Locale.ROOT).equalsIgnoreCase(familyName)
+                || baseFont.getFamily().equalsIgnoreCase(familyName);
     }
 
     /** Every family of the installed fonts. */

@@ -52,6 +52,19 @@ public class ByteArrayWriter {
     }
 
     /**
+     * Inserts the bytes at the index; the bytes from there on move up behind them.
+     */
+    public void insert(int index, byte[] data) {
+        if (index < 0 || index > length) {
+            throw new IndexOutOfBoundsException("index");
+        }
+        ensureCapacity(length + data.length);
+        System.arraycopy(buffer, index, buffer, index + data.length, length - index);
+        System.arraycopy(data, 0, buffer, index, data.length);
+        length += data.length;
+    }
+
+    /**
      * A copy of the bytes written so far.
      */
     public byte[] toArray() {

@@ -110,8 +110,9 @@ public class Box
 		dest.height = this.height;
 	}
 
-	public void copyFrom(Box source)
+	/** Copies this box into target (the converted CloneTo: a.copyFrom(b) writes a into b). */
+	public void copyFrom(Box target)
 	{
-		source.copyTo(this);
+		this.copyTo(target);
 	}
 }

@@ -32,6 +32,13 @@ public class PsArray extends PsObject implements java.lang.Iterable<Object> {
     }
 
     /**
+     * Same as the overload above, for any Java sequence (such as an ObjectList).
+     */
+    public PsArray(java.lang.Iterable<Object> items) {
+        this(CollectionHelper.toArray2(items));
+    }
+
+    /**
      * Every element starts null. A length of 0 gives an empty array.
      */
     public PsArray(int length)

@@ -12,7 +12,7 @@ import java.util.Locale;
 
 /**
  * A date and time as .NET System.DateTime: 100-nanosecond ticks since 0001-01-01 00:00 and a
- * kind (0 unspecified, 1 UTC, 2 local). A mutable value (copyTo/copyFrom overwrite it), as the
+ * kind (0 unspecified, 1 UTC, 2 local). A mutable value (copyTo/copyFrom write it into their argument), as the
  * struct it stands for. Text is written and read with the invariant culture.
  */
 public final class DateTimeValue implements Comparable<DateTimeValue> {
@@ -525,12 +525,14 @@ public final class DateTimeValue implements Comparable<DateTimeValue> {
         target.kind = kind;
     }
 
-    public void copyFrom(DateTimeValue source) {
-        source.copyTo(this);
+    /** Copies this value into target (the converted CloneTo: a.copyFrom(b) writes a into b). */
+    public void copyFrom(DateTimeValue target) {
+        this.copyTo(target);
     }
 
-    public void assign(DateTimeValue source) {
-        source.copyTo(this);
+    /** Copies this value into target, as copyFrom (the converted CloneTo under another name). */
+    public void assign(DateTimeValue target) {
+        this.copyTo(target);
     }
 
     public Date toDate() {

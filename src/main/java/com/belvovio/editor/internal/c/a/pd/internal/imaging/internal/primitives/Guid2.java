@@ -172,10 +172,10 @@ public final class Guid2 implements Comparable<Guid2> {
     }
 
     /**
-     * Takes the value of that into this one.
+     * Copies this value into that (the converted CloneTo: a.copyFrom(b) writes a into b).
      */
     public void copyFrom(Guid2 that) {
-        that.CloneTo(this);
+        this.CloneTo(that);
     }
 
     public byte[] toByteArray() {

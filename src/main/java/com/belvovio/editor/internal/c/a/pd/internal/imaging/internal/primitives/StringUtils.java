@@ -56,4 +56,13 @@ public class StringUtils extends StringHelper {
     public static String extract(String value, String marker, short comparison) {
         return value.substring(indexOf(value, marker, comparison) + marker.length());
     }
+
+    /**
+     * The property name of an accessor method: the name without its prefix, whose length the
+     * reflection copy records (4 for "get_"/"set_", 3 for "get"/"set"/"has", 2 for "is").
+     * Example: ("getWidth", 3) gives "Width".
+     */
+    public static String getPropertyName(String accessorName, int prefixLength) {
+        return accessorName.substring(prefixLength);
+    }
 }

@@ -162,7 +162,7 @@ public class BitmapShape extends Shape2 {
      */
     public static BitmapShape copyOf(BitmapShape original) {
         BitmapShape result = original.duplicate();
-        result.pixelData = AttributeFilter.empty();
+        result.pixelData = AttributeFilter.EMPTY_BYTES;
         result.palette = null;
         return result;
     }
@@ -238,7 +238,7 @@ public class BitmapShape extends Shape2 {
         // Closed in the finally block even when reading fails.
         FileStream2 stream = new FileStream2(name, 3, 1);
         try {
-            byte[] pixelData = AttributeFilter.readBytes(stream);
+            byte[] pixelData = AttributeFilter.readAllBytes(stream);
             return new BitmapShape(matrix.copy(), clip.copy(), pixelData);
         } finally {
             stream.close();
@@ -295,7 +295,7 @@ public class BitmapShape extends Shape2 {
      */
     public static BitmapShape fromStream(PointF2 matrix, SizeF2 clip, MemoryStream2 stream) {
         try {
-            byte[] data = AttributeFilter.readBytes(stream);
+            byte[] data = AttributeFilter.readAllBytes(stream);
             return new BitmapShape(matrix, clip, data);
         } finally {
             stream.close();

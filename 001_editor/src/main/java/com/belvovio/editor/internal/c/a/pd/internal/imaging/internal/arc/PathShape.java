@@ -159,7 +159,7 @@ public class PathShape extends TransformedNode {
         for (int codePoint : glyphs) {
             builder.addCodePoint(codePoint);
         }
-        AttributeMap glyphBuilders = builder.build();
+        AttributeMap glyphBuilders = builder.matchGlyphs();
         PathShape retval = new PathShape();
         float dx = 0f;
         for (int i = 0; i < glyphs.length; i++) {
@@ -198,7 +198,7 @@ public class PathShape extends TransformedNode {
             // the id is looked up again below.
             builder.getGlyphId(text.charAt(i));
         }
-        AttributeMap glyphBuilders = builder.build();
+        AttributeMap glyphBuilders = builder.matchGlyphs();
         PathShape retval = new PathShape();
         float dx = 0f;
         for (int i = 0; i < text.length(); i++) {

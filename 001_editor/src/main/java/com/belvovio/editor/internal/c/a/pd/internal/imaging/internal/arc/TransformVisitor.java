@@ -272,7 +272,7 @@ public class TransformVisitor extends ElementVisitor
 	/// </summary>
 	/// <param name="triangle">The triangle.</param>
 	@Override
-	public void visitAlt(Triangle triangle)
+	public void visitAlt(Page2 triangle)
 	{
 	}
 
@@ -281,7 +281,7 @@ public class TransformVisitor extends ElementVisitor
 	/// </summary>
 	/// <param name="triangle">The triangle.</param>
 	@Override
-	public void visitOther(Triangle triangle)
+	public void visitOther(Page2 triangle)
 	{
 	}
 
@@ -296,7 +296,7 @@ public class TransformVisitor extends ElementVisitor
 	/// </summary>
 	/// <param name="element">The element.</param>
 	/// <returns></returns>
-	public RectangleF2 getTransformStackResult(Shape2 element)
+	public RectangleF2 computePath(Shape2 element)
 	{
 		// Resets state on every call so one visitor can be reused. The returned rectangle is this
 		// visitor's own field, so the next call overwrites it.

@@ -9,7 +9,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.Attribu
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.UnitConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.TransformVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.CanvasElement;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.CanvasItem;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.BitmapShape;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Page2;
@@ -541,7 +540,7 @@ public class SvgRenderer implements PathRenderer, Disposable {
 
         if ((size.getWidth() == 0) || (size.getHeight() == 0)) {
             TransformVisitor visitor = new TransformVisitor();
-            RectangleF2 bounds = visitor.computePath((CanvasItem) canvas);
+            RectangleF2 bounds = visitor.computePath(canvas);
 
             if (size.getWidth() == 0) {
                 size.setWidth(bounds.getWidth());
@@ -571,7 +570,7 @@ public class SvgRenderer implements PathRenderer, Disposable {
             canvas.getTransform().multiply(node.getStyleAttributes(), 1);
         }
 
-        page.setCanvas(canvas);
+        page.addChild(canvas);
         return page;
     }
 
@@ -1199,7 +1198,7 @@ public class SvgRenderer implements PathRenderer, Disposable {
 
                 imageBounds = SvgTransformParser.computeAlignTransform(imageWidth, imageHeight, imageBounds, alignType).transform(imageBounds);
 
-                canvas.addShape(new BitmapShape(imageBounds.getLocation(), imageBounds.getSize(), imageBytes));
+                canvas.addChild(new BitmapShape(imageBounds.getLocation(), imageBounds.getSize(), imageBytes));
                 DisplayStyle.applyDisplay(canvas, node);
                 parentCanvas.addChild(canvas);
             }

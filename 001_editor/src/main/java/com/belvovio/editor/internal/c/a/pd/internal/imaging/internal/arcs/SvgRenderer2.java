@@ -677,7 +677,7 @@ class SvgRenderer2 {
                                             // Draws the path at 0.75 scale, with the inflated
                                             // bounds' top-left moved to the origin.
                                             g.setTransform(new Matrix2(0.750f, 0, 0, 0.750f, -original.getX() * 0.750f, -original.getY() * 0.750f));
-                                            renderer.render(path, g);
+                                            renderer.drawNode(path, g);
                                         } finally {
                                             g.dispose();
                                         }

@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.
 import com.belvovio.editor.internal.css.imaging.internal.style.FontFaceRule;
 import com.belvovio.editor.internal.css.imaging.internal.style.FontFaceSet;
 import com.belvovio.editor.internal.css.imaging.internal.style.FontSourceEntry;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.FontMetrics;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.FontMetrics2;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2.FontFileReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2.FontMatcher;
@@ -37,6 +37,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RenderQuality;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.PathUtils;
 import com.belvovio.editor.internal.imaging.internal.layout2.DefaultFont;
@@ -96,17 +97,17 @@ class SvgTextConverter {
     fontProvider = systemFontResolver;
   }
 
-  private static FontMetrics createFont(TextStyle style, int style1, SystemFontResolver systemFontResolver) {
+  private static FontMetrics2 createFont(TextStyle style, int style1, SystemFontResolver systemFontResolver) {
     return systemFontResolver.createFont(style.fontFamily, style.fontSize, style1);
   }
 
   private static float measureTextWidth(String text, TextStyle style, SystemFontResolver systemFontResolver) {
     try {
-      FontMetrics font = createFont(style, 0, systemFontResolver);
+      FontMetrics2 font = createFont(style, 0, systemFontResolver);
       if (font == null) {
         font = systemFontResolver.createFont(defaultFontName, style.fontSize, 0x0);
       }
-      SizeF res = font.measureSize(text);
+      SizeF2 res = font.measureSize(text);
       return res.getWidth();
     } catch (RuntimeException ex) {
       return 0f;
@@ -379,17 +380,17 @@ class SvgTextConverter {
     if (ts.kerningEnabled) {
       style2 |= 8;
     }
-    FontMetrics font;
+    FontMetrics2 font;
     if (fontFileBytes.containsKey(ts.fontFamily)) {
       FontFileReader fconf = new FontFileReader(fontFileBytes.get_Item(ts.fontFamily));
       FontMatcher fontMatcher = new FontMatcher();
-      font = new FontMetrics(ts.fontSize, style2, fontMatcher.matchFont(fconf, ts.fontFamily));
+      font = new FontMetrics2(ts.fontSize, style2, fontMatcher.matchFont(fconf, ts.fontFamily));
     } else {
       font = createFont(ts, style2, fontProvider);
     }
-    SizeF size = font.measureSize(text);
+    SizeF2 size = font.measureSize(text);
     StyledText shape = new StyledText(font, ColorConverter.toColor(ts.strokeBrush),
-        ColorConverter.toColor(ts.strokeBrush), ts.strokeWidth, new PointF(x, y), text, size, 0f,
+        ColorConverter.toColor(ts.strokeBrush), ts.strokeWidth, new PointF2(x, y), text, size, 0f,
         toEncodingFlag(ts.renderingMode));
     boolean letterSpacing = !FloatHelper.areEqual(ts.letterSpacing, 0);
     if (letterSpacing && text.length() > 1) {

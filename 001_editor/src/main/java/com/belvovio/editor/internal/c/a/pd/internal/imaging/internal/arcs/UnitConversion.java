@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arcs;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.GraphicsContext2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.display.DpiProvider;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.display.DisplayInfo;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
@@ -58,14 +58,14 @@ final class UnitConversion {
     public static float getHorizontalDpi() {
         // Both DPI getters come from DpiProvider, while the per-unit helpers below use
         // getScreenDpi instead.
-        return DpiProvider.getHorizontalDpi();
+        return DisplayInfo.getDefaultResolution();
     }
 
     /**
      * Gets vertical resolution in dpi.
      */
     public static float getVerticalDpi() {
-        return DpiProvider.getVerticalDpi();
+        return DisplayInfo.getDefaultResolution();
     }
 
     /**

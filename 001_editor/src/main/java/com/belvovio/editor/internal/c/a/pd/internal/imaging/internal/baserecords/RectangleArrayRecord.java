@@ -75,6 +75,6 @@ public abstract class RectangleArrayRecord extends Record {
 
     @Override
     protected void render(MetafileRenderer renderer, Metafile metafile, int indent) throws ImageFormatException {
-        renderer.renderSegments(metafile, this.segments, this.style, this.offsetX, this.offsetY);
+        renderer.drawTextRuns(metafile, this.segments, this.style, this.offsetX, this.offsetY);
     }
 }

@@ -101,7 +101,7 @@ public abstract class RasterHandler extends ImageExporterBase {
         if (TypeHelper.isOfType(frame.getContainer(), RasterImage5.class)) {
             ((RasterImage5) frame.getContainer()).beforeRender(state.getPageIndex(), frame);
         } else if (TypeHelper.isOfType(frame.getContainer(), RasterImage3.class)) {
-            ((RasterImage3) frame.getContainer()).beforeRender(state.getPageIndex(), frame);
+            ((RasterImage3) frame.getContainer()).onPageExporting(state.getPageIndex(), frame);
         }
     }
 
@@ -109,7 +109,7 @@ public abstract class RasterHandler extends ImageExporterBase {
         if (TypeHelper.isOfType(frame.getContainer(), RasterImage5.class)) {
             ((RasterImage5) frame.getContainer()).afterRender(state.getPageIndex(), frame);
         } else if (TypeHelper.isOfType(frame.getContainer(), RasterImage3.class)) {
-            ((RasterImage3) frame.getContainer()).afterRender(state.getPageIndex(), frame);
+            ((RasterImage3) frame.getContainer()).disposeExportedPage(state.getPageIndex(), frame);
         }
     }
 }

@@ -85,14 +85,14 @@ public abstract class VectorRenderBase extends ImageExporterBase {
     private static void notifyFrameStart(ImageExporterBase.ExportPageState exportPageState, RasterImage4 rasterImage4) {
         RasterImage3 rasterImage3 = TypeHelper.asInstance(rasterImage4.getContainer(), RasterImage3.class);
         if (rasterImage3 != null) {
-            rasterImage3.onFrameStart(exportPageState.getPageIndex(), rasterImage4);
+            rasterImage3.onPageExporting(exportPageState.getPageIndex(), rasterImage4);
         }
     }
 
     private static void notifyFrameEnd(ImageExporterBase.ExportPageState exportPageState, RasterImage4 rasterImage4) {
         RasterImage3 rasterImage3 = TypeHelper.asInstance(rasterImage4.getContainer(), RasterImage3.class);
         if (rasterImage3 != null) {
-            rasterImage3.onFrameEnd(exportPageState.getPageIndex(), rasterImage4);
+            rasterImage3.disposeExportedPage(exportPageState.getPageIndex(), rasterImage4);
         }
     }
 }

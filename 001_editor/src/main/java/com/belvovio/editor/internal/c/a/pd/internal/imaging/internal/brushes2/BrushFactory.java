@@ -7,14 +7,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.brushes2.LinearGradientWithB
 import com.belvovio.editor.internal.c.a.pd.internal.brushes2.PathGradientWithBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.brushes2.SolidBrushWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.brushes.TextureBrush;
-import com.belvovio.editor.internal.c.a.i.Blend;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Blend2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Brush2;
-import com.belvovio.editor.internal.c.a.c.Color;
-import com.belvovio.editor.internal.c.a.i.ColorBlend;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.ColorMap;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.ColorMatrix;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorGradient;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorRemap;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorMatrix2;
 import com.belvovio.editor.internal.c.a.ms.System.Drawing.Image;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.ImageAttributes;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageAttributes2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.LoadOptions;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
@@ -22,19 +22,18 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.brushmodel.BrushBase;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.brushmodel.BrushColor;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.brushmodel.ColorStop;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.brushmodel.HatchBrushData;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.brushmodel.ImageBrushData;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.brushmodel.RadialBrushData;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.DrawingColor;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.GradientStop;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.GradientPen;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.TextureBrush2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.LinearGradientBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.ShadingBase;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.brushmodel.SolidBrushData;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.brushmodel.TextureBrushData;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.SolidBrush2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.PathGradientBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.GeometryConverters;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.FloatList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.PointValue;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.RectValue;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing4.PathBuilder;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
@@ -45,16 +44,16 @@ public final class BrushFactory {
 	 */
 	private static final int DECIMAL_DIGITS = 5;
 
-	public static Blend createDefaultBlend() {
-		Blend blend = new Blend();
+	public static Blend2 createDefaultBlend() {
+		Blend2 blend = new Blend2();
 		blend.setFactors(new float[] { 1.0f });
 		blend.setPositions(new float[] { 1.0f });
 		return blend;
 	}
 
-	public static ColorBlend createDefaultGradient() {
-		ColorBlend gradient = new ColorBlend();
-		gradient.setColors(new Color[] { Color.getBlack(), Color.getWhite() });
+	public static ColorGradient createDefaultGradient() {
+		ColorGradient gradient = new ColorGradient();
+		gradient.setColors(new Color2[] { Color2.getBlack(), Color2.getWhite() });
 		gradient.setPositions(new float[] { 0.0f, 1.0f });
 		return gradient;
 	}
@@ -63,7 +62,7 @@ public final class BrushFactory {
 	 * A single-element Positions array skips the 0 and 1 end checks, which lets
 	 * createDefaultBlend's one position at 1 pass validation.
 	 */
-	public static void validateBlend(Blend blend, String blendParameterName) {
+	public static void validateBlend(Blend2 blend, String blendParameterName) {
 		if (blendParameterName == null) {
 			throw new ArgumentNullException("blendParameterName");
 		}
@@ -100,7 +99,7 @@ public final class BrushFactory {
 	 * A gradient needs at least two colors with matching positions. The positions must run from
 	 * exactly 0 to exactly 1.
 	 */
-	public static void validateGradient(ColorBlend gradient, String blendParameterName) {
+	public static void validateGradient(ColorGradient gradient, String blendParameterName) {
 		if (blendParameterName == null) {
 			throw new ArgumentNullException("blendParameterName");
 		}
@@ -131,26 +130,26 @@ public final class BrushFactory {
 		}
 	}
 
-	public static Brush2 createBrush(BrushBase brush) {
+	public static Brush2 createBrush(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Brush2 brush) {
 		// Each type code must come with the matching data subclass, or the cast throws
 		// ClassCastException.
-		switch (brush.getBrushType()) {
+		switch (brush.getType()) {
 		case 0: // solid
-			return createSolidBrush((SolidBrushData) brush);
+			return createSolidBrush((SolidBrush2) brush);
 		case 1: // style with foreground and background colors
-			return createLinearBrush((HatchBrushData) brush);
+			return createLinearBrush((GradientPen) brush);
 		case 2: // image
-			return createImageBrush((ImageBrushData) brush);
+			return createImageBrush((TextureBrush2) brush);
 		case 3: // gradient between two points or over a rectangle
-			return createRadialBrush((RadialBrushData) brush);
+			return createRadialBrush((LinearGradientBrush2) brush);
 		case 4: // gradient along a path
-			return createTextureBrush((TextureBrushData) brush);
+			return createTextureBrush((PathGradientBrush2) brush);
 		default:
 			throw new InvalidOperationException("Unknown brush type.");
 		}
 	}
 
-	private static Brush2 createTextureBrush(TextureBrushData brush) {
+	private static Brush2 createTextureBrush(PathGradientBrush2 brush) {
 		GradientPathBase resultBrush = null;
 		PathBuilder pathBuilder = new PathBuilder();
 		brush.getPath().appendTo(pathBuilder);
@@ -175,15 +174,15 @@ public final class BrushFactory {
 					}
 				}
 			} else {
-				BrushColor[] surroundColors = brush.getSurroundColors();
-				Color[] colors = new Color[surroundColors.length];
+				DrawingColor[] surroundColors = brush.getSurroundColors();
+				Color2[] colors = new Color2[surroundColors.length];
 				for (int i = 0; i < colors.length; i++) {
-					colors[i] = GeometryConverters.toColor(surroundColors[i]);
+					colors[i] = GeometryConverters.convertColor(surroundColors[i]);
 				}
 
 				ColorBlendPathBrush brush3 = new ColorBlendPathBrush(
 						pathBuilder.build());
-				brush3.setDefaultColor(GeometryConverters.toColor(brush.getCenterColor()));
+				brush3.setDefaultColor(GeometryConverters.convertColor(brush.getCenterColor()));
 				brush3.setColors(colors);
 				resultBrush = brush3;
 			}
@@ -191,7 +190,7 @@ public final class BrushFactory {
 			// These settings apply to both branches, so they come after the brush is chosen.
 			resultBrush.setTransform(GeometryConverters.toMatrix(brush.getMatrix()));
 			resultBrush.setWrapMode(brush.getWrapMode());
-			resultBrush.setCenter(new PointF(brush.getCenterPoint().getX(), brush.getCenterPoint().getY()));
+			resultBrush.setCenter(new PointF2(brush.getCenterPoint().getX(), brush.getCenterPoint().getY()));
 			needDisposeBrush = false;
 			return resultBrush;
 		} finally {
@@ -203,15 +202,15 @@ public final class BrushFactory {
 		}
 	}
 
-	public static RectValue roundRectangle(RectValue rect) {
+	public static RectangleF2 roundRectangle(RectangleF2 rect) {
 		rect.setX((float) MathHelper.round(rect.getX(), DECIMAL_DIGITS));
 		rect.setY((float) MathHelper.round(rect.getY(), DECIMAL_DIGITS));
 		rect.setWidth((float) MathHelper.round(rect.getWidth(), DECIMAL_DIGITS));
-		rect.setHeight((float) MathHelper.round(rect.getWidth(), DECIMAL_DIGITS));
+		rect.setHeight((float) MathHelper.round(rect.getHeight(), DECIMAL_DIGITS));
 		return rect;
 	}
 
-	public static PointValue roundPoint(PointValue point) {
+	public static PointF2 roundPoint(PointF2 point) {
 		point.setX((float) MathHelper.round(point.getX(), DECIMAL_DIGITS));
 		point.setY((float) MathHelper.round(point.getY(), DECIMAL_DIGITS));
 		return point;
@@ -221,15 +220,15 @@ public final class BrushFactory {
 	 * Returns null when both points and the transform rectangle are empty, so callers must handle
 	 * a null brush.
 	 */
-	private static Brush2 createRadialBrush(RadialBrushData brush) {
+	private static Brush2 createRadialBrush(LinearGradientBrush2 brush) {
 		LinearGradientWithBrush lBrush = null;
 		boolean needDisposeLBrush = true;
 		try {
 			// Rounding happens before the emptiness checks, so those checks see the rounded
 			// values.
-			RectValue transform = roundRectangle(brush.getTransform());
-			PointValue startPoint = roundPoint(brush.getStartPoint());
-			PointValue endPoint = roundPoint(brush.getEndPoint());
+			RectangleF2 transform = roundRectangle(brush.getTransform().Clone());
+			PointF2 startPoint = roundPoint(brush.getStartPoint().Clone());
+			PointF2 endPoint = roundPoint(brush.getEndPoint().Clone());
 
 			// If either point is empty, the rectangle-and-angle form is used instead of the
 			// two-point form.
@@ -238,10 +237,10 @@ public final class BrushFactory {
 					return null;
 				}
 
-				lBrush = new LinearGradientWithBrush(GeometryConverters.toRect(transform),
+				lBrush = new LinearGradientWithBrush(transform,
 						(float) brush.getAngle(), brush.getScaleAngle());
 			} else {
-				lBrush = new LinearGradientWithBrush(GeometryConverters.toPoint(startPoint), GeometryConverters.toPoint(endPoint));
+				lBrush = new LinearGradientWithBrush(startPoint, endPoint);
 			}
 
 			lBrush.setTransform(GeometryConverters.toMatrix(brush.getMatrix()));
@@ -262,13 +261,13 @@ public final class BrushFactory {
 	/**
 	 * Expects at least one color stop, because the last position is read unconditionally.
 	 */
-	private static ColorBlend createColorGradient(ShadingBase brush, boolean isTextureBrush) {
-		ColorStop[] functions = brush.getFunctions();
-		ObjectList<Color> colors = new ObjectList<Color>(functions.length);
+	private static ColorGradient createColorGradient(ShadingBase brush, boolean isTextureBrush) {
+		GradientStop[] functions = brush.getFunctions();
+		ObjectList<Color2> colors = new ObjectList<Color2>(functions.length);
 		FloatList positions = new FloatList(functions.length);
 
-		for (ColorStop item : functions) {
-			colors.addItem(GeometryConverters.toColor(item.getColor()));
+		for (GradientStop item : functions) {
+			colors.addItem(GeometryConverters.convertColor(item.getColor()));
 			positions.add(item.getPosition());
 		}
 
@@ -279,14 +278,14 @@ public final class BrushFactory {
 			colors.addItem(colors.get_Item(colors.size() - 1).Clone());
 		}
 
-		ColorBlend gradient = new ColorBlend();
-		gradient.setColors((Color[]) colors.toArray(new Color[0]));
+		ColorGradient gradient = new ColorGradient();
+		gradient.setColors((Color2[]) colors.toArray(new Color2[0]));
 		gradient.setPositions(positions.toArray());
 		return gradient;
 	}
 
-	private static Brush2 createImageBrush(ImageBrushData brush) {
-		ImageAttributes attributes = new ImageAttributes();
+	private static Brush2 createImageBrush(TextureBrush2 brush) {
+		ImageAttributes2 attributes = new ImageAttributes2();
 		applyRemapTable(brush, attributes);
 		applyColorMatrix(brush, attributes);
 
@@ -307,53 +306,53 @@ public final class BrushFactory {
 	 * Colors come in (old, new) pairs. With an odd count, the last color is ignored, so 5 colors
 	 * give 2 mappings.
 	 */
-	private static void applyRemapTable(ImageBrushData brush, ImageAttributes attributes) {
-		BrushColor[] colors = brush.getColors();
+	private static void applyRemapTable(TextureBrush2 brush, ImageAttributes2 attributes) {
+		DrawingColor[] colors = brush.getColors();
 		if (colors == null) {
 			return;
 		}
 
-		ColorMap[] table = new ColorMap[colors.length / 2];
+		ColorRemap[] table = new ColorRemap[colors.length / 2];
 		for (int idx = 0; idx < table.length; idx++) {
-			ColorMap item = new ColorMap();
-			item.setOldColor(GeometryConverters.toColor(colors[idx * 2]));
-			item.setNewColor(GeometryConverters.toColor(colors[idx * 2 + 1]));
+			ColorRemap item = new ColorRemap();
+			item.setOldColor(GeometryConverters.convertColor(colors[idx * 2]));
+			item.setNewColor(GeometryConverters.convertColor(colors[idx * 2 + 1]));
 			table[idx] = item;
 		}
 
 		attributes.setRemapTable(table);
 	}
 
-	private static void applyColorMatrix(ImageBrushData brush, ImageAttributes attributes) {
+	private static void applyColorMatrix(TextureBrush2 brush, ImageAttributes2 attributes) {
 		// -Float.MAX_VALUE marks "no value", and in that case no color matrix is set.
 		if (brush.getLowerBound() == -Float.MAX_VALUE) {
 			return;
 		}
 
-		ColorMatrix matrix = new ColorMatrix();
+		ColorMatrix2 matrix = new ColorMatrix2();
 		// Only entry (3,3) is changed, which is the alpha scale in a 5x5 color matrix.
 		matrix.set_Item(3, 3, brush.getLowerBound());
 		attributes.setColorMatrix(matrix, 0, 1);
 	}
 
-	private static RectangleF getImageBounds(ImageBrushData brush, Image image) {
+	private static RectangleF getImageBounds(TextureBrush2 brush, Image image) {
 		// An empty transform rectangle means the texture covers the whole image.
 		return RectangleF.op_Equality(GeometryConverters.toRect(brush.getTransform()), RectangleF.getEmpty())
 				? new RectangleF(0f, 0f, image.getWidth(), image.getHeight())
 				: GeometryConverters.toRect(brush.getTransform());
 	}
 
-	private static Brush2 createLinearBrush(HatchBrushData brush) {
+	private static Brush2 createLinearBrush(GradientPen brush) {
 		HatchBrush resultBrush = new HatchBrush();
-		resultBrush.setHatchStyle(brush.getHatchStyle());
-		resultBrush.setForegroundColor(GeometryConverters.toColor(brush.getForeColor()));
-		resultBrush.setBackgroundColor(GeometryConverters.toColor(brush.getBackColor()));
+		resultBrush.setHatchStyle(brush.getWidth());
+		resultBrush.setForegroundColor(GeometryConverters.convertColor(brush.getStartColor()));
+		resultBrush.setBackgroundColor(GeometryConverters.convertColor(brush.getEndColor()));
 		return resultBrush;
 	}
 
-	private static Brush2 createSolidBrush(SolidBrushData brush) {
+	private static Brush2 createSolidBrush(SolidBrush2 brush) {
 		return new SolidBrushWriter(
-				GeometryConverters.toColor(brush.getColor()));
+				GeometryConverters.convertColor(brush.getColor()));
 	}
 
 	private BrushFactory() {

@@ -6,12 +6,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.StyleElement;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.AttributeList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlDocument2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlChildList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.NamespaceContext2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlElement2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlAttribute;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlAttributeCollection;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNodeList;
+import com.belvovio.editor.internal.c.a.e.internal.xml.NamespaceContext2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.odg.TreeNode;
 import com.belvovio.editor.internal.c.a.pd.internal.text3.FontNames;
@@ -55,16 +55,16 @@ public class OdfDrawingLoader {
      * The draw:page elements of content.xml; null until load runs, and getPageCount then reports
      * 0.
      */
-    private XmlChildList pages;
+    private XmlNodeList pages;
     /**
      * Flat list of the children of office:styles (styles.xml) followed by those of
      * office:automatic-styles (content.xml). Searches return the first match, so a common style
      * wins over an automatic one of the same name.
      */
-    private ObjectList<XmlElement2> styleNodes;
+    private ObjectList<XmlNode> styleNodes;
     // 0: zipped package, 1: flat XML document
     private int sourceKind;
-    private XmlDocument2 flatDocument;
+    private XmlDocument flatDocument;
 
     public TextStyle getDrawingRoot() {
         return drawingRoot;
@@ -107,7 +107,7 @@ public class OdfDrawingLoader {
         }
 
         ObjectList shapes = new ObjectList();
-        XmlElement2 pageElement = pages.getItem(pageIndex);
+        XmlNode pageElement = pages.get_Item(pageIndex);
         TreeNode shape = ElementFactory.createElement(pageElement.getName(), null);
         if (shape != null) {
             ShapeProcessor processor = ElementConverterRegistry.resolveConverter(shape);
@@ -120,12 +120,12 @@ public class OdfDrawingLoader {
         return (TreeNode[]) shapes.toArray((new TreeNode[0]));
     }
 
-    public void appendShapes(XmlChildList nodes, ObjectList<TreeNode> shapes, TreeNode parent) {
+    public void appendShapes(XmlNodeList nodes, ObjectList<TreeNode> shapes, TreeNode parent) {
         Iterator iterator = nodes.iterator();
 
         try {
             while (iterator.hasNext()) {
-                XmlElement2 node = (XmlElement2) iterator.next();
+                XmlNode node = (XmlNode) iterator.next();
                 // Node type 3 always becomes a LabelAnnotation. Nodes with no factory element or
                 // no converter are dropped without error.
                 TreeNode shape = node.getNodeType() == 3 ? new LabelAnnotation() : ElementFactory.createElement(node.getName(), parent);
@@ -243,12 +243,12 @@ public class OdfDrawingLoader {
             // fails first, the finally block rewinds to 0 instead.
             lastPosition = stream.getPosition();
 
-            XmlDocument2 doc = new XmlDocument2();
-            doc.setLoadOptions((XmlLoadOptions)null);
-            doc.load(stream);
+            XmlDocument doc = new XmlDocument();
+            doc.setXmlResolver((XmlLoadOptions) null);
+            doc.load(com.belvovio.editor.internal.c.a.ms.System.IO.Stream.fromJava(stream.toInputStream()));
             // Item 1 is the second child of the document, expected to be the root element
             // following the XML declaration.
-            XmlElement2 root = doc.getChildNodes().getItem(1);
+            XmlNode root = doc.getChildNodes().get_Item(1);
             if (root == null) {
                 return false;
             }
@@ -311,7 +311,7 @@ public class OdfDrawingLoader {
      * Does nothing when no style nodes were collected. The namespace context is built on the name
      * table of the first style node's document.
      */
-    public void collectStyleObjects(String styleName, ObjectList<StyleElement> styleObjects, int kind) {
+    public void collectStyleObjects(String styleName, ObjectList<XmlAttribute> styleObjects, int kind) {
         if (styleNodes.size() > 0) {
             NamespaceContext2 ns = new NamespaceContext2(styleNodes.get_Item(0).getOwnerDocument().getNameTable());
             ns.addNamespace("style", "urn:oasis:names:tc:opendocument:xmlns:style:1.0");
@@ -322,17 +322,17 @@ public class OdfDrawingLoader {
     /**
      * Returns the first style node whose attribute equals expected, or null when none does.
      */
-    public XmlElement2 findStyleNode(String attributeName, String expected) {
+    public XmlNode findStyleNode(String attributeName, String expected) {
         Iterator iterator = styleNodes.iterator();
 
-        XmlElement2 node;
+        XmlNode node;
         try {
             do {
                 if (!iterator.hasNext()) {
                     return null;
                 }
 
-                node = (XmlElement2) iterator.next();
+                node = (XmlNode) iterator.next();
             } while (!StringUtils.equals(SvgParser.getAttributeValue(node.getAttributes(), attributeName), expected));
         } finally {
             if (TypeHelper.isInstanceOf(iterator, Disposable.class)) {
@@ -350,7 +350,7 @@ public class OdfDrawingLoader {
      */
     public GroupRecord getObject(String name) {
         if (!objectCache.containsKey(name)) {
-            XmlElement2 element = findPageByName(name);
+            XmlNode element = findPageByName(name);
             if (element != null) {
                 GroupRecord record = new GroupRecord(null);
                 ShapeProcessor processor = ElementConverterRegistry.resolveConverter(record);
@@ -375,7 +375,7 @@ public class OdfDrawingLoader {
 
     public FontNames readMetadata() {
         FontNames metadata = new FontNames(null);
-        XmlChildList nodes;
+        XmlNodeList nodes;
         if (sourceKind == 0) {
             nodes = queryPackageXml(zipPackage, "meta.xml", "office", "urn:oasis:names:tc:opendocument:xmlns:office:1.0", "//office:*");
             // For a package, the second match of //office:* is the one processed, so fewer than
@@ -388,7 +388,7 @@ public class OdfDrawingLoader {
         }
 
         if (nodes != null) {
-            (new MetaPropertiesProcessor()).process(this, metadata, nodes.getItem(1));
+            (new MetaPropertiesProcessor()).process(this, metadata, nodes.get_Item(1));
         }
 
         return metadata;
@@ -398,17 +398,17 @@ public class OdfDrawingLoader {
      * A flat document holds every part, so it is returned whatever the entry name. A package entry
      * is parsed again on each call, and a missing entry gives null.
      */
-    private XmlDocument2 loadXmlPart(String entryName) {
+    private XmlDocument loadXmlPart(String entryName) {
         if (sourceKind == 1) {
             return flatDocument;
         } else if (zipPackage.containsEntry(entryName)) {
             MemoryStream2 entry = zipPackage.openEntry(entryName);
 
-            XmlDocument2 doc;
+            XmlDocument doc;
             try {
-                doc = new XmlDocument2();
-                doc.setLoadOptions((XmlLoadOptions)null);
-                doc.load(entry);
+                doc = new XmlDocument();
+                doc.setXmlResolver((XmlLoadOptions) null);
+                doc.load(com.belvovio.editor.internal.c.a.ms.System.IO.Stream.fromJava(entry.toInputStream()));
                 return doc;
             } finally {
                 entry.dispose();
@@ -429,18 +429,18 @@ public class OdfDrawingLoader {
         return pages.getCount() > 0;
     }
 
-    private XmlElement2 findPageByName(String name) {
+    private XmlNode findPageByName(String name) {
         String normalized = StringUtils.normalize(name);
         Iterator iterator = styleNodes.iterator();
 
-        XmlElement2 node;
+        XmlNode node;
         try {
             do {
                 if (!iterator.hasNext()) {
                     return null;
                 }
 
-                node = (XmlElement2)iterator.next();
+                node = (XmlNode)iterator.next();
             } while(!StringUtils.equals(SvgParser.getAttributeValue(node.getAttributes(), "draw:name"), normalized));
         } finally {
             if (TypeHelper.isInstanceOf(iterator, Disposable.class)) {
@@ -454,7 +454,7 @@ public class OdfDrawingLoader {
 
     private void loadStyles() {
         styleNodes = new ObjectList();
-        XmlDocument2 stylesDoc = loadXmlPart("styles.xml");
+        XmlDocument stylesDoc = loadXmlPart("styles.xml");
         if (stylesDoc != null) {
             collectStyleNodes(queryXmlDocument(stylesDoc, "office", "urn:oasis:names:tc:opendocument:xmlns:office:1.0", "//office:styles"));
         }
@@ -466,16 +466,16 @@ public class OdfDrawingLoader {
         drawingRoot = ShapeStyleParser.applyShapeStyle(styleObjects, null, this);
     }
 
-    private void collectStyleNodes(XmlChildList nodes) {
+    private void collectStyleNodes(XmlNodeList nodes) {
         if (nodes != null && nodes.getCount() > 0) {
             Iterator iterator = nodes.iterator();
 
             try {
                 while(iterator.hasNext()) {
-                    XmlElement2 node = (XmlElement2)iterator.next();
+                    XmlNode node = (XmlNode)iterator.next();
 
                     for(int i = 0; i < node.getChildNodes().getCount(); ++i) {
-                        XmlElement2 child = node.getChildNodes().getItem(i);
+                        XmlNode child = node.getChildNodes().get_Item(i);
                         styleNodes.addItem(child);
                     }
                 }
@@ -497,13 +497,13 @@ public class OdfDrawingLoader {
         widthOut[0] = 0.0F;
         heightOut[0] = 0.0F;
         if (archive.containsEntry("styles.xml")) {
-            XmlChildList layouts = queryPackageXml(archive, "styles.xml", "style", "urn:oasis:names:tc:opendocument:xmlns:style:1.0", "//style:page-layout-properties");
+            XmlNodeList layouts = queryPackageXml(archive, "styles.xml", "style", "urn:oasis:names:tc:opendocument:xmlns:style:1.0", "//style:page-layout-properties");
             if (layouts == null || layouts.getCount() <= 0) {
                 return false;
             }
 
-            widthOut[0] = SvgParser.getFloatAttribute(layouts.getItem(0).getAttributes(), "fo:page-width", "cm");
-            heightOut[0] = SvgParser.getFloatAttribute(layouts.getItem(0).getAttributes(), "fo:page-height", "cm");
+            widthOut[0] = SvgParser.getFloatAttribute(layouts.get_Item(0).getAttributes(), "fo:page-width", "cm");
+            heightOut[0] = SvgParser.getFloatAttribute(layouts.get_Item(0).getAttributes(), "fo:page-height", "cm");
         } else {
             // A4 in centimetres
             widthOut[0] = 21.0F;
@@ -513,23 +513,23 @@ public class OdfDrawingLoader {
         return widthOut[0] > 0.0F && heightOut[0] > 0.0F;
     }
 
-    private static boolean readFlatPageSize(XmlDocument2 doc, float[] widthOut, float[] heightOut) {
+    private static boolean readFlatPageSize(XmlDocument doc, float[] widthOut, float[] heightOut) {
         widthOut[0] = 21.0F;
         heightOut[0] = 29.7F;
-        XmlChildList layouts = queryXmlDocument(doc, "style", "urn:oasis:names:tc:opendocument:xmlns:style:1.0", "//style:page-layout-properties");
+        XmlNodeList layouts = queryXmlDocument(doc, "style", "urn:oasis:names:tc:opendocument:xmlns:style:1.0", "//style:page-layout-properties");
         if (layouts != null && layouts.getCount() > 0) {
-            widthOut[0] = SvgParser.getFloatAttribute(layouts.getItem(0).getAttributes(), "fo:page-width", "cm");
-            heightOut[0] = SvgParser.getFloatAttribute(layouts.getItem(0).getAttributes(), "fo:page-height", "cm");
+            widthOut[0] = SvgParser.getFloatAttribute(layouts.get_Item(0).getAttributes(), "fo:page-width", "cm");
+            heightOut[0] = SvgParser.getFloatAttribute(layouts.get_Item(0).getAttributes(), "fo:page-height", "cm");
             return widthOut[0] > 0.0F && heightOut[0] > 0.0F;
         } else {
             return false;
         }
     }
 
-    private static XmlChildList queryPackageXml(PackageArchive archive, String entryName, String prefix, String namespaceUri, String expression) {
+    private static XmlNodeList queryPackageXml(PackageArchive archive, String entryName, String prefix, String namespaceUri, String expression) {
         MemoryStream2 entry = archive.openEntry(entryName);
 
-        XmlChildList result;
+        XmlNodeList result;
         try {
             result = queryStreamXml(entry, prefix, namespaceUri, expression);
         } finally {
@@ -539,10 +539,10 @@ public class OdfDrawingLoader {
         return result;
     }
 
-    private static XmlChildList queryStreamXml(Stream2 stream, String prefix, String namespaceUri, String expression) {
-        XmlDocument2 doc = new XmlDocument2();
-        doc.setLoadOptions((XmlLoadOptions)null);
-        doc.load(stream);
+    private static XmlNodeList queryStreamXml(Stream2 stream, String prefix, String namespaceUri, String expression) {
+        XmlDocument doc = new XmlDocument();
+        doc.setXmlResolver((XmlLoadOptions) null);
+        doc.load(com.belvovio.editor.internal.c.a.ms.System.IO.Stream.fromJava(stream.toInputStream()));
         return queryXmlDocument(doc, prefix, namespaceUri, expression);
     }
 
@@ -550,7 +550,7 @@ public class OdfDrawingLoader {
      * Returns null for a missing document or a document with no root element, so callers must
      * handle null.
      */
-    private static XmlChildList queryXmlDocument(XmlDocument2 doc, String prefix, String namespaceUri, String expression) {
+    private static XmlNodeList queryXmlDocument(XmlDocument doc, String prefix, String namespaceUri, String expression) {
         if (doc != null && doc.getDocumentElement() != null) {
             NamespaceContext2 ns = new NamespaceContext2(doc.getNameTable());
             ns.addNamespace(prefix, namespaceUri);
@@ -565,7 +565,7 @@ public class OdfDrawingLoader {
      * attributes. Attributes whose names are already collected are skipped, so the nearer style
      * overrides its parents. It then follows style:parent-style-name upward.
      */
-    private void collectStyleChain(String styleName, ObjectList<StyleElement> styleObjects, NamespaceContext2 ns, int kind) {
+    private void collectStyleChain(String styleName, ObjectList<XmlAttribute> styleObjects, NamespaceContext2 ns, int kind) {
         String nameAttribute = "style:name";
         String stylePattern = "style:*";
         Iterator iterator = styleNodes.iterator();
@@ -576,17 +576,17 @@ public class OdfDrawingLoader {
                     return;
                 }
 
-                XmlElement2 node = (XmlElement2)iterator.next();
+                XmlNode node = (XmlNode)iterator.next();
                 // Nodes of this name without a style:* child are passed over and the search goes
                 // on to the next.
                 if (!StringUtils.equals(SvgParser.getAttributeValue(node.getAttributes(), nameAttribute), styleName)) {
                     continue;
                 }
 
-                XmlChildList matches = node.selectNodes(stylePattern, ns);
-                AttributeList attrs = null;
+                XmlNodeList matches = node.selectNodes(stylePattern, ns);
+                XmlAttributeCollection attrs = null;
                 if (matches != null && matches.getCount() > 0) {
-                    attrs = matches.getItem(0).getAttributes();
+                    attrs = matches.get_Item(0).getAttributes();
                 }
 
                 if (attrs == null) {
@@ -596,13 +596,13 @@ public class OdfDrawingLoader {
                 int count = attrs.size();
 
                 for(int attrIndex = 0; attrIndex < count; ++attrIndex) {
-                    String attrName = attrs.item(attrIndex).getName();
+                    String attrName = attrs.get_ItemOf(attrIndex).getName();
                     boolean found = false;
                     Iterator existingIterator = styleObjects.iterator();
 
                     try {
                         while(existingIterator.hasNext()) {
-                            StyleElement item = (StyleElement)existingIterator.next();
+                            XmlAttribute item = (XmlAttribute)existingIterator.next();
                             if (StringUtils.equals(attrName, item.getName())) {
                                 found = true;
                                 break;
@@ -616,7 +616,7 @@ public class OdfDrawingLoader {
                     }
 
                     if (!found) {
-                        styleObjects.addItem(attrs.item(attrIndex));
+                        styleObjects.addItem(attrs.get_ItemOf(attrIndex));
                         collectChildStyles(node, styleObjects, kind);
                     }
                 }
@@ -643,26 +643,26 @@ public class OdfDrawingLoader {
      * without attributes are skipped, and text:list-style subtrees are included only when kind is
      * 2.
      */
-    private void collectChildStyles(XmlElement2 element, ObjectList<StyleElement> styleObjects, int kind) {
+    private void collectChildStyles(XmlNode element, ObjectList<XmlAttribute> styleObjects, int kind) {
         Iterator iterator = element.getChildNodes().iterator();
 
         try {
             while(true) {
-                XmlElement2 child;
+                XmlNode child;
                 do {
                     do {
                         if (!iterator.hasNext()) {
                             return;
                         }
 
-                        child = (XmlElement2)iterator.next();
+                        child = (XmlNode)iterator.next();
                     } while(child.getAttributes() == null);
                 } while(kind != 2 && "text:list-style".equals(child.getName()));
 
                 Iterator attrIterator = child.getAttributes().iterator();
 
                 while(attrIterator.hasNext()) {
-                    StyleElement styleObject = (StyleElement)attrIterator.next();
+                    XmlAttribute styleObject = (XmlAttribute)attrIterator.next();
                     styleObjects.addItem(styleObject);
                 }
 

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.imaging.internal.bitstream.FaxState;
 import com.belvovio.editor.internal.imaging.internal.bitstream.ReadResult;
 import com.belvovio.editor.internal.imaging.internal.bitstream.RowDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tables.FaxCodeTables;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.CompressionTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageformats2.CompressionType2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.ByteSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.options.TiffOptions2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.FrameWriter;
@@ -47,8 +47,8 @@ public class CcittFaxCodec extends TiffStrippedImage {
     public void writeImage(ByteSource inputStream, Rectangle2 bounds, PixelWriter sink) {
         // StripDecoder builds one decoder for the whole bounds, then RegionProcessor calls its
         // process method once per sub-rectangle.
-        StripDecoder stripDecoder = new StripDecoder(this, inputStream, sink, bounds.getRegion());
-        RegionProcessor.processWholeArea(bounds.getRegion(), stripDecoder);
+        StripDecoder stripDecoder = new StripDecoder(this, inputStream, sink, bounds.copy());
+        RegionProcessor.processWholeArea(bounds.copy(), stripDecoder);
     }
 
     private static class StripDecoder implements FrameWriter {
@@ -58,19 +58,19 @@ public class CcittFaxCodec extends TiffStrippedImage {
         public StripDecoder(CcittFaxCodec image, ByteSource source, PixelWriter sink, Rectangle2 rect) {
             this.sink = sink;
             long[] stripOffsets = image.getOptions().getStripOffsets();
-            int dataLength = image.getDataLength();
-            CompressedStreamReader state = new CompressedStreamReader(source.getStream(), image.getOptions(), image.getMode(), stripOffsets.length, dataLength);
+            int dataLength = image.getRowsPerStrip();
+            CompressedStreamReader state = new CompressedStreamReader(source.getStream(), image.getOptions(), image.getHeight(), stripOffsets.length, dataLength);
             // The stream is positioned at the chunk holding the first requested row before any row
             // is decoded. RowDecoder is told which chunk that was.
-            int startChunk = state.seekChunk(rect.getStartRow());
+            int startChunk = state.seekChunk(rect.getTop());
             // The last flag is true only for photometric interpretation 0.
-            RowDecoder reader = new RowDecoder(rect.getRegion(), image.getWidth(), startChunk, image.getOptions().getPhotometric() == 0);
+            RowDecoder reader = new RowDecoder(rect.copy(), image.getWidth(), startChunk, image.getOptions().getPhotometric() == 0);
             ImageLoadOptions loadOptions = image.loadOptions;
             // TIFF compression 2 is modified Huffman RLE, 3 is CCITT T.4 and 4 is CCITT T.6. Any
             // other value is rejected below.
             switch (image.getCompression()) {
                 case 2:
-                    this.decoder = new HuffmanRleDecoder(image.getWidth(), state, reader, loadOptions, rect.getRegion());
+                    this.decoder = new HuffmanRleDecoder(image.getWidth(), state, reader, loadOptions, rect.copy());
                     return;
                 case 3:
                     long t4Options = image.getOptions().getT4Options();
@@ -79,22 +79,22 @@ public class CcittFaxCodec extends TiffStrippedImage {
                     if ((t4Options & 2) == 2) {
                         throw new CodedImagingException("Uncompressed mode is not supported for CcittFax3.");
                     } else if ((t4Options & 1) == 1) {
-                        this.decoder = new Fax3TwoDimDecoder(image.getWidth(), state, reader, loadOptions, rect.getRegion());
+                        this.decoder = new Fax3TwoDimDecoder(image.getWidth(), state, reader, loadOptions, rect.copy());
                         return;
                     } else {
-                        this.decoder = new Fax3OneDimDecoder(image.getWidth(), state, reader, loadOptions, rect.getRegion());
+                        this.decoder = new Fax3OneDimDecoder(image.getWidth(), state, reader, loadOptions, rect.copy());
                         return;
                     }
                 case 4:
-                    this.decoder = new Fax4Decoder(image.getWidth(), state, reader, loadOptions, rect.getRegion());
+                    this.decoder = new Fax4Decoder(image.getWidth(), state, reader, loadOptions, rect.copy());
                     return;
                 default:
-                    throw new CodedImagingException(StringUtils.concat(new String[]{"The compression ", EnumBase.getName(CompressionTag.class, image.getCompression()), " is not supported"}));
+                    throw new CodedImagingException(StringUtils.concat(new String[]{"The compression ", EnumBase.getName(CompressionType2.class, image.getCompression()), " is not supported"}));
             }
         }
 
         @Override
-        public void process(Rectangle2 rectangle) {
+        public void writeArea(Rectangle2 rectangle) {
             int pixelCount = rectangle.getWidth() * rectangle.getHeight();
             // The check runs before the pixel buffer is allocated, so an oversized rectangle fails
             // without allocating it.
@@ -104,9 +104,9 @@ public class CcittFaxCodec extends TiffStrippedImage {
                 // The returned buffer holds the whole rectangle row by row, with a row length
                 // equal to the rectangle width. TileCopier then cuts it into the areas the writer
                 // asks for.
-                int[] pixels = decoder.decodeImage(rectangle.getRegion());
-                TileCopier tileCopier = new TileCopier(pixels, sink, rectangle.getRegion());
-                RegionProcessor.processWholeArea(rectangle.getRegion(), tileCopier);
+                int[] pixels = decoder.decodeImage(rectangle.copy());
+                TileCopier tileCopier = new TileCopier(pixels, sink, rectangle.copy());
+                RegionProcessor.processWholeArea(rectangle.copy(), tileCopier);
             }
         }
 
@@ -119,15 +119,15 @@ public class CcittFaxCodec extends TiffStrippedImage {
                 lastBounds = new Rectangle2();
                 this.sink = sink;
                 this.pixels = pixels;
-                bounds.copyTo(lastBounds);
+                bounds.CloneTo(lastBounds);
             }
 
             @Override
-            public void process(Rectangle2 bounds) {
+            public void writeArea(Rectangle2 bounds) {
                 // When the requested area is exactly the decoded rectangle, the buffer is written
                 // as is, without a copy.
-                if (Rectangle2.isSameBounds(bounds, lastBounds)) {
-                    sink.writePixels(bounds.getRegion(), pixels, bounds.getOptions().getStride(), new Point2(bounds.getOffsetX(), bounds.getOffsetY()));
+                if (Rectangle2.isEquals(bounds, lastBounds)) {
+                    sink.write(bounds.copy(), pixels, new Point2(bounds.getLeft(), bounds.getTop()), new Point2(bounds.getRight(), bounds.getBottom()));
                     return;
                 }
                 int[] tile = new int[bounds.getWidth() * bounds.getHeight()];
@@ -135,7 +135,7 @@ public class CcittFaxCodec extends TiffStrippedImage {
                 // 10 and requested top 14 give rowIndex 4.
                 int rowIndex = bounds.getTop() - lastBounds.getTop();
                 int lastWidth = lastBounds.getWidth();
-                if (bounds.getLeft() == lastBounds.getLeft() && bounds.getOffsetX() == lastBounds.getOffsetX()) {
+                if (bounds.getLeft() == lastBounds.getLeft() && bounds.getRight() == lastBounds.getRight()) {
                     // This single copy treats the requested rows as contiguous in the buffer, so
                     // it relies on the area spanning the full decoded width. With lastWidth 100
                     // and rowIndex 4, copying starts at element 400.
@@ -153,13 +153,13 @@ public class CcittFaxCodec extends TiffStrippedImage {
                         System.arraycopy(pixels, offset, tile, y * rowLength, rowLength);
                     }
                 }
-                sink.writePixels(bounds.getRegion(), tile, bounds.getOptions().getStride(), new Point2(bounds.getOffsetX(), bounds.getOffsetY()));
+                sink.write(bounds.copy(), tile, new Point2(bounds.getLeft(), bounds.getTop()), new Point2(bounds.getRight(), bounds.getBottom()));
             }
         }
 
         private static class Fax3OneDimDecoder extends MixedModeDecoder {
             public Fax3OneDimDecoder(int width, CompressedStreamReader state, RowDecoder reader, ImageLoadOptions loadOptions, Rectangle2 rect) {
-                super(width, state, reader, loadOptions, rect.getRegion());
+                super(width, state, reader, loadOptions, rect.copy());
             }
 
             @Override
@@ -191,7 +191,7 @@ public class CcittFaxCodec extends TiffStrippedImage {
             private int[] referenceLine;
 
             public Fax3TwoDimDecoder(int width, CompressedStreamReader state, RowDecoder reader, ImageLoadOptions loadOptions, Rectangle2 rect) {
-                super(width, state, reader, loadOptions, rect.getRegion());
+                super(width, state, reader, loadOptions, rect.copy());
                 twoDimDecoder = new TwoDimensionalDecoder(reader, width, state, loadOptions);
             }
 
@@ -220,7 +220,7 @@ public class CcittFaxCodec extends TiffStrippedImage {
                             // The single bit after the EOL picks the coding of this line. It is
                             // read with the same lookahead form used for table codes, then
                             // consumed with skipBits(1).
-                            ReadResult modeBit = (state.readBits(1, true)).read();
+                            ReadResult modeBit = (state.readBits(1, true)).copy();
                             if (modeBit.type != 0) {
                                 fail(marker.text);
                                 continue;
@@ -248,7 +248,7 @@ public class CcittFaxCodec extends TiffStrippedImage {
 
         private static class HuffmanRleDecoder extends MixedModeDecoder {
             public HuffmanRleDecoder(int width, CompressedStreamReader state, RowDecoder reader, ImageLoadOptions loadOptions, Rectangle2 rect) {
-                super(width, state, reader, loadOptions, rect.getRegion());
+                super(width, state, reader, loadOptions, rect.copy());
             }
 
             @Override
@@ -272,7 +272,7 @@ public class CcittFaxCodec extends TiffStrippedImage {
             private int column;
 
             protected MixedModeDecoder(int width, CompressedStreamReader state, RowDecoder reader, ImageLoadOptions loadOptions, Rectangle2 rect) {
-                super(state, reader, loadOptions, rect.getRegion());
+                super(state, reader, loadOptions, rect.copy());
                 this.width = width;
             }
 
@@ -285,7 +285,7 @@ public class CcittFaxCodec extends TiffStrippedImage {
                 }
                 boolean lineActive = true;
                 boolean fullLine = true;
-                int color = reader.getColor();
+                int color = reader.getColorIndex();
                 int bitCount;
                 int[] table;
                 while (column < width && lineActive) {
@@ -297,7 +297,7 @@ public class CcittFaxCodec extends TiffStrippedImage {
                         bitCount = 12;
                         table = FaxCodeTables.getWhiteTable();
                     }
-                    ReadResult read = (state.readBits(bitCount, true)).read();
+                    ReadResult read = (state.readBits(bitCount, true)).copy();
                     // Read type 2 is an error. The line is abandoned, and fullLine stays false so
                     // no fill columns are added.
                     if (read.type == 2) {
@@ -326,8 +326,8 @@ public class CcittFaxCodec extends TiffStrippedImage {
                             column += run;
                             pendingRun = 0;
                             reader.advanceColumns(run);
-                            reader.endRun();
-                            color = reader.getColor();
+                            reader.advance();
+                            color = reader.getColorIndex();
                             break;
                         case 9:
                         case 10:
@@ -358,7 +358,7 @@ public class CcittFaxCodec extends TiffStrippedImage {
             private final TwoDimensionalDecoder twoDimDecoder;
 
             public Fax4Decoder(int width, CompressedStreamReader state, RowDecoder reader, ImageLoadOptions loadOptions, Rectangle2 rect) {
-                super(state, reader, loadOptions, rect.getRegion());
+                super(state, reader, loadOptions, rect.copy());
                 twoDimDecoder = new TwoDimensionalDecoder(reader, width, state, loadOptions);
                 // The starting reference is one run of the full width followed by an empty run,
                 // standing for an all-white line.
@@ -424,7 +424,7 @@ public class CcittFaxCodec extends TiffStrippedImage {
                             }
                             // Mode codes are looked up with 7 bits. Only the code's own length is
                             // consumed afterwards.
-                            ReadResult result = state.readBits(7, true).read();
+                            ReadResult result = state.readBits(7, true).copy();
                             if (result.type != 0) {
                                 fail(result.error);
                                 codingPosition = width;
@@ -456,7 +456,7 @@ public class CcittFaxCodec extends TiffStrippedImage {
                                 case 2:
                                     horizontal = 13;
                                     distanceDiff1 = 12;
-                                    if (reader.getColor() == 0) {
+                                    if (reader.getColorIndex() == 0) {
                                         horizontal = 12;
                                         distanceDiff1 = 13;
                                     }
@@ -509,12 +509,12 @@ public class CcittFaxCodec extends TiffStrippedImage {
                 boolean finished = false;
                 boolean status = true;
                 int[] table = FaxCodeTables.getWhiteTable();
-                if (reader.getColor() == 1) {
+                if (reader.getColorIndex() == 1) {
                     table = FaxCodeTables.getBlackTable();
                 }
                 while (true) {
                     while (!finished) {
-                        ReadResult read = state.readBits(bitCount, true).read();
+                        ReadResult read = state.readBits(bitCount, true).copy();
                         d = read.bits;
                         // An all-zero or non-positive lookahead counts as a read failure, like a
                         // nonzero read type.
@@ -540,7 +540,7 @@ public class CcittFaxCodec extends TiffStrippedImage {
                             case 8:
                                 runLength += code.getPosition();
                                 reader.advanceColumns(runLength);
-                                reader.endRun();
+                                reader.advance();
                                 codingPosition += runLength;
                                 finished = true;
                                 break;
@@ -590,7 +590,7 @@ public class CcittFaxCodec extends TiffStrippedImage {
                     codingPosition = width;
                 } else {
                     reader.advanceColumns(delta);
-                    reader.endRun();
+                    reader.advance();
                     codingPosition = referenceEnd;
                     // If the new position falls before the reference cursor, the cursor steps back
                     // one run. Otherwise it moves forward past runs that end at or before the
@@ -627,7 +627,7 @@ public class CcittFaxCodec extends TiffStrippedImage {
                 // A row restart is allowed only while the requested rectangle begins at the same
                 // column as the one this decoder was built for.
                 sameChannel = this.channel == rect.getLeft();
-                reader.decodeRow(output, rect.getRegion());
+                reader.decodeRow(output, rect.copy());
                 decodeRows();
                 return output;
             }
@@ -638,7 +638,7 @@ public class CcittFaxCodec extends TiffStrippedImage {
                 result.flag = true;
 
                 while (true) {
-                    ReadResult read = (state.readBits(11, false)).read();
+                    ReadResult read = (state.readBits(11, false)).copy();
                     if (read.type == 2) {
                         result.text = read.error;
                         result.flag = false;
@@ -653,7 +653,7 @@ public class CcittFaxCodec extends TiffStrippedImage {
                     if (state.peekBits(11) == 0) {
                         boolean aligned = true;
                         while (true) {
-                            read = (state.readBits(8, false)).read();
+                            read = (state.readBits(8, false)).copy();
                             if (read.type == 2) {
                                 result.text = read.error;
                                 result.flag = false;

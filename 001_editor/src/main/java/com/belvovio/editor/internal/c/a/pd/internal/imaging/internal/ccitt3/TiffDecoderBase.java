@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff4.IfdIn
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff4.TiffStrippedImage;
 import com.belvovio.editor.internal.imaging.internal.bitstream.CompressedStreamReader;
 
-abstract class TiffDecoderBase extends TiffStrippedImage {
+public abstract class TiffDecoderBase extends TiffStrippedImage {
 
     public TiffDecoderBase(TiffOptions2 options, int width, int height, ImageLoadOptions target) {
         super(options, width, height);
@@ -92,8 +92,8 @@ abstract class TiffDecoderBase extends TiffStrippedImage {
 
     @Override
     public void writeImage(ByteSource stream, Rectangle2 interest, PixelWriter sink) {
-        StripLoader loader = new StripLoader(this, stream, sink, interest.toRectangle());
-        RegionProcessor.processWholeArea(interest.toRectangle(), loader);
+        StripLoader loader = new StripLoader(this, stream, sink, interest.copy());
+        RegionProcessor.processWholeArea(interest.copy(), loader);
     }
 
     protected abstract void initDecoder(CompressedStreamReader reader);
@@ -103,11 +103,11 @@ abstract class TiffDecoderBase extends TiffStrippedImage {
     private static class StripLoader implements FrameWriter {
 
         public StripLoader(TiffDecoderBase owner, ByteSource stream, PixelWriter sink, Rectangle2 region) {
-            region.copyTo(this.region);
+            region.CloneTo(this.region);
             this.target = sink;
             this.owner = owner;
             long[] stripOffsets = owner.getOptions().getStripOffsets();
-            this.stripCount = owner.getStripCount();
+            this.stripCount = owner.getRowsPerStrip();
             int bitsPerPixel = owner.getOptions().getBitsPerPixel();
             this.bytesPerStrip = (owner.getWidth() * bitsPerPixel + 7) / 8;
             this.reader = new CompressedStreamReader(stream.getStream(), owner.getOptions(), owner.getHeight(), stripOffsets.length, stripCount);
@@ -129,7 +129,7 @@ abstract class TiffDecoderBase extends TiffStrippedImage {
         private boolean needsReset;
 
         @Override
-        public void decode(Rectangle2 interest) {
+        public void writeArea(Rectangle2 interest) {
             int pixelCount = interest.getWidth() * interest.getHeight();
             if (maxPixels > 0 && pixelCount > maxPixels) {
                 throw new OutOfMemoryException();
@@ -165,7 +165,7 @@ abstract class TiffDecoderBase extends TiffStrippedImage {
                     if (needsReset || (lastProcessedRow == runEnd && !hasPendingData)) {
                         int chunkIndex = reader.seekChunk(row);
                         owner.initDecoder(reader);
-                        runDecoder = owner.createPredictor(owner.getOptions(), tables, region.toRectangle());
+                        runDecoder = owner.createPredictor(owner.getOptions(), tables, region.copy());
                         runEnd = ExtendedMath.min(owner.getHeight() - (int) chunkIndex, (int) stripCount) * bytesPerStrip;
                         runDecoder.setRowIndex(chunkIndex);
                         needsReset = false;
@@ -193,9 +193,9 @@ abstract class TiffDecoderBase extends TiffStrippedImage {
                     }
                 }
 
-                target.write(interest.toRectangle(),
+                target.write(interest.copy(),
                         uncompressedBuffer,
-                        interest.getLocation().copy(),
+                        new Point2(interest.getLeft(), interest.getTop()),
                         new Point2(interest.getRight(), interest.getBottom()));
             } catch (OutOfMemoryError e) {
                 throw new OutOfMemoryException("FrameworkException: Fatal error", e);

@@ -46,8 +46,8 @@ public class TiffImageLoader extends TiffStrippedImage {
 
     @Override
     public void writeImage(ByteSource data, Rectangle2 area, PixelWriter writer) {
-        StripDecoder decoder = new StripDecoder(this, data, writer, area.getBounds());
-        RegionProcessor.processWholeArea(area.getBounds(), decoder);
+        StripDecoder decoder = new StripDecoder(this, data, writer, area.copy());
+        RegionProcessor.processWholeArea(area.copy(), decoder);
     }
 
     static class StripDecoder implements FrameWriter {
@@ -76,17 +76,17 @@ public class TiffImageLoader extends TiffStrippedImage {
             this.output = output;
             this.sink = data;
             this.stripOffsets = image.getOptions().getStripOffsets();
-            this.stripTable = new CumulativeIndex(image.getRowsPerStrip(), this.stripOffsets.length, image.getImageHeight());
+            this.stripTable = new CumulativeIndex(image.getRowsPerStrip(), this.stripOffsets.length, image.getHeight());
             int[][] strips = IfdInfo.buildStripTable(image.getOptions());
-            this.decompressor = image.createDecompressor(image.getOptions(), strips, area.getBounds());
+            this.decompressor = image.createDecompressor(image.getOptions(), strips, area.copy());
             this.bitsPerPixel = image.getOptions().getBitsPerPixel();
             // Bits per pixel times samples, rounded up to whole bytes: 8 bits and 3 samples give
             // (24 + 7) / 8 = 3.
-            this.rowBytes = (this.bitsPerPixel * image.getSamplesPerPixel() + 7) / 8;
+            this.rowBytes = (this.bitsPerPixel * image.getOptions().getSamplesPerPixel() + 7) / 8;
             this.background = image.background;
             // Index of the last byte that one pixel touches: 8 bits and 3 samples give (24 - 1) /
             // 8 = 2.
-            this.lastByteIndex = (this.bitsPerPixel * image.getSamplesPerPixel() - 1) / 8;
+            this.lastByteIndex = (this.bitsPerPixel * image.getOptions().getSamplesPerPixel() - 1) / 8;
             if (this.background != null && this.background.getDataRecoveryMode() != 0) {
                 this.fillColor = this.background.getDataBackgroundColor().toArgb();
             }
@@ -94,7 +94,7 @@ public class TiffImageLoader extends TiffStrippedImage {
 
 
         @Override
-        public void decodeRows(Rectangle2 bounds) {
+        public void writeArea(Rectangle2 bounds) {
             int areaWidth = bounds.getWidth();
             int areaLeft = bounds.getLeft();
             int areaHeight = bounds.getHeight();
@@ -174,15 +174,15 @@ public class TiffImageLoader extends TiffStrippedImage {
                         // decode area of areaWidth x retrivedRowNumber
                         StreamChunkReader reader = new StreamChunkReader(this.sink.getStream(), streamOffset, retrivedRowNumber * strideX);
                         do {
-                            ColorSpace2 buffer = reader.readChunk().unpack();
-                            if (buffer.errorCode != 0) {
+                            ColorSpace2 buffer = reader.readChunk().copy();
+                            if (buffer.status != 0) {
                                 // With no background mode the error is thrown. Otherwise the rest
                                 // of this strip is filled and later rows skip it.
                                 if (this.background == null || this.background.getDataRecoveryMode() == 0) {
                                     throw new InvalidOperationException(StringUtils.concat(new String[]{"TiffImageException: Failed to decode the image strip ",
                                                                                 IntUtils.formatInt(stripIndex),
                                                                                 ". Details: ",
-                                                                                buffer.errorMessage}));
+                                                                                buffer.message}));
                                 }
 
                                 // skip broken strip
@@ -206,7 +206,7 @@ public class TiffImageLoader extends TiffStrippedImage {
             // Recorded so that a following call with the same top row takes the decompressor's
             // held pixels first.
             this.lastRow = areaTop;
-            output.writeRows(bounds.getBounds(), data, bounds.getSize().getWidth(), new Point2(bounds.getRight(), bounds.getBottom()));
+            output.write(bounds.copy(), data, new Point2(bounds.getLeft(), bounds.getTop()), new Point2(bounds.getRight(), bounds.getBottom()));
         }
 
 

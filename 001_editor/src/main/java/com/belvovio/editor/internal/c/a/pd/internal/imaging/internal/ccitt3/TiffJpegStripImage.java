@@ -61,7 +61,7 @@ public class TiffJpegStripImage extends TiffStrippedImage {
         private final ByteSource stream;
 
         @Override
-        public void decode(Rectangle2 interest) {
+        public void writeArea(Rectangle2 interest) {
             JpegParser parser = new JpegParser();
             long position = stream.getPosition();
             stream.seek(offset & 0xffffffffL, 0);

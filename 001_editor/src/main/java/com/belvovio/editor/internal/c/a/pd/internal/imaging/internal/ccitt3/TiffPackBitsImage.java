@@ -35,7 +35,7 @@ public class TiffPackBitsImage extends TiffDecoderBase {
 
         public ImageOptions decode(byte[] data) {
             ImageOptions retVal = new ImageOptions();
-            ColorSpace2 result = stream.getColorSpace().read();
+            ColorSpace2 result = stream.getColorSpace().copy();
             if (result.status != 0) {
                 retVal = new ImageOptions();
                 retVal.enabled = false;

@@ -58,7 +58,7 @@ public class TiffTileDecoder extends TiffStrippedImage {
         private final int samplesPerPixel;
 
         @Override
-        public void decode(Rectangle2 area) {
+        public void writeArea(Rectangle2 area) {
             long position = stream.getPosition();
             int previousTileBottom = 0;
             for (long offset : offsets) {

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.imaging.internal.bitstream.BitWriter;
 import com.belvovio.editor.internal.imaging.internal.bitstream.LineState;
-import com.belvovio.editor.internal.imaging.internal.bitstream.Run2;
+import com.belvovio.editor.internal.imaging.internal.bitstream.RunLength;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.RowEncoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff4.TiffImageBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.options.TiffOptions2;
@@ -91,7 +91,7 @@ public class CcittEncoder extends TiffImageBase
 							int offset = this.bitStream.getBitPosition() % 8 - 4;
 							if (offset < 0)
 								offset += 8;
-							Run2 skip = new Run2();
+							RunLength skip = new RunLength();
 							skip.setColor(0);
 							skip.setLength(offset);
 							this.bitStream.writeBits(skip);
@@ -228,7 +228,7 @@ public class CcittEncoder extends TiffImageBase
 			// matching restarts from that boundary.
 			if (newOffset < num)
 			{
-				bitWriter.writeBits(Run2.createEndOfBlock());
+				bitWriter.writeBits(RunLength.createEndOfBlock());
 				pixelCount[0] -= newOffset - offset;
 				offset = newOffset;
 				streamPos[0] = newOffset;
@@ -239,7 +239,7 @@ public class CcittEncoder extends TiffImageBase
 
 		int newOffset = streamPos[0] - num;
 		if (newOffset >= -3 && newOffset <= 3)
-			bitWriter.writeBits(Run2.fromIndex(newOffset));
+			bitWriter.writeBits(RunLength.fromIndex(newOffset));
 		else
 		{
 			// Undoes the last step so the next call starts from the same reference run.
@@ -256,7 +256,7 @@ public class CcittEncoder extends TiffImageBase
 	 */
 	private static void writeRowPrefix(BitWriter bitWriter, LineState lineState, int pixelCount, int pixelCountNext)
 	{
-		bitWriter.writeBits(Run2.createEndOfLine());
+		bitWriter.writeBits(RunLength.createEndOfLine());
 		CcittEncoder.writeRunCodes(bitWriter, lineState.getNextColorIndex(), pixelCount);
 		CcittEncoder.writeRunCodes(bitWriter, lineState.getColorIndex(), pixelCountNext);
 	}
@@ -407,7 +407,7 @@ public class CcittEncoder extends TiffImageBase
 	 */
 	private void writeCodingHeader(BitWriter bitWriter, long t4Options, int rowsPerGroup, int rowIndex)
 	{
-		Run2 header = new Run2();
+		RunLength header = new RunLength();
 		header.setColor(1);
 		header.setLength(12);
 		if ((t4Options & 1L) == 1L)
@@ -431,31 +431,31 @@ public class CcittEncoder extends TiffImageBase
 	{
 		int[] codes;
 		if (color == 0)
-			codes = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.faxtables.FaxCodeTables.whiteCodes();
+			codes = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ccitttables.CcittCodeTables.getWhiteCodes();
 		else
-			codes = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.faxtables.FaxCodeTables.blackCodes();
-		Run2 run = Run2.fromTable(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.faxtables.FaxCodeTables.makeupCodes(), 12);
+			codes = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ccitttables.CcittCodeTables.getBlackCodes();
+		RunLength run = RunLength.fromTable(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ccitttables.CcittCodeTables.getMakeupCodes(), 12);
 		while (count >= run.getCount())
 		{
 			count -= run.getCount();
 			writer.writeBits(run);
 		}
 
-		if (count >= Run2.fromTable(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.faxtables.FaxCodeTables.makeupCodes(), 0).getCount())
+		if (count >= RunLength.fromTable(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ccitttables.CcittCodeTables.getMakeupCodes(), 0).getCount())
 		{
-			run = Run2.fromTable(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.faxtables.FaxCodeTables.makeupCodes(), (count >> 6) - 28);
+			run = RunLength.fromTable(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ccitttables.CcittCodeTables.getMakeupCodes(), (count >> 6) - 28);
 			writer.writeBits(run);
 			count -= run.getCount();
 		}
 
-		if (count >= Run2.fromTable(codes, 64).getCount())
+		if (count >= RunLength.fromTable(codes, 64).getCount())
 		{
 			// count >> 6 selects the 64-pixel multiple; for example, count 130 uses index 65.
-			run = Run2.fromTable(codes, (count >> 6) + 63);
+			run = RunLength.fromTable(codes, (count >> 6) + 63);
 			writer.writeBits(run);
 			count -= run.getCount();
 		}
 
-		writer.writeBits(Run2.fromTable(codes, count));
+		writer.writeBits(RunLength.fromTable(codes, count));
 	}
 }

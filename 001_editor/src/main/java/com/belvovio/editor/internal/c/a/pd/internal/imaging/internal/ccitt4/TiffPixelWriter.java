@@ -304,7 +304,7 @@ abstract public class TiffPixelWriter extends TiffImageBase
             for (int i = 0; i < count; i++)
             {
                 // The cast keeps the low 8 bits of the palette index.
-                byte index = (byte)palette.getColorIndex(data[dataOffset++]);
+                byte index = (byte)palette.getEntryIndex(data[dataOffset++]);
                 // Each 8-bit palette index is stored minus the previous one, modulo 256.
                 buffer[bufferPos++] = (byte)((index & 0xFF) - (previousByte & 0xFF));
                 previousByte = index;
@@ -349,7 +349,7 @@ abstract public class TiffPixelWriter extends TiffImageBase
                 byte original = buffer[bufferPos];
                 for (int offset = 0; offset < maxCount; ++offset)
                 {
-                    int index = palette.getColorIndex(data[dataOffset++]);
+                    int index = palette.getEntryIndex(data[dataOffset++]);
                     byte mask = (byte)(1 << bitOffset);
                     // Only index 1 sets the bit; every other index clears it.
                     if (index == 1)
@@ -396,7 +396,7 @@ abstract public class TiffPixelWriter extends TiffImageBase
             // Each index is masked to 16 bits and takes two bytes, in the order
             // ByteOrderReader.writeUInt16 uses.
             for (; count-- > 0; bufferPos += 2)
-                ByteOrderReader.writeUInt16(palette.getColorIndex(data[dataOffset++]) & 0xFFFF, buffer, bufferPos);
+                ByteOrderReader.writeUInt16(palette.getEntryIndex(data[dataOffset++]) & 0xFFFF, buffer, bufferPos);
         }
     }
 
@@ -420,7 +420,7 @@ abstract public class TiffPixelWriter extends TiffImageBase
         {
             // Copies the first two bytes that BitConverter2.getBytes returns for the masked index.
             for(; count-- > 0; bufferPos += 2)
-                ArrayUtils.copyBytes(BitConverter2.getBytes(palette.getColorIndex(data[dataOffset++]) & 0xFFFF), 0, buffer, bufferPos, 2);
+                ArrayUtils.copyBytes(BitConverter2.getBytes(palette.getEntryIndex(data[dataOffset++]) & 0xFFFF), 0, buffer, bufferPos, 2);
         }
     }
 
@@ -451,7 +451,7 @@ abstract public class TiffPixelWriter extends TiffImageBase
                 byte original = buffer[bufferPos];
                 for (int offset = 0; offset < maxCount; ++offset)
                 {
-                    int index = palette.getColorIndex(data[dataOffset++]);
+                    int index = palette.getEntryIndex(data[dataOffset++]);
                     int pixelOffset = bitOffset - 3;
                     byte mask = (byte)(0xF << pixelOffset);
                     original = (byte)((original & ~mask) | index << pixelOffset);
@@ -489,7 +489,7 @@ abstract public class TiffPixelWriter extends TiffImageBase
         {
             while (count-- > 0)
             {
-                buffer[bufferPos++] = (byte)palette.getColorIndex(data[dataOffset++]);
+                buffer[bufferPos++] = (byte)palette.getEntryIndex(data[dataOffset++]);
             }
         }
     }

@@ -40,6 +40,14 @@ public class BitWriter extends BitBuffer {
     }
 
     /**
+     * Where the next bit goes in the current byte, counted from its low end: 8 when nothing has
+     * been written to it yet, 1 when only its last bit is free.
+     */
+    public int getBitPosition() {
+        return bitsLeft;
+    }
+
+    /**
      * Writes the low getMode() bits of getLength(), most significant first. Bits are only ORed in,
      * so the buffer must be zero there. Mode 3, length 1, 8 bits free gives 0x20 and leaves 5
      * free.

@@ -47,6 +47,12 @@ public abstract class TiffEncoderBase implements Disposable
 		return options.getCompression();
 	}
 
+	/** The frame's rows per strip (TIFF tag 278). */
+	public int getRowsPerStrip()
+	{
+		return (int) options.getRowsPerStrip();
+	}
+
 	public MemoryManager getMemoryManager()
 	{
 		return memoryManager;

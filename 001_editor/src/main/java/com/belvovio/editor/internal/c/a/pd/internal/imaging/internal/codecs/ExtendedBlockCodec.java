@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ObjectBase;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.TextFormatting;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.TransformCodec;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.codecs.MatrixCodec;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.MetadataHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layout2.SizedObjectFactory;
@@ -24,7 +24,7 @@ public class ExtendedBlockCodec extends SizedObjectFactory {
         textFormatting.setY(reader.readInt32());
         textFormatting.setWidth(reader.readInt32());
         textFormatting.setHeight(reader.readInt32());
-        textFormatting.setFont(TransformCodec.read(reader));
+        textFormatting.setFont(MatrixCodec.read(reader));
         textFormatting.setAscent(ColorIo.readColor(reader));
         textFormatting.setDescent(reader.readInt32());
         int fillLength = reader.readInt32();

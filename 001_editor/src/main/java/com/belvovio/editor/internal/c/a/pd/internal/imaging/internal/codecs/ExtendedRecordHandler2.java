@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs;
 
-import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.BoundsState;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.DualBoundsState;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ObjectBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.codecs.MatrixCodec;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.MetadataHolder;
@@ -23,7 +23,7 @@ public class ExtendedRecordHandler2 extends SizedObjectFactory {
         // start of the record, including its 8-byte header
         long recordStart = reader.getStream().getPosition() - 8L;
         // records[0] holds the header object on entry. It is replaced by the typed record.
-        BoundsState record = new BoundsState(records[0]);
+        DualBoundsState record = new DualBoundsState(records[0]);
         record.setExtent(RectangleSerializer.readRectangle(reader));
         record.setBoundsX(reader.readInt32());
         record.setBoundsY(reader.readInt32());
@@ -51,7 +51,7 @@ public class ExtendedRecordHandler2 extends SizedObjectFactory {
 
     @Override
     public void configure(ObjectBase obj, BinaryWriter writer, WriteContext context) {
-        BoundsState record = TypeHelper.cast(obj, BoundsState.class);
+        DualBoundsState record = TypeHelper.cast(obj, DualBoundsState.class);
         RectangleSerializer.writeRectangle(writer, record.getExtent());
         writer.writeInt32(record.getBoundsX());
         writer.writeInt32(record.getBoundsY());

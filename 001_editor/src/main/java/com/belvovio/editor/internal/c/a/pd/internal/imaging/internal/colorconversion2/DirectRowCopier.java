@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion2;
 
-final class DirectRowCopier extends ColorConverterBase {
+public final class DirectRowCopier extends ColorConverterBase {
     private boolean canCopyDirect;
 
     @Override

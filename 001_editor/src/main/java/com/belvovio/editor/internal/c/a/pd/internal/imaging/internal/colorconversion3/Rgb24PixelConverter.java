@@ -36,7 +36,7 @@ public class Rgb24PixelConverter extends PixelConverter {
 
     @Override
     protected boolean isSupported(Stream2 profile) {
-        return StreamHelper.isRgb24(profile);
+        return StreamHelper.isRgb(profile);
     }
 
     @Override

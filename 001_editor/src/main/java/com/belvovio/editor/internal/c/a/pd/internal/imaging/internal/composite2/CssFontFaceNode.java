@@ -7,4 +7,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2
 public interface CssFontFaceNode
 {
     StyleDeclarations getDeclarations();
+
+    String getPageSelector();
+
+    void setSelector(String value);
 }

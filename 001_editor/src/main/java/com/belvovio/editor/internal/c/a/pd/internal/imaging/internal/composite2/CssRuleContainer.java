@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dom.Node2;
  * A style sheet: its type, whether it is enabled, the node that owns it, its name and value,
  * and the insertion and removal of its rules.
  */
-public interface CssRuleContainer
+public interface CssRuleContainer extends CssContainer
 {
     /**
      * The style sheet language, "text/css".

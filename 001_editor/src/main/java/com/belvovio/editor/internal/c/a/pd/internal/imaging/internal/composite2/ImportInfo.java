@@ -8,4 +8,6 @@ public interface ImportInfo
     String getUrl();
 
     CssRuleContainer getParentSheet();
+
+    ValueList getStyles();
 }

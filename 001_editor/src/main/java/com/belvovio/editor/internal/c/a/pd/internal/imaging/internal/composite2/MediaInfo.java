@@ -10,4 +10,6 @@ public interface MediaInfo
     long readLong(String key, long defaultValue);
 
     void writeLong(long value);
+
+    ValueList getStyle();
 }

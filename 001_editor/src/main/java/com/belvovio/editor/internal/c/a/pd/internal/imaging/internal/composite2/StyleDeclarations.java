@@ -1,7 +1,5 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.CssRule;
-
 /**
  * A block of style declarations (a rule's body or an element's style attribute), read by
  * property id.
@@ -16,5 +14,5 @@ public interface StyleDeclarations
     /**
      * The rule that holds the block, or null for an inline style.
      */
-    CssRule getParent();
+    CssNode getParent();
 }

@@ -58,7 +58,7 @@ public class PageContentWriter {
     public PageContentWriter(DocumentContext context) {
         this.context = context;
 
-        documentRoot = context.register(new Document2());
+        documentRoot = context.serialize(new Document2());
         stateStack = new ContentStack();
     }
 
@@ -108,7 +108,7 @@ public class PageContentWriter {
         path.setBoundBox(boundBox);
         // While a shape is open, getCurrentContainer returns it ahead of the stack, so groups go
         // into the shape.
-        currentShape = context.register(path);
+        currentShape = context.serialize(path);
     }
 
     /**

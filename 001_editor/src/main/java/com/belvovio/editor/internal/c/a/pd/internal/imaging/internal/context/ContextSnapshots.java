@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.context;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.functions.Delegates.PixelCallback;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.functions.Delegates.PixelWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.DrawingActions.PixelWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.functional.Callbacks.EntryVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.interpreter.ArraySegment;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.interpreter.ObjectTables;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript.PsArray;
@@ -197,7 +197,7 @@ public final class ContextSnapshots {
         Iterator iterator = context.getStack().iterator();
         while (iterator.hasNext()) {
             final PsDictionary dictionary = (PsDictionary) iterator.next();
-            dictionary.forEachEntry(new PixelCallback<Object, Object>() {
+            dictionary.forEachEntry(new EntryVisitor<Object, Object>() {
                 @Override
                 public void visit(Object key, Object value) {
                     writer.write(dictionary, key, value);

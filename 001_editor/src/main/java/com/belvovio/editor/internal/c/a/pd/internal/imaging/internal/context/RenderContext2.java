@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering6.PageRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.resources3.ResourceRegistry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.interpreter2.OperandStack;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stacks.ValueStack;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.interpreter2.DictionaryStack;
 
 /**
  * Per-render state shared by the interpreter and the snapshot code. Only the interpreter and the
@@ -23,7 +23,7 @@ public class RenderContext2 {
      * ContextSnapshots casts every element of this stack to PsDictionary, so only dictionaries may
      * be pushed here.
      */
-    private final ValueStack stack;
+    private final DictionaryStack stack;
     /**
      * Operand stack. ProcedureChunkReader pops its result string from here, and snapshots capture
      * the arrays and dictionaries it holds.
@@ -69,7 +69,7 @@ public class RenderContext2 {
         }
 
         interpreter = postScriptInterpreter;
-        stack = new ValueStack();
+        stack = new DictionaryStack();
         state = new OperandStack();
         pending = new CssNodeStack<FontResource>();
         fontCache = new ResourceRegistry();
@@ -81,7 +81,7 @@ public class RenderContext2 {
         return interpreter;
     }
     
-    public final ValueStack getStack() {
+    public final DictionaryStack getStack() {
         return stack;
     }
     

@@ -171,8 +171,8 @@ public final class BrushConverter
     private static GradientSpec toGradientSpec(ShadingBase source)
     {
         GradientSpec dest = new GradientSpec();
-        dest.setDomain(source.getDomain());
-        dest.setRange(source.getRange());
+        dest.setPositions(source.getDomain());
+        dest.setFactors(source.getRange());
         return dest;
     }
 

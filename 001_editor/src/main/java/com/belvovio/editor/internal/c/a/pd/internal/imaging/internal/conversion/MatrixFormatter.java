@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.NativeMatrix;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.AttributeFilter;
+import com.belvovio.editor.internal.c.a.pd.internal.helpers.HexUtil;
 
 /**
  * A formatting utilities class
@@ -17,7 +17,7 @@ public final class MatrixFormatter {
      * fromNativeMatrix reads them back in the same order, so the two methods round-trip.
      */
     public static NativeMatrix toNativeMatrix(Matrix2 launcher) {
-        return new NativeMatrix(launcher.getScaleX(), launcher.getShearY(), launcher.getShearX(), launcher.getScaleY(), launcher.getTranslateX(), launcher.getTranslateY());
+        return new NativeMatrix(launcher.getM11(), launcher.getM12(), launcher.getM21(), launcher.getM22(), launcher.getOffsetX(), launcher.getOffsetY());
     }
 
     /**
@@ -37,7 +37,7 @@ public final class MatrixFormatter {
         // Each component is written as the hex of its four float bytes, not as a decimal number,
         // so the text keeps the exact bit pattern. The six values are joined by ", " in the same
         // order as toNativeMatrix.
-        return StringUtils.format("{0}, {1}, {2}, {3}, {4}, {5}", new Object[]{AttributeFilter.toHexString(BitConverter2.getBytes(matrix.getScaleX()), 0, 4, true), AttributeFilter.toHexString(BitConverter2.getBytes(matrix.getShearY()), 0, 4, true), AttributeFilter.toHexString(BitConverter2.getBytes(matrix.getShearX()), 0, 4, true), AttributeFilter.toHexString(BitConverter2.getBytes(matrix.getScaleY()), 0, 4, true), AttributeFilter.toHexString(BitConverter2.getBytes(matrix.getTranslateX()), 0, 4, true), AttributeFilter.toHexString(BitConverter2.getBytes(matrix.getTranslateY()), 0, 4, true)});
+        return StringUtils.format("{0}, {1}, {2}, {3}, {4}, {5}", new Object[]{HexUtil.toHexString(BitConverter2.getBytes(matrix.getM11()), 0, 4, true), HexUtil.toHexString(BitConverter2.getBytes(matrix.getM12()), 0, 4, true), HexUtil.toHexString(BitConverter2.getBytes(matrix.getM21()), 0, 4, true), HexUtil.toHexString(BitConverter2.getBytes(matrix.getM22()), 0, 4, true), HexUtil.toHexString(BitConverter2.getBytes(matrix.getOffsetX()), 0, 4, true), HexUtil.toHexString(BitConverter2.getBytes(matrix.getOffsetY()), 0, 4, true)});
     }
 
     /**
@@ -47,7 +47,7 @@ public final class MatrixFormatter {
      */
     public static String formatPoint(PointF2 point) {
         // X comes first, then Y, each as four float bytes in hex.
-        return StringUtils.format("{0}, {1}", new Object[]{AttributeFilter.toHexString(BitConverter2.getBytes(point.getX()), 0, 4, true), AttributeFilter.toHexString(BitConverter2.getBytes(point.getY()), 0, 4, true)});
+        return StringUtils.format("{0}, {1}", new Object[]{HexUtil.toHexString(BitConverter2.getBytes(point.getX()), 0, 4, true), HexUtil.toHexString(BitConverter2.getBytes(point.getY()), 0, 4, true)});
     }
 
     /**
@@ -56,7 +56,7 @@ public final class MatrixFormatter {
      * @return Hexadecimal string representation for a value.
      */
     public static String formatFloat(float value) {
-        return AttributeFilter.toHexString(BitConverter2.getBytes(value), 0, 4, true);
+        return HexUtil.toHexString(BitConverter2.getBytes(value), 0, 4, true);
     }
 
     /**
@@ -66,7 +66,7 @@ public final class MatrixFormatter {
      */
     public static String formatDouble(double value) {
         // A double takes eight bytes, so the length here is 8 where the float formatters use 4.
-        return AttributeFilter.toHexString(BitConverter2.getBytes(value), 0, 8, true);
+        return HexUtil.toHexString(BitConverter2.getBytes(value), 0, 8, true);
     }
 
     private MatrixFormatter() {

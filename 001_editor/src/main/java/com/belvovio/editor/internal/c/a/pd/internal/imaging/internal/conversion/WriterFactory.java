@@ -3,19 +3,19 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ItemList;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.editor.internal.c.a.e.internal.xml.NameTableImpl;
+import com.belvovio.editor.internal.c.a.e.internal.xml.NamespaceContext2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlParserContext;
 import com.belvovio.editor.internal.collections2.AttributeEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.AttributeMap;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.NameTable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.NamespaceContext2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlDocument2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlElement2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlEntityReference;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlLoadOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlNodeList2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlParserContext;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlSelector;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNodeList;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlStreamWriter;
 import com.belvovio.editor.internal.io.streams.Stream2;
 import com.belvovio.editor.internal.io.streams.StreamWriter2;
@@ -36,7 +36,7 @@ public final class WriterFactory {
 
     public static XmlEntityReference createStreamWriter(Stream2 inputStream) {
         XmlEntityReference reader = new XmlEntityReference(inputStream);
-        reader.setLoadOptions((XmlLoadOptions) null);
+        reader.setNodeTypeInfo((XmlLoadOptions) null);
         return reader;
     }
 
@@ -45,14 +45,14 @@ public final class WriterFactory {
      * Null namespaces give an empty context. The iterator is disposed even if adding fails.
      */
     public static XmlEntityReference createReader(String uri, AttributeMap namespaces) {
-        NameTable nameTable = new NameTable();
+        NameTableImpl nameTable = new NameTableImpl();
         NamespaceContext2 nsCtx = new NamespaceContext2(nameTable);
         if (namespaces != null) {
             Iterator iterator = namespaces.iterator();
             try {
                 while (iterator.hasNext()) {
                     AttributeEntry entry = (AttributeEntry) iterator.next();
-                    nsCtx.add((String) (entry.getKey()), (String) (entry.getValue()));
+                    nsCtx.addNamespace((String) (entry.getKey()), (String) (entry.getValue()));
                 }
             } finally {
                 if (TypeHelper.isInstance(iterator, Disposable.class)) {
@@ -62,59 +62,57 @@ public final class WriterFactory {
         }
         XmlParserContext parserContext = new XmlParserContext(nameTable, nsCtx, null, 1);
         XmlEntityReference reader = new XmlEntityReference(uri, 9, parserContext);
-        reader.setLoadOptions((XmlLoadOptions) null);
+        reader.setNodeTypeInfo((XmlLoadOptions) null);
         return reader;
     }
 
     /**
-     * inputText becomes the base URI; no text is parsed here. preserveWhitespace is passed to
-     * setStreamed.
+     * The document is parsed from inputText, keeping whitespace as preserveWhitespace says.
      */
-    public static XmlDocument2 createDocument(String inputText, boolean preserveWhitespace) {
-        XmlDocument2 document = new XmlDocument2();
-        document.setStreamed(preserveWhitespace);
-        document.setBaseUri(inputText);
+    public static XmlDocument createDocument(String inputText, boolean preserveWhitespace) {
+        XmlDocument document = new XmlDocument();
+        document.setPreserveWhitespace(preserveWhitespace);
+        document.loadXml(inputText);
         return document;
     }
 
     /**
      * The document is parsed from the stream before it is returned.
      */
-    public static XmlDocument2 createTextWriter(Stream2 inputStream) {
-        XmlDocument2 document = new XmlDocument2();
-        document.setStreamed(true);
-        document.load(inputStream);
+    public static XmlDocument createTextWriter(Stream2 inputStream) {
+        XmlDocument document = new XmlDocument();
+        document.setPreserveWhitespace(true);
+        document.load(Stream.fromJava(inputStream.toInputStream()));
         return document;
     }
 
     public static void loadDocument(String resourceName) {
-        XmlDocument2 document = new XmlDocument2();
-        document.setLoadOptions((XmlLoadOptions) null);
-        document.setLocation(resourceName);
+        XmlDocument document = new XmlDocument();
+        document.setXmlResolver((XmlLoadOptions) null);
+        document.load(resourceName);
     }
 
-    public static void attachStream(XmlDocument2 document, Stream2 inputStream) {
+    public static void attachStream(XmlDocument document, Stream2 inputStream) {
         document.setStream(inputStream);
     }
 
-    public static String getXml(XmlDocument2 document) {
-        return document.getXml();
+    public static String getXml(XmlDocument document) {
+        return document.getOuterXml();
     }
 
     /**
      * Selection is namespace-aware only when namespaces are given. Matches are copied into a new
-     * list, and each one is cast to XmlElement2, so a node of another type throws
-     * ClassCastException.
+     * list.
      */
-    public static ItemList selectNodes(XmlSelector target, String nodeName, AttributeMap namespaces) {
-        XmlNodeList2 nodes;
+    public static ItemList selectNodes(XmlNode target, String nodeName, AttributeMap namespaces) {
+        XmlNodeList nodes;
         if (namespaces != null) {
-            NamespaceContext2 nsCtx = new NamespaceContext2(new NameTable());
+            NamespaceContext2 nsCtx = new NamespaceContext2(new NameTableImpl());
             Iterator iterator = namespaces.iterator();
             try {
                 while (iterator.hasNext()) {
                     AttributeEntry entry = (AttributeEntry) iterator.next();
-                    nsCtx.add((String) (entry.getKey()), (String) (entry.getValue()));
+                    nsCtx.addNamespace((String) (entry.getKey()), (String) (entry.getValue()));
                 }
             } finally {
                 if (TypeHelper.isInstance(iterator, Disposable.class)) {
@@ -122,16 +120,16 @@ public final class WriterFactory {
                 }
             }
 
-            nodes = target.select(nodeName, nsCtx);
+            nodes = target.selectNodes(nodeName, nsCtx);
         } else {
-            nodes = target.select(nodeName);
+            nodes = target.selectNodes(nodeName);
         }
 
-        ObjectList<XmlElement2> result = new ObjectList<XmlElement2>();
+        ObjectList<XmlNode> result = new ObjectList<XmlNode>();
         Iterator iterator = nodes.iterator();
         try {
             while (iterator.hasNext()) {
-                result.addItem((XmlElement2) iterator.next());
+                result.addItem((XmlNode) iterator.next());
             }
         } finally {
             // Disposes the node-list iterator even if copying stops early.

@@ -20,7 +20,7 @@ public final class GraphicsStateConverter {
             pen = new Pen2(DrawingColor.Transparent);
         } else {
             Brush2 brush = BrushConverter.createBrush(state.getMask());
-            pen = new Pen2(brush, state.getGroup().getWidth());
+            pen = new Pen2(brush, state.getGroup().getRatio());
 
             if (state.getGroup().getShading() != null) {
                 ShadingParams graphicsState = state.getGroup().getShading();

@@ -4,18 +4,18 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedExcep
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CharsetHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
-class CharsetStyle extends CssNode implements CharsetHolder {
+class CharsetStyle extends CssRule implements CharsetHolder {
     private String charset = StringUtils.EMPTY;
 
     public CharsetStyle(CssStyleElement element, CssRule parent) {
         super(element, parent, (short) 2);
     }
 
-    public String getCssText() {
+    public String toCssText() {
         return StringUtils.format("@charset \"{0}\";", new Object[]{charset});
     }
 
-    public void setText(String value) {
+    public void setCssText(String value) {
         throw new NotImplementedException();
     }
 

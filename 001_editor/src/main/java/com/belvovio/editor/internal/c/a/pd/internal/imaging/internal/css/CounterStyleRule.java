@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssNode;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 
-public class CounterStyleRule extends CssRuleNode implements CounterStyleInfo {
+public class CounterStyleRule extends CssRule implements CounterStyleInfo {
 	private String name, type, prefix, suffix, fallback;
 	private final ObjectList<String> glyphs;
 

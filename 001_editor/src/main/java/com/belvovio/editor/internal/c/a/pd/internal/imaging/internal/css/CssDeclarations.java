@@ -4,12 +4,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections2.ItemList;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssNode;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.StyleDeclarations;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.DefaultValueMap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.css.imaging.internal.style.PropertyId;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 
 /**
  * Declarations in insertion order, plus an index from property id to list position. Each id
@@ -184,7 +186,7 @@ public abstract class CssDeclarations implements StyleDeclarations {
     }
 
     @Override
-    public CssRule getParent() {
+    public CssNode getParent() {
         return getStyle();
     }
 
@@ -297,7 +299,7 @@ public abstract class CssDeclarations implements StyleDeclarations {
                 items = list.iterator();
             }
 
-            private final Iterator2<Declaration> items;
+            private final IGenericEnumerator<Declaration> items;
 
             public void dispose() {
                 items.dispose();

@@ -38,7 +38,7 @@ public abstract class CssRule implements CssNode
 	}
 
 	@Override
-	public short getType() { return this.type; }
+	public short getKind() { return this.type; }
 
 	@Override
 	public abstract String toCssText();

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 /**
  * A style rule made of a selector collection and a declaration block, both owned by this rule set.
  */
-public class CssRuleSet extends CssNode implements StyleRule
+public class CssRuleSet extends CssRule implements StyleRule
 {
 	//region Fields
 
@@ -44,7 +44,7 @@ public class CssRuleSet extends CssNode implements StyleRule
 	//region Methods
 
 	@Override
-	public String getCssText()
+	public String toCssText()
 	{
 		// The doubled braces are literal braces, so the text reads as the selector, a space, then
 		// the declarations inside braces.
@@ -59,7 +59,7 @@ public class CssRuleSet extends CssNode implements StyleRule
 	 * Sets the declarations contained in the rule set from the given text.
 	 */
 	@Override
-	public void setText(String value)
+	public void setCssText(String value)
 	{
 		// Only the declaration block is fed from the text; the selector is left as it is.
 		this.declarations.addDeclarations(value);

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CadObject;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.ValueList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssNode;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssRuleContainer;
@@ -24,7 +24,7 @@ public class CssStyleElement implements CssRuleContainer
     private String name;
     private CssNode mediaType;
     private String value;
-	private CadObject valueList;
+	private ValueList valueList;
 	private boolean enabled;
 	private NamespaceContext2 writer;
 	private NameTable buffer;
@@ -109,7 +109,7 @@ public class CssStyleElement implements CssRuleContainer
     }
     
     @Override
-	public CadObject getValueList()
+	public ValueList getValueList()
     {
         return this.valueList;
     }

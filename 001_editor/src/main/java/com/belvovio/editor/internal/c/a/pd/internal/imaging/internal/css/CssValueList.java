@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterable;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CadObject;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.ValueList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mediaquery.CssMediaCondition;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.RenderSettings;
@@ -17,7 +17,7 @@ import java.util.Iterator;
  * Keeps two parallel lists, names and values, that are meant to line up index by index; size
  * counts names.
  */
-public class CssValueList implements CadObject, Iterable<CssMediaCondition>
+public class CssValueList implements ValueList, Iterable<CssMediaCondition>
 {
 	//region Fields
 
@@ -39,13 +39,13 @@ public class CssValueList implements CadObject, Iterable<CssMediaCondition>
 		TextBuilder2 sb = new TextBuilder2();
 		// The first condition goes in without a separator, so three conditions come out as "a, b,
 		// c"; an empty list gives an empty string.
-		sb.append(this.values.get_Item(0).getText());
+		sb.append(this.values.get_Item(0).describe());
 		
 		long n = this.size();
 		for (int i = 1; i < n; i++)
 		{
 			sb.append(", ");
-			sb.append(this.values.get_Item(i).getText());
+			sb.append(this.values.get_Item(i).describe());
 		}
 
 		return sb.toString();
@@ -113,7 +113,7 @@ public class CssValueList implements CadObject, Iterable<CssMediaCondition>
 	public void add(CssMediaCondition item)
 	{
 		values.addItem(item);
-		names.addItem(item.getText());
+		names.addItem(item.describe());
 	}
 
 	/**

@@ -33,6 +33,6 @@ public class ExtendedRule extends CssRuleWrapper {
 	@Override
 	protected CssDeclarations getChildStyle(String type) {
 		// Pseudo styles are resolved against the target node.
-		return (CssDeclarations) this.getResolver().resolvePseudoStyle(type, this.target);
+		return (CssDeclarations) this.getContext().resolvePseudoStyle(type, this.target);
 	}
 }

@@ -9,18 +9,18 @@ import com.belvovio.editor.internal.css.imaging.internal.style.PropertyId;
 /**
  * The descriptors are kept in a PropertyList whose owner is this rule.
  */
-public class FontFaceStyle extends CssNode implements FontFaceHolder {
+public class FontFaceStyle extends CssRule implements FontFaceHolder {
     public FontFaceStyle(CssStyleElement element, CssRule parent) {
         super(element, parent, (short) 5);
     }
 
-    public String getCssText() {
+    public String toCssText() {
         // Doubled braces print literal braces, giving for example "@font-face { font-family: X;
         // }".
         return StringUtils.format("@font-face {{ {0} }}", new Object[]{fontFaceDeclarations.toCssText()});
     }
 
-    public void setText(String value) {
+    public void setCssText(String value) {
         throw new NotImplementedException();
     }
 
@@ -35,26 +35,26 @@ public class FontFaceStyle extends CssNode implements FontFaceHolder {
      * isn't declared.
      */
     public String getFontFamily() {
-        return fontFaceDeclarations.getValueById(getElement().getResolver().getIdByProperty(PropertyId.FONT_FAMILY));
+        return fontFaceDeclarations.getValueById(getOwner().getParent().getIdByProperty(PropertyId.FONT_FAMILY));
     }
 
     public String getFontSize() {
-        return fontFaceDeclarations.getValueById(getElement().getResolver().getIdByProperty(PropertyId.FONT_SIZE));
+        return fontFaceDeclarations.getValueById(getOwner().getParent().getIdByProperty(PropertyId.FONT_SIZE));
     }
 
     public String getFontStyle() {
-        return fontFaceDeclarations.getValueById(getElement().getResolver().getIdByProperty(PropertyId.FONT_STYLE));
+        return fontFaceDeclarations.getValueById(getOwner().getParent().getIdByProperty(PropertyId.FONT_STYLE));
     }
 
     public String getFontWeight() {
-        return fontFaceDeclarations.getValueById(getElement().getResolver().getIdByProperty(PropertyId.FONT_WEIGHT));
+        return fontFaceDeclarations.getValueById(getOwner().getParent().getIdByProperty(PropertyId.FONT_WEIGHT));
     }
 
     public String getFontVariant() {
-        return fontFaceDeclarations.getValueById(getElement().getResolver().getIdByProperty(PropertyId.FONT_VARIANT));
+        return fontFaceDeclarations.getValueById(getOwner().getParent().getIdByProperty(PropertyId.FONT_VARIANT));
     }
 
     public String getFontStretch() {
-        return fontFaceDeclarations.getValueById(getElement().getResolver().getIdByProperty(PropertyId.FONT_STRETCH));
+        return fontFaceDeclarations.getValueById(getOwner().getParent().getIdByProperty(PropertyId.FONT_STRETCH));
     }
 }

@@ -244,11 +244,11 @@ class HtmlStyleConverter
 					boolean relative = s.charAt(0) == '-' || s.charAt(0) == '+';
 					if (relative)
 					{
-						s = fontSizeKeyword(3 + TypeHelper.castToInt(i.getIntValue((short)1)));
+						s = fontSizeKeyword(3 + TypeHelper.castToInt(Integer.valueOf(i.getIntValue((short)1)), 9));
 					}
 					else
 					{
-						s = fontSizeKeyword(TypeHelper.castToInt(i.getIntValue((short)1)));
+						s = fontSizeKeyword(TypeHelper.castToInt(Integer.valueOf(i.getIntValue((short)1)), 9));
 					}
 				}
 				catch (ParserException ex)

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.
 /**
  * Represents a single @import CSS rule.
  */
-public class ImportRule extends CssRuleNode implements ImportInfo {
+public class ImportRule extends CssRule implements ImportInfo {
 	/**
 	 * Null until setUrl is called.
 	 */

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.
 /**
  * Represents a single media query rule.
  */
-public class MediaRule extends CssRuleNode implements MediaInfo {
+public class MediaRule extends CssRule implements MediaInfo {
 	private RuleList rules;
 	/**
 	 * getBlock, getBlockStyle and getStyle all return this same list.

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssNode;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.StyleDeclarations;
 
-public class PageRule extends CssRuleNode implements CssFontFaceNode {
+public class PageRule extends CssRule implements CssFontFaceNode {
 	private RuleCollection margins;
 	private PropertyList declarations;
 

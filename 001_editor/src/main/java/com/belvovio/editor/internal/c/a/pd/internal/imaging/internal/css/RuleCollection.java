@@ -16,9 +16,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
 public class RuleCollection implements Iterable<CssDeclaration>
 {
 	private ObjectList<CssDeclaration> rules;
-	private CssRuleNode owner;
+	private CssRule owner;
 
-	public RuleCollection(CssRuleNode owner)
+	public RuleCollection(CssRule owner)
 	{
 		this.rules = new ObjectList<CssDeclaration>();
 		this.owner = owner;
@@ -48,11 +48,11 @@ public class RuleCollection implements Iterable<CssDeclaration>
 		if (this.getCount() == 0) return StringUtils.EMPTY;
 
 		TextBuilder2 sb = new TextBuilder2();
-		sb.append(this.getRule(0).toCssText());
+		sb.append(this.getRule(0).describe());
 		for (int i = 1, ln = this.getCount(); i < ln; i++)
 		{
 			sb.append(", ");
-			sb.append(this.getRule(i).toCssText());
+			sb.append(this.getRule(i).describe());
 		}
 
 		return sb.toString();

@@ -5,7 +5,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssRuleContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.FontStyleSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.StyleDeclarations;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.StyleRuleValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.ValueContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dom.Node2;
 import com.belvovio.editor.internal.css.imaging.internal.style.CssPropertyProvider;
@@ -104,7 +103,7 @@ public interface StyleContainer {
      * @param context the context
      * @return the style rule value
      */
-    StyleRuleValue createComputedStyle(CssContext context);
+    Counters createComputedStyle(CssContext context);
 
     /**
      * Gets the property provider.

@@ -30,7 +30,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.FontStyleSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.StyleDeclarations;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.StyleRule;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.StyleRuleValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.selectors.Selector2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.CssTreeBuilder;
@@ -308,7 +307,7 @@ public class StyleResolver implements StyleContainer {
 	}
 
 	@Override
-	public StyleRuleValue createComputedStyle(CssContext context) {
+	public Counters createComputedStyle(CssContext context) {
 		return new PseudoElementStyles((AttributeHolder) context);
 	}
 
@@ -579,7 +578,7 @@ public class StyleResolver implements StyleContainer {
 					// A page rule without margin selectors is added once with specificity 0.
 					// Otherwise it is added once for each selector that matches the page
 					// pseudo-style.
-					if (pageRule.getMargins().size() == 0) {
+					if (pageRule.getMargins().getCount() == 0) {
 						rules.add(new MatchedRule(rule));
 					}
 					Iterator selectors = pageRule.getMargins().iterator();
@@ -642,10 +641,10 @@ public class StyleResolver implements StyleContainer {
 					// "css/site/img/a.png". An href with no '/' gives an empty prefix, so the
 					// value is unchanged.
 					if ((TypeHelper.isInstance(cssValue, StringNode.class))
-							&& (matchedRule.getNode().getSource().getHref() != null)) {
+							&& (matchedRule.getNode().getStyleSheet().getName() != null)) {
 						StringNode stringValue = TypeHelper.cast(cssValue, StringNode.class);
-						int pos = StringUtils.lastIndexOf(matchedRule.getNode().getSource().getHref(), '/');
-						String baseName = StringUtils.substring(matchedRule.getNode().getSource().getHref(), 0, ++pos);
+						int pos = StringUtils.lastIndexOf(matchedRule.getNode().getStyleSheet().getName(), '/');
+						String baseName = StringUtils.substring(matchedRule.getNode().getStyleSheet().getName(), 0, ++pos);
 						cssValue = new StringNode(StringUtils.join(new String[]{baseName, stringValue.getValue()}));
 					}
 					valueDict.put(propertyId, cssValue);

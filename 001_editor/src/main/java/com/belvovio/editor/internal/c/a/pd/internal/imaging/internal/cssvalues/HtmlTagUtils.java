@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.StyleElement;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlDocument2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlAttribute;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlEntityReference;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.StringReader2;
@@ -28,8 +28,8 @@ public final class HtmlTagUtils {
      * Only the text before the first closing tag is read. Input holding nothing but angle brackets
      * and whitespace returns an empty list without creating a reader.
      */
-    public static ObjectList<StyleElement> parseTags(String text, String tag, XmlDocument2 context) {
-        ObjectList<StyleElement> buttons = new ObjectList<>();
+    public static ObjectList<XmlAttribute> parseTags(String text, String tag, XmlDocument context) {
+        ObjectList<XmlAttribute> buttons = new ObjectList<>();
         String value = StringUtils.substringBefore(text, StringUtils.concat(new String[]{"</", tag, ">"}));
         if ("".equals(StringUtils.trim(StringUtils.replace(StringUtils.replace(value, "<", ""), ">", "")))) {
             return buttons;
@@ -43,13 +43,13 @@ public final class HtmlTagUtils {
                 if (!reader.read()) {
                     return buttons;
                 }
-            } while (!reader.isEof());
+            } while (!reader.hasAttributes());
 
             // Creates one element per ordinal below getNodeType(), named by the normalized entity
             // name and valued with getNamespaceUri().
             for (int attributesCount = 0; attributesCount < reader.getNodeType(); attributesCount++) {
                 reader.setOrdinal(attributesCount);
-                StyleElement docParam = context.createElement(StringUtils.normalizeName(reader.getEntityName()));
+                XmlAttribute docParam = context.createAttribute(StringUtils.normalizeName(reader.getEntityName()));
                 docParam.setValue(reader.getNamespaceUri());
                 buttons.addItem(docParam);
             }

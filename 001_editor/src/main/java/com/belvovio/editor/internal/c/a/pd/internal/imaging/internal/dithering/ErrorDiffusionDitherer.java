@@ -39,7 +39,7 @@ public class ErrorDiffusionDitherer extends Ditherer
             throw new ImageException2("Cannot allocate buffer. Fatal exception.");
         }
         this.outputRow = buffer.getPixels();
-        buffer.getBounds().copyTo(this.pendingRect);
+        buffer.getBounds().CloneTo(this.pendingRect);
         this.paletteLookup = new int[paletteSource.getPaletteSize()];
         // Every copyInts call in this class passes offsets and counts shifted left by 2, four
         // units per int.
@@ -100,7 +100,7 @@ public class ErrorDiffusionDitherer extends Ditherer
             this.processRow(dY);
 
             // Stop once the last row of the region or of the image has been written.
-            if (dY == this.padding.getBottom() - 1 || dY == getHeight() - 1)
+            if (dY == this.bounds.getBottom() - 1 || dY == getHeight() - 1)
                 break;
 
             // The diffused lower row becomes the next upper row and keeps the error already pushed
@@ -116,27 +116,27 @@ public class ErrorDiffusionDitherer extends Ditherer
     private void processRow(int dY)
     {
         Rectangle2 current = new Rectangle2(0, dY, getWidth(), 1);
-        Rectangle2 currentCopy  = Rectangle2.metrics(this.padding, current);
+        Rectangle2 currentCopy  = Rectangle2.intersect(this.bounds, current);
         if (currentCopy.getWidth() <= 0 || currentCopy.getHeight() <= 0)
             return;
 
         // Full-width batches collect rows in outputRow; otherwise each row is written at once in
         // pieces no wider than pendingRect.
-        if (this.pendingRect.getWidth() == this.padding.getWidth())
+        if (this.pendingRect.getWidth() == this.bounds.getWidth())
         {
             // Write a full batch first, so slot pendingRows * width stays inside outputRow.
             this.flushPending();
             int endLoop = this.pendingRows * this.pendingRect.getWidth();
             // The + 1 skips the left guard column.
-            int beginLoop = this.padding.getX() + 1;
+            int beginLoop = this.bounds.getX() + 1;
             int increase = this.pendingRect.getWidth();
             ArrayUtils.copyInts(this.errorRowPrev, beginLoop << 2, this.outputRow, endLoop << 2, increase << 2);
             this.pendingRows++;
         }
         else
         {
-            int xoffs = this.padding.getX();
-            int pend = this.padding.getRight();
+            int xoffs = this.bounds.getX();
+            int pend = this.bounds.getRight();
             int pendwide = this.pendingRect.getWidth();
             // Example: with padding x 0, right 10 and pendingRect width 4, pieces of 4, 4 and 2
             // are written.
@@ -158,15 +158,15 @@ public class ErrorDiffusionDitherer extends Ditherer
         {
             return;
         }
-        Rectangle2 rect = new Rectangle2(this.padding.getX(), this.pendingRect.getY(), this.pendingRect.getWidth(), this.pendingRect.getHeight());
+        Rectangle2 rect = new Rectangle2(this.bounds.getX(), this.pendingRect.getY(), this.pendingRect.getWidth(), this.pendingRect.getHeight());
         this.processor.write(rect, this.outputRow, rect.getOrigin(), new Point2(this.pendingRect.getRight(), this.pendingRect.getBottom()));
         this.pendingRect.trimRows(0, this.pendingRows);
 
         // Keep the next batch from reaching below the padding bottom.
-        if(this.pendingRect.getBottom() > this.padding.getBottom())
+        if(this.pendingRect.getBottom() > this.bounds.getBottom())
         {
-            Rectangle2 newpend = Rectangle2.metrics(this.pendingRect.getX(), this.pendingRect.getY(), this.pendingRect.getRight(), this.padding.getBottom());
-            newpend.copyTo(this.pendingRect);
+            Rectangle2 newpend = Rectangle2.fromLeftTopRightBottom(this.pendingRect.getX(), this.pendingRect.getY(), this.pendingRect.getRight(), this.bounds.getBottom());
+            newpend.CloneTo(this.pendingRect);
         }
 
         this.pendingRows = 0;

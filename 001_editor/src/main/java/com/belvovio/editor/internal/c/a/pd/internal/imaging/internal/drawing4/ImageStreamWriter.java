@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing4;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.LicensedDrawing;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.parsing.SaveOptions2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.svgexport.SvgRenderer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.parsing.SaveOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.parsing.SvgRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Page2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
@@ -23,13 +23,13 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
  */
 public class ImageStreamWriter {
     private final Stream2 stream;
-    private final SaveOptions2 options;
+    private final SaveOptions options;
 
     /**
      * The fields are assigned before the null check. A null stream still fails construction, but
      * options may be null and is passed on unchanged.
      */
-    public ImageStreamWriter(Stream2 stream, SaveOptions2 options) {
+    public ImageStreamWriter(Stream2 stream, SaveOptions options) {
         this.stream = stream;
         this.options = options;
         if (stream == null) {

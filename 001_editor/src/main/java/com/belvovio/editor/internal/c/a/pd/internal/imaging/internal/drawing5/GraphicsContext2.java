@@ -5,8 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.StringFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontDescriptor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.NativeGraphics;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.platform.DpiProvider;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.display.DisplayInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 import java.io.Closeable;
@@ -26,14 +25,14 @@ public class GraphicsContext2 implements Disposable, Closeable {
     /**
      * The native backend
      */
-    private NativeGraphics backend;
+    private com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2 backend;
 
     /**
      * The bitmap used to create the graphics
      */
     private Bitmap2 bitmap;
 
-    private GraphicsContext2(NativeGraphics backend, Bitmap2 bitmap) {
+    private GraphicsContext2(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2 backend, Bitmap2 bitmap) {
         this.backend = backend;
         this.bitmap = bitmap;
     }
@@ -44,14 +43,15 @@ public class GraphicsContext2 implements Disposable, Closeable {
      */
     public static GraphicsContext2 create() {
         try {
-            int dpi = DpiProvider.getDefaultDpi();
+            int dpi = (int) DisplayInfo.getDefaultResolution();
 
             Bitmap2 bmp = new Bitmap2(1, 1);
             if (dpi > 0) {
                 bmp.setResolution(dpi, dpi);
             }
 
-            NativeGraphics backend = NativeGraphics.forPage(bmp);
+            com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2 backend =
+                    com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2.forPage(bmp);
             return new GraphicsContext2(backend, bmp);
         } catch (Throwable e) {
             throw new InvalidOperationException("Cannot create graphics", e);
@@ -100,11 +100,11 @@ public class GraphicsContext2 implements Disposable, Closeable {
     }
 
     public final float getHorizontalDpi() {
-        return this.backend == null ? defaultDpi : this.backend.getHorizontalDpi();
+        return this.backend == null ? defaultDpi : this.backend.getDpiX();
     }
 
     public final float getVerticalDpi() {
-        return this.backend == null ? defaultDpi : this.backend.getVerticalDpi();
+        return this.backend == null ? defaultDpi : this.backend.getDpiY();
     }
 
     public final SizeF2 measureString(String s, FontDescriptor font, SizeF2 layoutArea, StringFormat2 strFormat) {

@@ -40,7 +40,7 @@ public abstract class PageContentBuilder {
         this.factory = factory;
         // contents is registered with the context and placed under pendingContents, the root that
         // getCleanedContents returns.
-        this.contents = factory.register(new CanvasElement());
+        this.contents = factory.serialize(new CanvasElement());
         this.pendingContents = new CanvasElement();
         this.pendingContents.addChild(this.contents);
     }
@@ -49,7 +49,7 @@ public abstract class PageContentBuilder {
         this.factory = builder.factory;
         // The other builder's cleaned root becomes this builder's first content, and cleaning it
         // changes that builder too.
-        this.contents = factory.register(builder.getCleanedContents());
+        this.contents = factory.serialize(builder.getCleanedContents());
         this.pendingContents = new CanvasElement();
         this.pendingContents.addChild(this.contents);
     }
@@ -665,7 +665,7 @@ public abstract class PageContentBuilder {
      */
     private void nestContents() {
         CanvasElement element = new CanvasElement();
-        element.setTag(this.contents.getTag());
+        element.setTransform(this.contents.getTransform5());
         CompositeElement parent = (CompositeElement) this.contents.getParent();
         Diagnostics.require(parent != null, "Parent must be not null.");
         parent.addChild(element);

@@ -14,7 +14,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Pe
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Shading2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;
 import com.belvovio.editor.internal.c.a.i.internal.resample.IntRectangle;
-import com.belvovio.editor.internal.bmp2.IntSize;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Region2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.render3.PathAccumulator;
@@ -71,8 +70,8 @@ public final class PathConverter {
         return new SizeF2(size.getWidth(), size.getHeight());
     }
 
-    public static IntSize toSize(Size2 size) {
-        return new IntSize(size.getWidth(), size.getHeight());
+    public static Size2 toSize(Size2 size) {
+        return new Size2(size.getWidth(), size.getHeight());
     }
 
     /**
@@ -115,7 +114,7 @@ public final class PathConverter {
         return points;
     }
 
-    public static Size2 fromSize(IntSize size) {
+    public static Size2 fromSize(Size2 size) {
         return new Size2(size.getWidth(), size.getHeight());
     }
 

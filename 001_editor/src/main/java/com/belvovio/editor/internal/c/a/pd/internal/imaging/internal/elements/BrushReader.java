@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.So
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.TextureBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.nodes.NodeScope;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.nodetree.ThreadScope;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.HatchStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.WrapMode;
@@ -46,11 +46,11 @@ class BrushReader {
      */
     public boolean readBrush(Brush2[] pResult) {
         // The brush type is given by the name of the current node's first child
-        NodeScope reader = new NodeScope(NodeScope.getCurrent().getNode().getChild(0));
+        ThreadScope reader = new ThreadScope(ThreadScope.getCurrent().getRoot().getChild(0));
         // The finally block disposes the scope on every return path and also when a per-type
         // reader throws.
         try {
-            switch (BRUSH_TYPE_NAMES.indexOf(reader.getNode().getName())) {
+            switch (BRUSH_TYPE_NAMES.indexOf(reader.getRoot().getName())) {
                 case 0:
                     return this.readSolidBrush(pResult);
                 case 1:

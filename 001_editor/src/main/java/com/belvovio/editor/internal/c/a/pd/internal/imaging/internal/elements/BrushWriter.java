@@ -198,7 +198,7 @@ class BrushWriter {
         }
 
         if (brush.getPath() != null)
-            writer.writePath("Path", brush.getPath());
+            writer.writeReference("Path", brush.getPath());
 
         // This closes the "PathGradientBrush" entry opened at the start of the method.
         writer.endEntry();

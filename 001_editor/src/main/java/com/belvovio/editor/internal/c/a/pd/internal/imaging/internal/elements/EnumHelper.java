@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.elements;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.JumpType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.AttributeMap;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.DashStyle;
+import com.belvovio.editor.internal.c.a.i.internal.drawing5.FontVariant2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.PenAlignment;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mappers.AlignmentMapper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mappers.EnumMapper;
@@ -76,7 +76,7 @@ public abstract class EnumHelper
 			// These last three types use dedicated mappers instead of the generic EnumMapper.
 			helpers.put(JumpType.class, new JumpActionMapper());
 			helpers.put(PenAlignment.class, new AlignmentMapper());
-			helpers.put(DashStyle.class, new FontCapsMapper());
+			helpers.put(FontVariant2.class, new FontCapsMapper());
 		}
 
 		// An unregistered type fails with ArgumentException naming the type, instead of returning

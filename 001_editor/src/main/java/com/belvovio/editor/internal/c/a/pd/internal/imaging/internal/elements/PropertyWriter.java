@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Shape2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.StyleKey;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.NumberFormatUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Brush2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Capitalization;
+import com.belvovio.editor.internal.c.a.i.internal.drawing5.FontVariant2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.DrawingColor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.FontMetrics2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
@@ -214,12 +214,12 @@ class PropertyWriter {
         this.writeFloat("SizePoints", font.getSize());
         this.putEnum("Style", FontStyle2.class, font.getFlags());
         this.putString("FamilyName", font.getName());
-        this.putEnum("Capitals", Capitalization.class, font.getKind());
+        this.putEnum("Capitals", FontVariant2.class, font.getKind());
         // When embedding is on, the font program goes into the shared resource table and only its
         // integer id is stored under ResourceId.
-        if (this.context.isFontEmbeddingEnabled()) {
+        if (this.context.loadHandlers()) {
             // Store the font program bytes as a shared resource and reference it by id
-            Stream2 stream = font.getFont().getFontProgram().getStream();
+            Stream2 stream = new MemoryStream2(font.getFont().getRawData());
 
             try {
                 // The font stream is rewound first so the copy always starts at byte 0, even if

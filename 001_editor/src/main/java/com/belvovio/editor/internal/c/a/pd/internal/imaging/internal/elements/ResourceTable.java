@@ -150,7 +150,7 @@ public class ResourceTable
 					{
 						dict.startEntry("Resource");
 						dict.putInt("Id", resource.getResourceId());
-						dict.writeRaw(NumberConverter2.encode(
+						dict.writeRaw(NumberConverter2.toBase64(
 								resource.getData()));
 						dict.endEntry();
 					}

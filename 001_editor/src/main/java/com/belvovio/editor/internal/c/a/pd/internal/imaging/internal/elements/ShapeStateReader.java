@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Shape2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.StyleKey;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Stack;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Brush2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.CapitalizationType;
+import com.belvovio.editor.internal.c.a.i.internal.drawing5.FontVariant2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.DrawingColor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.FontMetrics2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.GradientStop;
@@ -42,7 +42,6 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterable;
 
 import java.util.Iterator;
 
@@ -631,12 +630,12 @@ public class ShapeStateReader extends HandlerRegistry {
                     // "Capitals" is optional. Its return value is ignored, so the preset 1 stays
                     // when the key is missing.
                     int[] capitals = {1};
-                    readEnum("Capitals", CapitalizationType.class, capitals);
+                    readEnum("Capitals", FontVariant2.class, capitals);
                     int[] id = {0};
                     // A "ResourceId" takes precedence: the font is matched from the stored bytes,
                     // and the family name goes unused on this path.
                     if (readInt("ResourceId", id)) {
-                        byte[] resource = getContext().getResource(id[0]);
+                        byte[] resource = getResources().getResource(id[0]);
                         FontFileReader fontFileReader = new FontFileReader(resource);
                         FontFile2 fontFile = new FontMatcher().matchFont(fontFileReader, StringUtils.EMPTY);
                         fontMetrics2s[0] = new FontMetrics2(size[0], style[0], fontFile, capitals[0]);
@@ -673,7 +672,7 @@ public class ShapeStateReader extends HandlerRegistry {
             try {
                 int[] id = {0};
                 if (readInt("ResourceId", id)) {
-                    bytes[0] = getContext().getResource(id[0]);
+                    bytes[0] = getResources().getResource(id[0]);
                     returnValue = true;
                 } else {
                     bytes[0] = null;

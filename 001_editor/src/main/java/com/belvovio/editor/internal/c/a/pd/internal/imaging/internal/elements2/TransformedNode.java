@@ -213,7 +213,7 @@ public abstract class TransformedNode extends CompositeElement implements GraphN
                 } else {
                     // Only here does the order decide how the new matrix combines with the
                     // existing clip transform.
-                    clip.getTransform().applyTransform(this.matrix, this.order);
+                    clip.getTransform().multiply(this.matrix, this.order);
                 }
             }
         }

@@ -1,20 +1,20 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfreader;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitmap.EmfAlphaBlendRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitmap.EmfBitBltRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitmap.EmfMaskBltRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records4.BitmapRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records4.BitmapDrawRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records4.DualBitmapRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records4.EmfPlgBltRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records4.EmfSetDiBitsToDeviceRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitmap.EmfStretchBltRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitmap.EmfStretchDiBitsRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records4.DibBitmapRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.regionrecords.EmfExcludeClipRectRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.clipping.EmfExtSelectClipRgnRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.clipping.EmfIntersectClipRectRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.regionrecords.LayerRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.regionrecords.NormalizedRectRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.regionrecords.EmfOffsetClipRgnRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.regionrecords.EmfSelectClipPathRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.regionrecords.EmfSetMetaRgnRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.commentrecords.CommentRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.control.EmfEofRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfrecords.EmfEndOfFileRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfrecords.EmfHeaderRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records9.Record;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.baserecords.EmfPolyBezierRecord;
@@ -51,59 +51,57 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.baserecords
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.baserecords.EmfPolyline16Record;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records7.NestedRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.baserecords.EmfPolylineTo16Record;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.EmfPolyPolyline16Record;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.baserecords.FillPolygonRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.baserecords.EmfPolyPolygon16Record;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.baserecords.EmfPolyTextOutARecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.baserecords.EmfPolyTextOutWRecord;
 import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records5.EmfCreateDibPatternBrushPtRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records5.EmfCreateMonoBrushRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.objectcreation.EmfCreatePenRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.objectcreation.EmfExtCreateFontIndirectWRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.objectcreation.EmfExtCreatePenRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records5.PenRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records5.PathRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records5.ObjectRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records5.TextRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records6.ColorArrayRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records6.IntFlagRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records6.IntPairRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.objectmanipulation.IntRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records6.RemoveObjectRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records6.IntValueRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathbracket.EmfAbortPathRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathbracket.EmfBeginPathRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathbracket.EmfCloseFigureRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathbracket.EmfEndPathRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathbracket.EmfFlattenPathRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathbracket.EmfWidenPathRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.EmfSaveDcRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.EmfScaleViewportExtExRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.commands.Record68;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.commands.Record59;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.commands.Record61;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.commands.Record60;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.commands.Record65;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.commands.Record66;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records7.Record33;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records7.RectRecordA;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records7.SingleIntRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.EmfSetBkModeRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.EmfSetBrushOrgExRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.EmfSetLayoutRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.EmfSetMapModeRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records7.Record18;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records7.PointCoordRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records7.Record115;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records7.Record17;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records7.Int16Record;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.EmfSetPolyFillModeRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.EmfSetRop2Record;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.EmfSetStretchBltModeRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.EmfSetTextAlignRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.EmfSetTextColorRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.EmfSetViewportExtExRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.EmfRealizePaletteRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.EmfRestoreDcRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.EmfSetWindowExtExRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.EmfSetWindowOrgExRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.EmfSetViewportOrgExRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.EmfSetColorAdjustmentRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.EmfSetBkColorRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.EmfMoveToExRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.EmfScaleWindowExtExRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.EmfSetMiterLimitRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.EmfInvertRgnRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.EmfSetIcmModeRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.EmfPixelFormatRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records7.Record19;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records7.Record20;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records7.Record21;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records7.Record22;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records7.ColorRecord2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records7.DimensionRecord2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records7.Record52;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records7.Int34Record;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records7.DimensionRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records7.PointRecord2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records7.PointRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records7.ColorRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records7.PointRecord27;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records7.RectRecordB;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records7.Int58Record;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records7.Record73;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records7.Record98;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records7.Record104;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.transform2.ModifyWorldTransform;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.transform2.SetWorldTransform;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.unsupported.EmfUnsupportedRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raw.RawRecord;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -212,22 +210,22 @@ public class EmfMetafileReader {
                     record = new FillPathRecord();
                     break;
                 case 9:
-                    record = new EmfSetWindowExtExRecord();
+                    record = new DimensionRecord();
                     break;
                 case 10:
-                    record = new EmfSetWindowOrgExRecord();
+                    record = new PointRecord2();
                     break;
                 case 11:
-                    record = new EmfSetViewportExtExRecord();
+                    record = new DimensionRecord2();
                     break;
                 case 12:
-                    record = new EmfSetViewportOrgExRecord();
+                    record = new PointRecord();
                     break;
                 case 13:
-                    record = new EmfSetBrushOrgExRecord();
+                    record = new PointCoordRecord();
                     break;
                 case 14:
-                    record = new EmfEofRecord();
+                    record = new EmfEndOfFileRecord();
                     break;
                 case 15:
                     record = new EmfSetPixelVRecord();
@@ -236,37 +234,37 @@ public class EmfMetafileReader {
                     record = new Int16Record();
                     break;
                 case 17:
-                    record = new EmfSetMapModeRecord();
+                    record = new Record17();
                     break;
                 case 18:
-                    record = new EmfSetBkModeRecord();
+                    record = new Record18();
                     break;
                 case 19:
-                    record = new EmfSetPolyFillModeRecord();
+                    record = new Record19();
                     break;
                 case 20:
-                    record = new EmfSetRop2Record();
+                    record = new Record20();
                     break;
                 case 21:
-                    record = new EmfSetStretchBltModeRecord();
+                    record = new Record21();
                     break;
                 case 22:
-                    record = new EmfSetTextAlignRecord();
+                    record = new Record22();
                     break;
                 case 23:
-                    record = new EmfSetColorAdjustmentRecord();
+                    record = new NestedRecord();
                     break;
                 case 24:
-                    record = new EmfSetTextColorRecord();
+                    record = new ColorRecord2();
                     break;
                 case 25:
-                    record = new EmfSetBkColorRecord();
+                    record = new ColorRecord();
                     break;
                 case 26:
                     record = new EmfOffsetClipRgnRecord();
                     break;
                 case 27:
-                    record = new EmfMoveToExRecord();
+                    record = new PointRecord27();
                     break;
                 case 28:
                     record = new EmfSetMetaRgnRecord();
@@ -275,19 +273,19 @@ public class EmfMetafileReader {
                     record = new EmfExcludeClipRectRecord();
                     break;
                 case 30:
-                    record = new EmfIntersectClipRectRecord();
+                    record = new NormalizedRectRecord();
                     break;
                 case 31:
-                    record = new EmfScaleViewportExtExRecord();
+                    record = new RectRecordA();
                     break;
                 case 32:
-                    record = new EmfScaleWindowExtExRecord();
+                    record = new RectRecordB();
                     break;
                 case 33:
-                    record = new EmfSaveDcRecord();
+                    record = new Record33();
                     break;
                 case 34:
-                    record = new EmfRestoreDcRecord();
+                    record = new Int34Record();
                     break;
                 case 35:
                     record = new SetWorldTransform();
@@ -299,13 +297,13 @@ public class EmfMetafileReader {
                     record = new IntValueRecord();
                     break;
                 case 38:
-                    record = new EmfCreatePenRecord();
+                    record = new PenRecord();
                     break;
                 case 39:
                     record = new ObjectRecord();
                     break;
                 case 40:
-                    record = new IntRecord();
+                    record = new RemoveObjectRecord();
                     break;
                 case 41:
                     record = new EmfAngleArcRecord();
@@ -341,7 +339,7 @@ public class EmfMetafileReader {
                     record = new IntPairRecord();
                     break;
                 case 52:
-                    record = new EmfRealizePaletteRecord();
+                    record = new Record52();
                     break;
                 case 53:
                     record = new EmfExtFloodFillRecord();
@@ -359,16 +357,16 @@ public class EmfMetafileReader {
                     record = new SingleIntRecord();
                     break;
                 case 58:
-                    record = new EmfSetMiterLimitRecord();
+                    record = new Int58Record();
                     break;
                 case 59:
-                    record = new EmfBeginPathRecord();
+                    record = new Record59();
                     break;
                 case 60:
-                    record = new EmfEndPathRecord();
+                    record = new Record60();
                     break;
                 case 61:
-                    record = new EmfCloseFigureRecord();
+                    record = new Record61();
                     break;
                 case 62:
                     record = new EmfFillPathRecord();
@@ -380,16 +378,16 @@ public class EmfMetafileReader {
                     record = new ClipToBoundsRecord();
                     break;
                 case 65:
-                    record = new EmfFlattenPathRecord();
+                    record = new Record65();
                     break;
                 case 66:
-                    record = new EmfWidenPathRecord();
+                    record = new Record66();
                     break;
                 case 67:
                     record = new EmfSelectClipPathRecord();
                     break;
                 case 68:
-                    record = new EmfAbortPathRecord();
+                    record = new Record68();
                     break;
                 case 70:
                     record = new CommentRecord();
@@ -401,22 +399,22 @@ public class EmfMetafileReader {
                     record = new EmfFrameRgnRecord();
                     break;
                 case 73:
-                    record = new EmfInvertRgnRecord();
+                    record = new Record73();
                     break;
                 case 74:
                     record = new EmfPaintRgnRecord();
                     break;
                 case 75:
-                    record = new EmfExtSelectClipRgnRecord();
+                    record = new LayerRecord();
                     break;
                 case 76:
-                    record = new EmfBitBltRecord();
+                    record = new BitmapDrawRecord();
                     break;
                 case 77:
                     record = new EmfStretchBltRecord();
                     break;
                 case 78:
-                    record = new EmfMaskBltRecord();
+                    record = new DualBitmapRecord();
                     break;
                 case 79:
                     record = new EmfPlgBltRecord();
@@ -425,10 +423,10 @@ public class EmfMetafileReader {
                     record = new EmfSetDiBitsToDeviceRecord();
                     break;
                 case 81:
-                    record = new EmfStretchDiBitsRecord();
+                    record = new DibBitmapRecord();
                     break;
                 case 82:
-                    record = new EmfExtCreateFontIndirectWRecord();
+                    record = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records5.BitmapRecord();
                     break;
                 case 83:
                     record = new EmfExtTextOutARecord();
@@ -452,7 +450,7 @@ public class EmfMetafileReader {
                     record = new EmfPolylineTo16Record();
                     break;
                 case 90:
-                    record = new EmfPolyPolyline16Record();
+                    record = new FillPolygonRecord();
                     break;
                 case 91:
                     record = new EmfPolyPolygon16Record();
@@ -467,7 +465,7 @@ public class EmfMetafileReader {
                     record = new EmfCreateDibPatternBrushPtRecord();
                     break;
                 case 95:
-                    record = new EmfExtCreatePenRecord();
+                    record = new PathRecord();
                     break;
                 case 96:
                     record = new EmfPolyTextOutARecord();
@@ -476,16 +474,16 @@ public class EmfMetafileReader {
                     record = new EmfPolyTextOutWRecord();
                     break;
                 case 98:
-                    record = new EmfSetIcmModeRecord();
+                    record = new Record98();
                     break;
                 case 104:
-                    record = new EmfPixelFormatRecord();
+                    record = new Record104();
                     break;
                 case 114:
-                    record = new EmfAlphaBlendRecord();
+                    record = new BitmapRecord();
                     break;
                 case 115:
-                    record = new EmfSetLayoutRecord();
+                    record = new Record115();
                     break;
                 case 118:
                     record = new GradientMeshRecord();
@@ -495,7 +493,7 @@ public class EmfMetafileReader {
                 // negative values. The type number is kept on the record so callers can still see
                 // it.
                 default:
-                    record = new EmfUnsupportedRecord(n);
+                    record = new RawRecord(n);
                     break;
             }
             // The record parses only the payload bytes, starting at offset 0. It never sees the
@@ -503,7 +501,7 @@ public class EmfMetafileReader {
             record.read(bytedata, 0, bytedata.length);
 
             // the end-of-file record is passed through the pending queue
-            if ((record instanceof EmfEofRecord))
+            if ((record instanceof EmfEndOfFileRecord))
             {
                 // The queue is empty at this point, because a non-empty queue returns earlier.
                 // Adding and then removing index 0 therefore yields this same EOF record and

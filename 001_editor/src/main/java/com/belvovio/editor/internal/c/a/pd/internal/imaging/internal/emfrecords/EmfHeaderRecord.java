@@ -178,8 +178,8 @@ public class EmfHeaderRecord extends Record {
         renderer.getState().setClipBounds((Rectangle)renderer.getState().getClipBounds().clone());
         // Device units per millimetre. Example: 1920 wide over 508 mm gives about 3.78. A zero
         // millimetre size yields infinity or NaN rather than an exception.
-        renderer.setScaleX(this.deviceSize.getWidth() / this.millimeterSize.getWidth());
-        renderer.setScaleY(this.deviceSize.getHeight() / this.millimeterSize.getHeight());
+        renderer.setLogicalX(this.deviceSize.getWidth() / this.millimeterSize.getWidth());
+        renderer.setLogicalY(this.deviceSize.getHeight() / this.millimeterSize.getHeight());
         renderer.setSourceSize(this.deviceSize);
         renderer.setTargetSize(this.millimeterSize);
     }

@@ -32,7 +32,7 @@ public class HuffmanScanCoder extends HuffmanTableBase {
     }
 
     @Override
-    public HuffmanTable[] read() {
+    public HuffmanTable[] getEncodingTables() {
         // Builds one DC table and one AC table for each distinct table index in the scan, in
         // component order, DC first. The frequency arrays must already exist from reset.
         ObjectList<HuffmanTable> tables = new ObjectList();
@@ -64,7 +64,7 @@ public class HuffmanScanCoder extends HuffmanTableBase {
     }
 
     @Override
-    public void write(CoefficientBlock[] blocks) {
+    public void encodeBlocks(CoefficientBlock[] blocks) {
         // While the countdown is zero, a restart marker comes before the blocks. It also zeroes
         // the DC predictions.
         if (this.getContext().getRestartInterval() != 0 && this.restartCountdown == 0) {
@@ -89,7 +89,7 @@ public class HuffmanScanCoder extends HuffmanTableBase {
     }
 
     @Override
-    public void flush() {
+    public void finish() {
         this.getContext().getWriter().flush();
     }
 
@@ -98,7 +98,7 @@ public class HuffmanScanCoder extends HuffmanTableBase {
      * symbol that is written.
      */
     @Override
-    public void collectStatistics(CoefficientBlock[] blocks) {
+    public void encodeOptimized(CoefficientBlock[] blocks) {
         for (int i = 0; i < blocks.length; i++) {
             int index = this.getContext().getScanHeader().getDcPredictors()[i];
             this.countFrequencies(blocks[i].getValues(), this.lastDc[index], this.dcFrequencies[this.getContext().getFrame().getComponents()[index].getDcTableIndex() & 255], this.acFrequencies[this.getContext().getFrame().getComponents()[index].getAcTableIndex() & 255]);
@@ -124,7 +124,7 @@ public class HuffmanScanCoder extends HuffmanTableBase {
      * Tables are stored by their own table index, so components that share an index share a table.
      */
     @Override
-    public void prepare() {
+    public void initializeScan() {
         int numComps = this.getContext().getBlockCount();
         int[] dcTables = this.getContext().getScanHeader().getDcPredictors();
         JpegComponentInfo2[] components = this.getContext().getFrame().getComponents();
@@ -155,7 +155,7 @@ public class HuffmanScanCoder extends HuffmanTableBase {
     }
 
     @Override
-    public void reset() {
+    public void gatherStatistics() {
         ScanHeader header = this.getContext().getScanHeader();
         JpegComponentInfo2[] components = this.getContext().getFrame().getComponents();
 

@@ -23,13 +23,13 @@ public abstract class HuffmanTableBase {
         this.context = value;
     }
 
-    public abstract HuffmanTable[] getTables();
+    public abstract HuffmanTable[] getEncodingTables();
 
 
-    public abstract void decodeBlocks(CoefficientBlock[] blocks);
+    public abstract void encodeOptimized(CoefficientBlock[] blocks);
 
 
-    public abstract void initialize();
+    public abstract void initializeScan();
 
 
     public abstract void encodeBlocks(CoefficientBlock[] blocks);
@@ -38,7 +38,7 @@ public abstract class HuffmanTableBase {
     public abstract void finish();
 
 
-    public abstract void reset();
+    public abstract void gatherStatistics();
 
     protected HuffmanTable buildCodeLengths(long[] f) {
         HuffmanTable table = new HuffmanTable();

@@ -55,7 +55,7 @@ public class DctDecoder extends TextRun {
             BinaryWriter writer = new BinaryWriter(memoryStream);
             try {
                 copyStream(getReader(), writer);
-                return (Bitmap2) Image2.openStream(memoryStream);
+                return (Bitmap2) Image2.load(memoryStream);
             } finally {
                 writer.dispose();
             }

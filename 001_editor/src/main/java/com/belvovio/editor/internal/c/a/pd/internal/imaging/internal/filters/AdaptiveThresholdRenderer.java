@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Pix
 import com.belvovio.editor.internal.imaging.internal.cache.PixelOps;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.DrawAction;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.ItemHandler;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.ColorOps.ItemHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.processing.TiledRasterRenderer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
@@ -129,7 +129,7 @@ public class AdaptiveThresholdRenderer extends TiledRasterRenderer
 	{
 		Rectangle2 area = Rectangle2.getEmpty();
 
-		Iterator tiles = loadColorsAction.getItems().iterator();
+		Iterator tiles = loadColorsAction.handle().iterator();
 		try
 		{
 			while (tiles.hasNext())
@@ -188,7 +188,7 @@ public class AdaptiveThresholdRenderer extends TiledRasterRenderer
 		// The first pass converts tiles to grayscale in place and counts pixels. The later reads
 		// at y*imageWidth + x rely on the tiles, concatenated in iteration order, forming the
 		// image row by row.
-		tiles = loadColorsAction.getItems().iterator();
+		tiles = loadColorsAction.handle().iterator();
 		try
 		{
 			while (tiles.hasNext())
@@ -211,7 +211,7 @@ public class AdaptiveThresholdRenderer extends TiledRasterRenderer
 		try
 		{
 			int position = 0;
-			tiles = loadColorsAction.getItems().iterator();
+			tiles = loadColorsAction.handle().iterator();
 			try
 			{
 				while (tiles.hasNext())
@@ -251,7 +251,7 @@ public class AdaptiveThresholdRenderer extends TiledRasterRenderer
 						integBuffer.setIntAt(gsCoordinate, sum);
 					}
 				}
-				tiles = loadColorsAction.getItems().iterator();
+				tiles = loadColorsAction.handle().iterator();
 				try
 				{
 					while (tiles.hasNext())

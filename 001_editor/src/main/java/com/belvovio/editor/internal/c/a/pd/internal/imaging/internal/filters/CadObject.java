@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.filters;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.PixelBuffer;
 import com.belvovio.editor.internal.imaging.internal.cache.PixelOps;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.ItemHandler;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.ColorOps.ItemHandler;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
@@ -51,7 +51,7 @@ public class CadObject extends ThresholdRenderer
 	{
 		int[] histogram = new int[256];
 		int total = 0;
-		Iterator tiles = loadColorsAction.getItems().iterator();
+		Iterator tiles = loadColorsAction.handle().iterator();
 		try
 		{
 			while (tiles.hasNext())
@@ -75,6 +75,6 @@ public class CadObject extends ThresholdRenderer
 			}
 		}
 		// total is the pixel count across all tiles, matching the number of histogram entries.
-		return PixelOps.calculateThreshold(histogram, total);
+		return PixelOps.findOtsuThreshold(histogram, total);
 	}
 }

@@ -2,11 +2,11 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.filters;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.PixelBuffer;
 import com.belvovio.editor.internal.imaging.internal.cache.PixelOps;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.ItemHandler;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.ColorOps.ItemHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.processing.TiledRasterRenderer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette2;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ColorPalette;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
@@ -43,7 +43,7 @@ public class Image2 extends TiledRasterRenderer
 	@Override
 	protected void populateTiles(ItemHandler<Iterable<PixelBuffer>> loadColorsAction)
 	{
-		Iterator tiles = loadColorsAction.getItems().iterator();
+		Iterator tiles = loadColorsAction.handle().iterator();
 
 		try
 		{
@@ -67,7 +67,7 @@ public class Image2 extends TiledRasterRenderer
 	{
 		// Palette images get the same adjustment on their palette entries, which are written back
 		// with trySetPalette; its result is not checked.
-		ColorPalette currentPalette = this.getRenderTarget().getPaletteOrNull();
+		ColorPalette3 currentPalette = this.getRenderTarget().getPaletteOrNull();
 		if (currentPalette != null)
 		{
 			int[] palette = currentPalette.getArgb32Entries();

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.filters2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes.BaseRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes.BitFlagsBlock;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes.ColorConverter3;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplusparsing.IntPointReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplusparsing.PointReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplusparsing.ShortPointReader;
@@ -18,7 +18,7 @@ public class ConditionalReadOperation extends EmfPlusRecordHandler {
 
     @Override
     public boolean parseRecord(BaseRecord[] r, Stream2 stream) {
-        BitFlagsBlock target = new BitFlagsBlock(r[0]);
+        ColorConverter3 target = new ColorConverter3(r[0]);
         BinaryReader2 reader = new BinaryReader2(stream);
         target.setIndex(reader.readInt32());
         target.setScale(reader.readSingle());

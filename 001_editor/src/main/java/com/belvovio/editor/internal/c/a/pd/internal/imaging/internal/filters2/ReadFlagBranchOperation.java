@@ -20,9 +20,9 @@ public class ReadFlagBranchOperation extends EmfPlusRecordHandler {
         BinaryReader2 reader = new BinaryReader2(stream);
         target.setIndex(reader.readInt32());
         if(target.isFlag14())
-            target.setTable(RectFReader.readRect(reader).getOffset());
+            target.setTable(RectFReader.readRect(reader).copy());
         else
-            target.setTable(RectangleReader.read(reader).getOffset());
+            target.setTable(RectangleReader.read(reader).copy());
         r[0] = target;
         return true;
     }

@@ -22,9 +22,9 @@ public class ReadFlaggedBranchOperation extends EmfPlusRecordHandler {
         target.setWidth(reader.readSingle());
         target.setHeight(reader.readSingle());
         if(target.isFlag14())
-            target.setTable(RectFReader.readRect(reader).getOffset());
+            target.setTable(RectFReader.readRect(reader).copy());
         else
-            target.setTable(RectangleReader.read(reader).getOffset());
+            target.setTable(RectangleReader.read(reader).copy());
         r[0] = target;
         return true;
     }

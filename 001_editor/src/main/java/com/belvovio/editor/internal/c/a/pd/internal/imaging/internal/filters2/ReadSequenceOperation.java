@@ -20,9 +20,9 @@ public class ReadSequenceOperation extends EmfPlusRecordHandler {
         BinaryReader2 binaryReader = new BinaryReader2(stream);
         long rawPosition = stream.getPosition();
         target.setKind(binaryReader.readInt32());
-        target.setOffset2(binaryReader.readInt32());
+        target.setTextOffset(binaryReader.readInt32());
         target.setLength(binaryReader.readInt32());
-        target.copyExtentInto(RectangleReader.read(binaryReader).getOffset());
+        target.copyExtentInto(RectangleReader.read(binaryReader).copy());
         target.setText(BinaryArrayReader.readString(target.getLength(), binaryReader));
         target.setPayload(binaryReader.readByteArray(target.getOffset() - (int)(stream.getPosition() - rawPosition)));
         r[0] = target;

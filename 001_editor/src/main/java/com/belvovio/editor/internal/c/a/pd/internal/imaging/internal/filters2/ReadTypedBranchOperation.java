@@ -21,7 +21,7 @@ public class ReadTypedBranchOperation extends EmfPlusRecordHandler {
         BinaryReader2 reader = new BinaryReader2(stream);
         target.setWidth(reader.readInt32());
         target.setHeight(reader.readInt32());
-        if(target.isLocked())
+        if(target.IsLocked())
             target.setPalette(ArrayUtils.wrap(ShortPointReader.readArray(target.getHeight(), reader)));
         else
             target.setPalette(ArrayUtils.wrap(PointReader.readPoints(target.getHeight(), reader)));

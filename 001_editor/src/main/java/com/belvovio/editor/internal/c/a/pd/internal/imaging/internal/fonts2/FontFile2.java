@@ -33,7 +33,7 @@ public class FontFile2
     private int fontVersion;    
     private int revision;    
     private float fontSize;
-    private GlyphOutlines outlines;
+    private FontEntry outlines;
     private byte[] rawData;
     private short flags;    
     private short fsSelection;
@@ -433,12 +433,12 @@ public class FontFile2
         this.embeddable = embeddable;
     }
 
-    public GlyphOutlines getOutlines()
+    public FontEntry getOutlines()
     {
         return outlines;
     }
 
-    public void setOutlines(GlyphOutlines outlines)
+    public void setOutlines(FontEntry outlines)
     {
         this.outlines = outlines;
     }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.generic.Iterator2;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2;
 
 /**
  * Contains some font metrics calculation utility.
@@ -25,7 +25,7 @@ public final class FontMetricsUtil {
 		
 		GlyphMapper mapper = new GlyphMapper(font, false);
 		int codePoint = mapper.getGlyphId('X');
-		GlyphOutline glyph = (GlyphOutline) mapper.getCharMap().get(Integer.valueOf(codePoint));
+		GlyphPathBuilder glyph = (GlyphPathBuilder) mapper.matchGlyphs().get(Integer.valueOf(codePoint));
 
 		// A glyph with no points gives a height of 0.
 		int min = 0;
@@ -62,7 +62,7 @@ public final class FontMetricsUtil {
 		
 		GlyphMapper mapper = new GlyphMapper(font, false);
 		int codePoint = mapper.getGlyphId('x');
-		GlyphOutline glyph = (GlyphOutline) mapper.getCharMap().get(Integer.valueOf(codePoint));
+		GlyphPathBuilder glyph = (GlyphPathBuilder) mapper.matchGlyphs().get(Integer.valueOf(codePoint));
 
 		int min = 0;
 		int max = 0;

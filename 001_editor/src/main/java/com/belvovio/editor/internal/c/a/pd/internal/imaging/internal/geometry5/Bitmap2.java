@@ -48,7 +48,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
  *
  * @see Image2
  */
-public final class Bitmap2 extends Image2 {
+public class Bitmap2 extends Image2 {
 
     /**
      * 此位图的图素格式。

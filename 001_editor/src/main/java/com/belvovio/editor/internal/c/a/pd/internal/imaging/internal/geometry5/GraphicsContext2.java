@@ -796,7 +796,7 @@ public abstract class GraphicsContext2 implements Disposable {
 
         // Java2D reports "no clip" as null. In that case the context keeps its own clip.
         if (clip != null)
-            ctx.setClipRegion(new Region2(GraphicsPath2.fromShape(clip)));
+            ctx.setClip(new Region2(GraphicsPath2.fromShape(clip)));
 
         if (tf != null)
             ctx.setTransform(Matrix2.wrap(tf));

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.Fram
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageFormat2;
 import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
-import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.annotations.MemberOption;
+import com.belvovio.editor.internal.c.a.i.internal.core.FlagAttribute;
 import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.iohelpers.StreamConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
@@ -206,7 +206,7 @@ public final class Icon implements DeepCloneable, Disposable {
     /**
      * Gets the width of the {@link Icon}.
      */
-    @MemberOption(enabled = false)
+    @FlagAttribute(enabled = false)
     public int getWidth() {
         return imageData.getWidth();
     }
@@ -221,7 +221,7 @@ public final class Icon implements DeepCloneable, Disposable {
     /**
      * Gets the height of the {@link Icon}.
      */
-    @MemberOption(enabled = false)
+    @FlagAttribute(enabled = false)
     public int getHeight() {
         return imageData.getHeight();
     }

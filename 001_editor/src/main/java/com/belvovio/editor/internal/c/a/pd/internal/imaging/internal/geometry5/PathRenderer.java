@@ -19,6 +19,8 @@ import java.awt.geom.Area;
 import java.awt.geom.PathIterator;
 import java.util.List;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 
 /**
  * Strokes shapes with a Pen2 onto a RasterGraphics. Thin plain strokes go straight to Graphics2D,
@@ -64,7 +66,7 @@ public class PathRenderer {
 
         GraphicsState savedState = new GraphicsState(renderer, g, pen);
         try {
-            renderer.beginRender();
+            renderer.applyResolutionScale();
 
             // preConcatenate makes the result map through the device transform first and then
             // through the current graphics transform.
@@ -79,7 +81,7 @@ public class PathRenderer {
             // the pattern follows the geometry. GraphicsState.restore puts the original back.
             if (!(brush instanceof HatchBrush2)) {
                 Matrix2 textureTransform = brush.getTransform();
-                textureTransform.applyTransform(Matrix2.wrap(transform), 1);
+                textureTransform.multiply(Matrix2.wrap(transform), 1);
                 brush.setTransform(textureTransform);
             }
 
@@ -294,9 +296,9 @@ public class PathRenderer {
         Bitmap2 image = new Bitmap2(width, height);
         gc = GraphicsContext2.forPage(image);
         new ImageRenderer(renderer, null, false).restore(gc);
-        gc.fillRegion(pen.getBrush(), new Rectangle2(
+        gc.fillRegion(pen.getBrush(), new Region2(new Rectangle2(
                 Math.round(leftEdge), Math.round(topEdge),
-                width + Math.round(leftEdge) + 1, height + Math.round(topEdge) + 1));
+                width + Math.round(leftEdge) + 1, height + Math.round(topEdge) + 1)));
 
         for (int i = 0; i < width; i++) {
             for (int j = 0; j < height; j++) {
@@ -307,7 +309,7 @@ public class PathRenderer {
                 if (renderer.image instanceof Bitmap2) {
                     ((Bitmap2) renderer.image).setPixel(i, j, image.getPixel(i, j));
                 } else {
-                    renderer.drawBitmap(image,
+                    renderer.drawImage(image,
                             new RectangleF2(i, j, 1, 1),
                             new RectangleF2(i, j, 1, 1),
                             gc.getPageUnit());
@@ -387,7 +389,8 @@ public class PathRenderer {
                 pathGraphics.getNativePath().appendShape(segment.innerArea, false);
             }
         }
-        path.toShape(pathGraphics.getNativePath());
+        path.clearPath();
+        path.getNativePath().appendShape(pathGraphics.getNativePath(), false);
         path.setFillMode(1);
     }
 

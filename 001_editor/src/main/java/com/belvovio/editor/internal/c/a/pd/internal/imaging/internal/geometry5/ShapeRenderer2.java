@@ -313,7 +313,7 @@ class ShapeRenderer2 {
         Shape shape = outerShape == null ? innerShape : outerShape;
         // Later instanceof tests override earlier ones. A null shape reaches the null check below
         // with type -1.
-        int lineType = shape instanceof GraphicsPath2 || shape instanceof GeneralPath || shape instanceof Path2D ? 0 : -1;
+        int lineType = shape instanceof PathIterator2 || shape instanceof GeneralPath || shape instanceof Path2D ? 0 : -1;
         lineType = shape instanceof Line2D ? 1 : lineType;
         lineType = shape instanceof Rectangle2D ? 2 : lineType;
         lineType = shape instanceof Ellipse2D ? 3 : lineType;
@@ -334,7 +334,7 @@ class ShapeRenderer2 {
             boolean identityStroking = transformElements[0] == 1.0F && transformElements[1] == 0.0F && transformElements[2] == 0.0F && transformElements[3] == 1.0F;
             // A transformed pen, a hatch brush, or a curved path of more than two points is
             // outlined and filled instead of stroked directly.
-            if (!identityStroking || pen.getBrush() instanceof HatchBrush2 || shape instanceof GraphicsPath2 && ((GraphicsPath2) shape).hasCurves() && ((GraphicsPath2) shape).getPointCount() > 2) {
+            if (!identityStroking || pen.getBrush() instanceof HatchBrush2 || shape instanceof PathIterator2 && GraphicsPath2.fromShape(shape).hasCurves() && ((PathIterator2) shape).getPointCount() > 2) {
                 this.drawStrokedShape(pen, innerShape, outerShape, checkSize);
                 return;
             }

@@ -251,7 +251,7 @@ public final class TextureBrush2 extends Brush2 {
             }
             // The pixel data is copied so that applyAdjustments changes the texture's copy and
             // never the brush's own image.
-            BufferedImage data = this.copyImage((BufferedImage) image.getData().getSize().getImageData());
+            BufferedImage data = this.copyImage((BufferedImage) image.getData().getCurrent().getImage());
             this.texture = new TexturePaint(data, new java.awt.geom.Rectangle2D.Double(0, 0, image.getWidth(),
                     image.getHeight()));
             this.applyAdjustments();
@@ -617,8 +617,9 @@ public final class TextureBrush2 extends Brush2 {
      * Every public accessor and transform method goes through this and throws once the brush
      * reports it is disposed.
      */
-    private void checkNotDisposed() {
-        if (this.isDisposed()) {
+    @Override
+    protected void checkNotDisposed() {
+        if (this.isFixed()) {
             throw new ArgumentException("TextureBrush object already disposed.");
         }
     }

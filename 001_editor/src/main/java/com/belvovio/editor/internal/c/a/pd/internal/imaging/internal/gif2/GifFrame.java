@@ -213,7 +213,7 @@ public class GifFrame implements CacheImage2 {
         }
 
         @Override
-        public void decodeRows(Rectangle2 rectangle) {
+        public void writeArea(Rectangle2 rectangle) {
             Rectangle2 workingRectangle = Rectangle2.intersect(bounds, rectangle);
             if (!workingRectangle.isEmpty()) {
                 int[] target = new int[workingRectangle.getWidth() * workingRectangle.getHeight()];
@@ -254,7 +254,7 @@ public class GifFrame implements CacheImage2 {
         }
 
         @Override
-        public void decodeRows(Rectangle2 rectangle) {
+        public void writeArea(Rectangle2 rectangle) {
             final int rectWidth = rectangle.getWidth();
             final int rectHeight = rectangle.getHeight();
             final int sz = rectWidth * rectHeight;

@@ -735,7 +735,7 @@ public final class GifFrame extends CachedRasterImage implements StreamWriter2 {
 		}
 
 		@Override
-		public void writeFrameData(Rectangle2 region) {
+		public void writeArea(Rectangle2 region) {
 			// With a frame palette, the stored indices are decoded straight from the owning GIF
 			// frame instead of being remapped from colors.
 			if (hasFramePalette()) {

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.convert.Reg
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitmap.BitmapSerializer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.GeometryConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.ImageUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing3.MatrixConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.GeometryConverters;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing3.PathOps;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.DrawingColor;
@@ -29,7 +29,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Char2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image2;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
@@ -58,11 +58,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.datarecords.ColorTriple;
-import com.belvovio.editor.internal.c.a.pd.internal.datarecords.EmptyRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.datarecords.ImageInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.datarecords.ResourceHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.datarecords.TileSet;
-import com.belvovio.editor.internal.c.a.pd.internal.records.BaseRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.vector.BaseRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ArgbColor2;
 import com.belvovio.editor.internal.c.a.pd.internal.png.PngImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.PngOptions2;
@@ -91,7 +90,7 @@ public class MetafileGraphics extends PageContentBuilder {
         BaseRecord rootRecord = root;
         // A null root is replaced, so surface is never null.
         if (rootRecord == null) {
-            rootRecord = new EmptyRecord();
+            rootRecord = new com.belvovio.editor.internal.c.a.pd.internal.datarecords.BaseRecord();
         }
         this.surface = rootRecord;
         records = new GdiObjectTable();
@@ -342,12 +341,12 @@ public class MetafileGraphics extends PageContentBuilder {
                 targetSize.setWidth(-width);
             }
 
-            Image image = Bitmap2.load(new MemoryStream2(imageBytes));
+            Image2 image = Bitmap2.load(new MemoryStream2(imageBytes));
             try {
                 image.rotateFlip(flipType);
 
                 MemoryStream2 outStream = new MemoryStream2(imageBytes.length);
-                image.saveToStream(outStream, image.getImageType());
+                image.saveToSource(outStream, image.getImageType());
 
                 return outStream.toArray();
             } catch (RuntimeException e) {
@@ -380,7 +379,7 @@ public class MetafileGraphics extends PageContentBuilder {
             }
         }
 
-        ResourceHeader font = records.getSelectedFont();
+        ResourceHeader font = records.getSelectedBitmap();
         int charset = 0;
         int typeSize = 0;
 
@@ -461,7 +460,7 @@ public class MetafileGraphics extends PageContentBuilder {
             Matrix2 transform = computeGlyphTransform(ptBuff, size,
                     renderer.getFont(), factor);
             renderer.setStyle(transform);
-            renderer.getOrigin().copyFrom(PathConverter.toPointF(ptBuff[0]));
+            PathConverter.toPointF(ptBuff[0]).copyTo(renderer.getOrigin());
 
             // opaque background mode
             if (dc.getBackgroundMode() == 2) {
@@ -560,7 +559,7 @@ public class MetafileGraphics extends PageContentBuilder {
                 * scaleBuff[5]);
 
         // rotate by the font escapement, given in tenths of a degree
-        mScaled.rotate(-this.records.getSelectedFont().getEscapement() * ExtendedMath.signum(point[0].getY() * factor) / 10.0F,
+        mScaled.rotate(-this.records.getSelectedBitmap().getLength() * ExtendedMath.signum(point[0].getY() * factor) / 10.0F,
                 new PointF2(point[0].getX(), point[0].getY() - getVerticalOffset(fmetrics)), 0);
 
         return mScaled;
@@ -868,7 +867,7 @@ public class MetafileGraphics extends PageContentBuilder {
             // R2_NOP gives a white pen of width -1 instead of the selected pen.
             return new Pen2(DrawingColor.White, -1.0F);
         }
-        return PenConverter.createPen(records.getSelectedPen(),
+        return PenConverter.createPen(records.getSelectedBrush(),
                 getState2().getColor());
     }
 
@@ -884,7 +883,7 @@ public class MetafileGraphics extends PageContentBuilder {
 
     @Override
     public Brush2 getFont() {
-        BaseRecord brushRecord = records.getSelectedBrush();
+        BaseRecord brushRecord = records.getSelectedPen();
         if (brushRecord == null) {
             return null;
         }
@@ -898,7 +897,7 @@ public class MetafileGraphics extends PageContentBuilder {
 
         LevelNode pattern;
         if ((pattern = TypeHelper.cast(brushRecord, LevelNode.class)) != null) {
-            return ImageFactory.createFromImage(pattern, MatrixConverter.convert(getState2().getCombinedTransform()));
+            return ImageFactory.createFromImage(pattern, GeometryConverters.convertMatrix(getState2().getCombinedTransform()));
         }
 
         return null;
@@ -914,7 +913,7 @@ public class MetafileGraphics extends PageContentBuilder {
 
     @Override
     public FontMetrics2 getResourceDict() {
-        return FontConverter.createFont(records.getSelectedFont());
+        return FontConverter.createFont(records.getSelectedBitmap());
     }
 
     @Override

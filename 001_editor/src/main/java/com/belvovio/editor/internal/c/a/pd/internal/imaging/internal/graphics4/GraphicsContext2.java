@@ -7,20 +7,20 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.M
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.ImageRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite.XorCompositeContext;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite.LightenCompositeContext;
+import com.belvovio.editor.internal.c.a.s.internal.blend.NorBlend;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite.OverlayCompositeContext;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite.ColorBurnCompositeContext;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite.DarkenCompositeContext;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite.InvertCompositeContext;
+import com.belvovio.editor.internal.c.a.s.internal.blend.XnorBlend;
+import com.belvovio.editor.internal.c.a.s.internal.blend.NotSourceBlend;
+import com.belvovio.editor.internal.c.a.s.internal.blend.NotSourceAndBlend;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite.ColorComposite;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite.DifferenceCompositeContext;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite.ColorDodgeCompositeContext;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite.MultiplyCompositeContext;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite.ExclusionCompositeContext;
+import com.belvovio.editor.internal.c.a.s.internal.blend.NoOpBlend;
+import com.belvovio.editor.internal.c.a.i.internal.composite.InvertBlendContext;
+import com.belvovio.editor.internal.c.a.s.internal.blend.AndBlend;
+import com.belvovio.editor.internal.c.a.s.internal.blend.AlphaBlender;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite.BlendCompositeContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite.CompositeFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite.SourceOverCompositeContext;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite.NormalCompositeContext;
+import com.belvovio.editor.internal.c.a.s.internal.blend.OrNotBlend;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing6.SolidPaintOperation;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing6.PatternBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing6.CompositeBrush;
@@ -116,9 +116,9 @@ public abstract class GraphicsContext2
             new SolidPaintOperation(Color.DARK_GRAY),
             new SolidPaintOperation(Color.BLACK),
             new SolidPaintOperation(null),
-            new PatternBrush(PatternBrush.createPattern(0, 0), Color.WHITE),
-            new PatternBrush(PatternBrush.createPattern(0, 0), Color.BLACK),
-            new PatternBrush(PatternBrush.createPattern(5, 0), null),
+            new PatternBrush(PatternBrush.createStroke(0, 0), Color.WHITE),
+            new PatternBrush(PatternBrush.createStroke(0, 0), Color.BLACK),
+            new PatternBrush(PatternBrush.createStroke(5, 0), null),
             null,
             new TextFont("Tahoma", Font.PLAIN, 12),
             new TextFont("Tahoma", Font.PLAIN, 12),
@@ -148,19 +148,19 @@ public abstract class GraphicsContext2
     public static final Composite BLEND_CONTEXT_MULTIPLY = new CompositeFactory(new CompositeFactory.ContextFactory() {
         @Override
         public CompositeContext newContext(ColorModel src, ColorModel dest, RenderingHints hints) {
-            return new DarkenCompositeContext(src, dest, hints);
+            return new NotSourceBlend(src, dest, hints);
         }
     });
     public static final Composite BLEND_CONTEXT_DARKEN = new CompositeFactory(new CompositeFactory.ContextFactory() {
         @Override
         public CompositeContext newContext(ColorModel src, ColorModel dest, RenderingHints hints) {
-            return new LightenCompositeContext(src, dest, hints);
+            return new NorBlend(src, dest, hints);
         }
     });
     public static final Composite BLEND_CONTEXT_SCREEN = new CompositeFactory(new CompositeFactory.ContextFactory() {
         @Override
         public CompositeContext newContext(ColorModel src, ColorModel dest, RenderingHints hints) {
-            return new MultiplyCompositeContext(src, dest, hints);
+            return new AndBlend(src, dest, hints);
         }
     });
     public static final Composite BLEND_CONTEXT_LIGHTEN = new CompositeFactory(new CompositeFactory.ContextFactory() {
@@ -184,37 +184,37 @@ public abstract class GraphicsContext2
     public static final Composite BLEND_CONTEXT_COLOR_DODGE = new CompositeFactory(new CompositeFactory.ContextFactory() {
         @Override
         public CompositeContext newContext(ColorModel src, ColorModel dest, RenderingHints hints) {
-            return new InvertCompositeContext(src, dest, hints);
+            return new NotSourceAndBlend(src, dest, hints);
         }
     });
     public static final Composite BLEND_CONTEXT_EXCLUSION = new CompositeFactory(new CompositeFactory.ContextFactory() {
         @Override
         public CompositeContext newContext(ColorModel src, ColorModel dest, RenderingHints hints) {
-            return new ExclusionCompositeContext(src, dest, hints);
+            return new AlphaBlender(src, dest, hints);
         }
     });
     public static final Composite BLEND_CONTEXT_NORMAL = new CompositeFactory(new CompositeFactory.ContextFactory() {
         @Override
         public CompositeContext newContext(ColorModel src, ColorModel dest, RenderingHints hints) {
-            return new ColorDodgeCompositeContext(src, dest, hints);
+            return new InvertBlendContext(src, dest, hints);
         }
     });
     public static final Composite BLEND_CONTEXT_COLOR_BURN = new CompositeFactory(new CompositeFactory.ContextFactory() {
         @Override
         public CompositeContext newContext(ColorModel src, ColorModel dest, RenderingHints hints) {
-            return new ColorBurnCompositeContext(src, dest, hints);
+            return new XnorBlend(src, dest, hints);
         }
     });
     public static final Composite BLEND_CONTEXT_DIFFERENCE = new CompositeFactory(new CompositeFactory.ContextFactory() {
         @Override
         public CompositeContext newContext(ColorModel src, ColorModel dest, RenderingHints hints) {
-            return new NormalCompositeContext(src, dest, hints);
+            return new OrNotBlend(src, dest, hints);
         }
     });
     public static final Composite BLEND_CONTEXT_SOURCE = new CompositeFactory(new CompositeFactory.ContextFactory() {
         @Override
         public CompositeContext newContext(ColorModel src, ColorModel dest, RenderingHints hints) {
-            return new DifferenceCompositeContext(src, dest, hints);
+            return new NoOpBlend(src, dest, hints);
         }
     });
     public static final Composite NORMAL_COMPOSITE = AlphaComposite.SrcOver;
@@ -1604,7 +1604,7 @@ public abstract class GraphicsContext2
     {
         Stroke stroke = graphics.getStroke();
         applyBrushTextMode();
-        boolean solid = state.brush.isSolid();
+        boolean solid = state.brush.isGeometric();
         if (solid)
         {
             graphics.draw(path);
@@ -3115,7 +3115,7 @@ public abstract class GraphicsContext2
     private void drawStroked(Shape path)
     {
         applyBrushMode();
-        boolean solid = state.brush.isSolid();
+        boolean solid = state.brush.isGeometric();
         if (solid)
         {
             graphics.draw(path);
@@ -3254,13 +3254,13 @@ public abstract class GraphicsContext2
         CompositeBrush brush = state.pen;
         if (brush instanceof SolidPaintOperation)
         {
-            if ((state.brush == null) || (state.brush.getColor() == null))
+            if ((state.brush == null) || (state.brush.getPaint() == null))
             {
                 flag = ((SolidPaintOperation) brush).getColor() != null;
             }
             else
             {
-                flag = !state.brush.getColor().equals(((SolidPaintOperation) brush).getColor());
+                flag = !state.brush.getPaint().equals(((SolidPaintOperation) brush).getColor());
             }
         }
 

@@ -269,6 +269,15 @@ public final class RenderSettings implements DeepCloneable, Cloneable {
         this.viewBounds = rect;
     }
 
+    /**
+     * Sets the view and clip bounds to the same rectangle (the caller's instance, shared by both);
+     * a later setClipBounds or setViewBounds gives one of them its own.
+     */
+    public void setBounds(Rectangle rect) {
+        this.viewBounds = rect;
+        this.clipBounds = rect;
+    }
+
     public Rectangle getViewBounds() {
         return this.viewBounds;
     }

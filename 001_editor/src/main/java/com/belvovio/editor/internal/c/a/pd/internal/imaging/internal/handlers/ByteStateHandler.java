@@ -14,6 +14,6 @@ public class ByteStateHandler implements RecordHandler {
         // Only the low 8 bits are kept, so the state is always 0 to 255. A grade of -1 becomes
         // 255.
         int state = byteStateRecord.getGrade() &0xFF;
-        renderer.getDevice().setState(state);
+        renderer.getDevice().setInterpolationMode(state);
     }
 }

@@ -41,7 +41,7 @@ public class DrawImageHandler implements RecordHandler
 
         // The argument order is rectangle x, y, width, height, followed by the record's own width
         // and height. The last two come from the record, not from dr.
-        renderer.getGraphics().drawImageRect(
+        renderer.getDevice().fillPie(
             brush,
             dr.getX(),
             dr.getY(),

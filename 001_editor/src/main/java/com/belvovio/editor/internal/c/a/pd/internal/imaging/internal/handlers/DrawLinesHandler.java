@@ -39,6 +39,6 @@ public class DrawLinesHandler implements RecordHandler
         // Every box is converted first, and the whole array is drawn in a single call.
         RectangleF2[] rects = CurveConverter.toSegments(convertRecord.getBrush());
 
-        renderer.getGraphics().drawRectangles(brush, rects);
+        renderer.getDevice().fillRectangles(brush, rects);
     }
 }

@@ -22,7 +22,7 @@ public class DrawPathGlyphsHandler implements RecordHandler {
     public void handle(BaseRecord record, MetafileRenderer renderer, Metafile image)  throws ImageFormatException {
         ClipBlock clipRecord = (ClipBlock)record;
         // The image object id is masked to 8 bits and must be an ObjectHolder.
-        Image2 image2 = ImageConverter.convertImage((ObjectHolder) renderer.getObject(clipRecord.getObjectId()&0xFF));
+        Image2 image2 = ImageConverter.convertImage((ObjectHolder) renderer.getObject(clipRecord.getFlagByte()&0xFF));
         if (clipRecord.isHidden());
         // This id is used unmasked. A missing object selects the draw call without attributes.
         Box box = (Box)renderer.getObject(clipRecord.getClipLeft());

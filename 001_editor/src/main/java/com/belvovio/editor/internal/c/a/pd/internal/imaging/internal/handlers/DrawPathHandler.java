@@ -18,7 +18,7 @@ public class DrawPathHandler implements RecordHandler {
         ScaledValueBlock targetRecord = (ScaledValueBlock)record;
         // The low 8 bits of the object id select the stored object, which must be a
         // LeaderContextData or the cast throws. The pen is rebuilt for every record.
-        Pen2 pen = PenConverter.createPen((LeaderContextData) renderer.getObject(targetRecord.getObjectId()&0xFF));
+        Pen2 pen = PenConverter.createPen((LeaderContextData) renderer.getObject(targetRecord.getFlagByte()&0xFF));
         // The locked flag comes from the record, and the third argument here is true.
         PointF2[] targetPoints = PointConverter.getPoints(targetRecord.getTarget(), targetRecord.isLocked(), true);
         renderer.getDevice().drawPath(pen, targetPoints, targetRecord.getScale(), 0);

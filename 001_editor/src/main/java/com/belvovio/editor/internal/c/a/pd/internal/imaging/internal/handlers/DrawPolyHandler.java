@@ -18,7 +18,7 @@ public class DrawPolyHandler implements RecordHandler {
         RectangleBlock targetRecord = (RectangleBlock)record;
         // As in the path handler, only the low 8 bits of the id are used, and the object must be a
         // LeaderContextData.
-        final Pen2 pen = PenConverter.createPen((LeaderContextData) renderer.getObject(targetRecord.getObjectId()&0xFF));
+        final Pen2 pen = PenConverter.createPen((LeaderContextData) renderer.getObject(targetRecord.getFlagByte()&0xFF));
         // Both flags are passed as false, so the record's own locked flag is not consulted here.
         PointF2[] targetPoints = PointConverter.getPoints(targetRecord.getFill(), false, false);
         renderer.getDevice().drawCurve(pen, targetPoints, targetRecord.getLeft(), targetRecord.getTop(), targetRecord.getOpacity());

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.SolidBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.objects.BrushObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes.BaseRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes.BitFlagsBlock;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes.ColorConverter3;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.MetafileRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile;
@@ -23,7 +23,7 @@ public class DrawPolygonHandler implements RecordHandler
     @Override
     public void handle(BaseRecord baseRecord, MetafileRenderer renderer, Metafile metafile) throws ImageFormatException
     {
-        BitFlagsBlock convertRecord = (BitFlagsBlock)baseRecord;
+        ColorConverter3 convertRecord = (ColorConverter3)baseRecord;
 
         Brush2 brush;
         // Flag 15 makes the index a literal color value. Otherwise it indexes a BrushObject slot,
@@ -42,6 +42,6 @@ public class DrawPolygonHandler implements RecordHandler
         // Flag 11 is forwarded to the point reader. The final true differs from
         // DrawPolylineHandler, which passes false.
         PointF2[] points = PointConverter.getPoints(convertRecord.getItems(), convertRecord.isFlag11(), true);
-        renderer.getGraphics().fillPolygonWithMode(brush, points, polyFillFlags, convertRecord.getScale());
+        renderer.getDevice().fillClosedCurve(brush, points, polyFillFlags, convertRecord.getScale());
     }
 }

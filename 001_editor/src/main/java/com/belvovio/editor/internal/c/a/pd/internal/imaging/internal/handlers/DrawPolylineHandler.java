@@ -27,7 +27,7 @@ public class DrawPolylineHandler implements RecordHandler
         Brush2 brush;
         // When hidden is set, the width field is a literal color value. Otherwise it is an
         // unmasked BrushObject index.
-        if (convertRecord.isHidden())
+        if (convertRecord.IsHidden())
         {
             brush = new SolidBrush2(Color2.fromArgb(convertRecord.getWidth()));
         }
@@ -38,7 +38,7 @@ public class DrawPolylineHandler implements RecordHandler
 
         // isVisible is forwarded to the point reader. The final false differs from
         // DrawPolygonHandler, which passes true.
-        PointF2[] points = PointConverter.getPoints(convertRecord.getPalette(), convertRecord.isVisible(), false);
-        renderer.getGraphics().drawPolyline(brush, points);
+        PointF2[] points = PointConverter.getPoints(convertRecord.getPalette(), convertRecord.IsVisible(), false);
+        renderer.getDevice().fillPolygon(brush, points);
     }
 }

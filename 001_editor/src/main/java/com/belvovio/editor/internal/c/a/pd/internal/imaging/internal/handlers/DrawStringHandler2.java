@@ -23,9 +23,9 @@ public class DrawStringHandler2 implements RecordHandler
         AngleBlock convertRecord = (AngleBlock)baseRecord;
         // The pen slot is masked to its low 8 bits, and the object there must be a PenObject or
         // the cast throws.
-        Pen2 pen = PenConverter.createPen((PenObject)renderer.getObject(convertRecord.getPenIndex() & 0xff));
+        Pen2 pen = PenConverter.createPen((PenObject)renderer.getObject(convertRecord.getFlagByte() & 0xff));
         RectangleF2 sg = CurveConverter.toSegment(convertRecord.getTransform());
         // Start and end angles are passed as stored in the record, with no conversion here.
-        renderer.getGraphics().drawArc(pen, sg, convertRecord.getStartAngle(), convertRecord.getEndAngle());
+        renderer.getDevice().drawPie(pen, sg, convertRecord.getStartAngle(), convertRecord.getEndAngle());
     }
 }

@@ -39,7 +39,7 @@ public class DrawStringWithFontHandler implements RecordHandler
         StringBlock convertRecord = (StringBlock)baseRecord;
         // A null slot is allowed. fmt then stays null and the overload without a format is used
         // below.
-        TextStyle stringFormat = (TextStyle)renderer.getObject(convertRecord.getOffset3());
+        TextStyle stringFormat = (TextStyle)renderer.getObject(convertRecord.getTextOffset());
         StringFormat2 fmt = null;
 
         if (stringFormat != null)
@@ -52,7 +52,7 @@ public class DrawStringWithFontHandler implements RecordHandler
         boolean verticalText = fmt != null && (fmt.getFormatFlags() & 2) != 0;
 
         FontDescriptor font = CommonConverter.convertPen(
-        (TextItem)renderer.getObject(convertRecord.getFontIndex() & 0xff), verticalText);
+        (TextItem)renderer.getObject(convertRecord.getFlagByte() & 0xff), verticalText);
 
 
         Brush2 brush;
@@ -75,11 +75,11 @@ public class DrawStringWithFontHandler implements RecordHandler
 
         if (fmt != null)
         {
-            renderer.getGraphics().drawString(text, font, brush, sg, fmt);
+            renderer.getDevice().drawString(text, font, brush, sg, fmt);
         }
         else
         {
-            renderer.getGraphics().drawString(text, font, brush, sg);
+            renderer.getDevice().drawString(text, font, brush, sg);
         }
     }
 

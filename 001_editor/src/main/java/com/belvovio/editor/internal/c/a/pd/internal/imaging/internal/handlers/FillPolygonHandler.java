@@ -29,7 +29,7 @@ public class FillPolygonHandler implements RecordHandler
 
         // Only the low 8 bits of the index select the slot, so 0x1203 and 0x03 resolve to the same
         // object.
-        ObjectHolder handleObj = (ObjectHolder) renderer.getObject(convertedRecord.getFirstIndex() & 0xff);
+        ObjectHolder handleObj = (ObjectHolder) renderer.getObject(convertedRecord.getFlagByte() & 0xff);
 
         Image2 image = ImageConverter.convertImage(handleObj);
 
@@ -49,7 +49,7 @@ public class FillPolygonHandler implements RecordHandler
         RectangleF2 dest = CurveConverter.toSegment(convertedRecord.getFirst());
 
         if (bitmapFormat == null) {
-            renderer.getGraphics().fillImage(image, dest, sg, sourceCopyMode);
+            renderer.getDevice().drawImage(image, dest, sg, sourceCopyMode);
         }
         else
         {
@@ -62,7 +62,7 @@ public class FillPolygonHandler implements RecordHandler
                 new PointF2(dest.getRight(), dest.getBottom()),
             };
 
-            renderer.getGraphics().fillImagePolygon(image, imgPoints, sg, sourceCopyMode, bitmapFormat);
+            renderer.getDevice().drawImage(image, imgPoints, sg, sourceCopyMode, bitmapFormat);
         }
     }
 }

@@ -40,7 +40,7 @@ public class SetBrushHandler implements RecordHandler
             brush = BrushConverter.convertBrush((BrushObject)renderer.getObject(convertRecord.getIndex()));
         }
 
-        TableBlock path = (TableBlock)renderer.getObject(convertRecord.getPathIndex() & 0xff);
+        TableBlock path = (TableBlock)renderer.getObject(convertRecord.getValue() & 0xff);
         // A missing path object draws nothing, and the record is skipped without an error.
         if (path == null)
         {
@@ -52,6 +52,6 @@ public class SetBrushHandler implements RecordHandler
         // with mode 1.
         gp.setFillMode(1);
 
-        renderer.getGraphics().fillPath(brush, gp);
+        renderer.getDevice().fillPath(brush, gp);
     }
 }

@@ -38,8 +38,8 @@ public class SetPenHandler implements RecordHandler
 
         // The pen index is masked to its low 8 bits. The slot must hold EmfPlusRectData or the
         // cast throws ClassCastException, though a null slot passes the cast.
-        EmfPlusRectData path = (EmfPlusRectData)renderer.getObject(convertRecord.getPenIndex() & 0xff);
+        EmfPlusRectData path = (EmfPlusRectData)renderer.getObject(convertRecord.getMarker() & 0xff);
         Region2 gp = PathConverter2.convertPath(path);
-        renderer.getGraphics().fillRegion(brush, gp);
+        renderer.getDevice().fillRegion(brush, gp);
     }
 }

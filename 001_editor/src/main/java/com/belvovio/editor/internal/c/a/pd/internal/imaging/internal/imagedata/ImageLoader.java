@@ -48,7 +48,7 @@ public class ImageLoader {
         // The stack depth before running marks where this procedure's results begin. Entries
         // already on the stack are left alone.
         int stackSize = context.getState().size();
-        context.getInterpreter().run(array, true);
+        context.getInterpreter().executeOperands(array, true);
 
         return drainImages(stackSize);
     }

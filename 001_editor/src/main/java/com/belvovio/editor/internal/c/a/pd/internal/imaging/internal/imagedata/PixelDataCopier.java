@@ -135,7 +135,7 @@ public class PixelDataCopier
             // Runs the procedure and takes the string it leaves on top of the operand stack as the
             // next chunk of data.
             PsArray source = (PsArray) dataSources[0];
-            context.getInterpreter().run(source);
+            context.getInterpreter().execute(source);
             PsString data = context.getState().pop(PsString.class);
 
             // At most size bytes are copied, so a longer chunk cannot run past the remainder

@@ -98,7 +98,7 @@ public final class HatchPatternCache {
 			MemoryStream2 dataStream = new MemoryStream2();
 			srcImage.saveTo(dataStream, 5);
 
-			return AttributeFilter.toBytes(dataStream);
+			return dataStream.toArray();
 		} finally {
 			srcImage.dispose();
 		}

@@ -34,6 +34,6 @@ class BitmapRenderer extends JpegRegionDecoder {
     @Override
     public void readRawData(Rectangle2 region, ColorTransform transform, ByteRasterSink sink) {
         MultiFrameWriter frameWriter = new MultiFrameWriter(this.getFrameSource(), sink, transform, this.getPixelMatrix(), this.image);
-        frameWriter.save(region.getPixelSource());
+        frameWriter.writeArea(region.getPixelSource());
     }
 }

@@ -44,6 +44,6 @@ class ColorMappedFrame extends JpegRegionDecoder
         // A new MultiFrameWriter is built for each region, and the BufferedImage given at
         // construction is passed along to it.
         MultiFrameWriter frameWriter = new MultiFrameWriter(this.getFrameSource(), sink, colorTransform, this.getPixelMatrix(), image);
-        frameWriter.save(rectangle.getRegion());
+        frameWriter.writeArea(rectangle.getRegion());
     }
 }

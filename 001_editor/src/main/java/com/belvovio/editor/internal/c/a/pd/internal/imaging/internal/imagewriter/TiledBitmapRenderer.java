@@ -36,6 +36,6 @@ class TiledBitmapRenderer extends JpegRegionDecoder {
     @Override
     public void readRawData(Rectangle2 region, ColorTransform transform, ByteRasterSink sink) {
         MultiFrameWriter frameWriter = new MultiFrameWriter(this.getFrameSource(), sink, transform, this.getPixelMatrix(), this.target);
-        frameWriter.save(region.getPixelSource());
+        frameWriter.writeArea(region.getPixelSource());
     }
 }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.interprete
 import com.belvovio.editor.internal.c.a.n.system.exceptions.ApplicationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.builtins.StackInitializer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.interpreter2.DictionarySetup;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.context.RenderContext2;
 import com.belvovio.editor.internal.pd.internal.imaging.internal.charreader.CharReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript3.PostScriptLexer;
@@ -23,6 +23,7 @@ public class PostScriptInterpreter {
     private final ExecutionState executionState;
     private final LoopRunner loops;
     private final SystemParams stack;
+    private final PatternStore patternStore = new PatternStore();
 
     /**
      * The context receives this interpreter before registration. Operator registration and stack
@@ -47,7 +48,7 @@ public class PostScriptInterpreter {
 
         this.operators.execute(this.context);
 
-        StackInitializer.initialize(this.context.getStack(), this.operators.getTable());
+        DictionarySetup.setup(this.context.getStack(), this.operators.getTable());
     }
 
     public final ExecutionState getExecutionState() {
@@ -60,6 +61,10 @@ public class PostScriptInterpreter {
 
     public final SystemParams getStack() {
         return this.stack;
+    }
+
+    public final PatternStore getPatternStore() {
+        return this.patternStore;
     }
 
     public final void run(String postScript) {

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Str
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion2.ColorConverterBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion2.ColorTransformConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion2.ColorTransformConverter2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion2.DefaultConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion2.DirectRowCopier;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion2.PixelConverterFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg2.JpegScanDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arraybuffers.ArrayBuffer;
@@ -209,7 +209,7 @@ public class BlockRenderer implements RegionHandler {
                 return new RowConverter(converter, pixelDataFormat1.getChannelsCount(), origin.getWidth(), zeroBuffer);
             }
         } else {
-            ColorConverterBase converter = new DefaultConverter();
+            ColorConverterBase converter = new DirectRowCopier();
             converter.initialize(
                     origin.getWidth(), origin.getHeight(),
                     origin.getWidth() * targetFormat.getChannelsCount(), null, targetFormat,

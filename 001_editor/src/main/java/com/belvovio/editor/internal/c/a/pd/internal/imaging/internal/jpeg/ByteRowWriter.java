@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ByteArrays;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ByteArrayBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.BufferUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ByteRasterBuffer;
 
@@ -26,14 +26,14 @@ public class ByteRowWriter implements RowWriter {
 	public void writeRow(byte[] bytes, int offset, int length, int depth) {
 		// length counts pixels, so bytes = length * pixelSize; the offset advances by rowStride,
 		// which may exceed the copied bytes.
-		BufferUtils.copyBuffer(this.raster, this.offset, ByteArrays.wrap(bytes), offset, (long) length * pixelSize);
+		BufferUtils.copyBuffer(this.raster, this.offset, new ByteArrayBuffer(bytes), offset, (long) length * pixelSize);
 		this.offset += rowStride;
 	}
 
 	@Override
 	public void writeRowReversed(byte[] bytes, int offset, int length, int depth) {
 		// Same copy as writeRow with the two buffers swapped.
-		BufferUtils.copyBuffer(ByteArrays.wrap(bytes), offset, this.raster, this.offset, (long) length * pixelSize);
+		BufferUtils.copyBuffer(new ByteArrayBuffer(bytes), offset, this.raster, this.offset, (long) length * pixelSize);
 		this.offset += rowStride;
 	}
 }

@@ -20,7 +20,7 @@ public final class ChannelDecoder extends ChannelDecoderBase {
         int height = ArithmeticUtils.ceilDiv(region.getHeight(), info.getMaxVSampling() & 0xFF);
         BytePixelBuffer buff = getMemoryManager().allocateByteCollection((long) width * height);
         try {
-            int size = buff.getLength();
+            int size = (int) buff.getLength();
             BytePixelBuffer[] channels = new BytePixelBuffer[componentCount];
             // First sample of the region: frame width 100, 3 components, top 2, left 10 gives
             // offset plus 630. sourceSkip is the bytes jumped at each row end to reach the
@@ -138,7 +138,7 @@ public final class ChannelDecoder extends ChannelDecoderBase {
         BytePixelBuffer channelBuff;
         if (info.getHSampling()[channel] == info.getMaxHSampling() && info.getVSampling()[channel] == info.getMaxVSampling()) {
             channelBuff = getMemoryManager().allocateByteCollection((long) container.getLength());
-            BytePixelBuffer.copy(container, channelBuff, container.getSize());
+            BytePixelBuffer.copyBuffer(container, channelBuff, container.getLength());
         } else {
             int cWidth = width * (info.getHSampling()[channel] & 0xFF) / (info.getMaxHSampling() & 0xFF);
             int cHeight = height * (info.getVSampling()[channel] & 0xFF) / (info.getMaxVSampling() & 0xFF);

@@ -23,7 +23,7 @@ public class ComponentStreamWriter extends JpegCodec
 	}
 
 	@Override
-	public void write(JpegDataWriter2 output)
+	public void writeTo(JpegDataWriter2 output)
 	{
 		ScanCodec scan = createScan(output, this.settings, this.settings.getScanSettings());
 

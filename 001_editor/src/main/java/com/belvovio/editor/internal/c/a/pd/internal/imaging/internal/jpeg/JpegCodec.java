@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcolle
 import com.belvovio.editor.internal.c.a.pd.internal.lookup.LookupTable;
 
 public abstract class JpegCodec {
-    public abstract void encode(JpegDataWriter2 jpegDataWriter);
+    public abstract void writeTo(JpegDataWriter2 jpegDataWriter);
 
     public static RowWriter createRowWriter(int id, ByteRasterBuffer raster, int offset, FrameInfo frame, int length)
     {

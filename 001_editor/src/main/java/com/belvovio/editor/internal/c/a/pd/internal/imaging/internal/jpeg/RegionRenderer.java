@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcolle
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion2.ColorConverterBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion2.ColorTransformConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion2.ColorTransformConverter2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion2.DefaultConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion2.DirectRowCopier;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion2.PixelConverterFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg2.JpegImageLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arraybuffers.ArrayBuffer;
@@ -157,7 +157,7 @@ public class RegionRenderer implements RegionHandler {
 			ColorConverterBase converter = PixelConverterFactory.create(region.getWidth(), region.getHeight(), workFormat.getChannelsCount() * region.getWidth(), null, workFormat, offsetBounds.Clone(), source.getColorPalette(), targetFormat, offsetBounds.getWidth() * targetFormat.getChannelsCount(), 0, null, null, 0, extraOptions);
 			return new RowConverter(converter, targetFormat.getChannelsCount(), region.getWidth(), pixelCache);
 		}
-		ColorConverterBase converter = new DefaultConverter();
+		ColorConverterBase converter = new DirectRowCopier();
 		converter.initialize(region.getWidth(), region.getHeight(), region.getWidth() * workFormat.getChannelsCount(), null, workFormat, offsetBounds.Clone(), null, targetFormat, offsetBounds.getWidth() * targetFormat.getChannelsCount(), 0, null, null, 0, extraOptions);
 		return new RowConverter(converter, targetFormat.getChannelsCount(), region.getWidth(), pixelCache);
 	}

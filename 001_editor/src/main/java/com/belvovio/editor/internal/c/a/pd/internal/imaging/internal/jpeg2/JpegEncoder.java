@@ -992,8 +992,8 @@ public class JpegEncoder extends DisposableObject2 {
             decoder.initialize();
         }
 
-        if (!(coder.isInitialized())) {
-            coder.initialize();
+        if (!(coder.isStatisticsPass())) {
+            coder.startScan();
         }
 
         ScanHeader scanH = frame.getItem();
@@ -1038,7 +1038,7 @@ public class JpegEncoder extends DisposableObject2 {
 
             int restInter = frame.getHeader().getRestartInterval();
             for (int i = 0; i < restInter; i++) {
-                coder.encodeBlock(decoder.dequantize(fetchBlocks(i, j, container, intsContainer)));
+                coder.countBlocks(decoder.dequantize(fetchBlocks(i, j, container, intsContainer)));
             }
         }
 
@@ -1049,7 +1049,7 @@ public class JpegEncoder extends DisposableObject2 {
         // Tables are returned only when the scan's last block row is encoded, and null for earlier
         // strips.
         if (state.y == heightBlocks) {
-            return coder.getResults();
+            return coder.getHuffmanTables();
         }
 
         return null;
@@ -1337,7 +1337,7 @@ public class JpegEncoder extends DisposableObject2 {
             int id = scanH.componentIds[0];
             ComponentSpec comp = hComps[id];
 
-            frame.getHeader().setComponents(comp.blocksPerLine);
+            frame.getHeader().setRestartInterval(comp.blocksPerLine);
             frame.setDepth(comp.getBlocksPerColumn());
             hComps[id].setHorizontalFactor(1);
             hComps[id].setVerticalFactor(1);
@@ -1353,7 +1353,7 @@ public class JpegEncoder extends DisposableObject2 {
             scanH.setDcTable(1);
             scanH.setAcTable(1);
         } else {
-            frame.getHeader().setComponents(ArithmeticUtils.ceilDivide(frame.getHeader().getWidth() & 0xffff, frame.getHeader().getFlags() * 8));
+            frame.getHeader().setRestartInterval(ArithmeticUtils.ceilDivide(frame.getHeader().getWidth() & 0xffff, frame.getHeader().getFlags() * 8));
             frame.setDepth(ArithmeticUtils.ceilDivide(frame.getHeader().getHeight() & 0xffff, frame.getHeader().getQuality() * 8));
 
             // The MCU count restarts at 0 and grows by each component's repeat count in the loop

@@ -138,7 +138,7 @@ public class LosslessFrameDecoder extends DisposableObject2 {
                         }
                     }
                 } else {
-                    int count = components[0].getCount();
+                    int count = (int) components[0].getLength();
                     for (int i = 0; i < count; i++) {
                         decoder.appendSample(components[0].getShortAt(i));
                     }
@@ -500,7 +500,7 @@ public class LosslessFrameDecoder extends DisposableObject2 {
             int scanId = scans.componentIds[n];
             ComponentSpec component = decodeState.getHeader().getComponents()[scanId];
             ChannelWriter buffer = componentBuffers[scanId];
-            ChromaTransform converter = transform.getTransform(component.getQuantTable() & 0xFF);
+            ChromaTransform converter = transform.getTransform(component.getQuantizationTableId() & 0xFF);
             int height = decodeState.getRowCount();
             int width = decodeState.getOffset();
             int mcuRows = decodeState.getHeader().getQuality();
@@ -521,7 +521,7 @@ public class LosslessFrameDecoder extends DisposableObject2 {
     private void prepareScanLayout() {
         ScanHeader scan = (ScanHeader) decodeState.getComponents().get_Item(decodeState.index);
         if (scan.componentIds.length == 1) {
-            decodeState.getHeader().setMcusPerLine(decodeState.getHeader().getWidth() & 0xffff);
+            decodeState.getHeader().setRestartInterval(decodeState.getHeader().getWidth() & 0xffff);
             decodeState.setDepth(decodeState.getHeader().getComponents()[scan.componentIds[0]].getVerticalSampling() & 0xff);
             decodeState.getHeader().getComponents()[scan.componentIds[0]].setHorizontalBlocks(1);
             decodeState.getHeader().getComponents()[scan.componentIds[0]].setVerticalBlocks(1);
@@ -530,7 +530,7 @@ public class LosslessFrameDecoder extends DisposableObject2 {
             decodeState.setCount(1);
         } else {
             final int[] components = scan.getComponents();
-            decodeState.getHeader().setMcusPerLine(ArithmeticUtils.ceilDiv(decodeState.getHeader().getWidth() & 0xFFFF, decodeState.getHeader().getFlags()));
+            decodeState.getHeader().setRestartInterval(ArithmeticUtils.ceilDiv(decodeState.getHeader().getWidth() & 0xFFFF, decodeState.getHeader().getFlags()));
             decodeState.setDepth(ArithmeticUtils.ceilDiv(decodeState.getHeader().getHeight() & 0xFFFF, decodeState.getHeader().getQuality()));
             decodeState.setCount(0);
             for (int i = 0; i < scan.componentIds.length; i++) {

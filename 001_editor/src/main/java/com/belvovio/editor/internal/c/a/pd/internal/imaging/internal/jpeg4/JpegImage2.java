@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Col
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ImageCacheSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.IndexReplacer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Image2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.RawDataSettings2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.PixelDataSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
@@ -469,7 +469,7 @@ public final class JpegImage2 extends CachedRasterImage {
         // Raw data is never used for YCCK. Line size is width times channels, so a 100-pixel row
         // in a 3-channel model is 300 bytes.
         if (src.isRawDataAvailable() && options.getSubsampling() != 3) {
-            settings.setPalette((PaletteSource) null);
+            settings.setColorPalette(null);
             settings.setIndexedColorConverter(src.getRawIndexedColorConverter());
             settings.setFallbackIndex(src.getRawFallbackIndex());
             settings.setCustomColorConverter(src.getRawCustomColorConverter());

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
  */
 public class JpegRegionDecoder implements CacheImage2 {
     private final JpegDecoder source;
-    private JpegImage pixelMatrix;
+    private JpegImage2 pixelMatrix;
 
     public JpegRegionDecoder(JpegDecoder source) {
         this.source = source;
@@ -34,11 +34,11 @@ public class JpegRegionDecoder implements CacheImage2 {
         return this.source;
     }
 
-    public JpegImage getPixelMatrix() {
+    public JpegImage2 getPixelMatrix() {
         return pixelMatrix;
     }
 
-    public void setPixelMatrix(JpegImage value) {
+    public void setPixelMatrix(JpegImage2 value) {
         pixelMatrix = value;
     }
 
@@ -57,6 +57,6 @@ public class JpegRegionDecoder implements CacheImage2 {
     public void readRawData(Rectangle2 region, ColorTransform options, ByteRasterSink output) {
         // pixelMatrix is passed as is, so it is null unless setPixelMatrix was called first.
         JpegTileDecoder decoder = new JpegTileDecoder(getFrameSource(), output, options , getPixelMatrix());
-        decoder.decodeTile(region.Clone());
+        decoder.writeArea(region.Clone());
     }
 }

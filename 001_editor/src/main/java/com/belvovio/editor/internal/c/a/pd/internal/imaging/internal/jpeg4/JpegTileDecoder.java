@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.ByteRasterSink;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.FrameWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg5.JpegDecoder;
+import com.belvovio.editor.internal.jpeg.ByteArrays;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg5.JpegDecoder.DataReadyEventArgs;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg5.JpegDecoder.RowRangeEventArgs;
 import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
@@ -67,7 +68,7 @@ class JpegTileDecoder implements FrameWriter {
      * @param region The Jpegimage region.
      */
     @Override
-    public void decodeTile(Rectangle2 region) {
+    public void writeArea(Rectangle2 region) {
         // reset the reader state
         this.context.getContext().getReader().reset();
 
@@ -227,7 +228,7 @@ class JpegTileDecoder implements FrameWriter {
             int dstPos = blockStartRow * frameOffset * (c.getLowNibble() & 0xFF) / this.context.getContext().getFrameInfo().getHeight();
             int len = frameOffset * (c.getLowNibble() & 0xFF) / this.context.getContext().getFrameInfo().getHeight();
 
-            ByteArrays.copy(e.getData()[i], 0, this.tileBuffers[i], dstPos, len);
+            ByteArrays.copyBytes(e.getData()[i], 0, this.tileBuffers[i], dstPos, len);
         }
 
         Rectangle2 bounds = e.getBounds();

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.Quant
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.RestartInterval;
 import com.belvovio.editor.internal.jpeg.CoefficientBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.HuffmanTable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.ByteArrays;
+import com.belvovio.editor.internal.jpeg.ByteArrays;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.JpegArrays;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.JpegComponentInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.EncoderState;
@@ -26,7 +26,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.JpegS
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.BlockUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.QuantizationTable2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding2.ProgressiveScanDecoder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding2.BaselineScanDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding2.SequentialScanDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding2.ScanDecoderBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enums.cachedSlot4;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
@@ -200,13 +200,13 @@ public class JpegDecoder {
         if (context.getHeader() != null) {
             if (context.getHeader().getHuffmanTables() != null) {
                 for (HuffmanTable entry : context.getHeader().getHuffmanTables()) {
-                    context.getPalette().set_Item(entry.tableId & 255, entry);
+                    context.getPalette().set_Item(entry.packedInfo & 255, entry);
                 }
             }
 
             if (context.getHeader().getQuantTables() != null) {
                 for (QuantizationTable entry : context.getHeader().getQuantTables()) {
-                    context.getHuffmanTables().set_Item(entry.tableId & 255, entry);
+                    context.getHuffmanTables().set_Item(entry.getIndex() & 255, entry);
                 }
             }
         }
@@ -239,7 +239,7 @@ public class JpegDecoder {
                 case (byte) 0xc4: // Huffman Table
                 {
                     for (HuffmanTable entry : HuffmanTable.read(context.getWriter())) {
-                        context.getPalette().set_Item(entry.tableId & 255, entry);
+                        context.getPalette().set_Item(entry.packedInfo & 255, entry);
                     }
                     continue;
                 }
@@ -264,7 +264,7 @@ public class JpegDecoder {
                 case (byte) 0xdb: // Quantization Table
                 {
                     for (QuantizationTable entry : QuantizationTable.readTables(context.getWriter())) {
-                        context.getHuffmanTables().set_Item(entry.tableId & 255, entry);
+                        context.getHuffmanTables().set_Item(entry.getIndex() & 255, entry);
                     }
                     continue;
                 }
@@ -304,7 +304,7 @@ public class JpegDecoder {
         if (getContext().getFrameInfo().isProgressive()) {
             setBlockCallback(new ProgressiveScanDecoder(getContext()));
         } else {
-            setBlockCallback(new BaselineScanDecoder(getContext()));
+            setBlockCallback(new SequentialScanDecoder(getContext()));
         }
 
         if (getContext().getFrameInfo().getComponents().length > Constants.MAX_COMPONENTS) {
@@ -456,7 +456,7 @@ public class JpegDecoder {
         }
 
         // Clear the remaining values
-        BufferUtils.clear(buffer, offset + 512, 384);
+        Arrays.fill(buffer, offset + 512, offset + 512 + 384, (byte) 0);
         colorProfile.setTable(buffer);
         return colorProfile;
     }

@@ -26,9 +26,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpegcommon.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpegcommon.YCbCrQuantTables;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blockencoding.BlockEncoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.quantization.Quantizer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding2.BaselineScanEncoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding2.HuffmanScanCoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding2.ProgressiveScanEncoder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding2.ScanEncoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding2.HuffmanTableBase;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
@@ -40,7 +40,7 @@ public class JpegWriter {
     private JpegOptions2 options;
     private BlockEncoder blockEncoder;
     private Quantizer quantizer;
-    private ScanEncoder scanEncoder;
+    private HuffmanTableBase scanEncoder;
     private DecoderState state;
 
     public JpegWriter(Rectangle2 rect, JpegOptions2 options, JpegStreamWriter stream, PixelFormat2 colorModel) {
@@ -135,7 +135,7 @@ public class JpegWriter {
                 progressive = false;
                 switch (this.options.getRestartInterval()) {
                     case 0:
-                        scanEncoder = new BaselineScanEncoder(getFrame());
+                        scanEncoder = new HuffmanScanCoder(getFrame());
                         // The byte casts wrap: (byte) -64 is marker byte 0xC0 and (byte) -62 is
                         // 0xC2.
                         state.setFrame(new FrameInfo((byte) -64 /* SOF0 */, new JpegComponentInfo2[1]));
@@ -160,7 +160,7 @@ public class JpegWriter {
                 progressive = false;
                 switch (this.options.getRestartInterval()) {
                     case 0:
-                        scanEncoder = new BaselineScanEncoder(getFrame());
+                        scanEncoder = new HuffmanScanCoder(getFrame());
                         state.setFrame(new FrameInfo((byte) -64 /* SOF0 */, createYCbCrComponents()));
                         progressive = false;
                         state.setItems(createDefaultScan());
@@ -185,7 +185,7 @@ public class JpegWriter {
                 progressive = true;
                 switch (this.options.getRestartInterval()) {
                     case 0:
-                        scanEncoder = new BaselineScanEncoder(getFrame());
+                        scanEncoder = new HuffmanScanCoder(getFrame());
                         state.setFrame(new FrameInfo((byte) -64 /* SOF0 */, createCmykComponents()));
                         state.setItems(createSingleComponentScans());
                         break;
@@ -209,7 +209,7 @@ public class JpegWriter {
                 progressive = true;
                 switch (this.options.getRestartInterval()) {
                     case 0:
-                        scanEncoder = new BaselineScanEncoder(getFrame());
+                        scanEncoder = new HuffmanScanCoder(getFrame());
                         state.setFrame(new FrameInfo((byte) -64 /* SOF0 */, createCmykComponents()));
                         state.setItems(createSingleComponentScans());
                         break;
@@ -228,7 +228,7 @@ public class JpegWriter {
                 progressive = true;
                 switch (this.options.getRestartInterval()) {
                     case 0:
-                        scanEncoder = new BaselineScanEncoder(state);
+                        scanEncoder = new HuffmanScanCoder(state);
                         state.setFrame(new FrameInfo((byte) -64 /* SOF0 */, createRgbComponents()));
                         state.setItems(createInterleavedScan());
                         break;

@@ -245,7 +245,7 @@ public final class WmfMetafile extends Metafile {
         for (java.util.Iterator<MetafileRecord> it = this.getRecords(); it.hasNext();) {
             MetafileRecord rec = it.next();
             if (rec.getRecordType() == 524) {
-                size = ((DeviceSizeRecord) rec).getSize();
+                size = ((DeviceSizeRecord) rec).getDimension();
             } else if (rec.getRecordType() == 9) {
                 size = ((DimensionRecord) rec).getDimension();
             }

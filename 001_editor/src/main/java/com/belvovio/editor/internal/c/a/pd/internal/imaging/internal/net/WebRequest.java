@@ -9,12 +9,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization7.KeyValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization7.ObjectSerializable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization7.PropertyBag;
+import com.belvovio.editor.internal.serialization3.SerializationInfo2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Attribute;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 import java.net.InetSocketAddress;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * \brief \if English Makes a request to a Uniform Resource Identifier (URI). This is an abstract class, base of specific protocol classes. \endif \if Portuguese Faz uma requisição a um Uniform Resource Identifier (URI). Esta é uma classe abstrata, base de classes para protocolos específicos. \endif
  */
-@Attribute
+@Attribute2
 public abstract class WebRequest implements ObjectSerializable {
 
     /**
@@ -60,7 +60,7 @@ public abstract class WebRequest implements ObjectSerializable {
     protected WebRequest() {
     }
 
-    static com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Exception notImplemented() {
+    static RuntimeException notImplemented() {
         return new NotImplementedException("This method must be implemented in derived classes");
     }
 
@@ -159,7 +159,7 @@ public abstract class WebRequest implements ObjectSerializable {
     /**
      * The serialization constructor ignores both arguments and leaves timeout at 0.
      */
-    protected WebRequest(PropertyBag info, KeyValue context) {
+    protected WebRequest(SerializationInfo2 info, KeyValue context) {
     }
 
     /**
@@ -285,12 +285,12 @@ public abstract class WebRequest implements ObjectSerializable {
         return Color2.getEmptyWebProxy();
     }
 
-    public void populateObjectData(PropertyBag info, KeyValue context) {
+    public void populateObjectData(SerializationInfo2 info, KeyValue context) {
         throw new NotSupportedException();
     }
 
     @Override
-    public void getObjectData(PropertyBag info, KeyValue context) {
+    public void getObjectData(SerializationInfo2 info, KeyValue context) {
         throw notImplemented();
     }
 

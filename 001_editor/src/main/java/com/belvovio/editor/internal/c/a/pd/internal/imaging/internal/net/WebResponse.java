@@ -5,15 +5,15 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedExcepti
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization7.KeyValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization7.ObjectSerializable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization7.PropertyBag;
+import com.belvovio.editor.internal.serialization3.SerializationInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.Attribute;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * \brief \if English Provides a response from a Uniform Resource Identifier (URI). This class is abstract. \endif \if Portuguese Fornece uma resposta de uma Uniform Resource Identifier (URI). Esta classe é abstrata. \endif
  */
-@Attribute
+@Attribute2
 public abstract class WebResponse implements ObjectSerializable, Disposable {
     protected WebResponse() {
     }
@@ -21,7 +21,7 @@ public abstract class WebResponse implements ObjectSerializable, Disposable {
     /**
      * Deserialization is not supported and always throws.
      */
-    protected WebResponse(PropertyBag info, KeyValue context) {
+    protected WebResponse(SerializationInfo2 info, KeyValue context) {
         throw new NotSupportedException();
     }
 
@@ -45,7 +45,7 @@ public abstract class WebResponse implements ObjectSerializable, Disposable {
         throw new NotSupportedException();
     }
 
-    static com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Exception notImplemented() {
+    static RuntimeException notImplemented() {
         return new NotImplementedException();
     }
 
@@ -84,12 +84,12 @@ public abstract class WebResponse implements ObjectSerializable, Disposable {
         close();
     }
 
-    public void populateObjectData(PropertyBag info, KeyValue context) {
+    public void populateObjectData(SerializationInfo2 info, KeyValue context) {
         throw new NotSupportedException();
     }
 
     @Override
-    public void getObjectData(PropertyBag info, KeyValue context) {
+    public void getObjectData(SerializationInfo2 info, KeyValue context) {
         throw notImplemented();
     }
 }

@@ -6,7 +6,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.elements.Ob
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.generic.Iterable;
 
 import java.util.Iterator;
 

@@ -135,7 +135,7 @@ class TreeReader
 					}
 				} else if (reader.getValueType() == 3) {
 					// If several text nodes appear before the end tag, only the last one is kept.
-					currentResource = NumberConverter2.decodeBytes(reader.getNamespaceUri());
+					currentResource = NumberConverter2.fromBase64(reader.getNamespaceUri());
 				} else if (reader.getValueType() == 15) {
 					// Written only on a Resource end tag that has both a valid id and decoded
 					// data.

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.operators2
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ByteArrayUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry3.ColorConversion;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry3.LineCapMapper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry3.LineJoinMapper;
+import com.belvovio.editor.internal.c.a.pd.internal.tex.LineCapMapper;
+import com.belvovio.editor.internal.c.a.pd.internal.tex.LineJoinMapper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry3.ValueConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphicsstate.DashPattern;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphicsstate.FontResource;
@@ -90,9 +90,9 @@ public class ColorSpaceOperators extends OperatorBase {
 
                 // The copy is taken before the reset, so the pushed resource holds the state as it
                 // was before its state stack was cleared.
-                GraphicsState copy = getMatrixStack().current().copy();
+                GraphicsState copy = getMatrixStack().getState().copy();
 
-                getMatrixStack().current().getStateStack().reset();
+                getMatrixStack().getState().getStateStack().clear();
 
                 getFonts().push(new FontResource(copy, updating));
             }
@@ -118,7 +118,7 @@ public class ColorSpaceOperators extends OperatorBase {
                         fonts.pop();
                     }
 
-                    getMatrixStack().replace(font.getState());
+                    getMatrixStack().setState(font.getState());
                 }
             }
         };
@@ -155,7 +155,7 @@ public class ColorSpaceOperators extends OperatorBase {
         return new Runnable() {
             @Override
             public void run() {
-                getMatrixStack().save();
+                getMatrixStack().applyPending();
             }
         };
     }
@@ -167,7 +167,7 @@ public class ColorSpaceOperators extends OperatorBase {
         return new Runnable() {
             @Override
             public void run() {
-                getMatrixStack().restore();
+                getMatrixStack().restorePreviousState();
             }
         };
     }
@@ -183,7 +183,7 @@ public class ColorSpaceOperators extends OperatorBase {
                 // getRenderingIntent maps it back.
                 int cap = getOperandStack().popInt();
 
-                getMatrixStack().current().getStrokeStyle().setLineCap(LineCapMapper.toPdfLineCap(cap));
+                getMatrixStack().getState().getStrokeStyle().setLineCap(LineCapMapper.toPdfCap(cap));
             }
         };
     }
@@ -195,7 +195,7 @@ public class ColorSpaceOperators extends OperatorBase {
         return new Runnable() {
             @Override
             public void run() {
-                int cap = LineCapMapper.toImagingLineCap(getMatrixStack().current().getStrokeStyle().getLineCap());
+                int cap = LineCapMapper.fromPdfCap(getMatrixStack().getState().getStrokeStyle().getLineCap());
 
                 getOperandStack().push(cap);
             }
@@ -212,7 +212,7 @@ public class ColorSpaceOperators extends OperatorBase {
                 // The join uses the same imaging-to-PDF mapping as the cap above.
                 int join = getOperandStack().popInt();
 
-                getMatrixStack().current().getStrokeStyle().setLineJoin(LineJoinMapper.toPdfLineJoin(join));
+                getMatrixStack().getState().getStrokeStyle().setLineJoin(LineJoinMapper.toPdfJoin(join));
             }
         };
     }
@@ -224,7 +224,7 @@ public class ColorSpaceOperators extends OperatorBase {
         return new Runnable() {
             @Override
             public void run() {
-                int join = LineJoinMapper.toImagingLineJoin(getMatrixStack().current().getStrokeStyle().getLineJoin());
+                int join = LineJoinMapper.fromPdfJoin(getMatrixStack().getState().getStrokeStyle().getLineJoin());
 
                 getOperandStack().push(join);
             }
@@ -238,7 +238,7 @@ public class ColorSpaceOperators extends OperatorBase {
         return new Runnable() {
             @Override
             public void run() {
-                getMatrixStack().current().getStrokeStyle().setLineWidth(getOperandStack().popFloat());
+                getMatrixStack().getState().getStrokeStyle().setLineWidth(getOperandStack().popFloat());
             }
         };
     }
@@ -250,7 +250,7 @@ public class ColorSpaceOperators extends OperatorBase {
         return new Runnable() {
             @Override
             public void run() {
-                getOperandStack().push(getMatrixStack().current().getStrokeStyle().getLineWidth());
+                getOperandStack().push(getMatrixStack().getState().getStrokeStyle().getLineWidth());
             }
         };
     }
@@ -264,7 +264,7 @@ public class ColorSpaceOperators extends OperatorBase {
             public void run() {
                 // The cast needs a Boolean operand. Any other type throws ClassCastException, and
                 // null throws NullPointerException.
-                getMatrixStack().current().setTextKnockout((boolean) getOperandStack().pop());
+                getMatrixStack().getState().setTextKnockout((boolean) getOperandStack().pop());
             }
         };
     }
@@ -276,7 +276,7 @@ public class ColorSpaceOperators extends OperatorBase {
         return new Runnable() {
             @Override
             public void run() {
-                getOperandStack().push(getMatrixStack().current().isTextKnockout());
+                getOperandStack().push(getMatrixStack().getState().isTextKnockout());
             }
         };
     }
@@ -288,7 +288,7 @@ public class ColorSpaceOperators extends OperatorBase {
         return new Runnable() {
             @Override
             public void run() {
-                DashPattern dashPattern = getMatrixStack().current().getStrokeStyle().getDashPattern();
+                DashPattern dashPattern = getMatrixStack().getState().getStrokeStyle().getDashPattern();
 
                 OperandStack stack = getOperandStack();
 
@@ -310,7 +310,7 @@ public class ColorSpaceOperators extends OperatorBase {
             @Override
             public void run() {
 
-                DashPattern dashPattern = getMatrixStack().current().getStrokeStyle().getDashPattern();
+                DashPattern dashPattern = getMatrixStack().getState().getStrokeStyle().getDashPattern();
 
                 getOperandStack().push(ValueConverter.convertArray(Object.class, dashPattern.getDashes()));
                 getOperandStack().push(dashPattern.getDashPhase());
@@ -345,7 +345,7 @@ public class ColorSpaceOperators extends OperatorBase {
             public void run() {
                 // The name is wrapped as a PsString inside a one-element array, not as a PsName.
                 getOperandStack()
-                        .push(new PsArray(new Object[]{new PsString(getMatrixStack().current().getColorSpaceName())}));
+                        .push(new PsArray(new Object[]{new PsString(getMatrixStack().getState().getColorSpaceName())}));
             }
         };
     }
@@ -360,10 +360,10 @@ public class ColorSpaceOperators extends OperatorBase {
                 PsArray array = getOperandStack().pop(PsArray.class);
 
                 // The same array instance is stored in all four slots.
-                getMatrixStack().current().setCtmFlag(array);
-                getMatrixStack().current().setSmaskFlag(array);
-                getMatrixStack().current().setTextFlag(array);
-                getMatrixStack().current().setFillFlag(array);
+                getMatrixStack().getState().setCtmFlag(array);
+                getMatrixStack().getState().setSmaskFlag(array);
+                getMatrixStack().getState().setTextFlag(array);
+                getMatrixStack().getState().setFillFlag(array);
             }
         };
     }
@@ -375,7 +375,7 @@ public class ColorSpaceOperators extends OperatorBase {
         return new Runnable() {
             @Override
             public void run() {
-                getOperandStack().push(getMatrixStack().current().getCtmFlag());
+                getOperandStack().push(getMatrixStack().getState().getCtmFlag());
             }
         };
     }
@@ -388,7 +388,7 @@ public class ColorSpaceOperators extends OperatorBase {
             @Override
             public void run() {
 
-                GraphicsState state = getMatrixStack().current();
+                GraphicsState state = getMatrixStack().getState();
 
                 OperandStack stack = getOperandStack();
 
@@ -410,7 +410,7 @@ public class ColorSpaceOperators extends OperatorBase {
             @Override
             public void run() {
 
-                GraphicsState state = getMatrixStack().current();
+                GraphicsState state = getMatrixStack().getState();
 
                 OperandStack stack = getOperandStack();
 
@@ -430,7 +430,7 @@ public class ColorSpaceOperators extends OperatorBase {
             @Override
             public void run() {
                 // getFillColorSpace pushes this clip value back.
-                getMatrixStack().current().setClipFlag(getOperandStack().pop(PsArray.class));
+                getMatrixStack().getState().setClipFlag(getOperandStack().pop(PsArray.class));
             }
         };
     }
@@ -439,7 +439,7 @@ public class ColorSpaceOperators extends OperatorBase {
         return new Runnable() {
             @Override
             public void run() {
-                getOperandStack().push(getMatrixStack().current().getClipFlag());
+                getOperandStack().push(getMatrixStack().getState().getClipFlag());
             }
         };
     }
@@ -449,7 +449,7 @@ public class ColorSpaceOperators extends OperatorBase {
             @Override
             public void run() {
                 // getStrokeColorSpace pushes this stroke value back.
-                getMatrixStack().current().setStrokeFlag(getOperandStack().pop(PsArray.class));
+                getMatrixStack().getState().setStrokeFlag(getOperandStack().pop(PsArray.class));
             }
         };
     }
@@ -458,7 +458,7 @@ public class ColorSpaceOperators extends OperatorBase {
         return new Runnable() {
             @Override
             public void run() {
-                getOperandStack().push(getMatrixStack().current().getStrokeFlag());
+                getOperandStack().push(getMatrixStack().getState().getStrokeFlag());
             }
         };
     }
@@ -468,7 +468,7 @@ public class ColorSpaceOperators extends OperatorBase {
             @Override
             public void run() {
                 // The miter limit is popped as a double. getDashPattern pushes it back.
-                getMatrixStack().current().getStrokeStyle().setMiterLimit(getOperandStack().popDouble());
+                getMatrixStack().getState().getStrokeStyle().setMiterLimit(getOperandStack().popFloat());
             }
         };
     }
@@ -477,7 +477,7 @@ public class ColorSpaceOperators extends OperatorBase {
         return new Runnable() {
             @Override
             public void run() {
-                getOperandStack().push(getMatrixStack().current().getStrokeStyle().getMiterLimit());
+                getOperandStack().push(getMatrixStack().getState().getStrokeStyle().getMiterLimit());
             }
         };
     }
@@ -487,7 +487,7 @@ public class ColorSpaceOperators extends OperatorBase {
             @Override
             public void run() {
                 // The same Boolean requirement applies as for setStrokeAdjustment.
-                getMatrixStack().current().setOverprint((boolean) getOperandStack().pop());
+                getMatrixStack().getState().setOverprint((boolean) getOperandStack().pop());
             }
         };
     }
@@ -496,7 +496,7 @@ public class ColorSpaceOperators extends OperatorBase {
         return new Runnable() {
             @Override
             public void run() {
-                getOperandStack().push(getMatrixStack().current().isOverprint());
+                getOperandStack().push(getMatrixStack().getState().isOverprint());
             }
         };
     }
@@ -511,7 +511,7 @@ public class ColorSpaceOperators extends OperatorBase {
 
                 // The index follows colorSpaceNames: 0 DeviceRGB, 1 DeviceCMYK, 2 DeviceGray, 3
                 // Indexed. Any other result throws NotSupportedException.
-                switch (colorSpaceNames.indexOf(getMatrixStack().current().getColorSpaceName())) {
+                switch (colorSpaceNames.indexOf(getMatrixStack().getState().getColorSpaceName())) {
                     case 0:
                         setRgbFromStack().run();
                         break;
@@ -529,7 +529,7 @@ public class ColorSpaceOperators extends OperatorBase {
                         break;
                     default:
                         throw new NotSupportedException(StringUtils.format("Color space '{0}' is not supported",
-                                new Object[]{getMatrixStack().current().getColorSpaceName()}));
+                                new Object[]{getMatrixStack().getState().getColorSpaceName()}));
                 }
             }
         };
@@ -544,7 +544,7 @@ public class ColorSpaceOperators extends OperatorBase {
             public void run() {
                 // This uses the same index mapping as setFillColorFromSpace, and each case pushes
                 // what the matching setter pops.
-                switch (colorSpaceNames.indexOf(getMatrixStack().current().getColorSpaceName())) {
+                switch (colorSpaceNames.indexOf(getMatrixStack().getState().getColorSpaceName())) {
                     case 0:
                         pushRgbComponents().run();
                         break;
@@ -560,7 +560,7 @@ public class ColorSpaceOperators extends OperatorBase {
                         break;
                     default:
                         throw new NotSupportedException(StringUtils.format("Color space '{0}' is not supported",
-                                new Object[]{getMatrixStack().current().getColorSpaceName()}));
+                                new Object[]{getMatrixStack().getState().getColorSpaceName()}));
                 }
             }
         };
@@ -571,7 +571,7 @@ public class ColorSpaceOperators extends OperatorBase {
             @Override
             public void run() {
                 // This is the one-operand gray setter used for DeviceGray.
-                getMatrixStack().current().setFillPaint(ColorConversion.grayColor(getOperandStack().popDouble()));
+                getMatrixStack().getState().setBackgroundColor(ColorConversion.grayColor(getOperandStack().popDouble()));
             }
         };
     }
@@ -581,7 +581,7 @@ public class ColorSpaceOperators extends OperatorBase {
             @Override
             public void run() {
                 getOperandStack()
-                        .push(ColorConversion.luminance(getMatrixStack().current().getFillPaint()));
+                        .push(ColorConversion.luminance(getMatrixStack().getState().getBackgroundColor()));
             }
         };
     }
@@ -596,7 +596,7 @@ public class ColorSpaceOperators extends OperatorBase {
                 double green = getOperandStack().popDouble();
                 double red = getOperandStack().popDouble();
 
-                getMatrixStack().current().setFillPaint(ColorConversion.rgbColor(red, green, blue));
+                getMatrixStack().getState().setBackgroundColor(ColorConversion.rgbColor(red, green, blue));
             }
         };
     }
@@ -615,7 +615,7 @@ public class ColorSpaceOperators extends OperatorBase {
                 double[] reds = {0};
                 double[] greens = {0};
                 double[] blues = {0};
-                ColorConversion.toRgbComponents(getMatrixStack().current().getFillPaint(), reds, greens, blues);
+                ColorConversion.toRgbComponents(getMatrixStack().getState().getBackgroundColor(), reds, greens, blues);
                 red = reds[0];
                 green = greens[0];
                 blue = blues[0];
@@ -644,7 +644,7 @@ public class ColorSpaceOperators extends OperatorBase {
                 double magenta = stack.popDouble();
                 double cyan = stack.popDouble();
 
-                getMatrixStack().current().setFillPaint(ColorConversion.cmykColor(cyan, magenta, yellow, black));
+                getMatrixStack().getState().setBackgroundColor(ColorConversion.cmykColor(cyan, magenta, yellow, black));
             }
         };
     }
@@ -664,7 +664,7 @@ public class ColorSpaceOperators extends OperatorBase {
                 double[] magentas = {0};
                 double[] yellows = {0};
                 double[] blacks = {0};
-                ColorConversion.toCmykComponents(getMatrixStack().current().getFillPaint(), cyans, magentas, yellows,
+                ColorConversion.toCmykComponents(getMatrixStack().getState().getBackgroundColor(), cyans, magentas, yellows,
                         blacks);
                 cyan = cyans[0];
                 magenta = magentas[0];
@@ -735,7 +735,7 @@ public class ColorSpaceOperators extends OperatorBase {
      */
     private void applyIndexedColorSpace(PsArray array) {
 
-        ValuePair pair = getMatrixStack().current().getTextState();
+        ValuePair pair = getMatrixStack().getState().getTextState();
 
         pair.setFirst(array.getItem(1));
         pair.setFirstInt(ValueConverter.convertValue(Integer.class, array.getItem(2)));
@@ -746,15 +746,15 @@ public class ColorSpaceOperators extends OperatorBase {
     }
 
     private void setGrayFromStack() {
-        getMatrixStack().current().getTextState().setSecondInt(getOperandStack().popInt());
+        getMatrixStack().getState().getTextState().setSecondInt(getOperandStack().popInt());
     }
 
     private void pushGrayValue() {
-        getOperandStack().push(getMatrixStack().current().getTextState().getSecondInt());
+        getOperandStack().push(getMatrixStack().getState().getTextState().getSecondInt());
     }
 
     private void setColorSpaceName(PsName colorSpaceName) {
-        getMatrixStack().current().setColorSpaceName(colorSpaceName.getName());
+        getMatrixStack().getState().setColorSpaceName(colorSpaceName.getName());
     }
 
     private void applyColorSpaceOperand(PsArray colorSpaceOperand) {
@@ -762,7 +762,7 @@ public class ColorSpaceOperators extends OperatorBase {
         // The first element must be a PsName. Any other type throws ClassCastException.
         PsName colorSpaceName = (PsName) colorSpaceOperand.getItem(0);
 
-        getMatrixStack().current().setColorSpaceName(colorSpaceName.getName());
+        getMatrixStack().getState().setColorSpaceName(colorSpaceName.getName());
 
         // Only Indexed reads elements past the name. Other arrays only set the color space name.
         if (("Indexed").equals(colorSpaceName.getName())) {

@@ -30,11 +30,11 @@ public class GraphicsOperators extends OperatorBase {
     private PixelDataReader pixelSource;
 
     /**
-     * pixelSource is created only here, so attachHost must run before the image and frame tasks.
+     * pixelSource is created only here, so setContext must run before the image and frame tasks.
      */
     @Override
-    public void attachHost(RenderContext2 host) {
-        super.attachHost(host);
+    public void setContext(RenderContext2 host) {
+        super.setContext(host);
         pixelSource = new PixelDataReader(host);
     }
 
@@ -43,7 +43,7 @@ public class GraphicsOperators extends OperatorBase {
             @Override
             public void run() {
                 // x is pushed first, so y ends on top.
-                PointF2 position = getMatrixStack().getCurrent().getPosition();
+                PointF2 position = getMatrixStack().getState().getPosition();
                 getOperandStack().push(position.getX());
                 getOperandStack().push(position.getY());
             }
@@ -54,7 +54,7 @@ public class GraphicsOperators extends OperatorBase {
         return new Runnable() {
             @Override
             public void run() {
-                getMatrixStack().setCurrentPoint(readPoint());
+                getMatrixStack().applyItem(readPoint());
             }
         };
     }
@@ -66,10 +66,10 @@ public class GraphicsOperators extends OperatorBase {
                 // The operands are relative to the current point. Example: current point (10, 20)
                 // with operands 5 -3 moves to (15, 17).
                 PointF2 position = readPoint();
-                PointF2 current = getMatrixStack().getCurrent().getPosition();
+                PointF2 current = getMatrixStack().getState().getPosition();
                 position.setX(position.getX() + current.getX());
                 position.setY(position.getY() + current.getY());
-                getMatrixStack().setCurrentPoint(position);
+                getMatrixStack().applyItem(position);
             }
         };
     }
@@ -79,7 +79,7 @@ public class GraphicsOperators extends OperatorBase {
             @Override
             public void run() {
                 // Stores the operands as given, unlike the relative variant below.
-                getMatrixStack().storePoint(readPoint());
+                getMatrixStack().addItem3(readPoint());
             }
         };
     }
@@ -89,10 +89,10 @@ public class GraphicsOperators extends OperatorBase {
             @Override
             public void run() {
                 PointF2 point = readPoint();
-                PointF2 current = getMatrixStack().getCurrent().getPosition();
+                PointF2 current = getMatrixStack().getState().getPosition();
                 point.setX(point.getX() + current.getX());
                 point.setY(point.getY() + current.getY());
-                getMatrixStack().storePoint(point);
+                getMatrixStack().addItem3(point);
             }
         };
     }
@@ -106,7 +106,7 @@ public class GraphicsOperators extends OperatorBase {
                 double b = getOperandStack().popDouble();
                 double a = getOperandStack().popDouble();
                 RectangleF2 bounds = readRect();
-                getMatrixStack().curveTo(bounds, a, b);
+                getMatrixStack().addTransform(bounds, a, b);
             }
         };
     }
@@ -120,7 +120,7 @@ public class GraphicsOperators extends OperatorBase {
                 PointF2 a = readPoint();
                 PointF2 b = readPoint();
                 PointF2 c = readPoint();
-                getMatrixStack().bezierTo(c, b, a);
+                getMatrixStack().addQuadrilateral(c, b, a);
             }
         };
     }
@@ -129,7 +129,7 @@ public class GraphicsOperators extends OperatorBase {
         return new Runnable() {
             @Override
             public void run() {
-                getMatrixStack().setLevel(1);
+                getMatrixStack().setAlpha(1);
             }
         };
     }
@@ -138,7 +138,7 @@ public class GraphicsOperators extends OperatorBase {
         return new Runnable() {
             @Override
             public void run() {
-                getMatrixStack().setLevel(0);
+                getMatrixStack().setAlpha(0);
             }
         };
     }
@@ -166,7 +166,7 @@ public class GraphicsOperators extends OperatorBase {
             @Override
             public void run() {
                 // Pops a single float and applies it directly.
-                getMatrixStack().getCurrent().getStrokeStyle().setLineWidth(getOperandStack().popFloat()); // LineWidth
+                getMatrixStack().getState().getStrokeStyle().setLineWidth(getOperandStack().popFloat()); // LineWidth
             }
         };
     }
@@ -175,7 +175,7 @@ public class GraphicsOperators extends OperatorBase {
         return new Runnable() {
             @Override
             public void run() {
-                getMatrixStack().reset();
+                getMatrixStack().resetContent();
             }
         };
     }
@@ -184,7 +184,7 @@ public class GraphicsOperators extends OperatorBase {
         return new Runnable() {
             @Override
             public void run() {
-                getMatrixStack().restore();
+                getMatrixStack().restorePreviousState();
             }
         };
     }
@@ -215,7 +215,7 @@ public class GraphicsOperators extends OperatorBase {
             @Override
             public void run() {
                 OperatorState state = OperatorStateFactory.create(getOperandStack());
-                byte[] pixels = pixelSource.readStatePixels(state);
+                byte[] pixels = pixelSource.readPixels(state);
                 drawBytes(state.getOperandCount(), state.getStartIndex(), pixels);
             }
         };
@@ -229,7 +229,7 @@ public class GraphicsOperators extends OperatorBase {
                 // consumed.
                 PsDictionary dictionary = (PsDictionary) TypeHelper.cast(getOperandStack().pop(), PsDictionary.class);
                 if (dictionary == null) {
-                    getOperandStack().pushInt(4);
+                    getOperandStack().push(4);
                 }
             }
         };
@@ -239,7 +239,7 @@ public class GraphicsOperators extends OperatorBase {
         return new Runnable() {
             @Override
             public void run() {
-                getMatrixStack().showText(getOperandStack().popString());
+                getMatrixStack().addText(getOperandStack().popString());
             }
         };
     }
@@ -250,8 +250,8 @@ public class GraphicsOperators extends OperatorBase {
             public void run() {
                 // The text is replaced on the stack by 2 before showText runs.
                 String text = getOperandStack().popString();
-                getOperandStack().pushInt(2);
-                getMatrixStack().showText(text);
+                getOperandStack().push(2);
+                getMatrixStack().addText(text);
             }
         };
     }
@@ -261,8 +261,8 @@ public class GraphicsOperators extends OperatorBase {
             @Override
             public void run() {
                 String text = getOperandStack().popString();
-                getOperandStack().pushInt(3);
-                getMatrixStack().showText(text);
+                getOperandStack().push(3);
+                getMatrixStack().addText(text);
             }
         };
     }
@@ -272,8 +272,8 @@ public class GraphicsOperators extends OperatorBase {
             @Override
             public void run() {
                 String text = getOperandStack().popString();
-                getOperandStack().pushInt(5);
-                getMatrixStack().showText(text);
+                getOperandStack().push(5);
+                getMatrixStack().addText(text);
             }
         };
     }
@@ -284,7 +284,7 @@ public class GraphicsOperators extends OperatorBase {
             public void run() {
                 // The top operand is discarded, and the string beneath it is shown.
                 getOperandStack().pop();
-                getMatrixStack().showText(getOperandStack().popString());
+                getMatrixStack().addText(getOperandStack().popString());
             }
         };
     }
@@ -294,7 +294,7 @@ public class GraphicsOperators extends OperatorBase {
             @Override
             public void run() {
                 getOperandStack().pop();
-                getMatrixStack().showText(getOperandStack().popString());
+                getMatrixStack().addText(getOperandStack().popString());
             }
         };
     }
@@ -304,7 +304,7 @@ public class GraphicsOperators extends OperatorBase {
             @Override
             public void run() {
                 getOperandStack().pop();
-                getMatrixStack().showText(getOperandStack().popString());
+                getMatrixStack().addText(getOperandStack().popString());
             }
         };
     }
@@ -340,7 +340,7 @@ public class GraphicsOperators extends OperatorBase {
             public void run() {
                 // The stroke paint is set from the fill paint's copy() result, not from the fill
                 // paint reference itself.
-                getMatrixStack().getCurrent().setStrokePaint(getMatrixStack().getCurrent().getFillPaint().copy());
+                getMatrixStack().getState().setStrokePaint(getMatrixStack().getState().getFillPaint().copy());
             }
         };
     }
@@ -349,7 +349,7 @@ public class GraphicsOperators extends OperatorBase {
         return new Runnable() {
             @Override
             public void run() {
-                getMatrixStack().flush();
+                getMatrixStack().applyBlendMode();
             }
         };
     }
@@ -368,7 +368,7 @@ public class GraphicsOperators extends OperatorBase {
             @Override
             public void run() {
                 // Operands are x, y, maxX, maxY, as pushRectValues produces them.
-                getMatrixStack().getCurrent().setClipRegion(readRectPair());
+                getMatrixStack().getState().setClipRegion(readRectPair());
             }
         };
     }
@@ -377,7 +377,7 @@ public class GraphicsOperators extends OperatorBase {
         return new Runnable() {
             @Override
             public void run() {
-                pushRectValues(getMatrixStack().getCurrent().getClipRegion());
+                pushRectValues(getMatrixStack().getState().getClipRegion());
             }
         };
     }
@@ -439,7 +439,7 @@ public class GraphicsOperators extends OperatorBase {
 
     private void drawBytes(int width, int height, byte[] data) {
         Bitmap2 bitmap = BitmapUtils.createBitmapFromPixels(width, height, data);
-        getMatrixStack().drawImage(BitmapUtils.saveToBytes(bitmap));
+        getMatrixStack().addImage(BitmapUtils.saveToBytes(bitmap));
     }
 
     /**
@@ -447,7 +447,7 @@ public class GraphicsOperators extends OperatorBase {
      * object itself is not modified here.
      */
     private void setLineStyle(int value) {
-        GraphicsState state = getMatrixStack().getCurrent();
+        GraphicsState state = getMatrixStack().getState();
         PathShape shape = state.getFillPaint().copy();
         shape.setFillMode(value);
         state.setStrokePaint(shape);

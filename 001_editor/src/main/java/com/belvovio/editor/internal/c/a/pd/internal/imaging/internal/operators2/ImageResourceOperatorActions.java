@@ -89,7 +89,7 @@ public class ImageResourceOperatorActions extends OperatorBase
 
         // Literal names and operands that are not names are never replaced.
         PsName name = TypeHelper.safeCast(operand, PsName.class);
-        if (name != null && name.isExecutable())
+        if (name != null && name.isApplicable())
         {
             if (resolveStream(name.getName(), result))
             {
@@ -107,7 +107,7 @@ public class ImageResourceOperatorActions extends OperatorBase
         PsDictionary[] currentResources = {null};
         // Resolves only when the dictionary found for the name is the resources dictionary itself.
         // A name defined in any other dictionary is left unchanged.
-        boolean isResources = getTextState().tryGet(name, currentResources) && getTextState().getResources().equals(currentResources[0]);
+        boolean isResources = getTextState().tryGet(name, currentResources) && getTextState().getSystemDict().equals(currentResources[0]);
 
         PsDictionary dictionary = currentResources[0];
         if (isResources)

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphicssta
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.interpreter.PostScriptInterpreter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.context.RenderContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.interpreter2.OperandStack;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.TextState;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.interpreter2.DictionaryStack;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.CssNodeStack;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.operators.OperatorRegistry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript.PsDictionary;
@@ -31,6 +31,11 @@ public abstract class OperatorBase {
             // do nothing
         }
     };
+
+    /**
+     * The same shared no-op, under the name the placeholder tasks use.
+     */
+    protected static final Runnable defaultTask = noOp;
 
     private OperatorRegistry operators;
     private RenderContext2 context;
@@ -61,7 +66,7 @@ public abstract class OperatorBase {
         return context.getInterpreter();
     }
 
-    public final TextState getTextState() {
+    public final DictionaryStack getTextState() {
 
         return context.getStack();
     }

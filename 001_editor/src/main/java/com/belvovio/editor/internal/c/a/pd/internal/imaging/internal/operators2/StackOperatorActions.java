@@ -79,7 +79,7 @@ public class StackOperatorActions extends OperatorBase
             {
                 // Consumes the descriptor and replaces the font of the current state as a whole.
                 FontDescriptor fontDescriptor = (FontDescriptor) getOperandStack().pop();
-                getMatrixStack().getCurrentState().setFont(fontDescriptor);
+                getMatrixStack().getState().setFont(fontDescriptor);
             }
         };
     }
@@ -112,7 +112,7 @@ public class StackOperatorActions extends OperatorBase
                     fontDescriptor.setFontSize((Integer) value);
                 }
 
-                getMatrixStack().getCurrentState().setFont(fontDescriptor);
+                getMatrixStack().getState().setFont(fontDescriptor);
             }
         };
     }

@@ -138,7 +138,7 @@ public class StackOperators2 extends OperatorBase {
         return new Runnable() {
             @Override
             public  void run() {
-                getGraphicsState().getExecutionState().leftPop();
+                getGraphicsState().getExecutionState().beginLoopScope();
             }
         };
     }
@@ -147,7 +147,7 @@ public class StackOperators2 extends OperatorBase {
         return new Runnable() {
             @Override
             public  void run() {
-                getGraphicsState().getExecutionState().rightPop();
+                getGraphicsState().getExecutionState().beginStoppedScope();
             }
         };
     }
@@ -159,7 +159,7 @@ public class StackOperators2 extends OperatorBase {
                 PsArray procedure = (PsArray)getOperandStack().pop();
                 getGraphicsState().execute(procedure);
                 // Pushes whether the execution state is empty after the procedure has run.
-                getOperandStack().push(getGraphicsState().getExecutionState().isEmpty());
+                getOperandStack().push(getGraphicsState().getExecutionState().isStopped());
             }
         };
     }
@@ -189,7 +189,7 @@ public class StackOperators2 extends OperatorBase {
         return new Runnable() {
             @Override
             public  void run() {
-                getGraphicsState().getExecutionState().end();
+                getGraphicsState().getExecutionState().halt();
             }
         };
     }
@@ -204,8 +204,8 @@ public class StackOperators2 extends OperatorBase {
     }
 
     private void dispatchSubstring(PsString string) {
-        // Only view strings are executed. Any other string is pushed back unchanged.
-        if (string.isView()) {
+        // Only executable (applicable) strings are executed. Any other string is pushed back unchanged.
+        if (string.isApplicable()) {
             getGraphicsState().executeStringOperand(string);
         }
         else {
@@ -222,13 +222,13 @@ public class StackOperators2 extends OperatorBase {
     }
 
     private void dispatchTextHandle(TokenSource source) {
-        getGraphicsState().executeTokens(source);
+        getGraphicsState().executeFileOperand(source);
     }
 
     private void dispatchObject(Object o) {
         // Wraps the single operand so it can go through the list-based execute path.
         ObjectList list = new ObjectList<>();
         list.addItem(o);
-        getGraphicsState().executeList(list);
+        getGraphicsState().execute(list);
     }
 }

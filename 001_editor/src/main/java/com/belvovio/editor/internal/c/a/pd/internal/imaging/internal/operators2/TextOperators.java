@@ -158,7 +158,7 @@ public class TextOperators extends OperatorBase {
                 byte[] data = new byte[] { 0 };
                 for (int i = 0, count = substring.length(); i < count; i++) {
                     data[0] = 0;
-                    boolean end = !scanner.readByte(data);
+                    boolean end = !scanner.readHexString(data);
                     // On early end the bytes already read are kept. Example: a 5-byte buffer with
                     // a stream that ends after 3 bytes pushes a 3-byte view, then false.
                     if (end) {

@@ -3,13 +3,13 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pagestorag
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncAction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.actions.Action2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.actions.Action5;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.DrawingActions.Action2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.DrawingActions.Action5;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paging.Page2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.saverloaders.SaverLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.saverloaders.SaverLoaderFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.threading.SyncLock;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.typeinfo.TypeSizes;
+import com.belvovio.editor.internal.bundled.lib.runtime.internal.threading.ElementSize;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncOperation;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
@@ -114,7 +114,7 @@ public class MappedPageStream extends PageAccessor implements Disposable {
         this.pageSize = pageSizeInBytes;
         this.saverLoader =  new SaverLoaderFactory(itemType, this.lock).getSaverLoader();
         // Byte size of one item; mapAndRun multiplies the array length by it.
-        this.elementSize = TypeSizes.sizeOf(itemType);
+        this.elementSize = ElementSize.sizeOf(itemType);
     }
 
     /// <summary>

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pagestorage;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paging.Page;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paging.Page2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.LockedValue;
 
 import java.nio.ByteBuffer;
@@ -16,8 +16,8 @@ public abstract class PageAccessor {
         storageRef = new LockedValue<>(storage);
     }
 
-    public abstract void writeObject(int pageIndex, Page page);
-    public abstract void readObject(int pageIndex, Page page);
+    public abstract void writeObject(int pageIndex, Page2 page);
+    public abstract void readObject(int pageIndex, Page2 page);
     public abstract void setLength(long value);
 
     /**

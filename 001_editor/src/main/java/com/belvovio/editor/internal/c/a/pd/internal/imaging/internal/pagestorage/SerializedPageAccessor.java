@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.D
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.config.SerializationSettings;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paging.Page;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paging.Page2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization7.KeyValue;
@@ -87,7 +87,7 @@ public class SerializedPageAccessor<T> extends PageAccessor {
     }
 
     @Override
-    public void writeObject(int pageIndex, Page page) {
+    public void writeObject(int pageIndex, Page2 page) {
 
         GrowableMemoryStream streamMem = new GrowableMemoryStream();
 
@@ -179,7 +179,7 @@ public class SerializedPageAccessor<T> extends PageAccessor {
     }
 
     @Override
-    public void readObject(int pageIndex, Page page) {
+    public void readObject(int pageIndex, Page2 page) {
         storageRef.read(readHandler, pageIndex, page);
     }
 
@@ -190,7 +190,7 @@ public class SerializedPageAccessor<T> extends PageAccessor {
     }
 
 
-    private void appendPage(TempFileStorage storage, Page page, GrowableMemoryStream data) {
+    private void appendPage(TempFileStorage storage, Page2 page, GrowableMemoryStream data) {
         // The record's file offset is kept in the page's revision.
         page.setRevision(position);
 
@@ -204,7 +204,7 @@ public class SerializedPageAccessor<T> extends PageAccessor {
         position += data.getLength();
     }
 
-    private void writePage(TempFileStorage storage, Page page, GrowableMemoryStream data) {
+    private void writePage(TempFileStorage storage, Page2 page, GrowableMemoryStream data) {
 
         ByteBuffer byteBuffer = mapPage(storage, page.getRevision(), data.getLength(), FileChannel.MapMode.READ_WRITE);
 
@@ -214,20 +214,20 @@ public class SerializedPageAccessor<T> extends PageAccessor {
         byteBuffer.put(data.getBuffer());
     }
 
-    private final PixelWriter<TempFileStorage, Page, GrowableMemoryStream> writeHandler = new PixelWriter<TempFileStorage, Page, GrowableMemoryStream>() {
+    private final PixelWriter<TempFileStorage, Page2, GrowableMemoryStream> writeHandler = new PixelWriter<TempFileStorage, Page2, GrowableMemoryStream>() {
         @Override
-        public void write(TempFileStorage storage, Page page, GrowableMemoryStream data) {
+        public void write(TempFileStorage storage, Page2 page, GrowableMemoryStream data) {
             writePage(storage, page, data);
         }
     };
-    private final PixelWriter<TempFileStorage, Page, GrowableMemoryStream> appendHandler = new PixelWriter<TempFileStorage, Page, GrowableMemoryStream>() {
+    private final PixelWriter<TempFileStorage, Page2, GrowableMemoryStream> appendHandler = new PixelWriter<TempFileStorage, Page2, GrowableMemoryStream>() {
         @Override
-        public void write(TempFileStorage storage, Page page, GrowableMemoryStream data) {
+        public void write(TempFileStorage storage, Page2 page, GrowableMemoryStream data) {
             appendPage(storage, page, data);
         }
     };
 
-    private void readPage(TempFileStorage storage, int pageIndex, Page page) {
+    private void readPage(TempFileStorage storage, int pageIndex, Page2 page) {
         ByteBuffer byteBuffer = mapPage(storage, page.getRevision(), page.getLastUsed(), FileChannel.MapMode.READ_ONLY);
 
         Stream2 streamMap = new ByteBufferStream(byteBuffer, page.getLastUsed());
@@ -240,15 +240,15 @@ public class SerializedPageAccessor<T> extends PageAccessor {
         }
     }
 
-    private final PixelWriter<TempFileStorage, Integer, Page> readHandler = new PixelWriter<TempFileStorage, Integer, Page>() {
+    private final PixelWriter<TempFileStorage, Integer, Page2> readHandler = new PixelWriter<TempFileStorage, Integer, Page2>() {
         @Override
-        public void write(TempFileStorage storage, Integer pageIndex, Page page) {
+        public void write(TempFileStorage storage, Integer pageIndex, Page2 page) {
             readPage(storage, pageIndex.intValue(), page);
         }
     };
 
 
-    private void deserializePage(Stream2 page, Page outPage, int pageIndex) {
+    private void deserializePage(Stream2 page, Page2 outPage, int pageIndex) {
         BinaryReader2 binaryReader = new BinaryReader2(page);
         // Each header field is checked against the page, so a record read at the wrong offset or
         // size fails instead of filling in wrong data.

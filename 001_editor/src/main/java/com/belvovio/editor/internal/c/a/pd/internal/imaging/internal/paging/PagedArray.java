@@ -6,13 +6,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.swap.BufferCache;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.swap.BufferCacheFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.TypeSizes;
+import com.belvovio.editor.internal.bundled.lib.runtime.internal.threading.ElementSize;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.MemoryUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.GarbageCollector;
 import com.belvovio.editor.internal.imaging.internal.segments.ArraySegment;
 import com.belvovio.editor.internal.imaging.internal.segments.CachedArrayRef;
 import com.belvovio.editor.internal.imaging.internal.segments.DirectArraySegment;
@@ -43,7 +43,7 @@ public class PagedArray<T> implements Disposable {
 
         // A page must hold at least one item, so the buffer size may not be smaller than the item
         // size.
-        int elementInMemory = TypeSizes.sizeOf(valueType);
+        int elementInMemory = ElementSize.sizeOf(valueType);
         if (settings.getBufferSize() < elementInMemory)
             throw new ArgumentOutOfRangeException("MaxBufferSize", "Maximum buffer size is less than item size.");
 
@@ -113,7 +113,7 @@ public class PagedArray<T> implements Disposable {
         }
 
         if (!cache.isModified())
-            MemoryUtil.collect();
+            GarbageCollector.collect();
     }
 
     /**

@@ -1100,7 +1100,7 @@ public abstract class CachedRasterImage extends ImageBase
 
 		// Methods 
 		@Override
-		public void copyRegion(Rectangle2 srcRectangle)
+		public void writeArea(Rectangle2 srcRectangle)
 		{
 			// A limit of zero or less disables this check. Both static settings default to 0,
 			// which means RegularMode and no pixel limit, and they are shared by every image.

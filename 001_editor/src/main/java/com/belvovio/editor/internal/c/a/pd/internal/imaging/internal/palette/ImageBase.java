@@ -222,7 +222,7 @@ public abstract class ImageBase extends Image2 implements CacheImage2 {
         // The region is copied so the processor cannot alter the caller's rectangle. Each region
         // handed to the wrapper receives a newly created array.
         FrameWriter wrapper = new PixelFrameWriter(this, writer);
-        RegionProcessor.process(region.copy(), wrapper);
+        RegionProcessor.processWholeArea(region.copy(), wrapper);
     }
 
     /**
@@ -230,7 +230,7 @@ public abstract class ImageBase extends Image2 implements CacheImage2 {
      */
     public void loadRawData(Rectangle2 region, ByteRasterSink sink, ColorTransform settings) {
         FrameWriter wrapper = new RawFrameWriter(this, sink, settings);
-        RegionProcessor.process(region.copy(), wrapper);
+        RegionProcessor.processWholeArea(region.copy(), wrapper);
     }
 
     /**
@@ -502,7 +502,7 @@ public abstract class ImageBase extends Image2 implements CacheImage2 {
      */
     protected void readPixelsFromCache(Rectangle2 region, PixelWriter writer) {
         WriterAdapter adapter = new WriterAdapter(this.cache, writer);
-        RegionProcessor.process(region.copy(), adapter);
+        RegionProcessor.processWholeArea(region.copy(), adapter);
     }
 
     protected abstract void setPixelsImpl(Rectangle2 rect, int[] pixels);
@@ -703,7 +703,7 @@ public abstract class ImageBase extends Image2 implements CacheImage2 {
         }
 
         @Override
-        public void write(Rectangle2 updatedRegion) {
+        public void writeArea(Rectangle2 updatedRegion) {
             int[] pixels = this.owner.createPixelArray(updatedRegion.copy());
             this.writer.write(updatedRegion.copy(), pixels, updatedRegion.getLocation().copy(), new Point2(updatedRegion.getRight(), updatedRegion.getBottom()));
         }
@@ -725,7 +725,7 @@ public abstract class ImageBase extends Image2 implements CacheImage2 {
         }
 
         @Override
-        public void write(Rectangle2 updatedRegion) {
+        public void writeArea(Rectangle2 updatedRegion) {
             byte[] buf = this.owner.createRawBuffer(updatedRegion.copy(), this.settings);
             this.target.write(updatedRegion.copy(), buf, updatedRegion.getLocation().copy(), new Point2(updatedRegion.getRight(), updatedRegion.getBottom()));
         }
@@ -899,7 +899,7 @@ public abstract class ImageBase extends Image2 implements CacheImage2 {
         }
 
         @Override
-        public void write(Rectangle2 updatedRegion) {
+        public void writeArea(Rectangle2 updatedRegion) {
             this.cache.readPixels(updatedRegion.copy(), this.writer);
         }
     }

@@ -2,7 +2,6 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.OutOfMemoryException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ArrayCopier;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ItemList;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
@@ -110,19 +109,19 @@ public class MemoryHelper {
         int destHeight = rect.regionHeight();
         if (px2 == 0 && px == actualWidth && py == 0 && py2 == actualHeight) {
             if (makeCopy) {
-                ArrayCopier.copy(buffer, 0, result, 0, actualWidth * actualHeight);
+                System.arraycopy(buffer, 0, result, 0, actualWidth * actualHeight);
             } else {
                 result = buffer;
             }
         } else if (px2 == 0 && px == actualWidth) {
-            ArrayCopier.copy(buffer, py * actualWidth, result, 0, destWidth * destHeight);
+            System.arraycopy(buffer, py * actualWidth, result, 0, destWidth * destHeight);
         } else {
             int min = destWidth;
             // With actualWidth 10, px2 2, py 3 and destWidth 4, row i is read from 32 + 10*i and
             // written at 4*i.
             int srcOffset = py * actualWidth + px2;
             for (int i = 0; i < destHeight; ++i) {
-                ArrayCopier.copy(buffer, srcOffset + i * actualWidth, result, i * min, min);
+                System.arraycopy(buffer, srcOffset + i * actualWidth, result, i * min, min);
             }
         }
 

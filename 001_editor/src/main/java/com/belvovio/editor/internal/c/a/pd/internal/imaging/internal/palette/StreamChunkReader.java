@@ -65,12 +65,12 @@ public class StreamChunkReader {
 		}
 
 		final ColorSpace2 result = new ColorSpace2();
-		result.errorMessage = errorMessage;
+		result.message = errorMessage;
 		result.status = status;
 		// The same buffer is returned on every call and overwritten by the next one; only the
 		// first bytesRead bytes are valid.
 		result.data = this.buffer;
-		result.bytesRead = this.bytesRead;
+		result.length = this.bytesRead;
 		return result;
 	}
 }

@@ -75,7 +75,7 @@ public final class SvgParser {
 				AttributeMap writer = new AttributeMap();
 				if (reader.hasAttributes()) {
 					String style = StringUtils.EMPTY;
-					int i = reader.getAttributeCount();
+					int i = reader.getNodeType();
 					for (int index = 0; index < i; index++) {
 						reader.setOrdinal(index);
 						// Style is only collected here and merged after the loop. Its declarations

@@ -113,7 +113,7 @@ public class SvgRenderer {
      * the whole document is then encoded as UTF-8 and passed to saveDocument, whose result is
      * returned instead of the SVG text.
      */
-    public static String renderSvgWithResources(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Page page, boolean flipY, SaveOptions resourceSaver, boolean textAsPaths) {
+    public static String renderSvgWithResources(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Page2 page, boolean flipY, SaveOptions resourceSaver, boolean textAsPaths) {
         SvgRenderer typeObject = new SvgRenderer();
         typeObject.resourceSaver = resourceSaver;
         String svg = typeObject.buildSvgDocument(page, flipY, textAsPaths); // It may move images from main document to separate resources
@@ -132,7 +132,7 @@ public class SvgRenderer {
      * @param asPath Render text as path, otherwise as SVG/XML &lt;text&gt; element.
      * @return The SVG text.
      */
-    public static String renderSvg(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Page page, boolean flipY, boolean asPath) {
+    public static String renderSvg(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Page2 page, boolean flipY, boolean asPath) {
         // Without a saver every image is inlined and no font files are written. flipY changes the
         // page itself.
         return new SvgRenderer().buildSvgDocument(page, flipY, asPath);
@@ -142,7 +142,7 @@ public class SvgRenderer {
         setBodyIdCounter(0);
     }
 
-    private String buildSvgDocument(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Page page, boolean flipY, boolean textAsPaths) {
+    private String buildSvgDocument(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Page2 page, boolean flipY, boolean textAsPaths) {
         CultureInfo currentCulture = null;
         try {
             currentCulture = ManagedThread.getCurrent().getCurrentCulture();
@@ -273,7 +273,7 @@ public class SvgRenderer {
         Image2 image = Image2.load(new MemoryStream(element.getPixelData()));
         Bitmap pngImage = null;
         try {
-            if (com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageFormat.getWmf().equals(image.getImageType()) || com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageFormat.getEmf().equals(image.getImageType())) {
+            if (com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageFormat2.getWmf().equals(image.getImageType()) || com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageFormat2.getEmf().equals(image.getImageType())) {
                 // Metafiles are rasterized to a bitmap at their own width and height. Any other
                 // loaded image is used as the bitmap directly and must be one.
                 pngImage = new Bitmap(image, image.getWidth(), image.getHeight());
@@ -299,7 +299,7 @@ public class SvgRenderer {
                 Bitmap tmp = transformBitmap(pngImage, clipRectangle);
                 try {
                     MemoryStream ms = new MemoryStream();
-                    tmp.save(ms, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageFormat.getPng());
+                    tmp.save(ms, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageFormat2.getPng());
                     pngBytes = ms.toArray();
                 } finally {
                     tmp.dispose();
@@ -307,11 +307,11 @@ public class SvgRenderer {
             } else {
                 // A source that is already PNG is passed on as its original bytes, without
                 // re-encoding.
-                if (com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageFormat.getPng().equals(image.getImageType())) {
+                if (com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageFormat2.getPng().equals(image.getImageType())) {
                     pngBytes = element.getPixelData();
                 } else {
                     MemoryStream ms = new MemoryStream();
-                    pngImage.save(ms, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageFormat.getPng());
+                    pngImage.save(ms, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageFormat2.getPng());
                     pngBytes = ms.toArray();
                 }
             }
@@ -358,14 +358,14 @@ public class SvgRenderer {
      * be rendered in between. The clip geometry is rendered with isClip true and no stroke or
      * fill.
      */
-    private void renderClipPath(int level, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Page page, PathShape clip) {
+    private void renderClipPath(int level, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Page2 page, PathShape clip) {
         clipPathCounter++;
         defs = StringUtils.concat(defs, StringUtils.format("{0}<clipPath  id=\"{1}\">\n", indent(level + 1), clipPathCounter));
         defs = StringUtils.concat(defs, renderElement(page, clip, false, level + 2, true, null));
         defs = StringUtils.concat(defs, StringUtils.format("{0}</clipPath>\n", indent(level + 1)));
     }
 
-    private String renderShapeGroup(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Page page, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.CanvasElement element, int level, boolean asPath, FontFaceWriter embeddedFonts, Matrix2 transformMatrix) {
+    private String renderShapeGroup(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Page2 page, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.CanvasElement element, int level, boolean asPath, FontFaceWriter embeddedFonts, Matrix2 transformMatrix) {
         // Skip empty groups
         if (element.getChildCount() == 0) {
             return StringUtils.EMPTY;
@@ -470,7 +470,7 @@ public class SvgRenderer {
         private float baseHeight;
 
         @Override
-        public void visitAlt(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Page element) {
+        public void visitAlt(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Page2 element) {
             // The other visits read baseHeight, which stays 0 until the page itself has been
             // visited.
             baseHeight = element.getY();
@@ -973,7 +973,7 @@ public class SvgRenderer {
         return opacity.toString();
     }
 
-    private String renderElement(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Page page, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape pathShape, boolean asPath, int level, boolean isClip, FontFaceWriter embeddedFonts) {
+    private String renderElement(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Page2 page, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape pathShape, boolean asPath, int level, boolean isClip, FontFaceWriter embeddedFonts) {
         // Clip geometry is never expanded into a group; only its outline is written.
         boolean drawComplexContent = !isClip && hasComplexChildren(pathShape);
 

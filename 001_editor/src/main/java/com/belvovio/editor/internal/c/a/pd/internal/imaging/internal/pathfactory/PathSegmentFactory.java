@@ -22,7 +22,7 @@ public class PathSegmentFactory {
     * cap. Returns null when cycleType is true, for cap 0, for unlisted cap values, or when a
     * custom cap throws ArgumentException, so callers must handle null.
     */
-   public static ShapeRenderer create(StrokeContext context, boolean cycleType, boolean usePenStart) {
+   public static PathRenderer create(StrokeContext context, boolean cycleType, boolean usePenStart) {
       if (cycleType) {
          return null;
       } else {
@@ -66,7 +66,7 @@ public class PathSegmentFactory {
                   // Complex custom caps are outlined through StrokedPathSegment; simple ones are
                   // mapped point by point through TransformedPathSegment.
                   boolean complex = usePenStart ? pen.getCustomStartCap().isComplex() : pen.getCustomEndCap().isComplex();
-                  return (ShapeRenderer)(complex
+                  return (PathRenderer)(complex
                      ? new StrokedPathSegment(context)
                      : new TransformedPathSegment(context.getTransform(), context.getPen()));
                } catch (ArgumentException e) {

@@ -8,8 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.joins.JoinF
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathalignment.Alignment;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathalignment.PathPieceFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathfactory.PathSegmentFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathfactory.SegmentEmitter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathsegments.PathSegment;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathfactory.PathRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.output.PathSegmentSink;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.params.LeadingMarginBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.params.MarginData;
@@ -40,7 +39,7 @@ public class StrokeOutliner implements PathSegmentSink {
     private MarginData startCap;
     private MarginData endCap;
     private Alignment pathSource;
-    private final PathSegment joiner;
+    private final PathRenderer joiner;
     private SegmentDirectionCalculator geometry = new SegmentDirectionCalculator();
     private MarginData startJoin;
     private MarginData endJoin;
@@ -287,30 +286,30 @@ public class StrokeOutliner implements PathSegmentSink {
 
     private void emitStartCap() {
         // The factory may return null, and then no cap is emitted; true selects the start variant.
-        SegmentEmitter segment = PathSegmentFactory.create(context, closed, true);
+        PathRenderer segment = PathSegmentFactory.create(context, closed, true);
         if (segment != null && startCap != null) {
-            segment.emitStart(startSink, startCap, pendingSegment);
+            segment.renderBackward(startSink, startCap, pendingSegment);
         }
     }
 
     private void emitEndCap() {
-        SegmentEmitter segment = PathSegmentFactory.create(context, closed, false);
+        PathRenderer segment = PathSegmentFactory.create(context, closed, false);
         if (segment != null && endCap != null) {
-            segment.emitEnd(endSink, endCap, pendingSegment);
+            segment.renderForward(endSink, endCap, pendingSegment);
         }
     }
 
     private void emitStartJoin() {
         // Emit join between segments if there is some dash style applied or we draw no ends
         if (joiner != null && startJoin != null && (endJoinFlags != 0 || startCapFlags == 0x10)) {
-            joiner.emitStart(joinSink, startJoin, pendingSegment);
+            joiner.renderBackward(joinSink, startJoin, pendingSegment);
         }
     }
 
     private void emitEndJoin() {
         // Emit join between segments if there is some dash style applied or we draw no ends
         if (joiner != null && savedEndJoin != null && (endJoinFlags != 0 || endCapFlags == 0x10)) {
-            joiner.emitEnd(joinSink, savedEndJoin, pendingSegment);
+            joiner.renderForward(joinSink, savedEndJoin, pendingSegment);
         }
     }
 

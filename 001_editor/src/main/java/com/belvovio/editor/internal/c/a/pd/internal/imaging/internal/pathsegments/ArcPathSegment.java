@@ -1,7 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathsegments;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathing.PathSink;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.PathRendering.PathRenderOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Intersections.PathRenderOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathfactory.PathRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes2.TransformedShapeRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.params.MarginData;
 
@@ -10,7 +11,7 @@ import java.awt.geom.AffineTransform;
 /**
  * Delegates to a TransformedShapeRenderer built from the given width and transform.
  */
-public class ArcPathSegment implements PathSegment {
+public class ArcPathSegment implements PathRenderer {
    private final TransformedShapeRenderer arc;
 
    /**
@@ -21,12 +22,12 @@ public class ArcPathSegment implements PathSegment {
    }
 
    @Override
-   public void appendReversed(PathSink sink, MarginData margin, PathRenderOptions options) {
-      this.arc.appendReversed(sink, margin, options);
+   public void renderBackward(PathSink sink, MarginData margin, PathRenderOptions options) {
+      this.arc.renderBackward(sink, margin, options);
    }
 
    @Override
-   public void append(PathSink sink, MarginData margin, PathRenderOptions options) {
-      this.arc.appendReversed(sink, margin, options);
+   public void renderForward(PathSink sink, MarginData margin, PathRenderOptions options) {
+      this.arc.renderBackward(sink, margin, options);
    }
 }

@@ -1,7 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathsegments;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathing.PathSink;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.PathRendering.PathRenderOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Intersections.PathRenderOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathfactory.PathRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes2.CurvePath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.params.MarginData;
 
@@ -10,7 +11,7 @@ import java.awt.geom.AffineTransform;
 /**
  * Adapts a CurvePath to PathSegment; each direction forwards to the matching CurvePath method.
  */
-public class CurvePathSegment implements PathSegment {
+public class CurvePathSegment implements PathRenderer {
    private final CurvePath curve;
 
    /**
@@ -21,12 +22,12 @@ public class CurvePathSegment implements PathSegment {
    }
 
    @Override
-   public void appendReversed(PathSink sink, MarginData margin, PathRenderOptions options) {
-      this.curve.appendReversed(sink, margin, options);
+   public void renderBackward(PathSink sink, MarginData margin, PathRenderOptions options) {
+      this.curve.renderBackward(sink, margin, options);
    }
 
    @Override
-   public void append(PathSink sink, MarginData margin, PathRenderOptions options) {
-      this.curve.append(sink, margin, options);
+   public void renderForward(PathSink sink, MarginData margin, PathRenderOptions options) {
+      this.curve.renderForward(sink, margin, options);
    }
 }

@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathtransforms;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Canvas;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathfactory.ShapeRenderer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathfactory.PathRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathing.PathSink;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathing.StrokePen;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.PathRendering.PathRenderOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Intersections.PathRenderOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.params.MarginData;
 
 /**
  * Base for custom-cap renderers. The start end uses the pen's custom start cap with the direction
  * negated, and the end uses the custom end cap with the direction as given.
  */
-public abstract class PathSegmentBase implements ShapeRenderer {
+public abstract class PathSegmentBase implements PathRenderer {
    protected final StrokePen source;
 
    protected PathSegmentBase(StrokePen source) {
@@ -19,20 +19,20 @@ public abstract class PathSegmentBase implements ShapeRenderer {
    }
 
    @Override
-   public void appendReversed(PathSink sink, MarginData margin, PathRenderOptions options) {
+   public void renderBackward(PathSink sink, MarginData margin, PathRenderOptions options) {
       this.appendTransformed(
          sink,
          this.source.getStyle().getCustomStartCap(),
          margin.startPoint.getX(),
          margin.startPoint.getY(),
-         -margin.box.width,
-         -margin.box.height
+         -margin.box.right,
+         -margin.box.bottom
       );
    }
 
    @Override
-   public void append(PathSink sink, MarginData margin, PathRenderOptions options) {
-      this.appendTransformed(sink, this.source.getStyle().getCustomEndCap(), margin.startPoint.getX(), margin.startPoint.getY(), margin.box.width, margin.box.height);
+   public void renderForward(PathSink sink, MarginData margin, PathRenderOptions options) {
+      this.appendTransformed(sink, this.source.getStyle().getCustomEndCap(), margin.startPoint.getX(), margin.startPoint.getY(), margin.box.right, margin.box.bottom);
    }
 
    /**

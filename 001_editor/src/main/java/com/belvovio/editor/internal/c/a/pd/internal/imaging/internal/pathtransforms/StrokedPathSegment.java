@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.P
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Canvas;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mesh.Triangle;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroking.StrokeAreas;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathing.PathSink;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathing.PathSinkEmitter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathing.ShapePathSink;
@@ -52,10 +52,10 @@ public class StrokedPathSegment extends PathSegmentBase {
 
          // Each triangle contributes three separate paths, emitted in the order first, second,
          // third.
-         for (Triangle tri : olinter.getOutline().getTriangles()) {
-            PathSinkEmitter.emitPath(tri.first, sink);
-            PathSinkEmitter.emitPath(tri.second, sink);
-            PathSinkEmitter.emitPath(tri.third, sink);
+         for (StrokeAreas tri : olinter.getOutline().getSegments()) {
+            PathSinkEmitter.emitShape(tri.fillArea, sink);
+            PathSinkEmitter.emitShape(tri.outerArea, sink);
+            PathSinkEmitter.emitShape(tri.innerArea, sink);
          }
       }
    }

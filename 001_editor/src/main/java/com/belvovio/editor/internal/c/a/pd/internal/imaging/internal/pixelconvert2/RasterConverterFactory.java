@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelconvert2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorspaces.CmykColorSpace;
+import com.belvovio.editor.internal.c.a.e.internal.colorspace.YcckColorSpace;
 import com.belvovio.editor.internal.imaging.internal.format.LockedRegion;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelformats.Argb32Writer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelformats.AlphaPixelWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelformats.BilevelPixelWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelformats.Cell2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelformats.GrayscaleConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelformats.CmykPixelWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelformats.PixelConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelformats.PixelWriterA;
@@ -38,7 +38,7 @@ public class RasterConverterFactory
 			case 8207:
 				// This code yields YcckLocker when the image's color space is a CmykColorSpace and
 				// CmykPixelWriter otherwise.
-				if (image.getBufferedImage().getColorModel().getColorSpace() instanceof CmykColorSpace)
+				if (image.getBufferedImage().getColorModel().getColorSpace() instanceof YcckColorSpace)
 				{
 					return new YcckLocker(image, bitsData);
 				}
@@ -70,7 +70,7 @@ public class RasterConverterFactory
 			case 397319:
 				return new Section2(image, bitsData);
 			case 1052676:
-				return new Cell2(image, bitsData);
+				return new GrayscaleConverter(image, bitsData);
 			case 1060876:
 				return new Rgb24Writer(image, bitsData);
 			case 1851406:

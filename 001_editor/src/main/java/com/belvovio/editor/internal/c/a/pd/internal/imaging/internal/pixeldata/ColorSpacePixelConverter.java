@@ -33,7 +33,7 @@ public class ColorSpacePixelConverter
 
         // The converter is fixed once, from the image's color space name. Null, empty or unknown
         // names throw here, not during conversion.
-        colorConverter = ColorSpaces.createColorSpace(context.getApsContext().getImageInfo().getColorSpaceName());
+        colorConverter = ColorSpaces.createColorSpace(context.getApsContext().getState().getColorSpaceName());
     }
 
     /**

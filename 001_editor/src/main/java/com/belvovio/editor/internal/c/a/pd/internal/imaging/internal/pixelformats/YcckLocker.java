@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelforma
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.imaging.internal.format.LockedRegion;
-import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.colorspaces.CmykColorSpace;
+import com.belvovio.editor.internal.c.a.e.internal.colorspace.YcckColorSpace;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelstreams.RegionPixelIterator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelstreams.PixelStream;
 
@@ -16,14 +16,14 @@ import java.awt.image.DataBufferByte;
 public class YcckLocker extends MultiChannelRowWriter 
 {
 	private static final int BYTES_PER_PIXEL = 4;
-	private CmykColorSpace colorSpace;
+	private YcckColorSpace colorSpace;
 
 	public YcckLocker(Bitmap2 rasterBitmap, LockedRegion region)
 	{
 		super(rasterBitmap, region);
 		// The color model's color space must be a CmykColorSpace, or this cast throws
 		// ClassCastException.
-		colorSpace = (CmykColorSpace) rasterBitmap.getSupportedDimensions().getColorModel().getColorSpace();
+		colorSpace = (YcckColorSpace) rasterBitmap.getSupportedDimensions().getColorModel().getColorSpace();
 	}
 
 	@Override
@@ -34,7 +34,7 @@ public class YcckLocker extends MultiChannelRowWriter
 		// A whole-image lock with no padding converts in one call, counting four bytes per pixel.
 		if(left == 0 && top == 0 && width == image.getWidth() && height == image.getHeight() && paddedStride == 0)
 		{
-			colorSpace.convert(data, 0, value, 0, data.length / BYTES_PER_PIXEL);
+			colorSpace.ycckToCmykPixels(data, 0, value, 0, data.length / BYTES_PER_PIXEL);
 		}
 		else
 		{
@@ -48,7 +48,7 @@ public class YcckLocker extends MultiChannelRowWriter
 
 			for(int y = 0; y < height; y++)
 			{
-				colorSpace.convert(data, sourceIndex, value, targetIndex, lineSize / BYTES_PER_PIXEL);
+				colorSpace.ycckToCmykPixels(data, sourceIndex, value, targetIndex, lineSize / BYTES_PER_PIXEL);
 
 				sourceIndex += lineStride;
 				targetIndex += lineSize + paddedStride;

@@ -53,7 +53,7 @@ public final class PixelReader {
                     case 16: {
                         long len = ExtendedMath.min(pixels.length, palette.getCount() & 0xFFFF);
                         for (int i = 0; i < len; i++) {
-                            int bitspersample = BitConverter2.toUInt16(src.getPixelData().getColorMap(), i * 2);
+                            int bitspersample = BitConverter2.toUInt16(src.getPixelData().getColorMapData(), i * 2);
                             int alpha = src.hasAlpha() ? (((bitspersample & 0xFFFF) & 0x8000) >> 15) : 1;
                             int red = ((bitspersample & 0xFFFF) & 0x7c00) >> 10;
                             int green = ((bitspersample & 0xFFFF) & 0x03e0) >> 5;
@@ -65,7 +65,7 @@ public final class PixelReader {
                     }
                     case 24: {
                         long len = ExtendedMath.min(pixels.length, palette.getCount() & 0xFFFF);
-                        byte[] imageData = src.getPixelData().getColorMap();
+                        byte[] imageData = src.getPixelData().getColorMapData();
                         for (int i = 0; i < len; i++) {
                             int offset = i * 3;
 
@@ -80,7 +80,7 @@ public final class PixelReader {
                     }
                     case 32: {
                         long len = ExtendedMath.min(pixels.length, palette.getCount() & 0xFFFF);
-                        byte[] rawData = src.getPixelData().getColorMap();
+                        byte[] rawData = src.getPixelData().getColorMapData();
                         for (int i = 0; i < len; i++) {
                             int offset = i * 4;
                             int value = BitConverter2.toInt32Raw(rawData, offset);

@@ -28,7 +28,7 @@ import com.belvovio.editor.internal.c.a.s.internal.png4.PngSignature;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.PartialStream;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.numerics.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
 import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
@@ -37,7 +37,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ArgumentFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.png.PngColorType2;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.PngOptions2;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.ClassTypeMapper;
+import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
 /**
@@ -139,8 +139,8 @@ public final class PngWriter {
             // 39.3701 is inches per metre, so this turns dots per inch into pixels per metre, and
             // unit specifier 1 means metres. For example, 96 dpi gives 3779.53 before integer
             // conversion.
-            physicalDimensionsChunk.setPixelsPerUnitX(TypeHelper.toInt32(pixelState.getHorizontalResolution() * 39.3701d));
-            physicalDimensionsChunk.setPixelsPerUnitY(TypeHelper.toInt32(pixelState.getVerticalResolution() * 39.3701d));
+            physicalDimensionsChunk.setPixelsPerUnitX(NumberConverter2.toInt32(pixelState.getHorizontalResolution() * 39.3701d));
+            physicalDimensionsChunk.setPixelsPerUnitY(NumberConverter2.toInt32(pixelState.getVerticalResolution() * 39.3701d));
             physicalDimensionsChunk.setUnitSpecifier(1);
             physicalDimensionsChunk.write(stream);
         }
@@ -223,7 +223,7 @@ public final class PngWriter {
                 default:
                     throw new ArgumentOutOfRangeException(
                             StringUtils.format("Unexpected color type: {0}",
-                                    new Object[]{ClassTypeMapper.getEnumName(PngColorType2.class, pixelState.getColorType())}));
+                                    new Object[]{EnumBase.getName(PngColorType2.class, pixelState.getColorType())}));
             }
 
             backgroundColor.write(stream);

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
+import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.PsObject;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.n.system.exceptions.ApplicationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
@@ -15,7 +16,7 @@ import java.util.Iterator;
  * An operator can hold several implementations, and the one to run is chosen each time it
  * executes.
  */
-public class PsOperator extends CadObject {
+public class PsOperator extends PsObject {
     private final String name;
     private final ObjectList<OperatorImplementation> implementations;
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.collections3.DictionaryEntry2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.ColorOps;
@@ -18,6 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.operators2.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.operators2.GraphicsStateOperators;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.operators2.MatrixOperators;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.operators2.MiscellaneousOperators;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.operators.OperatorImplementation;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.operators2.OperatorBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.operators2.PaintingOperators;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.operators2.ParameterOperators;
@@ -97,127 +98,127 @@ public class OperatorRegistry {
         // name that several groups share.
         registerHandler(new StackOperators(), table, new ColorOps.PredicateFunction<StackOperators, Dictionary2<String, Runnable>>() {
             @Override
-            public Dictionary2<String, Runnable> invoke(StackOperators op) {
+            public Dictionary2<String, Runnable> apply(StackOperators op) {
                 return OperatorTables.getOperators(op);
             }
         });
         registerHandler(new ArithmeticOperators(), table, new ColorOps.PredicateFunction<ArithmeticOperators, Dictionary2<String, Runnable>>() {
             @Override
-            public Dictionary2<String, Runnable> invoke(ArithmeticOperators op) {
+            public Dictionary2<String, Runnable> apply(ArithmeticOperators op) {
                 return OperatorTables.getOperators(op);
             }
         });
         registerHandler(new ArrayOperators(), table, new ColorOps.PredicateFunction<ArrayOperators, Dictionary2<String, Runnable>>() {
             @Override
-            public Dictionary2<String, Runnable> invoke(ArrayOperators op) {
+            public Dictionary2<String, Runnable> apply(ArrayOperators op) {
                 return OperatorTables.getOperators(op);
             }
         });
         registerHandler(new DictionaryOperators(), table, new ColorOps.PredicateFunction<DictionaryOperators, Dictionary2<String, Runnable>>() {
             @Override
-            public Dictionary2<String, Runnable> invoke(DictionaryOperators op) {
+            public Dictionary2<String, Runnable> apply(DictionaryOperators op) {
                 return OperatorTables.getOperators(op);
             }
         });
         registerHandler(new StringOperators(), table, new ColorOps.PredicateFunction<StringOperators, Dictionary2<String, Runnable>>() {
             @Override
-            public Dictionary2<String, Runnable> invoke(StringOperators op) {
+            public Dictionary2<String, Runnable> apply(StringOperators op) {
                 return OperatorTables.getOperators(op);
             }
         });
         registerHandler(new RelationalOperators(), table, new ColorOps.PredicateFunction<RelationalOperators, Dictionary2<String, Runnable>>() {
             @Override
-            public Dictionary2<String, Runnable> invoke(RelationalOperators op) {
+            public Dictionary2<String, Runnable> apply(RelationalOperators op) {
                 return OperatorTables.getOperators(op);
             }
         });
         registerHandler(new ControlOperators(), table, new ColorOps.PredicateFunction<ControlOperators, Dictionary2<String, Runnable>>() {
             @Override
-            public Dictionary2<String, Runnable> invoke(ControlOperators op) {
+            public Dictionary2<String, Runnable> apply(ControlOperators op) {
                 return OperatorTables.getOperators(op);
             }
         });
         registerHandler(new ConversionOperators(), table, new ColorOps.PredicateFunction<ConversionOperators, Dictionary2<String, Runnable>>() {
             @Override
-            public Dictionary2<String, Runnable> invoke(ConversionOperators op) {
+            public Dictionary2<String, Runnable> apply(ConversionOperators op) {
                 return OperatorTables.getOperators(op);
             }
         });
         registerHandler(new FileOperators(), table, new ColorOps.PredicateFunction<FileOperators, Dictionary2<String, Runnable>>() {
             @Override
-            public Dictionary2<String, Runnable> invoke(FileOperators op) {
+            public Dictionary2<String, Runnable> apply(FileOperators op) {
                 return OperatorTables.getOperators(op);
             }
         });
         registerHandler(new ResourceOperators(), table, new ColorOps.PredicateFunction<ResourceOperators, Dictionary2<String, Runnable>>() {
             @Override
-            public Dictionary2<String, Runnable> invoke(ResourceOperators op) {
+            public Dictionary2<String, Runnable> apply(ResourceOperators op) {
                 return OperatorTables.getOperators(op);
             }
         });
         registerHandler(new VirtualMemoryOperators(), table, new ColorOps.PredicateFunction<VirtualMemoryOperators, Dictionary2<String, Runnable>>() {
             @Override
-            public Dictionary2<String, Runnable> invoke(VirtualMemoryOperators op) {
+            public Dictionary2<String, Runnable> apply(VirtualMemoryOperators op) {
                 return OperatorTables.getOperators(op);
             }
         });
         registerHandler(new MiscellaneousOperators(), table, new ColorOps.PredicateFunction<MiscellaneousOperators, Dictionary2<String, Runnable>>() {
             @Override
-            public Dictionary2<String, Runnable> invoke(MiscellaneousOperators op) {
+            public Dictionary2<String, Runnable> apply(MiscellaneousOperators op) {
                 return OperatorTables.getOperators(op);
             }
         });
         registerHandler(new GraphicsStateOperators(), table, new ColorOps.PredicateFunction<GraphicsStateOperators, Dictionary2<String, Runnable>>() {
             @Override
-            public Dictionary2<String, Runnable> invoke(GraphicsStateOperators op) {
+            public Dictionary2<String, Runnable> apply(GraphicsStateOperators op) {
                 return OperatorTables.getOperators(op);
             }
         });
         registerHandler(new DeviceGraphicsStateOperators(), table, new ColorOps.PredicateFunction<DeviceGraphicsStateOperators, Dictionary2<String, Runnable>>() {
             @Override
-            public Dictionary2<String, Runnable> invoke(DeviceGraphicsStateOperators op) {
+            public Dictionary2<String, Runnable> apply(DeviceGraphicsStateOperators op) {
                 return OperatorTables.getOperators(op);
             }
         });
         registerHandler(new MatrixOperators(), table, new ColorOps.PredicateFunction<MatrixOperators, Dictionary2<String, Runnable>>() {
             @Override
-            public Dictionary2<String, Runnable> invoke(MatrixOperators op) {
+            public Dictionary2<String, Runnable> apply(MatrixOperators op) {
                 return OperatorTables.getOperators(op);
             }
         });
         registerHandler(new PathOperators(), table, new ColorOps.PredicateFunction<PathOperators, Dictionary2<String, Runnable>>() {
             @Override
-            public Dictionary2<String, Runnable> invoke(PathOperators op) {
+            public Dictionary2<String, Runnable> apply(PathOperators op) {
                 return OperatorTables.getOperators(op);
             }
         });
         registerHandler(new PaintingOperators(), table, new ColorOps.PredicateFunction<PaintingOperators, Dictionary2<String, Runnable>>() {
             @Override
-            public Dictionary2<String, Runnable> invoke(PaintingOperators op) {
+            public Dictionary2<String, Runnable> apply(PaintingOperators op) {
                 return OperatorTables.getOperators(op);
             }
         });
         registerHandler(new PatternOperators(), table, new ColorOps.PredicateFunction<PatternOperators, Dictionary2<String, Runnable>>() {
             @Override
-            public Dictionary2<String, Runnable> invoke(PatternOperators op) {
+            public Dictionary2<String, Runnable> apply(PatternOperators op) {
                 return OperatorTables.getOperators(op);
             }
         });
         registerHandler(new DeviceOperators(), table, new ColorOps.PredicateFunction<DeviceOperators, Dictionary2<String, Runnable>>() {
             @Override
-            public Dictionary2<String, Runnable> invoke(DeviceOperators op) {
+            public Dictionary2<String, Runnable> apply(DeviceOperators op) {
                 return OperatorTables.getOperators(op);
             }
         });
         registerHandler(new FontOperators(), table, new ColorOps.PredicateFunction<FontOperators, Dictionary2<String, Runnable>>() {
             @Override
-            public Dictionary2<String, Runnable> invoke(FontOperators op) {
+            public Dictionary2<String, Runnable> apply(FontOperators op) {
                 return OperatorTables.getOperators(op);
             }
         });
         registerHandler(new ParameterOperators(), table, new ColorOps.PredicateFunction<ParameterOperators, Dictionary2<String, Runnable>>() {
             @Override
-            public Dictionary2<String, Runnable> invoke(ParameterOperators op) {
+            public Dictionary2<String, Runnable> apply(ParameterOperators op) {
                 return OperatorTables.getOperators(op);
             }
         });
@@ -234,10 +235,10 @@ public class OperatorRegistry {
         handlers.addItem(operator);
         // The enumerator is disposed in the finally block even when register throws, for example
         // on a failed cast.
-        Dictionary2.Enumerator iterator = predicate.invoke(operator).iterator();
+        Dictionary2.Enumerator<String, Runnable> iterator = predicate.apply(operator).iterator();
         try {
             while (iterator.hasNext()) {
-                DictionaryEntry2 entry = iterator.nextEntry();
+                KeyValuePair<String, Runnable> entry = iterator.next();
                 // Keys must be Strings and values Runnables. An entry of any other type throws
                 // ClassCastException and stops registration for the rest of this group.
                 register(table, operator, (String) entry.getKey(), (Runnable) entry.getValue());

@@ -69,7 +69,7 @@ public class OperandWriter {
         Object[] lookupResult = new Object[1];
         // A name missing from every dictionary throws ApplicationException rather than being
         // pushed.
-        boolean failed = !context.getStack().tryLookup(name.getName(), lookupResult);
+        boolean failed = !context.getStack().tryGet(name.getName(), lookupResult);
         value = lookupResult[0];
 
         if (failed) {
@@ -101,7 +101,7 @@ public class OperandWriter {
         return ValueConverter.tryConvert(PsOperator.class, operand, new TaskAction<PsOperator>() {
             @Override
             public void execute(PsOperator array) {
-                array.getData();
+                array.execute();
             }
         });
     }
@@ -117,7 +117,7 @@ public class OperandWriter {
         }, new TaskAction<PsArray>() {
             @Override
             public void execute(PsArray array) {
-                context.getInterpreter().interpret(array);
+                context.getInterpreter().execute(array);
             }
         });
     }
@@ -131,7 +131,7 @@ public class OperandWriter {
         }, new TaskAction<PsString>() {
             @Override
             public void execute(PsString string) {
-                context.getInterpreter().interpret(string);
+                context.getInterpreter().executeStringOperand(string);
             }
         });
     }

@@ -1,10 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reflection.TypeCache;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.MethodAccessException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reflection.Invoker;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reflection.ParameterInfo2;
+import com.belvovio.editor.internal.c.a.ms.System.Reflection.ParameterModifier;
 
 /// <summary>
 /// Contains methods to create types of objects locally
@@ -23,7 +24,7 @@ public class Activator {
         }
         // binding mask for the parameterless constructor lookup
         int accessMask = publicOnly ? 48 : 16;
-        Invoker ci = type.getConstructorWithBinder(4 | accessMask, null, TypeInfo2.emptyTypes, new ParameterInfo2[0]);
+        Invoker ci = type.getConstructorWithBinder(4 | accessMask, null, TypeInfo2.emptyTypes, new ParameterModifier[0]);
         if (ci == null) {
             throw new MethodAccessException("Cannot access to constructor or parameterless constructor missing\n");
         }
@@ -71,9 +72,9 @@ public class Activator {
         TypeInfo2[] params = new TypeInfo2[args.length];
         for (int i = 0; i < params.length; i++) {
             if (args[i] != null) {
-                params[i] = TypeHelper.fromClass(args[i].getClass());
+                params[i] = TypeCache.getType(args[i].getClass());
             } else {
-                params[i] = TypeHelper.fromClass(java.lang.Object.class);
+                params[i] = TypeCache.getType(java.lang.Object.class);
             }
         }
         Invoker m = type.getConstructor(params);

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.exceptions.specific.Processi
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.IntIntDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.DoubleList;
-import com.belvovio.editor.internal.c.a.pd.internal.settings.QuantizationSettings;
+import com.belvovio.editor.internal.c.a.i.imageoptions.RdOptimizerSettings;
 
 import java.util.Iterator;
 
@@ -17,20 +17,20 @@ import java.util.Iterator;
  */
 public class QuantizationTableBuilder
 {
-    private final QuantizationSettings settings;
+    private final RdOptimizerSettings settings;
     private ComponentStatistics statistics;
 
-    public QuantizationTableBuilder(QuantizationSettings settings)
+    public QuantizationTableBuilder(RdOptimizerSettings settings)
     {
         this.settings = settings;
     }
 
     public static QuantizationTableBuilder createDefault()
     {
-        return new QuantizationTableBuilder(new QuantizationSettings());
+        return new QuantizationTableBuilder(new RdOptimizerSettings());
     }
 
-    public static QuantizationTableBuilder create(QuantizationSettings settings)
+    public static QuantizationTableBuilder create(RdOptimizerSettings settings)
     {
         return new QuantizationTableBuilder(settings);
     }
@@ -41,7 +41,7 @@ public class QuantizationTableBuilder
         {
             // Created on the first sample with 64 pixels per block. The component count is taken
             // from settings at this moment.
-            statistics = new ComponentStatistics(64, settings.getComponentCount());
+            statistics = new ComponentStatistics(64, settings.getQualityStep());
         }
 
         statistics.addSamples(cidx, v);
@@ -51,7 +51,7 @@ public class QuantizationTableBuilder
     {
         if (statistics == null)
         {
-            statistics = new ComponentStatistics(64, settings.getComponentCount());
+            statistics = new ComponentStatistics(64, settings.getQualityStep());
         }
 
         statistics.addSamples(cidx, v);
@@ -61,7 +61,7 @@ public class QuantizationTableBuilder
     {
         if (statistics == null)
         {
-            statistics = new ComponentStatistics(64, settings.getComponentCount());
+            statistics = new ComponentStatistics(64, settings.getQualityStep());
         }
 
         statistics.addSamples(cidx, v);
@@ -114,7 +114,7 @@ public class QuantizationTableBuilder
         try
         {
             ComponentTables res = new ComponentTables();
-            int count = settings.getComponentCount();
+            int count = settings.getQualityStep();
 
             // Every component from 0 to count - 1 must have received samples; getBlock returns
             // null for one that has not.
@@ -125,7 +125,7 @@ public class QuantizationTableBuilder
                 DoubleBlockMatrix dists = buildDistortions(idx, statistics);
                 // These range arguments are the same ones buildRates and buildDistortions use, so
                 // the optimizer only visits matrix cells that were filled.
-                int[] quants = optimize(rates, dists, stats.getRange(settings.getMinQuantizer(), settings.getMaxQuantizer(), settings.getMaxDcQuantizer()));
+                int[] quants = optimize(rates, dists, stats.getRange(settings.getMinQ(), settings.getMaxQ(), settings.getDcClamp()));
 
                 if (quants == null)
                 {
@@ -157,9 +157,9 @@ public class QuantizationTableBuilder
     {
         try
         {
-            BlockDistortionMatrix mx = new BlockDistortionMatrix(stats.getBlockSize(), settings.getMaxQuantizer(), settings.getRateScale());
+            BlockDistortionMatrix mx = new BlockDistortionMatrix(stats.getBlockSize(), settings.getMaxQ(), settings.getBppScale());
             BlockStatistics cs = stats.getBlock(cindex);
-            int[][] ranges = cs.getRange(settings.getMinQuantizer(), settings.getMaxQuantizer(), settings.getMaxDcQuantizer());
+            int[][] ranges = cs.getRange(settings.getMinQ(), settings.getMaxQ(), settings.getDcClamp());
             int total = stats.getBlockSize();
             for (int idx = 0; idx < total; idx++)
             {
@@ -219,9 +219,9 @@ public class QuantizationTableBuilder
     {
         try
         {
-            DoubleBlockMatrix mx = new DoubleBlockMatrix(stats.getBlockSize(), settings.getMaxQuantizer());
+            DoubleBlockMatrix mx = new DoubleBlockMatrix(stats.getBlockSize(), settings.getMaxQ());
             BlockStatistics cs = stats.getBlock(cindex);
-            int[][] ranges = cs.getRange(settings.getMinQuantizer(), settings.getMaxQuantizer(), settings.getMaxDcQuantizer());
+            int[][] ranges = cs.getRange(settings.getMinQ(), settings.getMaxQ(), settings.getDcClamp());
             int total = stats.getBlockSize();
             for (int idx = 0; idx < total; idx++)
             {
@@ -231,7 +231,7 @@ public class QuantizationTableBuilder
                 DoubleList values = ps == null ? null : ps.collectValues(0.25D);
                 // Values are read by position alongside the histogram, so both must have the same
                 // number of entries.
-                if ((values == null) || (ps.getHistogram() == null) || (values.getCount() != ps.getHistogram().getCount()))
+                if ((values == null) || (ps.getHistogram() == null) || (values.size() != ps.getHistogram().getCount()))
                 {
                     throw new MarkupRule("Counters for original values and buckets are not the same");
                 }
@@ -280,7 +280,7 @@ public class QuantizationTableBuilder
         {
             // A fresh optimizer for each component: one row per block entry and a bit budget taken
             // from settings.
-            RdOptimizer oz = new RdOptimizer(rates.getBlockCount(), settings.getBitBudget(), settings);
+            RdOptimizer oz = new RdOptimizer(rates.getBlockCount(), settings.getDiscretizedBppMax(), settings);
 
             int bestBudget = oz.optimize(rates, dists, ranges);
             return oz.traceback(bestBudget, rates);

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.quantizati
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.MarkupRule;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.distortion.DistortionUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.utils.MatrixUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.settings.QuantizationSettings;
+import com.belvovio.editor.internal.c.a.i.imageoptions.RdOptimizerSettings;
 
 /**
  * Picks one quantizer per row (component) by dynamic programming: costs[i][b] is the lowest total
@@ -19,12 +19,12 @@ public class RdOptimizer
     private static final int INFINITY = Integer.MAX_VALUE;
     private final int componentCount;
     private final int budget;
-    private final QuantizationSettings params;
+    private final RdOptimizerSettings params;
 
     private final int[][] costs;
     private final int[][] choices;
 
-    public RdOptimizer(int componentCount, int budget, QuantizationSettings params)
+    public RdOptimizer(int componentCount, int budget, RdOptimizerSettings params)
     {
         this.componentCount = componentCount;
         this.budget = budget;
@@ -52,7 +52,7 @@ public class RdOptimizer
         initFirstRow(r, d, ranges);
         int size = budget;
         int samplesCount = d.length;
-        int lj = params.getMaxQuantizer();
+        int lj = params.getMaxQ();
         int[] codes = new int[lj];
         for (int idx = 0; idx < codes.length; idx++)
         {
@@ -111,7 +111,7 @@ public class RdOptimizer
         {
             if (budget >= 0 && budget <= this.budget)
             {
-                res[i] = choices[i][budget] > 0 ? choices[i][budget] : params.getMinQuantizer();
+                res[i] = choices[i][budget] > 0 ? choices[i][budget] : params.getMinQ();
             }
 
             budget -= rates.getValues()[i][DistortionUtils.toIndex(res[i])];
@@ -122,7 +122,7 @@ public class RdOptimizer
 
     private void initFirstRow(int[][] r, int[][] d, int[][] ranges)
     {
-        int lj = params.getMaxQuantizer();
+        int lj = params.getMaxQ();
         for (int idx = DistortionUtils.toIndex(ranges[0][0]); idx <= DistortionUtils.toIndex(ranges[1][0]); idx++)
         {
             if (r[0][idx] <= budget)

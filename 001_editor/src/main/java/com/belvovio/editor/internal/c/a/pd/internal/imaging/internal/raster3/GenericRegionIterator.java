@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster3;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2;
@@ -72,7 +72,7 @@ public class GenericRegionIterator<T> implements Iterator2, Iterable<ArraySegmen
             }
             else
             {
-                throw new NotSupportedException(StringUtils.format("The \"{0}\" type is not supported here.", new Object[]{RasterImage2.getTypeOf(buffer)}));
+                throw new NotSupportedException(StringUtils.format("The \"{0}\" type is not supported here.", new Object[]{TypeResolver.getTypeOf(buffer)}));
             }
         }
     }

@@ -98,7 +98,7 @@ public class DibRecord {
         // the prepared data.
         BitmapSerializer.prepareData(dib);
         headerOffset[0] = baseOffset + StreamArrayUtils.computePadding(baseOffset, 4);
-        headerSize[0] = dib.getDescriptor().getSize();
+        headerSize[0] = dib.getDescriptor().getHeaderSize();
         // The header size includes any extra data after the descriptor. For example, 40 + 8 = 48.
         if (dib.getData() != null) {
             headerSize[0] += dib.getData().length;
@@ -131,7 +131,7 @@ public class DibRecord {
 
         BitmapInfoHeader2 bitmapHeader = TypeHelper.asType(header.getDescriptor(), BitmapInfoHeader2.class);
         if (bitmapHeader != null) {
-            writer.writeInt32(bitmapHeader.getSize());
+            writer.writeInt32(bitmapHeader.getHeaderSize());
             writer.writeInt32(bitmapHeader.getWidth());
             writer.writeInt32(bitmapHeader.getHeight());
             writer.writeInt16(bitmapHeader.getPlanes());
@@ -147,7 +147,7 @@ public class DibRecord {
             // The OS/2 header form stores width and height as 16-bit values.
             OS2Header os2Header = TypeHelper.asType(header.getDescriptor(), OS2Header.class);
             if (os2Header != null) {
-                writer.writeInt32(os2Header.getSize());
+                writer.writeInt32(os2Header.getHeaderSize());
                 writer.writeInt16(os2Header.getWidth());
                 writer.writeInt16(os2Header.getHeight());
                 writer.writeInt16(os2Header.getPlanes());

@@ -46,7 +46,7 @@ public class BitmapRenderer extends RecordRenderer {
         bitmapInfoHeader.setXPelsPerMeter(0);
         // The size is 40, and the height is the body length in bytes. For example, a 1200-byte
         // body gives a height of 1200.
-        bitmapInfoHeader.setSize(40);
+        bitmapInfoHeader.setHeaderSize(40);
         bitmapInfoHeader.setHeight(bitmapRecord.getBodyData().length);
 
         streamPayLoad.setBuffer(bitmapRecord.getBodyData());

@@ -148,13 +148,13 @@ public final class BitmapDrawRecord extends Record {
             Rectangle rc = normalize(this.destRect);
             r.drawRasterOperation(this.rop, image, rc, null);
         } else if (this.rop == 0xf00021) {
-            r.fillRectangle(this.destRect);
+            r.fillShape(this.destRect);
         } else if (this.rop == 0x5a0049) {
-            r.drawRectangle(GraphicsContext2.BLEND_CONTEXT_OVERLAY, this.destRect);
+            r.fillShapeWithComposite(GraphicsContext2.BLEND_CONTEXT_OVERLAY, this.destRect);
         } else if (this.rop == 0xA000C9) {
-            r.drawRectangle(GraphicsContext2.BLEND_CONTEXT_SCREEN, this.destRect);
+            r.fillShapeWithComposite(GraphicsContext2.BLEND_CONTEXT_SCREEN, this.destRect);
         } else if (this.rop == 0xAA0029) {
-            r.drawRectangle(GraphicsContext2.BLEND_CONTEXT_SOURCE, this.destRect);
+            r.fillShapeWithComposite(GraphicsContext2.BLEND_CONTEXT_SOURCE, this.destRect);
         }
     }
 

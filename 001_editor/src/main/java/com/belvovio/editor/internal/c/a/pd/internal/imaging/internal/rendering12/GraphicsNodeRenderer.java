@@ -8,7 +8,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fontname.Fo
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing4.PathAccumulator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing4.PathBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.UnitConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.brushes.BrushDefinition;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.DrawingColor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Shading2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.SolidBrush2;
@@ -21,7 +20,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Element
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.StyledText;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.ContentChecks;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.BitmapShape;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.nodes.Shape2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Shape2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PolyLineSegment;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
@@ -31,7 +30,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Geo
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.PathConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.brushes2.BrushFactory;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.Figure2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.GraphicsPath3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Graphics2;
@@ -213,7 +212,7 @@ public class GraphicsNodeRenderer extends ElementVisitor {
 		if ((text.getKind() & 2) == 2 && text.getText() != null && text.getEndCap() != null && text.getEndCap().getBrush() != null && (text.getEndCap().getBrush().getType() != 0 || DrawingColor.isNotEqual(((SolidBrush2) text.getEndCap().getBrush()).getColor(), DrawingColor.Transparent)) && text.getOutlineWidth() > 0.0001F) {
 			GraphicsPath3 path = new GraphicsPath3();
 			Font2 font = new Font2(text.getFont().getName(), text.getFont().getSize(), PathConverter.maskBits(text.getFont().getStyle()), 2);
-			Figure2 figure = new Figure2();
+			GraphicsPath2 figure = new GraphicsPath2();
 			TextExtent textExtent = text.getFont().measureText(text.getText());
 			SizeF2 textSize = new SizeF2(textExtent.getWidth(), textExtent.getHeight());
 			figure.addShape(new TextShape(text.getText(), new RectangleF2(origin, textSize), font, stringFormat));
@@ -423,7 +422,7 @@ public class GraphicsNodeRenderer extends ElementVisitor {
 		this.disposables.addItem(image);
 	}
 
-	private static Brush2 createBrush(BrushDefinition definition) {
+	private static Brush2 createBrush(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Brush2 definition) {
 		Brush2 brush = BrushFactory.createBrush(definition);
 		// Shading2 brushes carry their own matrix, which is applied to the created brush.
 		if (TypeHelper.isOfType(definition, Shading2.class)) {

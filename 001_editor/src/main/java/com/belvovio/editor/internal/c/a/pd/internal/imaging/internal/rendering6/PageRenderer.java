@@ -87,7 +87,7 @@ public class PageRenderer {
      */
     public final void resetContent() {
         state.setFillPaint(new PathShape());
-        state.setClipRegion(RectangleF2.EMPTY);
+        state.setClipRegion(RectangleF2.getEmpty());
         root.addChild(state.getFillPaint());
     }
 
@@ -225,18 +225,18 @@ public class PageRenderer {
 
     private static CanvasElement createContent(TransformSettings settings) {
         CanvasElement canvasElement = new CanvasElement();
-        canvasElement.setTransform(TransformUtils.buildTransformMatrix(settings));
+        canvasElement.setTransform(settings.getTransform());
         canvasElement.addChild(PathShape.fromRectangle(settings.getBounds()));
         return canvasElement;
     }
 
     private static void attachRoot(CanvasElement canvasElement, Page2 pageSize, TransformSettings settings) {
         if (settings.getBackgroundColor().isEmpty()) {
-            pageSize.setContent(canvasElement);
+            pageSize.addChild(canvasElement);
         } else {
             CanvasElement rootCanvas = createRoot(settings);
             rootCanvas.addChild(canvasElement);
-            pageSize.setContent(rootCanvas);
+            pageSize.addChild(rootCanvas);
         }
     }
 

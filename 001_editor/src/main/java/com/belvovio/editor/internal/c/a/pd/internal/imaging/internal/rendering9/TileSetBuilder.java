@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.datarecords.TileSetHeader;
+import com.belvovio.editor.internal.c.a.pd.internal.datarecords.ImageHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.datarecords.TileSet;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.RecordGroup;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.TableHeader;
@@ -45,7 +45,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.dib.TableHeader;
         }
 
         int count = tableHeader.getGroups().length;
-        TileSetHeader header = new TileSetHeader();
+        ImageHeader header = new ImageHeader();
         header.setRegion(tableHeader.getBounds());
         header.setCount(count);
         header.setPlanes(1);

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.resources2
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ObjectDisposedException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.InjectedMarker;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NonSerializedAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparer2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.GarbageCollector;
@@ -30,7 +30,7 @@ public class ResourceSet implements Enumerable, Disposable
     /**
      *  Possible reader that can be used
      */
-    @InjectedMarker
+    @NonSerializedAttribute
     protected ResourceReader reader;
     /**
      *  List of keys and values in .resource
@@ -43,7 +43,7 @@ public class ResourceSet implements Enumerable, Disposable
     /**
      *  The dictionary is used for case insensitive search
      */
-    @InjectedMarker
+    @NonSerializedAttribute
     private AttributeMap index;
 
     /**

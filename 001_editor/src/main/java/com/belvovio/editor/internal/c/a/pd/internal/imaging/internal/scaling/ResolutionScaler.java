@@ -43,7 +43,7 @@ public class ResolutionScaler {
             if (scaler == null) {
                 scaler = new TransformScaler(transform, pageInfo, true);
             }
-            return scaler.getScale(g.getRequestedScale());
+            return scaler.getScale(g.getWidthScale());
         }
     }
 
@@ -55,8 +55,8 @@ public class ResolutionScaler {
      * @return The adjusted scale.
      */
     private float adjustedScale(Canvas g) {
-        float result = pageInfo.getOriginalWidth() * g.getRequestedScale();
-        float scale = g.getRequestedScale();
+        float result = pageInfo.getOriginalWidth() * g.getWidthScale();
+        float scale = g.getWidthScale();
         if (scale <= 0) {
             scale = 1f;
         }

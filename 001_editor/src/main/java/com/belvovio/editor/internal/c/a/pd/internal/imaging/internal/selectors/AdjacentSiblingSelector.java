@@ -1,25 +1,25 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.selectors;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dom.AttributeHolder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dom.Node;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dom.Node2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 /**
  * Only the nearest preceding sibling of kind 1 is tested against the first selector.
  */
-class AdjacentSiblingSelector extends CombinatorSelector {
-    public AdjacentSiblingSelector(Selector first, Selector second) {
+class AdjacentSiblingSelector extends BinarySelector {
+    public AdjacentSiblingSelector(CssDeclaration first, CssDeclaration second) {
         super(first, second);
     }
 
     @Override
-    public int getOrder() {
+    public int getType() {
         return 12;
     }
 
     @Override
-    public String toCssString() {
-        return StringUtils.concat(new String[]{this.getFirst().toCssString(), " + ", this.getSecond().toCssString()});
+    public String describe() {
+        return StringUtils.concat(new String[]{this.getFirst().describe(), " + ", this.getSecond().describe()});
     }
 
     @Override
@@ -29,7 +29,7 @@ class AdjacentSiblingSelector extends CombinatorSelector {
         } else {
             // Siblings of other kinds are skipped. The first sibling of kind 1 decides the result,
             // and no earlier sibling is tried.
-            for (Node sibling = element.getPreviousSibling(); sibling != null; sibling = sibling.getPreviousSibling()) {
+            for (Node2 sibling = element.getPreviousSibling(); sibling != null; sibling = sibling.getPreviousSibling()) {
                 if (sibling.getNodeKind() == 1) {
                     return this.getFirst().matches((AttributeHolder) sibling, null);
                 }

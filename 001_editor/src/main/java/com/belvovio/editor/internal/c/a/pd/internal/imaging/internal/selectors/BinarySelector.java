@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.selectors;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.CssNode;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.CssRule;
 
 /**
  * Base for combinators over two declarations; the weight is the sum of both parts.
@@ -34,7 +34,7 @@ abstract class BinarySelector extends Selector2 {
      * Both parts must be Selector2 instances or the casts throw; a null second part is skipped
      * here. The own context is set last.
      */
-    public void setContext(CssNode context) {
+    public void setContext(CssRule context) {
         ((Selector2) this.first).setContext(context);
         if (this.second != null) {
             ((Selector2) this.second).setContext(context);

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.selectors;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dom.AttributeHolder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.CharUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Char2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 /**
@@ -45,8 +45,8 @@ class ClassSelector extends AttributeSelector {
             for (int index = StringUtils.indexOf(classList, className, comparison); index != -1;
                     index = StringUtils.indexOf(classList, className, index + nameLength, comparison)) {
                 // the match counts only when it is delimited on both sides
-                if ((index == 0 || CharUtil.isSymbol(classList.charAt(index - 1)))
-                        && (index + nameLength == listLength || CharUtil.isSymbol(classList.charAt(index + nameLength)))) {
+                if ((index == 0 || Char2.isWhiteSpace(classList.charAt(index - 1)))
+                        && (index + nameLength == listLength || Char2.isWhiteSpace(classList.charAt(index + nameLength)))) {
                     return true;
                 }
             }

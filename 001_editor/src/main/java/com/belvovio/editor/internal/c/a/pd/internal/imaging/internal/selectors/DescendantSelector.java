@@ -1,20 +1,20 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.selectors;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dom.AttributeHolder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dom.Node;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dom.Node2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 /**
  * The second selector must match the element itself. The first must match some ancestor.
  */
 class DescendantSelector extends BinarySelector {
-    public DescendantSelector(Selector first, Selector second) {
+    public DescendantSelector(CssDeclaration first, CssDeclaration second) {
         super(first, second);
     }
 
     @Override
-    public String toCssString() {
-        return StringUtils.concat(new String[]{this.getFirst().toCssString(), " ", this.getSecond().toCssString()});
+    public String describe() {
+        return StringUtils.concat(new String[]{this.getFirst().describe(), " ", this.getSecond().describe()});
     }
 
     @Override
@@ -23,8 +23,8 @@ class DescendantSelector extends BinarySelector {
         if (!this.getSecond().matches(element, pseudoElement)) {
             return false;
         } else {
-            Selector ancestorSelector = this.getFirst();
-            Node ancestor = element.getParentNode();
+            CssDeclaration ancestorSelector = this.getFirst();
+            Node2 ancestor = element.getParentNode();
             // The walk stops at the first parent that is null or not of kind 1. Ancestors are
             // matched with no pseudo-element.
             while (ancestor != null && ancestor.getNodeKind() == 1) {

@@ -15,11 +15,11 @@ class DisabledSelector
      * compared with "disabled" in mode 5.
      */
     public boolean matches(AttributeHolder element, String namespace) {
-        if (!FormStatePseudoClass.ElementSets.FormElementNames.isFormTag(element.getTitle()))
+        if (!FormStatePseudoClass.FormElements.FormElementNames.isFormTag(element.getTitle()))
             return false;
         else if (!element.hasAttributeKey("disabled"))
             return false;
         else
-            return StringUtils.isOfType(DISABLED, element.getAttributeOr("disabled"), (short) 5);
+            return StringUtils.equalsWithMode(DISABLED, element.getAttributeOr("disabled"), (short) 5);
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.selectors;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dom.AttributeHolder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dom.Node;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dom.Node2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 /**
@@ -16,7 +16,7 @@ class FirstOfTypePseudoClass extends PseudoClassSelector {
     public boolean matches(AttributeHolder element, String pseudoElement) {
         // Requires a parent of kind 1, as for first-child.
         if (element.getParentNode() != null && element.getParentNode().getNodeKind() == 1) {
-            for (Node sibling = element.getPreviousSibling(); sibling != null; sibling = sibling.getPreviousSibling()) {
+            for (Node2 sibling = element.getPreviousSibling(); sibling != null; sibling = sibling.getPreviousSibling()) {
                 if (sibling.getNodeKind() == 1 && StringUtils.equals(((AttributeHolder) sibling).getTitle(), element.getTitle())) {
                     return false;
                 }

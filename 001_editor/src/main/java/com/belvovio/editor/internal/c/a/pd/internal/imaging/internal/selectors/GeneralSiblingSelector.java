@@ -1,25 +1,25 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.selectors;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dom.AttributeHolder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dom.Node;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dom.Node2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 /**
  * The first selector may match any preceding sibling of kind 1, not only the nearest one.
  */
-class GeneralSiblingSelector extends CombinatorSelector {
-    public GeneralSiblingSelector(Selector first, Selector second) {
+class GeneralSiblingSelector extends BinarySelector {
+    public GeneralSiblingSelector(CssDeclaration first, CssDeclaration second) {
         super(first, second);
     }
 
     @Override
-    public int getOrder() {
+    public int getType() {
         return 13;
     }
 
     @Override
-    public String toCssString() {
-        return StringUtils.concat(new String[]{this.getFirst().toCssString(), " ~ ", this.getSecond().toCssString()});
+    public String describe() {
+        return StringUtils.concat(new String[]{this.getFirst().describe(), " ~ ", this.getSecond().describe()});
     }
 
     @Override
@@ -28,7 +28,7 @@ class GeneralSiblingSelector extends CombinatorSelector {
             return false;
         } else {
             // Unlike the adjacent form, scanning continues past siblings that fail to match.
-            for (Node sibling = element.getPreviousSibling(); sibling != null; sibling = sibling.getPreviousSibling()) {
+            for (Node2 sibling = element.getPreviousSibling(); sibling != null; sibling = sibling.getPreviousSibling()) {
                 if (sibling.getNodeKind() == 1 && this.getFirst().matches((AttributeHolder) sibling, null)) {
                     return true;
                 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.selectors;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.CssNode;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.CssRule;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dom.AttributeHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
@@ -43,7 +43,7 @@ class IntersectionSelector
     /**
      * The context goes to both parts; this object's own context field is left as it was.
      */
-    public void setContext(CssNode context) {
+    public void setContext(CssRule context) {
         this.first.setContext(context);
         this.second.setContext(context);
     }

@@ -71,7 +71,7 @@ class LangPseudoClass extends PseudoClassSelector {
     static boolean matchesLangRange(String lang, String range) {
         if (lang.length() < range.length()) return false;
         if (lang.length() == range.length()) return StringUtils.equalsWithMode(lang, range, (short) 5);
-        if (!StringUtils.startsWithMode(lang, range, (short) 5)) return false;
+        if (!StringUtils.startsWith(lang, range, (short) 5)) return false;
         return lang.charAt(range.length()) == '-';
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.selectors;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.CssNode;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.CssRule;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dom.AttributeHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
@@ -8,9 +8,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
  * Inverts a single simple selector. describe yields ":not(" + inner + ")".
  */
 public class NotSelector extends PseudoClassSelector {
-    private SimpleSelector negated;
+    private Selector2 negated;
 
-    public NotSelector(SimpleSelector negated) {
+    public NotSelector(Selector2 negated) {
         super("not(");
         this.negated = negated;
     }
@@ -21,7 +21,7 @@ public class NotSelector extends PseudoClassSelector {
     }
 
     @Override
-    public void setContext(CssNode context) {
+    public void setContext(CssRule context) {
         // The negated selector gets the context first. Selectors such as ClassSelector read the
         // document options through their own context.
         this.negated.setContext(context);
@@ -30,6 +30,6 @@ public class NotSelector extends PseudoClassSelector {
 
     @Override
     public String describe() {
-        return StringUtils.format(":{0}{1})", new Object[]{"not(", this.negated.toCssString()});
+        return StringUtils.format(":{0}{1})", new Object[]{"not(", this.negated.describe()});
     }
 }

@@ -22,12 +22,12 @@ public class PseudoElementSelector extends QualifiedNameSelector {
     }
 
     @Override
-    public int getOrder() {
+    public int getType() {
         return 9;
     }
 
     @Override
-    public String toCssString() {
+    public String describe() {
         return StringUtils.concat(new String[]{":", this.getLocalName()});
     }
 

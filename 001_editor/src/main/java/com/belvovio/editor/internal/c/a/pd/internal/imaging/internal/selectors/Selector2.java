@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.selectors;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.CssNode;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.CssRule;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dom.AttributeHolder;
 
 /**
@@ -27,9 +27,9 @@ public abstract class Selector2
     /**
      * Null until setContext runs; selectors that resolve namespace prefixes need it set first.
      */
-    private CssNode context;
+    private CssRule context;
 
-    protected CssNode getContext() {
+    protected CssRule getContext() {
         return this.context;
     }
 
@@ -41,7 +41,7 @@ public abstract class Selector2
 
     public abstract int getWeight();
 
-    public void setContext(CssNode context) {
+    public void setContext(CssRule context) {
         this.context = context;
     }
 

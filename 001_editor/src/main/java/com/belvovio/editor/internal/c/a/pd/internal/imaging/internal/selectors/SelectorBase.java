@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.selectors;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.CssNode;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.CssRule;
 
 /**
  * The base class for selectors that provides the selector
@@ -30,13 +30,13 @@ public abstract class SelectorBase
     /**
      * Null until setContext runs; AttributeSelector namespace lookups need it set first.
      */
-    private CssNode context;
+    private CssRule context;
 
-    protected CssNode getContext() {
+    protected CssRule getContext() {
         return this.context;
     }
 
-    public void setContext(CssNode context) {
+    public void setContext(CssRule context) {
         this.context = context;
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.selectors;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.CssNode;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.CssRule;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dom.AttributeHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
@@ -45,7 +45,7 @@ public class SequenceSelector extends Selector2 {
     }
 
     @Override
-    public void setContext(CssNode context) {
+    public void setContext(CssRule context) {
         ((SelectorBase) this.right).setContext(context);
         ((Selector2) this.left).setContext(context);
         super.setContext(context);

@@ -12,12 +12,12 @@ class TypeSelector extends QualifiedNameSelector {
     }
 
     @Override
-    public int getOrder() {
+    public int getType() {
         return 4;
     }
 
     @Override
-    public String toCssString() {
+    public String describe() {
         return this.getPrefix() != null ? StringUtils.format("{0}|{1}", new Object[]{this.getPrefix(), this.getLocalName()}) : this.getLocalName();
     }
 

@@ -16,7 +16,7 @@ class ValidSelector
     }
 
     public boolean matches(AttributeHolder element, String namespace) {
-        if (!StringUtils.isOfType("input", element.getTitle(), (short) 5)) {
+        if (!StringUtils.equalsWithMode("input", element.getTitle(), (short) 5)) {
             return false;
         } else if (!element.hasAttributeKey("pattern")) {
             return false;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization7.DeserializationContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization7.KeyValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization7.ObjectSerializer2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization7.PropertyBag;
+import com.belvovio.editor.internal.serialization3.SerializationInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite3.CompositeSerializer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
@@ -27,7 +27,7 @@ public class CacheableObjectSerializer extends CompositeSerializer {
         static final SyncDictionary<String, ImageOptions> cache = new SyncDictionary<String, ImageOptions>();
 
         @Override
-        public final void save(Object source, PropertyBag properties, KeyValue context) {
+        public final void save(Object source, SerializationInfo2 properties, KeyValue context) {
             ImageOptions options = TypeHelper.safeCast(source, ImageOptions.class);
             if (options == null) {
                 return;
@@ -38,13 +38,13 @@ public class CacheableObjectSerializer extends CompositeSerializer {
             // The clone keeps the cached copy independent of later changes to the source. If
             // tryAdd fails, no key is written and load returns null.
             if (cache.tryAdd(key, (ImageOptions) options.deepClone())) {
-                properties.set("StorageKey", key);
+                properties.addObject("StorageKey", key);
             }
         }
 
         @Override
-        public final Object load(Object source, PropertyBag properties, KeyValue context, DeserializationContext resolver) {
-            String key = properties.getString("StorageKey");
+        public final Object load(Object source, SerializationInfo2 properties, KeyValue context, DeserializationContext resolver) {
+            String key = TypeHelper.safeCast(properties.getValue("StorageKey", TypeHelper.typeOf(String.class)), String.class);
             if (StringUtils.isNullOrEmpty(key)) {
                 return null;
             }

@@ -40,10 +40,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.GraphicsPath3;
-import com.belvovio.editor.internal.c.a.i.Pen;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Pen2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageAttributes2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Region2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Pen3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Brush2;
@@ -347,7 +347,7 @@ public class ObjectSerializer implements Serializer {
      * BaseEffect fields. There is no image field from RasterImageEffect in this layout.
      */
     private void serializeFields(GraphicElement target, BinaryWriter streamer) {
-        SerializerFactory.getSerializer(TypeHelper.getType(Pen2.class)).serialize(target.getPen(), streamer);
+        SerializerFactory.getSerializer(TypeHelper.getType(ImageAttributes2.class)).serialize(target.getPen(), streamer);
         streamer.writeInt32(target.getMode());
         Serializer rectSerializer = SerializerFactory.getSerializer(TypeHelper.getType(RectangleF2.class));
         rectSerializer.serialize(target.getClipBounds().Clone(), streamer);
@@ -362,7 +362,7 @@ public class ObjectSerializer implements Serializer {
      * same slot. Changing a slot's type on one side only shifts every later read.
      */
     private void serializeFields(StrokeOperation target, BinaryWriter streamer) {
-        SerializerFactory.getSerializer(TypeHelper.getType(Pen2.class)).serialize(target.getBrush(), streamer);
+        SerializerFactory.getSerializer(TypeHelper.getType(ImageAttributes2.class)).serialize(target.getBrush(), streamer);
         streamer.writeInt32(target.getLineWidth());
         SerializerFactory.getSerializer(TypeHelper.getType(RectangleF2.class)).serialize(target.getTransform().Clone(), streamer);
         SerializerFactory.getSerializer(TypeHelper.getType(PointF2[].class)).serialize(target.getPoints(), streamer);
@@ -478,7 +478,7 @@ public class ObjectSerializer implements Serializer {
      * brush-fill, rounded-rectangle and polyline records.
      */
     private void serializeFields(RasterImageEffect target, BinaryWriter streamer) {
-        SerializerFactory.getSerializer(TypeHelper.getType(Pen.class)).serialize(target.getImage(), streamer);
+        SerializerFactory.getSerializer(TypeHelper.getType(Pen2.class)).serialize(target.getImage(), streamer);
         serializeFields((BaseEffect) target, streamer);
     }
 
@@ -549,7 +549,7 @@ public class ObjectSerializer implements Serializer {
     private void deserializeFields(GraphicElement target, BinaryReader2 streamer) {
         // A plain Java cast. If the serializer returns an object of another class, this throws
         // ClassCastException.
-        target.setPen((Pen2) SerializerFactory.getSerializer(TypeHelper.getType(Pen2.class)).deserialize(streamer));
+        target.setPen((ImageAttributes2) SerializerFactory.getSerializer(TypeHelper.getType(ImageAttributes2.class)).deserialize(streamer));
         target.setMode(streamer.readInt32());
         Serializer rectSerializer = SerializerFactory.getSerializer(TypeHelper.getType(RectangleF2.class));
         target.setClipBounds(TypeHelper.cast(rectSerializer.deserialize(streamer), RectangleF2.class).Clone());
@@ -562,7 +562,7 @@ public class ObjectSerializer implements Serializer {
      * Slot order and slot types here must match the StrokeOperation writer one for one.
      */
     private void deserializeFields(StrokeOperation target, BinaryReader2 streamer) {
-        target.setBrush((Pen2) SerializerFactory.getSerializer(TypeHelper.getType(Pen2.class)).deserialize(streamer));
+        target.setBrush((ImageAttributes2) SerializerFactory.getSerializer(TypeHelper.getType(ImageAttributes2.class)).deserialize(streamer));
         target.setLineWidth(streamer.readInt32());
         target.setTransform(TypeHelper.cast(SerializerFactory.getSerializer(TypeHelper.getType(RectangleF2.class)).deserialize(streamer), RectangleF2.class).Clone());
         target.setPoints(TypeHelper.cast(SerializerFactory.getSerializer(TypeHelper.getType(PointF2[].class)).deserialize(streamer), PointF2[].class));
@@ -656,7 +656,7 @@ public class ObjectSerializer implements Serializer {
     }
 
     private void deserializeFields(RasterImageEffect target, BinaryReader2 streamer) {
-        target.setImage((Pen) SerializerFactory.getSerializer(TypeHelper.getType(Pen.class)).deserialize(streamer));
+        target.setImage((Pen2) SerializerFactory.getSerializer(TypeHelper.getType(Pen2.class)).deserialize(streamer));
         deserializeFields((BaseEffect) target, streamer);
     }
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryW
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization7.DeserializationContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization7.KeyValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization7.ObjectSerializer2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization7.PropertyBag;
+import com.belvovio.editor.internal.serialization3.SerializationInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite3.CompositeSerializer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization5.Serializer;
@@ -27,7 +27,7 @@ public class StringFormatSerializer extends CompositeSerializer {
     private static class StringFormatStorageHandler implements ObjectSerializer2 {
 
         @Override
-        public final void save(Object source, PropertyBag properties, KeyValue context) {
+        public final void save(Object source, SerializationInfo2 properties, KeyValue context) {
             // A source that is not a StringFormat leaves the bag untouched.
             Pen3 stringFormat = TypeHelper.safeCast(source, Pen3.class);
             if (stringFormat == null) {
@@ -42,15 +42,15 @@ public class StringFormatSerializer extends CompositeSerializer {
                 serializer.serialize(stringFormat, new BinaryWriter(stream));
 
                 // load looks up this same key, so the name must match on both sides.
-                properties.set("StringFormatData", stream.toArray());
+                properties.addObject("StringFormatData", stream.toArray());
             } finally {
                 stream.dispose();
             }
         }
 
         @Override
-        public final Object load(Object source, PropertyBag properties, KeyValue context, DeserializationContext resolver) {
-            byte[] data = TypeHelper.safeCast(properties.get("StringFormatData", TypeHelper.typeOf(byte[].class)), byte[].class);
+        public final Object load(Object source, SerializationInfo2 properties, KeyValue context, DeserializationContext resolver) {
+            byte[] data = TypeHelper.safeCast(properties.getValue("StringFormatData", TypeHelper.typeOf(byte[].class)), byte[].class);
             // A missing entry, or a value that is not a byte array, yields null.
             if (data == null) {
                 return null;

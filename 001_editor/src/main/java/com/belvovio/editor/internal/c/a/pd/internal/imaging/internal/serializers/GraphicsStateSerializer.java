@@ -90,7 +90,7 @@ public class GraphicsStateSerializer implements Serializer {
         brush.setFunctions(stops);
         brush.setRange(range);
         brush.setDomain(domain);
-        brush.setMatrix(matrix);
+        brush.setTransform(matrix);
         brush.setWrapMode(wrapMode);
 
         return brush;

@@ -69,7 +69,7 @@ public class ImageBlobSerializer implements Serializer {
         brush.setLowerBound(bound);
         brush.setColors(colors);
         brush.applyTransform(transform);
-        brush.setMatrix(matrix);
+        brush.setTransform(matrix);
         brush.setWrapMode(mode);
 
         return brush;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cachedraster.OdfDrawingLoader;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlElement2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.odg.TreeNode;
 import com.belvovio.editor.internal.c.a.pd.internal.model.ClipRecord;
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.model.ShapeRecord;
 
 public class ClipPathHandler extends ShapeProcessor {
     @Override
-    protected void processBody(OdfDrawingLoader loader, TreeNode element, XmlElement2 data) {
+    protected void processBody(OdfDrawingLoader loader, TreeNode element, XmlNode data) {
         ClipRecord clip = TypeHelper.castTo(element, ClipRecord.class);
         if (clip == null) {
             return;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cachedraster.OdfDrawingLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.svg.SvgParser;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlElement2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.odg.TreeNode;
@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.model.SegmentRecord;
 public class ConnectorShapeProcessor extends ShapeElementHandler
 {
     @Override
-    protected void applyContent(OdfDrawingLoader loader, TreeNode shape, XmlElement2 element)
+    protected void applyContent(OdfDrawingLoader loader, TreeNode shape, XmlNode element)
     {
         SegmentRecord connector = TypeHelper.<SegmentRecord>as(shape, SegmentRecord.class);
         if (connector == null)
@@ -34,7 +34,7 @@ public class ConnectorShapeProcessor extends ShapeElementHandler
         // start and end.
         PointF2[] refStart = new PointF2[]{start};
         PointF2[] refEnd = new PointF2[]{end};
-        SvgParser.readLine(element.getAttributeList(), refStart, refEnd);
+        SvgParser.readLine(element.getAttributes(), refStart, refEnd);
         refStart[0].CloneTo(start);
         refEnd[0].CloneTo(end);
         connector.setStart(start.Clone());

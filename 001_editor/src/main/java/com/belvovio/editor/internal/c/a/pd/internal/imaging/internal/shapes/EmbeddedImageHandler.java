@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.Imag
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.ImageRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlElement2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.model.BinaryRecord;
 
 public class EmbeddedImageHandler extends ShapeProcessor {
     @Override
-    protected void processBody(OdfDrawingLoader loader, TreeNode element, XmlElement2 data) {
+    protected void processBody(OdfDrawingLoader loader, TreeNode element, XmlNode data) {
         if (!(element instanceof BinaryRecord)) {
             return;
         }
@@ -33,7 +33,7 @@ public class EmbeddedImageHandler extends ShapeProcessor {
             // just saving name of the entry
             binary.setName(link);
         } else if (StringUtils.startsWith(SvgParser.getAttributeValue(data.getAttributes(), "loext:mime-type"), "image")) {
-            buffer = NumberConverter2.decode(data.getImage().getValue());
+            buffer = NumberConverter2.decode(data.getFirstChild().getValue());
         }
 
         if (StringUtils.isNullOrEmpty(link) && (buffer == null)) {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cachedraster.OdfDrawingLoader;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlElement2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.c.a.pd.internal.odg.TreeNode;
 
 /**
@@ -13,7 +13,7 @@ public class EmptyShapeProcessor extends ShapeElementHandler
      * Attributes of this element are deliberately not applied to the shape.
      */
     @Override
-    protected void applyContent(OdfDrawingLoader loader, TreeNode shape, XmlElement2 element)
+    protected void applyContent(OdfDrawingLoader loader, TreeNode shape, XmlNode element)
     {
     }
 }

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.expressions
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.FloatHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlElement2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
@@ -25,7 +25,7 @@ import java.util.Iterator;
  */
 public class EnhancedPathHandler extends ShapeProcessor {
     @Override
-    protected void processBody(OdfDrawingLoader loader, TreeNode element, XmlElement2 data) {
+    protected void processBody(OdfDrawingLoader loader, TreeNode element, XmlNode data) {
         ContainerRecord container = TypeHelper.castTo(element, ContainerRecord.class);
         if (container == null) {
             return;
@@ -37,7 +37,7 @@ public class EnhancedPathHandler extends ShapeProcessor {
     }
 
     @Override
-    protected void finish(OdfDrawingLoader loader, TreeNode element, XmlElement2 data) {
+    protected void finish(OdfDrawingLoader loader, TreeNode element, XmlNode data) {
         ContainerRecord container = TypeHelper.castTo(element, ContainerRecord.class);
         if (container == null) {
             return;

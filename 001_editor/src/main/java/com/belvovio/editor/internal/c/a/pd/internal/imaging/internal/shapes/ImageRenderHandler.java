@@ -2,13 +2,13 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cachedraster.OdfDrawingLoader;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlElement2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.c.a.pd.internal.odg.TreeNode;
 import com.belvovio.editor.internal.c.a.pd.internal.model.ImageRecord;
 
 public class ImageRenderHandler extends ShapeElementHandler {
     @Override
-    protected void applyContent(OdfDrawingLoader loader, TreeNode element, XmlElement2 data) {
+    protected void applyContent(OdfDrawingLoader loader, TreeNode element, XmlNode data) {
         ImageRecord image = TypeHelper.castTo(element, ImageRecord.class);
         if (image == null) {
             return;
@@ -16,8 +16,8 @@ public class ImageRenderHandler extends ShapeElementHandler {
         if (data == null) {
             return;
         }
-        if ((data.getImage() != null) && (data.getImage().getNodeType() == 3)) {
-            image.setData(data.getImage().getText());
+        if ((data.getFirstChild() != null) && (data.getFirstChild().getNodeType() == 3)) {
+            image.setData(data.getFirstChild().getInnerText());
         }
     }
 }

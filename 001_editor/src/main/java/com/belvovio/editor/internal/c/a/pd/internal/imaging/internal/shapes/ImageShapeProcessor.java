@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cachedraste
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.svg.SvgParser;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.AttributeList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlElement2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlAttributeCollection;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.odg.TreeNode;
@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.model.StartPointAnnotation;
 public class ImageShapeProcessor extends ShapeElementHandler
 {
     @Override
-    protected void applyContent(OdfDrawingLoader loader, TreeNode shape, XmlElement2 element)
+    protected void applyContent(OdfDrawingLoader loader, TreeNode shape, XmlNode element)
     {
         StartPointAnnotation dataToLoad = TypeHelper.<StartPointAnnotation>as(shape, StartPointAnnotation.class);
         if (dataToLoad == null)
@@ -30,7 +30,7 @@ public class ImageShapeProcessor extends ShapeElementHandler
             return;
         }
 
-        AttributeList list = element.getAttributeList();
+        XmlAttributeCollection list = element.getAttributes();
         Rectangle2 viewbox = SvgParser.readViewBox(list);
         double scaleX = 1;
         double scaleY = 1;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.svg.PathDat
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.svg.SvgParser;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlElement2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.model.BoundsRecord;
  */
 public class PathDataHandler extends ShapeElementHandler {
     @Override
-    protected void applyContent(OdfDrawingLoader loader, TreeNode element, XmlElement2 data) {
+    protected void applyContent(OdfDrawingLoader loader, TreeNode element, XmlNode data) {
         BoundsRecord path = TypeHelper.castTo(element, BoundsRecord.class);
         if (path == null) {
             return;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.svg.ShapeGeometry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.svg.SvgParser;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlElement2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.odg.TreeNode;
@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.model.GeometryRecord;
 public class RotatedConnectorProcessor extends ShapeElementHandler
 {
     @Override
-    protected void applyContent(OdfDrawingLoader loader, TreeNode shape, XmlElement2 element)
+    protected void applyContent(OdfDrawingLoader loader, TreeNode shape, XmlNode element)
     {
         GeometryRecord geometry = TypeHelper.<GeometryRecord>as(shape, GeometryRecord.class);
         if (geometry == null)
@@ -33,7 +33,7 @@ public class RotatedConnectorProcessor extends ShapeElementHandler
         // readLine replaces the nulls with the parsed endpoints.
         PointF2[] refStart = new PointF2[]{null};
         PointF2[] refEnd = new PointF2[]{null};
-        SvgParser.readLine(element.getAttributeList(), refStart, refEnd);
+        SvgParser.readLine(element.getAttributes(), refStart, refEnd);
         PointF2 start = refStart[0];
         PointF2 end = refEnd[0];
         geometry.setClip(start);

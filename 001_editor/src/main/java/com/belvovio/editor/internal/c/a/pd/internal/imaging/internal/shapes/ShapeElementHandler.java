@@ -1,12 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cachedraster.OdfDrawingLoader;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.Enumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.svg.ShapeStyleParser;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.svg.SvgParser;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlElement2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.text3.TextStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.odg.TreeNode;
@@ -20,7 +19,7 @@ abstract class ShapeElementHandler extends ShapeProcessor {
     private TextStyle savedState;
 
     @Override
-    protected void processBody(OdfDrawingLoader loader, TreeNode element, XmlElement2 data) {
+    protected void processBody(OdfDrawingLoader loader, TreeNode element, XmlNode data) {
         ShapeRecord shape = TypeHelper.castTo(element, ShapeRecord.class);
         if (shape == null) {
             return;
@@ -52,8 +51,8 @@ abstract class ShapeElementHandler extends ShapeProcessor {
         savedState = (loader.getDrawingRoot() == null) ? null : loader.getDrawingRoot().Clone();
         shape.setStyle(ShapeStyleParser.applyShapeStyle(selectedStyles, loader.getDrawingRoot(), loader));
 
-        String markerEnd = SvgParser.getAttributeValue((Enumerable) selectedStyles, "draw:marker-end");
-        String markerStart = SvgParser.getAttributeValue((Enumerable) selectedStyles, "draw:marker-start");
+        String markerEnd = SvgParser.getAttributeValue((java.lang.Iterable) selectedStyles, "draw:marker-end");
+        String markerStart = SvgParser.getAttributeValue((java.lang.Iterable) selectedStyles, "draw:marker-start");
 
         if (!StringUtils.isNullOrEmpty(markerEnd)) {
             shape.getLineStyle().setMarkerEnd(loader.getObject(markerEnd));
@@ -79,7 +78,7 @@ abstract class ShapeElementHandler extends ShapeProcessor {
     }
 
     @Override
-    protected void finish(OdfDrawingLoader loader, TreeNode element, XmlElement2 data) {
+    protected void finish(OdfDrawingLoader loader, TreeNode element, XmlNode data) {
         beforeFinish(loader, element, data);
 
         // returning back saved style state
@@ -89,11 +88,11 @@ abstract class ShapeElementHandler extends ShapeProcessor {
     /**
      * Applies the element specific content
      */
-    protected abstract void applyContent(OdfDrawingLoader loader, TreeNode element, XmlElement2 data);
+    protected abstract void applyContent(OdfDrawingLoader loader, TreeNode element, XmlNode data);
 
     /**
      * Called before the saved style state is restored
      */
-    protected void beforeFinish(OdfDrawingLoader loader, TreeNode element, XmlElement2 data) {
+    protected void beforeFinish(OdfDrawingLoader loader, TreeNode element, XmlNode data) {
     }
 }

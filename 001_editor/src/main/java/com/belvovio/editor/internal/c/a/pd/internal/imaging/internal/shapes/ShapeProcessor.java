@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cachedraster.OdfDrawingLoader;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlElement2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.c.a.pd.internal.odg.TreeNode;
 
 /**
@@ -15,7 +15,7 @@ public abstract class ShapeProcessor
      @param xmlShape Shape node.
      @param node Shape XML node.
      */
-    public void process(OdfDrawingLoader shape, TreeNode xmlShape, XmlElement2 node)
+    public void process(OdfDrawingLoader shape, TreeNode xmlShape, XmlNode node)
     {
         // The order is body, then children, then finish. Subclasses that override process skip all
         // three steps.
@@ -24,18 +24,18 @@ public abstract class ShapeProcessor
         this.finish(shape, xmlShape, node);
     }
 
-    protected void copyChildren(OdfDrawingLoader shape, TreeNode xmlShape, XmlElement2 node)
+    protected void copyChildren(OdfDrawingLoader shape, TreeNode xmlShape, XmlNode node)
     {
         // node is used here even when processBody returned early on a null element.
-        shape.appendChildren(node.getAttributes(), xmlShape.getChildCollection(), xmlShape);
+        shape.appendShapes(node.getChildNodes(), xmlShape.getChildCollection(), xmlShape);
     }
 
-    protected abstract void processBody(OdfDrawingLoader shape, TreeNode xmlShape, XmlElement2 node);
+    protected abstract void processBody(OdfDrawingLoader shape, TreeNode xmlShape, XmlNode node);
 
     /**
      * An empty hook by default, so subclasses override it only when needed.
      */
-    protected void finish(OdfDrawingLoader shape, TreeNode xmlShape, XmlElement2 node)
+    protected void finish(OdfDrawingLoader shape, TreeNode xmlShape, XmlNode node)
     {
     }
 }

@@ -4,13 +4,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cachedraste
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.svg.SvgParser;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlElement2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.c.a.pd.internal.odg.TreeNode;
 import com.belvovio.editor.internal.c.a.pd.internal.model.StringAnnotation;
 
 public class SpaceRunHandler extends ShapeElementHandler {
     @Override
-    protected void applyContent(OdfDrawingLoader loader, TreeNode element, XmlElement2 data) {
+    protected void applyContent(OdfDrawingLoader loader, TreeNode element, XmlNode data) {
         StringAnnotation annotation = TypeHelper.castTo(element, StringAnnotation.class);
         if (annotation == null) {
             return;
@@ -25,7 +25,7 @@ public class SpaceRunHandler extends ShapeElementHandler {
         }
         String spaces = builder.toString();
         if (data.getSpaceInfo().getMode() == 0) {
-            spaces = StringUtils.concat(spaces, data.getText());
+            spaces = StringUtils.concat(spaces, data.getInnerText());
         }
         annotation.setText(spaces);
     }

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cachedraste
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.svg.SvgParser;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlElement2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.c.a.pd.internal.odg.TreeNode;
 import com.belvovio.editor.internal.c.a.pd.internal.model.KeyCountRecord;
 
@@ -12,7 +12,7 @@ public class TextKindHandler extends ShapeElementHandler {
     private static final KeywordTable kindValues = new KeywordTable("gap", "value", "unit");
 
     @Override
-    protected void applyContent(OdfDrawingLoader loader, TreeNode Element, XmlElement2 data) {
+    protected void applyContent(OdfDrawingLoader loader, TreeNode Element, XmlNode data) {
         KeyCountRecord span = TypeHelper.castTo(Element, KeyCountRecord.class);
         if (span == null) {
             return;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cachedraste
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.svg.PathDataParser;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.svg.SvgParser;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlElement2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.odg.TreeNode;
@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.model.DocumentInfoRecord;
 public class TextShapeProcessor extends ShapeElementHandler
 {
     @Override
-    protected void applyContent(OdfDrawingLoader loader, TreeNode shape, XmlElement2 element)
+    protected void applyContent(OdfDrawingLoader loader, TreeNode shape, XmlNode element)
     {
         DocumentInfoRecord text = TypeHelper.<DocumentInfoRecord>as(shape, DocumentInfoRecord.class);
         if (text == null)
@@ -30,13 +30,13 @@ public class TextShapeProcessor extends ShapeElementHandler
         }
 
         // The raw path data is kept in keywords and read back for parsing below.
-        text.setKeywords(SvgParser.getAttributeValue(element.getAttributeList(), "svg:d"));
-        text.setTitle(SvgParser.getAttributeValue(element.getAttributeList(), "draw:style-name"));
-        text.setSubject(SvgParser.getAttributeValue(element.getAttributeList(), "draw:layer"));
-        text.setAuthor(SvgParser.getAttributeValue(element.getAttributeList(), "draw:text-style-name"));
+        text.setKeywords(SvgParser.getAttributeValue(element.getAttributes(), "svg:d"));
+        text.setTitle(SvgParser.getAttributeValue(element.getAttributes(), "draw:style-name"));
+        text.setSubject(SvgParser.getAttributeValue(element.getAttributes(), "draw:layer"));
+        text.setAuthor(SvgParser.getAttributeValue(element.getAttributes(), "draw:text-style-name"));
         // The scale reads the record's current bounds, so the bounds must be set before this
         // handler runs.
-        Rectangle2 viewbox = SvgParser.readViewBox(element.getAttributeList());
+        Rectangle2 viewbox = SvgParser.readViewBox(element.getAttributes());
         double scaleX = 1;
         double scaleY = 1;
         // A zero or negative viewbox dimension keeps a factor of 1. Bounds 200 wide over a viewbox

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serializati
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs.Codec;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.ObjectTypes;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.TypeSizes;
+import com.belvovio.editor.internal.bundled.lib.runtime.internal.threading.ElementSize;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
 import java.lang.reflect.Array;
@@ -25,7 +25,7 @@ public class ObjectStreamAccessor<T> extends ValueAccessor<T> {
 	private final Codec codec;
 	
 	public ObjectStreamAccessor(Class<T> type) {
-		elementSize = TypeSizes.sizeOf(type);
+		elementSize = ElementSize.sizeOf(type);
 		buffer = new byte[elementSize];
 		serializer = new Serializer();
 		typeInfo = TypeHelper.getTypeInfo(type);

@@ -2,7 +2,6 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.svg;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cachedraster.OdfDrawingLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.expressions2.FloatParser;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.Enumerable;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
@@ -10,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes.EmbeddedImageHandler;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlElement2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.c.a.pd.internal.fill.BinaryFillValue;
 import com.belvovio.editor.internal.c.a.pd.internal.fill.IndexedFillValue;
 import com.belvovio.editor.internal.c.a.pd.internal.fill.IntFillValue;
@@ -128,7 +127,7 @@ public final class ShapeStyleParser {
         }
     }
 
-    public static TextStyle applyShapeStyle(Enumerable<?> style, TextStyle inherited, OdfDrawingLoader loader) {
+    public static TextStyle applyShapeStyle(java.lang.Iterable<?> style, TextStyle inherited, OdfDrawingLoader loader) {
         TextStyle result = inherited == null ? new TextStyle() : inherited.copy();
         if (style == null) {
             return result;
@@ -267,7 +266,7 @@ public final class ShapeStyleParser {
         if (type == 4) {
             // The image fill is set only when the named style node exists and yields data;
             // otherwise the inherited fill stays.
-            XmlElement2 imageNode = loader.findStyleNode("draw:name",
+            XmlNode imageNode = loader.findStyleNode("draw:name",
                     SvgParser.getAttributeValue(style, "draw:fill-image-name"));
             if (imageNode != null) {
                 EmbeddedImageHandler handler = new EmbeddedImageHandler();
@@ -282,7 +281,7 @@ public final class ShapeStyleParser {
         }
 
         if (type == 3) {
-            XmlElement2 gradientNode = loader.findStyleNode("draw:name",
+            XmlNode gradientNode = loader.findStyleNode("draw:name",
                     SvgParser.getAttributeValue(style, "draw:fill-gradient-name"));
             if (gradientNode != null) {
                 IndexedFillValue indexedPath = new IndexedFillValue();

@@ -4,13 +4,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.Enumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.expressions2.FloatParser;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.FloatList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.StyleElement;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.AttributeList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlChildList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlElement2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlAttribute;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlAttributeCollection;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNodeList;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
@@ -210,7 +209,7 @@ public final class SvgParser {
      * 
      * @return float value
      */
-    public static float getFloatAttribute(Enumerable styleEnum, String attrName, String postfixToRemove) {
+    public static float getFloatAttribute(java.lang.Iterable styleEnum, String attrName, String postfixToRemove) {
         String prefix = getAttributeValue(styleEnum, attrName);
         // Every occurrence of the postfix is removed, not only a trailing one.
         if (!StringUtils.isNullOrEmpty(postfixToRemove)) {
@@ -235,17 +234,17 @@ public final class SvgParser {
      * 
      * @return System.String result
      */
-    public static String getAttributeValue(Enumerable attributeList, String attrName) {
+    public static String getAttributeValue(java.lang.Iterable attributeList, String attrName) {
         String attrValue = StringUtils.EMPTY;
 
-        // An AttributeList is looked up with findStyle. Any other Enumerable is scanned and must
-        // contain XmlElement2 items, and the first one whose name matches wins.
-        AttributeList attributesplash = TypeHelper.as(attributeList, AttributeList.class);
+        // An XmlAttributeCollection is looked up with getNamedItem. Any other Iterable is scanned and must
+        // contain XmlNode items, and the first one whose name matches wins.
+        XmlAttributeCollection attributesplash = TypeHelper.as(attributeList, XmlAttributeCollection.class);
         if (attributesplash != null) {
-            StyleElement attr = attributesplash.findStyle(attrName);
+            XmlAttribute attr = attributesplash.getNamedItem(attrName);
             attrValue = attr != null ? attr.getValue() : StringUtils.EMPTY;
         } else {
-            for (XmlElement2 attr : (Enumerable<XmlElement2>) attributeList) {
+            for (XmlNode attr : (java.lang.Iterable<XmlNode>) attributeList) {
                 if (StringUtils.equals(attr.getName(), attrName)) {
                     return attr.getValue();
                 }
@@ -264,15 +263,15 @@ public final class SvgParser {
      * 
      * @return System.String result
      */
-    public static String findNodeText(XmlChildList xmlChildList, String tagName) {
-        // The first child whose name matches is used, and every child must be an XmlElement2. An
+    public static String findNodeText(XmlNodeList xmlChildList, String tagName) {
+        // The first child whose name matches is used, and every child must be an XmlNode. An
         // empty string is returned when no child matches.
         Iterator iterator = xmlChildList.iterator();
         try {
             while (iterator.hasNext()) {
-                XmlElement2 obj = (XmlElement2) iterator.next();
+                XmlNode obj = (XmlNode) iterator.next();
                 if (StringUtils.equals(obj.getName(), tagName)) {
-                    return obj.getText();
+                    return obj.getInnerText();
                 }
             }
         } finally {
@@ -291,7 +290,7 @@ public final class SvgParser {
      * 
      * @return RectangleF result
      */
-    public static RectangleF2 readBounds(AttributeList attributeList) {
+    public static RectangleF2 readBounds(XmlAttributeCollection attributeList) {
         // Only a "cm" suffix is removed before parsing. Example: svg:width "2.5cm" becomes 98.5.
         String unit = "cm";
         float x = getFloatAttribute(attributeList, "svg:x", unit);
@@ -311,7 +310,7 @@ public final class SvgParser {
      * @param end
      *            The end.
      */
-    public static void readLine(AttributeList attributeList, PointF2[] start, PointF2[] end) {
+    public static void readLine(XmlAttributeCollection attributeList, PointF2[] start, PointF2[] end) {
         // start and end are output parameters, and each must have at least one slot. Coordinates
         // use the same cm scaling as readBounds.
         String unit = "cm";
@@ -331,7 +330,7 @@ public final class SvgParser {
      * 
      * @return ViewBox result
      */
-    public static Rectangle2 readViewBox(AttributeList attributeList) {
+    public static Rectangle2 readViewBox(XmlAttributeCollection attributeList) {
         String viewBox = getAttributeValue(attributeList, "svg:viewBox");
         // A missing or empty svg:viewBox falls back to a 21600 by 21600 box at the origin.
         if (StringUtils.isNullOrEmpty(viewBox)) {
@@ -396,7 +395,7 @@ public final class SvgParser {
      * 
      * @return {@code PointF[]} values
      */
-    public static PointF2[] readPoints(AttributeList attributeList, float kW, float kH, PointF2 offset) {
+    public static PointF2[] readPoints(XmlAttributeCollection attributeList, float kW, float kH, PointF2 offset) {
         // Commas become spaces, so "x,y x,y" and "x y x y" read the same. Coordinates are paired
         // in order after unparseable tokens are dropped.
         String pointsStr = StringUtils.replace(getAttributeValue(attributeList, "draw:points"), ",", " ");

@@ -43,7 +43,7 @@ public class SvgWriter {
     }
 
     public SvgWriter writeFormatted(String value, Object... values) {
-        writer.appendFormatted(locale, value, values);
+        writer.appendFormatWith(locale, value, values);
         return this;
     }
 
@@ -121,7 +121,7 @@ public class SvgWriter {
      */
     public SvgWriter writeTransform(Matrix2 matrix) {
         spaceIf(true);
-        return writeFormatted("transform=\"matrix({0} {1} {2} {3} {4} {5})\"", matrix.getA(), matrix.getB(), matrix.getC(), matrix.getD(), matrix.getE(), matrix.getF());
+        return writeFormatted("transform=\"matrix({0} {1} {2} {3} {4} {5})\"", matrix.getM11(), matrix.getM12(), matrix.getM21(), matrix.getM22(), matrix.getOffsetX(), matrix.getOffsetY());
     }
 
     /**

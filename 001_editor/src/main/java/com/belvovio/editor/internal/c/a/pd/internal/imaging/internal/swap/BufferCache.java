@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceExcept
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays4.ArrayHolderFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays4.ArrayHolderFactory.ArrayCreator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.config.Settings;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paging.Block2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paging.Page2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pagestorage.PageAccessor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pagestorage.PagedArray;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pagestorage.TempFileStorage;
@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.bundled.lib.runtime.internal.threading.Eleme
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**
- * Keeps fixed-size buffers (one Block2 each) in memory and counts their bytes against the settings
+ * Keeps fixed-size buffers (one Page2 each) in memory and counts their bytes against the settings
  * size limit. Buffers that are swapped out go to paged temp storage, which is only created on
  * first use.
  */
@@ -30,11 +30,11 @@ public abstract class BufferCache implements IDisposable {
     private final ArrayCreator arrayHolder;
     private Object value;
     private boolean modified;
-    private Block2[] buffers;
+    private Page2[] buffers;
     private PageAccessor swapStream;
     private long usedBytes;
 
-    protected BufferCache(Class<?> cls, Settings settings, Block2[] buffers, int i) {
+    protected BufferCache(Class<?> cls, Settings settings, Page2[] buffers, int i) {
         if (buffers == null) {
             throw new ArgumentNullException("buffers", "buffers array is null.");
         }
@@ -92,7 +92,7 @@ public abstract class BufferCache implements IDisposable {
         return this.itemsPerBuffer * this.elementSize;
     }
 
-    protected final Block2[] getBuffers() {
+    protected final Page2[] getBuffers() {
         return this.buffers;
     }
 
@@ -108,18 +108,18 @@ public abstract class BufferCache implements IDisposable {
         this.usedBytes = value;
     }
 
-    public final Block2 getBuffer(int bufferIndex) {
+    public final Page2 getBuffer(int bufferIndex) {
         checkBufferIndex(bufferIndex);
         return this.buffers[bufferIndex];
     }
 
-    public abstract void loadBuffer(Block2 b2, int bufferIndex);
+    public abstract void loadBuffer(Page2 b2, int bufferIndex);
 
     /**
      * Loads only a block that is flagged as loaded but has no data, meaning its contents are in
      * swap. A block that already holds data, or was never loaded, is left as it is.
      */
-    public final void ensureLoaded(Block2 b2, int bufferIndex) {
+    public final void ensureLoaded(Page2 b2, int bufferIndex) {
         if (b2.isLoaded() && b2.getData() == null) {
             loadBuffer(b2, bufferIndex);
         }
@@ -138,15 +138,15 @@ public abstract class BufferCache implements IDisposable {
      * When the array shrinks, the bytes of dropped buffers that still hold data are subtracted
      * from usedBytes, so the count covers only buffers that remain.
      */
-    public void setBuffers(Block2[] buffers) {
+    public void setBuffers(Page2[] buffers) {
         if (buffers == null) {
             throw new ArgumentException("buffers", "buffers array is null.");
         }
-        Block2[] oldBuffers = getBuffers();
+        Page2[] oldBuffers = getBuffers();
         if (oldBuffers.length > buffers.length) {
             long removedBuffersSize = 0;
             for (int bufferIndex = buffers.length; bufferIndex < oldBuffers.length; bufferIndex++) {
-                Block2 b2 = oldBuffers[bufferIndex];
+                Page2 b2 = oldBuffers[bufferIndex];
                 if (b2.getData() != null) {
                     if (b2.isLoaded()) {
                         removedBuffersSize += getBufferSizeBytes() + b2.getLastUsed();

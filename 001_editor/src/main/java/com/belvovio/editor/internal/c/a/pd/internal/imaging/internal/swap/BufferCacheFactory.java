@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.swap;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.config.Settings;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.config.SwapStrategy;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paging.Block2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paging.Page2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.properties.EnumHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.boxing.BoxedTypeMapper;
@@ -15,7 +15,7 @@ public final class BufferCacheFactory {
     private BufferCacheFactory() {
     }
 
-    public static BufferCache create(Class<?> cls, Settings settings, Block2[] blocks, int itemsPerBuffer) {
+    public static BufferCache create(Class<?> cls, Settings settings, Page2[] blocks, int itemsPerBuffer) {
         // Boxed classes are mapped to primitives, so Integer and int get the same element size and
         // array holder.
         Class<?> elementType = BoxedTypeMapper.getPrimitiveClass(cls);

@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.swap;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.config.Settings;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paging.Block2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paging.Page2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.CadEntity;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.MemoryHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.GarbageCollector;
 
 import java.util.concurrent.ArrayBlockingQueue;
 
@@ -17,7 +17,7 @@ public final class QueueBufferCache extends BufferCache {
     private ArrayBlockingQueue<Integer> indexQueue;
     private int swapCount;
 
-    public QueueBufferCache(Class<?> cls, Settings settings, Block2[] buffers, int i) {
+    public QueueBufferCache(Class<?> cls, Settings settings, Page2[] buffers, int i) {
         super(cls, settings, buffers, i);
         // The capacity is kept at least 1, because ArrayBlockingQueue rejects a capacity of zero.
         this.indexQueue = new ArrayBlockingQueue<Integer>(Math.max(1, buffers.length));
@@ -25,7 +25,7 @@ public final class QueueBufferCache extends BufferCache {
     }
 
     @Override
-    public void loadBuffer(Block2 b2, int bufferIndex) {
+    public void loadBuffer(Page2 b2, int bufferIndex) {
         if (b2.getData() != null) {
             return;
         }
@@ -47,7 +47,7 @@ public final class QueueBufferCache extends BufferCache {
     }
 
     @Override
-    public void setBuffers(Block2[] buffers) {
+    public void setBuffers(Page2[] buffers) {
         super.setBuffers(buffers);
         // Rebuilds the queue in its old order and drops indices that fall outside the new array.
         ArrayBlockingQueue<Integer> qu = new ArrayBlockingQueue<Integer>(Math.max(1, buffers.length));
@@ -90,7 +90,7 @@ public final class QueueBufferCache extends BufferCache {
             throw new InvalidOperationException(e.getMessage(), e);
         }
 
-        Block2 b2 = getBuffers()[bufferIndex];
+        Page2 b2 = getBuffers()[bufferIndex];
         synchronized (b2.getLock()) {
             if (b2.getData() == null) {
                 return true;
@@ -109,7 +109,7 @@ public final class QueueBufferCache extends BufferCache {
         if (this.swapCount++ >= SWAP_CHECK_INTERVAL) {
             this.swapCount = 0;
             if (!isModified()) {
-                MemoryHelper.collect();
+                GarbageCollector.collect();
             }
         }
 
@@ -126,7 +126,7 @@ public final class QueueBufferCache extends BufferCache {
         return result;
     }
 
-    private void storeBuffer(Block2 b2, int bufferIndex) {
+    private void storeBuffer(Page2 b2, int bufferIndex) {
         try {
             // Asks for twice the buffer's bytes. For 4096 + 100 that is 8392, waiting up to the
             // read timeout.
@@ -143,7 +143,7 @@ public final class QueueBufferCache extends BufferCache {
             // On OutOfMemoryError, swaps out up to three buffers and retries. The error is
             // rethrown only if nothing could be swapped.
             if (swapOutSeveral(3)) {
-                MemoryHelper.collect();
+                GarbageCollector.collect();
                 storeBuffer(b2, bufferIndex);
             } else {
                 throw oe;

@@ -27,13 +27,13 @@ public class TagValueFactory {
         factories.set_Item(1, new ByteTagFactory());
         factories.set_Item(12, new DoubleTagType());
         factories.set_Item(11, new FloatTagType());
-        factories.set_Item(4, new IntTagFactory());
+        factories.set_Item(4, new LongTagFactory());
         factories.set_Item(5, new RationalTagFactory());
         factories.set_Item(6, new SByteTagType());
-        factories.set_Item(3, new SShortTagType());
+        factories.set_Item(3, new IntTagFactory());
         factories.set_Item(9, new SLongTagType());
         factories.set_Item(10, new SRationalTagType());
-        factories.set_Item(8, new LongTagFactory());
+        factories.set_Item(8, new SShortTagType());
         factories.set_Item(7, new UndefinedTagType());
 
     }

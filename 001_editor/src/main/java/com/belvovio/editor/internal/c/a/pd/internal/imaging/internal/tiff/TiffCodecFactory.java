@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecbase.TiffEncoderBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiffcodecs.CcittEncoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiffcodecs.DeflateEncoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiffcodecs.JpegImageEncoder;
@@ -27,8 +28,8 @@ public final class TiffCodecFactory {
      * Any compression code not listed throws ArgumentOutOfRangeException with the code's name.
      * Every encoder returned has the given memory manager set.
      */
-    public static ImageEncoder create(ImageInfo dataOptions, int width, int height, MemoryManager memory) {
-        ImageEncoder codec = null;
+    public static TiffEncoderBase create(ImageInfo dataOptions, int width, int height, MemoryManager memory) {
+        TiffEncoderBase codec = null;
         switch (dataOptions.getCompression()) {
             // CCITT modified Huffman RLE encoding
             case 2:

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.reader.BigEndianDataWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.reader.DataReader;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff2.TiffDataType2;
 import com.belvovio.editor.internal.pd.internal.tiffvalue.UnsupportedTypeTag;
-import com.belvovio.editor.internal.c.a.pd.internal.tiff3.TagUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.tiff3.ImageInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 /**
@@ -150,7 +150,7 @@ public class TiffDirectory {
      * Returns the number of tags in the IFD.
      */
     public int getTagCount() {
-        return TagUtils.countTags(this.tags.toArray(new TiffDataType2[]{}));
+        return ImageInfo.countValidTags(this.tags.toArray(new TiffDataType2[]{}));
     }
 
     /**

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ccitt4.Pack
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ccitt4.RawStripEncoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ccitt4.StreamEncoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.options.TiffOptions2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tifftypes.CompressionTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageformats2.CompressionType2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
@@ -65,8 +65,8 @@ class TiffCodecFactory {
                 subsampling.setValues(new short[] {2, 2});
                 ShortArrayTagValue planar = new ShortArrayTagValue((int)284);
                 planar.setValues(new int[] {(int)1});
-                options.setColorModel(subsampling);
-                options.setColorModel(planar);
+                options.addTag(subsampling);
+                options.addTag(planar);
                 encoder = new RawStripEncoder(options, width, height);
                 break;
             }
@@ -92,7 +92,7 @@ class TiffCodecFactory {
 
 
             default:
-                throw new ArgumentOutOfRangeException(StringUtils.join(new String[] {"codec not supported - Codec #", EnumBase.getName(CompressionTag.class, options.getCompression())}));
+                throw new ArgumentOutOfRangeException(StringUtils.join(new String[] {"codec not supported - Codec #", EnumBase.getName(CompressionType2.class, options.getCompression())}));
         }
 
         return encoder;

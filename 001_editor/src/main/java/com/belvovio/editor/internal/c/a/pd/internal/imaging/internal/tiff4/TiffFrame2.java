@@ -231,8 +231,8 @@ public final class TiffFrame2 extends CachedRasterImage {
             subsampling.setValues(new short[] {2, 2});
             ShortArrayTagValue planar = new ShortArrayTagValue((int)284);
             planar.setValues(new int[] {(int)1});
-            options.setColorModel(subsampling);
-            options.setColorModel(planar);
+            options.addTag(subsampling);
+            options.addTag(planar);
         }
 
         // Store placeholder strip byte counts and offsets

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.options.Tif
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorTransform;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.CompressionTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageformats2.CompressionType2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.ByteSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.ImageLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ccitt3.CcittFaxCodec;
@@ -110,7 +110,7 @@ public class TiffImage2 implements CacheImage2 {
                 // per row. For example, 100 pixels of 3 samples give 300. getBitsPerSample must
                 // hold at least one value.
                 TiffLzwImage lzwImage = new TiffLzwImage(dataOptions, this.width, this.height, imageOptions);
-                lzwImage.setPredictor(dataOptions.getPredictor());
+                lzwImage.setFillValue(dataOptions.getPredictor());
                 ((TiffDecoderBase) lzwImage).setStripSize(TypeHelper.toInt(dataOptions.getSamplesPerPixel(), 0x08));
                 lzwImage.setRowOffset(TypeHelper.toInt(dataOptions.getBitsPerSample()[0], 0x08));
                 lzwImage.setBytesPerRow(this.width * TypeHelper.toInt(dataOptions.getSamplesPerPixel(), 0x08));
@@ -129,7 +129,7 @@ public class TiffImage2 implements CacheImage2 {
                 // Same set-up as LZW, but without a tile count and with true passed to the
                 // constructor.
                 CcittFaxStream bufferedImage = new CcittFaxStream(dataOptions, this.width, this.height, this.imageOptions, true);
-                bufferedImage.setPredictor(dataOptions.getPredictor());
+                bufferedImage.setFillValue(dataOptions.getPredictor());
                 ((TiffDecoderBase) bufferedImage).setStripSize(TypeHelper.toInt(dataOptions.getSamplesPerPixel(), 0x08));
                 bufferedImage.setRowOffset(TypeHelper.toInt(dataOptions.getBitsPerSample()[0], 0x08));
                 bufferedImage.setBytesPerRow(this.width * TypeHelper.toInt(dataOptions.getSamplesPerPixel(), 0x08));
@@ -137,7 +137,7 @@ public class TiffImage2 implements CacheImage2 {
                 break;
             case 32773:
                 TiffPackBitsImage packBitsImage = new TiffPackBitsImage(dataOptions, this.width, this.height, imageOptions);
-                packBitsImage.setPredictor(dataOptions.getPredictor());
+                packBitsImage.setFillValue(dataOptions.getPredictor());
                 ((TiffDecoderBase) packBitsImage).setStripSize(TypeHelper.toInt(dataOptions.getSamplesPerPixel(), 0x08));
                 packBitsImage.setRowOffset(TypeHelper.toInt(dataOptions.getBitsPerSample()[0], 0x08));
                 packBitsImage.setBytesPerRow(this.width * TypeHelper.toInt(dataOptions.getSamplesPerPixel(), 0x08));
@@ -146,7 +146,7 @@ public class TiffImage2 implements CacheImage2 {
             // Any other value is named through CompressionTag in the exception message.
             default:
                 throw new ArgumentOutOfRangeException(StringUtils.join(new String[]{
-                        "codec not supported - Codec #", EnumBase.getName(CompressionTag.class, this.dataOptions.getCompression())}));
+                        "codec not supported - Codec #", EnumBase.getName(CompressionType2.class, this.dataOptions.getCompression())}));
         }
 
         return codec;

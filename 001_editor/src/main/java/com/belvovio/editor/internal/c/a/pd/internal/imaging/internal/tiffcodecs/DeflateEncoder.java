@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiffcodecs
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.callbacks.Callback;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.callbacks.ManagedStream;
-import com.belvovio.editor.internal.checksum.DeflateOutputStream;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.checksum.DeflateStream;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.resources.StreamReleaser;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.TempFileStream;
@@ -188,7 +188,7 @@ public class DeflateEncoder extends RowEncoderBase
 		private final MemoryManager memoryManager;
 		private DxfEntityContext streamHead;
 		private StreamReleaser outputStream;
-		private DeflateOutputStream deflateWriter;
+		private DeflateStream deflateWriter;
 
 		public DeflateStreamWriter(IAdvancedBufferProcessor sink, int level, boolean useFlag,
 		                           MemoryManager memoryManager)
@@ -205,7 +205,7 @@ public class DeflateEncoder extends RowEncoderBase
 			// Follows the chain of ManagedStream wrappers to the innermost stream, which the
 			// deflate writer writes to and finishStream reads back.
 			for (result = streamHead.getBaseStream(); result instanceof ManagedStream; result = ((ManagedStream)result)
-					.getInnerStream())
+					.getBaseStream())
 			{
 			}
 			return result;
@@ -218,7 +218,7 @@ public class DeflateEncoder extends RowEncoderBase
 					memoryManager.isLimited() ? new TempFileStream(PathUtils.getTempFileName())
 							: new MemoryStream2(), true);
 			outputStream = new StreamReleaser(streamHead);
-			deflateWriter = new DeflateOutputStream(unwrapStream(), level, useFlag, false);
+			deflateWriter = new DeflateStream(unwrapStream(), level, useFlag, false);
 		}
 
 		public void finishStream(int rows)

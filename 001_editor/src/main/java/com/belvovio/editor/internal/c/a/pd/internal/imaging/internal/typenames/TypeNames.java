@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.typenames;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts.FontDescriptor;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphicsstate.FontDescriptor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry3.ValueConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript.NullObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.postscript.PsArray;

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.reflection.TypeCache;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.SyncDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
@@ -30,7 +31,7 @@ public final class ObjectTypes {
         }
         // Only types whose TypeInfo2 reports a value type get an instance. Every other type
         // resolves to null.
-        Object result = instantiate(TypeHelper.getTypeInfo(clazz));
+        Object result = instantiate(TypeCache.getType(clazz));
         cache.add(clazz, result);
         return (T) result;
     }

@@ -122,8 +122,8 @@ class CounterStyleDescriptorHandler implements DeclarationBlock
             default:
                 // Unknown descriptor names are reported to the owner's error handler, not thrown,
                 // so the rest of the block still applies.
-                styleRule.getElement().getParent().getOwner()
-                        .error(new ParserException(StringUtils.format("Invalid property name '{0}'.", name)));
+                styleRule.getOwner().getParent().getLogger()
+                        .addError(new ParserException(StringUtils.format("Invalid property name '{0}'.", name)));
                 break;
         }
     }

@@ -141,7 +141,7 @@ class CssRuleBuilder implements CssStyleSink
 		else
 		{
 			CssNode parent = peekNode();
-			if (parent.getNodeType() == 4)
+			if (parent.getKind() == 4)
 			{
 				((RuleList) ((MediaRule) parent).getRules()).addRule(stackNode);
 			}
@@ -149,7 +149,7 @@ class CssRuleBuilder implements CssStyleSink
 		
 		// Only leaving a type-1 node clears the declaration target. For other node types
 		// currentStatement keeps its value.
-		if (stackNode.getNodeType() == 1)
+		if (stackNode.getKind() == 1)
 		{
 			this.currentStatement = null;
 		}
@@ -248,7 +248,7 @@ class CssRuleBuilder implements CssStyleSink
 		if (importRule == null)
 		{
 			errorReporter.getLogger().addError(new ParserException(
-					StringUtils.format("CSS Rule '{0}' is not supported embedded stylesheets.", peekNode().getNodeType())));
+					StringUtils.format("CSS Rule '{0}' is not supported embedded stylesheets.", peekNode().getKind())));
 		}
 		else
 		{
@@ -266,11 +266,11 @@ class CssRuleBuilder implements CssStyleSink
 		for (CssDeclaration declaration : selectors)
 		{
 			Selector2 selector = (Selector2) declaration;
-			if (node.getNodeType() == 1)
+			if (node.getKind() == 1)
 			{
 				((CssRuleSet) node).getSelector().add(selector);
 			}
-			else if (node.getNodeType() == 6)
+			else if (node.getKind() == 6)
 			{
 				((PageRule) node).getMargins().add(selector);
 			}

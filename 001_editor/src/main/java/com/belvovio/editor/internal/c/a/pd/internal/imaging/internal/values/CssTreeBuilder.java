@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.flags.Token
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.flags.CharSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.flags.StreamCharSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.flags.ParseNode;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.RuleList;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.RuleList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.StyleDeclarations;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssRuleContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssNode;
@@ -377,11 +377,11 @@ public class CssTreeBuilder implements CssNodeFactory {
         }
         // An @import may only follow other @import or @charset rules.
         RuleList ruleList = ((CssStyleElement) ((CssRuleBuilder) handler).getRule()).getRules();
-        if (ruleList.count() != 0L) {
+        if (ruleList.getCount() != 0L) {
             Iterator iterator = ruleList.iterator();
             while (iterator.hasNext()) {
                 CssNode node = (CssNode) iterator.next();
-                if (3 != node.getType() && 2 != node.getType()) {
+                if (3 != node.getKind() && 2 != node.getKind()) {
                     reportError(ErrorFactory.fromMessage(StringUtils.format("Invalid @import position at line {0}.", new Object[]{Integer.valueOf(keywordList.getLine())})));
                     return;
                 }

@@ -25,7 +25,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.re
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.records.PolyPolygonRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.records.PolygonOp;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.records.PolylineOp;
-import com.belvovio.editor.internal.core.common.pd.internal.imaging.internal.drawing.RectangleRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.records.RectangleRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.records.RoundRectRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.records.SelectObjectRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.records.SelectRegionRecord;
@@ -45,24 +45,24 @@ import com.belvovio.editor.internal.core.common.pd.internal.imaging.internal.obj
 import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.objects.TextRecord;
 import com.belvovio.editor.internal.vendor.library.pd.internal.imaging.internal.operations.ArcToOp;
 import com.belvovio.editor.internal.core.common.pd.internal.imaging.internal.state.BitmapOp;
-import com.belvovio.editor.internal.core.common.pd.internal.imaging.internal.state.CellStyleMap;
-import com.belvovio.editor.internal.core.common.pd.internal.imaging.internal.state.ClipRegionOp;
-import com.belvovio.editor.internal.vendor.library.pd.internal.imaging.internal.operations.CloseOp;
+import com.belvovio.editor.internal.vendor.library.pd.internal.imaging.internal.operations.TargetBoundsOp;
+import com.belvovio.editor.internal.vendor.library.pd.internal.imaging.internal.operations.OffsetSourceOp;
+import com.belvovio.editor.internal.vendor.library.pd.internal.imaging.internal.operations.MoveToPointOp;
 import com.belvovio.editor.internal.core.common.pd.internal.imaging.internal.state.ColorModel2;
 import com.belvovio.editor.internal.vendor.library.pd.internal.imaging.internal.operations.ColorOp;
-import com.belvovio.editor.internal.core.common.pd.internal.imaging.internal.state.ContourOp;
+import com.belvovio.editor.internal.vendor.library.pd.internal.imaging.internal.operations.RestoreStateOp;
 import com.belvovio.editor.internal.vendor.library.pd.internal.imaging.internal.operations.CubicToOp;
 import com.belvovio.editor.internal.vendor.library.pd.internal.imaging.internal.operations.DeviceSizeRecord;
-import com.belvovio.editor.internal.core.common.pd.internal.imaging.internal.state.Element2;
-import com.belvovio.editor.internal.core.common.pd.internal.imaging.internal.state.ExcludeClipOp;
+import com.belvovio.editor.internal.vendor.library.pd.internal.imaging.internal.operations.SourceBoundsOp;
+import com.belvovio.editor.internal.vendor.library.pd.internal.imaging.internal.operations.TranslateClipOp;
 import com.belvovio.editor.internal.vendor.library.pd.internal.imaging.internal.operations.FlatnessOp;
-import com.belvovio.editor.internal.core.common.pd.internal.imaging.internal.state.Image2;
+import com.belvovio.editor.internal.vendor.library.pd.internal.imaging.internal.operations.OffsetTargetOp;
 import com.belvovio.editor.internal.vendor.library.pd.internal.imaging.internal.operations.LineCapOp;
 import com.belvovio.editor.internal.vendor.library.pd.internal.imaging.internal.operations.LineJoinOp;
 import com.belvovio.editor.internal.vendor.library.pd.internal.imaging.internal.operations.LineWidthOp;
 import com.belvovio.editor.internal.vendor.library.pd.internal.imaging.internal.operations.MiterLimitOp;
 import com.belvovio.editor.internal.vendor.library.pd.internal.imaging.internal.operations.MoveToOp;
-import com.belvovio.editor.internal.core.common.pd.internal.imaging.internal.state.OffsetOp;
+import com.belvovio.editor.internal.vendor.library.pd.internal.imaging.internal.operations.RectangleOp;
 import com.belvovio.editor.internal.core.common.pd.internal.imaging.internal.state.PixelSource;
 import com.belvovio.editor.internal.vendor.library.pd.internal.imaging.internal.operations.QuadToOp;
 import com.belvovio.editor.internal.core.common.pd.internal.imaging.internal.state.RgbOp;
@@ -334,7 +334,7 @@ public final class WmfRecordReader {
                             record = new RgbOp();
                             break;
                         case 295:
-                            record = new ContourOp();
+                            record = new RestoreStateOp();
                             break;
                         case 298:
                             record = new Block2();
@@ -379,19 +379,19 @@ public final class WmfRecordReader {
                             record = new CubicToOp();
                             break;
                         case 527:
-                            record = new ClipRegionOp();
+                            record = new OffsetSourceOp();
                             break;
                         case 529:
-                            record = new Image2();
+                            record = new OffsetTargetOp();
                             break;
                         case 531:
                             record = new WindowOriginRecord();
                             break;
                         case 532:
-                            record = new CloseOp();
+                            record = new MoveToPointOp();
                             break;
                         case 544:
-                            record = new ExcludeClipOp();
+                            record = new TranslateClipOp();
                             break;
                         case 552:
                             record = new SelectRegionRecord();
@@ -412,13 +412,13 @@ public final class WmfRecordReader {
                             record = new PolylineOp();
                             break;
                         case 1040:
-                            record = new Element2();
+                            record = new SourceBoundsOp();
                             break;
                         case 1042:
-                            record = new CellStyleMap();
+                            record = new TargetBoundsOp();
                             break;
                         case 1045:
-                            record = new OffsetOp();
+                            record = new RectangleOp();
                             break;
                         case 1046:
                             record = new ScaleOp();

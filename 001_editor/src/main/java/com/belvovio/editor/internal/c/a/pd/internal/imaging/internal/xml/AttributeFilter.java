@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Char2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ByteArrayUtils;
+import com.belvovio.editor.internal.support.internal.ArrayUtil2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.system.Reso
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.system.StringCompare;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.NumberFormatUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.system.CharCaseMapper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.FileHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileOperations;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 import com.belvovio.editor.internal.io.streams.Stream2;
@@ -205,7 +205,7 @@ public final class AttributeFilter
 	 * The file stream is disposed even if the copy throws.
 	 */
 	public static void copyFileToStream(String filename, Stream2 stream) {
-		Stream2 fileStream = FileHelper.openRead(filename);
+		Stream2 fileStream = FileOperations.openRead(filename);
 		try {
 			copyStream(fileStream, stream);
 		}
@@ -215,7 +215,7 @@ public final class AttributeFilter
 	}
 
 	public static byte[] readFileBytes(String filename) {
-		Stream2 stream = FileHelper.openRead(filename);
+		Stream2 stream = FileOperations.openRead(filename);
 		try {
 			return readAllBytes(stream);
 		}
@@ -518,9 +518,9 @@ public final class AttributeFilter
 	 */
 	public static byte[] swapByteOrder(Guid2 guid) {
 	    byte[] bytes = guid.toBytes();
-	    ByteArrayUtils.reverse(bytes, 0, 4);
-	    ByteArrayUtils.reverse(bytes, 4, 2);
-	    ByteArrayUtils.reverse(bytes, 6, 2);	
+	    ArrayUtil2.reverse(bytes, 0, 4);
+	    ArrayUtil2.reverse(bytes, 4, 2);
+	    ArrayUtil2.reverse(bytes, 6, 2);	
 	    return bytes;
 	}
 

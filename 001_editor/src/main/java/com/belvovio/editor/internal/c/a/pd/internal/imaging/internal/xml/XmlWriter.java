@@ -113,7 +113,7 @@ public class XmlWriter {
     }
 
     public void writeElementIfNotEmpty(String elementName, String data) {
-        if (AttributeFilter.hasContent(data)) {
+        if (AttributeFilter.isNotNullOrEmpty(data)) {
             writeElement(elementName, data);
         }
     }
@@ -183,7 +183,7 @@ public class XmlWriter {
     }
 
     private static boolean hasInvalidChars(String value) {
-        if (!AttributeFilter.hasContent(value)) {
+        if (!AttributeFilter.isNotNullOrEmpty(value)) {
             return false;
         }
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xmp2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlDocument2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.InvalidColorModeException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
@@ -60,9 +60,9 @@ public final class DomXmpParser extends Block2
     @Override
     protected XmpPacket parseMetadata()
     {
-        final XmlDocument2 xmlDocument = new XmlDocument2();
+        final XmlDocument xmlDocument = new XmlDocument();
         xmlDocument.setPreserveWhitespace(true);
-        xmlDocument.setLoadOptions((XmlLoadOptions) null);
+        xmlDocument.setXmlResolver((XmlLoadOptions) null);
         xmlDocument.loadXml(this.xmpText);
 
         // A missing or invalid header is tolerated

@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Xml.XmlException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.StringReader2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlElement2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlDocument2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlProcessingInstruction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlNodeBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlLoadOptions;
@@ -50,7 +50,7 @@ public class PiAttributeReader implements CadEntity
             final XmlNodeBase xmlNode = XmlNodeBase.create(new StringReader2(StringUtils.concat(new String[] {"<pi ", processingInstruction.getData(), "/>"})));
             // Only the owner document turns the fake element into a node. A null result is
             // reported as not found.
-            final XmlElement2 element = (XmlElement2) processingInstruction.getOwnerDocument().readNode(xmlNode);
+            final XmlElement element = (XmlElement) processingInstruction.getOwnerDocument().readNode(xmlNode);
             if (element == null)
             {
                 return false;
@@ -84,8 +84,8 @@ public class PiAttributeReader implements CadEntity
         xml.append(fullPiValue);
         xml.append(" ?>\n<fakeNode>test</fakeNode>\n<?xpacket?>");
 
-        final XmlDocument2 xmlDocument = new XmlDocument2();
-        xmlDocument.setLoadOptions((XmlLoadOptions) null);
+        final XmlDocument xmlDocument = new XmlDocument();
+        xmlDocument.setXmlResolver((XmlLoadOptions) null);
 
         try
         {

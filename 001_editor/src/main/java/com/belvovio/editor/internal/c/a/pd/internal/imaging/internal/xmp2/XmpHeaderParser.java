@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xmp2;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlDocument2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlProcessingInstruction;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.InvalidColorModeException;
 import com.belvovio.editor.internal.c.a.pd.internal.xmp2.XmpPacketHeader;
@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.xmp2.XmpPacketHeader;
 public class XmpHeaderParser extends XmpPartReader implements HeaderReader
 {
     @Override
-    public XmpPacketHeader readHeader(final XmlDocument2 xmlDocument, final boolean allowMissingBom)
+    public XmpPacketHeader readHeader(final XmlDocument xmlDocument, final boolean allowMissingBom)
     {
         if (xmlDocument == null)
         {

@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xmp2;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.Attr;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlElement2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlDocument2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlChildList;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlAttribute;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlElement;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNodeList;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.InvalidColorModeException;
 import com.belvovio.editor.internal.c.a.pd.internal.xmp2.XmpMeta2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -22,24 +22,24 @@ public class XmpMetaReader extends XmpPartReader implements MetaReader
      * @return Returns true if document has xmpmeta; false otherwise.
      */
     @Override
-    public boolean hasXmpMeta(final XmlDocument2 xmlDocument)
+    public boolean hasXmpMeta(final XmlDocument xmlDocument)
     {
         // Uses the same lookup as readXmpMeta, so true here means readXmpMeta returns a non-null
         // result.
-        final XmlElement2 xmpMetaElement = findXmpMetaElement(xmlDocument);
+        final XmlElement xmpMetaElement = findXmpMetaElement(xmlDocument);
         return xmpMetaElement != null;
     }
 
     @Override
-    public XmpMeta2 readXmpMeta(final XmlDocument2 xmlDocument)
+    public XmpMeta2 readXmpMeta(final XmlDocument xmlDocument)
     {
-        final XmlElement2 xmpMetaElement = findXmpMetaElement(xmlDocument);
+        final XmlElement xmpMetaElement = findXmpMetaElement(xmlDocument);
         if (xmpMetaElement == null)
         {
             return null;
         }
 
-        if (!"adobe:ns:meta/".equals(xmpMetaElement.getNamespaceUri()))
+        if (!"adobe:ns:meta/".equals(xmpMetaElement.getNamespaceURI()))
         {
             throw new InvalidColorModeException(StringUtils.format("XmpMeta does not contain correct URI. XMP: {0}", new Object[] {xmlDocument.getOuterXml()}));
         }
@@ -47,7 +47,7 @@ public class XmpMetaReader extends XmpPartReader implements MetaReader
         final XmpMeta2 xmpMeta = new XmpMeta2();
         if (xmpMetaElement.hasAttributes())
         {
-            for (final Attr attr : (Iterable<Attr>) xmpMetaElement.getAttributes())
+            for (final XmlAttribute attr : (Iterable<XmlAttribute>) xmpMetaElement.getAttributes())
             {
                 if ("x:xmptk".equals(attr.getName()))
                 {
@@ -72,7 +72,7 @@ public class XmpMetaReader extends XmpPartReader implements MetaReader
      * namespace. Zero matches, several matches or a wrong namespace all give null, so a document
      * with two xmpmeta elements is treated as having none.
      */
-    private XmlElement2 findXmpMetaElement(final XmlDocument2 xmlDocument)
+    private XmlElement findXmpMetaElement(final XmlDocument xmlDocument)
     {
         if (xmlDocument == null)
         {
@@ -81,19 +81,19 @@ public class XmpMetaReader extends XmpPartReader implements MetaReader
 
         // Matching is by qualified name, so an element using another prefix for the same namespace
         // is not found.
-        final XmlChildList xmpMetas = xmlDocument.getElementsByTagName("x:xmpmeta");
+        final XmlNodeList xmpMetas = xmlDocument.getElementsByTagName("x:xmpmeta");
         if (xmpMetas.getCount() != 1)
         {
             return null;
         }
 
-        final XmlElement2 meta = TypeHelper.safeCast(xmpMetas.item(0), XmlElement2.class);
+        final XmlElement meta = TypeHelper.safeCast(xmpMetas.item(0), XmlElement.class);
         if (meta == null)
         {
             return null;
         }
 
-        if (!"adobe:ns:meta/".equals(meta.getNamespaceUri()))
+        if (!"adobe:ns:meta/".equals(meta.getNamespaceURI()))
         {
             return null;
         }

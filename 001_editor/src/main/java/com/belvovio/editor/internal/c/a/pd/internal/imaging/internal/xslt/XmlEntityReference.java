@@ -1,6 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt;
 
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.cachedSlot3;
+import com.belvovio.editor.internal.c.a.e.internal.xml.NameTableImpl;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlNameTable;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReaderSettings2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Xml.XmlException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.TextReader2;
@@ -9,6 +11,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.security.SecurityAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.io.streams.Stream2;
+
+import java.util.Map;
 
 /**
  * Reader that can expand entity references into a nested reader.
@@ -49,18 +53,18 @@ public class XmlEntityReference extends XmlNodeBase implements XmlNodeWithContex
     }
 
     public XmlEntityReference(String xmlFragment) {
-        this(xmlFragment, new NameTable());
+        this(xmlFragment, new NameTableImpl());
     }
 
     public XmlEntityReference(TextReader2 input) {
-        this(input, new NameTable());
+        this(input, new NameTableImpl());
     }
 
-    protected XmlEntityReference(Resolver resolver) {
+    protected XmlEntityReference(XmlNameTable resolver) {
         this(StringUtils.Empty, 1, null);
     }
 
-    public XmlEntityReference(Stream2 fs, Resolver resolver) {
+    public XmlEntityReference(Stream2 fs, XmlNameTable resolver) {
         this(new XmlTextReaderWrapper(fs), resolver);
     }
 
@@ -69,14 +73,14 @@ public class XmlEntityReference extends XmlNodeBase implements XmlNodeWithContex
     }
 
     public XmlEntityReference(String context, TextReader2 input) {
-        this(context, input, new NameTable());
+        this(context, input, new NameTableImpl());
     }
 
-    public XmlEntityReference(String context, Resolver resolver) {
+    public XmlEntityReference(String context, XmlNameTable resolver) {
         this.baseNode = new XmlNodeReader(context, resolver);
     }
 
-    public XmlEntityReference(TextReader2 input, Resolver resolver) {
+    public XmlEntityReference(TextReader2 input, XmlNameTable resolver) {
         this(StringUtils.Empty, input, resolver);
     }
 
@@ -84,11 +88,11 @@ public class XmlEntityReference extends XmlNodeBase implements XmlNodeWithContex
         this.baseNode = new XmlNodeReader(fs, whitespaceHandling, context);
     }
 
-    public XmlEntityReference(String context, Stream2 fs, Resolver resolver) {
+    public XmlEntityReference(String context, Stream2 fs, XmlNameTable resolver) {
         this(context, new XmlTextReaderWrapper(fs), resolver);
     }
 
-    public XmlEntityReference(String context, TextReader2 input, Resolver resolver) {
+    public XmlEntityReference(String context, TextReader2 input, XmlNameTable resolver) {
         this.baseNode = new XmlNodeReader(context, input, resolver);
     }
 
@@ -233,7 +237,7 @@ public class XmlEntityReference extends XmlNodeBase implements XmlNodeWithContex
     }
 
     @Override
-    public Resolver getNamespaceScope() {
+    public XmlNameTable getNamespaceScope() {
         return activeNode().getNamespaceScope();
     }
 
@@ -291,7 +295,7 @@ public class XmlEntityReference extends XmlNodeBase implements XmlNodeWithContex
      * The type of the current node according to XML Schema.
      */
     @Override
-    public XmlSchemaInfo getSchemaInfo() {
+    public XmlReaderSettings2 getSchemaInfo() {
         return super.getSchemaInfo();
     }
 
@@ -376,7 +380,7 @@ public class XmlEntityReference extends XmlNodeBase implements XmlNodeWithContex
         setDefaulted(reference.isDefaulted());
         setNormalized(reference.isNormalized());
         if (reference.getSchemaInfo() != null) {
-            setLinePosition(reference.getSchemaInfo().getLinePosition());
+            setLinePosition(reference.getSchemaInfo().getConformanceLevel());
         }
 
         setNodeTypeInfo(reference.getNodeTypeInfo());
@@ -488,7 +492,7 @@ public class XmlEntityReference extends XmlNodeBase implements XmlNodeWithContex
         baseNode.setLineInfo(line, column);
     }
 
-    void setResolver(Resolver resolver) {
+    void setResolver(XmlNameTable resolver) {
         if (expandedEntity != null) {
             expandedEntity.setResolver(resolver);
         }
@@ -548,7 +552,7 @@ public class XmlEntityReference extends XmlNodeBase implements XmlNodeWithContex
      * Gets the name and value of the attribute at the specified index.
      */
     @Override
-    public cachedSlot3<String, String> getAttributePair(int index) {
+    public Map<String, String> getAttributePair(int index) {
         // The active reader must implement NamespaceManager, or the cast throws.
         return ((NamespaceManager) activeNode()).getAttributePair(index);
     }

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cachedraste
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.svg.SvgParser;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes.ShapeProcessor;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlElement2;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlNode;
 import com.belvovio.editor.internal.core.bundled.pd.internal.metadata.DocumentMetadata;
 import com.belvovio.editor.internal.c.a.pd.internal.odg.TreeNode;
 
@@ -19,7 +19,7 @@ public class MetaPropertiesProcessor extends ShapeProcessor
      * Child elements of the meta element are not appended to the shape.
      */
     @Override
-    public void process(OdfDrawingLoader loader, TreeNode shape, XmlElement2 element) {
+    public void process(OdfDrawingLoader loader, TreeNode shape, XmlNode element) {
         DocumentMetadata stat = TypeHelper.<DocumentMetadata>as(shape, DocumentMetadata.class);
         // A shape that is not DocumentMetadata is left unchanged.
         if (stat == null)
@@ -40,7 +40,7 @@ public class MetaPropertiesProcessor extends ShapeProcessor
     }
 
     @Override
-    protected void processBody(OdfDrawingLoader loader, TreeNode shape, XmlElement2 element)
+    protected void processBody(OdfDrawingLoader loader, TreeNode shape, XmlNode element)
     {
         // Reached only when the base process runs, which this override bypasses.
         throw new NotImplementedException();

@@ -64,7 +64,7 @@ public class MultiFrameWriter implements FrameWriter {
    }
 
    @Override
-   public void save(Rectangle2 processingRectangle) {
+   public void writeArea(Rectangle2 processingRectangle) {
       // The data source is reset so that every save decodes from the start of the stream.
       this.imageSource.getContext().getDataSource().reset();
 

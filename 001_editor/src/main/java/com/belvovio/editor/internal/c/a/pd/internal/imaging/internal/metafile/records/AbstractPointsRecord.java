@@ -33,7 +33,7 @@ public abstract class AbstractPointsRecord extends AbstractRecord
 		points = new Point[pointCount];
 		for (int i = 0; i < pointCount; i++)
 		{
-			points[i] = BinaryIO.readPoint(buffer, bufferOffset);
+			points[i] = BinaryIO.readPoint32(buffer, bufferOffset);
 			bufferOffset += 4;
 		}
 	}
@@ -54,7 +54,7 @@ public abstract class AbstractPointsRecord extends AbstractRecord
 		bufferOffset += 2;
 		for (int i = 0; i < points.length; i++)
 		{
-			BinaryIO.writePoint(buffer, bufferOffset, points[i]);
+			BinaryIO.writePoint32(buffer, bufferOffset, points[i]);
 			bufferOffset += 4;
 		}
 		return bufferOffset;

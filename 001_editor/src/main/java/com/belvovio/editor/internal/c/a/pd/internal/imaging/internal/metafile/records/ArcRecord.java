@@ -32,7 +32,7 @@ public final class ArcRecord extends AbstractArcRecord
 	{
 		// Arc2D.CHORD closes the shape with a straight line between the arc ends, giving fillShape
 		// a closed area.
-		Arc2D.Float arc2d = createArc(graphicsContext.getState().getArcDirection(), Arc2D.CHORD);
+		Arc2D.Float arc2d = createArc(graphicsContext.getState().getStrokeMode(), Arc2D.CHORD);
 		graphicsContext.fillShape(arc2d);
 		if (graphicsContext.isFillChanged()) graphicsContext.drawShape(arc2d);
 		super.play(graphicsContext, metafile, cont);

@@ -32,7 +32,7 @@ public final class ChordRecord extends AbstractArcRecord
 	{
 		// Arc2D.OPEN leaves the two arc ends unconnected, and the current arc direction picks the
 		// sweep.
-		Arc2D.Float arc2d = createArc(graphicsContext.getState().getArcDirection(), Arc2D.OPEN);
+		Arc2D.Float arc2d = createArc(graphicsContext.getState().getStrokeMode(), Arc2D.OPEN);
 		graphicsContext.drawShape(arc2d);
 		super.play(graphicsContext, metafile, cont);
 	}

@@ -30,7 +30,7 @@ public final class PieRecord extends AbstractArcRecord
 	@Override
 	public void play(GraphicsContext2 graphicsContext, Metafile metafile, int cont) throws ImageFormatException
 	{
-		Arc2D.Float arc2d = createArc(graphicsContext.getState().getArcDirection(), Arc2D.PIE);
+		Arc2D.Float arc2d = createArc(graphicsContext.getState().getStrokeMode(), Arc2D.PIE);
 		graphicsContext.fillShape(arc2d);
 		// The outline is drawn after the fill so it lies on top, and only when isFillChanged is
 		// true.

@@ -1,0 +1,26 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.baserecords;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.MetafileRenderer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile;
+
+import java.awt.geom.Arc2D;
+
+/**
+ * EMR_PIE (type 47): the wedge closed by the two radials, filled with the brush and outlined with the pen.
+ */
+public final class EmfPieRecord extends EmfArcRecord {
+    @Override
+    public int getType() {
+        return 47;
+    }
+
+    @Override
+    protected void render(MetafileRenderer renderer, Metafile metafile, int recordNumber) throws ImageFormatException {
+        Arc2D.Float arc = createArc(renderer, Arc2D.PIE);
+        renderer.fillShape(arc);
+        if (renderer.isFillChanged()) {
+            renderer.drawShape(arc);
+        }
+    }
+}

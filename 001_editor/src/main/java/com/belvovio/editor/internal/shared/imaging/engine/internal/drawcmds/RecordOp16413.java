@@ -1,0 +1,20 @@
+package com.belvovio.editor.internal.shared.imaging.engine.internal.drawcmds;
+
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
+import com.belvovio.editor.internal.c.a.i.internal.render3.EmfRecorder;
+import com.belvovio.editor.internal.c.a.i.internal.properties2.PropertyRecord;
+import com.belvovio.editor.internal.c.a.i.internal.properties2.PointRecord;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;
+import com.belvovio.editor.internal.emf.Metafile;
+import com.belvovio.editor.internal.emf.records2.CommandHandler;
+
+/**
+ * EMF+ SetRenderingOrigin: the origin of dither and hatch brushes.
+ */
+public class RecordOp16413 implements CommandHandler {
+    @Override
+    public void handle(PropertyRecord command, EmfRecorder context, Metafile generated) throws MetafileException {
+        PointRecord op = (PointRecord) command;
+        context.getRenderContext().setOrigin(new IntPoint(op.getX(), op.getY()));
+    }
+}

@@ -1,0 +1,19 @@
+package com.belvovio.editor.internal.shared.imaging.engine.internal.drawcmds;
+
+import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
+import com.belvovio.editor.internal.c.a.i.internal.render3.EmfRecorder;
+import com.belvovio.editor.internal.c.a.i.internal.properties2.PropertyRecord;
+import com.belvovio.editor.internal.shaded.graphics.binary.internal.properties2.ContainerRecord;
+import com.belvovio.editor.internal.emf.Metafile;
+import com.belvovio.editor.internal.emf.records2.CommandHandler;
+
+/**
+ * EMF+ SetTextRenderingHint: the text rendering hint of the flags' low byte.
+ */
+public class RecordOp16415 implements CommandHandler {
+    @Override
+    public void handle(PropertyRecord command, EmfRecorder context, Metafile generated) throws MetafileException {
+        ContainerRecord op = (ContainerRecord) command;
+        context.getRenderContext().setTextAntialiasMode(op.getLowByte() & 0xFF);
+    }
+}
