@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.emf;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.core.api.imaging.internal.state.SizeRecord;
 import com.belvovio.editor.internal.c.a.i.internal.render3.RenderState;
-import com.belvovio.editor.internal.wmf.header.BeginRecord;
+import com.belvovio.editor.internal.bundled.vendor.imaging.internal.header.EndOfFileRecord;
 import com.belvovio.editor.internal.wmf.header.PlaceableHeader;
 import com.belvovio.editor.internal.wmf.header.WmfHeader;
 import com.belvovio.editor.internal.bmp.BmpImage2;
@@ -11,9 +11,9 @@ import com.belvovio.editor.internal.bmp.DrawingObject;
 import com.belvovio.editor.internal.bmp.EmbeddedObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing6.RenderedImageWrapper;
 import com.belvovio.editor.internal.c.a.i.internal.resample.IntRectangle;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.wmfrecords.LineTo2;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.wmfrecords.MoveTo2;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.wmfrecords.SetBkMode;
+import com.belvovio.editor.internal.bundled.vendor.imaging.internal.state.SetWindowExtRecord;
+import com.belvovio.editor.internal.bundled.vendor.imaging.internal.state.SetWindowOrgRecord;
+import com.belvovio.editor.internal.bundled.vendor.imaging.internal.state.SetMapModeRecord;
 import com.belvovio.editor.internal.c.a.i.internal.collection.ClipRecordCollection;
 import com.belvovio.editor.internal.c.a.i.internal.collection.RecordIterator;
 import com.belvovio.editor.internal.c.a.i.internal.collection.RecordIteratorAdapter;
@@ -34,7 +34,7 @@ import com.belvovio.editor.internal.c.a.i.internal.render.ColorMatrixHelper;
 import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.core.drawing.imaging.internal.util.ByteUtil;
 import com.belvovio.editor.internal.bundled.vendor.imaging.internal.wmf.WmfReader;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.emfwriter.BoundsCollector;
+import com.belvovio.editor.internal.c.a.i.internal.layout.BoundsCollector;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.emfwriter.EmfDocument;
 import com.belvovio.editor.internal.c.a.i.internal.awtadapter.TextEncoder;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
@@ -240,10 +240,10 @@ public final class EditableMetafile extends Metafile {
 
         while (iterator.hasNext()) {
             MetafileRecord record = (MetafileRecord) iterator.next();
-            // Type 524 is read as a LineTo2 and type 9 as a SizeRecord; the last such record
+            // Type 524 is read as a SetWindowExtRecord and type 9 as a SizeRecord; the last such record
             // decides the extent.
             if (record.getRecordType() == 524) {
-                dimension = ((LineTo2) record).getExtent();
+                dimension = ((SetWindowExtRecord) record).getExtent();
             } else if (record.getRecordType() == 9) {
                 dimension = ((SizeRecord) record).getSize11();
             }
@@ -430,8 +430,8 @@ public final class EditableMetafile extends Metafile {
     }
 
     /**
-     * A placeable WMF of the given size at 96 units per inch, holding a line from the origin to
-     * the opposite corner followed by a BeginRecord.
+     * A placeable WMF of the given size at 96 units per inch: map mode 8 (anisotropic), window origin
+     * 0,0 and window extent width x height, then the EOF record.
      */
     public static EditableMetafile createBlank(int width, int height) {
         PlaceableHeader placeable = new PlaceableHeader();
@@ -440,10 +440,10 @@ public final class EditableMetafile extends Metafile {
         WmfHeader header = new WmfHeader();
         header.setVersion((short) 1);
         header.setType((short) 768);
-        SetBkMode setBkMode = new SetBkMode((short) 8);
-        MoveTo2 moveTo = new MoveTo2(0, 0);
-        LineTo2 lineTo = new LineTo2(width, height);
-        BeginRecord begin = new BeginRecord();
+        SetMapModeRecord setBkMode = new SetMapModeRecord((short) 8);
+        SetWindowOrgRecord moveTo = new SetWindowOrgRecord(0, 0);
+        SetWindowExtRecord lineTo = new SetWindowExtRecord(width, height);
+        EndOfFileRecord begin = new EndOfFileRecord();
         return new EditableMetafile(placeable, header, new BaseRecord[]{setBkMode, moveTo, lineTo, begin});
     }
 
@@ -724,7 +724,7 @@ public final class EditableMetafile extends Metafile {
             switch (mode) {
                 case 3907:
                     records.add(new ClipBoundsRecord(bmp, rectangle, target));
-                    records.add(new BeginRecord());
+                    records.add(new EndOfFileRecord());
                     template.records4.addAll(records);
                     // Layout is recomputed after the records are added, so frame and bounds follow
                     // the new placeable header.
@@ -934,7 +934,7 @@ public final class EditableMetafile extends Metafile {
                 // kept until fitFrameToRecords clears boundsCache.
                 if (EditableMetafile.this.boundsCache == null) {
                     BoundsCollector collector = new BoundsCollector();
-                    Rasterizer context = Rasterizer.createImageContext(collector);
+                    Rasterizer context = Rasterizer.fromBuffer(collector);
                     this.playTransformed(context, (AffineTransform) null);
                     Rectangle2D rect2d = collector.getBounds();
                     if (rect2d == null) {

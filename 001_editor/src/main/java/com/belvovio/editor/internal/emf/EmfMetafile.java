@@ -96,7 +96,7 @@ public final class EmfMetafile extends Metafile
 		BoundsCollector boundsDetector = new BoundsCollector();
 		try
 		{
-			this.parse(Rasterizer.createImageContext(boundsDetector));
+			this.parse(Rasterizer.fromBuffer(boundsDetector));
 		}
 		catch (MetafileException unused)
 		{

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.bmp.TextRun;
 import com.belvovio.editor.internal.core.drawing.imaging.internal.util.ByteUtil;
 import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.c.a.i.internal.awtadapter.RenderHintKey;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.measure.BoundsCollector;
+import com.belvovio.editor.internal.c.a.i.internal.layout.BoundsCollector;
 import com.belvovio.editor.internal.c.a.i.internal.render3.RenderContext2;
 import com.belvovio.editor.internal.c.a.i.internal.resample.IntRectangle;
 import com.belvovio.editor.internal.c.a.i.internal.collection.RecordIterator;
@@ -479,7 +479,7 @@ abstract public class Metafile implements Cloneable
 
         if (records != null) return;
 
-        parse(Rasterizer.createImageContext(new BoundsCollector()));
+        parse(Rasterizer.fromBuffer(new BoundsCollector()));
     }
 
     public int getMinSize() {

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.ccitt.decoder;
 import com.belvovio.editor.internal.ported.imaging.core.internal.tifferrors.TiffStructureException;
 import com.belvovio.editor.internal.c.a.e.internal.codec2.RowDecoder;
 import com.belvovio.editor.internal.c.a.e.internal.codec2.RowSink;
-import com.belvovio.editor.internal.core.api.engine.internal.enums.TiffCompressions;
+import com.belvovio.editor.internal.c.a.i.fileformats.tiff.enums.TiffCompressions;
 import com.belvovio.editor.internal.c.a.e.internal.io.TiffDataStream;
 import com.belvovio.editor.internal.c.a.e.internal.fax.CodingState;
 import com.belvovio.editor.internal.c.a.e.internal.fax.DecodeResult;
@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.imaging.ProcessingOptions;
 import com.belvovio.editor.internal.imaging.Rectangle2;
 import com.belvovio.editor.internal.imaging.RegionTiler;
 import com.belvovio.editor.internal.c.a.e.internal.png.TiffDirectory;
-import com.belvovio.editor.internal.core.api.engine.internal.tables.FaxCodeTables;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tables.FaxCodeTables;
 import com.belvovio.editor.internal.c.a.e.internal.tiff.StripDecoder;
 import com.belvovio.editor.internal.c.a.e.system.Enum;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException;
@@ -388,13 +388,13 @@ public class CcittFaxDecoder extends StripDecoder {
                 int offset;
                 if (this.errorMode == 2) {
                     offset = this.runReader.getCurrentRow() + 1;
-                    this.runReader.fillRows(offset, this.errorRef);
+                    this.runReader.addRun(offset, this.errorRef);
                     return;
                 }
 
                 if (this.errorMode == 1) {
                     offset = this.bitReader.offsetFor(this.runReader.getCurrentRow());
-                    this.runReader.fillRows(offset, this.errorRef);
+                    this.runReader.addRun(offset, this.errorRef);
                     return;
                 }
 
@@ -423,13 +423,13 @@ public class CcittFaxDecoder extends StripDecoder {
             protected void decodeRows() {
                 // After a row is complete, the next row must start with an EOL. If the EOL cannot
                 // be read, the error is handled and the loop checks again for remaining rows.
-                while (this.runReader.hasRows()) {
+                while (this.runReader.hasRoom()) {
                     if (this.runReader.isRowComplete()) {
                         this.runReader.nextRow();
                         this.resetIfMatching();
                     }
 
-                    if (this.runReader.isRowStart()) {
+                    if (this.runReader.isAtRunStart()) {
                         ProcessingOptions options = readEndOfLine(this.bitReader).copy();
                         if (!options.enabled) {
                             this.handleError(options.label);
@@ -459,9 +459,9 @@ public class CcittFaxDecoder extends StripDecoder {
             @Override
             protected final void decodeRows() {
                 // The completed row's changes are kept as the reference for a 2-D coded next row.
-                while (this.runReader.hasRows()) {
+                while (this.runReader.hasRoom()) {
                     if (this.runReader.isRowComplete()) {
-                        this.refChanges = this.runReader.getChanges();
+                        this.refChanges = this.runReader.getRuns();
                         this.runReader.nextRow();
 
                         if (this.resetIfMatching()) {
@@ -470,7 +470,7 @@ public class CcittFaxDecoder extends StripDecoder {
                         }
                     }
 
-                    if (this.runReader.isRowStart()) {
+                    if (this.runReader.isAtRunStart()) {
                         ProcessingOptions eolCheck = readEndOfLine(this.bitReader).copy();
                         if (!eolCheck.enabled) {
                             this.handleError(eolCheck.label);
@@ -527,9 +527,9 @@ public class CcittFaxDecoder extends StripDecoder {
 
             @Override
             protected void decodeRows() {
-                while (this.runReader.hasRows()) {
+                while (this.runReader.hasRoom()) {
                     if (this.runReader.isRowComplete()) {
-                        int[] refChanges = this.runReader.getChanges();
+                        int[] refChanges = this.runReader.getRuns();
                         this.runReader.nextRow();
 
                         if (this.resetIfMatching()) {
@@ -572,13 +572,13 @@ public class CcittFaxDecoder extends StripDecoder {
             protected void decodeOneLine() {
                 // pos is reset only at row start. pendingRun keeps make-up lengths until their
                 // terminating code arrives.
-                if (this.runReader.isRowStart()) {
+                if (this.runReader.isAtRunStart()) {
                     this.pos = 0;
                 }
 
                 boolean keepLooping = true;
                 boolean completed = true;
-                int color = this.runReader.getColor();
+                int color = this.runReader.getColorIndex();
                 while (this.pos < this.columnCount && keepLooping) {
                     int readLength;
                     int[] codeTable;
@@ -586,11 +586,11 @@ public class CcittFaxDecoder extends StripDecoder {
                     if (color == 0) {
                         // code is white
                         readLength = 12;
-                        codeTable = FaxCodeTables.getWhiteCodes();
+                        codeTable = FaxCodeTables.getWhiteTable();
                     } else {
                         // code is black
                         readLength = 13;
-                        codeTable = FaxCodeTables.getBlackCodes();
+                        codeTable = FaxCodeTables.getBlackTable();
                     }
 
                     DecodeResult result = this.bitReader.readBits(readLength, true).copy();
@@ -621,9 +621,9 @@ public class CcittFaxDecoder extends StripDecoder {
                             int changePoint = this.pendingRun + newState.getLength();
                             this.pos += changePoint;
                             this.pendingRun = 0;
-                            this.runReader.addRun(changePoint);
-                            this.runReader.switchColor();
-                            color = this.runReader.getColor();
+                            this.runReader.advance(changePoint);
+                            this.runReader.advance();
+                            color = this.runReader.getColorIndex();
                             continue;
                         }
                         case 9:
@@ -646,7 +646,7 @@ public class CcittFaxDecoder extends StripDecoder {
                     // adding up missing runs to have correct tile width
                     int remainRun = this.columnCount - this.pos;
                     if (remainRun > 0) {
-                        this.runReader.addRun(remainRun);
+                        this.runReader.advance(remainRun);
                     }
                 }
             }
@@ -667,7 +667,7 @@ public class CcittFaxDecoder extends StripDecoder {
              */
             @Override
             protected void decodeRows() {
-                while (this.runReader.hasRows()) {
+                while (this.runReader.hasRoom()) {
                     if (this.runReader.isRowComplete()) {
                         this.runReader.nextRow();
                         this.resetIfMatching();
@@ -733,7 +733,7 @@ public class CcittFaxDecoder extends StripDecoder {
                         }
 
                         // defining decoding table for coding
-                        CodingState state = CodingState.fromArray(FaxCodeTables.getModeCodes(), result.value);
+                        CodingState state = CodingState.fromArray(FaxCodeTables.getModeTable(), result.value);
                         codes[codeLength++] = state;
 
                         this.bitReader.consume(state.getMode() & 0xff);
@@ -758,7 +758,7 @@ public class CcittFaxDecoder extends StripDecoder {
 
                                 // count run according to current position
                                 int length = this.refPos - this.codingPos;
-                                this.runReader.addRun(length);
+                                this.runReader.advance(length);
 
                                 // count coding position after the run
                                 this.codingPos += length;
@@ -770,7 +770,7 @@ public class CcittFaxDecoder extends StripDecoder {
                                 // The first run uses the current color and the second run the
                                 // other color; readHorizontalPair switches the color after each
                                 // run.
-                                if (this.runReader.getColor() == 0) {
+                                if (this.runReader.getColorIndex() == 0) {
                                     // first - white
                                     firstDec = 12;
                                     secondDec = 13;
@@ -826,7 +826,7 @@ public class CcittFaxDecoder extends StripDecoder {
                                 // fill the rest of the row
                                 int tail = this.columns - this.codingPos;
                                 if (tail > 0) {
-                                    this.runReader.addRun(tail);
+                                    this.runReader.advance(tail);
                                     this.codingPos += tail;
                                 }
                                 break;
@@ -849,11 +849,11 @@ public class CcittFaxDecoder extends StripDecoder {
              */
             private boolean readHorizontalPair(int codeLength) {
                 // correcting decoding table depending on color;
-                int[] spans = FaxCodeTables.getWhiteCodes();
+                int[] spans = FaxCodeTables.getWhiteTable();
 
                 // this is horizontal encoding codes - 1-D
-                if (this.runReader.getColor() == 1) {
-                    spans = FaxCodeTables.getBlackCodes();
+                if (this.runReader.getColorIndex() == 1) {
+                    spans = FaxCodeTables.getBlackTable();
                 }
 
                 boolean finish = false;
@@ -882,8 +882,8 @@ public class CcittFaxDecoder extends StripDecoder {
                             case 8:
                                 // terminating code
                                 length[0] += state.getLength();
-                                this.runReader.addRun(length[0]);
-                                this.runReader.switchColor();
+                                this.runReader.advance(length[0]);
+                                this.runReader.advance();
                                 // seeking reference position after run
                                 this.codingPos += length[0];
                                 // complete - and go to other
@@ -947,8 +947,8 @@ public class CcittFaxDecoder extends StripDecoder {
                 }
 
                 // adding run with difference to register
-                this.runReader.addRun(deltaFromPosition);
-                this.runReader.switchColor();
+                this.runReader.advance(deltaFromPosition);
+                this.runReader.advance();
                 // moving coding position
                 this.codingPos += deltaFromPosition;
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.ccitt.decoder;
 import com.belvovio.editor.internal.c.a.e.internal.deflate.ZlibDecompressor;
 import com.belvovio.editor.internal.c.a.e.internal.fax.StreamBitReader;
 import com.belvovio.editor.internal.imaging.ColorInfo2;
-import com.belvovio.editor.internal.core.api.engine.internal.imaging.ImageOperation;
+import com.belvovio.editor.internal.imaging.TaggedValue;
 import com.belvovio.editor.internal.c.a.e.internal.png.TiffDirectory;
 
 /**
@@ -30,7 +30,7 @@ public class FaxStripDecoder extends StripDecoderBase {
     }
 
     @Override
-    protected ImageOperation decodeBlock(byte[] output, int size) {
+    protected TaggedValue decodeBlock(byte[] output, int size) {
         // Decompresses into output starting at index 0, for up to size bytes.
         return this.decoder.decompress(output, 0, size);
     }

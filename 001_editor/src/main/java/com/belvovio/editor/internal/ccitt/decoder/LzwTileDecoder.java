@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.ccitt.decoder;
 
 import com.belvovio.editor.internal.c.a.e.internal.codec2.RowDecoder;
 import com.belvovio.editor.internal.c.a.e.internal.codec2.RowSink;
-import com.belvovio.editor.internal.lib.graphics.engine.internal.conversion.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.OffsetStream;
 import com.belvovio.editor.internal.imaging.Point2;
 import com.belvovio.editor.internal.imaging.Rectangle2;
@@ -35,7 +35,7 @@ public class LzwTileDecoder extends StripDecoder {
       for(int index = 0; index < this.tags.length; ++index) {
          switch(this.tags[index].getTag()) {
          case 513:
-            this.offset = TypeConverter.convert(this.tags[index].getValue(), long[].class)[0];
+            this.offset = TypeHelper.convert(this.tags[index].getValue(), long[].class)[0];
             break;
          default:
             break;

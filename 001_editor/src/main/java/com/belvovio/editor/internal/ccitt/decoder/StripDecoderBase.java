@@ -25,7 +25,7 @@ import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException
  * Decodes strips through a subclass block decoder. Subclasses supply initDecoder to restart on a
  * chunk and decodeBlock to fill a buffer.
  */
-abstract class StripDecoderBase extends StripDecoder {
+public abstract class StripDecoderBase extends StripDecoder {
    // pixel limit for one region; 0 turns the check off
    private static int instanceCount;
    private final ColorInfo2 colorInfo;

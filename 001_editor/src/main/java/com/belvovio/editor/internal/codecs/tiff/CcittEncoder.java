@@ -1,13 +1,14 @@
 package com.belvovio.editor.internal.codecs.tiff;
 
 import com.belvovio.editor.internal.c.a.e.internal.codec2.Codec;
-import com.belvovio.editor.internal.ported.graphics.engine.internal.conversion.TypeConverter;
+import com.belvovio.editor.internal.c.a.e.system.Enum;
+import com.belvovio.editor.internal.c.a.i.fileformats.tiff.enums.TiffCompressions;
 import com.belvovio.editor.internal.c.a.e.internal.fax.ByteBitWriter;
 import com.belvovio.editor.internal.c.a.e.internal.fax.RunLengthState;
 import com.belvovio.editor.internal.c.a.e.internal.fax.StateTable;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.ported.graphics.engine.internal.huffman.HuffmanTables;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ccitttables.CcittCodeTables;
 import com.belvovio.editor.internal.imaging.Rectangle2;
 import com.belvovio.editor.internal.c.a.e.internal.png.TiffDirectory;
 import com.belvovio.editor.internal.c.a.e.internal.tiff.IntStripDecoder;
@@ -58,7 +59,7 @@ public class CcittEncoder extends IntStripDecoder {
                         this.bitWriter, null, 0);
                 break;
             case 3: {
-                long opts = this.getDirectory().getOptions();
+                long opts = this.getDirectory().getT4Options();
                 // Option bit 4 asks for fill bits before each EOL, bit 1 turns on 2D coding over
                 // groups of rowsPerStrip rows, and bit 2 is rejected. With neither bit 1 nor bit
                 // 2, numRows stays 1 and every row is coded 1D.
@@ -216,7 +217,7 @@ public class CcittEncoder extends IntStripDecoder {
                 // Any other compression value is rejected.
                 throw new ArgumentOutOfRangeException(StringHelper.format("Compression " +
                         "{0} is not supported",
-                        new Object[]{TypeConverter.toName(this.getCompression())}));
+                        new Object[]{Enum.getName(TiffCompressions.class, this.getCompression())}));
         }
     }
 
@@ -355,15 +356,15 @@ public class CcittEncoder extends IntStripDecoder {
         int[] runs;
 
         if (colorIndex == 0) {
-            runs = HuffmanTables.getWhiteTable();
+            runs = CcittCodeTables.getWhiteCodes();
         } else {
-            runs = HuffmanTables.getBlackTable();
+            runs = CcittCodeTables.getBlackCodes();
         }
 
         // Runs at least as long as entry 12 of the max-code table are first written as repeats of
         // that entry.
         StateTable maxEntry =
-                StateTable.fromTable(HuffmanTables.getMaxCodeBits(), 12);
+                StateTable.fromTable(CcittCodeTables.getMakeupCodes(), 12);
         while (runLength >= maxEntry.getCount()) {
             runLength -= maxEntry.getCount();
             writer.writeBits(maxEntry);
@@ -371,9 +372,9 @@ public class CcittEncoder extends IntStripDecoder {
 
         // The entry index is runLength / 64 - 28, one entry per 64 pixels.
         if (runLength >=
-                StateTable.fromTable(HuffmanTables.getMaxCodeBits(), 0).getCount()) {
+                StateTable.fromTable(CcittCodeTables.getMakeupCodes(), 0).getCount()) {
             StateTable val =
-                    StateTable.fromTable(HuffmanTables.getMaxCodeBits(),
+                    StateTable.fromTable(CcittCodeTables.getMakeupCodes(),
                             (runLength >> 6) - 28);
             writer.writeBits(val);
             runLength -= val.getCount();
@@ -486,7 +487,7 @@ public class CcittEncoder extends IntStripDecoder {
 
                 // Per scanline
                 if (byteAligned) {
-                    writer.alignToByte();
+                    writer.advanceByte();
                 }
 
                 writer.flushRow();
@@ -554,7 +555,7 @@ public class CcittEncoder extends IntStripDecoder {
                         runLength);
 
                 // Per scanline
-                writer.alignToByte();
+                writer.advanceByte();
                 writer.flushRow();
 
                 this.ccittState.reset();

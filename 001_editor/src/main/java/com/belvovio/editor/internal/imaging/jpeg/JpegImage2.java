@@ -4,12 +4,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.ImageSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.ScanHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.JpegDataWriter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.ApplicationSegment;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.AdobeMarker;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.ProfileCopier;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.IccProfile;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.ComponentSpec;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.RawDataImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.ColorConverter2;
@@ -82,7 +81,7 @@ public final class JpegImage2 extends RasterCachedImage2 {
         {
             throw new ArgumentNullException("path");
         }
-        loadFromSource(new ImageSource(fileName));
+        loadFromSource(new RasterImageWrapper(fileName));
     }
 
     public JpegImage2(InputStream stream) {
@@ -95,14 +94,14 @@ public final class JpegImage2 extends RasterCachedImage2 {
         {
             throw new ArgumentNullException("stream");
         }
-        loadFromSource(new ImageSource(stream));
+        loadFromSource(new RasterImageWrapper(stream));
     }
 
     public JpegImage2(RasterImage4 rasterImage) {
         if (rasterImage == null) {
             throw new ArgumentNullException("rasterImage");
         }
-        initFromLoader(new ImageSource(rasterImage), rasterImage.getWidth(), rasterImage.getHeight());
+        initFromLoader(new RasterImageWrapper(rasterImage), rasterImage.getWidth(), rasterImage.getHeight());
     }
 
     public JpegImage2(int width, int height) {
@@ -648,7 +647,7 @@ public final class JpegImage2 extends RasterCachedImage2 {
                                 }
                             }
 
-                            ProfileCopier.copy(iccProfile, output);
+                            IccProfile.writeIccChunks(iccProfile, output);
                             AdobeMarker adobe = new AdobeMarker();
                             adobe.setVersion(100);
                             adobe.setX(0);

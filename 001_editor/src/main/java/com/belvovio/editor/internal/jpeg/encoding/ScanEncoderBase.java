@@ -106,7 +106,7 @@ public abstract class ScanEncoderBase {
      @param frequencies The frequencies.
      @return The created Huffman table
     */
-    static HuffmanTable buildHuffmanTable(long[] frequencies)
+    protected static HuffmanTable buildHuffmanTable(long[] frequencies)
     {
         HuffmanTable huffmanTable = new HuffmanTable();
         // Sized for code lengths up to 32 before limiting to 16.

@@ -107,10 +107,10 @@ public static boolean isValid(StreamContainer2 streamContainer) {
                     }
 
                     // load color map data
-                    ColorMapSpec colorInfo = header.getColorInfo();
-                    if ((colorInfo.getEntryCount() & 0xFFFF) > 0) {
-                        int colorMapElementSize = TypeHelper.sizeInBytes(ExtendedMath.ceiling((colorInfo.getEntrySize() & 0xFF) / 8d));
-                        byte[] colorMap = new byte[(colorInfo.getEntryCount() & 0xFFFF) * colorMapElementSize];
+                    ColorMapSpec colorInfo = header.getColorMapSpec();
+                    if ((colorInfo.getLength() & 0xFFFF) > 0) {
+                        int colorMapElementSize = TypeHelper.toInt(ExtendedMath.ceiling((colorInfo.getEntrySize() & 0xFF) / 8d));
+                        byte[] colorMap = new byte[(colorInfo.getLength() & 0xFFFF) * colorMapElementSize];
                         streamContainer.read(colorMap);
                         pixelDataContainer.getPixelData().setColorMapData(colorMap);
                     }
@@ -126,8 +126,8 @@ public static boolean isValid(StreamContainer2 streamContainer) {
                             case 2:
                             case 3:
                                 long supposed = 18 + (pixelDataContainer.getHeader().getIdLength() & 0xFF) +
-                                        ((pixelDataContainer.getHeader().getColorInfo().getEntryCount() & 0xFFFF) *
-                                        (pixelDataContainer.getHeader().getColorInfo().getEntrySize() & 0xFF)) / 8 +
+                                        ((pixelDataContainer.getHeader().getColorMapSpec().getLength() & 0xFFFF) *
+                                        (pixelDataContainer.getHeader().getColorMapSpec().getEntrySize() & 0xFF)) / 8 +
                                         dataLength;
                                 result = (streamContainer.getLength() == supposed);
                                 break;
@@ -231,7 +231,7 @@ public static boolean isValid(StreamContainer2 streamContainer) {
             RasterImage2 tgaContainer = RasterImage2.newInstance();
             try {
                 // reset color profile
-                tgaContainer.setColorProfile((TgaFooter) null);
+                tgaContainer.setRenderSettings((TgaFooter) null);
 
                 // prepare reader
                 streamContainer.seek(0L, 0);
@@ -249,7 +249,7 @@ public static boolean isValid(StreamContainer2 streamContainer) {
                 if ((footer == null) || !footer.hasValidSignature()) {
                     // Invalidate the current footer and try to validate file length
                     if (checkFileLength(streamContainer)) {
-                        tgaContainer.setColorProfile(new TgaFooter());
+                        tgaContainer.setRenderSettings(new TgaFooter());
                     }
                 }
 
@@ -315,10 +315,10 @@ public static boolean isValid(StreamContainer2 streamContainer) {
             }
 
             // load color map data
-            ColorMapSpec colorInfo = header.getColorInfo();
-            if ((colorInfo.getEntryCount() & 0xFFFF) > 0) {
-                int elementSize = TypeHelper.sizeInBytes(ExtendedMath.ceiling((colorInfo.getEntrySize() & 0xFF) / 8d));
-                byte[] colorMap = new byte[(colorInfo.getEntryCount() & 0xFFFF) * elementSize];
+            ColorMapSpec colorInfo = header.getColorMapSpec();
+            if ((colorInfo.getLength() & 0xFFFF) > 0) {
+                int elementSize = TypeHelper.toInt(ExtendedMath.ceiling((colorInfo.getEntrySize() & 0xFF) / 8d));
+                byte[] colorMap = new byte[(colorInfo.getLength() & 0xFFFF) * elementSize];
                 streamContainer.read(colorMap);
                 pixelData.setColorMapData(colorMap);
             }
@@ -386,7 +386,7 @@ public static boolean isValid(StreamContainer2 streamContainer) {
             // seek beginning of developers area and prepare developer area container
             streamContainer.seek(developerAreaOffset & 0xffffffffL, 0);
             DeveloperArea developerArea = new DeveloperArea();
-            tgaContainer.setDeveloperArea(developerArea);
+            tgaContainer.setColorProfile(developerArea);
 
             // load entry count
             long entryCount = readUInt16(streamContainer) & 0xFFFF;
@@ -504,7 +504,7 @@ public static boolean isValid(StreamContainer2 streamContainer) {
 
             TgaFooter footer = new TgaFooter(footerBlock);
             if (footer.hasValidSignature()) {
-                tgaContainer.setColorProfile(footer);
+                tgaContainer.setRenderSettings(footer);
             }
         }
 

@@ -8,40 +8,40 @@ import java.awt.Point;
  * Little-endian field access for WMF records. Points and sizes are stored y (height) before x (width),
  * colours as a COLORREF (red, green, blue, reserved).
  */
-final class ByteReader
+public final class ByteReader
 {
 	private ByteReader()
 	{
 	}
 
-	static short readShort(byte[] buff, int offset)
+	public static short readShort(byte[] buff, int offset)
 	{
 		return (short)((buff[offset] & 0xFF) | (buff[offset + 1] << 8));
 	}
 
-	static int readUnsignedShort(byte[] buff, int offset)
+	public static int readUnsignedShort(byte[] buff, int offset)
 	{
 		return readShort(buff, offset) & 0xFFFF;
 	}
 
-	static int readInt(byte[] buff, int offset)
+	public static int readInt(byte[] buff, int offset)
 	{
 		return (buff[offset] & 0xFF) | ((buff[offset + 1] & 0xFF) << 8) | ((buff[offset + 2] & 0xFF) << 16)
 			| (buff[offset + 3] << 24);
 	}
 
-	static Color readColor(byte[] buff, int offset)
+	public static Color readColor(byte[] buff, int offset)
 	{
 		return new Color(buff[offset] & 0xFF, buff[offset + 1] & 0xFF, buff[offset + 2] & 0xFF);
 	}
 
-	static void writeShort(byte[] buff, int offset, short value)
+	public static void writeShort(byte[] buff, int offset, short value)
 	{
 		buff[offset] = (byte)value;
 		buff[offset + 1] = (byte)(value >> 8);
 	}
 
-	static void writeInt(byte[] buff, int offset, int value)
+	public static void writeInt(byte[] buff, int offset, int value)
 	{
 		buff[offset] = (byte)value;
 		buff[offset + 1] = (byte)(value >> 8);
@@ -49,19 +49,19 @@ final class ByteReader
 		buff[offset + 3] = (byte)(value >> 24);
 	}
 
-	static void writePoint(byte[] buff, int offset, Point point)
+	public static void writePoint(byte[] buff, int offset, Point point)
 	{
 		writeShort(buff, offset, (short)point.y);
 		writeShort(buff, offset + 2, (short)point.x);
 	}
 
-	static void writeSize(byte[] buff, int offset, Dimension size)
+	public static void writeSize(byte[] buff, int offset, Dimension size)
 	{
 		writeShort(buff, offset, (short)size.height);
 		writeShort(buff, offset + 2, (short)size.width);
 	}
 
-	static void writeColor(byte[] buff, int offset, Color color)
+	public static void writeColor(byte[] buff, int offset, Color color)
 	{
 		buff[offset] = (byte)color.getRed();
 		buff[offset + 1] = (byte)color.getGreen();
@@ -72,7 +72,7 @@ final class ByteReader
 	/**
 	 * Rounds a byte count or offset up to the 16-bit word that WMF records are measured in.
 	 */
-	static int align(int value)
+	public static int align(int value)
 	{
 		return (value + 1) & ~1;
 	}

@@ -23,6 +23,13 @@ public final class SetWindowExtRecord extends PointRecord {
         return 0x020C;
     }
 
+    /**
+     * The window extent as width x height.
+     */
+    public Dimension getExtent() {
+        return new Dimension(this.point.x, this.point.y);
+    }
+
     @Override
     public void render(RenderContext2 context, Metafile file, int index) throws MetafileException {
         context.setWindowSizeDimension(new Dimension(this.point.x, this.point.y));

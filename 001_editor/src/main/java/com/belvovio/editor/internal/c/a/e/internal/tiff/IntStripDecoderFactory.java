@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.internal.tiff;
 
 import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
-import com.belvovio.editor.internal.c.a.e.internal.enums.CompressionType;
+import com.belvovio.editor.internal.imaging.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.enums.TiffCompressions;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.codecs.tiff.CcittEncoder;
 import com.belvovio.editor.internal.codecs.tiff.DeflateEncoder;
@@ -36,9 +36,9 @@ class IntStripDecoderFactory {
                 decoder = strip = new LzwStripEncoder(dataOptions, tileWidth, tileHeight);
                 // This is the same setup as the LZW case in TiffDataReader, with the full image
                 // height and the predictor fixed at 8.
-                strip.setHeight(dataOptions.getHeight());
-                strip.setStart(TypeConverter.toInt(Integer.valueOf(dataOptions.getSamplesPerPixel()), 8));
-                strip.setWidth(TypeConverter.toInt(Integer.valueOf(dataOptions.getBitsPerSample()[0]), 8));
+                strip.setRows((int) dataOptions.getImageLength());
+                strip.setColorsPerPixel(TypeConverter.toInt(Integer.valueOf(dataOptions.getSamplesPerPixel()), 8));
+                strip.setBitsPerComponent(TypeConverter.toInt(Integer.valueOf(dataOptions.getBitsPerSample()[0]), 8));
                 strip.setOffset(tileWidth * TypeConverter.toInt(Integer.valueOf(dataOptions.getSamplesPerPixel()), 8));
                 strip.setPredictor(8);
                 break;
@@ -51,8 +51,8 @@ class IntStripDecoderFactory {
                 DeflateEncoder encoder;
                 decoder = encoder = new DeflateEncoder(dataOptions, tileWidth, tileHeight, true);
                 // The values are passed without TypeConverter, and unlike case 5 no height is set.
-                encoder.setStart(dataOptions.getSamplesPerPixel());
-                encoder.setWidth(dataOptions.getBitsPerSample()[0]);
+                encoder.setSamplesPerPixel(dataOptions.getSamplesPerPixel());
+                encoder.setBitsPerSample(dataOptions.getBitsPerSample()[0]);
                 encoder.setOffset(tileWidth * dataOptions.getSamplesPerPixel());
                 break;
             case 7:
@@ -68,7 +68,7 @@ class IntStripDecoderFactory {
                 decoder = new ScanlineEncoder(dataOptions, tileWidth, tileHeight);
                 break;
             default:
-                throw new ArgumentOutOfRangeException(StringHelper.concat(new String[]{"codec not supported - Codec #", Enum.getName(CompressionType.class, dataOptions.getCompression())}));
+                throw new ArgumentOutOfRangeException(StringHelper.concat(new String[]{"codec not supported - Codec #", Enum.getName(TiffCompressions.class, dataOptions.getCompression())}));
 
         }
         return decoder;

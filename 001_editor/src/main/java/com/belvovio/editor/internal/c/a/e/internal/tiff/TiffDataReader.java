@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.e.internal.tiff;
 
 import com.belvovio.editor.internal.ccitt.decoder.CcittFaxDecoder;
 import com.belvovio.editor.internal.ccitt.decoder.FaxStripDecoder;
-import com.belvovio.editor.internal.c.a.e.internal.bytedecoders.JpegStripDecoder;
+import com.belvovio.editor.internal.ccitt.decoder.JpegStripDecoder;
 import com.belvovio.editor.internal.ccitt.decoder.LzwTileDecoder;
 import com.belvovio.editor.internal.ccitt.decoder.PackBitsStripDecoder;
 import com.belvovio.editor.internal.ccitt.decoder.PlanarStripDecoder;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.e.internal.codec2.ImageCodec2;
 import com.belvovio.editor.internal.c.a.e.internal.codec2.RowDecoder;
 import com.belvovio.editor.internal.c.a.e.internal.codec2.RowWriter;
 import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
-import com.belvovio.editor.internal.c.a.e.internal.enums.CompressionType;
+import com.belvovio.editor.internal.imaging.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.enums.TiffCompressions;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.imaging.ColorInfo2;
 import com.belvovio.editor.internal.imaging.RawDataSettings2;
@@ -117,7 +117,7 @@ public class TiffDataReader implements ImageCodec2 {
                 PredictorStripDecoder lzwStripDecoder;
                 decoder = lzwStripDecoder = new PredictorStripDecoder(dataOptions, tileWidth, tileHeight, palette);
                 // This is the full image height, not tileHeight.
-                lzwStripDecoder.setHeight(dataOptions.getHeight());
+                lzwStripDecoder.setHeight((int) dataOptions.getImageLength());
                 // Only the first BitsPerSample entry is read, so that array must not be empty. The
                 // offset set below is tileWidth * samples per pixel, e.g. 256 * 3 = 768.
                 lzwStripDecoder.setStart(TypeConverter.toInt(Integer.valueOf(dataOptions.getSamplesPerPixel()), 8));
@@ -130,7 +130,7 @@ public class TiffDataReader implements ImageCodec2 {
                 PackBitsStripDecoder packBitsDecoder;
                 decoder = packBitsDecoder = new PackBitsStripDecoder(dataOptions, tileWidth, tileHeight, palette);
                 // This is the same strip setup as case 5 but with no predictor.
-                packBitsDecoder.setHeight(dataOptions.getHeight());
+                packBitsDecoder.setHeight((int) dataOptions.getImageLength());
                 packBitsDecoder.setStart(TypeConverter.toInt(Integer.valueOf(dataOptions.getSamplesPerPixel()), 8));
                 packBitsDecoder.setWidth(TypeConverter.toInt(Integer.valueOf(dataOptions.getBitsPerSample()[0]), 8));
                 ((StripDecoderBase) packBitsDecoder).setOffset(tileWidth * TypeConverter.toInt(Integer.valueOf(dataOptions.getSamplesPerPixel()), 8));
@@ -139,7 +139,7 @@ public class TiffDataReader implements ImageCodec2 {
             case 32946:
                 FaxStripDecoder faxStripDecoder;
                 decoder = faxStripDecoder = new FaxStripDecoder(dataOptions, tileWidth, tileHeight, palette, true);
-                faxStripDecoder.setHeight(dataOptions.getHeight());
+                faxStripDecoder.setHeight((int) dataOptions.getImageLength());
                 faxStripDecoder.setStart(TypeConverter.toInt(Integer.valueOf(dataOptions.getSamplesPerPixel()), 8));
                 faxStripDecoder.setWidth(TypeConverter.toInt(Integer.valueOf(dataOptions.getBitsPerSample()[0]), 8));
                 ((StripDecoderBase) faxStripDecoder).setOffset(tileWidth * TypeConverter.toInt(Integer.valueOf(dataOptions.getSamplesPerPixel()), 8));
@@ -152,7 +152,7 @@ public class TiffDataReader implements ImageCodec2 {
                 decoder = new LzwTileDecoder(dataOptions, tileWidth, tileHeight);
                 break;
             default:
-                throw new ArgumentOutOfRangeException(StringHelper.concat(new String[]{"codec not supported - Codec #", Enum.getName(CompressionType.class, dataOptions.getCompression())}));
+                throw new ArgumentOutOfRangeException(StringHelper.concat(new String[]{"codec not supported - Codec #", Enum.getName(TiffCompressions.class, dataOptions.getCompression())}));
         }
 
         return decoder;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.e.internal.deflateerrors.DeflateExceptio
 import com.belvovio.editor.internal.imaging.ImageLoaderBase;
 import com.belvovio.editor.internal.imaging.ImageBase;
 import com.belvovio.editor.internal.imaging.Point2;
-import com.belvovio.editor.internal.core.shared.engine.internal.imaging.RectF2;
+import com.belvovio.editor.internal.imaging.Rectangle2;
 import com.belvovio.editor.internal.imaging.ValueReplaceFilter;
 import com.belvovio.editor.internal.c.a.e.internal.tagtypes.TiffShortArrayValue;
 import com.belvovio.editor.internal.c.a.e.internal.tagtypes.TiffSignedShortArrayValue;
@@ -99,8 +99,8 @@ public final class TiffFrame2 extends ImageLoaderBase
 	public static void writeFrame(ImageBase image, com.belvovio.editor.internal.c.a.e.internal.io.TiffDataStream dataStream, boolean isLast, com.belvovio.editor.internal.c.a.e.internal.png.TiffDirectory directory, com.belvovio.editor.internal.ported.imaging.core.internal.tiffdirectory.TiffImageDirectory imageDirectory)
 	{
 		directory.clearEntries();
-		directory.setWidth(image.getWidth());
-		directory.setHeight(image.getHeight());
+		directory.setImageWidth(image.getWidth());
+		directory.setImageLength(image.getHeight());
 		// For compression value 7 the whole image is written as a single strip, and two extra
 		// entries are added.
 		if (directory.getCompression() == 7)
@@ -111,8 +111,8 @@ public final class TiffFrame2 extends ImageLoaderBase
 			entry.setValues(new short[] {2, 2});
 			TiffShortArrayValue entry1 = new TiffShortArrayValue(284);
 			entry1.setValues(new int[] { 1});
-			directory.addEntry(entry);
-			directory.addEntry(entry1);
+			directory.addTag(entry);
+			directory.addTag(entry1);
 		}
 
 		// These placeholders are counted in the IFD size before the real strip values are known.
@@ -120,7 +120,7 @@ public final class TiffFrame2 extends ImageLoaderBase
 		directory.setStripByteCounts(new long[] { 0 });
 		directory.setStripOffsets(new long[] { 0 });
 			// Without a rows-per-strip entry, the whole image goes into one strip (maximum unsigned 32-bit value)
-			if (!directory.hasEntry(278))
+			if (!directory.hasTag(278))
 				directory.setRowsPerStrip(Integer.MAX_VALUE * 2L + 1);
 
 		// The extra tag groups stay null when no image directory is given.
@@ -134,7 +134,7 @@ public final class TiffFrame2 extends ImageLoaderBase
 
 		// The IFD size is fixed by the entries present now. Later updates must fit in the room
 		// reserved for them.
-		IfdWriter ifdWriter = new IfdWriter(directory.getEntries(), guid1, guid2);
+		IfdWriter ifdWriter = new IfdWriter(directory.getTags(), guid1, guid2);
 
 		long currentPosition = dataStream.getPosition();
 		long ifdSize = ifdWriter.getIfdSize();
@@ -158,7 +158,7 @@ public final class TiffFrame2 extends ImageLoaderBase
 		directory.setStripByteCounts(frameWriter.getStripWriter().getByteCounts());
 		directory.setStripOffsets(frameWriter.getStripWriter().getStripOffsets());
 		directory.setRowsPerStrip(frameWriter.getStripWriter().getRowsPerStrip());
-		ifdWriter.updateEntries(new TiffTagEntry[] { directory.getEntry(278), directory.getEntry(279), directory.getEntry(273) });
+		ifdWriter.updateEntries(new TiffTagEntry[] { directory.getTag(278), directory.getTag(279), directory.getTag(273) });
 		// The end of the pixel data is handed to the IFD writer before the stream is rewound.
 		long currentOffset = frameWriter.getStripWriter().getCurrentOffset();
 		// The IFD sits before the pixel data in the file but is written last, so the stream must
@@ -322,7 +322,7 @@ public final class TiffFrame2 extends ImageLoaderBase
 		}
 
 		@Override
-		public void decodeRow(RectF2 rect, int[] values, Point2 pointStart, Point2 pointEnd)
+		public void decodeRow(Rectangle2 rect, int[] values, Point2 pointStart, Point2 pointEnd)
 		{
 			try
 			{

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.e.internal.tiff;
 
 import com.belvovio.editor.internal.imaging.ImageBase;
-import com.belvovio.editor.internal.core.shared.engine.internal.imaging.RectF2;
-import com.belvovio.editor.internal.core.shared.engine.internal.imaging.RectI2;
+import com.belvovio.editor.internal.imaging.Rectangle2;
+import com.belvovio.editor.internal.imaging.RawDataSettings2;
 import com.belvovio.editor.internal.imaging.RegionProcessor;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
@@ -190,7 +190,7 @@ public final class TiffImage2 extends ImageBase
 	}
 
 	@Override
-	protected void writePixels(RectF2 rect, int[] data)
+	protected void writePixels(Rectangle2 rect, int[] data)
 	{
 		throwIfDisposed();
 		this.getActiveFrame().storePixels(rect.copy(), data);
@@ -229,20 +229,20 @@ public final class TiffImage2 extends ImageBase
 		}
 
 		@Override
-		public RectI2 getHeader()
+		public RawDataSettings2 getHeader()
 		{
 			return this.owner.activeFrame.getHeader();
 		}
 
 		@Override
-		public void decode(RectF2 bounds, com.belvovio.editor.internal.c.a.e.internal.codec2.RowDecoder decoder)
+		public void decode(Rectangle2 bounds, com.belvovio.editor.internal.c.a.e.internal.codec2.RowDecoder decoder)
 		{
 			owner.throwIfDisposed();
 			this.owner.getActiveFrame().decode(bounds.copy(), decoder);
 		}
 
 		@Override
-		public void encode(RectF2 bounds, RectI2 image, com.belvovio.editor.internal.c.a.e.internal.codec2.RowWriter writer)
+		public void encode(Rectangle2 bounds, RawDataSettings2 image, com.belvovio.editor.internal.c.a.e.internal.codec2.RowWriter writer)
 		{
 			owner.throwIfDisposed();
 			this.owner.activeFrame.encode(bounds.copy(), image, writer);

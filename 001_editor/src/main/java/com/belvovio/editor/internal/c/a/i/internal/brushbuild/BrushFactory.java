@@ -157,7 +157,7 @@ public final class BrushFactory
 	 */
 	public static Brush createBrush(Brush2 description)
 	{
-		switch (description.getBrushType())
+		switch (description.getKind())
 		{
 			case 0:
 				return createSolidBrush((com.belvovio.editor.internal.c.a.i.internal.drawing5.SolidBrush2) description);
@@ -189,7 +189,7 @@ public final class BrushFactory
 		boolean shouldFetchResult = true;
 		try
 		{
-			if (source.getGradientStops() != null)
+			if (source.getStops() != null)
 			{
 				PathMulticolorGradientBrush multicolorBrush = new PathMulticolorGradientBrush(builder.getPath());
 				boolean disposeMulticolor = true;
@@ -205,7 +205,7 @@ public final class BrushFactory
 				{
 					if (disposeMulticolor)
 					{
-						multicolorBrush.close();
+						multicolorBrush.dispose();
 						win = null;
 					}
 				}
@@ -233,7 +233,7 @@ public final class BrushFactory
 		{
 			if (shouldFetchResult && win != null)
 			{
-				win.close();
+				win.dispose();
 			}
 		}
 
@@ -274,7 +274,7 @@ public final class BrushFactory
 		{
 			// Rounding comes first so that float noise near zero makes a point empty and selects
 			// the rectangle form.
-			RectangleF2 rect = roundRectangle(source.getRectangle());
+			RectangleF2 rect = roundRectangle(source.getBounds());
 			PointF2 start = roundPoint(source.getStartPoint());
 			PointF2 end = roundPoint(source.getEndPoint());
 
@@ -288,7 +288,7 @@ public final class BrushFactory
 				}
 				else
 				{
-					win = new LinearMulticolorGradientBrush(DrawingHelpers.toRectangleF(rect), (float) source.getAngle(), source.isAngleScalable());
+					win = new LinearMulticolorGradientBrush(DrawingHelpers.toRectangleF(rect), (float) source.getWidthScale(), source.isFillState());
 				}
 			}
 			else
@@ -299,7 +299,7 @@ public final class BrushFactory
 			win.multiplyTransform(DrawingHelpers.toMatrix(source.getLayout()));
 			win.setWrapMode(source.getMode());
 			// Without stops, the brush keeps the colors from its constructor.
-			if (source.getGradientStops() != null)
+			if (source.getStops() != null)
 			{
 				win.setInterpolationColors(createColorBlend(source, false));
 			}
@@ -309,7 +309,7 @@ public final class BrushFactory
 		{
 			if ((shouldFetchResult) && (win != null))
 			{
-				win.close();
+				win.dispose();
 			}
 		}
 		return win;
@@ -321,7 +321,7 @@ public final class BrushFactory
 	 */
 	private static ColorBlend createColorBlend(com.belvovio.editor.internal.c.a.i.internal.drawing5.ColorBlendDescriptor descriptor, boolean useCtm)
 	{
-		com.belvovio.editor.internal.c.a.i.internal.drawing5.GradientStop[] stops = descriptor.getGradientStops();
+		com.belvovio.editor.internal.c.a.i.internal.drawing5.GradientStop[] stops = descriptor.getStops();
 		{
 			List colorsList = new List(stops.length);
 			FloatList positions = new FloatList(stops.length);
@@ -410,8 +410,8 @@ public final class BrushFactory
 	{
 		HatchBrush win = new HatchBrush();
 			win.setHatchStyle(source.getHatchStyle());
-			win.setForegroundColor(DrawingHelpers.toColor(source.getForegroundColor()));
-			win.setBackgroundColor(DrawingHelpers.toColor(source.getBackgroundColor()));
+			win.setForegroundColor(DrawingHelpers.toColor(source.getForeColor()));
+			win.setBackgroundColor(DrawingHelpers.toColor(source.getBackColor()));
 		return win;
 	}
 

@@ -1539,7 +1539,7 @@ class ImageGraphics extends Rasterizer {
                 TextLayout2 layout = new TextLayout2(this, pString, pFont, pFallbackFont, this.getGraphics2D().getFontRenderContext(), pStringFormat, pRectWidth, pRectHeight, false);
                 // The layout's own transform is added on top of the page transform once, before
                 // the first line.
-                this.getGraphics2D().transform(layout.getTransform());
+                this.getGraphics2D().transform(layout.getTextTransform());
                 for ( TextLine lLine = layout.nextLine(); lLine != null; lLine = layout.nextLine() ) {
                     // Taken per line and set back after the line, so the italic shear of one line
                     // does not carry into the next.
@@ -1672,7 +1672,7 @@ class ImageGraphics extends Rasterizer {
                         // Each ASCII digit 0 to 9 is swapped for the culture's native digit of the
                         // same value.
                         for ( int ldigitcounter = 0; ldigitcounter < 10; ldigitcounter++ ) {
-                            lNewString = lNewString.replaceAll(String.valueOf(ldigitcounter), lCultureInfo.getNumberFormat().getNativeDigits()[ldigitcounter]);
+                            lNewString = lNewString.replaceAll(String.valueOf(ldigitcounter), lCultureInfo.getNumberFormat().getDigits()[ldigitcounter]);
                         }
                         // In a run of two or more numbers a leading sign is moved behind the
                         // number, e.g. "-5" becomes "5-"; a run with a single number keeps its
@@ -1700,7 +1700,7 @@ class ImageGraphics extends Rasterizer {
                     // reordering.
                     String lNewString = lMatches.value.get(lIndexer).replaceFirst("[\\.,]", lCultureInfo.getNumberFormat().getDecimalSeparator());
                     for ( int ldigitcounter = 0; ldigitcounter < 10; ldigitcounter++ ) {
-                        lNewString = lNewString.replaceAll(String.valueOf(ldigitcounter), lCultureInfo.getNumberFormat().getNativeDigits()[ldigitcounter]);
+                        lNewString = lNewString.replaceAll(String.valueOf(ldigitcounter), lCultureInfo.getNumberFormat().getDigits()[ldigitcounter]);
                     }
                     lReturn = lReturn.substring(0, lIndex.value.get(lIndexer)) + lNewString + lReturn.substring(lIndex.value.get(lIndexer) + lMatches.value.get(lIndexer).length());
                 }
@@ -2527,7 +2527,7 @@ class ImageGraphics extends Rasterizer {
         }
         // The layout's output transform, when present, is applied to all boxes at once after every
         // line has been measured.
-        AffineTransform lTransform = layout.getOutputTransform();
+        AffineTransform lTransform = layout.getAlignmentTransform();
         if ( lTransform != null ) {
             for ( GraphicsPath2 lPath : lPaths ) {
                 lPath.getNativePath().transform(lTransform);
@@ -2708,7 +2708,7 @@ class ImageGraphics extends Rasterizer {
             }
             if ( pLinesCount != null ) {
                 pLinesCount[0] = lLines;
-                pLinesCount[1] = layout.getCharactersFitted();
+                pLinesCount[1] = layout.getCursor();
             }
             // Unless NoClip is set, the result is clamped to the layout size. Example: text 300
             // wide in a 200 wide area measures 200.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.drawing6;
 
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.globalization.DeepCloneable;
-import com.belvovio.editor.internal.c.a.i.internal.util.ArrayUtils;
+import com.belvovio.editor.internal.drawing.support.MatrixUtil2;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.ValueHolder;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.drawing3.BrushSpec;
@@ -676,7 +676,7 @@ public final class Pen2 implements DeepCloneable, IDisposable, Stroke, Cloneable
     }
 
     public Matrix2 scaleAdjusted(Matrix2 m) {
-        float[] scale = ArrayUtils.getScaleFactors(m);
+        float[] scale = MatrixUtil2.getScaleFactors(m);
         double scaleX = scale[0];
         double scaleY = scale[1];
         double absScaleX = Math.abs(scaleX);

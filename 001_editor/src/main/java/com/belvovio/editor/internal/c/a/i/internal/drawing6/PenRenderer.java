@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.M
 import com.belvovio.editor.internal.core.shared.graphics.internal.drawing3.PatternBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.PathData;
 import com.belvovio.editor.internal.drawing3.StrokeOutline;
-import com.belvovio.editor.internal.core.shared.graphics.internal.geometry.ArrayUtils;
+import com.belvovio.editor.internal.drawing.support.MatrixUtil2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry7.PathIterator2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry7.PathConverter;
@@ -28,6 +28,8 @@ import java.awt.geom.Line2D;
 import java.awt.geom.Path2D;
 import java.awt.geom.Rectangle2D;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Region2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 
@@ -272,11 +274,11 @@ class PenRenderer {
 
         // A zero-width pen still gets the outline when the outline has a fill path.
         if (outlines[0] != null && (pen.getWidth() > 0 || outlines[0].getFillPath() != null)) {
-            strokePath = StrokeOutline.buildOutlines(circleEdge, pen.getCapLength(), outlines[0], true);
+            strokePath = StrokeOutline.buildOutlines(circleEdge, pen.getEffectiveWidth(), outlines[0], true);
         }
 
         if (outlines[1] != null && (pen.getWidth() > 0 || outlines[1].getFillPath() != null)) {
-            strokePath = StrokeOutline.buildOutlines(strokePath[1], pen.getCapLength(), outlines[1], false);
+            strokePath = StrokeOutline.buildOutlines(strokePath[1], pen.getEffectiveWidth(), outlines[1], false);
         }
 
         drawShapePair(pen, strokePath[0], strokePath[1]);
@@ -376,7 +378,7 @@ class PenRenderer {
      * mutates the pen width, so every caller restores it when autoWidth is set.
      */
     private void applyDeviceWidth(Pen2 pen, AffineTransform nativeTransform, AffineTransform pageTransform) {
-        if (pen.autoWidth) {
+        if (pen.mutable) {
             if (!pen.getTransform().isIdentity()) {
                 pageTransform = (AffineTransform) pageTransform.clone();
                 pageTransform.preConcatenate(pen.getTransform().getTransform());
@@ -446,7 +448,7 @@ class PenRenderer {
                 pageTransform.preConcatenate(originalTransform);
             }
 
-            double angle = pen.computeAngle(pageTransform);
+            double angle = pen.computeScaleArea(pageTransform);
             boolean aliased = graphics.getSmoothingMode() == 4;
             int penStyle = 0;
             // The pen angle chooses the native stroke style: 2 when smoothing mode is 4 and the
@@ -464,7 +466,7 @@ class PenRenderer {
 
             Shape transformedShape = transformShape(target, nativeMatrix);
 
-            PathIterator2 nativePath = (PathIterator2) PathConverter.toPathIterator(pen.createNativeStroke(nativeMatrix, null, penStyle, checkLarge)
+            PathIterator2 nativePath = (PathIterator2) PathConverter.toPathIterator(pen.createPlainStroke(nativeMatrix, null, penStyle, checkLarge)
                     .createStrokedShape(transformedShape)).createTransformed(pagetoScreen.getTransform());
 
             Shape fillPath = PathConverter.copyShape(nativePath);
@@ -477,9 +479,9 @@ class PenRenderer {
                 Pen2 clonePen = (Pen2) pen.deepClone();
                 clonePen.setWidth(0);
                 testPath = clonePen.createStroke(nativeMatrix, null, penStyle, checkLarge).createStrokedShape(testPath);
-                float[] out = ArrayUtils.matrixToArray(pagetoScreen);
+                float[] out = pagetoScreen.getElements();
                 float[] rect2 = ((PathIterator2) PathConverter.toPathIterator(testPath)
-                        .createTransformed(new Matrix2(Math.abs(out[0]), 0, 0, Math.abs(out[1]), 0, 0).getTransform())).getBoundsArray(7);
+                        .createTransformed(new Matrix2(Math.abs(out[0]), 0, 0, Math.abs(out[1]), 0, 0).getTransform())).getCoordinates();
                 float deltaX = Math.abs(rect2[4] - rect2[6]);
                 float deltaY = Math.abs(rect2[3] - rect2[1]);
                 float flatness = checkLarge ? 0.5f : 0.75f;
@@ -499,7 +501,7 @@ class PenRenderer {
                 // scale of the pen width corresponding to the pagetoscreen matrix
                 Pen2 thinPen = (Pen2) pen.deepClone();
                 thinPen.setTransform(new Matrix2());
-                float[] out = ArrayUtils.matrixToArray(pagetoScreen);
+                float[] out = pagetoScreen.getElements();
                 float ptUnit = (float) ColorMatrixHelper.convertUnits(1, graphics.getPageUnit(), 1.0);
                 // For example, width 3 with scale 1 in point units gives 3 > 1.25 on both axes, so
                 // the thin pen drops to width 1.
@@ -514,15 +516,15 @@ class PenRenderer {
 
             // The width is restored before decorations so they use the caller's width. The finally
             // block restores it again when an exception occurs.
-            if (pen.autoWidth)
+            if (pen.mutable)
                 pen.setWidth(originalWidth);
 
-            StrokeOutline.drawDecorations(graphics, pen, pen.lineCap, pen.lineJoin, PathConverter.copyShape(shape));
+            StrokeOutline.drawDecorations(graphics, pen, pen.getCustomStartCap(), pen.getCustomEndCap(), PathConverter.copyShape(shape));
         }
         finally {
             graphics.getGraphics2D().setTransform(originalTransform);
             graphics.getGraphics2D().setStroke(originalStroke);
-            if (pen.autoWidth)
+            if (pen.mutable)
                 pen.setWidth(originalWidth);
         }
     }
@@ -572,7 +574,7 @@ class PenRenderer {
                 ft.transform(pageTransform);
                 Shape flatBounds = PathConverter.copyShape(ft);
                 float axis = (float) (flatBounds.getBounds2D().getHeight());
-                float[] m = ArrayUtils.matrixToArray(graphics.getMatrix());
+                float[] m = graphics.getMatrix().getElements();
                 float flatWidth = ftPen.getWidth();
                 float cx = flatWidth / m[0];
                 float cy = flatWidth / m[1];
@@ -590,7 +592,7 @@ class PenRenderer {
                         if (pen.getBrush() instanceof com.belvovio.editor.internal.c.a.i.internal.drawing6.PatternBrush && pen.getWidth() == 1) {
                             graphics.getGraphics2D().setTransform(pageTransform);
                             GraphicsPath2 gp = GraphicsPath2.fromShape(transformedShape);
-                            if (!gp.hasFigures()) {
+                            if (!gp.isVisible()) {
                                 Rectangle2D boundsRect = gp.getBounds2D();
                                 final float x = (float) boundsRect.getCenterX();
                                 final float y = (float) boundsRect.getCenterY();
@@ -644,16 +646,16 @@ class PenRenderer {
             // Decorations are drawn in the original transform with the caller's width.
             if (opt) {
                 graphics.getGraphics2D().setTransform(destTransform);
-                if (pen.autoWidth)
+                if (pen.mutable)
                     pen.setWidth(prevWidth);
 
-                StrokeOutline.drawDecorations(graphics, pen, pen.lineCap, pen.lineJoin, wsClone);
+                StrokeOutline.drawDecorations(graphics, pen, pen.getCustomStartCap(), pen.getCustomEndCap(), wsClone);
             }
         }
         finally {
             graphics.getGraphics2D().setTransform(destTransform);
             graphics.getGraphics2D().setStroke(was);
-            if (pen.autoWidth) {
+            if (pen.mutable) {
                 pen.setWidth(prevWidth);
                 pen.setTransform(prevTr);
             }
@@ -671,7 +673,7 @@ class PenRenderer {
         Brush2 brush = pen.getBrush();
         boolean hatchBrush = brush instanceof HatchBrush2;
         boolean textureBrush = brush instanceof com.belvovio.editor.internal.c.a.i.internal.drawing6.PatternBrush;
-        if (!hatchBrush && !textureBrush && pen.autoWidth)
+        if (!hatchBrush && !textureBrush && pen.mutable)
             return 0;
         int brushStyle = 0;
         if (hatchBrush)
@@ -948,7 +950,7 @@ class PenRenderer {
             // a very large path at a tiny page scale is filled scaled down by 100
             Rectangle2D rect = path.getBounds2D();
             if (rect.getWidth() > 8000 || rect.getHeight() > 8000) {
-                float[] buff = ArrayUtils.matrixToArray(Matrix2.wrap(graphics.getPageTransform()));
+                float[] buff = Matrix2.wrap(graphics.getPageTransform()).getElements();
                 if (Math.abs(buff[0]) < 0.0002f || Math.abs(buff[1]) < 0.0002f) {
                     GraphicsPath2 clone = (GraphicsPath2) path.deepClone();
                     Matrix2 previous = graphics.getMatrix();
@@ -987,7 +989,7 @@ class PenRenderer {
         if (path != null && pen != null) {
             Rectangle2D rect = path.getBounds2D();
             if (rect.getWidth() > 8000 || rect.getHeight() > 8000) {
-                float[] buff = ArrayUtils.matrixToArray(Matrix2.wrap(graphics.getPageTransform()));
+                float[] buff = Matrix2.wrap(graphics.getPageTransform()).getElements();
                 if (Math.abs(buff[0]) < 0.0002f || Math.abs(buff[1]) < 0.0002f) {
                     GraphicsPath2 clone = (GraphicsPath2) path.deepClone();
                     Matrix2 previous = graphics.getMatrix();
@@ -1022,7 +1024,7 @@ class PenRenderer {
 
     private static PointF2[] getTwoPoints(GraphicsPath2 drawnPath) {
         PathData pointList = drawnPath.getPathData();
-        return pointList.getPoints().length == 2 && !drawnPath.hasFigures()
+        return pointList.getPoints().length == 2 && !drawnPath.isVisible()
                 ? pointList.getPoints(): null;
     }
 
@@ -1033,7 +1035,7 @@ class PenRenderer {
     private static PointF2[] getRectanglePoints(GraphicsPath2 path) {
         PointF2[] points = path.getPathData().getPoints();
         if (points.length == 4) {
-            if (!path.hasFigures() && Math.abs(PointMath.distance(points[0], points[1]) -
+            if (!path.isVisible() && Math.abs(PointMath.distance(points[0], points[1]) -
                     PointMath.distance(points[2], points[3])) < 0.0001 &&
                     Math.abs(PointMath.distance(points[0], points[3]) -
                             PointMath.distance(points[2], points[1])) < 0.0001 &&
@@ -1079,8 +1081,8 @@ class PenRenderer {
             GraphicsPath2 outerRect = new GraphicsPath2();
             outerRect.addRectangle(remitx + 0.5f, remity + 0.75f, w, h + 0.0f);
             Pen2 spacePen = (Pen2) pen.deepClone();
-            RegionHolder clip1 = graphics.getClipRegion().copy();
-            RegionHolder clip2 = graphics.getClipRegion().copy();
+            Region2 clip1 = graphics.getClipRegion().copy();
+            Region2 clip2 = graphics.getClipRegion().copy();
             for (int l = 0; l < spacesTop.length; l++) {
                 spacesTop[l] = bottom + pattern[l * 2 + 1] * width;
                 spacesHeight[l] = bottom + pattern[l * 2 + 2] * width - spacesTop[l];
@@ -1142,8 +1144,8 @@ class PenRenderer {
 
             StrokeOutline[] outlines = pen.getOutlines();
 
-            float[] scaleVector = ArrayUtils.matrixToArray(graphics.getMatrix());
-            float maxW = ArrayUtils.maxScale(Matrix2.wrap(
+            float[] scaleVector = graphics.getMatrix().getElements();
+            float maxW = MatrixUtil2.getScale(Matrix2.wrap(
                     ColorMatrixHelper.createPageTransform(graphics.getMatrix().getTransform(), graphics.getPageUnit(), graphics.getPageScale())));
 
             // stays true while no dash segment has been drawn
@@ -1217,7 +1219,7 @@ class PenRenderer {
                         if (!outlines[0].hasStrokePath()) {
                             GraphicsPath2 fillPath = new GraphicsPath2();
                             fillPath.addLine(y3, y4);
-                            fillPath = StrokeOutline.buildOutlines(fillPath, pen.getCapLength(), outlines[0], true)[1];
+                            fillPath = StrokeOutline.buildOutlines(fillPath, pen.getEffectiveWidth(), outlines[0], true)[1];
                             if (fillPath.getPointCount() == 0) {
                                 depth[0] = w;
                             }
@@ -1227,7 +1229,7 @@ class PenRenderer {
                             }
                         }
                         else {
-                            Matrix2 m = StrokeOutline.createScaleMatrix(scaleVector, maxW, pen.getCapLength(), outlines[0].hasStrokePath());
+                            Matrix2 m = StrokeOutline.createScaleMatrix(scaleVector, maxW, pen.getEffectiveWidth(), outlines[0].hasStrokePath());
                             GraphicsPath2 clone = (GraphicsPath2) (outlines[0].hasStrokePath()
                                     ? outlines[0].getStrokePath().deepClone() : outlines[0].getFillPath().deepClone());
                             clone.transform(m);
@@ -1258,14 +1260,14 @@ class PenRenderer {
                     } else if (pen.getStartCap() == 1) {
                         // Without a start outline, cap value 1 extends the band backwards by half
                         // the cap length.
-                        y3 = PointMath.pointAlong(y3, angle + Math.PI, pen.getCapLength() / 2);
+                        y3 = PointMath.pointAlong(y3, angle + Math.PI, pen.getEffectiveWidth() / 2);
                     }
 
                     if (outlines[1] != null) {
                         if (!outlines[1].hasStrokePath()) {
                             GraphicsPath2 fillPath = new GraphicsPath2();
                             fillPath.addLine(y3, y4);
-                            fillPath = StrokeOutline.buildOutlines(fillPath, pen.getCapLength(), outlines[1], false)[1];
+                            fillPath = StrokeOutline.buildOutlines(fillPath, pen.getEffectiveWidth(), outlines[1], false)[1];
                             if (fillPath.getPointCount() == 0) {
                                 depth[1] = w;
                             }
@@ -1275,7 +1277,7 @@ class PenRenderer {
                             }
                         }
                         else {
-                            Matrix2 m = StrokeOutline.createScaleMatrix(scaleVector, maxW, pen.getCapLength(), outlines[1].hasStrokePath());
+                            Matrix2 m = StrokeOutline.createScaleMatrix(scaleVector, maxW, pen.getEffectiveWidth(), outlines[1].hasStrokePath());
                             GraphicsPath2 clone = (GraphicsPath2) (outlines[1].hasStrokePath()
                                     ? outlines[1].getStrokePath().deepClone() : outlines[1].getFillPath().deepClone());
                             clone.transform(m);
@@ -1299,7 +1301,7 @@ class PenRenderer {
                             }
                         }
                     } else if (pen.getEndCap() == 1) {
-                        y4 = PointMath.pointAlong(y4, angle, pen.getCapLength() / 2);
+                        y4 = PointMath.pointAlong(y4, angle, pen.getEffectiveWidth() / 2);
                     }
 
                     if (depth[0] + depth[1] < w) {
@@ -1588,9 +1590,9 @@ class PenRenderer {
             // The path is closed again only when the dash lengths sum to a whole number, such as
             // 3.0 but not 3.5. This can happen only on the separate-ends branch, because the other
             // branch sets compound 1.
-            if (!path.hasFigures() && pen.getCompound() == 2
+            if (!path.isVisible() && pen.getCompound() == 2
                     && ColorMatrixHelper.compareValues((double) sum, (double) (int) sum) == 0) {
-                path.closeShape();
+                path.closeAllFigures();
             }
             return path;
         } else {
@@ -1603,7 +1605,7 @@ class PenRenderer {
      * by corner paths.
      */
     private GraphicsPath2 splitSubpaths(GraphicsPath2 drawnPath) {
-        if (drawnPath.hasOpenFigures() && drawnPath.hasFigures()) {
+        if (drawnPath.hasOpenFigures() && drawnPath.isVisible()) {
             GraphicsPath2[] subpaths = drawnPath.split(false);
 
             boolean alignedPixel = false;
@@ -1660,7 +1662,7 @@ class PenRenderer {
     private boolean alignToPixelGrid(ValueHolder<GraphicsPath2> vpath) {
         GraphicsPath2 drawnPath = vpath.value;
 
-        if (!drawnPath.hasFigures())
+        if (!drawnPath.isVisible())
             return false;
 
         PointF2 a = new PointF2((float) drawnPath.getBounds2D().getMinX(), (float) drawnPath.getBounds2D().getMaxY());
@@ -1758,7 +1760,7 @@ class PenRenderer {
                 // at least triangle
                 drawnPath.getPointCount() < 3 ||
                 // must be a contour
-                drawnPath.isSubpath() || drawnPath.hasFigures()) {
+                drawnPath.hasOpenFigures() || drawnPath.isVisible()) {
             return drawnPath;
         }
 

@@ -72,12 +72,12 @@ public class LabelListShape extends BaseShape {
         }
         // Font height is the minimum for both width and height. Height is the tallest single item,
         // not a sum, and columnCount does not enter the result. Null items throw here.
-        float w = this.font.getHeight();
-        float h = this.font.getHeight();
+        float w = this.font.getLineHeight();
+        float h = this.font.getLineHeight();
         int count = this.items.size();
         for (int i = 0; i < count; i++) {
             String s = this.items.get_Item(i);
-            SizeF2 size = this.font.measureString(s);
+            SizeF2 size = this.font.measureSize(s);
             if (((double) size.getWidth()) > ((double) w)) {
                 w = size.getWidth();
             }

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.i.internal.fonts2.FontDescriptor;
 import com.belvovio.editor.internal.c.a.i.internal.fonts2.Glyph2;
 import com.belvovio.editor.internal.c.a.i.internal.fonts2.GlyphOutline;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.internal.numerics.NumberUtils;
+import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 
 /**
@@ -254,7 +254,7 @@ public class Path2 extends TransformedElement {
             // The advance is rescaled to 1024 units per em and rounded; advance 1000 at 2048 units
             // per em adds 500. Characters missing from the glyph table add nothing.
             if (g != null) {
-                positionLeft += (float) NumberUtils.round(g.getAdvanceWidth() * 1024.0 / fontDescriptor.getUnitsPerEm());
+                positionLeft += (float) MathUtils.round(g.getAdvanceWidth() * 1024.0 / fontDescriptor.getUnitsPerEm());
             }
         }
         stroke.brush = brush;

@@ -183,7 +183,7 @@ public final class DrawingHelpers
 	public static Color toColor(Color2 c)
 	{
 		// An empty color stays empty; it is not converted through its ARGB value.
-		return c.isEmpty() ? Color.getEmpty() : Color.fromArgb(c.getArgb());
+		return c.isEmpty() ? Color.getEmpty() : Color.fromArgb(c.toArgb());
 	}
 
 	/**
@@ -449,7 +449,7 @@ public final class DrawingHelpers
 		int len = currentLine.length();
 		for (int i = 0; i < len; i++)
 		{
-			ctx.drawCharacter(CharHelper.charToString(currentLine.charAt(i)),
+			ctx.drawString(CharHelper.charToString(currentLine.charAt(i)),
 					font, reusableBrush, p.getX() + adjustments.get(idx++), p.getY());
 		}
 	}

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.png2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.tiff3.DeflateOptions;
-import com.belvovio.editor.internal.c.a.i.internal.oC.ColorMap2;
+import com.belvovio.editor.internal.vendor.imaging.engine.internal.palette.ColorMap2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -46,7 +46,7 @@ public class PngHeaderSource {
 
         compressionFlags = TypeHelper.castToByte(options.getFastMode() ? 1 : 0, 9);
 
-        palette = options.getPalette();
+        palette = options.getColorSpace();
 
         memoryLevel = options.getMemoryLevel();
 
@@ -199,7 +199,7 @@ public class PngHeaderSource {
      * bits, which gives 2 bytes. The width parameter shadows the field.
      */
     public int getRowBytes(int width) {
-        return TypeHelper.castToInt32(MathUtils.ceiling(((getBitDepth() & 0xFF) * getChannelCount() * width) / 8.0));
+        return TypeHelper.castToInt32(MathUtils.ceiling(((getBitDepth() & 0xFF) * getChannelCount() * width) / 8.0), 14);
     }
 
     /**

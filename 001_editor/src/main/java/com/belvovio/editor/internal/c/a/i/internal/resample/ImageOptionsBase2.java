@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.resample;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.tiff3.DrawingOptions;
-import com.belvovio.editor.internal.shaded.dotnet.imaging.internal.raster.ColorMap2;
+import com.belvovio.editor.internal.vendor.imaging.engine.internal.palette.ColorMap2;
 
 /**
  * Holds output, encoder and extra settings, each of which may be null.

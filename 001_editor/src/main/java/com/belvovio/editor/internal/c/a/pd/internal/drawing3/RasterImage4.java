@@ -37,7 +37,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Arg
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.SolidColorMask;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.TolerantColorKeyMask;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xmpKeys.XmpProperties;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xmpnames.XmpProperties;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Diagnostics;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.progress.ProgressUtils;
 import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.deskew.SkewDetector;

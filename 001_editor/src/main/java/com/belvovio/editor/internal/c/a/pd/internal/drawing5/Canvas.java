@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.Graphics2;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GraphicsState;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix2;
-import com.belvovio.editor.internal.c.a.pd.internal.records.MetafileRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.wmf2.WmfRecord2;
 import com.belvovio.editor.internal.c.a.pd.internal.util.ArrayCopy;
 import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
 import com.belvovio.editor.internal.c.a.e.system.Action;
@@ -89,9 +89,9 @@ public abstract class Canvas implements Disposable
 	 */
 	public static abstract class AsyncPathDrawOperation extends MulticastDelegate2
 	{
-		public abstract boolean drawInternal(Metafile2 metafile, MetafileRecord renderOptions, Canvas canvas, AsyncImageOperation operation);
+		public abstract boolean drawInternal(Metafile2 metafile, WmfRecord2 renderOptions, Canvas canvas, AsyncImageOperation operation);
 
-		public final AsyncResult2 beginDraw(final Metafile2 metafile, final MetafileRecord renderOptions, final Canvas canvas, final AsyncImageOperation operation, Action asyncCallback, Object state)
+		public final AsyncResult2 beginDraw(final Metafile2 metafile, final WmfRecord2 renderOptions, final Canvas canvas, final AsyncImageOperation operation, Action asyncCallback, Object state)
 		{
 			com.belvovio.editor.internal.c.a.pd.internal.tasks.DelegateAsyncResult asyncResult = new com.belvovio.editor.internal.c.a.pd.internal.tasks.DelegateAsyncResult(this, asyncCallback, state)
 			{

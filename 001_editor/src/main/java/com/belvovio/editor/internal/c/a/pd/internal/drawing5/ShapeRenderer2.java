@@ -7034,7 +7034,7 @@ class ShapeRenderer2 extends Canvas {
 
         while (it.hasNext())
         {
-            com.belvovio.editor.internal.c.a.pd.internal.records.MetafileRecord record = (com.belvovio.editor.internal.c.a.pd.internal.records.MetafileRecord) it.next();
+            com.belvovio.editor.internal.c.a.pd.internal.wmf2.WmfRecord2 record = (com.belvovio.editor.internal.c.a.pd.internal.wmf2.WmfRecord2) it.next();
             action.drawInternal(image, record, this, null);
         }
         image.endPlay(getGraphics2D());

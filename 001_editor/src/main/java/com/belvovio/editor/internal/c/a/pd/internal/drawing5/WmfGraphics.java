@@ -2211,12 +2211,12 @@ class WmfGraphics extends Canvas {
 
     @Override
     public float getDpiX() {
-        return recorder.getDpiX();
+        return recorder.getHorizontalResolution();
     }
 
     @Override
     public float getDpiY() {
-        return recorder.getDpiY();
+        return recorder.getVerticalResolution();
     }
 
     @Override

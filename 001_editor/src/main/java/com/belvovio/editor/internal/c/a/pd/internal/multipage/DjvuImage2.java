@@ -39,7 +39,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.Image
 import com.belvovio.editor.internal.io.streams.Stream2;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.ManagedThread;
 import com.belvovio.editor.internal.c.a.ms.System.Threading.ThreadStateException;
-import com.belvovio.editor.internal.c.a.pd.internal.threading.Action;
+import com.belvovio.editor.internal.c.a.i.internal.core.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ItemList;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.model3.Model;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.tga;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.RenderSettings;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.footer.TgaFooter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.header.ColorMapSpec;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.header.ImageSpec;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.header.TgaHeader;
@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.RasterImageWrapper;
 import com.belvovio.editor.internal.licensing.aspose.helpers.License2;
 import com.belvovio.editor.internal.licensing.aspose.helpers.LicenseType;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.developer.DeveloperArea;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.developerarea.DeveloperArea;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.extension.ExtensionArea;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.data.PixelData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.saving.ImageSaver;
@@ -44,7 +44,7 @@ public class RasterImage2 extends RasterCachedImage2 {
     private final TgaWriter xmpInitializer = new TgaWriter();
     private DeveloperArea colorProfile;
     private ExtensionArea infoBlock;
-    private RenderSettings renderSettings;
+    private TgaFooter renderSettings;
     private TgaHeader header;
     private PixelData pixelData;
     private boolean preserveSource;
@@ -101,7 +101,7 @@ public class RasterImage2 extends RasterCachedImage2 {
      * a blank image.
      */
     RasterImage2() {
-        this.renderSettings = new RenderSettings();
+        this.renderSettings = new TgaFooter();
         this.header = new TgaHeader();
         this.pixelData = new PixelData();
         this.preserveSource = false;
@@ -550,13 +550,13 @@ public class RasterImage2 extends RasterCachedImage2 {
         }
     }
 
-    public final RenderSettings getRenderSettings() {
+    public final TgaFooter getRenderSettings() {
         synchronized (this.renderSettingsLock) {
             return this.renderSettings;
         }
     }
 
-    public final void setRenderSettings(RenderSettings value) {
+    public final void setRenderSettings(TgaFooter value) {
         synchronized (this.renderSettingsLock) {
             this.renderSettings = value;
         }
@@ -968,7 +968,7 @@ public class RasterImage2 extends RasterCachedImage2 {
     private void initializeDefaults() {
         synchronized (this.renderSettingsLock) {
             if (this.getRenderSettings() == null) {
-                this.setRenderSettings(new RenderSettings());
+                this.setRenderSettings(new TgaFooter());
             }
         }
 

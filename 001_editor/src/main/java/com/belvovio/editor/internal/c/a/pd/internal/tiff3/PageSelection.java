@@ -5,6 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Enumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.IntSet;
+import com.belvovio.editor.internal.c.a.pd.internal.intrange.IntRange2;
 
 /**
  * The class represents a selection of pages on a document or in the instance
@@ -16,7 +17,7 @@ public class PageSelection
     private String[] pageNames;
     private int[] pageIndexes;
     private String[] pageTitles;
-    private TimeRange range;
+    private IntRange2 range;
     /**
      * Final: setEmptyRegion copies into this instance instead of replacing it, so a reference
      * taken from getEmptyRegion stays current.
@@ -201,12 +202,12 @@ public class PageSelection
     /**
      * Gets the range
      */
-    public final TimeRange getRange()
+    public final IntRange2 getRange()
     {
         return this.range;
     }
 
-    public final void setRange(TimeRange value)
+    public final void setRange(IntRange2 value)
     {
         this.range = value;
     }

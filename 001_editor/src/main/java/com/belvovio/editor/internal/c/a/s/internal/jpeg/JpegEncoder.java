@@ -30,7 +30,6 @@ import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.jpeg.encoding.HuffmanEncoder;
-import com.belvovio.editor.internal.c.a.s.internal.encoding.ScanEncoder;
 import com.belvovio.editor.internal.jpeg.encoding.ScanEncoderBase;
 import com.belvovio.editor.internal.pixels3.DisposableBase;
 import com.belvovio.editor.internal.pixels3.DivisionUtils;
@@ -279,7 +278,7 @@ public class JpegEncoder extends DisposableBase {
 
                         for (int i = 0; i < this.frame.getScans().size(); ++i) {
                             BitWriter writer = this.streamWriters.get_Item(i);
-                            this.componentEncoders.addItem(new ScanEncoder(this.getFrame(), writer));
+                            this.componentEncoders.addItem(new SequentialScanEncoder(this.getFrame(), writer));
                         }
 
                         break;
@@ -322,7 +321,7 @@ public class JpegEncoder extends DisposableBase {
 
                         for (int i = 0; i < this.getFrame().getScans().size(); ++i) {
                             BitWriter writer = this.streamWriters.get_Item(i);
-                            this.componentEncoders.addItem(new ScanEncoder(this.getFrame(), writer));
+                            this.componentEncoders.addItem(new SequentialScanEncoder(this.getFrame(), writer));
                         }
 
                         break;
@@ -363,7 +362,7 @@ public class JpegEncoder extends DisposableBase {
 
                         for (int i = 0; i < this.getFrame().getScans().size(); ++i) {
                             BitWriter writer = this.streamWriters.get_Item(i);
-                            this.componentEncoders.addItem(new ScanEncoder(this.getFrame(), writer));
+                            this.componentEncoders.addItem(new SequentialScanEncoder(this.getFrame(), writer));
                         }
 
                         break;
@@ -405,7 +404,7 @@ public class JpegEncoder extends DisposableBase {
 
                             for (int i = 0; i < this.getFrame().getScans().size(); ++i) {
                                 BitWriter writer = this.streamWriters.get_Item(i);
-                                this.componentEncoders.addItem(new ScanEncoder(this.getFrame(), writer));
+                                this.componentEncoders.addItem(new SequentialScanEncoder(this.getFrame(), writer));
                             }
 
                             break;
@@ -445,7 +444,7 @@ public class JpegEncoder extends DisposableBase {
 
                         for (int i = 0; i < this.getFrame().getScans().size(); ++i) {
                             BitWriter writer = this.streamWriters.get_Item(i);
-                            this.componentEncoders.addItem(new ScanEncoder(this.getFrame(), writer));
+                            this.componentEncoders.addItem(new SequentialScanEncoder(this.getFrame(), writer));
                         }
 
                         break;

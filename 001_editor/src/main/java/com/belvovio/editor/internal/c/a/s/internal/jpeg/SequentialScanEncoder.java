@@ -8,8 +8,9 @@ import com.belvovio.editor.internal.c.a.s.internal.codec.FrameHeader;
 import com.belvovio.editor.internal.c.a.s.internal.codec.HuffmanTable;
 import com.belvovio.editor.internal.c.a.s.internal.codec.ScanHeader;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.dct.ZigZagTable;
+import com.belvovio.editor.internal.bundled.graphics.lib.internal.jpegcommon.ZigZagOrder;
 import com.belvovio.editor.internal.c.a.s.internal.errors.CoefficientException;
+import com.belvovio.editor.internal.jpeg.encoding.ScanEncoderBase;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
@@ -50,8 +51,8 @@ import java.util.Iterator;
         public SequentialScanEncoder(EncoderState encoderState, BitWriter writer) {
             super(encoderState, writer);
             byte bitsPerSample = 8;
-            if (encoderState.getSampleInfo() != null) {
-                bitsPerSample = encoderState.getSampleInfo().getPrecision();
+            if (encoderState.getFrameHeader() != null) {
+                bitsPerSample = encoderState.getFrameHeader().getPrecision();
             }
 
             // The precision byte is read as unsigned. Only 8 and 12 bit DCT precision is accepted;
@@ -76,10 +77,10 @@ import java.util.Iterator;
             boolean[] dcTablesExist = new boolean[4];
             boolean[] acTablesExist = new boolean[4];
 
-            ScanHeader scanHeader = getEncoderState().getScanHeader();
+            ScanHeader scanHeader = getEncoderState().getCurrentScan();
             for (int i = 0; i < scanHeader.componentIds.length; i++) {
-                byte dcId = getEncoderState().getFrameInfo().getComponents()[scanHeader.componentIds[i]].getDcTableId();
-                byte acId = getEncoderState().getFrameInfo().getComponents()[scanHeader.componentIds[i]].getAcTableId();
+                byte dcId = getEncoderState().getFrameHeader().getComponents()[scanHeader.componentIds[i]].getDcTableId();
+                byte acId = getEncoderState().getFrameHeader().getComponents()[scanHeader.componentIds[i]].getAcTableId();
 
                 if (!dcTablesExist[dcId &0xff])
                 {
@@ -106,10 +107,10 @@ import java.util.Iterator;
         @Override
         public void encodeBlock(short[][] blockBuffers) {
             final EncoderState encoderState = getEncoderState();
-            int componentCount = encoderState.getComponentCount();
+            int componentCount = encoderState.getBlockCount();
 
-            int[] componentIndexes = encoderState.getScanHeader().getDcPredictors();
-            FrameHeader[] frameComponents = encoderState.getFrameInfo().getComponents();
+            int[] componentIndexes = encoderState.getCurrentScan().getDcPredictors();
+            FrameHeader[] frameComponents = encoderState.getFrameHeader().getComponents();
 
             if (encoderState.getRestartInterval() != 0 && restartCounter == 0) {
                 writeRestartMarker(restartMarkerIndex);
@@ -146,9 +147,9 @@ import java.util.Iterator;
         public void writeBlocks(short[][] blocks)
         {
             EncoderState encoderState = getEncoderState();
-            int componentCount = encoderState.getComponentCount();
-            int[] componentIndexes = encoderState.getScanHeader().getDcPredictors();
-            FrameHeader[] frameComponents = encoderState.getFrameInfo().getComponents();
+            int componentCount = encoderState.getBlockCount();
+            int[] componentIndexes = encoderState.getCurrentScan().getDcPredictors();
+            FrameHeader[] frameComponents = encoderState.getFrameHeader().getComponents();
 
             for (int i = 0; i < componentCount; i++) {
                 int componentIndex = componentIndexes[i];
@@ -162,10 +163,10 @@ import java.util.Iterator;
         @Override
         public void finishScan()
         {
-            for (int i = 0; i < getEncoderState().getComponentCount(); i++)
+            for (int i = 0; i < getEncoderState().getBlockCount(); i++)
             {
-                int dcCoefIndex = getEncoderState().getScanHeader().getDcPredictors()[i];
-                FrameHeader frameComponent = getEncoderState().getFrameInfo().getComponents()[dcCoefIndex];
+                int dcCoefIndex = getEncoderState().getCurrentScan().getDcPredictors()[i];
+                FrameHeader frameComponent = getEncoderState().getFrameHeader().getComponents()[dcCoefIndex];
                 Iterator iterator = getEncoderState().getHuffmanTables().getValues().iterator();
                 try
                 {
@@ -194,7 +195,7 @@ import java.util.Iterator;
                 }
             }
 
-            ArrayHelper2.clear(prevDc, 0, prevDc.length);
+            ArrayHelper2.clear(ArrayHelper2.wrap(prevDc), 0, prevDc.length);
 
             // Insert restart markers if needed
             if (getEncoderState().getRestartInterval() > 0) {
@@ -205,15 +206,15 @@ import java.util.Iterator;
 
         @Override
         public void flushWriter() {
-            ScanHeader scanHeader = getEncoderState().getScanHeader();
+            ScanHeader scanHeader = getEncoderState().getCurrentScan();
             for (int i = 0; i < scanHeader.componentIds.length; i++)
             {
                 // Initialize frequency tables
-                if (dcFrequencies[getEncoderState().getFrameInfo().getComponents()[scanHeader.componentIds[i]].getDcTableId() & 0xff] == null) {
-                    dcFrequencies[getEncoderState().getFrameInfo().getComponents()[scanHeader.componentIds[i]].getDcTableId() & 0xff] = new long[257];
+                if (dcFrequencies[getEncoderState().getFrameHeader().getComponents()[scanHeader.componentIds[i]].getDcTableId() & 0xff] == null) {
+                    dcFrequencies[getEncoderState().getFrameHeader().getComponents()[scanHeader.componentIds[i]].getDcTableId() & 0xff] = new long[257];
                 }
-                if (acFrequencies[getEncoderState().getFrameInfo().getComponents()[scanHeader.componentIds[i]].getAcTableId() & 0xff] == null) {
-                    acFrequencies[getEncoderState().getFrameInfo().getComponents()[scanHeader.componentIds[i]].getAcTableId() & 0xff] = new long[257];
+                if (acFrequencies[getEncoderState().getFrameHeader().getComponents()[scanHeader.componentIds[i]].getAcTableId() & 0xff] == null) {
+                    acFrequencies[getEncoderState().getFrameHeader().getComponents()[scanHeader.componentIds[i]].getAcTableId() & 0xff] = new long[257];
                 }
 
                 prevDc[scanHeader.componentIds[i]] = 0;
@@ -248,7 +249,7 @@ import java.util.Iterator;
                 coefficient = coefficient >> 1;
             }
             if (bitsAvailable > maxDcBits) {
-                throw new CoefficientException(StringHelper.concat(new String[]{"The DC coefficient is not valid. The maximum number of bits for DC coefficient is ", Int32.toString(maxDcBits)}));
+                throw new CoefficientException(StringHelper.concat(new String[]{"The DC coefficient is not valid. The maximum number of bits for DC coefficient is ", Int32.toStringValue(maxDcBits)}));
             }
             dcFrequencies[bitsAvailable]++;
 
@@ -256,7 +257,7 @@ import java.util.Iterator;
 
             for (int i = 1; i < 64; i++)
             {
-                coefficient = block[ZigZagTable.getOrder()[i]];
+                coefficient = block[ZigZagOrder.order[i]];
                 if (coefficient == 0)
                 {
                     zeroRunLength++;
@@ -288,7 +289,7 @@ import java.util.Iterator;
                         count++;
                     }
                     if (count > maxAcBits) {
-                        throw new CoefficientException(StringHelper.concat(new String[]{"The AC coefficient is not valid. The maximum number of bits for AC coefficient is ", Int32.toString(maxAcBits)}));
+                        throw new CoefficientException(StringHelper.concat(new String[]{"The AC coefficient is not valid. The maximum number of bits for AC coefficient is ", Int32.toStringValue(maxAcBits)}));
                     }
                     // Symbol = run in the high nibble, size in the low nibble. Run 2 with value 6
                     // (3 bits) gives 0x23 = 35.
@@ -318,7 +319,7 @@ import java.util.Iterator;
             rawDataWriter.writeByte((byte)(0xd0 + restartMarker));
 
             // Decoders reset DC prediction after a restart marker, so the encoder must reset too.
-            ArrayHelper2.clear(prevDc, 0, prevDc.length);
+            ArrayHelper2.clear(ArrayHelper2.wrap(prevDc), 0, prevDc.length);
         }
 
         /**
@@ -346,7 +347,7 @@ import java.util.Iterator;
                 coefficient = coefficient >>> 1;
             }
             if (bitsAvailable > maxDcBits) {
-                throw new CoefficientException(StringHelper.concat(new String[]{"The DC coefficient is not valid. The maximum number of bits for DC coefficient is ", Int32.toString(maxDcBits)}));
+                throw new CoefficientException(StringHelper.concat(new String[]{"The DC coefficient is not valid. The maximum number of bits for DC coefficient is ", Int32.toStringValue(maxDcBits)}));
             }
             rawDataWriter.writeBits(dcTable.getCodes()[bitsAvailable], dcTable.getCodeLengths()[bitsAvailable]);
 
@@ -360,7 +361,7 @@ import java.util.Iterator;
             int[] acBitCounts = acTable.getCodeLengths();
 
             for (int i = 1; i < 64; i++) {
-                coefficient = block[ZigZagTable.getOrder()[i]];
+                coefficient = block[ZigZagOrder.order[i]];
                 if (coefficient == 0) {
                     zeroRunLength++;
                 } else {
@@ -383,7 +384,7 @@ import java.util.Iterator;
                         count++;
                     }
                     if (count > maxAcBits) {
-                        throw new CoefficientException(StringHelper.concat(new String[]{"The AC coefficient is not valid. The maximum number of bits for AC coefficient is ", Int32.toString(maxAcBits)}));
+                        throw new CoefficientException(StringHelper.concat(new String[]{"The AC coefficient is not valid. The maximum number of bits for AC coefficient is ", Int32.toStringValue(maxAcBits)}));
                     }
                     int huffmanIdx = (zeroRunLength << 4) + count;
                     rawDataWriter.writeBits(acCodes[huffmanIdx], acBitCounts[huffmanIdx]);

@@ -52,6 +52,38 @@ public class TgaFooter {
         return this.developerAreaOffset;
     }
 
+    public void setExtensionAreaOffset(long value) {
+        this.extensionAreaOffset = value;
+    }
+
+    public void setDeveloperAreaOffset(long value) {
+        this.developerAreaOffset = value;
+    }
+
+    /**
+     * The 26 footer bytes as stored in the file: both offsets (uint32 LE), then the signature as
+     * read (zeros for an empty footer).
+     */
+    public byte[] getFooter() {
+        byte[] data = new byte[SIZE];
+        writeUInt32(data, 0, this.extensionAreaOffset);
+        writeUInt32(data, 4, this.developerAreaOffset);
+        System.arraycopy(this.signature, 0, data, 8, SIGNATURE.length);
+        return data;
+    }
+
+    private static void writeUInt32(byte[] data, int offset, long value) {
+        data[offset] = (byte) value;
+        data[offset + 1] = (byte) (value >>> 8);
+        data[offset + 2] = (byte) (value >>> 16);
+        data[offset + 3] = (byte) (value >>> 24);
+    }
+
+    /** A copy with the same offsets and signature. */
+    public TgaFooter deepClone() {
+        return new TgaFooter(getFooter());
+    }
+
     /** True when the footer carries the TGA 2.0 signature "TRUEVISION-XFILE.\0". */
     public boolean hasValidSignature() {
         for (int i = 0; i < SIGNATURE.length; i++) {

@@ -13,6 +13,13 @@ public class ByteArrayWriter {
     public ByteArrayWriter() {
     }
 
+    /**
+     * Starts with room for the given number of bytes; the buffer still grows as needed.
+     */
+    public ByteArrayWriter(int capacity) {
+        this.buffer = new byte[capacity];
+    }
+
     public int getLength() {
         return length;
     }

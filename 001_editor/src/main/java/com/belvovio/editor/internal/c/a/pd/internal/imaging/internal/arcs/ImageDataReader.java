@@ -2,15 +2,13 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arcs;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.ExternalResource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.ExternalResourceRequest;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.net.ProxyProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.net.WebRequest;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.net.WebRequestFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.net.WebResponse;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.regex.PatternMatcher;
 import com.belvovio.editor.internal.support.internal.RegexMatch;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.UriUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.AttributeFilter;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 import com.belvovio.editor.internal.io.streams.Stream2;
@@ -34,20 +32,20 @@ public class ImageDataReader implements ExternalResourceLoader {
                 return NumberConverter2.fromBase64(encoded);
             }
         }
-        UriUtils uri = new UriUtils(base, 0);
+        Uri uri = new Uri(base, 0);
         if (!uri.isRemote()) {
-            if (uri.isLocal()) {
+            if (uri.isFile()) {
                 MemoryStream2 stream = ImageDataReader.loadImageStream(uri);
                 return stream.toArray();
             }
         }
 
-        return AttributeFilter.version(uri.isLocal() ? uri.getLocalPath() : uri.getAbsoluteUri());
+        return AttributeFilter.version(uri.isFile() ? uri.getLocalPath() : uri.getAbsoluteUri());
     }
 
-    private static MemoryStream2 loadImageStream(UriUtils uri) {
-        WebRequest req = WebRequestFactory.create(uri);
-        req.setProxy(ProxyProvider.getDefault());
+    private static MemoryStream2 loadImageStream(Uri uri) {
+        WebRequest req = WebRequest.createByAbsoluteUri(uri);
+        req.setProxy(WebRequest.getDefaultWebProxy());
         WebResponse resp = (WebResponse)req.getResponse();
         try {
             Stream2 stream = resp.getResponseStream();

@@ -49,7 +49,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.regex.PatternMatcher;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.regex.RegexGroup;
+import com.belvovio.editor.internal.support.internal.MatchGroup;
 import com.belvovio.editor.internal.support.internal.RegexMatch;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.render4.PathRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Diagnostics;
@@ -772,7 +772,7 @@ class SvgTextConverter {
             fontShorthandPattern.match(
                 (String) attributes.get("font"));
         if (m.isSuccess()) {
-          RegexGroup px = m.getGroups().getGroup("style");
+          MatchGroup px = m.getGroups().getGroup("style");
           if (px.isSuccess()) {
             if ("italic".equals(px.getValue())) {
               ts.underline = true;

@@ -6,12 +6,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.config.Settings;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.PixelBuffer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelbuffers.PixelBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paging.ObjectPagedArray;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paging.PagedArray;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.FunctionTask;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.ObjectTypes;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enumerators.Block2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enumerators.ObjectBlockEnumerator;
 
 /**
  * Represents the public array type for all complex types.
@@ -189,7 +189,7 @@ public class GenericArray<T extends Object> extends ArrayBase implements PixelBu
 	@Override
 	public final Iterator2<T> iterator()
 	{
-		return new Block2<T>(this.storage2, true);
+		return new ObjectBlockEnumerator<T>(this.storage2, 0, true, false);
 	}
 
 	/**

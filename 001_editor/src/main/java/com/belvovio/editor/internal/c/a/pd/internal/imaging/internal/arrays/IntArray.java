@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enumerators
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paging.IntPagedArray;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paging.PagedArray;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.CodecInfo;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.PixelBuffer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelbuffers.PixelBuffer;
 
 /**
  * Represents PagedArray Integer storage pane descendant

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enumerators
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paging.PagedArray;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paging.ShortPagedArray;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ChannelWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.PixelBuffer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelbuffers.PixelBuffer;
 
 /**
  * Represents PagedArray Short storage pane descendant

@@ -71,6 +71,10 @@ public abstract class RasterImage2 extends BitmapDecoderBase implements RawDataP
         this.cachedBitmap = new WeakReference<BmpImage2>(value);
     }
 
+    protected final RowInfo getRowInfo(Rectangle2 rectangle) {
+        return new RowInfo(getHeader(), rectangle);
+    }
+
     /**
      * Gets encoded raw image settings for the {@link RawDataProvider#loadRawData(Rectangle2, RawDataSettings2, RegionProcessor)} method.
      *
@@ -246,8 +250,8 @@ public abstract class RasterImage2 extends BitmapDecoderBase implements RawDataP
                 return readCompressedData(rectangle);
             } else {
                 RowInfo rowInfo = owner.getRowInfo(rectangle);
-                byte[] pixels = new byte[rowInfo.rowSize * rectangle.getHeight()];
-                readRows(pixels, rowInfo.rowSize, rowInfo.offset, rowInfo.step, rectangle.getHeight());
+                byte[] pixels = new byte[rowInfo.rowBytes * rectangle.getHeight()];
+                readRows(pixels, rowInfo.rowBytes, rowInfo.offset, rowInfo.step, rectangle.getHeight());
                 return pixels;
             }
         }
@@ -470,14 +474,14 @@ public abstract class RasterImage2 extends BitmapDecoderBase implements RawDataP
         public long getDataSize(Rectangle2 rectangle) {
             long result = SizeCalculator.getSizeInBytes(Integer.TYPE, rectangle.getWidth() * rectangle.getHeight());
             RowInfo rowInfo = owner.getRowInfo(rectangle);
-            return result + SizeCalculator.getSizeInBytes(Byte.TYPE, rowInfo.rowSize * rectangle.getHeight());
+            return result + SizeCalculator.getSizeInBytes(Byte.TYPE, rowInfo.rowBytes * rectangle.getHeight());
         }
 
         @Override
         public long getRowSize(Rectangle2 rectangle) {
             long result = SizeCalculator.getSizeInBytes(Integer.TYPE, rectangle.getWidth());
             RowInfo rowInfo = owner.getRowInfo(rectangle);
-            return result + SizeCalculator.getSizeInBytes(Byte.TYPE, rowInfo.rowSize);
+            return result + SizeCalculator.getSizeInBytes(Byte.TYPE, rowInfo.rowBytes);
         }
 
         @Override
@@ -543,7 +547,7 @@ public abstract class RasterImage2 extends BitmapDecoderBase implements RawDataP
         @Override
         public long getDataSize(Rectangle2 rectangle) {
             RowInfo rowInfo = owner.getRowInfo(rectangle);
-            long result = SizeCalculator.getSizeInBytes(Byte.TYPE, rowInfo.rowSize * rectangle.getHeight());
+            long result = SizeCalculator.getSizeInBytes(Byte.TYPE, rowInfo.rowBytes * rectangle.getHeight());
 
             BitmapHeader header = new BitmapHeader();
             header.reset();
@@ -556,7 +560,7 @@ public abstract class RasterImage2 extends BitmapDecoderBase implements RawDataP
         @Override
         public long getRowSize(Rectangle2 rectangle) {
             RowInfo rowInfo = owner.getRowInfo(rectangle);
-            long result = SizeCalculator.getSizeInBytes(Byte.TYPE, rowInfo.rowSize);
+            long result = SizeCalculator.getSizeInBytes(Byte.TYPE, rowInfo.rowBytes);
 
             BitmapHeader header = new BitmapHeader();
             header.reset();
@@ -576,7 +580,7 @@ public abstract class RasterImage2 extends BitmapDecoderBase implements RawDataP
                 colorProviderData = owner.colorProvider.getData();
             }
             RowInfo rowInfo = owner.getRowInfo(rectangle);
-            return PixelConverterFactory.create(rectangle.getWidth(), rectangle.getHeight(), rowInfo.rowSize, owner.getPalette(),
+            return PixelConverterFactory.create(rectangle.getWidth(), rectangle.getHeight(), rowInfo.rowBytes, owner.getPalette(),
                     header.getColorsUsed(), rectangle, palette, pixelFormat, getLineBytes(rectangle), ditheringMethod,
                     indexedConverter, customConverter, fallbackIndex, colorProviderData);
         }

@@ -133,6 +133,10 @@ public abstract class RowDecoder extends BitmapDecoderBase {
 
     protected abstract void fillRow(byte[] dest, int[] pixels, Rectangle2 bounds, RowInfo rowInfo);
 
+    protected final RowInfo computeRowInfo(Rectangle2 bounds) {
+        return new RowInfo(getHeader(), bounds);
+    }
+
     private void writeRawPixels(int[] pixels, Rectangle2 bounds) {
         byte[] data = new byte[BitmapCompressionHelper.computeRowBytes(bounds.getWidth(), bounds.getHeight())];
         BitmapCompressionHelper.writeRaw(getHeader().getCompression(), pixels, data, bounds);

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitstream;
 
 import com.belvovio.editor.internal.collections2.BitArray2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.ChunkType;
+import com.belvovio.editor.internal.core.engine.document.internal.imaging.internal.webp.WebpChunkType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecstate2.Vp8lImageDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codec.FrameBuffer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -150,7 +150,7 @@ public class WebpFrameReader implements Iterator2 {
         int type = this.chunkReader.readUInt32(true);
         this.header.setLoopCount(type);
 
-        if (strictMode && !EnumBase.isDefined(TypeHelper.typeOf(ChunkType.class), this.header.getLoopCount())) {
+        if (strictMode && !EnumBase.isDefined(TypeHelper.typeOf(WebpChunkType.class), this.header.getLoopCount())) {
             return false;
         }
 

@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RenderContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.PageOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.PageSelection;
-import com.belvovio.editor.internal.c.a.pd.internal.tiff3.TimeRange;
+import com.belvovio.editor.internal.c.a.pd.internal.intrange.IntRange2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
@@ -250,7 +250,7 @@ public abstract class ImageExporterBase implements ImageExporter
     }
 
     // Selects the pages whose accumulated frame time lies within the range.
-    private static int[] selectPageIndices(RasterImage2[] pages, TimeRange range)
+    private static int[] selectPageIndices(RasterImage2[] pages, IntRange2 range)
     {
         // A page is selected by its start time, the sum of the frame times before it. Pages that
         // are not ApngFrame2 add no time. With frame times 100, 100, 100 and range 100..200, pages

@@ -21,6 +21,6 @@ public class EmfPlusObjectRecord extends SizedObjectFactory {
 
     @Override
     public void configure(ObjectBase record, BinaryWriter writer, WriteContext ctx) {
-        ctx.mode = 2;
+        ctx.status = 2;
     }
 }

@@ -20,14 +20,14 @@ public class ImageConverter
 	 */
 	public static Image2 convertImage(ObjectHolder holder)
 	{
-		if ( holder.getObject() instanceof Margins2 )
+		if ( holder.getSection() instanceof Margins2 )
 		{
-			return convertBitmap((Margins2)holder.getObject());
+			return convertBitmap((Margins2)holder.getSection());
 		}
 
-		if ( holder.getObject() instanceof EmfPlusPathData )
+		if ( holder.getSection() instanceof EmfPlusPathData )
 		{
-			return convertMetafile((EmfPlusPathData)holder.getObject());
+			return convertMetafile((EmfPlusPathData)holder.getSection());
 		}
 		throw new IllegalArgumentException("Unknown type of EMF+ Image");
 	}

@@ -39,7 +39,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
 import com.belvovio.editor.internal.c.a.pd.internal.metafile.DibUsage;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EmfRecordType;
+import com.belvovio.editor.internal.c.a.s.internal.gdi2.EmfRecordType2;
 import com.belvovio.editor.internal.c.a.pd.internal.gdiobjects.EmfText;
 import com.belvovio.editor.internal.c.a.pd.internal.gdiobjects.GdiPen;
 import com.belvovio.editor.internal.c.a.pd.internal.gdiobjects.LogPalette;
@@ -904,7 +904,7 @@ public class EmfPlayer {
                     graphics.alphaBlend(alphaBlend.getBitmap(), destination, source, alphaBlend.getSourceTransform(), alphaBlend.getBlendFunction(), alphaBlend.getBackgroundColor());
                 } else {
                     Diagnostics.warnWithDetail(StringUtils.concat(new String[]{"Emf Player [", IntUtils.formatInt(recordIndex), "]"}),
-                            StringUtils.concat(new String[]{EnumBase.getName(EmfRecordType.class, record.getObjectType()), " NotImplemented UsageSrc: ", EnumBase.getName(DibUsage.class, alphaBlend.getUsage())}));
+                            StringUtils.concat(new String[]{EnumBase.getName(EmfRecordType2.class, record.getObjectType()), " NotImplemented UsageSrc: ", EnumBase.getName(DibUsage.class, alphaBlend.getUsage())}));
                 }
 
                 break;
@@ -966,7 +966,7 @@ public class EmfPlayer {
             default:
                 // Unknown record types are reported and skipped, so playback continues with the
                 // next record.
-                Diagnostics.warn(StringUtils.concat(new String[]{"Emf Player [", IntUtils.formatInt(recordIndex), "] Unknown record: ", EnumBase.getName(EmfRecordType.class, record.getObjectType())}));
+                Diagnostics.warn(StringUtils.concat(new String[]{"Emf Player [", IntUtils.formatInt(recordIndex), "] Unknown record: ", EnumBase.getName(EmfRecordType2.class, record.getObjectType())}));
                 break;
         }
 

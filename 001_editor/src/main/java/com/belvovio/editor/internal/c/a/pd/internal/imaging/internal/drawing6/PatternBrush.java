@@ -290,7 +290,7 @@ public final class PatternBrush implements DeepCloneable {
 				if (graphics.getState().antialiasHint != null)
 					width *= Math.sqrt(Math.abs(graphics.getState().antialiasHint.getDeterminant()));	
 			}
-			float miterlimit = graphics.getState().fitTextToScale;
+			float miterlimit = graphics.getState().miterLimit;
 			g2.setStroke(new BasicStroke(width, s.getEndCap(), s.getLineJoin(), miterlimit, dashes, s.getDashPhase()));
 		}
 		if (brush != null)

@@ -18,13 +18,13 @@ public final class PatternPaintOperation extends CompositeBrush
     @Override
     public void apply(GraphicsContext2 graphicsContext)
     {
-        if (graphicsContext.getState().logicalY)
+        if (graphicsContext.getState().antialias)
         {
-            graphicsContext.getGraphics().setPaint(new CadObject(this.patternCode, graphicsContext.getOpacity(), graphicsContext.convertColor(this.color), graphicsContext.getState().objectTable));
+            graphicsContext.getGraphics().setPaint(new PatternPaint(this.patternCode, graphicsContext.getOpacity(), graphicsContext.convertColor(this.color), graphicsContext.getState().foreground));
         }
         else
         {
-            graphicsContext.getGraphics().setPaint(new CadObject(this.patternCode, graphicsContext.getOpacity(), graphicsContext.convertColor(this.color)));
+            graphicsContext.getGraphics().setPaint(new PatternPaint(this.patternCode, graphicsContext.getOpacity(), graphicsContext.convertColor(this.color)));
         }
     }
     

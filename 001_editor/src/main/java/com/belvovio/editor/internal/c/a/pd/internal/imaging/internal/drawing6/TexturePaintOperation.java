@@ -26,7 +26,7 @@ public final class TexturePaintOperation extends CompositeBrush
         // The texture paint is created lazily on first use and then reused
         if (this.paint == null)
         {
-            this.paint = new TexturePaint(this.image, new java.awt.Rectangle(graphicsContext.getState().currentPoint, graphicsContext.getState().pathOpen,
+            this.paint = new TexturePaint(this.image, new java.awt.Rectangle(graphicsContext.getState().stretch, graphicsContext.getState().flags,
                     (int)(this.image.getWidth() * graphicsContext.getOpacity() + 0.5), (int)(this.image.getHeight() * graphicsContext.getOpacity() + 0.5)));
         }
         

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2;
  * Element access for pages stored as Object[]; the slot is position % pageLength, e.g. position 10
  * with pageLength 4 is slot 2.
  */
-public abstract class ObjectBlockEnumerator<T> extends BlockEnumerator implements Iterator2<T>
+public class ObjectBlockEnumerator<T> extends BlockEnumerator implements Iterator2<T>
 {
     protected ObjectBlockEnumerator(PagedArray<T> src, boolean readOnly, boolean forward)
     {

@@ -88,7 +88,7 @@ public class ObjectReader extends EmfPlusRecordHandler {
 				parsedObject = (new ImageDataReader(null,
 								num1,
 								num2))
-								.read(reader);
+								.readImageData(reader);
 				break;
             case 6:
 				parsedObject = FontReader.read(reader);
@@ -165,7 +165,7 @@ public class ObjectReader extends EmfPlusRecordHandler {
                 break;
             case 5:
                 // continues the previously cached object, if any
-                parsedObject = (new ImageDataReader((ObjectHolder) parsedObject, num1, num2)).read(reader);
+                parsedObject = (new ImageDataReader((ObjectHolder) parsedObject, num1, num2)).readImageData(reader);
                 break;
             case 6:
                 parsedObject = FontReader.read(reader);

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry3;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.functional.Delegates.PredicateFunction;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.ColorOps.PredicateFunction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TaskAction;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
@@ -76,7 +76,7 @@ public final class Block2 {
         }
 
         for (Object item : collection) {
-            if (predicate.test((T) item)) {
+            if (predicate.apply((T) item)) {
                 first[0] = (T) item;
                 return true;
             }
@@ -97,7 +97,7 @@ public final class Block2 {
         }
 
         for (Object item : collection) {
-            if (predicate.test((T) item)) {
+            if (predicate.apply((T) item)) {
                 first[0] = (T) item;
                 return true;
             }
@@ -125,7 +125,7 @@ public final class Block2 {
             {
                 while (diposableEnum.hasNext()) {
                     Object item = diposableEnum.next();
-                    if (predicate.test((T) item)) {
+                    if (predicate.apply((T) item)) {
                         return true;
                     }
                 }

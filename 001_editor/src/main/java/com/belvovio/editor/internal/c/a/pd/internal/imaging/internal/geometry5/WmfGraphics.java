@@ -6,19 +6,19 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitmaps.StretchDibRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.extended.DualRectModeRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Int64Holder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.data.DeviceIndependentBitmap;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.data.TextRun;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.ArcRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing6.BitmapImage;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing6.TextRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.records.ChordRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.records.EllipseRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.LineToRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.records.PieRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.PolygonRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.PolylineRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.RectangleRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.SelectClipRegionRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.TextRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.records.PolygonOp;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.records.PolylineOp;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.records.RectangleRecord;
+import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.objects.StackOp;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.records.DibRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.HatchBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
@@ -27,21 +27,21 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.P
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.Metafile;
 import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.objects.BrushRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.objects.DeleteObjectRecord;
+import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.objects.ObjectSelectRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.objects.FontRecord;
 import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.objects.PenRecord;
 import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.objects.RegionRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.records.SelectObjectRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.BackgroundColorOp;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.BackgroundModeOp;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.BinaryRasterOp;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.MoveToOp;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.PolyFillModeOp;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.ScaleOp;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.TextAlignOp;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.TextColorOp;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.TranslateOp;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.structures.LogBrush;
+import com.belvovio.editor.internal.core.common.pd.internal.imaging.internal.state.PixelSource;
+import com.belvovio.editor.internal.vendor.library.pd.internal.imaging.internal.operations.LineWidthOp;
+import com.belvovio.editor.internal.vendor.library.pd.internal.imaging.internal.operations.LineJoinOp;
+import com.belvovio.editor.internal.vendor.library.pd.internal.imaging.internal.operations.MoveToPointOp;
+import com.belvovio.editor.internal.vendor.library.pd.internal.imaging.internal.operations.LineCapOp;
+import com.belvovio.editor.internal.vendor.library.pd.internal.imaging.internal.operations.TargetBoundsOp;
+import com.belvovio.editor.internal.vendor.library.pd.internal.imaging.internal.operations.FlatnessOp;
+import com.belvovio.editor.internal.vendor.library.pd.internal.imaging.internal.operations.ColorOp;
+import com.belvovio.editor.internal.vendor.library.pd.internal.imaging.internal.operations.OffsetTargetOp;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics5.FillStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics5.LogFont;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics5.RectRegion;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
@@ -357,8 +357,8 @@ class WmfGraphics extends GraphicsContext2 {
         // bitmap rows are stored bottom-up, so the source top is measured from the bottom edge
         int top = image.getHeight() - (y + height);
 
-        StretchDibRecord record = new StretchDibRecord(
-                new DeviceIndependentBitmap((BufferedImage) image.getCurrentPage().getImage(), true, null),
+        DualRectModeRecord record = new DualRectModeRecord(
+                new BitmapImage((BufferedImage) image.getCurrentPage().getImage(), true, null),
                 new Rectangle(x, top, width, height),
                 new Rectangle((int) destRect.getX(), (int) destRect.getY(), (int) destRect.getWidth(), (int) destRect.getHeight()));
 
@@ -496,8 +496,8 @@ class WmfGraphics extends GraphicsContext2 {
      */
     @Override
     public void drawImageUnscaled(Image2 image, int x, int y, int width, int height) {
-        StretchDibRecord record = new StretchDibRecord(
-                new DeviceIndependentBitmap((BufferedImage) image.getCurrentPage().getImage(), true, null),
+        DualRectModeRecord record = new DualRectModeRecord(
+                new BitmapImage((BufferedImage) image.getCurrentPage().getImage(), true, null),
                 new Rectangle(0, 0, image.getWidth(), image.getHeight()),
                 new Rectangle(x, y, width, height));
 
@@ -527,8 +527,8 @@ class WmfGraphics extends GraphicsContext2 {
 
         int top = image.getHeight() - (y + height);
 
-        StretchDibRecord record = new StretchDibRecord(
-                new DeviceIndependentBitmap((BufferedImage) image.getCurrentPage().getImage(), true, null),
+        DualRectModeRecord record = new DualRectModeRecord(
+                new BitmapImage((BufferedImage) image.getCurrentPage().getImage(), true, null),
                 new Rectangle(x, top, width, height),
                 new Rectangle(destRect.getX(), destRect.getY(), destRect.getWidth(), destRect.getHeight()));
 
@@ -655,14 +655,14 @@ class WmfGraphics extends GraphicsContext2 {
 
         // The text color comes from the brush. Only solid and hatch brushes give a color. Any
         // other brush gives Color2.getEmpty().
-        this.recorder.addRecord(new TextColorOp(Color2.toArgb(this.getBrushColor(brush))));
+        this.recorder.addRecord(new ColorOp(this.getBrushColor(brush).toArgb()));
         // The alignment is recorded only when a format is given. Otherwise the recording's current
         // alignment stays in effect.
         if (format != null) {
-            this.recorder.addRecord(new TextAlignOp(format));
+            this.recorder.addRecord(new FlatnessOp(format));
         }
         // The text is encoded with the default encoding, and the point is truncated toward zero.
-        this.recorder.addRecord(new TextRecord(new TextRun(s, TextEncoding.fromEncoding(TextEncoding.getDefault()), new Point((int) point.getX(), (int) point.getY()))));
+        this.recorder.addRecord(new DibRecord(new TextRecord(s, TextEncoding.fromEncoding(TextEncoding.getDefault()), new Point((int) point.getX(), (int) point.getY()))));
 
         this.restoreState();
     }
@@ -675,13 +675,13 @@ class WmfGraphics extends GraphicsContext2 {
 
         this.saveState();
 
-        this.recorder.addRecord(new TextColorOp(Color2.toArgb(this.getBrushColor(brush))));
+        this.recorder.addRecord(new ColorOp(this.getBrushColor(brush).toArgb()));
         if (format != null) {
-            this.recorder.addRecord(new TextAlignOp(format));
+            this.recorder.addRecord(new FlatnessOp(format));
         }
         this.recorder.addRecord(
-                new TextRecord(
-                        new TextRun(
+                new DibRecord(
+                        new TextRecord(
                                 s,
                                 TextEncoding.fromEncoding(TextEncoding.getDefault()),
                                 new Rectangle(
@@ -1015,7 +1015,7 @@ class WmfGraphics extends GraphicsContext2 {
         this.recorder.addRecord(new RegionRecord(new RectRegion(this.toRectangles(this.clipRegions.toArray(new Rectangle2[0])))));
         this.savedStateDepth = this.stateDepth;
         this.saveState();
-        this.recorder.addRecord(new SelectClipRegionRecord(this.savedStateDepth));
+        this.recorder.addRecord(new StackOp(this.savedStateDepth));
     }
 
     /**
@@ -1025,9 +1025,9 @@ class WmfGraphics extends GraphicsContext2 {
      */
     @Override
     public void resetTransform() {
-        this.recorder.addRecord(new TranslateOp((int) -this.transform.getTranslateX(), (int) -this.transform.getTranslateY()));
+        this.recorder.addRecord(new OffsetTargetOp((int) -this.transform.getTranslateX(), (int) -this.transform.getTranslateY()));
         this.transform.translate((int) -this.transform.getTranslateX(), (int) -this.transform.getTranslateY());
-        this.recorder.addRecord(new ScaleOp(1.0F / (float) this.transform.getScaleX(), 1.0F / (float) this.transform.getScaleY()));
+        this.recorder.addRecord(new TargetBoundsOp(1.0F / (float) this.transform.getScaleX(), 1.0F / (float) this.transform.getScaleY()));
         this.transform.scale(1.0F / (float) this.transform.getScaleX(), 1.0F / (float) this.transform.getScaleY());
     }
 
@@ -1055,7 +1055,7 @@ class WmfGraphics extends GraphicsContext2 {
             throw new NotImplementedException();
         }
 
-        recorder.addRecord(new ScaleOp(scaleX, scaleY));
+        recorder.addRecord(new TargetBoundsOp(scaleX, scaleY));
         transform.scale(scaleX, scaleY);
     }
 
@@ -1076,7 +1076,7 @@ class WmfGraphics extends GraphicsContext2 {
         this.recorder.addRecord(new RegionRecord(new RectRegion(this.toRectangles(this.clipRegions.toArray(new Rectangle2[0])))));
         this.savedStateDepth = this.stateDepth;
         this.saveState();
-        this.recorder.addRecord(new SelectClipRegionRecord(this.savedStateDepth));
+        this.recorder.addRecord(new StackOp(this.savedStateDepth));
     }
 
     @Override
@@ -1171,7 +1171,7 @@ class WmfGraphics extends GraphicsContext2 {
         recorder.addRecord(new RegionRecord(new RectRegion(toRectangles(clipRegions.toArray(new Rectangle2[0])))));
         savedStateDepth = stateDepth;
         saveState();
-        recorder.addRecord(new SelectClipRegionRecord(savedStateDepth));
+        recorder.addRecord(new StackOp(savedStateDepth));
     }
 
     @Override
@@ -1224,7 +1224,7 @@ class WmfGraphics extends GraphicsContext2 {
             throw new NotImplementedException();
         }
 
-        recorder.addRecord(new TranslateOp((int) offsetX, (int) offsetY));
+        recorder.addRecord(new OffsetTargetOp((int) offsetX, (int) offsetY));
         transform.translate((int) offsetX, (int) offsetY);
     }
 
@@ -1236,7 +1236,7 @@ class WmfGraphics extends GraphicsContext2 {
     public Region2 getClip() {
         Region2 region = new Region2();
         for (Rectangle2 rect : clipRegions) {
-            region.union(rect);
+            region.union(new Region2(rect));
         }
 
         return region;
@@ -1269,7 +1269,7 @@ class WmfGraphics extends GraphicsContext2 {
         if (value >= 0 && value <= 1) {
             this.compositingMode = value;
             int rop = this.compositingMode == 1 ? 13 : 15;
-            this.recorder.addRecord(new BinaryRasterOp((short) rop));
+            this.recorder.addRecord(new LineJoinOp((short) rop));
         } else {
             throw new ArgumentException("invalid compositing mode");
         }
@@ -1505,7 +1505,7 @@ class WmfGraphics extends GraphicsContext2 {
 
         Rectangle rect = new Rectangle(x, y, width, height);
         Point[] points = computeArcPoints(x, y, width, height, startAngle, sweepAngle);
-        this.recorder.addRecord(new ArcRecord(rect, points[0], points[1]));
+        this.recorder.addRecord(new ChordRecord(rect, points[0], points[1]));
         this.restoreState();
     }
 
@@ -1551,7 +1551,7 @@ class WmfGraphics extends GraphicsContext2 {
                 points[i] = new Point((int) pathPoints[i].getX(), (int) pathPoints[i].getY());
             }
 
-            this.recorder.addRecord(new PolylineRecord(points));
+            this.recorder.addRecord(new PolylineOp(points));
             this.restoreState();
         }
     }
@@ -1590,7 +1590,7 @@ class WmfGraphics extends GraphicsContext2 {
     private void emitPolygon(PenRecord pen, Point[] points) {
         this.recorder.addRecord(pen);
         this.saveState();
-        this.recorder.addRecord(new PolygonRecord(points));
+        this.recorder.addRecord(new PolygonOp(points));
         this.restoreState();
     }
 
@@ -1610,9 +1610,9 @@ class WmfGraphics extends GraphicsContext2 {
      */
     private void emitBrushPolygon(BrushRecord brush, Point[] points, int fillMode) {
         if (fillMode == 0) {
-            recorder.addRecord(new PolyFillModeOp((short) 1));
+            recorder.addRecord(new LineCapOp((short) 1));
         } else if (fillMode == 1) {
-            recorder.addRecord(new PolyFillModeOp((short) 2));
+            recorder.addRecord(new LineCapOp((short) 2));
         }
 
         this.emitBrushPolygon(brush, points);
@@ -1631,7 +1631,7 @@ class WmfGraphics extends GraphicsContext2 {
         this.recorder.addRecord(pen);
         this.saveState();
 
-        this.recorder.addRecord(new MoveToOp(points[0].x, points[0].y));
+        this.recorder.addRecord(new MoveToPointOp(points[0].x, points[0].y));
         for (int i = 1; i < points.length; i++) {
             this.recorder.addRecord(new LineToRecord(points[i].x, points[i].y));
         }
@@ -1739,7 +1739,7 @@ class WmfGraphics extends GraphicsContext2 {
     private void restoreState() {
         // This must pair with an earlier saveState. Otherwise stateDepth gets out of step with the
         // slots actually in use in the recording.
-        this.recorder.addRecord(new DeleteObjectRecord(--this.stateDepth));
+        this.recorder.addRecord(new ObjectSelectRecord(--this.stateDepth));
     }
 
     /**
@@ -1747,14 +1747,14 @@ class WmfGraphics extends GraphicsContext2 {
      */
     private void setColor(Color color) {
         if (color != null) {
-            this.recorder.addRecord(new BackgroundModeOp((short) 2));
-            this.recorder.addRecord(new BackgroundColorOp(color));
+            this.recorder.addRecord(new LineWidthOp((short) 2));
+            this.recorder.addRecord(new PixelSource(color));
             this.brushColor = color;
         }
     }
 
     private void resetColor() {
-        this.recorder.addRecord(new BackgroundModeOp((short) 1));
+        this.recorder.addRecord(new LineWidthOp((short) 1));
         this.brushColor = Color.WHITE;
     }
 
@@ -1763,7 +1763,7 @@ class WmfGraphics extends GraphicsContext2 {
      * for good.
      */
     private void emitBrush() {
-        this.recorder.addRecord(new BrushRecord(new LogBrush(this.brushColor)));
+        this.recorder.addRecord(new BrushRecord(new FillStyle(this.brushColor)));
         this.saveState();
     }
 

@@ -3347,9 +3347,9 @@ public abstract class GraphicsContext2
      */
     public static void saveImage(ObjectHolder object, String fileName)
     {
-        if (object.getObject() instanceof Margins2)
+        if (object.getSection() instanceof Margins2)
         {
-            Margins2 margins = (Margins2) object.getObject();
+            Margins2 margins = (Margins2) object.getSection();
             if (margins.getContent() instanceof StreamDictionary)
             {
                 StreamDictionary dictionary = (StreamDictionary) margins.getContent();
@@ -3363,9 +3363,9 @@ public abstract class GraphicsContext2
                 writeFile(byteArray, fileName);
             }
         }
-        if (object.getObject() instanceof EmfPlusPathData)
+        if (object.getSection() instanceof EmfPlusPathData)
         {
-            EmfPlusPathData contentData = (EmfPlusPathData) object.getObject();
+            EmfPlusPathData contentData = (EmfPlusPathData) object.getSection();
             byte[] byteArray = contentData.getPathData().getData();
             writeFile(byteArray, fileName);
         }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ByteRasterBuffer;
-import com.belvovio.editor.internal.c.a.pd.internal.lookup.LookupTable;
+import com.belvovio.editor.internal.imaging.jpeg.JpegLsParameters;
 
 public abstract class JpegCodec {
     public abstract void writeTo(JpegDataWriter2 jpegDataWriter);
@@ -17,7 +17,7 @@ public abstract class JpegCodec {
     /**
      * Each codec gets its own BitWriter, but all write to the same output writer.
      */
-    protected static JpegLsScanCodec createCodec(JpegDataWriter2 writer, FrameInfo frame, LookupTable lookupTable) {
+    protected static JpegLsScanCodec createCodec(JpegDataWriter2 writer, FrameInfo frame, JpegLsParameters lookupTable) {
         ContextModel model = ScanCodec.createContextModel(frame);
         BitWriter encoder = new BitWriter(writer);
         JpegLsScanCodec codec = new JpegLsScanCodec(model, frame, encoder);

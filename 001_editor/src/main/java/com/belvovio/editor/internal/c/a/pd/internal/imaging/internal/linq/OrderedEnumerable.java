@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterable;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ItemList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ItemList;
 
 import java.util.Comparator;
 

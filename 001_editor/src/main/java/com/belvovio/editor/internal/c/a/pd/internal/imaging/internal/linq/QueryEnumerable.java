@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.globalization.DecimalNumber;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter2;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.comparers.Comparer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.comparison.ValueComparer;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterable;
@@ -39,7 +39,7 @@ public final class QueryEnumerable<T> implements Iterable<T> {
      * Disposables registered through addDisposable are kept here until iterator() hands them to a
      * DisposingIterator.
      */
-    private ItemList state = new ItemList();
+    private DisposableList state = new DisposableList();
 
     public QueryEnumerable(Class<T> elementType, Iterable<T> source) {
         this.elementType = elementType;
@@ -49,7 +49,7 @@ public final class QueryEnumerable<T> implements Iterable<T> {
     /**
      * Used when a derived query must keep the state passed in rather than start with an empty one.
      */
-    public QueryEnumerable(Class<T> elementType, Iterable<T> source, ItemList state) {
+    public QueryEnumerable(Class<T> elementType, Iterable<T> source, DisposableList state) {
         this.elementType = elementType;
         this.source = source;
         this.state = state;
@@ -135,10 +135,10 @@ public final class QueryEnumerable<T> implements Iterable<T> {
         if (type == double.class)
             return (T) Double.valueOf(Enumerable.minDouble((Iterable<Double>) this.source));
 
-        return this.maxBy(Comparer.defaultComparer());
+        return this.maxBy(ValueComparer.defaultInstance());
     }
 
-    public final T maxBy(Comparer<T> comparer) {
+    public final T maxBy(ValueComparer<T> comparer) {
         if (comparer == null)
             throw new ArgumentNullException("comparer", "comparer is null.");
 
@@ -178,7 +178,7 @@ public final class QueryEnumerable<T> implements Iterable<T> {
         if (this.elementType == double.class)
             return (T) Double.valueOf(Enumerable.maxDouble((Iterable<Double>) this.source));
 
-        return this.minBy(Comparer.defaultComparer());
+        return this.minBy(ValueComparer.defaultInstance());
     }
 
     public final <TTo> QueryEnumerable<TTo> selectMany(Class<TTo> newElementType, ColorOps.PredicateFunction<T, Iterable<TTo>> manySelector) {
@@ -191,11 +191,11 @@ public final class QueryEnumerable<T> implements Iterable<T> {
         return result;
     }
 
-    public final T minBy(Comparer<T> comparer) {
+    public final T minBy(ValueComparer<T> comparer) {
         if (comparer == null)
             throw new ArgumentNullException("comparer", "comparer is null.");
 
-        return Enumerable.maxWithComparer(this.elementType, this.source, (Comparator) comparer);
+        return Enumerable.maxWithComparer(this.elementType, this.source, (Comparator<T>) comparer);
     }
 
     public final float averageFloat(ColorOps.PredicateFunction<T, Float> selector) {
@@ -716,9 +716,9 @@ public final class QueryEnumerable<T> implements Iterable<T> {
     private static class SkipIterator<T> implements Iterator2<T>, Iterable<T> {
         private final Iterator2<T> source;
         private final int skipCount;
-        private final ItemList state;
+        private final DisposableList state;
 
-        SkipIterator(Iterable<T> source, int skipCount, ItemList state) {
+        SkipIterator(Iterable<T> source, int skipCount, DisposableList state) {
             this.source = source.iterator();
             this.skipCount = skipCount;
             this.state = state;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.CachedSlot112;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ResolutionSetting;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.PngOptions2;
@@ -220,7 +220,7 @@ public class RasterImageSettings {
         this.label = StringUtils.EMPTY;
         this.colorType = options.getColorType();
         this.compressionLevel = options.getCompressionLevel();
-        CachedSlot112 resolutionSettings = options.getResolutionSettings();
+        ResolutionSetting resolutionSettings = options.getResolutionSettings();
         this.hasResolutionSettings = resolutionSettings != null;
         // Without resolution settings, both resolutions stay 0 and the flag reads false.
         if (this.hasResolutionSettings) {

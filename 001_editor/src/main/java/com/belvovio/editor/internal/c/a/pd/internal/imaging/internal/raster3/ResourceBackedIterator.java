@@ -3,7 +3,6 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster3;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ArrayBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cleanup.MemoryUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.segments.MemorySegment;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ArraySegment;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.Monitor2;
 
@@ -12,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.threading.Monitor2;
  * While a tile is current, the monitor of its raw array stays held.
  */
 public abstract class ResourceBackedIterator<T> extends TileSource<T> {
-    private final Iterator2<MemorySegment> source;
+    private final Iterator2<com.belvovio.editor.internal.imaging.internal.segments.ArraySegment> source;
 
     private final ArrayBase factory;
     private boolean hasCurrent;
@@ -69,9 +68,9 @@ public abstract class ResourceBackedIterator<T> extends TileSource<T> {
         super.releaseUnmanagedResources();
     }
 
-    protected abstract ArraySegment<T> createTile(MemorySegment tile);
+    protected abstract ArraySegment<T> createTile(com.belvovio.editor.internal.imaging.internal.segments.ArraySegment tile);
 
-    protected abstract void releaseTile(MemorySegment tile);
+    protected abstract void releaseTile(com.belvovio.editor.internal.imaging.internal.segments.ArraySegment tile);
 
     /**
      * Monitor2 enter and exit must pair: retained holds at most one object, released before

@@ -4,7 +4,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.Arra
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.segments.BufferSegment;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ArraySegment;
 
 /**
@@ -24,8 +23,8 @@ public class RowBufferReader<T> extends ResourceBackedIterator<T> {
     }
 
     @Override
-    protected ArraySegment<T> createTile(BufferSegment s) {
-        Rectangle2 bounds = source.bounds.Clone();
+    protected ArraySegment<T> createTile(com.belvovio.editor.internal.imaging.internal.segments.ArraySegment s) {
+        Rectangle2 bounds = region.bounds.Clone();
         Rectangle2 tileBounds = new Rectangle2();
 
         if (bounds.isEmpty()) {
@@ -38,7 +37,7 @@ public class RowBufferReader<T> extends ResourceBackedIterator<T> {
             rowOffset += height;
         }
 
-        if (source.isInterleaved && !s.isWhole()) {
+        if (region.isInterleaved && !s.getIsWhole()) {
             // An interleaved segment that is only part of its array is copied out, so the tile
             // starts at index 0.
             buffer = TypeHelper.newArray(type, new int[]{(int) s.segmentLength});
@@ -52,10 +51,10 @@ public class RowBufferReader<T> extends ResourceBackedIterator<T> {
     }
 
     @Override
-    protected void releaseTile(BufferSegment s) {
+    protected void releaseTile(com.belvovio.editor.internal.imaging.internal.segments.ArraySegment s) {
         if (buffer != null) {
             // A reversed source is not written back and the copy is simply dropped.
-            if (!source.isReversed) {
+            if (!region.isReversed) {
                 ArrayUtils.copy(buffer, 0, s.getArray(), (int) s.startIndex, (int) s.segmentLength);
             }
 

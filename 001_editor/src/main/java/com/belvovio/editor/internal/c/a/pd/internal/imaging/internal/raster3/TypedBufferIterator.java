@@ -3,7 +3,6 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ArrayBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.segments.MemorySegment;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ArraySegment;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
@@ -21,10 +20,10 @@ public class TypedBufferIterator<T> extends ResourceBackedIterator<T> {
     }
 
     @Override
-    protected ArraySegment<T> createTile(MemorySegment tile) {
+    protected ArraySegment<T> createTile(com.belvovio.editor.internal.imaging.internal.segments.ArraySegment tile) {
         // Copying a partial segment gives a tile array that starts at 0 and has exactly the
         // segment's length.
-        if (this.region.isInterleaved && !tile.isWhole()) {
+        if (this.region.isInterleaved && !tile.getIsWhole()) {
             this.buffer = TypeHelper.newArray(this.elementType, new int[]{(int) tile.segmentLength});
             ArrayUtils.copy(tile.getArray(), (int) tile.startIndex, this.buffer, 0, (int) tile.segmentLength);
             return new ArraySegment<T>(this.buffer, Rectangle2.getEmpty());
@@ -37,7 +36,7 @@ public class TypedBufferIterator<T> extends ResourceBackedIterator<T> {
     }
 
     @Override
-    protected void releaseTile(MemorySegment tile) {
+    protected void releaseTile(com.belvovio.editor.internal.imaging.internal.segments.ArraySegment tile) {
         if (this.buffer != null) {
             // For reversed regions the buffer is dropped without copying back, so changes made to
             // it are lost.

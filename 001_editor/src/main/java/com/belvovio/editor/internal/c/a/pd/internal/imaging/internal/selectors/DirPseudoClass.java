@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.selectors;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dom.AttributeHolder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.InvalidArgumentException;
+import com.belvovio.editor.internal.c.a.pd.internal.exceptions.specific.InvalidArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 

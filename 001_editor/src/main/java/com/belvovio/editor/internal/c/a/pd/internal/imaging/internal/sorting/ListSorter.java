@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.C
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adapters.ComparatorAdapter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.linq.OrderedEnumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.GenericComparer;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ItemList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ItemList;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 import java.util.Comparator;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.developerar
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.developerarea.DeveloperAreaEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.extensionarea.ExtensionArea;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.extensionarea.PostageStampImage;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.header.Header;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.header.TgaHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.header.ImageSpec;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imagedata.ImageOrColorMapData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
@@ -92,18 +92,18 @@ public class TgaWriter {
      */
     private static void writeColorMap(RasterImage2 image, long[] offset) {
         if (image.getHeader().hasColorMap()) {
-            if (image.getHeader().getColorMapSpecification() == null) {
+            if (image.getHeader().getColorMapSpec() == null) {
                 throw new FormatException("Header.ColorMapSpecification is null");
-            } else if ((image.getHeader().getColorMapSpecification().getColorMapLength() & 0xffff) == 0) {
+            } else if ((image.getHeader().getColorMapSpec().getColorMapLength() & 0xffff) == 0) {
                 throw new FormatException("Header.ColorMapSpecification.ColorMapLength is 0");
             } else if (image.getPixelData().getColorMapData() == null) {
                 throw new FormatException("ImageOrColorMapData.ColorMapData is null");
             } else {
-                int entrySize = TypeHelper.getTypeSize(ExtendedMath.ceiling(((image.getHeader().getColorMapSpecification().getColorMapEntrySize() & 0xff) / 8.0)));
+                int entrySize = TypeHelper.getTypeSize(ExtendedMath.ceiling(((image.getHeader().getColorMapSpec().getColorMapEntrySize() & 0xff) / 8.0)));
 
                 // For example, 256 entries with a 24-bit entry size need 256 times the type size
                 // returned for 3 bytes.
-                if (((image.getHeader().getColorMapSpecification().getColorMapLength() & 0xffff) * entrySize) != image.getPixelData().getColorMapData().length) {
+                if (((image.getHeader().getColorMapSpec().getColorMapLength() & 0xffff) * entrySize) != image.getPixelData().getColorMapData().length) {
                     throw new FormatException("ImageOrColorMapData.ColorMapData.Length has wrong size!");
                 }
 
@@ -248,12 +248,12 @@ public class TgaWriter {
                 maxLength -= 1;
             }
 
-            Header header = image.getHeader();
+            TgaHeader header = image.getHeader();
             // Longer IDs are clamped rather than rejected.
-            header.setImageIdLength((byte) ExtendedMath.min(imageId.length(), maxLength));
-            offset[0] += (header.getImageIdLength() & 0xff);
+            header.setIdLength((byte) ExtendedMath.min(imageId.length(), maxLength));
+            offset[0] += (header.getIdLength() & 0xff);
         } else {
-            image.getHeader().setImageIdLength((byte) 0);
+            image.getHeader().setIdLength((byte) 0);
         }
     }
 

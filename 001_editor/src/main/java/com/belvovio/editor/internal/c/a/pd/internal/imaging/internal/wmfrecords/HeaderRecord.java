@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.ImageStreamReader;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.wmfio.RecordSizes;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.RecordSizes;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.WmfWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.datarecords.ResourceHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
@@ -42,7 +42,7 @@ public class HeaderRecord extends ThumbnailHandler
         header.setMarker(reader.readByte());
         header.setMetadata(new PackedByte(reader.readByte()));
 
-        long dataSize = RecordSizes.getDataSize(dataHeader);
+        long dataSize = RecordSizes.sizeOf(dataHeader);
         long curOffset = reader.getPosition() - reader.getSavedOffset();
 
         // the label takes the rest of the record; bytes left after it are kept as raw data

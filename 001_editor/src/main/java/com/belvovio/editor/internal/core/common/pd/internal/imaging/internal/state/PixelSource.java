@@ -12,6 +12,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records8.Ab
  * META_SETBKCOLOR (0x0201): a COLORREF; when played, it becomes the background colour (the fill colour, as for EMR_SETBKCOLOR).
  */
 public final class PixelSource extends AbstractRecord {
+   public PixelSource() {
+   }
+
+   public PixelSource(Color color) {
+      this.color = color;
+   }
+
    Color color;
 
    @Override

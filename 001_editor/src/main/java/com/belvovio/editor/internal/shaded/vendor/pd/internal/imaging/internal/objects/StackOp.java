@@ -8,6 +8,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records8.Wo
  * index is kept for writing.
  */
 public final class StackOp extends WordValueRecord {
+   public StackOp() {
+   }
+
+   public StackOp(int value) {
+      super(value);
+   }
+
    @Override
    public int getType() {
       return 300;

@@ -12,6 +12,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records8.Ab
  * META_SETTEXTCOLOR (0x0209): a COLORREF; when played, it becomes the text colour (the stroke colour, as for EMR_SETTEXTCOLOR).
  */
 public final class ColorOp extends AbstractRecord {
+   public ColorOp() {
+   }
+
+   public ColorOp(int argb) {
+      this.color = new Color(argb, true);
+   }
+
    Color color;
 
    @Override

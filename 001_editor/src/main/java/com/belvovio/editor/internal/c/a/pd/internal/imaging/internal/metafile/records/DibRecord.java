@@ -15,6 +15,15 @@ public final class DibRecord extends AbstractRecord
 {
 	TextRecord regionData;
 
+	public DibRecord()
+	{
+	}
+
+	public DibRecord(TextRecord textRecord)
+	{
+		this.regionData = textRecord;
+	}
+
 	@Override
 	public void read(byte[] buffer, int bufferOffset, int length) throws ImageFormatException, IOException
 	{

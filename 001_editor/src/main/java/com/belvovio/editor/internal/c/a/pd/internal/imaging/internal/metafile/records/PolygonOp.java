@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.records;
 
+import java.awt.Point;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile;
@@ -9,6 +10,15 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.M
  */
 public final class PolygonOp extends AbstractPointsRecord
 {
+	public PolygonOp()
+	{
+	}
+
+	public PolygonOp(Point[] points)
+	{
+		super(points);
+	}
+
 	@Override
 	public int getType()
 	{
