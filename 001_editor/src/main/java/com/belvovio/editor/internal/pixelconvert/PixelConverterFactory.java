@@ -4,7 +4,6 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.e.internal.codec2.ChunkReader;
-import com.belvovio.editor.internal.vendor.graphics.core.internal.codec.ColorConverter;
 import com.belvovio.editor.internal.c.a.e.internal.codec2.FilterSource;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
@@ -28,7 +27,7 @@ public class PixelConverterFactory {
                                           PixelFormat2 sourcePixelFormat, Rectangle2 sourceRect,
                                           FilterSource destinationPalette, PixelFormat2 destinationPixelFormat,
                                           int dest, int conversionMode, ChunkReader chunkReader,
-                                          ColorConverter colorConverter, int fallbackIndex)
+                                          com.belvovio.editor.internal.c.a.e.internal.codec2.PixelConverter colorConverter, int fallbackIndex)
     {
         // Both depths are read once and reused by both canCopyDirectly calls and by the color type
         // 1 branch.
@@ -181,7 +180,7 @@ public class PixelConverterFactory {
         {
             if (destinationPixelFormat.getColorType() == 1 && destinationPixelFormat.getBitsPerPixel() == 24)
             {
-                converter = new CmykToRgb24Converter(width, height, stride, sourcePixelFormat, sourceRect.copy(), destinationPixelFormat, dest);
+                converter = new CmykRgb24Converter(width, height, stride, sourcePixelFormat, sourceRect.copy(), destinationPixelFormat, dest);
             }
             else if (destinationPixelFormat.getColorType() == 1 && destinationPixelFormat.getBitsPerPixel() == 16)
             {
@@ -189,15 +188,15 @@ public class PixelConverterFactory {
             }
             else if (destinationPixelFormat.getColorType() == 1 && destinationPixelFormat.getBitsPerPixel() == 32)
             {
-                converter = new CmykToRgba32Converter(width, height, stride, sourcePixelFormat, sourceRect.copy(), destinationPixelFormat, dest);
+                converter = new CmykStridedRgba32Converter(width, height, stride, sourcePixelFormat, sourceRect.copy(), destinationPixelFormat, dest);
             }
             else if (destinationPixelFormat.getColorType() == 2 && destinationPixelFormat.getBitsPerPixel() == 32)
             {
-                converter = new CmykToBgra32Converter(width, height, stride, sourcePixelFormat, sourceRect.copy(), destinationPixelFormat, dest);
+                converter = new CmykReversedRgba32Converter(width, height, stride, sourcePixelFormat, sourceRect.copy(), destinationPixelFormat, dest);
             }
             else if (destinationPixelFormat.getColorType() == 2 && destinationPixelFormat.getBitsPerPixel() == 24)
             {
-                converter = new CmykToBgr24Converter(width, height, stride, sourcePixelFormat, sourceRect.copy(), destinationPixelFormat, dest);
+                converter = new CmykReversedRgb24Converter(width, height, stride, sourcePixelFormat, sourceRect.copy(), destinationPixelFormat, dest);
             }
             else if (destinationPixelFormat.getColorType() == 0 && destinationPixelFormat.getBitsPerPixel() == 16)
             {
@@ -210,7 +209,7 @@ public class PixelConverterFactory {
             else if (destinationPixelFormat.getColorType() == 3)
             {
                 // Color type 3 destinations are accepted at any depth.
-                converter = new CmykToYcbcrConverter(width, height, stride, sourcePixelFormat, sourceRect.copy(), destinationPixelFormat, dest);
+                converter = new CmykToYCbCrConverter(width, height, stride, sourcePixelFormat, sourceRect.copy(), destinationPixelFormat, dest);
             }
             else
             {
@@ -266,10 +265,10 @@ public class PixelConverterFactory {
                                     converter = new Bgr24ToRgb555Converter(width, height, stride, sourcePixelFormat, sourceRect.copy(), destinationPixelFormat, dest);
                                     break;
                                 case 24:
-                                    converter = new Bgr24ToRgb24Converter(width, height, stride, sourcePixelFormat, sourceRect.copy(), destinationPixelFormat, dest);
+                                    converter = new Rgb24ToBgr24Converter(width, height, stride, sourcePixelFormat, sourceRect.copy(), destinationPixelFormat, dest);
                                     break;
                                 case 32:
-                                    converter = new Bgr24ToRgba32Converter(width, height, stride, sourcePixelFormat, sourceRect.copy(), destinationPixelFormat, dest);
+                                    converter = new BgrSwapAlphaConverter(width, height, stride, sourcePixelFormat, sourceRect.copy(), destinationPixelFormat, dest);
                                     break;
                                 default:
                                     throw new NotImplementedException(StringHelper.format("Cannot perform conversion from{0} to {1} format.", new Object[]{sourcePixelFormat, destinationPixelFormat}));
@@ -279,10 +278,10 @@ public class PixelConverterFactory {
                             switch (destinationPixelFormat.getBitsPerPixel())
                             {
                                 case 8:
-                                    converter = new Bgr24ToGrayConverter(width, height, stride, sourcePixelFormat, sourceRect.copy(), destinationPixelFormat, dest);
+                                    converter = new RgbToGrayConverter(width, height, stride, sourcePixelFormat, sourceRect.copy(), destinationPixelFormat, dest);
                                     break;
                                 case 16:
-                                    converter = new Bgr24ToGrayAlphaConverter(width, height, stride, sourcePixelFormat, sourceRect.copy(), destinationPixelFormat, dest);
+                                    converter = new RgbToGrayAlphaConverter(width, height, stride, sourcePixelFormat, sourceRect.copy(), destinationPixelFormat, dest);
                                     break;
                                 default:
                                     throw new NotImplementedException(StringHelper.format("Cannot perform conversion from{0} to {1} format.", new Object[]{sourcePixelFormat, destinationPixelFormat}));
@@ -393,7 +392,7 @@ public class PixelConverterFactory {
                 // BGRA converter, whatever its color type and depth.
                 if (destinationBitsPerPixel <= 8)
                 {
-                    converter = new PaletteConverterTo8Bit(width, height, stride, sourcePixelFormat, sourceRect.copy(), destinationPixelFormat, dest, destinationPalette, fallbackIndex);
+                    converter = new Rgb555ToIndexedConverter(width, height, stride, sourcePixelFormat, sourceRect.copy(), destinationPixelFormat, dest, destinationPalette, fallbackIndex);
                 }
                 else if (destinationBitsPerPixel == 24)
                 {
@@ -411,7 +410,7 @@ public class PixelConverterFactory {
                 // type 2 also checks the depth.
                 if (destinationBitsPerPixel <= 8 && (destinationPixelFormat.getColorType() == 1))
                 {
-                    converter = new Rgb24ToRgb555Fallback(width, height, stride, sourcePixelFormat, sourceRect.copy(), destinationPixelFormat, dest, destinationPalette, fallbackIndex);
+                    converter = new PackedIndexConverter(width, height, stride, sourcePixelFormat, sourceRect.copy(), destinationPixelFormat, dest, destinationPalette, fallbackIndex);
                 }
                 else if (destinationBitsPerPixel == 16 && (destinationPixelFormat.getColorType() == 1))
                 {
@@ -436,7 +435,7 @@ public class PixelConverterFactory {
                             }
                             else if (destinationPixelFormat.getBitsPerPixel() == 32)
                             {
-                                converter = new Rgb24ToBgra32Converter(width, height, stride, sourcePixelFormat, sourceRect.copy(), destinationPixelFormat, dest);
+                                converter = new BgrSwapAlphaConverter(width, height, stride, sourcePixelFormat, sourceRect.copy(), destinationPixelFormat, dest);
                             }
                             else
                             {
@@ -462,18 +461,18 @@ public class PixelConverterFactory {
                 }
                 else if (destinationBitsPerPixel == 16 && (destinationPixelFormat.getColorType() == 1))
                 {
-                    converter = new Rgb32ToRgb555Converter(width, height, stride, sourcePixelFormat, sourceRect.copy(), destinationPixelFormat, dest);
+                    converter = new Rgba32ToRgb555Converter(width, height, stride, sourcePixelFormat, sourceRect.copy(), destinationPixelFormat, dest);
                 }
                 else if (destinationBitsPerPixel == 24 && (destinationPixelFormat.getColorType() == 1))
                 {
-                    converter = new Rgb32ToRgb24Fallback(width, height, stride, sourcePixelFormat, sourceRect.copy(), destinationPixelFormat, dest);
+                    converter = new Rgba32ToRgb24Converter(width, height, stride, sourcePixelFormat, sourceRect.copy(), destinationPixelFormat, dest);
                 }
                 else
                 {
                     switch (destinationPixelFormat.getColorType())
                     {
                         case 0:
-                            converter = new Rgba32ToGrayConverter(width, height, stride, sourcePixelFormat, sourceRect.copy(), destinationPixelFormat, dest);
+                            converter = new Cmyk32ToGrayConverter(width, height, stride, sourcePixelFormat, sourceRect.copy(), destinationPixelFormat, dest);
                             break;
                         case 2:
                             if (destinationPixelFormat.getBitsPerPixel() == 24)
@@ -490,10 +489,10 @@ public class PixelConverterFactory {
                             }
                             break;
                         case 3:
-                            converter = new RgbaToYcbcrConverter(width, height, stride, sourcePixelFormat, sourceRect.copy(), destinationPixelFormat, dest);
+                            converter = new BgrYcbcrConverter(width, height, stride, sourcePixelFormat, sourceRect.copy(), destinationPixelFormat, dest);
                             break;
                         case 4:
-                            converter = new RgbaToCmykConverter(width, height, stride, sourcePixelFormat, sourceRect.copy(), destinationPixelFormat, dest);
+                            converter = new Cmyk32NormalizeConverter(width, height, stride, sourcePixelFormat, sourceRect.copy(), destinationPixelFormat, dest);
                             break;
                         default:
                             throw new NotImplementedException(StringHelper.format("Cannot perform conversion from{0} to {1} format.", new Object[]{sourcePixelFormat, destinationPixelFormat}));
@@ -504,11 +503,11 @@ public class PixelConverterFactory {
             {
                 // Source depths other than 16, 24 and 32 reach here. This takes equal depths that
                 // canCopyDirectly refused, for example because the palettes differ under mode 1.
-                converter = new IndexedConverter(width, height, stride, sourcePalette, sourcePixelFormat, sourceRect.copy(), dest, destinationPalette, conversionMode, chunkReader, fallbackIndex);
+                converter = new IndexedRemapConverter(width, height, stride, sourcePalette, sourcePixelFormat, sourceRect.copy(), dest, destinationPalette, conversionMode, chunkReader, fallbackIndex);
             }
             else if (bitsPerPixel > destinationBitsPerPixel)
             {
-                converter = new IndexedRemapConverter(width, height, stride, sourcePalette, sourcePixelFormat, sourceRect.copy(), dest, destinationPalette, destinationPixelFormat, conversionMode, chunkReader, fallbackIndex);
+                converter = new PackedPaletteBitExtractor(width, height, stride, sourcePalette, sourcePixelFormat, sourceRect.copy(), dest, destinationPalette, destinationPixelFormat, conversionMode, chunkReader, fallbackIndex);
             }
             else
             {

@@ -39,7 +39,7 @@ public class PackBitsEncoder extends RasterWriter {
                     this.getColumns(),
                     this.getRows(), rowsPerStrip);
             PackBitsBuffer buffer = new PackBitsBuffer(output,
-                    rowsPerStrip, this.getDirectory().getBitsPerSample(),
+                    rowsPerStrip, this.getDirectory().getBitsPerPixel(),
                     this.getColumns());
             buffer.begin();
             this.packBitsSink = new PackBitsBlockWriter(buffer, this.getRows(),

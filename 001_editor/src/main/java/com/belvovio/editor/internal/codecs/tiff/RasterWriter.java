@@ -37,7 +37,7 @@ public abstract class RasterWriter extends IntStripDecoder {
         ScanlineWriter chunkWriter = null;
 
         int[] bitsPerSample = directory.getBitsPerSample();
-        int bitsPerPixel = directory.getSampleBits();
+        int bitsPerPixel = directory.getBitsPerPixel();
 
         if (bitsPerSample == null) {
             throw new ArgumentException("TiffImageException: The bits per sample are not specified");
@@ -45,7 +45,7 @@ public abstract class RasterWriter extends IntStripDecoder {
 
         int photometric = directory.getPhotometric();
         if (bitsPerSample.length == 1) {
-            FilterSource palette = directory.getPalette();
+            FilterSource palette = directory.getColorModel();
 
             // Photometric 3 is a palettized image.
             if (photometric == 3 && palette == null) {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging.pixelconvert;
 
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
-import com.belvovio.editor.internal.imageio.CodecRegistry;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.Imaging.JavaImageHelper;
 import com.belvovio.editor.internal.imaging3.RawBitmap;
 import com.belvovio.editor.internal.pixel.ByteCursor;
 import com.belvovio.editor.internal.pixel.CursorIterator.CursorCallback;
@@ -55,9 +55,9 @@ public class Rgb48Loader extends AbstractPixelLoader {
         int inBlueLow = cursor.readByte() & 0xFF;
         int inBlueHi = cursor.readByte() & 0xFF;
 
-        int red = CodecRegistry.to8Bit((inRedHi << 8) | inRedLow) & 0xFF;
-        int green = CodecRegistry.to8Bit((inGreenHi << 8) | inGreenLow) & 0xFF;
-        int blue = CodecRegistry.to8Bit((inBlueHi << 8) | inBlueLow) & 0xFF;
+        int red = JavaImageHelper.as8BitColorComponent((inRedHi << 8) | inRedLow) & 0xFF;
+        int green = JavaImageHelper.as8BitColorComponent((inGreenHi << 8) | inGreenLow) & 0xFF;
+        int blue = JavaImageHelper.as8BitColorComponent((inBlueHi << 8) | inBlueLow) & 0xFF;
 
         // Blue goes in bits 16-23 and red in bits 0-7. Alpha is always 0xFF.
         return 0xFF000000 | (blue << 16) | (green << 8) | red;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging.internal.layout2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HashDictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 
@@ -10,17 +10,17 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 public class CharacterCache {
     private int count;
 
-    private HashDictionary<Character, Object> entries;
+    private Dictionary<Character, Object> entries;
 
     public CharacterCache() {
-        entries = new HashDictionary();
+        entries = new Dictionary();
     }
 
     public CharacterCache(final int length) {
-        entries = new HashDictionary(length);
+        entries = new Dictionary(length);
     }
 
-    public HashDictionary<Character, Object> getEntries() {
+    public Dictionary<Character, Object> getEntries() {
         return entries;
     }
 
@@ -51,7 +51,7 @@ public class CharacterCache {
      * its old entries.
      */
     public void clear() {
-        entries = new HashDictionary();
+        entries = new Dictionary();
         count = 0;
     }
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.Hashtable2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 
 /**
@@ -43,13 +43,13 @@ public class DefaultFont implements Font2 {
      * Returns the cached entry for ch. Otherwise it builds one from the glyph at index and returns
      * null if that segment is null. With no cache under key 0, entries are rebuilt on every call.
      */
-    public static CharacterCache.CacheEntry lookupGlyph(final DefaultFont font, char ch, final GlyphList glyphs, final int index, final PointF offset) {
+    public static CharacterCache.CacheEntry lookupGlyph(final DefaultFont font, char ch, final TextLineLayout glyphs, final int index, final PointF2 offset) {
         final CharacterCache glyphKey = glyphCache.containsKey(0) ? glyphCache.get(0) : null;
 
         CharacterCache.CacheEntry entry = glyphKey != null ? glyphKey.getEntry(ch) : null;
         if (entry == null) {
             final GraphicsPath2 pathCache = glyphs.getGlyphPath(index);
-            final TextSegment2 glyph = glyphs.getSegment(index);
+            final TextSegment2 glyph = glyphs.getGlyphLayout(index);
             if (glyph != null) {
                 final RectangleF2 bounds = glyph.getBounds();
 

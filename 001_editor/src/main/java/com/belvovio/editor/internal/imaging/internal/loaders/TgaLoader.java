@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.extensionar
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.footer.TgaFooter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.header.ColorMapSpec;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.header.TgaHeader;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixeldata.ImageOrColorMapData;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.data.PixelData;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tga2.RunLengthCodec;
@@ -305,7 +305,7 @@ public static boolean isValid(StreamContainer2 streamContainer) {
             TgaHeader header = new TgaHeader(data);
             tgaContainer.setHeader(header);
 
-            ImageOrColorMapData pixelData = tgaContainer.getPixelData();
+            PixelData pixelData = tgaContainer.getPixelData();
 
             // read image id
             if ((header.getIdLength() & 0xff) > 0) {

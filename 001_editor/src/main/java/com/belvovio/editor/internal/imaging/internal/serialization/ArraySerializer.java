@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.imaging.internal.serialization;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.ObjectDispatcher;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeInfo2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization5.Serializer;
 
 import java.lang.reflect.Array;
@@ -13,9 +13,9 @@ import java.lang.reflect.Array;
  * -1 stands for null.
  */
 public class ArraySerializer implements Serializer {
-    private final TypeInfo2 itemType;
+    private final RuntimeType itemType;
 
-    public ArraySerializer(TypeInfo2 itemType) {
+    public ArraySerializer(RuntimeType itemType) {
         this.itemType = itemType;
     }
 
@@ -31,7 +31,7 @@ public class ArraySerializer implements Serializer {
             int length = Array.getLength(array);
             writer.writeInt32(length);
             if (length > 0) {
-                TypeInfo2 elementType = itemType.getGenericTypeDefinition();
+                RuntimeType elementType = itemType.getElementType();
                 for (int index = 0; index < length; ++index) {
                     ObjectDispatcher.dispatch(Array.get(array, index), elementType, writer);
                 }
@@ -46,10 +46,10 @@ public class ArraySerializer implements Serializer {
         if (length < 0) {
             return null;
         }
-        TypeInfo2 elementType = itemType.getGenericTypeDefinition();
+        RuntimeType elementType = itemType.getElementType();
         // A zero length still gives an empty array rather than null, so empty and null stay
         // distinct after a round trip.
-        Object array = java.lang.reflect.Array.newInstance(elementType.getNativeClass(), length);
+        Object array = java.lang.reflect.Array.newInstance(elementType.getJavaClass(), length);
         if (length > 0) {
             for (int index = 0; index < length; ++index) {
                 Array.set(array, index, ObjectDispatcher.resolve(elementType, reader));

@@ -9,6 +9,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ObjectBase;
 public class RectangleRecord extends ObjectBase {
     private Rectangle2 rectangle;
 
+    public RectangleRecord() {
+    }
+
     public RectangleRecord(ObjectBase header) {
         super(header);
     }

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.util.ImageUtils;
 import com.belvovio.editor.internal.io2.FileHelper;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.BitmapData2;
-import com.belvovio.editor.internal.c.a.i.internal.imaging4.ColorMatrix2;
+import com.belvovio.editor.internal.imaging3.ColorMatrix2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.EncoderKind;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.EncoderParameter2;
 import com.belvovio.editor.internal.imaging3.ImageAttributes2;

@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.i.internal.imaging4.RenderState;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.Metafile;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.Palette;
 import com.belvovio.editor.internal.c.a.i.internal.memory.FutureWrapper;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing6.CmykColor;
+import com.belvovio.editor.internal.imaging.CmykColor;
 import com.belvovio.editor.internal.c.a.i.internal.resample.ColorConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.resample.ColorProfiles;
 import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
@@ -1143,8 +1143,8 @@ class ImageRenderer {
                 // drawn.
                 Matrix2 t = transformFor(matrix, sourceBounds);
                 Region2 drawRegion = new Region2(sourceBounds.copy());
-                drawRegion.intersectRect(new Rectangle2(0, 0, image.getWidth11(), image.getHeight7()));
-                drawRegion.transformBy(t);
+                drawRegion.intersect(RectangleF2.fromRectangle(new Rectangle2(0, 0, image.getWidth11(), image.getHeight7())));
+                drawRegion.transform(t);
                 target.fillRegion(new SolidBrush2(transform.baseColor), drawRegion);
             }
         }

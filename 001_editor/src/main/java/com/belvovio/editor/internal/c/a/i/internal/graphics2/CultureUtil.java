@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.graphics2;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.core.Environment2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.common.ported.dotnet.system.Threading.Thread;
+import com.belvovio.editor.internal.c.a.pd.internal.threading.ManagedThread;
 
 public class CultureUtil {
 
@@ -11,7 +11,7 @@ public class CultureUtil {
      * Captured once, when the class is loaded, from whichever thread loads it first.
      * restoreCulture returns to this culture, not to the caller's previous one.
      */
-    private static final com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2 originalCulture = com.belvovio.editor.internal.common.ported.dotnet.system.Threading.Thread.getCurrentThread().getCurrentCulture();
+    private static final com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2 originalCulture = ManagedThread.getCurrent().getCurrentCulture();
 
     private static final com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2 newZealandCulture = new com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2("en-nz");
 
@@ -20,7 +20,7 @@ public class CultureUtil {
      * later, falls through to UNIX.
      */
     public static int getPlatform() {
-        switch (Environment2.getOSVersion().getPlatform()) {
+        switch (Environment2.getOperatingSystem().getPlatform()) {
             case 0:
             case 1:
             case 2:
@@ -42,25 +42,25 @@ public class CultureUtil {
      */
     public static void setCulture(String name) {
         CultureInfo2 cultureInfo = new CultureInfo2(name);
-        Thread.getCurrentThread().setCurrentCulture(cultureInfo);
-        Thread.getCurrentThread().setCurrentUICulture(cultureInfo);
+        ManagedThread.getCurrent().setCurrentCulture(cultureInfo);
+        ManagedThread.getCurrent().setUICulture(cultureInfo);
     }
 
     public static String getCultureName() {
-        return Thread.getCurrentThread().getCurrentCulture().getName();
+        return ManagedThread.getCurrent().getCurrentCulture().getName();
     }
 
     /**
      * Reuses one shared "en-nz" instance rather than creating a new one on each call.
      */
     public static void setNzCulture() {
-        Thread.getCurrentThread().setCurrentCulture(newZealandCulture);
-        Thread.getCurrentThread().setCurrentUICulture(newZealandCulture);
+        ManagedThread.getCurrent().setCurrentCulture(newZealandCulture);
+        ManagedThread.getCurrent().setUICulture(newZealandCulture);
     }
 
     public static void restoreCulture() {
-        Thread.getCurrentThread().setCurrentCulture(originalCulture);
-        Thread.getCurrentThread().setCurrentUICulture(originalCulture);
+        ManagedThread.getCurrent().setCurrentCulture(originalCulture);
+        ManagedThread.getCurrent().setUICulture(originalCulture);
     }
 
     public static String toLowerInvariant(String str) {

@@ -32,7 +32,7 @@ class GrayTrcTransform extends ColorTransform {
 		// whitePoint is encoded in place, then converted to Lab when the PCS matches the Lab
 		// branch.
 		ColorConversions.encodePcsArray(whitePoint);
-		if (getProfile().getHeader().pcs == 0x4C616220) {
+		if (getProfile().getProfile().pcs == 0x4C616220) {
 			ColorConversions.pcsToLab(whitePoint, false);
 		}
 	}
@@ -53,7 +53,7 @@ class GrayTrcTransform extends ColorTransform {
 		} else {
 			// A Lab PCS divides the first channel by the white value; any other PCS takes Y over
 			// the white Y.
-			if (getProfile().getHeader().pcs == 0x4C616220) {
+			if (getProfile().getProfile().pcs == 0x4C616220) {
 				values[0] /= whitePoint[0];
 			} else {
 				values[0] = values[1] / whitePoint[1];

@@ -20,7 +20,7 @@ class MatrixTrcTransform extends ColorTransform {
 	public void prepare() {
 		// Only a PCS equal to TypeSignature.XyzType is accepted. The check runs before
 		// super.prepare, so any other profile fails before anything is prepared.
-		if (getProfile().getHeader().pcs != 0x58595A20) {
+		if (getProfile().getProfile().pcs != 0x58595A20) {
 			throw new ColorTransformException();
 		}
 		super.prepare();

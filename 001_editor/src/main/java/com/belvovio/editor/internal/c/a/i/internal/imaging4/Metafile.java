@@ -400,7 +400,7 @@ public final class Metafile extends BaseImage
                 final EmfMetafile emfImpl = (EmfMetafile) this.impl;
                 try
                 {
-                    emfImpl.writeTo(this.outputStream2);
+                    emfImpl.writeToStream(this.outputStream2);
                 }
                 catch (IOException ex)
                 {

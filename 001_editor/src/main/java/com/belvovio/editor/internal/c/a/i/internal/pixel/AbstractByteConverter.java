@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixel;
 
 import com.belvovio.editor.internal.c.a.i.internal.bitmaplock.DecoderOptions;
-import com.belvovio.editor.internal.common.graphics.images.internal.conversion.ImageIoHelper;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.Imaging.JavaImageHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 
 /**
@@ -23,7 +23,7 @@ public abstract class AbstractByteConverter extends PixelLocker {
    */
   protected byte[] toBytes(byte sample) {
     byte[] buffer = new byte[2];
-    int converted = ImageIoHelper.expandTo16Bit(sample);
+    int converted = JavaImageHelper.as64BitColorComponent(sample);
     // Both branches put the low byte at index 0. 0x1234 gives {0x34, 0x12}, and values up to 255
     // get a high byte of 0, so 200 gives {0xC8, 0}.
     if (converted > 255) {

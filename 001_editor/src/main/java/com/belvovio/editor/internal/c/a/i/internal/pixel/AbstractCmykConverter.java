@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixel;
 
 import com.belvovio.editor.internal.c.a.i.internal.bitmaplock.DecoderOptions;
-import com.belvovio.editor.internal.common.graphics.images.internal.conversion.ImageIoHelper;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.Imaging.JavaImageHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.BitmapData2;
 import com.belvovio.editor.internal.packing.PackedStream;
@@ -54,10 +54,10 @@ public abstract class AbstractCmykConverter extends AbstractDirectConverter {
     protected int computeChannel(int xSample, int multiplier) {
         // The high byte is weighted by 255, not 256: low 0x10 and high 0x20 give 16 + 8160 = 8176,
         // and 8176 >> 5 = 255. From 8192 upward, for example 65280 when both bytes are 0xFF, the
-        // value goes through reduceTo8Bit instead. x never exceeds 65280, so it is never negative.
+        // value goes through as8BitColorComponent instead. x never exceeds 65280, so it is never negative.
         int x = xSample + (255 * multiplier);
         if ((x >> 5) > 0xff) {
-            return ImageIoHelper.reduceTo8Bit(x) & 0xff;
+            return JavaImageHelper.as8BitColorComponent(x) & 0xff;
         }
         return (x >> 5) & 0xff;
     }

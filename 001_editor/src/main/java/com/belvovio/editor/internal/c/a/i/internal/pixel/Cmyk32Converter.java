@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixel;
 
 import com.belvovio.editor.internal.c.a.i.internal.bitmaplock.DecoderOptions;
-import com.belvovio.editor.internal.common.graphics.images.internal.conversion.ImageIoHelper;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.Imaging.JavaImageHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.BitmapData2;
 import com.belvovio.editor.internal.packing.PackedStream;
@@ -30,16 +30,16 @@ public class Cmyk32Converter extends AbstractCmykConverter {
 
     b = (byte) (reader.readByte() & 0xff);
     g = (byte) (reader.readByte() & 0xff);
-    // The fourth sample goes through computeChannel rather than reduceTo8Bit and becomes the alpha
+    // The fourth sample goes through computeChannel rather than as8BitColorComponent and becomes the alpha
     // byte.
     int xA = computeChannel(b & 0xff, g & 0xff);
 
     // Layout: alpha in bits 24-31, the third sample in 16-23, the second in 8-15 and the first in
     // 0-7.
     int element = (xA << 24)
-        | ((0xff & (ImageIoHelper.reduceTo8Bit(xB) & 0xff)) << 16)
-        | ((0xff & (ImageIoHelper.reduceTo8Bit(xR) & 0xff)) << 8)
-        | ((0xff & (ImageIoHelper.reduceTo8Bit(xG) & 0xff)));
+        | ((0xff & (JavaImageHelper.as8BitColorComponent(xB) & 0xff)) << 16)
+        | ((0xff & (JavaImageHelper.as8BitColorComponent(xR) & 0xff)) << 8)
+        | ((0xff & (JavaImageHelper.as8BitColorComponent(xG) & 0xff)));
 
     return element;
   }

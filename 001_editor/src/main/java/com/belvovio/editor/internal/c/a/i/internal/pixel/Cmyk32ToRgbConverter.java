@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixel;
 
 import com.belvovio.editor.internal.c.a.i.internal.bitmaplock.DecoderOptions;
-import com.belvovio.editor.internal.common.graphics.images.internal.conversion.ImageIoHelper;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.Imaging.JavaImageHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.BitmapData2;
 import com.belvovio.editor.internal.packing.PackedStream;
@@ -36,7 +36,7 @@ public class Cmyk32ToRgbConverter extends AbstractCmykConverter {
     try {
       // The fourth sample fills the upper 16 bits and the third sample the lower 16 bits of the
       // converted value.
-      int x = ImageIoHelper.convertSample((long) (alphaHigh << 24 | alphaLow << 16 | thirdHigh << 8 | thirdLow));
+      int x = JavaImageHelper.getColorFrom64PArgb((int) (alphaHigh << 24 | alphaLow << 16 | thirdHigh << 8 | thirdLow));
       // Only this conversion supplies alpha; the other two keep just the low byte.
       alpha = x >> 8 & 0xff;
       r = x & 0xff;
@@ -44,7 +44,7 @@ public class Cmyk32ToRgbConverter extends AbstractCmykConverter {
       // The fallback divides by alpha: r 64 with a 128 gives 64 * 255 / 128 = 127. The division is
       // skipped when a is 0.
       alpha = a;
-      r = ImageIoHelper.reduceTo8Bit(thirdHigh << 8 | thirdLow) & 0xff;
+      r = JavaImageHelper.as8BitColorComponent(thirdHigh << 8 | thirdLow) & 0xff;
       if (a != 0) {
         r = r * 255 / a;
       }
@@ -52,11 +52,11 @@ public class Cmyk32ToRgbConverter extends AbstractCmykConverter {
 
     int g;
     try {
-      g = ImageIoHelper.convertSample((long) (alphaHigh << 24 | alphaLow << 16 | secondHigh << 8 | secondLow)) & 0xff;
+      g = JavaImageHelper.getColorFrom64PArgb((int) (alphaHigh << 24 | alphaLow << 16 | secondHigh << 8 | secondLow)) & 0xff;
     } catch (IllegalStateException e) {
       // Any failing channel resets alpha to a, even if the first conversion succeeded.
       alpha = a;
-      g = ImageIoHelper.reduceTo8Bit(secondHigh << 8 | secondLow) & 0xff;
+      g = JavaImageHelper.as8BitColorComponent(secondHigh << 8 | secondLow) & 0xff;
       if (a != 0) {
         g = g * 255 / a;
       }
@@ -64,10 +64,10 @@ public class Cmyk32ToRgbConverter extends AbstractCmykConverter {
 
     int b;
     try {
-      b = ImageIoHelper.convertSample((long) (alphaHigh << 24 | alphaLow << 16 | firstHigh << 8 | firstLow)) & 0xff;
+      b = JavaImageHelper.getColorFrom64PArgb((int) (alphaHigh << 24 | alphaLow << 16 | firstHigh << 8 | firstLow)) & 0xff;
     } catch (IllegalStateException e) {
       alpha = a;
-      b = ImageIoHelper.reduceTo8Bit(firstHigh << 8 | firstLow) & 0xff;
+      b = JavaImageHelper.as8BitColorComponent(firstHigh << 8 | firstLow) & 0xff;
       if (a != 0) {
         b = b * 255 / a;
       }

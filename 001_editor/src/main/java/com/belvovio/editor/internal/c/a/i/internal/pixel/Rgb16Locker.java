@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.pixel;
 
 import com.belvovio.editor.internal.c.a.i.internal.bitmaplock.DecoderOptions;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
-import com.belvovio.editor.internal.core.api.imaging.internal.helpers.ImageIoHelper;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.Imaging.JavaImageHelper;
 import com.belvovio.editor.internal.packing.PackedStream;
 
 public class Rgb16Locker extends AbstractReorderConverter {
@@ -36,7 +36,7 @@ public class Rgb16Locker extends AbstractReorderConverter {
 	private void writeWord(PackedStream buffer, int b0, int b3) {
 		// The index puts the color byte high and b3 low, so 0x12 and 0x34 give 0x1234. The 16-bit
 		// result goes out high byte first.
-		int word = ImageIoHelper.getLookupTable()[((b0 << 8) | b3) & 0xFFFF];
+		int word = JavaImageHelper.getMap8to64p()[((b0 << 8) | b3) & 0xFFFF];
         buffer.writeByte((byte)((word >> 8) & 0xFF));
         buffer.writeByte((byte)(word & 0xFF));		
 	}

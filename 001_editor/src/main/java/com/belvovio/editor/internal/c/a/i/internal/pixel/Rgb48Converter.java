@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixel;
 
 import com.belvovio.editor.internal.c.a.i.internal.bitmaplock.DecoderOptions;
-import com.belvovio.editor.internal.common.graphics.images.internal.conversion.ImageIoHelper;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.Imaging.JavaImageHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.BitmapData2;
 import com.belvovio.editor.internal.packing.PackedStream;
@@ -62,9 +62,9 @@ public class Rgb48Converter extends AbstractDirectConverter {
     int xB = (((g & 0xff) << 8) | (b & 0xff));
 
     int element = (0xff << 24)
-        | ((ImageIoHelper.reduceTo8Bit(xB) & 0xff) << 16)
-        | ((ImageIoHelper.reduceTo8Bit(xR) & 0xff) << 8)
-        | ((ImageIoHelper.reduceTo8Bit(xG) & 0xff) << 0);
+        | ((JavaImageHelper.as8BitColorComponent(xB) & 0xff) << 16)
+        | ((JavaImageHelper.as8BitColorComponent(xR) & 0xff) << 8)
+        | ((JavaImageHelper.as8BitColorComponent(xG) & 0xff) << 0);
 
     return element;
   }

@@ -161,7 +161,7 @@ public class RasterImage2 extends RasterCachedImage2 {
     public final int getBytesPerPixel() {
         // Rounds partial bytes up: 15 bits give 2 bytes and 24 bits give 3.
         double capacity = (double) (this.getRawBitsPerPixel() & 255) / 8.0D;
-        return TypeHelper.castToInt32(ExtendedMath.ceiling(capacity));
+        return TypeHelper.castToInt32(ExtendedMath.ceiling(capacity), 14);
     }
 
     /**
@@ -333,7 +333,7 @@ public class RasterImage2 extends RasterCachedImage2 {
     public final Date getModifiedDate() {
         synchronized (this.modifiedDateLock) {
             Nullable modified = this.infoBlock.getModifiedDate();
-            return modified.hasValue() ? new Date(((TimeSpan2) modified.getValue()).toMilliseconds()) : null;
+            return modified.hasValue() ? new Date((long) ((TimeSpan2) modified.getValue()).getTotalMilliseconds()) : null;
         }
     }
 
@@ -816,10 +816,10 @@ public class RasterImage2 extends RasterCachedImage2 {
 
         ColorMapSpec info = this.header.getColorMapSpec();
         if (hasAlpha) {
-            this.pixelData.setColorMapData(PixelPacker.toBytes32(entries));
+            this.pixelData.setColorMapData(PixelPacker.toArgb32Bytes(entries));
             info.setEntrySize((byte) 32);
         } else {
-            this.pixelData.setColorMapData(PixelPacker.toBytes24(entries));
+            this.pixelData.setColorMapData(PixelPacker.toRgb24Bytes(entries));
             info.setEntrySize((byte) 24);
         }
 
@@ -850,16 +850,16 @@ public class RasterImage2 extends RasterCachedImage2 {
         byte[] buf;
         switch (this.getBitsPerPixel()) {
             case 8:
-                buf = PixelPacker.toBytes8(pixels);
+                buf = PixelPacker.toArgb8Bytes(pixels);
                 break;
             case 16:
-                buf = PixelPacker.toBytes16(pixels, this.hasAlpha());
+                buf = PixelPacker.toArgb1555Bytes(pixels, this.hasAlpha());
                 break;
             case 24:
-                buf = PixelPacker.toBytes24(pixels);
+                buf = PixelPacker.toRgb24Bytes(pixels);
                 break;
             case 32:
-                buf = PixelPacker.toBytes32(pixels);
+                buf = PixelPacker.toArgb32Bytes(pixels);
                 break;
             default:
                 throw new NotSupportedException(StringUtils.concat(new String[]{IntUtils.formatInt(this.getBitsPerPixel()), " bits per pixel format is not supported."}));

@@ -9,7 +9,7 @@ final class DibPatternRecord extends DibRecordBase
 	{
 	}
 
-	public DibPatternRecord(DibSource src)
+	public DibPatternRecord(DibRecordBase src)
 	{
 		super(src);
 	}

@@ -15,7 +15,7 @@ abstract class DibRecordBase extends WmfRecord2
 	{
 	}
 
-	DibRecordBase(DibSource src)
+	DibRecordBase(DibRecordBase src)
 	{
 		param1 = src.param1;
 		param2 = src.param2;

@@ -9,7 +9,7 @@ final class PatternBrushRecord extends DibRecordBase
 	{
 	}
 
-	public PatternBrushRecord(DibSource src)
+	public PatternBrushRecord(DibRecordBase src)
 	{
 		super(src);
 	}

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.codec;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.s.internal.common.StateHolder;
+import com.belvovio.editor.internal.c.a.s.internal.tables.TableState;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.c.a.s.internal.jpeg.DecoderState;
 import com.belvovio.editor.internal.c.a.s.internal.options.ColorSpaceHint;
@@ -16,7 +16,7 @@ public class TokenizerBase {
     private MemoryStream2 memoryStream;
     private boolean resetRequired;
     private FrameHeader2 frameHeader;
-    private StateHolder stateHolder;
+    private TableState stateHolder;
     private ScanHeader scanHeader;
     private FrameInfo frameInfo;
     private int scanCount;
@@ -74,11 +74,11 @@ public class TokenizerBase {
         frameHeader = value;
     }
 
-    public final StateHolder getStateHolder() {
+    public final TableState getStateHolder() {
         return stateHolder;
     }
 
-    public final void setStateHolder(StateHolder value) {
+    public final void setStateHolder(TableState value) {
         stateHolder = value;
     }
 

@@ -17,7 +17,8 @@ import com.belvovio.editor.internal.c.a.s.internal.pagewriting.PageWriter;
 import com.belvovio.editor.internal.c.a.s.internal.pecodec.CodecFactory;
 import com.belvovio.editor.internal.c.a.s.internal.processing.ByteSink;
 import com.belvovio.editor.internal.c.a.s.internal.rendering.PixelSink;
-import com.belvovio.editor.internal.c.a.s.internal.pixelio.RowLoader;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RawRowSink;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.s.internal.processing.RasterSurface;
 import com.belvovio.editor.internal.pixels3.AlphaBlendPainter;
 import com.belvovio.editor.internal.pixels3.ColorReplacer;
@@ -366,7 +367,7 @@ public class TiffFrame2 extends RasterImageWriter {
      * Passes raw rows straight to the strip frame. Only the CMYK32 and CMYK40 formats are
      * accepted; any other format throws.
      */
-    private static class RawPixelLoader implements RowLoader {
+    private static class RawPixelLoader implements RawRowSink {
 
         private final StripFrame frame;
 
@@ -378,11 +379,11 @@ public class TiffFrame2 extends RasterImageWriter {
         }
 
         @Override
-        public final void loadRows(Rectangle2 bounds, byte[] buffer, Vector2 start, Vector2 loadRows) {
+        public final void writeBytes(Rectangle2 bounds, byte[] buffer, Point2 start, Point2 loadRows) {
             loadRaw(bounds.copy(), buffer, start.copy(), loadRows.copy(), null);
         }
 
-        public final void loadRaw(Rectangle2 bounds, byte[] buffer, Vector2 start, Vector2 end, PageState pageState) {
+        public final void loadRaw(Rectangle2 bounds, byte[] buffer, Point2 start, Point2 end, PageState pageState) {
             if (!PixelFormat2.areEquivalent(pixelFormat.getPalette(), PixelFormat2.getCmyk32Bpp()) && !PixelFormat2.areEquivalent(pixelFormat.getPalette(), PixelFormat2.getCmyk40Bpp())) {
                 throw new NotSupportedException(StringHelper.format("PixelDataFormat {0} not supported the raw loader", new Object[]{pixelFormat.getPalette()}));
             }
@@ -499,7 +500,7 @@ public class TiffFrame2 extends RasterImageWriter {
             }
         }
 
-        public final void writeStrip(Rectangle2 bounds, byte[] buffer, RenderSettings pixelFormat, Vector2 sourceOffset, Vector2 targetOffset) {
+        public final void writeStrip(Rectangle2 bounds, byte[] buffer, RenderSettings pixelFormat, Point2 sourceOffset, Point2 targetOffset) {
             try {
                 stripLoader.decodeStrip(buffer, bounds.copy(), layout, pixelFormat);
             } catch (OutOfMemoryError ex) {

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.s.internal.pixelio.ColorTable;
+import com.belvovio.editor.internal.c.a.s.internal.processing.Palette;
 import com.belvovio.editor.internal.c.a.s.internal.processing.RowConsumer;
 import com.belvovio.editor.internal.c.a.s.internal.processing.RawRowSink;
 import com.belvovio.editor.internal.c.a.s.internal.xmp.XmpDocument;
@@ -220,7 +220,7 @@ public class PageRenderer
                         // copied without per-pixel color conversion.
                         if (image.isSurfaceReady() && renderSettings.getPalette().getBitsPerPixel() == image.createPixelSettings().getBitsPerPixel())
                         {
-                            renderSettings.setColorTable((ColorTable) null);
+                            renderSettings.setReader((Palette) null);
                             renderSettings.setCodec(image.getMetadataSink());
                             renderSettings.setWidth(image.getBitDepth());
                             renderSettings.setFlags(image.getSourceFormat());
@@ -340,7 +340,7 @@ public class PageRenderer
             {
                 if (image.isSurfaceReady() && renderSettings.getPalette().getBitsPerPixel() == image.createPixelSettings().getBitsPerPixel())
                 {
-                    renderSettings.setColorTable((ColorTable) null);
+                    renderSettings.setReader((Palette) null);
                     renderSettings.setCodec(image.getMetadataSink());
                     renderSettings.setWidth(image.getBitDepth());
                     renderSettings.setFlags(image.getSourceFormat());
@@ -431,7 +431,7 @@ public class PageRenderer
         {
             if (image.isSurfaceReady() && renderSettings.getPalette().getBitsPerPixel() == image.createPixelSettings().getBitsPerPixel())
             {
-                renderSettings.setColorTable((ColorTable) null);
+                renderSettings.setReader((Palette) null);
                 renderSettings.setCodec(image.getMetadataSink());
                 renderSettings.setWidth(image.getBitDepth());
                 renderSettings.setFlags(image.getSourceFormat());

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.imaging.engine.system.internal.pixelconvert
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
 import com.belvovio.editor.internal.imaging.raster.LockData;
 import com.belvovio.editor.internal.imaging3.RawBitmap;
-import com.belvovio.editor.internal.imageio.CodecRegistry;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.Imaging.JavaImageHelper;
 import com.belvovio.editor.internal.pixel.ByteCursor;
 
 /**
@@ -31,11 +31,11 @@ public class Argb64Loader extends Pixel64LoaderBase
         int b6 = byteCursor.readByte() & 0xFF;
         int b7 = byteCursor.readByte() & 0xFF;
 
-        // Colour channels go through CodecRegistry.convert, and only the low byte is kept. Alpha
+        // Colour channels go through JavaImageHelper.as8BitColorComponent, and only the low byte is kept. Alpha
         // uses scaleToByte, which matches the alpha encoding in Argb64Writer.
-        int b = CodecRegistry.convert((b1 << 8) | b0) & 0xFF;
-        int g = CodecRegistry.convert((b3 << 8) | b2) & 0xFF;
-        int r = CodecRegistry.convert((b5 << 8) | b4) & 0xFF;
+        int b = JavaImageHelper.as8BitColorComponent((b1 << 8) | b0) & 0xFF;
+        int g = JavaImageHelper.as8BitColorComponent((b3 << 8) | b2) & 0xFF;
+        int r = JavaImageHelper.as8BitColorComponent((b5 << 8) | b4) & 0xFF;
         int a = scaleToByte(b6, b7);
 
         return ((a << 24) | (r << 16) | (g << 8) | b);

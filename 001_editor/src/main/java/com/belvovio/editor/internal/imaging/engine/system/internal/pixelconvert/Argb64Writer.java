@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.imaging.engine.system.internal.pixelconvert
 
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
 import com.belvovio.editor.internal.imaging.raster.LockData;
-import com.belvovio.editor.internal.imageio.CodecRegistry;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.Imaging.JavaImageHelper;
 import com.belvovio.editor.internal.pixel.ByteCursor;
 
 /**
@@ -42,7 +42,7 @@ public class Argb64Writer extends Pixel64WriterBase
         // of 0x80 and above overflow the short, and & 0xFFFF restores the unsigned index.
         short s = (short)pixel;
         s = (short)((s << 8) | (a));
-        int val = CodecRegistry.getLookupTable()[s & 0xFFFF];
+        int val = JavaImageHelper.getMap8to64p()[s & 0xFFFF];
         final byte msb = (byte)((val >> 8) & 0xFF);
         final byte lsb = (byte)(val & 0xFF);
 

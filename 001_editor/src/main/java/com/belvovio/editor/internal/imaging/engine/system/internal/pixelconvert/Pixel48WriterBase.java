@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.imaging.engine.system.internal.pixelconvert
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
 import com.belvovio.editor.internal.imaging.pixelconvert.ImageBufferConverter;
 import com.belvovio.editor.internal.imaging.raster.LockData;
-import com.belvovio.editor.internal.imageio.CodecRegistry;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.Imaging.JavaImageHelper;
 
 /**
  * Pixel (Rgb48, Argb64) chunky (16 bit/channel) format writer.
@@ -24,7 +24,7 @@ public abstract class Pixel48WriterBase extends ImageBufferConverter
         // Both branches put the low byte first. For results of 255 or less the high byte is forced
         // to zero, and that rule also covers negative results.
         byte[] channel = new byte[2];
-        int tmp = CodecRegistry.convert(value);
+        int tmp = JavaImageHelper.as64BitColorComponent(value);
         if (tmp > 255)
         {
             channel[0] = (byte)(tmp & 0xFF);

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.imaging.pixelconvert.AbstractPixelLoader;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
 import com.belvovio.editor.internal.imaging.raster.LockData;
 import com.belvovio.editor.internal.imaging3.RawBitmap;
-import com.belvovio.editor.internal.imageio.CodecRegistry;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.Imaging.JavaImageHelper;
 import com.belvovio.editor.internal.pixel.ByteCursor;
 import com.belvovio.editor.internal.pixel.CursorIterator;
 import com.belvovio.editor.internal.pixel.RasterCursor;
@@ -57,14 +57,14 @@ public abstract class Pixel64LoaderBase extends AbstractPixelLoader
     /**
      * The two bytes are combined base 255 (not 256) and then divided by 32. For example, msb 32
      * and lsb 0 give 8160 >> 5 = 255. The maximum is 65280 >> 5 = 2040, so results above 255 are
-     * passed through CodecRegistry.convert instead.
+     * passed through JavaImageHelper.as8BitColorComponent instead.
      */
     protected int scaleToByte(int lsb, int msb)
     {
         int temp = msb * 255 + lsb;
         if ((temp >> 5) > 255)
         {
-            return CodecRegistry.convert(temp) & 0xff;
+            return JavaImageHelper.as8BitColorComponent(temp) & 0xff;
         }
         return ((temp >> 5) & 0xff);
     }

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitstream;
 
+import com.belvovio.editor.internal.collections2.BitArray2;
+
 /**
  * Byte helpers of the WebP codecs: little- and big-endian reads and writes of small integers,
  * four-byte pixel copies and clamping of sample values.
@@ -70,5 +72,12 @@ public final class ByteConverter2 {
         dst[offset + 1] = (byte) (value >>> 16);
         dst[offset + 2] = (byte) (value >>> 8);
         dst[offset + 3] = (byte) value;
+    }
+
+    /** Packs up to eight flags into one byte, the first flag in bit 0; returns that one byte. */
+    public static byte[] packBitsToBytes(boolean[] bits) {
+        byte[] result = new byte[1];
+        new BitArray2(bits).copyTo(result, 0);
+        return result;
     }
 }

@@ -7,6 +7,9 @@ import com.belvovio.editor.internal.core.common.runtime.internal.enums.EnumBase;
  */
 public final class MediaType extends EnumBase<MediaType>
 {
+    /** No media type: what MediaTypeConverter.tryParse gives for a keyword it does not know. */
+    public static final int UNSPECIFIED_CODE = 0;
+    public static final MediaType UNSPECIFIED = new MediaType(UNSPECIFIED_CODE);
     /** "all". */
     public static final int ALL_CODE = 1;
     public static final MediaType ALL = new MediaType(ALL_CODE);

@@ -258,4 +258,35 @@ public final class BinaryIO {
     public static int sizeInWords(int size) {
         return (size + 1) / 2;
     }
+
+    /**
+     * A gradient vertex (TriVertex, 16 bytes): 32-bit x and y, then four 16-bit colour values
+     * (red, green, blue, alpha), kept in Box as width, height, left and right.
+     */
+    public static com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bmp.Box readBox(byte[] b, int ptr) {
+        return new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bmp.Box(readInt(b, ptr), readInt(b, ptr + 4),
+                readShort(b, ptr + 8), readShort(b, ptr + 10), readShort(b, ptr + 12), readShort(b, ptr + 14));
+    }
+
+    public static void writeBox(byte[] b, int ptr, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bmp.Box box) {
+        writeInt(b, ptr, box.getX());
+        writeInt(b, ptr + 4, box.getY());
+        writeShort(b, ptr + 8, box.getWidth());
+        writeShort(b, ptr + 10, box.getHeight());
+        writeShort(b, ptr + 12, box.getLeft());
+        writeShort(b, ptr + 14, box.getRight());
+    }
+
+    /**
+     * Three 32-bit vertex indices (a gradient triangle, 12 bytes).
+     */
+    public static com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bmp.Triple readTriple(byte[] b, int ptr) {
+        return new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bmp.Triple(readInt(b, ptr), readInt(b, ptr + 4), readInt(b, ptr + 8));
+    }
+
+    public static void writeTriple(byte[] b, int ptr, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bmp.Triple t) {
+        writeInt(b, ptr, t.getFirst());
+        writeInt(b, ptr + 4, t.getSecond());
+        writeInt(b, ptr + 8, t.getThird());
+    }
 }

@@ -191,7 +191,7 @@ public class BitmapShape extends Shape2 {
                 int argbBytes = 0;
                 byte[] maskByteData = new byte[bytesTotal];
                 Marshal2.copyToManaged(lockedBitmap.getBuffer(), maskByteData, 0, bytesTotal);
-                byte[] maskBytes = colors.toPixelData(false, false).toArray();
+                byte[] maskBytes = colors.toPixelData(false, false).getPixels();
                 // Alpha byte of each 4-byte pixel, cleared depending on the matching 3-byte mask pixel
                 int colorIndex = 3;
                 // Only the first byte of each 3-byte mask pixel is tested. Pixel n reads mask byte

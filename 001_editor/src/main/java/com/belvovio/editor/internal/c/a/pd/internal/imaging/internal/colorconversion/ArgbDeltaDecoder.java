@@ -43,7 +43,7 @@ public class ArgbDeltaDecoder extends Argb32RowDecoder
                 // Packs alpha into the top byte, then red, green and blue.
                 pixels[outLine[0]++] = ((((int)alpha) << 24) | (((int)red) << 16) | (((int)green) << 8) | (((int)blue)));
                 
-                sourceLine += stride2;
+                sourceLine += stride;
             }
             
             // Storing the sums lets the next run continue from the last pixel of this one.
@@ -80,7 +80,7 @@ public class ArgbDeltaDecoder extends Argb32RowDecoder
                 green = (byte)((source.getByteAt(sourceLine + 1) & 0xFF) + green) & 0xFF;
                 blue = (byte)((source.getByteAt(sourceLine + 2) & 0xFF) + blue) & 0xFF;
                 alpha = (byte)((source.getByteAt(sourceLine + 3) & 0xFF) + alpha) & 0xFF;
-                sourceLine += stride2;
+                sourceLine += stride;
             }
             
             lastRed = (byte)red;

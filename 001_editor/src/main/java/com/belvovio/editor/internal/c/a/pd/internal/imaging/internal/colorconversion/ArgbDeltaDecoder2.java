@@ -74,7 +74,7 @@ public class ArgbDeltaDecoder2 extends UnpremultiplyingRgba32RowDecoder {
 
             destIntBuffer[idx[0]++] = (vA << 24) | (vR << 16) | (vG << 8) | vB;
 
-            srcidx += bytesPerPixel;
+            srcidx += stride;
         }
 
         this.sum0 = (byte) sum0;
@@ -98,7 +98,7 @@ public class ArgbDeltaDecoder2 extends UnpremultiplyingRgba32RowDecoder {
             sum1 = (sum1 + (src.getByteAt(srcidx + 1) & 0xFF)) & 0xFF;
             sum2 = (sum2 + (src.getByteAt(srcidx + 2) & 0xFF)) & 0xFF;
 
-            srcidx += bytesPerPixel;
+            srcidx += stride;
         }
 
         this.sum0 = (byte) sum0;

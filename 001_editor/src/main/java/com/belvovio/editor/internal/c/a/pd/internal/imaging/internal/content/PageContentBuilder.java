@@ -72,7 +72,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.LongPolyline
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.GroupEnd;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.RadialShading;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.LongFill;
-import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.RectangleRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.emf.RectangleRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ShortPolygon;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ShortFill;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.LongPolygon;

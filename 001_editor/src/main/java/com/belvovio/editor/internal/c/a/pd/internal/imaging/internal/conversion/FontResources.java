@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.net.WebResp
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.SystemEnvironment;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.AttributeFilter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.UriUtils;
+import com.belvovio.editor.internal.support.internal.UriHelper;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 import com.belvovio.editor.internal.io.streams.Stream2;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.ManagedThread;
@@ -75,7 +75,7 @@ public final class FontResources {
         // A URI is downloaded fully into memory and rewound to position 0 so the caller reads from
         // the start. Any other name is opened as a local file. The response stream is disposed
         // even if copying fails.
-        if (UriUtils.isUri(resourceName)) {
+        if (UriHelper.hasScheme(resourceName)) {
             WebResponse webResponse = WebRequest.create(resourceName).getResponse();
             MemoryStream2 memory = new MemoryStream2();
             Stream2 responseStream = webResponse.getResponseStream();
@@ -99,7 +99,7 @@ public final class FontResources {
      */
     public static int getFontFallback() {
         // Operating system kinds 0 to 3 give 0, kind 6 gives 2, and every other kind gives 1.
-        switch (SystemEnvironment.getOperatingSystem().getKind()) {
+        switch (SystemEnvironment.getOperatingSystem().getPlatformId()) {
             case 0:
             case 1:
             case 2:
@@ -122,14 +122,14 @@ public final class FontResources {
      */
     public static void collectFontNames(Dictionary2<String, String> dic) {
         String dir = getWindowsFontDir();
-        if (!AttributeFilter.hasValue(dir)) {
+        if (!AttributeFilter.isNotNullOrEmpty(dir)) {
             return;
         }
 
         try {
             for (String fontName : new SystemFontNames().getNames()) {
                 if (!PathUtils.isRooted(fontName)) {
-                    fontName = UriUtils.combinePaths(new String[]{dir, fontName});
+                    fontName = PathUtils.combine(dir, fontName);
                 }
                 dic.set_Item(fontName, fontName);
             }
@@ -142,7 +142,7 @@ public final class FontResources {
         try {
             // Joins WINDIR with "Fonts". Returns an empty string when reading the variable is
             // denied.
-            return UriUtils.combinePaths(new String[]{SystemEnvironment.getEnvironmentVariable("WINDIR"), "Fonts"});
+            return PathUtils.combine(SystemEnvironment.getEnvironmentVariable("WINDIR"), "Fonts");
         } catch (SecurityException e) {
             return StringUtils.EMPTY;
         }

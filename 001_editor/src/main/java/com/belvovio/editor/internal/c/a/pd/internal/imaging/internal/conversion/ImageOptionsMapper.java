@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.PenInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Pen2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.NativeMatrix;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 /**
  * A mapper for internal classes
@@ -11,7 +11,7 @@ public final class ImageOptionsMapper {
 
     private static final int MAX_SIZE = 10000;
 
-    public static Pen2 mapImageOptions(PenInfo iPen2, NativeMatrix im) {
+    public static Pen2 mapImageOptions(PenInfo iPen2, Matrix2 im) {
         Pen2 pen = new Pen2(BrushConverter.convert(iPen2.getBrush()));
         pen.setWidth(iPen2.getWidth());
         pen.setStartCap(iPen2.getStartCap());

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathSha
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Region2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.NativeMatrix;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.regions.DpiProvider;
 
@@ -16,7 +16,7 @@ public final class PathReader {
     /**
      * A shared identity transform, so rectangles come back in the region's own coordinates.
      */
-    private static final NativeMatrix identity = new NativeMatrix();
+    private static final Matrix2 identity = new Matrix2();
 
     /**
      * Reads a path data.

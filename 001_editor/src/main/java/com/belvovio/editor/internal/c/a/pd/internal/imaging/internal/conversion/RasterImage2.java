@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.EmptyArrays;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ByteArrayUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.BitmapData2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Brush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.DrawingColor;
@@ -473,7 +473,7 @@ public class RasterImage2 implements Disposable {
 					bytes[i * 3 + 1] = b;
 					bytes[i * 3 + 2] = b;
 				}
-				mask = EmptyArrays.BYTES;
+				mask = ByteArrayUtil.EMPTY;
 				hasAlpha = false;
 			}
 

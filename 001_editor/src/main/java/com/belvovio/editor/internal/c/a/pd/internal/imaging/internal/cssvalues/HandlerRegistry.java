@@ -109,7 +109,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.TextAutoSize;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.TextDecorationValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.TextDecorationSkip;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.TextDecorationStyle2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssenums.TextDecorationStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.TextEmphasisStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.TextJustify;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.TextOrientation;
@@ -309,7 +309,7 @@ public final class HandlerRegistry {
 			// same map and found by the same lookups.
 			handlersByType.put(TypeHelper.toTypeInfo(ParamKind.class),
 					new PseudoSelectorConverter());
-			handlersByType.put(TypeHelper.toTypeInfo(TextDecorationStyle2.class),
+			handlersByType.put(TypeHelper.toTypeInfo(TextDecorationStyle.class),
 					new TextDecorationStyleConverter());
 			handlersByType.put(TypeHelper.toTypeInfo(TextDecorationSkip.class),
 					new TextDecorationSkipConverter());

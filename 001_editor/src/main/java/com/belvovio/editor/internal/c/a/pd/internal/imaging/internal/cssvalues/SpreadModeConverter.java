@@ -21,7 +21,7 @@ class SpreadModeConverter extends KeywordConverter<CounterProperty.CounterMode> 
 
     @Override
     public String format(CounterProperty.CounterMode value) {
-        switch (value.getIndex()) {
+        switch (value.getValue()) {
             case 0:
                 return "mix";
             case 1:

@@ -36,7 +36,7 @@ public abstract class Ditherer implements PixelWriter
         this.width = width;
         this.height = height;
         // Copy the bounds so later changes to the caller's rectangle do not affect this ditherer.
-        bounds.copyTo(this.bounds);
+        bounds.CloneTo(this.bounds);
 
         // With no palette, bits picks a grayscale default for 1, 4 or 8; any other depth throws.
         // An explicit palette skips this check.

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.brushes.Dib
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.convert.FillModeConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.convert.MatrixConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.GeometryConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.PathConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.PointArrayHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.PointConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings.PageContentBuilder;
@@ -28,7 +28,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.progress.ProgressCallback;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.progress.ProgressSource;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.pd.internal.vector.ObjectList;
 import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.InvalidDataException;
@@ -186,7 +186,7 @@ public class EmfPlayer {
     /**
      * The progress callback goes only to the EMF+ content builder.
      */
-    public EmfPlayer(MetafileGraphics graphics, int recordFormat, ImportOptions options, ProgressCallback callback) {
+    public EmfPlayer(MetafileGraphics graphics, int recordFormat, ImportOptions options, ProgressSource callback) {
         this.graphics = graphics;
         this.plusState = new PageContentBuilder(callback);
         this.recordFormat = recordFormat;
@@ -288,22 +288,22 @@ public class EmfPlayer {
             }
             case 9: {
                 StringRecord windowExtRecord = (StringRecord) record;
-                graphics.getState2().setWindowExtent(GeometryConverter.convertSize(windowExtRecord.getExtent()));
+                graphics.getState2().setWindowExtent(PathConverter.toSize(windowExtRecord.getExtent()));
                 break;
             }
             case 10: {
                 MaskRecord windowOrgRecord = (MaskRecord) record;
-                graphics.getState2().setWindowOrigin(GeometryConverter.convertPoint(windowOrgRecord.getPoint()));
+                graphics.getState2().setWindowOrigin(PathConverter.toVector(windowOrgRecord.getPoint()));
                 break;
             }
             case 11: {
                 PenRecord viewportExtRecord = (PenRecord) record;
-                graphics.getState2().setViewportExtent(GeometryConverter.convertSize(viewportExtRecord.getExtent()));
+                graphics.getState2().setViewportExtent(PathConverter.toSize(viewportExtRecord.getExtent()));
                 break;
             }
             case 12: {
                 FontRecord viewportOrgRecord = (FontRecord) record;
-                graphics.getState2().setViewportOrigin(GeometryConverter.convertPoint(viewportOrgRecord.getPoint()));
+                graphics.getState2().setViewportOrigin(PathConverter.toVector(viewportOrgRecord.getPoint()));
                 break;
             }
             case 13: {

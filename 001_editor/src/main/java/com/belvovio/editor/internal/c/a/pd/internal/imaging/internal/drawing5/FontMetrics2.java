@@ -193,7 +193,7 @@ public class FontMetrics2 {
             if (!token.getNumeric()) {
                 width += font.measureString(token.getText(), size) * 1000;
             } else {
-                width += font.measureString(StringUtils.toGlyphName(token.getText()), size) * 1000 * this.scale;
+                width += font.measureString(StringHelper.toUpperInvariant(token.getText()), size) * 1000 * this.scale;
             }
         }
 

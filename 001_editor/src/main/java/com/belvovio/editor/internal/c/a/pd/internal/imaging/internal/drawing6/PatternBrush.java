@@ -287,8 +287,8 @@ public final class PatternBrush implements DeepCloneable {
 						dashes[i] *= width;
 					}
 				}
-				if (graphics.getState().antialiasHint != null)
-					width *= Math.sqrt(Math.abs(graphics.getState().antialiasHint.getDeterminant()));	
+				if (graphics.getState().transform != null)
+					width *= Math.sqrt(Math.abs(graphics.getState().transform.getDeterminant()));	
 			}
 			float miterlimit = graphics.getState().miterLimit;
 			g2.setStroke(new BasicStroke(width, s.getEndCap(), s.getLineJoin(), miterlimit, dashes, s.getDashPhase()));

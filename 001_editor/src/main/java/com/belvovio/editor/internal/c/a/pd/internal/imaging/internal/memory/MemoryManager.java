@@ -30,7 +30,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.PathUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.Element2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.boxing.BoxedTypeMapper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.MemoryUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.GarbageCollector;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.BufferUtils;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.ObjectTypes;
@@ -1155,7 +1155,7 @@ public class MemoryManager extends DisposableObject2
         // Collection is requested only for scopes with an effective limit.
         if (ratio < 0.3 && this.getEffectiveMemoryLimit() > 0)
         {
-            MemoryUtil.collectGarbage();
+            GarbageCollector.collectGarbage();
         }
     }
     

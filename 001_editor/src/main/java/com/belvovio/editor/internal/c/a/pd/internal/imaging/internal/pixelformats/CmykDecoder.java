@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.Lock
 import com.belvovio.editor.internal.imaging.internal.format.LockedRegion;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelstreams.PixelStream;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelstreams.RegionPixelIterator.PixelVisitor;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.color.ColorSpaces;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing6.CmykColorSpace;
 
 import java.awt.color.ColorSpace;
 import java.awt.image.BufferedImage;
@@ -20,7 +20,7 @@ public class CmykDecoder extends PixelTranscoder {
     /**
      * Only readPixel uses this color space. The bulk copy moves CMYK bytes unchanged.
      */
-    private ColorSpace colorSpace = ColorSpaces.getCmykColorSpace();
+    private ColorSpace colorSpace = CmykColorSpace.getInstance();
 
     public CmykDecoder(Bitmap2 bmp, LockedRegion rect,
             LockedBitmap working) {

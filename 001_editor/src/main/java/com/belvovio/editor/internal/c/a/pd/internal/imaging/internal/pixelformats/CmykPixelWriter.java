@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationExc
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelstreams.PixelStream;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelstreams.RegionPixelIterator;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.color.ColorSpaces;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing6.CmykColorSpace;
 import com.belvovio.editor.internal.imaging.internal.format.LockedRegion;
 
 import java.awt.color.ColorSpace;
@@ -18,7 +18,7 @@ import java.awt.image.DataBufferByte;
 public class CmykPixelWriter extends MultiChannelRowWriter {
 	private static final int CHANNELS = 4;
 
-	private ColorSpace colorSpace = ColorSpaces.getCmykColorSpace();
+	private ColorSpace colorSpace = CmykColorSpace.getInstance();
 
 	public CmykPixelWriter(Bitmap2 image, LockedRegion area) {
 		super(image, area);

@@ -40,7 +40,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.G
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.PointUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pageRendering.PagePageRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pageRendering.PageRenderer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.progress.ProgressCallback;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.progress.ProgressSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Diagnostics;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.boxes.BoxReader;
@@ -70,7 +70,7 @@ public class PageContentBuilder
 	private HeaderObject header;
 	private CanvasElement currentNode;
 	private CanvasElement rootNode;
-	private final ProgressCallback resourceCache;
+	private final ProgressSource resourceCache;
 
 	private static final GraphicsAppearance defaultAlignment = new GraphicsAppearance();
 
@@ -96,7 +96,7 @@ public class PageContentBuilder
 		header = value;
 	}
 
-	public PageContentBuilder(ProgressCallback resourceCache)
+	public PageContentBuilder(ProgressSource resourceCache)
 	{
 		this.resourceCache = resourceCache;
 	}

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.extensionar
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.extensionarea.PostageStampImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.header.TgaHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.header.ImageSpec;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imagedata.ImageOrColorMapData;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.data.PixelData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.GenericComparer;
@@ -94,16 +94,16 @@ public class TgaWriter {
         if (image.getHeader().hasColorMap()) {
             if (image.getHeader().getColorMapSpec() == null) {
                 throw new FormatException("Header.ColorMapSpecification is null");
-            } else if ((image.getHeader().getColorMapSpec().getColorMapLength() & 0xffff) == 0) {
+            } else if ((image.getHeader().getColorMapSpec().getLength() & 0xffff) == 0) {
                 throw new FormatException("Header.ColorMapSpecification.ColorMapLength is 0");
             } else if (image.getPixelData().getColorMapData() == null) {
                 throw new FormatException("ImageOrColorMapData.ColorMapData is null");
             } else {
-                int entrySize = TypeHelper.getTypeSize(ExtendedMath.ceiling(((image.getHeader().getColorMapSpec().getColorMapEntrySize() & 0xff) / 8.0)));
+                int entrySize = TypeHelper.castToInt32(ExtendedMath.ceiling(((image.getHeader().getColorMapSpec().getEntrySize() & 0xff) / 8.0)), 14);
 
                 // For example, 256 entries with a 24-bit entry size need 256 times the type size
                 // returned for 3 bytes.
-                if (((image.getHeader().getColorMapSpec().getColorMapLength() & 0xffff) * entrySize) != image.getPixelData().getColorMapData().length) {
+                if (((image.getHeader().getColorMapSpec().getLength() & 0xffff) * entrySize) != image.getPixelData().getColorMapData().length) {
                     throw new FormatException("ImageOrColorMapData.ColorMapData.Length has wrong size!");
                 }
 
@@ -238,8 +238,8 @@ public class TgaWriter {
      * @param image The image.
      */
     private static void writeImageIdentification(RasterImage2 image, long[] offset) {
-        ImageOrColorMapData data = image.getPixelData();
-        String imageId = data.getImageIdentification();
+        PixelData data = image.getPixelData();
+        String imageId = data.getImageId();
         if (imageId != null) {
             // The ID length field is one byte, so at most 255 characters are counted. One fewer is
             // allowed when padding is present.
@@ -269,7 +269,7 @@ public class TgaWriter {
             ImageSpec spec = image.getHeader().getImageSpec();
             if (spec == null) {
                 throw new FormatException("Header.ImageSpec is null.");
-            } else if (((spec.getImageWidth() & 0xffff) == 0) || ((spec.getImageHeight() & 0xffff) == 0)) {
+            } else if (((spec.getWidth() & 0xffff) == 0) || ((spec.getHeight() & 0xffff) == 0)) {
                 throw new FormatException("Header.ImageSpec.ImageWidth or Header.ImageSpec.ImageHeight is 0.");
             }
 
@@ -278,7 +278,7 @@ public class TgaWriter {
                 throw new FormatException("ImageOrColorMapData.ImageData is null.");
             }
 
-            pixelSize[0] = TypeHelper.getTypeSize(ExtendedMath.ceiling(((spec.getPixelDepth() & 0xff) / 8.0)));
+            pixelSize[0] = TypeHelper.castToInt32(ExtendedMath.ceiling(((spec.getBitsPerPixel() & 0xff) / 8.0)), 14);
             // The raw buffer must match width × height × pixel size exactly. Otherwise the RLE
             // encoder and the offset would be based on the wrong data.
             if ((image.getWidth() * image.getHeight() * pixelSize[0]) != imageData.length) {

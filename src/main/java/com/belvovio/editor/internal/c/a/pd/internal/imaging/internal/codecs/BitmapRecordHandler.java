@@ -84,7 +84,7 @@ public class BitmapRecordHandler extends SizedObjectFactory {
                         throw new ObjectException("Readed more bytes than the record size.");
                     }
                     binaryReader2.getStream().seek(position + ((long) baseRecord.getLimit()), 0);
-                    dataStreamObject.setText(TextEncoding.getInstance().decode(binaryReader2.readByteArray(baseRecord.getOffset() * 2)));
+                    dataStreamObject.setText(TextEncoding.getUnicode().decode(binaryReader2.readByteArray(baseRecord.getOffset() * 2)));
                 }
             }
             int position2 = (int) ((position + ((long) objectBase.getSize())) - binaryReader2.getStream().getPosition());
@@ -96,7 +96,7 @@ public class BitmapRecordHandler extends SizedObjectFactory {
             dataStreamObject.setHeader(baseRecord);
             return dataStreamObject;
         } catch (RuntimeException e) {
-            Diagnostics.error(StringUtils.concat(new String[]{TypeHelper.typeOf(DataStreamObject.class).getName(), " Exception: ", e.getMessage()}));
+            Diagnostics.logError(StringUtils.concat(new String[]{TypeHelper.typeOf(DataStreamObject.class).getName(), " Exception: ", e.getMessage()}));
             return null;
         }
     }
@@ -143,7 +143,7 @@ public class BitmapRecordHandler extends SizedObjectFactory {
             dataStreamObject.setHeader(baseRecord);
             return dataStreamObject;
         } catch (RuntimeException e) {
-            Diagnostics.error(StringUtils.concat(new String[]{TypeHelper.typeOf(BitmapRecordHandler.class).getName(), ".TryRead throw exception: ", e.getMessage()}));
+            Diagnostics.logError(StringUtils.concat(new String[]{TypeHelper.typeOf(BitmapRecordHandler.class).getName(), ".TryRead throw exception: ", e.getMessage()}));
             return null;
         }
     }
@@ -188,7 +188,7 @@ public class BitmapRecordHandler extends SizedObjectFactory {
                 binaryWriter.writeInt32(chain.getNext());
             }
             if (header.getOffset() > 0) {
-                binaryWriter.writeBytes(TextEncoding.getInstance().encode(dataStreamObject.getText()));
+                binaryWriter.writeBytes(TextEncoding.getUnicode().encode(dataStreamObject.getText()));
             }
         }
     }

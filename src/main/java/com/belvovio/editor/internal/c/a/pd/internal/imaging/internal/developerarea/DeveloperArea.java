@@ -23,4 +23,14 @@ public class DeveloperArea {
     public DeveloperAreaEntry getEntry(int index) {
         return this.entries.get_Item(index);
     }
+
+    /** A copy with a copy of each entry. */
+    public DeveloperArea deepClone() {
+        DeveloperArea result = new DeveloperArea();
+        for (int i = 0; i < this.entries.size(); i++) {
+            DeveloperAreaEntry entry = this.entries.get_Item(i);
+            result.entries.addItem(entry == null ? null : entry.deepClone());
+        }
+        return result;
+    }
 }

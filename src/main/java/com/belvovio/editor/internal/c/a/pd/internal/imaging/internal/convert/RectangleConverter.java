@@ -2,7 +2,6 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.convert;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RectangleF3;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
@@ -26,13 +25,13 @@ public final class RectangleConverter {
    * span of 0..10 becomes left 0 and right -10. Under a rotation the result is not the box around
    * all four corners.
    */
-  public static RectangleF3 transformRectangle(Rectangle2 rectToTransform, Matrix2 transMatrix) {
+  public static RectangleF2 transformRectangle(Rectangle2 rectToTransform, Matrix2 transMatrix) {
     PointF2[] point_array = new PointF2[] { new PointF2(rectToTransform.getX(), rectToTransform.getY()),
         new PointF2(rectToTransform.getRight(), rectToTransform.getBottom()) };
 
     transMatrix.transformPoints(point_array);
 
-    return RectangleF3.fromLtrb(point_array[0].getX(), point_array[0].getY(), point_array[1].getX(),
+    return RectangleF2.fromLeftTopRightBottom(point_array[0].getX(), point_array[0].getY(), point_array[1].getX(),
         point_array[1].getY());
   }
 }

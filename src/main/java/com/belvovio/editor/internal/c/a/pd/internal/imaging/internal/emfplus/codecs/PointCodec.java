@@ -12,15 +12,15 @@ public final class PointCodec {
 
     public static PositionedRecord readPoint(BinaryReader2 reader) {
         PositionedRecord coloredPoint = new PositionedRecord();
-        coloredPoint.setType(reader.readInt32());
+        coloredPoint.setStart(reader.readInt32());
         coloredPoint.setPosition(PointIntSerializer.readPoint(reader));
-        coloredPoint.setColor(ColorIo.readColor(reader));
+        coloredPoint.setEnd(ColorIo.readColor(reader));
         return coloredPoint;
     }
 
     public static void writePoint(BinaryWriter writer, PositionedRecord record) {
-        writer.writeInt(record.getType());
+        writer.writeInt(record.getStart());
         PointIntSerializer.writePoint(writer, record.getPosition());
-        ColorIo.writeColor(writer, record.getColor());
+        ColorIo.writeColor(writer, record.getEnd());
     }
 }

@@ -1,6 +1,5 @@
 package com.belvovio.editor.internal.pixelconvert;
 
-import com.belvovio.editor.internal.vendor.graphics.core.internal.codec.ColorConverter;
 import com.belvovio.editor.internal.imaging.PixelFormat2;
 import com.belvovio.editor.internal.imaging.Rectangle2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
@@ -10,11 +9,11 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
  * with a non-null converter.
  */
 public class PaletteConverter extends PixelConverter {
-    private final ColorConverter colorConverter;
+    private final com.belvovio.editor.internal.c.a.e.internal.codec2.PixelConverter colorConverter;
 
     public PaletteConverter(int width, int height, int stride, PixelFormat2 sourcePixelFormat,
                             Rectangle2 sourceRect, PixelFormat2 destinationPixelFormat, int dest,
-                            ColorConverter colorConverter) {
+                            com.belvovio.editor.internal.c.a.e.internal.codec2.PixelConverter colorConverter) {
         super(width, height, stride, sourcePixelFormat, sourceRect.copy(), destinationPixelFormat, dest);
         // Rejecting null here makes a bad direct construction fail at once rather than on the
         // first convert call.

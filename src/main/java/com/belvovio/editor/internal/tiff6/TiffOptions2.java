@@ -550,7 +550,7 @@ public class TiffOptions2 extends ImageSaveOptions2 {
 
             setColorMap(colorMap);
             // Alpha is not stored in the map, so only this flag carries it back to createPalette.
-            paletteAlpha = value.hasAlpha();
+            paletteAlpha = value.isIndexed();
         } else {
             removeTag(320);
         }

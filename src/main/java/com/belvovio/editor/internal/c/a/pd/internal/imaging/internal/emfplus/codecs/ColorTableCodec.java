@@ -24,10 +24,10 @@ public final class ColorTableCodec {
 
     public static ColorTable readColorTable(BinaryReader2 reader) {
         ColorTable colorTable = new ColorTable();
-        colorTable.setType(reader.readInt32());
+        colorTable.setStart(reader.readInt32());
         colorTable.setWidth(reader.readInt32());
         colorTable.setHeight(reader.readInt32());
-        colorTable.setBackground(ColorIo.readColor(reader));
+        colorTable.setEnd(ColorIo.readColor(reader));
         colorTable.setCapacity(reader.readInt32());
         int entriesCount = reader.readInt32();
         if (entriesCount > 0) {
@@ -44,10 +44,10 @@ public final class ColorTableCodec {
     }
 
     public static void writeColorTable(BinaryWriter writer, ColorTable colorTable) {
-        writer.writeInt(colorTable.getType());
+        writer.writeInt(colorTable.getStart());
         writer.writeInt(colorTable.getWidth());
         writer.writeInt(colorTable.getHeight());
-        ColorIo.writeColor(writer, colorTable.getBackground());
+        ColorIo.writeColor(writer, colorTable.getEnd());
         writer.writeInt(colorTable.getCapacity());
 
         int[] entries = colorTable.getEntries();
