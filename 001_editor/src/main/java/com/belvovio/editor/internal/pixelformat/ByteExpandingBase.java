@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.pixelformat;
 
 import com.belvovio.editor.internal.c.a.i.internal.bitmaplock.DecoderOptions;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
-import com.belvovio.editor.internal.common.lib.imaging.internal.imageio.ImageIoHelper;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.Imaging.JavaImageHelper;
 
 public abstract class ByteExpandingBase extends RasterConverterBase {
 
@@ -16,7 +16,7 @@ public abstract class ByteExpandingBase extends RasterConverterBase {
      */
     protected byte[] toTwoBytes(byte value) {
         byte[] bytes = new byte[2];
-        int v = ImageIoHelper.toSixteenBit(value);
+        int v = JavaImageHelper.as64BitColorComponent(value);
         if (v > 0xff) {
             bytes[0] = (byte) (v & 0xff);
             bytes[1] = (byte) (v >> 8 & 0xff);

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.pixelformat;
 
 import com.belvovio.editor.internal.c.a.i.internal.bitmaplock.DecoderOptions;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
-import com.belvovio.editor.internal.common.lib.imaging.internal.imageio.ImageIoHelper;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.Imaging.JavaImageHelper;
 
 import java.awt.image.DataBuffer;
 
@@ -29,7 +29,7 @@ public class LookupRgbConverter extends ByteExpandingBase {
 
                 // the table is indexed by (channel << 8 | alpha)
                 int idx = (blue << 8 | alpha) & '\uffff';
-                int entry = ImageIoHelper.getAlphaLookupTable()[idx];
+                int entry = JavaImageHelper.getMap8to64p()[idx];
                 // Table entries are written high byte first, the reverse of toTwoBytes and of
                 // readRaster.
                 int hi = entry >> 8 & 255;
@@ -38,14 +38,14 @@ public class LookupRgbConverter extends ByteExpandingBase {
                 rv[k++] = (byte) lo;
 
                 idx = (green << 8 | alpha) & '\uffff';
-                entry = ImageIoHelper.getAlphaLookupTable()[idx];
+                entry = JavaImageHelper.getMap8to64p()[idx];
                 hi = entry >> 8 & 255;
                 lo = entry & 255;
                 rv[k++] = (byte) hi;
                 rv[k++] = (byte) lo;
 
                 idx = (red << 8 | alpha) & '\uffff';
-                entry = ImageIoHelper.getAlphaLookupTable()[idx];
+                entry = JavaImageHelper.getMap8to64p()[idx];
                 hi = entry >> 8 & 255;
                 lo = entry & 255;
                 rv[k++] = (byte) hi;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging.pixelconvert;
 
-import com.belvovio.editor.internal.c.a.s.internal.color.PremultipliedColor;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.Imaging.JavaImageHelper;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
 import com.belvovio.editor.internal.imaging3.RawBitmap;
 import com.belvovio.editor.internal.pixel.ByteCursor;
@@ -42,13 +42,13 @@ public class Argb32Reader extends CommentBuffer {
       try {
          // Alpha and red are packed into one 32-bit value. The alpha in bits 8-15 of the result
          // becomes the output alpha.
-         int alphaRed = PremultipliedColor.unpremultiply((long) (alphaHigh << 24 | alphaLow << 16 | redHigh << 8 | redLow));
+         int alphaRed = JavaImageHelper.getColorFrom64PArgb((alphaHigh << 24 | alphaLow << 16 | redHigh << 8 | redLow));
          a = alphaRed >> 8 & 255;
          r = alphaRed & 255;
       } catch (IllegalStateException e) {
          // the sample could not be demultiplied: narrow the channel and divide by alpha
          a = alpha;
-         r = PremultipliedColor.narrow(redHigh << 8 | redLow) & 255;
+         r = JavaImageHelper.as8BitColorComponent(redHigh << 8 | redLow) & 255;
          // When alpha is 0 the division is skipped, so the narrowed value is kept. For example,
          // red 100 with alpha 200 gives 100*255/200 = 127.
          if (alpha != 0) {
@@ -59,11 +59,11 @@ public class Argb32Reader extends CommentBuffer {
       int g;
       try {
          // Only the low byte is kept. The output alpha comes from the red step or a fallback.
-         g = PremultipliedColor.unpremultiply((long) (alphaHigh << 24 | alphaLow << 16 | greenHigh << 8 | greenLow)) & 255;
+         g = JavaImageHelper.getColorFrom64PArgb((alphaHigh << 24 | alphaLow << 16 | greenHigh << 8 | greenLow)) & 255;
       } catch (IllegalStateException e) {
          // Any fallback overwrites the alpha taken from the red step.
          a = alpha;
-         g = PremultipliedColor.narrow(greenHigh << 8 | greenLow) & 255;
+         g = JavaImageHelper.as8BitColorComponent(greenHigh << 8 | greenLow) & 255;
          if (alpha != 0) {
             g = g * 255 / alpha;
          }
@@ -71,10 +71,10 @@ public class Argb32Reader extends CommentBuffer {
 
       int b;
       try {
-         b = PremultipliedColor.unpremultiply((long) (alphaHigh << 24 | alphaLow << 16 | blueHigh << 8 | blueLow)) & 255;
+         b = JavaImageHelper.getColorFrom64PArgb((alphaHigh << 24 | alphaLow << 16 | blueHigh << 8 | blueLow)) & 255;
       } catch (IllegalStateException e) {
          a = alpha;
-         b = PremultipliedColor.narrow(blueHigh << 8 | blueLow) & 255;
+         b = JavaImageHelper.as8BitColorComponent(blueHigh << 8 | blueLow) & 255;
          if (alpha != 0) {
             b = b * 255 / alpha;
          }

@@ -1224,4 +1224,8 @@ public final class TypeHelper {
 	public static boolean instanceOf(Object o, Class<?> type) {
 		return isInstance2(o, type);
 	}
+
+	public static int floorToInt(float value) {
+		return (int) Math.floor(value);
+	}
 }

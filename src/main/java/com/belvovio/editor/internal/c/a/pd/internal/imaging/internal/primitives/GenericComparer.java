@@ -7,11 +7,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.Async
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
+import java.util.Comparator;
+
 /**
  * A comparer whose compare can also run through AsyncRunner. scheduleCompare starts it, and
  * getResult collects the int it produced.
  */
-public abstract class GenericComparer<T> extends AsyncOperation {
+public abstract class GenericComparer<T> extends AsyncOperation implements Comparator<T> {
     public abstract int compare(T x, T y);
 
     public final AsyncResult2 scheduleCompare(final T x, final T y, 

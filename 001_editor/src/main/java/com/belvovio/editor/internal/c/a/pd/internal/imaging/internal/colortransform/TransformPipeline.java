@@ -56,7 +56,7 @@ class TransformPipeline extends ColorTransform {
         thirdCurves = prepareCurves(formData.getMCurves());
 
         if (formData.getClut() != null) {
-            formData.getClut().prepare();
+            formData.getClut().computeOffsets();
         }
     }
 

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileOpe
 import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.Tag;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.ColorantTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.LutTag;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.InvalidTagTypeException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io.streams.Stream2;
@@ -210,9 +210,9 @@ public class IccProfile {
             case 0x41324230:
             case 0x41324231:
             case 0x41324232: {
-                ColorantTag colorant = TypeHelper.tryCast(tag, ColorantTag.class);
+                LutTag colorant = TypeHelper.tryCast(tag, LutTag.class);
                 if (colorant != null) {
-                    colorant.configure(header.colorSpace, header.pcs);
+                    colorant.reset(header.colorSpace, header.pcs);
                 }
                 break;
             }
@@ -221,9 +221,9 @@ public class IccProfile {
             case 0x42324130:
             case 0x42324131:
             case 0x42324132: {
-                ColorantTag colorant = TypeHelper.tryCast(tag, ColorantTag.class);
+                LutTag colorant = TypeHelper.tryCast(tag, LutTag.class);
                 if (colorant != null) {
-                    colorant.configure(header.pcs, header.colorSpace);
+                    colorant.reset(header.pcs, header.colorSpace);
                 }
                 break;
             }

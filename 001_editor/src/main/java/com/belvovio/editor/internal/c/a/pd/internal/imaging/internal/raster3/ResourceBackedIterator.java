@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ArrayBase;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cleanup.MemoryUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.GarbageCollector;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ArraySegment;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.Monitor2;
 
@@ -31,7 +31,7 @@ public abstract class ResourceBackedIterator<T> extends TileSource<T> {
             this.releaseTile(this.source.next());
             this.releaseRetained();
             if (!this.factory.isDirty()) {
-                MemoryUtil.reclaimMemory();
+                GarbageCollector.collect();
             }
         }
 

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.descriptors
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.exportfailure.ExporterExceptionFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileOperations;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2.SystemFontResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.MemoryUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.GarbageCollector;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Nullable;
@@ -700,7 +700,7 @@ public abstract class RasterImage2 extends StreamSupporter
 		// they report visible.
 		if (this.loadOptions == null || this.loadOptions.isVisible()) {
 			this.releaseCaches();
-			MemoryUtil.collect();
+			GarbageCollector.collect();
 		}
 
 		// Restores the font folders saved in profileNames when the load options had filters and

@@ -5,14 +5,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ArrayBase;
 
 /**
- * Bit list over a PixelSource, low bit first. Bit i lives in byte i / 8 under mask 1 << (i % 8);
+ * Bit list over a ByteRasterBuffer, low bit first. Bit i lives in byte i / 8 under mask 1 << (i % 8);
  * for example, bit 13 is in byte 1 with mask 0x20.
  */
 public class Image2 implements Element2 {
-	private final PixelSource byteBuffer;
+	private final ByteRasterBuffer byteBuffer;
 	private final long bitCount;
 	
-	public Image2(PixelSource data, int size) {
+	public Image2(ByteRasterBuffer data, int size) {
 		if (data == null) throw new ArgumentNullException("byteBuffer");
 		if (size < 0) throw new ArgumentOutOfRangeException("size", "Negative values is not allowed.");
 		// Each byte holds 8 bits, so a 3-byte buffer allows at most 24 bits.
@@ -28,7 +28,7 @@ public class Image2 implements Element2 {
 	
 	@Override
 	public final boolean getBitLong(long index) {
-		return (byteBuffer.getByteAtLong(index / 8) & 0xFF & (1 << (int) (index % 8))) != 0;
+		return (byteBuffer.getByteAt(index / 8) & 0xFF & (1 << (int) (index % 8))) != 0;
 	}
 	
 	@Override
@@ -41,8 +41,8 @@ public class Image2 implements Element2 {
 	
 	@Override
 	public final void setBit(long index, boolean value) {
-		if (value) byteBuffer.setByteAt(index / 8, (byte) ((byteBuffer.getByteAtLong(index / 8) & 0xFF) | (1 << (int) (index % 8))));
-		else byteBuffer.setByteAt(index / 8, (byte) ((byteBuffer.getByteAtLong(index / 8) & 0xFF) & ((1 << (int) (index % 8) ^ 0xFF))));
+		if (value) byteBuffer.setByteAt(index / 8, (byte) ((byteBuffer.getByteAt(index / 8) & 0xFF) | (1 << (int) (index % 8))));
+		else byteBuffer.setByteAt(index / 8, (byte) ((byteBuffer.getByteAt(index / 8) & 0xFF) & ((1 << (int) (index % 8) ^ 0xFF))));
 	}
 	
 	@Override
@@ -81,7 +81,7 @@ public class Image2 implements Element2 {
 	@SuppressWarnings("unchecked")
 	@Override
 	public <ArrayType> ArrayType asArray() {
-		// Returns the PixelSource itself, so writes made through it change these bits.
+		// Returns the ByteRasterBuffer itself, so writes made through it change these bits.
 		return (ArrayType) byteBuffer;
 	}
 	

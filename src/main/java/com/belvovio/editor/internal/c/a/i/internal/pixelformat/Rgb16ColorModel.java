@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixelformat;
 
-import com.belvovio.editor.internal.c.a.i.internal.imageio.ImageIoHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitmap.BitmapCropper;
 
 import java.awt.image.ColorModel;
 
@@ -70,17 +70,17 @@ public class Rgb16ColorModel extends ColorModel {
     @Override
     public int getRed(Object inData) {
         // Masking with 0xFFFF treats the sample as unsigned before scaling it to 8 bits.
-        return ImageIoHelper.scaleTo8Bit(((short[]) inData)[0] & 0xFFFF) & 0xFF;
+        return BitmapCropper.scaleDown(((short[]) inData)[0] & 0xFFFF) & 0xFF;
     }
 
     @Override
     public int getGreen(Object inData) {
-        return ImageIoHelper.scaleTo8Bit(((short[]) inData)[1] & 0xFFFF) & 0xFF;
+        return BitmapCropper.scaleDown(((short[]) inData)[1] & 0xFFFF) & 0xFF;
     }
 
     @Override
     public int getBlue(Object inData) {
-        return ImageIoHelper.scaleTo8Bit(((short[]) inData)[2] & 0xFFFF) & 0xFF;
+        return BitmapCropper.scaleDown(((short[]) inData)[2] & 0xFFFF) & 0xFF;
     }
 
     @Override
@@ -103,7 +103,7 @@ public class Rgb16ColorModel extends ColorModel {
      * @return The channel value expanded to short.
      */
     private short expandToShort(byte value) {
-        return (short) (ImageIoHelper.scaleTo16Bit(value) & 0xFFFF);
+        return (short) (BitmapCropper.scaleUp(value) & 0xFFFF);
     }
 
 }

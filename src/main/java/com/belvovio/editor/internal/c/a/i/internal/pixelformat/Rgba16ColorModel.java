@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixelformat;
 
-import com.belvovio.editor.internal.c.a.i.internal.imageio.ImageIoHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitmap.BitmapCropper;
 
 import java.awt.image.ColorModel;
 
@@ -75,17 +75,17 @@ public class Rgba16ColorModel extends ColorModel {
 
     @Override
     public int getRed(Object inData) {
-        return ImageIoHelper.scaleTo8Bit(((short[]) inData)[0] & 0xFFFF) & 0xFF;
+        return BitmapCropper.scaleDown(((short[]) inData)[0] & 0xFFFF) & 0xFF;
     }
 
     @Override
     public int getGreen(Object inData) {
-        return ImageIoHelper.scaleTo8Bit(((short[]) inData)[1] & 0xFFFF) & 0xFF;
+        return BitmapCropper.scaleDown(((short[]) inData)[1] & 0xFFFF) & 0xFF;
     }
 
     @Override
     public int getBlue(Object inData) {
-        return ImageIoHelper.scaleTo8Bit(((short[]) inData)[2] & 0xFFFF) & 0xFF;
+        return BitmapCropper.scaleDown(((short[]) inData)[2] & 0xFFFF) & 0xFF;
     }
 
     @Override
@@ -128,7 +128,7 @@ public class Rgba16ColorModel extends ColorModel {
         int result = 0;
         // Values of 8192 or more cannot come from encodeChannel, so they fall back to scaleTo8Bit.
         if ((value >> 0x05) > 0xFF) {
-            result = ImageIoHelper.scaleTo8Bit(value) & 0xFF;
+            result = BitmapCropper.scaleDown(value) & 0xFF;
         } else {
             result = (value >> 0x05) & 0xFF;
         }
@@ -169,7 +169,7 @@ public class Rgba16ColorModel extends ColorModel {
      * integer.
      */
     private int unpackChannel(byte hi, byte lo) {
-        return ImageIoHelper.scaleTo8Bit((hi & 0xFF) << 8 | (lo & 0xFF)) & 0xFF;
+        return BitmapCropper.scaleDown((hi & 0xFF) << 8 | (lo & 0xFF)) & 0xFF;
     }
 
     /**
@@ -179,7 +179,7 @@ public class Rgba16ColorModel extends ColorModel {
      * @return The channel value expanded to short.
      */
     private short expandToShort(byte value) {
-        return (short) (ImageIoHelper.scaleTo16Bit(value) & 0xFFFF);
+        return (short) (BitmapCropper.scaleUp(value) & 0xFFFF);
     }
 
 }

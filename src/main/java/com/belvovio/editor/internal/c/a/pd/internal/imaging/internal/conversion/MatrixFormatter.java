@@ -2,7 +2,6 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.NativeMatrix;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.HexUtil;
@@ -16,14 +15,14 @@ public final class MatrixFormatter {
      * Elements go in the order scale X, shear Y, shear X, scale Y, translate X, translate Y.
      * fromNativeMatrix reads them back in the same order, so the two methods round-trip.
      */
-    public static NativeMatrix toNativeMatrix(Matrix2 launcher) {
-        return new NativeMatrix(launcher.getM11(), launcher.getM12(), launcher.getM21(), launcher.getM22(), launcher.getOffsetX(), launcher.getOffsetY());
+    public static Matrix2 toNativeMatrix(Matrix2 launcher) {
+        return new Matrix2(launcher.getM11(), launcher.getM12(), launcher.getM21(), launcher.getM22(), launcher.getOffsetX(), launcher.getOffsetY());
     }
 
     /**
      * Expects getElements to return at least six values, in the order toNativeMatrix writes them.
      */
-    public static Matrix2 fromNativeMatrix(NativeMatrix matrix2) {
+    public static Matrix2 fromNativeMatrix(Matrix2 matrix2) {
         float[] elements = matrix2.getElements();
         return new Matrix2(elements[0], elements[1], elements[2], elements[3], elements[4], elements[5]);
     }
