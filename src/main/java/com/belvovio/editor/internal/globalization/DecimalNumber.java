@@ -13,6 +13,7 @@ public class DecimalNumber implements Comparable<DecimalNumber> {
     private static final BigInteger MAX_UNSCALED = BigInteger.ONE.shiftLeft(96).subtract(BigInteger.ONE);
 
     public static final DecimalNumber MAX_VALUE = new DecimalNumber(new BigDecimal(MAX_UNSCALED));
+    public static final DecimalNumber MIN_VALUE = new DecimalNumber(new BigDecimal(MAX_UNSCALED.negate()));
     public static final DecimalNumber ZERO = new DecimalNumber();
 
     private BigDecimal value;

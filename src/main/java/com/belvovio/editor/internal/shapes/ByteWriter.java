@@ -9,6 +9,12 @@ final class ByteWriter {
         writeBytes(bytes, pos, 4, value);
     }
 
+    /** Writes value as a 4-byte little-endian int; returns the count of bytes written. */
+    public static int write(byte[] bytes, int pos, int value) {
+        writeInt(bytes, pos, value);
+        return 4;
+    }
+
     public static void writeShort(byte[] bytes, int pos, short value) {
         writeBytes(bytes, pos, 2, value);
     }

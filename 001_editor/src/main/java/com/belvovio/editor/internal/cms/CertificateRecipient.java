@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.cms;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.certificate.Certificate2;
+import com.belvovio.editor.internal.c.a.pd.internal.certificates.Certificate2;
 
 public final class CertificateRecipient
 {

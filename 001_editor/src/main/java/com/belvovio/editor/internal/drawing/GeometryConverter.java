@@ -18,7 +18,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Region2;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Extent2D;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
-import com.belvovio.editor.internal.shaded.vendor.imaging.internal.drawing3.AffineMatrix;
 import com.belvovio.editor.internal.render.internal.PathCollector;
 
 /**
@@ -34,9 +33,9 @@ public final class GeometryConverter {
      * A null matrix gives the identity. Arguments go column by column: scaleX, shearY, shearX,
      * scaleY, then the two translations.
      */
-    public static AffineMatrix toMatrix(Matrix2 matrix) {
+    public static Matrix2 toMatrix(Matrix2 matrix) {
         if (matrix == null) {
-            return new AffineMatrix();
+            return new Matrix2();
         }
         // A zero scale on either axis is read as 1, so that axis is left unscaled instead of
         // flattened. Shears and translation pass through unchanged. For example, scaleX 0 with
@@ -47,7 +46,7 @@ public final class GeometryConverter {
         float m11 = matrix.getM22() == 0f ? 1f : matrix.getM22();
         float m02 = matrix.getOffsetX();
         float m12 = matrix.getOffsetY();
-        return new AffineMatrix(m00, m10, m01, m11, m02, m12);
+        return new Matrix2(m00, m10, m01, m11, m02, m12);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.drawing3;
 import com.belvovio.editor.internal.c.a.i.internal.render.ColorMatrixHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.IntPoint;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 import java.awt.Shape;
 
@@ -19,8 +20,8 @@ public final class GraphicsState {
     int lineCap, lineJoin;
     IntPoint origin;
     int alpha;
-    Matrix transform;
-    Matrix baseTransform;
+    Matrix2 transform;
+    Matrix2 baseTransform;
     int hintMode;
     int smoothing;
 
@@ -30,7 +31,7 @@ public final class GraphicsState {
      * Uses the identity as the extra transform applied when applyState is true.
      */
     GraphicsState(Rasterizer context, boolean applyState) {
-        this(context, Matrix.IDENTITY, applyState);
+        this(context, Matrix2.IDENTITY, applyState);
     }
 
     public GraphicsState getParent() {
@@ -41,24 +42,24 @@ public final class GraphicsState {
         this.parent = newParent;
     }
 
-    public GraphicsState(Rasterizer context, Matrix p, boolean applyState) {
-        this.left = context.getLeft();
-        this.top = context.getTop();
+    public GraphicsState(Rasterizer context, Matrix2 p, boolean applyState) {
+        this.left = context.getStateCount();
+        this.top = context.getAlphaQuality();
         this.clip = context.getGraphics2D().getClip();
         this.mode = context.getInterpolationMode();
         this.miterLimit = context.getPageScale();
         this.lineCap = context.getPageUnit();
-        this.lineJoin = context.getLineJoin();
+        this.lineJoin = context.getRenderMode();
         this.origin = context.getOrigin();
-        this.alpha = context.getAlpha();
-        this.transform = context.getTransform();
+        this.alpha = context.getTextAntialiasMode();
+        this.transform = context.getMatrix();
         this.baseTransform = context.getTransform4();
         if (this.baseTransform == null) {
             // A copy, so the shared IDENTITY instance is not stored as this state's mutable base
             // transform.
-            this.baseTransform = Matrix.IDENTITY.clone3();
+            this.baseTransform = Matrix2.IDENTITY.copy();
         }
-        this.hintMode = context.getHintMode();
+        this.hintMode = context.getFontQuality();
         this.smoothing = context.getSmoothingMode();
         // Capture must finish first, because applyCanvasState resets the context and then reads
         // the captured transform, lineCap and miterLimit.
@@ -72,35 +73,35 @@ public final class GraphicsState {
      * Graphics2D.
      */
     public void applyTo(Rasterizer context2) {
-        context2.setLeft(this.left);
-        context2.setTop(this.top);
+        context2.setStateCount(this.left);
+        context2.setAlphaQuality(this.top);
         context2.getGraphics2D().setClip(this.clip);
         context2.setInterpolationMode(this.mode);
         context2.setPageScale(this.miterLimit);
         context2.setPageUnit(this.lineCap);
-        context2.setLineJoin(this.lineJoin);
+        context2.setRenderMode(this.lineJoin);
         context2.setOrigin(this.origin);
-        context2.setAlpha(this.alpha);
-        context2.setTransform(this.transform);
-        context2.setBaseTransform(this.baseTransform);
-        context2.setHintMode(this.hintMode);
+        context2.setTextAntialiasMode(this.alpha);
+        context2.setMatrix(this.transform);
+        context2.setTransform5(this.baseTransform);
+        context2.setFontQuality(this.hintMode);
         context2.setSmoothingMode(this.smoothing);
     }
 
-    private void applyCanvasState(Rasterizer context2, Matrix p) {
-        context2.resetGraphics();
-        context2.setLeft(0);
-        context2.setTop(0);
-        context2.resetClip();
+    private void applyCanvasState(Rasterizer context2, Matrix2 p) {
+        context2.resetMatrix();
+        context2.setStateCount(0);
+        context2.setAlphaQuality(0);
+        context2.reset();
         context2.setInterpolationMode(3);
         context2.setPageScale(1.0F);
         context2.setPageUnit(1);
-        context2.setLineJoin(0);
-        context2.setAlpha(3);
+        context2.setRenderMode(0);
+        context2.setTextAntialiasMode(3);
         // The adjusted captured transform is applied before p.
-        context2.applyTransform(ColorMatrixHelper.createPageTransform(this.transform.getMatrix(), this.lineCap, this.miterLimit));
-        context2.applyTransform(p.getMatrix());
-        context2.setHintMode(4);
+        context2.applyTransform(ColorMatrixHelper.createPageTransform(this.transform.getTransform(), this.lineCap, this.miterLimit));
+        context2.applyTransform(p.getTransform());
+        context2.setFontQuality(4);
         context2.setSmoothingMode(0);
     }
 

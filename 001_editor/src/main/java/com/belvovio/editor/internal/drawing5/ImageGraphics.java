@@ -679,14 +679,14 @@ public class ImageGraphics extends RenderContext2 {
      * '.' or ',' in each number becomes the culture's decimal separator.
      */
     private String substituteDigits(String text, StringFormat2 format, ValueBox<EditorFont> fontBox) {
-        int language = format.getDigitSubstitutionLanguage();
-        if (language > 0 && (format.getDigitSubstitutionMethod() == 3 || format.getDigitSubstitutionMethod() == 2)) {
+        int language = format.getLeadingMargin();
+        if (language > 0 && (format.getTrailingMargin() == 3 || format.getTrailingMargin() == 2)) {
             CultureInfo2 culture = new CultureInfo2(language);
             String result = text;
             // For cultures whose name ends in "IN", method 2 switches to "en-IN" and method 3 to
             // "mr-IN".
             if (culture.getName().endsWith("IN")) {
-                if (format.getDigitSubstitutionMethod() == 2) {
+                if (format.getTrailingMargin() == 2) {
                     culture = new CultureInfo2("en-IN");
                 } else {
                     culture = new CultureInfo2("mr-IN");
@@ -1081,7 +1081,7 @@ public class ImageGraphics extends RenderContext2 {
                         // A range containing '&' is shortened by one when a hotkey prefix is set,
                         // however many '&' it holds.
                         if (finalText.substring(rangeStart, rangeStart + rangeLength).contains("&")
-                                && format.getHotkeyPrefix() != 0) {
+                                && format.getTrimming() != 0) {
                             rangeLength--;
                         }
                         int rangeEnd = rangeStart + rangeLength;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.drawing5;
 
-import com.belvovio.editor.internal.c.a.s.internal.bitmaps.BufferedImageFactory;
+import com.belvovio.editor.internal.c.a.i.internal.pixelformat.BufferedImageFactory2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.ImageBase;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
@@ -22,7 +22,7 @@ public class ImageUtils {
     public static RasterBitmap copyRegion(RasterBitmap image, int targetImageType, Rectangle2 bounds) {
         // The source is locked in the target pixel type, so its raw data matches the new buffer.
         RawBitmap rawSrc = image.lockRegion(bounds, 1, targetImageType);
-        BufferedImage result = BufferedImageFactory.createImage(bounds.getWidth(), bounds.getHeight(), targetImageType);
+        BufferedImage result = BufferedImageFactory2.createImage(bounds.getWidth(), bounds.getHeight(), targetImageType);
         RasterBitmap resultImage = new RasterBitmap(result, image.getImageFormat());
         // The result is locked with the same bounds, flag and type before unlockRegion receives
         // the source's raw data. Keep this order.
@@ -40,7 +40,7 @@ public class ImageUtils {
 
         // AWT reports -1 for a width or height it does not yet know, so the image must be fully
         // loaded here.
-        BufferedImage bufImg = BufferedImageFactory.createImage(image.getWidth(null), image.getHeight(null), imageType);
+        BufferedImage bufImg = BufferedImageFactory2.createImage(image.getWidth(null), image.getHeight(null), imageType);
         Graphics2D tmpGr = bufImg.createGraphics();
         tmpGr.drawImage(image, 0, 0, null);
         tmpGr.dispose();

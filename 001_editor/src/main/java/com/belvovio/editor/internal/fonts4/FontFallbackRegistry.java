@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.fonts4;
 
-import com.belvovio.editor.internal.common.graphics.engine.internal.fontsources.DefaultFontSource;
-import com.belvovio.editor.internal.common.graphics.engine.internal.fontsources.FontSource;
-import com.belvovio.editor.internal.raster.FontStyleAttributes;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.FontFamily;
+import com.belvovio.editor.internal.c.a.s.internal.fontsources.DefaultFontSource;
+import com.belvovio.editor.internal.c.a.s.internal.fontsources.FontSource2;
+import com.belvovio.editor.internal.drawing5.FontUtils;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.PlatformFontFamily;
 
 /**
  * Holds per-script font family names and probed fonts as parallel arrays. Row i belongs to the
  * Script whose ordinal is i, and one extra trailing row holds the default families.
  */
 public class FontFallbackRegistry
-{    private static FontSource fontSource = new DefaultFontSource();
+{    private static FontSource2 fontSource = new DefaultFontSource();
 
 
     /**
@@ -615,7 +615,7 @@ public class FontFallbackRegistry
         {
             // The 10-point size is used only for probing. Callers build their own sized fonts from
             // the name.
-            java.awt.Font font = FontStyleAttributes.createFont(names[index], 10.0f, fontSource);
+            java.awt.Font font = FontUtils.createFont(names[index], 10.0f, fontSource);
             // A font with another name means the requested one is not available, so we check the name.
             if (font.getName().equals(names[index]))
             {
@@ -663,12 +663,12 @@ public class FontFallbackRegistry
      * Returns every font-source family that can display the test symbol of each range, in the
      * order the source lists them. The result is empty if none qualifies.
      */
-    private java.awt.Font[] loadFontsForRanges(int[][] ranges, FontSource fontsources)
+    private java.awt.Font[] loadFontsForRanges(int[][] ranges, FontSource2 fontsources)
     {
         java.util.List<java.awt.Font> fonts = new java.util.ArrayList<java.awt.Font>();
-        for (FontFamily fontfamily : fontsources.getFontFamilies())
+        for (PlatformFontFamily fontfamily : fontsources.getFontFamilies())
         {
-            java.awt.Font font = FontStyleAttributes.createFont(fontfamily.getName(), 10.0f, fontsources);
+            java.awt.Font font = FontUtils.createFont(fontfamily.getFamilyName(), 10.0f, fontsources);
             boolean verify = true;
             for (int index = 0; index < ranges.length; index++)
             {

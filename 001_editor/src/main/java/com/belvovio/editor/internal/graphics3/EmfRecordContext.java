@@ -130,7 +130,7 @@ public class EmfRecordContext extends GraphicsRenderer {
     public void applyStoredBrush(int index) {
         StateHolder holder = this.brushes.get(index);
         if (holder != null) {
-            this.canvas.setState(holder.getState());
+            this.canvas.setFormat(holder.getState());
             this.brushes.remove(index);
         }
     }

@@ -41,7 +41,7 @@ import com.belvovio.editor.internal.c.a.s.internal.graphics.PlatformFontFamily;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.c.a.s.internal.extgraphics.ExtendedGraphics;
 import com.belvovio.editor.internal.c.a.s.internal.fonts.FontFallback;
-import com.belvovio.editor.internal.c.a.s.internal.geometry.ShapeUtils;
+import com.belvovio.editor.internal.drawing5.GraphicsHelper;
 
 import java.awt.AlphaComposite;
 import java.awt.BasicStroke;
@@ -1834,12 +1834,12 @@ public abstract class GraphicsRenderer
 			}
 
 			Shape clipSaved = null;
-			if ((item.getFlags() & BitFlags.OPAQUE) != 0)
+			if ((item.getFlags() & BitFlags.mask2) != 0)
 			{
 				this.applyFillColor();
 				this.fillShapeRaw(item.getBounds());
 			}
-			if ((item.getFlags() & BitFlags.CLIPPED) != 0)
+			if ((item.getFlags() & BitFlags.mask4) != 0)
 			{
 				clipSaved = this.graphics.getClip();
 				this.graphics.clip(item.getBounds());
@@ -1902,11 +1902,11 @@ public abstract class GraphicsRenderer
 				text = new String(chars);
 			}
 			GlyphVector gv;
-			if ((item.getFlags() & BitFlags.GLYPH_INDEX) != 0)
+			if ((item.getFlags() & BitFlags.mask16) != 0)
 			{
 				gv = this.createGlyphVectorFromBytes(item.getData());
 			}
-			else if ((item.getFlags() & BitFlags.RTL_READING) != 0)
+			else if ((item.getFlags() & BitFlags.mask128) != 0)
 			{
 				char[] str = text.toCharArray();
 				gv = this.graphics.getFont().layoutGlyphVector(this.graphics.getFontRenderContext(), str, 0, str.length, Font.LAYOUT_RIGHT_TO_LEFT);
@@ -1921,7 +1921,7 @@ public abstract class GraphicsRenderer
 			if (item.getValues() != null)
 			{
 				int[] advances = item.getValues();
-				if ((item.getFlags() & BitFlags.RTL_READING) != 0)
+				if ((item.getFlags() & BitFlags.mask128) != 0)
 				{
 					int[] advances1 = new int[advances.length];
 					for (int k = 0; k < advances.length; k++)
@@ -2059,7 +2059,7 @@ public abstract class GraphicsRenderer
 			}
 
 			this.applyTransformState(at);
-			if ((item.getFlags() & BitFlags.CLIPPED) != 0)
+			if ((item.getFlags() & BitFlags.mask4) != 0)
 			{
 				this.applyClip(clipSaved);
 			}
@@ -2249,7 +2249,7 @@ public abstract class GraphicsRenderer
 		this.currentMode = 1;
 		if (this.state.brush != null)
 		{
-			this.state.brush.apply(this);
+			this.state.brush.applyTo(this);
 		}
 		this.applyStateHints();
 	}
@@ -2261,7 +2261,7 @@ public abstract class GraphicsRenderer
 		this.currentMode = 1;
 		if (this.state.brush != null)
 		{
-			this.state.brush.apply(this);
+			this.state.brush.applyTo(this);
 		}
 		this.applyPlainHints();
 	}
@@ -2273,7 +2273,7 @@ public abstract class GraphicsRenderer
 		this.currentMode = 2;
 		if (this.state.pen != null)
 		{
-			this.state.pen.apply(this);
+			this.state.pen.applyTo(this);
 		}
 		this.applyStateHints();
 	}
@@ -2313,7 +2313,7 @@ public abstract class GraphicsRenderer
 		this.fontMode = requested;
 		if (font != null)
 		{
-			font.applyTo(this, mode);
+			font.applyFont(this, mode);
 		}
 		this.applyStateHints();
 	}
@@ -2410,10 +2410,10 @@ public abstract class GraphicsRenderer
 		}
 		else
 		{
-			Shape simplified = ShapeUtils.simplify(shape);
+			Shape simplified = GraphicsHelper.simplifyToRectangle(shape);
 			if (simplified instanceof Rectangle2D.Double)
 			{
-				Rectangle bounds = new ClipRegion().getBounds();
+				Rectangle bounds = new ClipRegion().getBounds().getBounds();
 				if (!(((Rectangle2D.Double) simplified).getWidth() >= bounds.width) && !(((Rectangle2D.Double) simplified).getHeight() >= bounds.height))
 				{
 					this.graphics.setClip(simplified);
@@ -2531,8 +2531,8 @@ public abstract class GraphicsRenderer
 
 	public void setOffset(final int x, final int y)
 	{
-		this.state.offsetX = x;
-		this.state.offsetY = y;
+		this.state.originX = x;
+		this.state.originY = y;
 	}
 
 	/**

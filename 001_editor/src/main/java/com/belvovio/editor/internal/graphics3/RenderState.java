@@ -72,6 +72,11 @@ public final class RenderState implements DeepCloneable, Cloneable {
     /** Arc drawing direction: 1 counterclockwise (the default), 2 clockwise. */
     public int arcDirection = 1;
 
+    /** Brush origin set by GraphicsRenderer.setOffset; texture patterns are anchored at it. */
+    public int originX;
+
+    public int originY;
+
     /**
      * Shallow copy; cloneGeometry then gives the copy its own path, world and device transforms,
      * viewport and bounds. Brush, pen, shadow, paint, pageTransform and shapes stay shared. The
@@ -98,7 +103,7 @@ public final class RenderState implements DeepCloneable, Cloneable {
             if (this.path != null) {
                 // The path is copied by converting it to a region and back, not by
                 // GeneralPath.clone.
-                GraphicsPath2 result = ShapeUtils.toRegion(this.path);
+                GraphicsPath2 result = ShapeUtils.toGraphicsPath(this.path);
                 x.path = new GeneralPath(GraphicsPath2.toShape(result));
             }
 

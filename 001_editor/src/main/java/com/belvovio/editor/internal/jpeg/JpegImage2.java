@@ -11,7 +11,6 @@ import com.belvovio.editor.internal.imaging.IccProfileLoader;
 import com.belvovio.editor.internal.c.a.e.internal.codec2.ImageCodec2;
 import com.belvovio.editor.internal.ported.imaging.core.internal.tiffdirectory.TiffDirectoryWriter;
 import com.belvovio.editor.internal.ported.imaging.core.internal.tifferrors.TiffTagException;
-import com.belvovio.editor.internal.vendor.lib.graphics.internal.buffers.SegmentBuffer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.internal.tiff.LongRational;
 import com.belvovio.editor.internal.c.a.e.internal.streams.StreamWrapper;
@@ -210,7 +209,7 @@ public final class JpegImage2 extends ImageLoaderBase {
             throw new TiffTagException("Exif segment is excessively big to be stored in jpeg file. Consider JpegExifData.SerializeExifData() method for result data size estimation.");
         }
 
-        SegmentBuffer buffer = new SegmentBuffer(new MemoryStream());
+        JpegSegmentWriter buffer = new JpegSegmentWriter(new MemoryStream());
         // APP1 marker
         buffer.writeByte((byte) -1);
         // In the signed byte, 0xE1 is -31.
@@ -224,7 +223,7 @@ public final class JpegImage2 extends ImageLoaderBase {
         buffer.write(new byte[] { 69, 120, 105, 102, 0, 0 });
         buffer.write(tiffData);
 
-        return buffer.toBytes();
+        return buffer.readAll();
     }
     /// 
     /// Writes the JPEG image.
@@ -240,10 +239,10 @@ public final class JpegImage2 extends ImageLoaderBase {
         writeSoi(segmentWriter);
         // jpegBuffer must not be null, because it is dereferenced here. A resolution goes into
         // EXIF when EXIF data exists, and otherwise into JFIF density.
-        if (jpegBuffer.getResolution() != null) {
+        if (jpegBuffer.getPalette() != null) {
             if (exifData != null) {
-                exifData.setXResolution(new LongRational(TypeHelper.toLong(Double.valueOf(jpegBuffer.getResolution().getX()), 14), 1L));
-                exifData.setYResolution(new LongRational(TypeHelper.toLong(Double.valueOf(jpegBuffer.getResolution().getY()), 14), 1L));
+                exifData.setXResolution(new LongRational(TypeHelper.toLong(Double.valueOf(jpegBuffer.getPalette().getHorizontalResolution()), 14), 1L));
+                exifData.setYResolution(new LongRational(TypeHelper.toLong(Double.valueOf(jpegBuffer.getPalette().getVerticalResolution()), 14), 1L));
                 // TIFF resolution unit 2 means inches. This changes the passed EXIF object in
                 // place, so the image's own metadata is altered.
                 exifData.setResolutionUnit(2);
@@ -254,8 +253,8 @@ public final class JpegImage2 extends ImageLoaderBase {
                     // on the image.
                     jfifData = new JfifHeader();
                 }
-                jfifData.setXDensity(TypeHelper.toShort(Double.valueOf(jpegBuffer.getResolution().getX()), 14));
-                jfifData.setYDensity(TypeHelper.toShort(Double.valueOf(jpegBuffer.getResolution().getY()), 14));
+                jfifData.setXDensity(TypeHelper.toShort(Double.valueOf(jpegBuffer.getPalette().getHorizontalResolution()), 14));
+                jfifData.setYDensity(TypeHelper.toShort(Double.valueOf(jpegBuffer.getPalette().getVerticalResolution()), 14));
             }
         }
         // Order matters. SOI comes first, then the JFIF segment, EXIF, the comment and any ICC or
@@ -302,7 +301,7 @@ public final class JpegImage2 extends ImageLoaderBase {
         RawDataSettings2 settings = new RawDataSettings2();
         PixelFormat2 pixelFormat = toColorType(jpegBuffer.getSampling());
         // The encoder is built first because ScanEncoder takes it as a dependency.
-        JpegEncoder encoder1 = new JpegEncoder(image.getRawSource().getPixelBuffer(), jpegBuffer, segmentWriter, pixelFormat);
+        JpegEncoder encoder1 = new JpegEncoder(image.getBounds(), jpegBuffer, segmentWriter, pixelFormat);
 
         ScanEncoder scanEncoder = new ScanEncoder(segmentWriter, jpegBuffer, image, pixelFormat, encoder1);
         settings.setPixelFormat(pixelFormat);
@@ -317,14 +316,14 @@ public final class JpegImage2 extends ImageLoaderBase {
             settings.setWidth(image.getDepth());
             settings.setPalette(image.getPalette());
             settings.setHeight(image.getWidth() * settings.getPixelFormat().getChannelCount());
-            image.encode(image.getRawSource().getPixelBuffer(), settings, scanEncoder);
+            image.encode(image.getBounds(), settings, scanEncoder);
         }
         else if (image.isPaletted()) {
             ValueReplaceFilter replaceFilter = new ValueReplaceFilter(image.getPaletteSize(), image.getBackgroundRgb(), filter);
-            image.decode(image.getRawSource().getPixelBuffer(), replaceFilter);
+            image.decode(image.getBounds(), replaceFilter);
         }
         else {
-            image.decode(image.getRawSource().getPixelBuffer(), filter);
+            image.decode(image.getBounds(), filter);
         }
         // EOI must come after all scan data.
         writeEoi(segmentWriter);
@@ -418,7 +417,7 @@ public final class JpegImage2 extends ImageLoaderBase {
         }
         // The length uses the encoded byte count, not the character count.
         byte[] comData = TextEncoding.getDefault().getBytes(comment);
-        SegmentBuffer segmentBuffer = new SegmentBuffer(new MemoryStream());
+        JpegSegmentWriter segmentBuffer = new JpegSegmentWriter(new MemoryStream());
         // COM marker
         segmentBuffer.writeByte((byte) -1);
         // In the signed byte, 0xFE is -2.
@@ -427,7 +426,7 @@ public final class JpegImage2 extends ImageLoaderBase {
         segmentBuffer.writeUint16(TypeHelper.toInt(Integer.valueOf(comData.length + 2), 9));
         segmentBuffer.write(comData);
 
-        byte[] segmentArray = segmentBuffer.toBytes();
+        byte[] segmentArray = segmentBuffer.readAll();
         writer.write(segmentArray, 0, segmentArray.length);
     }
 

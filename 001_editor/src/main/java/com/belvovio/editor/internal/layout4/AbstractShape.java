@@ -936,7 +936,7 @@ abstract class AbstractShape extends ShapeAdapter implements Extensible, Cloneab
                 getShapeKind() == 8) {
             // The stored text direction is combined with the bidi flag, so changing bidi alters
             // the reported flow without touching the frame.
-            return StyleResolver2.toLayoutFlow(((DmlShape)this).getTextFrame().getTextDirection(), bidi);
+            return StyleResolver2.toLayoutFlow(((DmlShape)this).getTextFrame().getVerticalType(), bidi);
         }
         return 0;
     }
@@ -991,7 +991,7 @@ abstract class AbstractShape extends ShapeAdapter implements Extensible, Cloneab
     final boolean isTextBoxAutoSize() {
         if (getShapeKind() == 0 ||
                 getShapeKind() == 8) {
-            return ((DmlShape)this).getTextFrame().isAutoSize();
+            return ((DmlShape)this).getTextFrame().getAutoFit() instanceof DefaultBase;
         }
         return false;
     }
@@ -1007,7 +1007,7 @@ abstract class AbstractShape extends ShapeAdapter implements Extensible, Cloneab
             if (dmlShape.getGeometry() == null) {
                 dmlShape.setGeometry(new BodyHolder());
             }
-            dmlShape.getTextFrame().setAutoSize(value);
+            dmlShape.getTextFrame().setAutoFit(value ? new DefaultBase() : new PlaceholderElement());
         }
     }
 
@@ -1018,7 +1018,7 @@ abstract class AbstractShape extends ShapeAdapter implements Extensible, Cloneab
     final int getTextAnchor() {
         if (getShapeKind() == 0 ||
                 getShapeKind() == 8) {
-            return StyleResolver2.toAnchor(((DmlShape)this).getTextFrame().getAnchor());
+            return StyleResolver2.toAnchor(((DmlShape)this).getTextFrame().getVerticalAnchor());
         }
         return 0;
     }

@@ -212,16 +212,16 @@ class AxisLabelBuilder extends AutoSizeCommand
         BodyHolder geometry = new BodyHolder();
         shape.setGeometry(geometry);
         geometry.setContent(new ContentCollection());
-        geometry.getContent().getLayoutInfo().setBase(new DefaultBase());
+        geometry.getContent().getLayoutInfo().setAutoFit(new DefaultBase());
         geometry.getContent().getLayoutInfo().setWrapText(false);
         geometry.getContent().getLayoutInfo().setSpacing(0);
         geometry.getContent().getLayoutInfo().setCount(1);
-        geometry.getContent().getLayoutInfo().setInsetLeft(metrics.getValueE());
-        geometry.getContent().getLayoutInfo().setInsetTop(metrics.getValueF());
-        geometry.getContent().getLayoutInfo().setInsetRight(metrics.getValueC());
-        geometry.getContent().getLayoutInfo().setInsetBottom(metrics.getValueD());
-        geometry.getContent().getLayoutInfo().setTextDirection(this.styleOptions.getTextDirection());
-        geometry.getContent().getLayoutInfo().setHorizontalAnchor(isForSeriesLabels ?
+        geometry.getContent().getLayoutInfo().setLeftInset(metrics.getValueE());
+        geometry.getContent().getLayoutInfo().setTopInset(metrics.getValueF());
+        geometry.getContent().getLayoutInfo().setRightInset(metrics.getValueC());
+        geometry.getContent().getLayoutInfo().setBottomInset(metrics.getValueD());
+        geometry.getContent().getLayoutInfo().setVerticalType(this.styleOptions.getTextDirection());
+        geometry.getContent().getLayoutInfo().setCenteredHorizontally(isForSeriesLabels ?
                 this.styleOptions.isHorizontalAnchorCenter() : this.styleOptions.isHorizontalChildAnchorCenter());
         geometry.getContent().getLayoutInfo().setVerticalAnchor(isForSeriesLabels ?
                 this.styleOptions.getVerticalAnchor() : this.styleOptions.getVerticalChildAnchor());

@@ -203,7 +203,7 @@ final class AxisLabelLayout
   {
     // No rotation property: date-auto axes stack, others count lines. A zero angle uses the widest
     // label. Any other angle uses the rotated projection.
-    Angle angle = (Angle) axis.getTextProperties().getActiveStyle().getProperty(8);
+    FontData2 angle = (FontData2) axis.getTextProperties().getActiveStyle().getProperty(8);
     int k;
     if (angle == null)
     {
@@ -292,9 +292,9 @@ final class AxisLabelLayout
         currentOffset = getLabelOffset();
 
         // shouldHideLabels true selects the 45 angle, false the 90 angle.
-        Angle angle = shouldHideLabels(plotBaseX, getLabelSpacing(currentOffset, false, axis, plotContentWidth), plotContentWidth, darkPadding)
-            ? new Angle(45 * -60000.0D)
-            : new Angle(90 * -60000.0D);
+        FontData2 angle = shouldHideLabels(plotBaseX, getLabelSpacing(currentOffset, false, axis, plotContentWidth), plotContentWidth, darkPadding)
+            ? new FontData2(45 * -60000.0D)
+            : new FontData2(90 * -60000.0D);
         BodyProps bp = axis.getTextProperties().getActiveStyle();
         // This mutates the axis text style itself. Later getRotation reads, such as
         // getLabelAreaSize, getAngleAdjustedExtent and getLabelOffsetForAngle, see this angle.
@@ -381,7 +381,7 @@ final class AxisLabelLayout
 
       float f1 = ChartRenderHelper.measureLineSpacing(axis.getTextProperties(), context);
 
-      Angle theta = axis.getTextProperties().getActiveStyle().getRotation();
+      FontData2 theta = axis.getTextProperties().getActiveStyle().getRotation();
 
       float f5 = 0.0F;
       if (theta != null && theta.toDegrees() > 0.0D)
@@ -831,7 +831,7 @@ final class AxisLabelLayout
 
     boolean include = axis.getTextProperties().getActiveStyle().hasProperty(13);
 
-    boolean noHg = (axis.getTextProperties().getActiveStyle().getVerticalMode() == 0);
+    boolean noHg = (axis.getTextProperties().getActiveStyle().getVerticalType() == 0);
 
     boolean useOneMonth = NumberUtil.areEqual(1.0D, axis.getAxisSettings().getMajorUnit());
 

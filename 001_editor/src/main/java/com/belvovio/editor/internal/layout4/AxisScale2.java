@@ -441,7 +441,7 @@ abstract class AxisScale2
         for (int i = 0; i <= effectiveCount; i++)
         {
             minor[i] = new FormattedNumber(i, this.getMinValue() + adjustedUnit * i,
-                this.axis.getFormatCode(), this.axis.getDisplayUnit().getUnitLabel());
+                this.axis.getFormatCode(), this.axis.getDisplayUnit().getDivisor());
         }
 
         return minor;

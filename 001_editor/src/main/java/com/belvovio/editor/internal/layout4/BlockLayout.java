@@ -198,7 +198,7 @@ final class BlockLayout {
         BodyHolder jd = new BodyHolder();
         jd.setContent(textElement.getContent());
         if (inheritedStyle.getOwnerFrame() != null) {
-            jd.getContent().getLayoutInfo().setOwnerFrame(inheritedStyle.getOwnerFrame());
+            jd.getContent().getLayoutInfo().applyDefaults(inheritedStyle.getOwnerFrame());
         }
         jd.getContent().getLayoutInfo().setDepth(2);
         for (ElementSequence item : jd.getContent().getItems()) {

@@ -660,12 +660,12 @@ class CartesianAxisLayout extends CartesianLayoutBase
 		ComparableValue formatData;
 		// Only non-numeric axes with a display unit reformat formatted-number ticks through a new
 		// marker.
-		if (!axis.isNumericAxis() && (fnObj != null) && axis.getDisplayUnit().isEnabled())
+		if (!axis.isNumericAxis() && (fnObj != null) && axis.getDisplayUnit().hasUnit())
 		{
 			int index = tick.getIndex();
 			double val = tick.getValue();
 			formatData = new LabelMarker(index,
-					FormattedNumber.formatValue(val, axis.getDisplayUnit().getScaleValue(), axis.getFormatCode()));
+					FormattedNumber.formatValue(val, axis.getDisplayUnit().getDivisor(), axis.getFormatCode()));
 		}
 		else
 		{

@@ -336,11 +336,11 @@ final class ChartAxisReader extends ShapeTags
 		ChartAxis currentAxis = axis;
 		if (axis.getTitle() != null) {
 			currentAxis = axis;
-			axis.getTitle().getTextProperties().getBodyProperties().applyDefaults(bodyProps);
+			axis.getTitle().getTextProperties().getActiveStyle().applyDefaults(bodyProps);
 		}
 
-		if (axis.getDisplayUnit().getLabel() != null) {
-			axis.getDisplayUnit().getLabel().getTextProperties().getBodyProperties().applyDefaults(bodyProps);
+		if (axis.getDisplayUnit().getTitle() != null) {
+			axis.getDisplayUnit().getTitle().getTextProperties().getActiveStyle().applyDefaults(bodyProps);
 		}
 
 	}
@@ -350,9 +350,9 @@ final class ChartAxisReader extends ShapeTags
 	 * default-rotation flag.
 	 */
 	private static void fixTickLabelSpacing(ChartAxis axis) {
-		if (NumberUtil.areEqual(axis.getTextProperties().getBodyProperties().getRotation().toDegrees(), -1000.0D)) {
-			axis.getTextProperties().getBodyProperties().remove(8);
-			axis.getTextProperties().getBodyProperties().setUseDefaultRotation(true);
+		if (NumberUtil.areEqual(axis.getTextProperties().getActiveStyle().getRotation().toDegrees(), -1000.0D)) {
+			axis.getTextProperties().getActiveStyle().remove(8);
+			axis.getTextProperties().getActiveStyle().setUseDefaultRotation(true);
 		}
 
 	}

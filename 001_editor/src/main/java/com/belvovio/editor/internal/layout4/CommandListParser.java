@@ -293,7 +293,7 @@ final class CommandListParser {
             boolean isInternal = false;
             if (StringFormatter.startsWith(sValue, "@", StringComparison2.ORDINAL)) {
                 isInternal = true;
-                sValue = StringFormatter.replaceChar(sValue, '@');
+                sValue = StringFormatter.removeChars(sValue, '@');
             }
 
             return new BoolIntPair(NumberFormatter.parseInt(sValue), isInternal);

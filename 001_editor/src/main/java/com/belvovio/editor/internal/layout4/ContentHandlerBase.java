@@ -115,7 +115,7 @@ abstract class ContentHandlerBase {
     private void openEntry(TextSpan node) throws Exception {
         closeEntry();
         TextSpan content = node;
-        String label = LanguageTags.tagFor(content.getPortion().getIndex());
+        String label = LanguageTags.toLanguageTag(content.getPortion().getIndex());
         // A closed context gets an empty label. The language tag then only decides whether the
         // NameNode wrapper below is added.
         currentEntry = new EntryBuffer(context.isClosed() ? "" : label, context.nextNumber());

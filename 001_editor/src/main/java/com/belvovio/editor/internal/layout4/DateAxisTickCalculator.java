@@ -44,7 +44,7 @@ final class DateAxisTickCalculator extends AxisScale2 {
             // A position is major only when its date equals the next scheduled major date. Other
             // positions become plain ticks.
             if (DateValue.areEqual(iteration, start)) {
-                labels[i] = new FormattedNumber(i, start.toOADate(), this.axis.getFormatCode(), this.axis.getDisplayUnit().getScaleValue());
+                labels[i] = new FormattedNumber(i, start.toOADate(), this.axis.getFormatCode(), this.axis.getDisplayUnit().getDivisor());
                 // Major dates are computed from origin by multiplication instead of being
                 // accumulated, so month-end clamping never builds up from step to step.
                 iteration = addUnits(origin, majorTicksCount * this.getMajorUnit(), this.getMajorUnitScale());
@@ -272,7 +272,7 @@ final class DateAxisTickCalculator extends AxisScale2 {
     private double measureLabelExtent(ComparableValue[] dataSet, int normalizedCount) throws Exception {
         FontData2 textSize = this.axis.getContext();
         RectF plotArea = this.axis.getCacheSource();
-        RotationValue rotation = (RotationValue)this.axis.getTextProperties().getBodyProperties().getProperty(8);
+        FontData2 rotation = (FontData2)this.axis.getTextProperties().getActiveStyle().getProperty(8);
         // The packed size is read elsewhere by taking its low 32 bits as the float width.
         long labelSize = this.axisExtentBits(textSize);
         boolean hasRotation = rotation != null;
@@ -280,7 +280,7 @@ final class DateAxisTickCalculator extends AxisScale2 {
         float mapCoeff = 1.0f;
         if (hasRotation && !ChartRenderHelper.isVerticalAngle(this.axis.getOffsetInMinutes())) {
             labelSize = this.measureLabels(textSize, dataSet, plotArea);
-            if (!this.axis.isNumericAxis() && NumberUtil.isZero(rotation.getAngle())) {
+            if (!this.axis.isNumericAxis() && NumberUtil.isZero(rotation.toDegrees())) {
                 mapCoeff = 1.2f;
             }
         } else if (!this.axis.isNumericAxis()) {
@@ -311,7 +311,7 @@ final class DateAxisTickCalculator extends AxisScale2 {
         int maxCount = space > plotArea.getWidth() && available < plotArea.getWidth() ? normalizedCount : this.maxLabelCount(plotArea, labelSize, mapCoeff);
         if (space < plotArea.getWidth()) {
             // Rotate the labels by -90 degrees; angles are kept in 1/60000 of a degree.
-            this.axis.getTextProperties().getBodyProperties().setRotation(new RotationValue(-90.0 * 60000.0));
+            this.axis.getTextProperties().getActiveStyle().setRotation(new FontData2(-90.0 * 60000.0));
         }
         return maxCount;
     }
@@ -420,7 +420,7 @@ final class DateAxisTickCalculator extends AxisScale2 {
         DateValue current = from;
         int index = 0;
         while (DateValue.isBeforeOrEqual(current, to)) {
-            ListUtil.add(list, new FormattedNumber(index, current.toOADate(), "", this.axis.getDisplayUnit().getScaleValue()));
+            ListUtil.add(list, new FormattedNumber(index, current.toOADate(), "", this.axis.getDisplayUnit().getDivisor()));
             ++index;
             // Each tick is computed from the start, not from the previous tick, which avoids
             // month-end drift.

@@ -131,7 +131,7 @@ class DmlShape extends ShapeProperties8 {
 	 * @return True, if the wrap type of the text frame is 2.
 	*/
 	final boolean isConnector() {
-		return getTextFrame().getWrapType() == 2;
+		return getTextFrame().getWrapMode() == 2;
 	}
 
 	/**
@@ -140,6 +140,6 @@ class DmlShape extends ShapeProperties8 {
 	 * @return True, if the box type of the text frame is a {@code DefaultBase}.
 	*/
 	final boolean hasTextBox() {
-		return getTextFrame().getBoxType() instanceof DefaultBase;
+		return getTextFrame().getAutoFit() instanceof DefaultBase;
 	}
 }

@@ -172,7 +172,7 @@ final class DocumentLayout2
             throw new IllegalArgumentException("Shape is not from the document used to build this layout.\r\nParameter name: shape");
         }
 
-        ShapeLayoutEntry entry;
+        ShapeLayoutNode entry;
         if((entry = findShapeEntry(shape)) != null)
                 return entry.getElement();
 
@@ -182,7 +182,7 @@ final class DocumentLayout2
     /**
      * The node map is built on the first call and reused for the lifetime of this object.
      */
-    final ShapeLayoutEntry findShapeEntry(ShapeBase shape) throws Exception
+    final ShapeLayoutNode findShapeEntry(ShapeBase shape) throws Exception
     {
         if (this.nodeRegions == null)
         {
@@ -200,7 +200,7 @@ final class DocumentLayout2
                     collectNodeRegions(section.getFooterRecord().getContainer().asList(), this.nodeRegions);
             }
         }
-        return (ShapeLayoutEntry) MapUtil.get(this.nodeRegions, shape);
+        return (ShapeLayoutNode) MapUtil.get(this.nodeRegions, shape);
     }
 
     /**
@@ -268,8 +268,8 @@ final class DocumentLayout2
             CharacterInfo item;
             if ((item = (CharacterInfo) cursor.getCurrent()).isTracked() && !item.isHidden() && item.getCode() == 25604)
             {
-                ShapeLayoutEntry entry = (ShapeLayoutEntry) item;
-                Node node = entry.getAnchor().getNode();
+                ShapeLayoutNode entry = (ShapeLayoutNode) item;
+                Node node = entry.getWrapper().getNode();
                 // The first entry found for a node wins.
                 if (!target.containsKey(node))
                         MapUtil.put(target, node, item);

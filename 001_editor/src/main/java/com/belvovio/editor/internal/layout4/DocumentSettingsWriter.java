@@ -105,7 +105,7 @@ class DocumentSettingsWriter {
         writer.writeEmptyIfTrue("w:printTwoOnOne", settings.outputMode == 2);
         writer.writeEmptyIfTrue("w:strictFirstAndLastChars", settings.suppressBlankPages);
         // The fill is applied with a language tag derived from pageStyle.
-        StyleResolver2.applyFill(settings, writer, com.belvovio.editor.internal.support.internal.LanguageTags.getLanguageTag(settings.pageStyle));
+        StyleResolver2.applyFill(settings, writer, com.belvovio.editor.internal.support.internal.LanguageTags.toLanguageTag(settings.pageStyle));
 
         // The style sheet and the settings' style collection are written at this point, still
         // inside docPr.

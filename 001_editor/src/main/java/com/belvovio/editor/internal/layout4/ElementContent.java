@@ -5,6 +5,6 @@ package com.belvovio.editor.internal.layout4;
  */
 final class ElementContent extends BufferedStreamHolder {
     final void writeContent(final ItemWriter dcWriter) throws Exception {
-        dcWriter.write(this.getStream());
+        dcWriter.copyTo(this.getStream());
     }
 }

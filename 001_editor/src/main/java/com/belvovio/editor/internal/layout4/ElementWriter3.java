@@ -7,6 +7,6 @@ final class ElementWriter3 extends BufferedStreamHolder
 {
     final void write(AttributeWriter2 writer) throws Exception
     {
-        writer.write(getStream());
+        writer.copyTo(getStream());
     }
 }

@@ -99,7 +99,7 @@ final class FieldAwareVisitor extends ShapeLayout {
 
     /**
      * Only kind 25604 characters whose shape has a non-zero wrap type are changed. Such characters
-     * are expected to be Bookmark instances.
+     * are expected to be ShapeLayoutNode instances.
      */
     private static void clearWrap(CharacterInfo character) throws Exception {
         if (character.getCode() != 25604) {
@@ -110,8 +110,8 @@ final class FieldAwareVisitor extends ShapeLayout {
             return;
         }
 
-        Bookmark bookmark;
-        (bookmark = MapUtil.safeCast(character, Bookmark.class)).setWrapElement((ShapeElement2)null);
+        ShapeLayoutNode bookmark;
+        (bookmark = MapUtil.safeCast(character, ShapeLayoutNode.class)).setWrapElement((ShapeElement2)null);
     }
 
     @Override

@@ -42,7 +42,7 @@ final class FieldNodeIndexer extends FieldResultResolver {
                 this.fieldStartMap.put(dataMarker.getFieldChar(), dataMarker);
             }
             StoryRange storyRange;
-            if (curr instanceof Bookmark && (storyRange = curr.getStoryRange(false)) != null) {
+            if (curr instanceof ShapeLayoutNode && (storyRange = ((ShapeLayoutNode) curr).getStoryRange(false)) != null) {
                 // Bookmark stories are indexed recursively from start to finish.
                 this.indexFields(storyRange, null, null);
             }

@@ -65,7 +65,7 @@ final class FitCache
 
 		DocumentLayout2 layout = doc.getPageLayout(true);
 
-		LayoutEntry entry = layout.findShapeEntry(shp);
+		ShapeLayoutNode entry = layout.findShapeEntry(shp);
 		if (entry == null)
 			return true;
 
@@ -88,10 +88,10 @@ final class FitCache
 				&& measureLineWidth(entry) <= Float.intBitsToFloat((int) extent);
 	}
 
-	private static float measureLineWidth(LayoutEntry entry) throws Exception
+	private static float measureLineWidth(ShapeLayoutNode entry) throws Exception
 	{
 		// Returns 0 when there is no story or its head is not an ElementResolver.
-		StoryRange story = entry.getStory(false);
+		StoryRange story = entry.getStoryRange(false);
 		if (story == null)
 			return 0.0F;
 

@@ -215,7 +215,7 @@ final class FontStyleApplier2 extends FontStyleApplier3 {
             return ((HexFieldCode) value).getCode();
         }
         if (value.getValueType() == 0) {
-            return com.belvovio.editor.internal.support.internal.LanguageTags.toLanguageId(((TextValue) value).getValue());
+            return com.belvovio.editor.internal.support.internal.LanguageTags.toLocaleId(((TextValue) value).getValue());
         }
         return 127;
     }

@@ -158,7 +158,7 @@ public class Hyphenation {
             // The callback runs outside the lock, so it can register a dictionary without blocking
             // other threads while it runs.
             if (!requested && (requester = getCallback()) != null) {
-                requester.requestDictionary(LanguageTags.getLanguageTag(languageId));
+                requester.requestDictionary(LanguageTags.toLanguageTag(languageId));
                 requested = true;
             } else {
                 // The warning is only raised when a layout is given.
@@ -179,7 +179,7 @@ public class Hyphenation {
 
         int languageId;
         // 127 marks a language tag that has no known id
-        if ((languageId = LanguageTags.getLanguageId(language)) == 127) {
+        if ((languageId = LanguageTags.toLocaleId(language)) == 127) {
             throw new IllegalArgumentException(StringFormatter.format(
                     "Language name '{0}' is not supported.", language));
         }

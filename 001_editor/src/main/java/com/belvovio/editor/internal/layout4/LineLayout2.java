@@ -46,7 +46,7 @@ final class LineLayout2 implements Cloneable
         CharacterInfo lastContent = null;
         CharacterInfo lastBreak = null;
         int crCount = 0;
-        ArrayList<ShapeSpan> shapeSpans = new ArrayList<ShapeSpan>();
+        ArrayList<ShapeLayoutNode> shapeSpans = new ArrayList<ShapeLayoutNode>();
         
         for (CharacterInfo currentItem = firstItem; currentItem != null; 
                 currentItem = (CharacterInfo)currentItem.getNext())
@@ -157,7 +157,7 @@ final class LineLayout2 implements Cloneable
                         }
                         if (currentItem.getWidth() > 0)
                         {
-                            ListUtil.add(shapeSpans, (ShapeSpan)currentItem);
+                            ListUtil.add(shapeSpans, (ShapeLayoutNode)currentItem);
                             // Stays 1 once any collected shape has a positive height.
                             crCount = crCount == 0 && currentItem.getHeight() <= 0 ? 0 : 1;
                         }
@@ -187,7 +187,7 @@ final class LineLayout2 implements Cloneable
         }
 
         // Shapes and the break use addItem, so the priority filter in placeItem never drops them.
-        for (ShapeSpan shapeSpan : shapeSpans)
+        for (ShapeLayoutNode shapeSpan : shapeSpans)
         {
             addItem(shapeSpan);
         }

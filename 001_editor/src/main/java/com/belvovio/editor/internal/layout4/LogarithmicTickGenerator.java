@@ -53,7 +53,7 @@ final class LogarithmicTickGenerator extends AxisScale2
             else
             {
                 label = new FormattedNumber(i, tickValue, this.axis.getFormatCode(),
-                        this.axis.getDisplayUnit().zzXsd());
+                        this.axis.getDisplayUnit().getDivisor());
             }
 
             ListUtil.add(formattedLabels, label);
@@ -173,7 +173,7 @@ final class LogarithmicTickGenerator extends AxisScale2
                     break;
                 }
                 ListUtil.add(minorTickMarks, new FormattedNumber(i++, labelPosition,
-                        this.axis.getFormatCode(), this.axis.getDisplayUnit().zzXsd()));
+                        this.axis.getFormatCode(), this.axis.getDisplayUnit().getDivisor()));
             }
             roundedMin *= minorUnitFactor;
         }

@@ -249,7 +249,7 @@ abstract class MailMergeReader2
 				{
 					String value = reader.readAttr("val", null);
 					// lid is a language tag in isInComment mode and an LCID otherwise.
-					data.setLanguageId((text.isInComment() ? LanguageTags.parseTag(value) : LanguageTags.parseLcid(value)));
+					data.setLanguageId((text.isInComment() ? LanguageTags.toLocaleId(value) : LanguageTags.parseLcid(value)));
 					break;
 				}
 				case 34:

@@ -134,7 +134,7 @@ abstract class MailMergeWriter {
 		// Exportable output uses a culture name for the language; otherwise a language code is
 		// written.
 		writer.writeStringValue("w:lid",
-				this.context.isExportable() ? LanguageTags.toCultureName(fieldMapData.getLanguageId())
+				this.context.isExportable() ? LanguageTags.toLanguageTag(fieldMapData.getLanguageId())
 						: LanguageTags.toLanguageCode(fieldMapData.getLanguageId()));
 		writer.writeEmptyIfTrue("w:dynamicAddress", fieldMapData.isDynamicAddress());
 

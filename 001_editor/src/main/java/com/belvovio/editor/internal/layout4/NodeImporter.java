@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 public class NodeImporter {
-   private zzY3v context;
+   private StyleImportContext context;
    private com.belvovio.editor.internal.support.internal.IntKeyMap<ShapeBase> shapesById = new com.belvovio.editor.internal.support.internal.IntKeyMap<ShapeBase>();
    private com.belvovio.editor.internal.support.internal.IntKeyMap<ShapeBase> shapesWithChains = new com.belvovio.editor.internal.support.internal.IntKeyMap<ShapeBase>();
    private com.belvovio.editor.internal.support.internal.IntKeyMap<com.belvovio.editor.internal.support.internal.AngleMap<ShapeBase>> chainGroups = new com.belvovio.editor.internal.support.internal.IntKeyMap<com.belvovio.editor.internal.support.internal.AngleMap<ShapeBase>>();
@@ -20,15 +20,15 @@ public class NodeImporter {
    private int maxZOrder = Integer.MIN_VALUE;
 
    public NodeImporter(DocumentBase srcDoc, DocumentBase dstDoc, int importFormatMode) {
-      this(srcDoc, dstDoc, new zzY3v(srcDoc, dstDoc, importFormatMode));
+      this(srcDoc, dstDoc, new StyleImportContext(srcDoc, dstDoc, importFormatMode));
    }
 
    public NodeImporter(DocumentBase srcDoc, DocumentBase dstDoc, int importFormatMode,
                        ImportFormatOptions importOptions) {
-      this(srcDoc, dstDoc, new zzY3v(srcDoc, dstDoc, importFormatMode, importOptions));
+      this(srcDoc, dstDoc, new StyleImportContext(srcDoc, dstDoc, importFormatMode, importOptions));
    }
 
-   NodeImporter(DocumentBase srcDoc, DocumentBase dstDoc, zzY3v context) {
+   NodeImporter(DocumentBase srcDoc, DocumentBase dstDoc, StyleImportContext context) {
       if (srcDoc == null)
          throw new NullPointerException("Value cannot be null.\r\nParameter name: srcDoc");
       else if (dstDoc == null)
@@ -55,10 +55,10 @@ public class NodeImporter {
    final Node importNodeInternal(Node srcNode, boolean isImportChildrenHint, zzpm cloneContext) {
       Node importedChild;
       try {
-         this.context.zzWqM(srcNode);
-         this.needsStyleCopy = this.context.zzYhg() == 1 && !this.context.zzZlY().getForceCopyStyles() && !this.stylesMatch(srcNode);
+         this.context.setCurrentNode(srcNode);
+         this.needsStyleCopy = this.context.getImportMode() == 1 && !this.context.getImportOptions().getForceCopyStyles() && !this.stylesMatch(srcNode);
          this.isTopLevelImport = true;
-         zzWfw documentScope = new zzWfw(this.context.zzYpe());
+         zzWfw documentScope = new zzWfw(this.context.getTargetDocument());
 
          try {
             importedChild = this.importNodeCore(srcNode, isImportChildrenHint, cloneContext);
@@ -81,7 +81,7 @@ public class NodeImporter {
       // When no shape registered a markup-language id, no id changes and the destination's next
       // free id is left as it is.
       if (this.shapesById.getCount() != 0) {
-         DocumentBase dstDoc = this.context.zzYpe();
+         DocumentBase dstDoc = this.context.getTargetDocument();
          int dstMaxId = dstDoc.zzW6H();
          // Every imported id moves by the same offset, so links between imported shapes still line
          // up. For example, with an offset of 1024, ids 1 and 2, where shape 2 links to 1, become
@@ -107,14 +107,14 @@ public class NodeImporter {
 
          // lastId covers both the shifted ids and the shifted link targets, so the next id handed
          // out cannot collide with any of them.
-         this.context.zzYpe().zzYzS(lastId + 1);
+         this.context.getTargetDocument().zzYzS(lastId + 1);
       }
    }
 
    private void fixChainedShapes() {
       for (ShapeBase shape : this.shapesWithChains.values()) {
          zzXgU props = shape.zzYRr();
-         DocumentBase dstDoc = this.context.zzYpe();
+         DocumentBase dstDoc = this.context.getTargetDocument();
          com.belvovio.editor.internal.support.internal.AngleMap oldGroup = this.chainGroups.get(shape.zzYTT());
          int dstObjId = dstDoc.zzWm();
          props.set(4124, oldGroup != null ? dstDoc.zzZL4(dstObjId, oldGroup.getCount()) : dstObjId);
@@ -157,7 +157,7 @@ public class NodeImporter {
          shape.zzXKd(0);
          shape.zzTt(0);
          shape.zzYRr().set(138, 0);
-         shape.zzYRr().set(4124, this.context.zzYpe().zzW6H());
+         shape.zzYRr().set(4124, this.context.getTargetDocument().zzW6H());
       }
    }
 
@@ -168,7 +168,7 @@ public class NodeImporter {
    private void linkChainGroup(ShapeBase shape, com.belvovio.editor.internal.support.internal.AngleMap<ShapeBase> group) {
       int groupCount = group.getCount();
       int objId = shape.zzYTT();
-      int nextObjId = this.context.zzYpe().zzW6H();
+      int nextObjId = this.context.getTargetDocument().zzW6H();
       shape.zzYRr().set(138, nextObjId);
 
       for (int k = 0; k < groupCount; ++k) {
@@ -186,7 +186,7 @@ public class NodeImporter {
          if (k < groupCount - 1) {
             // Once objId has dropped to 0, later members also get 0 under 138 rather than a value
             // from zzW6H.
-            nextObjId = objId > 0 ? this.context.zzYpe().zzW6H() : 0;
+            nextObjId = objId > 0 ? this.context.getTargetDocument().zzW6H() : 0;
             currShape.zzYRr().set(138, nextObjId);
          }
       }
@@ -218,14 +218,14 @@ public class NodeImporter {
          throw new NullPointerException("Value cannot be null.\r\nParameter name: srcNode");
       } else {
          Node result = srcNode.zzX54(false, cloneContext);
-         result.zzv8(this.context.zzYpe());
+         result.zzv8(this.context.getTargetDocument());
          if (isImportChildrenHint && srcNode.isComposite()) {
             this.importChildNodes((CompositeNode) srcNode, (CompositeNode) result, cloneContext);
          }
 
          this.copyNodeContent(srcNode, result);
          result.getDocument();
-         this.context.zzYpe();
+         this.context.getTargetDocument();
          result.getParentNode();
          return result;
       }
@@ -238,8 +238,8 @@ public class NodeImporter {
     * are treated.
     */
    final void importIntoExisting(CompositeNode srcContainer, CompositeNode dstContainer) throws Exception {
-      this.context.zzWqM(srcContainer);
-      this.needsStyleCopy = this.context.zzYhg() == 1 && !this.context.zzZlY().getForceCopyStyles() && !this.stylesMatch(srcContainer);
+      this.context.setCurrentNode(srcContainer);
+      this.needsStyleCopy = this.context.getImportMode() == 1 && !this.context.getImportOptions().getForceCopyStyles() && !this.stylesMatch(srcContainer);
       this.isTopLevelImport = false;
       this.importChildNodes(srcContainer, dstContainer, null);
       this.finishImport();
@@ -251,16 +251,16 @@ public class NodeImporter {
     * The level is written out only when that level links to a different style, so a style does not
     * end up pointing at itself.
     */
-   static void copyListFormat(ParagraphFormat3 srcFormat, ParagraphFormat3 dstFormat, zzY3v context) {
+   static void copyListFormat(ParagraphFormat3 srcFormat, ParagraphFormat3 dstFormat, StyleImportContext context) {
       int srcListId = srcFormat.getListId();
       if (srcListId == 0) {
-         Style style = context.zzzy().zzAt(dstFormat.zzZZn(), false);
+         Style style = context.getTargetStyles().zzAt(dstFormat.zzZZn(), false);
          if (style == null) {
             return;
          }
 
          int styleListId = style.getParagraphProperties().getListId();
-         List styleList = context.zzXXF().getListByListId(styleListId);
+         List styleList = context.getTargetLists().getListByListId(styleListId);
          if (styleList == null) {
             return;
          }
@@ -285,11 +285,11 @@ public class NodeImporter {
          return;
       }
 
-      boolean sameDocument = context.zzYpe() == context.zzYdK();
+      boolean sameDocument = context.getTargetDocument() == context.getSourceDocument();
       // Within one document the list id is kept. Across documents it is mapped through the
       // destination's list copy.
-      dstFormat.set(1120, sameDocument ? srcListId : context.zzXXF().zzX54(context, srcListId));
-      List sourceList = context.zz1p().getListByListId(srcListId);
+      dstFormat.set(1120, sameDocument ? srcListId : context.getTargetLists().zzX54(context, srcListId));
+      List sourceList = context.getSourceLists().getListByListId(srcListId);
       if (sourceList == null) {
          return;
       }
@@ -297,8 +297,8 @@ public class NodeImporter {
       // Level formatting is merged only across documents, and only when zzWK6 does not already
       // hold the source list's zzBT value.
       if (!sameDocument && !context.zzWK6().zzWU9(sourceList.zzBT())) {
-         ListLevel targetLevel = context.zzXXF().zzX54(dstFormat, 0);
-         ListLevel sourceLevel = context.zz1p().zzX54(srcFormat, 0);
+         ListLevel targetLevel = context.getTargetLists().zzX54(dstFormat, 0);
+         ListLevel sourceLevel = context.getSourceLists().zzX54(srcFormat, 0);
          zzY4y filter = new zzY4y(sourceLevel.getParagraphProperties(), targetLevel.getParagraphProperties());
          ParagraphFormat3 sourceLevelFormat = sourceLevel.getParagraphProperties();
          ParagraphFormat3 levelFormatCopy = (ParagraphFormat3) sourceLevelFormat.deepClone();
@@ -328,13 +328,13 @@ public class NodeImporter {
       if (srcContainer == null) {
          throw new NullPointerException("Value cannot be null.\r\nParameter name: srcContainer");
       }
-      if (srcContainer.getDocument() != this.context.zzYdK()) {
+      if (srcContainer.getDocument() != this.context.getSourceDocument()) {
          throw new IllegalArgumentException("srcContainer should belong to the source document.");
       }
       if (dstContainer == null) {
          throw new NullPointerException("Value cannot be null.\r\nParameter name: dstContainer");
       }
-      if (dstContainer.getDocument() != this.context.zzYpe()) {
+      if (dstContainer.getDocument() != this.context.getTargetDocument()) {
          throw new IllegalArgumentException("dstContainer should belong to the destination document.");
       }
 
@@ -392,7 +392,7 @@ public class NodeImporter {
    }
 
    private void copyCell(Node dstNode) {
-      if (this.context.zzYhg() == 1) {
+      if (this.context.getImportMode() == 1) {
          zzWjW.zzXDa((Cell) dstNode);
       } else {
          zzYdg.zzXAA((Cell) dstNode);
@@ -403,7 +403,7 @@ public class NodeImporter {
       Row dstRow = (Row) dstNode;
       Style rowStyle = this.getRowStyle(dstRow);
       dstRow.getRowAttrs().zz1t(4005, rowStyle.getStyleId());
-      if (this.context.zzYhg() == 1) {
+      if (this.context.getImportMode() == 1) {
          zzWjW.zzXWz((Row) dstNode);
       } else {
          zzYdg.zzVQR((Row) dstNode);
@@ -422,7 +422,7 @@ public class NodeImporter {
          case 13: {
             ChartImpl chart = (ChartImpl) destination.getShapeBinding();
             // In mode 1 a chart with no theme of its own receives the source document's theme.
-            if (this.context.zzYhg() == 1 && chart.getTheme() == null && source.getDocument().getThemeOrNull() != null) {
+            if (this.context.getImportMode() == 1 && chart.getTheme() == null && source.getDocument().getThemeOrNull() != null) {
                chart.setTheme(source.getDocument().getThemeOrNull().copy());
             }
             break;
@@ -504,7 +504,7 @@ public class NodeImporter {
          this.copyStyleAttr(srcRunProperties.zzZ0L().zztz(), dstRunProperties.zzZ0L().zztz(), 50);
       }
 
-      if (this.context.zzYhg() == 0) {
+      if (this.context.getImportMode() == 0) {
          dstRunProperties.zzZmG(srcParagraph.zzXRw(0).zzYWC());
       }
 
@@ -601,7 +601,7 @@ public class NodeImporter {
 
    private void copyXmlMapping(StructuredDocumentTag sdt) throws Exception {
       if (!sdt.getXmlMapping().isEmpty() && com.belvovio.editor.internal.support.internal.StringUtils.isNotNullOrEmpty(sdt.getXmlMapping().getStoreItemId())) {
-         CustomXmlPartCollection targetXmlParts = this.context.zzYpe().zzZPL().getCustomXmlParts();
+         CustomXmlPartCollection targetXmlParts = this.context.getTargetDocument().zzZPL().getCustomXmlParts();
          // When the target lacks a part with the mapped id, a single matching target part is
          // reused unless it holds an embedded package. Otherwise the first source part that passes
          // zzW6k.zzZFw against the mapped part is cloned into the target.
@@ -610,7 +610,7 @@ public class NodeImporter {
             if (matchingParts.size() == 1 && !containsEmbeddedPackage(matchingParts.get(0), sdt.getXmlMapping())) {
                sdt.getXmlMapping().zzY5h(matchingParts.get(0).getId());
             } else {
-               CustomXmlPartCollection sourceXmlParts = this.context.zzYdK().zzZPL().getCustomXmlParts();
+               CustomXmlPartCollection sourceXmlParts = this.context.getSourceDocument().zzZPL().getCustomXmlParts();
 
                for (CustomXmlPart part : findMatchingXmlParts(sourceXmlParts, sdt.getXmlMapping())) {
                   if (com.belvovio.editor.internal.c.a.w.internal.zzW6k.zzZFw(part, sourceXmlParts.getById(sdt.getXmlMapping().getStoreItemId()))) {
@@ -652,7 +652,7 @@ public class NodeImporter {
       // repeated source ids share one destination id.
       int dstNewId = idMap.get(srcIdElement.getIdInternal());
       if (com.belvovio.editor.internal.c.a.w.internal.zzZNY.zzZbs(dstNewId)) {
-         dstNewId = this.context.zzYpe().zzYGg();
+         dstNewId = this.context.getTargetDocument().zzYGg();
          idMap.set(srcIdElement.getIdInternal(), dstNewId);
       }
 
@@ -665,12 +665,12 @@ public class NodeImporter {
    }
 
    private void copyTheme() {
-      Document srcDocument = com.belvovio.editor.internal.support.internal.MapUtil.castOrNull(this.context.zzYdK(), Document.class);
+      Document srcDocument = com.belvovio.editor.internal.support.internal.MapUtil.castOrNull(this.context.getSourceDocument(), Document.class);
       if (srcDocument == null) {
          return;
       }
 
-      Document dstDocument = com.belvovio.editor.internal.support.internal.MapUtil.castOrNull(this.context.zzYpe(), Document.class);
+      Document dstDocument = com.belvovio.editor.internal.support.internal.MapUtil.castOrNull(this.context.getTargetDocument(), Document.class);
       if (dstDocument == null) {
          return;
       }
@@ -712,7 +712,7 @@ public class NodeImporter {
          BuildingBlock buildingBlock = (BuildingBlock) node.getAncestor(32);
          if (buildingBlock == null) {
             return false;
-         } else if (!this.context.zzZHW().zzYsF(buildingBlock) && (this.context.zzZHW() != buildingBlock || this.isTopLevelImport)) {
+         } else if (!this.context.getCurrentNode().zzYsF(buildingBlock) && (this.context.getCurrentNode() != buildingBlock || this.isTopLevelImport)) {
             return true;
          } else {
             return false;
@@ -749,8 +749,8 @@ public class NodeImporter {
 
    private Style getRowStyle(Row dstRow) {
       int srcStyleId = (Integer) dstRow.getRowAttrs().zzXwF(4005);
-      Style srcStyle = this.context.zzZ7h().zzZut(srcStyleId, 11);
-      Style dstStyle = this.context.zzzy().zzX54(this.context, srcStyle);
+      Style srcStyle = this.context.getSourceStyles().zzZut(srcStyleId, 11);
+      Style dstStyle = this.context.getTargetStyles().zzX54(this.context, srcStyle);
       return dstStyle;
    }
 
@@ -760,16 +760,16 @@ public class NodeImporter {
     */
    private void copyStyleAttr(zzZET srcStyleSource, zzZET dstStyleSource, int styleAttr) {
       int srcStyleId = (Integer) srcStyleSource.zzXwF(styleAttr);
-      Style srcStyle = this.context.zzZ7h().zzAt(srcStyleId, false);
+      Style srcStyle = this.context.getSourceStyles().zzAt(srcStyleId, false);
       if (srcStyle != null && !zzW2l.zzVQR(srcStyle)) {
-         int oldMode = this.context.zzYhg();
+         int oldMode = this.context.getImportMode();
          // Outside forced style copying, mode 1 is switched to 0 for this one style copy and
          // restored to the saved mode afterwards.
-         if (this.context.zzYhg() == 1 && !this.context.zzZlY().getForceCopyStyles()) {
-            this.context.zzJp(0);
+         if (this.context.getImportMode() == 1 && !this.context.getImportOptions().getForceCopyStyles()) {
+            this.context.setImportMode(0);
          }
 
-         Style dstStyle = this.context.zzzy().zzX54(this.context, srcStyle);
+         Style dstStyle = this.context.getTargetStyles().zzX54(this.context, srcStyle);
          // A copied style whose identifier is 0 is written as no style at all.
          if (dstStyle.getStyleIdentifier() == 0) {
             dstStyleSource.remove(styleAttr);
@@ -777,7 +777,7 @@ public class NodeImporter {
             dstStyleSource.zz1t(styleAttr, dstStyle.getStyleId());
          }
 
-         this.context.zzJp(oldMode);
+         this.context.setImportMode(oldMode);
       } else {
          dstStyleSource.remove(styleAttr);
       }
@@ -794,7 +794,7 @@ public class NodeImporter {
 
    private void copyBuiltInStyle(Style srcStyle) {
       if (srcStyle.getBuiltIn()) {
-         StyleCollection dstStyles = this.context.zzzy();
+         StyleCollection dstStyles = this.context.getTargetStyles();
          Style dstStyle = dstStyles.zzWLA(srcStyle);
          if (dstStyle != null) return;
 
@@ -809,7 +809,7 @@ public class NodeImporter {
     * indent of 720 against 1080 uses the list's value.
     */
    private long getListGroupKey(Paragraph p) {
-      if (this.context.zzZlY().zzWFp()) {
+      if (this.context.getImportOptions().zzWFp()) {
          return Long.MAX_VALUE;
       } else {
          Paragraph prevParagraph = findPrecedingNonEmptyParagraph(p);
@@ -881,9 +881,9 @@ public class NodeImporter {
          } else {
             // Paragraphs outside story type 1 are skipped when the imported node is type 1 or 2
             // and header/footer content is set to be ignored.
-            boolean isHeaderFooterBeingImported = this.context.zzZHW().getNodeType() == 1 || this.context.zzZHW().getNodeType() == 2;
+            boolean isHeaderFooterBeingImported = this.context.getCurrentNode().getNodeType() == 1 || this.context.getCurrentNode().getNodeType() == 2;
             boolean paragraphIsInHeaderFooter = st.getStoryType() != 1;
-            if (isHeaderFooterBeingImported && paragraphIsInHeaderFooter && this.context.zzZlY().getIgnoreHeaderFooter()) {
+            if (isHeaderFooterBeingImported && paragraphIsInHeaderFooter && this.context.getImportOptions().getIgnoreHeaderFooter()) {
                return false;
             } else {
                Node ancestorChainNode = paragraph.getParentNode();
@@ -892,7 +892,7 @@ public class NodeImporter {
                } else {
                   // Within the imported node, paragraphs whose parent is type 20 or 19, and
                   // text-box paragraphs that shouldSkipTextBox rejects, get no revision copy.
-                  if (zzWjW.zzws(ancestorChainNode, this.context.zzZHW())) {
+                  if (zzWjW.zzws(ancestorChainNode, this.context.getCurrentNode())) {
                      if (ancestorChainNode.getNodeType() == 20) {
                         return false;
                      }
@@ -918,7 +918,7 @@ public class NodeImporter {
     * zzZWM is false.
     */
    private boolean shouldSkipTextBox(Paragraph paragraph) {
-      if (this.context.zzZlY().getIgnoreTextBoxes()) {
+      if (this.context.getImportOptions().getIgnoreTextBoxes()) {
          return true;
       } else {
          Shape shape = com.belvovio.editor.internal.support.internal.MapUtil.castOrNull(paragraph.zzWrx(), Shape.class);
@@ -954,18 +954,18 @@ public class NodeImporter {
    }
 
    private boolean stylesMatch(Node srcNode) {
-      StyleCollection srcStyles = this.context.zzZ7h();
-      StyleCollection dstStyles = this.context.zzzy();
-      Theme srcTheme = this.context.zzYdK().zzWIG();
-      Theme dstTheme = this.context.zzYpe().zzWIG();
+      StyleCollection srcStyles = this.context.getSourceStyles();
+      StyleCollection dstStyles = this.context.getTargetStyles();
+      Theme srcTheme = this.context.getSourceDocument().getThemeOrNull();
+      Theme dstTheme = this.context.getTargetDocument().getThemeOrNull();
       RunProperties srcDefaultRp = (RunProperties) srcStyles.zzAz().zzXuQ();
       RunProperties dstDefaultRp = (RunProperties) dstStyles.zzAz().zzXuQ();
       // Both sides go through the same two steps, theme first and font substitution second, so the
       // comparison is like for like.
       Theme.zzX54(srcTheme, srcDefaultRp);
       Theme.zzX54(dstTheme, dstDefaultRp);
-      substituteFontNames(srcDefaultRp, this.context.zzYdK().getFontInfos());
-      substituteFontNames(dstDefaultRp, this.context.zzYpe().getFontInfos());
+      substituteFontNames(srcDefaultRp, this.context.getSourceDocument().getFontInfos());
+      substituteFontNames(dstDefaultRp, this.context.getTargetDocument().getFontInfos());
       boolean mismatchDefault = !srcDefaultRp.zzZmG(dstDefaultRp, null) || !srcStyles.zzZUZ().zzZmG(dstStyles.zzZUZ(), null);
       java.util.LinkedHashSet attrsUsage = collectAttrIds(srcNode);
       Iterator iterator = attrsUsage.iterator();
@@ -1019,10 +1019,10 @@ public class NodeImporter {
          return false;
       } else if (com.belvovio.editor.internal.c.a.w.internal.zzW6k.zz1t(srcList, dstList)) {
          return true;
-      } else if (srcList.getListId() != dstList.getListId() && !this.context.zzZlY().getKeepSourceNumbering()) {
+      } else if (srcList.getListId() != dstList.getListId() && !this.context.getImportOptions().getKeepSourceNumbering()) {
          return true;
       } else {
-         zzZGY listTmpl = this.context.zzXXF().zzXa1(srcList.zzUd().zzBT());
+         zzZGY listTmpl = this.context.getTargetLists().zzXa1(srcList.zzUd().zzBT());
          return listTmpl != null && this.context.zzX0j(listTmpl.zzBT()) ? true : srcList.equals(dstList);
       }
    }
@@ -1097,7 +1097,7 @@ public class NodeImporter {
       return false;
    }
 
-   final zzY3v getContext() {
+   final StyleImportContext getContext() {
       return this.context;
    }
 
@@ -1107,7 +1107,7 @@ public class NodeImporter {
       if (this.usedBookmarkNames == null) {
          this.usedBookmarkNames = new java.util.LinkedHashSet<String>();
 
-         for (BookmarkStart bmStart : (NodeCollection<BookmarkStart>) this.context.zzYpe().getChildNodes(9, true)) {
+         for (BookmarkStart bmStart : (NodeCollection<BookmarkStart>) this.context.getTargetDocument().getChildNodes(9, true)) {
             this.usedBookmarkNames.add(bmStart.getName());
          }
       }
@@ -1121,7 +1121,7 @@ public class NodeImporter {
       // the life of the importer.
       if (this.maxZOrder == Integer.MIN_VALUE) {
          this.maxZOrder = 0;
-         Iterator iterator = this.context.zzYpe().zzY5k(new int[]{18, 17}, true).iterator();
+         Iterator iterator = this.context.getTargetDocument().zzY5k(new int[]{18, 17}, true).iterator();
 
          while (iterator.hasNext()) {
             Node nd = (Node) iterator.next();

@@ -27,7 +27,7 @@ abstract class RubyWriter2
 		ywe.writeIntValue("w:hpsRaise", xf.bottomOffset);
 		ywe.writeIntValue("w:hpsBaseText", xf.rightOffset);
 		// Exportable contexts get the export form of the language tag.
-		ywe.writeStringValue("w:lid", we.isExportable() ? LanguageTags.toTagForExport(xf.extraOffset) : LanguageTags.toTag(xf.extraOffset));
+		ywe.writeStringValue("w:lid", we.isExportable() ? LanguageTags.toLanguageTag(xf.extraOffset) : LanguageTags.toLanguageCode(xf.extraOffset));
 
 		ywe.closeElement("w:rubyPr");
 		ywe.openElement("w:rt");

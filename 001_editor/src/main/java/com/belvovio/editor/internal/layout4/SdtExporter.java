@@ -139,7 +139,7 @@ final class SdtExporter implements TextSource
         if (!structuredDocumentTag.hasChildNodes()) {
             return;
         }
-        final Document targetDocument = MapUtil.safeCast(nodeImporter.getContext().getDestination(), Document.class);
+        final Document targetDocument = MapUtil.safeCast(nodeImporter.getContext().getTargetDocument(), Document.class);
         final StructuredDocumentTag structuredDocumentTag2 = (StructuredDocumentTag)nodeImporter.importNode(structuredDocumentTag, true);
         final Section section;
         // The enclosing section is imported without children so that the target gets its section
@@ -184,7 +184,7 @@ final class SdtExporter implements TextSource
         if ((rangeEnd = structuredDocumentTagRangeStart.getRangeEnd()) == null) {
             throw new IllegalStateException("Structured document tag range end was not found in the document.");
         }
-        final Document targetDocument = MapUtil.safeCast(nodeImporter.getContext().getDestination(), Document.class);
+        final Document targetDocument = MapUtil.safeCast(nodeImporter.getContext().getTargetDocument(), Document.class);
         Section section = null;
         if (rangeEnd.getParentNode() != null) {
             section = ((Body)rangeEnd.getParentNode()).getParentSection();
@@ -211,7 +211,7 @@ final class SdtExporter implements TextSource
      * the range.
      */
     private static void importSection(final Section section, final NodeImporter nodeImporter, final StructuredDocumentTagRangeStart structuredDocumentTagRangeStart) {
-        final Document document = (Document)nodeImporter.getContext().getDestination();
+        final Document document = (Document)nodeImporter.getContext().getTargetDocument();
         final boolean isStartSection = MapUtil.areEqual(((Body)structuredDocumentTagRangeStart.getParentNode()).getParentSection(), section);
         boolean isEndSection;
         Section section2;

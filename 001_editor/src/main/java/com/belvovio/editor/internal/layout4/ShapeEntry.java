@@ -49,12 +49,12 @@ final class ShapeEntry
     {
         for (ShapeBase shape : shapes)
         {
-            ShapeSpan entry;            
+            ShapeLayoutNode entry;            
             if ((entry = layout.findShapeEntry(shape)) != null)
             {
                 entry.ensureMeasured();
                 long layoutLeft = ((ControlItemList)entry.getParent()).getPosition();
-                long layPosition = entry.getPosition();
+                long layPosition = entry.getPackedOffset();
                 // Makes the position relative to the parent chain, using the summed ancestor
                 // offsets and the high 32 bits of the parent position.
                 long layoutLeft2 = MapUtil.offset(layPosition, -sumOffsets(entry
@@ -64,7 +64,7 @@ final class ShapeEntry
                     layoutLeft2 = MapUtil.offset(layoutLeft2, -entry
                         .getHostLine().getIndent(), 0);
                 RectF transform = MapUtil.toRect(new CellRange(layoutLeft2,
-                    entry.getSize()));
+                    entry.getPackedSize()));
                 ShapeLayoutInfo layout1 = ShapeLayoutElement
                     .buildLayout(entry);
                 // Shifts by the difference between actual and initial bounds; for example, actual

@@ -128,7 +128,7 @@ final class ShapeLayoutRenderer extends ShapeRenderer3 {
       // The body is cloned so that clearing auto-fit and widening the bounds do not touch the
       // shared container.
       BodyHolder expandedBody = this.container.copy();
-      expandedBody.getContent().getLayoutInfo().setAutoFitMode(0);
+      expandedBody.getContent().getLayoutInfo().setAutoFit(new PlaceholderElement());
       RectF adjustedBounds = new RectF(this.getBounds().getX(), this.getBounds().getY(), this.getBounds().getWidth() + widthAdjustment, this.getBounds().getHeight());
       return this.renderShape(expandedBody, adjustedBounds);
    }
@@ -281,7 +281,7 @@ final class ShapeLayoutRenderer extends ShapeRenderer3 {
    }
 
    private void applyRotation(ShapeResult content) throws Exception {
-      float angleDeg = (float)this.container.getContent().getLayoutInfo().getRotationInfo().getAngle();
+      float angleDeg = (float)this.container.getContent().getLayoutInfo().getRotation().toDegrees();
       if (!NumberUtil.isZero(angleDeg)) {
          // Rotates about the center of the measured content, including any padding clip.
          RectF bounds = this.getConverter().measure((RenderElement)content);

@@ -80,7 +80,7 @@ class ShapeRenderer3
 		// The bounds rectangle is used only for a top-level DmlShape that is not fit to text, has
 		// a wrap type other than 2 and has a shape binding. Otherwise the transform size is used.
 		boolean useBoundsRect = context.getShape().isTopLevel() && shape != null && !context.getFitShapeToText()
-				&& shape.getTextFrame().getWrapType() != 2
+				&& shape.getTextFrame().getWrapMode() != 2
 				&& context.getShape().getShapeBinding() != null;
 
 		double width = useBoundsRect

@@ -228,7 +228,7 @@ final class ShapeTextLayout extends ShapeRenderer3 implements NodeConverter
 		}
 		else
 		{
-			boolean flipped = getStyle().getRotationType() == 6 || getStyle().getRotationType() == 3;
+			boolean flipped = getStyle().getVerticalType() == 6 || getStyle().getVerticalType() == 3;
 			styledContent = renderRotatedContent(state, renderedHeight, renderedWidth, (ShapeResult) formatting.createFill(anchor,
 					UnitConverter.pack(formatting.getHeight(), formatting.getWidth()), UnitConverter.getHighPart(size), shading,
 					flipped).copy());
@@ -241,7 +241,7 @@ final class ShapeTextLayout extends ShapeRenderer3 implements NodeConverter
 			styledContent = RunEffectApplier.applyRunEffects(pipelineResult, state, shape);
 		}
 
-		if (getStyle().getGeometryInfo() != null && !getStyle().isNoWrap() && 
+		if (getStyle().getGeometryInfo() != null && !getStyle().getUpright() && 
 				NodeTypeChecker.applyFill(getStyle().getGeometryInfo(), getStyle().getStyleInfo())) 
 			styledContent = (ShapeResult) EffectsRenderer.applyEffectsTransformedAt(null, styledContent, state.getOwner(),
 					buildGradientLayer(shape, shapeSize, getStyle().getGeometryInfo(), getStyle().getStyleInfo(), null),
@@ -346,7 +346,7 @@ final class ShapeTextLayout extends ShapeRenderer3 implements NodeConverter
 		content.setColumns((ColumnCollection) null);
 		ShapeResult shapeResult = applyEffects(content);
 
-		applyToStateFlag(state.getState(), shapeResult, !getStyle().isNoWrap());
+		applyToStateFlag(state.getState(), shapeResult, !getStyle().getUpright());
 		return shapeResult;
 	}
 
@@ -522,7 +522,7 @@ final class ShapeTextLayout extends ShapeRenderer3 implements NodeConverter
 		transform.setWidth(isRotatedShape() ? height : width);
 		transform.setHeight(isRotatedShape() ? width : height);
 
-		if (!getStyle().isNoWrap())
+		if (!getStyle().getUpright())
 			centerOnSurface(0, 0, transform);
 
 		// Replaces the top transform so the new layout uses the resized fill format.
@@ -767,17 +767,17 @@ final class ShapeTextLayout extends ShapeRenderer3 implements NodeConverter
 	{
 		if (isRotatedShape())
 		{
-			marginLeft = getStyle().getInsetLeft();
-			marginTop = getStyle().getInsetTop();
-			marginRight = getStyle().getInsetRight();
-			marginBottom = getStyle().getInsetBottom();
+			marginLeft = getStyle().getLeftInset();
+			marginTop = getStyle().getTopInset();
+			marginRight = getStyle().getRightInset();
+			marginBottom = getStyle().getBottomInset();
 		}
 		else
 		{
-			marginLeft = getStyle().getInsetBottom();
-			marginTop = getStyle().getInsetLeft();
-			marginRight = getStyle().getInsetTop();
-			marginBottom = getStyle().getInsetRight();
+			marginLeft = getStyle().getBottomInset();
+			marginTop = getStyle().getLeftInset();
+			marginRight = getStyle().getTopInset();
+			marginBottom = getStyle().getRightInset();
 		}
 	}
 
@@ -859,12 +859,12 @@ final class ShapeTextLayout extends ShapeRenderer3 implements NodeConverter
 
 	private boolean isRotatedShape()
 	{
-		return getStyle().isNoWrap() && ShapeTransform.isQuarterTurn((float) shape.getShape3().getAbsoluteRotation());
+		return getStyle().getUpright() && ShapeTransform.isQuarterTurn((float) shape.getShape3().getAbsoluteRotation());
 	}
 
 	private boolean isRotatedText()
 	{
-		switch (getStyle().getRotationType())
+		switch (getStyle().getVerticalType())
 		{
 			case 1:
 			case 2:
@@ -880,12 +880,12 @@ final class ShapeTextLayout extends ShapeRenderer3 implements NodeConverter
 
 	private boolean isReversed()
 	{
-		return getStyle().getRotationType() == 3 || getStyle().getRotationType() == 6;
+		return getStyle().getVerticalType() == 3 || getStyle().getVerticalType() == 6;
 	}
 
 	private float getTextRotation()
 	{
-		switch (getStyle().getRotationType())
+		switch (getStyle().getVerticalType())
 		{
 			case 1:
 			case 4:

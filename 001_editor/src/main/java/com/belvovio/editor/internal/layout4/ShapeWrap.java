@@ -28,7 +28,7 @@ final class ShapeWrap
 			BodyProps tb;
 			tb = dml.getGeometry().getContent().getLayoutInfo();
 
-			wrapMode = tb.getWrapType();
+			wrapMode = tb.getWrapMode();
 			// insets are in EMU, 12700 EMU per point
 			margin = (tb.getLeftInset() + tb.getRightInset()) / 12700.0;
 		}

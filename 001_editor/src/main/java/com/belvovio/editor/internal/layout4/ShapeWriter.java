@@ -67,12 +67,12 @@ final class ShapeWriter {
             BodyProps bodyProps = bodyHolder.getTextBody().getBodyProperties();
             // an existing property 138 decides whether the wrap value is set directly
             if (properties.get(138) == null) {
-               properties.setValue(133, bodyProps.getWrap());
+               properties.setValue(133, bodyProps.getWrapMode());
             } else {
-               properties.setDirectValue(133, bodyProps.getWrap());
+               properties.setDirectValue(133, bodyProps.getWrapMode());
             }
 
-            properties.setDirectValue(135, NodeTypeChecker.toEscherAnchor(bodyProps.getAnchor()));
+            properties.setDirectValue(135, NodeTypeChecker.toEscherAnchor(bodyProps.getVerticalAnchor()));
             // Key 136 is set from the text flow first. A vertical-text format then overwrites it
             // directly with 4.
             properties.setValue(136, NodeTypeChecker.toEscherTextFlow(bodyProps.getVerticalType(), dmlShape.isVerticalText()));

@@ -111,8 +111,8 @@ final class SpanBuilder
 			case 18:
 			case 35:
 				{
-					info = new ObjectSpan(node);
-					((ObjectSpan)info).setRevisionInfo(this.context.getOutput().resolveRevision(node));
+					info = new ShapeLayoutNode(node);
+					((ShapeLayoutNode)info).setRevisionInfo(this.context.getOutput().resolveRevision(node));
 					break;
 				}
 			case 19:

@@ -8,9 +8,9 @@ import com.belvovio.editor.internal.support.internal.UnitConverter;
  * from and written to the head node.
  */
 final class StoryRange extends ActionOwner {
-    private Bookmark bookmark;
+    private ShapeLayoutNode bookmark;
 
-    StoryRange(Bookmark section) {
+    StoryRange(ShapeLayoutNode section) {
         super(section.getContainer());
         bookmark = section;
     }
@@ -53,7 +53,7 @@ final class StoryRange extends ActionOwner {
         throw new IllegalStateException();
     }
 
-    final Bookmark getSource() {
+    final ShapeLayoutNode getSource() {
         return bookmark;
     }
 
@@ -93,7 +93,7 @@ final class StoryRange extends ActionOwner {
     // Makes sure there is one run for the source bookmark and for each bookmark after it,
     // inserting missing runs and removing extra ones
     private void normalizeRuns() throws Exception {
-        Bookmark start = bookmark;
+        ShapeLayoutNode start = bookmark;
         start.refresh();
 
         ShadingStyle run = (ShadingStyle) getFirstChild();
@@ -106,25 +106,25 @@ final class StoryRange extends ActionOwner {
 
         run = (ShadingStyle) getFirstChild();
 
-        Bookmark end = bookmark;
+        ShapeLayoutNode end = bookmark;
         bookmark.getStartPosition(true);
 
         // Step through the bookmarks, adding a run for each one that has none yet
         end = bookmark;
 
-        while (end.getNext() != null) {
+        while (end.getPrevLink() != null) {
             if (run.getNextSibling() == null) {
                 // Insert an additional run after the current run
-                getHead().insertNode(run, null, end.getNext().getStartPosition(true), false);
+                getHead().insertNode(run, null, end.getPrevLink().getStartPosition(true), false);
             }
 
             run.getNextSibling();
-            end.getNext().getStartPosition(true);
-            end = end.getNext();
+            end.getPrevLink().getStartPosition(true);
+            end = end.getPrevLink();
             run = (ShadingStyle) run.getNextSibling();
         }
 
-        if (end.getNext() == null) {
+        if (end.getPrevLink() == null) {
             // Remove any remaining extra runs at the end
             while (run.getNextSibling() != null) {
                 ((ContainerNode3) run.getNextSibling()).isEmpty();
@@ -135,7 +135,7 @@ final class StoryRange extends ActionOwner {
         }
     }
 
-    final StoryRange linkSection(Bookmark newBookmark) throws Exception {
+    final StoryRange linkSection(ShapeLayoutNode newBookmark) throws Exception {
         newBookmark.getStoryRange(false);
 
         StoryRange newStoryRange = newBookmark.getStoryRange(true);

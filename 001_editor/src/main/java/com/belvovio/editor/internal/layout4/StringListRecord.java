@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.support.internal.BinaryReader;
+import com.belvovio.editor.internal.support.internal.BinaryReader2;
 import com.belvovio.editor.internal.support.internal.BinaryWriter;
 
 /**
@@ -16,12 +16,12 @@ final class StringListRecord extends ChunkReader {
     /**
      * Passes both halves of data to readCountedRecords. Each string it yields arrives in onString.
      */
-    final void writeItems(BinaryReader reader, IntPair3 data) throws Exception {
+    final void writeItems(BinaryReader2 reader, IntPair3 data) throws Exception {
         readCountedRecords(reader, data.first, data.second);
     }
 
     @Override
-    protected final void onString(String value, BinaryReader reader) throws Exception {
+    protected final void onString(String value, BinaryReader2 reader) throws Exception {
         items.add(value);
         // The reader is realigned after every string so the next one starts on a boundary.
         reader.align();

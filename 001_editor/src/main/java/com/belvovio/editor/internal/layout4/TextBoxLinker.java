@@ -23,12 +23,12 @@ import java.util.HashMap;
         /**
          * Tracks left-wrapped shapes for later processing and linking
          */
-        private ObjectSet<ShapeBookmark> leftWrapShapes = new ObjectSet<ShapeBookmark>();
+        private ObjectSet<ShapeLayoutNode> leftWrapShapes = new ObjectSet<ShapeLayoutNode>();
         
         /**
          * Tracks right-wrapped shapes for later processing and linking
          */
-        private ObjectSet<ShapeBookmark> rightWrapShapes = new ObjectSet<ShapeBookmark>();
+        private ObjectSet<ShapeLayoutNode> rightWrapShapes = new ObjectSet<ShapeLayoutNode>();
 
         /**
          * Creates a new TextBoxLinker for the specified document.
@@ -113,8 +113,8 @@ import java.util.HashMap;
                 return;
             }
 
-            ShapeBookmark shapeRun = (ShapeBookmark)element;
-            Shape node = MapUtil.cast(shapeRun.getNodeRef().getNode(), Shape.class);
+            ShapeLayoutNode shapeRun = (ShapeLayoutNode)element;
+            Shape node = MapUtil.cast(shapeRun.getWrapper().getNode(), Shape.class);
             // Bookmarks whose node is not a Shape are never put in either wrap set, so they are
             // never chained on release.
             if (node == null)
@@ -190,7 +190,7 @@ import java.util.HashMap;
             clearFlaggedShape(element);
             if (element.getCode() == 25604)
             {
-                removeShapeLinks((ShapeBookmark)element);
+                removeShapeLinks((ShapeLayoutNode)element);
             }
         }
 
@@ -230,7 +230,7 @@ import java.util.HashMap;
          * @param bookmark The shape bookmark to remove links from
          * @throws Exception If an error occurs during link removal
          */
-        private void removeShapeLinks(ShapeBookmark bookmark) throws Exception
+        private void removeShapeLinks(ShapeLayoutNode bookmark) throws Exception
         {
             // The bookmark is dropped from whichever wrap set holds it, so a later release does
             // not chain a detached shape.
@@ -371,10 +371,10 @@ import java.util.HashMap;
          * @param bookmark The shape bookmark to examine
          * @return List of field characters found
          */
-        private static ArrayList<FieldChar> collectFieldChars(ShapeBookmark bookmark)
+        private static ArrayList<FieldChar> collectFieldChars(ShapeLayoutNode bookmark)
         {
             // A shape without a story range gives an empty list.
-            StoryRange storyRange = bookmark.findStoryRange(false);
+            StoryRange storyRange = bookmark.getStoryRange(false);
             ArrayList<FieldChar> fields = new ArrayList<FieldChar>();
             if (storyRange != null)
             {
@@ -462,14 +462,14 @@ import java.util.HashMap;
             // and 9→7. When B (id 9) arrives, get(9) is 7, so B.next = A and A.prev = B. The same
             // links result if B comes first.
             IntKeyMap shapesById = new IntKeyMap();
-            for (ShapeBookmark shapeRun : leftWrapShapes)
+            for (ShapeLayoutNode shapeRun : leftWrapShapes)
             {
-                Shape node = (Shape)shapeRun.getNodeRef().getNode();
+                Shape node = (Shape)shapeRun.getWrapper().getNode();
                 int id = node.getId();
                 Object obj;
                 if ((obj = shapesById.get(id)) instanceof Integer)
                 {
-                    ShapeBookmark linked = (ShapeBookmark)shapesById.get((Integer)obj);
+                    ShapeLayoutNode linked = (ShapeLayoutNode)shapesById.get((Integer)obj);
                     linked.setPrevLink(shapeRun);
                     shapeRun.setNextLink(linked);
                 }
@@ -482,7 +482,7 @@ import java.util.HashMap;
 
                 if ((obj = shapesById.get(node.getLineWidthIndex())) != null)
                 {
-                    ShapeBookmark linked = (ShapeBookmark)obj;
+                    ShapeLayoutNode linked = (ShapeLayoutNode)obj;
                     linked.setNextLink(shapeRun);
                     shapeRun.setPrevLink(linked);
                 }
@@ -505,9 +505,9 @@ import java.util.HashMap;
             // Right-wrapped shapes are grouped by anchor offset when it is positive, otherwise by
             // text flow offset.
             IntKeyMap dictionary = new IntKeyMap();
-            for (ShapeBookmark shapeRun : rightWrapShapes)
+            for (ShapeLayoutNode shapeRun : rightWrapShapes)
             {
-                Shape node = (Shape)shapeRun.getNodeRef().getNode();
+                Shape node = (Shape)shapeRun.getWrapper().getNode();
                 // Shapes without text offsets are left unchained.
                 if (node.hasTextOffsets())
                 {
@@ -533,8 +533,8 @@ import java.util.HashMap;
                 {
                     for (int i = 0; i < chain.getCount() - 1; i++)
                     {
-                        ShapeBookmark current = (ShapeBookmark)chain.getAt(i);
-                        ShapeBookmark next = (ShapeBookmark)chain.getAt(i + 1);
+                        ShapeLayoutNode current = (ShapeLayoutNode)chain.getAt(i);
+                        ShapeLayoutNode next = (ShapeLayoutNode)chain.getAt(i + 1);
                         current.setPrevLink(next);
                         next.setNextLink(current);
                     }
@@ -680,7 +680,7 @@ import java.util.HashMap;
                 // "position".
                 case 5:
                     MapUtil.checkNotNull(range.getLast(), "position");
-                    return range.getLast().findStoryRange(true);
+                    return ((ShapeLayoutNode) range.getLast()).getStoryRange(true);
 
                 case 6:
                 case 7:

@@ -28,7 +28,7 @@ final class TextBoxMeasure implements ShapeFormatting
 	// Whether the size is derived from the content and its container.
 	private boolean wrap;
 	// Chain entries keyed by the text box they belong to.
-	private HashMap<TextBoxAccess, TextBoxChainEntry> entryMap = new HashMap<TextBoxAccess, TextBoxChainEntry>();
+	private HashMap<TextBoxAccess, ShapeLayoutNode> entryMap = new HashMap<TextBoxAccess, ShapeLayoutNode>();
 	// Whether the text box is linked to another one.
 	private boolean linked;
 	// Whether the available width was not positive.
@@ -38,19 +38,19 @@ final class TextBoxMeasure implements ShapeFormatting
 	 * Every text box reachable from the entry goes into entryMap, so containsNode and getAnchor
 	 * answer for the whole chain.
 	 */
-	public TextBoxMeasure(TextBoxChainEntry entry)
+	public TextBoxMeasure(ShapeLayoutNode entry)
 	{
 		// When the node has a parent, consult its node type.
-		if (entry.getNode().getParentNode() != null)
+		if (((Shape) entry.getWrapper().getNode()).getParentNode() != null)
 		{
-			entry.getNode().getParentNode().getNodeType();
+			((Shape) entry.getWrapper().getNode()).getParentNode().getNodeType();
 		}
 
 		// Collect the entries of the linked text box chain.
-		TextBoxChainEntry.collectEntries(entry, entryMap);
+		ShapeLayoutNode.collectEntries(entry, entryMap);
 
 		// The text box is linked when the entry has a parent or an alternate link.
-		linked = entry.getParent() != null || entry.getAltLink() != null;
+		linked = entry.getPrevLink() != null || entry.getNextLink() != null;
 	}
 
 	/** {@inheritDoc} */
@@ -111,21 +111,21 @@ final class TextBoxMeasure implements ShapeFormatting
 		try
 		{
 			// Locate the chain entry of the text box.
-			TextBoxChainEntry chunk;
+			ShapeLayoutNode chunk;
 			if ((chunk = MapUtil.lookup(entryMap, readerFactory)) == null)
 			{
 				return null;
 			}
 
-			ContainerNode3 layout = (ContainerNode3)chunk.getElement(19);
+			ContainerNode3 layout = (ContainerNode3)chunk.findAncestor(19);
 
 			// Read the story range of the entry.
 			StoryRange range = chunk.getStoryRange(false);
 
-			TextBoxChainEntry nextChunk = chunk.getNext();
+			ShapeLayoutNode nextChunk = chunk.getFirstLink();
 			// If the entry has no story range, fall back to the one of the next entry.
 			if (range == null && (range = nextChunk.getStoryRange(false)).isEmpty())
-				return packState(readerFactory, chunk, range, chunk.getShading(), layout);
+				return packState(readerFactory, chunk, range, chunk.findShadingStyle(true), layout);
 
 			// Swap in the measuring layout state.
 			LayoutState buildState = range.getState();
@@ -137,7 +137,7 @@ final class TextBoxMeasure implements ShapeFormatting
 			boolean isStandalone;
 			// A next entry with a parent takes its cues from that entry and all its parents;
 			// otherwise one cue is built from the available width.
-			if (isStandalone = nextChunk.getParent() != null)
+			if (isStandalone = nextChunk.getPrevLink() != null)
 			{
 				anchorCues = FormattingFlow.applyFill(collectNodes(nextChunk));
 				// Content-driven sizing is switched off here.
@@ -152,13 +152,13 @@ final class TextBoxMeasure implements ShapeFormatting
 			range.applyCharacterFormats(anchorCues);
 
 			// Recompute geometry for the formatted content.
-			computeHeight(chunk.getShading());
-			computeOverflow(chunk.getShading());
+			computeHeight(chunk.findShadingStyle(true));
+			computeOverflow(chunk.findShadingStyle(true));
 
 			// Restore the original layout state.
 			range.setState(buildState);
 
-			return packState(readerFactory, chunk, range, chunk.getShading(), layout);
+			return packState(readerFactory, chunk, range, chunk.findShadingStyle(true), layout);
 		}
 		catch (Exception e)
 		{
@@ -288,13 +288,13 @@ final class TextBoxMeasure implements ShapeFormatting
 	}
 
 	/** Collects the nodes of the given entry and its parents. */
-	private static TextBoxAccess[] collectNodes(TextBoxChainEntry chunk)
+	private static TextBoxAccess[] collectNodes(ShapeLayoutNode chunk)
 	{
 		// The starting entry's node comes first, then each parent's node in order up the chain.
 		ArrayList items = new ArrayList();
 
-		for (; chunk != null; chunk = chunk.getParent())
-			ListUtil.addItem(items, chunk.getNode());
+		for (; chunk != null; chunk = chunk.getPrevLink())
+			ListUtil.addItem(items, (Shape) chunk.getWrapper().getNode());
 
 		TextBoxAccess[] nodes = new TextBoxAccess[items.size()];
 
@@ -512,19 +512,19 @@ final class TextBoxMeasure implements ShapeFormatting
 	{
 		// The element types and their order must match packState exactly.
 		if (!(value instanceof Object[] && ((Object[]) value).length == 5 && 
-				(((Object[])value)[0] instanceof TextBoxAccess && ((Object[])value)[1] instanceof TextBoxChainEntry && ((Object[])value)[2] instanceof StoryRange && ((Object[])value)[3] instanceof ShadingStyle && ((Object[])value)[4] instanceof ContainerNode3)))
+				(((Object[])value)[0] instanceof TextBoxAccess && ((Object[])value)[1] instanceof ShapeLayoutNode && ((Object[])value)[2] instanceof StoryRange && ((Object[])value)[3] instanceof ShadingStyle && ((Object[])value)[4] instanceof ContainerNode3)))
 		{
 			throw new IllegalArgumentException("Invalid object\r\nParameter name: opaque");
 		}
 	}
 
 	/** Packs the measured state into an opaque value. */
-	private static Object packState(TextBoxAccess accessor, TextBoxChainEntry entry, StoryRange range, ShadingStyle style, ContainerNode3 anchor)
+	private static Object packState(TextBoxAccess accessor, ShapeLayoutNode entry, StoryRange range, ShadingStyle style, ContainerNode3 anchor)
 	{
 		// Release the lock on the entry.
 		entry.setLocked(false);
 
-		entry.getNext().getStoryRange(false);
+		entry.getFirstLink().getStoryRange(false);
 
 		// unpackItem and unpackBlock read indexes 0 and 3, so the order here must stay the same.
 		return new Object[]{ accessor, entry, range, style, anchor };

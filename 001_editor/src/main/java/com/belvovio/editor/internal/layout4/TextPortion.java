@@ -51,7 +51,7 @@ class TextPortion extends CharacterInfo {
     }
 
     private String getDisplayText() {
-        String resultTag = LanguageTags.normalize(this.getContext().getLocaleId());
+        String resultTag = LanguageTags.toLanguageTag(this.getContext().getLocaleId());
 
         // The owner is refreshed before the context locale is used for formatting.
         if (this.getOwner() != null) {

@@ -134,7 +134,7 @@ final class ValueAxisScaler extends AxisScale2
 		{
 			final boolean isValueAxis;
 			isValueAxis = (!axis.isNumericAxis()) &&
-				axis.getDisplayUnit().isNone() &&
+				!axis.getDisplayUnit().hasUnit() &&
 				NumberUtil.isZero(axis.getOffsetInMinutes());
 
 			final double tvalue;

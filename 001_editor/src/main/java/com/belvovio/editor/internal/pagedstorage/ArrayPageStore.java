@@ -8,14 +8,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.i.internal.chunked.Page2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Actions.Action3;
-import com.belvovio.editor.internal.vendor.shared.platform.internal.lookup.PairList;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.ObjectIndexMap;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.streams.WritableMemoryStream;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.options.SerializationSurrogates;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.vendor.shared.platform.internal.serialization2.SelectorBase;
-import com.belvovio.editor.internal.vendor.shared.platform.internal.serialization2.Serializer;
+import com.belvovio.editor.internal.serialization3.ISurrogateSelector;
+import com.belvovio.editor.internal.bundled.lib.runtime.internal.serialization.Serializer;
 import com.belvovio.editor.internal.serialization3.StreamingContext2;
-import com.belvovio.editor.internal.vendor.shared.platform.internal.serialization2.Surrogate;
+import com.belvovio.editor.internal.serialization3.ISerializationSurrogate;
 import com.belvovio.editor.internal.vendor.shared.platform.internal.serialization2.SurrogateSelector;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.threading.ObjectFactory;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
@@ -48,14 +48,14 @@ public class ArrayPageStore<T> extends StorageAccessor {
 		if (serializationOptions.getSurrogates() != null && serializationOptions.getSurrogates().size() > 0) {
 			SurrogateSelector surrogateSelector = new SurrogateSelector();
 			StreamingContext2 streamingContext2 = new StreamingContext2(255);
-			Iterator<KeyValuePair<Class, Surrogate>> iterator = serializationOptions.getSurrogates().iterator();
+			Iterator<KeyValuePair<Class, ISerializationSurrogate>> iterator = serializationOptions.getSurrogates().iterator();
 			try {
 				while (iterator.hasNext()) {
-					KeyValuePair<Class, Surrogate> item = iterator.next();
+					KeyValuePair<Class, ISerializationSurrogate> item = iterator.next();
 					if (item.getValue() == null) {
 						continue;
 					}
-					surrogateSelector.addSurrogate(TypeHelper.toTypeHandle(item.getKey()), streamingContext2, item.getValue());
+					surrogateSelector.addSurrogate(TypeHelper.getTypeInfo(item.getKey()), streamingContext2, item.getValue());
 				}
 			} finally {
 				if (TypeHelper.isInstanceOf(iterator, IDisposable.class)) {
@@ -64,7 +64,7 @@ public class ArrayPageStore<T> extends StorageAccessor {
 			}
 			serializer.setSurrogateSelector(surrogateSelector);
 		} else {
-			serializer.setSurrogateSelector((SelectorBase) null);
+			serializer.setSurrogateSelector((ISurrogateSelector) null);
 		}
 		// The first appended block starts at file offset 0.
 		streamOffset = 0;
@@ -105,7 +105,7 @@ public class ArrayPageStore<T> extends StorageAccessor {
 			int foundId = 0;
 			Object[] items = ((Object[]) (page.getValue()));
 			Object defaultValue = ObjectFactory.getInstance(elementType);
-			PairList<Object, Integer> objectIds = new PairList<Object, Integer>();
+			ObjectIndexMap<Object, Integer> objectIds = new ObjectIndexMap<Object, Integer>();
 			List<Object> sourceObjects = new List<Object>();
 			int nextId = 0;
 			int[] idHolder = new int[1];
@@ -152,13 +152,13 @@ public class ArrayPageStore<T> extends StorageAccessor {
 			// in place at its old offset. Otherwise the block goes to the current end of the file.
 			if (!page.isDirty() || page.getPageStart() < memoryStream.getLength()) {
 				//	If new page or modified (when index is shifted) then stream was not fetched yet
-				storageRef.executeAppend(pageAppender, page, memoryStream);
+				storageRef.writeLocked(pageAppender, page, memoryStream);
 			}
 			// From here on the page start holds this block's byte length. deserializePage compares
 			// it with the stored header, and the next write uses it to decide whether the block
 			// still fits.
 			page.setPageStart(memoryStream.getLength());
-			storageRef.dispatch(pageLoader, page, memoryStream);
+			storageRef.readLocked(pageLoader, page, memoryStream);
 		} finally {
 			memoryStream.dispose();
 		}
@@ -167,7 +167,7 @@ public class ArrayPageStore<T> extends StorageAccessor {
 	@Override
 	public void writeItem(int startIndex, Page2 page) {
 		// Reads the page's stored block back into the page's array.
-		storageRef.dispatch(pageRestorer, startIndex, page);
+		storageRef.readLocked(pageRestorer, startIndex, page);
 	}
 
 	@Override
@@ -220,15 +220,15 @@ public class ArrayPageStore<T> extends StorageAccessor {
 		BinaryReader2 binaryReader = new BinaryReader2(streamAccessor);
 		if (binaryReader.readInt32() != fileStartIndex) {
 			//	Invalid file index
-			throw FlatArrayException.wrap(new com.belvovio.editor.internal.vendor.shared.platform.internal.Exceptions.Exception("Unexpected buffer page index was read from file storage. Maybe this storage was damaged."));
+			throw FlatArrayException.wrap(new com.belvovio.editor.internal.c.a.s.exceptions.Exception("Unexpected buffer page index was read from file storage. Maybe this storage was damaged."));
 		}
 		if (binaryReader.readInt64() != page.getPageStart()) {
 			//	Invalid page size
-			throw FlatArrayException.wrap(new com.belvovio.editor.internal.vendor.shared.platform.internal.Exceptions.Exception("Unexpected buffer byte size was read from file storage. Maybe this storage was damaged."));
+			throw FlatArrayException.wrap(new com.belvovio.editor.internal.c.a.s.exceptions.Exception("Unexpected buffer byte size was read from file storage. Maybe this storage was damaged."));
 		}
 		if (binaryReader.readInt32() != ((Object[]) (page.getValue())).length) {
 			//	Invalid buffer size
-			throw FlatArrayException.wrap(new com.belvovio.editor.internal.vendor.shared.platform.internal.Exceptions.Exception("Unexpected buffer size was read from file storage. Maybe this storage was damaged."));
+			throw FlatArrayException.wrap(new com.belvovio.editor.internal.c.a.s.exceptions.Exception("Unexpected buffer size was read from file storage. Maybe this storage was damaged."));
 		}
 		int bufferedCount = ((Object[]) (page.getValue())).length;
 		// The highest reference sets the number of serialized objects, because ids were assigned

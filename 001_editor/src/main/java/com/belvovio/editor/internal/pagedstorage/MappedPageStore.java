@@ -42,19 +42,19 @@ public class MappedPageStore extends StorageAccessor implements IDisposable {
 	@Override
 	public void readItem(int startIndex, Page2 page) {
 		// Fills the page's array from its byte range in the file.
-		storageRef.dispatch(readWriteMapper, startIndex, page.getValue(), FileChannel.MapMode.READ_WRITE, loadHandler);
+		storageRef.readLocked(readWriteMapper, startIndex, page.getValue(), FileChannel.MapMode.READ_WRITE, loadHandler);
 	}
 
 	@Override
 	public void writeItem(int startIndex, Page2 page) {
 		// Writes the page's array to its byte range in the file.
-		storageRef.dispatch(readOnlyMapper, startIndex, page.getValue(), FileChannel.MapMode.READ_ONLY, saveHandler);
+		storageRef.readLocked(readOnlyMapper, startIndex, page.getValue(), FileChannel.MapMode.READ_ONLY, saveHandler);
 	}
 
 	@Override
 	public void resize(long byteSize) {
 		// This store sets the file length explicitly rather than growing it on append.
-		storageRef.dispatchAlt(lengthSetter, byteSize);
+		storageRef.writeLocked(lengthSetter, byteSize);
 	}
 
 	@Override

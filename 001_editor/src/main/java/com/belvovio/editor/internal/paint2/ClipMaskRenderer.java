@@ -127,7 +127,7 @@ public class ClipMaskRenderer
             return shape;
         }
 
-        Rectangle2D bounds = path.getBounds2D();
+        Rectangle2D bounds = path.getPath().getBounds2D();
 
         // Trim the path with bounds
         Area area = new Area(shape);
@@ -415,7 +415,7 @@ public class ClipMaskRenderer
 
         // Flattened with the transform-aware tolerance but kept in user space, without applying a
         // transform.
-        return path;
+        return GraphicsPath2.toShape(path);
     }
 
     /**
@@ -428,7 +428,7 @@ public class ClipMaskRenderer
     private boolean requiresComplexClip(GraphicsPath2 path, PointF2 center)
     {
         // Are in path?
-        if (!path.contains(center.getX(), center.getY()))
+        if (!path.getPath().contains(center.getX(), center.getY()))
             return true;
 
         Area area = new Area(path.getPath());

@@ -262,7 +262,7 @@ public class PixelConverterFactory {
                             switch (destinationPixelFormat.getBitsPerPixel())
                             {
                                 case 16:
-                                    converter = new Bgr24ToRgb555Converter(width, height, stride, sourcePixelFormat, sourceRect.copy(), destinationPixelFormat, dest);
+                                    converter = new Rgb888ToRgb555Converter(width, height, stride, sourcePixelFormat, sourceRect.copy(), destinationPixelFormat, dest);
                                     break;
                                 case 24:
                                     converter = new Rgb24ToBgr24Converter(width, height, stride, sourcePixelFormat, sourceRect.copy(), destinationPixelFormat, dest);

@@ -1,6 +1,8 @@
 package com.belvovio.editor.internal.pixels3;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.c.a.s.internal.loading.FontParser;
+import com.belvovio.editor.internal.c.a.s.internal.loading.ImageLoader;
 import com.belvovio.editor.internal.c.a.s.internal.tiff.TiffLoader2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io2.FileStream2;
@@ -12,10 +14,10 @@ public class ImageCodecRegistry {
      * Codecs are probed from the last added to the first. TiffLoader2 is the only one registered
      * here.
      */
-    private static final List<com.belvovio.editor.internal.core.runtime.shared.internal.imaging.ImageCodec> codecs;
+    private static final List<ImageLoader> codecs;
 
     static {
-        codecs = new List<com.belvovio.editor.internal.core.runtime.shared.internal.imaging.ImageCodec>();
+        codecs = new List<ImageLoader>();
         codecs.add(new TiffLoader2());
     }
 
@@ -30,7 +32,7 @@ public class ImageCodecRegistry {
      * @param sourceStream The stream.
      * @return Codec for the stream.
      */
-    static com.belvovio.editor.internal.core.runtime.shared.internal.imaging.ImageCodec findCodec(SeekableStream sourceStream, PageState pageState, boolean reuseExisting) {
+    static ImageLoader findCodec(SeekableStream sourceStream, PageState pageState, boolean reuseExisting) {
         // The class-wide lock serialises all lookups. The second lock guards the source stream
         // itself.
         synchronized (lock) {
@@ -49,12 +51,12 @@ public class ImageCodecRegistry {
 
                 try {
                     for (int n = ImageCodecRegistry.codecs.size() - 1; n >= 0; n--) {
-                        com.belvovio.editor.internal.core.runtime.shared.internal.imaging.ImageCodec codec = ImageCodecRegistry.codecs.get_Item(n);
-                        synchronized (cs.synchronizedStream()) {
+                        ImageLoader codec = ImageCodecRegistry.codecs.get_Item(n);
+                        synchronized (cs.getSyncRoot()) {
                             // Each codec probes from the start, so an earlier probe's reads cannot
                             // affect the next one.
                             cs.rewind();
-                            if (codec.canLoad(cs, pageState)) {
+                            if (codec.canDecode(cs, pageState)) {
                                 return codec;
                             }
                         }
@@ -62,7 +64,7 @@ public class ImageCodecRegistry {
                 } finally {
                     // This also runs after a codec is returned. When the wrapper does not own the
                     // stream and reuseExisting is set, the cache entry is released.
-                    synchronized (cs.synchronizedStream()) {
+                    synchronized (cs.getSyncRoot()) {
                         if (!cs.getOwnsStream()) {
                             if (reuseExisting) {
                                 SafeStream[] outputSafeStream2 = new SafeStream[]{null};
@@ -93,12 +95,12 @@ public class ImageCodecRegistry {
      * @param sourceStream The stream.
      * @return Codec information for the stream.
      */
-    static com.belvovio.editor.internal.core.runtime.shared.internal.imaging.ImageCodecInfo findCodecInfo(SeekableStream sourceStream, PageState pageState, boolean reuseExisting) {
+    static FontParser findCodecInfo(SeekableStream sourceStream, PageState pageState, boolean reuseExisting) {
         // Stays null when no codec accepts the stream.
-        com.belvovio.editor.internal.core.runtime.shared.internal.imaging.ImageCodecInfo codecInfo = null;
-        com.belvovio.editor.internal.core.runtime.shared.internal.imaging.ImageCodec codec = findCodec(sourceStream, pageState, reuseExisting);
+        FontParser codecInfo = null;
+        ImageLoader codec = findCodec(sourceStream, pageState, reuseExisting);
         if (codec != null) {
-            codecInfo = codec.getInfo();
+            codecInfo = codec.createDecoder();
         }
 
         return codecInfo;

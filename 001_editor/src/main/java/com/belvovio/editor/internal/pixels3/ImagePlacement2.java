@@ -1,18 +1,17 @@
 package com.belvovio.editor.internal.pixels3;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentException;
-import com.belvovio.editor.internal.c.a.s.internal.codecs.ImageCodec;
+import com.belvovio.editor.internal.c.a.s.internal.loading.FontParser;
 import com.belvovio.editor.internal.c.a.s.internal.processing.Palette;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.DelegateRegistry;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
-import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.resource.ImageLoader;
 import com.belvovio.editor.internal.c.a.s.internal.xmperrors.XmpBadValueException;
 import com.belvovio.editor.internal.c.a.i.internal.core.DelegateBase;
-import com.belvovio.editor.internal.globalization.MathHelper;
 
 /**
  * This is base abstract class for image containers.
@@ -32,7 +31,7 @@ public abstract class ImagePlacement2 extends ImageProcessingBase
 	public final Rectangle2 getBounds()
 	{
 		checkNotDisposed();
-		return new Rectangle2(Vector2.EMPTY.copy(), getSize().copy());
+		return new Rectangle2(Point2.getEmpty(), getSize().copy());
 	}
 
 	/**
@@ -152,7 +151,7 @@ public abstract class ImagePlacement2 extends ImageProcessingBase
 		// Example: rectangle (-5, -5, 20, 20) on a 10x10 image clips to (0, 0, 10, 10). Without
 		// any overlap an ArgumentException is thrown.
 		Rectangle2 processingArea = Rectangle2.intersect(rectangle.copy(),
-				new Rectangle2(new Vector2(), new Size2(MathHelper.toDimension(width), MathHelper.toDimension(height)))).copy();
+				new Rectangle2(new Point2(), new Size2(width, height))).copy();
 
 		if (processingArea.getWidth() <= 0 || processingArea.getHeight() <= 0)
 		{
@@ -305,9 +304,9 @@ public abstract class ImagePlacement2 extends ImageProcessingBase
 
 			// Codec detection and decoding hold the container's stream lock, so other code locking
 			// the same object cannot read from it in between.
-			synchronized (container.synchronizedStream())
+			synchronized (container.getSyncRoot())
 			{
-				ImageCodec codec = ImageCodecRegistry.findCodecInfo(container.getBaseStream(),
+				FontParser codec = ImageCodecRegistry.findCodecInfo(container.getBaseStream(),
 						host,
 						false);
 				if (codec == null)

@@ -168,7 +168,7 @@ public abstract class ImageProcessingBase extends DisposableBase
      */
     final void release(boolean exclusive)
     {
-        if (!mutuallyExclusive && !sharedLock.tryEnter(timeoutMs, false))
+        if (!mutuallyExclusive && !sharedLock.waitOne(timeoutMs, false))
         {
             ThrowHelper.throwTimeout(
                     "Timeout is reached for NonMutuallyExclusiveOperationIsNotRunningEvent");
@@ -179,11 +179,11 @@ public abstract class ImageProcessingBase extends DisposableBase
         if (!exclusiveHeld)
         {
             exclusiveHeld = true;
-            exclusiveLock.enter();
+            exclusiveLock.reset();
         }
         else
         {
-            if (!mutuallyExclusive && !exclusiveLock.tryEnter(timeoutMs, false))
+            if (!mutuallyExclusive && !exclusiveLock.waitOne(timeoutMs, false))
             {
                 ThrowHelper.throwTimeout(
                         "Timeout is reached for MutuallyExclusiveOperationIsNotRunningEvent");
@@ -206,6 +206,6 @@ public abstract class ImageProcessingBase extends DisposableBase
         }
 
         this.exclusiveHeld = false;
-        this.exclusiveLock.exit();
+        this.exclusiveLock.signal();
     }
 }

@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.resource.DisposeBinding;
 import com.belvovio.editor.internal.c.a.s.internal.xmp.XmpDocument;
 import com.belvovio.editor.internal.c.a.s.internal.xmp.XmpHeader;
 import com.belvovio.editor.internal.c.a.s.internal.xmp.XmpMeta2;
-import com.belvovio.editor.internal.c.a.s.internal.xmp.XmpPackage;
+import com.belvovio.editor.internal.c.a.s.internal.xmp.XmpSchema;
 import com.belvovio.editor.internal.c.a.s.internal.xmp.XmpTrailer;
 import com.belvovio.editor.internal.c.a.s.internal.xmp2.XmpBasicNamespace;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
@@ -399,10 +399,10 @@ public final void setStateSurface(RasterSurface p)
                 }
 
                 XmpBasicNamespace basicNamespace = null;
-                XmpPackage[] packages = metadata.getPackages();
+                XmpSchema[] packages = metadata.getPackages();
                 // The first package that is an XmpBasicNamespace is reused; one is appended only
                 // if none exists.
-                for (XmpPackage xmpPackage : packages) {
+                for (XmpSchema xmpPackage : packages) {
                     basicNamespace = TypeHelper.asType(xmpPackage, XmpBasicNamespace.class);
                     if (basicNamespace != null) {
                         break;

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.markup.elements.LinkReference2;
 import com.belvovio.editor.internal.markup.elements.MediaNodeElement;
 import com.belvovio.editor.internal.markup.elements.NamedObject;
 import com.belvovio.editor.internal.markup.elements.ParElementList;
-import com.belvovio.editor.internal.markup.elements.PictureShape2;
+import com.belvovio.editor.internal.markup.elements.PictureShape4;
 import com.belvovio.editor.internal.markup.elements.SelectionRange;
 import com.belvovio.editor.internal.markup.elements.Timing;
 import com.belvovio.editor.internal.markup.elements.XmlDocumentWrapper;
@@ -197,7 +197,7 @@ class AudioFrameConverter {
 	 * @param mediaContext
 	 *            The PPTX media context.
 	 */
-	static void writeAudioFrame(AudioFrame frame, PictureShape2 pictureShape, PptxMediaContext mediaContext) {
+	static void writeAudioFrame(AudioFrame frame, PictureShape4 pictureShape, PptxMediaContext mediaContext) {
 		// The list must exist before findExtension runs and before case 0 adds the media extension
 		// to it.
 		IndexedState indexedState = frame.getIndexedState();

@@ -31,7 +31,7 @@ import com.belvovio.editor.internal.markup.elements.MarkupCompatibilityContainer
 import com.belvovio.editor.internal.markup.elements.NamedObject;
 import com.belvovio.editor.internal.shared.office.presentation.internal.xmlmodel.PictureElement;
 import com.belvovio.editor.internal.markup.elements.PictureLink;
-import com.belvovio.editor.internal.markup.elements.PictureShape2;
+import com.belvovio.editor.internal.markup.elements.PictureShape4;
 import com.belvovio.editor.internal.markup.elements.PresentationPropertiesBase;
 import com.belvovio.editor.internal.markup.elements.Scene3D2;
 import com.belvovio.editor.internal.markup.elements.SelectionRange;
@@ -195,14 +195,14 @@ class GroupShapeLoader
                 return connector;
             }
             case 5: {
-                PictureShape2 pic;
+                PictureShape4 pic;
                 // A picture may be wrapped in alternate content. The inner picture is what gets
                 // read.
                 if (TypeHelper.isInstance(elementContent.getValue(), AlternateContentPicture.class)) {
                     pic = ((AlternateContentPicture)elementContent.getValue()).getPic();
                 }
                 else {
-                    pic = (PictureShape2)elementContent.getValue();
+                    pic = (PictureShape4)elementContent.getValue();
                 }
                 IPictureFrame pictureFrame = null;
                 // A picture without a text fill extension is a plain picture frame.
@@ -502,12 +502,12 @@ class GroupShapeLoader
         }
         else if (TypeHelper.isInstance(shape, PictureFrame.class)) {
             final ElementData value = data.getNamedObject("pic").getValue();
-            PictureShape2 pic2;
+            PictureShape4 pic2;
             if (TypeHelper.isInstance(value, AlternateContentPicture.class)) {
                 pic2 = ((AlternateContentPicture)value).getPictureElement();
             }
             else {
-                pic2 = (PictureShape2)value;
+                pic2 = (PictureShape4)value;
             }
             AudioFrameWriter.writePictureFrame((PictureFrame)shape, pic2, owner);
         }

@@ -63,7 +63,7 @@ class OleObjectFrameHelper {
 
 		OleObjectShape ole = null;
 		OleObjectContainer container = shape.getGraphic().getNonVisualProperties().getOleObjectContainer();
-		if (KnownNamespaces.knownNamespaces.contains("urn:schemas-microsoft-com:vml")
+		if (KnownNamespaces.knownNamespaces.containsName("urn:schemas-microsoft-com:vml")
 				&& container.getChoiceOleObject() != null) {
 			ole = container.getChoiceOleObject();
 		} else {

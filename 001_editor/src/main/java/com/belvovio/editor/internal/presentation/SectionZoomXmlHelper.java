@@ -149,7 +149,7 @@ class SectionZoomXmlHelper
 	{
 		PptxMediaContext owner = ctx.getOwner();
 
-		final com.belvovio.editor.internal.markup.elements.PictureShape2 pp = (com.belvovio.editor.internal.markup.elements.PictureShape2)ac.getChild("pic").getElement();
+		final com.belvovio.editor.internal.markup.elements.PictureShape4 pp = (com.belvovio.editor.internal.markup.elements.PictureShape4)ac.getChild("pic").getElement();
 
 		// write shape props
 		com.belvovio.editor.internal.markup.elements.BaseShapeElement title = pp.getTitle();

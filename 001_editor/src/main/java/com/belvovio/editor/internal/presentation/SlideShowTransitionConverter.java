@@ -99,13 +99,13 @@ class SlideShowTransitionConverter {
         }
         // Prefer the newest supported alternate-content choice, falling back to the plain transition
         Transition t;
-        if (KnownNamespaces.knownNamespaces.isSupported("http://schemas.microsoft.com/office/powerpoint/2015/09/main") && container.getTransition2015() != null) {
+        if (KnownNamespaces.knownNamespaces.containsName("http://schemas.microsoft.com/office/powerpoint/2015/09/main") && container.getTransition2015() != null) {
             t = container.getTransition2015();
         }
-        else if (KnownNamespaces.knownNamespaces.isSupported("http://schemas.microsoft.com/office/powerpoint/2012/main") && container.getTransition2012() != null) {
+        else if (KnownNamespaces.knownNamespaces.containsName("http://schemas.microsoft.com/office/powerpoint/2012/main") && container.getTransition2012() != null) {
             t = container.getTransition2012();
         }
-        else if (KnownNamespaces.knownNamespaces.isSupported("http://schemas.microsoft.com/office/powerpoint/2010/main") && container.getTransition2010() != null) {
+        else if (KnownNamespaces.knownNamespaces.containsName("http://schemas.microsoft.com/office/powerpoint/2010/main") && container.getTransition2010() != null) {
             t = container.getTransition2010();
         }
         else {

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.markup.elements.HyperlinkElement4;
 import com.belvovio.editor.internal.markup.elements.ItemGroup;
 import com.belvovio.editor.internal.markup.elements.NamedObject;
 import com.belvovio.editor.internal.markup.elements.ParElementList;
-import com.belvovio.editor.internal.markup.elements.PictureShape2;
+import com.belvovio.editor.internal.markup.elements.PictureShape4;
 import com.belvovio.editor.internal.markup.elements.PresentationSettings2;
 import com.belvovio.editor.internal.markup.elements.Timing;
 import com.belvovio.editor.internal.markup.elements.XmlDocumentWrapper;
@@ -82,7 +82,7 @@ class VideoFrameHelper {
         return videoFrame;
     }
 
-    static void applyVideoFrame(VideoFrame frame, PictureShape2 shape, PptxMediaContext mc) {
+    static void applyVideoFrame(VideoFrame frame, PictureShape4 shape, PptxMediaContext mc) {
         AudioFrameWriter.writeShapeProperties(frame, shape, mc);
 
         boolean external = !StringHelper.isNullOrEmpty(frame.getLinkPathLong());
@@ -156,7 +156,7 @@ class VideoFrameHelper {
         }
     }
 
-    private static void writeEmbeddedVideoRef(VideoFrame frame, XmlDocumentWrapper itemPart, PictureShape2 shape, boolean external, PptxMediaContext mc) {
+    private static void writeEmbeddedVideoRef(VideoFrame frame, XmlDocumentWrapper itemPart, PictureShape4 shape, boolean external, PptxMediaContext mc) {
         XmlElement media = (XmlElement) XmlNodeLookup.findChildByNameAndNamespace(itemPart.getDocument().getDocumentElement(), "media", "http://schemas.microsoft.com/office/powerpoint/2010/main");
 
         media.setAttribute("embed", "http://schemas.openxmlformats.org/officeDocument/2006/relationships", mc.getPartRelationships().addRelationship("http://schemas.microsoft.com/office/2007/relationships/media", mc.getVideoPart(frame.getEmbeddedVideo()).getTargetPath(), (byte) -1).getId());

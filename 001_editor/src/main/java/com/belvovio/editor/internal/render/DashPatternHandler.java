@@ -36,8 +36,8 @@ public class DashPatternHandler implements RecordHandler {
         // colour for a solid paint; otherwise it is an index into the context's object table whose
         // entry must be a Resource. It is not masked to a byte here.
         TransformablePaint brush = dashPattern.isLinear() ?
-                new BitmapSurface(Color2.fromArgb(dashPattern.getLength10())) :
-                BrushConverter.convertBrush((Resource) context.getFont(dashPattern.getLength10()));
+                new BitmapSurface(Color2.fromArgb(dashPattern.getBrushLength())) :
+                BrushConverter.convertBrush((Resource) context.getFont(dashPattern.getBrushLength()));
 
         // All rectangles are converted first and then drawn in one call with a single paint.
         RectangleF2[] rects = RectangleConverter.toRectangles(dashPattern.getBrush());

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.BitmapSurface;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.EditorFont;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PlatformFontFamily;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.TransformablePaint;
 import com.belvovio.editor.internal.c.a.s.internal.metafile.Metafile;
@@ -63,7 +63,7 @@ public class TextShowHandler extends TextHandlerBase {
                 context.getCanvas().applyTransform(GraphicsStateConverter.convertTransform(textShow.getColor()));
             }
 
-            PointF[] data = textShow.getGlyphs();
+            com.belvovio.editor.internal.c.a.s.internal.imaging3.PointF2[] data = textShow.getGlyphs();
             PointF2[] points = PointConverter.toPointFs(data, 0, data.length, false, false);
 
             String text = textShow.getText();

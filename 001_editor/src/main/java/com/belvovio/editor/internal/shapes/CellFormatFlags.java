@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
+import com.belvovio.editor.internal.c.a.c.CopyOptions;
+
 class CellFormatFlags {
    private int columnIndex = 1025;
    private int flagBits = 2560;

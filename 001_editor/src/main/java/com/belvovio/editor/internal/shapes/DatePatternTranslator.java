@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shapes;
 class DatePatternTranslator extends CharScanner {
    // a negative result encodes the position after the consumed text as -(position) - 1
    @Override
-   public int readChunk(char[] chars, int index, int end, int start, StringBuilder builder, ValueFlag flag) {
+   public int readChunk(char[] chars, int index, int end, int start, StringBuilder builder, FormatState flag) {
       switch(chars[index]) {
       case '!':
          if (start < index) {
@@ -35,7 +35,7 @@ class DatePatternTranslator extends CharScanner {
    }
 
    @Override
-   public int writeChunk(char[] chars, int index, int end, int start, StringBuilder builder, ValueFlag flag) {
+   public int writeChunk(char[] chars, int index, int end, int start, StringBuilder builder, FormatState flag) {
       return CharUtils.translateDefault(chars, index, end, start, builder);
    }
 }

@@ -13,7 +13,7 @@ class DateTimePatternConverter extends CharScanner
      * replacement.
      */
     @Override
-    public int readChunk(char[] text, int numberIndex, int end, int textStart, StringBuilder result, ValueFlag isNumeric) {
+    public int readChunk(char[] text, int numberIndex, int end, int textStart, StringBuilder result, FormatState isNumeric) {
         switch (text[numberIndex]) {
             case 'C':
             case 'c':
@@ -92,7 +92,7 @@ class DateTimePatternConverter extends CharScanner
     }
 
     @Override
-    public int writeChunk(char[] obj, int numberIndex, int end, int textStart, StringBuilder result, ValueFlag isNumeric) {
+    public int writeChunk(char[] obj, int numberIndex, int end, int textStart, StringBuilder result, FormatState isNumeric) {
         switch (obj[numberIndex]) {
             case 'C':
             case 'c':

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.graphics.Bounds;
 
-class DisposableWrapper implements com.belvovio.editor.internal.shapes.core.system.FormatSource {
+class DisposableWrapper implements com.belvovio.editor.internal.c.a.e.system.IDisposable {
    BufferedStream stream;
    private int size;
 

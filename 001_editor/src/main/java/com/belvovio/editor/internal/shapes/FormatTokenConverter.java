@@ -6,7 +6,7 @@ package com.belvovio.editor.internal.shapes;
  */
 class FormatTokenConverter extends CharScanner {
     @Override
-    public int readChunk(char[] chars, int position, int count, int previous, StringBuilder sb, ValueFlag trimFlag) {
+    public int readChunk(char[] chars, int position, int count, int previous, StringBuilder sb, FormatState trimFlag) {
         switch (chars[position]) {
             case 'T', 't':
                 // Text since previous is flushed first so the new token keeps its place in the
@@ -41,7 +41,7 @@ class FormatTokenConverter extends CharScanner {
     }
 
     @Override
-    public int writeChunk(char[] chars, int position, int count, int previous, StringBuilder sb, ValueFlag trimFlag) {
+    public int writeChunk(char[] chars, int position, int count, int previous, StringBuilder sb, FormatState trimFlag) {
         switch (chars[position]) {
             case 'D', 'd':
                 if (previous < position) {

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.spreadsheet.engine.workbook.system.util.ObjectCasts;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import java.util.ArrayList;
 
 class ItemList2 extends ArrayList
 {
     public ItemEntry getItemAt(final int index) {
-        return ObjectCasts.cast(super.get(index), ItemEntry.class);
+        return TypeHelper.cast(super.get(index), ItemEntry.class);
     }
     
     boolean hasActiveItem() {

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.c.CellsException;
  * Cell variant that keeps value and style directly in cellValue. The value-change hooks do
  * nothing.
  */
-class LightCell extends Cell
+public class LightCell extends Cell
 {
 	LightCell(Row row, SharedStringContext cxt, int column, CellValue value)
 	{

@@ -10,11 +10,11 @@ class MarkerRecord {
     /**
      * Reads the record fields until the end tag.
      */
-    static MarkerRecord read(RecordReader reader) {
+    static MarkerRecord read(CodedReader reader) {
         MarkerRecord t = new MarkerRecord();
         reader.pushLimit();
         for (; ; ) {
-            RecordHeader s = reader.readTag();
+            BinaryToken s = reader.readTag();
             switch (s.fieldNumber) {
                 case 0:
                     return t;
@@ -28,7 +28,7 @@ class MarkerRecord {
                     t.visible = reader.readBool();
                     break;
                 default:
-                    reader.skipField(s.tag);
+                    reader.skipField(s.wireType);
                     break;
             }
         }

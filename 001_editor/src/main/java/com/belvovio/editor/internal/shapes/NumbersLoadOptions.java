@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.lib.office.shapes.runtime.system.ObjectCasts;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Represents the load options for loading Numbers documents (.numbers format).
@@ -23,7 +23,7 @@ public class NumbersLoadOptions extends LoadOptions {
      * result then also change the caller's object. Otherwise a new copy is built.
      */
     static NumbersLoadOptions fromLoadOptions(LoadOptions loadOptions) {
-        NumbersLoadOptions nlo = ObjectCasts.tryCast(loadOptions, NumbersLoadOptions.class);
+        NumbersLoadOptions nlo = TypeHelper.tryCast(loadOptions, NumbersLoadOptions.class);
         if (nlo != null) {
             return nlo;
         }

@@ -1,6 +1,5 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.bytestreams.util.ShortWriter;
 
 class RecordWriter3 
 {
@@ -37,7 +36,7 @@ class RecordWriter3
 			buffer = new byte [2 + headerLength + dataLength];
 
 			// Short form adds a 2-byte header length prefix.
-			ShortWriter.writeShort(buffer, 0, (short) headerLength);
+			ByteWriter.writeShort(buffer, 0, (short) headerLength);
 
 			dataLength = headerLength + 2;
 			headerLength = 2;
@@ -46,10 +45,10 @@ class RecordWriter3
 		{
 			buffer = new byte [8 + headerLength + dataLength];
 
-			ShortWriter.writeInt(buffer, 0, headerLength);
+			ByteWriter.writeInt(buffer, 0, headerLength);
 			// Long form: the header length is stored at 0 and the data length just after the
 			// header.
-			ShortWriter.writeInt(buffer, 4 + headerLength, dataLength);
+			ByteWriter.writeInt(buffer, 4 + headerLength, dataLength);
 
 			dataLength = headerLength + 8;
 			headerLength = 4;

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.system.FormatSource;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.c.Color;
 
 /**
  * Implementations supply fill paint and gradient data and accept color and gradient updates.
  */
-interface ShapeFillTarget extends FormatSource {
+interface ShapeFillTarget extends IDisposable {
     FillPaint getFillPaint();
 
     GradientSource getGradientSource();

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.shapes.port.system.TypeCast;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 class TextLoadOptions extends LoadOptions
 {
@@ -16,7 +16,7 @@ class TextLoadOptions extends LoadOptions
 	{
 		// Returns the given object itself when it already is a TextLoadOptions; otherwise returns
 		// a new one with the settings copied.
-		TextLoadOptions dest = TypeCast.tryCast(src, TextLoadOptions.class);
+		TextLoadOptions dest = TypeHelper.tryCast(src, TextLoadOptions.class);
 
 		if (dest != null)
 		{

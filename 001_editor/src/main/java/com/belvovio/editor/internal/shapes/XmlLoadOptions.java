@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.c.a.c.CellsHelper;
-import com.belvovio.editor.internal.shapes.common.system.ObjectCasts;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class XmlLoadOptions extends LoadOptions {
 
@@ -39,7 +39,7 @@ public class XmlLoadOptions extends LoadOptions {
 	 */
 	static XmlLoadOptions fromLoadOptions(LoadOptions options) {
 
-		XmlLoadOptions xmlLoadOptions = ObjectCasts.tryCast(options,XmlLoadOptions.class);
+		XmlLoadOptions xmlLoadOptions = TypeHelper.tryCast(options,XmlLoadOptions.class);
 
 		if (xmlLoadOptions != null) {
 			return xmlLoadOptions;

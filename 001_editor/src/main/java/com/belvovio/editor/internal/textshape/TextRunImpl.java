@@ -43,7 +43,7 @@ public class TextRunImpl implements TextRun {
     if (measurer != null) {
       return getLayout().getVisibleAdvance();
     } else {
-      return font.measureAdvance(offset, length);
+      return font.advanceBetween(offset, offset + length);
     }
 
   }

@@ -37,7 +37,7 @@ import com.belvovio.editor.internal.thirdparty.vendor.imaging.internal.tifftags.
 import com.belvovio.editor.internal.c.a.i.internal.resample.ImageAllocator;
 import com.belvovio.editor.internal.c.a.i.internal.resample.ImageOptionsBase2;
 import com.belvovio.editor.internal.c.a.i.internal.resample.Palette;
-import com.belvovio.editor.internal.thirdparty.vendor.imaging.internal.images.ResolutionSetting;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ResolutionSetting;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.thirdparty.vendor.imaging.internal.tagfactory.TagFactory;
 import com.belvovio.editor.internal.tiff4.TiffDataType2;

@@ -5,12 +5,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.tiff6.TiffOptions2;
 import com.belvovio.editor.internal.c.a.s.internal.pixelformat.PixelFormatDetector;
 import com.belvovio.editor.internal.pixels3.RasterImage2;
-import com.belvovio.editor.internal.tiff.pages.BaselineTiffPage;
-import com.belvovio.editor.internal.tiff.pages.BitsPerSampleTiffPage;
-import com.belvovio.editor.internal.tiff.pages.GrayscaleTiffPage;
-import com.belvovio.editor.internal.tiff.pages.IndexedTiffPage;
-import com.belvovio.editor.internal.tiff.pages.MinimalTiffPage;
-import com.belvovio.editor.internal.tiff.pages.TiffPageBase;
+import com.belvovio.editor.internal.tiff.tags.BaseImageTags;
+import com.belvovio.editor.internal.tiff.tags.BitsPerSampleTags;
+import com.belvovio.editor.internal.tiff.tags.EmptyTagGroup;
+import com.belvovio.editor.internal.tiff.tags.PhotometricColorMapTags;
+import com.belvovio.editor.internal.tiff.tags.SamplesTags;
+import com.belvovio.editor.internal.tiff.tags.TagGroupBase;
 
 /**
  * Factory for creating content writer.
@@ -25,7 +25,7 @@ public class ContentWriterFactory {
      *
      * @return Created content writer.
      */
-    public static TiffPageBase create(TiffOptions2 options, RasterImage2 image, Rectangle2 rectangle)
+    public static TagGroupBase create(TiffOptions2 options, RasterImage2 image, Rectangle2 rectangle)
     {
         // Only options is checked. The rectangle is dereferenced directly and must not be null.
         if (options == null)
@@ -35,7 +35,7 @@ public class ContentWriterFactory {
 
         // Fallback page, kept for any non-zero orientation and for pixel formats the switch does
         // not handle.
-        TiffPageBase result = new MinimalTiffPage(image, options, rectangle.getBounds());
+        TagGroupBase result = new EmptyTagGroup(image, options, rectangle.Clone());
         // A page type specific to the pixel format is chosen only when orientation is 0.
         if (options.getOrientation() == 0)
         {
@@ -44,16 +44,16 @@ public class ContentWriterFactory {
             switch (PixelFormatDetector.detectPixelFormat(options))
             {
                 case 1:
-                    result = new BaselineTiffPage(image, options, rectangle.getBounds());
+                    result = new BaseImageTags(image, options, rectangle.Clone());
                     break;
                 case 2:
-                    result = new GrayscaleTiffPage(image, options, rectangle.getBounds());
+                    result = new BitsPerSampleTags(image, options, rectangle.Clone());
                     break;
                 case 3:
-                    result = new BitsPerSampleTiffPage(image, options, rectangle.getBounds());
+                    result = new PhotometricColorMapTags(image, options, rectangle.Clone());
                     break;
                 case 4:
-                    result = new IndexedTiffPage(image, options, rectangle.getBounds());
+                    result = new SamplesTags(image, options, rectangle.Clone());
                     break;
             }
         }

@@ -19,6 +19,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.format.RasterImage;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.PathBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.PatternPaint;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.render3.PathGeometryVisitor;
 import com.belvovio.editor.internal.c.a.e.system.Array;
@@ -265,13 +266,13 @@ class RadialShading extends ShapeBase {
                         try {
                             // The gradient radiates from the focal point in page coordinates; the
                             // paint transform below moves it into raster space.
-                            paint.setOrigin(this.focalPoint.Clone());
+                            paint.setCenterPoint(new PointF2(this.focalPoint.getX(), this.focalPoint.getY()));
                             PathBuffer path = new PathBuffer(segments.get(i).length);
                             for (int j = 0; j < segments.get(i).length; j++) {
                                 segments.get(i)[j].getColor().ToSystemColor().SetSegment(path.getSegments()[j]);
                                 path.getValues()[j] = segments.get(i)[j].getOffset();
                             }
-                            paint.setBuffer(path);
+                            paint.setInterpolationColors(path);
                             // Flushes the previous ring's fill before this ring's clip is set.
                             context.getContext().Flush();
                             // The last, innermost ring has no innerPaths entry and gets no hole

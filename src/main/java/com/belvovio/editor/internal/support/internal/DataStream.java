@@ -156,4 +156,32 @@ public abstract class DataStream extends SeekableStream {
     public static DataStream fromOutputStream(OutputStream stream) {
         return fromOutput(stream);
     }
+
+    /** The same as fromOutput: a write-only stream over the java.io.OutputStream; null gives null. */
+    public static DataStream wrap(OutputStream stream) {
+        return fromOutput(stream);
+    }
+
+    /** A java.io.OutputStream that hands every write (and flush) to the stream; null gives null. */
+    public static OutputStream unwrap(final DataStream stream) {
+        if (stream == null) {
+            return null;
+        }
+        return new OutputStream() {
+            @Override
+            public void write(int b) {
+                stream.writeByte((byte) b);
+            }
+
+            @Override
+            public void write(byte[] buffer, int offset, int count) {
+                stream.write(buffer, offset, count);
+            }
+
+            @Override
+            public void flush() {
+                stream.flush();
+            }
+        };
+    }
 }

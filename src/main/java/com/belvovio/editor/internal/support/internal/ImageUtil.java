@@ -180,6 +180,41 @@ public final class ImageUtil {
         return true;
     }
 
+    /**
+     * Reads length bytes of a device-independent bitmap (the form bitmaps take in drawing records)
+     * and gives them as a BMP file: the 14-byte file header, whose pixel offset counts the info
+     * header, the BI_BITFIELDS masks and the color table, goes before them. Data that already opens
+     * with "BM" is given as read.
+     */
+    public static byte[] readImageBytes(BinaryReader2 reader, int length) {
+        byte[] dib = reader.readBytes(length);
+        if (startsWith(dib, 0, 'B', 'M'))
+            return dib;
+        int headerSize = int32(dib, 0);
+        boolean core = headerSize == 12;
+        int bitCount = core ? uint16(dib, 10) : uint16(dib, 14);
+        int compression = core ? 0 : int32(dib, 16);
+        int colorsUsed = core ? 0 : int32(dib, 32);
+        int colors = colorsUsed != 0 ? colorsUsed : bitCount <= 8 ? 1 << bitCount : 0;
+        int masks = headerSize == 40 && compression == 3 ? 12 : headerSize == 40 && compression == 6 ? 16 : 0;
+        int pixelOffset = 14 + headerSize + masks + colors * (core ? 3 : 4);
+        int fileSize = 14 + dib.length;
+        byte[] bmp = new byte[fileSize];
+        bmp[0] = 'B';
+        bmp[1] = 'M';
+        putInt32(bmp, 2, fileSize);
+        putInt32(bmp, 10, pixelOffset);
+        System.arraycopy(dib, 0, bmp, 14, dib.length);
+        return bmp;
+    }
+
+    private static void putInt32(byte[] data, int offset, int value) {
+        data[offset] = (byte) value;
+        data[offset + 1] = (byte) (value >> 8);
+        data[offset + 2] = (byte) (value >> 16);
+        data[offset + 3] = (byte) (value >> 24);
+    }
+
     private static int int32(byte[] data, int offset) {
         if (offset + 4 > data.length)
             return 0;

@@ -49,6 +49,11 @@ public class ItemList<V> extends ExtensionList<V> {
         return -1;
     }
 
+    /** The value of that key, or defaultValue when the key is absent. */
+    public V getOrDefault(String key, V defaultValue) {
+        return containsKey(key) ? get(key) : defaultValue;
+    }
+
     /** The value at that position. */
     public V getAt(int index) {
         return entryAt(index).getValue();

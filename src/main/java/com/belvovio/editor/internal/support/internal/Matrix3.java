@@ -32,6 +32,17 @@ public final class Matrix3
         this.transform = transform;
     }
 
+    /**
+     * The matrix that maps the rectangle source onto the rectangle destination: it scales by the
+     * ratio of their widths and heights and moves the source's corner onto the destination's.
+     */
+    public static Matrix3 create(RectF source, RectF destination)
+    {
+        float sx = destination.getWidth() / source.getWidth();
+        float sy = destination.getHeight() / source.getHeight();
+        return new Matrix3(sx, 0f, 0f, sy, destination.getX() - source.getX() * sx, destination.getY() - source.getY() * sy);
+    }
+
     public float getM11()
     {
         return (float) transform.getScaleX();

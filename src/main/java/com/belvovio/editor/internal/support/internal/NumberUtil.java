@@ -262,4 +262,14 @@ public final class NumberUtil {
     public static int getExponent(double value) {
         return (int) Math.floor(Math.log10(Math.abs(value)));
     }
+
+    /** The int narrowed to a short (its low 16 bits). */
+    public static short toShort(int value) {
+        return (short) value;
+    }
+
+    /** True for -Double.MAX_VALUE, the mark the layout readers give for a value that is absent or could not be read. */
+    public static boolean isInvalid(double value) {
+        return value == -Double.MAX_VALUE;
+    }
 }

@@ -83,7 +83,7 @@ public class CcittFaxDecoder extends StripDecoder {
             int width = parent.getWidth();
 
             // reading bits from TIFF stream using StreamBitReader
-            StreamBitReader reader = new StreamBitReader(srcImageData.getInnerStream(), parent.getPageInfo(), parent.getHeight(), positions.length, width);
+            StreamBitReader reader = new StreamBitReader(srcImageData.getInnerStream(), parent.getPageInfo(), parent.getImageHeight(), positions.length, width);
 
             // Reader helping to translate data from line of pixels to changes/runs.
             int chunk = reader.seekChunk(area.getY());

@@ -41,7 +41,7 @@ public class PackBitsStripDecoder extends StripDecoderBase {
        */
       public TaggedValue unpack(byte[] target) {
          new TaggedValue();
-         BufferKey chunk = this.streamProvider.getStream().readChunk();
+         BufferKey chunk = this.streamProvider.getStream();
          if (chunk.count != 0) {
             TaggedValue failure = new TaggedValue();
             failure.flag = false;

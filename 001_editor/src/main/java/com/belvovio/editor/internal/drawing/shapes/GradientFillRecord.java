@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.common.imaging.metafile.internal.drawing.RenderContext2;
-import com.belvovio.editor.internal.common.imaging.metafile.internal.structs.IndexPair;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bmp.IndexPair;
 import com.belvovio.editor.internal.core.common.imaging.internal.structs.Placement;
 import com.belvovio.editor.internal.core.common.imaging.internal.structs.Triple;
 import com.belvovio.editor.internal.core.common.imaging.internal.baserecords.Record;
@@ -59,7 +59,7 @@ public class GradientFillRecord extends Record {
         if (isRectGradient()) {
             rectangles = new IndexPair[elementCount];
             for (int i = 0; i < elementCount; i++) {
-                rectangles[i] = ByteUtil.readIntPoint(data, offset);
+                rectangles[i] = new IndexPair(ByteUtil.readInt(data, offset), ByteUtil.readInt(data, offset + 4));
                 if (!isVertexIndex(rectangles[i].getFirst()) || !isVertexIndex(rectangles[i].getSecond())) {
                     throw new IOException("Error reading gradient");
                 }

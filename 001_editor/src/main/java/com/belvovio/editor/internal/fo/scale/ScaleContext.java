@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.fo.scale;
 
-import com.belvovio.editor.internal.c.a.s.internal.variant.TransformMath;
+import com.belvovio.editor.internal.c.a.s.internal.variant.TransformUtils;
+import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
 import com.belvovio.editor.internal.geometry3.PenState;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
 
@@ -27,7 +28,7 @@ public class ScaleContext {
 			this.scaleX = ((float) transform.getScaleX());
 			this.scaleY = ((float) transform.getScaleY());
 		} else {
-			float[] scale = TransformMath.decomposeScale(Matrix.fromJava(transform));
+			float[] scale = TransformUtils.decomposeScale(Matrix2.wrap(transform));
 			if (scale.length == 2) {
 				this.scaleX = Math.abs(scale[0]);
 				this.scaleY = Math.abs(scale[1]);
@@ -35,7 +36,7 @@ public class ScaleContext {
 				// Decomposition did not give two axis scales. A single scalar is used instead, and
 				// the factor stays 1 when that scalar is zero.
 				this.fallbackScale = true;
-				float scalar = TransformMath.computeScalar(Matrix.fromJava(transform));
+				float scalar = TransformUtils.computeScalar(Matrix2.wrap(transform));
 				if (Math.abs(scalar) > 0.0F) {
 					// Example: base resolution 2 and scalar 4 give a factor of 0.5.
 					this.fallbackFactor = (baseResolution / scalar);

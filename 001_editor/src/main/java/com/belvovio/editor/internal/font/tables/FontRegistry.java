@@ -4,9 +4,9 @@ import com.belvovio.editor.internal.collections2.AttributeEntry;
 import com.belvovio.editor.internal.collections2.IDictionary2;
 import com.belvovio.editor.internal.c.a.i.internal.core.StringComparer4;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.common.ported.engine.internal.graphics2.DictionaryFactory;
+import com.belvovio.editor.internal.util.DictionaryFactory;
 import com.belvovio.editor.internal.support.internal.StringUtils;
-import com.belvovio.editor.internal.common.ported.engine.internal.graphics2.NameMatcher;
+import com.belvovio.editor.internal.util.PathValidator;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
@@ -22,7 +22,7 @@ import java.util.Iterator;
 public class FontRegistry implements IDisposable {
     private final Object lock = new Object();
     private final Dictionary<String, FontInfo2> entries;
-    private final IDictionary2 fontCache = DictionaryFactory.createCacheDictionary();
+    private final IDictionary2 fontCache = DictionaryFactory.createHashtable();
     public static final String defaultFamily = "Times New Roman";
     private static final KeywordTable substituteNames =
             new KeywordTable(new String[] { "Helvetica", "Khmer", "Lao", "Meiryo", "Segoe" });
@@ -115,7 +115,7 @@ public class FontRegistry implements IDisposable {
 
             // Removal runs after the walk, so the cache is not changed while it is being iterated.
             for (String fontName : toRemove) {
-                fontCache.remove(fontName);
+                fontCache.removeKey(fontName);
             }
         } catch (RuntimeException ignored) {
         }
@@ -165,7 +165,7 @@ public class FontRegistry implements IDisposable {
      */
     private static void resolveSubstitute(String name, String[] result) {
         try {
-            result[0] = (new com.belvovio.editor.internal.common.ported.engine.internal.drawing6.FontFamily(name)).getName();
+            result[0] = (new com.belvovio.editor.internal.c.a.i.internal.drawing6.FontFamily(name)).getName();
         } catch (RuntimeException e) {
             result[0] = null;
         }
@@ -214,17 +214,17 @@ public class FontRegistry implements IDisposable {
      * throws, nothing is cached and null is returned.
      */
     public FontFamily findTypeface(String name) {
-        FontFamily family = (FontFamily)this.fontCache.get(name);
+        FontFamily family = (FontFamily)this.fontCache.lookup(name);
         if (family != null) {
             return family;
         } else {
             Object obj = this.lock;
             synchronized (obj) {
-                family = (FontFamily)this.fontCache.get(name);
+                family = (FontFamily)this.fontCache.lookup(name);
                 if (family == null) {
                     try {
                         family = this.loadTypeface(name);
-                        this.fontCache.put(name, family);
+                        this.fontCache.set(name, family);
                     } catch (RuntimeException ignored) {
                     }
                 }
@@ -251,7 +251,7 @@ public class FontRegistry implements IDisposable {
                     }
 
                     entry = (FontInfo2)(iterator.next());
-                } while(!NameMatcher.matches(name, entry.getName()));
+                } while(!PathValidator.matches(name, entry.getName()));
 
                 FontEntryParser parser = new FontEntryParser();
                 FontFace face = parser.loadFace(entry.getFile(), entry.getFamily());

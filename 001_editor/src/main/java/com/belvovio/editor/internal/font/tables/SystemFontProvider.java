@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.SystemFonts;
 import com.belvovio.editor.internal.c.a.i.internal.graphics2.CultureUtil;
 import com.belvovio.editor.internal.c.a.i.internal.graphics2.DefaultFontSubsystem;
-import com.belvovio.editor.internal.common.ported.engine.internal.graphics2.DictionaryFactory;
+import com.belvovio.editor.internal.util.DictionaryFactory;
 import com.belvovio.editor.internal.support.internal.StringUtils;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -103,7 +103,7 @@ public class SystemFontProvider extends FontProvider {
                 if (this.defaultFont == null) {
                     this.defaultFont =
                             this.getRegistry().findFontByName(SystemFonts.defaultFont()
-                                    .getFontFamily().getName(), 0);
+                                    .getName(), 0);
                 }
                 // Kept in a local because setFolders below resets defaultFont to null.
                 FontFace defaultFont = this.defaultFont;
@@ -150,7 +150,7 @@ public class SystemFontProvider extends FontProvider {
         }
 
         // Keyed by path, so a file reached through two folders is listed once.
-        IDictionary2 entries = DictionaryFactory.createPathDictionary();
+        IDictionary2 entries = DictionaryFactory.createDictionary();
         for (String f : folders) {
             // Folders for which hasText is false are skipped.
             if (StringUtils.hasText(f)) {
@@ -196,7 +196,7 @@ public class SystemFontProvider extends FontProvider {
     private static void scanFolder(String folder, boolean recursive, IDictionary2 entries) {
         try {
             for (String f : Directory.getFiles(folder)) {
-                entries.put(f, f);
+                entries.set(f, f);
             }
 
             if (recursive) {

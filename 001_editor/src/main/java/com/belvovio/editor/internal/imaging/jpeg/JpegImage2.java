@@ -390,7 +390,7 @@ public final class JpegImage2 extends RasterCachedImage2 {
      * {@inheritDoc}
      */
     @Override
-    public DateTimeValue getModifyDate(boolean updateMetaData) {
+    public DateTimeValue getLastModifiedDate(boolean updateMetaData) {
         if (!updateMetaData && this.getExifData() != null && !StringUtils.isNullOrEmpty(this.getExifData().getDateTime())) {
             String[] dateTimeParts = StringUtils.split(this.getExifData().getDateTime(), ' ');
             if (dateTimeParts.length != 2) {
@@ -409,7 +409,7 @@ public final class JpegImage2 extends RasterCachedImage2 {
                     IntUtils.parseInt(timeParts[0]), IntUtils.parseInt(timeParts[1]), IntUtils.parseInt(timeParts[2])
             );
         }
-        return super.getModifyDate(updateMetaData);
+        return super.getLastModifiedDate(updateMetaData);
     }
 
     @Override

@@ -755,12 +755,12 @@ public final class McePreprocessor
 								{
 									value = grandParent.getValue(Integer.MAX_VALUE - parent.level);
 								}
-								for (int i = 0; i < KnownNamespaces.knownNamespaces.size(); i++)
+								for (int i = 0; i < KnownNamespaces.knownNamespaces.getCount(); i++)
 								{
-									if(StringHelper.matchesName(value, KnownNamespaces.knownNamespaces.get(i).getName())
-										&& KnownNamespaces.knownNamespaces.get(i).getItems() != NamedList
+									if(StringHelper.matchesName(value, KnownNamespaces.knownNamespaces.getItem(i).getName())
+										&& KnownNamespaces.knownNamespaces.getItem(i).getItems() != NamedList
 											.getEmptyList()
-										&& !KnownNamespaces.knownNamespaces.get(i).getItems().containsItem(
+										&& !KnownNamespaces.knownNamespaces.getItem(i).getItems().containsItem(
 											nameMap.localName))
 									{
 										grandParent.level = 0;

@@ -83,7 +83,7 @@ public class HuffmanEncoder extends ScanEncoderBase
             // If table is not yet processed
             FrameHeader component = getEncoderState().getFrameHeader().getComponents()[scan.componentIds[i]];
             // The AC id is checked first; DC scans recheck using the DC id below.
-            byte tableIndex = component.getComponentLowNibble();
+            byte tableIndex = component.getLowNibble();
             if (!ids[tableIndex & 0xFF])
             {
                 // Attempt to build new table
@@ -97,7 +97,7 @@ public class HuffmanEncoder extends ScanEncoderBase
                     }
 
                     // Build new DC table
-                    tableIndex = component.getComponentHighNibble();
+                    tableIndex = component.getHighNibble();
                     if (ids[tableIndex & 0xff])
                     {
                         continue;
@@ -197,10 +197,10 @@ public class HuffmanEncoder extends ScanEncoderBase
         {
             int id = scan.componentIds[i];
             FrameHeader component = getEncoderState().getFrameHeader().getComponents()[id];
-            int tableId = (byte) component.getComponentLowNibble();
+            int tableId = (byte) component.getLowNibble();
             if (dcScan)
             {
-                tableId = (byte) component.getComponentHighNibble();
+                tableId = (byte) component.getHighNibble();
             }
             else
             {
@@ -255,10 +255,10 @@ public class HuffmanEncoder extends ScanEncoderBase
         {
             int id = scan.componentIds[i];
             FrameHeader component = getEncoderState().getFrameHeader().getComponents()[id];
-            int tableId = (byte) component.getComponentLowNibble();
+            int tableId = (byte) component.getLowNibble();
             if (dcScan)
             {
-                tableId = (byte) component.getComponentHighNibble();
+                tableId = (byte) component.getHighNibble();
             }
 
             this.tableId = (byte) tableId;
@@ -459,7 +459,7 @@ public class HuffmanEncoder extends ScanEncoderBase
 
             int componentIndex = getEncoderState().getCurrentScan().getDcPredictors()[i];
             // DC codes use the component's DC table id unchanged.
-            this.emitCode(true, getEncoderState().getFrameHeader().getComponents()[componentIndex].getComponentHighNibble(), nbits);
+            this.emitCode(true, getEncoderState().getFrameHeader().getComponents()[componentIndex].getHighNibble(), nbits);
 
             if (nbits != 0)
             {

@@ -15,7 +15,7 @@ public final class AlternateContentPicture extends TextElementBase
      * The reading constructor sets exactly one of these five fields. It tries chartEx1, chartEx2,
      * chartEx4 and p14Part in that order, and falls back to pic.
      */
-    private PictureShape2 pic;
+    private PictureShape4 pic;
     private GraphicFrame2 chartEx1;
     private GraphicFrame2 chartEx2;
     private GraphicFrame2 chartEx4;
@@ -27,30 +27,30 @@ public final class AlternateContentPicture extends TextElementBase
     AlternateContentPicture(XmlReader2 reader)
     {
         // The choice depends on the reader's current prefix, and only when the matching namespace
-        // is in the known set. Any other prefix, including none, is read as a PictureShape2.
-        if (KnownNamespaces.knownNamespaces.contains("http://schemas.microsoft.com/office/drawing/2015/9/8/chartex") &&
+        // is in the known set. Any other prefix, including none, is read as a PictureShape4.
+        if (KnownNamespaces.knownNamespaces.containsName("http://schemas.microsoft.com/office/drawing/2015/9/8/chartex") &&
                 "cx1".equals(reader.getPrefix()))
         {
             chartEx1 = new GraphicFrame2(reader);
         }
-        else if (KnownNamespaces.knownNamespaces.contains("http://schemas.microsoft.com/office/drawing/2015/10/21/chartex") &&
+        else if (KnownNamespaces.knownNamespaces.containsName("http://schemas.microsoft.com/office/drawing/2015/10/21/chartex") &&
                 "cx2".equals(reader.getPrefix()))
         {
             chartEx2 = new GraphicFrame2(reader);
         }
-        else if (KnownNamespaces.knownNamespaces.contains("http://schemas.microsoft.com/office/drawing/2016/5/10/chartex") &&
+        else if (KnownNamespaces.knownNamespaces.containsName("http://schemas.microsoft.com/office/drawing/2016/5/10/chartex") &&
                 "cx4".equals(reader.getPrefix()))
         {
             chartEx4 = new GraphicFrame2(reader);
         }
-        else if (KnownNamespaces.knownNamespaces.contains("http://schemas.microsoft.com/office/powerpoint/2010/main") &&
+        else if (KnownNamespaces.knownNamespaces.containsName("http://schemas.microsoft.com/office/powerpoint/2010/main") &&
                 "p14".equals(reader.getPrefix()))
         {
             p14Part = new ContentPart(reader);
         }
         else
         {
-            pic = new PictureShape2(reader);
+            pic = new PictureShape4(reader);
         }
     }
 
@@ -133,13 +133,13 @@ public final class AlternateContentPicture extends TextElementBase
      *
      * @return The instance of {@link #pic}
      */
-    public final PictureShape2 addPic()
+    public final PictureShape4 addPic()
     {
         // Also throws when pic was already set by the reading constructor.
         if (pic != null)
             throw new Exception("Only one <pic> element can be added.");
 
-        pic = new PictureShape2();
+        pic = new PictureShape4();
         return pic;
     }
 
@@ -148,7 +148,7 @@ public final class AlternateContentPicture extends TextElementBase
      *
      * @return Return object holding {@cref PictureShape}.
      */
-    public final PictureShape2 getPic()
+    public final PictureShape4 getPic()
     {
         return pic;
     }

@@ -19,7 +19,7 @@ public class OleObjectContainer extends TextElementBase
 		// The VML form goes to the choice slot only when the prefix is "v" and the VML namespace
 		// is known. Everything else becomes the fallback. Each reading constructor fills just one
 		// slot.
-		if (KnownNamespaces.knownNamespaces.contains("urn:schemas-microsoft-com:vml") && "v".equals(reader.getPrefix()))
+		if (KnownNamespaces.knownNamespaces.containsName("urn:schemas-microsoft-com:vml") && "v".equals(reader.getPrefix()))
 		{
 			choiceOleObject = new OleObjectShape(reader);
 		}

@@ -37,13 +37,13 @@ public class TransitionContainer extends TextElementBase
 		// One reader fills exactly one slot. A versioned slot is chosen only when its namespace is
 		// in KnownNamespaces and the reader value equals its prefix. The checks run newest first,
 		// and anything unmatched goes to the plain transition.
-		if (KnownNamespaces.knownNamespaces.contains("http://schemas.microsoft.com/office/powerpoint/2015/09/main") && "p159".equals(
+		if (KnownNamespaces.knownNamespaces.containsName("http://schemas.microsoft.com/office/powerpoint/2015/09/main") && "p159".equals(
 			reader.getPrefix()))
 			transition2015 = new Transition(reader);
-		else if (KnownNamespaces.knownNamespaces.contains("http://schemas.microsoft.com/office/powerpoint/2012/main") && "p15".equals(
+		else if (KnownNamespaces.knownNamespaces.containsName("http://schemas.microsoft.com/office/powerpoint/2012/main") && "p15".equals(
 			reader.getPrefix()))
 			transition2012 = new Transition(reader);
-		else if (KnownNamespaces.knownNamespaces.contains("http://schemas.microsoft.com/office/powerpoint/2010/main") && "p14".equals(
+		else if (KnownNamespaces.knownNamespaces.containsName("http://schemas.microsoft.com/office/powerpoint/2010/main") && "p14".equals(
 			reader.getPrefix()))
 			transition2010 = new Transition(reader);
 		else

@@ -23,7 +23,7 @@ public class VmlAlternateContentNode
 
         // Only a v-prefixed element becomes the choice, and only while the VML namespace is among
         // the known namespaces. Everything else is kept as the fallback.
-        if (KnownNamespaces.knownNamespaces.contains("urn:schemas-microsoft-com:vml") && "v".equals(reader.getPrefix()))
+        if (KnownNamespaces.knownNamespaces.containsName("urn:schemas-microsoft-com:vml") && "v".equals(reader.getPrefix()))
         {
             this.choice = new PictureShape3(reader);
         }

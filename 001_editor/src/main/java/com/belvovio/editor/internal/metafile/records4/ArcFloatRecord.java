@@ -40,6 +40,6 @@ public final class ArcFloatRecord extends BaseRecord{
     public void processRecord(EmfRecordContext context, Metafile metafile, int count) throws RenderException {
         // Square bounds of side 2*radius centered on the point: center (10,10), radius 5 gives box
         // (5,5,10,10). Angles are in degrees, and OPEN leaves the ends unjoined.
-        context.drawShape(new Arc2D.Float(center.x - radius, center.y - radius, radius * 2, radius * 2, startAngle, sweepAngle, Arc2D.OPEN));
+        context.appendShape(new Arc2D.Float(center.x - radius, center.y - radius, radius * 2, radius * 2, startAngle, sweepAngle, Arc2D.OPEN));
     }
 }

@@ -14,6 +14,6 @@ public final class ArcRecord2 extends ArcRecord{
     public void processRecord(EmfRecordContext context, Metafile metafile, int count) throws RenderException {
         // Outline only, with no fill; the arc follows the current arc direction held in the
         // drawing state.
-        context.drawShape(createArcShape(context.getDrawingState().getArcDirection(), 0));
+        context.strokeShape(createArcShape(context.getState().getArcDirection(), 0));
     }
 }

@@ -14,6 +14,6 @@ public final class BrushRecord extends ShortPointsRecord{
     protected void processRecord(EmfRecordContext context, Metafile metafile, int count) throws RenderException {
         // Same restoreBrush call as SetPolyFillModeRecord, but with points parsed by
         // ShortPointsRecord.
-        context.restoreBrush(points);
+        context.polyline(points);
     }
 }

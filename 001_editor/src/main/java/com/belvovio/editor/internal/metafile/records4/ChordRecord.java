@@ -15,10 +15,10 @@ public final class ChordRecord extends ArcRecord{
     protected void processRecord(EmfRecordContext context, Metafile metafile, int count) throws RenderException {
         // Same fill-then-outline order as PieRecord; only the value passed to createArcShape
         // differs.
-        Arc2D.Float arc = createArcShape(context.getDrawingState().getArcDirection(), 2);
+        Arc2D.Float arc = createArcShape(context.getState().getArcDirection(), 2);
         context.fillShape(arc);
-        if (context.isOutlineEnabled()) {
-            context.drawShape(arc);
+        if (context.isStrokeSolid()) {
+            context.strokeShape(arc);
         }
     }
 }

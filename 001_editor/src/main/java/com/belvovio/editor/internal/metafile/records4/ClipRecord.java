@@ -13,6 +13,6 @@ public final class ClipRecord extends PointsRecord{
     @Override
     protected void processRecord(EmfRecordContext context, Metafile metafile, int count) throws RenderException {
         // The clip comes from the points parsed by PointsRecord; ColorRecord makes the same call.
-        context.applyClip(points);
+        context.bezierAll(points);
     }
 }

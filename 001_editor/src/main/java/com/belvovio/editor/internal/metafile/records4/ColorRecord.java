@@ -13,6 +13,6 @@ public final class ColorRecord extends ShortPointsRecord{
     @Override
     protected void processRecord(EmfRecordContext context, Metafile metafile, int count) throws RenderException {
         // Same clip call as ClipRecord, but with points parsed by ShortPointsRecord.
-        context.applyClip(points);
+        context.bezierAll(points);
     }
 }

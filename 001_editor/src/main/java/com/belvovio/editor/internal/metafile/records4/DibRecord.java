@@ -14,6 +14,6 @@ public final class DibRecord extends PolyPolygonRecord{
     protected void processRecord(EmfRecordContext context, Metafile metafile, int count) throws RenderException {
         // Passes the polygons parsed by PolyPolygonRecord unchanged to the context's font-mode
         // handler.
-        context.applyFontMode(polygons);
+        context.polylines(polygons);
     }
 }

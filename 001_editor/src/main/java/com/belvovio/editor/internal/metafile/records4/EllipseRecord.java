@@ -19,7 +19,7 @@ public final class EllipseRecord extends RectangleRecord
     protected void processRecord(EmfRecordContext context, Metafile metafile, int n) throws RenderException
     {
         Ellipse2D.Float shape = new Ellipse2D.Float(this.bounds.x, this.bounds.y, this.bounds.width, this.bounds.height);
-        context.addShape(shape);
+        context.fillShape(shape);
         if (context.isStrokeSolid())
         {
             context.strokeShape(shape);

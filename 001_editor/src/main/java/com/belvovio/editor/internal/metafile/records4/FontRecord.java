@@ -13,6 +13,6 @@ public final class FontRecord extends ShortPointsRecord{
     @Override
     protected void processRecord(EmfRecordContext context, Metafile metafile, int count) throws RenderException {
         // Font selection gets the points parsed by ShortPointsRecord, passed through unchanged.
-        context.selectFont(points);
+        context.polygon(points);
     }
 }

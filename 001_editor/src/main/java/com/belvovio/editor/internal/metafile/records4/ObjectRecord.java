@@ -14,6 +14,6 @@ public final class ObjectRecord extends PointsRecord{
     protected void processRecord(EmfRecordContext context, Metafile metafile, int count) throws RenderException {
         // Saves the points through storeBrush; SetPolyFillModeRecord and BrushRecord call
         // restoreBrush.
-        context.storeBrush(points);
+        context.polylineAll(points);
     }
 }

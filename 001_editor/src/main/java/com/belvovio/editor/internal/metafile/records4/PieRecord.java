@@ -13,12 +13,12 @@ public final class PieRecord extends ArcRecord{
 
     @Override
     public void processRecord(EmfRecordContext context, Metafile metafile, int count) throws RenderException {
-        Arc2D.Float arc = createArcShape(context.getDrawingState().getArcDirection(), 1);
+        Arc2D.Float arc = createArcShape(context.getState().getArcDirection(), 1);
         // Fill goes first so the outline drawn afterwards stays on top; the outline is skipped
         // when disabled.
         context.fillShape(arc);
-        if (context.isOutlineEnabled()) {
-            context.drawShape(arc);
+        if (context.isStrokeSolid()) {
+            context.strokeShape(arc);
         }
     }
 }

@@ -15,6 +15,6 @@ public final class PolyPathRecord extends PolyPolygonRecord
     @Override
     protected void processRecord(EmfRecordContext context, Metafile metafile, int n) throws RenderException
     {
-        context.polyPaths(this.polygons);
+        context.polygons(this.polygons);
     }
 }

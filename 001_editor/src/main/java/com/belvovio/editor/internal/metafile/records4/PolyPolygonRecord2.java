@@ -15,6 +15,6 @@ public final class PolyPolygonRecord2 extends PointsRecord
     @Override
     protected void processRecord(EmfRecordContext context, Metafile metafile, int n) throws RenderException
     {
-        context.polyPolygon(this.points);
+        context.polygon(this.points);
     }
 }

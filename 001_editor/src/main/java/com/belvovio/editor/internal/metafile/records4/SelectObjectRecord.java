@@ -19,6 +19,6 @@ public final class SelectObjectRecord extends ShortPointsRecord
 	@Override
 	protected void processRecord(EmfRecordContext context, Metafile metafile, int recordStatistics) throws RenderException
 	{
-		context.applyStoredBrush(objectIndex);
+		context.bezier(points);
 	}
 }

@@ -15,6 +15,6 @@ public class SelectObjectRecord2 extends PolyPolygon16Record
     @Override
     protected void processRecord(EmfRecordContext context, Metafile metafile, int n) throws RenderException
     {
-        context.selectObject(this.polygons);
+        context.polygons(this.polygons);
     }
 }

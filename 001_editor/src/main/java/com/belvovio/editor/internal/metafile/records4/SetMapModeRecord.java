@@ -19,6 +19,6 @@ public final class SetMapModeRecord extends ArcRecord
 	@Override
 	public void processRecord(EmfRecordContext context, Metafile metafile, int recordStatistics) throws RenderException
 	{
-		context.applyStoredBrush(createArcShape(context.getState().getMapMode(), 0));
+		context.appendShape(createArcShape(context.getState().getArcDirection(), 0));
 	}
 }

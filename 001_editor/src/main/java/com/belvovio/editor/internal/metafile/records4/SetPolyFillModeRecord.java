@@ -14,6 +14,6 @@ public final class SetPolyFillModeRecord extends PointsRecord{
     protected void processRecord(EmfRecordContext context, Metafile metafile, int count) throws RenderException {
         // Passes the points read by PointsRecord to the context's brush restore; this record draws
         // nothing.
-        context.restoreBrush(points);
+        context.polyline(points);
     }
 }

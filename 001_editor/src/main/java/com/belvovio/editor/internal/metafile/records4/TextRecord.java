@@ -15,6 +15,6 @@ public final class TextRecord extends PolyPolygon16Record
     @Override
     protected void processRecord(EmfRecordContext context, Metafile metafile, int n) throws RenderException
     {
-        context.fillPolyPolygon(this.polygons);
+        context.polylines(this.polygons);
     }
 }

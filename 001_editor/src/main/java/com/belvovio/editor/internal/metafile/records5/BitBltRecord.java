@@ -120,16 +120,16 @@ public final class BitBltRecord extends BaseRecord
          image = bitmap.getImage();
          // Only the bitmap path normalizes; the fill paths use destRect as read.
          Rectangle dstRect = normalize(destRect);
-         g2d.stretchBlt(rop, image, dstRect, null);
+         g2d.drawRasterOp(rop, image, dstRect, null);
       }
       else if ( rop == 0xF00021 )
-         g2d.fillRect(destRect);
+         g2d.clipToShape(destRect);
       else if ( rop == 0x5A0049 )
-         g2d.fillRect(GraphicsRenderer.OUT_COMPOSITE, destRect);
+         g2d.fillShapeWithComposite(GraphicsRenderer.OUT_COMPOSITE, destRect);
       else if ( rop == 0xA000C9 )
-         g2d.fillRect(GraphicsRenderer.OVER_COMPOSITE, destRect);
+         g2d.fillShapeWithComposite(GraphicsRenderer.OVER_COMPOSITE, destRect);
       else if ( rop == 0xAA0029 )
-         g2d.fillRect(GraphicsRenderer.LIGHTEN_COMPOSITE, destRect);
+         g2d.fillShapeWithComposite(GraphicsRenderer.LIGHTEN_COMPOSITE, destRect);
    }
 
    /**

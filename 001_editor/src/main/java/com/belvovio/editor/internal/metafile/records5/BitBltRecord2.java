@@ -114,7 +114,7 @@ public final class BitBltRecord2 extends BaseRecord
     {
         // The target rectangle takes its position from location and its size from the clip. For
         // example, location (10,20) with a 100x50 clip gives a target of (10,20,100,50).
-        graphics.drawBitmap(
+        graphics.drawRasterOp(
                 13369376, // SRCCOPY
                 this.bitmap.getImage(),
                 new Rectangle(this.location, this.clip.getSize()),

@@ -154,6 +154,6 @@ public final class PlgBltRecord extends BaseRecord
    {
       BufferedImage image = bitmap.getImage();
       // bitmap is always set by read, so no null check is needed here.
-      g2d.plgBlt(image, points, dstPoints);
+      g2d.drawImageWithPoints(image, points, dstPoints);
    }
 }

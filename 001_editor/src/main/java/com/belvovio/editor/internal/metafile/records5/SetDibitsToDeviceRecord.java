@@ -94,6 +94,6 @@ public final class SetDibitsToDeviceRecord extends BaseRecord
          throws RenderException
    {
       // Neither rectangle is normalized; negative extents pass through as read.
-      g2d.stretchBlt(usage, bitmap.getImage(), destRect, srcRect);
+      g2d.drawRasterOp(usage, bitmap.getImage(), destRect, srcRect);
    }
 }

@@ -114,7 +114,7 @@ public final class StretchBltRecord extends BaseRecord
    {
       BufferedImage image = bitmap.getImage();
       // destRect is passed as read; negative extents are not normalized here.
-      g2d.stretchBlt(rop, image, destRect, srcRect);
+      g2d.drawRasterOp(rop, image, destRect, srcRect);
    }
 
 }

@@ -21,7 +21,7 @@ public final class ClipRectRecord extends PointRecord {
     @Override
     public void execute(GraphicsRenderer renderer, Metafile metafile, int recordIndex) throws RenderException {
         // Set the ClipRect
-        renderer.setClipPoint(location);
+        renderer.setViewportLocation(location);
 
         super.execute(renderer, metafile, recordIndex);
     }

@@ -20,7 +20,7 @@ public final class DimensionRecord extends SizeRecord {
     @Override
     public void execute(GraphicsRenderer renderer, Metafile metafile, int recordIndex) throws RenderException {
         // Set the Window size
-        renderer.setWindowSize(size);
+        renderer.setViewportExtent(size);
 
         super.execute(renderer, metafile, recordIndex);
     }

@@ -20,7 +20,7 @@ public final class FillRecord extends RectangleRecord {
     @Override
     public void execute(GraphicsRenderer graphics, Metafile mtf, int checkPointIndex) throws RenderException {
         // Set rectangle mode
-        graphics.setRectMode(bounds, 4);
+        graphics.combineClip(bounds, 4);
 
         super.execute(graphics, mtf, checkPointIndex);
     }

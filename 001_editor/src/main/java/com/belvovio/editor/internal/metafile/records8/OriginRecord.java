@@ -20,7 +20,7 @@ public final class OriginRecord extends PointRecord {
     @Override
     public void execute(GraphicsRenderer renderer, Metafile metafile, int recordIndex) throws RenderException {
         // Set the origin
-        renderer.setOrigin(location.x, location.y);
+        renderer.moveBounds(location.x, location.y);
 
         super.execute(renderer, metafile, recordIndex);
     }

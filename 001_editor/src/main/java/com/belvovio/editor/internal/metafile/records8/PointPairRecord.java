@@ -18,7 +18,7 @@ public final class PointPairRecord extends PointRecord {
     @Override
     public void execute(GraphicsRenderer renderer, Metafile metafile, int recordIndex) throws RenderException {
         // Save current drawing point
-        renderer.setPoint(location.x, location.y);
+        renderer.translateClipPath(location.x, location.y);
 
         super.execute(renderer, metafile, recordIndex);
     }

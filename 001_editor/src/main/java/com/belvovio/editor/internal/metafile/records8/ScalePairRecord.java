@@ -32,7 +32,7 @@ public final class ScalePairRecord extends ShortQuadRecord {
     @Override
     public void execute(GraphicsRenderer graphics, Metafile mtf, int checkPointIndex) throws RenderException {
         // Scale the graphics context
-        graphics.setScaleBounds(right, bottom, top, left);
+        graphics.setViewportRect(right, bottom, top, left);
 
         super.execute(graphics, mtf, checkPointIndex);
     }

@@ -19,7 +19,7 @@ public final class ScaleRecord extends ShortQuadRecord {
     @Override
     public void execute(GraphicsRenderer graphics, Metafile mtf, int checkPointIndex) throws RenderException {
         // Scale the graphics context
-        graphics.setBounds(right, bottom, top, left);
+        graphics.setBoundsRect(right, bottom, top, left);
 
         // Fields go to setBounds in right, bottom, top, left order. This matches the constructor,
         // not the order read takes.

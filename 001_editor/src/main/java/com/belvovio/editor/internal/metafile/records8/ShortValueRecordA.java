@@ -36,7 +36,7 @@ public final class ShortValueRecordA extends ShortParamRecord {
     @Override
     public void execute(GraphicsRenderer graphics, Metafile mtf, int checkPointIndex) throws RenderException {
         // Set the PolyFill mode
-        graphics.setWindingRule(value);
+        graphics.setAntialiasMode(value);
 
         // The winding rule is applied before the base execute runs. A no-arg instance passes zero
         // until read fills value.

@@ -14,7 +14,7 @@ public final class SizeRecordB extends SizeRecord {
     @Override
     public void execute(GraphicsRenderer renderer, Metafile metafile, int recordIndex) throws RenderException {
         // Add the size
-        renderer.addSize(size);
+        renderer.setBoundsExtent(size);
 
         super.execute(renderer, metafile, recordIndex);
     }

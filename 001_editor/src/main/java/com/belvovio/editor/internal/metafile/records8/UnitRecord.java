@@ -21,7 +21,7 @@ public final class UnitRecord extends RectangleRecord {
     @Override
     public void execute(GraphicsRenderer graphics, Metafile mtf, int checkPointIndex) throws RenderException {
         // Set rectangle mode
-        graphics.setRectMode(bounds, 1);
+        graphics.combineClip(bounds, 1);
 
         super.execute(graphics, mtf, checkPointIndex);
     }

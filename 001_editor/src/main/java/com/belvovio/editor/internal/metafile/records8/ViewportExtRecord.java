@@ -28,7 +28,7 @@ public final class ViewportExtRecord extends PointRecord {
     @Override
     public void execute(GraphicsRenderer renderer, Metafile metafile, int recordIndex) throws RenderException {
         // Set the ViewPort extent
-        renderer.setViewportExtent(location.x, location.y);
+        renderer.moveViewport(location.x, location.y);
 
         super.execute(renderer, metafile, recordIndex);
     }

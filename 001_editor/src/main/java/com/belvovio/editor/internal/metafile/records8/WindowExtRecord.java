@@ -28,7 +28,7 @@ public final class WindowExtRecord extends PointRecord {
     @Override
     public void execute(GraphicsRenderer renderer, Metafile metafile, int recordIndex) throws RenderException {
         // Set the Window extent
-        renderer.setWindowExtent(location.x, location.y);
+        renderer.moveTo(location.x, location.y);
 
         super.execute(renderer, metafile, recordIndex);
     }

@@ -46,7 +46,7 @@ class CurveSegmentHandler implements PathSinkHandler, PathSink {
     }
 
     @Override
-    public void lineTo6(float x, float y) {
+    public void lineTo(float x, float y) {
         float[] fs = context.geometry.lineDirection(currentX, currentY, x, y);
         if (context.brush == null) {
             BoundingBox box = context.transformer.getNormalOffset(fs[0], fs[1]);
@@ -64,7 +64,7 @@ class CurveSegmentHandler implements PathSinkHandler, PathSink {
     }
 
     @Override
-    public void quadTo5(float controlX, float controlY, float x, float y) {
+    public void quadTo(float controlX, float controlY, float x, float y) {
         float[] fs = context.geometry.quadDirection(currentX, currentY, controlX, controlY, x, y);
         if (context.brush == null) {
             BoundingBox box = context.transformer.getNormalOffset(fs[0], fs[1]);
@@ -79,7 +79,7 @@ class CurveSegmentHandler implements PathSinkHandler, PathSink {
     }
 
     @Override
-    public void curveTo6(float controlX1, float controlY1, float controlX2, float controlY2, float x, float y) {
+    public void curveTo(float controlX1, float controlY1, float controlX2, float controlY2, float x, float y) {
         float[] fs = context.geometry.cubicDirection(currentX, currentY, controlX1, controlY1, controlX2, controlY2, x, y);
         if (context.brush == null) {
             BoundingBox box = context.transformer.getNormalOffset(fs[0], fs[1]);
@@ -94,7 +94,7 @@ class CurveSegmentHandler implements PathSinkHandler, PathSink {
     }
 
     @Override
-    public void closePath5() {
+    public void closePath() {
     }
 
     @Override

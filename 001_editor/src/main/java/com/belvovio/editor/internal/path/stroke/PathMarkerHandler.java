@@ -33,7 +33,7 @@ class PathMarkerHandler implements PathSinkHandler, PathSink {
     }
 
     @Override
-    public void lineTo6(float x, float y) {
+    public void lineTo(float x, float y) {
         // The brush is computed once per context, from the first segment's direction at its start
         // point. Later segments leave it unchanged.
         if (context.brush == null) {
@@ -46,19 +46,19 @@ class PathMarkerHandler implements PathSinkHandler, PathSink {
     }
 
     @Override
-    public void quadTo5(float controlX, float controlY, float x, float y) {
+    public void quadTo(float controlX, float controlY, float x, float y) {
         currentX = x;
         currentY = y;
     }
 
     @Override
-    public void curveTo6(float controlX1, float controlY1, float controlX2, float controlY2, float x, float y) {
+    public void curveTo(float controlX1, float controlY1, float controlX2, float controlY2, float x, float y) {
         currentX = x;
         currentY = y;
     }
 
     @Override
-    public void closePath5() {
+    public void closePath() {
     }
 
     @Override

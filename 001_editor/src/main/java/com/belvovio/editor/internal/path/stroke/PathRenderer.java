@@ -74,27 +74,27 @@ public class PathRenderer implements PathSinkHandler, PathSink {
     }
 
     @Override
-    public void lineTo6(float x, float y) {
-        startHandler.lineTo6(x, y);
-        curveHandler.lineTo6(x, y);
+    public void lineTo(float x, float y) {
+        startHandler.lineTo(x, y);
+        curveHandler.lineTo(x, y);
     }
 
     @Override
-    public void quadTo5(float controlX, float controlY, float x, float y) {
-        startHandler.quadTo5(controlX, controlY, x, y);
-        curveHandler.quadTo5(controlX, controlY, x, y);
+    public void quadTo(float controlX, float controlY, float x, float y) {
+        startHandler.quadTo(controlX, controlY, x, y);
+        curveHandler.quadTo(controlX, controlY, x, y);
     }
 
     @Override
-    public void curveTo6(float controlX1, float controlY1, float controlX2, float controlY2, float x, float y) {
-        startHandler.curveTo6(controlX1, controlY1, controlX2, controlY2, x, y);
-        curveHandler.curveTo6(controlX1, controlY1, controlX2, controlY2, x, y);
+    public void curveTo(float controlX1, float controlY1, float controlX2, float controlY2, float x, float y) {
+        startHandler.curveTo(controlX1, controlY1, controlX2, controlY2, x, y);
+        curveHandler.curveTo(controlX1, controlY1, controlX2, controlY2, x, y);
     }
 
     @Override
-    public void closePath5() {
-        startHandler.closePath5();
-        curveHandler.closePath5();
+    public void closePath() {
+        startHandler.closePath();
+        curveHandler.closePath();
     }
 
     @Override

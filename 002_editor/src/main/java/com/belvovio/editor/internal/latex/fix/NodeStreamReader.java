@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.latex.fix;
 
 import com.belvovio.editor.internal.c.a.pd.internal.streams.StreamProvider;
-import com.belvovio.editor.internal.c.a.pd.internal.text.Encoding2;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
@@ -94,17 +94,17 @@ class NodeStreamReader implements Disposable
 
 	String readStringOfLength(int length)
 	{
-		return Encoding2.ascii().getString(this.input.readRaw(length));
+		return TextEncoding.ascii().getString(this.input.readRaw(length));
 	}
 
 	/**
 	 * Length prefix is a byte count, not a character count, and the bytes are decoded with
-	 * Encoding2.unicode.
+	 * TextEncoding.unicode.
 	 */
 	String readPrefixedString()
 	{
 		byte[] tmp = this.input.readRaw(this.input.readInt());
-		return Encoding2.unicode().getString(tmp);
+		return TextEncoding.unicode().getString(tmp);
 	}
 
 	/**

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.tiff.tags;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.core.engine.shared.internal.imaging.EnumerableFilter;
-import com.belvovio.editor.internal.core.engine.shared.internal.imaging.FilterPredicate;
-import com.belvovio.editor.internal.core.engine.shared.internal.imaging.ImageSource;
-import com.belvovio.editor.internal.core.engine.shared.internal.options.ImageTagOptions;
-import com.belvovio.editor.internal.core.engine.shared.internal.states.PlotArea;
-import com.belvovio.editor.internal.core.engine.shared.internal.tiffdata.RationalNumber;
-import com.belvovio.editor.internal.core.engine.shared.internal.tiffdata.TagEntry;
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
+import com.belvovio.editor.internal.pixels3.EnumerableHelper;
+import com.belvovio.editor.internal.pixels3.ItemFilter;
+import com.belvovio.editor.internal.pixels3.RasterImage2;
+import com.belvovio.editor.internal.tiff6.TiffOptions2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.s.internal.imaging4.Rational3;
+import com.belvovio.editor.internal.c.a.s.internal.imaging4.TiffDataType2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 
 /**
  * @brief Provides base tag collection for usage in TIFF images.
@@ -18,7 +18,7 @@ public class BaseImageTags extends TagGroupBase
 	/**
 	 * The extra tag options.
 	 */
-	private ImageTagOptions tagOptions = new ImageTagOptions(13);
+	private TiffOptions2 tagOptions = new TiffOptions2(13);
 
 	/**
 	 * @brief Gets or sets the tag options.
@@ -26,7 +26,7 @@ public class BaseImageTags extends TagGroupBase
 	 * The tag options.
 	 * </value>
 	 */
-	public final ImageTagOptions getTagOptions()
+	public final TiffOptions2 getTagOptions()
 	{
 		// This is the shared, mutable output set. Every write hook sets one value on it and then
 		// picks that tag's entry back out, so values accumulate across hooks. getOptions holds the
@@ -37,7 +37,7 @@ public class BaseImageTags extends TagGroupBase
 	/**
 	 * @param value The value to set.
 	 */
-	public final void setTagOptions(ImageTagOptions value)
+	public final void setTagOptions(TiffOptions2 value)
 	{
 		// Null is rejected so the write hooks can use getTagOptions without checks.
 		if (value == null)
@@ -53,10 +53,10 @@ public class BaseImageTags extends TagGroupBase
 	 * @param options The options.
 	 * @param states The states for tracking serialization progress.
 	 */
-	public BaseImageTags(ImageSource imageToLoadPixelsFrom,
-			ImageTagOptions options, PlotArea states)
+	public BaseImageTags(RasterImage2 imageToLoadPixelsFrom,
+			TiffOptions2 options, Rectangle2 states)
 	{
-		super(imageToLoadPixelsFrom, options, states.createNested());
+		super(imageToLoadPixelsFrom, options, states.Clone());
 	}
 
 	/**
@@ -65,22 +65,22 @@ public class BaseImageTags extends TagGroupBase
 	@Override
 	public void writeImageWidth()
 	{
-		ImageTagOptions tagOptions = this.getTagOptions();
+		TiffOptions2 tagOptions = this.getTagOptions();
 		// Masks to the low 32 bits as a non-negative long for TIFF's unsigned LONG type; a width
 		// of -1 would be written as 4294967295.
 		tagOptions.setImageWidth(getState().getWidth() & 0xFFFFFFFFL);
-		TagEntry[] entries = tagOptions.getTags();
+		TiffDataType2[] entries = tagOptions.getTags();
 
 		// getTags returns entries for everything set so far, so the filter keeps only tag 256. If
 		// nothing matches, indexing [0] on the result throws. Every hook below follows this
 		// pattern.
-		TagEntry imageWidths[] = EnumerableFilter
-				.filterToArray(TagEntry.class, ArrayHelper
-						.asEnumerable(entries), new FilterPredicate<TagEntry>() {
+		TiffDataType2 imageWidths[] = EnumerableHelper
+				.filter(TiffDataType2.class, ArrayHelper2
+						.asEnumerable(entries), new ItemFilter<TiffDataType2>() {
 
 							@Override
-					public boolean matches(TagEntry value) {
-						return value.getTagId() == 256;
+					public boolean accept(TiffDataType2 value) {
+						return value.getTag() == 256;
 					}
 				});
 
@@ -94,18 +94,18 @@ public class BaseImageTags extends TagGroupBase
 	@Override
 	public void writeImageLength()
 	{
-		ImageTagOptions tagOptions = this.getTagOptions();
+		TiffOptions2 tagOptions = this.getTagOptions();
 		// Uses the same unsigned mask as the width; height is written as ImageLength (257).
 		tagOptions.setImageLength(getState().getHeight() & 0xFFFFFFFFL);
-		TagEntry[] entries = tagOptions.getTags();
+		TiffDataType2[] entries = tagOptions.getTags();
 
-		TagEntry imageLengths[] = EnumerableFilter
-				.filterToArray(TagEntry.class, ArrayHelper
-						.asEnumerable(entries), new FilterPredicate<TagEntry>() {
+		TiffDataType2 imageLengths[] = EnumerableHelper
+				.filter(TiffDataType2.class, ArrayHelper2
+						.asEnumerable(entries), new ItemFilter<TiffDataType2>() {
 
 							@Override
-					public boolean matches(TagEntry value) {
-						return value.getTagId() == 257;
+					public boolean accept(TiffDataType2 value) {
+						return value.getTag() == 257;
 					}
 				});
 
@@ -119,33 +119,33 @@ public class BaseImageTags extends TagGroupBase
 	@Override
 	public void writeBitsPerSample()
 	{
-		ImageTagOptions options = this.getOptions();
+		TiffOptions2 options = this.getOptions();
 		int[] bitsPerSample = { 1 }; // 1 bit by default, unless the options define the bits per sample.
 
-		if (options.isTagDefined(258))
+		if (options.containsTag(258))
 		{
 			bitsPerSample = options.getBitsPerSample();
 		}
 
-		ImageTagOptions serializationOptions = this.getTagOptions();
+		TiffOptions2 serializationOptions = this.getTagOptions();
 		serializationOptions.setBitsPerSample(bitsPerSample);
-		TagEntry[] entries = serializationOptions.getTags();
+		TiffDataType2[] entries = serializationOptions.getTags();
 
-		TagEntry bitsPerSampleEntries[] = EnumerableFilter
-				.filterToArray(TagEntry.class, ArrayHelper
-						.asEnumerable(entries), new FilterPredicate<TagEntry>() {
+		TiffDataType2 bitsPerSampleEntries[] = EnumerableHelper
+				.filter(TiffDataType2.class, ArrayHelper2
+						.asEnumerable(entries), new ItemFilter<TiffDataType2>() {
 
 							@Override
-					public boolean matches(TagEntry value) {
+					public boolean accept(TiffDataType2 value) {
 						// BitsPerSample (258) and SamplesPerPixel (277) are added together, in
 						// getTags order, because this class has no writeSamplesPerPixel. Calling
 						// the hook twice adds both again, since items are never deduplicated.
-						return value.getTagId() == 258 || value.getTagId() == 277;
+						return value.getTag() == 258 || value.getTag() == 277;
 					}
 				});
 
 		// add the bits per sample and samples per pixel entries.
-		for (TagEntry entry : bitsPerSampleEntries)
+		for (TiffDataType2 entry : bitsPerSampleEntries)
 		{
 			this.getItems().addItem(entry);
 		}
@@ -157,25 +157,25 @@ public class BaseImageTags extends TagGroupBase
 	@Override
 	public void writeCompression()
 	{
-		ImageTagOptions options = this.getOptions();
+		TiffOptions2 options = this.getOptions();
 		int compression = 1; // no compression by default, unless the options define it.
 
-		if (options.isTagDefined(259))
+		if (options.containsTag(259))
 		{
 			compression = options.getCompression();
 		}
 
-		ImageTagOptions serializationOptions = this.getTagOptions();
+		TiffOptions2 serializationOptions = this.getTagOptions();
 		serializationOptions.setCompression(compression);
-		TagEntry[] entries = serializationOptions.getTags();
+		TiffDataType2[] entries = serializationOptions.getTags();
 
-		TagEntry compressionEntry[] = EnumerableFilter
-				.filterToArray(TagEntry.class, ArrayHelper
-						.asEnumerable(entries), new FilterPredicate<TagEntry>() {
+		TiffDataType2 compressionEntry[] = EnumerableHelper
+				.filter(TiffDataType2.class, ArrayHelper2
+						.asEnumerable(entries), new ItemFilter<TiffDataType2>() {
 
 							@Override
-					public boolean matches(TagEntry value) {
-						return value.getTagId() == 259;
+					public boolean accept(TiffDataType2 value) {
+						return value.getTag() == 259;
 					}
 				});
 
@@ -189,27 +189,27 @@ public class BaseImageTags extends TagGroupBase
 	@Override
 	public void writePhotometric()
 	{
-		ImageTagOptions options = this.getOptions();
+		TiffOptions2 options = this.getOptions();
 		int photometricValue = 0; // set white to zero as default value.
 
 		// Combined with the 1-bit default bits per sample, this describes a bilevel image.
-		if (options.isTagDefined(262))
+		if (options.containsTag(262))
 		{
-			photometricValue = options.getPhotometric();
+			photometricValue = options.getPhotometricInterpretation();
 		}
 
-		ImageTagOptions serializationOptions = this.getTagOptions();
+		TiffOptions2 serializationOptions = this.getTagOptions();
 
-		serializationOptions.setPhotometric(photometricValue);
-		TagEntry[] entries = serializationOptions.getTags();
+		serializationOptions.setPhotometricInterpretation(photometricValue);
+		TiffDataType2[] entries = serializationOptions.getTags();
 
-		TagEntry photometricEntry[] = EnumerableFilter
-				.filterToArray(TagEntry.class, ArrayHelper
-						.asEnumerable(entries), new FilterPredicate<TagEntry>() {
+		TiffDataType2 photometricEntry[] = EnumerableHelper
+				.filter(TiffDataType2.class, ArrayHelper2
+						.asEnumerable(entries), new ItemFilter<TiffDataType2>() {
 
 							@Override
-					public boolean matches(TagEntry value) {
-						return value.getTagId() == 262;
+					public boolean accept(TiffDataType2 value) {
+						return value.getTag() == 262;
 					}
 				});
 
@@ -223,26 +223,26 @@ public class BaseImageTags extends TagGroupBase
 	@Override
 	public void writeStripOffsets()
 	{
-		ImageTagOptions options = this.getOptions();
+		TiffOptions2 options = this.getOptions();
 		// A single strip at offset 0 is written unless the options define 273.
 		long offsets[] = { 0 };
 
-		if (options.isTagDefined(273))
+		if (options.containsTag(273))
 		{
 			offsets = options.getStripOffsets();
 		}
 
-		ImageTagOptions serializationOptions = this.getTagOptions();
+		TiffOptions2 serializationOptions = this.getTagOptions();
 		serializationOptions.setStripOffsets(offsets);
-		TagEntry[] entries = serializationOptions.getTags();
+		TiffDataType2[] entries = serializationOptions.getTags();
 
-		TagEntry stripEntries[] = EnumerableFilter
-				.filterToArray(TagEntry.class, ArrayHelper
-						.asEnumerable(entries), new FilterPredicate<TagEntry>() {
+		TiffDataType2 stripEntries[] = EnumerableHelper
+				.filter(TiffDataType2.class, ArrayHelper2
+						.asEnumerable(entries), new ItemFilter<TiffDataType2>() {
 
 							@Override
-					public boolean matches(TagEntry value) {
-						return value.getTagId() == 273;
+					public boolean accept(TiffDataType2 value) {
+						return value.getTag() == 273;
 					}
 				});
 
@@ -256,27 +256,27 @@ public class BaseImageTags extends TagGroupBase
 	@Override
 	public void writeRowsPerStrip()
 	{
-		ImageTagOptions options = this.getOptions();
+		TiffOptions2 options = this.getOptions();
 		// 4294967295 (2^32-1) is the TIFF default meaning all rows in one strip, which matches the
 		// single default offset.
 		long rowsPerStrip = 0xFFFFFFFFL;
 
-		if (options.isTagDefined(278))
+		if (options.containsTag(278))
 		{
 			rowsPerStrip = options.getRowsPerStrip();
 		}
 
-		ImageTagOptions tagOptions = this.getTagOptions();
+		TiffOptions2 tagOptions = this.getTagOptions();
 		tagOptions.setRowsPerStrip(rowsPerStrip);
-		TagEntry[] entries = tagOptions.getTags();
+		TiffDataType2[] entries = tagOptions.getTags();
 
-		TagEntry rowsPerStripEntry[] = EnumerableFilter
-				.filterToArray(TagEntry.class, ArrayHelper
-						.asEnumerable(entries), new FilterPredicate<TagEntry>() {
+		TiffDataType2 rowsPerStripEntry[] = EnumerableHelper
+				.filter(TiffDataType2.class, ArrayHelper2
+						.asEnumerable(entries), new ItemFilter<TiffDataType2>() {
 
 							@Override
-					public boolean matches(TagEntry value) {
-						return value.getTagId() == 278;
+					public boolean accept(TiffDataType2 value) {
+						return value.getTag() == 278;
 					}
 				});
 
@@ -290,26 +290,26 @@ public class BaseImageTags extends TagGroupBase
 	@Override
 	public void writeStripByteCounts()
 	{
-		ImageTagOptions options = this.getOptions();
+		TiffOptions2 options = this.getOptions();
 		// A single strip with a byte count of 0 is written unless the options define 279.
 		long[] stripByteCounts = { 0 };
 
-		if (options.isTagDefined(279))
+		if (options.containsTag(279))
 		{
 			stripByteCounts = options.getStripByteCounts();
 		}
 
-		ImageTagOptions tagOptions = this.getTagOptions();
+		TiffOptions2 tagOptions = this.getTagOptions();
 		tagOptions.setStripByteCounts(stripByteCounts);
-		TagEntry[] entries = tagOptions.getTags();
+		TiffDataType2[] entries = tagOptions.getTags();
 
-		TagEntry stripByteCountsEntry[] = EnumerableFilter
-				.filterToArray(TagEntry.class, ArrayHelper
-						.asEnumerable(entries), new FilterPredicate<TagEntry>() {
+		TiffDataType2 stripByteCountsEntry[] = EnumerableHelper
+				.filter(TiffDataType2.class, ArrayHelper2
+						.asEnumerable(entries), new ItemFilter<TiffDataType2>() {
 
 							@Override
-					public boolean matches(TagEntry value) {
-						return value.getTagId() == 279;
+					public boolean accept(TiffDataType2 value) {
+						return value.getTag() == 279;
 					}
 				});
 
@@ -323,26 +323,26 @@ public class BaseImageTags extends TagGroupBase
 	@Override
 	public void writeXResolution()
 	{
-		ImageTagOptions options = this.getOptions();
+		TiffOptions2 options = this.getOptions();
 		// 96 per resolution unit; with the default unit 2 (inch) this gives 96 dpi, the same as Y.
-		RationalNumber xResolution = new RationalNumber(96L);
+		Rational3 xResolution = new Rational3(96L);
 
-		if (options.isTagDefined(282))
+		if (options.containsTag(282))
 		{
 			xResolution = options.getXResolution();
 		}
 
-		ImageTagOptions tagOptions = this.getTagOptions();
+		TiffOptions2 tagOptions = this.getTagOptions();
 		tagOptions.setXResolution(xResolution);
-		TagEntry[] entries = tagOptions.getTags();
+		TiffDataType2[] entries = tagOptions.getTags();
 
-		TagEntry xResolutionEntry[] = EnumerableFilter
-				.filterToArray(TagEntry.class, ArrayHelper
-						.asEnumerable(entries), new FilterPredicate<TagEntry>() {
+		TiffDataType2 xResolutionEntry[] = EnumerableHelper
+				.filter(TiffDataType2.class, ArrayHelper2
+						.asEnumerable(entries), new ItemFilter<TiffDataType2>() {
 
 							@Override
-					public boolean matches(TagEntry value) {
-						return value.getTagId() == 282;
+					public boolean accept(TiffDataType2 value) {
+						return value.getTag() == 282;
 					}
 				});
 
@@ -356,25 +356,25 @@ public class BaseImageTags extends TagGroupBase
 	@Override
 	public void writeYResolution()
 	{
-		ImageTagOptions options = this.getOptions();
-		RationalNumber yResolution = new RationalNumber(96L);
+		TiffOptions2 options = this.getOptions();
+		Rational3 yResolution = new Rational3(96L);
 
-		if (options.isTagDefined(283))
+		if (options.containsTag(283))
 		{
 			yResolution = options.getYResolution();
 		}
 
-		ImageTagOptions tagOptions = this.getTagOptions();
+		TiffOptions2 tagOptions = this.getTagOptions();
 		tagOptions.setYResolution(yResolution);
-		TagEntry[] entries = tagOptions.getTags();
+		TiffDataType2[] entries = tagOptions.getTags();
 
-		TagEntry yResolutionEntries[] = EnumerableFilter
-				.filterToArray(TagEntry.class, ArrayHelper
-						.asEnumerable(entries), new FilterPredicate<TagEntry>() {
+		TiffDataType2 yResolutionEntries[] = EnumerableHelper
+				.filter(TiffDataType2.class, ArrayHelper2
+						.asEnumerable(entries), new ItemFilter<TiffDataType2>() {
 
 							@Override
-					public boolean matches(TagEntry value) {
-						return value.getTagId() == 283;
+					public boolean accept(TiffDataType2 value) {
+						return value.getTag() == 283;
 					}
 				});
 
@@ -388,26 +388,26 @@ public class BaseImageTags extends TagGroupBase
 	@Override
 	public void writeResolutionUnit()
 	{
-		ImageTagOptions options = this.getOptions();
+		TiffOptions2 options = this.getOptions();
 		// 2 is TIFF's inch unit, which gives the 96 resolution defaults their dpi meaning.
 		int resolutionUnit = 2;
 
-		if (options.isTagDefined(296))
+		if (options.containsTag(296))
 		{
 			resolutionUnit = options.getResolutionUnit();
 		}
 
-		ImageTagOptions tagOptions = this.getTagOptions();
+		TiffOptions2 tagOptions = this.getTagOptions();
 		tagOptions.setResolutionUnit(resolutionUnit);
-		TagEntry[] entries = tagOptions.getTags();
+		TiffDataType2[] entries = tagOptions.getTags();
 
-		TagEntry resolutionUnitEntries[] = EnumerableFilter
-				.filterToArray(TagEntry.class, ArrayHelper
-						.asEnumerable(entries), new FilterPredicate<TagEntry>() {
+		TiffDataType2 resolutionUnitEntries[] = EnumerableHelper
+				.filter(TiffDataType2.class, ArrayHelper2
+						.asEnumerable(entries), new ItemFilter<TiffDataType2>() {
 
 							@Override
-					public boolean matches(TagEntry value) {
-						return value.getTagId() == 296;
+					public boolean accept(TiffDataType2 value) {
+						return value.getTag() == 296;
 					}
 				});
 

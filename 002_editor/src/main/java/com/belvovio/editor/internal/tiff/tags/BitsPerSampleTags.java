@@ -1,46 +1,46 @@
 package com.belvovio.editor.internal.tiff.tags;
 
-import com.belvovio.editor.internal.core.engine.shared.internal.imaging.EnumerableFilter;
-import com.belvovio.editor.internal.core.engine.shared.internal.imaging.FilterPredicate;
-import com.belvovio.editor.internal.core.engine.shared.internal.imaging.ImageSource;
-import com.belvovio.editor.internal.core.engine.shared.internal.options.ImageTagOptions;
-import com.belvovio.editor.internal.core.engine.shared.internal.states.PlotArea;
-import com.belvovio.editor.internal.core.engine.shared.internal.tiffdata.TagEntry;
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
+import com.belvovio.editor.internal.pixels3.EnumerableHelper;
+import com.belvovio.editor.internal.pixels3.ItemFilter;
+import com.belvovio.editor.internal.pixels3.RasterImage2;
+import com.belvovio.editor.internal.tiff6.TiffOptions2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.s.internal.imaging4.TiffDataType2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 
 /**
  * Variant of BaseImageTags that defaults to 8 bits per sample instead of 1.
  */
 public class BitsPerSampleTags extends BaseImageTags {
 	
-	public BitsPerSampleTags(ImageSource imageToLoadPixelsFrom, ImageTagOptions options, PlotArea states)
+	public BitsPerSampleTags(RasterImage2 imageToLoadPixelsFrom, TiffOptions2 options, Rectangle2 states)
     {
         // Nests the state again before passing it on, as every class in this hierarchy does.
-        super(imageToLoadPixelsFrom, options, states.createNested());
+        super(imageToLoadPixelsFrom, options, states.Clone());
     }
 	
 	@Override
 	public void writeBitsPerSample()
     {
-        ImageTagOptions options = this.getOptions();
+        TiffOptions2 options = this.getOptions();
         int[] bitsPerSample = { 8 };
 
-        if (options.isTagDefined(258))
+        if (options.containsTag(258))
         {
             bitsPerSample = options.getBitsPerSample();
         }
 
-        ImageTagOptions serializationOptions = this.getTagOptions();
+        TiffOptions2 serializationOptions = this.getTagOptions();
         serializationOptions.setBitsPerSample(bitsPerSample);
-        TagEntry[] entries = serializationOptions.getTags();
+        TiffDataType2[] entries = serializationOptions.getTags();
 
-        TagEntry serializationEntries[] = EnumerableFilter.filterToArray(TagEntry.class, ArrayHelper.asEnumerable(entries), new FilterPredicate<TagEntry>() {
+        TiffDataType2 serializationEntries[] = EnumerableHelper.filter(TiffDataType2.class, ArrayHelper2.asEnumerable(entries), new ItemFilter<TiffDataType2>() {
 				@Override
-	            public boolean matches(TagEntry value)
+	            public boolean accept(TiffDataType2 value)
                 {
                     // Only 258 is added, unlike BaseImageTags, which also adds 277. A subclass
                     // that needs 277 writes it in writeSamplesPerPixel, as SamplesTags does.
-                    return value.getTagId() == 258;
+                    return value.getTag() == 258;
                 }
         });
 

@@ -1,13 +1,14 @@
 package com.belvovio.editor.internal.tiff.tags;
 
-import com.belvovio.editor.internal.core.engine.shared.internal.imaging.DefaultPalettes;
-import com.belvovio.editor.internal.core.engine.shared.internal.imaging.EnumerableFilter;
-import com.belvovio.editor.internal.core.engine.shared.internal.imaging.FilterPredicate;
-import com.belvovio.editor.internal.core.engine.shared.internal.imaging.ImageSource;
-import com.belvovio.editor.internal.core.engine.shared.internal.options.ImageTagOptions;
-import com.belvovio.editor.internal.core.engine.shared.internal.states.PlotArea;
-import com.belvovio.editor.internal.core.engine.shared.internal.tiffdata.TagEntry;
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
+import com.belvovio.editor.internal.imaging3.ColorPalette2;
+import com.belvovio.editor.internal.pixels3.ArgbPalette;
+import com.belvovio.editor.internal.pixels3.EnumerableHelper;
+import com.belvovio.editor.internal.pixels3.ItemFilter;
+import com.belvovio.editor.internal.pixels3.RasterImage2;
+import com.belvovio.editor.internal.tiff6.TiffOptions2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.s.internal.imaging4.TiffDataType2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 
 /**
  * Tag group for palette-color images. It inherits the 8-bit default bits per sample from
@@ -21,12 +22,12 @@ public class PhotometricColorMapTags extends BitsPerSampleTags
 	 * @param options The options.
 	 * @param states The states for tracking serialization progress.
 	 */
-	public PhotometricColorMapTags(ImageSource imageToLoadPixelsFrom,
-			ImageTagOptions options, PlotArea states)
+	public PhotometricColorMapTags(RasterImage2 imageToLoadPixelsFrom,
+			TiffOptions2 options, Rectangle2 states)
 	{
 		// Each class in the chain calls createNested again, so the state that reaches TagGroupBase
 		// has been nested three times for this class.
-		super(imageToLoadPixelsFrom, options, states.createNested());
+		super(imageToLoadPixelsFrom, options, states.Clone());
 	}
 
 	/**
@@ -35,26 +36,26 @@ public class PhotometricColorMapTags extends BitsPerSampleTags
 	@Override
 	public void writePhotometric()
 	{
-		ImageTagOptions options = this.getOptions();
+		TiffOptions2 options = this.getOptions();
 		int photometricValue = 3; // palette color by default, unless the options define it.
 
-		if (options.isTagDefined(262))
+		if (options.containsTag(262))
 		{
-			photometricValue = options.getPhotometric();
+			photometricValue = options.getPhotometricInterpretation();
 		}
 
-		ImageTagOptions serializationOptions = this.getTagOptions();
+		TiffOptions2 serializationOptions = this.getTagOptions();
 
-		serializationOptions.setPhotometric(photometricValue);
-		TagEntry[] entries = serializationOptions.getTags();
+		serializationOptions.setPhotometricInterpretation(photometricValue);
+		TiffDataType2[] entries = serializationOptions.getTags();
 
-		TagEntry photometricEntry[] = EnumerableFilter
-				.filterToArray(TagEntry.class, ArrayHelper
-						.asEnumerable(entries), new FilterPredicate<TagEntry>() {
+		TiffDataType2 photometricEntry[] = EnumerableHelper
+				.filter(TiffDataType2.class, ArrayHelper2
+						.asEnumerable(entries), new ItemFilter<TiffDataType2>() {
 
 							@Override
-					public boolean matches(TagEntry value) {
-						return value.getTagId() == 262;
+					public boolean accept(TiffDataType2 value) {
+						return value.getTag() == 262;
 					}
 				});
 
@@ -70,33 +71,33 @@ public class PhotometricColorMapTags extends BitsPerSampleTags
 	{
 		// This runs whatever photometric value was written, so a color map is added even when the
 		// options set 262 to a non-palette value.
-		ImageTagOptions options = this.getOptions();
-		ImageTagOptions serializationOptions = this.getTagOptions();
+		TiffOptions2 options = this.getOptions();
+		TiffOptions2 serializationOptions = this.getTagOptions();
 		int[] bitsPerSample = options.getBitsPerSample();
 		// The palette depends only on the first BitsPerSample value from the options, read as
 		// unsigned 16 bits. A value of 8 picks the eight-bit palette; a null array or any other
 		// value picks the default one. 0x10008 also counts as 8 after the mask, and an empty array
 		// throws.
-		serializationOptions.setPalette((bitsPerSample != null && (bitsPerSample[0] & 0xffff) == 8) ? DefaultPalettes.getEightBitPalette() : DefaultPalettes.getDefaultPalette());
+		serializationOptions.setColorModelOptions(new ArgbPalette((bitsPerSample != null && (bitsPerSample[0] & 0xffff) == 8) ? ColorPalette2.webPalette : ColorPalette2.presetColors));
 
-		// This is read only after setPalette, so the fallback map is taken once the palette is
+		// This is read only after setColorModelOptions, so the fallback map is taken once the palette is
 		// chosen. A color map defined in the options (320) replaces it.
 		int[] colorMap = serializationOptions.getColorMap();
-		if (options.isTagDefined(320))
+		if (options.containsTag(320))
 		{
 			colorMap = options.getColorMap();
 		}
 
 		serializationOptions.setColorMap(colorMap);
-		TagEntry[] entries = serializationOptions.getTags();
+		TiffDataType2[] entries = serializationOptions.getTags();
 
-		TagEntry colorMapEntry[] = EnumerableFilter
-				.filterToArray(TagEntry.class, ArrayHelper
-						.asEnumerable(entries), new FilterPredicate<TagEntry>() {
+		TiffDataType2 colorMapEntry[] = EnumerableHelper
+				.filter(TiffDataType2.class, ArrayHelper2
+						.asEnumerable(entries), new ItemFilter<TiffDataType2>() {
 
 							@Override
-					public boolean matches(TagEntry value) {
-						return value.getTagId() == 320;
+					public boolean accept(TiffDataType2 value) {
+						return value.getTag() == 320;
 					}
 				});
 

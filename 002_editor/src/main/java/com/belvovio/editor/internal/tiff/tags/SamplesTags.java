@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.tiff.tags;
 
-import com.belvovio.editor.internal.core.engine.shared.internal.imaging.EnumerableFilter;
-import com.belvovio.editor.internal.core.engine.shared.internal.imaging.FilterPredicate;
-import com.belvovio.editor.internal.core.engine.shared.internal.imaging.ImageSource;
-import com.belvovio.editor.internal.core.engine.shared.internal.options.ImageTagOptions;
-import com.belvovio.editor.internal.core.engine.shared.internal.states.PlotArea;
-import com.belvovio.editor.internal.core.engine.shared.internal.tiffdata.TagEntry;
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
+import com.belvovio.editor.internal.pixels3.EnumerableHelper;
+import com.belvovio.editor.internal.pixels3.ItemFilter;
+import com.belvovio.editor.internal.pixels3.RasterImage2;
+import com.belvovio.editor.internal.tiff6.TiffOptions2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.s.internal.imaging4.TiffDataType2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 
 /**
  * @brief Tag collection for images with three 8 bit samples per pixel by default.
@@ -24,13 +24,13 @@ public class SamplesTags extends BitsPerSampleTags
 	 * @param options The options.
 	 * @param states The states for tracking serialization progress.
 	 */
-	public SamplesTags(ImageSource imageToLoadPixelsFrom,
-			ImageTagOptions options, PlotArea states)
+	public SamplesTags(RasterImage2 imageToLoadPixelsFrom,
+			TiffOptions2 options, Rectangle2 states)
 	{
-		super(imageToLoadPixelsFrom, options, states.createNested());
+		super(imageToLoadPixelsFrom, options, states.Clone());
 		// Runs after super, replacing the tag options BaseImageTags created, so this group's
 		// entries come from its own set.
-		this.setTagOptions(new ImageTagOptions(14));
+		this.setTagOptions(new TiffOptions2(14));
 	}
 
 	/**
@@ -41,16 +41,16 @@ public class SamplesTags extends BitsPerSampleTags
 	{
 		// Both this hook and writeSamplesPerPixel resolve bits per sample themselves, so either
 		// can run first or alone.
-		ImageTagOptions serializationOptions = this.resolveBitsPerSample(this.getOptions());
-		TagEntry entries[] = serializationOptions.getTags();
+		TiffOptions2 serializationOptions = this.resolveBitsPerSample(this.getOptions());
+		TiffDataType2 entries[] = serializationOptions.getTags();
 
-		TagEntry bitsPerSampleEntry[] = EnumerableFilter
-				.filterToArray(TagEntry.class, ArrayHelper
-						.asEnumerable(entries), new FilterPredicate<TagEntry>() {
+		TiffDataType2 bitsPerSampleEntry[] = EnumerableHelper
+				.filter(TiffDataType2.class, ArrayHelper2
+						.asEnumerable(entries), new ItemFilter<TiffDataType2>() {
 
 							@Override
-					public boolean matches(TagEntry value) {
-						return value.getTagId() == 258;
+					public boolean accept(TiffDataType2 value) {
+						return value.getTag() == 258;
 					}
 				});
 
@@ -63,27 +63,27 @@ public class SamplesTags extends BitsPerSampleTags
 	@Override
 	public void writePhotometric()
 	{
-		ImageTagOptions options = this.getOptions();
+		TiffOptions2 options = this.getOptions();
 		// 2 is RGB in TIFF, matching the three 8-bit default samples.
 		int photometricValue = 2;
 
-		if (options.isTagDefined(262))
+		if (options.containsTag(262))
 		{
-			photometricValue = options.getPhotometric();
+			photometricValue = options.getPhotometricInterpretation();
 		}
 
-		ImageTagOptions serializationOptions = this.getTagOptions();
+		TiffOptions2 serializationOptions = this.getTagOptions();
 
-		serializationOptions.setPhotometric(photometricValue);
-		TagEntry[] entries = serializationOptions.getTags();
+		serializationOptions.setPhotometricInterpretation(photometricValue);
+		TiffDataType2[] entries = serializationOptions.getTags();
 
-		TagEntry photometricEntry[] = EnumerableFilter
-				.filterToArray(TagEntry.class, ArrayHelper
-						.asEnumerable(entries), new FilterPredicate<TagEntry>() {
+		TiffDataType2 photometricEntry[] = EnumerableHelper
+				.filter(TiffDataType2.class, ArrayHelper2
+						.asEnumerable(entries), new ItemFilter<TiffDataType2>() {
 
 							@Override
-					public boolean matches(TagEntry value) {
-						return value.getTagId() == 262;
+					public boolean accept(TiffDataType2 value) {
+						return value.getTag() == 262;
 					}
 				});
 
@@ -99,16 +99,16 @@ public class SamplesTags extends BitsPerSampleTags
 	{
 		// The 277 entry is taken from the options right after bits per sample are applied, because
 		// the inherited writeBitsPerSample adds only 258.
-		ImageTagOptions serializationOptions = this.resolveBitsPerSample(this.getOptions());
-		TagEntry[] entries = serializationOptions.getTags();
+		TiffOptions2 serializationOptions = this.resolveBitsPerSample(this.getOptions());
+		TiffDataType2[] entries = serializationOptions.getTags();
 
-		TagEntry samplesPerPixelEntry[] = EnumerableFilter
-				.filterToArray(TagEntry.class, ArrayHelper
-						.asEnumerable(entries), new FilterPredicate<TagEntry>() {
+		TiffDataType2 samplesPerPixelEntry[] = EnumerableHelper
+				.filter(TiffDataType2.class, ArrayHelper2
+						.asEnumerable(entries), new ItemFilter<TiffDataType2>() {
 
 							@Override
-					public boolean matches(TagEntry value) {
-						return value.getTagId() == 277;
+					public boolean accept(TiffDataType2 value) {
+						return value.getTag() == 277;
 					}
 				});
 		this.getItems().addItem(samplesPerPixelEntry[0]);
@@ -118,16 +118,16 @@ public class SamplesTags extends BitsPerSampleTags
 	 * A 258 value in the options wins over the {8, 8, 8} default. The result is set on the shared
 	 * tag options, which are then returned.
 	 */
-	private ImageTagOptions resolveBitsPerSample(ImageTagOptions options)
+	private TiffOptions2 resolveBitsPerSample(TiffOptions2 options)
 	{
 		int[] bitsPerSample = defaultBitsPerSample;
 
-		if (options.isTagDefined(258))
+		if (options.containsTag(258))
 		{
 			bitsPerSample = options.getBitsPerSample();
 		}
 
-		ImageTagOptions serializationOptions = this.getTagOptions();
+		TiffOptions2 serializationOptions = this.getTagOptions();
 		serializationOptions.setBitsPerSample(bitsPerSample);
 		return serializationOptions;
 	}

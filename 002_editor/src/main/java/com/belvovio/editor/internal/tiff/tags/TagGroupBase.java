@@ -2,13 +2,13 @@ package com.belvovio.editor.internal.tiff.tags;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.core.engine.shared.internal.imaging.EnumerableFilter;
-import com.belvovio.editor.internal.core.engine.shared.internal.imaging.FilterPredicate;
-import com.belvovio.editor.internal.core.engine.shared.internal.imaging.ImageSource;
-import com.belvovio.editor.internal.core.engine.shared.internal.options.ImageTagOptions;
-import com.belvovio.editor.internal.core.engine.shared.internal.states.PlotArea;
-import com.belvovio.editor.internal.core.engine.shared.internal.tiffdata.TagEntry;
-import com.belvovio.editor.internal.core.engine.shared.internal.utils.NumberRounder;
+import com.belvovio.editor.internal.pixels3.EnumerableHelper;
+import com.belvovio.editor.internal.pixels3.ItemFilter;
+import com.belvovio.editor.internal.pixels3.RasterImage2;
+import com.belvovio.editor.internal.tiff6.TiffOptions2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.s.internal.imaging4.TiffDataType2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
@@ -19,19 +19,19 @@ import java.util.Iterator;
 public class TagGroupBase
 {
 	/** The options. */
-	private ImageTagOptions options;
+	private TiffOptions2 options;
 
 	/** The image to load pixels from. */
-	private ImageSource image;
+	private RasterImage2 image;
 
 	/** The state. */
-	private PlotArea state = new PlotArea();
+	private Rectangle2 state = new Rectangle2();
 
 	/**
 	 * Gets the options.
 	 * @return The options.
 	 */
-	public final ImageTagOptions getOptions()
+	public final TiffOptions2 getOptions()
 	{
 		return options;
 	}
@@ -40,19 +40,19 @@ public class TagGroupBase
 	 * Gets the state information.
 	 * @return The state information.
 	 */
-	public final PlotArea getState()
+	public final Rectangle2 getState()
 	{
 		return state;
 	}
 
 	/** The tag items to write. */
-	private List<TagEntry> items;
+	private List<TiffDataType2> items;
 
 	/**
 	 * Gets the collection of tag items of this tag group.
 	 * @return A list of tag items.
 	 */
-	public List<TagEntry> getItems()
+	public List<TiffDataType2> getItems()
 	{
 		// Returns the live list, not a copy; the write hooks append straight to it and
 		// collectItems reads it.
@@ -66,9 +66,9 @@ public class TagGroupBase
 	 * @param states The states for tracking serialization progress.
 	 * @throws ArgumentNullException When the image or the options are null.
 	 */
-	protected TagGroupBase(ImageSource imageToLoadPixelsFrom,
-			ImageTagOptions
-			options, PlotArea states)
+	protected TagGroupBase(RasterImage2 imageToLoadPixelsFrom,
+			TiffOptions2
+			options, Rectangle2 states)
 	{
 		if (imageToLoadPixelsFrom == null)
 		{
@@ -85,12 +85,12 @@ public class TagGroupBase
 
 		// Order matters: the passed state is copied first, and only when it is active is the
 		// image's state copied over it. states itself is not null-checked.
-		states.copyTo(this.state);
-		this.items = new List<TagEntry>();
+		states.CloneTo(this.state);
+		this.items = new List<TiffDataType2>();
 
-		if (this.state.isActive())
+		if (this.state.isEmpty())
 		{
-			imageToLoadPixelsFrom.getState().copyTo(this.state);
+			imageToLoadPixelsFrom.getBounds().CloneTo(this.state);
 		}
 	}
 
@@ -99,28 +99,28 @@ public class TagGroupBase
 	 * @param includeOptionsTags whether the items of this group take precedence over option tags with the same id.
 	 * @return The collection of tag items.
 	 */
-	public List<TagEntry> collectItems(boolean includeOptionsTags)
+	public List<TiffDataType2> collectItems(boolean includeOptionsTags)
 	{
-		List<TagEntry> list = new List<TagEntry>();
-		TagEntry[] optionsTags = this.options.getTags();
+		List<TiffDataType2> list = new List<TiffDataType2>();
+		TiffDataType2[] optionsTags = this.options.getTags();
 
 		// With false, option tags come first, then the items whose id the options don't define, so
 		// options win. For options {262, 256} and items {256, 257}, the result is opt262, opt256,
 		// item257.
 		if (!includeOptionsTags)
 		{
-			for (TagEntry tag : optionsTags)
+			for (TiffDataType2 tag : optionsTags)
 			{
 				list.addItem(tag);
 			}
 
-			Iterator<TagEntry> iterator = this.items.iterator();
+			Iterator<TiffDataType2> iterator = this.items.iterator();
 			try
 			{
 				while (iterator.hasNext())
 				{
-					TagEntry tag = iterator.next();
-					if (!this.options.isTagDefined(tag.getTagId()))
+					TiffDataType2 tag = iterator.next();
+					if (!this.options.containsTag(tag.getTag()))
 					{
 						list.addItem(tag);
 					}
@@ -130,7 +130,7 @@ public class TagGroupBase
 			{
 				// The iterator is disposed only if it implements IDisposable, and this runs even
 				// if adding throws.
-				if (NumberRounder.isInstanceOf(iterator, IDisposable.class))
+				if (TypeHelper.isDisposableIterator(iterator, IDisposable.class))
 				{
 					((IDisposable) iterator).dispose();
 				}
@@ -141,7 +141,7 @@ public class TagGroupBase
 			// With true, items come first, then the option tags whose id no item has, so items
 			// win. The same example gives item256, item257, opt262. Duplicate ids within items are
 			// all kept.
-			Iterator<TagEntry> iterator = this.items.iterator();
+			Iterator<TiffDataType2> iterator = this.items.iterator();
 			try
 			{
 				while (iterator.hasNext())
@@ -151,28 +151,28 @@ public class TagGroupBase
 			}
 			finally
 			{
-				if (NumberRounder.isInstanceOf(iterator, IDisposable.class))
+				if (TypeHelper.isDisposableIterator(iterator, IDisposable.class))
 				{
 					((IDisposable) iterator).dispose();
 				}
 			}
 
 			// Option tags are added only when no item has the same tag id.
-			for (TagEntry tag : optionsTags)
+			for (TiffDataType2 tag : optionsTags)
 			{
 				// The id is held in a single-element final array so the anonymous predicate can
 				// capture it.
 				final int[] tagId =
 				{
-					tag.getTagId()
+					tag.getTag()
 				};
 
 				// Every item is scanned for each option tag, so the cost grows as options × items.
-				TagEntry[] searchTagResults = EnumerableFilter
-						.filterToArray(TagEntry.class, this.items, new FilterPredicate<TagEntry>() {
+				TiffDataType2[] searchTagResults = EnumerableHelper
+						.filter(TiffDataType2.class, this.items, new ItemFilter<TiffDataType2>() {
 					        @Override
-							public boolean matches(TagEntry value) {
-						        return value.getTagId() == tagId[0];
+							public boolean accept(TiffDataType2 value) {
+						        return value.getTag() == tagId[0];
 					        }
 				        });
 

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.emf.plus.converters;
 
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Pen2;
 import com.belvovio.editor.internal.c.a.i.internal.render.ColorMatrixHelper;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.drawing3.GradientBrush;
+import com.belvovio.editor.internal.drawing3.GradientBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.drawing3.StrokeOutline;
 import com.belvovio.editor.internal.layout.model.FrameLayout;

@@ -81,7 +81,7 @@ public class BoxBlurFilter {
             result.add(k < normalizedMedian ? widthRadius : widthPlus);
         }
 
-        return (int[]) Array2.getDataOf(result.toArray(TypeHelper.getType(int.class)));
+        return (int[]) Array2.getDataOf(result.toArray(TypeHelper.typeOf(int.class)));
     }
 
     /**

@@ -47,13 +47,13 @@ public class CanvasRadialGradient implements ICanvasGradient, CanvasPaint
         path.addEllipse( this.endY - this.endRadius, this.startRadius - this.endRadius, this.endRadius * 2,
             this.endRadius * 2);
         this.nativeGradient = new PatternPaint(path);
-        this.nativeGradient.setCenter(new PointF2(this.startX,this.startY));
+        this.nativeGradient.setCenterPoint(new PointF2(this.startX,this.startY));
         this.nativeGradient.setWrapMode(4);
-        this.nativeGradient.setScale(new PointF2(this.endX / this.endRadius, this.endX / this.endRadius));
+        this.nativeGradient.setFocusScales(new PointF2(this.endX / this.endRadius, this.endX / this.endRadius));
 
         // Stop data is read at conversion time, so stops added after an earlier toNative call
         // appear only in later paints.
-        this.nativeGradient.setColors(this.stops.createGradientData());
+        this.nativeGradient.setInterpolationColors(this.stops.createGradientData());
         this.nativeGradient.setTransform(this.getTransform());
         return nativeGradient;
     }

@@ -4,6 +4,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.multipage.DjvuImage2;
 
+/**
+ * The DjVu DIRM chunk (directory of a bundled document): flags (bit 7 bundled, version), file
+ * count, file offsets, then the compressed sizes, flags and ids.
+ */
 public class ChannelInfoBlock extends DataBlock2
 {
     private boolean loaded;
@@ -21,7 +25,7 @@ public class ChannelInfoBlock extends DataBlock2
     @Override
     public int getType()
     {
-        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocktypes.BlockType.CHANNEL_INFO;
+        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.BlockTypes.CHANNEL_INFO;
     }
     
     public boolean isCompressed2()

@@ -8,6 +8,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.multipage.DjvuImage2;
 
 /**
  * Holds the page content as a byte range of the stream and decodes it on first getCache.
+ * The DjVu Sjbz chunk (JB2 mask), decoded with the shape dictionary of the file that the page's
+ * INCL chunk names.
  */
 public class ContentBlock extends DataBlock2 {
     private PageImage cache;
@@ -65,7 +67,7 @@ public class ContentBlock extends DataBlock2 {
                         }
                     }
                 }
-                result.readData(stream, thumbImage);
+                result.decode(stream, thumbImage);
                 return result;
             } finally {
                 stream.close();

@@ -16,7 +16,7 @@ public class GlobalAngleBlock extends NestedBlockContainer
     @Override
     public int getType()
     {
-        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocktypes.BlockType.GLOBAL_ANGLE;
+        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.BlockTypes.GLOBAL_ANGLE;
     }
     
     @Override

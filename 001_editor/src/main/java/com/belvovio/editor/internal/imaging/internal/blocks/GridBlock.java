@@ -13,6 +13,6 @@ public class GridBlock extends NestedBlockContainer
     @Override
     public int getType()
     {
-        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocktypes.BlockType.GRID;
+        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.BlockTypes.GRID;
     }
 }

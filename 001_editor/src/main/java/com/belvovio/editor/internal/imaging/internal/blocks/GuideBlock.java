@@ -13,7 +13,7 @@ public class GuideBlock extends NestedBlockContainer
     @Override
     public int getType()
     {
-        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocktypes.BlockType.GUIDE;
+        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.BlockTypes.GUIDE;
     }
     
     @Override

@@ -42,7 +42,7 @@ public class LayerBlock extends DataBlock2 {
         BinaryReader2 stream = this.getStream().substreamAt(this.startPosition, this.getLength());
         try {
             PageImage result = new PageImage();
-            result.readData(stream);
+            result.decode(stream);
             return result;
         } finally {
             if (stream != null) {

@@ -3,6 +3,10 @@ package com.belvovio.editor.internal.imaging.internal.blocks;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.multipage.DjvuImage2;
 
+/**
+ * The DjVu INFO chunk: width, height, minor and major version, dpi (little-endian), gamma times 10,
+ * rotation flags.
+ */
 public class LayerHeaderBlock extends DataBlock2
 {
     private int first;
@@ -21,7 +25,7 @@ public class LayerHeaderBlock extends DataBlock2
     @Override
     public int getType()
     {
-        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocktypes.BlockType.LAYER_HEADER;
+        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.BlockTypes.LAYER_HEADER;
     }
     
     public final int getFirst()

@@ -6,6 +6,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.linq.Conver
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.ColorOps;
 import com.belvovio.editor.internal.c.a.pd.internal.multipage.DjvuImage2;
 
+/**
+ * The DjVu NAVM chunk: the total bookmark count, then the bookmark tree (see LayerRecord).
+ */
 public class LayerRecordsBlock extends DataBlock2 implements com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layerproviders.LayerProvider
 {
     private long dataOffset;
@@ -19,7 +22,7 @@ public class LayerRecordsBlock extends DataBlock2 implements com.belvovio.editor
     @Override
     public int getType()
     {
-        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocktypes.BlockType.LAYER_RECORDS;
+        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.BlockTypes.LAYER_RECORDS;
     }
     
     @Override
@@ -50,7 +53,7 @@ public class LayerRecordsBlock extends DataBlock2 implements com.belvovio.editor
                 int expectedLayerCount = reader.readUInt162();
                 ObjectList newLayers = new ObjectList();
                 // Records are read until they, together with their nested counts, reach the expected total.
-                while (ConverterFactory.from(Integer.class, newLayers).sum(new ColorOps.PredicateFunction<com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers.LayerRecord, Integer>()
+                while (ConverterFactory.ofType(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers.LayerRecord.class, newLayers).sumInt(new ColorOps.PredicateFunction<com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers.LayerRecord, Integer>()
                 {
                     @Override
                     public Integer apply(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers.LayerRecord x)

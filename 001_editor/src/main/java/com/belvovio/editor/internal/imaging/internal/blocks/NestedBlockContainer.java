@@ -10,6 +10,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.Imag
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.multipage.DjvuImage2;
 
+/**
+ * The DjVu FORM chunk: a length, then child chunks at even offsets.
+ */
 public class NestedBlockContainer extends DataBlock2
 {
     private DataBlock2[] children;
@@ -34,7 +37,7 @@ public class NestedBlockContainer extends DataBlock2
     @Override
     public int getType()
     {
-        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocktypes.BlockType.CONTAINER;
+        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.BlockTypes.NESTED_CONTAINER;
     }
     
     public DataBlock2[] getChildren()
@@ -59,12 +62,12 @@ public class NestedBlockContainer extends DataBlock2
     {
         if (this.channelInfo == null && getChildren() != null)
         {
-            this.channelInfo = (ChannelInfoBlock)ImageListUtils.findImage(ArrayUtils.asList(getChildren()), com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocktypes.BlockType.CHANNEL_INFO, new ColorOps.PredicateFunction<DataBlock2, Boolean>()
+            this.channelInfo = (ChannelInfoBlock)ImageListUtils.findImage(ArrayUtils.asIterable(getChildren()), com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.BlockTypes.CHANNEL_INFO, new ColorOps.PredicateFunction<DataBlock2, Boolean>()
             {
                 @Override
                 public Boolean apply(DataBlock2 x)
                 {
-                    return x.getType() == com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocktypes.BlockType.CHANNEL_INFO;
+                    return x.getType() == com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.BlockTypes.CHANNEL_INFO;
                 }
             });
         }
@@ -75,12 +78,12 @@ public class NestedBlockContainer extends DataBlock2
     {
         if (this.layerRecords == null && getChildren() != null)
         {
-            this.layerRecords = (LayerRecordsBlock)ImageListUtils.findImage(ArrayUtils.asList(getChildren()), com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocktypes.BlockType.LAYER_RECORDS, new ColorOps.PredicateFunction<DataBlock2, Boolean>()
+            this.layerRecords = (LayerRecordsBlock)ImageListUtils.findImage(ArrayUtils.asIterable(getChildren()), com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.BlockTypes.LAYER_RECORDS, new ColorOps.PredicateFunction<DataBlock2, Boolean>()
             {
                 @Override
                 public Boolean apply(DataBlock2 block)
                 {
-                    return block.getType() == com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocktypes.BlockType.LAYER_RECORDS;
+                    return block.getType() == com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.BlockTypes.LAYER_RECORDS;
                 }
             });
         }
@@ -89,7 +92,7 @@ public class NestedBlockContainer extends DataBlock2
     
     public UnicodeStringBlock[] getStrings()
     {
-        return (UnicodeStringBlock[])ConverterFactory.from(DataBlock2.class, ArrayUtils.asList(getChildren())).where(new ColorOps.PredicateFunction<DataBlock2, Boolean>()
+        return (UnicodeStringBlock[])ConverterFactory.ofType(DataBlock2.class, ArrayUtils.asList(getChildren())).where(new ColorOps.PredicateFunction<DataBlock2, Boolean>()
         {
             @Override
             public Boolean apply(DataBlock2 child)

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.imaging.internal.blocks;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entropy.PathData;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entropy.EntropyData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.multipage.DjvuImage2;
 
 public class PathBlock extends DataBlock2
 {
     private long dataOffset;
-    private PathData path;
+    private EntropyData path;
     
     public PathBlock(BinaryReader2 stream, DataBlock2 parent, DjvuImage2 owner)
     {
@@ -17,15 +17,15 @@ public class PathBlock extends DataBlock2
     @Override
     public int getType()
     {
-        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocktypes.BlockType.PATH;
+        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.BlockTypes.PATH;
     }
     
-    public PathData getPath()
+    public EntropyData getPath()
     {
         return this.path == null ? (this.path = loadPath()) : this.path;
     }
     
-    public final void setPath(PathData value)
+    public final void setPath(EntropyData value)
     {
         if (getPath() != value)
         {
@@ -40,13 +40,13 @@ public class PathBlock extends DataBlock2
         stream.setPosition8(stream.getPosition8() + getLength());
     }
     
-    private PathData loadPath()
+    private EntropyData loadPath()
     {
         BinaryReader2 reader = getStream().substreamAt(this.dataOffset, getLength());
         try
         {
-            PathData newPath = new PathData();
-            newPath.read(reader);
+            EntropyData newPath = new EntropyData();
+            newPath.readData(reader);
             return newPath;
         }
         finally

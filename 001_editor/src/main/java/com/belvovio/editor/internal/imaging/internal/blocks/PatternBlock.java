@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.multipage.DjvuImage2;
 public class PatternBlock extends DataBlock2
 {
     private long dataOffset;
-    private com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.patterns.PatternData pattern;
+    private com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorTable pattern;
     
     public PatternBlock(BinaryReader2 stream, DataBlock2 parent, DjvuImage2 owner)
     {
@@ -16,15 +16,15 @@ public class PatternBlock extends DataBlock2
     @Override
     public int getType()
     {
-        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocktypes.BlockType.PATTERN;
+        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.BlockTypes.PATTERN;
     }
     
-    public com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.patterns.PatternData getPattern()
+    public com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorTable getPattern()
     {
         return this.pattern == null ? (this.pattern = loadPattern()) : this.pattern;
     }
     
-    public final void setPattern(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.patterns.PatternData value)
+    public final void setPattern(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorTable value)
     {
         if (getPattern() != value)
         {
@@ -39,12 +39,12 @@ public class PatternBlock extends DataBlock2
         stream.setPosition8(stream.getPosition8() + getLength());
     }
     
-    private com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.patterns.PatternData loadPattern()
+    private com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorTable loadPattern()
     {
         BinaryReader2 reader = getStream().substreamAt(this.dataOffset, getLength());
         try
         {
-            return new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.patterns.PatternData(reader);
+            return new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorTable(reader);
         }
         finally
         {

@@ -13,7 +13,7 @@ public class SliceBlock extends DataBlock2
     @Override
     public int getType()
     {
-        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocktypes.BlockType.SLICE;
+        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.BlockTypes.SLICE;
     }
     
     @Override

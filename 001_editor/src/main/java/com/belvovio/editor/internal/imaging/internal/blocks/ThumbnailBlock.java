@@ -4,6 +4,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ccitt.Image
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.multipage.DjvuImage2;
 
+/**
+ * The DjVu Djbz chunk: a JB2 shape dictionary shared by the Sjbz chunks that include it.
+ */
 public class ThumbnailBlock extends DataBlock2
 {
     private long dataOffset;
@@ -22,7 +25,7 @@ public class ThumbnailBlock extends DataBlock2
     @Override
     public int getType()
     {
-        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocktypes.BlockType.THUMBNAIL;
+        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.BlockTypes.THUMBNAIL;
     }
     
     public ImageGroup getThumbnail()
@@ -45,7 +48,7 @@ public class ThumbnailBlock extends DataBlock2
             try
             {
                 ImageGroup thumb = new ImageGroup();
-                thumb.read(reader);
+                thumb.decode(reader);
                 return thumb;
             }
             finally

@@ -3,6 +3,10 @@ package com.belvovio.editor.internal.imaging.internal.blocks;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.multipage.DjvuImage2;
 
+/**
+ * The DjVu INCL chunk: the id of an included file, for example the shared shape dictionary that
+ * ContentBlock looks up.
+ */
 public class UnicodeStringBlock extends DataBlock2
 {
     private String value;
@@ -20,7 +24,7 @@ public class UnicodeStringBlock extends DataBlock2
     @Override
     public int getType()
     {
-        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocktypes.BlockType.UNICODE_STRING;
+        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.BlockTypes.UNICODE_STRING;
     }
     
     public String getValue()

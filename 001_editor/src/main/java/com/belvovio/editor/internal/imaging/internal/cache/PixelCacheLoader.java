@@ -14,6 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RegionProcessor;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
@@ -121,7 +122,7 @@ public final class PixelCacheLoader
     public void savePixels(Rectangle2 rectangle, int[] buffer)
     {
         int sourceWidth = source.getWidth();
-        Rectangle2 r = RasterImage2.getFittingRectangle(rectangle, buffer, sourceWidth, source.getHeight());
+        Rectangle2 r = Image2.intersectWithPixels(rectangle, buffer, sourceWidth, source.getHeight());
         int x = r.getLeft();
         int right = r.getRight();
         int y = r.getTop();
@@ -173,9 +174,9 @@ public final class PixelCacheLoader
     private CacheError processTile(Rectangle2 region, ImageProcessor processor)
     {
         int area = region.getWidth() * region.getHeight();
-        IntRasterBuffer buffer = source.getMemoryManager().createRegionBuffer(region);
+        IntRasterBuffer buffer = source.getMemoryManager().allocateIntRegion(region);
         try {
-            Iterator<ArraySegment> t = buffer.getRows(false).iterator();
+            Iterator<ArraySegment<Integer>> t = buffer.getRows(false).iterator();
             try {
                 while (t.hasNext()) {
                     ArraySegment rowsSegment = t.next();

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging.internal.dithering;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.imaging.internal.processing.ColorMap2;
+import com.belvovio.editor.internal.vendor.imaging.engine.internal.palette.ColorMap2;
 import com.belvovio.editor.internal.imaging.internal.processing.InputHandler;
 import com.belvovio.editor.internal.c.a.i.internal.resample.CachedPalette;
 import com.belvovio.editor.internal.c.a.i.internal.resample.IntRectangle;

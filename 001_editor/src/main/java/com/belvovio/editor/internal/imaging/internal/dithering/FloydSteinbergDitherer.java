@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.imaging.internal.errors.ImagingException;
 import com.belvovio.editor.internal.imaging.internal.palette.ArrayUtils;
-import com.belvovio.editor.internal.imaging.internal.processing.ColorMap2;
+import com.belvovio.editor.internal.vendor.imaging.engine.internal.palette.ColorMap2;
 import com.belvovio.editor.internal.imaging.internal.processing.InputHandler;
 import com.belvovio.editor.internal.c.a.i.internal.resample.ImageAllocator;
 import com.belvovio.editor.internal.c.a.i.internal.resample.IntRectangle;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.FormatException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteArrayWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.ByteArrayWriter;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -289,7 +289,7 @@ public abstract class EpsCodecBase {
                 photoshopEnded = true;
             }
 
-            if (resourceBlocks.size() == 0) {
+            if (resourceBlocks.getLength() == 0) {
                 reset();
                 throw new ArgumentException(
                         "Begin(End)Photoshop DSC comments appeared, but Image resource block is invalid"
@@ -311,7 +311,7 @@ public abstract class EpsCodecBase {
         expectedPhotoshopSize = 0;
         photoshopBegun = false;
         photoshopEnded = false;
-        resourceBlocks.reset();
+        resourceBlocks.setLength(0);
     }
 
     private boolean beginPhotoshop(String ln) {
@@ -327,7 +327,7 @@ public abstract class EpsCodecBase {
                         StringUtils.ORDINAL))
         );
 
-        resourceBlocks.reset();
+        resourceBlocks.setLength(0);
         photoshopBegun = true;
         return true;
     }
@@ -347,23 +347,23 @@ public abstract class EpsCodecBase {
         }
         for (int i = 0; i < length; i += 2) {
             resourceBlocks
-                    .write(NumberConverter2
+                    .writeByte(NumberConverter2
                             .parse(StringUtils.substring(hexString, i, 2), 16));
         }
         return true;
     }
 
     private void finishPhotoshop(VectorImage2 metafile) {
-        if (resourceBlocks.size() != expectedPhotoshopSize) {
+        if (resourceBlocks.getLength() != expectedPhotoshopSize) {
             reset();
             throw new ArgumentException(
                     StringUtils.format("BeginPhotoshop metadata size argument was {0}, but actual size is {1}",
                             new Object[]{expectedPhotoshopSize,
-                                    resourceBlocks.size()})
+                                    resourceBlocks.getLength()})
             );
         }
 
-        ObjectList blocks = ResourceBlockSerializer.deserialize(resourceBlocks.toBytes());
+        ObjectList blocks = ResourceBlockSerializer.deserialize(resourceBlocks.toArray());
 
         final int length = blocks.size();
         for (int i = 0; i < length; ++i) {

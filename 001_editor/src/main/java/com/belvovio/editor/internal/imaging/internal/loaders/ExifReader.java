@@ -219,13 +219,13 @@ public final class ExifReader {
                     objectList.addRange(extractedTags.getMainTags());
                 }
                 tiffPage = new TiffPage();
-                tiffPage.setEntries((TiffDataType2[]) objectList.toArray(new TiffDataType2[0]));
-                tiffPage.setBitsPerSample(extractedTags.getExifTags());
-                tiffPage.setTransferFunction(extractedTags.getGpsTags());
+                tiffPage.setSubIfds((TiffDataType2[]) objectList.toArray(new TiffDataType2[0]));
+                tiffPage.setSubIfd1(extractedTags.getExifTags());
+                tiffPage.setSubIfd2(extractedTags.getGpsTags());
                 tiffPage.setPixelData(data);
             } else if (tags.length > 0) {
                 tiffPage = new TiffPage();
-                tiffPage.setEntries(tags);
+                tiffPage.setSubIfds(tags);
                 tiffPage.setPixelData(data);
             }
         }

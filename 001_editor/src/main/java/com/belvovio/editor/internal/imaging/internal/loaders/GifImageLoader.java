@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.shaded.core.pd.internal.gif.GifExtension;
-import com.belvovio.editor.internal.shaded.core.pd.internal.gif.GifFrame;
+import com.belvovio.editor.internal.c.a.pd.internal.gif.GifFrame;
 import com.belvovio.editor.internal.c.a.pd.internal.imageio.FrameContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.imageio.ImageLoaderRegistry;
 import com.belvovio.editor.internal.c.a.pd.internal.imageio.ImageSaver;
@@ -38,7 +38,7 @@ public class GifImageLoader extends ChannelDecoderBase implements ImageLoader {
         GifScreenDescriptor gifScreen = GifScreenDescriptor.read(streamContainer, false);
         ColorPalette3 globalColorTable = null;
         if (gifScreen.hasGlobalColorTable()) {
-            globalColorTable = StreamBytesHelper.readColorTable(streamContainer, gifScreen.getColorTableSize());
+            globalColorTable = StreamBytesHelper.readPalette(streamContainer, gifScreen.getColorTableSize());
         }
         // Frames and extension blocks are kept in stream order.
         ObjectList images = new ObjectList();
@@ -71,7 +71,7 @@ public class GifImageLoader extends ChannelDecoderBase implements ImageLoader {
             int read = streamContainer.read(buf);
             if (read == buf.length) {
                 if ((buf[0] & 0xFF) == 0x21) {
-                    byte[] blocks = BlockDecoderFactory.create(0).readBlocks(streamContainer);
+                    byte[] blocks = BlockDecoderFactory.create(0).toBytes(streamContainer);
                     images.addItem(new GifExtension(buf[1], blocks));
                 } else {
                     break;
@@ -89,7 +89,7 @@ public class GifImageLoader extends ChannelDecoderBase implements ImageLoader {
         boolean exceptionInMethod = true;
         try {
             if (loadOptions != null && loadOptions.getData() != null) {
-                image.applyData(loadOptions.getData());
+                image.setData(loadOptions.getData());
             }
             if (License2.getLicenseType() == LicenseType.Evaluation) {
                 normalizePageSizes(image.getPages());

@@ -50,7 +50,7 @@ import com.belvovio.editor.internal.imaging.jpeg.JfifHeader;
 import com.belvovio.editor.internal.imaging.jpeg.JpegImage2;
 import com.belvovio.editor.internal.imaging.jpeg.JpegLsParameters;
 import com.belvovio.editor.internal.c.a.pd.internal.streams3.StreamHolder;
-import com.belvovio.editor.internal.c.a.pd.internal.reader.BigEndianTiffImage;
+import com.belvovio.editor.internal.c.a.pd.internal.reader.DataReader;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff.TiffImage;
 import com.belvovio.editor.internal.c.a.pd.internal.xmp2.XmpPacket;
 
@@ -647,13 +647,13 @@ public class JpegLoader2 implements CacheableSource, ImageLoader {
 
         if (StringUtils.startsWith(headerText, "Exif")) {
             try {
-                BigEndianTiffImage tiff = JpegExifReader.readTiff(stream.toArray(), exifHeaderLength);
-                tiffPageHolder[0] = JpegExifReader.readPage(tiff);
+                DataReader tiff = ExifReader.readExif(stream.toArray(), exifHeaderLength);
+                tiffPageHolder[0] = ExifReader.readDirectory(tiff);
                 if (tiffPageHolder[0] != null) {
                     tiffPageHolder[0].setSource(TypeHelper.cast(tiff, TiffImage.class));
                 }
             } catch (RuntimeException e) {
-                Diagnostics.logWarning(StringUtils.concat(new String[]{"Exception on JpegLoader.GetMetadata: ",
+                Diagnostics.warn(StringUtils.concat(new String[]{"Exception on JpegLoader.GetMetadata: ",
                         e.toString()}));
             }
         } else if (StringUtils.startsWith(headerText, "http://ns.adobe.com/xap/1.0/")) {
@@ -683,7 +683,7 @@ public class JpegLoader2 implements CacheableSource, ImageLoader {
 
         @Override
         public final boolean isAutoAdjustPalette() {
-            return reference.get().isUpdateXmpData();
+            return reference.get().getUpdateXmpData2();
         }
 
         @Override

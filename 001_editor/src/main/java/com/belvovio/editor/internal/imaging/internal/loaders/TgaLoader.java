@@ -355,7 +355,7 @@ public static boolean isValid(StreamContainer2 streamContainer) {
                     case 10:
                     case 11:
 
-                        byte[] unpacked = RunLengthCodec.decodeRle(streamContainer.getStream(), dataLength,
+                        byte[] unpacked = RunLengthCodec.decodeRle(streamContainer.getBaseStream(), dataLength,
                                 dataBytePerElement
                         );
 

@@ -254,7 +254,7 @@ public class TiffImageLoader implements ImageLoader {
                                 // The stream is shared with other readers, so the Bitmap2 decode
                                 // holds the container's sync root.
                                 synchronized (streamContainer.getSyncRoot()) {
-                                    Bitmap2 exifImage = new Bitmap2(streamContainer.getStream());
+                                    Bitmap2 exifImage = new Bitmap2(streamContainer.getBaseStream());
                                     try {
                                         // Frame index equals the number of frames built so far.
                                         // When Bitmap2 has fewer pages, this falls through to the
@@ -317,17 +317,17 @@ public class TiffImageLoader implements ImageLoader {
 
                         final ImageInfo imageInfoCopy = new ImageInfo(imageInfo);
                         try {
-                            TiffRasterImage rasterImage = new TiffRasterImage(imageInfoCopy, imageWidth, imageHeight, streamContainer.getStream(), imageLoadOptions);
+                            TiffRasterImage rasterImage = new TiffRasterImage(imageInfoCopy, imageWidth, imageHeight, streamContainer.getBaseStream(), imageLoadOptions);
                             ImageDataUtils.copyData(rasterImage.getCodec(), null, jpegTables, ifdData.tags);
                             TiffFrame2 currentFrame = TiffFrame2.createFromOptions(imageInfo, imageWidth, imageHeight, rasterImage);
                             rasterImage.setSourceRectangle(currentFrame);
                             if (extractedTags.hasTags()) {
                                 FrameMetadata frameMetadata = new FrameMetadata();
-                                frameMetadata.setMainTags(extractedTags.getMainTags());
-                                frameMetadata.setExifTags(extractedTags.getExifTags());
-                                frameMetadata.setGpsTags(extractedTags.getGpsTags());
+                                frameMetadata.setSubIfd0(extractedTags.getMainTags());
+                                frameMetadata.setSubIfd1(extractedTags.getExifTags());
+                                frameMetadata.setSubIfd2(extractedTags.getGpsTags());
                                 // Records whether the reader is a BigEndianTiffImage.
-                                frameMetadata.setImage(TypeHelper.isInstance(dataReader, BigEndianTiffImage.class));
+                                frameMetadata.setEnabled(TypeHelper.isInstance(dataReader, BigEndianTiffImage.class));
                                 currentFrame.setResources(frameMetadata);
                             }
 

@@ -46,7 +46,7 @@ public abstract class AutoMaskingBase extends AbstractDecomposer
             this.mask = createDoubleArray(length);
             for (int i = 0; i < length; i++)
             {
-                mask.setValue(i, reader.readDouble());
+                mask.setDoubleAt(i, reader.readDouble());
             }
         }
     }
@@ -59,11 +59,11 @@ public abstract class AutoMaskingBase extends AbstractDecomposer
         writer.writeBoolean(this.mask != null);
         if (this.mask != null)
         {
-            int length = this.mask.getLength();
+            int length = (int) this.mask.getLength();
             writer.writeInt32(length);
             for (int i = 0; i < length; i++)
             {
-                writer.writeDouble(this.mask.getValue(i));
+                writer.writeDouble(this.mask.getDoubleAt(i));
             }
         }
     }
@@ -89,7 +89,7 @@ public abstract class AutoMaskingBase extends AbstractDecomposer
                 {
                     // The mask is row-major, index = y * width + x. In a 100-pixel-wide image,
                     // pixel (3, 2) lands at 203.
-                    mask.setValue(enumerator.getCurrentY() * length + enumerator.getCurrentX(),
+                    mask.setDoubleAt(enumerator.getCurrentY() * length + enumerator.getCurrentX(),
                         pixelValue(enumerator.getCurrentX(), enumerator.getCurrentY()));
                 }
             }
@@ -142,6 +142,6 @@ public abstract class AutoMaskingBase extends AbstractDecomposer
      */
     protected final double getMaskValue(int x, int y)
     {
-        return this.mask.getValue(this.getCacheIndex(x, y));
+        return this.mask.getDoubleAt(this.getCacheIndex(x, y));
     }
 }

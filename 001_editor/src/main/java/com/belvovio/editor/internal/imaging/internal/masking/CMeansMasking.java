@@ -149,7 +149,7 @@ public class CMeansMasking extends AutoMaskingBase
             for (int j = 0; j < centroids.length; j++)
             {
                 double distance = centroids[j].distanceTo(Color2.fromArgb(pixel));
-                centroids[j].membership.setValue(i,  distance > 0 ? distance : epsilon);
+                centroids[j].membership.setDoubleAt(i,  distance > 0 ? distance : epsilon);
             }
         }
     }
@@ -163,7 +163,7 @@ public class CMeansMasking extends AutoMaskingBase
     {
         // update minimum and maximum distance
         double[] membershipValues = new double[centroids.length];
-        int count = membership.getLength();
+        int count = (int) membership.getLength();
         for (int i = 0; i < count; i++)
         {
             if (!this.isValidIndex(i))
@@ -175,7 +175,7 @@ public class CMeansMasking extends AutoMaskingBase
             double minValue = Double.MAX_VALUE;
             for (int j = 0; j < centroids.length; j++)
             {
-                membershipValues[j] = centroids[j].membership.getValue(i);
+                membershipValues[j] = centroids[j].membership.getDoubleAt(i);
                 if (maxValue < membershipValues[j])
                 {
                     maxValue = membershipValues[j];
@@ -208,7 +208,7 @@ public class CMeansMasking extends AutoMaskingBase
                         membershipMax = membershipValues[j];
                     }
 
-                    centroids[j].membership.setValue(i, membershipValues[j]);
+                    centroids[j].membership.setDoubleAt(i, membershipValues[j]);
                 }
             }
             else
@@ -216,11 +216,11 @@ public class CMeansMasking extends AutoMaskingBase
                 // all centroids are equally distant from the pixel
                 for (int j = 0; j < centroids.length; j++)
                 {
-                    centroids[j].membership.setValue(i, 0d);
+                    centroids[j].membership.setDoubleAt(i, 0d);
                 }
             }
             
-            membership.setValue(i, membershipMax);
+            membership.setDoubleAt(i, membershipMax);
         }
     }
     
@@ -264,7 +264,7 @@ public class CMeansMasking extends AutoMaskingBase
                 if (summ == 0)
                     summ = 1;
                 
-                centroids[j].membership.setValue(i, 1 / summ);
+                centroids[j].membership.setDoubleAt(i, 1 / summ);
             }
         }
     }
@@ -287,7 +287,7 @@ public class CMeansMasking extends AutoMaskingBase
             int pixel = this.getValue(i);
             for (int j = 0; j < centroids.length; j++)
             {
-                double weight = centroids[j].membership.getValue(i);
+                double weight = centroids[j].membership.getDoubleAt(i);
                 double distance = centroids[j].distanceTo(Color2.fromArgb(pixel));
                 result += weight * weight * distance * distance;
             }
@@ -334,7 +334,7 @@ public class CMeansMasking extends AutoMaskingBase
      */
     private void assignHardLabels(Centroid[] centroids, DoubleArrayAccess membership)
     {
-        int count = membership.getLength();
+        int count = (int) membership.getLength();
         for (int i = 0; i < count; i++)
         {
             if (!this.isValidIndex(i))
@@ -343,11 +343,11 @@ public class CMeansMasking extends AutoMaskingBase
             }
             
             // find centroid with max membership value
-            double m = membership.getValue(i);
+            double m = membership.getDoubleAt(i);
             boolean found = true;
             for (int j = 0; found && j < centroids.length; j++)
             {
-                if (ExtendedMath.abs(centroids[j].membership.getValue(i) - m) < epsilon)
+                if (ExtendedMath.abs(centroids[j].membership.getDoubleAt(i) - m) < epsilon)
                 {
                     this.setTableValue(i, j);
                     found = false;
@@ -408,7 +408,7 @@ public class CMeansMasking extends AutoMaskingBase
         {
             // The weight is the squared membership. A membership of 0.5 adds 0.25 to weightSum and
             // a quarter of each channel value.
-            double membershipSquared = this.membership.getValue(idx);
+            double membershipSquared = this.membership.getDoubleAt(idx);
             membershipSquared *= membershipSquared;
             this.weightSum += membershipSquared;
 

@@ -154,7 +154,7 @@ public class JpegParser implements ImageFilterFactory
                 dir = TiffReader.readDirectory(source);
                 if (dir != null)
                 {
-                    dir.setTagSet(TypeHelper.isInstance(source, ExifTagSet.class));
+                    dir.setReadOnly(TypeHelper.isInstance(source, ExifTagSet.class));
                 }
             }
             catch (RuntimeException e)

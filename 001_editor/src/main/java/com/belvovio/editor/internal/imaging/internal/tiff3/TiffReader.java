@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors2.Pos
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errorcodes.CodedImagingException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.CloneableBase;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ByteOrderReader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ImageBase;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
@@ -62,7 +62,7 @@ public class TiffReader implements ImageFilterFactory {
         if (checkByteOrder(shortValue, true, byteOrder)) {
             short num;
             if ((byteOrder[0]) == 19789) {
-                num = ByteOrderReader.toInt16(buffer, 2);
+                num = ByteConverter2.toInt16(buffer, 2);
             } else {
                 num = (short) BitConverter2.toInt32(buffer, 2);
             }
@@ -106,7 +106,7 @@ public class TiffReader implements ImageFilterFactory {
         if (checkByteOrder(shortValue, throwException, byteOrder)) {
             short num;
             if ((byteOrder[0]) == 19789) {
-                num = ByteOrderReader.toInt16(buffer, 2);
+                num = ByteConverter2.toInt16(buffer, 2);
             } else {
                 num = (short) BitConverter2.toInt32(buffer, 2);
             }
@@ -197,8 +197,8 @@ public class TiffReader implements ImageFilterFactory {
 
                 directory = new TiffDirectory();
                 directory.setEntries((TiffDataType2[]) allEntries.toArray(new TiffDataType2[0]));
-                directory.setExifEntries(entryGroups.getExifEntries());
-                directory.setGpsEntries(entryGroups.getGpsEntries());
+                directory.setEntries1(entryGroups.getExifEntries());
+                directory.setEntries2(entryGroups.getGpsEntries());
                 directory.setDataBlock(dataBlock);
 
             } else if (entries.length > 0) {
@@ -497,8 +497,8 @@ public class TiffReader implements ImageFilterFactory {
                         exifTags.setEntries0(entryGroups.getMainEntries());
                         exifTags.setEntries1(entryGroups.getExifEntries());
                         exifTags.setEntries2(entryGroups.getGpsEntries());
-                        exifTags.setTagSet(TypeHelper.isInstance(stream, ExifTagSet.class));
-                        frame.setCacheImage(exifTags);
+                        exifTags.setReadOnly(TypeHelper.isInstance(stream, ExifTagSet.class));
+                        frame.setDataSource(exifTags);
                     }
 
                     frames.addItem(frame);

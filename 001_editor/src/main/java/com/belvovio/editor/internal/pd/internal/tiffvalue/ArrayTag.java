@@ -47,7 +47,7 @@ public abstract class ArrayTag extends TiffDataType2 {
         // A non-zero data size means the value lives elsewhere and only its offset goes in the
         // entry.
         if ((this.getDataSize() & 0xffffffffL) > 0) {
-            dataStream.writeIntAsShort(offset & 0xffffffffL);
+            dataStream.writeLong(offset & 0xffffffffL);
         } else if (this.getArray() == null) {
             // A tag without an array still fills the 4-byte field with zeros.
             dataStream.writeInt(0);

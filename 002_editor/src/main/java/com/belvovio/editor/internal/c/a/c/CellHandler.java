@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.c;
 
+import com.belvovio.editor.internal.shapes.LightCell;
+
 /**
  * Callbacks receiving sheet ids, cell positions and LightCell instances.
  */

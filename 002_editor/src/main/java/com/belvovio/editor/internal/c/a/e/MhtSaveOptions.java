@@ -1,6 +1,8 @@
 package com.belvovio.editor.internal.c.a.e;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
+import com.belvovio.editor.internal.mail.HeadersFormattingOptions;
+import com.belvovio.editor.internal.mail.MailMessageSaveType;
 
 /**
  Provides options that control how an MHT file is saved from an <see
@@ -20,7 +22,7 @@ public class MhtSaveOptions extends HeadersFormattingOptions
 
 	public MhtSaveOptions()
 	{
-		setSaveType( MailMessageSaveType.getMhtmlFormat() );
+		setSaveType( MailMessageSaveType.getMhtml() );
 		includeHeaders = true;
 		templateNames = new List<String>();
 	}

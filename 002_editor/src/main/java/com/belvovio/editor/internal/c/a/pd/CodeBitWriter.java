@@ -50,7 +50,7 @@ class CodeBitWriter {
      * bytes) return false.
      */
     boolean appendText(byte[] data, String text) {
-        byte[] encoded = com.belvovio.editor.internal.c.a.pd.internal.text.Encoding2.getUnicode().getBytes(text);
+        byte[] encoded = com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getUnicode().getBytes(text);
         this.tailBuffer.write(encoded, 0, com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2.wrap(encoded).getLength());
         this.advance();
         return this.tailBuffer.getLength() < 16L;

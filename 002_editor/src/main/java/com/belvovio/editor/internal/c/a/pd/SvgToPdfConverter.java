@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTime2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileStream2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri;
-import com.belvovio.editor.internal.c.a.pd.internal.text.Encoding2;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 
 import java.io.File;
 import java.util.Iterator;
@@ -106,7 +106,7 @@ class SvgToPdfConverter
             String svgText = SvgToPdfConverter.renderSvg(pageArray, fileName, o);
             page = pageArray[0];
             // Page text is always stored as UTF-8 bytes.
-            byte[] bytes = com.belvovio.editor.internal.c.a.pd.internal.text.Encoding2.getUtf8().getBytes(svgText);
+            byte[] bytes = com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding.getUtf8().getBytes(svgText);
             outputFiles.enqueue(new ApsConverter.OutputFile(outputName, bytes));
         }
         return outputFiles;
@@ -169,7 +169,7 @@ class SvgToPdfConverter
 
     static com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2<Page2> loadPages(Stream stream, SvgLoadOptions o) {
         // The whole stream is read as UTF-8 text before parsing.
-        String svgText = ApsConverter.readToEnd(stream, Encoding2.getUtf8());
+        String svgText = ApsConverter.readToEnd(stream, TextEncoding.getUtf8());
         return SvgToPdfConverter.loadPagesFromSource(o, svgText, o.getBasePath());
     }
 
@@ -244,7 +244,7 @@ class SvgToPdfConverter
         @Override
         public final String storeImageFromText(String text, String shortFileName) {
             // Text content is stored as its UTF-8 bytes under the given short name.
-            return this.storeImageContent(Encoding2.getUtf8().getBytes(text), shortFileName);
+            return this.storeImageContent(TextEncoding.getUtf8().getBytes(text), shortFileName);
         }
 
         public String storeImageContent(byte[] imageData, String shortFileName) {

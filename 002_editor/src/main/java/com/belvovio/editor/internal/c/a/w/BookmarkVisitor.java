@@ -1,5 +1,8 @@
 package com.belvovio.editor.internal.c.a.w;
 
+import com.belvovio.editor.internal.layout4.BookmarkEnd;
+import com.belvovio.editor.internal.layout4.BookmarkStart;
+
 /**
  * Visitor which allows you visit Bookmark nodes.
  */

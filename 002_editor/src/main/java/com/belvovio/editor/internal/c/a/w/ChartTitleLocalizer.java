@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.w;
 
-import com.belvovio.editor.internal.cmap.MessageFormatter;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.cmap.ObjectHelper;
-import com.belvovio.editor.internal.cmap.ThreadCulture;
+import com.belvovio.editor.internal.c.a.i.internal.graphics2.CultureUtil;
 import java.util.HashMap;
 
 final class ChartTitleLocalizer {
@@ -24,13 +24,13 @@ final class ChartTitleLocalizer {
 
 	static String getTitle() {
 		String culture;
-		if ((culture = ThreadCulture.getCultureName().toLowerCase()) == null)
+		if ((culture = CultureUtil.getCultureName().toLowerCase()) == null)
 			return "Chart Title";
 		// An exact match comes first, so "zh-TW" finds "zh-tw".
 		if (titles.containsKey(culture))
 			return titles.get(culture);
 		// Fall back to the neutral language part of the culture name.
-		culture = MessageFormatter.split(culture, new char[] { '-', '_' })[0].toLowerCase();
+		culture = StringHelper.split(culture, new char[] { '-', '_' })[0].toLowerCase();
 		// Both "-" and "_" split, so "fr-CA" and "pt_BR" find "fr" and "pt"; an unknown language
 		// yields the English title.
 		if (titles.containsKey(culture))

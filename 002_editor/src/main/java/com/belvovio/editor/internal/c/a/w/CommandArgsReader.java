@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.w;
 
 final class CommandArgsReader {
-    private static final com.belvovio.editor.internal.cmap.StringSwitchMap keys = new com.belvovio.editor.internal.cmap.StringSwitchMap("name", "arguments");
+    private static final com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap keys = new com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap("name", "arguments");
 
     // Reads the known keys and discards their values; stops at the first unknown key.
     static CommandArgsReader parse(TokenReader reader) {

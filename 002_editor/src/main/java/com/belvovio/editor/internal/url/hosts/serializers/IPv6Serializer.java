@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.url.hosts.serializers;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.hosts.IPv6Address;
-import com.belvovio.editor.internal.c.a.pd.internal.text.TextBuilder;
+import com.belvovio.editor.internal.c.a.pd.internal.host.IPv6Address;
+import com.belvovio.editor.internal.c.a.s.internal.text.TextBuilder;
 
 @DocReference(key = "T:Aspose.Html.URL.Hosts.Serializers.IPv6Serializer")
 @ApiType()

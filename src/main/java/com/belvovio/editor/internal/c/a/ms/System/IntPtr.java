@@ -23,6 +23,11 @@ public final class IntPtr {
         return pointer;
     }
 
+    /** True for the zero handle (no Pointer behind it). */
+    public boolean isNull() {
+        return pointer == null;
+    }
+
     public long toInt64() {
         return pointer == null ? 0L : pointer.getPointer();
     }

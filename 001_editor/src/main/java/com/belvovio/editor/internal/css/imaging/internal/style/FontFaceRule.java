@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CompositeValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssproperties.Element2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.FontStyle;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssproperties.Dimension2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.csstypes.FontStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css.CssDeclarations;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues.HandlerRegistry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.nodes.StringNode;
@@ -20,7 +20,7 @@ public class FontFaceRule implements FontFaceSet {
     private String familyName;
     private ItemList<FontSourceEntry> sources;
     private FontStyle style = FontStyle.NORMAL;
-    private Element2 weight;
+    private Dimension2 weight;
     
     public static FontFaceRule parse(FontFileSource fontFile) {
         CssDeclarations declarations = (CssDeclarations) fontFile.getDeclarations();
@@ -33,11 +33,11 @@ public class FontFaceRule implements FontFaceSet {
         // holds a numeric weight.
         CssValue fontWeightValue = normalizeFamilyValue(declarations.getValueById(PropertyId.fontWeight));
         if (fontWeightValue != null) {
-            face.weight = Element2.parse(fontWeightValue);
+            face.weight = Dimension2.parse(fontWeightValue);
         } else {
             // When font-weight is missing, the weight defaults to 400, the same value as the
             // normal keyword.
-            face.weight = Element2.parse(CssConstants.Values.length400);
+            face.weight = Dimension2.parse(CssConstants.Values.length400);
         }
         CssValue fontStyleValue = declarations.getValueById(PropertyId.fontStyle);
         if (fontStyleValue != null) {
@@ -102,7 +102,7 @@ public class FontFaceRule implements FontFaceSet {
     }
     
     @Override
-    public Element2 getWeight() {
+    public Dimension2 getWeight() {
         return weight;
     }
     

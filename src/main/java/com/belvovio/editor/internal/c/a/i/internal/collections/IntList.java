@@ -24,6 +24,14 @@ public class IntList {
         items = new int[capacity];
     }
 
+    /** Copies the values of the list, in its order. */
+    public IntList(java.util.List<Integer> values) {
+        this(values.size());
+        for (Integer value : values) {
+            add(value);
+        }
+    }
+
     public int getCapacity() {
         return items.length;
     }
@@ -74,6 +82,15 @@ public class IntList {
     /** Sorts the values in ascending order. */
     public void sort() {
         Arrays.sort(items, 0, count);
+    }
+
+    /** A new list holding the values, in order. */
+    public java.util.List<Integer> toList() {
+        java.util.List<Integer> result = new java.util.ArrayList<Integer>(count);
+        for (int i = 0; i < count; i++) {
+            result.add(items[i]);
+        }
+        return result;
     }
 
     public int[] toArray() {

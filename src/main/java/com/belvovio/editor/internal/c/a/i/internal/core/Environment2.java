@@ -405,6 +405,13 @@ public class Environment2 {
     }
 
     /// <summary>
+    /// Gets the feature release number of the running Java runtime (17 for Java 17).
+    /// 
+    public static int getFrameworkVersion() {
+        return Runtime.version().feature();
+    }
+
+    /// <summary>
     /// Gets the Version of the current Java runtime. Not implemented.
     /// 
     public static Version2 getVersion() {

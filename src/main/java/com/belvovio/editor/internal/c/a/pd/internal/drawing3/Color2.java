@@ -134,6 +134,14 @@ public class Color2
 	}
 
 	/**
+	 * Sets the name the color carries (a color with a name reports isNamedColor).
+	 */
+	public void setName(String value)
+	{
+		this.name = value;
+	}
+
+	/**
 	 * The lightness of the HSL model, from 0 to 1.
 	 */
 	public float getBrightness()

@@ -53,6 +53,10 @@ public abstract class TextEncoding {
         this.decoderFallback = decoderFallback;
     }
 
+    protected void setDecoderFallback(EncoderFallback2 decoderFallback) {
+        this.decoderFallback = decoderFallback;
+    }
+
     // ---- factory
 
     private static final TextEncoding ASCII = new CharsetEncoding(TextEncodings.getAscii());
@@ -67,6 +71,10 @@ public abstract class TextEncoding {
     }
 
     public static TextEncoding getASCII() {
+        return ASCII;
+    }
+
+    public static TextEncoding ascii() {
         return ASCII;
     }
 
@@ -124,6 +132,11 @@ public abstract class TextEncoding {
         return UTF32;
     }
 
+    /** The JVM charset of an encoding (by its charset name), for APIs that take a java.nio Charset. */
+    public static Charset fromEncoding(TextEncoding encoding) {
+        return Charset.forName(encoding.getCharsetName());
+    }
+
     /** Encoding.Default: the JVM's default charset, as TextEncodings.getDefault and the runtime's Encoding.getDefault. */
     public static TextEncoding getDefault() {
         TextEncodings encoding = TextEncodings.getDefault();
@@ -132,6 +145,11 @@ public abstract class TextEncoding {
 
     /** The single-byte encoding ISO-8859-1 (code page 28591): each byte is the character of the same code. */
     public static TextEncoding getSingleByte() {
+        return getEncoding(28591);
+    }
+
+    /** ISO-8859-1 (code page 28591). */
+    public static TextEncoding getLatin1() {
         return getEncoding(28591);
     }
 

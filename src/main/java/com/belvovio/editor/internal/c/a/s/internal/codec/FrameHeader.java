@@ -181,4 +181,89 @@ public class FrameHeader {
     public final void setOutputTransform(final OutputTransform value) {
         this.outputTransform = value;
     }
+
+    /** Blocks per line of this component (its width in 8x8 blocks). */
+    public int predictorMode;
+
+    /** Blocks per column of this component (its height in 8x8 blocks). */
+    private int blocksPerColumn;
+
+    /** Blocks across and down one MCU of the current scan (1 x 1 in a one-component scan). */
+    private int blockColumns;
+    private int blockRows;
+
+    /** Blocks this component adds to one MCU of the current scan. */
+    private int blockCount;
+
+    private int blockPadding;
+    private int blocksWideInMcu;
+    private int blocksHighInMcu;
+
+    public final int getBlocksPerColumn() {
+        return this.blocksPerColumn;
+    }
+
+    public final void setBlocksPerColumn(final int value) {
+        this.blocksPerColumn = value;
+    }
+
+    public final int getBlockColumns() {
+        return this.blockColumns;
+    }
+
+    public final void setBlockWidth(final int value) {
+        this.blockColumns = value;
+    }
+
+    public final int getBlockRows() {
+        return this.blockRows;
+    }
+
+    public final void setBlockHeight(final int value) {
+        this.blockRows = value;
+    }
+
+    public final int getBlockCount() {
+        return this.blockCount;
+    }
+
+    public final void setBlockCount(final int value) {
+        this.blockCount = value;
+    }
+
+    public final void setBlockPadding(final int value) {
+        this.blockPadding = value;
+    }
+
+    /** Blocks across the last MCU column of a row (width in blocks mod MCU width, or MCU width). */
+    public final void setBlocksWideInMcu(final int value) {
+        this.blocksWideInMcu = value;
+    }
+
+    /** Block rows of the last MCU row (height in blocks mod MCU height, or MCU height). */
+    public final void setBlocksHighInMcu(final int value) {
+        this.blocksHighInMcu = value;
+    }
+
+    /** Output row of this component in the decoder's sample plane (advanced by 8 per block row). */
+    private int predictor;
+
+    /** Upsampling choice for a 2x subsampled component: below 2 replicates, else interpolates. */
+    private int upsamplingMethod;
+
+    public final int getPredictor() {
+        return this.predictor;
+    }
+
+    public final void setPredictor(final int value) {
+        this.predictor = value;
+    }
+
+    public final int getUpsamplingMethod() {
+        return this.upsamplingMethod;
+    }
+
+    public final void setUpsamplingMethod(final int value) {
+        this.upsamplingMethod = value;
+    }
 }

@@ -1156,6 +1156,13 @@ public final class TypeHelper {
 		return toLong(obj, type);
 	}
 
+	/**
+	 * (long) of a floating value: truncates toward zero, as toInt32(double).
+	 */
+	public static long toInt64(double value) {
+		return (long) value;
+	}
+
 	public static long castToLong(Object obj, int type) {
 		return toLong(obj, type);
 	}

@@ -18,6 +18,47 @@ public final class Geometry {
     private Geometry() {
     }
 
+    private PointF2 start;
+    private PointF2 end;
+
+    /**
+     * A line segment from (x1, y1) to (x2, y2), as the path sinks and solvers of pathgeom keep
+     * the flattened figures.
+     */
+    public Geometry(float x1, float y1, float x2, float y2) {
+        this(new PointF2(x1, y1), new PointF2(x2, y2));
+    }
+
+    public Geometry(PointF2 start, PointF2 end) {
+        this.start = start;
+        this.end = end;
+    }
+
+    public PointF2 getStart() {
+        return start;
+    }
+
+    public PointF2 getEnd() {
+        return end;
+    }
+
+    /**
+     * Whether the point lies on this segment within the given distance: its distance to the
+     * nearest point of the segment (an end point when its projection falls outside) is at most
+     * the tolerance.
+     */
+    public boolean liesOn(PointF2 point, float tolerance) {
+        double dx = (double) end.getX() - start.getX();
+        double dy = (double) end.getY() - start.getY();
+        double px = (double) point.getX() - start.getX();
+        double py = (double) point.getY() - start.getY();
+        double lengthSquared = dx * dx + dy * dy;
+        double t = lengthSquared == 0 ? 0 : Math.max(0, Math.min(1, (px * dx + py * dy) / lengthSquared));
+        double ex = px - t * dx;
+        double ey = py - t * dy;
+        return Math.sqrt(ex * ex + ey * ey) <= tolerance;
+    }
+
     /**
      * Side of the line from p1 through p2 on which p3 lies.
      */

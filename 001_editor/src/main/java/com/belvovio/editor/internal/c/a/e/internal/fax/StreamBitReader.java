@@ -25,8 +25,8 @@ public class StreamBitReader  extends BitBuffer implements StreamProvider {
         this.stream = stream;
         this.predictor = directory.getPredictor();
         this.runIndex = new RunIndex(width, height, chunkHeight);
-        this.offsets = directory.getOffsets();
-        this.sizes = directory.getSizes();
+        this.offsets = directory.getStripOffsets();
+        this.sizes = directory.getStripByteCounts();
     }
 
     public int getChunk() {

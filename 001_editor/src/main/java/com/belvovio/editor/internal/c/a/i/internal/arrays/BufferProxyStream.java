@@ -14,7 +14,7 @@ import java.util.Iterator;
 /**** Provides stream access to the data of a buffer proxy. ****/
 public class BufferProxyStream extends Stream implements ISyncRootProvider {
 
-    private final ByteBuffer proxy;
+    private final ByteBuffer2 proxy;
 
     /**
      * getSyncRoot hands out this object, so code that locks on the sync root (such as
@@ -33,7 +33,7 @@ public class BufferProxyStream extends Stream implements ISyncRootProvider {
     private long position;
 
     /**** Initializes a new instance of <see cref="BufferProxyStream"/> class. ****/
-    public BufferProxyStream(ByteBuffer bufferProxy) {
+    public BufferProxyStream(ByteBuffer2 bufferProxy) {
         if (bufferProxy == null) {
             throw new ArgumentNullException("bufferProxy");
         }
@@ -81,7 +81,7 @@ public class BufferProxyStream extends Stream implements ISyncRootProvider {
         // The request is clipped to the bytes left in the proxy. For example, with a length of
         // 100, a position of 90 and a count of 20, only 10 bytes are read. The position is
         // narrowed to int, so only the int range of the proxy is addressable.
-        int readCount = MathUtils.min(count, proxy.getIntLength() - (int) position);
+        int readCount = MathUtils.min(count, proxy.getLength() - (int) position);
         Iterator iterator = proxy.enumerateRange((int) position, readCount, true, false).iterator();
         try {
             while (iterator.hasNext()) {

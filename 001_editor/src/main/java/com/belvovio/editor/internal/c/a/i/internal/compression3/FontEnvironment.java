@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.i.internal.web.ResourceResponse;
 import com.belvovio.editor.internal.c.a.i.internal.fontnames.SystemFontNames;
 import com.belvovio.editor.internal.io2.FileHelper;
 import com.belvovio.editor.internal.support.internal.PathHelper;
-import com.belvovio.editor.internal.c.a.ms.System.Threading.Thread;
+import com.belvovio.editor.internal.c.a.pd.internal.threading.ManagedThread;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericDictionary;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
@@ -90,7 +90,7 @@ public final class FontEnvironment
      */
     public static int getOsFamily()
     {
-        switch (Environment2.getOperatingSystem().getPlatformId())
+        switch (Environment2.getOperatingSystem().getPlatform())
         {
             case 0:
             case 1:
@@ -159,21 +159,21 @@ public final class FontEnvironment
     public static void setCulture(String cultureName)
     {
         CultureInfo2 culture = new CultureInfo2(cultureName);
-        Thread thread = Thread.getCurrentThread();
+        ManagedThread thread = ManagedThread.getCurrent();
         thread.setCurrentCulture(culture);
-        thread.setCurrentUICulture(culture);
+        thread.setUICulture(culture);
     }
 
     public static String getCultureName()
     {
-        return Thread.getCurrentThread().getCurrentCulture().getName();
+        return ManagedThread.getCurrent().getCurrentCulture().getName();
     }
 
     public static void setDefaultCulture()
     {
-        Thread thread = Thread.getCurrentThread();
+        ManagedThread thread = ManagedThread.getCurrent();
         thread.setCurrentCulture(defaultCulture);
-        thread.setCurrentUICulture(defaultCulture);
+        thread.setUICulture(defaultCulture);
     }
 
     /**
@@ -182,9 +182,9 @@ public final class FontEnvironment
      */
     public static void restoreOriginalCulture()
     {
-        Thread thread = Thread.getCurrentThread();
+        ManagedThread thread = ManagedThread.getCurrent();
         thread.setCurrentCulture(originalCulture);
-        thread.setCurrentUICulture(originalCulture);
+        thread.setUICulture(originalCulture);
     }
 
     public static String getFullPath(String fileName)
@@ -197,7 +197,7 @@ public final class FontEnvironment
      */
     static
     {
-        originalCulture = Thread.getCurrentThread().getCurrentCulture();
+        originalCulture = ManagedThread.getCurrent().getCurrentCulture();
         defaultCulture = new CultureInfo2("en-nz");
     }
 

@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.disposal.Releasable;
-import com.belvovio.editor.internal.c.a.i.internal.lifecycle.StreamAdapter;
+import com.belvovio.editor.internal.c.a.i.internal.disposal.TrackedDisposable;
 import com.belvovio.editor.internal.c.a.i.internal.streams2.TempFileStream;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
@@ -260,13 +260,13 @@ public class TempFontCache implements IDisposable
     }
 
     private final TempFileCleaner fileCleaner = new TempFileCleaner();
-    private final StreamAdapter cleanupScheduler = new StreamAdapter(fileCleaner);
+    private final TrackedDisposable cleanupScheduler = new TrackedDisposable(fileCleaner);
 
     private FontFamily findFont(String fontName)
     {
-        for (FontFamily font : this.fontLoader.getFonts())
+        for (FontFamily font : this.fontLoader.getGlyphs())
         {
-            if (StreamUtil2.sameText(font.getFamilyName(), fontName))
+            if (StringHelper.isSameText(font.getName(), fontName))
             {
                 return font;
             }

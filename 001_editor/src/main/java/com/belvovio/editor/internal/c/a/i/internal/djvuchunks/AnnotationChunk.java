@@ -6,6 +6,10 @@ import com.belvovio.editor.internal.c.a.i.internal.arithmetic.RasterImage2;
 import com.belvovio.editor.internal.c.a.i.internal.djvurender.DataStreamReader;
 import com.belvovio.editor.internal.c.a.i.internal.djvutypes.ChunkType;
 
+/**
+ * The DjVu Sjbz chunk (JB2 mask), decoded with the shape dictionary of the form that the group's
+ * first reference names.
+ */
 public class AnnotationChunk extends Chunk {
 
 

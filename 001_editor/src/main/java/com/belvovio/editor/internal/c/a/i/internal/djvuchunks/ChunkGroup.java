@@ -11,6 +11,9 @@ import com.belvovio.editor.internal.c.a.i.internal.linq.Enumerable2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
+/**
+ * The DjVu FORM chunk: a length, then child chunks at even offsets.
+ */
 public class ChunkGroup extends Chunk {
 
 

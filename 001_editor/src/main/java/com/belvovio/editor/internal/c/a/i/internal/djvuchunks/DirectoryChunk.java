@@ -9,6 +9,9 @@ import com.belvovio.editor.internal.c.a.i.internal.linq.Enumerable2;
 import com.belvovio.editor.internal.c.a.i.internal.navigation.BookmarkContainer;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
+/**
+ * The DjVu NAVM chunk: the total bookmark count, then the bookmark tree (see Bookmark).
+ */
 public class DirectoryChunk extends Chunk implements BookmarkContainer {
 
 

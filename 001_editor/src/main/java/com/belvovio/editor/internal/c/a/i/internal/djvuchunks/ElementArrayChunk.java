@@ -6,6 +6,10 @@ import com.belvovio.editor.internal.c.a.i.internal.djvutypes.ChunkType;
 import com.belvovio.editor.internal.c.a.i.internal.elements.ChunkElement;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
+/**
+ * The DjVu DIRM chunk (directory of a bundled document): flags, file count, file offsets, then the
+ * compressed sizes, flags and ids.
+ */
 public class ElementArrayChunk extends Chunk {
     private boolean decoded;
     private long offset;

@@ -5,6 +5,9 @@ import com.belvovio.editor.internal.c.a.i.internal.arithmetic.ImageFrame;
 import com.belvovio.editor.internal.c.a.i.internal.djvurender.DataStreamReader;
 import com.belvovio.editor.internal.c.a.i.internal.djvutypes.ChunkType;
 
+/**
+ * The DjVu Djbz chunk: a JB2 shape dictionary shared by the Sjbz chunks that include it.
+ */
 public class FormChunk extends Chunk {
     private long offset;
     private ImageFrame form;

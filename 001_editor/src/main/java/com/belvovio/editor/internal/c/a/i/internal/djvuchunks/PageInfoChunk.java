@@ -4,6 +4,10 @@ import com.belvovio.editor.internal.c.a.i.fileformats.djvu.DjvuImage;
 import com.belvovio.editor.internal.c.a.i.internal.djvurender.DataStreamReader;
 import com.belvovio.editor.internal.c.a.i.internal.djvutypes.ChunkType;
 
+/**
+ * The DjVu INFO chunk: width, height, minor and major version, dpi (little-endian), gamma times 10,
+ * rotation flags.
+ */
 public class PageInfoChunk extends Chunk {
 
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialRawDataLoade
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IRasterImageArgb32PixelLoader;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.editor.internal.c.a.i.fileformats.djvu.DjvuImage;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.djvu.DjvuImage;
 
 import java.lang.ref.WeakReference;
 

@@ -14,7 +14,6 @@ import com.belvovio.editor.internal.drawing3.GraphicsState;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.emf.EditableMetafile;
 import com.belvovio.editor.internal.emf.EmfMetafile;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.emf.MetafileCore;
 import com.belvovio.editor.internal.emf.MetafileRecord;
 import com.belvovio.editor.internal.font.layout.TextLayout2;
 import com.belvovio.editor.internal.font.layout.TextLine;
@@ -27,7 +26,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry7.P
 import com.belvovio.editor.internal.c.a.i.internal.render.ColorMatrixHelper;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.rendering.FontAttributes;
 import com.belvovio.editor.internal.c.a.i.internal.render.PaintHints;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.rendering.PixelUtils;
+import com.belvovio.editor.internal.raster.GaussianBlur;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.state.StateStack;
 
 import java.awt.FontMetrics;
@@ -159,7 +158,7 @@ class ImageGraphics extends Rasterizer {
         }
 
         // Create new instance of Graphics to use with image
-        this.graphics2D = (Graphics2D) imageValue.getImageData().getCanvas().getNativeImage().getGraphics();
+        this.graphics2D = (Graphics2D) BaseImage.toAwtImage(imageValue).getGraphics();
 
         this.image = imageValue;
         this.setCurrentMatrix(new Matrix2());
@@ -2290,7 +2289,7 @@ class ImageGraphics extends Rasterizer {
     public void flush3 ( int pFlushIntention ) {
         if ( this.image != null ) {
             // pFlushIntention is not used; the native image of the canvas is flushed.
-            this.image.getImageData().getCanvas().getNativeImage().flush();
+            BaseImage.toAwtImage(this.image).flush();
         }
     }
 
@@ -3606,7 +3605,7 @@ class ImageGraphics extends Rasterizer {
             }
         // Resampled with the reciprocal scales while the output keeps the source width and height.
         // Example: a scale of 2 passes 0.5.
-        PixelUtils.resample(px, lXscale, lYscale);
+        GaussianBlur.blur(px, lXscale, lYscale);
         for ( int x = 0; x < lWidth; x++ )
             for ( int y = 0; y < lHeight; y++ )
                 lSourceImage.setPixel(x, y, Color2.fromArgb(px[x][y][0], px[x][y][1], px[x][y][2], px[x][y][3]));
@@ -3730,7 +3729,7 @@ class ImageGraphics extends Rasterizer {
                                 PointF2 pDestPoint, //
                                 RectangleF2 pSrcRect, int pUnit, //
                                 ContextFilterDelegate pFilter ) {
-        Rectangle2D.Float lMetaBounds = pMetafile.getCore().getFrameBounds();
+        Rectangle2D.Float lMetaBounds = pMetafile.getCore().getBounds14();
         float lScaleX = (float) lMetaBounds.getWidth() / pMetafile.getWidth11();
         float lScaleY = (float) lMetaBounds.getHeight() / pMetafile.getHeight7();
         float lW = (float) ColorMatrixHelper.convertUnits(pUnit, 2, (double) pSrcRect.getWidth());
@@ -3829,7 +3828,7 @@ class ImageGraphics extends Rasterizer {
                 pMatrix.preConcatenate(lOldTransform);
             }
             this.getGraphics2D().setTransform(pMatrix);
-            MetafileCore record = pMetafile.getCore();
+            com.belvovio.editor.internal.emf.Metafile record = pMetafile.getCore();
             int type = record.getType();
             // Types 4 and 5 carry their own resolution
             if ( type == 4 || type == 5 ) {

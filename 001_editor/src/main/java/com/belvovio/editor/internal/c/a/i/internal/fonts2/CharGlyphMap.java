@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.fonts2;
 
 import com.belvovio.editor.internal.binary.SortedPairList;
-import com.belvovio.editor.internal.common.lib.impl.internal.cmap.CharToGlyphLookup;
-import com.belvovio.editor.internal.common.lib.impl.internal.cmap.CmapSegments;
+import com.belvovio.editor.internal.lib.shared.runtime.internal.cmap.CmapSubtable;
+import com.belvovio.editor.internal.lib.shared.runtime.internal.cmap.CmapFormat4;
 import com.belvovio.editor.internal.collections2.Hashtable2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
@@ -196,8 +196,8 @@ public class CharGlyphMap
     
     private void loadMappings()
     {
-        CmapSegments segs = TypeHelper.castTo(
-            this.font.getOwner().findPreferredSubtable(), CmapSegments.class);
+        CmapFormat4 segs = TypeHelper.castTo(
+            this.font.getOwner().findPreferredSubtable(), CmapFormat4.class);
         if (segs != null)
         {
             int segmentCount = segs.getSegmentCount();
@@ -219,14 +219,14 @@ public class CharGlyphMap
         }
         else
         {
-            CharToGlyphLookup lookup = TypeHelper.castTo(
+            CmapSubtable lookup = TypeHelper.castTo(
                 this.font.getOwner().findPreferredSubtable(),
-                CharToGlyphLookup.class);
+                CmapSubtable.class);
             if (lookup != null)
             {
                 for (char charCode2 = 0; charCode2 < '\uffff'; ++charCode2)
                 {
-                    int glyphIndex = lookup.lookup(charCode2);
+                    int glyphIndex = lookup.getGlyphIndex(charCode2);
                     this.charToGlyph.add(charCode2, Integer.valueOf(glyphIndex));
                 }
             }

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.i.internal.compression3.DictionaryFactor
 import com.belvovio.editor.internal.c.a.i.internal.compression3.FamilyMatcher;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.FontFamily;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
-import com.belvovio.editor.internal.binary.StreamUtil2;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 import java.util.Iterator;
@@ -100,7 +100,7 @@ public class FontResolver
                     }
             }
 
-            if (StreamUtil2.hasText(family))
+            if (StringHelper.hasText(family))
                 font = getCachedFont(family, emSize);
         }
 
@@ -111,7 +111,7 @@ public class FontResolver
     {
         try
         {
-            out1[0] = new FontFamily(name).getFamilyName();
+            out1[0] = new FontFamily(name).getName();
         }
         catch (RuntimeException e)
         {

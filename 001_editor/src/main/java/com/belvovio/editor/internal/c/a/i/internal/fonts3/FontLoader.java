@@ -3,12 +3,11 @@ package com.belvovio.editor.internal.c.a.i.internal.fonts3;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.FileNotFoundException;
-import com.belvovio.editor.internal.c.a.i.internal.path.PathHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.PathUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.LongHandle;
 import com.belvovio.editor.internal.font.registry.FontCollection2;
 import com.belvovio.editor.internal.font.registry.FontUtils;
-import com.belvovio.editor.internal.c.a.i.internal.fontregistry.FontReader;
 import com.belvovio.editor.internal.c.a.i.internal.fonttables.FontSourceList;
 import com.belvovio.editor.internal.font.tables.FontEntryParser;
 import com.belvovio.editor.internal.font.tables.FontFileEntry;
@@ -59,7 +58,7 @@ public final class FontLoader extends LayoutBase {
         }
 
         // The normalised path is used both for parsing and in the error message.
-        filename = PathHelper.normalizePath(filename);
+        filename = PathUtils.normalizePath(filename);
         FontFileEntry fontEntry = new FontFileEntry(filename);
         try {
             FontEntryParser parser = new FontEntryParser();
@@ -92,7 +91,7 @@ public final class FontLoader extends LayoutBase {
         }
 
         try {
-            byte[] fontByteArray = (byte[]) bytes.getValue().getTarget();
+            byte[] fontByteArray = (byte[]) bytes.getValue().get();
             // Only the first length bytes are parsed. The array is copied only when its size
             // differs from length.
             if (fontByteArray.length != length) {
@@ -125,7 +124,7 @@ public final class FontLoader extends LayoutBase {
                 Stream stream = null;
                 try {
                     stream = fileEntry.openStream();
-                    Font font = FontReader.readFont(stream.toInputStream());
+                    Font font = com.belvovio.editor.internal.fonts2.FontLoader.loadFont(stream.toInputStream());
                     this.registerFont2(font, fileEntry);
                 } finally {
                     if (stream != null) {

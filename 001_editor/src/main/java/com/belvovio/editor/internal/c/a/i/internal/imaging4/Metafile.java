@@ -12,6 +12,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.BaseImage;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
+import com.belvovio.editor.internal.imaging3.FrameDimension2;
 import com.belvovio.editor.internal.emf.EditableMetafile;
 import com.belvovio.editor.internal.emf.EmfMetafile;
 import com.belvovio.editor.internal.emf.MetafileRecord;
@@ -138,7 +139,7 @@ public final class Metafile extends BaseImage
     {
         if (cachedFrame == null)
         {
-            Rasterizer rasterizer = Rasterizer.getDefault();
+            FrameDimension2 rasterizer = FrameDimension2.getPage();
             // The isEmpty2 branch casts impl to EditableMetafile, so a true isEmpty2 must come
             // from an EditableMetafile or this throws ClassCastException.
             ImageFormat2 format = this.impl.isEmpty2() ? ImageFormat2.getWmf() : ImageFormat2.getEmf();

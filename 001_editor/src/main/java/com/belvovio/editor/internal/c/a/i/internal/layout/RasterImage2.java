@@ -211,7 +211,7 @@ public class RasterImage2 extends VisualElement
 	public static RasterImage2 copy(RasterImage2 element)
 	{
 		RasterImage2 copy = element.shallowClone();
-		copy.setStream(StreamUtil2.empty());
+		copy.setStream(new MemoryStream());
 		copy.owner = null;
 		return copy;
 	}
@@ -436,7 +436,7 @@ public class RasterImage2 extends VisualElement
 
 		ScaleTransformer tran = new ScaleTransformer();
 		tran.setScaleStrokes(true);
-		tran.applyScale(canvasShape, scaleFactor);
+		tran.scaleSegment((VisualElement) canvasShape, scaleFactor);
 
 		// A missing matrix is created so that the inverse scale has somewhere to go.
 		if (canvasShape.getMatrix() == null)

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 
 public class TextStyleKey {
-  final private RectangleF2 font = RectangleF2.EMPTY.copy();
+  final private RectangleF2 font = RectangleF2.getEmpty();
   private boolean bold;
   private String name;
   private int size;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.marshal;
 
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.AccessViolationException;
+import com.belvovio.editor.internal.c.a.e.system.exceptions.AccessViolationException;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
@@ -534,7 +534,7 @@ public class PointerMarshal {
             // Both counts are turned into bytes with the element width, while destinationOffset is
             // already a byte position. For an int[] with startIndex 2 and length 3, the copy
             // starts at source byte 8 and moves 12 bytes.
-            ArrayHelper3.copyPrimitiveElements(sourceHelper, startIndex * sourceDereferenceSize, destinationHelper, destinationOffset, length * sourceDereferenceSize);
+            ArrayHelper3.blockCopy(sourceHelper, startIndex * sourceDereferenceSize, destinationHelper, destinationOffset, length * sourceDereferenceSize);
         } catch (ArgumentException e) {
             throw new AccessViolationException("Cannot write. Address inaccessible");
         }
@@ -585,7 +585,7 @@ public class PointerMarshal {
             // offset is used unscaled as a byte position, while startIndex and length are
             // multiplied by the destination width. Reading one long at offset 16 copies 8 bytes
             // starting at source byte 16.
-            ArrayHelper3.copyPrimitiveElements(sourceHelper, offset, destinationHelper, startIndex * destinationDereferenceSize, length * destinationDereferenceSize);
+            ArrayHelper3.blockCopy(sourceHelper, offset, destinationHelper, startIndex * destinationDereferenceSize, length * destinationDereferenceSize);
         } catch (ArgumentException e) {
             throw new AccessViolationException("Cannot read. Address inaccessible");
         }

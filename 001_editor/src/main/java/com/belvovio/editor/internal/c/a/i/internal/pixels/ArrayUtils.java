@@ -29,7 +29,7 @@ public final class ArrayUtils {
 	}
 
 	public static boolean is64Bit() {
-		return PointerMarshal.sizeOf(TypeHelper.typeOf(LongHandle.class)) == 8L;
+		return PointerMarshal.sizeOf(LongHandle.class) == 8L;
 	}
 
 	public static String trimAtNull(String path) {
@@ -234,7 +234,7 @@ public final class ArrayUtils {
 		rng.nextBytes(buffer);
 		// Eight random bytes are read as an unsigned 64-bit value, scaled by the span
 		// maxValue-minValue and offset by minValue.
-		return TypeHelper.castToInt((new UnsignedLong(ByteConverter2.readUInt64(buffer, 0))).doubleValue()
-				/ (TypeHelper.castToType(Long.valueOf(-1L), 12) + 1.0) * (maxValue - minValue)) + minValue;
+		return TypeHelper.toInt((new UnsignedLong(ByteConverter2.readUInt64(buffer, 0))).doubleValue()
+				/ (TypeHelper.toDouble(Long.valueOf(-1L), 12) + 1.0) * (maxValue - minValue)) + minValue;
 	}
 }

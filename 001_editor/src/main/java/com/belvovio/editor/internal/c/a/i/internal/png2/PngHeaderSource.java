@@ -37,11 +37,11 @@ public class PngHeaderSource {
     public PngHeaderSource(DeflateOptions options) {
         setColorType(options.getColorType());
         compressionLevel = options.getCompressionLevel();
-        setTransparency(options.getResolution() != null);
+        setTransparency(options.getOptions() != null);
 
-        if (options.getResolution() != null) {
-            verticalResolution = options.getResolution().getVerticalResolution();
-            horizontalResolution = options.getResolution().getHorizontalResolution();
+        if (options.getOptions() != null) {
+            verticalResolution = options.getOptions().getVerticalResolution();
+            horizontalResolution = options.getOptions().getHorizontalResolution();
         }
 
         compressionFlags = TypeHelper.castToByte(options.getFastMode() ? 1 : 0, 9);

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.rasterization2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.VectorRasterizationOptions;
-import com.belvovio.editor.internal.cad.Rotation3D;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cad.Rotation3D;
 
 /**
  * The CAD rasterization options.

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.drawing7.BrushType;
 import com.belvovio.editor.internal.layout.model.Binding;
 import com.belvovio.editor.internal.layout.model.Leaf;
-import com.belvovio.editor.internal.ported.graphics.imaging.internal.parsing.ParseException2;
+import com.belvovio.editor.internal.c.a.s.internal.errors4.ParseException2;
 import com.belvovio.editor.internal.c.a.e.system.Enum;
 
 /**

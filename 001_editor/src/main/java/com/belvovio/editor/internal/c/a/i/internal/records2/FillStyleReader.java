@@ -11,7 +11,7 @@ public class FillStyleReader {
      */
     public static Holder read(BinaryReader2 reader) {
         Holder holder = new Holder();
-        holder.setHeader(IntReader.read(reader));
+        holder.setAttributes(IntReader.read(reader));
         holder.setCount(reader.readInt());
 
         // Unknown kinds leave the item empty.

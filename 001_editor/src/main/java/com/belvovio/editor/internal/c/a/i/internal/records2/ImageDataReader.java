@@ -48,7 +48,7 @@ public class ImageDataReader {
                 break;
             }
             case 1: {
-                final BitmapReader reader2 = new BitmapReader((Layout) parent, o, eo);
+                final BitmapReader2 reader2 = new BitmapReader2((Layout) parent, o, eo);
                 obj = reader2.readBitmap(reader);
                 break;
             }

@@ -11,7 +11,7 @@ public class PenObjectReader {
      */
     public static TableRecord readPenObject(BinaryReader2 reader) {
         TableRecord table = new TableRecord();
-        table.setCount(IntReader.read(reader));
+        table.setAttributes(IntReader.read(reader));
         table.setCount(reader.readInt32());
         table.setRows(new Region2[] {
                 BrushReader.readBrush(reader) });

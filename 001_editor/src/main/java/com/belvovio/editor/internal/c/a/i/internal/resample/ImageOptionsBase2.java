@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.resample;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ResolutionSetting;
 import com.belvovio.editor.internal.tiff3.DrawingOptions;
 import com.belvovio.editor.internal.vendor.imaging.engine.internal.palette.ColorMap2;
 
@@ -21,7 +22,7 @@ public abstract class ImageOptionsBase2 {
 
     private OutputSettings outputSettings;
 
-    private ExtraOptions options;
+    private ResolutionSetting options;
 
     private DrawingOptions encoderSettings;
 
@@ -67,11 +68,11 @@ public abstract class ImageOptionsBase2 {
     /**
      * Gets or sets additional options.
      */
-    public ExtraOptions getOptions() {
+    public ResolutionSetting getOptions() {
         return options;
     }
 
-    public void setOptions(ExtraOptions value) {
+    public void setOptions(ResolutionSetting value) {
         this.options = value;
     }
 

@@ -260,8 +260,8 @@ public class FreeFormTriangleShading extends Shading2 implements Cloneable
 			if (brush == null) {
 				continue;
 			}
-			brush.setBackground(colors[0].toArgb());
-			brush.setColors(new Color2[] { colors[0], colors[1], colors[2] });
+			brush.setCenterColor(colors[0]);
+			brush.setSurroundColors(new Color2[] { colors[0], colors[1], colors[2] });
 			builder.setTransform(currentPath);
 			brush.setMatrix((GeometryMatrix) (currentPath.getNative()));
 			PathBuilder pageBuilder = GraphicsHelper.getPathBuilder(state.getTextRenderMode());
@@ -399,12 +399,11 @@ public class FreeFormTriangleShading extends Shading2 implements Cloneable
 						g2d.drawLine(new Pen2(colorList.get_Item(i)[2].toArgb()), vertexList.get_Item(i)[2].toPoint(), vertexList.get_Item(i)[0].toPoint());
 					} else 
 					{
-						brush.setBackground(Color2.fromRgb(
+						brush.setCenterColor(Color2.fromRgb(
 								((colorList.get_Item(i)[0].getRed() & 0xff) + (colorList.get_Item(i)[1].getRed() & 0xff) + (colorList.get_Item(i)[2].getRed() & 0xff)) / 3, 
 								((colorList.get_Item(i)[0].getGreen() & 0xff) + (colorList.get_Item(i)[1].getGreen() & 0xff) + (colorList.get_Item(i)[2].getGreen() & 0xff)) / 3,
-								((colorList.get_Item(i)[0].getBlue() & 0xff) + (colorList.get_Item(i)[1].getBlue() & 0xff) + (colorList.get_Item(i)[2].getBlue() & 0xff)) / 3)
-								.toArgb());
-						brush.setColors(new Color2[] { colorList.get_Item(i)[0], colorList.get_Item(i)[1], colorList.get_Item(i)[2] });
+								((colorList.get_Item(i)[0].getBlue() & 0xff) + (colorList.get_Item(i)[1].getBlue() & 0xff) + (colorList.get_Item(i)[2].getBlue() & 0xff)) / 3));
+						brush.setSurroundColors(new Color2[] { colorList.get_Item(i)[0], colorList.get_Item(i)[1], colorList.get_Item(i)[2] });
 						g2d.fillPath(brush, ap);
 						g2d.drawPath(new Pen2(brush), ap);
 					}

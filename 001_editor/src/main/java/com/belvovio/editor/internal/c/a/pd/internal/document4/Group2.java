@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.document4;
 
-import com.belvovio.editor.internal.c.a.pd.internal.primitives.PointD2;
+import com.belvovio.editor.internal.c.a.i.internal.geometry4.PointD2;
 
 public class Group2 extends Container2 {
     private double width;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DisposableObject2;
 
 public abstract class Node2 extends DisposableObject2 {
     private Container2 parent;
-    private Document2 document;
+    private DocumentContainer document;
     private boolean layoutNode;
 
     public final Container2 getParent() {
@@ -15,11 +15,11 @@ public abstract class Node2 extends DisposableObject2 {
         parent = value;
     }
 
-    public final Document2 getDocument() {
+    public final DocumentContainer getDocument() {
         return document;
     }
 
-    public final void setDocument(Document2 value) {
+    public final void setDocument(DocumentContainer value) {
         document = value;
     }
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.converters2.FormatSupport;
+import com.belvovio.editor.internal.c.a.pd.internal.fileformats.FileFormatUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.SharedStream;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.StreamManager;
@@ -242,7 +242,7 @@ public final class ImageLoaderRegistry {
 
         // Accepts only factories whose format value is a single format. Combined flag values are
         // rejected.
-        if (!FormatSupport.isSingleFormat(loaderDescriptor.getSupportedFormat()))
+        if (!FileFormatUtils.isSingleFormat(loaderDescriptor.getSupportedFormat()))
             throw new ArgumentException("Loader should support only single file format.", "loaderDescriptor");
 
         synchronized (lock) {

@@ -37,7 +37,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcolle
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.IntRasterBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.progress.ProgressEventType;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.EditorCodedException;
-import com.belvovio.editor.internal.c.a.pd.internal.io.MemoryStreamInheritor;
+import com.belvovio.editor.internal.io.streams.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.palette.PaletteQuantizer;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
@@ -1056,7 +1056,7 @@ public abstract class RasterCachedImage2 extends RasterImage4 {
                 byte[] buffer2 = new byte[4];
                 int[] line = new int[regWidth * regHeight];
                 DxfEntityContext dataStream = new DxfEntityContext(
-                        new MemoryStreamInheritor(this.source.getBuffer().toBytes()), true);
+                        new MemoryStream2(this.source.getBuffer().toBytes()), true);
                 try {
                     for (int y = 0; y < regHeight; y++) {
                         int k = y * regWidth;

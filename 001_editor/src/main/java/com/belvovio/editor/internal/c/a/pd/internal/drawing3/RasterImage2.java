@@ -201,6 +201,15 @@ public abstract class RasterImage2 extends DisposableObject2 implements BoundedI
 
     public abstract void resize(int width, int height, int resizeType);
 
+    /**
+     * Resizes the height, keeping the proportions: the new width is the current width scaled by
+     * newHeight / height.
+     */
+    public void resizeHeightProportionally(int newHeight, int resizeType) {
+        int newWidth = (int) Math.round((double) getWidth() * newHeight / getHeight());
+        resize(newWidth, newHeight, resizeType);
+    }
+
     public abstract void rotateFlip(int rotateFlipType);
 
     // ---- palette, background, container

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing3;
 
+import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
@@ -76,7 +78,7 @@ public abstract class RasterImage4 extends RasterImage2 implements Argb32PixelWr
 
     private IndexedColorConverter rawIndexedColorConverter;
 
-    private CustomColorConverter rawCustomColorConverter;
+    private IColorConverter rawCustomColorConverter;
 
     private int rawFallbackIndex;
 
@@ -132,11 +134,11 @@ public abstract class RasterImage4 extends RasterImage2 implements Argb32PixelWr
         this.rawIndexedColorConverter = value;
     }
 
-    public CustomColorConverter getRawCustomColorConverter() {
+    public IColorConverter getRawCustomColorConverter() {
         return rawCustomColorConverter;
     }
 
-    public void setRawCustomColorConverter(CustomColorConverter value) {
+    public void setRawCustomColorConverter(IColorConverter value) {
         this.rawCustomColorConverter = value;
     }
 
@@ -174,8 +176,8 @@ public abstract class RasterImage4 extends RasterImage2 implements Argb32PixelWr
         return isUsePalette() ? getPalette() : null;
     }
 
-    public PixelDataFormat2 getRawDataFormat() {
-        return PixelDataFormat2.getRgbIndexed1Bpp();
+    public PixelDataFormat getRawDataFormat() {
+        return PixelDataFormat.getRgbIndexed1Bpp();
     }
 
     public int getRawLineSize() {
@@ -486,7 +488,7 @@ public abstract class RasterImage4 extends RasterImage2 implements Argb32PixelWr
      * @param rawDataSettings     The desired raw data format.
      * @param regionRawDataLoader RawDataLoader
      */
-    public void getDefaultRawData(Rectangle2 processingBounds, RawDataLoader regionRawDataLoader, RawDataSettings2 rawDataSettings) {
+    public void getDefaultRawData(Rectangle2 processingBounds, RegionProcessor regionRawDataLoader, RawDataSettings2 rawDataSettings) {
         // The default source hands the loader zero-filled bytes sized by the raw data settings.
         Argb32Loader.load(processingBounds, new DefaultRawDataSource(this, regionRawDataLoader, rawDataSettings), this);
     }
@@ -763,7 +765,7 @@ public abstract class RasterImage4 extends RasterImage2 implements Argb32PixelWr
      * @param regionRawDataLoader RawDataLoader
      */
     @Override
-    public void loadRawData(Rectangle2 processingBounds, RawDataSettings2 rawDataSettings, RawDataLoader regionRawDataLoader) {
+    public void loadRawData(Rectangle2 processingBounds, RawDataSettings2 rawDataSettings, RegionProcessor regionRawDataLoader) {
         verifyNotDisposed();
 
         // An empty or inverted rectangle is rejected before the size check.
@@ -785,7 +787,7 @@ public abstract class RasterImage4 extends RasterImage2 implements Argb32PixelWr
      * @param rawDataSettings     The desired raw data format.
      * @param regionRawDataLoader RawDataLoader
      */
-    public void loadRawData(Rectangle2 processingBounds, Rectangle2 clippingBounds, RawDataSettings2 rawDataSettings, RawDataLoader regionRawDataLoader) {
+    public void loadRawData(Rectangle2 processingBounds, Rectangle2 clippingBounds, RawDataSettings2 rawDataSettings, RegionProcessor regionRawDataLoader) {
         verifyNotDisposed();
 
         // Only the overlap of the two rectangles is rendered. No overlap is an error.
@@ -1394,11 +1396,11 @@ public abstract class RasterImage4 extends RasterImage2 implements Argb32PixelWr
      * format in the settings.
      */
     private static class DefaultRawDataSource implements RasterSizer {
-        private final RawDataLoader processor;
+        private final RegionProcessor processor;
         private final RasterImage4 image;
         private final RawDataSettings2 settings;
 
-        DefaultRawDataSource(RasterImage4 image, RawDataLoader processor, RawDataSettings2 settings) {
+        DefaultRawDataSource(RasterImage4 image, RegionProcessor processor, RawDataSettings2 settings) {
             this.image = image;
             this.processor = processor;
             this.settings = settings;
@@ -1416,7 +1418,7 @@ public abstract class RasterImage4 extends RasterImage2 implements Argb32PixelWr
         }
 
         @Override
-        public void process(Rectangle2 processingBounds) {
+        public void handleRegion(Rectangle2 processingBounds) {
             byte[] data = image.getDefaultRawData(processingBounds, settings);
             // The end point passed on is the right and bottom of the block.
             processor.process(processingBounds, data, processingBounds.getLocation(), new Point2(processingBounds.getRight(), processingBounds.getBottom()));
@@ -1477,7 +1479,7 @@ public abstract class RasterImage4 extends RasterImage2 implements Argb32PixelWr
         }
 
         @Override
-        public void process(Rectangle2 processingBounds) {
+        public void handleRegion(Rectangle2 processingBounds) {
             int[] data = image.getDefaultArgb32Pixels(processingBounds);
             processor.process(
                     processingBounds,
@@ -1521,7 +1523,7 @@ public abstract class RasterImage4 extends RasterImage2 implements Argb32PixelWr
         @Override
         public RawDataSettings2 getRawDataSettings() {
             RawDataSettings2 settings = new RawDataSettings2();
-            settings.setPixelDataFormat(PixelDataFormat2.getRgb32Bpp());
+            settings.setPixelDataFormat(PixelDataFormat.getRgb32Bpp());
             settings.setLineSize(image.getWidth() * 4);
             return settings;
         }
@@ -1532,7 +1534,7 @@ public abstract class RasterImage4 extends RasterImage2 implements Argb32PixelWr
         }
 
         @Override
-        public void loadRawData(Rectangle2 processingBounds, RawDataSettings2 rawDataSettings, RawDataLoader regionRawDataLoader) {
+        public void loadRawData(Rectangle2 processingBounds, RawDataSettings2 rawDataSettings, RegionProcessor regionRawDataLoader) {
             image.getDefaultRawData(processingBounds, regionRawDataLoader, rawDataSettings);
         }
     }

@@ -32,7 +32,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.PatternStyle;
 import com.belvovio.editor.internal.dotnet.System.Array2;
-import com.belvovio.editor.internal.c.a.pd.internal.shapes.ShapeUtils;
 import java.awt.geom.Area;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
@@ -166,7 +165,7 @@ class ShapeRenderer2 extends Canvas {
             // A custom start or end cap routes the outline through strokeClip. A null pen goes
             // straight to strokeShape.
             if ((caps[0] != null) || (caps[1] != null)) {
-                PathData data = new PathData(ShapeConverter.toPathShape(shape));
+                PathData data = new PathData(new PathShape(shape));
                 strokeClip(pen, new GeometryPath(data.getPoints(), data.getPointTypes()));
                 return;
             }
@@ -226,7 +225,7 @@ class ShapeRenderer2 extends Canvas {
             shape = ShapeConverter.toShape(shape != null && calculateStrokeWidth ? shape : polyLineShape);
             polyLineShape = ShapeConverter.toShape(polyLineShape);
 
-            PathShape strokeShapePath = (PathShape) ShapeConverter.toPathShape(shape).deepClone();
+            PathShape strokeShapePath = (PathShape) new PathShape(shape).deepClone();
             // This untransformed copy is kept for the texture clip outline.
             Shape strokeShape2 = ShapeConverter.toShape((PathShape) strokeShapePath.deepClone());
 
@@ -249,7 +248,7 @@ class ShapeRenderer2 extends Canvas {
                 newPen.setEndCap(0);
 
                 // Measures how a short horizontal segment looks on the device with this pen.
-                PathShape _tmpShape = (PathShape) ShapeConverter.toPathShape(newPen
+                PathShape _tmpShape = (PathShape) new PathShape(newPen
                         .createStroke(null, 0, null)
                         .createStrokedShape(ShapeConverter.toShape(new GeometryPath(new PointF2[]{new PointF2(0.0F, 0.0F), new PointF2(10.0F, 0.0F)},
                                 new byte[]{0, 1})))).deepClone();
@@ -586,7 +585,8 @@ class ShapeRenderer2 extends Canvas {
         }
 
         if (isPathGradientBrush) {
-            path.addRectangle(((PatternPaint) brush).getRectangle());
+            Rectangle2 r = ((PatternPaint) brush).getRectangle();
+            path.addRectangle(r.getX(), r.getY(), r.getWidth(), r.getHeight());
         }
 
         Matrix2 invBrushTransform = brush.getTransform();
@@ -681,8 +681,8 @@ class ShapeRenderer2 extends Canvas {
             // strokeShapeWithTransform.
             if (ptp[0] == 1 && ptp[1] == 0 && ptp[2] == 0 && ptp[3] == 1
                     && !(pen.getBrush() instanceof PatternStyle) &&
-                    !((strokeTarget instanceof GeometryPath) && (((GeometryPath) strokeTarget).isClosed()) &&
-                            (((GeometryPath) strokeTarget).getPointCount() > 2))) {
+                    !((strokeTarget instanceof PathShape) && (((PathShape) strokeTarget).isClosed()) &&
+                            (((PathShape) strokeTarget).getCount() > 2))) {
                 this.drawStrokedShape(pen, strokeTarget, shape, true);
             } else {
                 strokeShapeWithTransform(pen, shape, shapeF, adjustPen);
@@ -732,7 +732,7 @@ class ShapeRenderer2 extends Canvas {
             if (isRenderModeDrawable()) {
                 boolean isThinLine = scale <= 2.25;
                 Shape transformedPath = transformShape(path, transform);
-                PathShape outline = ShapeUtils.toPathShape(pen
+                PathShape outline = new PathShape(pen
                         .createStrokeFromTransform(transform, null, strokeControl, b).createStrokedShape(transformedPath));
                 outline = (PathShape) outline.transform(matrix.getTransform());
                 // The outline is rebuilt only for strokes that are small compared to the pen. With
@@ -747,11 +747,11 @@ class ShapeRenderer2 extends Canvas {
                     PointF2[] half = new PointF2[vals.length / 2];
                     System.arraycopy(vals, 0, half, 0, half.length);
                     GeometryPath newPath = new GeometryPath(1);
-                    PathShape sh = ShapeUtils.toPathShape(path);
+                    PathShape sh = new PathShape(path);
                     newPath.setPoints(half);
                     newPath.closeFigure();
                     newPath.append(insetShape(sh.getBoundsArray(), pen.getWidth() / 2.0F));
-                    outline = newPath.toPathShape();
+                    outline = new PathShape(ShapeConverter.toShape(newPath));
                 }
                 strokedShape = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry7.PathConverter.copyShape(outline);
 
@@ -767,7 +767,7 @@ class ShapeRenderer2 extends Canvas {
                     Shape sh = transformShape(ShapeConverter.toShape(p), transform);
                     Pen2 clone = (Pen2) pen.deepClone();
                     clone.setDashStyle(0);
-                    PathShape line = ShapeUtils.toPathShape(clone.createStroke(transform, null, strokeControl, b)
+                    PathShape line = new PathShape(clone.createStroke(transform, null, strokeControl, b)
                             .createStrokedShape(sh));
                     float[] scales = MatrixHelper.getScaleFactors(matrix);
                     Matrix2 scaleMatrix = new Matrix2(Math.abs(scales[0]), 0, 0, Math.abs(scales[1]), 0, 0);
@@ -1506,7 +1506,7 @@ class ShapeRenderer2 extends Canvas {
         // the result is 40 wide. The result is never smaller than the image.
         final BitmapImage result = new BitmapImage(Math.max(image.getWidth(), rect.getWidth() + ((rect.getX() < 0) ? rect.getX() : 0)), Math.max(image.getHeight(), rect.getHeight() + ((rect.getY() < 0) ? rect.getY() : 0)));
         final BitmapImage img2 = (image instanceof BitmapImage) ? ((BitmapImage) image) : new BitmapImage(image);
-        result.readColor(img2.getHorizontalResolution(), img2.getVerticalResolution());
+        result.setResolution(img2.getHorizontalResolution(), img2.getVerticalResolution());
         if (options != null) {
             // The holder starts with Handle(0L). Only a handle replaced by applyAlphaMask leads to
             // a masked copy.
@@ -1516,12 +1516,12 @@ class ShapeRenderer2 extends Canvas {
                 // exactly image-sized.
                 if (image.getWidth() < bmp.getWidth() || image.getHeight() < bmp.getHeight()) {
                     bmp = new BitmapImage(Math.min(image.getWidth(), bmp.getWidth()), Math.min(image.getHeight(), bmp.getHeight()));
-                    bmp.readColor(img2.getHorizontalResolution(), img2.getVerticalResolution());
+                    bmp.setResolution(img2.getHorizontalResolution(), img2.getVerticalResolution());
                 }
                 final Rectangle3 subRect = new Rectangle3(0, 0, Math.min(image.getWidth(), bmp.getWidth()), Math.min(image.getHeight(), bmp.getHeight()));
                 final BitmapBuffer p = bmp.lockRegion(subRect, 3, 2498570, true);
                 p.setBuffer((Handle) masked.value);
-                bmp.hasNext(p);
+                bmp.unlock(p);
                 return bmp;
             }
         }
@@ -1787,7 +1787,7 @@ class ShapeRenderer2 extends Canvas {
 																				pinnedCopy.getHeight())),
 												3, 2498570, true);
 				data.setBuffer((Handle) rgbaData.value);
-				pinnedCopy.hasNext(data);
+				pinnedCopy.unlock(data);
 				finalCopy = pinnedCopy;
 			}
 			else
@@ -2818,8 +2818,8 @@ class ShapeRenderer2 extends Canvas {
 
             inputWindowBuffer.copyTo(bitmapBuffer);
 
-            bitmapImageHandler.unlockPixels(bitmapBuffer);
-            bitmapImage.unlockPixels(inputWindowBuffer);
+            bitmapImageHandler.unlock(bitmapBuffer);
+            bitmapImage.unlock(inputWindowBuffer);
         }
 
         byte[] imageBuffer = bitmapBuffer != null ? (byte[]) bitmapBuffer.getBuffer().getIdentity().getData() : null;
@@ -3029,7 +3029,7 @@ class ShapeRenderer2 extends Canvas {
                         int newheight2 = (int) (transform.getTransform().getScaleY() * image.getHeight());
                         if (newheight2 > 0) {
                             BitmapImage newimage2 = new BitmapImage(newwidth2, newheight2);
-                            newimage2.readColor(this.getDpiX(), this.getDpiY());
+                            newimage2.setResolution(this.getDpiX(), this.getDpiY());
                             Canvas ninecanvas = Canvas.create(newimage2);
                             ninecanvas.drawImage(image, new Rectangle2(0, 0, newimage2.getWidth(), newimage2.getHeight()));
                             image = newimage2;
@@ -3597,11 +3597,11 @@ class ShapeRenderer2 extends Canvas {
         setClip(getClip(), 0);
 
         try {
-            if (path.getPathShape().getCount() < 2) {
+            if (new PathShape(ShapeConverter.toShape(path)).getCount() < 2) {
                 drawShapePair(pen2, ShapeConverter.toShape(path), ShapeConverter.toShape(path));
                 return;
             }
-            if (path.getPathShape().getCount() >= 3) {
+            if (new PathShape(ShapeConverter.toShape(path)).getCount() >= 3) {
                 path = adjustSubpaths(path);
             }
             byte[] types = path.getPathTypes();
@@ -3688,7 +3688,7 @@ class ShapeRenderer2 extends Canvas {
             throw new ArgumentNullException2("Value of 'path' cannot be null");
         }
 
-        PathShape shape3 = path.getPathShape();
+        PathShape shape3 = new PathShape(ShapeConverter.toShape(path));
         CustomLineCap[] caps = ((!shape3.isClosed() && shape3.getCount() >= 2))
                 ? (pen2.getLineCaps()) : (new CustomLineCap[] { null, null });
 
@@ -3714,7 +3714,7 @@ class ShapeRenderer2 extends Canvas {
         }
 
         for (int k = 0; k < path.getPointCount(); k++) {
-            PathShape shape = path.getPathShape();
+            PathShape shape = new PathShape(ShapeConverter.toShape(path));
             shape.getContour();
         }
 

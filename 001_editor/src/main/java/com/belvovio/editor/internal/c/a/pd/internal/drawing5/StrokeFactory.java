@@ -48,7 +48,7 @@ final /*internal*/ class StrokeFactory {
 
     public static Stroke createStroke(float width, int startCap, int endCap, int lineJoin, float miterLimit,
                                              float[] dash, float dashOffset, int dashStyle, AffineTransform geometryTransform,
-                                             AffineTransform strokeTransform, int transformFlags, PaintContext paint) {
+                                             AffineTransform strokeTransform, int transformFlags, Canvas paint) {
         return strokeCreator.createStroke(width, startCap, endCap, lineJoin, miterLimit,
                 dash, dashOffset, dashStyle, geometryTransform, strokeTransform, transformFlags, paint);
     }
@@ -64,7 +64,7 @@ final /*internal*/ class StrokeFactory {
     interface StrokeCreator {
         Stroke createStroke(float width, int startCap, int endCap, int lineJoin, float miterLimit,
                                    float[] dash, float dashOffset, int dashStyle, AffineTransform geometryTransform,
-                                   AffineTransform strokeTransform, int transformFlags, PaintContext paint);
+                                   AffineTransform strokeTransform, int transformFlags, Canvas paint);
 
         Stroke createStroke(float width, int startCap, int endCap, int lineJoin, float miterLimit,
                                    float[] dash, float dashOffset, AffineTransform geometryTransform,
@@ -75,7 +75,7 @@ final /*internal*/ class StrokeFactory {
         @Override
         public Stroke createStroke(float width, int startCap, int endCap, int lineJoin, float miterLimit,
                                           float[] dash, float dashOffset, int dashStyle, AffineTransform geometryTransform,
-                                          AffineTransform strokeTransform, int transformFlags, PaintContext paint) {
+                                          AffineTransform strokeTransform, int transformFlags, Canvas paint) {
             // The fast path requires all of the following: dash style 0, fewer than two dash
             // entries, no transform flags, absent or identity transforms, and neither cap in the
             // legacy set. BasicStroke has one cap for both ends, so only endCap is passed;
@@ -128,7 +128,7 @@ final /*internal*/ class StrokeFactory {
     static final class BasicStrokeCreator implements StrokeCreator {
         @Override
         public Stroke createStroke(float width, int startCap, int endCap, int lineJoin, float miterLimit, float[] dash, float dashOffset,
-                                          int dashStyle, AffineTransform geometryTransform, AffineTransform strokeTransform, int transformFlags, PaintContext paint) {
+                                          int dashStyle, AffineTransform geometryTransform, AffineTransform strokeTransform, int transformFlags, Canvas paint) {
             // Only width, endCap, join, miter limit, dash and dash offset reach the stroke.
             return new BasicStroke(width, LineCap2.toMirroredCap(endCap), LineJoin2.swapJoin(lineJoin), miterLimit, dash, dashOffset);
         }

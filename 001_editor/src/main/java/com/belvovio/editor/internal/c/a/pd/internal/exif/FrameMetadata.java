@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.exif;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.directories.SubDirectoryTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.SubDataTag;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.makernotes.TiffTagResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.detectors.FormatDetectors;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
@@ -1248,7 +1248,7 @@ public class FrameMetadata extends ImageTagStore {
         if (TypeHelper.isInstanceOf(tag, UndefinedValueTag.class))
         {
             byte[] bytes = ((UndefinedValueTag)tag).getData();
-            res = TextEncoding.getEncoding().decode(bytes,0,bytes.length);
+            res = TextEncoding.getASCII().decode(bytes,0,bytes.length);
         }
 
         return res;
@@ -1262,7 +1262,7 @@ public class FrameMetadata extends ImageTagStore {
 
         // The whole string is encoded, value.length() characters from index 0, and stored as
         // undefined data.
-        byte[] data = TextEncoding.getEncoding().encode(StringUtils.toChars(value), 0, value.length());
+        byte[] data = TextEncoding.getASCII().getBytes(StringUtils.toChars(value), 0, value.length());
         this.setData(37510, data, -1);
     }
 
@@ -1381,7 +1381,7 @@ public class FrameMetadata extends ImageTagStore {
     private TiffDataType2[] readMakerNoteTag() {
         // Reads the maker-note tag only as a sub-directory tag. Without such a tag the result is
         // null.
-        SubDirectoryTag tag = TypeHelper.cast(this.getItem(37500), SubDirectoryTag.class);
+        SubDataTag tag = TypeHelper.cast(this.getItem(37500), SubDataTag.class);
         return (tag == null) ? null : tag.getSubDirectories();
     }
 

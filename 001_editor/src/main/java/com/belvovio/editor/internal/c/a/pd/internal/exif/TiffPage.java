@@ -101,7 +101,7 @@ public final class TiffPage extends FrameMetadata
 
     public long getImageLength()
     {
-        return this.getLong(0x0101);
+        return this.getLong(0x0101, 0);
     }
 
     public void setImageLength(long value)
@@ -111,7 +111,7 @@ public final class TiffPage extends FrameMetadata
 
     public long getImageWidth()
     {
-        return this.getLong(0x0100);
+        return this.getLong(0x0100, 0);
     }
 
     public void setImageWidth(long value)
@@ -319,9 +319,9 @@ public final class TiffPage extends FrameMetadata
 
             // Defaults are added to these lists, which are built for this call, and not through
             // the page's setters.
-            ObjectList<TiffDataType2> tempIFD = new ObjectList<TiffDataType2>(this.getTags());
-            ObjectList<TiffDataType2> tempIFDExif = new ObjectList<TiffDataType2>(this.getExifTags());
-            TiffDataType2[] tempIFDGps = this.getGpsTags();
+            ObjectList<TiffDataType2> tempIFD = new ObjectList<TiffDataType2>(this.getSubIfd0());
+            ObjectList<TiffDataType2> tempIFDExif = new ObjectList<TiffDataType2>(this.getSubIfd1());
+            TiffDataType2[] tempIFDGps = this.getSubIfd2();
 
             this.addRequiredEntries(tempIFD, tempIFDExif);
 

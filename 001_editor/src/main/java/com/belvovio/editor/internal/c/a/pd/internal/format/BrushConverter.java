@@ -68,13 +68,13 @@ public class BrushConverter {
         brush.getShape().accept(visitor);
 
         PatternPaint patternPaint = new PatternPaint(visitor.getCurrentPath());
-        patternPaint.setStart(brush.getStart().getPatternStyle());
+        patternPaint.setCenterPoint(brush.getStart());
         patternPaint.setTransform(MatrixConverter.toFloatMatrix(brush.getTransform()));
         patternPaint.setWrapMode(brush.getWrapMode());
         // Fallback stops are attached only when the shape has segments; a null segment array
         // leaves no fallback paint.
         if (brush.getSegments() != null) {
-            patternPaint.setFallbackPaint(toGradientStops(brush, true));
+            patternPaint.setInterpolationColors(toGradientStops(brush, true));
         }
         return patternPaint;
     }

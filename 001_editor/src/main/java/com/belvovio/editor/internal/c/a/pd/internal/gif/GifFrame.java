@@ -20,45 +20,46 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Sol
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.RegionHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.AlphaCompositor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.CachedPalette;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lzw.LzwEncoder;
+import com.belvovio.editor.internal.c.a.i.internal.lzw2.GifLzwEncoder;
+import com.belvovio.editor.internal.c.a.i.internal.buffers.BufferProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lzw.LossyLzwEncoder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PaletteSource;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arraybuffers.ArrayBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arraybuffers.ArrayContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitdepth.BitDepthCalculator;
-import com.belvovio.editor.internal.c.a.pd.internal.core.ApngFrame;
-import com.belvovio.editor.internal.c.a.c.Color;
-import com.belvovio.editor.internal.c.a.pd.internal.core.ColorPalette;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.DisposableObject;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ApngFrame2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DisposableObject2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
-import com.belvovio.editor.internal.c.a.pd.internal.core.RasterCachedImage;
-import com.belvovio.editor.internal.c.a.pd.internal.core.RasterImage;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterCachedImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RegionProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IAdvancedBufferProcessor;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageException;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ArgumentFormatException;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.OperationInterruptedException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.OperationInterruptedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imageio.FrameContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.imageio.ImageSaver;
 import com.belvovio.editor.internal.c.a.pd.internal.cancellation.CancelFlag;
 import com.belvovio.editor.internal.c.a.pd.internal.cancellation.ThreadCancelFlag;
-import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.io.streams.Stream2;
 
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Arrays;
 
 /**
  * The Image object associated with frames of a GIF image.
  */
-public final class GifFrame extends RasterCachedImage implements PaletteSource, ApngFrame, ImageSaver {
+public final class GifFrame extends RasterCachedImage2 implements ApngFrame2, ImageSaver {
 
     /**
      * Frame separator.
@@ -117,7 +118,7 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
      * @param interlaced   The frame is interlaced.
      * @param bitsPerPixel The frame bits per pixel.
      */
-    public GifFrame(int frameLeft, int frameTop, int width, int height, IColorPalette colorPalette, boolean sorted, boolean interlaced, byte bitsPerPixel) {
+    public GifFrame(int frameLeft, int frameTop, int width, int height, ColorPalette3 colorPalette, boolean sorted, boolean interlaced, byte bitsPerPixel) {
         this(null, frameLeft, frameTop, width, height, colorPalette, sorted, interlaced, bitsPerPixel);
     }
 
@@ -126,7 +127,7 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
      *
      * @param rasterImage The raster image.
      */
-    public GifFrame(RasterImage rasterImage) {
+    public GifFrame(RasterImage4 rasterImage) {
         this(rasterImage, 0, 0, false, false, (byte) 8);
     }
 
@@ -137,7 +138,7 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
      * @param frameLeft   The frame left.
      * @param frameTop    The frame top.
      */
-    public GifFrame(RasterImage rasterImage, int frameLeft, int frameTop) {
+    public GifFrame(RasterImage4 rasterImage, int frameLeft, int frameTop) {
         this(rasterImage, frameLeft, frameTop, false, false, (byte) 8);
     }
 
@@ -151,7 +152,7 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
      * @param interlaced   The interlaced.
      * @param bitsPerPixel The bits per pixel.
      */
-    public GifFrame(RasterImage rasterImage, int frameLeft, int frameTop, boolean sorted, boolean interlaced, byte bitsPerPixel) {
+    public GifFrame(RasterImage4 rasterImage, int frameLeft, int frameTop, boolean sorted, boolean interlaced, byte bitsPerPixel) {
         if (rasterImage == null) {
             throw new ArgumentNullException("image");
         }
@@ -164,7 +165,7 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
      * @param stream The stream.
      */
     public GifFrame(InputStream stream) {
-        this(Stream.fromJava(stream));
+        this(Stream2.fromJava(stream));
     }
 
     /**
@@ -172,7 +173,7 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
      *
      * @param stream The stream.
      */
-    public GifFrame(Stream stream) {
+    public GifFrame(Stream2 stream) {
         this(stream, 0, 0, false, false, (byte) 8);
     }
 
@@ -184,7 +185,7 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
      * @param frameTop  The frame top.
      */
     public GifFrame(InputStream stream, int frameLeft, int frameTop) {
-        this(Stream.fromJava(stream), frameLeft, frameTop);
+        this(Stream2.fromJava(stream), frameLeft, frameTop);
     }
 
     /**
@@ -194,7 +195,7 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
      * @param frameLeft The frame left.
      * @param frameTop  The frame top.
      */
-    GifFrame(Stream stream, int frameLeft, int frameTop) {
+    GifFrame(Stream2 stream, int frameLeft, int frameTop) {
         this(stream, frameLeft, frameTop, false, false, (byte) 8);
     }
 
@@ -209,7 +210,7 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
      * @param bitsPerPixel The bits per pixel.
      */
     public GifFrame(InputStream stream, int frameLeft, int frameTop, boolean sorted, boolean interlaced, byte bitsPerPixel) {
-        this(Stream.fromJava(stream), frameLeft, frameTop, sorted, interlaced, bitsPerPixel);
+        this(Stream2.fromJava(stream), frameLeft, frameTop, sorted, interlaced, bitsPerPixel);
     }
 
     /**
@@ -222,7 +223,7 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
      * @param interlaced   The interlaced.
      * @param bitsPerPixel The bits per pixel.
      */
-    GifFrame(Stream stream, int frameLeft, int frameTop, boolean sorted, boolean interlaced, byte bitsPerPixel) {
+    GifFrame(Stream2 stream, int frameLeft, int frameTop, boolean sorted, boolean interlaced, byte bitsPerPixel) {
         if (stream == null) {
             throw new ArgumentNullException("stream");
         }
@@ -273,7 +274,7 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
             int frameTop,
             int width,
             int height,
-            IColorPalette p,
+            ColorPalette3 p,
             boolean sorted,
             boolean interlaced,
             byte bitsPerPixel) {
@@ -295,10 +296,10 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
      * @param fallback The fallback.
      * @return The effective palette.
      */
-    public static IColorPalette resolvePalette(IColorPalette palette, IColorPalette fallback) {
+    public static ColorPalette3 resolvePalette(ColorPalette3 palette, ColorPalette3 fallback) {
         // The frame's own palette wins over the fallback. If both are absent, this throws
         // ImageException.
-        IColorPalette effectivePalette = null;
+        ColorPalette3 effectivePalette = null;
 
         if (palette != null) {
             effectivePalette = palette;
@@ -322,7 +323,7 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
      * @throws ArgumentOutOfRangeException The palette is not null but its
      *                           entries count is 1 or is not a power of 2.
      */
-    public static byte computePackedFlags(IColorPalette palette, boolean sorted, boolean interlaced) {
+    public static byte computePackedFlags(ColorPalette3 palette, boolean sorted, boolean interlaced) {
         byte packedFlags = 0;
 
         if (palette != null) {
@@ -373,7 +374,7 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
      * @param height    Height of the frame.
      * @return Create new frame.
      */
-    public static GifFrame createFrame(IndexedImageLoader loader, int frameLeft, int frameTop, int width, int height, IColorPalette palette, boolean sorted, boolean interlaced, byte bitsPerPixel) {
+    public static GifFrame createFrame(IndexedImageLoader loader, int frameLeft, int frameTop, int width, int height, ColorPalette3 palette, boolean sorted, boolean interlaced, byte bitsPerPixel) {
         return new GifFrame(loader, frameLeft, frameTop, width, height, palette, sorted, interlaced, bitsPerPixel);
     }
 
@@ -384,7 +385,7 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
      * @param imageRect   Image bounds.
      * @param packedFlags The packed flags.
      */
-    public static void writeImageDescriptor(StreamContainer container, Rectangle imageRect, byte packedFlags) {
+    public static void writeImageDescriptor(StreamContainer2 container, Rectangle2 imageRect, byte packedFlags) {
         // The descriptor is 10 bytes: the separator, four 16-bit fields and the packed flags byte.
         container.writeByte((byte) IMAGE_SEPARATOR);
         EndianStream es = new EndianStream(container);
@@ -395,7 +396,7 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
         container.writeByte((byte) packedFlags); // Packed flags
     }
 
-    public static void writeFrame(RasterImage image, StreamContainer container, IColorPalette palette, byte bitsPerPixel, boolean interlaced, Rectangle imageRect, int maxDiff) {
+    public static void writeFrame(RasterImage4 image, StreamContainer2 container, ColorPalette3 palette, byte bitsPerPixel, boolean interlaced, Rectangle2 imageRect, int maxDiff) {
         if (palette == null) {
             throw new ArgumentNullException("palette");
         }
@@ -414,16 +415,16 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
     }
 
     @Override
-    public void setMemoryManager(MemoryManager memoryManager, boolean dontDisposePreviousMemoryManager) {
+    public void setMemoryManager(MemoryManager memoryManager) {
         // A frame inside a container uses the container's memory manager (see getMemoryManager),
         // so giving it its own manager is refused.
         if (this.getContainer() != null) {
             throw new NotSupportedException("Setting a memory manager for an image-related frame is not allowed.");
         }
-        super.setMemoryManager(memoryManager, dontDisposePreviousMemoryManager);
+        super.setMemoryManager(memoryManager);
     }
 
-    private static void encodeFrame(RasterImage image, StreamContainer container, IColorPalette palette, byte bitsPerPixel, boolean interlaced, Rectangle imageRect, int quality) {
+    private static void encodeFrame(RasterImage4 image, StreamContainer2 container, ColorPalette3 palette, byte bitsPerPixel, boolean interlaced, Rectangle2 imageRect, int quality) {
         // We SHOULD NOT try to read image pixels outside the source image
         // or result frame image bounds.
 
@@ -431,7 +432,7 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
 
         try {
             // Get image bounds that are available for read-copy operations.
-            Rectangle imageBounds = Rectangle.intersect(image.getBounds(), imageRect);
+            Rectangle2 imageBounds = Rectangle2.intersect(image.getBounds(), imageRect);
 
             if (imageBounds.getWidth() > 0 && imageBounds.getHeight() > 0) {
                 boolean finalInterlacedState = interlaced;
@@ -557,7 +558,6 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
      * Gets a value indicating whether this instance is interlaced.
      * <c>true</c> if interlaced; otherwise, <c>false</c>.
      */
-    @Override
     public final boolean isInterlaced() {
         return isInterlacedFlag();
     }
@@ -814,21 +814,21 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
      * @return Transparent color for frame.
      */
     @Override
-    public Color getTransparentColor() {
+    public Color2 getTransparentColor() {
         GraphicControlBlock nearestGraphicControlBlock = this.getGraphicControl();
         if (nearestGraphicControlBlock == null) {
-            return Color.getEmpty();
+            return Color2.getEmpty();
         }
 
-        IColorPalette palette = this.getEffectivePalette();
+        ColorPalette3 palette = this.getEffectivePalette();
         // The index is read as unsigned. An index past the end of the palette yields an empty
         // color.
         int transparentIndex = nearestGraphicControlBlock.getTransparentIndex() & 255;
         if (transparentIndex < palette.getEntriesCount()) {
-            return Color.fromArgb(palette.getArgb32Color(transparentIndex));
+            return Color2.fromArgb(palette.getArgb32Color(transparentIndex));
         }
 
-        return Color.getEmpty();
+        return Color2.getEmpty();
     }
 
     /**
@@ -837,9 +837,9 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
      * @param value Transparent color for frame.
      */
     @Override
-    public void setTransparentColor(Color value) {
+    public void setTransparentColor(Color2 value) {
         // This throws ImageException when neither the frame nor its container has a palette.
-        IColorPalette currentPalette = this.getEffectivePalette();
+        ColorPalette3 currentPalette = this.getEffectivePalette();
 
         // use target palette if present
         this.setTransparentIndex(value.toArgb(), currentPalette);
@@ -863,7 +863,7 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
             //adjust palette but keep palette settings
             int[] argb32Palette = this.getPalette().getArgb32Entries();
             PixelOps.adjustBrightness(argb32Palette, brightnessPercent);
-            this.setPalette(new ColorPalette(argb32Palette));
+            this.setPalette(new ColorPalette2(argb32Palette));
         }
     }
 
@@ -876,7 +876,7 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
      */
     @Override
     public void replaceColor(int color, byte tolerance, int newAlpha) {
-        Image container = this.getContainer();
+        RasterImage2 container = this.getContainer();
 
         final TolerantColorKeyMask mask = new TolerantColorKeyMask(
                 color,
@@ -909,7 +909,7 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
      * @return ApngFrame from underlying raster.
      */
     @Override
-    public final RasterImage getFullFrame() {
+    public final RasterImage4 getFullFrame() {
         GifFrame bmp = this.composeFrame(true);
 
         // The composed frame gets its own fresh control block with transparency off. It therefore
@@ -927,7 +927,7 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
      * @return The container palette if the frame belongs to an image; otherwise, the frame palette.
      */
     @Override
-    public IColorPalette getFramePalette() {
+    public ColorPalette3 getPaletteOrNull() {
         // The container's palette takes precedence whenever the frame belongs to an image.
         return this.getContainer() != null ? this.getContainer().getPalette() : this.getPalette();
     }
@@ -939,7 +939,7 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
      * @return If the palette was set.
      */
     @Override
-    public boolean trySetPalette(IColorPalette p) {
+    public boolean trySetPalette(ColorPalette3 p) {
         // Only the container's palette is set. A standalone frame returns false and keeps its own
         // palette.
         boolean isSet = this.getContainer() != null;
@@ -956,7 +956,7 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
      * @param alignment The mode which defines the new frame position.
      * @param size      The size of canvas used as reference.
      */
-    public final void alignWithin(int alignment, Size size) {
+    public final void alignWithin(int alignment, Size2 size) {
         // Each pair of codes shares a branch, and unknown codes leave the position unchanged.
         // Results are cut to 16 bits. For example, with a canvas 100 wide, a frame 30 wide and
         // left 10, the new value is 100 - 30 - 10 = 60, while a negative result such as -10
@@ -1013,7 +1013,7 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
      * @param stream The stream.
      */
     @Override
-    public void beforeSave(Stream stream) {
+    public void beforeSave(Stream2 stream) {
     }
 
     /**
@@ -1022,20 +1022,20 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
      * @param stream The stream.
      */
     @Override
-    protected void saveData(Stream stream) {
+    protected void saveData(Stream2 stream) {
         // Write order is the descriptor, then the local color table if this frame has one, then
         // the code size and LZW data. Indices are computed against the effective palette, so a
         // frame without a local table is indexed against the container's palette.
         this.verifyNotDisposed();
-        StreamContainer container = new StreamContainer(stream);
+        StreamContainer2 container = new StreamContainer2(stream);
         try {
             // save image descriptor
             writeImageDescriptor(container,
-                    new Rectangle(this.frameLeft & 0xFFFF, this.frameTop & 0xFFFF, this.width, this.height),
+                    new Rectangle2(this.frameLeft & 0xFFFF, this.frameTop & 0xFFFF, this.width, this.height),
                     this.packedFlags);
 
             // if the frame has a palette then write palette data
-            IColorPalette palette = this.getPalette();
+            ColorPalette3 palette = this.getPalette();
             if (palette != null) {
                 StreamBytesHelper.writePalette(container, palette);
             }
@@ -1052,6 +1052,21 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
         } finally {
             container.close();
         }
+    }
+
+    /**
+     * Writes this frame as a GIF block: image descriptor, local color table and image data.
+     *
+     * @param stream The stream.
+     */
+    @Override
+    public void saveTo(Stream2 stream) {
+        this.saveData(stream);
+    }
+
+    @Override
+    public void save(OutputStream stream) {
+        this.saveTo(Stream2.fromJava(stream));
     }
 
     /**
@@ -1073,7 +1088,7 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
      * @param newPalette The new palette.
      */
     @Override
-    protected void onPaletteChanging(IColorPalette oldPalette, IColorPalette newPalette) {
+    protected void onPaletteChanging(ColorPalette3 oldPalette, ColorPalette3 newPalette) {
         // The transparent color is read as ARGB through the palette still in effect, before the
         // base class switches palettes. It is then re-mapped to the nearest index in the incoming
         // palette, so the same visible color stays transparent. Swapping this with the super call
@@ -1084,7 +1099,7 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
             int toArgb = this.getTransparentColor().toArgb();
 
             // This color will be looked up in the new palette
-            IColorPalette target = newPalette;
+            ColorPalette3 target = newPalette;
             // With no new palette, this falls back to getEffectivePalette, which throws when no
             // palette is available.
             if (target == null) {
@@ -1104,15 +1119,15 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
      */
     @Override
     protected void onPaletteChanged(
-            IColorPalette oldPalette,
-            IColorPalette newPalette) {
+            ColorPalette3 oldPalette,
+            ColorPalette3 newPalette) {
 
         // compute proper flags for the specified palette
         this.packedFlags = computePackedFlags(newPalette, (this.packedFlags & 0x20) > 0, (this.packedFlags & 0x40) > 0);
 
         if (this.isAutoAdjustPalette()) {
             // adjust bit depth to the palette
-            IColorPalette target = newPalette;
+            ColorPalette3 target = newPalette;
             if (target == null) {
                 target = this.getEffectivePalette();
             }
@@ -1126,14 +1141,14 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
     /*
      *  Returns palette to be use for calculations
      */
-    private IColorPalette getEffectivePalette() {
+    private ColorPalette3 getEffectivePalette() {
 
-        IColorPalette fallback = null;
+        ColorPalette3 fallback = null;
         if (this.getContainer() != null) {
             fallback = this.getContainer().getPalette();
         }
 
-        IColorPalette currentPalette = GifFrame.resolvePalette(this.getPalette(), fallback);
+        ColorPalette3 currentPalette = GifFrame.resolvePalette(this.getPalette(), fallback);
 
         return currentPalette;
     }
@@ -1143,7 +1158,7 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
      * set. A control block is created at this frame's position if none precedes it. Outside a
      * FrameContainer this throws.
      */
-    private void setTransparentIndex(int color, IColorPalette palette) {
+    private void setTransparentIndex(int color, ColorPalette3 palette) {
         GraphicControlBlock nearestGraphicControl = this.getGraphicControl();
         if (nearestGraphicControl == null) {
             if (this.getContainer() instanceof FrameContainer) {
@@ -1171,7 +1186,7 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
      * Unlike setBitDepth, the construction path clamps instead of throwing. Because of the & 255,
      * a byte of -1 reads as 255 and becomes 8, while 1 becomes 2.
      */
-    private void initialize(IColorPalette palette, int frameLeft, int frameTop, int width, int height, boolean sorted, boolean interlaced, byte bitsPerPixel) {
+    private void initialize(ColorPalette3 palette, int frameLeft, int frameTop, int width, int height, boolean sorted, boolean interlaced, byte bitsPerPixel) {
         this.packedFlags = computePackedFlags(palette, sorted, interlaced);
         this.frameLeft = frameLeft;
         this.frameTop = frameTop;
@@ -1199,7 +1214,7 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
         // [0] - current frame index, [1] - key frame index
         int[] frameIndex = new int[] {0, 0};
 
-        for (Image image : container.getPages()) {
+        for (RasterImage2 image : container.getPages()) {
             GifFrame page = (GifFrame) image;
             if (frameIndex[0] > 0) {
                 GraphicControlBlock gifGraphicsControlBlock = page.getGraphicControl();
@@ -1251,7 +1266,7 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
             Arrays.fill(line, this.getBackgroundColor().toArgb());
             for (int i = 0; i < bmp.height; i++) {
                 // fill the row with the background color
-                bmp.saveArgb32Pixels(new Rectangle(0, i, bmp.width, 1), line);
+                bmp.saveArgb32Pixels(new Rectangle2(0, i, bmp.width, 1), line);
             }
         } else if (this.keyFrameIndex == this.frameIndex) {
             // A key frame starts from an empty container-sized canvas.
@@ -1265,7 +1280,7 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
         // Keep this call ahead of copyFrameInto below. copyFrameInto attaches the container to the
         // canvas, and the two-argument setMemoryManager override in this class refuses a manager
         // once a container is set.
-        bmp.setMemoryManager(this.getOwnMemoryManager());
+        bmp.setMemoryManager(super.getMemoryManager());
 
         // combine current frame with the previous one
         this.copyFrameInto(bmp, this);
@@ -1273,11 +1288,11 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
         return bmp;
     }
 
-    private void copyFrameInto(RasterImage destination, RasterImage frame) {
+    private void copyFrameInto(RasterImage4 destination, RasterImage4 frame) {
         GifFrame blendFrame = (GifFrame) frame;
         // The frame is blended at its own offset on the canvas, using the low 16 bits of the raw
         // position.
-        Rectangle blendRect = new Rectangle(blendFrame.getFrameLeftRaw() & 0xFFFF, blendFrame.getFrameTopRaw() & 0xFFFF, blendFrame.width, blendFrame.height);
+        Rectangle2 blendRect = new Rectangle2(blendFrame.getFrameLeftRaw() & 0xFFFF, blendFrame.getFrameTopRaw() & 0xFFFF, blendFrame.width, blendFrame.height);
         AlphaCompositor loader = new AlphaCompositor(frame, blendRect, destination);
         // The composed canvas joins this container and takes this frame's control block. Its
         // getGraphicControl then returns that block.
@@ -1308,27 +1323,27 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
      * Maps ARGB pixels to palette indices and feeds them to the LZW encoder, whose output goes to
      * the destination stream.
      */
-    private static class FrameWriter extends DisposableObject implements RegionHandler, IAdvancedBufferProcessor, ImageProcessor, RegionProcessor {
-        private final StreamContainer outputStream;
+    private static class FrameWriter extends DisposableObject2 implements RegionHandler, IAdvancedBufferProcessor, ImageProcessor, RegionProcessor, BufferProcessor {
+        private final StreamContainer2 outputStream;
 
-        private final IColorPalette palette;
+        private final ColorPalette3 palette;
         private final CachedPalette paletteCache;
-        private final LzwEncoder encoder;
+        private final GifLzwEncoder encoder;
 
-        private final Rectangle region = new Rectangle();
+        private final Rectangle2 region = new Rectangle2();
 
-        private final RasterImage frame;
+        private final RasterImage4 frame;
         private final ArrayContainer<Byte> byteBuffer;
         private byte[] pixelBuffer;
         private int bufferPosition;
         private int remainingPixels;
         private final WindowedProcessor rowProcessor;
 
-        public FrameWriter(RasterImage frame, StreamContainer destination, IColorPalette palette, int bitsPerPixel, Rectangle destinationSize, int quality) {
+        public FrameWriter(RasterImage4 frame, StreamContainer2 destination, ColorPalette3 palette, int bitsPerPixel, Rectangle2 destinationSize, int quality) {
             this.frame = frame;
 
             this.palette = palette;
-            this.outputStream = new StreamContainer(destination.getStream());
+            this.outputStream = new StreamContainer2(destination.getBaseStream());
             this.outputStream.seekBegin();
 
             // create a LZW encoder
@@ -1349,10 +1364,10 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
 
                 this.encoder = new LossyLzwEncoder(this, bitsPerPixel, quality, palette, transparentIndex);
             } else {
-                this.encoder = new LzwEncoder(this, bitsPerPixel);
+                this.encoder = new GifLzwEncoder(this, bitsPerPixel);
             }
 
-            this.encoder.start();
+            this.encoder.startEncoding();
 
             // initialize encoding cache
             destinationSize.CloneTo(this.region);
@@ -1365,7 +1380,7 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
             } else {
                 // The size is multiplied as long so the product cannot wrap an int. For example,
                 // 50000 × 50000 is 2.5e9.
-                this.pixelBuffer = (byte[]) AllocatorFactory.getAllocator(0).allocateArray(byte.class, (long) destinationSize.getWidth() * destinationSize.getHeight());
+                this.pixelBuffer = AllocatorFactory.getAllocator(0).<byte[]>allocateSingleArray(byte.class, (long) destinationSize.getWidth() * destinationSize.getHeight());
                 this.paletteCache = new CachedPalette(palette);
                 this.byteBuffer = null;
             }
@@ -1374,7 +1389,7 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
         }
 
         @Override
-        public void process(Rectangle bounds, int[] pixels, Point candidatePoint, Point trapezoidPoints) {
+        public void process(Rectangle2 bounds, int[] pixels, Point2 candidatePoint, Point2 trapezoidPoints) {
             // A limited memory manager takes the per-region path with a reusable byte buffer.
             // Otherwise one buffer covers the whole rectangle and nearest-color lookups go through
             // a CachedPalette.
@@ -1433,7 +1448,7 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
                 // pixels of the same call are then mapped on the next loop pass.
                 if (buffer.length - position == 0) {
                     // flush the encoder
-                    this.encoder.writeBlock(buffer, position);
+                    this.encoder.encode(buffer, position);
                     position = 0;
                 }
 
@@ -1450,10 +1465,10 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
         }
 
         @Override
-        public void process(Rectangle bounds, byte[] pixels, Point candidatePoint, Point trapezoidPoints) {
+        public void process(Rectangle2 bounds, byte[] pixels, Point2 candidatePoint, Point2 trapezoidPoints) {
             // Pixels arriving as bytes are already palette indices, so they go straight to the
             // encoder without mapping.
-            this.encoder.writeBlock(pixels, pixels.length);
+            this.encoder.encode(pixels, pixels.length);
             this.remainingPixels -= pixels.length;
             if (this.remainingPixels == 0) {
                 // finish the operation
@@ -1462,7 +1477,7 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
         }
 
         @Override
-        public void process(Rectangle bounds, byte[] pixels, Point candidatePoint, Point trapezoidPoints, ImageLoadOptions options) {
+        public void process(Rectangle2 bounds, byte[] pixels, Point2 candidatePoint, Point2 trapezoidPoints, ImageLoadOptions options) {
             throw new NotImplementedException();
         }
 
@@ -1470,6 +1485,16 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
         public void processBuffer(byte[] pixels, int length) {
             // Encoded output from the LZW encoder is written to the destination stream here.
             this.outputStream.write(pixels, 0, length);
+        }
+
+        @Override
+        public void write(byte[] buffer, int count) {
+            // The GIF LZW encoder hands over each data sub-block, size byte included.
+            this.processBuffer(buffer, count);
+        }
+
+        @Override
+        public void complete(int lastChar) {
         }
 
         @Override
@@ -1481,7 +1506,7 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
         }
 
         @Override
-        public void handleRegion(Rectangle region) {
+        public void handleRegion(Rectangle2 region) {
             // Loading the region through rowProcessor is what drives the process callbacks above.
             this.frame.loadPartialArgb32Pixels(region, this.rowProcessor);
         }
@@ -1493,7 +1518,7 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
             if (!clear || this.remainingPixels > 0) {
                 this.rowProcessor.flushRemainingRows();
 
-                this.encoder.writeBlock(this.pixelBuffer, this.bufferPosition);
+                this.encoder.encode(this.pixelBuffer, this.bufferPosition);
                 this.encoder.finish(this.region.getHeight());
             }
         }
@@ -1511,7 +1536,7 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
          * Encodes the specified pixels into the specified container.
          * Pixels are indexed with the help of specified palette.
          */
-        private void processPixels(Rectangle bounds, int[] pixels) {
+        private void processPixels(Rectangle2 bounds, int[] pixels) {
             // allocate and intialize the pixel buffer
             this.pixelBuffer = (byte[]) this.byteBuffer.get(bounds.getWidth() * bounds.getHeight());
             this.bufferPosition = 0;
@@ -1519,7 +1544,7 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
             byte[] buffer = this.pixelBuffer;
             int position = this.bufferPosition;
             int pixelIndex = 0;
-            IColorPalette palette = this.palette;
+            ColorPalette3 palette = this.palette;
             int count = ExtendedMath.min(buffer.length - position, pixels.length);
 
             // get current transparent color info
@@ -1561,7 +1586,7 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
 
                 if (buffer.length - position == 0) {
                     // flush the encoder
-                    this.encoder.writeBlock(buffer, position);
+                    this.encoder.encode(buffer, position);
                     position = 0;
                 }
 
@@ -1577,7 +1602,7 @@ public final class GifFrame extends RasterCachedImage implements PaletteSource, 
             } else {
                 // In the limited path each region's indices are handed to the encoder right away,
                 // because the buffer is fetched again for the next region.
-                this.encoder.writeBlock(this.pixelBuffer, this.bufferPosition);
+                this.encoder.encode(this.pixelBuffer, this.bufferPosition);
             }
         }
 

@@ -145,11 +145,11 @@ class ShadingFunctionBuilder implements PostScriptCode
 				PolyLineSegment segment = TypeHelper.castOrNull(figure.getSegment(j), PolyLineSegment.class);
 				if (null != segment)
 				{
-					builder.addRange(segment.getPoints().toArray());
+					builder.addRange(Array2.wrap(segment.getPoints().toArray()));
 				}
 			}
 		}
-		return (PointF2[]) Array2.wrap(builder.toArray(TypeHelper.typeOf(PointF2.class)));
+		return (PointF2[]) Array2.getDataOf(builder.toArray(TypeHelper.typeOf(PointF2.class)));
 	}
 
 	/**

@@ -12,6 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.geometry3.GeometryPath;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.PathBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.PatternPaint;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.shaded.thirdparty.pd.internal.format.ColorConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.format.TransformConverter;
 import com.belvovio.editor.internal.foundation.rendering.ApsNode;
@@ -595,7 +596,7 @@ class SvgStyleApplier {
                     if (composite) {
                         gradientPaint.applyTransform(transform, 1);
                     }
-                    drawingCanvas.fillRectangle(new SolidColorBrush(gradientPaint.getGradient().getSegments()[0].copy()), 0, 0,
+                    drawingCanvas.fillRectangle(new SolidColorBrush(gradientPaint.getInterpolationColors().getSegments()[0].copy()), 0, 0,
                             patternBitmap.getWidth(), patternBitmap.getHeight());
                     drawingCanvas.fillPath(gradientPaint, pathVisitor.getCurrentPath());
                     patternBitmap.save(patternStream, ImageFormat.getPng());
@@ -635,8 +636,8 @@ class SvgStyleApplier {
         gradientPath.addEllipse(cx - r, cy - r, r * 2, r * 2);
         PatternPaint patternPaint = new PatternPaint(gradientPath);
 
-        patternPaint.setCenter(new PointF(fr, fxr));
-        patternPaint.setGradient(createGradientStops(radius, stops, offsets));
+        patternPaint.setCenterPoint(new PointF2(fr, fxr));
+        patternPaint.setInterpolationColors(createGradientStops(radius, stops, offsets));
 
         return patternPaint;
     }

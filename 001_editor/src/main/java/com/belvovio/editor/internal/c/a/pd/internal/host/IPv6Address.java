@@ -40,6 +40,13 @@ public IPv6Address()
         return this;
     }
 /**
+ The eight 16-bit pieces of the address (the held value).
+ */
+    public int[] getParts()
+    {
+        return getValue();
+    }
+/**
  Tests the address for equality (==).
 
  @param address

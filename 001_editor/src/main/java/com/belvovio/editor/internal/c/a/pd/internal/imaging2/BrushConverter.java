@@ -80,7 +80,7 @@ public class BrushConverter
 			path = tiledBrush.getFunction();
 		}
 		PatternPaint pattern = new PatternPaint(path);
-		pattern.setTileRectangle(tiledBrush.getTransform().toRectangle());
+		pattern.setCenterPoint(tiledBrush.getTransform());
 		pattern.setTransform(MatrixConverter.toMatrixData(tiledBrush.getStyle()));
 		pattern.setWrapMode(tiledBrush.getFlags());
 		if (tiledBrush.getSegments() != null)

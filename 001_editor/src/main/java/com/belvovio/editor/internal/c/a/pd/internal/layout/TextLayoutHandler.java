@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.layout;
 import com.belvovio.editor.internal.c.a.pd.internal.alignment.SideSelector;
 import com.belvovio.editor.internal.c.a.pd.internal.apsconvert.EditorContext;
 import com.belvovio.editor.internal.c.a.pd.internal.blocks.BlockMerger;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ItemCollection;
+import com.belvovio.editor.internal.c.a.pd.internal.collections3.ICollectionView;
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.ListBuilder;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
@@ -291,7 +291,7 @@ class TextLayoutHandler extends LayoutHandler {
             line.getAttributes().setValue(25, new ListBuilder());
         }
 
-        ((ListBuilder) line.getAttributes().getValue(25)).addRange((ItemCollection) run.getChildren());
+        ((ListBuilder) line.getAttributes().getValue(25)).addRange((ICollectionView) run.getChildren());
     }
 
     private void addShape(PlaceholderElement shape, LayoutNode[] box) {
@@ -386,7 +386,7 @@ class TextLayoutHandler extends LayoutHandler {
                                 Character.valueOf(!this.state.isFinished() ? ' ' : '\r')}));
                     }
 
-                    items.addRange((ItemCollection) slice);
+                    items.addRange((ICollectionView) slice);
                 }
             }
         }
@@ -488,7 +488,7 @@ class TextLayoutHandler extends LayoutHandler {
                         forcedBreaks.put(lastItem, lineTooLong || lineFill);
                     }
 
-                    items.addRange((ItemCollection) slice);
+                    items.addRange((ICollectionView) slice);
                 }
             }
         }

@@ -15,30 +15,30 @@ import com.belvovio.editor.internal.imaging.internal.blocks.ContentBlock;
 import com.belvovio.editor.internal.imaging.internal.blocks.MatrixBlock;
 import com.belvovio.editor.internal.imaging.internal.blocks.DataBlock2;
 import com.belvovio.editor.internal.imaging.internal.blocks.ObjectBlock;
+import com.belvovio.editor.internal.imaging.internal.blocks.FileHeaderBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.channels.ChannelItem;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ids.BlockIds;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pattern.PatternData;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colors.ColorTable;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.BlockTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.RasterBuffer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ccitt.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.RasterRegion;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.ColorRaster;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.Rasterizer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.Block2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ccitt.PageImage;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers.ImageLayer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codec.TileCodec;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entropy.EntropyData;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.options.RenderOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.IntSet;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ArgbColors;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.ColorOps;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageBase;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterCachedImage2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.TextRegion;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.ms.lang.Event;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enums.cachedSlot4;
 import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.PropertyChangedEventArgs;
 import com.belvovio.editor.internal.c.a.ms.System.ComponentModel.PropertyChangedEventHandler;
-import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.io.streams.Stream2;
 
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
@@ -53,9 +53,9 @@ public class CachedImage extends RasterCachedImage2 {
      * Static page event. Its initializer stores a handler wrapping this event in activeCache, so
      * notifyListener only forwards once this class is initialized.
      */
-    public static final Event<PageHandler> pageListenerRegistry = new Event<PageHandler>() {
+    public static final cachedSlot4<ChangeListener> pageListenerRegistry = new cachedSlot4<ChangeListener>() {
         {
-            activeCache = new EventPageHandler(this);
+            activeCache = new InvocationListHandler(this);
         }
     };
     /**
@@ -81,12 +81,12 @@ public class CachedImage extends RasterCachedImage2 {
     private NestedBlockContainer pageTree;
     private LayerHeaderBlock dimensions;
     private final ChannelItem sourceFormat;
-    private ColorTable cachedSlot14;
+    private FileHeaderBlock cachedSlot14;
     private PageImage cachedSlot15 = null;
-    private ImageLayer cachedSlot16;
-    private ImageLayer cachedSlot17;
-    private PatternData cachedSlot18;
-    private ColorRaster cachedSlot19;
+    private TileCodec cachedSlot16;
+    private TileCodec cachedSlot17;
+    private com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorTable cachedSlot18;
+    private Rasterizer cachedSlot19;
     private SizedRaster cachedSlot20;
     private SizedRaster thumbnail;
     private int pageNumber;
@@ -101,9 +101,9 @@ public class CachedImage extends RasterCachedImage2 {
      * Instance initializers run before the constructor body, so pageListener is already set when
      * the constructors call setPageNumber.
      */
-    public final Event<PropertyChangedEventHandler> pageListenerRef = new Event<PropertyChangedEventHandler>() {
+    public final cachedSlot4<PropertyChangedEventHandler> pageListenerRef = new cachedSlot4<PropertyChangedEventHandler>() {
         {
-            pageListener = new EventPropertyChangedHandler(this);
+            pageListener = new ChangeHandlerImpl(this);
         }
     };
 
@@ -125,8 +125,8 @@ public class CachedImage extends RasterCachedImage2 {
         setDataLoader(new PageRasterSource(this, 1));
 
         this.samplesPerPixel = 1;
-        // The owner must be an ImageBase, or this cast throws ClassCastException.
-        this.setContainer((ImageBase) owner);
+        // The owner must be a RasterImage2, or this cast throws ClassCastException.
+        this.setContainer((RasterImage2) owner);
     }
 
     /**
@@ -144,12 +144,12 @@ public class CachedImage extends RasterCachedImage2 {
         setDataLoader(new PageRasterSource(this, 1));
 
         this.samplesPerPixel = samplesPerPixel;
-        this.setContainer((ImageBase) owner);
+        this.setContainer((RasterImage2) owner);
     }
 
     public static void notifyListener(CachedImage image) {
         if (activeCache != null) {
-            activeCache.notifyListener(image);
+            activeCache.onChanged(image);
         }
     }
 
@@ -228,7 +228,7 @@ public class CachedImage extends RasterCachedImage2 {
         // Taken from the data source on first use and not registered for disposal here. After
         // clearCaches the data source is gone, so this stays null until setThumbnail.
         if (this.thumbnail == null && this.dataSource != null) {
-            this.thumbnail = this.dataSource.getThumbnail();
+            this.thumbnail = this.dataSource.getResource();
         }
 
         return this.thumbnail;
@@ -265,19 +265,19 @@ public class CachedImage extends RasterCachedImage2 {
         return PageRenderHelper.canRender(this) || PageRenderHelper.hasDirectImage(this);
     }
 
-    public ColorTable getColorTable() {
+    public FileHeaderBlock getColorTable() {
         // A missing color table leaves the field null, so the search repeats on every call.
         if (this.cachedSlot14 == null) {
-            this.cachedSlot14 = (ColorTable) ImageListUtils.findImage(
-                    ArrayUtils.toList(pageTree.getChildren()),
-                    BlockIds.COLOR_TABLE.intValue(),
+            this.cachedSlot14 = (FileHeaderBlock) ImageListUtils.findImage(
+                    ArrayUtils.asIterable(pageTree.getChildren()),
+                    BlockTypes.FILE_HEADER.intValue(),
                     new ColorOps.PredicateFunction() {
                         public Boolean matches(DataBlock2 block) {
-                            return block instanceof ColorTable;
+                            return block instanceof FileHeaderBlock;
                         }
 
                         @Override
-                        public Object invoke(Object block) {
+                        public Object apply(Object block) {
                             return matches((DataBlock2) block);
                         }
                     });
@@ -290,59 +290,59 @@ public class CachedImage extends RasterCachedImage2 {
         // call.
         if (this.cachedSlot15 == null) {
             ContentBlock bgBlock = (ContentBlock) ImageListUtils.findImageOrNull(
-                    ArrayUtils.toList(pageTree.getChildren()),
-                    BlockIds.CONTENT,
+                    ArrayUtils.asIterable(pageTree.getChildren()),
+                    BlockTypes.CONTENT,
                     new ColorOps.PredicateFunction() {
                         public Boolean matches(DataBlock2 x) {
                             return TypeHelper.isInstance(x, ContentBlock.class);
                         }
 
                         @Override
-                        public Object invoke(Object x) {
+                        public Object apply(Object x) {
                             return matches((DataBlock2) x);
 
                         }
                     });
 
             if (bgBlock != null) {
-                this.cachedSlot15 = bgBlock.getImage();
+                this.cachedSlot15 = bgBlock.getCache();
             }
         }
         return this.cachedSlot15;
     }
 
-    public ImageLayer getFrameBlock() {
+    public TileCodec getFrameBlock() {
         // Only a found layer is cached, so pages without a PathBlock search again each time.
         if (this.cachedSlot16 == null) {
             PathBlock frameBlock = (PathBlock) ImageListUtils.findImageOrNull(
-                    ArrayUtils.toList(pageTree.getChildren()),
-                    BlockIds.PATH,
+                    ArrayUtils.asIterable(pageTree.getChildren()),
+                    BlockTypes.PATH,
                     new ColorOps.PredicateFunction() {
                         public Boolean matches(DataBlock2 x) {
                             return x instanceof PathBlock;
                         }
 
                         @Override
-                        public Object invoke(Object x) {
+                        public Object apply(Object x) {
                             return matches((DataBlock2) x);
                         }
                     });
 
             if (frameBlock != null) {
-                this.cachedSlot16 = frameBlock.getLayer();
+                this.cachedSlot16 = frameBlock.getPath().getDecoder();
             }
         }
         return this.cachedSlot16;
     }
 
-    public ImageLayer getPaletteBlock() {
+    public TileCodec getPaletteBlock() {
         if (this.cachedSlot17 == null) {
             loadVariants();
         }
         return this.cachedSlot17;
     }
 
-    public PatternData getDataBlock() {
+    public com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorTable getDataBlock() {
         if (this.cachedSlot18 == null) {
             // No break, so when several PatternBlocks exist, the last one's pattern is kept.
             for (DataBlock2 b : this.pageTree.getChildren()) {
@@ -354,7 +354,7 @@ public class CachedImage extends RasterCachedImage2 {
         return this.cachedSlot18;
     }
 
-    public ColorRaster getPixelMatrix() {
+    public Rasterizer getPixelMatrix() {
         if (this.cachedSlot19 == null) {
             // Assumes the page has a PathBlock; getFrameBlock returns null otherwise.
             this.cachedSlot19 = this.getFrameBlock().getPixels();
@@ -397,15 +397,15 @@ public class CachedImage extends RasterCachedImage2 {
         // call search the tree again.
         if (this.dimensions == null) {
             this.dimensions = (LayerHeaderBlock) ImageListUtils.findImage(
-                    ArrayUtils.toList(this.pageTree.getChildren()),
-                    BlockIds.LAYER_HEADER.intValue(),
+                    ArrayUtils.asIterable(this.pageTree.getChildren()),
+                    BlockTypes.LAYER_HEADER.intValue(),
                     new ColorOps.PredicateFunction() {
                         public Boolean matches(DataBlock2 x) {
                             return TypeHelper.isInstance(x, LayerHeaderBlock.class);
                         }
 
                         @Override
-                        public Object invoke(Object x) {
+                        public Object apply(Object x) {
                             return matches((DataBlock2) x);
                         }
                     });
@@ -427,7 +427,7 @@ public class CachedImage extends RasterCachedImage2 {
     /// <summary>
     /// Extracts the text for a given region
     /// </summary>
-    public String extractText(TextRegion region) {
+    public String extractText(Rectangle2 region) {
         return PageRenderHelper.extractText(region, this);
     }
 
@@ -442,7 +442,7 @@ public class CachedImage extends RasterCachedImage2 {
     public SizedRaster createPreview(int scale) {
         synchronized (lock) {
             if (this.cachedPreview == null) {
-                ImageLayer pixels = this.getFrameBlock();
+                TileCodec pixels = this.getFrameBlock();
                 LayerHeaderBlock info = this.getDimensionsBlock();
 
                 // scale applies only to the rendered branch: a 1000x800 page with scale 2 gives
@@ -450,8 +450,8 @@ public class CachedImage extends RasterCachedImage2 {
                 // cached for all later calls.
                 this.cachedPreview =
                         pixels == null
-                                ? PageRenderHelper.renderPage(
-                                this, ArgbColors.forPreview(),
+                                ? PageRenderHelper.renderThumbnail(
+                                this, ArgbColors.getOpaqueBlack(),
                                 info.getFirst() / scale, info.getSecond() / scale)
                                 : pixels.getPixels().toSizedRaster();
 
@@ -498,10 +498,10 @@ public class CachedImage extends RasterCachedImage2 {
             if (this.cachedFullImage == null) {
                 // The palette layer comes from loadVariants and is the layer shared by the
                 // ObjectBlocks. Without one, the full page is rendered at its own size.
-                ImageLayer pixels = this.getPaletteBlock();
+                TileCodec pixels = this.getPaletteBlock();
                 if (pixels == null) {
                     LayerHeaderBlock info = this.getDimensionsBlock();
-                    this.cachedFullImage = PageRenderHelper.renderPage(this, ArgbColors.forFullImage(), info.getFirst(), info.getSecond());
+                    this.cachedFullImage = PageRenderHelper.renderThumbnail(this, ArgbColors.getAllBits(), info.getFirst(), info.getSecond());
                 } else {
                     this.cachedFullImage = pixels.getPixels().toSizedRaster();
                 }
@@ -551,7 +551,7 @@ public class CachedImage extends RasterCachedImage2 {
             this.cachedSlot18 = null;
             for (DataBlock2 b : this.pageTree.getChildren()) {
                 if (TypeHelper.isInstance(b, PatternBlock.class)) {
-                    ((PatternBlock) b).setPattern((PatternData) null);
+                    ((PatternBlock) b).setPattern((com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorTable) null);
                 }
             }
         }
@@ -564,21 +564,21 @@ public class CachedImage extends RasterCachedImage2 {
             // Also detaches the layer from the PathBlock so the tree no longer holds it.
             this.cachedSlot16 = null;
             PathBlock frameBlock = (PathBlock) ImageListUtils.findImageOrNull(
-                    ArrayUtils.toList(pageTree.getChildren()),
-                    BlockIds.PATH,
+                    ArrayUtils.asIterable(pageTree.getChildren()),
+                    BlockTypes.PATH,
                     new ColorOps.PredicateFunction() {
                         public Boolean matches(DataBlock2 x) {
                             return TypeHelper.isInstance(x, PathBlock.class);
                         }
 
                         @Override
-                        public Object invoke(Object x) {
+                        public Object apply(Object x) {
                             return matches((DataBlock2) x);
                         }
                     });
 
             if (frameBlock != null) {
-                frameBlock.setLayer((ImageLayer) null);
+                frameBlock.setPath((EntropyData) null);
             }
         }
 
@@ -586,21 +586,21 @@ public class CachedImage extends RasterCachedImage2 {
             // Also detaches the image from the ContentBlock so the tree no longer holds it.
             this.cachedSlot15 = null;
             ContentBlock bgBlock = (ContentBlock) ImageListUtils.findImageOrNull(
-                    ArrayUtils.toList(pageTree.getChildren()),
-                    BlockIds.CONTENT,
+                    ArrayUtils.asIterable(pageTree.getChildren()),
+                    BlockTypes.CONTENT,
                     new ColorOps.PredicateFunction() {
                         public Boolean matches(DataBlock2 x) {
                             return TypeHelper.isInstance(x, ContentBlock.class);
                         }
 
                         @Override
-                        public Object invoke(Object x) {
+                        public Object apply(Object x) {
                             return matches((DataBlock2) x);
                         }
                     });
 
             if (bgBlock != null) {
-                bgBlock.setImage((PageImage) null);
+                bgBlock.setCache((PageImage) null);
             }
         }
 
@@ -633,16 +633,16 @@ public class CachedImage extends RasterCachedImage2 {
     /// <summary>
     /// Renders the given region at scale 1 with one sample per pixel.
     /// </summary>
-    public RasterBuffer renderRegion(Rectangle2 bounds, int scale, int samplesPerPixel, RasterBuffer background) {
+    public Bitmap2 renderRegion(Rectangle2 bounds, int scale, int samplesPerPixel, Bitmap2 background) {
         // Ignores every argument but bounds.
-        return this.renderRegion(bounds, 1, 1, (RenderOptions) null);
+        return this.renderRegion(bounds, 1, 1, (IntSet) null);
     }
 
-    public RasterBuffer renderRegion(
-            Rectangle2 bounds, int scale, int samplesPerPixel, RenderOptions options) {
+    public Bitmap2 renderRegion(
+            Rectangle2 bounds, int scale, int samplesPerPixel, IntSet options) {
         // Empty bounds give an empty buffer without touching the page data.
         if (bounds.isEmpty()) {
-            return new RasterBuffer();
+            return new Bitmap2();
         }
 
         LayerHeaderBlock info = this.getDimensionsBlock();
@@ -655,7 +655,7 @@ public class CachedImage extends RasterCachedImage2 {
             // the page image is used only when it matches the page dimensions
             if (imageWidth != 0 && imageHeight != 0 && dataMap != null
                     && dataMap.getWidth() == imageWidth && dataMap.getHeight() == imageHeight) {
-                return dataMap.readPixels(bounds, scale, samplesPerPixel, 0, options);
+                return dataMap.renderRegionFiltered(new Block2(bounds.getLeft(), bounds.getTop(), bounds.getRight(), bounds.getBottom()), scale, samplesPerPixel, 0, options);
             }
         }
 
@@ -668,22 +668,22 @@ public class CachedImage extends RasterCachedImage2 {
         // Multi-layer pages render through PageRenderHelper. Other pages read their page image
         // with one sample per pixel.
         return isMultiLayer()
-                ? PageRenderHelper.renderScaled(bounds, scale, 0d, TypeHelper.asType(palette, ColorRaster.class), this)
-                : this.renderRegion(bounds, scale, 1, TypeHelper.asType(palette, RasterBuffer.class));
+                ? PageRenderHelper.renderScaled(new Block2(bounds.getLeft(), bounds.getTop(), bounds.getRight(), bounds.getBottom()), scale, 0d, TypeHelper.asType(palette, Rasterizer.class), this)
+                : this.renderRegion(bounds, scale, 1, TypeHelper.asType(palette, Bitmap2.class));
     }
 
-    public ColorRaster renderRegionScaled(Rectangle2 bounds, int scale, double gamma, ColorRaster output) {
-        return PageRenderHelper.renderImage(bounds, scale, gamma, output, this);
+    public Rasterizer renderRegionScaled(Rectangle2 bounds, int scale, double gamma, Rasterizer output) {
+        return PageRenderHelper.renderScaled2(new Block2(bounds.getLeft(), bounds.getTop(), bounds.getRight(), bounds.getBottom()), scale, gamma, output, this);
     }
 
-    public RasterBuffer renderRegionGrid(Rectangle2 bounds, int columns, int rows) {
+    public Bitmap2 renderRegionGrid(Rectangle2 bounds, int columns, int rows) {
         // Through the overload above, this always renders at scale 1 with one sample per pixel,
         // whatever columns and rows are.
-        return renderRegion(bounds, columns, rows, (RasterBuffer) null);
+        return renderRegion(bounds, columns, rows, (Bitmap2) null);
     }
 
-    public RasterBuffer renderRegionAt(Rectangle2 bounds) {
-        return renderRegion(bounds, 1, 1, (RasterBuffer) null);
+    public Bitmap2 renderRegionAt(Rectangle2 bounds) {
+        return renderRegion(bounds, 1, 1, (Bitmap2) null);
     }
 
     private static SizedRaster resizeTo(SizedRaster src, int width, int height) {
@@ -721,7 +721,6 @@ public class CachedImage extends RasterCachedImage2 {
         super.releaseManagedResources();
     }
 
-    @Override
     protected void saveData(OutputStream stream) {
         throw new NotImplementedException();
     }
@@ -736,7 +735,7 @@ public class CachedImage extends RasterCachedImage2 {
     }
 
     @Override
-    protected void saveData(Stream arg0) {
+    protected void saveData(Stream2 arg0) {
         throw new NotImplementedException();
     }
 
@@ -746,32 +745,32 @@ public class CachedImage extends RasterCachedImage2 {
         }
 
         // Requires getBlocksOfType to return an ObjectBlock array.
-        ObjectBlock[] objectBlocks = (ObjectBlock[]) this.pageTree.getBlocksOfType(ObjectBlock.class);
+        ObjectBlock[] objectBlocks = (ObjectBlock[]) this.pageTree.findItems(ObjectBlock.class);
         // Returns without setting pagesLoaded, so the lookup repeats on later calls.
         if (objectBlocks == null || objectBlocks.length == 0) {
             return;
         }
 
         // the first block's layer is shared with the remaining blocks
-        ImageLayer loadedVariant = null;
+        EntropyData loadedVariant = null;
         synchronized (lock) {
             for (ObjectBlock objectBlock : objectBlocks) {
                 if (loadedVariant == null) {
-                    loadedVariant = objectBlock.getLayer();
+                    loadedVariant = objectBlock.getData();
                 } else if (!this.pagesLoaded) {
-                    objectBlock.setLayer(loadedVariant);
+                    objectBlock.readInto(loadedVariant);
                 }
             }
             this.pagesLoaded = true;
         }
 
         // Set outside the lock.
-        this.cachedSlot17 = loadedVariant;
+        this.cachedSlot17 = loadedVariant == null ? null : loadedVariant.getDecoder();
     }
 
     /**
      * No initializer on purpose. The initializer of pageListenerRegistry has already assigned this
      * field, and an explicit initializer here would run after it and overwrite it.
      */
-    static PageHandler activeCache;
+    static ChangeListener activeCache;
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.multipage;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.ImageListUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.WeakImageDataSource;
 import com.belvovio.editor.internal.imaging.internal.blocks.ChannelInfoBlock;
@@ -10,9 +10,9 @@ import com.belvovio.editor.internal.imaging.internal.blocks.NestedBlockContainer
 import com.belvovio.editor.internal.imaging.internal.blocks.LayerRecordsBlock;
 import com.belvovio.editor.internal.imaging.internal.blocks.MatrixBlock;
 import com.belvovio.editor.internal.imaging.internal.blocks.DataBlock2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.annotation.AnnotationList;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layerproviders.LayerProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.channels.ChannelItem;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants.BlockTypes;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.BlockTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.djvu.DjvuAnnotations;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.ColorOps;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.linq.ConverterFactory;
@@ -56,7 +56,7 @@ public final class DjvuImage2 extends RasterImage3 {
     private int identifier;
     private NestedBlockContainer header;
     private ChannelInfoBlock directory;
-    private AnnotationList annotations;
+    private LayerProvider annotations;
 
     private CachedImage[] pages;
 
@@ -134,6 +134,23 @@ public final class DjvuImage2 extends RasterImage3 {
             this.identifier = value;
             raisePropertyChanged("Identifier");
         }
+    }
+
+    /**
+     Gets the width of the active page; a document with no pages reports 0 instead of reaching
+     getActivePage(), which would throw.
+     */
+    @Override
+    public int getWidth() {
+        return this.pages.length > 0 ? getActivePage().getWidth() : 0;
+    }
+
+    /**
+     Gets the height of the active page; 0 for a document with no pages.
+     */
+    @Override
+    public int getHeight() {
+        return this.pages.length > 0 ? getActivePage().getHeight() : 0;
     }
 
     @Override
@@ -306,15 +323,15 @@ public final class DjvuImage2 extends RasterImage3 {
         // directory is searched again on every call.
         if (directory == null) {
             directory = (ChannelInfoBlock) ImageListUtils.findImage(
-                    ArrayUtils.toItemList(getHeader().getChildren()),
-                    BlockTypes.CHANNEL_INFO_TYPE.intValue(),
+                    ArrayUtils.asIterable(getHeader().getChildren()),
+                    BlockTypes.CHANNEL_INFO.intValue(),
                     new ColorOps.PredicateFunction() {
                         public Boolean test(DataBlock2 block) {
-                            return block.getType() == BlockTypes.CHANNEL_INFO_TYPE.intValue();
+                            return block.getType() == BlockTypes.CHANNEL_INFO.intValue();
                         }
 
                         @Override
-                        public Object invoke(Object p1) {
+                        public Object apply(Object p1) {
                             return test((DataBlock2) p1);
                         }
                     });
@@ -325,20 +342,20 @@ public final class DjvuImage2 extends RasterImage3 {
     /**
      Gets a list of djvu annotations
      */
-    public AnnotationList getAnnotations() {
+    public LayerProvider getAnnotations() {
         // Lazily found among the header's children. Like the directory, a null result causes a new
         // search on every call.
         if (annotations == null) {
             annotations = (LayerRecordsBlock) ImageListUtils.findImage(
-                    ArrayUtils.toItemList(getHeader().getChildren()),
-                    BlockTypes.LAYER_RECORDS_TYPE.intValue(),
+                    ArrayUtils.asIterable(getHeader().getChildren()),
+                    BlockTypes.LAYER_RECORDS.intValue(),
                     new ColorOps.PredicateFunction() {
                         public Boolean test(DataBlock2 block) {
-                            return block.getType() == BlockTypes.LAYER_RECORDS_TYPE.intValue();
+                            return block.getType() == BlockTypes.LAYER_RECORDS.intValue();
                         }
 
                         @Override
-                        public Object invoke(Object o) {
+                        public Object apply(Object o) {
                             return test((DataBlock2) o);
                         }
                     }
@@ -347,7 +364,7 @@ public final class DjvuImage2 extends RasterImage3 {
         return annotations;
     }
 
-    private void setAnnotations(AnnotationList value) {
+    private void setAnnotations(LayerProvider value) {
         // Goes through the getter, so it can trigger the lazy lookup first. Unlike the other
         // setters it raises no change event.
         if (this.getAnnotations() != value) {
@@ -447,14 +464,14 @@ public final class DjvuImage2 extends RasterImage3 {
             return null;
         }
 
-        ChannelItem temp1 = ImageListUtils.findFirst(ArrayUtils.toItemList(dir.getChannels()),
+        ChannelItem temp1 = ConverterFactory.ofType(ChannelItem.class, ArrayUtils.toItemList(dir.getChannels())).firstOrDefault(
                 new ColorOps.PredicateFunction() {
                     public Boolean test(ChannelItem channel) {
-                        return StringUtils.equalsName(channel.getName(), name);
+                        return StringUtils.equals(channel.getName(), name);
                     }
 
                     @Override
-                    public Object invoke(Object p1) {
+                    public Object apply(Object p1) {
                         return test((ChannelItem) p1);
                     }
 
@@ -463,7 +480,7 @@ public final class DjvuImage2 extends RasterImage3 {
         final DataBlock2[] blocks = getHeader().findItems(type);
         DataBlock2 result = null;
         if (blocks.length > 0) {
-            result = ImageListUtils.findByType(ConverterFactory.ofType(DataBlock2.class, ArrayUtils.toItemList(blocks))
+            result = ImageListUtils.findImage(ConverterFactory.ofType(DataBlock2.class, ArrayUtils.toItemList(blocks))
                     .where(new ColorOps.PredicateFunction() {
                         public Boolean test(TItem child) {
                             // A block matches when its offset is 8 above the channel's data
@@ -473,10 +490,10 @@ public final class DjvuImage2 extends RasterImage3 {
                         }
 
                         @Override
-                        public Object invoke(Object p1) {
+                        public Object apply(Object p1) {
                             return test((TItem) (DataBlock2) p1);
                         }
-                    }).toArray(DataBlock2.class), BlockTypes.CHANNEL_INFO_TYPE);
+                    }), BlockTypes.CHANNEL_INFO);
         }
 
         return (TItem) result;
@@ -643,14 +660,14 @@ public final class DjvuImage2 extends RasterImage3 {
         }
 
         CachedImage[] pages = this.getPageArray();
-        ItemList pageList = ArrayUtils.toItemList(pages);
+        ItemList pageList = new ObjectList<CachedImage>(pages);
 
         // Activating the first page also computes the neighbours and starts the preload thread, so
         // pages must already be built here.
         this.setActivePage((CachedImage) ConverterFactory.ofType(CachedImage.class, pageList).first());
         // With an empty page array the last and first pages fall back to the active page.
         this.setLastPage(pages.length > 0 ? (CachedImage) ConverterFactory.ofType(CachedImage.class, pageList).last() : this.getActivePage());
-        this.setFirstPage(pages.length > 0 ? (CachedImage) ConverterFactory.ofType(CachedImage.class, pageList).firstItem() : this.getActivePage());
+        this.setFirstPage(pages.length > 0 ? (CachedImage) ConverterFactory.ofType(CachedImage.class, pageList).first() : this.getActivePage());
     }
 
     private void buildPages() {
@@ -691,7 +708,7 @@ public final class DjvuImage2 extends RasterImage3 {
                         }
 
                         @Override
-                        public Object invoke(Object p1) {
+                        public Object apply(Object p1) {
                             return test((ChannelItem) p1);
                         }
                     }
@@ -703,14 +720,14 @@ public final class DjvuImage2 extends RasterImage3 {
                 final NestedBlockContainer container = (NestedBlockContainer) block;
 
                 boolean anyMatch = ConverterFactory.ofType(DataBlock2.class, ArrayUtils.toItemList(container.getChildren())
-                ).anyMatch(
+                ).any(
                         new ColorOps.PredicateFunction() {
                             public Boolean test(DataBlock2 block) {
-                                return block.getType() == BlockTypes.PAGE_TYPE.intValue();
+                                return block.getType() == BlockTypes.GRID.intValue();
                             }
 
                             @Override
-                            public Object invoke(Object p1) {
+                            public Object apply(Object p1) {
                                 return test((DataBlock2) p1);
                             }
                         }
@@ -754,7 +771,7 @@ public final class DjvuImage2 extends RasterImage3 {
                     }
 
                     @Override
-                    public Object invoke(Object p1) {
+                    public Object apply(Object p1) {
                         return test((CachedImage) p1);
                     }
                 }

@@ -1,11 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.multipage;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enums.cachedSlot4;
+
 import java.util.Iterator;
 
 class InvocationListHandler extends ChangeListener {
-    final ChangeListenerHolder holder;
+    final cachedSlot4<ChangeListener> holder;
 
-    InvocationListHandler(ChangeListenerHolder changeListenerHolder) {
+    InvocationListHandler(cachedSlot4<ChangeListener> changeListenerHolder) {
         super();
         this.holder = changeListenerHolder;
     }

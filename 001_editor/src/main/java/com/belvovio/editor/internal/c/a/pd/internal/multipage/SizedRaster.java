@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.Rast
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterCachedImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataProvider;
-import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.io.streams.Stream2;
 
 import java.io.OutputStream;
 
@@ -61,7 +61,6 @@ public final class SizedRaster extends RasterCachedImage2
 		return this.width * this.height;
 	}
 
-	@Override
 	protected void saveData(OutputStream arg0)
 	{
 		throw new NotImplementedException();
@@ -76,7 +75,7 @@ public final class SizedRaster extends RasterCachedImage2
 	}
 
 	@Override
-	protected void saveData(Stream arg0)
+	protected void saveData(Stream2 arg0)
 	{
 		throw new NotImplementedException();
 	}

@@ -260,7 +260,7 @@ public abstract class PropertyHandler {
                 ((Disposable) iterator).dispose();
             }
         }
-        return (float[]) Array2.wrap(list.toArray(TypeHelper.typeOf(float.class)));
+        return (float[]) Array2.getDataOf(list.toArray(TypeHelper.typeOf(float.class)));
     }
 
     /**
@@ -290,7 +290,7 @@ public abstract class PropertyHandler {
             // Worked example: values 5, 3, 2 become 5, 3, 2, 5, 3, 2.
             list.addAll((ICollectionView) list);
         }
-        return (float[]) Array2.wrap(list.toArray(TypeHelper.typeOf(float.class)));
+        return (float[]) Array2.getDataOf(list.toArray(TypeHelper.typeOf(float.class)));
     }
 
     /**

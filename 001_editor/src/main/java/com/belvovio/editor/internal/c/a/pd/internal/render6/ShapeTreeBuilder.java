@@ -189,7 +189,7 @@ class ShapeTreeBuilder {
         items.collect(bounds.copy(), allItems);
 
         // An empty first pass searches again with Rectangle2.EMPTY.
-        Rectangle2 allBounds = NodeInfo.unionBounds(allItems).copy();
+        Rectangle2 allBounds = NodeInfo.unionBounds(ListBuilder.toList(allItems)).copy();
 
         int prevCount = allItems.size();
         allItems.clear();

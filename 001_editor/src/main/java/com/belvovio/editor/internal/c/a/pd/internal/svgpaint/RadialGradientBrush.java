@@ -185,7 +185,7 @@ public class RadialGradientBrush extends GradientBase<SVGRadialGradientElement> 
             GeometryPath path = new GeometryPath();
             path.addRectangle(UnitConverter.convert(renderContext.getViewport().getBounds().toRectangle()).toRectangle());
 
-            return renderGradient(true, path, (PatternPaint) BrushConverter.convert(radialGradient), opacity, ellipsePath);
+            return renderGradient(true, path, (PatternPaint) BrushConverter.convertBrush(radialGradient), opacity, ellipsePath);
         }
         return null;
 
@@ -250,7 +250,7 @@ public class RadialGradientBrush extends GradientBase<SVGRadialGradientElement> 
                     // effect.
                     canvas.setClip(ellipsePath, 4);
                     canvas.fillPath(
-                            new PositionedTextOptions(gradient.getBlend().getColors()[0].toColor()),
+                            new PositionedTextOptions(gradient.getInterpolationColors().getSegments()[0]),
                             path);
                     canvas.resetClip();
                     // The clip is cleared before this fill, so the gradient covers the whole path

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.GlyphList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.IListView;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.diagnostics.Image2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization.CellStyleMap;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization7.KeyValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization7.ObjectSerializable;
 import com.belvovio.editor.internal.serialization3.SerializationInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
@@ -111,7 +111,7 @@ public final class CompressedStack2 implements ObjectSerializable
      * Only checks info; no data is written.
      */
     @Override
-    public void getObjectData(SerializationInfo2 info, CellStyleMap context)
+    public void getObjectData(SerializationInfo2 info, KeyValue context)
     {
         if (info == null)
         {

@@ -1,6 +1,5 @@
 package com.belvovio.editor.internal.c.a.pd.internal.threading3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.collections.ListBase;
 import com.belvovio.editor.internal.c.a.pd.internal.collections3.ListBuilder;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
@@ -178,7 +177,7 @@ public final class CompressedStack2 implements ISerializable2 {
 	return (this.stackFrames == null || this.stackFrames.size() == 0);
     }
 
-    ListBase getStack() {
+    ListBuilder getStack() {
 	return this.stackFrames;
     }
 }

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.UInt16;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.UInt32;
 import com.belvovio.editor.internal.c.a.s.internal.text.TextBuilder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sizing.DataSizeUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.GeometryUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.CodedException;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.SourcePositionException;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ReadException;
@@ -86,7 +86,7 @@ public abstract class TiffDataType2 implements Comparable<TiffDataType2> {
     public long getAlignedDataSize() {
         // Rounds the raw size up to the next multiple of 4. For example, 5 bytes gives 8, and 8
         // stays 8.
-        return DataSizeUtils.padToMultipleOf4(this.getDataSize());
+        return GeometryUtils.padToMultipleOf4(this.getDataSize());
     }
 
     /**
@@ -280,10 +280,10 @@ public abstract class TiffDataType2 implements Comparable<TiffDataType2> {
             final Object arr = data2;
 
             // List values are shown as "{a, b, c}". For example, 1, 2, 3 gives "{1, 2, 3}".
-            if (arr instanceof ArrayUtils) {
+            if (arr instanceof java.util.List) {
                 TextBuilder sb = new TextBuilder();
                 sb.append('{');
-                ArrayUtils list = (ArrayUtils) arr;
+                java.util.List list = (java.util.List) arr;
                 int listLength = list.size();
 
                 for (int i = 0; i < listLength; i++) {

@@ -673,8 +673,8 @@ public final class TiffFrame2 extends RasterCachedImage2
             TiffDataType2[] exif = null;
             TiffDataType2[] gps = null;
             if (metadata != null) {
-                exif = metadata.getExifTags();
-                gps = metadata.getGpsTags();
+                exif = metadata.getSubIfd1();
+                gps = metadata.getSubIfd2();
             }
 
             TiffDataType2[] xmpTags = null;

@@ -1757,12 +1757,12 @@ public class ImageInfo extends ImageOptionsBase2 {
     private long[] readLongArray(int key) {
         long[] result = null;
         TiffDataType2 dataTypeInfo = getTag(key);
-        if (dataTypeInfo != null && TypeHelper.isInstance(dataTypeInfo.getValue(), ArrayUtils.class)) {
-            ArrayUtils source = TypeHelper.cast(dataTypeInfo.getValue(), ArrayUtils.class);
-            int size = source.getLength();
+        if (dataTypeInfo != null && dataTypeInfo.getValue() != null && dataTypeInfo.getValue().getClass().isArray()) {
+            Object source = dataTypeInfo.getValue();
+            int size = Array.getLength(source);
             result = new long[size];
             for (int i = 0; i < size; i++) {
-                result[i] = NumberConverter2.toLong(source.getValue(i));
+                result[i] = NumberConverter2.toLong(Array.get(source, i));
             }
         }
 
@@ -1772,11 +1772,11 @@ public class ImageInfo extends ImageOptionsBase2 {
     private byte[] readByteArray(int key) {
         byte[] result = null;
         TiffDataType2 dataTypeInfo = getTag(key);
-        if (dataTypeInfo != null && TypeHelper.isInstance(dataTypeInfo.getValue(), ArrayUtils.class)) {
-            ArrayUtils source = TypeHelper.cast(dataTypeInfo.getValue(), ArrayUtils.class);
-            result = new byte[source.getLength()];
-            for (int i = 0; i < source.getLength(); i++) {
-                result[i] = NumberConverter2.toByte(source.getValue(i));
+        if (dataTypeInfo != null && dataTypeInfo.getValue() != null && dataTypeInfo.getValue().getClass().isArray()) {
+            Object source = dataTypeInfo.getValue();
+            result = new byte[Array.getLength(source)];
+            for (int i = 0; i < Array.getLength(source); i++) {
+                result[i] = NumberConverter2.toByte(Array.get(source, i));
             }
         }
 
@@ -1965,9 +1965,9 @@ public class ImageInfo extends ImageOptionsBase2 {
     private long getLongFromArray(int key, long defaultValue) {
         long result = defaultValue;
         TiffDataType2 longTag = getTag(key);
-        if (longTag != null && longTag.getValue() != null && TypeHelper.isInstance(longTag.getValue(), ArrayUtils.class)
-                && TypeHelper.cast(longTag.getValue(), ArrayUtils.class).getLength() > 0) {
-            result = NumberConverter2.toLong((Object) TypeHelper.cast(longTag.getValue(), ArrayUtils.class).getValue(0));
+        if (longTag != null && longTag.getValue() != null && longTag.getValue().getClass().isArray()
+                && Array.getLength(longTag.getValue()) > 0) {
+            result = NumberConverter2.toLong(Array.get(longTag.getValue(), 0));
         }
 
         return result;

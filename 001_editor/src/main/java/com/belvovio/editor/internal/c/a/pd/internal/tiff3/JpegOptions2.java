@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.tiff3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.colormanagement.ColorProfile;
+import com.belvovio.editor.internal.c.a.pd.internal.streams3.StreamHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageOptionsBase2;
 import com.belvovio.editor.internal.c.a.pd.internal.exif.TiffPage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
@@ -311,14 +311,14 @@ public class JpegOptions2 extends ImageOptionsBase2
     }
 
     // Represents RGB color profile
-    private ColorProfile rgbColorProfile;
+    private StreamHolder rgbColorProfile;
 
     /**
      * Gets RGB color profile
      *
      * @return RGB color profile
      */
-    public ColorProfile getRgbColorProfile()
+    public StreamHolder getRgbColorProfile()
     {
         return this.rgbColorProfile;
     }
@@ -328,20 +328,20 @@ public class JpegOptions2 extends ImageOptionsBase2
      *
      * @param value the value
      */
-    public void setRgbColorProfile(ColorProfile value)
+    public void setRgbColorProfile(StreamHolder value)
     {
         this.rgbColorProfile = value;
     }
 
     // Represents CMYK color profile
-    private ColorProfile cmykColorProfile;
+    private StreamHolder cmykColorProfile;
 
     /**
      * Gets CMYK color profile
      *
      * @return CMYK color profile
      */
-    public ColorProfile getCmykColorProfile()
+    public StreamHolder getCmykColorProfile()
     {
         return this.cmykColorProfile;
     }
@@ -351,7 +351,7 @@ public class JpegOptions2 extends ImageOptionsBase2
      *
      * @param value the value
      */
-    public void setCmykColorProfile(ColorProfile value)
+    public void setCmykColorProfile(StreamHolder value)
     {
         this.cmykColorProfile = value;
     }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.tiff3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageOptionsBase2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.parsing.SaveOptions2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.compression.ICompressOptions;
+import com.belvovio.editor.internal.components.graphics.imaging.internal.compression.CompressionSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.svg3.DefaultResourceHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.svg3.ResourceCallbacks;
 
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.svg3.ResourceCallbacks;
  * pageNumber starts at 1 and compress at false. Copies share the callbacks and saveOptions
  * objects.
  */
-public class VectorRenderOptions extends ImageOptionsBase2 implements ICompressOptions {
+public class VectorRenderOptions extends ImageOptionsBase2 implements CompressionSettings {
     private int pageNumber = 1;
     private SaveOptions2 saveOptions;
     private ResourceCallbacks resourceCallbacks;

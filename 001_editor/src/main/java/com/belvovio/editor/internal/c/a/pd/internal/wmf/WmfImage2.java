@@ -158,7 +158,7 @@ public class WmfImage2 extends VectorImage2
      */
     public final Rectangle2 getFrameBounds()
     {
-        return raster.getPageSettings().getBounds();
+        return raster.getPlaceableHeader().getBoundingBox();
     }
 
     /**
@@ -320,7 +320,7 @@ public class WmfImage2 extends VectorImage2
     public void setClipRectangle(Rectangle2 value)
     {
         verifyNotDisposed();
-        RectangleF2 frameRect = raster.getPageSettings().getRectF();
+        RectangleF2 frameRect = raster.getPlaceableHeader().getBoundingBoxF();
         // Containment is checked against the frame size placed at the origin, not at the frame's
         // own offset.
         if (!(new RectangleF2(PointF2.getEmpty(), frameRect.getSize())).contains(RectangleF2.to_RectangleF(value)))
@@ -340,7 +340,7 @@ public class WmfImage2 extends VectorImage2
     public void setBoundsRectangle(Rectangle2 value)
     {
         verifyNotDisposed();
-        RectangleF2 frameRect = raster.getPageSettings().getRectF();
+        RectangleF2 frameRect = raster.getPlaceableHeader().getBoundingBoxF();
         final Rectangle2 rectangle = value;
         // A negative X or Y is clamped to 0 for the bounds offset. The unclamped values are still
         // used for the viewport origin below.
@@ -351,11 +351,11 @@ public class WmfImage2 extends VectorImage2
         RectangleF2 clipRect = bounds;
         // An unclipped image gets a clip rectangle anchored at the origin, keeping only the
         // requested size.
-        if (!raster.isClipped())
+        if (!raster.isPlaceable())
             clipRect = new RectangleF2(PointF2.getEmpty(), bounds.getSize());
-        raster.getPageSettings().setClipBounds(raster.getPageSettings().clipRect(clipRect));
-        raster.getPageSettings().setPageSize(new Size2(raster.getPageSettings().scale(rectangle.getWidth()),
-                raster.getPageSettings().scale(rectangle.getHeight())));
+        raster.getPlaceableHeader().setBoundingBox(raster.getPlaceableHeader().unscaleRectF(clipRect));
+        raster.getPlaceableHeader().setLogicalSize(new Size2(raster.getPlaceableHeader().unscaleToInt(rectangle.getWidth()),
+                raster.getPlaceableHeader().unscaleToInt(rectangle.getHeight())));
 
         // Records must be loaded before the viewport and clip records can be inserted into the
         // list.
@@ -429,9 +429,9 @@ public class WmfImage2 extends VectorImage2
         ShortBox shortClipRect = new ShortBox();
         // The plain short casts keep only the low 16 bits of the rectangle size.
         shortClipRect.setBottom((short) rectangle.getWidth());
-        shortClipRect.setRight(TypeHelper.toShort(frameRect.getWidth()));
+        shortClipRect.setRight(TypeHelper.toShort(frameRect.getWidth(), 13));
         shortClipRect.setTop((short) rectangle.getHeight());
-        shortClipRect.setLeft(TypeHelper.toShort(frameRect.getHeight()));
+        shortClipRect.setLeft(TypeHelper.toShort(frameRect.getHeight(), 13));
         recordList.insertItem(markIndex, shortClipRect);
     }
 
@@ -441,7 +441,7 @@ public class WmfImage2 extends VectorImage2
         {
             // A clear record sets the header index to the next free item index, computed before
             // this record is appended.
-            raster.setIndex(getNextItemIndex(getItems()));
+            raster.setNumOfObjects(getNextItemIndex(getItems()));
         }
 
         return getItems().addItem(record);
@@ -544,7 +544,7 @@ public class WmfImage2 extends VectorImage2
     {
         PageLayoutOptions options = TypeHelper.as(layout, PageLayoutOptions.class);
         // A layout that is not PageLayoutOptions renders on background 0.
-        int backgroundColor = options != null ? options.getBackgroundColor() : 0;
+        int backgroundColor = options != null ? options.getBackgroundColor().toArgb() : 0;
         ImageBuffer buffer = new MetafileBuffer(raster);
         PagePageRenderer.renderDocumentTo(buffer.getCleanedContents(), this, getDataStreamContainer(),
                 backgroundColor);

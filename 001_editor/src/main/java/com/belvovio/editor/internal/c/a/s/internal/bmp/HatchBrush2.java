@@ -16,8 +16,8 @@ public final class HatchBrush2 extends PaintOperation
     @Override
     public void applyTo(GraphicsRenderer gr)
     {
-        if (gr.getState().useBackground)
-            gr.getGraphics().setPaint(new ScaledColorPaint(hatchStyle, gr.getScale(), gr.convertColor(color), gr.getState().background));
+        if (gr.getState().antialias)
+            gr.getGraphics().setPaint(new ScaledColorPaint(hatchStyle, gr.getScale(), gr.convertColor(color), gr.getState().backgroundColor));
         else
             gr.getGraphics().setPaint(new ScaledColorPaint(hatchStyle, gr.getScale(), gr.convertColor(color)));
     }

@@ -240,7 +240,7 @@ public final class PenStyle
                 if (gr.getState().transform != null)
                     w *= (float)Math.sqrt(Math.abs(gr.getState().transform.getDeterminant()));
             }
-            g2d.setStroke(new BasicStroke(w, bs.getEndCap(), bs.getLineJoin(), gr.getState().antialiasHint, dash, bs.getDashPhase()));
+            g2d.setStroke(new BasicStroke(w, bs.getEndCap(), bs.getLineJoin(), gr.getState().miterLimit, dash, bs.getDashPhase()));
         }
         if (pattern != null)
             pattern.applyTo(gr);

@@ -10,7 +10,7 @@ public class ByteBlock extends BaseRecord {
     private byte[] data;
 
     @Override
-    public int getSize() {
+    public int getRecordType() {
         return size;
     }
 

@@ -28,8 +28,8 @@ public class CoefficientDecoder implements RawRowSink {
 
         int offsetInBuffer = 0;
         boolean useAlignedWidth = this.scanInfo.getChannelCount() > 1;
-        int stride = useAlignedWidth ? IntMath.roundUp(this.decoderState.getImageInfo().getFrameHeader().getWidth() & '\uffff', this.decoderState.getImageInfo().getFrameHeader().getBlockWidth()) : this.decoderState.getImageInfo().getFrameHeader().getWidth() & '\uffff';
-        int heightLimit = useAlignedWidth ? IntMath.roundUp(this.decoderState.getImageInfo().getFrameHeader().getHeight() & '\uffff', this.decoderState.getImageInfo().getFrameHeader().getBlockHeight()) : this.decoderState.getImageInfo().getFrameHeader().getHeight() & '\uffff';
+        int stride = useAlignedWidth ? IntMath.roundUp(this.decoderState.getImageInfo().getFrameHeader().getScanCount() & '\uffff', this.decoderState.getImageInfo().getFrameHeader().getImageWidth()) : this.decoderState.getImageInfo().getFrameHeader().getScanCount() & '\uffff';
+        int heightLimit = useAlignedWidth ? IntMath.roundUp(this.decoderState.getImageInfo().getFrameHeader().getRestartInterval() & '\uffff', this.decoderState.getImageInfo().getFrameHeader().getImageHeight()) : this.decoderState.getImageInfo().getFrameHeader().getRestartInterval() & '\uffff';
         int current = tile.getTop() * stride;
         int adjustmentMode = this.decoderState.getImageInfo().getTileOptions().getSampleAlignment();
 

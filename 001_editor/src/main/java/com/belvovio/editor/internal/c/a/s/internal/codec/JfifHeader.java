@@ -88,7 +88,7 @@ public final class JfifHeader {
         int blob_size = len[0];
         byte[] blob_data = new byte[5];
         reader.read(blob_data, 0, blob_data.length);
-        String ident = TextEncodings.getEncoding().getString(blob_data, 0, blob_data.length);
+        String ident = TextEncodings.getDefault().getString(blob_data, 0, blob_data.length);
         if (StringHelper.areEqual(ident, "JFIF")) {
             jfifHeader = new JfifHeader();
             int[] versionValue = new int[1];

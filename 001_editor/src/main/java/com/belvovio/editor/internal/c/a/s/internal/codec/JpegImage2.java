@@ -1295,7 +1295,7 @@ public class JpegImage2 extends RasterImageWriter
             for (int i = 0; i < components.length; i++)
             {
                 buffer[i] = components[i].getId();
-                tableData[i] = components[i].getQuantizationTableId();
+                tableData[i] = components[i].getTransform();
             }
 
             this.jpegHeader.setBuffer(buffer);

@@ -144,8 +144,8 @@ public class ScanProcessor implements RawRowSink {
 
         this.pixelCount = requestedCount;
         // Further passes run only when fewer than two strips were flushed in this call and
-        // Rectangle2.isDifferent reports bounds and region apart.
-        if (writtenCount < 2 && Rectangle2.isDifferent(bounds, this.region)) {
+        // Rectangle2.op_Inequality reports bounds and region apart.
+        if (writtenCount < 2 && Rectangle2.op_Inequality(bounds, this.region)) {
             // The channel arrays are taken before the encoder is disposed, because the next
             // encoder is fed from them.
             short[][] array = new short[this.encoder.getCoefficients().length][];
@@ -175,7 +175,7 @@ public class ScanProcessor implements RawRowSink {
                 this.coefficientOffset = 0;
                 this.processedRows = 0;
                 this.tablesPrepared = false;
-                this.encoder = new JpegEncoder(bounds.getSource(), settings, mw, this.pixelFormat, this.mode, listOfBits);
+                this.encoder = new JpegEncoder(bounds.copy(), settings, mw, this.pixelFormat, this.mode, listOfBits);
 
                 try {
                     this.encoder.setCoefficients(array);
@@ -299,13 +299,13 @@ public class ScanProcessor implements RawRowSink {
      */
     private void flushStrip() {
         // Each mode-2 strip replaces quantizationTables with the tables returned by encodeStrip.
-        if (this.mode == 2 && this.encoder.getFrame().getScanSpec().getTableSelectors() != null) {
-            this.quantizationTables = this.encoder.encodeStrip();
+        if (this.mode == 2 && this.encoder.getFrame().getTileOptions().getMetrics() != null) {
+            this.quantizationTables = this.encoder.getOptimizedTables();
         }
 
         // Runs once per encoder. It replaces the frame's table dictionary with tables built from
         // what mode 2 gathered; a null quantizationTables leaves the dictionary untouched.
-        if (this.mode != 2 && this.encoder.getFrame().getScanSpec().getTableSelectors() != null && !this.tablesPrepared) {
+        if (this.mode != 2 && this.encoder.getFrame().getTileOptions().getMetrics() != null && !this.tablesPrepared) {
             Dictionary huffmanTable = this.encoder.getFrame().getHuffmanTables();
             if (this.quantizationTables != null) {
                 huffmanTable.clear();

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.codecexceptions;
 
-import com.belvovio.editor.internal.c.a.s.internal.drawing.Brush2;
+import com.belvovio.editor.internal.c.a.s.internal.brush.Brush2;
 
 public class SourcedCodecException extends CodecException {
     private Brush2 source;

@@ -40,7 +40,7 @@ abstract class MaskedShapeRenderer extends ShapeRenderer2
     protected final RasterBitmap createCanvas()
     {
         // Only the width and height of the clip are used. Both canvases are later drawn at 0,0.
-        final Rectangle cb = surface.getClipArea().getBounds();
+        final Rectangle cb = surface.getClipShape().getBounds();
         
         // 2498570: 32 bpp ARGB pixel format
         return new RasterBitmap(cb.width, cb.height, 2498570);
@@ -57,7 +57,7 @@ abstract class MaskedShapeRenderer extends ShapeRenderer2
         RenderContext2 context = RenderContext2.forImage(canvas);
         // Both canvases take their state from the surface the same way, so mask and fill line up.
         GraphicsState g = new GraphicsState(surface, null, false);
-        g.applyTo(context);
+        g.restoreTo(context);
         
         // opaque black
         context.drawStyled(new Pen2(Color2.fromArgb(-16777216)), GraphicsPath2.fromObject(shape));
@@ -71,7 +71,7 @@ abstract class MaskedShapeRenderer extends ShapeRenderer2
         
         RenderContext2 context = RenderContext2.forImage(paint);
         GraphicsState g = new GraphicsState(surface, null, false);
-        g.applyTo(context);
+        g.restoreTo(context);
         
         // Fills the whole bounding box rather than the shape; the mask then decides which pixels
         // survive.

@@ -17,7 +17,7 @@ class PaintRenderer extends ShapeRenderer2
     public void draw(Shape shape)
     {
         // The paint must be a BitmapSurface, or the cast fails. Only the outline is stroked.
-        graphics.setPaint(((BitmapSurface) paint).getBrush().toAwtPaint());
+        graphics.setPaint(((BitmapSurface) paint).getPaint());
         graphics.draw(shape);
     }
 }

@@ -38,6 +38,6 @@ public abstract class BoundedPathRecord extends BaseRecord {
     @Override
     public void processRecord(EmfRecordContext recordContext, Metafile metafile, int dataSize) throws RenderException {
         TexturePattern fillPattern = new TexturePattern(pathData.getImage());
-        recordContext.putFont(objectIndex, fillPattern);
+        recordContext.setObject(objectIndex, fillPattern);
     }
 }

@@ -14,7 +14,7 @@ public final class FontRecord extends BaseRecord {
     BrushRecord fontObject;
 
     @Override
-    public void parse(byte[] data, int startPos, int endPos) throws RenderException, IOException {
+    public void read(byte[] data, int startPos, int endPos) throws RenderException, IOException {
         objectIndex = ByteUtils.readInt(data, startPos);
         startPos = startPos + 4;
         fontObject = new BrushRecord();
@@ -28,6 +28,6 @@ public final class FontRecord extends BaseRecord {
 
     @Override
     public void processRecord(EmfRecordContext recordContext, Metafile metafile, int dataSize) throws RenderException {
-        recordContext.putFont(objectIndex, fontObject.createPen());
+        recordContext.setObject(objectIndex, fontObject.createPen());
     }
 }

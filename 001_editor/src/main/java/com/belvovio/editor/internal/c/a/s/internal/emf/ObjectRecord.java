@@ -16,7 +16,7 @@ public final class ObjectRecord extends BaseRecord {
     byte[] rawBytes;
 
     @Override
-    public void parse(byte[] data, int startPos, int endPos) throws RenderException, IOException {
+    public void read(byte[] data, int startPos, int endPos) throws RenderException, IOException {
         objectIndex = ByteUtils.readInt(data, startPos);
         startPos = startPos + 4;
         objectBody = new FontHeader();
@@ -33,7 +33,7 @@ public final class ObjectRecord extends BaseRecord {
     @Override
     public void processRecord(EmfRecordContext recordContext, Metafile metafile, int dataSize) throws RenderException {
         TextFont font = new TextFont(recordContext, objectBody);
-        recordContext.putFont(objectIndex, font);
+        recordContext.setObject(objectIndex, font);
     }
 
 

@@ -38,6 +38,6 @@ public final class PenRecord extends BaseRecord {
     public void processRecord(EmfRecordContext recordContext, Metafile metafile, int dataSize) throws RenderException {
         Stroke stroke = PenStyle.createStroke(penStyle, penWidth);
         PenStyle penObject = new PenStyle(stroke, color);
-        recordContext.putFont(penIndex, penObject);
+        recordContext.setObject(penIndex, penObject);
     }
 }

@@ -20,7 +20,7 @@ public final class PolyPolygonRecord extends BaseRecord {
     BmpImage2 pathData;
 
     @Override
-    public void parse(byte[] data, int startPos, int endPos) throws RenderException, IOException {
+    public void read(byte[] data, int startPos, int endPos) throws RenderException, IOException {
         // offsets below are relative to the record start, 8 bytes before the data
         int pathDataStartPos = startPos - 8;
         objectIndex = ByteUtils.readInt(data, startPos);
@@ -63,6 +63,6 @@ public final class PolyPolygonRecord extends BaseRecord {
     @Override
     protected void processRecord(EmfRecordContext recordContext, Metafile metafile, int dataSize) throws RenderException {
         PenStyle polyPolygon = new PenStyle(flags, brushIndex, brushObject, pointIndices, pathData);
-        recordContext.putFont(objectIndex, polyPolygon);
+        recordContext.setObject(objectIndex, polyPolygon);
     }
 }

@@ -9,12 +9,10 @@ import com.belvovio.editor.internal.c.a.s.internal.jpeg.ScanDecoder;
 import com.belvovio.editor.internal.c.a.s.internal.xmperrors.XmpException2;
 import com.belvovio.editor.internal.c.a.s.internal.xmperrors.XmpBadValueException;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
-import com.belvovio.editor.internal.presentation.text.XmlSerializer;
 import com.belvovio.editor.internal.c.a.s.internal.parsing.FontParser;
 import com.belvovio.editor.internal.c.a.s.internal.processing.Palette;
-import com.belvovio.editor.internal.c.a.s.internal.parsing.PixelWriter;
 import com.belvovio.editor.internal.c.a.s.internal.xmp.XmpDocument;
-import com.belvovio.editor.internal.c.a.s.internal.imaging.ColorFormat;
+import com.belvovio.editor.internal.pixels3.ColorSpace2;
 import com.belvovio.editor.internal.pixels3.RangeProvider;
 import com.belvovio.editor.internal.pixels3.IccProfiles;
 import com.belvovio.editor.internal.pixels3.StreamContainer2;
@@ -51,7 +49,7 @@ import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.scope.ValueHolder;
 import com.belvovio.editor.internal.c.a.s.internal.options.ColorSpaceHint;
-import com.belvovio.editor.internal.c.a.s.internal.rasterdecoding.RasterDecoder;
+import com.belvovio.editor.internal.c.a.s.internal.tiling.TileDecoder;
 import com.belvovio.editor.internal.c.a.s.internal.decoding.JpegDataException;
 import com.belvovio.editor.internal.c.a.s.internal.decoding.UnsupportedColorFormatException;
 
@@ -135,7 +133,7 @@ public class JpegLoader2 implements FontParser {
         result = JpegImage2.create(state.getPosition(), state.getLength(), state.getFlags(), state.getSource());
         // The load handler wraps the image built here, so the source reads preview, flag and
         // thumbnail from that image when it needs them.
-        state.getSource().setLoadHandler(new JpegImageSource(result));
+        state.getSource().setRenderer(new JpegImageSource(result));
 
         synchronized (lock) {
             // The static map is replaced, not merged, so it holds only the markers of the most
@@ -144,11 +142,11 @@ public class JpegLoader2 implements FontParser {
         }
 
         result.setPreview(state.getLeftBound());
-        result.setExif(state.getRightBound());
-        result.setResolution(state.getRenderer());
-        result.setJfif(state.getContext());
-        result.setTags(state.getResources());
-        result.setComment(state.getName());
+        result.setThumbnail(state.getRightBound());
+        result.setXmpData(state.getRenderer());
+        result.setConverter(state.getContext());
+        result.setFilter(state.getResources());
+        result.setLabel(state.getName());
 
         // An option tag is copied only when both the options and the tag are present.
         if (options != null && options.getTag() != null) {
@@ -369,10 +367,10 @@ public class JpegLoader2 implements FontParser {
             result.setByteIndexMap(byteIndexes);
             result.setContext(jfif);
             result.setResources(resources);
-            result.setXmpDocument(xmpDocument);
+            result.setRenderer(xmpDocument);
             // A non-null comment means at least one COM segment was read.
             if (comment != null)
-                result.setName(XmlSerializer.getInstance().getString(comment, 0, comment.length));
+                result.setName(TextEncodings.getASCII().getString(comment, 0, comment.length));
         }
 
         return result;
@@ -381,8 +379,8 @@ public class JpegLoader2 implements FontParser {
     private static void addBaselineFrame(EncodingState image, PageState setup, TokenizerBase context,
                                          AdobeMarker adobe, JfifHeader jfif, TagSet resources, XmpDocument document) {
         // Width and height are masked as unsigned 16-bit values, so 0xFFFF reads as 65535, not -1.
-        image.setPosition(context.getFrameHeader().getImageWidth() & 0xffff);
-        image.setLength(context.getFrameHeader().getImageHeight() & 0xffff);
+        image.setPosition(context.getFrameHeader().getScanCount() & 0xffff);
+        image.setLength(context.getFrameHeader().getRestartInterval() & 0xffff);
         int format = 0;
         // Summary: Allow user to preserve current color format of the image.
         ColorSpaceHint hint = TypeHelper.<ColorSpaceHint>asType(setup, ColorSpaceHint.class);
@@ -429,22 +427,22 @@ public class JpegLoader2 implements FontParser {
                 throw new ArgumentOutOfRangeException();
         }
 
-        RasterDecoder decoder = new RasterDecoder();
+        TileDecoder decoder = new TileDecoder();
         decoder.setContext(context);
         decoder.setCount(format);
         decoder.setStream(new RenderSettings());
         decoder.getStream().setReader((Palette) null);
         decoder.getStream().setFlags(0);
-        decoder.getStream().setWriter((PixelWriter) null);
+        decoder.getStream().setWriter(null);
         // Bytes per row, rounded up to whole bytes: (precision * components * width + 7) / 8. For
         // example, 8 bits, 3 components and width 100 give (2400 + 7) / 8 = 300; 12 bits, 1
         // component and width 5 give (60 + 7) / 8 = 8.
         decoder.getStream().setHeight(((context.getFrameHeader().getPrecision() & 0xff)
-                * context.getFrameHeader().getComponents().length * (int) (context.getFrameHeader().getImageWidth() & 0xffff) + 7)
+                * context.getFrameHeader().getComponents().length * (int) (context.getFrameHeader().getScanCount() & 0xffff) + 7)
                 / 8);
         decoder.getStream().setPalette(pixelFormat);
 
-        image.setRenderer(new ImageRenderer(decoder, hint));
+        image.setSource(new ImageRenderer(decoder, hint));
 
         image.setFlags(format);
 
@@ -458,8 +456,8 @@ public class JpegLoader2 implements FontParser {
 
     private static void addLosslessFrame(EncodingState image, PageState setup, TokenizerBase context,
                                          AdobeMarker adobe, JfifHeader jfif, TagSet resources, XmpDocument document) {
-        image.setPosition(context.getFrameHeader().getImageWidth() & 0xffff);
-        image.setLength(context.getFrameHeader().getImageHeight() & 0xffff);
+        image.setPosition(context.getFrameHeader().getScanCount() & 0xffff);
+        image.setLength(context.getFrameHeader().getRestartInterval() & 0xffff);
         int format = 0;
         // Summary: Allow user to preserve current color format of the image.
         ColorSpaceHint hint = TypeHelper.<ColorSpaceHint>asType(setup, ColorSpaceHint.class);
@@ -499,7 +497,7 @@ public class JpegLoader2 implements FontParser {
                 break;
             default:
                 throw new ArgumentOutOfRangeException(StringHelper.concat(
-                        EnumFormatter.format(ColorFormat.class, format), " color format is not supported yet."));
+                        EnumFormatter.format(ColorSpace2.class, format), " color format is not supported yet."));
         }
 
         ScanDecoder raw = new ScanDecoder();
@@ -508,14 +506,14 @@ public class JpegLoader2 implements FontParser {
         raw.setStream(new RenderSettings());
         raw.getStream().setReader((Palette) null);
         raw.getStream().setFlags(0);
-        raw.getStream().setWriter((PixelWriter) null);
+        raw.getStream().setWriter(null);
         // Unlike the baseline path, this value is not divided by 8, so it counts bits per row. For
         // example, 8 bits, 3 components and width 100 give 2400.
         raw.getStream().setHeight((context.getFrameHeader().getPrecision() & 0xff)
-                * context.getFrameHeader().getComponents().length * (context.getFrameHeader().getImageWidth() & 0xffff));
+                * context.getFrameHeader().getComponents().length * (context.getFrameHeader().getScanCount() & 0xffff));
         raw.getStream().setPalette(pixelFormat);
 
-        image.setRenderer(new ImageRenderer(raw, hint));
+        image.setSource(new ImageRenderer(raw, hint));
 
         image.setFlags(format);
 
@@ -529,8 +527,8 @@ public class JpegLoader2 implements FontParser {
 
     private static void addExtendedFrame(EncodingState image, PageState setup, TokenizerBase context,
                                          AdobeMarker adobe, JfifHeader jfif, TagSet resources, XmpDocument document) {
-        image.setPosition(context.getFrameHeader().getImageWidth() & 0xffff);
-        image.setLength(context.getFrameHeader().getImageHeight() & 0xffff);
+        image.setPosition(context.getFrameHeader().getScanCount() & 0xffff);
+        image.setLength(context.getFrameHeader().getRestartInterval() & 0xffff);
         int format = 0;
         // Summary: Allow user to preserve current color format of the image.
         ColorSpaceHint hint = TypeHelper.<ColorSpaceHint>asType(setup, ColorSpaceHint.class);
@@ -578,13 +576,13 @@ public class JpegLoader2 implements FontParser {
         decoder.setStream(new RenderSettings());
         decoder.getStream().setReader((Palette) null);
         decoder.getStream().setFlags(0);
-        decoder.getStream().setWriter((PixelWriter) null);
+        decoder.getStream().setWriter(null);
         // Counted in bits per row, as in the lossless path, without rounding to bytes.
         decoder.getStream().setHeight((context.getFrameHeader().getPrecision() & 0xff)
-                * context.getFrameHeader().getComponents().length * (context.getFrameHeader().getImageWidth() & 0xffff));
+                * context.getFrameHeader().getComponents().length * (context.getFrameHeader().getScanCount() & 0xffff));
         decoder.getStream().setPalette(pixelFormat);
 
-        image.setRenderer(new ImageRenderer(decoder, hint));
+        image.setSource(new ImageRenderer(decoder, hint));
 
         image.setFlags(format);
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PlatformFontFamily;
 import com.belvovio.editor.internal.c.a.s.internal.fonts.FontFallback;
 import com.belvovio.editor.internal.io2.LineReader;
-import com.belvovio.editor.internal.io2.PlatformInfo;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -104,7 +104,7 @@ public class LinuxGenericFontResolver {
             // Files matching 6?-*.conf are scanned in the order findFiles returns them. The first
             // file that yields a preferred family wins.
             String path = "/etc/fonts/conf.d/", ext = "conf", prefix = "6?-";
-            for (String file : PlatformInfo.findFiles(path, prefix + "*." + ext)) {
+            for (String file : Directory.getFiles(path, prefix + "*." + ext)) {
                 LineReader lr = new LineReader(file);
                 StringBuilder all = new StringBuilder();
                 String line;

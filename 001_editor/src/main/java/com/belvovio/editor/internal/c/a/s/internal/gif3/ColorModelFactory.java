@@ -35,7 +35,7 @@ public class ColorModelFactory {
         if (frame.getSource() != null)
             palette = frame.getSource();
         else
-            palette = document.getPalette();
+            palette = document.getSource();
 
         // Neither a frame palette nor a global palette is present.
         if (palette == null)

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.gif4.ImageFrame;
 import com.belvovio.editor.internal.c.a.s.internal.gif2.GifImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
-import com.belvovio.editor.internal.c.a.s.internal.imaging.ImageFactory;
+import com.belvovio.editor.internal.c.a.i.internal.pixelformat.BufferedImageFactory2;
 
 import java.awt.image.BufferedImage;
 import java.awt.image.IndexColorModel;
@@ -24,7 +24,7 @@ class FrameRenderer {
     }
 
     /**
-     * The multi-frame value is the same one renderFrame passes to ImageFactory.createImage, so a
+     * The multi-frame value is the same one renderFrame passes to BufferedImageFactory2.createImage, so a
      * lazy frame is announced the way it is later rendered.
      */
     public int backgroundColor() {
@@ -46,7 +46,7 @@ class FrameRenderer {
         boolean indexed = false;
 
         if (multiFrame) {
-            rv = ImageFactory.createImage(document.getWidth(), document.getHeight(), 2498570);
+            rv = BufferedImageFactory2.createImage(document.getWidth(), document.getHeight(), 2498570);
         } else {
             // Single-frame output is an indexed image whose palette matches getImageTypes.
             IndexColorModel cm = colorModels.createColorModel(imageIndex);
@@ -59,7 +59,7 @@ class FrameRenderer {
         }
 
         //fully transparent background colour
-        int background = Color2.fromArgb(0, Color2.getDefaultColor()).toArgb();
+        int background = Color2.fromArgb(0, Color2.getEmpty()).toArgb();
 
         int top = frame.getTop();
         int bottom = top + frame.getHeight();

@@ -260,7 +260,7 @@ public class GifImageWriter extends ImageWriter {
         IndexMapping palette = null;
 
         if (metadata != null) {
-            palette = metadata.getHeader().getColorMap();
+            palette = metadata.getHeader().getSource();
         } else {
             IndexColorModel colorModel = (IndexColorModel) image.getColorModel();
             int[] argbs = new int[colorModel.getMapSize()];

@@ -63,7 +63,7 @@ class ClippedPaintContext implements PaintContext
 			{
 				// Pixels outside the clip keep the blank value. The delegate is asked for one
 				// pixel at a time, so this costs one call per pixel inside the clip.
-				if (clip.contains(px, py))
+				if (clip.containsPoint(px, py, null))
 				{
 					pixel = delegate.getRaster(px, py, 1, 1).getDataElements(0, 0, 1, 1, pixel);
 					raster.setDataElements(px - x, py - y, 1, 1, pixel);

@@ -26,9 +26,9 @@ public class DrawStyleTransform extends RecordParser {
         header.setOpacity(TypeHelper.toByte(Byte.valueOf(reader.readByte()), 6));
         header.setMode(TypeHelper.toByte(Byte.valueOf(reader.readByte()), 6));
 
-        header.setRectangle(RectangleReader.readRectangle(reader));
+        header.setBrush(RectangleReader.readRectangle(reader));
         if (header.isVisible())
-            header.setBrush(GradientReader.read(reader));
+            header.setPen(GradientReader.read(reader));
 
         records[0] = header;
         return true;

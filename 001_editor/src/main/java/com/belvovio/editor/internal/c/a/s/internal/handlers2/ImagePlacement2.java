@@ -19,7 +19,7 @@ public class ImagePlacement2 extends RecordParser {
         // and ends up holding the sized wrapper.
         SizedRecord resultRecord = new SizedRecord(result[0]);
         BinaryReader2 reader = new BinaryReader2(dataStream);
-        resultRecord.setSize(reader.readValue());
+        resultRecord.setSize(reader.readInt32());
         result[0] = resultRecord;
         return true;
     }

@@ -15,7 +15,7 @@ public class LinearBrushTransform extends RecordParser {
         LinearBrush header = new LinearBrush(records[0]);
         BinaryReader2 reader = new BinaryReader2(stream);
 
-        header.setLength3(reader.readInt32());
+        header.setBrushLength(reader.readInt32());
         header.setOffset(reader.readInt32());
 
         if (header.isRelative())

@@ -14,15 +14,15 @@ public class ScaleTransform extends RecordParser {
         ScaleSettings header = new ScaleSettings(records[0]);
         BinaryReader2 reader = new BinaryReader2(stream);
 
-        header.setFlags(reader.readUInt16());
+        header.setFlags((short) reader.readUInt16());
         header.setLength(reader.readInt32());
 
-        if (header.hasEntryList())
-            header.setValues(ArrayHelper2.wrap((Object) com.belvovio.editor.internal.emfplus.read.EntryListReader.readEntryList(header.getCount(), reader)));
-        else if (header.hasEntryArray())
-            header.setValues(ArrayHelper2.wrap((Object) com.belvovio.editor.internal.emfplus.read.EntryArrayReader.readEntries(header.getCount(), reader)));
+        if (header.isInverted())
+            header.setData(ArrayHelper2.wrap((Object) com.belvovio.editor.internal.emfplus.read.EntryListReader.readEntryList(header.getCount(), reader)));
+        else if (header.isEnabled())
+            header.setData(ArrayHelper2.wrap((Object) com.belvovio.editor.internal.emfplus.read.EntryArrayReader.readEntries(header.getCount(), reader)));
         else
-            header.setValues(ArrayHelper2.wrap((Object) com.belvovio.editor.internal.emfplus.read.CoordinatePairReader.readCoordinatePairs(header.getCount(), reader)));
+            header.setData(ArrayHelper2.wrap((Object) com.belvovio.editor.internal.emfplus.read.CoordinatePairReader.readCoordinatePairs(header.getCount(), reader)));
 
         records[0] = header;
         return true;

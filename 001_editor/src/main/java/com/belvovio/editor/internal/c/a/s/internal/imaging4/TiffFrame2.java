@@ -36,8 +36,8 @@ import com.belvovio.editor.internal.c.a.s.internal.tagvalues.UndefinedByteArray;
 import com.belvovio.editor.internal.c.a.s.internal.tiff.JpegLoader2;
 import com.belvovio.editor.internal.tiff5.TagSet;
 import com.belvovio.editor.internal.tiff6.TiffOptions2;
-import com.belvovio.editor.internal.tiff.pages.TiffPageBase;
-import com.belvovio.editor.internal.c.a.s.internal.writeroptions.WriterOptions;
+import com.belvovio.editor.internal.tiff.tags.TagGroupBase;
+import com.belvovio.editor.internal.core.api.shared.internal.codecs.Codec;
 import com.belvovio.editor.internal.writers.ContentWriterFactory;
 import com.belvovio.editor.internal.writers.WriterFactory;
 import com.belvovio.editor.internal.c.a.s.internal.xmp.XmpDocument;
@@ -187,10 +187,10 @@ public class TiffFrame2 extends RasterImageWriter {
                 options.setRowsPerStrip(pageBounds.getHeight() & 0xffffffffL);
                 ULongArray offsets = new ULongArray(513);
                 offsets.setValues(new long[]{0});
-                options.setColorModelOptions(offsets);
+                options.addTag(offsets);
                 ULongArray counts = new ULongArray(514);
                 counts.setValues(new long[]{0});
-                options.setColorModelOptions(counts);
+                options.addTag(counts);
             }
             // YCbCr output gets 2x2 subsampling under any compression unless tag 530 was already
             // set.
@@ -204,11 +204,11 @@ public class TiffFrame2 extends RasterImageWriter {
             if (!options.containsTag(278)) {
                 options.setRowsPerStrip(0xffffffffL);
             }
-            WriterOptions writerOptions = WriterFactory.create(options);
-            TiffPageBase tiffPageBase = ContentWriterFactory.create(options, source, pageBounds.copy());
+            Codec writerOptions = WriterFactory.create(options);
+            TagGroupBase tiffPageBase = ContentWriterFactory.create(options, source, pageBounds.copy());
             PageWriter pageWriter = new PageWriter(tiffPageBase, writerOptions, true);
             pageWriter.write(options);
-            options.setTags(tiffPageBase.mergeTags(false).toArray(new TiffDataType2[0]));
+            options.setTags(tiffPageBase.collectItems(false).toArray(new TiffDataType2[0]));
             TiffDataType2[] primary = null;
             TiffDataType2[] secondary = null;
             if (sourceData != null) {
@@ -224,7 +224,7 @@ public class TiffFrame2 extends RasterImageWriter {
                 appTag.setValues(TextEncodings.getDefault().getBytes(xmpContent));
                 appSegments = new TiffDataType2[]{appTag};
             }
-            ImageData2 imageData = new ImageData2(options.getTags(), primary, secondary, appSegments);
+            IfdDirectory imageData = new IfdDirectory(options.getTags(), primary, secondary, appSegments);
             long startPosition = binaryWriter.getPosition();
             long imageDataLength = imageData.getByteSize();
             // Strip data starts right after the bytes reserved for the directory. For example, a

@@ -183,7 +183,7 @@ public class JpegEncoder extends DisposableBase {
                 if (!verticalScanLine && this.frame.getFrameHeader().isProgressive()) {
                     FrameHeader component = this.frame.getFrameHeader().getComponents()[spec.componentIds[0]];
                     int numLoops = this.frame.getBlocksWide() / component.predictorMode;
-                    if (this.frame.getBlocksHigh() / component.getBlocksPerMcu() > 1) {
+                    if (this.frame.getBlocksHigh() / component.getBlocksPerColumn() > 1) {
                         verticalScanLine = true;
                     }
                 }
@@ -219,10 +219,10 @@ public class JpegEncoder extends DisposableBase {
 
     public final QuantizationTables getOptimizedTables() {
         short[][] data = this.getCoefficients();
-        int quality = ArrayHelper2.view(data, 1, true).getLength(0);
-        this.frame.getTileOptions().getQuantization().setQuality(quality);
+        int quality = data.length;
+        this.frame.getTileOptions().getMetrics().setArea(quality);
         if (this.bitWriter == null) {
-            this.bitWriter = new QuantizationOptimizer(this.frame.getTileOptions().getQuantization());
+            this.bitWriter = new QuantizationOptimizer(this.frame.getTileOptions().getMetrics());
         }
 
         BlockConverter converter = new BlockConverter();
@@ -230,7 +230,7 @@ public class JpegEncoder extends DisposableBase {
         int stopRow = this.rowIndex + srcRowExtent;
         int startRow = this.rowIndex;
 
-        for (int index = 0; index < this.frame.getTileOptions().getQuantization().getCount(); ++index) {
+        for (int index = 0; index < this.frame.getTileOptions().getMetrics().getArea(); ++index) {
             for (int row = startRow; row < stopRow; ++row) {
                 int blockRow = row * 8;
 
@@ -542,7 +542,7 @@ public class JpegEncoder extends DisposableBase {
             }
         }
 
-        int channelCount = ArrayHelper2.view(this.getCoefficients(), 1, true).getLength(0);
+        int channelCount = this.getCoefficients().length;
 
         for (int i = 0; i < channelCount; ++i) {
             this.getCoefficients()[i] = null;
@@ -617,7 +617,7 @@ public class JpegEncoder extends DisposableBase {
             RowWriter sumVector = this.entropyEncoder.getFilter(k);
             if (!horizontalScanLine) {
                 mcuX = this.frame.getBlocksWide() / info.predictorMode;
-                mcuY = this.frame.getBlocksHigh() / info.getBlocksPerMcu();
+                mcuY = this.frame.getBlocksHigh() / info.getBlocksPerColumn();
             }
 
             int mcuHeight = 8 * mcuY;
@@ -636,8 +636,8 @@ public class JpegEncoder extends DisposableBase {
             } else {
                 int stride = mcuX * 8;
                 sumVector.writeRow(pixelBuffer, stride);
-                int availableBlocksWide = info.getMcuBlocksWide() * 8;
-                int availableBlocksHigh = info.getMcuBlocksHigh() * 8;
+                int availableBlocksWide = info.getBlockRows() * 8;
+                int availableBlocksHigh = info.getBlockColumns() * 8;
 
                 // Splits the MCU into 8x8 blocks
                 for (int xFrame = 0; xFrame < availableBlocksWide; xFrame += 8) {
@@ -697,7 +697,7 @@ public class JpegEncoder extends DisposableBase {
         if (!verticalScanLine && this.frame.getFrameHeader().isProgressive()) {
             FrameHeader component = this.frame.getFrameHeader().getComponents()[spec.componentIds[0]];
             int numLoops = this.frame.getBlocksWide() / component.predictorMode;
-            if (this.frame.getBlocksHigh() / component.getBlocksPerMcu() > 1) {
+            if (this.frame.getBlocksHigh() / component.getBlocksPerColumn() > 1) {
                 verticalScanLine = true;
             }
         }
@@ -709,7 +709,7 @@ public class JpegEncoder extends DisposableBase {
             for (int rowIndex = 0; rowIndex < this.frame.getFrameHeader().getRestartMarkerCount(); ++rowIndex) {
                 short[][] mcu = this.extractBlocks(rowIndex, block);
                 short[][] quantized = quantizer.quantize(mcu);
-                scanEncoder.gatherStatistics(quantized);
+                scanEncoder.writeBlocks(quantized);
             }
         }
 
@@ -905,10 +905,10 @@ public class JpegEncoder extends DisposableBase {
         if (spec.componentIds.length == 1) {
             FrameHeader component = this.frame.getFrameHeader().getComponents()[spec.componentIds[0]];
             this.frame.getFrameHeader().setRestartMarkerCount(component.predictorMode);
-            this.frame.setMcuRows(component.getBlocksPerMcu());
-            this.frame.getFrameHeader().getComponents()[spec.componentIds[0]].setHorizontalSampling(1);
-            this.frame.getFrameHeader().getComponents()[spec.componentIds[0]].setVerticalSampling(1);
-            this.frame.getFrameHeader().getComponents()[spec.componentIds[0]].setBlocksPerMcu(1);
+            this.frame.setMcuRows(component.getBlocksPerColumn());
+            this.frame.getFrameHeader().getComponents()[spec.componentIds[0]].setBlockWidth(1);
+            this.frame.getFrameHeader().getComponents()[spec.componentIds[0]].setBlockHeight(1);
+            this.frame.getFrameHeader().getComponents()[spec.componentIds[0]].setBlockCount(1);
             this.frame.getFrameHeader().getComponents()[spec.componentIds[0]].setBlockPadding(component.getComponentLowNibble() & 255);
             this.frame.getFrameHeader().getComponents()[spec.componentIds[0]].setBlocksWideInMcu(1);
             this.frame.getFrameHeader().getComponents()[spec.componentIds[0]].setBlocksHighInMcu(1);
@@ -926,27 +926,27 @@ public class JpegEncoder extends DisposableBase {
 
             for (int i = 0; i < spec.componentIds.length; ++i) {
                 FrameHeader current = this.frame.getFrameHeader().getComponents()[spec.componentIds[i]];
-                current.setHorizontalSampling(current.getComponentHighNibble() & 255);
-                current.setVerticalSampling(current.getComponentLowNibble() & 255);
+                current.setBlockWidth(current.getComponentHighNibble() & 255);
+                current.setBlockHeight(current.getComponentLowNibble() & 255);
                 spec.setMcuX(MathHelper.max(spec.getMcuX(), current.getComponentHighNibble() & 255));
                 spec.setMcuY(MathHelper.max(spec.getMcuY(), current.getComponentLowNibble() & 255));
-                current.setBlocksPerMcu(current.getMcuBlocksWide() * current.getMcuBlocksHigh());
+                current.setBlockCount(current.getBlockRows() * current.getBlockColumns());
                 current.predictorMode = IntMath.ceilDiv((this.frame.getFrameHeader().getScanCount() & '\uffff') * (current.getComponentHighNibble() & 255), this.frame.getFrameHeader().getImageWidth() * 8);
                 current.setBlocksPerColumn(IntMath.ceilDiv((this.frame.getFrameHeader().getRestartInterval() & '\uffff') * (current.getComponentLowNibble() & 255), this.frame.getFrameHeader().getImageHeight() * 8));
-                int mcuBlocksWide = current.predictorMode % current.getMcuBlocksHigh();
+                int mcuBlocksWide = current.predictorMode % current.getBlockColumns();
                 if (mcuBlocksWide == 0) {
-                    mcuBlocksWide = current.getMcuBlocksHigh();
+                    mcuBlocksWide = current.getBlockColumns();
                 }
 
                 current.setBlocksWideInMcu(mcuBlocksWide);
-                int mcuBlocksHigh = current.getBlocksPerMcu() % current.getMcuBlocksWide();
+                int mcuBlocksHigh = current.getBlocksPerColumn() % current.getBlockRows();
                 if (mcuBlocksHigh == 0) {
-                    mcuBlocksHigh = current.getMcuBlocksWide();
+                    mcuBlocksHigh = current.getBlockRows();
                 }
 
                 current.setBlocksHighInMcu(mcuBlocksHigh);
 
-                int padding = current.getBlockPadding();
+                int padding = current.getBlockCount();
                 while (padding-- > 0) {
                     int blockIndex = this.frame.getBlockCount();
                     this.frame.setBlockCount(blockIndex + 1);

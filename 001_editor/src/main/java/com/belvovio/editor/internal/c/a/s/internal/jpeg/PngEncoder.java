@@ -420,14 +420,14 @@ public class PngEncoder extends DisposableBase {
         for (int t = 0; t < scan.componentIds.length; t++) {
             int id = scan.componentIds[t];
             FrameHeader component = imageInfo.getFrameHeader().getComponents()[id];
-            int columnOffset = mcuCol * component.getBlockWidth();
+            int columnOffset = mcuCol * component.getBlockColumns();
             // Moves down by whole MCU rows, scaling the full width by this component's share of
             // the largest horizontal sampling.
             int rowOffset =
-                    mcuRow * component.getBlockHeight() * (tileStride * (component.getComponentHighNibble() & 255) / imageInfo.getFrameHeader().getImageWidth());
+                    mcuRow * component.getBlockRows() * (tileStride * (component.getComponentHighNibble() & 255) / imageInfo.getFrameHeader().getImageWidth());
             int dataOffset = columnOffset + rowOffset;
-            for (int y = 0; y < component.getBlockHeight(); y++) {
-                for (int x = 0; x < component.getBlockWidth(); x++) {
+            for (int y = 0; y < component.getBlockRows(); y++) {
+                for (int x = 0; x < component.getBlockColumns(); x++) {
                     tile[tileOffset++] = blockData[id][dataOffset + x];
                 }
                 // Advances a full image width per block row, not the block width.
@@ -462,8 +462,8 @@ public class PngEncoder extends DisposableBase {
         if (scan.componentIds.length == 1) {
             imageInfo.getFrameHeader().setRestartMarkerCount(imageInfo.getFrameHeader().getScanCount() & 65535);
             imageInfo.setMcuRows(imageInfo.getFrameHeader().getComponents()[scan.componentIds[0]].getVerticalSampling() & 255);
-            imageInfo.getFrameHeader().getComponents()[scan.componentIds[0]].setHorizontalStep(1);
-            imageInfo.getFrameHeader().getComponents()[scan.componentIds[0]].setVerticalStep(1);
+            imageInfo.getFrameHeader().getComponents()[scan.componentIds[0]].setBlockWidth(1);
+            imageInfo.getFrameHeader().getComponents()[scan.componentIds[0]].setBlockHeight(1);
             scan.setDcPredictors(new int[1]);
             scan.getDcPredictors()[0] = scan.componentIds[0];
             imageInfo.setBlockCount(1);
@@ -474,12 +474,12 @@ public class PngEncoder extends DisposableBase {
             imageInfo.setBlockCount(0);
             for (int t = 0; t < scan.componentIds.length; t++) {
                 FrameHeader component = imageInfo.getFrameHeader().getComponents()[scan.componentIds[t]];
-                component.setHorizontalStep(component.getComponentHighNibble() & 255);
-                component.setVerticalStep(component.getComponentLowNibble() & 255);
-                component.setComponentBlocks(component.getBlockHeight() * component.getBlockWidth());
+                component.setBlockWidth(component.getComponentHighNibble() & 255);
+                component.setBlockHeight(component.getComponentLowNibble() & 255);
+                component.setBlockCount(component.getBlockRows() * component.getBlockColumns());
                 // Adds one predictor entry per block of this component, so entries run component
                 // by component; three 1x1 components give 0, 1, 2.
-                for (int n = component.getComponentBlocks(); n-- > 0; ) {
+                for (int n = component.getBlockCount(); n-- > 0; ) {
                     int idx = imageInfo.getBlockCount();
                     imageInfo.setBlockCount(idx + 1);
                     scan.getDcPredictors()[idx] = scan.componentIds[t];

@@ -37,9 +37,9 @@ public final class ScanDecoder extends DecoderBase
     public final void decode(BufferedStreamReader reader, Rectangle2 rect)
     {
         // fill decoding tables from template
-        if (getContext().getTableSet() != null && getContext().getTableSet().getTables() != null)
+        if (getContext().getStateHolder() != null && getContext().getStateHolder().getHuffmanTables() != null)
         {
-            for (HuffmanTable table : getContext().getTableSet().getTables())
+            for (HuffmanTable table : getContext().getStateHolder().getHuffmanTables())
             {
                 // Template tables go in first so DHT segments later in the stream replace them
                 // under the same key. The mask keeps a class/id byte of 0x80 or more from turning
@@ -110,9 +110,9 @@ public final class ScanDecoder extends DecoderBase
     {
         // Rows and columns are rounded with the frame's image height and width. roundedWidth is
         // the row stride of every coefficient array.
-        int roundedHeight = IntMath.roundUp(getContext().getFrameHeader().getNumberOfLines() & 0xffff,
+        int roundedHeight = IntMath.roundUp(getContext().getFrameHeader().getRestartInterval() & 0xffff,
                 getContext().getFrameHeader().getImageHeight());
-        int roundedWidth = IntMath.roundUp(getContext().getFrameHeader().getSamplesPerLine() & 0xffff,
+        int roundedWidth = IntMath.roundUp(getContext().getFrameHeader().getScanCount() & 0xffff,
                 getContext().getFrameHeader().getImageWidth());
 
         ScanHeader scan = getContext().getScanHeader();
@@ -139,9 +139,9 @@ public final class ScanDecoder extends DecoderBase
      */
     private void storeSamples(Rectangle2 rect)
     {
-        int roundedWidth = IntMath.roundUp(getContext().getFrameHeader().getSamplesPerLine() & 0xffff,
+        int roundedWidth = IntMath.roundUp(getContext().getFrameHeader().getScanCount() & 0xffff,
                 getContext().getFrameHeader().getImageWidth());
-        IntMath.roundUp(getContext().getFrameHeader().getNumberOfLines() & 0xffff,
+        IntMath.roundUp(getContext().getFrameHeader().getRestartInterval() & 0xffff,
                 getContext().getFrameHeader().getImageHeight());
 
         int precision = getContext().getFrameHeader().getPrecision() & 0xff;
@@ -209,8 +209,8 @@ public final class ScanDecoder extends DecoderBase
      */
     private void decodeSingleComponent()
     {
-        int coefCount = checkedArea(getContext().getFrameHeader().getNumberOfLines()
-                & 0xffff, getContext().getFrameHeader().getSamplesPerLine() & 0xffff);
+        int coefCount = checkedArea(getContext().getFrameHeader().getRestartInterval()
+                & 0xffff, getContext().getFrameHeader().getScanCount() & 0xffff);
         short[] storedCoefs = new short[coefCount]; // storage space for all the coefs we need
         for (int i = 0; i < coefCount; i++)
         {
@@ -231,9 +231,9 @@ public final class ScanDecoder extends DecoderBase
 
     private void decodeInterleaved()
     {
-        int roundedHeight = IntMath.roundUp(getContext().getFrameHeader().getNumberOfLines() & 0xffff,
+        int roundedHeight = IntMath.roundUp(getContext().getFrameHeader().getRestartInterval() & 0xffff,
                 getContext().getFrameHeader().getImageHeight());
-        int roundedWidth = IntMath.roundUp(getContext().getFrameHeader().getSamplesPerLine() & 0xffff,
+        int roundedWidth = IntMath.roundUp(getContext().getFrameHeader().getScanCount() & 0xffff,
                 getContext().getFrameHeader().getImageWidth());
 
         ScanHeader scan = getContext().getScanHeader();
@@ -247,7 +247,7 @@ public final class ScanDecoder extends DecoderBase
         }
 
         // One pass per MCU row. Each MCU row covers image-height lines.
-        int rstCount = IntMath.ceilDiv((getContext().getFrameHeader().getNumberOfLines() & 0xffff), getContext().getFrameHeader().getImageHeight());
+        int rstCount = IntMath.ceilDiv((getContext().getFrameHeader().getRestartInterval() & 0xffff), getContext().getFrameHeader().getImageHeight());
         int rstRow = 0;
         for (int r = 0; r < rstCount; r++)
         {
@@ -298,9 +298,9 @@ public final class ScanDecoder extends DecoderBase
     private void applyPredictors()
     {
         ScanHeader scan = getContext().getScanHeader();
-        int roundedWidth = IntMath.roundUp(getContext().getFrameHeader().getSamplesPerLine() & 0xffff,
+        int roundedWidth = IntMath.roundUp(getContext().getFrameHeader().getScanCount() & 0xffff,
                 getContext().getFrameHeader().getImageWidth());
-        int roundedHeight = IntMath.roundUp(getContext().getFrameHeader().getNumberOfLines() & 0xffff,
+        int roundedHeight = IntMath.roundUp(getContext().getFrameHeader().getRestartInterval() & 0xffff,
                 getContext().getFrameHeader().getImageHeight());
 
         for (int s = 0; s < scan.componentIds.length; s++)
@@ -412,9 +412,9 @@ public final class ScanDecoder extends DecoderBase
         {
             // Per-component sample columns. With 100 samples per line, factor 1 and maximum 2,
             // this is 50. The row count is stored in componentFlags.
-            comp.predictorMode = IntMath.ceilDiv((getContext().getFrameHeader().getSamplesPerLine() & 0xffff) * (comp.getComponentHighNibble() & 0xff),
+            comp.predictorMode = IntMath.ceilDiv((getContext().getFrameHeader().getScanCount() & 0xffff) * (comp.getComponentHighNibble() & 0xff),
                     getContext().getFrameHeader().getImageWidth());
-            comp.setComponentFlags(IntMath.ceilDiv((getContext().getFrameHeader().getNumberOfLines() & 0xffff) * (comp.getComponentLowNibble() & 0xff),
+            comp.setBlocksPerColumn(IntMath.ceilDiv((getContext().getFrameHeader().getRestartInterval() & 0xffff) * (comp.getComponentLowNibble() & 0xff),
                     getContext().getFrameHeader().getImageHeight()));
         }
 
@@ -472,7 +472,7 @@ public final class ScanDecoder extends DecoderBase
         }
         else
         {
-            getContext().setMcuCount(IntMath.ceilDiv(getContext().getFrameHeader().getSamplesPerLine() & 0xffff,
+            getContext().setMcuCount(IntMath.ceilDiv(getContext().getFrameHeader().getScanCount() & 0xffff,
                     getContext().getFrameHeader().getImageWidth()));
 
             // The scan's dcPredictors array must already hold one entry per block. It is filled in
@@ -510,7 +510,7 @@ public final class ScanDecoder extends DecoderBase
 
         for (int i = 0; i < getContext().getFrameHeader().getComponents().length; i++)
         {
-            if ((getContext().getFrameHeader().getComponents()[i].getComponentId() & 0xff) == componentId)
+            if ((getContext().getFrameHeader().getComponents()[i].getId() & 0xff) == componentId)
             {
                 componentStart = i;
                 break;

@@ -79,8 +79,8 @@ import java.util.Iterator;
 
             ScanHeader scanHeader = getEncoderState().getCurrentScan();
             for (int i = 0; i < scanHeader.componentIds.length; i++) {
-                byte dcId = getEncoderState().getFrameHeader().getComponents()[scanHeader.componentIds[i]].getDcTableId();
-                byte acId = getEncoderState().getFrameHeader().getComponents()[scanHeader.componentIds[i]].getAcTableId();
+                byte dcId = getEncoderState().getFrameHeader().getComponents()[scanHeader.componentIds[i]].getHighNibble();
+                byte acId = getEncoderState().getFrameHeader().getComponents()[scanHeader.componentIds[i]].getLowNibble();
 
                 if (!dcTablesExist[dcId &0xff])
                 {
@@ -119,12 +119,12 @@ import java.util.Iterator;
             for (int i = 0; i < componentCount; i++) {
                 FrameHeader componentInfo = frameComponents[componentIndexes[i]];
                 writeBlock(blockBuffers[i],
-                        prevDc[componentInfo.getPredictorIndex() & 0xff],
-                        dcTables[componentInfo.getDcTableId() & 0xff],
-                        acTables[componentInfo.getAcTableId() & 0xff]);
+                        prevDc[componentIndexes[i]],
+                        dcTables[componentInfo.getHighNibble() & 0xff],
+                        acTables[componentInfo.getLowNibble() & 0xff]);
                 // The predictor is updated only after writing, so the next block of this component
                 // codes its difference from this one.
-                prevDc[componentInfo.getPredictorIndex() & 0xff] = blockBuffers[i][0];
+                prevDc[componentIndexes[i]] = blockBuffers[i][0];
             }
 
             if (encoderState.getRestartInterval() != 0 && restartCounter == 0)
@@ -154,8 +154,8 @@ import java.util.Iterator;
             for (int i = 0; i < componentCount; i++) {
                 int componentIndex = componentIndexes[i];
                 countFrequencies(blocks[i], prevDc[componentIndex],
-                        dcFrequencies[frameComponents[componentIndex].getDcTableId() & 0xff],
-                        acFrequencies[frameComponents[componentIndex].getAcTableId() & 0xff]);
+                        dcFrequencies[frameComponents[componentIndex].getHighNibble() & 0xff],
+                        acFrequencies[frameComponents[componentIndex].getLowNibble() & 0xff]);
                 prevDc[componentIndex] = blocks[i][0];
             }
         }
@@ -175,14 +175,14 @@ import java.util.Iterator;
                         HuffmanTable table = (HuffmanTable) iterator.next();
                         if ((table.getClassType() & 0xff) == 1)
                         {
-                            if (table.getId() == frameComponent.getAcTableId()) {
-                                acTables[frameComponent.getAcTableId() & 0xff] = table;
+                            if (table.getId() == frameComponent.getLowNibble()) {
+                                acTables[frameComponent.getLowNibble() & 0xff] = table;
                             }
                         }
                         else
                         {
-                            if (table.getId() == frameComponent.getDcTableId()) {
-                                dcTables[frameComponent.getDcTableId() & 0xff] = table;
+                            if (table.getId() == frameComponent.getHighNibble()) {
+                                dcTables[frameComponent.getHighNibble() & 0xff] = table;
                             }
                         }
                     }
@@ -210,11 +210,11 @@ import java.util.Iterator;
             for (int i = 0; i < scanHeader.componentIds.length; i++)
             {
                 // Initialize frequency tables
-                if (dcFrequencies[getEncoderState().getFrameHeader().getComponents()[scanHeader.componentIds[i]].getDcTableId() & 0xff] == null) {
-                    dcFrequencies[getEncoderState().getFrameHeader().getComponents()[scanHeader.componentIds[i]].getDcTableId() & 0xff] = new long[257];
+                if (dcFrequencies[getEncoderState().getFrameHeader().getComponents()[scanHeader.componentIds[i]].getHighNibble() & 0xff] == null) {
+                    dcFrequencies[getEncoderState().getFrameHeader().getComponents()[scanHeader.componentIds[i]].getHighNibble() & 0xff] = new long[257];
                 }
-                if (acFrequencies[getEncoderState().getFrameHeader().getComponents()[scanHeader.componentIds[i]].getAcTableId() & 0xff] == null) {
-                    acFrequencies[getEncoderState().getFrameHeader().getComponents()[scanHeader.componentIds[i]].getAcTableId() & 0xff] = new long[257];
+                if (acFrequencies[getEncoderState().getFrameHeader().getComponents()[scanHeader.componentIds[i]].getLowNibble() & 0xff] == null) {
+                    acFrequencies[getEncoderState().getFrameHeader().getComponents()[scanHeader.componentIds[i]].getLowNibble() & 0xff] = new long[257];
                 }
 
                 prevDc[scanHeader.componentIds[i]] = 0;

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.s.internal.codec.JpegImage2;
 import com.belvovio.editor.internal.c.a.s.internal.jpeg.DecoderBase;
 import com.belvovio.editor.internal.c.a.s.internal.jpeg.ScanDecoder;
 import com.belvovio.editor.internal.c.a.s.internal.jpeg.BaselineDecoder;
-import com.belvovio.editor.internal.c.a.s.internal.frames.FrameDecoder;
+import com.belvovio.editor.internal.c.a.s.internal.tiling.TileDecoder;
 import com.belvovio.editor.internal.c.a.s.internal.tilerendering.DirectRenderer;
 import com.belvovio.editor.internal.c.a.s.internal.tilerendering.ProfiledRenderer;
 import com.belvovio.editor.internal.c.a.s.internal.tilerendering.TileRenderer;
@@ -47,7 +47,7 @@ public class ImageRenderer implements RasterSurface
         this.image = target;
     }
 
-    public ImageRenderer(FrameDecoder decoder, PageState settings)
+    public ImageRenderer(TileDecoder decoder, PageState settings)
     {
         this.configure(decoder, settings);
     }
@@ -104,7 +104,7 @@ public class ImageRenderer implements RasterSurface
         RangeProvider part;
         part = this.getRenderer();
         // Kind 2 means ScanDecoder and kind 3 means BaselineDecoder. Anything else is cast to
-        // FrameDecoder, which the constructors guarantee.
+        // TileDecoder, which the constructors guarantee.
         if (this.getKind() == 2)
         {
             DirectRenderer dr = new DirectRenderer((ScanDecoder)this.dataSource, provider, renderOptions,
@@ -120,7 +120,7 @@ public class ImageRenderer implements RasterSurface
         }
         else
         {
-            new TileRenderer((FrameDecoder)this.dataSource, provider, renderOptions,
+            new TileRenderer((TileDecoder)this.dataSource, provider, renderOptions,
                 part, settings, source, image).process(region.copy());
         }
     }

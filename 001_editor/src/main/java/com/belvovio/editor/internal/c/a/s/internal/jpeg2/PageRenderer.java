@@ -191,7 +191,7 @@ public class PageRenderer
     {
         RenderSettings renderSettings = new RenderSettings();
         // Precision is masked to 0..255 so a byte value above 127 is not read as negative.
-        PixelFormat2 palette = JpegImage2.createColorModel(settings.getChannels(), settings.getPrecision() & 255);
+        PixelFormat2 palette = JpegImage2.getDctPixelFormat(settings.getChannels(), settings.getPrecision() & 255);
 
         Rectangle2 bounds = new Rectangle2(0, 0, frame.getWidth(), frame.getHeight());
         List segments = null;
@@ -211,7 +211,7 @@ public class PageRenderer
                 {
                     ScanProcessor processor = new ScanProcessor(writer, settings, bounds.copy(), palette, encoder, pass, tables);
                     renderSettings.setPalette(palette);
-                    Rectangle2 clip = Rectangle2.intersect(image.getDimensions().getBounds(), frame.copy()).getBounds();
+                    Rectangle2 clip = Rectangle2.intersect(image.getBounds(), frame.copy()).copy();
                     // An empty intersection skips drawing but still runs processLines, so every
                     // pass finishes its scan.
                     if (clip.getWidth() > 0 && clip.getHeight() > 0)
@@ -326,7 +326,7 @@ public class PageRenderer
     {
         RenderSettings renderSettings = new RenderSettings();
         // Precision is passed unmasked here, unlike the multi-pass mode.
-        PixelFormat2 palette = JpegImage2.createLosslessColorModel(settings.getChannels(), settings.getPrecision());
+        PixelFormat2 palette = JpegImage2.getLosslessPixelFormat(settings.getChannels(), settings.getPrecision());
 
         Rectangle2 bounds = new Rectangle2(0, 0, frame.getWidth(), frame.getHeight());
         PngEncoder encoder = new PngEncoder(bounds.copy(), settings, writer);
@@ -335,7 +335,7 @@ public class PageRenderer
             CoefficientDecoder processor = new CoefficientDecoder(writer, palette, encoder);
             renderSettings.setPalette(palette);
 
-            Rectangle2 clip = Rectangle2.intersect(image.getDimensions().getBounds(), frame.copy()).getBounds();
+            Rectangle2 clip = Rectangle2.intersect(image.getBounds(), frame.copy()).copy();
             if (clip.getWidth() > 0 && clip.getHeight() > 0)
             {
                 if (image.isSurfaceReady() && renderSettings.getPalette().getBitsPerPixel() == image.createPixelSettings().getBitsPerPixel())
@@ -397,8 +397,8 @@ public class PageRenderer
      */
     private static void renderRaster(RasterImage2 image, EncoderSettings settings, MarkerWriter writer, Rectangle2 frame)
     {
-        PixelFormat2 palette = JpegImage2.createColorModel(settings.getChannels(), settings.getPrecision());
-        Rectangle2 bounds = Rectangle2.intersect(image.getDimensions().getBounds(), frame.copy()).getBounds();
+        PixelFormat2 palette = JpegImage2.getJpegLsPixelFormat(settings.getChannels(), settings.getPrecision());
+        Rectangle2 bounds = Rectangle2.intersect(image.getBounds(), frame.copy()).copy();
         ContextModel model = new ContextModel();
         model.setWidth(bounds.getWidth());
         model.setHeight(bounds.getHeight());

@@ -63,7 +63,7 @@ public class ImageResolutionHelper {
         // check EXIF first
         TiffWriter exifData = image.getFilter();
         if (exifData != null && exifData.getXResolution() != null && image.getFilter().getYResolution() != null) {
-            float xDensity = image.getFilter().getXResolution().getValue();
+            float xDensity = image.getFilter().getXResolution().toFloat();
             if (exifData.getResolutionUnit() == 2) // inches per density unit
             {
                 return xDensity;
@@ -74,7 +74,7 @@ public class ImageResolutionHelper {
         }
 
         // otherwise use JFIF density data
-        JfifHeader JfifData = image.getResolution();
+        JfifHeader JfifData = image.getConverter();
         if (JfifData != null) {
             float xDensity = JfifData.getXDensity();
             if (JfifData.getDensityUnits() == 1) // dpi
@@ -96,7 +96,7 @@ public class ImageResolutionHelper {
         // check EXIF first
         TiffWriter exifData = image.getFilter();
         if (exifData != null && exifData.getXResolution() != null && image.getFilter().getYResolution() != null) {
-            float yDensity = image.getFilter().getYResolution().getValue();
+            float yDensity = image.getFilter().getYResolution().toFloat();
             if (exifData.getResolutionUnit() == 2) // inches per density unit
             {
                 return yDensity;
@@ -107,7 +107,7 @@ public class ImageResolutionHelper {
         }
 
         // otherwise use JFIF density data
-        JfifHeader JfifData = image.getResolution();
+        JfifHeader JfifData = image.getConverter();
         if (JfifData != null) {
             float yDensity = JfifData.getYDensity();
             if (JfifData.getDensityUnits() == 1) // dpi

@@ -87,7 +87,7 @@ public class JpegImageReader2 extends ImageReader {
       }
                   
       JpegLoader2 jpegLoader = new JpegLoader2();
-      jpegImage = (JpegImage2) jpegLoader.load(imageStream, null);
+      jpegImage = (JpegImage2) jpegLoader.parse(imageStream, null);
 
       if (jpegImage == null) {
         throw new IOException("Unable to read jpeg Image");
@@ -164,8 +164,8 @@ public class JpegImageReader2 extends ImageReader {
       case 0x02:
           
         if (ImageResolutionHelper.isTransformRgb(jpegImage.getSurface().getChannels())) {
-          list.add(ImageTypeFactory.createCmyk(jpegImage.getPreview().getData(),
-                  jpegImage.getThumbnail().getData()));
+          list.add(ImageTypeFactory.createCmyk(jpegImage.getPreview().getNode(),
+                  jpegImage.getThumbnail().getNode()));
         } else {
           list.add(ImageTypeSpecifier
                   .createFromBufferedImageType(BufferedImage.TYPE_INT_RGB));

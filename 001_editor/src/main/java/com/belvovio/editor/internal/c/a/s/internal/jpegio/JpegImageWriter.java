@@ -103,7 +103,7 @@ public class JpegImageWriter extends ImageWriter {
       jpegWriter.begin();
 
       PageRenderer.save(jpegImage, jpegWriter.getStream(),
-              jpegImage.getResolution(), jpegImage.getFilter(),
+              jpegImage.getConverter(), jpegImage.getFilter(),
               jpegImage.getMetadataBlock(), jpegImage.getSurface(), jpegImage.getDataState());
     } finally {
       if (jpegWriter != null) {
@@ -124,7 +124,7 @@ public class JpegImageWriter extends ImageWriter {
     ByteImageWriter jpegData = createJpegData((BufferedImage) renderedImage,
             metadata);
     applyPixelData((BufferedImage) renderedImage, jpegData);
-    jpegData.setResolution(applyJfifInfo(jpegData, renderedImage));
+    jpegData.setConverter(applyJfifInfo(jpegData, renderedImage));
 
     return jpegData;
   }
@@ -219,7 +219,7 @@ public class JpegImageWriter extends ImageWriter {
   private JfifHeader applyJfifInfo(JpegImage2 jpegImage,
       RenderedImage renderedImage) {
 
-    JfifHeader jfif = jpegImage.getResolution();
+    JfifHeader jfif = jpegImage.getConverter();
     if (jfif == null) {
       jfif = new JfifHeader();
     }

@@ -142,9 +142,9 @@ public class EmfImage2 extends BaseRecord
         // getWidth and getHeight return doubles, so this is not integer division. For example,
         // 1024 pixels over 320 units gives 3.2. A zero device size gives infinity or NaN rather
         // than an exception.
-        context.setScaleX(pixelSize.getWidth() / deviceSize.getWidth());
-        context.setScaleY(pixelSize.getHeight() / deviceSize.getHeight());
-        context.setPixelSize(pixelSize);
-        context.setDeviceSize(deviceSize);
+        context.setResolutionX(pixelSize.getWidth() / deviceSize.getWidth());
+        context.setResolutionY(pixelSize.getHeight() / deviceSize.getHeight());
+        context.setPageSize(pixelSize);
+        context.setViewportSize(deviceSize);
     }
 }

@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.s.internal.records4.RecordBase;
 import com.belvovio.editor.internal.c.a.s.internal.errors.RenderException;
 import com.belvovio.editor.internal.c.a.s.internal.reflection.Constants;
 import com.belvovio.editor.internal.drawing5.GraphicsHelper;
-import com.belvovio.editor.internal.c.a.s.internal.measure.BoundsCollector;
+import com.belvovio.editor.internal.c.a.i.internal.layout.BoundsCollector;
 
 import java.awt.Dimension;
 import java.awt.Rectangle;
@@ -275,23 +275,23 @@ public final class WmfMetafile extends Metafile {
             // ensureBounds for that target avoids recursing into it.
             if (!(graphics.getGraphics5() instanceof BoundsCollector))
                 ensureBounds();
-            renderer.getSettings().mode = 8;
+            renderer.getState().lineJoin = 8;
             // Viewport and clip get copies, so changes made by the player never reach
             // defaultBounds.
-            renderer.getSettings().viewport = (Rectangle) WmfMetafile.this.defaultBounds.clone();
+            renderer.getState().viewport = (Rectangle) WmfMetafile.this.defaultBounds.clone();
             renderer.getSettings().clip = (Rectangle) WmfMetafile.this.defaultBounds.clone();
             renderer.setFlag(true);
-            renderer.setSize(WmfMetafile.this.defaultBounds.getSize());
+            renderer.setPageSize(WmfMetafile.this.defaultBounds.getSize());
             // The default bounds are scaled by 25 per DPI. For example, 1920 x 1080 at 96 gives
             // 500 x 281 (281.25 rounded).
-            renderer.setCanvasSize(new Dimension(
+            renderer.setViewportSize(new Dimension(
                     (int) Math.round((WmfMetafile.this.defaultBounds.getWidth() * 25.0) / WmfMetafile.this.defaultDpi),
                     (int) Math.round((WmfMetafile.this.defaultBounds.getHeight() * 25.0) / WmfMetafile.this.defaultDpiY)));
             // Scale per axis is page size over canvas size.
-            renderer.setScaleX(renderer.getPageSize().getWidth() / renderer.getCanvasSize().getWidth());
-            renderer.setScaleY(renderer.getPageSize().getHeight() / renderer.getCanvasSize().getHeight());
+            renderer.setResolutionX(renderer.getPageSize().getWidth() / renderer.getViewportSize().getWidth());
+            renderer.setResolutionY(renderer.getPageSize().getHeight() / renderer.getViewportSize().getHeight());
             // Logical units per default pixel. For example, 1440 / 96 = 15.
-            renderer.setUnitScale(WmfMetafile.this.unitScale / WmfMetafile.this.defaultDpi);
+            renderer.setScale(WmfMetafile.this.unitScale / WmfMetafile.this.defaultDpi);
             return renderer;
         }
     }

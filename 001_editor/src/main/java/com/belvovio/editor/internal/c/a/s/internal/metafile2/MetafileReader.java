@@ -1,82 +1,31 @@
 package com.belvovio.editor.internal.c.a.s.internal.metafile2;
 
-import com.belvovio.editor.internal.c.a.s.internal.bitmap.AlphaBlendRecord;
-import com.belvovio.editor.internal.metafile.records5.BitBltRecord;
-import com.belvovio.editor.internal.metafile.records5.MaskBltRecord;
-import com.belvovio.editor.internal.metafile.records5.PlgBltRecord;
-import com.belvovio.editor.internal.metafile.records5.SetDibitsToDeviceRecord;
-import com.belvovio.editor.internal.metafile.records5.StretchBltRecord;
-import com.belvovio.editor.internal.c.a.s.internal.bitmap.StretchDibitsRecord;
 import com.belvovio.editor.internal.c.a.s.internal.clipping.ExcludeClipRectRecord;
-import com.belvovio.editor.internal.c.a.s.internal.clipping.ExtSelectClipRgnRecord;
 import com.belvovio.editor.internal.c.a.s.internal.clipping.IntersectClipRectRecord;
-import com.belvovio.editor.internal.c.a.s.internal.clipping.OffsetClipRgnRecord;
-import com.belvovio.editor.internal.c.a.s.internal.clipping.SelectClipPathRecord;
 import com.belvovio.editor.internal.c.a.s.internal.clipping.SetMetaRgnRecord;
-import com.belvovio.editor.internal.c.a.s.internal.comment.CommentRecord;
-import com.belvovio.editor.internal.c.a.s.internal.control.EofRecord;
-import com.belvovio.editor.internal.c.a.s.internal.control.HeaderRecord;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.AngleArcRecord;
-import com.belvovio.editor.internal.metafile.records4.ArcRecord;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.ArcToRecord;
-import com.belvovio.editor.internal.metafile.records4.ChordRecord;
-import com.belvovio.editor.internal.metafile.records4.EllipseRecord;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.ExtFloodFillRecord;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.ExtTextOutARecord;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.ExtTextOutWRecord;
+import com.belvovio.editor.internal.c.a.s.internal.elements.CompositeElement;
 import com.belvovio.editor.internal.c.a.s.internal.emf.FillPathRecord;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.FillRgnRecord;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.FrameRgnRecord;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.GradientFillRecord;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.LineToRecord;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.PaintRgnRecord;
-import com.belvovio.editor.internal.metafile.records4.PieRecord;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.PolyBezier16Record;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.PolyBezierRecord;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.PolyBezierTo16Record;
-import com.belvovio.editor.internal.metafile.records4.PolyBezierToRecord;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.PolyDraw16Record;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.PolyDrawRecord;
-import com.belvovio.editor.internal.metafile.records4.PolyPolygon16Record;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.PolyPolygonRecord;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.PolyPolyline16Record;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.PolyPolylineRecord;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.PolyTextOutARecord;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.PolyTextOutWRecord;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.Polygon16Record;
-import com.belvovio.editor.internal.metafile.records4.PolygonRecord;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.Polyline16Record;
-import com.belvovio.editor.internal.metafile.records4.PolylineRecord;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.PolylineTo16Record;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.PolylineToRecord;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.RectangleRecord;
-import com.belvovio.editor.internal.metafile.records4.RoundRectRecord;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.SetPixelRecord;
-import com.belvovio.editor.internal.metafile.records4.StrokeAndFillPathRecord;
-import com.belvovio.editor.internal.c.a.s.internal.emf.StrokePathRecord;
-import com.belvovio.editor.internal.c.a.s.internal.emf.CreateBrushIndirectRecord;
-import com.belvovio.editor.internal.c.a.s.internal.emf.CreateDibPatternBrushRecord;
-import com.belvovio.editor.internal.c.a.s.internal.emf.CreateMonoBrushRecord;
-import com.belvovio.editor.internal.c.a.s.internal.emf.CreatePaletteRecord;
-import com.belvovio.editor.internal.c.a.s.internal.emf.ExtCreateFontIndirectRecord;
-import com.belvovio.editor.internal.c.a.s.internal.emf.ExtCreatePenRecord;
+import com.belvovio.editor.internal.c.a.s.internal.emf.ImageRecord;
 import com.belvovio.editor.internal.c.a.s.internal.emf.PenRecord;
-import com.belvovio.editor.internal.c.a.s.internal.objects.DeleteObjectRecord;
-import com.belvovio.editor.internal.c.a.s.internal.objects.ResizePaletteRecord;
-import com.belvovio.editor.internal.c.a.s.internal.objects.SelectObjectRecord;
-import com.belvovio.editor.internal.c.a.s.internal.objects.SelectPaletteRecord;
-import com.belvovio.editor.internal.c.a.s.internal.objects.SetPaletteEntriesRecord;
-import com.belvovio.editor.internal.c.a.s.internal.path.AbortPathRecord;
-import com.belvovio.editor.internal.metafile.records4.BeginPathRecord;
-import com.belvovio.editor.internal.metafile.records4.CloseFigureRecord;
-import com.belvovio.editor.internal.c.a.s.internal.path.EndPathRecord;
-import com.belvovio.editor.internal.c.a.s.internal.path.FlattenPathRecord;
-import com.belvovio.editor.internal.c.a.s.internal.path.WidenPathRecord;
-import com.belvovio.editor.internal.c.a.s.internal.buffer.ByteBlock;
-import com.belvovio.editor.internal.c.a.s.internal.emfrecords3.BaseRecord;
-import com.belvovio.editor.internal.c.a.s.internal.errors.RenderException;
-import com.belvovio.editor.internal.c.a.s.internal.state.InvertRgnRecord;
-import com.belvovio.editor.internal.metafile.records4.MoveToRecord;
+import com.belvovio.editor.internal.c.a.s.internal.emf.PolyPolygonRecord;
+import com.belvovio.editor.internal.c.a.s.internal.emf.StrokePathRecord;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords2.PointRecord;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords4.ColorArrayRecord;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords4.IntHandlerRecord;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords4.IntValueHandlerRecord;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords4.IntValueRecord;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords4.TwoIntRecord;
+import com.belvovio.editor.internal.c.a.s.internal.lt.EmfImage2;
+import com.belvovio.editor.internal.c.a.s.internal.lt.PaletteImage;
+import com.belvovio.editor.internal.c.a.s.internal.metafile3.ModifyWorldTransformRecord;
+import com.belvovio.editor.internal.c.a.s.internal.metafile3.SetWorldTransformRecord;
+import com.belvovio.editor.internal.c.a.s.internal.pathcommands.ClipCommand;
+import com.belvovio.editor.internal.c.a.s.internal.pathcommands.EndPathCommand;
+import com.belvovio.editor.internal.c.a.s.internal.pathcommands.FillCommand;
+import com.belvovio.editor.internal.c.a.s.internal.pathcommands.NoOpCommand;
+import com.belvovio.editor.internal.c.a.s.internal.pathcommands.ShowTextCommand;
+import com.belvovio.editor.internal.c.a.s.internal.pathcommands.StrokeCommand;
+import com.belvovio.editor.internal.c.a.s.internal.state.MoveToExRecord;
 import com.belvovio.editor.internal.c.a.s.internal.state.PixelFormatRecord;
 import com.belvovio.editor.internal.c.a.s.internal.state.RealizePaletteRecord;
 import com.belvovio.editor.internal.c.a.s.internal.state.RestoreDcRecord;
@@ -89,21 +38,61 @@ import com.belvovio.editor.internal.c.a.s.internal.state.SetBkModeRecord;
 import com.belvovio.editor.internal.c.a.s.internal.state.SetBrushOrgRecord;
 import com.belvovio.editor.internal.c.a.s.internal.state.SetColorAdjustmentRecord;
 import com.belvovio.editor.internal.c.a.s.internal.state.SetIcmModeRecord;
-import com.belvovio.editor.internal.c.a.s.internal.state.SetLayoutRecord;
-import com.belvovio.editor.internal.metafile.records4.SetMapModeRecord;
 import com.belvovio.editor.internal.c.a.s.internal.state.SetMapperFlagsRecord;
 import com.belvovio.editor.internal.c.a.s.internal.state.SetMiterLimitRecord;
-import com.belvovio.editor.internal.metafile.records4.SetPolyFillModeRecord;
-import com.belvovio.editor.internal.c.a.s.internal.state.SetRop2Record;
-import com.belvovio.editor.internal.c.a.s.internal.state.SetStretchBltModeRecord;
 import com.belvovio.editor.internal.c.a.s.internal.state.SetTextAlignRecord;
 import com.belvovio.editor.internal.c.a.s.internal.state.SetTextColorRecord;
 import com.belvovio.editor.internal.c.a.s.internal.state.SetViewportExtRecord;
 import com.belvovio.editor.internal.c.a.s.internal.state.SetViewportOrgRecord;
 import com.belvovio.editor.internal.c.a.s.internal.state.SetWindowExtRecord;
 import com.belvovio.editor.internal.c.a.s.internal.state.SetWindowOrgRecord;
-import com.belvovio.editor.internal.c.a.s.internal.metafile3.ModifyWorldTransformRecord;
-import com.belvovio.editor.internal.c.a.s.internal.metafile3.SetWorldTransformRecord;
+import com.belvovio.editor.internal.metafile.records4.ArcFloatRecord;
+import com.belvovio.editor.internal.metafile.records4.ArcRecord2;
+import com.belvovio.editor.internal.metafile.records4.BeginPathRecord;
+import com.belvovio.editor.internal.metafile.records4.BrushRecord;
+import com.belvovio.editor.internal.metafile.records4.ChordRecord;
+import com.belvovio.editor.internal.metafile.records4.ClipRecord;
+import com.belvovio.editor.internal.metafile.records4.CloseFigureRecord;
+import com.belvovio.editor.internal.metafile.records4.ColorRecord;
+import com.belvovio.editor.internal.metafile.records4.DibRecord;
+import com.belvovio.editor.internal.metafile.records4.EllipseRecord;
+import com.belvovio.editor.internal.metafile.records4.FillRectRecord;
+import com.belvovio.editor.internal.metafile.records4.MeshRecord;
+import com.belvovio.editor.internal.metafile.records4.MoveToRecord;
+import com.belvovio.editor.internal.metafile.records4.PathRecord2;
+import com.belvovio.editor.internal.metafile.records4.PieRecord;
+import com.belvovio.editor.internal.metafile.records4.PointColorRecord;
+import com.belvovio.editor.internal.metafile.records4.PointListRecord;
+import com.belvovio.editor.internal.metafile.records4.PolyBezierToRecord;
+import com.belvovio.editor.internal.metafile.records4.PolyPathRecord;
+import com.belvovio.editor.internal.metafile.records4.PolyPolygonRecord2;
+import com.belvovio.editor.internal.metafile.records4.PolygonRecord;
+import com.belvovio.editor.internal.metafile.records4.PolylineRecord;
+import com.belvovio.editor.internal.metafile.records4.RegionRecord;
+import com.belvovio.editor.internal.metafile.records4.RoundRectRecord;
+import com.belvovio.editor.internal.metafile.records4.RoundRectRecord2;
+import com.belvovio.editor.internal.metafile.records4.SelectObjectRecord2;
+import com.belvovio.editor.internal.metafile.records4.ShadowRecord;
+import com.belvovio.editor.internal.metafile.records4.StrokeAndFillPathRecord;
+import com.belvovio.editor.internal.metafile.records4.StrokedRegionRecord;
+import com.belvovio.editor.internal.metafile.records4.TextExtentRecord;
+import com.belvovio.editor.internal.metafile.records4.TextOutRecord;
+import com.belvovio.editor.internal.metafile.records4.TextOutRecord2;
+import com.belvovio.editor.internal.metafile.records4.TextRecord;
+import com.belvovio.editor.internal.metafile.records5.BitBltRecord;
+import com.belvovio.editor.internal.metafile.records5.BitBltRecord2;
+import com.belvovio.editor.internal.metafile.records5.BitmapRecord;
+import com.belvovio.editor.internal.metafile.records5.MaskBltRecord;
+import com.belvovio.editor.internal.metafile.records5.PlgBltRecord;
+import com.belvovio.editor.internal.metafile.records5.SetDibitsToDeviceRecord;
+import com.belvovio.editor.internal.metafile.records5.StretchBltRecord;
+import com.belvovio.editor.internal.presentation.internal.emfrecords.Record115;
+import com.belvovio.editor.internal.presentation.internal.emfrecords.Record20;
+import com.belvovio.editor.internal.presentation.internal.emfrecords.Record21;
+import com.belvovio.editor.internal.presentation.internal.emfrecords.Record73;
+import com.belvovio.editor.internal.c.a.s.internal.buffer.ByteBlock;
+import com.belvovio.editor.internal.c.a.s.internal.emfrecords3.BaseRecord;
+import com.belvovio.editor.internal.c.a.s.internal.errors.RenderException;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -200,28 +189,28 @@ public class MetafileReader
             switch (recType)
             {
                 case 1:
-                    bs = new HeaderRecord();
+                    bs = new EmfImage2();
                     break;
                 case 2:
-                    bs = new PolyBezierRecord();
-                    break;
-                case 3:
-                    bs = new PolygonRecord();
-                    break;
-                case 4:
                     bs = new PolylineRecord();
                     break;
+                case 3:
+                    bs = new PolyPolygonRecord2();
+                    break;
+                case 4:
+                    bs = new com.belvovio.editor.internal.metafile.records4.SetPolyFillModeRecord();
+                    break;
                 case 5:
-                    bs = new PolyBezierToRecord();
+                    bs = new ClipRecord();
                     break;
                 case 6:
-                    bs = new PolylineToRecord();
+                    bs = new com.belvovio.editor.internal.metafile.records4.ObjectRecord();
                     break;
                 case 7:
-                    bs = new PolyPolylineRecord();
+                    bs = new TextRecord();
                     break;
                 case 8:
-                    bs = new PolyPolygonRecord();
+                    bs = new SelectObjectRecord2();
                     break;
                 case 9:
                     bs = new SetWindowExtRecord();
@@ -239,28 +228,28 @@ public class MetafileReader
                     bs = new SetBrushOrgRecord();
                     break;
                 case 14:
-                    bs = new EofRecord();
+                    bs = new PaletteImage();
                     break;
                 case 15:
-                    bs = new SetPixelRecord();
+                    bs = new PointColorRecord();
                     break;
                 case 16:
                     bs = new SetMapperFlagsRecord();
                     break;
                 case 17:
-                    bs = new SetMapModeRecord();
+                    bs = new com.belvovio.editor.internal.c.a.s.internal.state.SetMapModeRecord();
                     break;
                 case 18:
                     bs = new SetBkModeRecord();
                     break;
                 case 19:
-                    bs = new SetPolyFillModeRecord();
+                    bs = new com.belvovio.editor.internal.c.a.s.internal.state.SetPolyFillModeRecord();
                     break;
                 case 20:
-                    bs = new SetRop2Record();
+                    bs = new Record20();
                     break;
                 case 21:
-                    bs = new SetStretchBltModeRecord();
+                    bs = new Record21();
                     break;
                 case 22:
                     bs = new SetTextAlignRecord();
@@ -275,10 +264,10 @@ public class MetafileReader
                     bs = new SetBkColorRecord();
                     break;
                 case 26:
-                    bs = new OffsetClipRgnRecord();
+                    bs = new PointRecord();
                     break;
                 case 27:
-                    bs = new MoveToRecord();
+                    bs = new MoveToExRecord();
                     break;
                 case 28:
                     bs = new SetMetaRgnRecord();
@@ -308,64 +297,64 @@ public class MetafileReader
                     bs = new ModifyWorldTransformRecord();
                     break;
                 case 37:
-                    bs = new SelectObjectRecord();
+                    bs = new IntValueHandlerRecord();
                     break;
                 case 38:
                     bs = new PenRecord();
                     break;
                 case 39:
-                    bs = new CreateBrushIndirectRecord();
+                    bs = new com.belvovio.editor.internal.c.a.s.internal.emf.FontRecord();
                     break;
                 case 40:
-                    bs = new DeleteObjectRecord();
+                    bs = new IntHandlerRecord();
                     break;
                 case 41:
-                    bs = new AngleArcRecord();
+                    bs = new ArcFloatRecord();
                     break;
                 case 42:
                     bs = new EllipseRecord();
                     break;
                 case 43:
-                    bs = new RectangleRecord();
+                    bs = new FillRectRecord();
                     break;
                 case 44:
                     bs = new RoundRectRecord();
                     break;
                 case 45:
-                    bs = new ArcRecord();
+                    bs = new ArcRecord2();
                     break;
                 case 46:
-                    bs = new ChordRecord();
-                    break;
-                case 47:
                     bs = new PieRecord();
                     break;
+                case 47:
+                    bs = new ChordRecord();
+                    break;
                 case 48:
-                    bs = new SelectPaletteRecord();
+                    bs = new IntValueRecord();
                     break;
                 case 49:
-                    bs = new CreatePaletteRecord();
+                    bs = new ImageRecord();
                     break;
                 case 50:
-                    bs = new SetPaletteEntriesRecord();
+                    bs = new ColorArrayRecord();
                     break;
                 case 51:
-                    bs = new ResizePaletteRecord();
+                    bs = new TwoIntRecord();
                     break;
                 case 52:
                     bs = new RealizePaletteRecord();
                     break;
                 case 53:
-                    bs = new ExtFloodFillRecord();
+                    bs = new TextOutRecord();
                     break;
                 case 54:
-                    bs = new LineToRecord();
+                    bs = new MoveToRecord();
                     break;
                 case 55:
-                    bs = new ArcToRecord();
+                    bs = new com.belvovio.editor.internal.metafile.records4.SetMapModeRecord();
                     break;
                 case 56:
-                    bs = new PolyDrawRecord();
+                    bs = new PointListRecord();
                     break;
                 case 57:
                     bs = new SetArcDirectionRecord();
@@ -374,52 +363,52 @@ public class MetafileReader
                     bs = new SetMiterLimitRecord();
                     break;
                 case 59:
-                    bs = new BeginPathRecord();
+                    bs = new StrokeCommand();
                     break;
                 case 60:
-                    bs = new EndPathRecord();
+                    bs = new FillCommand();
                     break;
                 case 61:
-                    bs = new CloseFigureRecord();
+                    bs = new ClipCommand();
                     break;
                 case 62:
-                    bs = new FillPathRecord();
+                    bs = new BeginPathRecord();
                     break;
                 case 63:
                     bs = new StrokeAndFillPathRecord();
                     break;
                 case 64:
-                    bs = new StrokePathRecord();
+                    bs = new CloseFigureRecord();
                     break;
                 case 65:
-                    bs = new FlattenPathRecord();
+                    bs = new EndPathCommand();
                     break;
                 case 66:
-                    bs = new WidenPathRecord();
+                    bs = new NoOpCommand();
                     break;
                 case 67:
-                    bs = new SelectClipPathRecord();
+                    bs = new com.belvovio.editor.internal.c.a.s.internal.emfrecords2.SelectObjectRecord();
                     break;
                 case 68:
-                    bs = new AbortPathRecord();
+                    bs = new ShowTextCommand();
                     break;
                 case 70:
-                    bs = new CommentRecord();
+                    bs = new CompositeElement();
                     break;
                 case 71:
-                    bs = new FillRgnRecord();
+                    bs = new RegionRecord();
                     break;
                 case 72:
-                    bs = new FrameRgnRecord();
+                    bs = new StrokedRegionRecord();
                     break;
                 case 73:
-                    bs = new InvertRgnRecord();
+                    bs = new Record73();
                     break;
                 case 74:
-                    bs = new PaintRgnRecord();
+                    bs = new PathRecord2();
                     break;
                 case 75:
-                    bs = new ExtSelectClipRgnRecord();
+                    bs = new com.belvovio.editor.internal.c.a.s.internal.emfrecords2.ObjectRecord();
                     break;
                 case 76:
                     bs = new BitBltRecord();
@@ -434,58 +423,58 @@ public class MetafileReader
                     bs = new PlgBltRecord();
                     break;
                 case 80:
-                    bs = new SetDibitsToDeviceRecord();
+                    bs = new BitBltRecord2();
                     break;
                 case 81:
-                    bs = new StretchDibitsRecord();
+                    bs = new SetDibitsToDeviceRecord();
                     break;
                 case 82:
-                    bs = new ExtCreateFontIndirectRecord();
+                    bs = new com.belvovio.editor.internal.c.a.s.internal.emf.ObjectRecord();
                     break;
                 case 83:
-                    bs = new ExtTextOutARecord();
+                    bs = new RoundRectRecord2();
                     break;
                 case 84:
-                    bs = new ExtTextOutWRecord();
+                    bs = new ShadowRecord();
                     break;
                 case 85:
-                    bs = new PolyBezier16Record();
+                    bs = new com.belvovio.editor.internal.metafile.records4.SelectObjectRecord();
                     break;
                 case 86:
-                    bs = new Polygon16Record();
+                    bs = new com.belvovio.editor.internal.metafile.records4.FontRecord();
                     break;
                 case 87:
-                    bs = new Polyline16Record();
+                    bs = new BrushRecord();
                     break;
                 case 88:
-                    bs = new PolyBezierTo16Record();
+                    bs = new ColorRecord();
                     break;
                 case 89:
-                    bs = new PolylineTo16Record();
+                    bs = new PolygonRecord();
                     break;
                 case 90:
-                    bs = new PolyPolyline16Record();
+                    bs = new DibRecord();
                     break;
                 case 91:
-                    bs = new PolyPolygon16Record();
+                    bs = new PolyPathRecord();
                     break;
                 case 92:
-                    bs = new PolyDraw16Record();
+                    bs = new PolyBezierToRecord();
                     break;
                 case 93:
-                    bs = new CreateMonoBrushRecord();
+                    bs = new StrokePathRecord();
                     break;
                 case 94:
-                    bs = new CreateDibPatternBrushRecord();
+                    bs = new FillPathRecord();
                     break;
                 case 95:
-                    bs = new ExtCreatePenRecord();
+                    bs = new PolyPolygonRecord();
                     break;
                 case 96:
-                    bs = new PolyTextOutARecord();
+                    bs = new TextOutRecord2();
                     break;
                 case 97:
-                    bs = new PolyTextOutWRecord();
+                    bs = new TextExtentRecord();
                     break;
                 case 98:
                     bs = new SetIcmModeRecord();
@@ -494,13 +483,13 @@ public class MetafileReader
                     bs = new PixelFormatRecord();
                     break;
                 case 114:
-                    bs = new AlphaBlendRecord();
+                    bs = new BitmapRecord();
                     break;
                 case 115:
-                    bs = new SetLayoutRecord();
+                    bs = new Record115();
                     break;
                 case 118:
-                    bs = new GradientFillRecord();
+                    bs = new MeshRecord();
                     break;
                 default:
                     bs = new ByteBlock(recType);
@@ -513,7 +502,7 @@ public class MetafileReader
             // The pending queue is always empty at this point, because a non-empty queue returns
             // earlier. So the EOF record added here is the one taken straight back out and
             // returned.
-            if (bs instanceof EofRecord)
+            if (bs instanceof PaletteImage)
             {
                 this.pendingRecords.add(bs);
                 bs = this.pendingRecords.get(0);

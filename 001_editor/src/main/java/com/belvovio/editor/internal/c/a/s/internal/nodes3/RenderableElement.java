@@ -16,7 +16,7 @@ public abstract class RenderableElement implements MetafileRecord
     {
         ((EmfRecordContext) context).setEmfPlusMode();
         PropertyRecord record = (PropertyRecord) this;
-        RecordRegistry.getHandler(record.getCode()).process(record, ((EmfRecordContext) context), metafile);
+        RecordRegistry.getHandler(record.getCode()).handle(record, ((EmfRecordContext) context), metafile);
     }
 
 }

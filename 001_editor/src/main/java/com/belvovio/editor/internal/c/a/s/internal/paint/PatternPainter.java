@@ -10,7 +10,7 @@ class PatternPainter implements Painter {
 
     @Override
     public void paint(DrawContext ctx) {
-        ctx.g2d.setPaint(((BitmapSurface)ctx.brush).getBrush().getPaint());
+        ctx.g2d.setPaint(((BitmapSurface)ctx.brush).getPaint());
         ctx.g2d.fill(ctx.fillShape);
     }
 }

@@ -52,14 +52,14 @@ class ShapeClipRenderer implements Painter {
             // The brush transform is shifted by the same offset as the shape, so the pattern stays
             // where it was in device space.
             paintTransform.multiply(transform, 1);
-            paint.setTransform(paintTransform);
+            paint.setTransform12(paintTransform);
 
             // move the graphics transform and the fill shape to the bitmap coordinates, which will be rendered
             Matrix2 graphicsTransform = context.transform.copy();
             graphicsTransform.multiply(transform, 1);
             Shape fillShape = TransformUtils.transformShape(transform, context.fillShape);
             DrawContext preparedContext = new DrawContext(
-                context.context, graphicsTransform, paint, context.viewTransform, context.clipShape, fillShape, context.options);
+                context.context, graphicsTransform, paint, context.viewTransform, context.clipShape, fillShape, context.shapeFactory);
 
             // Only the part of the shape box that is inside the clip is rendered; an empty overlap
             // means nothing is visible.
@@ -69,7 +69,7 @@ class ShapeClipRenderer implements Painter {
 
             compositeMask(preparedContext, drawBounds, dx, dy);
         } finally {
-            paint.setTransform(savedTransform);
+            paint.setTransform12(savedTransform);
         }
     }
 
@@ -133,8 +133,8 @@ class ShapeClipRenderer implements Painter {
     }
 
     protected final Rectangle2 getDrawBounds(DrawContext context) {
-        return Rectangle2.fromRectangle(
-            new Rectangle(context.context.getClipShape().getBounds()));
+        Rectangle clip = context.context.getClipShape().getBounds();
+        return new Rectangle2(clip.x, clip.y, clip.width, clip.height);
     }
 
     /**

@@ -56,7 +56,7 @@ public class ShapeRenderer2 extends ShapeClipRenderer {
         Matrix2 transform11 = pathGradientBrush2.getTransformMatrix();
         GraphicsPath2 path = pathGradientBrush2.getPath();
         Shape renderShape = renderShape(ctx);
-        Rectangle2D bounds2D = path.getBounds2D();
+        Rectangle2D bounds2D = path.getPath().getBounds2D();
         Area area = new Area(bounds2D);
         area.intersect(new Area(renderShape));
         // The mask covers the path bounds clipped to the rendered shape, so its size depends on
@@ -213,7 +213,7 @@ public class ShapeRenderer2 extends ShapeClipRenderer {
      * do not exactly cover the path.
      */
     private boolean isOutsideClip(GraphicsPath2 graphicsPath2, PointF2 pointF2) {
-        if (!graphicsPath2.contains(pointF2.getX(), pointF2.getY())) {
+        if (!graphicsPath2.getPath().contains(pointF2.getX(), pointF2.getY())) {
             return true;
         }
         Area area = new Area(graphicsPath2.getPath());

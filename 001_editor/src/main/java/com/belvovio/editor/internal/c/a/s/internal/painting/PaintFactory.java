@@ -22,7 +22,7 @@ public class PaintFactory
 	 * Picks the painter for one end of the pen in the context: isStart selects the start cap,
 	 * otherwise the end cap. A null result means nothing is drawn at that end.
 	 */
-	public static Painter Create(ShapeContext context, boolean isOpenFigure, boolean isStart)
+	public static Painter create(ShapeContext context, boolean isOpenFigure, boolean isStart)
 	{
 		// Open figures never get a cap painter here, whatever cap codes the pen carries.
 		if (isOpenFigure)
@@ -68,7 +68,7 @@ public class PaintFactory
 					// take the whole context; the others take only its transform and path info.
 					return ((isStart
 								  ? pen.getCustomStartCap()
-								  : pen.getCustomEndCap()).isScaled()
+								  : pen.getCustomEndCap()).hasStrokePath()
 						? (Painter)new ScaledPathRenderer(context)
 						: (Painter)new TransformedPathRenderer(
 								context.getTransform(), context.getPathInfo()));

@@ -103,7 +103,7 @@ public class PathBuilder implements PathSink
     {
         PathBuilder pb = new PathBuilder();
         // The dispatcher replays gpath into this builder through the PathSink calls above.
-        PathDispatcher.writeAll(gpath, pb);
+        PathDispatcher.writeShape(GraphicsPath2.toShape(gpath), pb);
         return pb.getPath();
     }
 }

@@ -49,7 +49,7 @@ public class PathConverter
     {
         // PathBuilder drops zero-length lines before the geometry is built.
         PathBuilder b = new PathBuilder();
-        PathDispatcher.writeAll(path, b);
+        PathDispatcher.writeShape(GraphicsPath2.toShape(path), b);
         PathData data = b.getPath();
 
         PathGeometryBuilder pgb = new PathGeometryBuilder();
@@ -101,7 +101,7 @@ public class PathConverter
             this.path = new PathData();
             this.startPoint = null;
 
-            PathDispatcher.writeAll(source, this);
+            PathDispatcher.writeShape(GraphicsPath2.toShape(source), this);
 
             // A path without any move is treated as starting at the origin.
             if (this.startPoint == null)

@@ -32,7 +32,7 @@ public class ClipPathRenderer extends WidgetPainter {
 	@Override
 	protected void paintContent(final PathEntry entry, final Matrix2 transform, final Matrix2 clip) {
 		final TransformablePaint target = entry.shape;
-		final PathShape srcShape = entry.graphics.getPath();
+		final PathShape srcShape = new PathShape(entry.graphics.getPath());
 		Shape clip2 = srcShape;
 		// The source path is mapped by the clipper's transform before drawing.
 		clip2 = this.clipper.transformShape(transform, clip2);

@@ -46,7 +46,7 @@ public class GraphicsState
             fillContext.setTransform14(this.savedFillState);
         }
         if (this.savedClipState.isInvertible()) {
-            target.setTransform(this.savedClipState);
+            target.setTransform12(this.savedClipState);
         }
     }
 }

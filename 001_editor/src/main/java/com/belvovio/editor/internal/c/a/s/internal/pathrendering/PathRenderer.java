@@ -318,7 +318,8 @@ public class PathRenderer extends WidgetPainter {
 				filledPath.getPath().addPath(entry.clip, false);
 			}
 		}
-		path.toShape(filledPath.getPath());
+		path.reset();
+		path.addPath(filledPath, false);
 		path.setFillMode(1);
 	}
 

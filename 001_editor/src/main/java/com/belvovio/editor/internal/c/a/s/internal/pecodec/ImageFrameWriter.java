@@ -3,15 +3,16 @@ package com.belvovio.editor.internal.c.a.s.internal.pecodec;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryWriter;
-import com.belvovio.editor.internal.c.a.s.internal.compression.StripCompressor;
-import com.belvovio.editor.internal.c.a.s.internal.configuration.FrameOptionsUpdater;
+import com.belvovio.editor.internal.core.api.shared.internal.codecs.Codec;
+import com.belvovio.editor.internal.c.a.s.internal.pagewriting.PageWriter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
 import com.belvovio.editor.internal.c.a.s.internal.imaging4.IfdDirectory;
 import com.belvovio.editor.internal.c.a.s.internal.imaging4.TiffDataType2;
 import com.belvovio.editor.internal.c.a.s.internal.imaging4.TiffFrame2;
-import com.belvovio.editor.internal.tiff.pages.TiffPageBase;
+import com.belvovio.editor.internal.io2.MemoryStream2;
+import com.belvovio.editor.internal.tiff.tags.TagGroupBase;
 import com.belvovio.editor.internal.pixels3.AlphaBlendPainter;
 import com.belvovio.editor.internal.pixels3.ColorReplacer;
 import com.belvovio.editor.internal.pixels3.InterlacedRowProcessor;
@@ -19,8 +20,8 @@ import com.belvovio.editor.internal.pixels3.PageState;
 import com.belvovio.editor.internal.pixels3.PixelFormat2;
 import com.belvovio.editor.internal.pixels3.RasterImage2;
 import com.belvovio.editor.internal.pixels3.RenderSettings;
-import com.belvovio.editor.internal.c.a.s.internal.processing.PixelProcessor;
-import com.belvovio.editor.internal.c.a.s.internal.processing.RawDataLoader;
+import com.belvovio.editor.internal.c.a.s.internal.rendering.PixelSink;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RawRowSink;
 import com.belvovio.editor.internal.c.a.s.internal.stripdata.StripDataWriter;
 import com.belvovio.editor.internal.c.a.s.internal.tagvalues.ULongArray;
 import com.belvovio.editor.internal.c.a.s.internal.tagvalues.UndefinedByteArray;
@@ -45,7 +46,14 @@ public class ImageFrameWriter extends TiffFrame2 {    public ImageFrameWriter(Ti
     public void writeBytes(byte[] bytes) {
         StripDataWriter streamWriter = new StripDataWriter(getDataStream());
         streamWriter.write(bytes);
-        this.setStripData(streamWriter.complete(this));
+        this.setSurface(streamWriter.complete(this));
+    }
+
+    // Raw sample bytes given to writeBytes.
+    private final MemoryStream2 dataStream = new MemoryStream2();
+
+    private MemoryStream2 getDataStream() {
+        return dataStream;
     }
 
     @Override
@@ -111,11 +119,11 @@ public class ImageFrameWriter extends TiffFrame2 {    public ImageFrameWriter(Ti
                 // create empty JPEG Interchange Format tag
                 ULongArray jpegInterchangeFormat = new ULongArray(0x0201 /* JPEG interchange format */);
                 jpegInterchangeFormat.setValues(new long[]{0});
-                frameHeader.setColorModelOptions(jpegInterchangeFormat);
+                frameHeader.addTag(jpegInterchangeFormat);
                 // create empty JPEG Interchange Format Length tag
                 ULongArray jpegInterchangeFormatLength = new ULongArray(0x0202 /* JPEG interchange format length */);
                 jpegInterchangeFormatLength.setValues(new long[]{0});
-                frameHeader.setColorModelOptions(jpegInterchangeFormatLength);
+                frameHeader.addTag(jpegInterchangeFormatLength);
             }
 
             if (frameHeader.getPhotometricInterpretation() == 6) {
@@ -134,12 +142,12 @@ public class ImageFrameWriter extends TiffFrame2 {    public ImageFrameWriter(Ti
             if (!frameHeader.containsTag(278))
                 frameHeader.setRowsPerStrip(0xffffffffL);
 
-            StripCompressor compressor = WriterFactory.create(frameHeader);
-            TiffPageBase frame = ContentWriterFactory.create(frameHeader, source, rect.copy());
+            Codec compressor = WriterFactory.create(frameHeader);
+            TagGroupBase frame = ContentWriterFactory.create(frameHeader, source, rect.copy());
 
-            new FrameOptionsUpdater(frame, compressor, true).apply(frameHeader);
+            new PageWriter(frame, compressor, true).write(frameHeader);
             // The tags collected from the content writer replace the header's tag set.
-            frameHeader.setTags(frame.collectTags(false).toArray(new TiffDataType2[]{}));
+            frameHeader.setTags(frame.collectItems(false).toArray(new TiffDataType2[]{}));
 
             TiffDataType2[] preDeferedTags = null;
             TiffDataType2[] postDeferedTags = null;
@@ -175,23 +183,23 @@ public class ImageFrameWriter extends TiffFrame2 {    public ImageFrameWriter(Ti
                 try {
                     if (checkedRect.getWidth() > 0 && checkedRect.getHeight() > 0) {
                         // raw CMYK data is written to the strips unchanged
-                        if (source.isRawDataAvailable() && source.isUsingRawData() && frameHeader.getPhotometricInterpretation() == 5 && source.getRawDataFormat() != null && (PixelFormat2.areEquivalent(source.getRawDataFormat(), PixelFormat2.getCmyk40Bpp()) || PixelFormat2.areEquivalent(source.getRawDataFormat(), PixelFormat2.getCmyk32Bpp()))) {
+                        if (source.isSurfaceReady() && source.isVisible() && frameHeader.getPhotometricInterpretation() == 5 && source.createPixelSettings() != null && (PixelFormat2.areEquivalent(source.createPixelSettings(), PixelFormat2.getCmyk40Bpp()) || PixelFormat2.areEquivalent(source.createPixelSettings(), PixelFormat2.getCmyk32Bpp()))) {
                             RenderSettings frameHeader3 = new RenderSettings();
                             frameHeader3.setPalette(PixelFormat2.getCmyk32Bpp());
                             frameHeader3.setHeight(frameHeader3.getPalette().getChannelCount() * source.getWidth());
                             RawPixelLoader loader = new RawPixelLoader(strip, frameHeader3);
-                            source.loadRawData(source.getBounds().copy(), frameHeader3, loader);
-                        } else if (source.isRawDataAvailable() && source.isUsingRawData() && frameHeader.getPhotometricInterpretation() == 2) {
+                            source.writeRawRows(source.getBounds().copy(), frameHeader3, loader);
+                        } else if (source.isSurfaceReady() && source.isVisible() && frameHeader.getPhotometricInterpretation() == 2) {
                             // raw RGB data is written to the strips unchanged
                             RenderSettings frameHeader3 = new RenderSettings();
                             frameHeader3.setPalette(PixelFormat2.getRgb(16));
                             frameHeader3.setHeight(frameHeader3.getPalette().getChannelCount() * source.getWidth());
                             RawPixelLoader loader = new RawPixelLoader(strip, frameHeader3);
-                            source.loadRawData(source.getBounds().copy(), frameHeader3, loader);
+                            source.writeRawRows(source.getBounds().copy(), frameHeader3, loader);
                         } else {
                             // Each wrapper receives the previous processor, so the last one added
                             // is the one loadPixels calls.
-                            PixelProcessor processor = tmp;
+                            PixelSink processor = tmp;
 
                             if (source.hasReplacementColor()) {
                                 processor = new ColorReplacer(source.getColorToReplace().toArgb(), source.getReplacementColor().toArgb(), processor);
@@ -200,14 +208,14 @@ public class ImageFrameWriter extends TiffFrame2 {    public ImageFrameWriter(Ti
                             // Blending against the header background happens only when the source
                             // has alpha and alpha storage is 0.
                             if (source.hasAlpha() && frameHeader.getExtraSamples() == 0) {
-                                processor = new AlphaBlendPainter(frameHeader.getBackgroundColor().toArgb(), processor);
+                                processor = new AlphaBlendPainter(frameHeader.getDataContext().toArgb(), processor);
                             }
 
                             source.loadPixels(checkedRect.copy(), processor);
                         }
                     }
 
-                    tmp.finish();
+                    tmp.flushPending();
                 } finally {
                     if (tmp != null) {
                         // Disposed even when loading or finish() throws.
@@ -217,9 +225,9 @@ public class ImageFrameWriter extends TiffFrame2 {    public ImageFrameWriter(Ti
 
                 // The real strip layout replaces the placeholders set before the directory was
                 // sized.
-                frameHeader.setStripByteCounts(strip.getStripByteCounts());
-                frameHeader.setStripOffsets(strip.getStripOffsets());
-                frameHeader.setRowsPerStrip(strip.getStripInfo().getRowsPerStrip());
+                frameHeader.setStripByteCounts(strip.getByteCounts());
+                frameHeader.setStripOffsets(strip.getOffsets());
+                frameHeader.setRowsPerStrip(strip.getLayout().getRowsPerStrip());
 
                 List<TiffDataType2> updateEntries = new List();
 
@@ -255,7 +263,7 @@ public class ImageFrameWriter extends TiffFrame2 {    public ImageFrameWriter(Ti
 
                 // This is where strip writing ended; it is passed to directory.write as the
                 // next-directory position.
-                long streamPosition = strip.getStripInfo().getStreamPosition();
+                long streamPosition = strip.getLayout().getCurrentOffset();
                 // write image directory along with the upcoming subsequent directory offset
                 synchronized (writer.getSyncRoot()) {
                     // Seek and write share the writer lock so no other thread can move the
@@ -279,7 +287,7 @@ public class ImageFrameWriter extends TiffFrame2 {    public ImageFrameWriter(Ti
      * Sends raw source bytes straight to the strips without pixel conversion. Only CMYK32, CMYK40
      * and RGB16 are accepted; any other format throws NotSupportedException.
      */
-    private static class RawPixelLoader implements RawDataLoader {
+    private static class RawPixelLoader implements RawRowSink {
         private final StripFrame target;
         private final RenderSettings format;
 
@@ -289,12 +297,12 @@ public class ImageFrameWriter extends TiffFrame2 {    public ImageFrameWriter(Ti
         }
 
         @Override
-        public final void load(Rectangle2 frame, byte[] data, Vector2 bounds, Vector2 extent) {
+        public final void writeBytes(Rectangle2 frame, byte[] data, Point2 bounds, Point2 extent) {
             // The plain load path passes no page state.
             loadChecked(frame.copy(), data, bounds.copy(), extent.copy(), null);
         }
 
-        public final void loadChecked(Rectangle2 frame, byte[] data, Vector2 bounds, Vector2 extent, PageState state) {
+        public final void loadChecked(Rectangle2 frame, byte[] data, Point2 bounds, Point2 extent, PageState state) {
             // Both branches make the same call; the split only limits which formats are accepted.
             if (PixelFormat2.areEquivalent(this.format.getPalette(), PixelFormat2.getCmyk32Bpp()) || PixelFormat2.areEquivalent(this.format.getPalette(), PixelFormat2.getCmyk40Bpp())) {
                 this.target.writeStrip(frame.copy(), data, this.format, bounds.copy(), extent.copy());

@@ -43,7 +43,7 @@ public class PngReader {
                 GifBlock2 nextBlock = blockReader.createReader(stream, globalTable);
                 if (TypeHelper.isInstance(nextBlock, ImageFrame.class) && firstImageFrame == null)
                 {
-                    firstImageFrame = TypeHelper.asInstance(nextBlock, ImageFrame.class);
+                    firstImageFrame = TypeHelper.asType(nextBlock, ImageFrame.class);
                 }
 
                 blocks.addItem(nextBlock);
@@ -51,7 +51,7 @@ public class PngReader {
             else // If it's something else we are interested in
             {
                 byte[] twoBytes = new byte[2];
-                if (stream.readBuffer(twoBytes) == 2 && TypeHelper.convertValue(twoBytes[0], 6) == TypeHelper.convertValue((byte) 0x21, 6))
+                if (stream.readBuffer(twoBytes) == 2 && TypeHelper.toByte(twoBytes[0], 6) == TypeHelper.toByte((byte) 0x21, 6))
                 {
                     // 0x21 means its an Extension block
                     // The newly gathered two bytes contains useful

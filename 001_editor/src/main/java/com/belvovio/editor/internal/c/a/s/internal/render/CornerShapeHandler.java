@@ -37,10 +37,10 @@ public class CornerShapeHandler implements RecordHandler
 		// For square records, getCount41 is an RGB colour. Otherwise it is a resource index whose
 		// entry must be a Resource, or the cast throws.
 		if (record2.isSquare()) {
-			Color2 colorSurface = Color2.fromRgb(record2.getCount41());
+			Color2 colorSurface = Color2.fromArgb(record2.getCornerCount());
 			paint = new BitmapSurface(colorSurface);
 		} else {
-			Resource cornerResource = (Resource) context.getFont(record2.getCount41());
+			Resource cornerResource = (Resource) context.getFont(record2.getCornerCount());
 			paint = BrushConverter.convertBrush(cornerResource);
 		}
 

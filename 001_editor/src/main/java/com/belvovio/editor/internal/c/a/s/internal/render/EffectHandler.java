@@ -48,7 +48,7 @@ public class EffectHandler implements RecordHandler
 		int hasPoints = settings.isReflection() ? 1 : 0;
 		// The soft flag is the second conversion flag, and the third is fixed at true.
 		// LayerHandler passes false there.
-		PointF2[] points = PointConverter.toPointFs(settings.getPathData(), settings.isSoft(), true);
+		PointF2[] points = PointConverter.toPointFs(settings.getColor(), settings.isSoft(), true);
 
 		context.getCanvas().drawRectsTextured(paint, points, hasPoints, settings.getAmount());
 	}

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.render;
 import com.belvovio.editor.internal.graphics3.EmfRecordContext;
 import com.belvovio.editor.internal.c.a.s.internal.emfplus.GraphicsStateConverter;
 import com.belvovio.editor.internal.c.a.s.internal.emfplus.ImageConverter;
-import com.belvovio.editor.internal.c.a.ms.System.Drawing.Image;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.ImageBase;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
 import com.belvovio.editor.internal.c.a.s.internal.errors.RenderException;
@@ -36,9 +36,9 @@ public class ImageDrawHandler implements RecordHandler
 		BorderSettings record2 = (BorderSettings) record;
 
 		// The style index is masked to 0 to 255, while the indent index below is used unmasked.
-		SizedShape shapedImageResource = (SizedShape) context.getFont(record2.getStyleIndex() & 255);
-		Image image = ImageConverter.convertImage(shapedImageResource);
-		Indent encodedImageAttributes = (Indent) context.getFont(record2.getIndentIndex());
+		SizedShape shapedImageResource = (SizedShape) context.getFont(record2.getFlags() & 255);
+		ImageBase image = ImageConverter.convertImage(shapedImageResource);
+		Indent encodedImageAttributes = (Indent) context.getFont(record2.getWidth());
 		ImageAttributes2 imageAttributes = null;
 
 		// A missing attributes entry is allowed and selects the plain masked draw.

@@ -32,12 +32,12 @@ public class LayerHandler implements RecordHandler
 		LayerSettings record2 = (LayerSettings) record;
 
 		// Only the low 8 bits select the pen entry, which must be a TableCell.
-		TableCell pen = (TableCell) context.getFont(record2.getTableIndex() & 255);
+		TableCell pen = (TableCell) context.getFont(record2.getFlags() & 255);
 		Pen2 layerPen = PenConverter.convertPen(pen);
 
 		// The third conversion flag is false here, while PolygonHandler and EffectHandler pass
 		// true.
-		PointF2[] points = PointConverter.toPointFs(record2.getMask(), record2.isClosed(), false);
+		PointF2[] points = PointConverter.toPointFs(record2.getMask(), record2.isHidden(), false);
 
 		// The points are stroked with the pen only, with no fill.
 		context.getCanvas().drawRectArray(layerPen, points);

@@ -37,7 +37,7 @@ public class PathFillHandler implements RecordHandler
 		// When locked, mode holds an RGB colour for a solid BitmapSurface. Otherwise mode is a
 		// resource index, and its entry must be a Resource or the cast throws.
 		if (record2.isLocked()) {
-			Color2 color = Color2.fromRgb(record2.getMode());
+			Color2 color = Color2.fromArgb(record2.getMode());
 			paint = new BitmapSurface(color);
 		} else {
 			Resource pathBrush = (Resource) context.getFont(record2.getMode());

@@ -32,7 +32,7 @@ public class PivotHandler implements RecordHandler
 		PivotedRecord record2 = (PivotedRecord) record;
 
 		// Only the low 8 bits select the pen entry, so the index is 0 to 255.
-		TableCell pen = (TableCell) context.getFont(record2.getTableIndex() & 255);
+		TableCell pen = (TableCell) context.getFont(record2.getFlags() & 255);
 		Pen2 pivotPen = PenConverter.convertPen(pen);
 		// The pivot field is read as the rectangle to stroke.
 		RectangleF2 pivotRect = RectangleConverter.toRectangle(record2.getPivot());

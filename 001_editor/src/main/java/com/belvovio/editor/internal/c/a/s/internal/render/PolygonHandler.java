@@ -32,11 +32,11 @@ public class PolygonHandler implements RecordHandler
 		ScaleSettings settings = (ScaleSettings) record;
 
 		// Only the low 8 bits select the pen entry, which must be a TableCell.
-		TableCell pen = (TableCell) context.getFont(settings.getTableIndex() & 255);
+		TableCell pen = (TableCell) context.getFont(settings.getFlags() & 255);
 		Pen2 polygonPen = PenConverter.convertPen(pen);
 
 		// The closed flag comes from the record, and the third flag is fixed at true.
-		PointF2[] points = PointConverter.toPointFs(settings.getPathData(), settings.isClosed(), true);
+		PointF2[] points = PointConverter.toPointFs(settings.getData(), settings.isInverted(), true);
 		// The last argument is always 0, while alpha comes from the record.
 		context.getCanvas().drawRectArrayScaled(polygonPen, points, settings.getAlpha(), 0);
 	}

@@ -36,7 +36,7 @@ public class StrokedPathHandler implements RecordHandler
 		// mask used for the path index below.
 		TableCell pen = (TableCell) context.getFont(new Long(opacity.getOpacity()).intValue());
 		// Only the low 8 bits select the path entry, so the index is 0 to 255.
-		Chunk encodedPath = (Chunk) context.getFont(opacity.getChunkIndex() & 255);
+		Chunk encodedPath = (Chunk) context.getFont(opacity.getFlags() & 255);
 
 		Pen2 stroke = PenConverter.convertPen(pen);
 		GraphicsPath2 path = ImageReader2.readImage(encodedPath);

@@ -56,13 +56,13 @@ public class TextRecordHandler implements RecordHandler
 		// Only the low 8 bits of the font index are used, so the index is 0 to 255. For example,
 		// 257 selects entry 1.
 		EditorFont font = GraphicsStateConverter.convertFontFamily(
-				(TextMetrics) context.getFont(shapeSettings.getFontIndex() & 255), isMirrored);
+				(TextMetrics) context.getFont(shapeSettings.getFlags() & 255), isMirrored);
 
 		TransformablePaint fontBrush = null;
 		// When visible, width holds an RGB colour for a solid surface. Otherwise width is a
 		// resource index whose entry must be a Resource.
 		if (shapeSettings.isVisible()) {
-			Color2 brushColor = Color2.fromRgb(shapeSettings.getWidth());
+			Color2 brushColor = Color2.fromArgb(shapeSettings.getWidth());
 			fontBrush = new BitmapSurface(brushColor);
 		} else {
 			Resource fontColor = (Resource) context.getFont(shapeSettings.getWidth());

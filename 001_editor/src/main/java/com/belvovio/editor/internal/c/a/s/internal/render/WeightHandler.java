@@ -29,6 +29,6 @@ public class WeightHandler implements RecordHandler
 
 		// The weight always passes through convertEnumValue. The raw value is never handed to
 		// setFormat.
-		context.getCanvas().setFormat(GraphicsStateConverter.convertEnumValue(record2.getWeight()));
+		context.getCanvas().setState(GraphicsStateConverter.convertEnumValue(record2.getWeight()));
 	}
 }

@@ -28,7 +28,7 @@ public class WidthHandler implements RecordHandler
 
 		// The enabled flag is passed as 1 or 0. For example, a disabled record gives
 		// setOpacityMode(width, 0).
-		int outlineOpacity = record2.isEnabled() ? 1 : 0;
+		int outlineOpacity = record2.isRelative() ? 1 : 0;
 
 		context.getCanvas().setOpacityMode(record2.getWidth(), outlineOpacity);
 	}

@@ -17,12 +17,12 @@ public abstract class ShapeRenderer2 implements Painter {
     public void paintFill(PathSink sink, MarginData shapeData, Geometry.EndKind endKind) {
         // Fill negates the offsets while stroke passes them unchanged. With origin (10,10) and
         // offsets (1,0), the local point (2,3) maps to (8,7) for fill and (12,13) for stroke.
-        this.drawShape(sink, this.graphics.getBrush().getFillPath(), shapeData.startPoint.getX(), shapeData.startPoint.getY(), -shapeData.bounds.left, -shapeData.bounds.top);
+        this.drawShape(sink, this.graphics.getBrush().getCustomStartCap(), shapeData.startPoint.getX(), shapeData.startPoint.getY(), -shapeData.bounds.left, -shapeData.bounds.top);
     }
 
     @Override
     public void paintStroke(PathSink sink, MarginData shapeData, Geometry.EndKind endKind) {
-        this.drawShape(sink, this.graphics.getBrush().getStrokePath(), shapeData.startPoint.getX(), shapeData.startPoint.getY(), shapeData.bounds.left, shapeData.bounds.top);
+        this.drawShape(sink, this.graphics.getBrush().getCustomEndCap(), shapeData.startPoint.getX(), shapeData.startPoint.getY(), shapeData.bounds.left, shapeData.bounds.top);
     }
 
     protected abstract void drawShape(PathSink sink, GraphicsPath3 path, float x, float y, float x_, float y_);

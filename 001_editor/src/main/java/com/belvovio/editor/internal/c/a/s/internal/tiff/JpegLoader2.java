@@ -5,12 +5,11 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.s.internal.jpeg.BaselineDecoder;
-import com.belvovio.editor.internal.c.a.s.internal.jpeg.ImageDecoder;
+import com.belvovio.editor.internal.c.a.s.internal.tiling.TileDecoder;
 import com.belvovio.editor.internal.c.a.s.internal.jpeg.ScanDecoder;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.s.internal.imaging.ImageLoader;
 import com.belvovio.editor.internal.c.a.s.internal.processing.Palette;
-import com.belvovio.editor.internal.c.a.s.internal.imaging.ColorMap;
 import com.belvovio.editor.internal.c.a.s.internal.xmp.XmpDocument;
 import com.belvovio.editor.internal.pixels3.RangeProvider;
 import com.belvovio.editor.internal.pixels3.ColorSpace2;
@@ -27,7 +26,7 @@ import com.belvovio.editor.internal.c.a.s.internal.codec.BufferedStreamReader;
 import com.belvovio.editor.internal.c.a.s.internal.codec.FrameInfo;
 import com.belvovio.editor.internal.c.a.s.internal.codec.FrameHeader;
 import com.belvovio.editor.internal.c.a.s.internal.codec.TokenizerBase;
-import com.belvovio.editor.internal.c.a.s.internal.codec.EnumBase;
+import com.belvovio.editor.internal.c.a.s.internal.jpeg2.ImageRenderer;
 import com.belvovio.editor.internal.c.a.s.internal.codec.JpegImage2;
 import com.belvovio.editor.internal.c.a.s.internal.codec.JfifHeader;
 import com.belvovio.editor.internal.c.a.s.internal.codec.ScanHeader;
@@ -124,7 +123,7 @@ public class JpegLoader2 implements ImageLoader {
     public static JpegImage2 load(StreamContainer2 stream, PageState loadOptions) {
         TiffPageInfo pageInfo = parse(stream, loadOptions);
         JpegImage2 image = JpegImage2.create(pageInfo.getWidth(), pageInfo.getHeight(), pageInfo.getBitsPerSample(), pageInfo.getPalette());
-        pageInfo.getPalette().setRangeProvider(new JpegLoader2.ImageAdapter(image));
+        pageInfo.getPalette().setRenderer(new JpegLoader2.ImageAdapter(image));
         synchronized(syncRoot) {
             markerOffsets = pageInfo.getPaletteIndex();
         }
@@ -323,16 +322,16 @@ public class JpegLoader2 implements ImageLoader {
                 throw new ArgumentOutOfRangeException();
         }
 
-        ImageDecoder decoder = new ImageDecoder();
+        TileDecoder decoder = new TileDecoder();
         decoder.setContext(context);
         decoder.setCount(colorType);
         decoder.setStream(new RenderSettings());
-        decoder.getStream().setPalette((Palette)null);
+        decoder.getStream().setReader((Palette)null);
         decoder.getStream().setFlags(0);
-        decoder.getStream().setColorMap((ColorMap)null);
-        decoder.getStream().setByteCount(((precision & 255) * context.getFrameHeader().getComponents().length * (context.getFrameHeader().getScanCount() & '\uffff') + 7) / 8);
-        decoder.getStream().setPixelFormat(format);
-        info.setPalette(new EnumBase(decoder, hint));
+        decoder.getStream().setWriter(null);
+        decoder.getStream().setHeight(((precision & 255) * context.getFrameHeader().getComponents().length * (context.getFrameHeader().getScanCount() & '\uffff') + 7) / 8);
+        decoder.getStream().setPalette(format);
+        info.setPalette(new ImageRenderer(decoder, hint));
         info.setBitsPerSample(colorType);
         if (context.getMemoryStream().getLength() > 0L) {
             context.getMemoryStream().seek(0L, 0);
@@ -381,12 +380,12 @@ public class JpegLoader2 implements ImageLoader {
         scan.setContext(context);
         scan.setCount(colorType);
         scan.setStream(new RenderSettings());
-        scan.getStream().setPalette((Palette)null);
+        scan.getStream().setReader((Palette)null);
         scan.getStream().setFlags(0);
-        scan.getStream().setColorMap((ColorMap)null);
-        scan.getStream().setByteCount((context.getFrameHeader().getPrecision() & 255) * context.getFrameHeader().getComponents().length * (context.getFrameHeader().getScanCount() & '\uffff'));
-        scan.getStream().setPixelFormat(format);
-        info.setPalette(new EnumBase(scan, hint));
+        scan.getStream().setWriter(null);
+        scan.getStream().setHeight((context.getFrameHeader().getPrecision() & 255) * context.getFrameHeader().getComponents().length * (context.getFrameHeader().getScanCount() & '\uffff'));
+        scan.getStream().setPalette(format);
+        info.setPalette(new ImageRenderer(scan, hint));
         info.setBitsPerSample(colorType);
         if (context.getMemoryStream().getLength() > 0L) {
             context.getMemoryStream().seek(0L, 0);
@@ -435,12 +434,12 @@ public class JpegLoader2 implements ImageLoader {
         baseline.setContext(context);
         baseline.setCount(colorType);
         baseline.setStream(new RenderSettings());
-        baseline.getStream().setPalette((Palette)null);
+        baseline.getStream().setReader((Palette)null);
         baseline.getStream().setFlags(0);
-        baseline.getStream().setColorMap((ColorMap)null);
-        baseline.getStream().setByteCount((context.getFrameHeader().getPrecision() & 255) * context.getFrameHeader().getComponents().length * (context.getFrameHeader().getScanCount() & '\uffff'));
-        baseline.getStream().setPixelFormat(format);
-        info.setPalette(new EnumBase(baseline, hint));
+        baseline.getStream().setWriter(null);
+        baseline.getStream().setHeight((context.getFrameHeader().getPrecision() & 255) * context.getFrameHeader().getComponents().length * (context.getFrameHeader().getScanCount() & '\uffff'));
+        baseline.getStream().setPalette(format);
+        info.setPalette(new ImageRenderer(baseline, hint));
         info.setBitsPerSample(colorType);
         if (context.getMemoryStream().getLength() > 0L) {
             context.getMemoryStream().seek(0L, 0);

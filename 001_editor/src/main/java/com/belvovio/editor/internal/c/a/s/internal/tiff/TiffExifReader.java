@@ -235,7 +235,7 @@ public class TiffExifReader {
         if (xmpEntry != null && xmpEntry.getValue() != null && TypeHelper.isInstance2(xmpEntry.getValue(), ArrayHelper2.class)) {
             MemoryStream2 stream = new MemoryStream2(TypeHelper.coerce(xmpEntry.getValue(), byte[].class));
             try {
-                String content = (new EncodedStreamReader(TextEncodings.getEncoding())).readString(stream, (int) xmpEntry.getDataSize());
+                String content = (new EncodedStreamReader(TextEncodings.getDefault())).readString(stream, (int) xmpEntry.getDataSize());
                 XmpMetaParser parser = new XmpMetaParser(content);
                 metadata = parser.parse();
             } finally {

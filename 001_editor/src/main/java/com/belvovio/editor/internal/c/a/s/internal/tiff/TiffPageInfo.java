@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.tiff;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.xmp.XmpDocument;
-import com.belvovio.editor.internal.c.a.s.internal.codec.ColorPalette;
+import com.belvovio.editor.internal.c.a.s.internal.jpeg2.ImageRenderer;
 import com.belvovio.editor.internal.c.a.s.internal.codec.JfifHeader;
 import com.belvovio.editor.internal.c.a.s.internal.scope.ValueHolder;
 import com.belvovio.editor.internal.tiff5.TiffWriter;
@@ -21,7 +21,7 @@ public class TiffPageInfo
 
     private int bitsPerSample;
 
-    private ColorPalette palette;
+    private ImageRenderer palette;
 
     /**
      * The getters return the stored objects themselves, not copies. Changing a returned holder,
@@ -74,12 +74,12 @@ public class TiffPageInfo
         bitsPerSample = value;
     }
 
-    public final ColorPalette getPalette()
+    public final ImageRenderer getPalette()
     {
         return palette;
     }
 
-    public final void setPalette(ColorPalette value)
+    public final void setPalette(ImageRenderer value)
     {
         palette = value;
     }

@@ -40,13 +40,13 @@ public class TileRenderer extends TileRendererBase<TileDecoder> implements Parti
                 source.waitForDecoding();
 
                 // Clips the requested tile to the image bounds.
-                Rectangle2.intersect(new Rectangle2(0, 0, ctx.getFrameHeader().getImageWidth() & 0xFFFF,
-                        ctx.getFrameHeader().getImageHeight() & 0xFFFF), tile.copy()).CloneTo(tile);
+                Rectangle2.intersect(new Rectangle2(0, 0, ctx.getFrameHeader().getScanCount() & 0xFFFF,
+                        ctx.getFrameHeader().getRestartInterval() & 0xFFFF), tile.copy()).CloneTo(tile);
 
-                final int samplesPerRow = IntMath.roundUp(ctx.getFrameHeader().getImageWidth() & 0xFFFF, 8 * ctx.getFrameHeader().getMaxHorizontalSampling());
-                final int blockSize = 8 * ctx.getFrameHeader().getMaxVerticalSampling();
+                final int samplesPerRow = IntMath.roundUp(ctx.getFrameHeader().getScanCount() & 0xFFFF, 8 * ctx.getFrameHeader().getImageWidth());
+                final int blockSize = 8 * ctx.getFrameHeader().getImageHeight();
 
-                final int col = IntMath.ceilDiv((ctx.getFrameHeader().getImageHeight() & 0xFFFF), blockSize) - 1;
+                final int col = IntMath.ceilDiv((ctx.getFrameHeader().getRestartInterval() & 0xFFFF), blockSize) - 1;
                 int yStart = tile.getTop();
                 int yEnd = tile.getBottom();
                 int startRow = tile.getTop() / blockSize;
@@ -135,14 +135,14 @@ public class TileRenderer extends TileRendererBase<TileDecoder> implements Parti
         int blockBytes = 8 * TypeHelper.sizeOfType(7);
         for (int i = 0; i < ctx.getFrameHeader().getComponents().length; i++) {
             FrameHeader c = ctx.getFrameHeader().getComponents()[i];
-            memoryBlocks += (long) ((c.getVerticalSampling() & 0xFF) * rows * ((c.getHorizontalSampling() & 0xFF) * ctx.getMcuCount()) * blockBytes);
+            memoryBlocks += (long) ((c.getComponentLowNibble() & 0xFF) * rows * ((c.getComponentHighNibble() & 0xFF) * ctx.getMcuCount()) * blockBytes);
         }
 
         // Memory requirements for passing data to the output tile.
-        Rectangle2 tileBounds0 = TileRegionHelper.getRowBounds(startRow, col,
-                ctx.getFrameHeader().getMaxVerticalSampling(), tile).copy();
-        Rectangle2 tileBounds1 = TileRegionHelper.getRowBounds(endRow, col,
-                ctx.getFrameHeader().getMaxVerticalSampling(), tile).copy();
+        Rectangle2 tileBounds0 = TileRegionHelper.computeRegion(startRow, col,
+                ctx.getFrameHeader().getImageHeight(), tile).copy();
+        Rectangle2 tileBounds1 = TileRegionHelper.computeRegion(endRow, col,
+                ctx.getFrameHeader().getImageHeight(), tile).copy();
 
         Rectangle2 tileRect = new Rectangle2(tileBounds0.getX(), tileBounds0.getY(), tileBounds1.getWidth(), tileBounds1.getBottom() - tileBounds0.getTop());
         long memoryTile = tileRect.getWidth() * tileRect.getHeight() * scanCount * TypeHelper.sizeOfType(6);
@@ -175,7 +175,7 @@ public class TileRenderer extends TileRendererBase<TileDecoder> implements Parti
             processTile(tileState.getSamples());
         } finally {
             // Releases the sample buffers.
-            for (int i = 0; i < tileState.getContext().getFrame().getComponents().length; i++) {
+            for (int i = 0; i < tileState.getContext().getFrameHeader().getComponents().length; i++) {
                 tileState.getSamples()[i] = null;
             }
         }
@@ -185,7 +185,7 @@ public class TileRenderer extends TileRendererBase<TileDecoder> implements Parti
         // Applies each component's transform.
         final TokenizerBase ctx = source.getContext();
         for (int i = 0; i < ctx.getFrameHeader().getComponents().length; i++) {
-            buffers[i] = ctx.getFrameHeader().getComponents()[i].getColorTransform().apply(buffers[i], tileBounds.getWidth(), tileBounds.getHeight());
+            buffers[i] = ctx.getFrameHeader().getComponents()[i].getOutputTransform().transform(buffers[i], tileBounds.getWidth(), tileBounds.getHeight());
         }
     }
 

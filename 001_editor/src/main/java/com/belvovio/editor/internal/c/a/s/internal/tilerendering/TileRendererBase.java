@@ -52,7 +52,7 @@ public class TileRendererBase<T extends com.belvovio.editor.internal.c.a.s.inter
         outputBounds.copy().offset(-tileBounds.getX(), -tileBounds.getY());
 
         final PixelFormat2 pixelFormat = source.getStream().getPalette();
-        final int scanLineBytes = IntMath.roundUp(TypeHelper.toInt(Integer.valueOf(source.getContext().getFrameHeader().getImageWidth()), 8), 8 * source.getContext().getFrameHeader().getMaxHorizontalSampling());
+        final int scanLineBytes = IntMath.roundUp(TypeHelper.toInt(Integer.valueOf(source.getContext().getFrameHeader().getScanCount()), 8), 8 * source.getContext().getFrameHeader().getImageWidth());
         final PixelWriter converter = createConverter(outputBounds.getWidth(), outputBounds.getHeight(), pixelFormat);
 
         // Converts the samples and writes the pixels.

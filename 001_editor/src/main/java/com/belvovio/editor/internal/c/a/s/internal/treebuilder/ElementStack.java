@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.treebuilder;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.Stack;
-import com.belvovio.editor.internal.c.a.s.internal.htmlparser.Element;
+import com.belvovio.editor.internal.html.dom.Element;
 
 /**
  * A stack of elements.

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.components.graphics.imaging.internal.pixelconvert;
 
+import com.belvovio.editor.internal.c.a.i.internal.pixelconvert.PixelRowConverter;
+
 /**
  * Produces one gray byte per pixel from three source bytes.
  */

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.components.graphics.imaging.internal.pixelconvert;
 
+import com.belvovio.editor.internal.c.a.i.internal.pixelconvert.PixelRowConverter;
+
 /**
  * Writes one gray byte per pixel and no alpha, so each output row holds width bytes.
  */

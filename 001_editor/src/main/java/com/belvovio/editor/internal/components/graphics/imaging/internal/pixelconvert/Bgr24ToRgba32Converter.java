@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.components.graphics.imaging.internal.pixelconvert;
 
+import com.belvovio.editor.internal.c.a.i.internal.pixelconvert.PixelRowConverter;
+
 /**
  * Reverses the three source bytes and appends opaque alpha, giving four output bytes per pixel.
  */

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.components.graphics.imaging.internal.pixelconvert;
 
+import com.belvovio.editor.internal.c.a.i.internal.pixelconvert.PixelRowConverter;
 import com.belvovio.editor.internal.pixels3.ByteConverter2;
 
 /**

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.components.graphics.imaging.internal.pixelconvert;
 
+import com.belvovio.editor.internal.c.a.i.internal.pixelconvert.PixelRowConverter;
+
 /**
  * Handles only the 555 layout. Output is red, green, blue, then opaque alpha, four bytes per
  * pixel.

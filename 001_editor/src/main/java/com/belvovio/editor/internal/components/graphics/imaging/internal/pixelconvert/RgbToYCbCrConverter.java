@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.components.graphics.imaging.internal.pixelconvert;
 
+import com.belvovio.editor.internal.c.a.i.internal.pixelconvert.PixelRowConverter;
+
 /**
  * Converts RGB to YCbCr in fixed point with 16 fractional bits, using lookup tables built once per
  * initialization.

@@ -25,13 +25,13 @@ public class ClipHandler implements RecordHandler {
         // The locked flag decides how the level value is read: as a color (true) or as an unmasked
         // resource index (false).
         if (locked) {
-            paint = new BitmapSurface(Color2.fromValue(rec.getLevel()));
+            paint = new BitmapSurface(Color2.fromArgb(rec.getLevel()));
         } else {
             paint = BrushConverter.convertBrush((SolidBrush)context.getFont(rec.getLevel()));
         }
         // The path index is masked to 0..255, but the brush index above is not. The cast fails if
         // the slot holds another resource type.
-        ClipRegion path = GraphicsPathConverter.convertPath((ArrayRecord)context.getFont(rec.getPathIndex() & 0xFF));
+        ClipRegion path = GraphicsPathConverter.convertPath((ArrayRecord)context.getFont(rec.getFlags() & 0xFF));
         context.getRenderer().fillRegion(paint, path);
 
     }

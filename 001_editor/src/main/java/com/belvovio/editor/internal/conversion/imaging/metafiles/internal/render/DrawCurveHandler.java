@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.conversion.imaging.metafiles.internal.rende
 import com.belvovio.editor.internal.graphics3.EmfRecordContext;
 import com.belvovio.editor.internal.c.a.s.internal.emfplus.PenConverter;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.Pen2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.errors.RenderException;
 import com.belvovio.editor.internal.graphics.internal.geometry.PointConverter;
 import com.belvovio.editor.internal.c.a.s.internal.handlers7.RecordHandler;
@@ -34,7 +34,7 @@ public class DrawCurveHandler implements RecordHandler
         Indexed rec = (Indexed)record;
 
         // Retrieve pen resource from cache and convert
-        TableCell penRes = (TableCell)context.getFont(rec.getResourceIndex() & 0xFF);
+        TableCell penRes = (TableCell)context.getFont(rec.getFlags() & 0xFF);
         // The pen comes from the masked slot 0..255. The curve points are then converted without
         // either conversion flag, and index, count and ratio are forwarded unchanged.
         Pen2 pen = PenConverter.convertPen(penRes);

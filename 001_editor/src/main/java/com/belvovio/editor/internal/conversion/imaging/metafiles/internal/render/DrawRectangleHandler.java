@@ -35,7 +35,7 @@ public class DrawRectangleHandler implements RecordHandler
         Bounds rec = (Bounds)record;
 
         // Retrieve pen resource from cache and convert
-        TableCell penRes = (TableCell)context.getFont(rec.getResourceIndex() & 0xFF);
+        TableCell penRes = (TableCell)context.getFont(rec.getFlags() & 0xFF);
         // The pen slot index is masked to 0..255. The cast fails with ClassCastException if the
         // slot holds another resource type.
         Pen2 pen = PenConverter.convertPen(penRes);

@@ -43,7 +43,7 @@ public class FillPathHandler implements RecordHandler
         if (filp.isEmbedded())
         {
             // For embedded colors, create a solid color brush
-            Color2 embeddedColor = Color2.fromValue(filp.getSize());
+            Color2 embeddedColor = Color2.fromArgb(filp.getSize());
             // In the embedded case the size field carries a color value, not a resource index, so
             // it must not be used for a cache lookup. In the other branch it is an unmasked index.
             brush = new BitmapSurface(embeddedColor);
@@ -55,7 +55,7 @@ public class FillPathHandler implements RecordHandler
         }
 
         // Get path resource from resource cache
-        ClippingRegion sized = (ClippingRegion)context.getFont(filp.getChunkIndex() & 0xFF);
+        ClippingRegion sized = (ClippingRegion)context.getFont(filp.getFlags() & 0xFF);
         // Only a missing path skips drawing. The brush has already been built by then, and a
         // missing brush resource is not checked here.
         if (sized == null)

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.conversion.imaging.metafiles.internal.rende
 import com.belvovio.editor.internal.graphics3.EmfRecordContext;
 import com.belvovio.editor.internal.c.a.s.internal.emfplus.PenConverter;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.Pen2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.errors.RenderException;
 import com.belvovio.editor.internal.graphics.internal.geometry.PointConverter;
 import com.belvovio.editor.internal.c.a.s.internal.handlers7.RecordHandler;
@@ -17,7 +17,7 @@ public class FillSettingsHandler implements RecordHandler {
     public void handle(PropertyRecord record, EmfRecordContext context, Metafile metafile) throws RenderException {
         FillSettings fs = (FillSettings)record;
 
-        TableCell penRes = (TableCell)context.getFont(fs.getResourceIndex() & 0xFF);
+        TableCell penRes = (TableCell)context.getFont(fs.getFlags() & 0xFF);
         Pen2 mPen = PenConverter.convertPen(penRes);
         // The color field supplies the point data. The underline and italic flags become the
         // converter's two flags.

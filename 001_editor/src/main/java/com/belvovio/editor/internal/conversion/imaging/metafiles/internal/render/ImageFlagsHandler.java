@@ -27,6 +27,6 @@ public class ImageFlagsHandler implements RecordHandler
 
         // The palette is stored under the masked index, so index 0x105 lands in slot 5. Handlers
         // that mask their lookup the same way read it back from that slot.
-        context.putFont(rec.getResourceIndex() & 0xFF, rec.getPalette());
+        context.putFont(rec.getFlags() & 0xFF, rec.getPalette());
     }
 }

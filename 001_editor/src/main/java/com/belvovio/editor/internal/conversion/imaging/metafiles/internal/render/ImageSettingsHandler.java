@@ -16,7 +16,7 @@ public class ImageSettingsHandler implements RecordHandler {
     @Override
     public void handle(PropertyRecord record, EmfRecordContext context, Metafile metafile) throws RenderException {
         ImageSettings rec = (ImageSettings)record;
-        TableCell penRes = (TableCell)context.getFont(rec.getResourceIndex() & 0xFF);
+        TableCell penRes = (TableCell)context.getFont(rec.getFlags() & 0xFF);
         Pen2 mPen = PenConverter.convertPen(penRes);
         // Every rectangle in the stream is converted up front. All of them are drawn with the
         // single pen from the masked slot in one call.

@@ -30,7 +30,7 @@ public class RotationSettingsHandler implements RecordHandler
     {
         RotationSettings rs = (RotationSettings)record;
 
-        TableCell penRes = (TableCell)context.getFont(rs.getResourceIndex() & 0xFF);
+        TableCell penRes = (TableCell)context.getFont(rs.getFlags() & 0xFF);
         // The pen is taken from slot 0..255 after masking. A slot holding another resource type
         // makes the cast throw ClassCastException.
         Pen2 mPen = PenConverter.convertPen(penRes);

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.graphics3.EmfRecordContext;
 import com.belvovio.editor.internal.c.a.s.internal.emfplus.GraphicsStateConverter;
 import com.belvovio.editor.internal.c.a.s.internal.emfplus.ImageConverter;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.ImageBase;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
 import com.belvovio.editor.internal.c.a.s.internal.errors.RenderException;
 import com.belvovio.editor.internal.graphics.internal.geometry.PointConverter;
@@ -40,7 +40,7 @@ public class ShadowedRecordHandler implements RecordHandler
         ShadowedRecord shadowedRecord = (ShadowedRecord)record;
 
         // Get image resource from cache
-        int imageIndex = shadowedRecord.getResourceIndex() & 0xFF;
+        int imageIndex = shadowedRecord.getFlags() & 0xFF;
         // The resource index keeps only its low eight bits, so it always falls in 0..255; 0x1FF
         // becomes 255 and a byte of -1 also becomes 255. The cast throws ClassCastException if
         // that slot holds a non-image resource.

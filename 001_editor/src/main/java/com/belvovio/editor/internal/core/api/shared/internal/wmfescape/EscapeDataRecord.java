@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.core.api.shared.internal.wmfescape;
 
 import com.belvovio.editor.internal.codec3.ByteUtils;
-import com.belvovio.editor.internal.c.a.s.internal.metafile.MetafileRecord;
+import com.belvovio.editor.internal.c.a.s.internal.records4.RecordBase;
 import com.belvovio.editor.internal.c.a.s.internal.errors.RenderException;
 
 import java.io.IOException;
@@ -9,7 +9,7 @@ import java.io.IOException;
 /**
  * Escape record: a 2-byte kind, a 2-byte unsigned length n, then n data bytes.
  */
-public final class EscapeDataRecord extends MetafileRecord {
+public final class EscapeDataRecord extends RecordBase {
     short kind;
     byte[] data;
 

@@ -87,6 +87,18 @@ public class CmapFormat4 extends CmapSubtable {
         }
     }
 
+    public int getSegmentCount() {
+        return segmentCount;
+    }
+
+    public int[] getStartCodes() {
+        return startCodes;
+    }
+
+    public int[] getEndCodes() {
+        return endCodes;
+    }
+
     @Override
     public int getGlyphIndex(char charCode) {
         for (int i = 0; i < segmentCount; i++) {

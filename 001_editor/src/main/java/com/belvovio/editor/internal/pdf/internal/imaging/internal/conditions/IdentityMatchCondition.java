@@ -14,7 +14,7 @@ public class IdentityMatchCondition extends MediaFeature {
         // Any RuntimeException from parsing leaves identity set to Identity.EMPTY, so a bad value
         // compares against EMPTY instead of failing construction.
         try {
-            identity = (Identity)HandlerRegistry.getRecordHandler(Identity.class).parse(input.getText());
+            identity = (Identity)HandlerRegistry.getRecordHandler(Identity.class).parse(input.toText());
         } catch (RuntimeException e) {
             identity = Identity.EMPTY;
         }

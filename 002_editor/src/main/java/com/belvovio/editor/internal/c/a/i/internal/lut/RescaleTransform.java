@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.lut;
 
 import com.belvovio.editor.internal.embedded.vendor.imaging.fileformats.dicom.DicomImageInfo;
-import com.belvovio.editor.internal.embedded.vendor.imaging.internal.types.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class RescaleTransform extends LutTransform {
     private final double slope;

@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.model;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.lib.media.core.internal.obu.DecoderState;
+import com.belvovio.editor.internal.c.a.i.internal.header.FrameHeader;
 
     public class Node2 extends DecoderState {
 

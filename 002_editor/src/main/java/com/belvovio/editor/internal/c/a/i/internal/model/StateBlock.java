@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.model;
 
-import com.belvovio.editor.internal.ported.dotnet.library.internal.buffers.ShortArray;
+import com.belvovio.editor.internal.arrays2.ShortArray;
 
 import java.util.Arrays;
 

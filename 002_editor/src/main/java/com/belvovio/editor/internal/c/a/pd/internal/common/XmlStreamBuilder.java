@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ReadOnlyField;
 import com.belvovio.editor.internal.c.a.pd.internal.xml.DictionaryFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.xmlio.XmlWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.text.Encoding2;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
@@ -71,7 +71,7 @@ public class XmlStreamBuilder {
      */
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Common.AnyXmlBuilder.#ctor(Stream,Encoding,bool)")
-    public XmlStreamBuilder(Stream stream, Encoding2 encoding, boolean isIndentation) {
+    public XmlStreamBuilder(Stream stream, TextEncoding encoding, boolean isIndentation) {
         //Special case for UTF-7 which should have bom
         if (encoding.getCodePage() == 65000 && encoding.getPreamble().length == 0) {
             // Only code page 65000 with an empty preamble gets these bytes. They go to the stream
@@ -103,7 +103,7 @@ public class XmlStreamBuilder {
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Common.AnyXmlBuilder.#ctor(Stream,bool)")
     public XmlStreamBuilder(Stream stream, boolean isIndentation) {
-        this(stream, Encoding2.getDefault(), isIndentation);
+        this(stream, TextEncoding.getDefault(), isIndentation);
     }
 
 

@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.markdown.parser2.IBlockParsi
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.parser2.LineParsingInstruction;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.parser2.MarkdownBlockParser;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.BlockSyntaxNode;
-import com.belvovio.editor.internal.c.a.pd.internal.syntax.ContainerBlockSyntaxNode;
+import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.BlockSyntaxNode3;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.EmptyLineSyntaxNode;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.ListItemSyntaxNode;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.MarkdownSyntaxNode;
@@ -228,8 +228,8 @@ public abstract class ListItemParser extends MarkdownBlockParser
 	@DocReference(value="M:Aspose.Html.Toolkit.Markdown.Syntax.Parser.Impl.ContainerBlocks.ListItemParser.Append(BlockSyntaxNode,MarkdownSyntaxNode)")
 	private BlockSyntaxNode append(BlockSyntaxNode block, MarkdownSyntaxNode parent)
 	{
-		if (TypeHelper.isOfType(parent, ContainerBlockSyntaxNode.class)) {
-			TypeHelper.<ContainerBlockSyntaxNode>cast(parent, ContainerBlockSyntaxNode.class).add(block);
+		if (TypeHelper.isOfType(parent, BlockSyntaxNode3.class)) {
+			TypeHelper.<BlockSyntaxNode3>cast(parent, BlockSyntaxNode3.class).attach(block);
 		} else if (TypeHelper.isOfType(parent, MarkdownSyntaxTree.class)) {
 			TypeHelper.<MarkdownSyntaxTree>cast(parent, MarkdownSyntaxTree.class).add(block);
 		}

@@ -19,11 +19,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.BlockSyntaxN
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.BlockSyntaxNode3;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.CharacterReferenceSyntaxNode;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.CodeSpanSyntaxNode;
-import com.belvovio.editor.internal.c.a.pd.internal.markdown.ContainerBlockSyntaxNode;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.EmphasisSyntaxNode;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.EmptyLineSyntaxNode;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.EscapedCharacterSyntaxNode;
-import com.belvovio.editor.internal.c.a.pd.internal.markdown.FencedCodeBlockSyntaxNode;
+import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.FencedCodeBlockSyntaxNode;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.HardBreakSyntaxNode;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.HtmlFragmentSyntax;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.IndentedCodeBlockSyntaxNode;
@@ -439,7 +438,7 @@ public class HTMLRenderer {
         @DocReference(value = "M:Aspose.Html.Converters.Markdown.HTMLRenderer.HTMLDocumentBuilder.VisitReferenceLink(ReferenceLinkSyntaxNode)")
         public void visitReferenceLink(ReferenceLinkSyntaxNode referenceLinkSyntaxNode) {
             String normalizedLabel = TextExtensions.getNormalizedLabel(referenceLinkSyntaxNode.getLabel());
-            LinkReferenceDefinitionSyntaxNode linkReferenceDefinition = getLinkReferenceDefinition(referenceLinkSyntaxNode.getSyntaxTree(), normalizedLabel);
+            LinkReferenceDefinitionSyntaxNode linkReferenceDefinition = getLinkReferenceDefinition(referenceLinkSyntaxNode.getTree(), normalizedLabel);
             TextBuilder2 stringBuilder = allocateStringBuilder();
             String escapeUri = TextExtensions.escapeUri(linkReferenceDefinition.getDestination().getValue());
             stringBuilder.append(Strings.concat(new String[]{"<a href=\"", escapeUri, "\""}));
@@ -483,7 +482,7 @@ public class HTMLRenderer {
         @DocReference(value = "M:Aspose.Html.Converters.Markdown.HTMLRenderer.HTMLDocumentBuilder.VisitReferenceImage(ReferenceImageSyntaxNode)")
         public void visitReferenceImage(ReferenceImageSyntaxNode referenceImageSyntaxNode) {
             String normalizedLabelText = TextExtensions.getNormalizedLabelText(referenceImageSyntaxNode.getLabel());
-            LinkReferenceDefinitionSyntaxNode linkReferenceDefinition = getLinkReferenceDefinition(referenceImageSyntaxNode.getSyntaxTree(), normalizedLabelText);
+            LinkReferenceDefinitionSyntaxNode linkReferenceDefinition = getLinkReferenceDefinition(referenceImageSyntaxNode.getTree(), normalizedLabelText);
             TextBuilder2 stringBuilder = allocateStringBuilder();
             stringBuilder.append(Strings.concat(new String[]{"<img src=\"", TextExtensions.escapeUri(linkReferenceDefinition.getDestination().getValue()), "\""}));
             stringBuilder.append(Strings.concat(new String[]{" alt=\"", TextExtensions.escape(referenceImageSyntaxNode.getAltText()), "\""}));
@@ -606,7 +605,7 @@ public class HTMLRenderer {
         @ApiField
         @DocReference(value = "M:Aspose.Html.Converters.Markdown.HTMLRenderer.HTMLDocumentBuilder.AddBeforeStartTagFormatting(MarkdownSyntaxNode)")
         private HTMLDocumentBuilder addBeforeStartTagFormatting(MarkdownSyntaxNode markdownSyntaxNode) {
-            if (!TypeHelper.isInstance(markdownSyntaxNode.getParentNode(), ListItemSyntaxNode.class) && (!TypeHelper.isInstance(markdownSyntaxNode.getParentNode(), ContainerBlockSyntaxNode.class) || !TypeHelper.isInstance(markdownSyntaxNode.getParentNode().getParentNode(), ListItemSyntaxNode.class))) {
+            if (!TypeHelper.isInstance(markdownSyntaxNode.getParentNode(), ListItemSyntaxNode.class) && (!TypeHelper.isInstance(markdownSyntaxNode.getParentNode(), BlockSyntaxNode3.class) || !TypeHelper.isInstance(markdownSyntaxNode.getParentNode().getParentNode(), ListItemSyntaxNode.class))) {
                 if (TypeHelper.isInstance(markdownSyntaxNode, UnorderedListSyntaxNode.class)) {
                     UnorderedListSyntaxNode listSyntaxNode = TypeHelper.tryCast(markdownSyntaxNode, UnorderedListSyntaxNode.class);
                     ListItemSyntaxNode nodeCast = TypeHelper.tryCast(listSyntaxNode.getParentNode(), ListItemSyntaxNode.class);

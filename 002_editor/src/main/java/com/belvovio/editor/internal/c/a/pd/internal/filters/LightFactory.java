@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.datatypes.SVGAn
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.filters.SVGFEDistantLightElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.filters.SVGFEPointLightElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.filters.SVGFESpotLightElement;
-import com.belvovio.editor.internal.c.a.pd.internal.instances.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.globalization.MathHelper;
 

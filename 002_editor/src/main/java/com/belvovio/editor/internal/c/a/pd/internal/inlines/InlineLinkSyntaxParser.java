@@ -88,7 +88,7 @@ public class InlineLinkSyntaxParser extends MarkdownInlineSyntaxParser implement
 
         TextSpan lineSuffix = LinkParsingUtils.consumeWhitespaceIncludingLineBreak(reader).copy();
         if (!lineSuffix.isEmpty()) {
-            destination.getTrailing().add(context.getSyntaxFactory().createText(source, lineSuffix.copy()));
+            destination.getTrailingTrivia().add(context.getSyntaxFactory().createText(source, lineSuffix.copy()));
         }
 
         ResultValue title = LinkParsingUtils.parseLinkTitle(reader, context);
@@ -97,7 +97,7 @@ public class InlineLinkSyntaxParser extends MarkdownInlineSyntaxParser implement
 
         TextSpan titleSuffix = LinkParsingUtils.consumeWhitespaceIncludingLineBreak(reader).copy();
         if (!titleSuffix.isEmpty()) {
-            ((LinkTitleSyntaxNode) title.getValue()).getTrailing().add(context.getSyntaxFactory().createText(source, titleSuffix.copy()));
+            ((LinkTitleSyntaxNode) title.getValue()).getTrailingTrivia().add(context.getSyntaxFactory().createText(source, titleSuffix.copy()));
         }
 
         if (')' != reader.peek())
@@ -123,7 +123,7 @@ public class InlineLinkSyntaxParser extends MarkdownInlineSyntaxParser implement
                 (LinkTitleSyntaxNode) title.getValue(),
                 context.getSyntaxFactory().createToken(source, closeParen.copy()));
 
-        MarkdownSyntaxNode.Container linkContainer = (MarkdownSyntaxNode.Container) link.getContainer();
+        MarkdownSyntaxNode.IContainer linkContainer = (MarkdownSyntaxNode.IContainer) link.getChildren();
         for (int i = openerIndex + 1; i <= context.getContent().size() - 1; i++) {
             linkContainer.addChild(SyntaxNodeExtensions.normalize((InlineSyntaxNode) context.getContent().get_Item(i)));
         }

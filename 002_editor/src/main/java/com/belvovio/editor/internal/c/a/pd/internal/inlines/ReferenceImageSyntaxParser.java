@@ -124,7 +124,7 @@ public class ReferenceImageSyntaxParser extends MarkdownInlineSyntaxParser imple
                 labelNode,
                 ((reference3.isEmpty())) ? null : context.getSyntaxFactory().createText(source, reference3.copy()));
 
-        MarkdownSyntaxNode.IContainer altContainer = (MarkdownSyntaxNode.IContainer) referenceImageNode.getContentContainer();
+        MarkdownSyntaxNode.IContainer altContainer = (MarkdownSyntaxNode.IContainer) referenceImageNode.getChildren();
 
         // Every node after the opener becomes alt content of the image.
         for (int i = openerIndex + 1; i <= context.getContent().size() - 1; i++) {

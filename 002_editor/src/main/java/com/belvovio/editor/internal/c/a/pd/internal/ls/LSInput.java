@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstructorMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.html.dom.HtmlConstants;
-import com.belvovio.editor.internal.c.a.pd.internal.text.Encoding2;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.NumberResult;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.QuadraticBezierIdentReturn;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
@@ -74,9 +74,9 @@ public class LSInput implements ILSInput {
     public final void setByteStream(Stream value) {
         byteStream = value;
         // A null or empty encoding falls back to HtmlConstants.DEFAULT_ENCODING; any other name
-        // goes to Encoding2.forName. This replaces whatever characterStream held before, including
+        // goes to TextEncoding.forName. This replaces whatever characterStream held before, including
         // one built from stringData.
-        Encoding2 streamEncoding = Strings.isNullOrEmpty(encoding) ? HtmlConstants.DEFAULT_ENCODING : Encoding2.forName(encoding);
+        TextEncoding streamEncoding = Strings.isNullOrEmpty(encoding) ? HtmlConstants.DEFAULT_ENCODING : TextEncoding.forName(encoding);
         characterStream = new StreamCharacterStream(value, streamEncoding);
     }
 
@@ -121,7 +121,7 @@ public class LSInput implements ILSInput {
         // Reapplies the new encoding to the current source. byteStream wins over stringData when
         // both are set. With neither set, characterStream keeps its previous value.
         if (byteStream != null) {
-            Encoding2 streamEncoding = Strings.isNullOrEmpty(encoding) ? HtmlConstants.DEFAULT_ENCODING : Encoding2.forName(encoding);
+            TextEncoding streamEncoding = Strings.isNullOrEmpty(encoding) ? HtmlConstants.DEFAULT_ENCODING : TextEncoding.forName(encoding);
             characterStream = new StreamCharacterStream(byteStream, streamEncoding);
         } else if (stringData != null) {
             characterStream = new NumberResult(stringData);

@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FilePaths;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.editor.internal.c.a.pd.internal.text.Encoding2;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiField;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
@@ -61,7 +61,7 @@ public class ManagerContext implements Cloneable
     private String boundary;
     private CSSWriterFactory cssWriterFactory;
     private DOMWriterFactory2 domWriterFactory;
-    private Encoding2 encoding;
+    private TextEncoding encoding;
     /**
      * Starts at 0 in the constructor.
      */
@@ -198,7 +198,7 @@ public class ManagerContext implements Cloneable
     @ApiOverride
     @ApiMember
     @DocReference(value = "P:Aspose.Html.Serialization.Manager.ManagerContext.Encoding")
-    public final Encoding2 getEncoding2()
+    public final TextEncoding getEncoding2()
     {
         return encoding;
     }
@@ -209,7 +209,7 @@ public class ManagerContext implements Cloneable
     @ApiOverride
     @ApiMember
     @DocReference(value = "P:Aspose.Html.Serialization.Manager.ManagerContext.Encoding")
-    public final void setEncoding(Encoding2 value)
+    public final void setEncoding(TextEncoding value)
     {
         this.encoding = value;
     }

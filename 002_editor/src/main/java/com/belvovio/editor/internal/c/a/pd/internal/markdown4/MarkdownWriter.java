@@ -129,7 +129,7 @@ class MarkdownWriter extends DOMWriterDecorator {
                 this.markdownContext.prepareOutput();
                 this.markdownContext.getOutput().flush();
                 this.markdownContext.setIndent(this.markdownContext.getIndent());
-                this.markdownContext.addSpace(strategy.beginWrite(this.markdownContext));
+                this.markdownContext.addSpace(strategy.getLeadingSpace(this.markdownContext));
             }
         }
     }
@@ -226,13 +226,13 @@ class MarkdownWriter extends DOMWriterDecorator {
     @DocReference(name = "M:Aspose.Html.Serialization.Markdown.MarkdownWriter.Write(CDATASection,SerializationContext)")
     @ApiMember
     @ApiMethod
-    public void write(CDATASection cdata, SerializationContext context) {
+    public void writeCData(CDATASection cdata, SerializationContext context) {
         // Leaf nodes push and pop their context inside one call, whether or not the strategy lets
         // the base write.
         MarkdownStrategy strategy = getStrategy(cdata, context);
-        if ((strategy != null) && (strategy.beginWrite(cdata, this.markdownContext))) {
+        if ((strategy != null) && (strategy.write(cdata, this.markdownContext))) {
             this.baseCalled = true;
-            super.write(cdata, context);
+            super.writeCData(cdata, context);
             this.baseCalled = false;
             this.markdownContext.finishWrite();
         }
@@ -243,11 +243,11 @@ class MarkdownWriter extends DOMWriterDecorator {
     @DocReference(name = "M:Aspose.Html.Serialization.Markdown.MarkdownWriter.Write(Comment,SerializationContext)")
     @ApiMember
     @ApiMethod
-    public void write(Comment comment, SerializationContext context) {
+    public void writeComment(Comment comment, SerializationContext context) {
         MarkdownStrategy strategy = getStrategy(comment, context);
-        if ((strategy != null) && (strategy.beginWrite(comment, this.markdownContext))) {
+        if ((strategy != null) && (strategy.write(comment, this.markdownContext))) {
             this.baseCalled = true;
-            super.write(comment, context);
+            super.writeComment(comment, context);
             this.baseCalled = false;
             this.markdownContext.finishWrite();
         }
@@ -258,11 +258,11 @@ class MarkdownWriter extends DOMWriterDecorator {
     @DocReference(name = "M:Aspose.Html.Serialization.Markdown.MarkdownWriter.Write(DocumentType,SerializationContext)")
     @ApiMember
     @ApiMethod
-    public void write(DocumentType doctype, SerializationContext context) {
+    public void writeDocumentType(DocumentType doctype, SerializationContext context) {
         MarkdownStrategy strategy = getStrategy(doctype, context);
-        if ((strategy != null) && (strategy.beginWrite(doctype, this.markdownContext))) {
+        if ((strategy != null) && (strategy.write(doctype, this.markdownContext))) {
             this.baseCalled = true;
-            super.write(doctype, context);
+            super.writeDocumentType(doctype, context);
             this.baseCalled = false;
             this.markdownContext.finishWrite();
         }
@@ -273,11 +273,11 @@ class MarkdownWriter extends DOMWriterDecorator {
     @DocReference(name = "M:Aspose.Html.Serialization.Markdown.MarkdownWriter.Write(Entity,SerializationContext)")
     @ApiMember
     @ApiMethod
-    public void write(Entity entity, SerializationContext context) {
+    public void writeEntity(Entity entity, SerializationContext context) {
         MarkdownStrategy strategy = getStrategy(entity, context);
-        if ((strategy != null) && (strategy.beginWrite(entity, this.markdownContext))) {
+        if ((strategy != null) && (strategy.write(entity, this.markdownContext))) {
             this.baseCalled = true;
-            super.write(entity, context);
+            super.writeEntity(entity, context);
             this.baseCalled = false;
             this.markdownContext.finishWrite();
         }
@@ -288,11 +288,11 @@ class MarkdownWriter extends DOMWriterDecorator {
     @DocReference(name = "M:Aspose.Html.Serialization.Markdown.MarkdownWriter.Write(EntityReference,SerializationContext)")
     @ApiMember
     @ApiMethod
-    public void write(EntityReference reference, SerializationContext context) {
+    public void writeEntityReference(EntityReference reference, SerializationContext context) {
         MarkdownStrategy strategy = getStrategy(reference, context);
-        if ((strategy != null) && (strategy.beginWrite(reference, this.markdownContext))) {
+        if ((strategy != null) && (strategy.write(reference, this.markdownContext))) {
             this.baseCalled = true;
-            super.write(reference, context);
+            super.writeEntityReference(reference, context);
             this.baseCalled = false;
             this.markdownContext.finishWrite();
         }
@@ -303,11 +303,11 @@ class MarkdownWriter extends DOMWriterDecorator {
     @DocReference(name = "M:Aspose.Html.Serialization.Markdown.MarkdownWriter.Write(Notation,SerializationContext)")
     @ApiMember
     @ApiMethod
-    public void write(Notation notation, SerializationContext context) {
+    public void writeNotation(Notation notation, SerializationContext context) {
         MarkdownStrategy strategy = getStrategy(notation, context);
-        if ((strategy != null) && (strategy.beginWrite(notation, this.markdownContext))) {
+        if ((strategy != null) && (strategy.write(notation, this.markdownContext))) {
             this.baseCalled = true;
-            super.write(notation, context);
+            super.writeNotation(notation, context);
             this.baseCalled = false;
             this.markdownContext.finishWrite();
         }
@@ -318,11 +318,11 @@ class MarkdownWriter extends DOMWriterDecorator {
     @DocReference(name = "M:Aspose.Html.Serialization.Markdown.MarkdownWriter.Write(ProcessingInstruction,SerializationContext)")
     @ApiMember
     @ApiMethod
-    public void write(ProcessingInstruction instruction, SerializationContext context) {
+    public void writeProcessingInstruction(ProcessingInstruction instruction, SerializationContext context) {
         MarkdownStrategy strategy = getStrategy(instruction, context);
-        if ((strategy != null) && (strategy.beginWrite(instruction, this.markdownContext))) {
+        if ((strategy != null) && (strategy.write(instruction, this.markdownContext))) {
             this.baseCalled = true;
-            super.write(instruction, context);
+            super.writeProcessingInstruction(instruction, context);
             this.baseCalled = false;
             this.markdownContext.finishWrite();
         }
@@ -333,11 +333,11 @@ class MarkdownWriter extends DOMWriterDecorator {
     @DocReference(name = "M:Aspose.Html.Serialization.Markdown.MarkdownWriter.Write(Text,SerializationContext)")
     @ApiMember
     @ApiMethod
-    public void write(Text text, SerializationContext context) {
+    public void writeText(Text text, SerializationContext context) {
         MarkdownStrategy strategy = getStrategy(text, context);
-        if ((strategy != null) && (strategy.beginWrite(text, this.markdownContext))) {
+        if ((strategy != null) && (strategy.write(text, this.markdownContext))) {
             this.baseCalled = true;
-            super.write(text, context);
+            super.writeText(text, context);
             this.baseCalled = false;
             this.markdownContext.finishWrite();
         }

@@ -32,7 +32,7 @@ public class IsFirst extends Specification<MarkdownContext> {
     }
     // For example, start 8 and offset 2 check the output from index 10 to the end.
     int start = current.getStartPosition() + current.getOffset();
-    String txt = current.getOutput().getBuilder().toString(start,
+    String txt = current.getOutput().getBuilder().substring(start,
         current.getOutput().getBuilder().getLength() - start);
     // Only whitespace may have been written since then
 

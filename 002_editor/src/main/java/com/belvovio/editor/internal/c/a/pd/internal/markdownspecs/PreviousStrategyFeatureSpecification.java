@@ -45,7 +45,7 @@ public class PreviousStrategyFeatureSpecification extends Specification<Markdown
     // After the loop, pre is the context itself or its nearest ancestor whose parent lacks that
     // feature.
     while (pre.getParent() != null
-        && (pre.getParent().getStrategy().getFeatures() & 0x10000)
+        && (pre.getParent().getStrategy().extendedSupportedFeature() & 0x10000)
         == 0x10000) {
       pre = pre.getParent();
     }
@@ -58,7 +58,7 @@ public class PreviousStrategyFeatureSpecification extends Specification<Markdown
     // A flag counts only when all of its bits are set in the parent's features, so flag 0x3 needs
     // both 0x1 and 0x2. One matching flag is enough, and an empty list gives false.
     for (int flag : this.features) {
-      if ((pre.getParent().getStrategy().getFeatures() & flag) == flag) {
+      if ((pre.getParent().getStrategy().extendedSupportedFeature() & flag) == flag) {
         next = true;
         break;
       }
@@ -70,7 +70,7 @@ public class PreviousStrategyFeatureSpecification extends Specification<Markdown
     // to 13. The parent feature applies only if this text is empty or holds only spaces, CR and
     // LF.
     String value = pre.getOutput().getBuilder()
-        .toString(pre.getStartPosition(), pre.getOutput().getBuilder().getLength() - pre.getStartPosition());
+        .substring(pre.getStartPosition(), pre.getOutput().getBuilder().getLength() - pre.getStartPosition());
     for (int i = value.length() - 1; i >= 0; i--) {
       if (!(value.charAt(i) == ' ' || value.charAt(i) == '\n' || value.charAt(i) == '\r')) {
         return false;

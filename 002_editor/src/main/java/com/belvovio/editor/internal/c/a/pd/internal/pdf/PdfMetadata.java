@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.common.MiscUtil;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTime2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.editor.internal.c.a.pd.internal.text.Encoding2;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 
 @ApiType
 @DocReference(value = "T:Aspose.Html.Rendering.Pdf.PdfMetadata")
@@ -67,7 +67,7 @@ public class PdfMetadata extends PdfStream {
 	@ApiMember
 	@DocReference(value = "M:Aspose.Html.Rendering.Pdf.PdfMetadata.WriteToPdf(PdfIndirectObjectWriter)")
 	public void writeToPdf(PdfIndirectObjectWriter writer) {
-		final String xpacketStart = Strings.format("<?xpacket begin=\"{0}\" id=\"W5M0MpCehiHzreSzNTczkc9d\"?>\n", Encoding2.getUtf8().decode(new byte[] { (byte)0xef, (byte)0xbb, (byte)0xbf }));
+		final String xpacketStart = Strings.format("<?xpacket begin=\"{0}\" id=\"W5M0MpCehiHzreSzNTczkc9d\"?>\n", TextEncoding.getUtf8().decode(new byte[] { (byte)0xef, (byte)0xbb, (byte)0xbf }));
 		final String xpacketEnd = "<?xpacket end=\"w\"?>\n";
 		final DocumentInfo docInfo = context.getInfo();
 
@@ -129,7 +129,7 @@ public class PdfMetadata extends PdfStream {
 		});
 		
 		// The whole packet, including the xpacket header, is stored as UTF-8 bytes.
-		byte[] contentBytes = Encoding2.getUtf8().encode(xmlContent);
+		byte[] contentBytes = TextEncoding.getUtf8().encode(xmlContent);
 		
 		// The packet must be in the stream before super.writeToPdf runs last, or the stream is
 		// written without it.

@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.editor.internal.c.a.pd.internal.text.Encoding2;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.xml.FormatUtils;
 
@@ -288,7 +288,7 @@ public class PdfWriter {
         // With an encryptor set, the escaping flag has no effect.
         if (encryptor != null) {
             byte[] bytes = new byte[value.length()];
-            Encoding2.getAscii().getBytes(
+            TextEncoding.getAscii().getBytes(
                     value, 0, value.length(),
                     bytes, 0);
 
@@ -416,7 +416,7 @@ public class PdfWriter {
             bytes[1] = (byte)0xff;
             // The text starts at index 2, after the two mark bytes, so the buffer holds 2 bytes
             // plus 2 per char. The mark is encrypted along with the text.
-            Encoding2.getUnicode().getBytes(
+            TextEncoding.getUnicode().getBytes(
                     str, 0, str.length(),
                     bytes, 2);
 

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.hashing.Hasher;
 import com.belvovio.editor.internal.c.a.pd.internal.cms.ContentData;
 import com.belvovio.editor.internal.c.a.pd.internal.cms.SignedDataBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.cms.SignerInfoBuilder;
-import com.belvovio.editor.internal.c.a.pd.internal.text.Encoding2;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.e.system.BitConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
@@ -116,9 +116,9 @@ public class PdfSigUtils {
         String signedObject = Strings.format("\r\n{0} 0 obj\r\n", new Object[]{certificateIndex});
 
         byte[] dstScratchBuffer = new byte[8];
-        byte[] srcScratchBuffer = Encoding2.getAscii().getBytes("Contents");
+        byte[] srcScratchBuffer = TextEncoding.getAscii().getBytes("Contents");
 
-        byte[] findBytes = Encoding2.getAscii().getBytes(signedObject);
+        byte[] findBytes = TextEncoding.getAscii().getBytes(signedObject);
         int findLength = findBytes.length;
         int index = 0;
         byte[] srcBytes = new byte[findLength];

@@ -36,7 +36,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.window.Location;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Delegate;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.editor.internal.c.a.pd.internal.text.Encoding2;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 
 import java.util.Iterator;
@@ -319,7 +319,7 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         byte[] bytes = HexParser.fromBase64String(sb.toString());
         // Latin-1 maps every byte to exactly one char. So a decoded byte 0xE9 comes back as the
         // char 233, not as part of a multi-byte sequence.
-        return Encoding2.getLatin1().getString(bytes);
+        return TextEncoding.getLatin1().getString(bytes);
     }
 
     /**
@@ -342,7 +342,7 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         // This is reached only after the whole string has been checked. Latin-1 gives exactly one
         // byte per char, so n input chars give n bytes and 4 * ceil(n / 3) output chars. Two chars
         // give four output chars.
-        return HexParser.toBase64String(Encoding2.getLatin1().getBytes(data));
+        return HexParser.toBase64String(TextEncoding.getLatin1().getBytes(data));
     }
 
 

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.xmldom.XmlParserContext;
 import com.belvovio.editor.internal.c.a.pd.internal.xmldom.XmlResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.xmldom.XmlTextReader;
 import com.belvovio.editor.internal.c.a.pd.internal.xmldom.XmlTextWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.text.Encoding2;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair2;
@@ -90,7 +90,7 @@ public class XmlUtil {
     @ApiMember
     @ApiStatic
     @DocReference(value = "M:Aspose.Html.Common.Pal.PalXmlUtil.CreateXmlTextWriter(Stream,Encoding)")
-    public static XmlTextWriter createTextWriter(Stream stream, Encoding2 encoding) {
+    public static XmlTextWriter createTextWriter(Stream stream, TextEncoding encoding) {
         StreamWriter2 streamWriter = new StreamWriter2(stream, encoding);
         // Set before the writer wraps the stream, so every line break it writes is CR LF whatever
         // the host platform's separator.

@@ -7,6 +7,21 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions;
 public class EmfRasterizationOptions extends MetafileRasterizationOptions
 {
 	/**
+	 * Gets or sets the render mode (EmfRenderMode: Auto 0, EmfOnly 1, EmfPlusOnly 2, Dual 3).
+	 */
+	public int getRenderMode()
+	{
+		return this.renderMode;
+	}
+
+	public void setRenderMode(int value)
+	{
+		this.renderMode = value;
+	}
+
+	private int renderMode;
+
+	/**
 	 * Initializes a new instance of the {@link EmfRasterizationOptions} class.
 	 */
 	public EmfRasterizationOptions()
@@ -21,6 +36,7 @@ public class EmfRasterizationOptions extends MetafileRasterizationOptions
 	protected EmfRasterizationOptions(EmfRasterizationOptions source)
 	{
 		super(source);
+		this.renderMode = source.renderMode;
 	}
 
 	@Override

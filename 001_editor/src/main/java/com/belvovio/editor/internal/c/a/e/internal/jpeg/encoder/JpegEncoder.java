@@ -780,7 +780,7 @@ public class JpegEncoder
 
                 // Appends this component's index once per block it has in the MCU, so getLastBlock
                 // ends as the MCU's block count.
-                int block = component.getBlockCount();
+                int block = component.getOffsetBase();
 
                 // Record the owning component of each block in the MCU.
                 while (block-- > 0) {

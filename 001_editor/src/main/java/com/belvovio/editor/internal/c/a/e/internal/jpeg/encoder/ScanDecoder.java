@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.deflateerrors.StreamStateExce
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.e.internal.huffman.HuffmanDecoderBase;
-import com.belvovio.editor.internal.ported.graphics.core.internal.huffman.ProgressiveHuffmanDecoder;
+import com.belvovio.editor.internal.c.a.e.internal.huffman.ProgressiveHuffmanDecoder;
 import com.belvovio.editor.internal.c.a.e.internal.huffman.SequentialHuffmanDecoder;
 import com.belvovio.editor.internal.jpeg.idct.QuantTableBuilder;
 import com.belvovio.editor.internal.imaging.RawDataSettings2;
@@ -1651,7 +1651,7 @@ public class ScanDecoder
                         }
 
 
-                        short[] decodedBlock = encoder.encode(data, component.getFlags() & 0xff);
+                        byte[] decodedBlock = encoder.encode(data, component.getFlags() & 0xff);
                         byte[][] blockResult = JpegArrays.toSquareMatrix(decodedBlock);
                         // copy decoded block to current image block
                         int offsetX = 8 * bx;

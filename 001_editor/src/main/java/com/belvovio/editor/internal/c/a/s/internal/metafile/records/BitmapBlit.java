@@ -43,7 +43,7 @@ public final class BitmapBlit extends RecordBase {
     public void execute(GraphicsRenderer renderer, Metafile metafile, int index) throws RenderException {
         // No source bitmap is passed, and the same rectangle serves as both source and
         // destination.
-        renderer.bitBlt(rop, null, bounds, bounds);
+        renderer.drawRasterOp(rop, null, bounds, bounds);
         super.execute(renderer, metafile, index);
     }
 }

@@ -32,7 +32,7 @@ public final class ExtTextOut extends RecordBase {
     @Override
     public void execute(GraphicsRenderer renderer, Metafile metafile, int index) throws RenderException {
         // This uses the same drawText arguments as TextOut.
-        renderer.drawText(metafile, glyphs, 2, 0, 0);
+        renderer.drawTextItem(metafile, glyphs, 2, 0, 0);
         super.execute(renderer, metafile, index);
     }
 }

@@ -46,7 +46,7 @@ public final class TextOut extends RecordBase {
 
     @Override
     public void execute(GraphicsRenderer renderer, Metafile metafile, int index) throws RenderException {
-        renderer.drawText(metafile, text, 2, 0, 0);
+        renderer.drawTextItem(metafile, text, 2, 0, 0);
         super.execute(renderer, metafile, index);
     }
 }

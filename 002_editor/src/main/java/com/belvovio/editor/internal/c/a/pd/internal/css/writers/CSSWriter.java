@@ -30,7 +30,7 @@ import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.IC
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSStyleRule;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSStyleSheet;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSUnknownRule;
-import com.belvovio.editor.internal.c.a.pd.internal.text.Encoding2;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.writers.ISerializationWriter;
 
@@ -60,7 +60,7 @@ public abstract class CSSWriter extends TextWriter2 implements ISerializationWri
     @ApiMethod
     @ApiMember
     @DocReference(value = "P:Aspose.Html.Dom.Css.Serializer.Writers.CSSWriter.Encoding")
-    public Encoding2 getEncoding() {
+    public TextEncoding getEncoding() {
 
         return originalTextWriter.getEncoding();
     }

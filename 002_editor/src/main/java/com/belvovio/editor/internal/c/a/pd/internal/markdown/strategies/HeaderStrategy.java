@@ -68,7 +68,7 @@ abstract class HeaderStrategy extends MarkdownStrategy {
     public int getLeadingOpenSpace(MarkdownContext previous, MarkdownContext current) {
         // 0x10000 and 65536 are the same value, so this checks whether that single flag bit is set
         // on the current node. Only then is the extra opening space 2 instead of 0.
-        if ((current.getNode().getFlags() & 0x10000) == 65536) {
+        if ((current.getElementInfo().getFlags() & 0x10000) == 65536) {
             return 2;
         }
         return 0;
@@ -90,7 +90,7 @@ abstract class HeaderStrategy extends MarkdownStrategy {
     public int getTrailingCloseSpace(MarkdownContext previous, MarkdownContext current) {
         // This is the same bit test as in getLeadingOpenSpace, so the extra space on opening and
         // closing always matches.
-        if ((current.getNode().getFlags() & 0x10000) == 65536) {
+        if ((current.getElementInfo().getFlags() & 0x10000) == 65536) {
             return 2;
         }
         return 0;

@@ -42,7 +42,7 @@ public class HorizontalRulesStrategy extends MarkdownStrategy {
     public int getLeadingOpenSpace(MarkdownContext previous, MarkdownContext current) {
         // 0x10000 equals 65536, so this tests a single flag bit on the current node: 2 when the
         // bit is set, otherwise 0.
-        if ((current.getNode().getFlags() & 0x10000) == 65536) {
+        if ((current.getElementInfo().getFlags() & 0x10000) == 65536) {
             return 2;
         }
         return 0;
@@ -63,7 +63,7 @@ public class HorizontalRulesStrategy extends MarkdownStrategy {
     public int getTrailingCloseSpace(MarkdownContext previous, MarkdownContext current) {
         // This is the same bit test on the closing side, so the extra spacing before and after
         // stays equal.
-        if ((current.getNode().getFlags() & 0x10000) == 65536) {
+        if ((current.getElementInfo().getFlags() & 0x10000) == 65536) {
             return 2;
         }
         return 0;

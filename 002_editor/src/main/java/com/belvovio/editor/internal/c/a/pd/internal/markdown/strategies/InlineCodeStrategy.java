@@ -94,12 +94,12 @@ public class InlineCodeStrategy extends MarkdownStrategy {
             // same index lands in front of it.
             ctx.getOutput().getBuffer().insert(index, " ");
         }
-        ctx.getOutput().getBuffer().insert(index, "`", strat.getCount());
+        ctx.getOutput().getBuffer().insertRepeated(index, "`", strat.getCount());
         if (Strings.endsWith(str, "`")) {
             ctx.getOutput().getBuffer().append(" ");
         }
 
-        ctx.getOutput().getBuffer().insert('`', strat.getCount() + 1);
+        ctx.getOutput().getBuffer().appendRepeated('`', strat.getCount() + 1);
         // Pops the CodeSpanState pushed in beginWrite.
         ctx.getOutput().popState();
         ctx.endElement();

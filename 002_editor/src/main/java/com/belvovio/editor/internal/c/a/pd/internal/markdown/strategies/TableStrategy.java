@@ -96,14 +96,14 @@ public class TableStrategy extends MarkdownStrategy {
             maxwidth[i] = 1;
         }
         for (int i = 0; i < context.getTable().headers.size(); i++) {
-            maxwidth[i] = MathHelper.max(maxwidth[i], context.getTable().headers.get_Item(i).getWidth());
+            maxwidth[i] = MathHelper.max(maxwidth[i], context.getTable().headers.get_Item(i).length());
         }
         Iterator widthIterator = context.getTable().rows.iterator();
         try {
             while (widthIterator.hasNext()) {
                 List2 r = (List2) widthIterator.next();
                 for (int i = 0; i < r.size(); i++) {
-                    maxwidth[i] = MathHelper.max(maxwidth[i], ((TextBuilder2) r.get_Item(i)).getWidth());
+                    maxwidth[i] = MathHelper.max(maxwidth[i], ((TextBuilder2) r.get_Item(i)).length());
                 }
             }
         } finally {

@@ -142,7 +142,7 @@ public class EmphasisSyntaxNode extends InlineContainerSyntaxNode
 		opening.writeTo(writer);
 		// Calls writeComponentsTo on the content, not writeTo, so the content's parts go straight
 		// into this writer between the two delimiters.
-		getContent().writeComponentsTo(writer);
+		getChildren().writeComponentsTo(writer);
 		closing.writeTo(writer);
 	}
 }

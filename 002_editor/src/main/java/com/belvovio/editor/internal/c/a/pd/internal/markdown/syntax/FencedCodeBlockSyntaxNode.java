@@ -24,7 +24,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 @PreservedMember
 @ApiMember
 @DocReference(documented = true, match = "origin", alias = "", overloadRef = "", nameRef = "", signatureRef = "", reference = "T:Aspose.Html.Toolkit.Markdown.Syntax.FencedCodeBlockSyntaxNode")
-public class FencedCodeBlockSyntaxNode extends MarkdownNodeBase
+public class FencedCodeBlockSyntaxNode extends BlockSyntaxNode
 {
 
     /**
@@ -169,7 +169,7 @@ public class FencedCodeBlockSyntaxNode extends MarkdownNodeBase
             this.info.writeTo(writer);
         }
         // The content lines always come between the info string and the closing fence.
-        this.getLines().writeComponentsTo(writer);
+        this.getChildren().writeComponentsTo(writer);
         if (this.closing != null)
         {
             this.closing.writeTo(writer);

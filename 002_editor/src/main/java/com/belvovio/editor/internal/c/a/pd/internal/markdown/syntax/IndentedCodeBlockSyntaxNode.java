@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.NormalizationUti
 @PreservedMember
 @ApiMember
 @DocReference(isSource = true, category = "origin", comment = "", template = "", bareName = "", typedName = "", fullSignature = "T:Aspose.Html.Toolkit.Markdown.Syntax.IndentedCodeBlockSyntaxNode")
-public class IndentedCodeBlockSyntaxNode extends AbstractBlockSyntaxNode
+public class IndentedCodeBlockSyntaxNode extends BlockSyntaxNode
 {
     /**
      * This count is added to each leading whitespace count before it is compared with the

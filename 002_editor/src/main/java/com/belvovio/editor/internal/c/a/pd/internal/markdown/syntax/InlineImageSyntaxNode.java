@@ -172,7 +172,7 @@ public final class InlineImageSyntaxNode extends InlineSyntaxNode
         // null-checked here, so all six must be non-null when writing, or a NullPointerException
         // is thrown.
         this.contentOpening.writeTo(writer);
-        this.getLines().writeComponentsTo(writer);
+        this.getChildren().writeComponentsTo(writer);
         this.contentClosing.writeTo(writer);
         this.declarationOpening.writeTo(writer);
         this.destination.writeTo(writer);

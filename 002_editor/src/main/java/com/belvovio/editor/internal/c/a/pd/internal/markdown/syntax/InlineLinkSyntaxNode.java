@@ -95,7 +95,7 @@ public final class InlineLinkSyntaxNode extends InlineSyntaxNode {
     @DocReference(reference = "M:Aspose.Html.Toolkit.Markdown.Syntax.InlineLinkSyntaxNode.WriteComponentsTo(MarkdownTextWriter)")
     protected void writeComponentsTo(MarkdownWriter writer) {
         contentOpening.writeTo(writer);
-        getTrivia().writeComponentsTo(writer);
+        getChildren().writeComponentsTo(writer);
         contentClosing.writeTo(writer);
         declarationOpening.writeTo(writer);
         destination.writeTo(writer);

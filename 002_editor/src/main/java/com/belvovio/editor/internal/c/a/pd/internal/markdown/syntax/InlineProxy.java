@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 @PreservedMember
 @ApiMember
 @DocReference(isSource = true, category = "origin", comment = "", template = "", bareName = "", typedName = "", fullSignature = "T:Aspose.Html.Toolkit.Markdown.Syntax.InlineProxy")
-public class InlineProxy extends AbstractInlineSyntaxNode
+public class InlineProxy extends InlineSyntaxNode
 {
     /**
      * The field is final and set once, so getTarget, accept and writeTo always use the node given

@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.StreamWriter2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;
-import com.belvovio.editor.internal.c.a.pd.internal.text.Encoding2;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 
 /// <summary>
 /// MarkdownTextWriter.
@@ -104,7 +104,7 @@ public final class MarkdownWriter extends TextWriter2 {
   @ApiMethod
   @ApiMember
   @DocReference(documented = true, overloads = "origin", baseSignature = "", orderedSignature = "", shortSignature = "", signature = "", reference = "P:Aspose.Html.Toolkit.Markdown.Syntax.MarkdownTextWriter.Encoding")
-  public Encoding2 getEncoding() {
+  public TextEncoding getEncoding() {
     // Characters are forwarded to output unchanged, so the wrapped writer's encoding is the one
     // reported.
     return this.output.getEncoding();

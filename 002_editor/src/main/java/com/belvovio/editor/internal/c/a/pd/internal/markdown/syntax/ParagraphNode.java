@@ -69,7 +69,7 @@ public final class ParagraphNode extends BlockSyntaxNode {
             ".ParagraphSyntaxNode.GetContent", ctorSigFull =
             "M:Aspose.Html.Toolkit.Markdown.Syntax.ParagraphSyntaxNode.GetContent", docId =
             "M:Aspose.Html.Toolkit.Markdown.Syntax.ParagraphSyntaxNode.GetContent()")
-    public final NodeList getContent() {
+    public final ChildrenBuilder getContent() {
         // Returns the node's own children list, unfiltered. The paragraph's content is exactly its
         // child nodes, with no separate storage.
         return getChildren();

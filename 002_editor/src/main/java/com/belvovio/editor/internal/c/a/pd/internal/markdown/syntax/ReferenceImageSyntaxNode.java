@@ -79,7 +79,7 @@ public final class ReferenceImageSyntaxNode extends InlineSyntaxNode {
         // The parts are written in source order: content brackets around the content, then the
         // label parts. Changing this order changes the round-tripped text.
         contentOpening.writeTo(writer);
-        getContent().writeComponentsTo(writer);
+        getChildren().writeComponentsTo(writer);
         contentClosing.writeTo(writer);
         // Each label part is checked on its own. A node with brackets but no label between them
         // still writes both brackets, and a node with no label parts writes nothing after
@@ -109,7 +109,7 @@ public final class ReferenceImageSyntaxNode extends InlineSyntaxNode {
             if (label != null) {
                 label.writeTo(writer);
             } else {
-                getContent().writeTo(writer);
+                getChildren().writeTo(writer);
             }
             return com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.TextExtensions.getNormalizedLabelText(writer.toString());
         } finally {

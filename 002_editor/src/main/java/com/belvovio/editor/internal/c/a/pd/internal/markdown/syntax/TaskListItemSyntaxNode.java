@@ -62,7 +62,7 @@ public class TaskListItemSyntaxNode extends ListItemSyntaxNode {
                 newLineO.writeTo(writer);
                 getMarker().writeTo(writer);
                 taskItemMarker.writeTo(writer);
-                getContent().writeComponentsTo(writer);
+                getChildren().writeComponentsTo(writer);
             } finally {
                 if (s != null) {
                     s.dispose();

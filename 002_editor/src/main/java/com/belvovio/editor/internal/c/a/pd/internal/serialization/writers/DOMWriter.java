@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.SerializationContext;
-import com.belvovio.editor.internal.c.a.pd.internal.text.Encoding2;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
@@ -54,7 +54,7 @@ public abstract class DOMWriter extends TextWriter2 {
     @ApiMethod
     @ApiMember
     @ApiOverride
-    public Encoding2 getEncoding() {
+    public TextEncoding getEncoding() {
         return this.writer.getEncoding();
     }
 

@@ -52,6 +52,11 @@ public class Bitmap2
         depth = Math.max(grays, 2);
     }
 
+    public final int getDepth()
+    {
+        return depth;
+    }
+
     /**
      * Index in the data of the first pixel of row; the rows just outside the bitmap read as zeros.
      */

@@ -5,6 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.HexUtil;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
 
 /**
  * A formatting utilities class
@@ -24,6 +25,21 @@ public final class MatrixFormatter {
      */
     public static Matrix2 fromNativeMatrix(Matrix2 matrix2) {
         float[] elements = matrix2.getElements();
+        return new Matrix2(elements[0], elements[1], elements[2], elements[3], elements[4], elements[5]);
+    }
+
+    /**
+     * Takes the six elements of a .NET-style matrix, in the order getElements returns them.
+     */
+    public static Matrix2 toNativeMatrix(Matrix matrix) {
+        return fromNativeMatrix(matrix);
+    }
+
+    /**
+     * Takes the six elements of a .NET-style matrix, in the order getElements returns them.
+     */
+    public static Matrix2 fromNativeMatrix(Matrix matrix) {
+        float[] elements = matrix.getElements();
         return new Matrix2(elements[0], elements[1], elements[2], elements[3], elements[4], elements[5]);
     }
 

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.data;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Objects;
 
@@ -21,6 +22,13 @@ public final class PixelData {
 
     public void setImageId(String value) {
         this.imageId = value;
+    }
+
+    /**
+     * Sets the image identification from the raw bytes of the file, one character per byte.
+     */
+    public void setImageId(byte[] value) {
+        this.imageId = value == null ? null : new String(value, StandardCharsets.ISO_8859_1);
     }
 
     /**

@@ -8,6 +8,15 @@ public final class ClipRegion
 {
 	private EmfPlusPathRecordData subHeader;
 	/**
+	 * Gets SubHeader.
+	 * @return SubHeader.
+	 */
+	public final EmfPlusPathRecordData getSubHeader()
+	{
+		return subHeader;
+	}
+
+	/**
 	 * Sets SubHeader (the fill path).
 	 * @param value SubHeader.
 	 */
@@ -17,6 +26,15 @@ public final class ClipRegion
 	}
 
 	private EmfPlusPathRecordData region;
+	/**
+	 * Gets Region.
+	 * @return Region.
+	 */
+	public final EmfPlusPathRecordData getRegion()
+	{
+		return region;
+	}
+
 	/**
 	 * Sets Region (the line path).
 	 * @param value Region.

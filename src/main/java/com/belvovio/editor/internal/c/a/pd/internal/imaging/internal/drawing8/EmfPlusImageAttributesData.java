@@ -9,6 +9,15 @@ public final class EmfPlusImageAttributesData
 {
 	private ReferenceItem transform;
 	/**
+	 * Gets Transform.
+	 * @return Transform.
+	 */
+	public final ReferenceItem getTransform()
+	{
+		return transform;
+	}
+
+	/**
 	 * Sets Transform.
 	 * @param value Transform.
 	 */
@@ -18,6 +27,15 @@ public final class EmfPlusImageAttributesData
 	}
 
 	private int wrapMode;
+	/**
+	 * Gets WrapMode.
+	 * @return WrapMode.
+	 */
+	public final int getWrapMode()
+	{
+		return wrapMode;
+	}
+
 	/**
 	 * Sets WrapMode.
 	 * @param value WrapMode.
@@ -29,6 +47,15 @@ public final class EmfPlusImageAttributesData
 
 	private int clampColor;
 	/**
+	 * Gets ClampColor.
+	 * @return ClampColor.
+	 */
+	public final int getClampColor()
+	{
+		return clampColor;
+	}
+
+	/**
 	 * Sets ClampColor.
 	 * @param value ClampColor.
 	 */
@@ -38,6 +65,15 @@ public final class EmfPlusImageAttributesData
 	}
 
 	private int objectClamp;
+	/**
+	 * Gets ObjectClamp.
+	 * @return ObjectClamp.
+	 */
+	public final int getObjectClamp()
+	{
+		return objectClamp;
+	}
+
 	/**
 	 * Sets ObjectClamp.
 	 * @param value ObjectClamp.
@@ -49,6 +85,15 @@ public final class EmfPlusImageAttributesData
 
 	private float gamma;
 	/**
+	 * Gets Gamma.
+	 * @return Gamma.
+	 */
+	public final float getGamma()
+	{
+		return gamma;
+	}
+
+	/**
 	 * Sets Gamma.
 	 * @param value Gamma.
 	 */
@@ -58,6 +103,15 @@ public final class EmfPlusImageAttributesData
 	}
 
 	private int noOp;
+	/**
+	 * Gets NoOp.
+	 * @return NoOp.
+	 */
+	public final int getNoOp()
+	{
+		return noOp;
+	}
+
 	/**
 	 * Sets NoOp.
 	 * @param value NoOp.
@@ -69,6 +123,15 @@ public final class EmfPlusImageAttributesData
 
 	private int colorMatrixFlags;
 	/**
+	 * Gets ColorMatrixFlags.
+	 * @return ColorMatrixFlags.
+	 */
+	public final int getColorMatrixFlags()
+	{
+		return colorMatrixFlags;
+	}
+
+	/**
 	 * Sets ColorMatrixFlags.
 	 * @param value ColorMatrixFlags.
 	 */
@@ -78,6 +141,15 @@ public final class EmfPlusImageAttributesData
 	}
 
 	private float threshold;
+	/**
+	 * Gets Threshold.
+	 * @return Threshold.
+	 */
+	public final float getThreshold()
+	{
+		return threshold;
+	}
+
 	/**
 	 * Sets Threshold.
 	 * @param value Threshold.
@@ -89,6 +161,15 @@ public final class EmfPlusImageAttributesData
 
 	private SectionData layer;
 	/**
+	 * Gets Layer.
+	 * @return Layer.
+	 */
+	public final SectionData getLayer()
+	{
+		return layer;
+	}
+
+	/**
 	 * Sets Layer.
 	 * @param value Layer.
 	 */
@@ -98,6 +179,15 @@ public final class EmfPlusImageAttributesData
 	}
 
 	private int sizeLimit;
+	/**
+	 * Gets SizeLimit.
+	 * @return SizeLimit.
+	 */
+	public final int getSizeLimit()
+	{
+		return sizeLimit;
+	}
+
 	/**
 	 * Sets SizeLimit.
 	 * @param value SizeLimit.
@@ -109,6 +199,15 @@ public final class EmfPlusImageAttributesData
 
 	private SectionData section;
 	/**
+	 * Gets Section.
+	 * @return Section.
+	 */
+	public final SectionData getSection()
+	{
+		return section;
+	}
+
+	/**
 	 * Sets Section.
 	 * @param value Section.
 	 */
@@ -119,6 +218,15 @@ public final class EmfPlusImageAttributesData
 
 	private PageData page;
 	/**
+	 * Gets Page.
+	 * @return Page.
+	 */
+	public final PageData getPage()
+	{
+		return page;
+	}
+
+	/**
 	 * Sets Page.
 	 * @param value Page.
 	 */
@@ -128,6 +236,15 @@ public final class EmfPlusImageAttributesData
 	}
 
 	private PageData text;
+	/**
+	 * Gets Text.
+	 * @return Text.
+	 */
+	public final PageData getText()
+	{
+		return text;
+	}
+
 	/**
 	 * Sets Text.
 	 * @param value Text.

@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8;
  * An EMF+ metafile object: its metafile type, the size of its data, and the data bytes, which may
  * arrive over several records.
  */
-public final class EmfPlusPathData
+public final class EmfPlusPathData extends Section2
 {
 	private int flags;
 	private int count;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8;
 /**
  * EMF+ custom line cap: its header fields and its type-specific data (default or arrow cap).
  */
-public final class EmfPlusRecord
+public final class EmfPlusRecord extends Page2
 {
 	private int type;
 	/**
@@ -36,6 +36,15 @@ public final class EmfPlusRecord
 	}
 
 	private EmfPlusObject2 content;
+	/**
+	 * Gets Content.
+	 * @return Content.
+	 */
+	public final EmfPlusObject2 getContent()
+	{
+		return content;
+	}
+
 	/**
 	 * Sets Content.
 	 * @param value Content.

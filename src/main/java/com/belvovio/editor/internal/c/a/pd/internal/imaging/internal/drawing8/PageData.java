@@ -17,6 +17,15 @@ public final class PageData
 
 	private EmfPlusRecord block;
 	/**
+	 * Gets Block.
+	 * @return Block.
+	 */
+	public final EmfPlusRecord getBlock()
+	{
+		return block;
+	}
+
+	/**
 	 * Sets Block.
 	 * @param value Block.
 	 */

@@ -27,6 +27,16 @@ public final class PenShape extends EmfPlusShapeData
 
 	private float[] positions;
 	/**
+	 * Gets Positions.
+	 *
+	 * @return Positions.
+	 */
+	public final float[] getPositions()
+	{
+		return positions;
+	}
+
+	/**
 	 * Sets Positions.
 	 * @param value Positions.
 	 */
@@ -36,6 +46,16 @@ public final class PenShape extends EmfPlusShapeData
 	}
 
 	private int[] colors;
+	/**
+	 * Gets Colors.
+	 *
+	 * @return Colors.
+	 */
+	public final int[] getColors()
+	{
+		return colors;
+	}
+
 	/**
 	 * Sets Colors.
 	 * @param value Colors.

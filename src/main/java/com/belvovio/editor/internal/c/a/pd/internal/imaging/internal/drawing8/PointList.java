@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 
 /**
- * Count-prefixed list of floating-point points.
+ * Count-prefixed list of floating-point points (the boundary points of an EMF+ path gradient brush).
  */
-public final class PointList
+public final class PointList extends EmfPlusFontStyleData
 {
 	private int count;
 	/**
@@ -28,6 +28,15 @@ public final class PointList
 	}
 
 	private PointF2[] points;
+	/**
+	 * Gets Points.
+	 * @return Points.
+	 */
+	public final PointF2[] getPoints()
+	{
+		return points;
+	}
+
 	/**
 	 * Sets Points.
 	 * @param value Points.

@@ -27,6 +27,15 @@ public final class SectionData
 
 	private float[] data;
 	/**
+	 * Gets Data.
+	 * @return Data.
+	 */
+	public final float[] getData()
+	{
+		return data;
+	}
+
+	/**
 	 * Sets Data.
 	 * @param value Data.
 	 */

@@ -99,6 +99,13 @@ public final class PixelFormat2 extends EnumBase {
 	}
 
 	/**
+	 * Whether the format holds palette indices (the INDEXED flag).
+	 */
+	public static boolean isIndexed(int pixelFormat) {
+		return hasFlag(pixelFormat, INDEXED);
+	}
+
+	/**
 	 * Returns 0 for flag-only values and unknown codes. For every listed format the result equals
 	 * bits 8-15 of the code, e.g. 0x00021808 gives 0x18 = 24.
 	 */

@@ -56,6 +56,18 @@ public final class FontFamily {
         this.faces = fonts;
     }
 
+    /**
+     * The family of the given faces, indexed by style (bold 1, italic 2), as a font registry of its
+     * own holds them rather than the font system.
+     */
+    public FontFamily(String name, Font[] faces) {
+        if (name == null) {
+            throw new ArgumentException("Value of 'name' cannot be null");
+        }
+        this.name = name;
+        this.faces = faces;
+    }
+
     /** The family that stands in when no other is named: the installed sans-serif face. */
     public static synchronized FontFamily getDefault() {
         if (defaultFamily == null) {

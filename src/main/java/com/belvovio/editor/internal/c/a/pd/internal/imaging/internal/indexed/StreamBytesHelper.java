@@ -48,6 +48,20 @@ public final class StreamBytesHelper {
     }
 
     /**
+     * Writes a colour table: 3 bytes (red, green, blue) per entry, the form readPalette reads.
+     */
+    public static void writePalette(StreamContainer2 stream, ColorPalette3 palette) {
+        int[] entries = palette.getArgb32Entries();
+        byte[] buffer = new byte[3 * entries.length];
+        for (int i = 0; i < entries.length; i++) {
+            buffer[3 * i] = (byte) (entries[i] >> 16);
+            buffer[3 * i + 1] = (byte) (entries[i] >> 8);
+            buffer[3 * i + 2] = (byte) entries[i];
+        }
+        stream.write(buffer);
+    }
+
+    /**
      * Reads a sequence of data sub-blocks (a size byte, then that many bytes) up to and including the
      * zero-size block terminator, and returns their data joined, without the size bytes.
      */

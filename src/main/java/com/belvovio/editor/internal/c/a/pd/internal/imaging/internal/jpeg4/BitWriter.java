@@ -71,6 +71,15 @@ public class BitWriter {
         this.output.writeByte(value);
     }
 
+    /**
+     * Writes a marker: 0xFF and the marker code, with no stuffed byte (call flush first so the
+     * marker starts on a byte boundary).
+     */
+    public void writeMarker(byte marker) {
+        this.writeByte((byte) 0xFF);
+        this.writeByte(marker);
+    }
+
     public void flush() {
         // Pad the pending bits with seven 1-bits and reset the bit buffer.
         this.writeBits(0x7f, 7);

@@ -177,4 +177,16 @@ public class PointConverter {
 
         return result;
     }
+
+    /**
+     * getSubFloatPoints over points already parsed as PointF2 (the EMF+ string glyph positions and
+     * path gradient boundary points): the same range rules, preceding-zero offsets and closing slot.
+     */
+    public static PointF2[] getSubFloatPoints(PointF2[] points, int startingPointIndex, int pointsCount, boolean writePrecedingZeroPoint, boolean closeSegment) {
+        PointF[] pointfs = new PointF[points.length];
+        for (int i = 0; i < points.length; i++) {
+            pointfs[i] = new PointF(points[i].getX(), points[i].getY());
+        }
+        return getSubFloatPoints(pointfs, startingPointIndex, pointsCount, writePrecedingZeroPoint, closeSegment);
+    }
 }

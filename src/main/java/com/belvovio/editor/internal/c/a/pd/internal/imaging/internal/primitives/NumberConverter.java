@@ -32,6 +32,11 @@ public class NumberConverter {
         return Long.parseLong(s, radix);
     }
 
+    /** Int32.Parse: the decimal number the whole text holds. */
+    public static int parseInt(String s) {
+        return parseInt(s, 10, 0);
+    }
+
     public static int parseInt(String s, int radix, int styles) {
         if (s == null)
             throw new ArgumentNullException("s");

@@ -35,6 +35,14 @@ public class StringUtils extends StringHelper {
     }
 
     /**
+     * The display form of an enum member name: upper case, invariantly ("Sjbz" gives "SJBZ"), as
+     * the DjVu block types are shown.
+     */
+    public static String formatName(String name) {
+        return toUpperInvariant(name);
+    }
+
+    /**
      * One char per byte (ISO-8859-1), as a font table tag is stored: {'g','l','y','f'} gives "glyf".
      */
     public static String fromBytes(byte[] bytes) {

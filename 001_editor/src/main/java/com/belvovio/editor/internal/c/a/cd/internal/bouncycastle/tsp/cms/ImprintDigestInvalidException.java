@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.cd.internal.bouncycastle.tsp.cms;
 
-import com.belvovio.editor.internal.c.a.cd.internal.bouncycastle.tsp.TimeStampToken;
+import com.belvovio.editor.internal.cmap.TimeStampToken;
 
 /**
  * Carries the time-stamp token that was being checked, so a handler can still examine it; the

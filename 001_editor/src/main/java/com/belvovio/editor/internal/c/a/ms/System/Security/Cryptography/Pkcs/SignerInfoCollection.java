@@ -6,6 +6,7 @@ import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.collections2.ArrayList;
 import com.belvovio.editor.internal.collections2.ICollection2;
+import com.belvovio.editor.internal.cms.SignerInfo;
 
 /**
  * Typed wrapper over an ArrayList. add only accepts SignerInfo, so every stored item can be cast

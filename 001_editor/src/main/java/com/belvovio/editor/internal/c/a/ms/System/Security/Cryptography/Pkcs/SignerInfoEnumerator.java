@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.c.a.ms.System.Security.Cryptography.Pkcs;
 
 import com.belvovio.editor.internal.collections2.ICollection3;
 import com.belvovio.editor.internal.collections2.IEnumerator2;
+import com.belvovio.editor.internal.cms.SignerInfo;
 
 /**
  * Casts each element to SignerInfo. Removal through this iterator is not allowed.

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.CanvasE
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.BitmapShape;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Page2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Shape2Scaler;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.ScalingVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.FloatHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
@@ -102,7 +102,7 @@ public class SvgRenderer implements PathRenderer, Disposable {
     private final SystemFontResolver fontCache;
     private final SizeF2 viewport = SizeF2.getEmpty().copy();
     private int filterCounter = 0;
-    private FontLoader resourceLoader = new ImageDataReader();
+    private ExternalResourceLoader resourceLoader = new ImageDataReader();
     private float clipOpacity = Float.POSITIVE_INFINITY;
 
     /**
@@ -125,7 +125,7 @@ public class SvgRenderer implements PathRenderer, Disposable {
      * @param resourceLoader The resource loader.
      */
     @SuppressWarnings("WeakerAccess")
-    public SvgRenderer(FontLoader resourceLoader) {
+    public SvgRenderer(ExternalResourceLoader resourceLoader) {
         this();
         this.resourceLoader = resourceLoader;
     }
@@ -204,7 +204,7 @@ public class SvgRenderer implements PathRenderer, Disposable {
         try {
             DpiProvider.readImageSize(new ByteArrayInputStream(data), width, height);
         } catch (IOException e) {
-            throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.IO.IOException(e.getMessage(), e);
+            throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(e.getMessage(), e);
         }
     }
 
@@ -856,7 +856,7 @@ public class SvgRenderer implements PathRenderer, Disposable {
                             }
 
                             if ((this.clipOpacity != Float.POSITIVE_INFINITY) && (this.clipOpacity != 1)) {
-                                new Shape2Scaler().scaleStroke(clipShape, this.clipOpacity);
+                                new ScalingVisitor().applyScaleFactor(clipShape, this.clipOpacity);
                             }
                         }
 
@@ -1158,7 +1158,7 @@ public class SvgRenderer implements PathRenderer, Disposable {
                             break;
                         case 21:
                         case 22:
-                            imageBytes = this.resourceLoader.load(this, new ImageRequest(node.getAttributes().getItem(entry.getKey().toString()).toString())).getContent();
+                            imageBytes = this.resourceLoader.load(this, new ExternalResourceRequest(node.getAttributes().getItem(entry.getKey().toString()).toString())).getContent();
                             break;
                         default:
                             break;

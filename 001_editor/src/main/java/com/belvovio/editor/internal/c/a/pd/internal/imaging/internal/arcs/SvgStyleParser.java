@@ -11,6 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing5.ColorTranslator;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
@@ -114,7 +115,7 @@ class SvgStyleParser {
             AttributeMap attributes = xElement.getAttributes();
             if (attributes.containsKey(TRANSFORM_ATTRIBUTE)) {
                 String transformAttrValue = attributes.get(TRANSFORM_ATTRIBUTE).toString();
-                currentCanvas.setTransformMatrix(MatrixFormatter.toNativeMatrix(this.transformParser.parseTransform(transformAttrValue, viewport)));
+                currentCanvas.setTransform(MatrixFormatter.toNativeMatrix(this.transformParser.parseTransform(transformAttrValue, viewport)));
             }
 
             // style element might expose alternative values for xElement attributes
@@ -470,7 +471,7 @@ class SvgStyleParser {
                         // 170 and 15 gives 255.
                         empty = Color2.fromArgb(255, 17 * ints[0], 17 * ints[1], 17 * ints[2]);
                     } else
-                        empty = Color2.fromName(normalizeColorName(color));
+                        empty = ColorTranslator.fromName(normalizeColorName(color));
         }
         catch (RuntimeException x) {
 

@@ -15,13 +15,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.ExternalResource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.ExternalResourceRequest;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.FontFileSource;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.ColorConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.ColorConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.MatrixFormatter;
 import com.belvovio.editor.internal.css.imaging.internal.style.FontFaceRule;
 import com.belvovio.editor.internal.css.imaging.internal.style.FontFaceSet;
 import com.belvovio.editor.internal.css.imaging.internal.style.FontSourceEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.FontMetrics2;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2.FontFileReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2.FontMatcher;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2.SystemFontResolver;
@@ -75,7 +76,7 @@ class SvgTextConverter {
   private final String[] customFontNames = {"ArialCustom"};
   private static final float defaultFontSize = 10;
   private static final String defaultFontName = "Arial";
-  private final FontLoader fontLoader;
+  private final ExternalResourceLoader fontLoader;
   private static final String textLengthAttribute = "textLength";
   private static final String strokeAttribute = "stroke";
   private float xOffset = 0;
@@ -88,7 +89,7 @@ class SvgTextConverter {
   private final SystemFontResolver fontProvider;
 
   SvgTextConverter(SvgRenderer2 canvas, LengthParser lengthParser, SvgTransformParser svgTransformParser,
-                   FontLoader fontLoader, FontRegistry fontRegistry, SystemFontResolver systemFontResolver) {
+                   ExternalResourceLoader fontLoader, FontRegistry fontRegistry, SystemFontResolver systemFontResolver) {
     this.unitConverter = lengthParser;
     this.transformApplier = svgTransformParser;
     this.canvas = canvas;
@@ -232,7 +233,7 @@ class SvgTextConverter {
       }
 
       StyledText shape = createTextShape(ts, text, x, y);
-      shape.setStyle(new Matrix(1f, 0f, 0f, 1f, 0f, 0f));
+      shape.setStyle(new Matrix2(1f, 0f, 0f, 1f, 0f, 0f));
       if (element.getAttributes().containsKey("transform")) {
         transformApplier.applyTransform(element, shape, viewport);
       }
@@ -389,8 +390,8 @@ class SvgTextConverter {
       font = createFont(ts, style2, fontProvider);
     }
     SizeF2 size = font.measureSize(text);
-    StyledText shape = new StyledText(font, ColorConverter.toColor(ts.strokeBrush),
-        ColorConverter.toColor(ts.strokeBrush), ts.strokeWidth, new PointF2(x, y), text, size, 0f,
+    StyledText shape = new StyledText(font, ColorConverter2.fromColor(ts.strokeBrush),
+        ColorConverter2.fromColor(ts.strokeBrush), ts.strokeWidth, new PointF2(x, y), text, size, 0f,
         toEncodingFlag(ts.renderingMode));
     boolean letterSpacing = !FloatHelper.areEqual(ts.letterSpacing, 0);
     if (letterSpacing && text.length() > 1) {
@@ -400,7 +401,7 @@ class SvgTextConverter {
         PathData.PathBuilder pb = new PathData.PathBuilder();
         for (int i = 0; i < text.length(); i++) {
           char theChar = text.charAt(i);
-          float charAdvance = font.getFont().getAdvanceWidth(theChar, font.getSize()) - spacingAdvance;
+          float charAdvance = font.getFont().measureChar(theChar, font.getSize()) - spacingAdvance;
           pb.addPoint(null, charAdvance, 0, 0);
         }
 
@@ -410,7 +411,7 @@ class SvgTextConverter {
       PathData.PathBuilder pb = new PathData.PathBuilder();
       for (int i = 0; i < text.length(); i++) {
         char theChar = text.charAt(i);
-        float charAdvance = font.getFont().getAdvanceWidth(theChar, font.getSize()) + ts.wordSpacing;
+        float charAdvance = font.getFont().measureChar(theChar, font.getSize()) + ts.wordSpacing;
         pb.addPoint(null, charAdvance, 0, 0);
       }
 
@@ -482,7 +483,7 @@ class SvgTextConverter {
       if (element.getAttributes().containsKey("transform")) {
         CanvasElement container = new CanvasElement();
         container.addChild(shape);
-        container.setNativeTransform(MatrixFormatter.toNativeMatrix(
+        container.setTransform(MatrixFormatter.toNativeMatrix(
             transformApplier.parseTransform(element.getAttributes().get("transform").toString(), viewport)));
         parent.addChild(container);
       } else {
@@ -881,7 +882,7 @@ class SvgTextConverter {
       Iterator nodeIterator = fontRegistry.getDocument().getNodes().iterator();
       for (; nodeIterator.hasNext(); ) {
         CssNode node = (CssNode) nodeIterator.next();
-        if (node.getNodeType() != 5) {
+        if (node.getKind() != 5) {
           continue;
         }
 
@@ -900,10 +901,10 @@ class SvgTextConverter {
                     (short) 5)
                     || !StringUtils.isNullOrEmpty(source.getUrl()) && source.getUrl().contains("x-font-woff")) {
                   MemoryStream memory1 = new MemoryStream();
-                  WoffConverter.convert(new MemoryStream(externalResource.getData()), memory1);
+                  WoffConverter.convert(new MemoryStream(externalResource.getContent()), memory1);
                   buffer = memory1.getBuffer();
                 } else {
-                  buffer = externalResource.getData();
+                  buffer = externalResource.getContent();
                 }
 
                 fontFileBytes.addItem(fontFamily, buffer);

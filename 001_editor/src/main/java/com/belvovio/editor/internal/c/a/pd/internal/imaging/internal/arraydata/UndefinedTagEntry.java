@@ -3,8 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arraydata;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.UInt32;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants.Image2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants.TiffDataType;
+import com.belvovio.editor.internal.c.a.pd.internal.alignment.TiffTag;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.ByteSource;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff4.TiffDataType2;
@@ -128,9 +127,9 @@ public final class UndefinedTagEntry extends TiffDataType2
 	public String toString() {
 		// Tag and type print by enum name and the two numbers as unsigned 32-bit, so a stored
 		// value of -1 prints as 4294967295.
-		return  StringUtils.concat(new String[] { "Tag: ", EnumBase.getName(Image2.class, getTag()),
+		return  StringUtils.concat(new String[] { "Tag: ", EnumBase.getName(TiffTag.class, getTag()),
 			" Type: ",
-			EnumBase.getName(TiffDataType.class, getType()),
+			EnumBase.getName(com.belvovio.editor.internal.c.a.pd.internal.tiff.TiffDataType2.class, getType()),
 			" Count: ", UInt32.toString(getCount()),
 			" Undefined value: ", UInt32.toString(undefinedValue) });
 	}

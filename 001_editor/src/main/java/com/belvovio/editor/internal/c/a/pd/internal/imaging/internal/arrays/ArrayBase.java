@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterable;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
@@ -73,11 +74,44 @@ public abstract class ArrayBase implements DeepCloneable, Disposable
 		this.storage = storage;
 	}
 
-	public int getLength()
+	/**
+	 * The element count, as long (the length of the array-buffer family; see PixelBuffer).
+	 */
+	public long getLength()
 	{
-		// This is a narrowing cast. A storage length above Integer.MAX_VALUE wraps, so for example
-		// 2^31 comes back negative. Use getLongLength for large arrays.
+		return storage.getLength();
+	}
+	/**
+	 * Resizes the paged storage; new elements take its default value.
+	 */
+	public void setLength(long value)
+	{
+		storage.resize(value);
+	}
+	/**
+	 * A paged array may grow to any long length.
+	 */
+	public long getMaxLength()
+	{
+		return Long.MAX_VALUE;
+	}
+	/**
+	 * No image area: the array is a plain run of elements.
+	 */
+	public Rectangle2 getBounds()
+	{
+		return new Rectangle2();
+	}
+	/**
+	 * One row holding every element.
+	 */
+	public int getColumnCount()
+	{
 		return (int)storage.getLength();
+	}
+	public long getLength8()
+	{
+		return storage.getLength();
 	}
 	public long getLongLength()
 	{
@@ -88,11 +122,11 @@ public abstract class ArrayBase implements DeepCloneable, Disposable
 	 * Position and dirty state live in the storage cache, not in this object, so anything sharing
 	 * the same storage sees the same values.
 	 */
-	public final long getPosition() { return storage.cache.getPosition(); }
-	public final void setPosition(long value) { storage.cache.setPosition(value); }
+	public final long getPosition() { return storage.cache.getLength(); }
+	public final void setPosition(long value) { storage.cache.setLength(value); }
 
-	public final boolean isDirty() { return storage.cache.isDirty(); }
-	public final void setDirty(boolean value) { storage.cache.setDirty(value); }
+	public final boolean isDirty() { return storage.cache.isModified(); }
+	public final void setDirty(boolean value) { storage.cache.setModified(value); }
 
 	/**
 	 * Disposes the array and releases all related resources.

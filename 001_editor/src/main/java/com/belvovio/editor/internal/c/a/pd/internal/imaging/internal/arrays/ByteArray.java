@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.imaging.internal.segments.ArraySegment;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ByteRasterBuffer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.io.streams.Stream2;
 
 import java.util.Iterator;
 
@@ -93,7 +93,8 @@ public class ByteArray extends ArrayBase implements ByteRasterBuffer
      * @param index The index.
      * @return The boxed value.
      */
-    public Byte getBoxedByte(int index)
+    @Override
+    public Byte getPixel(int index)
     {
         return this.getByteAt(index);
     }
@@ -106,7 +107,7 @@ public class ByteArray extends ArrayBase implements ByteRasterBuffer
      * @param value The new value.
      */
     @Override
-    public void setValue(int index, Byte value)
+    public void setPixel(int index, Byte value)
     {
         // Unboxing a null value throws NullPointerException here, before the store is touched.
         this.setByteAt(index, value.byteValue());
@@ -119,7 +120,8 @@ public class ByteArray extends ArrayBase implements ByteRasterBuffer
      * @param index The index.
      * @return The boxed value.
      */
-    public Byte getBoxedByteAt(long index)
+    @Override
+    public Byte getPixelAt(long index)
     {
         return this.getByteAt(index);
     }
@@ -132,7 +134,7 @@ public class ByteArray extends ArrayBase implements ByteRasterBuffer
      * @param value The new value.
      */
     @Override
-    public void setValue(long index, Byte value)
+    public void setPixelAt(long index, Byte value)
     {
         this.setByteAt(index, value.byteValue());
     }
@@ -144,7 +146,7 @@ public class ByteArray extends ArrayBase implements ByteRasterBuffer
      * @return <c>true</c> if the current array is segmented; otherwise, <c>false</c>.
      */
     @Override
-    public boolean isSegment()
+    public boolean isLoaded()
     {
         // Always false, so copy routines that test isSegment take the paged or per-element path
         // for this array, never the segment path.
@@ -160,7 +162,7 @@ public class ByteArray extends ArrayBase implements ByteRasterBuffer
      */
     @Override
     @SuppressWarnings("unchecked")
-    public <ArrayType> ArrayType getArrayObject()
+    public <ArrayType> ArrayType getArray()
     {
         // Unchecked cast: the caller chooses the type. A wrong choice surfaces as a
         // ClassCastException where the result is used.
@@ -174,7 +176,7 @@ public class ByteArray extends ArrayBase implements ByteRasterBuffer
      * @return The value.
      */
     @Override
-    public ArrayBase getBase()
+    public ArrayBase getDataSource()
     {
         return this;
     }
@@ -238,7 +240,7 @@ public class ByteArray extends ArrayBase implements ByteRasterBuffer
      * @param stream The destination stream.
      */
     @Override
-    public final void readAll(Stream stream)
+    public final void readAll(Stream2 stream)
     {
         // Covers the whole array, from index 0 through getLongLength.
         writeStream(stream, 0L, getLongLength());
@@ -253,11 +255,11 @@ public class ByteArray extends ArrayBase implements ByteRasterBuffer
      * @param length The length that should be read.
      */
     @Override
-    public final void writeStream(Stream stream, long selfIndex, long length)
+    public final void writeStream(Stream2 stream, long selfIndex, long length)
     {
         // Writes straight from each segment's backing byte[] instead of first gathering the range
         // into one contiguous buffer.
-        Iterator iterator = this.getRanges(selfIndex, length, true).iterator();
+        Iterator iterator = this.slice(selfIndex, length, true).iterator();
         try
         {
             while (iterator.hasNext())
@@ -289,11 +291,11 @@ public class ByteArray extends ArrayBase implements ByteRasterBuffer
      * @return The number of items has been read.
      */
     @Override
-    public final int readStream(Stream stream, long selfIndex, long length)
+    public final int readStream(Stream2 stream, long selfIndex, long length)
     {
         // Counts the bytes actually read, which can be fewer than length.
         int totalCount = 0;
-        Iterator iterator = getRanges(selfIndex, length, false).iterator();
+        Iterator iterator = slice(selfIndex, length, false).iterator();
         try
         {
             while (iterator.hasNext())
@@ -357,14 +359,14 @@ public class ByteArray extends ArrayBase implements ByteRasterBuffer
         if ((selfIndex + length) > this.getLongLength())
             throw new ArgumentException("length", 
                 "length is greater than the number of elements from self index to the end of current array.");
-        if ((destIndex + length) > destArray.getLongLength())
+        if ((destIndex + length) > destArray.getLength())
             throw new ArgumentException("length", 
                 "length is greater than the number of elements from destination index to the end of destination array.");
-        else if (!destArray.isSegment())
+        else if (!destArray.isLoaded())
         {
             // A destination that is not paged is written one element at a time through
             // ByteRasterBuffer. The cast throws if the destination lacks that interface.
-            if (!(destArray.getArrayObject() instanceof ArrayBase))
+            if (!(destArray.getArray() instanceof ArrayBase))
             {
                 ByteRasterBuffer accessor = (ByteRasterBuffer)destArray;
                 // Post-decrement makes this run exactly length times; length 0 copies nothing.
@@ -377,14 +379,14 @@ public class ByteArray extends ArrayBase implements ByteRasterBuffer
             {
                 // Both sides are paged, so the copy goes storage to storage without per-element
                 // calls.
-                PagedArray.copy(this.storage, selfIndex, destArray.getBase().storage, destIndex, length);
+                PagedArray.copy(this.storage, selfIndex, destArray.getDataSource().storage, destIndex, length);
             }
         }
         else
         {
             // A segmented destination is handed to the storage together with the segment's array
             // object.
-            this.storage.copyTo(selfIndex, destArray.getArrayObject(), destIndex, length);
+            this.storage.copyTo(selfIndex, destArray.getArray(), destIndex, length);
         }
     }
 
@@ -421,16 +423,16 @@ public class ByteArray extends ArrayBase implements ByteRasterBuffer
         if ((selfIndex + length) > this.getLongLength())
             throw new ArgumentException("length", 
                 "length is greater than the number of elements from self index to the end of current array.");
-        if ((sourceIndex + length) > sourceArray.getLongLength())
+        if ((sourceIndex + length) > sourceArray.getLength())
             throw new ArgumentException("length", 
                 "length is greater than the number of elements from source index to the end of source array.");
-        else if (!sourceArray.isSegment())
+        else if (!sourceArray.isLoaded())
         {
             // Paged source: storage-to-storage copy, with the argument order reversed relative to
             // copyTo.
-            if (sourceArray.getArrayObject() instanceof ArrayBase)
+            if (sourceArray.getArray() instanceof ArrayBase)
             {
-                PagedArray.copy(sourceArray.getBase().storage, sourceIndex, this.storage, selfIndex, length);
+                PagedArray.copy(sourceArray.getDataSource().storage, sourceIndex, this.storage, selfIndex, length);
             }
             else
             {
@@ -445,7 +447,7 @@ public class ByteArray extends ArrayBase implements ByteRasterBuffer
         }
         else
         {
-            this.storage.copyFrom(selfIndex, sourceArray.getArrayObject(), sourceIndex, length);
+            this.storage.copyFrom(selfIndex, sourceArray.getArray(), sourceIndex, length);
         }
     }
 
@@ -483,11 +485,10 @@ public class ByteArray extends ArrayBase implements ByteRasterBuffer
      * @param index The index.
      * @return The value.
      */
-    @Override
     public Object getValue(long index)
     {
         // Returns a boxed Byte for callers that use the untyped value accessors.
-        return this.getBoxedByteAt(index);
+        return this.getPixelAt(index);
     }
 
     /**
@@ -496,9 +497,8 @@ public class ByteArray extends ArrayBase implements ByteRasterBuffer
      * @param index The index.
      * @return The value.
      */
-    @Override
     public Object getValue(int index)
     {
-        return this.getBoxedByte(index);
+        return this.getPixel(index);
     }
 }

@@ -75,7 +75,8 @@ public class DoubleArray extends ArrayBase implements DoubleArrayAccess
      * @param index The index.
      * @return The boxed value.
      */
-    public Double getBoxedDouble(int index)
+    @Override
+    public Double getPixel(int index)
     {
         return this.getDoubleAt(index);
     }
@@ -87,7 +88,7 @@ public class DoubleArray extends ArrayBase implements DoubleArrayAccess
      * @param value The new value.
      */
     @Override
-    public void setValue(int index, Double value)
+    public void setPixel(int index, Double value)
     {
         // Unboxing a null value throws NullPointerException before anything is stored.
         this.setDoubleAt(index, (double)value);
@@ -99,7 +100,8 @@ public class DoubleArray extends ArrayBase implements DoubleArrayAccess
      * @param index The index.
      * @return The boxed value.
      */
-    public Double getBoxedDoubleAt(long index)
+    @Override
+    public Double getPixelAt(long index)
     {
         return this.getDoubleAt(index);
     }
@@ -111,7 +113,7 @@ public class DoubleArray extends ArrayBase implements DoubleArrayAccess
      * @param value The new value.
      */
     @Override
-    public void setValue(long index, Double value)
+    public void setPixelAt(long index, Double value)
     {
         this.setDoubleAt(index, (double)value);
     }
@@ -122,7 +124,7 @@ public class DoubleArray extends ArrayBase implements DoubleArrayAccess
      * @return <c>true</c> if the current array is segmented; otherwise, <c>false</c>.
      */
     @Override
-    public boolean isSegment()
+    public boolean isLoaded()
     {
         // Always false, so copy routines treat this array through the paged or per-element path.
         return false;
@@ -136,7 +138,7 @@ public class DoubleArray extends ArrayBase implements DoubleArrayAccess
      */
     @Override
     @SuppressWarnings("unchecked")
-    public <ArrayType> ArrayType getArrayObject()
+    public <ArrayType> ArrayType getArray()
     {
         // Unchecked cast: a wrong type argument fails with ClassCastException where the result is
         // used.
@@ -149,7 +151,7 @@ public class DoubleArray extends ArrayBase implements DoubleArrayAccess
      * @return The value.
      */
     @Override
-    public ArrayBase getBase()
+    public ArrayBase getDataSource()
     {
         return this;
     }
@@ -224,17 +226,17 @@ public class DoubleArray extends ArrayBase implements DoubleArrayAccess
         {
             throw new ArgumentException("length", "length is greater than the number of elements from self index to the end of current array.");
         }
-        if ((destIndex + length) > destArray.getLongLength())
+        if ((destIndex + length) > destArray.getLength())
         {
             throw new ArgumentException("length", "length is greater than the number of elements from destination index to the end of destination array.");
         }
         else
         {
-            if (!destArray.isSegment())
+            if (!destArray.isLoaded())
             {
                 // A destination that is not paged is written element by element through
                 // DoubleArrayAccess. The cast throws if the destination lacks that interface.
-                if (!(destArray.getArrayObject() instanceof ArrayBase))
+                if (!(destArray.getArray() instanceof ArrayBase))
                 {
                     DoubleArrayAccess accessor = (DoubleArrayAccess)destArray;
                     // Runs exactly length times; length 0 copies nothing.
@@ -246,14 +248,14 @@ public class DoubleArray extends ArrayBase implements DoubleArrayAccess
                 else
                 {
                     // Both sides are paged, so the storage layers copy directly.
-                    PagedArray.copy(this.storage, selfIndex, destArray.getBase().storage, destIndex, length);
+                    PagedArray.copy(this.storage, selfIndex, destArray.getDataSource().storage, destIndex, length);
                 }
             }
             else
             {
                 // A segmented destination is handed to the storage together with the segment's
                 // array object.
-                this.storage.copyTo(selfIndex, destArray.getArrayObject(), destIndex, length);
+                this.storage.copyTo(selfIndex, destArray.getArray(), destIndex, length);
             }
         }
     }
@@ -289,19 +291,19 @@ public class DoubleArray extends ArrayBase implements DoubleArrayAccess
         {
             throw new ArgumentException("length", "length is greater than the number of elements from self index to the end of current array.");
         }
-        if ((sourceIndex + length) > sourceArray.getLongLength())
+        if ((sourceIndex + length) > sourceArray.getLength())
         {
             throw new ArgumentException("length", "length is greater than the number of elements from source index to the end of source array.");
         }
         else
         {
-            if (!sourceArray.isSegment())
+            if (!sourceArray.isLoaded())
             {
                 // Paged source: copied storage to storage, with source and target reversed
                 // relative to copyTo.
-                if (sourceArray.getArrayObject() instanceof ArrayBase)
+                if (sourceArray.getArray() instanceof ArrayBase)
                 {
-                    PagedArray.copy(sourceArray.getBase().storage, sourceIndex, this.storage, selfIndex, length);
+                    PagedArray.copy(sourceArray.getDataSource().storage, sourceIndex, this.storage, selfIndex, length);
                 }
                 else
                 {
@@ -316,7 +318,7 @@ public class DoubleArray extends ArrayBase implements DoubleArrayAccess
             }
             else
             {
-                this.storage.copyFrom(selfIndex, sourceArray.getArrayObject(), sourceIndex, length);
+                this.storage.copyFrom(selfIndex, sourceArray.getArray(), sourceIndex, length);
             }
         }
     }
@@ -339,11 +341,10 @@ public class DoubleArray extends ArrayBase implements DoubleArrayAccess
      * @param index The index.
      * @return The value.
      */
-    @Override
     public Object getValue(long index)
     {
         // Returns a boxed Double for callers that use the untyped value accessors.
-        return this.getBoxedDoubleAt(index);
+        return this.getPixelAt(index);
     }
 
     /**
@@ -352,9 +353,8 @@ public class DoubleArray extends ArrayBase implements DoubleArrayAccess
      * @param index The index.
      * @return The value.
      */
-    @Override
     public Object getValue(int index)
     {
-        return this.getBoxedDouble(index);
+        return this.getPixel(index);
     }
 }

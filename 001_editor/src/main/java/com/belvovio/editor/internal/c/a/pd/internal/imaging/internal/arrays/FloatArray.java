@@ -77,7 +77,8 @@ public class FloatArray extends ArrayBase implements FloatArrayAccess
      * @param index The index.
      * @return The boxed value.
      */
-    public Float getBoxedFloat(int index)
+    @Override
+    public Float getPixel(int index)
     {
         return this.getFloatAt(index);
     }
@@ -89,7 +90,7 @@ public class FloatArray extends ArrayBase implements FloatArrayAccess
      * @param value The new value.
      */
     @Override
-    public void setValue(int index, Float value)
+    public void setPixel(int index, Float value)
     {
         // Unboxing a null value throws NullPointerException before anything is stored.
         this.setFloatAt(index, (float)value);
@@ -101,7 +102,8 @@ public class FloatArray extends ArrayBase implements FloatArrayAccess
      * @param index The index.
      * @return The boxed value.
      */
-    public Float getBoxedFloatAt(long index)
+    @Override
+    public Float getPixelAt(long index)
     {
         return this.getFloatAt(index);
     }
@@ -113,7 +115,7 @@ public class FloatArray extends ArrayBase implements FloatArrayAccess
      * @param value The new value.
      */
     @Override
-    public void setValue(long index, Float value)
+    public void setPixelAt(long index, Float value)
     {
         this.setFloatAt(index, (float)value);
     }
@@ -124,7 +126,7 @@ public class FloatArray extends ArrayBase implements FloatArrayAccess
      * @return <c>true</c> if the current array is segmented; otherwise, <c>false</c>.
      */
     @Override
-    public boolean isSegment()
+    public boolean isLoaded()
     {
         // Always false, so copy routines treat this array through the paged or per-element path.
         return false;
@@ -138,7 +140,7 @@ public class FloatArray extends ArrayBase implements FloatArrayAccess
      */
     @Override
     @SuppressWarnings("unchecked")
-    public <ArrayType> ArrayType getArrayObject()
+    public <ArrayType> ArrayType getArray()
     {
         // Unchecked cast: a wrong type argument fails with ClassCastException where the result is
         // used.
@@ -151,7 +153,7 @@ public class FloatArray extends ArrayBase implements FloatArrayAccess
      * @return The value.
      */
     @Override
-    public ArrayBase getBase()
+    public ArrayBase getDataSource()
     {
         return this;
     }
@@ -227,15 +229,15 @@ public class FloatArray extends ArrayBase implements FloatArrayAccess
         {
             throw new ArgumentException("length", "length is greater than the number of elements from self index to the end of current array.");
         }
-        if ((destIndex + length) > destArray.getLongLength())
+        if ((destIndex + length) > destArray.getLength())
         {
             throw new ArgumentException("length", "length is greater than the number of elements from destination index to the end of destination array.");
         }
         else
         {
-            if (!destArray.isSegment())
+            if (!destArray.isLoaded())
             {
-                if (!(destArray.getArrayObject() instanceof ArrayBase))
+                if (!(destArray.getArray() instanceof ArrayBase))
                 {
                     // This path writes through DoubleArrayAccess, widening each float to double.
                     // The cast throws if the destination lacks that interface.
@@ -249,12 +251,12 @@ public class FloatArray extends ArrayBase implements FloatArrayAccess
                 else
                 {
                     // Both sides are paged, so the storage layers copy directly.
-                    PagedArray.copy(this.storage, selfIndex, destArray.getBase().storage, destIndex, length);
+                    PagedArray.copy(this.storage, selfIndex, destArray.getDataSource().storage, destIndex, length);
                 }
             }
             else
             {
-                this.storage.copyTo(selfIndex, destArray.getArrayObject(), destIndex, length);
+                this.storage.copyTo(selfIndex, destArray.getArray(), destIndex, length);
             }
         }
     }
@@ -290,19 +292,19 @@ public class FloatArray extends ArrayBase implements FloatArrayAccess
         {
             throw new ArgumentException("length", "length is greater than the number of elements from self index to the end of current array.");
         }
-        if ((sourceIndex + length) > sourceArray.getLongLength())
+        if ((sourceIndex + length) > sourceArray.getLength())
         {
             throw new ArgumentException("length", "length is greater than the number of elements from source index to the end of source array.");
         }
         else
         {
-            if (!sourceArray.isSegment())
+            if (!sourceArray.isLoaded())
             {
                 // Paged source: copied storage to storage, with source and target reversed
                 // relative to copyTo.
-                if (sourceArray.getArrayObject() instanceof ArrayBase)
+                if (sourceArray.getArray() instanceof ArrayBase)
                 {
-                    PagedArray.copy(sourceArray.getBase().storage, sourceIndex, this.storage, selfIndex, length);
+                    PagedArray.copy(sourceArray.getDataSource().storage, sourceIndex, this.storage, selfIndex, length);
                 }
                 else
                 {
@@ -319,7 +321,7 @@ public class FloatArray extends ArrayBase implements FloatArrayAccess
             }
             else
             {
-                this.storage.copyFrom(selfIndex, sourceArray.getArrayObject(), sourceIndex, length);
+                this.storage.copyFrom(selfIndex, sourceArray.getArray(), sourceIndex, length);
             }
         }
     }
@@ -342,11 +344,10 @@ public class FloatArray extends ArrayBase implements FloatArrayAccess
      * @param index The index.
      * @return The value.
      */
-    @Override
     public Object getValue(long index)
     {
         // Returns a boxed Float for callers that use the untyped value accessors.
-        return this.getBoxedFloatAt(index);
+        return this.getPixelAt(index);
     }
 
     /**
@@ -355,9 +356,8 @@ public class FloatArray extends ArrayBase implements FloatArrayAccess
      * @param index The index.
      * @return The value.
      */
-    @Override
     public Object getValue(int index)
     {
-        return this.getBoxedFloat(index);
+        return this.getPixel(index);
     }
 }

@@ -90,7 +90,7 @@ public class GenericArray<T extends Object> extends ArrayBase implements PixelBu
 	 * @return Element value;
 	 */
 	@Override
-	public T getItem(int index)
+	public T getPixel(int index)
 	{
 		return storage2.getItem(index);
 	}
@@ -100,7 +100,7 @@ public class GenericArray<T extends Object> extends ArrayBase implements PixelBu
 	 * @param index Element index.
 	 */
 	@Override
-	public void setItem(int index, T value)
+	public void setPixel(int index, T value)
 	{
 		storage2.setItem(index, value);
 	}
@@ -110,7 +110,7 @@ public class GenericArray<T extends Object> extends ArrayBase implements PixelBu
 	 * @return Element value;
 	 */
 	@Override
-	public T getItem(long index)
+	public T getPixelAt(long index)
 	{
 		return storage2.getItem(index);
 	}
@@ -120,7 +120,7 @@ public class GenericArray<T extends Object> extends ArrayBase implements PixelBu
 	 * @param index Element index.
 	 */
 	@Override
-	public void setItem(long index, T value)
+	public void setPixelAt(long index, T value)
 	{
 		storage2.setItem(index, value);
 	}
@@ -152,7 +152,7 @@ public class GenericArray<T extends Object> extends ArrayBase implements PixelBu
 	 * @return If set to <c>true</c> then the array is flat; otherwise, is spread.
 	 */
 	@Override
-	public boolean isFlat()
+	public boolean isLoaded()
 	{
 		// This always reports non-flat. Copies into or out of this array therefore take the paged
 		// or element-by-element route, never the flat inner-array route.
@@ -165,7 +165,7 @@ public class GenericArray<T extends Object> extends ArrayBase implements PixelBu
 	 * @return Inner array object.
 	 */
 	@Override
-	public <ArrayType> ArrayType getInnerArray()
+	public <ArrayType> ArrayType getArray()
 	{
 		// Returns the array itself, which is an ArrayBase, so copy code treats it as paged
 		// storage.
@@ -177,7 +177,7 @@ public class GenericArray<T extends Object> extends ArrayBase implements PixelBu
 	 * @return Array base.
 	 */
 	@Override
-	public ArrayBase getBase()
+	public ArrayBase getDataSource()
 	{
 		return this;
 	}
@@ -212,7 +212,7 @@ public class GenericArray<T extends Object> extends ArrayBase implements PixelBu
 
 		// Indexes are long, so arrays longer than Integer.MAX_VALUE are covered too.
 		for (long i = 0; i < length; i++)
-			result.setItem(i, converter.apply(this.getItem(i)));
+			result.setPixelAt(i, converter.apply(this.getPixelAt(i)));
 
 		return result;
 	}
@@ -245,15 +245,15 @@ public class GenericArray<T extends Object> extends ArrayBase implements PixelBu
 		if (selfIndex + length > this.getLongLength())
 			throw new ArgumentException("length", "length is greater than the number of elements from self index to the end of current array.");
 
-		if (destIndex + length > destArray.getLongLength())
+		if (destIndex + length > destArray.getLength())
 			throw new ArgumentException("length", "length is greater than the number of elements from destination index to the end of destination array.");
 
 		// There are three routes: element by element when the destination is neither flat nor
 		// ArrayBase-backed, storage to storage when it is paged, and a direct inner-array copy
 		// when it is flat.
-		if(!destArray.isFlat())
+		if(!destArray.isLoaded())
 		{
-			if(!(destArray.<Object>getInnerArray() instanceof ArrayBase))
+			if(!(destArray.<Object>getArray() instanceof ArrayBase))
 			{
 				// Element-by-element copy into an array that is neither flat nor paged
 				long dstOffset = destIndex;
@@ -264,7 +264,7 @@ public class GenericArray<T extends Object> extends ArrayBase implements PixelBu
 			    // advance together.
 			    while (dstLimit-- > 0)
 			    {
-			    	destArray.setItem(dstOffset++, this.getItem(srcOffset++));
+			    	destArray.setPixelAt(dstOffset++, this.getPixelAt(srcOffset++));
 			    }
 
 				return;
@@ -272,13 +272,13 @@ public class GenericArray<T extends Object> extends ArrayBase implements PixelBu
 
 			// The destination is paged as well, so the copy goes straight between the two paged
 			// storages.
-			PagedArray.copy(this.storage, selfIndex, destArray.getBase().storage, destIndex, length);
+			PagedArray.copy(this.storage, selfIndex, destArray.getDataSource().storage, destIndex, length);
 		}
 		else
 		{
 	        // For a flat destination, the storage writes directly into the destination's inner
 	        // array.
-	        this.storage.copyTo(selfIndex, destArray.getInnerArray(), destIndex, length);
+	        this.storage.copyTo(selfIndex, destArray.getArray(), destIndex, length);
 		}
 	}
 
@@ -309,19 +309,19 @@ public class GenericArray<T extends Object> extends ArrayBase implements PixelBu
 
 		// The source length is read once and used for both the range check and the element loop
 		// below.
-		long sourceLength = sourceArray.getLongLength();
+		long sourceLength = sourceArray.getLength();
 		if (sourceIndex + length > sourceLength)
 			throw new ArgumentException("length", "length is greater than the number of elements from source index to the end of source array.");
 
 		// These routes mirror copyTo, with the source and destination roles swapped.
-		if(!sourceArray.isFlat())
+		if(!sourceArray.isLoaded())
 		{
-			if(!(sourceArray.<Object>getInnerArray() instanceof ArrayBase))
+			if(!(sourceArray.<Object>getArray() instanceof ArrayBase))
 			{
 				// Element-by-element copy from an array that is neither flat nor paged
 				for (long i = sourceIndex; i < sourceLength; i++)
 				{
-					this.setItem(selfIndex++, (T)sourceArray.getItem(i));
+					this.setPixelAt(selfIndex++, (T)sourceArray.getPixelAt(i));
 
 					if (--length <= 0)
 						return;
@@ -331,12 +331,12 @@ public class GenericArray<T extends Object> extends ArrayBase implements PixelBu
 			}
 
 			// The source is paged, so its storage is copied straight into this array's storage.
-			PagedArray.copy(sourceArray.getBase().storage, sourceIndex, this.storage, selfIndex, length);
+			PagedArray.copy(sourceArray.getDataSource().storage, sourceIndex, this.storage, selfIndex, length);
 		}
 		else
 		{
 			// For a flat source, the storage reads directly from the source's inner array.
-			this.storage.copyFrom(selfIndex, sourceArray.getInnerArray(), sourceIndex, length);
+			this.storage.copyFrom(selfIndex, sourceArray.getArray(), sourceIndex, length);
 		}
 	}
 

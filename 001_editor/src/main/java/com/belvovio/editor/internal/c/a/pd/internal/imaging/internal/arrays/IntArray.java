@@ -45,9 +45,10 @@ public class IntArray extends ArrayBase implements CodecInfo {
      *
      * @return boxed element
      */
-    public Integer getBoxedItem(int index) {
+    @Override
+    public Integer getPixel(int index) {
         // Autoboxes the primitive read, so the result is never null.
-        return this.getItem(index);
+        return this.getIntAt(index);
     }
 
     /**
@@ -56,37 +57,39 @@ public class IntArray extends ArrayBase implements CodecInfo {
      * @param value boxed element
      */
     @Override
-    public void setBoxedItem(int index, Integer value) {
+    public void setPixel(int index, Integer value) {
         // A null value throws NullPointerException on unboxing, before anything is stored.
-        this.setItem(index, value);
-    }
-
-    public Integer getBoxedItem(long index) {
-        return this.getItem(index);
+        this.setIntAt(index, value);
     }
 
     @Override
-    public void setBoxedItem(long index, Integer value) {
-        this.setItem(index, value);
+
+    public Integer getPixelAt(long index) {
+        return this.getIntAt(index);
     }
 
     @Override
-    public int getItem(int index) {
+    public void setPixelAt(long index, Integer value) {
+        this.setIntAt(index, value);
+    }
+
+    @Override
+    public int getIntAt(int index) {
         return intStorage.getItem(index);
     }
 
     @Override
-    public void setItem(int index, int value) {
+    public void setIntAt(int index, int value) {
         intStorage.setItem(index, value);
     }
 
     @Override
-    public int getItem(long index) {
+    public int getIntAt(long index) {
         return intStorage.getItem(index);
     }
 
     @Override
-    public void setItem(long index, int value) {
+    public void setIntAt(long index, int value) {
         intStorage.setItem(index, value);
     }
 
@@ -96,7 +99,7 @@ public class IntArray extends ArrayBase implements CodecInfo {
      * @return true if the current array is fixed size array; otherwise, false.
      */
     @Override
-    public boolean isFixedSize() {
+    public boolean isLoaded() {
         // Always false, so copies between two IntArray instances take the paged route, not the
         // fixed-size one.
         return false;
@@ -110,7 +113,7 @@ public class IntArray extends ArrayBase implements CodecInfo {
      */
     @Override
     @SuppressWarnings("unchecked")
-    public <ArrayType> ArrayType unwrap() {
+    public <ArrayType> ArrayType getArray() {
         // Returns this same instance. Asking for an unrelated type fails with ClassCastException
         // where the caller assigns it.
         return (ArrayType) this;
@@ -122,7 +125,7 @@ public class IntArray extends ArrayBase implements CodecInfo {
      * @return ArrayBase instance
      */
     @Override
-    public ArrayBase asArrayBase() {
+    public ArrayBase getDataSource() {
         return this;
     }
 
@@ -161,16 +164,16 @@ public class IntArray extends ArrayBase implements CodecInfo {
             throw new ArgumentException(IntArray.LENGTH_PARAM_NAME, "length is greater than the number of elements from self index to the end of current array.");
         }
 
-        if (destIndex + length > dest.getLongLength()) {
+        if (destIndex + length > dest.getLength()) {
             throw new ArgumentException(IntArray.LENGTH_PARAM_NAME, "length is greater than the number of elements from destination index to the end of destination array.");
         }
 
         // There are three routes. Another ArrayBase gets a page-level PagedArray.copy. Any other
         // growable buffer gets element by element. A fixed-size buffer passes its unwrapped object
         // to the storage.
-        if (!dest.isFixedSize()) {
-            if (dest.unwrap() instanceof ArrayBase) {
-                PagedArray.copy(this.storage, selfIndex, dest.asArrayBase().storage, destIndex, length);
+        if (!dest.isLoaded()) {
+            if (dest.getArray() instanceof ArrayBase) {
+                PagedArray.copy(this.storage, selfIndex, dest.getDataSource().storage, destIndex, length);
             } else {
                 // Any non-fixed destination that is not an ArrayBase must implement CodecInfo, or
                 // this cast throws after validation.
@@ -178,11 +181,11 @@ public class IntArray extends ArrayBase implements CodecInfo {
                 // The post-decrement runs the body exactly length times, and a length of zero
                 // writes nothing.
                 while (length-- > 0) {
-                    writer.setIntAt(destIndex++, this.getItem(selfIndex++));
+                    writer.setIntAt(destIndex++, this.getIntAt(selfIndex++));
                 }
             }
         } else {
-            this.storage.copyFrom(selfIndex, dest.unwrap(), destIndex, length);
+            this.storage.copyFrom(selfIndex, dest.getArray(), destIndex, length);
         }
     }
 
@@ -217,16 +220,16 @@ public class IntArray extends ArrayBase implements CodecInfo {
             throw new ArgumentException(IntArray.LENGTH_PARAM_NAME, "length is greater than the number of elements from self index to the end of current array.");
         }
 
-        if (sourceIndex + length > source.getLongLength()) {
+        if (sourceIndex + length > source.getLength()) {
             throw new ArgumentException(IntArray.LENGTH_PARAM_NAME, "length is greater than the number of elements from source index to the end of source array.");
         }
 
         // Uses the same three routes as copyTo, with source and destination swapped.
-        if (source.isFixedSize()) {
-            this.storage.copyTo(selfIndex, source.unwrap(), sourceIndex, length);
+        if (source.isLoaded()) {
+            this.storage.copyTo(selfIndex, source.getArray(), sourceIndex, length);
         } else {
-            if (source.unwrap() instanceof ArrayBase) {
-                PagedArray.copy(source.asArrayBase().storage, sourceIndex, this.storage, selfIndex, length);
+            if (source.getArray() instanceof ArrayBase) {
+                PagedArray.copy(source.getDataSource().storage, sourceIndex, this.storage, selfIndex, length);
             } else {
                 // Any non-fixed source that is not an ArrayBase must implement CodecInfo, or this
                 // cast throws.
@@ -234,7 +237,7 @@ public class IntArray extends ArrayBase implements CodecInfo {
                 // Reads source positions sourceIndex to sourceIndex + length - 1, and selfIndex
                 // advances in step.
                 for (long i = sourceIndex; i < sourceIndex + length; i++) {
-                    this.setItem(selfIndex++, reader.getIntAt(i));
+                    this.setIntAt(selfIndex++, reader.getIntAt(i));
                 }
             }
         }
@@ -267,10 +270,9 @@ public class IntArray extends ArrayBase implements CodecInfo {
      * @param index Item 64-bit index.
      * @return Object instance.
      */
-    @Override
     public Object getObjectItem(long index) {
         // Goes through getBoxedItem, so callers receive an Integer.
-        return this.getBoxedItem(index);
+        return this.getPixelAt(index);
     }
 
     /**
@@ -279,8 +281,7 @@ public class IntArray extends ArrayBase implements CodecInfo {
      * @param index Item 32-bit index.
      * @return Object instance.
      */
-    @Override
     public Object getObjectItem(int index) {
-        return this.getBoxedItem(index);
+        return this.getPixel(index);
     }
 }

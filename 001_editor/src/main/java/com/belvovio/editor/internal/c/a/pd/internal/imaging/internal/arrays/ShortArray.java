@@ -45,9 +45,10 @@ public class ShortArray extends ArrayBase implements ChannelWriter {
      *
      * @return boxed element
      */
-    public Short getBoxedItem(int index) {
+    @Override
+    public Short getPixel(int index) {
         // Autoboxes the primitive read, so the result is never null.
-        return this.getItem(index);
+        return this.getShortAt(index);
     }
 
     /**
@@ -56,18 +57,20 @@ public class ShortArray extends ArrayBase implements ChannelWriter {
      * @param value boxed element
      */
     @Override
-    public void setBoxedItem(int index, Short value) {
+    public void setPixel(int index, Short value) {
         // A null value throws NullPointerException on unboxing, before anything is stored.
-        this.setItem(index, value);
-    }
-
-    public Short getBoxedItem(long index) {
-        return this.getItem(index);
+        this.setShortAt(index, value);
     }
 
     @Override
-    public void setBoxedItem(long index, Short value) {
-        this.setItem(index, value);
+
+    public Short getPixelAt(long index) {
+        return this.getShortAt(index);
+    }
+
+    @Override
+    public void setPixelAt(long index, Short value) {
+        this.setShortAt(index, value);
     }
 
     /**
@@ -76,7 +79,7 @@ public class ShortArray extends ArrayBase implements ChannelWriter {
      * @return true if the current array is fixed size array; otherwise, false.
      */
     @Override
-    public boolean isFixedSize() {
+    public boolean isLoaded() {
         // Always false, so copies between two ShortArray instances take the paged route, not the
         // fixed-size one.
         return false;
@@ -90,7 +93,7 @@ public class ShortArray extends ArrayBase implements ChannelWriter {
      */
     @Override
     @SuppressWarnings("unchecked")
-    public <ArrayType> ArrayType unwrap() {
+    public <ArrayType> ArrayType getArray() {
         // Returns this same instance. Asking for an unrelated type fails with ClassCastException
         // where the caller assigns it.
         return (ArrayType) this;
@@ -102,7 +105,7 @@ public class ShortArray extends ArrayBase implements ChannelWriter {
      * @return ArrayBase instance
      */
     @Override
-    public ArrayBase asArrayBase() {
+    public ArrayBase getDataSource() {
         return this;
     }
 
@@ -122,7 +125,7 @@ public class ShortArray extends ArrayBase implements ChannelWriter {
      * @return value in specified index.
      */
     @Override
-    public final short getItem(int index) {
+    public final short getShortAt(int index) {
 
         return this.shortStorage.getItem(index);
     }
@@ -134,7 +137,7 @@ public class ShortArray extends ArrayBase implements ChannelWriter {
      * @param value target value
      */
     @Override
-    public final void setItem(int index, short value) {
+    public final void setShortAt(int index, short value) {
 
         this.shortStorage.setItem(index, value);
     }
@@ -145,7 +148,7 @@ public class ShortArray extends ArrayBase implements ChannelWriter {
      * @return value in specified index.
      */
     @Override
-    public final short getItem(long index) {
+    public final short getShortAt(long index) {
         return this.shortStorage.getItem(index);
     }
 
@@ -156,7 +159,7 @@ public class ShortArray extends ArrayBase implements ChannelWriter {
      * @param value target value
      */
     @Override
-    public final void setItem(long index, short value) {
+    public final void setShortAt(long index, short value) {
         this.shortStorage.setItem(index, value);
     }
 
@@ -195,16 +198,16 @@ public class ShortArray extends ArrayBase implements ChannelWriter {
             throw new ArgumentException(ShortArray.LENGTH_PARAM_NAME, "length is greater than the number of elements from self index to the end of current array.");
         }
 
-        if (destIndex + length > dest.getLongLength()) {
+        if (destIndex + length > dest.getLength()) {
             throw new ArgumentException(ShortArray.LENGTH_PARAM_NAME, "length is greater than the number of elements from destination index to the end of destination array.");
         }
 
         // There are three routes. Another ArrayBase gets a page-level PagedArray.copy. Any other
         // growable buffer gets element by element. A fixed-size buffer passes its unwrapped object
         // to the storage.
-        if (!dest.isFixedSize()) {
-            if (dest.unwrap() instanceof ArrayBase) {
-                PagedArray.copy(this.storage, selfIndex, dest.asArrayBase().storage, destIndex, length);
+        if (!dest.isLoaded()) {
+            if (dest.getArray() instanceof ArrayBase) {
+                PagedArray.copy(this.storage, selfIndex, dest.getDataSource().storage, destIndex, length);
             } else {
                 // Any non-fixed destination that is not an ArrayBase must implement ChannelWriter,
                 // or this cast throws after validation.
@@ -212,11 +215,11 @@ public class ShortArray extends ArrayBase implements ChannelWriter {
                 // The post-decrement runs the body exactly length times, and a length of zero
                 // writes nothing.
                 while (length-- > 0) {
-                    writer.setShortAt(destIndex++, this.getItem(selfIndex++));
+                    writer.setShortAt(destIndex++, this.getShortAt(selfIndex++));
                 }
             }
         } else {
-            this.storage.copyFrom(selfIndex, dest.unwrap(), destIndex, length);
+            this.storage.copyFrom(selfIndex, dest.getArray(), destIndex, length);
         }
     }
 
@@ -251,14 +254,14 @@ public class ShortArray extends ArrayBase implements ChannelWriter {
             throw new ArgumentException(ShortArray.LENGTH_PARAM_NAME, "length is greater than the number of elements from self index to the end of current array.");
         }
 
-        if (sourceIndex + length > source.getLongLength()) {
+        if (sourceIndex + length > source.getLength()) {
             throw new ArgumentException(ShortArray.LENGTH_PARAM_NAME, "length is greater than the number of elements from source index to the end of source array.");
         }
 
         // Uses the same three routes as copyTo, with source and destination swapped.
-        if (!source.isFixedSize()) {
-            if (source.unwrap() instanceof ArrayBase) {
-                PagedArray.copy(source.asArrayBase().storage, sourceIndex, this.storage, selfIndex, length);
+        if (!source.isLoaded()) {
+            if (source.getArray() instanceof ArrayBase) {
+                PagedArray.copy(source.getDataSource().storage, sourceIndex, this.storage, selfIndex, length);
             } else {
 
                 // The source is read through ChannelWriter.getItem. Any non-fixed source that is
@@ -267,11 +270,11 @@ public class ShortArray extends ArrayBase implements ChannelWriter {
                 // Reads source positions sourceIndex to sourceIndex + length - 1, and selfIndex
                 // advances in step.
                 for (long i = sourceIndex; i < sourceIndex + length; i++) {
-                    this.setItem(selfIndex++, reader.getShortAt(i));
+                    this.setShortAt(selfIndex++, reader.getShortAt(i));
                 }
             }
         } else {
-            this.storage.copyTo(selfIndex, source.unwrap(), sourceIndex, length);
+            this.storage.copyTo(selfIndex, source.getArray(), sourceIndex, length);
         }
     }
 
@@ -296,10 +299,9 @@ public class ShortArray extends ArrayBase implements ChannelWriter {
      * @param index Item 64-bit index.
      * @return Object instance.
      */
-    @Override
     public Object getObjectItem(long index) {
         // Goes through getBoxedItem, so callers receive a Short.
-        return this.getBoxedItem(index);
+        return this.getPixelAt(index);
     }
 
     /**
@@ -308,8 +310,7 @@ public class ShortArray extends ArrayBase implements ChannelWriter {
      * @param index Item 32-bit index.
      * @return Object instance.
      */
-    @Override
     public Object getObjectItem(int index) {
-        return this.getBoxedItem(index);
+        return this.getPixel(index);
     }
 }

@@ -4,9 +4,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bmp2.Bitmap
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Diagnostics;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
-import com.belvovio.editor.internal.c.a.pd.internal.bmpformat.BmpImage;
+import com.belvovio.editor.internal.c.a.pd.internal.bmp.BmpImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.bmp.BmpInfoHeader;
-import com.belvovio.editor.internal.c.a.pd.internal.dib.BitmapInfoHeader;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.BitmapInfoHeader2;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.StreamPayload;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 import com.belvovio.editor.internal.io.streams.Stream2;
@@ -64,7 +64,7 @@ public final class BitmapSerializer {
         // Rewinds so the load parses the file from its first byte.
         stream.seek(0L, 0);
         int paletteSize = 0;
-        BmpImage bitmap = (BmpImage) RasterImage2.load(stream);
+        BmpImage2 bitmap = (BmpImage2) RasterImage2.load(stream);
         try {
             payload.setDescriptor(createInfoHeader(bitmap));
             // For data offset 3 or 6, the bit masks are stored in place of a palette, with their
@@ -92,8 +92,8 @@ public final class BitmapSerializer {
         payload.setBuffer(buffer);
     }
 
-    private static BitmapInfoHeader createInfoHeader(BmpImage bitmap) {
-        BitmapInfoHeader infoHeader = new BitmapInfoHeader();
+    private static BitmapInfoHeader2 createInfoHeader(BmpImage2 bitmap) {
+        BitmapInfoHeader2 infoHeader = new BitmapInfoHeader2();
         BmpInfoHeader bmpInfoHeader = bitmap.getInfoHeader();
         infoHeader.setBitCount(toValidBitDepth(bmpInfoHeader.getBitsPerPixel() & 65535));
         infoHeader.setTrailingField((int) (bmpInfoHeader.getColorsImportant() & 4294967295L));

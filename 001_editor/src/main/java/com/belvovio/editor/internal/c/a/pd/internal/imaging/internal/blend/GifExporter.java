@@ -102,7 +102,7 @@ public class GifExporter extends VectorRenderBase
         // The options' loop count overrides the container's own before any frame is written.
         FrameContainer frames = TypeHelper.castTo(image, FrameContainer.class);
         frames.setLoopCount(this.saveOptions.getLoopCount());
-        for (ImageSaver item : frames.getFrames()) {
+        for (ImageSaver item : frames.getFrameArray()) {
             if (TypeHelper.isOfType(item, FrameBlock.class)) {
                 FrameBlock frame = TypeHelper.castTo(item, FrameBlock.class);
                 // X and Y are read as unsigned 16-bit values, so a stored -1 becomes 65535.

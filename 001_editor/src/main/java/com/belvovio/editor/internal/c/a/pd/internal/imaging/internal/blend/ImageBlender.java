@@ -26,7 +26,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.Lay
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.LayerSourceAdapter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.PixelDataLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.PsdLayer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.RawLayerLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.RegionClipper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ResourceBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.TextPortion;
@@ -110,7 +109,7 @@ public final class ImageBlender {
         private final RasterImage4 primaryBufferSource;
         private final RasterImage4 secondaryBufferSource;
         private final ProgressInfo loadProgress;
-        private RawLayerLoader pixelLoader;
+        private com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.PixelBlender pixelLoader;
         private RegionProcessor colorSource;
         private final PsdHeader colorModel;
         private Object syncState;
@@ -170,7 +169,7 @@ public final class ImageBlender {
             // non-empty layerSet. It must exist before the loop because createRenderStep rebinds
             // it for every layer.
             if (colorSource != null && pixelLoader == null) {
-                pixelLoader = new RawLayerLoader(imageBounds);
+                pixelLoader = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.PixelBlender(imageBounds);
                 pixelLoader.setSource(layerSet[0]);
                 pixelLoader.setEntries(layerSet[0].getChannels());
             }
@@ -507,7 +506,7 @@ public final class ImageBlender {
          */
         private RasterOperation createRenderStep(PsdLayer layer, Rectangle2 bounds) {
             if (colorSource != null) {
-                RawLayerLoader loader = pixelLoader;
+                com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.PixelBlender loader = pixelLoader;
 
                 loader.setEntries(layer.getChannels());
                 loader.setSource(layer);

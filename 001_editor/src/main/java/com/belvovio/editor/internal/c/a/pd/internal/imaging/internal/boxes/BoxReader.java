@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layout2.Siz
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.ObjectException;
-import com.belvovio.editor.internal.c.a.pd.internal.records.BaseRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.datarecords.BaseRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.vector.EmfImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.vector.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.vector.VectorImage2;
@@ -41,7 +41,7 @@ public class BoxReader extends BaseStreamHandler {
         }
         // try to load the first item
         DataStreamObject obj = BitmapRecordHandler.tryRead(objBase, this.boxStream);
-        return obj != null && obj.getRecord().isValid();
+        return obj != null && obj.getHeader().isValid();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class BoxReader extends BaseStreamHandler {
         ObjectBase objBase = SizedObjectFactory.create(this.boxStream);
 
         DataStreamObject obj = BitmapRecordHandler.read(objBase, this.boxStream);
-        if (obj != null && obj.getRecord().isValid()) {
+        if (obj != null && obj.getHeader().isValid()) {
             instance.getItems().addItem(obj);
             instance.setData(obj);
         }
@@ -67,13 +67,13 @@ public class BoxReader extends BaseStreamHandler {
         MetadataHolder decode = new MetadataHolder();
 
         DataStreamObject obj = image.getData();
-        if (obj == null || !obj.getRecord().isValid()) {
+        if (obj == null || !obj.getHeader().isValid()) {
             return;
         }
 
         ObjectList list = image.getItems();
         // The first box has already been read, so one fewer box remains to read.
-        int c = obj.getRecord().getStride() - 1;
+        int c = obj.getHeader().getStride() - 1;
         // The container lock stops other users of the shared stream from moving its position while
         // this loop runs.
         synchronized (image.getDataStreamContainer().getSyncRoot()) {
@@ -114,7 +114,7 @@ public class BoxReader extends BaseStreamHandler {
         if (obj == null)
             return;
 
-        BaseRecord bitmapRecord = obj.getRecord();
+        BaseRecord bitmapRecord = obj.getHeader();
         if (!bitmapRecord.isValid()) return;
 
         this.decoder = new MetadataHolder();

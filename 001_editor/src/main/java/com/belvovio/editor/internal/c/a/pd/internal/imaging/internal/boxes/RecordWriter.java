@@ -24,7 +24,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.datarecords.ImageInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.datarecords.PositionedRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.datarecords.ResourceHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.vector.EmfImage2;
-import com.belvovio.editor.internal.c.a.pd.internal.vector.RecordList;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.BrushRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ClipRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.EllipseShape2;
@@ -339,7 +338,7 @@ public class RecordWriter extends AbstractRecordWriter<ObjectBase> {
 
         ObjectBase[] records = buildRecords(image);
 
-        RecordList list = image.getItems();
+        com.belvovio.editor.internal.c.a.pd.internal.vector.ObjectList list = image.getItems();
         int size = list.size();
         // Check whether the last element is the end record
         boolean endsWithPad = TypeHelper.isInstanceOf(list.get(size - 1), EndRecord.class);

@@ -64,6 +64,25 @@ public final class Argb32Loader {
         load(area, handler);
     }
 
+    /**
+     * Hands the rows of the area (clipped to an image of width x height) one by one in GIF interlaced order:
+     * every 8th row from row 0, every 8th from row 4, every 4th from row 2, then every 2nd from row 1.
+     */
+    public static void processRegion(Rectangle2 area, int width, int height, RegionHandler handler, Object owner) {
+        Rectangle2 rows = Rectangle2.intersect(area, new Rectangle2(0, 0, width, height));
+        if (rows.getWidth() <= 0 || rows.getHeight() <= 0) {
+            return;
+        }
+
+        int[] starts = {0, 4, 2, 1};
+        int[] steps = {8, 8, 4, 2};
+        for (int pass = 0; pass < starts.length; pass++) {
+            for (int y = rows.getY() + starts[pass]; y < rows.getBottom(); y += steps[pass]) {
+                handler.handleRegion(new Rectangle2(rows.getX(), y, rows.getWidth(), 1));
+            }
+        }
+    }
+
     public static void render(Rectangle2 area, RegionHandler handler, Object owner) {
         load(area, handler);
     }

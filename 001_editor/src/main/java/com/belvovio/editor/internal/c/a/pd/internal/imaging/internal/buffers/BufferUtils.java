@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelbuffer
 import com.belvovio.editor.internal.dotnet.System.Int64Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sources.RasterSource;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.BitArrayView;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ByteRasterBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.BytePixelBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.CodecInfo;
@@ -358,7 +358,7 @@ public final class BufferUtils {
 
     public static Element2 createBitBuffer(int length) {
         // The byte count rounds up, so 9 bits need 2 bytes.
-        return new BitArrayView(BufferUtils.createByteBufferOrSwap((length + 7) / 8), length);
+        return new Image2(BufferUtils.createByteBufferOrSwap((length + 7) / 8), length);
     }
 
     public static FloatArrayAccess createFloatBuffer(int length) {
@@ -443,7 +443,7 @@ public final class BufferUtils {
         // The one-element array lets the switched buffer reach the caller through argument[0]. The
         // method returns null when the buffer is not fixed size.
         if (TypeHelper.isInstanceOf(argument[0], BytePixelBuffer.class)) {
-            argument[0] = ((BytePixelBuffer) argument[0]).switchToFileBuffer();
+            argument[0] = ((BytePixelBuffer) argument[0]).getByteBuffer();
         }
         if (argument[0].isLoaded())
             return (byte[]) argument[0].getArray();
@@ -454,7 +454,7 @@ public final class BufferUtils {
         if (TypeHelper.isInstanceOf(argument[0], IntRasterBuffer.class)) {
             argument[0] = ((IntRasterBuffer) argument[0]).switchToFileBuffer();
         }
-        if (argument[0].isFixedSize())
+        if (argument[0].isLoaded())
             return (int[]) argument[0].getArray();
         return null;
     }

@@ -65,7 +65,7 @@ public class RegionPixelCopier implements RegionHandler {
             // Their rectangles are shifted by left and top, which are zero here.
             if (left == 0 && top == 0 && width == sourceWidth && height == sourceHeight) {
                 // copy data as segments
-                Iterator<ArraySegment> provider = this.renderer.getSink().getSegments(true).iterator();
+                Iterator<ArraySegment<Integer>> provider = this.renderer.getSink().getRows(true).iterator();
                 try {
                     while (provider.hasNext()) {
                         ArraySegment segment = provider.next();

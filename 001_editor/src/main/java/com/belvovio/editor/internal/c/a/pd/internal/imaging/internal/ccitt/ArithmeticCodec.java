@@ -15,6 +15,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.Bloc
  */
 public abstract class ArithmeticCodec extends ContextCoderBase {
 
+    /** The refinement flag of the start record; read, not used further. */
+    private boolean ready;
+    /** The slot of the three-entry median history that predictMedian writes next. */
+    private int position;
+
     protected ArithmeticCodec(boolean horizontal) {
         super(horizontal);
     }
@@ -75,7 +80,7 @@ public abstract class ArithmeticCodec extends ContextCoderBase {
     }
 
     protected void refresh() {
-        this.ready = selectContext(ready, symbolState);
+        this.ready = codeSymbol(ready, symbolState);
     }
 
     protected void process(Bitmap2 buffer) {
@@ -422,7 +427,7 @@ public abstract class ArithmeticCodec extends ContextCoderBase {
                 startOrReset(metadata);
                 break;
             case 10:
-                metadata.getShape(toShapeIndex(metadata.getWidth()));
+                metadata.setName(formatLabel(metadata.getName()));
                 break;
             case 11:
                 break;
@@ -434,7 +439,7 @@ public abstract class ArithmeticCodec extends ContextCoderBase {
 
     private void startOrReset(ImageGroup metadata) {
         if (!isFlagged()) {
-            start(metadata);
+            applyPass(metadata);
         } else {
             resetState();
         }
@@ -501,7 +506,7 @@ public abstract class ArithmeticCodec extends ContextCoderBase {
                         if (marker != null) {
                             mark = marker.copy();
                         }
-                        state.addMarker(mark);
+                        state.addItem(mark);
                     }
                     break;
                 }
@@ -509,7 +514,7 @@ public abstract class ArithmeticCodec extends ContextCoderBase {
                     if (marker != null) {
                         mark = marker.copy();
                     }
-                    state.addMarker(mark);
+                    state.addItem(mark);
                     break;
                 }
                 default:
@@ -540,7 +545,7 @@ public abstract class ArithmeticCodec extends ContextCoderBase {
                 beginFrame(state);
                 break;
             case 10:
-                state.getShape(toShapeIndex(state.getWidth()));
+                state.setName(formatLabel(state.getName()));
                 break;
             case 11:
                 break;
@@ -615,7 +620,7 @@ public abstract class ArithmeticCodec extends ContextCoderBase {
 
     private void beginFrame(PageImage state) {
         if (!isFlagged()) {
-            start((ImageGroup) state);
+            applyPass((ImageGroup) state);
         } else {
             resetState();
         }

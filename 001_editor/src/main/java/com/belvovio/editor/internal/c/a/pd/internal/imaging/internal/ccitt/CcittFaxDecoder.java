@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.coding.ContextDecoder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.coding.ArithmeticDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.coding.ContextState;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.coding.ContextSymbol;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 public class CcittFaxDecoder extends ArithmeticCodec {
 
     private final ContextSymbol context = new ContextSymbol((byte) 0);
-    private ContextDecoder decoder;
+    private ArithmeticDecoder decoder;
     private ImageGroup dictionary;
 
     public CcittFaxDecoder() {
@@ -20,36 +20,36 @@ public class CcittFaxDecoder extends ArithmeticCodec {
     }
 
     public void restartAndFinish(PageImage image) {
-        int offset = getStart();
+        int offset = getZeroState();
         for (; ; ) {
             offset = executeCommand(offset, image, null, null);
-            if (offset == getEnd()) {
+            if (offset == getElevenState()) {
                 break;
             }
         }
 
-        if (!isStarted()) {
+        if (!isFlagged()) {
             throw new SystemException("Image no start");
         }
     }
 
     public void startOrReset(ImageGroup group) {
-        int offset = getStart();
+        int offset = getZeroState();
         for (; ; ) {
             offset = decodeCommand(offset, group, null);
-            if (offset == getEnd()) {
+            if (offset == getElevenState()) {
                 break;
             }
         }
 
-        if (!isStarted()) {
+        if (!isFlagged()) {
             throw new SystemException("Image no start");
         }
     }
 
     public void setup(BinaryReader2 reader, ImageGroup group) {
         dictionary = group;
-        decoder = new ContextDecoder(reader.getStream());
+        decoder = new ArithmeticDecoder(reader.getStream());
     }
 
     @Override
@@ -71,20 +71,20 @@ public class CcittFaxDecoder extends ArithmeticCodec {
 
     @Override
     protected void predictRegion(Marker region, int x, int y) {
-        if (!isStarted()) {
+        if (!isFlagged()) {
             throw new SystemException("Image no start");
         }
 
-        y = decodeValue(1, getHeight(), getXState());
-        x = decodeValue(1, getWidth(), getYState()) - x;
+        y = decodeValue(1, getRunCount(), getCurrentContext());
+        x = decodeValue(1, getRunLength(), getPreviousContext()) - x;
         region.setX(x);
         region.setY(y - 1);
     }
 
     @Override
     protected void writeRun(Bitmap2 image, int pixel) {
-        int x = decodeValue(0, getMaxValue(), getFirstState());
-        int y = decodeValue(0, getMaxValue(), getSecondState());
+        int x = decodeValue(0, getMaxValue(), getFirstContext());
+        int y = decodeValue(0, getMaxValue(), getSecondContext());
 
         if ((x != (0xffff & x)) || (y != (0xffff & y))) {
             throw new SystemException("Image bad number");
@@ -101,7 +101,7 @@ public class CcittFaxDecoder extends ArithmeticCodec {
                     upper.getWidth(), upper.getHeight(), y, 0);
 
             for (int k = 0; k < lower.getY(); ++k) {
-                int pixel = decodeBytes(false, getTargetBuffer(), context);
+                int pixel = decodeBytes(false, getSampleBuffer(), context);
 
                 src.setLine(upper.getY() + k, pixel);
                 context = ContextCoderBase.buildRegionContext(src, dest, new Rectangle2(context, pixel, upper.getX(), upper.getWidth()),
@@ -124,7 +124,7 @@ public class CcittFaxDecoder extends ArithmeticCodec {
             int context = ContextCoderBase.buildColumnContext(image, startRow, startCol, y, 0);
 
             for (int k = 0; k < width; ++k) {
-                int pixel = decodeBytes(false, getSourceBuffer(), context);
+                int pixel = decodeBytes(false, getCtxBuffer(), context);
 
                 image.setLine(y + k, pixel);
                 context = ContextCoderBase.buildRowContext(image, context, pixel, startRow, startCol, y, k + 1);
@@ -138,11 +138,11 @@ public class CcittFaxDecoder extends ArithmeticCodec {
 
     @Override
     protected String formatLabel(String label) {
-        int count = decodeValue(0, getMaxValue(), getRightState());
+        int count = decodeValue(0, getMaxValue(), getRightContext());
         byte[] data = new byte[count];
 
         for (int k = 0; k < data.length; ++k) {
-            data[k] = (byte) decodeValue(0, 255, getLeftState());
+            data[k] = (byte) decodeValue(0, 255, getLeftContext());
         }
         return TextEncoding.getDefault().getString(data, 0, data.length);
 
@@ -150,8 +150,8 @@ public class CcittFaxDecoder extends ArithmeticCodec {
 
     @Override
     protected void restart(ImageGroup group) {
-        int w = decodeValue(0, getMaxValue(), getLowerState());
-        int h = decodeValue(0, getMaxValue(), getLowerState());
+        int w = decodeValue(0, getMaxValue(), getLowerContext());
+        int h = decodeValue(0, getMaxValue(), getLowerContext());
         if (!((w == 0) && (h == 0))) {
             throw new SystemException("Image bad dict 2");
         }
@@ -160,21 +160,21 @@ public class CcittFaxDecoder extends ArithmeticCodec {
 
     @Override
     protected void restartFrom(PageImage image) {
-        setHeight(decodeValue(0, getMaxValue(), getLowerState()));
-        setWidth(decodeValue(0, getMaxValue(), getLowerState()));
+        setRunCount(decodeValue(0, getMaxValue(), getLowerContext()));
+        setRunLength(decodeValue(0, getMaxValue(), getLowerContext()));
 
-        if ((getHeight() == 0) || (getWidth() == 0)) {
+        if ((getRunCount() == 0) || (getRunLength() == 0)) {
             throw new SystemException("Image zero size");
         }
-        image.setHeight(getHeight());
-        image.setWidth(getWidth());
+        image.setHeight(getRunCount());
+        image.setWidth(getRunLength());
         super.restartFrom(image);
     }
 
     @Override
     protected void applyPass(ImageGroup group) {
 
-        int number = decodeValue(0, getMaxValue(), getUpperState());
+        int number = decodeValue(0, getMaxValue(), getUpperContext());
         ImageGroup parentGroup = group.getParent();
         if ((parentGroup == null) && (number > 0)) {
             if (dictionary == null) {
@@ -191,18 +191,18 @@ public class CcittFaxDecoder extends ArithmeticCodec {
 
     @Override
     protected int lookupCode(int value, ImageGroup table) {
-        return decodeValue(0, getLookupTable().size() - 1, getTopState());
+        return decodeValue(0, getLookupTable().size() - 1, getTopContext());
     }
 
     @Override
     protected int transformValue(int value) {
-        return decodeValue(getStart(), getEnd(), getBottomState());
+        return decodeValue(getZeroState(), getElevenState(), getBottomContext());
     }
 
     @Override
     protected void writeBits(Bitmap2 image, int x, int y, int value) {
-        x += decodeValue(getMinValue(), getMaxValue(), getAlphaState());
-        y += decodeValue(getMinValue(), getMaxValue(), getBetaState());
+        x += decodeValue(getMinValue(), getMaxValue(), getDiagContext());
+        y += decodeValue(getMinValue(), getMaxValue(), getDiagContextAlt());
 
         if ((x != (0xffff & x)) || (y != (0xffff & y))) {
             throw new SystemException("Image image decoder value");
@@ -211,7 +211,7 @@ public class CcittFaxDecoder extends ArithmeticCodec {
     }
 
     @Override
-    protected int decodeValue(int minimum, ContextState state) {
+    protected int selectContext(int minimum, ContextState state) {
         return decodeValue(getMinValue(), getMaxValue(), state);
     }
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.coding.ContextState;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.coding.ContextSymbol;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitmaps.Segment;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.Block2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.IntSet;
 
 import java.util.Arrays;
@@ -57,7 +57,7 @@ public abstract class ContextCoderBase
 	 * getLevel() holds one entry in all three lists.
 	 */
 	protected final ObjectList<ContextState> leftCandidates = new ObjectList<ContextState>(2);
-	protected final ObjectList<Segment> pendingSegments = new ObjectList<Segment>(2);
+	protected final ObjectList<Block2> pendingSegments = new ObjectList<Block2>(2);
 	protected final ContextSymbol scratchState = new ContextSymbol((byte)0);
 	protected final ContextState tempA = new ContextState(0);
 	protected final ContextState tempB = new ContextState(0);

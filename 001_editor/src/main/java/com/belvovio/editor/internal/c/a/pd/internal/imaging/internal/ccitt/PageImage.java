@@ -4,7 +4,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.BitmapRegion;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.Block2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.Rasterizer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.IntSet;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.CellStyleMap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.ImageListUtils;
@@ -64,19 +65,30 @@ public class PageImage extends ImageGroup {
         return image[0];
     }
 
-    public Bitmap2 renderRegion(BitmapRegion region) {
+    /**
+     * The page's shapes rendered at 1/scale (as createBitmapScaled does) into a colour raster: the
+     * ink black on white, gray levels as coverage.
+     */
+    public Rasterizer scale(int scale, int alignment) {
+        Bitmap2 bitmap = createBitmapScaled(scale, alignment);
+        Rasterizer raster = new Rasterizer().resize(bitmap.getHeight(), bitmap.getWidth(), -1);
+        raster.paintMask(bitmap, 0, 0, 0xff000000);
+        return raster;
+    }
+
+    public Bitmap2 renderRegion(Block2 region) {
         return renderRegionScaled(region, 1);
     }
 
-    public Bitmap2 renderRegionScaled(BitmapRegion region, int scale) {
+    public Bitmap2 renderRegionScaled(Block2 region, int scale) {
         return renderRegionGrid(region, scale, 1);
     }
 
-    public Bitmap2 renderRegionGrid(BitmapRegion region, int scale, int stride) {
+    public Bitmap2 renderRegionGrid(Block2 region, int scale, int stride) {
         return renderRegionAt(region, scale, stride, 0);
     }
 
-    public Bitmap2 renderRegionAt(BitmapRegion region, int scale, int stride, int rowstride) {
+    public Bitmap2 renderRegionAt(Block2 region, int scale, int stride, int rowstride) {
         if ((height == 0) || (width == 0)) {
             throw new SystemException("Image can not create bitmap");
         }
@@ -100,7 +112,7 @@ public class PageImage extends ImageGroup {
         return image;
     }
 
-    public Bitmap2 renderRegionFiltered(BitmapRegion region, int scale, int stride, int rowstride, IntSet selectedItems) {
+    public Bitmap2 renderRegionFiltered(Block2 region, int scale, int stride, int rowstride, IntSet selectedItems) {
         if (selectedItems == null) {
             return renderRegionAt(region, scale, stride, rowstride);
         }

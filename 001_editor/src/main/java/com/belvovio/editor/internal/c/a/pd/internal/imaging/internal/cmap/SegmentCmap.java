@@ -1,7 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cmap;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.ColorModel2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2.CmapTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2.Glyph;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2.GlyphMap;
@@ -18,7 +17,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
  * Format 4: Segment mapping to delta values
  */
 public class SegmentCmap extends CharMap {
-    private final ColorModel2 cache = new ColorModel2();
+    private final java.util.HashMap<Integer, Integer> cache = new java.util.HashMap<Integer, Integer>();
     int searchRange;
     int entrySelector;
     int rangeShift;
@@ -118,7 +117,7 @@ public class SegmentCmap extends CharMap {
             for (int i = startCodes[seg]; i <= endCodes[seg]; i++) {
                 int index = i < 0xffff ? getGlyphIndex((char) i) : 0;
 
-                HorizontalMetric metric = hmtx.getMetric(index);
+                HorizontalMetric metric = hmtx.get(index);
                 Glyph g = new Glyph((char) i, index, metric.getAdvanceWidth(), metric.getLeftSideBearing());
                 rv.addGlyph(g);
 

@@ -186,11 +186,11 @@ public class TileCoder {
                 // records the allocated count. Kind 1 gets int samples, kind 0 float samples, and
                 // any other kind gets neither.
                 if (bands[i].getCodec() == null) {
-                    bands[i].setCodec(memory.allocateIntBuffer((int) count));
+                    bands[i].setCodec(memory.allocateIntArray((int) count));
                     bands[i].setChecksum(count);
                 }
             } else if ((codingOptions[i].getKind() & 0xFFFFFFFFL) == 0L && bands[i].getFormat() == null) {
-                bands[i].setFormat(memory.allocateFloatBuffer((int) count));
+                bands[i].setFormat(memory.allocateFloatArray((int) count));
                 bands[i].setChecksum(count);
             }
 
@@ -405,16 +405,16 @@ public class TileCoder {
             } else {
                 CodecInfo codec = parts[i].getOwner().getCodec();
                 FloatArrayAccess format = bands[i].getFormat();
-                if (TypeHelper.isInstanceOf(codec.getArray(), int[].class) && TypeHelper.isInstanceOf(format.getData(), float[].class)) {
+                if (TypeHelper.isInstanceOf(codec.getArray(), int[].class) && TypeHelper.isInstanceOf(format.getArray(), float[].class)) {
                     int[] data = TypeHelper.castTo(codec.getArray(), int[].class);
-                    float[] numArray2 = TypeHelper.castTo(format.getData(), float[].class);
+                    float[] numArray2 = TypeHelper.castTo(format.getArray(), float[].class);
                     for (int j = 0; j < data.length; j++) {
                         numArray2[j] = (float) data[j];
                     }
                 } else {
                     int length = (int) codec.getLength();
                     for (int k = 0; k < length; k++) {
-                        format.setValue(k, (float) codec.getIntAt(k));
+                        format.setFloatAt(k, (float) codec.getIntAt(k));
                     }
                 }
             }
@@ -926,28 +926,28 @@ public class TileCoder {
         FloatArrayAccess access2;
         FloatArrayAccess access3;
         int index;
-        if (!TypeHelper.isInstanceOf(component[0].getFormat().getData(), float[].class)
-                || !TypeHelper.isInstanceOf(component[1].getFormat().getData(), float[].class)
-                || !TypeHelper.isInstanceOf(component[2].getFormat().getData(), float[].class)) {
+        if (!TypeHelper.isInstanceOf(component[0].getFormat().getArray(), float[].class)
+                || !TypeHelper.isInstanceOf(component[1].getFormat().getArray(), float[].class)
+                || !TypeHelper.isInstanceOf(component[2].getFormat().getArray(), float[].class)) {
             format = component[0].getFormat();
             access2 = component[1].getFormat();
             access3 = component[2].getFormat();
             for (index = 0; index < length; index++) {
-                float num3 = format.getValue(index);
-                float num5 = access2.getValue(index);
-                float num7 = access3.getValue(index);
+                float num3 = format.getFloatAt(index);
+                float num5 = access2.getFloatAt(index);
+                float num7 = access3.getFloatAt(index);
                 float num8 = (0.299f * num3) + (num5 * 0.587f);
                 num8 = (num8 + (0.114f * num7));
                 float num9 = ((-0.16875f * num3) - (0.33126f * num5)) + (0.5f * num7);
                 float num10 = ((0.5f * num3) - (0.41869f * num5)) - (0.08131f * num7);
-                format.setValue(index, num8);
-                access2.setValue(index, num9);
-                access3.setValue(index, num10);
+                format.setFloatAt(index, num8);
+                access2.setFloatAt(index, num9);
+                access3.setFloatAt(index, num10);
             }
         } else {
-            float[] data = TypeHelper.castTo(component[0].getFormat().getData(), float[].class);
-            float[] numArray2 = TypeHelper.castTo(component[1].getFormat().getData(), float[].class);
-            float[] numArray3 = TypeHelper.castTo(component[2].getFormat().getData(), float[].class);
+            float[] data = TypeHelper.castTo(component[0].getFormat().getArray(), float[].class);
+            float[] numArray2 = TypeHelper.castTo(component[1].getFormat().getArray(), float[].class);
+            float[] numArray3 = TypeHelper.castTo(component[2].getFormat().getArray(), float[].class);
             for (int i = 0; i < length; i++) {
                 float num13 = data[i];
                 float num15 = numArray2[i];
@@ -982,18 +982,18 @@ public class TileCoder {
                 } else {
                     CodecInfo codec = band.getCodec();
                     for (int k = 0; k < length; k++) {
-                        codec.setValue(k, codec.getIntAt(k) - codingOptions[i].getDcOffset());
+                        codec.setIntAt(k, codec.getIntAt(k) - codingOptions[i].getDcOffset());
                     }
                 }
-            } else if (TypeHelper.isInstanceOf(band.getFormat().getData(), float[].class)) {
-                float[] numArray = TypeHelper.castTo(band.getFormat().getData(), float[].class);
+            } else if (TypeHelper.isInstanceOf(band.getFormat().getArray(), float[].class)) {
+                float[] numArray = TypeHelper.castTo(band.getFormat().getArray(), float[].class);
                 for (int m = 0; m < length; m++) {
                     numArray[m] -= (float) codingOptions[i].getDcOffset();
                 }
             } else {
                 FloatArrayAccess format = band.getFormat();
                 for (int n = 0; n < length; n++) {
-                    format.setValue(n, format.getValue(n) - codingOptions[i].getDcOffset());
+                    format.setFloatAt(n, format.getFloatAt(n) - codingOptions[i].getDcOffset());
                 }
             }
         }

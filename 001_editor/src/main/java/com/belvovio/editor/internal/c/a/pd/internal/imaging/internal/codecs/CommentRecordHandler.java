@@ -60,14 +60,14 @@ public class CommentRecordHandler extends SizedObjectFactory
                 case 0x2B464D45: // "EMF+"
                     EmfPlusCommentCodec.write(lObject, newWriter, context);
                     type = TypeHelper.cast(lObject, EmfPlusCommentRecord.class).getIdentifier();
-                    context.isValid = 0;
+                    context.status = 0;
 
                     break;
                 case 0x43494447: // "GDIC"
-                    context.isValid = 2;
+                    context.status = 2;
                     break;
                 default:
-                    context.isValid = 2;
+                    context.status = 2;
 
                     break;
             }
@@ -78,7 +78,7 @@ public class CommentRecordHandler extends SizedObjectFactory
         }
 
 
-        if (context.isValid == 0)
+        if (context.status == 0)
         {
             final byte[] buffer = stream.toArray();
             // Pad the payload to a 4-byte boundary

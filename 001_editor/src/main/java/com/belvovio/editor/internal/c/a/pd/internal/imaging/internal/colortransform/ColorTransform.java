@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colortrans
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.InvalidTagTypeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.MissingObjectException;
+import com.belvovio.editor.internal.c.a.i.internal.icc2.MissingTagException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.Tag;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.MatrixTag;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.CurveTag;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.XyzTag
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc.IccProfile;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc.IccProfileHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc.Xyz;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colortransform2.FloatMath;
+import com.belvovio.editor.internal.c.a.i.internal.color.ColorMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colortransform2.LabConverter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.compensation.PendingCurve;
@@ -159,7 +159,7 @@ public abstract class ColorTransform  {
             case 0:
                 // V2 only, not for abstract ('abst') profiles
                 if ((header.getVersion() & 0xFFFFFFFFL) < (4 << 24)
-                    && FloatMath.isValidPcs(header.getPcs())
+                    && ColorMath.isLabOrXyz(header.getPcs())
                     && header.getDeviceClass() != 1633842036L)
                 {
                     transformReady = true;
@@ -198,7 +198,7 @@ public abstract class ColorTransform  {
                     Xyz illuminant = header.getIlluminant();
                     if (Xyz.sameValues(mediaWhitePoint.getXyz(), illuminant))
                     {
-                        if (FloatMath.isValidPcs(header.getPcs())) {
+                        if (ColorMath.isLabOrXyz(header.getPcs())) {
                             transformReady = true;
                             scale[0] = mediaWhitePoint.getXyz().getX() / illuminant.getX();
                             scale[1] = mediaWhitePoint.getXyz().getY() / illuminant.getY();
@@ -216,7 +216,7 @@ public abstract class ColorTransform  {
                         }
                     }
                 } else {
-                    throw new MissingObjectException();
+                    throw new MissingTagException();
                 }
                 break;
             default:
@@ -277,7 +277,7 @@ public abstract class ColorTransform  {
 	    bradford[3][1] = matrix[6];
 	    bradford[3][2] = matrix[7];
 	    bradford[3][3] = matrix[8];
-	    float[][] bradfordInverse = FloatMath.invert(bradford);
+	    float[][] bradfordInverse = ColorMath.invert4x4(bradford);
 	    float[] iccWhite = computeWhitePoint(bradfordInverse);
 	    float[] profileWhite = new float[] {
 		    this.profile.getHeader().getIlluminant().getX(),
@@ -302,7 +302,7 @@ public abstract class ColorTransform  {
 	    // Then adapt from that white to the header illuminant: result = inverse(A) * diag(to /
 	    // from) * A, which scales each response by its own ratio.
 	    float[][] adaption = getAdaptationMatrix();
-	    float[][] adaptionInverse = FloatMath.invert(adaption);
+	    float[][] adaptionInverse = ColorMath.invert4x4(adaption);
 	    float fromLp = adaption[1][1] * iccWhite[0] + adaption[1][2] * iccWhite[1] + adaption[1][3] * iccWhite[2];
 	    float fromMp = adaption[2][1] * iccWhite[0] + adaption[2][2] * iccWhite[1] + adaption[2][3] * iccWhite[2];
 	    float fromSp = adaption[3][1] * iccWhite[0] + adaption[3][2] * iccWhite[1] + adaption[3][3] * iccWhite[2];
@@ -314,7 +314,7 @@ public abstract class ColorTransform  {
 	    ratio[2][2] = toMp / fromMp;
 	    ratio[3][3] = toSp / fromSp;
 
-	    float[][] result = FloatMath.multiply(FloatMath.multiply(adaptionInverse, ratio), adaption);
+	    float[][] result = ColorMath.multiply4x4(ColorMath.multiply4x4(adaptionInverse, ratio), adaption);
 
 	    x = colorValues[0];
 	    y = colorValues[1];
@@ -359,7 +359,7 @@ public abstract class ColorTransform  {
                 && TypeHelper.isInstance(tag, CurveTag.class)) {
             return (CurveTag) ((tag) instanceof CurveTag ? tag : null);
         } else {
-            throw new MissingObjectException();
+            throw new MissingTagException();
         }
     }
 
@@ -449,9 +449,9 @@ public abstract class ColorTransform  {
             else
                 LabConverter.decodeLabWithWhite(colorValues, true, getReferenceWhite());
         }
-        colorValues[0] = FloatMath.clampToUnit(colorValues[0] * scale[0] + offset[0]);
-        colorValues[1] = FloatMath.clampToUnit(colorValues[1] * scale[1] + offset[1]);
-        colorValues[2] = FloatMath.clampToUnit(colorValues[2] * scale[2] + offset[2]);
+        colorValues[0] = ColorMath.clampNonNegative(colorValues[0] * scale[0] + offset[0]);
+        colorValues[1] = ColorMath.clampNonNegative(colorValues[1] * scale[1] + offset[1]);
+        colorValues[2] = ColorMath.clampNonNegative(colorValues[2] * scale[2] + offset[2]);
         if (pcs == 1281450528L) {
             if (isBlackPointCompensated())
                 LabConverter.encodeLabScaled(colorValues, true, getReferenceWhite());

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colortransform;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.InvalidColorSpaceException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorerrors.InvalidColorSpaceException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.InvalidTagTypeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.MissingObjectException;
+import com.belvovio.editor.internal.c.a.i.internal.icc2.MissingTagException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.CurveTag;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.XyzTag;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc.Xyz;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colortransform2.FloatMath;
+import com.belvovio.editor.internal.c.a.i.internal.color.ColorMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colortransform2.LabConverter;
 
 class MatrixTrcTransform extends ColorTransform {
@@ -39,7 +39,7 @@ class MatrixTrcTransform extends ColorTransform {
             curves[0] = buildLookupTable(1918128707);
             curves[1] = buildLookupTable(1733579331);
             curves[2] = buildLookupTable(1649693251);
-            if (!FloatMath.isInvertible(matrix)) {
+            if (!ColorMath.invert3x3(matrix)) {
                 throw new InvalidTagTypeException();
             }
         }
@@ -68,9 +68,9 @@ class MatrixTrcTransform extends ColorTransform {
             float xval = LabConverter.scaleFrom15Bit(colorValues[0]);
             float yval = LabConverter.scaleFrom15Bit(colorValues[1]);
             float zval = LabConverter.scaleFrom15Bit(colorValues[2]);
-            colorValues[0] = curves[0].evaluate(FloatMath.clampChannel( (matrix[0] * xval + matrix[1] * yval + matrix[2] * zval )));
-            colorValues[1] = curves[1].evaluate(FloatMath.clampChannel( (matrix[3] * xval + matrix[4] * yval + matrix[5] * zval )));
-            colorValues[2] = curves[2].evaluate(FloatMath.clampChannel( (matrix[6] * xval + matrix[7] * yval + matrix[8] * zval )));
+            colorValues[0] = curves[0].evaluate(ColorMath.clamp01( (matrix[0] * xval + matrix[1] * yval + matrix[2] * zval )));
+            colorValues[1] = curves[1].evaluate(ColorMath.clamp01( (matrix[3] * xval + matrix[4] * yval + matrix[5] * zval )));
+            colorValues[2] = curves[2].evaluate(ColorMath.clamp01( (matrix[6] * xval + matrix[7] * yval + matrix[8] * zval )));
         }
         applyPostCurves(colorValues);
     }
@@ -79,7 +79,7 @@ class MatrixTrcTransform extends ColorTransform {
         // Only a missing tag is checked; the tag is cast to XyzTag.
         XyzTag tag = (XyzTag) getColorProfile().getTag(tagSignature);
         if (tag == null) {
-            throw new MissingObjectException();
+            throw new MissingTagException();
         }
         Xyz xyz = tag.getXyz();
         matrix[row0&0xff] = xyz.getX();

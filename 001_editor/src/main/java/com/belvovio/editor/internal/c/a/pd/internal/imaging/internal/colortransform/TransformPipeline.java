@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colortransform;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colortransform2.FloatMath;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errors.InvalidProfileException;
+import com.belvovio.editor.internal.c.a.i.internal.color.ColorMath;
+import com.belvovio.editor.internal.c.a.e.internal.curves.ProfileException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lut.ColorLookupTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lut.ColorMatrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags.CurveTag;
@@ -46,7 +46,7 @@ class TransformPipeline extends ColorTransform {
         // transform and isBlackPointCompensated read formData without a null check, so they rely
         // on prepare having passed this check.
         if (formData == null) {
-            throw new InvalidProfileException();
+            throw new ProfileException();
         }
 
         // A curves become firstCurves, B curves secondCurves and M curves thirdCurves. The stage
@@ -203,7 +203,7 @@ class TransformPipeline extends ColorTransform {
     private static void applyCurves(float[] values, CurveTag[] curves, int length) {
         if (curves != null) {
             for (int i = 0; i < length; ++i) {
-                values[i] = FloatMath.clamp(curves[i].evaluate(values[i]));
+                values[i] = ColorMath.clamp01(curves[i].evaluate(values[i]));
             }
         }
     }

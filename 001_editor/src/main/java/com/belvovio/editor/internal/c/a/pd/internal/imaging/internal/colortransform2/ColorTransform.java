@@ -7,7 +7,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileOpe
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorerrors.ArgumentLengthException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorerrors.InvalidColorSpaceException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc.IccProfile;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icctransform.ProfileTransform;
 import com.belvovio.editor.internal.io.streams.Stream2;
 import com.belvovio.editor.internal.io.streams.FileStream2;
 
@@ -39,7 +38,7 @@ public class ColorTransform
     /**
      Relative color transformations.
      */
-    private final ArrayList<ProfileTransform> transforms;
+    private final ArrayList<com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colortransform.ColorTransform> transforms;
 
     /**
      * Working buffer that carries one pixel through all stages. It is sized to the wider of
@@ -120,7 +119,7 @@ public class ColorTransform
                            long sourceWhitePoint, long destWhitePoint)
     {
         this.inputSide = bitsPerChannelInverted;
-        this.transforms = new ArrayList<ProfileTransform>();
+        this.transforms = new ArrayList<com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colortransform.ColorTransform>();
 
         this.dstScratch = new float[3];
         this.srcPixels = new float[3];
@@ -278,7 +277,7 @@ public class ColorTransform
 
         // Only these three profile classes are accepted; any other class throws
         // NotSupportedException.
-        long profileType = profile.getHeader().getProfileClass();
+        long profileType = profile.getHeader().getDeviceClass();
         if (profileType == 0x73636E72L // 'scnr'
                 || profileType == 0x6D6E7472L // 'mntr'
                 || profileType == 0x70727472L) // 'prtr'
@@ -299,15 +298,15 @@ public class ColorTransform
         if (this.inputSide)
         {
             srcClrSpace = profile.getHeader().getColorSpace();
-            dstClrSpace = profile.getHeader().getConnectionSpace();
+            dstClrSpace = profile.getHeader().getPcs();
         }
         else
         {
-            srcClrSpace = profile.getHeader().getConnectionSpace();
+            srcClrSpace = profile.getHeader().getPcs();
             dstClrSpace = profile.getHeader().getColorSpace();
 
             // abstract profiles stay on the input side
-            if (profile.getHeader().getProfileClass() == 0x61627374L) // 'abst'
+            if (profile.getHeader().getDeviceClass() == 0x61627374L) // 'abst'
             {
                 this.inputSide = true;
                 intent = 0;
@@ -374,7 +373,7 @@ public class ColorTransform
             dstScratch = new float[ExtendedMath.max(srcPixels.length, dstPixels.length)];
         }
 
-        ProfileTransform transform = ProfileTransform.create(profile, this.inputSide, intent, useBlackPoint, useFall);
+        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colortransform.ColorTransform transform = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colortransform.ColorTransform.create(profile, this.inputSide, intent, useBlackPoint, useFall);
 
         // initialize
         transform.prepare();
@@ -434,7 +433,7 @@ public class ColorTransform
         // flag decides whether Lab input is treated as packed.
         this.labConverter.setProfileType(this.sourceWhitePoint, this.transforms.get(0).isBlackPointCompensated());
 
-        for (ProfileTransform transform : transforms)
+        for (com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colortransform.ColorTransform transform : transforms)
         {
             // Before each stage runs, the pixel is re-encoded between Lab and XYZ forms as that
             // transform expects.

@@ -2,13 +2,13 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colortrans
 
 import com.belvovio.editor.internal.c.a.i.internal.color.ColorMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icctransform.ProfileTransform;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colortransform.ColorTransform;
 
 /**
  * Converts pixels between the Lab and XYZ encodings that neighbouring transforms in a chain
  * expect, tracking the form the previous stage produced.
  */
-class LabConverter
+public class LabConverter
 {
     /**
      * CIE D50 reference white in XYZ, the ICC connection-space white.
@@ -39,7 +39,7 @@ class LabConverter
     {
         // Packed Lab is assumed only when the space is Lab and the flag is set. ColorTransform
         // passes the first transform's black point compensation flag here.
-        this.previousIsLab = FloatMath.isLabSpace(profileType) && inputSide;
+        this.previousIsLab = ColorMath.isLabOrXyz(profileType) && inputSide;
         this.previousProfileType = profileType;
     }
 
@@ -49,7 +49,7 @@ class LabConverter
      * @param pixels Pixel data.
      * @param transform The next transform.
      */
-    public void applyTransform(float[] pixels, ProfileTransform transform)
+    public void applyTransform(float[] pixels, ColorTransform transform)
     {
         long currentSourceClrSpace = transform.getSourceSpace();
 

@@ -4,9 +4,8 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colortransform.ColorTransform;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colortransform2.FloatMath;
+import com.belvovio.editor.internal.c.a.i.internal.color.ColorMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colortransform2.LabConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.ProfileTransform;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc2.ColorTransformException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc.IccProfile;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc.IccProfileHeader;
@@ -154,7 +153,7 @@ public class BlackPointCompensator implements PendingCurve {
             win[3][2] = sumWeighted(source, values, count, 3, 0);
             win[3][3] = sumWeighted(source, values, count, 4, 0);
 
-            double[][] iwin = FloatMath.invertMatrix(win);
+            double[][] iwin = ColorMath.invert4x4(win);
 
             double[] m = new double[3];
             m[0] = sumWeighted(source, values, count, 0, 1);
@@ -178,7 +177,7 @@ public class BlackPointCompensator implements PendingCurve {
     }
 
     private void transformChannel(float[] output, float[] channel, boolean inverse, int renderingIntent, long pcs) {
-        ProfileTransform transform = new ProfileTransform(inverse, pcs, 1061109567L);
+        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colortransform2.ColorTransform transform = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colortransform2.ColorTransform(inverse, pcs, 1061109567L);
         transform.addProfile(profile, renderingIntent, false, false);
         transform.transformFloats(channel, output);
     }
@@ -190,7 +189,7 @@ public class BlackPointCompensator implements PendingCurve {
         long space = header.getColorSpace();
         // CMYK output ('prtr') profile
         if ((space == 0x434d594bL) && (header.getDeviceClass() == 0x70727472L)) {
-            boolean backward = !FloatMath.isPcs(header.getPcs());
+            boolean backward = !ColorMath.isLabOrXyz(header.getPcs());
 
             print = new float[4];
 
@@ -209,7 +208,7 @@ public class BlackPointCompensator implements PendingCurve {
                 case 0x434d594b:
                     print = new float[4];
 
-                    int count = (FloatMath.getChannelCount(0x434d594bL) & 0xFF);
+                    int count = (ColorMath.channelCount(0x434d594bL) & 0xFF);
                     for (int i = 0; i < count; ++i) {
                         print[i] = 1;
                     }
@@ -233,7 +232,7 @@ public class BlackPointCompensator implements PendingCurve {
         }
 
         // Device values go back to PCS and then to Lab.
-        transformChannel(blackPoint, print, !FloatMath.isPcs(space), form.getRenderingIntent(), space);
+        transformChannel(blackPoint, print, !ColorMath.isLabOrXyz(space), form.getRenderingIntent(), space);
 
         applyInverse(blackPoint);
 
@@ -259,7 +258,7 @@ public class BlackPointCompensator implements PendingCurve {
         // requires a 'B2A0' tag and a GRAY, RGB or CMYK color space
         if (profile.getTag(0x42324130) != null && ((space == 0x47524159L) || (space == 0x52474220L) || (space == 0x434d594bL))) {
 
-            ProfileTransform transform = createTransform(intent);
+            com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colortransform2.ColorTransform transform = createTransform(intent);
             float[] registry = new float[] { 0, 0, 0 };
 
             // Only intent 1 seeds a and b from the channel black point, otherwise they stay 0.
@@ -393,8 +392,8 @@ public class BlackPointCompensator implements PendingCurve {
     /**
      * Goes through the profile at the given intent and then at intent 1, so Lab maps back to Lab.
      */
-    private ProfileTransform createTransform(int renderingIntent) {
-        ProfileTransform transform = new ProfileTransform(false, profile.getHeader().getPcs(), 1061109567L);
+    private com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colortransform2.ColorTransform createTransform(int renderingIntent) {
+        com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colortransform2.ColorTransform transform = new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colortransform2.ColorTransform(false, profile.getHeader().getPcs(), 1061109567L);
 
         transform.addProfile(profile, renderingIntent, false, false);
         transform.addProfile(profile, 1, false, false);

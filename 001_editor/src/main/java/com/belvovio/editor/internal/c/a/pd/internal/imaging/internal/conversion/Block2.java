@@ -310,14 +310,14 @@ public final class Block2 {
     // First character of the current culture's decimal separator, '.' if it is empty.
     public static char getDecimalSeparator() {
         String s = NumberFormatInfo.getCurrentInfo().numberDecimalSeparator;
-        return AttributeFilter.isNotEmpty(s) ? s.charAt(0)
+        return AttributeFilter.isNotNullOrEmpty(s) ? s.charAt(0)
             : '.';
     }
 
     // First character of the current culture's group separator, ',' if it is empty.
     public static char getGroupSeparator() {
         String s = NumberFormatInfo.getCurrentInfo().numberGroupSeparator;
-        return AttributeFilter.isNotEmpty(s) ? s.charAt(0)
+        return AttributeFilter.isNotNullOrEmpty(s) ? s.charAt(0)
             : ',';
     }
 

@@ -54,8 +54,8 @@ public final class BrushConverter {
                 AnimationStep bttf = (AnimationStep) emfPlusBrush.getLink();
                 // A texture brush is built only when the holder's record count is 1. Otherwise
                 // brush stays null and null is returned.
-                if (bttf.getHolder().getRecord().getCount() == 1) {
-                    GraphicsState2 bmp = (GraphicsState2) bttf.getHolder().getRecord().getLink();
+                if (bttf.getHolder().getLayout().getCount() == 1) {
+                    GraphicsState2 bmp = (GraphicsState2) bttf.getHolder().getLayout().getLayout();
                     byte[] imageBuffer = null;
                     // Image bytes are read only when alpha is 1. Otherwise TextureBrush2 receives
                     // a null buffer.
@@ -105,15 +105,15 @@ public final class BrushConverter {
                 // domain/range are ever set. Float weights and range must both be non-null and of
                 // equal length, or the check fails.
                 if (bpgb.getClipPath() != null) {
-                    if (bpgb.getClipPath().getMatrix() != null) {
-                        matrix = MatrixConverter.toMatrix(bpgb.getClipPath().getMatrix());
+                    if (bpgb.getClipPath().getInfo() != null) {
+                        matrix = MatrixConverter.toMatrix(bpgb.getClipPath().getInfo());
                     }
 
-                    IntArrayObject blendPoints = (IntArrayObject) TypeHelper.asType(bpgb.getClipPath().getRegion(), IntArrayObject.class);
+                    IntArrayObject blendPoints = (IntArrayObject) TypeHelper.asType(bpgb.getClipPath().getEntry(), IntArrayObject.class);
                     if (blendPoints != null) {
                         functions = convertBlendPoints(blendPoints);
                     } else {
-                        FloatArrayObject blendFactors = (FloatArrayObject) TypeHelper.asType(bpgb.getClipPath().getRegion(), FloatArrayObject.class);
+                        FloatArrayObject blendFactors = (FloatArrayObject) TypeHelper.asType(bpgb.getClipPath().getEntry(), FloatArrayObject.class);
                         if (blendFactors != null) {
                             Diagnostics.assertTrue((blendFactors.getWeights() != null) && (blendFactors.getCoords() != null) && (blendFactors.getWeights().length == blendFactors.getCoords().length));
                             domain = blendFactors.getWeights();
@@ -148,13 +148,13 @@ public final class BrushConverter {
                 // This follows the same precedence as the path gradient: int values win over float
                 // values, and weights must match range in length.
                 if (blgb.getPage() != null) {
-                    Matrix m = blgb.getPage().getMatrix();
+                    Matrix2 m = blgb.getPage().getHeader();
                     matrix1 = m == null ? null : MatrixConverter.toMatrix(m);
-                    IntArrayObject blendPoints = blgb.getPage().getIntValues();
+                    IntArrayObject blendPoints = blgb.getPage().getFirstEntry();
                     if (blendPoints != null) {
                         functions1 = convertBlendPoints(blendPoints);
                     } else {
-                        FloatArrayObject blendFactors = blgb.getPage().getFloatValues();
+                        FloatArrayObject blendFactors = blgb.getPage().getFirstLink();
                         if (blendFactors != null) {
                             Diagnostics.assertTrue((blendFactors.getWeights() != null) && (blendFactors.getCoords() != null) && (blendFactors.getWeights().length == (blendFactors.getCoords().length)));
                             domain1 = blendFactors.getWeights();
@@ -219,7 +219,7 @@ public final class BrushConverter {
      */
     private static GradientStop[] convertBlendPoints(IntArrayObject blendPointsGray) {
         int[] colors = blendPointsGray.getValues();
-        float[] positions = blendPointsGray.getPositions();
+        float[] positions = blendPointsGray.getCoords();
         Diagnostics.assertTrue(colors.length == positions.length);
         GradientStop[] result = new GradientStop[positions.length];
         for (int x = 0; x < result.length; x++) {

@@ -68,16 +68,16 @@ public final class PenConverter {
             return null;
         }
 
-        float width = asFloat(penData.getPosition().getX(), penData.getStyle());
-        Pen2 pen = new Pen2(new DrawingColor(penData.getColor()), width);
+        float width = asFloat(penData.getPosition().getX(), penData.getStart());
+        Pen2 pen = new Pen2(new DrawingColor(penData.getEnd()), width);
         // The whole style is compared here, not the masked low nibble.
-        if (width == 0 && penData.getStyle() != 5) {
+        if (width == 0 && penData.getStart() != 5) {
             pen.setCompoundOffset(1.0f);
         }
 
-        setAlignment(pen, penData.getStyle() & 0x000F);
-        setLineCaps(pen, penData.getStyle() & 0x0F00);
-        setLineJoin(pen, penData.getStyle() & 0xF000);
+        setAlignment(pen, penData.getStart() & 0x000F);
+        setLineCaps(pen, penData.getStart() & 0x0F00);
+        setLineJoin(pen, penData.getStart() & 0xF000);
         return pen;
     }
 
@@ -91,30 +91,30 @@ public final class PenConverter {
             return null;
         }
 
-        if ((extPen.getStyle() & 0x000F) == 5) {
+        if ((extPen.getStart() & 0x000F) == 5) {
             return null;
         }
 
-        float width = asFloat(extPen.getWidth(), extPen.getStyle());
+        float width = asFloat(extPen.getWidth(), extPen.getStart());
         Pen2 pen;
         if (extPen.getHeight() == 2) {
-            GradientPen gradientPen = new GradientPen(extPen.getCapacity(), new DrawingColor(extPen.getColor()), new DrawingColor(nextarrayleft));
+            GradientPen gradientPen = new GradientPen(extPen.getCapacity(), new DrawingColor(extPen.getEnd()), new DrawingColor(nextarrayleft));
             pen = new Pen2(gradientPen, width);
         } else if (extPen.getHeight() == 6) {
             byte[] buffer = BitmapSerializer.serialize(extPen.getPalette());
             TextureBrush2 brush = new TextureBrush2(buffer, 0);
             pen = new Pen2(brush, width);
         } else {
-            pen = new Pen2(new DrawingColor(extPen.getColor()), width);
+            pen = new Pen2(new DrawingColor(extPen.getEnd()), width);
         }
 
-        if (width == 0 && extPen.getStyle() != 5) {
+        if (width == 0 && extPen.getStart() != 5) {
             pen.setCompoundOffset(1.0f);
         }
 
-        setAlignment(pen, extPen.getStyle() & 0x000F);
-        setLineCaps(pen, extPen.getStyle() & 0x0F00);
-        setLineJoin(pen, extPen.getStyle() & 0xF000);
+        setAlignment(pen, extPen.getStart() & 0x000F);
+        setLineCaps(pen, extPen.getStart() & 0x0F00);
+        setLineJoin(pen, extPen.getStart() & 0xF000);
         return pen;
     }
 

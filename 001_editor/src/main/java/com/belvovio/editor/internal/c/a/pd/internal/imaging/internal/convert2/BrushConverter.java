@@ -1,12 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.convert2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Brush2;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.SolidBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.TextureBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.BezierPatch;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.ColorStop2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorGradient;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GradientSpec;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.HatchBrush2;
@@ -16,8 +15,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Ref
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.BrushShape;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.objects.BrushObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.Color24;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.ColorPoints;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.ColorStop;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.PointList;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.PenShape;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.EmfPlusBrushData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.EmfPlusPenData2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.EmfPlusShapeData;
@@ -90,7 +89,7 @@ public class BrushConverter
 	private static BezierPatch convertLinearGradientBrush(LinearGradientBrushData data)
 	{
 		// The start and end colors are packed ARGB ints turned straight into colors.
-		BezierPatch brush = BezierPatch.create(CurveConverter.toSegments(data.getPoints()), CommonConverter.convertColorIndex(data.getStartColorIndex()), CommonConverter.convertColorIndex(data.getEndColorIndex()), 0);
+		BezierPatch brush = new BezierPatch(CurveConverter.toSegment(data.getPoints()), CommonConverter.convertColorIndex(data.getStartColorIndex()), CommonConverter.convertColorIndex(data.getEndColorIndex()), 0, false);
 		brush.setWrapMode(data.getWrapMode());
 		EmfPlusBrushData options = data.getOptions();
 		if ( options != null )
@@ -102,9 +101,9 @@ public class BrushConverter
 			{
 				for (EmfPlusShapeData e : items)
 				{
-					if ( e instanceof ColorStop )
+					if ( e instanceof PenShape )
 					{
-						brush.addColorStop(BrushConverter.convertColorStop((ColorStop)e));
+						brush.setColorRamp(BrushConverter.convertColorStop((PenShape)e));
 					}
 					else if ( e instanceof BrushShape )
 					{
@@ -131,27 +130,26 @@ public class BrushConverter
 	{
 
 		LinearGradientBrush2 brush;
-		// The fill must be a PathFill or a ColorPoints. Any other type fails the cast.
-		if (layer.getFill() instanceof PathFill)
+		// The fill must be a PathFill or a PointList. Any other type fails the cast.
+		if (layer.getFontStyle() instanceof PathFill)
 		{
-			PathFill fill = (PathFill)layer.getFill();
+			PathFill fill = (PathFill)layer.getFontStyle();
 			GraphicsPath2 path = PathConverter.convertPath(fill.getBlock());
 			brush = new LinearGradientBrush2(path);
 		}
 		else
 		{
-			ColorPoints fill = (ColorPoints)layer.getFill();
+			PointList fill = (PointList)layer.getFontStyle();
 			PointF2[] points = fill.getPoints();
 			// Every point of the fill is used, from index 0 to the end.
 			brush = new LinearGradientBrush2(PointConverter.getSubFloatPoints(points, 0, points.length, false, false));
 		}
-		brush.setWrapMode(layer.getWrapMode());
-		// Unlike the optional pen transform, this transform is converted unconditionally, so the
-		// layer must carry one.
-		brush.setTransform(CommonConverter.convertBitmapFormat(layer.getTransform()));
-		brush.setPoints(PointConverter.toPointFArray(layer.getPoints()));
+		brush.setWrapMode(layer.getParentId());
+		// The surround colours and the centre point are not optional: the layer always carries them.
+		brush.setSurroundColors(CommonConverter.convertColorIndices(layer.getItems()));
+		brush.setCenterPoint(layer.getOrigin());
 
-		brush.setCenterColor(CommonConverter.convertColorIndex(layer.getColorIndex()));
+		brush.setCenterColor(CommonConverter.convertColorIndex(layer.getOrder()));
 
 		// Pen data is optional. Its transform, stop data and size are each applied only when
 		// present.
@@ -160,13 +158,13 @@ public class BrushConverter
 			EmfPlusPenData2 pen = layer.getPenData();
 			if ( pen.getTransform() != null )
 			{
-				brush.setPenTransform(CommonConverter.convertBitmapFormat(pen.getTransform()));
+				brush.setTransform(CommonConverter.convertBitmapFormat(pen.getTransform()));
 			}
 			if ( pen.getStopData() != null )
 			{
-				if ( pen.getStopData() instanceof ColorStop )
+				if ( pen.getStopData() instanceof PenShape )
 				{
-					brush.addColorStop(BrushConverter.convertColorStop((ColorStop)pen.getStopData()));
+					brush.setColorRamp(BrushConverter.convertColorStop((PenShape)pen.getStopData()));
 				}
 				else if ( pen.getStopData() instanceof BrushShape )
 				{
@@ -177,7 +175,7 @@ public class BrushConverter
 			{
 				Vector2 size = pen.getSize();
 				// The pen size's x and y become the brush's focus point.
-				brush.setFocus(new FloatPoint(size.getX(), size.getY()));
+				brush.setFocus(new PointF2(size.getX(), size.getY()));
 			}
 		}
 
@@ -189,7 +187,7 @@ public class BrushConverter
 	 */
 	private static HatchBrush2 convertHatchBrush(Color24 brush)
 	{
-		return new HatchBrush2(brush.getHatchStyle(), CommonConverter.convertColorIndex(brush.getForeColorIndex()), CommonConverter.convertColorIndex(brush.getBackColorIndex()));
+		return new HatchBrush2(brush.getRed(), CommonConverter.convertColorIndex(brush.getGreen()), CommonConverter.convertColorIndex(brush.getBlue()));
 	}
 
 	/**
@@ -211,12 +209,12 @@ public class BrushConverter
     /**
      * Convert EMF+ ColorStop  object to ColorStop
      */
-	public static ColorStop2 convertColorStop(ColorStop stop)
+	public static ColorGradient convertColorStop(PenShape stop)
 	{
-		// The stop index goes to the constructor, while color and offset are set afterwards.
-		ColorStop2 result = new ColorStop2(stop.getIndex());
-		result.setColor(CommonConverter.convertColorIndex(stop.getColorIndex()));
-		result.setOffset( stop.getOffset()  );
+		// The stop count goes to the constructor, while colors and positions are set afterwards.
+		ColorGradient result = new ColorGradient(stop.getCount());
+		result.setColors(CommonConverter.convertColorIndices(stop.getColors()));
+		result.setPositions( stop.getPositions()  );
 		return result;
 	}
 

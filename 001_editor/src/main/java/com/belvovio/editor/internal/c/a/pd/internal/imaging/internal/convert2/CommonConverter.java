@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.convert2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.Box;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.ImageAttributesObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.PathPoint;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.TextItem;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.TextStyle;
@@ -58,10 +58,10 @@ public class CommonConverter
 	 */
 	public static FontDescriptor convertPen(TextItem item, boolean shared)
 	{
-		return new FontDescriptor(item.getName(), item.getSize(), item.getStyle(), item.getUnit(), (byte)1, shared);
+		return new FontDescriptor(item.getText(), item.getAngle(), item.getStart(), item.getLength(), (byte)1, shared);
 	}
 
-	public static ImageOptions convertImageOptions(Box box)
+	public static ImageOptions convertImageOptions(ImageAttributesObject box)
 	{
 		ImageOptions options = new ImageOptions();
 

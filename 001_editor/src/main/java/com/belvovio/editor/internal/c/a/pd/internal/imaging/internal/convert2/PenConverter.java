@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.convert2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.CustomLineCapData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.DrawingStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.EmfPlusGraphicsState;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.EmfPlusImageAttributesData;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.EmfPlusRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.LeaderContextData;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.Stroke2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.ArrowCap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Canvas;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.UnitConverter;
+import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.rendering.UnitConverter;
 
 public class PenConverter {
 
@@ -21,44 +21,43 @@ public class PenConverter {
      */
     public static Pen2 createPen(LeaderContextData leaderContextData){
         Pen2 pen = new Pen2(BrushConverter.convertBrush(leaderContextData.getBrush()));
-        RasterImage2 image = leaderContextData.getPenData();
-        float scale = image.getScale();
-        // Converts the scale from the pen data's own unit into unit 2. Bit 0x20 below replaces
-        // this width when it is set.
-        pen.setWidth((float)UnitConverter.convert(image.getUnit(), 2, (double)scale));
-        EmfPlusImageAttributesData attributes = image.getOptionalData();
+        Stroke2 image = leaderContextData.getPenData();
+        float scale = image.getWidth();
+        // Converts the scale from the pen data's own unit into unit 2.
+        pen.setWidth((float)UnitConverter.convertUnits(image.getType(), 2, (double)scale));
+        EmfPlusImageAttributesData attributes = image.getBrush();
         if (attributes != null) {
             int attributeFlags = image.getFlags();
             // The bits are independent of each other. For bits 0x100, 0x400, 0x800 and 0x1000 the
             // wrapped value is dereferenced, so a set bit with an absent wrapper throws
             // NullPointerException.
             if ((attributeFlags & 1) > 0)
-                pen.setColor(CommonConverter.convertColorIndex(attributes.getColor()));
+                pen.setTransform(CommonConverter.convertBitmapFormat(attributes.getTransform()));
             if ((attributeFlags & 2) > 0)
-                pen.setStartCap(attributes.getStartCap());
+                pen.setStartCap(attributes.getWrapMode());
             if ((attributeFlags & 4) > 0)
-                pen.setEndCap(attributes.getEndCap());
+                pen.setEndCap(attributes.getClampColor());
             if ((attributeFlags & 8) > 0)
-                pen.setLineJoin(attributes.getLineJoin());
+                pen.setLineJoin(attributes.getObjectClamp());
             if ((attributeFlags & 0x10) > 0)
-                pen.setMiterLimit(attributes.getMiterLimit());
+                pen.setMiterLimit(attributes.getGamma());
             if ((attributeFlags & 0x20) > 0)
-                pen.setWidth(attributes.getWidth());
+                pen.setDashStyle(attributes.getNoOp());
             if ((attributeFlags & 0x40) > 0)
-                pen.setDashCap(attributes.getDashCap());
+                pen.setDashCap(attributes.getColorMatrixFlags());
             if ((attributeFlags & 0x80) > 0)
-                pen.setDashOffset(attributes.getDashOffset());
+                pen.setDashOffset(attributes.getThreshold());
             if ((attributeFlags & 0x100) > 0)
-                pen.setDashPattern(attributes.getDashPattern().getValue());
+                pen.setDashPattern(attributes.getLayer().getData());
             if ((attributeFlags & 0x200) > 0)
-                pen.setCompoundArray(attributes.getCompoundArray());
+                pen.setAlignment(attributes.getSizeLimit());
             if ((attributeFlags & 0x400) > 0)
-                pen.setTransform(attributes.getTransform().getValue());
+                pen.setCompoundArray(attributes.getSection().getData());
             // A custom cap of an unknown type throws here, so the whole pen fails to build.
             if ((attributeFlags & 0x800) > 0)
-                pen.setCustomStartCap(createLineCap(attributes.getCustomStartCap().getValue()));
+                pen.setCustomStartCap(createLineCap(attributes.getPage().getBlock()));
             if ((attributeFlags & 0x1000) > 0)
-                pen.setCustomEndCap(createLineCap(attributes.getCustomEndCap().getValue()));
+                pen.setCustomEndCap(createLineCap(attributes.getText().getBlock()));
         }
         return pen;
     }
@@ -67,10 +66,10 @@ public class PenConverter {
      * Type 0 reads the data as a DrawingStyle and type 1 as an EmfPlusGraphicsState. Any other
      * type throws IllegalArgumentException instead of falling back to a plain cap.
      */
-    private static Canvas createLineCap(CustomLineCapData capData){
+    private static Canvas createLineCap(EmfPlusRecord capData){
         switch (capData.getType()){
-            case 0:return createCustomLineCap((DrawingStyle)capData.getData());
-            case 1:return createArrowCap((EmfPlusGraphicsState)capData.getData());
+            case 0:return createCustomLineCap((DrawingStyle)capData.getContent());
+            case 1:return createArrowCap((EmfPlusGraphicsState)capData.getContent());
         }
         throw new IllegalArgumentException("Unexpected type of CustomLineCap: " + capData.getType());
     }
@@ -80,16 +79,16 @@ public class PenConverter {
      * receives null for that path.
      */
     private static Canvas createCustomLineCap(DrawingStyle capData){
-        GraphicsPath2 fillPath = capData.getOptionalData() != null && capData.getOptionalData().getFillData() != null
-                ? PathConverter.convertPath(capData.getOptionalData().getFillData().getFillPath()) : null;
-        GraphicsPath2 strokePath = capData.getOptionalData() != null && capData.getOptionalData().getOutlineData() != null
-                ? PathConverter.convertPath(capData.getOptionalData().getOutlineData().getOutlinePath()) : null;
+        GraphicsPath2 fillPath = capData.getClipRegion() != null && capData.getClipRegion().getSubHeader() != null
+                ? PathConverter.convertPath(capData.getClipRegion().getSubHeader().getPath()) : null;
+        GraphicsPath2 strokePath = capData.getClipRegion() != null && capData.getClipRegion().getRegion() != null
+                ? PathConverter.convertPath(capData.getClipRegion().getRegion().getPath()) : null;
         Canvas canvas = new Canvas(fillPath, strokePath);
-        canvas.setBaseCap(capData.getBaseCap());
-        canvas.setBaseInset(capData.getBaseInset());
-        canvas.setStrokeCaps(capData.getStartCap(), capData.getEndCap());
-        canvas.setStrokeJoin(capData.getStrokeJoin());
-        canvas.setWidthScale(capData.getWidthScale());
+        canvas.setBaseCap(capData.getTop());
+        canvas.setBaseInset(capData.getRotation());
+        canvas.setStrokeCaps(capData.getFillColor(), capData.getLineColor());
+        canvas.setStrokeJoin(capData.getLineStyle());
+        canvas.setWidthScale(capData.getScaleY());
         return canvas;
     }
 

@@ -6,8 +6,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssNode;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssRuleContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dom.Node2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.NameTable;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.NamespaceContext2;
+import com.belvovio.editor.internal.c.a.e.internal.xml.NameTableImpl;
+import com.belvovio.editor.internal.c.a.e.internal.xml.NamespaceContext2;
 
 /**
  * Represents the contents of a CSS Stylesheet.
@@ -27,7 +27,7 @@ public class CssStyleElement implements CssRuleContainer
 	private ValueList valueList;
 	private boolean enabled;
 	private NamespaceContext2 writer;
-	private NameTable buffer;
+	private NameTableImpl buffer;
 	private int level;
 	
 	//endregion
@@ -47,7 +47,7 @@ public class CssStyleElement implements CssRuleContainer
     {
 		this.state = new RuleList(this);
 		this.valueList = new CssValueList();
-		this.buffer = new NameTable();
+		this.buffer = new NameTableImpl();
 		this.writer = new NamespaceContext2(this.buffer);
 		this.level = level;
 	}

@@ -46,7 +46,7 @@ public class PseudoElementStyles implements Counters
 		Node2 node;
 		// The walk starts at the owner's own node, so when that node is itself a CssContext it
 		// wins over any earlier sibling.
-		for (node = owner.getOwner(); node != null; node = node.getPreviousSibling())
+		for (node = owner; node != null; node = node.getPreviousSibling())
 		{
 			CssContext context = TypeHelper.tryCast(node, CssContext.class);
 			if (context != null)

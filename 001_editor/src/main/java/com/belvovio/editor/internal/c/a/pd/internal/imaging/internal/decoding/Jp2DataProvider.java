@@ -308,7 +308,7 @@ public class Jp2DataProvider extends DisposableObject2 implements RawDataProvide
                                 if (isValidConverter) {
                                     // ICC conversion is applied in place, chunk by chunk, before
                                     // the same buffer is handed to the processor.
-                                    Iterator chunkIterator = buffer.getChunks(false).iterator();
+                                    Iterator chunkIterator = buffer.getRows(false).iterator();
                                     try {
                                         while (chunkIterator.hasNext()) {
                                             ArraySegment rasterChunk = (ArraySegment) chunkIterator.next();
@@ -384,7 +384,7 @@ public class Jp2DataProvider extends DisposableObject2 implements RawDataProvide
                                         // Rows are also written bottom-up within rect. The row at
                                         // rect.getTop() lands in the last buffer row, and ix is
                                         // the column relative to rect.getLeft().
-                                        buffer.setValueAt((rect.getBottom() - y - 1) * rect.getWidth() + ix, pixel);
+                                        buffer.setIntAt((rect.getBottom() - y - 1) * rect.getWidth() + ix, pixel);
                                     }
                                 }
                             }
@@ -392,7 +392,7 @@ public class Jp2DataProvider extends DisposableObject2 implements RawDataProvide
                             checkTimeout(image);
 
                             // Load buffered pixel data to an image
-                            Iterator chunkIterator = buffer.getChunks(true).iterator();
+                            Iterator chunkIterator = buffer.getRows(true).iterator();
                             try {
                                 while (chunkIterator.hasNext()) {
                                     ArraySegment chunk = (ArraySegment) chunkIterator.next();

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dom;
 
+import com.belvovio.editor.internal.c.a.pd.internal.encodings.ComputedStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafilestate.StateProvider;
 
 public interface AttributeHolder extends Node2, StateProvider {

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dom;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.events.EventHost;
+import org.w3c.dom.UserDataHandler;
 
 public interface Node2 extends EventHost {
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.CanvasElement;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.brushes.DibPatternBrush;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.nodes.LevelNode;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.convert.FillModeConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.convert.MatrixConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
@@ -40,18 +40,19 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.SizeF;
 import com.belvovio.editor.internal.c.a.pd.internal.metafile.DibUsage;
 import com.belvovio.editor.internal.c.a.s.internal.gdi2.EmfRecordType2;
-import com.belvovio.editor.internal.c.a.pd.internal.gdiobjects.EmfText;
-import com.belvovio.editor.internal.c.a.pd.internal.gdiobjects.GdiPen;
-import com.belvovio.editor.internal.c.a.pd.internal.gdiobjects.LogPalette;
-import com.belvovio.editor.internal.c.a.pd.internal.gdiobjects.LogPenEx;
-import com.belvovio.editor.internal.c.a.pd.internal.options.ImportOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.records.AlphaBlendRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.LinearShading;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.RadialShading;
+import com.belvovio.editor.internal.c.a.pd.internal.datarecords.IntAccessor;
+import com.belvovio.editor.internal.c.a.pd.internal.datarecords.PaletteHeader;
+import com.belvovio.editor.internal.c.a.pd.internal.datarecords.ColorTable;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.EmfRasterizationOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.GraphicsState2;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ShadowState;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.PatternMatrices;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ClipBox;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ExtendedGraphicsState;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ClipMatrices;
-import com.belvovio.editor.internal.c.a.pd.internal.records.ColorMatchToTargetRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.EmfCommentStringRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.emf.IndexedValueRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.emf.PaletteRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.emf.PointRecord;
@@ -85,8 +86,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.graphics.MatrixRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.IndexedMatrixRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.PairedMatrixRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.graphicsstate.MultiDimArrayRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.PolyTextOutARecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.PolyTextOutWRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.TableRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.ShortTableRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.ByteTableRecord;
@@ -132,7 +131,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.StringRecord
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.MaskRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.RegionRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.DualBoundsState;
-import com.belvovio.editor.internal.c.a.pd.internal.records.StretchDiBitsRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.EmfViewportRecord;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 import java.util.Iterator;
@@ -161,7 +160,7 @@ public class EmfPlayer {
      * the record's position in the list.
      */
     private int recordIndex = -1;
-    private final ImportOptions options;
+    private final EmfRasterizationOptions options;
     /**
      * True while an EMF+ block is open. While set, ordinary EMF records are skipped so that
      * content is not drawn twice.
@@ -186,7 +185,7 @@ public class EmfPlayer {
     /**
      * The progress callback goes only to the EMF+ content builder.
      */
-    public EmfPlayer(MetafileGraphics graphics, int recordFormat, ImportOptions options, ProgressSource callback) {
+    public EmfPlayer(MetafileGraphics graphics, int recordFormat, EmfRasterizationOptions options, ProgressSource callback) {
         this.graphics = graphics;
         this.plusState = new PageContentBuilder(callback);
         this.recordFormat = recordFormat;
@@ -233,8 +232,8 @@ public class EmfPlayer {
 
         // Inside an EMF+ block, only comment-entry records get through unless the mode is 1 or 3.
         // An early return here also leaves pendingCheck as it was.
-        if (inPlusBlock && !Operators.isInstanceOf(record, EmfCommentEntriesRecord.class) && options.getMode() != 1
-                && options.getMode() != 3)
+        if (inPlusBlock && !Operators.isInstanceOf(record, EmfCommentEntriesRecord.class) && options.getRenderMode() != 1
+                && options.getRenderMode() != 3)
             return;
 
         // Captured before the switch and written to pendingCheck after it. A record that throws
@@ -317,8 +316,8 @@ public class EmfPlayer {
             case 14: {
                 BitmapEntry eofRecord = (BitmapEntry) record;
                 // The palette entries in the end-of-file record replace the state palette.
-                LogPalette palette = new LogPalette();
-                palette.setEntries(eofRecord.getPalette());
+                PaletteHeader palette = new PaletteHeader();
+                palette.setColors(eofRecord.getPalette());
                 graphics.getState2().setPalette(palette);
                 // Flushes any EMF+ content still pending at the end of the file. An empty or
                 // missing root is not drawn.
@@ -493,12 +492,12 @@ public class EmfPlayer {
             case 38: {
                 PointRecord penRecord = (PointRecord) record;
                 // Each created object is stored in the table under the index given in the record.
-                graphics.getObjectTable().addObject(penRecord.getIndex(), penRecord.getPoint());
+                graphics.getObjectTable().putObject(penRecord.getIndex(), penRecord.getPoint());
                 break;
             }
             case 39: {
                 com.belvovio.editor.internal.c.a.pd.internal.emf.BrushRecord brushRecord = (com.belvovio.editor.internal.c.a.pd.internal.emf.BrushRecord) record;
-                graphics.getObjectTable().addObject(brushRecord.getIndex(), brushRecord.getBrush());
+                graphics.getObjectTable().putObject(brushRecord.getIndex(), brushRecord.getBrush());
                 break;
             }
             case 40: {
@@ -524,10 +523,10 @@ public class EmfPlayer {
             }
             case 43: {
                 RectangleF2 rect = RectangleF2.to_RectangleF(((BoundsEntry) record).getBounds());
-                GdiPen pen = graphics.getObjectTable().getCurrentPen();
+                IntAccessor pen = graphics.getObjectTable().getSelectedBrush();
                 // The box shrinks by one unit on each axis only when the current pen's style has
                 // both bits of mask 5 set. For example, a 100 x 50 box becomes 99 x 49.
-                if (pen != null && (pen.getStyle() & 5) == 5) {
+                if (pen != null && (pen.getStart() & 5) == 5) {
                     rect.setWidth(rect.getWidth() - 1);
                     rect.setHeight(rect.getHeight() - 1);
                 }
@@ -562,16 +561,16 @@ public class EmfPlayer {
             }
             case 49: {
                 PaletteRecord paletteRecord = (PaletteRecord) record;
-                graphics.getObjectTable().addObject(paletteRecord.getIndex(), paletteRecord.getPalette());
+                graphics.getObjectTable().putObject(paletteRecord.getIndex(), paletteRecord.getPalette());
                 break;
             }
             case 50: {
                 IndexTable entriesRecord = (IndexTable) record;
                 // Looks up the palette by the record's index and writes the new entries over part
                 // of its entries array.
-                LogPalette palette = (LogPalette) graphics.getObjectTable().getObject(entriesRecord.getCount());
+                PaletteHeader palette = (PaletteHeader) graphics.getObjectTable().getObject(entriesRecord.getCount());
                 int[] sourceColors = entriesRecord.getEntries();
-                int[] destColors = palette.getEntries();
+                int[] destColors = palette.getColors();
                 int destIndex = entriesRecord.getOffset();
                 int count = entriesRecord.getLength();
                 // Rejects a range that runs past the end of the palette: with 16 entries, start 10
@@ -662,7 +661,7 @@ public class EmfPlayer {
                 if (comment.getIdentifier() == 726027589) {
                     // In mode 1 EMF+ comments are ignored and the block flag stays clear, so the
                     // EMF records that follow are drawn.
-                    if (options.getMode() == 1)
+                    if (options.getRenderMode() == 1)
                         break;
 
                     // Set before playback, so the EMF records after this comment are skipped until
@@ -728,19 +727,19 @@ public class EmfPlayer {
                 DualBoundsState stretchBlt = (DualBoundsState) record;
                 // With no bitmap, the record draws nothing.
                 if (stretchBlt.getFill() != null) {
-                    graphics.stretchBlt(stretchBlt.getFill(), new PointF2(stretchBlt.getBoundsX(), stretchBlt.getBoundsY()), new SizeF2(stretchBlt.getBoundsWidth(), stretchBlt.getBoundsHeight()), stretchBlt.getFlags());
+                    graphics.drawImageAt(stretchBlt.getFill(), new PointF2(stretchBlt.getBoundsX(), stretchBlt.getBoundsY()), new SizeF2(stretchBlt.getBoundsWidth(), stretchBlt.getBoundsHeight()), stretchBlt.getFlags());
                 }
 
                 break;
             }
             case 81: {
-                StretchDiBitsRecord stretchDiBits = (StretchDiBitsRecord) record;
-                graphics.stretchDiBits(stretchDiBits.getBitmap(), new Rectangle2(stretchDiBits.getXSrc(), stretchDiBits.getYSrc(), stretchDiBits.getCxSrc(), stretchDiBits.getCySrc()), GeometryConverter.convertPointF(new PointF(stretchDiBits.getXDest(), stretchDiBits.getYDest())), GeometryConverter.convertSizeF(new SizeF(stretchDiBits.getCxDest(), stretchDiBits.getCyDest())), stretchDiBits.getRasterOperation());
+                EmfViewportRecord stretchDiBits = (EmfViewportRecord) record;
+                graphics.drawImageCropped(stretchDiBits.getPayload(), new Rectangle(stretchDiBits.getRight(), stretchDiBits.getBottom(), stretchDiBits.getWidth(), stretchDiBits.getHeight()), new PointF2(stretchDiBits.getLeft(), stretchDiBits.getTop()), new SizeF2(stretchDiBits.getColorCount(), stretchDiBits.getDataSize()), stretchDiBits.getBitCount());
                 break;
             }
             case 82: {
                 PatternResource fontRecord = (PatternResource) record;
-                graphics.getObjectTable().addObject(fontRecord.getObjectIndex(), fontRecord.getResourceHeader());
+                graphics.getObjectTable().putObject(fontRecord.getObjectIndex(), fontRecord.getResourceHeader());
                 break;
             }
             case 83: {
@@ -758,7 +757,7 @@ public class EmfPlayer {
                     // STEP) triggers the move.
                     int offset = textOut.getBounds().getX() - lastPoint.getX() - lastPoint.getWidth();
                     if (offset > 0 && offset < STEP)
-                        text.setMatrix(new Point2(Operators.roundToInt(lastBounds.getX() + lastBounds.getWidth() + 5), text.getMatrix().getY()));
+                        text.setMatrix(new Point2(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mathutils.IntMath.round(lastBounds.getX() + lastBounds.getWidth() + 5), text.getMatrix().getY()));
 
                 }
 
@@ -816,38 +815,41 @@ public class EmfPlayer {
             }
             case 93: {
                 com.belvovio.editor.internal.c.a.pd.internal.emf.StretchBltRecord monoBrush = (com.belvovio.editor.internal.c.a.pd.internal.emf.StretchBltRecord) record;
-                graphics.getObjectTable().addObject(monoBrush.getIndex(), monoBrush.getBrush());
+                LevelNode monoPattern = new LevelNode();
+                monoPattern.setLevel(monoBrush.getUsage());
+                monoPattern.setParent(monoBrush.getBitmap());
+                graphics.getObjectTable().putObject(monoBrush.getIndex(), monoPattern);
                 break;
             }
             case 94: {
                 com.belvovio.editor.internal.c.a.pd.internal.emf.BitBltRecord patternRecord = (com.belvovio.editor.internal.c.a.pd.internal.emf.BitBltRecord) record;
-                DibPatternBrush brush = new DibPatternBrush();
-                brush.setUsage(patternRecord.getUsage());
+                LevelNode brush = new LevelNode();
+                brush.setLevel(patternRecord.getUsage());
                 // The pattern brush is built from the record's usage and bitmap before it is
                 // stored under the record's index.
-                brush.setBitmap(patternRecord.getBitmap());
-                graphics.getObjectTable().addObject(patternRecord.getIndex(), brush);
+                brush.setParent(patternRecord.getBitmap());
+                graphics.getObjectTable().putObject(patternRecord.getIndex(), brush);
                 break;
             }
             case 95: {
                 OffsetTableRecord extPenRecord = (OffsetTableRecord) record;
-                LogPenEx pen = extPenRecord.getColorTable();
+                ColorTable pen = extPenRecord.getColorTable();
                 // The record's bitmap is attached to the pen before the pen is stored.
-                pen.setBitmap(extPenRecord.getBitmap());
-                graphics.getObjectTable().addObject(extPenRecord.getObjectIndex(), pen);
+                pen.setPalette(extPenRecord.getBitmap());
+                graphics.getObjectTable().putObject(extPenRecord.getObjectIndex(), pen);
                 break;
             }
             case 96: {
-                PolyTextOutARecord textOut = (PolyTextOutARecord) record;
-                for (EmfText text : textOut.getTexts())
-                    graphics.drawText(text, textOut.getGraphicsMode(), textOut.getXScale(), textOut.getYScale());
+                LinearShading textOut = (LinearShading) record;
+                for (ImageInfo text : textOut.getStops())
+                    graphics.drawText(text, textOut.getType(), textOut.getStart(), textOut.getEnd());
 
                 break;
             }
             case 97: {
-                PolyTextOutWRecord textOut = (PolyTextOutWRecord) record;
-                for (EmfText text : textOut.getTexts())
-                    graphics.drawText(text, textOut.getGraphicsMode(), textOut.getXScale(), textOut.getYScale());
+                RadialShading textOut = (RadialShading) record;
+                for (ImageInfo text : textOut.getStops())
+                    graphics.drawText(text, textOut.getFlags(), textOut.getStartOffset(), textOut.getEndOffset());
 
                 break;
             }
@@ -858,7 +860,7 @@ public class EmfPlayer {
             }
             case 99: {
                 IndexedValueRecord colorSpaceRecord = (IndexedValueRecord) record;
-                graphics.getObjectTable().addObject(colorSpaceRecord.getIndex(), colorSpaceRecord.getValue());
+                graphics.getObjectTable().putObject(colorSpaceRecord.getIndex(), colorSpaceRecord.getValue());
                 break;
             }
             case 100: {
@@ -895,16 +897,16 @@ public class EmfPlayer {
                 break;
             }
             case 114: {
-                AlphaBlendRecord alphaBlend = (AlphaBlendRecord) record;
+                GraphicsState2 alphaBlend = (GraphicsState2) record;
                 // Only usages 0 and 1 are drawn. Any other usage is reported and the record is
                 // skipped.
-                if (alphaBlend.getUsage() == 0 || alphaBlend.getUsage() == 1) {
-                    Rectangle destination = new Rectangle(alphaBlend.getXDest(), alphaBlend.getYDest(), alphaBlend.getCxDest(), alphaBlend.getCyDest());
-                    Rectangle source = new Rectangle(alphaBlend.getXSrc(), alphaBlend.getYSrc(), alphaBlend.getCxSrc(), alphaBlend.getCySrc());
-                    graphics.alphaBlend(alphaBlend.getBitmap(), destination, source, alphaBlend.getSourceTransform(), alphaBlend.getBlendFunction(), alphaBlend.getBackgroundColor());
+                if (alphaBlend.getOffsetY() == 0 || alphaBlend.getOffsetY() == 1) {
+                    Rectangle2 destination = new Rectangle2(alphaBlend.getFlags(), alphaBlend.getWidth(), alphaBlend.getHeight(), alphaBlend.getDepth());
+                    Rectangle2 source = new Rectangle2(alphaBlend.getAlpha(), alphaBlend.getOpacity(), alphaBlend.getLineWidth(), alphaBlend.getLineCap());
+                    graphics.drawImageClipped(alphaBlend.getFont(), destination, source, alphaBlend.getClip(), alphaBlend.getBlendMode(), alphaBlend.getOffsetY());
                 } else {
                     Diagnostics.warnWithDetail(StringUtils.concat(new String[]{"Emf Player [", IntUtils.formatInt(recordIndex), "]"}),
-                            StringUtils.concat(new String[]{EnumBase.getName(EmfRecordType2.class, record.getObjectType()), " NotImplemented UsageSrc: ", EnumBase.getName(DibUsage.class, alphaBlend.getUsage())}));
+                            StringUtils.concat(new String[]{EnumBase.getName(EmfRecordType2.class, record.getObjectType()), " NotImplemented UsageSrc: ", EnumBase.getName(DibUsage.class, alphaBlend.getOffsetY())}));
                 }
 
                 break;
@@ -916,7 +918,7 @@ public class EmfPlayer {
             }
             case 119: {
                 ItemListRecord linkedUfis = (ItemListRecord) record;
-                graphics.getState2().setLinkedUfis(linkedUfis.getSizes());
+                graphics.getState2().setObjects(linkedUfis.getSizes());
                 break;
             }
             case 120: {
@@ -928,16 +930,16 @@ public class EmfPlayer {
                 break;
             }
             case 121: {
-                ColorMatchToTargetRecord matchRecord = (ColorMatchToTargetRecord) record;
+                EmfCommentStringRecord matchRecord = (EmfCommentStringRecord) record;
                 DeviceContext.EmbeddedResource target = graphics.getState2().getEmbeddedResource();
-                switch (matchRecord.getAction()) {
+                switch (matchRecord.getIdentifier()) {
                     // Action 1 enables matching and stores the data before the flags check. A
                     // flags value other than 1 throws with that state already changed.
                     case 1:
                         target.setReady(true);
                         target.setData(matchRecord.getData());
-                        if (matchRecord.getFlags() == 1)
-                            target.setName(matchRecord.getTargetName());
+                        if (matchRecord.getSize() == 1)
+                            target.setName(matchRecord.getText());
                         else
                             throw new NotImplementedException();
 
@@ -960,7 +962,7 @@ public class EmfPlayer {
             }
             case 122: {
                 com.belvovio.editor.internal.c.a.pd.internal.emf.ClipRecord colorSpaceRecord = (com.belvovio.editor.internal.c.a.pd.internal.emf.ClipRecord) record;
-                graphics.getObjectTable().addObject(colorSpaceRecord.getIndex(), colorSpaceRecord.getValue());
+                graphics.getObjectTable().putObject(colorSpaceRecord.getIndex(), colorSpaceRecord.getValue());
                 break;
             }
             default:

@@ -1,8 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ArrayConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.convert.BrushConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.convert.FontConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.convert.FontConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.convert.MatrixConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.PathConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Brush2;
@@ -18,7 +17,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics2.P
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.state.ClipInfo;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.records.ActionFlags;
@@ -39,15 +37,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.records.PathObject;
 import com.belvovio.editor.internal.c.a.pd.internal.records.PairOperand;
 import com.belvovio.editor.internal.c.a.pd.internal.records.PatternObject;
 import com.belvovio.editor.internal.c.a.pd.internal.records.HeaderObject;
-import com.belvovio.editor.internal.c.a.pd.internal.emfplusrecords.SetClipRegionRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.emfplusrecords.SetClipRectRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.emfplusrecords.SaveRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.records.PathObject2;
-import com.belvovio.editor.internal.c.a.pd.internal.emfplusrecords.ScaleTransformRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.records.GradientObject;
+import com.belvovio.editor.internal.c.a.pd.internal.records.ClipPathObject;
+import com.belvovio.editor.internal.c.a.pd.internal.records.ImageDataObject;
+import com.belvovio.editor.internal.c.a.pd.internal.records.PaletteObject;
 import com.belvovio.editor.internal.c.a.pd.internal.records.BrushObject;
-import com.belvovio.editor.internal.c.a.pd.internal.emfplusrecords.SetClipPathRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.records.FlagBlock;
-import com.belvovio.editor.internal.c.a.pd.internal.emfplusrecords.PageTransformRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.records.LengthObject;
 import com.belvovio.editor.internal.c.a.pd.internal.records.PairBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.records.PageMatrixObject;
 import com.belvovio.editor.internal.c.a.pd.internal.records.LockedObject;
@@ -58,7 +54,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.records.ScaledIndexedStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.records.SizedRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.records.LayerRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.records.MatrixRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.emfplusobjects.ClipRegion;
+import com.belvovio.editor.internal.pdf.model.ValueArray;
 import com.belvovio.editor.internal.pdf.model.CompositeRecord;
 import com.belvovio.editor.internal.pdf.model.ContentStream;
 import com.belvovio.editor.internal.pdf.model.LayoutSettings;
@@ -68,7 +64,7 @@ import com.belvovio.editor.internal.pdf.model.ShapeRecord;
 import com.belvovio.editor.internal.pdf.model.VersionInfo;
 import com.belvovio.editor.internal.pdf.model.NibblePair;
 import com.belvovio.editor.internal.pdf.model.GraphicsAppearance;
-import com.belvovio.editor.internal.c.a.pd.internal.emfplusobjects.PathItem;
+import com.belvovio.editor.internal.pdf.model.PackedRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.gdiplus2.EmfPlusRecordType2;
 
 /**
@@ -154,7 +150,7 @@ public class EmfPlusPlayer {
           break;
         case 16394: // FillRects
           PatternObject fillRects = (PatternObject)record;
-          graphics.fillRectangles(PathConverter.toRectangleFArray(fillRects.getMatrices()), fillRects.isVisible(), fillRects.getFlags());
+          graphics.drawRectangles(PathConverter.toRectangleFArray(fillRects.getMatrices()), fillRects.isVisible(), fillRects.getOptions());
           break;
         case 16395: // DrawRects
           MatrixListObject matrix = (MatrixListObject)record;
@@ -163,61 +159,61 @@ public class EmfPlusPlayer {
           break;
         case 16396: // FillPolygon
           PathObject polygon = (PathObject)record;
-          graphics.fillPolygon(PointUtils.toPoints(polygon.getPoints()), polygon.isEnabled(), polygon.getFlags());
+          graphics.drawPolyline(PointUtils.toPoints(polygon.getPoints()), polygon.isEnabled(), polygon.getOptions());
           break;
         case 16397: // DrawLines
           AnnotationItems drawLines = (AnnotationItems)record;
-          graphics.drawLines(PointUtils.toPoints(drawLines.getPoints()), drawLines.getPenIndex() & 0xff, drawLines.isClosed());
+          graphics.drawPolyline(PointUtils.toPoints(drawLines.getItems()), drawLines.getFlagBits() & 0xff, drawLines.isPrinted());
           // Caps are drawn after the line, so they paint over its ends.
-          this.applyStartCaps(drawLines.getObjectId() & 0xff, drawLines.getPoints());
-          this.applyEndCaps(drawLines.getObjectId() & 0xff, drawLines.getPoints());
+          this.applyStartCaps(drawLines.getFlagBits() & 0xff, drawLines.getItems());
+          this.applyEndCaps(drawLines.getFlagBits() & 0xff, drawLines.getItems());
           break;
         case 16398: // FillEllipse
           TransformFlags transformFlags = (TransformFlags)record;
-          graphics.fillEllipse(PathConverter.toRectangleF(transformFlags.getMatrix()), transformFlags.isVisible(), transformFlags.getFlags());
+          graphics.drawEllipse(PathConverter.toRectangleF(transformFlags.getMatrix()), transformFlags.isVisible(), transformFlags.getOptions());
           break;
         case 16399: // DrawEllipse
           LockedObject drawEllipse = (LockedObject)record;
-          graphics.drawEllipse(PathConverter.toRectangleF(drawEllipse.getBounds()), drawEllipse.getPenId() & 0xff);
+          graphics.drawEllipse(PathConverter.toRectangleF(drawEllipse.getMatrix()), drawEllipse.getFlagBits() & 0xff);
           break;
         case 16400: // FillPie
           ClipObject curve = (ClipObject)record;
-          graphics.fillPie(curve.getWidth(), curve.getOffset(), PathConverter.toRectangleF(curve.getMatrix()), curve.isPrintable(), curve.getIndexValue());
+          graphics.drawPie(curve.getWidth(), curve.getOffset(), PathConverter.toRectangleF(curve.getMatrix()), curve.isPrintable(), curve.getIndexValue());
           break;
         case 16401: // DrawPie
           RotationObject drawPie = (RotationObject)record;
-          graphics.drawPie(drawPie.getStartAngle(), drawPie.getSweepAngle(), PathConverter.toRectangleF(drawPie.getBounds()), drawPie.getPenId() & 0xff);
+          graphics.drawPie(drawPie.getAngle(), drawPie.getOffset(), PathConverter.toRectangleF(drawPie.getMatrix()), drawPie.getFlagBits() & 0xff);
           break;
         case 16402: // DrawArc
           SizedRecord fillPie = (SizedRecord) record;
-          graphics.drawArc(fillPie.getWidth(), fillPie.getHeight(), PathConverter.toRectangleF(fillPie.getBounds()), fillPie.getObjectId() & 0xff);
+          graphics.drawArc(fillPie.getWidth(), fillPie.getHeight(), PathConverter.toRectangleF(fillPie.getBounds()), fillPie.getMode() & 0xff);
           break;
         case 16403: // FillRegion
           break;
         case 16404: // FillPath
           ActionFlags fillPath = (ActionFlags)record;
-          ContentStream pathToFill = (ContentStream)this.objectTable.getObject(fillPath.getPathId() & 0xff);
+          ContentStream pathToFill = (ContentStream)this.objectTable.getObject(fillPath.getFlagBits() & 0xff);
           // Paths with flag bit 0x1000 are not filled.
           if ((pathToFill.getFlags() & 0x1000) == 0x1000)
             break;
-          graphics.fillPath(pathToFill, fillPath.isSolidColor(), fillPath.getBrushId());
+          graphics.drawPath(pathToFill, fillPath.isHidden(), fillPath.getOptions());
           break;
         case 16405: // DrawPath
           IntegerObject image = (IntegerObject)record;
-          ContentStream imageStream = (ContentStream)this.objectTable.getObject(image.getPathId() & 0xff);
+          ContentStream imageStream = (ContentStream)this.objectTable.getObject(image.getFlagByte() & 0xff);
           // Paths with flag bit 0x1000 are skipped entirely. In that case no caps are drawn
           // either.
           if ((imageStream.getFlags() & 0x1000) == 0x1000)
             break;
-          graphics.drawPath(imageStream, image.getPenId());
-          PathItem[] pathItems = imageStream.getItems();
+          graphics.drawPath(imageStream, image.getValue());
+          PackedRecord[] pathItems = imageStream.getItems();
           if (pathItems != null && pathItems.length > 1)
           {
-            NibblePair imageSACap = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.Operators.as(pathItems[pathItems.length - 1], NibblePair.class);
+            NibblePair imageSACap = com.belvovio.editor.internal.c.a.ms.lang.Operators.as(pathItems[pathItems.length - 1], NibblePair.class);
             if (imageSACap != null && imageSACap.getLow() != 0)
             {
-              this.applyStartCaps(image.getPenId(), imageStream.getSegments());
-              this.applyEndCaps(image.getPenId(), imageStream.getSegments());
+              this.applyStartCaps(image.getValue(), imageStream.getSegments());
+              this.applyEndCaps(image.getValue(), imageStream.getSegments());
               break;
             }
             return;
@@ -225,165 +221,160 @@ public class EmfPlusPlayer {
           break;
         case 16406: // FillClosedCurve
           ShadingObject fillClosedCurve = (ShadingObject)record;
-          graphics.fillClosedCurve(PointUtils.toPoints(fillClosedCurve.getPoints()), fillClosedCurve.getTension(), fillClosedCurve.isSolidColor(), fillClosedCurve.getFillMode(), fillClosedCurve.getBrushId());
+          graphics.drawFilledCurve(PointUtils.toPoints(fillClosedCurve.getPoints()), fillClosedCurve.getScale(), fillClosedCurve.isLocked(), fillClosedCurve.getOptions(), fillClosedCurve.isPrintable());
           break;
         case 16407: // DrawClosedCurve
           ScaledStyle drawClosedCurve3 = (ScaledStyle) record;
-          graphics.drawCurve(PointUtils.toPoints(drawClosedCurve3.getSegments()), drawClosedCurve3.getScale(), drawClosedCurve3.getMode() & 0xff, true);
+          graphics.drawSmoothCurve(PointUtils.toPoints(drawClosedCurve3.getSegments()), drawClosedCurve3.getScale(), drawClosedCurve3.getMode() & 0xff, true);
           break;
         case 16408: // DrawCurve
           ScaledIndexedStyle fillPie2 = (ScaledIndexedStyle) record;
-          graphics.drawCurve(PointUtils.toPoints(fillPie2.getSegments()), fillPie2.getScale(), fillPie2.getMode() & 0xff, false);
-          this.applyStartCaps(fillPie2.getObjectId() & 0xff, fillPie2.getSegments());
-          this.applyEndCaps(fillPie2.getObjectId() & 0xff, fillPie2.getSegments());
+          graphics.drawSmoothCurve(PointUtils.toPoints(fillPie2.getSegments()), fillPie2.getScale(), fillPie2.getMode() & 0xff, false);
+          this.applyStartCaps(fillPie2.getMode() & 0xff, fillPie2.getSegments());
+          this.applyEndCaps(fillPie2.getMode() & 0xff, fillPie2.getSegments());
           break;
         case 16409: // DrawBeziers
           ShapeStyle path = (ShapeStyle)record;
-          graphics.drawBeziers(PointUtils.toPoints(path.getSegments()), path.getMode() & 0xff, false);
-          this.applyStartCaps(path.getObjectId() & 0xff, path.getSegments());
-          this.applyEndCaps(path.getObjectId() & 0xff, path.getSegments());
+          graphics.drawBezier(PointUtils.toPoints(path.getSegments()), path.getMode() & 0xff, false);
+          this.applyStartCaps(path.getMode() & 0xff, path.getSegments());
+          this.applyEndCaps(path.getMode() & 0xff, path.getSegments());
           break;
         case 16410: // DrawImage
           MatrixRecord shapeAdvanceMatrix = (MatrixRecord)record;
-          LayoutSettings shapeAdvanceMatrixBlob = (LayoutSettings)this.objectTable.getObject(shapeAdvanceMatrix.getImageId() & 0xff);          
-          IntervalSettings shapeAdvanceMatrixObject = objectTable.getIntervalSettings(shapeAdvanceMatrix.getAttributesId());                    
+          LayoutSettings shapeAdvanceMatrixBlob = (LayoutSettings)this.objectTable.getObject(shapeAdvanceMatrix.getMode() & 0xff);          
+          IntervalSettings shapeAdvanceMatrixObject = objectTable.getIntervalSettings(shapeAdvanceMatrix.getCount());                    
           RectangleF2 shapeAdvanceMatrixPageRectangle = PathConverter.toRectangleF(shapeAdvanceMatrix.getMatrix());
           RectangleF2 shapeAdvanceMatrixSrcRectangle = PathConverter.toRectangleF(shapeAdvanceMatrix.getInverse());
-          int shapeAdvanceMatrixColor = shapeAdvanceMatrix.getUnit();
+          int shapeAdvanceMatrixColor = shapeAdvanceMatrix.getDepth();
           // The destination is given as a rectangle, so the points argument is null.
-          graphics.drawImage(shapeAdvanceMatrixBlob, shapeAdvanceMatrixObject, shapeAdvanceMatrixPageRectangle, shapeAdvanceMatrixSrcRectangle, null, shapeAdvanceMatrixColor);
+          graphics.drawImageObject(shapeAdvanceMatrixBlob, shapeAdvanceMatrixObject, shapeAdvanceMatrixSrcRectangle, shapeAdvanceMatrixPageRectangle, null, shapeAdvanceMatrixColor);
           break;
         case 16411: // DrawImagePoints
           FormFieldFlags drawImagePoints = (FormFieldFlags)record;
-          LayoutSettings pointsImage = (LayoutSettings)this.objectTable.getObject(drawImagePoints.getImageId() & 0xff);
-          IntervalSettings pointsAttributes = objectTable.getIntervalSettings(drawImagePoints.getAttributesId());
-          RectangleF2 pointsSrcRectangle = PathConverter.toRectangleF(drawImagePoints.getSourceRect());
-          PointF[] destPoints = PointUtils.toPoints(drawImagePoints.getPoints());
-          int pointsUnit = drawImagePoints.getUnit();
+          LayoutSettings pointsImage = (LayoutSettings)this.objectTable.getObject(drawImagePoints.getFlagBits() & 0xff);
+          IntervalSettings pointsAttributes = objectTable.getIntervalSettings(drawImagePoints.getRowCount());
+          RectangleF2 pointsSrcRectangle = PathConverter.toRectangleF(drawImagePoints.getMatrix());
+          PointF2[] destPoints = PointUtils.toPoints(drawImagePoints.getCells());
+          int pointsUnit = drawImagePoints.getColumnCount();
           // Unlike DrawImage, the destination here is given as points rather than a rectangle.
-          graphics.drawImage(pointsImage, pointsAttributes, pointsSrcRectangle, null, destPoints, pointsUnit);
+          graphics.drawImageObject(pointsImage, pointsAttributes, pointsSrcRectangle, null, destPoints, pointsUnit);
           break;
         case 16412: // DrawString
           TextObject drawString = (TextObject)record;
-          FontMetrics2 stringFont = FontConverter.toFont(objectTable.getFont(drawString.getFontId() & 0xff));
+          FontMetrics2 stringFont = FontConverter2.createFont(objectTable.getMixedRecord(drawString.getFlagBits() & 0xff));
           // Bit 15 set: the brush value is a color, otherwise a brush object id
-          int stringBrush = (drawString.getRecordFlags() & 0x8000) > 0 ? drawString.getBrushValue()
-              : BrushConverter.toArgb(objectTable.getBrush(drawString.getBrushValue()));
+          int stringBrush = (drawString.getFlags() & 0x8000) != 0 ? drawString.getOptions()
+              : BrushConverter.getBrushColor(objectTable.getLinkedRecord(drawString.getOptions()));
           // A format id of -1 means no string format.
-          GraphicsAppearance stringFormat = drawString.getFormatId() != -1 ? (GraphicsAppearance)objectTable.getObject(drawString.getFormatId()) : null;
-          graphics.drawString(stringFont, stringBrush, stringFormat, drawString.getText(), drawString.getLayoutRect());
+          GraphicsAppearance stringFormat = drawString.getWidth() != -1 ? (GraphicsAppearance)objectTable.getObject(drawString.getWidth()) : null;
+          graphics.drawTextLines(stringFont, stringBrush, stringFormat, drawString.getMatrix(), drawString.getName());
           break;
         case 16421: // Save
-          SaveRecord originPointFunc = (SaveRecord)record;
-          graphics.save(originPointFunc.getStackIndex());
+          ImageDataObject originPointFunc = (ImageDataObject)record;
+          graphics.saveState(originPointFunc.getLength());
           break;
         case 16422: // Restore
-          PathObject2 restore = (PathObject2)record;
-          graphics.restore(restore.getStackIndex());
+          PathObject restore = (PathObject)record;
+          graphics.restoreState(restore.getOptions());
           break;
         case 16423: // BeginContainer
           PageMatrixObject beginContainer = (PageMatrixObject)record;
-          graphics.beginContainer(beginContainer.getPageUnit(), PathConverter.toRectangleF(beginContainer.getDestRect()), PathConverter.toRectangleF(beginContainer.getSourceRect()), beginContainer.getStackIndex());
+          graphics.saveStateWithTransform(beginContainer.getUnsignedByte(), PathConverter.toRectangleF(beginContainer.getFirst()), PathConverter.toRectangleF(beginContainer.getSecond()), beginContainer.getCount());
           break;
         case 16424: // BeginContainerNoParams
           CountRecord beginContainerNoParams = (CountRecord)record;
-          graphics.beginContainerNoParams(beginContainerNoParams.getStackIndex());
+          graphics.removeSavedState(beginContainerNoParams.getCount());
           break;
         case 16425: // EndContainer
           CountOperand endContainer = (CountOperand)record;
-          graphics.endContainer(endContainer.getStackIndex());
+          graphics.popState(endContainer.getCount());
           break;
         case 16426: // SetWorldTransform
           FlagBlock setTransform = (FlagBlock)record;
           graphics.getCurrentState().setTransform(MatrixConverter.toMatrix(setTransform.getMatrix()));
           break;
         case 16427: // ResetWorldTransform
-          graphics.getCurrentState().resetTransform();
+          graphics.getCurrentState().reset();
           break;
         case 16428: // MultiplyWorldTransform
           Matrix2 multiplier = MatrixConverter.toMatrix(((TypedBlock)record).getMatrix());
           // The order argument is fixed at 0 for this record, while the translate, scale and
           // rotate records pass the order stored in the record.
-          graphics.getCurrentState().multiplyTransform(multiplier, 0);
+          graphics.getCurrentState().appendTransformed(multiplier, 0);
           break;
         case 16429: // TranslateWorldTransform
           PairBlock translate = (PairBlock)record;
-          graphics.getCurrentState().translateTransform(translate.getDx(), translate.getDy(), translate.getOrder());
+          graphics.getCurrentState().addCurve(translate.getFirst(), translate.getSecond(), translate.isBitSet(13));
           break;
         case 16430: // ScaleWorldTransform
-          ScaleTransformRecord clearSelectionPenFunc = (ScaleTransformRecord)record;
-          graphics.getCurrentState().scaleTransform(clearSelectionPenFunc.getSx(), clearSelectionPenFunc.getSy(), clearSelectionPenFunc.getOrder());
+          PaletteObject clearSelectionPenFunc = (PaletteObject)record;
+          graphics.getCurrentState().addQuad(clearSelectionPenFunc.getFirst(), clearSelectionPenFunc.getSecond(), clearSelectionPenFunc.isBitSet(13));
           break;
         case 16431: // RotateWorldTransform
           BrushObject setBrushpath = (BrushObject)record;      
-          graphics.getCurrentState().rotateTransform(setBrushpath.getAngle(), setBrushpath.getOrder());
+          graphics.getCurrentState().addLine(setBrushpath.getBrushWidth(), setBrushpath.isBitSet(13));
           break;
         case 16432: // SetPageTransform
-          PageTransformRecord drawImagePointsRecord = (PageTransformRecord)record;
+          LengthObject drawImagePointsRecord = (LengthObject)record;
           // The page scale is applied equally to both axes, with no offset.
-          graphics.getCurrentState().setPageTransform(drawImagePointsRecord.getPageUnit(), 0.0F, 0.0F, drawImagePointsRecord.getPageScale(), drawImagePointsRecord.getPageScale());
+          graphics.getCurrentState().applyTransform(drawImagePointsRecord.getFlagByte(), 0.0F, 0.0F, drawImagePointsRecord.getValue(), drawImagePointsRecord.getValue());
           break;
         case 16433: // ResetClip
           // A null region removes the clip.
-          graphics.getCurrentState().setClip((Region2)null);
+          graphics.getCurrentState().setPath((Region2)null);
           break;
         case 16434: // SetClipRect
-          SetClipRectRecord setClipRect = (SetClipRectRecord)record;
-          graphics.setClipRect(setClipRect.getCombineMode(), PathConverter.toRectangleF(setClipRect.getRect()));
+          ClipPathObject setClipRect = (ClipPathObject)record;
+          graphics.drawRectangle((byte) ((setClipRect.getFlags() >> 8) & 0x0f), PathConverter.toRectangleF(setClipRect.getRegion()));
           break;
         case 16435: // SetClipPath
-          SetClipPathRecord drawDriverString = (SetClipPathRecord)record;
+          BrushObject drawDriverString = (BrushObject)record;
           // getStateStack is the same table held in objectTable, so paths stored by Object records
           // are found here.
-          ContentStream header = (ContentStream) graphics.getStateStack().getObject(drawDriverString.getPathId() & 0xff);
-          graphics.setClipPath(drawDriverString.getCombineMode(), header);
+          ContentStream header = (ContentStream) graphics.getStateStack().getObject(drawDriverString.getFlagByte() & 0xff);
+          graphics.drawImageByCode((byte) ((drawDriverString.getFlags() >> 8) & 0x0f), header);
           break;
         case 16436: // SetClipRegion
-          SetClipRegionRecord setClipRegion = (SetClipRegionRecord)record;
-          ClipRegion clipRegion = (ClipRegion) graphics.getStateStack().getObject(setClipRegion.getRegionId() & 0xff);
-          graphics.setClipRegion(setClipRegion.getCombineMode(), clipRegion);
+          GradientObject setClipRegion = (GradientObject)record;
+          ValueArray clipRegion = (ValueArray) graphics.getStateStack().getObject(setClipRegion.getFlagByte() & 0xff);
+          graphics.drawRegion((byte) ((setClipRegion.getFlags() >> 8) & 0x0f), clipRegion);
           break;
         case 16437: // OffsetClip
           PairOperand offsetClip = (PairOperand)record;
-          ClipInfo clip = graphics.getCurrentState().getClipInfo();
-          Matrix2 clipTransform = clip.getTransform();
-          if (clipTransform == null)
-            clipTransform = new Matrix2();
-          clipTransform.translate(offsetClip.getDx(), offsetClip.getDy());
-          graphics.getCurrentState().setClipInfo(clip);
+          graphics.scaleCurrentPath(offsetClip.getX(), offsetClip.getY());
           break;
         case 16438: // DrawDriverString
           LayerRecord driverString = (LayerRecord)record;
-          int options = driverString.getOptions();
-          FontMetrics2 glyphFont = FontConverter.toFont(objectTable.getFont(driverString.getFontId() & 0xff));
-          PointF[] glyphPositions = PointUtils.toPoints(driverString.getGlyphPositions());
+          int options = driverString.getBlend();
+          FontMetrics2 glyphFont = FontConverter2.createFont(objectTable.getMixedRecord(driverString.getMode() & 0xff));
+          PointF2[] glyphPositions = PointUtils.toPoints(driverString.getSegments());
           // The transform is used only when the record marks it as present. Null means no extra
           // glyph transform.
-          Matrix2 glyphTransform = driverString.getMatrixPresent() > 0 ? MatrixConverter.toMatrix(driverString.getMatrix()) : null;
+          Matrix2 glyphTransform = driverString.getOffset() > 0 ? MatrixConverter.toMatrix(driverString.getBuffer()) : null;
           int glyphBrush = 0;
           // A solid-colour record carries the ARGB value directly. Otherwise the brush is looked
           // up, and only a SolidBrush2 yields a colour. Any other brush leaves the colour at 0.
-          if (driverString.isSolidColor()) {
-            glyphBrush = driverString.getBrushValue();
+          if (driverString.isWide()) {
+            glyphBrush = driverString.getOpacity();
           } else {
-            Brush2 brush = BrushConverter.toBrush(objectTable.getBrush(driverString.getBrushValue()));
+            Brush2 brush = BrushConverter.createBrush(objectTable.getLinkedRecord(driverString.getOpacity()));
             if (brush instanceof SolidBrush2) {
               glyphBrush = ((SolidBrush2)brush).getColor().toArgb();
             }
           }
-          short[] glyphs = driverString.getGlyphs();
+          short[] glyphs = driverString.getPixels();
           String text;
           // Bit 0 set: the values are UTF-16 code units, otherwise glyph indices of the font
           if ((options & 1) == 1) {
             // Two bytes per 16-bit value. Three glyph values give six bytes, which are decoded as
             // UTF-16 text.
             byte[] bytes = new byte[glyphs.length * 2];
-            ArrayConverter.SHORTS.copyTo(glyphs, bytes);
+            com.belvovio.editor.internal.c.a.ms.System.Buffer.blockCopy(glyphs, 0, bytes, 0, bytes.length);
             text = TextEncoding.getUnicode().getString(bytes);
           } else {
             // Glyph indices are mapped back to characters through the font family's glyph map, one
             // character per glyph.
-            GlyphMap glyphMap = glyphFont.getFamily().getGlyphMap();
+            GlyphMap glyphMap = glyphFont.getFont().getCmap();
             char[] chars = new char[glyphs.length];
             for (int glyphIndex = 0; glyphIndex < glyphs.length; glyphIndex++) {
               chars[glyphIndex] = glyphMap.getGlyph((char) glyphs[glyphIndex]).getCharCode();
@@ -391,12 +382,12 @@ public class EmfPlusPlayer {
             text = StringUtils.fromChars(chars);
           }
           // Option bit 1 is passed on as a flag to drawDriverString.
-          graphics.drawDriverString(text, glyphPositions, glyphFont, (options & 2) == 2, glyphBrush, glyphTransform);
+          graphics.drawTextOnPath(text, glyphPositions, glyphFont, (options & 2) == 2, glyphBrush, glyphTransform);
           break;
         default:            
           // The trace message includes the flags passed to the constructor, which identify this
           // player in the output.
-          com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Diagnostics.trace(StringUtils.concat(new String[]{"Emf+ Player [", IntUtils.formatInt(flags), "][", IntUtils.formatInt(index), "] NotImplemented record: ", com.belvovio.editor.internal.c.a.pd.internal.system.EnumUtils.getName(EmfPlusRecordType2.class, record.getType())}));          
+          com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Diagnostics.trace(StringUtils.concat(new String[]{"Emf+ Player [", IntUtils.formatInt(flags), "][", IntUtils.formatInt(index), "] NotImplemented record: ", com.belvovio.editor.internal.dotnet.System2.EnumBase.getName(EmfPlusRecordType2.class, record.getType())}));          
           break;
       }
     }
@@ -412,12 +403,12 @@ public class EmfPlusPlayer {
     if (itemPoints == null)
       return;
     
-    VersionInfo capData = graphics.getStateStack().getPen(capId);
+    VersionInfo capData = graphics.getStateStack().getVersionInfo(capId);
     
     if (capData == null)
       return;
 
-    ShadingParams defaultContour = capData.getGroup().getShadingParams();
+    ShadingParams defaultContour = capData.getGroup().getShading();
     
     if(defaultContour.getSecond() != 255) // 255 - custom line cap
       return;
@@ -425,15 +416,15 @@ public class EmfPlusPlayer {
     if (defaultContour.getResources() == null)
       return;
 
-    ShapeRecord walker = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.Operators.as(defaultContour.getResources().getValue().getData(), ShapeRecord.class);
+    ShapeRecord walker = com.belvovio.editor.internal.c.a.ms.lang.Operators.as(defaultContour.getResources().getRef().getNode(), ShapeRecord.class);
     if (walker == null)
       return;
 
     CompositeRecord range = walker.getFill();
     // Both cap paths are copied before transforming, so the geometry kept in the pen object stays
     // the same for the next line that uses it.
-    ContentStream primaryBrush = cloneGraphicsPath(range.getSecondary() != null ? range.getSecondary().getPath() : null);
-    ContentStream secondaryBrush = cloneGraphicsPath(range.getPrimary() != null ? range.getPrimary().getPath() : null);
+    ContentStream primaryBrush = cloneGraphicsPath(range.getSecondary() != null ? range.getSecondary().getContentStream() : null);
+    ContentStream secondaryBrush = cloneGraphicsPath(range.getPrimary() != null ? range.getPrimary().getFontProgram() : null);
 
     if (primaryBrush != null)
     {
@@ -459,12 +450,12 @@ public class EmfPlusPlayer {
     if (itemPoints == null)
       return;
     
-    VersionInfo capData = graphics.getStateStack().getPen(capId);
+    VersionInfo capData = graphics.getStateStack().getVersionInfo(capId);
         
     if (capData == null)
       return;
 
-    ShadingParams defaultContour = capData.getGroup().getShadingParams();
+    ShadingParams defaultContour = capData.getGroup().getShading();
 
     if(defaultContour.getScale() != 255) // 255 - custom line cap
       return;    
@@ -472,13 +463,13 @@ public class EmfPlusPlayer {
     if (defaultContour.getPattern() == null)
       return;
 
-    ShapeRecord walker = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.Operators.as(defaultContour.getPattern().getValue().getData(), ShapeRecord.class);
+    ShapeRecord walker = com.belvovio.editor.internal.c.a.ms.lang.Operators.as(defaultContour.getPattern().getValue().getData(), ShapeRecord.class);
     if (walker == null)
       return;
 
     CompositeRecord range = walker.getFill();
-    ContentStream primaryBrush = cloneGraphicsPath(range.getSecondary() != null ? range.getSecondary().getPath() : null);
-    ContentStream secondaryBrush = cloneGraphicsPath(range.getPrimary() != null ? range.getPrimary().getPath() : null);
+    ContentStream primaryBrush = cloneGraphicsPath(range.getSecondary() != null ? range.getSecondary().getContentStream() : null);
+    ContentStream secondaryBrush = cloneGraphicsPath(range.getPrimary() != null ? range.getPrimary().getFontProgram() : null);
 
     if (primaryBrush != null)
     {
@@ -513,12 +504,12 @@ public class EmfPlusPlayer {
       // angle is -90°. The result is undefined in sense (atan2(0,0)) when the last two points
       // coincide.
       float final_angle = (float)(ExtendedMath.atan2(bezierPoint.getY() - plotPoint.getY(), bezierPoint.getX() - plotPoint.getX()) * 180.0 / 3.141592653589793) - 90.0F;
-      coordsToBezier.translate(bezierPoint.getX(), bezierPoint.getY() + capData.getGroup().getWidth());
-      coordsToBezier.scale(capData.getGroup().getWidth(), capData.getGroup().getWidth());
-      coordsToBezier.rotateAt(final_angle, bezierPoint, 1);
+      coordsToBezier.translate(bezierPoint.getX(), bezierPoint.getY() + capData.getGroup().getRatio());
+      coordsToBezier.scale(capData.getGroup().getRatio(), capData.getGroup().getRatio());
+      coordsToBezier.rotateAt(final_angle, new PointF(bezierPoint.getX(), bezierPoint.getY()), 1);
       // Transforms the cap path's points in place. That is why both cap helpers pass a copy from
       // cloneGraphicsPath and never the pen's stored path.
-      coordsToBezier.transformPoints(refPoints.getSegments());
+      com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.MatrixFormatter.fromNativeMatrix(coordsToBezier).transformPoints(refPoints.getSegments());
       
       return true;
     }
@@ -542,10 +533,10 @@ public class EmfPlusPlayer {
       // the opposite way to an end cap. For a first segment from (0,0) to (0,10): atan2(10, 0) =
       // 90°, so the angle is 180°.
       float final_angle = (float)(ExtendedMath.atan2(bezierPoint.getY() - plotPoint.getY(), bezierPoint.getX() - plotPoint.getX()) * 180.0 / 3.141592653589793) + 90.0F;
-      coordsToBezier.translate(plotPoint.getX(), plotPoint.getY() + capData.getGroup().getWidth());
-      coordsToBezier.scale(capData.getGroup().getWidth(), capData.getGroup().getWidth());
-      coordsToBezier.rotateAt(final_angle, plotPoint, 1);
-      coordsToBezier.transformPoints(refPoints.getSegments());
+      coordsToBezier.translate(plotPoint.getX(), plotPoint.getY() + capData.getGroup().getRatio());
+      coordsToBezier.scale(capData.getGroup().getRatio(), capData.getGroup().getRatio());
+      coordsToBezier.rotateAt(final_angle, new PointF(plotPoint.getX(), plotPoint.getY()), 1);
+      com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.MatrixFormatter.fromNativeMatrix(coordsToBezier).transformPoints(refPoints.getSegments());
 
       return true;
     }

@@ -45,8 +45,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Region2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.shapes2.TextPath;
-import com.belvovio.editor.internal.c.a.pd.internal.system.ClassTypeMapper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 
 import java.util.ArrayList;
@@ -68,7 +67,7 @@ class NodeRenderer extends ElementVisitor {
      */
     private static final Pen3 sharedContext = new Pen3();
     // resources whose disposal is deferred while the graphics is inside an update call
-    private final List<Disposable> disposables = new ArrayList<Disposable>();
+    private final List<IDisposable> disposables = new ArrayList<IDisposable>();
 
     /**
      * Keeps the linear part (elements 0 to 3) of the current transform. The translation M31/M32
@@ -204,7 +203,7 @@ class NodeRenderer extends ElementVisitor {
      * Disposes in insertion order. The list is then cleared so no entry is disposed twice.
      */
     private void disposePending() {
-        for (Disposable disposables1 : disposables)
+        for (IDisposable disposables1 : disposables)
             disposables1.dispose();
 
         disposables.clear();
@@ -312,7 +311,7 @@ class NodeRenderer extends ElementVisitor {
                 // 1.68 left. The shift stays in point, so the outline drawn below uses it too.
                 point.setX(point.getX() - dpi * 0.168F);
                 graphics.drawString(text.getText(), gdiFont, brush, point.Clone(), sharedContext);
-                Diagnostics.log(StringUtils.format("DrawString, text=\"{0}\", input font=\"{1}\", input fontstyle=\"{3}\", input italic={5}, output font=\"{2}\", output fontstyle=\"{4}\", output italic={6}", new Object[]{text.getText(), text.getFont().getName(), gdiFont.getName(), ClassTypeMapper.toEnumName(FontStyle2.class, text.getFont().getFlags()), FontStyle2.toString(FontStyle2.class, gdiFont.getStyle()), text.getFont().isItalic(), gdiFont.getItalic()}));
+                Diagnostics.log(StringUtils.format("DrawString, text=\"{0}\", input font=\"{1}\", input fontstyle=\"{3}\", input italic={5}, output font=\"{2}\", output fontstyle=\"{4}\", output italic={6}", new Object[]{text.getText(), text.getFont().getName(), gdiFont.getName(), FontStyle2.toString(FontStyle2.class, text.getFont().getFlags()), FontStyle2.toString(FontStyle2.class, gdiFont.getStyle()), text.getFont().isItalic(), gdiFont.getItalic()}));
             } finally {
                 if (!graphics.isInBeginUpdateCall()) {
                     brush.dispose();

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplusparsing;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.BitmapBrush;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.TextureBrushData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 
 /**
@@ -19,13 +19,13 @@ class BitmapBrushReader {
      * @param reader The binary reader.
      * @return Bitmap brush.
      */
-    public final BitmapBrush read(BinaryReader2 reader) {
-        BitmapBrush bitmapBrush = new BitmapBrush();
-        bitmapBrush.setVersion(reader.readInt32());
-        bitmapBrush.setStyle(reader.readInt32());
+    public final TextureBrushData read(BinaryReader2 reader) {
+        TextureBrushData bitmapBrush = new TextureBrushData();
+        bitmapBrush.setFlags(reader.readInt32());
+        bitmapBrush.setWrapMode(reader.readInt32());
         int localSize = this.size - 8;
-        EmfPlusBitmapReader emfPlusBitmapReader = new EmfPlusBitmapReader(bitmapBrush.getVersion(), localSize);
-        bitmapBrush.setBitmap(emfPlusBitmapReader.read(reader));
+        EmfPlusBitmapReader emfPlusBitmapReader = new EmfPlusBitmapReader(bitmapBrush.getFlags(), localSize);
+        bitmapBrush.setImageData(emfPlusBitmapReader.read(reader));
         return bitmapBrush;
     }
 }

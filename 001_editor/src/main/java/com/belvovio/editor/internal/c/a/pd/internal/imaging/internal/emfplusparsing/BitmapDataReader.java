@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.Ma
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.StreamDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.StreamReference;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.BitmapDataType;
+import com.belvovio.editor.internal.c.a.pd.internal.gdiplus2.BitmapDataType;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
@@ -75,12 +75,12 @@ class BitmapDataReader {
 
                 break;
             case 1:
-                ImageDataReader imageDataReader =
-                    new ImageDataReader(
+                LazyImageCache imageDataReader =
+                    new LazyImageCache(
                         (StreamReference) source,
                         localSize,
                         localEndSize);
-                binaryData = imageDataReader.read(reader);
+                binaryData = imageDataReader.loadCache(reader);
                 break;
             default:
                 throw new ArgumentException2(StringUtils.concat(new String[]{

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplusparsing;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.Brush;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.objects.BrushObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.Record;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.BrushType;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.BrushType;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
@@ -33,8 +33,8 @@ public class BrushReader {
      * @return Brush.
      * @throws ArgumentException2 when brush type is unknown.
      */
-    public final Brush read(BinaryReader2 reader) {
-        Brush brush = new Brush();
+    public final BrushObject read(BinaryReader2 reader) {
+        BrushObject brush = new BrushObject();
         brush.setBounds(FloatRectangleReader.read(reader));
         brush.setType(reader.readInt32());
         Record data;
@@ -51,10 +51,10 @@ public class BrushReader {
                 data = bitmapBrushReader.read(reader);
                 break;
             case 3:
-                data = LinearGradientBrushReader.read(reader);
+                data = BoundsReader.readBounds(reader);
                 break;
             case 4:
-                data = PathGradientBrushReader.read(reader);
+                data = FontRecordReader.read(reader);
                 break;
             default:
                 throw new ArgumentException2(

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.Ma
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.ObjectHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.Section2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imagedata.ImageDataType;
+import com.belvovio.editor.internal.c.a.pd.internal.gdiplus2.ImageDataType;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
@@ -55,7 +55,7 @@ public class ImageDataReader {
                 reader.getStream().seek(previous, 1);
                 break;
             case 1:
-                section = new MarginsDataReader((Margins2)(section), previous, offset).read(reader);
+                section = new BitmapDataReader((Margins2)(section), previous, offset).read(reader);
                 break;
             case 2:
                 section = new TransformedRectangleReader((EmfPlusPathData)(section), previous, offset).read(reader);

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.St
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.ByteBuffer2;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryReader2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.PixelFormat;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.PixelFormat2;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 import com.belvovio.editor.internal.io.streams.Stream2;
 
@@ -78,11 +78,11 @@ class PixelDataReader {
      */
     private StreamDictionary readPixels(BinaryReader2 reader) {
         StreamDictionary streamDictionary = new StreamDictionary();
-        if (PixelFormat.isIndexed(margins.getPixelFormat())) {
+        if (PixelFormat2.isIndexed(margins.getPixelFormat())) {
             streamDictionary.setSizeRecord(SizeRecordReader.read(reader));
         }
 
-        int bytesToRead = (int) ((long) PixelFormat.getBitsPerPixel(margins.getPixelFormat()) * margins.getWidth() / 8);
+        int bytesToRead = (int) ((long) PixelFormat2.getBitsPerPixel(margins.getPixelFormat()) * margins.getWidth() / 8);
         int skip = margins.getStride() - bytesToRead;
         int rowCount = margins.getHeight();
         int bufferSize = rowCount * bytesToRead;
@@ -106,7 +106,7 @@ class PixelDataReader {
      * @param available Number of bytes available.
      */
     private void checkPixelSize(int available) {
-        long rowBytes = (long) PixelFormat.getBitsPerPixel(margins.getPixelFormat()) * margins.getWidth() / 8;
+        long rowBytes = (long) PixelFormat2.getBitsPerPixel(margins.getPixelFormat()) * margins.getWidth() / 8;
         long rows = margins.getHeight();
         if (rowBytes < 0 || rows < 0 || rowBytes > available || rowBytes * rows > available) {
             throw new ArgumentException2("Invalid bitmap dimensions.");

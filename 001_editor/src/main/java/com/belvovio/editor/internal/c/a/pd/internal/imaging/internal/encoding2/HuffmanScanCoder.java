@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.JpegC
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.DecoderState;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.ScanHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpegcommon.Constants;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.constants.ZigZagOrder;
+import com.belvovio.editor.internal.bundled.graphics.lib.internal.jpegcommon.ZigZagOrder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Exception;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
@@ -38,13 +38,13 @@ public class HuffmanScanCoder extends HuffmanTableBase {
         ObjectList<HuffmanTable> tables = new ObjectList();
         boolean[] dcUsed = new boolean[Constants.MAX_TABLES];
         boolean[] acUsed = new boolean[Constants.MAX_TABLES];
-        ScanHeader header = this.getContext().getScanHeader();
+        ScanHeader header = this.getContext().getCurrentItem();
 
         for (int i = 0; i < header.componentIndices.length; i++) {
-            byte dcIndex = this.getContext().getFrame().getComponents()[header.componentIndices[i]].getDcTableIndex();
-            byte acIndex = this.getContext().getFrame().getComponents()[header.componentIndices[i]].getAcTableIndex();
+            byte dcIndex = (byte) this.getContext().getFrame().getComponents()[header.componentIndices[i]].getDcTableIndex();
+            byte acIndex = (byte) this.getContext().getFrame().getComponents()[header.componentIndices[i]].getAcTableIndex();
             if (!dcUsed[dcIndex & 255]) {
-                HuffmanTable table = createTable(dcFrequencies[dcIndex & 255]);
+                HuffmanTable table = buildCodeLengths(dcFrequencies[dcIndex & 255]);
                 table.setType((byte) 0);
                 table.setIndex(dcIndex);
                 tables.addItem(table);
@@ -52,7 +52,7 @@ public class HuffmanScanCoder extends HuffmanTableBase {
             }
 
             if (!acUsed[acIndex & 255]) {
-                HuffmanTable tablex = createTable(this.acFrequencies[acIndex & 255]);
+                HuffmanTable tablex = buildCodeLengths(this.acFrequencies[acIndex & 255]);
                 tablex.setIndex(acIndex);
                 tablex.setType((byte) 1);
                 tables.addItem(tablex);
@@ -71,8 +71,8 @@ public class HuffmanScanCoder extends HuffmanTableBase {
             this.writeRestart(this.restartCounter);
         }
 
-        for (int i = 0; i < this.getContext().getBlockCount(); i++) {
-            int scanIndex = this.getContext().getScanHeader().getDcPredictors()[i];
+        for (int i = 0; i < this.getContext().getPosition(); i++) {
+            int scanIndex = this.getContext().getCurrentItem().getDcPredictors()[i];
             JpegComponentInfo2 component = this.getContext().getFrame().getComponents()[scanIndex];
             // DC is encoded against the previous block of the same component ID. The raw DC is
             // stored afterwards for the next block.
@@ -90,7 +90,7 @@ public class HuffmanScanCoder extends HuffmanTableBase {
 
     @Override
     public void finish() {
-        this.getContext().getWriter().flush();
+        this.getContext().getScanHeader().flush();
     }
 
     /**
@@ -100,7 +100,7 @@ public class HuffmanScanCoder extends HuffmanTableBase {
     @Override
     public void encodeOptimized(CoefficientBlock[] blocks) {
         for (int i = 0; i < blocks.length; i++) {
-            int index = this.getContext().getScanHeader().getDcPredictors()[i];
+            int index = this.getContext().getCurrentItem().getDcPredictors()[i];
             this.countFrequencies(blocks[i].getValues(), this.lastDc[index], this.dcFrequencies[this.getContext().getFrame().getComponents()[index].getDcTableIndex() & 255], this.acFrequencies[this.getContext().getFrame().getComponents()[index].getAcTableIndex() & 255]);
             this.lastDc[index] = blocks[i].getValues()[0];
         }
@@ -111,8 +111,8 @@ public class HuffmanScanCoder extends HuffmanTableBase {
      * Only counts frequencies; no bits are written.
      */
     public void writeBlocks(CoefficientBlock[] blocks) {
-        for (int i = 0; i < this.getContext().getBlockCount(); i++) {
-            int index = this.getContext().getScanHeader().getDcPredictors()[i];
+        for (int i = 0; i < this.getContext().getPosition(); i++) {
+            int index = this.getContext().getCurrentItem().getDcPredictors()[i];
             JpegComponentInfo2 component = this.getContext().getFrame().getComponents()[index];
             this.countFrequencies(blocks[i].getValues(), this.lastDc[index], this.dcFrequencies[component.getDcTableIndex() & 255], this.acFrequencies[component.getAcTableIndex() & 255]);
             this.lastDc[index] = blocks[i].getValues()[0];
@@ -125,10 +125,10 @@ public class HuffmanScanCoder extends HuffmanTableBase {
      */
     @Override
     public void initializeScan() {
-        int numComps = this.getContext().getBlockCount();
-        int[] dcTables = this.getContext().getScanHeader().getDcPredictors();
+        int numComps = this.getContext().getPosition();
+        int[] dcTables = this.getContext().getCurrentItem().getDcPredictors();
         JpegComponentInfo2[] components = this.getContext().getFrame().getComponents();
-        Dictionary2.ValueCollection tables = this.getContext().getHuffmanTables().getValues();
+        Dictionary2.ValueCollection tables = this.getContext().getLookup().getValues();
         HuffmanTable t;
         for (int c = 0; c < numComps; c++) {
             JpegComponentInfo2 sc = components[dcTables[c]];
@@ -156,7 +156,7 @@ public class HuffmanScanCoder extends HuffmanTableBase {
 
     @Override
     public void gatherStatistics() {
-        ScanHeader header = this.getContext().getScanHeader();
+        ScanHeader header = this.getContext().getCurrentItem();
         JpegComponentInfo2[] components = this.getContext().getFrame().getComponents();
 
         for (int i = 0; i < header.componentIndices.length; i++) {
@@ -234,8 +234,8 @@ public class HuffmanScanCoder extends HuffmanTableBase {
      * after a restart.
      */
     private void writeRestart(int restartNumber) {
-        this.getContext().getWriter().flush();
-        this.getContext().getWriter().writeMarker((byte) (208 + restartNumber));
+        this.getContext().getScanHeader().flush();
+        this.getContext().getScanHeader().writeMarker((byte) (208 + restartNumber));
         ArrayUtils.clearInts(this.lastDc, 0, this.lastDc.length);
     }
 
@@ -260,9 +260,9 @@ public class HuffmanScanCoder extends HuffmanTableBase {
         if (nbits > maxCodeLength + 1) {
             throw new Exception("Bad DCT coef");
         } else {
-            this.getContext().getWriter().writeCode(dcTable.getCodeByValue()[nbits], dcTable.getSizeByValue()[nbits]);
+            this.getContext().getScanHeader().writeBits(dcTable.getCodeByValue()[nbits], dcTable.getSizeByValue()[nbits]);
             if (nbits != 0) {
-                this.getContext().getWriter().writeBits(v2, nbits);
+                this.getContext().getScanHeader().writeBits(v2, nbits);
             }
 
             int k = 0;
@@ -273,7 +273,7 @@ public class HuffmanScanCoder extends HuffmanTableBase {
                     ++k;
                 } else {
                     while (k > 15) {
-                        this.getContext().getWriter().writeCode(acTable.getCodeByValue()[240], acTable.getSizeByValue()[240]);
+                        this.getContext().getScanHeader().writeBits(acTable.getCodeByValue()[240], acTable.getSizeByValue()[240]);
                         k -= 16;
                     }
 
@@ -294,14 +294,14 @@ public class HuffmanScanCoder extends HuffmanTableBase {
                     }
 
                     int index = (k << 4) + nbits;
-                    this.getContext().getWriter().writeCode(acTable.getCodeByValue()[index], acTable.getSizeByValue()[index]);
-                    this.getContext().getWriter().writeBits(v2, nbits);
+                    this.getContext().getScanHeader().writeBits(acTable.getCodeByValue()[index], acTable.getSizeByValue()[index]);
+                    this.getContext().getScanHeader().writeBits(v2, nbits);
                     k = 0;
                 }
             }
 
             if (k > 0) {
-                this.getContext().getWriter().writeCode(acTable.getCodeByValue()[0], acTable.getSizeByValue()[0]);
+                this.getContext().getScanHeader().writeBits(acTable.getCodeByValue()[0], acTable.getSizeByValue()[0]);
             }
         }
     }

@@ -13,7 +13,7 @@ public abstract class HuffmanTableBase {
     }
 
     protected static int defaultSize = 10;
-    private static final int maxCodeLength = 32;
+    protected static final int maxCodeLength = 32;
 
     public DecoderState getContext() {
         return this.context;

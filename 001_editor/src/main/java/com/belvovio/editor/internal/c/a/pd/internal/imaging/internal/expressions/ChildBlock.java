@@ -60,9 +60,9 @@ public abstract class ChildBlock extends DataBlock2 {
     }
 
     private static ExpressionNode[] parseChildren(String str) {
-        return (ExpressionNode[]) ConverterFactory.query(ExpressionNode.class, ArrayUtils.toList(ExpressionNode.parse(str))).select(new ColorOps.Converter<String, ExpressionNode>() {
+        return (ExpressionNode[]) ConverterFactory.convert(ExpressionNode.class, ArrayUtils.asIterable(ExpressionNode.parse(str))).map(new ColorOps.PredicateFunction<String, ExpressionNode>() {
             @Override
-            public ExpressionNode convert(String expression) {
+            public ExpressionNode apply(String expression) {
                 return new ExpressionNode(expression);
             }
         }).toArray();

@@ -8,11 +8,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfpluspars
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplusparsing.BrushReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplusparsing.EmfPlusPathReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplusparsing.FontReader;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplusparsing.ImageAttributesReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplusparsing.ImageDataReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplusparsing.PenReader;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplusparsing.RegionReader;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplusparsing.StringFormatReader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplusparsing.RectDataReader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplusparsing.TextStyleReader;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplusreading.EmfPlusRecordHandler;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -81,7 +80,7 @@ public class ObjectReader extends EmfPlusRecordHandler {
 				parsedObject = EmfPlusPathReader.read(reader);
 				break;
             case 4:
-				parsedObject = RegionReader.read(reader);
+				parsedObject = RectDataReader.read(reader);
 				break;
             case 5:
 
@@ -94,10 +93,10 @@ public class ObjectReader extends EmfPlusRecordHandler {
 				parsedObject = FontReader.read(reader);
 				break;
             case 7:
-				parsedObject = StringFormatReader.read(reader);
+				parsedObject = TextStyleReader.read(reader);
 				break;
 			case 8:
-				parsedObject = ImageAttributesReader.read(reader);
+				parsedObject = ImageAttributesObjectReader.read(reader);
 				break;
 			case 9:
 				parsedObject = BlockReader.readBlock(reader);
@@ -121,7 +120,7 @@ public class ObjectReader extends EmfPlusRecordHandler {
                         ", ReadedBytes = ",
                         IntUtils.formatInt(readCount)}));
 
-        objectRecord.getHandle().getObjects().set_Item(TypeHelper.toInt(Byte.valueOf(objectRecord.getValue()), 6), parsedObject);
+        objectRecord.getHandle().getPages().set_Item(TypeHelper.toInt(Byte.valueOf(objectRecord.getValue()), 6), parsedObject);
         record[0] = objectRecord;
         return true;
     }
@@ -138,8 +137,8 @@ public class ObjectReader extends EmfPlusRecordHandler {
             num1 = objectRecord.getIndex() - 4;
             objectRecord.setOffset(reader.readInt32());
             num2 = objectRecord.getOffset();
-            if (objectRecord.getHandle().getObjects().containsKey(TypeHelper.toInt(Byte.valueOf(objectRecord.getValue()), 6))) {
-                parsedObject = (Page2) objectRecord.getHandle().getObjects().get_Item(TypeHelper.toInt(Byte.valueOf(objectRecord.getValue()), 6));
+            if (objectRecord.getHandle().getPages().containsKey(TypeHelper.toInt(Byte.valueOf(objectRecord.getValue()), 6))) {
+                parsedObject = (Page2) objectRecord.getHandle().getPages().get_Item(TypeHelper.toInt(Byte.valueOf(objectRecord.getValue()), 6));
             }
         } else {
             num2 = objectRecord.getOffset();
@@ -161,7 +160,7 @@ public class ObjectReader extends EmfPlusRecordHandler {
                 parsedObject = EmfPlusPathReader.read(reader);
                 break;
             case 4:
-                parsedObject = RegionReader.read(reader);
+                parsedObject = RectDataReader.read(reader);
                 break;
             case 5:
                 // continues the previously cached object, if any
@@ -171,10 +170,10 @@ public class ObjectReader extends EmfPlusRecordHandler {
                 parsedObject = FontReader.read(reader);
                 break;
             case 7:
-                parsedObject = StringFormatReader.read(reader);
+                parsedObject = TextStyleReader.read(reader);
                 break;
             case 8:
-                parsedObject = ImageAttributesReader.read(reader);
+                parsedObject = ImageAttributesObjectReader.read(reader);
                 break;
             case 9:
                 parsedObject = BlockReader.readBlock(reader);
@@ -197,7 +196,7 @@ public class ObjectReader extends EmfPlusRecordHandler {
                             ", ReadedBytes = ",
                             IntUtils.formatInt(readCount)}));
 
-            objectRecord.getHandle().getObjects().set_Item(TypeHelper.toInt(Byte.valueOf(objectRecord.getValue()), 6), parsedObject);
+            objectRecord.getHandle().getPages().set_Item(TypeHelper.toInt(Byte.valueOf(objectRecord.getValue()), 6), parsedObject);
             record[0] = objectRecord;
             return true;
         }

@@ -33,7 +33,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fontsource.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fontsource.PrivateFontCollection;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Diagnostics;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.DisposableObject;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
 import com.belvovio.editor.internal.c.a.i.FontStyle;
@@ -370,7 +369,7 @@ public final class FontManager extends DisposableObject {
                                 // kept, since the lookup is keyed by PostScript name and matched
                                 // by family.
                                 if (nameEntry != null &&
-                                        !StringUtils.isNullOrEmpty(nameEntry.getFullName()) &&
+                                        !StringUtils.isNullOrEmpty(nameEntry.getFullFontName()) &&
                                         !StringUtils.isNullOrEmpty(nameEntry.getFamilyName()) &&
                                         !StringUtils.isNullOrEmpty(nameEntry.getPostScriptName())) {
                                     fontNames.addItem(new NameRecord(TypeHelper.asType(entry, NameTableEntry.class)));
@@ -889,7 +888,7 @@ public final class FontManager extends DisposableObject {
                 stream.writeObject(fontFileMap);
                 stream.close();
             } catch (IOException e) {
-                throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.IO.IOException(e.getMessage(), e);
+                throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(e.getMessage(), e);
             } finally {
                 outputStream.dispose();
             }
@@ -1007,7 +1006,7 @@ public final class FontManager extends DisposableObject {
         super.releaseManagedResources();
     }
 
-    private static final class TempFileTracker implements Image {
+    private static final class TempFileTracker implements Disposable {
 
         private final PrivateFontCollection entries;
         private final ObjectList<String> tempFiles;

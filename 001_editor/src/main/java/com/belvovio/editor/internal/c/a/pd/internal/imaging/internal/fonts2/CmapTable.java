@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.collections2.AttributeEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.AttributeMap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.TypeChecker;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
@@ -120,10 +120,10 @@ public class CmapTable extends TrueTypeTable {
     GlyphMap getGlyph(HorizontalMetricsTable hmtxTable) {
         CharMap subtable = this.getPreferredSubtable();
         if (subtable != null) {
-            return subtable.getGlyph(hmtxTable);
+            return subtable.buildTable(hmtxTable);
         } else {
             subtable = this.getFirstSubtable();
-            return subtable != null ? subtable.getGlyph(hmtxTable) : new GlyphMap(this.hasWindowsSymbolSubtable());
+            return subtable != null ? subtable.buildTable(hmtxTable) : new GlyphMap(this.hasWindowsSymbolSubtable());
         }
     }
 
@@ -183,7 +183,7 @@ public class CmapTable extends TrueTypeTable {
                     }
                 }
             } finally {
-                if (TypeChecker.isInstance(recordIterator, Disposable.class)) {
+                if (TypeHelper.isInstance(recordIterator, Disposable.class)) {
                     ((Disposable)recordIterator).dispose();
                 }
             }
@@ -218,7 +218,7 @@ public class CmapTable extends TrueTypeTable {
                 }
             }
         } finally {
-            if (TypeChecker.isInstance(enumerator, Disposable.class)) {
+            if (TypeHelper.isInstance(enumerator, Disposable.class)) {
                 ((Disposable)enumerator).dispose();
             }
 
@@ -281,7 +281,7 @@ public class CmapTable extends TrueTypeTable {
                     }
                 }
             } finally {
-                if (TypeChecker.isInstance(recordIterator, Disposable.class)) {
+                if (TypeHelper.isInstance(recordIterator, Disposable.class)) {
                     ((Disposable)recordIterator).dispose();
                 }
 

@@ -1,9 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.NameTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.StringComparer2;
+import com.belvovio.editor.internal.c.a.pd.internal.collections3.Hashtable2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontFamily;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.IIterable;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Diagnostics;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.AttributeFilter;
@@ -21,7 +20,7 @@ public class FontCatalog {
 	/**
 	 * Loaded families are cached here, keyed by the exact name requested.
 	 */
-	private final IIterable cache = NameTable.create();
+	private final Hashtable2 cache = Hashtable2.synchronizedTable(new Hashtable2());
 
     /**
      * Default font family.

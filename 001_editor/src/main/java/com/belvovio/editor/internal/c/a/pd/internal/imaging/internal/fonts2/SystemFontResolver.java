@@ -8,7 +8,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.AttributeFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.generic.IDictionary2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +19,7 @@ import java.util.List;
  * 
  */
 public class SystemFontResolver extends FontResolver {
-    private final FontSource fontSource;
+    private final FontLocator fontSource;
     private final List<NameRecord> substitutions = new ArrayList<NameRecord>();
     private String defaultFontName;
     private boolean allowFallback;
@@ -43,7 +42,7 @@ public class SystemFontResolver extends FontResolver {
      * @param fontSource
      *            System folder locator that provides font folder addresses.
      */
-    public SystemFontResolver(FontSource fontSource) {
+    public SystemFontResolver(FontLocator fontSource) {
         this.fontSource = fontSource;
         // If the source throws while it is being read, construction still completes. Settings
         // assigned before the throw are kept.
@@ -256,7 +255,7 @@ public class SystemFontResolver extends FontResolver {
 		}
 		
         // Collect the font file names.
-        IDictionary2<String, String> fontFile = new Dictionary2<String, String>();
+        Dictionary2<String, String> fontFile = new Dictionary2<String, String>();
         for (String path : fontsFolders)
         {
             // Null or empty folder entries are skipped.
@@ -299,7 +298,7 @@ public class SystemFontResolver extends FontResolver {
         return new FontCatalog(names.toArray(new FontEntry[] {}));
     }
 
-	private static void collectFontFiles(String path, boolean includeSubfolders, IDictionary2<String, String> fntFile) {
+	private static void collectFontFiles(String path, boolean includeSubfolders, Dictionary2<String, String> fntFile) {
 		// If a folder cannot be listed, the scan of that folder and everything below it stops.
 		// Files already collected stay.
 		try {

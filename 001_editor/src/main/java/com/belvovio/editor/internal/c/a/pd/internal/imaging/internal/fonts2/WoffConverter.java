@@ -69,22 +69,22 @@ public final class WoffConverter {
             offset = newOffset + (int) origLength;
         }
 
-        writer.writeBytes(ByteOrderUtils.swapBytesLong(header.flavor));
-        writer.writeBytes(ByteOrderUtils.swapBytes16(header.numTables));
+        writer.writeUInt32(ByteOrderUtils.swapBytesLong(header.flavor));
+        writer.writeUInt16(ByteOrderUtils.swapBytes16(header.numTables));
         int powerOfTwo = floorLog2(header.numTables & '\uffff');
         int searchRange = (powerOfTwo & '\uffff') * 16;
-        writer.writeBytes(ByteOrderUtils.swapBytes16(searchRange));
-        writer.writeBytes(ByteOrderUtils.swapBytes16(powerOfTwo));
-        writer.writeBytes(ByteOrderUtils.swapBytes16((header.numTables & '\uffff') * 16 - (searchRange & '\uffff')));
+        writer.writeUInt16(ByteOrderUtils.swapBytes16(searchRange));
+        writer.writeUInt16(ByteOrderUtils.swapBytes16(powerOfTwo));
+        writer.writeUInt16(ByteOrderUtils.swapBytes16((header.numTables & '\uffff') * 16 - (searchRange & '\uffff')));
         entries = tableEntries;
         entryCount = tableEntries.length;
 
         for (index = 0; index < entryCount; ++index) {
             WoffTableEntry entry = entries[index];
-            writer.writeBytes(ByteOrderUtils.swapBytesLong(entry.tag));
-            writer.writeBytes(ByteOrderUtils.swapBytesLong(entry.origChecksum));
-            writer.writeBytes(ByteOrderUtils.swapBytesLong(entry.newOffset));
-            writer.writeBytes(ByteOrderUtils.swapBytesLong(entry.origLength));
+            writer.writeUInt32(ByteOrderUtils.swapBytesLong(entry.tag));
+            writer.writeUInt32(ByteOrderUtils.swapBytesLong(entry.origChecksum));
+            writer.writeUInt32(ByteOrderUtils.swapBytesLong(entry.newOffset));
+            writer.writeUInt32(ByteOrderUtils.swapBytesLong(entry.origLength));
         }
 
         entries = tableEntries;

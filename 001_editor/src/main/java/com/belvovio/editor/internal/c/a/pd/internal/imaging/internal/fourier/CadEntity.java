@@ -47,12 +47,12 @@ public class CadEntity implements PixelBuffer, Disposable {
 
 	@Override
 	public int getLength() {
-		return this.real.getLength();
+		return (int) this.real.getLength();
 	}
 
 	@Override
 	public long getLongLength() {
-		return this.real.getLongLength();
+		return this.real.getLength();
 	}
 
 	/**
@@ -62,7 +62,7 @@ public class CadEntity implements PixelBuffer, Disposable {
 	public Complex borrowAt(int position) {
 		Complex rented = this.pool[this.poolIndex];
 		this.poolIndex = (this.poolIndex + 1) % this.pool.length;
-		return rented.set(this.real.getValue(position), this.imaginary.getValue(position));
+		return rented.set(this.real.getDoubleAt(position), this.imaginary.getDoubleAt(position));
 	}
 
 	/**
@@ -70,19 +70,19 @@ public class CadEntity implements PixelBuffer, Disposable {
 	 * back in.
 	 */
 	public void storeAt(int position, Complex value) {
-		this.real.setValue(position, value.real);
-		this.imaginary.setValue(position, value.imaginary);
+		this.real.setDoubleAt(position, value.real);
+		this.imaginary.setDoubleAt(position, value.imaginary);
 	}
 
 	public Complex borrowAt(long position) {
 		Complex rented = this.pool[this.poolIndex];
 		this.poolIndex = (this.poolIndex + 1) % this.pool.length;
-		return rented.set(this.real.getValue(position), this.imaginary.getValue(position));
+		return rented.set(this.real.getDoubleAt(position), this.imaginary.getDoubleAt(position));
 	}
 
 	public void storeAt(long position, Complex value) {
-		this.real.setValue(position, value.real);
-		this.imaginary.setValue(position, value.imaginary);
+		this.real.setDoubleAt(position, value.real);
+		this.imaginary.setDoubleAt(position, value.imaginary);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry7.P
 import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.hints.RenderingHintsState;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fontfallback.FontAvailability;
 import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.rendering.FontUtils;
-import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.rendering.PixelScaler;
+import com.belvovio.editor.internal.raster.GaussianBlur;
 import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.rendering.RenderHintKeys;
 import com.belvovio.editor.internal.shaded.lib.pd.internal.imaging.internal.rendering.UnitConverter;
 import com.belvovio.editor.internal.imaging.internal.textlayout.TextLayout2;
@@ -72,6 +72,11 @@ class RasterGraphics extends GraphicsContext2 {
     private int antialiasMode = 0;
     private int smoothingMode = 4;
     private int textAntialiasMode;
+    /**
+     * The GDI+ text gamma correction (0..12, default 4). AWT has no such setting for grey-scale
+     * text, so the value is only kept for getTextContrast and the saved states.
+     */
+    private int textContrast = 4;
     //This is a reference to the image on which we are drawing.
     Image2 image;
     private float resolutionX;
@@ -96,7 +101,7 @@ class RasterGraphics extends GraphicsContext2 {
     @Deprecated
     private final ShapeRenderer2 shapeRenderer = new ShapeRenderer2(this);
     private final PathRenderer pathRenderer = new PathRenderer(this);
-    private final ImageRenderer imageRenderer = new ImageRenderer(this);
+    private final RasterImageDrawer imageRenderer = new RasterImageDrawer(this);
     private static final int UNLIMITED = Integer.MAX_VALUE;
 
     /**
@@ -2395,6 +2400,16 @@ class RasterGraphics extends GraphicsContext2 {
     }
 
     @Override
+    public int getTextContrast() {
+        return textContrast;
+    }
+
+    @Override
+    public void setTextContrast(int textContrast) {
+        this.textContrast = textContrast;
+    }
+
+    @Override
     public int getTextAntialiasMode() {
         return textAntialiasMode;
     }
@@ -2499,7 +2514,7 @@ class RasterGraphics extends GraphicsContext2 {
                 pixels[x][y][3] = color.getBlue() & 0xff;
             }
         }
-        PixelScaler.scale(pixels, inverseX, inverseY);
+        GaussianBlur.blur(pixels, inverseX, inverseY);
         for (int x = 0; x < width; x++) {
             for (int y = 0; y < height; y++) {
                 result.setPixel(x, y, Color2.fromArgb(pixels[x][y][0], pixels[x][y][1], pixels[x][y][2],

@@ -527,7 +527,7 @@ public final class TextureBrush2 extends Brush2 {
                 graphics.setRenderMode(this.getAngle());
             }
 
-            new ImageRenderer((RasterGraphics) graphics).drawImage(this.getImage(), Matrix2.wrap(xform), true);
+            new RasterImageDrawer((RasterGraphics) graphics).drawImage(this.getImage(), Matrix2.wrap(xform), true);
             // The transform is already baked into the rendered pixels, so the temporary brush is
             // built with clone false to keep the bitmap uncropped, and its context gets an
             // identity transform.

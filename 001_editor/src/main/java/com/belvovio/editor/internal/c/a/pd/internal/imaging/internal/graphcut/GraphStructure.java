@@ -106,15 +106,15 @@ public class GraphStructure extends DisposableObject2 {
             nextNode.setIntAt(i, NONE);
             rank.setIntAt(i, 0);
             level.setIntAt(i, 0);
-            inTree.set(i, false);
-            active.set(i, false);
+            inTree.setBit(i, false);
+            active.setBit(i, false);
         }
         for (int i = 0; i < arcCount; i++) {
             arcTarget.setIntAt(i, NONE);
             arcNext.setIntAt(i, NONE);
             arcPrev.setIntAt(i, NONE);
-            forwardWeight.set(i, 0);
-            reverseWeight.set(i, 0);
+            forwardWeight.setFloatAt(i, 0);
+            reverseWeight.setFloatAt(i, 0);
         }
     }
 
@@ -174,13 +174,13 @@ public class GraphStructure extends DisposableObject2 {
     }
 
     // Gets the forward weight of a specific path.
-    public final float getForwardWeight(int pathId) { return this.forwardWeight.get(pathId); }
+    public final float getForwardWeight(int pathId) { return this.forwardWeight.getFloatAt(pathId); }
 
     // Sets whether a specific node belongs to a search tree or not.
-    public final void setInTree(int nodeIndex, boolean value) { this.inTree.set(nodeIndex, value); }
+    public final void setInTree(int nodeIndex, boolean value) { this.inTree.setBit(nodeIndex, value); }
 
     // Sets the weight of a specific forward path.
-    public final void setForwardWeight(int pathId, float weight) { this.forwardWeight.set(pathId, weight); }
+    public final void setForwardWeight(int pathId, float weight) { this.forwardWeight.setFloatAt(pathId, weight); }
 
     // Gets the node's previous node's ID.
     public final int getPrevNode(int nodeId) { return this.prevNode.getIntAt(nodeId); }
@@ -195,16 +195,16 @@ public class GraphStructure extends DisposableObject2 {
     public final void setArcPrev(int arcId, int prevArcId) { this.arcPrev.setIntAt(arcId, prevArcId); }
 
     // Gets the weight of a backward path.
-    public final float getReverseWeight(int pathId) { return this.reverseWeight.get(pathId); }
+    public final float getReverseWeight(int pathId) { return this.reverseWeight.getFloatAt(pathId); }
 
     // Sets the weight of a backward path.
-    public final void setReverseWeight(int pathId, float weight) { this.reverseWeight.set(pathId, weight); }
+    public final void setReverseWeight(int pathId, float weight) { this.reverseWeight.setFloatAt(pathId, weight); }
 
     // Sets whether the node is visited or not.
-    public final void setVisited(int nodeId, boolean value) { this.visited.set(nodeId, value); }
+    public final void setVisited(int nodeId, boolean value) { this.visited.setBit(nodeId, value); }
 
     // Sets whether the node is active or not.
-    public final void setActive(int nodeId, boolean value) { this.active.set(nodeId, value); }
+    public final void setActive(int nodeId, boolean value) { this.active.setBit(nodeId, value); }
 
     // Sets the node's next node.
     public final void setNextNode(int indexKey, int indexValue) { this.nextNode.setIntAt(indexKey, indexValue); }
@@ -237,7 +237,7 @@ public class GraphStructure extends DisposableObject2 {
     public final void setLevel(int nodeId, int level) { this.level.setIntAt(nodeId, level); }
 
     // Gets whether the node belongs to the search tree.
-    public final boolean isInTree(int nodeId) { return this.inTree.get(nodeId); }
+    public final boolean isInTree(int nodeId) { return this.inTree.getBit(nodeId); }
 
     // Gets the node's distance from the terminal node.
     public final int getRank(int i) { return this.rank.getIntAt(i); }
@@ -246,10 +246,10 @@ public class GraphStructure extends DisposableObject2 {
     public final int getLevel(int i) { return this.level.getIntAt(i); }
 
     // Gets whether the node has been visited.
-    public final boolean isVisited(int nodeId) { return this.visited.get(nodeId); }
+    public final boolean isVisited(int nodeId) { return this.visited.getBit(nodeId); }
 
     // Gets whether the node is active.
-    public final boolean isActive(int nodeId) { return this.active.get(nodeId); }
+    public final boolean isActive(int nodeId) { return this.active.getBit(nodeId); }
 
     @Override
     protected void releaseManagedResources() {
@@ -296,13 +296,13 @@ public class GraphStructure extends DisposableObject2 {
     private static void readFloatArray(FloatArrayAccess array, BinaryReader2 reader) {
         // Same length check as readIntArray, for float buffers.
         int length = reader.readInt32();
-        if (length != array.length())
+        if (length != array.getLength())
             throw new Exception(StringUtils.format(
                     "An unexpected number of buffer elements were read. Expected: {0}, but was: {1}",
-                    new Object[]{array.length(), length}));
+                    new Object[]{array.getLength(), length}));
 
         for (int i = 0; i < length; i++)
-            array.set(i, reader.readSingle());
+            array.setFloatAt(i, reader.readSingle());
     }
 
     ///
@@ -313,13 +313,13 @@ public class GraphStructure extends DisposableObject2 {
     private static void readBoolArray(Element2 boolBuffer, BinaryReader2 reader) {
         // Same length check as readIntArray, for bit buffers.
         int length = reader.readInt32();
-        if (length != boolBuffer.length())
+        if (length != boolBuffer.getLength())
             throw new Exception(StringUtils.format(
                     "An unexpected number of buffer elements were read. Expected: {0}, but was: {1}",
-                    new Object[]{boolBuffer.length(), length}));
+                    new Object[]{boolBuffer.getLength(), length}));
 
         for (int i = 0; i < length; i++)
-            boolBuffer.set(i, reader.readBoolean());
+            boolBuffer.setBit(i, reader.readBoolean());
     }
 
     ///
@@ -343,10 +343,10 @@ public class GraphStructure extends DisposableObject2 {
     ///The buffer.
     ///The input binary writer.
     private static void writeFloatArray(FloatArrayAccess buffer, BinaryWriter writer) {
-        int bufferLen = buffer.length();
+        int bufferLen = (int) buffer.getLength();
         writer.writeInt32(bufferLen);
         for (int i = 0; i < bufferLen; i++) {
-            writer.writeSingle(buffer.get(i));
+            writer.writeSingle(buffer.getFloatAt(i));
         }
     }
 
@@ -356,10 +356,10 @@ public class GraphStructure extends DisposableObject2 {
     ///The buffer.
     ///The input binary writer.
     private static void writeBoolArray(Element2 buffer, BinaryWriter writer) {
-        int bufferLen = buffer.length();
+        int bufferLen = (int) buffer.getLength();
         writer.writeInt32(bufferLen);
 
         for (int i = 0; i < bufferLen; i++)
-            writer.writeBoolean(buffer.get(i));
+            writer.writeBoolean(buffer.getBit(i));
     }
 }

@@ -13,7 +13,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile3.M
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.datarecords.DeviceHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.datarecords.ExtendedHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.datarecords.ImageHeader2;
 import com.belvovio.editor.internal.c.a.pd.internal.datarecords.PaletteHeader;
@@ -23,6 +22,9 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.ImageLoadException;
 import com.belvovio.editor.internal.c.a.pd.internal.metafile.MapMode;
 import com.belvovio.editor.internal.c.a.pd.internal.vector.BaseRecord;
+import com.belvovio.editor.internal.c.a.i.internal.resample.IntRectangle;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.IcmProfile;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.state.TextJustification;
 
 /**
  * Represents the Device context.
@@ -172,7 +174,7 @@ public final class DeviceContext extends PathState implements Cloneable {
     private PointF2 pen = new PointF2();
     private ExtendedHeader background;
     private int backgroundMode;
-    private CadEntity font;
+    private IntRectangle font;
     private int textAlign;
     private SizeRecord[] objects;
     private int textColorMode;
@@ -183,6 +185,14 @@ public final class DeviceContext extends PathState implements Cloneable {
     private int textAlignMode;
     private int fontId;
     private IntPair bounds;
+    private int mapperFlags;
+    private int arcDirection;
+    private int miterLimit;
+    private int icmMode;
+    private int layout;
+    private PaletteHeader palette;
+    private IcmProfile icmProfile;
+    private TextJustification textJustification;
 
     /**
      * Initializes a new instance of the {@link DeviceContext} class.
@@ -193,10 +203,10 @@ public final class DeviceContext extends PathState implements Cloneable {
     public DeviceContext(BaseRecord header, PathStateListener state) {
         super(state);
         // Only two header kinds are accepted. Any other header throws ImageLoadException.
-        DeviceHeader baseHeader = TypeHelper.tryCast(header, DeviceHeader.class);
+        com.belvovio.editor.internal.c.a.pd.internal.datarecords.BaseRecord baseHeader = TypeHelper.tryCast(header, com.belvovio.editor.internal.c.a.pd.internal.datarecords.BaseRecord.class);
         if (baseHeader != null) {
-            Size inchSize = baseHeader.getTransform();
-            Size milimeterSize = baseHeader.getInverseTransform();
+            Size2 inchSize = baseHeader.getTransform();
+            Size2 milimeterSize = baseHeader.getInverseTransform();
             // Casting the first operand makes this a float division. Example: inch size (1920,
             // 1080) and millimetre size (508, 285) give scaleX = 1920 / 508 ≈ 3.78.
             this.scaleX = (float) inchSize.getWidth() / milimeterSize.getWidth();
@@ -399,7 +409,7 @@ public final class DeviceContext extends PathState implements Cloneable {
      *
      * @return The font.
      */
-    public final CadEntity getFont() {
+    public final IntRectangle getFont() {
         return this.font;
     }
 
@@ -408,7 +418,7 @@ public final class DeviceContext extends PathState implements Cloneable {
      *
      * @param value The font.
      */
-    public final void setFont(CadEntity value) {
+    public final void setFont(IntRectangle value) {
         this.font = value;
     }
 
@@ -757,13 +767,101 @@ public final class DeviceContext extends PathState implements Cloneable {
     }
 
     /**
+     * Sets the font mapper flags (SETMAPPERFLAGS).
+     *
+     * @param value The flags.
+     */
+    public final void setMapperFlags(int value) {
+        this.mapperFlags = value;
+    }
+
+    /**
+     * Sets the arc direction (SETARCDIRECTION): 1 counterclockwise, 2 clockwise.
+     *
+     * @param value The direction.
+     */
+    public final void setArcDirection(int value) {
+        this.arcDirection = value;
+    }
+
+    /**
+     * Sets the miter limit (SETMITERLIMIT).
+     *
+     * @param value The limit.
+     */
+    public final void setMiterLimit(int value) {
+        this.miterLimit = value;
+    }
+
+    /**
+     * Gets the ICM mode: 1 off, 2 on, 3 query.
+     *
+     * @return The ICM mode.
+     */
+    public final int getIcmMode() {
+        return this.icmMode;
+    }
+
+    /**
+     * Sets the ICM mode (SETICMMODE).
+     *
+     * @param value The ICM mode.
+     */
+    public final void setIcmMode(int value) {
+        this.icmMode = value;
+    }
+
+    /**
+     * Sets the layout (SETLAYOUT): 0 left to right, 1 right to left.
+     *
+     * @param value The layout.
+     */
+    public final void setLayout(int value) {
+        this.layout = value;
+    }
+
+    /**
+     * Sets the logical palette.
+     *
+     * @param value The palette.
+     */
+    public final void setPalette(PaletteHeader value) {
+        this.palette = value;
+    }
+
+    /**
+     * REALIZEPALETTE: maps the logical palette to the system palette. Playback draws in true
+     * colour, so there is nothing to map and the state stays as it is.
+     */
+    public final void realizePalette() {
+    }
+
+    /**
+     * Sets the color profile (SETICMPROFILEA/W).
+     *
+     * @param value The profile.
+     */
+    public final void setIcmProfile(IcmProfile value) {
+        this.icmProfile = value;
+    }
+
+    /**
+     * Sets the text justification (SETTEXTJUSTIFICATION).
+     *
+     * @param value The justification.
+     */
+    public final void setTextJustification(TextJustification value) {
+        this.textJustification = value;
+    }
+
+    /**
      * Deep copy.
      *
      * @return The DeviceContext.
      */
     public final DeviceContext copy() {
         DeviceContext state = (DeviceContext) cloneInternal();
-        setClip(state);
+        copyTo(state);
         return state;
     }
 
@@ -882,10 +980,13 @@ public final class DeviceContext extends PathState implements Cloneable {
         this.textColor = 0;
         this.fontId = Color2.getDefaultFont().getId();
         this.rop2 = 13;
+        this.arcDirection = 1;
+        this.miterLimit = 10;
+        this.icmMode = 1;
 
         setStrokeFlags(0);
         setFlags(1);
-        setPosition(new PointF(0.0f, 0.0f));
+        setPosition(new PointF2(0.0f, 0.0f));
     }
 
     private static SizeF2 fitSize(Size2 size) {

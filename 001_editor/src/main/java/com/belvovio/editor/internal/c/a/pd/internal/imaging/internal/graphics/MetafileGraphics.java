@@ -207,7 +207,7 @@ public class MetafileGraphics extends PageContentBuilder {
         }
     }
 
-    public final void drawImageAt(StreamPayload bmi, PointF origin,
+    public final void drawImageAt(StreamPayload bmi, PointF2 origin,
                                   SizeF2 targetSize, int coordinateMode) {
         byte[] pixels = BitmapSerializer.serialize(bmi);
         // A target with negative size is mirrored first, and targetSize is updated in place.
@@ -221,7 +221,7 @@ public class MetafileGraphics extends PageContentBuilder {
     }
 
     public final void drawImageCropped(StreamPayload bmi, Rectangle crop,
-                                       PointF origin, SizeF2 targetSize, int coordinateMode) {
+                                       PointF2 origin, SizeF2 targetSize, int coordinateMode) {
         byte[] pixels = BitmapSerializer.serialize(bmi);
         // Only payloads with a descriptor are flipped and cropped.
         if (bmi.getDescriptor() != null) {
@@ -287,7 +287,7 @@ public class MetafileGraphics extends PageContentBuilder {
                     // set the new pixels data
                     bitmapShape.setPixelData(memoryStream.toByteArray());
                 } catch (IOException ioe) {
-                    throw new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.IO.IOException(ioe.getMessage(),
+                    throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(ioe.getMessage(),
                             ioe);
                 } finally {
                     bitmap.dispose();
@@ -322,7 +322,7 @@ public class MetafileGraphics extends PageContentBuilder {
      * bytes are returned while the size stays positive. A non-negative size returns the input
      * array unchanged.
      */
-    private static byte[] flipImageBytes(byte[] imageBytes, PointF origin,
+    private static byte[] flipImageBytes(byte[] imageBytes, PointF2 origin,
                                          SizeF2 targetSize) {
         float width = targetSize.getWidth();
         float height = targetSize.getHeight();
@@ -370,7 +370,7 @@ public class MetafileGraphics extends PageContentBuilder {
         if (updateCp) {
             start = dc.getPosition();
         } else {
-            start = Point2.to_PointF(textRecord.getReferencePoint());
+            start = Point2.to_PointF(textRecord.getMatrix());
 
             // GM_COMPATIBLE
             if (graphicsMode == 1) {
@@ -403,7 +403,7 @@ public class MetafileGraphics extends PageContentBuilder {
         // TA_RTLREADING
         boolean rightToLeft = (getState2().getTextAlignMode() & 0x100) != 0;
 
-        int[] dxs = textRecord.getDx();
+        int[] dxs = textRecord.getIndices();
 
         // characters are placed one by one when spacing is given; 25 is TA_BASELINE | TA_UPDATECP
         boolean hasDxs = (((dxs != null) && (dxs.length > 0)) || (letterSpacing != 0)) && (typeSize == 0)
@@ -421,7 +421,7 @@ public class MetafileGraphics extends PageContentBuilder {
         // has one slot per character, but only runs that are laid out fill a slot, so a single-run
         // string leaves every slot after the first null. The result is null when recordBounds is
         // false.
-        Rectangle2[] rects = recordBounds ? ((Rectangle2[]) ArrayUtils.castArray(ArrayUtils
+        Rectangle2[] rects = recordBounds ? ((Rectangle2[]) ArrayUtils.asArray(ArrayUtils
                 .createArray(TypeHelper.typeOf(Rectangle2.class), textLength))) : null;
         for (int index = 0; index < textLength; index++) {
             char c = originalText.charAt(index);
@@ -451,7 +451,7 @@ public class MetafileGraphics extends PageContentBuilder {
 
             StyledText renderer = new StyledText(fmetrics, textColor,
                     bgColor, PathConverter.toPointF(pt), text, size, spacing);
-            renderer.setRightToLeft(rightToLeft);
+            renderer.setSelected(rightToLeft);
 
             PointF2[] ptBuff = new PointF2[1];
             pt.setX(pt.getX() * direction);
@@ -484,10 +484,10 @@ public class MetafileGraphics extends PageContentBuilder {
                                     + renderer.getTextSize().getWidth(), 0.0F));
                 }
             } else {
-                RectangleF bounds = renderer.getBounds().copy();
+                RectangleF2 bounds = renderer.getBounds().copy();
                 if (renderer.getTransform() != null) {
-                    renderer.getTransform().transformRectangle(bounds)
-                            .fitTo(bounds);
+                    renderer.getTransform().transform(bounds)
+                            .copyTo(bounds);
                 }
                 rects[rectIndex++] = new Rectangle2(TypeHelper.toInt(ExtendedMath.roundToEven(bounds.getX())),
                         TypeHelper.toInt(ExtendedMath.roundToEven(bounds.getY())),
@@ -677,7 +677,7 @@ public class MetafileGraphics extends PageContentBuilder {
         // Each tile adds its own rectangle and one grown by the offsets to a single figure. Tile
         // (10,10)-(20,20) with offsets 2 and 3 gives the outer rectangle (8,7)-(22,23).
         for (Rectangle2 rect : regionData.getTiles()) {
-            PointF2[] points = (PointF2[]) ArrayUtils.castArray(ArrayUtils.createArray(TypeHelper.typeOf(PointF2.class), 8));
+            PointF2[] points = (PointF2[]) ArrayUtils.asArray(ArrayUtils.createArray(TypeHelper.typeOf(PointF2.class), 8));
             // the rectangle itself
             points[0].setX(rect.getLeft());
             points[0].setY(rect.getTop());
@@ -776,7 +776,7 @@ public class MetafileGraphics extends PageContentBuilder {
         PathFigure f = new PathFigure();
         Rectangle2[] rects = regionData.getTiles();
         for (Rectangle2 r : rects) {
-            f.addRectangle(RectangleF.fromRectangle(PathConverter.toRectangle(r)));
+            f.addRectangle(RectangleF2.fromRectangle(r));
         }
         p.addChild(f);
         this.addOperation(p);
@@ -924,20 +924,20 @@ public class MetafileGraphics extends PageContentBuilder {
     private static String getTextContent(ImageInfo textRecord,
                                          FontMetrics2 fmetrics) {
         // ETO_GLYPH_INDEX: the record holds glyph indices instead of characters
-        boolean needDecodeText = ((textRecord.getOptions() & 0x10) == 16) && (textRecord.getGlyphIndices() != null);
+        boolean needDecodeText = ((textRecord.getHeight() & 0x10) == 16) && (textRecord.getPalette() != null);
         // Glyph indices are decoded only when the glyph-index option is set and the record carries
         // indices. Otherwise the text is used as is.
-        return needDecodeText ? decodeText(textRecord, fmetrics) : textRecord.getText();
+        return needDecodeText ? decodeText(textRecord, fmetrics) : textRecord.getName();
     }
 
     private static String decodeText(ImageInfo textRecord,
                                      FontMetrics2 metrics) {
-        GlyphMap map = metrics.getFont().getGlyphMap();
+        GlyphMap map = metrics.getFont().getCmap();
         StringBuilder result = new StringBuilder();
 
-        int[] glyphIndices = textRecord.getGlyphIndices();
+        int[] glyphIndices = textRecord.getPalette();
         for (int glyphIndex : glyphIndices) {
-            result.append(map.findGlyphByCode(glyphIndex).getValue());
+            result.append(map.findGlyphByCode(glyphIndex).getCharCode());
         }
 
         return result.toString();

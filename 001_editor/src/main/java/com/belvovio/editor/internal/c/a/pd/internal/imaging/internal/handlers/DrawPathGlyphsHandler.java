@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes.ClipBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.convert2.CommonConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.convert2.ImageConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.Box;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.ImageAttributesObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.ObjectHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageOptions;
@@ -25,13 +25,13 @@ public class DrawPathGlyphsHandler implements RecordHandler {
         Image2 image2 = ImageConverter.convertImage((ObjectHolder) renderer.getObject(clipRecord.getFlagByte()&0xFF));
         if (clipRecord.isHidden());
         // This id is used unmasked. A missing object selects the draw call without attributes.
-        Box box = (Box)renderer.getObject(clipRecord.getClipLeft());
+        ImageAttributesObject box = (ImageAttributesObject)renderer.getObject(clipRecord.getClipLeft());
         ImageOptions attributes = box != null
-                ? CommonConverter.convertBitmapFormat(box)
+                ? CommonConverter.convertImageOptions(box)
                 : null;
         // This value is passed unchanged as the format argument of whichever draw call runs.
         int format = clipRecord.getClipTop();
-        RectangleF2 srcRect = CurveConverter.toRect(clipRecord.getClipMatrix());
+        RectangleF2 srcRect = CurveConverter.toSegment(clipRecord.getClipMatrix());
         // Destination points honour the record's locked flag, and the third argument here is
         // false.
         PointF2[] destPoints = PointConverter.getPoints(clipRecord.getClipSpace(), clipRecord.isLocked(), false);

@@ -21,6 +21,6 @@ public class DrawPathHandler implements RecordHandler {
         Pen2 pen = PenConverter.createPen((LeaderContextData) renderer.getObject(targetRecord.getFlagByte()&0xFF));
         // The locked flag comes from the record, and the third argument here is true.
         PointF2[] targetPoints = PointConverter.getPoints(targetRecord.getTarget(), targetRecord.isLocked(), true);
-        renderer.getDevice().drawPath(pen, targetPoints, targetRecord.getScale(), 0);
+        renderer.getDevice().drawClosedCurve(pen, targetPoints, targetRecord.getScale(), 0);
 	}
 }

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes.Record;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.convert2.BrushConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.convert2.CommonConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.BrushData;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.objects.BrushObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.TextItem;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Brush2;
@@ -17,7 +17,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.S
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.MetafileRenderer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.RenderContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pointconversion.PointConverter;
 
@@ -47,7 +46,7 @@ public class DrawStringHandler extends DrawStringWithFontHandler {
         {
             if (pathRecord.getBrush() != null) {
                 oldTransform = renderer.getDevice().getTransform();
-                renderer.getDevice().multiplyTransform(CommonConverter.convertMatrix(pathRecord.getBrush()));
+                renderer.getDevice().multiplyTransform(CommonConverter.convertBitmapFormat(pathRecord.getBrush()));
             }
             // Both drawing paths index the points and the text up to the end index, so it must not
             // exceed either length or an index exception follows.
@@ -75,10 +74,10 @@ public class DrawStringHandler extends DrawStringWithFontHandler {
         if (pathRecord.isClosed()) {
             return new SolidBrush2(Color2.fromArgb(pathRecord.getPathType()));
         }
-        return BrushConverter.convertBrush((BrushData) renderer.getObject(pathRecord.getPathType()));
+        return BrushConverter.convertBrush((BrushObject) renderer.getObject(pathRecord.getPathType()));
     }
 
-    private void drawCharacters(RenderContext g, Record pathRecord, Brush2 brush, FontDescriptor fontDescriptor,
+    private void drawCharacters(MetafileRenderer g, Record pathRecord, Brush2 brush, FontDescriptor fontDescriptor,
                                 boolean vertical, String text, PointF2[] targetPoints) {
         // This is the ascent in world units. For example, an ascent of 1854, an em height of 2048
         // and a size of 12 give 1854 × 12 / 2048 ≈ 10.86.
@@ -113,7 +112,7 @@ public class DrawStringHandler extends DrawStringWithFontHandler {
         }
     }
 
-    private void drawGlyphs(RenderContext g, Record pathRecord, Brush2 brush, FontDescriptor fontDescriptor,
+    private void drawGlyphs(MetafileRenderer g, Record pathRecord, Brush2 brush, FontDescriptor fontDescriptor,
                             String text, PointF2[] targetPoints) {
 		int[] codes = toCharCodes(text);
         final GlyphVector glyphVector = FontDescriptor.toAwtFont(fontDescriptor).createGlyphVector(g.getGraphics().getFontRenderContext(), codes);
@@ -161,7 +160,7 @@ public class DrawStringHandler extends DrawStringWithFontHandler {
         return family.getCellAscent(style) * fontDescriptor.getSize() / family.getEmHeight(style);
     }
 
-    private void printDebugInfo(RenderContext g, FontDescriptor fontDescriptor, String text, PointF2[] targetPoints) {
+    private void printDebugInfo(MetafileRenderer g, FontDescriptor fontDescriptor, String text, PointF2[] targetPoints) {
         AffineTransform transform = g.getDevice().getTransformState().getAffineTransform();
         System.err.println(
                 String.format(Locale.ENGLISH,

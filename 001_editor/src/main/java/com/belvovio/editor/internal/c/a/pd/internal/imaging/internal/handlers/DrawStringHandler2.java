@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.handlers;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Pen2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.objects.PenObject;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.LeaderContextData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes.AngleBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes.BaseRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
@@ -23,7 +23,7 @@ public class DrawStringHandler2 implements RecordHandler
         AngleBlock convertRecord = (AngleBlock)baseRecord;
         // The pen slot is masked to its low 8 bits, and the object there must be a PenObject or
         // the cast throws.
-        Pen2 pen = PenConverter.createPen((PenObject)renderer.getObject(convertRecord.getFlagByte() & 0xff));
+        Pen2 pen = PenConverter.createPen((LeaderContextData)renderer.getObject(convertRecord.getFlagByte() & 0xff));
         RectangleF2 sg = CurveConverter.toSegment(convertRecord.getTransform());
         // Start and end angles are passed as stored in the record, with no conversion here.
         renderer.getDevice().drawPie(pen, sg, convertRecord.getStartAngle(), convertRecord.getEndAngle());

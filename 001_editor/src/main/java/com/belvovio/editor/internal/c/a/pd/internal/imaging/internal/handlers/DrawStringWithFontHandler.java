@@ -16,7 +16,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes.StringBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.MetafileRenderer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.RenderContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fontfallback.FontAvailability;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pointconversion.CurveConverter;
@@ -85,7 +84,7 @@ public class DrawStringWithFontHandler implements RecordHandler
 
     private static int debugCounter = 0;
 
-    private void logDrawString(RenderContext g, FontDescriptor stringFormat, String str, RectangleF2 sg)
+    private void logDrawString(MetafileRenderer g, FontDescriptor stringFormat, String str, RectangleF2 sg)
     {
         debugCounter++;
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.I
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.Box;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.ImageAttributesObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing8.ObjectHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes.BaseRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.attributes.PairBlock;
@@ -35,11 +35,11 @@ public class FillPolygonHandler implements RecordHandler
 
         // This index is not masked. A null slot leaves bitmapFormat null, which selects the plain
         // fillImage call below.
-        Box bitmapFormatHandler = (Box)renderer.getObject(convertedRecord.getCount());
+        ImageAttributesObject bitmapFormatHandler = (ImageAttributesObject)renderer.getObject(convertedRecord.getCount());
         ImageOptions bitmapFormat = null;
         if (bitmapFormatHandler != null)
         {
-            bitmapFormat = CommonConverter.convertBitmapFormat(bitmapFormatHandler);
+            bitmapFormat = CommonConverter.convertImageOptions(bitmapFormatHandler);
         }
         int sourceCopyMode = convertedRecord.getIndex();
 

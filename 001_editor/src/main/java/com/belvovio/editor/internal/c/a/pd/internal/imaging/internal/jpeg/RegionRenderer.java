@@ -65,7 +65,7 @@ public class RegionRenderer implements RegionHandler {
 	}
 
 	@Override
-	public void render(Rectangle2 region) {
+	public void handleRegion(Rectangle2 region) {
 		// The check estimates 4 bytes per pixel and applies only when a positive limit is set; a
 		// 1000 by 1000 region counts as 4,000,000 bytes.
 		if (BufferUtils.getMaxAllocation() > 0 && region.getWidth() * region.getHeight() * 4 > BufferUtils.getMaxAllocation())

@@ -62,7 +62,7 @@ public final class JpegImageLoader extends DecoderState implements CacheableSour
             int maxValue = (1 << bitsPerChannel) - 1;
             int newMaxValue = 0xFF;
             ByteRasterBuffer data = decodedImage.getByteBuffer();
-            int height = data.getLength();
+            int height = (int) data.getLength();
             for (int h = 0; h < height; h++) {
                 data.setByteAt(h, (byte) (((data.getByteAt(h) & 0xFF) * newMaxValue) / maxValue));
             }

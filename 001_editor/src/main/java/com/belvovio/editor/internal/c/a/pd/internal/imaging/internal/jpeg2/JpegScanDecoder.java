@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcolle
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.BytePixelBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.Block2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.ChannelWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.resources.Messages;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arithmetic.ArithmeticUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.components.ComponentDecoderSet;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.components.ComponentDecoder;
@@ -210,7 +210,7 @@ public final class JpegScanDecoder extends DecoderState implements CacheableSour
 			int verticalSampling = spec.getVerticalSampling() & 0xFF;
 			if (horizontalSampling < 1 || horizontalSampling > 4 || verticalSampling < 1 || verticalSampling > 4)
 			{
-				throw new ArgumentFormatException(Messages.LOAD_ERROR, new ImageLoadException("Corrupted Jpeg sampling factor definition. Cannot load image."));
+				throw new ArgumentFormatException(StringUtils.DEFAULT_ERROR_MESSAGE, new ImageLoadException("Corrupted Jpeg sampling factor definition. Cannot load image."));
 			}
 
 			if (header.getFlags() < (spec.getHorizontalSampling() & 0xFF))
@@ -289,7 +289,7 @@ public final class JpegScanDecoder extends DecoderState implements CacheableSour
 					int k = scanHeader.getTableIndex();
 					if (k < 0 || k >= scanHeader.getComponents().length)
 					{
-						throw new ArgumentFormatException(Messages.LOAD_ERROR, new ImageLoadException("Corrupted Jpeg scan component definition. Cannot load image."));
+						throw new ArgumentFormatException(StringUtils.DEFAULT_ERROR_MESSAGE, new ImageLoadException("Corrupted Jpeg scan component definition. Cannot load image."));
 					}
 
 					scanHeader.setTableIndex(scanHeader.getTableIndex() + 1);
@@ -315,7 +315,7 @@ public final class JpegScanDecoder extends DecoderState implements CacheableSour
 
 		if (index < 0)
 		{
-			throw new ArgumentFormatException(Messages.LOAD_ERROR, new ImageLoadException("Corrupted Jpeg scan component id definition. Cannot load image."));
+			throw new ArgumentFormatException(StringUtils.DEFAULT_ERROR_MESSAGE, new ImageLoadException("Corrupted Jpeg scan component id definition. Cannot load image."));
 		}
 
 		return index;

@@ -20,6 +20,19 @@ public class DecoderState {
     private int position;
 
     /**
+     * The restart interval of the scan in MCUs (a DRI marker); 0 writes no restart markers.
+     */
+    public int getRestartInterval() {
+        return restartInterval;
+    }
+
+    public void setRestartInterval(int value) {
+        restartInterval = value;
+    }
+
+    private int restartInterval;
+
+    /**
      * Returns the item at the public index field, which this class never checks. Keep index within
      * 0 to items size minus one. An empty list with index 0 is not guarded here.
      */

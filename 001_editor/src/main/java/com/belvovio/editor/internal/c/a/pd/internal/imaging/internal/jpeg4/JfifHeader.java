@@ -136,7 +136,7 @@ public final class JfifHeader {
                     // Packs each pixel as 0xRRGGBB from three consecutive bytes.
                     thumbpixels[i] = (r << 16) + (g << 8) + b;
                 }
-                header.thumbnail = new JpegImage(thumbnailWidth, thumbnailHeight);
+                header.thumbnail = new JpegImage2(thumbnailWidth, thumbnailHeight);
                 header.thumbnail.setPixels(new Rectangle2(0, 0, thumbnailWidth, thumbnailHeight), thumbpixels);
             }
 

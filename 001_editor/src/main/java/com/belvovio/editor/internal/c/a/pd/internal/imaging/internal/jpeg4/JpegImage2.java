@@ -405,8 +405,8 @@ public final class JpegImage2 extends CachedRasterImage {
                     // segment even when the image had none.
                     jfif = new JfifHeader();
                 }
-                jfif.setXDensity(TypeHelper.toInt32(options.getFilter().getHorizontalResolution()));
-                jfif.setYDensity(TypeHelper.toInt32(options.getFilter().getVerticalResolution()));
+                jfif.setXDensity((short) TypeHelper.toInt32(options.getFilter().getHorizontalResolution()));
+                jfif.setYDensity((short) TypeHelper.toInt32(options.getFilter().getVerticalResolution()));
             }
         }
 

@@ -31,6 +31,19 @@ public class LayerRecord
     }
 
     /**
+     * A top-level entry without children (the bookmarks made when a document has no bookmark
+     * chunk).
+     */
+    public LayerRecord(DjvuImage2 owner, String description, String url)
+    {
+        this.owner = owner;
+        this.parent = null;
+        this.description = description;
+        this.url = url;
+        this.children = new LayerRecord[0];
+    }
+
+    /**
      * The number of entries below this one at any depth, so that the entries of the top level
      * and their nested counts add up to the total the chunk starts with.
      */

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.marshal;
 
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.AccessViolationException;
+import com.belvovio.editor.internal.c.a.e.system.exceptions.AccessViolationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
@@ -411,7 +411,7 @@ public class Marshal2 {
             throw new ArgumentNullException();
         }
 
-        writeInt64(ptr, val.toInt64());
+        writeInt64(ptr, val.getLong());
     }
 
     public static void writeIntPtr(Int64Holder ptr, int offset, Int64Holder val) {
@@ -419,7 +419,7 @@ public class Marshal2 {
             throw new ArgumentNullException();
         }
 
-        writeInt64(ptr, offset, val.toInt64());
+        writeInt64(ptr, offset, val.getLong());
     }
 
     /**

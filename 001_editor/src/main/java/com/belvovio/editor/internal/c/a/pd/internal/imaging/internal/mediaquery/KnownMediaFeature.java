@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mediaquery;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues.HandlerRegistry;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues.KeywordConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssenums.MediaType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.RenderSettings;
 
@@ -17,7 +18,7 @@ public class KnownMediaFeature extends CssMediaQuery {
         // Single-element array that receives the parse result. The DEFAULT entry is used only if
         // parsing fails, and in that case it is not stored.
         MediaType[] pTemp = { new MediaType() };
-        if (HandlerRegistry.getRecordHandler(MediaType.class).tryParse(name, pTemp)) {
+        if (((KeywordConverter<MediaType>) HandlerRegistry.getRecordHandler(MediaType.class)).tryParse(name, pTemp)) {
             this.type = pTemp[0];
         }
     }

@@ -160,7 +160,7 @@ public abstract class MediaFeature extends CssMediaQuery {
 
         // A null value is allowed and simply leaves out the ": text" part.
         if (value != null) {
-            builder.appendFormat(": {0}", new Object[]{value.getCssText()});
+            builder.appendFormat(": {0}", new Object[]{value.toText()});
         }
 
         builder.append(")");

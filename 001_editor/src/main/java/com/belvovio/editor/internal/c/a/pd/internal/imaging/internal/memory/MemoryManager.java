@@ -12,8 +12,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcolle
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.RasterBufferBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.EmptyRasterBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.FixedSizeCollection;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.StreamIntList;
-import com.belvovio.editor.internal.c.a.i.internal.arrays.StreamShortList;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.RasterImageHolder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.Block2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.BytePixelBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.FloatPixelBuffer;
@@ -36,12 +36,12 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.ObjectTypes;
 import com.belvovio.editor.internal.memory.TypeSizes;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ByteArrayBuffer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.PixelBuffer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ByteBufferWrapper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.FloatArrayBuffer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelbuffers.PixelBuffer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelbuffers.ByteBufferWrapper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelbuffers.IntBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.DoubleBuffer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitivearrays.IntArrayBuffer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitivearrays.ShortBuffer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sources.RasterSource;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sources.ShortRasterSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.DoubleArray;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.math.RootFinder;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DisposableObject2;
@@ -516,7 +516,7 @@ public class MemoryManager extends DisposableObject2
 		{
 			try
 			{
-				return new IntArrayBuffer(new int[length]);
+				return new RasterSource(new int[length]);
 			}
 			catch (OutOfMemoryError e)
 			{
@@ -542,7 +542,7 @@ public class MemoryManager extends DisposableObject2
         long index = stream.getLength();
         stream.setPosition(index);
 
-        return new StreamIntList((int)length, stream, index);
+        return new RasterImageHolder((int)length, stream, index);
     }
 
     public final FloatPixelBuffer allocateFloatCollection(final long size)
@@ -603,7 +603,7 @@ public class MemoryManager extends DisposableObject2
         {
             try
             {
-                return new FloatArrayBuffer(new float[size]);
+                return new IntBuffer(new float[size]);
             }
             catch (OutOfMemoryError e)
             {
@@ -735,7 +735,7 @@ public class MemoryManager extends DisposableObject2
 
         try
         {
-            ByteBufferWrapper buffer = ByteBufferWrapper.create(boxed, len);
+            PixelBuffer<T> buffer = ByteBufferWrapper.create(boxed, len);
             BufferUtils.copyBuffer(source, index, buffer, 0L, len);
 
             return buffer;
@@ -744,7 +744,7 @@ public class MemoryManager extends DisposableObject2
         {
             Console.writeLine(StringUtils.format(
                 "Allocated stream collection of {0} with {1} elements (copying)", 
-                new Object[]{boxed.getName(), source.size()}));
+                new Object[]{boxed.getName(), source.getLength()}));
         }
 
         return this.copyToStreamCollection(boxed, source, index, len);
@@ -830,7 +830,7 @@ public class MemoryManager extends DisposableObject2
 
         try
         {
-            ShortBuffer buffer = new ShortBuffer(new short[length]);
+            ShortRasterSource buffer = new ShortRasterSource(new short[length]);
 
             ShortRasterBuffer.copyBuffer(source, startIndex, buffer, 0L, length);
 
@@ -859,7 +859,7 @@ public class MemoryManager extends DisposableObject2
         long index = stream.getLength();
         stream.setPosition(index);
 
-        return new StreamShortList(source, startIndex, length, stream, index);
+        return new RawDataSettings2(source, startIndex, length, stream, index);
     }
 
     /**

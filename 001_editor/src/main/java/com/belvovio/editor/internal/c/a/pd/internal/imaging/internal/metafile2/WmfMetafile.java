@@ -29,7 +29,7 @@ import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.o
 import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.escapes.ByteArrayRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io.BinaryIO;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings.DebugFlags;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.screen.Color2;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.GraphicsUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.EmfPlusRecordSet;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.emfplus.RecordSetIterator;
@@ -144,7 +144,7 @@ public final class WmfMetafile extends Metafile {
         do {
             rec = reader.nextRecord();
             if (rec != null) {
-                this.recordSet.addRecord(rec);
+                this.recordSet.add(rec);
             }
         } while (rec != null && rec.getRecordType() != 0);
         this.recordSet.selectShape();
@@ -276,7 +276,7 @@ public final class WmfMetafile extends Metafile {
     private void resetDefaults() {
         dpi = 96;
         baseDpi = 96;
-        java.awt.Dimension screenSize = Color2.getScreenSize();
+        java.awt.Dimension screenSize = GraphicsUtils.getScreenSize();
         // Without a placeable header, playback is sized to the screen until setDeviceSize is
         // called.
         deviceBounds = new Rectangle(screenSize);

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PaletteSource;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorConverter2;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ColorHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ResolutionSetting;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.IndexedPalette;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.RasterOptions;
@@ -847,7 +847,7 @@ public class TiffOptions2 extends RasterOptions {
                 int[] palette = new int[sourceCount];
 
                 for(int i = 0; i < palette.length; ++i) {
-                    palette[i] = ColorConverter2.toArgb(TypeHelper.castToInt32(sourcePalette[i], 8), TypeHelper.castToInt32(sourcePalette[i + sourceCount], 8), TypeHelper.castToInt32(sourcePalette[i + sourceCount * 2], 8));
+                    palette[i] = ColorHelper.toArgb(TypeHelper.castToInt32(sourcePalette[i], 8), TypeHelper.castToInt32(sourcePalette[i + sourceCount], 8), TypeHelper.castToInt32(sourcePalette[i + sourceCount * 2], 8));
                 }
 
                 result = new IndexedPalette(palette, this.colorMapDefined);

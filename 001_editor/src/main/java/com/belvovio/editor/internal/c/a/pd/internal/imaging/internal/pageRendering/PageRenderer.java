@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.datarecords.BaseRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ObjectBase;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.PageOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.tiff3.PageRenderOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.EmfRasterizationOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.vector.EmfImage2;
 
 /**
@@ -72,7 +72,7 @@ public class PageRenderer extends WatermarkRasterizer {
     }
 
     public static void renderTo(CompositeElement targetElement, EmfImage2 source, StreamContainer2 streamContainer,
-                                int mode, PageRenderOptions options) {
+                                int mode, EmfRasterizationOptions options) {
         MetafileGraphics resultGraphics = renderImage(source, streamContainer, mode, options);
         targetElement.addChild(resultGraphics.getCleanedContents());
     }
@@ -82,7 +82,7 @@ public class PageRenderer extends WatermarkRasterizer {
      * stream, read box by box, or from the cached items.
      */
     public static MetafileGraphics renderImage(EmfImage2 source, StreamContainer2 streamContainer,
-                                               int mode, PageRenderOptions options) {
+                                               int mode, EmfRasterizationOptions options) {
 
         MetafileGraphics resultGraphics = new MetafileGraphics(source.getData().getHeader());
         EmfPlayer player = new EmfPlayer(resultGraphics, mode, options, source);
@@ -126,7 +126,7 @@ public class PageRenderer extends WatermarkRasterizer {
      */
     @Override
     public Page2 createDrawing(PageOptions pageOptions, Rectangle2 region) {
-        PageRenderOptions options = checkOptions(PageRenderOptions.class, pageOptions);
+        EmfRasterizationOptions options = checkOptions(EmfRasterizationOptions.class, pageOptions);
 
         float width = (float) UnitConverter.pixelsToPointsAtDpi(
                 pageOptions.getPageWidth() + pageOptions.getBorderX() * 2.0f, 96.0);
@@ -145,7 +145,7 @@ public class PageRenderer extends WatermarkRasterizer {
         return this.page;
     }
 
-    private void drawPage(PageRenderOptions options, Rectangle2 region) {
+    private void drawPage(EmfRasterizationOptions options, Rectangle2 region) {
         CanvasElement rootElement = new CanvasElement();
         this.page.addChild(rootElement);
         // The background is replaced from the options on every call.

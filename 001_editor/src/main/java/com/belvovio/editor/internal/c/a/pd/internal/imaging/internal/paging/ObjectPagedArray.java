@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paging;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays2.ArrayAccessor;
+import com.belvovio.editor.internal.c.a.i.internal.elements.TypedArrayAccessor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.config.Settings;
 
 /**
@@ -8,11 +8,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.config.Sett
  * ArrayAccessor built for the value type and default.
  */
 public final class ObjectPagedArray<T> extends PagedArray<T> {
-    private final ArrayAccessor<T> backing;
+    private final TypedArrayAccessor<T> backing;
 
     public ObjectPagedArray(long arraySize, Settings settings, Class<T> valueType, T defaultValue) {
         super(arraySize, settings, valueType, defaultValue);
-        backing = new ArrayAccessor<T>(valueType, defaultValue);
+        backing = new TypedArrayAccessor<T>(valueType, defaultValue);
     }
 
     public final T getItem(long itemIndex) {
@@ -25,7 +25,7 @@ public final class ObjectPagedArray<T> extends PagedArray<T> {
         // own lock.
         synchronized (page.getLock()) {
             cache.ensureLoaded(page, pageIndex);
-            return (T) backing.getValue(page.getData(), itemOffset);
+            return (T) backing.getElement(page.getData(), itemOffset);
         }
     }
 
@@ -39,7 +39,7 @@ public final class ObjectPagedArray<T> extends PagedArray<T> {
             // setValue is handed the page data directly, so this relies on loadBuffer leaving an
             // array in place.
             cache.loadBuffer(page, pageIndex);
-            backing.setValue(page.getData(), itemOffset, value);
+            backing.setElement(page.getData(), itemOffset, value);
         }
     }
 

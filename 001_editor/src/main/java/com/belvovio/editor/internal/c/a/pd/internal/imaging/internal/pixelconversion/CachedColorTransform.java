@@ -3,7 +3,6 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelconve
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc2.ColorTransform2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc2.ColorTransformException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc2.ProfileColorTransform;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.IccProfiles;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Section2;
@@ -49,7 +48,7 @@ public class CachedColorTransform extends Disposable2 {
 
         // Profiles are added source first, then destination, and that order sets the direction of
         // the transform.
-        converter = new ProfileColorTransform();
+        converter = new ColorTransform2();
         // A source stream that ColorTransformException rejects is replaced by the default source
         // profile rather than failing construction.
         try {

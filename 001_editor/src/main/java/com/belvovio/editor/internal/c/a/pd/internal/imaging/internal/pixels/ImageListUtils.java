@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterable;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IAction;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.EmptyArrayException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.imaging.internal.blocks.DataBlock2;
@@ -119,7 +120,7 @@ public final class ImageListUtils
     }
 
     // Queues the action for each value in [fromValue, toValue) and waits until all have run.
-    public static void forEachParallel(int fromValue, int toValue, final CellStyle<Integer> action) {
+    public static void forEachParallel(int fromValue, int toValue, final IAction<Integer> action) {
         if (action == null) {
             throw new ArgumentNullException("The action is null");
         }

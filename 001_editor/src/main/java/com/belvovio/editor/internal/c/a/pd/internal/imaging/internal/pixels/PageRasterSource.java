@@ -87,7 +87,7 @@ public class PageRasterSource implements RawDataProvider {
             LayerHeaderBlock dims = this.page.getDimensionsBlock();
             // A dimensions block is required; without one this line throws NullPointerException.
             // The raster source covers the whole header size and is built once per loader.
-            this.scaledImage = this.page.getRasterSource(new Block2(0, 0, dims.getFirst(), dims.getSecond()), this.scale, null);
+            this.scaledImage = PageRenderHelper.renderScaled2(new Block2(0, 0, dims.getFirst(), dims.getSecond()), this.scale, 0d, null, this.page);
         }
 
         @Override
@@ -102,7 +102,7 @@ public class PageRasterSource implements RawDataProvider {
                     // to the consumer. Without a scaled image, the segments are passed on
                     // unfilled.
                     if (this.scaledImage != null) {
-                        Iterator iterator = region.getSegments(false).iterator();
+                        Iterator iterator = region.getRows(false).iterator();
                         try {
                             while (iterator.hasNext()) {
                                 ArraySegment segment = (ArraySegment) iterator.next();
@@ -117,7 +117,7 @@ public class PageRasterSource implements RawDataProvider {
                         }
                     }
 
-                    Iterator iterator = region.getSegments(true).iterator();
+                    Iterator iterator = region.getRows(true).iterator();
                     try {
                         while (iterator.hasNext()) {
                             ArraySegment segment = (ArraySegment) iterator.next();

@@ -4,11 +4,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.raw.ImagingException;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.imaging.internal.blocks.DataBlock2;
+import com.belvovio.editor.internal.imaging.internal.blocks.FileHeaderBlock;
 import com.belvovio.editor.internal.imaging.internal.blocks.LayerHeaderBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codec.TileCodec;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.IntSet;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ccitt.ImageItem;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.images.ImageShape;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ccitt.Marker;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ccitt.PageImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.ColorTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ccitt.Bitmap2;
@@ -18,7 +19,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.Rast
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.TileGrid;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.text.TextLayer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.text.TextRun;
 import com.belvovio.editor.internal.c.a.pd.internal.multipage.CachedImage;
 import com.belvovio.editor.internal.c.a.pd.internal.multipage.SizedRaster;
@@ -54,7 +54,7 @@ public final class PageRenderHelper {
         ColorTable indices = page.getDataBlock();
         if (indices != null) {
             IntSet usedTiles = new IntSet();
-            Bitmap2 requiredTiles = page.getBitmap(region, depth, 1, usedTiles);
+            Bitmap2 requiredTiles = colors.renderRegionFiltered(region, depth, 1, 0, usedTiles);
 
             // The single-element array acts as an output parameter. Its value is only used after
             // the fill succeeded.
@@ -80,7 +80,7 @@ public final class PageRenderHelper {
 
         // Without an index table, the page needs a frame block. The pixel matrix is then painted
         // through the mask at the matched subsample.
-        Bitmap2 mask = page.getMaskBitmap(region, depth, 1, (Bitmap2) null);
+        Bitmap2 mask = colors.renderRegionGrid(region, depth, 1);
         if (mask == null || target == null) {
             return false;
         }
@@ -109,22 +109,22 @@ public final class PageRenderHelper {
         // Collect the tiles of the current color, stopping at the end of the row
         for (int i = 0; i < usedTiles.getCount(); i++) {
             int tile = usedTiles.get(i);
-            ImageItem item = (ImageItem) colors.getItems().get_Item(tile);
+            Marker item = colors.getItems().get_Item(tile);
 
             // Tiles of a row arrive with rising X, so a drop in X below the previous tile marks
-            // the start of the next row.
-            if (item.getX() < lastTop) {
+            // the start of the next row. A Marker holds its column in Y and its row in X.
+            if (item.getY() < lastTop) {
                 break;
             }
 
-            lastTop = item.getX();
+            lastTop = item.getY();
             if (indices.getIndexMap()[tile] != currentColor) {
                 continue;
             }
 
-            ImageShape mask = colors.getItem(item.getDepth());
+            ImageItem mask = colors.getShape(item.getDepth());
             bitmapRegion.union(bitmapRegion, new Block2(
-                item.getX(), item.getY(),
+                item.getY(), item.getX(),
                 mask.getBitmap().getWidth(), mask.getBitmap().getHeight()));
 
             usedInRow.add(usedTiles.get(i));
@@ -158,9 +158,9 @@ public final class PageRenderHelper {
 
         for (int i = 0; i < usedInRow.getCount(); i++) {
             int tile = usedInRow.valueAt(i);
-            ImageItem position = (ImageItem) colors.getItems().get_Item(tile);
-            ImageShape mask = colors.getItem(position.getDepth());
-            bitmap.drawBitmap(mask.getBitmap(), position.getX() - topOffset, position.getY() - leftOffset, depth);
+            Marker position = colors.getItems().get_Item(tile);
+            ImageItem mask = colors.getShape(position.getDepth());
+            bitmap.drawBitmap(mask.getBitmap(), position.getY() - topOffset, position.getX() - leftOffset, depth);
         }
 
         byte[] tempPixels = temp.getPixels();
@@ -224,7 +224,7 @@ public final class PageRenderHelper {
         }
 
         double actualZoom = computeZoom(zoom, page);
-        TileCodec codec = page.getCodec();
+        TileCodec codec = page.getPaletteBlock();
         if (codec != null) {
             return renderWithCache(region, depth, target, codec, sourceWidth, sourceHeight, actualZoom);
         }
@@ -247,7 +247,7 @@ public final class PageRenderHelper {
             return false;
         }
 
-        TileCodec codec = page.getCodec();
+        TileCodec codec = page.getPaletteBlock();
         int subsample = 0;
         if (codec != null) {
             subsample = computeScale(sourceWidth, sourceHeight, codec.getWidth(), codec.getHeight());
@@ -287,7 +287,7 @@ public final class PageRenderHelper {
         }
 
         // Any one of the codec, frame block or data block is enough.
-        return page.getCodec() != null
+        return page.getPaletteBlock() != null
                    || page.getFrameBlock() != null
                    || page.getDataBlock() != null;
     }
@@ -296,13 +296,13 @@ public final class PageRenderHelper {
         String text;
         DataBlock2[] areas;
 
-        areas = page.getOwner().getPageTree().getPages();
+        areas = page.getOwner().getHeader().getChildren();
         // Without a dimensions block, the second page-tree entry is adopted when the first is
         // named "DJVU" and the second is a LayerHeaderBlock. The first match requires at least two
         // entries.
         if (page.getDimensionsBlock() == null) {
             text = "DJVU";
-            if (text.equals(areas[0].getTypeName())) {
+            if (text.equals(areas[0].getName())) {
                 if (TypeHelper.isInstanceOf(areas[1], LayerHeaderBlock.class)) {
                     page.setDimensionsBlock((LayerHeaderBlock) areas[1]);
                 }
@@ -315,7 +315,7 @@ public final class PageRenderHelper {
         int scaledPageWidth = pageWidth / depth;
         int scaledPageHeight = pageHeight / depth;
 
-        RasterSource rasterSource = page.getRasterSource(new Block2(0, 0, scaledPageWidth, scaledPageHeight), depth, null);
+        RasterSource rasterSource = renderScaled2(new Block2(0, 0, scaledPageWidth, scaledPageHeight), depth, 0d, null, page);
         // With no raster source, a placeholder raster is returned before the region is checked.
         if (rasterSource == null) {
             return RasterUtils.createRaster(page, scaledPageWidth, scaledPageHeight);
@@ -372,7 +372,7 @@ public final class PageRenderHelper {
     }
 
     public static String extractText(Rectangle2 region, CachedImage page) {
-        TextLayer layer = page.getColorTable();
+        FileHeaderBlock layer = page.getColorTable();
         if (layer == null || layer.getExtractor() == null) {
             return StringUtils.EMPTY;
         }
@@ -384,7 +384,7 @@ public final class PageRenderHelper {
         for (TextRun run : runs) {
             // Separate lines
             if (lastLine != run.getLine()) {
-                output.appendLine();
+                output.appendNewLine();
                 lastLine = run.getLine();
             }
 
@@ -398,7 +398,7 @@ public final class PageRenderHelper {
     }
 
     public static SizedRaster renderThumbnail(CachedImage page, int depth, int width, int height) {
-        SizedRaster bitmapData = RasterUtils.createScaledRaster(page, width, height, depth);
+        SizedRaster bitmapData = RasterUtils.createRaster(page, width, height, depth);
         return bitmapData;
     }
 
@@ -408,7 +408,7 @@ public final class PageRenderHelper {
             return (target == null) ? new Rasterizer() : target.resize(0, 0, null);
         }
 
-        Rasterizer imageSource = page.getRaster(region, depth, zoom, target);
+        Rasterizer imageSource = renderScaled(region, depth, zoom, target, page);
         Rasterizer result = imageSource;
 
         // A color map means foreground tiles are painted over the decoded background. Without a
@@ -518,15 +518,15 @@ public final class PageRenderHelper {
     }
 
     /**
-     * Zoom is divided by the header DPI and clamped to 0.1..10. For example, zoom 150 at 300 DPI
-     * gives 0.5. A non-positive zoom or a missing header gives 1. A DPI of 0 gives infinity, which
-     * clamps to 10.
+     * Zoom (the display gamma) is divided by the header gamma and clamped to 0.1..10. For example,
+     * zoom 2.2 with header gamma 2.2 gives 1. A non-positive zoom or a missing header gives 1. A
+     * gamma of 0 gives infinity, which clamps to 10.
      */
     private static double computeZoom(double zoom, CachedImage page) {
         double actualZoom = 1;
         LayerHeaderBlock dims = page.getDimensionsBlock();
         if (zoom > 0 && dims != null) {
-            actualZoom = zoom / dims.getFourth();
+            actualZoom = zoom / dims.getSixth();
         }
 
         if (actualZoom < 0.1) {

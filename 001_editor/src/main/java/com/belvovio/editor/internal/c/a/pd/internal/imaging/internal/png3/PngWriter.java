@@ -210,7 +210,7 @@ public final class PngWriter {
 
                     ColorPalette3 palette = pixelState.getPalette();
                     if (palette == null) {
-                        throw new ArgumentFormatException(StringUtils.paramName,
+                        throw new ArgumentFormatException(StringUtils.DEFAULT_ERROR_MESSAGE,
                                 new PaletteException("You need to specify color palette."));
                     }
 
@@ -348,7 +348,7 @@ public final class PngWriter {
     private static void writePalette(BigEndianStream stream, RasterImageSettings pixelState) {
         ColorPalette3 palette = pixelState.getPalette();
         if (palette == null) {
-            throw new ArgumentFormatException(StringUtils.paramName,
+            throw new ArgumentFormatException(StringUtils.DEFAULT_ERROR_MESSAGE,
                     new PaletteException("You need to specify color palette."));
         }
 

@@ -1162,7 +1162,7 @@ public class Vp8FrameDecoder implements Disposable {
             int srcPos = xShift + (yShift + (yIndex & 3) * 4) * this.yStride + 64;
             ColorModel2.copyPixels(referencePlanes[0], this.yStride, 4, srcPos);
             srcPos = (xShift >> 1) + ((yShift >> 1) + (yIndex & 7)) * this.uvStride + 64;
-            ColorModel2.copyPixels(referencePlanes[1], referencePlanes[2].getLength() - referencePlanes[1].getLength(), 2, srcPos);
+            ColorModel2.copyPixels(referencePlanes[1], (int) (referencePlanes[2].getLength() - referencePlanes[1].getLength()), 2, srcPos);
         }
     }
 

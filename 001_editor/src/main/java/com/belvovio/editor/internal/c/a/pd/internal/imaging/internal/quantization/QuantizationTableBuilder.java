@@ -250,7 +250,7 @@ public class QuantizationTableBuilder
                                 IntIntDictionary.IntIntEntry hitem = (IntIntDictionary.IntIntEntry) iterator.next();
                                 // Relies on the histogram iterating in the same order as it did
                                 // inside collectValues; nothing changes it in between.
-                                sum += DoubleBlockMatrix.squaredError(values.get(i2), hitem.getKey(), hitem.getValue(), i);
+                                sum += DoubleBlockMatrix.computeError(values.get(i2), hitem.getKey(), hitem.getValue(), i);
                                 i2++;
                             }
                         }

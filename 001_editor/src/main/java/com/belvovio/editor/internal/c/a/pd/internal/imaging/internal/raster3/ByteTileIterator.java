@@ -316,11 +316,11 @@ public class ByteTileIterator implements Iterator2, Iterable<ArraySegment<Byte>>
 			int height = (int)ExtendedMath.min(available, this.bounds.getHeight());
 			
 			// allocate a new array with the restrained size
-			tile = AllocatorFactory.getInstance(0).allocateArray(byte.class, this.bounds.getWidth(), height);
+			tile = AllocatorFactory.getAllocator(0).allocateMatrix(byte.class, this.bounds.getWidth(), height);
 		}
 		else
 		{
-			tile = AllocatorFactory.getInstance(0).allocateArray(byte.class, this.bounds.getWidth(), this.bounds.getHeight());
+			tile = AllocatorFactory.getAllocator(0).allocateMatrix(byte.class, this.bounds.getWidth(), this.bounds.getHeight());
 		}
 
 		// create an instance of a tile

@@ -312,11 +312,11 @@ public class IntersectingTileIterator implements Iterator2, Iterable<ArraySegmen
 			int height = (int)ExtendedMath.min(available, this.bounds.getHeight());
 
 			// Allocate a new array with the restrained size
-			tile = AllocatorFactory.getInstance(0).allocateArray(float.class, this.bounds.getWidth(), height);
+			tile = AllocatorFactory.getAllocator(0).allocateMatrix(float.class, this.bounds.getWidth(), height);
 		}
 		else
 		{
-			tile = AllocatorFactory.getInstance(0).allocateArray(float.class, this.bounds.getWidth(), this.bounds.getHeight());
+			tile = AllocatorFactory.getAllocator(0).allocateMatrix(float.class, this.bounds.getWidth(), this.bounds.getHeight());
 		}
 
 		// Create an instance of a tile

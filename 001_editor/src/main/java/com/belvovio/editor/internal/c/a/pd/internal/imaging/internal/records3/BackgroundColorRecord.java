@@ -23,6 +23,6 @@ public class BackgroundColorRecord extends RecordRenderer
         if (__dynamic_item == null)
             throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don't render object ", TypeResolver.getTypeOf(record).getName()}));
 
-        (renderer.getGraphics().getColorState()).setTextColor(__dynamic_item.getValue());
+        (renderer.getGraphics().getState2()).setTextColor(__dynamic_item.getValue());
     }
 }

@@ -23,6 +23,6 @@ public class FillModeRecord extends RecordRenderer
         if (__dynamic_item == null)
             throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don't render object ", TypeResolver.getTypeOf(record).getName()}));
 
-        (renderer.getGraphics()).setPolyFillMode(__dynamic_item.getValue());
+        (renderer.getGraphics().getState2()).setPolyFillMode(__dynamic_item.getValue());
     }
 }

@@ -31,7 +31,7 @@ public class PaletteResizeRecord extends RecordRenderer
         if (count < 0 || count > 0xFFFF)
             return;
 
-        PaletteHeader palette = (renderer.getGraphics().getColorState()).getPalette();
+        PaletteHeader palette = (renderer.getGraphics().getState2()).getPalette();
         // The old size is read before the resize so the fill loop knows where the new entries
         // begin. Growing from 16 to 20 fills indices 16 to 19.
         int oldSize = palette.getColors().length;

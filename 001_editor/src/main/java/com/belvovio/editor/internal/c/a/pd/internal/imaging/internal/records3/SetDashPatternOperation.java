@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
-import com.belvovio.editor.internal.thirdparty.lib.pd.internal.imaging.internal.colors.ColorConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.PathConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering9.MetafileDrawer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
@@ -28,8 +28,8 @@ public class SetDashPatternOperation extends RecordRenderer
 	        throw new ArgumentException(StringUtils.concat(TypeResolver.getTypeOf(this).getName(), " don't render object " , TypeResolver.getTypeOf(record).getName()));
 	    }
 	    
-	    // The value goes through ColorConverter.toInt first, because setColor takes the color as
+	    // The value goes through PathConverter.toInt (identity) first, because setColor takes the color as
 	    // an int.
-	    renderContext.getGraphics().getState2().setColor(ColorConverter.toInt(dashPatternRecord.getValue()));
+	    renderContext.getGraphics().getState2().setColor(PathConverter.toInt(dashPatternRecord.getValue()));
 	}
 }

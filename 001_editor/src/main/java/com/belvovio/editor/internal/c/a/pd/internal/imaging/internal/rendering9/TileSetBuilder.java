@@ -52,7 +52,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.dib.TableHeader;
 
         TileSet result = new TileSet();
         result.setHeader(header);
-        Rectangle2[] tiles = (Rectangle2[])ArrayUtils.toTypedArray(ArrayUtils.createArray(TypeHelper.getTypeInfo(Rectangle2.class), count));
+        Rectangle2[] tiles = (Rectangle2[])ArrayUtils.unwrap(ArrayUtils.createArray(TypeHelper.getTypeInfo(Rectangle2.class), count));
         
         result.setTiles(tiles);
 

@@ -205,7 +205,7 @@ public class PageContentBuilder
 	 * Offsets are multiplied by the scale parts of the current transform, so an offset of 10 under
 	 * a scale of 2 moves the path by 20. Nothing is flushed when there is no path.
 	 */
-	public void scaleCurrentPath(int scaleX, int scaleY)
+	public void scaleCurrentPath(float scaleX, float scaleY)
 	{
 		Region2 current = currentState.getPath();
 		if (current != null)

@@ -151,7 +151,7 @@ public class Block2<T> extends RasterBufferBase implements PixelBuffer<T> {
 
         // The range is checked against the inner buffer before any iterator is built.
         BufferUtils.validateRange(innerBuffer, position, length);
-        return new GenericRegionIterator<T>(elementType, innerBuffer, bounds, position, length, forward, preferRows);
+        return new GenericRegionIterator<T>((Class<T>) elementType, innerBuffer, bounds, position, length, forward, preferRows);
     }
 
     public Iterable<ArraySegment<T>> getRegion(Rectangle2 area, boolean forward) {

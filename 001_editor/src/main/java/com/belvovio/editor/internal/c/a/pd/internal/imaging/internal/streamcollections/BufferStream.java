@@ -94,7 +94,7 @@ public class BufferStream extends Stream2 implements ISyncRootProvider
     {
         // The length is read from the proxy on every call. Since setLength is unsupported, the
         // stream cannot grow or shrink it.
-        return bufferProxy.getLongLength();
+        return bufferProxy.getLength();
     }
 
     @Override
@@ -145,7 +145,7 @@ public class BufferStream extends Stream2 implements ISyncRootProvider
 
         // The span may come back as several segments, and each one is copied in turn after the
         // previous one.
-        Iterator<ArraySegment<Byte>> segments = bufferProxy.getSegments((int)position, length, true, false).iterator();
+        Iterator<ArraySegment<Byte>> segments = bufferProxy.openRegion((int)position, length, true, false).iterator();
         try
         {
             while (segments.hasNext())
@@ -187,7 +187,7 @@ public class BufferStream extends Stream2 implements ISyncRootProvider
     {
         // Nothing here limits count to the stream length. Whatever happens past the end is decided
         // by the proxy's getSegments.
-        Iterator<ArraySegment<Byte>> segments = bufferProxy.getSegments((int)position, count, false, false).iterator();
+        Iterator<ArraySegment<Byte>> segments = bufferProxy.openRegion((int)position, count, false, false).iterator();
         try
         {
             while (segments.hasNext())

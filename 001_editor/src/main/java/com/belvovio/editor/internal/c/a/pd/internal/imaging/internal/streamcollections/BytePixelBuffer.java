@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelbuffer
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ByteArrayBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster3.EmptyIterator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster3.ByteRegionIterator;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.iterators.ByteBufferedRegionIterator;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster3.ByteTileIterator;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ByteArray;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
@@ -88,7 +88,7 @@ public class BytePixelBuffer extends Block2<Byte> implements ByteRasterBuffer {
         final Iterable<ArraySegment<Byte>> rowsIterable = openRegion(startIndex, length, true, false);
 
         if (forward) {
-            return new ByteBufferedRegionIterator(actualRect, bounds, rowsIterable.iterator(), getBufferProxy());
+            return new ByteTileIterator(actualRect, bounds, rowsIterable.iterator(), getBufferProxy());
         }
 
         return new ByteRegionIterator(actualRect, bounds, rowsIterable.iterator());

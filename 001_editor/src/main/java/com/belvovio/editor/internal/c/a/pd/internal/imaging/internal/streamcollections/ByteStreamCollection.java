@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections;
 
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ArrayBase;
@@ -11,7 +12,7 @@ import com.belvovio.editor.internal.io.streams.Stream2;
 /**
  * Collection accumulating bytes in a stream of linear access.
  */
-public class ByteStreamCollection implements PixelSource {
+public class ByteStreamCollection implements ByteRasterBuffer {
     /**
      * Bytes are stored one per position, so element i is at offset + i.
      */
@@ -42,7 +43,7 @@ public class ByteStreamCollection implements PixelSource {
     /**
      * Copies length bytes of collection, starting at index, into the stream at offset.
      */
-    public ByteStreamCollection(PixelSource collection, long index, long length, Stream2 stream, long offset) {
+    public ByteStreamCollection(ByteRasterBuffer collection, long index, long length, Stream2 stream, long offset) {
         this(stream, offset);
 
         if (collection == null) {
@@ -70,14 +71,13 @@ public class ByteStreamCollection implements PixelSource {
         this.offset = offset;
     }
 
-    @Override
     public final int size() {
         // Truncates counts above Integer.MAX_VALUE; use longSize for large collections.
         return (int) count;
     }
 
     @Override
-    public final long longSize() {
+    public final long getLength() {
         return count;
     }
 
@@ -94,38 +94,38 @@ public class ByteStreamCollection implements PixelSource {
     }
 
     @Override
-    public Byte getItem(int index) {
+    public Byte getPixel(int index) {
         return getByteAt(index);
     }
 
     @Override
-    public void setItem(int index, Byte item) {
+    public void setPixel(int index, Byte item) {
         // Unboxing a null item throws NullPointerException.
         setByteAt(index, item);
     }
 
     @Override
-    public Byte getItem(long index) {
+    public Byte getPixelAt(long index) {
         return getByteAt(index);
     }
 
     @Override
-    public void setItem(long index, Byte item) {
+    public void setPixelAt(long index, Byte item) {
         setByteAt(index, item);
     }
 
     @Override
-    public boolean isArrayBacked() {
+    public boolean isLoaded() {
         return false;
     }
 
     @Override
-    public <ArrayType> ArrayType getUnderlyingArray() {
+    public <ArrayType> ArrayType getArray() {
         return null;
     }
 
     @Override
-    public ArrayBase getItemFormat() {
+    public ArrayBase getDataSource() {
         return null;
     }
 
@@ -207,6 +207,53 @@ public class ByteStreamCollection implements PixelSource {
         return ByteIO.copyStream(sourceStream, stream, count);
     }
 
+    /**
+     * Sets the element count. Growing writes zero bytes to the new places, as the first
+     * constructor does; shrinking writes nothing.
+     */
+    @Override
+    public void setLength(long value) {
+        if (value < 0) {
+            throw new ArgumentOutOfRangeException("count", "count value must be positive");
+        }
+        long cursor = offset + count;
+        long added = value - count;
+        this.count = value;
+        while (added-- > 0) {
+            accessor.writeByteAt((byte) 0, stream, cursor);
+            cursor += 1;
+        }
+    }
+
+    /**
+     * The most bytes that fit between offset and the largest stream position.
+     */
+    @Override
+    public long getMaxLength() {
+        return Long.MAX_VALUE - offset;
+    }
+
+    /**
+     * No image area: the collection is a plain run of bytes.
+     */
+    @Override
+    public Rectangle2 getBounds() {
+        return new Rectangle2();
+    }
+
+    /**
+     * One row holding every byte.
+     */
+    @Override
+    public int getColumnCount() {
+        return (int) count;
+    }
+
+    @Override
+    public long getLength8() {
+        return count;
+    }
+
     private void checkIndex(long index) {
         if (index < 0) {
             throw new ArgumentOutOfRangeException("index", "specified index is less than the lower bound of this collection.");
@@ -230,7 +277,7 @@ public class ByteStreamCollection implements PixelSource {
             DEFAULT_VALUE = 0x00;
         }
 
-        public final void copyRange(final PixelSource source, final long offset, final long count, final Stream2 stream, final long position) {
+        public final void copyRange(final ByteRasterBuffer source, final long offset, final long count, final Stream2 stream, final long position) {
             seekAndRun(stream, position, new DrawAction() {
                 @Override
                 public void run() {

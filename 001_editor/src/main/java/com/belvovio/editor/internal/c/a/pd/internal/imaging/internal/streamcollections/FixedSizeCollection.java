@@ -5,7 +5,8 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ArrayBase;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.PixelBuffer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelbuffers.PixelBuffer;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.ObjectTypes;
@@ -64,11 +65,11 @@ public class FixedSizeCollection<T> implements PixelBuffer<T> {
         long cursor = offset;
         // Array-backed sources are written in one bulk call. Other sources are written item by
         // item, and the cursor moves one element size after each item.
-        if (collection.isArrayBacked()) {
-            serializer.writeArray(collection.getUnderlyingArray(), index, length, stream, cursor);
+        if (collection.isLoaded()) {
+            serializer.writeArray(collection.getArray(), index, length, stream, cursor);
         } else {
             while (length-- > 0) {
-                serializer.writeObject(collection.getItem(index++), stream, cursor);
+                serializer.writeObject(collection.getPixel(index++), stream, cursor);
                 cursor += serializer.getElementSize();
             }
         }
@@ -89,54 +90,87 @@ public class FixedSizeCollection<T> implements PixelBuffer<T> {
         return !stream.canWrite();
     }
 
-    @Override
     public final int size() {
         // Truncates counts above Integer.MAX_VALUE, so use longSize for large collections.
         return (int) count;
     }
 
     @Override
-    public final long longSize() {
+    public final long getLength() {
+        return count;
+    }
+
+    /**
+     * The length of a fixed-size collection cannot change, as with add, insert and remove.
+     */
+    @Override
+    public void setLength(long value) {
+        throw new NotSupportedException(FIXED_SIZE_MESSAGE);
+    }
+
+    @Override
+    public long getMaxLength() {
+        return count;
+    }
+
+    /**
+     * No image area: the collection is a plain run of elements.
+     */
+    @Override
+    public Rectangle2 getBounds() {
+        return new Rectangle2();
+    }
+
+    /**
+     * One row holding every element.
+     */
+    @Override
+    public int getColumnCount() {
+        return (int) count;
+    }
+
+    @Override
+    public long getLength8() {
         return count;
     }
 
     @Override
-    public boolean isArrayBacked() {
+    public boolean isLoaded() {
         return false;
     }
 
     @Override
-    public <ArrayType> ArrayType getUnderlyingArray() {
-        // Returns this collection, not an array. isArrayBacked returns false, so the constructor
+    public <ArrayType> ArrayType getArray() {
+        // Returns this collection, not an array. isLoaded returns false, so the constructor
         // above never takes that path for this type.
         return (ArrayType) this;
     }
 
     @Override
-    public ArrayBase getItemFormat() {
+    public ArrayBase getDataSource() {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final T getItem(int index) {
+    public final T getPixel(int index) {
         checkIndex(index);
         return serializer.readObject(stream, offset + index * serializer.getElementSize());
     }
 
     @Override
-    public final void setItem(int index, T item) {
+    public final void setPixel(int index, T item) {
         checkIndex(index);
         serializer.writeObject(item, stream, offset + index * serializer.getElementSize());
     }
 
     @Override
-    public final T getItem(long index) {
+    public final T getPixelAt(long index) {
         checkIndex(index);
         return serializer.readObject(stream, offset + index * serializer.getElementSize());
     }
 
     @Override
-    public final void setItem(long index, T item) {
+    public final void setPixelAt(long index, T item) {
         checkIndex(index);
         serializer.writeObject(item, stream, offset + index * serializer.getElementSize());
     }
@@ -206,7 +240,7 @@ public class FixedSizeCollection<T> implements PixelBuffer<T> {
 
         // Each element is read from the stream separately.
         for (int i = 0; i < count; i++) {
-            array[arrayIndex++] = getItem(i);
+            array[arrayIndex++] = getPixel(i);
         }
     }
 
@@ -233,7 +267,7 @@ public class FixedSizeCollection<T> implements PixelBuffer<T> {
         FixedSizeCollectionIterator(PixelBuffer<T> collection) {
             this.collection = collection;
             // The size is captured once, when the iterator is created.
-            this.size = collection.size();
+            this.size = (int) collection.getLength();
             position = -1;
         }
 
@@ -254,7 +288,7 @@ public class FixedSizeCollection<T> implements PixelBuffer<T> {
                 return false;
 
             position++;
-            current = collection.getItem(position);
+            current = collection.getPixel(position);
             return true;
         }
 

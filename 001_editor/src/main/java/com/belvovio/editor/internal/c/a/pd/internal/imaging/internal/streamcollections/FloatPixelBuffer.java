@@ -55,10 +55,10 @@ public class FloatPixelBuffer extends Block2<Float> implements FloatArrayAccess 
      * @return The float.
      */
     @Override
-    public float getValue(int index) {
+    public float getFloatAt(int index) {
         // Every accessor delegates to the inner buffer, which must implement FloatArrayAccess or
         // the cast in switchToFileBuffer fails.
-        return switchToFileBuffer().getValue(index);
+        return switchToFileBuffer().getFloatAt(index);
     }
 
     /**
@@ -68,8 +68,8 @@ public class FloatPixelBuffer extends Block2<Float> implements FloatArrayAccess 
      * @param value The value.
      */
     @Override
-    public void setValue(int index, float value) {
-        switchToFileBuffer().setValue(index, value);
+    public void setFloatAt(int index, float value) {
+        switchToFileBuffer().setFloatAt(index, value);
     }
 
     /**
@@ -79,8 +79,8 @@ public class FloatPixelBuffer extends Block2<Float> implements FloatArrayAccess 
      * @return The value at specified index.
      */
     @Override
-    public float getValueAt(long index) {
-        return switchToFileBuffer().getValueAt(index);
+    public float getFloatAt(long index) {
+        return switchToFileBuffer().getFloatAt(index);
     }
 
     /**
@@ -90,8 +90,8 @@ public class FloatPixelBuffer extends Block2<Float> implements FloatArrayAccess 
      * @param value The new value.
      */
     @Override
-    public void setValueAt(long index, float value) {
-        switchToFileBuffer().setValueAt(index, value);
+    public void setFloatAt(long index, float value) {
+        switchToFileBuffer().setFloatAt(index, value);
     }
 
     /**
@@ -112,7 +112,7 @@ public class FloatPixelBuffer extends Block2<Float> implements FloatArrayAccess 
      * @return The iterator.
      */
     @Override
-    public final Iterable<TileBuffer<Float>> getRegion(Rectangle2 r, boolean reversedVertical) {
+    public final Iterable<ArraySegment<Float>> getRegion(Rectangle2 r, boolean reversedVertical) {
         // gets the buffer bounds.
         Rectangle2 currentLayer = getBounds();
 
@@ -128,7 +128,7 @@ public class FloatPixelBuffer extends Block2<Float> implements FloatArrayAccess 
         // Intersecting a clone leaves the caller's rectangle unchanged. A region wholly outside
         // the bounds yields no tiles.
         if (!clone.intersectsWith(currentLayer))
-            return new EmptyIterator<TileBuffer<Float>>();
+            return new EmptyIterator<ArraySegment<Float>>();
 
         // trim clone..
         clone.intersect(currentLayer);
@@ -144,12 +144,12 @@ public class FloatPixelBuffer extends Block2<Float> implements FloatArrayAccess 
             // Span from that start to the end of the region's last row. For the same example,
             // 100*15 + (30-100) - 510 = 920, ending at index 1430.
             long length = (long) (currentLayer.getWidth() * (clone.getBottom() - currentLayer.getTop()) + (clone.getRight() - currentLayer.getRight())) - id;
-            Iterable<TileBuffer<Float>> iterable = openRegion(id, length, true, false);
+            Iterable<ArraySegment<Float>> iterable = openRegion(id, length, true, false);
 
             // reversedVertical selects IntersectingTileIterator, which also receives the region
             // listener. Otherwise FloatRegionIterator is used.
             if (reversedVertical) {
-                return new IntersectingTileIterator(clone, currentLayer, iterable.iterator(), getRegionListener());
+                return new IntersectingTileIterator(clone, currentLayer, iterable.iterator(), getBufferProxy());
             } else {
                 return new FloatRegionIterator(clone, currentLayer, iterable.iterator());
             }
@@ -198,7 +198,7 @@ public class FloatPixelBuffer extends Block2<Float> implements FloatArrayAccess 
 
             // copy sequentially.
             while (length-- > 0) {
-                dest.setValue(destinationIndex++, source.getValue(sourceIndex++));
+                dest.setFloatAt(destinationIndex++, source.getFloatAt(sourceIndex++));
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections;
 
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ArrayBase;
@@ -50,7 +51,7 @@ public class FloatStreamCollection implements FloatArrayAccess {
         long cursor = offset;
         // Copies one float at a time, and each copy does its own seek and write.
         while ((length--) > 0) {
-            accessor.writeFloatAt(collection.getFloat(index++), stream, cursor);
+            accessor.writeFloatAt(collection.getFloatAt(index++), stream, cursor);
             cursor += accessor.getSize();
         }
     }
@@ -61,53 +62,52 @@ public class FloatStreamCollection implements FloatArrayAccess {
         this.offset = offset;
     }
 
-    @Override
     public final int size() {
         return (int) count;
     }
 
     @Override
-    public final long longSize() {
+    public final long getLength() {
         return count;
     }
 
     @Override
-    public Float getItem(int index) {
-        return getFloat(index);
+    public Float getPixel(int index) {
+        return getFloatAt(index);
     }
 
     @Override
-    public void setItem(int index, Float item) {
-        setFloat(index, item);
+    public void setPixel(int index, Float item) {
+        setFloatAt(index, item);
     }
 
     @Override
-    public Float getItem(long index) {
-        return getFloat(index);
+    public Float getPixelAt(long index) {
+        return getFloatAt(index);
     }
 
     @Override
-    public void setItem(long index, Float item) {
-        setFloat(index, item);
+    public void setPixelAt(long index, Float item) {
+        setFloatAt(index, item);
     }
 
     @Override
-    public boolean isArrayBacked() {
+    public boolean isLoaded() {
         return false;
     }
 
     @Override
-    public <ArrayType> ArrayType getUnderlyingArray() {
+    public <ArrayType> ArrayType getArray() {
         return null;
     }
 
     @Override
-    public ArrayBase getItemFormat() {
+    public ArrayBase getDataSource() {
         return null;
     }
 
     @Override
-    public final float getFloat(int index) {
+    public final float getFloatAt(int index) {
         checkIndex(index);
         // The cast to long comes before the multiply, so large indices do not overflow int. For
         // example, 600000000 * 4 = 2.4e9, which is above Integer.MAX_VALUE.
@@ -115,21 +115,62 @@ public class FloatStreamCollection implements FloatArrayAccess {
     }
 
     @Override
-    public final void setFloat(int index, float value) {
+    public final void setFloatAt(int index, float value) {
         checkIndex(index);
         accessor.writeFloatAt(value, stream, offset + (long) index * accessor.getSize());
     }
 
     @Override
-    public final float getFloat(long index) {
+    public final float getFloatAt(long index) {
         checkIndex(index);
         return accessor.readFloatAt(stream, offset + index * accessor.getSize());
     }
 
     @Override
-    public final void setFloat(long index, float value) {
+    public final void setFloatAt(long index, float value) {
         checkIndex(index);
         accessor.writeFloatAt(value, stream, offset + index * accessor.getSize());
+    }
+
+    /**
+     * Sets the element count. Nothing is written: elements past the end of the stream read as 0,
+     * as after the first constructor.
+     */
+    @Override
+    public void setLength(long value) {
+        if (value < 0) {
+            throw new ArgumentOutOfRangeException("value", "count value must be positive");
+        }
+        this.count = value;
+    }
+
+    /**
+     * The most elements that fit between offset and the largest stream position.
+     */
+    @Override
+    public long getMaxLength() {
+        return (Long.MAX_VALUE - offset) / accessor.getSize();
+    }
+
+    /**
+     * No image area: the collection is a plain run of values.
+     */
+    @Override
+    public Rectangle2 getBounds() {
+        return new Rectangle2();
+    }
+
+    /**
+     * One row holding every value.
+     */
+    @Override
+    public int getColumnCount() {
+        return (int) count;
+    }
+
+    @Override
+    public long getLength8() {
+        return count;
     }
 
     private void checkIndex(long index) {

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections;
 
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ArrayBase;
@@ -10,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.Arra
  */
 public class Image2 implements Element2 {
 	private final ByteRasterBuffer byteBuffer;
-	private final long bitCount;
+	private long bitCount;
 	
 	public Image2(ByteRasterBuffer data, int size) {
 		if (data == null) throw new ArgumentNullException("byteBuffer");
@@ -45,58 +46,97 @@ public class Image2 implements Element2 {
 		else byteBuffer.setByteAt(index / 8, (byte) ((byteBuffer.getByteAt(index / 8) & 0xFF) & ((1 << (int) (index % 8) ^ 0xFF))));
 	}
 	
+	/**
+	 * Sets the bit count; the byte buffer grows when it holds fewer bits.
+	 */
 	@Override
+	public void setLength(long value) {
+		if (value < 0) throw new ArgumentOutOfRangeException("size", "Negative values is not allowed.");
+		if (value > byteBuffer.getLength() * 8) byteBuffer.setLength((value + 7) / 8);
+		bitCount = value;
+	}
+	
+	/**
+	 * Eight bits for each byte the buffer can take.
+	 */
+	@Override
+	public long getMaxLength() {
+		long max = byteBuffer.getMaxLength();
+		return max > Long.MAX_VALUE / 8 ? Long.MAX_VALUE : max * 8;
+	}
+	
+	/**
+	 * No image area: the list is a plain run of bits.
+	 */
+	@Override
+	public Rectangle2 getBounds() {
+		return new Rectangle2();
+	}
+	
+	/**
+	 * One row holding every bit.
+	 */
+	@Override
+	public int getColumnCount() {
+		return (int) bitCount;
+	}
+	
+	@Override
+	public long getLength8() {
+		return bitCount;
+	}
+	
 	public int size() {
 		return (int) bitCount;
 	}
 	
 	@Override
-	public long longSize() {
+	public long getLength() {
 		return bitCount;
 	}
 	
-	public Boolean boxedAt(int index) {
+	@Override
+	public Boolean getPixel(int index) {
 		return getBit(index);
 	}
 	
 	@Override
-	public void setBoxed(int index, Boolean value) {
+	public void setPixel(int index, Boolean value) {
 		setBit(index, value);
 	}
 	
-	public Boolean boxedAtLong(long index) {
+	@Override
+	public Boolean getPixelAt(long index) {
 		return getBitLong(index);
 	}
 	
 	@Override
-	public void setBoxedLong(long index, Boolean value) {
+	public void setPixelAt(long index, Boolean value) {
 		setBit(index, value);
 	}
 	
 	@Override
-	public boolean isFixedSize() {
+	public boolean isLoaded() {
 		return false;
 	}
 	
 	@SuppressWarnings("unchecked")
 	@Override
-	public <ArrayType> ArrayType asArray() {
+	public <ArrayType> ArrayType getArray() {
 		// Returns the ByteRasterBuffer itself, so writes made through it change these bits.
 		return (ArrayType) byteBuffer;
 	}
 	
 	@Override
-	public ArrayBase getTypeInfo() {
+	public ArrayBase getDataSource() {
 		return null;
 	}
 	
-	@Override
 	public Object getItemLong(long index) {
-		return boxedAtLong(index);
+		return getPixelAt(index);
 	}
 	
-	@Override
 	public Object getItem(int index) {
-		return boxedAt(index);
+		return getPixel(index);
 	}
 }

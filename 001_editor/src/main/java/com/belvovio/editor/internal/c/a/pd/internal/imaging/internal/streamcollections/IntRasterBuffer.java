@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster3.EmptyIterator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster3.IntegerRegionIterator;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster3.IntegerTileIterator;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster3.IntTileIterator;
 
 /**
  * The int raster buffer.
@@ -162,7 +162,7 @@ public class IntRasterBuffer extends Block2<Integer> implements CodecInfo
        Iterable<ArraySegment<Integer>> iterable = openRegion(pos, len, true, false);
 
        // Only the tile iterator also receives the buffer proxy.
-       return tile ? new IntegerTileIterator(rectangle, bounds, iterable.iterator(), this.<Integer>getBufferProxy()) : new IntegerRegionIterator(rectangle, bounds, iterable.iterator());
+       return tile ? new IntTileIterator(rectangle, bounds, iterable.iterator(), this.<Integer>getBufferProxy()) : new IntegerRegionIterator(rectangle, bounds, iterable.iterator());
     }
 
     /**

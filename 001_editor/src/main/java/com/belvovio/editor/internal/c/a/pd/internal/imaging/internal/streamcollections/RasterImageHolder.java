@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections;
 
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
@@ -57,36 +58,36 @@ public class RasterImageHolder implements CodecInfo {
 		_baseOffset = baseOffset;
 	}
 	
-	@Override
 	public int size() {
 		// Truncates once the count passes Integer.MAX_VALUE; use longSize for larger lists.
 		return (int) _count;
 	}
 	
 	@Override
-	public long longSize() {
+	public long getLength() {
 		return _count;
 	}
 	
-	public Integer boxedAt(int index) {
-		return intAt(index);
+	@Override
+	public Integer getPixel(int index) {
+		return getIntAt(index);
 	}
 	
 	@Override
-	public void setBoxed(int index, Integer value) {
+	public void setPixel(int index, Integer value) {
 		setIntAt(index, value);
 	}
 	
-	public Integer boxedAtLong(long index) {
-		return intAtLong(index);
+	@Override
+	public Integer getPixelAt(long index) {
+		return getIntAt(index);
 	}
 	
 	@Override
-	public void setBoxedLong(long index, Integer value) {
-		setIntAtLong(index, value);
+	public void setPixelAt(long index, Integer value) {
+		setIntAt(index, value);
 	}
 	
-	@Override
 	public boolean isReadOnly() {
 		return false;
 	}
@@ -100,12 +101,12 @@ public class RasterImageHolder implements CodecInfo {
 	}
 	
 	@Override
-	public ArrayBase getTypeInfo() {
+	public ArrayBase getDataSource() {
 		return null;
 	}
 	
 	@Override
-	public final int intAt(int index) {
+	public final int getIntAt(int index) {
 		checkIndex(index);
 		// Widening to long before the multiply keeps large indexes from overflowing: 600,000,000 *
 		// 4 = 2,400,000,000, which is beyond int range.
@@ -119,15 +120,66 @@ public class RasterImageHolder implements CodecInfo {
 	}
 	
 	@Override
-	public final int intAtLong(long index) {
+	public final int getIntAt(long index) {
 		checkIndex(index);
 		return _cell.readValue(_stream, _baseOffset + index * (long) _cell.getSize());
 	}
 	
 	@Override
-	public final void setIntAtLong(long index, int value) {
+	public final void setIntAt(long index, int value) {
 		checkIndex(index);
 		_cell.writeValue(value, _stream, _baseOffset + index * (long) _cell.getSize());
+	}
+	
+	/**
+	 * Sets the item count. Growing writes zero to the new items, as the first constructor does;
+	 * shrinking writes nothing.
+	 */
+	@Override
+	public void setLength(long value) {
+		if (value < 0) throw new ArgumentOutOfRangeException("count", "count value must be positive");
+		long position = _baseOffset + _count * _cell.getSize();
+		long added = value - _count;
+		_count = value;
+		for (; added > 0; --added, position += _cell.getSize())
+			_cell.writeValue((int) 0, _stream, position);
+	}
+	
+	/**
+	 * The most items that fit between the base offset and the largest stream position.
+	 */
+	@Override
+	public long getMaxLength() {
+		return (Long.MAX_VALUE - _baseOffset) / _cell.getSize();
+	}
+	
+	/**
+	 * No image area: the list is a plain run of ints.
+	 */
+	@Override
+	public Rectangle2 getBounds() {
+		return new Rectangle2();
+	}
+	
+	/**
+	 * One row holding every item.
+	 */
+	@Override
+	public int getColumnCount() {
+		return (int) _count;
+	}
+	
+	@Override
+	public long getLength8() {
+		return _count;
+	}
+	
+	/**
+	 * False: the items live in the stream, not in memory.
+	 */
+	@Override
+	public boolean isLoaded() {
+		return false;
 	}
 	
 	/**
@@ -138,14 +190,12 @@ public class RasterImageHolder implements CodecInfo {
 		if (index >= _count) throw new ArgumentOutOfRangeException("index", "specified index is greater than the higher bound of this collection.");
 	}
 	
-	@Override
 	public Object getItemLong(long index) {
-		return boxedAtLong(index);
+		return getPixelAt(index);
 	}
 	
-	@Override
 	public Object getItem(int index) {
-		return boxedAt(index);
+		return getPixel(index);
 	}
 	
 	/**

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections;
 
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
@@ -50,7 +51,7 @@ public class RawDataSettings2 implements ChannelWriter {
 		// The post-decrement test runs the body exactly count times and stops at once when count
 		// is 0. Source items are read from offset upward.
 		for (; count-- > 0; ++offset, baseOffset += _cell.getSize())
-			_cell.writeValue(sourceCursor.shortAt(offset), _stream, baseOffset);
+			_cell.writeValue(sourceCursor.getShortAt(offset), _stream, baseOffset);
 	}
 	
 	private RawDataSettings2(Stream2 stream, long baseOffset) {
@@ -59,36 +60,36 @@ public class RawDataSettings2 implements ChannelWriter {
 		_baseOffset = baseOffset;
 	}
 	
-	@Override
 	public final int size() {
 		// Truncates once the count passes Integer.MAX_VALUE; use longSize for larger lists.
 		return (int) _count;
 	}
 	
 	@Override
-	public final long longSize() {
+	public final long getLength() {
 		return _count;
 	}
 	
-	public Short boxedAt(int index) {
-		return shortAt(index);
+	@Override
+	public Short getPixel(int index) {
+		return getShortAt(index);
 	}
 	
 	@Override
-	public void setBoxed(int index, Short value) {
+	public void setPixel(int index, Short value) {
 		setShortAt(index, value);
 	}
 	
-	public Short boxedAtLong(long index) {
-		return shortAtLong(index);
+	@Override
+	public Short getPixelAt(long index) {
+		return getShortAt(index);
 	}
 	
 	@Override
-	public void setBoxedLong(long index, Short value) {
-		setShortAtLong(index, value);
+	public void setPixelAt(long index, Short value) {
+		setShortAt(index, value);
 	}
 	
-	@Override
 	public boolean isReadOnly() {
 		return false;
 	}
@@ -101,12 +102,12 @@ public class RawDataSettings2 implements ChannelWriter {
 	}
 	
 	@Override
-	public ArrayBase getTypeInfo() {
+	public ArrayBase getDataSource() {
 		return null;
 	}
 	
 	@Override
-	public final short shortAt(int index) {
+	public final short getShortAt(int index) {
 		checkIndex(index);
 		return _cell.readValue(_stream, _baseOffset + index * _cell.getSize());
 	}
@@ -118,15 +119,66 @@ public class RawDataSettings2 implements ChannelWriter {
 	}
 	
 	@Override
-	public final short shortAtLong(long index) {
+	public final short getShortAt(long index) {
 		checkIndex(index);
 		return _cell.readValue(_stream, _baseOffset + index * _cell.getSize());
 	}
 	
 	@Override
-	public final void setShortAtLong(long index, short value) {
+	public final void setShortAt(long index, short value) {
 		checkIndex(index);
 		_cell.writeValue(value, _stream, _baseOffset + index * _cell.getSize());
+	}
+	
+	/**
+	 * Sets the item count. Growing writes zero to the new items, as the first constructor does;
+	 * shrinking writes nothing.
+	 */
+	@Override
+	public void setLength(long value) {
+		if (value < 0) throw new ArgumentOutOfRangeException("count", "count value must be positive");
+		long position = _baseOffset + _count * _cell.getSize();
+		long added = value - _count;
+		_count = value;
+		for (; added > 0; --added, position += _cell.getSize())
+			_cell.writeValue((short) 0, _stream, position);
+	}
+	
+	/**
+	 * The most items that fit between the base offset and the largest stream position.
+	 */
+	@Override
+	public long getMaxLength() {
+		return (Long.MAX_VALUE - _baseOffset) / _cell.getSize();
+	}
+	
+	/**
+	 * No image area: the list is a plain run of shorts.
+	 */
+	@Override
+	public Rectangle2 getBounds() {
+		return new Rectangle2();
+	}
+	
+	/**
+	 * One row holding every item.
+	 */
+	@Override
+	public int getColumnCount() {
+		return (int) _count;
+	}
+	
+	@Override
+	public long getLength8() {
+		return _count;
+	}
+	
+	/**
+	 * False: the items live in the stream, not in memory.
+	 */
+	@Override
+	public boolean isLoaded() {
+		return false;
 	}
 	
 	/**
@@ -137,14 +189,12 @@ public class RawDataSettings2 implements ChannelWriter {
 		if (index >= _count) throw new ArgumentOutOfRangeException("index", "specified index is greater than the higher bound of this collection.");
 	}
 	
-	@Override
 	public Object getItemLong(long index) {
-		return boxedAtLong(index);
+		return getPixelAt(index);
 	}
 	
-	@Override
 	public Object getItem(int index) {
-		return boxedAt(index);
+		return getPixel(index);
 	}
 	
 	/**

@@ -201,7 +201,7 @@ public class ShortRasterBuffer extends Block2<Short> implements ChannelWriter
         // narrowed to int here, so they must fit in an int.
         if (TypeHelper.isInstanceOf(sourceBuffer, ShortRasterSource.class) && TypeHelper.isInstanceOf(destinationBuffer, ShortRasterSource.class))
         {
-            ArrayUtils.copy((Object)sourceBuffer.getData(), (int)sourceIndex, (Object)destinationBuffer.getData(), (int)destinationIndex, (int)length);
+            ArrayUtils.copy((Object)sourceBuffer.getArray(), (int)sourceIndex, (Object)destinationBuffer.getArray(), (int)destinationIndex, (int)length);
         }
         else if (TypeHelper.isInstanceOf(sourceBuffer, ShortArray.class))
         {

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Char2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.FloatHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.text.XmlEscaper;
+import com.belvovio.editor.internal.bundled.lib.graphics.internal.markup.XmlEscaper;
 
 /**
  * Fluent builder for SVG text. Numbers go through the en-US culture, so decimals always use a dot
@@ -204,6 +204,6 @@ public class SvgWriter {
     }
 
     public static String escape(String value) {
-        return XmlEscaper.escape(value);
+        return XmlEscaper.escape(value, true);
     }
 }

@@ -3,11 +3,10 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff4;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arraydata.UndefinedTagEntry;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tifftypes.TiffDataType;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tifftypes.TiffTag;
+import com.belvovio.editor.internal.c.a.pd.internal.alignment.TiffTag;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streams.ByteSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tagvalues.TagValueFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imagingerrors.ImagingException;
+import com.belvovio.editor.internal.c.a.pd.internal.raw.ImagingException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.errorcodes.CodedImagingException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.GeometryHelper;
@@ -50,7 +49,7 @@ public abstract class TiffDataType2 implements Comparable
     public abstract int getType();
 
     public long getValueOffsetLong() {
-        return GeometryHelper.toLong(getValueOffset());
+        return com.belvovio.editor.internal.support.internal.MapUtil.toLong(getValueOffset());
     }
 
     /// <summary>
@@ -188,7 +187,7 @@ public abstract class TiffDataType2 implements Comparable
         {
             // Only the message of the original exception is carried into the ImagingException,
             // together with the type name.
-            throw new ImagingException(StringUtils.join(new String[] {"Unable to Write values for ", EnumBase.getName(TiffDataType.class, this.getType()), " Message : ", exc.getMessage()}));
+            throw new ImagingException(StringUtils.join(new String[] {"Unable to Write values for ", EnumBase.getName(com.belvovio.editor.internal.c.a.pd.internal.tiff.TiffDataType2.class, this.getType()), " Message : ", exc.getMessage()}));
         }
     }
 
@@ -256,6 +255,6 @@ public abstract class TiffDataType2 implements Comparable
             data = this.getValue().toString();
         }
 
-        return StringUtils.join(new String[] {"Tag: ", EnumBase.getName(TiffTag.class, this.getTag()), " Type: ", EnumBase.getName(TiffDataType.class, this.getType()), " Count: ", UInt32.toString(this.getCount()), " Value: ", data});
+        return StringUtils.join(new String[] {"Tag: ", EnumBase.getName(TiffTag.class, this.getTag()), " Type: ", EnumBase.getName(com.belvovio.editor.internal.c.a.pd.internal.tiff.TiffDataType2.class, this.getType()), " Count: ", UInt32.toString(this.getCount()), " Value: ", data});
     }
 }

@@ -20,7 +20,7 @@ public class TiffIfdWriter {
     private static final int GPS_IFD_TAG = 0x8825;
 
     public TiffIfdWriter(TiffDataType2[] tags, TiffDataType2[] exifTags, TiffDataType2[] gpsTags) {
-        this.entries = new ObjectList<TiffDataType2>(ArrayUtils.copy(tags));
+        this.entries = new ObjectList<TiffDataType2>(tags.clone());
         // Drop any EXIF or GPS pointer tags passed in, because the pointers are rebuilt below from
         // exifTags and gpsTags. The loop walks the array, not the list it removes from.
         for (TiffDataType2 tag : tags) {

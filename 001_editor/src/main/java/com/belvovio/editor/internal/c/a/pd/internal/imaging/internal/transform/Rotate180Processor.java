@@ -1,18 +1,18 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.transform;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sinks.PixelSink;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ByteConverter;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.CodecInfo;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 
 public class Rotate180Processor extends RasterRenderer {
     public Rotate180Processor(int width, int height) {
-        super(new Size(width, height));
+        super(new Size2(width, height));
     }
 
     @Override
-    public void process(Rectangle area, final int[] pixels, Point sourcePosition, Point destPosition) {
+    public void process(Rectangle2 area, final int[] pixels, Point2 sourcePosition, Point2 destPosition) {
         final int imageWidth = getSize().getWidth();
         final int imageHeight = getSize().getHeight();
 
@@ -22,7 +22,7 @@ public class Rotate180Processor extends RasterRenderer {
         int offY = area.getTop();
         int offX = area.getLeft();
 
-        PixelSink codecInfo = getSink();
+        CodecInfo codecInfo = getSink();
         if (codecInfo != null) {
             for (int y = 0; y < sourceHeight; y++) {
                 for (int x = 0; x < sourceWidth; x++) {
@@ -31,7 +31,7 @@ public class Rotate180Processor extends RasterRenderer {
                     int row = imageWidth - (x + offX) - 1;
                     int column = imageHeight - (y + offY) - 1;
                     // n follows the row-major order of pixels because y is the outer loop.
-                    codecInfo.setPixel(row + (column * imageWidth), pixels[n++]);
+                    codecInfo.setIntAt(row + (column * imageWidth), pixels[n++]);
                 }
             }
         } else {
@@ -42,7 +42,7 @@ public class Rotate180Processor extends RasterRenderer {
                     // 4 bytes per pixel: index 11 is byte offset 44. Keep this in step with the
                     // sink branch.
                     getBuffer().seek((row + (column * imageWidth)) * 4, 0);
-                    getBuffer().write(ByteConverter.toBytes(pixels[n++]), 0, 4);
+                    getBuffer().write(BitConverter2.getBytesRaw(pixels[n++]), 0, 4);
                 }
             }
         }

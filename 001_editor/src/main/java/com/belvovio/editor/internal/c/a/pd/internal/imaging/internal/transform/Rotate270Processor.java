@@ -1,19 +1,19 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.transform;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sinks.PixelSink;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ByteConverter;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Size;
-import com.belvovio.editor.internal.dotnet.System2.ByteStream;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.CodecInfo;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 
 public class Rotate270Processor extends RasterRenderer {
     public Rotate270Processor(int width, int height) {
-        super(new Size(width, height));
+        super(new Size2(width, height));
     }
 
     @Override
-    public void process(Rectangle area, final int[] pixels, Point sourcePosition, Point destPosition) {
+    public void process(Rectangle2 area, final int[] pixels, Point2 sourcePosition, Point2 destPosition) {
         // The area's left/top offsets give the pixel's position in the full image. The destination
         // index is computed against the full image size, not the area.
         final int imageWidth = getSize().getWidth();
@@ -24,7 +24,7 @@ public class Rotate270Processor extends RasterRenderer {
         int offsetY = area.getTop();
         int offsetX = area.getLeft();
 
-        PixelSink codecInfo = getSink();
+        CodecInfo codecInfo = getSink();
         if (codecInfo != null) {
             for (int x = 0; x < sourceWidth; x++) {
                 // Source column x ends up as destination row "column", counted from the bottom.
@@ -37,11 +37,11 @@ public class Rotate270Processor extends RasterRenderer {
                     int row = imageWidth - (y + offsetY) - 1;
                     // The source is read row-major by explicit index, so this column-major loop
                     // order does not change which pixel is read.
-                    codecInfo.setPixel(row + columnOffset, pixels[x + (y * sourceWidth)]);
+                    codecInfo.setIntAt(row + columnOffset, pixels[x + (y * sourceWidth)]);
                 }
             }
         } else {
-            ByteStream buffer = getBuffer();
+            StreamContainer2 buffer = getBuffer();
             int index = 0;
             for (int y = 0; y < sourceHeight; y++) {
                 int row = imageWidth - (y + offsetY) - 1;
@@ -53,7 +53,7 @@ public class Rotate270Processor extends RasterRenderer {
                     buffer.seek(pointPosition, 0);
                     // index++ walks the pixels row-major. That holds only because y is the outer
                     // loop here.
-                    buffer.write(ByteConverter.toBytes(pixels[index++]), 0, 4);
+                    buffer.write(BitConverter2.getBytesRaw(pixels[index++]), 0, 4);
                 }
             }
         }

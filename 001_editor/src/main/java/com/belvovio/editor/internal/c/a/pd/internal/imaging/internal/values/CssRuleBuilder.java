@@ -181,7 +181,7 @@ class CssRuleBuilder implements CssStyleSink
 	public void addDeclaration(String propertyName, String value)
 	{
 		// Goes to the sheet's writer, not to currentStatement.
-		this.currentRule.getWriter().addDeclaration(propertyName, value);
+		this.currentRule.getWriter().addNamespace(propertyName, value);
 	}
 
 	

@@ -155,7 +155,7 @@ final class WmfDibUtil {
             if (oh != null) {
                 OS2Header os2 = oh;
                 writer.writeInt32(os2.getHeaderSize());
-                writer.writeInt16(os2.getWidth());
+                writer.writeInt16((short) os2.getWidth());
                 writer.writeInt16(os2.getHeight());
                 writer.writeInt16(os2.getPlanes());
                 writer.writeUInt16((int) os2.getBitCount());

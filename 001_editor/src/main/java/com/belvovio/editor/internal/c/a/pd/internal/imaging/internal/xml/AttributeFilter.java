@@ -14,9 +14,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.system.ResourceLoader;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.system.StringCompare;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.NumberFormatUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.system.CharCaseMapper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging2.CharCaseConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileOperations;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
@@ -388,7 +387,7 @@ public final class AttributeFilter
 
 	public static char[] toCharArray(TextBuilder2 builder) {
 		char[] result = new char[builder.length()];
-		builder.getChars(0, result, 0, builder.length());
+		builder.copyTo(0, result, 0, builder.length());
 		return result;
 	}
 
@@ -485,7 +484,7 @@ public final class AttributeFilter
 	}
 
 	public static boolean equalsInvariant(String str1, String str2) {
-		return StringCompare.equalsIgnoreCase(str1, str2);
+		return StringHelper.compare(str1, str2, true) == 0;
 	}
 
 	// True when the sizes match within the tolerance, either as given or with one of them rotated by 90 degrees.
@@ -517,7 +516,7 @@ public final class AttributeFilter
 	 * keep their order.
 	 */
 	public static byte[] swapByteOrder(Guid2 guid) {
-	    byte[] bytes = guid.toBytes();
+	    byte[] bytes = guid.toByteArray();
 	    ArrayUtil2.reverse(bytes, 0, 4);
 	    ArrayUtil2.reverse(bytes, 4, 2);
 	    ArrayUtil2.reverse(bytes, 6, 2);	

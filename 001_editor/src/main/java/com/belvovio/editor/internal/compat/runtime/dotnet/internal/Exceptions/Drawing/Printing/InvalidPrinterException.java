@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.compat.runtime.dotnet.internal.Exceptions.D
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ExceptionMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.editor.internal.compat.runtime.dotnet.internal.printing.PrinterSettings;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Printing.PrinterSettings;
 
 /**
  * The exception that is thrown when an attempt is

@@ -84,7 +84,7 @@ public class SkewDetector extends TiledRasterRenderer {
         int maxHist = 2 * (size.getWidth() + size.getHeight());
         // Cell index is r * ANGLE_STEP_COUNT + angle index; the long multiply keeps the size from
         // overflowing int.
-        IntRasterBuffer hist = getRenderTarget().getBufferFactory().allocate(maxHist * (long) ANGLE_STEP_COUNT);
+        IntRasterBuffer hist = getRenderTarget().getMemoryManager().allocateIntCollection(maxHist * (long) ANGLE_STEP_COUNT);
         try {
             accumulateRegionEdges(handler.handle(), hist);
             this.skewAngle = estimateAngle(findTopPeaks(PEAK_COUNT, hist));

@@ -127,7 +127,7 @@ public final class PenRecord extends AbstractRecord
 	{
 		// Each render builds a pattern from the style and width and adds the brush to the object
 		// table.
-		graphics.addObject(new PatternBrush(PatternBrush.createPattern(this.penStyle, this.penWidth), penColor));
+		graphics.addObject(new PatternBrush(PatternBrush.createStroke(this.penStyle, this.penWidth), penColor));
 		super.render(graphics, metafile, rop);		
 	}	
 }

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.indexed.Str
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
-import com.belvovio.editor.internal.thirdparty.shaded.pd.internal.gif.GifGraphicsControlBlock;
+import com.belvovio.editor.internal.c.a.pd.internal.gif.GraphicControlBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imageio.ImageSaver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 
@@ -54,6 +54,6 @@ public class GifGraphicsControlLoader extends GifBlockLoader {
         byte flags = buffer[3];
         int delay = BitConverter2.toUInt16(buffer, 4);
         byte transparentColorInd = buffer[6];
-        return new GifGraphicsControlBlock(flags, delay, transparentColorInd);
+        return new GraphicControlBlock(flags, delay, transparentColorInd);
     }
 }

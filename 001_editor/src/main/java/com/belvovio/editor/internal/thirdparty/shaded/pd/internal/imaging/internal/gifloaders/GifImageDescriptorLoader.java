@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.indexed.Str
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException;
-import com.belvovio.editor.internal.thirdparty.shaded.pd.internal.gif.GifImageBlock;
+import com.belvovio.editor.internal.c.a.pd.internal.gif.GifFrame;
 import com.belvovio.editor.internal.c.a.pd.internal.imageio.ImageSaver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
@@ -80,13 +80,13 @@ public class GifImageDescriptorLoader extends GifBlockLoader {
 
         // The loader gets originalBlockPosition, so pixels are read again from the start of the
         // raster data. Bit 0x40 is the interlace flag, and bit 0x20 is the GIF sort flag.
-        GifImageBlock result =
-                GifImageBlock.createImageBlock(
+        GifFrame result =
+                GifFrame.createFrame(
                         new IndexedImageLoader(
                                 streamContainer,
                                 originalBlockPosition,
                                 (packedBits & 0xff & 0x40) != 0,
-                                GifImageBlock.create(localColorPalette, palette),
+                                GifFrame.resolvePalette(localColorPalette, palette),
                                 width,
                                 height,
                                 lzwPixelsSizeInBits & 0xff,

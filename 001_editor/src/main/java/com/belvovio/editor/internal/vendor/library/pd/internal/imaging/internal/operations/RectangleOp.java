@@ -18,7 +18,7 @@ public final class RectangleOp extends RectangleRecord {
    @Override
    public void play(GraphicsContext2 graphicsContext, Metafile meta, int offset) throws ImageFormatException {
       // Combine mode 4 is fixed here; the clip changes before the base record's playback runs.
-      graphicsContext.combineClip(this.bounds, 4);
+      graphicsContext.clipRegion(this.bounds, 4);
       super.play(graphicsContext, meta, offset);
    }
 }

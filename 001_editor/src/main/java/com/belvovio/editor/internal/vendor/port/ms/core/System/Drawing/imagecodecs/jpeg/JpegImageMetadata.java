@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.vendor.port.ms.core.System.Drawing.imagecodecs.jpeg;
 
-import com.belvovio.editor.internal.vendor.port.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg.JpegImage;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg.JpegImage;
 
 import javax.imageio.metadata.IIOInvalidTreeException;
 import javax.imageio.metadata.IIOMetadata;

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationExc
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.IccProfileHelper;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.RasterCachedImage;
-import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.RasterImage;
+import com.belvovio.editor.internal.c.a.i.RasterImage;
 import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.RasterImagePixelLoader;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;

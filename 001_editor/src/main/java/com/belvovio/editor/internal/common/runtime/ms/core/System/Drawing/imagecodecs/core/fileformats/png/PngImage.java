@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.common.runtime.ms.core.System.Drawing.imagecodecs.core.RasterCachedImage;
-import com.belvovio.editor.internal.common.runtime.ms.core.System.Drawing.imagecodecs.core.RasterImage;
+import com.belvovio.editor.internal.c.a.i.RasterImage;
 import com.belvovio.editor.internal.c.a.i.RawDataSettings;
 import com.belvovio.editor.internal.common.runtime.ms.core.System.Drawing.imagecodecs.core.ResolutionSetting;
 import com.belvovio.editor.internal.common.runtime.ms.core.System.Drawing.imagecodecs.core.exceptions.FrameworkException;

@@ -1,0 +1,27 @@
+package com.belvovio.editor.internal.imaging.internal.blocks;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.multipage.DjvuImage2;
+
+/**
+ * The DjVu ANTz chunk: the page annotations, BZZ-compressed. Nothing reads them yet; the reader steps over the payload.
+ */
+public class ColorDataBlock extends DataBlock2
+{
+    public ColorDataBlock(BinaryReader2 stream, DataBlock2 parent, DjvuImage2 owner)
+    {
+        super(stream, parent, owner);
+    }
+    
+    @Override
+    public int getType()
+    {
+        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.types.BlockTypes.COLOR_DATA;
+    }
+    
+    @Override
+    protected void readData(BinaryReader2 stream)
+    {
+        stream.setPosition8(stream.getPosition8() + getLength());
+    }
+}

@@ -1,0 +1,36 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.notifications;
+
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncCallback2;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncOperation;
+import com.belvovio.editor.internal.c.a.pd.internal.enums.AsyncResult2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncAction;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.async.AsyncRunner;
+import com.belvovio.editor.internal.c.a.e.system.EventArgs;
+
+public abstract class RecordDispatcher extends AsyncOperation {
+
+    abstract public void handle(Object sender, EventArgs e);
+
+    /**
+     * Wraps handle in an AsyncAction and hands it to AsyncRunner.run. sender and e are final so
+     * the action sees the values passed here, and callback and state go to the action.
+     */
+    public final AsyncResult2 schedule(final Object sender, final EventArgs e, final AsyncCallback2 callback, Object state) {
+
+        return AsyncRunner.run(new AsyncAction(this, callback, state) {
+
+            @Override
+            public void perform() {
+                RecordDispatcher.this.handle(sender, e);
+            }
+        });
+    }
+
+    /**
+     * Pass the AsyncResult2 that schedule returned; AsyncRunner.end receives it together with this
+     * dispatcher.
+     */
+    public final void dispatch(AsyncResult2 result) {
+        AsyncRunner.end(this, result);
+    }
+}
