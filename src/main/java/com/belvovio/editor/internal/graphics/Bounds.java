@@ -30,6 +30,12 @@ public class Bounds {
 		return new Bounds();
 	}
 
+	/** The rectangle from its left, top, right and bottom edges. */
+	public static Bounds fromLtrb(int left, int top, int right, int bottom)
+	{
+		return new Bounds(left, top, right - left, bottom - top);
+	}
+
 	/**
 	 * Drops the fractions of the float rectangle (each value is truncated toward zero).
 	 */

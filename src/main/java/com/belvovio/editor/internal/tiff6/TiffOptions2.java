@@ -4,12 +4,12 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.internal.processing.Palette;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.fileformats.tiff.enums.TiffCompressions;
-import com.belvovio.editor.internal.c.a.i.fileformats.tiff.enums.TiffAlphaStorage;
-import com.belvovio.editor.internal.c.a.i.fileformats.tiff.enums.TiffPhotometrics;
-import com.belvovio.editor.internal.c.a.i.fileformats.tiff.enums.TiffPlanarConfigs;
-import com.belvovio.editor.internal.c.a.i.fileformats.tiff.enums.TiffPredictor;
-import com.belvovio.editor.internal.c.a.i.fileformats.tiff.enums.TiffResolutionUnits;
+import com.belvovio.editor.internal.c.a.pd.internal.alignment.Compression2;
+import com.belvovio.editor.internal.c.a.pd.internal.alignment.ExtraSamples;
+import com.belvovio.editor.internal.c.a.pd.internal.alignment.Photometric;
+import com.belvovio.editor.internal.c.a.pd.internal.alignment.PlanarConfig;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.enums2.PredictorMode;
+import com.belvovio.editor.internal.c.a.pd.internal.colorenums.ResolutionUnit;
 import com.belvovio.editor.internal.c.a.s.internal.exceptions.IndexException;
 import com.belvovio.editor.internal.presentation.internal.handlers.HandlerFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
@@ -473,7 +473,7 @@ public class TiffOptions2 extends ImageSaveOptions2 {
      * @param value The compression type.
      */
     public final void setCompression(int value) {
-        setEnumTag(259, TypeHelper.getTypeInfo(TiffCompressions.class), value & 0xFFFF);
+        setEnumTag(259, TypeHelper.getTypeInfo(Compression2.class), value & 0xFFFF);
     }
 
     /**
@@ -572,7 +572,7 @@ public class TiffOptions2 extends ImageSaveOptions2 {
      * @param value The additional alpha samples presence.
      */
     public final void setExtraSamples(int value) {
-        setEnumTag(338, TypeHelper.getTypeInfo(TiffAlphaStorage.class), value & 0xFFFF);
+        setEnumTag(338, TypeHelper.getTypeInfo(ExtraSamples.class), value & 0xFFFF);
     }
 
     /**
@@ -619,7 +619,7 @@ public class TiffOptions2 extends ImageSaveOptions2 {
      * @param value The color space.
      */
     public final void setPhotometricInterpretation(int value) {
-        setEnumTag(262, TypeHelper.getTypeInfo(TiffPhotometrics.class), value);
+        setEnumTag(262, TypeHelper.getTypeInfo(Photometric.class), value);
     }
 
     /**
@@ -637,7 +637,7 @@ public class TiffOptions2 extends ImageSaveOptions2 {
      * @param value The image configuration.
      */
     public final void setPlanarConfiguration(int value) {
-        setEnumTag(284, TypeHelper.getTypeInfo(TiffPlanarConfigs.class), value & 0xFFFF);
+        setEnumTag(284, TypeHelper.getTypeInfo(PlanarConfig.class), value & 0xFFFF);
     }
 
     /**
@@ -655,7 +655,7 @@ public class TiffOptions2 extends ImageSaveOptions2 {
      * @param value The measurement unit.
      */
     public final void setResolutionUnit(int value) {
-        setEnumTag(296, TypeHelper.getTypeInfo(TiffResolutionUnits.class), value & 0xFFFF);
+        setEnumTag(296, TypeHelper.getTypeInfo(ResolutionUnit.class), value & 0xFFFF);
     }
 
     /**
@@ -850,7 +850,7 @@ public class TiffOptions2 extends ImageSaveOptions2 {
      * @param value The predictor.
      */
     public final void setPredictor(int value) {
-        setEnumTag(317, TypeHelper.getTypeInfo(TiffPredictor.class), value & 0xFFFF);
+        setEnumTag(317, TypeHelper.getTypeInfo(PredictorMode.class), value & 0xFFFF);
     }
 
     /**

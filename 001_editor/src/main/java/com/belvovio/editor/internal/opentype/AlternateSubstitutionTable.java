@@ -21,7 +21,7 @@ public class AlternateSubstitutionTable extends IndexedRecord {
 
    @Override
    public void load(FontDataReader reader) {
-      if (reader.getPosition() != (super.offset & 4294967295L) + 2L & 4294967295L) {
+      if (reader.getPosition() != ((super.offset & 4294967295L) + 2L & 4294967295L)) {
          reader.seek((super.offset & 4294967295L) + 2L & 4294967295L);
       }
 

@@ -40,7 +40,7 @@ public class CoverageTable2 extends GlyphTable {
             }
 
             @Override
-            public void invoke(FontDataReader r) {
+            public void load(FontDataReader r) {
                 readFormat1(r);
             }
         });
@@ -51,7 +51,7 @@ public class CoverageTable2 extends GlyphTable {
             }
 
             @Override
-            public void invoke(FontDataReader r) {
+            public void load(FontDataReader r) {
                 readFormat2(r);
             }
         });

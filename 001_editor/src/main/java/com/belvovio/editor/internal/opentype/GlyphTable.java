@@ -16,8 +16,8 @@ public abstract class GlyphTable extends OpenTypeTable
 	protected SortedDictionary<ValueObject, Integer> glyphIndexes;
 	protected String name;
 	protected int formatNumber;
-	private FormatTwoData format1Data;
-	private FormatOneData format2Data;
+	private FormatOneData format1Data;
+	private FormatTwoData format2Data;
 
 	//when set, duplicated glyphs are ignored instead of throwing
 	private boolean flag;
@@ -148,21 +148,21 @@ public abstract class GlyphTable extends OpenTypeTable
 	}
 
 	///Подкласс для работы с данными первого формата
-	public final FormatTwoData getFormat1Data()
+	public final FormatOneData getFormat1Data()
 	{
 		// Format 1 data is loaded through this getter, whatever the name of its type.
 		return format1Data;
 	}
-	public final void setFormat1Data(FormatTwoData value)
+	public final void setFormat1Data(FormatOneData value)
 	{
 		format1Data = value;
 	}
 	///Подкласс для работы с данными второго формата
-	public final FormatOneData getFormat2Data()
+	public final FormatTwoData getFormat2Data()
 	{
 		return format2Data;
 	}
-	public final void setFormat2Data(FormatOneData value)
+	public final void setFormat2Data(FormatTwoData value)
 	{
 		format2Data = value;
 	}

@@ -915,7 +915,8 @@ public abstract class Array2 implements IEnumerable2, ICollection, ICollectionVi
     public void initializeDefaults() {
         ArrayEnumerator enumerator = this.createEnumerator(0, this.getLength());
         Class<?> elementType = this.getShape().elementType;
-        Object defaultValue = TypeHelper.createDefault(elementType);
+        // Abstract classes, interfaces and arrays are never value types: their default is null.
+        Object defaultValue = java.lang.reflect.Modifier.isAbstract(elementType.getModifiers()) ? null : TypeHelper.createDefault(elementType);
 
         if (defaultValue != null) {
             // The first slot uses the value already obtained for the null test above.

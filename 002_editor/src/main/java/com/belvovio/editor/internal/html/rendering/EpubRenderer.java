@@ -30,7 +30,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.documentsources.SvgDocumentS
 import com.belvovio.editor.internal.c.a.pd.internal.documentsources.HtmlDocumentSource;
 import com.belvovio.editor.internal.c.a.pd.internal.documentsources.DocumentSource;
 import com.belvovio.editor.internal.c.a.pd.internal.validation.PageSetupValidator;
-import com.belvovio.editor.internal.c.a.pd.internal.lang.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 import com.belvovio.editor.internal.c.a.pd.internal.markers.ExcludedMember;
@@ -53,7 +53,7 @@ import java.util.Iterator;
 @Mapping(mapped = true, matchKind = "origin", note = "", shortRef = "", nameRef = "", altRef = "", ref = "T:Aspose.Html.Rendering.EpubRenderer")
 public class EpubRenderer extends TypedRenderer<Stream> {
 
-    private static final EnumNameTable CONTENT_TYPES = new EnumNameTable(
+    private static final StringSwitchMap CONTENT_TYPES = new StringSwitchMap(
             "application/xhtml+xml",
             "image/svg+xml"
     );

@@ -15,8 +15,7 @@ import com.belvovio.editor.internal.foundation.rendering.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.NodeItemWrapper;
-import com.belvovio.editor.internal.c.a.pd.internal.utils.EnumNameTable;
-
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 /**
  * Rebuilds a brush from its serialized properties. The element name selects the kind of brush.
  * Each read method reports success as its boolean result and places the brush, or null, in
@@ -29,7 +28,7 @@ class BrushReader
      * The index of each name here is its case number in readBrush's switch. Inserting or
      * reordering names would send elements to the wrong read method.
      */
-    private static final EnumNameTable brushTypes = new EnumNameTable("SolidBrush", "TextureBrush", "HatchBrush", "LinearGradientBrush", "PathGradientBrush");
+    private static final StringSwitchMap brushTypes = new StringSwitchMap("SolidBrush", "TextureBrush", "HatchBrush", "LinearGradientBrush", "PathGradientBrush");
 
     public BrushReader(NodeReader reader)
     {

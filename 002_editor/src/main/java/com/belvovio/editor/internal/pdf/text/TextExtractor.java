@@ -55,7 +55,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.textobjects.EndTextCommand;
 import com.belvovio.editor.internal.c.a.pd.internal.textshowing.ShowTextArrayCommand;
 import com.belvovio.editor.internal.c.a.pd.internal.textshowing.ShowTextCommand;
 import com.belvovio.editor.internal.c.a.pd.internal.textstate.TextRenderingModeCommand;
-import com.belvovio.editor.internal.c.a.pd.internal.util.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.visitors.OperatorSource;
 import com.belvovio.editor.internal.c.a.pd.internal.visitors.OperatorVisitor;
@@ -1618,7 +1618,7 @@ public class TextExtractor implements OperatorSource {
      * Order matters: an operator's position in this table is the case number used by both switches
      * in processPage.
      */
-    private static final EnumNameTable OPERATOR_CODES = new EnumNameTable(
+    private static final StringSwitchMap OPERATOR_CODES = new StringSwitchMap(
             "TJ", "Tj", "Tf",
             "BDC", "BMC", "EMC",
             "BT", "ET", "'", "\"", "cm", "Tm",

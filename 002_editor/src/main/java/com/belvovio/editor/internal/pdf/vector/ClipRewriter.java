@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.Matrix;
 import com.belvovio.editor.internal.c.a.pd.Operator;
 import com.belvovio.editor.internal.c.a.pd.OperatorCollection;
 import com.belvovio.editor.internal.c.a.pd.Point;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
@@ -92,7 +92,7 @@ class ClipRewriter
      * Stroke, fill and XObject paint operators; any of them between the start point and the
      * selection blocks the rewrite.
      */
-    private static final EnumNameTable paintCommands = new EnumNameTable(
+    private static final StringSwitchMap paintCommands = new StringSwitchMap(
             "S", "s", "f", "F", "f*", "B", "B*", "b", "b*", "Do"
     );
 

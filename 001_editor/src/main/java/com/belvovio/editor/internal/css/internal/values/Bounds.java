@@ -42,9 +42,9 @@ public class Bounds {
      */
     public final Color2 toRectangle() {
         return Color2.of(
-                TypeHelper.toInt(Float.valueOf(getLeft().getValue((short) 1)), 13),
-                TypeHelper.toInt(Float.valueOf(getTop().getValue((short) 1)), 13),
-                TypeHelper.toInt(Float.valueOf(getRight().getValue((short) 1)), 13),
-                TypeHelper.toInt(Float.valueOf(getBottom().getValue((short) 1)), 13));
+                TypeHelper.toInt(Float.valueOf(getLeft().getFloat((short) 1)), 13),
+                TypeHelper.toInt(Float.valueOf(getTop().getFloat((short) 1)), 13),
+                TypeHelper.toInt(Float.valueOf(getRight().getFloat((short) 1)), 13),
+                TypeHelper.toInt(Float.valueOf(getBottom().getFloat((short) 1)), 13));
     }
 }

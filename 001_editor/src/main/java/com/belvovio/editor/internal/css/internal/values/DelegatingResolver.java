@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.css.internal.values;
 
+import com.belvovio.editor.internal.c.a.s.internal.imaging3.ImagePlacement2;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.Element2;
 
 /**

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.e.system.exceptions.CryptographicUnexpectedOperationException;
+import com.belvovio.editor.internal.c.a.n.system.exceptions.Security.Cryptography.CryptographicUnexpectedOperationException;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.ObjectDisposedException;
 
 public abstract class Digest implements CryptoTransform {
@@ -109,7 +109,7 @@ public abstract class Digest implements CryptoTransform {
 	@Override
 	public void dispose() {
 		dispose(true);
-		DisposeHelper.release(this);
+		DisposeHelper.suppressFinalize(this);
 	}
 
 	@Override

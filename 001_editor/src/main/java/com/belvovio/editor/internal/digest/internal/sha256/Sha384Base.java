@@ -5,6 +5,6 @@ package com.belvovio.editor.internal.digest.internal.sha256;
  */
 public abstract class Sha384Base extends Digest {
     protected Sha384Base() {
-        this.digestBits = 384;
+        this.hashSize = 384;
     }
 }

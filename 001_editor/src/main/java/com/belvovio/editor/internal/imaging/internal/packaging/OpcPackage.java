@@ -148,7 +148,7 @@ public abstract class OpcPackage {
             return relativeUri;
         }
 
-        if (AttributeFilter.equals(relativeUri, "NULL")) {
+        if ("NULL".equals(relativeUri)) {
             return "";
         }
 
@@ -171,7 +171,7 @@ public abstract class OpcPackage {
 
     // Gets the location of directory, containing the package part.
     private static String getDirectory(String packagePath) {
-        if (!AttributeFilter.isNullOrEmpty(packagePath)) {
+        if (AttributeFilter.isNotNullOrEmpty(packagePath)) {
             return packagePath;
         }
         if (rootPath.equals(packagePath)) {

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileOpe
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.PathUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.AttributeFilter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.UriUtils;
+import com.belvovio.editor.internal.support.internal.UriHelper;
 import com.belvovio.editor.internal.io.streams.FileStream2;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 import com.belvovio.editor.internal.io.streams.Stream2;
@@ -76,12 +76,12 @@ public class OpcPart {
             String target = rel.getTarget();
             if (StringUtils.startsWith(target, "file:///")) {
                 //Strips the file:/// prefix from external file targets
-                target = UriUtils.decodeUri(StringUtils.replace(target, "file:///", ""));
+                target = UriHelper.unescape(StringUtils.replace(target, "file:///", ""));
             }
             return target;
         }
 
-        if (UriUtils.isAbsoluteUri(rel.getTarget())) {
+        if (UriHelper.isAbsoluteUri(rel.getTarget())) {
             return rel.getTarget();
         }
         return this.resolveTarget(rel);

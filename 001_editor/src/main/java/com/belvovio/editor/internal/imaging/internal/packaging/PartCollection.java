@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging.internal.packaging;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.Enumerable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.CollectionMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.OrderedDictionary;

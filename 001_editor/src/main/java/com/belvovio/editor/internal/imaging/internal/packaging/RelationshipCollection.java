@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.imaging.internal.packaging;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.Enumerable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.runtime.CollectionMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.OrderedDictionary;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.UriUtils;
+import com.belvovio.editor.internal.c.a.s.internal.util.UriHelper;
 
 public class RelationshipCollection implements Enumerable {
 
@@ -33,11 +33,11 @@ public class RelationshipCollection implements Enumerable {
      */
     public String getOrAddRelationship(String type, String target, boolean isExternal) {
         if (isExternal) {
-            if (UriUtils.isRootedPath(target)) {
-                target = UriUtils.toFileUri(StringUtils.concat(new String[]{"file:///", target}));
+            if (UriHelper.isRooted(target)) {
+                target = UriHelper.escapeUriIfNeeded(StringUtils.concat(new String[]{"file:///", target}));
             }
         } else {
-            target = UriResolver.resolve(this.sourceUri, target);
+            target = OpcPackage.resolveUri(this.sourceUri, target);
         }
         Relationship existing = (Relationship) this.byTarget.get(target);
         if (existing != null) {

@@ -1,13 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd;
 
-import com.belvovio.editor.internal.c.a.pd.internal.utils.EnumNameTable;
-
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 class CmykColorConverter {
 
     /**
      * Names must stay in the order of the fromName cases, index 0 cyan to index 3 black.
      */
-    private final static EnumNameTable CMYK_NAMES = new EnumNameTable(
+    private final static StringSwitchMap CMYK_NAMES = new StringSwitchMap(
             "cyan", "magenta", "yellow", "black");
 
     /**

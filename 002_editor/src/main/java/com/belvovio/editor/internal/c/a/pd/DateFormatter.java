@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd;
 
 import com.belvovio.editor.internal.c.a.pd.internal.globalization.NumberFormatInfo;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.pd.internal.regex.Regex;
 import com.belvovio.editor.internal.c.a.pd.internal.regexmatch.MatchList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTime2;
@@ -22,8 +22,8 @@ class DateFormatter extends NumberFormatter {
      * appears once, at 4), and 23-32 are the format tokens. The switches below use these indices,
      * so reordering or inserting entries breaks them.
      */
-    private static final EnumNameTable formatTokens
-            = new EnumNameTable("jan", "feb", "mar", "apr", "may", "jun", "jul", "aug", "sep", "oct", "nov", "dec", "january", "february", "march", "april", "june", "july", "august", "september", "october", "november", "december", "m", "mm", "mmm", "mmmm", "d", "dd", "yy", "yyyy", "HH", "MM");
+    private static final StringSwitchMap formatTokens
+            = new StringSwitchMap("jan", "feb", "mar", "apr", "may", "jun", "jul", "aug", "sep", "oct", "nov", "dec", "january", "february", "march", "april", "june", "july", "august", "september", "october", "november", "december", "m", "mm", "mmm", "mmmm", "d", "dd", "yy", "yyyy", "HH", "MM");
 
     /**
      * Return the date as string for given format.

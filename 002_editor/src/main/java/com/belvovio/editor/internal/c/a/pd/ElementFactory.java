@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd;
 
-import com.belvovio.editor.internal.c.a.pd.internal.utils.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfImage;
 
@@ -11,7 +11,7 @@ class ElementFactory {
 	 * later elements.
 	 */
 	private static RootElement rootElement;
-	private final static EnumNameTable tagNames = new EnumNameTable(
+	private final static StringSwitchMap tagNames = new StringSwitchMap(
 			"P", "H", "Span", "Quote", "Note", "Reference", "BibEntry", "Code", "Link", "Figure");
 
 	static Element create(Dictionary2 structure) {

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.scriptengine.ScriptValue;
 import com.belvovio.editor.internal.c.a.pd.internal.scripthost.ScriptTypeHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.instances.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.globalization.NumberFormatInfo;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
@@ -26,8 +26,8 @@ class FieldScriptHandler extends ScriptTypeHandler {
      * Positions must match the case numbers in executeScript; reordering changes which member
      * runs.
      */
-    private static final EnumNameTable scriptFunctionNames
-            = new EnumNameTable("get_defaultValue", "set_defaultValue", "getArray", "AFNumber_Format", "AFPercent_Format", "AFDate_FormatEx", "get_value", "set_value", "get_textSize", "set_textSize", "get_alignment", "set_alignment", "set_display", "get_fillColor", "set_fillColor", "get_textColor", "set_textColor", "isBoxChecked");
+    private static final StringSwitchMap scriptFunctionNames
+            = new StringSwitchMap("get_defaultValue", "set_defaultValue", "getArray", "AFNumber_Format", "AFPercent_Format", "AFDate_FormatEx", "get_value", "set_value", "get_textSize", "set_textSize", "get_alignment", "set_alignment", "set_display", "get_fillColor", "set_fillColor", "get_textColor", "set_textColor", "isBoxChecked");
 
     /**
      * Initializes a new instance of the {@link FieldScriptHandler} class.

@@ -2,11 +2,10 @@ package com.belvovio.editor.internal.c.a.pd;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Enums;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.Name;
-import com.belvovio.editor.internal.c.a.pd.internal.utils.EnumNameTable;
-
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 class FieldSubtypes {
 
-    private final static EnumNameTable SUBTYPE_NAMES = new EnumNameTable(
+    private final static StringSwitchMap SUBTYPE_NAMES = new StringSwitchMap(
             "CollectionFieldSubtype.S",  "CollectionFieldSubtype.D", "CollectionFieldSubtype.N", "CollectionFieldSubtype.F",
             "CollectionFieldSubtype.Desc", "CollectionFieldSubtype.ModDate", "CollectionFieldSubtype.CreationDate", "CollectionFieldSubtype.Size",
             "CollectionFieldSubtype.CompressedSize");

@@ -1,7 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd;
 
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.EnumNameTable;
-
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 class
 FreeTextIntentConverter
 {
@@ -9,8 +8,8 @@ FreeTextIntentConverter
 	 * Index 0 and 1 map to the cases in parseIntent; "Undefined" is not listed, so it parses
 	 * through the fallback.
 	 */
-	private static final EnumNameTable intentNames
-			= new EnumNameTable("FreeTextCallout", "FreeTextTypeWriter");
+	private static final StringSwitchMap intentNames
+			= new StringSwitchMap("FreeTextCallout", "FreeTextTypeWriter");
 
 	public static String formatIntent(FreeTextIntent intent)
 	{

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd;
 
 import com.belvovio.editor.internal.c.a.pd.internal.scriptvalues.ScriptValue;
-import com.belvovio.editor.internal.c.a.pd.internal.utils.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
@@ -21,7 +21,7 @@ class ValueAction extends com.belvovio.editor.internal.c.a.pd.internal.scripting
         registerMember("target", 1);
     }
 
-    private static final EnumNameTable OPERATIONS = new EnumNameTable(
+    private static final StringSwitchMap OPERATIONS = new StringSwitchMap(
             "get_value", "set_value", "get_target");
 
     @Override

@@ -16,7 +16,7 @@ import java.nio.charset.CodingErrorAction;
  * them. The static factory hands out the encodings of the Windows code pages, done by the JVM's
  * charsets through TextEncodings.
  */
-public abstract class TextEncoding {
+public abstract class TextEncoding implements Cloneable {
 
     protected final int codePage;
 
@@ -55,6 +55,15 @@ public abstract class TextEncoding {
 
     protected void setDecoderFallback(EncoderFallback2 decoderFallback) {
         this.decoderFallback = decoderFallback;
+    }
+
+    /** .NET Encoding.Clone(): a member-wise copy whose fallbacks can be replaced without touching this one. */
+    public Object deepClone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---- factory

@@ -23,4 +23,12 @@ public class ImagingException extends Exception
     {
         super(message, innerException);
     }
+
+    /**
+     * Same, with an inner exception of another exception family.
+     */
+    public ImagingException(String message, Throwable innerException)
+    {
+        super(message, innerException);
+    }
 }

@@ -1208,6 +1208,11 @@ public final class TypeHelper {
 		return cloneValue(value);
 	}
 
+	/** C# "(object) x": the value itself, seen as an Object. */
+	public static Object asObject(Object value) {
+		return value;
+	}
+
 	public static boolean implementsInterface(Object o, Class<?> type) {
 		return isInstance2(o, type);
 	}

@@ -63,7 +63,7 @@ public final class CurveGeometry {
      * 2c/(-b∓√d), which avoids subtracting nearly equal values. For example, a=1, b=-3, c=2 gives
      * roots 2 and 1. If a and b are both zero, no roots are written, even when c is 0.
      */
-    static int solveQuadratic(float a, float b, float c, float[] roots, int offset) {
+    public static int solveQuadratic(float a, float b, float c, float[] roots, int offset) {
         int start_offset = offset;
         if (a != 0.0f) {
             float d = (b * b) - ((4.0f * a) * c);

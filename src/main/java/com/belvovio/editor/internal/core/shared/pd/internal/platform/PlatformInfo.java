@@ -38,4 +38,11 @@ public final class PlatformInfo extends OsReleaseFlags {
 
     private PlatformInfo() {
     }
+
+    /**
+     * The size of a native pointer in bytes, as IntPtr.Size: 4 on a 32-bit JVM, otherwise 8.
+     */
+    public static int pointerSize() {
+        return "32".equals(System.getProperty("sun.arch.data.model")) ? 4 : 8;
+    }
 }

@@ -4,7 +4,6 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
-import com.belvovio.editor.internal.compat.net.runtime.internal.colortransform.ProfileTransform;
 import com.belvovio.editor.internal.c.a.i.internal.icc.IccProfile;
 import com.belvovio.editor.internal.compat.net.runtime.internal.io.FileHelper;
 import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
@@ -18,7 +17,7 @@ import java.util.ArrayList;
  */
 public class ColorTransform {
 	private final LabConverter labConverter;
-	private final ArrayList<ProfileTransform> transforms;
+	private final ArrayList<com.belvovio.editor.internal.colortransform.ColorTransform> transforms;
 	private final boolean blackPointComp;
 	private final boolean useDefaultBlackPoint;
 	private final long initialSpace;
@@ -71,7 +70,7 @@ public class ColorTransform {
 	private ColorTransform(boolean nextIsInput, int renderIntent, boolean blackPointComp, boolean useAdaptiveBlackPoint, long sourceCS, long destCS) {
 		this.labConverter = new LabConverter();
 		this.nextIsInput = nextIsInput;
-		this.transforms = new ArrayList<ProfileTransform>();
+		this.transforms = new ArrayList<com.belvovio.editor.internal.colortransform.ColorTransform>();
 		this.workBuffer = new float[3];
 		this.inputBuffer = new float[3];
 		this.outputBuffer = new float[3];
@@ -255,7 +254,7 @@ public class ColorTransform {
 
 		// prepare runs before the add, so if it throws the chain is unchanged, though buffers
 		// resized above stay resized.
-		ProfileTransform transform = ProfileTransform.create(profile, this.nextIsInput, intent,
+		com.belvovio.editor.internal.colortransform.ColorTransform transform = com.belvovio.editor.internal.colortransform.ColorTransform.create(profile, this.nextIsInput, intent,
 				blackPointCompensation, useAdaptiveBlackPoint);
 		transform.prepare();
 		this.transforms.add(transform);
@@ -296,7 +295,7 @@ public class ColorTransform {
 		labConverter.setSpaceState(sourceColorSpace, transforms.get(0).isAlternate());
 
 		// walk the transforms
-		for (ProfileTransform transform : transforms) {
+		for (com.belvovio.editor.internal.colortransform.ColorTransform transform : transforms) {
 			// Before each step, the Lab/XYZ encoding is converted to what that transform expects.
 			labConverter.applyTransform(workBuffer, transform);
 			transform.transform(workBuffer);

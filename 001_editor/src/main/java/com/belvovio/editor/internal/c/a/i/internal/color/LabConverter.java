@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.color;
 
-import com.belvovio.editor.internal.compat.net.runtime.internal.colortransform.ProfileTransform;
+import com.belvovio.editor.internal.colortransform.ColorTransform;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 
 /**
@@ -26,7 +26,7 @@ public class LabConverter
 		this.previousSpace = space;
 	}
 
-	public void applyTransform(float[] values, ProfileTransform nextTransform) {
+	public void applyTransform(float[] values, ColorTransform nextTransform) {
 		long inputSpace = nextTransform.getInputColorSpace();
 		boolean alternate = nextTransform.isAlternate();
 		boolean nextIsLab = alternate && inputSpace == 0x4C616220L; // "Lab "

@@ -44,7 +44,7 @@ class AlternateSubstitutionTable extends LookupSubtable {
         // reader jumps to the coverage table.
         List<Integer> coverageIds = readIntList(reader);
 
-        coverage = Table2.readTable(new CoverageTable2(TypeHelper.convertToLong(offset, 10), coverageOffset), reader);
+        coverage = LookupSubtable.readTable(new CoverageTable2(TypeHelper.convertToLong(offset, 10), coverageOffset), reader);
 
         // Coverage index i selects alternate set i, so both counts must agree.
         if (coverage.getGlyphCount() != coverageIds.size()) {

@@ -66,20 +66,20 @@ class ChainContextFormat2 extends LookupSubtable2 {
 
         List<Integer> rulesOffsets = readIntList(reader);
 
-        coverage = Table2.readTable(new CoverageTable2(TypeHelper.toLong(offset, 10),
+        coverage = LookupSubtable.readTable(new CoverageTable2(TypeHelper.toLong(offset, 10),
                 coverageOffset), reader);
 
         // A zero offset leaves backtrackClasses null; coverage and input classes are always read.
         if (backtackOffset != 0)
-            backtrackClasses = Table2.readTable(new ClassDef(TypeHelper.toLong(offset, 10),
+            backtrackClasses = LookupSubtable.readTable(new ClassDef(TypeHelper.toLong(offset, 10),
                     backtackOffset), reader);
 
-        inputClasses = Table2.readTable(new ClassDef(TypeHelper.toLong(offset, 10),
+        inputClasses = LookupSubtable.readTable(new ClassDef(TypeHelper.toLong(offset, 10),
                 inputOffset), reader);
 
         // Likewise, lookaheadClasses stays null for a zero offset.
         if (lookaheadOffset != 0)
-            this.lookaheadClasses = Table2.readTable(new ClassDef(TypeHelper.toLong(offset, 10),
+            this.lookaheadClasses = LookupSubtable.readTable(new ClassDef(TypeHelper.toLong(offset, 10),
                     lookaheadOffset), reader);
 
         for (int i = 0; i < rulesOffsets.size(); i++) {
@@ -92,7 +92,7 @@ class ChainContextFormat2 extends LookupSubtable2 {
             } else {
                 // ChainRule takes an absolute position, offset plus the rule offset. The class and
                 // coverage tables instead take the two offsets separately.
-                rules.addItem(Table2.readTable(new ChainRule(TypeHelper.toLong(TypeHelper.toInt64(offset, 10) +
+                rules.addItem(LookupSubtable.readTable(new ChainRule(TypeHelper.toLong(TypeHelper.toInt64(offset, 10) +
                         TypeHelper.toInt64(rulesOffset, 8), 10)), reader));
             }
         }

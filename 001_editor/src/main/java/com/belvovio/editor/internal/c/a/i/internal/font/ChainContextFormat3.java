@@ -77,15 +77,15 @@ class ChainContextFormat3 extends LookupSubtable2 {
         // Coverage offsets are relative to offset. The tables are read only after all lookup
         // records, in backtrack, input, lookahead order.
         for (int coIndex : lookbacks) {
-            getBacktrackSets().addItem(Table2.readTable(new CoverageTable2(TypeHelper.toLong(offset, 10), TypeHelper.toLong(coIndex, 8)), reader));
+            getBacktrackSets().addItem(LookupSubtable.readTable(new CoverageTable2(TypeHelper.toLong(offset, 10), TypeHelper.toLong(coIndex, 8)), reader));
         }
 
         for (int coIndex : coverages) {
-            getInputSets().addItem(Table2.readTable(new CoverageTable2(TypeHelper.toLong(offset, 10), TypeHelper.toLong(coIndex, 8)), reader));
+            getInputSets().addItem(LookupSubtable.readTable(new CoverageTable2(TypeHelper.toLong(offset, 10), TypeHelper.toLong(coIndex, 8)), reader));
         }
 
         for (int coIndex : lookaheads) {
-            getLookaheadSets().addItem(Table2.readTable(new CoverageTable2(TypeHelper.toLong(offset, 10), TypeHelper.toLong(coIndex, 8)), reader));
+            getLookaheadSets().addItem(LookupSubtable.readTable(new CoverageTable2(TypeHelper.toLong(offset, 10), TypeHelper.toLong(coIndex, 8)), reader));
         }
     }
 }

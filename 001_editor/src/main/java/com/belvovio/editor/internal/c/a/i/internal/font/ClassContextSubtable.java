@@ -59,9 +59,9 @@ class ClassContextSubtable extends LookupSubtable {
 		subRules = RuleTableList.readList(TypeHelper.toOffset(Long.valueOf(offset), 10), reader, new LookupTable(), true);
 
 		// read other tables
-		coverage = Table2.readTable(new CoverageTable2(TypeHelper.toOffset(Long.valueOf(offset), 10), coverageOffset), reader);
+		coverage = LookupSubtable.readTable(new CoverageTable2(TypeHelper.toOffset(Long.valueOf(offset), 10), coverageOffset), reader);
 
-		classDef = Table2.readTable(new ClassDef(TypeHelper.toOffset(Long.valueOf(offset), 10), classDefOffset), reader);
+		classDef = LookupSubtable.readTable(new ClassDef(TypeHelper.toOffset(Long.valueOf(offset), 10), classDefOffset), reader);
 	}
 
 }

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 /**
  * Table of Class sequence.
  */
-class ClassSequenceTable extends Table2 {
+class ClassSequenceTable extends LookupSubtable {
 
     /**
      * glyphIds and coverageIndices stay null until read runs, so their getters require read first.
@@ -80,7 +80,7 @@ class ClassSequenceTable extends Table2 {
 
         // Field order is the glyph list, the class count and values, the coverage list, then the
         // index pairs.
-        glyphIds = Table2.readIntList(reader);
+        glyphIds = LookupSubtable.readIntList(reader);
 
         int classCount = reader.readUInt16();
 
@@ -88,7 +88,7 @@ class ClassSequenceTable extends Table2 {
             classValues.addItem(reader.readUInt16());
         }
 
-        coverageIndices = Table2.readIntList(reader);
+        coverageIndices = LookupSubtable.readIntList(reader);
 
         int count = TypeHelper.toInt32(reader.readUInt16(), 8);
 

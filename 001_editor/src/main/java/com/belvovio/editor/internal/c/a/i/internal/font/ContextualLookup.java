@@ -39,8 +39,8 @@ abstract class ContextualLookup implements GlyphApplier {
             }
             boolean changed = false;
             position = offset[0];
-            if (index < rules.length && patternPosition == TypeHelper.toInt(rules[index].getPosition(), 8)) {
-                long lookupId = TypeHelper.toLong(rules[index].getLookupIndex(), 8);
+            if (index < rules.length && patternPosition == TypeHelper.toInt(rules[index].getSequenceIndex(), 8)) {
+                long lookupId = TypeHelper.toLong(rules[index].getLookupListIndex(), 8);
                 GlyphApplier lookup = this.subLookups.getApplier(this.lookupType, lookupId );
                 // The limit is counted from the current cursor, not from where the match began.
                 changed = lookup.applyAt(glyphs, offset, offset[0]+ length);

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.font;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
-class FeatureTable extends Table2 {
+class FeatureTable extends LookupSubtable {
     /**
      * Null until read runs, so getIndexCount and getFeatureIndices need read to have run first.
      */

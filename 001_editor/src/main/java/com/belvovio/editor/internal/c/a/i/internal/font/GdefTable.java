@@ -105,25 +105,25 @@ class GdefTable extends TableRecord implements InitializableTable
             {
                 ClassDef ct = new ClassDef(TypeHelper.toLongValue(getLength(), 10),
                         TypeHelper.toLongValue(glyphClassDefOffset, 8));
-                glyphClassDef = Table2.readTable(ct, reader);
+                glyphClassDef = LookupSubtable.readTable(ct, reader);
             }
             if (TypeHelper.toInt(markAttachOffset, 8) != 0)
             {
                 ClassDef ct1 = new ClassDef(TypeHelper.toLongValue(getLength(), 10),
                         TypeHelper.toLongValue(markAttachOffset, 8));
-                markAttachClassDef = Table2.readTable(ct1, reader);
+                markAttachClassDef = LookupSubtable.readTable(ct1, reader);
             }
             if (TypeHelper.toInt(ligCaretOffset, 8) != 0)
             {
                 MarkGlyphSetsTable mgsl = new MarkGlyphSetsTable(TypeHelper.toLongValue(getLength(), 10),
                         TypeHelper.toLongValue(ligCaretOffset, 8));
-                ligCaretList = Table2.readTable(mgsl, reader);
+                ligCaretList = LookupSubtable.readTable(mgsl, reader);
             }
             if (TypeHelper.toInt(markGlyphSetsOffset, 8) != 0)
             {
                 RuleSetTable mgst = new RuleSetTable(TypeHelper.toLongValue(getLength(), 10),
                         TypeHelper.toLongValue(markGlyphSetsOffset, 8));
-                markGlyphSets = Table2.readTable(mgst, reader);
+                markGlyphSets = LookupSubtable.readTable(mgst, reader);
             }
             // call the base class implementation to parse the header
             super.parseHeader(reader);

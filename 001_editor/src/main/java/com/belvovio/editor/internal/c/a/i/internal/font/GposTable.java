@@ -40,7 +40,7 @@ class GposTable extends LayoutTable
     {
         // The lookup list offset uses the same base as the script and feature lists. Each lookup's
         // subtables are loaded through LookupSubtableReader.
-        lookups = Table2.readTable(new LookupSubtableList(TypeHelper.toUInt32(TypeHelper.toInt64(getLength(), 10)
+        lookups = LookupSubtable.readTable(new LookupSubtableList(TypeHelper.toUInt32(TypeHelper.toInt64(getLength(), 10)
                 + TypeHelper.toInt64(lookupListOffset, 8), 10)), reader, new LookupSubtableReader());
     }
 }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.font;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
-class IndexedValueTable extends Table2
+class IndexedValueTable extends LookupSubtable
 {
 
 	private List<Integer> values = new List<Integer>();

@@ -59,8 +59,8 @@ abstract class LayoutTable extends TableRecord implements Parseable {
             int featureListOffset = reader.readUInt16();
             int lookupListOffset = reader.readUInt16();
 
-            this.scriptList = Table2.readTable(new ScriptList(TypeHelper.toUInt32(TypeHelper.toInt64(getLength(), 10) + TypeHelper.toInt64(scriptListOffset, 8), 10)), reader);
-            this.featureList = Table2.readTable(new FeatureList(TypeHelper.toUInt32(TypeHelper.toInt64(getLength(), 10) + TypeHelper.toInt64(featureListOffset, 8), 10)), reader);
+            this.scriptList = LookupSubtable.readTable(new ScriptList(TypeHelper.toUInt32(TypeHelper.toInt64(getLength(), 10) + TypeHelper.toInt64(scriptListOffset, 8), 10)), reader);
+            this.featureList = LookupSubtable.readTable(new FeatureList(TypeHelper.toUInt32(TypeHelper.toInt64(getLength(), 10) + TypeHelper.toInt64(featureListOffset, 8), 10)), reader);
             // The layout of the lookup list depends on the table type, so subclasses read it.
             readLookupList(lookupListOffset, reader);
 

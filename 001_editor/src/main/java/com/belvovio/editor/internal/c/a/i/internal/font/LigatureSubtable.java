@@ -49,12 +49,12 @@ class LigatureSubtable extends LookupSubtable {
 		int coverageOffset = TypeHelper.toInt(Integer.valueOf(reader.readUInt16()), 8);
 		List<Integer> ligSetOffsets = readIntList(reader);
 
-		coverage = Table2.readTable(new CoverageTable2(TypeHelper.toOffset(Long.valueOf(offset), 10), coverageOffset), reader);
+		coverage = LookupSubtable.readTable(new CoverageTable2(TypeHelper.toOffset(Long.valueOf(offset), 10), coverageOffset), reader);
 
 		// read the ligature set records
 		for (int i = 0; i < ligSetOffsets.size(); i++) {
 			// Set offsets are relative to the subtable offset, like the coverage offset.
-			ligatureSets.addItem(Table2.readTable(new RecordListTable2(TypeHelper.toOffset(Long.valueOf(offset), 10),
+			ligatureSets.addItem(LookupSubtable.readTable(new RecordListTable2(TypeHelper.toOffset(Long.valueOf(offset), 10),
 					TypeHelper.toOffset(ligSetOffsets.get_Item(i), 8)), reader));
 		}
 	}

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedExcep
 import com.belvovio.editor.internal.vendor.ported.runtime.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
-class LookupSubtableList<LookupPart extends OpenTypeTable> extends Table2
+class LookupSubtableList<LookupPart extends OpenTypeTable> extends LookupSubtable
 {
     private List<LookupPart> subtables = new List<LookupPart>();
 

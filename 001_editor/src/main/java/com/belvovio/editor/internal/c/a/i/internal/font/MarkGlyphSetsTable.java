@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
  * Mark glyph sets: a format word that must be 1, a set count, then one 32-bit offset per set. Each
  * offset points to a coverage table.
  */
-class MarkGlyphSetsTable extends Table2 {
+class MarkGlyphSetsTable extends LookupSubtable {
     MarkGlyphSetsTable(long offset, long length) {
         super(offset, length);
     }

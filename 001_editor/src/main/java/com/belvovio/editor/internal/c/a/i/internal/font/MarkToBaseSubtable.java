@@ -99,15 +99,15 @@ class MarkToBaseSubtable extends LookupSubtable
         int markArrayOffset = TypeHelper.castToInt32(reader.readUInt16(), 8);
         int baseArrayOffset = TypeHelper.castToInt32(reader.readUInt16(), 8);
 
-        markCoverage = Table2.readTable(new CoverageTable2(TypeHelper.toUInt32(offset, 10),
+        markCoverage = LookupSubtable.readTable(new CoverageTable2(TypeHelper.toUInt32(offset, 10),
                 TypeHelper.toUInt32(markCoverageOffset, 8)), reader);
 
-        baseCoverage = Table2.readTable(new CoverageTable2(TypeHelper.toUInt32(offset, 10),
+        baseCoverage = LookupSubtable.readTable(new CoverageTable2(TypeHelper.toUInt32(offset, 10),
                 TypeHelper.toUInt32(baseCoverageOffset, 8)), reader);
 
         // The mark and base array offsets are relative to the subtable start. For a subtable at
         // 1000 with markArrayOffset 40, the mark array is read at 1040.
-        markArray = Table2.readTable(
+        markArray = LookupSubtable.readTable(
                 new RecordListTable(TypeHelper.toInt64(TypeHelper.toUInt32(offset, 10) + markArrayOffset, 11)), reader);
         // The mark coverage index is used directly as a mark array index, so the two lengths must
         // match.
@@ -118,7 +118,7 @@ class MarkToBaseSubtable extends LookupSubtable
 
         // The base array is sized from the base coverage glyph count and classCount, so it must be
         // read after both of them.
-        baseArray = Table2.readTable(new BaseArrayTable(
+        baseArray = LookupSubtable.readTable(new BaseArrayTable(
                 TypeHelper.toInt64(TypeHelper.toUInt32(offset, 10) + baseArrayOffset, 11), baseCoverage.getGlyphCount(), classCount), reader);
     }
 }

@@ -43,7 +43,7 @@ class MultipleSubtable extends LookupSubtable {
 		int coverageOffset = TypeHelper.toInt(Integer.valueOf(reader.readUInt16()), 8);
 		List<Integer> stringOffsets = readIntList(reader);
 
-		coverage = Table2.readTable(new CoverageTable2(TypeHelper.toOffset(Long.valueOf(offset), 10), coverageOffset), reader);
+		coverage = LookupSubtable.readTable(new CoverageTable2(TypeHelper.toOffset(Long.valueOf(offset), 10), coverageOffset), reader);
 
 		// read the sequences
 		sequences = new List<FeatureTable>();
@@ -51,7 +51,7 @@ class MultipleSubtable extends LookupSubtable {
 		// Sequence offsets are relative to the subtable offset. The list order follows the offset
 		// array.
 		for (int stringOffset : stringOffsets) {
-			sequences.addItem(Table2.readTable(
+			sequences.addItem(LookupSubtable.readTable(
 					new FeatureTable(TypeHelper.toOffset(Long.valueOf(offset), 10),
 							TypeHelper.toOffset(Integer.valueOf(stringOffset), 8), this),
 					reader));

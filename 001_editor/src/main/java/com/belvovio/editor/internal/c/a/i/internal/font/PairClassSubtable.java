@@ -163,11 +163,11 @@ class PairClassSubtable extends LookupSubtable
             {
                 ValueRecord2 value1 = null;
                 if (TypeHelper.toInt32(valueFormat1, 8) != 0)
-                    value1 = Table2.readTable(new ValueRecord2(valueFormat1, reader.getPosition(), TypeHelper.toUInt32(offset, 10), true), reader);
+                    value1 = LookupSubtable.readTable(new ValueRecord2(valueFormat1, reader.getPosition(), TypeHelper.toUInt32(offset, 10), true), reader);
 
                 ValueRecord2 value2 = null;
                 if (TypeHelper.toInt32(valueFormat2, 8) != 0)
-                    value2 = Table2.readTable(new ValueRecord2(valueFormat2, reader.getPosition(), TypeHelper.toUInt32(offset, 10), true), reader);
+                    value2 = LookupSubtable.readTable(new ValueRecord2(valueFormat2, reader.getPosition(), TypeHelper.toUInt32(offset, 10), true), reader);
 
                 pairSet.addItem(new PairValueRecord(value1, value2));
             }
@@ -178,8 +178,8 @@ class PairClassSubtable extends LookupSubtable
         // The offset-addressed tables are read only after the matrix, because each ValueRecord2 is
         // built at the reader's current position. All three offsets are relative to the subtable
         // start.
-        coverage = Table2.readTable(new CoverageTable2(TypeHelper.toUInt32(offset, 10), TypeHelper.toUInt32(coverageOffset, 8)), reader);
-        classDef1 = Table2.readTable(new ClassDef(TypeHelper.toUInt32(offset, 10), TypeHelper.toUInt32(classDef1Offset, 8)), reader);
-        classDef2 = Table2.readTable(new ClassDef(TypeHelper.toUInt32(offset, 10), TypeHelper.toUInt32(classDef2Offset, 8)), reader);
+        coverage = LookupSubtable.readTable(new CoverageTable2(TypeHelper.toUInt32(offset, 10), TypeHelper.toUInt32(coverageOffset, 8)), reader);
+        classDef1 = LookupSubtable.readTable(new ClassDef(TypeHelper.toUInt32(offset, 10), TypeHelper.toUInt32(classDef1Offset, 8)), reader);
+        classDef2 = LookupSubtable.readTable(new ClassDef(TypeHelper.toUInt32(offset, 10), TypeHelper.toUInt32(classDef2Offset, 8)), reader);
     }
 }

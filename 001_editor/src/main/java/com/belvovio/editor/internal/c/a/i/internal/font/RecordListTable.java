@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
  * Record list read from a 16-bit count followed by that many pairs of 16-bit values. Each pair
  * becomes an entry holding the first value and an anchor.
  */
-class RecordListTable extends Table2 {
+class RecordListTable extends LookupSubtable {
 
     RecordListTable(long offset) {
         super(offset);
@@ -43,7 +43,7 @@ class RecordListTable extends Table2 {
             // table. For example, a table at 200 with 0x10 gives an anchor at 216.
             items.addItem(
                     new RecordListEntry(TypeHelper.castToInt32(ranges.get_Item(i).start, 8),
-                            Table2.readTable(new AnchorTable
+                            LookupSubtable.readTable(new AnchorTable
                                             (TypeHelper.castToUInt32(TypeHelper.castToInt64(offset, 10) + TypeHelper.castToInt64(ranges.get_Item(i).count, 8), 10)),
                                     reader)));
 

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 /**
  * List of records, each located through an offset list stored at the start of this table.
  */
-class RecordListTable2 extends Table2 {
+class RecordListTable2 extends LookupSubtable {
     private List<IndexedValueTable> records = new List<IndexedValueTable>();
 
     /**

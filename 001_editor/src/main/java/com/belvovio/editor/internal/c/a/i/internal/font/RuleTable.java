@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
-abstract class RuleTable extends Table2 {
+abstract class RuleTable extends LookupSubtable {
     RuleTable() {
         super(0L);
     }

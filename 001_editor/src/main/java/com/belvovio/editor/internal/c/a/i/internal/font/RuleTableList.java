@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedExcep
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
-class RuleTableList<RuleTableType extends RuleTable> extends Table2 {
+class RuleTableList<RuleTableType extends RuleTable> extends LookupSubtable {
     private List<RuleTableType> items = new List<RuleTableType>();
 
     RuleTableList(long tableOffset, long offset) {
@@ -50,10 +50,10 @@ class RuleTableList<RuleTableType extends RuleTable> extends Table2 {
                 if (TypeHelper.toInt(Integer.valueOf(value), 8) == 0) {
                     list.addItem(null);
                 } else {
-                    list.addItem((RuleTableList<RTT>) Table2.readTable(new RuleTableList(tableOffset, TypeHelper.toLong(Integer.valueOf(value), 8)), reader, prototype));
+                    list.addItem((RuleTableList<RTT>) LookupSubtable.readTable(new RuleTableList(tableOffset, TypeHelper.toLong(Integer.valueOf(value), 8)), reader, prototype));
                 }
             } else {
-                list.addItem((RuleTableList<RTT>) Table2.readTable(new RuleTableList(tableOffset, TypeHelper.toLong(Integer.valueOf(value), 8)), reader, prototype));
+                list.addItem((RuleTableList<RTT>) LookupSubtable.readTable(new RuleTableList(tableOffset, TypeHelper.toLong(Integer.valueOf(value), 8)), reader, prototype));
             }
         }
         return list;

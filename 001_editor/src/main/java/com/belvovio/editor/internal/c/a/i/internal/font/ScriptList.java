@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePai
 /**
  * Script list: maps script tags to their script tables.
  */
-class ScriptList extends com.belvovio.editor.internal.c.a.i.internal.font.Table2 {
+class ScriptList extends LookupSubtable {
     /**
      * Keyed by script tag; only read fills it.
      */

@@ -84,8 +84,8 @@ class SingleAdjustmentSubtable extends LookupSubtable
         // before the coverage. A zero format leaves it null, and SingleAdjustmentRule checks for
         // that.
         valueRecord = TypeHelper.toInt32(valueFormat, 8) == 0 ? null
-                : Table2.readTable(new ValueRecord2(valueFormat, reader.getPosition(), TypeHelper.toUInt32(offset, 10), false), reader);
+                : LookupSubtable.readTable(new ValueRecord2(valueFormat, reader.getPosition(), TypeHelper.toUInt32(offset, 10), false), reader);
         // coverageOffset is relative to the subtable start.
-        coverage = Table2.readTable(new CoverageTable2(TypeHelper.toUInt32(offset, 10), coverageOffset), reader);
+        coverage = LookupSubtable.readTable(new CoverageTable2(TypeHelper.toUInt32(offset, 10), coverageOffset), reader);
     }
 }

@@ -37,6 +37,6 @@ class SingleFormat1Subtable extends LookupSubtable {
 		// Read as an unsigned 16-bit value, so the delta is held in 0..65535.
 		deltaGlyph = reader.readUInt16();
 
-		coverage = Table2.readTable(new CoverageTable2(TypeHelper.toOffset(Long.valueOf(offset), 10), coverageOffset), reader);
+		coverage = LookupSubtable.readTable(new CoverageTable2(TypeHelper.toOffset(Long.valueOf(offset), 10), coverageOffset), reader);
 	}
 }

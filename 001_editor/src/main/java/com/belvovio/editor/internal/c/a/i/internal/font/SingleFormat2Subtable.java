@@ -53,6 +53,6 @@ class SingleFormat2Subtable extends LookupSubtable {
 
         glyphIds = readIntList(reader);
 
-        coverage = Table2.readTable(new CoverageTable2(TypeHelper.toOffset(Long.valueOf(offset), 10), coverageOffset), reader);
+        coverage = LookupSubtable.readTable(new CoverageTable2(TypeHelper.toOffset(Long.valueOf(offset), 10), coverageOffset), reader);
     }
 }

@@ -11,16 +11,16 @@ import com.belvovio.editor.internal.c.a.i.internal.rawpixels.PsdIoHelper;
 /**
  * Reads a 'UntF' structure: its key, then a 4-byte unit followed by an 8-byte double value.
  */
-public class ScalarReader extends StructureReader {
+public class ScalarReader extends ResourceReader {
     // 1433302086 is the 'UntF' structure key
     @Override
-    public boolean canRead(StreamContainer streamContainer) {
-        return StructureReader.matchesType(streamContainer, 1433302086);
+    public boolean canLoad(StreamContainer streamContainer) {
+        return ResourceReader.checkKey(streamContainer, 1433302086);
     }
 
     @Override
-    public ResourceItem read(StreamContainer streamContainer) {
-        ClassIdentifier key = readKey(streamContainer, TypeHelper.typeOf(NumberRecord.class), 1433302086);
+    public ResourceItem load(StreamContainer streamContainer) {
+        ClassIdentifier key = readClassId(streamContainer, TypeHelper.typeOf(NumberRecord.class), 1433302086);
         NumberRecord numberRecord = new NumberRecord(key);
         // The stream is read in sequence, so the unit must be read before the value.
         numberRecord.setUnit(ByteConverter2.toInt32(PsdIoHelper.readBytes(streamContainer, 4L), 0));

@@ -13,16 +13,16 @@ import com.belvovio.editor.internal.c.a.i.internal.rawpixels.PsdIoHelper;
  * Reads an 'UnFl' structure: its key, a 4-byte unit, a 4-byte value count, then that many doubles
  * stored back to back.
  */
-public class ValueTableReader extends StructureReader {
+public class ValueTableReader extends ResourceReader {
     // 1433290348 is the 'UnFl' structure key
     @Override
-    public boolean canRead(StreamContainer streamContainer) {
-        return StructureReader.matchesType(streamContainer, 1433290348);
+    public boolean canLoad(StreamContainer streamContainer) {
+        return ResourceReader.checkKey(streamContainer, 1433290348);
     }
 
     @Override
-    public ResourceItem read(StreamContainer streamContainer) {
-        ClassIdentifier key = readKey(streamContainer, TypeHelper.typeOf(DoubleArrayRecord.class), 1433290348);
+    public ResourceItem load(StreamContainer streamContainer) {
+        ClassIdentifier key = readClassId(streamContainer, TypeHelper.typeOf(DoubleArrayRecord.class), 1433290348);
         byte[] header = PsdIoHelper.readBytes(streamContainer, 8L);
         int unit = ByteConverter2.toInt32(header, 0);
         int count = ByteConverter2.toInt32(header, 4);

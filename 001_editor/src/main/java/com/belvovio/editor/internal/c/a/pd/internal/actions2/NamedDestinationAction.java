@@ -17,10 +17,10 @@ public class NamedDestinationAction extends DestinationAction {
      */
     @Override
     public void resolve(DestinationMap destinationMap) {
-        if (destinationMap.containsKey(this.name)) {
-            destination = (XyzDestination) destinationMap.get(this.name);
-        } else if (destinationMap.containsKey(StringUtil.concat(new Object[]{Character.valueOf('#'), this.name}))) {
-            destination = (XyzDestination) destinationMap.get(StringUtil.concat(new Object[]{Character.valueOf('#'), this.name}));
+        if (destinationMap.contains3(this.name)) {
+            destination = (XyzDestination) destinationMap.lookup(this.name);
+        } else if (destinationMap.contains3(StringUtil.concat(new Object[]{Character.valueOf('#'), this.name}))) {
+            destination = (XyzDestination) destinationMap.lookup(StringUtil.concat(new Object[]{Character.valueOf('#'), this.name}));
         }
     }
 }

@@ -14,8 +14,8 @@ public class PageIndexAction extends DestinationAction {
     public void resolve(DestinationMap destinationMap) {
         // The key is boxed to Integer to match the map's keys; when the index is absent,
         // destination keeps its earlier value.
-        if (destinationMap.containsKey(Integer.valueOf(this.pageIndex))) {
-            destination = (XyzDestination) destinationMap.get(Integer.valueOf(this.pageIndex));
+        if (destinationMap.contains3(Integer.valueOf(this.pageIndex))) {
+            destination = (XyzDestination) destinationMap.lookup(Integer.valueOf(this.pageIndex));
         }
     }
 }

@@ -1020,7 +1020,7 @@ public abstract class RasterCachedImage2 extends RasterImage4 {
                 // segment's own rectangle is already a destination rectangle and no per-pixel copy
                 // is needed.
                 if (xOffset == 0 && yOffset == 0 && regWidth == w && regHeight == h) {
-                    Iterator<ArraySegment> segments = buffer.getSegments(true).iterator();
+                    Iterator<ArraySegment<Integer>> segments = buffer.getRows(true).iterator();
                     try {
                         while (segments.hasNext()) {
                             ArraySegment next = segments.next();

@@ -535,9 +535,9 @@ public final class Jpeg2000Image2 extends RasterCachedImage2 {
         int targetIndex = encodeBounds.getY() * stride;
 
         FileMetadata[] codestreamParts = codestreamTile.getParts();
-        CodecInfo redComponent = codestreamParts[0].getOwner().getCodecInfo();
-        CodecInfo greenComponent = codestreamParts[1].getOwner().getCodecInfo();
-        CodecInfo blueComponent = codestreamParts[2].getOwner().getCodecInfo();
+        CodecInfo redComponent = codestreamParts[0].getOwner().switchToFileBuffer();
+        CodecInfo greenComponent = codestreamParts[1].getOwner().switchToFileBuffer();
+        CodecInfo blueComponent = codestreamParts[2].getOwner().switchToFileBuffer();
 
         for (int y = 0; y < imageHeight; y++) {
             // Cancellation is polled once every 100 rows to keep the check cheap.

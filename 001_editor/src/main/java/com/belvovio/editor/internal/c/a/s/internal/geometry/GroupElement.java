@@ -75,7 +75,7 @@ public class GroupElement extends Element2 implements Curved, Transformable
 	{
 		// The points are transformed in a temporary array, then copies are written back to the
 		// same list positions.
-		PointF2[] p = (PointF2[])ArrayHelper2.toTypedArray(ArrayHelper2.createArray(TypeHelper.getTypeInfo(PointF2.class), this.points.size()));
+		PointF2[] p = (PointF2[])ArrayHelper2.unwrap(ArrayHelper2.createArray(TypeHelper.getTypeInfo(PointF2.class), this.points.size()));
 		for (int i = 0; i < this.points.size(); ++i)
 		{
 			this.points.get_Item(i).copyTo(p[i]);

@@ -106,7 +106,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.instances.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.instances.ImageReader;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.c.a.pd.internal.lang.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.measuring.BoundsVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2;
@@ -2432,6 +2432,6 @@ public class ApsToPdfConverter extends DrawingVisitor implements PipelineWorker<
     /**
      * Index order is relied on by the alignment switches: 0 to 5 are horizontal, 6 to 8 vertical.
      */
-    private static final EnumNameTable alignmentNames =
-            new EnumNameTable("left", "center", "justify", "justifyall", "radix", "right", "top", "bottom", "middle");
+    private static final StringSwitchMap alignmentNames =
+            new StringSwitchMap("left", "center", "justify", "justifyall", "radix", "right", "top", "bottom", "middle");
 }

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.BoxType;
-import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element2;
@@ -19,7 +19,7 @@ public class BoxTypeHelper extends EnumHelperBase<BoxType> {
      * match both switches here. Adding or reordering a name without updating both would map names
      * to the wrong BoxType.
      */
-    private static final EnumNameTable BOX_TYPE_NAMES = new EnumNameTable("Box", "BlockBox", "BlockContainerBox", "BlockReplacedBox", "FlexBox", "FlexContainerBox", "InlineBlockBox", "InlineBox", "InlineFlexBox", "InlineReplacedBox", "InlineTableBox", "LineBox", "MarginBox", "PageBox", "ParentBox", "TableBox", "TableCaptionBox", "TableCellBox", "TableColumnBox", "TableColumnGroupBox", "TableRowBox", "TableRowGroupBox", "TextBox");
+    private static final StringSwitchMap BOX_TYPE_NAMES = new StringSwitchMap("Box", "BlockBox", "BlockContainerBox", "BlockReplacedBox", "FlexBox", "FlexContainerBox", "InlineBlockBox", "InlineBox", "InlineFlexBox", "InlineReplacedBox", "InlineTableBox", "LineBox", "MarginBox", "PageBox", "ParentBox", "TableBox", "TableCaptionBox", "TableCellBox", "TableColumnBox", "TableColumnGroupBox", "TableRowBox", "TableRowGroupBox", "TextBox");
 
     /**
      * The base receives BoxType.class as the enum this helper handles.

@@ -48,7 +48,7 @@ import com.belvovio.editor.internal.pd.internal.fonts.HandlerFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.fontprocessing.ImageFlags;
 import com.belvovio.editor.internal.foundation.rendering.ColorTransform;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.RenderContext;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering2.ImageContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.imageoptions.JpegSaveOptions;
@@ -177,7 +177,7 @@ public abstract class PdfConverter implements IConverter {
 
 	protected Dictionary2<String, ObjectKey> colorSpaceCache;
 
-	private static final EnumNameTable colorSpaceNames = new EnumNameTable("DeviceRGB", "DeviceCMYK");
+	private static final StringSwitchMap colorSpaceNames = new StringSwitchMap("DeviceRGB", "DeviceCMYK");
 
 	public final boolean isDeferred() {
 		return deferred;

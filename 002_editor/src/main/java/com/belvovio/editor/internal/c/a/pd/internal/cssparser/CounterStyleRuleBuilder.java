@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.cssengine.CSSCounterStyleRule;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.lI.lf;
@@ -28,7 +28,7 @@ class CounterStyleRuleBuilder implements PropertyHandler {
     @ApiStatic
     @ApiField
     private static IdentifierMap<CSSValue> typeValues = new IdentifierMap<CSSValue>(CSSValue.class);
-    private static final EnumNameTable descriptorNames;
+    private static final StringSwitchMap descriptorNames;
     static{
         // Keywords accepted for the type descriptor; looking up any other identifier returns null.
         typeValues.put("repeating", lf.l52y);
@@ -39,7 +39,7 @@ class CounterStyleRuleBuilder implements PropertyHandler {
         typeValues.put("non-repeating", lf.l48h);
         // The order fixes the switch indexes in processProperty: type 0, suffix 1, prefix 2,
         // glyphs 3, fallback 4.
-        descriptorNames = new EnumNameTable("type", "suffix", "prefix", "glyphs", "fallback");
+        descriptorNames = new StringSwitchMap("type", "suffix", "prefix", "glyphs", "fallback");
     }
 
     @ApiMember

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.css.values.CssPercentageValu
 import com.belvovio.editor.internal.c.a.pd.internal.css.values.CustomLexicalUnitValue;
 import com.belvovio.editor.internal.c.a.pd.internal.css.values.DimensionValue;
 import com.belvovio.editor.internal.c.a.pd.internal.css.values.StringValue;
-import com.belvovio.editor.internal.c.a.pd.internal.enums.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValueList;
 import com.belvovio.editor.internal.c.a.pd.internal.mediaqueries.IMediaExpression;
@@ -29,9 +29,9 @@ class MediaQueryParser {
     /**
      * The order fixes the indexes parse switches on: 0 is and, 1 is only, 2 is not.
      */
-    private static final EnumNameTable mediaOperators;
+    private static final StringSwitchMap mediaOperators;
     static {
-        mediaOperators = new EnumNameTable("and", "only", "not");
+        mediaOperators = new StringSwitchMap("and", "only", "not");
     }
 
     /**

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssengine.CssEngine;
 import com.belvovio.editor.internal.c.a.pd.internal.cssengine.CSSStyleDeclaration;
 import com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType;
 import com.belvovio.editor.internal.c.a.pd.internal.cssparser.CssLexicalUnit;
-import com.belvovio.editor.internal.c.a.pd.internal.utils.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.css.values.CounterValue;
 import com.belvovio.editor.internal.c.a.pd.internal.css.values.StringValue;
@@ -31,7 +31,7 @@ public class AsposeContentProperty extends ContentProperty
      * Entry order is significant. The switch in createAsposeFunctionValue uses index 0 and 1, so
      * reordering or inserting names here changes which counter each name yields.
      */
-    private final static EnumNameTable keywords = new EnumNameTable("currentpagenumber", "totalpagesnumber");
+    private final static StringSwitchMap keywords = new StringSwitchMap("currentpagenumber", "totalpagesnumber");
 
     @Override
     @DocReference(value = "P:Aspose.Html.Dom.Css.Engine.Property.AsposeContentProperty.PropertyName")

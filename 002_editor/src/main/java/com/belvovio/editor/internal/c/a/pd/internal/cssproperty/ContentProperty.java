@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.css.values.CounterValue;
 import com.belvovio.editor.internal.c.a.pd.internal.css.values.CountersValue;
 import com.belvovio.editor.internal.c.a.pd.internal.css.values.StringValue;
 import com.belvovio.editor.internal.c.a.pd.internal.css.values.URIValue;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
@@ -51,7 +51,7 @@ public class ContentProperty extends IdentifierManager {
      * Function names recognized by createValue. A name's position in this table picks the branch
      * there, so the order attr, counter, counters must stay in line with cases 0, 1 and 2.
      */
-    private static final EnumNameTable functionNames;
+    private static final StringSwitchMap functionNames;
 
     static {
         // These six keywords are the only identifiers a content value may hold; createValue
@@ -64,7 +64,7 @@ public class ContentProperty extends IdentifierManager {
         identifiers.put("no-open-quote", CSSKeywords.NO_OPEN_QUOTE);
         identifiers.put("no-close-quote", CSSKeywords.NO_CLOSE_QUOTE);
 
-        functionNames = new EnumNameTable("attr", "counter", "counters");
+        functionNames = new StringSwitchMap("attr", "counter", "counters");
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.css.values.FunctionValue;
 import com.belvovio.editor.internal.c.a.pd.internal.css.values.StringValue;
 import com.belvovio.editor.internal.c.a.pd.internal.collections.IdentifierMap;
 import com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType;
-import com.belvovio.editor.internal.c.a.pd.internal.util.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CssKeywords;
@@ -34,7 +34,7 @@ public class FontVariantAlternatesProperty extends IdentifierManager {
      * Index order matters: createValue treats index 0 as stylistic and 1 as styleset. Any other
      * result falls through to the superclass.
      */
-    private static final EnumNameTable aliasPair = new EnumNameTable("stylistic", "styleset");
+    private static final StringSwitchMap aliasPair = new StringSwitchMap("stylistic", "styleset");
 
     @Override
     @ApiOverride

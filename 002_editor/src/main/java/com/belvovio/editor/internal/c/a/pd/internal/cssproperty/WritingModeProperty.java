@@ -15,8 +15,7 @@ import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CssKeywords;
 import com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType;
-import com.belvovio.editor.internal.c.a.pd.internal.utils.EnumNameTable;
-
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 /**
  * Manager for the inherited writing-mode property. Parsing accepts the current keywords and the
  * short forms lr, rl and tb with their variants. computeValue then rewrites the short forms to
@@ -49,7 +48,7 @@ public class WritingModeProperty extends IdentifierManager{
      * indices 0 to 3 are the lr and rl forms, and 4 and 5 are the tb forms. Adding or reordering
      * names shifts those cases.
      */
-    private final static EnumNameTable modeKeywords = new EnumNameTable("lr", "lr-tb", "rl", "rl-tb", "tb", "tb-rl");
+    private final static StringSwitchMap modeKeywords = new StringSwitchMap("lr", "lr-tb", "rl", "rl-tb", "tb", "tb-rl");
 
     @ApiOverride
     @ApiMethod

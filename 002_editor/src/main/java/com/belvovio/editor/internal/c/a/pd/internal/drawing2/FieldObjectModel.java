@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.drawing2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element2;
 import com.belvovio.editor.internal.c.a.pd.internal.script.ScriptValue;
-import com.belvovio.editor.internal.c.a.pd.internal.util.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
  */
 class FieldObjectModel extends ObjectModelBase {
     static final Element2 CLASS_TYPE = TypeHelper.typeOf(DrawingShape.class);
-    private static final EnumNameTable ACCESSOR_NAMES = new EnumNameTable(new String[]{"get_{default}", "get_rawValue", "set_{default}", "set_rawValue"});
+    private static final StringSwitchMap ACCESSOR_NAMES = new StringSwitchMap(new String[]{"get_{default}", "get_rawValue", "set_{default}", "set_rawValue"});
 
     @Override
     public void defineProperties() {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element2;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
@@ -15,7 +15,7 @@ class SomFunctions extends FunctionTableBase
 	 * The position of each name here is the case number in invoke, so inserting, removing or
 	 * reordering a name shifts every case after it.
 	 */
-	private final static EnumNameTable functionNames2 = new EnumNameTable("resolveNode","resolveNodes","get_all",
+	private final static StringSwitchMap functionNames2 = new StringSwitchMap("resolveNode","resolveNodes","get_all",
 		"get_classAll",
 		"get_classIndex",
 		"get_name",

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.elements.SvgSimpleElement;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
@@ -127,7 +127,7 @@ public class SvgElementRegistry {
 	 * The order of these names fixes the indexes used in createInfo. Reordering them changes which
 	 * info class each key produces.
 	 */
-	private final static EnumNameTable cacheKeys = new EnumNameTable("renderCache.bounds",
+	private final static StringSwitchMap cacheKeys = new StringSwitchMap("renderCache.bounds",
 			"renderCache.subset", "renderCache.textRun", "templateDesigner");
 
 	final RenderCacheEntry createInfo(String cacheKey) {

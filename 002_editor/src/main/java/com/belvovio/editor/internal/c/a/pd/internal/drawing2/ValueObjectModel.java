@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.drawing2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element2;
 import com.belvovio.editor.internal.c.a.pd.internal.script.ScriptError;
 import com.belvovio.editor.internal.c.a.pd.internal.script.ScriptValue;
-import com.belvovio.editor.internal.c.a.pd.internal.util.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
  */
 class ValueObjectModel extends ValueObjectBase {
     static final Element2 CLASS_TYPE = TypeHelper.typeOf(ValueElement.class);
-    private static final EnumNameTable ACCESSOR_NAMES = new EnumNameTable("get_{default}", "set_{default}", "get_use", "set_use", "get_usehref", "set_usehref", "get_value", "set_value");
+    private static final StringSwitchMap ACCESSOR_NAMES = new StringSwitchMap("get_{default}", "set_{default}", "get_use", "set_use", "get_usehref", "set_usehref", "get_value", "set_value");
 
     @Override
     public void defineProperties() {

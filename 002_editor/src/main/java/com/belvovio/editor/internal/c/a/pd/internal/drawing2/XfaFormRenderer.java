@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.regularexpressions.Regex;
 import com.belvovio.editor.internal.c.a.pd.internal.scripting.ScriptEntry;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.threading.Thread;
-import com.belvovio.editor.internal.c.a.pd.internal.utils.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.xml.Context;
 import com.belvovio.editor.internal.c.a.pd.internal.xml.DatasetResult;
@@ -38,11 +38,11 @@ class XfaFormRenderer {
     private int position = 0;
     private int lineNumber = 0;
     private VariablesScriptHandler scope = new VariablesScriptHandler();
-    private static final EnumNameTable XFA_ELEMENT_NAMES;
+    private static final StringSwitchMap XFA_ELEMENT_NAMES;
 
     static {
         LOG.setUseParentHandlers(false);
-        XFA_ELEMENT_NAMES = new EnumNameTable("form", "field", "subform", "template", "area", "contentArea", "exclGroup", "pageArea", "pageSet", "subformSet", "");
+        XFA_ELEMENT_NAMES = new StringSwitchMap("form", "field", "subform", "template", "area", "contentArea", "exclGroup", "pageArea", "pageSet", "subformSet", "");
     }
 
     public static ScriptEngine createScriptHandlers() {

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstructorMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.util.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
@@ -21,7 +21,7 @@ public class DrPenAlignmentEnumHelper extends EnumHelper<PenAlignment> {
     /**
      * The names.
      */
-    private static final EnumNameTable names = new EnumNameTable("CENTER", "INSET", "OUTSET", "LEFT", "RIGHT");
+    private static final StringSwitchMap names = new StringSwitchMap("CENTER", "INSET", "OUTSET", "LEFT", "RIGHT");
 
     /**
      * Initializes a new instance of the {@link DrPenAlignmentEnumHelper} class.

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstructorMarke
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.s.ms.System.EnumHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.fonts.FontCapitals;
-import com.belvovio.editor.internal.c.a.pd.internal.util.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
@@ -21,7 +21,7 @@ public class FontCapitalsEnumHelper extends EnumHelper<FontCapitals> {
     /**
      * The names.
      */
-    private static final EnumNameTable names = new EnumNameTable("NORMAL", "SMALLCAPS");
+    private static final StringSwitchMap names = new StringSwitchMap("NORMAL", "SMALLCAPS");
 
     /**
      * Initializes a new instance of the {@link FontCapitalsEnumHelper} class.

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.css.CssFontStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 
@@ -18,7 +18,7 @@ public class FontStyleHelper extends EnumHelperBase<Byte> {
      * Names are stored alphabetically, so indexOf positions differ from the byte values: italic is
      * index 0 but value 1, and normal is index 1 but value 0.
      */
-    private static final EnumNameTable names = new EnumNameTable("italic", "normal", "oblique");
+    private static final StringSwitchMap names = new StringSwitchMap("italic", "normal", "oblique");
 
     protected FontStyleHelper() {
         super(CssFontStyle.class);

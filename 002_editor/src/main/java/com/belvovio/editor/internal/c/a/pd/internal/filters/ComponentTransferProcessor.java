@@ -67,10 +67,10 @@ public class ComponentTransferProcessor extends FilterProcessor {
 
                 // All four functions are called for every pixel, so none may be null. A channel
                 // left unchanged still needs an identity function.
-                r = rFunc.apply(r1[0]);
-                g = gFunc.apply(g1[0]);
-                b = bFunc.apply(b1[0]);
-                a = aFunc.apply(a1[0]);
+                r = rFunc.transfer(r1[0]);
+                g = gFunc.transfer(g1[0]);
+                b = bFunc.transfer(b1[0]);
+                a = aFunc.transfer(a1[0]);
 
                 // The output pixel is written with the same coordinates it was read from. The
                 // region sets both the read and the write area.

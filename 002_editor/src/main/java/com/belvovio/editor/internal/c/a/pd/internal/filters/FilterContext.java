@@ -26,7 +26,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.svgrendering.PageRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.svgrendering.RenderingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.svgstyles.IPropertyResolvingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action1;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
@@ -127,7 +127,7 @@ public class FilterContext {
 	 * The position of each name here is the case index used in createPixelMap's switch, so
 	 * reordering this list changes which bitmap each keyword produces.
 	 */
-	private static final EnumNameTable knownInputs = new EnumNameTable(sourceGraphic,
+	private static final StringSwitchMap knownInputs = new StringSwitchMap(sourceGraphic,
 			sourceAlpha,
 			backgroundImage,
 			backgroundAlpha,

@@ -27,7 +27,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.fontfiles.FontStreamSource;
 import com.belvovio.editor.internal.c.a.pd.internal.fontfiles.FontType;
 import com.belvovio.editor.internal.c.a.pd.internal.fontfiles.GlyphMetrics;
 import com.belvovio.editor.internal.c.a.pd.internal.glyphs.GlyphName;
-import com.belvovio.editor.internal.c.a.pd.internal.lang.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
@@ -1740,6 +1740,6 @@ public abstract class AbstractPdfFont extends PdfStream implements FontObject {
     /**
      * Known font file subtypes.
      */
-    private static final EnumNameTable fontFileSubtypes = new EnumNameTable("CIDFontType2", "TrueType",
+    private static final StringSwitchMap fontFileSubtypes = new StringSwitchMap("CIDFontType2", "TrueType",
             "Type1C", "CIDFontType0C", "OpenType");
 }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.fonts3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.caching.FontCache;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.FontFile;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.pd.internal.util.FontNameUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.util.FontSourceMap;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
@@ -26,7 +26,7 @@ public class FontSubstitutor extends FontResolverBase {
     public static final String DEFAULT_FAMILY="Times New Roman";
 
     // Family names that are replaced by a known substitute (same order as the switch in findFont).
-    private static final EnumNameTable knownFamilies=new EnumNameTable(
+    private static final StringSwitchMap knownFamilies=new StringSwitchMap(
         "Helvetica",
         "Khmer",
         "Lao",

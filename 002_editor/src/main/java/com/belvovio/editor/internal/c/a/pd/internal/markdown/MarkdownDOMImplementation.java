@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
 import com.belvovio.editor.internal.html.dom.DOMImplementationAbstract;
 import com.belvovio.editor.internal.html.dom.DOMName;
@@ -171,7 +171,7 @@ class MarkdownDOMImplementation extends DOMImplementationAbstract {
 
 
     // upper-case tag names; the index selects the element class in createElement
-    private static final EnumNameTable TAG_NAMES = new EnumNameTable("CODE",
+    private static final StringSwitchMap TAG_NAMES = new StringSwitchMap("CODE",
             "P", "BREAK", "RULE", "LIST", "LIST_ITEM", "MARKDOWN", "HEADING", "INPUT", "BLOCK_QUOTE", "DELIMITER", "A",
             "INLINE", "TOKEN", "REF", "HEAD", "BODY", "HTML", "IMAGE", "ESCAPE", "TABLE", "TBODY", "THEAD", "TR", "TH",
             "TD");

@@ -30,7 +30,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.parser.TokenCursor;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.parser.WhitespaceToken;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.util.TokenHelper;
 
@@ -1604,7 +1604,7 @@ public abstract class ConditionFactory extends Specification<UnitCompilationCont
 	 * The switch in HTMLBlockCondition7 depends on these positions, so "/" must stay first and ">"
 	 * second.
 	 */
-	private static final EnumNameTable tagDelimiters = new EnumNameTable("/", ">");
+	private static final StringSwitchMap tagDelimiters = new StringSwitchMap("/", ">");
 
 	@DocReference(value = "T:Aspose.Html.Markdown.Compiler.Processors.ConditionFactory.HTMLBlockCondition6")
 	@ApiField

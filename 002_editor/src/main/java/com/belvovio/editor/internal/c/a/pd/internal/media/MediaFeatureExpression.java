@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.media;
 
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
+
 /**
  * Base for a single media feature such as "(min-width: 600px)". The create factories map a feature
  * name to its subclass.
@@ -20,7 +22,7 @@ public abstract class MediaFeatureExpression extends MediaExpression {
      * reordering names changes which subclass is built, so the switches must change with this
      * list.
      */
-    private static final com.belvovio.editor.internal.c.a.pd.internal.collections.EnumNameTable featureNames = new com.belvovio.editor.internal.c.a.pd.internal.collections.EnumNameTable("color", "color-index", "monochrome", "grid", "width", "min-width", "max-width", "height", "min-height", "max-height", "device-width", "min-device-width", "max-device-width", "device-height", "min-device-height", "max-device-height", "orientation", "aspect-ratio", "device-aspect-ratio", "min-color", "max-color", "resolution", "min-resolution", "max-resolution", "scan");
+    private static final StringSwitchMap featureNames = new StringSwitchMap("color", "color-index", "monochrome", "grid", "width", "min-width", "max-width", "height", "min-height", "max-height", "device-width", "min-device-width", "max-device-width", "device-height", "min-device-height", "max-device-height", "orientation", "aspect-ratio", "device-aspect-ratio", "min-color", "max-color", "resolution", "min-resolution", "max-resolution", "scan");
 
     @Override
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride

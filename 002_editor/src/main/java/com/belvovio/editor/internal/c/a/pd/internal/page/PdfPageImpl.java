@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.factory.FontProgramFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.render.RenderContext;
 import com.belvovio.editor.internal.c.a.pd.internal.transition.Transition;
 import com.belvovio.editor.internal.c.a.pd.internal.transition.TransitionImpl;
-import com.belvovio.editor.internal.c.a.pd.internal.util.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
@@ -43,7 +43,7 @@ public class PdfPageImpl implements Page {
      * Order matters: setBox maps the index to its case, so TrimBox=0, ArtBox=1, BleedBox=2,
      * CropBox=3 and MediaBox=4.
      */
-    private static final EnumNameTable boxNames = new EnumNameTable("TrimBox", "ArtBox", "BleedBox", "CropBox", "MediaBox");
+    private static final StringSwitchMap boxNames = new StringSwitchMap("TrimBox", "ArtBox", "BleedBox", "CropBox", "MediaBox");
 
     public PdfPageImpl(PageNode pageTreeNode) {
         if (pageTreeNode == null) {

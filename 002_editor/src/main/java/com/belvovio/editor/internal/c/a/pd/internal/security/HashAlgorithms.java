@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.security;
 import com.belvovio.editor.internal.c.a.pd.DigestHashAlgorithm;
 import com.belvovio.editor.internal.c.a.pd.exceptions.PdfException;
 import com.belvovio.editor.internal.c.a.pd.internal.cms.SignerInfo;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.signing.HashResult;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.SHA1;
@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 public class HashAlgorithms {
 
-    private static final EnumNameTable oids = new EnumNameTable("1.3.14.3.2.26", 
+    private static final StringSwitchMap oids = new StringSwitchMap("1.3.14.3.2.26", 
         "1.2.840.113549.1.1.5", 
         "2.16.840.1.101.3.4.2.1", 
         "2.16.840.1.101.3.4.2.2", 

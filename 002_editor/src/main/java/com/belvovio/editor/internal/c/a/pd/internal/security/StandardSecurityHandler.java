@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cos.CosObjectReader;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.cos.PdfException;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfNewDictionary;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.text.DoubleEquality;
 import com.belvovio.editor.internal.c.a.pd.internal.factory.PdfFactory;
@@ -72,7 +72,7 @@ class StandardSecurityHandler extends SecurityHandlerBase
 	/**
 	 * The order matters: readCryptAlgorithm maps index 0, 1 and 2 to RC4x128, AESx128 and AESx256.
 	 */
-	private static final EnumNameTable CFM_NAMES = new EnumNameTable("V2", "AESV2", "AESV3");
+	private static final StringSwitchMap CFM_NAMES = new StringSwitchMap("V2", "AESV2", "AESV3");
 
 	public StandardSecurityHandler(SecurityContext context)
 	{

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstructorMarke
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.layout.CssValues;
 import com.belvovio.editor.internal.c.a.pd.internal.layout.Glyph3;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.svgrendering.IRenderingContext;
@@ -30,7 +30,7 @@ public abstract class Shape2<T extends Node> extends Glyph3<T> {
      * The order of these names fixes the indexes 0, 1 and 2 that the switch in draw matches.
      * Reordering them would swap the actions.
      */
-    private static final EnumNameTable paintOrderValues = new EnumNameTable(new String[]{"fill", "stroke", "markers"});
+    private static final StringSwitchMap paintOrderValues = new StringSwitchMap(new String[]{"fill", "stroke", "markers"});
 
     /**
      * Initializes a new instance of the shape.

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.System.Security.Cryptography.X509Cert
 import com.belvovio.editor.internal.c.a.pd.System.Security.Cryptography.X509Certificates.X509Chain;
 import com.belvovio.editor.internal.c.a.pd.System.Security.Cryptography.X509Certificates.X509ChainElement;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.Encoding2;
-import com.belvovio.editor.internal.c.a.pd.internal.lang.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
@@ -39,7 +39,7 @@ public final class CertificateLoader
     /**
      * Known private key algorithm object identifiers.
      */
-    private static final EnumNameTable keyAlgorithms = new EnumNameTable("1.2.840.10045.2.1", "1.2.840.113549.1.1.1");
+    private static final StringSwitchMap keyAlgorithms = new StringSwitchMap("1.2.840.10045.2.1", "1.2.840.113549.1.1.1");
     /**
      * Password given to the constructor
      */

@@ -32,7 +32,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ocspresponses.OcspResponse;
 import com.belvovio.editor.internal.c.a.pd.internal.ocspparser.OcspResponseParser;
 import com.belvovio.editor.internal.c.a.pd.internal.apstopdf.FloatEquality;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.RevocationCheckException;
-import com.belvovio.editor.internal.c.a.pd.internal.lang.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class Pkcs7Signature implements SignatureHandler {
@@ -46,7 +46,7 @@ public class Pkcs7Signature implements SignatureHandler {
     * The index order drives the switch in createSignature: entry 0 maps to an RSA signature OID, 1
     * to ECDSA and 2 to a fixed OID, so keep these aligned with those cases.
     */
-   private static final EnumNameTable keyAlgorithmOids = new EnumNameTable("1.2.840.113549.1.1.1", "1.2.840.10045.2.1", "1.2.840.10040.4.1");
+   private static final StringSwitchMap keyAlgorithmOids = new StringSwitchMap("1.2.840.113549.1.1.1", "1.2.840.10045.2.1", "1.2.840.10040.4.1");
 
    public boolean isDetached() {
       return this.detached;

@@ -25,7 +25,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.LayoutUnit;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.RenderStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.transforms.TransformBase;
-import com.belvovio.editor.internal.c.a.pd.internal.utils.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.Iterator;
@@ -59,7 +59,7 @@ public class StyleTransformData extends TransformBase {
     /**
      * Transform function names table
      */
-    private static final EnumNameTable transformFunctionNames = new EnumNameTable("scale", "scalex", "scaley", "rotate", "translate", "translatex", "translatey", "skew", "skewx", "skewy", "matrix");
+    private static final StringSwitchMap transformFunctionNames = new StringSwitchMap("scale", "scalex", "scaley", "rotate", "translate", "translatex", "translatey", "skew", "skewx", "skewy", "matrix");
 
     /**
      * Gets the transform operations.

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.foundation.rendering.GraphicsPath2;
 import com.belvovio.editor.internal.foundation.rendering.PathFigure;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry.AffineMatrix;
 import com.belvovio.editor.internal.c.a.pd.internal.globalization.NumberFormatInfo;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.dotnet.System.Single;
@@ -39,7 +39,7 @@ class SvgTransformParser {
 	 * modes (xMaxYMax is absent), and 14 and 15 are skewX and skewY. Reordering the table breaks
 	 * both switches.
 	 */
-	private static final EnumNameTable TRANSFORM_NAMES = new EnumNameTable(
+	private static final StringSwitchMap TRANSFORM_NAMES = new StringSwitchMap(
 			"rotate", "translate", "scale", "shear", "skew", "matrix",
 			ALIGN_XMIN_YMIN, ALIGN_XMIN_YMID, ALIGN_XMIN_YMAX, ALIGN_XMID_YMIN,
 			ALIGN_XMID_YMID, ALIGN_XMID_YMAX, ALIGN_XMAX_YMIN, ALIGN_XMAX_YMID,

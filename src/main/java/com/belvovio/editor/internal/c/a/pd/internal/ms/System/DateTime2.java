@@ -136,6 +136,19 @@ public class DateTime2 extends DateTime {
         return of(result[0]);
     }
 
+    /** DateTime.TryParseExact(s, formats, provider, styles, out result): the first format that matches; on failure result[0] is MinValue. */
+    public static boolean tryParseExact(String s, String[] formats, Object provider, int styles, DateTime2[] result) {
+        DateTime[] one = new DateTime[1];
+        for (String format : formats) {
+            if (tryParseExact(s, format, provider, styles, one)) {
+                result[0] = of(one[0]);
+                return true;
+            }
+        }
+        result[0] = MIN_VALUE.copy();
+        return false;
+    }
+
     /** DateTime.TryParse(s, provider, styles, out result): the forms of the base parse(s, provider, styles); on failure result[0] is MinValue. */
     public static boolean tryParseWithStyles(String s, Object provider, int styles, DateTime2[] result) {
         try {

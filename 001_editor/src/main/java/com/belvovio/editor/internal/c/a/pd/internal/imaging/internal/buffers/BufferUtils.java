@@ -413,7 +413,7 @@ public final class BufferUtils {
 
     // Unwraps a lazily created buffer to reach the storage behind it.
     private static <T> Object extractArray(PixelBuffer<T> buffer) {
-        Object sourceArray = buffer.getInnerBuffer();
+        Object sourceArray = buffer.getArray();
         if (sourceArray instanceof Block2) {
             sourceArray = ((Block2) sourceArray).getInnerBuffer();
         }

@@ -48,7 +48,7 @@ abstract public class TiffPixelWriter extends TiffImageBase
         int photometric = options.getPhotometric();
         if (bitsPerSample.length == 1)
         {
-            PaletteSource paletteSource = options.getPalette();
+            PaletteSource paletteSource = options.getColorModel();
             if (photometric == 3 /*Indexed*/ && paletteSource == null)
             {
                 throw new ArgumentException("TiffImageException: The palette is not defined for palettized tiff image.");

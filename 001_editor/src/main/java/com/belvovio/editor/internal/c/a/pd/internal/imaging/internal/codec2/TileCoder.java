@@ -401,9 +401,9 @@ public class TileCoder {
             if ((codingOptions[i].getKind() & 0xFFFFFFFFL) == 1L) {
                 // Kind 1 copies ints directly. Other kinds convert each int to float, using direct
                 // array access only when both backing stores are plain arrays.
-                IntRasterBuffer.copy(parts[i].getOwner(), 0L, bands[i].getCodec(), 0L, parts[i].getOwner().getSize());
+                IntRasterBuffer.copyBuffer(parts[i].getOwner(), 0L, bands[i].getCodec(), 0L, parts[i].getOwner().getLength8());
             } else {
-                CodecInfo codec = parts[i].getOwner().getCodec();
+                CodecInfo codec = parts[i].getOwner().switchToFileBuffer();
                 FloatArrayAccess format = bands[i].getFormat();
                 if (TypeHelper.isInstanceOf(codec.getArray(), int[].class) && TypeHelper.isInstanceOf(format.getArray(), float[].class)) {
                     int[] data = TypeHelper.castTo(codec.getArray(), int[].class);

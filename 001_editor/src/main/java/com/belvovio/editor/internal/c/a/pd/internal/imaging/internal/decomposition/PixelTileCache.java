@@ -12,9 +12,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sources.Ras
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiling.FrameFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiling.TileMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.boxing.BoxedTypeMapper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.typedbuffers.ByteBufferWrapper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.typedbuffers.DoubleArrayWrapper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.typedbuffers.PixelBuffer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelbuffers.ByteBufferWrapper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.DoubleBuffer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelbuffers.PixelBuffer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Int64Holder;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
@@ -183,7 +183,7 @@ public abstract class PixelTileCache extends DisposableObject2 {
                 }
             }
 
-            return new DoubleArrayWrapper(doubles);
+            return new DoubleBuffer(doubles);
         } catch (OutOfMemoryError ex) {
             DoubleArray doubleArray = new DoubleArray(length, value, this.createTileInfo(TypeHelper.typeForCode(14)));
             doubleArray.setDirty(true);
@@ -203,7 +203,7 @@ public abstract class PixelTileCache extends DisposableObject2 {
             AllocationCheck.checkAllocation(size, 0);
             return ByteBufferWrapper.create(elementType, length, value);
         } catch (OutOfMemoryError ex) {
-            PixelBuffer<T> buffer = ArrayBase.create(elementType, length, value, this.<T>createTileInfo(boxedType));
+            PixelBuffer<T> buffer = ArrayBase.create(elementType, length, (T) value, this.<T>createTileInfo(boxedType));
             if (buffer instanceof GenericArray) {
                 ((GenericArray) buffer).setDirty(true);
             }

@@ -154,13 +154,13 @@ public abstract class BlockEnumerator
         else
         {
             int pageIndex = (int) (position / source.pageLength);
-            Page2 page = source.cache.getPage(pageIndex);
+            Page2 page = source.cache.getBuffer(pageIndex);
             // Writable enumerators call lockPage instead of readPage; setters write straight into
             // the array returned by getData.
             if (readOnly)
-                source.cache.readPage(page, pageIndex);
+                source.cache.ensureLoaded(page, pageIndex);
             else
-                source.cache.lockPage(page, pageIndex);
+                source.cache.loadBuffer(page, pageIndex);
 
             block = page.getData();
         }

@@ -130,7 +130,7 @@ public abstract class MatrixFilter extends RasterFilter
 		{
 			return ConverterFactory.convert(
 				ClippedPixels.class,
-				getCachedSource().read(true))
+				getCachedSource().getRows(true))
 				.map(new ColorOps.PredicateFunction<ArraySegment<Integer>, ClippedPixels>()
 				{
 					@Override
@@ -151,7 +151,7 @@ public abstract class MatrixFilter extends RasterFilter
 		{
 			return ConverterFactory.convert(
 				int.class,
-				getCachedSource().read(true))
+				getCachedSource().getRows(true))
 				.map(converter);
 		}
 

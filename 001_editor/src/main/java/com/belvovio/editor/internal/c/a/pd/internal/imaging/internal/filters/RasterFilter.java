@@ -121,7 +121,7 @@ public abstract class RasterFilter extends KernelFilter
         // The filter writes into a fresh buffer of region size and only reads from the source.
         processPixels(source, result.<Integer>switchToFileBuffer());
         return ConverterFactory
-                .create(Integer.TYPE, result.getValues(true))
+                .create(Integer.TYPE, result.getRows(true))
                 .<ClippedPixels>withConverter(converter).iterate(result);
     }
 

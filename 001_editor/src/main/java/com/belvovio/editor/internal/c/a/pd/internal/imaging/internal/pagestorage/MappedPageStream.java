@@ -125,7 +125,7 @@ public class MappedPageStream extends PageAccessor implements Disposable {
     @Override
     public void writeObject(int pageIndex, Page2 page) {
         // Mapped READ_WRITE so the serialized bytes reach the storage.
-        this.storageRef.dispatch(this.mapForWriteCallback, pageIndex, page.getData(), FileChannel.MapMode.READ_WRITE, this.writeCallback);
+        this.storageRef.read(this.mapForWriteCallback, pageIndex, page.getData(), FileChannel.MapMode.READ_WRITE, this.writeCallback);
     }
 
     /// <summary>
@@ -136,7 +136,7 @@ public class MappedPageStream extends PageAccessor implements Disposable {
     @Override
     public void readObject(int pageIndex, Page2 page) {
         // A READ_ONLY mapping is enough, since this path only reads.
-        this.storageRef.dispatch(this.mapForReadCallback, pageIndex, page.getData(), FileChannel.MapMode.READ_ONLY, this.readCallback);
+        this.storageRef.read(this.mapForReadCallback, pageIndex, page.getData(), FileChannel.MapMode.READ_ONLY, this.readCallback);
     }
 
     /// <summary>
@@ -147,7 +147,7 @@ public class MappedPageStream extends PageAccessor implements Disposable {
     public void setLength(long value) {
         // Goes through storageRef.run like page access does, rather than touching the storage
         // directly.
-        this.storageRef.run(this.seekCallback, value);
+        this.storageRef.write(this.seekCallback, value);
     }
 
     /// <summary>

@@ -38,7 +38,7 @@ public final class PagedArray {
 
         // Raw mapped arrays are used only for primitive, boxed simple, atomic or NoPaging types,
         // and only while settings are not enabled. Every other case is serialized.
-        if ((elementType.isPrimitive() || isSimpleType(elementType) || TypeHelper.getTypeInfo(elementType).isAtomic() || elementType.getAnnotation(NoPaging.class) != null) && !settings.isEnabled()) {
+        if ((elementType.isPrimitive() || isSimpleType(elementType) || TypeHelper.getTypeInfo(elementType).isValueType() || elementType.getAnnotation(NoPaging.class) != null) && !settings.isEnabled()) {
             accessor = storage.createArrayAccessor(elementType, count);
         } else {
             SerializationSettings serializationSettings = settings.getSerializationSettings();

@@ -29,7 +29,7 @@ public final class ByteBufferWrapper {
      * A null default leaves the elements zero; otherwise every element starts as defaultValue.
      */
     @SuppressWarnings("unchecked")
-    public static <T> PixelBuffer<T> create(Class elementType, int count, T defaultValue) {
+    public static <T> PixelBuffer<T> create(Class elementType, int count, Object defaultValue) {
         if (elementType == byte.class || elementType == Byte.class) {
             byte[] array = new byte[count];
             if (defaultValue != null) Arrays.fill(array, (Byte) defaultValue);
@@ -55,6 +55,6 @@ public final class ByteBufferWrapper {
             if (defaultValue != null) Arrays.fill(array, (Double) defaultValue);
             return (PixelBuffer<T>) new DoubleBuffer(array);
         }
-        return ArrayBase.create(elementType, count, defaultValue, Settings.createDefault());
+        return ArrayBase.create(elementType, count, (T) defaultValue, Settings.createDefault());
     }
 }

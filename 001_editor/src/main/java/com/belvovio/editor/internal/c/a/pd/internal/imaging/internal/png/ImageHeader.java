@@ -37,14 +37,14 @@ public class ImageHeader {
         resolutionUnit = options.getCompressionLevel();
         setPhysicalDimensionsSet(options.getFilter() != null);
         if (options.getFilter() != null) {
-            resolutionY = options.getFilter().getY();
-            resolutionX = options.getFilter().getX();
+            resolutionY = options.getFilter().getVerticalResolution();
+            resolutionX = options.getFilter().getHorizontalResolution();
         }
 
         // Predictor on is stored as interlaceMethod 1 and off as 0. PngImage2.save turns it back
         // into the predictor flag by comparing with 1.
         interlaceMethod = TypeHelper.toByte(options.isPredictorEnabled() ? 1 : 0, 9);
-        palette = options.getPalette();
+        palette = options.getColorModel();
         filterMethod = options.getFilterType();
         setBitDepth(options.getBitDepth());
     }

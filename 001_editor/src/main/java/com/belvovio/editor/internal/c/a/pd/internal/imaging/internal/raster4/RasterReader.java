@@ -47,7 +47,7 @@ public abstract class RasterReader implements ByteRasterSink {
 		// Each subclass's toInts fixes how many input bytes make one pixel.
 		int[] result = toInts(data);
 
-		this.pixelSink.write(bounds.getBounds(), result, entryPoint.copy(), size.copy());
+		this.pixelSink.write(bounds.copy(), result, entryPoint.copy(), size.copy());
 	}
 
 	/**
@@ -75,7 +75,7 @@ public abstract class RasterReader implements ByteRasterSink {
 			result = toIntsWithOptions(data, loadOptions);
 		}
 
-		this.pixelSink.write(bounds.getBounds(), result, entryPoint.copy(), size.copy());
+		this.pixelSink.write(bounds.copy(), result, entryPoint.copy(), size.copy());
 	}
 
 

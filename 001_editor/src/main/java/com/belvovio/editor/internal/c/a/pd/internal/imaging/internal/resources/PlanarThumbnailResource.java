@@ -29,7 +29,7 @@ public final class PlanarThumbnailResource extends ThumbnailResource {
         // Write planes: B plane, G plane, R plane
         ByteRasterBuffer buf = BufferUtils.createByteBuffer(pixels.length * 3);
         try {
-            int bufSize = buf.getLength();
+            int bufSize = (int) buf.getLength();
             // This is the fast path when the buffer holds all three planes: pixel i puts blue at
             // i, green at i + n and red at i + 2n. For 4 pixels, bytes 0–3 are blue, 4–7 green and
             // 8–11 red.

@@ -310,7 +310,7 @@ public class ThumbnailResource extends EncodedRecord {
                     int totalCount = pixels.length;
                     while (totalCount > 0) {
                         // Calculate number of bytes to read
-                        int readCount = ExtendedMath.min(totalCount, buf.getLength() - bufIndex);
+                        int readCount = ExtendedMath.min(totalCount, (int) (buf.getLength() - bufIndex));
                         totalCount -= readCount;
                         while (readCount > 0) {
                             byte red = (byte) ((pixels[pixelIndex++] >> 16) & 0xFF);
@@ -332,7 +332,7 @@ public class ThumbnailResource extends EncodedRecord {
                     totalCount = pixels.length;
                     while (totalCount > 0) {
                         // Calculate number of bytes to read
-                        int readCount = ExtendedMath.min(totalCount, buf.getLength() - bufIndex);
+                        int readCount = ExtendedMath.min(totalCount, (int) (buf.getLength() - bufIndex));
                         totalCount -= readCount;
                         while (readCount > 0) {
                             byte green = (byte) ((pixels[pixelIndex++] >> 8) & 0xFF);
@@ -354,7 +354,7 @@ public class ThumbnailResource extends EncodedRecord {
                     totalCount = pixels.length;
                     while (totalCount > 0) {
                         // Calculate number of bytes to read
-                        int readCount = ExtendedMath.min(totalCount, buf.getLength() - bufIndex);
+                        int readCount = ExtendedMath.min(totalCount, (int) (buf.getLength() - bufIndex));
                         totalCount -= readCount;
                         while (readCount > 0) {
                             byte blue = (byte) (pixels[pixelIndex++] & 0xFF);

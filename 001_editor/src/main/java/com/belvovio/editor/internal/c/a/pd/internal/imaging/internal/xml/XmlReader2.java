@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.AttributeMap;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BooleanUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.NumberFormatUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.conversion.WriterFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
@@ -181,7 +182,7 @@ public class XmlReader2 {
      * Tested with isValidNumber, unlike getValueAsBoolean, which uses parseBoolean.
      */
     public boolean getTextAsBoolean() {
-        return NumberFormatUtil.isValidNumber(getText());
+        return BooleanUtils.parse(getText());
     }
 
     public String readText() {

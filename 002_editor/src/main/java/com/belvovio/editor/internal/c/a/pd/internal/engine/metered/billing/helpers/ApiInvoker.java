@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.product.UserAgentProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.apstopdf.LogFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.text.Encoding2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.typeutils.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair2;
@@ -39,7 +39,7 @@ public class ApiInvoker {
 
 	private final Dictionary2<String, String> defaultHeaders = new Dictionary2<String, String>();
 	private final List2<IRequestHandler> requestHandlers;
-	private static final EnumNameTable httpMethods = new EnumNameTable("GET", "POST", "PUT", "DELETE");
+	private static final StringSwitchMap httpMethods = new StringSwitchMap("GET", "POST", "PUT", "DELETE");
 
 	public ApiInvoker(List2<IRequestHandler> iReqHandlers) {
 		requestHandlers = iReqHandlers;

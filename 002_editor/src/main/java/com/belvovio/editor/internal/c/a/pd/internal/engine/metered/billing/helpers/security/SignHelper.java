@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.engine.metered.billing.help
 import com.belvovio.editor.internal.c.a.pd.internal.TimeSpan2.EnvironmentFlags;
 import com.belvovio.editor.internal.c.a.pd.internal.xml.Context;
 import com.belvovio.editor.internal.c.a.pd.internal.xml.Document2;
-import com.belvovio.editor.internal.c.a.pd.internal.runtime.EnumNameTable;
+import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MovetoReturn;
@@ -17,7 +17,7 @@ import java.util.Iterator;
 
 public class SignHelper
 {
-    private static final EnumNameTable keyElementNames = new EnumNameTable(new String[] {"Modulus", "Exponent", "P", "Q", "DP", "DQ", "InverseQ", "D"});
+    private static final StringSwitchMap keyElementNames = new StringSwitchMap(new String[] {"Modulus", "Exponent", "P", "Q", "DP", "DQ", "InverseQ", "D"});
 	public static boolean verifySignature(String content, byte[] signature)
 	{
 		String keyXml =

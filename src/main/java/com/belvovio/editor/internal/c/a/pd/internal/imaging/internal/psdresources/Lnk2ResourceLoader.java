@@ -1,0 +1,38 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.psdresources;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.DataSourceCollection;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.LinkDataSource;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.Lnk2Resource;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.RawDataResource;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
+import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
+
+/**
+ * Reads lnk2 resource.
+ */
+public class Lnk2ResourceLoader extends LinkResourceLoader {
+
+    @Override
+    public boolean isLinkType(int signature, int type) {
+        return 0x3842494D == signature && 0x6C6E6B32 == type;
+    }
+
+    @Override
+    public LinkDataSource createDataSource(int type, int version, Guid2 fileId, String originalFileName, String subTypeName, String subTypeExtension) {
+        if (type != 1) {
+            throw new ImageException2("Lnk2Resource should contain only liFD data sources.");
+        }
+        return new RawDataResource(version, fileId.Clone(), originalFileName, subTypeName, subTypeExtension);
+    }
+
+    @Override
+    public DataSourceCollection createEmptyResource() {
+        return new Lnk2Resource(null);
+    }
+
+    @Override
+    public DataSourceCollection createResource(LinkDataSource[] entries) {
+        return new Lnk2Resource(entries);
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.belvovio.editor.internal.c.a.pd.internal.textio;
+
+/**
+ * The result of Plcf.findEntry: the table, the index of the first boundary at or after the
+ * character position, and that boundary (both Integer.MAX_VALUE when there is none).
+ */
+public class PlcEntry {
+    public final Plcf plcf;
+    public final int index;
+    public final int position;
+
+    public PlcEntry(Plcf plcf, int index, int position) {
+        this.plcf = plcf;
+        this.index = index;
+        this.position = position;
+    }
+}
