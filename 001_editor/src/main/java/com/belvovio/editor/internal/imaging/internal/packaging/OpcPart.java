@@ -26,7 +26,7 @@ public class OpcPart {
      * @param contentType content type of the part
      */
     public OpcPart(String partName, String contentType) {
-        AttributeFilter.checkNotNull(partName, "partName");
+        AttributeFilter.ensureNotNull(partName, "partName");
 
         this.partName = partName;
         this.contentType = contentType;
@@ -64,7 +64,7 @@ public class OpcPart {
      * @return path to the target
      */
     public String getTargetById(String id) {
-        if (!AttributeFilter.isNullOrEmpty(id)) {
+        if (AttributeFilter.isNotNullOrEmpty(id)) {
             return "";
         }
 

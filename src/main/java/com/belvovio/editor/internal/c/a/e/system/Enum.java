@@ -88,6 +88,16 @@ public abstract class Enum extends ValueType {
     }
 
     /**
+     * Retrieves the names of the constants in the specified enumeration, in registration order.
+     *
+     * @param enumType An enumeration type.
+     * @return The names of the constants in enumType.
+     */
+    public static Collection<String> getNames(Class<?> enumType) {
+        return getConstantMap(enumType).keySet();
+    }
+
+    /**
      * Retrieves an array of the values of the constants in a specified enumeration.
      *
      * @param enumType An enumeration type.

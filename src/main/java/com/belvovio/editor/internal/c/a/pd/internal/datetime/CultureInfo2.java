@@ -172,6 +172,14 @@ public class CultureInfo2 implements IFormatProvider2, FormatProvider, IFormatPr
         numberFormat = value;
     }
 
+    /** A writable copy of this culture whose number and date/time formats are copies of this one's (.NET Clone). */
+    public Object deepClone() {
+        CultureInfo2 copy = new CultureInfo2(culture, false);
+        copy.numberFormat = (NumberFormat2) getNumberFormat().deepClone();
+        copy.dateTimeFormat = (DateTimeFormatInfo2) getDateTimeFormat().deepClone();
+        return copy;
+    }
+
     /**
      * The invariant patterns and names; other cultures take their month, day and AM/PM names from
      * the JVM's locale data (the patterns stay the invariant ones).

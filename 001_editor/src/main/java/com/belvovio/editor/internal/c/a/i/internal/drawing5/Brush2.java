@@ -53,7 +53,7 @@ public class Brush2
 				HatchBrush2 brush = TypeHelper.tryCast(this, HatchBrush2.class);
 				if (brush != null)
 				{
-					str = StringHelper.format("DrHatchBrush BackgroundColor = \"{0}\", ForegroundColor = \"{1}\" HatchStyle \"{2}\"", new Object[] {brush.getBackgroundColor(), brush.getForegroundColor(), HatchStyle.toString(HatchStyle.class,brush.getHatchStyle())});
+					str = StringHelper.format("DrHatchBrush BackgroundColor = \"{0}\", ForegroundColor = \"{1}\" HatchStyle \"{2}\"", new Object[] {brush.getBackColor(), brush.getForeColor(), HatchStyle.toString(HatchStyle.class,brush.getHatchStyle())});
 				}
 				break;
 			}
@@ -71,7 +71,7 @@ public class Brush2
 				CustomLineCapValue brush = TypeHelper.tryCast(this, CustomLineCapValue.class);
 				if (brush != null)
 				{
-					str = StringHelper.format("DrLinearGradientBrush StartColor = \"{0}\", StartPoint = \"{1}\", EndColor = \"{2}\", EndPoint = \"{3}\"", new Object[] {brush.getStartColor(), brush.getStartPoint(), brush.getEndColor(), brush.getEndPoint()});
+					str = StringHelper.format("DrLinearGradientBrush StartColor = \"{0}\", StartPoint = \"{1}\", EndColor = \"{2}\", EndPoint = \"{3}\"", new Object[] {brush.getFirstColor(), brush.getStartPoint(), brush.getSecondColor(), brush.getEndPoint()});
 				}
 				break;
 			}

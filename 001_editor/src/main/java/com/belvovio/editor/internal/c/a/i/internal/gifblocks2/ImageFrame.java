@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.i.internal.pixels.RegionWriter;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.RowWriter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.resample.CachedPalette;
-import com.belvovio.editor.internal.c.a.i.internal.resample.DisposableObject2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DisposableObject2;
 import com.belvovio.editor.internal.c.a.i.internal.resample.IntRectangle;
 import com.belvovio.editor.internal.c.a.i.internal.resample.MemoryAllocator;
 import com.belvovio.editor.internal.c.a.i.internal.resample.OffsetStream;
@@ -827,9 +827,9 @@ public final class ImageFrame extends RasterImage2 implements ImageBlock {
         }
 
         @Override
-        protected void release() {
+        protected void releaseManagedResources() {
             stream.dispose();
-            super.release();
+            super.releaseManagedResources();
         }
 
         private boolean usesImageSource() {

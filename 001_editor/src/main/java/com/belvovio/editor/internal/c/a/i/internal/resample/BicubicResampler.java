@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.resample;
 
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DisposableObject2;
 import com.belvovio.editor.internal.c.a.i.internal.core.DoubleParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.imaging.internal.palette.ArrayUtils;
@@ -87,11 +88,11 @@ class BicubicResampler extends ResizeStrategy {
     }
 
     @Override
-    protected void release() {
+    protected void releaseManagedResources() {
         if (sampler != null) {
             sampler.dispose();
         }
-        super.release();
+        super.releaseManagedResources();
     }
 
     // Windowed sinc weights; the NaN at zero distance is replaced by 1.
@@ -455,9 +456,9 @@ class BicubicResampler extends ResizeStrategy {
         }
 
         @Override
-        protected void release() {
+        protected void releaseManagedResources() {
             buffer.dispose();
-            super.release();
+            super.releaseManagedResources();
         }
     }
 }

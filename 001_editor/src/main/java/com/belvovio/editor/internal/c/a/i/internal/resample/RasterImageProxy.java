@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.resample;
 
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DisposableObject2;
 import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.i.internal.loading.ColorData;
 import com.belvovio.editor.internal.c.a.i.internal.loading.InputHandler;
@@ -60,13 +61,13 @@ public class RasterImageProxy extends DisposableObject2 implements PixelSource
     }
 
     @Override
-    protected void release()
+    protected void releaseManagedResources()
     {
         if (ownsImage)
         {
             rasterImage.dispose();
         }
-        super.release();
+        super.releaseManagedResources();
     }
 
     private void initImage(RasterLayer image, boolean ownsImage)

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.resample;
 
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DisposableObject2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.pixels.PixelProcessor;
 
