@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.form;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ascii.AsciiCharClass;
+import com.belvovio.editor.internal.c.a.pd.internal.chars.AsciiCharClass;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.Pair;

@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IAction;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.parsing.Rule;
-import com.belvovio.editor.internal.c.a.pd.internal.text.AsciiCharClass;
+import com.belvovio.editor.internal.c.a.pd.internal.chars.AsciiCharClass;
 import com.belvovio.editor.internal.c.a.pd.internal.tokens2.Node2;
 import com.belvovio.editor.internal.c.a.pd.internal.tokens.Token;
 import com.belvovio.editor.internal.support.internal.KeywordTable;

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NumberValue;
 public class IdentifierParser extends ValueParser
 {
 	/**
-	 * The Triple is cast as (NumberValue, text, numeric type byte). If wouldStartNumber accepts
+	 * The Triple is cast as (NumberValue, text, numeric type byte). If startsIdentifier accepts
 	 * the next three characters the result is a dimension. A following '%' gives a percentage, and
 	 * anything else a number.
 	 */
@@ -28,7 +28,7 @@ public class IdentifierParser extends ValueParser
 		Triple number = CssParser.urlState.scan(parser);
 
 		// charAt(1..3) only looks ahead; nothing is consumed by the check.
-		if (AsciiCharClass.wouldStartNumber(stream.charAt(1), stream.charAt(2), stream.charAt(3)))
+		if (AsciiCharClass.startsIdentifier(stream.charAt(1), stream.charAt(2), stream.charAt(3)))
 		{
 			Token.DimensionToken dimension = Token.dimensionToken(
 																((String)number.getSecond()), line, column, from, stream.getIndex());

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.urlparser.states;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ascii.AsciiCharClass;
+import com.belvovio.editor.internal.c.a.pd.internal.chars.AsciiCharClass;
 import com.belvovio.editor.internal.c.a.pd.internal.hostparsing.HostParser;
 import com.belvovio.editor.internal.c.a.pd.internal.host.HostAddress;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.urls.SpecialSchemes;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.urlparser.states;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ascii.AsciiCharClass;
+import com.belvovio.editor.internal.c.a.pd.internal.chars.AsciiCharClass;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.uri.TextCursor;
 import com.belvovio.editor.internal.c.a.pd.internal.urlparser.core.UrlParseState;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.urlparser.states;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ascii.AsciiCharClass;
+import com.belvovio.editor.internal.c.a.pd.internal.chars.AsciiCharClass;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.urls.SpecialSchemes;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
 import com.belvovio.editor.internal.c.a.pd.internal.uri.TextCursor;
