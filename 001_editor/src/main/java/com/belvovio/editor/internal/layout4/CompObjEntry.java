@@ -46,7 +46,7 @@ final class CompObjEntry extends RecordBase2
 		userType = ExtensionRegistry.readString(reader);
 		moniker = ListNumbering2.create(reader, false);
 		progId = ExtensionRegistry.readString(reader);
-		if (MapUtil.checkHeader(reader, 4)) 
+		if (MapUtil.canRead(reader, 4)) 
 		{
 			int num = reader.readInt();
 			if (num == 1907505652)

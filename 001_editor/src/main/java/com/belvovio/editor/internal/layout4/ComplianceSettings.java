@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.support.internal.NumberFormatter;
  *
  * <p>Instances are cloneable so a record can be copied without sharing mutable state.</p>
  */
-final class ComplianceSettings implements Cloneable {
+public final class ComplianceSettings implements Cloneable {
     /**
      * Returns the effective compliance level, combining the document-level record
      * with the save options.
@@ -61,7 +61,7 @@ final class ComplianceSettings implements Cloneable {
     }
 
     /** Raises a level of {@code 0} or less to {@code 1}. */
-    final void normalizeLevel() {
+    public final void normalizeLevel() {
         if (compliance <= 0) {
             compliance = 1;
         }

@@ -35,7 +35,7 @@ final class ExtensionRecord extends RtfElementHandler
     }
 
 	@Override
-	final void writeTo(BinaryWriter w) throws Exception
+	final void write(BinaryWriter w) throws Exception
     {
         // The type id is written as its formatted text in this code page, after a one-byte length;
         // the cast keeps only the low 8 bits of that length.
@@ -48,16 +48,16 @@ final class ExtensionRecord extends RtfElementHandler
 		w.writeBytes(BinaryRecordReader.toForwardEncodedBytes(length));
 		w.writeBytes(BinaryRecordReader.toForwardEncodedBytes(count));
 		// This last field is the text's byte count in the code page, not its character count.
-		w.writeBytes(BinaryRecordReader.toForwardEncodedBytes(getStringIndex()));
+		w.writeBytes(BinaryRecordReader.toForwardEncodedBytes(getElementCode()));
     }
 
 	@Override
-	final String getTypeName()
+	final String getTagName()
     {
         return NumberFormatter.format(typeId);
     }
 	@Override
-	final int getStringIndex()
+	final int getElementCode()
     {
         // Returns a byte count, not an index, so multibyte code pages give more than the text's
         // length.

@@ -63,7 +63,7 @@ final class ListLevelBuilder
                                 // The start is the byte length of the text before the '<' plus the
                                 // style's type id. For example, a 2-byte prefix and type id 100
                                 // give 102.
-                                int lengthOffset = destinationList.byteLength(style.getText().substring(0, startIndex + 0));
+                                int lengthOffset = destinationList.getByteCount(style.getText().substring(0, startIndex + 0));
                                 ListUtil.add(levels, new ListLevelRecord(lengthOffset + style.getTypeId(), style.getLength(), lengthOffset, numId.index, numId.style, destinationList));
                             }
                             // Only the first matching style is used, even when no '<' follows the

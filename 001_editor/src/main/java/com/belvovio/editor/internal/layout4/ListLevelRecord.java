@@ -18,8 +18,8 @@ final class ListLevelRecord extends RtfElementHandler {
     }
 
     @Override
-    final void writeRecord(BinaryWriter output) throws Exception {
-        byte[] bytes = encoder.getBytes(getLabelText());
+    final void write(BinaryWriter output) throws Exception {
+        byte[] bytes = encoder.getBytes(getTagName());
         // The length prefix is cast to a single byte, so the label must encode to at most 255
         // bytes.
         output.writeByte((byte)bytes.length);
@@ -53,13 +53,13 @@ final class ListLevelRecord extends RtfElementHandler {
     }
 
     @Override
-     final String getLabelText() {
+     final String getTagName() {
         // Built from flagValue and textOffset, not from the text field.
-        return NumberFormatter.format(flagValue, textOffset, false);
+        return NumberFormatter.formatFixedWidth(flagValue, textOffset);
     }
 
     @Override
-     final int getRecordType() {
+     final int getElementCode() {
         // Calling this always throws IllegalStateException.
         throw new IllegalStateException();
     }

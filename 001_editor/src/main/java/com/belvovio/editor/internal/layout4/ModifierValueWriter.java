@@ -3,6 +3,6 @@ package com.belvovio.editor.internal.layout4;
 final class ModifierValueWriter extends BufferedStreamHolder {
     final void writeTo(EmbeddedDataWriter writer) throws Exception {
         // Passes the whole buffered stream to the writer in one call.
-        writer.writeData(this.getStream());
+        writer.copyTo(this.getStream());
     }
 }

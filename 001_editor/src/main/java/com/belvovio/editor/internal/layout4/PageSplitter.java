@@ -55,7 +55,7 @@ final class PageSplitter
             li.setCount(num);
             li.setTypeId(li.getTypeId() + delta);
             ++lastIndex;
-            num += li.getStringIndex();
+            num += li.getElementCode();
         }
     }
 
@@ -95,9 +95,9 @@ final class PageSplitter
      */
     final int getTotalLength()
     {
-        int num = this.skeleton.getOffset();
+        int num = this.skeleton.getElementCode();
         for (ExtensionRecord extensionRecord : this.records)
-            num += extensionRecord.getStringIndex();
+            num += extensionRecord.getElementCode();
         return num;
     }
 
@@ -200,7 +200,7 @@ final class PageSplitter
         {
             ExtensionRecord extensionRecord = li.get(i);
             ExtensionRecord extensionRecord1 = records.get(records.size() - 1);
-            if (extensionRecord.getNames().size() <= 0 && extensionRecord.getStringIndex() + extensionRecord1.getStringIndex() <= 8192 && extensionRecord1.getValues().size() <= 0)
+            if (extensionRecord.getNames().size() <= 0 && extensionRecord.getElementCode() + extensionRecord1.getElementCode() <= 8192 && extensionRecord1.getValues().size() <= 0)
             {
                 extensionRecord1.append(extensionRecord);
             }

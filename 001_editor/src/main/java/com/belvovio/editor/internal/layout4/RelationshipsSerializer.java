@@ -47,12 +47,12 @@ final class RelationshipsSerializer extends RelationshipTransform
     protected final void readParameters(XmlReader2 reader) {
         // A RelationshipReference adds its SourceId and a RelationshipsGroupReference adds its
         // SourceType; other child elements are skipped.
-        while (reader.isStartElement("Transform")) {
+        while (reader.isElement("Transform")) {
             if ("RelationshipReference".equals(reader.getLocalName()))
-                this.addSourceId(reader.getAttributeValue("SourceId", null));
+                this.addSourceId(reader.getAttribute("SourceId", null));
             else if ("RelationshipsGroupReference".equals(reader
                     .getLocalName()))
-                this.addSourceType(reader.getAttributeValue("SourceType", null));
+                this.addSourceType(reader.getAttribute("SourceType", null));
         }
     }
 
@@ -61,7 +61,7 @@ final class RelationshipsSerializer extends RelationshipTransform
         XmlReader2 rdr = new XmlReader2(sourceStream);
         ArrayList<Relationship> list = new ArrayList<Relationship>();
 
-        while (rdr.isStartElement("Relationships")) {
+        while (rdr.isElement("Relationships")) {
             // Only Relationship children are accepted; any other element name throws.
             switch (relationshipAttributeNames.indexOf(rdr.getLocalName())) {
             case 0:

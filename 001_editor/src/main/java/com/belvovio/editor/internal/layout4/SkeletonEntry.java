@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.support.internal.BinaryWriter;
 import com.belvovio.editor.internal.support.internal.CodePage;
 import com.belvovio.editor.internal.support.internal.NumberFormatter;
 
-final class SkeletonEntry extends RecordBase {
+final class SkeletonEntry extends RtfElementHandler {
   private String name;
   private int position;
   private CodePage table;
@@ -23,28 +23,28 @@ final class SkeletonEntry extends RecordBase {
   final void write(BinaryWriter writer) throws Exception {
     // The length prefix is the key's character count cast to one byte, so keys longer than 255
     // characters wrap.
-    writer.writeByte((byte) getKey().length());
-    writer.writeBytes(table.encode(getKey()));
+    writer.writeByte((byte) getTagName().length());
+    writer.writeBytes(table.encode(getTagName()));
     writer.writeByte((byte) 0x0A);
     // The record layout repeats each value: the child count twice, then the position and offset
     // pair twice. Removing a duplicate shifts every later field.
     writer.writeBytes(BinaryRecordReader.toForwardEncodedBytes(this.children.size()));
     writer.writeBytes(BinaryRecordReader.toForwardEncodedBytes(this.children.size()));
     writer.writeBytes(BinaryRecordReader.toForwardEncodedBytes(this.position));
-    writer.writeBytes(BinaryRecordReader.toForwardEncodedBytes(getOffset()));
+    writer.writeBytes(BinaryRecordReader.toForwardEncodedBytes(getElementCode()));
     writer.writeBytes(BinaryRecordReader.toForwardEncodedBytes(this.position));
-    writer.writeBytes(BinaryRecordReader.toForwardEncodedBytes(getOffset()));
+    writer.writeBytes(BinaryRecordReader.toForwardEncodedBytes(getElementCode()));
   }
 
   @Override
-  final String getKey() {
+  final String getTagName() {
     return "SKEL" + NumberFormatter.formatNumber(this.sequence);
   }
 
   @Override
-  final int getOffset() {
-    // The offset is wherever the name sits in the code page table, not a stored value.
-    return this.table.lookupIndex(this.name);
+  final int getElementCode() {
+    // The skeleton text's byte length in this code page, not a stored value.
+    return this.table.getByteCount(this.name);
   }
 
   final String getName() {

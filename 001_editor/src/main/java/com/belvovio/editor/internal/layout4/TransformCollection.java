@@ -19,7 +19,7 @@ final class TransformCollection implements Iterable<RelationshipTransform> {
      * Reads every child of the Transforms element. Any child that is not named Transform throws.
      */
     final void readTransforms(XmlReader2 reader) {
-	while (reader.isStartOf("Transforms")) {
+	while (reader.isElement("Transforms")) {
 	    if (!"Transform".equals(reader.getLocalName())) {
 		throw new IllegalStateException("");
 	    }

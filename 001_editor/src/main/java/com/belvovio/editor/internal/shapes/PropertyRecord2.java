@@ -50,7 +50,7 @@ class PropertyRecord2 extends RecordBase2 {
     		  this.data[13] = -1;
          break;
     	  case 6:
-    		  System.arraycopy(ByteConverter.getBytes(NumberConverter.decodeDouble(((Integer)value).intValue())), 0, this.data, 6, 8);
+    		  System.arraycopy(ByteConverter.getBytes(DateConverter.decodeDouble(((Integer)value).intValue())), 0, this.data, 6, 8);
          break;
          default:
         	 this.data[6] = 3;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.pdf.content.FontMetricsUtil;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.GraphicsUtils;
 
 class UnitConverter {
 	/**
@@ -10,7 +10,7 @@ class UnitConverter {
     // Device resolution in dots per inch
     static int getDeviceDpi()
     {
-    	return (int)FontMetricsUtil.getDpi();
+    	return (int)GraphicsUtils.getDefaultScreenResolution();
     }
 
     // EMU (English Metric Unit) conversions — 914400 EMU per inch

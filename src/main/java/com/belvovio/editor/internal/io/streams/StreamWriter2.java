@@ -296,7 +296,7 @@ public class StreamWriter2 extends BaseTextWriter
     /**
      * Uses the same chunking as writeChars, copying one char at a time from the string.
      */
-    private void writeString(String str)
+    private void writeStringChars(String str)
     {
         int count = str.length();
         int index = 0;
@@ -355,7 +355,7 @@ public class StreamWriter2 extends BaseTextWriter
     {
         this.ensureNotDisposed();
         if (value != null)
-            this.writeString(value);
+            this.writeStringChars(value);
 
         if (this.autoFlush)
             this.flush();

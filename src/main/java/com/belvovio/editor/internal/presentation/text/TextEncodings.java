@@ -20,6 +20,7 @@ public class TextEncodings {
     private static final TextEncodings BIG_ENDIAN_UNICODE = new TextEncodings(1201);
     private static final TextEncodings UTF32 = new TextEncodings(12000);
     private static final TextEncodings LATIN1 = new TextEncodings(28591);
+    private static final TextEncodings UTF7 = new TextEncodings(65000, new Utf7Charset());
 
     private final int codePage;
     private final Charset charset;
@@ -79,6 +80,94 @@ public class TextEncodings {
     /** UTF-32 little endian (code page 12000). */
     public static TextEncodings getUtf32() {
         return UTF32;
+    }
+
+    /** UTF-7 (RFC 2152, code page 65000); the JVM has no charset for it, see Utf7Charset. */
+    public static TextEncodings getUtf7() {
+        return UTF7;
+    }
+
+    /**
+     * UTF-7 as a java.nio charset over the project's UTF-7 codec (imaging.internal.encoding.Utf7Encoding).
+     * The coders collect their whole input and convert it when flushed, as the codec works on whole arrays.
+     */
+    private static final class Utf7Charset extends Charset {
+        Utf7Charset() {
+            super("UTF-7", new String[]{"utf7"});
+        }
+
+        @Override
+        public boolean contains(Charset cs) {
+            // UTF-7 writes every Unicode char.
+            return true;
+        }
+
+        @Override
+        public java.nio.charset.CharsetDecoder newDecoder() {
+            return new java.nio.charset.CharsetDecoder(this, 1.0f, 1.0f) {
+                private final java.io.ByteArrayOutputStream input = new java.io.ByteArrayOutputStream();
+                private CharBuffer decoded;
+
+                @Override
+                protected java.nio.charset.CoderResult decodeLoop(ByteBuffer in, CharBuffer out) {
+                    while (in.hasRemaining()) {
+                        input.write(in.get());
+                    }
+                    return java.nio.charset.CoderResult.UNDERFLOW;
+                }
+
+                @Override
+                protected java.nio.charset.CoderResult implFlush(CharBuffer out) {
+                    if (decoded == null) {
+                        decoded = CharBuffer.wrap(new com.belvovio.editor.internal.imaging.internal.encoding.Utf7Encoding()
+                                .getChars(input.toByteArray()));
+                    }
+                    while (decoded.hasRemaining() && out.hasRemaining()) {
+                        out.put(decoded.get());
+                    }
+                    return decoded.hasRemaining() ? java.nio.charset.CoderResult.OVERFLOW : java.nio.charset.CoderResult.UNDERFLOW;
+                }
+
+                @Override
+                protected void implReset() {
+                    input.reset();
+                    decoded = null;
+                }
+            };
+        }
+
+        @Override
+        public java.nio.charset.CharsetEncoder newEncoder() {
+            return new java.nio.charset.CharsetEncoder(this, 3.0f, 5.0f) {
+                private final StringBuilder input = new StringBuilder();
+                private ByteBuffer encoded;
+
+                @Override
+                protected java.nio.charset.CoderResult encodeLoop(CharBuffer in, ByteBuffer out) {
+                    input.append(in);
+                    in.position(in.limit());
+                    return java.nio.charset.CoderResult.UNDERFLOW;
+                }
+
+                @Override
+                protected java.nio.charset.CoderResult implFlush(ByteBuffer out) {
+                    if (encoded == null) {
+                        encoded = ByteBuffer.wrap(new com.belvovio.editor.internal.imaging.internal.encoding.Utf7Encoding()
+                                .getBytes(input.toString().toCharArray()));
+                    }
+                    while (encoded.hasRemaining() && out.hasRemaining()) {
+                        out.put(encoded.get());
+                    }
+                    return encoded.hasRemaining() ? java.nio.charset.CoderResult.OVERFLOW : java.nio.charset.CoderResult.UNDERFLOW;
+                }
+
+                @Override
+                protected void implReset() {
+                    input.setLength(0);
+                    encoded = null;
+                }
+            };
+        }
     }
 
     public static TextEncodings getLatin1() {

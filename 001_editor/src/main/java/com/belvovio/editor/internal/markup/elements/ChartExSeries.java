@@ -6,7 +6,6 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.core.adapters.shared.ms.System.InvariantConverter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
@@ -153,7 +152,7 @@ public final class ChartExSeries extends TextElementBase {
         // Comparing only the low 32 bits means any long whose low 32 bits are all ones is treated
         // as unset. For example, setOwnerIdx(-1) leaves the attribute out.
         if ((ownerIdx & 4294967295L) != 4294967295L) {
-            writer.writeAttributeUri("ownerIdx", XmlConvert.fromUInt32(ownerIdx));
+            writer.writeAttributeUri("ownerIdx", XmlConvert.formatUInt32(ownerIdx));
         }
 
         if (uniqueId != null) {
@@ -161,7 +160,7 @@ public final class ChartExSeries extends TextElementBase {
         }
 
         if ((formatIdx & 4294967295L) != 4294967295L) {
-            writer.writeAttributeUri("formatIdx", XmlConvert.fromUInt32(formatIdx));
+            writer.writeAttributeUri("formatIdx", XmlConvert.formatUInt32(formatIdx));
         }
 
         // Children are written in the order of elementNames indices 5 to 14. Moving a block
@@ -216,7 +215,7 @@ public final class ChartExSeries extends TextElementBase {
                 writer.writeAttributeValue(namespaceUri, "axisId", null);
                 // fromInt64 writes the full long, so 4294967295 comes out as "4294967295".
                 // addAxisId does not limit values to 32 bits.
-                writer.writeAttributeUri("val", InvariantConverter.fromInt64(axisId));
+                writer.writeAttributeUri("val", XmlConvert.formatInt64(axisId));
                 writer.writeEndElement();
             }
         } finally {

@@ -169,7 +169,7 @@ public class DeclarationsElement extends TextElementBase
 					break;
 		
 				case 9:
-					PresentationName footerDecl = new PresentationName(reader2);
+					PresentationNameElement footerDecl = new PresentationNameElement(reader2);
 					DeclarationsElement.this.declarations.addItem(new NamedObject("footer-decl", footerDecl));
 					break;
 		
@@ -276,7 +276,7 @@ public class DeclarationsElement extends TextElementBase
 							((PresentationNameElement) declaration.getValue()).writeElement("presentation", writer, declaration.getName());
 							break;
 						case 9:
-							((PresentationName) declaration.getValue()).writeElement("presentation", writer, declaration.getName());
+							((PresentationNameElement) declaration.getValue()).writeElement("presentation", writer, declaration.getName());
 							break;
 						case 10:
 							((PresentationSource) declaration.getValue()).writeElement("presentation", writer, declaration.getName());

@@ -4,11 +4,11 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception;
 import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.core.api.shared.internal.xml.MarkupWriter;
+import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
-import com.belvovio.editor.internal.core.api.shared.ms.System.Xml.XmlElementReader;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
 
@@ -48,7 +48,7 @@ public class OdfTableElement extends TextElementBase {
 
     /// <summary>Initializes a new instance of the <see cref="OdfTableElement"/> class.</summary>
     /// <param name="reader">The reader.</param>
-    public OdfTableElement(final XmlElementReader reader) {
+    public OdfTableElement(final XmlReader2 reader) {
         super();
         // Defaults and both lists must exist before parsing, because the handlers below assign
         // fields and append to the lists.
@@ -122,7 +122,7 @@ public class OdfTableElement extends TextElementBase {
         });
         this.readChildren(reader, new TextElementBase.NodeFilter2() {
             @Override
-            public boolean accept(XmlElementReader node) {
+            public boolean accept(XmlReader2 node) {
                 // Children are matched on their local name against the unprefixed names at indexes
                 // 14 to 27.
                 switch (attributeIndex.indexOf(reader.getLocalName())) {
@@ -166,7 +166,7 @@ public class OdfTableElement extends TextElementBase {
                         break;
                     }
                     case 22: {
-                        TableColumns headerColumns = new TableColumns(reader);
+                        TableGrid headerColumns = new TableGrid(reader);
                         OdfTableElement.this.columnElements.addItem(new NamedObject("table-header-columns", headerColumns));
                         break;
                     }
@@ -249,7 +249,7 @@ public class OdfTableElement extends TextElementBase {
     /// <param name="writer">The writer.</param>
     /// <param name="name">The name.</param>
     @Override
-    public void writeElement(String prefix, MarkupWriter writer, String name) {
+    public void writeElement(String prefix, OoxmlUriWriter writer, String name) {
         // Paired with writer.endElement() at the end of this method. All attributes are written
         // first, then the children.
         writer.writeAttributeValue(prefix, name, null);
@@ -355,7 +355,7 @@ public class OdfTableElement extends TextElementBase {
                     ((TableColumn2)entry.getValue()).writeElement("table", writer, entry.getName()); //save table column
                     break;
                 case 22:
-                    ((TableColumns)entry.getValue()).writeElement("table", writer, entry.getName()); //save table header columns
+                    ((TableGrid)entry.getValue()).writeElement("table", writer, entry.getName()); //save table header columns
                 }
             }
         } finally {
@@ -415,7 +415,7 @@ public class OdfTableElement extends TextElementBase {
             entry = new NamedObject("table-column", new TableColumn2());
             break;
         case 22:
-            entry = new NamedObject("table-header-columns", new TableColumns());
+            entry = new NamedObject("table-header-columns", new TableGrid());
             break;
         default:
             // Throws before anything is added, so an unknown name leaves columnElements unchanged.

@@ -18,7 +18,7 @@ public class TableSettings2 extends TextElementBase
 {
 	private boolean structureProtected;
 	private String protectionKey;
-	private TrackedChangesElement trackedChanges;
+	private TrackChangesElement trackedChanges;
 	private VariableDeclarations variableDecls;
 	private SequenceDeclsElement sequenceDecls;
 	private FieldDeclarations userFieldDecls;
@@ -75,7 +75,7 @@ public class TableSettings2 extends TextElementBase
 				switch (names.indexOf(reader.getLocalName()))
 				{
 					case 2:
-						trackedChanges = new TrackedChangesElement(reader);
+						trackedChanges = new TrackChangesElement(reader);
 						break;
 					case 3:
 						variableDecls = new VariableDeclarations(reader);

@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.markup.elements;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.writer.MarkupWriter;
+import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.qx;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
 
 import java.util.Iterator;
@@ -86,7 +86,7 @@ public class TextSection extends TextElementBase
 				switch (ATTRIBUTE_KEYS.indexOf(name))
 				{
 				case 0:
-					display = qx.q0(value);
+					display = XmlConvert.toBoolean(value);
 					return true;
 				}
 				return false;
@@ -217,7 +217,7 @@ public class TextSection extends TextElementBase
 	}
 	
 	@Override
-	public void writeElement(String prefix, MarkupWriter writer, String elementName)
+	public void writeElement(String prefix, OoxmlUriWriter writer, String elementName)
 	{
 		writer.writeAttributeValue(prefix, elementName, null);
 		// display is written only when false, so the value is always "false"; the true default

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.support.net.System.Data.DataTable;
  * Reads CSV data into one data set whose single table, "Table", has a String column per parsed
  * field. Empty cells are stored as DBNull.Value.
  */
-public final class CsvDataTableReader implements DataSourceCore {
+public final class CsvDataTableReader implements CoreDataSource {
     
     /**
      * Constructor.

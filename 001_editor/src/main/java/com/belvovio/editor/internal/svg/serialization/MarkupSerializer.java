@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.xslfo2.ContainerNode;
 import com.belvovio.editor.internal.c.a.pd.internal.xslfo2.SingleChildNode;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BaseTextWriter;
 import com.belvovio.editor.internal.dotnet.System.Environment2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
@@ -24,7 +24,7 @@ public abstract class MarkupSerializer {
      * One writer is held per instance and replaced on every `serialize` call. One instance
      * therefore serves one serialization at a time.
      */
-    private TextWriter2 writer;
+    private BaseTextWriter writer;
     private String newLine;
 
     /**
@@ -58,7 +58,7 @@ public abstract class MarkupSerializer {
      *
      * @return The current text writer.
      */
-    protected TextWriter2 getWriter() {
+    protected BaseTextWriter getWriter() {
         return this.writer;
     }
 
@@ -69,7 +69,7 @@ public abstract class MarkupSerializer {
      * @param textWriter The TextWriter to write to.
      * @return Always true.
      */
-    public boolean serialize(DocumentTree element, TextWriter2 textWriter) {
+    public boolean serialize(DocumentTree element, BaseTextWriter textWriter) {
         this.writer = textWriter;
         // Serializes from the tree's style root and flushes through `serializeNode`.
         return this.serializeNode(element.getStyleRoot());
@@ -82,7 +82,7 @@ public abstract class MarkupSerializer {
      * @param w The TextWriter to write to.
      * @return Always true.
      */
-    public boolean serialize(StyledNode n, TextWriter2 w) {
+    public boolean serialize(StyledNode n, BaseTextWriter w) {
         this.writer = w;
         // `writeNode` always returns true, so the writer is always flushed here.
         boolean result = this.writeNode(n);

@@ -1,8 +1,8 @@
 package com.belvovio.editor.words.fieldmanagement.formfields2;
 
-import com.belvovio.editor.internal.c.a.w.BookmarkStart;
-import com.belvovio.editor.internal.c.a.w.Field;
-import com.belvovio.editor.internal.c.a.w.FormField;
+import com.belvovio.editor.internal.layout4.BookmarkStart;
+import com.belvovio.editor.internal.layout4.Field;
+import com.belvovio.editor.internal.layout4.FormField;
 
 /**
  * Represents the binding of <see cref="BookmarkStart"/> object to aspose-specific <see cref="FormField"/> object and its corresponding <see cref="Field"/> object

@@ -1,7 +1,7 @@
 package com.belvovio.editor.words.fieldmanagement.formfields2;
 
-import com.belvovio.editor.internal.c.a.w.Field;
-import com.belvovio.editor.internal.c.a.w.FormField;
+import com.belvovio.editor.internal.layout4.Field;
+import com.belvovio.editor.internal.layout4.FormField;
 import com.belvovio.editor.words.fieldmanagement.IFormField;
 
 /**

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.core.engine.model;
 
+import com.belvovio.editor.internal.layout4.ComplianceSettings;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 
 /**

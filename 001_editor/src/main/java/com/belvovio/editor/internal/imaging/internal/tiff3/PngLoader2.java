@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png.PngImag
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.BackgroundChunk2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.Chunk;
+import com.belvovio.editor.internal.bundled.imaging.engine.internal.png.Chunk;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.GammaChunk2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.HeaderChunk2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.ImageDataChunk;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e;
 
-import com.belvovio.editor.internal.c.a.e.internal.lang.TypeCheck;
+import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.internal.lang.ClassIdTable;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
@@ -26,7 +26,7 @@ public abstract class SaveOptions {
     }
 
     public final void setMessageSaveType(MailMessageSaveType value) {
-        if ((TypeCheck.isOfType(this, MsgSaveOptions.class) && value != MailMessageSaveType.getMsgFormat() && value != MailMessageSaveType.getMsgUnicodeFormat() && value != MailMessageSaveType.getMsgVariantFormat()) || (TypeCheck.isOfType(this, EmlSaveOptions.class) && value != MailMessageSaveType.getEmlFormat() && value != MailMessageSaveType.getEmlVariantFormat())) {
+        if ((TypeConverter.isOfType(this, MsgSaveOptions.class) && value != MailMessageSaveType.getMsgFormat() && value != MailMessageSaveType.getMsgUnicodeFormat() && value != MailMessageSaveType.getMsgVariantFormat()) || (TypeConverter.isOfType(this, EmlSaveOptions.class) && value != MailMessageSaveType.getEmlFormat() && value != MailMessageSaveType.getEmlVariantFormat())) {
             throw new ArgumentException(StringLookup.get(new byte[]{}));
         }
         this.messageSaveType = value;

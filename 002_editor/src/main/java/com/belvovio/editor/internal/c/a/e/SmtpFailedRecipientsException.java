@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.e;
 
-import com.belvovio.editor.internal.c.a.e.internal.lang.TypeCheck;
+import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 
 public class SmtpFailedRecipientsException extends SmtpFailedRecipientException {
     private final SmtpFailedRecipientException[] innerExceptions;
@@ -16,7 +16,7 @@ public class SmtpFailedRecipientsException extends SmtpFailedRecipientException 
 
     public SmtpFailedRecipientsException(String message, Throwable innerException) {
         super(message, innerException);
-        SmtpFailedRecipientException e = TypeCheck.tryCast(innerException, SmtpFailedRecipientException.class);
+        SmtpFailedRecipientException e = TypeConverter.tryCast(innerException, SmtpFailedRecipientException.class);
         this.innerExceptions = e == null ? new SmtpFailedRecipientException[0] : new SmtpFailedRecipientException[]{e};
     }
 

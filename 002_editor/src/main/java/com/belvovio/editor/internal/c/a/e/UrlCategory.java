@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.e;
 
 import com.belvovio.editor.internal.c.a.e.internal.core.TypeAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.e.internal.lang.TypeCheck;
+import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 
 @TypeAttribute
 public class UrlCategory {
@@ -89,7 +89,7 @@ public class UrlCategory {
         if (obj == null) {
             return false;
         }
-        UrlCategory other = TypeCheck.tryCast(obj, UrlCategory.class);
+        UrlCategory other = TypeConverter.tryCast(obj, UrlCategory.class);
         if (other == null) {
             return false;
         }

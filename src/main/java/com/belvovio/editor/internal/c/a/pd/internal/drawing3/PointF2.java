@@ -160,6 +160,11 @@ public class PointF2
 		return new PointF2(point.getX(), point.getY());
 	}
 
+	public static PointF2 fromPoint2D(java.awt.geom.Point2D point)
+	{
+		return new PointF2((float) point.getX(), (float) point.getY());
+	}
+
 	public static PointF2[] fromPoints(Point2[] points)
 	{
 		PointF2[] result = new PointF2[points.length];

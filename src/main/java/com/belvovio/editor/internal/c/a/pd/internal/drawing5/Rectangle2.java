@@ -54,6 +54,11 @@ public final class Rectangle2 implements Cloneable
         return new Rectangle2(value.getX(), value.getY(), value.getWidth(), value.getHeight());
     }
 
+    public static Rectangle2 fromRectangle2D(java.awt.geom.Rectangle2D value)
+    {
+        return new Rectangle2((float) value.getX(), (float) value.getY(), (float) value.getWidth(), (float) value.getHeight());
+    }
+
     public float getX()
     {
         return x;

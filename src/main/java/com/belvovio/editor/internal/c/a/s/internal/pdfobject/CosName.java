@@ -31,6 +31,7 @@ public final class CosName extends PdfNull {
     public static final CosName EXTEND = fromName("Extend");
     public static final CosName FILTER = fromName("Filter");
     public static final CosName FLATE_DECODE = fromName("FlateDecode");
+    public static final CosName FontDescriptor = fromName("FontDescriptor");
     public static final CosName FLATE_FILTER = fromName("FlateDecode");
     public static final CosName FLATE_FILTER_ABBR = fromName("Fl");
     public static final CosName FUNCTION = fromName("Function");

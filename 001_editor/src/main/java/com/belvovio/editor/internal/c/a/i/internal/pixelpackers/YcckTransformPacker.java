@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.pixelpackers;
 
 import com.belvovio.editor.internal.c.a.i.internal.icc2.CachingTransform;
 import com.belvovio.editor.internal.c.a.i.internal.icc2.ColorTransform2;
-import com.belvovio.editor.internal.c.a.i.internal.icc2.InvalidMatrixException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc2.ColorTransformException;
 import com.belvovio.editor.internal.c.a.i.internal.resample.ColorProfiles;
 import com.belvovio.editor.internal.c.a.i.internal.resample.OffsetStream;
 
@@ -23,12 +23,12 @@ public class YcckTransformPacker extends PackerBase {
         transform = new CachingTransform();
         try {
             transform.load(inputProfile.getBaseStream());
-        } catch (InvalidMatrixException e) {
+        } catch (ColorTransformException e) {
             transform.load(ColorProfiles.loadRswopProfile().getStream());
         }
         try {
             transform.load(outputProfile.getBaseStream());
-        } catch (InvalidMatrixException e) {
+        } catch (ColorTransformException e) {
             transform.load(ColorProfiles.loadSystemProfile().getStream());
         }
     }

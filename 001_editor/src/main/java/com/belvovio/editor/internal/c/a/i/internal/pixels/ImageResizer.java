@@ -116,7 +116,7 @@ final public class ImageResizer {
                 // PixelBuffer64, or the cast fails.
                 if (image.getBitsPerPixel() > 32) {
                     Loader64 loader = new Loader64((PixelBuffer64) pixelBuffer);
-                    Argb64Sink sink = (Argb64Sink) new Argb64RasterImage(image.getWidth(), image.getHeight(), image.getPalette(), image.h()).attachImage(image);
+                    Argb64PixelSink sink = (Argb64PixelSink) new Argb64RasterImage(image.getWidth(), image.getHeight(), image.getPalette(), image.h()).attachImage(image);
                     Resampler resampler = Resampler.create(
                             resizeType,
                             image.getWidth(), image.getHeight(),
@@ -184,7 +184,7 @@ final public class ImageResizer {
             if (settings.getMode() != 0) {
                 if (image.getBitsPerPixel() > 32) {
                     Loader64 loader = new Loader64((PixelBuffer64) pixelBuffer);
-                    Argb64Sink sink = (Argb64Sink) new Argb64RasterImage(image.getWidth(), image.getHeight(),
+                    Argb64PixelSink sink = (Argb64PixelSink) new Argb64RasterImage(image.getWidth(), image.getHeight(),
                             image.getPalette(), image.h()).attachImage(image);
                     Resampler resampler = Resampler.create(
                             settings.getMode(),

@@ -359,7 +359,7 @@ public abstract class RasterImageBase extends PsdImageData implements IRawDataIm
      * Allocates the buffer to hold file rows.
      */
     @Override
-    public final void allocateBuffer() {
+    public final void initialize() {
         // The buffer is sized for one full plane: row bytes times height.
         final int bufferLength = getRowBytes() * getHeader().getHeight();
         this.rowBuffer = (byte[]) AllocatorFactory.sharedAllocator(0).allocate(byte.class, bufferLength);

@@ -432,17 +432,17 @@ public class ParagraphProperties implements ChannelData
 			}
 			case 13:
 			{
-				setValues((double[])TypeHelper.convertArray(value, double[].class));
+				setValues((double[])TypeHelper.convert(value, double[].class));
 				break;
 			}
 			case 14:
 			{
-				setPoints((double[])TypeHelper.convertArray(value, double[].class));
+				setPoints((double[])TypeHelper.convert(value, double[].class));
 				break;
 			}
 			case 15:
 			{
-				setCoefficients((double[])TypeHelper.convertArray(value, double[].class));
+				setCoefficients((double[])TypeHelper.convert(value, double[].class));
 				break;
 			}
 			case 16:

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.collections2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.ResultDelegate;
+import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IReadOnlyList;
@@ -91,5 +92,23 @@ public class CompositeIterable<E> implements IReadOnlyList<E>
 	public Enumerator<E> iterator()
 	{
 		return new ConcatIterator<E>(sources);
+	}
+
+	/**
+	 * Gets the element at index by enumerating the sources (the shared enumerators advance as
+	 * with any other iteration).
+	 */
+	@Override
+	public E get_Item(int index)
+	{
+		int i = 0;
+		for (E item : this)
+		{
+			if (i++ == index)
+			{
+				return item;
+			}
+		}
+		throw new ArgumentOutOfRangeException2("index");
 	}
 }

@@ -26,7 +26,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.CssFunctionValue;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.InheritValue;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.StringBuilderWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BaseTextWriter;
 
 /**
  * Every call builds one SerializationContext, walks the CSS object depth-first, and calls
@@ -118,11 +118,11 @@ public class CssSerializer {
         }
     }
 
-    public void write(ICSSStyleSheet styleSheet, TextWriter2 writer) {
+    public void write(ICSSStyleSheet styleSheet, BaseTextWriter writer) {
         write(styleSheet, writer, new SerializationOptions());
     }
 
-    public void write(ICSSStyleSheet styleSheet, TextWriter2 writer, SerializationOptions options) {
+    public void write(ICSSStyleSheet styleSheet, BaseTextWriter writer, SerializationOptions options) {
         SerializationContext context = new SerializationContext(styleSheet, writer, options);
 
         try {
@@ -133,11 +133,11 @@ public class CssSerializer {
         }
     }
 
-    public void write(ICSSRuleList ruleList, TextWriter2 writer) {
+    public void write(ICSSRuleList ruleList, BaseTextWriter writer) {
         write(ruleList, writer, new SerializationOptions());
     }
 
-    public void write(ICSSRuleList ruleList, TextWriter2 writer, SerializationOptions options) {
+    public void write(ICSSRuleList ruleList, BaseTextWriter writer, SerializationOptions options) {
         SerializationContext context = new SerializationContext(ruleList, writer, options);
 
         try {
@@ -148,11 +148,11 @@ public class CssSerializer {
         }
     }
 
-    public void write(ICSSRule rule, TextWriter2 writer) {
+    public void write(ICSSRule rule, BaseTextWriter writer) {
         write(rule, writer, new SerializationOptions());
     }
 
-    public void write(ICSSRule rule, TextWriter2 writer, SerializationOptions options) {
+    public void write(ICSSRule rule, BaseTextWriter writer, SerializationOptions options) {
         SerializationContext context = new SerializationContext(rule, writer, options);
 
         try {
@@ -163,11 +163,11 @@ public class CssSerializer {
         }
     }
 
-    public void write(ICSSStyleDeclaration styleDeclaration, TextWriter2 writer) {
+    public void write(ICSSStyleDeclaration styleDeclaration, BaseTextWriter writer) {
         write(styleDeclaration, writer, new SerializationOptions());
     }
 
-    public void write(ICSSStyleDeclaration styleDeclaration, TextWriter2 writer, SerializationOptions options) {
+    public void write(ICSSStyleDeclaration styleDeclaration, BaseTextWriter writer, SerializationOptions options) {
         SerializationContext context = new SerializationContext(styleDeclaration, writer, options);
 
         try {
@@ -178,11 +178,11 @@ public class CssSerializer {
         }
     }
 
-    public void write(CSSValue value, TextWriter2 writer) {
+    public void write(CSSValue value, BaseTextWriter writer) {
         write(value, writer, new SerializationOptions());
     }
 
-    public void write(CSSValue value, TextWriter2 writer, SerializationOptions options) {
+    public void write(CSSValue value, BaseTextWriter writer, SerializationOptions options) {
         // A bare value has no parent to resolve a URL from, so the no-object constructor is used.
         SerializationContext context = new SerializationContext(writer, options);
 

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.IC
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSStyleSheet;
 import com.belvovio.editor.internal.html.io.FileCreateStreamProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.SaveService;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BaseTextWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.resources2.ResourceWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvisitor.AbstractCssVisitor;
@@ -25,19 +25,19 @@ public class SerializationContext implements Disposable {
      * and passes it to the private constructor. SerializationOptions.getBaseUrl(), when set, still
      * takes precedence over it.
      */
-    public SerializationContext(ICSSStyleSheet styleSheet, TextWriter2 textWriter, SerializationOptions options) {
+    public SerializationContext(ICSSStyleSheet styleSheet, BaseTextWriter textWriter, SerializationOptions options) {
         this(textWriter, options, resolveBaseUrl(styleSheet));
     }
 
-    public SerializationContext(ICSSRuleList ruleList, TextWriter2 textWriter, SerializationOptions options) {
+    public SerializationContext(ICSSRuleList ruleList, BaseTextWriter textWriter, SerializationOptions options) {
         this(textWriter, options, resolveBaseUrl(ruleList));
     }
 
-    public SerializationContext(ICSSRule rule, TextWriter2 textWriter, SerializationOptions options) {
+    public SerializationContext(ICSSRule rule, BaseTextWriter textWriter, SerializationOptions options) {
         this(textWriter, options, resolveBaseUrl(rule));
     }
 
-    public SerializationContext(ICSSStyleDeclaration styleDeclaration, TextWriter2 textWriter, SerializationOptions options) {
+    public SerializationContext(ICSSStyleDeclaration styleDeclaration, BaseTextWriter textWriter, SerializationOptions options) {
         this(textWriter, options, resolveBaseUrl(styleDeclaration));
     }
 
@@ -45,7 +45,7 @@ public class SerializationContext implements Disposable {
      * No CSS object is given here, so the fallback base URL is null and only
      * SerializationOptions.getBaseUrl() can supply one.
      */
-    public SerializationContext(TextWriter2 textWriter, SerializationOptions options) {
+    public SerializationContext(BaseTextWriter textWriter, SerializationOptions options) {
 
         this(textWriter, options, null);
     }
@@ -54,7 +54,7 @@ public class SerializationContext implements Disposable {
      * This builds a root context: it points at itself and owns the visitor, the resource writer
      * and any save resource. Copies reach them only through root.
      */
-    private SerializationContext(TextWriter2 textWriter, SerializationOptions options, Url baseUrl) {
+    private SerializationContext(BaseTextWriter textWriter, SerializationOptions options, Url baseUrl) {
         this.root = this;
         // The root starts with its suspended flag equal to options.isVerbose(). Copies start with
         // false.

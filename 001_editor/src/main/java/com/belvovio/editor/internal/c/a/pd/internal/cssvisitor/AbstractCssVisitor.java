@@ -20,20 +20,20 @@ import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.IC
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSStyleRule;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSStyleSheet;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSUnknownRule;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BaseTextWriter;
 
 /**
  * Base class for serialization visitors. Every hook does nothing by default, so subclasses
  * override only the events they handle. Character output and the encoding go to the wrapped
  * writer.
  */
-public abstract class AbstractCssVisitor extends TextWriter2 {
-    private final TextWriter2 delegate;
+public abstract class AbstractCssVisitor extends BaseTextWriter {
+    private final BaseTextWriter delegate;
 
     /**
      * The writer must be non-null, because write and getEncoding dereference it without a check.
      */
-    protected AbstractCssVisitor(TextWriter2 delegate) {
+    protected AbstractCssVisitor(BaseTextWriter delegate) {
         this.delegate = delegate;
     }
 
@@ -133,7 +133,7 @@ public abstract class AbstractCssVisitor extends TextWriter2 {
     }
 
     /**
-     * Only single-character writes and the encoding are forwarded. Any other TextWriter2 output
+     * Only single-character writes and the encoding are forwarded. Any other BaseTextWriter output
      * reaches the delegate only by going through write(char).
      */
     @Override

@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.UrlValue;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.ColorValue;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.RawCssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.cssserialization.SerializationContext;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BaseTextWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.dotnet.System.DoubleHelper;
@@ -27,7 +27,7 @@ import com.belvovio.editor.internal.dotnet.System.DoubleHelper;
  * Writes CSS rules and values as text using a TextWriter.
  */
 public class CssWriterVisitor extends AbstractCssVisitor {
-    public CssWriterVisitor(TextWriter2 writer) {
+    public CssWriterVisitor(BaseTextWriter writer) {
         super(writer);
     }
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.document3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.AngleUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.GeometryUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 
 /**
@@ -28,7 +28,7 @@ public class ArcAngleCalculator
 		if (direction == 2)
 			sweep = ArcAngleCalculator.wrapAngle(sweep);
 
-		return AngleUtil.toDegrees(sweep);
+		return GeometryUtils.toDegrees(sweep);
 	}
 
 	// Wraps angle to keep it between [-Pi, Pi]
@@ -82,7 +82,7 @@ public class ArcAngleCalculator
 		double sweep = ArcAngleCalculator.sweepAngle(startAngle, endAngle, direction);
 
 		// atan2 gave radians in [-π, π]. The start angle is returned in degrees.
-		startAngle = AngleUtil.toDegrees(startAngle);
+		startAngle = GeometryUtils.toDegrees(startAngle);
 		return new EllipticArc(bounds.copy(), startAngle, sweep);
 	}
 }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.document3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
-import com.belvovio.editor.internal.c.a.pd.internal.geometry.AngleUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.GeometryUtils;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
@@ -73,7 +73,7 @@ public class EllipticArc
     {
         // Angles are stored in degrees. With a sweep of 360, the start point and end point
         // coincide.
-        return pointOnEllipse(AngleUtil.toRadians(getStartAngle()));
+        return pointOnEllipse(GeometryUtils.toRadians(getStartAngle()));
     }
 
     /**
@@ -83,7 +83,7 @@ public class EllipticArc
      */
     public PointF2 getEndPoint()
     {
-        return pointOnEllipse(AngleUtil.toRadians(getStartAngle() + getSweepAngle()));
+        return pointOnEllipse(GeometryUtils.toRadians(getStartAngle() + getSweepAngle()));
     }
 
     /**
@@ -144,8 +144,8 @@ public class EllipticArc
      */
     private BezierCurve segmentBetween(double alpha, double theta)
     {
-        final double alphaRad = AngleUtil.toRadians(alpha);
-        final double thetaRad = AngleUtil.toRadians(theta);
+        final double alphaRad = GeometryUtils.toRadians(alpha);
+        final double thetaRad = GeometryUtils.toRadians(theta);
         // Geometric angles are mapped to parametric ones, so points land where a ray from the
         // center at that angle meets a non-circular ellipse.
         final double etaBegin = toParametricAngle(alphaRad);

@@ -2,26 +2,26 @@ package com.belvovio.editor.internal.c.a.pd.internal.documentloading;
 
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MimeWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.StreamWriter2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BaseTextWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 public class StreamSource2 implements StreamSource
 {
-    private TextWriter2 writer;
+    private BaseTextWriter writer;
     private Stream stream;
     private String fileName;
     private String encodingName;
 
     @Override
-    public TextWriter2 getWriter()
+    public BaseTextWriter getWriter()
     {
         return writer;
     }
 
     @Override
-    public void setWriter(TextWriter2 value)
+    public void setWriter(BaseTextWriter value)
     {
         // Replaces the writer without touching the stream, so the two may refer to different
         // targets.
@@ -41,7 +41,7 @@ public class StreamSource2 implements StreamSource
         this.stream = stream;
         // A null or empty encoding name falls back to DomConstants.DEFAULT_ENCODING.
         TextEncoding encoding = StringUtil.isNullOrEmpty(encodingName) ? DomConstants.DEFAULT_ENCODING : TextEncoding.forName(encodingName);
-        writer = new MimeWriter(stream, encoding);
+        writer = new StreamWriter2(stream, encoding);
     }
 
     @Override

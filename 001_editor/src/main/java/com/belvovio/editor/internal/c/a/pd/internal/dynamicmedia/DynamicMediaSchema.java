@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.imaging.internal.xmp.XmpDynamicMediaProperties;
 import com.belvovio.editor.internal.c.a.pd.internal.typedvalues.LongValue;
-import com.belvovio.editor.internal.c.a.pd.internal.typedvalues.XmpBooleanValue;
+import com.belvovio.editor.internal.c.a.pd.internal.typedvalues.BooleanValue;
 import com.belvovio.editor.internal.c.a.pd.internal.typedvalues.XmpTextValue;
 import com.belvovio.editor.internal.c.a.pd.internal.valuetypes.Fraction;
 import com.belvovio.editor.internal.c.a.pd.internal.xmp2.XmpSchema;
@@ -299,7 +299,7 @@ public final class DynamicMediaSchema extends XmpSchema {
 
         // Stored as a typed boolean through the typed overload, so the text conversion in
         // setProperty is skipped.
-        this.setProperty(XmpDynamicMediaProperties.GOOD, new XmpBooleanValue(value));
+        this.setProperty(XmpDynamicMediaProperties.GOOD, new BooleanValue(value));
     }
 
     /**

@@ -37,7 +37,7 @@ public class ComboBoxSpec extends FieldSpec
 	
 	public final void setOptions(java.util.List<String> value) 
 	{
-		this.setOptionItems(GenericList.fromJava(value));
+		this.setOptionItems(value == null ? null : new GenericList<String>(value));
 	}
 	
 	void setOptionItems(GenericList<String> value)

@@ -2,6 +2,10 @@ package com.belvovio.editor.internal.c.a.pd.internal.html;
 
 import com.belvovio.editor.internal.html.dom.Element;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -11,6 +15,10 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class TagName {
     private static final ConcurrentHashMap<String, TagName> names = new ConcurrentHashMap<String, TagName>();
+
+    private static final Set<String> VOID_ELEMENTS = new HashSet<String>(Arrays.asList(
+            "area", "base", "basefont", "bgsound", "br", "col", "embed", "frame", "hr", "img", "input", "keygen",
+            "link", "meta", "param", "source", "track", "wbr"));
 
     private final String name;
 
@@ -56,6 +64,18 @@ public final class TagName {
 
     public boolean isSameAs(TagName other) {
         return matches(other);
+    }
+
+    /**
+     * Tells whether an element of this name is void in HTML: it has no content and is written
+     * without an end tag (br, img, input...). Case is ignored.
+     */
+    public boolean isVoidElement() {
+        return VOID_ELEMENTS.contains(name.toLowerCase(Locale.ROOT));
+    }
+
+    public boolean isEmpty() {
+        return isVoidElement();
     }
 
     @Override

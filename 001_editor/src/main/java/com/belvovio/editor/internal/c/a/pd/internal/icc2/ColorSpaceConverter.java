@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.icc2;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc2.IccColorMath;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 
 class ColorSpaceConverter {
@@ -68,7 +69,7 @@ class ColorSpaceConverter {
         labToXyz(values);
         toFixed15Array(values);
         if (clamp)
-            ColorMath.clampRange(values);
+            IccColorMath.clampAll(values);
     }
 
     /**
@@ -77,12 +78,12 @@ class ColorSpaceConverter {
      */
     public static void convertXyzToLab(float[] values, boolean clamp) {
         if (clamp)
-            ColorMath.clampRange(values);
+            IccColorMath.clampAll(values);
         fromFixed15Array(values);
         xyzToLab(values);
         normalizeLab(values);
         if (clamp)
-            ColorMath.clampRange(values);
+            IccColorMath.clampAll(values);
     }
 
     public static void convertLabRange(float[] values, boolean clamp) {
@@ -102,7 +103,7 @@ class ColorSpaceConverter {
         values[1] = values[1] * 65535.0f / 65280.0f;
         values[2] = values[2] * 65535.0f / 65280.0f;
         if (clamp)
-            ColorMath.clampRange(values);
+            IccColorMath.clampAll(values);
     }
 
     public static void scaleFrom16Bit(float[] values, boolean clamp) {

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.icc2;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc2.IccColorMath;
 import com.belvovio.editor.internal.c.a.s.internal.icc.InvalidTagException;
 
 /**
@@ -31,7 +32,7 @@ class MatrixTrcProfile extends IccProfile {
             trcCurves[1] = createTrc(1733579331);
             trcCurves[2] = createTrc(1649693251);
             // Only this branch rejects a matrix that ColorMath.isInvertible refuses.
-            if (!ColorMath.isInvertible(matrixValues))
+            if (!IccColorMath.invertMatrix3(matrixValues))
                 throw new InvalidTagException();
 
         }
@@ -76,9 +77,9 @@ class MatrixTrcProfile extends IccProfile {
             float r = ColorSpaceConverter.fromFixed15(color[0]);
             float g = ColorSpaceConverter.fromFixed15(color[1]);
             float b = ColorSpaceConverter.fromFixed15(color[2]);
-            color[0] = trcCurves[0].evaluate(ColorMath.clamp(((matrixValues[0] * r) + (matrixValues[1] * g)) + (matrixValues[2] * b)));
-            color[1] = trcCurves[1].evaluate(ColorMath.clamp(((matrixValues[3] * r) + (matrixValues[4] * g)) + (matrixValues[5] * b)));
-            color[2] = trcCurves[2].evaluate(ColorMath.clamp(((matrixValues[6] * r) + (matrixValues[7] * g)) + (matrixValues[8] * b)));
+            color[0] = trcCurves[0].evaluate(IccColorMath.clamp01(((matrixValues[0] * r) + (matrixValues[1] * g)) + (matrixValues[2] * b)));
+            color[1] = trcCurves[1].evaluate(IccColorMath.clamp01(((matrixValues[3] * r) + (matrixValues[4] * g)) + (matrixValues[5] * b)));
+            color[2] = trcCurves[2].evaluate(IccColorMath.clamp01(((matrixValues[6] * r) + (matrixValues[7] * g)) + (matrixValues[8] * b)));
 
         }
         encodeOutput(color);

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.icc2;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc2.IccColorMath;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.c.a.s.internal.icc.InvalidTagException;
 
@@ -59,7 +60,7 @@ class ParametricCurveTag extends Tag {
         // treated as changing values.
         switch (functionType) {
             case 0:
-                return ColorMath.isOne(parameters[0]);
+                return IccColorMath.isOne(parameters[0]);
             case 1:
             case 2:
             case 3:

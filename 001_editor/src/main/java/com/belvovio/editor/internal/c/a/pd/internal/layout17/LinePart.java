@@ -67,7 +67,7 @@ public class LinePart {
 	public String toString() {
 		// Kind 0, level 2 and wrapped give "IPart: 0-2 [FL] " followed by the element.
 		ManagedStringBuilder builder = new ManagedStringBuilder("IPart: ");
-		builder.appendNumber(kind).append("-").appendNumber(level);
+		builder.append(kind).append("-").append(level);
 		builder.append(" [").append(isFirst() ? "F" : "-").append(isWrapped() ? "L" : "-");
 		builder.append("] ").append(element);
 		return builder.toString();

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.domserialization.Serializati
 import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.ObjectStack;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BaseTextWriter;
 import com.belvovio.editor.internal.markdown.visitors.MarkdownVisitor;
 
 /**
@@ -35,7 +35,7 @@ public class MarkdownConvertContext {
      * called on the root or on a child.
      */
     private final MarkdownConvertContext parent;
-    private TextWriter2 writer;
+    private BaseTextWriter writer;
     private MarkdownWriter listState;
     private ParserState lineBuilder;
     private boolean loose;
@@ -53,7 +53,7 @@ public class MarkdownConvertContext {
     private ObjectStack<Boolean> numberedStack;
     private ObjectStack<Integer> indexStack;
 
-    public MarkdownConvertContext(MarkdownSaveOptions options, TextWriter2 textWriter) {
+    public MarkdownConvertContext(MarkdownSaveOptions options, BaseTextWriter textWriter) {
         this.writer = textWriter;
         this.children = new GenericList<>();
         this.lineBuilder = new ParserState();
@@ -142,7 +142,7 @@ public class MarkdownConvertContext {
         return this.parent.indexStack.peek();
     }
 
-    public TextWriter2 getWriter() {
+    public BaseTextWriter getWriter() {
         return this.parent.writer;
     }
 

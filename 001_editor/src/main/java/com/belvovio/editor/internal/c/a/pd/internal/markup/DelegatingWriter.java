@@ -137,7 +137,7 @@ public abstract class DelegatingWriter extends MarkupSerializer {
 	/// </summary>
 	/// <param name="c">Input character.</param>
 	@Override
-	public void writeChar(char c) {
+	public void write(char c) {
 		// A character reaches the delegate as a one-character string, so all output from this
 		// wrapper passes through the delegate's writeString.
 		delegate.writeString(CharHelper.toString(c));

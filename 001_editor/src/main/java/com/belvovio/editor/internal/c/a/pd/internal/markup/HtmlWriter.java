@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.markup;
 import com.belvovio.editor.internal.html.dom.Attr;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.domserialization.SerializationContext;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BaseTextWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
  */
 public class HtmlWriter extends MarkupSerializer {
 
-	public HtmlWriter(TextWriter2 writer) {
+	public HtmlWriter(BaseTextWriter writer) {
 		super(writer);
 	}
 

@@ -17,21 +17,21 @@ import com.belvovio.editor.internal.c.a.pd.internal.domserialization.Serializati
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BaseTextWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 import java.util.Iterator;
 
 /// A markup serializer.
 
-public abstract class MarkupSerializer extends TextWriter2
+public abstract class MarkupSerializer extends BaseTextWriter
 {
 
     /**
      * All output goes to this writer. After the no-argument constructor it is null, so a subclass
-     * built that way must override writeString, writeChar and getOutput.
+     * built that way must override writeString, write(char) and getEncoding.
      */
-    private TextWriter2 target;
+    private BaseTextWriter target;
 
     /**
      * Creates a new instance of markup serializer.
@@ -40,7 +40,7 @@ public abstract class MarkupSerializer extends TextWriter2
     {
     }
 
-    protected MarkupSerializer(TextWriter2 target)
+    protected MarkupSerializer(BaseTextWriter target)
     {
         this.target = target;
     }
@@ -225,7 +225,7 @@ public abstract class MarkupSerializer extends TextWriter2
 
     /// Writes the specified character to the target.
     @Override
-    public void writeChar(char value)
+    public void write(char value)
     {
         // A character goes through the string path, so the target only ever receives writeString
         // calls.
@@ -233,8 +233,8 @@ public abstract class MarkupSerializer extends TextWriter2
     }
 
     @Override
-    public TextEncoding getOutput()
+    public TextEncoding getEncoding()
     {
-        return target.getOutput();
+        return target.getEncoding();
     }
 }

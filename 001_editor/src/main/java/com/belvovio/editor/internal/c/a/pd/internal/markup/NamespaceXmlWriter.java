@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.dotnet.System.Int32Helper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BaseTextWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 import java.util.Iterator;
@@ -45,7 +45,7 @@ public class NamespaceXmlWriter extends MarkupSerializer {
 	 */
 	private Dictionary2<String, String> declaredPrefixes;
 		
-	public NamespaceXmlWriter(TextWriter2 writer) {
+	public NamespaceXmlWriter(BaseTextWriter writer) {
 		super(writer);
 	}
 

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.pd.internal.markup;
 
 import com.belvovio.editor.internal.c.a.pd.internal.cssvisitor.AbstractCssVisitor;
-import com.belvovio.editor.internal.c.a.pd.internal.cssvisitor.CssTextWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.cssvisitor.CssWriterVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvisitor.ErrorTolerantCssVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.cssserialization.SerializationOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.html.MimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
 import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.domserialization.SerializationSettings;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BaseTextWriter;
 
 /**
  * DOM serializer factory extends LookupTable and returns a markup serializer and CSS visitors
@@ -29,7 +29,7 @@ public class WriterFactory extends LookupTable {
 	 *         A markup serializer.
 	 */
 	@Override
-	public MarkupSerializer createWriter(Node context, SerializationSettings settings, TextWriter2 output) {
+	public MarkupSerializer createWriter(Node context, SerializationSettings settings, BaseTextWriter output) {
         MarkupSerializer writer;
         // The owner document's MIME type decides, so serializing any node follows its document.
         // The three XML types get namespace-aware output, and every other type, HTML included,
@@ -63,8 +63,8 @@ public class WriterFactory extends LookupTable {
 	 *         An CSS visitor instance.
 	 */
 	@Override
-	public AbstractCssVisitor createFormatter(SerializationOptions context, TextWriter2 output) {
-		CssTextWriter writer = new CssTextWriter(output);
+	public AbstractCssVisitor createFormatter(SerializationOptions context, BaseTextWriter output) {
+		CssWriterVisitor writer = new CssWriterVisitor(output);
         // With ignoreErrors set, the text writer is wrapped in a tolerant visitor. Otherwise the
         // writer itself is returned as the visitor.
         if (context.isIgnoreErrors())

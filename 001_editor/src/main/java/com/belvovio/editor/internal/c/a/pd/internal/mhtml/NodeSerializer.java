@@ -10,9 +10,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.domserialization.Serializati
 import com.belvovio.editor.internal.c.a.pd.internal.state.TypedValueState;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MimeWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.StreamWriter2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BaseTextWriter;
 
 public class NodeSerializer extends ResponseHandler
 {
@@ -33,7 +33,7 @@ public class NodeSerializer extends ResponseHandler
 	protected void serializeNode(ResponseContext context, Node node)
 	{
 		Stream stream = new MemoryStream2();
-		TextWriter2 writer = new MimeWriter(stream);
+		BaseTextWriter writer = new StreamWriter2(stream);
 		// The scope opened for the source URL is reverted in finally even if saving throws. On a
 		// throw, no response message is set.
 		Disposable reverter = context.getResponse().beginScope(context.getRequest().getSourceUrl());

@@ -51,7 +51,7 @@ class ChainContextFormat2Table extends LookupSubtable {
 	@Override
 	void read(BinaryReader2 reader) {
 		if (reader.getPosition() != TypeHelper.toLong(TypeHelper.toLong(offset, 10) + 2L, 10)) {
-			reader.seek(TypeHelper.widen(TypeHelper.toLong(offset, 10) + 2L, 10));
+			reader.seek(TypeHelper.toLong(TypeHelper.toLong(offset, 10) + 2L, 10));
 		}
 		int coverageOffset = TypeHelper.toInt(reader.readUnsignedShortValue(), 8);
 		int backtrackClassDefOffset = TypeHelper.toInt(reader.readUnsignedShortValue(), 8);
@@ -60,27 +60,27 @@ class ChainContextFormat2Table extends LookupSubtable {
 		GenericList<Integer> ruleSetOffsets = readIntList(reader);
 
 		coverage = OpenTypeTable
-			.loadTable(new CoverageTable(TypeHelper.widen(offset, 10), coverageOffset), reader);
+			.loadTable(new CoverageTable(TypeHelper.toLong(offset, 10), coverageOffset), reader);
 		if (backtrackClassDefOffset != 0) {
 			backtrackClassDef = OpenTypeTable.loadTable(
-				new ClassDefTable(TypeHelper.widen(offset, 10), backtrackClassDefOffset), reader);
+				new ClassDefTable(TypeHelper.toLong(offset, 10), backtrackClassDefOffset), reader);
 		}
 
 		inputClassDef = OpenTypeTable
-			.loadTable(new ClassDefTable(TypeHelper.widen(offset, 10), inputClassDefOffset), reader);
+			.loadTable(new ClassDefTable(TypeHelper.toLong(offset, 10), inputClassDefOffset), reader);
 
 		if (lookaheadClassDefOffset != 0) {
 			lookaheadClassDef = OpenTypeTable.loadTable(
-				new ClassDefTable(TypeHelper.widen(offset, 10), lookaheadClassDefOffset), reader);
+				new ClassDefTable(TypeHelper.toLong(offset, 10), lookaheadClassDefOffset), reader);
 		}
 
 		for (int n = 0; n < ruleSetOffsets.size(); n++) {
 			int ruleOffset = ruleSetOffsets.get_Item(n);
-			if (TypeHelper.bitAnd(ruleOffset, 8) == 0) {
+			if (TypeHelper.toInt(ruleOffset, 8) == 0) {
 				ruleSets.addItem(null);
 			} else {
 				ruleSets.addItem(OpenTypeTable.loadTable(new ItemListTable(
-					TypeHelper.widen(TypeHelper.toLong(offset, 10) + TypeHelper.toLong(ruleOffset, 8), 10)), reader));
+					TypeHelper.toLong(TypeHelper.toLong(offset, 10) + TypeHelper.toLong(ruleOffset, 8), 10)), reader));
 			}
 		}
 	}

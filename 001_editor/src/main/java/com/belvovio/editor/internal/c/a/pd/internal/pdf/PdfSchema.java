@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.pdf;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfkeys.PdfKeys;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.typedvalues.XmpBooleanValue;
+import com.belvovio.editor.internal.c.a.pd.internal.typedvalues.BooleanValue;
 import com.belvovio.editor.internal.c.a.pd.internal.typedvalues.XmpTextValue;
 import com.belvovio.editor.internal.c.a.pd.internal.valuetypes.XmpStringValue;
 import com.belvovio.editor.internal.c.a.pd.internal.xmp2.XmpSchema;
@@ -92,6 +92,6 @@ public final class PdfSchema extends XmpSchema {
         String key = PdfKeys.TRAPPED;
         // This passes a typed value, so it uses the typed overload and bypasses the text override
         // above.
-        this.setProperty(key, new XmpBooleanValue(value));
+        this.setProperty(key, new BooleanValue(value));
     } 
 }

@@ -36,32 +36,32 @@ class CurveSetTag extends LutTag
 
 		if (!(ranges[0] == 0))
 		{
-			reader.setPosition(startPos + TypeHelper.toOffset((long)ranges[0], 10));
+			reader.setPosition(startPos + TypeHelper.toLong((long)ranges[0], 10));
 			readCurves(super.ensureCurvesM(), reader);
 		}
 
 		if (!(ranges[1] == 0))
 		{
-			reader.setPosition(startPos + TypeHelper.toOffset((long)ranges[1], 10));
+			reader.setPosition(startPos + TypeHelper.toLong((long)ranges[1], 10));
 			// Twelve s15Fixed16 values.
 			super.createMatrix(reader.readS15Fixed16s(12));
 		}
 
 		if (!(ranges[2] == 0))
 		{
-			reader.setPosition(startPos + TypeHelper.toOffset((long)ranges[2], 10));
+			reader.setPosition(startPos + TypeHelper.toLong((long)ranges[2], 10));
 			readCurves(super.ensureCurvesB(), reader);
 		}
 
 		if (!(ranges[3] == 0))
 		{
-			reader.setPosition(startPos + TypeHelper.toOffset((long)ranges[3], 10));
-			super.createClut((byte) 0, (byte) 0).read(reader);
+			reader.setPosition(startPos + TypeHelper.toLong((long)ranges[3], 10));
+			super.createClut((byte) 0, (byte) 0).readHeader(reader);
 		}
 
 		if (!(ranges[4] == 0))
 		{
-			reader.setPosition(startPos + TypeHelper.toOffset((long)ranges[4], 10));
+			reader.setPosition(startPos + TypeHelper.toLong((long)ranges[4], 10));
 			readCurves(super.ensureCurvesA(), reader);
 		}
 	}
@@ -96,7 +96,7 @@ class CurveSetTag extends LutTag
 				throw new NotSupportedException("Only CurveType and ParametricCurveType tags can be here");
 			}
 
-			curves[i & 0xFF] = (TransferCurve) create(type);
+			curves[i & 0xFF] = (TransferCurve) TagTypeFactory.create(type);
 			curves[i & 0xFF].read(reader);
 		}
 	}

@@ -22,7 +22,7 @@ public class Lut8Tag extends LutTag {
 
     @Override
     public void read(IccStreamReader reader) {
-        super.typeSignature = (int) reader.readUInt32();
+        super.type = (int) reader.readUInt32();
         checkType();
         super.reserved = reader.readUInt32();
         // Channel and grid counts are bytes, so readers mask them with 0xFF wherever they are used
@@ -54,7 +54,7 @@ public class Lut8Tag extends LutTag {
 
     @Override
     protected void checkType() {
-        if (super.typeSignature != TagTypes.Lut8Type) {
+        if (super.type != TagTypes.Lut8Type) {
             throw new InvalidTagException();
         }
     }
@@ -71,7 +71,7 @@ public class Lut8Tag extends LutTag {
         // The counter is compared unsigned. Lengths come from byte channel counts, so they are at
         // most 255.
         for (byte ix = 0; (ix & 0xFF) < curves.length; ix++) {
-            curves[ix & 0xFF] = (TransferCurve) TagBase.createTag(TagTypes.CurveType);
+            curves[ix & 0xFF] = (TransferCurve) TagTypeFactory.create(TagTypes.CurveType);
             curves[ix & 0xFF].setValues(readTable(reader, entry));
         }
     }

@@ -148,8 +148,8 @@ public final class Version2 extends PrefixedAttributes
         TextBuilder2 result = new TextBuilder2();
 
         final char LF = '\n';
-        com.belvovio.editor.internal.c.a.pd.internal.typedvalues.TypedDateTime modifyDate =
-                com.belvovio.editor.internal.c.a.pd.internal.typedvalues.TypedDateTime.fromValue(getModifyDateValue());
+        com.belvovio.editor.internal.c.a.pd.internal.typedvalues.DateTimeValue modifyDate =
+                new com.belvovio.editor.internal.c.a.pd.internal.typedvalues.DateTimeValue(DateTimeValue.toDate(getModifyDateValue()));
 
         // Serialize
         result.appendFormat("<{0}>{1}</{0}>{2}", new Object[]{VersionKeys.comments, this.comments, LF});

@@ -26,7 +26,7 @@ class NamespaceHandler implements ReflectionXmlParser.ElementHandler {
     public void handle(final Element element) {
         // findIndex gives the position of the node name in the array; any other name goes to
         // unexpectedNode.
-        switch (ReflectionXmlParser.findIndex(element.getNodeName(), new String[] {"Namespace"})) {
+        switch (ReflectionXmlParser.indexOfName(element.getNodeName(), new String[] {"Namespace"})) {
             case 0:
                 handleNamespace(element);
                 break;
@@ -54,7 +54,7 @@ class NamespaceHandler implements ReflectionXmlParser.ElementHandler {
             @Override
             public void handle(final Element element) {
                 Element2 type = null;
-                switch (ReflectionXmlParser.findIndex(element.getNodeName(), new String[] {"Class", "Structure", "Interface", "Enumeration", "Delegate"})) {
+                switch (ReflectionXmlParser.indexOfName(element.getNodeName(), new String[] {"Class", "Structure", "Interface", "Enumeration", "Delegate"})) {
                     case 0:
                         type = ReflectionXmlParser.parseClass(element);
                         break;
@@ -82,6 +82,6 @@ class NamespaceHandler implements ReflectionXmlParser.ElementHandler {
                 }
             }
         };
-        ReflectionXmlParser.forEachElement(childNodes, next);
+        ReflectionXmlParser.forEachChildElement(childNodes, next);
     }
 }

@@ -531,7 +531,7 @@ final class ReflectionXmlParser {
 	 * Only element nodes reach the handler. Whitespace text, comments and other node kinds between
 	 * tags are skipped, so the handlers never see them.
 	 */
-	private static void forEachChildElement(NodeList childNodes, ElementHandler callback) {
+	static void forEachChildElement(NodeList childNodes, ElementHandler callback) {
 		for (int i = 0; i < childNodes.getLength(); ++i) {
 			Node childNode = childNodes.item(i);
 			if (childNode.getNodeType() == Node.ELEMENT_NODE)
@@ -544,7 +544,7 @@ final class ReflectionXmlParser {
 	 * it, so reordering the names changes which case runs. A name that is not listed gives -1,
 	 * which falls to the default branch and throws.
 	 */
-	private static int indexOfName(String name, String... expectedNames) {
+	static int indexOfName(String name, String... expectedNames) {
 		if (expectedNames == null)
 			return -1;
 		for (int i = 0, l = expectedNames.length; i < l; i++) {

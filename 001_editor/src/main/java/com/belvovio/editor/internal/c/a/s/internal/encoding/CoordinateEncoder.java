@@ -1,19 +1,18 @@
 package com.belvovio.editor.internal.c.a.s.internal.encoding;
 
 import com.belvovio.editor.internal.c.a.s.internal.cvt.CvtTable;
-import com.belvovio.editor.internal.c.a.s.internal.io2.BinaryStreamWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.helpers.BigEndianBinaryWriter;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.globalization.MathHelper;
 
 /** Encodes N coordinates into compact bytes. */
 public class CoordinateEncoder
 {
-	private final BinaryStreamWriter encodedCoordinates;
+	private final BigEndianBinaryWriter encodedCoordinates;
 
 	public CoordinateEncoder()
 	{
-		encodedCoordinates = new BinaryStreamWriter(new MemoryStream2());
-		this.encodedCoordinates.setBigEndian(true);
+		encodedCoordinates = new BigEndianBinaryWriter(new MemoryStream2());
 	}
 
 	public final void writeCoordinates(CvtTable coordinates)

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.core.rendering.engine.internal.pixels;
 
 import com.belvovio.editor.internal.c.a.e.internal.jpeg.encoder.ScanDecoder;
-import com.belvovio.editor.internal.core.rendering.engine.internal.mathutil.BitMath;
+import com.belvovio.editor.internal.vendor.graphics.imaging.internal.jpegutils.BitMath;
 import com.belvovio.editor.internal.jpeg.RawSegment;
 
 import java.awt.image.BufferedImage;

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.postscript.operators.MiscOperators;
+import com.belvovio.editor.internal.postscript.operators.OperatorImplementation;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
@@ -19,7 +19,7 @@ public class OperatorObject extends PsValue {
     /**
      * Implementations are kept in the order added, and the first applicable one wins.
      */
-    private final List<MiscOperators> implementations;
+    private final List<OperatorImplementation> implementations;
     private final String operatorName;
 
     public OperatorObject(String name)
@@ -31,7 +31,7 @@ public class OperatorObject extends PsValue {
         }
 
         this.operatorName = name;
-        this.implementations = new List<MiscOperators>();
+        this.implementations = new List<OperatorImplementation>();
     }
 
     /**
@@ -45,7 +45,7 @@ public class OperatorObject extends PsValue {
      * Adds implementation of the current operator.
      * @param operator Operator implementation.
      */
-    public final void addImplementation(MiscOperators operator)
+    public final void addImplementation(OperatorImplementation operator)
     {
         if (operator == null)
         {
@@ -85,12 +85,12 @@ public class OperatorObject extends PsValue {
 
     private void executeFirstApplicable()
     {
-        Iterator<MiscOperators> iterator = implementations.iterator();
+        Iterator<OperatorImplementation> iterator = implementations.iterator();
         try
         {
             while (iterator.hasNext())
             {
-                MiscOperators operator = iterator.next();
+                OperatorImplementation operator = iterator.next();
                 if (operator.isApplicable())
                 {
                     operator.execute();

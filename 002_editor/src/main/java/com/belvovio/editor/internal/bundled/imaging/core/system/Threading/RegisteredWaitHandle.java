@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.bundled.imaging.core.system.Threading;
 
 import com.belvovio.editor.internal.c.a.ms.System.IntPtr;
+import com.belvovio.editor.internal.c.a.ms.System.Threading.WaitHandle;
 
 import java.util.concurrent.ScheduledFuture;
 

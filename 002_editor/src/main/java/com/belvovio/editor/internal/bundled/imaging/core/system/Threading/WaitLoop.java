@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.bundled.imaging.core.system.Threading;
 
+import com.belvovio.editor.internal.c.a.ms.System.Threading.WaitHandle;
+
 class WaitLoop extends ThreadStart  {
 
     final WaitHandle handle;

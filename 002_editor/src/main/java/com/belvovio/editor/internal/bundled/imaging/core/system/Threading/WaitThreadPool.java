@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.bundled.imaging.core.system.Threading;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.bundled.imaging.core.internal.types.TimeSpan;
 import com.belvovio.editor.internal.c.a.ms.System.IntPtr;
+import com.belvovio.editor.internal.c.a.ms.System.Threading.WaitHandle;
 import com.belvovio.editor.internal.bundled.imaging.core.internal.handles.HandleConverter;
 
 import java.util.HashMap;

@@ -55,8 +55,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.WhitespaceSy
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.common.platform.dotnet.internal.collections.Stack2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.StringWriter2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.StringBuilderWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BaseTextWriter;
 import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
@@ -68,7 +68,7 @@ public class HTMLRenderer {
     @DocReference(value = "M:Aspose.Html.Converters.Markdown.HTMLRenderer.Render(MarkdownSyntaxTree,string,Configuration)")
     public final HTMLDocument render(MarkdownSyntaxTree markdownSyntaxTree, String url, Configuration configuration)
     {
-        StringWriter2 writer = new StringWriter2();
+        StringBuilderWriter writer = new StringBuilderWriter();
         try {
             (new HTMLDocumentBuilder(writer)).visit(markdownSyntaxTree);
             writer.flush();
@@ -99,14 +99,14 @@ public class HTMLRenderer {
         @FieldMarker
         @ApiField
         @DocReference(value = "F:Aspose.Html.Converters.Markdown.HTMLRenderer.HTMLDocumentBuilder.writer")
-        private final TextWriter2 writer;
+        private final BaseTextWriter writer;
         @ApiField
         @DocReference(value = "F:Aspose.Html.Converters.Markdown.HTMLRenderer.HTMLDocumentBuilder.isNewLine")
         private boolean newLine;
 
         @ApiMember
         @DocReference(value = "M:Aspose.Html.Converters.Markdown.HTMLRenderer.HTMLDocumentBuilder.#ctor(TextWriter)")
-        public HTMLDocumentBuilder(TextWriter2 writer) {
+        public HTMLDocumentBuilder(BaseTextWriter writer) {
             this.writer = writer;
         }
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.html.dom.Attr;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSRule;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSRuleList;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSStyleSheet;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BaseTextWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 
 /**
@@ -22,7 +22,7 @@ public interface ICSSSerializer
      * @param w Writer used to output text.
      */
 	@DocReference("M:Aspose.Html.CSS.ICSSSerializer.Serialize(ICSSRule,TextWriter)")
-	void serialize(ICSSRule rule, TextWriter2 w);
+	void serialize(ICSSRule rule, BaseTextWriter w);
     
     /**
      * Serializes the specified CSS rule.
@@ -32,7 +32,7 @@ public interface ICSSSerializer
      * @param settings Serialization settings.
      */
 	@DocReference("M:Aspose.Html.CSS.ICSSSerializer.Serialize(ICSSRule,TextWriter,ICSSSerializationSettings)")
-	void serialize(ICSSRule rule, TextWriter2 w, ICSSSerializationSettings settings);
+	void serialize(ICSSRule rule, BaseTextWriter w, ICSSSerializationSettings settings);
 
     /**
      * Serializes the CSS rule list.
@@ -41,7 +41,7 @@ public interface ICSSSerializer
      * @param w Writer used to output text.
      */
 	@DocReference("M:Aspose.Html.CSS.ICSSSerializer.Serialize(ICSSRuleList,TextWriter)")
-	void serialize(ICSSRuleList rules, TextWriter2 w);
+	void serialize(ICSSRuleList rules, BaseTextWriter w);
 
     /**
      * Serializes the CSS rule list.
@@ -51,7 +51,7 @@ public interface ICSSSerializer
      * @param settings Serialization settings.
      */
 	@DocReference("M:Aspose.Html.CSS.ICSSSerializer.Serialize(ICSSRuleList,TextWriter,ICSSSerializationSettings)")
-	void serialize(ICSSRuleList rules, TextWriter2 w, ICSSSerializationSettings settings);
+	void serialize(ICSSRuleList rules, BaseTextWriter w, ICSSSerializationSettings settings);
 
     /**
      * Serializes the CSS style sheet.
@@ -60,7 +60,7 @@ public interface ICSSSerializer
      * @param w Writer used to output text.
      */
 	@DocReference("M:Aspose.Html.CSS.ICSSSerializer.Serialize(ICSSStyleSheet,TextWriter)")
-	void serialize(ICSSStyleSheet sheet, TextWriter2 w);
+	void serialize(ICSSStyleSheet sheet, BaseTextWriter w);
 
     /**
      * Serializes the CSS style sheet.
@@ -70,7 +70,7 @@ public interface ICSSSerializer
      * @param settings Serialization settings.
      */
 	@DocReference("M:Aspose.Html.CSS.ICSSSerializer.Serialize(ICSSStyleSheet,TextWriter,ICSSSerializationSettings)")
-	void serialize(ICSSStyleSheet sheet, TextWriter2 w, ICSSSerializationSettings settings);
+	void serialize(ICSSStyleSheet sheet, BaseTextWriter w, ICSSSerializationSettings settings);
 
     /**
      * Serializes the style attribute.
@@ -79,7 +79,7 @@ public interface ICSSSerializer
      * @param w Writer used to output text.
      */
 	@DocReference("M:Aspose.Html.CSS.ICSSSerializer.SerializeStyleAttribute(Attr,TextWriter)")
-	void serializeStyleAttribute(Attr attribute, TextWriter2 w);
+	void serializeStyleAttribute(Attr attribute, BaseTextWriter w);
 
     /**
      * Serializes the style attribute.
@@ -89,5 +89,5 @@ public interface ICSSSerializer
      * @param settings Serialization settings.
      */
 	@DocReference("M:Aspose.Html.CSS.ICSSSerializer.SerializeStyleAttribute(Attr,TextWriter,ICSSSerializationSettings)")
-	void serializeStyleAttribute(Attr attribute, TextWriter2 w, ICSSSerializationSettings settings);
+	void serializeStyleAttribute(Attr attribute, BaseTextWriter w, ICSSSerializationSettings settings);
 }

@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.manager.ResourceManager;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BaseTextWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 /**
@@ -124,7 +124,7 @@ public class CSSSerializationContext implements Disposable {
     */
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Dom.Css.Serializer.CSSSerializationContext.#ctor(ICSSRule,TextWriter,ICSSSerializationSettings)")
-    public CSSSerializationContext(ICSSRule rule, TextWriter2 textWriter, ICSSSerializationSettings settings) {
+    public CSSSerializationContext(ICSSRule rule, BaseTextWriter textWriter, ICSSSerializationSettings settings) {
         this(textWriter, settings, extractBaseUrl(rule));
     }
 
@@ -137,7 +137,7 @@ public class CSSSerializationContext implements Disposable {
     */
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Dom.Css.Serializer.CSSSerializationContext.#ctor(ICSSRuleList,TextWriter,ICSSSerializationSettings)")
-    public CSSSerializationContext(ICSSRuleList ruleList, TextWriter2 textWriter, ICSSSerializationSettings settings) {
+    public CSSSerializationContext(ICSSRuleList ruleList, BaseTextWriter textWriter, ICSSSerializationSettings settings) {
         this(textWriter, settings, extractBaseUrl(ruleList));
     }
 
@@ -150,7 +150,7 @@ public class CSSSerializationContext implements Disposable {
     */
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Dom.Css.Serializer.CSSSerializationContext.#ctor(ICSSStyleDeclaration,TextWriter,ICSSSerializationSettings)")
-    public CSSSerializationContext(ICSSStyleDeclaration styleDeclaration, TextWriter2 writer, ICSSSerializationSettings settings) {
+    public CSSSerializationContext(ICSSStyleDeclaration styleDeclaration, BaseTextWriter writer, ICSSSerializationSettings settings) {
         this(writer, settings, extractBaseUrl(styleDeclaration));
     }
 
@@ -163,7 +163,7 @@ public class CSSSerializationContext implements Disposable {
     */
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Dom.Css.Serializer.CSSSerializationContext.#ctor(ICSSStyleSheet,TextWriter,ICSSSerializationSettings)")
-    public CSSSerializationContext(ICSSStyleSheet styleSheet, TextWriter2 writer, ICSSSerializationSettings settings) {
+    public CSSSerializationContext(ICSSStyleSheet styleSheet, BaseTextWriter writer, ICSSSerializationSettings settings) {
         this(writer, settings, extractBaseUrl(styleSheet));
     }
 
@@ -175,7 +175,7 @@ public class CSSSerializationContext implements Disposable {
     */
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Dom.Css.Serializer.CSSSerializationContext.#ctor(TextWriter,ICSSSerializationSettings)")
-    public CSSSerializationContext(TextWriter2 writer, ICSSSerializationSettings settings) {
+    public CSSSerializationContext(BaseTextWriter writer, ICSSSerializationSettings settings) {
         this(writer, settings, null);
     }
 
@@ -188,7 +188,7 @@ public class CSSSerializationContext implements Disposable {
     */
     @ApiField
     @DocReference(value = "M:Aspose.Html.Dom.Css.Serializer.CSSSerializationContext.#ctor(TextWriter,ICSSSerializationSettings,Url)")
-    private CSSSerializationContext(TextWriter2 textWriter, ICSSSerializationSettings settings, Url defaultUrl) {
+    private CSSSerializationContext(BaseTextWriter textWriter, ICSSSerializationSettings settings, Url defaultUrl) {
         // Root must be set before anything else so that getters on this top-level context work.
         this.root = this;
         this.setComputedStyleDeclaration(settings.isComputedStyleDeclaration());

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.markdown4;
 import com.belvovio.editor.internal.c.a.pd.internal.html.saving.MarkdownSaveOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.strategies.MarkdownStrategy;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BaseTextWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.SerializationContext;
 import com.belvovio.editor.internal.html.dom.Node;
 
@@ -72,7 +72,7 @@ public class MarkdownContext {
      * @param options the Markdown save options
      * @param writer  the writer that receives the Markdown text
      */
-    public MarkdownContext(MarkdownSaveOptions options, TextWriter2 writer) {
+    public MarkdownContext(MarkdownSaveOptions options, BaseTextWriter writer) {
         this.root = this;
         this.owner = null;
         this.node = null;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.markdown4;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.states.CodeSpanState;
 import com.belvovio.editor.internal.c.a.pd.internal.markers.EmphasisMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.markers.FenceMarker;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BaseTextWriter;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 
@@ -26,7 +26,7 @@ public class MarkdownOutput {
     private static final String URL_SPECIALS = "\\()";
     private static final int TEXT_STATE = 23;
 
-    private final TextWriter2 writer;
+    private final BaseTextWriter writer;
     private final TextBuilder2 main = new TextBuilder2();
     private TextBuilder2 current = main;
     private int written;
@@ -38,7 +38,7 @@ public class MarkdownOutput {
     private final ArrayList<Object> markers = new ArrayList<Object>();
     private final ArrayList<Object> outputStates = new ArrayList<Object>();
 
-    MarkdownOutput(TextWriter2 writer) {
+    MarkdownOutput(BaseTextWriter writer) {
         this.writer = writer;
     }
 

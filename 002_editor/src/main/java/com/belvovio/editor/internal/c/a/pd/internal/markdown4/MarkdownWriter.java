@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.markdown.strategies.BaseWrit
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.SerializationContext;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.writers.DOMWriterDecorator;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BaseTextWriter;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
@@ -69,7 +69,7 @@ class MarkdownWriter extends DOMWriterDecorator {
 
     @ApiMember
     @DocReference(name = "M:Aspose.Html.Serialization.Markdown.MarkdownWriter.#ctor(MarkdownSaveOptions,TextWriter)")
-    public MarkdownWriter(MarkdownSaveOptions options, TextWriter2 writer) {
+    public MarkdownWriter(MarkdownSaveOptions options, BaseTextWriter writer) {
         this.markdownContext = new MarkdownContext(options, writer);
     }
 
@@ -358,7 +358,7 @@ class MarkdownWriter extends DOMWriterDecorator {
     @DocReference(name = "M:Aspose.Html.Serialization.Markdown.MarkdownWriter.Write(char)")
     @ApiMember
     @ApiMethod
-    public void writeChar(char c) {
+    public void write(char c) {
         privateWrite(CharHelper.charToString(c));
     }
 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.parsing3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.globalization.NumberFormatInfo;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.NumberFormat2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.GenericCloneable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ICloneable;
 import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.Alias;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.ms.System.ValueType;
 /**
  * Line and column pair. The default constructor gives 0,0 without validation.
  */
-public class SourcePosition extends ValueType implements GenericCloneable<SourcePosition> {
+public class SourcePosition extends ValueType implements ICloneable<SourcePosition> {
     private int line;
 
     @Alias(value = "Line")
@@ -58,7 +58,7 @@ public class SourcePosition extends ValueType implements GenericCloneable<Source
     @Override
     public String toString() {
         // Uses the invariant format, so the text has the form "3,7" regardless of locale.
-        return Strings.concat(new String[]{Int32Helper.toString(getLine(), NumberFormatInfo.getInvariantInfo()), ",", Int32Helper.toString(getColumn(), NumberFormatInfo.getInvariantInfo())});
+        return Strings.concat(new String[]{Int32Helper.toText(getLine(), NumberFormat2.getInvariantInfo()), ",", Int32Helper.toText(getColumn(), NumberFormat2.getInvariantInfo())});
     }
 
     public static boolean isSamePosition(SourcePosition position1, SourcePosition position2) {

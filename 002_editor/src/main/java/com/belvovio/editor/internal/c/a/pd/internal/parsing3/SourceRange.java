@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.parsing3;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.GenericCloneable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ICloneable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.Alias;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.ms.System.ValueType;
  * Value-type range with a start position, an end position and an optional source string. duplicate
  * and copyTo give copies rather than shared objects.
  */
-public class SourceRange extends ValueType implements GenericCloneable<SourceRange> {
+public class SourceRange extends ValueType implements ICloneable<SourceRange> {
     private SourcePosition start = new SourcePosition();
 
     @Alias(value = "Start")

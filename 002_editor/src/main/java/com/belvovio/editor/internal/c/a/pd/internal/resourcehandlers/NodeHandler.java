@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.StreamWriter2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BaseTextWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.resources.NodeResource;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.DomSerializer;
 
@@ -47,7 +47,7 @@ public class NodeHandler extends ResourceHandler {
 			Node node) {
 		// Serialize the node into an in-memory stream that becomes the HTML response body.
 		Stream stream = new MemoryStream2();
-		TextWriter2 writer = new StreamWriter2(stream);
+		BaseTextWriter writer = new StreamWriter2(stream);
 		// The scope is keyed by this resource's URL and is released in the finally block, even
 		// when serialization throws. In that case no response is set.
 		Disposable disposable =

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.ls.SerializerFilter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BaseTextWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.settings.DOMSerializationSettings;
 
 /**
@@ -21,7 +21,7 @@ public interface IFragmentSerializer {
      * @param writer The destination of the serialized contents.
      */
     @DocReference(id = "M:Aspose.Web.DOM.LS.IFragmentSerializer.Serialize(Node,TextWriter)")
-    void serialize(Node node, TextWriter2 writer);
+    void serialize(Node node, BaseTextWriter writer);
 
     /**
      * Serializes the node and its children.
@@ -31,7 +31,7 @@ public interface IFragmentSerializer {
      * @param settings The configuration to apply for this serialization.
      */
     @DocReference(id = "M:Aspose.Web.DOM.LS.IFragmentSerializer.Serialize(Node,TextWriter,DOMSerializationSettings)")
-    void serialize(Node node, TextWriter2 writer, DOMSerializationSettings settings);
+    void serialize(Node node, BaseTextWriter writer, DOMSerializationSettings settings);
 
     /**
      * Serializes the node and its children.
@@ -41,7 +41,7 @@ public interface IFragmentSerializer {
      * @param filter The filter applied to the output.
      */
     @DocReference(id = "M:Aspose.Web.DOM.LS.IFragmentSerializer.Serialize(Node,TextWriter,ILSSerializerFilter)")
-    void serialize(Node node, TextWriter2 writer, SerializerFilter filter);
+    void serialize(Node node, BaseTextWriter writer, SerializerFilter filter);
 
     /**
      * Serializes the node and its children.
@@ -52,7 +52,7 @@ public interface IFragmentSerializer {
      * @param preserveMarkup Whether to keep the markup's whitespace as it is.
      */
     @DocReference(id = "M:Aspose.Web.DOM.LS.IFragmentSerializer.Serialize(Node,TextWriter,ILSSerializerFilter,bool)")
-    void serialize(Node node, TextWriter2 writer, SerializerFilter filter, boolean preserveMarkup);
+    void serialize(Node node, BaseTextWriter writer, SerializerFilter filter, boolean preserveMarkup);
 
     /**
      * Serializes the node and its children.
@@ -62,7 +62,7 @@ public interface IFragmentSerializer {
      * @param preserveMarkup Whether to keep the markup's whitespace as it is.
      */
     @DocReference(id = "M:Aspose.Web.DOM.LS.IFragmentSerializer.Serialize(Node,TextWriter,bool)")
-    void serialize(Node node, TextWriter2 writer, boolean preserveMarkup);
+    void serialize(Node node, BaseTextWriter writer, boolean preserveMarkup);
 
     /**
      * Serializes the node and its children to a string.

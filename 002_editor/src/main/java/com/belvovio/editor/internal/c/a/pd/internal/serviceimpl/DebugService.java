@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.logging.LogService;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Writer;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BaseTextWriter;
 
 /**
  * Represents the Debug Service.
@@ -54,7 +54,7 @@ public class DebugService extends ServiceBase implements IDebugService {
     @ApiOverride
     @ApiMember
     @DocReference(value = "P:Aspose.Html.Services.Impl.DebugService.ConsoleOut")
-    public final TextWriter2 getConsoleOut() {
+    public final BaseTextWriter getConsoleOut() {
         return consoleOut;
     }
 
@@ -62,14 +62,14 @@ public class DebugService extends ServiceBase implements IDebugService {
     @ApiOverride
     @ApiMember
     @DocReference(value = "P:Aspose.Html.Services.Impl.DebugService.ConsoleOut")
-    public final void setConsoleOut(TextWriter2 value) {
+    public final void setConsoleOut(BaseTextWriter value) {
         consoleOut = value;
     }
 
     /**
      * Null until setConsoleOut is called. Readers of getConsoleOut must handle null.
      */
-    private TextWriter2 consoleOut;
+    private BaseTextWriter consoleOut;
 
     @Override
     @ApiOverride

@@ -54,7 +54,7 @@ public class GraphicData implements com.belvovio.editor.internal.c.a.pd.internal
     public final com.belvovio.editor.internal.c.a.pd.internal.wordml.XmlWordAttribute[] getAttributes() {
         // uri is written in the DrawingML main namespace exactly as stored, including null when
         // setUri was never called.
-        return new com.belvovio.editor.internal.c.a.pd.internal.wordml.XmlWordAttribute[] { new com.belvovio.editor.internal.c.a.pd.internal.wordml.XmlWordAttribute(Strings.PREFIX, "uri", uri, "http://schemas.openxmlformats.org/drawingml/2006/main") };
+        return new com.belvovio.editor.internal.c.a.pd.internal.wordml.XmlWordAttribute[] { new com.belvovio.editor.internal.c.a.pd.internal.wordml.XmlWordAttribute(Strings.EMPTY, "uri", uri, "http://schemas.openxmlformats.org/drawingml/2006/main") };
     }
 
     @ApiMember

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.brushes;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Brush;
+import com.belvovio.editor.internal.c.a.i.Brush;
 import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 

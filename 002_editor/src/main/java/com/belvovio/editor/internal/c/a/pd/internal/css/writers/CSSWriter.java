@@ -31,7 +31,7 @@ import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.IC
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSStyleSheet;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSUnknownRule;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BaseTextWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.writers.ISerializationWriter;
 
 /**
@@ -42,7 +42,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.serialization.writers.ISeria
 @AbstractMarker
 @DocReference(value = "T:Aspose.Html.Dom.Css.Serializer.Writers.CSSWriter")
 @ApiType
-public abstract class CSSWriter extends TextWriter2 implements ISerializationWriter {
+public abstract class CSSWriter extends BaseTextWriter implements ISerializationWriter {
     /**
      * The wrapped writer receives all plain character output. It is set once in the constructor
      * and never replaced.
@@ -50,7 +50,7 @@ public abstract class CSSWriter extends TextWriter2 implements ISerializationWri
     @ApiField
     @FieldMarker
     @DocReference(value = "F:Aspose.Html.Dom.Css.Serializer.Writers.CSSWriter.originalTextWriter")
-    private final TextWriter2 originalTextWriter;
+    private final BaseTextWriter originalTextWriter;
 
     /**
      * Reports the wrapped writer's encoding, so wrapping never changes it.
@@ -71,7 +71,7 @@ public abstract class CSSWriter extends TextWriter2 implements ISerializationWri
      */
     @ConstructorMarker
     @DocReference(value = "M:Aspose.Html.Dom.Css.Serializer.Writers.CSSWriter.#ctor(TextWriter)")
-    protected CSSWriter(TextWriter2 originalTextWriter) {
+    protected CSSWriter(BaseTextWriter originalTextWriter) {
 
         this.originalTextWriter = originalTextWriter;
     }

@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BaseTextWriter;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.VersionParser;
@@ -43,7 +43,7 @@ class DefaultCSSWriter extends CSSWriter {
     /// <param name="textWriter">The writer to receive the output of serialization.</param>
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Dom.Css.Serializer.Writers.DefaultCSSWriter.#ctor(TextWriter)")
-    public DefaultCSSWriter(TextWriter2 textWriter) {
+    public DefaultCSSWriter(BaseTextWriter textWriter) {
         super(textWriter);
     }
 

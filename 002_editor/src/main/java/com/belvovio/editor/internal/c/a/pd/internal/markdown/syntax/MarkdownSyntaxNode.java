@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax;
 
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BaseTextWriter;
 
 /**
  * Base class of the nodes of a markdown syntax tree. A node belongs to a tree, has a parent, ordered children and
@@ -128,7 +128,7 @@ public abstract class MarkdownSyntaxNode {
     }
 
     /** Writes the Markdown text of this node to a text writer. */
-    public void writeTextTo(TextWriter2 writer) {
+    public void writeTextTo(BaseTextWriter writer) {
         MarkdownWriter markdownWriter = writer instanceof MarkdownWriter ? (MarkdownWriter) writer : new MarkdownWriter(writer);
         writeTo(markdownWriter);
         markdownWriter.flush();

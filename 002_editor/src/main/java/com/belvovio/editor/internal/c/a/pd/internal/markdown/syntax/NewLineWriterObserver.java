@@ -6,10 +6,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Collection;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BaseTextWriter;
 
 /// <summary>
 /// NewLineMarkdownTextWriterObserver.
@@ -30,7 +29,7 @@ public class NewLineWriterObserver extends MarkdownWriterObserver implements Dis
   /// <param name="text">The text.</param>
   @ApiMember
   @DocReference(reference = "M:Aspose.Html.Toolkit.Markdown.Syntax.NewLineMarkdownTextWriterObserver.#ctor(ICollection<MarkdownSyntaxToken>)")
-  public NewLineWriterObserver(Collection<MarkdownSyntaxToken> text) {
+  public NewLineWriterObserver(ChildNodeList<MarkdownSyntaxToken> text) {
     // The iterator is taken once, here. Tokens are handed out in collection order, one per line
     // start, and never restarted.
     this.enumerator = text.iterator();
@@ -53,7 +52,7 @@ public class NewLineWriterObserver extends MarkdownWriterObserver implements Dis
   @ApiMethod
   @ApiMember
   @DocReference(reference = "M:Aspose.Html.Toolkit.Markdown.Syntax.NewLineMarkdownTextWriterObserver.OnLineStart(TextWriter)")
-  public void onLineStart(TextWriter2 writer) {
+  public void onLineStart(BaseTextWriter writer) {
     MarkdownSyntaxToken value = null;
 
     // Once the tokens run out, later line starts write nothing. For example, three tokens and five

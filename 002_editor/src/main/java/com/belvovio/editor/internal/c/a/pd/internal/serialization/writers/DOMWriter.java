@@ -27,7 +27,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BaseTextWriter;
 
 import java.util.Iterator;
 
@@ -39,7 +39,7 @@ import java.util.Iterator;
 @AbstractMarker
 @ApiMember
 @DocReference(name = "T:Aspose.Html.Serialization.Writers.DOMWriter")
-public abstract class DOMWriter extends TextWriter2 {
+public abstract class DOMWriter extends BaseTextWriter {
     /**
      * Set only by the one-argument constructor. After the no-argument constructor it stays null,
      * so a subclass using that constructor must override every member that reads it.
@@ -47,7 +47,7 @@ public abstract class DOMWriter extends TextWriter2 {
     @DocReference(name = "F:Aspose.Html.Serialization.Writers.DOMWriter.originalTextWriter")
     @FieldMarker
     @ApiField
-    private TextWriter2 writer;
+    private BaseTextWriter writer;
 
     @Override
     @DocReference(name = "P:Aspose.Html.Serialization.Writers.DOMWriter.Encoding")
@@ -65,7 +65,7 @@ public abstract class DOMWriter extends TextWriter2 {
 
     @DocReference(name = "M:Aspose.Html.Serialization.Writers.DOMWriter.#ctor(TextWriter)")
     @ConstructorMarker
-    protected DOMWriter(TextWriter2 textWriter) {
+    protected DOMWriter(BaseTextWriter textWriter) {
         this.writer = textWriter;
     }
 
@@ -247,7 +247,7 @@ public abstract class DOMWriter extends TextWriter2 {
     @DocReference(name = "M:Aspose.Html.Serialization.Writers.DOMWriter.Write(char)")
     @ApiMethod
     @ApiMember
-    public void writeChar(char value) {
+    public void write(char value) {
         // Each char goes out as a one-character string, so the wrapped writer only ever receives
         // writeString calls.
         this.writer.writeString(CharHelper.toString(value));

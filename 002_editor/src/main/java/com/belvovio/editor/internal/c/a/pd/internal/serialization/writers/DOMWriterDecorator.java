@@ -182,8 +182,8 @@ public abstract class DOMWriterDecorator extends DOMWriter {
     @DocReference(name = "M:Aspose.Html.Serialization.Writers.DOMWriterDecorator.Write(char)")
     @ApiMethod
     @ApiMember
-    public void writeChar(char c) {
-        // Sent as a string, matching DOMWriter.writeChar, so the decorated writer sees one
+    public void write(char c) {
+        // Sent as a string, matching DOMWriter.write(char), so the decorated writer sees one
         // writeString per char.
         this.decoratedWriter.writeString(CharHelper.toString(c));
     }

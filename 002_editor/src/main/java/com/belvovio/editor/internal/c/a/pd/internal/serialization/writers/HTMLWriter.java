@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.SerializationContext;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BaseTextWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.html.dom.Attr;
@@ -25,7 +25,7 @@ class HTMLWriter extends DOMWriter {
 
     @ApiMember
     @DocReference(id = "M:Aspose.Html.Serialization.Writers.HTMLWriter.#ctor(TextWriter)")
-    public HTMLWriter(TextWriter2 writer) {
+    public HTMLWriter(BaseTextWriter writer) {
         super(writer);
     }
 

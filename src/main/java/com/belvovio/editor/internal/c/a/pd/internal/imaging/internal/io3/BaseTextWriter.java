@@ -166,6 +166,31 @@ public abstract class BaseTextWriter implements Disposable {
         write(StringUtils.format(format, arg));
     }
 
+    /**
+     * writeChar, writeString/writeText, writeFormatted and writeFormat are write(char),
+     * write(String) and write(String, Object[]) under the names the markup, CSS and Markdown
+     * serializers call.
+     */
+    public void writeChar(char value) {
+        write(value);
+    }
+
+    public void writeString(String value) {
+        write(value);
+    }
+
+    public void writeText(String value) {
+        write(value);
+    }
+
+    public void writeFormatted(String format, Object... arg) {
+        write(format, arg);
+    }
+
+    public void writeFormat(String format, Object... arg) {
+        write(format, arg);
+    }
+
     public void writeLine() {
         write(newLine);
     }

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.StreamStringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ResourceBlock;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ResourceSorter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ImageOpenerRegistry;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
@@ -79,7 +79,7 @@ public class TimestampResourceBlock extends ResourceBlock
     {
         if (dateRecord != null)
         {
-            dateRecord.setLayerTime(value.getDateValue());
+            dateRecord.setLayerTime(DateTimeValue.toDate(value));
             rawData = null;
         }
     }
@@ -168,7 +168,7 @@ public class TimestampResourceBlock extends ResourceBlock
 
             for (int i = 0; i < count; i++)
             {
-                ResourceBlock imageResource = ResourceSorter.loadImage(streamContainer.getBaseStream(), 1);
+                ResourceBlock imageResource = ImageOpenerRegistry.loadImage(streamContainer.getBaseStream(), 1);
                 // When no known type is recognised, the entry is kept as a raw payload. The
                 // 16-byte header gives two ints at offsets 0 and 4 and the payload length at
                 // offset 12.

@@ -138,8 +138,8 @@ public abstract class RowDecoder extends BitmapDecoderBase {
     }
 
     private void writeRawPixels(int[] pixels, Rectangle2 bounds) {
-        byte[] data = new byte[BitmapCompressionHelper.computeRowBytes(bounds.getWidth(), bounds.getHeight())];
-        BitmapCompressionHelper.writeRaw(getHeader().getCompression(), pixels, data, bounds);
+        byte[] data = new byte[BitmapCompressionHelper.computeDataSize(bounds.getWidth(), bounds.getHeight())];
+        BitmapCompressionHelper.encode(getHeader().getCompression(), pixels, data, bounds);
         getStream().write(data);
     }
 

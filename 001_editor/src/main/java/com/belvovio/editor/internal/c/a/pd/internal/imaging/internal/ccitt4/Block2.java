@@ -14,7 +14,7 @@ public class Block2 extends TiffPixelWriter {
         super(options, width, height);
         // Created at construction; output goes straight to the caller's encoder, with no PackBits
         // step here.
-        scanlineWriter = create(getOptions(), width, height, getRowsPerStrip());
+        scanlineWriter = create(getOptions(), width, height, getRowsPerGroup());
     }
 
     // A null pixel array is ignored.

@@ -23,7 +23,7 @@ public class Image2 extends TiffPixelWriter {
         // Setup waits for the first call because the output encoder arrives only here; later calls
         // reuse the first call's encoder and ignore their own.
         if (s == null) {
-            int rowsPerStrip = getRowsPerStrip();
+            int rowsPerStrip = getRowsPerGroup();
             s = create(getOptions(), getWidth(), getHeight(), rowsPerStrip);
 
             StripBuffer buffer = new StripBuffer(encoder, rowsPerStrip, getOptions().getBitsPerPixel(), getWidth());

@@ -25,12 +25,12 @@ public class StringListOperand extends OperandBase {
         try {
             while (iterator.hasNext()) {
                 CssValue value = (CssValue) iterator.next();
-                values.addItem(((CssIntegerValue) value).getValue());
+                values.addItem(((CssIntegerValue) value).getStringValue());
             }
 
         } finally {
             // Runs even when a cast fails mid-loop, so a disposable iterator is always released.
-            if (TypeHelper.isCastable(iterator, Disposable.class)) {
+            if (TypeHelper.isInstance(iterator, Disposable.class)) {
                 ((Disposable) iterator).dispose();
             }
         }

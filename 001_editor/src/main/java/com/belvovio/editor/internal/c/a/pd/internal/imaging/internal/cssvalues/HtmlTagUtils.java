@@ -21,7 +21,7 @@ public final class HtmlTagUtils {
      */
     public static String buildTagPattern(String text, String tag) {
     	return new PatternMatcher(StringUtils.concat(new String[]{"<", tag, "[^>]*>(?<content>.+)</", tag, ">"}))
-    			.match(text).getMatches().getGroup(0).getValue();
+    			.match(text).getGroups().getGroup(0).getValue();
     }
     
     /**
@@ -30,7 +30,7 @@ public final class HtmlTagUtils {
      */
     public static ObjectList<XmlAttribute> parseTags(String text, String tag, XmlDocument context) {
         ObjectList<XmlAttribute> buttons = new ObjectList<>();
-        String value = StringUtils.substringBefore(text, StringUtils.concat(new String[]{"</", tag, ">"}));
+        String value = org.apache.commons.lang3.StringUtils.substringBefore(text, StringUtils.concat(new String[]{"</", tag, ">"}));
         if ("".equals(StringUtils.trim(StringUtils.replace(StringUtils.replace(value, "<", ""), ">", "")))) {
             return buttons;
         }

@@ -21,7 +21,7 @@ public class CachedPaletteDitherer extends Ditherer
     public CachedPaletteDitherer(int width, int height, Rectangle2 bounds, int replacement, PixelWriter processor,
             boolean checkExisting, int colorBits, int colorName)
     {
-        super(width, height, replacement, bounds.getSource(), processor, checkExisting, colorBits, colorName, null);
+        super(width, height, replacement, bounds.copy(), processor, checkExisting, colorBits, colorName, null);
         this.processor = processor;
         this.paletteData = paletteSource.getIndices();
     }
@@ -43,12 +43,12 @@ public class CachedPaletteDitherer extends Ditherer
             }
             else
             {
-                int mappedInd = this.colorMapper.map(pixelCache[i]);
+                int mappedInd = this.paletteCache.getEntryIndex(pixelCache[i]);
                 pixelCache[i] = this.mapValue(paletteData[mappedInd]);
                 this.colorCache.set_Item(argb, pixelCache[i]);
             }
         }
         // padding and source are passed on as copies.
-        this.processor.write(rect.getSource(), pixelCache, padding.copy(), source.copy());
+        this.processor.write(rect.copy(), pixelCache, padding.copy(), source.copy());
     }
 }

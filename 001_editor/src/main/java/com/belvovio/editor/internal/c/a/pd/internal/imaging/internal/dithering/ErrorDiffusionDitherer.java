@@ -196,7 +196,7 @@ public class ErrorDiffusionDitherer extends Ditherer
                     continue;
                 }
             }
-            int mappedInd = this.colorMapper.map(argb0);
+            int mappedInd = this.paletteCache.getEntryIndex(argb0);
             mappedInd = this.paletteLookup[mappedInd];
             int replace = this.mapValue(mappedInd);
             int errorR = replace >> 16 & 0xFF;

@@ -23,10 +23,10 @@ public class DefaultFontFamilies {
     private static void loadIndices() {
         FontConfigLoader loader = new FontConfigLoader();
         int found = 0;
-        for (FontFamily fontFamily : loader.getFamilies()) {
+        for (FontFamily fontFamily : loader.getFonts()) {
 
-            FontInfo2 fontInfo = loader.getFontStore()
-                    .findFont(fontFamily.getName(), 0);
+            FontInfo2 fontInfo = loader.getHandle()
+                    .findFontFace(fontFamily.getName(), 0);
             if (fontInfo != null) {
                 PanoseClassification panose = new PanoseClassification(fontInfo.getFontData());
                 // PANOSE proportion 9 is monospaced

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.text.TextBuilder;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.psd.PsdDataWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Conversions;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage;
 import com.belvovio.editor.internal.c.a.i.Pen;
@@ -24,12 +24,12 @@ public class TextLayer extends TextLayerBase {
     }
 
     @Override
-    public Font getFont() {
-        Font font = null;
+    public Font2 getFont() {
+        Font2 font = null;
         // Returns null unless both the component and knot arrays are non-empty. Only their first
         // entries are used.
         if ((layerData.getComponents().length > 0) && (layerData.getKnots().length > 0))
-            font = new Font(layerData.getComponents()[0].getName(), layerData.getKnots()[0].getSize());
+            font = new Font2(layerData.getComponents()[0].getName(), layerData.getKnots()[0].getSize());
 
         return font;
     }

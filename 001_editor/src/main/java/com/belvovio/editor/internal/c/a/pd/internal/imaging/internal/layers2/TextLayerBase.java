@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.psd.PsdDataWriter;
 import com.belvovio.editor.internal.c.a.ms.System.Char;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Font2;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.c.a.i.Pen;
 import com.belvovio.editor.internal.c.a.c.Color;
@@ -43,7 +43,7 @@ public abstract class TextLayerBase implements TextRenderable {
     }
 
     @Override
-    public abstract Font getFont();
+    public abstract Font2 getFont();
 
     @Override
     public abstract Color getColor();

@@ -22,7 +22,7 @@ public abstract class NumberingFormatter {
 
 	// Picks the formatter for the numbering kind of the source
 	public static NumberingFormatter create(CssProperty source) {
-		switch (source.getUnit().getKind()) {
+		switch (source.getUnit().getValue()) {
 		case 0:
 			return new CyclicFormatter(source);
 		case 1:

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ResolutionSetting;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.CacheImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PaletteSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.BackgroundChunk2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.Chunk;
+import com.belvovio.editor.internal.bundled.imaging.engine.internal.png.Chunk;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.GrayscaleChunk;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.HeaderChunk2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.ImageDataChunk;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pngchunks2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.BackgroundChunk2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.Chunk;
+import com.belvovio.editor.internal.bundled.imaging.engine.internal.png.Chunk;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.ChunkBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.GrayscaleBackgroundChunk;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.chunks.TrueColorBackgroundChunk;

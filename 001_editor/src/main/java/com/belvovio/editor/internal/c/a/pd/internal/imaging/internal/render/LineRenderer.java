@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.linq.Conver
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.FloatHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.AngleMath;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.GeometryUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.Vector2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
@@ -106,7 +106,7 @@ public class LineRenderer extends BoundaryIdentifierBase<PathData> {
         float theta = (float) ExtendedMath.atan2(pathPointFirst.getY() - pathPointSecond.getY(), pathPointFirst.getX() - pathPointSecond.getX());
         Matrix2 matrix = new Matrix2();
         matrix.scale(fillWidth * 2.0f, -fillWidth * 2.0f, 1);
-        matrix.rotate((float) AngleMath.convertAngle(theta), 1);
+        matrix.rotate((float) GeometryUtils.toDegrees(theta), 1);
         matrix.translate(pathPointFirst.getX(), pathPointFirst.getY(), 1);
         PointF2[] polygonPoints = (PointF2[]) ConverterFactory.ofType(PointF2.class, ArrayUtils.asIterable(polygon.getSegments()))
                 .select(new Delegates.PredicateFunction<PathPoint, PointF2>() {

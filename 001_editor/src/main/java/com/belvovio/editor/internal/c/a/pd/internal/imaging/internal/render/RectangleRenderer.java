@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.render;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.p122.BoundaryIdentifierBase;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.AngleMath;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.GeometryUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.cdr.model.CdrObjectData;
@@ -37,7 +37,7 @@ public class RectangleRenderer extends BoundaryIdentifierBase<Bounds> {
             // Translating out and back pivots the rotation on (left, top).
             Matrix2 mtrx = new Matrix2();
             mtrx.translate(-this.spec.getLeft(), -this.spec.getTop(), 1);
-            mtrx.rotate((float) AngleMath.convertAngle(this.spec.getHeight()), 1);
+            mtrx.rotate((float) GeometryUtils.toDegrees(this.spec.getHeight()), 1);
             mtrx.translate(this.spec.getLeft(), this.spec.getTop(), 1);
             mtrx.transformPoints(pntArray);
         }

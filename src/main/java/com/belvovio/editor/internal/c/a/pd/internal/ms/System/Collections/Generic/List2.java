@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic;
 
+import com.belvovio.editor.internal.c.a.e.system.Action;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
@@ -22,5 +23,14 @@ public class List2<T> extends List<T> {
 
     public List2(T[] collection) {
         super(collection);
+    }
+
+    /**
+     * Calls action on each element, in order (List.ForEach).
+     */
+    public void forEach(Action<T> action) {
+        for (T item : this) {
+            action.invoke(item);
+        }
     }
 }

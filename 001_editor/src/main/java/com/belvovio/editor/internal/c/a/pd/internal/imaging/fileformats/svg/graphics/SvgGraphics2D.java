@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.svg.graphics;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Brush;
+import com.belvovio.editor.internal.c.a.i.Brush;
 import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.Font;
 import com.belvovio.editor.internal.c.a.i.GraphicsPath;
