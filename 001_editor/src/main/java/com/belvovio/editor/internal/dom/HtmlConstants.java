@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.presentation.text.TextEncodings;
 
 public class HtmlConstants
 {
-  public static final TextEncodings ENGINE_CULTURE_HOLDER = TextEncodings.getDefault();
+  public static final TextEncodings DEFAULT_ENCODING = TextEncodings.getDefault();
   /**
    * Fixed "en-US" binding context, shared by every user of this class.
    */

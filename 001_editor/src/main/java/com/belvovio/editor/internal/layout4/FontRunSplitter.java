@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.support.internal.Document2;
 import com.belvovio.editor.internal.support.internal.ExtensionList;
 
 /**
- * Breaks up a run of text into sequence of FontPart records,
+ * Breaks up a run of text into sequence of FontNameHolder records,
  * based on whether a font contains certain text characters or not.
  */
 final class FontRunSplitter {
@@ -18,14 +18,14 @@ final class FontRunSplitter {
     }
 
     /**
-     * Breaks up a run of text into sequence of FontPart records, if necessary.
+     * Breaks up a run of text into sequence of FontNameHolder records, if necessary.
      */
-    final FontPart[] splitRuns(String text, Font font) {
+    final FontNameHolder[] splitRuns(String text, Font font) {
 
         // When every code point can be encoded, the whole text stays in one part.
         int[] missingGlyphs = findMissingGlyphs(text, font);
         if (missingGlyphs.length == 0) {
-            return new FontPart[]{new FontPart(text)};
+            return new FontNameHolder[]{new FontNameHolder(text)};
         }
         return buildRuns(text, font, missingGlyphs);
     }
@@ -84,7 +84,7 @@ final class FontRunSplitter {
     /**
      * Builds a result font collection on the fly
      */
-    private FontPart[] buildRuns(String text, Font font, int[] missingGlyphs) {
+    private FontNameHolder[] buildRuns(String text, Font font, int[] missingGlyphs) {
         // Process the input
         int pos = 0;
         LanguageTextBuffer buf = new LanguageTextBuffer();

@@ -8,19 +8,19 @@ class GroupedValues
 {
 	private int type;
 	private int[] values;
-	private ChannelInfo[] entries;
+	private ColorContext[] entries;
 	
-	GroupedValues(int type, int value, ChannelInfo entry)
+	GroupedValues(int type, int value, ColorContext entry)
 	{
-		this(type, new int[] { value }, new ChannelInfo[] { entry });
+		this(type, new int[] { value }, new ColorContext[] { entry });
 	}
 	
-	GroupedValues(int type, int[] values, ChannelInfo entry)
+	GroupedValues(int type, int[] values, ColorContext entry)
 	{
-		this(type, values, new ChannelInfo[] { entry });
+		this(type, values, new ColorContext[] { entry });
 	}
 	
-	GroupedValues(int type, int[] values, ChannelInfo[] entries)
+	GroupedValues(int type, int[] values, ColorContext[] entries)
 	{
 		this.type = type;
 		this.values = values;
@@ -37,7 +37,7 @@ class GroupedValues
 		return this.values;
 	}
 	
-	final ChannelInfo[] getEntries()
+	final ColorContext[] getEntries()
 	{
 		return this.entries;
 	}

@@ -42,13 +42,13 @@ final class OpfPackageParser
         java.util.HashMap<String, String> items = new java.util.HashMap<String, String>();
         ArrayList<String> itemKeys = new ArrayList<String>();
         
-        while (reader.moveToElement("package"))
+        while (reader.isElement("package"))
         {
             switch (keywords.indexOf(reader.getLocalName()))
             {
                 case 0:
                     checkNamespace(reader, uri, "http://www.idpf.org/2007/opf");
-                    while (reader.moveToElement("manifest"))
+                    while (reader.isElement("manifest"))
                     {
                         if ("item".equals(reader.getLocalName())
                             && "http://www.idpf.org/2007/opf".equals(reader.getNamespaceURI()))
@@ -56,7 +56,7 @@ final class OpfPackageParser
                             String href = null;
                             String id = null;
                             String mediaType = null;
-                            while (reader.moveNext())
+                            while (reader.moveToNextAttribute())
                             {
                                 // Attributes must be unqualified: the empty namespace is compared
                                 // exactly.
@@ -128,7 +128,7 @@ final class OpfPackageParser
                     
                     ObjectSet spineSet = new ObjectSet<String>();
                     
-                    while (reader.moveToElement("spine"))
+                    while (reader.isElement("spine"))
                     {
                         String idref = null;
                         // Only the first idref attribute of an itemref is read. Other elements
@@ -136,7 +136,7 @@ final class OpfPackageParser
                         if ("itemref".equals(reader.getLocalName()))
                         {
                             checkNamespace(reader, uri, "http://www.idpf.org/2007/opf");
-                            while (reader.moveNext())
+                            while (reader.moveToNextAttribute())
                             {
                                 checkNamespace(reader, uri, "");
                                 if ("idref".equals(reader.getLocalName()))
@@ -161,7 +161,7 @@ final class OpfPackageParser
                 case 2:
                     checkNamespace(reader, uri, "http://www.idpf.org/2007/opf");
                     
-                    while (reader.moveToElement("metadata"))
+                    while (reader.isElement("metadata"))
                     {
                         // Only Dublin Core elements are read; other metadata is ignored.
                         if ("http://purl.org/dc/elements/1.1/".equals(reader.getNamespaceURI()))

@@ -74,9 +74,9 @@ class BinaryDocumentReader implements IDisposable
         return docList;
     }
 
-    final Dictionary<Integer, NameEntry> readIdMap(IGenericEnumerable<Long> ids)
+    final Dictionary<Integer, PropertyKey> readIdMap(IGenericEnumerable<Long> ids)
     {
-        Dictionary<Integer, NameEntry> map = new Dictionary<Integer, NameEntry>();
+        Dictionary<Integer, PropertyKey> map = new Dictionary<Integer, PropertyKey>();
         for (long pos : ids)
         {
              long address = ((pos & 0xFFFFFFFFL) << 8 & 0xFFFFFFFFL);

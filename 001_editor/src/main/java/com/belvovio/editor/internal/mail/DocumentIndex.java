@@ -9,7 +9,7 @@ class DocumentIndex
     private final List<Long> firstIds;
     private final List<Long> secondIds;
     private final List<ByteBlockBase> entries = new List<ByteBlockBase>();
-    private final Dictionary<Integer, NameEntry> idMap;
+    private final Dictionary<Integer, PropertyKey> idMap;
 
     DocumentIndex(BinaryDocumentReader reader)
     {

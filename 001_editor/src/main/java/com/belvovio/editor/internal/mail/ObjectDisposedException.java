@@ -41,7 +41,7 @@ public class ObjectDisposedException extends AsposeException {
 	 @param inner Exception that is the underlying cause of this exception.
 	 */
 	public ObjectDisposedException(String message,
-			com.belvovio.editor.internal.mail.system.exceptions.Exception inner) {
+			com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception inner) {
 		super(message, inner);
 	}
 

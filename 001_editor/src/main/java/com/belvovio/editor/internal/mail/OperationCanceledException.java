@@ -35,7 +35,7 @@ public class OperationCanceledException extends AsposeException {
 	 message and an inner exception.
 	 */
 	public OperationCanceledException(String message,
-			com.belvovio.editor.internal.mail.system.exceptions.Exception innerException) {
+			com.belvovio.editor.internal.c.a.t.private_.ms.System.Exception innerException) {
 		super(message, innerException);
 	}
 }

@@ -50,6 +50,22 @@ public final class CurveCommand implements PathCommand {
         return end;
     }
 
+    public void setStart(long value) {
+        start = value;
+    }
+
+    public void setControl1(long value) {
+        control1 = value;
+    }
+
+    public void setControl2(long value) {
+        control2 = value;
+    }
+
+    public void setEnd(long value) {
+        end = value;
+    }
+
     public long getPoint1() {
         return start;
     }

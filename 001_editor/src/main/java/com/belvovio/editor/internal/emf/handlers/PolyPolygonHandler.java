@@ -4,19 +4,19 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfPolyPolygon;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfRecord;
 import com.belvovio.editor.internal.c.a.i.internal.context.EmfPlusState;
-import com.belvovio.editor.internal.c.a.i.internal.context.RecordCounter;
+import com.belvovio.editor.internal.c.a.i.internal.context.Counter2;
 import com.belvovio.editor.internal.c.a.i.internal.handlers.EmfRecordHandler;
 import com.belvovio.editor.internal.c.a.i.internal.helpers.ByteArrayCodec;
 import com.belvovio.editor.internal.c.a.i.internal.helpers.PointCodec;
 import com.belvovio.editor.internal.c.a.i.internal.helpers.RectangleIo;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class PolyPolygonHandler extends EmfRecordHandler
 {
     @Override
-    public boolean readRecord(EmfRecord[] record, BinaryReader reader, EmfPlusState state)
+    public boolean readRecord(EmfRecord[] record, BinaryReader2 reader, EmfPlusState state)
     {
         EmfPolyPolygon emrSmr = new EmfPolyPolygon(record[0]);
         emrSmr.setBounds(RectangleIo.readRectangle(reader));
@@ -29,7 +29,7 @@ public class PolyPolygonHandler extends EmfRecordHandler
     }
 
     @Override
-    public void writeRecord(EmfRecord record, BinaryWriter writer, RecordCounter recCounter)
+    public void writeRecord(EmfRecord record, BinaryWriter writer, Counter2 recCounter)
     {
         EmfPolyPolygon emrSmr = TypeHelper.castTo(record, EmfPolyPolygon.class);
         RectangleIo.writeRectangle(writer, emrSmr.getBounds());

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.html.collections;
 
-import com.belvovio.editor.internal.c.a.pd.internal.delegates.ChannelFunction;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc2;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.Func2;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.MutableTriple;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.NamedObjectRegistry;
@@ -26,7 +26,7 @@ public class NodeListProvider {
         // The triple holds the root node, a filter bounded to that root, and a factory that builds
         // a fresh iterator from the two. The list keeps only this triple, and every enumeration
         // calls the factory again, so each walk sees the tree as it is at that moment.
-        final MutableTriple<Node, NodeFilter, ChannelFunction<Node, NodeFilter, INodeIterator>> nodeIterator = new MutableTriple<>(documentNode, (NodeFilter) new NodeTreeFilter(documentNode), new ChannelFunction<Node, NodeFilter, INodeIterator>() {
+        final MutableTriple<Node, NodeFilter, AsyncFunc2<Node, NodeFilter, INodeIterator>> nodeIterator = new MutableTriple<>(documentNode, (NodeFilter) new NodeTreeFilter(documentNode), new AsyncFunc2<Node, NodeFilter, INodeIterator>() {
             @Override
             public INodeIterator invoke(Node node, NodeFilter filter) {
                 // 4294967295L shows every node type
@@ -42,7 +42,7 @@ public class NodeListProvider {
         // The registry entry receives the triple before the list is built. The Disposable it
         // returns, if any, is released in the finally block once the list exists, and also if
         // construction throws.
-        Disposable disposable = ((Func2<MutableTriple<Node, NodeFilter, ChannelFunction<Node, NodeFilter, INodeIterator>>, Disposable>) NamedObjectRegistry.getEntry("<Func2<EditableTuple3<Node, NodeFilter, Func3<Node, NodeFilter, INodeIterator>>, IDisposable>")).invoke(nodeIterator);
+        Disposable disposable = ((Func2<MutableTriple<Node, NodeFilter, AsyncFunc2<Node, NodeFilter, INodeIterator>>, Disposable>) NamedObjectRegistry.getEntry("<Func2<EditableTuple3<Node, NodeFilter, Func3<Node, NodeFilter, INodeIterator>>, IDisposable>")).invoke(nodeIterator);
         try {
             return new LazyNodeList(nodeIterator);
         } finally {
@@ -58,9 +58,9 @@ public class NodeListProvider {
      */
     private static class LazyNodeList extends NodeList {
 
-        private MutableTriple<Node, NodeFilter, ChannelFunction<Node, NodeFilter, INodeIterator>> source;
+        private MutableTriple<Node, NodeFilter, AsyncFunc2<Node, NodeFilter, INodeIterator>> source;
 
-        public LazyNodeList(MutableTriple<Node, NodeFilter, ChannelFunction<Node, NodeFilter, INodeIterator>> source) {
+        public LazyNodeList(MutableTriple<Node, NodeFilter, AsyncFunc2<Node, NodeFilter, INodeIterator>> source) {
             this.source = source;
         }
 
@@ -114,11 +114,11 @@ public class NodeListProvider {
          * enumerator that is never advanced never builds a traversal.
          */
         private static class LazyNodeListIterator implements Enumerator<Node> {
-            private final MutableTriple<Node, NodeFilter, ChannelFunction<Node, NodeFilter, INodeIterator>> source;
+            private final MutableTriple<Node, NodeFilter, AsyncFunc2<Node, NodeFilter, INodeIterator>> source;
             private INodeIterator iterator;
             private Node current;
 
-            public LazyNodeListIterator(MutableTriple<Node, NodeFilter, ChannelFunction<Node, NodeFilter, INodeIterator>> source) {
+            public LazyNodeListIterator(MutableTriple<Node, NodeFilter, AsyncFunc2<Node, NodeFilter, INodeIterator>> source) {
                 this.source = source;
             }
 

@@ -81,11 +81,11 @@ public class BitmapRecordWriter
                 if (TypeHelper.isInstance(image.getHeader(), IntSize.class))
                 {
                     IntSize bounds = TypeHelper.as(image.getHeader(), IntSize.class);
-                    writer.writeInt(bounds.getSize() & 0xFFFFFFFFL);
+                    writer.writeInt(bounds.getHeaderSize() & 0xFFFFFFFFL);
                     writer.writeShort(bounds.getWidth() & 0xFFFF);
                     writer.writeShort(bounds.getHeight() & 0xFFFF);
-                    writer.writeShort(bounds.getDepth() & 0xFFFF);
-                    writer.writeShort(bounds.getFlags() & 0xFFFF);
+                    writer.writeShort(bounds.getPlanes() & 0xFFFF);
+                    writer.writeShort(bounds.getBitCount() & 0xFFFF);
                 }
                 else
                 {
@@ -131,7 +131,7 @@ public class BitmapRecordWriter
     public final void writeRecord(BinaryWriter writer, DibImage image)
     {
         // A header size of 12 bytes selects the short bitmap header layout
-        if ((image.getHeader().getSize() & 0xFFFFFFFFL) == 0xC)
+        if ((image.getHeader().getHeaderSize() & 0xFFFFFFFFL) == 0xC)
             new BoundsWriter().writeRecord(writer, image.getHeader());
         else
             new DibHeaderWriter().writeRecord(writer, image.getHeader());

@@ -182,7 +182,7 @@ public class OverlayEffect implements Effect {
         try {
             Rectangle interpolationBound = pipeline.isDithered() ? layer.getBounds() : foregroundBounds;
             PatternPainter painter = new PatternPainter(source, interpolationBound, pipeline);
-            painter.render(interpolationBound);
+            painter.paint(interpolationBound);
             for (int x = layerBounds.getLeft(); x < layerBounds.getRight(); x++) {
                 int sourceX = x - foregroundBounds.getLeft();
                 int resultX = x - layerBounds.getLeft();

@@ -165,7 +165,7 @@ public class PatternFill implements Effect {
         try {
             final TiledPatternPainter painter = new TiledPatternPainter(image, bounds, fillSettings);
 
-            painter.render(bounds);
+            painter.paint(bounds);
             int xMax = usedArea.getRight();
             int yMax = usedArea.getTop();
             int yMin = usedArea.getBottom();

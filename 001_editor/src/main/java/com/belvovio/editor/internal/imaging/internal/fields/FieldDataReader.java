@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.imaging.internal.fields;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks2.BinaryPayloadReader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blocks2.DxfEntityVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.DxfReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.TypedValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DoubleProperty;
@@ -224,8 +224,8 @@ public class FieldDataReader {
         // Only one 310 group is taken per call. The reader receives the payload's current bytes
         // together with this group.
         if (typedValue.getNumber() == 310) {
-            BinaryPayloadReader binaryPayloadReader = new BinaryPayloadReader();
-            this.binaryPayload.setData(binaryPayloadReader.readPayload(this.binaryPayload.getData(), typedValue));
+            DxfEntityVisitor binaryPayloadReader = new DxfEntityVisitor();
+            this.binaryPayload.setData(binaryPayloadReader.appendHexBytes(this.binaryPayload.getData(), typedValue));
             typedValue = dxfReader.next();
         }
 

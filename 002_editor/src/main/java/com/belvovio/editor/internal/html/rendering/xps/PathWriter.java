@@ -192,7 +192,7 @@ public class PathWriter
     	static
 		{
 			// The registered values must match the stroke and fill constants above.
-			EnumBase.register(new EnumBase.EnumBuilder(DrawingType.class, Integer.class) {
+			EnumBase.register(new EnumBase.EnumRegistration(DrawingType.class, Integer.class) {
 				{
 					addValue("Stroke", 1L);
 					addValue("Fill", 2L);

@@ -386,7 +386,7 @@ class TextSegmentAligner implements TextAlignmentListener {
         public static final byte RIGHT_TO_LEFT = 0x01;
 
         static {
-            register(new SimpleEnum(TextDirection.class, Byte.class) {
+            register(new EnumRegistration(TextDirection.class, Byte.class) {
                 {
                     addConstant("LeftToRight", (long)0x00);
                     addConstant("RightToLeft", (long)0x01);
@@ -441,7 +441,7 @@ class TextSegmentAligner implements TextAlignmentListener {
             public static final byte NEW = 0x01;
 
             static {
-                register(new SimpleEnum(SegmentType.class, Byte.class) {
+                register(new EnumRegistration(SegmentType.class, Byte.class) {
                     {
                         addConstant("OldSegment", (long)0x00);
                         addConstant("NewSegment", (long)0x01);
@@ -490,7 +490,7 @@ class TextSegmentAligner implements TextAlignmentListener {
         public static final byte RIGHT = 0x01;
 
         static {
-            register(new SimpleEnum(Side.class, Byte.class) {
+            register(new EnumRegistration(Side.class, Byte.class) {
                 {
                     addConstant("Left", (long)0x00);
                     addConstant("Right", (long)0x01);

@@ -4,6 +4,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 
 import java.awt.geom.AffineTransform;
+import java.awt.geom.CubicCurve2D;
+import java.awt.geom.PathIterator;
 import java.awt.geom.Point2D;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -542,6 +544,49 @@ public final class GeometryPath
         {
             startNew = (types.get(types.size() - 1) & PathPointType.CloseSubpath) != 0;
         }
+    }
+
+    /**
+     * Replaces every Bezier curve by line segments that stay within 0.25 of it, as the
+     * default flattening does. The flags of a curve's last point (close, marker) go to its
+     * last line point.
+     */
+    public void flatten()
+    {
+        List<PointF2> flatPoints = new ArrayList<PointF2>();
+        List<Byte> flatTypes = new ArrayList<Byte>();
+        float[] coords = new float[6];
+        for (int i = 0; i < points.size(); i++)
+        {
+            if ((types.get(i) & PathPointType.PathTypeMask) == PathPointType.Bezier && i > 0 && i + 2 < points.size())
+            {
+                PointF2 p0 = points.get(i - 1);
+                PointF2 p1 = points.get(i);
+                PointF2 p2 = points.get(i + 1);
+                PointF2 p3 = points.get(i + 2);
+                PathIterator it = new CubicCurve2D.Float(p0.getX(), p0.getY(), p1.getX(), p1.getY(),
+                        p2.getX(), p2.getY(), p3.getX(), p3.getY()).getPathIterator(null, 0.25);
+                // The first segment moves to p0, which is already in the path.
+                it.next();
+                for (; !it.isDone(); it.next())
+                {
+                    it.currentSegment(coords);
+                    flatPoints.add(new PointF2(coords[0], coords[1]));
+                    flatTypes.add((byte) PathPointType.Line);
+                }
+                flatTypes.set(flatTypes.size() - 1, (byte) ((types.get(i + 2) & ~PathPointType.PathTypeMask) | PathPointType.Line));
+                i += 2;
+            }
+            else
+            {
+                flatPoints.add(points.get(i));
+                flatTypes.add(types.get(i));
+            }
+        }
+        points.clear();
+        points.addAll(flatPoints);
+        types.clear();
+        types.addAll(flatTypes);
     }
 
     /**

@@ -41,6 +41,14 @@ public class BigEndianReader
 		return Endian.swapUInt16(_reader.readUInt16());
 	}
 
+	/**
+	 * Closes the reader and its stream.
+	 */
+	public final void dispose()
+	{
+		_reader.dispose();
+	}
+
 	public final byte readByte()
 	{
 		return _reader.readByte();

@@ -80,7 +80,7 @@ public class TiledPatternPainter implements IPaintable
 	}
 
 	@Override
-	public final void render(Rectangle area)
+	public final void paint(Rectangle area)
 	{
 		int height = area.getHeight();
 		int width = area.getWidth();

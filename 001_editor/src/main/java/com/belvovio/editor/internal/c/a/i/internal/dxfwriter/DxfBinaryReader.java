@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.i.internal.dxfwriter;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.EndOfStreamException;
-import com.belvovio.editor.internal.shaded.lib.cad.internal.binary.conversion.ByteArrayReader;
-import com.belvovio.editor.internal.shaded.lib.cad.internal.buffers.ByteArrayStream;
+import com.belvovio.editor.internal.c.a.i.internal.conversion.EndianConverter;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shaded.lib.cad.internal.errors.CodepageException;
@@ -255,7 +255,7 @@ public class DxfBinaryReader implements DxfReader {
 
     protected final short readShort() {
         this.fillBuffer(2);
-        return ByteArrayReader.readInt16(this.buffer, 0);
+        return EndianConverter.ByteArrayReader.getShort(this.buffer, 0);
     }
 
     private boolean tryReadGroupCode() {
@@ -292,7 +292,7 @@ public class DxfBinaryReader implements DxfReader {
     }
 
     private String readString() {
-        ByteArrayStream stream = new ByteArrayStream();
+        MemoryStream stream = new MemoryStream();
         // Reads up to and including the zero terminator, which is not stored in the string.
         for (int b = this.container.readByte(); b != 0; b = this.container.readByte()) {
             if (b == -1) {
@@ -302,12 +302,12 @@ public class DxfBinaryReader implements DxfReader {
             stream.writeByte((byte) b);
         }
 
-        return EscapeDecoder.decodeBytes(stream.toByteArray(), this.codePage, this.context.getSize(),
+        return EscapeDecoder.decodeBytes(stream.toArray(), this.codePage, this.context.getSize(),
                 this.context.getIndex(), this.context.isEnabled());
     }
 
     private String tryReadString() {
-        ByteArrayStream stream = new ByteArrayStream();
+        MemoryStream stream = new MemoryStream();
         for (int b = this.container.readByte(); b != 0; b = this.container.readByte()) {
             if (b == -1) {
                 // Reaching end of stream before the terminator gives null, and the partial bytes
@@ -318,7 +318,7 @@ public class DxfBinaryReader implements DxfReader {
             stream.writeByte((byte) b);
         }
 
-        return EscapeDecoder.decodeBytes(stream.toByteArray(), this.codePage, this.context.getSize(),
+        return EscapeDecoder.decodeBytes(stream.toArray(), this.codePage, this.context.getSize(),
                 this.context.getIndex(), this.context.isEnabled());
     }
 }

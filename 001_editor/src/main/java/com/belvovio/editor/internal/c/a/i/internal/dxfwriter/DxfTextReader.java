@@ -4,7 +4,6 @@ import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.shaded.lib.cad.internal.errors.CodepageException;
 import com.belvovio.editor.internal.geometry2.EscapeDecoder;
 import com.belvovio.editor.internal.geometry2.ReaderState;
-import com.belvovio.editor.internal.shaded.lib.cad.internal.readers.TextReader2;
 import com.belvovio.editor.internal.c.a.i.internal.tags.TagFactory;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
@@ -18,7 +17,7 @@ import com.belvovio.editor.internal.c.a.ms.System.IO.StreamReader;
 public class DxfTextReader implements DxfReader {
     public static final int ISO_8859_1_CODE_PAGE = 28591;
 
-    private final TextReader2 reader;
+    private final StreamReader reader;
     private final Stream stream;
     private final ReaderState context;
     private int codePage;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.internal.jpeg.DecodingContext2;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.HuffmanTable;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.JpegComponentInfo2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.internal.tables.ZigZagTable;
+import com.belvovio.editor.internal.bundled.graphics.lib.internal.jpegcommon.ZigZagOrder;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Arrays;
@@ -33,7 +33,7 @@ public class HuffmanDecoder extends HuffmanDecoderBase {
 
         int[] blockIndices = this.scanContext.getCurrent().getComponentCounters();
         int blocksPerMcu = this.scanContext.getCurrent().getComponentCount();
-        int[] zigZag = ZigZagTable.ORDER;
+        int[] zigZag = ZigZagOrder.order;
         BitBuffer bits = this.bitBuffer.copy();
         int[] valHolder = new int[]{0};
         for (int blockIdx = 0; blockIdx < blocksPerMcu; blockIdx++) {

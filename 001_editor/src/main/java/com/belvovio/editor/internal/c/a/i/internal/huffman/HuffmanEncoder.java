@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.i.internal.jpeg.JpegComponentInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.JpegOptions2;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.ScanHeader;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.internal.tables.ZigZagTable;
+import com.belvovio.editor.internal.bundled.graphics.lib.internal.jpegcommon.ZigZagOrder;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
@@ -193,7 +193,7 @@ public class HuffmanEncoder extends JpegEntropyEncoder {
         dcFreq[size] = dcFreq[size] + bias;
         int r = 0;
         for (int k = 1; k < 64; k++) {
-            s = data[ZigZagTable.ORDER[k]];
+            s = data[ZigZagOrder.order[k]];
             if (s == 0) {
                 ++r;
             } else {
@@ -258,7 +258,7 @@ public class HuffmanEncoder extends JpegEntropyEncoder {
         int[] lengths = acTable.getLengthByValue();
         int r = 0;
         for (int k = 1; k < 64; k++) {
-            s = data[ZigZagTable.ORDER[k]];
+            s = data[ZigZagOrder.order[k]];
             if (s == 0) {
                 ++r;
             } else {

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.huffman;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.c.a.i.internal.dct.ZigZag;
+import com.belvovio.editor.internal.bundled.graphics.lib.internal.jpegcommon.ZigZagOrder;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.FrameState;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.HuffmanTable;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.JpegComponentInfo2;
@@ -224,7 +224,7 @@ public class HuffmanEncoder2 extends JpegEntropyEncoder {
         int spectralEnd = sh.spectralEnd & 0xFF;
 
         for (int zigzagIndex = sh.spectralStart & 0xFF; zigzagIndex <= spectralEnd; zigzagIndex++) {
-            short value = dctBlocks[0][ZigZag.NATURAL_ORDER[zigzagIndex]];
+            short value = dctBlocks[0][ZigZagOrder.order[zigzagIndex]];
 
             if (value == 0) {
                 zeroRun++;
@@ -374,7 +374,7 @@ public class HuffmanEncoder2 extends JpegEntropyEncoder {
         int returnValue;
 
         for (int zigzagIndex = sh.spectralStart & 0xFF; zigzagIndex <= spectralEnd; ++zigzagIndex) {
-            returnValue = dctBlocks[0][ZigZag.NATURAL_ORDER[zigzagIndex]];
+            returnValue = dctBlocks[0][ZigZagOrder.order[zigzagIndex]];
 
             if (returnValue < 0) {
                 returnValue = -returnValue;
@@ -430,7 +430,7 @@ public class HuffmanEncoder2 extends JpegEntropyEncoder {
             emitPendingRun();
             emitHuffmanCode(false, currentTable, (zeroRun << 4) + 1);
             // Sign bit: 1 for positive, 0 for negative.
-            writeBits((dctBlocks[0][ZigZag.NATURAL_ORDER[zigzagIndex]] < 0) ? 0 : 1, 1);
+            writeBits((dctBlocks[0][ZigZagOrder.order[zigzagIndex]] < 0) ? 0 : 1, 1);
 
             writeBufferedValues(rs, sz);
 

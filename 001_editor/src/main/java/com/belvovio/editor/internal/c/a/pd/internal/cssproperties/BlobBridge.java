@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.cssproperties;
 
-import com.belvovio.editor.internal.c.a.pd.internal.delegates.ChannelFunction;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc2;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.ResultDelegate;
 import com.belvovio.editor.internal.c.a.pd.internal.html.DocumentBrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DOMObject;
@@ -39,7 +39,7 @@ public class BlobBridge extends ElementBinding<BinaryBlob> {
                 return getType(value);
             }
         }, null);
-        registry.register("slice", new ChannelFunction<BinaryBlob, CssValue[], CssValue>() {
+        registry.register("slice", new AsyncFunc2<BinaryBlob, CssValue[], CssValue>() {
             @Override
             public CssValue invoke(BinaryBlob x, CssValue[] args) {
                 return sliceBlob(x, args);

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.cssproperties;
 
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.Action2;
-import com.belvovio.editor.internal.c.a.pd.internal.delegates.ChannelFunction;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc2;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.ResultDelegate;
 import com.belvovio.editor.internal.c.a.pd.internal.html.DocumentBrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DOMObject;
@@ -46,7 +46,7 @@ public class CSSPrimitiveValueBridge extends ElementBinding<CSSPrimitiveValue> {
                 setFloat(value, args);
             }
         });
-        registry.register("getFloatValue", new ChannelFunction<CSSPrimitiveValue, CssValue[], CssValue>() {
+        registry.register("getFloatValue", new AsyncFunc2<CSSPrimitiveValue, CssValue[], CssValue>() {
             @Override
             public CssValue invoke(CSSPrimitiveValue value, CssValue[] args) {
                 return CSSPrimitiveValueBridge.this.getFloat(value, args);
@@ -58,25 +58,25 @@ public class CSSPrimitiveValueBridge extends ElementBinding<CSSPrimitiveValue> {
                 setString(value, args);
             }
         });
-        registry.register("getStringValue", new ChannelFunction<CSSPrimitiveValue, CssValue[], CssValue>() {
+        registry.register("getStringValue", new AsyncFunc2<CSSPrimitiveValue, CssValue[], CssValue>() {
             @Override
             public CssValue invoke(CSSPrimitiveValue value, CssValue[] args) {
                 return CSSPrimitiveValueBridge.this.getString(value, args);
             }
         });
-        registry.register("getCounterValue", new ChannelFunction<CSSPrimitiveValue, CssValue[], CssValue>() {
+        registry.register("getCounterValue", new AsyncFunc2<CSSPrimitiveValue, CssValue[], CssValue>() {
             @Override
             public CssValue invoke(CSSPrimitiveValue value, CssValue[] args) {
                 return CSSPrimitiveValueBridge.this.getCounter(value, args);
             }
         });
-        registry.register("getRectValue", new ChannelFunction<CSSPrimitiveValue, CssValue[], CssValue>() {
+        registry.register("getRectValue", new AsyncFunc2<CSSPrimitiveValue, CssValue[], CssValue>() {
             @Override
             public CssValue invoke(CSSPrimitiveValue value, CssValue[] args) {
                 return CSSPrimitiveValueBridge.this.getRect(value, args);
             }
         });
-        registry.register("getRGBColorValue", new ChannelFunction<CSSPrimitiveValue, CssValue[], CssValue>() {
+        registry.register("getRGBColorValue", new AsyncFunc2<CSSPrimitiveValue, CssValue[], CssValue>() {
             @Override
             public CssValue invoke(CSSPrimitiveValue value, CssValue[] args) {
                 return CSSPrimitiveValueBridge.this.getRgbColor(value, args);

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.cssproperties;
 
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.Action2;
-import com.belvovio.editor.internal.c.a.pd.internal.delegates.ChannelFunction;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc2;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.ResultDelegate;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.html.DocumentBrowsingContext;
@@ -61,31 +61,31 @@ public class CssStyleDeclarationBinding
 
         // Method handlers receive their arguments as a CssValue array. They read fixed positions
         // without a length check, so callers must supply every argument.
-        functionRegistry.register("item", new ChannelFunction<ICSSStyleDeclaration, CssValue[], CssValue>() {
+        functionRegistry.register("item", new AsyncFunc2<ICSSStyleDeclaration, CssValue[], CssValue>() {
             @Override
             public CssValue invoke(ICSSStyleDeclaration obj, CssValue[] args) {
                 return getItem(obj, args);
             }
         });
-        functionRegistry.register("getPropertyValue", new ChannelFunction<ICSSStyleDeclaration, CssValue[], CssValue>() {
+        functionRegistry.register("getPropertyValue", new AsyncFunc2<ICSSStyleDeclaration, CssValue[], CssValue>() {
             @Override
             public CssValue invoke(ICSSStyleDeclaration obj, CssValue[] args) {
                 return getPropertyValue(obj, args);
             }
         });
-        functionRegistry.register("getPropertyCSSValue", new ChannelFunction<ICSSStyleDeclaration, CssValue[], CssValue>() {
+        functionRegistry.register("getPropertyCSSValue", new AsyncFunc2<ICSSStyleDeclaration, CssValue[], CssValue>() {
             @Override
             public CssValue invoke(ICSSStyleDeclaration obj, CssValue[] args) {
                 return getPropertyCssValue(obj, args);
             }
         });
-        functionRegistry.register("removeProperty", new ChannelFunction<ICSSStyleDeclaration, CssValue[], CssValue>() {
+        functionRegistry.register("removeProperty", new AsyncFunc2<ICSSStyleDeclaration, CssValue[], CssValue>() {
             @Override
             public CssValue invoke(ICSSStyleDeclaration obj, CssValue[] args) {
                 return removeProperty(obj, args);
             }
         });
-        functionRegistry.register("getPropertyPriority", new ChannelFunction<ICSSStyleDeclaration, CssValue[], CssValue>() {
+        functionRegistry.register("getPropertyPriority", new AsyncFunc2<ICSSStyleDeclaration, CssValue[], CssValue>() {
             @Override
             public CssValue invoke(ICSSStyleDeclaration obj, CssValue[] args) {
                 return getPropertyPriority(obj, args);

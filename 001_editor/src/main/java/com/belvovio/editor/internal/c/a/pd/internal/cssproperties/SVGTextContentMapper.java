@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.cssproperties;
 
-import com.belvovio.editor.internal.c.a.pd.internal.delegates.ChannelFunction;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc2;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.ResultDelegate;
 import com.belvovio.editor.internal.c.a.pd.internal.html.DocumentBrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DOMObject;
@@ -46,15 +46,15 @@ public class SVGTextContentMapper extends ElementBinding<SVGTextContentElement> 
                     return resolveLengthAdjust(host);
                 }
             }, null);
-        // These two entries use a ChannelFunction that receives a CssValue array. The entries
+        // These two entries use a AsyncFunc2 that receives a CssValue array. The entries
         // above use a ResultDelegate that receives only the host.
-        registry.register("getNumberOfChars", new ChannelFunction<SVGTextContentElement, CssValue[], CssValue>() {
+        registry.register("getNumberOfChars", new AsyncFunc2<SVGTextContentElement, CssValue[], CssValue>() {
                 @Override
                 public CssValue invoke(SVGTextContentElement host, CssValue[] args) {
                     return resolveNumberOfChars(host, args);
                 }
             });
-        registry.register("getComputedTextLength", new ChannelFunction<SVGTextContentElement, CssValue[], CssValue>() {
+        registry.register("getComputedTextLength", new AsyncFunc2<SVGTextContentElement, CssValue[], CssValue>() {
                 @Override
                 public CssValue invoke(SVGTextContentElement host, CssValue[] args) {
                     return resolveComputedTextLength(host, args);

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.binding.RuntimeBinding;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.CssValueArray;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.Action2;
-import com.belvovio.editor.internal.c.a.pd.internal.delegates.ChannelFunction;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc2;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.ResultDelegate;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.scripting.FunctionRegistry;
@@ -236,7 +236,7 @@ public class cachedSlot20 extends ElementBinding<CanvasRenderingContext2D> {
             }
         });
         // Methods with no result are registered as Action2, and those that hand a value back are
-        // registered as ChannelFunction. Both receive the whole script argument array, and each
+        // registered as AsyncFunc2. Both receive the whole script argument array, and each
         // handler below decides for itself how many entries it reads.
         registry.register("save", new Action2<CanvasRenderingContext2D, CssValue[]>() {
             @Override
@@ -287,21 +287,21 @@ public class cachedSlot20 extends ElementBinding<CanvasRenderingContext2D> {
             }
         });
         registry.register("createLinearGradient",
-                new ChannelFunction<CanvasRenderingContext2D, CssValue[], CssValue>() {
+                new AsyncFunc2<CanvasRenderingContext2D, CssValue[], CssValue>() {
                     @Override
                     public CssValue apply(CanvasRenderingContext2D arg1, CssValue[] arg2) {
                         return createLinearGradient(arg1, arg2);
                     }
                 });
         registry.register("createRadialGradient",
-                new ChannelFunction<CanvasRenderingContext2D, CssValue[], CssValue>() {
+                new AsyncFunc2<CanvasRenderingContext2D, CssValue[], CssValue>() {
                     @Override
                     public CssValue apply(CanvasRenderingContext2D arg1, CssValue[] arg2) {
                         return createRadialGradient(arg1, arg2);
                     }
                 });
         registry.register("createPattern",
-                new ChannelFunction<CanvasRenderingContext2D, CssValue[], CssValue>() {
+                new AsyncFunc2<CanvasRenderingContext2D, CssValue[], CssValue>() {
                     @Override
                     public CssValue apply(CanvasRenderingContext2D arg1, CssValue[] arg2) {
                         return createPattern(arg1, arg2);
@@ -355,13 +355,13 @@ public class cachedSlot20 extends ElementBinding<CanvasRenderingContext2D> {
                 clip(arg1, arg2);
             }
         });
-        registry.register("isPointInPath", new ChannelFunction<CanvasRenderingContext2D, CssValue[], CssValue>() {
+        registry.register("isPointInPath", new AsyncFunc2<CanvasRenderingContext2D, CssValue[], CssValue>() {
             @Override
             public CssValue apply(CanvasRenderingContext2D arg1, CssValue[] arg2) {
                 return isPointInPath(arg1, arg2);
             }
         });
-        registry.register("isPointInStroke", new ChannelFunction<CanvasRenderingContext2D, CssValue[], CssValue>() {
+        registry.register("isPointInStroke", new AsyncFunc2<CanvasRenderingContext2D, CssValue[], CssValue>() {
             @Override
             public CssValue apply(CanvasRenderingContext2D arg1, CssValue[] arg2) {
                 return isPointInStroke(arg1, arg2);
@@ -379,7 +379,7 @@ public class cachedSlot20 extends ElementBinding<CanvasRenderingContext2D> {
                 strokeText(arg1, arg2);
             }
         });
-        registry.register("measureText", new ChannelFunction<CanvasRenderingContext2D, CssValue[], CssValue>() {
+        registry.register("measureText", new AsyncFunc2<CanvasRenderingContext2D, CssValue[], CssValue>() {
             @Override
             public CssValue apply(CanvasRenderingContext2D arg1, CssValue[] arg2) {
                 return measureText(arg1, arg2);
@@ -403,13 +403,13 @@ public class cachedSlot20 extends ElementBinding<CanvasRenderingContext2D> {
                 clearHitRegions(arg1, arg2);
             }
         });
-        registry.register("createImageData", new ChannelFunction<CanvasRenderingContext2D, CssValue[], CssValue>() {
+        registry.register("createImageData", new AsyncFunc2<CanvasRenderingContext2D, CssValue[], CssValue>() {
             @Override
             public CssValue apply(CanvasRenderingContext2D arg1, CssValue[] arg2) {
                 return createImageData(arg1, arg2);
             }
         });
-        registry.register("getImageData", new ChannelFunction<CanvasRenderingContext2D, CssValue[], CssValue>() {
+        registry.register("getImageData", new AsyncFunc2<CanvasRenderingContext2D, CssValue[], CssValue>() {
             @Override
             public CssValue apply(CanvasRenderingContext2D arg1, CssValue[] arg2) {
                 return getImageData(arg1, arg2);
@@ -427,7 +427,7 @@ public class cachedSlot20 extends ElementBinding<CanvasRenderingContext2D> {
                 setLineDash(arg1, arg2);
             }
         });
-        registry.register("getLineDash", new ChannelFunction<CanvasRenderingContext2D, CssValue[], CssValue>() {
+        registry.register("getLineDash", new AsyncFunc2<CanvasRenderingContext2D, CssValue[], CssValue>() {
             @Override
             public CssValue apply(CanvasRenderingContext2D arg1, CssValue[] arg2) {
                 return getLineDash(arg1, arg2);

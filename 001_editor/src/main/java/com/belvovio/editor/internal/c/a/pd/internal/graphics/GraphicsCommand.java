@@ -1,26 +1,26 @@
 package com.belvovio.editor.internal.c.a.pd.internal.graphics;
 
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.Guard;
-import com.belvovio.editor.internal.c.a.pd.internal.parser.Element;
+import com.belvovio.editor.internal.c.a.pd.internal.utils2.Guard;
+import com.belvovio.editor.internal.c.a.pd.internal.parser.Element2;
 
 public abstract class GraphicsCommand {
-    private Element command;
-    private RenderContext context;
+    private Element2 command;
+    private GraphicsState context;
 
-    public GraphicsCommand(Element command) {
+    public GraphicsCommand(Element2 command) {
         Guard.checkNotNull(command, "command");
         this.command = command;
     }
 
-    protected Element getCommand() {
+    protected Element2 getCommand() {
         return this.command;
     }
 
-    protected RenderContext getContext() {
+    protected GraphicsState getContext() {
         if (this.context != null) {
             return this.context;
         }
-        return RenderContext.getCurrent();
+        return GraphicsState.getCurrent();
     }
 
     /**

@@ -713,7 +713,7 @@ public final class RasterImage2 extends RasterImage {
 
         static {
             // The registered names and values must match the constants above when a mode is added.
-            EnumBase.register(new EnumBase.ConstantTable(CacheMode.class, Integer.class) {
+            EnumBase.register(new EnumBase.EnumRegistration(CacheMode.class, Integer.class) {
                 {
                     define("RegularMode", 0L);
                     define("ByteArrayMode", 1L);

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.Page;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.Size;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.UnitType;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.NamedObjectRegistry;
-import com.belvovio.editor.internal.c.a.pd.internal.delegates.ChannelFunction;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc2;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.svgrender.RenderContext2;
@@ -82,7 +82,7 @@ public class SvgPageRenderer extends SvgRenderBase {
         super.render(renderContext);
         // After the children are drawn, the registered function runs with the document and device.
         // Any Disposable it returns is disposed before the restore.
-        Disposable resource = (Disposable) ((ChannelFunction) NamedObjectRegistry.resolve(
+        Disposable resource = (Disposable) ((AsyncFunc2) NamedObjectRegistry.resolve(
                 "Func3<com.aspose.html.dom.Document, IDevice, IDisposable>")).invoke(renderContext.getDocument(), renderContext.getDevice());
         if (resource != null) {
             resource.dispose();

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.mhtml;
 
-import com.belvovio.editor.internal.c.a.pd.internal.delegates.ChannelFunction;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc2;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.HexUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.NamedObjectRegistry;
 import com.belvovio.editor.internal.c.a.pd.internal.html.MimeType;
@@ -23,7 +23,7 @@ public class ActiveDocumentLoader extends ResponseHandler
 		// The body is copied into memory. The function is found by name in NamedObjectRegistry and
 		// receives the active document and this stream.
 		MemoryStream2 stream = HexUtil.toMemoryStream(context.getResponseMessage().getContent().readAsStream());
-		Disposable disposable = (Disposable) ((ChannelFunction)NamedObjectRegistry.getEntry("Func3<Document, MemoryStream, IDisposable>")).invoke(context.getResponse().getHost().getActiveDocument(), stream);
+		Disposable disposable = (Disposable) ((AsyncFunc2)NamedObjectRegistry.getEntry("Func3<Document, MemoryStream, IDisposable>")).invoke(context.getResponse().getHost().getActiveDocument(), stream);
 		// A null result means there is nothing to dispose.
 		if (disposable != null)
 		{

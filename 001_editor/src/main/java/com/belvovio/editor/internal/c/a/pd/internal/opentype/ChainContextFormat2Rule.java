@@ -51,10 +51,10 @@ class ChainContextFormat2Rule extends ChainContextRule {
         for (ChainSubRule subRule: ruleSet.getItems()) {
             // The checks short-circuit, so backtrack and lookahead are only tested for rules whose
             // input already matched.
-            if (matchContext(glyphs, glyphPos + 1, subRule.getInputSequence(), this.rule.getInputClassDef(), true)
-                    && matchContext(glyphs, glyphPos - 1, subRule.getBacktrackSequence(),
+            if (matchClasses(glyphs, glyphPos + 1, subRule.getInputSequence(), this.rule.getInputClassDef(), true)
+                    && matchClasses(glyphs, glyphPos - 1, subRule.getBacktrackSequence(),
                     this.rule.getBacktrackClassDef(), false)
-                    && matchContext(glyphs, glyphPos + subRule.getInputCount(), subRule.getLookaheadSequence(),
+                    && matchClasses(glyphs, glyphPos + subRule.getInputCount(), subRule.getLookaheadSequence(),
                     this.rule.getLookaheadClassDef(), true)) {
                 return subRule;
             }

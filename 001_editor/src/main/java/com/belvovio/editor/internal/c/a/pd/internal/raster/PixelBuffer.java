@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.raster;
 
-import com.belvovio.editor.internal.c.a.pd.internal.delegates.ChannelFunction;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.BitmapImage;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle3;
@@ -207,7 +207,7 @@ public class PixelBuffer
 
 		this.mapChannels(
 			new Rectangle2(this.left, this.top, this.getWidth(), this.getHeight()),
-			new ChannelFunction<Integer, Float, Float>()
+			new AsyncFunc2<Integer, Float, Float>()
 			{
 
 				@Override
@@ -425,7 +425,7 @@ public class PixelBuffer
 	 * decodes and re-encodes. Positions outside the buffer are read through the sampler's edge
 	 * mode, but their writes are dropped.
 	 */
-	public void mapChannels(Rectangle2 bounds, ChannelFunction<Integer, Float, Float> channelFunction)
+	public void mapChannels(Rectangle2 bounds, AsyncFunc2<Integer, Float, Float> channelFunction)
 	{
 		int x0 = bounds.getX();
 		int x1 = bounds.getRight();

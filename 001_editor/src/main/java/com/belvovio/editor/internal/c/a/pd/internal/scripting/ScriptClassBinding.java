@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.scripting;
 
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.Action2;
-import com.belvovio.editor.internal.c.a.pd.internal.delegates.ChannelFunction;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc2;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.ResultDelegate;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.MemberCallback;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.BaseFunction;
@@ -59,7 +59,7 @@ public class ScriptClassBinding<T> extends ConstructorFunction implements Functi
 	}
 
 	@Override
-	public void register(String name, final ChannelFunction<T, CssValue[], CssValue> function)
+	public void register(String name, final AsyncFunc2<T, CssValue[], CssValue> function)
 	{
 		registerFunction(name, new MemberCallback<String, CssValue, CssValue[], CssValue>()
 		{
@@ -128,7 +128,7 @@ public class ScriptClassBinding<T> extends ConstructorFunction implements Functi
 	}
 
 	@Override
-	public void register(String name, int accessors, final ChannelFunction<T, CssValue, CssValue> getter, final Action2<T, CssValue> setter)
+	public void register(String name, int accessors, final AsyncFunc2<T, CssValue, CssValue> getter, final Action2<T, CssValue> setter)
 	{
 		addAccessors(name, accessors, new MemberCallback<String, CssValue, CssValue[], CssValue>()
 		{

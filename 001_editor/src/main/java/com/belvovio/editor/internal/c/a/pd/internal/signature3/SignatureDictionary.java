@@ -106,7 +106,7 @@ public class SignatureDictionary extends PdfElement {
         // Must stay the first entry, padded to 30 characters (OFFSET_WIDTH). findByteRange expects
         // "Contents" at a fixed distance after " <</ByteRange" plus this width, and writeMediaBox
         // rewrites exactly these 30 characters.
-        pdfWriter.writeRaw("/ByteRange", StringUtil.padToWidth(byteRange, 30));
+        pdfWriter.writeRaw("/ByteRange", StringUtil.padRight(byteRange, 30));
         // Must directly follow /ByteRange. findByteRange assumes SIGNATURE_LENGTH characters plus
         // two delimiters here, so any other length shifts the second signed range.
         pdfWriter.writeRaw("/Contents", StringUtil.format("<{0}>", contents));

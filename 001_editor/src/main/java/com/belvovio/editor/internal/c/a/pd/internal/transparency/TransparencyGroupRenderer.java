@@ -82,7 +82,7 @@ public class TransparencyGroupRenderer implements Disposable {
             EnumBase.register(new UnsupportedFeature.Definition());
         }
 
-        private static class Definition extends EnumBase.EnumDefinition {
+        private static class Definition extends EnumBase.FlagsInfo {
             public Definition() {
                 super(UnsupportedFeature.class, Integer.class);
                 this.addValue("GroupsNotSupported", 1L);

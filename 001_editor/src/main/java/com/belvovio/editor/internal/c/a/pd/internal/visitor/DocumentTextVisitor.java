@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGStyleElement
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.traversal.INodeIterator;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.NamedObjectRegistry;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.MutablePair;
-import com.belvovio.editor.internal.c.a.pd.internal.delegates.ChannelFunction;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc2;
 import com.belvovio.editor.internal.c.a.pd.internal.domserialization.SerializationContext;
 import com.belvovio.editor.internal.c.a.pd.internal.markup.DelegatingWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.markup.MarkupSerializer;
@@ -56,7 +56,7 @@ public class DocumentTextVisitor extends DelegatingWriter
 			// marker after that call.
 			marker = new MutablePair<Integer, String>(42, "7632647832");
 
-			ChannelFunction documentAdapter = (ChannelFunction)NamedObjectRegistry.getEntry("Func3<Document, EditableTuple<Integer,String>, IDisposable>");
+			AsyncFunc2 documentAdapter = (AsyncFunc2)NamedObjectRegistry.getEntry("Func3<Document, EditableTuple<Integer,String>, IDisposable>");
             Disposable disposable = (Disposable)documentAdapter.invoke(document, marker);
 			if (disposable != null)
 			{
@@ -115,7 +115,7 @@ public class DocumentTextVisitor extends DelegatingWriter
 		// Only the BODY element recorded in writeElement triggers the adapter call on close.
 		if (RuntimeTypes.referenceEquals(element, this.currentElement))
 		{
-			ChannelFunction documentAdapter = (ChannelFunction)NamedObjectRegistry.getEntry("Func3<Document, TextWriter, IDisposable>");
+			AsyncFunc2 documentAdapter = (AsyncFunc2)NamedObjectRegistry.getEntry("Func3<Document, TextWriter, IDisposable>");
 			Disposable disposable = (Disposable)documentAdapter.invoke(context.getContext().getOwner().getActiveDocument(), (Object)this);
             if (disposable != null) 
 			{
@@ -182,7 +182,7 @@ public class DocumentTextVisitor extends DelegatingWriter
 
 		if (!inStyle && element._Tag.isTag(DomConstants.HtmlTagNames.BODY))
 		{
-			ChannelFunction documentAdapter = (ChannelFunction)NamedObjectRegistry.getEntry("Func3<Document, TextWriter, IDisposable>");
+			AsyncFunc2 documentAdapter = (AsyncFunc2)NamedObjectRegistry.getEntry("Func3<Document, TextWriter, IDisposable>");
 			Disposable tw = (Disposable)documentAdapter.invoke(context.getContext().getOwner().getActiveDocument(), (Object)this);
 			try
 			{

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.emfrecords;
 
+import com.belvovio.editor.internal.bmp2.LongSize;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.records2.PointReader;
@@ -17,7 +18,7 @@ public class ApplyExtentRecord {
 	public static boolean apply(EmfRecord2[] palettecount, SeekableStream layout) {
 		ExtentRecord2 subItem = new ExtentRecord2(palettecount[0]);
 		BinaryReader2 paletteReader = new BinaryReader2(layout);
-		subItem.setExtent(new PointReader().read(paletteReader));
+		subItem.setExtent((LongSize) new PointReader().read(paletteReader));
 		palettecount[0] = subItem;
 		return true;
 	}

@@ -16,7 +16,7 @@ public class PatternWriter extends RecordWriter {
 
     public void write(SizedObject sizedObject, BinaryWriter output) {
         CombineOperation pattern = (CombineOperation) sizedObject;
-        new CombinePartWriter().write(pattern.getLeft(), output);
-        new CombinePartWriter().write(pattern.getRight(), output);
+        new RegionNodeWriter().write(pattern.getLeft(), output);
+        new RegionNodeWriter().write(pattern.getRight(), output);
     }
 }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.rendering2;
 import com.belvovio.editor.internal.dom.HtmlConstants;
 import com.belvovio.editor.internal.io2.LineReader;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.internal.io2.StringTextReader;
+import com.belvovio.editor.internal.c.a.s.internal.io2.MemoryDataSource;
 import com.belvovio.editor.internal.io2.TextReader2;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.ObjectFactory;
 import com.belvovio.editor.internal.c.a.s.internal.render.RenderContext2;
@@ -60,7 +60,7 @@ public class TextStyle implements RenderContext2 {
         // Setting the path always replaces the reader with a string reader, even when a stream is
         // held.
         this.path = value;
-        this.reader = new StringTextReader(value);
+        this.reader = new MemoryDataSource(value);
     }
 
     /**
@@ -74,10 +74,10 @@ public class TextStyle implements RenderContext2 {
         // A stream takes precedence over the path; a null or empty encoding name falls back to the
         // default HTML encoding.
         if (this.stream != null) {
-            TextEncodings encoding = StringHelper.isNullOrEmpty(this.encodingName) ? HtmlConstants.DEFAULT_ENCODING : ObjectFactory.getEncoding(this.encodingName);
+            TextEncodings encoding = StringHelper.isNullOrEmpty(this.encodingName) ? HtmlConstants.DEFAULT_ENCODING : ObjectFactory.createFromString(this.encodingName);
             this.reader = new LineReader(this.stream, encoding);
         } else if (this.path != null) {
-            this.reader = new StringTextReader(this.path);
+            this.reader = new MemoryDataSource(this.path);
         }
     }
 

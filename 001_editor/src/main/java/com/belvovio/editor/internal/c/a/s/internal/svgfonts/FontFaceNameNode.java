@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.c.a.s.internal.svgfonts;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.svg.attributes2.SvgNumber;
-import com.belvovio.editor.internal.c.a.s.internal.svgdom.SvgElement;
+import com.belvovio.editor.internal.svgdom.SvgNode;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
-public class FontFaceNameNode extends SvgElement
+public class FontFaceNameNode extends SvgNode
 {
 	private List<String> boldWeights = new List<String>();
 
@@ -57,7 +57,7 @@ public class FontFaceNameNode extends SvgElement
 
 	public final float getUnitsPerEm()
 	{
-		if (!this.attributes.contains("units-per-em"))
+		if (!this.attributes.hasKey("units-per-em"))
 			return 1000.0F;
 
 		return SvgNumber.parse(this.attributes.getValue("units-per-em"));

@@ -7,10 +7,9 @@ import com.belvovio.editor.internal.css2.LengthConverter;
 import com.belvovio.editor.internal.css2.PathDataParser;
 import com.belvovio.editor.internal.css2.PathSegment;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
-import com.belvovio.editor.internal.c.a.s.internal.svgdom.SvgElement;
 import com.belvovio.editor.internal.svgdom.SvgNode;
 
-public class GlyphNode extends SvgElement
+public class GlyphNode extends SvgNode
 {
 
 	public GlyphNode()
@@ -35,7 +34,7 @@ public class GlyphNode extends SvgElement
 
 	public final float getAdvance()
 	{
-		if (this.attributes.contains(""))
+		if (this.attributes.hasKey(""))
 			return SvgNumber.parse(this.attributes.getValue(""));
 
 		return this.getFontElement().getHorizAdvX();
@@ -43,7 +42,7 @@ public class GlyphNode extends SvgElement
 
 	public final boolean hasAdvanceSource()
 	{
-		return this.attributes.contains("") || this.getFontElement().attributes.contains("");
+		return this.attributes.hasKey("") || this.getFontElement().attributes.hasKey("");
 	}
 
 	public final ElementNode getFontElement()

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.s.internal.svgfonts;
 
 import com.belvovio.editor.internal.svg.attributes2.SvgNumber;
-import com.belvovio.editor.internal.c.a.s.internal.svgdom.SvgElement;
+import com.belvovio.editor.internal.svgdom.SvgNode;
 
-public abstract class KerningNode extends SvgElement
+public abstract class KerningNode extends SvgNode
 {
 	public final String getPrimaryValue()
 	{

@@ -24,7 +24,7 @@ class NamedAction2 extends Action
     {
         // The action is written inline under /A instead of as an indirect object, so the caller
         // must be inside an open dictionary.
-        writer.writeRaw("/A");
+        writer.writeText("/A");
         writer.beginDictionary();
         writer.writeEntry("/Type", "/Action");
         writer.writeEntry("/S", "/Named");

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.html.net;
 
-import com.belvovio.editor.internal.c.a.pd.internal.delegates.ChannelFunction;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc2;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions2.DOMExceptionFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.MutableQuad;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.NamedObjectRegistry;
@@ -51,7 +51,7 @@ public class NetworkClient implements INetwork {
         }
         MutableQuad response = new MutableQuad<>(ctx.getResponse(), null, DomConstants.MimeTypes.DEFAULT_TYPE, null);
         // Hand the response to the handler registered for the browsing context and release its result
-        ChannelFunction disposable = (ChannelFunction) NamedObjectRegistry.getEntry("Func3<BrowsingContext, EditableTuple4<ResponseMessage, Url, MimeType, byte[]>, IDisposable>");
+        AsyncFunc2 disposable = (AsyncFunc2) NamedObjectRegistry.getEntry("Func3<BrowsingContext, EditableTuple4<ResponseMessage, Url, MimeType, byte[]>, IDisposable>");
         // The service container must itself be a DocumentBrowsingContext, or this cast throws
         // ClassCastException.
         Disposable d = (Disposable) disposable.invoke((DocumentBrowsingContext) this.services, response);

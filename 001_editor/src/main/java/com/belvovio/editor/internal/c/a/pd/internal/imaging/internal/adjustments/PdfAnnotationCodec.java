@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.PdfSerializer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.CadObject;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.Iterator;
@@ -108,7 +108,7 @@ public class PdfAnnotationCodec {
 
     private byte[] buildPageBytes(Object object, int index, String text, PixelResult<GraphicsOptions, Integer>[] line, PixelResult<ProcessingOptions, Integer>[] span) {
         // The text is stored UTF-16 encoded with a byte order mark, then escaped.
-        byte[] bb = PdfSerializer.escapeBytes(StreamStringUtils.encodeUtf16WithBom(text));
+        byte[] bb = CadObject.escapeBytes(StreamStringUtils.encodeUtf16WithBom(text));
         // index selects an entry of the list stored under the subtitle key.
         Object curPage = (Object)PdfObjectParser.getList(object, this.keyTable.getSubtitle()).get_Item(index);
         PdfObjectParser.setValue(curPage, this.keyTable.getPrefix(), bb);
@@ -116,7 +116,7 @@ public class PdfAnnotationCodec {
         this.writeSpanStyles(span, curPage);
         // The whole root dictionary is serialized, not just the page, so the result replaces the
         // complete resource data.
-        byte[] binBuf = PdfSerializer.normalizeWindows1251(object);
+        byte[] binBuf = CadObject.normalizeWindows1251(object);
         // Strip the two-byte delimiters on each side that parse() added.
         byte[] singlePageResult = new byte[binBuf.length - 4];
         System.arraycopy(binBuf, 2, singlePageResult, 0, singlePageResult.length);
@@ -664,7 +664,7 @@ public class PdfAnnotationCodec {
 
         key = keyTable.getNameFor(9);
         if (pObj.containsKey(key)) {
-            textState.setLeading(PdfSerializer.toDouble(pObj.get_Item(key)));
+            textState.setLeading(CadObject.toDouble(pObj.get_Item(key)));
         }
 
         key = keyTable.getNameFor(12);

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.ByteReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.PdfObjectParser;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.PdfSerializer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.CadObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers.TextLayerBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.resources22.ResourceReader;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -108,7 +108,7 @@ public class Txt2Resource extends ResourceBlock {
         Iterator iterator = objectList.iterator();
         try {
             while (iterator.hasNext()) {
-                processedObjectList.addItem(PdfSerializer.normalizeWindows1251(
+                processedObjectList.addItem(CadObject.normalizeWindows1251(
                         PdfObjectParser.getBytes(iterator.next(), textObjectsPath)));
             }
         } finally {
@@ -156,7 +156,7 @@ public class Txt2Resource extends ResourceBlock {
         frameInfo2.addItem(frame);
         PdfObjectParser.setValue(dictionary, version.getCaption(), frameInfo2);
 
-        byte[] bytes = PdfSerializer.normalizeWindows1251(dictionary);
+        byte[] bytes = CadObject.normalizeWindows1251(dictionary);
 
         // remove BOM and carriage return
         byte[] result = new byte[bytes.length - 4];
@@ -210,7 +210,7 @@ public class Txt2Resource extends ResourceBlock {
 
         PdfObjectParser.setValue(dictionary, objectListKey, objectList);
 
-        byte[] bytes = PdfSerializer.normalizeWindows1251(dictionary);
+        byte[] bytes = CadObject.normalizeWindows1251(dictionary);
 
         // remove BOM and carriage return
         byte[] data = new byte[bytes.length - 4];
@@ -236,7 +236,7 @@ public class Txt2Resource extends ResourceBlock {
      * minus both wrapper lengths (3 + 3 = 6).
      */
     public static String extractBody(Dictionary2<String, Object> dictionary) {
-        byte[] bytes = PdfSerializer.normalizeWindows1251(dictionary);
+        byte[] bytes = CadObject.normalizeWindows1251(dictionary);
         String text = TextEncoding.forName("Windows-1251").decode(bytes, 0, bytes.length);
 
         String startTag = DICT_OPEN;

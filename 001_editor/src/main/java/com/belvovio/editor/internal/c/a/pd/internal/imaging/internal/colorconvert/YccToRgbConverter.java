@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconvert;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bits.BitUtils;
+import com.belvovio.editor.internal.core.rendering.engine.internal.pixels.PixelConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpegcommon.BitUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg4.ColorProfile;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg5.JpegDecoder;
 

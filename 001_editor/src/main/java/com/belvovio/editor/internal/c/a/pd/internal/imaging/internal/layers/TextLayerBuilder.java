@@ -29,7 +29,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.psd.PsdDataWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.resources22.ResourceReader;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.PdfSerializer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.CadObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.RectangleSerializer;
 
 /**
@@ -99,7 +99,7 @@ public final class TextLayerBuilder
 		byte[] data = TextEncoding.getEncoding("Windows-1251").getBytes(identifier);
 		Dictionary2<String, Object> table = readTable(data);
 		tableContent = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils.endsWith(tableContent, "\n") ? tableContent : com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils.concat(tableContent, "\n");
-		PdfObjectParser.setValue(table, tableName, PdfSerializer.encodeString(tableContent));
+		PdfObjectParser.setValue(table, tableName, CadObject.encodeString(tableContent));
 		return table;
 	}
 

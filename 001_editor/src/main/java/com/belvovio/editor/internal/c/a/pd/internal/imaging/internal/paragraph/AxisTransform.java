@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paragraph;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.DoubleList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.PdfSerializer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.CadObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.PropertyContainer;
 
 /**
@@ -32,19 +32,19 @@ public final class AxisTransform extends PropertyContainer {
     }
 
     public final DoubleList getAxis() {
-        return PdfSerializer.toDoubleList(getProperty(ObjectList.class, "Axis"));
+        return CadObject.toDoubleList(getProperty(ObjectList.class, "Axis"));
     }
 
     public final void setAxis(DoubleList value) {
         // fillFromArray is handed the currently stored list together with the new values.
-        setProperty("Axis", PdfSerializer.fillFromArray(getProperty(ObjectList.class, "Axis"), value));
+        setProperty("Axis", CadObject.fillFromArray(getProperty(ObjectList.class, "Axis"), value));
     }
 
     public final DoubleList getXY() {
-        return PdfSerializer.toDoubleList(getProperty(ObjectList.class, "XY"));
+        return CadObject.toDoubleList(getProperty(ObjectList.class, "XY"));
     }
 
     public final void setXY(DoubleList value) {
-        setProperty("XY", PdfSerializer.fillFromArray(getProperty(ObjectList.class, "XY"), value));
+        setProperty("XY", CadObject.fillFromArray(getProperty(ObjectList.class, "XY"), value));
     }
 }

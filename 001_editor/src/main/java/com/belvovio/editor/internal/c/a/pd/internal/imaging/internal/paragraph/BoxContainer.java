@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.DoubleList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.PdfSerializer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.CadObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.PropertyContainer;
 
 /**
@@ -49,11 +49,11 @@ public class BoxContainer extends PropertyContainer {
     }
 
     public final DoubleList getBoxBounds() {
-        return PdfSerializer.toDoubleList(getProperty(ObjectList.class, "BoxBounds"));
+        return CadObject.toDoubleList(getProperty(ObjectList.class, "BoxBounds"));
     }
 
     public final void setBoxBounds(DoubleList value) {
-        setProperty("BoxBounds", PdfSerializer.fillFromArray(getProperty(ObjectList.class, "BoxBounds"), value));
+        setProperty("BoxBounds", CadObject.fillFromArray(getProperty(ObjectList.class, "BoxBounds"), value));
     }
 
     public final PropertyContainer getContainer() {

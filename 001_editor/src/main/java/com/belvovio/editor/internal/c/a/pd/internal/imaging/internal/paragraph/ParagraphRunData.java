@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.events.ChangeHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ChangeEvent;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.PdfSerializer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.CadObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.PropertyArray;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.PropertyContainer;
 
@@ -67,11 +67,11 @@ public class ParagraphRunData extends PropertyContainer {
 
     public final ObjectList<Integer> getRunLengthArray() {
         // The run lengths are converted from the stored list on every call.
-        return PdfSerializer.convertList(getProperty(ObjectList.class, "RunLengthArray"));
+        return CadObject.convertList(getProperty(ObjectList.class, "RunLengthArray"));
     }
 
     public final void setRunLengthArray(ObjectList<Integer> value) {
-        setProperty("RunLengthArray", PdfSerializer.copyList(getProperty(ObjectList.class, "RunLengthArray"), value));
+        setProperty("RunLengthArray", CadObject.copyList(getProperty(ObjectList.class, "RunLengthArray"), value));
     }
 
     public final int getJoinable() {
@@ -91,7 +91,7 @@ public class ParagraphRunData extends PropertyContainer {
         dictionary.addItem("RunArray", this.runArray.toList());
 
         // Copy of the run lengths in a new list
-        dictionary.addItem("RunLengthArray", PdfSerializer.copyList(
+        dictionary.addItem("RunLengthArray", CadObject.copyList(
                 new ObjectList<Object>(), getRunLengthArray()));
         dictionary.addItem("IsJoinable", getJoinable());
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paragraph;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.ParagraphUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.ProcessingOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ArrayUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.PdfSerializer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.CadObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.PropertyContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
@@ -203,7 +203,7 @@ public class ParagraphSettings extends PropertyContainer implements ProcessingOp
 
     @Override
     public final double[] getValues() {
-        return PdfSerializer.toDoubleArray(getProperty(ObjectList.class, "WordSpacing"));
+        return CadObject.toDoubleArray(getProperty(ObjectList.class, "WordSpacing"));
     }
 
     @Override
@@ -211,27 +211,27 @@ public class ParagraphSettings extends PropertyContainer implements ProcessingOp
         // The array is boxed into an ObjectList and handed to copyList together with the list
         // currently stored. The list that copyList returns is what gets stored. The same pattern
         // is used for LetterSpacing and GlyphSpacing.
-        setProperty("WordSpacing", PdfSerializer.copyList(getProperty(ObjectList.class, "WordSpacing"), new ObjectList<>(ArrayUtils.toEnumerable(ArrayUtils.toBoxedArray(value)))));
+        setProperty("WordSpacing", CadObject.copyList(getProperty(ObjectList.class, "WordSpacing"), new ObjectList<>(ArrayUtils.toEnumerable(ArrayUtils.toBoxedArray(value)))));
     }
 
     @Override
     public final double[] getBounds() {
-        return PdfSerializer.toDoubleArray(getProperty(ObjectList.class, "LetterSpacing"));
+        return CadObject.toDoubleArray(getProperty(ObjectList.class, "LetterSpacing"));
     }
 
     @Override
     public final void setBounds(double[] value) {
-        setProperty("LetterSpacing", PdfSerializer.copyList(getProperty(ObjectList.class, "LetterSpacing"), new ObjectList<>(ArrayUtils.toEnumerable(ArrayUtils.toBoxedArray(value)))));
+        setProperty("LetterSpacing", CadObject.copyList(getProperty(ObjectList.class, "LetterSpacing"), new ObjectList<>(ArrayUtils.toEnumerable(ArrayUtils.toBoxedArray(value)))));
     }
 
     @Override
     public final double[] getPoints() {
-        return PdfSerializer.toDoubleArray(getProperty(ObjectList.class, "GlyphSpacing"));
+        return CadObject.toDoubleArray(getProperty(ObjectList.class, "GlyphSpacing"));
     }
 
     @Override
     public final void setPoints(double[] value) {
-        setProperty("GlyphSpacing", PdfSerializer.copyList(getProperty(ObjectList.class, "GlyphSpacing"), new ObjectList<>(ArrayUtils.toEnumerable(ArrayUtils.toBoxedArray(value)))));
+        setProperty("GlyphSpacing", CadObject.copyList(getProperty(ObjectList.class, "GlyphSpacing"), new ObjectList<>(ArrayUtils.toEnumerable(ArrayUtils.toBoxedArray(value)))));
     }
 
     @Override

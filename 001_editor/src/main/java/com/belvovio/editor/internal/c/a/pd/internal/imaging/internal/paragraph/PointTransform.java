@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paragraph;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.DoubleList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.PdfSerializer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.CadObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.PropertyContainer;
 
 /**
@@ -51,26 +51,26 @@ public class PointTransform extends PropertyContainer {
     }
 
     public final DoubleList getTransformPoint0() {
-        return PdfSerializer.toDoubleList(getProperty(ObjectList.class, "TransformPoint0"));
+        return CadObject.toDoubleList(getProperty(ObjectList.class, "TransformPoint0"));
     }
 
     public final void setTransformPoint0(DoubleList value) {
-        setProperty("TransformPoint0", PdfSerializer.fillFromArray(getProperty(ObjectList.class, "TransformPoint0"), value));
+        setProperty("TransformPoint0", CadObject.fillFromArray(getProperty(ObjectList.class, "TransformPoint0"), value));
     }
 
     public final DoubleList getTransformPoint1() {
-        return PdfSerializer.toDoubleList(getProperty(ObjectList.class, "TransformPoint1"));
+        return CadObject.toDoubleList(getProperty(ObjectList.class, "TransformPoint1"));
     }
 
     public final void setTransformPoint1(DoubleList value) {
-        setProperty("TransformPoint1", PdfSerializer.fillFromArray(getProperty(ObjectList.class, "TransformPoint1"), value));
+        setProperty("TransformPoint1", CadObject.fillFromArray(getProperty(ObjectList.class, "TransformPoint1"), value));
     }
 
     public final DoubleList getTransformPoint2() {
-        return PdfSerializer.toDoubleList(getProperty(ObjectList.class, "TransformPoint2"));
+        return CadObject.toDoubleList(getProperty(ObjectList.class, "TransformPoint2"));
     }
 
     public final void setTransformPoint2(DoubleList value) {
-        setProperty("TransformPoint2", PdfSerializer.fillFromArray(getProperty(ObjectList.class, "TransformPoint2"), value));
+        setProperty("TransformPoint2", CadObject.fillFromArray(getProperty(ObjectList.class, "TransformPoint2"), value));
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paragraph;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.PdfSerializer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.CadObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.PropertyArray;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.PropertyContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ChangeEvent;
@@ -64,11 +64,11 @@ public class RunArrayContainer extends PropertyContainer {
     public final ObjectList<Integer> getRunLengthArray() {
         // The stored list is cast unchecked to ObjectList<Object> before conversion to Integer
         // values.
-        return PdfSerializer.convertList((ObjectList<Object>) getProperty(ObjectList.class, "RunLengthArray"));
+        return CadObject.convertList((ObjectList<Object>) getProperty(ObjectList.class, "RunLengthArray"));
     }
 
     public final void setRunLengthArray(ObjectList<Integer> value) {
-        setProperty("RunLengthArray", PdfSerializer.copyList(getProperty(ObjectList.class, "RunLengthArray"), value));
+        setProperty("RunLengthArray", CadObject.copyList(getProperty(ObjectList.class, "RunLengthArray"), value));
     }
 
     public final int getIsJoinable() {
@@ -91,7 +91,7 @@ public class RunArrayContainer extends PropertyContainer {
         Dictionary2<String, Object> dict = new Dictionary2<>();
         dict.addItem("DefaultRunData", defaultRunData.toDictionary());
         dict.addItem("RunArray", runArray.getList());
-        dict.addItem("RunLengthArray", PdfSerializer.copyList(new ObjectList<Object>(), getRunLengthArray()));
+        dict.addItem("RunLengthArray", CadObject.copyList(new ObjectList<Object>(), getRunLengthArray()));
         dict.addItem("IsJoinable", getIsJoinable());
 
         return dict;

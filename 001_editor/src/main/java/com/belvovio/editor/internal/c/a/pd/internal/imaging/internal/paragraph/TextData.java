@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paragraph;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.PdfSerializer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.CadObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.PropertyContainer;
 
 /**
@@ -20,14 +20,14 @@ public final class TextData extends PropertyContainer {
 
     public final String getText() {
         // Undoes setText in reverse order: cast to bytes, unescape, then decode.
-        return PdfSerializer.decodeString(
-                PdfSerializer.unescapeBytes(
+        return CadObject.decodeString(
+                CadObject.unescapeBytes(
                         TypeHelper.cast(getProperty(Object.class, "Text"),
                                 byte[].class)));
     }
 
     public final void setText(String value) {
         // Encode first, then escape; getText relies on this order.
-        setProperty("Text", PdfSerializer.escapeBytes(PdfSerializer.encodeString(value)));
+        setProperty("Text", CadObject.escapeBytes(CadObject.encodeString(value)));
     }
 }

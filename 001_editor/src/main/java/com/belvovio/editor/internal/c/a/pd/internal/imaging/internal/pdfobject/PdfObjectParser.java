@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.regex.Patte
 import com.belvovio.editor.internal.support.internal.RegexMatch;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.regex.GroupCollection;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.calendars.NumberFormatInfo;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.PdfSerializer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization2.CadObject;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.InvalidDescriptorException;
@@ -93,7 +93,7 @@ public class PdfObjectParser {
         // Rewrites the list in place, so the caller's list, and the dictionary that holds it, now
         // contain doubles.
         for (int i = 0; i < vals.size(); i++) {
-            vals.set_Item(i, PdfSerializer.toDouble(vals.get_Item(i)));
+            vals.set_Item(i, CadObject.toDouble(vals.get_Item(i)));
         }
         // Grayscale: the single value at index 1 is used for red, green and blue.
         if (type == 0) {

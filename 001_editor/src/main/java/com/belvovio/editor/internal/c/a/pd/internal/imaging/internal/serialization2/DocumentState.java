@@ -103,14 +103,14 @@ public class DocumentState extends PropertyContainer {
     public byte[] serialize(int baseIndentation) {
         // Writes the three children in fixed order from their current state rather than from this
         // container's entries. Children are indented one level deeper.
-        byte[] prolog = PdfSerializer.encodeUnicode("<<\n");
-        byte[] epilog = PdfSerializer.encodeUnicode(">>");
+        byte[] prolog = CadObject.encodeUnicode("<<\n");
+        byte[] epilog = CadObject.encodeUnicode(">>");
 
         // EngineDict is serialized straight from its entries, while the two GridInfo children use
         // their own serialize, which may return stored text.
-        byte[] engineDictData = PdfSerializer.serializeEntry("EngineDict", PdfSerializer.serializeObject(engineState.getEntries(), baseIndentation + 1), 0);
-        byte[] resourceDictData = PdfSerializer.serializeEntry("ResourceDict", resourceDict.serialize(baseIndentation + 1), 0);
-        byte[] documentResourcesData = PdfSerializer.serializeEntry("DocumentResources", documentResources.serialize(baseIndentation + 1), 0);
+        byte[] engineDictData = CadObject.serializeEntry("EngineDict", CadObject.serializeObject(engineState.getEntries(), baseIndentation + 1), 0);
+        byte[] resourceDictData = CadObject.serializeEntry("ResourceDict", resourceDict.serialize(baseIndentation + 1), 0);
+        byte[] documentResourcesData = CadObject.serializeEntry("DocumentResources", documentResources.serialize(baseIndentation + 1), 0);
 
         // Sum of all five parts; each copy below starts at the running total of the lengths before
         // it.
@@ -130,9 +130,9 @@ public class DocumentState extends PropertyContainer {
 
         // The output is framed by two leading newlines and one trailing newline around the
         // dictionary.
-        byte[] requiredData = PdfSerializer.encodeUnicode("\n\n");
+        byte[] requiredData = CadObject.encodeUnicode("\n\n");
         byte[] serialized = serialize(0);
-        byte[] finalData = PdfSerializer.encodeUnicode("\n");
+        byte[] finalData = CadObject.encodeUnicode("\n");
 
         baos.write(requiredData);
         baos.write(serialized);

@@ -67,7 +67,7 @@ public abstract class PropertyContainer extends CadEntity {
      */
     public byte[] serialize(int baseIndentation) {
         // Only entries are written; extras never appear in the output.
-        return PdfSerializer.serializeObject(entries, baseIndentation);
+        return CadObject.serializeObject(entries, baseIndentation);
     }
 
     /**
@@ -94,8 +94,8 @@ public abstract class PropertyContainer extends CadEntity {
             return TypeHelper.createDefault(lt);
         }
 
-        if (TypeHelper.getTypeInfo(lt) == PdfSerializer.doubleType && !TypeHelper.isOfType(orig, Double.class)) {
-            orig = PdfSerializer.toDouble(orig);
+        if (TypeHelper.getTypeInfo(lt) == CadObject.doubleType && !TypeHelper.isOfType(orig, Double.class)) {
+            orig = CadObject.toDouble(orig);
         }
 
         return (T) orig;

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconver
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconvert.DirectCopier;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconvert.IccCmykTransformer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconvert.InvertedCmykPacker;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconvert.PixelConverter;
+import com.belvovio.editor.internal.core.rendering.engine.internal.pixels.PixelConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconvert.RgbPacker;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconvert.YccToRgbConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconvert.YcckToCmykIcc;
@@ -269,7 +269,7 @@ public class MultiFrameWriter implements FrameWriter {
    private void encodeRegion(byte[][][] data, Rectangle2 rectangle) {
       int ruswd = BitUtils.stride(this.imageSource.getContext().getFrame().getWidth() & 65535, 8 * this.imageSource.getContext().getFrame().getBytesPerPixel());
       PixelFormat2 format = this.imageSource.getFrameInfo().getPixelFormat();
-      this.createConverter(rectangle.getWidth(), rectangle.getHeight(), format).convertRows(data[0], ruswd);
+      this.createConverter(rectangle.getWidth(), rectangle.getHeight(), format).convert(data[0], ruswd);
       this.output.write(rectangle.copy(), new byte[0], rectangle.getSize().getPixelFormat(), new Point2(rectangle.getLocationX(), rectangle.getLocationY()));
    }
 
