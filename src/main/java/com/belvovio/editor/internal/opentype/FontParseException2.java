@@ -14,6 +14,11 @@ package com.belvovio.editor.internal.opentype;
 			super();
 		}
 
+		public FontParseException2(String message)
+		{
+			super(message);
+		}
+
 		/*
 		  Initializes a new instance of the {@link FontParseException2} class with a specified error message.
 

@@ -1026,10 +1026,10 @@ final class HtmlDocumentReader implements Processor {
         }
         RunProperties active = documentBuilder.getRunProperties();
         String mapped = com.belvovio.editor.internal.support.internal.StringFormatter.replace(com.belvovio.editor.internal.support.internal.StringFormatter.replace(text, '\u2011', '\u001e'), '\u00ad', '\u001f');
-        FontRun[] spans = textMeasurer.splitRuns(mapped, documentBuilder.getFont());
-        for (FontRun span : spans) {
+        FontNameHolder[] spans = textMeasurer.splitRuns(mapped, documentBuilder.getFont());
+        for (FontNameHolder span : spans) {
             RunProperties chunkProps = active;
-            if (span.isFallback()) {
+            if (span.hasFallbackFontName()) {
                 chunkProps = (RunProperties)chunkProps.clone();
                 Font font = new Font(chunkProps, documentBuilder.getDocument());
                 font.setName(span.getFallbackFontName());

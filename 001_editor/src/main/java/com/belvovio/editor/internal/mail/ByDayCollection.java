@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.mail;
 
-import com.belvovio.editor.internal.mail.internal.globalization.ObjectUtils;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.ms.System.Collections.ObjectModel.Collection;
 
@@ -25,7 +25,7 @@ public class ByDayCollection extends Collection<ByDay> {
      */
     ByDayCollection(ByDayCollection interval) {
         for (ByDay day : orEmpty(interval)) {
-            getItems().addItem(day);
+            get_Items().addItem(day);
         }
     }
 
@@ -36,8 +36,8 @@ public class ByDayCollection extends Collection<ByDay> {
      @return The index of the added item.
      */
     public final int addDay(ByDay item) {
-        getItems().addItem(item);
-        return getItems().indexOfItem(item);
+        get_Items().addItem(item);
+        return get_Items().indexOfItem(item);
     }
 
     /**
@@ -49,7 +49,7 @@ public class ByDayCollection extends Collection<ByDay> {
      */
     final boolean containsDay(ByDay day, int monthLength) {
         for (int i = 0; i < size(); i++) {
-            ByDay item = (ByDay) getItems().get_Item(i);
+            ByDay item = (ByDay) get_Items().get_Item(i);
             if (item.getDayOfWeek() == day.getDayOfWeek() && (item.isAllOccurrences() || RecurrenceCalculator.resolveNegativeIndex(item.getOccurrence(), monthLength) == RecurrenceCalculator.resolveNegativeIndex(day.getOccurrence(), monthLength))) {
                 return true;
             }
@@ -59,11 +59,11 @@ public class ByDayCollection extends Collection<ByDay> {
     }
 
     public boolean equalsDays(ByDayCollection other) {
-        if (ObjectUtils.referenceEquals(null, other)) {
+        if (ObjectExtensions.referenceEquals(null, other)) {
             return false;
         }
 
-        if (ObjectUtils.referenceEquals(this, other)) {
+        if (ObjectExtensions.referenceEquals(this, other)) {
             return true;
         }
 
@@ -101,15 +101,15 @@ public class ByDayCollection extends Collection<ByDay> {
      */
     @Override
     public boolean equals(Object obj) {
-        if (ObjectUtils.referenceEquals(null, obj)) {
+        if (ObjectExtensions.referenceEquals(null, obj)) {
             return false;
         }
 
-        if (ObjectUtils.referenceEquals(this, obj)) {
+        if (ObjectExtensions.referenceEquals(this, obj)) {
             return true;
         }
 
-        if (ObjectUtils.getTypeInfo(obj) != TypeHelper.typeOf(ByDayCollection.class)) {
+        if (ObjectExtensions.getTypeInfo(obj) != TypeHelper.typeOf(ByDayCollection.class)) {
             return false;
         }
 

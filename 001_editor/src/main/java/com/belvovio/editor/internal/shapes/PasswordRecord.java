@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shapes;
 import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
 import com.belvovio.editor.internal.shapes.runtime.system.ByteConverter2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.bytestreams.util.Sha1Hasher;
+import com.belvovio.editor.internal.util.HashComputer;
 
 /**
  * Password description.
@@ -89,7 +89,7 @@ class PasswordRecord {
             // Any other length falls back to comparing the low 16 bits of the legacy hash.
             if (passwordHash != null && passwordHash.length == 20) {
                 try {
-                    byte[] precalc = new Sha1Hasher("SHA1").hash(Encoding.getUnicode().getBytes(password));
+                    byte[] precalc = new HashComputer("SHA1").hash(Encoding.getUnicode().getBytes(password));
 
                     for (int i = 0; i < precalc.length; i++) {
                         if (precalc[i] != passwordHash[i]) {

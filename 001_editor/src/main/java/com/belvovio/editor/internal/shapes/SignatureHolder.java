@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.shapes;
 
 import com.belvovio.editor.internal.support.internal.ExceptionLogger;
-import com.belvovio.editor.internal.bytestreams.util.Sha1Hasher;
-import com.belvovio.editor.internal.shapes.compat.core.AdjustValueConverter;
+import com.belvovio.editor.internal.util.HashComputer;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
 import com.belvovio.editor.internal.shapes.runtime.system.io.InputStreamSource;
 import java.io.ByteArrayInputStream;
 import java.security.KeyStore;
@@ -131,10 +131,10 @@ class SignatureHolder {
             xmlBuffer.append("<Modulus>");
             // BigInteger.toByteArray adds a leading zero sign byte when the top bit is set, giving
             // 257 bytes for a 2048-bit modulus. That byte is stripped before encoding.
-            xmlBuffer.append(AdjustValueConverter.encode(EcdsaSignatureCodec.stripLeadingZero(publicKey.getModulus().toByteArray())));
+            xmlBuffer.append(Convert2.toBase64String(EcdsaSignatureCodec.stripLeadingZero(publicKey.getModulus().toByteArray())));
             xmlBuffer.append("</Modulus>");
             xmlBuffer.append("<Exponent>");
-            xmlBuffer.append(AdjustValueConverter.encode(EcdsaSignatureCodec.stripLeadingZero(publicKey.getPublicExponent().toByteArray())));
+            xmlBuffer.append(Convert2.toBase64String(EcdsaSignatureCodec.stripLeadingZero(publicKey.getPublicExponent().toByteArray())));
             xmlBuffer.append("</Exponent>");
             xmlBuffer.append("</RSAKeyValue>");
             // All spaces, tabs and line breaks are removed from the finished XML, including any
@@ -154,16 +154,16 @@ class SignatureHolder {
             DSAParams params = publicKey.getParams();
             xmlBuffer.append("<DSAKeyValue>");
             xmlBuffer.append("<P>");
-            xmlBuffer.append(AdjustValueConverter.encode(EcdsaSignatureCodec.stripLeadingZero(params.getP().toByteArray())));
+            xmlBuffer.append(Convert2.toBase64String(EcdsaSignatureCodec.stripLeadingZero(params.getP().toByteArray())));
             xmlBuffer.append("</P>");
             xmlBuffer.append("<Q>");
-            xmlBuffer.append(AdjustValueConverter.encode(EcdsaSignatureCodec.stripLeadingZero(params.getQ().toByteArray())));
+            xmlBuffer.append(Convert2.toBase64String(EcdsaSignatureCodec.stripLeadingZero(params.getQ().toByteArray())));
             xmlBuffer.append("</Q>");
             xmlBuffer.append("<G>");
-            xmlBuffer.append(AdjustValueConverter.encode(EcdsaSignatureCodec.stripLeadingZero(params.getG().toByteArray())));
+            xmlBuffer.append(Convert2.toBase64String(EcdsaSignatureCodec.stripLeadingZero(params.getG().toByteArray())));
             xmlBuffer.append("</G>");
             xmlBuffer.append("<Y>");
-            xmlBuffer.append(AdjustValueConverter.encode(EcdsaSignatureCodec.stripLeadingZero(publicKey.getY().toByteArray())));
+            xmlBuffer.append(Convert2.toBase64String(EcdsaSignatureCodec.stripLeadingZero(publicKey.getY().toByteArray())));
             xmlBuffer.append("</Y>");
             xmlBuffer.append("</DSAKeyValue>");
             xmlString = xmlBuffer.toString().replaceAll("[ \t\n\r]", "");
@@ -194,7 +194,7 @@ class SignatureHolder {
         String hashName = getHashName(hashAlgorithm);
 
         try {
-            Sha1Hasher digest = new Sha1Hasher(hashName);
+            HashComputer digest = new HashComputer(hashName);
             hash = digest.hash(data);
         } catch (Exception ignored) {
         }
@@ -212,7 +212,7 @@ class SignatureHolder {
             // sized from the stream length narrowed to int. Any exception yields null.
             data = new byte[(int) stream.length()];
             stream.read(data, 0, (int) stream.length());
-            Sha1Hasher digest = new Sha1Hasher(hashName);
+            HashComputer digest = new HashComputer(hashName);
             hash = digest.hash(data);
         } catch (Exception ignored) {
         }

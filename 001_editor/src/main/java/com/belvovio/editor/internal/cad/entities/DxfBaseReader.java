@@ -14,7 +14,7 @@ public class DxfBaseReader extends DxfReader
     {
         super(buffer);
         // Overrides the default state of 0 set by the base class.
-        this.setState(2);
+        this.setCode(2);
         // Both points are created with the same arguments 10, 20, 30.
         this.startPoint = Vector3.create(10, 20, 30);
         this.endPoint = Vector3.create(10, 20, 30);
@@ -96,7 +96,7 @@ public class DxfBaseReader extends DxfReader
      * Reads data
      */
     @Override
-    public void read()
+    public void execute()
     {
         // The fixed layout is start X, Y, Z, then thickness, then end X, Y, Z: seven doubles, 56
         // bytes. Reordering these lines assigns every value to the wrong field.

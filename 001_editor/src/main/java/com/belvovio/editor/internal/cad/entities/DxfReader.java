@@ -43,7 +43,7 @@ public class DxfReader
      *
      * @return The state.
      */
-    public final int getState()
+    public final int getCode()
     {
         return this.state;
     }
@@ -53,7 +53,7 @@ public class DxfReader
      *
      * @param value The state.
      */
-    public final void setState(int value)
+    public final void setCode(int value)
 
     {
         this.state = value;
@@ -62,7 +62,7 @@ public class DxfReader
     /**
      * Read data
      */
-    public void read()
+    public void execute()
     {
     }
 
@@ -150,7 +150,7 @@ public class DxfReader
         // The length is in bytes, so it is halved for the character count; the 2-byte terminator
         // is added and padded to 4, so 3 characters give 6, then 8.
         int stringLength = findUnicodeLength();
-        String str = ByteConverter2.decodeString(buffer, position, stringLength / 2, state);
+        String str = ByteConverter2.decodeString2(buffer, position, stringLength / 2, state);
         stringLength += 2;
 
         if (stringLength % 4 == 0)

@@ -149,7 +149,7 @@ public class GraphicDataParser {
 
             // The cursor is already past this body, so a record's own parsing cannot shift where
             // the next record starts.
-            entity.read();
+            entity.execute();
             list.addItem(entity);
         }
         return list;

@@ -137,6 +137,32 @@ public class ArgumentGuard {
     }
 
     /**
+     * Reads up to count bytes from the current position, advancing it; fewer come back when the
+     * stream ends first.
+     */
+    public static byte[] readBytes(SeekableStream stream, int count) {
+        byte[] bytes = new byte[count];
+        int total = 0;
+        int read;
+        while (total < count && (read = stream.read(bytes, total, count - total)) > 0) {
+            total += read;
+        }
+        if (total == count) {
+            return bytes;
+        }
+        byte[] result = new byte[total];
+        System.arraycopy(bytes, 0, result, 0, total);
+        return result;
+    }
+
+    /**
+     * Reads the bytes from the current position to the end of the stream.
+     */
+    public static byte[] readToEnd(SeekableStream stream) {
+        return readBytes(stream, (int) (stream.getLength() - stream.getPosition()));
+    }
+
+    /**
      * Reads all bytes of the file at the given path.
      *
      * @param stringToConvert the file path.

@@ -50,6 +50,10 @@ public class ProcessStartInfo {
 
     private static final String[] EMPTY_STRINGS = new String[0];
 
+    public void setUseShellExecute(boolean value) {
+        useShellExecute = value;
+    }
+
     public void setLoadUserProfile(boolean value) {
         loadUserProfile = value;
     }

@@ -8,14 +8,14 @@ import com.belvovio.editor.internal.c.a.i.internal.imaging3.PenStyle;
  * Represents color stop of the gradient.
  */
 public class ColorStop implements PenStyle {
-    private final com.belvovio.editor.internal.common.api.imaging.internal.effects.ColorStop stop;
+    private final com.belvovio.editor.internal.psd.effects.ColorStop stop;
 
     /**
      * The default stop starts with opacity 50. The public API documents this value as the midpoint
      * percentage, not as a transparency.
      */
     public ColorStop() {
-        stop = new com.belvovio.editor.internal.common.api.imaging.internal.effects.ColorStop();
+        stop = new com.belvovio.editor.internal.psd.effects.ColorStop();
         stop.setOpacity(50);
     }
 
@@ -57,11 +57,11 @@ public class ColorStop implements PenStyle {
      * Keeps the given stop itself rather than a copy, so changes made through this wrapper show up
      * in whatever else holds that stop.
      */
-    ColorStop(com.belvovio.editor.internal.common.api.imaging.internal.effects.ColorStop colorStop) {
+    ColorStop(com.belvovio.editor.internal.psd.effects.ColorStop colorStop) {
         stop = colorStop;
     }
 
-    public static ColorStop wrap(com.belvovio.editor.internal.common.api.imaging.internal.effects.ColorStop nativeObject) {
+    public static ColorStop wrap(com.belvovio.editor.internal.psd.effects.ColorStop nativeObject) {
         return new ColorStop(nativeObject);
     }
 

@@ -237,7 +237,7 @@ public class HatchBoundaryReader implements BoundaryPath
                     if (value.getValueKind() == 73)
                     {
                         short isCcw = value.toShort();
-                        ellipse.getParameterFlag().readFrom(value);
+                        ellipse.getParameterFlag().read(value);
                         // flag set: mirror both angles
                         if (isCcw != 0)
                         {

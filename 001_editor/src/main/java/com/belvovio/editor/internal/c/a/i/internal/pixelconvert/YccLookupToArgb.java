@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.pixelconvert;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 
-public class YccLookupToArgb extends YcbcrConverterBase {
+public class YccLookupToArgb extends YCbCrConverterBase {
 
     @Override
     protected void convertLine(
@@ -15,8 +15,8 @@ public class YccLookupToArgb extends YcbcrConverterBase {
             int outputOffset,
             int stride) {
         int d = 0;
-        int lookupOffset = lookupBuffer.getOffset();
-        byte[] lookup = lookupBuffer.getTable();
+        int lookupOffset = lookupBuffer.getCount();
+        byte[] lookup = lookupBuffer.getBytes();
 
         // Treats the whole input array as 3-byte pixels and writes from output index 0; 4 bytes
         // are written per pixel.
@@ -49,7 +49,7 @@ public class YccLookupToArgb extends YcbcrConverterBase {
             int initialShift,
             int step,
             byte[] output,
-            int outputOffset,
+            int outputOffset, int lineSizeBytes,
             int stride) {
         int d = 0;
         // After crop-width pixels, adding skip moves t to the crop's left column in the next row.
@@ -57,8 +57,8 @@ public class YccLookupToArgb extends YcbcrConverterBase {
         int left = crop.getLeft();
         // For example, left 2, top 3 and stride 10 start t at inputOffset + 32.
         int t = inputOffset + left + crop.getTop() * stride;
-        int lookupOffset = lookupBuffer.getOffset();
-        byte[] lookup = lookupBuffer.getTable();
+        int lookupOffset = lookupBuffer.getCount();
+        byte[] lookup = lookupBuffer.getBytes();
         byte[] ys = input[0];
         byte[] cbs = input[1];
         byte[] crs = input[2];

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.pixelconvert;
 
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.jpegutils.BitMath;
 
-public class YccLookupToArgbFast extends YcbcrConverterBase {
+public class YccLookupToArgbFast extends YCbCrConverterBase {
 
     @Override
     protected void convertLine(
@@ -14,8 +14,8 @@ public class YccLookupToArgbFast extends YcbcrConverterBase {
             byte[] output,
             int outputOffset,
             int stride) {
-        int lookupStart = lookupBuffer.getOffset();
-        byte[] lookup = lookupBuffer.getTable();
+        int lookupStart = lookupBuffer.getCount();
+        byte[] lookup = lookupBuffer.getBytes();
 
         for (int y = 0; y < step; y++) {
             int s = inputOffset + sourceLineSize * y;

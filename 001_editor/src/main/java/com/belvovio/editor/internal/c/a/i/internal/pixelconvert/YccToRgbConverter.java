@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixelconvert;
 
-public class YccToRgbConverter extends YcbcrConverterBase {
+public class YccToRgbConverter extends YCbCrConverterBase {
 
     public static final int fixedPointBits;
 

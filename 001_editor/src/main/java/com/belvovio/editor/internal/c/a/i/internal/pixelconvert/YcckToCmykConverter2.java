@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 
-public class YcckToCmykConverter2 extends YcbcrConverterBase {
+public class YcckToCmykConverter2 extends YCbCrConverterBase {
 
     @Override
     protected void convertLine(
@@ -70,14 +70,14 @@ public class YcckToCmykConverter2 extends YcbcrConverterBase {
             int initialShift,
             int step,
             byte[] output,
-            int outputOffset,
+            int outputOffset, int lineSizeBytes,
             int stride) {
         int d = 0;
         int skip = stride - crop.getWidth();
         int left = crop.getLeft();
         int t = inputOffset + left + crop.getTop() * stride;
-        int lookupOffset = lookupBuffer.getOffset();
-        byte[] lookup = lookupBuffer.getTable();
+        int lookupOffset = lookupBuffer.getCount();
+        byte[] lookup = lookupBuffer.getBytes();
         byte[] ys = input[0];
         byte[] cbs = input[1];
         byte[] crs = input[2];

@@ -58,7 +58,7 @@ public class HostParser extends UrlNodeBase
             byte[] bytes = ByteArrayConverter.toByteArray((new UrlEncoder()).percentDecode(new GenericList<Byte>(Array2.toGenericList(Array2.wrapBytes(Utf8Encoding.getInstance().encode(input))))).toArray(new Byte[0]));
             input = Utf8Encoding.getInstance().decode(bytes);
             Result<String> label = new IdnaConverter(getParent()).toAscii(input);
-            if (label.isFailed())
+            if (label.isFailure())
             {
                 appendText("Error during domain conversion.");
                 return new Result<HostAddress>();
@@ -79,7 +79,7 @@ public class HostParser extends UrlNodeBase
             // Any non-failed result other than type 1 is replaced by a type 0 domain holding the
             // ASCII label. The IPv4 parser returns a plain domain for non-numeric labels. Type 1
             // results and failures are passed through unchanged.
-            if (!result.isFailed() && ((HostAddress) result.getValue()).typeCode() != 1)
+            if (!result.isFailure() && ((HostAddress) result.getValue()).typeCode() != 1)
             {
                 return new Result<HostAddress>(new Domain(label.getValue(), 0));
             }

@@ -63,7 +63,7 @@ public class Ipv4Parser extends UrlNodeBase
                 boolean[] validationErrorHolder = new boolean[]{containsValidationError};
                 Result<Long> numberParseResult = new Ipv4NumberParser().parse(number, validationErrorHolder);
                 containsValidationError = validationErrorHolder[0];
-                if (numberParseResult.isFailed())
+                if (numberParseResult.isFailure())
                     return new Result<HostAddress>(new Domain());
 
                 numbers.addItem(numberParseResult.getValue());

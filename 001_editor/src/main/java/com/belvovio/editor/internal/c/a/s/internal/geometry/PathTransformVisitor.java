@@ -141,7 +141,7 @@ public class PathTransformVisitor extends NodeVisitor {
 
     @Override
     public void visitRect(ScaledPathNode rect) {
-        this.includeBounds(rect.toTransform().copyRect());
+        this.includeBounds(rect.getBounds().copyRect());
     }
 
     @Override

@@ -19,7 +19,7 @@ public class ScaledPathNode extends PositionedText {
 	}
 
 	@Override
-	public RectangleF2 toTransform() {
+	public RectangleF2 getBounds() {
 		// The bounds are a square at the node's location whose side is the scale, so a scale of 3
 		// at (10, 5) gives a 3 by 3 rectangle at (10, 5).
 		return new RectangleF2(getLocation().copy(), new SizeF2(getScale(), getScale()));

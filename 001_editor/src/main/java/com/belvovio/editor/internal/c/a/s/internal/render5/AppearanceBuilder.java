@@ -226,7 +226,7 @@ public class AppearanceBuilder {
         // The check mark is placed at the top-left of the transformed bounds only for closed
         // paths.
         if (node.getClosed()) {
-            rect = node.toTransform().copyRect();
+            rect = node.getBounds().copyRect();
             drawCheckMark(paragraphElement, new PointF2(rect.getX(), rect.getY()));
         }
         return paragraphElement;

@@ -31,7 +31,7 @@ public class CompressionUtils {
 		MemoryStream2 result = new MemoryStream2(outputHint);
 		SeekableStream filter = createCodecStream(compressionMethod, zipStream, 1);
 		try {
-			ArgumentGuard.copy(filter, result);
+			ArgumentGuard.copyStream(filter, result);
 		} finally {
 			if (filter != null) filter.dispose();
 		}
@@ -66,7 +66,7 @@ public class CompressionUtils {
 		int startPosition = (int) target.getPosition();
 		SeekableStream zipStream = createCodecStream(compressionMethod, target, 0);
 		try {
-			ArgumentGuard.copy(source, zipStream);
+			ArgumentGuard.copyStream(source, zipStream);
 		} finally { 
 			if(zipStream != null) zipStream.dispose();
 		}

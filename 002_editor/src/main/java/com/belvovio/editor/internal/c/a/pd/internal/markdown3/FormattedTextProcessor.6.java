@@ -63,7 +63,7 @@ class FormattedTextProcessor extends Processor {
         static {
             // The registered names and values must match the constants above, or lookups by name
             // or value will not agree with them.
-            EnumBase.register(new EnumBase.EnumBuilder(FormattedTextProcessor.DelimiterState.class, Integer.class) {
+            EnumBase.register(new EnumBase.EnumRegistration(FormattedTextProcessor.DelimiterState.class, Integer.class) {
                 {
                     addConstant("NONE", 0L);
                     addConstant("IGNORE", 2L);

@@ -448,7 +448,7 @@ class FormattedTextProcessor extends Processor {
 
         static {
             // The registered names and values must stay equal to the int constants above.
-            EnumBase.register(new EnumBase.SimpleEnum(FormattedTextProcessor.DelimiterState.class, Integer.class) {
+            EnumBase.register(new EnumBase.EnumRegistration(FormattedTextProcessor.DelimiterState.class, Integer.class) {
                 {
                     addConstant("NONE", 0L);
                     addConstant("IGNORE", 2L);

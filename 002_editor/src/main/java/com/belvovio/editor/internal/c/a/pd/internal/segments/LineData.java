@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.segments;
 import com.belvovio.editor.internal.c.a.pd.internal.xml.Context;
 import com.belvovio.editor.internal.c.a.pd.internal.xml.XmlAttribute;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l10l;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l5f;
 
 import java.util.Iterator;
@@ -47,11 +47,11 @@ public class LineData
         try {
             while (iterator.hasNext()) {
                 final XmlAttribute attr = (XmlAttribute) iterator.next();
-                if (l10l.lt(attr.getName(), "Point1", (short)5)) {
+                if (Strings.matchesTag(attr.getName(), "Point1", (short)5)) {
                     item.setPoint1(attr.getValue());
                 }
                 else {
-                    if (!l10l.lt(attr.getName(), "Point2", (short)5)) {
+                    if (!Strings.matchesTag(attr.getName(), "Point2", (short)5)) {
                         continue;
                     }
                     item.setPoint2(attr.getValue());

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.segments;
 import com.belvovio.editor.internal.c.a.pd.internal.xml.Context;
 import com.belvovio.editor.internal.c.a.pd.internal.xml.XmlAttribute;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l10l;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l5f;
 
 import java.util.Iterator;
@@ -38,7 +38,7 @@ public class LineToData
             while (iterator.hasNext()) {
                 final XmlAttribute attr = (XmlAttribute) iterator.next();
                 // Only Point1 is read. When it repeats, the last occurrence wins.
-                if (l10l.lt(attr.getName(), "Point1", (short)5)) {
+                if (Strings.matchesTag(attr.getName(), "Point1", (short)5)) {
                     item.setPoint1(attr.getValue());
                 }
             }

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l10l;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -188,14 +188,14 @@ public class VmlFill implements XmlNode
         // alignshape. The null string fields are passed through unchanged, so XmlWordAttribute
         // decides how they are written.
         return new XmlWordAttribute[] { 
-            new XmlWordAttribute(l10l.lI, "type", XmlWordAttribute.enumToString(FillType.class, this.type), "urn:schemas-microsoft-com:vml"),
-            new XmlWordAttribute(l10l.lI, "color", this.color, "urn:schemas-microsoft-com:vml"),
-            new XmlWordAttribute(l10l.lI, "color2", this.color2, "urn:schemas-microsoft-com:vml"),
-            new XmlWordAttribute(l10l.lI, "colors", this.colors, "urn:schemas-microsoft-com:vml"),
-            new XmlWordAttribute(l10l.lI, "angle", this.angle.getValueAsString(), "urn:schemas-microsoft-com:vml"),
-            new XmlWordAttribute(l10l.lI, "focus", this.focus, "urn:schemas-microsoft-com:vml"),
-            new XmlWordAttribute(l10l.lI, "method", XmlWordAttribute.enumToString(FillMethod.class, this.method), "urn:schemas-microsoft-com:vml"),
-            new XmlWordAttribute(l10l.lI, "alignshape", this.alignshape.getSameValueAsString(), "urn:schemas-microsoft-com:vml")
+            new XmlWordAttribute(Strings.EMPTY, "type", XmlWordAttribute.enumToString(FillType.class, this.type), "urn:schemas-microsoft-com:vml"),
+            new XmlWordAttribute(Strings.EMPTY, "color", this.color, "urn:schemas-microsoft-com:vml"),
+            new XmlWordAttribute(Strings.EMPTY, "color2", this.color2, "urn:schemas-microsoft-com:vml"),
+            new XmlWordAttribute(Strings.EMPTY, "colors", this.colors, "urn:schemas-microsoft-com:vml"),
+            new XmlWordAttribute(Strings.EMPTY, "angle", this.angle.getValueAsString(), "urn:schemas-microsoft-com:vml"),
+            new XmlWordAttribute(Strings.EMPTY, "focus", this.focus, "urn:schemas-microsoft-com:vml"),
+            new XmlWordAttribute(Strings.EMPTY, "method", XmlWordAttribute.enumToString(FillMethod.class, this.method), "urn:schemas-microsoft-com:vml"),
+            new XmlWordAttribute(Strings.EMPTY, "alignshape", this.alignshape.getSameValueAsString(), "urn:schemas-microsoft-com:vml")
         };
     }
 

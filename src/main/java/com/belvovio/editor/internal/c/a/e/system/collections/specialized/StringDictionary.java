@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.c.a.e.system.collections.specialized;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.collections2.Hashtable2;
+import com.belvovio.editor.internal.collections2.ICollection2;
 import com.belvovio.editor.internal.collections2.ICollection3;
 import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
@@ -51,6 +52,15 @@ public class StringDictionary implements ICollection3 {
         }
     }
 
+    public int getCount()
+    {
+        return this.table.size();
+    }
+    /** The keys as stored, that is lowered with the invariant culture. */
+    public ICollection2 getKeys()
+    {
+        return this.table.getKeys();
+    }
     public void clear ()
     {
         this.table.clear ();

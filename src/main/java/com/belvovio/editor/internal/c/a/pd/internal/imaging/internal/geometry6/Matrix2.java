@@ -295,6 +295,25 @@ public final class Matrix2 implements Disposable {
     }
 
     /**
+     * transformPoints for the float points of the c.a.s geometry elements: each point is replaced
+     * in place by its transformed position.
+     */
+    public void transform(com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2[] pts) {
+        if (pts == null)
+            throw new ArgumentNullException("Value of 'pts' cannot be null");
+        if (pts.length < 1)
+            throw new ArgumentException("Argument 'pts' is invalid");
+
+        Point2D.Float dstPt = new Point2D.Float();
+        for (com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2 pt : pts) {
+            dstPt.setLocation(pt.getX(), pt.getY());
+            getTransform().transform(dstPt, dstPt);
+            pt.setX((float) dstPt.getX());
+            pt.setY((float) dstPt.getY());
+        }
+    }
+
+    /**
      * Returns the given point transformed by this matrix; the point passed in is left unchanged.
      */
     public PointF2 transform(PointF2 point) {

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HashDictionary;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.ImageObject;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.BlockReference;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.FloatList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.IntSet;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -124,7 +124,7 @@ public abstract class PixelSource {
 		return ePos == -1 ? sVal : StringUtils.insert(sVal, ePos + 2, "0");
 	}
 
-	public void applyTransform(ImageObject transform) {
+	public void applyTransform(BlockReference transform) {
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.ImageObject;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.BlockReference;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.FloatList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.IntSet;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -64,13 +64,13 @@ public class PointEntity extends PixelSource {
 	}
 
 	@Override
-	public void applyTransform(ImageObject transform) {
+	public void applyTransform(BlockReference transform) {
 		super.applyTransform(transform);
 		// Only the insertion point is applied, so this is a pure translation. Each offset is
 		// narrowed to float before adding.
 		setX(getX() + (float) transform.getInsertionPoint().getX());
 		setY(getY() + (float) transform.getInsertionPoint().getY());
-		setZ(getZ() + (float) transform.getInsertionPoint().getZ());
+		setZ(getZ() + (float) transform.getInsertionPoint().getZCoord());
 	}
 
 	@Override

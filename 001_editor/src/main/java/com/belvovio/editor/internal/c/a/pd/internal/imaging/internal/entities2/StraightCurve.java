@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Point3D;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.ImageObject;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.BlockReference;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.factory.Direction2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.math.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.FloatList;
@@ -86,14 +86,14 @@ public class StraightCurve extends PixelSource {
 	}
 
 	@Override
-	public void applyTransform(ImageObject transform) {
+	public void applyTransform(BlockReference transform) {
 		super.applyTransform(transform);
 
 		// Only the start point is shifted. The direction is left as is, since translating a
 		// direction would change it.
 		startPoint.setX(startPoint.getX() + (float) transform.getInsertionPoint().getX());
 		startPoint.setY(startPoint.getY() + (float) transform.getInsertionPoint().getY());
-		startPoint.setZ(startPoint.getZ() + (float) transform.getInsertionPoint().getZ());
+		startPoint.setZ(startPoint.getZ() + (float) transform.getInsertionPoint().getZCoord());
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.ComponentSpec;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.ImageLoadState;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.ScanResult;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpegutil.ZigZag;
+import com.belvovio.editor.internal.bundled.graphics.lib.internal.jpegcommon.ZigZagOrder;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
@@ -39,7 +39,7 @@ public class HuffmanDecoder extends HuffmanCoderBase {
 
         int[] cid = frame.getComponent().getComponents();
         int blocksPerMcu = frame.getComponent().getTableIndex();
-        int[] mcuOrderNumbers = ZigZag.zigzagOrder;
+        int[] mcuOrderNumbers = ZigZagOrder.order;
 
         HuffmanCoderBase.BitState b = bitState.duplicate();
         // Decode blocks that start in this MCU.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.ColorModel2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.ScriptMetrics;
 import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 
@@ -145,7 +145,7 @@ public class AffineMatrix {
 
     private void computeDeterminant() {
         // getDeterminant reports this value rather than the a*d - b*c computed in updateState.
-        this.determinantValue = ColorModel2.getMatrixScale(this.matrix);
+        this.determinantValue = ScriptMetrics.getMatrixScale(this.matrix);
     }
 
     // The transform counts as present when the normalized linear part is not the identity.
@@ -159,7 +159,7 @@ public class AffineMatrix {
         double[] normalized = new double[6];
         // A zero scale makes the divided entries infinite or NaN. Such entries fail every
         // comparison in computeIdentity, so hasTransform is then true.
-        float scale = ColorModel2.getMatrixScale(this.matrix);
+        float scale = ScriptMetrics.getMatrixScale(this.matrix);
 
         // Only the linear part is divided, and entries within EPSILON of 1 snap to exactly 1;
         // translation is copied as is. Example: with a scale of 2, [2, 0, 0, 2, 10, 20] becomes

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layout;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Shape2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.Enumerable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;

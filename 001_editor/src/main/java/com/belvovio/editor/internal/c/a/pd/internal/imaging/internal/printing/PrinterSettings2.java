@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.ICollection2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.Enumerable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.GlyphList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2;

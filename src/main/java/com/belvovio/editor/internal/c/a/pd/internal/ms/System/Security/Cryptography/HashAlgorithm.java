@@ -8,7 +8,7 @@ import java.util.Locale;
  * System.Security.Cryptography.HashAlgorithm over java.security.MessageDigest: a hash computed at
  * once (computeHash) or block by block (transformBlock, then transformFinalBlock and getHash).
  */
-public class HashAlgorithm {
+public class HashAlgorithm implements com.belvovio.editor.internal.c.a.e.system.IDisposable {
     private final String name;
     private final MessageDigest digest;
     private byte[] hashValue;

@@ -1,0 +1,43 @@
+package com.belvovio.editor.internal.emf.handlers;
+
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
+import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfPolyPolygon;
+import com.belvovio.editor.internal.c.a.i.fileformats.emf.emf.records.EmfRecord;
+import com.belvovio.editor.internal.c.a.i.internal.context.EmfPlusState;
+import com.belvovio.editor.internal.c.a.i.internal.context.Counter2;
+import com.belvovio.editor.internal.c.a.i.internal.handlers.EmfRecordHandler;
+import com.belvovio.editor.internal.c.a.i.internal.helpers.ByteArrayCodec;
+import com.belvovio.editor.internal.c.a.i.internal.helpers.PointCodec;
+import com.belvovio.editor.internal.c.a.i.internal.helpers.RectangleIo;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+
+public class PolyPolygonHandler extends EmfRecordHandler
+{
+    @Override
+    public boolean readRecord(EmfRecord[] record, BinaryReader2 reader, EmfPlusState state)
+    {
+        EmfPolyPolygon emrSmr = new EmfPolyPolygon(record[0]);
+        emrSmr.setBounds(RectangleIo.readRectangle(reader));
+        int cntPolygon = reader.readInt32();
+        // total point count, not needed for reading
+        reader.readInt32();
+        emrSmr.setAPoints(PointCodec.readJagged(ByteArrayCodec.readInt32Array(cntPolygon, reader), reader));
+        record[0] = emrSmr;
+        return true;
+    }
+
+    @Override
+    public void writeRecord(EmfRecord record, BinaryWriter writer, Counter2 recCounter)
+    {
+        EmfPolyPolygon emrSmr = TypeHelper.castTo(record, EmfPolyPolygon.class);
+        RectangleIo.writeRectangle(writer, emrSmr.getBounds());
+        Point[][] polyPoints = emrSmr.getAPoints();
+        int cntPolygon = polyPoints.length;
+        writer.writeInt32(cntPolygon);
+        writer.writeInt32(ByteArrayCodec.countPoints(polyPoints));
+        ByteArrayCodec.writeCounts(writer, polyPoints);
+        PointCodec.writeJagged(writer, polyPoints);
+    }
+}
