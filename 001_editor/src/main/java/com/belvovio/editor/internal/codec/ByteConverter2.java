@@ -2,14 +2,13 @@ package com.belvovio.editor.internal.codec;
 
 import com.belvovio.editor.internal.c.a.n.system.exceptions.ApplicationException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
-import com.belvovio.editor.internal.bundled.engine.runtime.internal.arrays.primitives.InArray;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
-import com.belvovio.editor.internal.bundled.engine.runtime.internal.core.ByteConverter;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.bundled.engine.runtime.internal.encoding.AFECodec;
+import com.belvovio.editor.internal.geometry2.EscapeDecoder;
 import com.belvovio.editor.internal.geometry2.CodePages;
 import com.belvovio.editor.internal.geometry2.ReaderState;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
@@ -153,8 +152,8 @@ public final class ByteConverter2 {
         System.arraycopy(bytes, index, bytesCopy, 0, len);
 
         String value = state != null
-                ? AFECodec.decodeBytes(bytesCopy, state.getPosition(), codepage, state.getSize(), state.getIndex(), state.isEnabled())
-				: AFECodec.decodeBytes(bytesCopy, 0, 0, 0, 0, true);
+                ? EscapeDecoder.decodeBytes(bytesCopy, state.getPosition(), codepage, state.getSize(), state.getIndex(), state.isEnabled())
+				: EscapeDecoder.decodeBytes(bytesCopy, 0, 0, 0, 0, true);
 
         int c = StringHelper.indexOf(value, '\u0000');
         if (c >= 0) value = StringHelper.substring(value, 0, c);
@@ -169,8 +168,8 @@ public final class ByteConverter2 {
     
     public static byte[] encodeString(String value, ReaderState state, int codepage) {
     	TextEncodings encoding = state != null
-    			? AFECodec.getEncoding(state.getPosition(), codepage, state.getSize(), state.getIndex())
-				: AFECodec.getEncoding(0, 0, 0, 0);
+    			? EscapeDecoder.getEncoding(state.getPosition(), codepage, state.getSize(), state.getIndex())
+				: EscapeDecoder.getEncoding(0, 0, 0, 0);
 
         return encoding.encode(value);
     }
@@ -188,7 +187,7 @@ public final class ByteConverter2 {
     public static String decodeString2(byte[] bytes, int index, int countChars, ReaderState state) {
         if (bytes != null && countChars > 0) {
             String s = utf16.decode(bytes, index, 2 * countChars);
-            String value = AFECodec.decodeUnicodeEscapes(s, state != null ? state.getIndex() : 0, state == null || state.isEnabled());
+            String value = EscapeDecoder.decodeUnicodeEscapes(s, state != null ? state.getIndex() : 0, state == null || state.isEnabled());
             int i = StringHelper.indexOf(value, '\u0000');
             if (i >= 0) value = StringHelper.substring(value, 0, i);
 
@@ -317,11 +316,11 @@ public final class ByteConverter2 {
     }
 
     public static int readInt32At(byte[] bytes, int index) {
-        return InArray.readInt32(bytes, index);
+        return BitConverter2.toInt32(bytes, index);
     }
 
     public static long readInt64At(byte[] bytes, int index) {
-        return InArray.readInt64(bytes, index);
+        return BitConverter2.toInt64(bytes, index);
     }
 
     public static double bytesToDouble(byte[] bytes, int index) {
@@ -501,7 +500,7 @@ public final class ByteConverter2 {
 	}
 
 	public static String encodeHex(byte[] data) {
-        return ByteConverter.toString(data);
+        return BitConverter2.toString(data);
     }
 
     public static byte[] decodeHex(String hex) {

@@ -23,7 +23,7 @@ public class HtmlElementName implements IEquatable<HtmlElementName> {
         // normalizes to.
         for (String name : HtmlNames.Elements.ALL) {
             name = StringHelper.toUpperInvariant(name);
-            name = StringHelper.intern(name);
+            name = com.belvovio.editor.internal.c.a.ms.System.StringExtensions.intern(name);
             HtmlElementName xmlName = new HtmlElementName(name, true /* predefined */, true /* ignoreCase */);
             predefinedByName.addItem(name, xmlName);
         }
@@ -68,7 +68,7 @@ public class HtmlElementName implements IEquatable<HtmlElementName> {
     /// <param name="name">The name to use.</param>
     /// <returns>The created instance.</returns>
     public static HtmlElementName forName(String name) {
-        com.belvovio.editor.internal.c.a.s.internal.css.ArgumentGuard.notNull((Object) name, "name");
+        com.belvovio.editor.internal.c.a.s.internal.css.ArgumentGuard.requireNotNull((Object) name, "name");
 
         // The one-element array acts as the out parameter of tryGetValue.
         HtmlElementName[] xmlName = new HtmlElementName[] { null };
@@ -84,8 +84,8 @@ public class HtmlElementName implements IEquatable<HtmlElementName> {
         // The name is normalized to invariant upper case before the second lookups. Only here is
         // an empty name rejected, after the fast lookups have missed.
         name = StringHelper.toUpperInvariant(name);
-        name = StringHelper.intern(name);
-        com.belvovio.editor.internal.c.a.s.internal.css.ArgumentGuard.notNullOrEmpty(name, "name");
+        name = com.belvovio.editor.internal.c.a.ms.System.StringExtensions.intern(name);
+        com.belvovio.editor.internal.c.a.s.internal.css.ArgumentGuard.requireNonEmpty(name, "name");
 
         // Try again with corrected letter casing for predefined
         if (predefinedByName.tryGetValue(name, xmlName)) {

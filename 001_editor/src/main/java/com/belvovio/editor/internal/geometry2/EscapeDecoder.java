@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.ValueFormatter;
+import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.shaded.cad.imaging.internal.text.DecoderReplacementFallback;
 import com.belvovio.editor.internal.shaded.cad.imaging.internal.text.EncoderReplacementFallback;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
@@ -72,7 +72,7 @@ public final class EscapeDecoder {
             sb.append(StringHelper.substring(text, lastPos, slashPos - lastPos));
             String codeStr = StringHelper.substring(text, slashPos + 2 + delta, 4);
             int[] resultHolder = {0};
-            boolean parsed = ValueFormatter.tryParse(codeStr, 515, CultureInfo2.getInvariantCulture(), resultHolder);
+            boolean parsed = GroupCodes.tryParse(codeStr, 515, CultureInfo2.getInvariantCulture(), resultHolder);
             int code = resultHolder[0];
             if (parsed) {
                 decodingRequired = true;
@@ -112,7 +112,7 @@ public final class EscapeDecoder {
             String codepageStr = StringHelper.substring(text, slashPos + 2 + delta, 1);
             int[] resultHolder = {0};
             boolean decoded = false;
-            boolean parsed = ValueFormatter.tryParse(codepageStr, resultHolder);
+            boolean parsed = GroupCodes.tryParse(codepageStr, resultHolder);
             int codepageNum = resultHolder[0];
             if ((parsed) && (((int) codepageNum & 0xFFFF) >= 1) && (((int) codepageNum & 0xFFFF) <= 5)) {
                 int escapeCodePage;
@@ -125,7 +125,7 @@ public final class EscapeDecoder {
                 }
                 String codeStr = StringHelper.substring(text, slashPos + 3 + delta, 4);
                 int[] resultHolder2 = {0};
-                boolean parsedString = ValueFormatter.tryParse(codeStr, 515, CultureInfo2.getInvariantCulture(), resultHolder2);
+                boolean parsedString = GroupCodes.tryParse(codeStr, 515, CultureInfo2.getInvariantCulture(), resultHolder2);
                 int code = resultHolder2[0];
                 if (parsedString) {
                     decoded = true;

@@ -120,11 +120,11 @@ final class UriResolver {
 
         // Two absolute paths are compared directly. Otherwise both are normalized first.
         if (UriHelper.isAbsolutePath(path1) && UriHelper.isAbsolutePath(path2)) {
-            return StringFormatter.pathsEqual(path1, path2);
+            return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils.equalsPath(path1, path2);
         } else {
-            path1 = PathHelper.normalizePath(path1);
-            path2 = PathHelper.normalizePath(path2);
-            return StringFormatter.pathsEqual(path1, path2);
+            path1 = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.PathUtils.normalizePath(path1);
+            path2 = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.PathUtils.normalizePath(path2);
+            return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils.equalsPath(path1, path2);
         }
     }
 
@@ -220,7 +220,7 @@ final class UriResolver {
 
     private static String findPrefix(String uri) {
         for (String p : UriResolver.knownPrefixes) {
-            if (StringUtils.hasPrefix(uri, p))
+            if (StringUtils.startsWithIgnoreCase(uri, p))
                 return p;
         }
 

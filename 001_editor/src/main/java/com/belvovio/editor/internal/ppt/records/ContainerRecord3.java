@@ -49,8 +49,8 @@ class ContainerRecord3
 		byte[] bufSodata = new byte[8];
 		
 		// The header holds recordSize then dataLength and is encrypted on its own with block 0.
-		BinaryConverter.writeInt32(bufSodata, 0, (int)(this.recordSize & 0xFFFFFFFFL));
-		BinaryConverter.writeInt32(bufSodata, 4, (int)(this.dataLength & 0xFFFFFFFFL));
+		BinaryConverter.writeInt(bufSodata, 0, (int)(this.recordSize & 0xFFFFFFFFL));
+		BinaryConverter.writeInt(bufSodata, 4, (int)(this.dataLength & 0xFFFFFFFFL));
 		
 		byte[] bufData = encryptionContext.createBlock(0).encrypt(bufSodata);
 		
@@ -62,7 +62,7 @@ class ContainerRecord3
 		// plus the entry sizes for the final copy to land exactly at the end of ret.
 		byte[] bufPayload = new byte[(int)(this.dataLength & 0xFFFFFFFFL)];
 		
-		BinaryConverter.writeInt32(bufPayload, 0, (int)(this.entryCount & 0xFFFFFFFFL));
+		BinaryConverter.writeInt(bufPayload, 0, (int)(this.entryCount & 0xFFFFFFFFL));
 		
 		int startOffset = 4;
 		for (int i = 0; i < this.entries.length; i++)
@@ -90,7 +90,7 @@ class ContainerRecord3
 		
 		// Block 0 decrypts the 8-byte header, mirroring serialize.
 		byte[] encSodata = BinaryConverter.readBytes(stream, 8);
-		byte[] sodata = encryptionContext.createBlock(0).decrypt(encSodata);
+		byte[] sodata = encryptionContext.createBlock(0).transform(encSodata);
 		ret.recordSize = ByteConverter2.getUInt32(sodata, 0);
 		ret.dataLength = ByteConverter2.getUInt32(sodata, 4);
 		
@@ -110,12 +110,12 @@ class ContainerRecord3
 		
 		byte[] encTempLastData = BinaryConverter.readBytes(stream, (int)(ret.dataLength & 0xFFFFFFFFL));
 		
-		byte[] lastData = encryptionContext.createBlock(0).decrypt(encTempLastData);
+		byte[] lastData = encryptionContext.createBlock(0).transform(encTempLastData);
 		
 		MemoryStream2 lastStream = new MemoryStream2(lastData);
 		try
 		{
-			ret.entryCount = BinaryConverter.readUInt32(lastStream);
+			ret.entryCount = BinaryConverter.readUnsignedInt(BinaryConverter.readBytes(lastStream, 4));
 			// The decrypted length caps the count before it is used to size the array.
 			if ((ret.entryCount & 0xFFFFFFFFL) > lastData.length)
 			{
@@ -172,6 +172,6 @@ class ContainerRecord3
 		
 		// Each entry is decrypted with the block numbered by its own index, while the header and
 		// entry table use block 0.
-		return encryptionContext.createBlock(index).decrypt(bufEmbFont);
+		return encryptionContext.createBlock(index).transform(bufEmbFont);
 	}
 }

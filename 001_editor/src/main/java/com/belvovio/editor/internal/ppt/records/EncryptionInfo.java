@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.ppt.records;
 
 import com.belvovio.editor.internal.presentation.InvalidPasswordException;
 import com.belvovio.editor.internal.presentation.PptReadException;
-import com.belvovio.editor.internal.crypto.algorithms.BufferReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.SHA1;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.imaging.util.BinaryConverter;
@@ -20,7 +20,7 @@ public class EncryptionInfo {
      * Needs cryptHeader, which the no-argument constructor leaves null until read fills it.
      */
     public final long getSessionId() {
-        return this.cryptHeader.getFlags().getValue();
+        return this.cryptHeader.getFlags().getFlags();
     }
 
     EncryptionInfo() {
@@ -66,10 +66,10 @@ public class EncryptionInfo {
         EncryptionVersion.read(stream).copyTo(result.version);
 
         // The first value is read but not kept.
-        long tmp = BinaryConverter.readUnsignedInt(stream);
+        long tmp = BinaryConverter.readUnsignedInt(BinaryConverter.readBytes(stream, 4));
         long id = tmp & 4294967295L;
 
-        tmp = BinaryConverter.readUnsignedInt(stream);
+        tmp = BinaryConverter.readUnsignedInt(BinaryConverter.readBytes(stream, 4));
         // The mask keeps only the low 32 bits before the value reaches the header reader.
         result.salt = tmp & 4294967295L;
 
@@ -109,11 +109,11 @@ public class EncryptionInfo {
         byte[] decrypted = cipher.encrypt(verifierHashInput);
         byte[] newVerifier = new byte[this.verifier.encryptedVerifier.length];
         System.arraycopy(decrypted, 0, newVerifier, 0, newVerifier.length);
-        BufferReader bufferReader = new BufferReader();
+        SHA1 bufferReader = new SHA1();
         try {
             // Each byte computed from the decrypted verifier must equal the decrypted hash byte
             // that follows it; any mismatch means a wrong password.
-            byte[] calculatedVerifierHash = bufferReader.readBytes(newVerifier);
+            byte[] calculatedVerifierHash = bufferReader.computeHash(newVerifier);
             for (int i = 0; i < calculatedVerifierHash.length; i++) {
                 if ((calculatedVerifierHash[i] & 0xff) != (decrypted[newVerifier.length + i] & 0xff)) {
                     return false;

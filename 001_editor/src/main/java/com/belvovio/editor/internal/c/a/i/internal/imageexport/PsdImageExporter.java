@@ -30,8 +30,8 @@ import com.belvovio.editor.internal.c.a.i.internal.rawpixels.PsdImage;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.ResourceBlock;
 import com.belvovio.editor.internal.imaging.pixels.ProgressHandlerWrapper;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.PsdLayer;
-import com.belvovio.editor.internal.progress.ProgressInfoProvider;
-import com.belvovio.editor.internal.progress.ProgressUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.progress.ProgressSource;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.progress.ProgressUtils;
 import com.belvovio.editor.internal.c.a.i.internal.layout.Page2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.VisualElement;
 import com.belvovio.editor.internal.c.a.i.internal.psdlayers.ColorDataSection;
@@ -41,7 +41,7 @@ import com.belvovio.editor.internal.c.a.i.internal.psdlayers.PsdHeader;
 import com.belvovio.editor.internal.c.a.i.internal.psdlayers.PsdLargeHeader;
 import com.belvovio.editor.internal.c.a.i.internal.psdlayers.PsdLayerWriter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.progressmanagement.EventType;
+import com.belvovio.editor.internal.c.a.pd.internal.progress.ProgressEventType;
 import com.belvovio.editor.internal.c.a.i.sources.StreamSource;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
@@ -159,8 +159,8 @@ public class PsdImageExporter extends RasterizingSaverBase {
                     // One step for each RelativeProgress event below: after start, header, color
                     // data, resources, layers and before pixel data, six in all.
                     int progressStepsCount = 6;
-                    ProgressInfoProvider progressHandler = ProgressHandlerWrapper.wrapHandler(progressStepsCount, optionsBase.getProgressEventHandler());
-                    ProgressUtils.raiseEvent(progressHandler, EventType.RelativeProgress);
+                    ProgressSource progressHandler = ProgressHandlerWrapper.wrapHandler(progressStepsCount, optionsBase.getProgressEventHandler());
+                    ProgressUtils.reportProgress(progressHandler, ProgressEventType.RelativeProgress);
 
                     PsdHeader header = createHeader(options);
                     // The header takes its size from the export bounds and not from the image.
@@ -168,7 +168,7 @@ public class PsdImageExporter extends RasterizingSaverBase {
                     header.setWidth(bounds.getWidth());
                     header.write(streamContainer);
 
-                    ProgressUtils.raiseEvent(progressHandler, EventType.RelativeProgress);
+                    ProgressUtils.reportProgress(progressHandler, ProgressEventType.RelativeProgress);
 
                     ColorDataSection colorData = new ColorDataSection();
                     if (options.getColorMode() == 2 || options.getColorMode() == 8) {
@@ -181,7 +181,7 @@ public class PsdImageExporter extends RasterizingSaverBase {
 
                     colorData.write(streamContainer);
 
-                    ProgressUtils.raiseEvent(progressHandler, EventType.RelativeProgress);
+                    ProgressUtils.reportProgress(progressHandler, ProgressEventType.RelativeProgress);
 
                     ImageResourceSection resourceSection = new ImageResourceSection();
                     List<ResourceBlock> resourceBlocks = PsdHelper.collectLayers(options.getResourceList(), palette, options.getVersion());
@@ -200,14 +200,14 @@ public class PsdImageExporter extends RasterizingSaverBase {
                         ((PsdImage) image).removeInfoOfType();
                     }
 
-                    ProgressUtils.raiseEvent(progressHandler, EventType.RelativeProgress);
+                    ProgressUtils.reportProgress(progressHandler, ProgressEventType.RelativeProgress);
 
                     // Sections go out in PSD file order: header, color mode data, image resources,
                     // layer and mask info, then image data. The row loader below decodes from the
                     // current position, so this order must hold.
                     layerWriter.save(streamContainer, options.getChannelBitsCount(), palette, header, options.getCompressionMethod());
 
-                    ProgressUtils.raiseEvent(progressHandler, EventType.RelativeProgress);
+                    ProgressUtils.reportProgress(progressHandler, ProgressEventType.RelativeProgress);
 
                     ImageDataSection imageData = new ImageDataSection();
                     // Only compression method 1 is marked as compressed. Every other value writes
@@ -226,7 +226,7 @@ public class PsdImageExporter extends RasterizingSaverBase {
                             if (options.isRefreshImagePreviewData() && psd.getLayerList().length > 0) {
                                 PsdLayer[] layers = psd.getLayers();
 
-                                ProgressInfoProvider layersProgressHandler = ProgressHandlerWrapper.wrapHandler(layers.length, optionsBase.getProgressEventHandler());
+                                ProgressSource layersProgressHandler = ProgressHandlerWrapper.wrapHandler(layers.length, optionsBase.getProgressEventHandler());
 
                                 // The blender wraps rowLoader. It is closed in the finally before
                                 // rowLoader is disposed, and rowLoader stays open until then.
@@ -238,7 +238,7 @@ public class PsdImageExporter extends RasterizingSaverBase {
                                 rgbaBlender.attachTarget(psd.getSyncObject(), psd.previewData);
                             }
                         }
-                        ProgressUtils.raiseEvent(progressHandler, EventType.RelativeProgress);
+                        ProgressUtils.reportProgress(progressHandler, ProgressEventType.RelativeProgress);
                         Rectangle imageRectangle = Rectangle.intersect(image.getBounds(), bounds);
                         InterlacedArgb32PixelLoader pixelLoader = new InterlacedArgb32PixelLoader(raster, bounds, rowLoader, palette, true);
                         try {

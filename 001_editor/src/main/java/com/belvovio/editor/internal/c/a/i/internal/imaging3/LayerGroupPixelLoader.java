@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.i.RawDataSettings;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.RegionProcessor;
 import com.belvovio.editor.internal.imaging.pixels.ProgressHandlerWrapper;
-import com.belvovio.editor.internal.bundled.lib.imaging.internal.progress.ProgressTracker;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.progress.ProgressSource;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.PsdImage;
 import com.belvovio.editor.internal.bundled.lib.imaging.internal.types.TypeHelper;
 
@@ -77,7 +77,7 @@ public class LayerGroupPixelLoader implements IRasterImageArgb32PixelLoader
             PsdLayer[] resizeChannels = layerGroup.resizeChannels();
             try
             {
-				ProgressTracker progressTracker = ProgressHandlerWrapper.wrapHandler(resizeChannels.length, psdImage.getProgressEventHandler());
+				ProgressSource progressTracker = ProgressHandlerWrapper.wrapHandler(resizeChannels.length, psdImage.getProgressEventHandler());
                 com.belvovio.editor.internal.c.a.i.internal.imageexport.PixelBlender.RegionLoader regionLoader=null;
                 try
 				{
@@ -133,7 +133,7 @@ public class LayerGroupPixelLoader implements IRasterImageArgb32PixelLoader
 
 		// Remembered so getRawDataSettings reports the settings of the last raw load.
 		this.rawDataSettings = settings;
-		ProgressTracker progressTracker = ProgressHandlerWrapper.wrapHandler(layerGroup.resizeChannels().length, psdImage.getProgressEventHandler());
+		ProgressSource progressTracker = ProgressHandlerWrapper.wrapHandler(layerGroup.resizeChannels().length, psdImage.getProgressEventHandler());
 		
 		com.belvovio.editor.internal.c.a.i.internal.imageexport.PixelBlender.RegionLoader regionLoader = new com.belvovio.editor.internal.c.a.i.internal.imageexport.PixelBlender.RegionLoader(
 			layerGroup.resizeChannels(), 

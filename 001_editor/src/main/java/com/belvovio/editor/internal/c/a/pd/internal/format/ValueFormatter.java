@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.format;
 
-import com.belvovio.editor.internal.c.a.pd.internal.datetime.NumberFormat;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.NumberFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
 import com.belvovio.editor.internal.dotnet.System.BooleanHelper;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
@@ -16,23 +16,23 @@ public class ValueFormatter {
     }
 
     public static String formatIso8601Offset(DateTime value) {
-        return DateTime.format(value, "yyyy-MM-dd'T'HH:mm:ssZ", com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo.getCurrentCulture());
+        return DateTime.format(value, "yyyy-MM-dd'T'HH:mm:ssZ", com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getCurrentCulture());
     }
 
     public static String formatIso8601(DateTime value) {
-        return DateTime.format(value, "yyyy-MM-ddTHH:mm:ss", com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo.getCurrentCulture());
+        return DateTime.format(value, "yyyy-MM-ddTHH:mm:ss", com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getCurrentCulture());
     }
 
     public static String formatCompactIso8601(DateTime value) {
-        return DateTime.format(value, "yyyyMMddHHmmssZ", com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo.getCurrentCulture());
+        return DateTime.format(value, "yyyyMMddHHmmssZ", com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getCurrentCulture());
     }
 
     public static DateTime parseDateTime(String value) {
-        return parseDateTimeWithCulture(value, com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo.getCurrentCulture());
+        return parseDateTimeWithCulture(value, com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getCurrentCulture());
     }
 
     public static String formatRfc1123(DateTime value) {
-        String result = DateTime.format(value, "ddd, d MMM yyyy HH':'mm':'ss zzzz", com.belvovio.editor.internal.c.a.pd.internal.datetime.DateTimeFormatInfo.getReadOnlyInvariantInfo());
+        String result = DateTime.format(value, "ddd, d MMM yyyy HH':'mm':'ss zzzz", com.belvovio.editor.internal.c.a.pd.internal.datetime.DateTimeFormatInfo2.getReadOnlyInvariantInfo());
         // Deletes exactly one character, the last ':' of the formatted text. The pattern always
         // emits literal colons, so the index is never -1. parseRfc1123 parses with the same
         // pattern and has no matching step.
@@ -40,7 +40,7 @@ public class ValueFormatter {
     }
 
     public static DateTime parseRfc1123(String value) {
-        return DateTime.parseExact(value, "ddd, d MMM yyyy HH':'mm':'ss zzzz", com.belvovio.editor.internal.c.a.pd.internal.datetime.DateTimeFormatInfo.getReadOnlyInvariantInfo());
+        return DateTime.parseExact(value, "ddd, d MMM yyyy HH':'mm':'ss zzzz", com.belvovio.editor.internal.c.a.pd.internal.datetime.DateTimeFormatInfo2.getReadOnlyInvariantInfo());
     }
 
     public static String intToString(int value) {
@@ -65,17 +65,17 @@ public class ValueFormatter {
 
     public static double parseDoubleOrNaN(String value) {
         double[] result = new double[]{0.0};
-        return DoubleHelper.tryParseDouble(value, 167, com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo.getCurrentCulture(), result) ? result[0] : Double.NaN;
+        return DoubleHelper.tryParseDouble(value, 167, com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getCurrentCulture(), result) ? result[0] : Double.NaN;
     }
 
     public static double parseDoubleInvariant(String value) {
         double[] result = new double[]{0.0};
-        return DoubleHelper.tryParseDouble(value, 167, com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo.getInvariantCulture(), result) ? result[0] : Double.NaN;
+        return DoubleHelper.tryParseDouble(value, 167, com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getInvariantCulture(), result) ? result[0] : Double.NaN;
     }
 
     public static boolean tryParseDouble(String value) {
         double[] ret = new double[]{0.0};
-        return DoubleHelper.tryParseDouble(value, 0, com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo.getCurrentCulture(), ret);
+        return DoubleHelper.tryParseDouble(value, 0, com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getCurrentCulture(), ret);
     }
 
     /**
@@ -83,7 +83,7 @@ public class ValueFormatter {
      */
     public static int parseIntOrMinValue(String value) {
         double[] result = new double[]{0.0};
-        return DoubleHelper.tryParseDouble(value, 7, com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo.getCurrentCulture(), result) ?
+        return DoubleHelper.tryParseDouble(value, 7, com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getCurrentCulture(), result) ?
                 com.belvovio.editor.internal.c.a.pd.internal.textio.ConversionUtils.toInt32(result[0]) : Integer.MIN_VALUE;
     }
 
@@ -102,7 +102,7 @@ public class ValueFormatter {
         }
 
         double[] results = new double[]{resultDouble};
-        boolean res = DoubleHelper.tryParseDouble(value, 515, com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo.getCurrentCulture(), results);
+        boolean res = DoubleHelper.tryParseDouble(value, 515, com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getCurrentCulture(), results);
         resultDouble = results[0];
         if (res) {
             // The parsed double is narrowed to int with a plain cast, which truncates toward zero.
@@ -136,34 +136,34 @@ public class ValueFormatter {
     public static double parseDecimalOrNaN(String value) {
         double number = 0;
         double[] result = new double[]{number};
-        boolean res = DoubleHelper.tryParseDouble(value, 383, com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo.getInvariantCulture(), result);
+        boolean res = DoubleHelper.tryParseDouble(value, 383, com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getInvariantCulture(), result);
         return res ? result[0] : Double.NaN;
     }
 
     public static DateTime parseDateTimeInvariant(String value) {
-        return parseDateTimeWithCulture(value, com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo.getInvariantCulture());
+        return parseDateTimeWithCulture(value, com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getInvariantCulture());
     }
 
     /**
      * A failed parse returns the normalized DateTime.MIN_VALUE instead of throwing, so callers
      * must test for that value.
      */
-    private static DateTime parseDateTimeWithCulture(String value, com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo culture) {
+    private static DateTime parseDateTimeWithCulture(String value, com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2 culture) {
         DateTime date = new DateTime();
         DateTime[] results = new DateTime[]{date};
         return DateTime.tryParse(value, culture, 16, results) ? results[0] : DateTime.MIN_VALUE.normalize();
     }
 
     public static int parseInt32Style(String value) {
-        return Int32Helper.parse(value, 7, com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo.getCurrentCulture());
+        return Int32Helper.parse(value, 7, com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getCurrentCulture());
     }
 
     public static long parseInt64Style(String value) {
-        return Int64Helper.parse(value, 7, com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo.getCurrentCulture());
+        return Int64Helper.parse(value, 7, com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getCurrentCulture());
     }
 
     public static int parseInt32Hex(String value) {
-        return Int32Helper.parse(value, 515, com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo.getCurrentCulture());
+        return Int32Helper.parse(value, 515, com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getCurrentCulture());
     }
 
     /**
@@ -172,7 +172,7 @@ public class ValueFormatter {
     public static int parseInt32HexOrMin(String value) {
         int ret = 0;
         int[] results = new int[]{ret};
-        boolean res = Int32Helper.tryParse(value, 515, com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo.getCurrentCulture(), results);
+        boolean res = Int32Helper.tryParse(value, 515, com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getCurrentCulture(), results);
         return res ? results[0] : Integer.MIN_VALUE;
     }
 
@@ -185,31 +185,31 @@ public class ValueFormatter {
     }
 
     public static String intToStringInvariant(int value) {
-        return Int32Helper.toText(value, com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo.getCurrentCulture());
+        return Int32Helper.toText(value, com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getCurrentCulture());
     }
 
     public static String intToStringCulture(int value) {
-        return Int32Helper.toText(value, com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo.getCurrentCulture());
+        return Int32Helper.toText(value, com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getCurrentCulture());
     }
 
     public static String longToString(long value) {
-        return Int64Helper.format(value, com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo.getCurrentCulture());
+        return Int64Helper.format(value, com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getCurrentCulture());
     }
 
     public static String formatInt2Digits(int value) {
-        return Int32Helper.toText(value, "D2", com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo.getCurrentCulture());
+        return Int32Helper.toText(value, "D2", com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getCurrentCulture());
     }
 
     public static String formatInt3Digits(int value) {
-        return Int32Helper.toText(value, "D3", com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo.getCurrentCulture());
+        return Int32Helper.toText(value, "D3", com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getCurrentCulture());
     }
 
     public static String formatInt4Digits(int value) {
-        return Int32Helper.toText(value, "D4", com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo.getCurrentCulture());
+        return Int32Helper.toText(value, "D4", com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getCurrentCulture());
     }
 
     public static String formatInt10Digits(int value) {
-        return Int32Helper.toText(value, "D10", com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo.getCurrentCulture());
+        return Int32Helper.toText(value, "D10", com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getCurrentCulture());
     }
 
     /**
@@ -220,51 +220,51 @@ public class ValueFormatter {
     }
 
     public static String formatIntHexUpper(int value) {
-        return Int32Helper.toText(value, "X", com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo.getCurrentCulture());
+        return Int32Helper.toText(value, "X", com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getCurrentCulture());
     }
 
     public static String formatIntHexLower(int value) {
-        return Int32Helper.toText(value, "x", com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo.getCurrentCulture());
+        return Int32Helper.toText(value, "x", com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getCurrentCulture());
     }
 
     public static String formatIntHex2Upper(int value) {
-        return Int32Helper.toText(value, "X2", com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo.getCurrentCulture());
+        return Int32Helper.toText(value, "X2", com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getCurrentCulture());
     }
 
     public static String formatIntHex2Lower(int value) {
-        return Int32Helper.toText(value, "x2", com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo.getCurrentCulture());
+        return Int32Helper.toText(value, "x2", com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getCurrentCulture());
     }
 
     public static String formatIntHex4Upper(int value) {
-        return Int32Helper.toText(value, "X4", com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo.getCurrentCulture());
+        return Int32Helper.toText(value, "X4", com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getCurrentCulture());
     }
 
     public static String formatIntHex6Upper(int value) {
-        return Int32Helper.toText(value, "X6", com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo.getCurrentCulture());
+        return Int32Helper.toText(value, "X6", com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getCurrentCulture());
     }
 
     public static String formatIntHex8Upper(int value) {
-        return Int32Helper.toText(value, "X8", com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo.getCurrentCulture());
+        return Int32Helper.toText(value, "X8", com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getCurrentCulture());
     }
 
     public static String doubleToString(double value) {
-        return DoubleHelper.formatDouble(value, com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo.getCurrentCulture());
+        return DoubleHelper.formatDouble(value, com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getCurrentCulture());
     }
 
     public static String formatDoubleScientific(double value) {
-        return DoubleHelper.formatDouble(value, "###########e0", com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo.getCurrentCulture());
+        return DoubleHelper.formatDouble(value, "###########e0", com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getCurrentCulture());
     }
 
     public static String formatDouble2Places(double value) {
-        return DoubleHelper.formatDouble(value, "0.##", com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo.getCurrentCulture());
+        return DoubleHelper.formatDouble(value, "0.##", com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getCurrentCulture());
     }
 
     public static String formatDouble9Places(double value) {
-        return DoubleHelper.formatDouble(value, "0.#########", com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo.getCurrentCulture());
+        return DoubleHelper.formatDouble(value, "0.#########", com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getCurrentCulture());
     }
 
     public static String floatToString(float value) {
-        return DoubleHelper.formatDouble(value, "0.########", com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo.getCurrentCulture());
+        return DoubleHelper.formatDouble(value, "0.########", com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getCurrentCulture());
     }
 
     /**
@@ -274,14 +274,14 @@ public class ValueFormatter {
         if (Float.isInfinite(value)) {
             value = Float.MAX_VALUE;
         }
-        return DoubleHelper.formatDouble(value, "0.#########", com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo.getCurrentCulture());
+        return DoubleHelper.formatDouble(value, "0.#########", com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getCurrentCulture());
     }
 
     public static String floatToStringShort(float value) {
         if (Float.isInfinite(value)) {
             value = Float.MAX_VALUE;
         }
-        return DoubleHelper.formatDouble(value, "0.#####", com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo.getCurrentCulture());
+        return DoubleHelper.formatDouble(value, "0.#####", com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getCurrentCulture());
     }
 
     /**
@@ -298,7 +298,7 @@ public class ValueFormatter {
             pattern = "0.#######";
         }
 
-        return DoubleHelper.formatDouble(value, pattern, com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo.getInvariantCulture());
+        return DoubleHelper.formatDouble(value, pattern, com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getInvariantCulture());
     }
 
     /**
@@ -315,7 +315,7 @@ public class ValueFormatter {
                 sanitized = StringUtil.replace(sanitized, "%", "'%'");
             }
         }
-        return DoubleHelper.formatDouble(value, sanitized, com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo.getInvariantCulture());
+        return DoubleHelper.formatDouble(value, sanitized, com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2.getInvariantCulture());
     }
 
     /**
@@ -324,7 +324,7 @@ public class ValueFormatter {
      * order shown, so the decimal separator wins where both could match at the same position.
      */
     private static String normalizeNumberPattern(String pattern) {
-        NumberFormat info = NumberFormat.getCurrentInfo();
+        NumberFormat2 info = NumberFormat2.getCurrentInfo();
         ManagedStringBuilder builder = new ManagedStringBuilder();
 
         for (int i = 0; i < pattern.length(); ) {
@@ -355,21 +355,21 @@ public class ValueFormatter {
     }
 
     public static String getShortDatePattern() {
-        return com.belvovio.editor.internal.c.a.pd.internal.datetime.DateTimeFormatInfo.getInvariantInfo().getShortDatePattern();
+        return com.belvovio.editor.internal.c.a.pd.internal.datetime.DateTimeFormatInfo2.getInvariantInfo().getShortDatePattern();
     }
 
     /**
      * The "tt" designator is rewritten as the literal "am/pm".
      */
     public static String getShortTimePattern() {
-        return StringUtil.replace(com.belvovio.editor.internal.c.a.pd.internal.datetime.DateTimeFormatInfo.getInvariantInfo().getShortTimePattern(), "tt", "am/pm");
+        return StringUtil.replace(com.belvovio.editor.internal.c.a.pd.internal.datetime.DateTimeFormatInfo2.getInvariantInfo().getShortTimePattern(), "tt", "am/pm");
     }
 
     /**
      * Uses the first character of the separator, and falls back to '.' when it is empty.
      */
     public static char getDecimalSeparator() {
-        String s = NumberFormat.getCurrentInfo().getCurrencyDecimalSeparator();
+        String s = NumberFormat2.getCurrentInfo().getCurrencyDecimalSeparator();
         return com.belvovio.editor.internal.c.a.pd.internal.textio.ConversionUtils.isNotEmpty(s) ? s.charAt(0) : '.';
     }
 
@@ -377,11 +377,11 @@ public class ValueFormatter {
      * Uses the first character of the separator, and falls back to ',' when it is empty.
      */
     public static char getGroupSeparator() {
-        String s = NumberFormat.getCurrentInfo().getCurrencyGroupSeparator();
+        String s = NumberFormat2.getCurrentInfo().getCurrencyGroupSeparator();
         return com.belvovio.editor.internal.c.a.pd.internal.textio.ConversionUtils.isNotEmpty(s) ? s.charAt(0) : ',';
     }
 
     public static String getPercentSymbol() {
-        return NumberFormat.getCurrentInfo().getCurrencySymbol();
+        return NumberFormat2.getCurrentInfo().getCurrencySymbol();
     }
 }

@@ -54,7 +54,7 @@ public class MeshShadingBuilder extends GraphicsCommand {
                     pathNode.setBrush(new SolidBrush2(Color2.fromSystemColor(mesh.getColors()[index++].toSystemColor())));
                 }
 
-                getContext().addNode((ApsNode) pathNode);
+                getContext().appendNode((ApsNode) pathNode);
             }
         }
     }

@@ -92,7 +92,7 @@ public class PathLinesBuilder extends GraphicsCommand {
                 // Fill area;
                 PathObject pathNode = PathObject.create(points, false);
                 pathNode.setBrush(getContext().getFillBrush());
-                getContext().addNode((ApsNode) pathNode);
+                getContext().appendNode((ApsNode) pathNode);
 
                 pathPoints.clear();
                 pathPoints.addItem(item.getPoint().copy());
@@ -109,7 +109,7 @@ public class PathLinesBuilder extends GraphicsCommand {
             // Fill area;
             PathObject pathNode = PathObject.create(points, true);
             pathNode.setBrush(getContext().getFillBrush());
-            getContext().addNode((ApsNode) pathNode);
+            getContext().appendNode((ApsNode) pathNode);
         }
 
         // Draw borders;
@@ -120,6 +120,6 @@ public class PathLinesBuilder extends GraphicsCommand {
 
         PathObject pathNode = PathObject.create(points, true);
         pathNode.setBrush(getContext().getStrokeBrush());
-        getContext().addNode((ApsNode) pathNode);
+        getContext().appendNode((ApsNode) pathNode);
     }
 }

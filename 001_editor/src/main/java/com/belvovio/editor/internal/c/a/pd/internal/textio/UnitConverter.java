@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.textio;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Extent;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
@@ -67,13 +67,13 @@ public class UnitConverter {
         return MathUtil.max((int)MathUtil.round(pointsToPixelsAtDpi(points, dpi)), 1);
     }
 
-    public static Extent scaledSizeToExtent(SizeF2 size, float scale, double dpi) {
+    public static Size2 scaledSizeToExtent(SizeF2 size, float scale, double dpi) {
         if (scale <= 0.0F) {
             throw new ArgumentOutOfRangeException2("scale");
         } else if (dpi <= 0.0) {
             throw new ArgumentOutOfRangeException2("dpi");
         } else {
-            return new Extent(pointsToPixelsIntAtDpi((double)(size.getWidth() * scale), dpi), pointsToPixelsIntAtDpi((double)(size.getHeight() * scale), dpi));
+            return new Size2(pointsToPixelsIntAtDpi((double)(size.getWidth() * scale), dpi), pointsToPixelsIntAtDpi((double)(size.getHeight() * scale), dpi));
         }
     }
 
@@ -314,7 +314,7 @@ public class UnitConverter {
         return new PointF2(thousandthsToPoints(pt.getX()), thousandthsToPoints(pt.getY()));
     }
 
-    public static SizeF2 extentToSizeF(Extent size) {
+    public static SizeF2 extentToSizeF(Size2 size) {
         return new SizeF2(thousandthsToPoints(size.getWidth()), thousandthsToPoints(size.getHeight()));
     }
 

@@ -70,7 +70,7 @@ public class EmfMetafile extends Metafile {
 				/**
 				 * Bounds and record signature of the header.
 				 */
-				this.header.getHeader().setBounds(new Rectangle());
+				this.header.getHeader().setBounds(new com.belvovio.editor.internal.bmp2.Rectangle2());
 				// Fixed signature value that every EMF header carries.
 				this.header.getHeader().setRecordSignature(0x464D4520);
 
@@ -124,7 +124,7 @@ public class EmfMetafile extends Metafile {
 				/**
 				 * The dimensions (in .01 millimeter units) of a rectangle that surrounds the picture stored in the enhanced metafile.
 				 */
-				this.header.getHeader().setFrame(new Rectangle(
+				this.header.getHeader().setFrame(new com.belvovio.editor.internal.bmp2.Rectangle2(
 					0, 
 					0, 
 					TypeHelper.toInt32(Double.valueOf(MathHelper.round(100.0F * (this.header.getHeader().getMillimeters().getWidth() & 0xFFFFFFFFL) * width / (this.header.getHeader().getDevice().getWidth() & 0xFFFFFFFFL) - 35.0F)), 14), 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.brushes;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Blend;
+import com.belvovio.editor.internal.c.a.i.Blend;
 import com.belvovio.editor.internal.c.a.c.Color;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.ColorBlend;
+import com.belvovio.editor.internal.c.a.i.ColorBlend;
 import com.belvovio.editor.internal.c.a.i.GraphicsPath;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.defaults.BrushDefaults;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.annotations.ExperimentalFeature;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.ArrayAdapter;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.system.SerializableAttribute;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
@@ -111,7 +111,7 @@ public final class PathGradientBrush extends PathGradientBrushBase {
     }
 
     public void setCenterColor(Color value) {
-        value.CloneTo(this.centerColor);
+        this.centerColor = value.copy();
     }
 
     /// <summary>
@@ -131,7 +131,7 @@ public final class PathGradientBrush extends PathGradientBrushBase {
         // The list is cleared first so that the new colors replace the old ones instead of being
         // appended.
         this.surroundColors.clear();
-        this.surroundColors.addRange(ArrayAdapter.asList(value));
+        this.surroundColors.addRange(ArrayHelper2.toEnumerable(value));
     }
 
     /// <summary>

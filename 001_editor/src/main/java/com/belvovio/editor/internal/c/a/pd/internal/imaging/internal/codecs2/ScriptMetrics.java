@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Argb32Loader;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tuples.PixelResult;
+import com.belvovio.editor.internal.imaging.pixels.Pair;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Char2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
@@ -157,15 +157,15 @@ public class ScriptMetrics {
         sizeFactor = value;
     }
 
-    public final PixelResult<Font2, String>[] splitIntoRuns(int fontCaps, Font2 font, String str) {
-        ObjectList<PixelResult<Font2, String>> list = new ObjectList<PixelResult<Font2, String>>();
+    public final Pair<Font2, String>[] splitIntoRuns(int fontCaps, Font2 font, String str) {
+        ObjectList<Pair<Font2, String>> list = new ObjectList<Pair<Font2, String>>();
         // Blank strings, or strings made only of the special chars, return unchanged as one run.
         // Because of this check, str always has a first character in the SMALL_CAPS branch. A
         // fontCaps value not listed here yields an empty array.
         if ((fontCaps == FontCaps.NONE) || (StringUtils.isNullOrEmpty(StringUtils.trim(str, getSpecialChars())))) {
-            list.addItem(new PixelResult<Font2, String>(font, str));
+            list.addItem(new Pair<Font2, String>(font, str));
         } else if (fontCaps == FontCaps.ALL_CAPS) {
-            list.addItem(new PixelResult<Font2, String>(font, StringUtils.copyOf(str)));
+            list.addItem(new Pair<Font2, String>(font, StringUtils.copyOf(str)));
         } else if (fontCaps == FontCaps.SMALL_CAPS) {
             // Rounded to a whole size, for example 12 * 0.7 = 8.4 becomes 8.
             float smallFontSize = (float) ExtendedMath.round(font.getSize() * sizeFactor, 0);
@@ -183,11 +183,11 @@ public class ScriptMetrics {
                     run = StringUtils.concat(run, ch);
                 } else {
                     if (charIsUpper) {
-                        list.addItem(new PixelResult<Font2, String>(font, run));
+                        list.addItem(new Pair<Font2, String>(font, run));
                         run = ch;
                         isUpperCase = true;
                     } else {
-                        list.addItem(new PixelResult<Font2, String>(smallFont, StringUtils.copyOf(run)));
+                        list.addItem(new Pair<Font2, String>(smallFont, StringUtils.copyOf(run)));
                         run = ch;
                         isUpperCase = false;
                     }
@@ -195,11 +195,11 @@ public class ScriptMetrics {
             }
             // The last run is never added inside the loop, so it must be flushed here.
             if (isUpperCase) {
-                list.addItem(new PixelResult<Font2, String>(smallFont, StringUtils.copyOf(run)));
+                list.addItem(new Pair<Font2, String>(smallFont, StringUtils.copyOf(run)));
             } else {
-                list.addItem(new PixelResult<Font2, String>(font, run));
+                list.addItem(new Pair<Font2, String>(font, run));
             }
         }
-        return list.toArray(new PixelResult[0]);
+        return list.toArray(new Pair[0]);
     }
 }

@@ -388,7 +388,7 @@ public class TextFrameRenderer
 		double[] offset = new double[1];
 		Font2 font = createSpanFont(span, scale, offset);
 		double offsetValue = offset[0];
-		for (com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.PixelResult<Font2, String> p : fontMetrics.splitIntoRuns(span.getStyle().getSplitMode(), font, text))
+		for (com.belvovio.editor.internal.imaging.pixels.Pair<Font2, String> p : fontMetrics.splitIntoRuns(span.getStyle().getSplitMode(), font, text))
 		{
 			int width = NumberConverter2.toInt(Double.valueOf(p.getFirst().getSize() * span.getStyle().getHorizontalScale() / 1000.0));
 			double height = ExtendedMath.roundToEven(p.getFirst().getSize() * span.getStyle().getVerticalScale() / 1000.0);

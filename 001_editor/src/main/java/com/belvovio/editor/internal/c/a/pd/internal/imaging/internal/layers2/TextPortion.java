@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.ShapeRecordResource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.TypeToolObject;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.ColorModel2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.ScriptMetrics;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fontname.FontManager;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fontname.NameRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontDescriptor;
@@ -117,7 +117,7 @@ public class TextPortion extends PsdLayer implements TextRenderable {
         // Otherwise the result is the layer size placed at the origin.
         FreeTextEditor editor = TypeHelper.as(impl, FreeTextEditor.class);
         if (editor != null) {
-            float scale = ColorModel2.getMatrixScale(this.findUnicodeName());
+            float scale = ScriptMetrics.getMatrixScale(this.findUnicodeName());
             return editor.getTextBlock().toRectangle(scale);
         }
         return new RectangleF2(PointF2.getEmpty(), Size2.to_SizeF(this.getSize()));
@@ -130,7 +130,7 @@ public class TextPortion extends PsdLayer implements TextRenderable {
     public final void setBounds(RectangleF2 value) {
         FreeTextEditor editor = TypeHelper.as(impl, FreeTextEditor.class);
         if (editor != null) {
-            float scale = ColorModel2.getMatrixScale(findUnicodeName());
+            float scale = ScriptMetrics.getMatrixScale(findUnicodeName());
             editor.getTextBlock().setBounds(value, scale);
             editor.setBoundsScaled(value, scale);
         } else {

@@ -13,9 +13,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.Li
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing5.PathGradientBrush2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.converters.Converter2;
+import com.belvovio.editor.internal.c.a.i.internal.cmxconvert.Converter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.AngleMath;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering2.GeometryHelper;
 
 /**
  * Builds a brush from a gradient header. A length of 0 gives a linear brush, and 1 gives a radial
@@ -24,9 +24,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.AngleMa
 public class GradientShape implements Figure2
 {
     private final CdrFileHeader gradient;
-    private final Converter2<CdrModelValue, DrawingColor> colorConverter;
+    private final Converter<CdrModelValue, DrawingColor> colorConverter;
 
-    public GradientShape(CdrFileHeader info, Converter2<CdrModelValue, DrawingColor> point_converter)
+    public GradientShape(CdrFileHeader info, Converter<CdrModelValue, DrawingColor> point_converter)
     {
         this.gradient = info;
         this.colorConverter = point_converter;
@@ -94,7 +94,7 @@ public class GradientShape implements Figure2
                                     boundingBox.getWidth() * length,
                                     boundingBox.getHeight() * length);
                     path_figure.addSegments(new EllipticalArc(arc_region));
-                    path.addFigure(path_figure);
+                    path.addChild(path_figure);
 
                     PathGradientBrush2 radial_brush = new PathGradientBrush2(path,
                             new PointF2(boundingBox.getX() + (boundingBox.getWidth() / 2),
@@ -143,7 +143,7 @@ public class GradientShape implements Figure2
         // rotation is about the center. Changing their order moves the pivot.
         result.translate(-bounding_box.getX() - center_x, -bounding_box.getY() - center_y, 1);
         result.scale((float) value / bounding_box.getWidth(), (float) value / bounding_box.getHeight(), 1);
-        result.rotate((float) AngleMath.toAngle(coefficient), 1);
+        result.rotate((float) GeometryHelper.toDegrees(coefficient), 1);
         result.translate(bounding_box.getX() + center_x, bounding_box.getY() + center_y, 1);
         return result;
 

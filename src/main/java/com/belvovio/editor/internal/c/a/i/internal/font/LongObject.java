@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.HexFormatter;
+import com.belvovio.editor.internal.dotnet.System.Int64Helper;
 
 /**
  * Represents a glyph using its offset in a font file.
@@ -57,7 +57,7 @@ public class LongObject extends CoverageTable {
     @Override
     public String toString() {
         // The text form is the offset in hexadecimal.
-        return HexFormatter.toHex(value);
+        return Int64Helper.format(value);
     }
 
     /**
@@ -129,7 +129,7 @@ public class LongObject extends CoverageTable {
     public int hashCode() {
         // Depends only on value, in line with equals. Changing value while the object is a hash
         // key loses it.
-        return HexFormatter.hashOf(value);
+        return Int64Helper.computeHash(value);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.tags2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.color3.FloatUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc2.IccColorMath;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
@@ -54,6 +54,6 @@ class TagTypeFactory {
 
     private static void throwUnsupported(int tagType) {
         throw new NotSupportedException2(StringUtil.format("Tag type {0} is not supported",
-                new Object[]{FloatUtil.signatureToString(tagType)}));
+                new Object[]{IccColorMath.getTagTypeName(tagType)}));
     }
 }

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.brushes;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.Blend;
+import com.belvovio.editor.internal.c.a.i.Blend;
 import com.belvovio.editor.internal.c.a.c.Color;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.ColorBlend;
+import com.belvovio.editor.internal.c.a.i.ColorBlend;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.PointF;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
@@ -30,8 +30,8 @@ public final class LinearGradientBrush extends LinearGradientBrushBase {
     public LinearGradientBrush() {
         // The no-argument brush goes from black to white with the default blend, over the unit
         // rectangle the base constructor sets up.
-        Color.getBlack().CloneTo(startColor);
-        Color.getWhite().CloneTo(endColor);
+        startColor = Color.getBlack().copy();
+        endColor = Color.getWhite().copy();
         blend = BrushDefaults.defaultBlend();
     }
 
@@ -49,10 +49,10 @@ public final class LinearGradientBrush extends LinearGradientBrushBase {
      */
     public LinearGradientBrush(Point startPoint, Point endPoint, Color color1, Color color2) {
         super(startPoint, endPoint);
-        // The colors are written into this brush's own fields through CloneTo. A null color throws
+        // Copies of the colors (copy()) are stored in this brush's fields. A null color throws
         // a NullPointerException after the base has already validated the points.
-        color1.CloneTo(startColor);
-        color2.CloneTo(endColor);
+        startColor = color1.copy();
+        endColor = color2.copy();
         blend = BrushDefaults.defaultBlend();
     }
 
@@ -70,8 +70,8 @@ public final class LinearGradientBrush extends LinearGradientBrushBase {
      */
     public LinearGradientBrush(PointF startPoint, PointF endPoint, Color color1, Color color2) {
         super(startPoint, endPoint);
-        color1.CloneTo(startColor);
-        color2.CloneTo(endColor);
+        startColor = color1.copy();
+        endColor = color2.copy();
         blend = BrushDefaults.defaultBlend();
     }
 
@@ -162,8 +162,8 @@ public final class LinearGradientBrush extends LinearGradientBrushBase {
         // The base replaces a zero width or height with 1, on the passed rectangle itself, before
         // building the transform.
         super(rectangle, angle, isAngleScalable);
-        color1.CloneTo(startColor);
-        color2.CloneTo(endColor);
+        startColor = color1.copy();
+        endColor = color2.copy();
         blend = BrushDefaults.defaultBlend();
     }
 
@@ -227,8 +227,8 @@ public final class LinearGradientBrush extends LinearGradientBrushBase {
      *            A {@link Color} structure that represents the starting color of the linear gradient.
      */
     public void setStartColor(Color value) {
-        // CloneTo writes into the existing field. A null value throws a NullPointerException.
-        value.CloneTo(this.startColor);
+        // The field takes a copy of value. A null value throws a NullPointerException.
+        this.startColor = value.copy();
     }
 
     /**
@@ -247,8 +247,8 @@ public final class LinearGradientBrush extends LinearGradientBrushBase {
      *            A {@link Color} structure that represents the ending color of the linear gradient.
      */
     public void setEndColor(Color value) {
-        // Same rule as setStartColor: the field reference never changes.
-        value.CloneTo(this.endColor);
+        // Same rule as setStartColor: the field takes a copy of value.
+        this.endColor = value.copy();
     }
 
     public Blend getBlend() {

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.compat.net.runtime.internal.zip.DeflateStrea
 import com.belvovio.editor.internal.c.a.ms.core.compression.zlib.ZlibStream;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.internal.metrics.ArgumentGuard;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Method 0 builds a DeflateStream and 1 an InflateStream; any other value throws
@@ -29,9 +29,9 @@ public class CompressionUtils {
 			outputHint = (int) zipStream.getLength();
 		
 		MemoryStream2 result = new MemoryStream2(outputHint);
-		SeekableStream filter = createCodecStream(compressionMethod, zipStream, 1);
+		Stream filter = createCodecStream(compressionMethod, zipStream, 1);
 		try {
-			ArgumentGuard.copyStream(filter, result);
+			filter.copyTo(result);
 		} finally {
 			if (filter != null) filter.dispose();
 		}
@@ -64,9 +64,9 @@ public class CompressionUtils {
 	 */
 	public static int copyStream(SeekableStream source, SeekableStream target, int compressionMethod) {
 		int startPosition = (int) target.getPosition();
-		SeekableStream zipStream = createCodecStream(compressionMethod, target, 0);
+		Stream zipStream = createCodecStream(compressionMethod, target, 0);
 		try {
-			ArgumentGuard.copyStream(source, zipStream);
+			source.copyTo(zipStream);
 		} finally { 
 			if(zipStream != null) zipStream.dispose();
 		}
@@ -79,7 +79,7 @@ public class CompressionUtils {
 	 */
 	public static int writeBytes(byte[] bytes, int offset, int length, SeekableStream target, int compressionMethod) {
 		int startPosition = (int) target.getPosition();
-		SeekableStream encoded = createCodecStream(compressionMethod, target, 0);
+		Stream encoded = createCodecStream(compressionMethod, target, 0);
 		try {
 			encoded.write(bytes, offset, length);
 		} finally {
@@ -89,7 +89,7 @@ public class CompressionUtils {
 		return newPosition - startPosition;
 	}
 	
-	private static SeekableStream createCodecStream(int compressionMethod, SeekableStream inputStream, int compressionMode) {
+	private static Stream createCodecStream(int compressionMethod, SeekableStream inputStream, int compressionMode) {
 		switch(compressionMethod) {
 		case 0: return new DeflateStream(inputStream, compressionMode, true);
 		case 1: return new ZlibStream(inputStream, compressionMode, true);
