@@ -71,6 +71,16 @@ public class BitWriter
     }
 
     /**
+     * Writes a marker: 0xFF and the marker code, with no byte stuffing. Pending bits must be
+     * flushed first.
+     */
+    public void writeMarker(byte marker)
+    {
+        writeByte((byte) 0xFF);
+        writeByte(marker);
+    }
+
+    /**
      * Pads the remaining buffered bits with one bits and resets the buffer.
      */
     public void flushBits()

@@ -820,7 +820,7 @@ public class TreeBuilder
 				{
 					// The text is appended to the ancestor's last child element, not to the
 					// ancestor itself, while the message names the ancestor.
-					nextPossibleParent.getLastChildElement ().appendText (textSpan.getText ());
+					((ContainerElement) nextPossibleParent.getLastChildElement ()).prependText2 (textSpan.getText ());
 					errors.addError (new CssError (textSpan.getPosition (), StringExtensions.format ("Textual span '{0}' (first 30 chars) cannot be added to the its text element '{1}', so it was appended to the ancestor element '{2}'", TextUtils.getSubstringInclusive (textSpan.getText (), 0, 30), currentParent.getElementName (), nextPossibleParent.getElementName ())));
 					return;
 				}

@@ -45,7 +45,7 @@ public abstract class BaseLayoutBox implements TextElement {
      * ignored; if getLineScale(12) returns 14.4, this gives 2.4.
      */
     protected float getTrailingSpace() {
-        if (this.context.getParagraphFormat().isTrailingSpaceIgnored()) {
+        if (this.context.getParagraphFormat().isGenericTypographic()) {
             return 0;
         } else {
             float bottomEdge = this.getBottomEdge();

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.box;
 
 import com.belvovio.editor.internal.globalization.FloatUtils;
-import com.belvovio.editor.internal.core.api.engine.internal.rendering.Graphics2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Graphics2;
 import com.belvovio.editor.internal.textlayout.TextLayout2;
 
 import java.util.ArrayList;
@@ -49,10 +49,10 @@ public class GroupBox extends BaseLayoutBox {
             width = 0;
         }
 
-        if (this.context.getParagraphFormat().isRotated()) {
-            if (this.context.getParagraphFormat().isReversed()) {
+        if (this.context.getParagraphFormat().isDirectionVertical()) {
+            if (this.context.getParagraphFormat().isDirectionRightToLeft()) {
                 return width - this.getFirstChildOffset() - this.getLeftEdge();
-            } else if (this.context.getParagraphFormat().isTrailingSpaceIgnored()) {
+            } else if (this.context.getParagraphFormat().isGenericTypographic()) {
                 return this.getFirstChildOffset() + this.getTopEdge() + this.getRightEdge();
             } else {
                 float offset = this.getTrailingSpace();
@@ -65,14 +65,14 @@ public class GroupBox extends BaseLayoutBox {
                 case 1:
                     return (width - this.getTotalWidth()) / 2;
                 case 2:
-                    if (this.context.getParagraphFormat().isReversed()) {
+                    if (this.context.getParagraphFormat().isDirectionRightToLeft()) {
                         return this.getContentEnd();
                     }
 
                     return width - this.getTotalWidth() - this.getContentStart();
                 case 3:
                 default:
-                    if (this.context.getParagraphFormat().isReversed()) {
+                    if (this.context.getParagraphFormat().isDirectionRightToLeft()) {
                         return width - this.getTotalWidth() - this.getContentStart();
                     }
 
@@ -82,7 +82,7 @@ public class GroupBox extends BaseLayoutBox {
     }
 
     public float getAlignedOffset() {
-        if (this.context.getParagraphFormat().isRotated()) {
+        if (this.context.getParagraphFormat().isDirectionVertical()) {
             float height = this.context.getMaxHeight();
             if (FloatUtils.isPositiveInfinity(height)) {
                 height = 0;
@@ -108,7 +108,7 @@ public class GroupBox extends BaseLayoutBox {
     public void draw(Graphics2 g, float x, float y) {
         // Rotated boxes swap axes: the aligned offset goes to x and the child offset is negated
         // into y.
-        if (this.context.getParagraphFormat().isRotated()) {
+        if (this.context.getParagraphFormat().isDirectionVertical()) {
             this.drawChildren(g, y + this.getAlignedOffset(), -(x + this.getChildOffset()));
         } else {
             this.drawChildren(g, x + this.getChildOffset(), y + this.getAlignedOffset());

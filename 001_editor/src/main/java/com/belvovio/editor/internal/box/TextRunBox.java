@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.box;
 import com.belvovio.editor.internal.globalization.FloatUtils;
 import com.belvovio.editor.internal.measure.MeasureSource;
 import com.belvovio.editor.internal.raster.FontStyleAttributes;
-import com.belvovio.editor.internal.core.api.engine.internal.rendering.Graphics2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Graphics2;
 import com.belvovio.editor.internal.textlayout.TextLayout2;
 import com.belvovio.editor.internal.textlayout2.Piece;
 
@@ -87,10 +87,10 @@ public class TextRunBox extends BaseLayoutBox {
             width = 0;
         }
 
-        if (this.context.getParagraphFormat().isRotated()) {
-            if (this.context.getParagraphFormat().isReversed()) {
+        if (this.context.getParagraphFormat().isDirectionVertical()) {
+            if (this.context.getParagraphFormat().isDirectionRightToLeft()) {
                 return width - this.getWidth3() - this.getLeftEdge();
-            } else if (this.context.getParagraphFormat().isTrailingSpaceIgnored()) {
+            } else if (this.context.getParagraphFormat().isGenericTypographic()) {
                 return this.getWidth3() + this.getTopEdge();
             } else {
                 float offset = this.getTrailingSpace();
@@ -102,14 +102,14 @@ public class TextRunBox extends BaseLayoutBox {
                     // Width 100, piece 40 and offsetX 5 give 35.
                     return (width - this.getPieceWidth()) / 2.0F + this.offsetX;
                 case 2:
-                    if (this.context.getParagraphFormat().isReversed()) {
+                    if (this.context.getParagraphFormat().isDirectionRightToLeft()) {
                         return this.getContentEnd() + this.offsetX;
                     }
 
                     return width - this.getPieceWidth() - this.getContentStart() + this.offsetX;
                 case 3:
                 default:
-                    if (this.context.getParagraphFormat().isReversed()) {
+                    if (this.context.getParagraphFormat().isDirectionRightToLeft()) {
                         return width - this.getPieceWidth() - this.getContentStart() + this.offsetX;
                     }
 
@@ -123,7 +123,7 @@ public class TextRunBox extends BaseLayoutBox {
      * counted as zero.
      */
     public float getAlignedEnd() {
-        if (this.context.getParagraphFormat().isRotated()) {
+        if (this.context.getParagraphFormat().isDirectionVertical()) {
             float height = this.context.getMaxHeight();
             if (FloatUtils.isPositiveInfinity(height)) {
                 height = 0;
@@ -146,7 +146,7 @@ public class TextRunBox extends BaseLayoutBox {
     @Override
     public void draw(Graphics2 g, float x, float y) {
         // Rotated draws swap axes and negate the start, matching GroupBox.draw.
-        if (this.context.getParagraphFormat().isRotated()) {
+        if (this.context.getParagraphFormat().isDirectionVertical()) {
             this.drawPiece(g, y + this.getAlignedEnd(), -(x + this.getAlignedStart()));
         } else {
             this.drawPiece(g, x + this.getAlignedStart(), y + this.getAlignedEnd());

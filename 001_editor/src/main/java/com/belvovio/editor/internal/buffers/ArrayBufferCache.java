@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.buffers;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.i.internal.chunked.Page2;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.memory.MemoryCheck;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.runtime.ConcurrencyGuard;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.CadEntity;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.GC;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.options.LoadOptions2;
 
 import java.util.ArrayDeque;
@@ -161,7 +161,7 @@ final public class ArrayBufferCache extends BufferCacheBase
 			evictCounter = 0;
 			if (!isDirty())
 			{
-				ConcurrencyGuard.collect();
+				GC.collect();
 			}
 		}
 
@@ -191,7 +191,7 @@ final public class ArrayBufferCache extends BufferCacheBase
 			Object obj = pool.pop();
 			if (obj == null)
 			{
-				MemoryCheck.ensureAvailable((getBlockSize()
+				CadEntity.ensureMemory((getBlockSize()
 						+ buffer.getPageStart()) * 2L, stream.getPageWidth());
 
 				buffer.setValue(createValue());
@@ -224,7 +224,7 @@ final public class ArrayBufferCache extends BufferCacheBase
 			// nothing can be evicted, then the error is rethrown.
 			if (evictN((3)))
 			{
-				ConcurrencyGuard.collect();
+				GC.collect();
 				loadBuffer(buffer, bufferIndex);
 			}
 			else

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedExcepti
 import com.belvovio.editor.internal.c.a.i.internal.chunked.Page2;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.lang.TypeUtils;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.options.LoadOptions2;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.swapping.SwappingStrategy;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.config.SwapStrategy;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
 
@@ -37,7 +37,7 @@ final public class BufferCacheFactory
 		else
 		{
 			throw new NotSupportedException(StringHelper.format("Specified swapping strategy type is not supported: {0}",
-					new Object[]{EnumExtensions.toString(SwappingStrategy.class,
+					new Object[]{EnumExtensions.toString(SwapStrategy.class,
 						buffer.getRotation())}));
 		}
 	}

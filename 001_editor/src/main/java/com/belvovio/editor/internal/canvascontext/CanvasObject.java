@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.canvascontext;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.core.Activator;
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
@@ -107,7 +108,7 @@ public abstract class CanvasObject
 
         if (changed)
         {
-            this.scriptBody.getRenderFunction().add(
+            this.scriptBody.getRenderFunction().addStatement(
                 new PropertyAssignmentExpression(this.variableName, property, value));
             // The cache is updated only after the assignment has been added to the script.
             this.properties.set_Item(property, value);
@@ -134,14 +135,14 @@ public abstract class CanvasObject
 
         // The type is built reflectively, so it must have an (Expression, RenderContext2, boolean)
         // constructor.
-        return (TEntity)Activator.createInstanceWithArgs(TypeHelper.toInternalType(entityType), creationExpression,
+        return (TEntity)Activator.createInstanceWithArgs(AttributeType.fromClass(entityType), creationExpression,
             this.scriptBody, initialize);
     }
 
     protected final void invokeVoidMethod(String methodName, Object... args)
     {
         // Calls are added in call order, which becomes their order in the script.
-        this.scriptBody.getRenderFunction().add(new MethodCallExpression(this.variableName, methodName, args));
+        this.scriptBody.getRenderFunction().addStatement(new MethodCallExpression(this.variableName, methodName, args));
     }
 
     private void initialize()
@@ -149,6 +150,6 @@ public abstract class CanvasObject
         // Every initialization takes a fresh name. The declaration is added before any later use
         // of the variable.
         this.variableName = this.scriptBody.getScript().nextName();
-        this.scriptBody.getRenderFunction().add(new VariableDeclarationExpression(this.variableName, this.creationExpression));
+        this.scriptBody.getRenderFunction().addStatement(new VariableDeclarationExpression(this.variableName, this.creationExpression));
     }
 }

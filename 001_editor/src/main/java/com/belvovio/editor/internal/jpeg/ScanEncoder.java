@@ -66,7 +66,7 @@ public class ScanEncoder implements RowWriter
                 {
                     // Coefficient rows are blocksPerRow*8 samples wide and use the absolute row.
                     // The input index is relative to the region's top.
-                    int coefIndex = currentRow * frame.getFrame().getBlocksPerRow() * 8 + blockPos;
+                    int coefIndex = currentRow * frame.getFrame().getRestartInterval() * 8 + blockPos;
                     // Input is interleaved with channelCount bytes per pixel. With 3 channels and
                     // width 10, row offset 1, column 2 and component 1 give 3*(10+2)+1 = 37.
                     int inputIndex = components.getChannelCount() * (region.getWidth() * (currentRow - region.getTop()) + blockPos) + componentIndex;
@@ -89,13 +89,13 @@ public class ScanEncoder implements RowWriter
                 // Fills the part of the last 8-wide block past the right edge. With width 13 and
                 // blocksPerRow 2, columns 13 to 15 copy column 12.
                 int col = this.region.getRight();
-                while (col < frame.getFrame().getBlocksPerRow() * 8)
+                while (col < frame.getFrame().getRestartInterval() * 8)
                 {
                     int comp = 0;
                     while (comp < components.getChannelCount())
                     {
-                        int dstIndex = row * frame.getFrame().getBlocksPerRow() * 8 + col;
-                        int srcIndex = row * frame.getFrame().getBlocksPerRow() * 8 + this.region.getRight() - 1;
+                        int dstIndex = row * frame.getFrame().getRestartInterval() * 8 + col;
+                        int srcIndex = row * frame.getFrame().getRestartInterval() * 8 + this.region.getRight() - 1;
                         frame.getCoefficients()[comp][dstIndex] = frame.getCoefficients()[comp][srcIndex];
                         comp++;
                     }
@@ -107,17 +107,17 @@ public class ScanEncoder implements RowWriter
             int currentSourceRow = this.region.getBottom();
             // Each row below the image, up to blocksPerColumn*8, is a copy of the whole last image
             // row.
-            while (currentSourceRow < frame.getFrame().getBlocksPerColumn() * 8)
+            while (currentSourceRow < frame.getFrame().getComponentCount() * 8)
             {
                 int comp = 0;
                 while (comp < components.getChannelCount())
                 {
                     System.arraycopy(
                             frame.getCoefficients()[comp],
-                            8 * (this.region.getBottom() - 1) * frame.getFrame().getBlocksPerRow(),
+                            8 * (this.region.getBottom() - 1) * frame.getFrame().getRestartInterval(),
                             frame.getCoefficients()[comp],
-                            currentSourceRow * 8 * frame.getFrame().getBlocksPerRow(),
-                            8 * frame.getFrame().getBlocksPerRow());
+                            currentSourceRow * 8 * frame.getFrame().getRestartInterval(),
+                            8 * frame.getFrame().getRestartInterval());
                     comp++;
                 }
                 currentSourceRow++;
@@ -134,13 +134,13 @@ public class ScanEncoder implements RowWriter
     private void flushFrame()
     {
         // Each table is written through its own writeTables call.
-        for (QuantizationTable table : frame.getFrame().getQuantization().getTables())
+        for (QuantizationTable table : frame.getFrame().getThumbnails().getValues())
         {
             QuantizationTable.writeTables(output, new QuantizationTable[]{table});
         }
         // Quantization tables come before the frame header, and the frame header comes before the
         // encoded data.
-        FrameHeader.write(output, frame.getFrame().getFrameHeader());
+        FrameHeader.write(output, frame.getFrame().getHeader());
         frame.encode(output);
     }
 }

@@ -189,7 +189,7 @@ public abstract class LineBreakerBase implements Resettable {
     }
 
     protected boolean isLineEndSpaceAllowed() {
-        return this.cursor.format != null && this.cursor.format.allowsLineEndSpace();
+        return this.cursor.format != null && this.cursor.format.isMeasureTrailingSpaces();
     }
 
     protected boolean isWrapSuppressed() {

@@ -45,7 +45,7 @@ import java.util.Iterator;
 			this.rightToLeft = rightToLeft;
 			for (int i = 0; i < names.getName().length(); i++)
 			{
-				this.items.addItem(new StateTracker(font.getCharMap().lookup(names.getName().charAt(i)), ((Long) names.getOffsets().get_Item(i)).longValue()));
+				this.items.addItem(new StateTracker(font.getCharMap().getNode(names.getName().charAt(i)), ((Long) names.getOffsets().get_Item(i)).longValue()));
 			}
 
 			init(font);

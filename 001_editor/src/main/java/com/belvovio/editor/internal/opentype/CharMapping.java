@@ -55,9 +55,9 @@ public class CharMapping {
      */
     public final byte[] encodeCodePoint(int codePoint) {
         if (((this.platformId & 0xFFFF) == 0x03) && ((this.encodingId & 0xFFFF) == 0x04)) {
-            TextEncodings encoder = EncodingProvider.getEncoding("big5");
-            byte[] bytes = TextEncodings.getSourceEncoding().getBytes(new char[]{(char)(codePoint & 0xFFFF)});
-            return (TextEncodings.convert((TextEncodings.getSourceEncoding()), encoder, bytes));
+            TextEncodings encoder = TextEncodings.getEncoding("big5");
+            byte[] bytes = TextEncodings.getUnicode().getBytes(new char[]{(char)(codePoint & 0xFFFF)});
+            return (TextEncodings.convert((TextEncodings.getUnicode()), encoder, bytes));
         }
 
         return ByteConverter2.getBytes((short) codePoint);

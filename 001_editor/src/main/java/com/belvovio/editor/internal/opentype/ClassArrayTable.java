@@ -31,7 +31,7 @@ public class ClassArrayTable extends CharMapping {
     }
 
     @Override
-    public int getGlyphIndex(int id) {
+    public int lookup(int id) {
         if ((id >= (((int) this.startGlyph) & 0xffff)) && (id < (((int) this.startGlyph) & 0xffff) + (((int) this.glyphCount) & 0xffff))) {
             return (((int) this.classValues[id - (((int) this.startGlyph) & 0xffff)]) & 0xffff);
         }

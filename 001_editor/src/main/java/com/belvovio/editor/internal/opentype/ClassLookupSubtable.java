@@ -27,14 +27,14 @@ public class ClassLookupSubtable extends LookupProcessor {
                         SingleSubstFormat2Table formatTable = TypeHelper.asType(this.owner.getSubtables().get_Item(i), SingleSubstFormat2Table.class);
                         if (formatTable == null)
                         {
-                            throw new FontStateException(StringHelper.format("Incorrect table passed for lookup {0}", new Object[] { this.owner.getLookupType() }));
+                            throw new FontStateException(StringHelper.format("Incorrect table passed for lookup {0}", new Object[] { this.owner.getLength() }));
                         }
                         this.subtables[i] = new LookupSubtable(formatTable, this.owner);	
                     }
                     else
                     {
                         // Any other index ends initialization at the first such subtable.
-                        throw new FontFormatException2(StringHelper.format("Unsupported format {1} for lookup type: {0}", new Object[] { this.owner.getLookupType(), this.owner.getSubtables().get_Item(i).getIndex() }));
+                        throw new FontFormatException2(StringHelper.format("Unsupported format {1} for lookup type: {0}", new Object[] { this.owner.getLength(), this.owner.getSubtables().get_Item(i).getIndex() }));
                     }
                 }
             }

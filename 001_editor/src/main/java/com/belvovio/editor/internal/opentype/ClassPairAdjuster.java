@@ -20,23 +20,23 @@ class ClassPairAdjuster implements ContextRule {
     public final boolean apply(BidiRun sequence, int[] cursor) {
         // The first glyph must be in coverage; otherwise the rule does not apply and the cursor
         // stays where it is.
-        if (subtable.getHeader().indexOf(sequence.getItem(cursor[0]).getValue()) == -1) {
+        if (subtable.getHeader().indexOf(sequence.getItem(cursor[0]).getTarget()) == -1) {
             return false;
         }
 
         // the second glyph is the next one the lookup does not ignore
         int pos = cursor[0] + 1;
         while (pos != sequence.getCount()) {
-            if (!OpenTypeUtils.isIgnoredByLookup(sequence.getItem(pos).getValue(),
+            if (!OpenTypeUtils.isIgnoredByLookup(sequence.getItem(pos).getTarget(),
                     sequence.getContext().getLayoutTable().getLookupFlags(), lookupContext)) {
-                int cls1 = subtable.getXTable().getGlyphClass(sequence.getItem(cursor[0]).getValue());
+                int cls1 = subtable.getXTable().getGlyphClass(sequence.getItem(cursor[0]).getTarget());
                 // A covered glyph with no class is treated as a broken font and throws, while an
                 // unclassed second glyph only fails the match.
                 if (cls1 == -1) {
-                    throw new FontStateException(StringHelper.format(StringHelper.concat(new String[]{"First glyph in pair with ID={0} presents in coverage but doesn't ", "presents in class definition table"}), new Object[]{sequence.getItem(cursor[0]).getValue()}));
+                    throw new FontStateException(StringHelper.format(StringHelper.concat(new String[]{"First glyph in pair with ID={0} presents in coverage but doesn't ", "presents in class definition table"}), new Object[]{sequence.getItem(cursor[0]).getTarget()}));
                 } else
                     {
-                        int cls2 = subtable.getYTable().getGlyphClass(sequence.getItem(pos).getValue());
+                        int cls2 = subtable.getYTable().getGlyphClass(sequence.getItem(pos).getTarget());
                         if (cls2 == -1) {
                             return false;
                         }

@@ -39,7 +39,7 @@ public class CmapFormat4 extends CharMapping {
      * order: end codes, a pad, start codes, deltas, then range offsets.
      */
     @Override
-    public void read(FontReader reader) {
+    public void read(FontDataReader reader) {
         int length = reader.readUInt16();
         // Skips the language field.
         reader.readUInt16();
@@ -85,7 +85,7 @@ public class CmapFormat4 extends CharMapping {
     }
 
     @Override
-    public void addMapping(int code, int glyphId) {
+    public void setMapping(int code, int glyphId) {
         // The first glyph given for a code wins, and later calls for the same code are ignored.
         // This is also why repeating the sentinel insert in readData does nothing.
         if (this.mappings.containsKey(Integer.valueOf(code))) {
@@ -107,7 +107,7 @@ public class CmapFormat4 extends CharMapping {
                 bigEndianWriter.writeUInt16(0);
                 // Format 4 needs a final segment ending at 0xFFFF. The sentinel maps to glyph 0
                 // and stays in mappings, so mapGlyph also returns 0 for it.
-                addMapping(65535, 0);
+                setMapping(65535, 0);
                 int size = this.mappings.size();
                 // Each mapping becomes its own one-code segment, so 3 mappings give segCountX2 =
                 // 6.
@@ -208,7 +208,7 @@ public class CmapFormat4 extends CharMapping {
      * parsed block, the segments are scanned in order.
      */
     @Override
-    public int mapGlyph(int code) {
+    public int lookup(int code) {
         if (getSubtable().isRawBlock()) {
             if (this.mappings.containsKey(Integer.valueOf((char) (code & 65535)))) {
                 return this.mappings.get_Item(Integer.valueOf(code & 65535)).intValue() & 65535;

@@ -21,7 +21,7 @@ public class CmapGlyphMap implements CharMap {
                 SmallInt glyphId = TypeHelper.asType(chId, SmallInt.class);	
                 if (glyphId != null)
                 {
-                    CharMapping entry = this.font.getFontData().getCmap().getSubtable();     
+                    CharMapping entry = this.font.getFontData().getCmapTable().getPrimary();     
                     // A subtable is used unless it is platform 3, encoding 0 (the Windows symbol
                     // encoding). Both ids are compared as unsigned 16-bit values.
                     boolean use = entry != null && ((entry.getPlatformId() & 0xffff) != 3 || (entry.getEncodingId() & 0xffff) != 0);
@@ -50,7 +50,7 @@ public class CmapGlyphMap implements CharMap {
                         // the break below is the only exit.
                         for(char i = 0; i <= 0xffff; i++)
                         {
-                            int glyphIndex = entry.encodeCodePoint(i);
+                            int glyphIndex = entry.lookup(i);
                             
                             // Glyph 0 is never stored. When several code points share a glyph, the
                             // lowest one is kept.
@@ -76,7 +76,7 @@ public class CmapGlyphMap implements CharMap {
 	@Override
 	public final void setChar(int chId, char value)
             {
-                this.font.getFontData().getCmap().setEntry(value, chId);
+                this.font.getFontData().getCmapTable().updateEntries(value, chId);
             }    
 
 	@Override
@@ -89,10 +89,10 @@ public class CmapGlyphMap implements CharMap {
 	public final ValueObject getNodeAt(int rune)
             {
                 int result = 0;
-                CharMapping entry = this.font.getFontData().getCmap().getSubtable();
+                CharMapping entry = this.font.getFontData().getCmapTable().getPrimary();
                 if (entry != null)
                 {
-                    int gid = entry.encodeCodePoint(rune);
+                    int gid = entry.lookup(rune);
                     
                     // A glyph index at or beyond the glyph count falls back to 0.
                     if (gid < this.font.getGlyphCount())
@@ -106,7 +106,7 @@ public class CmapGlyphMap implements CharMap {
                             // convert 0x20 -> 0xf020
                             // convert 0x41 -> 0xf041
                             // only try if failed the first time
-                            gid = entry.encodeCodePoint((char)(0xf000 + rune));
+                            gid = entry.lookup((char)(0xf000 + rune));
                             result = gid;
                         }
                     }

@@ -56,7 +56,7 @@ public class CmapTable extends CharMapping {
     }
 
     @Override
-    public int getGlyphIndex(int encodedValue) {
+    public int lookup(int encodedValue) {
         byte[] buffer = ByteConverter2.getBytes((short) encodedValue);
         if (!this.isNonBig5()) {
             buffer = this.encodeCodePoint(encodedValue);

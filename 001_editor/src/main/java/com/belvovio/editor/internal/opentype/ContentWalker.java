@@ -24,7 +24,7 @@ public class ContentWalker extends GlyphRule {
      * @param nextHandler - The handler; outlines are written to it when it is a {@link PathWriter}.
      */
     @Override
-    public void applyRule(AffineMatrix2 matrix, GlyphOutline glyph, LookupTable nextHandler) {
+    public void applyRule(AffineMatrix2 matrix, GlyphOutline glyph, Operation nextHandler) {
         // move glyph to point X, Y
         glyph.transform(matrix);
         // The E and F components of the matrix are applied as a separate translation after the
@@ -35,14 +35,14 @@ public class ContentWalker extends GlyphRule {
         // nothing is written.
         PathWriter output = TypeHelper.asType(nextHandler, PathWriter.class);
         if (output != null) {
-            for (MutablePoint point : glyph.getPaths().getPoints()) {
-                BaseGeometry segment;
+            for (MutablePoint point : (Iterable<MutablePoint>) glyph.getPaths().getState()) {
+                Point2D2 segment;
                 PointD3 point3D;
                 AffineMatrix new_affine;
 
                 // The first matching type wins, so the order of these checks matters. Points of
                 // none of these types are skipped.
-                if ((segment = TypeHelper.asType(point, BaseGeometry.class)) != null) {
+                if ((segment = TypeHelper.asType(point, Point2D2.class)) != null) {
                     output.write(segment);
                 } else if ((point3D = TypeHelper.asType(point, PointD3.class)) != null) {
                     output.write(point3D);

@@ -22,9 +22,9 @@ public class ContextLookupMatcher implements ContextRule {
      ***********/
     @Override
     public final boolean apply(BidiRun cluster, int[] index) {
-        if (this.coverage.getCoverage().indexOf(cluster.getItem(index[0]).getValue()) == -1)
+        if (this.coverage.getCoverage().indexOf(cluster.getItem(index[0]).getTarget()) == -1)
             return false;
-        int classValue = this.coverage.getInputClassDef().classOf(cluster.getItem(index[0]).getValue());
+        int classValue = this.coverage.getInputClassDef().classOf(cluster.getItem(index[0]).getTarget());
         ContextualLookupTable rule = this.findRule(cluster, index[0], classValue);
         if (rule == null)
             return false;
@@ -49,7 +49,7 @@ public class ContextLookupMatcher implements ContextRule {
 
     private boolean matchRule(BidiRun cluster, int[] index, ContextualLookupTable rule) {
         for (int i = 0; i < rule.getGlyphCount() && index[0] < cluster.getCount(); ) {
-            while (FontFormatTags2.passesLookupFilter(cluster.getItem(index[0]).getValue(), cluster.getContext().getFontInfo().getLookupFlags(), this.classDef)) {
+            while (FontFormatTags2.passesLookupFilter(cluster.getItem(index[0]).getTarget(), cluster.getContext().getFontInfo().getLookupFlags(), this.classDef)) {
                 index[0]++;
                 if (index[0] == cluster.getCount())// advanced past the end of current context
                     return true;  // match succeeded

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.opentype;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.PropertyBase;
-import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
+import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
@@ -37,12 +37,12 @@ public class ContextualSubtable extends DataBlock2 {
     }
 
     @Override
-    public void parseBlock(FontReader reader) {
+    public void parseBlock(FontDataReader reader) {
         super.parseBlock(reader);
     }
 
     @Override
-    public void readBlock(FontReader reader) {
+    public void readBlock(FontDataReader reader) {
         super.readBlock(reader);
         if (!isRawBlock()) {
             // The length is treated as an unsigned 32-bit offset to seek to.
@@ -74,7 +74,7 @@ public class ContextualSubtable extends DataBlock2 {
         // Each record is written as 4 bytes, a uint16 sequence index then an int16 lookup index,
         // followed by every extra short. Non-raw blocks use the base behaviour.
         if (isRawBlock()) {
-            MemoryStream memoryStream = new MemoryStream();
+            MemoryStream2 memoryStream = new MemoryStream2();
             try {
                 BigEndianWriter bigEndianWriter = new BigEndianWriter(memoryStream, true);
                 try {

@@ -74,12 +74,12 @@ class ContourTracer
         // Reduces to (offsetY - y) * scale, so rows further down the bitmap get smaller
         // coordinates.
         double top = (bitmap.getHeight() - segment.y - (bitmap.getHeight() - bitmap.getOffsetY())) * scale;
-        owner.getPaths().getCurrentPath().addPoint(new Point2D2(left, top));
-        owner.getPaths().getCurrentPath().addPoint(new PointD3(left, top + 1 * scale));
-        owner.getPaths().getCurrentPath().addPoint(new PointD3(right + 1 * scale, top + 1 * scale));
-        owner.getPaths().getCurrentPath().addPoint(new PointD3(right + 1 * scale, top));
+        owner.getPaths().getState().addTransform(new Point2D2(left, top));
+        owner.getPaths().getState().addTransform(new PointD3(left, top + 1 * scale));
+        owner.getPaths().getState().addTransform(new PointD3(right + 1 * scale, top + 1 * scale));
+        owner.getPaths().getState().addTransform(new PointD3(right + 1 * scale, top));
         // The fifth point repeats the first and closes the rectangle.
-        owner.getPaths().getCurrentPath().addPoint(new Point2D3(left, top));
+        owner.getPaths().getState().addTransform(new Point2D3(left, top));
     }
     
     private static class Segment extends PropertyBase

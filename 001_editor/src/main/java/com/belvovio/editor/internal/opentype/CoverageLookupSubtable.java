@@ -29,7 +29,7 @@ public class CoverageLookupSubtable extends MarkingMatchRule
         if (formatTable == null)
         {
             // The first subtable of another type ends initialization with FontStateException.
-            throw new FontStateException(StringHelper.format("Incorrect table passed for lookup {0}", new Object[] { this.owner.getLookupType() }));
+            throw new FontStateException(StringHelper.format("Incorrect table passed for lookup {0}", new Object[] { this.owner.getLength() }));
         }
         this.subtables[i] = new ContextPositioning(formatTable, this.owner);
 		}

@@ -23,9 +23,9 @@ public class DocumentContext extends FontProgram2 implements ObjectConsumer, Obj
         super(source.getSource());
         setSource(source);
         this.caches = new TableRegistry();
-        caches.listeners.accept(this);
-        caches.visitors.accept(this);
-        caches.reporters.accept(this);
+        caches.listeners.add(this);
+        caches.visitors.addEntry(this);
+        caches.reporters.add(this);
         this.scope = new StringSet();
         scope.freeze();
     }
@@ -41,7 +41,7 @@ public class DocumentContext extends FontProgram2 implements ObjectConsumer, Obj
     }
 
     @Override
-    public final TableRegistry getRegistry() {
+    public final TableRegistry getMetricsTable() {
         return caches;
     }
 
@@ -50,14 +50,14 @@ public class DocumentContext extends FontProgram2 implements ObjectConsumer, Obj
     }
 
     @Override
-    public FontProgram getFontProgram() {
+    public FontProgram getNameTable() {
         return requireResource();
     }
 
     @Override
     public GlyphOutline getGlyph(ValueObject value) {
         // Returns null for any value the registry does not contain.
-        if (getRegistry().containsEntry(value)) {
+        if (getMetricsTable().containsEntry(value)) {
             return super.getGlyph(value);
         }
 

@@ -74,7 +74,7 @@ public class FontCollectionParser implements ChildProvider
                     FontLoader loader = new FontLoader();
                     TtfFont font = (TtfFont)loader.selectFormat(entry);
 
-                    info.addItem(new FontInfo2(font.getFormat(), font.getSymbolTable(), 0, subFont));
+                    info.addItem(new FontInfo2(font.getFontNames(), font.getSymbolTable(), 0, subFont));
                 }
                 else
                 {
@@ -101,7 +101,7 @@ public class FontCollectionParser implements ChildProvider
                         FontLoader loader = new FontLoader();
                         TtfFont font = (TtfFont)loader.selectFormat(entry);
 
-                        info.addItem(new FontInfo2(font.getFormat(), font.getSymbolTable(), 0, subFont));
+                        info.addItem(new FontInfo2(font.getFontNames(), font.getSymbolTable(), 0, subFont));
                     }
                 }
             }

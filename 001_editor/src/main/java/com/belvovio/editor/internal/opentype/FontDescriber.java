@@ -33,7 +33,7 @@ public class FontDescriber {
 				// Sources held as a NameObject are reported as files. Anything else is reported as
 				// a byte array.
 				builder.appendFormat("Stream Source Type: {0}",
-						new Object[] { TypeHelper.isInstance2(ff.getSource(), NameObject.class)
+						new Object[] { TypeHelper.isInstance2(ff.getResource(), NameObject.class)
 								? "file" : "byte array" });
 			}
 		} else {

@@ -246,7 +246,7 @@ public class FontLoader extends Decoder2 {
 
         // Because of the save-and-load round trip, the font returned is the one parsed from the
         // saved bytes.
-        this.font = (TtfFont) FontProgram.load(0, new ByteArrayStream(buffer));
+        this.font = (TtfFont) FontProgram.loadFontFromStream(0, new ByteArrayStream(buffer));
     }
 
     /**
@@ -305,7 +305,7 @@ public class FontLoader extends Decoder2 {
         }
 
 
-        this.font = (TtfFont) FontProgram.load(0, new ByteArrayStream(buffer));
+        this.font = (TtfFont) FontProgram.loadFontFromStream(0, new ByteArrayStream(buffer));
     }
 
     /**
@@ -389,7 +389,7 @@ public class FontLoader extends Decoder2 {
         }
     }
 
-    private void readTable(String tag, ByteRunTokenizer table, FontDataReader reader) {
+    private void readTable(String tag, DataBlock2 table, FontDataReader reader) {
         FontLoader.readTable(tag, table, reader, true);
     }
 
@@ -399,7 +399,7 @@ public class FontLoader extends Decoder2 {
      * Under strictness 1, an early end of stream leaves the table partly read and the position
      * unrestored.
      */
-    private static void readTable(String tag, ByteRunTokenizer table, FontDataReader reader, boolean required) {
+    private static void readTable(String tag, DataBlock2 table, FontDataReader reader, boolean required) {
         if (table == null || (table.getLength() & 0xFFFFFFFFL) >= reader.getLength()) {
             if (required) {
                 if (table == null) {

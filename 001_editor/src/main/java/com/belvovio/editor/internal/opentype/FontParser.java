@@ -63,7 +63,7 @@ public class FontParser
             // start of the resource.
             reader.seek(fontStream.getValue());
             // Offset table layout: a 32-bit version followed by four 16-bit fields.
-            directory.setOffsetTable(new PdfRecord(reader.readUInt32(), reader.readUInt16(), reader.readUInt16(), reader.readUInt16(), reader.readUInt16()));
+            directory.setHeadTable(new PdfRecord(reader.readUInt32(), reader.readUInt16(), reader.readUInt16(), reader.readUInt16(), reader.readUInt16()));
             Hashtable2 fullNames = new Hashtable2();
             Hashtable2 postScriptNames = new Hashtable2();
             for (int i = 0; i < TypeHelper.toUnsignedInt(Integer.valueOf(directory.getHeadTable().getLength()), 8); i++)

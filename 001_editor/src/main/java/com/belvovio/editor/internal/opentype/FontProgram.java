@@ -9,20 +9,20 @@ import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
-public abstract class FontProgram implements FontFace
+public abstract class FontProgram implements FontResolver
 {
-    public abstract FontDefinition getSource();
+    public abstract FontInfo2 getSource();
     
     /**
      * Decodes the font with the decoder chosen by its type. It then peeks at the first four bytes
      * at the first file's table offset. Errors are logged with a description of the font and
      * rethrown unchanged.
      */
-    public static FontProgram loadFont(final FontDefinition fontInfo) {
+    public static FontProgram loadFont(final FontInfo2 fontInfo) {
         try {
-            FontProgram program = FontDecoderFactory.create(fontInfo.getFontType()).decode(fontInfo);
-            final SeekableStream stream = fontInfo.getFiles()[0].getTable().getStream();
-            stream.setPosition((int)fontInfo.getFiles()[0].getTable().getOffset());
+            FontProgram program = Decoder2.create(fontInfo.getFontType()).decode(fontInfo);
+            final SeekableStream stream = fontInfo.getFiles()[0].getResource().getSource();
+            stream.setPosition((int)fontInfo.getFiles()[0].getResource().getValue());
             final byte[] fontType = new byte[4];
             stream.read(fontType, 0, 4);
             // fonts with the OTTO signature are rebuilt as format 0
@@ -42,7 +42,7 @@ public abstract class FontProgram implements FontFace
      */
     public static FontProgram loadFontFromStream(final int index, final FontResource resource) {
         final ResourceStream stream = new ResourceStream(resource);
-        return loadFont(new FontDefinition(index, stream));
+        return loadFont(new FontInfo2(index, stream));
     }
     
     /**
@@ -132,7 +132,7 @@ public abstract class FontProgram implements FontFace
         final MemoryStream stream = new MemoryStream();
         ttf.writeTo(stream);
         final byte[] buf = stream.toArray();
-        return (TtfFont)new FontLoader().selectFormat(new FontDefinition(0, new ByteArrayStream(buf)));
+        return (TtfFont)new FontLoader().selectFormat(new FontInfo2(0, new ByteArrayStream(buf)));
     }
     
     static {

@@ -136,7 +136,7 @@ public class FontProgram2 extends FontProgram {
 	 * subsetting.
 	 */
 	@Override
-	public FontTableProvider getMetrics2() {
+	public FontTableProvider getTableProvider() {
 		// MetricFont instances cannot be subset.
 		if (TypeHelper.isInstance2(this, MetricFont.class)) {
 			throw new TextException("Requested font type subsetting is not supported.");

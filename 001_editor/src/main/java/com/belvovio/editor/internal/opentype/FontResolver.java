@@ -39,7 +39,7 @@ public interface FontResolver {
      *
      * @param value The stream
      */
-    void setStream(SeekableStream value);
+    void writeTo(SeekableStream value);
 
     /**
      * Find glyph for character.

@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.opentype;
  * Font resolver that also provides the name and metrics tables.
  */
 public interface FontTableProvider extends FontResolver {
-    FontProgramBase getNameTable();
+    FontProgram getNameTable();
 
     TableRegistry getMetricsTable();
 }

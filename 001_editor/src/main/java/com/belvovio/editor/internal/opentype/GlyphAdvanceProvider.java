@@ -112,7 +112,7 @@ public class GlyphAdvanceProvider extends FontMetricsBase {
 		if (smallInt != null) {
 			// SmallInt glyphs index by the hash of their value, and other glyphs by the object's
 			// own hash.
-			return Int32.getHashCode(smallInt.getValue());
+			return Integer.hashCode(smallInt.getValue());
 		}
 		return oid.hashCode();
 	}

@@ -12,8 +12,8 @@ public class GlyphClosureComputer extends TrueTypeFontWriter {
         ProxyFontWithCache proxyFontWithCache = (ProxyFontWithCache) this.font;
         // SmallInt.value is always kept in the metrics table, and its dependencies are collected
         // like any other entry.
-        if (!proxyFontWithCache.getMetricsTable().containsEntry(SmallInt.value)) {
-            proxyFontWithCache.getMetricsTable().addEntry(SmallInt.value);
+        if (!proxyFontWithCache.getMetricsTable().containsEntry(SmallInt.ZERO)) {
+            proxyFontWithCache.getMetricsTable().addEntry(SmallInt.ZERO);
         }
         TableRegistry dependencies = new TableRegistry();
         TableRegistry added = new TableRegistry();
@@ -27,7 +27,7 @@ public class GlyphClosureComputer extends TrueTypeFontWriter {
                 // entries present when the loop starts are scanned, and anything merged afterwards
                 // is not scanned again.
                 dependencies.clearEntries();
-                ((TtfFont) proxyFontWithCache.getFont()).collectDependencies(next, dependencies);
+                ((TtfFont) proxyFontWithCache.getNameTable()).collectComponents(next, dependencies);
                 if (dependencies.count() > 0) {
                     Iterator dependencyIterator = dependencies.iterator();
                     try {

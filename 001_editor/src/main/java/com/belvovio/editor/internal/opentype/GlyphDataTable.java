@@ -21,9 +21,9 @@ public class GlyphDataTable extends DataBlock2 {
     @Override
     public void readBlock(FontDataReader reader) {
         super.readBlock(reader);
-        reader.seek(getOffset() & 4294967295L);
-        this.glyphs = (FontResource) getFontFile().getFontData().getTable();
+        reader.seek(getLength() & 4294967295L);
+        this.glyphs = (FontResource) getFontFile().getFontData().getContent();
         // The glyph resource is stamped with this table's offset, taken as unsigned 32-bit.
-        this.glyphs.setValue(getOffset() & 4294967295L);
+        this.glyphs.setValue(getLength() & 4294967295L);
     }
 }

@@ -19,7 +19,7 @@ public class GlyphIndexResolver implements ContextRule
 	@Override
 	public final boolean apply(BidiRun run, int[] cursor)
 	{
-		final int UnicodeValue = run.getItem(cursor[0]).getValue();
+		final ValueObject UnicodeValue = run.getItem(cursor[0]).getTarget();
 		int cmapIndex = this.cmap.getHeader().indexOf(UnicodeValue);
 
 		if (cmapIndex == -1)

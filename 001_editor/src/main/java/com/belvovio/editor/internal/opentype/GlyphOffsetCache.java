@@ -18,7 +18,7 @@ public class GlyphOffsetCache extends LocaTable implements ObjectConsumer, Objec
 	public GlyphOffsetCache(LocaTable source) {
 		// Starts dirty, with as many zero offsets as the source, so the first getOffsets call
 		// computes them.
-		super(source.getFontData(), 0, 0,0);
+		super(source.getFontFile(), 0, 0,0);
 		dirty = true;
 		offsets = new LocaTable.OffsetList(source.getOffsets().size());
 		for (int index = 0; index < source.getOffsets().size(); index++) {

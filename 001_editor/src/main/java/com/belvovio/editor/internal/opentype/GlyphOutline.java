@@ -14,7 +14,7 @@ public class GlyphOutline
     public GlyphOutline()
     {
         this.setIndex(0);
-        this.hints = new GlyphHints();
+        this.hints = new ItemCollectionList();
         this.paths = new GlyphStateHolder();
     }
 
@@ -30,7 +30,7 @@ public class GlyphOutline
     private int glyphIndex;
     private DoubleRect boundingBox;
     private Object boundingBoxLock = new Object();
-    private GlyphHints hints;
+    private ItemCollectionList hints;
     GlyphStateHolder paths;
 
     BinaryDecoderFactory source;
@@ -218,7 +218,7 @@ public class GlyphOutline
     }
 
 
-    final GlyphHints getHints()
+    final ItemCollectionList getHints()
     {
         return this.hints;
     }
@@ -464,7 +464,7 @@ public class GlyphOutline
 
         static {
             // Default with null encoding and null data, so callers of getData() must handle null.
-            DEFAULT = new FontData2(null, SmallInt.DEFAULT, null);
+            DEFAULT = new FontData2(null, SmallInt.ZERO, null);
         }
 
 

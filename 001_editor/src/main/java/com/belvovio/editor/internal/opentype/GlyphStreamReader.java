@@ -16,7 +16,7 @@ public class GlyphStreamReader extends TrueTypeGlyphCache {
     public GlyphStreamReader(TrueTypeGlyphCache parent) {
         // The base gets zero values here. setGlyphSet must be called before getGlyph or
         // extractBlock.
-        super(parent.getFont(), 0L, 0L, 0L);
+        super(parent.getFontFile(), 0L, 0L, 0L);
     }
 
     public final void setGlyphSet(ProxyFontWithCache value) {

@@ -196,8 +196,8 @@ public class HeadTable2 extends DataBlock2 {
                     w2.writeUInt32Masked(modifiedDate);
                     w2.writeUInt16(flags  & 0xFFFF);
                     w2.writeUInt16((int)(unitsPerEm  & 0xFFFF));
-                    w2.writeDateTime(createdTime.getValue());
-                    w2.writeDateTime(modifiedTime.getValue());
+                    w2.writeDateTime(createdTime.Clone());
+                    w2.writeDateTime(modifiedTime.Clone());
                     w2.writeShort(xMin);
                     w2.writeShort(yMin);
                     w2.writeShort(xMax);

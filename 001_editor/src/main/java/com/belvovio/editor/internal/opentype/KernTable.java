@@ -28,7 +28,7 @@ public class KernTable extends DataBlock2 {
     public void readBlock(FontDataReader reader) {
         super.readBlock(reader);
 
-        kernPairs = new TypefaceMetrics(getFontFile().getCharTable());
+        kernPairs = new TypefaceMetrics(getFontFile().getDirectory());
 
         reader.seek(this.getLength() & 0xffffffffL);
 
@@ -60,7 +60,7 @@ public class KernTable extends DataBlock2 {
 
                     SmallInt g1 = new SmallInt(lg1 & 0xffff);
                     SmallInt g2 = new SmallInt(rg & 0xffff);
-                    kernPairs.add(g1, g2, value);
+                    kernPairs.setKerning(g1, g2, value);
                 }
             }
         }

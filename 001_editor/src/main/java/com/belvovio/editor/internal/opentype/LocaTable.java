@@ -20,7 +20,7 @@ public class LocaTable extends DataBlock2 {
 
     public OffsetList getOffsets() {
         // Triggers the lazy load, so the offsets are filled before they are returned.
-        this.ensureLoaded();
+        this.load();
         return this.offsets;
     }
 
@@ -37,8 +37,8 @@ public class LocaTable extends DataBlock2 {
         if (!this.isRawBlock()) {
             rd.seek(this.getLength() & 0xFFFFFFFFL);
             // Glyph count is unsigned 16-bit. One extra entry is read for the end offset.
-            int num = getSource().getMaxProfile().getNumGlyphs() & 0xFFFF;
-            short num2 = getSource().getHeader().getIndexToLocFormat();
+            int num = getSource().getLocaTable().getFlags() & 0xFFFF;
+            short num2 = getSource().getNameTable().getIndexToLocFormat();
             this.offsets = new OffsetList(num + 1);
             if (num2 == 0) {
                 for (int i = 0; i < num + 1; i++) {
@@ -67,7 +67,7 @@ public class LocaTable extends DataBlock2 {
                 // Format 0 writes offset / 2 truncated to 16 bits, so 512 is written as 256.
                 // Offsets must be even and below 131072 to round-trip. Other format values write
                 // nothing.
-                switch (getSource().getHeader().getIndexToLocFormat()) {
+                switch (getSource().getNameTable().getIndexToLocFormat()) {
                     case 0: {
                         bigEndianWriter.writeInt16((short) ((this.getOffsets().getValue(i) & 0xFFFFFFFFL) / 2L));
                         break;

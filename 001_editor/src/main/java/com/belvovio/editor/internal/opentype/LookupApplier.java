@@ -13,7 +13,7 @@ public class LookupApplier implements ContextRule {
 
    @Override
    public final boolean apply(BidiRun run, int[] position) {
-      int entryIndex = this.fontTable.getHeader().indexOf(run.getItem(position[0]).getValue());
+      int entryIndex = this.fontTable.getHeader().indexOf(run.getItem(position[0]).getTarget());
       if (entryIndex == -1) {
          return false;
       } else {
@@ -36,7 +36,7 @@ public class LookupApplier implements ContextRule {
       boolean forward = !run.isRightToLeft();
 
       for (GlyphListTable candidate : entry.toArray()) {
-         if (OpenTypeUtils.matchesNoneOfSequence(run, position, candidate.getGlyphIdArray(), forward)) {
+         if (OpenTypeUtils.matchesGlyphSequence(run, position, candidate.getGlyphIdArray(), forward)) {
             return candidate;
          }
       }

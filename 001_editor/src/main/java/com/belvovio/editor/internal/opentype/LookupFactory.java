@@ -60,7 +60,7 @@ public class LookupFactory implements GlyphProvider {
         // GSUB lookups are cast to LookupSubtableReader. Types 1, 2, 4 and 8 are supported; any
         // other type throws FontFormatException2.
         LookupSubtableReader readerBase = (LookupSubtableReader) this.font.getTables().getGsub().getLookupList().getLookup(lookupIndex);
-        switch (readerBase.getLookupType()) {
+        switch (readerBase.getLength()) {
             case 1: {
                 return new LookupSubtableSet(readerBase, featureKey);
             }
@@ -75,7 +75,7 @@ public class LookupFactory implements GlyphProvider {
             }
             default: {
                 throw new FontFormatException2(StringHelper.format("Unsupported lookup type: {0}",
-                        new Object[]{Integer.valueOf(readerBase.getLookupType())}));
+                        new Object[]{Integer.valueOf(readerBase.getLength())}));
             }
         }
     }
@@ -84,7 +84,7 @@ public class LookupFactory implements GlyphProvider {
         // GPOS lookups are cast to OperationReader. Types 1, 3, 4, 5 and 6 are supported; any
         // other type throws FontFormatException2.
         OperationReader readerBase = (OperationReader) this.font.getTables().getGpos().getLookupList().getLookup(lookupIndex);
-        switch (readerBase.getLookupType()) {
+        switch (readerBase.getLength()) {
             case 1: {
                 return new ClassLookupSubtable(readerBase, featureKey);
             }
@@ -102,7 +102,7 @@ public class LookupFactory implements GlyphProvider {
             }
             default: {
                 throw new FontFormatException2(StringHelper.format("Unsupported lookup type: {0}",
-                        new Object[]{Integer.valueOf(readerBase.getLookupType())}));
+                        new Object[]{Integer.valueOf(readerBase.getLength())}));
             }
         }
     }

@@ -26,7 +26,7 @@ public class LookupSubtables extends LookupProcessor
             {
                 // Every subtable must be an ItemListRecord. The first one that is not aborts the
                 // whole initialization. The message reports owner.getLength().
-                throw new FontStateException(com.belvovio.editor.internal.c.a.s.ms.System.sz.w9("Incorrect table passed for lookup {0}",
+                throw new FontStateException(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.format("Incorrect table passed for lookup {0}",
                         new Object[] {Integer.valueOf(owner.getLength())}));
             }
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.opentype;
 
-public abstract class MarkingMatchRule extends LookupSubtable {
+public abstract class MarkingMatchRule extends LookupProcessor {
 	public MarkingMatchRule(LookupTable parent, int position) {
 		super(parent, position);
 	}

@@ -26,9 +26,9 @@ public class MergedOutline extends GlyphOutline
         GlyphOutline copy = new GlyphOutline();
 
         // всё копируем ссылочно
-        for(MutablePoint mp : getPaths().getPoints())
+        for(MutablePoint mp : (Iterable<MutablePoint>) getPaths().getState())
         {
-        	copy.getPaths().getPoints().add(mp);
+        	copy.getPaths().getState().addTransform(mp);
         }
 
         copy.setCachedXMin(getCachedXMin());
@@ -58,7 +58,7 @@ public class MergedOutline extends GlyphOutline
         		int pointCount = 0;
         		int bezierCount = 0;
 
-                for(FontContext fc : getSegments())
+                for(FontContext fc : (Iterable<FontContext>) getSegments())
                 {
                     // The counts are summed first so each target array is allocated once at its
                     // final size.
@@ -75,7 +75,7 @@ public class MergedOutline extends GlyphOutline
                 target.closed = new boolean[pointCount];
                 target.endIndices = new int[bezierCount];
 
-                for(FontContext fc : getSegments())
+                for(FontContext fc : (Iterable<FontContext>) getSegments())
                 {
                     // Each segment's points are mapped through that segment's own matrix before
                     // they are copied.

@@ -6,11 +6,10 @@ import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.DelegateRegistry;
 import com.belvovio.editor.internal.c.a.ms.lang.Operators;
-import com.belvovio.editor.internal.core.api.shared.ms.System.DelegateHandler;
+import com.belvovio.editor.internal.c.a.s.ms.System.DelegateHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.e.system.EventArgs;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.core.api.shared.ms.System.IntegerHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Comparator;
@@ -63,7 +62,7 @@ public class NameTable extends DataBlock2
     }
 
     @Override
-    public void load(FontDataReader reader)
+    public void readBlock(FontDataReader reader)
     {
         reader.seek(getLength() & 0xFFFFFFFFL);
         // The format field is read and discarded.
@@ -128,7 +127,7 @@ public class NameTable extends DataBlock2
             {
                 // Records with any other platform ID are logged and skipped, and their string is
                 // never read.
-                FontLogger.log(StringHelper.format("could not read names for {0} platform", new Object[]{Integer.valueOf(record.platformId)}));
+                LogHelper.log(StringHelper.format("could not read names for {0} platform", new Object[]{Integer.valueOf(record.platformId)}));
                 continue;
             }
             // The string is read out of line. Restoring this position lets the next 12-byte record
@@ -142,7 +141,7 @@ public class NameTable extends DataBlock2
             addRecord(record, true);
             reader.seek(savedPosition);
         }
-        super.load(reader);
+        super.readBlock(reader);
     }
 
     @Override
@@ -525,16 +524,16 @@ public class NameTable extends DataBlock2
             NameRecord r2 = (NameRecord) y;
             // Records sort by platform, encoding, language and then name ID. extractBlock writes
             // them in this order.
-            int r = IntegerHelper.compare(r1.platformId, r2.platformId);
+            int r = Integer.compare(r1.platformId, r2.platformId);
             if (r == 0)
             {
-                r = IntegerHelper.compare(r1.encodingId, r2.encodingId);
+                r = Integer.compare(r1.encodingId, r2.encodingId);
                 if (r == 0)
                 {
-                    r = IntegerHelper.compare(r1.languageId, r2.languageId);
+                    r = Integer.compare(r1.languageId, r2.languageId);
                     if (r == 0)
                     {
-                        r = IntegerHelper.compare(r1.nameId, r2.nameId);
+                        r = Integer.compare(r1.nameId, r2.nameId);
                     }
                 }
             }

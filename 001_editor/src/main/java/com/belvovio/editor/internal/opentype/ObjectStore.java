@@ -315,7 +315,7 @@ public class ObjectStore extends DataBlock2 {
                         if ((entry.fontFamily & 0xffff) == 0 && (entry.glyphId & 0xffff) == 3 ||
                                 (entry.fontFamily & 0xffff) == 1 && (entry.glyphId & 0xffff) == 0 ||
                                 (entry.fontFamily & 0xffff) == 3 && (entry.glyphId & 0xffff) == 1) {
-                            entry.subtable.setOffsets(platterId, encodingId);
+                            entry.subtable.setMapping(platterId, encodingId);
                         }
                     }
                 } finally {

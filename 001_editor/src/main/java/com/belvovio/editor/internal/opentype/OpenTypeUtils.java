@@ -44,38 +44,38 @@ public class OpenTypeUtils
 	 * Any glyph whose class value is not 3 fails at once. After that the checks are ordered:
 	 * IgnoreMarks, then the mark filtering set, then the mark attachment type.
 	 */
-	public static boolean passesLookupFilter(IGlyph glyph, GdefTable table, LookupTable lookup)
+	public static boolean passesLookupFilter(ValueObject glyph, GdefTable table, LookupTable lookup)
 	{
 		if (GdefTable.toClassValue(table.getGlyphClassDef().getGlyphClass(glyph)) != 3)
 		{
 			return false;
 		}
-		else if (lookup.getHeader().isIgnoreMarks())
+		else if (lookup.getHeader().isBit8Set())
 		{
 			return true;
 		}
-		else if (lookup.getHeader().isUseMarkFilteringSet())
+		else if (lookup.getHeader().isBit16Set())
 		{
 			// The set index comes from getCoverageCount and must address an existing mark set,
 			// otherwise FontStateException is thrown.
-			if ((lookup.getCoverageCount() & 0xFFFF) <= (table.getMarkGlyphSets().getSets().length - 1))
+			if ((lookup.getCoverageCount() & 0xFFFF) <= (table.getMarkGlyphSets().getGlyphSets().length - 1))
 			{
-				return table.getMarkGlyphSets().getSets()[lookup.getCoverageCount() & 0xFFFF].contains(glyph);
+				return table.getMarkGlyphSets().getGlyphSets()[lookup.getCoverageCount() & 0xFFFF].containsGlyph(glyph);
 			}
 			else
 			{
 				throw new FontStateException(StringHelper.format(StringHelper.concat(new String[]{"Incorrect value of MarkFilteringSet field = {0} ", "for lookup type = {1}, when UseMarkFilteringSet bit is true"}), new Object[]{Integer.valueOf(lookup.getCoverageCount()), Integer.valueOf(lookup.getLength())}));
 			}
 		}
-		else if ((lookup.getHeader().getMarkAttachmentType() & 0xFF) != 0)
+		else if ((lookup.getHeader().getHighByte() & 0xFF) != 0)
 		{
 			if (table.getMarkAttachDef() == null)
 			{
-				throw new FontStateException(StringHelper.format(StringHelper.concat(new String[]{"MarkAttachmentType field = {0} in lookup with type = {1}", " is not zero but Mark Attachment Class Definition table is absent", " in GDEF table"}), new Object[]{Byte.valueOf(lookup.getHeader().getMarkAttachmentType()), Integer.valueOf(lookup.getLength())}));
+				throw new FontStateException(StringHelper.format(StringHelper.concat(new String[]{"MarkAttachmentType field = {0} in lookup with type = {1}", " is not zero but Mark Attachment Class Definition table is absent", " in GDEF table"}), new Object[]{Byte.valueOf(lookup.getHeader().getHighByte()), Integer.valueOf(lookup.getLength())}));
 			}
 			// Passes when the glyph's attachment class differs from the lookup's type. A nonzero
 			// type with no MarkAttachDef throws instead.
-			return table.getMarkAttachDef().getGlyphClass(glyph) != (lookup.getHeader().getMarkAttachmentType() & 0xFF);
+			return table.getMarkAttachDef().getGlyphClass(glyph) != (lookup.getHeader().getHighByte() & 0xFF);
 		}
 		else
 		{
@@ -96,11 +96,11 @@ public class OpenTypeUtils
 			case 3:
 				if ((run.getPosition() & 0xFFFF) != 0)
 				{
-					outputX[0] += table.getFirstAnchor().getValue(run.getPosition() & 0xFFFF);
+					outputX[0] += table.getFirstAnchor().getDelta(run.getPosition() & 0xFFFF);
 				}
 				if ((run.getCursor() & 0xFFFF) != 0)
 				{
-					outputY[0] += table.getFirstAnchor().getValue(run.getCursor() & 0xFFFF);
+					outputY[0] += table.getFirstAnchor().getDelta(run.getCursor() & 0xFFFF);
 				}
 				break;
 		}
@@ -130,19 +130,19 @@ public class OpenTypeUtils
 		}
 		if ((record.getValueFormat() & 0xFFFF & 16) != 0 && (msg.getPosition() & 0xFFFF) != 0)
 		{
-			ctm.setEndY(ctm.getEndY() + record.getXPlacementDevice().getValue(msg.getPosition() & 0xFFFF));
+			ctm.setEndY(ctm.getEndY() + record.getXPlacementDevice().getDelta(msg.getPosition() & 0xFFFF));
 		}
 		if ((record.getValueFormat() & 0xFFFF & 32) != 0 && (msg.getCursor() & 0xFFFF) != 0)
 		{
-			ctm.setControlX(ctm.getControlX() + record.getYPlacementDevice().getValue(msg.getCursor() & 0xFFFF));
+			ctm.setControlX(ctm.getControlX() + record.getYPlacementDevice().getDelta(msg.getCursor() & 0xFFFF));
 		}
 		if ((record.getValueFormat() & 0xFFFF & 64) != 0 && (msg.getPosition() & 0xFFFF) != 0)
 		{
-			ctm.setControlY(ctm.getControlY() + record.getXAdvanceDevice().getValue(msg.getPosition() & 0xFFFF));
+			ctm.setControlY(ctm.getControlY() + record.getXAdvanceDevice().getDelta(msg.getPosition() & 0xFFFF));
 		}
 		if ((record.getValueFormat() & 0xFFFF & 128) != 0 && (msg.getCursor() & 0xFFFF) != 0)
 		{
-			ctm.setFlag(ctm.getFlag() + record.getYAdvanceDevice().getValue(msg.getCursor() & 0xFFFF));
+			ctm.setFlag(ctm.getFlag() + record.getYAdvanceDevice().getDelta(msg.getCursor() & 0xFFFF));
 		}
 	}
 
@@ -173,7 +173,7 @@ public class OpenTypeUtils
 		{
 			for (int i = 0; i < sequence.length; i++)
 			{
-				if (IGlyph.notEquals((forward) ? ((StateTracker)msg.getItems().get_Item(index + 1 + i)).getTarget() : ((StateTracker)msg.getItems().get_Item(index - 1 - i)).getTarget(), new SmallInt(sequence[i] & 0xFFFF)))
+				if (ValueObject.notEquals((forward) ? ((StateTracker)msg.getItems().get_Item(index + 1 + i)).getTarget() : ((StateTracker)msg.getItems().get_Item(index - 1 - i)).getTarget(), new SmallInt(sequence[i] & 0xFFFF)))
 				{
 					return false;
 				}
@@ -301,7 +301,7 @@ public class OpenTypeUtils
 			{
 				while (iterator.hasNext())
 				{
-					byte classIndex = TypeHelper.unboxing(iterator.next(), byte.class).byteValue();
+					byte classIndex = TypeHelper.checkNotNull(iterator.next(), byte.class).byteValue();
 					// The lowest set range whose characters cover the script wins. If none does,
 					// the class is detected from the characters alone.
 					if (isScriptOfClass(script, classIndex))

@@ -81,7 +81,7 @@ class PathBuilder {
      * Only x is shifted, and by cachedYMin; quadTo shifts x by cachedXMin.
      */
     public final void lineTo(double x, double y) {
-        this.currentPath.add(new PointD5(x + (double)this.getCanvas().getCachedYMin(), y));
+        this.currentPath.add(new PathPoint(x + (double)this.getCanvas().getCachedYMin(), y));
     }
 
     public final void quadTo(double x, double y) {
@@ -104,25 +104,25 @@ class PathBuilder {
     public final void addRectangle(PointD4 source) {
         PointD3 point = new PointD3(source.getX(), source.getY());
         point.setOwner(this.currentPath);
-        this.getCanvas().getPaths().getCurrent().add(point);
+        this.getCanvas().getPaths().getState().addTransform(point);
     }
 
     public final void addLine(Point2 source) {
         Point2D2 point = new Point2D2(source.getX(), source.getY());
         point.setParent(this.currentPath);
-        this.getCanvas().getPaths().getCurrent().add(point);
+        this.getCanvas().getPaths().getState().addTransform(point);
     }
 
     public final void addCurve(BezierCurve source) {
         AffineMatrix curve = new AffineMatrix(source.getX0(), source.getY0(), source.getX1(), source.getY1(), source.getX2(), source.getY2());
         curve.setOwner(this.currentPath);
-        this.getCanvas().getPaths().getCurrent().add(curve);
+        this.getCanvas().getPaths().getState().addTransform(curve);
     }
 
     public final void addEllipse(PointD2 source) {
         final Point2D3 point = new Point2D3(source.getX(), source.getY());
         point.setParent(currentPath);
-        getCanvas().getPaths().getCurrent().add(point);
+        getCanvas().getPaths().getState().addTransform(point);
     }
 
     /**
@@ -133,7 +133,7 @@ class PathBuilder {
 
         while (iterator.hasNext()) {
             MutablePoint point = (MutablePoint)iterator.next();
-            this.getCanvas().getPaths().getCurrent().add(point);
+            this.getCanvas().getPaths().getState().addTransform(point);
         }
     }
 
@@ -147,7 +147,7 @@ class PathBuilder {
             final MutablePoint point = (MutablePoint)iterator.next();
             final MutablePoint clone = point.copy();
             clone.translate(offsetX, offsetY);
-            this.getCanvas().getPaths().getCurrent().add(clone);
+            this.getCanvas().getPaths().getState().addTransform(clone);
         }
     }
 }

@@ -31,30 +31,30 @@ class PathDrawer {
   public final void addPoint(PointD4 point) {
     PointD3 p = new PointD3(point.getX(), point.getY());
     p.setOwner(path);
-    target.getPaths().getCurrent().add(p);
+    target.getPaths().getState().addTransform(p);
   }
 
   public final void addPoint(Point2 point) {
     Point2D2 p = new Point2D2(point.getX(), point.getY());
     p.setParent(path);
-    target.getPaths().getCurrent().add(p);
+    target.getPaths().getState().addTransform(p);
   }
 
   public final void addCurve(BezierCurve curve) {
     AffineMatrix t = new AffineMatrix(curve.getX0(), curve.getY0(), curve.getX1(), curve.getY1(), curve.getX2(), curve.getY2());
     t.setOwner(path);
-    target.getPaths().getCurrent().add(t);
+    target.getPaths().getState().addTransform(t);
   }
 
   public final void addPoint(PointD2 point) {
     Point2D3 p = new Point2D3(point.getX(), point.getY());
     p.setParent(path);
-    target.getPaths().getCurrent().add(p);
+    target.getPaths().getState().addTransform(p);
   }
 
   final void addPoints(GlyphStateHolder matrix) {
     for (MutablePoint p : (Iterable<MutablePoint>) matrix.getState()) {
-      target.getPaths().getCurrent().add(p);
+      target.getPaths().getState().addTransform(p);
     }
   }
 
@@ -66,7 +66,7 @@ class PathDrawer {
     for (MutablePoint p : (Iterable<MutablePoint>) matrix.getState()) {
       p = p.copy();
       p.translate(dx, dy);
-      target.getPaths().getCurrent().add(p);
+      target.getPaths().getState().addTransform(p);
     }
   }
 }

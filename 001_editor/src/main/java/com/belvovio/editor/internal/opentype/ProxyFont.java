@@ -17,9 +17,9 @@ public class ProxyFont extends TrueTypeFont implements ObjectConsumer, ObjectVis
         setParent(parent);
         this.state = new TableRegistry();
         // Registers this proxy in all three handler lists of its own registry.
-        this.state.listeners.accept(this);
-        this.state.visitors.accept(this);
-        this.state.reporters.accept(this);
+        this.state.listeners.add(this);
+        this.state.visitors.addEntry(this);
+        this.state.reporters.add(this);
         this.worker = new StringSet();
         // The name set stays frozen except inside accept, which unfreezes it for a single change.
         this.worker.freeze();
@@ -41,7 +41,7 @@ public class ProxyFont extends TrueTypeFont implements ObjectConsumer, ObjectVis
     }
 
     @Override
-    public FontProgramBase getNameTable() {
+    public FontProgram getNameTable() {
         return requireParent();
     }
 
@@ -57,7 +57,7 @@ public class ProxyFont extends TrueTypeFont implements ObjectConsumer, ObjectVis
     private Object lock = new Object();
     private boolean initialized;
 
-    private FontProgramBase requireParent() {
+    private FontProgram requireParent() {
         // The constructor calls setParent, so after construction this flag is already true.
         if (!this.initialized) {
             synchronized (lock) {

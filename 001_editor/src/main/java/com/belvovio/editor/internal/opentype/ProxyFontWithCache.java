@@ -12,22 +12,22 @@ public class ProxyFontWithCache extends TtfFont implements ObjectConsumer, Objec
     private IntSet scheduler;
 
     public ProxyFontWithCache(TtfFont source) {
-        super(source.getSource(), FontTableSet.fromFontData(source.getFontData()));
+        super(source.getSource(), FontTableSet.copy(source.getFontData()));
         setParent(source);
         this.state = new TableRegistry();
-        this.state.listeners.accept(this);
-        this.state.visitors.accept(this);
-        this.state.reporters.accept(this);
+        this.state.listeners.add(this);
+        this.state.visitors.addEntry(this);
+        this.state.reporters.add(this);
         this.scheduler = new IntSet();
         // The index set stays frozen except during a single change inside accept.
         this.scheduler.freeze();
         // The accumulator and glyph offset cache are rebound to this proxy only when present; null
         // entries are skipped.
-        if (getFontData().getAccumulator() != null) {
-            ((AverageAccumulator) getFontData().getAccumulator()).setOwner(this);
+        if (getFontData().getGlyphCache() != null) {
+            ((GlyphStreamReader) getFontData().getGlyphCache()).setGlyphSet(this);
         }
-        if (getFontData().getGlyphOffsets() != null) {
-            ((GlyphOffsetCache) getFontData().getGlyphOffsets()).setOwner(this);
+        if (getFontData().getGlyfTable() != null) {
+            ((GlyphOffsetCache) getFontData().getGlyfTable()).setProxy(this);
         }
     }
 
@@ -71,7 +71,7 @@ public class ProxyFontWithCache extends TtfFont implements ObjectConsumer, Objec
     }
 
     @Override
-    public FontProgramBase getNameTable() {
+    public FontProgram getNameTable() {
         return requireParent();
     }
 
@@ -87,7 +87,7 @@ public class ProxyFontWithCache extends TtfFont implements ObjectConsumer, Objec
     private Object lock = new Object();
     private boolean initialized;
 
-    private FontProgramBase requireParent() {
+    private FontProgram requireParent() {
         // The constructor calls setParent, so after construction this flag is already true.
         if (!this.initialized) {
             synchronized (lock) {

@@ -37,7 +37,7 @@ public class RangeOffsetTable extends CharMapping {
    }
 
    @Override
-   public int encodeCodePoint(int unicode) {
+   public int lookup(int unicode) {
       for (int i = 0; i < this.ranges.length; i++) {
          if ((long)unicode >= (this.ranges[i].start & 4294967295L) && (long)unicode <= (this.ranges[i].end & 4294967295L)) {
             return (int)((this.ranges[i].offset & 4294967295L) + (long)unicode & 4294967295L) - (int)(this.ranges[i].start & 4294967295L);

@@ -38,7 +38,7 @@ public class RangeTable extends CharMapping
      * and delta 10, 0x43 maps to 12. Returns 0 when no range matches.
      */
     @Override
-    public int encodeCodePoint(final int codePoint) {
+    public int lookup(final int codePoint) {
         for (int i = 0; i < this.ranges.length; ++i) {
             if (codePoint >= (this.ranges[i].start & 0xFFFFFFFFL) && codePoint <= (this.ranges[i].end & 0xFFFFFFFFL)) {
                 return (int)(((this.ranges[i].delta & 0xFFFFFFFFL) + codePoint & 0xFFFFFFFFL) - (this.ranges[i].start & 0xFFFFFFFFL));

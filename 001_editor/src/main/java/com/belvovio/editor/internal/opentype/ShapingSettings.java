@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.opentype;
 
-import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
+import com.belvovio.editor.internal.io2.MemoryStream2;
 
 /**
  * The block holds a 32-bit fixed scale and then fourteen unsigned 16-bit fields, 32 bytes in
  * total. parseBlock and extractBlock must keep the same field order.
  */
-public class ShapingSettings extends FontTableBlock
+public class ShapingSettings extends DataBlock2
 {
     private float scale;
     private int flags;
@@ -35,7 +35,7 @@ public class ShapingSettings extends FontTableBlock
      * Used when building a new font. These defaults are what extractBlock writes if nothing is
      * parsed or set.
      */
-    public ShapingSettings(final FontTableContext sender, final TtfFont font) {
+    public ShapingSettings(final FontTableSet sender, final TtfFont font) {
         super(sender, font);
         this.scale = 1.0f;
         this.mode = 2;
@@ -140,7 +140,7 @@ public class ShapingSettings extends FontTableBlock
     @Override
     public void extractBlock(final byte[][] sfnt, final long[] offsetTable, final long[] numTables) {
         if (this.isRawBlock()) {
-            final MemoryStream stream = new MemoryStream();
+            final MemoryStream2 stream = new MemoryStream2();
             try {
                 final BigEndianWriter writer = new BigEndianWriter(stream, true);
                 try {

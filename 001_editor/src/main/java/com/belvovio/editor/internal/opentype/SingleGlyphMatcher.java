@@ -23,14 +23,14 @@ class SingleGlyphMatcher implements ContextRule {
             {
                 // glyphOffset is a one-element in/out cursor. If the glyph at the cursor is not
                 // contained in getLoca(), nothing is applied and the cursor stays.
-                if (!this.layout.getLoca().contains(instructions.getItem(glyphOffset[0]).getValue()))
+                if (!this.layout.getLoca().containsGlyph(instructions.getItem(glyphOffset[0]).getTarget()))
                     return false;
                 
                 // A zero table count also rejects the glyph without moving the cursor.
                 if (TypeHelper.toUnsignedInt(this.layout.getTableCount(), 8) == 0)
                     return false;
 
-                OpenTypeUtils.applyValueRecord(this.layout.getCvt(), instructions.getItem(glyphOffset[0]).getPoint(), instructions);
+                OpenTypeUtils.applyValueRecord(this.layout.getCvt(), instructions.getItem(glyphOffset[0]).getState(), instructions);
                 // The cursor advances by one only after the value record was applied.
                 glyphOffset[0]++;
                 return true;

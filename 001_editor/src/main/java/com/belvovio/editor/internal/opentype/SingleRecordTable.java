@@ -15,6 +15,6 @@ public class SingleRecordTable extends TtfTableBase {
     public void readTagOffsets(int scriptTable, FontDataReader reader) {
         // Offset is taken as unsigned 32-bit and scriptTable as unsigned 16-bit, and the sum wraps
         // to 32 bits. For example, offset 256 with scriptTable -1 gives 65791.
-        this.records = OpenTypeTable.readTable(new RecordList(LookupSubtableReader.class, (getOffset() & 4294967295L) + (((long) scriptTable) & 65535) & 4294967295L), reader);
+        this.records = OpenTypeTable.readTable(new RecordList(LookupSubtableReader.class, (getLength() & 4294967295L) + (((long) scriptTable) & 65535) & 4294967295L), reader);
     }
 }

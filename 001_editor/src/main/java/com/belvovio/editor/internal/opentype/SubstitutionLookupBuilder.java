@@ -20,9 +20,9 @@ public class SubstitutionLookupBuilder extends LookupProcessor {
     protected void initialize() {
         this.subtables = new ContextRule[this.owner.getSubtables().size()];
         for (int i = 0; i < this.owner.getSubtables().size(); i++) {
-            if (((LookupSubtable) this.owner.getSubtables().get_Item(i)).getIndex() != 2) {
+            if (((IndexedRecord) this.owner.getSubtables().get_Item(i)).getIndex() != 2) {
                 throw new FontFormatException2(StringHelper.format("Unsupported format {1} for lookup type: {0}",
-                        new Object[]{Integer.valueOf(this.owner.getLength()), Integer.valueOf(((LookupSubtable) this.owner.getSubtables().get_Item(i)).getIndex())}));
+                        new Object[]{Integer.valueOf(this.owner.getLength()), Integer.valueOf(((IndexedRecord) this.owner.getSubtables().get_Item(i)).getIndex())}));
             }
             ContextSubstitutionFormat2 contextSubstitutionFormat2 = TypeHelper.asType(this.owner.getSubtables().get_Item(i), ContextSubstitutionFormat2.class);
             // A null result from asType raises FontStateException naming the lookup.

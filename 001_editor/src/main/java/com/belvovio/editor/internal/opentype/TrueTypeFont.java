@@ -112,7 +112,7 @@ public class TrueTypeFont extends FontProgram {
      * \return Returns a metrics proxy.
      */
     @Override
-    public FontTableProvider getMetrics2() {
+    public FontTableProvider getTableProvider() {
         return new ProxyFont(this);
     }
 

@@ -13,9 +13,9 @@ public class TrueTypeFontSaver extends FontSaver {
 
          try {
             ProxyFont proxyFont = (ProxyFont)this.font;
-            TrueTypeFont baseFont = (TrueTypeFont)proxy.getBaseFont();
-            if (!proxyFont.getUsedGlyphs().contains(GlyphName.NOTDEF)) {
-               proxyFont.getUsedGlyphs().add(GlyphName.NOTDEF);
+            TrueTypeFont baseFont = (TrueTypeFont)proxy.getNameTable();
+            if (!proxyFont.getMetricsTable().containsEntry(GlyphName.NOTDEF)) {
+               proxyFont.getMetricsTable().addEntry(GlyphName.NOTDEF);
             }
 
             MemoryStream2 buffer = new MemoryStream2();

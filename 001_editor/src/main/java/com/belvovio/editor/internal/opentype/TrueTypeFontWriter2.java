@@ -69,56 +69,56 @@ public class TrueTypeFontWriter2
 			// avoids overflow in offset plus length.
 			if (entryOffset < 0 || entryLength < 0 || entryOffset > sourceData.length || entryLength > sourceData.length - entryOffset)
 			{
-				throw new IndexOutOfBoundsException("Table '" + entry.name + "' lies outside the font data.");
+				throw new IndexOutOfBoundsException("Table '" + entry.key + "' lies outside the font data.");
 			}
 			byte[] data = new byte[(int)entryLength];
 			Buffer.blockCopy(Array.wrap(sourceData), (int)entry.offset, Array.wrap(data), 0, data.length);
 
-			if ("head".equals(entry.name))
+			if ("head".equals(entry.key))
 			{   
 				headTable = new HeadTable(data);
 				writers[index] = headTable;
 			}
-			else if ("loca".equals(entry.name))
+			else if ("loca".equals(entry.key))
 			{   
 				// loca keeps its raw bytes unless glyf is present, in which case the rebuilt loca
 				// replaces it below.
 				locaIndex = index;
 			}
-			else if ("cvt ".equals(entry.name))
+			else if ("cvt ".equals(entry.key))
 			{   
-				writers[index] = new TableWriter(entry.name, DeltaDecoder.decode(data));
+				writers[index] = new TableWriter(entry.key, DeltaDecoder.decode(data));
 			}
-			else if ("maxp".equals(entry.name))
+			else if ("maxp".equals(entry.key))
 			{   
 				maxpTable = new MaxpTable(data);
 				writers[index] = maxpTable;
 			}
-			else if ("hdmx".equals(entry.name))
+			else if ("hdmx".equals(entry.key))
 			{   
 				hdmxIndex = index;
 				hasHdmx = true;
 			}
-			else if ("hhea".equals(entry.name))
+			else if ("hhea".equals(entry.key))
 			{   
 				hheaTable = new HorizontalHeaderTable(data);
 				writers[index] = hheaTable;
 			}
-			else if ("hmtx".equals(entry.name))
+			else if ("hmtx".equals(entry.key))
 			{   
 				hmtxIndex = index;
 				hasHmtx = true;
 			}
-			else if ("glyf".equals(entry.name))
+			else if ("glyf".equals(entry.key))
 			{   
 				hasGlyf = true;
 				glyfIndex = index;
 			}
-			else if ("VDMX".equals(entry.name))
+			else if ("VDMX".equals(entry.key))
 			{   
-				writers[index] = new TableWriter(entry.name, VdmxTable.parse(data));
+				writers[index] = new TableWriter(entry.key, VdmxTable.parse(data));
 			}
-			else if ("OS/2".equals(entry.name))
+			else if ("OS/2".equals(entry.key))
 			{   
 				os2Table = new OS2Table(data);
 				writers[index] = os2Table;
@@ -127,7 +127,7 @@ public class TrueTypeFontWriter2
 			// The steps after the loop read that raw data back from these writers.
 			if (writers[index] == null)
 			{   
-				writers[index] = new TableWriter(entry.name, data);
+				writers[index] = new TableWriter(entry.key, data);
 			}
 			index++;
 		}
@@ -209,7 +209,7 @@ public class TrueTypeFontWriter2
 		{   
 			for (int i = 0; i < tables.length; i++)
 			{   
-				if (StringHelper.equalsOrdinal(tables[i].info.name, tableName))
+				if (StringHelper.equalsOrdinal(tables[i].info.key, tableName))
 				{   
 					sortedTables[index] = tables[i];
 					index++;
@@ -221,12 +221,12 @@ public class TrueTypeFontWriter2
 		// Tables whose tags are not in the list follow in their input order.
 		for (int i = 0; i < tables.length; i++)
 		{   
-			String tag = tables[i].info.name;
+			String tag = tables[i].info.key;
 			boolean found = false;
 
 			for (int j = 0; j < index; j++)
 			{   
-				if (StringHelper.equalsOrdinal(tag, sortedTables[j].info.name))
+				if (StringHelper.equalsOrdinal(tag, sortedTables[j].info.key))
 				{   
 					found = true;
 					break;
@@ -260,7 +260,7 @@ public class TrueTypeFontWriter2
 		ByteReader stream = new ByteReader(buffer);
 		for (TableWriter table : tables)
 		{   
-			if ("CFF ".equals(table.info.name))
+			if ("CFF ".equals(table.info.key))
 			{
 				isCff = true;
 			}
@@ -298,7 +298,7 @@ public class TrueTypeFontWriter2
 		SortedList<Long, TableWriter> orderedTables = new SortedList<Long, TableWriter>();
 		for (TableWriter table : tables)
 		{
-			orderedTables.addItem(Long.valueOf(FallbackFontParser.toTag(table.info.name)), table);
+			orderedTables.addItem(Long.valueOf(FallbackFontParser.toTag(table.info.key)), table);
 		}
 		Iterator iterator = orderedTables.getKeys().iterator();
 		try
@@ -306,12 +306,12 @@ public class TrueTypeFontWriter2
 			while (iterator.hasNext())
 			{
 				TableWriter table = orderedTables.get_Item(TypeHelper.unbox(iterator.next(), long.class).longValue());
-				writer.writeLong(FallbackFontParser.toTag(table.info.name));
+				writer.writeLong(FallbackFontParser.toTag(table.info.key));
 				writer.writeLong(table.info.checksum);
 				writer.writeLong(table.info.offset);
 				writer.writeLong(table.info.length);
 
-				if ("head".equals(table.info.name))
+				if ("head".equals(table.info.key))
 				{
 					head = (HeadTable)table;
 				}

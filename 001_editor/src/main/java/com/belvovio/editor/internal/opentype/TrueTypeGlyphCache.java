@@ -30,7 +30,7 @@ public class TrueTypeGlyphCache
 		return parseGlyph(index);
 	}
 
-	public final void collectComponents(int glyphIndex, GlyphIdList list) {
+	public final void collectComponents(int glyphIndex, TableRegistry list) {
 		FontDataReader rdr = new FontDataReader(this.getFontFile().getFontDataAt(glyphIndex));
 		try {
 			long loca1 = getFont().getLocaTable().getOffsets().getOffset(glyphIndex);
@@ -48,8 +48,8 @@ public class TrueTypeGlyphCache
 				do {
 					flags = rdr.readUInt16();
 					SmallInt glyphIndex2 = new SmallInt(rdr.readUInt16() & 0xffff);
-					if (!list.contains(glyphIndex2)) {
-						list.add(glyphIndex2);
+					if (!list.containsEntry(glyphIndex2)) {
+						list.addEntry(glyphIndex2);
 					}
 					if ((flags & 0xffff & 0x20) == 0) { // no more glyphs
 						break;
@@ -338,36 +338,36 @@ public class TrueTypeGlyphCache
 			}
 
 			if ((flags1 & 0xffff & 8) != 0) { // scale by a constant
-				transform.setM11(reader.readF2Dot14());
-				transform.setM22(transform.getM11());
+				transform.setA(reader.readF2Dot14());
+				transform.setD(transform.getA());
 			} else if ((flags1 & 0xffff & 0x40) != 0) { // scale by 2 constants
-				transform.setM11(reader.readF2Dot14());
-				transform.setM22(reader.readF2Dot14());
+				transform.setA(reader.readF2Dot14());
+				transform.setD(reader.readF2Dot14());
 			} else if ((flags1 & 0xffff & 0x80) != 0) { // full 2x2 transform
-				transform.setM11(reader.readF2Dot14());
-				transform.setM12(reader.readF2Dot14());
-				transform.setM21(reader.readF2Dot14());
-				transform.setM22(reader.readF2Dot14());
+				transform.setA(reader.readF2Dot14());
+				transform.setB(reader.readF2Dot14());
+				transform.setC(reader.readF2Dot14());
+				transform.setD(reader.readF2Dot14());
 			}
 
-			transform.setOffsetX(MathHelper.max(MathHelper.abs(transform.getM11()),
-					MathHelper.abs(transform.getM12())));
-			transform.setOffsetY(MathHelper.max(MathHelper.abs(transform.getM21()),
-					MathHelper.abs(transform.getM22())));
+			transform.setE(MathHelper.max(MathHelper.abs(transform.getA()),
+					MathHelper.abs(transform.getB())));
+			transform.setF(MathHelper.max(MathHelper.abs(transform.getC()),
+					MathHelper.abs(transform.getD())));
 
-			if (MathHelper.abs(MathHelper.abs(transform.getM11()) -
-					MathHelper.abs(transform.getM21())) <= 0.0) {
-				transform.setOffsetX(2.0 * transform.getOffsetX());
+			if (MathHelper.abs(MathHelper.abs(transform.getA()) -
+					MathHelper.abs(transform.getC())) <= 0.0) {
+				transform.setE(2.0 * transform.getE());
 			}
 
-			if (MathHelper.abs(MathHelper.abs(transform.getM21()) -
-					MathHelper.abs(transform.getM22())) <= 0.0) {
-				transform.setOffsetY(2.0 * transform.getOffsetY());
+			if (MathHelper.abs(MathHelper.abs(transform.getC()) -
+					MathHelper.abs(transform.getD())) <= 0.0) {
+				transform.setF(2.0 * transform.getF());
 			}
 
 			if ((flags1 & 0xffff & 2) != 0) {
-				transform.setOffsetX(transform.getOffsetX() * dx);
-				transform.setOffsetY(transform.getOffsetY() * dy);
+				transform.setE(transform.getE() * dx);
+				transform.setF(transform.getF() * dy);
 			}
 
 			long offset2 = reader.getPosition();
@@ -634,14 +634,14 @@ public class TrueTypeGlyphCache
 						index2 = this.indexByKey.get_Item(key2).intValue();
 						wrt.writeUInt16(index2);
 
-						int distance0 = TypeHelper.castToInt32(Double.valueOf(c.getTransform().getOffsetX()), 14);
-						int distance1 = TypeHelper.castToInt32(Double.valueOf(c.getTransform().getOffsetY()), 14);
+						int distance0 = TypeHelper.castToInt32(Double.valueOf(c.getOutlines().getE()), 14);
+						int distance1 = TypeHelper.castToInt32(Double.valueOf(c.getOutlines().getF()), 14);
 						wrt.writeInt16((short) distance0);
 						wrt.writeInt16((short) distance1);
-						wrt.writeF2Dot14(c.getTransform().getM11());
-						wrt.writeF2Dot14(c.getTransform().getM12());
-						wrt.writeF2Dot14(c.getTransform().getM21());
-						wrt.writeF2Dot14(c.getTransform().getM22());
+						wrt.writeF2Dot14(c.getOutlines().getA());
+						wrt.writeF2Dot14(c.getOutlines().getB());
+						wrt.writeF2Dot14(c.getOutlines().getC());
+						wrt.writeF2Dot14(c.getOutlines().getD());
 					}
 				} finally {
 					if (wrt != null) {

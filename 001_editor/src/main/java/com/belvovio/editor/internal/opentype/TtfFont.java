@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
-import com.belvovio.editor.internal.c.a.s.ms.System.AsyncDelegate2;
+import com.belvovio.editor.internal.dotnet.System2.AsyncDelegate2;
 import com.belvovio.editor.internal.c.a.s.ms.System.DelegateHandler;
 import com.belvovio.editor.internal.c.a.e.system.EventArgs;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
@@ -181,6 +181,12 @@ public class TtfFont extends FontProgram {
     }
 
     @Override
+    public int getVersion() {
+        // The TTF value of FontFormat, as FontProgram2 gives Type1 (1) and TrueTypeFont CFF (2).
+        return 0;
+    }
+
+    @Override
     public String getName() {
         return fullName;
     }
@@ -200,7 +206,7 @@ public class TtfFont extends FontProgram {
      * Double-checked lazy creation. It falls back to a table built from getName(), but a value set
      * by onNameChanged or setNameTable is kept.
      */
-    public FontNameTable getNameTable() {
+    public FontNameTable getFontNames() {
         if (nameTable == null) {
             synchronized (nameTableLock) {
                 if (nameTable == null) {
@@ -243,7 +249,7 @@ public class TtfFont extends FontProgram {
      * metrics.
      */
     @Override
-    public FontMetrics getMetrics() {
+    public TypefaceMetrics getMetrics() {
         if (metrics == null) {
             metrics = new TypefaceMetrics(getFontData());
         }
@@ -251,7 +257,7 @@ public class TtfFont extends FontProgram {
     }
 
     @Override
-    public ResizableList getGlyphMap() {
+    public CharMap getCharMap() {
         return glyphMap;
     }
 
@@ -369,7 +375,7 @@ public class TtfFont extends FontProgram {
      * Each call returns a new proxy, and nothing is shared between calls.
      */
     @Override
-    public TableProvider getTableProvider() {
+    public FontTableProvider getTableProvider() {
         return new ProxyFontWithCache(this);
     }
 
@@ -378,7 +384,7 @@ public class TtfFont extends FontProgram {
      * is then added itself. An already mapped glyph returns its existing index. Otherwise the
      * index is the loca count before the add.
      */
-    public final int addGlyph(FontOutline newGlyph) {
+    public final int addGlyph(GlyphOutline newGlyph) {
         if (TypeHelper.isInstanceOf(newGlyph, MergedOutline.class)) {
             MergedOutline merged = (MergedOutline) newGlyph;
             {
@@ -433,8 +439,8 @@ public class TtfFont extends FontProgram {
      * Accepts a SmallInt index or a GlyphName. Any other type, or null, yields null.
      */
     @Override
-    public FontOutline getGlyph(ValueObject index) {
-        FontOutline g = null;
+    public GlyphOutline getGlyph(ValueObject index) {
+        GlyphOutline g = null;
         SmallInt si;
         if ((si = TypeHelper.<SmallInt>asType(index, SmallInt.class)) != null) {
             g = getGlyph(si.getValue());
@@ -450,8 +456,8 @@ public class TtfFont extends FontProgram {
      * An embedded metrics font takes precedence and must be a TrueTypeFont, or the cast throws.
      * Without it, the post table resolves the name. With neither, the result is null.
      */
-    public final FontOutline getGlyphByName(String name) {
-        FontOutline g = null;
+    public final GlyphOutline getGlyphByName(String name) {
+        GlyphOutline g = null;
         if (getMetricsFont() != null) {
             g = ((TrueTypeFont) getMetricsFont()).getGlyphByName(name);
         } else if (getFontData().getPostTable() != null) {
@@ -460,8 +466,8 @@ public class TtfFont extends FontProgram {
         return g;
     }
 
-    public final FontOutline getGlyph(int index) {
-        FontOutline g;
+    public final GlyphOutline getGlyph(int index) {
+        GlyphOutline g;
         if (getMetricsFont() != null) {
             g = ((TrueTypeFont) getMetricsFont()).getGlyph(index);
         } else {
@@ -542,7 +548,7 @@ public class TtfFont extends FontProgram {
      * anonymous visitor can reach it.
      */
     public final byte[] createSubset(String text) {
-        final TableProvider[] provider = new TableProvider[]{getTableProvider()};
+        final FontTableProvider[] provider = new FontTableProvider[]{getTableProvider()};
         ArrayHelper2.forEach(findGlyphs(text), new AsyncDelegate2() {
             public void visit(ValueObject key) {
                 if (!provider[0].getMetricsTable().containsEntry(key)) {

@@ -34,18 +34,18 @@ public abstract class TtfTableBase extends DataBlock2 {
 
             int i = reader.readUInt16();
 
-            scriptList = TableParser.parse(
+            scriptList = OpenTypeTable.readTable(
                     new ScriptListTable(
                             (getLength() & 4294967295L) + (scripts & 65535) & 4294967295L), reader);
-            entryTable = TableParser.parse(
+            entryTable = OpenTypeTable.readTable(
                     new EntryTable(
                             (getLength() & 4294967295L) + (parse & 65535) & 4294967295L), reader);
-            parseEntries(i, reader);
+            readTagOffsets(i, reader);
             super.parseBlock(reader);
         } catch (DuplicateGlyphException e) {
         } catch (FontFormatException2 __dummyCatchVar1) {
         }
     }
 
-    public abstract void parseEntries(int i, FontDataReader reader);
+    public abstract void readTagOffsets(int i, FontDataReader reader);
 }

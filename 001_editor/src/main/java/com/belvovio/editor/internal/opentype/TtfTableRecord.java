@@ -26,7 +26,7 @@ public class TtfTableRecord extends IndexedRecord {
     }
 
     @Override
-    public void parseBlock(FontDataReader reader) {
+    public void load(FontDataReader reader) {
         // Seeks only when not already at offset + 2, with the arithmetic kept within unsigned 32
         // bits.
         if (reader.getPosition() != ((offset & 4294967295L) + 2L & 4294967295L)) {
@@ -38,7 +38,7 @@ public class TtfTableRecord extends IndexedRecord {
 
         this.tableCount = reader.readUInt16();
         // A zero count leaves cvt null instead of parsing an empty table.
-        this.cvt = (getTableCount() & 65535) == 0 ? null : TableParser.parse(
+        this.cvt = (getTableCount() & 65535) == 0 ? null : readTable(
                 new ValueRecordTable(getTableCount(), reader.getPosition(), offset & 4294967295L, false), reader);
         this.loca = readTable(new CoverageTable2(offset & 4294967295L, locaFormat), reader);
     }

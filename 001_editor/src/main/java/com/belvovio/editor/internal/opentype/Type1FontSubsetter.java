@@ -22,9 +22,9 @@ public class Type1FontSubsetter extends FontSaver
 			DocumentContext fcc = (DocumentContext)font;
 
 			// .notdef is always kept in the subset.
-			if(!fcc.getMetricsTable().contains(GlyphName.NOTDEF))
+			if(!fcc.getMetricsTable().containsEntry(GlyphName.NOTDEF))
 			{
-				fcc.getMetricsTable().add(GlyphName.NOTDEF);
+				fcc.getMetricsTable().addEntry(GlyphName.NOTDEF);
 			}
 
 			SeekableStream source = font.getSource().getTables()[0].getInput().getStream();
@@ -54,20 +54,20 @@ public class Type1FontSubsetter extends FontSaver
 			try
 			{
 				//markers
-				byte[] CURRENTFILE = TextEncodings.getInstance().getBytes("currentfile eexec");
-				byte[] CHARSTRINGS = TextEncodings.getInstance().getBytes("/CharStrings");
-				byte[] CRETCR = TextEncodings.getInstance().getBytes("\r");
-				byte[] CRETCL = TextEncodings.getInstance().getBytes("\n");
-				byte[] END = TextEncodings.getInstance().getBytes("end");
-				byte[] END2 = TextEncodings.getInstance().getBytes("end");
-				byte[] SOLIDUS = TextEncodings.getInstance().getBytes("/");
-				byte[] MINUSBAR = TextEncodings.getInstance().getBytes("-|");
-				byte[] RD = TextEncodings.getInstance().getBytes("RD");
-				byte[] BARMCR = TextEncodings.getInstance().getBytes("|-\r");
-				byte[] BARMCL = TextEncodings.getInstance().getBytes("|-\n");
-				byte[] NDCR = TextEncodings.getInstance().getBytes("ND\r");
-				byte[] NDCL = TextEncodings.getInstance().getBytes("ND\n");
-				byte[] ZEROS = TextEncodings.getInstance().getBytes("0000000000000000000000000000000000000000000000000000000000000000");
+				byte[] CURRENTFILE = TextEncodings.getAscii().getBytes("currentfile eexec");
+				byte[] CHARSTRINGS = TextEncodings.getAscii().getBytes("/CharStrings");
+				byte[] CRETCR = TextEncodings.getAscii().getBytes("\r");
+				byte[] CRETCL = TextEncodings.getAscii().getBytes("\n");
+				byte[] END = TextEncodings.getAscii().getBytes("end");
+				byte[] END2 = TextEncodings.getAscii().getBytes("end");
+				byte[] SOLIDUS = TextEncodings.getAscii().getBytes("/");
+				byte[] MINUSBAR = TextEncodings.getAscii().getBytes("-|");
+				byte[] RD = TextEncodings.getAscii().getBytes("RD");
+				byte[] BARMCR = TextEncodings.getAscii().getBytes("|-\r");
+				byte[] BARMCL = TextEncodings.getAscii().getBytes("|-\n");
+				byte[] NDCR = TextEncodings.getAscii().getBytes("ND\r");
+				byte[] NDCL = TextEncodings.getAscii().getBytes("ND\n");
+				byte[] ZEROS = TextEncodings.getAscii().getBytes("0000000000000000000000000000000000000000000000000000000000000000");
 				// This is a PFB ASCII segment header: 0x80 followed by type 1.
 				byte[] trailer = new byte[] { (byte)0x80, 1 };
 

@@ -23,7 +23,7 @@ public class TypefaceMetrics extends FontMetricsBase{
         if (document != null && document.getCmapTable() != null) {
             // Platform 3, encoding 1 is the Windows Unicode BMP cmap. Only the first match is
             // kept.
-            CharMapping[] cmaps = document.getCmapTable().getSubtables(3, 1);
+            CharMapping[] cmaps = document.getCmapTable().getObjects(3, 1);
             if (cmaps != null && cmaps.length > 0) {
                 defaultSubset = cmaps[0];
             }
@@ -45,8 +45,8 @@ public class TypefaceMetrics extends FontMetricsBase{
             } else if (document.getHheaTable() != null && smallInt.getValue() <= document.getHheaTable().getHmtxTable().getCount() - 1) {
                 result = document.getHheaTable().getHmtxTable().getMetric(smallInt.getValue()).getAdvanceWidth() & 0xFFFF;
             } else {
-                if (document.getOsTable() != null) {
-                    result = document.getOsTable().getAvgCharWidth() & 0xFFFF;
+                if (document.getOs2Table() != null) {
+                    result = document.getOs2Table().getAvgCharWidth() & 0xFFFF;
                 }
             }
 
@@ -58,8 +58,8 @@ public class TypefaceMetrics extends FontMetricsBase{
 
     @Override
     public double getScaleFactor() {
-        if (document.getOsTable() != null) {
-            return document.getOsTable().getScale();
+        if (document.getOs2Table() != null) {
+            return document.getOs2Table().getScale();
         } else {
             return 0d;
         }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.pagedstorage;
 
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.options.LoadOptions2;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.options.SerializationSurrogates;
-import com.belvovio.editor.internal.vendor.ported.lib.internal.metadata.NoCacheAttribute;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.synchronization.NoAutoSerialization;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public final class CachedArrayHolder {
@@ -49,7 +49,7 @@ public final class CachedArrayHolder {
 		// element type.
 		if (!elementType.isPrimitive() && !isSimpleType(elementType)
 				&& !TypeHelper.getTypeInfo(elementType).isValueType()
-				&& elementType.getAnnotation(NoCacheAttribute.class) == null
+				&& elementType.getAnnotation(NoAutoSerialization.class) == null
 				|| accessorPolicy.isEnabled()) {
 
 			SerializationSurrogates surrogates = accessorPolicy.getSurrogates();

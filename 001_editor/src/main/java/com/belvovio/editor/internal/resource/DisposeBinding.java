@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.pixels3.PixelRenderer;
 import com.belvovio.editor.internal.pixels3.RasterImage2;
 import com.belvovio.editor.internal.pixels3.RasterImageContext;
-import com.belvovio.editor.internal.c.a.s.internal.rendering.Surface;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RasterSurface;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 import java.util.Iterator;
@@ -74,7 +74,7 @@ public class DisposeBinding {
      */
     private static void attach(RasterImageContext image, Object surface) {
         RasterImage2 context = image.getOwner();
-        PixelRenderer renderer = new PixelRenderer(context, (Surface) surface);
+        PixelRenderer renderer = new PixelRenderer(context, (RasterSurface) surface);
         bindings.set_Item(image, image);
         image.setSurfaceHolder(renderer);
         IDisposable disposable = TypeHelper.asType(surface, IDisposable.class);

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.textlayout;
 
-import com.belvovio.editor.internal.bundled.engine.core.internal.drawing.Graphics2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Graphics2;
 
 /**
  * One laid-out chunk of text that can report its width and draw itself at a given position.

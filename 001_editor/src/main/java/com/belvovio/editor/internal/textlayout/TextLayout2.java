@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.textlayout;
 
 import com.belvovio.editor.internal.bundled.engine.core.internal.settings.RenderSettings;
-import com.belvovio.editor.internal.bundled.engine.core.internal.fontmetrics.FontFactory;
+import com.belvovio.editor.internal.fonts4.FontFactory;
 import com.belvovio.editor.internal.box.BaseLayoutBox;
 import com.belvovio.editor.internal.box.GroupBox;
 import com.belvovio.editor.internal.box.TextRunBox;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.Matrix2;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.DrawingFont;
-import com.belvovio.editor.internal.bundled.engine.core.internal.drawing.Graphics2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Graphics2;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.StringFormat2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.globalization.LineSeparator;
+import com.belvovio.editor.internal.dotnet.System.Environment2;
 import com.belvovio.editor.internal.linebreak.SimpleLineBreaker;
 import com.belvovio.editor.internal.linebreak.TabLineBreaker;
 import com.belvovio.editor.internal.linebreak.WordBoundaryBreaker;
@@ -464,7 +464,7 @@ public final class TextLayout2 {
         if (font.getFamily().getGlyphInfo(font.getStyle()) == null) {
             return true;
         }
-        if (!FontFactory.isSimpleText(font, text)) {
+        if (!FontFactory.isPlainText(font, text)) {
             if (text.length() > 1) {
                 return true;
             }
@@ -476,7 +476,7 @@ public final class TextLayout2 {
     }
 
     static {
-        String newLine = LineSeparator.separator;
+        String newLine = Environment2.NEW_LINE;
         // A separator that is null, empty or ends in '\n' becomes "\n". For example, "\r\n"
         // becomes "\n", while "\r" is kept.
         if (newLine == null || newLine.length() == 0 || newLine.charAt(newLine.length() - 1) == '\n') {

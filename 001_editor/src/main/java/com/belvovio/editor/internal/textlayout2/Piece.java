@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.textlayout2;
 
-import com.belvovio.editor.internal.core.api.engine.internal.rendering.Graphics2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Graphics2;
 
 /**
  * A drawable text fragment whose width is used to align it.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.textlayout2;
 
 import com.belvovio.editor.internal.measure.MeasureSource;
-import com.belvovio.editor.internal.core.api.engine.internal.rendering.Graphics2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Graphics2;
 
 import java.awt.font.TextLayout;
 import java.awt.font.TextMeasurer;

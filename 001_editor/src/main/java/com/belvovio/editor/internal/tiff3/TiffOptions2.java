@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.tiff3;
 
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
@@ -702,7 +703,7 @@ public class TiffOptions2 extends ImageOptionsBase2 {
      * columns.
      */
     public void setOrientation(int value) {
-        setEnumTag(274, TypeHelper.typeOf(Orientation2.class), value);
+        setEnumTag(274, AttributeType.fromClass(Orientation2.class), value);
     }
 
     /**
@@ -764,7 +765,7 @@ public class TiffOptions2 extends ImageOptionsBase2 {
      * @param value The color space of the image data.
      */
     public void setPhotometric(int value) {
-        setEnumTag(262, TypeHelper.typeOf(Photometric.class), value);
+        setEnumTag(262, AttributeType.fromClass(Photometric.class), value);
     }
 
     /**

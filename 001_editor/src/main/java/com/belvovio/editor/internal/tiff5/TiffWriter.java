@@ -6,14 +6,14 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.imaging4.IfdDirectory;
 import com.belvovio.editor.internal.c.a.s.internal.imaging4.Rational3;
 import com.belvovio.editor.internal.c.a.s.internal.imaging4.TiffDataType2;
-import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.s.internal.pixels.RasterImage;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
+import com.belvovio.editor.internal.io2.MemoryStream2;
+import com.belvovio.editor.internal.pixels3.RasterImage2;
+import com.belvovio.editor.internal.pixels3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.s.internal.tagvalues.RationalArrayTag;
 import com.belvovio.editor.internal.c.a.s.internal.tagvalues.ULongArray;
 import com.belvovio.editor.internal.c.a.s.internal.tagvalues.UShortArray;
 import com.belvovio.editor.internal.c.a.s.internal.tagvalues.UndefinedByteArray;
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /** 
@@ -41,15 +41,15 @@ public final class TiffWriter extends TagDictionary
 		setShort(296, value & 0xffff,- 1);
 	}
 
-	private RasterImage stream;
+	private RasterImage2 stream;
 	/**
 	 Gets the raster image written into the TIFF data.
 	 */
-	public final RasterImage getStream() {
+	public final RasterImage2 getStream() {
 		return stream;
 	}
 
-	public final void setStream(RasterImage value)
+	public final void setStream(RasterImage2 value)
 	{
 		IDisposable disposable = TypeHelper.asType(this.stream, IDisposable.class);
 		if (disposable != null)
@@ -57,6 +57,30 @@ public final class TiffWriter extends TagDictionary
 			disposable.dispose();
 		}
 		this.stream = value;
+	}
+
+	/**
+	 Replaces all tags; each goes to the directory it belongs to by default (see TagDictionary).
+	*/
+	public final void setTags(TiffDataType2[] value)
+	{
+		setTags(-1, value);
+	}
+
+	/**
+	 Sets the tags of the Exif sub-directory.
+	*/
+	public final void setExifTags(TiffDataType2[] value)
+	{
+		setTags(1, value);
+	}
+
+	/**
+	 Sets the tags of the GPS sub-directory.
+	*/
+	public final void setGpsTags(TiffDataType2[] value)
+	{
+		setTags(2, value);
 	}
 	
 	/** 
@@ -97,14 +121,14 @@ public final class TiffWriter extends TagDictionary
 	*/
 	public final byte[] toBytes()
 	{
-		StreamContainer container = new StreamContainer(new MemoryStream(), true);
+		StreamContainer2 container = new StreamContainer2(new MemoryStream2(), true);
 		try
 		{
 			BinaryWriter writer = new BinaryWriter(container);
 
-			List<TiffDataType2> tags = new List<TiffDataType2>(ArrayHelper.asTypedList(getTagArray()));
-			List<TiffDataType2> valueTags = new List<TiffDataType2>(ArrayHelper.asTypedList(getValueTagArray()));
-			TiffDataType2[] allTags = getAllTags();
+			List<TiffDataType2> tags = new List<TiffDataType2>(ArrayHelper2.toList(getTags(0)));
+			List<TiffDataType2> valueTags = new List<TiffDataType2>(ArrayHelper2.toList(getTags(1)));
+			TiffDataType2[] allTags = getTags(2);
 
 			addDefaultTags(tags, valueTags);
 
@@ -161,7 +185,7 @@ public final class TiffWriter extends TagDictionary
 				}
 
 				container.setPosition(jpegBlockOffset);
-				stream.setSurface(container.getBaseStream());
+				stream.save(container.getBaseStream());
 				long jpegBlockLength = container.getPosition() - jpegBlockOffset;
 
 				positionTag.setValues(new long[]{ jpegBlockOffset & 0xFFFFFFFFL });

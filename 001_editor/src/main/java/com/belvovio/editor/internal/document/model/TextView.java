@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.document.model;
 
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions;
@@ -66,7 +67,7 @@ public class TextView extends DataTreeNode {
 				// checks neither level.
 				setFrames((List<ResourceHolder<Integer>>)newValue);
 			}
-		}, TypeHelper.typeOf(List.class), new ManagedType[] { TypeHelper.typeOf(ResourceHolder.class), TypeHelper.typeOf(Integer.class)}, "Frames", "0"));
+		}, AttributeType.fromClass(List.class), new ManagedType[] { AttributeType.fromClass(ResourceHolder.class), AttributeType.fromClass(Integer.class)}, "Frames", "0"));
         fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 
 			@Override
@@ -78,7 +79,7 @@ public class TextView extends DataTreeNode {
 			public void invoke(Object newValue) {
 				setRenderedData((RunArrayNode<LineInfo>)newValue);
 			}
-		}, TypeHelper.typeOf(RunArrayNode.class), TypeHelper.typeOf(LineInfo.class), "RenderedData", ""));
+		}, AttributeType.fromClass(RunArrayNode.class), AttributeType.fromClass(LineInfo.class), "RenderedData", ""));
         fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 
 			@Override
@@ -90,6 +91,6 @@ public class TextView extends DataTreeNode {
 			public void invoke(Object newValue) {
 				setStrikes((List<LayoutNode>)newValue);
 			}
-		}, TypeHelper.typeOf(List.class), TypeHelper.typeOf(LayoutNode.class), "Strikes", "2"));
+		}, AttributeType.fromClass(List.class), AttributeType.fromClass(LayoutNode.class), "Strikes", "2"));
     }
 }

@@ -102,7 +102,7 @@ public class BodyContent extends TextElementBase {
 					BodyContent.this.items.addItem(new NamedObject("alphabetical-index", element));
 					break;
 				case 15:
-					element = new TextSection3(reader);
+					element = new SlideSaveContext(reader);
 					BodyContent.this.items.addItem(new NamedObject("bibliography", element));
 					break;
 				case 16:
@@ -122,7 +122,7 @@ public class BodyContent extends TextElementBase {
 					BodyContent.this.items.addItem(new NamedObject("polygon", element));
 					break;
 				case 20:
-					element = new DrawShape5(reader);
+					element = new RegularPolygonShape(reader);
 					BodyContent.this.items.addItem(new NamedObject("regular-polygon", element));
 					break;
 				case 21:
@@ -158,7 +158,7 @@ public class BodyContent extends TextElementBase {
 					BodyContent.this.items.addItem(new NamedObject("caption", element));
 					break;
 				case 29:
-					element = new ConnectorShape(reader);
+					element = new ConnectorShape2(reader);
 					BodyContent.this.items.addItem(new NamedObject("connector", element));
 					break;
 				case 30:
@@ -268,7 +268,7 @@ public class BodyContent extends TextElementBase {
 					((AlphabeticalIndexSection) item.getValue()).writeElement("text", writer, item.getName());
 					break;
 				case 15:
-					((TextSection3) item.getValue()).writeElement("text", writer, item.getName());
+					((SlideSaveContext) item.getValue()).writeElement("text", writer, item.getName());
 					break;
 				case 16:
 					((RectShape) item.getValue()).writeElement("draw", writer, item.getName());
@@ -283,7 +283,7 @@ public class BodyContent extends TextElementBase {
 					((PolygonShape2) item.getValue()).writeElement("draw", writer, item.getName());
 					break;
 				case 20:
-					((DrawShape5) item.getValue()).writeElement("draw", writer, item.getName());
+					((RegularPolygonShape) item.getValue()).writeElement("draw", writer, item.getName());
 					break;
 				case 21:
 					((DrawShape7) item.getValue()).writeElement("draw", writer, item.getName());
@@ -310,7 +310,7 @@ public class BodyContent extends TextElementBase {
 					((DrawShape6) item.getValue()).writeElement("draw", writer, item.getName());
 					break;
 				case 29:
-					((ConnectorShape) item.getValue()).writeElement("draw", writer, item.getName());
+					((ConnectorShape2) item.getValue()).writeElement("draw", writer, item.getName());
 					break;
 				case 30:
 					((ControlShape) item.getValue()).writeElement("draw", writer, item.getName());

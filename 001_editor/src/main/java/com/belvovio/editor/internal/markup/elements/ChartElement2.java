@@ -367,7 +367,7 @@ public class ChartElement2 extends TextElementBase {
         // Only the low 32 bits are compared. For example, 0xffffffff is skipped, while 0x7fffffff
         // is written as "2147483647".
         if ((this.shadowSlant & 0xffffffffL) != 0xffffffffL) {
-            writer.writeAttributeUri("dr3d:shadow-slant", XmlConvert.unsignedToString(this.shadowSlant));
+            writer.writeAttributeUri("dr3d:shadow-slant", XmlConvert.toString(this.shadowSlant));
         }
         if (this.shadeMode != 0) {
             writer.writeAttributeUri("dr3d:shade-mode", ShadeMode.formatShadeMode(this.shadeMode));

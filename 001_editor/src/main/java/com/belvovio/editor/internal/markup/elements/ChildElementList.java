@@ -95,7 +95,7 @@ public class ChildElementList extends TextElementBase {
                   ChildElementList.this.children.addItem(new NamedObject("alphabetical-index", alphabeticalIndex));
                   break;
                case 14:
-                  TextSection3 bibliography = new TextSection3(reader);
+                  SlideSaveContext bibliography = new SlideSaveContext(reader);
                   ChildElementList.this.children.addItem(new NamedObject("bibliography", bibliography));
                   break;
                case 15:
@@ -115,7 +115,7 @@ public class ChildElementList extends TextElementBase {
                   ChildElementList.this.children.addItem(new NamedObject("polygon", polygon));
                   break;
                case 19:
-                  DrawShape5 regularPolygon = new DrawShape5(reader);
+                  RegularPolygonShape regularPolygon = new RegularPolygonShape(reader);
                   ChildElementList.this.children.addItem(new NamedObject("regular-polygon", regularPolygon));
                   break;
                case 20:
@@ -151,7 +151,7 @@ public class ChildElementList extends TextElementBase {
                   ChildElementList.this.children.addItem(new NamedObject("caption", caption));
                   break;
                case 28:
-                  ConnectorShape connector = new ConnectorShape(reader);
+                  ConnectorShape2 connector = new ConnectorShape2(reader);
                   ChildElementList.this.children.addItem(new NamedObject("connector", connector));
                   break;
                case 29:
@@ -271,7 +271,7 @@ public class ChildElementList extends TextElementBase {
                   ((AlphabeticalIndexSection)child.getValue()).writeElement("text", writer, child.getName());
                   break;
                case 14:
-                  ((TextSection3)child.getValue()).writeElement("text", writer, child.getName());
+                  ((SlideSaveContext)child.getValue()).writeElement("text", writer, child.getName());
                   break;
                case 15:
                   ((RectShape)child.getValue()).writeElement("draw", writer, child.getName());
@@ -286,7 +286,7 @@ public class ChildElementList extends TextElementBase {
                   ((PolygonShape2)child.getValue()).writeElement("draw", writer, child.getName());
                   break;
                case 19:
-                  ((DrawShape5)child.getValue()).writeElement("draw", writer, child.getName());
+                  ((RegularPolygonShape)child.getValue()).writeElement("draw", writer, child.getName());
                   break;
                case 20:
                   ((DrawShape7)child.getValue()).writeElement("draw", writer, child.getName());
@@ -313,7 +313,7 @@ public class ChildElementList extends TextElementBase {
                   ((DrawShape6)child.getValue()).writeElement("draw", writer, child.getName());
                   break;
                case 28:
-                  ((ConnectorShape)child.getValue()).writeElement("draw", writer, child.getName());
+                  ((ConnectorShape2)child.getValue()).writeElement("draw", writer, child.getName());
                   break;
                case 29:
                   ((ControlShape)child.getValue()).writeElement("draw", writer, child.getName());

@@ -118,7 +118,7 @@ public class ContentList extends TextElementBase {
                     }
 
                     case 14: { // bibliography
-                        TextSection3 child = new TextSection3(reader);
+                        SlideSaveContext child = new SlideSaveContext(reader);
                         children.addItem(new NamedObject("bibliography", child));
                         break;
                     }
@@ -148,7 +148,7 @@ public class ContentList extends TextElementBase {
                     }
 
                     case 19: { // regular-polygon
-                        DrawShape5 child = new DrawShape5(reader);
+                        RegularPolygonShape child = new RegularPolygonShape(reader);
                         children.addItem(new NamedObject("regular-polygon", child));
                         break;
                     }
@@ -202,7 +202,7 @@ public class ContentList extends TextElementBase {
                     }
 
                     case 28: { // connector
-                        ConnectorShape child = new ConnectorShape(reader);
+                        ConnectorShape2 child = new ConnectorShape2(reader);
                         children.addItem(new NamedObject("connector", child));
                         break;
                     }
@@ -351,7 +351,7 @@ public class ContentList extends TextElementBase {
                     }
 
                     case 14: { // bibliography
-                        ((TextSection3) child.getValue()).writeElement("text", writer, child.getName());
+                        ((SlideSaveContext) child.getValue()).writeElement("text", writer, child.getName());
                         break;
                     }
 
@@ -376,7 +376,7 @@ public class ContentList extends TextElementBase {
                     }
 
                     case 19: { // regular-polygon
-                        ((DrawShape5) child.getValue()).writeElement("draw", writer, child.getName());
+                        ((RegularPolygonShape) child.getValue()).writeElement("draw", writer, child.getName());
                         break;
                     }
 
@@ -421,7 +421,7 @@ public class ContentList extends TextElementBase {
                     }
 
                     case 28: { // connector
-                        ((ConnectorShape) child.getValue()).writeElement("draw", writer, child.getName());
+                        ((ConnectorShape2) child.getValue()).writeElement("draw", writer, child.getName());
                         break;
                     }
 

@@ -249,7 +249,7 @@ public class DrawShape3 extends TextElementBase {
         // Only the low 32 bits are compared with the marker. For example, 0x1FFFFFFFF masks to
         // 4294967295 and is treated as unset.
         if ((zIndex & 0xffffffffL) != 4294967295L) {
-            writer.writeAttributeUri("draw:z-index", XmlConvert.fromUnsignedInt(zIndex));
+            writer.writeAttributeUri("draw:z-index", XmlConvert.toString(zIndex));
         }
         if (id != null) {
             writer.writeAttributeUri("draw:id", id);
@@ -291,7 +291,7 @@ public class DrawShape3 extends TextElementBase {
             writer.writeAttributeUri("text:anchor-type", AnchorTypes.toName(anchorType));
         }
         if ((anchorPageNumber & 0xffffffffL) != 4294967295L) {
-            writer.writeAttributeUri("text:anchor-page-number", XmlConvert.fromUnsignedInt(anchorPageNumber));
+            writer.writeAttributeUri("text:anchor-page-number", XmlConvert.toString(anchorPageNumber));
         }
         if (textStyleName != null) {
             writer.writeAttributeUri("draw:text-style-name", textStyleName);

@@ -159,7 +159,7 @@ public class DrawingPage extends TextElementBase {
                         break;
                     }
                     case 14: { // g
-                        GroupShape2 group = new GroupShape2(reader);
+                        ShapeGroup group = new ShapeGroup(reader);
                         NamedObject groupEntry = new NamedObject("g", group);
                         shapes.addItem(groupEntry);
                         break;
@@ -189,7 +189,7 @@ public class DrawingPage extends TextElementBase {
                         break;
                     }
                     case 19: { // connector
-                        ConnectorShape connector = new ConnectorShape(reader);
+                        ConnectorShape2 connector = new ConnectorShape2(reader);
                         NamedObject connectorEntry = new NamedObject("connector", connector);
                         shapes.addItem(connectorEntry);
                         break;
@@ -308,7 +308,7 @@ public class DrawingPage extends TextElementBase {
                         break;
                     }
                     case 14: { // 'g' element
-                        ((GroupShape2) shapeEntry.getValue()).writeElement("draw", writer, shapeEntry.getName());
+                        ((ShapeGroup) shapeEntry.getValue()).writeElement("draw", writer, shapeEntry.getName());
                         break;
                     }
                     case 15: { // 'page-thumbnail' element
@@ -328,7 +328,7 @@ public class DrawingPage extends TextElementBase {
                         break;
                     }
                     case 19: { // 'connector' element
-                        ((ConnectorShape) shapeEntry.getValue()).writeElement("draw", writer, shapeEntry.getName());
+                        ((ConnectorShape2) shapeEntry.getValue()).writeElement("draw", writer, shapeEntry.getName());
                         break;
                     }
                     case 20: { // 'control' element

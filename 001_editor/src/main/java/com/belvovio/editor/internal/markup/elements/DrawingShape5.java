@@ -44,7 +44,7 @@ public class DrawingShape5 extends TextElementBase
 	private String description;
 	private EventListeners eventListeners;
 	private List<DrawFrameElement> gluePoints;
-	private List<NamedObject2> children;
+	private List<NamedObject> children;
 	/**
 	 * One index serves both switches: positions 0 to 22 are attribute names and 23 to 28 are child
 	 * element names. The case numbers in the constructor and in writeElement depend on these
@@ -214,11 +214,11 @@ public class DrawingShape5 extends TextElementBase
 						Paragraph2 paragraph = new Paragraph2(reader);
 						// Paragraphs and lists share one list tagged by name, so their relative
 						// order is kept when written.
-						children.addItem(new NamedObject2("p", paragraph));
+						children.addItem(new NamedObject("p", paragraph));
 						break;
 					case 28:
 						ListStyle3 list = new ListStyle3(reader);
-						children.addItem(new NamedObject2("list", list));
+						children.addItem(new NamedObject("list", list));
 						break;
 					default:
 						return false;
@@ -244,7 +244,7 @@ public class DrawingShape5 extends TextElementBase
 		anchorType = 0;
 		anchorPageNumber = 4294967295L;
 		gluePoints = new List<DrawFrameElement>();
-		children = new List<NamedObject2>();
+		children = new List<NamedObject>();
 	}
 
 	@Override
@@ -345,7 +345,7 @@ public class DrawingShape5 extends TextElementBase
 
 		if (anchorType != 0)
 		{
-			writer.writeAttributeUri("text:anchor-type", AnchorTypes.format(anchorType));
+			writer.writeAttributeUri("text:anchor-type", AnchorTypes.toName(anchorType));
 		}
 
 		if ((anchorPageNumber & 0xffffffffL) != 4294967295L)
@@ -401,7 +401,7 @@ public class DrawingShape5 extends TextElementBase
 		{
 			while (childIterator.hasNext())
 			{
-				NamedObject2 x = (NamedObject2) childIterator.next();
+				NamedObject x = (NamedObject) childIterator.next();
 				// Any entry not named "p" or "list" is skipped without being written.
 				switch (attributeIndex.indexOf(x.getName()))
 				{

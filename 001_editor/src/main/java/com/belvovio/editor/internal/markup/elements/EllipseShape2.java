@@ -509,7 +509,7 @@ public class EllipseShape2 extends TextElementBase {
                 entry = new NamedObject("list", new ListStyle3());
                 break;
             default:
-                throw new com.belvovio.editor.internal.common.adapters.shared.exceptions.Exception(
+                throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception(
                         StringHelper.concat(new String[]{"Wrong element: ", qname}));
         }
 

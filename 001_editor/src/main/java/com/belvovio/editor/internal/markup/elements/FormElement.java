@@ -55,7 +55,7 @@ public class FormElement extends TextElementBase
     private FormProperties properties;
     private EventListeners eventListeners;
     private List<NamedObject> children;
-    private ConnectionResourceElement connectionResource;
+    private HyperlinkElement6 connectionResource;
 
     public FormElement(final XmlReader2 reader)
     {
@@ -305,7 +305,7 @@ public class FormElement extends TextElementBase
                         break;
                     }
                     case 47: {
-                        FormElement.this.connectionResource = new ConnectionResourceElement(reader);
+                        FormElement.this.connectionResource = new HyperlinkElement6(reader);
                         break;
                     }
                     default: {

@@ -105,7 +105,7 @@ public class Hyperlink5 extends TextElementBase
 					Hyperlink5.this.targetFrameName = value;
 					return true;
 				case 6:
-					Hyperlink5.this.show = ReplaceMode.parse(value);
+					Hyperlink5.this.show = ReplaceMode.parseMode(value);
 					return true;
 				case 7:
 					Hyperlink5.this.styleName = value;
@@ -323,7 +323,7 @@ public class Hyperlink5 extends TextElementBase
 					} 
 					case 30:
 					{
-						final DrawShape5 item22 = new DrawShape5(reader);
+						final RegularPolygonShape item22 = new RegularPolygonShape(reader);
 						Hyperlink5.this.items.addItem(new NamedObject(StringHelper.concat(new String[] {
 								"draw:",
 								"regular-polygon" }), item22));
@@ -395,7 +395,7 @@ public class Hyperlink5 extends TextElementBase
 					} 
 					case 39:
 					{
-						final ConnectorElement item31 = new ConnectorElement(reader);
+						final ConnectorShape2 item31 = new ConnectorShape2(reader);
 						Hyperlink5.this.items.addItem(new NamedObject(StringHelper.concat(new String[] {
 								"draw:",
 								"connector" }), item31));
@@ -437,7 +437,7 @@ public class Hyperlink5 extends TextElementBase
 					} 
 					case 44:
 					{
-						final DateField2 item36 = new DateField2(reader);
+						final TextDate item36 = new TextDate(reader);
 						Hyperlink5.this.items.addItem(new NamedObject(StringHelper.concat(new String[] {
 								"text:",
 								"date" }), item36));
@@ -469,7 +469,7 @@ public class Hyperlink5 extends TextElementBase
 					} 
 					case 48:
 					{
-						final FixedTextField3 item40 = new FixedTextField3(reader);
+						final SenderFirstNameField item40 = new SenderFirstNameField(reader);
 						Hyperlink5.this.items.addItem(new NamedObject(StringHelper.concat(new String[] {
 								"text:",
 								"sender-firstname" }), item40));
@@ -525,7 +525,7 @@ public class Hyperlink5 extends TextElementBase
 					} 
 					case 55:
 					{
-						final SenderFaxElement item47 = new SenderFaxElement(reader);
+						final SenderFaxField item47 = new SenderFaxField(reader);
 						Hyperlink5.this.items.addItem(new NamedObject(StringHelper.concat(new String[] {
 								"text:",
 								"sender-fax" }), item47));
@@ -573,7 +573,7 @@ public class Hyperlink5 extends TextElementBase
 					} 
 					case 61:
 					{
-						final SenderCountryElement item53 = new SenderCountryElement(reader);
+						final SenderCountryField item53 = new SenderCountryField(reader);
 						Hyperlink5.this.items.addItem(new NamedObject(StringHelper.concat(new String[] {
 								"text:",
 								"sender-country" }), item53));
@@ -605,7 +605,7 @@ public class Hyperlink5 extends TextElementBase
 					} 
 					case 65:
 					{
-						final TextDisplayInfo item57 = new TextDisplayInfo(reader);
+						final ChapterField item57 = new ChapterField(reader);
 						Hyperlink5.this.items.addItem(new NamedObject(StringHelper.concat(new String[] {
 								"text:",
 								"chapter" }), item57));
@@ -613,7 +613,7 @@ public class Hyperlink5 extends TextElementBase
 					} 
 					case 66:
 					{
-						final TextDisplayField item58 = new TextDisplayField(reader);
+						final FileNameField item58 = new FileNameField(reader);
 						Hyperlink5.this.items.addItem(new NamedObject(StringHelper.concat(new String[] {
 								"text:",
 								"file-name" }), item58));
@@ -621,7 +621,7 @@ public class Hyperlink5 extends TextElementBase
 					} 
 					case 67:
 					{
-						final TextDisplay item59 = new TextDisplay(reader);
+						final TemplateNameField item59 = new TemplateNameField(reader);
 						Hyperlink5.this.items.addItem(new NamedObject(StringHelper.concat(new String[] {
 								"text:",
 								"template-name" }), item59));
@@ -643,7 +643,7 @@ public class Hyperlink5 extends TextElementBase
 					} 
 					case 69:
 					{
-						final TableCellElement item61 = new TableCellElement(reader);
+						final VariableSetField item61 = new VariableSetField(reader);
 						Hyperlink5.this.items.addItem(new NamedObject(StringHelper.concat(new String[] {
 								"text:",
 								"variable-set" }), item61));
@@ -651,7 +651,7 @@ public class Hyperlink5 extends TextElementBase
 					} 
 					case 70:
 					{
-						final TextStyleReference2 item62 = new TextStyleReference2(reader);
+						final VariableGetField item62 = new VariableGetField(reader);
 						Hyperlink5.this.items.addItem(new NamedObject(StringHelper.concat(new String[] {
 								"text:",
 								"variable-get" }), item62));
@@ -691,7 +691,7 @@ public class Hyperlink5 extends TextElementBase
 					} 
 					case 75:
 					{
-						final FormulaCell item67 = new FormulaCell(reader);
+						final ExpressionField item67 = new ExpressionField(reader);
 						Hyperlink5.this.items.addItem(new NamedObject(StringHelper.concat(new String[] {
 								"text:",
 								"expression" }), item67));
@@ -723,7 +723,7 @@ public class Hyperlink5 extends TextElementBase
 					} 
 					case 79:
 					{
-						final TimeField3 item71 = new TimeField3(reader);
+						final CreationTimeField item71 = new CreationTimeField(reader);
 						Hyperlink5.this.items.addItem(new NamedObject(StringHelper.concat(new String[] {
 								"text:",
 								"creation-time" }), item71));
@@ -731,7 +731,7 @@ public class Hyperlink5 extends TextElementBase
 					} 
 					case 80:
 					{
-						final FixedText3 item72 = new FixedText3(reader);
+						final DescriptionField item72 = new DescriptionField(reader);
 						Hyperlink5.this.items.addItem(new NamedObject(StringHelper.concat(new String[] {
 								"text:",
 								"description" }), item72));
@@ -739,7 +739,7 @@ public class Hyperlink5 extends TextElementBase
 					} 
 					case 81:
 					{
-						final ValueField item73 = new ValueField(reader);
+						final UserDefinedField item73 = new UserDefinedField(reader);
 						Hyperlink5.this.items.addItem(new NamedObject(StringHelper.concat(new String[] {
 								"text:",
 								"user-defined" }), item73));
@@ -763,7 +763,7 @@ public class Hyperlink5 extends TextElementBase
 					} 
 					case 84:
 					{
-						final FixedTextElement4 item76 = new FixedTextElement4(reader);
+						final PrintedByField item76 = new PrintedByField(reader);
 						Hyperlink5.this.items.addItem(new NamedObject(StringHelper.concat(new String[] {
 								"text:",
 								"printed-by" }), item76));
@@ -787,7 +787,7 @@ public class Hyperlink5 extends TextElementBase
 					} 
 					case 87:
 					{
-						final TextFixedElement2 item79 = new TextFixedElement2(reader);
+						final KeywordsField item79 = new KeywordsField(reader);
 						Hyperlink5.this.items.addItem(new NamedObject(StringHelper.concat(new String[] {
 								"text:",
 								"keywords" }), item79));
@@ -803,7 +803,7 @@ public class Hyperlink5 extends TextElementBase
 					} 
 					case 89:
 					{
-						final TextFieldFixed item81 = new TextFieldFixed(reader);
+						final EditingDurationField item81 = new EditingDurationField(reader);
 						Hyperlink5.this.items.addItem(new NamedObject(StringHelper.concat(new String[] {
 								"text:",
 								"editing-duration" }), item81));
@@ -811,7 +811,7 @@ public class Hyperlink5 extends TextElementBase
 					} 
 					case 90:
 					{
-						final TimeField4 item82 = new TimeField4(reader);
+						final ModificationTimeField item82 = new ModificationTimeField(reader);
 						Hyperlink5.this.items.addItem(new NamedObject(StringHelper.concat(new String[] {
 								"text:",
 								"modification-time" }), item82));
@@ -819,7 +819,7 @@ public class Hyperlink5 extends TextElementBase
 					} 
 					case 91:
 					{
-						final DateField4 item83 = new DateField4(reader);
+						final ModificationDateField item83 = new ModificationDateField(reader);
 						Hyperlink5.this.items.addItem(new NamedObject(StringHelper.concat(new String[] {
 								"text:",
 								"modification-date" }), item83));
@@ -835,7 +835,7 @@ public class Hyperlink5 extends TextElementBase
 					} 
 					case 93:
 					{
-						final PageCountElement item85 = new PageCountElement(reader);
+						final PageCountField item85 = new PageCountField(reader);
 						Hyperlink5.this.items.addItem(new NamedObject(StringHelper.concat(new String[] {
 								"text:",
 								"page-count" }), item85));
@@ -851,7 +851,7 @@ public class Hyperlink5 extends TextElementBase
 					} 
 					case 95:
 					{
-						final NumberFormatStyle item87 = new NumberFormatStyle(reader);
+						final WordCountField item87 = new WordCountField(reader);
 						Hyperlink5.this.items.addItem(new NamedObject(StringHelper.concat(new String[] {
 								"text:",
 								"word-count" }), item87));
@@ -1003,7 +1003,7 @@ public class Hyperlink5 extends TextElementBase
 					} 
 					case 114:
 					{
-						final Hyperlink7 item106 = new Hyperlink7(reader);
+						final ScriptElement item106 = new ScriptElement(reader);
 						Hyperlink5.this.items.addItem(new NamedObject(StringHelper.concat(new String[] {
 								"text:",
 								"script" }), item106));
@@ -1035,7 +1035,7 @@ public class Hyperlink5 extends TextElementBase
 					} 
 					case 118:
 					{
-						final TextKindElement item110 = new TextKindElement(reader);
+						final MeasureField item110 = new MeasureField(reader);
 						Hyperlink5.this.items.addItem(new NamedObject(StringHelper.concat(new String[] {
 								"text:",
 								"measure" }), item110));
@@ -1051,7 +1051,7 @@ public class Hyperlink5 extends TextElementBase
 					} 
 					case 120:
 					{
-						final HeadingElement item112 = new HeadingElement(reader);
+						final TocMarkStartElement item112 = new TocMarkStartElement(reader);
 						Hyperlink5.this.items.addItem(new NamedObject(StringHelper.concat(new String[] {
 								"text:",
 								"toc-mark-start" }), item112));
@@ -1091,7 +1091,7 @@ public class Hyperlink5 extends TextElementBase
 					} 
 					case 125:
 					{
-						final TocEntry item117 = new TocEntry(reader);
+						final UserIndexMarkElement item117 = new UserIndexMarkElement(reader);
 						Hyperlink5.this.items.addItem(new NamedObject(StringHelper.concat(new String[] {
 								"text:",
 								"user-index-mark" }), item117));
@@ -1123,7 +1123,7 @@ public class Hyperlink5 extends TextElementBase
 					} 
 					case 129:
 					{
-						final BibliographyElement item121 = new BibliographyElement(reader);
+						final BibliographyMarkElement item121 = new BibliographyMarkElement(reader);
 						Hyperlink5.this.items.addItem(new NamedObject(StringHelper.concat(new String[] {
 								"text:",
 								"bibliography-mark" }), item121));
@@ -1197,7 +1197,7 @@ public class Hyperlink5 extends TextElementBase
 			writer.writeAttributeUri("office:target-frame-name", targetFrameName);
 		}
 		if (show != 0) {
-			writer.writeAttributeUri("xlink:show", ReplaceMode.toName(show));
+			writer.writeAttributeUri("xlink:show", ReplaceMode.formatMode(show));
 		}
 		if (styleName != null) {
 			writer.writeAttributeUri("text:style-name", styleName);
@@ -1325,7 +1325,7 @@ public class Hyperlink5 extends TextElementBase
 			}
 			case 30:
 			{
-				((DrawShape5)entry.getValue()).writeElement("draw", writer, "regular-polygon");
+				((RegularPolygonShape)entry.getValue()).writeElement("draw", writer, "regular-polygon");
 				break;
 			}
 			case 31:
@@ -1370,7 +1370,7 @@ public class Hyperlink5 extends TextElementBase
 			}
 			case 39:
 			{
-				((ConnectorElement)entry.getValue()).writeElement("draw", writer, "connector");
+				((ConnectorShape2)entry.getValue()).writeElement("draw", writer, "connector");
 				break;
 			}
 			case 40:
@@ -1395,7 +1395,7 @@ public class Hyperlink5 extends TextElementBase
 			}
 			case 44:
 			{
-				((DateField2)entry.getValue()).writeElement("text", writer, "date");
+				((TextDate)entry.getValue()).writeElement("text", writer, "date");
 				break;
 			}
 			case 45:
@@ -1415,7 +1415,7 @@ public class Hyperlink5 extends TextElementBase
 			}
 			case 48:
 			{
-				((FixedTextField3)entry.getValue()).writeElement("text", writer, "sender-firstname");
+				((SenderFirstNameField)entry.getValue()).writeElement("text", writer, "sender-firstname");
 				break;
 			}
 			case 49:
@@ -1450,7 +1450,7 @@ public class Hyperlink5 extends TextElementBase
 			}
 			case 55:
 			{
-				((SenderFaxElement)entry.getValue()).writeElement("text", writer, "sender-fax");
+				((SenderFaxField)entry.getValue()).writeElement("text", writer, "sender-fax");
 				break;
 			}
 			case 56:
@@ -1480,7 +1480,7 @@ public class Hyperlink5 extends TextElementBase
 			}
 			case 61:
 			{
-				((SenderCountryElement)entry.getValue()).writeElement("text", writer, "sender-country");
+				((SenderCountryField)entry.getValue()).writeElement("text", writer, "sender-country");
 				break;
 			}
 			case 62:
@@ -1500,17 +1500,17 @@ public class Hyperlink5 extends TextElementBase
 			}
 			case 65:
 			{
-				((TextDisplayInfo)entry.getValue()).writeElement("text", writer, "chapter");
+				((ChapterField)entry.getValue()).writeElement("text", writer, "chapter");
 				break;
 			}
 			case 66:
 			{
-				((TextDisplayField)entry.getValue()).writeElement("text", writer, "file-name");
+				((FileNameField)entry.getValue()).writeElement("text", writer, "file-name");
 				break;
 			}
 			case 67:
 			{
-				((TextDisplay)entry.getValue()).writeElement("text", writer, "template-name");
+				((TemplateNameField)entry.getValue()).writeElement("text", writer, "template-name");
 				break;
 			}
 			case 68:
@@ -1522,12 +1522,12 @@ public class Hyperlink5 extends TextElementBase
 			}
 			case 69:
 			{
-				((TableCellElement)entry.getValue()).writeElement("text", writer, "variable-set");
+				((VariableSetField)entry.getValue()).writeElement("text", writer, "variable-set");
 				break;
 			}
 			case 70:
 			{
-				((TextStyleReference2)entry.getValue()).writeElement("text", writer, "variable-get");
+				((VariableGetField)entry.getValue()).writeElement("text", writer, "variable-get");
 				break;
 			}
 			case 71:
@@ -1552,7 +1552,7 @@ public class Hyperlink5 extends TextElementBase
 			}
 			case 75:
 			{
-				((FormulaCell)entry.getValue()).writeElement("text", writer, "expression");
+				((ExpressionField)entry.getValue()).writeElement("text", writer, "expression");
 				break;
 			}
 			case 76:
@@ -1572,17 +1572,17 @@ public class Hyperlink5 extends TextElementBase
 			}
 			case 79:
 			{
-				((TimeField3)entry.getValue()).writeElement("text", writer, "creation-time");
+				((CreationTimeField)entry.getValue()).writeElement("text", writer, "creation-time");
 				break;
 			}
 			case 80:
 			{
-				((FixedText3)entry.getValue()).writeElement("text", writer, "description");
+				((DescriptionField)entry.getValue()).writeElement("text", writer, "description");
 				break;
 			}
 			case 81:
 			{
-				((ValueField)entry.getValue()).writeElement("text", writer, "user-defined");
+				((UserDefinedField)entry.getValue()).writeElement("text", writer, "user-defined");
 				break;
 			}
 			case 82:
@@ -1597,7 +1597,7 @@ public class Hyperlink5 extends TextElementBase
 			}
 			case 84:
 			{
-				((FixedTextElement4)entry.getValue()).writeElement("text", writer, "printed-by");
+				((PrintedByField)entry.getValue()).writeElement("text", writer, "printed-by");
 				break;
 			}
 			case 85:
@@ -1612,7 +1612,7 @@ public class Hyperlink5 extends TextElementBase
 			}
 			case 87:
 			{
-				((TextFixedElement2)entry.getValue()).writeElement("text", writer, "keywords");
+				((KeywordsField)entry.getValue()).writeElement("text", writer, "keywords");
 				break;
 			}
 			case 88:
@@ -1622,17 +1622,17 @@ public class Hyperlink5 extends TextElementBase
 			}
 			case 89:
 			{
-				((TextFieldFixed)entry.getValue()).writeElement("text", writer, "editing-duration");
+				((EditingDurationField)entry.getValue()).writeElement("text", writer, "editing-duration");
 				break;
 			}
 			case 90:
 			{
-				((TimeField4)entry.getValue()).writeElement("text", writer, "modification-time");
+				((ModificationTimeField)entry.getValue()).writeElement("text", writer, "modification-time");
 				break;
 			}
 			case 91:
 			{
-				((DateField4)entry.getValue()).writeElement("text", writer, "modification-date");
+				((ModificationDateField)entry.getValue()).writeElement("text", writer, "modification-date");
 				break;
 			}
 			case 92:
@@ -1642,7 +1642,7 @@ public class Hyperlink5 extends TextElementBase
 			}
 			case 93:
 			{
-				((PageCountElement)entry.getValue()).writeElement("text", writer, "page-count");
+				((PageCountField)entry.getValue()).writeElement("text", writer, "page-count");
 				break;
 			}
 			case 94:
@@ -1652,7 +1652,7 @@ public class Hyperlink5 extends TextElementBase
 			}
 			case 95:
 			{
-				((NumberFormatStyle)entry.getValue()).writeElement("text", writer, "word-count");
+				((WordCountField)entry.getValue()).writeElement("text", writer, "word-count");
 				break;
 			}
 			case 96:
@@ -1747,7 +1747,7 @@ public class Hyperlink5 extends TextElementBase
 			}
 			case 114:
 			{
-				((Hyperlink7)entry.getValue()).writeElement("text", writer, "script");
+				((ScriptElement)entry.getValue()).writeElement("text", writer, "script");
 				break;
 			}
 			case 115:
@@ -1767,7 +1767,7 @@ public class Hyperlink5 extends TextElementBase
 			}
 			case 118:
 			{
-				((TextKindElement)entry.getValue()).writeElement("text", writer, "measure");
+				((MeasureField)entry.getValue()).writeElement("text", writer, "measure");
 				break;
 			}
 			case 119:
@@ -1777,7 +1777,7 @@ public class Hyperlink5 extends TextElementBase
 			}
 			case 120:
 			{
-				((HeadingElement)entry.getValue()).writeElement("text", writer, "toc-mark-start");
+				((TocMarkStartElement)entry.getValue()).writeElement("text", writer, "toc-mark-start");
 				break;
 			}
 			case 121:
@@ -1802,7 +1802,7 @@ public class Hyperlink5 extends TextElementBase
 			}
 			case 125:
 			{
-				((TocEntry)entry.getValue()).writeElement("text", writer, "user-index-mark");
+				((UserIndexMarkElement)entry.getValue()).writeElement("text", writer, "user-index-mark");
 				break;
 			}
 			case 126:
@@ -1822,7 +1822,7 @@ public class Hyperlink5 extends TextElementBase
 			}
 			case 129:
 			{
-				((BibliographyElement)entry.getValue()).writeElement("text", writer, "bibliography-mark");
+				((BibliographyMarkElement)entry.getValue()).writeElement("text", writer, "bibliography-mark");
 				break;
 			}
 			case 130:
@@ -2019,7 +2019,7 @@ public class Hyperlink5 extends TextElementBase
 		{
 			entry = new NamedObject(StringHelper.concat(new String[] {
 					"draw:",
-					"regular-polygon" }), new DrawShape5());
+					"regular-polygon" }), new RegularPolygonShape());
 			break;
 		}
 		case 31:
@@ -2082,7 +2082,7 @@ public class Hyperlink5 extends TextElementBase
 		{
 			entry = new NamedObject(StringHelper.concat(new String[] {
 					"draw:",
-					"connector" }), new ConnectorElement());
+					"connector" }), new ConnectorShape2());
 			break;
 		}
 		case 40:
@@ -2117,7 +2117,7 @@ public class Hyperlink5 extends TextElementBase
 		{
 			entry = new NamedObject(StringHelper.concat(new String[] {
 					"text:",
-					"date" }), new DateField2());
+					"date" }), new TextDate());
 			break;
 		}
 		case 45:
@@ -2145,7 +2145,7 @@ public class Hyperlink5 extends TextElementBase
 		{
 			entry = new NamedObject(StringHelper.concat(new String[] {
 					"text:",
-					"sender-firstname" }), new FixedTextField3());
+					"sender-firstname" }), new SenderFirstNameField());
 			break;
 		}
 		case 49:
@@ -2194,7 +2194,7 @@ public class Hyperlink5 extends TextElementBase
 		{
 			entry = new NamedObject(StringHelper.concat(new String[] {
 					"text:",
-					"sender-fax" }), new SenderFaxElement());
+					"sender-fax" }), new SenderFaxField());
 			break;
 		}
 		case 56:
@@ -2236,7 +2236,7 @@ public class Hyperlink5 extends TextElementBase
 		{
 			entry = new NamedObject(StringHelper.concat(new String[] {
 					"text:",
-					"sender-country" }), new SenderCountryElement());
+					"sender-country" }), new SenderCountryField());
 			break;
 		}
 		case 62:
@@ -2264,21 +2264,21 @@ public class Hyperlink5 extends TextElementBase
 		{
 			entry = new NamedObject(StringHelper.concat(new String[] {
 					"text:",
-					"chapter" }), new TextDisplayInfo());
+					"chapter" }), new ChapterField());
 			break;
 		}
 		case 66:
 		{
 			entry = new NamedObject(StringHelper.concat(new String[] {
 					"text:",
-					"file-name" }), new TextDisplayField());
+					"file-name" }), new FileNameField());
 			break;
 		}
 		case 67:
 		{
 			entry = new NamedObject(StringHelper.concat(new String[] {
 					"text:",
-					"template-name" }), new TextDisplay());
+					"template-name" }), new TemplateNameField());
 			break;
 		}
 		case 68:
@@ -2294,14 +2294,14 @@ public class Hyperlink5 extends TextElementBase
 		{
 			entry = new NamedObject(StringHelper.concat(new String[] {
 					"text:",
-					"variable-set" }), new TableCellElement());
+					"variable-set" }), new VariableSetField());
 			break;
 		}
 		case 70:
 		{
 			entry = new NamedObject(StringHelper.concat(new String[] {
 					"text:",
-					"variable-get" }), new TextStyleReference2());
+					"variable-get" }), new VariableGetField());
 			break;
 		}
 		case 71:
@@ -2336,7 +2336,7 @@ public class Hyperlink5 extends TextElementBase
 		{
 			entry = new NamedObject(StringHelper.concat(new String[] {
 					"text:",
-					"expression" }), new FormulaCell());
+					"expression" }), new ExpressionField());
 			break;
 		}
 		case 76:
@@ -2364,21 +2364,21 @@ public class Hyperlink5 extends TextElementBase
 		{
 			entry = new NamedObject(StringHelper.concat(new String[] {
 					"text:",
-					"creation-time" }), new TimeField3());
+					"creation-time" }), new CreationTimeField());
 			break;
 		}
 		case 80:
 		{
 			entry = new NamedObject(StringHelper.concat(new String[] {
 					"text:",
-					"description" }), new FixedText3());
+					"description" }), new DescriptionField());
 			break;
 		}
 		case 81:
 		{
 			entry = new NamedObject(StringHelper.concat(new String[] {
 					"text:",
-					"user-defined" }), new ValueField());
+					"user-defined" }), new UserDefinedField());
 			break;
 		}
 		case 82:
@@ -2399,7 +2399,7 @@ public class Hyperlink5 extends TextElementBase
 		{
 			entry = new NamedObject(StringHelper.concat(new String[] {
 					"text:",
-					"printed-by" }), new FixedTextElement4());
+					"printed-by" }), new PrintedByField());
 			break;
 		}
 		case 85:
@@ -2420,7 +2420,7 @@ public class Hyperlink5 extends TextElementBase
 		{
 			entry = new NamedObject(StringHelper.concat(new String[] {
 					"text:",
-					"keywords" }), new TextFixedElement2());
+					"keywords" }), new KeywordsField());
 			break;
 		}
 		case 88:
@@ -2434,21 +2434,21 @@ public class Hyperlink5 extends TextElementBase
 		{
 			entry = new NamedObject(StringHelper.concat(new String[] {
 					"text:",
-					"editing-duration" }), new TextFieldFixed());
+					"editing-duration" }), new EditingDurationField());
 			break;
 		}
 		case 90:
 		{
 			entry = new NamedObject(StringHelper.concat(new String[] {
 					"text:",
-					"modification-time" }), new TimeField4());
+					"modification-time" }), new ModificationTimeField());
 			break;
 		}
 		case 91:
 		{
 			entry = new NamedObject(StringHelper.concat(new String[] {
 					"text:",
-					"modification-date" }), new DateField4());
+					"modification-date" }), new ModificationDateField());
 			break;
 		}
 		case 92:
@@ -2462,7 +2462,7 @@ public class Hyperlink5 extends TextElementBase
 		{
 			entry = new NamedObject(StringHelper.concat(new String[] {
 					"text:",
-					"page-count" }), new PageCountElement());
+					"page-count" }), new PageCountField());
 			break;
 		}
 		case 94:
@@ -2476,7 +2476,7 @@ public class Hyperlink5 extends TextElementBase
 		{
 			entry = new NamedObject(StringHelper.concat(new String[] {
 					"text:",
-					"word-count" }), new NumberFormatStyle());
+					"word-count" }), new WordCountField());
 			break;
 		}
 		case 96:
@@ -2609,7 +2609,7 @@ public class Hyperlink5 extends TextElementBase
 		{
 			entry = new NamedObject(StringHelper.concat(new String[] {
 					"text:",
-					"script" }), new Hyperlink7());
+					"script" }), new ScriptElement());
 			break;
 		}
 		case 115:
@@ -2637,7 +2637,7 @@ public class Hyperlink5 extends TextElementBase
 		{
 			entry = new NamedObject(StringHelper.concat(new String[] {
 					"text:",
-					"measure" }), new TextKindElement());
+					"measure" }), new MeasureField());
 			break;
 		}
 		case 119:
@@ -2651,7 +2651,7 @@ public class Hyperlink5 extends TextElementBase
 		{
 			entry = new NamedObject(StringHelper.concat(new String[] {
 					"text:",
-					"toc-mark-start" }), new HeadingElement());
+					"toc-mark-start" }), new TocMarkStartElement());
 			break;
 		}
 		case 121:
@@ -2686,7 +2686,7 @@ public class Hyperlink5 extends TextElementBase
 		{
 			entry = new NamedObject(StringHelper.concat(new String[] {
 					"text:",
-					"user-index-mark" }), new TocEntry());
+					"user-index-mark" }), new UserIndexMarkElement());
 			break;
 		}
 		case 126:
@@ -2714,7 +2714,7 @@ public class Hyperlink5 extends TextElementBase
 		{
 			entry = new NamedObject(StringHelper.concat(new String[] {
 					"text:",
-					"bibliography-mark" }), new BibliographyElement());
+					"bibliography-mark" }), new BibliographyMarkElement());
 			break;
 		}
 		case 130:

@@ -44,7 +44,7 @@ public class HyperlinkElement extends TextElementBase {
                         targetFrameName = value;
                         return true;
                     case 4:
-                        show = ReplaceMode.parse(value);
+                        show = ReplaceMode.parseMode(value);
                         return true;
                     case 5:
                         HyperlinkElement.this.name = value;
@@ -105,7 +105,7 @@ public class HyperlinkElement extends TextElementBase {
             writer.writeAttributeUri("office:target-frame-name", targetFrameName);
         }
         if (show != 0) {
-            writer.writeAttributeUri("xlink:show", ReplaceMode.toName(show));
+            writer.writeAttributeUri("xlink:show", ReplaceMode.formatMode(show));
         }
         if (this.name != null) {
             writer.writeAttributeUri("office:name", this.name);

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.markup.elements;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.core.office.slides.internal.util.TypeUtils;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -29,7 +29,7 @@ public class ImageData2 extends TextElementBase {
     private String binaryData;  // office:binary-data
     private List<NamedObject> children;
 
-    public ImageData2(final com.belvovio.editor.internal.core.office.slides.ms.System.Xml.XmlReader2 reader) {
+    public ImageData2(final com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2 reader) {
         initDefaults();
         readAttributes(reader, new AttributeHandler() {
             @Override
@@ -59,7 +59,7 @@ public class ImageData2 extends TextElementBase {
         });
         readChildren(reader, new NodeFilter2() {
             @Override
-            public boolean accept(com.belvovio.editor.internal.core.office.slides.ms.System.Xml.XmlReader2 node) {
+            public boolean accept(com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2 node) {
                 switch (attributeNames.indexOf(reader.getLocalName())) {
                     case emNames.binaryData:
                         // The text can arrive as several chunks, and they are concatenated so
@@ -135,7 +135,7 @@ public class ImageData2 extends TextElementBase {
             }
         } finally {
             // The iterator is disposed even when a child write throws.
-            if (TypeUtils.isInstance(iterator, IDisposable.class)) {
+            if (TypeHelper.isInstance(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
         }

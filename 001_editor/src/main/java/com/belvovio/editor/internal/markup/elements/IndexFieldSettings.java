@@ -153,7 +153,7 @@ public class IndexFieldSettings extends TextElementBase
 						}
 					case 18: /* bibliography */
 						{
-							TextSection3 bibliography = new TextSection3(reader);
+							SlideSaveContext bibliography = new SlideSaveContext(reader);
 							IndexFieldSettings.this.children.addItem(new NamedObject("bibliography", bibliography));
 							break;
 						}
@@ -338,7 +338,7 @@ public class IndexFieldSettings extends TextElementBase
 						}
 					case 18: /* bibliography */
 						{
-							((TextSection3) entry.getValue()).writeElement("text", writer, entry.getName());
+							((SlideSaveContext) entry.getValue()).writeElement("text", writer, entry.getName());
 							break;
 						}
 					case 19: /* index-title */

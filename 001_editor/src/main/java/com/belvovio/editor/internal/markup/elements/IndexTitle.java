@@ -145,7 +145,7 @@ public class IndexTitle extends TextElementBase {
                         break;
                     }
                     case 9: {
-                        DrawLinkElement drawLink = new DrawLinkElement(reader);
+                        HyperlinkElement drawLink = new HyperlinkElement(reader);
                         children.addItem(new NamedObject("a", drawLink));
                         break;
                     }
@@ -190,7 +190,7 @@ public class IndexTitle extends TextElementBase {
                         break;
                     }
                     case 18: {
-                        TextSection3 bibliography = new TextSection3(reader);
+                        SlideSaveContext bibliography = new SlideSaveContext(reader);
                         children.addItem(new NamedObject("bibliography", bibliography));
                         break;
                     }
@@ -235,7 +235,7 @@ public class IndexTitle extends TextElementBase {
                         break;
                     }
                     case 27: {
-                        GroupShape2 group = new GroupShape2(reader);
+                        ShapeGroup group = new ShapeGroup(reader);
                         children.addItem(new NamedObject("g", group));
                         break;
                     }
@@ -260,7 +260,7 @@ public class IndexTitle extends TextElementBase {
                         break;
                     }
                     case 32: {
-                        ConnectorShape connector = new ConnectorShape(reader);
+                        ConnectorShape2 connector = new ConnectorShape2(reader);
                         children.addItem(new NamedObject("connector", connector));
                         break;
                     }
@@ -283,17 +283,17 @@ public class IndexTitle extends TextElementBase {
                         // These three names map to the same class. Only the stored entry name
                         // tells them apart when writing, so it must be spelled exactly as in the
                         // table.
-                        ChangeMarksElement changeMarks = new ChangeMarksElement(reader);
+                        ChangeReference changeMarks = new ChangeReference(reader);
                         children.addItem(new NamedObject("change", changeMarks));
                         break;
                     }
                     case 37: {
-                        ChangeMarksElement changeMarks = new ChangeMarksElement(reader);
+                        ChangeReference changeMarks = new ChangeReference(reader);
                         children.addItem(new NamedObject("change-start", changeMarks));
                         break;
                     }
                     case 38: {
-                        ChangeMarksElement changeMarks = new ChangeMarksElement(reader);
+                        ChangeReference changeMarks = new ChangeReference(reader);
                         children.addItem(new NamedObject("change-end", changeMarks));
                         break;
                     }
@@ -391,7 +391,7 @@ public class IndexTitle extends TextElementBase {
                         break;
                     }
                     case 9: {
-                        (((DrawLinkElement)entry.getValue())).writeElement("draw", writer, entry.getName());
+                        (((HyperlinkElement)entry.getValue())).writeElement("draw", writer, entry.getName());
                         break;
                     }
                     case 10: {
@@ -427,7 +427,7 @@ public class IndexTitle extends TextElementBase {
                         break;
                     }
                     case 18: {
-                        (((TextSection3)entry.getValue())).writeElement("text", writer, entry.getName());
+                        (((SlideSaveContext)entry.getValue())).writeElement("text", writer, entry.getName());
                         break;
                     }
                     case 19: {
@@ -463,7 +463,7 @@ public class IndexTitle extends TextElementBase {
                         break;
                     }
                     case 27: {
-                        (((GroupShape2)entry.getValue())).writeElement("draw", writer, entry.getName());
+                        (((ShapeGroup)entry.getValue())).writeElement("draw", writer, entry.getName());
                         break;
                     }
                     case 28: {
@@ -483,7 +483,7 @@ public class IndexTitle extends TextElementBase {
                         break;
                     }
                     case 32: {
-                        (((ConnectorShape)entry.getValue())).writeElement("draw", writer, entry.getName());
+                        (((ConnectorShape2)entry.getValue())).writeElement("draw", writer, entry.getName());
                         break;
                     }
                     case 33: {
@@ -499,15 +499,15 @@ public class IndexTitle extends TextElementBase {
                         break;
                     }
                     case 36: {
-                        (((ChangeMarksElement)entry.getValue())).writeElement("text", writer, entry.getName());
+                        (((ChangeReference)entry.getValue())).writeElement("text", writer, entry.getName());
                         break;
                     }
                     case 37: {
-                        (((ChangeMarksElement)entry.getValue())).writeElement("text", writer, entry.getName());
+                        (((ChangeReference)entry.getValue())).writeElement("text", writer, entry.getName());
                         break;
                     }
                     case 38: {
-                        (((ChangeMarksElement)entry.getValue())).writeElement("text", writer, entry.getName());
+                        (((ChangeReference)entry.getValue())).writeElement("text", writer, entry.getName());
                         break;
                     }
                     case 39: {

@@ -135,17 +135,17 @@ public class MasterPage extends TextElementBase {
                                 "circle", circle));
                         return true;
                     case 18: // ellipse
-                        com.belvovio.editor.internal.c.a.s.internal.markup.EllipseShape2 ellipse = new com.belvovio.editor.internal.c.a.s.internal.markup.EllipseShape2(
+                        EllipseShape2 ellipse = new EllipseShape2(
                                 reader);
                         shapes.addItem(new NamedObject(
                                 "ellipse", ellipse));
                         return true;
                     case 19: // g
-                        com.belvovio.editor.internal.c.a.s.internal.markup.GroupShape2 group = new com.belvovio.editor.internal.c.a.s.internal.markup.GroupShape2(reader);
+                        ShapeGroup group = new ShapeGroup(reader);
                         shapes.addItem(new NamedObject("g", group));
                         return true;
                     case 20: // page-thumbnail
-                        com.belvovio.editor.internal.c.a.s.internal.markup.PageThumbnailShape prtcl = new com.belvovio.editor.internal.c.a.s.internal.markup.PageThumbnailShape(
+                        PageThumbnailShape prtcl = new PageThumbnailShape(
                                 reader);
                         shapes.addItem(new NamedObject(
                                 "page-thumbnail", prtcl));
@@ -155,7 +155,7 @@ public class MasterPage extends TextElementBase {
                         shapes.addItem(new NamedObject("frame", frame));
                         return true;
                     case 22: // measure
-                        com.belvovio.editor.internal.c.a.s.internal.markup.DrawingShape4 measure = new com.belvovio.editor.internal.c.a.s.internal.markup.DrawingShape4(
+                        DrawingShape4 measure = new DrawingShape4(
                                 reader);
                         shapes.addItem(new NamedObject(
                                 "measure", measure));
@@ -166,12 +166,12 @@ public class MasterPage extends TextElementBase {
                                 "caption", caption));
                         return true;
                     case 24: // connector
-                        ConnectorShape connector = new ConnectorShape(reader);
+                        ConnectorShape2 connector = new ConnectorShape2(reader);
                         shapes.addItem(new NamedObject(
                                 "connector", connector));
                         return true;
                     case 25: // control
-                        com.belvovio.editor.internal.c.a.s.internal.markup.ControlShape control = new com.belvovio.editor.internal.c.a.s.internal.markup.ControlShape(
+                        ControlShape control = new ControlShape(
                                 reader);
                         shapes.addItem(new NamedObject(
                                 "control", control));
@@ -185,7 +185,7 @@ public class MasterPage extends TextElementBase {
                     }
                     return true;
                     case 27: // custom-shape
-                        com.belvovio.editor.internal.c.a.s.internal.markup.CustomShape custom = new com.belvovio.editor.internal.c.a.s.internal.markup.CustomShape(
+                        CustomShape custom = new CustomShape(
                                 reader);
                         shapes.addItem(new NamedObject(
                                 "custom-shape", custom));
@@ -312,30 +312,30 @@ public class MasterPage extends TextElementBase {
                                 ((DrawShape) shape.getValue()).writeElement("draw", writer, shape.getName());
                                 break;
                             case 18: // ellipse
-                                ((com.belvovio.editor.internal.c.a.s.internal.markup.EllipseShape2) shape.getValue())
+                                ((EllipseShape2) shape.getValue())
                                         .writeElement("draw", writer, shape.getName());
                                 break;
                             case 19: // g
-                                ((com.belvovio.editor.internal.c.a.s.internal.markup.GroupShape2) shape.getValue()).writeElement("draw", writer,
+                                ((ShapeGroup) shape.getValue()).writeElement("draw", writer,
                                         shape.getName());
                                 break;
                             case 20: // page-thumbnail
-                                ((com.belvovio.editor.internal.c.a.s.internal.markup.PageThumbnailShape) shape.getValue())
+                                ((PageThumbnailShape) shape.getValue())
                                         .writeElement("draw", writer, shape.getName());
                                 break;
                             case 21: // frame
                                 ((DrawShape8) shape.getValue()).writeElement("draw", writer, shape.getName());
                                 break;
                             case 22: // measure
-                                ((com.belvovio.editor.internal.c.a.s.internal.markup.DrawingShape4) shape.getValue()).writeElement("draw", writer,
+                                ((DrawingShape4) shape.getValue()).writeElement("draw", writer,
                                         shape.getName());
                                 break;
                             case 23: // caption
-                                ((com.belvovio.editor.internal.c.a.s.internal.markup.DrawShape6) shape.getValue()).writeElement("draw", writer,
+                                ((DrawShape6) shape.getValue()).writeElement("draw", writer,
                                         shape.getName());
                                 break;
                             case 24: // connector
-                                ((ConnectorShape) shape.getValue()).writeElement("draw", writer, shape.getName());
+                                ((ConnectorShape2) shape.getValue()).writeElement("draw", writer, shape.getName());
                                 break;
                             case 25: // control
                                 ((ControlShape) shape.getValue()).writeElement("draw", writer, shape.getName());
@@ -397,10 +397,10 @@ public class MasterPage extends TextElementBase {
                 entry = new NamedObject("circle", new DrawShape());
                 break;
             case 18: // ellipse
-                entry = new NamedObject("ellipse", new com.belvovio.editor.internal.c.a.s.internal.markup.EllipseShape2());
+                entry = new NamedObject("ellipse", new EllipseShape2());
                 break;
             case 19: // g
-                entry = new NamedObject("g", new com.belvovio.editor.internal.c.a.s.internal.markup.GroupShape2());
+                entry = new NamedObject("g", new ShapeGroup());
                 break;
             case 20: // page-thumbnail
                 entry = new NamedObject("page-thumbnail", new PageThumbnailShape());
@@ -415,7 +415,7 @@ public class MasterPage extends TextElementBase {
                 entry = new NamedObject("caption", new DrawShape6());
                 break;
             case 24: // connector
-                entry = new NamedObject("connector", new ConnectorShape());
+                entry = new NamedObject("connector", new ConnectorShape2());
                 break;
             case 25: // control
                 entry = new NamedObject("control", new ControlShape());

@@ -233,7 +233,7 @@ public class OdfDrawProperties extends TextElementBase
                         break;
 
                     case 27:
-                        ParagraphText paragraph = new ParagraphText(xmlReader);
+                        Paragraph2 paragraph = new Paragraph2(xmlReader);
                         // Paragraphs and lists share one list so their mixed document order is
                         // kept when written back.
                         children.addItem(new NamedObject("p", paragraph));
@@ -433,7 +433,7 @@ public class OdfDrawProperties extends TextElementBase
                 switch(attributeNames.indexOf(entry.getName()))
                 {
                     case 27:
-                        ((ParagraphText)(entry.getValue())).writeElement("text", xmlWriter, entry.getName());
+                        ((Paragraph2)(entry.getValue())).writeElement("text", xmlWriter, entry.getName());
                         break;
 
                     case 28:

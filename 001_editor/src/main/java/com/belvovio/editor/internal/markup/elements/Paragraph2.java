@@ -109,15 +109,15 @@ public class Paragraph2 extends TextElementBase {
                         // NAME_INDEX key of the same case number: 4 is "text:s", 5 is "text:tab",
                         // and so on. writeElement looks the name up again to choose its cast.
                         case 4:
-                            SpaceElement spaceElement = new SpaceElement(reader);
+                            ColumnIndex spaceElement = new ColumnIndex(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "s"}), spaceElement));
                             continue;
                         case 5:
-                            TabElement tabElement = new TabElement(reader);
+                            TabReference tabElement = new TabReference(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "tab"}), tabElement));
                             continue;
                         case 6:
-                            LineBreakElement lineBreakElement = new LineBreakElement(reader);
+                            SimpleElement2 lineBreakElement = new SimpleElement2(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "line-break"}), lineBreakElement));
                             continue;
                         case 7:
@@ -125,41 +125,41 @@ public class Paragraph2 extends TextElementBase {
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "soft-page-break"}), softPageBreakElement));
                             continue;
                         case 8:
-                            SpanElement2 spanElement = new SpanElement2(reader);
+                            TextSpanElement spanElement = new TextSpanElement(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "span"}), spanElement));
                             continue;
                         // "text:a" (9) and "draw:a" (37) share a local name and differ only in
-                        // prefix. They build different classes, LinkElement2 and HyperlinkElement.
+                        // prefix. They build different classes, Hyperlink5 and HyperlinkElement.
                         case 9:
-                            LinkElement2 linkElement = new LinkElement2(reader);
+                            Hyperlink5 linkElement = new Hyperlink5(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "a"}), linkElement));
                             continue;
                         case 10:
-                            BookmarkElement bookmarkElement = new BookmarkElement(reader);
+                            TextNameElement bookmarkElement = new TextNameElement(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "bookmark"}), bookmarkElement));
                             continue;
                         case 11:
-                            BookmarkStartElement bookmarkStartElement = new BookmarkStartElement(reader);
+                            TextNameElement3 bookmarkStartElement = new TextNameElement3(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "bookmark-start"}), bookmarkStartElement));
                             continue;
                         case 12:
-                            BookmarkEndElement bookmarkEndElement = new BookmarkEndElement(reader);
+                            NamedTextElement bookmarkEndElement = new NamedTextElement(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "bookmark-end"}), bookmarkEndElement));
                             continue;
                         case 13:
-                            ReferenceMarkElement referenceMarkElement = new ReferenceMarkElement(reader);
+                            ElementName referenceMarkElement = new ElementName(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "reference-mark"}), referenceMarkElement));
                             continue;
                         case 14:
-                            ReferenceMarkStartElement referenceMarkStartElement = new ReferenceMarkStartElement(reader);
+                            TextNameElement2 referenceMarkStartElement = new TextNameElement2(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "reference-mark-start"}), referenceMarkStartElement));
                             continue;
                         case 15:
-                            ReferenceMarkEndElement referenceMarkEndElement = new ReferenceMarkEndElement(reader);
+                            NamedItem referenceMarkEndElement = new NamedItem(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "reference-mark-end"}), referenceMarkEndElement));
                             continue;
                         case 16:
-                            NoteElement2 noteElement = new NoteElement2(reader);
+                            TextNote noteElement = new TextNote(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "note"}), noteElement));
                             continue;
                         case 17:
@@ -173,7 +173,7 @@ public class Paragraph2 extends TextElementBase {
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"office", ":", "annotation"}), annotationElement));
                             continue;
                         case 19:
-                            ChangeMarksElement changeMarksElement = new ChangeMarksElement(reader);
+                            ChangeReference changeMarksElement = new ChangeReference(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "change-marks"}), changeMarksElement));
                             continue;
                         case 20:
@@ -209,7 +209,7 @@ public class Paragraph2 extends TextElementBase {
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"draw", ":", "ellipse"}), ellipseShape));
                             continue;
                         case 28:
-                            GroupShape2 groupShape = new GroupShape2(reader);
+                            ShapeGroup groupShape = new ShapeGroup(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"draw", ":", "g"}), groupShape));
                             continue;
                         case 29:
@@ -252,19 +252,19 @@ public class Paragraph2 extends TextElementBase {
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"draw", ":", "a"}), hyperlinkElement));
                             continue;
                         case 38:
-                            DateField2 dateField = new DateField2(reader);
+                            TextDate dateField = new TextDate(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "date"}), dateField));
                             continue;
                         case 39:
-                            TimeField timeField = new TimeField(reader);
+                            TimeField2 timeField = new TimeField2(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "time"}), timeField));
                             continue;
                         case 40:
-                            PageNumberField pageNumberField = new PageNumberField(reader);
+                            PageNumberStyle pageNumberField = new PageNumberStyle(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "page-number"}), pageNumberField));
                             continue;
                         case 41:
-                            PageContinuationField pageContinuationField = new PageContinuationField(reader);
+                            PageNumberReference pageContinuationField = new PageNumberReference(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "page-continuation"}), pageContinuationField));
                             continue;
                         case 42:
@@ -272,27 +272,27 @@ public class Paragraph2 extends TextElementBase {
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-firstname"}), senderFirstNameField));
                             continue;
                         case 43:
-                            SenderLastNameField senderLastNameField = new SenderLastNameField(reader);
+                            FixedText4 senderLastNameField = new FixedText4(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-lastname"}), senderLastNameField));
                             continue;
                         case 44:
-                            SenderInitialsField senderInitialsField = new SenderInitialsField(reader);
+                            TextFixedElement5 senderInitialsField = new TextFixedElement5(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-initials"}), senderInitialsField));
                             continue;
                         case 45:
-                            SenderTitleField senderTitleField = new SenderTitleField(reader);
+                            FixedTextField senderTitleField = new FixedTextField(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-title"}), senderTitleField));
                             continue;
                         case 46:
-                            SenderPositionField senderPositionField = new SenderPositionField(reader);
+                            FixedText2 senderPositionField = new FixedText2(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-position"}), senderPositionField));
                             continue;
                         case 47:
-                            SenderEmailField senderEmailField = new SenderEmailField(reader);
+                            SenderEmailElement senderEmailField = new SenderEmailElement(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-email"}), senderEmailField));
                             continue;
                         case 48:
-                            SenderPhonePrivateField senderPhonePrivateField = new SenderPhonePrivateField(reader);
+                            TextFixedField2 senderPhonePrivateField = new TextFixedField2(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-phone-private"}), senderPhonePrivateField));
                             continue;
                         case 49:
@@ -300,23 +300,23 @@ public class Paragraph2 extends TextElementBase {
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-fax"}), senderFaxField));
                             continue;
                         case 50:
-                            SenderCompanyField senderCompanyField = new SenderCompanyField(reader);
+                            FixedText senderCompanyField = new FixedText(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-company"}), senderCompanyField));
                             continue;
                         case 51:
-                            SenderPhoneWorkField senderPhoneWorkField = new SenderPhoneWorkField(reader);
+                            TextFixedElement4 senderPhoneWorkField = new TextFixedElement4(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-phone-work"}), senderPhoneWorkField));
                             continue;
                         case 52:
-                            SenderStreetField senderStreetField = new SenderStreetField(reader);
+                            FixedTextElement5 senderStreetField = new FixedTextElement5(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-street"}), senderStreetField));
                             continue;
                         case 53:
-                            SenderCityField senderCityField = new SenderCityField(reader);
+                            FixedTextElement3 senderCityField = new FixedTextElement3(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-city"}), senderCityField));
                             continue;
                         case 54:
-                            SenderPostalCodeField senderPostalCodeField = new SenderPostalCodeField(reader);
+                            FixedTextField2 senderPostalCodeField = new FixedTextField2(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-postal-code"}), senderPostalCodeField));
                             continue;
                         case 55:
@@ -324,15 +324,15 @@ public class Paragraph2 extends TextElementBase {
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-country"}), senderCountryField));
                             continue;
                         case 56:
-                            SenderStateOrProvinceField senderStateOrProvinceField = new SenderStateOrProvinceField(reader);
+                            FixedTextElement6 senderStateOrProvinceField = new FixedTextElement6(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-state-or-province"}), senderStateOrProvinceField));
                             continue;
                         case 57:
-                            AuthorNameField authorNameField = new AuthorNameField(reader);
+                            TextFixed2 authorNameField = new TextFixed2(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "author-name"}), authorNameField));
                             continue;
                         case 58:
-                            AuthorInitialsField authorInitialsField = new AuthorInitialsField(reader);
+                            TextFixedElement3 authorInitialsField = new TextFixedElement3(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "author-initials"}), authorInitialsField));
                             continue;
                         case 59:
@@ -365,19 +365,19 @@ public class Paragraph2 extends TextElementBase {
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "variable-get"}), variableGetField));
                             continue;
                         case 65:
-                            VariableInputField variableInputField = new VariableInputField(reader);
+                            NamedFieldElement variableInputField = new NamedFieldElement(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "variable-input"}), variableInputField));
                             continue;
                         case 66:
-                            UserFieldGetField userFieldGetField = new UserFieldGetField(reader);
+                            NamedTextElement2 userFieldGetField = new NamedTextElement2(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "user-field-get"}), userFieldGetField));
                             continue;
                         case 67:
-                            UserFieldInputField userFieldInputField = new UserFieldInputField(reader);
+                            NamedDataStyle userFieldInputField = new NamedDataStyle(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "user-field-input"}), userFieldInputField));
                             continue;
                         case 68:
-                            SequenceField sequenceField = new SequenceField(reader);
+                            SequenceDecl sequenceField = new SequenceDecl(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "sequence"}), sequenceField));
                             continue;
                         case 69:
@@ -385,15 +385,15 @@ public class Paragraph2 extends TextElementBase {
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "expression"}), expressionField));
                             continue;
                         case 70:
-                            TextInputField textInputField = new TextInputField(reader);
+                            TextDescription textInputField = new TextDescription(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "text-input"}), textInputField));
                             continue;
                         case 71:
-                            InitialCreatorField initialCreatorField = new InitialCreatorField(reader);
+                            TextFixed initialCreatorField = new TextFixed(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "initial-creator"}), initialCreatorField));
                             continue;
                         case 72:
-                            CreationDateField creationDateField = new CreationDateField(reader);
+                            TextDate2 creationDateField = new TextDate2(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "creation-date"}), creationDateField));
                             continue;
                         case 73:
@@ -409,11 +409,11 @@ public class Paragraph2 extends TextElementBase {
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "user-defined"}), userDefinedField));
                             continue;
                         case 76:
-                            PrintTimeField printTimeField = new PrintTimeField(reader);
+                            TimeField printTimeField = new TimeField(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "print-time"}), printTimeField));
                             continue;
                         case 77:
-                            PrintDateField printDateField = new PrintDateField(reader);
+                            DateField3 printDateField = new DateField3(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "print-date"}), printDateField));
                             continue;
                         case 78:
@@ -421,11 +421,11 @@ public class Paragraph2 extends TextElementBase {
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "printed-by"}), printedByField));
                             continue;
                         case 79:
-                            TitleField titleField = new TitleField(reader);
+                            TextFixedField titleField = new TextFixedField(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "title"}), titleField));
                             continue;
                         case 80:
-                            SubjectField subjectField = new SubjectField(reader);
+                            TextFixedElement subjectField = new TextFixedElement(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "subject"}), subjectField));
                             continue;
                         case 81:
@@ -433,7 +433,7 @@ public class Paragraph2 extends TextElementBase {
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "keywords"}), keywordsField));
                             continue;
                         case 82:
-                            EditingCyclesField editingCyclesField = new EditingCyclesField(reader);
+                            FixedTextElement2 editingCyclesField = new FixedTextElement2(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "editing-cycles"}), editingCyclesField));
                             continue;
                         case 83:
@@ -449,7 +449,7 @@ public class Paragraph2 extends TextElementBase {
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "modification-date"}), modificationDateField));
                             continue;
                         case 86:
-                            CreatorField creatorField = new CreatorField(reader);
+                            FixedTextElement creatorField = new FixedTextElement(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "creator"}), creatorField));
                             continue;
                         case 87:
@@ -457,7 +457,7 @@ public class Paragraph2 extends TextElementBase {
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "page-count"}), pageCountField));
                             continue;
                         case 88:
-                            ParagraphCountField paragraphCountField = new ParagraphCountField(reader);
+                            ParagraphCountElement paragraphCountField = new ParagraphCountElement(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "paragraph-count"}), paragraphCountField));
                             continue;
                         case 89:
@@ -465,75 +465,75 @@ public class Paragraph2 extends TextElementBase {
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "word-count"}), wordCountField));
                             continue;
                         case 90:
-                            CharacterCountField characterCountField = new CharacterCountField(reader);
+                            NumberingStyle2 characterCountField = new NumberingStyle2(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "character-count"}), characterCountField));
                             continue;
                         case 91:
-                            TableCountField tableCountField = new TableCountField(reader);
+                            NumberFormatStyle2 tableCountField = new NumberFormatStyle2(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "table-count"}), tableCountField));
                             continue;
                         case 92:
-                            ImageCountField imageCountField = new ImageCountField(reader);
+                            NumberStyleElement3 imageCountField = new NumberStyleElement3(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "image-count"}), imageCountField));
                             continue;
                         case 93:
-                            ObjectCountField objectCountField = new ObjectCountField(reader);
+                            NumberFormatStyle4 objectCountField = new NumberFormatStyle4(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "object-count"}), objectCountField));
                             continue;
                         case 94:
-                            DatabaseDisplayField databaseDisplayField = new DatabaseDisplayField(reader);
+                            TextTable databaseDisplayField = new TextTable(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "database-display"}), databaseDisplayField));
                             continue;
                         case 95:
-                            DatabaseNextField databaseNextField = new DatabaseNextField(reader);
+                            DatabaseRange2 databaseNextField = new DatabaseRange2(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "database-next"}), databaseNextField));
                             continue;
                         case 96:
-                            DatabaseRowSelectField databaseRowSelectField = new DatabaseRowSelectField(reader);
+                            DatabaseTableElement databaseRowSelectField = new DatabaseTableElement(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "database-row-select"}), databaseRowSelectField));
                             continue;
                         case 97:
-                            DatabaseRowNumberField databaseRowNumberField = new DatabaseRowNumberField(reader);
+                            DataTableProperties databaseRowNumberField = new DataTableProperties(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "database-row-number"}), databaseRowNumberField));
                             continue;
                         case 98:
-                            DatabaseNameField databaseNameField = new DatabaseNameField(reader);
+                            DatabaseTable databaseNameField = new DatabaseTable(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "database-name"}), databaseNameField));
                             continue;
                         case 99:
-                            PageVariableSetField pageVariableSetField = new PageVariableSetField(reader);
+                            TextDisplayOptions pageVariableSetField = new TextDisplayOptions(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "page-variable-set"}), pageVariableSetField));
                             continue;
                         case 100:
-                            PageVariableGetField pageVariableGetField = new PageVariableGetField(reader);
+                            NumberFormatElement pageVariableGetField = new NumberFormatElement(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "page-variable-get"}), pageVariableGetField));
                             continue;
                         case 101:
-                            PlaceholderField placeholderField = new PlaceholderField(reader);
+                            PlaceholderDescriptor placeholderField = new PlaceholderDescriptor(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "placeholder"}), placeholderField));
                             continue;
                         case 102:
-                            ConditionalTextField conditionalTextField = new ConditionalTextField(reader);
+                            ConditionalText2 conditionalTextField = new ConditionalText2(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "conditional-text"}), conditionalTextField));
                             continue;
                         case 103:
-                            HiddenTextField hiddenTextField = new HiddenTextField(reader);
+                            ConditionalText hiddenTextField = new ConditionalText(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "hidden-text"}), hiddenTextField));
                             continue;
                         case 104:
-                            ReferenceRefField referenceRefField = new ReferenceRefField(reader);
+                            ReferenceField2 referenceRefField = new ReferenceField2(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "reference-ref"}), referenceRefField));
                             continue;
                         case 105:
-                            BookmarkRefField bookmarkRefField = new BookmarkRefField(reader);
+                            ReferenceMarkElement bookmarkRefField = new ReferenceMarkElement(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "bookmark-ref"}), bookmarkRefField));
                             continue;
                         case 106:
-                            NoteRefField noteRefField = new NoteRefField(reader);
+                            NoteReference noteRefField = new NoteReference(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "note-ref"}), noteRefField));
                             continue;
                         case 107:
-                            SequenceRefField sequenceRefField = new SequenceRefField(reader);
+                            ReferenceField sequenceRefField = new ReferenceField(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "sequence-ref"}), sequenceRefField));
                             continue;
                         case 108:
@@ -541,15 +541,15 @@ public class Paragraph2 extends TextElementBase {
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "script"}), scriptElement));
                             continue;
                         case 109:
-                            ExecuteMacroField executeMacroField = new ExecuteMacroField(reader);
+                            NamedTextGroup executeMacroField = new NamedTextGroup(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "execute-macro"}), executeMacroField));
                             continue;
                         case 110:
-                            HiddenParagraphField hiddenParagraphField = new HiddenParagraphField(reader);
+                            TextCondition hiddenParagraphField = new TextCondition(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "hidden-paragraph"}), hiddenParagraphField));
                             continue;
                         case 111:
-                            DdeConnectionField ddeConnectionField = new DdeConnectionField(reader);
+                            ConnectionName ddeConnectionField = new ConnectionName(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "dde-connection"}), ddeConnectionField));
                             continue;
                         case 112:
@@ -557,7 +557,7 @@ public class Paragraph2 extends TextElementBase {
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "measure"}), measureField));
                             continue;
                         case 113:
-                            TableFormulaField tableFormulaField = new TableFormulaField(reader);
+                            FormulaElement2 tableFormulaField = new FormulaElement2(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "table-formula"}), tableFormulaField));
                             continue;
                         case 114:
@@ -565,19 +565,19 @@ public class Paragraph2 extends TextElementBase {
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "toc-mark-start"}), tocMarkStartElement));
                             continue;
                         case 115:
-                            TocMarkEndElement tocMarkEndElement = new TocMarkEndElement(reader);
+                            TextIdentifier tocMarkEndElement = new TextIdentifier(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "toc-mark-end"}), tocMarkEndElement));
                             continue;
                         case 116:
-                            TocMarkElement tocMarkElement = new TocMarkElement(reader);
+                            ContentOutlineElement tocMarkElement = new ContentOutlineElement(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "toc-mark"}), tocMarkElement));
                             continue;
                         case 117:
-                            UserIndexMarkStartElement userIndexMarkStartElement = new UserIndexMarkStartElement(reader);
+                            TocIndexMark userIndexMarkStartElement = new TocIndexMark(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "user-index-mark-start"}), userIndexMarkStartElement));
                             continue;
                         case 118:
-                            ItemSequence itemSequence = new ItemSequence(reader);
+                            ChangeReferenceElement itemSequence = new ChangeReferenceElement(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "user-index-mark-end"}), itemSequence));
                             continue;
                         case 119:
@@ -585,15 +585,15 @@ public class Paragraph2 extends TextElementBase {
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "user-index-mark"}), userIndexMarkElement));
                             continue;
                         case 120:
-                            AlphabeticalIndexMarkStartElement alphabeticalIndexMarkStartElement = new AlphabeticalIndexMarkStartElement(reader);
+                            IndexEntry3 alphabeticalIndexMarkStartElement = new IndexEntry3(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "alphabetical-index-mark-start"}), alphabeticalIndexMarkStartElement));
                             continue;
                         case 121:
-                            AlphabeticalIndexMarkEndElement alphabeticalIndexMarkEndElement = new AlphabeticalIndexMarkEndElement(reader);
+                            TextIdElement alphabeticalIndexMarkEndElement = new TextIdElement(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "alphabetical-index-mark-end"}), alphabeticalIndexMarkEndElement));
                             continue;
                         case 122:
-                            AlphabeticalIndexMarkElement alphabeticalIndexMarkElement = new AlphabeticalIndexMarkElement(reader);
+                            IndexEntry alphabeticalIndexMarkElement = new IndexEntry(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"text", ":", "alphabetical-index-mark"}), alphabeticalIndexMarkElement));
                             continue;
                         case 123:
@@ -603,15 +603,15 @@ public class Paragraph2 extends TextElementBase {
                         // Cases 124-126 use the "presentation" prefix for lookup, for the stored
                         // name and for output.
                         case 124:
-                            PresentationHeader presentationHeader = new PresentationHeader(reader);
+                            EmptyElement6 presentationHeader = new EmptyElement6(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"presentation", ":", "header"}), presentationHeader));
                             continue;
                         case 125:
-                            PresentationFooter presentationFooter = new PresentationFooter(reader);
+                            EmptyElement5 presentationFooter = new EmptyElement5(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"presentation", ":", "footer"}), presentationFooter));
                             continue;
                         case 126:
-                            PresentationDateTime presentationDateTime = new PresentationDateTime(reader);
+                            EmptyElement12 presentationDateTime = new EmptyElement12(reader);
                             this.items.addItem(new NamedObject(StringHelper.concat(new String[]{"presentation", ":", "date-time"}), presentationDateTime));
                             continue;
                         // This branch catches unknown elements and known names that resolve to the
@@ -700,43 +700,43 @@ public class Paragraph2 extends TextElementBase {
                     // Prefix and local name passed to each child are constants matching its key,
                     // so output always uses the same prefixes the reader matched on.
                     case 4:
-                        ((SpaceElement) entry.getValue()).writeElement("text", writer, "s");
+                        ((ColumnIndex) entry.getValue()).writeElement("text", writer, "s");
                         break;
                     case 5:
-                        ((TabElement) entry.getValue()).writeElement("text", writer, "tab");
+                        ((TabReference) entry.getValue()).writeElement("text", writer, "tab");
                         break;
                     case 6:
-                        ((LineBreakElement) entry.getValue()).writeElement("text", writer, "line-break");
+                        ((SimpleElement2) entry.getValue()).writeElement("text", writer, "line-break");
                         break;
                     case 7:
                         ((SoftPageBreakElement) entry.getValue()).writeElement("text", writer, "soft-page-break");
                         break;
                     case 8:
-                        ((SpanElement2) entry.getValue()).writeElement("text", writer, "span");
+                        ((TextSpanElement) entry.getValue()).writeElement("text", writer, "span");
                         break;
                     case 9:
-                        ((LinkElement2) entry.getValue()).writeElement("text", writer, "a");
+                        ((Hyperlink5) entry.getValue()).writeElement("text", writer, "a");
                         break;
                     case 10:
-                        ((BookmarkElement) entry.getValue()).writeElement("text", writer, "bookmark");
+                        ((TextNameElement) entry.getValue()).writeElement("text", writer, "bookmark");
                         break;
                     case 11:
-                        ((BookmarkStartElement) entry.getValue()).writeElement("text", writer, "bookmark-start");
+                        ((TextNameElement3) entry.getValue()).writeElement("text", writer, "bookmark-start");
                         break;
                     case 12:
-                        ((BookmarkEndElement) entry.getValue()).writeElement("text", writer, "bookmark-end");
+                        ((NamedTextElement) entry.getValue()).writeElement("text", writer, "bookmark-end");
                         break;
                     case 13:
-                        ((ReferenceMarkElement) entry.getValue()).writeElement("text", writer, "reference-mark");
+                        ((ElementName) entry.getValue()).writeElement("text", writer, "reference-mark");
                         break;
                     case 14:
-                        ((ReferenceMarkStartElement) entry.getValue()).writeElement("text", writer, "reference-mark-start");
+                        ((TextNameElement2) entry.getValue()).writeElement("text", writer, "reference-mark-start");
                         break;
                     case 15:
-                        ((ReferenceMarkEndElement) entry.getValue()).writeElement("text", writer, "reference-mark-end");
+                        ((NamedItem) entry.getValue()).writeElement("text", writer, "reference-mark-end");
                         break;
                     case 16:
-                        ((NoteElement2) entry.getValue()).writeElement("text", writer, "note");
+                        ((TextNote) entry.getValue()).writeElement("text", writer, "note");
                         break;
                     case 17:
                         ((RubyElement2) entry.getValue()).writeElement("text", writer, "ruby");
@@ -745,7 +745,7 @@ public class Paragraph2 extends TextElementBase {
                         ((AnnotationElement) entry.getValue()).writeElement("office", writer, "annotation");
                         break;
                     case 19:
-                        ((ChangeMarksElement) entry.getValue()).writeElement("text", writer, "change-marks");
+                        ((ChangeReference) entry.getValue()).writeElement("text", writer, "change-marks");
                         break;
                     case 20:
                         ((RectShape) entry.getValue()).writeElement("draw", writer, "rect");
@@ -772,7 +772,7 @@ public class Paragraph2 extends TextElementBase {
                         ((EllipseShape2) entry.getValue()).writeElement("draw", writer, "ellipse");
                         break;
                     case 28:
-                        ((GroupShape2) entry.getValue()).writeElement("draw", writer, "g");
+                        ((ShapeGroup) entry.getValue()).writeElement("draw", writer, "g");
                         break;
                     case 29:
                         ((PageThumbnailShape) entry.getValue()).writeElement("draw", writer, "page-thumbnail");
@@ -802,67 +802,67 @@ public class Paragraph2 extends TextElementBase {
                         ((HyperlinkElement) entry.getValue()).writeElement("draw", writer, "a");
                         break;
                     case 38:
-                        ((DateField2) entry.getValue()).writeElement("text", writer, "date");
+                        ((TextDate) entry.getValue()).writeElement("text", writer, "date");
                         break;
                     case 39:
-                        ((TimeField) entry.getValue()).writeElement("text", writer, "time");
+                        ((TimeField2) entry.getValue()).writeElement("text", writer, "time");
                         break;
                     case 40:
-                        ((PageNumberField) entry.getValue()).writeElement("text", writer, "page-number");
+                        ((PageNumberStyle) entry.getValue()).writeElement("text", writer, "page-number");
                         break;
                     case 41:
-                        ((PageContinuationField) entry.getValue()).writeElement("text", writer, "page-continuation");
+                        ((PageNumberReference) entry.getValue()).writeElement("text", writer, "page-continuation");
                         break;
                     case 42:
                         ((SenderFirstNameField) entry.getValue()).writeElement("text", writer, "sender-firstname");
                         break;
                     case 43:
-                        ((SenderLastNameField) entry.getValue()).writeElement("text", writer, "sender-lastname");
+                        ((FixedText4) entry.getValue()).writeElement("text", writer, "sender-lastname");
                         break;
                     case 44:
-                        ((SenderInitialsField) entry.getValue()).writeElement("text", writer, "sender-initials");
+                        ((TextFixedElement5) entry.getValue()).writeElement("text", writer, "sender-initials");
                         break;
                     case 45:
-                        ((SenderTitleField) entry.getValue()).writeElement("text", writer, "sender-title");
+                        ((FixedTextField) entry.getValue()).writeElement("text", writer, "sender-title");
                         break;
                     case 46:
-                        ((SenderPositionField) entry.getValue()).writeElement("text", writer, "sender-position");
+                        ((FixedText2) entry.getValue()).writeElement("text", writer, "sender-position");
                         break;
                     case 47:
-                        ((SenderEmailField) entry.getValue()).writeElement("text", writer, "sender-email");
+                        ((SenderEmailElement) entry.getValue()).writeElement("text", writer, "sender-email");
                         break;
                     case 48:
-                        ((SenderPhonePrivateField) entry.getValue()).writeElement("text", writer, "sender-phone-private");
+                        ((TextFixedField2) entry.getValue()).writeElement("text", writer, "sender-phone-private");
                         break;
                     case 49:
                         ((SenderFaxField) entry.getValue()).writeElement("text", writer, "sender-fax");
                         break;
                     case 50:
-                        ((SenderCompanyField) entry.getValue()).writeElement("text", writer, "sender-company");
+                        ((FixedText) entry.getValue()).writeElement("text", writer, "sender-company");
                         break;
                     case 51:
-                        ((SenderPhoneWorkField) entry.getValue()).writeElement("text", writer, "sender-phone-work");
+                        ((TextFixedElement4) entry.getValue()).writeElement("text", writer, "sender-phone-work");
                         break;
                     case 52:
-                        ((SenderStreetField) entry.getValue()).writeElement("text", writer, "sender-street");
+                        ((FixedTextElement5) entry.getValue()).writeElement("text", writer, "sender-street");
                         break;
                     case 53:
-                        ((SenderCityField) entry.getValue()).writeElement("text", writer, "sender-city");
+                        ((FixedTextElement3) entry.getValue()).writeElement("text", writer, "sender-city");
                         break;
                     case 54:
-                        ((SenderPostalCodeField) entry.getValue()).writeElement("text", writer, "sender-postal-code");
+                        ((FixedTextField2) entry.getValue()).writeElement("text", writer, "sender-postal-code");
                         break;
                     case 55:
                         ((SenderCountryField) entry.getValue()).writeElement("text", writer, "sender-country");
                         break;
                     case 56:
-                        ((SenderStateOrProvinceField) entry.getValue()).writeElement("text", writer, "sender-state-or-province");
+                        ((FixedTextElement6) entry.getValue()).writeElement("text", writer, "sender-state-or-province");
                         break;
                     case 57:
-                        ((AuthorNameField) entry.getValue()).writeElement("text", writer, "author-name");
+                        ((TextFixed2) entry.getValue()).writeElement("text", writer, "author-name");
                         break;
                     case 58:
-                        ((AuthorInitialsField) entry.getValue()).writeElement("text", writer, "author-initials");
+                        ((TextFixedElement3) entry.getValue()).writeElement("text", writer, "author-initials");
                         break;
                     case 59:
                         ((ChapterField) entry.getValue()).writeElement("text", writer, "chapter");
@@ -886,28 +886,28 @@ public class Paragraph2 extends TextElementBase {
                         ((VariableGetField) entry.getValue()).writeElement("text", writer, "variable-get");
                         break;
                     case 65:
-                        ((VariableInputField) entry.getValue()).writeElement("text", writer, "variable-input");
+                        ((NamedFieldElement) entry.getValue()).writeElement("text", writer, "variable-input");
                         break;
                     case 66:
-                        ((UserFieldGetField) entry.getValue()).writeElement("text", writer, "user-field-get");
+                        ((NamedTextElement2) entry.getValue()).writeElement("text", writer, "user-field-get");
                         break;
                     case 67:
-                        ((UserFieldInputField) entry.getValue()).writeElement("text", writer, "user-field-input");
+                        ((NamedDataStyle) entry.getValue()).writeElement("text", writer, "user-field-input");
                         break;
                     case 68:
-                        ((SequenceField) entry.getValue()).writeElement("text", writer, "sequence");
+                        ((SequenceDecl) entry.getValue()).writeElement("text", writer, "sequence");
                         break;
                     case 69:
                         ((ExpressionField) entry.getValue()).writeElement("text", writer, "expression");
                         break;
                     case 70:
-                        ((TextInputField) entry.getValue()).writeElement("text", writer, "text-input");
+                        ((TextDescription) entry.getValue()).writeElement("text", writer, "text-input");
                         break;
                     case 71:
-                        ((InitialCreatorField) entry.getValue()).writeElement("text", writer, "initial-creator");
+                        ((TextFixed) entry.getValue()).writeElement("text", writer, "initial-creator");
                         break;
                     case 72:
-                        ((CreationDateField) entry.getValue()).writeElement("text", writer, "creation-date");
+                        ((TextDate2) entry.getValue()).writeElement("text", writer, "creation-date");
                         break;
                     case 73:
                         ((CreationTimeField) entry.getValue()).writeElement("text", writer, "creation-time");
@@ -919,25 +919,25 @@ public class Paragraph2 extends TextElementBase {
                         ((UserDefinedField) entry.getValue()).writeElement("text", writer, "user-defined");
                         break;
                     case 76:
-                        ((PrintTimeField) entry.getValue()).writeElement("text", writer, "print-time");
+                        ((TimeField) entry.getValue()).writeElement("text", writer, "print-time");
                         break;
                     case 77:
-                        ((PrintDateField) entry.getValue()).writeElement("text", writer, "print-date");
+                        ((DateField3) entry.getValue()).writeElement("text", writer, "print-date");
                         break;
                     case 78:
                         ((PrintedByField) entry.getValue()).writeElement("text", writer, "printed-by");
                         break;
                     case 79:
-                        ((TitleField) entry.getValue()).writeElement("text", writer, "title");
+                        ((TextFixedField) entry.getValue()).writeElement("text", writer, "title");
                         break;
                     case 80:
-                        ((SubjectField) entry.getValue()).writeElement("text", writer, "subject");
+                        ((TextFixedElement) entry.getValue()).writeElement("text", writer, "subject");
                         break;
                     case 81:
                         ((KeywordsField) entry.getValue()).writeElement("text", writer, "keywords");
                         break;
                     case 82:
-                        ((EditingCyclesField) entry.getValue()).writeElement("text", writer, "editing-cycles");
+                        ((FixedTextElement2) entry.getValue()).writeElement("text", writer, "editing-cycles");
                         break;
                     case 83:
                         ((EditingDurationField) entry.getValue()).writeElement("text", writer, "editing-duration");
@@ -949,129 +949,129 @@ public class Paragraph2 extends TextElementBase {
                         ((ModificationDateField) entry.getValue()).writeElement("text", writer, "modification-date");
                         break;
                     case 86:
-                        ((CreatorField) entry.getValue()).writeElement("text", writer, "creator");
+                        ((FixedTextElement) entry.getValue()).writeElement("text", writer, "creator");
                         break;
                     case 87:
                         ((PageCountField) entry.getValue()).writeElement("text", writer, "page-count");
                         break;
                     case 88:
-                        ((ParagraphCountField) entry.getValue()).writeElement("text", writer, "paragraph-count");
+                        ((ParagraphCountElement) entry.getValue()).writeElement("text", writer, "paragraph-count");
                         break;
                     case 89:
                         ((WordCountField) entry.getValue()).writeElement("text", writer, "word-count");
                         break;
                     case 90:
-                        ((CharacterCountField) entry.getValue()).writeElement("text", writer, "character-count");
+                        ((NumberingStyle2) entry.getValue()).writeElement("text", writer, "character-count");
                         break;
                     case 91:
-                        ((TableCountField) entry.getValue()).writeElement("text", writer, "table-count");
+                        ((NumberFormatStyle2) entry.getValue()).writeElement("text", writer, "table-count");
                         break;
                     case 92:
-                        ((ImageCountField) entry.getValue()).writeElement("text", writer, "image-count");
+                        ((NumberStyleElement3) entry.getValue()).writeElement("text", writer, "image-count");
                         break;
                     case 93:
-                        ((ObjectCountField) entry.getValue()).writeElement("text", writer, "object-count");
+                        ((NumberFormatStyle4) entry.getValue()).writeElement("text", writer, "object-count");
                         break;
                     case 94:
-                        ((DatabaseDisplayField) entry.getValue()).writeElement("text", writer, "database-display");
+                        ((TextTable) entry.getValue()).writeElement("text", writer, "database-display");
                         break;
                     case 95:
-                        ((DatabaseNextField) entry.getValue()).writeElement("text", writer, "database-next");
+                        ((DatabaseRange2) entry.getValue()).writeElement("text", writer, "database-next");
                         break;
                     case 96:
-                        ((DatabaseRowSelectField) entry.getValue()).writeElement("text", writer, "database-row-select");
+                        ((DatabaseTableElement) entry.getValue()).writeElement("text", writer, "database-row-select");
                         break;
                     case 97:
-                        ((DatabaseRowNumberField) entry.getValue()).writeElement("text", writer, "database-row-number");
+                        ((DataTableProperties) entry.getValue()).writeElement("text", writer, "database-row-number");
                         break;
                     case 98:
-                        ((DatabaseNameField) entry.getValue()).writeElement("text", writer, "database-name");
+                        ((DatabaseTable) entry.getValue()).writeElement("text", writer, "database-name");
                         break;
                     case 99:
-                        ((PageVariableSetField) entry.getValue()).writeElement("text", writer, "page-variable-set");
+                        ((TextDisplayOptions) entry.getValue()).writeElement("text", writer, "page-variable-set");
                         break;
                     case 100:
-                        ((PageVariableGetField) entry.getValue()).writeElement("text", writer, "page-variable-get");
+                        ((NumberFormatElement) entry.getValue()).writeElement("text", writer, "page-variable-get");
                         break;
                     case 101:
-                        ((PlaceholderField) entry.getValue()).writeElement("text", writer, "placeholder");
+                        ((PlaceholderDescriptor) entry.getValue()).writeElement("text", writer, "placeholder");
                         break;
                     case 102:
-                        ((ConditionalTextField) entry.getValue()).writeElement("text", writer, "conditional-text");
+                        ((ConditionalText2) entry.getValue()).writeElement("text", writer, "conditional-text");
                         break;
                     case 103:
-                        ((HiddenTextField) entry.getValue()).writeElement("text", writer, "hidden-text");
+                        ((ConditionalText) entry.getValue()).writeElement("text", writer, "hidden-text");
                         break;
                     case 104:
-                        ((ReferenceRefField) entry.getValue()).writeElement("text", writer, "reference-ref");
+                        ((ReferenceField2) entry.getValue()).writeElement("text", writer, "reference-ref");
                         break;
                     case 105:
-                        ((BookmarkRefField) entry.getValue()).writeElement("text", writer, "bookmark-ref");
+                        ((ReferenceMarkElement) entry.getValue()).writeElement("text", writer, "bookmark-ref");
                         break;
                     case 106:
-                        ((NoteRefField) entry.getValue()).writeElement("text", writer, "note-ref");
+                        ((NoteReference) entry.getValue()).writeElement("text", writer, "note-ref");
                         break;
                     case 107:
-                        ((SequenceRefField) entry.getValue()).writeElement("text", writer, "sequence-ref");
+                        ((ReferenceField) entry.getValue()).writeElement("text", writer, "sequence-ref");
                         break;
                     case 108:
                         ((ScriptElement) entry.getValue()).writeElement("text", writer, "script");
                         break;
                     case 109:
-                        ((ExecuteMacroField) entry.getValue()).writeElement("text", writer, "execute-macro");
+                        ((NamedTextGroup) entry.getValue()).writeElement("text", writer, "execute-macro");
                         break;
                     case 110:
-                        ((HiddenParagraphField) entry.getValue()).writeElement("text", writer, "hidden-paragraph");
+                        ((TextCondition) entry.getValue()).writeElement("text", writer, "hidden-paragraph");
                         break;
                     case 111:
-                        ((DdeConnectionField) entry.getValue()).writeElement("text", writer, "dde-connection");
+                        ((ConnectionName) entry.getValue()).writeElement("text", writer, "dde-connection");
                         break;
                     case 112:
                         ((MeasureField) entry.getValue()).writeElement("text", writer, "measure");
                         break;
                     case 113:
-                        ((TableFormulaField) entry.getValue()).writeElement("text", writer, "table-formula");
+                        ((FormulaElement2) entry.getValue()).writeElement("text", writer, "table-formula");
                         break;
                     case 114:
                         ((TocMarkStartElement) entry.getValue()).writeElement("text", writer, "toc-mark-start");
                         break;
                     case 115:
-                        ((TocMarkEndElement) entry.getValue()).writeElement("text", writer, "toc-mark-end");
+                        ((TextIdentifier) entry.getValue()).writeElement("text", writer, "toc-mark-end");
                         break;
                     case 116:
-                        ((TocMarkElement) entry.getValue()).writeElement("text", writer, "toc-mark");
+                        ((ContentOutlineElement) entry.getValue()).writeElement("text", writer, "toc-mark");
                         break;
                     case 117:
-                        ((UserIndexMarkStartElement) entry.getValue()).writeElement("text", writer, "user-index-mark-start");
+                        ((TocIndexMark) entry.getValue()).writeElement("text", writer, "user-index-mark-start");
                         break;
                     // "text:user-index-mark-end" holds an ItemSequence, matching what the reading
                     // constructor and createElement store under that name.
                     case 118:
-                        ((ItemSequence) entry.getValue()).writeElement("text", writer, "user-index-mark-end");
+                        ((ChangeReferenceElement) entry.getValue()).writeElement("text", writer, "user-index-mark-end");
                         break;
                     case 119:
                         ((UserIndexMarkElement) entry.getValue()).writeElement("text", writer, "user-index-mark");
                         break;
                     case 120:
-                        ((AlphabeticalIndexMarkStartElement) entry.getValue()).writeElement("text", writer, "alphabetical-index-mark-start");
+                        ((IndexEntry3) entry.getValue()).writeElement("text", writer, "alphabetical-index-mark-start");
                         break;
                     case 121:
-                        ((AlphabeticalIndexMarkEndElement) entry.getValue()).writeElement("text", writer, "alphabetical-index-mark-end");
+                        ((TextIdElement) entry.getValue()).writeElement("text", writer, "alphabetical-index-mark-end");
                         break;
                     case 122:
-                        ((AlphabeticalIndexMarkElement) entry.getValue()).writeElement("text", writer, "alphabetical-index-mark");
+                        ((IndexEntry) entry.getValue()).writeElement("text", writer, "alphabetical-index-mark");
                         break;
                     case 123:
                         ((BibliographyMarkElement) entry.getValue()).writeElement("text", writer, "bibliography-mark");
                         break;
                     case 124:
-                        ((PresentationHeader) entry.getValue()).writeElement("presentation", writer, "header");
+                        ((EmptyElement6) entry.getValue()).writeElement("presentation", writer, "header");
                         break;
                     case 125:
-                        ((PresentationFooter) entry.getValue()).writeElement("presentation", writer, "footer");
+                        ((EmptyElement5) entry.getValue()).writeElement("presentation", writer, "footer");
                         break;
                     case 126:
-                        ((PresentationDateTime) entry.getValue()).writeElement("presentation", writer, "date-time");
+                        ((EmptyElement12) entry.getValue()).writeElement("presentation", writer, "date-time");
                         break;
                     // "_TEXT" entries are written as text content at their place in the list, so
                     // text and inline elements stay interleaved as they were read. This is the
@@ -1103,43 +1103,43 @@ public class Paragraph2 extends TextElementBase {
         NamedObject entry;
         switch (NAME_INDEX.indexOf(name)) {
             case 4:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "s"}), new SpaceElement());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "s"}), new ColumnIndex());
                 break;
             case 5:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "tab"}), new TabElement());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "tab"}), new TabReference());
                 break;
             case 6:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "line-break"}), new LineBreakElement());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "line-break"}), new SimpleElement2());
                 break;
             case 7:
                 entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "soft-page-break"}), new SoftPageBreakElement());
                 break;
             case 8:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "span"}), new SpanElement2());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "span"}), new TextSpanElement());
                 break;
             case 9:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "a"}), new LinkElement2());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "a"}), new Hyperlink5());
                 break;
             case 10:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "bookmark"}), new BookmarkElement());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "bookmark"}), new TextNameElement());
                 break;
             case 11:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "bookmark-start"}), new BookmarkStartElement());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "bookmark-start"}), new TextNameElement3());
                 break;
             case 12:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "bookmark-end"}), new BookmarkEndElement());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "bookmark-end"}), new NamedTextElement());
                 break;
             case 13:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "reference-mark"}), new ReferenceMarkElement());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "reference-mark"}), new ElementName());
                 break;
             case 14:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "reference-mark-start"}), new ReferenceMarkStartElement());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "reference-mark-start"}), new TextNameElement2());
                 break;
             case 15:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "reference-mark-end"}), new ReferenceMarkEndElement());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "reference-mark-end"}), new NamedItem());
                 break;
             case 16:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "note"}), new NoteElement2());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "note"}), new TextNote());
                 break;
             case 17:
                 entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "ruby"}), new RubyElement2());
@@ -1148,7 +1148,7 @@ public class Paragraph2 extends TextElementBase {
                 entry = new NamedObject(StringHelper.concat(new String[]{"office", ":", "annotation"}), new AnnotationElement());
                 break;
             case 19:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "change-marks"}), new ChangeMarksElement());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "change-marks"}), new ChangeReference());
                 break;
             case 20:
                 entry = new NamedObject(StringHelper.concat(new String[]{"draw", ":", "rect"}), new RectShape());
@@ -1175,7 +1175,7 @@ public class Paragraph2 extends TextElementBase {
                 entry = new NamedObject(StringHelper.concat(new String[]{"draw", ":", "ellipse"}), new EllipseShape2());
                 break;
             case 28:
-                entry = new NamedObject(StringHelper.concat(new String[]{"draw", ":", "g"}), new GroupShape2());
+                entry = new NamedObject(StringHelper.concat(new String[]{"draw", ":", "g"}), new ShapeGroup());
                 break;
             case 29:
                 entry = new NamedObject(StringHelper.concat(new String[]{"draw", ":", "page-thumbnail"}), new PageThumbnailShape());
@@ -1205,67 +1205,67 @@ public class Paragraph2 extends TextElementBase {
                 entry = new NamedObject(StringHelper.concat(new String[]{"draw", ":", "a"}), new HyperlinkElement());
                 break;
             case 38:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "date"}), new DateField2());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "date"}), new TextDate());
                 break;
             case 39:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "time"}), new TimeField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "time"}), new TimeField2());
                 break;
             case 40:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "page-number"}), new PageNumberField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "page-number"}), new PageNumberStyle());
                 break;
             case 41:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "page-continuation"}), new PageContinuationField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "page-continuation"}), new PageNumberReference());
                 break;
             case 42:
                 entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-firstname"}), new SenderFirstNameField());
                 break;
             case 43:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-lastname"}), new SenderLastNameField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-lastname"}), new FixedText4());
                 break;
             case 44:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-initials"}), new SenderInitialsField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-initials"}), new TextFixedElement5());
                 break;
             case 45:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-title"}), new SenderTitleField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-title"}), new FixedTextField());
                 break;
             case 46:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-position"}), new SenderPositionField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-position"}), new FixedText2());
                 break;
             case 47:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-email"}), new SenderEmailField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-email"}), new SenderEmailElement());
                 break;
             case 48:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-phone-private"}), new SenderPhonePrivateField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-phone-private"}), new TextFixedField2());
                 break;
             case 49:
                 entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-fax"}), new SenderFaxField());
                 break;
             case 50:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-company"}), new SenderCompanyField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-company"}), new FixedText());
                 break;
             case 51:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-phone-work"}), new SenderPhoneWorkField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-phone-work"}), new TextFixedElement4());
                 break;
             case 52:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-street"}), new SenderStreetField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-street"}), new FixedTextElement5());
                 break;
             case 53:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-city"}), new SenderCityField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-city"}), new FixedTextElement3());
                 break;
             case 54:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-postal-code"}), new SenderPostalCodeField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-postal-code"}), new FixedTextField2());
                 break;
             case 55:
                 entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-country"}), new SenderCountryField());
                 break;
             case 56:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-state-or-province"}), new SenderStateOrProvinceField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sender-state-or-province"}), new FixedTextElement6());
                 break;
             case 57:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "author-name"}), new AuthorNameField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "author-name"}), new TextFixed2());
                 break;
             case 58:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "author-initials"}), new AuthorInitialsField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "author-initials"}), new TextFixedElement3());
                 break;
             case 59:
                 entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "chapter"}), new ChapterField());
@@ -1288,28 +1288,28 @@ public class Paragraph2 extends TextElementBase {
                 entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "variable-get"}), new VariableGetField());
                 break;
             case 65:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "variable-input"}), new VariableInputField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "variable-input"}), new NamedFieldElement());
                 break;
             case 66:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "user-field-get"}), new UserFieldGetField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "user-field-get"}), new NamedTextElement2());
                 break;
             case 67:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "user-field-input"}), new UserFieldInputField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "user-field-input"}), new NamedDataStyle());
                 break;
             case 68:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sequence"}), new SequenceField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sequence"}), new SequenceDecl());
                 break;
             case 69:
                 entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "expression"}), new ExpressionField());
                 break;
             case 70:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "text-input"}), new TextInputField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "text-input"}), new TextDescription());
                 break;
             case 71:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "initial-creator"}), new InitialCreatorField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "initial-creator"}), new TextFixed());
                 break;
             case 72:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "creation-date"}), new CreationDateField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "creation-date"}), new TextDate2());
                 break;
             case 73:
                 entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "creation-time"}), new CreationTimeField());
@@ -1321,25 +1321,25 @@ public class Paragraph2 extends TextElementBase {
                 entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "user-defined"}), new UserDefinedField());
                 break;
             case 76:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "print-time"}), new PrintTimeField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "print-time"}), new TimeField());
                 break;
             case 77:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "print-date"}), new PrintDateField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "print-date"}), new DateField3());
                 break;
             case 78:
                 entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "printed-by"}), new PrintedByField());
                 break;
             case 79:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "title"}), new TitleField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "title"}), new TextFixedField());
                 break;
             case 80:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "subject"}), new SubjectField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "subject"}), new TextFixedElement());
                 break;
             case 81:
                 entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "keywords"}), new KeywordsField());
                 break;
             case 82:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "editing-cycles"}), new EditingCyclesField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "editing-cycles"}), new FixedTextElement2());
                 break;
             case 83:
                 entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "editing-duration"}), new EditingDurationField());
@@ -1351,127 +1351,127 @@ public class Paragraph2 extends TextElementBase {
                 entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "modification-date"}), new ModificationDateField());
                 break;
             case 86:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "creator"}), new CreatorField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "creator"}), new FixedTextElement());
                 break;
             case 87:
                 entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "page-count"}), new PageCountField());
                 break;
             case 88:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "paragraph-count"}), new ParagraphCountField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "paragraph-count"}), new ParagraphCountElement());
                 break;
             case 89:
                 entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "word-count"}), new WordCountField());
                 break;
             case 90:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "character-count"}), new CharacterCountField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "character-count"}), new NumberingStyle2());
                 break;
             case 91:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "table-count"}), new TableCountField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "table-count"}), new NumberFormatStyle2());
                 break;
             case 92:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "image-count"}), new ImageCountField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "image-count"}), new NumberStyleElement3());
                 break;
             case 93:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "object-count"}), new ObjectCountField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "object-count"}), new NumberFormatStyle4());
                 break;
             case 94:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "database-display"}), new DatabaseDisplayField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "database-display"}), new TextTable());
                 break;
             case 95:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "database-next"}), new DatabaseNextField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "database-next"}), new DatabaseRange2());
                 break;
             case 96:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "database-row-select"}), new DatabaseRowSelectField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "database-row-select"}), new DatabaseTableElement());
                 break;
             case 97:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "database-row-number"}), new DatabaseRowNumberField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "database-row-number"}), new DataTableProperties());
                 break;
             case 98:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "database-name"}), new DatabaseNameField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "database-name"}), new DatabaseTable());
                 break;
             case 99:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "page-variable-set"}), new PageVariableSetField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "page-variable-set"}), new TextDisplayOptions());
                 break;
             case 100:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "page-variable-get"}), new PageVariableGetField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "page-variable-get"}), new NumberFormatElement());
                 break;
             case 101:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "placeholder"}), new PlaceholderField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "placeholder"}), new PlaceholderDescriptor());
                 break;
             case 102:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "conditional-text"}), new ConditionalTextField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "conditional-text"}), new ConditionalText2());
                 break;
             case 103:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "hidden-text"}), new HiddenTextField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "hidden-text"}), new ConditionalText());
                 break;
             case 104:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "reference-ref"}), new ReferenceRefField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "reference-ref"}), new ReferenceField2());
                 break;
             case 105:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "bookmark-ref"}), new BookmarkRefField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "bookmark-ref"}), new ReferenceMarkElement());
                 break;
             case 106:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "note-ref"}), new NoteRefField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "note-ref"}), new NoteReference());
                 break;
             case 107:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sequence-ref"}), new SequenceRefField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "sequence-ref"}), new ReferenceField());
                 break;
             case 108:
                 entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "script"}), new ScriptElement());
                 break;
             case 109:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "execute-macro"}), new ExecuteMacroField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "execute-macro"}), new NamedTextGroup());
                 break;
             case 110:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "hidden-paragraph"}), new HiddenParagraphField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "hidden-paragraph"}), new TextCondition());
                 break;
             case 111:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "dde-connection"}), new DdeConnectionField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "dde-connection"}), new ConnectionName());
                 break;
             case 112:
                 entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "measure"}), new MeasureField());
                 break;
             case 113:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "table-formula"}), new TableFormulaField());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "table-formula"}), new FormulaElement2());
                 break;
             case 114:
                 entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "toc-mark-start"}), new TocMarkStartElement());
                 break;
             case 115:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "toc-mark-end"}), new TocMarkEndElement());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "toc-mark-end"}), new TextIdentifier());
                 break;
             case 116:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "toc-mark"}), new TocMarkElement());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "toc-mark"}), new ContentOutlineElement());
                 break;
             case 117:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "user-index-mark-start"}), new UserIndexMarkStartElement());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "user-index-mark-start"}), new TocIndexMark());
                 break;
             case 118:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "user-index-mark-end"}), new ItemSequence());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "user-index-mark-end"}), new ChangeReferenceElement());
                 break;
             case 119:
                 entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "user-index-mark"}), new UserIndexMarkElement());
                 break;
             case 120:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "alphabetical-index-mark-start"}), new AlphabeticalIndexMarkStartElement());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "alphabetical-index-mark-start"}), new IndexEntry3());
                 break;
             case 121:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "alphabetical-index-mark-end"}), new AlphabeticalIndexMarkEndElement());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "alphabetical-index-mark-end"}), new TextIdElement());
                 break;
             case 122:
-                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "alphabetical-index-mark"}), new AlphabeticalIndexMarkElement());
+                entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "alphabetical-index-mark"}), new IndexEntry());
                 break;
             case 123:
                 entry = new NamedObject(StringHelper.concat(new String[]{"text", ":", "bibliography-mark"}), new BibliographyMarkElement());
                 break;
             case 124:
-                entry = new NamedObject(StringHelper.concat(new String[]{"presentation", ":", "header"}), new PresentationHeader());
+                entry = new NamedObject(StringHelper.concat(new String[]{"presentation", ":", "header"}), new EmptyElement6());
                 break;
             case 125:
-                entry = new NamedObject(StringHelper.concat(new String[]{"presentation", ":", "footer"}), new PresentationFooter());
+                entry = new NamedObject(StringHelper.concat(new String[]{"presentation", ":", "footer"}), new EmptyElement5());
                 break;
             case 126:
-                entry = new NamedObject(StringHelper.concat(new String[]{"presentation", ":", "date-time"}), new PresentationDateTime());
+                entry = new NamedObject(StringHelper.concat(new String[]{"presentation", ":", "date-time"}), new EmptyElement12());
                 break;
             // Text entries also hold a String, seeded with StringHelper.EMPTY for the same cast in
             // writeElement's case 127.

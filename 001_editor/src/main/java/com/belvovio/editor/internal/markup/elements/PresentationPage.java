@@ -156,7 +156,7 @@ public class PresentationPage extends TextElementBase {
                         return true;
                     }
                     case 14: {
-                        GroupShape2 group = new GroupShape2(reader);
+                        ShapeGroup group = new ShapeGroup(reader);
                         shapes.addItem(new NamedObject("g", group));
                         return true;
                     }
@@ -181,7 +181,7 @@ public class PresentationPage extends TextElementBase {
                         return true;
                     }
                     case 19: {
-                        ConnectorShape connector = new ConnectorShape(reader);
+                        ConnectorShape2 connector = new ConnectorShape2(reader);
                         shapes.addItem(new NamedObject("connector", connector));
                         return true;
                     }
@@ -267,7 +267,7 @@ public class PresentationPage extends TextElementBase {
                         ((EllipseShape2)entry.getValue()).writeElement("draw", writer, entry.getName());
                         break;
                     case 14:
-                        ((GroupShape2)entry.getValue()).writeElement("draw", writer, entry.getName());
+                        ((ShapeGroup)entry.getValue()).writeElement("draw", writer, entry.getName());
                         break;
                     case 15:
                         ((PageThumbnailShape)entry.getValue()).writeElement("draw", writer, entry.getName());
@@ -282,7 +282,7 @@ public class PresentationPage extends TextElementBase {
                         ((DrawShape6)entry.getValue()).writeElement("draw", writer, entry.getName());
                         break;
                     case 19:
-                        ((ConnectorShape)entry.getValue()).writeElement("draw", writer, entry.getName());
+                        ((ConnectorShape2)entry.getValue()).writeElement("draw", writer, entry.getName());
                         break;
                     case 20:
                         ((ControlShape)entry.getValue()).writeElement("draw", writer, entry.getName());
@@ -360,7 +360,7 @@ public class PresentationPage extends TextElementBase {
                 break;
             }
             case 14: {
-                GroupShape2 group = new GroupShape2();
+                ShapeGroup group = new ShapeGroup();
                 entry = new NamedObject("g", group);
                 break;
             }
@@ -385,7 +385,7 @@ public class PresentationPage extends TextElementBase {
                 break;
             }
             case 19: {
-                ConnectorShape connector = new ConnectorShape();
+                ConnectorShape2 connector = new ConnectorShape2();
                 entry = new NamedObject("connector", connector);
                 break;
             }

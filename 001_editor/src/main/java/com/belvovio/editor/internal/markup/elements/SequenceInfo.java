@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.imaging.util.OoxmlUriWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DateTimeValue;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.core.api.markup.ms.System.NaN;
+import com.belvovio.editor.internal.dotnet.System2.DoubleUtils;
 import com.belvovio.editor.internal.dotnet.System2.TimeSpan2;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlConvert;
 import com.belvovio.editor.internal.c.a.e.internal.xml.XmlReader2;
@@ -188,7 +188,7 @@ public class SequenceInfo extends TextElementBase {
 						SequenceInfo.this.children.addItem(new NamedObject("alphabetical-index", object));
 						break;
 					} case 29: {
-						TextSection3 object = new TextSection3(reader);
+						SlideSaveContext object = new SlideSaveContext(reader);
 						SequenceInfo.this.children.addItem(new NamedObject("bibliography", object));
 						break;
 					} case 30: {
@@ -208,7 +208,7 @@ public class SequenceInfo extends TextElementBase {
 						SequenceInfo.this.children.addItem(new NamedObject("polygon", object));
 						break;
 					} case 34: {
-						DrawShape5 object = new DrawShape5(reader);
+						RegularPolygonShape object = new RegularPolygonShape(reader);
 						SequenceInfo.this.children.addItem(new NamedObject("regular-polygon", object));
 						break;
 					} case 35: {
@@ -244,7 +244,7 @@ public class SequenceInfo extends TextElementBase {
 						SequenceInfo.this.children.addItem(new NamedObject("caption", object));
 						break;
 					} case 43: {
-						ConnectorShape object = new ConnectorShape(reader);
+						ConnectorShape2 object = new ConnectorShape2(reader);
 						SequenceInfo.this.children.addItem(new NamedObject("connector", object));
 						break;
 					} case 44: {
@@ -331,9 +331,9 @@ public class SequenceInfo extends TextElementBase {
 			writer.writeAttributeUri("office:value-type", CellValueType.formatValueType(this.valueType));
 		}
 
-		// Tested through NaN.isNaN because NaN never equals itself, so a plain comparison with
+		// Tested through DoubleUtils.isNaN because NaN never equals itself, so a plain comparison with
 		// Double.NaN would always report a value.
-		if (!NaN.isNaN(this.value)) {
+		if (!DoubleUtils.isNaN(this.value)) {
 			writer.writeAttributeUri("office:value", XmlConvert.toXmlString(this.value));
 		}
 
@@ -343,7 +343,7 @@ public class SequenceInfo extends TextElementBase {
 
 		if (DateTimeValue.notEqual(this.dateValue, EPOCH_DATE)) {
 			// The format keeps seven fractional-second digits and the K zone designator.
-			writer.writeAttributeUri("office:date-value", XmlConvert.toXmlString(this.dateValue.copy(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
+			writer.writeAttributeUri("office:date-value", XmlConvert.formatDateTime(this.dateValue.copy(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
 		}
 
 		if (TimeSpan2.notEqual(this.timeValue, EPOCH_TIME)) {
@@ -429,7 +429,7 @@ public class SequenceInfo extends TextElementBase {
 						((AlphabeticalIndexSection) x.getValue()).writeElement("text", writer, x.getName());
 						break;
 					case 29:
-						((TextSection3) x.getValue()).writeElement("text", writer, x.getName());
+						((SlideSaveContext) x.getValue()).writeElement("text", writer, x.getName());
 						break;
 					case 30:
 						((RectShape) x.getValue()).writeElement("draw", writer, x.getName());
@@ -444,7 +444,7 @@ public class SequenceInfo extends TextElementBase {
 						((PolygonShape2) x.getValue()).writeElement("draw", writer, x.getName());
 						break;
 					case 34:
-						((DrawShape5) x.getValue()).writeElement("draw", writer, x.getName());
+						((RegularPolygonShape) x.getValue()).writeElement("draw", writer, x.getName());
 						break;
 					case 35:
 						((DrawShape7) x.getValue()).writeElement("draw", writer, x.getName());
@@ -471,7 +471,7 @@ public class SequenceInfo extends TextElementBase {
 						((DrawShape6) x.getValue()).writeElement("draw", writer, x.getName());
 						break;
 					case 43:
-						((ConnectorShape) x.getValue()).writeElement("draw", writer, x.getName());
+						((ConnectorShape2) x.getValue()).writeElement("draw", writer, x.getName());
 						break;
 					case 44:
 						((ControlShape) x.getValue()).writeElement("draw", writer, x.getName());
@@ -518,7 +518,7 @@ public class SequenceInfo extends TextElementBase {
 	private static final NameIndex ELEMENT_NAMES;
 
 	static {
-		EPOCH_DATE = DateTimeValue.EPOCH.copy();
+		EPOCH_DATE = DateTimeValue.MinValue.copy();
 		EPOCH_TIME = TimeSpan2.Zero.copy();
 		// This order fixes the switch indices in the reader and the writer: attributes first, then
 		// single children, then list children.

@@ -196,7 +196,7 @@ public class ShapeGroup extends TextElementBase {
                         ShapeGroup.this.shapes.addItem(new NamedObject("caption", caption));
                         break;
                     case 32:
-                        ConnectorShape connector = new ConnectorShape(reader);
+                        ConnectorShape2 connector = new ConnectorShape2(reader);
                         ShapeGroup.this.shapes.addItem(new NamedObject("connector", connector));
                         break;
                     case 33:
@@ -249,7 +249,7 @@ public class ShapeGroup extends TextElementBase {
         // Only the low 32 bits are compared, so any value whose low 32 bits are all ones counts as
         // unset. For example, 4294967295 is skipped and 7 is written as "7".
         if ((this.zIndex & 4294967295L) != 4294967295L) {
-            writer.writeAttributeUri("draw:z-index", XmlConvert.fromUInt(this.zIndex));
+            writer.writeAttributeUri("draw:z-index", XmlConvert.toString(this.zIndex));
         }
         if (this.name != null) {
             writer.writeAttributeUri("draw:name", this.name);
@@ -287,7 +287,7 @@ public class ShapeGroup extends TextElementBase {
             writer.writeAttributeUri("text:anchor-type", AnchorTypes.toName(this.anchorType));
         }
         if ((this.anchorPageNumber & 4294967295L) != 4294967295L) {
-            writer.writeAttributeUri("text:anchor-page-number", XmlConvert.fromUInt(this.anchorPageNumber));
+            writer.writeAttributeUri("text:anchor-page-number", XmlConvert.toString(this.anchorPageNumber));
         }
         if (this.captionId != null) {
             writer.writeAttributeUri("draw:caption-id", this.captionId);
@@ -363,7 +363,7 @@ public class ShapeGroup extends TextElementBase {
                         ((DrawShape6) e2.getValue()).writeElement("draw", writer, e2.getName());
                         break;
                     case 32:
-                        ((ConnectorShape) e2.getValue()).writeElement("draw", writer, e2.getName());
+                        ((ConnectorShape2) e2.getValue()).writeElement("draw", writer, e2.getName());
                         break;
                     case 33:
                         ((ControlShape) e2.getValue()).writeElement("draw", writer, e2.getName());
@@ -432,7 +432,7 @@ public class ShapeGroup extends TextElementBase {
                 entry = new NamedObject("caption", new DrawShape6());
                 break;
             case 32:
-                entry = new NamedObject("connector", new ConnectorShape());
+                entry = new NamedObject("connector", new ConnectorShape2());
                 break;
             case 33:
                 entry = new NamedObject("control", new ControlShape());

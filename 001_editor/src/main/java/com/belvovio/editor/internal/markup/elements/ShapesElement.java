@@ -52,7 +52,7 @@ public class ShapesElement extends TextElementBase
         items.addItem( new NamedObject("polygon", polygon));
         break;
         case 4:
-        DrawShape5 regularPolygon = new DrawShape5(reader);
+        RegularPolygonShape regularPolygon = new RegularPolygonShape(reader);
         items.addItem( new NamedObject("regular-polygon", regularPolygon));
         break;
         case 5:
@@ -88,7 +88,7 @@ public class ShapesElement extends TextElementBase
         items.addItem( new NamedObject("caption", caption));
         break;
         case 13:
-        ConnectorShape connector = new ConnectorShape(reader);
+        ConnectorShape2 connector = new ConnectorShape2(reader);
         items.addItem( new NamedObject("connector", connector));
         break;
         case 14:
@@ -151,7 +151,7 @@ public class ShapesElement extends TextElementBase
                         ((PolygonShape2)item.getValue()).writeElement("draw", writer, item.getName());
                         break;
                     case 4:
-                        ((DrawShape5)item.getValue()).writeElement("draw", writer, item.getName());
+                        ((RegularPolygonShape)item.getValue()).writeElement("draw", writer, item.getName());
                         break;
                     case 5:
                         ((DrawShape7)item.getValue()).writeElement("draw", writer, item.getName());
@@ -178,7 +178,7 @@ public class ShapesElement extends TextElementBase
                         ((DrawShape6)item.getValue()).writeElement("draw", writer, item.getName());
                         break;
                     case 13:
-                        ((ConnectorShape)item.getValue()).writeElement("draw", writer, item.getName());
+                        ((ConnectorShape2)item.getValue()).writeElement("draw", writer, item.getName());
                         break;
                     case 14:
                         ((ControlShape)item.getValue()).writeElement("draw", writer, item.getName());

@@ -177,7 +177,7 @@ public class SlideElement2 extends TextElementBase {
                     }
                     case 14: {
                         /* 14 */
-                        DrawShape5 regularPolygon = new DrawShape5(reader);
+                        RegularPolygonShape regularPolygon = new RegularPolygonShape(reader);
                         shapes.addItem(new NamedObject("regular-polygon", regularPolygon));
                         break;
                     }
@@ -231,7 +231,7 @@ public class SlideElement2 extends TextElementBase {
                     }
                     case 23: {
                         /* 23 */
-                        ConnectorShape connector = new ConnectorShape(reader);
+                        ConnectorShape2 connector = new ConnectorShape2(reader);
                         shapes.addItem(new NamedObject("connector", connector));
                         break;
                     }
@@ -422,7 +422,7 @@ public class SlideElement2 extends TextElementBase {
                         break;
                     case 14:
                         /* 14 */
-                        ((DrawShape5) entry.getValue()).writeElement("draw", writer, entry.getName());
+                        ((RegularPolygonShape) entry.getValue()).writeElement("draw", writer, entry.getName());
                         break;
                     case 15:
                         /* 15 */
@@ -458,7 +458,7 @@ public class SlideElement2 extends TextElementBase {
                         break;
                     case 23:
                         /* 23 */
-                        ((ConnectorShape) entry.getValue()).writeElement("draw", writer, entry.getName());
+                        ((ConnectorShape2) entry.getValue()).writeElement("draw", writer, entry.getName());
                         break;
                     case 24:
                         /* 24 */
@@ -577,7 +577,7 @@ public class SlideElement2 extends TextElementBase {
                 break;
             case 14:
                 /* 14 */
-                entry = new NamedObject("regular-polygon", new DrawShape5());
+                entry = new NamedObject("regular-polygon", new RegularPolygonShape());
                 break;
             case 15:
                 /* 15 */
@@ -613,7 +613,7 @@ public class SlideElement2 extends TextElementBase {
                 break;
             case 23:
                 /* 23 */
-                entry = new NamedObject("connector", new ConnectorShape());
+                entry = new NamedObject("connector", new ConnectorShape2());
                 break;
             case 24:
                 /* 24 */

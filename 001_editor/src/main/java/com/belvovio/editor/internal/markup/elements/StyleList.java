@@ -60,7 +60,7 @@ public class StyleList extends TextElementBase {
                         children.addItem(new NamedObject("percentage-style", percentageStyle));
                         break;
                     case 5:
-                        NumberStyleElement2 dateStyle = new NumberStyleElement2(reader);
+                        DateStyle dateStyle = new DateStyle(reader);
                         children.addItem(new NamedObject("date-style", dateStyle));
                         break;
                     case 6:
@@ -121,7 +121,7 @@ public class StyleList extends TextElementBase {
                         ((NumberStyle5) item.getValue()).writeElement("number", writer, item.getName());
                         break;
                     case 5:
-                        ((NumberStyleElement2) item.getValue()).writeElement("number", writer, item.getName());
+                        ((DateStyle) item.getValue()).writeElement("number", writer, item.getName());
                         break;
                     case 6:
                         ((NumberStyle3) item.getValue()).writeElement("number", writer, item.getName());
@@ -171,7 +171,7 @@ public class StyleList extends TextElementBase {
                 item = new NamedObject("percentage-style", new NumberStyle5());
                 break;
             case 5:
-                item = new NamedObject("date-style", new NumberStyleElement2());
+                item = new NamedObject("date-style", new DateStyle());
                 break;
             case 6:
                 item = new NamedObject("time-style", new NumberStyle3());

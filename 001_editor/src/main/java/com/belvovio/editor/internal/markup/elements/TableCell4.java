@@ -180,7 +180,7 @@ public class TableCell4 extends TextElementBase
 							break;
 
 						case 33:
-							TextSection3 bibliography = new TextSection3(reader);
+							SlideSaveContext bibliography = new SlideSaveContext(reader);
 							children.addItem(new NamedObject("bibliography", bibliography));
 							break;
 
@@ -225,7 +225,7 @@ public class TableCell4 extends TextElementBase
 							break;
 
 						case 42:
-							GroupShape2 group = new GroupShape2(reader);
+							ShapeGroup group = new ShapeGroup(reader);
 							children.addItem(new NamedObject("g", group));
 							break;
 
@@ -250,7 +250,7 @@ public class TableCell4 extends TextElementBase
 							break;
 
 						case 47:
-							ConnectorShape connector = new ConnectorShape(reader);
+							ConnectorShape2 connector = new ConnectorShape2(reader);
 							children.addItem(new NamedObject("connector", connector));
 							break;
 
@@ -270,17 +270,17 @@ public class TableCell4 extends TextElementBase
 							break;
 
 						case 51:
-							ChangeMarksElement change = new ChangeMarksElement(reader);
+							ChangeReference change = new ChangeReference(reader);
 							children.addItem(new NamedObject("change", change));
 							break;
 
 						case 52:
-							ChangeMarksElement changeStart = new ChangeMarksElement(reader);
+							ChangeReference changeStart = new ChangeReference(reader);
 							children.addItem(new NamedObject("change-start", changeStart));
 							break;
 
 						case 53:
-							ChangeMarksElement changeEnd = new ChangeMarksElement(reader);
+							ChangeReference changeEnd = new ChangeReference(reader);
 							children.addItem(new NamedObject("change-end", changeEnd));
 							break;
 
@@ -350,9 +350,9 @@ public class TableCell4 extends TextElementBase
 				writer.writeAttributeUri("office:currency", currency);
 
 			if (DateTimeValue.notEquals(dateValue, defaultDate))
-				writer.writeAttributeUri("office:date-value", XmlConvert.formatDateTime(dateValue.getValue(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
+				writer.writeAttributeUri("office:date-value", XmlConvert.formatDateTime(dateValue.copy(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
 
-			if (TimeSpan2.notEquals(timeValue, defaultTime))
+			if (TimeSpan2.notEqual(timeValue, defaultTime))
 				writer.writeAttributeUri("office:time-value", formatDuration(timeValue.copy()));
 
 			if (booleanValue != -1)
@@ -436,7 +436,7 @@ public class TableCell4 extends TextElementBase
 							((AlphabeticalIndexSection)child.getValue()).writeElement("text", writer, child.getName());
 							break;
 						case 33:
-							((TextSection3)child.getValue()).writeElement("text", writer, child.getName());
+							((SlideSaveContext)child.getValue()).writeElement("text", writer, child.getName());
 							break;
 						case 34:
 							((RectShape)child.getValue()).writeElement("draw", writer, child.getName());
@@ -463,7 +463,7 @@ public class TableCell4 extends TextElementBase
 							((EllipseShape2)child.getValue()).writeElement("draw", writer, child.getName());
 							break;
 						case 42:
-							((GroupShape2)child.getValue()).writeElement("draw", writer, child.getName());
+							((ShapeGroup)child.getValue()).writeElement("draw", writer, child.getName());
 							break;
 						case 43:
 							((PageThumbnailShape)child.getValue()).writeElement("draw", writer, child.getName());
@@ -478,7 +478,7 @@ public class TableCell4 extends TextElementBase
 							((DrawShape6)child.getValue()).writeElement("draw", writer, child.getName());
 							break;
 						case 47:
-							((ConnectorShape)child.getValue()).writeElement("draw", writer, child.getName());
+							((ConnectorShape2)child.getValue()).writeElement("draw", writer, child.getName());
 							break;
 						case 48:
 							((ControlShape)child.getValue()).writeElement("draw", writer, child.getName());
@@ -490,13 +490,13 @@ public class TableCell4 extends TextElementBase
 							((CustomShape)child.getValue()).writeElement("draw", writer, child.getName());
 							break;
 						case 51:
-							((ChangeMarksElement)child.getValue()).writeElement("text", writer, child.getName());
+							((ChangeReference)child.getValue()).writeElement("text", writer, child.getName());
 							break;
 						case 52:
-							((ChangeMarksElement)child.getValue()).writeElement("text", writer, child.getName());
+							((ChangeReference)child.getValue()).writeElement("text", writer, child.getName());
 							break;
 						case 53:
-							((ChangeMarksElement)child.getValue()).writeElement("text", writer, child.getName());
+							((ChangeReference)child.getValue()).writeElement("text", writer, child.getName());
 							break;
 					}
 				}
@@ -565,7 +565,7 @@ public class TableCell4 extends TextElementBase
 					item = new NamedObject("alphabetical-index", new AlphabeticalIndexSection());
 					break;
 				case 33:
-					item = new NamedObject("bibliography", new TextSection3());
+					item = new NamedObject("bibliography", new SlideSaveContext());
 					break;
 				case 34:
 					item = new NamedObject("rect", new RectShape());
@@ -592,7 +592,7 @@ public class TableCell4 extends TextElementBase
 					item = new NamedObject("ellipse", new EllipseShape2());
 					break;
 				case 42:
-					item = new NamedObject("g", new GroupShape2());
+					item = new NamedObject("g", new ShapeGroup());
 					break;
 				case 43:
 					item = new NamedObject("page-thumbnail", new PageThumbnailShape());
@@ -607,7 +607,7 @@ public class TableCell4 extends TextElementBase
 					item = new NamedObject("caption", new DrawShape6());
 					break;
 				case 47:
-					item = new NamedObject("connector", new ConnectorShape());
+					item = new NamedObject("connector", new ConnectorShape2());
 					break;
 				case 48:
 					item = new NamedObject("control", new ControlShape());
@@ -619,13 +619,13 @@ public class TableCell4 extends TextElementBase
 					item = new NamedObject("custom-shape", new CustomShape());
 					break;
 				case 51:
-					item = new NamedObject("change", new ChangeMarksElement());
+					item = new NamedObject("change", new ChangeReference());
 					break;
 				case 52:
-					item = new NamedObject("change-start", new ChangeMarksElement());
+					item = new NamedObject("change-start", new ChangeReference());
 					break;
 				case 53:
-					item = new NamedObject("change-end", new ChangeMarksElement());
+					item = new NamedObject("change-end", new ChangeReference());
 					break;
 				default:
 					throw new Exception(StringHelper.concat(new String[] { "Wrong element: ", elementName }));
@@ -675,7 +675,7 @@ public class TableCell4 extends TextElementBase
 			return children;
 		}
 
-		public static final DateTimeValue defaultDate = DateTimeValue.MinValue.getValue();
+		public static final DateTimeValue defaultDate = DateTimeValue.MinValue.copy();
 
 		public static final TimeSpan2 defaultTime = TimeSpan2.Zero.copy();
 

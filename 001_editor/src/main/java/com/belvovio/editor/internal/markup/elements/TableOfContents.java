@@ -14,7 +14,7 @@ public class TableOfContents extends TextElementBase
 	private String styleName;
 	private String protectionKey;
 	private String name;
-	private IndexElement2 illustrationIndexSource;
+	private IndexElement illustrationIndexSource;
 	private ChildElementList indexBody;
 
 	private static final NameIndex ATTRIBUTE_NAMES = new NameIndex("text:style-name", "text:name", "text:protected", "text:protection-key", "illustration-index-source", "index-body");
@@ -22,7 +22,7 @@ public class TableOfContents extends TextElementBase
 	public TableOfContents()
 	{
 		resetProtected();
-		illustrationIndexSource = new IndexElement2();
+		illustrationIndexSource = new IndexElement();
 		indexBody = new ChildElementList();
 	}
 
@@ -65,7 +65,7 @@ public class TableOfContents extends TextElementBase
 				switch (ATTRIBUTE_NAMES.indexOf(reader.getName()))
 				{
 					case 4:
-						illustrationIndexSource = new IndexElement2(reader);
+						illustrationIndexSource = new IndexElement(reader);
 						break;
 					case 5:
 						indexBody = new ChildElementList(reader);

@@ -88,7 +88,7 @@ public class TableRow extends TextElementBase
 					}
 					case 5:
 					{
-						TableCell cell = new TableCell(reader);
+						TableCell4 cell = new TableCell4(reader);
 						children.addItem(new NamedObject("covered-table-cell", cell));
 						break;
 					}
@@ -161,7 +161,7 @@ public class TableRow extends TextElementBase
 					}
 					case 5:
 					{
-						TableCell cell = (TableCell)child.getValue();
+						TableCell4 cell = (TableCell4)child.getValue();
 						cell.writeElement("table", writer, child.getName());
 						break;
 					}
@@ -197,7 +197,7 @@ public class TableRow extends TextElementBase
 			}
 			case 5:
 			{
-				result = new NamedObject("covered-table-cell", new TableCell());
+				result = new NamedObject("covered-table-cell", new TableCell4());
 				break;
 			}
 			default: throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception(StringHelper.concat(new String[]

@@ -205,7 +205,7 @@ public class TextDeclarations extends TextElementBase {
                         break;
                     }
                     case 18: {
-                        TextSection3 item = new TextSection3(reader);
+                        SlideSaveContext item = new SlideSaveContext(reader);
                         items.addItem(new NamedObject("bibliography", item));
                         break;
                     }
@@ -345,7 +345,7 @@ public class TextDeclarations extends TextElementBase {
                         ((AlphabeticalIndexSection) entry.getValue()).writeElement("text", writer, entry.getName());
                         break;
                     case 18:
-                        ((TextSection3) entry.getValue()).writeElement("text", writer, entry.getName());
+                        ((SlideSaveContext) entry.getValue()).writeElement("text", writer, entry.getName());
                         break;
                     case 19:
                         ((IndexTitle) entry.getValue()).writeElement("text", writer, entry.getName());

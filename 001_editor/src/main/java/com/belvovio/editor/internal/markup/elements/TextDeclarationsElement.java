@@ -119,7 +119,7 @@ public class TextDeclarationsElement extends TextElementBase {
 					TextDeclarationsElement.this.children.addItem(new NamedObject("alphabetical-index", alphabeticalIndex));
 					break;
 				case 18:
-					TextSection3 bibliography = new TextSection3(reader);
+					SlideSaveContext bibliography = new SlideSaveContext(reader);
 					TextDeclarationsElement.this.children.addItem(new NamedObject("bibliography", bibliography));
 					break;
 				case 19:
@@ -233,7 +233,7 @@ public class TextDeclarationsElement extends TextElementBase {
 					((AlphabeticalIndexSection) x.getValue()).writeElement("text", writer, x.getName());
 					continue;
 				case 18:
-					((TextSection3) x.getValue()).writeElement("text", writer, x.getName());
+					((SlideSaveContext) x.getValue()).writeElement("text", writer, x.getName());
 					continue;
 				case 19:
 					((IndexTitle) x.getValue()).writeElement("text", writer, x.getName());

@@ -175,15 +175,15 @@ public class TextSection extends TextElementBase
 				// change, change-start and change-end share one type. Only the stored name tells
 				// them apart on output.
 				case 20:
-					ChangeMarksElement changeMarks = new ChangeMarksElement(reader);
+					ChangeReference changeMarks = new ChangeReference(reader);
 					children.addItem(new NamedObject("change", changeMarks));
 					break;
 				case 21:
-					ChangeMarksElement changeStart = new ChangeMarksElement(reader);
+					ChangeReference changeStart = new ChangeReference(reader);
 					children.addItem(new NamedObject("change-start", changeStart));
 					break;
 				case 22:
-					ChangeMarksElement changeEnd = new ChangeMarksElement(reader);
+					ChangeReference changeEnd = new ChangeReference(reader);
 					children.addItem(new NamedObject("change-end", changeEnd));
 					break;
 				case 23:
@@ -296,13 +296,13 @@ public class TextSection extends TextElementBase
 					((IndexTitle)entry.getValue()).writeElement("text", writer, entry.getName());
 					break;
 				case 20: 
-					((ChangeMarksElement)entry.getValue()).writeElement("text", writer, entry.getName());
+					((ChangeReference)entry.getValue()).writeElement("text", writer, entry.getName());
 					break;
 				case 21: 
-					((ChangeMarksElement)entry.getValue()).writeElement("text", writer, entry.getName());
+					((ChangeReference)entry.getValue()).writeElement("text", writer, entry.getName());
 					break;
 				case 22: 
-					((ChangeMarksElement)entry.getValue()).writeElement("text", writer, entry.getName());
+					((ChangeReference)entry.getValue()).writeElement("text", writer, entry.getName());
 				}
 			}
 		}

@@ -166,7 +166,7 @@ public class TextSpanElement extends TextElementBase
 						this.items.addItem(new NamedObject(concat(new String[]{"draw:", "polygon"}), tmppolygon));
 						continue;
 					case 22:
-						DrawShape5 tmpregularPolygon = new DrawShape5(reader);
+						RegularPolygonShape tmpregularPolygon = new RegularPolygonShape(reader);
 						this.items.addItem(new NamedObject(concat(new String[]{"draw:", "regular-polygon"}), tmpregularPolygon));
 						continue;
 					case 23:
@@ -202,7 +202,7 @@ public class TextSpanElement extends TextElementBase
 						this.items.addItem(new NamedObject(concat(new String[]{"draw:", "caption"}), tmpcaption));
 						continue;
 					case 31:
-						ConnectorElement tmpconnector = new ConnectorElement(reader);
+						ConnectorShape2 tmpconnector = new ConnectorShape2(reader);
 						this.items.addItem(new NamedObject(concat(new String[]{"draw:", "connector"}), tmpconnector));
 						continue;
 					case 32:
@@ -238,7 +238,7 @@ public class TextSpanElement extends TextElementBase
 						this.items.addItem(new NamedObject(concat(new String[]{"text:", "page-continuation"}), tmppageContinuation));
 						continue;
 					case 40:
-						FixedTextField3 tmpsenderFirstName = new FixedTextField3(reader);
+						SenderFirstNameField tmpsenderFirstName = new SenderFirstNameField(reader);
 						this.items.addItem(new NamedObject(concat(new String[]{"text:", "sender-firstname"}), tmpsenderFirstName));
 						continue;
 					case 41:
@@ -266,7 +266,7 @@ public class TextSpanElement extends TextElementBase
 						this.items.addItem(new NamedObject(concat(new String[]{"text:", "sender-phone-private"}), tmpsenderPhonePrivate));
 						continue;
 					case 47:
-						SenderFaxElement tmpsenderFax = new SenderFaxElement(reader);
+						SenderFaxField tmpsenderFax = new SenderFaxField(reader);
 						this.items.addItem(new NamedObject(concat(new String[]{"text:", "sender-fax"}), tmpsenderFax));
 						continue;
 					case 48:
@@ -290,7 +290,7 @@ public class TextSpanElement extends TextElementBase
 						this.items.addItem(new NamedObject(concat(new String[]{"text:", "sender-postal-code"}), tmpsenderPostalCode));
 						continue;
 					case 53:
-						SenderCountryElement tmpsenderCountry = new SenderCountryElement(reader);
+						SenderCountryField tmpsenderCountry = new SenderCountryField(reader);
 						this.items.addItem(new NamedObject(concat(new String[]{"text:", "sender-country"}), tmpsenderCountry));
 						continue;
 					case 54:
@@ -306,15 +306,15 @@ public class TextSpanElement extends TextElementBase
 						this.items.addItem(new NamedObject(concat(new String[]{"text:", "author-initials"}), tmpauthorInitials));
 						continue;
 					case 57:
-						TextDisplayInfo tmpchapter = new TextDisplayInfo(reader);
+						ChapterField tmpchapter = new ChapterField(reader);
 						this.items.addItem(new NamedObject(concat(new String[]{"text:", "chapter"}), tmpchapter));
 						continue;
 					case 58:
-						TextDisplayField tmpfileName = new TextDisplayField(reader);
+						FileNameField tmpfileName = new FileNameField(reader);
 						this.items.addItem(new NamedObject(concat(new String[]{"text:", "file-name"}), tmpfileName));
 						continue;
 					case 59:
-						TextDisplay tmptemplateName = new TextDisplay(reader);
+						TemplateNameField tmptemplateName = new TemplateNameField(reader);
 						this.items.addItem(new NamedObject(concat(new String[]{"text:", "template-name"}), tmptemplateName));
 						continue;
 					case 60:
@@ -329,11 +329,11 @@ public class TextSpanElement extends TextElementBase
 						this.items.addItem(new NamedObject(concat(new String[]{"text:", "sheet-name"}), tmpsheetName));
 						continue;
 					case 61:
-						TableCellElement tmpvariableSet = new TableCellElement(reader);
+						VariableSetField tmpvariableSet = new VariableSetField(reader);
 						this.items.addItem(new NamedObject(concat(new String[]{"text:", "variable-set"}), tmpvariableSet));
 						continue;
 					case 62:
-						TextStyleReference2 tmpvariableGet = new TextStyleReference2(reader);
+						VariableGetField tmpvariableGet = new VariableGetField(reader);
 						this.items.addItem(new NamedObject(concat(new String[]{"text:", "variable-get"}), tmpvariableGet));
 						continue;
 					case 63:
@@ -353,7 +353,7 @@ public class TextSpanElement extends TextElementBase
 						this.items.addItem(new NamedObject(concat(new String[]{"text:", "sequence"}), tmpsequence));
 						continue;
 					case 67:
-						FormulaCell tmpexpression = new FormulaCell(reader);
+						ExpressionField tmpexpression = new ExpressionField(reader);
 						this.items.addItem(new NamedObject(concat(new String[]{"text:", "expression"}), tmpexpression));
 						continue;
 					case 68:
@@ -369,15 +369,15 @@ public class TextSpanElement extends TextElementBase
 						this.items.addItem(new NamedObject(concat(new String[]{"text:", "creation-date"}), tmpcreationDate));
 						continue;
 					case 71:
-						TimeField3 tmpcreationTime = new TimeField3(reader);
+						CreationTimeField tmpcreationTime = new CreationTimeField(reader);
 						this.items.addItem(new NamedObject(concat(new String[]{"text:", "creation-time"}), tmpcreationTime));
 						continue;
 					case 72:
-						FixedText3 tmpdescription = new FixedText3(reader);
+						DescriptionField tmpdescription = new DescriptionField(reader);
 						this.items.addItem(new NamedObject(concat(new String[]{"text:", "description"}), tmpdescription));
 						continue;
 					case 73:
-						ValueField tmpuserDefined = new ValueField(reader);
+						UserDefinedField tmpuserDefined = new UserDefinedField(reader);
 						this.items.addItem(new NamedObject(concat(new String[]{"text:", "user-defined"}), tmpuserDefined));
 						continue;
 					case 74:
@@ -389,7 +389,7 @@ public class TextSpanElement extends TextElementBase
 						this.items.addItem(new NamedObject(concat(new String[]{"text:", "print-date"}), tmpprintDate));
 						continue;
 					case 76:
-						FixedTextElement4 tmpprintedBy = new FixedTextElement4(reader);
+						PrintedByField tmpprintedBy = new PrintedByField(reader);
 						this.items.addItem(new NamedObject(concat(new String[]{"text:", "printed-by"}), tmpprintedBy));
 						continue;
 					case 77:
@@ -401,7 +401,7 @@ public class TextSpanElement extends TextElementBase
 						this.items.addItem(new NamedObject(concat(new String[]{"text:", "subject"}), tmpsubject));
 						continue;
 					case 79:
-						TextFixedElement2 tmpkeywords = new TextFixedElement2(reader);
+						KeywordsField tmpkeywords = new KeywordsField(reader);
 						this.items.addItem(new NamedObject(concat(new String[]{"text:", "keywords"}), tmpkeywords));
 						continue;
 					case 80:
@@ -409,15 +409,15 @@ public class TextSpanElement extends TextElementBase
 						this.items.addItem(new NamedObject(concat(new String[]{"text:", "editing-cycles"}), tmpeditingCycles));
 						continue;
 					case 81:
-						TextFieldFixed tmpeditingDuration = new TextFieldFixed(reader);
+						EditingDurationField tmpeditingDuration = new EditingDurationField(reader);
 						this.items.addItem(new NamedObject(concat(new String[]{"text:", "editing-duration"}), tmpeditingDuration));
 						continue;
 					case 82:
-						TimeField4 tmpmodificationTime = new TimeField4(reader);
+						ModificationTimeField tmpmodificationTime = new ModificationTimeField(reader);
 						this.items.addItem(new NamedObject(concat(new String[]{"text:", "modification-time"}), tmpmodificationTime));
 						continue;
 					case 83:
-						DateField4 tmpmodificationDate = new DateField4(reader);
+						ModificationDateField tmpmodificationDate = new ModificationDateField(reader);
 						this.items.addItem(new NamedObject(concat(new String[]{"text:", "modification-date"}), tmpmodificationDate));
 						continue;
 					case 84:
@@ -425,7 +425,7 @@ public class TextSpanElement extends TextElementBase
 						this.items.addItem(new NamedObject(concat(new String[]{"text:", "creator"}), tmpcreator));
 						continue;
 					case 85:
-						PageCountElement tmppageCount = new PageCountElement(reader);
+						PageCountField tmppageCount = new PageCountField(reader);
 						this.items.addItem(new NamedObject(concat(new String[]{"text:", "page-count"}), tmppageCount));
 						continue;
 					case 86:
@@ -433,7 +433,7 @@ public class TextSpanElement extends TextElementBase
 						this.items.addItem(new NamedObject(concat(new String[]{"text:", "paragraph-count"}), tmpparagraphCount));
 						continue;
 					case 87:
-						NumberFormatStyle tmpwordCount = new NumberFormatStyle(reader);
+						WordCountField tmpwordCount = new WordCountField(reader);
 						this.items.addItem(new NamedObject(concat(new String[]{"text:", "word-count"}), tmpwordCount));
 						continue;
 					case 88:
@@ -509,7 +509,7 @@ public class TextSpanElement extends TextElementBase
 						this.items.addItem(new NamedObject(concat(new String[]{"text:", "sequence-ref"}), tmpsequenceRef));
 						continue;
 					case 106:
-						Hyperlink7 tmpscript = new Hyperlink7(reader);
+						ScriptElement tmpscript = new ScriptElement(reader);
 						this.items.addItem(new NamedObject(concat(new String[]{"text:", "script"}), tmpscript));
 						continue;
 					case 107:
@@ -525,15 +525,15 @@ public class TextSpanElement extends TextElementBase
 						this.items.addItem(new NamedObject(concat(new String[]{"text:", "dde-connection"}), tmpddeConnection));
 						continue;
 					case 110:
-						TextKindElement tmpmeasure = new TextKindElement(reader);
-						this.items.addItem(new NamedObject(concat(new String[]{"text:", "measure"}), tmpmeasure));
+						MeasureField tmptextMeasure = new MeasureField(reader);
+						this.items.addItem(new NamedObject(concat(new String[]{"text:", "measure"}), tmptextMeasure));
 						continue;
 					case 111:
 						FormulaElement2 tmptableFormula = new FormulaElement2(reader);
 						this.items.addItem(new NamedObject(concat(new String[]{"text:", "table-formula"}), tmptableFormula));
 						continue;
 					case 112:
-						HeadingElement tmptocMarkStart = new HeadingElement(reader);
+						TocMarkStartElement tmptocMarkStart = new TocMarkStartElement(reader);
 						this.items.addItem(new NamedObject(concat(new String[]{"text:", "toc-mark-start"}), tmptocMarkStart));
 						continue;
 					case 113:
@@ -553,7 +553,7 @@ public class TextSpanElement extends TextElementBase
 						this.items.addItem(new NamedObject(concat(new String[]{"text:", "user-index-mark-end"}), tmpuserIndexMarkEnd));
 						continue;
 					case 117:
-						TocEntry tmpuserIndexMark = new TocEntry(reader);
+						UserIndexMarkElement tmpuserIndexMark = new UserIndexMarkElement(reader);
 						this.items.addItem(new NamedObject(concat(new String[]{"text:", "user-index-mark"}), tmpuserIndexMark));
 						continue;
 					case 118:
@@ -569,19 +569,19 @@ public class TextSpanElement extends TextElementBase
 						this.items.addItem(new NamedObject(concat(new String[]{"text:", "alphabetical-index-mark"}), tmpalphabeticalIndexMark));
 						continue;
 					case 121:
-						BibliographyElement tmpbibliographyMark = new BibliographyElement(reader);
+						BibliographyMarkElement tmpbibliographyMark = new BibliographyMarkElement(reader);
 						this.items.addItem(new NamedObject(concat(new String[]{"text:", "bibliography-mark"}), tmpbibliographyMark));
 						continue;
 					case 122:
-						PresentationHeader tmpheader = new PresentationHeader(reader);
+						EmptyElement6 tmpheader = new EmptyElement6(reader);
 						this.items.addItem(new NamedObject(concat(new String[]{"presentation:", "header"}), tmpheader));
 						continue;
 					case 123:
-						PresentationFooter tmpfooter = new PresentationFooter(reader);
+						EmptyElement5 tmpfooter = new EmptyElement5(reader);
 						this.items.addItem(new NamedObject(concat(new String[]{"presentation:", "footer"}), tmpfooter));
 						continue;
 					case 124:
-						PresentationDateTime tmpdateTime = new PresentationDateTime(reader);
+						EmptyElement12 tmpdateTime = new EmptyElement12(reader);
 						this.items.addItem(new NamedObject(concat(new String[]{"presentation:", "date-time"}), tmpdateTime));
 						continue;
 					default:
@@ -744,7 +744,7 @@ public class TextSpanElement extends TextElementBase
 						tmppolygon.writeElement("draw", writer, "polygon");
 						break;
 					case 22:
-						DrawShape5 tmpregularPolygon = (DrawShape5)item.getValue();
+						RegularPolygonShape tmpregularPolygon = (RegularPolygonShape)item.getValue();
 						tmpregularPolygon.writeElement("draw", writer, "regular-polygon");
 						break;
 					case 23:
@@ -780,7 +780,7 @@ public class TextSpanElement extends TextElementBase
 						tmpcaption.writeElement("draw", writer, "caption");
 						break;
 					case 31:
-						ConnectorElement tmpconnector = (ConnectorElement)item.getValue();
+						ConnectorShape2 tmpconnector = (ConnectorShape2)item.getValue();
 						tmpconnector.writeElement("draw", writer, "connector");
 						break;
 					case 32:
@@ -816,7 +816,7 @@ public class TextSpanElement extends TextElementBase
 						tmppageContinuation.writeElement("text", writer, "page-continuation");
 						break;
 					case 40:
-						FixedTextField3 tmpsenderFirstName = (FixedTextField3)item.getValue();
+						SenderFirstNameField tmpsenderFirstName = (SenderFirstNameField)item.getValue();
 						tmpsenderFirstName.writeElement("text", writer, "sender-firstname");
 						break;
 					case 41:
@@ -844,7 +844,7 @@ public class TextSpanElement extends TextElementBase
 						tmpsenderPhonePrivate.writeElement("text", writer, "sender-phone-private");
 						break;
 					case 47:
-						SenderFaxElement tmpsenderFax = (SenderFaxElement)item.getValue();
+						SenderFaxField tmpsenderFax = (SenderFaxField)item.getValue();
 						tmpsenderFax.writeElement("text", writer, "sender-fax");
 						break;
 					case 48:
@@ -868,7 +868,7 @@ public class TextSpanElement extends TextElementBase
 						tmpsenderPostalCode.writeElement("text", writer, "sender-postal-code");
 						break;
 					case 53:
-						SenderCountryElement tmpsenderCountry = (SenderCountryElement)item.getValue();
+						SenderCountryField tmpsenderCountry = (SenderCountryField)item.getValue();
 						tmpsenderCountry.writeElement("text", writer, "sender-country");
 						break;
 					case 54:
@@ -884,23 +884,23 @@ public class TextSpanElement extends TextElementBase
 						tmpauthorInitials.writeElement("text", writer, "author-initials");
 						break;
 					case 57:
-						TextDisplayInfo tmpchapter = (TextDisplayInfo)item.getValue();
+						ChapterField tmpchapter = (ChapterField)item.getValue();
 						tmpchapter.writeElement("text", writer, "chapter");
 						break;
 					case 58:
-						TextDisplayField tmpfileName = (TextDisplayField)item.getValue();
+						FileNameField tmpfileName = (FileNameField)item.getValue();
 						tmpfileName.writeElement("text", writer, "file-name");
 						break;
 					case 59:
-						TextDisplay tmptemplateName = (TextDisplay)item.getValue();
+						TemplateNameField tmptemplateName = (TemplateNameField)item.getValue();
 						tmptemplateName.writeElement("text", writer, "template-name");
 						break;
 					case 61:
-						TableCellElement tmpvariableSet = (TableCellElement)item.getValue();
+						VariableSetField tmpvariableSet = (VariableSetField)item.getValue();
 						tmpvariableSet.writeElement("text", writer, "variable-set");
 						break;
 					case 62:
-						TextStyleReference2 tmpvariableGet = (TextStyleReference2)item.getValue();
+						VariableGetField tmpvariableGet = (VariableGetField)item.getValue();
 						tmpvariableGet.writeElement("text", writer, "variable-get");
 						break;
 					case 63:
@@ -920,7 +920,7 @@ public class TextSpanElement extends TextElementBase
 						tmpsequence.writeElement("text", writer, "sequence");
 						break;
 					case 67:
-						FormulaCell tmpexpression = (FormulaCell)item.getValue();
+						ExpressionField tmpexpression = (ExpressionField)item.getValue();
 						tmpexpression.writeElement("text", writer, "expression");
 						break;
 					case 68:
@@ -936,15 +936,15 @@ public class TextSpanElement extends TextElementBase
 						tmpcreationDate.writeElement("text", writer, "creation-date");
 						break;
 					case 71:
-						TimeField3 tmpcreationTime = (TimeField3)item.getValue();
+						CreationTimeField tmpcreationTime = (CreationTimeField)item.getValue();
 						tmpcreationTime.writeElement("text", writer, "creation-time");
 						break;
 					case 72:
-						FixedText3 tmpdescription = (FixedText3)item.getValue();
+						DescriptionField tmpdescription = (DescriptionField)item.getValue();
 						tmpdescription.writeElement("text", writer, "description");
 						break;
 					case 73:
-						ValueField tmpuserDefined = (ValueField)item.getValue();
+						UserDefinedField tmpuserDefined = (UserDefinedField)item.getValue();
 						tmpuserDefined.writeElement("text", writer, "user-defined");
 						break;
 					case 74:
@@ -956,7 +956,7 @@ public class TextSpanElement extends TextElementBase
 						tmpprintDate.writeElement("text", writer, "print-date");
 						break;
 					case 76:
-						FixedTextElement4 tmpprintedBy = (FixedTextElement4)item.getValue();
+						PrintedByField tmpprintedBy = (PrintedByField)item.getValue();
 						tmpprintedBy.writeElement("text", writer, "printed-by");
 						break;
 					case 77:
@@ -968,7 +968,7 @@ public class TextSpanElement extends TextElementBase
 						tmpsubject.writeElement("text", writer, "subject");
 						break;
 					case 79:
-						TextFixedElement2 tmpkeywords = (TextFixedElement2)item.getValue();
+						KeywordsField tmpkeywords = (KeywordsField)item.getValue();
 						tmpkeywords.writeElement("text", writer, "keywords");
 						break;
 					case 80:
@@ -976,15 +976,15 @@ public class TextSpanElement extends TextElementBase
 						tmpeditingCycles.writeElement("text", writer, "editing-cycles");
 						break;
 					case 81:
-						TextFieldFixed tmpeditingDuration = (TextFieldFixed)item.getValue();
+						EditingDurationField tmpeditingDuration = (EditingDurationField)item.getValue();
 						tmpeditingDuration.writeElement("text", writer, "editing-duration");
 						break;
 					case 82:
-						TimeField4 tmpmodificationTime = (TimeField4)item.getValue();
+						ModificationTimeField tmpmodificationTime = (ModificationTimeField)item.getValue();
 						tmpmodificationTime.writeElement("text", writer, "modification-time");
 						break;
 					case 83:
-						DateField4 tmpmodificationDate = (DateField4)item.getValue();
+						ModificationDateField tmpmodificationDate = (ModificationDateField)item.getValue();
 						tmpmodificationDate.writeElement("text", writer, "modification-date");
 						break;
 					case 84:
@@ -992,7 +992,7 @@ public class TextSpanElement extends TextElementBase
 						tmpcreator.writeElement("text", writer, "creator");
 						break;
 					case 85:
-						PageCountElement tmppageCount = (PageCountElement)item.getValue();
+						PageCountField tmppageCount = (PageCountField)item.getValue();
 						tmppageCount.writeElement("text", writer, "page-count");
 						break;
 					case 86:
@@ -1000,7 +1000,7 @@ public class TextSpanElement extends TextElementBase
 						tmpparagraphCount.writeElement("text", writer, "paragraph-count");
 						break;
 					case 87:
-						NumberFormatStyle tmpwordCount = (NumberFormatStyle)item.getValue();
+						WordCountField tmpwordCount = (WordCountField)item.getValue();
 						tmpwordCount.writeElement("text", writer, "word-count");
 						break;
 					case 88:
@@ -1076,7 +1076,7 @@ public class TextSpanElement extends TextElementBase
 						tmpsequenceRef.writeElement("text", writer, "sequence-ref");
 						break;
 					case 106:
-						Hyperlink7 tmpscript = (Hyperlink7)item.getValue();
+						ScriptElement tmpscript = (ScriptElement)item.getValue();
 						tmpscript.writeElement("text", writer, "script");
 						break;
 					case 107:
@@ -1092,15 +1092,15 @@ public class TextSpanElement extends TextElementBase
 						tmpddeConnection.writeElement("text", writer, "dde-connection");
 						break;
 					case 110:
-						TextKindElement tmpmeasure = (TextKindElement)item.getValue();
-						tmpmeasure.writeElement("text", writer, "measure");
+						MeasureField tmptextMeasure = (MeasureField)item.getValue();
+						tmptextMeasure.writeElement("text", writer, "measure");
 						break;
 					case 111:
 						FormulaElement2 tmptableFormula = (FormulaElement2)item.getValue();
 						tmptableFormula.writeElement("text", writer, "table-formula");
 						break;
 					case 112:
-						HeadingElement tmptocMarkStart = (HeadingElement)item.getValue();
+						TocMarkStartElement tmptocMarkStart = (TocMarkStartElement)item.getValue();
 						tmptocMarkStart.writeElement("text", writer, "toc-mark-start");
 						break;
 					case 113:
@@ -1120,7 +1120,7 @@ public class TextSpanElement extends TextElementBase
 						tmpuserIndexMarkEnd.writeElement("text", writer, "user-index-mark-end");
 						break;
 					case 117:
-						TocEntry tmpuserIndexMark = (TocEntry)item.getValue();
+						UserIndexMarkElement tmpuserIndexMark = (UserIndexMarkElement)item.getValue();
 						tmpuserIndexMark.writeElement("text", writer, "user-index-mark");
 						break;
 					case 118:
@@ -1136,19 +1136,19 @@ public class TextSpanElement extends TextElementBase
 						tmpalphabeticalIndexMark.writeElement("text", writer, "alphabetical-index-mark");
 						break;
 					case 121:
-						BibliographyElement tmpbibliographyMark = (BibliographyElement)item.getValue();
+						BibliographyMarkElement tmpbibliographyMark = (BibliographyMarkElement)item.getValue();
 						tmpbibliographyMark.writeElement("text", writer, "bibliography-mark");
 						break;
 					case 122:
-						PresentationHeader tmpheader = (PresentationHeader)item.getValue();
+						EmptyElement6 tmpheader = (EmptyElement6)item.getValue();
 						tmpheader.writeElement("presentation", writer, "header");
 						break;
 					case 123:
-						PresentationFooter tmpfooter = (PresentationFooter)item.getValue();
+						EmptyElement5 tmpfooter = (EmptyElement5)item.getValue();
 						tmpfooter.writeElement("presentation", writer, "footer");
 						break;
 					case 124:
-						PresentationDateTime tmpdateTime = (PresentationDateTime)item.getValue();
+						EmptyElement12 tmpdateTime = (EmptyElement12)item.getValue();
 						tmpdateTime.writeElement("presentation", writer, "date-time");
 						break;
 					// Items whose name has no case, such as the two attribute names or a name not
@@ -1373,7 +1373,7 @@ public class TextSpanElement extends TextElementBase
 				obj = new NamedObject(concat(new String[]{"draw:", "polygon"}),new PolygonShape2());
 				break;
 			case 22:
-				obj = new NamedObject(concat(new String[]{"draw:", "regular-polygon"}),new DrawShape5());
+				obj = new NamedObject(concat(new String[]{"draw:", "regular-polygon"}),new RegularPolygonShape());
 				break;
 			case 23:
 				obj = new NamedObject(concat(new String[]{"draw:", "path"}),new DrawShape7());
@@ -1400,7 +1400,7 @@ public class TextSpanElement extends TextElementBase
 				obj = new NamedObject(concat(new String[]{"draw:", "caption"}),new DrawShape6());
 				break;
 			case 31:
-				obj = new NamedObject(concat(new String[]{"draw:", "connector"}),new ConnectorElement());
+				obj = new NamedObject(concat(new String[]{"draw:", "connector"}),new ConnectorShape2());
 				break;
 			case 32:
 				obj = new NamedObject(concat(new String[]{"draw:", "control"}),new ControlShape());
@@ -1427,7 +1427,7 @@ public class TextSpanElement extends TextElementBase
 				obj = new NamedObject(concat(new String[]{"text:", "page-continuation"}),new PageNumberReference());
 				break;
 			case 40:
-				obj = new NamedObject(concat(new String[]{"text:", "sender-firstname"}),new FixedTextField3());
+				obj = new NamedObject(concat(new String[]{"text:", "sender-firstname"}),new SenderFirstNameField());
 				break;
 			case 41:
 				obj = new NamedObject(concat(new String[]{"text:", "sender-lastname"}),new FixedText4());
@@ -1448,7 +1448,7 @@ public class TextSpanElement extends TextElementBase
 				obj = new NamedObject(concat(new String[]{"text:", "sender-phone-private"}),new TextFixedField2());
 				break;
 			case 47:
-				obj = new NamedObject(concat(new String[]{"text:", "sender-fax"}),new SenderFaxElement());
+				obj = new NamedObject(concat(new String[]{"text:", "sender-fax"}),new SenderFaxField());
 				break;
 			case 48:
 				obj = new NamedObject(concat(new String[]{"text:", "sender-company"}),new FixedText());
@@ -1466,7 +1466,7 @@ public class TextSpanElement extends TextElementBase
 				obj = new NamedObject(concat(new String[]{"text:", "sender-postal-code"}),new FixedTextField2());
 				break;
 			case 53:
-				obj = new NamedObject(concat(new String[]{"text:", "sender-country"}),new SenderCountryElement());
+				obj = new NamedObject(concat(new String[]{"text:", "sender-country"}),new SenderCountryField());
 				break;
 			case 54:
 				obj = new NamedObject(concat(new String[]{"text:", "sender-state-or-province"}),new FixedTextElement6());
@@ -1478,13 +1478,13 @@ public class TextSpanElement extends TextElementBase
 				obj = new NamedObject(concat(new String[]{"text:", "author-initials"}),new TextFixedElement3());
 				break;
 			case 57:
-				obj = new NamedObject(concat(new String[]{"text:", "chapter"}),new TextDisplayInfo());
+				obj = new NamedObject(concat(new String[]{"text:", "chapter"}),new ChapterField());
 				break;
 			case 58:
-				obj = new NamedObject(concat(new String[]{"text:", "file-name"}),new TextDisplayField());
+				obj = new NamedObject(concat(new String[]{"text:", "file-name"}),new FileNameField());
 				break;
 			case 59:
-				obj = new NamedObject(concat(new String[]{"text:", "template-name"}),new TextDisplay());
+				obj = new NamedObject(concat(new String[]{"text:", "template-name"}),new TemplateNameField());
 				break;
 			// sheet-name holds a String rather than an element, matching what the reading
 			// constructor stores.
@@ -1492,10 +1492,10 @@ public class TextSpanElement extends TextElementBase
 				obj = new NamedObject(concat(new String[]{"text:", "sheet-name"}),EMPTY);
 				break;
 			case 61:
-				obj = new NamedObject(concat(new String[]{"text:", "variable-set"}),new TableCellElement());
+				obj = new NamedObject(concat(new String[]{"text:", "variable-set"}),new VariableSetField());
 				break;
 			case 62:
-				obj = new NamedObject(concat(new String[]{"text:", "variable-get"}),new TextStyleReference2());
+				obj = new NamedObject(concat(new String[]{"text:", "variable-get"}),new VariableGetField());
 				break;
 			case 63:
 				obj = new NamedObject(concat(new String[]{"text:", "variable-input"}),new NamedFieldElement());
@@ -1510,7 +1510,7 @@ public class TextSpanElement extends TextElementBase
 				obj = new NamedObject(concat(new String[]{"text:", "sequence"}),new SequenceDecl());
 				break;
 			case 67:
-				obj = new NamedObject(concat(new String[]{"text:", "expression"}),new FormulaCell());
+				obj = new NamedObject(concat(new String[]{"text:", "expression"}),new ExpressionField());
 				break;
 			case 68:
 				obj = new NamedObject(concat(new String[]{"text:", "text-input"}),new TextDescription());
@@ -1522,13 +1522,13 @@ public class TextSpanElement extends TextElementBase
 				obj = new NamedObject(concat(new String[]{"text:", "creation-date"}),new TextDate2());
 				break;
 			case 71:
-				obj = new NamedObject(concat(new String[]{"text:", "creation-time"}),new TimeField3());
+				obj = new NamedObject(concat(new String[]{"text:", "creation-time"}),new CreationTimeField());
 				break;
 			case 72:
-				obj = new NamedObject(concat(new String[]{"text:", "description"}),new FixedText3());
+				obj = new NamedObject(concat(new String[]{"text:", "description"}),new DescriptionField());
 				break;
 			case 73:
-				obj = new NamedObject(concat(new String[]{"text:", "user-defined"}),new ValueField());
+				obj = new NamedObject(concat(new String[]{"text:", "user-defined"}),new UserDefinedField());
 				break;
 			case 74:
 				obj = new NamedObject(concat(new String[]{"text:", "print-time"}),new TimeField());
@@ -1537,7 +1537,7 @@ public class TextSpanElement extends TextElementBase
 				obj = new NamedObject(concat(new String[]{"text:", "print-date"}),new DateField3());
 				break;
 			case 76:
-				obj = new NamedObject(concat(new String[]{"text:", "printed-by"}),new FixedTextElement4());
+				obj = new NamedObject(concat(new String[]{"text:", "printed-by"}),new PrintedByField());
 				break;
 			case 77:
 				obj = new NamedObject(concat(new String[]{"text:", "title"}),new TextFixedField());
@@ -1546,31 +1546,31 @@ public class TextSpanElement extends TextElementBase
 				obj = new NamedObject(concat(new String[]{"text:", "subject"}),new TextFixedElement());
 				break;
 			case 79:
-				obj = new NamedObject(concat(new String[]{"text:", "keywords"}),new TextFixedElement2());
+				obj = new NamedObject(concat(new String[]{"text:", "keywords"}),new KeywordsField());
 				break;
 			case 80:
 				obj = new NamedObject(concat(new String[]{"text:", "editing-cycles"}),new FixedTextElement2());
 				break;
 			case 81:
-				obj = new NamedObject(concat(new String[]{"text:", "editing-duration"}),new TextFieldFixed());
+				obj = new NamedObject(concat(new String[]{"text:", "editing-duration"}),new EditingDurationField());
 				break;
 			case 82:
-				obj = new NamedObject(concat(new String[]{"text:", "modification-time"}),new TimeField4());
+				obj = new NamedObject(concat(new String[]{"text:", "modification-time"}),new ModificationTimeField());
 				break;
 			case 83:
-				obj = new NamedObject(concat(new String[]{"text:", "modification-date"}),new DateField4());
+				obj = new NamedObject(concat(new String[]{"text:", "modification-date"}),new ModificationDateField());
 				break;
 			case 84:
 				obj = new NamedObject(concat(new String[]{"text:", "creator"}),new FixedTextElement());
 				break;
 			case 85:
-				obj = new NamedObject(concat(new String[]{"text:", "page-count"}),new PageCountElement());
+				obj = new NamedObject(concat(new String[]{"text:", "page-count"}),new PageCountField());
 				break;
 			case 86:
 				obj = new NamedObject(concat(new String[]{"text:", "paragraph-count"}),new ParagraphCountElement());
 				break;
 			case 87:
-				obj = new NamedObject(concat(new String[]{"text:", "word-count"}),new NumberFormatStyle());
+				obj = new NamedObject(concat(new String[]{"text:", "word-count"}),new WordCountField());
 				break;
 			case 88:
 				obj = new NamedObject(concat(new String[]{"text:", "character-count"}),new NumberingStyle2());
@@ -1627,7 +1627,7 @@ public class TextSpanElement extends TextElementBase
 				obj = new NamedObject(concat(new String[]{"text:", "sequence-ref"}),new ReferenceField());
 				break;
 			case 106:
-				obj = new NamedObject(concat(new String[]{"text:", "script"}),new Hyperlink7());
+				obj = new NamedObject(concat(new String[]{"text:", "script"}),new ScriptElement());
 				break;
 			case 107:
 				obj = new NamedObject(concat(new String[]{"text:", "execute-macro"}),new NamedTextGroup());
@@ -1639,13 +1639,13 @@ public class TextSpanElement extends TextElementBase
 				obj = new NamedObject(concat(new String[]{"text:", "dde-connection"}),new ConnectionName());
 				break;
 			case 110:
-				obj = new NamedObject(concat(new String[]{"text:", "measure"}),new TextKindElement());
+				obj = new NamedObject(concat(new String[]{"text:", "measure"}),new MeasureField());
 				break;
 			case 111:
 				obj = new NamedObject(concat(new String[]{"text:", "table-formula"}),new FormulaElement2());
 				break;
 			case 112:
-				obj = new NamedObject(concat(new String[]{"text:", "toc-mark-start"}),new HeadingElement());
+				obj = new NamedObject(concat(new String[]{"text:", "toc-mark-start"}),new TocMarkStartElement());
 				break;
 			case 113:
 				obj = new NamedObject(concat(new String[]{"text:", "toc-mark-end"}),new TextIdentifier());
@@ -1660,7 +1660,7 @@ public class TextSpanElement extends TextElementBase
 				obj = new NamedObject(concat(new String[]{"text:", "user-index-mark-end"}),new ChangeReferenceElement());
 				break;
 			case 117:
-				obj = new NamedObject(concat(new String[]{"text:", "user-index-mark"}),new TocEntry());
+				obj = new NamedObject(concat(new String[]{"text:", "user-index-mark"}),new UserIndexMarkElement());
 				break;
 			case 118:
 				obj = new NamedObject(concat(new String[]{"text:", "alphabetical-index-mark-start"}),new IndexEntry3());
@@ -1672,16 +1672,16 @@ public class TextSpanElement extends TextElementBase
 				obj = new NamedObject(concat(new String[]{"text:", "alphabetical-index-mark"}),new IndexEntry());
 				break;
 			case 121:
-				obj = new NamedObject(concat(new String[]{"text:", "bibliography-mark"}),new BibliographyElement());
+				obj = new NamedObject(concat(new String[]{"text:", "bibliography-mark"}),new BibliographyMarkElement());
 				break;
 			case 122:
-				obj = new NamedObject(concat(new String[]{"presentation:", "header"}),new PresentationHeader());
+				obj = new NamedObject(concat(new String[]{"presentation:", "header"}),new EmptyElement6());
 				break;
 			case 123:
-				obj = new NamedObject(concat(new String[]{"presentation:", "footer"}),new PresentationFooter());
+				obj = new NamedObject(concat(new String[]{"presentation:", "footer"}),new EmptyElement5());
 				break;
 			case 124:
-				obj = new NamedObject(concat(new String[]{"presentation:", "date-time"}),new PresentationDateTime());
+				obj = new NamedObject(concat(new String[]{"presentation:", "date-time"}),new EmptyElement12());
 				break;
 			// "_TEXT" adds a character-data item; its value is replaced through the returned
 			// wrapper.
@@ -1691,7 +1691,7 @@ public class TextSpanElement extends TextElementBase
 			default:
 				// Reached for the two attribute names (indexes 0 and 1) and for any name not in
 				// knownNames. Nothing is added to items in that case.
-				throw new com.belvovio.editor.internal.core.shared.support.exceptions.Exception(concat(new String[]{"Wrong element: ", name}));
+				throw new com.belvovio.editor.internal.c.a.s.exceptions.Exception(concat(new String[]{"Wrong element: ", name}));
 		}
 		// The item is appended only after a known name has been matched, so a failed call leaves
 		// the list unchanged.

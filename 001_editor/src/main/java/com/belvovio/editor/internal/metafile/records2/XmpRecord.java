@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.metafile.records2;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
-import com.belvovio.editor.internal.vendor.imaging.api.internal.text.Encoding2;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.ResourceBlock;
 import com.belvovio.editor.internal.c.a.i.xmp.XmpPacketWrapper;
 
@@ -31,7 +31,7 @@ public final class XmpRecord extends ResourceBlock {
         byteLength = 0;
         if (packet != null) {
             String str = packet.getXmlValue();
-            byteLength = Encoding2.getEncoding("utf-8").getBytes(str).length;
+            byteLength = TextEncodings.getEncoding("utf-8").getBytes(str).length;
         }
     }
 
@@ -49,7 +49,7 @@ public final class XmpRecord extends ResourceBlock {
     protected void writeData(StreamContainer container) {
         if (packet != null) {
             String xml = packet.getXmlValue();
-            container.write(Encoding2.getEncoding("utf-8").getBytes(xml));
+            container.write(TextEncodings.getEncoding("utf-8").getBytes(xml));
         }
     }
 }

@@ -28,7 +28,7 @@ public class ColorOverlayEffect implements Effect
 {
     private boolean enabled = true;
     private long blendMode;
-    private final Color color = new Color();
+    private Color color = new Color();
     private byte opacity;
 
     // Extra fields
@@ -92,7 +92,7 @@ public class ColorOverlayEffect implements Effect
     {
         // Copies into the existing color object; a null value throws. getColor returns that same
         // object, so changes made through it change the effect.
-        value.CloneTo(this.color);
+        this.color = value.Clone();
     }
 
     @Override

@@ -96,6 +96,11 @@ public final class AsciiCharClass {
         return isOneOf(c, chars);
     }
 
+    /** One of the 32 ASCII punctuation characters (the CommonMark set); -1 for the end is none. */
+    public static boolean isAsciiPunctuation(int c) {
+        return (c >= '!' && c <= '/') || (c >= ':' && c <= '@') || (c >= '[' && c <= '`') || (c >= '{' && c <= '~');
+    }
+
     /** ASCII whitespace: space, tab, line feed, form feed, carriage return (the CSS and HTML set). */
     public static boolean isWhitespace(int c) {
         return c == ' ' || c == '\t' || c == '\n' || c == '\f' || c == '\r';

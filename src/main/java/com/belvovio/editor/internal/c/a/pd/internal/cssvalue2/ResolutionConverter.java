@@ -4,17 +4,17 @@ package com.belvovio.editor.internal.c.a.pd.internal.cssvalue2;
  * Converts CSS resolutions between dpi and dppx: one dppx is one device pixel per CSS pixel, and a
  * CSS pixel is 1/96 of an inch, so 1dppx = 96dpi.
  */
-final class ResolutionConverter {
+public final class ResolutionConverter {
     private static final float DPI_PER_DPPX = 96f;
 
     private ResolutionConverter() {
     }
 
-    static float toDppx(float dpi) {
+    public static float toDppx(float dpi) {
         return dpi / DPI_PER_DPPX;
     }
 
-    static float toDpi(float dppx) {
+    public static float toDpi(float dppx) {
         return dppx * DPI_PER_DPPX;
     }
 }

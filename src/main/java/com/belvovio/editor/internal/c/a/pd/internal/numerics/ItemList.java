@@ -35,4 +35,12 @@ public abstract class ItemList<T extends MulticastDelegate2>
 	{
 		return items.isEmpty();
 	}
+
+	/**
+	 * The registered items in order: the list itself, so dispatchers walk the live registrations.
+	 */
+	public List<T> getItems()
+	{
+		return items;
+	}
 }

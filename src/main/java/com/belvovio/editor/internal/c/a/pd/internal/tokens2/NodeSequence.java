@@ -44,6 +44,24 @@ public abstract class NodeSequence implements IReadOnlyList<Node2>
 		return getHead().getName();
 	}
 
+	/**
+	 * Walks a new iteration to the given position, as ElementAt does on a lazy sequence: each call
+	 * produces the nodes up to it again from the head stream's current place.
+	 */
+	@Override
+	public Node2 get_Item(int index)
+	{
+		int i = 0;
+		for (Node2 node : this)
+		{
+			if (i++ == index)
+			{
+				return node;
+			}
+		}
+		throw new IndexOutOfBoundsException(String.valueOf(index));
+	}
+
 	@Override
 	public Enumerator<Node2> iterator()
 	{

@@ -2,12 +2,65 @@ package com.belvovio.editor.internal.c.a.pd.internal.wordml;
 
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiClass;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 
 /**
  * The w:shd shading element of WordprocessingML.
  */
-public class Shading {
+public class Shading implements XmlNode {
+    private int val = ShadingValues.NullValue;
+    private HexColorType color;
+    private HexColorType fill;
+
+    public final int getVal() {
+        return val;
+    }
+
+    public final void setVal(int value) {
+        val = value;
+    }
+
+    public final HexColorType getColor() {
+        return color;
+    }
+
+    public final void setColor(HexColorType value) {
+        color = value;
+    }
+
+    public final HexColorType getFill() {
+        return fill;
+    }
+
+    public final void setFill(HexColorType value) {
+        fill = value;
+    }
+
+    /**
+     * The pattern (val) when set, then the pattern colour and the fill colour when set.
+     */
+    @Override
+    public final XmlWordAttribute[] getAttributes() {
+        List2<XmlWordAttribute> res = new List2<XmlWordAttribute>();
+        if (val != ShadingValues.NullValue) {
+            res.addItem(new XmlWordAttribute("val", XmlWordAttribute.enumToString(ShadingValues.class, val)));
+        }
+        if (color != null) {
+            res.addItem(new XmlWordAttribute("color", color));
+        }
+        if (fill != null) {
+            res.addItem(new XmlWordAttribute("fill", fill));
+        }
+        return res.toArray(new XmlWordAttribute[0]);
+    }
+
+    @Override
+    public final XmlWordElement[] getElements() {
+        // Shading has no child elements.
+        return new XmlWordElement[0];
+    }
+
     /**
      * Shading patterns (w:shd/@w:val), numbered in the order of ShadingValuesEnumHelper; NullValue marks an unset value.
      */

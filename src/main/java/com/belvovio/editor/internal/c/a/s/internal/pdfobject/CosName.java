@@ -56,6 +56,20 @@ public final class CosName extends PdfNull {
     public static final CosName STUB_FILTER_ABBR = fromName("RL");
     public static final CosName Size = fromName("Size");
     public static final CosName TYPE = fromName("Type");
+    // Colour space family names; DEVICE_GRAY_ALIAS is the inline-image abbreviation of DeviceGray.
+    public static final CosName CAL_GRAY = fromName("CalGray");
+    public static final CosName CAL_RGB = fromName("CalRGB");
+    public static final CosName DEVICE_CMYK = fromName("DeviceCMYK");
+    public static final CosName DEVICE_GRAY = fromName("DeviceGray");
+    public static final CosName DEVICE_GRAY_ALIAS = fromName("G");
+    public static final CosName DEVICE_N = fromName("DeviceN");
+    public static final CosName DEVICE_RGB = fromName("DeviceRGB");
+    public static final CosName ICC_BASED = fromName("ICCBased");
+    public static final CosName INDEXED = fromName("Indexed");
+    public static final CosName LAB = fromName("Lab");
+    public static final CosName NONE = fromName("None");
+    public static final CosName PATTERN = fromName("Pattern");
+    public static final CosName SEPARATION = fromName("Separation");
 
     private final String name;
 

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.boundary;
 
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.CmxPage;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.specs.CmxImageSpec;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.specs.CmxPathSpec;
@@ -62,7 +63,7 @@ public final class BoundaryFactory
     {
         ManagedType[] type = {null};
         // tryGetValue writes the found calculator type into type[0].
-        boolean notContainsKey = !SPEC_TO_BOUNDARY.tryGetValue(ReferenceHelper.getType(spec), type);
+        boolean notContainsKey = !SPEC_TO_BOUNDARY.tryGetValue(AttributeType.fromClass(ReferenceHelper.getType(spec).getJavaClass()), type);
         ManagedType boundaryType = type[0];
         if (notContainsKey)
         {
@@ -88,6 +89,6 @@ public final class BoundaryFactory
     {
         // The generic bound makes the compiler check that the calculator is built for this spec
         // type.
-        SPEC_TO_BOUNDARY.addItem(TypeHelper.toManagedType(specType), TypeHelper.toManagedType(boundaryType));
+        SPEC_TO_BOUNDARY.addItem(AttributeType.fromClass(specType), AttributeType.fromClass(boundaryType));
     }
 }

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.threading.ElementSize;
 import com.belvovio.editor.internal.bundled.lib.runtime.internal.options.LoadOptions2;
-import com.belvovio.editor.internal.c.a.i.internal.guards.ConcurrencyGuard;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.GC;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.segments.DefaultingSegment;
 import com.belvovio.editor.internal.c.a.i.internal.segments.ObjectSegment;
@@ -104,7 +104,7 @@ public class ChunkedArray<T>
       buffer.setDirty(false);
     }
     if (!this.pool.isDirty()) {
-      ConcurrencyGuard.check();
+      GC.collect();
     }
   }
   

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.cmxloader;
 
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
 import com.belvovio.editor.internal.c.a.i.internal.cmxchunks.ChunkParser;
 import com.belvovio.editor.internal.c.a.i.internal.cmxchunks.CmxBitmapChunkParser;
 import com.belvovio.editor.internal.c.a.i.internal.cmxchunks.CmxCurveChunkParser;
@@ -24,20 +25,20 @@ public class ParserRegistry {
     private final Dictionary<Integer, ManagedType> parsersById = new Dictionary<>();
 
     public ParserRegistry() {
-        this.parsersById.addItem(Integer.valueOf(1296647253), TypeHelper.typeOf(CmxRecordDispatcher.class));
+        this.parsersById.addItem(Integer.valueOf(1296647253), AttributeType.fromClass(CmxRecordDispatcher.class));
         this.parsersById.addItem(Integer.valueOf(1297434708), TypeHelper.typeOf(CmxPageChunkParser.class));
         this.parsersById.addItem(Integer.valueOf(1498698563), TypeHelper.typeOf(CmxCurveChunkParser.class));
         this.parsersById.addItem(Integer.valueOf(559170898), TypeHelper.typeOf(CmxViewChunkParser.class));
         this.parsersById.addItem(Integer.valueOf(1397900114), TypeHelper.typeOf(CmxEllipseChunkParser.class));
-        this.parsersById.addItem(Integer.valueOf(1381258305), TypeHelper.typeOf(CmxStyleChunkParser.class));
-        this.parsersById.addItem(Integer.valueOf(1498173264), TypeHelper.typeOf(PathRecordParser.class));
+        this.parsersById.addItem(Integer.valueOf(1381258305), AttributeType.fromClass(CmxStyleChunkParser.class));
+        this.parsersById.addItem(Integer.valueOf(1498173264), AttributeType.fromClass(PathRecordParser.class));
         this.parsersById.addItem(Integer.valueOf(1463898692), TypeHelper.typeOf(CmxTextChunkParser.class));
-        this.parsersById.addItem(Integer.valueOf(1146113346), TypeHelper.typeOf(CmxBitmapChunkParser.class));
+        this.parsersById.addItem(Integer.valueOf(1146113346), AttributeType.fromClass(CmxBitmapChunkParser.class));
         this.parsersById.addItem(Integer.valueOf(1096041805), TypeHelper.typeOf(CmxPaletteChunkParser.class));
         this.parsersById.addItem(Integer.valueOf(1701273968), TypeHelper.typeOf(CmxTransformChunkParser.class));
-        this.parsersById.addItem(Integer.valueOf(1953394534), TypeHelper.typeOf(CmxNameChunkParser.class));
-        this.parsersById.addItem(Integer.valueOf(2020896358), TypeHelper.typeOf(CmxObjectChunkParser.class));
-        this.parsersById.addItem(Integer.valueOf(1465012801), TypeHelper.typeOf(CmxPathPointChunkParser.class));
+        this.parsersById.addItem(Integer.valueOf(1953394534), AttributeType.fromClass(CmxNameChunkParser.class));
+        this.parsersById.addItem(Integer.valueOf(2020896358), AttributeType.fromClass(CmxObjectChunkParser.class));
+        this.parsersById.addItem(Integer.valueOf(1465012801), AttributeType.fromClass(CmxPathPointChunkParser.class));
     }
 
     public final ChunkParser getParser(int chunkType) {

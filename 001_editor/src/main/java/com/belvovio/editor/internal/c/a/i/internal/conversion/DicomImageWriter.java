@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.conversion;
 
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
+
 import com.belvovio.editor.internal.c.a.i.RasterImage;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.imageoptions.DicomOptions;
@@ -403,7 +405,7 @@ public class DicomImageWriter
 	private void writeStringFlag(ManagedType type)
 	{
 		// String values are padded with a space and all other values with zero.
-		int iSR = type == TypeHelper.getManagedType(String.class) ? (byte)32 : (byte)0;
+		int iSR = type == AttributeType.fromClass(String.class) ? (byte)32 : (byte)0;
 		this.writer.writeByte((byte)iSR);
 	}
 

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.drawing2;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.i.internal.util.g;
-import com.belvovio.editor.internal.c.a.i.internal.core.I;
+import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.aV;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.G;
-import com.belvovio.editor.internal.c.a.i.internal.drawing6.b;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.BaseImage;
+import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
+import com.belvovio.editor.internal.c.a.i.internal.imaging4.ImageFormat2;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
@@ -21,7 +21,7 @@ public final class ImageHelper
 	 * @param image the image to encode
 	 * @return encoded image bytes
 	 */
-	public static byte[] encodeBmp(b image) {
+	public static byte[] encodeBmp(Bitmap2 image) {
 		if (image == null) {
 			throw new ArgumentNullException("image");
 		}
@@ -31,7 +31,7 @@ public final class ImageHelper
 		// toArray runs inside try, before finally disposes the stream, so the bytes are read while
 		// it is open; a failed encode still disposes it.
 		try {
-			image.a(stream, com.belvovio.editor.internal.c.a.i.internal.imaging4.G.j());
+			image.save(stream, ImageFormat2.getBmp());
 			return stream.toArray();
 		} finally {
 			stream.dispose();
@@ -44,7 +44,7 @@ public final class ImageHelper
 	 * @param imageBytes the image byte array
 	 * @return the decoded image
 	 */
-	public static G decodeImage(byte[] imageBytes) {
+	public static BaseImage decodeImage(byte[] imageBytes) {
 		if (imageBytes == null) {
 			throw new ArgumentNullException("imageBytes");
 		}
@@ -52,7 +52,7 @@ public final class ImageHelper
 		MemoryStream stream = new MemoryStream(imageBytes);
 
 		try {
-			return g.a(stream);
+			return BaseImage.load(stream);
 		} finally {
 			// This method closes only the stream it created; readImage leaves the caller's stream
 			// open for the caller to close.
@@ -66,12 +66,12 @@ public final class ImageHelper
 	 * @param stream the image stream
 	 * @return the decoded image
 	 */
-	public static G readImage(Stream stream) {
+	public static BaseImage readImage(Stream stream) {
 		if (stream == null) {
 			throw new ArgumentNullException("stream");
 		}
 
-		return g.a(stream);
+		return BaseImage.load(stream);
 	}
 
 	/**
@@ -89,7 +89,7 @@ public final class ImageHelper
 		// output of encodeBmp.
 		return aV.a(new String[]{
 				"data:image/bmp;base64,",
-				I.a(imageBytes)});
+				HexParser.toBase64String(imageBytes)});
 	}
 
 	private ImageHelper() {

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.i.internal.curves2.GradientSettings;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.Layer;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.TypeToolResource;
 import com.belvovio.editor.internal.shared.libs.imaging.internal.jpegexceptions.InvalidValueException;
-import com.belvovio.editor.internal.c.a.i.internal.fill.FillType;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.layers.fillsettings.FillType;
 import com.belvovio.editor.internal.c.a.i.internal.imaging3.ResourceBlock;
 import com.belvovio.editor.internal.c.a.i.system.EnumExtensions;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.imaging3;
 
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
 import com.belvovio.editor.internal.c.a.i.Graphics;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IImageLoaderDescriptor;
@@ -1261,7 +1262,7 @@ public class PsdLayer extends RasterCachedImage implements Cloneable {
      * Returns null unless the descriptor names a ResourceBlock type; subclasses match.
      */
     public final ResourceBlock findResourceMatching(ManagedType descriptor) {
-        if (TypeHelper.typeOf(ResourceBlock.class).isAssignableFrom(descriptor)) {
+        if (AttributeType.fromClass(ResourceBlock.class).isAssignableFrom(descriptor)) {
             for (ResourceBlock resource : getResources()) {
                 if (descriptor.isInstanceOfType(resource)) {
                     return resource;
@@ -1475,19 +1476,19 @@ public class PsdLayer extends RasterCachedImage implements Cloneable {
     }
 
     private ShortResource findIndexResource() {
-        return (ShortResource) findResourceByDescriptor(TypeHelper.typeOf(ShortResource.class));
+        return (ShortResource) findResourceByDescriptor(AttributeType.fromClass(ShortResource.class));
     }
 
     private ResourceBundle findTimestampResource() {
-        return (ResourceBundle) findResourceByDescriptor(TypeHelper.typeOf(ResourceBundle.class));
+        return (ResourceBundle) findResourceByDescriptor(AttributeType.fromClass(ResourceBundle.class));
     }
 
     private IOpaResource findOpacityResource() {
-        return (IOpaResource) findResourceByDescriptor(TypeHelper.typeOf(IOpaResource.class));
+        return (IOpaResource) findResourceByDescriptor(AttributeType.fromClass(IOpaResource.class));
     }
 
     private StringResource findNameResource() {
-        return (StringResource) findResourceByDescriptor(TypeHelper.typeOf(StringResource.class));
+        return (StringResource) findResourceByDescriptor(AttributeType.fromClass(StringResource.class));
     }
 
     private void flushInfo() {
@@ -1504,7 +1505,7 @@ public class PsdLayer extends RasterCachedImage implements Cloneable {
     private ResourceBlock findResourceByDescriptor(ManagedType descriptor) {
         if (resources != null) {
             for (ResourceBlock resource : resources) {
-                if (resource != null && ReferenceHelper.getType(resource) == descriptor) {
+                if (resource != null && AttributeType.fromClass(ReferenceHelper.getType(resource).getJavaClass()) == descriptor) {
                     return resource;
                 }
             }
@@ -1514,11 +1515,11 @@ public class PsdLayer extends RasterCachedImage implements Cloneable {
     }
 
     private LayerEffectsBlock findInfoResource() {
-        return (LayerEffectsBlock) findResourceByDescriptor(TypeHelper.typeOf(LayerEffectsBlock.class));
+        return (LayerEffectsBlock) findResourceByDescriptor(AttributeType.fromClass(LayerEffectsBlock.class));
     }
 
     private LayerResource findGroupResource() {
-        return (LayerResource) findResourceByDescriptor(TypeHelper.typeOf(LayerResource.class));
+        return (LayerResource) findResourceByDescriptor(AttributeType.fromClass(LayerResource.class));
     }
 
     public void notifyChanged() {

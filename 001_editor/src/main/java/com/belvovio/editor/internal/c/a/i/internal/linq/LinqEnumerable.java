@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.linq;
 
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
+
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.DisposableObject;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
@@ -128,10 +130,10 @@ public final class LinqEnumerable<T>
         } else {
             // For value element types, each element is converted through HexParser.changeType with
             // the default culture. Reference types fall through to an unchecked cast.
-            if (TypeHelper.getManagedType(elementType).isValueType()) {
+            if (AttributeType.fromClass(elementType).isValueType()) {
                 // Looked up once here rather than once per element, and captured for the anonymous
                 // class.
-                final ManagedType[] types = {TypeHelper.getManagedType(type)};
+                final ManagedType[] types = {AttributeType.fromClass(type)};
                 return selectAs(type, new Func1<T, TTo>() {
                     @Override public TTo invoke(T t0) {
                         return (TTo)HexParser.changeType(t0, types[0], CultureInfo2.defaultCulture());

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.objectstate;
 
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.bundled.lib.imaging.internal.annotations.StateAnnotation;
@@ -28,12 +29,12 @@ public final class ObjectStateHelper {
 			return null;
 
 		List<ObjectStateEntry> entries = new List<ObjectStateEntry>();
-		ManagedType type = ReferenceHelper.getType(targetObject);
+		ManagedType type = AttributeType.fromClass(ReferenceHelper.getType(targetObject).getJavaClass());
 		while (type != null) {
 			// 54: instance, static, public and non-public members
 			for (FieldInfo2 field : type.getFields(54)) {
 				boolean isNested = (field.getCustomAttributesOfType(
-						TypeHelper.toManagedType(StateAnnotation.class), true))
+						AttributeType.fromClass(StateAnnotation.class), true))
 						.length > 0;
 
 				if (!isNested) {
@@ -45,7 +46,7 @@ public final class ObjectStateHelper {
 				if (StringHelper.contains(field.getName(), "BackingField")) {
 					PropertyInfo property = findBackingProperty(field, type);
 					isNested = (property.getCustomAttributesOfType(
-							TypeHelper.toManagedType(StateAnnotation.class),
+							AttributeType.fromClass(StateAnnotation.class),
 							true)).length > 0;
 				}
 

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixels;
 
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Image;
 import com.belvovio.editor.internal.c.a.i.ImageExportersRegistry;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ImageOptionsBase;
@@ -61,7 +62,7 @@ public final class ImageOptionsLookup {
      * image's own type. Otherwise it returns the first options registered for that extension.
      */
     public static ImageOptionsBase findOptions(String fileName, final Image image) {
-        final ManagedType managedType = ReferenceHelper.getType(image);
+        final ManagedType managedType = AttributeType.fromClass(ReferenceHelper.getType(image).getJavaClass());
 
         if (!StringHelper.startsWith(managedType.getFullName(), "com.belvovio.editor.internal.c.a.i.")) {
             return null;

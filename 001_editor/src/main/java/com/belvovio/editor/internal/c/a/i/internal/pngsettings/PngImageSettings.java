@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.c.a.i.internal.pngsettings;
 
 import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorPalette;
-import com.belvovio.editor.internal.c.a.i.ResolutionSetting;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ResolutionSetting;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.PngOptions;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.DoubleParser;
-import com.belvovio.editor.internal.c.a.i.internal.core.LongHelper;
+import com.belvovio.editor.internal.c.a.i.internal.core.Int64Helper;
 import com.belvovio.editor.internal.c.a.i.internal.core.BooleanHelper;
 import com.belvovio.editor.internal.c.a.i.xmp.XmpPacketWrapper;
 
@@ -327,7 +327,7 @@ public class PngImageSettings {
         hash = hash * m + name.hashCode();
         hash = hash * m + this.transparentColor.hashCode();
         hash = hash * m + DoubleParser.getHashCode(this.verticalResolution);
-        hash = hash * m + LongHelper.getHashCode(this.height);
+        hash = hash * m + Int64Helper.getHashCode(this.height);
 
         hash = hash * m + BooleanHelper.toInt32(this.resolutionSpecified);
         hash = hash * m + BooleanHelper.toInt32(this.optimized);

@@ -6,16 +6,15 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.i.internal.colors.ColorProperty;
 import com.belvovio.editor.internal.c.a.i.internal.colors.GradientEffect;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.colors.IColorFill;
+import com.belvovio.editor.internal.c.a.i.internal.colors.IColorFill;
 import com.belvovio.editor.internal.c.a.i.internal.colors.IFillBase;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.colors.IGradientFill;
 import com.belvovio.editor.internal.c.a.i.internal.colors.IPatternSettings;
 import com.belvovio.editor.internal.c.a.i.internal.colors.PatternFill;
 import com.belvovio.editor.internal.c.a.i.internal.colors.PatternPainter;
 import com.belvovio.editor.internal.c.a.i.internal.colors.TiledPatternPainter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.ColorBlockRecord;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.curves2.GradientSettings;
+import com.belvovio.editor.internal.c.a.i.internal.curves2.GradientSettings;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.Layer;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.LayerListResource;
 import com.belvovio.editor.internal.c.a.i.internal.curves2.TypeToolResource;
@@ -100,7 +99,7 @@ public class FillHolder
                 break;
             }
             case 1: {
-                IGradientFill src = (IGradientFill) origin;
+                com.belvovio.editor.internal.c.a.i.internal.colors.GradientSettings src = (com.belvovio.editor.internal.c.a.i.internal.colors.GradientSettings) origin;
                 // gradient fill resource ('GdFl')
                 GradientSettings dest = (GradientSettings) findResourceById(1197753964);
                 FillCopier.copyGradientFill(src, dest);
@@ -150,7 +149,7 @@ public class FillHolder
                 return new SolidColorFiller(target, src.getColor().toArgb());
             }
             case 1: {
-                IGradientFill src = (IGradientFill) definition;
+                com.belvovio.editor.internal.c.a.i.internal.colors.GradientSettings src = (com.belvovio.editor.internal.c.a.i.internal.colors.GradientSettings) definition;
                 return new PatternPainter(target, region, src);
 
             }
@@ -259,7 +258,7 @@ public class FillHolder
     }
 
     private void syncFromShapeFill(TypeToolResource definition) {
-        if (!TypeHelper.isInstance(fillDefinition, IGradientFill.class)) {
+        if (!TypeHelper.isInstance(fillDefinition, com.belvovio.editor.internal.c.a.i.internal.colors.GradientSettings.class)) {
             PatternFill info = PatternFill.create();
             info.setLinked(definition.isAligned());
             info.setOffsetX(definition.getPosition().getX());
@@ -280,7 +279,7 @@ public class FillHolder
      */
     private void setBlendingRanges(GradientSettings definition) {
         GradientEffect info;
-        if (!TypeHelper.isInstance(fillDefinition, IGradientFill.class)) {
+        if (!TypeHelper.isInstance(fillDefinition, com.belvovio.editor.internal.c.a.i.internal.colors.GradientSettings.class)) {
             info = GradientEffect.create(definition);
             this.fillDefinition = info;
         } else {

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.ResourceBlock;
 import com.belvovio.editor.internal.c.a.i.internal.rawpixels.ResourceBlockReader;
-import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
@@ -118,7 +118,7 @@ public class ImageResourceSection {
             // Every block's state is set before the total length is computed, so the length prefix
             // and the block writes see the same state. The finally block resets the state to 0
             // even if a write throws.
-            for (ResourceBlock bl : resources) bl.setState(1);
+            for (ResourceBlock bl : resources) bl.setStateFlag(1);
             stream.write(ByteConverter2.getBytes(getTotalLength()));
 
             for (ResourceBlock block : resources)
@@ -127,7 +127,7 @@ public class ImageResourceSection {
             }
         } finally
         {
-            for (ResourceBlock bl : resources) bl.setState(0);
+            for (ResourceBlock bl : resources) bl.setStateFlag(0);
         }
     }
 
@@ -138,7 +138,7 @@ public class ImageResourceSection {
      */
     public final <T extends ResourceBlock> boolean tryGetResource(Class<T> resourceClass, T[] pOutResource) {
         boolean result;
-        ManagedType resType = TypeHelper.typeOf(resourceClass);
+        ManagedType resType = AttributeType.fromClass(resourceClass);
 
         ResourceBlock[] pResrc = new ResourceBlock[1];
         boolean bRet = resourceCache.tryGetValue(resType, pResrc);
@@ -183,7 +183,7 @@ public class ImageResourceSection {
         resources.addItem(resourceBlock);
         // The key is the block's runtime type and replaces any earlier entry. A cached lookup for
         // that exact type therefore returns the newest block added, not the first in the list.
-        resourceCache.set_Item(ReferenceHelper.getType(resourceBlock), resourceBlock);
+        resourceCache.set_Item(AttributeType.fromClass(resourceBlock.getClass()), resourceBlock);
     }
 
 }

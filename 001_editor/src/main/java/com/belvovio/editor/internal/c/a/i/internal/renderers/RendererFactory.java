@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.renderers;
 
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.CmxPage;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.CmxProcedure;
 import com.belvovio.editor.internal.c.a.i.fileformats.cmx.objectmodel.specs.CmxEllipseSpec;
@@ -54,10 +55,10 @@ public final class RendererFactory {
     /// <param name="spec">CMX component spec to get renderer for.</param>
     /// <returns>Specification renderer.</returns>
     public static <TSpec> Renderer getRenderer(TSpec spec) {
-        ManagedType specType = ReferenceHelper.getType(spec);
+        ManagedType specType = AttributeType.fromClass(ReferenceHelper.getType(spec).getJavaClass());
         // Specs that implement ElementContainer are looked up under their declaring type, so such
         // a nested type resolves to the renderer registered for the type that declares it.
-        if (ObjectFactory.implementsInterface(specType, TypeHelper.toManagedType(ElementContainer.class)))
+        if (ObjectFactory.implementsInterface(specType, AttributeType.fromClass(ElementContainer.class)))
             specType = specType.getDeclaringType();
 
         // A one-element array serves as the out parameter that receives the renderer type.
@@ -78,7 +79,7 @@ public final class RendererFactory {
     private static <TSpec, TIdentifier extends SpecRenderer<TSpec>> void registerRenderer(Class<TSpec> specType, Class<? extends TIdentifier> rendererType) {
         // The generic bounds make the compiler reject any renderer type that is not a
         // SpecRenderer.
-        renderers.addItem(TypeHelper.toManagedType(specType), TypeHelper.toManagedType(rendererType));
+        renderers.addItem(AttributeType.fromClass(specType), AttributeType.fromClass(rendererType));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.resources;
 
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
@@ -58,8 +59,8 @@ public class ResourceListNode<T> extends DataTreeNode
 		{ 
 			setResources((List<ResourceHolder<T>>) obj);
 		}, 
-		TypeHelper.typeOf(List.class)
-		, new ManagedType[]{ TypeHelper.typeOf(ResourceHolder.class),
+		AttributeType.fromClass(List.class)
+		, new ManagedType[]{ AttributeType.fromClass(ResourceHolder.class),
 		docType }, "Resources", "0"));
 		
 		// Same shape, but each ResourceHolder gets Integer as its argument. Keys are "DisplayList"
@@ -73,8 +74,8 @@ public class ResourceListNode<T> extends DataTreeNode
 		{ 
 			setDisplayList((List<ResourceHolder<Integer>>) obj);
 		}, 
-		TypeHelper.typeOf(List.class)
-		, new ManagedType[]{ TypeHelper.typeOf(ResourceHolder.class),
-		TypeHelper.typeOf(Integer.class) }, "DisplayList", "1"));
+		AttributeType.fromClass(List.class)
+		, new ManagedType[]{ AttributeType.fromClass(ResourceHolder.class),
+		AttributeType.fromClass(Integer.class) }, "DisplayList", "1"));
 	}
 }

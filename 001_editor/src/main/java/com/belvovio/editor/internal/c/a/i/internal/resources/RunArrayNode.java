@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.resources;
 
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
@@ -51,9 +52,9 @@ public class RunArrayNode<T> extends DataTreeNode
 			setRuns((List<RunDataItem<T>>)obj);
 		},
 		// result type
-		TypeHelper.typeOf(List.class),
+		AttributeType.fromClass(List.class),
 		// generic types
-		new ManagedType[] {TypeHelper.typeOf(RunDataItem.class), itemType },
+		new ManagedType[] {AttributeType.fromClass(RunDataItem.class), itemType },
 		// name
 		"RunArray", "0"
 		));

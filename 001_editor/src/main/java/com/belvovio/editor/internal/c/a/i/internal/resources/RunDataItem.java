@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.resources;
 
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
+
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
@@ -89,7 +91,7 @@ public class RunDataItem<T> extends DataTreeNode
 			setLength(TypeHelper.unbox(obj, int.class).intValue());
 		},
 		// result type
-		TypeHelper.typeOf(int.class),
+		AttributeType.fromClass(int.class),
 		// name
 		"Length",
 		// order
@@ -118,7 +120,7 @@ public class RunDataItem<T> extends DataTreeNode
 			setValue((T)obj);
 		},
 		// result type
-		TypeHelper.typeOf(Object.class),
+		AttributeType.fromClass(Object.class),
 		// name
 		"RunData", "0"
 		)
@@ -138,7 +140,7 @@ public class RunDataItem<T> extends DataTreeNode
 			setLength(TypeHelper.unbox(obj, int.class).intValue());
 		},
 		// result type
-		TypeHelper.typeOf(int.class),
+		AttributeType.fromClass(int.class),
 		// name
 		"Length",
 		// order

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.support.internal.IntKeyMap;
 import com.belvovio.editor.internal.c.a.i.internal.core.Activator;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.c.a.i.internal.escapehandlers.AzwEscapeHandler;
-import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
 
 /**
  * Escape record handlers factory
@@ -25,8 +25,8 @@ public final class EscapeHandlerFactory
 	{
 		// Keys are escape record function values as passed to createHandler; each maps to the
 		// handler type created for it.
-		handlers.add(15, TypeHelper.typeOf(EnhancedMetafileEscapeHandler.class));
-		handlers.add(37, TypeHelper.typeOf(AzwEscapeHandler.class));
+		handlers.add(15, AttributeType.fromClass(EnhancedMetafileEscapeHandler.class));
+		handlers.add(37, AttributeType.fromClass(AzwEscapeHandler.class));
 	}
 
 	/**

@@ -49,12 +49,12 @@ public final class JfifHeader {
         }
         RasterImage2 tm = value;
         if (tm != null) {
-            if ((tm.getHeight() > 255) || (tm.getWidth() > 255)) {
+            if ((tm.getPixelFormatCode() > 255) || (tm.getWidth() > 255)) {
                 throw new JpegException("Thumbnail width or height cannot be over 255 pixels.");
             }
             // The segment length is a 16-bit field that also covers 16 fixed bytes, so at most
             // (65535 - 16) / 3 = 21839 thumbnail pixels fit.
-            if ((((tm.getWidth() * tm.getHeight()) * 3) + 0x10) > 0xffff) {
+            if ((((tm.getWidth() * tm.getPixelFormatCode()) * 3) + 0x10) > 0xffff) {
                 throw new JpegException("Thumbnail data cannot be over 21839 pixels. Please, consider smaller thumbnail image.");
             }
         }
@@ -144,10 +144,10 @@ public final class JfifHeader {
         // Same limits as setThumbnail, rechecked because the length field below would silently
         // wrap otherwise.
         if (header.thumbnail != null) {
-            if ((header.thumbnail.getHeight() > 255) || (header.thumbnail.getWidth() > 255)) {
+            if ((header.thumbnail.getPixelFormatCode() > 255) || (header.thumbnail.getWidth() > 255)) {
                 throw new JpegException("Thumbnail width or height cannot be over 255 pixels.");
             }
-            if ((((header.thumbnail.getWidth() * header.thumbnail.getHeight()) * 3) + 0x10) > 0xffff) {
+            if ((((header.thumbnail.getWidth() * header.thumbnail.getPixelFormatCode()) * 3) + 0x10) > 0xffff) {
                 throw new JpegException("Thumbnail data cannot be over 21839 bytes long. Please, consider smaller thumbnail image.");
             }
         }
@@ -156,7 +156,7 @@ public final class JfifHeader {
         writer.writeByte5((byte) 0xe0);
         // 16 = length field 2 + identifier 5 + version 2 + units 1 + densities 4 + thumbnail size
         // 2; a 10x10 thumbnail gives 16 + 300 = 316.
-        writer.writeUInt16(((0x10 + ((header.thumbnail != null) ? ((header.thumbnail.getWidth() * header.thumbnail.getHeight()) * 3) : 0)) & 0xffff));
+        writer.writeUInt16(((0x10 + ((header.thumbnail != null) ? ((header.thumbnail.getWidth() * header.thumbnail.getPixelFormatCode()) * 3) : 0)) & 0xffff));
         writer.writeByte5((byte) 0x4a);
         writer.writeByte5((byte) 0x46);
         writer.writeByte5((byte) 0x49);
@@ -170,8 +170,8 @@ public final class JfifHeader {
         if (header.thumbnail != null) {
             // The casts are lossless because width and height were checked to be at most 255.
             writer.writeByte5((byte) header.thumbnail.getWidth());
-            writer.writeByte5((byte) header.thumbnail.getHeight());
-            int[] pixels = header.getThumbnail().readRowsToArray(new Rectangle2(0, 0, header.thumbnail.getWidth(), header.thumbnail.getHeight()));
+            writer.writeByte5((byte) header.thumbnail.getPixelFormatCode());
+            int[] pixels = header.getThumbnail().readRowsToArray(new Rectangle2(0, 0, header.thumbnail.getWidth(), header.thumbnail.getPixelFormatCode()));
             for (int pixel : pixels) {
                 writer.writeByte5((byte) ((pixel >> 16) & 0xff));
                 writer.writeByte5((byte) ((pixel >> 8) & 0xff));

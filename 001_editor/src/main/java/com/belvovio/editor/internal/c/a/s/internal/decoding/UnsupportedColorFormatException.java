@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.codec.FrameHeader2;
 import com.belvovio.editor.internal.c.a.s.internal.codec.JfifHeader;
 import com.belvovio.editor.internal.c.a.s.internal.xmp.XmpDocument;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.tiff5.TagSet;
+import com.belvovio.editor.internal.tiff5.TiffWriter;
 
 /**
  * Thrown when the colour format of a JPEG image cannot be told from its frame and markers. It keeps
@@ -16,11 +16,11 @@ public class UnsupportedColorFormatException extends com.belvovio.editor.interna
     private final SeekableStream stream;
     private final AdobeMarker adobeMarker;
     private final JfifHeader jfifHeader;
-    private final TagSet tagSet;
+    private final TiffWriter tagSet;
     private final XmpDocument xmpDocument;
 
     public UnsupportedColorFormatException(FrameHeader2 frame, SeekableStream stream, AdobeMarker adobeMarker,
-            JfifHeader jfifHeader, TagSet tagSet, XmpDocument xmpDocument) {
+            JfifHeader jfifHeader, TiffWriter tagSet, XmpDocument xmpDocument) {
         super("Unsupported color format of the JPEG image: " + frame.getComponents().length + " components.");
         this.frame = frame;
         this.stream = stream;
@@ -46,7 +46,7 @@ public class UnsupportedColorFormatException extends com.belvovio.editor.interna
         return jfifHeader;
     }
 
-    public final TagSet getTagSet() {
+    public final TiffWriter getTagSet() {
         return tagSet;
     }
 

@@ -156,7 +156,7 @@ public abstract class ResourceContext {
                     fontInfo = new FontInfo2(0, new ByteArrayStream(program));
                 }
 
-                result[0] = FontProgram.loadFont(fontInfo).getMetrics2();
+                result[0] = FontProgram.loadFont(fontInfo).getTableProvider();
                 this.fontsByKey.set_Item(key, result[0]);
             } finally {
                 if (stream != null) {

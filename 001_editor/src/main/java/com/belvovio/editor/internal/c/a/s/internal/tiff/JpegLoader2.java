@@ -41,7 +41,6 @@ import com.belvovio.editor.internal.c.a.s.internal.decoding.JpegDataException;
 import com.belvovio.editor.internal.c.a.s.internal.decoding.UnsupportedColorFormatException;
 import com.belvovio.editor.internal.c.a.s.internal.scope.ValueHolder;
 import com.belvovio.editor.internal.tiff5.TiffWriter;
-import com.belvovio.editor.internal.tiff5.TagSet;
 import com.belvovio.editor.internal.c.a.s.internal.binaryio.BinaryReader2;
 import com.belvovio.editor.internal.c.a.s.internal.binaryio.BigEndianReader;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
@@ -287,7 +286,7 @@ public class JpegLoader2 implements ImageLoader {
         }
     }
 
-    private static void addBaselineFrame(TiffPageInfo info, PageState loadOptions, TokenizerBase context, AdobeMarker adobeMarker, JfifHeader jfifResult, TagSet tiffResult, XmpDocument xmpResult) {
+    private static void addBaselineFrame(TiffPageInfo info, PageState loadOptions, TokenizerBase context, AdobeMarker adobeMarker, JfifHeader jfifResult, TiffWriter tiffResult, XmpDocument xmpResult) {
         info.setWidth(context.getFrameHeader().getScanCount() & '\uffff');
         info.setHeight(context.getFrameHeader().getRestartInterval() & '\uffff');
         ColorSpaceHint hint = TypeHelper.asType(loadOptions, ColorSpaceHint.class);
@@ -341,7 +340,7 @@ public class JpegLoader2 implements ImageLoader {
 
     }
 
-    private static void addProgressiveFrame(TiffPageInfo info, PageState loadOptions, TokenizerBase context, AdobeMarker adobeMarker, JfifHeader jfifResult, TagSet tiffResult, XmpDocument xmpResult) {
+    private static void addProgressiveFrame(TiffPageInfo info, PageState loadOptions, TokenizerBase context, AdobeMarker adobeMarker, JfifHeader jfifResult, TiffWriter tiffResult, XmpDocument xmpResult) {
         info.setWidth(context.getFrameHeader().getScanCount() & '\uffff');
         info.setHeight(context.getFrameHeader().getRestartInterval() & '\uffff');
         ColorSpaceHint hint = TypeHelper.asType(loadOptions, ColorSpaceHint.class);
@@ -395,7 +394,7 @@ public class JpegLoader2 implements ImageLoader {
 
     }
 
-    private static void addLosslessFrame(TiffPageInfo info, PageState loadOptions, TokenizerBase context, AdobeMarker adobeMarker, JfifHeader jfifResult, TagSet tiffResult, XmpDocument xmpResult) {
+    private static void addLosslessFrame(TiffPageInfo info, PageState loadOptions, TokenizerBase context, AdobeMarker adobeMarker, JfifHeader jfifResult, TiffWriter tiffResult, XmpDocument xmpResult) {
         info.setWidth(context.getFrameHeader().getScanCount() & '\uffff');
         info.setHeight(context.getFrameHeader().getRestartInterval() & '\uffff');
         ColorSpaceHint hint = TypeHelper.asType(loadOptions, ColorSpaceHint.class);
@@ -558,7 +557,7 @@ public class JpegLoader2 implements ImageLoader {
         }
     }
 
-    private static int detectColorType(FrameHeader2 frame, AdobeMarker adobeMarker, JfifHeader jfifResult, SeekableStream stream, TagSet tiffResult, XmpDocument xmpResult) {
+    private static int detectColorType(FrameHeader2 frame, AdobeMarker adobeMarker, JfifHeader jfifResult, SeekableStream stream, TiffWriter tiffResult, XmpDocument xmpResult) {
         FrameHeader[] components = frame.getComponents();
         int componentCount = frame.getComponents().length;
         boolean hasSubsampling = false;

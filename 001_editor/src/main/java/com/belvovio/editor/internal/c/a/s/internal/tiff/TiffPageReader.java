@@ -117,7 +117,7 @@ public class TiffPageReader implements FontParser
         {
             // For uncompressed data, each strip is one scan line times the rows per strip.
             long stripLength = estimateScanLineSize(options);
-            long stripHeight = BufferFiller.getStripRows(options) & 0xffffffffL;
+            long stripHeight = BufferFiller.clampRowsPerStrip(options) & 0xffffffffL;
             for (int i = 0; i < stripByteCounts.length; i++)
             {
                 stripByteCounts[i] = (stripLength * stripHeight) & 0xffffffffL;
@@ -307,7 +307,7 @@ public class TiffPageReader implements FontParser
                         frame.setLoadHandler(tagSet);
                     }
 
-                    frame.setMetadata(xmp);
+                    frame.setXmpDocument(xmp);
                     pages.addItem(frame);
                 }
             } while (pos > 0);

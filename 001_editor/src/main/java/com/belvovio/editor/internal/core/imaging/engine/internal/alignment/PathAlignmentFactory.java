@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.core.imaging.engine.internal.alignment;
 import com.belvovio.editor.internal.geompath.StrokeSettings;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.Pen2;
-import com.belvovio.editor.internal.c.a.e.internal.hi.AffineMatrixFactory;
+import com.belvovio.editor.internal.c.a.s.internal.geometry5.Conic;
 import com.belvovio.editor.internal.c.a.e.internal.hi.GeometryUtil;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
@@ -49,13 +49,13 @@ public class PathAlignmentFactory {
         // Floats are compared exactly, so even a tiny shear takes the general matrix branch.
         boolean isIdentity = false;
         boolean isScaled = false;
-        AffineMatrixFactory m = null;
+        Conic m = null;
         if (sx == 1 && sy == 1 && cx == 0 && cy == 0) {
             isIdentity = true;
         } else if (cx == 0 && cy == 0) {
             isScaled = true;
         } else {
-            m = AffineMatrixFactory.create(width, sx, cx, cy, sy);
+            m = Conic.fromCoefficients(width, sx, cx, cy, sy);
         }
 
         List<PathAlignment> children = new ArrayList<>();
@@ -148,7 +148,7 @@ public class PathAlignmentFactory {
         if (cx == 0 && cy == 0) {
             return new ScaledClosedAlignment(width, closed, sx, sy);
         }
-        AffineMatrixFactory m = AffineMatrixFactory.create(width, sx, cx, cy, sy);
+        Conic m = Conic.fromCoefficients(width, sx, cx, cy, sy);
         return new ClosedTransformAlignment(closed, m);
     }
 
@@ -169,7 +169,7 @@ public class PathAlignmentFactory {
         if (cx == 0 && cy == 0) {
             return new ScaledAlignment(width, sx, sy);
         }
-        AffineMatrixFactory m = AffineMatrixFactory.create(width, sx, cx, cy, sy);
+        Conic m = Conic.fromCoefficients(width, sx, cx, cy, sy);
         return new TransformAlignment(m);
     }
 

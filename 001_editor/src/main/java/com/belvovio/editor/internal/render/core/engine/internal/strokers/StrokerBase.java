@@ -386,7 +386,7 @@ public abstract class StrokerBase implements FontRenderTarget {
             segOffsets = new com.belvovio.editor.internal.geometry.MarginOffsets();
         } else {
             segOffsets = state.sourcePath.offsetsFor(direction.getX(), direction.getY());
-            com.belvovio.editor.internal.render.core.engine.internal.geometry.Region2.RegionSide side = segOffsets.sideOf(state.offsetVector.getX(),
+            com.belvovio.editor.internal.c.a.e.internal.region.Region2.RegionSide side = segOffsets.sideOf(state.offsetVector.getX(),
                     state.offsetVector.getY(),
                     direction.getX(),
                     direction.getY());
@@ -396,10 +396,10 @@ public abstract class StrokerBase implements FontRenderTarget {
             }
 
             if ((state.edge != side)
-                    && (state.edge == com.belvovio.editor.internal.render.core.engine.internal.geometry.Region2.RegionSide.LEFT
-                    || state.edge == com.belvovio.editor.internal.render.core.engine.internal.geometry.Region2.RegionSide.RIGHT)
-                    && (side == com.belvovio.editor.internal.render.core.engine.internal.geometry.Region2.RegionSide.LEFT
-                    || side == com.belvovio.editor.internal.render.core.engine.internal.geometry.Region2.RegionSide.RIGHT)) {
+                    && (state.edge == com.belvovio.editor.internal.c.a.e.internal.region.Region2.RegionSide.LEFT
+                    || state.edge == com.belvovio.editor.internal.c.a.e.internal.region.Region2.RegionSide.RIGHT)
+                    && (side == com.belvovio.editor.internal.c.a.e.internal.region.Region2.RegionSide.LEFT
+                    || side == com.belvovio.editor.internal.c.a.e.internal.region.Region2.RegionSide.RIGHT)) {
                 segOffsets = segment.source.alternateOffsetsFor(direction.getX(), direction.getY());
             } else if (state.sourcePath == segment.source) {
                 segOffsets = segOffsets;
@@ -411,7 +411,7 @@ public abstract class StrokerBase implements FontRenderTarget {
         // sideA/sideB are classified once, on the first segment of the subpath state, and kept
         // after that.
         if (segment.sideA == null) {
-            com.belvovio.editor.internal.render.core.engine.internal.geometry.Region2.RegionSide[] inpSides = computeJoinSides(state.offsetVector, direction, segOffsets);
+            com.belvovio.editor.internal.c.a.e.internal.region.Region2.RegionSide[] inpSides = computeJoinSides(state.offsetVector, direction, segOffsets);
             segment.sideA = inpSides[0];
             segment.sideB = inpSides[1];
         }
@@ -423,7 +423,7 @@ public abstract class StrokerBase implements FontRenderTarget {
    * Returns which side of the directed line from basePoint along direction each offset point lies
    * on: [0] for the first offset, [1] for the second.
    */
-  private com.belvovio.editor.internal.render.core.engine.internal.geometry.Region2.RegionSide[] computeJoinSides(FloatPoint basePoint, FloatPoint direction, com.belvovio.editor.internal.geometry.MarginOffsets segOffsets) {
+  private com.belvovio.editor.internal.c.a.e.internal.region.Region2.RegionSide[] computeJoinSides(FloatPoint basePoint, FloatPoint direction, com.belvovio.editor.internal.geometry.MarginOffsets segOffsets) {
         float offsetX1 = basePoint.getX() + segOffsets.offsetX1;
         float offsetY1 = basePoint.getY() + segOffsets.offsetY1;
         float offsetX2 = basePoint.getX() + segOffsets.offsetX2;
@@ -432,14 +432,14 @@ public abstract class StrokerBase implements FontRenderTarget {
         FloatPoint startPoint = basePoint;
         FloatPoint endPoint = new FloatPoint(basePoint.getX() + direction.getX(), basePoint.getY() + direction.getY());
 
-      com.belvovio.editor.internal.render.core.engine.internal.geometry.Region2.RegionSide sideA =
+      com.belvovio.editor.internal.c.a.e.internal.region.Region2.RegionSide sideA =
               com.belvovio.editor.internal.render.core.engine.internal.geometry.Region2.sideOf(startPoint,
                       endPoint, new FloatPoint(offsetX1, offsetY1));
-      com.belvovio.editor.internal.render.core.engine.internal.geometry.Region2.RegionSide sideB =
+      com.belvovio.editor.internal.c.a.e.internal.region.Region2.RegionSide sideB =
               com.belvovio.editor.internal.render.core.engine.internal.geometry.Region2.sideOf(startPoint,
                       endPoint, new FloatPoint(offsetX2, offsetY2));
 
-      return new com.belvovio.editor.internal.render.core.engine.internal.geometry.Region2.RegionSide[] { sideA, sideB };
+      return new com.belvovio.editor.internal.c.a.e.internal.region.Region2.RegionSide[] { sideA, sideB };
     }
 
     /**

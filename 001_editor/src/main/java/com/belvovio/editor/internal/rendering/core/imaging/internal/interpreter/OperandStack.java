@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.rendering.core.imaging.internal.interpreter;
 
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
 import com.belvovio.editor.internal.c.a.n.system.exceptions.ApplicationException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.ArrayObject;
@@ -245,7 +246,7 @@ public class OperandStack extends ElementStack<Object> {
      * @return True if this instance at specified depth is of one of supplied types; otherwise, false.
      */
     public final <T1, T2> boolean matchesEitherAt(Class<T1> className1, Class<T2> className2, int i) {
-        return isOneOfTypesAt(i, TypeHelper.getManagedType(className1), TypeHelper.getManagedType(className2));
+        return isOneOfTypesAt(i, AttributeType.fromClass(className1), AttributeType.fromClass(className2));
     }
 
     /**
@@ -266,7 +267,7 @@ public class OperandStack extends ElementStack<Object> {
         }
 
         // Matching compares exact type identity, so subtypes do not match, unlike isInstanceAt.
-        ManagedType[] type = {ReferenceHelper.getType(value[0])};
+        ManagedType[] type = {AttributeType.fromClass(ReferenceHelper.getType(value[0]).getJavaClass())};
         // A final alias lets the anonymous class below capture the type.
         final ManagedType[] valueType = type;
 

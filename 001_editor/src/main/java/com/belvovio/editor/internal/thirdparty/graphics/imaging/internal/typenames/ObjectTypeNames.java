@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.typenames;
 
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.ArrayObject;
@@ -34,16 +35,16 @@ public final class ObjectTypeNames {
     public static final Dictionary<ManagedType, String> typeNames = new Dictionary<>();
 
     static {
-        typeNames.addItem(TypeHelper.typeOf(StringObject.class), TypeNameConstants.stringType);
+        typeNames.addItem(AttributeType.fromClass(StringObject.class), TypeNameConstants.stringType);
         typeNames.addItem(TypeHelper.typeOf(PackedArrayObject.class), TypeNameConstants.packedArrayType);
-        typeNames.addItem(TypeHelper.typeOf(ArrayObject.class), TypeNameConstants.arrayType);
-        typeNames.addItem(TypeHelper.typeOf(boolean.class), TypeNameConstants.booleanType);
-        typeNames.addItem(TypeHelper.typeOf(DictionaryObject.class), TypeNameConstants.dictType);
-        typeNames.addItem(TypeHelper.typeOf(FileObject.class), TypeNameConstants.fileType);
-        typeNames.addItem(TypeHelper.typeOf(Type1Font.class), TypeNameConstants.fontType);
+        typeNames.addItem(AttributeType.fromClass(ArrayObject.class), TypeNameConstants.arrayType);
+        typeNames.addItem(AttributeType.fromClass(boolean.class), TypeNameConstants.booleanType);
+        typeNames.addItem(AttributeType.fromClass(DictionaryObject.class), TypeNameConstants.dictType);
+        typeNames.addItem(AttributeType.fromClass(FileObject.class), TypeNameConstants.fileType);
+        typeNames.addItem(AttributeType.fromClass(Type1Font.class), TypeNameConstants.fontType);
         typeNames.addItem(TypeHelper.typeOf(MarkObject.class), TypeNameConstants.markType);
-        typeNames.addItem(TypeHelper.typeOf(NameObject.class), TypeNameConstants.nameType);
-        typeNames.addItem(TypeHelper.typeOf(OperatorObject.class), TypeNameConstants.operatorType);
+        typeNames.addItem(AttributeType.fromClass(NameObject.class), TypeNameConstants.nameType);
+        typeNames.addItem(AttributeType.fromClass(OperatorObject.class), TypeNameConstants.operatorType);
         // The saved graphics state object is what reports as savetype.
         typeNames.addItem(TypeHelper.typeOf(GraphicsState.class), TypeNameConstants.saveType);
     }
@@ -68,7 +69,7 @@ public final class ObjectTypeNames {
 
         // One-element array that receives the value found by tryGetValue.
         String[] typeName = {null};
-        if (typeNames.tryGetValue(ReferenceHelper.getType(obj), typeName)) {
+        if (typeNames.tryGetValue(AttributeType.fromClass(ReferenceHelper.getType(obj).getJavaClass()), typeName)) {
             return typeName[0];
         }
 

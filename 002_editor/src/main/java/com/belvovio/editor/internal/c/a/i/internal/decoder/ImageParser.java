@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.decoder;
 
 import com.belvovio.editor.internal.c.a.i.fileformats.avif.AvifImage;
 import com.belvovio.editor.internal.c.a.i.internal.tile.TileContext;
-import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.blocks.BlockContext;
+import com.belvovio.editor.internal.imaging.avif.codec.internal.planes.BlockContext;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.util.ArrayUtil;
 import com.belvovio.editor.internal.thirdparty.graphics.imaging.internal.params.DecodeParams;
 import com.belvovio.editor.internal.avif.tiles.AvifBaseReader;

@@ -65,7 +65,7 @@ public class h {
                 // The XMP data becomes one undefined-type tag with id c. It is passed as user
                 // data, which is appended after reserved-id removal and so is not stripped.
                 final TiffUndefinedType undefinedType = new TiffUndefinedType(c);
-                undefinedType.setData(xmpData.b());
+                undefinedType.setData(xmpData.getData());
                 userDataTags = new TiffUndefinedType[] { undefinedType };
             }
         }

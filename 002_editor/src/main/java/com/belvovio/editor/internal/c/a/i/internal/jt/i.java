@@ -137,7 +137,7 @@ public class i {
         // after all frames are written.
         XmpPacketWrapper xmpData = this.e.getXmpData();
         if (xmpData != null) {
-            byte[] data = xmpData.b();
+            byte[] data = xmpData.getData();
             a(1481461792); // "XMP "
             a(data);
         }
@@ -182,7 +182,7 @@ public class i {
     private void g() {
         XmpPacketWrapper xmpData = this.e.getXmpData();
         if (xmpData != null) {
-            byte[] data = xmpData.b();
+            byte[] data = xmpData.getData();
             this.a(1481461792); // "XMP "
             this.a(data);
         }

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.cssselectors.ICSSSelector;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSStyleSheet;
-import com.belvovio.editor.internal.c.a.pd.internal.mediaqueries.IMediaExpression;
+import com.belvovio.editor.internal.c.a.pd.internal.media.IMediaExpression;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
 /**

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.css.values.StringValue;
 import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValueList;
-import com.belvovio.editor.internal.c.a.pd.internal.mediaqueries.IMediaExpression;
+import com.belvovio.editor.internal.c.a.pd.internal.media.IMediaExpression;
 import com.belvovio.editor.internal.c.a.pd.internal.media.MediaExpression;
 import com.belvovio.editor.internal.c.a.pd.internal.media.MediaFeatureExpression;
 import com.belvovio.editor.internal.c.a.pd.internal.media.MediaTypeExpression;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.mediafeature;
 
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CssValues.CssValueConstants;
-import com.belvovio.editor.internal.c.a.pd.internal.html.services.DeviceInformationService;
+import com.belvovio.editor.internal.c.a.pd.internal.html.services.IDeviceInformationService;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
@@ -23,7 +23,7 @@ public class ColorFeatureExpression extends IntegerFeatureExpression {
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Dom.Css.Engine.Media.Features.ColorFeatureExpression.#ctor(string)")
     public ColorFeatureExpression(String name) {
-        super(name, CssValueConstants.CssKeywords.ZERO);
+        super(name, CssValueConstants.ZERO);
     }
 
     @ApiMember
@@ -40,10 +40,10 @@ public class ColorFeatureExpression extends IntegerFeatureExpression {
     @ApiMethod
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Dom.Css.Engine.Media.Features.ColorFeatureExpression.IsSatisfiedBy(_IDeviceInformationService)")
-    public boolean isSatisfiedBy(DeviceInformationService deviceInformationService) {
+    public boolean isSatisfiedBy(IDeviceInformationService deviceInformationService) {
         // A value of 0 matches any device that has color at all.
         return getValue() == 0
-                ? deviceInformationService.getColorInfo().getColorBits() > getValue()
-                : deviceInformationService.getColorInfo().getColorBits() == getValue();
+                ? deviceInformationService.getColorInfo().getBitPerColor() > getValue()
+                : deviceInformationService.getColorInfo().getBitPerColor() == getValue();
     }
 }

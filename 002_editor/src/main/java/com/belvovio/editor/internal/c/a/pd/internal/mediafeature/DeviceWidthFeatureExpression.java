@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.mediafeature;
 
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.UnitType;
-import com.belvovio.editor.internal.c.a.pd.internal.html.services.DeviceInformationService;
+import com.belvovio.editor.internal.c.a.pd.internal.html.services.IDeviceInformationService;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
@@ -30,8 +30,8 @@ public class DeviceWidthFeatureExpression extends LengthFeatureExpression {
     @ApiMethod
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Dom.Css.Engine.Media.Features.DeviceWidthFeatureExpression.IsSatisfiedBy(_IDeviceInformationService)")
-    public boolean isSatisfiedBy(DeviceInformationService deviceInformationService) {
-        return getValue().getPixels() == deviceInformationService.getScreenSize().getWidth().getValue(UnitType.PX);
+    public boolean isSatisfiedBy(IDeviceInformationService deviceInformationService) {
+        return getValue().getValue(UnitType.PX) == deviceInformationService.getScreenSize().getWidth().getValue(UnitType.PX);
     }
 
 }

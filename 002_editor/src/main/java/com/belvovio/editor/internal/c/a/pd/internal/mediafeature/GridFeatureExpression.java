@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.mediafeature;
 
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.css.CssValues.CssValueConstants;
-import com.belvovio.editor.internal.c.a.pd.internal.html.services.DeviceInformationService;
+import com.belvovio.editor.internal.c.a.pd.internal.html.services.IDeviceInformationService;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
@@ -22,7 +22,7 @@ public class GridFeatureExpression extends IntegerFeatureExpression {
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Dom.Css.Engine.Media.Features.GridFeatureExpression.#ctor(string)")
     public GridFeatureExpression(String name) {
-        super(name, CssValueConstants.CssKeywords.ZERO);
+        super(name, CssValueConstants.ZERO);
     }
 
     @ApiMember
@@ -39,7 +39,7 @@ public class GridFeatureExpression extends IntegerFeatureExpression {
     @ApiMethod
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Dom.Css.Engine.Media.Features.GridFeatureExpression.IsSatisfiedBy(_IDeviceInformationService)")
-    public boolean isSatisfiedBy(DeviceInformationService deviceInformationService) {
+    public boolean isSatisfiedBy(IDeviceInformationService deviceInformationService) {
         return (getValue() == 1 && deviceInformationService.isGrid()) || (getValue() == 0 && !deviceInformationService.isGrid());
     }
 }

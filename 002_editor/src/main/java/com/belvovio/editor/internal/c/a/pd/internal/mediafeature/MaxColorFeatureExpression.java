@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.mediafeature;
 
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.services.DeviceInformationService;
+import com.belvovio.editor.internal.c.a.pd.internal.html.services.IDeviceInformationService;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
@@ -28,8 +28,8 @@ public class MaxColorFeatureExpression extends IntegerFeatureExpression {
     @ApiMethod
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Dom.Css.Engine.Media.Features.MaxColorFeatureExpression.IsSatisfiedBy(_IDeviceInformationService)")
-    public boolean isSatisfiedBy(DeviceInformationService deviceInformationService) {
-        return deviceInformationService.getColorInfo().getColorBits() <= getValue();
+    public boolean isSatisfiedBy(IDeviceInformationService deviceInformationService) {
+        return deviceInformationService.getColorInfo().getBitPerColor() <= getValue();
     }
 
 }

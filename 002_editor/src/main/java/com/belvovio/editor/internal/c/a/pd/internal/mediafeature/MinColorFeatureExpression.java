@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.mediafeature;
 
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.services.DeviceInformationService;
+import com.belvovio.editor.internal.c.a.pd.internal.html.services.IDeviceInformationService;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
@@ -23,9 +23,9 @@ public class MinColorFeatureExpression extends IntegerFeatureExpression {
     @ApiMethod
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Dom.Css.Engine.Media.Features.MinColorFeatureExpression.IsSatisfiedBy(_IDeviceInformationService)")
-    public boolean isSatisfiedBy(DeviceInformationService deviceInformationService) {
+    public boolean isSatisfiedBy(IDeviceInformationService deviceInformationService) {
         // Inclusive: min 8 matches 8 or 24 bits; a value of 0 matches every device, including one
         // reporting 0 colour bits.
-        return deviceInformationService.getColorInformation().getColorBits() >= getValue();
+        return deviceInformationService.getColorInfo().getBitPerColor() >= getValue();
     }
 }

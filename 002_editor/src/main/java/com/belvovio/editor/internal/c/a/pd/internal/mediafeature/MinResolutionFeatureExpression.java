@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.mediafeature;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.UnitType;
-import com.belvovio.editor.internal.c.a.pd.internal.html.services.DeviceInformationService;
+import com.belvovio.editor.internal.c.a.pd.internal.html.services.IDeviceInformationService;
 import com.belvovio.editor.internal.c.a.pd.internal.media.MediaFeatureExpression;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiField;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
@@ -36,7 +36,7 @@ public class MinResolutionFeatureExpression extends MediaFeatureExpression {
     @ApiMethod
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Dom.Css.Engine.Media.Features.MinResolutionFeatureExpression.IsSatisfiedBy(_IDeviceInformationService)")
-    public boolean isSatisfiedBy(DeviceInformationService deviceInformationService) {
+    public boolean isSatisfiedBy(IDeviceInformationService deviceInformationService) {
         // Both axes are checked, so a 300x150 dpi device fails min 200 because its vertical 150 is
         // below it; equality passes.
         return deviceInformationService.getVerticalResolution().getValue(UnitType.DPI) >= this.dpi && deviceInformationService.getHorizontalResolution().getValue(UnitType.DPI) >= this.dpi;

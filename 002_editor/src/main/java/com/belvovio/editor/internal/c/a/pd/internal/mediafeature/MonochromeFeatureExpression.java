@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.mediafeature;
 
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CssKeywords.CSSKeywords;
-import com.belvovio.editor.internal.c.a.pd.internal.html.services.DeviceInformationService;
+import com.belvovio.editor.internal.c.a.pd.internal.html.services.IDeviceInformationService;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
@@ -29,13 +29,13 @@ public class MonochromeFeatureExpression extends IntegerFeatureExpression {
     @ApiMethod
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Dom.Css.Engine.Media.Features.MonochromeFeatureExpression.IsSatisfiedBy(_IDeviceInformationService)")
-    public boolean isSatisfiedBy(DeviceInformationService deviceInformationService) {
+    public boolean isSatisfiedBy(IDeviceInformationService deviceInformationService) {
         // A zero value matches any device with a non-zero monochrome depth
         if (getValue() == 0) {
-            return deviceInformationService.getColorInformation().getMonochromeBits() > getValue();
+            return deviceInformationService.getColorInfo().getMonochromeBitPerPixel() > getValue();
         }
         // Any non-zero value needs an exact match: 8 matches only an 8-bit monochrome device, not
         // 1 or 16.
-        return deviceInformationService.getColorInformation().getMonochromeBits() == getValue();
+        return deviceInformationService.getColorInfo().getMonochromeBitPerPixel() == getValue();
     }
 }

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.css.values.DimensionValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.Resolution;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.UnitType;
-import com.belvovio.editor.internal.c.a.pd.internal.html.services.DeviceInformationService;
+import com.belvovio.editor.internal.c.a.pd.internal.html.services.IDeviceInformationService;
 import com.belvovio.editor.internal.c.a.pd.internal.media.MediaFeatureExpression;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiField;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
@@ -38,7 +38,7 @@ public class ResolutionFeatureExpression extends MediaFeatureExpression {
     @ApiMethod
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Dom.Css.Engine.Media.Features.ResolutionFeatureExpression.IsSatisfiedBy(_IDeviceInformationService)")
-    public boolean isSatisfiedBy(DeviceInformationService deviceInformationService) {
+    public boolean isSatisfiedBy(IDeviceInformationService deviceInformationService) {
         // Devices with different horizontal and vertical resolutions never match, whatever the
         // requested value.
         if (Resolution.op_Equality(deviceInformationService.getHorizontalResolution(), deviceInformationService.getVerticalResolution())) {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.mediafeature;
 
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
-import com.belvovio.editor.internal.c.a.pd.internal.html.services.DeviceInformationService;
+import com.belvovio.editor.internal.c.a.pd.internal.html.services.IDeviceInformationService;
 import com.belvovio.editor.internal.c.a.pd.internal.devices.ScanType;
 import com.belvovio.editor.internal.c.a.pd.internal.media.MediaFeatureExpression;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiField;
@@ -39,7 +39,7 @@ public class ScanFeatureExpression extends MediaFeatureExpression {
     @ApiMethod
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Dom.Css.Engine.Media.Features.ScanFeatureExpression.IsSatisfiedBy(_IDeviceInformationService)")
-    public boolean isSatisfiedBy(DeviceInformationService deviceInformationService) {
+    public boolean isSatisfiedBy(IDeviceInformationService deviceInformationService) {
         return this.scan.equals(deviceInformationService.getScan());
     }
 }

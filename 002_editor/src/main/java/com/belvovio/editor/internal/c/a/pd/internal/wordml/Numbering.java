@@ -14,7 +14,7 @@ import java.util.Iterator;
  */
 @ApiType
 @DocReference(doc = "T:Aspose.Html.Rendering.Doc.ML.Wnumbering")
-public class Numbering implements IXmlNode {
+public class Numbering implements XmlNode {
     /**
      * Both lists start empty and are never reassigned in this class, so getElements and isEmpty
      * use them without null checks.

@@ -262,7 +262,7 @@ public class ParagraphProperties implements XmlNode {
             return false;
 
         for (Tab t : tabs) {
-            if (t.getValue() == tabValue) {
+            if (t.getVal() == tabValue) {
                 tab[0] = t;
                 return true;
             }

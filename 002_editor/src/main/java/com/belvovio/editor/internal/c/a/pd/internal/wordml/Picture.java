@@ -42,7 +42,7 @@ public class Picture implements XmlNode {
 
     @ApiField
     @DocReference(value = "F:Aspose.Html.Rendering.Doc.ML.Wpict._rect")
-    private RectangleF2 rect = RectangleF2.EMPTY.deepClone();
+    private RectangleF2 rect = RectangleF2.getEmpty();
 
     @ApiOverride
     @ApiMember
@@ -61,7 +61,7 @@ public class Picture implements XmlNode {
     @DocReference(value = "P:Aspose.Html.Rendering.Doc.ML.Wpict.Rect")
     public final void setRect(RectangleF2 value) {
         // copies the given rectangle into the stored one
-        value.cloneTo(rect);
+        value.CloneTo(rect);
     }
 
     @ApiField

@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.l0t;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l10l;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 /**
  * XML node for a text box. It holds three string attributes and a single txbxContent child, each
@@ -119,23 +119,23 @@ public class TextBoxElement implements XmlNode {
     @DocReference("M:Aspose.Html.Rendering.Doc.ML.SVtextbox.GetAttributes()")
     public final XmlWordAttribute[] getAttributes() {
         // Local variable
-        final l0t<XmlWordAttribute> attributes = new l0t<>();
+        final List2<XmlWordAttribute> attributes = new List2<>();
         {
             // Attributes come out in the order id, style, inset, which differs from the field
             // order, so reordering these blocks changes the serialized order. Null values are
             // passed through rather than skipped, so every call yields exactly three entries.
             final XmlWordAttribute attribute =
-                    new XmlWordAttribute(l10l.lI, "id", this.id, l10l.lI);
+                    new XmlWordAttribute(Strings.EMPTY, "id", this.id, Strings.EMPTY);
             attributes.addItem(attribute);
         }
         {
             final XmlWordAttribute attribute =
-                    new XmlWordAttribute(l10l.lI, "style", this.style, l10l.lI);
+                    new XmlWordAttribute(Strings.EMPTY, "style", this.style, Strings.EMPTY);
             attributes.addItem(attribute);
         }
         {
             final XmlWordAttribute attribute =
-                    new XmlWordAttribute(l10l.lI, "inset", this.inset, l10l.lI);
+                    new XmlWordAttribute(Strings.EMPTY, "inset", this.inset, Strings.EMPTY);
             attributes.addItem(attribute);
         }
         // Result

@@ -4,10 +4,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiField;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.collections.Enumerable;
+import com.belvovio.editor.internal.pixels3.EnumerableHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.l0t;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 
 /**
  * Body node that holds its children in insertion order and writes no attributes of its own.
@@ -22,7 +22,7 @@ public class WordBody implements XmlNode
 
     public WordBody() {
         // Starts empty, so a body with nothing added serialises with no children.
-        this.elements = new l0t<>();
+        this.elements = new List2<>();
     }
 
     // Returns true only when section properties were added; paragraphs are added but report false.
@@ -58,6 +58,6 @@ public class WordBody implements XmlNode
     {
         // Children come out in the order they were added. Nothing moves a sectPr that was added
         // before some paragraphs.
-        return Enumerable.<XmlWordElement>toArray(XmlWordElement.class, this.elements);
+        return EnumerableHelper.<XmlWordElement>toArray(XmlWordElement.class, this.elements);
     }
 }

@@ -163,6 +163,14 @@ public final class MarkdownWriter extends BaseTextWriter {
   }
 
   /// <summary>
+  /// Returns the text of the wrapped writer, so a writer over a string writer gives what was written.
+  /// </summary>
+  @Override
+  public String toString() {
+    return this.output.toString();
+  }
+
+  /// <summary>
   /// Subscribes the observer to be notified of line starts.
   /// </summary>
   /// <param name="observer">The observer.</param>

@@ -14,6 +14,7 @@ import org.w3c.dom.DocumentType;
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
+import org.w3c.dom.ProcessingInstruction;
 import org.w3c.dom.Text;
 
 /**
@@ -66,6 +67,8 @@ public class XmlNode {
                 return new XmlDocumentType((DocumentType) node);
             case Node.DOCUMENT_FRAGMENT_NODE:
                 return new XmlDocumentFragment((DocumentFragment) node);
+            case Node.PROCESSING_INSTRUCTION_NODE:
+                return new XmlProcessingInstruction((ProcessingInstruction) node);
             default:
                 return new XmlNode(node);
         }

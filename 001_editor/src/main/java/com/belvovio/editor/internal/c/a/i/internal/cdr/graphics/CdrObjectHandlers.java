@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.cdr.graphics;
 
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrArrow;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrArtisticText;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrBbox;
@@ -84,29 +85,29 @@ public final class CdrObjectHandlers {
     public static CdrRecordReader getHandler(CdrObject obj) {
         // The reader type is built from an empty argument list and cast to CdrRecordReader, so
         // each must allow that and implement it, or the call fails at run time.
-        return !handlerMap.containsKey(ReferenceHelper.getType(obj)) ? null : (CdrRecordReader) Activator.createInstanceWithArgs(handlerMap.get_Item(ReferenceHelper.getType(obj)), new Object[0]);
+        return !handlerMap.containsKey(AttributeType.fromClass(ReferenceHelper.getType(obj).getJavaClass())) ? null : (CdrRecordReader) Activator.createInstanceWithArgs(handlerMap.get_Item(AttributeType.fromClass(ReferenceHelper.getType(obj).getJavaClass())), new Object[0]);
     }
 
     static {
         handlerMap.addItem(TypeHelper.typeOf(CdrVersion.class), TypeHelper.typeOf(VersionReader.class));
         handlerMap.addItem(TypeHelper.typeOf(CdrMcfg.class), TypeHelper.typeOf(McfgRecordParser.class));
         handlerMap.addItem(TypeHelper.typeOf(CdrFill.class), TypeHelper.typeOf(FillRecordReader.class));
-        handlerMap.addItem(TypeHelper.typeOf(CdrOutline.class), TypeHelper.typeOf(OutlineRecordParser.class));
-        handlerMap.addItem(TypeHelper.typeOf(CdrStyle.class), TypeHelper.typeOf(CdrStyleReader.class));
+        handlerMap.addItem(AttributeType.fromClass(CdrOutline.class), AttributeType.fromClass(OutlineRecordParser.class));
+        handlerMap.addItem(AttributeType.fromClass(CdrStyle.class), AttributeType.fromClass(CdrStyleReader.class));
         handlerMap.addItem(TypeHelper.typeOf(CdrArrow.class), TypeHelper.typeOf(ArrowReader.class));
-        handlerMap.addItem(TypeHelper.typeOf(CdrBbox.class), TypeHelper.typeOf(BboxReader.class));
+        handlerMap.addItem(AttributeType.fromClass(CdrBbox.class), AttributeType.fromClass(BboxReader.class));
         handlerMap.addItem(TypeHelper.typeOf(CdrListObjects.class), TypeHelper.typeOf(ListObjectsRecordReader.class));
-        handlerMap.addItem(TypeHelper.typeOf(CdrPpdt.class), TypeHelper.typeOf(PpdtRecordParser.class));
+        handlerMap.addItem(AttributeType.fromClass(CdrPpdt.class), AttributeType.fromClass(PpdtRecordParser.class));
         handlerMap.addItem(TypeHelper.typeOf(CdrTransforms.class), TypeHelper.typeOf(CdrTransformsReader.class));
         // Shape readers are keyed by type, not record id, so the version shift in shape ids needs
         // no change here.
-        handlerMap.addItem(TypeHelper.typeOf(CdrEllipse.class), TypeHelper.typeOf(EllipseReader.class));
-        handlerMap.addItem(TypeHelper.typeOf(CdrRectangle.class), TypeHelper.typeOf(RectangleRecordParser.class));
+        handlerMap.addItem(AttributeType.fromClass(CdrEllipse.class), AttributeType.fromClass(EllipseReader.class));
+        handlerMap.addItem(AttributeType.fromClass(CdrRectangle.class), AttributeType.fromClass(RectangleRecordParser.class));
         handlerMap.addItem(TypeHelper.typeOf(CdrCurve.class), TypeHelper.typeOf(CurveReader.class));
         handlerMap.addItem(TypeHelper.typeOf(CdrPathObject.class), TypeHelper.typeOf(PathObjectRecordParser.class));
         handlerMap.addItem(TypeHelper.typeOf(CdrPolygon.class), TypeHelper.typeOf(PolygonRecordParser.class));
-        handlerMap.addItem(TypeHelper.typeOf(CdrBmp.class), TypeHelper.typeOf(BitmapReader.class));
-        handlerMap.addItem(TypeHelper.typeOf(CdrPathData.class), TypeHelper.typeOf(PathReader.class));
+        handlerMap.addItem(AttributeType.fromClass(CdrBmp.class), AttributeType.fromClass(BitmapReader.class));
+        handlerMap.addItem(AttributeType.fromClass(CdrPathData.class), AttributeType.fromClass(PathReader.class));
         handlerMap.addItem(TypeHelper.typeOf(CdrText.class), TypeHelper.typeOf(CdrTextReader.class));
         handlerMap.addItem(TypeHelper.typeOf(CdrArtisticText.class), TypeHelper.typeOf(ArtisticTextReader.class));
         handlerMap.addItem(TypeHelper.typeOf(CdrParagraph.class), TypeHelper.typeOf(ParagraphRecordParser.class));
@@ -117,7 +118,7 @@ public final class CdrObjectHandlers {
         handlerMap.addItem(TypeHelper.typeOf(CdrFillTransform.class), TypeHelper.typeOf(TransformRecordReader.class));
         handlerMap.addItem(TypeHelper.typeOf(CdrPattern.class), TypeHelper.typeOf(PatternRecordParser.class));
         handlerMap.addItem(TypeHelper.typeOf(CdrVectorPattern.class), TypeHelper.typeOf(VectorPatternReader.class));
-        handlerMap.addItem(TypeHelper.typeOf(CdrPolygonTransform.class), TypeHelper.typeOf(PolygonTransformRecordParser.class));
+        handlerMap.addItem(AttributeType.fromClass(CdrPolygonTransform.class), AttributeType.fromClass(PolygonTransformRecordParser.class));
         // GroupObject and CdrPathData come from cdrpaths rather than the cdr objects package. They
         // must still be CdrObject subtypes, since the registry casts what it builds to CdrObject.
         handlerMap.addItem(TypeHelper.typeOf(GroupObject.class), TypeHelper.typeOf(GroupObjectReader.class));

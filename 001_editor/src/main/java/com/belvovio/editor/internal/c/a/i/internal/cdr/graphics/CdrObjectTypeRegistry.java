@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.cdr.graphics;
 
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrArrow;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrArtisticText;
 import com.belvovio.editor.internal.c.a.i.fileformats.cdr.objects.CdrBbox;
@@ -62,27 +63,27 @@ public class CdrObjectTypeRegistry {
         this.typeRegistry.put(1853059702, TypeHelper.typeOf(CdrVersion.class));
         this.typeRegistry.put(1734763373, TypeHelper.typeOf(CdrMcfg.class));
         // Several ids share one type: two build CdrFill, three CdrArrow and two CdrListObjects.
-        this.typeRegistry.put(1684826470, TypeHelper.typeOf(CdrFill.class));
-        this.typeRegistry.put(1819044198, TypeHelper.typeOf(CdrFill.class));
-        this.typeRegistry.put(1819571567, TypeHelper.typeOf(CdrOutline.class));
+        this.typeRegistry.put(1684826470, AttributeType.fromClass(CdrFill.class));
+        this.typeRegistry.put(1819044198, AttributeType.fromClass(CdrFill.class));
+        this.typeRegistry.put(1819571567, AttributeType.fromClass(CdrOutline.class));
         this.typeRegistry.put(1953657441, TypeHelper.typeOf(CdrArrow.class));
         this.typeRegistry.put(2003989089, TypeHelper.typeOf(CdrArrow.class));
         this.typeRegistry.put(2020766305, TypeHelper.typeOf(CdrArrow.class));
-        this.typeRegistry.put(2020565602, TypeHelper.typeOf(CdrBbox.class));
+        this.typeRegistry.put(2020565602, AttributeType.fromClass(CdrBbox.class));
         this.typeRegistry.put(1633972076, TypeHelper.typeOf(CdrListObjects.class));
         this.typeRegistry.put(1784835948, TypeHelper.typeOf(CdrListObjects.class));
-        this.typeRegistry.put(1952739440, TypeHelper.typeOf(CdrPpdt.class));
+        this.typeRegistry.put(1952739440, AttributeType.fromClass(CdrPpdt.class));
         this.typeRegistry.put(1684435572, TypeHelper.typeOf(CdrTransforms.class));
-        this.typeRegistry.put(544238946, TypeHelper.typeOf(CdrBmp.class));
+        this.typeRegistry.put(544238946, AttributeType.fromClass(CdrBmp.class));
         this.typeRegistry.put(1818850406, TypeHelper.typeOf(CdrFillTransform.class));
         this.typeRegistry.put(1953394534, TypeHelper.typeOf(CdrFont.class));
         this.typeRegistry.put(1684959347, TypeHelper.typeOf(CdrSpnd.class));
         // Same value as ChunkTypeCodes.STLT.
-        this.typeRegistry.put(1953264755, TypeHelper.typeOf(CdrStyle.class));
+        this.typeRegistry.put(1953264755, AttributeType.fromClass(CdrStyle.class));
         this.typeRegistry.put(1836284020, TypeHelper.typeOf(CdrText.class));
         this.typeRegistry.put(1952542838, TypeHelper.typeOf(CdrVectorPattern.class));
         this.typeRegistry.put(1718644066, TypeHelper.typeOf(CdrPattern.class));
-        this.typeRegistry.put(11000, TypeHelper.typeOf(CdrPolygonTransform.class));
+        this.typeRegistry.put(11000, AttributeType.fromClass(CdrPolygonTransform.class));
         this.typeRegistry.put(1347635524, TypeHelper.typeOf(CdrDisp.class));
         this.typeRegistry.put(1936157798, TypeHelper.typeOf(CdrFlgs.class));
         this.typeRegistry.put(1684235113, TypeHelper.typeOf(CdrIcc.class));
@@ -93,18 +94,18 @@ public class CdrObjectTypeRegistry {
         // Shape record ids shift by one from version 400 on
         if (version < 400) {
             // For example, id 1 builds a CdrEllipse here but a CdrRectangle in the branch below.
-            this.typeRegistry.put(0, TypeHelper.typeOf(CdrRectangle.class));
-            this.typeRegistry.put(1, TypeHelper.typeOf(CdrEllipse.class));
+            this.typeRegistry.put(0, AttributeType.fromClass(CdrRectangle.class));
+            this.typeRegistry.put(1, AttributeType.fromClass(CdrEllipse.class));
             this.typeRegistry.put(2, TypeHelper.typeOf(CdrCurve.class));
             this.typeRegistry.put(3, TypeHelper.typeOf(CdrArtisticText.class));
-            this.typeRegistry.put(4, TypeHelper.typeOf(CdrPathData.class));
+            this.typeRegistry.put(4, AttributeType.fromClass(CdrPathData.class));
             this.typeRegistry.put(5, TypeHelper.typeOf(CdrParagraph.class));
         } else {
-            this.typeRegistry.put(1, TypeHelper.typeOf(CdrRectangle.class));
-            this.typeRegistry.put(2, TypeHelper.typeOf(CdrEllipse.class));
+            this.typeRegistry.put(1, AttributeType.fromClass(CdrRectangle.class));
+            this.typeRegistry.put(2, AttributeType.fromClass(CdrEllipse.class));
             this.typeRegistry.put(3, TypeHelper.typeOf(CdrCurve.class));
             this.typeRegistry.put(4, TypeHelper.typeOf(CdrArtisticText.class));
-            this.typeRegistry.put(5, TypeHelper.typeOf(CdrPathData.class));
+            this.typeRegistry.put(5, AttributeType.fromClass(CdrPathData.class));
             this.typeRegistry.put(6, TypeHelper.typeOf(CdrParagraph.class));
         }
 

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.wmf.handlers;
 
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfAnimatePalette;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfArc;
 import com.belvovio.editor.internal.c.a.i.fileformats.wmf.objects.WmfBitBlt;
@@ -328,12 +329,12 @@ public final class WmfHandlerRegistry {
         // class is therefore not found unless it has its own entry, and it falls through to
         // EmptyRecordHandler. The table is public and is read on every call, so entries added
         // after initialisation are honoured here too.
-        if (mappings.containsKey(ReferenceHelper.<WmfObject>getType(record))) {
+        if (mappings.containsKey(AttributeType.fromClass(ReferenceHelper.getType(record).getJavaClass()))) {
             // An empty argument array means the handler class is built through a no-argument
             // constructor, so every registered class needs one. A fresh instance is created per
             // call, so no handler state carries over from one record to the next.
             handler = (WmfRenderer) Activator.createInstanceWithArgs(
-                    mappings.get_Item(ReferenceHelper.<WmfObject>getType(record)), new Object[0]);
+                    mappings.get_Item(AttributeType.fromClass(ReferenceHelper.getType(record).getJavaClass())), new Object[0]);
         } else {
             // Record types with no entry still get a handler object instead of an exception. This
             // branch always returns a non-null value.

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.i.fileformats.psd.ResourceBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.resources.XmpResource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ArrayConverter;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.xmp.XmpPacketWrapper;
+import com.belvovio.editor.internal.c.a.i.xmp.XmpPacketWrapper;
 
 /**
  * Options for PSD image format.

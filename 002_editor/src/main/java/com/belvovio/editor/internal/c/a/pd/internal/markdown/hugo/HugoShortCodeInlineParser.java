@@ -63,10 +63,10 @@ public class HugoShortCodeInlineParser extends MarkdownInlineSyntaxParser {
         final HugoShortCodeSyntaxNode node = HugoShortCodeReader.tryRead(source, reader, context.getSyntaxFactory());
         if (node != null) {
             context.push(node);
-            return InlineParsingInstruction.handled;
+            return InlineParsingInstruction.HANDLED;
         }
 
         reader.reset(startPos);
-        return InlineParsingInstruction.none;
+        return InlineParsingInstruction.NONE;
     }
 }

@@ -110,8 +110,8 @@ public class YamlFrontMatterParser extends MarkdownBlockParser {
         try {
             TextSpan fenceSpan = SourceTextReaderExtensions.consumeIfAny(lineReader, new char[] { }).copy();
 
-            frontMatterOpening = context.getSyntaxFactory().createToken(lineReader.getSource(), fenceSpan.copy());
-            frontMatterOpening.getTrivia().add(context.getSyntaxFactory().createTrivia(lineReader.getSource(), TextSpan.create(fenceSpan.getEnd(), lineReader.getSource().getLength() - fenceSpan.getEnd()).copy()));
+            frontMatterOpening = context.getSyntaxFactory().token(lineReader.getSource(), fenceSpan.copy());
+            frontMatterOpening.getTrailingTrivia().add(context.getSyntaxFactory().trivia(lineReader.getSource(), TextSpan.create(fenceSpan.getEnd(), lineReader.getSource().getLength() - fenceSpan.getEnd()).copy()));
 
             lineReader.reset(lineReader.getSource().getLength());
         } finally {
@@ -130,15 +130,15 @@ public class YamlFrontMatterParser extends MarkdownBlockParser {
             try {
                 TextSpan fenceSpan = SourceTextReaderExtensions.consumeIfAny(lineReader, new char[] { }).copy();
                 if (fenceSpan.getLength() == 3) {
-                    frontMatterClosing = context.getSyntaxFactory().createToken(lineReader.getSource(), fenceSpan.copy());
-                    frontMatterClosing.getTrivia().add(context.getSyntaxFactory().createTrivia(lineReader.getSource(), TextSpan.create(fenceSpan.getEnd(), lineReader.getSource().getLength() - fenceSpan.getEnd()).copy()));
+                    frontMatterClosing = context.getSyntaxFactory().token(lineReader.getSource(), fenceSpan.copy());
+                    frontMatterClosing.getTrailingTrivia().add(context.getSyntaxFactory().trivia(lineReader.getSource(), TextSpan.create(fenceSpan.getEnd(), lineReader.getSource().getLength() - fenceSpan.getEnd()).copy()));
 
                     // We found a valid front matter block
                     TextSpan span = TextSpan.createFromStartEnd(contentStart, reader.getPosition() - 3).copy();
-                    context.push(context.getSyntaxFactory().createFrontMatter(
+                    context.push(context.getSyntaxFactory().hugoYamlBasedFrontMatter(
                             frontMatterOpening,
-                            context.getSyntaxFactory().createText(source, span.copy()),
-                            frontMatterClosing)).complete();
+                            context.getSyntaxFactory().text(source, span.copy()),
+                            frontMatterClosing)).close();
 
                     return LineParsingInstruction.nextLine;
                 }

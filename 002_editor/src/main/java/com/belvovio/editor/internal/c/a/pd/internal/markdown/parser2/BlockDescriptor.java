@@ -10,14 +10,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.markers.Mapped;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IReadOnlyList;
 import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.syntax.BlockSyntaxNode;
+import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.BlockSyntaxNode;
 import com.belvovio.editor.internal.c.a.pd.internal.text.SourceText;
 
 /**
@@ -204,7 +204,7 @@ public class BlockDescriptor
     @Mapped
     @ApiMember
     @DocReference(exact = true, kind = "none|  matchedAsWithTruncatedParams| matchedAsWithoutParams", member = "", overload = "", property = "M:Aspose.Html.Toolkit.Markdown.Syntax.Parser.BlockSyntaxDescriptor.GetAttributes", alias = "M:Aspose.Html.Toolkit.Markdown.Syntax.Parser.BlockSyntaxDescriptor.GetAttributes", reference = "M:Aspose.Html.Toolkit.Markdown.Syntax.Parser.BlockSyntaxDescriptor.GetAttributes()")
-    public final Enumerable<KeyValuePair<String, Object>> getAttributes()
+    public final IGenericEnumerable<KeyValuePair<String, Object>> getAttributes()
     {
         // Returns the live map, not a copy. Later setAttributeValue calls show through a reference
         // obtained earlier.
@@ -233,7 +233,7 @@ public class BlockDescriptor
     @Mapped
     @ApiMember
     @DocReference(exact = true, kind = "none|  matchedAsWithTruncatedParams| matchedAsWithoutParams", member = "", overload = "", property = "M:Aspose.Html.Toolkit.Markdown.Syntax.Parser.BlockSyntaxDescriptor.GetContent", alias = "M:Aspose.Html.Toolkit.Markdown.Syntax.Parser.BlockSyntaxDescriptor.GetContent", reference = "M:Aspose.Html.Toolkit.Markdown.Syntax.Parser.BlockSyntaxDescriptor.GetContent()")
-    public final IReadOnlyList<SourceText> getContent()
+    public final List<SourceText> getContent()
     {
         // The same list object as the one appendInline fills, seen through a read-only type; later
         // appends are visible through it.

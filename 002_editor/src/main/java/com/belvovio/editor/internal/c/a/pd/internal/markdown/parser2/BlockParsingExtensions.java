@@ -6,6 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 
 import java.util.Iterator;
 
@@ -20,7 +21,7 @@ public class BlockParsingExtensions {
     @ApiStatic
     @ApiMember
     @DocReference(reference = "M:Aspose.Html.Toolkit.Markdown.Syntax.Parser.BlockParsingExtensions.GetSupportedParsers(IBlockParsingContext)")
-    public static Enumerable<MarkdownBlockParser> getSupportedParsers(IBlockParsingContext context) {
+    public static IGenericEnumerable<MarkdownBlockParser> getSupportedParsers(IBlockParsingContext context) {
         // The context itself is iterated as the parser sequence.
         Iterator enumerator = ((Enumerable) context).iterator();
         List2<MarkdownBlockParser> getSupportedBlockParsers = new List2<MarkdownBlockParser>();

@@ -17,6 +17,10 @@ public final class XmpProperties
 
     public static final String KEYWORDS = "xmp:Keywords";
 
+    public static final String CREATOR_TOOL = "xmp:CreatorTool";
+
+    public static final String LABEL = "xmp:Label";
+
     /**
      * The raw (untyped) text property that XmpMetadata.setLabel writes.
      */

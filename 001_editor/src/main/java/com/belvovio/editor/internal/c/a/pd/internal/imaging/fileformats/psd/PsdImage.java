@@ -78,7 +78,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.sources.StreamSource
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.xmp.XmpPacketWrapper;
+import com.belvovio.editor.internal.c.a.i.xmp.XmpPacketWrapper;
 
 import java.io.InputStream;
 import java.util.Iterator;

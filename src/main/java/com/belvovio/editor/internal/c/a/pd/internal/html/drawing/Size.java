@@ -1,0 +1,22 @@
+package com.belvovio.editor.internal.c.a.pd.internal.html.drawing;
+
+/**
+ * A width and a height, each a Length.
+ */
+public final class Size {
+    private final Length width;
+    private final Length height;
+
+    public Size(Length width, Length height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public Length getWidth() {
+        return this.width;
+    }
+
+    public Length getHeight() {
+        return this.height;
+    }
+}
