@@ -40,7 +40,7 @@ import com.belvovio.editor.internal.vendor.api.imaging.internal.managed.FloatArr
 import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.arraylike.IArrayLike;
 import com.belvovio.editor.internal.vendor.api.imaging.internal.managed.ManagedArrays;
 import com.belvovio.editor.internal.support.internal.PathHelper;
-import com.belvovio.editor.internal.c.a.i.internal.pixels.MemoryBuffers;
+import com.belvovio.editor.internal.c.a.i.internal.arrays.ArrayLikes;
 import com.belvovio.editor.internal.raster.buffers.IntArrayBuffer;
 import com.belvovio.editor.internal.raster.buffers.ShortArrayBuffer;
 import com.belvovio.editor.internal.c.a.i.internal.solvers.BrentRootFinder;
@@ -659,7 +659,7 @@ public class MemoryManager extends DisposableObject {
         }
         try {
             final IArrayLike targetCollection = ManagedArrays.create(type, count);
-            MemoryBuffers.copyElementRange(collection, offset, targetCollection, 0L, count);
+            ArrayLikes.copyElementRange(collection, offset, targetCollection, 0L, count);
             return targetCollection;
         }
         catch (OutOfMemoryError e) {

@@ -56,7 +56,7 @@ public class CharToGlyphMap implements CharMap
 	public final ValueObject getNodeAt(int position)
 	{
 		// Only the low 16 bits of position are used.
-		String name = getSymbolTable().getGlyphName((char)(position & 0xFFFF));
+		String name = getSymbolTable().getEntry((char)(position & 0xFFFF));
 		return new GlyphName(name);		
 	}
 
@@ -118,9 +118,9 @@ public class CharToGlyphMap implements CharMap
 					// it.
 					for (int i = 0; i < 256; i++)
 					{
-						if (getSymbolTable().getGlyphName(i) != null && !reverseMap.containsName(getSymbolTable().getGlyphName(i)))
+						if (getSymbolTable().getEntry(i) != null && !reverseMap.containsName(getSymbolTable().getEntry(i)))
 						{
-							reverseMap.addIndex(getSymbolTable().getGlyphName(i), i);
+							reverseMap.addIndex(getSymbolTable().getEntry(i), i);
 						}
 					}
 				}

@@ -27,8 +27,8 @@ class ClassPairAdjuster implements ContextRule {
         // the second glyph is the next one the lookup does not ignore
         int pos = cursor[0] + 1;
         while (pos != sequence.getCount()) {
-            if (!OpenTypeUtils.isIgnoredByLookup(sequence.getItem(pos).getTarget(),
-                    sequence.getContext().getLayoutTable().getLookupFlags(), lookupContext)) {
+            if (!OpenTypeUtils.passesLookupFilter(sequence.getItem(pos).getTarget(),
+                    sequence.getContext().getFontData().getGdefTable(), lookupContext)) {
                 int cls1 = subtable.getXTable().getGlyphClass(sequence.getItem(cursor[0]).getTarget());
                 // A covered glyph with no class is treated as a broken font and throws, while an
                 // unclassed second glyph only fails the match.
@@ -67,18 +67,18 @@ class ClassPairAdjuster implements ContextRule {
                                     int secondGlyphClass, int secondGlyph) {
         boolean result = false;
 
-        VertexPair adjust = subtable.getRows()[firstGlyphClass].getPairs()[secondGlyphClass];
+        VertexPair adjust = subtable.getRows()[firstGlyphClass].toArray()[secondGlyphClass];
 
         if (
                 TypeHelper.toUnsignedInt(subtable.getXDeltaSize(), 8) != 0) {
-            OpenTypeUtils.applyValueRecord(adjust.getFirst(), seq.getItem(cursor[0]).getPrimary(), seq);
+            OpenTypeUtils.applyValueRecord(adjust.getFirst(), seq.getItem(cursor[0]).getState(), seq);
             if (!result) {
                 result = true;
             }
         }
 
         if (TypeHelper.toUnsignedInt(subtable.getYDeltaSize(), 8) != 0) {
-            OpenTypeUtils.applyValueRecord(adjust.getSecond(), seq.getItem(cursor[0]).getPrimary(), seq);
+            OpenTypeUtils.applyValueRecord(adjust.getSecond(), seq.getItem(cursor[0]).getState(), seq);
 
             if (!result) {
                 result = true;

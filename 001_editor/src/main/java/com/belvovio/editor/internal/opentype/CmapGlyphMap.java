@@ -28,9 +28,9 @@ public class CmapGlyphMap implements CharMap {
                     // without a usable cmap subtable, fall back to the glyph names from post
                     if (!use)
                     {
-                        if (this.font.getFontData().getPost() != null)
+                        if (this.font.getFontData().getPostTable() != null)
                         {
-                            String gName = this.font.getFontData().getPost().getGlyphName(glyphId.getValue());
+                            String gName = this.font.getFontData().getPostTable().getGlyphName(glyphId.getValue());
                             // Glyphs named .notdef map to 0 rather than to a character.
                             if (!".notdef".equals(gName))
                             {
@@ -44,7 +44,7 @@ public class CmapGlyphMap implements CharMap {
                     // subtable. Entries added later through setChar do not reach it.
                     if(this.unicodeByGlyph == null)
                     {
-                        this.unicodeByGlyph = new char[this.font.getFontData().getMaxp().getNumGlyphs()];
+                        this.unicodeByGlyph = new char[this.font.getFontData().getLocaTable().getFlags()];
                         
                         // A char can never exceed 0xffff, so the loop condition is always true and
                         // the break below is the only exit.
@@ -63,7 +63,7 @@ public class CmapGlyphMap implements CharMap {
                     
                     // The glyph count is masked so it is read as unsigned. An id outside 0 to
                     // count-1 yields 0.
-                    if(glyphId.getValue() < 0 || glyphId.getValue() >= (this.font.getFontData().getMaxp().getNumGlyphs() & 0xffff))
+                    if(glyphId.getValue() < 0 || glyphId.getValue() >= (this.font.getFontData().getLocaTable().getFlags() & 0xffff))
                         return 0;
                     
                     return this.unicodeByGlyph[glyphId.getValue()];

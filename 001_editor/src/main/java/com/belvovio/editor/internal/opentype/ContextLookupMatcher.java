@@ -24,7 +24,7 @@ public class ContextLookupMatcher implements ContextRule {
     public final boolean apply(BidiRun cluster, int[] index) {
         if (this.coverage.getCoverage().indexOf(cluster.getItem(index[0]).getTarget()) == -1)
             return false;
-        int classValue = this.coverage.getInputClassDef().classOf(cluster.getItem(index[0]).getTarget());
+        int classValue = this.coverage.getInputClassDef().getGlyphClass(cluster.getItem(index[0]).getTarget());
         ContextualLookupTable rule = this.findRule(cluster, index[0], classValue);
         if (rule == null)
             return false;
@@ -37,11 +37,11 @@ public class ContextLookupMatcher implements ContextRule {
         OffsetIndex ruleSet = this.coverage.getRuleSet(classValue);
         if (ruleSet == null) return null;
         for (ContextualLookupTable rule : ruleSet.getItems()) {
-            if (FontFormatTags2.matchesSequence(run, index, rule.getLookaheadGlyphs(), this.coverage.getInputClassDef(), true)
+            if (OpenTypeUtils.matchesSequence(run, index, rule.getLookaheadGlyphs(), this.coverage.getInputClassDef(), true)
                     &&
-                    FontFormatTags2.matchesSequence(run, index, rule.getCoverageGlyphs(), this.coverage.getBacktrackClassDef(), false)
+                    OpenTypeUtils.matchesSequence(run, index, rule.getCoverageGlyphs(), this.coverage.getBacktrackClassDef(), false)
                     &&
-                    FontFormatTags2.matchesSequence(run, index, rule.getBacktrackGlyphs(), this.coverage.getLookaheadClassDef(), true))
+                    OpenTypeUtils.matchesSequence(run, index, rule.getBacktrackGlyphs(), this.coverage.getLookaheadClassDef(), true))
                 return rule;
         }
         return null;
@@ -49,13 +49,13 @@ public class ContextLookupMatcher implements ContextRule {
 
     private boolean matchRule(BidiRun cluster, int[] index, ContextualLookupTable rule) {
         for (int i = 0; i < rule.getGlyphCount() && index[0] < cluster.getCount(); ) {
-            while (FontFormatTags2.passesLookupFilter(cluster.getItem(index[0]).getTarget(), cluster.getContext().getFontInfo().getLookupFlags(), this.classDef)) {
+            while (OpenTypeUtils.passesLookupFilter(cluster.getItem(index[0]).getTarget(), cluster.getContext().getFontData().getGdefTable(), this.classDef)) {
                 index[0]++;
                 if (index[0] == cluster.getCount())// advanced past the end of current context
                     return true;  // match succeeded
             }
             int internalIndex = index[0];
-            if (!this.nestedLookups.resolveEntry(contextIndex, rule.getRecord(i).getLookupIndex() & 0xFFFF).applyAt(cluster, index, index[0] + rule.getGlyphCount())) {
+            if (!this.nestedLookups.resolveEntry(contextIndex, rule.getRecord(i).getSecond() & 0xFFFF).match(cluster, index, index[0] + rule.getGlyphCount())) {
                 index[0]++;
                 i++;
             } else

@@ -20,7 +20,7 @@ class ContextPositioning implements ContextRule
     @Override
     public final boolean apply(BidiRun run, int[] index)
     {
-        int markCoverageIndex = classDefs.getMarkCoverage().getCoverageIndex(run.getItem(index[0]).getGlyph());
+        int markCoverageIndex = classDefs.getMarkCoverage().indexOf(run.getItem(index[0]).getTarget());
         // If the mark is not covered, or no base precedes it, nothing changes and `index` stays
         // put.
         if (markCoverageIndex == -1)
@@ -30,7 +30,7 @@ class ContextPositioning implements ContextRule
 
         if (baseIndex < 0)
             return false;
-        int baseCoverageIndex = classDefs.getBaseCoverage().getCoverageIndex(run.getItem(baseIndex).getGlyph());
+        int baseCoverageIndex = classDefs.getBaseCoverage().indexOf(run.getItem(baseIndex).getTarget());
         if (baseCoverageIndex == -1)
             return false;
 
@@ -40,7 +40,7 @@ class ContextPositioning implements ContextRule
     private boolean applyRule(BidiRun run, int markCoverageIndex, int baseCoverageIndex, int[] index, int index0)
     {
         AnchorTable markAnchors;
-        IndexedEntry markRecord = classDefs.getMarkArray().getItem(markCoverageIndex);
+        IndexedEntry markRecord = classDefs.getMarkArray().getRange(markCoverageIndex);
 
         int offset_h = 0;
         int offset_v = 0;
@@ -54,7 +54,7 @@ class ContextPositioning implements ContextRule
         int markX = temp_x[0];
         int markY = temp_y[0];
 
-        markAnchors = classDefs.getBaseArray().getItem(baseCoverageIndex);
+        markAnchors = classDefs.getBaseArray().getSubtable(baseCoverageIndex);
 
         int[] temp_x1 = new int[] { offset_h };
         int[] temp_y1 = new int[] { offset_v };
@@ -64,11 +64,11 @@ class ContextPositioning implements ContextRule
 
         // The mark sits after the base's advance, so that advance is subtracted. For example, base
         // anchor x 500, mark anchor x 100 and advance 600 give -200.
-        run.getItem(index[0]).getPlacement().setXPlacement(baseX - markX - TypeHelper.toInt(run.getContext().getMetrics().getAdvance(run.getItem(index0).getGlyph()), 14));
-        run.getItem(index[0]).getPlacement().setYPlacement(baseY - markY);
+        run.getItem(index[0]).getState().setEndY(baseX - markX - TypeHelper.toInt(run.getContext().getMetrics().length(run.getItem(index0).getTarget()), 14));
+        run.getItem(index[0]).getState().setControlX(baseY - markY);
         // Zero advance keeps the mark from taking space of its own.
-        run.getItem(index[0]).getPlacement().setXAdvance(0);
-        run.getItem(index[0]).getPlacement().setYAdvance(0);
+        run.getItem(index[0]).getState().setControlY(0);
+        run.getItem(index[0]).getState().setFlag(0);
         // Step past the mark so the caller continues with the next glyph.
         index[0] += 1;
 

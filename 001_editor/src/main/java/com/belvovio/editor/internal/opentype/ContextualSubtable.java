@@ -47,7 +47,7 @@ public class ContextualSubtable extends DataBlock2 {
         if (!isRawBlock()) {
             // The length is treated as an unsigned 32-bit offset to seek to.
             reader.seek(getLength() & 4294967295L);
-            int count = getSource().getHeader().getCount() & 65535;
+            int count = getSource().getHheaTable().getYMax() & 65535;
             this.records = new RecordList(count);
             for (int i = 0; i < count; i++) {
                 // Java evaluates arguments left to right, so the uint16 sequence index is read
@@ -56,7 +56,7 @@ public class ContextualSubtable extends DataBlock2 {
             }
             // The extra count is the index table count minus the header count. When it is
             // negative, extraShorts is left as it was.
-            int extraCount = (getSource().getIndexTable().getCount() & 65535) - (getSource().getHeader().getCount() & 65535);
+            int extraCount = (getSource().getLocaTable().getFlags() & 65535) - (getSource().getHheaTable().getYMax() & 65535);
             if (extraCount >= 0) {
                 this.extraShorts = new short[extraCount];
                 for (int i = 0; i < extraCount; i++) {

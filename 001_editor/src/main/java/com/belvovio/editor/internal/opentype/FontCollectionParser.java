@@ -72,7 +72,7 @@ public class FontCollectionParser implements ChildProvider
                     FontInfo2 entry = new FontInfo2(0, subFont);
 
                     FontLoader loader = new FontLoader();
-                    TtfFont font = (TtfFont)loader.selectFormat(entry);
+                    TtfFont font = (TtfFont)loader.decode(entry);
 
                     info.addItem(new FontInfo2(font.getFontNames(), font.getSymbolTable(), 0, subFont));
                 }
@@ -99,7 +99,7 @@ public class FontCollectionParser implements ChildProvider
                         FontInfo2 entry = new FontInfo2(0, subFont);
 
                         FontLoader loader = new FontLoader();
-                        TtfFont font = (TtfFont)loader.selectFormat(entry);
+                        TtfFont font = (TtfFont)loader.decode(entry);
 
                         info.addItem(new FontInfo2(font.getFontNames(), font.getSymbolTable(), 0, subFont));
                     }

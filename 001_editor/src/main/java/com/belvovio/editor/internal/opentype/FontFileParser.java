@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.opentype;
 
 import com.belvovio.editor.internal.collections2.ArrayList;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.io2.PlatformInfo;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /** 
@@ -24,15 +24,15 @@ public class FontFileParser implements ChildProvider
 	 * returning null add nothing.
 	 */
 	@Override
-	public final FontDescriptor[] getChildren()
+	public final FontInfo2[] getChildren()
 	{
 		try
 		{
-			String[] files = PlatformInfo.getFiles(source);
+			String[] files = Directory.getFiles(source);
 			// An empty listing returns an empty array rather than null.
 			if (files.length < 1)
 			{
-				return new FontDescriptor[]{};
+				return new FontInfo2[]{};
 			}
 			
 			ArrayList children = new ArrayList(files.length);
@@ -52,7 +52,7 @@ public class FontFileParser implements ChildProvider
 						StringHelper.compareIgnoreCase(ext, FontFileExtensions.ttfExtension(), true) == 0)
 					{
 						NameObject o = new NameObject(files[i]);
-						FontDescriptor child = new FontParser().parse(o);
+						FontInfo2 child = new FontParser().parse(o);
 						if (child != null)
 						{
 							children.addItem(child);
@@ -60,17 +60,17 @@ public class FontFileParser implements ChildProvider
 					}
 					else if (StringHelper.compareIgnoreCase(ext, FontFileExtensions.ttcExtension(), true) == 0)
 					{
-						FontDescriptor[] ttcChildren = new FontCollectionParser(files[i]).getChildren();
-						for (FontDescriptor ttcChild : ttcChildren)
+						FontInfo2[] ttcChildren = new FontCollectionParser(files[i]).getChildren();
+						for (FontInfo2 ttcChild : ttcChildren)
 						{
 							children.addItem(ttcChild);
 						}
 					}
-					else if (StringHelper.compareIgnoreCase(ext, Type1FontExtensions.getPfaExtension(), true) == 0 ||
-						StringHelper.compareIgnoreCase(ext, Type1FontExtensions.getPfbExtension(), true) == 0)
+					else if (StringHelper.compareIgnoreCase(ext, FontFileExtensions2.getPfaExtension(), true) == 0 ||
+						StringHelper.compareIgnoreCase(ext, FontFileExtensions2.getPfbExtension(), true) == 0)
 					{
 						NameObject o = new NameObject(files[i]);
-						FontDescriptor child = new Type1FontParser().parse(o);
+						FontInfo2 child = new FontParser2().parse(o);
 						if (child != null)
 						{
 							children.addItem(child);
@@ -87,7 +87,7 @@ public class FontFileParser implements ChildProvider
 					}
 				}
 			}
-			return TypeHelper.coerce(children.toArray(TypeHelper.getTypeInfo(FontDescriptor.class)), FontDescriptor[].class);
+			return TypeHelper.coerce(children.toArray(TypeHelper.getTypeInfo(FontInfo2.class)), FontInfo2[].class);
 		}
 		catch (FontOperationException fex)
 		{

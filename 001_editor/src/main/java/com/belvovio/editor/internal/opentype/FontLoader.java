@@ -189,37 +189,37 @@ public class FontLoader extends Decoder2 {
             return;
         }
 
-        this.font.setFullName(glyphFont.getTableDirectory().getFontName());
+        this.font.setFullName(glyphFont.getTableDirectory().getName());
         this.font.setNameTable(new FontNameTable(glyphFont.getFamilyName()));
-        this.font.setFontName(glyphFont.getTableDirectory().getFontName());
+        this.font.setFontName(glyphFont.getTableDirectory().getName());
         // The cache reads glyph bytes through glyphSource, so getGlyphAt below draws on the
         // EmbeddedGlyphProvider.
         this.font.getFontData().setGlyphCache(new TrueTypeGlyphCache(this.glyphSource, 0L, 0L, 0L));
 
         TtfFont newFont = (TtfFont) FontProgram.createSubset(0, this.font, new Flag(false));
 
-        newFont.setFullName(glyphFont.getTableDirectory().getFontName());
-        newFont.setNameTable(new FontNameTable(glyphFont.getTableDirectory().getFontName()));
+        newFont.setFullName(glyphFont.getTableDirectory().getName());
+        newFont.setNameTable(new FontNameTable(glyphFont.getTableDirectory().getName()));
 
         int index = 0;
 
         Iterator iterator = glyphFont.getGlyphDictionary().getKeys().iterator();
         try {
             while (iterator.hasNext()) {
-                int charCode = TypeHelper.toInt(iterator.next(), int.class).intValue();
+                int charCode = TypeHelper.checkNotNull(iterator.next(), int.class).intValue();
                 index++;
                 GlyphFontFile.ShortEntry shortEntry = (GlyphFontFile.ShortEntry) glyphFont.getGlyphDictionary().get_Item(charCode);
-                GlyphOutline glyph = this.font.getGlyphAt(charCode);
+                GlyphOutline glyph = this.font.getGlyph(charCode);
 
                 // A merged outline is unwrapped so the subset receives its source outline.
                 if (TypeHelper.isInstance2(glyph, MergedOutline.class)) {
                     glyph = ((MergedOutline) glyph).getSource();
                 }
                 // Without a charmap, the entry's X value is applied to the glyph as its X offset.
-                if (this.font.getFontData().getCharMap() == null) {
+                if (this.font.getFontData().getCmapTable() == null) {
                     glyph.setOffsetX(shortEntry.getX());
                 }
-                int glyphIndex = newFont.getGlyphIndex(glyph);
+                int glyphIndex = newFont.addGlyph(glyph);
                 // The entry's Y value becomes the character for this glyph index, cut to 16 bits
                 // by the char cast.
                 newFont.getCharMap().setChar(glyphIndex, (char) shortEntry.getY());
@@ -259,22 +259,22 @@ public class FontLoader extends Decoder2 {
             return;
         }
 
-        this.font.setFullName(glyphFont.getTableDirectory().getFontName());
+        this.font.setFullName(glyphFont.getTableDirectory().getName());
         this.font.setNameTable(new FontNameTable(glyphFont.getFamilyName()));
-        this.font.setFontName(glyphFont.getTableDirectory().getFontName());
+        this.font.setFontName(glyphFont.getTableDirectory().getName());
         this.font.setStyle("Regular");
         int glyphHeight = ((GlyphFontFile.IntEntry) glyphFont.getTableDirectory()).getValue();
 
         long units = this.font.getMetrics().getLength() & 0xFFFFFFFFL;
         // Maps bitmap values to font units. For example, with height 12 and units 96, 12 * 96 /
         // 72.0 = 16; with getLength 1000 the scale is 62.5.
-        double scale = units / (glyphHeight * glyphFont.getTableDirectory().getUnits() / 72.0);
+        double scale = units / (glyphHeight * glyphFont.getTableDirectory().getScale() / 72.0);
 
 
         Iterator iterator = glyphFont.getNameDictionary().getKeys().iterator();
         try {
             while (iterator.hasNext()) {
-                int charCode = TypeHelper.toInt(iterator.next(), int.class).intValue();
+                int charCode = TypeHelper.checkNotNull(iterator.next(), int.class).intValue();
                 GlyphFontFile.ExtendedHeader glyph = (GlyphFontFile.ExtendedHeader) glyphFont.getNameDictionary().get_Item(charCode);
                 GlyphOutline path = new GlyphOutline();
                 new ContourTracer(path, scale).traceBitmap(glyph);
@@ -282,7 +282,7 @@ public class FontLoader extends Decoder2 {
                 // The header value is divided by 4 and then scaled, e.g. 40 at scale 62.5 gives
                 // 625.
                 path.setOffsetX(glyph.getValue() / 4.0 * scale);
-                int glyphIndex = this.font.getGlyphIndex(path);
+                int glyphIndex = this.font.addGlyph(path);
                 this.font.getCharMap().setChar(glyphIndex, (char) glyph.getY());
             }
         } finally {
@@ -316,7 +316,7 @@ public class FontLoader extends Decoder2 {
         FontDataReader reader = new FontDataReader(this.glyphSource.getFontData());
 
         try {
-            reader.seek(this.glyphSource.getFontData().getOffset());
+            reader.seek(this.glyphSource.getFontData().getValue());
 
             long tag = reader.readUInt32();
             int major = reader.readUInt16();
@@ -324,27 +324,27 @@ public class FontLoader extends Decoder2 {
             int count = reader.readUInt16();
             int sel = reader.readUInt16();
 
-            this.tables.setPrefix(new PdfRecord(tag, major, minor, count, sel));
+            this.tables.setHeadTable(new PdfRecord(tag, major, minor, count, sel));
 
             // The loop count comes from the prefix stored just above, read as unsigned 16 bits.
-            for (int i = 0; i < (this.tables.getCount().getLength() & 0xFFFF); i++) {
+            for (int i = 0; i < (this.tables.getHeadTable().getLength() & 0xFFFF); i++) {
                 String tag2 = reader.readAscii(0x04);
                 long checkSum = reader.readUInt32();
                 long offset = reader.readUInt32();
                 long length = reader.readUInt32();
 
-                this.font.setTable(tag2, this.glyphSource, checkSum, offset, length);
+                this.font.addTable(tag2, this.glyphSource, checkSum, offset, length);
             }
 
             // Only head and maxp are required. Optional tables that are missing or out of range
             // are skipped without error.
-            readTable("head", this.tables.getHeadTable(), reader);
+            readTable("head", this.tables.getNameTable(), reader);
 
-            readTable("name", this.tables.getNameTable(), reader, false);
+            readTable("name", this.tables.getMaxpTable(), reader, false);
 
-            readTable("maxp", this.tables.getMaxpTable(), reader);
+            readTable("maxp", this.tables.getLocaTable(), reader);
 
-            readTable("loca", this.tables.getLocaTable(), reader, false);
+            readTable("loca", this.tables.getGlyfTable(), reader, false);
 
             readTable("cmap", this.tables.getCmapTable(), reader, false);
 
@@ -354,7 +354,7 @@ public class FontLoader extends Decoder2 {
 
             readTable("post", this.tables.getPostTable(), reader, false);
 
-            readTable("glyf", this.tables.getGlyfTable(), reader, false);
+            readTable("glyf", this.tables.getGlyphCache(), reader, false);
 
             readTable("kern", this.tables.getKernTable(), reader, false);
 
@@ -376,12 +376,12 @@ public class FontLoader extends Decoder2 {
 
             // Uses name IDs 4, 6, 1 and 2. The last two getString calls replace the font name and
             // style set by the findString calls.
-            if (this.font.getFontData().getName() != null) {
-                this.font.setFullName(this.font.getFontData().getName().getString(0x04));
-                this.font.setFontName(this.font.getFontData().getName().findString(0x04));
-                this.font.setStyle(this.font.getFontData().getName().findString(0x06));
-                this.font.setFontName(this.font.getFontData().getName().getString(0x01));
-                this.font.setStyle(this.font.getFontData().getName().getString(0x02));
+            if (this.font.getFontData().getMaxpTable() != null) {
+                this.font.setFullName(this.font.getFontData().getMaxpTable().getName(0x04));
+                this.font.setFontName(this.font.getFontData().getMaxpTable().getName(0x04));
+                this.font.setStyle(this.font.getFontData().getMaxpTable().getName(0x06));
+                this.font.setFontName(this.font.getFontData().getMaxpTable().getName(0x01));
+                this.font.setStyle(this.font.getFontData().getMaxpTable().getName(0x02));
             }
         } finally {
             if (reader != null)

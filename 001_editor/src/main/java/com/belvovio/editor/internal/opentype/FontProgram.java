@@ -41,7 +41,7 @@ public abstract class FontProgram implements FontResolver
      * Wraps the resource in a stream and loads the font at the given index.
      */
     public static FontProgram loadFontFromStream(final int index, final FontResource resource) {
-        final ResourceStream stream = new ResourceStream(resource);
+        final FontFile stream = new FontFile(resource);
         return loadFont(new FontInfo2(index, stream));
     }
     
@@ -83,11 +83,11 @@ public abstract class FontProgram implements FontResolver
         final Dictionary<Integer, Integer> glyphMap = new Dictionary<Integer, Integer>();
         // Glyph count is read as unsigned 16-bit. Each glyph is copied with its character under
         // the index the new font assigns.
-        for (int j = 0; j < (self.getFontData().getLocaTable().getGlyphCount() & 0xFFFF); ++j) {
+        for (int j = 0; j < (self.getFontData().getLocaTable().getFlags() & 0xFFFF); ++j) {
             final SmallInt key = new SmallInt(j);
-            final GlyphOutline g = self.getGlyphOutline(key);
-            final char code = self.getCharMap().getCharAt(key);
-            final int newIndex = ttf.addGlyphOutline(g);
+            final GlyphOutline g = self.getGlyph(key);
+            final char code = self.getCharMap().readChar(key);
+            final int newIndex = ttf.addGlyph(g);
             ttf.getCharMap().setChar(newIndex, code);
             glyphMap.addItem(newIndex, j);
         }
@@ -132,7 +132,7 @@ public abstract class FontProgram implements FontResolver
         final MemoryStream stream = new MemoryStream();
         ttf.writeTo(stream);
         final byte[] buf = stream.toArray();
-        return (TtfFont)new FontLoader().selectFormat(new FontInfo2(0, new ByteArrayStream(buf)));
+        return (TtfFont)new FontLoader().decode(new FontInfo2(0, new ByteArrayStream(buf)));
     }
     
     static {

@@ -219,6 +219,82 @@ public class FontTableSet {
   }
 
   /**
+   * addTable stores a parsed table in the slot of its type, through the setter that records the
+   * table's tag (TtfFont.addTable builds the table class from the tag).
+   */
+  public final void addTable(HeadTable2 table) {
+    setNameTable(table);
+  }
+
+  public final void addTable(NameTable table) {
+    setMaxpTable(table);
+  }
+
+  public final void addTable(ShapingSettings table) {
+    setLocaTable(table);
+  }
+
+  public final void addTable(LocaTable table) {
+    setGlyfTable(table);
+  }
+
+  public final void addTable(TrueTypeGlyphCache table) {
+    setGlyphCache(table);
+  }
+
+  public final void addTable(ObjectStore table) {
+    setCmapTable(table);
+  }
+
+  public final void addTable(GlyfTable table) {
+    setHheaTable(table);
+  }
+
+  public final void addTable(ContextualSubtable table) {
+    setHmtxTable(table);
+  }
+
+  public final void addTable(PostTable table) {
+    setPostTable(table);
+  }
+
+  public final void addTable(KernTable table) {
+    setKernTable(table);
+  }
+
+  public final void addTable(GlyphDataTable table) {
+    setCffTable(table);
+  }
+
+  public final void addTable(ShortTable table) {
+    setCvtTable(table);
+  }
+
+  public final void addTable(StreamObject table) {
+    setFpgmTable(table);
+  }
+
+  public final void addTable(EncodedBlock table) {
+    setPrepTable(table);
+  }
+
+  public final void addTable(Os2Table table) {
+    setOs2Table(table);
+  }
+
+  public final void addTable(SingleRecordTable table) {
+    setGposTable(table);
+  }
+
+  public final void addTable(ListRecordTable table) {
+    setGsubTable(table);
+  }
+
+  public final void addTable(GdefTable table) {
+    setGdefTable(table);
+  }
+
+  /**
    * Nothing in this class removes entries, so setting a table twice records its tag twice.
    */
   public List<String> tableNames = new List<String>();

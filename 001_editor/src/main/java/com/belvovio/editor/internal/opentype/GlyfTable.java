@@ -166,28 +166,28 @@ public class GlyfTable extends DataBlock2 {
         this.minRsb = Short.MAX_VALUE;
         this.minLsb = this.minRsb;
         try {
-            if (getSource().getHorizontalMetrics() != null) {
+            if (getSource().getHmtxTable() != null) {
                 // With a single metric record, its width is the advance and the first extra left
                 // bearing is used. For example, advance 500 and lsb 20 give minRsb 480.
-                if (getSource().getHorizontalMetrics().getMetrics().getCount() == 1) {
-                    this.maxAdvance = getSource().getHorizontalMetrics().getMetrics().getItem(0).getWidth();
-                    if (getSource().getHorizontalMetrics().getLeftSideBearings().length > 0) {
-                        if (getSource().getHorizontalMetrics().getLeftSideBearings()[0] < this.minLsb) {
-                            this.minLsb = getSource().getHorizontalMetrics().getLeftSideBearings()[0];
+                if (getSource().getHmtxTable().getRecords().getCount() == 1) {
+                    this.maxAdvance = getSource().getHmtxTable().getRecords().getRecord(0).getSequenceIndex();
+                    if (getSource().getHmtxTable().getExtraShorts().length > 0) {
+                        if (getSource().getHmtxTable().getExtraShorts()[0] < this.minLsb) {
+                            this.minLsb = getSource().getHmtxTable().getExtraShorts()[0];
                         }
                         this.minRsb = (short) ((this.maxAdvance & 0xFFFF) - this.minLsb);
                     }
                 } else {
                     // The glyph count is read as unsigned 16-bit, so 0xFFFF means 65535 glyphs,
                     // not -1.
-                    for (int i = 0; i < (getSource().getMaxProfile().getNumGlyphs() & 0xFFFF); i++) {
-                        final GlyphOutline g = this.getFontFile().getGlyphs().getGlyph(i);
-                        if (i <= getSource().getHorizontalMetrics().getMetrics().getCount() - 1) {
+                    for (int i = 0; i < (getSource().getLocaTable().getFlags() & 0xFFFF); i++) {
+                        final GlyphOutline g = getSource().getGlyphCache().getGlyph(i);
+                        if (i <= getSource().getHmtxTable().getRecords().getCount() - 1) {
                             // glyph has its own metric record
-                            final int advanceWidth = getSource().getHorizontalMetrics().getMetrics().getItem(i).getWidth();
-                            final short lsb = getSource().getHorizontalMetrics().getMetrics().getItem(i).getSideBearing();
+                            final int advanceWidth = getSource().getHmtxTable().getRecords().getRecord(i).getSequenceIndex();
+                            final short lsb = getSource().getHmtxTable().getRecords().getRecord(i).getLookupListIndex();
                             // Widths are compared as unsigned 16-bit values.
-                            if ((getSource().getHorizontalMetrics().getMetrics().getItem(i).getWidth() & 0xFFFF) > (this.maxAdvance & 0xFFFF)) {
+                            if ((getSource().getHmtxTable().getRecords().getRecord(i).getSequenceIndex() & 0xFFFF) > (this.maxAdvance & 0xFFFF)) {
                                 this.maxAdvance = advanceWidth;
                             }
                             if (lsb < this.minLsb) {
@@ -195,23 +195,23 @@ public class GlyfTable extends DataBlock2 {
                             }
                             // Right bearing is advance - lsb - (xMax - xMin). For example, 600 -
                             // 50 - 400 = 150.
-                            double num2 = (advanceWidth & 0xFFFF) - lsb - (g.getBounds().getXMax() - g.getBounds().getXMin());
+                            double num2 = (advanceWidth & 0xFFFF) - lsb - (g.getBoundingBox().getRight() - g.getBoundingBox().getLeft());
                             if (num2 < this.minRsb) {
                                 this.minRsb = TypeHelper.toShort(Double.valueOf(num2), 14);
                             }
                             // Extent is lsb plus glyph width. For example, 50 + 400 = 450.
-                            num2 = lsb + (g.getBounds().getXMax() - g.getBounds().getXMin());
+                            num2 = lsb + (g.getBoundingBox().getRight() - g.getBoundingBox().getLeft());
                             if (num2 > this.maxExtent) {
                                 this.maxExtent = TypeHelper.toShort(Double.valueOf(num2), 14);
                             }
                         } else {
                             // glyph past the metric records: only a left side bearing is stored
-                            final int n = i - getSource().getHorizontalMetrics().getMetrics().getCount();
+                            final int n = i - getSource().getHmtxTable().getRecords().getCount();
                             // n is checked against the bearing array, so glyphs past both arrays
                             // are skipped instead of throwing.
-                            if (n >= 0 && n < getSource().getHorizontalMetrics().getLeftSideBearings().length &&
-                                    getSource().getHorizontalMetrics().getLeftSideBearings()[n] < this.minLsb) {
-                                this.minLsb = getSource().getHorizontalMetrics().getLeftSideBearings()[n];
+                            if (n >= 0 && n < getSource().getHmtxTable().getExtraShorts().length &&
+                                    getSource().getHmtxTable().getExtraShorts()[n] < this.minLsb) {
+                                this.minLsb = getSource().getHmtxTable().getExtraShorts()[n];
                             }
                         }
                     }

@@ -33,9 +33,9 @@ public class GlyphOffsetCache extends LocaTable implements ObjectConsumer, Objec
 		proxy = value;
 		// Registers with all three scheduler lists. setProxy must run before getOffsets, because
 		// computeOffsets reads the proxy.
-		value.getScheduler().consumers.add(this);
-		value.getScheduler().listeners.add(this);
-		value.getScheduler().visitors.add(this);
+		value.getMetricsTable().reporters.add(this);
+		value.getMetricsTable().listeners.add(this);
+		value.getMetricsTable().visitors.addEntry(this);
 	}
 	@Override
 	public LocaTable.OffsetList getOffsets() {
@@ -52,7 +52,7 @@ public class GlyphOffsetCache extends LocaTable implements ObjectConsumer, Objec
 						// Unmarked glyphs take the running offset and add no length. Example:
 						// lengths 10, 20 and 30 with glyphs 0 and 2 marked give offsets 0, 10 and
 						// 10.
-						if (proxy.getSelection().isMarked(i)) {
+						if (proxy.getScheduler().contains(i)) {
 
 							offsets.setValue(i, offset);
 							long eoff = source.getOffsets().getValue(i);

@@ -27,7 +27,7 @@ public class GlyphStreamReader extends TrueTypeGlyphCache {
     public GlyphOutline getGlyph(int which) {
         GlyphOutline outline;
         if (glyphSet.getScheduler().contains(which)) {
-            outline = getFont().getTables().getGlyphs().getGlyph(which);
+            outline = getSource().getGlyphCache().getGlyph(which);
         } else {
             outline = null;
         }
@@ -36,7 +36,7 @@ public class GlyphStreamReader extends TrueTypeGlyphCache {
 
     @Override
     public void extractBlock(byte[][] block, long[] length, long[] offset) {
-        FontDataReader reader = new FontDataReader(getFont().getStream());
+        FontDataReader reader = new FontDataReader(getFontFile().getFontData());
         try {
             // The first pass totals the byte sizes of the scheduled glyphs as an unsigned 32-bit
             // value.
@@ -46,10 +46,10 @@ public class GlyphStreamReader extends TrueTypeGlyphCache {
             try {
                 while (iterator.hasNext()) {
                     int glyphId = TypeHelper.checkNotNull(iterator.next(), int.class).intValue();
-                    long start = getSource().getLocaTable().getOffsets().getOffset(glyphId);
+                    long start = getSource().getGlyfTable().getOffsets().getValue(glyphId);
                     // A glyph's size is the distance to the next glyph's offset. For example,
                     // offsets 100 and 140 give 40 bytes.
-                    long end = getSource().getLocaTable().getOffsets().getOffset(glyphId + 1);
+                    long end = getSource().getGlyfTable().getOffsets().getValue(glyphId + 1);
                     length[0] = (length[0] & 0xffffffffL) + (MathHelper.abs((int) end - (int) start) & 0xffffffffL) & 0xffffffffL;
                 }
             } finally {
@@ -69,20 +69,20 @@ public class GlyphStreamReader extends TrueTypeGlyphCache {
 
                     // The second pass walks every loca index and copies scheduled glyphs in
                     // ascending index order.
-                    for (int glyphIndex = 0; glyphIndex < getSource().getLocaTable().getOffsets().getCount(); glyphIndex++) {
+                    for (int glyphIndex = 0; glyphIndex < getSource().getGlyfTable().getOffsets().size(); glyphIndex++) {
                         if (!(glyphSet.getScheduler().contains(glyphIndex))) {
                             continue;
                         }
 
-                        long start = getSource().getLocaTable().getOffsets().getOffset(glyphIndex);
-                        long end = getSource().getLocaTable().getOffsets().getOffset(glyphIndex + 1);
+                        long start = getSource().getGlyfTable().getOffsets().getValue(glyphIndex);
+                        long end = getSource().getGlyfTable().getOffsets().getValue(glyphIndex + 1);
                         // Loca offsets are relative to the glyf table, so the table's own offset
                         // is added first.
                         reader.seek(
-                                ((getSource().getGlyfTable().getTableOffset() & 0xffffffffL) + (start & 0xffffffffL)) & 0xffffffffL);
+                                ((getSource().getGlyphCache().getLength() & 0xffffffffL) + (start & 0xffffffffL)) & 0xffffffffL);
                         int len = MathHelper.abs((int) end - (int) start);
 
-                        glyphSet.getState().getLocaTable().getOffsets().getOffset(glyphIndex);
+                        glyphSet.getFontData().getGlyfTable().getOffsets().getValue(glyphIndex);
 
                         if (data.length < len) data = new byte[len];
                         reader.readBytesInto(len, data, 0);

@@ -39,14 +39,14 @@ public class LookupFactory implements GlyphProvider {
             case 0: {
                 FeatureApplier featureApplier = this.gsubFeatures;
                 if (featureApplier == null) {
-                    featureApplier = (this.gsubFeatures = new FeatureApplier(this.font.getTables().getGsub().getFeatureList(), featType, this));
+                    featureApplier = (this.gsubFeatures = new FeatureApplier(this.font.getFontData().getGposTable().getEntryTable(), featType, this));
                 }
                 return featureApplier;
             }
             case 1: {
                 FeatureApplier featureApplier = this.gposFeatures;
                 if (featureApplier == null) {
-                    featureApplier = (this.gposFeatures = new FeatureApplier(this.font.getTables().getGpos().getFeatureList(), featType, this));
+                    featureApplier = (this.gposFeatures = new FeatureApplier(this.font.getFontData().getGsubTable().getEntryTable(), featType, this));
                 }
                 return featureApplier;
             }
@@ -59,7 +59,7 @@ public class LookupFactory implements GlyphProvider {
     private GlyphMatcher createGsubLookup(int lookupIndex, int featureKey) {
         // GSUB lookups are cast to LookupSubtableReader. Types 1, 2, 4 and 8 are supported; any
         // other type throws FontFormatException2.
-        LookupSubtableReader readerBase = (LookupSubtableReader) this.font.getTables().getGsub().getLookupList().getLookup(lookupIndex);
+        LookupSubtableReader readerBase = (LookupSubtableReader) this.font.getFontData().getGposTable().getRecords().getItem(lookupIndex);
         switch (readerBase.getLength()) {
             case 1: {
                 return new LookupSubtableSet(readerBase, featureKey);
@@ -83,7 +83,7 @@ public class LookupFactory implements GlyphProvider {
     private GlyphMatcher createGposLookup(int lookupIndex, int featureKey) {
         // GPOS lookups are cast to OperationReader. Types 1, 3, 4, 5 and 6 are supported; any
         // other type throws FontFormatException2.
-        OperationReader readerBase = (OperationReader) this.font.getTables().getGpos().getLookupList().getLookup(lookupIndex);
+        OperationReader readerBase = (OperationReader) this.font.getFontData().getGsubTable().getRecords().getItem(lookupIndex);
         switch (readerBase.getLength()) {
             case 1: {
                 return new ClassLookupSubtable(readerBase, featureKey);

@@ -93,13 +93,13 @@ public abstract class LookupProcessor implements GlyphMatcher {
     private boolean isGlyphAllowed(BidiRun sequence, int pos) {
         if (sequence.getResolver() != null) {
             if (StringHelper.isEqual(sequence.getResolver().getName(), "rphf")) {
-                if ((~(sequence.getItem(pos).getSecondary()) & 0x4) == 0) {
+                if ((~(sequence.getItem(pos).getPosition()) & 0x4) == 0) {
                     return false;
                 }
             } else {
                 for (TableRecord feature : OpenTypeFeatures.FEATURES) {
                     if (StringHelper.isEqual(sequence.getResolver().getName(), feature.tag)) {
-                        if ((sequence.getItem(pos).getSecondary() & feature.length) != feature.length) {
+                        if ((sequence.getItem(pos).getPosition() & feature.length) != feature.length) {
                             return false;
                         }
                     }

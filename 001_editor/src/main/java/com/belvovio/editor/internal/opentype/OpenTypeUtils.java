@@ -253,7 +253,7 @@ public class OpenTypeUtils
 
 	private static boolean hasTag(TtfFont font, int tableTag, String scriptTag)
 	{
-		Object script = tableTag == 1 ? font.getFontData().getGsub().getScriptList().findScript(scriptTag) : font.getFontData().getGpos().getScriptList().findScript(scriptTag);
+		Object script = tableTag == 1 ? font.getFontData().getGsubTable().getScriptList().getScript(scriptTag) : font.getFontData().getGposTable().getScriptList().getScript(scriptTag);
 		return script != null;
 	}
 
@@ -275,7 +275,7 @@ public class OpenTypeUtils
 	 */
 	private static byte findScriptClass(TtfFont font, int tableTag, String script)
 	{
-		if (font.getFontData().getOs2() == null)
+		if (font.getFontData().getOs2Table() == null)
 		{
 			return (byte)0x7B;
 		}
@@ -287,7 +287,7 @@ public class OpenTypeUtils
 			// Spreads bits 0 to 122 over four 32-bit words. For example, i = 70 reads word 2, bit
 			// 6.
 			byte n = (i < 0x20) ? (byte)0 : (i < 0x40) ? (byte)1 : (i < 0x60) ? (byte)2 : (byte)3;
-			if (isBitSet(font.getFontData().getOs2().getUnicodeRanges()[n], (i - n * 0x20) & 0xFFFF))
+			if (isBitSet(font.getFontData().getOs2Table().getUnicodeRange()[n], (i - n * 0x20) & 0xFFFF))
 			{
 				ranges.addItem(i);
 			}

@@ -108,6 +108,56 @@ public class ShapingSettings extends DataBlock2
     public final void setGapLimit(final int value) {
         this.gapLimit = value;
     }
+
+    // maxp order: scale is the table version, contextSize/windowSize maxPoints/maxContours,
+    // levelCount/sampleRate the composite limits and mode maxZones (see parseBlock).
+    public final float getVersion() {
+        return this.scale;
+    }
+
+    public final void setVersion(final float value) {
+        this.scale = value;
+    }
+
+    public final int getMaxPoints() {
+        return this.contextSize;
+    }
+
+    public final void setMaxPoints(final int value) {
+        this.contextSize = value;
+    }
+
+    public final int getMaxContours() {
+        return this.windowSize;
+    }
+
+    public final void setMaxContours(final int value) {
+        this.windowSize = value;
+    }
+
+    public final int getMaxCompositePoints() {
+        return this.levelCount;
+    }
+
+    public final void setMaxCompositePoints(final int value) {
+        this.levelCount = value;
+    }
+
+    public final int getMaxCompositeContours() {
+        return this.sampleRate;
+    }
+
+    public final void setMaxCompositeContours(final int value) {
+        this.sampleRate = value;
+    }
+
+    public final int getMaxZones() {
+        return this.mode;
+    }
+
+    public final void setMaxZones(final int value) {
+        this.mode = value;
+    }
     
     /**
      * Fields are read in the exact order extractBlock writes them. The base class then handles the

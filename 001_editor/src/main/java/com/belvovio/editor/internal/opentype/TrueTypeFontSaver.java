@@ -21,7 +21,7 @@ public class TrueTypeFontSaver extends FontSaver {
             MemoryStream2 buffer = new MemoryStream2();
 
             try {
-               TableReader2 tableReader = new TableReader2(this.font.getSource().getEntries()[0].getData(), 0L);
+               TableReader2 tableReader = new TableReader2(this.font.getSource().getFiles()[0].getResource(), 0L);
 
                try {
                   GlyphMetrics2 metrics = new GlyphMetrics2();
@@ -45,10 +45,10 @@ public class TrueTypeFontSaver extends FontSaver {
             }
 
             byte[] fontBytes;
-            BinaryReader2 reader = new BinaryReader2(this.font.getSource().getEntries()[0].getData().getStream());
+            BinaryReader2 reader = new BinaryReader2(this.font.getSource().getFiles()[0].getResource().getSource());
 
             try {
-               fontBytes = reader.readBytes((int)this.font.getSource().getEntries()[0].getData().getStream().getLength());
+               fontBytes = reader.readBytes((int)this.font.getSource().getFiles()[0].getResource().getSource().getLength());
             } finally {
                if (reader != null) {
                   reader.dispose();

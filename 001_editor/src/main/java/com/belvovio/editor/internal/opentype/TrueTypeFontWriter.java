@@ -5,6 +5,9 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePai
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.e.system.collections.generic.SortedList;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.io2.MemoryStream2;
 
 import java.util.Iterator;
 
@@ -25,7 +28,7 @@ public class TrueTypeFontWriter extends FontSaver
     {
         TtfFont tm = (TtfFont) this.font;
 
-        com.belvovio.editor.internal.c.a.s.internal.q3.ix ms = new com.belvovio.editor.internal.c.a.s.internal.q3.ix();
+        MemoryStream2 ms = new MemoryStream2();
         BigEndianWriter w = new BigEndianWriter(ms, false);
         try
         {
@@ -34,24 +37,24 @@ public class TrueTypeFontWriter extends FontSaver
 
             // Every tag gets an entry even when its data is null, so the lookup by sorted key
             // below always finds it. Only present tables are written.
-            tables.addItem("cvt", createTableEntry("cvt", tm.getFontData().getCvt()));
-            tables.addItem("fpgm", createTableEntry("fpgm", tm.getFontData().getFpgm()));
-            tables.addItem("glyf", createTableEntry("glyf", tm.getFontData().getGlyf()));
-            tables.addItem("head", createTableEntry("head", tm.getFontData().getHead()));
-            tables.addItem("hhea", createTableEntry("hhea", tm.getFontData().getHhea()));
-            tables.addItem("hmtx", createTableEntry("hmtx", tm.getFontData().getHmtx()));
-            tables.addItem("loca", createTableEntry("loca", tm.getFontData().getLoca()));
-            tables.addItem("maxp", createTableEntry("maxp", tm.getFontData().getMaxp()));
-            tables.addItem("prep", createTableEntry("prep", tm.getFontData().getPrep()));
+            tables.addItem("cvt", createTableEntry("cvt", tm.getFontData().getCvtTable()));
+            tables.addItem("fpgm", createTableEntry("fpgm", tm.getFontData().getFpgmTable()));
+            tables.addItem("glyf", createTableEntry("glyf", tm.getFontData().getGlyphCache()));
+            tables.addItem("head", createTableEntry("head", tm.getFontData().getNameTable()));
+            tables.addItem("hhea", createTableEntry("hhea", tm.getFontData().getHheaTable()));
+            tables.addItem("hmtx", createTableEntry("hmtx", tm.getFontData().getHmtxTable()));
+            tables.addItem("loca", createTableEntry("loca", tm.getFontData().getGlyfTable()));
+            tables.addItem("maxp", createTableEntry("maxp", tm.getFontData().getLocaTable()));
+            tables.addItem("prep", createTableEntry("prep", tm.getFontData().getPrepTable()));
                         
-            tables.addItem("name", createTableEntry("name", tm.getFontData().getName()));
+            tables.addItem("name", createTableEntry("name", tm.getFontData().getMaxpTable()));
 
-            tables.addItem("cmap", createTableEntry("cmap", tm.getFontData().getCmap()));
-            tables.addItem("post", createTableEntry("post", tm.getFontData().getPost()));
-            tables.addItem("OS/2", createTableEntry("OS/2", tm.getFontData().getOs2()));
+            tables.addItem("cmap", createTableEntry("cmap", tm.getFontData().getCmapTable()));
+            tables.addItem("post", createTableEntry("post", tm.getFontData().getPostTable()));
+            tables.addItem("OS/2", createTableEntry("OS/2", tm.getFontData().getOs2Table()));
 
             //collect the tags of the tables contained in the font, sorted ordinally
-            SortedList<String, String> invSortTable = new SortedList<String, String>(com.belvovio.editor.internal.c.a.s.ms.System.a9.ut());
+            SortedList<String, String> invSortTable = new SortedList<String, String>(StringHelper::compareOrdinal);
             // Only tags that are both listed in tableNames and built above are emitted. The sorted
             // list also keeps each tag once.
             Iterator nameIterator = tm.getFontData().tableNames.iterator();
@@ -66,20 +69,20 @@ public class TrueTypeFontWriter extends FontSaver
                         while (keyIterator.hasNext())
                         {
                             String curtag = keyIterator.next();
-                            if (com.belvovio.editor.internal.c.a.s.ms.System.sz.v6(curtag, tblName))
+                            if (StringHelper.equalsOrdinal(curtag, tblName))
                                 invSortTable.addItem(curtag, curtag);
                         }
                     }
                     finally
                     {
-                        if (com.belvovio.editor.internal.c.a.s.internal.fv.ut.w9(keyIterator, IDisposable.class))
+                        if (TypeHelper.isInstanceOf(keyIterator, IDisposable.class))
                             ((IDisposable) keyIterator).dispose();
                     }
                 }
             }
             finally
             {
-                if (com.belvovio.editor.internal.c.a.s.internal.fv.ut.w9(nameIterator, IDisposable.class))
+                if (TypeHelper.isInstanceOf(nameIterator, IDisposable.class))
                     ((IDisposable) nameIterator).dispose();
             }
 
@@ -98,7 +101,7 @@ public class TrueTypeFontWriter extends FontSaver
             }
             finally
             {
-                if (com.belvovio.editor.internal.c.a.s.internal.fv.ut.w9(sortedIterator, IDisposable.class))
+                if (TypeHelper.isInstanceOf(sortedIterator, IDisposable.class))
                     ((IDisposable) sortedIterator).dispose();
             }
 
@@ -132,7 +135,7 @@ public class TrueTypeFontWriter extends FontSaver
                         tbltag = "OS/2";
                     // The 16-byte record size used for curPos assumes every tag takes 4 bytes.
                     // "cvt" is the only shorter tag built here.
-                    w.writeString(tbltag.length() == 4 ? tbltag : com.belvovio.editor.internal.c.a.s.ms.System.sz.w9(new String[] {tbltag, " "}));
+                    w.writeString(tbltag.length() == 4 ? tbltag : StringHelper.concat(new String[] {tbltag, " "}));
 
                     w.writeUInt32Masked(tbl.offset); //checksum
                     w.writeUInt32Masked(curPos);
@@ -144,7 +147,7 @@ public class TrueTypeFontWriter extends FontSaver
             }
             finally
             {
-                if (com.belvovio.editor.internal.c.a.s.internal.fv.ut.w9(directoryIterator, IDisposable.class))
+                if (TypeHelper.isInstanceOf(directoryIterator, IDisposable.class))
                     ((IDisposable) directoryIterator).dispose();
             }
 
@@ -167,7 +170,7 @@ public class TrueTypeFontWriter extends FontSaver
             }
             finally
             {
-                if (com.belvovio.editor.internal.c.a.s.internal.fv.ut.w9(dataIterator, IDisposable.class))
+                if (TypeHelper.isInstanceOf(dataIterator, IDisposable.class))
                     ((IDisposable) dataIterator).dispose();
             }
 
@@ -189,7 +192,7 @@ public class TrueTypeFontWriter extends FontSaver
                 // Computed modulo 2^32. For example, a file sum of 0x00000010 gives 0xB1B0AFAA.
                 long actualHeadechksm = (0xB1B0AFBA & 0xffffffffL) - (fullFileSum & 0xffffffffL) & 0xffffffffL;
                 //write the adjustment back to its position in the 'head' table
-                com.belvovio.editor.internal.c.a.s.internal.q3.ix stm = new com.belvovio.editor.internal.c.a.s.internal.q3.ix(fontBytes);
+                MemoryStream2 stm = new MemoryStream2(fontBytes);
                 try
                 {
                     stm.setPosition(headPos);

@@ -33,8 +33,8 @@ public class TrueTypeGlyphCache
 	public final void collectComponents(int glyphIndex, TableRegistry list) {
 		FontDataReader rdr = new FontDataReader(this.getFontFile().getFontDataAt(glyphIndex));
 		try {
-			long loca1 = getFont().getLocaTable().getOffsets().getOffset(glyphIndex);
-			long loca2 = getFont().getLocaTable().getOffsets().getOffset(glyphIndex + 1);
+			long loca1 = getSource().getGlyfTable().getOffsets().getValue(glyphIndex);
+			long loca2 = getSource().getGlyfTable().getOffsets().getValue(glyphIndex + 1);
 			if (MathHelper.abs((int) loca2 - (int) loca1) <= 0) {
 				return;
 			}
@@ -96,12 +96,12 @@ public class TrueTypeGlyphCache
 			GlyphOutline[] data = new GlyphOutline[]{glyph};
 			readGlyph(reader, glyphIndex, data, glyphMarker);
 			glyph = data[0];
-			glyph.setGlyphIndex((int) getFont().getHeadTable().getUnitsPerEm());
+			glyph.setGlyphIndex((int) getSource().getNameTable().getModifiedDate());
 		} catch (EndOfStreamException exc) {
-			TraceLog.warn(StringHelper.format("parsing of glyph#{0} failed. exception: {1}",
+			LogHelper.log(StringHelper.format("parsing of glyph#{0} failed. exception: {1}",
 					new Object[]{Integer.valueOf(glyphIndex), exc.toString()}));
 			glyph = new GlyphOutline();
-			glyph.setGlyphIndex((int) getFont().getHeadTable().getUnitsPerEm());
+			glyph.setGlyphIndex((int) getSource().getNameTable().getModifiedDate());
 			glyph.setIndex(1);
 		} finally {
 			if (reader != null) {
@@ -121,8 +121,8 @@ public class TrueTypeGlyphCache
 			offset1 = 0L;
 			offset2 = reader.getLength() & 0xffffffffL;
 		} else if (!this.isRawBlock()) {
-			offset1 = getFont().getLocaTable().getOffsets().getOffset(glyphIndex);
-			offset2 = getFont().getLocaTable().getOffsets().getOffset(glyphIndex + 1);
+			offset1 = getSource().getGlyfTable().getOffsets().getValue(glyphIndex);
+			offset2 = getSource().getGlyfTable().getOffsets().getValue(glyphIndex + 1);
 		} else {
 			offset1 = 0L;
 			offset2 = reader.getLength() & 0xffffffffL;
@@ -133,21 +133,21 @@ public class TrueTypeGlyphCache
 		double leftSideBearing = 0.0;
 		double topSideBearing = 0.0;
 		DoubleRect bounds = new DoubleRect();
-		if (this.getFont().getHmtxTable() != null) {
-			if (getFont().getHmtxTable().getMetrics().getCount() == 1) {
-				advance = (getFont().getHmtxTable().getMetrics().getMetric(0).getAdvanceWidth() & 0xffff);
-				if (this.getFont().getHmtxTable().getLeftSideBearings().length > 0) {
-					leftSideBearing = (this.getFont().getHmtxTable().getLeftSideBearings()[0]);
+		if (this.getSource().getHmtxTable() != null) {
+			if (getSource().getHmtxTable().getRecords().getCount() == 1) {
+				advance = (getSource().getHmtxTable().getRecords().getRecord(0).getSequenceIndex() & 0xffff);
+				if (this.getSource().getHmtxTable().getExtraShorts().length > 0) {
+					leftSideBearing = (this.getSource().getHmtxTable().getExtraShorts()[0]);
 				}
-			} else if (glyphIndex <= getFont().getHmtxTable().getMetrics().getCount() - 1) {
-				advance = (getFont().getHmtxTable().getMetrics().getMetric(glyphIndex).getAdvanceWidth() & 0xffff);
-				leftSideBearing = (this.getFont().getHmtxTable().getMetrics().getMetric(glyphIndex).getLeftSideBearing());
+			} else if (glyphIndex <= getSource().getHmtxTable().getRecords().getCount() - 1) {
+				advance = (getSource().getHmtxTable().getRecords().getRecord(glyphIndex).getSequenceIndex() & 0xffff);
+				leftSideBearing = (this.getSource().getHmtxTable().getRecords().getRecord(glyphIndex).getLookupListIndex());
 			} else {
-				if (this.getFont().getHheaTable() != null) {
-					advance = (this.getFont().getHheaTable().getAdvanceWidthMax() & 0xffff);
-					int s0Index = glyphIndex - this.getFont().getHmtxTable().getMetrics().getCount();
-					if (s0Index >= 0 && s0Index < this.getFont().getHmtxTable().getLeftSideBearings().length) {
-						leftSideBearing = (this.getFont().getHmtxTable().getLeftSideBearings()[s0Index]);
+				if (this.getSource().getHheaTable() != null) {
+					advance = (this.getSource().getHheaTable().getMaxAdvance() & 0xffff);
+					int s0Index = glyphIndex - this.getSource().getHmtxTable().getRecords().getCount();
+					if (s0Index >= 0 && s0Index < this.getSource().getHmtxTable().getExtraShorts().length) {
+						leftSideBearing = (this.getSource().getHmtxTable().getExtraShorts()[s0Index]);
 					}
 				}
 			}
@@ -163,10 +163,10 @@ public class TrueTypeGlyphCache
 			short yMax = reader.readShort();
 
 			bounds = new DoubleRect();
-			bounds.setXMin(xMin);
-			bounds.setXMax(xMax);
-			bounds.setYMin(yMin);
-			bounds.setYMax(yMax);
+			bounds.setLeft(xMin);
+			bounds.setRight(xMax);
+			bounds.setTop(yMin);
+			bounds.setBottom(yMax);
 
 			midPointD3 = yMin;
 
@@ -189,7 +189,7 @@ public class TrueTypeGlyphCache
 					FontData2(getFontFile(), new SmallInt(glyphIndex), new byte[0]));
 
 			BezierPath cntInfo = BezierPath.createEmpty();
-			glyph[0].setPath(cntInfo);
+			glyph[0].setSource(cntInfo);
 		}
 
 		glyph[0].setCachedXMin(leftSideBearing);
@@ -207,10 +207,10 @@ public class TrueTypeGlyphCache
 			short contourNumber) {
 		if (contourNumber == 0) {
 			BezierPath cntInfo = BezierPath.createEmpty();
-			glyph.setPath(cntInfo);
+			glyph.setSource(cntInfo);
 		} else {
 			BezierPath pathList = BezierPath.create();
-			glyph.setPath(pathList);
+			glyph.setSource(pathList);
 			pathList.count = contourNumber;
 
 			pathList.endIndices = new int[contourNumber];
@@ -397,7 +397,7 @@ public class TrueTypeGlyphCache
 					glyphOutline = data[0];
 				}
 				if (glyphOutline != null) {
-					resultingPaths.getSegments().add(new FontContext(glyphOutline, transform));
+					resultingPaths.getSegments().addEntry(new FontContext(glyphOutline, transform));
 				}
 			}
 
@@ -412,7 +412,7 @@ public class TrueTypeGlyphCache
 				instructions[i] = reader.readUInt8();
 			}
 
-			((BezierPath) resultingPaths.getSource()).hintFlags = instructions;
+			((BezierPath) resultingPaths.getSource()).flags = instructions;
 
 			try {
 				if (this.getFontFile().getTable().isHintingEnabled()) {
@@ -427,12 +427,12 @@ public class TrueTypeGlyphCache
 					virtualMachine.execute();
 				}
 			} catch (RuntimeException ex) {
-				if (ExceptionPolicy.getInstance().getMode() != 1)
+				if (ParseSettings.getInstance().getMode() != 1)
 				{
 					throw ex;
 				}
 
-				DiagnosticsHub.getInstance().getSession().getLogger().logException(ex);
+				ServiceRegistry.getInstance().getPrimary().getTable().logException(ex);
 			}
 		}
 
@@ -469,7 +469,7 @@ public class TrueTypeGlyphCache
 				BigEndianWriter wrt = new BigEndianWriter(ms);
 				try {
 					glyphData[0] = glyph.getFontData().getData();
-					wrt.write(glyphData[0]);
+					wrt.writeBytes(glyphData[0]);
 				} finally {
 					if (wrt != null) {
 						wrt.dispose();
@@ -481,8 +481,8 @@ public class TrueTypeGlyphCache
 				}
 			}
 		} else if (mo == null || mo.getSegments().size() <= 0) {
-			for (MutablePoint p : (Iterable<MutablePoint>) glyph.getPaths().getElements()) {
-				if (TypeHelper.isInstance2(p, BaseGeometry2.class)) {
+			for (MutablePoint p : (Iterable<MutablePoint>) glyph.getPaths().getState()) {
+				if (TypeHelper.isInstance2(p, Point2D3.class)) {
 					contour = null;
 					continue;
 				}
@@ -492,10 +492,10 @@ public class TrueTypeGlyphCache
 				}
 				int[] refX = new int[1];
 				int[] refY = new int[1];
-				BaseGeometry pd;
+				Point2D2 pd;
 				PointD3 pd3;
 				AffineMatrix am;
-				if ((pd = TypeHelper.asType(p, BaseGeometry.class)) != null) {
+				if ((pd = TypeHelper.asType(p, Point2D2.class)) != null) {
 					refX[0] = prevX;
 					refY[0] = prevY;
 					addPoint(contour, TypeHelper.castToInt32(Double.valueOf(pd.getX()), 14),
@@ -514,19 +514,19 @@ public class TrueTypeGlyphCache
 					refX[0] = prevX;
 					refY[0] = prevY;
 					addPoint(contour, TypeHelper.castToInt32(Double.valueOf(
-							(am.getX1() * 3.0 + prevX) /
-									4.0), 14), TypeHelper.castToInt32(Double.valueOf((am.getY1() * 3.0 +
+							(am.getX0() * 3.0 + prevX) /
+									4.0), 14), TypeHelper.castToInt32(Double.valueOf((am.getY0() * 3.0 +
 							prevY) / 4.0), 14),
 							(byte) 0, refX, refY);
 					prevX = refX[0]; prevY = refY[0];
 					refX[0] = prevX;
 					refY[0] = prevY;
-					addPoint(contour, TypeHelper.castToInt32(Double.valueOf((am.getX2() * 3.0 + am.getX3()) / 4.0), 14),
-							TypeHelper.castToInt32(Double.valueOf((am.getY2() * 3.0 + am.getY3()) / 4.0), 14),
+					addPoint(contour, TypeHelper.castToInt32(Double.valueOf((am.getX1() * 3.0 + am.getX2()) / 4.0), 14),
+							TypeHelper.castToInt32(Double.valueOf((am.getY1() * 3.0 + am.getY2()) / 4.0), 14),
 							(byte) 0, refX, refY);
 					prevX = refX[0]; prevY = refY[0];
-					addPoint(contour, TypeHelper.castToInt32(Double.valueOf(am.getX3()), 14),
-							TypeHelper.castToInt32(Double.valueOf(am.getY3()), 14),
+					addPoint(contour, TypeHelper.castToInt32(Double.valueOf(am.getX2()), 14),
+							TypeHelper.castToInt32(Double.valueOf(am.getY2()), 14),
 							(byte) 1, refX, refY);
 					prevX = refX[0]; prevY = refY[0];
 				}
@@ -537,10 +537,10 @@ public class TrueTypeGlyphCache
 				try {
 					if (contours.size() > 0) {
 						wrt.writeInt16((short) contours.size());
-						wrt.writeInt16(TypeHelper.toInt16(Double.valueOf(glyph.getBoundingBox().getXMin()), 14));
-						wrt.writeInt16(TypeHelper.toInt16(Double.valueOf(glyph.getBoundingBox().getYMin()), 14));
-						wrt.writeInt16(TypeHelper.toInt16(Double.valueOf(glyph.getBoundingBox().getXMax()), 14));
-						wrt.writeInt16(TypeHelper.toInt16(Double.valueOf(glyph.getBoundingBox().getYMax()), 14));
+						wrt.writeInt16(TypeHelper.toInt16(Double.valueOf(glyph.getBoundingBox().getLeft()), 14));
+						wrt.writeInt16(TypeHelper.toInt16(Double.valueOf(glyph.getBoundingBox().getTop()), 14));
+						wrt.writeInt16(TypeHelper.toInt16(Double.valueOf(glyph.getBoundingBox().getRight()), 14));
+						wrt.writeInt16(TypeHelper.toInt16(Double.valueOf(glyph.getBoundingBox().getBottom()), 14));
 
 						int marker = 0;
 						Contour cntr;
@@ -615,12 +615,12 @@ public class TrueTypeGlyphCache
 				BigEndianWriter wrt = new BigEndianWriter(ms);
 				try {
 					wrt.writeInt16((short) -1);
-					wrt.writeInt16(TypeHelper.toInt16(Double.valueOf(glyph.getBoundingBox().getXMin()), 14));
-					wrt.writeInt16(TypeHelper.toInt16(Double.valueOf(glyph.getBoundingBox().getYMin()), 14));
-					wrt.writeInt16(TypeHelper.toInt16(Double.valueOf(glyph.getBoundingBox().getXMax()), 14));
-					wrt.writeInt16(TypeHelper.toInt16(Double.valueOf(glyph.getBoundingBox().getYMax()), 14));
+					wrt.writeInt16(TypeHelper.toInt16(Double.valueOf(glyph.getBoundingBox().getLeft()), 14));
+					wrt.writeInt16(TypeHelper.toInt16(Double.valueOf(glyph.getBoundingBox().getTop()), 14));
+					wrt.writeInt16(TypeHelper.toInt16(Double.valueOf(glyph.getBoundingBox().getRight()), 14));
+					wrt.writeInt16(TypeHelper.toInt16(Double.valueOf(glyph.getBoundingBox().getBottom()), 14));
 					for (int i = 0; i < mo.getSegments().size(); i++) {
-						FontContext c = mo.getSegments().getItem(i);
+						FontContext c = mo.getSegments().getEntry(i);
 						int flags =
 								0;
 						flags = (flags & 0xffff | 1) & 0xffff;
@@ -630,7 +630,7 @@ public class TrueTypeGlyphCache
 							flags = (flags & 0xffff | 0x20) & 0xffff;
 						}
 						wrt.writeUInt16(flags);
-						String key2 = glyphKey(mo.getSegments().getItem(i).getGlyph());
+						String key2 = glyphKey(mo.getSegments().getEntry(i).getFont());
 						index2 = this.indexByKey.get_Item(key2).intValue();
 						wrt.writeUInt16(index2);
 
@@ -696,7 +696,7 @@ public class TrueTypeGlyphCache
 					try {
 						while (it.hasNext()) {
 							byte[] dt = it.next();
-							wrt.write(dt);
+							wrt.writeBytes(dt);
 						}
 					} finally {
 						if (TypeHelper.isInstanceOf(it, IDisposable.class)) {

@@ -78,13 +78,13 @@ public class TtfFont extends FontProgram {
         this.glyphMap = new CmapGlyphMap(this);
         this.fontData = FontTableSet.create();
         this.fontData.addTable(new HeadTable2(fontData, this));
-        this.fontData.getNameTable().setFormat((short) 1);
+        this.fontData.getNameTable().setIndexToLocFormat((short) 1);
         this.fontData.addTable(new GlyfTable(fontData, this));
         this.fontData.addTable(new ContextualSubtable(fontData, this));
         this.fontData.addTable(new ShapingSettings(fontData, this));
         this.fontData.addTable(new Os2Table(fontData, this));
         this.fontData.addTable(new NameTable(fontData, this));
-        this.fontData.getMaxpTable().changeEvent.add(new DelegateHandler() {
+        this.fontData.getMaxpTable().changeEvent.addDelegate(new DelegateHandler() {
             @Override
             public String getDelegateId() {
                 return "Aspose.Fonts.TTF.TTFFont.NameTableOnNameChanged(System.Object,System.EventArgs)";
@@ -145,7 +145,8 @@ public class TtfFont extends FontProgram {
     }
 
     @Override
-    public int getFlags() {
+    public int getVersion() {
+        // The TTF value of FontFormat, as FontProgram2 gives Type1 (1) and TrueTypeFont CFF (2).
         return 0;
     }
 
@@ -178,12 +179,6 @@ public class TtfFont extends FontProgram {
 
     public int getStyleFlags() {
         return styleFlags;
-    }
-
-    @Override
-    public int getVersion() {
-        // The TTF value of FontFormat, as FontProgram2 gives Type1 (1) and TrueTypeFont CFF (2).
-        return 0;
     }
 
     @Override
@@ -241,7 +236,7 @@ public class TtfFont extends FontProgram {
      * table.
      */
     public int getGlyphCount() {
-        return (getFontData().getLocaTable() == null) ? 0 : (int) (getFontData().getLocaTable().getCount() & 65535);
+        return (getFontData().getLocaTable() == null) ? 0 : (int) (getFontData().getLocaTable().getFlags() & 65535);
     }
 
     /**
@@ -262,7 +257,7 @@ public class TtfFont extends FontProgram {
     }
 
     @Override
-    public FontInfo2 getFontInfo() {
+    public FontInfo2 getSource() {
         return fontInfo;
     }
 
@@ -395,43 +390,43 @@ public class TtfFont extends FontProgram {
                 }
             }
         }
-        if (!getFontData().getCmapTable().hasGlyph(newGlyph)) {
-            if (getFontData().getCmapTable() != null) {
-                int glyphIndex = getFontData().getLocaTable().getCount();
+        if (!getFontData().getGlyphCache().hasGlyph(newGlyph)) {
+            if (getFontData().getGlyphCache() != null) {
+                int glyphIndex = getFontData().getLocaTable().getFlags();
                 byte[] contours = null;
                 boolean mustEnd = false;
                 {
                     byte[][] byteRef = new byte[][]{contours};
                     boolean[] booleanRef = new boolean[]{mustEnd};
-                    getFontData().getCmapTable().cacheGlyph(newGlyph, byteRef, booleanRef);
+                    getFontData().getGlyphCache().cacheGlyph(newGlyph, byteRef, booleanRef);
                     contours = byteRef[0];
                     mustEnd = booleanRef[0];
                 }
-                if (getFontData().getGlyfTable().getEntries().getCount() == 0) {
-                    getFontData().getGlyfTable().getEntries().setCount(0);
+                if (getFontData().getGlyfTable().getOffsets().size() == 0) {
+                    getFontData().getGlyfTable().getOffsets().addValue(0);
                 }
                 // The count advances only when cacheGlyph reports mustEnd. Without it, the
                 // returned index is not reserved and a later add can receive the same value.
                 if (mustEnd) {
                     // The new end offset is the last entry's offset plus the contour length, kept
                     // within 32 bits. For example, 1000 plus 240 bytes gives 1240.
-                    long sum = getFontData().getGlyfTable().getEntries().getOffset(getFontData().getGlyfTable().getEntries().getCount() - 1);
-                    getFontData().getGlyfTable().getEntries().setOffset(((sum & 4294967295L) + contours.length) & 4294967295L & 4294967295L);
+                    long sum = getFontData().getGlyfTable().getOffsets().getValue(getFontData().getGlyfTable().getOffsets().size() - 1);
+                    getFontData().getGlyfTable().getOffsets().addValue(((sum & 4294967295L) + contours.length) & 4294967295L & 4294967295L);
                     // The head flags value is incremented modulo 65536, so 65535 wraps to 0.
-                    getFontData().getHeadTable().setFlags((getFontData().getHeadTable().getFlags() & 65535) + 1 & 65535);
+                    getFontData().getHheaTable().setYMax((getFontData().getHheaTable().getYMax() & 65535) + 1 & 65535);
                     // One record is appended per glyph that advances the count, keeping records in
                     // step with glyph indices.
-                    getFontData().getHdmxTable().getRecords().add(new ContextualSubtable.LookupRecord(
-                            TypeHelper.toUnsignedInt(newGlyph.getDistance(), 14),
-                            TypeHelper.toShort(newGlyph.getWidth(), 14)));
-                    getFontData().getLocaTable().setCount(getFontData().getLocaTable().getCount() + 1);
+                    getFontData().getHmtxTable().getRecords().addRecord(new ContextualSubtable.LookupRecord(
+                            TypeHelper.toUnsignedInt(newGlyph.getOffsetX(), 14),
+                            TypeHelper.toShort(newGlyph.getCachedXMin(), 14)));
+                    getFontData().getLocaTable().setFlags(getFontData().getLocaTable().getFlags() + 1);
                 }
                 return glyphIndex;
             } else {
                 return 0;
             }
         } else {
-            return getFontData().getCmapTable().getGlyphIndex(newGlyph);
+            return getFontData().getGlyphCache().getGlyphIndex(newGlyph);
         }
     }
 
@@ -471,7 +466,7 @@ public class TtfFont extends FontProgram {
         if (getMetricsFont() != null) {
             g = ((TrueTypeFont) getMetricsFont()).getGlyph(index);
         } else {
-            g = getFontData().getCmapTable().getGlyph(index);
+            g = getFontData().getGlyphCache().getGlyph(index);
         }
         return g;
     }
@@ -505,7 +500,7 @@ public class TtfFont extends FontProgram {
         if (getMetricsFont() != null) {
             throw new NotImplementedException("TTF fonts support with CFF inside is not implemented");
         } else {
-            getFontData().getCmapTable().collectComponents(index, scopes);
+            getFontData().getGlyphCache().collectComponents(index, scopes);
         }
     }
 
@@ -519,7 +514,7 @@ public class TtfFont extends FontProgram {
         if ((fontData.getGdefTable() == null) || (fontData.getGsubTable() == null)) {
             return super.findGlyphs(text);
         }
-        String scriptTag = FontFormatTags2.findScriptTag(this, 1, text);
+        String scriptTag = OpenTypeUtils.findScriptTag(this, 1, text);
         if (scriptTag == null) {
             return super.findGlyphs(text);
         }
@@ -569,7 +564,7 @@ public class TtfFont extends FontProgram {
         {
             MemoryStream2 stream = new MemoryStream2();
             try {
-                ttf.save(stream);
+                ttf.writeTo(stream);
                 return stream.toArray();
             }
             finally {
@@ -691,11 +686,11 @@ public class TtfFont extends FontProgram {
             // Any value other than 65535 resolves that single entry. 65535 instead resolves the
             // language indices that pass filterGlyphs.
             if ((lang.getTableVersion() & 65535) != 65535) {
-                lf.getFeatures(lookupType).resolveEntry(lang.getTableVersion() & 65535, run);
+                lf.getFeatures(lookupType).onGlyph(lang.getTableVersion() & 65535, run);
             } else {
                 GlyphCallback r = lf.getFeatures(lookupType);
                 for (Integer key : filterGlyphs(font, lang.getIndices())) {
-                    r.resolveEntry(key & 65535, run);
+                    r.onGlyph(key & 65535, run);
                 }
             }
         } catch (FontFormatException2 __dummyCatchVar1) {
@@ -708,10 +703,10 @@ public class TtfFont extends FontProgram {
      */
     private static Integer[] filterGlyphs(TtfFont font, Integer[] keys) {
         List<Integer> glyphs = new List<Integer>();
-        EntryTable lookupTable = font.getFontData().getGsubTable().getEntries();
+        EntryTable lookupTable = font.getFontData().getGsubTable().getEntryTable();
         for (TableRecord r : OpenTypeFeatures.FEATURES) {
             for (int key : keys) {
-                if (StringExtensions.equals(lookupTable.getEntry(key & 65535).getKey(), r.tag)) {
+                if (StringExtensions.equals(lookupTable.getEntry(key & 65535).getName(), r.tag)) {
                     glyphs.addItem(key);
                 }
             }
@@ -734,7 +729,7 @@ public class TtfFont extends FontProgram {
                 fontData.addTable(new NameTable(parent, length, data, data_start));
                 // The same handler the default constructor attaches, so parsed name changes update
                 // the cached fields.
-                fontData.getMaxpTable().changeEvent.add(new DelegateHandler() {
+                fontData.getMaxpTable().changeEvent.addDelegate(new DelegateHandler() {
                     @Override
                     public String getDelegateId() {
                         return "Aspose.Fonts.TTF.TTFFont.NameTableOnNameChanged(System.Object,System.EventArgs)";

@@ -27,7 +27,7 @@ public class Type1FontSubsetter extends FontSaver
 				fcc.getMetricsTable().addEntry(GlyphName.NOTDEF);
 			}
 
-			SeekableStream source = font.getSource().getTables()[0].getInput().getStream();
+			SeekableStream source = font.getSource().getFiles()[0].getResource().getSource();
 			byte[] buff = null;
 
 			//read all font data

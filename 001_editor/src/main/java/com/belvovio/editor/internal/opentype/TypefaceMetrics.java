@@ -40,10 +40,10 @@ public class TypefaceMetrics extends FontMetricsBase{
         SmallInt smallInt = TypeHelper.asType(value,SmallInt.class);
         if (smallInt != null){
             double result = 0d;
-            if (document.getHheaTable() != null && document.getHheaTable().getHmtxTable().getCount() == 1) {
-                result = document.getHheaTable().getHmtxTable().getMetric(0).getAdvanceWidth() & 0xFFFF;
-            } else if (document.getHheaTable() != null && smallInt.getValue() <= document.getHheaTable().getHmtxTable().getCount() - 1) {
-                result = document.getHheaTable().getHmtxTable().getMetric(smallInt.getValue()).getAdvanceWidth() & 0xFFFF;
+            if (document.getHmtxTable() != null && document.getHmtxTable().getRecords().getCount() == 1) {
+                result = document.getHmtxTable().getRecords().getRecord(0).getSequenceIndex() & 0xFFFF;
+            } else if (document.getHmtxTable() != null && smallInt.getValue() <= document.getHmtxTable().getRecords().getCount() - 1) {
+                result = document.getHmtxTable().getRecords().getRecord(smallInt.getValue()).getSequenceIndex() & 0xFFFF;
             } else {
                 if (document.getOs2Table() != null) {
                     result = document.getOs2Table().getAvgCharWidth() & 0xFFFF;
@@ -105,8 +105,8 @@ public class TypefaceMetrics extends FontMetricsBase{
             return super.distance(a, b);
         }
 
-        if (document.getKerningSource() != null && document.getKerningSource().getMetrics().kerningTable.size() > 0) {
-            return document.getKerningSource().getMetrics().distance(a, b);
+        if (document.getKernTable() != null && document.getKernTable().getKernPairs().kerningTable.size() > 0) {
+            return document.getKernTable().getKernPairs().distance(a, b);
         } else {
             return 0d;
         }

@@ -43,7 +43,7 @@ public class InterlacedRowProcessor extends DisposableBase implements LengthScal
         int x = rect.getX() - rectangle.getX();
         int y = rect.getY() - rectangle.getY();
         this.offset = new Point2(x, y);
-        rectangle.CopyTo(this.processedArea);
+        rectangle.CloneTo(this.processedArea);
         // Interlacing is never used when the rectangle equals the source bounds; otherwise it
         // follows defaultInterlacing.
         this.interlaced = rect.equals(rectangle.Clone()) ? false : defaultInterlacing;
@@ -187,7 +187,7 @@ public final long scaleLength(long length)
             int woffset = tileRect.getWidth();
             // Per row, the destination index moves by tileRect.getX() + tile width + balance,
             // while the source index moves by the tile width only.
-            int balance = this.processedArea.getSourceWidth() - (tileRect.getSourceWidth() - this.offset.getX());
+            int balance = this.processedArea.getRight() - (tileRect.getRight() - this.offset.getX());
 
             int soffset = 0;
             int doffset = 0;

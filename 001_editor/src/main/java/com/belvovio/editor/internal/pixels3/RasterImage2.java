@@ -235,8 +235,8 @@ public final void writeRawRegion(Rectangle2 destinationRect, Rectangle2 renderRe
         }
 
         long bytesWidth;
-        int bitOffset = rowsRect.getBitOffset();
-        int rawPixelCount = rowsRect.getSourceWidth();
+        int bitOffset = rowsRect.getLeft();
+        int rawPixelCount = rowsRect.getRight();
 
         // Whole rows use the row length from the settings.
         if (bitOffset == 0 && rawPixelCount == getWidth()) {

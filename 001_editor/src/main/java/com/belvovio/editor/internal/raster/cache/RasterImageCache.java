@@ -191,7 +191,7 @@ public class RasterImageCache extends DisposableObject implements LoadStateHolde
 		public void processRegion(Rectangle bounds)
 		{
 			// Holds the region row after row, width × height ints.
-			int[] pixelBuffer = (int[]) AllocatorFactory.sharedAllocator(1).allocate(int.class, (long) bounds.getWidth() * (long) bounds.getHeight());
+			int[] pixelBuffer = (int[]) AllocatorFactory.sharedAllocator(1).allocateRawArray(int.class, (long) bounds.getWidth() * (long) bounds.getHeight());
 			Rectangle imageBounds = this.buffer.getBounds();
 			// Index of the region's first pixel inside the cache buffer
 			int offset = (bounds.getTop() - imageBounds.getTop()) * imageBounds.getWidth() + bounds.getLeft() - imageBounds.getLeft();

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.raster.enumerators;
 
 import com.belvovio.editor.internal.c.a.i.internal.arrays.BufferSegment;
 import com.belvovio.editor.internal.arrays2.ArrayBase;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.concurrency.ConcurrencyGuard;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.GC;
 import com.belvovio.editor.internal.c.a.i.internal.segments.Segment;
 import com.belvovio.editor.internal.bundled.imaging.core.system.Threading.Monitor;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
@@ -41,7 +41,7 @@ public abstract class PixelEnumeratorBase<T> extends DisposableEnumerator<T> {
             this.releaseBlock(this.enumerator.next());
             this.unlockObject();
             if (!this.source.isSelfIndexed()) {
-                ConcurrencyGuard.checkpoint();
+                GC.collect();
             }
         }
 

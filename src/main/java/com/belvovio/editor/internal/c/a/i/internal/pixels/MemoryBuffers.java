@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.pixels;
 
+import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteSource;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
@@ -58,6 +59,16 @@ public final class MemoryBuffers {
             for (long i = 0; i < count; i++) {
                 destination.setByte(destinationOffset + i, source.getByte(sourceOffset + i));
             }
+        }
+    }
+
+    /**
+     * Disposes the buffer when it holds resources (IDisposable); does nothing for null or a plain
+     * in-memory buffer.
+     */
+    public static void disposeBuffer(Object buffer) {
+        if (buffer instanceof IDisposable) {
+            ((IDisposable) buffer).dispose();
         }
     }
 }

@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 /**
  * Description of a field.
@@ -37,5 +38,20 @@ public abstract class FieldInfo2 extends MemberInfo2 {
 
     public boolean isStatic() {
         return (getAttributes() & 0x10) != 0;
+    }
+
+    /**
+     * Whether the field is public (access bits 6 of the attribute flags).
+     */
+    public boolean isPublic() {
+        return (getAttributes() & 7) == 6;
+    }
+
+    /**
+     * Whether the field is a constant; in Java, a static final field.
+     */
+    public boolean isLiteral() {
+        int modifiers = getJavaField().getModifiers();
+        return Modifier.isStatic(modifiers) && Modifier.isFinal(modifiers);
     }
 }

@@ -155,6 +155,15 @@ public class FilterEncoder implements DataHandler
     }
 
     /**
+     * Filters one row of the given rows with the filter type of this encoder: the filter type byte
+     * first, then rowBytes filtered bytes. Row 0 is filtered as having no row above.
+     */
+    public byte[] filterRow(byte[] rows, int row)
+    {
+        return this.applyFilter(rows, row);
+    }
+
+    /**
      * The parameter filterCode carries the row index; row y starts at offset rowBytes*y in the
      * buffer. Type 5 is adaptive, and any other unknown type throws.
      */

@@ -6,6 +6,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.dotnet.System.Array2;
+import com.belvovio.editor.internal.dotnet.System2.AsyncDelegate2;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 
 import java.util.Comparator;
@@ -425,5 +426,12 @@ public class ArrayHelper2 {
 
     public static <T> IGenericList<T> toItemList(T[] array) {
         return Array2.asGenericList(array);
+    }
+
+    /** Array.ForEach: runs the action on each element in index order. */
+    public static <T> void forEach(T[] array, AsyncDelegate2<T> action) {
+        for (T item : array) {
+            action.invoke(item);
+        }
     }
 }

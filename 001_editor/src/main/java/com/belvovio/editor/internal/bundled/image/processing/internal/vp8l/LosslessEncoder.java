@@ -750,7 +750,7 @@ public class LosslessEncoder extends DisposableObject
 			xbits = this.paletteSize <= 16 ? 1 : 0;
 		}
 		this.allocateBuffers(PrefixCodes.ceilShift(getWidth(), xbits));
-		this.applyPalette(pixels, 0, this.argb.getBand(), 0, xbits, new byte[getWidth()]);
+		this.applyPalette(pixels, 0, this.argb.getInner(), 0, xbits, new byte[getWidth()]);
 		BitWriter bw = this.getBitWriter();
 		// Writes a transform-present flag, followed by transform type 3.
 		bw.writeBits(1, 1);

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.bundled.vendor.imaging.internal.model;
 
 import com.belvovio.editor.internal.c.a.i.internal.arrays.ByteBuffer2;
 import com.belvovio.editor.internal.memory.MemoryManager;
-import com.belvovio.editor.internal.bundled.vendor.imaging.internal.storage.StreamKind;
+import com.belvovio.editor.internal.core.api.imaging.internal.storage.StorageMode;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**
@@ -17,7 +17,7 @@ public class StreamHolder implements IDisposable {
 
     public static StreamHolder open(MemoryManager mem, long size) {
         StreamHolder holder = new StreamHolder();
-        holder.stream = mem.createStream(size, true, (byte) 0, StreamKind.FileStream);
+        holder.stream = mem.createByteCollection(size, true, (byte) 0, StorageMode.FileStream);
         return holder;
     }
 

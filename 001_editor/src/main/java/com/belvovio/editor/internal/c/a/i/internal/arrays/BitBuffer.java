@@ -78,14 +78,14 @@ public class BitBuffer implements IBitArray
 	}
 
 	@Override
-	public int getIntLength()
+	public int getLength()
 	{
 		// Cannot truncate, since size was given as an int.
 		return (int)size;
 	}
 
 	@Override
-	public long getLength()
+	public long getLongLength()
 	{
 		return size;
 	}
@@ -93,52 +93,52 @@ public class BitBuffer implements IBitArray
 	@Override
 	public Object getElement(int index)
 	{
-		return this.getBitBoxed(index);
+		return this.getItem(index);
 	}
 
 	@Override
 	public Object getElement(long index)
 	{
-		return this.getBitBoxed(index);
+		return this.getItem(index);
 	}
 
-	public Boolean getBitBoxed(int index)
+	public Boolean getItem(int index)
 	{
 		return getBit(index);
 	}
 
 	@Override
-	public void setElement(int index, Boolean value)
+	public void setItem(int index, Boolean value)
 	{
 		setBit(index, value);
 	}
 
-	public Boolean getBitBoxed(long index)
+	public Boolean getItem(long index)
 	{
 		return getBit(index);
 	}
 
 	@Override
-	public void setElement(long index, Boolean value)
+	public void setItem(long index, Boolean value)
 	{
 		setBit(index, value);
 	}
 
 	@Override
-	public boolean isBacked()
+	public boolean isWrapped()
 	{
 		return false;
 	}
 
 	@Override
-	public <ArrayType> ArrayType getUnderlyingArray()
+	public <ArrayType> ArrayType getUnderlying()
 	{
 		// Returns the byte source itself, not a byte[].
 		return (ArrayType)byteBuffer;
 	}
 
 	@Override
-	public ArrayBase getStore()
+	public ArrayBase asArrayBase()
 	{
 		return null;
 	}

@@ -26,7 +26,7 @@ public abstract class BoundedRegion extends DisposableObject
     protected BoundedRegion(Guid2 collection, MemoryManager owner)
     {
         this.handles = new Guid2();
-        collection.add(handles);
+        collection.CloneTo(handles);
         this.owner = owner;
     }
 

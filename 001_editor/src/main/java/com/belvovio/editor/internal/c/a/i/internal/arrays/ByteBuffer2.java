@@ -150,13 +150,13 @@ public class ByteBuffer2 extends GenericBuffer<Byte> implements ByteSource
 				System.arraycopy(((ByteArrayBuffer)sourceBuffer).getArray(), (int)sourceOffset, ((ByteArrayBuffer)destinationBuffer).getArray(), (int)destinationOffset, (int)length);
 
 		}
-		else if (TypeHelper.is(sourceBuffer, ByteArray.class))
+		else if (TypeHelper.is(sourceBuffer, ByteArray.class) && destinationBuffer instanceof IArrayLike)
 		{
-			((ByteArray)sourceBuffer).copyTo(sourceOffset, destinationBuffer, destinationOffset, length);
+			((ByteArray)sourceBuffer).copyTo(sourceOffset, (IArrayLike<?>)destinationBuffer, destinationOffset, length);
 		}
-		else if (TypeHelper.is(destinationBuffer, ByteArray.class))
+		else if (TypeHelper.is(destinationBuffer, ByteArray.class) && sourceBuffer instanceof IArrayLike)
 		{
-			((ByteArray)destinationBuffer).copyFrom(destinationOffset, sourceBuffer, sourceOffset, length);
+			((ByteArray)destinationBuffer).copyFrom(destinationOffset, (IArrayLike<?>)sourceBuffer, sourceOffset, length);
 		}
 		else
 		{
@@ -227,6 +227,6 @@ public class ByteBuffer2 extends GenericBuffer<Byte> implements ByteSource
 	public IArrayLike getInnerBuffer()
 	{
 		// Returns the same object as getByteSource.
-		return getByteSource();
+		return (IArrayLike)getByteSource();
 	}
 }

@@ -8,7 +8,6 @@ import com.belvovio.editor.internal.vendor.dotnet.runtime.internal.arraylike.IAr
 import com.belvovio.editor.internal.c.a.i.internal.wrappers.IntArrayWrap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.memory.MemoryManager;
-import com.belvovio.editor.internal.c.a.i.internal.pixels.MemoryBuffers;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.thirdparty.engine.runtime.internal.arrays2.FloatArray;
 import com.belvovio.editor.internal.raster.enumerators.EmptyEnumerator;
@@ -153,10 +152,10 @@ public class FloatMemoryBuffer extends GenericBuffer<Float> implements CodecInfo
 		}
 
 		// elementwise copying
-		MemoryBuffers.checkRange(sourceBuffer, sourceIndex, length);
+		ArrayLikes.checkBufferRange(sourceBuffer, sourceIndex, length);
 		// Both ranges are checked before any write, so a rejected range leaves the destination
 		// untouched. A zero length copies nothing, and elements are copied front to back.
-		MemoryBuffers.checkRange(destinationBuffer, destIndex, length);
+		ArrayLikes.checkBufferRange(destinationBuffer, destIndex, length);
 		while (length-- > 0)
 			destinationBuffer.set(destIndex++, sourceBuffer.get(sourceIndex++));
 	}

@@ -199,8 +199,8 @@ public class GenericBuffer<T> extends BoundedRegion implements IArrayLike<T>
 			throw new NullReferenceException("Internal buffer is empty");
 		}
 
-		MemoryBuffers.checkBufferRange(innerBuffer, offset, length);
-		return new PixelDataEnumerator<T>(elementType, innerBuffer, rect, offset, length, isReadOnly, noWarnings);
+		ArrayLikes.checkBufferRange(innerBuffer, offset, length);
+		return new PixelDataEnumerator<T>((Class<T>) elementType, innerBuffer, rect, offset, length, isReadOnly, noWarnings);
 	}
 
 		public IGenericEnumerable<BufferSegment<T>> enumerateRectangle(Rectangle rect2, boolean makeCopy)
@@ -274,7 +274,7 @@ public class GenericBuffer<T> extends BoundedRegion implements IArrayLike<T>
 					IArrayLike<T> newBuffer = ManagedArrays.create(elementType, (int)totalLength, fillValue);
 					if (innerBuffer != null)
 					{
-						MemoryBuffers.copyElements(innerBuffer, newBuffer, totalLength);
+						ArrayLikes.copyElements(innerBuffer, newBuffer, totalLength);
 						MemoryBuffers.disposeBuffer(innerBuffer);
 					}
 
@@ -312,7 +312,7 @@ public class GenericBuffer<T> extends BoundedRegion implements IArrayLike<T>
 				// A changed positive cursor rebuilds backed storage with options for that cursor
 				// and copies all totalLength elements across.
 				IArrayLike newBuffer = ArrayBase.createArray(elementType, totalLength, fillValue, loadOptions);
-				MemoryBuffers.copyElements(innerBuffer, newBuffer, totalLength);
+				ArrayLikes.copyElements(innerBuffer, newBuffer, totalLength);
 				innerBuffer = newBuffer;
 				memoryLength = newBuffer.getLongLength();
 			}

@@ -74,7 +74,7 @@ public class CdrReader extends DisposableObject {
 		// The holder is filled from the current position of this reader's stream, after the count
 		// has been checked against the unread bytes.
 		StreamHolder holder = StreamHolder.open(pool, count);
-		holder.getStream().copyFrom(stream, 0L, count);
+		holder.getStream().readFrom(stream, 0L, count);
 		return holder;
 	}
 

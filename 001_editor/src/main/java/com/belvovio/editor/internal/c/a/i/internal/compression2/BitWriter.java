@@ -94,6 +94,6 @@ public class BitWriter extends DisposableObject {
     }
 
     private void grow() {
-        data.allocate(data.getLongLength() + GROW_STEP);
+        data.resize(data.getLongLength() + GROW_STEP);
     }
 }

@@ -49,7 +49,7 @@ public final class ColorQuantizer
         int offset1 = width;
         int offset2 = offset1 + width;
         // Load the first two rows into the context buffer
-        IntMemoryBuffer.copyChunkElements(chunk, 0L, currentRow, 0L, width * 2L);
+        IntMemoryBuffer.copyElements(chunk, 0L, currentRow, 0L, width * 2L);
         // The first and last rows and columns are never changed.
         for (int y = 1; y < height - 1; ++y)
         {
@@ -57,7 +57,7 @@ public final class ColorQuantizer
 
             // Neighbours are read from the buffer, which holds values from before this pass's
             // smoothing. Writes go only to chunk.
-            IntMemoryBuffer.copyChunkElements(chunk, currentStart + width, currentRow, offset2, width);
+            IntMemoryBuffer.copyElements(chunk, currentStart + width, currentRow, offset2, width);
             for (int x = 1; x < width - 1; ++x)
             {
                 if (matchesNeighbours(currentRow, offset0, offset1, offset2, x, maxDelta))

@@ -133,7 +133,7 @@ public class SkewAngleDetector extends PartialRasterLoader {
             skewAngle = robustMeanAngle(findTopPeaks(PEAK_COUNT, accumulator));
         }
         finally {
-            accumulator.close();
+            accumulator.dispose();
         }
     }
 
@@ -207,7 +207,7 @@ public class SkewAngleDetector extends PartialRasterLoader {
         // Traverse the accumulator and find out all peaks of edge votes
         // that gather the most numbers of votes.
         // These peaks form actual vectors that fit the data the most accurately.
-        int length = accumulator.size();
+        int length = accumulator.getLength();
         for (int itm = 0; itm < length; itm++) {
             AnglePeak worst = peaks[topCount - 1];
             // The last slot holds the weakest peak. A strictly larger count replaces it, so on

@@ -108,7 +108,7 @@ public abstract class DitheringPixelLoader extends DisposableObject
     public final MemoryManager getMemoryManager() {
         // With no manager set, or after setting null, the shared ROOT manager is used, so callers
         // never get null.
-        return (this.memoryManager != null) ? this.memoryManager : MemoryManager.ROOT;
+        return (this.memoryManager != null) ? this.memoryManager : MemoryManager.root;
     }
 
     @Override

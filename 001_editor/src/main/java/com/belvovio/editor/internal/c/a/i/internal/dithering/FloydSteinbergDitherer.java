@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialArgb32PixelL
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.FrameworkException;
-import com.belvovio.editor.internal.c.a.i.internal.pixels.RasterPainter;
+import com.belvovio.editor.internal.c.a.i.internal.pixels.MemoryBuffers;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.BandKind;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.BufferSegment;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.GenericBuffer;
@@ -67,7 +67,7 @@ class FloydSteinbergDitherer extends DitheringPixelLoader {
         int dataLength = rowLength * dataRectangle.getHeight();
 
         //Checks if the buffer is not too big
-        if (RasterPainter.getLimit() > 0 && dataLength > RasterPainter.getLimit()) {
+        if (MemoryBuffers.getState() > 0 && dataLength > MemoryBuffers.getState()) {
             throw new OutOfMemoryError();
         }
 
@@ -192,7 +192,7 @@ class FloydSteinbergDitherer extends DitheringPixelLoader {
         } else {
             //Tries to allocates new buffer and resize if requested size is not available.
             AllocatedArray array;
-            array = AllocatorFactory.sharedAllocator(0).createObjectCollection(int.class, this.bounds.getWidth(), this.bounds.getHeight());
+            array = AllocatorFactory.sharedAllocator(0).allocateBlock(int.class, this.bounds.getWidth(), this.bounds.getHeight());
 
             //Fails if nothing could be allocated.
             if (array.getHeight() < 1 || array.getWidth() < 1) {

@@ -102,7 +102,7 @@ public class DjvuPageLoader implements IRasterImageArgb32PixelLoader {
                     }
                 } finally {
                     // The buffer is closed even if the loader throws.
-                    memoryBuffer.close();
+                    memoryBuffer.dispose();
                 }
             }
         }

@@ -71,7 +71,7 @@ public class WebPImageExporter extends RasterizingSaverBase {
     protected void endExport(boolean succeed, PageExportState pageExportState) {
         // Release the retained frame buffer whatever the outcome.
         if (this.previousFrame != null) {
-            this.previousFrame.close();
+            this.previousFrame.dispose();
             this.previousFrame = null;
         }
 

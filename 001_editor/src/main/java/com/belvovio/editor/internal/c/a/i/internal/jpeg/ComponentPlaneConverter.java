@@ -115,7 +115,7 @@ public final class ComponentPlaneConverter extends MemoryBase {
 
                 for (int component = 0; component < componentCount; component++) {
                     int componentRowIndex = (y / scaleY[component]) * stride[component];
-                    pixels.setByte(pixelIndex + component, componentData[component].computeChunkSize().getByte(componentRowIndex + (x / scaleX[component])));
+                    pixels.setByte(pixelIndex + component, componentData[component].getByteSource().getByte(componentRowIndex + (x / scaleX[component])));
                 }
             }
         }
@@ -163,7 +163,7 @@ public final class ComponentPlaneConverter extends MemoryBase {
             }
         } else {
             result = getMemoryManager().createByteCollection((long) componentData.getLongLength());
-            ByteBuffer2.copy(componentData, result, componentData.getCount());
+            ByteBuffer2.copy(componentData, result, componentData.getLongLength());
         }
         return result;
     }

@@ -85,7 +85,7 @@ public class JpegLsRowDecoder implements IPartialRawDataLoader
                                 throw new ArgumentOutOfRangeException();
                         }
                     }
-                    channelBuffer.setElement(destinationOffset+pixel,(short)(value&0xFF));
+                    channelBuffer.set(destinationOffset+pixel,(short)(value&0xFF));
                     sourceOffset++;
                 }
             }
@@ -97,7 +97,7 @@ public class JpegLsRowDecoder implements IPartialRawDataLoader
                 for (int channelIndex = 0;channelIndex<channelsCount;channelIndex++)
                 {
                     IElementAccess channelBuffer = buffers[channelIndex];
-                    channelBuffer.setElement(destinationOffset + tailPixel, channelBuffer.getElement(lastPixelOffset));
+                    channelBuffer.set(destinationOffset + tailPixel, channelBuffer.get(lastPixelOffset));
                 }
             }
             destinationOffset += stride;

@@ -101,7 +101,7 @@ public class JpegLsStreamReader extends MemoryBase {
 
                 SampleCodec decoder = createScanCodec(parameters, parameters.getPresetParams(), reader);
                 {
-                    JpegLsRowStream rowStream = ScanEncoderBase.createBlockCoder(component, componentData[component].computeChunkSize(), 0, parameters, scaledWidth);
+                    JpegLsRowStream rowStream = ScanEncoderBase.createBlockCoder(component, componentData[component].getByteSource(), 0, parameters, scaledWidth);
                     decoder.decodeRowRegion(component, rowStream, this.region.Clone());
                 }
 
@@ -122,7 +122,7 @@ public class JpegLsStreamReader extends MemoryBase {
                 long length = (long) scaledWidth * scaledHeight * ((nearLimit + 7) / 8);
 
                 componentData[component] = getMemoryManager().createByteCollection(length);
-                rowStreams[component] = ScanEncoderBase.createBlockCoder(component, componentData[component].computeChunkSize(), 0, parameters, scaledWidth);
+                rowStreams[component] = ScanEncoderBase.createBlockCoder(component, componentData[component].getByteSource(), 0, parameters, scaledWidth);
             }
 
             PositionTracker reader = new PositionTracker(input);

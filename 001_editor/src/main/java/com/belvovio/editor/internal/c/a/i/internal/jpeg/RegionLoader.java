@@ -87,7 +87,7 @@ public class RegionLoader implements IPaintable {
 					region.getTop() + this.source.getOutputBuffer().getBounds().getTop(),
 					this.source.getOutputBuffer().getBounds().getWidth() / this.source.getComponentCount(),
 					this.source.getOutputBuffer().getBounds().getHeight());
-			this.loader.process(destRectangle, (byte[]) this.source.getOutputBuffer().getUnderlyingArray(),
+			this.loader.process(destRectangle, (byte[]) this.source.getOutputBuffer().getUnderlying(),
 					destRectangle.getLocation(),
 					new Point(destRectangle.getRight(), destRectangle.getBottom()));
 		} else {

@@ -162,7 +162,7 @@ public final class JpegDecoder extends DecodeState implements LoadStateHolder
         {
             int componentId = scan.componentIds[i];
             int componentIndex = this.findComponentIndex(componentId);
-            IElementAccess p = this.components[componentIndex].computeChunkSize();
+            IElementAccess p = this.components[componentIndex].getInner();
 
             BlockReader reader = targetBuffers.getBlockReader(componentId);
 
@@ -185,17 +185,17 @@ public final class JpegDecoder extends DecodeState implements LoadStateHolder
 
         if (super.isComplete() && sourcePrecision > 8 && sourcePrecision <= 16)
         {
-            this.outputBuffer.allocate(2L * this.outputBuffer.getLength());
+            this.outputBuffer.resize(2L * this.outputBuffer.getLength());
         }
 
-        ByteSource channel = this.outputBuffer.computeChunkSize();
+        ByteSource channel = this.outputBuffer.getByteSource();
 
         int channelCount = super.getColorSpace().getHeader().getComponents().length;
 
         for (int componentIndex = 0; componentIndex < channelCount; componentIndex++)
         {
             int channelIndex = componentIndex;
-            IElementAccess component = this.components[componentIndex].computeChunkSize();
+            IElementAccess component = this.components[componentIndex].getInner();
 
             int componentOffset = region.getY() * destWidth + region.getX();
 
@@ -208,7 +208,7 @@ public final class JpegDecoder extends DecodeState implements LoadStateHolder
                 {
                     for (int x = 0; x < width; x++)
                     {
-                        channel.set(channelIndex, (byte) component.getBoxed(componentOffset + x).shortValue());
+                        channel.setByte(channelIndex, (byte) component.getItem(componentOffset + x).shortValue());
                         channelIndex += channelCount;
                     }
 
@@ -225,8 +225,8 @@ public final class JpegDecoder extends DecodeState implements LoadStateHolder
                     {
                         short sourceValue = component.get(componentOffset + x);
 
-                        channel.set(channelIndex++, (byte) (sourceValue & 0xFF));
-                        channel.set(channelIndex++, (byte) (sourceValue >>> 8));
+                        channel.setByte(channelIndex++, (byte) (sourceValue & 0xFF));
+                        channel.setByte(channelIndex++, (byte) (sourceValue >>> 8));
                     }
 
                     componentOffset += destWidth;
@@ -240,7 +240,7 @@ public final class JpegDecoder extends DecodeState implements LoadStateHolder
                 {
                     for (int x = 0; x < width; x++)
                     {
-                        channel.set(channelIndex, (byte) (destinationMaxValue * component.getBoxed(componentOffset + x) / sourceMaxValue));
+                        channel.setByte(channelIndex, (byte) (destinationMaxValue * component.getItem(componentOffset + x) / sourceMaxValue));
                         channelIndex += channelCount;
                     }
 
@@ -269,7 +269,7 @@ public final class JpegDecoder extends DecodeState implements LoadStateHolder
         int componentSize = (super.getColorSpace().getHeader().getSpectralEnd() & 0xFFFF) * (super.getColorSpace().getHeader().getSpectralStart() & 0xFFFF);
         this.components[0] = this.output.createShortCollection((long) componentSize);
 
-        IElementAccess p = this.components[0].computeChunkSize();
+        IElementAccess p = this.components[0].getInner();
         short[] block = { (short)0 };
 
         for (int i = 0; i < componentSize; i++)
@@ -318,7 +318,7 @@ public final class JpegDecoder extends DecodeState implements LoadStateHolder
                     int componentIndex = scan.getComponentCounters()[k];
 
                     JpegComponentInfo2 component = super.getColorSpace().getHeader().getComponents()[componentIndex];
-                    IElementAccess out = this.components[componentIndex].computeChunkSize();
+                    IElementAccess out = this.components[componentIndex].getInner();
 
                     int yOffset = currentOffset;
                     for (int by = 0; by < component.getBlockWidth(); by++)
@@ -353,7 +353,7 @@ public final class JpegDecoder extends DecodeState implements LoadStateHolder
             int mcuWidth = super.getColorSpace().getHeader().getWidth() / (component.getDcTableId() & 0xFF);
             int mcuHeight = super.getColorSpace().getHeader().getRestart() / (component.getAcTableId() & 0xFF);
 
-            IElementAccess p = this.components[componentIndex].computeChunkSize();
+            IElementAccess p = this.components[componentIndex].getInner();
 
             for (int y = 0; y < predictorSelection; y += mcuHeight)
             {

@@ -85,12 +85,12 @@ public final class JpegLoader2 extends DecodeState implements LoadStateHolder {
         if (bpp < 8) {
             int maxSample = (1 << bpp) - 1;
             int scaleFactor = 255;
-            ByteSource memory = this.bitmap.computeChunkSize();
-            int len = memory.getCount();
+            ByteSource memory = this.bitmap.getByteSource();
+            int len = memory.length();
             for (int i = 0; i < len; i++) {
                 // & 0xFF reads the byte as unsigned. The product is at most 255 x 255, well inside
                 // int.
-                memory.setItem(i, (byte) ((memory.getItem(i) & 0xFF) * scaleFactor / maxSample));
+                memory.setByte(i, (byte) ((memory.getByte(i) & 0xFF) * scaleFactor / maxSample));
             }
         }
 

@@ -652,7 +652,7 @@ public class Lanczos3Argb64Loader extends Resampler implements IPartialArgb64Pix
  int dstX = dstRect.getLeft();
  int dstY = dstRect.getTop();
  // allocate block resources
- AllocatedArray blockRes = AllocatorFactory.getAllocator(0).allocate(long.class, dstRect.getWidth(), dstRect.getHeight());
+ AllocatedArray blockRes = AllocatorFactory.sharedAllocator(0).allocateBlock(long.class, dstRect.getWidth(), dstRect.getHeight());
  Rectangle blockRect = new Rectangle(dstRect.getX(), dstRect.getY(), blockRes.getWidth(), blockRes.getHeight());
  int[] blockStride = new int[] { blockRect.getWidth() };
  int i = 0;

@@ -40,7 +40,7 @@ public class NearestArgb32Loader extends Resampler
  int dstY = mapped.getTop();
  // Block size comes from the allocator and may be smaller than mapped; the loop tiles with
  // whatever is returned.
- AllocatedArray blockRes = AllocatorFactory.getAllocator(0).allocate(int.class, mapped.getWidth(), mapped.getHeight());
+ AllocatedArray blockRes = AllocatorFactory.sharedAllocator(0).allocateBlock(int.class, mapped.getWidth(), mapped.getHeight());
  int i = 0;
  int maxCount = mapped.getWidth() * mapped.getHeight();
  // srcData is packed with the source rectangle's width as the row stride.
@@ -70,8 +70,8 @@ public class NearestArgb32Loader extends Resampler
  {
  for (int x = 0; x < blockWidth; x++)
  {
- int srcX = TypeHelper.castToInt(scaleX * (dstX + offX + x + .5));
- int srcY = TypeHelper.castToInt(scaleY * (dstY + offY + y + .5));
+ int srcX = TypeHelper.castToInt(scaleX * (dstX + offX + x + .5), 14);
+ int srcY = TypeHelper.castToInt(scaleY * (dstY + offY + y + .5), 14);
  // Indexes relative to the source rectangle origin, so srcX and srcY must fall inside destRect.
  pixels[x + offset] = srcData[(srcX - destRect.getLeft()) + ((srcY - destRect.getTop()) * strides[0])];
  }
@@ -104,7 +104,7 @@ public class NearestArgb32Loader extends Resampler
  }
 
  // Runs after every rectangle, even a single-block one.
- getMemoryManager().collectGarbage();
+ getDataSource().collectGarbage();
  }
 
 }

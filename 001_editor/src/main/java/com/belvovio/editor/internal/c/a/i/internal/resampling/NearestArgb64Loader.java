@@ -53,7 +53,7 @@ public class NearestArgb64Loader extends Resampler implements IPartialArgb64Pixe
  int dstY = mapped.getTop();
  // Block size comes from the allocator and may be smaller than mapped; the loop tiles with
  // whatever is returned.
- AllocatedArray blockRes = AllocatorFactory.getAllocator(0).allocate(long.class, mapped.getWidth(), mapped.getHeight());
+ AllocatedArray blockRes = AllocatorFactory.sharedAllocator(0).allocateBlock(long.class, mapped.getWidth(), mapped.getHeight());
  int i = 0;
  int maxCount = mapped.getWidth() * mapped.getHeight();
  // srcData is packed with the source rectangle's width as the row stride.
@@ -85,8 +85,8 @@ public class NearestArgb64Loader extends Resampler implements IPartialArgb64Pixe
  {
  // Maps the destination pixel centre back to the source. For example, an inverse scale of 2 and
  // destination x 3 give 7.
- int srcX = TypeHelper.castToInt(scaleX * (dstX + offX + x + .5));
- int srcY = TypeHelper.castToInt(scaleY * (dstY + offY + y + .5));
+ int srcX = TypeHelper.castToInt(scaleX * (dstX + offX + x + .5), 14);
+ int srcY = TypeHelper.castToInt(scaleY * (dstY + offY + y + .5), 14);
  // Indexes relative to the source rectangle origin, so the mapped point must fall inside destRect.
  pixels[x + offset] = srcData[(srcX - destRect.getLeft()) + ((srcY - destRect.getTop()) * stridesArg[0])];
  }
@@ -117,7 +117,7 @@ public class NearestArgb64Loader extends Resampler implements IPartialArgb64Pixe
  }
  }
 
- getMemoryManager().collectGarbage();
+ getDataSource().collectGarbage();
  }
 
 }

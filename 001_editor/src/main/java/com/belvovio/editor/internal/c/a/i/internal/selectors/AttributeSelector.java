@@ -70,9 +70,9 @@ abstract class AttributeSelector extends SelectorBase implements SimpleSelector 
     @Override
     public boolean matches(Attr2 element, String idName) {
         if (attributeValue == null) {
-            return element.hasAttribute(attributeName);
+            return element.hasValue(attributeName);
         }
-        return StringHelper.areEqual(element.getAttribute(attributeName), attributeValue);
+        return StringHelper.areEqual(element.getValue(attributeName), attributeValue);
     }
 
     /**
@@ -81,21 +81,21 @@ abstract class AttributeSelector extends SelectorBase implements SimpleSelector 
      */
     protected String resolveAttributeValue(Attr2 element) {
         if (namespacePrefix == null) {
-            return element.getAttribute(attributeName);
+            return element.getValue(attributeName);
         } else if ("*".equals(namespacePrefix)) {
-            return element.getAttributeNS(namespacePrefix, attributeName);
+            return element.lookupValue(namespacePrefix, attributeName);
         } else {
-            return element.getAttributeNS(getContext().getParentStyleSheet().getNamespaces().lookupNamespace(namespacePrefix), attributeName);
+            return element.lookupValue(getContext().getParentStyleSheet().getNamespaces().lookupNamespace(namespacePrefix), attributeName);
         }
     }
 
     protected boolean hasAttribute(Attr2 element) {
         if (namespacePrefix == null) {
-            return element.hasAttribute(this.attributeName);
+            return element.hasValue(this.attributeName);
         } else if ("*".equals(namespacePrefix)) {
-            return element.hasAttributeNS(namespacePrefix, attributeName);
+            return element.hasValueNs(namespacePrefix, attributeName);
         } else {
-            return element.hasAttributeNS(getContext().getParentStyleSheet().getNamespaces().lookupNamespace(namespacePrefix), attributeName);
+            return element.hasValueNs(getContext().getParentStyleSheet().getNamespaces().lookupNamespace(namespacePrefix), attributeName);
         }
     }
 }

@@ -13,7 +13,7 @@ class ClassSelector extends AttributeSelector
      * This initializer runs after the super constructor has stored the value. A name with a space
      * can never equal one token, so it is rejected once here instead of on every match.
      */
-    private final boolean validClassName = StringHelper.indexOf(this.getValue(), ClassSelector.SEPARATOR) == -1;
+    private final boolean validClassName = StringHelper.indexOf(this.getAttributeValue(), ClassSelector.SEPARATOR) == -1;
 
     public ClassSelector(String prefix, String value)
     {
@@ -37,7 +37,7 @@ class ClassSelector extends AttributeSelector
         // The comparison mode follows the document's case-sensitivity option.
         ignoreCase = (getContext().getStyleSheet().getOwner().getDocument().getOptions().isCaseSensitive() ? 4 : 5);
         attr = resolveAttributeValue(node);
-        className = this.getValue();
+        className = this.getAttributeValue();
         clen = attr.length();
         cPos = className.length();
         // a match must be bounded by the string ends or by separator characters
@@ -59,7 +59,7 @@ class ClassSelector extends AttributeSelector
     @Override
     public String toCss()
     {
-        return StringHelper.concat(new String[]{".", this.getValue()});
+        return StringHelper.concat(new String[]{".", this.getAttributeValue()});
     }
 
     @Override

@@ -14,7 +14,7 @@ class DashAttributeSelector extends AttributeSelector
     @Override
     public String toCss()
     {
-        return StringHelper.concat(Character.valueOf('['), this.getName(), "|=\"", this.getValue(), "\"]");
+        return StringHelper.concat(Character.valueOf('['), this.getAttributeName(), "|=\"", this.getAttributeValue(), "\"]");
     }
 
     @Override
@@ -27,21 +27,21 @@ class DashAttributeSelector extends AttributeSelector
         String attrValue = resolveAttributeValue(node);
         // E.g. value "en": "en" matches by equality, "en-US" matches because '-' follows the
         // prefix, and "english" fails.
-        if (attrValue.length() < this.getValue().length())
+        if (attrValue.length() < this.getAttributeValue().length())
         {
             return false;
         }
-        if (attrValue.length() == this.getValue().length())
+        if (attrValue.length() == this.getAttributeValue().length())
         {
-            return StringHelper.equals(attrValue, this.getValue());
+            return StringHelper.equals(attrValue, this.getAttributeValue());
         }
         // The lengths differ at this point, so attrValue is strictly longer and the charAt below
         // stays in range.
-        if (StringHelper.indexOf(attrValue, this.getValue()) != 0)
+        if (StringHelper.indexOf(attrValue, this.getAttributeValue()) != 0)
         {
             return false;
         }
-        return attrValue.charAt(this.getValue().length()) == '-';
+        return attrValue.charAt(this.getAttributeValue().length()) == '-';
     }
 
 }

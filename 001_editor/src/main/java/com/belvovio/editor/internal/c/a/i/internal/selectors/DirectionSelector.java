@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.selectors;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.dom.Attr2;
 import com.belvovio.editor.internal.c.a.i.internal.dom.Node2;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.parser.CssParserException;
+import com.belvovio.editor.internal.c.a.s.internal.markup.CssParseException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -16,7 +16,7 @@ class DirectionSelector extends FormStateSelector {
         super("dir(");
         if (!"ltr".equals(direction) && !"rtl".equals(direction) && !"auto".equals(direction))
         {
-            throw new CssParserException(direction);
+            throw new CssParseException(direction);
         }
 
         this.direction = direction;
@@ -48,9 +48,9 @@ class DirectionSelector extends FormStateSelector {
      */
     private static String resolveDirection(Attr2 el)
     {
-        if (el.hasAttribute("dir"))
+        if (el.hasValue("dir"))
         {
-            String dir = el.getAttribute("dir");
+            String dir = el.getValue("dir");
             if ("ltr".equals(dir) || "rtl".equals(dir) || "auto".equals(dir))
             {
                 return dir;

@@ -14,7 +14,7 @@ class EqualsAttributeSelector extends AttributeSelector
     @Override
     public String toCss()
     {
-        return StringHelper.concat(Character.valueOf('['), this.getName(), "=\"", this.getValue(), "\"]");
+        return StringHelper.concat(Character.valueOf('['), this.getAttributeName(), "=\"", this.getAttributeValue(), "\"]");
     }
 
     @Override
@@ -27,7 +27,7 @@ class EqualsAttributeSelector extends AttributeSelector
         String attrValue = resolveAttributeValue(node);
         // The value is compared whole. Unlike the prefix, substring and suffix forms, an empty
         // value is not rejected beforehand.
-        return StringHelper.equals(this.getValue(), attrValue);
+        return StringHelper.equals(this.getAttributeValue(), attrValue);
     }
 
 }

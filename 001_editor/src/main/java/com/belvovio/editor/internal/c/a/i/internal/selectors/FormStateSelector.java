@@ -17,7 +17,7 @@ abstract class FormStateSelector extends PseudoClass{
      */
     protected static boolean isFormControl(Attr2 el)
     {
-        return ElementNames.FormControls.isFormControlName(el.getTagName());
+        return ElementNames.FormControls.isFormControlName(el.getName());
     }
 
     /**
@@ -26,12 +26,12 @@ abstract class FormStateSelector extends PseudoClass{
      */
     protected static boolean hasAttributeValue(Attr2 el, String attrName, String attrValue)
     {
-        if (!el.hasAttribute(attrName))
+        if (!el.hasValue(attrName))
         {
             return false;
         }
 
-        String actual = el.getAttribute(attrName);
+        String actual = el.getValue(attrName);
         if (StringHelper.isNullOrEmpty(attrValue))
         {
             return StringHelper.isNullOrEmpty(actual);

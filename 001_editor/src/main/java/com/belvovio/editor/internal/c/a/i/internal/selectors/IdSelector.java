@@ -22,13 +22,13 @@ class IdSelector extends AttributeSelector
         }
         // The whole attribute value must equal the id. No token splitting is done, unlike class
         // matching.
-        return StringHelper.equals(this.resolveAttributeValue(node), this.getValue());
+        return StringHelper.equals(this.resolveAttributeValue(node), this.getAttributeValue());
     }
 
     @Override
     public String toCss()
     {
-        return StringHelper.concat(new String[]{"#", this.getValue()});
+        return StringHelper.concat(new String[]{"#", this.getAttributeValue()});
     }
 
     @Override

@@ -21,11 +21,11 @@ class InRangeSelector extends FormStateSelector {
         }
         // A missing or unparsable value counts as in range. This is the exact opposite of
         // OutOfRangeSelector's choice.
-        if (!el.hasAttribute("value")) {
+        if (!el.hasValue("value")) {
             return true;
         }
         int value;
-        String actual = el.getAttribute("value");
+        String actual = el.getValue("value");
         {
             int[] parsed = {0};
             boolean failed = !GroupCodes.tryParse(actual, parsed);
@@ -37,8 +37,8 @@ class InRangeSelector extends FormStateSelector {
         int min;
         // A missing or unparsable min or max means no bound on that side. For example, value 5
         // with min "x" and max 3 does not match, because 5 > 3.
-        if (el.hasAttribute("min")) {
-            actual = el.getAttribute("min");
+        if (el.hasValue("min")) {
+            actual = el.getValue("min");
             {
                 int[] parsed = {0};
                 boolean failed = !GroupCodes.tryParse(actual, parsed);
@@ -49,8 +49,8 @@ class InRangeSelector extends FormStateSelector {
             min = Integer.MIN_VALUE;
         }
         int max;
-        if (el.hasAttribute("max")) {
-            actual = el.getAttribute("max");
+        if (el.hasValue("max")) {
+            actual = el.getValue("max");
             {
                 int[] parsed = {0};
                 boolean failed = !GroupCodes.tryParse(actual, parsed);

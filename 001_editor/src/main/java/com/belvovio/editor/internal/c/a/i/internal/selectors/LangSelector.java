@@ -39,8 +39,8 @@ class LangSelector extends PseudoClass {
     @Override
     public boolean matches(Attr2 el, String la) {
         String lang;
-        if (el.hasAttribute("lang")) {
-            lang = el.getAttribute("lang");
+        if (el.hasValue("lang")) {
+            lang = el.getValue("lang");
         } else {
             // Without a lang attribute, the document's configured culture name is used. The cast
             // requires the document to be a DecodingStream.

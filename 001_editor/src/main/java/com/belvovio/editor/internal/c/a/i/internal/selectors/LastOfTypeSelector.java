@@ -19,7 +19,7 @@ class LastOfTypeSelector extends PseudoClass {
             for (Node2 node = el.getNextSibling(); node != null; node = node.getNextSibling()) {
                 // Only later elements with the same tag name disqualify. Other elements and
                 // non-element nodes are skipped.
-                if (node.getNodeType() == 1 && StringHelper.areEqual(((Attr2) node).getTagName(), el.getTagName())) {
+                if (node.getNodeType() == 1 && StringHelper.areEqual(((Attr2) node).getName(), el.getName())) {
                     return false;
                 }
             }

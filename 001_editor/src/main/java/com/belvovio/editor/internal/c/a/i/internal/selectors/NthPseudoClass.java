@@ -3,20 +3,20 @@ package com.belvovio.editor.internal.c.a.i.internal.selectors;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.dom.Attr2;
 import com.belvovio.editor.internal.c.a.i.internal.dom.Node2;
-import com.belvovio.editor.internal.shared.html.engine.internal.nth.IndexMatcher;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.nth.NthExpression;
 
 /**
  * Base for the nth-* pseudo-classes: it counts element siblings into a 1-based index and lets the
- * IndexMatcher decide whether that index is accepted.
+ * NthExpression decide whether that index is accepted.
  */
 abstract class NthPseudoClass extends PseudoClass
 {
 
-    private final IndexMatcher indexMatcher;
+    private final NthExpression indexMatcher;
     private final boolean fromEnd;
     private final boolean ofType;
 
-    protected NthPseudoClass(IndexMatcher indexMatcher, String argument, boolean fromEnd, boolean ofType)
+    protected NthPseudoClass(NthExpression indexMatcher, String argument, boolean fromEnd, boolean ofType)
     {
         super(argument);
         this.indexMatcher = indexMatcher;
@@ -24,7 +24,7 @@ abstract class NthPseudoClass extends PseudoClass
         this.ofType = ofType;
     }
 
-    protected IndexMatcher getIndexMatcher()
+    protected NthExpression getIndexMatcher()
     {
         return indexMatcher;
     }
@@ -33,7 +33,7 @@ abstract class NthPseudoClass extends PseudoClass
     public String toCss()
     {
         // The argument already ends with "(", so only the expression and ")" are appended.
-        return StringHelper.concat(Character.valueOf(':'), getArgument(), indexMatcher.getExpression(), ")");
+        return StringHelper.concat(Character.valueOf(':'), getArgument(), indexMatcher.format(), ")");
     }
 
     protected int computeIndex(Attr2 node)
@@ -50,7 +50,7 @@ abstract class NthPseudoClass extends PseudoClass
 
     int countPrecedingSiblings(Attr2 node)
     {
-        String name = node.getTagName();
+        String name = node.getName();
         // Counting starts at 1 for the node itself, so a node with no counted siblings gets index
         // 1.
         int count = 1;
@@ -66,7 +66,7 @@ abstract class NthPseudoClass extends PseudoClass
                 }
                 else
                 {
-                    if (StringHelper.equals(((Attr2)sibling).getTagName(), name))
+                    if (StringHelper.equals(((Attr2)sibling).getName(), name))
                     {
                         count++;
                     }
@@ -79,7 +79,7 @@ abstract class NthPseudoClass extends PseudoClass
     int countFollowingSiblings(Attr2 node)
     {
         int count = 1;
-        String name = node.getTagName();
+        String name = node.getName();
         for (Node2 sibling = node.getNextSibling(); sibling != null; sibling = sibling.getNextSibling())
         {
             if (sibling.getNodeType() == 1)
@@ -90,7 +90,7 @@ abstract class NthPseudoClass extends PseudoClass
                 }
                 else
                 {
-                    if (StringHelper.equals(((Attr2)sibling).getTagName(), name))
+                    if (StringHelper.equals(((Attr2)sibling).getName(), name))
                     {
                         count++;
                     }

@@ -19,12 +19,12 @@ class OnlyOfTypeSelector extends PseudoClass {
             // Both directions are scanned for another element with the same tag name. Differently
             // named elements and non-element nodes do not disqualify.
             for (Node2 node = el.getPreviousSibling(); node != null; node = node.getPreviousSibling()) {
-                if (node.getNodeType() == 1 && StringHelper.areEqual(((Attr2) node).getTagName(), el.getTagName())) {
+                if (node.getNodeType() == 1 && StringHelper.areEqual(((Attr2) node).getName(), el.getName())) {
                     return false;
                 }
             }
             for (Node2 node = el.getNextSibling(); node != null; node = node.getNextSibling()) {
-                if (node.getNodeType() == 1 && StringHelper.areEqual(((Attr2) node).getTagName(), el.getTagName())) {
+                if (node.getNodeType() == 1 && StringHelper.areEqual(((Attr2) node).getName(), el.getName())) {
                     return false;
                 }
             }

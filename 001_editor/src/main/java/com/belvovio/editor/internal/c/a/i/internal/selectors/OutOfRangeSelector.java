@@ -26,12 +26,12 @@ class OutOfRangeSelector extends FormStateSelector{
             return false;
         }
 
-        if (!el.hasAttribute("value"))
+        if (!el.hasValue("value"))
         {
             return false;
         }
 
-        String actual = el.getAttribute("value");
+        String actual = el.getValue("value");
 
         int value = 0, min = 0, max = 0;
         int[] parsed = {0};
@@ -45,9 +45,9 @@ class OutOfRangeSelector extends FormStateSelector{
         }
 
         // Find the minimun value or set it to minimum possible value
-        if (el.hasAttribute("min"))
+        if (el.hasValue("min"))
         {
-            actual = el.getAttribute("min");
+            actual = el.getValue("min");
             parsed = new int[]{0};
             failed = !GroupCodes.tryParse(actual, parsed);
             min = parsed[0];
@@ -61,9 +61,9 @@ class OutOfRangeSelector extends FormStateSelector{
             min = Integer.MIN_VALUE;
         }
 
-        if (el.hasAttribute("max"))
+        if (el.hasValue("max"))
         {
-            actual = el.getAttribute("max");
+            actual = el.getValue("max");
             parsed = new int[]{0};
             failed = !GroupCodes.tryParse(actual, parsed);
             max = parsed[0];

@@ -14,7 +14,7 @@ class PrefixAttributeSelector extends AttributeSelector
     @Override
     public String toCss()
     {
-        return StringHelper.concat(Character.valueOf('['), this.getName(), "^=\"", this.getValue(), "\"]");
+        return StringHelper.concat(Character.valueOf('['), this.getAttributeName(), "^=\"", this.getAttributeValue(), "\"]");
     }
 
     @Override
@@ -25,7 +25,7 @@ class PrefixAttributeSelector extends AttributeSelector
             return false;
         }
         // An empty value never matches, even though every string starts with it.
-        if (StringHelper.isNullOrEmpty(this.getValue()))
+        if (StringHelper.isNullOrEmpty(this.getAttributeValue()))
         {
             return false;
         }
@@ -35,7 +35,7 @@ class PrefixAttributeSelector extends AttributeSelector
         {
             return false;
         }
-        return StringHelper.startsWith(attrValue, this.getValue());
+        return StringHelper.startsWith(attrValue, this.getAttributeValue());
     }
 
 }

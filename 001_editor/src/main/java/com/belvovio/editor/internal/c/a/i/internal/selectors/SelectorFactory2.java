@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.selectors;
 
-import com.belvovio.editor.internal.shared.html.engine.internal.nth.IndexMatcher;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.nth.NthExpression;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
 /**
@@ -72,37 +72,37 @@ public class SelectorFactory2
 
     public PseudoSelector createLink()
     {
-        return new FirstChildSelector();
+        return new LinkSelector();
     }
 
     public PseudoSelector createFirstChild()
     {
-        return new FirstChildMatcher();
+        return new FirstChildSelector();
     }
 
     public PseudoSelector createLastChild()
     {
-        return new OnlyChildSelector();
+        return new LastChildSelector();
     }
 
     public PseudoSelector createOnlyChild()
     {
-        return new FirstOfTypeSelector();
+        return new OnlyChildSelector();
     }
 
     public PseudoSelector createFirstOfType()
     {
-        return new LastOfTypeSelector();
+        return new FirstOfTypeSelector();
     }
 
     public PseudoSelector createLastOfType()
     {
-        return new OnlyOfTypeSelector();
+        return new LastOfTypeSelector();
     }
 
     public PseudoSelector createOnlyOfType()
     {
-        return new OnlyOfTypeMatcher();
+        return new OnlyOfTypeSelector();
     }
 
     public PseudoSelector createRoot()
@@ -113,29 +113,29 @@ public class SelectorFactory2
     /**
      * The matcher is stored as given; when matching it receives a 1-based sibling index.
      */
-    public PseudoSelector createNthChild(IndexMatcher matcher)
+    public PseudoSelector createNthChild(NthExpression matcher)
     {
         return new NthChildSelector(matcher);
     }
 
-    public PseudoSelector createNthLastChild(IndexMatcher matcher)
+    public PseudoSelector createNthLastChild(NthExpression matcher)
     {
         return new NthLastChildSelector(matcher);
     }
 
-    public PseudoSelector createNthOfType(IndexMatcher matcher)
+    public PseudoSelector createNthOfType(NthExpression matcher)
     {
         return new NthOfTypeSelector(matcher);
     }
 
-    public PseudoSelector createNthLastOfType(IndexMatcher matcher)
+    public PseudoSelector createNthLastOfType(NthExpression matcher)
     {
         return new NthLastOfTypeSelector(matcher);
     }
 
-    public PseudoSelector createDir(IGenericList<String> values)
+    public PseudoSelector createDir(String values)
     {
-        return new LangSelector(values);
+        return new DirectionSelector(values);
     }
 
     /**
@@ -163,22 +163,22 @@ public class SelectorFactory2
 
     public PseudoSelector createEmpty()
     {
-        return new EmptySelector();
+        return new EmptyPseudoClass();
     }
 
     public PseudoSelector createValid()
     {
-        return new ValidStateSelector();
+        return new ValidSelector();
     }
 
     public PseudoSelector createInvalid()
     {
-        return new ValidSelector();
+        return new InvalidSelector();
     }
 
     public PseudoSelector createRequired()
     {
-        return new InvalidSelector();
+        return new RequiredSelector();
     }
 
     public PseudoSelector createOptional()
@@ -188,17 +188,17 @@ public class SelectorFactory2
 
     public PseudoSelector createInRange()
     {
-        return new InRangeStateSelector();
+        return new InRangeSelector();
     }
 
     public PseudoSelector createOutOfRange()
     {
-        return new InRangeSelector();
+        return new OutOfRangeSelector();
     }
 
     public PseudoSelector createReadOnly()
     {
-        return new OutOfRangeSelector();
+        return new ReadOnlySelector();
     }
 
     public PseudoSelector createReadWrite()
@@ -211,9 +211,9 @@ public class SelectorFactory2
         return new IndeterminateSelector();
     }
 
-    public PseudoSelector createLang(String lang)
+    public PseudoSelector createLang(IGenericList<String> lang)
     {
-        return new DirectionSelector(lang);
+        return new LangSelector(lang);
     }
 
 }

@@ -18,8 +18,8 @@ class UniversalSelector extends NamespacedSelector {
 
     @Override
     public String toCss() {
-        if (getNamespace() != null) {
-            return StringHelper.format("{0}|*", new Object[]{getNamespace()});
+        if (getPrefix() != null) {
+            return StringHelper.format("{0}|*", new Object[]{getPrefix()});
         }
         return "*";
     }
@@ -34,17 +34,17 @@ class UniversalSelector extends NamespacedSelector {
         // A null namespace matches every element. An empty one matches only elements without a
         // namespace URI, and "*" matches any namespace. Any other prefix must resolve through the
         // parent stylesheet. If there is no context or no such prefix, it never matches.
-        if (getNamespace() != null) {
-            if (getNamespace().length() == 0) {
-                return StringHelper.isNullOrEmpty(el.getNamespaceURI());
+        if (getPrefix() != null) {
+            if (getPrefix().length() == 0) {
+                return StringHelper.isNullOrEmpty(el.getNamespaceUri());
             }
-            if ("*".equals(getNamespace())) {
+            if ("*".equals(getPrefix())) {
                 return true;
             }
             if (getContext() != null && getContext().getParentStyleSheet() != null) {
-                String ns = getContext().getParentStyleSheet().getNamespaces().lookupNamespace(getNamespace());
+                String ns = getContext().getParentStyleSheet().getNamespaces().lookupNamespace(getPrefix());
                 if (ns != null) {
-                    return StringHelper.areEqual(ns, el.getNamespaceURI());
+                    return StringHelper.areEqual(ns, el.getNamespaceUri());
                 }
             }
             return false;

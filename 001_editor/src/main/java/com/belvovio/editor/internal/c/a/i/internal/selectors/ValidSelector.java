@@ -16,28 +16,28 @@ class ValidSelector extends FormStateSelector
 
     @Override public boolean matches(Attr2 el, String id)
     {
-        if (!StringHelper.areEqual("input", el.getTagName(), (short) 5))
+        if (!StringHelper.areEqual("input", el.getName(), (short) 5))
         {
             return false;
         }
 
-        if (!el.hasAttribute("pattern"))
+        if (!el.hasValue("pattern"))
         {
             return false;
         }
 
-        String pattern = el.getAttribute("pattern");
+        String pattern = el.getValue("pattern");
         if (StringHelper.isNullOrEmpty(pattern))
         {
             return false;
         }
 
-        if (!el.hasAttribute("value"))
+        if (!el.hasValue("value"))
         {
             return true;
         }
 
-        String value = el.getAttribute("value");
+        String value = el.getValue("value");
         if (StringHelper.isNullOrEmpty(value))
         {
             return true;

@@ -14,7 +14,7 @@ class WordAttributeSelector extends AttributeSelector
     @Override
     public String toCss()
     {
-        return StringHelper.concat(Character.valueOf('['), this.getName(), "~=\"", this.getValue(), "\"]");
+        return StringHelper.concat(Character.valueOf('['), this.getAttributeName(), "~=\"", this.getAttributeValue(), "\"]");
     }
 
     @Override
@@ -26,7 +26,7 @@ class WordAttributeSelector extends AttributeSelector
 
         // An empty value, or one containing a space, can never equal a single space-separated
         // token, so it fails before the attribute is read.
-        if (StringHelper.isNullOrEmpty(this.getValue()) || StringHelper.indexOf(this.getValue(), ' ') != -1)
+        if (StringHelper.isNullOrEmpty(this.getAttributeValue()) || StringHelper.indexOf(this.getAttributeValue(), ' ') != -1)
         {
             return false;
         }
@@ -42,7 +42,7 @@ class WordAttributeSelector extends AttributeSelector
         for (int i = 0; i < values.length; i++)
         {
             m = values[i];
-            match = StringHelper.equals(m, this.getValue());
+            match = StringHelper.equals(m, this.getAttributeValue());
             if (match)
             {
                 break;

@@ -245,7 +245,7 @@ public class AdaptiveThreshold extends PartialRasterLoader {
                                 int sum = integralImage.get((ybr * width) + xbr) - integralImage.get((ytlSum * width) + xbr) -
                                         integralImage.get((ybr * width) + xtlSum) + integralImage.get((ytlSum * width) + xtlSum);
                                 // set value
-                                int val = ((gray.get(idx) * count) <= TypeHelper.castToLong(sum * (1D - threshold)))
+                                int val = ((gray.get(idx) * count) <= TypeHelper.castToLong(sum * (1D - threshold), 14))
                                         ? 0 : 255;
                                 // set new rect pixel
                                 rgbPixels[offset] = ((rgbPixels[offset] >> 24) & 0xFF) << 24 | val << 16 | val << 8 | val;

@@ -76,7 +76,7 @@ public abstract class BigDeconvolutionFilter extends BigImageFilterBase {
         // Twice the overlap at minimum, so each non-final block advances by at least overlap rows.
         int blockHeight = MathUtils.max(overlap * 2, 128);
         int nextBlockRowFirst;
-        if (getColorSpace().isMemoryLimited()) {
+        if (getColorSpace().hasLimit()) {
             nextBlockRowFirst = blockHeight;
         }
         else {
@@ -214,7 +214,7 @@ public abstract class BigDeconvolutionFilter extends BigImageFilterBase {
                         MathUtils.abs(sourceArray.getItem(sourceIndex).abs())), 65535.0));
                     // ARGB
                     long pixel = ALPHA_MASK | (level & 0xFFFFL) << 32 | (level & 0xFFFFL) << 16 | level & 0xFFFFL;
-                    targetBand.setValue(offset, pixel);
+                    targetBand.set(offset, pixel);
                 }
             }
         }
@@ -227,7 +227,7 @@ public abstract class BigDeconvolutionFilter extends BigImageFilterBase {
                     if (offset >= maxOffset)
                         return;
                     // The original pixel is read before being replaced at the same offset.
-                    final long pixelValue = targetBand.getValue(offset);
+                    final long pixelValue = targetBand.get(offset);
                     final int red = (int) (pixelValue >> 32 & 0xFFFFL);
                     final int green = (int) (pixelValue >> 16 & 0xFFFFL);
                     final int blue = (int) (pixelValue & 0xFFFFL);

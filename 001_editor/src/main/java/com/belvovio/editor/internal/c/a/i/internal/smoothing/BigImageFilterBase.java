@@ -137,7 +137,7 @@ public abstract class BigImageFilterBase extends ImageFilter {
             return null;
         }
 
-        return createSequence(rowCache.computeChunkSize());
+        return createSequence(rowCache.getInner());
     }
 
     /**
@@ -161,7 +161,7 @@ public abstract class BigImageFilterBase extends ImageFilter {
         // The output buffer always spans the whole filter region, independent of the input's
         // extent.
         LongMemoryBuffer rowOutBuffer = createRowBuffer();
-        processRows(rowInput, rowOutBuffer.computeChunkSize());
+        processRows(rowInput, rowOutBuffer.getInner());
 
         // Convert rows into segments
         return GenericEnumerable2.from(Long.TYPE, rowOutBuffer.enumerateAll(true))

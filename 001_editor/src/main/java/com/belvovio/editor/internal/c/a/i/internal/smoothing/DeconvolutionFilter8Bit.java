@@ -81,7 +81,7 @@ public abstract class DeconvolutionFilter8Bit extends FilterBase8Bit {
         int blockHeight = MathUtils.max(overlap * 2, 128);
         Rectangle region = getRegion();
         int nextBlockRowFirst;
-        if (getColorSpace().isMemoryLimited()) {
+        if (getColorSpace().hasLimit()) {
             nextBlockRowFirst = blockHeight;
         }
         else {
@@ -128,15 +128,15 @@ public abstract class DeconvolutionFilter8Bit extends FilterBase8Bit {
         }
         else if (bands instanceof IntArrayBuffer) {
             return ArrayHelper2.asEnumerable(new PixelRow[] {
-                new PixelRow(getRegion(), (int[]) bands.getData())
+                new PixelRow(getRegion(), (int[]) bands.getUnderlying())
             });
         }
         else if (bands instanceof ArrayBase) {
             return Enumerable2.from(int.class, getSegmentSource().getSegments(true)).select(rowSelector);
         }
-        else if (TypeHelper.isInstance(bands.getData(), int[].class)) {
+        else if (TypeHelper.isInstance(bands.getUnderlying(), int[].class)) {
             return ArrayHelper2.asEnumerable(new PixelRow[] {
-                new PixelRow(region, (int[]) bands.getData())
+                new PixelRow(region, (int[]) bands.getUnderlying())
             });
         }
         else {
@@ -239,7 +239,7 @@ public abstract class DeconvolutionFilter8Bit extends FilterBase8Bit {
                     // ARGB
                     int pixel = ALPHA_MASK | (argb & 0xFF) << 16 | (argb & 0xFF) << 8 | argb & 0xFF;
 
-                    targetBand.setValue(offset, pixel);
+                    targetBand.set(offset, pixel);
                 }
             }
         }
@@ -253,7 +253,7 @@ public abstract class DeconvolutionFilter8Bit extends FilterBase8Bit {
                         return;
 
                     // The unfiltered pixel at this offset is read before it is overwritten.
-                    final int pixelValue = targetBand.getValue(offset);
+                    final int pixelValue = targetBand.get(offset);
                     final byte red = (byte) (pixelValue >> 16 & 0xFF);
                     final byte green = (byte) (pixelValue >> 8 & 0xFF);
                     final byte blue = (byte) (pixelValue & 0xFF);
@@ -263,7 +263,7 @@ public abstract class DeconvolutionFilter8Bit extends FilterBase8Bit {
                     // mean 120; magnitude 180 gives ratio 1.5 and channels 135,180,225.
                     final double ratio = sourceArray.getItem(lineSource + x + kernelWidth).abs() /
                         (gray & 0xFF);
-                    targetBand.setValue(offset, ALPHA_MASK |
+                    targetBand.set(offset, ALPHA_MASK |
                         (TypeHelper.toByte(MathUtils.min((red & 0xFF) * ratio, 255.0)) & 0xFF) << 16 |
                             (TypeHelper.toByte(MathUtils.min((green & 0xFF) * ratio, 255.0)) & 0xFF) << 8 |
                             TypeHelper.toByte(MathUtils.min((blue & 0xFF) * ratio, 255.0)) & 0xFF);

@@ -138,7 +138,7 @@ public abstract class FilterBase8Bit extends ImageFilter {
 
     protected IGenericEnumerable<PixelSegment32> createSequence(BandKind source) {
         IntMemoryBuffer rowOutBuffer = createRowBuffer();
-        this.processRows(source, rowOutBuffer.computeChunkSize());
+        this.processRows(source, rowOutBuffer.getInner());
 
         return GenericEnumerable2.from(Integer.TYPE, rowOutBuffer.enumerateAll(true))._select_1(rowToPixels)._final(rowOutBuffer);
     }

@@ -68,7 +68,7 @@ public abstract class ImageFilter extends DisposableObject implements LoadStateH
         MemoryManager value = this.colorSpace;
         if (value == null)
         {
-            value = MemoryManager.DEFAULT;
+            value = MemoryManager.root;
         }
 
         return value;

@@ -503,7 +503,7 @@ public class TiffArgb32Reader extends PartialPixelLoaderBase
                         // Decoded data is fed directly only in full-width mode when its size
                         // equals stripCount * rowLength; otherwise rows are copied out through a
                         // scratch buffer.
-                        boolean directParsing = fullStripMode && macroblockBufferRow.getCount() == expectedRowSize;
+                        boolean directParsing = fullStripMode && macroblockBufferRow.length() == expectedRowSize;
 
                         // In full-width mode with a size mismatch rowEnd is 1 and the scratch
                         // buffer holds the whole pass.
@@ -511,7 +511,7 @@ public class TiffArgb32Reader extends PartialPixelLoaderBase
                         if(directParsing)
                         {
                             int[] position = {destPosition};
-                            this.rowDecoder.readSamples(bufferOffset, bufferOffset.getCount(), pixelBuffer, destCapacity, position);
+                            this.rowDecoder.readSamples(bufferOffset, bufferOffset.length(), pixelBuffer, destCapacity, position);
                             destPosition = position[0];
                         }
                         else for(int bufferRow = 0; bufferRow < rowEnd; ++bufferRow)
@@ -532,7 +532,7 @@ public class TiffArgb32Reader extends PartialPixelLoaderBase
                             //extract corresponding row of data from MCU-aligned buffer
                             ByteBuffer2.copy(macroblockBufferRow, (int)offsetPosition, bufferOffset, 0L, bufferOffset.getLongLength());
                             int[] position = {destPosition};
-                            this.rowDecoder.readSamples(bufferOffset, bufferOffset.getCount(), pixelBuffer, destCapacity, position);
+                            this.rowDecoder.readSamples(bufferOffset, bufferOffset.length(), pixelBuffer, destCapacity, position);
                             destPosition = position[0];
                         }
                         // Decoded segments are read until the destination reaches this pass's end.

@@ -337,7 +337,7 @@ public class TiffRawDataReader extends RawDataPixelLoader
                         // Fed directly only when full-width and the decoded size equals stripCount
                         // * scanlineSizeInBytes; otherwise rows are extracted through a scratch
                         // buffer.
-                        boolean directParsing = fullStripMode && macroblockBufferRow.getCount() == expectedRowSize;
+                        boolean directParsing = fullStripMode && macroblockBufferRow.length() == expectedRowSize;
 
                         ByteSource bufferOffset = directParsing ?
                                 macroblockBufferRow : new ByteArrayBuffer(new byte[(int) expectedRowSize]);
@@ -346,7 +346,7 @@ public class TiffRawDataReader extends RawDataPixelLoader
                             // The whole decoded block is appended to the output unchanged.
                             long readedBytes = macroblockBufferRow.getLongLength();
                             int[] position = {destPosition};
-                            this.rowDecoder.readSamples(bufferOffset, bufferOffset.getCount(), regCapacity, position);
+                            this.rowDecoder.readSamples(bufferOffset, bufferOffset.length(), regCapacity, position);
                             destPosition = position[0];
                             ByteBuffer2.copy(macroblockBufferRow, 0L, pixelBuffer, writeTarget, readedBytes);
                             writeTarget += readedBytes;
@@ -369,7 +369,7 @@ public class TiffRawDataReader extends RawDataPixelLoader
                             ByteBuffer2.copy(macroblockBufferRow, (int)offsetPosition, bufferOffset, 0L, expectedRowSize);
 
                             int[] position = {destPosition};
-                            this.rowDecoder.readSamples(bufferOffset, bufferOffset.getCount(), regCapacity, position);
+                            this.rowDecoder.readSamples(bufferOffset, bufferOffset.length(), regCapacity, position);
                             destPosition = position[0];
                             // Each extracted row is both decoded and appended to the output,
                             // advancing writeTarget by one row.

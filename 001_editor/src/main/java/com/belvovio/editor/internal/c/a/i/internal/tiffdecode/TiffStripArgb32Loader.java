@@ -282,7 +282,7 @@ public class TiffStripArgb32Loader extends PartialPixelLoaderBase {
                             readFromStrip = state[0];
                         } else {
                             // Interleave the separate sample planes into chunky pixel data
-                            final byte[] concatenated = (byte[]) AllocatorFactory.sharedAllocator(0).allocate(byte.class, segmentLength * this.samplesPerPixel);
+                            final byte[] concatenated = (byte[]) AllocatorFactory.sharedAllocator(0).allocateRawArray(byte.class, segmentLength * this.samplesPerPixel);
                             int index = 0;
                             if (is16Bit) {
                                 // With 16-bit samples each sample is two bytes, so both bytes of a
@@ -472,7 +472,7 @@ public class TiffStripArgb32Loader extends PartialPixelLoaderBase {
                                     streamEnds[i] = stripEnds[i].data;
                                 }
                             }
-                            final byte[] concatenated = (byte[]) AllocatorFactory.sharedAllocator(0).allocate(byte.class, segmentLength * this.samplesPerPixel);
+                            final byte[] concatenated = (byte[]) AllocatorFactory.sharedAllocator(0).allocateRawArray(byte.class, segmentLength * this.samplesPerPixel);
                             for (long elementIndex = 0L; elementIndex < segmentLength; ++elementIndex) {
                                 for (long sampleIndex = 0L; sampleIndex < this.samplesPerPixel; ++sampleIndex) {
                                     concatenated[(int) (elementIndex * this.samplesPerPixel + sampleIndex)] = streamEnds[(int) sampleIndex][(int) elementIndex];

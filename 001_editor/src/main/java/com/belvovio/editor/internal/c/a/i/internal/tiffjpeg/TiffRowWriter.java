@@ -1928,7 +1928,7 @@ public abstract class TiffRowWriter extends TiffBufferReader {
             // way padding bits, and the bit-packed writers that merge into the existing byte,
             // start from zero.
             if (this.buffer == null || this.buffer.length != byteBufferSize) {
-                this.buffer = (byte[]) AllocatorFactory.getSharedAllocator(0).createObjectCollection(byte.class, byteBufferSize);
+                this.buffer = (byte[]) AllocatorFactory.sharedAllocator(0).allocateRawArray(byte.class, byteBufferSize);
             }
             else {
                 Arrays.fill(this.buffer, (byte)0);

@@ -175,11 +175,11 @@ public class TiffStripDecoder extends PartialPixelLoaderBase {
         // bytes, so each of 3 plane buffers gets 1600.
         long capacity = (long) this.rowByteCount * (long) this.rowsPerStrip;
         Allocator allocator = AllocatorFactory.sharedAllocator(0);
-        byte[] compositeBuffer = (byte[]) allocator.allocate(Byte.TYPE, capacity);
+        byte[] compositeBuffer = (byte[]) allocator.allocateRawArray(Byte.TYPE, capacity);
         byte[][] buffers = new byte[planeCount][];
 
         for (int i = 0; i < planeCount; ++i) {
-            buffers[i] = (byte[]) allocator.allocate(Byte.TYPE, capacity / (long) planeCount);
+            buffers[i] = (byte[]) allocator.allocateRawArray(Byte.TYPE, capacity / (long) planeCount);
         }
 
         // Without load options the background is black.
@@ -400,11 +400,11 @@ public class TiffStripDecoder extends PartialPixelLoaderBase {
         int planeIndex = 0;
         long capacity = (long) this.rowByteCount * (long) this.rowsPerStrip;
         Allocator allocator = AllocatorFactory.sharedAllocator(0);
-        byte[] compositeBuffer = (byte[]) allocator.allocate(Byte.TYPE, capacity);
+        byte[] compositeBuffer = (byte[]) allocator.allocateRawArray(Byte.TYPE, capacity);
         byte[][] buffers = new byte[planeCount][];
 
         for (int i = 0; i < planeCount; ++i) {
-            buffers[i] = (byte[]) allocator.allocate(Byte.TYPE, capacity / (long) planeCount);
+            buffers[i] = (byte[]) allocator.allocateRawArray(Byte.TYPE, capacity / (long) planeCount);
         }
 
         int[] bytesRead = new int[]{0};

@@ -335,13 +335,13 @@ public class TiledRegionWriter implements IDisposable {
         // Appends after the rows already written. The end is clipped to the buffer capacity of
         // image width × tile height.
         int writeStart = this.getWrittenRegion().getHeight() * this.getImageWidth() * (bytesPerSample & 255);
-        int writeEnd = MathUtils.min(this.hasBuffer() ? this.pixelBuffer.size() : this.rowBuffer.size(),
+        int writeEnd = MathUtils.min(this.hasBuffer() ? this.pixelBuffer.length() : this.rowBuffer.size(),
                                      writeStart + count);
         if (this.hasBuffer()) {
             byte[] data = this.getRawData();
 
             for (int target = writeStart, from = offset; target < writeEnd; ++target, ++from) {
-                this.pixelBuffer.set(target, data[from]);
+                this.pixelBuffer.setByte(target, data[from]);
             }
         } else {
             int[] source = this.getPixels();

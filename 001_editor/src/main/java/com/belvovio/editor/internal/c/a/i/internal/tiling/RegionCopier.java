@@ -93,11 +93,11 @@ public final class RegionCopier
 		{
 			if (stream instanceof ByteArrayBuffer)
 			{
-				data = (byte[])stream.getArray();
+				data = (byte[])((ByteArrayBuffer)stream).getArray();
 			}
 			else
 			{
-				data = (byte[])AllocatorFactory.getSharedAllocator(2).allocate(byte.class, stream.length());
+				data = (byte[])AllocatorFactory.sharedAllocator(2).allocateRawArray(byte.class, stream.length());
 				ByteBuffer2.copy(stream, 0L, data, 0L, data.length);
 			}
 		}
@@ -106,7 +106,7 @@ public final class RegionCopier
 			int bitsPerPixel = rawSettings.getPixelDataFormat().getBitsPerPixel();
 			// The size is computed in long to avoid overflow. Dividing by 8 drops any partial
 			// trailing byte.
-			data = (byte[])AllocatorFactory.getSharedAllocator(2).allocate(byte.class, (long)region.getWidth() * region.getHeight() * bitsPerPixel / 8L);
+			data = (byte[])AllocatorFactory.sharedAllocator(2).allocateRawArray(byte.class, (long)region.getWidth() * region.getHeight() * bitsPerPixel / 8L);
 			if (region.getWidth() == baseData.getXResolution())
 			{
 				// When the region is full width, its rows are contiguous, so a single copy
@@ -138,7 +138,7 @@ public final class RegionCopier
 		else
 		{
 			int bitsPerPixel = rawSettings.getPixelDataFormat().getBitsPerPixel();
-			copy = (byte[])AllocatorFactory.getSharedAllocator(2).allocate(byte.class, (long)region.getWidth() * region.getHeight() * bitsPerPixel / 8L);
+			copy = (byte[])AllocatorFactory.sharedAllocator(2).allocateRawArray(byte.class, (long)region.getWidth() * region.getHeight() * bitsPerPixel / 8L);
 			if (region.getWidth() == baseData.getXResolution())
 			{
 				System.arraycopy(data, region.getTop()* baseData.getXResolution() * bitsPerPixel / 8, copy, 0, copy.length);

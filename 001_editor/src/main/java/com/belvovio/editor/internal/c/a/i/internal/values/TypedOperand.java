@@ -19,7 +19,7 @@ public class TypedOperand extends StyleValue {
         ValueList valueList = (ValueList) cssValue;
         PairValue paragraph = valueList.getParagraph();
 
-        type = paragraph.getFirst().getColorValue();
+        type = paragraph.getFirst().getSection();
         // When the second item is null, operand stays null.
         if (paragraph.getSecond() != null) {
             operand = LengthValue.parse(paragraph.getSecond());

@@ -20,10 +20,10 @@ import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.IC
 import com.belvovio.editor.internal.c.a.pd.internal.encodings.ActiveRule;
 import com.belvovio.editor.internal.c.a.pd.internal.encodings.ComputedStyleDeclaration;
 import com.belvovio.editor.internal.c.a.pd.internal.encodings.ComputedStyle2;
-import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.AttrValue;
+import com.belvovio.editor.internal.c.a.pd.internal.css.values.URIValue;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.ColorValue;
-import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.CssFunctionValue;
-import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.InheritValue;
+import com.belvovio.editor.internal.c.a.pd.internal.css.values.StringValue;
+import com.belvovio.editor.internal.c.a.pd.internal.css.values.InheritValue;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.StringBuilderWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BaseTextWriter;
@@ -308,7 +308,7 @@ public class CssSerializer {
         try {
             // The flag is reset for every declaration, so nested declarations do not inherit a
             // parent's value.
-            context.setSuspended(TypeHelper.cast(styleDeclaration, ComputedStyleDeclaration.class));
+            context.setSuspended(TypeHelper.is(styleDeclaration, ComputedStyleDeclaration.class));
 
             for (int index = 0; index < styleDeclaration.getLength(); index++) {
                 String propertyName = styleDeclaration.get_Item(index);
@@ -355,11 +355,11 @@ public class CssSerializer {
         // class used in its branch. All other primitives are written through visitText.
         switch (value.getPrimitiveType()) {
             case 21:
-                context.getOutput().visitSelectorCombinator((CssFunctionValue) value, context);
+                context.getOutput().visitSelectorCombinator((StringValue) value, context);
                 break;
 
             case 22:
-                context.getOutput().visitSelectorAtom((AttrValue) value, context);
+                context.getOutput().visitSelectorAtom((URIValue) value, context);
                 break;
 
             case 27:

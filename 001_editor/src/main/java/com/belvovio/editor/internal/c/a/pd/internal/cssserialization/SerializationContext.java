@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.IC
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSRuleList;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSStyleDeclaration;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSStyleSheet;
-import com.belvovio.editor.internal.html.io.FileCreateStreamProvider;
+import com.belvovio.editor.internal.html.io.FileStreamProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.SaveService;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BaseTextWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
@@ -59,7 +59,7 @@ public class SerializationContext implements Disposable {
         // The root starts with its suspended flag equal to options.isVerbose(). Copies start with
         // false.
         this.setSuspended(options.isVerbose());
-        this.output = options.getFormatter().createVisitor(options, textWriter);
+        this.output = options.getFormatter().createFormatter(options, textWriter);
 
         // A new writer is created only when options supply none and isIgnoreErrors() is true. In
         // that case getResourceLoader() must be non-null. Otherwise the options writer is used as
@@ -75,7 +75,7 @@ public class SerializationContext implements Disposable {
             // context that created its own writer holds it.
             this.resource = this.writer.saveAsync(url);
 
-            this.writer.getContext().setStreamFactory(new ProviderStreamFactory(new FileCreateStreamProvider(options.getCharset(), null)));
+            this.writer.getContext().setStreamProvider(new ProviderStreamFactory(new FileStreamProvider(options.getCharset(), null)));
             this.writer.getContext().setCharset(options.getCharset());
         } else
             this.writer = options.getWriter();

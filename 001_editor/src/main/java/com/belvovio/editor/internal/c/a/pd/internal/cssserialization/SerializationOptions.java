@@ -21,7 +21,7 @@ public class SerializationOptions {
     private String charset;
 
     public SerializationOptions() {
-        this.setCharset(Directory.getDefaultCharset());
+        this.setCharset(Directory.getCurrentDirectory());
         this.setFormatter(new WriterFactory());
         this.setIgnoreErrors(false);
     }

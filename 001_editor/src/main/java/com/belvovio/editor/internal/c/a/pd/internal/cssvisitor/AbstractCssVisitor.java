@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.pd.internal.cssvisitor;
 
 import com.belvovio.editor.internal.c.a.pd.internal.cssserialization.SerializationContext;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.ColorValue;
-import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.CssFunctionValue;
-import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.SelectorAtom;
-import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.SelectorGroup;
+import com.belvovio.editor.internal.c.a.pd.internal.css.values.StringValue;
+import com.belvovio.editor.internal.c.a.pd.internal.css.values.URIValue;
+import com.belvovio.editor.internal.c.a.pd.internal.css.values.InheritValue;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValueList;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSCharsetRule;
@@ -117,16 +117,16 @@ public abstract class AbstractCssVisitor extends BaseTextWriter {
      * Selector hooks take single selector values and carry no count, unlike the list and
      * declaration hooks.
      */
-    public void visitSelectorGroup(SelectorGroup selector, SerializationContext serializationContext) {
+    public void visitSelectorGroup(InheritValue selector, SerializationContext serializationContext) {
     }
 
     public void visitSelectorPart(ColorValue simple, SerializationContext serializationContext) {
     }
 
-    public void visitSelectorAtom(SelectorAtom simple, SerializationContext serializationContext) {
+    public void visitSelectorAtom(URIValue simple, SerializationContext serializationContext) {
     }
 
-    public void visitSelectorCombinator(CssFunctionValue simple, SerializationContext serializationContext) {
+    public void visitSelectorCombinator(StringValue simple, SerializationContext serializationContext) {
     }
 
     public void visitText(String text, SerializationContext serializationContext) {

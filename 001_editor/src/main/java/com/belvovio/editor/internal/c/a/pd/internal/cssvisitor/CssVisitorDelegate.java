@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.pd.internal.cssvisitor;
 
 import com.belvovio.editor.internal.c.a.pd.internal.cssserialization.SerializationContext;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.ColorValue;
-import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.CssFunctionValue;
-import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.SelectorAtom;
-import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.SelectorGroup;
+import com.belvovio.editor.internal.c.a.pd.internal.css.values.StringValue;
+import com.belvovio.editor.internal.c.a.pd.internal.css.values.URIValue;
+import com.belvovio.editor.internal.c.a.pd.internal.css.values.InheritValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValueList;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSCharsetRule;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSCounterStyleRule;
@@ -168,7 +168,7 @@ public class CssVisitorDelegate extends AbstractCssVisitor {
     }
 
     @Override
-    public void visitSelectorGroup(SelectorGroup selector, SerializationContext serializationContext) {
+    public void visitSelectorGroup(InheritValue selector, SerializationContext serializationContext) {
         delegate.visitSelectorGroup(selector, serializationContext);
     }
 
@@ -180,12 +180,12 @@ public class CssVisitorDelegate extends AbstractCssVisitor {
     }
 
     @Override
-    public void visitSelectorAtom(SelectorAtom simple, SerializationContext serializationContext) {
+    public void visitSelectorAtom(URIValue simple, SerializationContext serializationContext) {
         delegate.visitSelectorAtom(simple, serializationContext);
     }
 
     @Override
-    public void visitSelectorCombinator(CssFunctionValue simple, SerializationContext serializationContext) {
+    public void visitSelectorCombinator(StringValue simple, SerializationContext serializationContext) {
         delegate.visitSelectorCombinator(simple, serializationContext);
     }
 

@@ -13,10 +13,10 @@ import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.IC
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSStyleDeclaration;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSStyleRule;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.RGBColor;
-import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.CssFunctionValue;
-import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.UrlValue;
+import com.belvovio.editor.internal.c.a.pd.internal.css.values.StringValue;
+import com.belvovio.editor.internal.c.a.pd.internal.css.values.URIValue;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.ColorValue;
-import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.RawCssValue;
+import com.belvovio.editor.internal.c.a.pd.internal.css.values.InheritValue;
 import com.belvovio.editor.internal.c.a.pd.internal.cssserialization.SerializationContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BaseTextWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
@@ -44,7 +44,7 @@ public class CssWriterVisitor extends AbstractCssVisitor {
         // Each descriptor is written only when it is neither null nor empty. A rule with none of
         // them gives "@counter-style name {}".
         if (!StringUtil.isNullOrEmpty(rule.getCounterType())) writeFormatted(" type: {0};", rule.getCounterType());
-        if (!StringUtil.isNullOrEmpty(rule.getGlyph())) writeFormatted(" glyphs: {0};", rule.getGlyph());
+        if (!StringUtil.isNullOrEmpty(rule.getGlyphs())) writeFormatted(" glyphs: {0};", rule.getGlyphs());
         if (!StringUtil.isNullOrEmpty(rule.getPrefix())) writeFormatted(" prefix: {0};", rule.getPrefix());
         if (!StringUtil.isNullOrEmpty(rule.getSuffix())) writeFormatted(" suffix: {0};", rule.getSuffix());
         if (!StringUtil.isNullOrEmpty(rule.getFallback())) writeFormatted(" fallback: {0};", rule.getFallback());
@@ -120,7 +120,7 @@ public class CssWriterVisitor extends AbstractCssVisitor {
     }
 
     @Override
-    public void visitSelectorGroup(RawCssValue group, SerializationContext context) {
+    public void visitSelectorGroup(InheritValue group, SerializationContext context) {
         write(group.getCSSText());
     }
 
@@ -154,7 +154,7 @@ public class CssWriterVisitor extends AbstractCssVisitor {
     }
 
     @Override
-    public void visitSelectorAtom(UrlValue value, SerializationContext context) {
+    public void visitSelectorAtom(URIValue value, SerializationContext context) {
         write("url(\"");
         write(value.getStringValue());
         write("\")");
@@ -195,7 +195,7 @@ public class CssWriterVisitor extends AbstractCssVisitor {
     }
 
     @Override
-    public void visitSelectorCombinator(CssFunctionValue combinator, SerializationContext context) {
+    public void visitSelectorCombinator(StringValue combinator, SerializationContext context) {
         // The combinator text is wrapped in double quotes.
         writeChar('"');
         write(combinator.getStringValue());

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.cssvisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSImportRule;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSStyleSheet;
-import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.UrlValue;
+import com.belvovio.editor.internal.c.a.pd.internal.css.values.URIValue;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.resources2.LocatedNode;
 import com.belvovio.editor.internal.c.a.pd.internal.cssserialization.CssSerializer;
@@ -19,7 +19,7 @@ public class ImportResolvingVisitor extends CssVisitorDelegate {
     }
 
     @Override
-    public void visitSelectorAtom(UrlValue value,
+    public void visitSelectorAtom(URIValue value,
                                   SerializationContext context) {
         write("url(\"");
         // URLs in values go through the writer's resolveUrl rather than being written as stored.

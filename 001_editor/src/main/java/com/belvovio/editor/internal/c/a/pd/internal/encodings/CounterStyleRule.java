@@ -76,7 +76,7 @@ public class CounterStyleRule extends CssRuleBase implements ICSSCounterStyleRul
      * Returns the counter symbols, each quoted and separated by a space
      */
     @Override
-    public String getGlyph() {
+    public String getGlyphs() {
         // An empty list gives an empty string, never null, and avoids calling next on an empty
         // enumerator.
         if (this.symbols.size() == 0) {

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.markup;
 
 import com.belvovio.editor.internal.c.a.pd.internal.cssvisitor.AbstractCssVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvisitor.CssWriterVisitor;
-import com.belvovio.editor.internal.c.a.pd.internal.cssvisitor.ErrorTolerantCssVisitor;
+import com.belvovio.editor.internal.c.a.pd.internal.cssvisitor.ImportResolvingVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.cssserialization.SerializationOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.html.MimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
@@ -68,7 +68,7 @@ public class WriterFactory extends LookupTable {
         // With ignoreErrors set, the text writer is wrapped in a tolerant visitor. Otherwise the
         // writer itself is returned as the visitor.
         if (context.isIgnoreErrors())
-            return new ErrorTolerantCssVisitor(writer);
+            return new ImportResolvingVisitor(writer);
 
         return writer;
 	}

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.resources2;
 import com.belvovio.editor.internal.c.a.pd.internal.html.MimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.saving.SVGSaveOptions;
-import com.belvovio.editor.internal.html.io.FileCreateStreamProvider;
+import com.belvovio.editor.internal.html.io.FileStreamProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.html.saving.HTMLSaveOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.html.saving.HtmlSaveOptions2;
 import com.belvovio.editor.internal.c.a.pd.internal.html.saving.MHTMLSaveOptions;
@@ -108,7 +108,7 @@ public class SaveContext implements Cloneable {
         this.setContentWriter(new WriterFactory());
         // Links are rewritten relative to the output URL given here.
         this.setLoader(new ResourceLinkRewriter(url));
-        this.setStreamProvider(new ProviderStreamFactory(new FileCreateStreamProvider()));
+        this.setStreamProvider(new ProviderStreamFactory(new FileStreamProvider()));
 
         ResourceHandlingOptions resolvedOptions = options;
         if (resolvedOptions == null) {

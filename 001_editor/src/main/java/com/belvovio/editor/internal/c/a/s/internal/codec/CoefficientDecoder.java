@@ -31,7 +31,7 @@ public class CoefficientDecoder implements RawRowSink {
         int stride = useAlignedWidth ? IntMath.roundUp(this.decoderState.getImageInfo().getFrameHeader().getScanCount() & '\uffff', this.decoderState.getImageInfo().getFrameHeader().getImageWidth()) : this.decoderState.getImageInfo().getFrameHeader().getScanCount() & '\uffff';
         int heightLimit = useAlignedWidth ? IntMath.roundUp(this.decoderState.getImageInfo().getFrameHeader().getRestartInterval() & '\uffff', this.decoderState.getImageInfo().getFrameHeader().getImageHeight()) : this.decoderState.getImageInfo().getFrameHeader().getRestartInterval() & '\uffff';
         int current = tile.getTop() * stride;
-        int adjustmentMode = this.decoderState.getImageInfo().getTileOptions().getSampleAlignment();
+        int adjustmentMode = this.decoderState.getImageInfo().getTileOptions().getOffset();
 
         int row;
         int col;

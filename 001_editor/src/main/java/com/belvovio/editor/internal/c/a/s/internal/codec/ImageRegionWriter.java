@@ -70,7 +70,7 @@ public class ImageRegionWriter implements RegionWriter
     public final void writeRegion(Rectangle2 rect)
     {
         // Refuse regions larger than the configured memory limit.
-        if (ProcessingState.getCount() > 0 && ((rect.width() * rect.height()) * TypeHelper.sizeOfType(9)) > ProcessingState.getCount())
+        if (ProcessingState.getCount() > 0 && ((rect.getWidth() * rect.getHeight()) * TypeHelper.sizeOfType(9)) > ProcessingState.getCount())
         {
             // A count of zero or less disables the limit. Otherwise the estimate is width times
             // height times sizeOfType(9), checked before any decoding.
@@ -94,12 +94,12 @@ public class ImageRegionWriter implements RegionWriter
     private void encodeRegion(byte[][] buffers, Rectangle2 region1, Rectangle2 region2)
     {
         Rectangle2 localRegion = region1.copy();
-        localRegion.translate(-region2.x(), -region2.y());
+        localRegion.offset(-region2.getX(), -region2.getY());
         TileConverter transform = createTransform(region1.copy(), region2.copy());
         byte[] buffer = transform.convert(buffers, localRegion.copy());
 
         // The converted bytes land at region1's top-left corner, using region1's stride.
-        writer.write(region1.copy(), buffer, region1.getSize().getStride(), new Vector2(region1.left(), region1.top()));
+        writer.write(region1.copy(), buffer, region1.getSize().getStride(), new Vector2(region1.getLeft(), region1.getTop()));
     }
 
 
@@ -112,7 +112,7 @@ public class ImageRegionWriter implements RegionWriter
     {
         Rectangle2 rect = rectangle.copy();
 
-        rect.translate(-original.x(), -original.y());
+        rect.offset(-original.getX(), -original.getY());
 
         PixelFormat2 sourcePalette = context.getStream().getPalette();
         PixelFormat2 targetPalette = reference.getPalette();
@@ -126,10 +126,10 @@ public class ImageRegionWriter implements RegionWriter
 
         PixelFormat2 convertedFormat = new PixelFormat2(bitDepth, sourcePalette.getColorType(), sourcePalette.getName());
 
-        rectangle.width();
+        rectangle.getWidth();
         // The size follows the target channel count; for example, a 4x2 region into a 3-channel
         // target gives 24 bytes.
-        byte[] buffer = new byte[(rectangle.width() * rectangle.height()) * targetPalette.getChannelCount()];
+        byte[] buffer = new byte[(rectangle.getWidth() * rectangle.getHeight()) * targetPalette.getChannelCount()];
 
         if (needsConversion)
         {
@@ -152,12 +152,12 @@ public class ImageRegionWriter implements RegionWriter
                 {
                     CmykToRgb converter = new CmykToRgb();
                     converter.initialize(
-                        original.width(),
-                        original.height(),
-                        original.width() * convertedFormat.getChannelCount(), null, convertedFormat, rect.copy(), null, targetPalette, rect.width() * targetPalette.getChannelCount(), 0, null, null, 0, colorInfo);
+                        original.getWidth(),
+                        original.getHeight(),
+                        original.getWidth() * convertedFormat.getChannelCount(), null, convertedFormat, rect.copy(), null, targetPalette, rect.getWidth() * targetPalette.getChannelCount(), 0, null, null, 0, colorInfo);
                     converter.convert(targetStreamContainer, originStreamContainer, false, false);
 
-                    return new TileConverter(converter, targetPalette.getChannelCount(), original.width());
+                    return new TileConverter(converter, targetPalette.getChannelCount(), original.getWidth());
                 }
                 finally
                 {
@@ -183,12 +183,12 @@ public class ImageRegionWriter implements RegionWriter
                 {
                     CmykToRgbConverter2 converter = new CmykToRgbConverter2();
                     converter.initialize(
-                        original.width(),
-                        original.height(),
-                        original.width() * convertedFormat.getChannelCount(), null, convertedFormat, rect.copy(), null, targetPalette, rect.width() * targetPalette.getChannelCount(), 0, null, null, 0, colorInfo);
+                        original.getWidth(),
+                        original.getHeight(),
+                        original.getWidth() * convertedFormat.getChannelCount(), null, convertedFormat, rect.copy(), null, targetPalette, rect.getWidth() * targetPalette.getChannelCount(), 0, null, null, 0, colorInfo);
                     converter.convert(targetStreamContainer, originStreamContainer, false, false);
 
-                    return new TileConverter(converter, targetPalette.getChannelCount(), original.width());
+                    return new TileConverter(converter, targetPalette.getChannelCount(), original.getWidth());
                 }
                 finally
                 {
@@ -201,22 +201,22 @@ public class ImageRegionWriter implements RegionWriter
             // Any other color-type pair uses a registry converter, which also receives the
             // reference's reader.
             ColorConverterBase converter = PixelConverterRegistry.convert(
-                original.width(),
-                original.height(),
-                convertedFormat.getChannelCount() * original.width(), null, convertedFormat, rect.copy(), reference.getReader(), targetPalette, rect.width() * targetPalette.getChannelCount(), 0, null, null, 0, colorInfo);
+                original.getWidth(),
+                original.getHeight(),
+                convertedFormat.getChannelCount() * original.getWidth(), null, convertedFormat, rect.copy(), reference.getReader(), targetPalette, rect.getWidth() * targetPalette.getChannelCount(), 0, null, null, 0, colorInfo);
 
-            return new TileConverter(converter, targetPalette.getChannelCount(), original.width());
+            return new TileConverter(converter, targetPalette.getChannelCount(), original.getWidth());
         }
 
         // Same color type on both sides: samples are copied plane by plane into the target layout.
         ColorConverterBase converter = new PlanarCopyConverter();
 
         converter.initialize(
-            original.width(),
-            original.height(),
-            original.width() * convertedFormat.getChannelCount(), null, convertedFormat, rect.copy(), null, targetPalette, rect.width() * targetPalette.getChannelCount(), 0, null, null, 0, colorInfo);
+            original.getWidth(),
+            original.getHeight(),
+            original.getWidth() * convertedFormat.getChannelCount(), null, convertedFormat, rect.copy(), null, targetPalette, rect.getWidth() * targetPalette.getChannelCount(), 0, null, null, 0, colorInfo);
 
-        return new TileConverter(converter, targetPalette.getChannelCount(), original.width());
+        return new TileConverter(converter, targetPalette.getChannelCount(), original.getWidth());
     }
 
     private void setColorInfo(PageState pageState)

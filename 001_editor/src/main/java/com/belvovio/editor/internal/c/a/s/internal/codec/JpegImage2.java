@@ -621,7 +621,7 @@ public class JpegImage2 extends RasterImageWriter
             AdobeMarker.writeAdobeMarker(stream, adobeMarker);
         }
 
-        switch (header.getCompressionType())
+        switch (header.getRestartInterval())
         {
             case 0:
             case 1:
@@ -676,32 +676,32 @@ public class JpegImage2 extends RasterImageWriter
                 ScanProcessor renderer = new ScanProcessor(
                     cache, header, cropRect.copy(), pixelFormat, encoder, scanMode, quantizationTable);
 
-                settings.setPixelFormat(pixelFormat);
+                settings.setPalette(pixelFormat);
 
                 Rectangle2 rect = Rectangle2
                     .intersect(source.getBounds().copy(), bounds.copy()).copy();
 
                 if (rect.getWidth() > 0 && rect.getHeight() > 0)
                 {
-                    if (source.isRawDataAvailable() &&
-                        settings.getPixelFormat().getFormatValue() == source.getPixelFormat().getFormatValue() &&
+                    if (source.isSurfaceReady() &&
+                        settings.getPalette().getBitsPerPixel() == source.getPixelFormat().getBitsPerPixel() &&
                         header.getChannels() != 3)
                     {
                         // Raw data
-                        settings.setPalette((Palette)null);
-                        settings.setIndexedColorConverter(source.getRawIndexedColorConverter());
-                        settings.setFallbackIndex(source.getRawFallbackIndex());
-                        settings.setCustomColorConverter(source.getRawCustomColorConverter());
+                        settings.setReader((Palette)null);
+                        settings.setCodec(source.getMetadataSink());
+                        settings.setWidth(source.getBitDepth());
+                        settings.setFlags(source.getSourceFormat());
 
                         // Stride is set to the row length
-                        settings.setLineSize(cropRect.getWidth() * settings.getPixelFormat().getChannelsCount());
+                        settings.setHeight(cropRect.getWidth() * settings.getPalette().getChannelCount());
 
                         InterlacedRowDecoder decoder =
                             new InterlacedRowDecoder(source, settings, bounds.copy(), renderer);
 
                         try
                         {
-                            source.loadRawData(rect.copy(),
+                            source.writeRawRegion(rect.copy(),
                                 rect.copy(),
                                 settings,
                                 decoder);
@@ -725,19 +725,19 @@ public class JpegImage2 extends RasterImageWriter
                         {
                             RowConsumer writer = interlacedWriter;
 
-                            if (source.hasTransparentColor())
+                            if (source.supportsRegions())
                             {
-                                writer = new ColorReplacer(source.getTransparentColor().toArgb(),
+                                writer = new ColorReplacer(source.getDefaultPixelFormat().toArgb(),
                                     source.getBackgroundColor().toArgb(), writer);
                             }
 
-                            if (source.hasAlpha() && header.isAlphaBlendEnabled())
+                            if (source.supportsCaching() && header.isEnabled())
                             {
                                 writer = new AlphaBlendPainter(Color2.getDefaultColor().toArgb(), writer);
                             }
 
                             // Rendering - encoding to the stream container
-                            source.processPixels(rect.copy(), writer);
+                            source.renderRows(rect.copy(), writer);
                         }
                         finally
                         {
@@ -752,22 +752,22 @@ public class JpegImage2 extends RasterImageWriter
                 if (renderer != null)
                 {
                     // Indication that render finished processing
-                    renderer.setFinished(true);
+                    renderer.processLines(true);
 
-                    scanMode = renderer.getScanMode();
+                    scanMode = renderer.getMode();
                 }
 
                 if (scanMode == 2)
                 {
                     quantizationTable = renderer.getQuantizationTables();
 
-                    scanMode = JpegEncoder.isOptimized(header)
+                    scanMode = JpegEncoder.isHighPrecision(header)
                         ? 0
                         : 1;
                 }
                 else if (scanMode == 0)
                 {
-                    huffmanTables = encoder.getHuffmanTables();
+                    huffmanTables = encoder.getSegments();
 
                     scanMode = 1;
                 }
@@ -814,32 +814,32 @@ public class JpegImage2 extends RasterImageWriter
         {
             CoefficientDecoder renderer = new CoefficientDecoder(cache, pixelFormat, encodePng);
 
-            settings.setPixelFormat(pixelFormat);
+            settings.setPalette(pixelFormat);
 
             Rectangle2 rect = Rectangle2
                 .intersect(source.getBounds().copy(), bounds.copy()).copy();
 
             if (rect.getWidth() > 0 && rect.getHeight() > 0)
             {
-                if (source.isRawDataAvailable() &&
-                    settings.getPixelFormat().getFormatValue() == source.getPixelFormat().getFormatValue() &&
+                if (source.isSurfaceReady() &&
+                    settings.getPalette().getBitsPerPixel() == source.getPixelFormat().getBitsPerPixel() &&
                     header.getChannels() != 3)
                 {
                     // Raw data
-                    settings.setPalette((Palette)null);
-                    settings.setIndexedColorConverter(source.getRawIndexedColorConverter());
-                    settings.setFallbackIndex(source.getRawFallbackIndex());
-                    settings.setCustomColorConverter(source.getRawCustomColorConverter());
+                    settings.setReader((Palette)null);
+                    settings.setCodec(source.getMetadataSink());
+                    settings.setWidth(source.getBitDepth());
+                    settings.setFlags(source.getSourceFormat());
 
                     // Stride is set to the row length
-                    settings.setLineSize(cropRect.getWidth() * settings.getPixelFormat().getChannelsCount());
+                    settings.setHeight(cropRect.getWidth() * settings.getPalette().getChannelCount());
 
                     InterlacedRowDecoder decoder = new InterlacedRowDecoder(
                         source, settings, bounds.copy(), renderer);
 
                     try
                     {
-                        source.loadRawData(rect.copy(), rect.copy(),
+                        source.writeRawRegion(rect.copy(), rect.copy(),
                             settings, decoder);
                     }
                     finally
@@ -860,19 +860,19 @@ public class JpegImage2 extends RasterImageWriter
                     {
                         RowConsumer writer = interlacedWriter;
 
-                        if (source.hasTransparentColor() && source.hasBackgroundColor())
+                        if (source.supportsRegions() && source.hasBackgroundColor())
                         {
-                            writer = new ColorReplacer(source.getTransparentColor().toArgb(),
+                            writer = new ColorReplacer(source.getDefaultPixelFormat().toArgb(),
                                 source.getBackgroundColor().toArgb(), writer);
                         }
 
-                        if (source.hasAlpha() && header.isAlphaBlendEnabled())
+                        if (source.supportsCaching() && header.isEnabled())
                         {
                             writer = new AlphaBlendPainter(Color2.getDefaultColor().toArgb(), writer);
                         }
 
                         // Rendering - encoding to the stream container
-                        source.processPixels(rect.copy(), writer);
+                        source.renderRows(rect.copy(), writer);
                     }
                     finally
                     {
@@ -914,11 +914,11 @@ public class JpegImage2 extends RasterImageWriter
         ContextModel scanInfo = new ContextModel();
         scanInfo.setWidth(rect.getWidth());
         scanInfo.setHeight(rect.getHeight());
-        scanInfo.setNearLossless(header.getNearLossless());
-        scanInfo.setInterleaveMode(header.getInterleaveMode());
-        scanInfo.setPreset(header.getPreset());
+        scanInfo.setNearLossless(header.getRowStart());
+        scanInfo.setInterleaveMode(header.getRowEnd());
+        scanInfo.setPreset(header.getProgress());
         scanInfo.setBitsPerSample(header.getPrecision() & 0xff);
-        scanInfo.setComponentCount(pixelFormat.getChannelsCount());
+        scanInfo.setComponentCount(pixelFormat.getChannelCount());
 
         // Scan data
         byte[] components = header.getBuffer();
@@ -941,28 +941,28 @@ public class JpegImage2 extends RasterImageWriter
         PacketEncoder renderer = new PacketEncoder(cache, scanInfo);
 
         RenderSettings settings = new RenderSettings();
-        settings.setPixelFormat(pixelFormat);
+        settings.setPalette(pixelFormat);
 
         if (rect.getWidth() > 0 && rect.getHeight() > 0)
         {
-            if (source.isRawDataAvailable() &&
-                settings.getPixelFormat().getFormatValue() == source.getPixelFormat().getFormatValue() &&
+            if (source.isSurfaceReady() &&
+                settings.getPalette().getBitsPerPixel() == source.getPixelFormat().getBitsPerPixel() &&
                 header.getChannels() != 3)
             {
                 // Raw data
-                settings.setPalette((Palette)null);
-                settings.setIndexedColorConverter(source.getRawIndexedColorConverter());
-                settings.setFallbackIndex(source.getRawFallbackIndex());
-                settings.setCustomColorConverter(source.getRawCustomColorConverter());
+                settings.setReader((Palette)null);
+                settings.setCodec(source.getMetadataSink());
+                settings.setWidth(source.getBitDepth());
+                settings.setFlags(source.getSourceFormat());
 
                 // Stride is set to the row length
-                settings.setLineSize(bounds.getWidth() * settings.getPixelFormat().getChannelsCount());
+                settings.setHeight(bounds.getWidth() * settings.getPalette().getChannelCount());
 
                 InterlacedRowDecoder decoder = new InterlacedRowDecoder(
                     source, settings, bounds.copy(), renderer);
                 try
                 {
-                    source.loadRawData(rect.copy(), rect.copy(),
+                    source.writeRawRegion(rect.copy(), rect.copy(),
                         settings, decoder);
                 }
                 finally
@@ -984,20 +984,20 @@ public class JpegImage2 extends RasterImageWriter
                 {
                     RowConsumer writer = interlacedWriter;
 
-                    if (source.hasTransparentColor() && source.hasBackgroundColor())
+                    if (source.supportsRegions() && source.hasBackgroundColor())
                     {
-                        writer = new ColorReplacer(source.getTransparentColor().toArgb(),
+                        writer = new ColorReplacer(source.getDefaultPixelFormat().toArgb(),
                             source.getBackgroundColor().toArgb(), writer);
                     }
 
                     // Preprocessor
-                    if (source.hasAlpha() && header.isAlphaBlendEnabled())
+                    if (source.supportsCaching() && header.isEnabled())
                     {
                         writer = new AlphaBlendPainter(Color2.getDefaultColor().toArgb(), writer);
                     }
 
                     // Rendering - encoding to the stream container
-                    source.processPixels(rect.copy(), writer);
+                    source.renderRows(rect.copy(), writer);
                 }
                 finally
                 {
@@ -1283,7 +1283,7 @@ public class JpegImage2 extends RasterImageWriter
                 this.jpegHeader.setRowStart(sof.getDecoder().getScanRange().start & 0xff);
                 this.jpegHeader.setRowEnd(sof.getDecoder().getScanRange().end & 0xff);
 
-                this.jpegHeader.setPreset(sof.getDecoder().getPreset());
+                this.jpegHeader.setProgress(sof.getDecoder().getPreset());
             }
 
             // Save more detailed component model
@@ -1294,7 +1294,7 @@ public class JpegImage2 extends RasterImageWriter
 
             for (int i = 0; i < components.length; i++)
             {
-                buffer[i] = components[i].getId();
+                buffer[i] = (byte) components[i].getId();
                 tableData[i] = components[i].getTransform();
             }
 

@@ -87,7 +87,7 @@ public class JpegTileEncoder implements RegionProcessor {
                 session.attach(this);
 
                 session.configure(context.getState(),
-                        region.asRectangle(),
+                        region.copy(),
                         -1, -1, -1, false);
 
                 session.flush();
@@ -100,8 +100,8 @@ public class JpegTileEncoder implements RegionProcessor {
 
                 // The caller's region is clipped to the frame and overwritten in place, so the
                 // caller sees the clipped rectangle afterwards.
-                Rectangle2 processedRegion = Rectangle2.intersect(regionFrame, region.asRectangle());
-                processedRegion.copyTo(region);
+                Rectangle2 processedRegion = Rectangle2.intersect(regionFrame, region.copy());
+                processedRegion.CloneTo(region);
                 // Width is rounded up to whole MCUs: width 1000 with max horizontal sampling 2
                 // gives 16-pixel MCUs and 1008.
                 int blockWidth = IntMath.roundUp(context.getFrame().getWidth() & 0xFFFF, 8 * context.getFrame().getMaxHorizontalSampling());
@@ -133,7 +133,7 @@ public class JpegTileEncoder implements RegionProcessor {
                         // band of several rows throws. A single-row band only writes a warning and
                         // proceeds, since it cannot shrink.
                         if (ProcessingState.getCount() > 0) {
-                            long memoryRequired = estimateMemory(currentBlockRow, endBlockRow, lastBlockRow, blockWidth, blockHeight, currentRegion.asRectangle());
+                            long memoryRequired = estimateMemory(currentBlockRow, endBlockRow, lastBlockRow, blockWidth, blockHeight, currentRegion.copy());
                             if (memoryRequired > ProcessingState.getCount()) {
                                 if (currentBlockRow != endBlockRow) {
                                     throw new OutOfMemoryException();
@@ -150,12 +150,12 @@ public class JpegTileEncoder implements RegionProcessor {
                                 0, currentBlockRow * blockHeight,
                                 blockWidth, blockRowCount * blockHeight
                         );
-                        currentRegion.copyTo(this.workRect);
+                        currentRegion.CloneTo(this.workRect);
                         // initCodec reads blockRegion and workRect, so both must be set first. The
                         // pipeline is rebuilt per band because the band height can change.
                         initCodec();
                         allocateBuffers(blockRowCount, blockWidth, blockHeight);
-                        session.encodeRegion(currentBlockRow, endBlockRow, lastBlockRow, currentRegion.asRectangle());
+                        session.encodeRegion(currentBlockRow, endBlockRow, lastBlockRow, currentRegion.copy());
                     } catch (OutOfMemoryError e) {
                         // Dropping the component buffers frees the failed band's memory before the
                         // retry.
@@ -231,8 +231,8 @@ public class JpegTileEncoder implements RegionProcessor {
                     ((component.getVSampling() & 0xFF) * context.getMcusPerRow()) * bitsPerComponent);
         }
 
-        Rectangle2 rectangle = TileRegionHelper.computeRegion(blockRowStart, lastRowStart, context.getFrame().getMaxVerticalSampling(), region.asRectangle()).getRegion();
-        Rectangle2 rectangle1 = TileRegionHelper.computeRegion(blockRowEnd, lastRowStart, context.getFrame().getMaxVerticalSampling(), region.asRectangle()).getRegion();
+        Rectangle2 rectangle = TileRegionHelper.computeRegion(blockRowStart, lastRowStart, context.getFrame().getMaxVerticalSampling(), region.copy()).getRegion();
+        Rectangle2 rectangle1 = TileRegionHelper.computeRegion(blockRowEnd, lastRowStart, context.getFrame().getMaxVerticalSampling(), region.copy()).getRegion();
         // Band output area runs from the top of the first row's region to the bottom of the last
         // row's region, with the last row's width.
         Rectangle2 totalRegion = new Rectangle2(rectangle.getX(), rectangle.getY(), rectangle1.getWidth(), rectangle1.getBottom() - rectangle.getTop());
@@ -300,15 +300,15 @@ public class JpegTileEncoder implements RegionProcessor {
      * @param blocks Array of byte arrays representing component blocks.
      */
     private void emitBlocks(byte[][] blocks) {
-        Rectangle2 rect = workRect.asRectangle();
+        Rectangle2 rect = workRect.copy();
         // Moves the pixel rectangle into band-local coordinates: a band starting at y 32 and a
         // work rectangle at y 40 give local y 8.
         rect.offset(-blockRegion.getX(), -blockRegion.getY());
-        byte[] pixels = this.codecPipeline.convert(blocks, rect.asRectangle());
+        byte[] pixels = this.codecPipeline.convert(blocks, rect.copy());
         // The copier keeps absolute coordinates for the sink and uses the channel count as bytes
         // per pixel.
-        RegionCopier copier = new RegionCopier(pixels, workRect.asRectangle(), colorProfile.getPalette().getChannelCount(), sink);
-        InterlaceTileSplitter.processArea(workRect.asRectangle(), copier);
+        RegionCopier copier = new RegionCopier(pixels, workRect.copy(), colorProfile.getPalette().getChannelCount(), sink);
+        InterlaceTileSplitter.processArea(workRect.copy(), copier);
     }
 
     /**
@@ -316,7 +316,7 @@ public class JpegTileEncoder implements RegionProcessor {
      * This method prepares all necessary elements for converting decoded block data into pixel data.
      */
     public final void initCodec() {
-        Rectangle2 rect = this.workRect.asRectangle();
+        Rectangle2 rect = this.workRect.copy();
         rect.offset(-this.blockRegion.getX(), -this.blockRegion.getY());
         PixelFormat2 sourceFormat = session.getRenderSettings().getPalette();
         PixelFormat2 targetFormat = this.colorProfile.getPalette();
@@ -337,7 +337,7 @@ public class JpegTileEncoder implements RegionProcessor {
                             this.blockRegion.getWidth() * sourceFormat.getChannelCount() * (session.getContext().getFrame().getPrecision() & 0xFF) / 8,
                             null,
                             sourceFormat,
-                            rect.asRectangle(),
+                            rect.copy(),
                             null,
                             targetFormat, rect.getWidth() * targetFormat.getChannelCount(), 0, null, null, 0, this.tileData);
                     converter.convertStreams(src, dest, true, true);
@@ -367,7 +367,7 @@ public class JpegTileEncoder implements RegionProcessor {
                             this.blockRegion.getWidth() * sourceFormat.getChannelCount() * (session.getContext().getFrame().getPrecision() & 0xFF) / 8,
                             null,
                             sourceFormat,
-                            rect.asRectangle(),
+                            rect.copy(),
                             null,
                             targetFormat, rect.getWidth() * targetFormat.getChannelCount(), 0, null, null, 0, this.tileData);
                     converter.convertStreams(src, dest, true, true);
@@ -385,7 +385,7 @@ public class JpegTileEncoder implements RegionProcessor {
                         this.blockRegion.getWidth() * sourceFormat.getChannelCount() * (session.getContext().getFrame().getPrecision() & 0xFF) / 8,
                         null,
                         sourceFormat,
-                        rect.asRectangle(),
+                        rect.copy(),
                         this.colorProfile.getReader(),
                         targetFormat,
                         rect.getWidth() * targetFormat.getChannelCount(),
@@ -404,7 +404,7 @@ public class JpegTileEncoder implements RegionProcessor {
                     this.blockRegion.getWidth() * sourceFormat.getChannelCount() * (session.getContext().getFrame().getPrecision() & 0xFF) / 8,
                     null,
                     sourceFormat,
-                    rect.asRectangle(),
+                    rect.copy(),
                     null,
                     targetFormat,
                     rect.getWidth() * targetFormat.getChannelCount(),
@@ -452,7 +452,7 @@ public class JpegTileEncoder implements RegionProcessor {
 
         public RegionCopier(byte[] pixbuf, Rectangle2 rect, int stride, PixelSink sink) {
             this.pixels = pixbuf;
-            rect.copyTo(this.originalRect);
+            rect.CloneTo(this.originalRect);
             this.stride = stride;
             this.sink = sink;
         }
@@ -470,7 +470,7 @@ public class JpegTileEncoder implements RegionProcessor {
             if (rect.getX() == this.originalRect.getX() && rect.getY() == this.originalRect.getY() &&
                     rect.getWidth() == this.originalRect.getWidth() && rect.getHeight() == this.originalRect.getHeight()) {
                 // Exact match: the band buffer goes out unchanged, without copying.
-                this.sink.writeRegion(rect.asRectangle(), this.pixels, new Vector2(rect.getX(), rect.getY()), new Vector2(rect.getRight(), rect.getBottom()));
+                this.sink.writeRegion(rect.copy(), this.pixels, new Vector2(rect.getX(), rect.getY()), new Vector2(rect.getRight(), rect.getBottom()));
             } else {
                 // The rectangle must lie inside the original one for these offsets to stay within
                 // the band buffer.
@@ -491,7 +491,7 @@ public class JpegTileEncoder implements RegionProcessor {
                     srcOffset += sourceRowLength;
                     destOffset += destRowLength;
                 }
-                this.sink.writeRegion(rect.asRectangle(), regionBuffer, new Vector2(rect.getX(), rect.getY()), new Vector2(rect.getRight(), rect.getBottom()));
+                this.sink.writeRegion(rect.copy(), regionBuffer, new Vector2(rect.getX(), rect.getY()), new Vector2(rect.getRight(), rect.getBottom()));
             }
         }
     }

@@ -687,7 +687,7 @@ public class JpegLoader2 implements FontParser {
             data.seek(xmpOffset, 0);
             String xmp = reader.readString(data, (int) data.getLength() - xmpOffset);
             XmpMetaParser parser = new XmpMetaParser(xmp);
-            document[0] = parser.parse();
+            document[0] = parser.getXmpDocument();
         }
     }
 

@@ -87,10 +87,10 @@ public class PngEncoder extends DisposableBase {
             imageInfo.getHuffmanTables().set_Item(table.classAndId, table);
         BitWriter compressor = compressors.get_Item(imageInfo.currentIndex);
         // Mode 0 writes both tables and scan data, mode 2 only tables, and mode 1 only scan data.
-        if (imageInfo.getTileOptions().getMode() == 0 || imageInfo.getTileOptions().getMode() == 2)
+        if (imageInfo.getTileOptions().getTileCount() == 0 || imageInfo.getTileOptions().getTileCount() == 2)
             for (HuffmanTable t : newTables)
                 HuffmanTable.writeTables(compressor.getSink(), new HuffmanTable[]{t});
-        if (imageInfo.getTileOptions().getMode() == 0 || imageInfo.getTileOptions().getMode() == 1) {
+        if (imageInfo.getTileOptions().getTileCount() == 0 || imageInfo.getTileOptions().getTileCount() == 1) {
             HuffmanTableBuilder activeEncoder = encoders.get_Item(imageInfo.currentIndex);
             activeEncoder.assignTables();
             ScanHeader.writeScanHeader(streams.get_Item(imageInfo.currentIndex), getImageInfo().getFrameHeader(), activeScan);
@@ -174,7 +174,7 @@ public class PngEncoder extends DisposableBase {
             BitWriter compressor = compressors.get_Item(t);
             encoders.addItem(new HuffmanTableBuilder(imageInfo, compressor));
         }
-        imageInfo.getFrameHeader().setPrecision(imageInfo.getTileOptions().getBitDepth());
+        imageInfo.getFrameHeader().setPrecision(imageInfo.getTileOptions().getPrecision());
         // ScanCount holds the source width and RestartInterval the height, both kept to 16
         // unsigned bits.
         imageInfo.getFrameHeader().setScanCount(writer.getWidth() & 65535);
@@ -446,7 +446,7 @@ public class PngEncoder extends DisposableBase {
         for (int scanComponent : activeScan.componentIds) {
             FrameHeader component = imageInfo.getFrameHeader().getComponents()[scanComponent];
             short[] plane = rows[scanComponent];
-            BlockWriter filter = filterMap.getFilter(component.getQuantTableId() & 255);
+            BlockWriter filter = filterMap.getFilter(component.getTransform() & 255);
             for (int y = 0; y < imageInfo.getHeight(); y += imageInfo.getFrameHeader().getImageHeight())
                 for (int x = 0; x < imageInfo.getWidth(); x += imageInfo.getFrameHeader().getImageWidth())
                     filter.writeBlock(plane, x, y);
@@ -461,7 +461,7 @@ public class PngEncoder extends DisposableBase {
         ScanHeader scan = imageInfo.getScans().get_Item(imageInfo.currentIndex);
         if (scan.componentIds.length == 1) {
             imageInfo.getFrameHeader().setRestartMarkerCount(imageInfo.getFrameHeader().getScanCount() & 65535);
-            imageInfo.setMcuRows(imageInfo.getFrameHeader().getComponents()[scan.componentIds[0]].getVerticalSampling() & 255);
+            imageInfo.setMcuRows(imageInfo.getFrameHeader().getComponents()[scan.componentIds[0]].getComponentLowNibble() & 255);
             imageInfo.getFrameHeader().getComponents()[scan.componentIds[0]].setBlockWidth(1);
             imageInfo.getFrameHeader().getComponents()[scan.componentIds[0]].setBlockHeight(1);
             scan.setDcPredictors(new int[1]);

@@ -59,7 +59,7 @@ public final class ScanDecoder extends DecoderBase
                 case -61: // SOF3
                 {
                     getContext().setFrameHeader(FrameHeader2.read(getContext().getReader(), (byte) -61));
-                    getContext().setHierarchical(false);
+                    getContext().setEnabled(false);
                     // Creates the Huffman decoder and the per-component arrays, so a SOF3 must
                     // come before any SOS.
                     initialize();

@@ -112,7 +112,7 @@ import java.util.Iterator;
             int[] componentIndexes = encoderState.getCurrentScan().getDcPredictors();
             FrameHeader[] frameComponents = encoderState.getFrameHeader().getComponents();
 
-            if (encoderState.getRestartInterval() != 0 && restartCounter == 0) {
+            if (encoderState.getMarkerCount() != 0 && restartCounter == 0) {
                 writeRestartMarker(restartMarkerIndex);
             }
 
@@ -127,11 +127,11 @@ import java.util.Iterator;
                 prevDc[componentIndexes[i]] = blockBuffers[i][0];
             }
 
-            if (encoderState.getRestartInterval() != 0 && restartCounter == 0)
+            if (encoderState.getMarkerCount() != 0 && restartCounter == 0)
             {
                 // After a marker the counter is reloaded and the index wraps mod 8, so 7 is
                 // followed by 0.
-                restartCounter = encoderState.getRestartInterval();
+                restartCounter = encoderState.getMarkerCount();
                 // RST{0-7}, Cycle through RST Markers
                 restartMarkerIndex++;
                 restartMarkerIndex &= 7;
@@ -198,9 +198,9 @@ import java.util.Iterator;
             ArrayHelper2.clear(ArrayHelper2.wrap(prevDc), 0, prevDc.length);
 
             // Insert restart markers if needed
-            if (getEncoderState().getRestartInterval() > 0) {
+            if (getEncoderState().getMarkerCount() > 0) {
                 // Preloads the counter with the interval when restart markers are enabled.
-                restartCounter = getEncoderState().getRestartInterval();
+                restartCounter = getEncoderState().getMarkerCount();
             }
         }
 

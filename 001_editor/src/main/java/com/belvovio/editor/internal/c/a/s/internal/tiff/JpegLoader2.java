@@ -134,7 +134,7 @@ public class JpegLoader2 implements ImageLoader {
         image.setFilter(pageInfo.getImageInfo());
         image.setLabel(pageInfo.getFileName());
         if (loadOptions != null && loadOptions.getTag() != null) {
-            image.setLoadHandler(loadOptions.getTag());
+            image.setTag(loadOptions.getTag());
         }
 
         return image;

@@ -237,7 +237,7 @@ public class TiffExifReader {
             try {
                 String content = (new EncodedStreamReader(TextEncodings.getDefault())).readString(stream, (int) xmpEntry.getDataSize());
                 XmpMetaParser parser = new XmpMetaParser(content);
-                metadata = parser.parse();
+                metadata = parser.getXmpDocument();
             } finally {
                 if (stream != null) {
                     stream.dispose();

@@ -1406,11 +1406,11 @@ public final class GifFrameBlock extends RasterCachedImage implements IAnimation
             // Under a memory limit, a small reusable buffer is used per call and the palette is
             // searched directly. Otherwise one index buffer holds the whole target area, width *
             // height bytes, and a cached palette speeds up the lookups.
-            if (this.image.getMemoryManager().isMemoryLimited()) {
+            if (this.image.getMemoryManager().hasLimit()) {
                 this.pixelBuffer = AbstractArrayCache.create(byte.class, 1);
                 this.quantizer = null;
             } else {
-                this.indexBuffer = (byte[]) AllocatorFactory.sharedAllocator(0).create(byte.class,
+                this.indexBuffer = (byte[]) AllocatorFactory.sharedAllocator(0).allocateRawArray(byte.class,
                         (long) targetBounds.getWidth() * targetBounds.getHeight());
                 this.quantizer = new CachedColorPalette(palette);
                 this.pixelBuffer = null;

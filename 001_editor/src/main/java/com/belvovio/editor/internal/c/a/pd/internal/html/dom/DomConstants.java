@@ -2,6 +2,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.html.dom;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.MimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.html.TagName;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IFormatProvider2;
 
 /**
  * Constants of the DOM: namespaces, scheme names and the tag names of HTML and SVG elements (as
@@ -24,6 +26,10 @@ public final class DomConstants {
     public static final TagName THEAD = HtmlTagNames.THEAD;
     public static final TagName TITLE = HtmlTagNames.TITLE;
     public static final TagName TR = HtmlTagNames.TR;
+    /**
+     * Number format of a CSS alpha value: invariant culture, so the decimal separator is always '.'.
+     */
+    public static final IFormatProvider2 ALPHA_FORMAT = CultureInfo2.getInvariantCulture();
 
     private DomConstants() {
     }

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.image
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.PsdImage;
 import com.belvovio.editor.internal.c.a.i.fileformats.psd.ResourceBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.fileformats.psd.resources.XmpResource;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays.ArrayConverter;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.i.xmp.XmpPacketWrapper;
 
@@ -65,7 +65,7 @@ public class PsdOptions extends ImageOptionsBase
 		this.resources.clear();
 		if (value != null)
 		{
-			this.resources.addRange(ArrayConverter.toEnumerable(value));
+			this.resources.addRange(ArrayHelper2.toEnumerable(value));
 		}
 	}
 

@@ -8,6 +8,8 @@ public interface ICSSCounterStyleRule extends ICSSRule {
 
     String getCounterType();
 
+    String getGlyphs();
+
     String getPrefix();
 
     String getSuffix();

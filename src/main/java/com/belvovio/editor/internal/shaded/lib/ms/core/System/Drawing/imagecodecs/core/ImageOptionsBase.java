@@ -7,6 +7,7 @@ import com.belvovio.editor.internal.c.a.i.ProgressEventHandler;
 import com.belvovio.editor.internal.c.a.i.imageoptions.MultiPageOptions;
 import com.belvovio.editor.internal.c.a.i.Source;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ResolutionSetting;
+import com.belvovio.editor.internal.c.a.i.xmp.XmpPacketWrapper;
 
 /**
  Basic image options, containing information about desired result image.
@@ -26,6 +27,12 @@ public abstract class ImageOptionsBase implements Cloneable {
     private MultiPageOptions multiPageOptions;
     private int bufferSizeHint;
     private ProgressEventHandler progressEventHandler;
+
+    /**
+     * The XMP packet to write with the image, or null for none. Subclasses copy it in their copy
+     * constructors.
+     */
+    protected XmpPacketWrapper xmpData;
 
     /**
      Initializes a new instance of the <see cref="ImageOptionsBase" /> class.
@@ -136,6 +143,17 @@ public abstract class ImageOptionsBase implements Cloneable {
 
     public void setProgressEventHandler(ProgressEventHandler value) {
         this.progressEventHandler = value;
+    }
+
+    /**
+     * Gets or sets the XMP data container, or null for none.
+     */
+    public XmpPacketWrapper getXmpData() {
+        return xmpData;
+    }
+
+    public void setXmpData(XmpPacketWrapper value) {
+        this.xmpData = value;
     }
 
     /**

@@ -25,8 +25,8 @@ public class ColorConverterFactory {
                                                                              PixelDataFormat
                                                                                                                                                  destinationDataFormat, int
                                                                                                                                                  destinationBytesPerRow, int
-                                                                                                                                                 numPaletteBrightTransformer, com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.interfaces.IIndexedColorConverter
-                                                                                                                                                 indexedColorConverter, com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.interfaces.IColorConverter
+                                                                                                                                                 numPaletteBrightTransformer, com.belvovio.editor.internal.common.compat.ms.core.System.Drawing.imagecodecs.core.interfaces.IIndexedColorConverter
+                                                                                                                                                 indexedColorConverter, com.belvovio.editor.internal.common.compat.ms.core.System.Drawing.imagecodecs.core.interfaces.IColorConverter
                                                                                                                                                  customConverter, int fallbackIndex) {
         // Both depths are read once here. They feed canFastCopyData and the indexed/palette
         // branches of the RGB source case.

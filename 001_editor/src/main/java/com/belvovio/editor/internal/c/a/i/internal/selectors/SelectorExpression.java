@@ -1,0 +1,36 @@
+package com.belvovio.editor.internal.c.a.i.internal.selectors;
+
+import com.belvovio.editor.internal.c.a.i.internal.css.CssRule;
+
+/**
+ * Base of the whole selectors. It holds the CSS rule the selector belongs to; composite
+ * selectors override setContext to hand the same rule down to their parts.
+ */
+public abstract class SelectorExpression implements SelectorNode
+{
+    private CssRule context;
+
+    /**
+     * The selector kind: 0 compound, 1 universal, 4 type, 9 pseudo-element, 10 descendant, 11
+     * child.
+     */
+    public abstract int getPrecedence();
+
+    protected CssRule getContext()
+    {
+        return context;
+    }
+
+    public void setContext(CssRule context)
+    {
+        this.context = context;
+    }
+
+    /**
+     * False unless the selector is or ends with a pseudo-element.
+     */
+    public boolean isPseudoElement()
+    {
+        return false;
+    }
+}

@@ -1,0 +1,18 @@
+package com.belvovio.editor.internal.c.a.pd.internal.arithmetic;
+
+import com.belvovio.editor.internal.c.a.pd.internal.postscriptcalc.PsObject;
+import com.belvovio.editor.internal.c.a.pd.internal.postscriptcalc.PsOperation;
+import com.belvovio.editor.internal.c.a.pd.internal.postscriptcalc.PsStack;
+
+/**
+ * PostScript {@code sin}: sine of an angle in degrees.
+ */
+public class SinOperator extends PsOperation {
+
+    @Override
+    public void execute(PsStack context) {
+        double value = PsObject.asReal(context.pop());
+        context.push(PsObject.valueOf(Math.sin(Math.toRadians(value))));
+    }
+
+}

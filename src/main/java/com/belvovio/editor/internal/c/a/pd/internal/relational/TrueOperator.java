@@ -1,0 +1,17 @@
+package com.belvovio.editor.internal.c.a.pd.internal.relational;
+
+import com.belvovio.editor.internal.c.a.pd.internal.postscriptcalc.PsObject;
+import com.belvovio.editor.internal.c.a.pd.internal.postscriptcalc.PsOperation;
+import com.belvovio.editor.internal.c.a.pd.internal.postscriptcalc.PsStack;
+
+/**
+ * PostScript {@code true}: pushes the boolean value true.
+ */
+public class TrueOperator extends PsOperation {
+
+    @Override
+    public void execute(PsStack context) {
+        context.push(PsObject.valueOf(true));
+    }
+
+}
