@@ -30,4 +30,12 @@ public class FontFile
     {
         return resource;
     }
+
+    /**
+     * The name of the file the font data is read from; null when the data is not held as a file.
+     */
+    public final String getName()
+    {
+        return resource instanceof NameObject ? ((NameObject) resource).getName() : null;
+    }
 }

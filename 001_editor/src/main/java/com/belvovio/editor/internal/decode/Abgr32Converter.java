@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.decode;
 
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterImage2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterBitmap;
 import com.belvovio.editor.internal.thirdparty.graphics.core.internal.locking.LockInfo;
-import com.belvovio.editor.internal.vendor.imaging.core.internal.pixelio.PixelIterator.PixelAction;
+import com.belvovio.editor.internal.raster2.RegionIterator.PixelAction;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 
 import java.awt.image.DataBufferByte;
 
 public class Abgr32Converter  extends Argb32Converter {
 
-	public Abgr32Converter(RasterImage2 image, LockInfo info) {
+	public Abgr32Converter(RasterBitmap image, LockInfo info) {
 		super(image, info);
 	}
 
@@ -21,7 +21,7 @@ public class Abgr32Converter  extends Argb32Converter {
 	      */
 	    int sourceOffset;
 	    int targetOffset;
-	    byte[] data = ((DataBufferByte) getDataBuffer3()).getData();
+	    byte[] data = ((DataBufferByte) getDataBuffer()).getData();
 	    
 	    // In the whole-image case all pixels are converted as one run from offset 0.
 	    boolean possible =  this.left == 0 && this.top == 0 && this.width == this.getImage().getWidth() && this.height == this.getImage().getHeight();
@@ -40,7 +40,7 @@ public class Abgr32Converter  extends Argb32Converter {
 	    	  copyArgbToRgba(data, bytes, sourceOffset, targetOffset, this.width);
 	        
 	    	  sourceOffset += sourceStride;
-	        targetOffset += rowPadding + targetStride;
+	        targetOffset += dataSize + targetStride;
 	      }
 	    }
 	  }

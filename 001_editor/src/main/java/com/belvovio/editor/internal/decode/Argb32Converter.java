@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.decode;
 
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterImage2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterBitmap;
 import com.belvovio.editor.internal.thirdparty.graphics.core.internal.locking.LockInfo;
 import com.belvovio.editor.internal.raster2.ByteCursor;
-import com.belvovio.editor.internal.vendor.imaging.core.internal.pixelio.PixelIterator.PixelAction;
+import com.belvovio.editor.internal.raster2.RegionIterator.PixelAction;
 import com.belvovio.editor.internal.raster2.RasterCursor;
 
 /**
  * Writes 32-bit pixels as four bytes in blue, green, red, alpha order.
  */
 public class Argb32Converter extends CallbackConverter {
-	public Argb32Converter(RasterImage2 image, LockInfo info) {
+	public Argb32Converter(RasterBitmap image, LockInfo info) {
 		super(image, info);
 	}
 

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.decode;
 
-import com.belvovio.editor.internal.c.a.e.internal.imagecodec.BitUtils;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.Imaging.JavaImageHelper;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.PixelBuffer;
 import com.belvovio.editor.internal.raster2.ByteCursor;
 import com.belvovio.editor.internal.thirdparty.graphics.core.internal.locking.LockInfo;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterImage2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterBitmap;
 
 public class Argb32UnpremulConverter extends Quad16Converter {
-    public Argb32UnpremulConverter(RasterImage2 image, LockInfo syncData, PixelBuffer data) {
+    public Argb32UnpremulConverter(RasterBitmap image, LockInfo syncData, PixelBuffer data) {
         super(image, syncData, data);
     }
 
@@ -31,14 +31,14 @@ public class Argb32UnpremulConverter extends Quad16Converter {
 
         // when the combined conversion fails, the channel is divided by the alpha manually
         try {
-            int t = BitUtils.convertWithAlpha((long) (a2 << 24 | a << 16 | r2 << 8 | r));
+            int t = JavaImageHelper.getColorFrom64PArgb((a2 << 24 | a << 16 | r2 << 8 | r));
             // On success, the red conversion also supplies the alpha from bits 8 to 15. Green and
             // blue take only their low byte.
             alpha = (t >> 8) & 0xFF;
             red = t & 0xFF;
         } catch (IllegalStateException e) {
             alpha = code;
-            red = BitUtils.convert(r2 << 8 | r) & 0xFF;
+            red = JavaImageHelper.as8BitColorComponent(r2 << 8 | r) & 0xFF;
             // The zero check avoids division by zero; with alpha 0 the channel is kept as
             // converted. Example: red 64 with alpha 128 gives 64*255/128 = 127 after truncation.
             if (code != 0)
@@ -47,21 +47,21 @@ public class Argb32UnpremulConverter extends Quad16Converter {
 
         int green;
         try {
-            green = BitUtils.convertWithAlpha((long) (a2 << 24 | a << 16 | g2 << 8 | g)) & 0xFF;
+            green = JavaImageHelper.getColorFrom64PArgb((a2 << 24 | a << 16 | g2 << 8 | g)) & 0xFF;
         } catch (IllegalStateException e) {
             // A failure in green or blue also overwrites the alpha taken from red.
             alpha = code;
-            green = BitUtils.convert(g2 << 8 | g) & 0xFF;
+            green = JavaImageHelper.as8BitColorComponent(g2 << 8 | g) & 0xFF;
             if (code != 0)
                 green = green * 255 / code;
         }
 
         int blue;
         try {
-            blue = BitUtils.convertWithAlpha((long) (a2 << 24 | a << 16 | b2 << 8 | b)) & 0xFF;
+            blue = JavaImageHelper.getColorFrom64PArgb((a2 << 24 | a << 16 | b2 << 8 | b)) & 0xFF;
         } catch (IllegalStateException e) {
             alpha = code;
-            blue = BitUtils.convert(b2 << 8 | b) & 0xFF;
+            blue = JavaImageHelper.as8BitColorComponent(b2 << 8 | b) & 0xFF;
             if (code != 0)
                 blue = blue * 255 / code;
         }

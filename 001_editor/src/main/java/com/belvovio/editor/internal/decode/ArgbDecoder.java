@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.decode;
 
 import com.belvovio.editor.internal.thirdparty.graphics.core.internal.locking.LockInfo;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.PixelBuffer;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterImage2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterBitmap;
 import com.belvovio.editor.internal.raster2.ByteCursor;
 import com.belvovio.editor.internal.raster2.RasterCursor;
 import com.belvovio.editor.internal.raster2.RegionIterator;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.raster2.RegionIterator;
  */
 public class ArgbDecoder extends ProcessingConverter {
 
-	public ArgbDecoder(RasterImage2 image, LockInfo lockInfo, PixelBuffer buffer)
+	public ArgbDecoder(RasterBitmap image, LockInfo lockInfo, PixelBuffer buffer)
 	{
 		super(image, lockInfo, buffer);
 	}
@@ -44,7 +44,7 @@ public class ArgbDecoder extends ProcessingConverter {
 		int a = (sourceCursor.readByte() & 0xff);
 
 		// this format carries no alpha, so the fourth byte is ignored
-		if (getKind() == 139273)
+		if (getPixelFormat() == 139273)
 			a = 0xff;
 
 		// Packs the same way as the callback, so both paths give the same value for the same

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.decode;
 
 import com.belvovio.editor.internal.thirdparty.graphics.core.internal.locking.LockInfo;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.PixelBuffer;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterImage2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterBitmap;
 import com.belvovio.editor.internal.raster2.RegionIterator;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 
@@ -13,7 +13,7 @@ import java.awt.image.DataBufferByte;
  */
 public class ArgbSwapDecoder extends ArgbDecoder {
 
-	public ArgbSwapDecoder(RasterImage2 image, LockInfo lockInfo, PixelBuffer buffer)
+	public ArgbSwapDecoder(RasterBitmap image, LockInfo lockInfo, PixelBuffer buffer)
 	{
 		super(image, lockInfo, buffer);
 	}
@@ -22,7 +22,7 @@ public class ArgbSwapDecoder extends ArgbDecoder {
 	protected void transfer()
 	{
 		byte [] sourceData = sourceBytes();
-		byte [] destData = ((DataBufferByte)getDataBuffer3()).getData();
+		byte [] destData = ((DataBufferByte)getDataBuffer()).getData();
 
 		// The full-image branch converts width*height pixels in one call.
 		if (left == 0 && top == 0 && width == getImage().getWidth() && height == getImage().getHeight())
@@ -36,7 +36,7 @@ public class ArgbSwapDecoder extends ArgbDecoder {
 				// Each call converts one row; the length is a pixel count, not a byte count.
 				swizzleArgb(sourceData, destData, srcIndex, destIndex, width);
 				destIndex += destStride;
-				srcIndex += srcPadding + srcStride;
+				srcIndex += dataSize + srcStride;
 			}
 		}
 	}

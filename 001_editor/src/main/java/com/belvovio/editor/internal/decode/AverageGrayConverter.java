@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.decode;
 
 import com.belvovio.editor.internal.c.a.e.internal.imaging.PaletteData;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterImage2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterBitmap;
 import com.belvovio.editor.internal.thirdparty.graphics.core.internal.locking.LockInfo;
 
 /**
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.thirdparty.graphics.core.internal.locking.Lo
  */
 public class AverageGrayConverter extends Int16Converter {
 
-  public AverageGrayConverter(RasterImage2 image, LockInfo info) {
+  public AverageGrayConverter(RasterBitmap image, LockInfo info) {
     super(image, info);
   }
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.raster2.ByteCursor;
 import com.belvovio.editor.internal.raster2.TileIterator;
 import com.belvovio.editor.internal.thirdparty.graphics.core.internal.locking.LockInfo;
 import com.belvovio.editor.internal.thirdparty.graphics.core.internal.locking.PixelSourceBase;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterImage2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterBitmap;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.AccessViolationException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
@@ -19,7 +19,7 @@ import java.awt.image.WritableRaster;
 public abstract class BaseBufferConverter extends PixelSourceBase implements Finishable {
     protected PixelBuffer sourceData;
 
-    protected BaseBufferConverter(RasterImage2 image, LockInfo syncData, PixelBuffer data) {
+    protected BaseBufferConverter(RasterBitmap image, LockInfo syncData, PixelBuffer data) {
         super(image, syncData);
         sourceData = data;
     }
@@ -32,7 +32,7 @@ public abstract class BaseBufferConverter extends PixelSourceBase implements Fin
         // Nothing is written unless hasPalette(getWidth4()) holds or the lock format equals the
         // bitmap format.
         if (!needsConversion()) return;
-        if (getBitmapFormat() == getHeight2())
+        if (getBitmapFormat() == getPixelFormat())
             transfer();
         else
             convertIndirect();
@@ -43,7 +43,7 @@ public abstract class BaseBufferConverter extends PixelSourceBase implements Fin
 
     protected void convertIndirect() {
         BufferedImage image = getImage();
-        final WritableRaster raster = getRaster2();
+        final WritableRaster raster = getRaster();
         final ColorModel colorModel = image.getColorModel();
 
         // One sample array is reused for every pixel.
@@ -70,20 +70,20 @@ public abstract class BaseBufferConverter extends PixelSourceBase implements Fin
     protected abstract int mapIndex(int c);
 
     protected byte[] sourceBytes() {
-        return (byte[]) sourceData.getPixelData().getBuffer().getBytes();
+        return (byte[]) sourceData.getPixelData().getValue().getTarget();
     }
 
     private void validate(PixelBuffer data) {
         // For palette formats, the buffer's getHeight() may not exceed bitmap.getWidth() unless
         // the bitmap format is 197634. Its getWidth() may not exceed bitmap.getHeight().
-        if (hasPalette(getWidth4()) &&
-                (data.getHeight() > bitmap.getWidth() && (bitmap.getFormat() != 197634) || data.getWidth() > bitmap.getHeight()))
+        if (hasPalette(getLockMode()) &&
+                (data.getHeight() > bitmap.width() && (bitmap.pixelFormat() != 197634) || data.getWidth() > bitmap.height()))
             throw new AccessViolationException();
-        if (getHeight2() == 1052676 && getBitmapFormat() != getHeight2() && hasPalette(getWidth4()))
+        if (getPixelFormat() == 1052676 && getBitmapFormat() != getPixelFormat() && hasPalette(getLockMode()))
             throw new ArgumentException("Parameter 'format' is not valid");
     }
 
     private boolean needsConversion() {
-        return hasPalette(getWidth4()) || getBitmapFormat() == getHeight2();
+        return hasPalette(getLockMode()) || getBitmapFormat() == getPixelFormat();
     }
 }

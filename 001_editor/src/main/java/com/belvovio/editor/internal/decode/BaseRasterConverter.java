@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.raster2.ByteCursor;
 import com.belvovio.editor.internal.raster2.TileIterator;
 import com.belvovio.editor.internal.thirdparty.graphics.core.internal.locking.LockInfo;
 import com.belvovio.editor.internal.thirdparty.graphics.core.internal.locking.PixelSourceBase;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterImage2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterBitmap;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 import java.awt.image.BufferedImage;
@@ -16,20 +16,20 @@ import java.awt.image.WritableRaster;
  * Base for the writers that fill a new byte buffer from the locked region of the image.
  */
 public abstract class BaseRasterConverter extends PixelSourceBase implements ColorModelFactory {
-    protected BaseRasterConverter(RasterImage2 image, LockInfo syncData) {
+    protected BaseRasterConverter(RasterBitmap image, LockInfo syncData) {
         super(image, syncData);
     }
 
     @Override
     public PixelBuffer createColorModel(boolean skipLock) {
         checkBounds();
-        byte[] resultArray = new byte[(rowBytes * stride)];
+        byte[] resultArray = new byte[(rowBytes * height)];
         if (!skipLock)
-            if (getBitmapFormat() == getHeight2())
+            if (getBitmapFormat() == getPixelFormat())
                 writePacked(resultArray);
             else
                 writeConverted(resultArray);
-        return new PixelBuffer(format, stride, getHeight2(), rowBytes, 0, resultArray);
+        return new PixelBuffer(width, height, getPixelFormat(), rowBytes, 0, resultArray);
     }
 
     protected abstract void writePacked(byte[] buff);
@@ -62,17 +62,17 @@ public abstract class BaseRasterConverter extends PixelSourceBase implements Col
      * Otherwise an ArgumentException is thrown before any buffer is allocated.
      */
     protected void checkBounds() {
-        if (left < 0 || top < 0 || format < 1 || stride < 1 ||
-                left + format > bitmap.getWidth() || top + stride > bitmap.getHeight())
+        if (left < 0 || top < 0 || width < 1 || height < 1 ||
+                left + width > bitmap.width() || top + height > bitmap.height())
             throwInvalidFormat();
 
-        int c = getHeight2();
+        int c = getPixelFormat();
         // Locking as code 1052676 from a bitmap of another format is refused when
         // hasAlpha(getWidth4()) holds.
         if ((getBitmapFormat() != 1052676) && (c == 1052676)
-                && hasAlpha(getWidth4()))
+                && hasAlpha(getLockMode()))
             throwInvalidFormat();
-        if (getWidth4() == 4)
+        if (getLockMode() == 4)
             throwInvalidFormat();
 
         // flag-only format values cannot be locked

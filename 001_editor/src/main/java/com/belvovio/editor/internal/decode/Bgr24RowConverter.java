@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.decode;
 
 import com.belvovio.editor.internal.thirdparty.graphics.core.internal.locking.LockInfo;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.PixelBuffer;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterImage2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterBitmap;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.raster2.ByteCursor;
 import com.belvovio.editor.internal.raster2.RegionIterator;
@@ -12,7 +12,7 @@ import java.awt.image.DataBufferByte;
 
 public class Bgr24RowConverter extends ProcessingConverter {
 
-    public Bgr24RowConverter(RasterImage2 image, LockInfo lockInfo, PixelBuffer buffer)
+    public Bgr24RowConverter(RasterBitmap image, LockInfo lockInfo, PixelBuffer buffer)
     {
         super(image, lockInfo, buffer);
     }
@@ -21,13 +21,13 @@ public class Bgr24RowConverter extends ProcessingConverter {
     protected void transfer()
     {
         byte[] source = sourceBytes();
-        byte[] data = ((DataBufferByte)getDataBuffer3()).getData();
+        byte[] data = ((DataBufferByte)getDataBuffer()).getData();
 
         BufferedImage image = getImage();
 
         // The single bulk copy runs only when the region covers the whole image and source rows
         // carry no padding. The source must then hold at least data.length bytes.
-        if (left == 0 && top == 0 && format == image.getWidth() && stride == image.getHeight() && dataSize == 0)
+        if (left == 0 && top == 0 && width == image.getWidth() && height == image.getHeight() && dataSize == 0)
         {
             System.arraycopy(source, 0, data, 0, data.length);
         }
@@ -35,11 +35,11 @@ public class Bgr24RowConverter extends ProcessingConverter {
         {
             // Three bytes per pixel, with image rows taken to be unpadded.
             int imageStride = image.getWidth() * 3;
-            int regionRowBytes = format * 3;
+            int regionRowBytes = width * 3;
 
             int offset = left * 3 + top * imageStride;
             int srcOffset = 0;
-            for (int row = 0; row < stride; row++)
+            for (int row = 0; row < height; row++)
             {
                 System.arraycopy(source, srcOffset, data, offset, regionRowBytes);
                 offset += imageStride;

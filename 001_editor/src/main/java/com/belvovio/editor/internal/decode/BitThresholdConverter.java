@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.decode;
 
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterImage2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterBitmap;
 import com.belvovio.editor.internal.thirdparty.graphics.core.internal.locking.LockInfo;
 import com.belvovio.editor.internal.raster2.BitCursor;
 import com.belvovio.editor.internal.raster2.ByteCursor;
@@ -16,7 +16,7 @@ public class BitThresholdConverter extends BaseRasterConverter {
 	private final double greenWeight = 0.715158;
 	private final double blueWeight = 0.072187;
 
-	public BitThresholdConverter(RasterImage2 image, LockInfo info) {
+	public BitThresholdConverter(RasterBitmap image, LockInfo info) {
 		super(image, info);
 	}
 
@@ -31,7 +31,7 @@ public class BitThresholdConverter extends BaseRasterConverter {
 		}
 		else
 		{
-			final WritableRaster raster = getRaster2();
+			final WritableRaster raster = getRaster();
 			TileIterator iterator = createTileIterator(bytes);
 			iterator.forEachTile(new TileAction() {
 				@Override
@@ -44,7 +44,7 @@ public class BitThresholdConverter extends BaseRasterConverter {
 	}	
 
 	private void copyRegion(byte[] destinationBuffer, int xl, int yt, int w, int h) {
-		byte[] sourceBuffer = ((DataBufferByte) getDataBuffer3()).getData();
+		byte[] sourceBuffer = ((DataBufferByte) getDataBuffer()).getData();
 		// Rows hold one bit per pixel, rounded up to whole bytes. For example, width 10 gives a
 		// stride of 2.
 		int sourceStride = (int) Math.ceil(getImage().getWidth() / 8.0f);
@@ -71,13 +71,13 @@ public class BitThresholdConverter extends BaseRasterConverter {
 
 			sourceOffset += sourceStride;
 			// Destination rows are separated by rowPadding bytes beyond the packed row.
-			destOffset += (rowPadding + destinationStride);
+			destOffset += (dataSize + destinationStride);
 		}
 	}
 
 	@Override
 	protected ByteCursor createPixelSource(byte[] targetBuffer) {
-		return new BitCursor(width, rowPadding, targetBuffer);
+		return new BitCursor(width, dataSize, targetBuffer);
 	}
 
 	@Override

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.decode;
 
 import com.belvovio.editor.internal.thirdparty.graphics.core.internal.locking.LockInfo;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.PixelBuffer;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterImage2;
-import com.belvovio.editor.internal.c.a.e.internal.imagecodec.BitUtils;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterBitmap;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.Imaging.JavaImageHelper;
 import com.belvovio.editor.internal.raster2.ByteCursor;
 import com.belvovio.editor.internal.raster2.RasterCursor;
 import com.belvovio.editor.internal.raster2.RegionIterator;
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.raster2.RegionIterator;
  */
 public class Cmyk16Decoder extends ProcessingConverter {
 
-	public Cmyk16Decoder(RasterImage2 image, LockInfo lockInfo, PixelBuffer buffer)
+	public Cmyk16Decoder(RasterBitmap image, LockInfo lockInfo, PixelBuffer buffer)
 	{
 		super(image, lockInfo, buffer);
 	}
@@ -62,9 +62,9 @@ public class Cmyk16Decoder extends ProcessingConverter {
 
 		// Each 16-bit sample is reduced to 8 bits. C goes to blue, M to green and Y to red,
 		// matching the callback's reversed order.
-		int blue = (BitUtils.scaleTo8Bit(c) & 0xff);
-		int green = (BitUtils.scaleTo8Bit(m) & 0xff);
-		int red = (BitUtils.scaleTo8Bit(y) & 0xff);
+		int blue = (JavaImageHelper.as8BitColorComponent(c) & 0xff);
+		int green = (JavaImageHelper.as8BitColorComponent(m) & 0xff);
+		int red = (JavaImageHelper.as8BitColorComponent(y) & 0xff);
 
 		// Alpha is always opaque.
 		return (0xff << 24) | (red << 16) | (green << 8) | blue;

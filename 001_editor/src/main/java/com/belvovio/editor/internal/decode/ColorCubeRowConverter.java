@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.decode;
 
 import com.belvovio.editor.internal.thirdparty.graphics.core.internal.locking.LockInfo;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterImage2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterBitmap;
 import com.belvovio.editor.internal.raster2.ByteCursor;
 
 import java.awt.image.DataBufferByte;
@@ -164,7 +164,7 @@ public class ColorCubeRowConverter extends BaseRasterConverter {
      */
     private static final int[][][] cubeVolume = { cubePlane01, cubePlane02, cubePlane03, cubePlane04, cubePlane05, cubePlane06, cubePlane07, cubePlane08, cubePlane09, cubePlane10, cubePlane11 };
 
-    public ColorCubeRowConverter(RasterImage2 image, LockInfo lockInfo)
+    public ColorCubeRowConverter(RasterBitmap image, LockInfo lockInfo)
     {
         super(image, lockInfo);
     }
@@ -174,12 +174,12 @@ public class ColorCubeRowConverter extends BaseRasterConverter {
     {
         // The cast assumes the image is backed by a DataBufferByte. Any other buffer type throws
         // ClassCastException.
-        byte[] data = ((DataBufferByte)getDataBuffer3()).getData();
+        byte[] data = ((DataBufferByte)getDataBuffer()).getData();
 
         int width = getImage().getWidth();
 
         // One byte per pixel, so a region row of format pixels is format bytes long.
-        int copyLength = format;
+        int copyLength = width;
         // Image rows are taken to be exactly width bytes with no padding. For example, left 4, top
         // 2 and width 100 start at byte 204.
         int dataOffset = left + top * width;
@@ -187,7 +187,7 @@ public class ColorCubeRowConverter extends BaseRasterConverter {
         
         // Copies stride rows from the image buffer into packed. packed must hold at least (stride
         // - 1) * (dataSize + format) + format bytes; stride 3, format 10 and dataSize 2 need 34.
-        for (int row = 0; row < stride; row++)
+        for (int row = 0; row < height; row++)
         {
             System.arraycopy(data, dataOffset, packed, packedOffset, copyLength);
             dataOffset += width;

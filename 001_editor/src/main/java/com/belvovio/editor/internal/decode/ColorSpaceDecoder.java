@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.decode;
 import com.belvovio.editor.internal.c.a.e.internal.colorspace.CmykToRgbColorSpace;
 import com.belvovio.editor.internal.thirdparty.graphics.core.internal.locking.LockInfo;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.PixelBuffer;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterImage2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterBitmap;
 import com.belvovio.editor.internal.raster2.ByteCursor;
 import com.belvovio.editor.internal.raster2.RegionIterator;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
@@ -20,7 +20,7 @@ public class ColorSpaceDecoder extends ProcessingConverter {
 	
 	private ColorSpace colorSpace = CmykToRgbColorSpace.getInstance();
 		
-	public ColorSpaceDecoder(RasterImage2 image, LockInfo lockInfo, PixelBuffer buffer)
+	public ColorSpaceDecoder(RasterBitmap image, LockInfo lockInfo, PixelBuffer buffer)
 	{
 		super(image, lockInfo, buffer);
 	}
@@ -29,12 +29,12 @@ public class ColorSpaceDecoder extends ProcessingConverter {
 	protected void transfer()
 	{
 		byte [] sourceData = sourceBytes();
-		byte [] destData = ((DataBufferByte)getDataBuffer3()).getData();
+		byte [] destData = ((DataBufferByte)getDataBuffer()).getData();
 
 		BufferedImage img = getImage();
 		// The single bulk copy is valid only when the region covers the full image and source rows
 		// have no trailing padding bytes.
-		if (left == 0 && top == 0 && width == img.getWidth() && height == img.getHeight() && srcPadding == 0)
+		if (left == 0 && top == 0 && width == img.getWidth() && height == img.getHeight() && dataSize == 0)
 			System.arraycopy(sourceData, 0, destData, 0, destData.length);
 		else {
 			int destStride = img.getWidth() * 4;
@@ -46,7 +46,7 @@ public class ColorSpaceDecoder extends ProcessingConverter {
 				System.arraycopy(sourceData, srcIndex, destData, destIndex, srcStride);
 				destIndex += destStride;
 				// Source rows are packed back to back apart from srcPadding bytes after each row.
-				srcIndex += srcPadding + srcStride;
+				srcIndex += dataSize + srcStride;
 			}
 		}
 	}

@@ -4,13 +4,13 @@ import com.belvovio.editor.internal.raster2.ByteCursor;
 import com.belvovio.editor.internal.raster2.RasterCursor;
 import com.belvovio.editor.internal.raster2.RegionIterator;
 import com.belvovio.editor.internal.thirdparty.graphics.core.internal.locking.LockInfo;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterImage2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterBitmap;
 
 /**
  * Writers that store each pixel as two bytes.
  */
 public abstract class Int16Converter extends CallbackConverter {
-    protected Int16Converter(RasterImage2 image, LockInfo syncData) {
+    protected Int16Converter(RasterBitmap image, LockInfo syncData) {
         super(image, syncData);
     }
 

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.decode;
 
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterImage2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterBitmap;
 import com.belvovio.editor.internal.thirdparty.graphics.core.internal.locking.LockInfo;
 import com.belvovio.editor.internal.raster2.ByteCursor;
-import com.belvovio.editor.internal.vendor.imaging.core.internal.pixelio.PixelIterator.PixelAction;
+import com.belvovio.editor.internal.raster2.RegionIterator.PixelAction;
 import com.belvovio.editor.internal.raster2.RasterCursor;
 
 public class LabConverter extends ByteEncoderConverter {
 
-  public LabConverter(RasterImage2 image, LockInfo info) {
+  public LabConverter(RasterBitmap image, LockInfo info) {
     super(image, info);
   }
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.decode;
 
-import com.belvovio.editor.internal.c.a.e.internal.imagecodec.BitUtils;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterImage2;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.Imaging.JavaImageHelper;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterBitmap;
 import com.belvovio.editor.internal.thirdparty.graphics.core.internal.locking.LockInfo;
 import com.belvovio.editor.internal.raster2.ByteCursor;
 
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.raster2.ByteCursor;
  */
 public class LabLookupConverter extends ReorderedInt8Converter {
 
-  public LabLookupConverter(RasterImage2 image, LockInfo info) {
+  public LabLookupConverter(RasterBitmap image, LockInfo info) {
     super(image, info);
   }
 
@@ -34,7 +34,7 @@ public class LabLookupConverter extends ReorderedInt8Converter {
   }
 
   private void writeLookup(ByteCursor targer, int value, int alpha) {
-    int[] lookup = BitUtils.getLookupTable();
+    int[] lookup = JavaImageHelper.getMap8to64p();
     // The channel value fills the high byte of the index and alpha the low byte, so value 3 with
     // alpha 255 gives 0x03FF. The table entry is written high byte first.
     int lookupIndex = (value << 8) | alpha;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.decode;
 
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterImage2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterBitmap;
 import com.belvovio.editor.internal.thirdparty.graphics.core.internal.locking.LockInfo;
 import com.belvovio.editor.internal.raster2.ByteCursor;
 
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.raster2.ByteCursor;
  */
 public class LabPackedConverter extends ReorderedInt8Converter {
 
-  public LabPackedConverter(RasterImage2 image, LockInfo info) {
+  public LabPackedConverter(RasterBitmap image, LockInfo info) {
     super(image, info);
   }
 

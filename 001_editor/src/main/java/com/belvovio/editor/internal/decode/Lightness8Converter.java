@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.decode;
 
 import com.belvovio.editor.internal.raster.PixelConverter;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterImage2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterBitmap;
 import com.belvovio.editor.internal.thirdparty.graphics.core.internal.locking.LockInfo;
 
 public class Lightness8Converter extends Int16Converter {
 
-  public Lightness8Converter(RasterImage2 image, LockInfo info) {
+  public Lightness8Converter(RasterBitmap image, LockInfo info) {
     super(image, info);
   }
 

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.decode;
 
 import com.belvovio.editor.internal.thirdparty.graphics.core.internal.locking.LockInfo;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.PixelBuffer;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.ArgbColor2;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterImage2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Color32;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterBitmap;
 import com.belvovio.editor.internal.raster2.BitCursor;
 import com.belvovio.editor.internal.raster2.ByteCursor;
 import com.belvovio.editor.internal.raster2.TileIterator;
@@ -16,10 +16,10 @@ import java.awt.image.WritableRaster;
  */
 public class MonochromeRowConverter extends BaseBufferConverter {
 
-    private static final int blackArgb = ArgbColor2.fromArgb(255, 0, 0, 0).toArgb();
-    private static final int whiteArgb = ArgbColor2.fromArgb(255, 255, 255, 255).toArgb();
+    private static final int blackArgb = Color32.fromArgb(255, 0, 0, 0).toArgb();
+    private static final int whiteArgb = Color32.fromArgb(255, 255, 255, 255).toArgb();
 
-    public MonochromeRowConverter(RasterImage2 image, LockInfo lockInfo, PixelBuffer buffer)
+    public MonochromeRowConverter(RasterBitmap image, LockInfo lockInfo, PixelBuffer buffer)
     {
         super(image, lockInfo, buffer);
     }
@@ -37,10 +37,10 @@ public class MonochromeRowConverter extends BaseBufferConverter {
         else
         {
             // Declared final so the anonymous tile action can capture it.
-            final WritableRaster raster = getRaster2();
+            final WritableRaster raster = getRaster();
             ByteCursor pixels = createPixelSource(source);
 
-            TileIterator tiles = new TileIterator(left, top, format, stride, pixels);
+            TileIterator tiles = new TileIterator(left, top, width, height, pixels);
             tiles.forEachTile(new TileIterator.TileAction()
             {
                 @Override
@@ -55,17 +55,17 @@ public class MonochromeRowConverter extends BaseBufferConverter {
 
     private void packBitRows(byte[] packed)
     {
-        byte[] data = ((DataBufferByte)getDataBuffer3()).getData();
+        byte[] data = ((DataBufferByte)getDataBuffer()).getData();
 
         // Rows are whole bytes. An image width of 20 gives 3 bytes per row; a region width of 13
         // gives 2 bytes, with 5 bits used in the last one.
         int imageRowBytes = (int)Math.ceil(getImage().getWidth() / 8f);
-        int regionRowBytes = (int)Math.ceil(format / 8f);
-        int remainder = format % 8;
+        int regionRowBytes = (int)Math.ceil(width / 8f);
+        int remainder = width % 8;
 
         int offset = left / 8 + top * imageRowBytes;
         int srcOffset = 0;
-        for (int row = 0; row < stride; row++)
+        for (int row = 0; row < height; row++)
         {
             if (remainder == 0)
             {
@@ -89,7 +89,7 @@ public class MonochromeRowConverter extends BaseBufferConverter {
     @Override
     protected ByteCursor createPixelSource(byte[] bytes)
     {
-        return new BitCursor(format, dataSize, bytes);
+        return new BitCursor(width, dataSize, bytes);
     }
 
     @Override

@@ -1,15 +1,15 @@
 package com.belvovio.editor.internal.decode;
 
 import com.belvovio.editor.internal.c.a.e.internal.imaging.PixelBuffer;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterImage2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterBitmap;
 import com.belvovio.editor.internal.thirdparty.graphics.core.internal.locking.LockInfo;
 import com.belvovio.editor.internal.raster2.ByteCursor;
-import com.belvovio.editor.internal.vendor.imaging.core.internal.pixelio.PixelIterator.PixelAction;
+import com.belvovio.editor.internal.raster2.RegionIterator.PixelAction;
 import com.belvovio.editor.internal.raster2.RasterCursor;
 
-abstract class Pixel16Converter extends SizeF2 {
+abstract class Pixel16Converter extends ProcessingConverter {
 
-  protected Pixel16Converter(RasterImage2 image, LockInfo info, PixelBuffer buffer) {
+  protected Pixel16Converter(RasterBitmap image, LockInfo info, PixelBuffer buffer) {
     super(image, info, buffer);
   }
 

@@ -5,13 +5,13 @@ import com.belvovio.editor.internal.raster2.ByteCursor;
 import com.belvovio.editor.internal.raster2.RasterCursor;
 import com.belvovio.editor.internal.raster2.RegionIterator;
 import com.belvovio.editor.internal.thirdparty.graphics.core.internal.locking.LockInfo;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterImage2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterBitmap;
 
 /**
  * Readers that copy the locked buffer back into the image through a per-pixel callback.
  */
 public abstract class ProcessingConverter extends BaseBufferConverter {
-    protected ProcessingConverter(RasterImage2 image, LockInfo syncData, PixelBuffer data) {
+    protected ProcessingConverter(RasterBitmap image, LockInfo syncData, PixelBuffer data) {
         super(image, syncData, data);
     }
 
@@ -19,9 +19,9 @@ public abstract class ProcessingConverter extends BaseBufferConverter {
     protected void transfer() {
         // The direction of the copy is decided entirely by the callback. This method only pairs
         // the image region with the source bytes.
-        RasterCursor destCursor = new RasterCursor(left, top, format, stride, getImage());
+        RasterCursor destCursor = new RasterCursor(left, top, width, height, getImage());
         ByteCursor sourceCursor = createPixelSource(sourceBytes());
-        new RegionIterator(left, top, format, stride, destCursor, sourceCursor).forEachPixel(createCallback());
+        new RegionIterator(left, top, width, height, destCursor, sourceCursor).forEachPixel(createCallback());
     }
 
     protected abstract RegionIterator.PixelAction createCallback();

@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.decode;
 
-import com.belvovio.editor.internal.c.a.e.internal.imagecodec.BitUtils;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.Imaging.JavaImageHelper;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.PixelBuffer;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterImage2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterBitmap;
 import com.belvovio.editor.internal.thirdparty.graphics.core.internal.locking.LockInfo;
 import com.belvovio.editor.internal.raster2.ByteCursor;
-import com.belvovio.editor.internal.vendor.imaging.core.internal.pixelio.PixelIterator.PixelAction;
+import com.belvovio.editor.internal.raster2.RegionIterator.PixelAction;
 import com.belvovio.editor.internal.raster2.RasterCursor;
 
-public abstract class Quad16Converter extends SizeF2 {
+public abstract class Quad16Converter extends ProcessingConverter {
 
-  protected Quad16Converter(RasterImage2 image, LockInfo info, PixelBuffer buffer) {
+  protected Quad16Converter(RasterBitmap image, LockInfo info, PixelBuffer buffer) {
     super(image, info, buffer);
   }
 
@@ -49,13 +49,13 @@ public abstract class Quad16Converter extends SizeF2 {
 
   /**
    * The combined value is first + second * 255, then divided by 32 by the shift. For example,
-   * first 0 and second 32 give 8160 >> 5 = 255. Larger results take the BitUtils.clamp path, and
+   * first 0 and second 32 give 8160 >> 5 = 255. Larger results take the JavaImageHelper.as8BitColorComponent path, and
    * both paths are cut to one byte.
    */
   protected int scaleSample(int first, int second) {
     int value = first + second * 255;
     if ((value >> 5) > 255) {
-      return BitUtils.clamp(value) & 0xFF;
+      return JavaImageHelper.as8BitColorComponent(value) & 0xFF;
     } else {
       return (value >> 5) & 0xFF;
     }

@@ -4,13 +4,13 @@ import com.belvovio.editor.internal.raster2.ByteCursor;
 import com.belvovio.editor.internal.raster2.RasterCursor;
 import com.belvovio.editor.internal.raster2.RegionIterator;
 import com.belvovio.editor.internal.thirdparty.graphics.core.internal.locking.LockInfo;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterImage2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterBitmap;
 
 /**
  * Writes four samples per pixel as 8 bytes.
  */
 public abstract class ReorderedInt8Converter extends ByteEncoderConverter {
-    protected ReorderedInt8Converter(RasterImage2 image, LockInfo syncData) {
+    protected ReorderedInt8Converter(RasterBitmap image, LockInfo syncData) {
         super(image, syncData);
     }
 

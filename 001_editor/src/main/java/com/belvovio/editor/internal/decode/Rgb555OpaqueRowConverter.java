@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.decode;
 
 import com.belvovio.editor.internal.thirdparty.graphics.core.internal.locking.LockInfo;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.PixelBuffer;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterImage2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterBitmap;
 import com.belvovio.editor.internal.raster.PixelConverter;
 
 public class Rgb555OpaqueRowConverter extends Pixel16Converter {
 
-    public Rgb555OpaqueRowConverter(RasterImage2 image, LockInfo lockInfo, PixelBuffer buffer)
+    public Rgb555OpaqueRowConverter(RasterBitmap image, LockInfo lockInfo, PixelBuffer buffer)
     {
         super(image, lockInfo, buffer);
     }

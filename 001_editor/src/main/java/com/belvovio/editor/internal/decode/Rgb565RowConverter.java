@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.decode;
 
 import com.belvovio.editor.internal.thirdparty.graphics.core.internal.locking.LockInfo;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.PixelBuffer;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterImage2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterBitmap;
 import com.belvovio.editor.internal.raster.PixelConverter;
 
 public class Rgb565RowConverter extends Pixel16Converter {
 
-    public Rgb565RowConverter(RasterImage2 image, LockInfo lockInfo, PixelBuffer buffer)
+    public Rgb565RowConverter(RasterBitmap image, LockInfo lockInfo, PixelBuffer buffer)
     {
         super(image, lockInfo, buffer);
     }

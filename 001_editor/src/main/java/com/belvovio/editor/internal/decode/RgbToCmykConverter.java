@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.decode;
 
 import com.belvovio.editor.internal.c.a.e.internal.colorspace.CmykToRgbColorSpace;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterImage2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterBitmap;
 import com.belvovio.editor.internal.thirdparty.graphics.core.internal.locking.LockInfo;
 import com.belvovio.editor.internal.raster2.ByteCursor;
-import com.belvovio.editor.internal.vendor.imaging.core.internal.pixelio.PixelIterator.PixelAction;
+import com.belvovio.editor.internal.raster2.RegionIterator.PixelAction;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 
 import java.awt.color.ColorSpace;
@@ -15,16 +15,16 @@ public class RgbToCmykConverter extends CallbackConverter {
 
   private ColorSpace colorSpace = CmykToRgbColorSpace.getInstance();
 
-  public RgbToCmykConverter(RasterImage2 image, LockInfo info) {
+  public RgbToCmykConverter(RasterBitmap image, LockInfo info) {
     super(image, info);
   }
   
   @Override
   protected void writePacked(byte[] bytes) {
-    byte[] data = ((DataBufferByte) getDataBuffer3()).getData();
+    byte[] data = ((DataBufferByte) getDataBuffer()).getData();
     BufferedImage image = getImage();
     // Only a whole-image region with no row padding allows one bulk copy of the four-byte pixels.
-    boolean possible = left == 0 && top == 0 && width == image.getWidth() && height == image.getHeight() && rowPadding == 0;
+    boolean possible = left == 0 && top == 0 && width == image.getWidth() && height == image.getHeight() && dataSize == 0;
     if (possible) {
       // We can optimize the case and perform fast packed copy
       System.arraycopy(data, 0, bytes, 0, data.length);
@@ -38,7 +38,7 @@ public class RgbToCmykConverter extends CallbackConverter {
       for (int y = 0; y < height; y++) {
         System.arraycopy(data, sourceOffset, bytes, targetOffset, targetStride);
         sourceOffset += sourceStride;
-        targetOffset += rowPadding + targetStride;
+        targetOffset += dataSize + targetStride;
       }
     }
   }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.decode;
 
 import com.belvovio.editor.internal.thirdparty.graphics.core.internal.locking.LockInfo;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.PixelBuffer;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterImage2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterBitmap;
 
 /**
  * Construction succeeds, but every pixel is rejected: any conversion that reaches mapIndex throws
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterImage2;
  */
 public class UnsupportedGrayToRgbRowConverter extends Pixel16Converter {
 
-    public UnsupportedGrayToRgbRowConverter(RasterImage2 image, LockInfo lockInfo, PixelBuffer buffer)
+    public UnsupportedGrayToRgbRowConverter(RasterBitmap image, LockInfo lockInfo, PixelBuffer buffer)
     {
         super(image, lockInfo, buffer);
     }

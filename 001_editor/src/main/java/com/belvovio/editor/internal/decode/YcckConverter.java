@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.decode;
 
 import com.belvovio.editor.internal.c.a.e.internal.colorspace.YcckColorSpace;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterImage2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterBitmap;
 import com.belvovio.editor.internal.thirdparty.graphics.core.internal.locking.LockInfo;
 import com.belvovio.editor.internal.raster2.ByteCursor;
-import com.belvovio.editor.internal.vendor.imaging.core.internal.pixelio.PixelIterator.PixelAction;
+import com.belvovio.editor.internal.raster2.RegionIterator.PixelAction;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 
 import java.awt.image.BufferedImage;
@@ -14,7 +14,7 @@ public class YcckConverter extends CallbackConverter {
   
   private YcckColorSpace iccColorSpace;
 
-  public YcckConverter(RasterImage2 image, LockInfo info) {
+  public YcckConverter(RasterBitmap image, LockInfo info) {
     super(image, info);
     // The image's color model must use a YcckColorSpace; any other color space fails this cast
     // with ClassCastException.
@@ -23,9 +23,9 @@ public class YcckConverter extends CallbackConverter {
   
   @Override
   protected void writePacked(byte[] bytes) {
-    byte[] data = ((DataBufferByte) getDataBuffer3()).getData();
+    byte[] data = ((DataBufferByte) getDataBuffer()).getData();
     BufferedImage image = getImage();
-    boolean possible = left == 0 && top == 0 && width == image.getWidth() && height == image.getHeight() && rowPadding == 0;
+    boolean possible = left == 0 && top == 0 && width == image.getWidth() && height == image.getHeight() && dataSize == 0;
     // Pixel count is data length / 4, since each YCCK pixel takes four bytes.
     if (possible) {
       // We can optimize the case and perform fast packed copy
@@ -40,7 +40,7 @@ public class YcckConverter extends CallbackConverter {
         // targetStride / 4 equals width, the number of pixels in one row.
         iccColorSpace.ycckToCmykPixels(data, sourceOffset, bytes, targetOffset, targetStride / 4);
         sourceOffset += sourceStride;
-        targetOffset += rowPadding + targetStride;
+        targetOffset += dataSize + targetStride;
       }
     }
   }

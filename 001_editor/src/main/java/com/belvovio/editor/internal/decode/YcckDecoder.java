@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.decode;
 import com.belvovio.editor.internal.c.a.e.internal.colorspace.YcckColorSpace;
 import com.belvovio.editor.internal.thirdparty.graphics.core.internal.locking.LockInfo;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.PixelBuffer;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterImage2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterBitmap;
 import com.belvovio.editor.internal.raster2.ByteCursor;
 import com.belvovio.editor.internal.raster2.RegionIterator;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
@@ -18,7 +18,7 @@ public class YcckDecoder extends ProcessingConverter {
 
 	private YcckColorSpace colorConverter;
 
-	public YcckDecoder(RasterImage2 image, LockInfo lockInfo, PixelBuffer buffer)
+	public YcckDecoder(RasterBitmap image, LockInfo lockInfo, PixelBuffer buffer)
 	{
 		super(image, lockInfo, buffer);
 		// Precondition: the image's colour model must use a YcckColorSpace, otherwise this cast
@@ -30,12 +30,12 @@ public class YcckDecoder extends ProcessingConverter {
 	protected void transfer()
 	{
 		byte [] sourceData = sourceBytes();
-		byte [] destData = ((DataBufferByte)getDataBuffer3()).getData();
+		byte [] destData = ((DataBufferByte)getDataBuffer()).getData();
 
 		BufferedImage img = getImage();
 		// The whole buffer is converted in one call, only when there is no offset, no row padding
 		// and the region is the full image size.
-		if (left == 0 && top == 0 && width == img.getWidth() && height == img.getHeight() && srcPadding == 0)
+		if (left == 0 && top == 0 && width == img.getWidth() && height == img.getHeight() && dataSize == 0)
 			colorConverter.rgbToYcckPixels(sourceData, 0, destData, 0, destData.length / 4);
 		else {
 			int destStride = img.getWidth() * 4;
@@ -46,7 +46,7 @@ public class YcckDecoder extends ProcessingConverter {
 				// srcStride / 4 is the region width in pixels.
 				colorConverter.rgbToYcckPixels(sourceData, srcIndex, destData, destIndex, srcStride / 4);
 				destIndex += destStride;
-				srcIndex += srcPadding + srcStride;
+				srcIndex += dataSize + srcStride;
 			}
 		}
 	}

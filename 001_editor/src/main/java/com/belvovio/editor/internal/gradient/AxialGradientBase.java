@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.thirdparty.graphics.core.internal.gradients.
 import com.belvovio.editor.internal.thirdparty.graphics.core.internal.gradients.PaletteRamp;
 import com.belvovio.editor.internal.hittest.AbstractHitTest;
 import com.belvovio.editor.internal.hittest.SegmentHitTest;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.ArgbColor2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Color32;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,12 +29,12 @@ public abstract class AxialGradientBase<T extends AbstractHitTest> extends Color
      * Scales the color by the factor interpolated at ratio. The inverse variant uses one minus
      * that factor, so the two weights sum to 1.
      */
-    protected ArgbColor2 colorAtRatio(double ratio, ArgbColor2 color, double startStop, double endStop, double startFactor, double endFactor) {
+    protected Color32 colorAtRatio(double ratio, Color32 color, double startStop, double endStop, double startFactor, double endFactor) {
         double colorRatio = this.interpolateStop(ratio, startStop, endStop, startFactor, endFactor);
         return this.scaleColor(color, colorRatio);
     }
 
-    protected ArgbColor2 colorAtRatioInverse(double ratio, ArgbColor2 color, double startStop, double endStop, double startFactor, double endFactor) {
+    protected Color32 colorAtRatioInverse(double ratio, Color32 color, double startStop, double endStop, double startFactor, double endFactor) {
         double colorRatio = 1.0 - this.interpolateStop(ratio, startStop, endStop, startFactor, endFactor);
         return this.scaleColor(color, colorRatio);
     }
@@ -55,21 +55,21 @@ public abstract class AxialGradientBase<T extends AbstractHitTest> extends Color
      * blended by each stop's factor. Ramp length follows interval width: 0.25 of 256 gives 64
      * steps.
      */
-    protected List<ArgbColor2[]> buildStopSegments() {
+    protected List<Color32[]> buildStopSegments() {
         int segmentSteps = 256;
-        ArgbColor2 startColor = this.cur.getStartColor();
-        ArgbColor2 endColor = this.cur.getPresetColors()[0];
-        List<ArgbColor2[]> segments = new ArrayList<>(this.positions.length - 1);
+        Color32 startColor = this.cur.getStartColor();
+        Color32 endColor = this.cur.getPresetColors()[0];
+        List<Color32[]> segments = new ArrayList<>(this.positions.length - 1);
         for (int i = 0; i < this.positions.length - 1; i++) {
             float startStop = this.positions[i];
             float endStop = this.positions[i + 1];
             float startOpacity = this.opacities[i];
             float endOpacity = this.opacities[i + 1];
-            ArgbColor2 startBlend = ColorMath.blendColors(startColor, endColor, startOpacity, 1.0f - startOpacity);
-            ArgbColor2 endBlend = ColorMath.blendColors(startColor, endColor, endOpacity, 1.0f - endOpacity);
+            Color32 startBlend = ColorMath.blendColors(startColor, endColor, startOpacity, 1.0f - startOpacity);
+            Color32 endBlend = ColorMath.blendColors(startColor, endColor, endOpacity, 1.0f - endOpacity);
             int steps = (int) Math.ceil(Math.abs(endStop - startStop) * (float) segmentSteps);
             PaletteRamp ramp = new PaletteRamp(steps);
-            ArgbColor2[] segment = ramp.buildPalette(startBlend, endBlend);
+            Color32[] segment = ramp.buildPalette(startBlend, endBlend);
             segments.add(segment);
         }
         return segments;
@@ -79,9 +79,9 @@ public abstract class AxialGradientBase<T extends AbstractHitTest> extends Color
      * Walks intervals from the last down, so a t on a shared stop uses the higher interval. The
      * second test covers descending stops. A t in no interval gives transparent zero.
      */
-    protected ArgbColor2 sampleStops(List<ArgbColor2[]> segments, SegmentHitTest segment, double t) {
+    protected Color32 sampleStops(List<Color32[]> segments, SegmentHitTest segment, double t) {
         double clampedT = Math.max(0.0, Math.min(1.0, t));
-        ArgbColor2 result = ArgbColor2.fromArgbValue(0);
+        Color32 result = Color32.fromArgbValue(0);
         for (int i = this.positions.length - 1; i > 0; i--) {
             float stopLow = this.positions[i - 1];
             float stopHigh = this.positions[i];

@@ -6,14 +6,14 @@ import com.belvovio.editor.internal.core.graphics.engine.internal.geometry.LineI
 import com.belvovio.editor.internal.hittest.SegmentHitTest;
 import com.belvovio.editor.internal.hittest.SegmentListHitTest;
 import com.belvovio.editor.internal.hittest.TriangleHitTest;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.ArgbColor2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Color32;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
 
 import java.util.List;
 
 /** Axial gradient across triangle segments. */
 public class AxialSegmentMapper extends AxialGradientBase<TriangleHitTest> {
-    private List<ArgbColor2[]> segments;
+    private List<Color32[]> segments;
 
     public AxialSegmentMapper(GradientBrush gradientBrush) {
 
@@ -23,12 +23,12 @@ public class AxialSegmentMapper extends AxialGradientBase<TriangleHitTest> {
     }
 
     @Override
-    public ArgbColor2 colorAt(float x, float y, TriangleHitTest state) {
+    public Color32 colorAt(float x, float y, TriangleHitTest state) {
         // Inside the triangle, the first interval is evaluated at ratio 0 and alpha is forced to
         // 255. This needs at least two stops.
         if (state.isInsideTriangle(x, y)) {
-            ArgbColor2 color = this.colorAtRatio(0.0, this.cur.getStartColor(), this.positions[0], this.positions[1], this.opacities[0], this.opacities[1]);
-            return ArgbColor2.fromArgb(255, color.getRed() & 0xFF, color.getGreen() & 0xFF, color.getBlue() & 0xFF);
+            Color32 color = this.colorAtRatio(0.0, this.cur.getStartColor(), this.positions[0], this.positions[1], this.opacities[0], this.opacities[1]);
+            return Color32.fromArgb(255, color.getRed() & 0xFF, color.getGreen() & 0xFF, color.getBlue() & 0xFF);
         }
         FloatPoint point = new FloatPoint(x, y);
         SegmentListHitTest sections = state.sectionHitTest;

@@ -4,14 +4,14 @@ import com.belvovio.editor.internal.c.a.e.internal.drawing.GradientBrush;
 import com.belvovio.editor.internal.core.graphics.engine.internal.geometry.GeometryUtil;
 import com.belvovio.editor.internal.core.graphics.engine.internal.geometry.LineIntersector;
 import com.belvovio.editor.internal.hittest.SegmentHitTest;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.ArgbColor2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Color32;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
 
 import java.util.List;
 
 /** Evaluates an axial gradient across segmented region. */
 public class AxialStepMapper extends AxialGradientBase<SegmentHitTest> {
-    private List<ArgbColor2[]> segments;
+    private List<Color32[]> segments;
 
     public AxialStepMapper(GradientBrush gradientBrush) {
 
@@ -21,7 +21,7 @@ public class AxialStepMapper extends AxialGradientBase<SegmentHitTest> {
     }
 
     @Override
-    public ArgbColor2 colorAt(float px, float py, SegmentHitTest segment) {
+    public Color32 colorAt(float px, float py, SegmentHitTest segment) {
         FloatPoint point = new FloatPoint(px, py);
         LineIntersector perpSeg = LineIntersector.throughPoint(segment.edgeBC, point);
         FloatPoint crossing = perpSeg.intersect(segment.bisectorA);

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.gradient;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.GradientBrush;
 import com.belvovio.editor.internal.thirdparty.graphics.core.internal.gradients.PaletteRamp;
 import com.belvovio.editor.internal.hittest.AbstractHitTest;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.ArgbColor2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Color32;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,16 +23,16 @@ public abstract class ColorMapperBase<T extends AbstractHitTest> implements Colo
      * Builds one ramp per adjacent pair of colors, so n colors give n-1 segments. Fewer than two
      * colors give an empty list.
      */
-    protected List<ArgbColor2[]> buildSegments(ArgbColor2[] colors) {
-        List<ArgbColor2[]> list = new ArrayList<>();
+    protected List<Color32[]> buildSegments(Color32[] colors) {
+        List<Color32[]> list = new ArrayList<>();
         for (int i = 0; i < colors.length - 1; i++) {
-            ArgbColor2[] segment = buildSegment(colors[i], colors[i + 1]);
+            Color32[] segment = buildSegment(colors[i], colors[i + 1]);
             list.add(segment);
         }
         return list;
     }
 
-    protected ArgbColor2[] buildSegment(ArgbColor2 color1, ArgbColor2 color2) {
+    protected Color32[] buildSegment(Color32 color1, Color32 color2) {
         PaletteRamp ramp = new PaletteRamp(256);
         return ramp.buildPalette(color1, color2);
     }
@@ -41,7 +41,7 @@ public abstract class ColorMapperBase<T extends AbstractHitTest> implements Colo
      * t is clamped to [0,1] and rounded to the nearest index. With 256 entries, t 0.5 gives
      * round(127.5) = 128. An empty palette throws.
      */
-    protected ArgbColor2 sampleAt(ArgbColor2[] palette, double t) {
+    protected Color32 sampleAt(Color32[] palette, double t) {
         double clamped = Math.max(0.0, Math.min(1.0, t));
         int index = (int) Math.round(clamped * (palette.length - 1));
         return palette[index];
@@ -63,12 +63,12 @@ public abstract class ColorMapperBase<T extends AbstractHitTest> implements Colo
         return clampChannel(value);
     }
 
-    protected ArgbColor2 scaleColor(ArgbColor2 color, double ratio) {
+    protected Color32 scaleColor(Color32 color, double ratio) {
         int a = scaleChannel(color.getAlpha(), ratio);
         int r = scaleChannel(color.getRed(), ratio);
         int g = scaleChannel(color.getGreen(), ratio);
         int b = scaleChannel(color.getBlue(), ratio);
-        return ArgbColor2.fromArgb(a, r, g, b);
+        return Color32.fromArgb(a, r, g, b);
     }
 
     /**
@@ -84,7 +84,7 @@ public abstract class ColorMapperBase<T extends AbstractHitTest> implements Colo
         return Math.min(255, Math.max(0, value));
     }
 
-    protected ArgbColor2 fromChannelsClamped(int a, int r, int g, int b) {
-        return ArgbColor2.fromArgb(clampChannel(a), clampChannel(r), clampChannel(g), clampChannel(b));
+    protected Color32 fromChannelsClamped(int a, int r, int g, int b) {
+        return Color32.fromArgb(clampChannel(a), clampChannel(r), clampChannel(g), clampChannel(b));
     }
 }

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.e.internal.drawing.GradientBrush;
 import com.belvovio.editor.internal.core.graphics.engine.internal.geometry.GeometryUtil;
 import com.belvovio.editor.internal.core.graphics.engine.internal.geometry.LineIntersector;
 import com.belvovio.editor.internal.hittest.SegmentHitTest;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.ArgbColor2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Color32;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
 
 /** Axial gradient measured along a bisector; mixes the start color with the segment's colors weighted by position between two edges. */
@@ -16,7 +16,7 @@ public class MeshGradientMapper extends AxialGradientBase<SegmentHitTest> {
     }
 
     @Override
-    public ArgbColor2 colorAt(float x, float y, SegmentHitTest st) {
+    public Color32 colorAt(float x, float y, SegmentHitTest st) {
         double ratio;
         FloatPoint point = new FloatPoint(x, y);
         LineIntersector bisectLi = LineIntersector.throughPoint(st.edgeBC, point);
@@ -38,7 +38,7 @@ public class MeshGradientMapper extends AxialGradientBase<SegmentHitTest> {
         double acAbLen = GeometryUtil.distance(ac, ab);
         double weight = 1.0 - acRatio / acAbLen;
         double weight2 = 1.0 - weight;
-        ArgbColor2 noColor = ArgbColor2.fromArgbValue(0);
+        Color32 noColor = Color32.fromArgbValue(0);
         for (int i = this.positions.length - 1; i > 0; --i) {
             float stopStartOpacity = this.opacities[i - 1];
             float stopEndOpacity = this.opacities[i];
@@ -58,10 +58,10 @@ public class MeshGradientMapper extends AxialGradientBase<SegmentHitTest> {
             // The start color takes the complementary factor, and the segment colors take the
             // direct one. Channel sums are clamped and alpha is 255. A ratio in no interval gives
             // transparent zero.
-            ArgbColor2 startColor = this.colorAtRatioInverse(ratio, this.cur.getStartColor(), start, end, stopStartOpacity, stopEndOpacity);
-            ArgbColor2 firstColor = this.colorAtRatio(ratio, st.startParameter, start, end, stopStartOpacity, stopEndOpacity);
+            Color32 startColor = this.colorAtRatioInverse(ratio, this.cur.getStartColor(), start, end, stopStartOpacity, stopEndOpacity);
+            Color32 firstColor = this.colorAtRatio(ratio, st.startParameter, start, end, stopStartOpacity, stopEndOpacity);
             firstColor = this.scaleColor(firstColor, weight);
-            ArgbColor2 secondColor = this.colorAtRatio(ratio, st.endParameter, start, end, stopStartOpacity, stopEndOpacity);
+            Color32 secondColor = this.colorAtRatio(ratio, st.endParameter, start, end, stopStartOpacity, stopEndOpacity);
             secondColor = this.scaleColor(secondColor, weight2);
             int red = (startColor.getRed() & 0xFF) + (firstColor.getRed() & 0xFF) + (secondColor.getRed() & 0xFF);
             int green = (startColor.getGreen() & 0xFF) + (firstColor.getGreen() & 0xFF) + (secondColor.getGreen() & 0xFF);

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.gradient;
 
 import com.belvovio.editor.internal.c.a.e.internal.drawing.GradientBrush;
 import com.belvovio.editor.internal.hittest.SegmentHitTest;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.ArgbColor2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Color32;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
 
 /**
@@ -17,7 +17,7 @@ public class PolarGradientMapper extends RadialStepMapper {
     }
 
     @Override
-    public ArgbColor2 colorAt(float x, float y, SegmentHitTest segment) {
+    public Color32 colorAt(float x, float y, SegmentHitTest segment) {
         FloatPoint point = new FloatPoint(x, y);
         float[] stopPositions = this.cur.getInterpolationColors().getWidths();
         // false keeps ratio 0 at the first corner, rising toward distanceA. RadialStepMapper

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.gradient;
 
 import com.belvovio.editor.internal.c.a.e.internal.drawing.GradientBrush;
 import com.belvovio.editor.internal.hittest.AbstractHitTest;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.ArgbColor2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Color32;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public abstract class RadialGradientBase<T extends AbstractHitTest> extends Colo
      * seg counts down with i, so segments.size() must equal stops.length - 1. Descending stops are
      * swapped before the test. A t outside every interval gives transparent zero.
      */
-    protected ArgbColor2 sampleSegments(double t, List<ArgbColor2[]> segments, float[] stops) {
+    protected Color32 sampleSegments(double t, List<Color32[]> segments, float[] stops) {
         double clampedT = Math.max(0.0, Math.min(1.0, t));
 
         int seg = segments.size() - 1;
@@ -38,7 +38,7 @@ public abstract class RadialGradientBase<T extends AbstractHitTest> extends Colo
             seg--;
         }
 
-        return ArgbColor2.fromArgbValue(0);
+        return Color32.fromArgbValue(0);
     }
 
     /**
@@ -46,18 +46,18 @@ public abstract class RadialGradientBase<T extends AbstractHitTest> extends Colo
      * lower by its complement. With ratio 0.25 and reds 100 and 200, red is 75 + 50 = 125. Alpha
      * is forced to 255.
      */
-    protected ArgbColor2 blendSegments(double t, ArgbColor2[] palette, float[] stops) {
+    protected Color32 blendSegments(double t, Color32[] palette, float[] stops) {
         double clamped = Math.max(0.0, Math.min(1.0, t));
 
         for (int i = stops.length - 1; i > 0; i--) {
-            ArgbColor2 start = palette[i - 1];
-            ArgbColor2 end = palette[i];
+            Color32 start = palette[i - 1];
+            Color32 end = palette[i];
             float low = stops[i - 1];
             float high = stops[i];
 
             // Colors are swapped with their stops so each color stays with its own position.
             if (low > high) {
-                ArgbColor2 tmpColor = start;
+                Color32 tmpColor = start;
                 start = end;
                 end = tmpColor;
 
@@ -67,8 +67,8 @@ public abstract class RadialGradientBase<T extends AbstractHitTest> extends Colo
             }
 
             if (low <= clamped && clamped <= high) {
-                ArgbColor2 near = scaleColorAt(clamped, end, low, high);
-                ArgbColor2 far = scaleColorInverse(clamped, start, low, high);
+                Color32 near = scaleColorAt(clamped, end, low, high);
+                Color32 far = scaleColorInverse(clamped, start, low, high);
 
                 int sumA = (near.getAlpha() & 0xFF) + (far.getAlpha() & 0xFF);
                 int sumR = (near.getRed() & 0xFF) + (far.getRed() & 0xFF);
@@ -78,15 +78,15 @@ public abstract class RadialGradientBase<T extends AbstractHitTest> extends Colo
                 return fromChannelsClamped(255, sumR, sumG, sumB);
             }
         }
-        return ArgbColor2.fromArgbValue(0);
+        return Color32.fromArgbValue(0);
     }
 
-    protected ArgbColor2 scaleColorAt(double t, ArgbColor2 color, double low, double high) {
+    protected Color32 scaleColorAt(double t, Color32 color, double low, double high) {
         double ratio = normalizedRatio(t, low, high);
         return scaleColor(color, ratio);
     }
 
-    protected ArgbColor2 scaleColorInverse(double t, ArgbColor2 color, double low, double high) {
+    protected Color32 scaleColorInverse(double t, Color32 color, double low, double high) {
         double ratio = 1.0 - normalizedRatio(t, low, high);
         return scaleColor(color, ratio);
     }

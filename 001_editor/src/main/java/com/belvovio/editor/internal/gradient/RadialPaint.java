@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.thirdparty.graphics.core.internal.geometry.L
 import com.belvovio.editor.internal.hittest.SegmentHitTest;
 import com.belvovio.editor.internal.hittest.SegmentListHitTest;
 import com.belvovio.editor.internal.hittest.TriangleHitTest;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.ArgbColor2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Color32;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
 
 /**
@@ -22,7 +22,7 @@ public class RadialPaint extends ColorMapperBase<TriangleHitTest>
 	}
 
 	@Override
-	public ArgbColor2 colorAt(float x, float y, TriangleHitTest s1)
+	public Color32 colorAt(float x, float y, TriangleHitTest s1)
 	{
 		// Points inside the triangle take the brush start color unblended; only points outside it
 		// are blended toward the segment color.
@@ -48,7 +48,7 @@ public class RadialPaint extends ColorMapperBase<TriangleHitTest>
 		// Alpha is blended but the result is always opaque
 		lerpChannel(brush.getStartColor().getAlpha(), s.startParameter.getAlpha(), ww);
 
-		return ArgbColor2.fromArgb(255, r, g, b);
+		return Color32.fromArgb(255, r, g, b);
 	}
 
 }

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.core.graphics.engine.internal.geometry.LineI
 import com.belvovio.editor.internal.hittest.SegmentHitTest;
 import com.belvovio.editor.internal.hittest.SegmentListHitTest;
 import com.belvovio.editor.internal.hittest.TriangleHitTest;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.ArgbColor2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Color32;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
 
 /// <summary>
@@ -20,16 +20,16 @@ public class RadialSegmentMapper extends RadialGradientBase<TriangleHitTest> {
     }
 
     @Override
-    public ArgbColor2 colorAt(float x, float y, TriangleHitTest triangleHitTest) {
+    public Color32 colorAt(float x, float y, TriangleHitTest triangleHitTest) {
         // Pens and widths are parallel, one color per stop.
         ArrayStorage storage = this.cur.getInterpolationColors();
-        ArgbColor2[] pens = storage.getPens();
+        Color32[] pens = storage.getPens();
         float[] positions = storage.getWidths();
         // Only the last two stops are used here, listed in reverse. blendSegments swaps them back
         // to ascending order. When the last width is 1, ratio 1 yields the last pen at full
         // weight. This needs at least two pens.
         if (triangleHitTest.isInsideTriangle(x, y)) {
-            ArgbColor2[] endColors = new ArgbColor2[]{
+            Color32[] endColors = new Color32[]{
                     pens[pens.length - 1],
                     pens[pens.length - 2]
             };

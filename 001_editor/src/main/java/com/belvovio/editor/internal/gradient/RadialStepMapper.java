@@ -4,14 +4,14 @@ import com.belvovio.editor.internal.c.a.e.internal.drawing.GradientBrush;
 import com.belvovio.editor.internal.core.graphics.engine.internal.geometry.GeometryUtil;
 import com.belvovio.editor.internal.core.graphics.engine.internal.geometry.LineIntersector;
 import com.belvovio.editor.internal.hittest.SegmentHitTest;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.ArgbColor2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Color32;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
 
 import java.util.List;
 
 /** radial-type gradient evaluator. */
 public class RadialStepMapper extends RadialGradientBase<SegmentHitTest> {
-    protected List<ArgbColor2[]> segmentList;
+    protected List<Color32[]> segmentList;
 
     public RadialStepMapper(GradientBrush gradientBrush) {
         super(gradientBrush);
@@ -21,7 +21,7 @@ public class RadialStepMapper extends RadialGradientBase<SegmentHitTest> {
     }
 
     @Override
-    public ArgbColor2 colorAt(float px, float py, SegmentHitTest segment) {
+    public Color32 colorAt(float px, float py, SegmentHitTest segment) {
         FloatPoint point = new FloatPoint(px, py);
         float[] stopPositions = this.cur.getInterpolationColors().getWidths();
         return this.sampleWithInversion(segment, point, segmentList, stopPositions, true);
@@ -31,7 +31,7 @@ public class RadialStepMapper extends RadialGradientBase<SegmentHitTest> {
      * Ratio is the distance along bisectorA from the first corner over distanceA; invert turns 0.3
      * into 0.7. Returns null when the line misses the bisector.
      */
-    protected ArgbColor2 sampleWithInversion(SegmentHitTest segment, FloatPoint point, List<ArgbColor2[]> segments, float[] stopPositions, boolean invert) {
+    protected Color32 sampleWithInversion(SegmentHitTest segment, FloatPoint point, List<Color32[]> segments, float[] stopPositions, boolean invert) {
         FloatPoint bisector = LineIntersector.throughPoint(segment.edgeBC, point).intersect(segment.bisectorA);
         if (bisector == null) {
             return null;

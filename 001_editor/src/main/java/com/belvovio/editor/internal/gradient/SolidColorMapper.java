@@ -4,22 +4,22 @@ import com.belvovio.editor.internal.c.a.e.internal.drawing.GradientBrush;
 import com.belvovio.editor.internal.core.graphics.engine.internal.geometry.GeometryUtil;
 import com.belvovio.editor.internal.core.graphics.engine.internal.geometry.LineIntersector;
 import com.belvovio.editor.internal.hittest.SegmentHitTest;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.ArgbColor2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Color32;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
 
 /**
  *    two-color gradient between the start color and the first given color. */
 public class SolidColorMapper extends ColorMapperBase<SegmentHitTest> {
-    private ArgbColor2[] solidSegments;
+    private Color32[] solidSegments;
 
-    public SolidColorMapper(GradientBrush gradientBrush, ArgbColor2[] baseColors) {
+    public SolidColorMapper(GradientBrush gradientBrush, Color32[] baseColors) {
         super(gradientBrush);
         // Only baseColors[0] is read. The ramp is built once here.
         this.solidSegments = this.buildSegment(gradientBrush.getStartColor(), baseColors[0]);
     }
 
     @Override
-    public ArgbColor2 colorAt(float x, float y, SegmentHitTest segment) {
+    public Color32 colorAt(float x, float y, SegmentHitTest segment) {
         FloatPoint point = new FloatPoint(x, y);
         LineIntersector lineIntersector = LineIntersector.throughPoint(segment.edgeBC, point);
         FloatPoint intersectionPoint = lineIntersector.intersect(segment.bisectorA);

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.e.internal.drawing.GradientBrush;
 import com.belvovio.editor.internal.core.graphics.engine.internal.geometry.GeometryUtil;
 import com.belvovio.editor.internal.core.graphics.engine.internal.geometry.LineIntersector;
 import com.belvovio.editor.internal.hittest.SegmentHitTest;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.ArgbColor2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Color32;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
 
 /** triangular region blend of the start color and the segment's two colors */
@@ -15,7 +15,7 @@ public class TriColorMapper extends ColorMapperBase<SegmentHitTest> {
     }
 
     @Override
-    public ArgbColor2 colorAt(float x, float y, SegmentHitTest segment) {
+    public Color32 colorAt(float x, float y, SegmentHitTest segment) {
         FloatPoint userPt = new FloatPoint(x, y);
         LineIntersector lineIntersector = LineIntersector.throughPoint(segment.edgeBC, userPt);
         FloatPoint intersectionPoint = lineIntersector.intersect(segment.bisectorA);
@@ -23,7 +23,7 @@ public class TriColorMapper extends ColorMapperBase<SegmentHitTest> {
             return null;
         }
         double firstFactor = 1.0 - GeometryUtil.distance(intersectionPoint, segment.firstCorner) / segment.distanceA;
-        ArgbColor2 argb1 = this.scaleColor(this.cur.getStartColor(), firstFactor);
+        Color32 argb1 = this.scaleColor(this.cur.getStartColor(), firstFactor);
 
         lineIntersector = LineIntersector.throughPoint(segment.edgeAC, userPt);
         intersectionPoint = lineIntersector.intersect(segment.bisectorB);
@@ -31,7 +31,7 @@ public class TriColorMapper extends ColorMapperBase<SegmentHitTest> {
             return null;
         }
         double secondFactor = 1.0 - GeometryUtil.distance(intersectionPoint, segment.secondCorner) / segment.distanceB;
-        ArgbColor2 argb2 = this.scaleColor(segment.startParameter, secondFactor);
+        Color32 argb2 = this.scaleColor(segment.startParameter, secondFactor);
 
         lineIntersector = LineIntersector.throughPoint(segment.edgeAB, userPt);
         intersectionPoint = lineIntersector.intersect(segment.bisectorC);
@@ -39,7 +39,7 @@ public class TriColorMapper extends ColorMapperBase<SegmentHitTest> {
             return null;
         }
         double thirdFactor = 1.0 - GeometryUtil.distance(intersectionPoint, segment.thirdCorner) / segment.distanceC;
-        ArgbColor2 argb3 = this.scaleColor(segment.endParameter, thirdFactor);
+        Color32 argb3 = this.scaleColor(segment.endParameter, thirdFactor);
 
         // Channel sums are clamped: reds of 100, 120 and 90 sum to 310 and become 255. Alpha is
         // always 255.
@@ -47,6 +47,6 @@ public class TriColorMapper extends ColorMapperBase<SegmentHitTest> {
         int red = (argb1.getRed() & 0xFF) + (argb2.getRed() & 0xFF) + (argb3.getRed() & 0xFF);
         int green = (argb1.getGreen() & 0xFF) + (argb2.getGreen() & 0xFF) + (argb3.getGreen() & 0xFF);
         int blue = (argb1.getBlue() & 0xFF) + (argb2.getBlue() & 0xFF) + (argb3.getBlue() & 0xFF);
-        return ArgbColor2.fromArgb(alpha, this.clampChannel(red), this.clampChannel(green), this.clampChannel(blue));
+        return Color32.fromArgb(alpha, this.clampChannel(red), this.clampChannel(green), this.clampChannel(blue));
     }
 }

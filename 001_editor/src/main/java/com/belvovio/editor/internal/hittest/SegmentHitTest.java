@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.hittest;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.GraphicsPath2;
 import com.belvovio.editor.internal.core.graphics.engine.internal.geometry.GeometryUtil;
 import com.belvovio.editor.internal.core.graphics.engine.internal.geometry.LineIntersector;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.ArgbColor2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Color32;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
 
 /**
@@ -20,8 +20,8 @@ public class SegmentHitTest extends AbstractHitTest
 
     public FloatPoint thirdCorner;
 
-    public ArgbColor2 startParameter;
-    public ArgbColor2 endParameter;
+    public Color32 startParameter;
+    public Color32 endParameter;
 
     public LineIntersector bisectorA;
 
@@ -40,7 +40,7 @@ public class SegmentHitTest extends AbstractHitTest
 
     public LineIntersector edgeBC;
 
-    public SegmentHitTest(FloatPoint startPoint, FloatPoint corner1, FloatPoint corner2, ArgbColor2 startColor, ArgbColor2 endColor)
+    public SegmentHitTest(FloatPoint startPoint, FloatPoint corner1, FloatPoint corner2, Color32 startColor, Color32 endColor)
     {
         GraphicsPath2 segmentBoundary = new GraphicsPath2();
         segmentBoundary.addLinePoints(startPoint, corner1);

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.hittest;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.GraphicsPath2;
 import com.belvovio.editor.internal.core.graphics.engine.internal.geometry.GeometryUtil;
 import com.belvovio.editor.internal.core.graphics.engine.internal.geometry.LineIntersector;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.ArgbColor2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Color32;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
 
 import java.util.ArrayList;
@@ -23,11 +23,11 @@ public class SegmentListHitTest
 	public FloatPoint secondCorner;
 	public FloatPoint thirdCorner;
 	public FloatPoint fourthCorner;
-	public ArgbColor2 startParameter;
-	public ArgbColor2 endParameter;
+	public Color32 startParameter;
+	public Color32 endParameter;
 	public LineIntersector edgeLine;
 
-	public SegmentListHitTest(FloatPoint startPoint, FloatPoint endPoint, FloatPoint corner1, FloatPoint corner2, ArgbColor2 startColor, ArgbColor2 endColor)
+	public SegmentListHitTest(FloatPoint startPoint, FloatPoint endPoint, FloatPoint corner1, FloatPoint corner2, Color32 startColor, Color32 endColor)
 	{
 		// The outline runs startPoint, corner1, corner2, endPoint. The near edge is
 		// startPoint–endPoint and the far edge is corner1–corner2.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.hittest;
 
 import com.belvovio.editor.internal.c.a.e.internal.drawing.GraphicsPath2;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.ArgbColor2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Color32;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
 
 /**
@@ -15,7 +15,7 @@ public class TriangleHitTest extends AbstractHitTest
 
 	public SegmentListHitTest sectionHitTest;
 
-	public TriangleHitTest(FloatPoint startPoint, FloatPoint corner, FloatPoint endPoint, ArgbColor2 startColor, ArgbColor2 endColor, FloatPoint splitPoint)
+	public TriangleHitTest(FloatPoint startPoint, FloatPoint corner, FloatPoint endPoint, Color32 startColor, Color32 endColor, FloatPoint splitPoint)
 	{
 		// Each coordinate of splitPoint is its own fraction, clamped to 0..1, so cut1 lies on the
 		// start–corner edge only when both fractions match.

@@ -91,9 +91,15 @@ public class AxisDisplayUnit implements ChartAxisModel, Cloneable
     /**
      * A copy with its own label; it keeps the parent axis until setParent is called.
      */
-    final AxisDisplayUnit copy() throws Exception
+    final AxisDisplayUnit copy()
     {
-        AxisDisplayUnit result = (AxisDisplayUnit) super.clone();
+        AxisDisplayUnit result;
+        try {
+            result = (AxisDisplayUnit) super.clone();
+        }
+        catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
         if (this.title != null)
         {
             result.title = this.title.deepClone();

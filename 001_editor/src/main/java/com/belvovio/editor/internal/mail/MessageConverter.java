@@ -16,9 +16,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.e.internal.regex.Match;
 import com.belvovio.editor.internal.c.a.e.internal.regex.MatchCollection;
 import com.belvovio.editor.internal.c.a.e.internal.regex.PatternMatcher;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.ImageBase;
-import com.belvovio.editor.internal.bmp2.IntSize;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterImage2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.SourceImage;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterBitmap;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.e.system.BitConverter;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
@@ -1370,10 +1370,10 @@ abstract class MessageConverter {
                                         MemoryStream output = new MemoryStream();
                                         MemoryStream input = new MemoryStream(imageData);
                                         try {
-                                            ImageBase image = ImageBase.load(input);
+                                            SourceImage image = SourceImage.open(input);
                                             try {
-                                                new RasterImage2(image,
-                                                        new IntSize(imageWidth / 22, imageHeight / 22))
+                                                new RasterBitmap(image,
+                                                        new Size2(imageWidth / 22, imageHeight / 22))
                                                         .save(output, ImageFormat2.getDefault());
                                             } catch (ArgumentException e) {
                                             } finally {

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.mail;
 import com.belvovio.editor.internal.mail.internal.collections.NodeStack;
 import com.belvovio.editor.internal.mail.internal.util.HeaderMapping;
 import com.belvovio.editor.internal.mail.internal.util.TypeConverter;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.ArgbColor2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Color32;
 import com.belvovio.editor.internal.c.a.e.system.DateTime;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.e.system.io.StreamWriter;
@@ -90,14 +90,14 @@ class RtfDocument extends RtfContainer {
             }
 
             if (";".equals(e.getName()) && r >= 0 && g >= 0 && b >= 0) {
-                ArgbColor2 color = ArgbColor2.fromArgb(255, r, g, b).duplicate();
+                Color32 color = Color32.fromArgb(255, r, g, b).duplicate();
                 colorTable.add(color.duplicate());
                 r = -1; g = -1; b = -1;
             }
         }
 
         if (r >= 0 && g >= 0 && b >= 0) {
-            ArgbColor2 color = ArgbColor2.fromArgb(255, r, g, b).duplicate();
+            Color32 color = Color32.fromArgb(255, r, g, b).duplicate();
             colorTable.add(color.duplicate());
         }
     }

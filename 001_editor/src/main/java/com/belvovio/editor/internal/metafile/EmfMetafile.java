@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.e.internal.playback.ExceptionAwareIterat
 import com.belvovio.editor.internal.c.a.e.internal.playback.NodeChain;
 import com.belvovio.editor.internal.c.a.e.internal.playback.NodeIterator;
 import com.belvovio.editor.internal.formatting.ColorRecord;
-import com.belvovio.editor.internal.lib.graphics.emf.internal.drawing.Graphics2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Graphics2;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.Matrix2;
 import com.belvovio.editor.internal.imaging.Rectangle2;
 import com.belvovio.editor.internal.graphics.style.PlaybackItem;

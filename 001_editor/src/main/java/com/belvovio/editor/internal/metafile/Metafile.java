@@ -9,8 +9,8 @@ import com.belvovio.editor.internal.graphics.style.Placeholder;
 import com.belvovio.editor.internal.graphics.style.PlaybackItem;
 import com.belvovio.editor.internal.graphics2.GraphicsRenderer;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
-import com.belvovio.editor.internal.lib.graphics.emf.internal.drawing.Graphics2;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterImage2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Graphics2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterBitmap;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 
@@ -310,16 +310,16 @@ public abstract class Metafile implements Cloneable
             2498570 : 139273;
         
         // Allocate the canvas
-        RasterImage2 image = new RasterImage2(width, height, pixelFormat);
+        RasterBitmap image = new RasterBitmap(width, height, pixelFormat);
         int kind = this.getKind();
         // The cast relies on kinds 4 and 5 coming from EmfMetafile, whose getKind returns them
         // when a header node exists.
         if( kind == 4 || kind == 5 )
-            image.setDpi(((EmfMetafile)this).getNativeDpiX(),
+            image.setResolution(((EmfMetafile)this).getNativeDpiX(),
                 ((EmfMetafile)this).getNativeDpiY());
         final BufferedImage buffer = image.getBufferedImage();
-        final Graphics2 sg = Graphics2.forBitmap(image);
-        Graphics2D g = sg.getGraphics2D();
+        final Graphics2 sg = Graphics2.create(image);
+        Graphics2D g = sg.getGraphics();
         g.addRenderingHints(rh);
         
         // Set a vector-rasterizing friendly mode.

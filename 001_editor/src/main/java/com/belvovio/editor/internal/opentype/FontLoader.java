@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.io2.NameDecoder;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 import java.util.Iterator;
@@ -100,7 +100,7 @@ public class FontLoader extends Decoder2 {
                 NameObject fontName = TypeHelper.asType(this.fontInfo.getFiles()[0].getResource(), NameObject.class);
 
                 if (fontName != null) {
-                    fontFormat = StringHelper.lastSegment(StringHelper.toLower(NameDecoder.decode(fontName.getName())), new char[]{'.'});
+                    fontFormat = StringHelper.lastSegment(StringHelper.toLower(Path.getFileName(fontName.getName())), new char[]{'.'});
                 }
 
                 ffile = this.fontInfo.getFiles()[0];
@@ -213,7 +213,7 @@ public class FontLoader extends Decoder2 {
 
                 // A merged outline is unwrapped so the subset receives its source outline.
                 if (TypeHelper.isInstance2(glyph, MergedOutline.class)) {
-                    glyph = ((MergedOutline) glyph).getSource();
+                    glyph = ((MergedOutline) glyph).clone();
                 }
                 // Without a charmap, the entry's X value is applied to the glyph as its X offset.
                 if (this.font.getFontData().getCmapTable() == null) {

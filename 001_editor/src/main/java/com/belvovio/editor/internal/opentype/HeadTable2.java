@@ -147,6 +147,43 @@ public class HeadTable2 extends DataBlock2 {
         indexToLocFormat = value;
     }
 
+    // Head fields under their table names, in parseBlock's order: fontRevision holds the table
+    // version, italicAngle the font revision, and createdTime/modifiedTime the two dates.
+    public final float getVersion() {
+        return fontRevision;
+    }
+    public final void setVersion(float value) {
+        fontRevision = value;
+    }
+
+    public final float getRevision() {
+        return italicAngle;
+    }
+    public final void setRevision(float value) {
+        italicAngle = value;
+    }
+
+    public final long getUnitsPerEm() {
+        return unitsPerEm;
+    }
+    public final void setUnitsPerEm(long value) {
+        unitsPerEm = value;
+    }
+
+    public final DateTimeValue getCreated() {
+        return createdTime.Clone();
+    }
+    public final void setCreated(DateTimeValue value) {
+        value.copyTo(createdTime);
+    }
+
+    public final DateTimeValue getModified() {
+        return modifiedTime.Clone();
+    }
+    public final void setModified(DateTimeValue value) {
+        value.copyTo(modifiedTime);
+    }
+
     @Override
     public void parseBlock(FontDataReader j){
         // Seeks to the table start, treated as unsigned 32-bit, and then reads fields in fixed

@@ -162,7 +162,7 @@ public class TrueTypeFontWriter extends FontSaver
                     // 0 serves as "no head table", because the 12-byte header always comes before
                     // any table data. When head is missing, the adjustment step is skipped.
                     if ("head".equals(tbl.tag))
-                        headPos = w.getPosition() + tm.getFontData().getHead().offset;
+                        headPos = w.getPosition() + tm.getFontData().getNameTable().tableSize;
 
                     //write block
                     w.writeBytes(tbl.data);

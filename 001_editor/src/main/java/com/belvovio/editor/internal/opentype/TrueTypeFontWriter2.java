@@ -272,7 +272,7 @@ public class TrueTypeFontWriter2
 			Buffer.blockCopy(Array.wrap(table.data), 0, Array.wrap(buffer), offset, table.data.length);
 
 			// Sums ceil(length / 4) values from the table start, so the zero padding is included.
-			table.info.checksum = calcChecksum(stream, (int)table.info.length);
+			table.info.checkSum = calcChecksum(stream, (int)table.info.length);
 
 			offset += (int)(((table.info.length & 0xFFFFFFFFL) + 3L) & ~3L & 0xFFFFFFFFL);
 		}
@@ -307,7 +307,7 @@ public class TrueTypeFontWriter2
 			{
 				TableWriter table = orderedTables.get_Item(TypeHelper.unbox(iterator.next(), long.class).longValue());
 				writer.writeLong(FallbackFontParser.toTag(table.info.key));
-				writer.writeLong(table.info.checksum);
+				writer.writeLong(table.info.checkSum);
 				writer.writeLong(table.info.offset);
 				writer.writeLong(table.info.length);
 

@@ -136,7 +136,7 @@ public class TtfFont extends FontProgram {
     }
 
     /**
-     * Forces the one-time lazy load first. A null result means no hhea data was present when it
+     * Forces the one-time lazy load first. A null result means no cff table was present when it
      * ran.
      */
     public FontProgram getMetricsFont() {
@@ -263,7 +263,7 @@ public class TtfFont extends FontProgram {
 
     /**
      * Always returns a new TtfFont. If font is not a TtfFont, the result is the empty default
-     * font. With embedData enabled, the raw blocks of the cff, kern and cvt tables are extracted
+     * font. With embedData enabled, the raw blocks of the cvt, prep and fpgm tables are extracted
      * into new tables of the copy. data, tableOffset and tableLength are reused across all three
      * blocks.
      */
@@ -276,37 +276,11 @@ public class TtfFont extends FontProgram {
                 byte[] data = null;
                 long tableOffset = 0L;
                 long tableLength = 0L;
-                if (source.getFontData().getCffTable() != null) {
+                if (source.getFontData().getCvtTable() != null) {
                     copy.getFontData().addTable(new ShortTable(copy.getFontData(), copy));
                     {
                         // One-element arrays emulate by-reference arguments. extractBlock fills
                         // them, and the values are copied back.
-                        byte[][] byteRef = new byte[][]{data};
-                        long[] offsetRef = new long[]{tableOffset};
-                        long[] lengthRef = new long[]{tableLength};
-                        source.getFontData().getCffTable().extractBlock(byteRef, offsetRef, lengthRef);
-                        data = byteRef[0];
-                        tableOffset = offsetRef[0];
-                        tableLength = lengthRef[0];
-                    }
-                    copy.getFontData().getCffTable().data = data;
-                }
-                if (source.getFontData().getKernTable() != null) {
-                    copy.getFontData().addTable(new EncodedBlock(copy.getFontData(), copy));
-                    {
-                        byte[][] byteRef = new byte[][]{data};
-                        long[] offsetRef = new long[]{tableOffset};
-                        long[] lengthRef = new long[]{tableLength};
-                        source.getFontData().getKernTable().extractBlock(byteRef, offsetRef, lengthRef);
-                        data = byteRef[0];
-                        tableOffset = offsetRef[0];
-                        tableLength = lengthRef[0];
-                    }
-                    copy.getFontData().getKernTable().data = data;
-                }
-                if (source.getFontData().getCvtTable() != null) {
-                    copy.getFontData().addTable(new StreamObject(copy.getFontData(), copy));
-                    {
                         byte[][] byteRef = new byte[][]{data};
                         long[] offsetRef = new long[]{tableOffset};
                         long[] lengthRef = new long[]{tableLength};
@@ -315,7 +289,33 @@ public class TtfFont extends FontProgram {
                         tableOffset = offsetRef[0];
                         tableLength = lengthRef[0];
                     }
-                    copy.getFontData().getCvtTable().data = data;
+                    copy.getFontData().getCvtTable().rawData = data;
+                }
+                if (source.getFontData().getPrepTable() != null) {
+                    copy.getFontData().addTable(new EncodedBlock(copy.getFontData(), copy));
+                    {
+                        byte[][] byteRef = new byte[][]{data};
+                        long[] offsetRef = new long[]{tableOffset};
+                        long[] lengthRef = new long[]{tableLength};
+                        source.getFontData().getPrepTable().extractBlock(byteRef, offsetRef, lengthRef);
+                        data = byteRef[0];
+                        tableOffset = offsetRef[0];
+                        tableLength = lengthRef[0];
+                    }
+                    copy.getFontData().getPrepTable().data = data;
+                }
+                if (source.getFontData().getFpgmTable() != null) {
+                    copy.getFontData().addTable(new StreamObject(copy.getFontData(), copy));
+                    {
+                        byte[][] byteRef = new byte[][]{data};
+                        long[] offsetRef = new long[]{tableOffset};
+                        long[] lengthRef = new long[]{tableLength};
+                        source.getFontData().getFpgmTable().extractBlock(byteRef, offsetRef, lengthRef);
+                        data = byteRef[0];
+                        tableOffset = offsetRef[0];
+                        tableLength = lengthRef[0];
+                    }
+                    copy.getFontData().getFpgmTable().content = data;
                 }
             }
             // Only the limit fields are carried over; the copy's glyph count is left untouched.
@@ -329,18 +329,18 @@ public class TtfFont extends FontProgram {
             }
             if (source.getFontData().getNameTable() != null) {
                 copy.getFontData().getNameTable().setVersion(source.getFontData().getNameTable().getVersion());
-                copy.getFontData().getNameTable().setFontFlags(source.getFontData().getNameTable().getFontFlags());
-                copy.getFontData().getNameTable().setVersion(source.getFontData().getNameTable().getRevision());
-                copy.getFontData().getNameTable().setFontFlags(source.getFontData().getNameTable().getUnitsPerEm());
+                copy.getFontData().getNameTable().setFlags(source.getFontData().getNameTable().getFlags());
+                copy.getFontData().getNameTable().setRevision(source.getFontData().getNameTable().getRevision());
+                copy.getFontData().getNameTable().setUnitsPerEm(source.getFontData().getNameTable().getUnitsPerEm());
                 copy.getFontData().getNameTable().setCreated(source.getFontData().getNameTable().getCreated());
                 copy.getFontData().getNameTable().setModified(source.getFontData().getNameTable().getModified());
                 copy.getFontData().getNameTable().setMacStyle(source.getFontData().getNameTable().getMacStyle());
             }
             if (source.getFontData().getOs2Table() != null) {
                 copy.getFontData().getOs2Table().copyFrom(source.getFontData().getOs2Table());
-                // The length is overridden after copyFrom, so the source's length does not survive
-                // into the copy.
-                copy.getFontData().getOs2Table().setLength(8);
+                // fsType is overridden after copyFrom: the copy gets 8 (editable embedding), the
+                // value a new Os2Table starts with, not the source's.
+                copy.getFontData().getOs2Table().setFsType(8);
             }
             // Name ids 1 to 6 are copied. Ids missing in the source keep the copy's defaults
             // rather than being cleared.
@@ -575,15 +575,15 @@ public class TtfFont extends FontProgram {
     }
 
     /**
-     * Double-checked, and loaded is set even when there is no hhea data. The copy is therefore
+     * Double-checked, and loaded is set even when there is no cff table. The copy is therefore
      * attempted at most once per font.
      */
     private void getMetricsTable() {
         if (!loaded) {
             synchronized (metricsLock) {
                 if (!loaded) {
-                    if ((getFontData().getHheaTable() != null) && (getFontData().getHheaTable().getData() != null)) {
-                        metricsFont = copyFontFromBytes(2, getFontData().getHheaTable().getData());
+                    if ((getFontData().getCffTable() != null) && (getFontData().getCffTable().getGlyphs() != null)) {
+                        metricsFont = loadFontFromStream(2, getFontData().getCffTable().getGlyphs());
                     }
                     loaded = true;
                 }
@@ -639,7 +639,7 @@ public class TtfFont extends FontProgram {
         int modelSelector = scriptIndex.indexOf(scriptTag);
         switch (modelSelector) {
             case 0: {
-                props = new ArabicTextParser().parse(text);
+                props = new TextEncoder().encode(text);
                 indicMode = true;
                 break;
             }

@@ -228,16 +228,16 @@ public class Type1FontSubsetter extends FontSaver
 						}
 
 						//copy:
-						fcc.getFont().setFontData(ms.toArray());
+						((FontProgram2)fcc.getNameTable()).getGlyphs().setData(ms.toArray());
 
 						// The rebuilt plain text goes through the cipher with key 0 before it is
 						// written as the binary segment.
 						EexecCipher decr = new EexecCipher(0);
-						byte[] data = new byte[fcc.getFont().getFontData().length];
+						byte[] data = new byte[((FontProgram2)fcc.getNameTable()).getGlyphs().getData().length];
 
-						for(int c = 0; c < fcc.getFont().getFontData().length; c++)
+						for(int c = 0; c < ((FontProgram2)fcc.getNameTable()).getGlyphs().getData().length; c++)
 						{
-							data[c] = decr.decrypt(fcc.getFont().getFontData()[c]);
+							data[c] = decr.decrypt(((FontProgram2)fcc.getNameTable()).getGlyphs().getData()[c]);
 						}
 
 						//segment marker

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.raster;
 
-import com.belvovio.editor.internal.lib.graphics.emf.internal.drawing.Graphics2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Graphics2;
 
 import java.awt.RenderingHints;
 

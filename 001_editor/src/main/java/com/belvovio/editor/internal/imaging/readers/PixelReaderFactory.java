@@ -2,24 +2,24 @@ package com.belvovio.editor.internal.imaging.readers;
 
 import com.belvovio.editor.internal.c.a.e.internal.imaging.PixelBuffer;
 import com.belvovio.editor.internal.c.a.e.internal.colorspace.YcckColorSpace;
-import com.belvovio.editor.internal.imaging.drawing.core.internal.decode.Argb1555Reader;
-import com.belvovio.editor.internal.imaging.drawing.core.internal.decode.Argb32ByteReader;
-import com.belvovio.editor.internal.imaging.drawing.core.internal.decode.Argb32IntReader;
+import com.belvovio.editor.internal.decode.GrayRowConverter;
+import com.belvovio.editor.internal.decode.ArgbSwapDecoder;
+import com.belvovio.editor.internal.decode.ArgbDecoder;
 import com.belvovio.editor.internal.decode.Argb32ReorderConverter;
 import com.belvovio.editor.internal.decode.Argb32UnpremulConverter;
 import com.belvovio.editor.internal.decode.Byte8Converter;
 import com.belvovio.editor.internal.decode.ColorSpaceDecoder;
 import com.belvovio.editor.internal.decode.Finishable;
-import com.belvovio.editor.internal.imaging.drawing.core.internal.decode.Gray16Reader;
-import com.belvovio.editor.internal.imaging.drawing.core.internal.decode.Indexed1Reader;
+import com.belvovio.editor.internal.decode.UnsupportedGrayToRgbRowConverter;
+import com.belvovio.editor.internal.decode.MonochromeRowConverter;
 import com.belvovio.editor.internal.decode.Packed4BitConverter;
-import com.belvovio.editor.internal.imaging.drawing.core.internal.decode.Rgb24Reader;
-import com.belvovio.editor.internal.imaging.drawing.core.internal.decode.Rgb48Reader;
-import com.belvovio.editor.internal.imaging.drawing.core.internal.decode.Rgb555Reader;
-import com.belvovio.editor.internal.imaging.drawing.core.internal.decode.Rgb565Reader;
+import com.belvovio.editor.internal.decode.Bgr24RowConverter;
+import com.belvovio.editor.internal.decode.Cmyk16Decoder;
+import com.belvovio.editor.internal.decode.Rgb555OpaqueRowConverter;
+import com.belvovio.editor.internal.decode.Rgb565RowConverter;
 import com.belvovio.editor.internal.decode.YcckDecoder;
 import com.belvovio.editor.internal.thirdparty.graphics.core.internal.locking.LockInfo;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterImage2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterBitmap;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 
 import java.awt.image.DataBuffer;
@@ -31,9 +31,9 @@ public class PixelReaderFactory {
     * syncData.getHeight(). The codes match PixelWriterFactory, so a code added to one needs a
     * counterpart in the other.
     */
-   public Finishable createReader(RasterImage2 image, LockInfo syncData, PixelBuffer data)
+   public Finishable createReader(RasterBitmap image, LockInfo syncData, PixelBuffer data)
    {
-       switch (syncData.getHeight())
+       switch (syncData.getPixelFormat())
        {
            // YcckColorSpace images are decoded by YcckDecoder, all others by ColorSpaceDecoder.
            case 8207:
@@ -41,11 +41,11 @@ public class PixelReaderFactory {
                                 ? new YcckDecoder(image, syncData, data)
                                 : (Finishable) new ColorSpaceDecoder(image, syncData, data);
            case 135173:
-               return new Rgb555Reader(image, syncData, data);
+               return new Rgb555OpaqueRowConverter(image, syncData, data);
            case 135174:
-               return new Rgb565Reader(image, syncData, data);
+               return new Rgb565RowConverter(image, syncData, data);
            case 137224:
-               return new Rgb24Reader(image, syncData, data);
+               return new Bgr24RowConverter(image, syncData, data);
            // As in the writer factory, a byte-backed raster gets the byte reader and any other
            // DataBuffer type gets the int reader.
            case 139273:
@@ -53,11 +53,11 @@ public class PixelReaderFactory {
            case 2498570:
                {
                    if (image.getBufferedImage().getRaster().getDataBuffer().getDataType() == DataBuffer.TYPE_BYTE)
-                       return new Argb32ByteReader(image, syncData, data);
-        	       return new Argb32IntReader(image, syncData, data);
+                       return new ArgbSwapDecoder(image, syncData, data);
+        	       return new ArgbDecoder(image, syncData, data);
                }
            case 196865:
-               return new Indexed1Reader(image, syncData, data);
+               return new MonochromeRowConverter(image, syncData, data);
            case 197634:
                // Unlike the writer factory, the 4-bit, 8-bit and both 64-bit codes are served by
                // converters from the decode package.
@@ -65,11 +65,11 @@ public class PixelReaderFactory {
            case 198659:
                return new Byte8Converter(image, syncData, data);
            case 397319:
-               return new Argb1555Reader(image, syncData, data);
+               return new GrayRowConverter(image, syncData, data);
            case 1052676:
-               return new Gray16Reader(image, syncData, data);
+               return new UnsupportedGrayToRgbRowConverter(image, syncData, data);
            case 1060876:
-               return new Rgb48Reader(image, syncData, data);
+               return new Cmyk16Decoder(image, syncData, data);
            case 1851406:
                return new Argb32UnpremulConverter(image, syncData, data);
            case 3424269:

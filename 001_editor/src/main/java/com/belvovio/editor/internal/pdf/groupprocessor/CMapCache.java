@@ -4,13 +4,13 @@ import com.belvovio.editor.internal.c.a.pd.groupprocessor.cmap.CMapReader;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.reflection.Assembly2;
+import com.belvovio.editor.internal.c.a.ms.System.Reflection.Assembly;
 
 class CMapCache {
 
     private static final Dictionary2<String, CMapReader> cache = new Dictionary2<>();
 
-    private static final Assembly2 resources = Assembly2.getExecuting();
+    private static final Assembly resources = Assembly.getExecutingAssembly();
 
     /**
      * Each name is loaded once from the embedded resources, and later calls return the same

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.bundled.library.mail.internal.formats.ImageF
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.bundled.library.mail.internal.helpers.HeaderMapping;
 import com.belvovio.editor.internal.bundled.library.mail.internal.helpers.TypeConverter;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.ImageBase;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.SourceImage;
 import com.belvovio.editor.internal.bmp2.IntSize;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.bundled.library.mail.internal.io.ResourceNameHelper;
@@ -1199,7 +1199,7 @@ class MailUtils {
             MemoryStream streamIn = new MemoryStream(imageData);
             try
             {
-                ImageBase image = ImageBase.load(streamIn);
+                SourceImage image = SourceImage.open(streamIn);
                 try
                 {
                     image.save(streamOut, ImageFormat.getJpeg());

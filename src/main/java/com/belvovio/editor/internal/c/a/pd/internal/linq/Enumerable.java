@@ -84,6 +84,17 @@ public final class Enumerable {
         return null;
     }
 
+    /** The last element that is an instance of the type, or null when there is none. */
+    public static <R> R lastOfType(Class<R> type, Iterable<?> source) {
+        R result = null;
+        for (Object item : source) {
+            if (type.isInstance(item)) {
+                result = type.cast(item);
+            }
+        }
+        return result;
+    }
+
     /** The same as firstOfType: the first element of the type, or null. */
     public static <R> R findOfType(Class<R> type, Iterable<?> source) {
         return firstOfType(type, source);

@@ -159,6 +159,24 @@ public abstract class SourceText implements Disposable {
     }
 
     /**
+     * Joins the sources into one text, in their order, as {@link #from(SourceText[])} does.
+     *
+     * @param sources The sources.
+     * @returns Source text.
+     */
+    public static SourceText of(final Iterable<SourceText> sources) {
+        List2<SourceText> parts = new List2<SourceText>();
+        for (SourceText source : sources) {
+            parts.addItem(source);
+        }
+        SourceText[] array = new SourceText[parts.size()];
+        for (int i = 0; i < array.length; i++) {
+            array[i] = parts.get_Item(i);
+        }
+        return SourceText.from(array);
+    }
+
+    /**
      * Copies characters from this source text into the given target array.
      *
      * @param start      The start.

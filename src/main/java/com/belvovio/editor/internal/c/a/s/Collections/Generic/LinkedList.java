@@ -16,6 +16,19 @@ public class LinkedList<T>
     {
     }
 
+    /** A list holding the values of the collection, in its order. */
+    public LinkedList(Iterable<T> collection)
+    {
+        if (collection == null)
+        {
+            throw new IllegalArgumentException("collection");
+        }
+        for (T value : collection)
+        {
+            addLast(value);
+        }
+    }
+
     /** The number of nodes in the list. */
     public int getCount()
     {
@@ -32,6 +45,25 @@ public class LinkedList<T>
     public LinkedListNode<T> getLast()
     {
         return head == null ? null : head.previous;
+    }
+
+    /** The first node whose value equals the given value (null matches null), or null when there is none. */
+    public LinkedListNode<T> find(T value)
+    {
+        LinkedListNode<T> node = head;
+        if (node != null)
+        {
+            do
+            {
+                if (value == null ? node.getValue() == null : value.equals(node.getValue()))
+                {
+                    return node;
+                }
+                node = node.next;
+            }
+            while (node != head);
+        }
+        return null;
     }
 
     /** Adds a new node holding the value at the end of the list and returns it. */

@@ -719,6 +719,14 @@ public class StringHelper {
         return split(value, separators, Integer.MAX_VALUE, (short) 0);
     }
 
+    /**
+     * The last part of value split at any of the separators (the whole value when none occurs).
+     */
+    public static String lastSegment(String value, char[] separators) {
+        String[] parts = split(value, separators);
+        return parts[parts.length - 1];
+    }
+
     public static String[] split(String value, char[] separators, short options) {
         return split(value, separators, Integer.MAX_VALUE, options);
     }

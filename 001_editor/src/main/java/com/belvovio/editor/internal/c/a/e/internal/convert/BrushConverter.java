@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.e.internal.drawing.GradientBrush;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.LinearGradientBrush2;
 import com.belvovio.editor.internal.imaging.PointF2;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.ImageBase;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.SourceImage;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.PaintBase;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.SolidBrush2;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.TextureBrush2;
@@ -146,7 +146,7 @@ public class BrushConverter {
     private static TextureBrush2 convertPathGradientBrush(CellRef brush) {
         FillPaint path = brush.getContent();
 
-        ImageBase image = ImageConverter.convertImage(path.getPaint());
+        SourceImage image = ImageConverter.convertImage(path.getPaint());
         TextureBrush2 result = new TextureBrush2(image, brush.getColumn());
 
         // The image is always converted, but the transform is applied only when the record carries

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.e.internal.convert;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.Matrix2;
 import com.belvovio.editor.internal.imaging.AffineMatrix;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.ImageFrameSet;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.ArgbColor2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Color32;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.DrawingFont;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.IntSize2;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.StringFormat2;
@@ -16,15 +16,15 @@ public class CommonConverter {
     /**
      * The int is taken as a packed ARGB value.
      */
-    public static ArgbColor2 toElement(int color) {
-        return ArgbColor2.fromArgbValue(color);
+    public static Color32 toElement(int color) {
+        return Color32.fromArgbValue(color);
     }
 
     /**
      * The result always has the same length as values, so an empty array gives an empty array.
      */
-    public static ArgbColor2[] toElements(int[] values) {
-        ArgbColor2[] result = new ArgbColor2[values.length];
+    public static Color32[] toElements(int[] values) {
+        Color32[] result = new Color32[values.length];
         for (int i = 0; i < values.length; i++) {
             result[i] = toElement(values[i]);
         }
@@ -46,7 +46,7 @@ public class CommonConverter {
 
     public static ImageFrameSet convertStrokePath(RectRecord pen) {
         ImageFrameSet result = new ImageFrameSet();
-        result.initialize(pen.getY(), ArgbColor2.fromArgbValue(pen.getWidth()),
+        result.initialize(pen.getY(), Color32.fromArgbValue(pen.getWidth()),
                 pen.getY() == 4);
         return result;
     }

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.e.internal.convert;
 
-import com.belvovio.editor.internal.vendor.graphics.engine.internal.imaging.MetafileImage;
+import com.belvovio.editor.internal.c.a.e.internal.imaging.TextEncoding;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.PixelBuffer;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.ImageBase;
-import com.belvovio.editor.internal.vendor.graphics.engine.internal.rendering.RasterImage2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.SourceImage;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterBitmap;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.e.internal.state.BrushObject;
 import com.belvovio.editor.internal.c.a.e.internal.state.BufferHolder;
@@ -18,7 +18,7 @@ public class ImageConverter {
      * A null brush, or a type other than Frame or ContainerRecord, throws
      * IllegalArgumentException.
      */
-    public static ImageBase convertImage(BrushObject path) {
+    public static SourceImage convertImage(BrushObject path) {
         if (path.getBrush() instanceof Frame) {
             return convertBitmap((Frame) path.getBrush());
         } else if (path.getBrush() instanceof ContainerRecord) {
@@ -28,17 +28,17 @@ public class ImageConverter {
         }
     }
 
-    private static RasterImage2 convertBitmap(Frame brush) {
+    private static RasterBitmap convertBitmap(Frame brush) {
         if (brush.getContent() instanceof StreamBlock) {
             byte[] data = ((StreamBlock) brush.getContent()).getData();
 
-            RasterImage2 bitmap =
-                    new RasterImage2(brush.getRotation(), brush.getX(), brush.getY());
+            RasterBitmap bitmap =
+                    new RasterBitmap(brush.getRotation(), brush.getX(), brush.getY());
 
             // copy the raw pixel data into the locked bitmap area
-            PixelBuffer bitmapData = bitmap.lockRegion(new Rectangle2(0, 0, bitmap.getWidth(), bitmap.getHeight()),
-                    3, bitmap.getPixelFormat());
-            byte[] pixels = (byte[]) bitmapData.getPixelData().getStorage().toArray();
+            PixelBuffer bitmapData = bitmap.lockRegion(new Rectangle2(0, 0, bitmap.width(), bitmap.height()),
+                    3, bitmap.pixelFormat());
+            byte[] pixels = (byte[]) bitmapData.getPixelData().getValue().getTarget();
             // Copies only as many bytes as the shorter array holds. Short data leaves the rest of
             // the bitmap untouched, and extra data is dropped.
             System.arraycopy(data, 0, pixels, 0, Math.min(data.length, pixels.length));
@@ -51,13 +51,13 @@ public class ImageConverter {
             BufferHolder content = (BufferHolder) brush.getContent();
             // Here the bytes are handed to RasterImage2 as a stream instead of being copied in as
             // raw pixels.
-            return new RasterImage2(new MemoryStream(content.getBuffer().toArray()));
+            return new RasterBitmap(new MemoryStream(content.getBuffer().toArray()));
         } else {
             throw new IllegalArgumentException("Unknown type of EMF+ Bitmap");
         }
     }
 
-    private static MetafileImage convertEncodedImage(ContainerRecord brush) {
-        return new MetafileImage(new MemoryStream(brush.getData().toArray()));
+    private static TextEncoding convertEncodedImage(ContainerRecord brush) {
+        return new TextEncoding(new MemoryStream(brush.getData().toArray()));
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.internal.drawing;
 
 import com.belvovio.editor.internal.thirdparty.graphics.core.internal.paint.PaintContextFactory;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.ArgbColor2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Color32;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.PaintBase;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
@@ -100,11 +100,11 @@ public final class GradientBrush extends PaintBase {
         this.blendSet = true;
     }
     
-    public ArgbColor2 getStartColor() {
+    public Color32 getStartColor() {
         return this.startColor;
     }
     
-    public void setStartColor(ArgbColor2 value) {
+    public void setStartColor(Color32 value) {
         // Copies into the existing color object, so a value returned earlier by getStartColor sees
         // the change. The reconfigure also resets the interpolation colors.
         value.copyTo(this.startColor);
@@ -137,7 +137,7 @@ public final class GradientBrush extends PaintBase {
         if (!this.interpolationSet) {
             // Initialize default
             float[] pm = new float[] { 0 };
-            ArgbColor2[] penz = new ArgbColor2[] { ArgbColor2.EMPTY.duplicate() };
+            Color32[] penz = new Color32[] { Color32.EMPTY.duplicate() };
             ArrayStorage result = new ArrayStorage();
             result.setPens(penz);
             result.setWidths(pm);
@@ -164,13 +164,13 @@ public final class GradientBrush extends PaintBase {
     /**
      * Returns copies of the colors; with none set, the result is KnownColor164 alone.
      */
-    public ArgbColor2[] getPresetColors() {
-        ArgbColor2[] store = null;
+    public Color32[] getPresetColors() {
+        Color32[] store = null;
         
         if (this.presetColors == null)
-            store = new ArgbColor2[] { ArgbColor2.getKnownColor164() };
+            store = new Color32[] { Color32.getKnownColor164() };
         else {
-            store = new ArgbColor2[this.presetColors.length];
+            store = new Color32[this.presetColors.length];
             for (int orderIndex = 0; orderIndex < this.presetColors.length; orderIndex++) {
                 store[orderIndex] = this.presetColors[orderIndex].duplicate();
             }
@@ -179,7 +179,7 @@ public final class GradientBrush extends PaintBase {
         return store;
     }
     
-    public void setPresetColors(ArgbColor2[] value) {
+    public void setPresetColors(Color32[] value) {
         if (value == null)
             throw new NullReferenceException("Argument value cannot be null");
         
@@ -190,7 +190,7 @@ public final class GradientBrush extends PaintBase {
         if (value.length > this.gradientPath.getPointCount())
             throw new ArgumentException("Parameter is not valid");
         
-        final List<ArgbColor2> presets = new List<ArgbColor2>(value.length);
+        final List<Color32> presets = new List<Color32>(value.length);
         
         // Initialize first stub value meant to separate empty colors to be trimmed
         int stubIndex = value.length;
@@ -214,7 +214,7 @@ public final class GradientBrush extends PaintBase {
             presets.remove(orderIndex);
         }
         
-        this.presetColors = presets.toArray(new ArgbColor2[presets.size()]);
+        this.presetColors = presets.toArray(new Color32[presets.size()]);
         this.configure(this.gradientPath, this.wrapMode, false, false, false, true);
     }
     
@@ -290,7 +290,7 @@ public final class GradientBrush extends PaintBase {
         
         if (configureInterpolation) {
             this.interpolationColors = new ArrayStorage(1);
-            this.interpolationColors.getPens()[0] = ArgbColor2.fromArgbValue(0);
+            this.interpolationColors.getPens()[0] = Color32.fromArgbValue(0);
             this.interpolationColors.getWidths()[0] = 0;
         }
         
@@ -303,11 +303,11 @@ public final class GradientBrush extends PaintBase {
         
         if (resetStartColor) {
             if (useBlack)
-                ArgbColor2.getKnownColor35().copyTo(this.startColor);
+                Color32.getKnownColor35().copyTo(this.startColor);
             else
-                ArgbColor2.getKnownColor164().copyTo(this.startColor);
+                Color32.getKnownColor164().copyTo(this.startColor);
             
-            this.presetColors = new ArgbColor2[] { ArgbColor2.getKnownColor164() };
+            this.presetColors = new Color32[] { Color32.getKnownColor164() };
         }
         
         // The flattening is done on a copy, so gradientPath keeps its curves while the center is
@@ -329,11 +329,11 @@ public final class GradientBrush extends PaintBase {
     }
     
     private FloatArrayHolder blend;
-    private ArgbColor2 startColor = new ArgbColor2();
+    private Color32 startColor = new Color32();
     private FloatPoint center = new FloatPoint();
     private FloatPoint focus = new FloatPoint();
     private RectangleF2 bounds = new RectangleF2();
-    private ArgbColor2[] presetColors;
+    private Color32[] presetColors;
     private ArrayStorage interpolationColors;
     /**
      * 4 is Clamp.
@@ -365,7 +365,7 @@ public final class GradientBrush extends PaintBase {
             cloned.interpolationColors = new ArrayStorage();
             if (this.interpolationColors.getPens() != null)
                 cloned.interpolationColors
-                        .setPens((ArgbColor2[]) this.interpolationColors.getPens().clone());
+                        .setPens((Color32[]) this.interpolationColors.getPens().clone());
                 
             if (this.interpolationColors.getWidths() != null)
                 cloned.interpolationColors

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.e.internal.bmpcodec.reader.GifWriter;
 import com.belvovio.editor.internal.globalization.Base64Codec;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.e.internal.holders.ArrayHolder;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.common.ArrayHolder;
 import com.belvovio.editor.internal.c.a.e.internal.iconcodec.IconImageReader;
 import com.belvovio.editor.internal.c.a.e.internal.iconcodec.IconImageWriter;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.FrameCollection;

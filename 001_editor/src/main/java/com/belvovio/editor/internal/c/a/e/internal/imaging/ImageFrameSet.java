@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.internal.imaging;
 
 import com.belvovio.editor.internal.globalization.DeepCloneable;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.ArgbColor2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Color32;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
 /**
@@ -19,7 +19,7 @@ public final class ImageFrameSet implements DeepCloneable, IDisposable {
     private FrameEntry thirdFrame;
     private FrameEntry fourthFrame;
     private FrameEntry fifthFrame;
-    public ArgbColor2 dimensions;
+    public Color32 dimensions;
 
     public ImageFrameSet() {
     }
@@ -80,7 +80,7 @@ public final class ImageFrameSet implements DeepCloneable, IDisposable {
         return initialized;
     }
 
-    public void initialize(int colorDepth, ArgbColor2 source, boolean dirty) {
+    public void initialize(int colorDepth, Color32 source, boolean dirty) {
         // source must not be null. The flag is set before source is read, so a null source still
         // leaves it true.
         initialized = true;
@@ -102,8 +102,8 @@ public final class ImageFrameSet implements DeepCloneable, IDisposable {
         public boolean ready;
         public PaletteData palette;
         public FrameProperty compressionType;
-        public ArgbColor2 stripOffsets = new ArgbColor2();
-        public ArgbColor2 stripByteCounts = new ArgbColor2();
+        public Color32 stripOffsets = new Color32();
+        public Color32 stripByteCounts = new Color32();
         public String description;
         public float xResolution;
         public float yResolution;

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.c.a.e.internal.imaging;
 
-import com.belvovio.editor.internal.shared.lib.core.internal.codecs.ImageCodec;
+import com.belvovio.editor.internal.c.a.e.internal.imagecodec.ImageCodec2;
 import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.metafile.Metafile;
-import com.belvovio.editor.internal.shared.lib.core.internal.metafile.MetafileRecord;
-import com.belvovio.editor.internal.shared.lib.core.internal.metafile.PlaceableMetafile;
-import com.belvovio.editor.internal.shared.lib.core.internal.rendering.Graphics;
+import com.belvovio.editor.internal.metafile.PlayableRecord;
+import com.belvovio.editor.internal.metafile.WmfMetafile;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Graphics2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.ImageBase;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.SourceImage;
 import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.ExternalException;
@@ -30,7 +30,7 @@ import javax.imageio.stream.ImageOutputStream;
  * Exposes a loaded Metafile as an ImageBase. The raster frame is built once on first request and
  * then cached.
  */
-public final class TextEncoding extends ImageBase {
+public final class TextEncoding extends SourceImage {
 
     private Metafile metafile;
 
@@ -63,7 +63,7 @@ public final class TextEncoding extends ImageBase {
     }
 
     @Override
-	public ImageFrame getFrame() {
+	public ImageFrame currentFrame() {
         // Built only on the first call and reused after that. Records added later through
         // addRecord do not rebuild the cached frame.
         if (this.frame == null) {
@@ -76,8 +76,8 @@ public final class TextEncoding extends ImageBase {
 
             // A placeable metafile uses its default DPI on both axes. Any other metafile uses its
             // own X and Y DPI.
-            horizontalResolution = this.metafile.isPlaceable() ? ((PlaceableMetafile) this.metafile).getDefaultDpi() : getHorizontalResolution();
-            verticalResolution = this.metafile.isPlaceable() ? ((PlaceableMetafile) this.metafile).getDefaultDpi() : getVerticalResolution();
+            horizontalResolution = this.metafile.isPlaceable() ? ((WmfMetafile) this.metafile).getDefaultDpi() : dpiX();
+            verticalResolution = this.metafile.isPlaceable() ? ((WmfMetafile) this.metafile).getDefaultDpi() : dpiY();
 
             // The rendered image must also be a java.awt.Image, or this cast throws
             // ClassCastException.
@@ -88,31 +88,31 @@ public final class TextEncoding extends ImageBase {
     }
 
     @Override
-	public int getWidth6() {
+	public int width() {
         return this.metafile.getPixelHeight();
     }
 
     @Override
-	public int getHeight3() {
+	public int height() {
         return this.metafile.getPixelWidth();
     }
 
     @Override
-	public RectangleF2 getRegion(int[] result) {
-        return new RectangleF2(this.metafile.getX(), this.metafile.getY(), getHeight3(), getWidth6());
+	public RectangleF2 bounds(int[] result) {
+        return new RectangleF2(this.metafile.getX(), this.metafile.getY(), height(), width());
     }
 
     @Override
-	public float getHorizontalResolution() {
+	public float dpiX() {
         return this.metafile.getDpiX();
     }
 
     @Override
-	public float getVerticalResolution() {
+	public float dpiY() {
         return this.metafile.getDpiY();
     }
 
-    public IEnumerator2<MetafileRecord> enumerateRecords(Graphics graphics) {
+    public IEnumerator2<PlayableRecord> enumerateRecords(Graphics2 graphics) {
         // Records are produced while playing onto graphics. The returned enumerator cannot be
         // reset.
         final Iterator iter = this.metafile.iterateRecords(graphics);
@@ -122,21 +122,21 @@ public final class TextEncoding extends ImageBase {
     /**
      * This only ends playback on r through finishPlayback.
      */
-    public void removeRecords(Graphics r) {
+    public void removeRecords(Graphics2 r) {
         this.metafile.finishPlayback(r);
     }
 
-    public void writeRecord(int recordID, MetafileRecord record, Graphics graphics) {
+    public void writeRecord(int recordID, PlayableRecord record, Graphics2 graphics) {
         // The id must equal the record's own type. On a mismatch it throws before anything is
         // played.
-        if (recordID != record.getRecordType()) {
+        if (recordID != record.getRecordNumber()) {
             throw new ArgumentException("wrong record type");
         }
 
         this.metafile.playRecord(recordID, record, graphics);
     }
 
-    public void applyTransform(Graphics g, AffineTransform t) {
+    public void applyTransform(Graphics2 g, AffineTransform t) {
         // Playback errors become ArgumentException, and the original cause is not attached.
         try {
             this.metafile.play(g, t);
@@ -151,7 +151,7 @@ public final class TextEncoding extends ImageBase {
     }
 
     @Override
-	protected void saveImage(ImageOutputStream output, Stream stream, ImageCodec codec, EncoderParameters parameters) {
+	protected void saveImage(ImageOutputStream output, Stream stream, ImageCodec2 codec, FrameDimensionArray parameters) {
         // Metafile target formats throw NotImplementedException. Every other format is rasterised
         // and written by the codec's writer.
         if (codec.getFormat().isMetafile()) {
@@ -171,20 +171,20 @@ public final class TextEncoding extends ImageBase {
             } catch (IOException e) {
                 // The checked IOException is rewrapped as the library IOException, keeping the
                 // cause.
-                throw new com.belvovio.editor.internal.shared.lib.core.system.exceptions.IOException(e.getMessage(), e);
+                throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(e.getMessage(), e);
             }
         }
     }
 
     @Override
-	public ImageFormat2 getFormat() {
+	public ImageFormat2 format() {
         // The result is WMF unless the metafile is not placeable, or is a PlaceableMetafile
         // without a header; both of those give EMF.
         ImageFormat2 format = ImageFormat2.getWmf();
 
         if (this.metafile.isPlaceable()) {
-            if (metafile instanceof PlaceableMetafile) {
-                PlaceableMetafile pm = (PlaceableMetafile) this.metafile;
+            if (metafile instanceof WmfMetafile) {
+                WmfMetafile pm = (WmfMetafile) this.metafile;
                 if (!pm.hasHeader()) {
                     format = ImageFormat2.getEmf();
                 }
@@ -198,11 +198,11 @@ public final class TextEncoding extends ImageBase {
     }
 
     @Override
-    protected int getFrameCount() {
+    protected int computePixelFormat() {
         return this.metafile.getPixelFormat();
     }
 
-    public void addRecord(MetafileRecord record) {
+    public void addRecord(PlayableRecord record) {
         this.metafile.addRecord(record);
     }
 
@@ -216,14 +216,14 @@ public final class TextEncoding extends ImageBase {
      * end throws InvalidOperationException.
      */
     private static class RecordEnumerator implements IEnumerator2 {
-        private Iterator<MetafileRecord> source;
+        private Iterator<PlayableRecord> source;
         private boolean started = false;
 
-        public RecordEnumerator(Iterator<MetafileRecord> source) {
+        public RecordEnumerator(Iterator<PlayableRecord> source) {
             this.source = source;
         }
 
-        public MetafileRecord currentRecord() {
+        public PlayableRecord currentRecord() {
             if (!this.started)
                 throw new InvalidOperationException("Enumeration has not started.");
             try {

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.e.internal.handlers.RecordHandler;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.ImageFrameSet;
 import com.belvovio.editor.internal.metafile.Metafile;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.ImageBase;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.SourceImage;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.e.internal.state.BrushObject;
 import com.belvovio.editor.internal.c.a.e.internal.state.RectRecord;
@@ -25,7 +25,7 @@ public class DrawImageHandler implements RecordHandler
 		CellProperties rec = (CellProperties) record;
 		// The low eight bits of the option byte pick the image object; a non-BrushObject entry
 		// throws ClassCastException.
-		ImageBase res = ImageConverter.convertImage((BrushObject) gl.getObject2(rec.getOptionByte() & 0xFF));
+		SourceImage res = ImageConverter.convertImage((BrushObject) gl.getObject2(rec.getOptionByte() & 0xFF));
 
 		// the flag is read but has no effect here
 		if (rec.isFlagSet())

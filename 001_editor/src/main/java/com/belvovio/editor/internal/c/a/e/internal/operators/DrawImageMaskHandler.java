@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.e.internal.handlers.RecordHandler;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.ImageFrameSet;
 import com.belvovio.editor.internal.metafile.Metafile;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.ImageBase;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.SourceImage;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.e.internal.state.BrushObject;
 import com.belvovio.editor.internal.c.a.e.internal.state.RectRecord;
@@ -22,7 +22,7 @@ public class DrawImageMaskHandler implements RecordHandler
 	public void process(BaseRecord record, GraphicsModeController gl, Metafile metafile) throws EmfException2
 	{
 		BorderProperties rec = (BorderProperties) record;
-		ImageBase res = ImageConverter.convertImage((BrushObject) gl.getObject2(rec.getOptionByte() & 0xFF));
+		SourceImage res = ImageConverter.convertImage((BrushObject) gl.getObject2(rec.getOptionByte() & 0xFF));
 		// The width field doubles as an object index; null there leaves the attributes null and
 		// selects the plain mask draw, which takes r as a rectangle.
 		RectRecord prm = (RectRecord) gl.getObject2(rec.getWidth());

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.formatting.HyperlinkProperties;
 import com.belvovio.editor.internal.graphics2.GraphicsModeController;
 import com.belvovio.editor.internal.c.a.e.internal.handlers.RecordHandler;
 import com.belvovio.editor.internal.metafile.Metafile;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.ArgbColor2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Color32;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.DrawingFont;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.PaintBase;
@@ -51,7 +51,7 @@ public class DrawTextRun implements RecordHandler
         // object-table index of a brush description.
         if (properties.isActive())
         {
-            brush = new SolidBrush2(ArgbColor2.fromArgbValue(properties.getStart()));
+            brush = new SolidBrush2(Color32.fromArgbValue(properties.getStart()));
         }
         else
         {

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.formatting.FrameRecord;
 import com.belvovio.editor.internal.graphics2.GraphicsModeController;
 import com.belvovio.editor.internal.c.a.e.internal.handlers.RecordHandler;
 import com.belvovio.editor.internal.metafile.Metafile;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.ArgbColor2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Color32;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.ClipBoundsProvider;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.PaintBase;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.SolidBrush2;
@@ -30,7 +30,7 @@ public class SetFontStyle implements RecordHandler
         // Width is an ARGB colour when visible, and an object-table index otherwise.
         if (properties.isVisible())
         {
-            brush = new SolidBrush2(ArgbColor2.fromArgbValue(properties.getWidth()));
+            brush = new SolidBrush2(Color32.fromArgbValue(properties.getWidth()));
         }
         else
         {

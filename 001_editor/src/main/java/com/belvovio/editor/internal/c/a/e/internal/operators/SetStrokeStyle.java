@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.formatting.TimingProperties;
 import com.belvovio.editor.internal.graphics2.GraphicsModeController;
 import com.belvovio.editor.internal.c.a.e.internal.handlers.RecordHandler;
 import com.belvovio.editor.internal.metafile.Metafile;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.ArgbColor2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Color32;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.PaintBase;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.SolidBrush2;
 import com.belvovio.editor.internal.c.a.e.internal.state.BorderSpec;
@@ -34,7 +34,7 @@ public class SetStrokeStyle implements RecordHandler
         // brush description.
         if (properties.isActive())
         {
-            brush = new SolidBrush2(ArgbColor2.fromArgbValue(properties.getDelay()));
+            brush = new SolidBrush2(Color32.fromArgbValue(properties.getDelay()));
         }
         else
         {

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.formatting.ContainerProperties;
 import com.belvovio.editor.internal.graphics2.GraphicsModeController;
 import com.belvovio.editor.internal.c.a.e.internal.handlers.RecordHandler;
 import com.belvovio.editor.internal.metafile.Metafile;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.ArgbColor2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Color32;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.PaintBase;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.RectF2;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.SolidBrush2;
@@ -29,7 +29,7 @@ public class ShowTextLine implements RecordHandler
         // depends entirely on this flag.
         if (properties.isVisible())
         {
-            brush = new SolidBrush2(ArgbColor2.fromArgbValue(properties.getLevel()));
+            brush = new SolidBrush2(Color32.fromArgbValue(properties.getLevel()));
         }
         else
         {

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.graphics2.GraphicsModeController;
 import com.belvovio.editor.internal.graphics2.GraphicsRenderer;
 import com.belvovio.editor.internal.metafile.Metafile;
 import com.belvovio.editor.internal.imaging.PointF2;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.ArgbColor2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Color32;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.DrawingFont;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FontFamily;
@@ -78,7 +78,7 @@ public class TextDrawHandler extends DrawTextRun
 	 */
 	private PaintBase resolveBrush(GraphicsModeController gl, TextRunProperties rec)
 	{
-		return rec.isTextPresent() ? new SolidBrush2(ArgbColor2.fromArgbValue(rec.getLeft()))
+		return rec.isTextPresent() ? new SolidBrush2(Color32.fromArgbValue(rec.getLeft()))
 				: BrushConverter.convertBrush((BorderSpec) gl.getObject2(rec.getLeft()));
 	}
 

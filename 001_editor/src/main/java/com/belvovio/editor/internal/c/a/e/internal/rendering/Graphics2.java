@@ -1,12 +1,14 @@
-package com.belvovio.editor.internal.core.api.engine.internal.rendering;
+package com.belvovio.editor.internal.c.a.e.internal.rendering;
 
 import com.belvovio.editor.internal.c.a.e.internal.drawing.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.GraphicsState;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.Matrix2;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.PaintSourceHolder;
-import com.belvovio.editor.internal.c.a.e.internal.imaging.ImageDelegate;
+import com.belvovio.editor.internal.c.a.e.internal.imaging.DrawOperation;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.ImageFrameSet;
-import com.belvovio.editor.internal.core.api.engine.internal.imaging.MetafileImage;
+import com.belvovio.editor.internal.c.a.e.internal.imaging.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.metafile.PlayableRecord;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.e.system.MulticastDelegate;
@@ -30,8 +32,8 @@ public abstract class Graphics2 implements IDisposable {
     public static Graphics2 create(SourceImage image) {
         // Metafile images get their own graphics. The check must come first, because every other
         // SourceImage subtype falls through to RenderContext2.
-        if (image instanceof MetafileImage)
-            return new WmfGraphics((MetafileImage) image);
+        if (image instanceof TextEncoding)
+            return new WmfGraphics((TextEncoding) image);
         // Every non-metafile image, raster or otherwise, is drawn through a RenderContext2.
         return new RenderContext2(image);
     }
@@ -49,7 +51,7 @@ public abstract class Graphics2 implements IDisposable {
      * @param color
      *            Color of background in ARGB format.
      */
-    abstract public void clear(ArgbColor2 color);
+    abstract public void clear(Color32 color);
 
     /**
      * Draws the outline of a rectangle.
@@ -64,7 +66,7 @@ public abstract class Graphics2 implements IDisposable {
      * @param targetHeight
      *            Target height.
      */
-    abstract public void drawRectF(Pen2 pen, RectF2 rectangle, float targetWidth, float targetHeight);
+    abstract public void drawRectF(Pen2 pen, RectangleF2 rectangle, float targetWidth, float targetHeight);
 
     /**
      * Draws an arc representing a portion of an ellipse specified by a pair of
@@ -160,7 +162,7 @@ public abstract class Graphics2 implements IDisposable {
      * @param rectangle
      *            RectangleF2 to draw.
      */
-    abstract public void drawRect(Pen2 pen, RectF2 rectangle);
+    abstract public void drawRect(Pen2 pen, RectangleF2 rectangle);
 
     /**
      * Draws a specified image at the location specified by a coordinate pair.
@@ -187,7 +189,7 @@ public abstract class Graphics2 implements IDisposable {
      *            GraphicsUnit enumeration of the measure used to determine the
      *            portion of the image to draw.
      */
-    abstract public void drawImageRegion(SourceImage image, RectF2 destRect, RectF2 srcRect,
+    abstract public void drawImageRegion(SourceImage image, RectangleF2 destRect, RectangleF2 srcRect,
             int unit);
 
     /**
@@ -203,7 +205,7 @@ public abstract class Graphics2 implements IDisposable {
      *            GraphicsUnit enumeration of the measure used to determine the
      *            portion of the image to draw.
      */
-    abstract public void drawImagePoints(SourceImage image, FloatPoint[] points, RectF2 srcRect,
+    abstract public void drawImagePoints(SourceImage image, FloatPoint[] points, RectangleF2 srcRect,
             int unit);
 
     /**
@@ -221,7 +223,7 @@ public abstract class Graphics2 implements IDisposable {
      * @param attrs
      *            ImageFrameSet for the drawn image.
      */
-    abstract public void drawImageFrames(SourceImage image, FloatPoint[] points, RectF2 srcRect,
+    abstract public void drawImageFrames(SourceImage image, FloatPoint[] points, RectangleF2 srcRect,
             int unit, ImageFrameSet attrs);
 
     abstract public void drawImage(SourceImage image, IntPoint point);
@@ -270,11 +272,11 @@ public abstract class Graphics2 implements IDisposable {
 
     abstract public void drawPath(Pen2 pen, GraphicsPath2 path);
 
-    abstract public void drawRectWithOffset(Pen2 pen, RectF2 rect, float widthOffset, float heightOffset);
+    abstract public void drawRectWithOffset(Pen2 pen, RectangleF2 rect, float widthOffset, float heightOffset);
 
     abstract public void drawPie(Pen2 pen, float x, float y, float width, float height);
 
-    abstract public void drawRects(Pen2 pen, RectF2[] rects);
+    abstract public void drawRects(Pen2 pen, RectangleF2[] rects);
 
     /**
      * Draws the specified text string in the specified rectangle with the
@@ -290,7 +292,7 @@ public abstract class Graphics2 implements IDisposable {
      * @param layoutRectangle
      *            RectangleF2 that specifies the location of the text.
      */
-    abstract public void drawStringInRect(String s, DrawingFont font, PaintBase brush, RectF2 layoutRectangle);
+    abstract public void drawStringInRect(String s, DrawingFont font, PaintBase brush, RectangleF2 layoutRectangle);
 
     /**
      * Places the text at point rather than inside a layout rectangle. The third argument is the
@@ -317,14 +319,14 @@ public abstract class Graphics2 implements IDisposable {
      *            as line spacing and alignment, that are applied to the drawn
      *            text.
      */
-    abstract public void drawStringInRect(String s, DrawingFont font, PaintBase brush, RectF2 layoutRectangle,
+    abstract public void drawStringInRect(String s, DrawingFont font, PaintBase brush, RectangleF2 layoutRectangle,
             StringFormat2 format);
 
     abstract public void setPaintSource(PaintSourceHolder paintSource);
 
     abstract public PaintSourceHolder getContainerState();
 
-    abstract public PaintSourceHolder createPaintSource(RectF2 bounds, RectF2 up, int shouldClose);
+    abstract public PaintSourceHolder createPaintSource(RectangleF2 bounds, RectangleF2 up, int shouldClose);
 
     /**
      * The GraphicsState returned here is the type that restoreContainer takes back.
@@ -336,7 +338,7 @@ public abstract class Graphics2 implements IDisposable {
     abstract public void fillPolygonWithTension(PaintBase brush, FloatPoint[] points, int fillMode,
             float tension);
 
-    abstract public void fillRect(PaintBase brush, RectF2 rect);
+    abstract public void fillRect(PaintBase brush, RectangleF2 rect);
 
     abstract public void fillPath(PaintBase brush, GraphicsPath2 path);
 
@@ -345,13 +347,13 @@ public abstract class Graphics2 implements IDisposable {
 
     abstract public void fillPolygon(PaintBase brush, FloatPoint[] points);
 
-    abstract public void fillRectI(PaintBase brush, RectI2 viewPort);
+    abstract public void fillRectI(PaintBase brush, Rectangle2 viewPort);
 
     abstract public void fillRectInt(PaintBase brush, int x, int y, int width, int height);
 
     abstract public void fillEllipse(PaintBase brush, float x, float y, float width, float height);
 
-    abstract public void fillRects(PaintBase brush, RectF2[] rects);
+    abstract public void fillRects(PaintBase brush, RectangleF2[] rects);
 
     abstract public void fillRegion(PaintBase brush, ClipBoundsProvider clipBounds);
 
@@ -367,7 +369,7 @@ public abstract class Graphics2 implements IDisposable {
 
     abstract public void scale(float scaleX, float scaleY, int shouldClose);
 
-    abstract public void clipRect(RectF2 rect, int combineMode);
+    abstract public void clipRect(RectangleF2 rect, int combineMode);
 
     abstract public ClipBoundsProvider getClipRegion();
 
@@ -489,7 +491,7 @@ public abstract class Graphics2 implements IDisposable {
     static public Graphics2 wrap(Graphics2D x) {
         // The 1×1 raster is only there to satisfy the RenderContext2 constructor. Drawing done
         // through the graphics field goes to x, not to this image.
-        RasterImage2 image = new RasterImage2(
+        RasterBitmap image = new RasterBitmap(
                 1, 1);
         RenderContext2 renderContext2 = new RenderContext2(image);
         // This must come after construction, so that whatever graphics the constructor set up is
@@ -500,10 +502,10 @@ public abstract class Graphics2 implements IDisposable {
 
     /**
      * Callback type for metafile playback. It receives the metafile, the record being played, the
-     * target Graphics2 and the ImageDelegate passed as state, and returns a boolean.
+     * target Graphics2 and the DrawOperation passed as state, and returns a boolean.
      */
     public abstract static class PlayCallback extends MulticastDelegate {
-        public abstract boolean invoke(MetafileImage image, PlayableRecord print, Graphics2 graphics2,
-                ImageDelegate state);
+        public abstract boolean invoke(TextEncoding image, PlayableRecord print, Graphics2 graphics2,
+                DrawOperation state);
     }
 }

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.core.ported.engine.internal.geometry.PathSha
 import com.belvovio.editor.internal.globalization.ObjectIdentity;
 import com.belvovio.editor.internal.core.ported.engine.internal.holders.ArrayHolder;
 import com.belvovio.editor.internal.core.ported.engine.internal.imaging.ColorMatrix;
-import com.belvovio.editor.internal.c.a.e.internal.imaging.ImageDelegate;
+import com.belvovio.editor.internal.c.a.e.internal.imaging.DrawOperation;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.ImageFrameSet;
 import com.belvovio.editor.internal.core.ported.engine.internal.imaging.MetafileImage;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.PixelBuffer;
@@ -48,7 +48,7 @@ class ImageRenderer {
         awt = g;
     }
 
-    public void drawWithPlacement(ImageBase i, IntPoint location) {
+    public void drawWithPlacement(SourceImage i, IntPoint location) {
         drawAt(i, location.getX(), location.getY());
     }
 
@@ -57,7 +57,7 @@ class ImageRenderer {
      * corner to whole device pixels. Antialiasing is always on. The caller's flag is passed as
      * highQuality.
      */
-    public void drawQuad(ImageBase image, FloatPoint[] destPoints, boolean antialias) {
+    public void drawQuad(SourceImage image, FloatPoint[] destPoints, boolean antialias) {
         // Protect against null or invalid input
         if (image == null) {
             throw new ArgumentNullException("Value of 'image' cannot be null");
@@ -75,7 +75,7 @@ class ImageRenderer {
         }
 
         // Get image bounds in pixels
-        RectangleF2 imgBounds = image.getRegion(new int[]{2});
+        RectangleF2 imgBounds = image.bounds(new int[]{2});
         float x = imgBounds.getX();
         float y = imgBounds.getY();
         float w = imgBounds.getWidth();
@@ -131,15 +131,15 @@ class ImageRenderer {
         drawTransformed(computeScaleFactors(image), adjustedDestPoints, shapeRect, 2, true, antialias);
     }
 
-    public void drawAt(ImageBase image, int loc_x, int loc_y) {
+    public void drawAt(SourceImage image, int loc_x, int loc_y) {
         drawAt(image, (float) loc_x, (float) loc_y);
     }
 
-    public void drawAt(ImageBase image, float x, float y) {
+    public void drawAt(SourceImage image, float x, float y) {
         if (image == null) {
             throw new ArgumentNullException("Value of 'image' cannot be null");
         }
-        RectangleF2 srcRect = image.getRegion(new int[]{2});
+        RectangleF2 srcRect = image.bounds(new int[]{2});
         drawWithEffectsTransform(image, x, y, srcRect.getRectangle(), 2);
     }
 
@@ -147,7 +147,7 @@ class ImageRenderer {
      * The rectangle becomes top-left, top-right and bottom-left points, and it is drawn with high
      * quality, so no downscale ratios are computed.
      */
-    public void drawInRect(ImageBase image, RectangleF2 destRect, RectangleF2 srcRect, int srcUnit) {
+    public void drawInRect(SourceImage image, RectangleF2 destRect, RectangleF2 srcRect, int srcUnit) {
         FloatPoint[] rectAsPoints = new FloatPoint[3];
         rectAsPoints[0] = new FloatPoint(destRect.getX(), destRect.getY());
         rectAsPoints[1] = new FloatPoint(destRect.getX() + destRect.getWidth(), destRect.getY());
@@ -156,11 +156,11 @@ class ImageRenderer {
         drawWithEffects(image, rectAsPoints, srcRect, srcUnit, null, true, true);
     }
 
-    public void drawMapped(ImageBase image, FloatPoint[] destPoints, RectangleF2 srcRect, int srcUnit) {
+    public void drawMapped(SourceImage image, FloatPoint[] destPoints, RectangleF2 srcRect, int srcUnit) {
         drawMapped(image, destPoints, srcRect, srcUnit, null);
     }
 
-    public void drawRect(ImageBase image, int x, int y, int width, int height) {
+    public void drawRect(SourceImage image, int x, int y, int width, int height) {
         drawRect(image, (float) x, (float) y, (float) width, (float) height);
     }
 
@@ -168,7 +168,7 @@ class ImageRenderer {
      * The image is scaled to the target size first and then drawn through drawQuad with
      * highQuality on.
      */
-    public void drawRect(ImageBase image, float x, float y, float width, float height) {
+    public void drawRect(SourceImage image, float x, float y, float width, float height) {
         if (image == null) {
             throw new ArgumentNullException("Value of 'image' cannot be null");
         }
@@ -181,7 +181,7 @@ class ImageRenderer {
         drawQuad(scaleImage(image, new TextSize(width, height)), destPoints, true);
     }
 
-    public void drawMapped(ImageBase image, FloatPoint[] destPoints, RectangleF2 srcRect, int srcUnit, ImageFrameSet imgFrameSet) {
+    public void drawMapped(SourceImage image, FloatPoint[] destPoints, RectangleF2 srcRect, int srcUnit, ImageFrameSet imgFrameSet) {
         drawWithEffects(image, destPoints, srcRect, srcUnit, imgFrameSet, true);
     }
 
@@ -190,7 +190,7 @@ class ImageRenderer {
      * throw NotImplementedException, and any other count throws ArgumentException. srcUnit 1 is
      * rejected.
      */
-    private void drawWithEffects(ImageBase image, FloatPoint[] destPoints, RectangleF2 srcRect, int srcUnit, ImageFrameSet imgFrameSet, boolean antialias, boolean highQuality) {
+    private void drawWithEffects(SourceImage image, FloatPoint[] destPoints, RectangleF2 srcRect, int srcUnit, ImageFrameSet imgFrameSet, boolean antialias, boolean highQuality) {
         // Protect against null or invalid input
         if (image == null) {
             throw new ArgumentNullException("Value of 'image' cannot be null");
@@ -215,7 +215,7 @@ class ImageRenderer {
         if (image instanceof MetafileImage) {
             awt.drawImageWithTransform((MetafileImage) image, destPoints, srcRect, srcUnit, new GraphicsContext2.ImageDrawer() {
                 @Override
-                public boolean drawImage(MetafileImage metafile, PlayableRecord record, GraphicsContext2 context, ImageDelegate callbackData) {
+                public boolean drawImage(MetafileImage metafile, PlayableRecord record, GraphicsContext2 context, DrawOperation callbackData) {
                     metafile.writeRecord(record.getType(), record, context);
                     return true;
                 }
@@ -260,7 +260,7 @@ class ImageRenderer {
                 // Check if any of the values have changed
                 if (rgbValues.value != null && !rgbValues.value.isEmpty()) {
                     // Create output bitmap image
-                    RasterImage2 temp = new RasterImage2(image.getWidth(), image.getHeight());
+                    RasterImage2 temp = new RasterImage2(image.width(), image.height());
 
                     temp.setResolution(image.getDisplayWidth(), image.getDisplayHeight());
 
@@ -342,7 +342,7 @@ class ImageRenderer {
     /**
      * highQuality defaults to false, so downscale ratios are computed.
      */
-    private void drawWithEffects(ImageBase image, FloatPoint[] destPoints, RectangleF2 srcRect, int srcUnit, ImageFrameSet imgFrameSet, boolean antialias) {
+    private void drawWithEffects(SourceImage image, FloatPoint[] destPoints, RectangleF2 srcRect, int srcUnit, ImageFrameSet imgFrameSet, boolean antialias) {
         drawWithEffects(image, destPoints, srcRect, srcUnit, imgFrameSet, antialias, false);
     }
 
@@ -350,7 +350,7 @@ class ImageRenderer {
      * Clips drawing to the destination parallelogram and maps the source rectangle onto it.
      * Downscale ratios are computed only when highQuality is false.
      */
-    void drawTransformed(ImageBase image, FloatPoint[] destPoints, RectangleF2 srcRect, int srcUnit, boolean antialias, boolean highQuality) {
+    void drawTransformed(SourceImage image, FloatPoint[] destPoints, RectangleF2 srcRect, int srcUnit, boolean antialias, boolean highQuality) {
         if (image == null) {
             throw new ArgumentNullException("Value of 'image' cannot be null");
         }
@@ -369,7 +369,7 @@ class ImageRenderer {
         if (image instanceof MetafileImage) {
             awt.drawImageWithTransform((MetafileImage) image, destPoints, srcRect, srcUnit, new GraphicsContext2.ImageDrawer() {
                 @Override
-                public boolean drawImage(MetafileImage metafile, PlayableRecord record, GraphicsContext2 context, ImageDelegate callbackData) {
+                public boolean drawImage(MetafileImage metafile, PlayableRecord record, GraphicsContext2 context, DrawOperation callbackData) {
                     metafile.writeRecord(record.getType(), record, context);
                     return true;
                 }
@@ -391,7 +391,7 @@ class ImageRenderer {
     /**
      * No clip is applied and the high-quality path is used, so no resampling happens.
      */
-    void drawWithMatrix(ImageBase image, Matrix2 matrix, boolean antialias) {
+    void drawWithMatrix(SourceImage image, Matrix2 matrix, boolean antialias) {
         if (image == null) {
             throw new ArgumentNullException("Value of 'image' cannot be null");
         }
@@ -402,7 +402,7 @@ class ImageRenderer {
      * The graphics transform and clip are saved here and restored in the finally block, even when
      * drawing throws. A non-invertible image matrix falls back to identity.
      */
-    private void renderImage(ImageBase image, Area clipArea, Matrix2 matrix, boolean antialias, boolean highQuality,
+    private void renderImage(SourceImage image, Area clipArea, Matrix2 matrix, boolean antialias, boolean highQuality,
             float[] scaleRatios) {
         AffineTransform savedTransform = awt.getGraphics2D().getTransform();
         AffineTransform baseTransform = SystemFileUtil.getBaseTransform(awt);
@@ -503,7 +503,7 @@ class ImageRenderer {
      * Only a RasterImage2 with a ratio below 1, under interpolation mode 2, 7 or 6, is resized.
      * The new scale comes from the device matrix's scaleX and scaleY.
      */
-    private ImageBase resampleForScale(ImageBase image, float[] scaleRatios, Matrix2 matrix) {
+    private SourceImage resampleForScale(SourceImage image, float[] scaleRatios, Matrix2 matrix) {
         boolean smoothInterpolation = this.awt.getGraphics2D().getRenderingHints().get(RenderingHints.KEY_INTERPOLATION)
                 != RenderingHints.VALUE_INTERPOLATION_NEAREST_NEIGHBOR;
         boolean resampleRequired = !(this.awt.interpolationModeHint.intValue() == 1 && this.awt.getSmoothingMode() == 3
@@ -526,15 +526,15 @@ class ImageRenderer {
     /**
      * Hint 4 is Image.SCALE_SMOOTH. Indexed formats are resampled again when either axis shrinks.
      */
-    private static RasterImage2 createScaledBitmap(ImageBase image, int width, int height) {
+    private static RasterImage2 createScaledBitmap(SourceImage image, int width, int height) {
         Image scaledInstance = image.getImageData().getImage().getScaledInstance(width, height, 4);
-        RasterImage2 bitmap = new RasterImage2(image.getWidth(), image.getHeight(), 2498570);
+        RasterImage2 bitmap = new RasterImage2(image.width(), image.height(), 2498570);
         Graphics2D graphics = bitmap.getBufferedImage().createGraphics();
-        graphics.drawImage(scaledInstance, 0, 0, image.getWidth(), image.getHeight(), null);
+        graphics.drawImage(scaledInstance, 0, 0, image.width(), image.height(), null);
         graphics.dispose();
-        double scaleX = (double) width / image.getWidth();
-        double scaleY = (double) height / image.getHeight();
-        if (ImageBase.isIndexedFormat(image.getPixelFormat()) && (scaleX < 1.0 || scaleY < 1.0)) {
+        double scaleX = (double) width / image.width();
+        double scaleY = (double) height / image.height();
+        if (SourceImage.isIndexedFormat(image.pixelFormat()) && (scaleX < 1.0 || scaleY < 1.0)) {
             bitmap = SystemFileUtil.resample(bitmap);
         }
         return bitmap;
@@ -564,7 +564,7 @@ class ImageRenderer {
      * Draws the source rectangle with its top-left corner at (x, y). The size is derived from the
      * image, page and device resolutions rather than given by the caller.
      */
-    public void drawWithEffectsTransform(ImageBase image, float x, float y, RectangleF2 srcRect, int srcUnit) {
+    public void drawWithEffectsTransform(SourceImage image, float x, float y, RectangleF2 srcRect, int srcUnit) {
         if (image == null) {
             throw new ArgumentNullException("Value of 'image' cannot be null");
         }
@@ -649,7 +649,7 @@ class ImageRenderer {
      * is replaced by a new Matrix2. Targets that are not direct-draw formats need a RasterImage2
      * here, since any other type fails the cast.
      */
-    private void drawImageWithMatrix(ImageBase image, Matrix2 matrix) {
+    private void drawImageWithMatrix(SourceImage image, Matrix2 matrix) {
         Shape clip = awt.getGraphics2D().getClip();
         if (clip != null) {
             clip = snapToPixels(new Area(clip));
@@ -661,8 +661,8 @@ class ImageRenderer {
             if (Double.isNaN(matrix.getAffineTransform().getDeterminant())) {
                 matrix = new Matrix2();
             }
-            if (ImageBase.isDirectDrawFormat(awt.targetImage.getPixelFormat())) {
-                awt.getGraphics2D().drawImage(image.getFrames().getActiveFrame().getImage(), matrix.getAffineTransform(), null);
+            if (SourceImage.isDirectDrawFormat(awt.targetImage.getPixelFormat())) {
+                awt.getGraphics2D().drawImage(image.frames().getCurrentFrame().getImage(), matrix.getAffineTransform(), null);
             } else {
                 BufferedImage transformed = new ImageTransformer(matrix.getAffineTransform(), 3)
                         .filter(((RasterImage2) image).getBufferedImage(), null);
@@ -730,7 +730,7 @@ class ImageRenderer {
      */
     private void applyEffects(RasterImage2 bitmap, ArrayHolder<ObjectIdentity> rgbValues, ImageFrameSet imgFrameSet) {
         PixelBuffer copyData = null;
-        ArgbColor2 color = ArgbColor2.EMPTY.copy();
+        Color32 color = Color32.EMPTY.duplicate();
         if (bitmap != null && rgbValues != null && imgFrameSet != null) {
             ImageFrameSet.Settings settings = imgFrameSet.getSettings(0);
             if (settings == null) {
@@ -768,7 +768,7 @@ class ImageRenderer {
                 Rectangle2 bounds = new Rectangle2(0, 0, bitmap.getWidth(), bitmap.getHeight());
                 PixelBuffer sourceData = bitmap.lockBits(bounds, 3, 2498570);
                 rgbValues.value = sourceData.getPixelData();
-                RasterImage2 copy = new RasterImage2(ImageBase.create(bitmap.getImageData().getImage(), bitmap.getPalette(),
+                RasterImage2 copy = new RasterImage2(SourceImage.create(bitmap.getImageData().getImage(), bitmap.getPalette(),
                         bitmap.getPixelFormat()));
                 copyData = copy.lockBits(bounds, 3, 2498570);
                 sourceData.copyTo(copyData);
@@ -795,14 +795,14 @@ class ImageRenderer {
                         // bytes already rewritten, so one map cannot feed another. When several
                         // maps share an old color, the last one wins.
                         for (int m = 0; m < colorMapSource.colorMaps.length; m++) {
-                            ArgbColor2 oldColor = colorMapSource.colorMaps[m].getOldColor();
-                            ArgbColor2 newColor = colorMapSource.colorMaps[m].getNewColor();
-                            if ((pixel[0] & 0xff) == (oldColor.getB() & 0xff) && (pixel[1] & 0xff) == (oldColor.getG() & 0xff)
-                                    && (pixel[2] & 0xff) == (oldColor.getR() & 0xff) && (pixel[3] & 0xff) == (oldColor.getA() & 0xff)) {
-                                bytes[offset] = newColor.getB();
-                                bytes[offset + 1] = newColor.getG();
-                                bytes[offset + 2] = newColor.getR();
-                                bytes[offset + 3] = newColor.getA();
+                            Color32 oldColor = colorMapSource.colorMaps[m].getOldColor();
+                            Color32 newColor = colorMapSource.colorMaps[m].getNewColor();
+                            if ((pixel[0] & 0xff) == (oldColor.getBlue() & 0xff) && (pixel[1] & 0xff) == (oldColor.getGreen() & 0xff)
+                                    && (pixel[2] & 0xff) == (oldColor.getRed() & 0xff) && (pixel[3] & 0xff) == (oldColor.getAlpha() & 0xff)) {
+                                bytes[offset] = newColor.getBlue();
+                                bytes[offset + 1] = newColor.getGreen();
+                                bytes[offset + 2] = newColor.getRed();
+                                bytes[offset + 3] = newColor.getAlpha();
                                 changed = true;
                             }
                         }
@@ -971,14 +971,14 @@ class ImageRenderer {
                             int newBlue = (int) (red * matrix.getMatrix02() + green * matrix.getMatrix12()
                                     + blue * matrix.getMatrix22() + alpha * matrix.getMatrix32()
                                     + 255.0F * matrix.getMatrix42());
-                            color.setArgb(ArgbColor2.fromArgb(newAlpha < 0 ? 0 : newAlpha > 255 ? 255 : newAlpha,
+                            color.setArgb(Color32.fromArgb(newAlpha < 0 ? 0 : newAlpha > 255 ? 255 : newAlpha,
                                     newRed < 0 ? 0 : newRed > 255 ? 255 : newRed,
                                     newGreen < 0 ? 0 : newGreen > 255 ? 255 : newGreen,
                                     newBlue < 0 ? 0 : newBlue > 255 ? 255 : newBlue).toArgb());
-                            bytes[offset] = color.getB();
-                            bytes[offset + 1] = color.getG();
-                            bytes[offset + 2] = color.getR();
-                            bytes[offset + 3] = color.getA();
+                            bytes[offset] = color.getBlue();
+                            bytes[offset + 1] = color.getGreen();
+                            bytes[offset + 2] = color.getRed();
+                            bytes[offset + 3] = color.getAlpha();
                             offset += 4;
                         }
                     }
@@ -1068,7 +1068,7 @@ class ImageRenderer {
      * shearX)/2 and -(scaleY + shearY)/2, so a scale of 2 with no shear gives -1. The three image
      * corners are then mapped, moved by 0.5, and used to rebuild a matrix from the image bounds.
      */
-    private static Matrix2 adjustPixelOffset(ImageBase image, Matrix2 matrix, boolean offsetX, boolean offsetY) {
+    private static Matrix2 adjustPixelOffset(SourceImage image, Matrix2 matrix, boolean offsetX, boolean offsetY) {
         if (matrix.isIdentity()) {
             return matrix;
         }
@@ -1076,14 +1076,14 @@ class ImageRenderer {
             matrix.translate(offsetX ? -(float) (matrix.getAffineTransform().getScaleX() + matrix.getAffineTransform().getShearX()) / 2.0F : 0.0F,
                     offsetY ? -(float) (matrix.getAffineTransform().getScaleY() + matrix.getAffineTransform().getShearY()) / 2.0F : 0.0F, 1);
         }
-        FloatPoint[] corners = {new FloatPoint(0.0F, 0.0F), new FloatPoint(image.getWidth(), 0.0F),
-                new FloatPoint(0.0F, image.getHeight())};
+        FloatPoint[] corners = {new FloatPoint(0.0F, 0.0F), new FloatPoint(image.width(), 0.0F),
+                new FloatPoint(0.0F, image.height())};
         matrix.transformPoints(corners);
         for (int i = 0; i < corners.length; i++) {
             corners[i].setX(corners[i].getX() + 0.5F);
             corners[i].setY(corners[i].getY() + 0.5F);
         }
-        return new Matrix2(RectangleF2.fromRectangle(new Rectangle2(0, 0, image.getWidth(), image.getHeight())), corners);
+        return new Matrix2(RectangleF2.fromRectangle(new Rectangle2(0, 0, image.width(), image.height())), corners);
     }
 
     /**
@@ -1114,7 +1114,7 @@ class ImageRenderer {
      * is applied unless the page unit is 1. Images below the default resolution shrink it further,
      * so a resolution of 48 against 96 halves it.
      */
-    private float[] convertToDeviceUnits(float x, float y, ImageBase image) {
+    private float[] convertToDeviceUnits(float x, float y, SourceImage image) {
         float offsetX = 0.0F;
         float offsetY = 0.0F;
         float deviceX = (float) SystemFileUtil.convertUnit(awt.getPageUnit(), 2, x, awt.getDpiX(),
@@ -1139,14 +1139,14 @@ class ImageRenderer {
      * onto a bitmap one pixel wider and taller, drawn at the origin, so the extra column and row
      * hold nothing from the image.
      */
-    private ImageBase computeScaleFactors(ImageBase image) {
+    private SourceImage computeScaleFactors(SourceImage image) {
         if (image instanceof MetafileImage) {
             return image;
         }
         if (awt.interpolationModeHint.intValue() != 2 && awt.interpolationModeHint.intValue() != 7
                 && awt.interpolationModeHint.intValue() != 6) {
             // Copy onto a bitmap one pixel larger in each direction
-            RasterImage2 padded = new RasterImage2(image.getWidth() + 1, image.getHeight() + 1);
+            RasterImage2 padded = new RasterImage2(image.width() + 1, image.height() + 1);
             GraphicsContext2 context = GraphicsContext2.fromImage(padded);
             context.getGraphics2D().drawImage(image.getImageData().getImage(), new AffineTransform(), null);
             context.dispose();
@@ -1161,7 +1161,7 @@ class ImageRenderer {
      * Negative target sizes count by their absolute value, and a result below one pixel keeps the
      * image unchanged.
      */
-    private ImageBase scaleImage(ImageBase image, TextSize size) {
+    private SourceImage scaleImage(SourceImage image, TextSize size) {
         int width = image.getImageData().getImage().getWidth(null);
         int height = image.getImageData().getImage().getHeight(null);
         double scaleX = (double) size.getWidth() / width;

@@ -309,7 +309,7 @@ public class PathDrawer
 
 		GraphicsContext2 dc = GraphicsContext2.fromBitmap(mask);
 		new GraphicsSettings(surface, null, false).applyTo(dc);
-		dc.drawPath(new Pen2(ArgbColor2.getKnownColor164()), path);
+		dc.drawPath(new Pen2(Color32.getKnownColor164()), path);
 			
 		RasterImage2 brushImage = new RasterImage2(width, height);
 		GraphicsContext2 brushDc = GraphicsContext2.fromBitmap(brushImage);
@@ -320,7 +320,7 @@ public class PathDrawer
 		for(int y = 0; y < width; y++)
 			for(int x = 0; x < height; x++)
 			{
-				ArgbColor2 c = mask.getPixel(y, x);
+				Color32 c = mask.getPixel(y, x);
 				// Only pixels the mask pen touched (non-zero ARGB) take the brush color. All other
 				// surface pixels keep their current value.
 				if (c.toArgb() != 0)

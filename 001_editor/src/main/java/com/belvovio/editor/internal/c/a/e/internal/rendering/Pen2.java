@@ -48,11 +48,11 @@ public final class Pen2 implements DeepCloneable, IDisposable, Stroke, Cloneable
         this(brush, 1f);
     }
 
-    public Pen2(ArgbColor2 color) {
+    public Pen2(Color32 color) {
         this(color.duplicate(), 1f);
     }
 
-    public Pen2(ArgbColor2 color, float width) {
+    public Pen2(Color32 color, float width) {
         this(new SolidBrush2(color.duplicate()), width);
     }
 
@@ -168,7 +168,7 @@ public final class Pen2 implements DeepCloneable, IDisposable, Stroke, Cloneable
         return (PaintBase) brush.deepClone();
     }
 
-    private static ArgbColor2 brushColor(PaintBase brush) {
+    private static Color32 brushColor(PaintBase brush) {
         if (brush instanceof SolidBrush2) {
             return ((SolidBrush2) brush).getArgbColor();
         }
@@ -178,10 +178,10 @@ public final class Pen2 implements DeepCloneable, IDisposable, Stroke, Cloneable
         }
 
         // Brushes that carry no single color report a copy of EMPTY.
-        return ArgbColor2.EMPTY.duplicate();
+        return Color32.EMPTY.duplicate();
     }
 
-    public ArgbColor2 getColor() {
+    public Color32 getColor() {
         return Pen2.brushColor(this.brush);
     }
 

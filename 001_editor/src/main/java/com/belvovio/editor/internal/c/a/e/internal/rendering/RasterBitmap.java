@@ -1,21 +1,23 @@
 package com.belvovio.editor.internal.c.a.e.internal.rendering;
 
-import com.belvovio.editor.internal.c.a.e.internal.imagecodec.BitUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs.BitmapCropper;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.e.internal.imagecodec.ImageCodec2;
-import com.belvovio.editor.internal.c.a.e.internal.colormodel.BitmapFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colormodel.BufferedImageFactory2;
 import com.belvovio.editor.internal.c.a.e.internal.colorspace.ProfilePairColorSpace;
-import com.belvovio.editor.internal.c.a.e.internal.imaging.FrameDimension;
+import com.belvovio.editor.internal.c.a.e.internal.imaging.FrameDimensionKind;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.FrameDimensionArray;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.ImageFormat2;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.ImageFrame;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.PixelBuffer;
-import com.belvovio.editor.internal.c.a.e.internal.imaging.RasterImage2;
+import com.belvovio.editor.internal.c.a.e.internal.imaging.TextEncoding;
 import com.belvovio.editor.internal.thirdparty.graphics.core.internal.locking.BitmapLocker;
 import com.belvovio.editor.internal.c.a.e.internal.metadata.IndexedPaletteData;
-import com.belvovio.editor.internal.raster.FontSizeConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.display.DisplayInfo;
 import com.belvovio.editor.internal.raster.PixelConverter;
-import com.belvovio.editor.internal.c.a.e.internal.scaling.ImageCopier;
-import com.belvovio.editor.internal.c.a.e.internal.transforms.ImageTransformer;
+import com.belvovio.editor.internal.c.a.s.internal.imaging2.ImageConverter;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
@@ -26,6 +28,7 @@ import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.geom.AffineTransform;
+import java.awt.image.AffineTransformOp;
 import java.awt.image.BufferedImage;
 import java.awt.image.ColorModel;
 import java.awt.image.DirectColorModel;
@@ -39,7 +42,7 @@ import javax.imageio.stream.MemoryCacheImageInputStream;
 /**
  * The Class <code>RasterBitmap</code> that implements the bitmap raster image.
  */
-public final class RasterBitmap extends ImageBase {
+public final class RasterBitmap extends SourceImage {
 
     /**
      * The Pixel format.
@@ -50,7 +53,7 @@ public final class RasterBitmap extends ImageBase {
     /**
      * The default color.
      */
-    private static final ArgbColor2 defaultColor = ArgbColor2.getKnownColor().duplicate();
+    private static final Color32 defaultColor = Color32.EMPTY.duplicate();
 
 
     /**
@@ -71,7 +74,7 @@ public final class RasterBitmap extends ImageBase {
     RasterBitmap(ImageFrame frame) {
         // A frame added with false becomes the primary frame; later frames are appended with true,
         // as in loadImage.
-        super.addFrame(frame, false);
+        super.setFrame(frame, false);
     }
 
     /**
@@ -79,10 +82,10 @@ public final class RasterBitmap extends ImageBase {
      *
      * @param original the original
      */
-    public RasterBitmap(ImageBase original) {
+    public RasterBitmap(SourceImage original) {
         // The size comes from the original, so scaledCopy takes its unscaled path but still draws
         // into a new bitmap.
-        this(original, original.getSize());
+        this(original, original.intSize());
     }
 
     /**
@@ -90,7 +93,7 @@ public final class RasterBitmap extends ImageBase {
      * @param original {@link ImageBase} to use a source.
      * @param size The desired width and height of the new {@link RasterBitmap}.
      */
-    public RasterBitmap(ImageBase original, IntSize size) {
+    public RasterBitmap(SourceImage original, Size2 size) {
         this(original, size.getWidth(), size.getHeight());
     }
 
@@ -101,7 +104,7 @@ public final class RasterBitmap extends ImageBase {
      * @param width    The width of the new image.
      * @param height   The height of the new image.
      */
-    public RasterBitmap(ImageBase original, int width, int height) {
+    public RasterBitmap(SourceImage original, int width, int height) {
         // The result is always pixel format 2498570 at width by height, whatever the original's
         // format; a null original throws ArgumentNullException from scaledCopy.
         super(scaledCopy(original, width, height), ImageFormat2.getMemoryBmp());
@@ -167,7 +170,7 @@ public final class RasterBitmap extends ImageBase {
         int[] bitMask = PixelConverter.getBitMasks(pixelFormat);
         // Masks missing from the array become 0; for example, a format with three masks gets a
         // DirectColorModel with alpha mask 0.
-        colorModel = new DirectColorModel(ImageBase.getBitsPerPixel(pixelFormat), bitMask[0], bitMask.length > 1 ? bitMask[1] : 0, bitMask.length > 2 ? bitMask[2] : 0, bitMask.length > 3 ? bitMask[3] : 0);
+        colorModel = new DirectColorModel(SourceImage.bitsPerPixel(pixelFormat), bitMask[0], bitMask.length > 1 ? bitMask[1] : 0, bitMask.length > 2 ? bitMask[2] : 0, bitMask.length > 3 ? bitMask[3] : 0);
     }
 
     /**
@@ -210,8 +213,8 @@ public final class RasterBitmap extends ImageBase {
      */
     static RasterBitmap copyOf(RasterBitmap source) {
         // The new bitmap takes the source's image format, as returned by getFormat.
-        BufferedImage resultImage = new ImageTransformer(new AffineTransform(), 2).transform(toBufferedImage(source), null);
-        return new RasterBitmap(resultImage, source.getFormat());
+        BufferedImage resultImage = new AffineTransformOp(new AffineTransform(), 2).filter(toBufferedImage(source), null);
+        return new RasterBitmap(resultImage, source.format());
     }
 
     /**
@@ -224,7 +227,7 @@ public final class RasterBitmap extends ImageBase {
      * @return the bitmap
      */
     private static BufferedImage createBitmap(int width, int height, int pixelFormat, boolean downUp) {
-        return BitmapFactory.createBitmap(width, height, pixelFormat, downUp);
+        return BufferedImageFactory2.createImageWithFlag(width, height, pixelFormat, downUp);
     }
 
     /**
@@ -288,18 +291,18 @@ public final class RasterBitmap extends ImageBase {
 
                     // The pixel format comes from the kept icon picture alone.
                     readPixelFormat(ret);
-                    super.addFrame(ret, false);
+                    super.setFrame(ret, false);
                 } else {
                     ImageFrame currPage = codec.readPicture();
                     // The pixel format comes from the first picture only; later frames do not
                     // change it.
                     readPixelFormat(currPage);
 
-                    super.addFrame(currPage, false);
+                    super.setFrame(currPage, false);
 
                     currPage = codec.nextPicture();
                     while (currPage != null) {
-                        super.addFrame(currPage, true);
+                        super.setFrame(currPage, true);
                         currPage = codec.nextPicture();
                     }
                 }
@@ -320,15 +323,15 @@ public final class RasterBitmap extends ImageBase {
         try {
             // Any exception while reading or drawing returns false, and loadImage then throws
             // ArgumentException.
-            RasterImage2 image = new RasterImage2(Stream.fromJava(toInputStream((ImageInputStream) input)));
-            final int width = image.getWidth();
-            final int height = image.getHeight();
-            BufferedImage bitmap = BitmapFactory.createBitmap(width, height, 2498570);
+            TextEncoding image = new TextEncoding(Stream.fromJava(readAll((ImageInputStream) input)));
+            final int width = image.width();
+            final int height = image.height();
+            BufferedImage bitmap = BufferedImageFactory2.createImage(width, height, 2498570);
             // The frame is added before the graphics context is created so the context has a frame
             // of this bitmap to draw onto.
-            addFrame(new ImageFrame(bitmap, null, ImageFormat2.getMemoryBmp(), FontSizeConverter.getHorizontalDpi(), FontSizeConverter.getVerticalDpi(), FrameDimension.getPage()), false);
-            GraphicsContext2 context = GraphicsContext2.forBitmap(this);
-            context.drawImage(image, 0, 0, width, height);
+            setFrame(new ImageFrame(bitmap, null, ImageFormat2.getMemoryBmp(), DisplayInfo.getDefaultResolution(), DisplayInfo.getDefaultResolution(), FrameDimensionKind.getPage()), false);
+            Graphics2 context = Graphics2.create(this);
+            context.drawImageRect(image, 0, 0, width, height);
             return true;
         } catch (Exception ex) {
             // not a readable raw image
@@ -356,7 +359,7 @@ public final class RasterBitmap extends ImageBase {
      * @return true, if successful
      */
     private boolean isInBounds(int x, int y) {
-        return inBounds(x, y, getWidth(), getHeight());
+        return inBounds(x, y, width(), height());
     }
 
     /**
@@ -375,16 +378,16 @@ public final class RasterBitmap extends ImageBase {
 
     @Override
     protected void saveImage(ImageOutputStream stream, Stream sstream, ImageCodec2 codec, FrameDimensionArray frames) {
-        ImageFrame frame = getPrimaryFrame();
+        ImageFrame frame = currentFrame();
         // The primary frame's image is flushed before it is handed to the codec.
         frame.getImage().flush();
 
-        setFrameDimensions(frames, frame);
+        applyProperties(frames, frame);
         // GIF, TIFF, JPEG and PNG codecs write to the Stream; every other codec writes to the
         // ImageOutputStream.
         if (codec.getFormat().equals(ImageFormat2.getGif()) || codec.getFormat().equals(ImageFormat2.getTiff()) ||
                 codec.getFormat().equals(ImageFormat2.getJpeg()) || codec.getFormat().equals(ImageFormat2.getPng()))
-            codec.setStream(sstream);
+            codec.setInput2(sstream);
         else
             codec.setInput2(stream);
 
@@ -405,10 +408,10 @@ public final class RasterBitmap extends ImageBase {
                 codec.appendFrame(frame);
             } else {
                 // A GIF that is not multiFrame writes every frame.
-                codec.writeFrames(getFrames());
+                codec.writeFrames(frames());
             }
         } else {
-            codec.writeFrames(getFrames());
+            codec.writeFrames(frames());
         }
     }
 
@@ -420,25 +423,25 @@ public final class RasterBitmap extends ImageBase {
      * @param height   new height
      * @return scaled image
      */
-    private static Image scaledCopy(ImageBase original, int width, int height) {
+    private static Image scaledCopy(SourceImage original, int width, int height) {
         // Both paths return a new bitmap of format 2498570, so the result never shares pixels with
         // the original.
         if (original == null)
             throw new ArgumentNullException("original");
 
-        boolean doScale = original.getWidth() != width || original.getHeight() != height;
+        boolean doScale = original.width() != width || original.height() != height;
         BufferedImage bmpOut = null;
         if (doScale) {
-            bmpOut = BitmapFactory.createBitmap(width, height, 2498570);
+            bmpOut = BufferedImageFactory2.createImage(width, height, 2498570);
             // Sizes differ, so ImageCopier renders the primary frame into the new size; the
             // primary image must be a BufferedImage.
-            new ImageCopier((BufferedImage) original.getPrimaryFrame()
-                    .getImage(), bmpOut).render();
+            new ImageConverter().convert((BufferedImage) original.currentFrame()
+                    .getImage(), bmpOut);
         } else {
-            bmpOut = BitmapFactory.createBitmap(width, height, 2498570);
+            bmpOut = BufferedImageFactory2.createImage(width, height, 2498570);
             Graphics2D g2d = bmpOut.createGraphics();
             // Sizes match, so the image is drawn 1:1 at the origin.
-            g2d.drawImage(original.getPrimaryFrame().getImage(), 0, 0, null);
+            g2d.drawImage(original.currentFrame().getImage(), 0, 0, null);
             g2d.dispose();
         }
         return bmpOut;
@@ -451,9 +454,9 @@ public final class RasterBitmap extends ImageBase {
      * @param y the y
      * @return the argb color
      */
-    protected ArgbColor2 readPixel(int x, int y) {
+    protected Color32 readPixel(int x, int y) {
         // getRGB returns the pixel converted to default ARGB through the image's color model.
-        return ArgbColor2.fromArgbValue(this.getBufferedImage()
+        return Color32.fromArgbValue(this.getBufferedImage()
                 .getRGB(x, y));
     }
 
@@ -464,12 +467,12 @@ public final class RasterBitmap extends ImageBase {
      * @param y the y-coordinate of the pixel to get
      * @return pixel color
      */
-    public ArgbColor2 getPixel(int x, int y) {
+    public Color32 getPixel(int x, int y) {
         // Bounds are checked before the lock, so out-of-range coordinates throw even while a
         // region is locked.
         if (!this.isInBounds(x, y)) {
             throw new ArgumentOutOfRangeException("x/y (" + x + ", " + y + ") must be non-negative and less than width/height"
-                    + "(" + getWidth() + "," + getHeight() + ")");
+                    + "(" + width() + "," + height() + ")");
         }
 
         // Premultiplied reads lock a region through readRegionData, so reads are refused while
@@ -477,23 +480,23 @@ public final class RasterBitmap extends ImageBase {
         if (this.isLocked())
             throw new InvalidOperationException("Bitmap region is already locked");
 
-        int pixelFormat = this.getPixelFormat();
+        int pixelFormat = this.pixelFormat();
         if (pixelFormat == 397319) {
             short[] pixel = (short[]) this.getBufferedImage().getRaster().getDataElements(x, y, null);
             // Masking stops sign extension of the 16-bit sample; short -1 becomes 65535, not -1.
             int rgb = pixel[0] & 0xFFFF;
-            return ArgbColor2.fromArgbValue(PixelConverter.rgb555ToArgb(rgb));
+            return Color32.fromArgbValue(PixelConverter.rgb555ToArgb(rgb));
         } else if (pixelFormat == 135173) {
             short[] pixel = (short[]) this.getBufferedImage().getRaster().getDataElements(x, y, null);
             int rgb = pixel[0] & 0xFFFF;
-            return ArgbColor2.fromArgbValue(PixelConverter.rgb555ToOpaqueArgb(rgb));
+            return Color32.fromArgbValue(PixelConverter.rgb555ToOpaqueArgb(rgb));
         } else if (pixelFormat == 135174) {
             short[] pixel = (short[]) this.getBufferedImage().getRaster().getDataElements(x, y, null);
             int rgb = pixel[0] & 0xFFFF;
-            return ArgbColor2.fromArgbValue(PixelConverter.rgb565ToArgb(rgb));
+            return Color32.fromArgbValue(PixelConverter.rgb565ToArgb(rgb));
         } else if (pixelFormat == 925707) {
             // premultiplied pixel: scale the color channels back by alpha
-            byte[] argbPixel = (byte[]) this.readRegionData(x, y, this.getPixelFormat()).getPixelData().getData().toBytes();
+            byte[] argbPixel = (byte[]) this.readRegionData(x, y, this.pixelFormat()).getPixelData().getValue().getTarget();
             // Bytes come in B, G, R, A order, so index 3 is alpha and index 0 is blue.
             int alpha = argbPixel[3] & 0xFF;
 
@@ -505,14 +508,14 @@ public final class RasterBitmap extends ImageBase {
             int g = (int) (scale * (argbPixel[1] & 0xFF));
             int b = (int) (scale * (argbPixel[0] & 0xFF));
 
-            return ArgbColor2.fromArgbValue((alpha << 24) | r << 16 | g << 8 | b);
+            return Color32.fromArgbValue((alpha << 24) | r << 16 | g << 8 | b);
         } else if (pixelFormat == 139273) {
             // ORing with 0xff000000 forces full alpha; the cast keeps the low 32 bits.
-            return ArgbColor2.fromArgbValue((int) (0xffffffffff000000L | this.readPixel(x, y).getArgb()));
-        } else if (isIndexed(pixelFormat) && pixelFormat == 198659) {
+            return Color32.fromArgbValue((int) (0xffffffffff000000L | this.readPixel(x, y).toArgb()));
+        } else if (hasFlag16(pixelFormat) && pixelFormat == 198659) {
                 return this.readPixel(x, y);
         } else if (pixelFormat == 197634) {
-            return ArgbColor2.fromArgbValue((int) (0xffffffffff000000L | this.readPixel(x, y).getArgb()));
+            return Color32.fromArgbValue((int) (0xffffffffff000000L | this.readPixel(x, y).toArgb()));
         } else {
             return this.readPixel(x, y);
         }
@@ -526,9 +529,9 @@ public final class RasterBitmap extends ImageBase {
      * @param y     the y-coordinate of the pixel to set
      * @param color the color value to set
      */
-    public void setPixel(int x, int y, ArgbColor2 color) {
+    public void setPixel(int x, int y, Color32 color) {
         // Indexed formats are rejected before bounds and lock checks.
-        if (isIndexed(this.getPixelFormat())) {
+        if (hasFlag16(this.pixelFormat())) {
             throw new InvalidOperationException("SetPixel is not supported for images with indexed pixel formats.");
         }
 
@@ -539,7 +542,7 @@ public final class RasterBitmap extends ImageBase {
         if (this.isLocked())
             throw new InvalidOperationException("Bitmap region is already locked");
 
-        int uint = this.getPixelFormat();
+        int uint = this.pixelFormat();
         BufferedImage image = this.getBufferedImage();
         int rgb = color.toArgb();
         // TYPE_INT_RGB is tested first, so it wins over any pixel-format match below.
@@ -562,7 +565,7 @@ public final class RasterBitmap extends ImageBase {
     public Object deepClone() {
         // Cropping the full area with the same pixel format takes the transformPage path for every
         // frame.
-        return crop(new RectI2(0, 0, this.getWidth(), this.getHeight()));
+        return crop(new Rectangle2(0, 0, this.width(), this.height()));
     }
 
     /**
@@ -570,8 +573,8 @@ public final class RasterBitmap extends ImageBase {
      * @param cropArea The rectangle which represents the portion of the image to crop.
      * @return portion of the image
      */
-    public RasterBitmap crop(RectI2 cropArea) {
-        return cropWithFormat(cropArea, this.getPixelFormat());
+    public RasterBitmap crop(Rectangle2 cropArea) {
+        return cropWithFormat(cropArea, this.pixelFormat());
     }
 
     /**
@@ -581,19 +584,19 @@ public final class RasterBitmap extends ImageBase {
      * @param newPixelFormat The format of the new image.
      * @return portion of the image
      */
-    public RasterBitmap cropWithFormat(RectI2 cropArea, int newPixelFormat) {
+    public RasterBitmap cropWithFormat(Rectangle2 cropArea, int newPixelFormat) {
         // The integer rectangle is widened to float and then truncated again inside transform.
-        return transform(new RectF2(cropArea.getX(), cropArea.getY(), cropArea.getWidth(), cropArea.getHeight()), newPixelFormat);
+        return transform(new RectangleF2(cropArea.getX(), cropArea.getY(), cropArea.getWidth(), cropArea.getHeight()), newPixelFormat);
     }
 
     /**
      * Returns null when there are no frames; the first result frame becomes primary and later ones
      * are appended in order.
      */
-    public RasterBitmap transform(RectF2 cropArea, int newPixelFormat) {
+    public RasterBitmap transform(RectangleF2 cropArea, int newPixelFormat) {
         RasterBitmap resultImage = null;
-        boolean equalPixels = this.getPixelFormat() == newPixelFormat;
-        for (ImageFrame page : this.getFrames()) {
+        boolean equalPixels = this.pixelFormat() == newPixelFormat;
+        for (ImageFrame page : this.frames()) {
             ImageFrame secondary;
             if (equalPixels) {
                 // Coordinates are truncated, so an x of 10.7 crops from 10.
@@ -602,30 +605,30 @@ public final class RasterBitmap extends ImageBase {
                 // Source pixels are locked in the target format, and unlocking the target with
                 // that buffer writes them into a bitmap of the crop size.
                 RasterBitmap bitmap = new RasterBitmap(page);
-                PixelBuffer locker = bitmap.lockRegion(RectI2.fromRectF(cropArea),
+                PixelBuffer locker = bitmap.lockRegion(Rectangle2.fromRectangleF(cropArea),
                         1, newPixelFormat);
 
                 RasterBitmap blocked = new RasterBitmap((int) cropArea.getWidth(), (int) cropArea.getHeight(), newPixelFormat);
-                blocked.lockRegion(RectI2.fromRectF(cropArea), 1, newPixelFormat);
+                blocked.lockRegion(Rectangle2.fromRectangleF(cropArea), 1, newPixelFormat);
                 blocked.unlockRegion(locker);
 
-                secondary = blocked.getFrames().getFirst();
+                secondary = blocked.frames().getFrameAt(0);
             }
 
             if (resultImage == null) {
                 resultImage = new RasterBitmap(secondary);
             } else {
-                resultImage.addFrame(secondary, true);
+                resultImage.setFrame(secondary, true);
             }
         }
 
         return resultImage;
     }
 
-    private ImageFrame transformPage(RectF2 cropArea, ImageFrame page) {
+    private ImageFrame transformPage(RectangleF2 cropArea, ImageFrame page) {
         // cloneFrame(false) carries over the frame's other data, and only the image is replaced
         // with the cropped one.
-        BufferedImage frameImageOut = BitUtils.cropImage((BufferedImage) page.getImage(), (int) cropArea.getX(), (int) cropArea.getY(),
+        BufferedImage frameImageOut = BitmapCropper.crop((BufferedImage) page.getImage(), (int) cropArea.getX(), (int) cropArea.getY(),
                 (int) cropArea.getWidth(), (int) cropArea.getHeight());
 
         ImageFrame newPage = page.cloneFrame(false);
@@ -641,7 +644,7 @@ public final class RasterBitmap extends ImageBase {
      * @param pixelFormat The pixel format for the locked pixel data.
      * @return A {@link PixelBuffer} that holds the locked pixel data.
      */
-    public synchronized PixelBuffer lockRegion(RectI2 rect, int flags, int pixelFormat) {
+    public synchronized PixelBuffer lockRegion(Rectangle2 rect, int flags, int pixelFormat) {
         return lockRegion(rect, flags, pixelFormat, false);
     }
 
@@ -654,7 +657,7 @@ public final class RasterBitmap extends ImageBase {
      * @param cloneBuffer   clone buffer if true
      * @return A {@link PixelBuffer} that holds the locked pixel data.
      */
-    protected synchronized PixelBuffer lockRegion(RectI2 rect, int flags, int pixelFormat, boolean cloneBuffer) {
+    protected synchronized PixelBuffer lockRegion(Rectangle2 rect, int flags, int pixelFormat, boolean cloneBuffer) {
         // Locking state is kept by regionLock; getPixel and setPixel refuse access while it
         // reports locked.
         return this.regionLock.lockBits(rect, flags, pixelFormat, cloneBuffer);
@@ -671,7 +674,7 @@ public final class RasterBitmap extends ImageBase {
     private PixelBuffer readRegionData(int x, int y, int pixelFormat) {
         // The lock is released before returning, so a single-pixel read leaves the bitmap
         // unlocked.
-        PixelBuffer locker = this.lockRegion(new RectI2(x, y, 1, 1), 1, pixelFormat);
+        PixelBuffer locker = this.lockRegion(new Rectangle2(x, y, 1, 1), 1, pixelFormat);
         this.unlockRegion(locker);
         return locker;
     }
@@ -701,7 +704,7 @@ public final class RasterBitmap extends ImageBase {
      */
     public BufferedImage getBufferedImage() {
         // Only the first frame is used, and its image must be a BufferedImage.
-        ImageFrame image = this.getFrames().getFirst();
+        ImageFrame image = this.frames().getFrameAt(0);
         return (BufferedImage) image.getImage();
     }
 
@@ -711,16 +714,16 @@ public final class RasterBitmap extends ImageBase {
      * @return pixel format value
      */
     @Override
-    protected int detectPixelFormat() {
-        ColorModel colorModel = ((BufferedImage) this.getPrimaryFrame().getImage()).getColorModel();
+    protected int computePixelFormat() {
+        ColorModel colorModel = ((BufferedImage) this.currentFrame().getImage()).getColorModel();
 
         int bits = colorModel.getPixelSize();
         if (colorModel instanceof IndexColorModel) {
             // Indexed GIFs below 8 bits are reported at 8 bits and then mapped by pixelFormatOf.
-            if (this.getFormat().equals(ImageFormat2.getGif()) && bits < 8)
+            if (this.format().equals(ImageFormat2.getGif()) && bits < 8)
                 bits = 8; // get larger bit depth for image
-            else if (this.getFormat().equals(ImageFormat2.getPng())) {
-                ImageFrame activeFrame = getPrimaryFrame();
+            else if (this.format().equals(ImageFormat2.getPng())) {
+                ImageFrame activeFrame = currentFrame();
 
                 if (activeFrame.getMetadata() instanceof IndexedPaletteData) {
                     IndexedPaletteData palette = (IndexedPaletteData) activeFrame.getMetadata();
@@ -745,10 +748,10 @@ public final class RasterBitmap extends ImageBase {
             return 8207;
         }
 
-        int result = ImageBase.pixelFormatOf(this.getBufferedImage().getType(), bits);
+        int result = SourceImage.toPixelFormat(this.getBufferedImage().getType(), bits);
         // The stored pixel format overrides the computed one above 32 bits and for 397319 and
         // 139273.
-        if (ImageBase.getBitsPerPixel(this.pixelFormat) > 32)
+        if (SourceImage.bitsPerPixel(this.pixelFormat) > 32)
             return this.pixelFormat; // 48bpp and 64bpp formats
 
         if (this.pixelFormat == 397319)
@@ -760,7 +763,7 @@ public final class RasterBitmap extends ImageBase {
         // When no type match is found, PNG falls back to 2498570; otherwise, if the color space is
         // not sRGB with 3 or 4 components, 0 is returned.
         if (result == 0) {
-            if (this.getFormat().equals(ImageFormat2.getPng()))
+            if (this.format().equals(ImageFormat2.getPng()))
                 return 2498570;
 
             if (colorModel.getColorSpace().isCS_sRGB()) {

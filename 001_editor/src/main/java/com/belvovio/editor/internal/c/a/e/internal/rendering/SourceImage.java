@@ -1,8 +1,9 @@
-package com.belvovio.editor.internal.core.api.engine.internal.rendering;
+package com.belvovio.editor.internal.c.a.e.internal.rendering;
 
-import com.belvovio.editor.internal.c.a.e.internal.imagecodec.BitUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs.BitmapCropper;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.e.internal.imagecodec.ImageCodec2;
-import com.belvovio.editor.internal.core.api.engine.internal.colormodel.ColorModelFactory;
 import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.FrameCollection;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.FrameDimension2;
@@ -12,8 +13,8 @@ import com.belvovio.editor.internal.c.a.e.internal.imaging.FrameDimensionKind;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.ImageFormat2;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.ImageFrame;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.ImageHeaderInfo;
-import com.belvovio.editor.internal.core.api.engine.internal.imaging.MetafileImage;
-import com.belvovio.editor.internal.raster.FontSizeConverter;
+import com.belvovio.editor.internal.c.a.e.internal.imaging.TextEncoding;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.display.DisplayInfo;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
@@ -70,12 +71,12 @@ public abstract class SourceImage implements DeepCloneable,
 
 	/**
 	 * Only a Float counts. Null, UndefinedProperty, or a value of any other type such as Double
-	 * yields FontSizeConverter.defaultDpi().
+	 * yields DisplayInfo.getDefaultResolution().
 	 */
 	private float readDpi(Image sourceImage, String key) {
 		Object dpiX = sourceImage.getProperty(key, null);
 		return (dpiX != null && dpiX != Image.UndefinedProperty && dpiX instanceof Float) ? ((Float) dpiX)
-				: FontSizeConverter.defaultDpi();
+				: DisplayInfo.getDefaultResolution();
 	}
 
 	/**
@@ -138,10 +139,10 @@ public abstract class SourceImage implements DeepCloneable,
 	public static SourceImage openStream(Stream stream, boolean useEmbeddedColorManagement, boolean validateImageData) {
 		// The type is chosen by BitUtils.isMetafile, and anything it rejects goes to RasterImage2.
 		// validateImageData is never read.
-		if (BitUtils.isMetafile(stream)) {
-			return new MetafileImage(stream);
+		if (BitmapCropper.isMetafile(stream)) {
+			return new TextEncoding(stream);
 		} else {
-			return new RasterImage2(stream, useEmbeddedColorManagement);
+			return new RasterBitmap(stream, useEmbeddedColorManagement);
 		}
 	}
 
@@ -187,12 +188,12 @@ public abstract class SourceImage implements DeepCloneable,
 	 * @param unit
 	 * @return Rectangle in specified units
 	 */
-	public RectF2 bounds(int[] unit) {
+	public RectangleF2 bounds(int[] unit) {
 		// pixel unit
 		unit[0] = 2;
 		// The unit is written into unit[0] as a side output, so callers must pass an array of at
 		// least one element. Bounds always start at the origin and span width() by height().
-		return new RectF2(0.0F, 0.0F, width(), height());
+		return new RectangleF2(0.0F, 0.0F, width(), height());
 	}
 
 	/**
@@ -230,7 +231,7 @@ public abstract class SourceImage implements DeepCloneable,
 		// Stored on the instance before saving, so the finally block and any subclass reading the
 		// field see this call's mode.
 		multiFrame = hasMultiFrame(encoderParameters);
-		ImageCodec2 imageCodec = ImageCodec2.createWriter(codec.getPageGuid().toUuid());
+		ImageCodec2 imageCodec = ImageCodec2.createWriter(codec.getPageGuid());
 		imageCodec.setSequenceMode(multiFrame);
 		try {
 			MemoryCacheImageOutputStream output = new MemoryCacheImageOutputStream(stream.toOutputStream());
@@ -249,7 +250,7 @@ public abstract class SourceImage implements DeepCloneable,
 		} catch (IOException ex) {
 			// The checked IOException is rethrown as the library's unchecked IOException, keeping
 			// the original as the cause.
-			throw new com.belvovio.editor.internal.core.api.engine.system.exceptions.IOException(ex.getMessage(), ex);
+			throw new com.belvovio.editor.internal.c.a.ms.System.IO.IOException(ex.getMessage(), ex);
 		} finally {
 			if (!multiFrame) {// in multi-frame mode the codec stays open for further frames
 				imageCodec.dispose();
@@ -278,11 +279,11 @@ public abstract class SourceImage implements DeepCloneable,
 
 		// A null encoder is not rejected here; encode rejects it by throwing
 		// ArgumentNullException.
-		ImageHeaderInfo codec = ImageCodec2.getEncoderInfo(ImageCodec2.idOf(format).toUuid());
+		ImageHeaderInfo codec = ImageCodec2.getEncoderInfo(ImageCodec2.idOf(format));
 		if (strict) {
 			// Strict mode rejects an encoder found under a different id than the one requested,
 			// and throws ArgumentNullException for it.
-			if (codec != null && !codec.getPageGuid().equals(ImageCodec2.idOf(format).toUuid())) {
+			if (codec != null && !codec.getPageGuid().equals(ImageCodec2.idOf(format))) {
 				throw new ArgumentNullException("codec not found (" + format.getGuid().toString() + ") codec=" + codec.getName() + ":" + codec.getResolutionGuid());
 			}
 		}
@@ -380,7 +381,7 @@ public abstract class SourceImage implements DeepCloneable,
 		// Resolutions of 1 or less count as unset. Example: 0 or 1 returns the default DPI, while
 		// 96.5 returns 96.5.
 		if (currentFrame().getHorizontalResolution() <= 1) {
-			return FontSizeConverter.defaultDpi();
+			return DisplayInfo.getDefaultResolution();
 		}
 		return currentFrame().getHorizontalResolution();
 	}
@@ -474,8 +475,8 @@ public abstract class SourceImage implements DeepCloneable,
 	 * 
 	 * @return A IntSize structure that represents the width and height of this SourceImage.
 	 */
-	public IntSize intSize() {
-		return new IntSize(width(), height());
+	public Size2 intSize() {
+		return new Size2(width(), height());
 	}
 
 	/**
@@ -486,7 +487,7 @@ public abstract class SourceImage implements DeepCloneable,
 
 	public float dpiY() {
 		if (currentFrame().getVerticalResolution() <= 1) {
-			return FontSizeConverter.defaultDpi();
+			return DisplayInfo.getDefaultResolution();
 		}
 		return currentFrame().getVerticalResolution();
 	}
@@ -513,13 +514,13 @@ public abstract class SourceImage implements DeepCloneable,
 		// A BufferedImage is wrapped as is. Any other Image is first drawn once onto a new buffer
 		// of defaultImageType at its reported size.
 		if (image instanceof BufferedImage)
-			return new RasterImage2(image, format);
-		BufferedImage buffered = ColorModelFactory.create(image.getWidth(null), image.getHeight(null),
+			return new RasterBitmap(image, format);
+		BufferedImage buffered = new BufferedImage(image.getWidth(null), image.getHeight(null),
 				defaultImageType);
 		Graphics2D graphics = buffered.createGraphics();
 		graphics.drawImage(image, 0, 0, null);
 		graphics.dispose();
-		return new RasterImage2(buffered, format);
+		return new RasterBitmap(buffered, format);
 	}
 
 	/**

@@ -37,7 +37,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 public final class TextureBrush2 extends PaintBase {
 
     private final RectangleF2 bounds = new RectangleF2();
-    private ImageBase image = null;
+    private SourceImage image = null;
     private int wrapMode;
     private ImageFrameSet colorTransform = null;
     private int opacity = 0;
@@ -55,7 +55,7 @@ public final class TextureBrush2 extends PaintBase {
         return this.texturePaint;
     }
 
-    private static RectangleF2 getImageBounds(ImageBase image) {
+    private static RectangleF2 getImageBounds(SourceImage image) {
         if (image == null) {
             throw new ArgumentNullException("image");
         }
@@ -65,26 +65,26 @@ public final class TextureBrush2 extends PaintBase {
             Image awtImage = ((Metafile2)image).getFrame().getImage();
             return new RectangleF2(0.0F, 0.0F, (float)awtImage.getWidth(null), (float)awtImage.getHeight(null));
         }
-        return new RectangleF2(0.0F, 0.0F, (float)image.getWidth(), (float)image.getHeight());
+        return new RectangleF2(0.0F, 0.0F, (float)image.width(), (float)image.height());
     }
 
-    public TextureBrush2(ImageBase image, int wrapMode) {
+    public TextureBrush2(SourceImage image, int wrapMode) {
         this(image, wrapMode, getImageBounds(image));
     }
 
-    private TextureBrush2(ImageBase image, int wrapMode, boolean doClone) {
+    private TextureBrush2(SourceImage image, int wrapMode, boolean doClone) {
         this(image, wrapMode, getImageBounds(image), doClone);
     }
 
-    public TextureBrush2(ImageBase image, int wrapMode, Rectangle2 dstRect) {
+    public TextureBrush2(SourceImage image, int wrapMode, Rectangle2 dstRect) {
         this(image, wrapMode, new RectangleF2((float)dstRect.getX(), (float)dstRect.getY(), (float)dstRect.getWidth(), (float)dstRect.getHeight()));
     }
 
-    public TextureBrush2(ImageBase image, int wrapMode, RectangleF2 dstRect) {
+    public TextureBrush2(SourceImage image, int wrapMode, RectangleF2 dstRect) {
         this(image, wrapMode, dstRect, null, true);
     }
 
-    private TextureBrush2(ImageBase image, int wrapMode, RectangleF2 dstRect, boolean doClone) {
+    private TextureBrush2(SourceImage image, int wrapMode, RectangleF2 dstRect, boolean doClone) {
         this(image, wrapMode, dstRect, null, doClone);
     }
 
@@ -92,7 +92,7 @@ public final class TextureBrush2 extends PaintBase {
      * dstRect must be non-empty and lie inside the image bounds, otherwise OutOfMemoryException is
      * thrown. The wrap mode is checked only after that.
      */
-    private TextureBrush2(ImageBase image, int wrapMode, RectangleF2 dstRect, ImageFrameSet imageAttribute, boolean doClone) {
+    private TextureBrush2(SourceImage image, int wrapMode, RectangleF2 dstRect, ImageFrameSet imageAttribute, boolean doClone) {
         if (image == null) {
             throw new ArgumentNullException("image");
         } else if (dstRect == null) {
@@ -134,7 +134,7 @@ public final class TextureBrush2 extends PaintBase {
 
         // The texture is anchored at (0,0) at the tile's own size, which modes 1 to 3 have
         // enlarged. The cast requires the active frame to hold a BufferedImage.
-        this.texturePaint = new TexturePaint((BufferedImage)((ImageBase)src).getImageData().getActiveFrame().getImage(), new Rectangle2D.Double(0.0D, 0.0D, (double)((ImageBase)src).getWidth(), (double)((ImageBase)src).getHeight()));
+        this.texturePaint = new TexturePaint((BufferedImage)((SourceImage)src).getImageData().getActiveFrame().getImage(), new Rectangle2D.Double(0.0D, 0.0D, (double)((SourceImage)src).width(), (double)((SourceImage)src).height()));
         this.applyColorTransform();
     }
 
@@ -196,7 +196,7 @@ public final class TextureBrush2 extends PaintBase {
     }
 
     // Builds a tile that repeats the image mirrored horizontally, vertically or both.
-    public static ImageBase applyWrapMode(ImageBase image, int mode, RectangleF2 bounds) {
+    public static SourceImage applyWrapMode(SourceImage image, int mode, RectangleF2 bounds) {
         RasterImage2 result = null;
         Object img = null;
         // The tile size comes from the brush bounds, truncated to whole pixels, not from the
@@ -213,7 +213,7 @@ public final class TextureBrush2 extends PaintBase {
                 }
 
                 result1 = new RasterImage2(iw, ih, true);
-                GraphicsContext2 g2d = GraphicsContext2.fromImage((ImageBase)result1);
+                GraphicsContext2 g2d = GraphicsContext2.fromImage((SourceImage)result1);
                 g2d.drawImage(image, 0, 0);
                 if (iw != 1) {
                     // The matrix (-1, 0, 0, 1, iw, 0) maps x to iw - x. With 30x20 bounds the tile
@@ -227,7 +227,7 @@ public final class TextureBrush2 extends PaintBase {
                 }
 
                 result1 = new RasterImage2(iw, ih, true);
-                g2d = GraphicsContext2.fromImage((ImageBase)result1);
+                g2d = GraphicsContext2.fromImage((SourceImage)result1);
                 g2d.drawImage(image, 0, 0);
                 if (ih != 1) {
                     g2d.drawImageTransformed(image, new Matrix2(1.0F, 0.0F, 0.0F, -1.0F, 0.0F, (float)ih));
@@ -245,7 +245,7 @@ public final class TextureBrush2 extends PaintBase {
                 // Mode 3 with 30x20 bounds produces a 60x40 tile: the original, an X mirror, a Y
                 // mirror, and an XY mirror in the far corner.
                 result1 = new RasterImage2(iw, ih, true);
-                g2d = GraphicsContext2.fromImage((ImageBase)result1);
+                g2d = GraphicsContext2.fromImage((SourceImage)result1);
                 g2d.drawImage(image, 0, 0);
                 if (iw != 1) {
                     g2d.drawImageTransformed(image, new Matrix2(-1.0F, 0.0F, 0.0F, 1.0F, (float)iw, 0.0F));
@@ -261,12 +261,12 @@ public final class TextureBrush2 extends PaintBase {
                 break;
             // Mode 4 falls through to the default and returns the input image itself, not a copy.
             case 4:
-                ImageBase unchanged = image;
+                SourceImage unchanged = image;
             default:
                 result1 = image;
         }
 
-        return (ImageBase)result1;
+        return (SourceImage)result1;
     }
 
     @Override
@@ -314,13 +314,13 @@ public final class TextureBrush2 extends PaintBase {
                 // Otherwise a transformed rectangle path is used.
                 if (tr.getShearX() == 0.0D && tr.getShearY() == 0.0D) {
                     IntPoint topLeft = new IntPoint(0, 0);
-                    IntPoint bottomRight = new IntPoint(this.image.getWidth(), this.image.getHeight());
+                    IntPoint bottomRight = new IntPoint(this.image.width(), this.image.height());
                     m.transformIntPoints(new IntPoint[]{topLeft, bottomRight});
                     Rectangle2 dstRect = Rectangle2.fromLTRB(topLeft.getX(), topLeft.getY(), bottomRight.getX(), bottomRight.getY());
                     return new RectanglePaintContext(dstRect, quality);
                 } else {
                     GraphicsPath2 path = new GraphicsPath2();
-                    path.addRectangle(0.0F, 0.0F, (float)this.image.getWidth(), (float)this.image.getHeight());
+                    path.addRectangle(0.0F, 0.0F, (float)this.image.width(), (float)this.image.height());
                     path.transform(m);
                     return new ClippedPaintContext(path, quality);
                 }
@@ -335,9 +335,9 @@ public final class TextureBrush2 extends PaintBase {
      * Returns a deep clone, so callers cannot alter the brush's pixels. Each call pays for a full
      * copy.
      */
-    public ImageBase getImage() {
+    public SourceImage getImage() {
         this.checkNotDisposed();
-        return (ImageBase)this.image.deepClone();
+        return (SourceImage)this.image.deepClone();
     }
 
     public Matrix2 getTransform() {
@@ -367,7 +367,7 @@ public final class TextureBrush2 extends PaintBase {
         TextureBrush2 result = (TextureBrush2)this.cloneWithMatrix();
         // The image is deep-copied so the copy can be recoloured or disposed independently.
         if (this.image != null) {
-            result.image = (ImageBase)this.image.deepClone();
+            result.image = (SourceImage)this.image.deepClone();
         }
 
         return result;

@@ -7,7 +7,6 @@ import com.belvovio.editor.internal.c.a.e.internal.drawing.GraphicsState;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.Matrix2;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.PaintSourceHolder;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.ImageFrameSet;
-import com.belvovio.editor.internal.c.a.e.internal.imaging.RasterImage2;
 import com.belvovio.editor.internal.fonts.model.LogFont;
 import com.belvovio.editor.internal.fonts.model.PaintSpec;
 import com.belvovio.editor.internal.fonts.model.WmfRegion2;
@@ -60,9 +59,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
  * pixels. Shape calls are bracketed by numbered state records that share a single saveDepth
  * counter.
  */
-class WmfGraphics extends GraphicsContext2 {
+class WmfGraphics extends Graphics2 {
 
-    private RasterImage2 recordCanvas;
+    private com.belvovio.editor.internal.c.a.e.internal.imaging.TextEncoding recordCanvas;
     private int compositingMode = 0;
     private AffineTransform transform = new AffineTransform();
     private int strokeMode = 2;
@@ -85,10 +84,10 @@ class WmfGraphics extends GraphicsContext2 {
      */
     private Color color = Color.WHITE;
 
-    public WmfGraphics(RasterImage2 recordCanvas){
+    public WmfGraphics(com.belvovio.editor.internal.c.a.e.internal.imaging.TextEncoding recordCanvas){
         this.recordCanvas = recordCanvas;
         // The initial clip covers the full canvas, so nothing is clipped until setClip is called.
-        clipRegions.add(new Rectangle2(0, 0, recordCanvas.getWidth(), recordCanvas.getHeight()));
+        clipRegions.add(new Rectangle2(0, 0, recordCanvas.width(), recordCanvas.height()));
     }
 
     @Override
@@ -96,10 +95,10 @@ class WmfGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void clear(ArgbColor2 color) {
+    public void clear(Color32 color) {
         // Starts one unit before the origin so the fill also covers the left and top edges. For a
         // 100x50 canvas the rectangle is (-1,-1,101,51), spanning x from -1 to 100.
-        fillRectangle(new SolidBrush2(color), -1, -1, recordCanvas.getWidth() + 1, recordCanvas.getHeight() + 1);
+        fillRectangle(new SolidBrush2(color), -1, -1, recordCanvas.width() + 1, recordCanvas.height() + 1);
     }
 
     @Override
@@ -168,21 +167,21 @@ class WmfGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImage(ImageBase image, IntPoint destPoint) {
+    public void drawImage(SourceImage image, IntPoint destPoint) {
         drawImage(image, destPoint.getX(), destPoint.getY());
     }
 
     @Override
-    public void drawImage(ImageBase image, int x, int y) {
-        drawImage(image, x, y, image.getWidth(), image.getHeight());
+    public void drawImage(SourceImage image, int x, int y) {
+        drawImage(image, x, y, image.width(), image.height());
     }
 
-    public void drawImage(ImageBase image, Rectangle2 destRect, Rectangle2 srcRect, int unit) {
+    public void drawImage(SourceImage image, Rectangle2 destRect, Rectangle2 srcRect, int unit) {
         drawImage(image, RectangleF2.fromRectangle(destRect), RectangleF2.fromRectangle(srcRect), unit);
     }
 
     @Override
-    public void drawImage(ImageBase image, RectangleF2 destRect, RectangleF2 srcRect, int unit) {
+    public void drawImage(SourceImage image, RectangleF2 destRect, RectangleF2 srcRect, int unit) {
         // The source rectangle is converted to the page unit only when the units differ.
         RectangleF2 srcRectPixels = srcRect;
         // transform source cords to pixels
@@ -196,15 +195,15 @@ class WmfGraphics extends GraphicsContext2 {
         // Clamps the source rectangle so it does not run past the right or bottom edge of the
         // image. With width 100, srcX 90 and srcWidth 20, srcWidth becomes 10. Negative origins
         // are not clamped.
-        if (srcX + srcWidth > image.getWidth()) {
-            srcWidth = image.getWidth() - srcX;
+        if (srcX + srcWidth > image.width()) {
+            srcWidth = image.width() - srcX;
         }
-        if (srcY + srcHeight > image.getHeight()) {
-            srcHeight = image.getHeight() - srcY;
+        if (srcY + srcHeight > image.height()) {
+            srcHeight = image.height() - srcY;
         }
         // Measures the source rectangle's Y from the bottom of the image instead of the top. With
         // height 100, srcY 10 and srcHeight 30, srcY becomes 60.
-        srcY = image.getHeight() - (srcY + srcHeight);
+        srcY = image.height() - (srcY + srcHeight);
         // The image's native image must be a BufferedImage, or the cast throws. The destination
         // rectangle is truncated, while the source rectangle above is rounded.
         DibStretchRecord record = new DibStretchRecord(new BmpImage2((BufferedImage) image.getBitmap().getNativeImage(), true, null),
@@ -214,20 +213,20 @@ class WmfGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImage(ImageBase image, FloatPoint[] destPoints, RectangleF2 srcRect, int unit) {
+    public void drawImage(SourceImage image, FloatPoint[] destPoints, RectangleF2 srcRect, int unit) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawImage(ImageBase image, FloatPoint[] destPoints, RectangleF2 srcRect, int unit, ImageFrameSet attrs) {
+    public void drawImage(SourceImage image, FloatPoint[] destPoints, RectangleF2 srcRect, int unit, ImageFrameSet attrs) {
         throw new NotImplementedException();
     }
 
     @Override
-    public void drawImage(ImageBase image, int x, int y, int width, int height) {
+    public void drawImage(SourceImage image, int x, int y, int width, int height) {
         // The source rectangle is the whole image, given in the page unit, so no unit conversion
         // takes place.
-        drawImage(image, new Rectangle2(x, y, width, height), new Rectangle2(0, 0, image.getWidth(), image.getHeight()), getPageUnit());
+        drawImage(image, new Rectangle2(x, y, width, height), new Rectangle2(0, 0, image.width(), image.height()), getPageUnit());
     }
 
     @Override
@@ -304,7 +303,7 @@ class WmfGraphics extends GraphicsContext2 {
         // save state
         pushState();
         //create set text color record
-        SetTextColorRecord setTextColorRecord = new SetTextColorRecord(ArgbColor2.toAwtColorOf(resolveFrame(paint)));
+        SetTextColorRecord setTextColorRecord = new SetTextColorRecord(Color32.toAwtColorOf(resolveFrame(paint)));
         recordCanvas.addRecord(setTextColorRecord);
         // set font flags
         if (stringFormat != null) {
@@ -329,7 +328,7 @@ class WmfGraphics extends GraphicsContext2 {
         // save state
         pushState();
         //create set text color record
-        SetTextColorRecord setTextColorRecord = new SetTextColorRecord(ArgbColor2.toAwtColorOf(resolveFrame(paint)));
+        SetTextColorRecord setTextColorRecord = new SetTextColorRecord(Color32.toAwtColorOf(resolveFrame(paint)));
         recordCanvas.addRecord(setTextColorRecord);
         // set font flags
         if (stringFormat != null) {
@@ -448,7 +447,7 @@ class WmfGraphics extends GraphicsContext2 {
         // Replaces the list instead of clearing it, so the clip again covers exactly the full
         // canvas.
         clipRegions = new List<>();
-        clipRegions.add(new Rectangle2(0, 0, recordCanvas.getWidth(), recordCanvas.getHeight()));
+        clipRegions.add(new Rectangle2(0, 0, recordCanvas.width(), recordCanvas.height()));
         recordCanvas.addRecord(new FontRecord(new WmfRegion2(toRectangles(clipRegions.toArray(new Rectangle2[0])))));
         // Same record sequence as setClip: region, state push, then a record that carries the
         // depth.
@@ -724,7 +723,7 @@ class WmfGraphics extends GraphicsContext2 {
     }
 
     @Override
-    public void drawImage(ImageBase image, Matrix2 matrix) {
+    public void drawImage(SourceImage image, Matrix2 matrix) {
         throw new NotSupportedException();
     }
 
@@ -955,9 +954,9 @@ class WmfGraphics extends GraphicsContext2 {
         pushState();
     }
 
-    private ArgbColor2 resolveFrame(PaintBase paint) {
+    private Color32 resolveFrame(PaintBase paint) {
         // Only SolidBrush2 and ColorPair supply a colour. Any other paint gives the empty colour.
-        ArgbColor2 frame = ArgbColor2.getEmpty();
+        Color32 frame = Color32.EMPTY.duplicate();
         if (paint instanceof SolidBrush2) {
             frame = ((SolidBrush2) paint).getColor();
         } else if (paint instanceof ColorPair) {

@@ -641,7 +641,7 @@ class InlineProcessor extends TagHandler {
                 case STATE_CODE_START: {
                     // The backtick run that pushed this state is the last token read, and its
                     // length is the run length the closer must match exactly.
-                    stack.top().asCodeSpan().setRunLength(tokens.getLastToken().getText().length());
+                    stack.top().asCodeSpan().setRunLength(tokens.current().getText().length());
                     stack.setState(STATE_CODE_TEXT);
 
                     break;
@@ -2091,7 +2091,7 @@ class InlineProcessor extends TagHandler {
                     // afterwards, the same pattern the failure states use. A checkbox is accepted
                     // only when NodeStream.isText is true for the first token and
                     // NodeStream.isEmptyToken is false for the second.
-                    Disposable mark = tokens.mark();
+                    Disposable mark = tokens.beginLookahead();
                     try {
                         if (NodeStream.isText(tokens.next()) && !NodeStream.isEmptyToken(tokens.next())) {
                             stack.setState(STATE_TASK_CHECKBOX);
@@ -3278,7 +3278,7 @@ class InlineProcessor extends TagHandler {
         protected ParseState(ParseContext ctx, int state) {
             this.state = state;
             context = ctx;
-            mark = ctx.getTokenizer().mark();
+            mark = ctx.getTokenizer().beginLookahead();
         }
 
         public final void setState(int value) {

@@ -49,11 +49,11 @@ public final class BrushRecord extends com.belvovio.editor.internal.wmf.base.Wmf
 				hatchStyle = cp.getIndex();
 			}
 
-			color = com.belvovio.editor.internal.c.a.e.internal.rendering.ArgbColor2.toAwtColorOf(cp.getForeColor());
+			color = com.belvovio.editor.internal.c.a.e.internal.rendering.Color32.toAwtColorOf(cp.getForeColor());
 		}
 		else if (style instanceof SolidBrush2)
 		{
-			color = com.belvovio.editor.internal.c.a.e.internal.rendering.ArgbColor2.toAwtColorOf(((SolidBrush2)style).getColor());
+			color = com.belvovio.editor.internal.c.a.e.internal.rendering.Color32.toAwtColorOf(((SolidBrush2)style).getColor());
 		}
 
 		BrushRecord result = new BrushRecord(style2, color, hatchStyle);
@@ -61,7 +61,7 @@ public final class BrushRecord extends com.belvovio.editor.internal.wmf.base.Wmf
 		// stays null for other styles and for records that are read or built directly.
 		if (style instanceof ColorPair)
 		{
-			result.backColor = com.belvovio.editor.internal.c.a.e.internal.rendering.ArgbColor2.toAwtColorOf(((ColorPair)style).getBackColor());
+			result.backColor = com.belvovio.editor.internal.c.a.e.internal.rendering.Color32.toAwtColorOf(((ColorPair)style).getBackColor());
 		}
 
 		return result;

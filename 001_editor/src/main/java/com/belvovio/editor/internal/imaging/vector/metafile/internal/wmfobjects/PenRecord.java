@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.thirdparty.render.engine.internal.errors.Emf
 import com.belvovio.editor.internal.imaging.vector.metafile.internal.gdiobjects.GdiPen;
 import com.belvovio.editor.internal.c.a.e.internal.io.BinaryReader2;
 import com.belvovio.editor.internal.graphics2.GraphicsRenderer;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.ArgbColor2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Color32;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Pen2;
 
 import java.awt.Color;
@@ -28,7 +28,7 @@ public final class PenRecord extends com.belvovio.editor.internal.wmf.base.WmfRe
 
 	public PenRecord(Pen2 style)
 	{
-		color = ArgbColor2.toAwtColorOf(style.getColor());
+		color = Color32.toAwtColorOf(style.getColor());
 		int penStyle = 0;
 		// Line joins 0 and 1 map to fixed style bits. Any other join contributes 0.
 		switch (style.getLineJoin())

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.ported.graphics.engine.internal.gradient.GradientTypes.CycleMethod;
 import com.belvovio.editor.internal.ported.graphics.engine.internal.gradient.LinearGradientPaint2;
 import com.belvovio.editor.internal.raster.FontSizeConverter;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.ArgbColor2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Color32;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.IntPoint;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.PaintBase;
@@ -44,8 +44,8 @@ public final class DrawOperation extends PaintBase {
     private boolean transformed = false;
     private FloatPoint startPoint = new FloatPoint(0f, 0f);
     private FloatPoint endPoint = new FloatPoint(0f, 0f);
-    private ArgbColor2 startColor = new ArgbColor2();
-    private ArgbColor2 endColor = new ArgbColor2();
+    private Color32 startColor = new Color32();
+    private Color32 endColor = new Color32();
     private LinearGradientPaint2 cachedPaint = null;
 
     /* Get Paint object to draw gradient. */
@@ -91,12 +91,12 @@ public final class DrawOperation extends PaintBase {
                 fractions[fI] = m.colorBlend.getWidths()[fI];
             }
             for (int fI = 0; fI < m.colorBlend.getPens().length; fI++) {
-                ArgbColor2 tmpColor = null;
+                Color32 tmpColor = null;
                 // Colors are linearized only when gamma correction is on and the blend did not
                 // come from setBlend. Colors produced by blendToColorBlend are used as they are.
                 if (!m.blendActive && m.getGammaCorrection()) {
                     int tmpWidthBetweenColors = m.colorBlend.getPens()[fI].toArgb();
-                    tmpColor = ArgbColor2.fromArgbValue(FontSizeConverter.toLinear(tmpWidthBetweenColors));
+                    tmpColor = Color32.fromArgbValue(FontSizeConverter.toLinear(tmpWidthBetweenColors));
                 } else {
                     tmpColor = m.colorBlend.getPens()[fI];
                 }
@@ -128,12 +128,12 @@ public final class DrawOperation extends PaintBase {
             for (int fI = 0; fI < m.getBlend().getSecondValues().length; fI++) {
                 float tmpKof = m.getBlend().getSecondValues()[fI];
                 try {
-                    colors[fI] = (ArgbColor2.toAwtColorOf((forward ? ArgbColor2.fromArgb(
+                    colors[fI] = (Color32.toAwtColorOf((forward ? Color32.fromArgb(
                                                             (int)((m.startColor.getAlpha() & 0xff ) + aDiff*tmpKof),
                                                             (int)((m.startColor.getRed() & 0xff ) + rDiff*tmpKof),
                                                             (int)((m.startColor.getGreen() & 0xff ) + gDiff*tmpKof),
                                                             (int)((m.startColor.getBlue() & 0xff ) + bDiff*tmpKof)) :
-                                                            ArgbColor2.fromArgb(
+                                                            Color32.fromArgb(
                                                             (int)(((m.endColor.getAlpha() & 0xff ) - aDiff*(1f-tmpKof))),
                                                             (int)(((m.endColor.getRed() & 0xff ) - rDiff*(1f-tmpKof))),
                                                             (int)(((m.endColor.getGreen() & 0xff ) - gDiff*(1f-tmpKof))),
@@ -319,7 +319,7 @@ public final class DrawOperation extends PaintBase {
         }
     }
 
-    private void initFromPoints(FloatPoint point1, FloatPoint point2, ArgbColor2 color1, ArgbColor2 color2, int wrapMode) {
+    private void initFromPoints(FloatPoint point1, FloatPoint point2, Color32 color1, Color32 color2, int wrapMode) {
         int xd = 0;
         int yd = 0;
         double smallValue = 0.00001f;
@@ -330,8 +330,8 @@ public final class DrawOperation extends PaintBase {
         // run before the fields below are set, because it overwrites rectangle and angle.
         reset();
         this.gradientMode = wrapMode;
-        startColor = ArgbColor2.fromArgbValue(color1.toArgb());
-        endColor = ArgbColor2.fromArgbValue(color2.toArgb());
+        startColor = Color32.fromArgbValue(color1.toArgb());
+        endColor = Color32.fromArgbValue(color2.toArgb());
         angleAdjusted = false;
         rectangle.setWidth(point2.getX() - point1.getX());
         rectangle.setHeight(point2.getY() - point1.getY());
@@ -381,11 +381,11 @@ public final class DrawOperation extends PaintBase {
     /**
      * Sets up the gradient over the given rectangle at the given angle.
      */
-    private void initFromRectangle(RectangleF2 rectangle, ArgbColor2 color1, ArgbColor2 color2, double angl, boolean adjust, int wrapMode) {
+    private void initFromRectangle(RectangleF2 rectangle, Color32 color1, Color32 color2, double angl, boolean adjust, int wrapMode) {
         reset();
         this.gradientMode = wrapMode;
-        startColor = ArgbColor2.fromArgbValue(color1.toArgb());
-        endColor = ArgbColor2.fromArgbValue(color2.toArgb());
+        startColor = Color32.fromArgbValue(color1.toArgb());
+        endColor = Color32.fromArgbValue(color2.toArgb());
         // A NaN angle becomes 0. The remainder keeps the sign, so -30 stays -30 and 450 becomes
         // 90.
         this.angle = (!Double.isNaN(angl) ? (angl % 360f) : 0f);
@@ -410,7 +410,7 @@ public final class DrawOperation extends PaintBase {
     /**
      * The gradient always uses mode 0 here. Only the two float points and the colors are used.
      */
-    private DrawOperation(PointPair point1point2, PointPair point3point4, ArgbColor2 startColor, ArgbColor2 endColor) {
+    private DrawOperation(PointPair point1point2, PointPair point3point4, Color32 startColor, Color32 endColor) {
         IntPoint x1y1 = PointPair.intPointA(point1point2);
         IntPoint x2y2 = PointPair.intPointA(point3point4);
         IntPoint x3y3 = PointPair.intPointB(point1point2);
@@ -427,15 +427,15 @@ public final class DrawOperation extends PaintBase {
         cachedPaint = null;
     }
 
-    public DrawOperation(FloatPoint point1, FloatPoint point2, ArgbColor2 startColor, ArgbColor2 endColor) {
+    public DrawOperation(FloatPoint point1, FloatPoint point2, Color32 startColor, Color32 endColor) {
         this(PointPair.fromFloatPoint(point1), PointPair.fromFloatPoint(point2), startColor.duplicate(), endColor.duplicate());
     }
 
-    public static DrawOperation createFromRectangle(RectangleF2 rect, ArgbColor2 startColor, ArgbColor2 endColor, int mode) {
+    public static DrawOperation createFromRectangle(RectangleF2 rect, Color32 startColor, Color32 endColor, int mode) {
         return new DrawOperation(rect, startColor, endColor, mode);
     }
 
-    private DrawOperation(RectangleF2 rect, ArgbColor2 startColor, ArgbColor2 endColor, int linearGradientMode) {
+    private DrawOperation(RectangleF2 rect, Color32 startColor, Color32 endColor, int linearGradientMode) {
         // The mode is checked before the rectangle, so a bad mode throws
         // InvalidEnumArgumentException even for an empty rectangle. The mode only chooses the
         // angle, 0 to 135 degrees. The stored mode is always 0.
@@ -497,12 +497,12 @@ public final class DrawOperation extends PaintBase {
     /* get ColorBlend-like object that can represent blend data */
     private ArrayStorage blendToColorBlend() {
         FloatArrayHolder blend = getBlend();
-        ArgbColor2 colorStart = getColors()[0];
-        ArgbColor2 colorEnd = getColors()[1];
+        Color32 colorStart = getColors()[0];
+        Color32 colorEnd = getColors()[1];
         float[] widths = blend.getFirstValues();
         float[] factors = blend.getSecondValues();
         ArrayStorage blendValues = new ArrayStorage();
-        List<ArgbColor2> tmpGradientColors = new List<ArgbColor2>();
+        List<Color32> tmpGradientColors = new List<Color32>();
         List<Float> tmpGradientWidths = new List<Float>();
         int AmAValue = 0;
         int RmAValue = 0;
@@ -530,7 +530,7 @@ public final class DrawOperation extends PaintBase {
             float endFraction = endK - (int) endK;
             if (startFraction > 0) {
                 tmpGradientWidths.add(start);
-                tmpGradientColors.add(ArgbColor2.fromArgb(
+                tmpGradientColors.add(Color32.fromArgb(
                         (colorStart.getAlpha() & 0xff) + (int) (AmAValue*startFraction),
                         (colorStart.getRed() & 0xff) + (int) (RmAValue*startFraction),
                         (colorStart.getGreen() & 0xff) + (int) (GmAValue*startFraction),
@@ -583,7 +583,7 @@ public final class DrawOperation extends PaintBase {
             }
             if (endFraction > 0) {
                 tmpGradientWidths.add(end);
-                tmpGradientColors.add(ArgbColor2.fromArgb(
+                tmpGradientColors.add(Color32.fromArgb(
                         (colorStart.getAlpha() & 0xff) + (int) (AmAValue*endFraction),
                         (colorStart.getRed()& 0xff) + (int) (RmAValue*endFraction),
                         (colorStart.getGreen() & 0xff) + (int) (GmAValue*endFraction),
@@ -598,7 +598,7 @@ public final class DrawOperation extends PaintBase {
             tmpArrayFloat[fI] = tmpGradientWidths.get_Item(fI);
         }
         blendValues.setWidths(tmpArrayFloat);
-        blendValues.setPens(tmpGradientColors.toArray(new ArgbColor2[0]));
+        blendValues.setPens(tmpGradientColors.toArray(new Color32[0]));
         return blendValues;
     }
 
@@ -642,9 +642,9 @@ public final class DrawOperation extends PaintBase {
      * dropped when both it and the next stop lie below the highest position seen so far.
      */
     private ArrayStorage normalizeColorBlend(ArrayStorage colorBlend) {
-        ArgbColor2[] tmpColors = colorBlend.getPens();
+        Color32[] tmpColors = colorBlend.getPens();
         float[] tmpPositions = colorBlend.getWidths();
-        ArgbColor2[] filteredColors = new ArgbColor2[tmpColors.length];
+        Color32[] filteredColors = new Color32[tmpColors.length];
         float[] filteredPositions = new float[tmpPositions.length];
         filteredColors[0] = tmpColors[0];
         filteredPositions[0] = tmpPositions[0];
@@ -670,7 +670,7 @@ public final class DrawOperation extends PaintBase {
         }
         tmpColors = filteredColors;
         tmpPositions = filteredPositions;
-        filteredColors = new ArgbColor2[count];
+        filteredColors = new Color32[count];
         filteredPositions = new float[count];
         int filteredCount = count;
         count = 0;
@@ -704,7 +704,7 @@ public final class DrawOperation extends PaintBase {
                     GmAValue = (tmpColors[nextColor].getGreen() & 0xff) -  (tmpColors[fI].getGreen() & 0xff) ;
                     BmAValue = (tmpColors[nextColor].getBlue() & 0xff) -  (tmpColors[fI].getBlue() & 0xff) ;
                     filteredPositions[count] = tmpPositions[fI - 1];
-                    filteredColors[count] = ArgbColor2.fromArgb(
+                    filteredColors[count] = Color32.fromArgb(
                             (int) (AmAValue*wAr) + (tmpColors[fI].getAlpha() & 0xff),
                             (int) (RmAValue*wAr) + (tmpColors[fI].getRed() & 0xff),
                             (int) (GmAValue*wAr) + (tmpColors[fI].getGreen() & 0xff),
@@ -713,8 +713,8 @@ public final class DrawOperation extends PaintBase {
                     count++;
                 } else if (tmpPositions[fI] > 1f) {
                     filteredPositions[count] = 1f;
-                    ArgbColor2 prevColor = tmpColors[fI - 1].duplicate();
-                    ArgbColor2 currentColor = tmpColors[fI].duplicate();
+                    Color32 prevColor = tmpColors[fI - 1].duplicate();
+                    Color32 currentColor = tmpColors[fI].duplicate();
                     float prevPosition = tmpPositions[fI - 1];
                     float currentPosition = tmpPositions[fI];
                     int AmAValue = 0;
@@ -727,7 +727,7 @@ public final class DrawOperation extends PaintBase {
                     BmAValue = (currentColor.getBlue() & 0xff) - (prevColor.getBlue() & 0xff);
                     filteredPositions[count] = 1f;
                     float wAr = (1F - prevPosition) / (currentPosition - prevPosition);
-                    filteredColors[count] = ArgbColor2.fromArgb(
+                    filteredColors[count] = Color32.fromArgb(
                             (int)(AmAValue*wAr) + (int)(prevColor.getAlpha() & 0xff),
                             (int)(RmAValue*wAr) + (int)(prevColor.getRed() & 0xff),
                             (int)(GmAValue*wAr) + (int)(prevColor.getGreen() & 0xff),
@@ -745,7 +745,7 @@ public final class DrawOperation extends PaintBase {
         // The working arrays can be longer than count, so only the first count entries are copied
         // out.
         ArrayStorage result = new ArrayStorage(count);
-        ArgbColor2[] tempC = new ArgbColor2[count];
+        Color32[] tempC = new Color32[count];
         float[] tempF = new float[count];
         Array.copy(Array.wrap(filteredColors), Array.wrap(tempC), count);
         Array.copy(Array.wrap(filteredPositions), Array.wrap(tempF), count);
@@ -757,8 +757,8 @@ public final class DrawOperation extends PaintBase {
     /**
      * Returns copies, so the caller cannot change the stored colors through them.
      */
-    public ArgbColor2[] getColors() {
-        ArgbColor2[] result = new ArgbColor2[]{new ArgbColor2(), new ArgbColor2()};
+    public Color32[] getColors() {
+        Color32[] result = new Color32[]{new Color32(), new Color32()};
         startColor.copyTo(result[0]);
         endColor.copyTo(result[1]);
         return result;
@@ -767,12 +767,12 @@ public final class DrawOperation extends PaintBase {
     /**
      * Only the first two entries are read. The colors are copied and the held paint is cleared.
      */
-    public void setColors(ArgbColor2[] value) {
+    public void setColors(Color32[] value) {
         if (value == null) {
             throw new ArgumentNullException("colors");
         }
-        this.startColor = ArgbColor2.fromArgbValue(value[0].toArgb());
-        this.endColor = ArgbColor2.fromArgbValue(value[1].toArgb());
+        this.startColor = Color32.fromArgbValue(value[0].toArgb());
+        this.endColor = Color32.fromArgbValue(value[1].toArgb());
         cachedPaint = null;
     }
 

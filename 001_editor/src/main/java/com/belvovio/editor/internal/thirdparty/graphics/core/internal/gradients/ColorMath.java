@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.thirdparty.graphics.core.internal.gradients
 
 import com.belvovio.editor.internal.c.a.e.internal.curves.ColorTransform2;
 import com.belvovio.editor.internal.imaging.IccProfileLoader;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.ArgbColor2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Color32;
 
 /**
  * Static helpers for blending two ARGB colors by weight, with every output channel clamped to
@@ -25,7 +25,7 @@ public class ColorMath {
 	 * result. Example: alphaA 255, alphaB 0, weights 0.5/0.5 give alphaMix 127 and RGB equal to
 	 * color A.
 	 */
-	public static ArgbColor2 blend(int alphaA, int redA, int greenA, int blueA, int alphaB, int redB, int greenB,
+	public static Color32 blend(int alphaA, int redA, int greenA, int blueA, int alphaB, int redB, int greenB,
 			int blueB, double weightA, double weightB) {
 		int alphaMix = (int) (alphaA * weightA + alphaB * weightB);
 
@@ -43,7 +43,7 @@ public class ColorMath {
 		return createColor(alphaMix, redMix, greenMix, blueMix);
 	}
 
-	public static ArgbColor2 blendColors(ArgbColor2 a, ArgbColor2 b, double weightA, double weightB) {
+	public static Color32 blendColors(Color32 a, Color32 b, double weightA, double weightB) {
 		// Masking keeps each channel in 0..255 even if the getter yields a signed byte.
 		int alphaA = a.getAlpha() & 0xFF;
 		int redA = a.getRed() & 0xFF;
@@ -60,8 +60,8 @@ public class ColorMath {
 		return Math.min(255, Math.max(0, value));
 	}
 
-	private static ArgbColor2 createColor(int alpha, int red, int green, int blue) {
-		return ArgbColor2.fromArgb(clampChannel(alpha), clampChannel(red), clampChannel(green), clampChannel(blue));
+	private static Color32 createColor(int alpha, int red, int green, int blue) {
+		return Color32.fromArgb(clampChannel(alpha), clampChannel(red), clampChannel(green), clampChannel(blue));
 	}
 
 }

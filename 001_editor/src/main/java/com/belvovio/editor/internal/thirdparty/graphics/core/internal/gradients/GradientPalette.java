@@ -2,17 +2,17 @@ package com.belvovio.editor.internal.thirdparty.graphics.core.internal.gradients
 
 import com.belvovio.editor.internal.c.a.e.internal.drawing.ArrayStorage;
 import com.belvovio.editor.internal.raster.FontSizeConverter;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.ArgbColor2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Color32;
 
 /**
  * Precomputed color lookup table for gradient positions 0..1, with optional gamma on lookup.
  */
 public class GradientPalette {
-	private final ArgbColor2[] palette;
+	private final Color32[] palette;
 	private final boolean gammaCorrected;
 
 	public GradientPalette(double pixelWidth, ArrayStorage gradientStops, boolean gammaCorrected) {
-		ArgbColor2[] colorStops = gradientStops.getPens();
+		Color32[] colorStops = gradientStops.getPens();
 		// This is the number of segments between stops, one less than the number of stops.
 		int paletteSize = colorStops.length - 1;
 
@@ -55,7 +55,7 @@ public class GradientPalette {
 		}
 	}
 
-	public ArgbColor2[] buildPalette(ArgbColor2[] colorStops, float[] offsets, int stopCount) {
+	public Color32[] buildPalette(Color32[] colorStops, float[] offsets, int stopCount) {
 		// Rewrites the caller's offsets array in place so that it never decreases. Example: {0,
 		// 0.6, 0.4, 1} becomes {0, 0.6, 0.6, 1}.
 		enforceMonotonicStops(offsets);
@@ -63,7 +63,7 @@ public class GradientPalette {
 		// Capped at 4096 entries. Example: 16 segments * 256 = 4096; 64 * 256 is capped to 4096.
 		int paletteSize = Math.min(4096, stopCount * 256);
 		int uniformStopCount = stopCount + 1;
-		ArgbColor2[] gradientPalette = interpolateUniform(paletteSize,
+		Color32[] gradientPalette = interpolateUniform(paletteSize,
 				interpolateStops(uniformStopCount, colorStops, offsets), (double) paletteSize / stopCount);
 		return gradientPalette;
 	}
@@ -81,12 +81,12 @@ public class GradientPalette {
 	 * Resamples the arbitrary stops at stopCount evenly spaced positions from 0 to 1. The last
 	 * offset must reach 1 so the search below stays in bounds.
 	 */
-	private ArgbColor2[] interpolateStops(int stopCount, ArgbColor2[] colors, float[] offsets) {
-		ArgbColor2[] interpolatedStops = new ArgbColor2[stopCount];
+	private Color32[] interpolateStops(int stopCount, Color32[] colors, float[] offsets) {
+		Color32[] interpolatedStops = new Color32[stopCount];
 
 		int activeRange = 0;
-		ArgbColor2 leftColor;
-		ArgbColor2 rightColor;
+		Color32 leftColor;
+		Color32 rightColor;
 		for (int i = 0; i < stopCount; i++) {
 			double interpolationLocation = (double) i / (stopCount - 1);
 
@@ -110,12 +110,12 @@ public class GradientPalette {
 	 * Fills the palette by linear interpolation between neighbouring resampled stops. Each segment
 	 * covers snapInterval entries.
 	 */
-	private ArgbColor2[] interpolateUniform(int paletteSize, ArgbColor2[] uniformStops, double snapInterval) {
-		ArgbColor2[] interpolatedColors = new ArgbColor2[paletteSize];
+	private Color32[] interpolateUniform(int paletteSize, Color32[] uniformStops, double snapInterval) {
+		Color32[] interpolatedColors = new Color32[paletteSize];
 
 		int activeSegment = 0;
-		ArgbColor2 rangeStart = uniformStops[activeSegment];
-		ArgbColor2 rangeEnd = uniformStops[activeSegment + 1];
+		Color32 rangeStart = uniformStops[activeSegment];
+		Color32 rangeEnd = uniformStops[activeSegment + 1];
 		double segmentOffset = 0;
 
 		double weightA;
@@ -141,18 +141,18 @@ public class GradientPalette {
 		return interpolatedColors;
 	}
 
-	public ArgbColor2 getColor(double position) {
+	public Color32 getColor(double position) {
 		// Transform the position value into an ARGB color.
 		position = Math.max(Math.min(position, 1), 0);
 
 		// Rounds to the nearest entry. Example: with 4096 entries, position 0.5 maps to
 		// round(2047.5) = 2048.
 		int spot = (int) Math.round(position * (palette.length - 1));
-		ArgbColor2 color = palette[spot];
+		Color32 color = palette[spot];
 
 		if (gammaCorrected) {
 			// Apply a gamma of 1 / 2.2 to the color.
-			color = ArgbColor2.fromArgbValue(FontSizeConverter.applyGamma(color.toArgb(), 1.0 / 2.2));
+			color = Color32.fromArgbValue(FontSizeConverter.applyGamma(color.toArgb(), 1.0 / 2.2));
 		}
 
 		return color;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.thirdparty.graphics.core.internal.gradients;
 
-import com.belvovio.editor.internal.c.a.e.internal.rendering.ArgbColor2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Color32;
 
 /**
  * Builds a fixed-size ramp between two colors.
@@ -18,7 +18,7 @@ public class PaletteRamp {
 	 * Only two fully opaque ends take the plain per-channel ramp. Any transparency takes the
 	 * alpha-aware paths.
 	 */
-	public ArgbColor2[] buildPalette(ArgbColor2 start, ArgbColor2 end) {
+	public Color32[] buildPalette(Color32 start, Color32 end) {
 		if ((start.getAlpha() & 0xFF) == 0xFF && (end.getAlpha() & 0xFF) == 0xFF) {
 			return buildOpaqueRamp(start, end);
 		} else {
@@ -26,8 +26,8 @@ public class PaletteRamp {
 		}
 	}
 	
-	private ArgbColor2[] buildOpaqueRamp(ArgbColor2 start, ArgbColor2 end) {
-		ArgbColor2[] ramp = new ArgbColor2[size];
+	private Color32[] buildOpaqueRamp(Color32 start, Color32 end) {
+		Color32[] ramp = new Color32[size];
 		// Entry i lies i/size of the way along, so the last entry stops short of the end color.
 		// Example: with size 256, entry 255 is 255/256 of the delta.
 		float scale = (float) 1.0 / ramp.length;
@@ -47,12 +47,12 @@ public class PaletteRamp {
 			int green = (int) (greenStart + i * greenDelta * scale + 0.5);
 			int blue = (int) (blueStart + i * blueDelta * scale + 0.5);
 			int alpha = (int) (alphaStart + i * alphaDelta * scale + 0.5);
-			ramp[i] = ArgbColor2.fromArgb(alpha, red, green, blue);
+			ramp[i] = Color32.fromArgb(alpha, red, green, blue);
 		}
 		return ramp;
 	}
 	
-	private ArgbColor2[] buildAlphaRamp(ArgbColor2 start, ArgbColor2 end) {
+	private Color32[] buildAlphaRamp(Color32 start, Color32 end) {
 		int alphaStart = start.getAlpha() & 0xFF;
 		int alphaEnd = end.getAlpha() & 0xFF;
 		// When one end is fully transparent, its RGB is ignored and only alpha fades. This keeps
@@ -68,17 +68,17 @@ public class PaletteRamp {
 	 * Expects at least one of alphaStart and alphaEnd to be 0. Both 0 give an all-transparent
 	 * ramp.
 	 */
-	public ArgbColor2[] buildTransparentRamp(int alphaStart, int alphaEnd, ArgbColor2 start, ArgbColor2 end) 
+	public Color32[] buildTransparentRamp(int alphaStart, int alphaEnd, Color32 start, Color32 end) 
 	{
 		final int upperLimit = size - 1;
-		ArgbColor2[] ramp = new ArgbColor2[upperLimit + 1];
+		Color32[] ramp = new Color32[upperLimit + 1];
 		float alphaDelta = alphaEnd - alphaStart;
 
 		if (alphaStart == 0 && alphaEnd == 0)
 		{
 			for (int i = 0; i < ramp.length; i++) 
 			{
-				ramp[i] = ArgbColor2.fromArgbValue(0);
+				ramp[i] = Color32.fromArgbValue(0);
             }
 		}
 		else if (alphaStart == 0)
@@ -93,7 +93,7 @@ public class PaletteRamp {
 				// 256, alpha 0 to 255, entry 128 gets alpha 128.
 				float scale = (float) i / (float) upperLimit;
 				int alpha = (int)(alphaStart + alphaDelta * scale) & 0xFF;
-				ramp[i] = ArgbColor2.withAlpha(alpha, end);
+				ramp[i] = Color32.withAlpha(alpha, end);
 			}
 		}
 		else if (alphaEnd == 0)
@@ -104,7 +104,7 @@ public class PaletteRamp {
 			{
 				float scale = (float) i / (float) upperLimit;
 				int alpha = (int)(alphaStart + alphaDelta * scale) & 0xFF;
-				ramp[i] = ArgbColor2.withAlpha(alpha, start);
+				ramp[i] = Color32.withAlpha(alpha, start);
 			}
 		}
 		return ramp;
@@ -114,9 +114,9 @@ public class PaletteRamp {
 	 * Alpha-weighted blend for two partly transparent ends. weightB is i/size, so it never reaches
 	 * 1.
 	 */
-	private ArgbColor2[] buildBlendedRamp(ArgbColor2 start, ArgbColor2 end) 
+	private Color32[] buildBlendedRamp(Color32 start, Color32 end) 
 	{
-		ArgbColor2[] ramp = new ArgbColor2[size];
+		Color32[] ramp = new Color32[size];
 		int alphaA = start.getAlpha() & 0xFF;
 		int redA = start.getRed() & 0xFF;
 		int greenA = start.getGreen() & 0xFF;

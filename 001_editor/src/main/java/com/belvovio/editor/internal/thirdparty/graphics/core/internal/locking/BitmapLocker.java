@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.decode.ColorModelFactory;
 import com.belvovio.editor.internal.decode.Finishable;
 import com.belvovio.editor.internal.c.a.e.internal.imaging.PixelBuffer;
 import com.belvovio.editor.internal.imaging.readers.PixelReaderFactory;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterImage2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterBitmap;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.imaging.writers.PixelWriterFactory;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
@@ -17,13 +17,13 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationExc
 public class BitmapLocker {
 	private final Object lockObject = new Object();
 
-	private RasterImage2 bitmap;
+	private RasterBitmap bitmap;
 	private LockInfo lockInfo;
 	private Boolean locked = false;
 	private PixelWriterFactory readerFactory = new PixelWriterFactory();
 	private PixelReaderFactory writerFactory = new PixelReaderFactory();
 
-	public BitmapLocker(RasterImage2 bitmap) {
+	public BitmapLocker(RasterBitmap bitmap) {
 		this.bitmap = bitmap;
 	}
 
@@ -84,7 +84,7 @@ public class BitmapLocker {
 		this.locked = false;
 	}
 
-	private ColorModelFactory createReader(RasterImage2 bitmap, LockInfo lockInfo) 
+	private ColorModelFactory createReader(RasterBitmap bitmap, LockInfo lockInfo) 
 	{
 		return readerFactory.createWriter(bitmap, lockInfo);
 	}

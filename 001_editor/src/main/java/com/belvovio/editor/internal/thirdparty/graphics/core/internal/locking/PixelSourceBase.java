@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.thirdparty.graphics.core.internal.locking;
 
 import com.belvovio.editor.internal.c.a.e.internal.imaging.PixelBuffer;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.ImageBase;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterImage2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.SourceImage;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterBitmap;
 import com.belvovio.editor.internal.raster2.ByteCursor;
 import com.belvovio.editor.internal.raster2.TileIterator;
 
@@ -16,7 +16,7 @@ import java.awt.image.WritableRaster;
  * lock's format.
  */
 public abstract class PixelSourceBase {
-	protected RasterImage2 bitmap;
+	protected RasterBitmap bitmap;
 	protected LockInfo lockInfo; 
 	
 	protected int dataSize;
@@ -26,7 +26,7 @@ public abstract class PixelSourceBase {
 	protected int width;
 	protected int height;
 	
-	protected PixelSourceBase(RasterImage2 bitmap, LockInfo lockInfo) {
+	protected PixelSourceBase(RasterBitmap bitmap, LockInfo lockInfo) {
 		this.bitmap = bitmap;
 		this.lockInfo = lockInfo;
 		
@@ -41,7 +41,7 @@ public abstract class PixelSourceBase {
 			// When the region passes through, it is widened to full bitmap rows from column 0. top
 			// and height are kept.
 			left = 0;
-			width = bitmap.getWidth();
+			width = bitmap.width();
 		}
 		// Must run after the widening, because the stride depends on the final width.
 		this.rowBytes = PixelBuffer.alignedRowBytes(width, getBitsPerPixel());
@@ -72,7 +72,7 @@ public abstract class PixelSourceBase {
 	}
 
 	protected int getBitmapFormat() {
-		return bitmap.getPixelFormat();
+		return bitmap.pixelFormat();
 	}
 
 	protected BufferedImage getImage()
@@ -99,7 +99,7 @@ public abstract class PixelSourceBase {
 	}
 
 	protected int getBitsPerPixel() {
-		return ImageBase.getPixelFormatSize(getPixelFormat());
+		return SourceImage.bitsPerPixel(getPixelFormat());
 	}
 
 	protected boolean hasAlpha(int pixelFormat) {

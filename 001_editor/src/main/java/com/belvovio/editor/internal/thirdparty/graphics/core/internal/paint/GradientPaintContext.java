@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.hittest.AbstractHitTest;
 import com.belvovio.editor.internal.hittest.SegmentHitTest;
 import com.belvovio.editor.internal.hittest.TriangleHitTest;
 import com.belvovio.editor.internal.wrapping.BrushWrapper;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.ArgbColor2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Color32;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.FloatArrayHolder;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.GraphicsPath2;
@@ -79,7 +79,7 @@ public class GradientPaintContext implements PaintContext {
 	/**
 	 * Colors for path lines
 	 */
-	private ArgbColor2[] stopColors;
+	private Color32[] stopColors;
 
 	/**
 	 * Initializes instance of the <seealso cref="GradientPaintContext"> with
@@ -160,7 +160,7 @@ public class GradientPaintContext implements PaintContext {
 			for (int px = 0; px < w; px++) {
 				pt.setX(x + px);
 				pt.setY(y + py);
-				ArgbColor2 color = pixelAt(pt);
+				Color32 color = pixelAt(pt);
 
 				// Masking keeps each channel within 0..255.
 				int r = color.getRed() & 0xff;
@@ -186,9 +186,9 @@ public class GradientPaintContext implements PaintContext {
 	 * 
 	 * @param topologyPoint
 	 *            Pixel coordinates.
-	 * @return Returns <see cref="ArgbColor2"> which represents pixel color
+	 * @return Returns <see cref="Color32"> which represents pixel color
 	 */
-	private ArgbColor2 pixelAt(FloatPoint topologyPoint) {
+	private Color32 pixelAt(FloatPoint topologyPoint) {
 		// Get point in root path coordinates
 		FloatPoint point = mapper.wrap(topologyPoint);
 
@@ -196,14 +196,14 @@ public class GradientPaintContext implements PaintContext {
 		AbstractHitTest segment = findSegment(point.getX(), point.getY());
 		// Points outside every segment are fully transparent (all channels 0).
 		if (segment == null) {
-			return ArgbColor2.fromArgbValue(0);
+			return Color32.fromArgbValue(0);
 		}
 
 		// Obtain pixel color
-		ArgbColor2 color = this.paintStrategy.colorAt(point.getX(), point.getY(), segment);
+		Color32 color = this.paintStrategy.colorAt(point.getX(), point.getY(), segment);
 
 		if (color == null) {
-			return ArgbColor2.fromArgbValue(0);
+			return Color32.fromArgbValue(0);
 		}
 
 		return color;
@@ -217,7 +217,7 @@ public class GradientPaintContext implements PaintContext {
 	 * @return Returns <b>true</b> when brush renders nonuniform colors
 	 */
 	private boolean hasVaryingColors(GradientBrush brush) {
-		ArgbColor2[] colors = brush.getPresetColors();
+		Color32[] colors = brush.getPresetColors();
 
 		// When colors set is not empty, we need to check for multiple colors
 		// Insufficient number of colors will be expanded with last one
@@ -240,12 +240,12 @@ public class GradientPaintContext implements PaintContext {
 	 *            Path data
 	 * @return Buffer with expanded stop colors for brush
 	 */
-	private ArgbColor2[] expandStops(GradientBrush brush, PathData pathData) {
+	private Color32[] expandStops(GradientBrush brush, PathData pathData) {
 		// Expand stops according to number of points in transformed path
-		ArgbColor2[] buffer = new ArgbColor2[pathData.getPoints().length];
+		Color32[] buffer = new Color32[pathData.getPoints().length];
 
 		// Fill stops array
-		ArgbColor2[] colors = brush.getPresetColors();
+		Color32[] colors = brush.getPresetColors();
 		int presetColorCount = colors.length;
 		// Colors past the preset count repeat the last preset. Three presets over five points give
 		// c0, c1, c2, c2, c2, and extra presets beyond the point count are dropped.
@@ -272,7 +272,7 @@ public class GradientPaintContext implements PaintContext {
 	 *            Color buffer
 	 * @return Returns prepared set of paths
 	 */
-	private List<AbstractHitTest> buildSegments(GradientBrush brush, PathData pathData, ArgbColor2[] colors) {
+	private List<AbstractHitTest> buildSegments(GradientBrush brush, PathData pathData, Color32[] colors) {
 		// One segment per path edge
 		FloatPoint[] points = pathData.getPoints();
 

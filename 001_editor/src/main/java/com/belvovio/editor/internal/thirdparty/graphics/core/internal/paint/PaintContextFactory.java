@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.raster.RenderingHintKeys;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.GraphicsContext2;
 import com.belvovio.editor.internal.bmp2.IntSize;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterImage2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterBitmap;
 import com.belvovio.editor.internal.thirdparty.graphics.core.internal.rendering.RectF2;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.TextureBrush2;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.GraphicsPath2;
@@ -136,7 +136,7 @@ public class PaintContextFactory {
 		tileBrush.fillCenter(center);
 
 		// Render path onto bitmap
-		RasterImage2 tile = renderTile(bitmapSize, tileBrush, tilePath);
+		RasterBitmap tile = renderTile(bitmapSize, tileBrush, tilePath);
 
 		// Initialize texture brush to draw this bitmap
 		TextureBrush2 textureContext = makeTileContext(tile, localMatrix, matrix);
@@ -257,10 +257,10 @@ public class PaintContextFactory {
 	/**
 	 * Renders path on bitmap and returns this bitmap
 	 */
-	private RasterImage2 renderTile(IntSize bitmapSize, GradientBrush tileBrush, GraphicsPath2 tilePath) {
+	private RasterBitmap renderTile(IntSize bitmapSize, GradientBrush tileBrush, GraphicsPath2 tilePath) {
 		// Create bitmap to render scaled path with gradient brush
 		// 2498570: 32 bits per pixel ARGB format
-		RasterImage2 bmp = new RasterImage2(bitmapSize.getWidth(), bitmapSize.getHeight(),
+		RasterBitmap bmp = new RasterBitmap(bitmapSize.getWidth(), bitmapSize.getHeight(),
 				2498570);
 		GraphicsContext2 g = GraphicsContext2.create(bmp);
 
@@ -278,7 +278,7 @@ public class PaintContextFactory {
 	 * Initializes texture brush to use to render calculated bitmap as a
 	 * pattern
 	 */
-	private TextureBrush2 makeTileContext(RasterImage2 bmp, Matrix2 localMatrix, Matrix2 matrix) {
+	private TextureBrush2 makeTileContext(RasterBitmap bmp, Matrix2 localMatrix, Matrix2 matrix) {
 		// Calculate fill pattern transformation matrix: it's inversed local
 		// matrix combined with path transformation matrix
 		Matrix2 matrixClone = localMatrix.copy();

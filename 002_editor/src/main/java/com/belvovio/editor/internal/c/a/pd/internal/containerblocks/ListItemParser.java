@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstantField;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstructorMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.chars.CharUtils;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.linq.Enumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.parser2.BlockDescriptor;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.parser2.BlockParsingExtensions;
@@ -16,6 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.markdown.parser2.IBlockParsi
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.parser2.LineParsingInstruction;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.parser2.MarkdownBlockParser;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.BlockSyntaxNode;
+import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.BlockSyntaxNode2;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.BlockSyntaxNode3;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.EmptyLineSyntaxNode;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.syntax.ListItemSyntaxNode;
@@ -110,7 +111,7 @@ public abstract class ListItemParser extends MarkdownBlockParser
 	            int tabWidth = 4;
 	            currentColumn = currentColumn + (tabWidth - (currentColumn % tabWidth));
 	        }
-	        else if (CharUtils.isSpace(ch))
+	        else if (CharHelper.isSpace(ch))
 	        {
 	            currentColumn++;
 	        }
@@ -201,7 +202,7 @@ public abstract class ListItemParser extends MarkdownBlockParser
 	        }
 	        else
 	        {
-	            parentNode = this.<BlockSyntaxNode>append(context.getSyntaxFactory().createOrderedListBlockNode(), parentNode);
+	            parentNode = this.<BlockSyntaxNode>append(context.getSyntaxFactory().orderedList(), parentNode);
 	        }
 
 	    }
@@ -217,7 +218,7 @@ public abstract class ListItemParser extends MarkdownBlockParser
 	        else
 	        {
 	            parentNode =
-	                this.<BlockSyntaxNode>append(context.getSyntaxFactory().createUnorderedListBlockNode(), parentNode);
+	                this.<BlockSyntaxNode>append(context.getSyntaxFactory().unorderedList(), parentNode);
 	        }
 	    }
 
@@ -226,7 +227,7 @@ public abstract class ListItemParser extends MarkdownBlockParser
 
 	@ApiField
 	@DocReference(value="M:Aspose.Html.Toolkit.Markdown.Syntax.Parser.Impl.ContainerBlocks.ListItemParser.Append(BlockSyntaxNode,MarkdownSyntaxNode)")
-	private BlockSyntaxNode append(BlockSyntaxNode block, MarkdownSyntaxNode parent)
+	private BlockSyntaxNode2 append(BlockSyntaxNode2 block, MarkdownSyntaxNode parent)
 	{
 		if (TypeHelper.isOfType(parent, BlockSyntaxNode3.class)) {
 			TypeHelper.<BlockSyntaxNode3>cast(parent, BlockSyntaxNode3.class).attach(block);

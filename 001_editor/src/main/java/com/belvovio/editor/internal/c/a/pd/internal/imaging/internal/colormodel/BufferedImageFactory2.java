@@ -3,7 +3,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colormodel
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.ColorPalette2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Image2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.images.RasterBufferedImage;
+import com.belvovio.editor.internal.c.a.i.internal.bufferedimage.BgraBufferedImage;
+import com.belvovio.editor.internal.c.a.i.internal.pixelformat.Rgba16AlternateColorModel;
 
 import java.awt.Transparency;
 import java.awt.color.ColorSpace;
@@ -143,7 +144,7 @@ public class BufferedImageFactory2 {
         // Pixel stride 4 and row stride width * 4, so there is no padding between rows.
         WritableRaster raster = Raster.createInterleavedRaster(DataBuffer.TYPE_BYTE, width, height, width * 4, 4, BGRA_BAND_OFFSETS, null);
 
-        return new RasterBufferedImage(colorModel, raster);
+        return new BgraBufferedImage(colorModel, raster);
     }
 
     private static BufferedImage createByteGrayImage(int width, int height) {
@@ -163,7 +164,7 @@ public class BufferedImageFactory2 {
     }
 
     public static BufferedImage createRgba16AltImage(int width, int height) {
-        ColorModel colorModel = new CadObject();
+        ColorModel colorModel = new Rgba16AlternateColorModel();
         WritableRaster raster = colorModel.createCompatibleWritableRaster(width, height);
         return new BufferedImage(colorModel, raster, false, null);
     }
