@@ -98,7 +98,7 @@ public class TiffDirectory {
         long nextOffset = writeEntryData(stream, current, offset);
         // Zero marks the last directory in the chain.
         stream.writeLong(isLast ? 0L : nextOffset);
-        stream.writeUnsignedInt(offset & 0xFFFFFFFFL, 0);
+        stream.seek(offset & 0xFFFFFFFFL, 0);
         writePadding(stream, current);
     }
 

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.i.RasterImage;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.FrameworkException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.imageoptions.VectorRasterizationOptions;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.io.PathHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.PathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
 import com.belvovio.editor.internal.c.a.i.sources.StreamSource;
 
@@ -102,7 +102,7 @@ public final class ImageExtensions
         String tmpTiff = null;
         try {
             if (!(source instanceof RasterImage)) {
-                tmpTiff = PathHelper.getTempFileName();
+                tmpTiff = PathUtils.getTempFileName();
                 Class<?> imageOptionsClass;
                 try {
                     imageOptionsClass = Class.forName(Image.class.getPackage().getName() + ".imageoptions.PngOptions");

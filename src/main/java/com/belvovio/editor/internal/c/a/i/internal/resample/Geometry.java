@@ -70,6 +70,42 @@ public class Geometry {
         setHeight(value);
     }
 
+    public float getLeft() {
+        return x;
+    }
+
+    public float getTop() {
+        return y;
+    }
+
+    public float getRight() {
+        return x + width;
+    }
+
+    public float getBottom() {
+        return y + height;
+    }
+
+    /** True when the width or the height is not positive. */
+    public boolean isEmpty() {
+        return width <= 0 || height <= 0;
+    }
+
+    /** A new rectangle at the origin with no size. */
+    public static Geometry getEmpty() {
+        return new Geometry();
+    }
+
+    public static Geometry fromLeftTopRightBottom(float left, float top, float right, float bottom) {
+        return new Geometry(left, top, right - left, bottom - top);
+    }
+
+    /** The smallest rectangle that holds both. */
+    public static Geometry union(Geometry a, Geometry b) {
+        return fromLeftTopRightBottom(Math.min(a.getLeft(), b.getLeft()), Math.min(a.getTop(), b.getTop()),
+                Math.max(a.getRight(), b.getRight()), Math.max(a.getBottom(), b.getBottom()));
+    }
+
     public void copyTo(Geometry dest) {
         dest.x = x;
         dest.y = y;

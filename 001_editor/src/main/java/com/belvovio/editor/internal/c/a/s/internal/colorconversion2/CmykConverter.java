@@ -17,7 +17,7 @@ public class CmykConverter extends PixelPacker.BufferedPacker {
 		super(options, width, height, srcBitsPerPixel, settings != null ? settings.getPalette().getBitsPerPixel() : 4);
 		this.sourceFormat = settings;
 		// The background is converted to four CMYK bytes once and reused for every blended pixel.
-		this.palette = this.cmykToRgba(options.getDataContext().getBackgroundColor());
+		this.palette = this.cmykToRgba(options.getDataContext());
 	}
 
 	@Override

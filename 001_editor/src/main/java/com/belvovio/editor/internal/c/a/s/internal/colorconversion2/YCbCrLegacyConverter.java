@@ -1,17 +1,17 @@
 package com.belvovio.editor.internal.c.a.s.internal.colorconversion2;
 
-import com.belvovio.editor.internal.core.api.shared.internal.graphics.LabelInfo;
-import com.belvovio.editor.internal.core.api.shared.internal.imaging4.PixelUnpacker;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.s.internal.imaging4.BufferFiller;
 import com.belvovio.editor.internal.c.a.s.internal.imaging4.Rational3;
 import com.belvovio.editor.internal.c.a.s.internal.exceptions.IndexException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.tiff6.TiffOptions2;
 
-public abstract class YCbCrLegacyConverter extends PixelUnpacker.BufferedUnpacker {
-	protected YCbCrLegacyConverter(int width, int bps, int srcBitsPerPixel, LabelInfo colorTable, TiffOptions2 options) {
+public abstract class YCbCrLegacyConverter extends BufferFiller.RasterFiller {
+	protected YCbCrLegacyConverter(int width, int bps, int srcBitsPerPixel, Rectangle2 colorTable, TiffOptions2 options) {
 		// colorTable is dereferenced here, so it must not be null.
-		super(width, bps, srcBitsPerPixel, colorTable.getColors());
+		super(width, bps, srcBitsPerPixel, colorTable);
 
 		double[] lumaCoefficients = null;
 		Rational3[] srcCoefficients = options.getLumaCoefficients();

@@ -114,7 +114,7 @@ public final class SRationalArrayTagValue extends ArrayTag {
 	@Override
 	protected void readData(BinaryStream dataStream, long count) {
 		// get value's address
-		long address = dataStream.readUint32() & 0xffffffffL;
+		long address = dataStream.readLong() & 0xffffffffL;
 		dataStream.seek(address, 0);
 		values = dataStream.readSignedRationals(count);
 	}

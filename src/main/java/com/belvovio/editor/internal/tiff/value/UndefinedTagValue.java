@@ -124,7 +124,7 @@ public final class UndefinedTagValue extends TiffDataType2 {
 			dataStream.readBytes(values);
 		} else {
 			// get values' address
-			long address = dataStream.readUint32() & 0xffffffffL;
+			long address = dataStream.readLong() & 0xffffffffL;
 			dataStream.seek(address, 0);
 			values = dataStream.readBytes(count);
 		}
@@ -167,7 +167,7 @@ public final class UndefinedTagValue extends TiffDataType2 {
 	 */
 	@Override
 	protected void copyTo(TiffDataType2 tag) {
-		((UndefinedTagValue) tag).values = com.belvovio.editor.internal.bundled.media.imaging.internal.resample.ArrayHelper2
+		((UndefinedTagValue) tag).values = com.belvovio.editor.internal.c.a.i.internal.resample.ArrayHelper2
 				.copyArray(values);
 		super.copyTo(tag);
 	}

@@ -2,23 +2,26 @@ package com.belvovio.editor.internal.tiff.value;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.ported.imaging.runtime.internal.arrays.ArrayCopier;
 import com.belvovio.editor.internal.c.a.i.internal.binary2.BinaryStream;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.tiff4.TiffDataType2;
 
-public final class DoubleArrayTag extends ArrayTag {
-    private double[] values;
+public final class FloatArrayTag extends ArrayTag {
+    private float[] values;
 
-    public double[] getData() {
+    public float[] getData() {
         return this.values;
     }
 
-    public void setData(double[] values) {
+    public void setData(float[] values) {
         this.values = values;
+    }
+
+    @Override // com.belvovio.editor.internal.tiff.value.ArrayTag
+    public long getElementSize() {
+        return 4;
     }
 
     @Override // com.belvovio.editor.internal.tiff.value.ArrayTag
@@ -26,18 +29,13 @@ public final class DoubleArrayTag extends ArrayTag {
         return ArrayHelper2.fromArray(this.values);
     }
 
-    public DoubleArrayTag(int tagId) {
+    public FloatArrayTag(int tagId) {
         super(tagId);
     }
 
     @Override // com.belvovio.editor.internal.tiff4.TiffDataType2
     public int getDataType() {
-        return 12;
-    }
-
-    @Override // com.belvovio.editor.internal.tiff.value.ArrayTag
-    public long getElementSize() {
-        return 8;
+        return 11;
     }
 
     @Override // com.belvovio.editor.internal.tiff4.TiffDataType2
@@ -47,10 +45,10 @@ public final class DoubleArrayTag extends ArrayTag {
 
     @Override // com.belvovio.editor.internal.tiff4.TiffDataType2
     public void setValues(Object obj) {
-        if (obj != null && !TypeHelper.isInstanceOf(obj, double[].class)) {
-            throw new ArgumentException("Only double array is supported.");
+        if (obj != null && !TypeHelper.isInstanceOf(obj, float[].class)) {
+            throw new ArgumentException("Only float array is supported.");
         }
-        this.values = TypeHelper.asType(obj, double[].class);
+        this.values = TypeHelper.asType(obj, float[].class);
     }
 
     @Override // com.belvovio.editor.internal.tiff4.TiffDataType2
@@ -58,33 +56,38 @@ public final class DoubleArrayTag extends ArrayTag {
         if (binaryStream == null) {
             throw new ArgumentNullException("dataStream");
         }
-        double[] toWrite = this.values;
-        if (this.values == null || this.values.length == 0) {
-            toWrite = new double[]{0.0d};
+        long written = 0;
+        if (this.values != null && this.values.length > 1) {
+            binaryStream.writeFloats(this.values);
+            written = TypeHelper.toUInt32(Long.valueOf(TypeHelper.toUInt32(Long.valueOf(TypeHelper.toUInt32(Integer.valueOf(this.values.length), 9)), 10) * 4), 10);
         }
-        binaryStream.writeDoubles(toWrite);
-        return TypeHelper.toUInt32(Long.valueOf(TypeHelper.toUInt32(Long.valueOf(TypeHelper.toUInt32(Integer.valueOf(toWrite.length), 9)), 10) * 8), 10);
+        return written;
     }
 
     @Override // com.belvovio.editor.internal.tiff4.TiffDataType2
     protected void readData(BinaryStream binaryStream, long count) {
+        if (TypeHelper.toUInt32(Long.valueOf(count), 10) == 1) {
+            this.values = binaryStream.readFloats(1);
+            return;
+        }
         binaryStream.seek(binaryStream.readLong() & 4294967295L, 0);
-        this.values = binaryStream.readDoubles(count);
+        this.values = binaryStream.readFloats(count);
     }
 
     @Override // com.belvovio.editor.internal.tiff4.TiffDataType2
     protected TiffDataType2 newInstance() {
-        return new DoubleArrayTag(getTagId());
+        return new FloatArrayTag(getTagId());
     }
 
     @Override // com.belvovio.editor.internal.tiff4.TiffDataType2
     protected void copyTo(TiffDataType2 target) {
-        ((DoubleArrayTag) target).values = ArrayCopier.copy(this.values);
+        ((FloatArrayTag) target).values = com.belvovio.editor.internal.c.a.i.internal.resample.ArrayHelper2.copyArray(this.values);
         super.copyTo(target);
     }
 
     @Override // com.belvovio.editor.internal.tiff.value.ArrayTag
     protected void writeValue(BinaryStream binaryStream) {
-        throw new NotImplementedException("The tag value cannot fit 4 bytes.");
+        binaryStream.writeFloats(this.values);
+        binaryStream.writeBytes(new byte[(4 - (this.values.length * 4))]);
     }
 }

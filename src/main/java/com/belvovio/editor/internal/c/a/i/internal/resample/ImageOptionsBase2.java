@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.resample;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
+import com.belvovio.editor.internal.c.a.i.Source;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ResolutionSetting;
 import com.belvovio.editor.internal.tiff3.DrawingOptions;
 import com.belvovio.editor.internal.vendor.imaging.engine.internal.palette.ColorMap2;
@@ -20,7 +21,7 @@ public abstract class ImageOptionsBase2 {
      */
     private ColorMap2 colorSpace;
 
-    private OutputSettings outputSettings;
+    private Source outputSettings;
 
     private ResolutionSetting options;
 
@@ -45,11 +46,11 @@ public abstract class ImageOptionsBase2 {
         this.colorSpace = imageOptions.colorSpace;
     }
 
-    public OutputSettings getOutputSettings() {
+    public Source getOutputSettings() {
         return outputSettings;
     }
 
-    public void setOutputSettings(OutputSettings value) {
+    public void setOutputSettings(Source value) {
         this.outputSettings = value;
     }
 

@@ -2,15 +2,15 @@ package com.belvovio.editor.internal.tiff4;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.i.internal.binary2.BinaryStream;
-import com.belvovio.editor.internal.thirdparty.imaging.engine.internal.constants.TiffDataType;
-import com.belvovio.editor.internal.thirdparty.imaging.engine.internal.constants.TiffTag;
+import com.belvovio.editor.internal.imaging.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.enums.TiffDataTypes;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.enums.TiffTags;
 import com.belvovio.editor.internal.dotnet.System.Array2;
-import com.belvovio.editor.internal.thirdparty.imaging.engine.internal.core.NumberHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.UInt32;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.thirdparty.imaging.engine.internal.exceptions.TiffWriteException;
+import com.belvovio.editor.internal.c.a.pd.internal.raw.ImagingException;
 import com.belvovio.editor.internal.c.a.i.internal.exceptions.enums.InvalidEnumValueException;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.thirdparty.imaging.engine.internal.runtime.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.resample.GeometryHelper;
 import com.belvovio.editor.internal.tiff.ifd.TiffTagFactory2;
 import com.belvovio.editor.internal.tiff.value.UnknownTagValue;
@@ -55,7 +55,7 @@ public abstract class TiffDataType2 implements Comparable
 	/// </value>
 	public int getTagId()
 	{
-		return TypeHelper.toUnsigned(this.m_intTag, 8);
+		return TypeHelper.toUnsignedInt(this.m_intTag, 8);
 	}
 
 	/// <summary>
@@ -173,7 +173,7 @@ public abstract class TiffDataType2 implements Comparable
 
 		TiffDataType2 ifd = (TiffDataType2) obj;
 		// Entries are ordered ascending by tag, which is the order TIFF directories keep.
-		return TypeHelper.toUnsigned(this.m_intTag, 8) - TypeHelper.toUnsigned(ifd.m_intTag, 8);
+		return TypeHelper.toUnsignedInt(this.m_intTag, 8) - TypeHelper.toUnsignedInt(ifd.m_intTag, 8);
 	}
 
 	/// <summary>
@@ -214,7 +214,7 @@ public abstract class TiffDataType2 implements Comparable
 		catch (RuntimeException exception)
 		{
 			// The original exception's message is kept in the text but is not attached as a cause.
-			throw new TiffWriteException(StringHelper.concat("Unable to Write values for ", com.belvovio.editor.internal.c.a.e.system.Enum.getName(TiffDataType.class, getDataType()), " Message : ", exception.getMessage()));
+			throw new ImagingException(StringHelper.concat("Unable to Write values for ", com.belvovio.editor.internal.c.a.e.system.Enum.getName(TiffDataTypes.class, getDataType()), " Message : ", exception.getMessage()));
 		}
 
 	}
@@ -249,11 +249,11 @@ public abstract class TiffDataType2 implements Comparable
 				// Only the last element closes the brace; every earlier one is followed by ", ".
 				if (i < arr.getLength() - 1)
 				{
-					sb.appendFormat("{0}, ", arr.getItem(i));
+					sb.appendFormat("{0}, ", arr.getValue(i));
 				}
 				else
 				{
-					sb.append(arr.getItem(i));
+					sb.append(arr.getValue(i));
 					sb.append('}');
 				}
 			}
@@ -264,7 +264,7 @@ public abstract class TiffDataType2 implements Comparable
 			strValue = getValues().toString();
 		}
 
-		return StringHelper.concat("Tag: ", com.belvovio.editor.internal.c.a.e.system.Enum.getName(TiffTag.class, this.getTagId()), " Type: ", com.belvovio.editor.internal.c.a.e.system.Enum.getName(TiffDataType.class, this.getDataType()), " Count: ", NumberHelper.format(this.getCount())
+		return StringHelper.concat("Tag: ", com.belvovio.editor.internal.c.a.e.system.Enum.getName(TiffTags.class, this.getTagId()), " Type: ", com.belvovio.editor.internal.c.a.e.system.Enum.getName(TiffDataTypes.class, this.getDataType()), " Count: ", UInt32.toString(this.getCount())
 				, " Value: ", strValue);
 	}
 

@@ -66,7 +66,7 @@ public final class AsciiTag extends TiffDataType2 {
         if (TypeHelper.toUInt32(Long.valueOf(count), 10) > 4) {
             // values longer than 4 bytes are stored at an offset
             binaryStream.seek(binaryStream.readLong() & 4294967295L, 0);
-            bytes = binaryStream.readByteArray(count);
+            bytes = binaryStream.readBytes(count);
         } else {
             byte[] buffer = new byte[4];
             binaryStream.readBytes(buffer);

@@ -9,25 +9,41 @@ import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.tiff4.TiffDataType2;
 
 /**
- * SByte array TIFF tag value.
+ * Short array TIFF tag value.
  */
-public final class SByteArrayTagValue extends ArrayTag {
+public final class ShortArrayTagValue extends ArrayTag {
 
-	private byte[] values;
+	private int[] values;
 
 	/**
 	 * Gets the tag value.
 	 */
-	public byte[] getValues6() {
+	public int[] getValues10() {
 		return values;
 	}
 
-	public void setValues(byte[] value) {
+	public void setValues(int[] value) {
 		values = value;
 	}
 
-	public SByteArrayTagValue(int tagId) {
+	public ShortArrayTagValue(int tagId) {
 		super(tagId);
+	}
+
+	/**
+	 * Gets array element size in bytes.
+	 */
+	@Override
+	public long getElementSize() {
+		return 2L;
+	}
+
+	/**
+	 * Gets data type.
+	 */
+	@Override
+	public int getDataType() {
+		return 3;
 	}
 
 	/*
@@ -36,22 +52,6 @@ public final class SByteArrayTagValue extends ArrayTag {
 	@Override
 	public Array2 getValueBlob() {
 		return ArrayHelper2.fromArray(values);
-	}
-
-	/**
-	 * Gets array element size in bytes.
-	 */
-	@Override
-	public long getElementSize() {
-		return 1L;
-	}
-
-	/**
-	 * Gets data type.
-	 */
-	@Override
-	public int getDataType() {
-		return 6;
 	}
 
 	/**
@@ -67,11 +67,11 @@ public final class SByteArrayTagValue extends ArrayTag {
 	 */
 	@Override
 	public void setValues(Object value) {
-		if (value != null && !TypeHelper.isOfType(value, byte[].class)) {
-			throw new ArgumentException("Only signed byte array is supported.");
+		if (value != null && !TypeHelper.isOfType(value, int[].class)) {
+			throw new ArgumentException("Only ushort array is supported.");
 		}
 
-		values = TypeHelper.asType(value, byte[].class);
+		values = TypeHelper.asType(value, int[].class);
 	}
 
 	/**
@@ -89,9 +89,10 @@ public final class SByteArrayTagValue extends ArrayTag {
 		}
 
 		long size = 0;
-		if (values != null && values.length > 4) {
-			dataStream.writeSignedBytes(values);
-			size = TypeHelper.toLong(Integer.valueOf(values.length), 9);
+		if (values != null && values.length > 2) {
+			dataStream.writeUnsignedShorts(values);
+			size = TypeHelper.toLong(Long.valueOf(TypeHelper.toLong(Long.valueOf(TypeHelper.toLong(Integer.valueOf(values.length),
+					9)), 10) * 2L), 10);
 		}
 
 		return size;
@@ -107,14 +108,14 @@ public final class SByteArrayTagValue extends ArrayTag {
 	 */
 	@Override
 	protected void readData(BinaryStream dataStream, long count) {
-		if (TypeHelper.toLong(Long.valueOf(count), 10) <= 4) {
-			// value is in reader
-			values = dataStream.readLargeBytes(count);
+		if (TypeHelper.toLong(Long.valueOf(count), 10) <= 2) {
+			// values are in reader
+			values = dataStream.readUnsignedShorts(count);
 		} else {
 			// get value's address
-			long address = dataStream.readUint32() & 0xffffffffL;
+			long address = dataStream.readLong() & 0xffffffffL;
 			dataStream.seek(address, 0);
-			values = dataStream.readLargeBytes(count);
+			values = dataStream.readUnsignedShorts(count);
 		}
 	}
 
@@ -123,7 +124,7 @@ public final class SByteArrayTagValue extends ArrayTag {
 	 */
 	@Override
 	protected TiffDataType2 newInstance() {
-		return new SByteArrayTagValue(getTagId());
+		return new ShortArrayTagValue(getTagId());
 	}
 
 	/**
@@ -131,8 +132,8 @@ public final class SByteArrayTagValue extends ArrayTag {
 	 */
 	@Override
 	protected void copyTo(TiffDataType2 tag) {
-		((SByteArrayTagValue) tag).values = com.belvovio.editor.internal.bundled.media.imaging.internal.resample.Array2
-				.copyArray2(values);
+		((ShortArrayTagValue) tag).values = com.belvovio.editor.internal.c.a.i.internal.resample.ArrayHelper2
+				.copyArray(values);
 		super.copyTo(tag);
 	}
 
@@ -144,9 +145,9 @@ public final class SByteArrayTagValue extends ArrayTag {
 	 */
 	@Override
 	protected void writeValue(BinaryStream dataStream) {
-		dataStream.writeSignedBytes(values);
+		dataStream.writeUnsignedShorts(values);
 
 		// go to end
-		dataStream.writeBytes(new byte[4 - values.length]);
+		dataStream.writeBytes(new byte[4 - values.length * 2]);
 	}
 }

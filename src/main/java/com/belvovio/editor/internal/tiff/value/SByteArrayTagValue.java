@@ -9,41 +9,25 @@ import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.tiff4.TiffDataType2;
 
 /**
- * Short array TIFF tag value.
+ * SByte array TIFF tag value.
  */
-public final class ShortArrayTagValue extends ArrayTag {
+public final class SByteArrayTagValue extends ArrayTag {
 
-	private int[] values;
+	private byte[] values;
 
 	/**
 	 * Gets the tag value.
 	 */
-	public int[] getValues10() {
+	public byte[] getValues6() {
 		return values;
 	}
 
-	public void setValues(int[] value) {
+	public void setValues(byte[] value) {
 		values = value;
 	}
 
-	public ShortArrayTagValue(int tagId) {
+	public SByteArrayTagValue(int tagId) {
 		super(tagId);
-	}
-
-	/**
-	 * Gets array element size in bytes.
-	 */
-	@Override
-	public long getElementSize() {
-		return 2L;
-	}
-
-	/**
-	 * Gets data type.
-	 */
-	@Override
-	public int getDataType() {
-		return 3;
 	}
 
 	/*
@@ -52,6 +36,22 @@ public final class ShortArrayTagValue extends ArrayTag {
 	@Override
 	public Array2 getValueBlob() {
 		return ArrayHelper2.fromArray(values);
+	}
+
+	/**
+	 * Gets array element size in bytes.
+	 */
+	@Override
+	public long getElementSize() {
+		return 1L;
+	}
+
+	/**
+	 * Gets data type.
+	 */
+	@Override
+	public int getDataType() {
+		return 6;
 	}
 
 	/**
@@ -67,11 +67,11 @@ public final class ShortArrayTagValue extends ArrayTag {
 	 */
 	@Override
 	public void setValues(Object value) {
-		if (value != null && !TypeHelper.isOfType(value, int[].class)) {
-			throw new ArgumentException("Only ushort array is supported.");
+		if (value != null && !TypeHelper.isOfType(value, byte[].class)) {
+			throw new ArgumentException("Only signed byte array is supported.");
 		}
 
-		values = TypeHelper.asType(value, int[].class);
+		values = TypeHelper.asType(value, byte[].class);
 	}
 
 	/**
@@ -89,10 +89,9 @@ public final class ShortArrayTagValue extends ArrayTag {
 		}
 
 		long size = 0;
-		if (values != null && values.length > 2) {
-			dataStream.writeUnsignedShorts(values);
-			size = TypeHelper.toLong(Long.valueOf(TypeHelper.toLong(Long.valueOf(TypeHelper.toLong(Integer.valueOf(values.length),
-					9)), 10) * 2L), 10);
+		if (values != null && values.length > 4) {
+			dataStream.writeBytes2(values);
+			size = TypeHelper.toLong(Integer.valueOf(values.length), 9);
 		}
 
 		return size;
@@ -108,14 +107,14 @@ public final class ShortArrayTagValue extends ArrayTag {
 	 */
 	@Override
 	protected void readData(BinaryStream dataStream, long count) {
-		if (TypeHelper.toLong(Long.valueOf(count), 10) <= 2) {
-			// values are in reader
-			values = dataStream.readUnsignedShorts(count);
+		if (TypeHelper.toLong(Long.valueOf(count), 10) <= 4) {
+			// value is in reader
+			values = dataStream.readLargeBytes(count);
 		} else {
 			// get value's address
-			long address = dataStream.readUint32() & 0xffffffffL;
+			long address = dataStream.readLong() & 0xffffffffL;
 			dataStream.seek(address, 0);
-			values = dataStream.readUnsignedShorts(count);
+			values = dataStream.readLargeBytes(count);
 		}
 	}
 
@@ -124,7 +123,7 @@ public final class ShortArrayTagValue extends ArrayTag {
 	 */
 	@Override
 	protected TiffDataType2 newInstance() {
-		return new ShortArrayTagValue(getTagId());
+		return new SByteArrayTagValue(getTagId());
 	}
 
 	/**
@@ -132,8 +131,8 @@ public final class ShortArrayTagValue extends ArrayTag {
 	 */
 	@Override
 	protected void copyTo(TiffDataType2 tag) {
-		((ShortArrayTagValue) tag).values = com.belvovio.editor.internal.bundled.media.imaging.internal.resample.Array2
-				.copyArray(values);
+		((SByteArrayTagValue) tag).values = com.belvovio.editor.internal.c.a.i.internal.resample.ArrayHelper2
+				.copyArray2(values);
 		super.copyTo(tag);
 	}
 
@@ -145,9 +144,9 @@ public final class ShortArrayTagValue extends ArrayTag {
 	 */
 	@Override
 	protected void writeValue(BinaryStream dataStream) {
-		dataStream.writeUnsignedShorts(values);
+		dataStream.writeBytes2(values);
 
 		// go to end
-		dataStream.writeBytes(new byte[4 - values.length * 2]);
+		dataStream.writeBytes(new byte[4 - values.length]);
 	}
 }

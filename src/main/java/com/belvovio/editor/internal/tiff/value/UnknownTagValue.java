@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.tiff.value;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.i.internal.binary2.BinaryStream;
-import com.belvovio.editor.internal.bundled.media.imaging.internal.constants.TiffTagIds;
-import com.belvovio.editor.internal.bundled.media.imaging.internal.constants.TiffValueTypes;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.enums.TiffTags;
+import com.belvovio.editor.internal.imaging.dotnet.ms.core.System.Drawing.imagecodecs.core.fileformats.tiff.enums.TiffDataTypes;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.bundled.media.imaging.internal.core.NumberHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.UInt32;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.tiff4.TiffDataType2;
 
@@ -99,10 +99,10 @@ public final class UnknownTagValue extends TiffDataType2 {
 	 */
 	@Override
 	public String toString() {
-		return StringHelper.concat(new String[] { "Tag: ", com.belvovio.editor.internal.c.a.e.system.Enum.getName(TiffTagIds.class, getTagId()),
-				" Type: ", com.belvovio.editor.internal.c.a.e.system.Enum.getName(TiffValueTypes.class,
+		return StringHelper.concat(new String[] { "Tag: ", com.belvovio.editor.internal.c.a.e.system.Enum.getName(TiffTags.class, getTagId()),
+				" Type: ", com.belvovio.editor.internal.c.a.e.system.Enum.getName(TiffDataTypes.class,
 						getDataType()),
-				" Count: ", NumberHelper.toString(getCount()), " Undefined value: ", NumberHelper.toString(undefinedValue) });
+				" Count: ", UInt32.toString(getCount()), " Undefined value: ", UInt32.toString(undefinedValue) });
 	}
 
 	/**

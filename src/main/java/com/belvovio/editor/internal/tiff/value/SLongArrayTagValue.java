@@ -9,24 +9,24 @@ import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.tiff4.TiffDataType2;
 
 /**
- * SShort array TIFF tag value.
+ * SLong array TIFF tag value.
  */
-public final class SShortArrayTagValue extends ArrayTag {
+public final class SLongArrayTagValue extends ArrayTag {
 
-	private short[] values;
+	private int[] values;
 
 	/**
 	 * Gets the tag value.
 	 */
-	public short[] getValues9() {
+	public int[] getValues7() {
 		return values;
 	}
 
-	public void setValues(short[] value) {
+	public void setValues(int[] value) {
 		values = value;
 	}
 
-	public SShortArrayTagValue(int tagId) {
+	public SLongArrayTagValue(int tagId) {
 		super(tagId);
 	}
 
@@ -43,7 +43,7 @@ public final class SShortArrayTagValue extends ArrayTag {
 	 */
 	@Override
 	public long getElementSize() {
-		return 2L;
+		return 4L;
 	}
 
 	/**
@@ -51,7 +51,7 @@ public final class SShortArrayTagValue extends ArrayTag {
 	 */
 	@Override
 	public int getDataType() {
-		return 8;
+		return 9;
 	}
 
 	/**
@@ -67,11 +67,11 @@ public final class SShortArrayTagValue extends ArrayTag {
 	 */
 	@Override
 	public void setValues(Object value) {
-		if (value != null && !TypeHelper.isOfType(value, short[].class)) {
-			throw new ArgumentException("Only signed short array is supported.");
+		if (value != null && !TypeHelper.isOfType(value, int[].class)) {
+			throw new ArgumentException("Only signed integer array is supported.");
 		}
 
-		values = TypeHelper.asType(value, short[].class);
+		values = TypeHelper.asType(value, int[].class);
 	}
 
 	/**
@@ -89,10 +89,10 @@ public final class SShortArrayTagValue extends ArrayTag {
 		}
 
 		long size = 0;
-		if (values != null && values.length > 2) {
-			dataStream.writeShorts(values);
+		if (values != null && values.length > 1) {
+			dataStream.writeInts(values);
 			size = TypeHelper.toLong(Long.valueOf(TypeHelper.toLong(Long.valueOf(TypeHelper.toLong(Integer.valueOf(values.length),
-					9)), 10) * 2L), 10);
+					9)), 10) * 4L), 10);
 		}
 
 		return size;
@@ -108,14 +108,14 @@ public final class SShortArrayTagValue extends ArrayTag {
 	 */
 	@Override
 	protected void readData(BinaryStream dataStream, long count) {
-		if (TypeHelper.toLong(Long.valueOf(count), 10) <= 2) {
-			// values are in reader
-			values = dataStream.readShorts(count);
+		if (TypeHelper.toLong(Long.valueOf(count), 10) == 1) {
+			// value is in reader
+			values = dataStream.readInts(1);
 		} else {
 			// get value's address
-			long address = dataStream.readUint32() & 0xffffffffL;
+			long address = dataStream.readLong() & 0xffffffffL;
 			dataStream.seek(address, 0);
-			values = dataStream.readShorts(count);
+			values = dataStream.readInts(count);
 		}
 	}
 
@@ -124,7 +124,7 @@ public final class SShortArrayTagValue extends ArrayTag {
 	 */
 	@Override
 	protected TiffDataType2 newInstance() {
-		return new SShortArrayTagValue(getTagId());
+		return new SLongArrayTagValue(getTagId());
 	}
 
 	/**
@@ -132,8 +132,8 @@ public final class SShortArrayTagValue extends ArrayTag {
 	 */
 	@Override
 	protected void copyTo(TiffDataType2 tag) {
-		((SShortArrayTagValue) tag).values = com.belvovio.editor.internal.bundled.media.imaging.internal.resample.Array2
-				.copyArray(values);
+		((SLongArrayTagValue) tag).values = com.belvovio.editor.internal.c.a.i.internal.resample.ArrayHelper2
+				.copyArray2(values);
 		super.copyTo(tag);
 	}
 
@@ -145,9 +145,9 @@ public final class SShortArrayTagValue extends ArrayTag {
 	 */
 	@Override
 	protected void writeValue(BinaryStream dataStream) {
-		dataStream.writeShorts(values);
+		dataStream.writeInts(values);
 
 		// go to end
-		dataStream.writeBytes(new byte[4 - values.length * 2]);
+		dataStream.writeBytes(new byte[4 - values.length * 4]);
 	}
 }

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.Source;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.internal.bytebuffer.ByteBufferStream;
 import com.belvovio.editor.internal.c.a.i.internal.filestream.RandomAccessFileStream;
-import com.belvovio.editor.internal.c.a.i.internal.streams.StreamAdapter;
+import com.belvovio.editor.internal.c.a.i.internal.disposal.ObjectCleanable;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
@@ -19,7 +19,7 @@ public final class StreamSource extends Source {
     private static final Stream EMPTY_STREAM = new EmptyStream();
     private final boolean disposeStream;
     private Stream stream;
-    private StreamAdapter reader;
+    private ObjectCleanable reader;
 
     public StreamSource(Stream stream) {
         this(stream, false);

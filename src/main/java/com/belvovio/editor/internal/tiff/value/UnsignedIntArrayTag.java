@@ -2,7 +2,6 @@ package com.belvovio.editor.internal.tiff.value;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.ported.imaging.runtime.internal.arrays.ArrayCopier;
 import com.belvovio.editor.internal.c.a.i.internal.binary2.BinaryStream;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.dotnet.System.Array2;
@@ -72,7 +71,7 @@ public final class UnsignedIntArrayTag extends ArrayTag {
             return;
         }
         binaryStream.seek(binaryStream.readLong() & 4294967295L, 0);
-        this.values = binaryStream.readLongArray(count);
+        this.values = binaryStream.readLongs(count);
     }
 
     @Override // com.belvovio.editor.internal.tiff4.TiffDataType2
@@ -82,7 +81,7 @@ public final class UnsignedIntArrayTag extends ArrayTag {
 
     @Override // com.belvovio.editor.internal.tiff4.TiffDataType2
     protected void copyTo(TiffDataType2 target) {
-        ((UnsignedIntArrayTag) target).values = ArrayCopier.copy(this.values);
+        ((UnsignedIntArrayTag) target).values = com.belvovio.editor.internal.c.a.i.internal.resample.ArrayHelper2.copyArray(this.values);
         super.copyTo(target);
     }
 
