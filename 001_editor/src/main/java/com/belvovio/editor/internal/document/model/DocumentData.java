@@ -5,6 +5,7 @@ import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions;
 import com.belvovio.editor.internal.c.a.i.internal.resources.CharacterProperties;
 import com.belvovio.editor.internal.c.a.i.internal.resources.DataTreeNode;
 import com.belvovio.editor.internal.c.a.i.internal.resources.FieldBinding;
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
 import com.belvovio.editor.internal.c.a.i.internal.resources.ParagraphFormat2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
@@ -76,7 +77,7 @@ public class DocumentData extends DataTreeNode {
 			public void invoke(Object newValue) {
 				setDocumentSettings((DocumentSettings)newValue);
 			}
-		}, TypeHelper.typeOf(DocumentSettings.class), "DocumentSettings", "0"));
+		}, AttributeType.fromClass(DocumentSettings.class), "DocumentSettings", "0"));
         fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 
 			@Override
@@ -92,7 +93,7 @@ public class DocumentData extends DataTreeNode {
 				// type.
 				setTextObjects((List<TextObject>)newValue);
 			}
-		}, TypeHelper.typeOf(List.class), TypeHelper.typeOf(TextObject.class), "TextObjects", "1"));
+		}, AttributeType.fromClass(List.class), AttributeType.fromClass(TextObject.class), "TextObjects", "1"));
         fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 
 			@Override
@@ -104,7 +105,7 @@ public class DocumentData extends DataTreeNode {
 			public void invoke(Object newValue) {
 				setOriginalNormalStyleFeatures((CharacterProperties)newValue);
 			}
-		}, TypeHelper.typeOf(CharacterProperties.class), "OriginalNormalStyleFeatures", "2"));
+		}, AttributeType.fromClass(CharacterProperties.class), "OriginalNormalStyleFeatures", "2"));
         fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 
 			@Override
@@ -116,6 +117,6 @@ public class DocumentData extends DataTreeNode {
 			public void invoke(Object newValue) {
 				setOriginalNormalParagraphFeatures((ParagraphFormat2)newValue);
 			}
-		}, TypeHelper.typeOf(ParagraphFormat2.class), "OriginalNormalParagraphFeatures", "3"));
+		}, AttributeType.fromClass(ParagraphFormat2.class), "OriginalNormalParagraphFeatures", "3"));
     }
 }

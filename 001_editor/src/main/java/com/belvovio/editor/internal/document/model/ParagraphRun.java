@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions;
 import com.belvovio.editor.internal.c.a.i.internal.resources.DataTreeNode;
 import com.belvovio.editor.internal.c.a.i.internal.resources.FieldBinding;
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -36,6 +37,6 @@ public class ParagraphRun extends DataTreeNode {
 			public void invoke(Object newValue) {
 				setParagraphSheet((ParagraphSheet)newValue);
 			}
-		}, TypeHelper.typeOf(ParagraphSheet.class), "ParagraphSheet", ""));
+		}, AttributeType.fromClass(ParagraphSheet.class), "ParagraphSheet", ""));
     }
 }

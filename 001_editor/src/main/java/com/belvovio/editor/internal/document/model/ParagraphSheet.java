@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions;
 import com.belvovio.editor.internal.c.a.i.internal.resources.DataTreeNode;
 import com.belvovio.editor.internal.c.a.i.internal.resources.FieldBinding;
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
 import com.belvovio.editor.internal.c.a.i.internal.resources.ParagraphFormat2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
@@ -64,7 +65,7 @@ public class ParagraphSheet extends DataTreeNode {
 			public void invoke(Object newValue) {
 				setName((String)newValue);
 			}
-		}, TypeHelper.typeOf(String.class), "Name", ""));
+		}, AttributeType.fromClass(String.class), "Name", ""));
         fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 
 			@Override
@@ -76,7 +77,7 @@ public class ParagraphSheet extends DataTreeNode {
 			public void invoke(Object newValue) {
 				setFeatures((ParagraphFormat2)newValue);
 			}
-		}, TypeHelper.typeOf(ParagraphFormat2.class), "Features", ""));
+		}, AttributeType.fromClass(ParagraphFormat2.class), "Features", ""));
         fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 
 			@Override
@@ -88,6 +89,6 @@ public class ParagraphSheet extends DataTreeNode {
 			public void invoke(Object newValue) {
 				setParent(TypeHelper.unbox(newValue, int.class));
 			}
-		}, TypeHelper.typeOf(int.class), "Parent", "0"));
+		}, AttributeType.fromClass(int.class), "Parent", "0"));
     }
 }

@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions;
 import com.belvovio.editor.internal.c.a.i.internal.resources.DataTreeNode;
 import com.belvovio.editor.internal.c.a.i.internal.resources.FieldBinding;
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -37,6 +38,6 @@ public class StyleRun extends DataTreeNode {
 				// The cast passes null through, so the binding can clear the sheet.
 				setStyleSheet((StyleSheet)newValue);
 			}
-		}, TypeHelper.typeOf(StyleSheet.class), "StyleSheet", "0"));
+		}, AttributeType.fromClass(StyleSheet.class), "StyleSheet", "0"));
     }
 }

@@ -5,6 +5,7 @@ import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions;
 import com.belvovio.editor.internal.c.a.i.internal.resources.CharacterProperties;
 import com.belvovio.editor.internal.c.a.i.internal.resources.DataTreeNode;
 import com.belvovio.editor.internal.c.a.i.internal.resources.FieldBinding;
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -64,7 +65,7 @@ public class StyleSheet extends DataTreeNode {
 			public void invoke(Object newValue) {
 				setName((String)newValue);
 			}
-		}, TypeHelper.typeOf(String.class), "Name", "0"));
+		}, AttributeType.fromClass(String.class), "Name", "0"));
         fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 
 			@Override
@@ -76,7 +77,7 @@ public class StyleSheet extends DataTreeNode {
 			public void invoke(Object newValue) {
 				setParent(TypeHelper.unbox(newValue, int.class));
 			}
-		}, TypeHelper.typeOf(int.class), "Parent", "5"));
+		}, AttributeType.fromClass(int.class), "Parent", "5"));
         fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 
 			@Override
@@ -88,6 +89,6 @@ public class StyleSheet extends DataTreeNode {
 			public void invoke(Object newValue) {
 				setFeatures((CharacterProperties)newValue);
 			}
-		}, TypeHelper.typeOf(CharacterProperties.class), "Features", "6"));
+		}, AttributeType.fromClass(CharacterProperties.class), "Features", "6"));
     }
 }

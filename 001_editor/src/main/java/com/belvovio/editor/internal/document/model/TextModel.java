@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions;
 import com.belvovio.editor.internal.c.a.i.internal.resources.DataTreeNode;
 import com.belvovio.editor.internal.c.a.i.internal.resources.FieldBinding;
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
 import com.belvovio.editor.internal.c.a.i.internal.resources.KeyPathHelper;
 import com.belvovio.editor.internal.c.a.i.internal.resources.RunArrayNode;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -100,7 +101,7 @@ public class TextModel extends DataTreeNode {
 			public void invoke(Object newValue) {
 				setText((String)newValue);
 			}
-		}, TypeHelper.typeOf(String.class), "Text", "0"));
+		}, AttributeType.fromClass(String.class), "Text", "0"));
         fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 
 			@Override
@@ -116,7 +117,7 @@ public class TextModel extends DataTreeNode {
 				// the element type.
 				setParagraphRun((RunArrayNode<ParagraphRun>)newValue);
 			}
-		}, TypeHelper.typeOf(RunArrayNode.class), TypeHelper.typeOf(ParagraphRun.class), "ParagraphRun", "5"));
+		}, AttributeType.fromClass(RunArrayNode.class), AttributeType.fromClass(ParagraphRun.class), "ParagraphRun", "5"));
         fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 
 			@Override
@@ -130,7 +131,7 @@ public class TextModel extends DataTreeNode {
 				// element is used as a StyleRun.
 				setStyleRun((RunArrayNode<StyleRun>)newValue);
 			}
-		}, TypeHelper.typeOf(RunArrayNode.class), TypeHelper.typeOf(StyleRun.class), "StyleRun", "6"));
+		}, AttributeType.fromClass(RunArrayNode.class), AttributeType.fromClass(StyleRun.class), "StyleRun", "6"));
         fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 
 			@Override
@@ -142,7 +143,7 @@ public class TextModel extends DataTreeNode {
 			public void invoke(Object newValue) {
 				setKernRun((RunArrayNode<Object>)newValue);
 			}
-		}, TypeHelper.typeOf(RunArrayNode.class), TypeHelper.typeOf(Object.class), "KernRun", ""));
+		}, AttributeType.fromClass(RunArrayNode.class), AttributeType.fromClass(Object.class), "KernRun", ""));
         fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 
 			@Override
@@ -154,7 +155,7 @@ public class TextModel extends DataTreeNode {
 			public void invoke(Object newValue) {
 				setAlternateGlyphRun((RunArrayNode<Object>)newValue);
 			}
-		}, TypeHelper.typeOf(RunArrayNode.class), TypeHelper.typeOf(Object.class), "AlternateGlyphRun", ""));
+		}, AttributeType.fromClass(RunArrayNode.class), AttributeType.fromClass(Object.class), "AlternateGlyphRun", ""));
         fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 
 			@Override
@@ -166,6 +167,6 @@ public class TextModel extends DataTreeNode {
 			public void invoke(Object newValue) {
 				setStorySheet((GlyphSettings)newValue);
 			}
-		}, TypeHelper.typeOf(GlyphSettings.class), "StorySheet", "10"));
+		}, AttributeType.fromClass(GlyphSettings.class), "StorySheet", "10"));
     }
 }

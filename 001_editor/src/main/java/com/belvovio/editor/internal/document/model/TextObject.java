@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions;
 import com.belvovio.editor.internal.c.a.i.internal.resources.DataTreeNode;
 import com.belvovio.editor.internal.c.a.i.internal.resources.FieldBinding;
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -61,7 +62,7 @@ public class TextObject extends DataTreeNode {
 				// being ignored.
 				setModel((TextModel)newValue);
 			}
-		}, TypeHelper.typeOf(TextModel.class), "Model", "0"));
+		}, AttributeType.fromClass(TextModel.class), "Model", "0"));
         fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 
 			@Override
@@ -73,7 +74,7 @@ public class TextObject extends DataTreeNode {
 			public void invoke(Object newValue) {
 				setView((TextView)newValue);
 			}
-		}, TypeHelper.typeOf(TextView.class), "View", "1"));
+		}, AttributeType.fromClass(TextView.class), "View", "1"));
         fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 
 			@Override
@@ -87,6 +88,6 @@ public class TextObject extends DataTreeNode {
 				// unset state.
 				setOpticalAlignment((Boolean)newValue);
 			}
-		}, TypeHelper.typeOf(Boolean.class), "OpticalAlignment", ""));
+		}, AttributeType.fromClass(Boolean.class), "OpticalAlignment", ""));
     }
 }

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.i.internal.async.AsyncHelper;
 import com.belvovio.editor.internal.c.a.i.internal.async.AsyncOperation;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.internal.textengine.TabSettings;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.NameObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.system.AsyncCallback;
 import com.belvovio.editor.internal.c.a.i.system.IAsyncResult;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
@@ -125,7 +125,7 @@ public final class PdfSerializer {
             }
         });
 
-        writers.addItem(TypeHelper.typeOf(TabSettings.class), new ValueWriter<Object>() {
+        writers.addItem(TypeHelper.typeOf(NameObject.class), new ValueWriter<Object>() {
             @Override
             public byte[] write(Object value, int identationLevel) {
                 return writeName(value, identationLevel);
@@ -163,7 +163,7 @@ public final class PdfSerializer {
      */
     public static byte[] writeName(Object value, int indentationLevel) {
         final String slash = "/";
-        String string = StringHelper.concat(new String[]{slash, ((TabSettings) value).getName()});
+        String string = StringHelper.concat(new String[]{slash, ((NameObject) value).getName()});
         return Encoding2.getEncoding(ASCII_ENCODING).encode(string);
     }
 

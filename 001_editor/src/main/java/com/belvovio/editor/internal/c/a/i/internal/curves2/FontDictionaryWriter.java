@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.c.a.i.internal.textengine.ByteReader;
 import com.belvovio.editor.internal.c.a.i.internal.textengine.LayerSettings;
 import com.belvovio.editor.internal.c.a.i.internal.textengine.ObjectParser;
 import com.belvovio.editor.internal.c.a.i.internal.textengine.ParagraphSettings;
-import com.belvovio.editor.internal.c.a.i.internal.textengine.TabSettings;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.NameObject;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
@@ -131,7 +131,7 @@ public class FontDictionaryWriter
         StreamRecord fontStreamRecord = new StreamRecord();
         fontResource.setValue(fontStreamRecord);
         fontStreamRecord.setId(resourceId);
-        fontStreamRecord.setStreamTag(new TabSettings("CoolTypeFont"));
+        fontStreamRecord.setStreamTag(new NameObject("CoolTypeFont"));
         PairInfo fontPairInfo = new PairInfo();
         fontStreamRecord.setIdentifier(fontPairInfo);
         fontPairInfo.setId(resourceId);

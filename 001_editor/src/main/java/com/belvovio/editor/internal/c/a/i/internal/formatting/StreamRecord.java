@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.formatting;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions.Func0;
-import com.belvovio.editor.internal.c.a.i.internal.textengine.TabSettings;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.NameObject;
 import com.belvovio.editor.internal.c.a.i.internal.resources.DataTreeNode;
 import com.belvovio.editor.internal.c.a.i.internal.resources.FieldBinding;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -13,13 +13,13 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 public class StreamRecord extends DataTreeNode
 {
 
-	private TabSettings streamTag;
+	private NameObject streamTag;
 
-	public final TabSettings getStreamTag()
+	public final NameObject getStreamTag()
 	{
 		return this.streamTag;
 	}
-	public final void setStreamTag(TabSettings value)
+	public final void setStreamTag(NameObject value)
 	{
 		this.streamTag = value;
 	}
@@ -53,8 +53,8 @@ public class StreamRecord extends DataTreeNode
 				@Override
 				public void invoke(Object value)
 				{
-					setStreamTag(((TabSettings)value));
-					}}, TypeHelper.typeOf(TabSettings.class), "StreamTag"
+					setStreamTag(((NameObject)value));
+					}}, TypeHelper.typeOf(NameObject.class), "StreamTag"
 			, "99"));
 		fields.addItem(new FieldBinding(new Func0<Object>() {
 

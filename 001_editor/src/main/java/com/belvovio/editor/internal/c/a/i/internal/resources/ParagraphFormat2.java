@@ -1,10 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.resources;
 
-import com.belvovio.editor.internal.c.a.i.internal.StringHelper;
+import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions;
 import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
-import com.belvovio.editor.internal.c.a.i.internal.typography.SpacingValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.DoubleList;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.internal.textengine.TabSettings;
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.NameObject;
 
 /**
  * Paragraph-level formatting node whose properties are all nullable, so each one can be left unset
@@ -195,33 +196,33 @@ public class ParagraphFormat2 extends DataTreeNode {
 	 * No initializer is needed here: reference fields start as null, which is the same unset state
 	 * the boxed fields declare explicitly.
 	 */
-	private SpacingValue wordSpacing;
+	private DoubleList wordSpacing;
 
-	public final SpacingValue getWordSpacing() {
+	public final DoubleList getWordSpacing() {
 		return wordSpacing;
 	}
 
-	public final void setWordSpacing(SpacingValue value) {
+	public final void setWordSpacing(DoubleList value) {
 		this.wordSpacing = value;
 	}
 
-	private SpacingValue letterSpacing;
+	private DoubleList letterSpacing;
 
-	public final SpacingValue getLetterSpacing() {
+	public final DoubleList getLetterSpacing() {
 		return letterSpacing;
 	}
 
-	public final void setLetterSpacing(SpacingValue value) {
+	public final void setLetterSpacing(DoubleList value) {
 		this.letterSpacing = value;
 	}
 
-	private SpacingValue glyphSpacing;
+	private DoubleList glyphSpacing;
 
-	public final SpacingValue getGlyphSpacing() {
+	public final DoubleList getGlyphSpacing() {
 		return glyphSpacing;
 	}
 
-	public final void setGlyphSpacing(SpacingValue value) {
+	public final void setGlyphSpacing(DoubleList value) {
 		this.glyphSpacing = value;
 	}
 
@@ -352,13 +353,13 @@ public class ParagraphFormat2 extends DataTreeNode {
 	/**
 	 * Like DefaultStyle, the TabSettings reference is stored as passed, not rebuilt.
 	 */
-	private TabSettings tabStops;
+	private NameObject tabStops;
 
-	public final TabSettings getTabStops() {
+	public final NameObject getTabStops() {
 		return tabStops;
 	}
 
-	public final void setTabStops(TabSettings value) {
+	public final void setTabStops(NameObject value) {
 		this.tabStops = value;
 	}
 
@@ -411,7 +412,7 @@ public class ParagraphFormat2 extends DataTreeNode {
 	 */
 	public ParagraphFormat2() {
 		// Each property is registered with its getter, setter, value type, name and key.
-		fields.addItem(new FieldBinding(new StringHelper.Functions.Func0<Object>() {
+		fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 			@Override
 			public Object invoke() {
 				return ParagraphFormat2.this.getJustification();
@@ -423,9 +424,9 @@ public class ParagraphFormat2 extends DataTreeNode {
 				// ClassCastException. Null casts without error and clears the property.
 				ParagraphFormat2.this.setJustification((Integer) value);
 			}
-		}, TypeHelper.typeOf(Integer.class), "Justification", "0"));
+		}, AttributeType.fromClass(Integer.class), "Justification", "0"));
 
-		fields.addItem(new FieldBinding(new StringHelper.Functions.Func0<Object>() {
+		fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 			@Override
 			public Object invoke() {
 				return ParagraphFormat2.this.getFirstLineIndent();
@@ -437,9 +438,9 @@ public class ParagraphFormat2 extends DataTreeNode {
 				// ClassCastException, while Double 5.0 is stored.
 				ParagraphFormat2.this.setFirstLineIndent((Double) value);
 			}
-		}, TypeHelper.typeOf(Double.class), "FirstLineIndent", "1"));
+		}, AttributeType.fromClass(Double.class), "FirstLineIndent", "1"));
 
-		fields.addItem(new FieldBinding(new StringHelper.Functions.Func0<Object>() {
+		fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 			@Override
 			public Object invoke() {
 				return ParagraphFormat2.this.getStartIndent();
@@ -449,9 +450,9 @@ public class ParagraphFormat2 extends DataTreeNode {
 			public void invoke(Object value) {
 				ParagraphFormat2.this.setStartIndent((Double) value);
 			}
-		}, TypeHelper.typeOf(Double.class), "StartIndent", "2"));
+		}, AttributeType.fromClass(Double.class), "StartIndent", "2"));
 
-		fields.addItem(new FieldBinding(new StringHelper.Functions.Func0<Object>() {
+		fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 			@Override
 			public Object invoke() {
 				return ParagraphFormat2.this.getEndIndent();
@@ -461,9 +462,9 @@ public class ParagraphFormat2 extends DataTreeNode {
 			public void invoke(Object value) {
 				ParagraphFormat2.this.setEndIndent((Double) value);
 			}
-		}, TypeHelper.typeOf(Double.class), "EndIndent", "3"));
+		}, AttributeType.fromClass(Double.class), "EndIndent", "3"));
 
-		fields.addItem(new FieldBinding(new StringHelper.Functions.Func0<Object>() {
+		fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 			@Override
 			public Object invoke() {
 				return ParagraphFormat2.this.getSpaceBefore();
@@ -473,9 +474,9 @@ public class ParagraphFormat2 extends DataTreeNode {
 			public void invoke(Object value) {
 				ParagraphFormat2.this.setSpaceBefore((Double) value);
 			}
-		}, TypeHelper.typeOf(Double.class), "SpaceBefore", "4"));
+		}, AttributeType.fromClass(Double.class), "SpaceBefore", "4"));
 
-		fields.addItem(new FieldBinding(new StringHelper.Functions.Func0<Object>() {
+		fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 			@Override
 			public Object invoke() {
 				return ParagraphFormat2.this.getSpaceAfter();
@@ -485,9 +486,9 @@ public class ParagraphFormat2 extends DataTreeNode {
 			public void invoke(Object value) {
 				ParagraphFormat2.this.setSpaceAfter((Double) value);
 			}
-		}, TypeHelper.typeOf(Double.class), "SpaceAfter", "5"));
+		}, AttributeType.fromClass(Double.class), "SpaceAfter", "5"));
 
-		fields.addItem(new FieldBinding(new StringHelper.Functions.Func0<Object>() {
+		fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 			@Override
 			public Object invoke() {
 				return ParagraphFormat2.this.getDropCaps();
@@ -497,9 +498,9 @@ public class ParagraphFormat2 extends DataTreeNode {
 			public void invoke(Object value) {
 				ParagraphFormat2.this.setDropCaps((Integer) value);
 			}
-		}, TypeHelper.typeOf(Integer.class), "DropCaps", "6"));
+		}, AttributeType.fromClass(Integer.class), "DropCaps", "6"));
 
-		fields.addItem(new FieldBinding(new StringHelper.Functions.Func0<Object>() {
+		fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 			@Override
 			public Object invoke() {
 				return ParagraphFormat2.this.getAutoLeading();
@@ -509,9 +510,9 @@ public class ParagraphFormat2 extends DataTreeNode {
 			public void invoke(Object value) {
 				ParagraphFormat2.this.setAutoLeading((Double) value);
 			}
-		}, TypeHelper.typeOf(Double.class), "AutoLeading", "7"));
+		}, AttributeType.fromClass(Double.class), "AutoLeading", "7"));
 
-		fields.addItem(new FieldBinding(new StringHelper.Functions.Func0<Object>() {
+		fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 			@Override
 			public Object invoke() {
 				return ParagraphFormat2.this.getLeadingType();
@@ -521,9 +522,9 @@ public class ParagraphFormat2 extends DataTreeNode {
 			public void invoke(Object value) {
 				ParagraphFormat2.this.setLeadingType((Integer) value);
 			}
-		}, TypeHelper.typeOf(Integer.class), "LeadingType", "8"));
+		}, AttributeType.fromClass(Integer.class), "LeadingType", "8"));
 
-		fields.addItem(new FieldBinding(new StringHelper.Functions.Func0<Object>() {
+		fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 			@Override
 			public Object invoke() {
 				return ParagraphFormat2.this.getAutoHyphenate();
@@ -533,9 +534,9 @@ public class ParagraphFormat2 extends DataTreeNode {
 			public void invoke(Object value) {
 				ParagraphFormat2.this.setAutoHyphenate((Boolean) value);
 			}
-		}, TypeHelper.typeOf(Boolean.class), "AutoHyphenate", "9"));
+		}, AttributeType.fromClass(Boolean.class), "AutoHyphenate", "9"));
 
-		fields.addItem(new FieldBinding(new StringHelper.Functions.Func0<Object>() {
+		fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 			@Override
 			public Object invoke() {
 				return ParagraphFormat2.this.getHyphenatedWordSize();
@@ -545,9 +546,9 @@ public class ParagraphFormat2 extends DataTreeNode {
 			public void invoke(Object value) {
 				ParagraphFormat2.this.setHyphenatedWordSize((Integer) value);
 			}
-		}, TypeHelper.typeOf(Integer.class), "HyphenatedWordSize", "10"));
+		}, AttributeType.fromClass(Integer.class), "HyphenatedWordSize", "10"));
 
-		fields.addItem(new FieldBinding(new StringHelper.Functions.Func0<Object>() {
+		fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 			@Override
 			public Object invoke() {
 				return ParagraphFormat2.this.getPreHyphen();
@@ -557,9 +558,9 @@ public class ParagraphFormat2 extends DataTreeNode {
 			public void invoke(Object value) {
 				ParagraphFormat2.this.setPreHyphen((Integer) value);
 			}
-		}, TypeHelper.typeOf(Integer.class), "PreHyphen", "11"));
+		}, AttributeType.fromClass(Integer.class), "PreHyphen", "11"));
 
-		fields.addItem(new FieldBinding(new StringHelper.Functions.Func0<Object>() {
+		fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 			@Override
 			public Object invoke() {
 				return ParagraphFormat2.this.getPostHyphen();
@@ -569,9 +570,9 @@ public class ParagraphFormat2 extends DataTreeNode {
 			public void invoke(Object value) {
 				ParagraphFormat2.this.setPostHyphen((Integer) value);
 			}
-		}, TypeHelper.typeOf(Integer.class), "PostHyphen", "12"));
+		}, AttributeType.fromClass(Integer.class), "PostHyphen", "12"));
 
-		fields.addItem(new FieldBinding(new StringHelper.Functions.Func0<Object>() {
+		fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 			@Override
 			public Object invoke() {
 				return ParagraphFormat2.this.getConsecutiveHyphens();
@@ -581,9 +582,9 @@ public class ParagraphFormat2 extends DataTreeNode {
 			public void invoke(Object value) {
 				ParagraphFormat2.this.setConsecutiveHyphens((Integer) value);
 			}
-		}, TypeHelper.typeOf(Integer.class), "ConsecutiveHyphens", "13"));
+		}, AttributeType.fromClass(Integer.class), "ConsecutiveHyphens", "13"));
 
-		fields.addItem(new FieldBinding(new StringHelper.Functions.Func0<Object>() {
+		fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 			@Override
 			public Object invoke() {
 				return ParagraphFormat2.this.getZone();
@@ -593,9 +594,9 @@ public class ParagraphFormat2 extends DataTreeNode {
 			public void invoke(Object value) {
 				ParagraphFormat2.this.setZone((Double) value);
 			}
-		}, TypeHelper.typeOf(Double.class), "Zone", "14"));
+		}, AttributeType.fromClass(Double.class), "Zone", "14"));
 
-		fields.addItem(new FieldBinding(new StringHelper.Functions.Func0<Object>() {
+		fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 			@Override
 			public Object invoke() {
 				return ParagraphFormat2.this.getHyphenateCapitalized();
@@ -605,9 +606,9 @@ public class ParagraphFormat2 extends DataTreeNode {
 			public void invoke(Object value) {
 				ParagraphFormat2.this.setHyphenateCapitalized((Boolean) value);
 			}
-		}, TypeHelper.typeOf(Boolean.class), "HyphenateCapitalized", "15"));
+		}, AttributeType.fromClass(Boolean.class), "HyphenateCapitalized", "15"));
 
-		fields.addItem(new FieldBinding(new StringHelper.Functions.Func0<Object>() {
+		fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 			@Override
 			public Object invoke() {
 				return ParagraphFormat2.this.getHyphenationPreference();
@@ -617,9 +618,9 @@ public class ParagraphFormat2 extends DataTreeNode {
 			public void invoke(Object value) {
 				ParagraphFormat2.this.setHyphenationPreference((Double) value);
 			}
-		}, TypeHelper.typeOf(Double.class), "HyphenationPreference", "16"));
+		}, AttributeType.fromClass(Double.class), "HyphenationPreference", "16"));
 
-		fields.addItem(new FieldBinding(new StringHelper.Functions.Func0<Object>() {
+		fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 			@Override
 			public Object invoke() {
 				return ParagraphFormat2.this.getWordSpacing();
@@ -627,11 +628,11 @@ public class ParagraphFormat2 extends DataTreeNode {
 		}, new TypedDelegate<Object>() {
 			@Override
 			public void invoke(Object value) {
-				ParagraphFormat2.this.setWordSpacing((SpacingValue) value);
+				ParagraphFormat2.this.setWordSpacing((DoubleList) value);
 			}
-		}, TypeHelper.typeOf(SpacingValue.class), "WordSpacing", "17"));
+		}, AttributeType.fromClass(DoubleList.class), "WordSpacing", "17"));
 
-		fields.addItem(new FieldBinding(new StringHelper.Functions.Func0<Object>() {
+		fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 			@Override
 			public Object invoke() {
 				return ParagraphFormat2.this.getLetterSpacing();
@@ -639,11 +640,11 @@ public class ParagraphFormat2 extends DataTreeNode {
 		}, new TypedDelegate<Object>() {
 			@Override
 			public void invoke(Object value) {
-				ParagraphFormat2.this.setLetterSpacing((SpacingValue) value);
+				ParagraphFormat2.this.setLetterSpacing((DoubleList) value);
 			}
-		}, TypeHelper.typeOf(SpacingValue.class), "LetterSpacing", "18"));
+		}, AttributeType.fromClass(DoubleList.class), "LetterSpacing", "18"));
 
-		fields.addItem(new FieldBinding(new StringHelper.Functions.Func0<Object>() {
+		fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 			@Override
 			public Object invoke() {
 				return ParagraphFormat2.this.getGlyphSpacing();
@@ -651,11 +652,11 @@ public class ParagraphFormat2 extends DataTreeNode {
 		}, new TypedDelegate<Object>() {
 			@Override
 			public void invoke(Object value) {
-				ParagraphFormat2.this.setGlyphSpacing((SpacingValue) value);
+				ParagraphFormat2.this.setGlyphSpacing((DoubleList) value);
 			}
-		}, TypeHelper.typeOf(SpacingValue.class), "GlyphSpacing", "19"));
+		}, AttributeType.fromClass(DoubleList.class), "GlyphSpacing", "19"));
 
-		fields.addItem(new FieldBinding(new StringHelper.Functions.Func0<Object>() {
+		fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 			@Override
 			public Object invoke() {
 				return ParagraphFormat2.this.getSingleWordJustification();
@@ -665,9 +666,9 @@ public class ParagraphFormat2 extends DataTreeNode {
 			public void invoke(Object value) {
 				ParagraphFormat2.this.setSingleWordJustification((Integer) value);
 			}
-		}, TypeHelper.typeOf(Integer.class), "SingleWordJustification", "20"));
+		}, AttributeType.fromClass(Integer.class), "SingleWordJustification", "20"));
 
-		fields.addItem(new FieldBinding(new StringHelper.Functions.Func0<Object>() {
+		fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 			@Override
 			public Object invoke() {
 				return ParagraphFormat2.this.getHanging();
@@ -677,11 +678,11 @@ public class ParagraphFormat2 extends DataTreeNode {
 			public void invoke(Object value) {
 				ParagraphFormat2.this.setHanging((Boolean) value);
 			}
-		}, TypeHelper.typeOf(Boolean.class), "Hanging", "21"));
+		}, AttributeType.fromClass(Boolean.class), "Hanging", "21"));
 
 		// The binding name "AutoTCY" differs in case from the accessor name AutoTcy, so the
 		// registered names cannot be derived mechanically from the Java accessor names.
-		fields.addItem(new FieldBinding(new StringHelper.Functions.Func0<Object>() {
+		fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 			@Override
 			public Object invoke() {
 				return ParagraphFormat2.this.getAutoTcy();
@@ -691,9 +692,9 @@ public class ParagraphFormat2 extends DataTreeNode {
 			public void invoke(Object value) {
 				ParagraphFormat2.this.setAutoTcy((Integer) value);
 			}
-		}, TypeHelper.typeOf(Integer.class), "AutoTCY", "22"));
+		}, AttributeType.fromClass(Integer.class), "AutoTCY", "22"));
 
-		fields.addItem(new FieldBinding(new StringHelper.Functions.Func0<Object>() {
+		fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 			@Override
 			public Object invoke() {
 				return ParagraphFormat2.this.getKeepTogether();
@@ -703,9 +704,9 @@ public class ParagraphFormat2 extends DataTreeNode {
 			public void invoke(Object value) {
 				ParagraphFormat2.this.setKeepTogether((Boolean) value);
 			}
-		}, TypeHelper.typeOf(Boolean.class), "KeepTogether", "23"));
+		}, AttributeType.fromClass(Boolean.class), "KeepTogether", "23"));
 
-		fields.addItem(new FieldBinding(new StringHelper.Functions.Func0<Object>() {
+		fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 			@Override
 			public Object invoke() {
 				return ParagraphFormat2.this.getBurasagariType();
@@ -715,9 +716,9 @@ public class ParagraphFormat2 extends DataTreeNode {
 			public void invoke(Object value) {
 				ParagraphFormat2.this.setBurasagariType((Integer) value);
 			}
-		}, TypeHelper.typeOf(Integer.class), "BurasagariType", "24"));
+		}, AttributeType.fromClass(Integer.class), "BurasagariType", "24"));
 
-		fields.addItem(new FieldBinding(new StringHelper.Functions.Func0<Object>() {
+		fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 			@Override
 			public Object invoke() {
 				return ParagraphFormat2.this.getKinsokuOrder();
@@ -727,9 +728,9 @@ public class ParagraphFormat2 extends DataTreeNode {
 			public void invoke(Object value) {
 				ParagraphFormat2.this.setKinsokuOrder((Integer) value);
 			}
-		}, TypeHelper.typeOf(Integer.class), "KinsokuOrder", "25"));
+		}, AttributeType.fromClass(Integer.class), "KinsokuOrder", "25"));
 
-		fields.addItem(new FieldBinding(new StringHelper.Functions.Func0<Object>() {
+		fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 			@Override
 			public Object invoke() {
 				return ParagraphFormat2.this.getKurikaeshiMojiShori();
@@ -739,11 +740,11 @@ public class ParagraphFormat2 extends DataTreeNode {
 			public void invoke(Object value) {
 				ParagraphFormat2.this.setKurikaeshiMojiShori((Boolean) value);
 			}
-		}, TypeHelper.typeOf(Boolean.class), "KurikaeshiMojiShori", "26"));
+		}, AttributeType.fromClass(Boolean.class), "KurikaeshiMojiShori", "26"));
 
 		// The key jumps from "26" to "29" here, because the keys are fixed identifiers, not a
 		// running count.
-		fields.addItem(new FieldBinding(new StringHelper.Functions.Func0<Object>() {
+		fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 			@Override
 			public Object invoke() {
 				return ParagraphFormat2.this.getEveryLineComposer();
@@ -753,10 +754,10 @@ public class ParagraphFormat2 extends DataTreeNode {
 			public void invoke(Object value) {
 				ParagraphFormat2.this.setEveryLineComposer((Boolean) value);
 			}
-		}, TypeHelper.typeOf(Boolean.class), "EveryLineComposer", "29"));
+		}, AttributeType.fromClass(Boolean.class), "EveryLineComposer", "29"));
 
 		// Key "31" follows "29"; no binding in this class uses "30".
-		fields.addItem(new FieldBinding(new StringHelper.Functions.Func0<Object>() {
+		fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 			@Override
 			public Object invoke() {
 				return ParagraphFormat2.this.getDefaultTabWidth();
@@ -766,9 +767,9 @@ public class ParagraphFormat2 extends DataTreeNode {
 			public void invoke(Object value) {
 				ParagraphFormat2.this.setDefaultTabWidth((Double) value);
 			}
-		}, TypeHelper.typeOf(Double.class), "DefaultTabWidth", "31"));
+		}, AttributeType.fromClass(Double.class), "DefaultTabWidth", "31"));
 
-		fields.addItem(new FieldBinding(new StringHelper.Functions.Func0<Object>() {
+		fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 			@Override
 			public Object invoke() {
 				return ParagraphFormat2.this.getDefaultStyle();
@@ -778,11 +779,11 @@ public class ParagraphFormat2 extends DataTreeNode {
 			public void invoke(Object value) {
 				ParagraphFormat2.this.setDefaultStyle((CharacterProperties) value);
 			}
-		}, TypeHelper.typeOf(CharacterProperties.class), "DefaultStyle", "32"));
+		}, AttributeType.fromClass(CharacterProperties.class), "DefaultStyle", "32"));
 
 		// From here on the bindings carry an empty name, so within this group only the key tells
 		// one binding from another.
-		fields.addItem(new FieldBinding(new StringHelper.Functions.Func0<Object>() {
+		fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 			@Override
 			public Object invoke() {
 				return ParagraphFormat2.this.getTabLeader();
@@ -792,9 +793,9 @@ public class ParagraphFormat2 extends DataTreeNode {
 			public void invoke(Object value) {
 				ParagraphFormat2.this.setTabLeader((Integer) value);
 			}
-		}, TypeHelper.typeOf(Integer.class), "", "33"));
+		}, AttributeType.fromClass(Integer.class), "", "33"));
 
-		fields.addItem(new FieldBinding(new StringHelper.Functions.Func0<Object>() {
+		fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 			@Override
 			public Object invoke() {
 				return ParagraphFormat2.this.getTabAlignment();
@@ -804,10 +805,10 @@ public class ParagraphFormat2 extends DataTreeNode {
 			public void invoke(Object value) {
 				ParagraphFormat2.this.setTabAlignment((Integer) value);
 			}
-		}, TypeHelper.typeOf(Integer.class), "", "34"));
+		}, AttributeType.fromClass(Integer.class), "", "34"));
 
 		// Key "36" follows "34"; no binding in this class uses "35".
-		fields.addItem(new FieldBinding(new StringHelper.Functions.Func0<Object>() {
+		fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 			@Override
 			public Object invoke() {
 				return ParagraphFormat2.this.getTabStops();
@@ -815,11 +816,11 @@ public class ParagraphFormat2 extends DataTreeNode {
 		}, new TypedDelegate<Object>() {
 			@Override
 			public void invoke(Object value) {
-				ParagraphFormat2.this.setTabStops((TabSettings) value);
+				ParagraphFormat2.this.setTabStops((NameObject) value);
 			}
-		}, TypeHelper.typeOf(TabSettings.class), "", "36"));
+		}, AttributeType.fromClass(NameObject.class), "", "36"));
 
-		fields.addItem(new FieldBinding(new StringHelper.Functions.Func0<Object>() {
+		fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 			@Override
 			public Object invoke() {
 				return ParagraphFormat2.this.getLineBreakMode();
@@ -829,9 +830,9 @@ public class ParagraphFormat2 extends DataTreeNode {
 			public void invoke(Object value) {
 				ParagraphFormat2.this.setLineBreakMode((Integer) value);
 			}
-		}, TypeHelper.typeOf(Integer.class), "", "37"));
+		}, AttributeType.fromClass(Integer.class), "", "37"));
 
-		fields.addItem(new FieldBinding(new StringHelper.Functions.Func0<Object>() {
+		fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 			@Override
 			public Object invoke() {
 				return ParagraphFormat2.this.getWrapPunctuation();
@@ -841,9 +842,9 @@ public class ParagraphFormat2 extends DataTreeNode {
 			public void invoke(Object value) {
 				ParagraphFormat2.this.setWrapPunctuation((Boolean) value);
 			}
-		}, TypeHelper.typeOf(Boolean.class), "", "38"));
+		}, AttributeType.fromClass(Boolean.class), "", "38"));
 
-		fields.addItem(new FieldBinding(new StringHelper.Functions.Func0<Object>() {
+		fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 			@Override
 			public Object invoke() {
 				return ParagraphFormat2.this.getLineBreakLevel();
@@ -853,9 +854,9 @@ public class ParagraphFormat2 extends DataTreeNode {
 			public void invoke(Object value) {
 				ParagraphFormat2.this.setLineBreakLevel((Integer) value);
 			}
-		}, TypeHelper.typeOf(Integer.class), "", "39"));
+		}, AttributeType.fromClass(Integer.class), "", "39"));
 
-		fields.addItem(new FieldBinding(new StringHelper.Functions.Func0<Object>() {
+		fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 			@Override
 			public Object invoke() {
 				return ParagraphFormat2.this.getSpanLimit();
@@ -865,6 +866,6 @@ public class ParagraphFormat2 extends DataTreeNode {
 			public void invoke(Object value) {
 				ParagraphFormat2.this.setSpanLimit((Integer) value);
 			}
-		}, TypeHelper.typeOf(Integer.class), "", "40"));
+		}, AttributeType.fromClass(Integer.class), "", "40"));
 	}
 }

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.i.internal.resources;
 
-import com.belvovio.editor.internal.c.a.i.internal.textengine.TabSettings;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.NameObject;
 import com.belvovio.editor.internal.c.a.i.internal.lists.IntList;
-import com.belvovio.editor.internal.c.a.i.internal.lists.SpacingValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.DoubleList;
 import com.belvovio.editor.internal.c.a.i.internal.core.Activator;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
@@ -193,7 +193,7 @@ public final class Txt2DataTreeSerializer
 				types, node);
 		}
 
-		if (TypeHelper.isInstance(data, SpacingValue.class))
+		if (TypeHelper.isInstance(data, DoubleList.class))
 		{
 			return data;
 		}
@@ -202,9 +202,9 @@ public final class Txt2DataTreeSerializer
 		{
 			List list = (List) data;
 			// specialize for spacing values
-			if (type.getNativeClass() == SpacingValue.class)
+			if (type.getNativeClass() == DoubleList.class)
 			{
-				SpacingValue values = new SpacingValue(list.size());
+				DoubleList values = new DoubleList(list.size());
 				for (Iterator iterator = list.iterator(); iterator.hasNext();)
 				{
 					Object current = iterator.next();
@@ -231,7 +231,7 @@ public final class Txt2DataTreeSerializer
 			return result;
 		}
 
-		if (TypeHelper.isInstance(data, TabSettings.class))
+		if (TypeHelper.isInstance(data, NameObject.class))
 		{
 			return data;
 		}
@@ -311,11 +311,11 @@ public final class Txt2DataTreeSerializer
 
 		// Spacing values become a plain list of doubles, which deserializeValue rebuilds when
 		// SpacingValue is declared.
-		if (TypeHelper.isInstance(data, SpacingValue.class))
+		if (TypeHelper.isInstance(data, DoubleList.class))
 		{
-			SpacingValue list = (SpacingValue) data;
+			DoubleList list = (DoubleList) data;
 			List items = new List();
-			SpacingValue.ValueIterator iterator = list.iterator();
+			DoubleList.DoubleListIterator iterator = list.iterator();
 			while (iterator.hasNext())
 			{
 				double current = iterator.next();
@@ -332,7 +332,7 @@ public final class Txt2DataTreeSerializer
 		{
 			return data;
 		}
-		if (TypeHelper.isInstance(data, TabSettings.class))
+		if (TypeHelper.isInstance(data, NameObject.class))
 		{
 			return data;
 		}

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.textengine;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.NameObject;
 import com.belvovio.editor.internal.c.a.c.Color;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.PsdImageException;
 import com.belvovio.editor.internal.c.a.i.internal.calendars.CultureHelper;
@@ -407,7 +408,7 @@ public class ObjectParser {
                 // A name used as a value is stored wrapped in TabSettings.
                 if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstance(value, PostScriptToken.class) && ((PostScriptToken) value).getType() == 5) {
                     String valueAsName = (String) ((PostScriptToken) value).getValue();
-                    result.addItem((String) token.getValue(), new TabSettings(valueAsName));
+                    result.addItem((String) token.getValue(), new NameObject(valueAsName));
                 } else if (com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.isInstance(value, PostScriptToken.class)) {
                     throw new ObjectParseException(StringHelper.join(new Object[]{UNEXPECTED_TOKEN, value, " in dict! Expected value."}));
                 } else {

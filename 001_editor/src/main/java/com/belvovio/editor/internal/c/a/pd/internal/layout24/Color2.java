@@ -158,7 +158,7 @@ public class Color2 {
 	// Empty
 
 // #region System colors
-    public com.belvovio.editor.internal.c.a.pd.internal.drawing5.DrawingColor toSystemColor() {
+    public com.belvovio.editor.internal.c.a.pd.internal.drawing2.DrawingColor toSystemColor() {
         return ColorConverter.toDrawingColor(this);
     }
 
@@ -166,7 +166,7 @@ public class Color2 {
      * Goes through the packed ARGB int, so only the 32-bit value carries over from the drawing
      * color.
      */
-    public static Color2 fromSystemColor(com.belvovio.editor.internal.c.a.pd.internal.drawing5.DrawingColor color) {
+    public static Color2 fromSystemColor(com.belvovio.editor.internal.c.a.pd.internal.drawing2.DrawingColor color) {
         return ColorConverter.fromArgb(color.toArgb());
     }
 // #endregion System colors

@@ -182,11 +182,26 @@ public class JpegScanDecoder {
     }
 
     /// <summary>
+    /// Events whose invocation list the MulticastInvoker classes of this package read.
+    /// </summary>
+    static class RowsDecodedMulticast extends Event<EventHandler2<RowsDecodedArgs>> {
+        final java.util.ArrayList<EventHandler2<RowsDecodedArgs>> invocationList = super.invocationList;
+    }
+
+    static class BlockDataMulticast extends Event<EventHandler2<BlockDataArgs>> {
+        final java.util.ArrayList<EventHandler2<BlockDataArgs>> invocationList = super.invocationList;
+    }
+
+    static class ScanRangeMulticast extends Event<EventHandler2<ScanRangeArgs>> {
+        final java.util.ArrayList<EventHandler2<ScanRangeArgs>> invocationList = super.invocationList;
+    }
+
+    /// <summary>
     /// Event handler for event RowsDecodedEvent
     /// </summary>
     EventHandler2<RowsDecodedArgs> rowsDecodedHandler;
     private final Event<EventHandler2<RowsDecodedArgs>> rowsDecodedEvent = new
-            Event<EventHandler2<RowsDecodedArgs>>() {
+            RowsDecodedMulticast() {
                 {
                     rowsDecodedHandler = new MulticastInvoker1(this);
                 }
@@ -197,7 +212,7 @@ public class JpegScanDecoder {
     /// </summary>
     EventHandler2<BlockDataArgs> blockDataHandler;
     public final Event<EventHandler2<BlockDataArgs>> blockDataEvent = new
-            Event<EventHandler2<BlockDataArgs>>() {
+            BlockDataMulticast() {
                 {
                     blockDataHandler = new MulticastInvoker2(this);
                 }
@@ -208,7 +223,7 @@ public class JpegScanDecoder {
     /// </summary>
     EventHandler2<ScanRangeArgs> scanRangeHandler;
     public final Event<EventHandler2<ScanRangeArgs>> scanRangeEvent = new
-            Event<EventHandler2<ScanRangeArgs>>() {
+            ScanRangeMulticast() {
                 {
                     scanRangeHandler = new MulticastInvoker3(this);
                 }

@@ -51,7 +51,7 @@ public class Feature extends MarkupRule implements FeatureContent, TicketElement
      * ignored.
      */
     Feature(XmlNode node) {
-        super(node.getAttributes().getItemOf("name").getValue());
+        super(node.getAttributes().getNamedItem("name").getValue());
 
         for (XmlNode a : (Iterable<XmlNode>) node) {
             switch (kinds.indexOf(a.getLocalName())) {

@@ -40,7 +40,7 @@ public class PropertyElement extends MarkupRule implements FeatureContent, Optio
      * dropped.
      */
     PropertyElement(XmlNode node) {
-        super(node.getAttributes().getItemOf("name").getValue());
+        super(node.getAttributes().getNamedItem("name").getValue());
 
         for (XmlNode a : (Iterable<XmlNode>) node) {
             var kind = a.getLocalName();

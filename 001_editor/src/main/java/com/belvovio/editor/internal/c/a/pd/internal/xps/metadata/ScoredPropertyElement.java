@@ -39,7 +39,7 @@ public class ScoredPropertyElement extends MarkupRule implements OptionContent, 
      * skipped.
      */
     ScoredPropertyElement(XmlNode node) {
-        super(node.getAttributes().getItemOf("name").getValue());
+        super(node.getAttributes().getNamedItem("name").getValue());
         for (XmlNode a : (Iterable<XmlNode>) node) {
             switch (kinds.indexOf(a.getLocalName())) {
                 case 0:

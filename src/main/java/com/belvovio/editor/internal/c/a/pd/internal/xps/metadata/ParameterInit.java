@@ -16,7 +16,7 @@ public class ParameterInit extends PrintSchemaElement implements TicketElement {
      * The name comes from the name attribute, and the value is read from the node's first child.
      */
     ParameterInit(XmlNode node) {
-        super(node.getAttributes().getItemOf("name").getValue());
+        super(node.getAttributes().getNamedItem("name").getValue());
         setValue(new ParameterValue(node.getFirstChild()));
     }
 

@@ -16,7 +16,7 @@ public class ParameterRef extends PrintSchemaElement implements TicketElement {
      * The node must carry a name attribute; any child nodes are ignored.
      */
     ParameterRef(XmlNode node) {
-        super(node.getAttributes().getItemOf("name").getValue());
+        super(node.getAttributes().getNamedItem("name").getValue());
     }
 
     @Override

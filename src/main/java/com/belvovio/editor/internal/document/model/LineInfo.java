@@ -2,42 +2,42 @@ package com.belvovio.editor.internal.document.model;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions;
-import com.belvovio.editor.internal.bundled.imaging.engine.internal.geometry.SpacingValue;
 import com.belvovio.editor.internal.c.a.i.internal.resources.DataTreeNode;
 import com.belvovio.editor.internal.c.a.i.internal.resources.FieldBinding;
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
- * Holds only an origin. The SpacingValue reference is stored and returned as is, with no copy on
- * set or get.
+ * Element type of the RenderedData run array in TextView. Its one int reads 0 until set.
  */
-public class TransformData extends DataTreeNode {
-    private SpacingValue origin;
+public class LineInfo extends DataTreeNode {
+    private int lineCount;
 
-    public final SpacingValue getOrigin()
+    public final int getLineCount()
     {
-    	return origin;
+    	return lineCount;
     }
-    public final void setOrigin(SpacingValue value)
+    public final void setLineCount(int value)
     {
-    	origin = value;
+    	lineCount = value;
     }
 
-    public TransformData()
+    public LineInfo()
     {
         // Register accessor pairs for each serialized field with its key and id.
         fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 
 			@Override
 			public Object invoke() {
-				return getOrigin();
+				return getLineCount();
 			}}, new TypedDelegate<Object>() {
 
 			@Override
 			public void invoke(Object newValue) {
-				// The cast passes null through, so the binding can clear the origin.
-				setOrigin((SpacingValue)newValue);
+				// The delegate receives an Object, so the value is unboxed through
+				// TypeHelper.unbox before it is stored.
+				setLineCount(TypeHelper.unbox(newValue, int.class));
 			}
-		}, TypeHelper.typeOf(SpacingValue.class), "Origin", ""));
+		}, AttributeType.fromClass(int.class), "LineCount", ""));
     }
 }

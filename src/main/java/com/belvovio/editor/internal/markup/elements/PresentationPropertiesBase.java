@@ -5,13 +5,13 @@ package com.belvovio.editor.internal.markup.elements;
  */
 public abstract class PresentationPropertiesBase extends TextElementBase
 {
-	public abstract ImageData2 getShowProperties();
+	public abstract ElementContainer getShowProperties();
 	
 	public abstract ShapeProperties6 getPrintProperties();
 	
-	public abstract ItemInfo2 getColorMru();
+	public abstract StyleReferences getColorMru();
 	
-	public abstract ItemInfo2 getColorList();
+	public abstract StyleReferences getColorList();
 	
 	/**
 	 * Returns null for subclasses that do not override it. The matching setter then stores

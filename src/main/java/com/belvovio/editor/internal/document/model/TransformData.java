@@ -2,41 +2,43 @@ package com.belvovio.editor.internal.document.model;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.DoubleList;
 import com.belvovio.editor.internal.c.a.i.internal.resources.DataTreeNode;
 import com.belvovio.editor.internal.c.a.i.internal.resources.FieldBinding;
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
- * Element type of the RenderedData run array in TextView. Its one int reads 0 until set.
+ * Holds only an origin. The SpacingValue reference is stored and returned as is, with no copy on
+ * set or get.
  */
-public class LineInfo extends DataTreeNode {
-    private int lineCount;
+public class TransformData extends DataTreeNode {
+    private DoubleList origin;
 
-    public final int getLineCount()
+    public final DoubleList getOrigin()
     {
-    	return lineCount;
+    	return origin;
     }
-    public final void setLineCount(int value)
+    public final void setOrigin(DoubleList value)
     {
-    	lineCount = value;
+    	origin = value;
     }
 
-    public LineInfo()
+    public TransformData()
     {
         // Register accessor pairs for each serialized field with its key and id.
         fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 
 			@Override
 			public Object invoke() {
-				return getLineCount();
+				return getOrigin();
 			}}, new TypedDelegate<Object>() {
 
 			@Override
 			public void invoke(Object newValue) {
-				// The delegate receives an Object, so the value is unboxed through
-				// TypeHelper.unbox before it is stored.
-				setLineCount(TypeHelper.unbox(newValue, int.class));
+				// The cast passes null through, so the binding can clear the origin.
+				setOrigin((DoubleList)newValue);
 			}
-		}, TypeHelper.typeOf(int.class), "LineCount", ""));
+		}, AttributeType.fromClass(DoubleList.class), "Origin", ""));
     }
 }

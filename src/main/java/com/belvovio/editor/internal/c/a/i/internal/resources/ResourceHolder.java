@@ -1,9 +1,10 @@
 package com.belvovio.editor.internal.c.a.i.internal.resources;
 
-import com.belvovio.editor.internal.thirdparty.library.engine.internal.StringHelper.Functions.Func0;
+import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions.Func0;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
 
 /**
  * Holds one value of type T and exposes it to the data tree as a single field named "Resource",
@@ -22,7 +23,7 @@ public class ResourceHolder<T> extends DataTreeNode {
 
     // Registers a getter/setter binding for the held value under the name "Resource".
     public ResourceHolder(ManagedType valueType) {
-        items.addItem(new FieldBinding(
+        fields.addItem(new FieldBinding(
                 new Func0<Object>() {
                     @Override
                     public Object invoke() {
@@ -47,7 +48,7 @@ public class ResourceHolder<T> extends DataTreeNode {
      * Same binding, but the field is declared as Object.
      */
     public ResourceHolder() {
-        items.addItem(new FieldBinding(
+        fields.addItem(new FieldBinding(
                 new Func0<Object>() {
                     @Override
                     public Object invoke() {
@@ -60,7 +61,7 @@ public class ResourceHolder<T> extends DataTreeNode {
                         setValue((T)value);
                     }
                 },
-                TypeHelper.getType(Object.class),
+                AttributeType.fromClass(Object.class),
                 "Resource", "0"
         ));
     }

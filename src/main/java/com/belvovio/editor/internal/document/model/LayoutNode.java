@@ -2,10 +2,11 @@ package com.belvovio.editor.internal.document.model;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions;
-import com.belvovio.editor.internal.bundled.imaging.engine.internal.geometry.SpacingValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.DoubleList;
 import com.belvovio.editor.internal.c.a.i.internal.resources.DataTreeNode;
 import com.belvovio.editor.internal.c.a.i.internal.resources.FieldBinding;
-import com.belvovio.editor.internal.c.a.i.internal.textengine.TabSettings;
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.NameObject;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
@@ -13,20 +14,20 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
  * Layout data node; may hold child nodes of the same kind.
  */
 public class LayoutNode extends DataTreeNode {
-    private TabSettings streamTag;
+    private NameObject streamTag;
     private TransformData transform;
-    private SpacingValue bounds;
+    private DoubleList bounds;
     /**
      * Children are LayoutNodes themselves, so the tree can nest to any depth. Nothing here creates
      * the list, so code walking the tree must expect null at every level.
      */
     private List<LayoutNode> children;
 
-    public final TabSettings getStreamTag()
+    public final NameObject getStreamTag()
     {
     	return streamTag;
     }
-    public final void setStreamTag(TabSettings value)
+    public final void setStreamTag(NameObject value)
     {
     	streamTag = value;
     }
@@ -40,11 +41,11 @@ public class LayoutNode extends DataTreeNode {
     	transform = value;
     }
 
-    public final SpacingValue getBounds()
+    public final DoubleList getBounds()
     {
     	return bounds;
     }
-    public final void setBounds(SpacingValue value)
+    public final void setBounds(DoubleList value)
     {
     	bounds = value;
     }
@@ -72,9 +73,9 @@ public class LayoutNode extends DataTreeNode {
 
 			@Override
 			public void invoke(Object newValue) {
-				setStreamTag((TabSettings)newValue);
+				setStreamTag((NameObject)newValue);
 			}
-		}, TypeHelper.typeOf(TabSettings.class), "StreamTag", "99"));
+		}, AttributeType.fromClass(NameObject.class), "StreamTag", "99"));
         fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 
 			@Override
@@ -86,7 +87,7 @@ public class LayoutNode extends DataTreeNode {
 			public void invoke(Object newValue) {
 				setTransform((TransformData)newValue);
 			}
-		}, TypeHelper.typeOf(TransformData.class), "Transform", "0"));
+		}, AttributeType.fromClass(TransformData.class), "Transform", "0"));
         fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 
 			@Override
@@ -96,9 +97,9 @@ public class LayoutNode extends DataTreeNode {
 
 			@Override
 			public void invoke(Object newValue) {
-				setBounds((SpacingValue)newValue);
+				setBounds((DoubleList)newValue);
 			}
-		}, TypeHelper.typeOf(SpacingValue.class), "Bounds", "1"));
+		}, AttributeType.fromClass(DoubleList.class), "Bounds", "1"));
         fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 
 			@Override
@@ -112,6 +113,6 @@ public class LayoutNode extends DataTreeNode {
 				// type-checked until they are read as LayoutNode.
 				setChildren((List<LayoutNode>)newValue);
 			}
-		}, TypeHelper.typeOf(List.class), TypeHelper.typeOf(LayoutNode.class), "Children", "6"));
+		}, AttributeType.fromClass(List.class), AttributeType.fromClass(LayoutNode.class), "Children", "6"));
     }
 }

@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions;
 import com.belvovio.editor.internal.c.a.i.internal.resources.DataTreeNode;
 import com.belvovio.editor.internal.c.a.i.internal.resources.FieldBinding;
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -47,7 +48,7 @@ public class GlyphSettings extends DataTreeNode {
 				// TypeHelper.unbox before it is stored.
 				setAntiAlias(TypeHelper.unbox(newValue, int.class));
 			}
-		}, TypeHelper.typeOf(int.class), "AntiAlias", "0"));
+		}, AttributeType.fromClass(int.class), "AntiAlias", "0"));
         fields.addItem(new FieldBinding(new Functions.Func0<Object>() {
 
 			@Override
@@ -60,6 +61,6 @@ public class GlyphSettings extends DataTreeNode {
 				// The boolean flag is unboxed the same way.
 				setUseFractionalGlyphWidths(TypeHelper.unbox(newValue, boolean.class));
 			}
-		}, TypeHelper.typeOf(boolean.class), "UseFractionalGlyphWidths", "2"));
+		}, AttributeType.fromClass(boolean.class), "UseFractionalGlyphWidths", "2"));
     }
 }

@@ -1,0 +1,7 @@
+package com.belvovio.editor.internal.c.a.pd.internal.xps.metadata;
+
+/**
+ * Marks what may stand inside a psf:Property element (values and nested properties).
+ */
+public interface PropertyContent {
+}
