@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.codecs;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.c.a.s.internal.enums.UnitConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.bitmapio.TiffCompression;
 import com.belvovio.editor.internal.presentation.internal.fax.BitWriter;
 import com.belvovio.editor.internal.presentation.internal.fax.CodeTableEntry;
 import com.belvovio.editor.internal.presentation.internal.fax.DualTableState;
@@ -167,7 +167,7 @@ public class CcittFaxCodec extends StripReader2 {
 
             default:
                 throw new ArgumentOutOfRangeException(StringHelper.format("Compression {0} is not supported",
-                        new Object[]{EnumFormatter.format(UnitConverter.class, getCompression())}));
+                        new Object[]{EnumFormatter.format(TiffCompression.class, getCompression())}));
         }
     }
 

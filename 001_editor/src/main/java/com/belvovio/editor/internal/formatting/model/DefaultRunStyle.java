@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.formatting.model;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.pdf.serialization.DictionaryObject;
-import com.belvovio.editor.internal.pdf.serialization.ChangeHandler;
+import com.belvovio.editor.internal.pdf.serialization.ChangeNotifier.ChangeHandler;
 
 /**
  * Represents default style of run

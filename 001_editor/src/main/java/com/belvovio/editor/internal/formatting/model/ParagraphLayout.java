@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.formatting.model;
 
-import com.belvovio.editor.internal.c.a.e.system.EventArgs;
-import com.belvovio.editor.internal.c.a.e.system.EventHandler;
+import com.belvovio.editor.internal.c.a.i.internal.core.EventArgs2;
+import com.belvovio.editor.internal.c.a.i.internal.core.EventHandler2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.pdf.serialization.DictionaryObject;
 
@@ -46,15 +46,15 @@ public final class ParagraphLayout extends DictionaryObject {
      * Registered after both fields are set. Each child gets its own handler.
      */
     private void attachListener() {
-        this.paragraphSheet.listeners.add(new EventHandler() {
+        this.paragraphSheet.listeners.add(new EventHandler2<EventArgs2>() {
             @Override
-            public void invoke(Object sender, EventArgs args) {
+            public void invoke(Object sender, EventArgs2 args) {
                 onChanged();
             }
         });
-        this.adjustments.listeners.add(new EventHandler() {
+        this.adjustments.listeners.add(new EventHandler2<EventArgs2>() {
             @Override
-            public void invoke(Object sender, EventArgs args) {
+            public void invoke(Object sender, EventArgs2 args) {
                 onChanged();
             }
         });

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.pdf.serialization.DictionaryObject;
 import com.belvovio.editor.internal.pdf.serialization.ElementList;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.serialization.ListConverter;
+import com.belvovio.editor.internal.pdf.serialization.PdfSerializer;
 
 /**
  * Runs of text styles plus their lengths. A change to the default style or to the run list raises
@@ -65,11 +65,11 @@ public class RunSheet extends DictionaryObject {
     }
 
     public final List<Integer> getRunLengthArray() {
-        return ListConverter.cloneList(getValue(List.class, "RunLengthArray"));
+        return PdfSerializer.copyDoubles(getValue(List.class, "RunLengthArray"));
     }
 
     public final void setRunLengthArray(List<Integer> value) {
-        setValue("RunLengthArray", ListConverter.copyInto(getValue(List.class, "RunLengthArray"), value));
+        setValue("RunLengthArray", PdfSerializer.cloneList(getValue(List.class, "RunLengthArray"), value));
     }
 
     public final int getIsJoinable() {
@@ -88,7 +88,7 @@ public class RunSheet extends DictionaryObject {
         Dictionary<String, Object> dict = new Dictionary();
         dict.addItem("DefaultRunData", defaultRunData.getDict());
         dict.addItem("RunArray", runs.toValues());
-        dict.addItem("RunLengthArray", ListConverter.copyInto(new List(), getRunLengthArray()));
+        dict.addItem("RunLengthArray", PdfSerializer.cloneList(new List(), getRunLengthArray()));
         dict.addItem("IsJoinable", this.getIsJoinable());
 
         return dict;

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.formatting.model;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.values.SpacingValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.DoubleList;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.pdf.serialization.DictionaryObject;
 import com.belvovio.editor.internal.pdf.serialization.ElementList;
-import com.belvovio.editor.internal.pdf.serialization.ChangeHandler;
+import com.belvovio.editor.internal.pdf.serialization.ChangeNotifier.ChangeHandler;
 
 /**
  * kind is 0 on both construction paths.
@@ -33,7 +33,7 @@ public class TextContainer extends DictionaryObject {
         this.runs = new ElementList();
         LinesAndCookies linesAndCookies = new LinesAndCookies();
 
-        SpacingValue dvals = new SpacingValue();
+        DoubleList dvals = new DoubleList();
         dvals.add(0);
         dvals.add(0);
         dvals.add(rect.getWidth());

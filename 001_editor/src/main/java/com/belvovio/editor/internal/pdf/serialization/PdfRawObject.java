@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.pdf.serialization;
 
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.encoding.Encoding2;
+import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.textengine.ByteReader;
 import com.belvovio.editor.internal.c.a.i.internal.textengine.ObjectParser;
@@ -30,7 +30,7 @@ public class PdfRawObject extends DictionaryObject {
         isRaw = true;
         this.rawText = rawText;
 
-        byte[] buf = Encoding2.getEncoding("Windows-1251").encode(this.rawText);
+        byte[] buf = TextEncodings.getEncoding("Windows-1251").encode(this.rawText);
         final ByteReader reader = new ByteReader(buf);
 
         ObjectParser parser = new ObjectParser(reader);
@@ -54,7 +54,7 @@ public class PdfRawObject extends DictionaryObject {
         // In raw mode the original text is written verbatim. Indentation and later property
         // changes do not affect the output.
         if (isRaw) {
-            return Encoding2.getEncoding("Windows-1251").encode(this.rawText);
+            return TextEncodings.getEncoding("Windows-1251").encode(this.rawText);
         } else {
             return super.toBytes(identationLevel);
         }

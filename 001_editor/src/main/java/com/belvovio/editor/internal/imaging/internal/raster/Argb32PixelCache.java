@@ -74,7 +74,7 @@ public class Argb32PixelCache extends PixelCache
     {
         // The pixel count is passed as long, so width * height beyond int range reaches the memory
         // manager without wrapping.
-        argb32Buffer = this.getSource().createIntCollection((long) this.getWidth() * this.getHeight(), true);
+        argb32Buffer = this.getMemoryManager().createIntCollection((long) this.getWidth() * this.getHeight(), true);
     }
 
     @Override

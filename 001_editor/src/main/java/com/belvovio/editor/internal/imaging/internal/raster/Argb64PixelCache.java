@@ -74,7 +74,7 @@ public class Argb64PixelCache extends PixelCache
     {
         // The pixel count is passed as long, so width * height beyond int range reaches the memory
         // manager without wrapping.
-        argb64Buffer = this.getSource().createLongCollection(
+        argb64Buffer = this.getMemoryManager().createLongCollection(
             (long) this.getWidth() * this.getHeight(), true);
     }
 

@@ -253,7 +253,7 @@ public abstract class CachePixelLoader {
         int pixelsCount = tileRect.getWidth() * tileRect.getHeight();
         // A bitsPerPixel of 8 selects the byte region of the source; any other value uses
         // getRegion.
-        GenericBuffer buffer = bitsPerPixel == 8 ? this.source.getSource().getByteRegion(tileRect) : this.source.getSource().getRegion(tileRect);
+        GenericBuffer buffer = bitsPerPixel == 8 ? this.source.getMemoryManager().getByteRegion(tileRect) : this.source.getMemoryManager().getRegion(tileRect);
         try {
             Iterator iterator = buffer.enumerateAll(false).iterator();
             try {

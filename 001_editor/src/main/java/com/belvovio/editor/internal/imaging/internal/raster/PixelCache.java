@@ -156,7 +156,7 @@ public abstract class PixelCache extends DataStreamSupporter implements PaletteH
      * @return The source.
      */
     @Override
-    public final MemoryManager getSource()
+    public final MemoryManager getMemoryManager()
     {
         return this.source;
     }
@@ -167,7 +167,7 @@ public abstract class PixelCache extends DataStreamSupporter implements PaletteH
      * @param value The value.
      */
     @Override
-    public final void setSource(MemoryManager value)
+    public final void setMemoryManager(MemoryManager value)
     {
         throw new NotSupportedException();
     }

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.i.internal.checks.Trace;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.shaded.graphics.imaging.internal.runtime.TypeCheck;
-import com.belvovio.editor.internal.shaded.graphics.imaging.internal.values.SpacingValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.DoubleList;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.i.system.MulticastDelegate;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
@@ -302,7 +302,7 @@ public class ExpressionEvaluator
     protected double callFunction(ScanLine scanner, String name, int offset)
     {
         double result = 0;
-        SpacingValue parameters = parseArguments(scanner);
+        DoubleList parameters = parseArguments(scanner);
         int status = FunctionResult.undefinedFunction;
         for (FunctionHandler handler : functionHandlers.getHandlers())
         {
@@ -338,10 +338,10 @@ public class ExpressionEvaluator
      * at depth 1, so "pow(pow(2,3),2)" has two arguments. "()" gives an empty list. Every argument
      * is evaluated before any handler runs.
      */
-    protected SpacingValue parseArguments(ScanLine scanner)
+    protected DoubleList parseArguments(ScanLine scanner)
     {
         scanner.moveNext();
-        SpacingValue list = new SpacingValue();
+        DoubleList list = new DoubleList();
         scanner.skipWhiteSpace();
         if (scanner.getCurrent() != ')')
         {

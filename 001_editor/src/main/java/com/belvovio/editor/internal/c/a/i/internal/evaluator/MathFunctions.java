@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.evaluator;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.shaded.graphics.imaging.internal.values.SpacingValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.DoubleList;
 
 /**
  * A shared evaluator knowing the constant pi and the functions abs, pow, round, sqrt, cos, sin,
@@ -61,10 +61,10 @@ public final class MathFunctions
      */
     private static void handleFunction(Object sender, FunctionCall e)
     {
-        SpacingValue args = e.getArguments();
+        DoubleList args = e.getArguments();
         if (StringHelper.compare(e.getName(), "abs", true) == 0)
         {
-            if (args.getCount() == 1)
+            if (args.size() == 1)
                 e.setResult(MathUtils.abs(args.get(0)));
             else
                 e.setStatus(FunctionResult.wrongParameterCount);
@@ -72,7 +72,7 @@ public final class MathFunctions
 
         else if (StringHelper.compare(e.getName(), "pow", true) == 0)
         {
-            if (args.getCount() == 2)
+            if (args.size() == 2)
                 e.setResult(MathUtils.pow(args.get(0), args.get(1)));
             else
                 e.setStatus(FunctionResult.wrongParameterCount);
@@ -80,7 +80,7 @@ public final class MathFunctions
 
         else if (StringHelper.compare(e.getName(), "round", true) == 0)
         {
-            if (args.getCount() == 1)
+            if (args.size() == 1)
                 e.setResult(MathUtils.round(args.get(0)));
             else
                 e.setStatus(FunctionResult.wrongParameterCount);
@@ -88,7 +88,7 @@ public final class MathFunctions
 
         else if (StringHelper.compare(e.getName(), "sqrt", true) == 0)
         {
-            if (args.getCount() == 1)
+            if (args.size() == 1)
                 e.setResult(MathUtils.sqrt(args.get(0)));
             else
                 e.setStatus(FunctionResult.wrongParameterCount);
@@ -96,7 +96,7 @@ public final class MathFunctions
 
         else if (StringHelper.compare(e.getName(), "cos", true) == 0)
         {
-            if (args.getCount() == 1)
+            if (args.size() == 1)
                 e.setResult(MathUtils.cos(args.get(0)));
             else
                 e.setStatus(FunctionResult.wrongParameterCount);
@@ -104,7 +104,7 @@ public final class MathFunctions
 
         else if (StringHelper.compare(e.getName(), "sin", true) == 0)
         {
-            if (args.getCount() == 1)
+            if (args.size() == 1)
                 e.setResult(MathUtils.sin(args.get(0)));
             else
                 e.setStatus(FunctionResult.wrongParameterCount);
@@ -112,7 +112,7 @@ public final class MathFunctions
 
         else if (StringHelper.compare(e.getName(), "atan2", true) == 0)
         {
-            if (args.getCount() == 2)
+            if (args.size() == 2)
                 e.setResult(MathUtils.atan2(args.get(0), args.get(1)));
             else
                 e.setStatus(FunctionResult.wrongParameterCount);
@@ -120,7 +120,7 @@ public final class MathFunctions
 
         else if (StringHelper.compare(e.getName(), "if", true) == 0)
         {
-            if (args.getCount() == 3)
+            if (args.size() == 3)
             {
                 // Any nonzero condition picks the second argument. All three arguments were
                 // already evaluated, so an error in the branch not taken still throws: "if(1, 2,

@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions.Func0;
 import com.belvovio.editor.internal.c.a.i.internal.resources.DataTreeNode;
 import com.belvovio.editor.internal.c.a.i.internal.resources.FieldBinding;
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -55,7 +56,7 @@ public class BezierPathRecord extends DataTreeNode
 				public void invoke(Object value)
 				{
 					setBezier(((PointsRecord)value));
-					}}, TypeHelper.typeOf(PointsRecord.class), "Bezier"
+					}}, AttributeType.fromClass(PointsRecord.class), "Bezier"
 			, "1"));
 		fields.addItem(new FieldBinding(new Func0<Object>() {
 
@@ -71,7 +72,7 @@ public class BezierPathRecord extends DataTreeNode
 				public void invoke(Object value)
 				{
 					setData(((ParagraphFormatRecord)value));
-					}}, TypeHelper.typeOf(ParagraphFormatRecord.class), "Data"
+					}}, AttributeType.fromClass(ParagraphFormatRecord.class), "Data"
 			, "2"));
 	}
 }

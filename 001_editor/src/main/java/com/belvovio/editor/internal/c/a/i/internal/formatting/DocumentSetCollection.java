@@ -5,6 +5,7 @@ import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions.Func0;
 import com.belvovio.editor.internal.c.a.i.internal.resources.DataTreeNode;
 import com.belvovio.editor.internal.c.a.i.internal.resources.ResourceListNode;
 import com.belvovio.editor.internal.c.a.i.internal.resources.FieldBinding;
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -94,7 +95,7 @@ public class DocumentSetCollection extends DataTreeNode
 				public void invoke(Object value)
 				{
 					setFontSet(((ResourceListNode<StreamRecord>)value));
-					}}, TypeHelper.typeOf(ResourceListNode.class), TypeHelper.typeOf(StreamRecord.class)
+					}}, AttributeType.fromClass(ResourceListNode.class), AttributeType.fromClass(StreamRecord.class)
 			, "FontSet", "1"));
 		fields.addItem(new FieldBinding(new Func0<Object>() {
 
@@ -110,7 +111,7 @@ public class DocumentSetCollection extends DataTreeNode
 				public void invoke(Object value)
 				{
 					setKinsokuSet(((ResourceListNode<NameDataRecord>)value));
-					}}, TypeHelper.typeOf(ResourceListNode.class), TypeHelper.typeOf(NameDataRecord.class)
+					}}, AttributeType.fromClass(ResourceListNode.class), AttributeType.fromClass(NameDataRecord.class)
 			, "KinsokuSet", "4"));
 		fields.addItem(new FieldBinding(new Func0<Object>() {
 
@@ -126,7 +127,7 @@ public class DocumentSetCollection extends DataTreeNode
 				public void invoke(Object value)
 				{
 					setStyleSheetSet(((ResourceListNode<NamedStyleRecord>)value));
-					}}, TypeHelper.typeOf(ResourceListNode.class), TypeHelper.typeOf(NamedStyleRecord.class)
+					}}, AttributeType.fromClass(ResourceListNode.class), AttributeType.fromClass(NamedStyleRecord.class)
 			, "StyleSheetSet", "5"));
 		fields.addItem(new FieldBinding(new Func0<Object>() {
 
@@ -142,7 +143,7 @@ public class DocumentSetCollection extends DataTreeNode
 				public void invoke(Object value)
 				{
 					setParagraphSheetSet(((ResourceListNode<NamedFeatureRecord>)value));
-					}}, TypeHelper.typeOf(ResourceListNode.class), TypeHelper.typeOf(NamedFeatureRecord.class)
+					}}, AttributeType.fromClass(ResourceListNode.class), AttributeType.fromClass(NamedFeatureRecord.class)
 			, "ParagraphSheetSet", "6"));
 		fields.addItem(new FieldBinding(new Func0<Object>() {
 
@@ -158,7 +159,7 @@ public class DocumentSetCollection extends DataTreeNode
 				public void invoke(Object value)
 				{
 					setTextFrameSet(((ResourceListNode<BezierPathRecord>)value));
-					}}, TypeHelper.typeOf(ResourceListNode.class), TypeHelper.typeOf(BezierPathRecord.class)
+					}}, AttributeType.fromClass(ResourceListNode.class), AttributeType.fromClass(BezierPathRecord.class)
 			, "TextFrameSet", "8"));
 	}
 }

@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions.Func0;
 import com.belvovio.editor.internal.c.a.i.internal.resources.DataTreeNode;
 import com.belvovio.editor.internal.c.a.i.internal.resources.FieldBinding;
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -55,7 +56,7 @@ public class NameDataRecord extends DataTreeNode
 				public void invoke(Object value)
 				{
 					setName(((String)value));
-					}}, TypeHelper.typeOf(String.class), "Name", "0"));
+					}}, AttributeType.fromClass(String.class), "Name", "0"));
 		fields.addItem(new FieldBinding(new Func0<Object>() {
 
 
@@ -70,7 +71,7 @@ public class NameDataRecord extends DataTreeNode
 				public void invoke(Object value)
 				{
 					setData(((ParagraphAttributes)value));
-					}}, TypeHelper.typeOf(ParagraphAttributes.class), "Data"
+					}}, AttributeType.fromClass(ParagraphAttributes.class), "Data"
 			, "5"));
 	}
 }

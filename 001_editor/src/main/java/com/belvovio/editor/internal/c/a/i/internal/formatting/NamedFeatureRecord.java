@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions.Func0;
 import com.belvovio.editor.internal.c.a.i.internal.resources.DataTreeNode;
 import com.belvovio.editor.internal.c.a.i.internal.resources.FieldBinding;
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
 import com.belvovio.editor.internal.c.a.i.internal.resources.ParagraphFormat2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
@@ -69,7 +70,7 @@ public class NamedFeatureRecord extends DataTreeNode
 				public void invoke(Object value)
 				{
 					setName(((String)value));
-					}}, TypeHelper.typeOf(String.class), "Name", "0"));
+					}}, AttributeType.fromClass(String.class), "Name", "0"));
 		fields.addItem(new FieldBinding(new Func0<Object>() {
 
 
@@ -84,7 +85,7 @@ public class NamedFeatureRecord extends DataTreeNode
 				public void invoke(Object value)
 				{
 					setFeatures(((ParagraphFormat2)value));
-					}}, TypeHelper.typeOf(ParagraphFormat2.class), "Features"
+					}}, AttributeType.fromClass(ParagraphFormat2.class), "Features"
 			, "5"));
 		fields.addItem(new FieldBinding(new Func0<Object>() {
 
@@ -102,6 +103,6 @@ public class NamedFeatureRecord extends DataTreeNode
 				public void invoke(Object value)
 				{
 					setIndex(((Integer)value));
-					}}, TypeHelper.typeOf(Integer.class), "", "6"));
+					}}, AttributeType.fromClass(Integer.class), "", "6"));
 	}
 }

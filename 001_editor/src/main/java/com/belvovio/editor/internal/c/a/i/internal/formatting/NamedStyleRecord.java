@@ -5,6 +5,7 @@ import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions.Func0;
 import com.belvovio.editor.internal.c.a.i.internal.resources.CharacterProperties;
 import com.belvovio.editor.internal.c.a.i.internal.resources.DataTreeNode;
 import com.belvovio.editor.internal.c.a.i.internal.resources.FieldBinding;
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -70,7 +71,7 @@ public class NamedStyleRecord extends DataTreeNode
 				public void invoke(Object value)
 				{
 					setName(((String)value));
-					}}, TypeHelper.typeOf(String.class), "Name", "0"));
+					}}, AttributeType.fromClass(String.class), "Name", "0"));
 		fields.addItem(new FieldBinding(new Func0<Object>() {
 
 
@@ -87,7 +88,7 @@ public class NamedStyleRecord extends DataTreeNode
 				public void invoke(Object value)
 				{
 					setStyleId(((Integer)value));
-					}}, TypeHelper.typeOf(Integer.class), "", "5"));
+					}}, AttributeType.fromClass(Integer.class), "", "5"));
 		fields.addItem(new FieldBinding(new Func0<Object>() {
 
 
@@ -102,7 +103,7 @@ public class NamedStyleRecord extends DataTreeNode
 				public void invoke(Object value)
 				{
 					setFeatures(((CharacterProperties)value));
-					}}, TypeHelper.typeOf(CharacterProperties.class), "Features"
+					}}, AttributeType.fromClass(CharacterProperties.class), "Features"
 			, "6"));
 	}
 }

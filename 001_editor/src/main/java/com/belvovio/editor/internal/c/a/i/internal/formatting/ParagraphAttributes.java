@@ -1,10 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.formatting;
 
-import com.belvovio.editor.internal.c.a.i.internal.StringHelper.Functions.Func0;
+import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions.Func0;
 import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.resources.DataTreeNode;
 import com.belvovio.editor.internal.c.a.i.internal.resources.FieldBinding;
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
 
 /// <summary>
 /// Represents node containing attributes of paragraphs.
@@ -90,7 +91,7 @@ public class ParagraphAttributes extends DataTreeNode
                 setTagName((String) value);
             }
         },
-        TypeHelper.typeOf(String.class),
+        AttributeType.fromClass(String.class),
         "NoStart",
         "0"));
         fields.addItem(new FieldBinding(new Func0<Object>()
@@ -111,7 +112,7 @@ public class ParagraphAttributes extends DataTreeNode
                 setData(TypeHelper.<byte[]>castTo(value, byte[].class));
             }
         },
-        TypeHelper.typeOf(byte[].class),
+        AttributeType.fromClass(byte[].class),
         "NoEnd",
         "1"));
         fields.addItem(new FieldBinding(new Func0<Object>()
@@ -130,7 +131,7 @@ public class ParagraphAttributes extends DataTreeNode
                 setKeepValue((String) value);
             }
         },
-        TypeHelper.typeOf(String.class),
+        AttributeType.fromClass(String.class),
         "Keep",
         "2"));
         fields.addItem(new FieldBinding(new Func0<Object>()
@@ -149,7 +150,7 @@ public class ParagraphAttributes extends DataTreeNode
                 setHangingValue((String) value);
             }
         },
-        TypeHelper.typeOf(String.class),
+        AttributeType.fromClass(String.class),
         "Hanging",
         "3"));
         fields.addItem(new FieldBinding(new Func0<Object>()
@@ -170,7 +171,7 @@ public class ParagraphAttributes extends DataTreeNode
                 setPredefinedTag(TypeHelper.unbox(value, int.class).intValue());
             }
         },
-        TypeHelper.typeOf(int.class),
+        AttributeType.fromClass(int.class),
         "PredefinedTag",
         "4"));
         	}

@@ -137,7 +137,7 @@ public class JpegRasterLoader implements IRasterImageArgb32PixelLoader, com.belv
 	 @return The loading context.
 	*/
 	@Override
-	public final com.belvovio.editor.internal.memory.MemoryManager getLoadContext()
+	public final com.belvovio.editor.internal.memory.MemoryManager getMemoryManager()
 	{
 		return this.loadContext;
 	}
@@ -148,7 +148,7 @@ public class JpegRasterLoader implements IRasterImageArgb32PixelLoader, com.belv
 	 @param value The loading context.
 	*/
 	@Override
-	public final void setLoadContext(com.belvovio.editor.internal.memory.MemoryManager value)
+	public final void setMemoryManager(com.belvovio.editor.internal.memory.MemoryManager value)
 	{
 		this.loadContext = value;
 	}

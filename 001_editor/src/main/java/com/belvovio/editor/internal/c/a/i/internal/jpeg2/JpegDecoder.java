@@ -43,13 +43,13 @@ public final class JpegDecoder extends DecodeState implements LoadStateHolder
     private MemoryManager output;
 
     @Override
-    public MemoryManager getOutput()
+    public MemoryManager getMemoryManager()
     {
         return this.output;
     }
 
     @Override
-    public void setOutput(MemoryManager value)
+    public void setMemoryManager(MemoryManager value)
     {
         this.output = value;
     }

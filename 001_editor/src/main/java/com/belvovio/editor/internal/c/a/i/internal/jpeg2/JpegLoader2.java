@@ -34,12 +34,12 @@ public final class JpegLoader2 extends DecodeState implements LoadStateHolder {
     /// Gets the factory.
     /// </summary>
     @Override
-    public final MemoryManager getFactory() {
+    public final MemoryManager getMemoryManager() {
         return factory;
     }
 
     @Override
-    public final void setFactory(MemoryManager value) {
+    public final void setMemoryManager(MemoryManager value) {
         factory = value;
     }
 

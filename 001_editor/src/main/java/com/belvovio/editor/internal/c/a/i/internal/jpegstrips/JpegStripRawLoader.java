@@ -52,7 +52,7 @@ public class JpegStripRawLoader implements IPaintable, LoadStateHolder {
     }
 
     @Override
-    public final MemoryManager getHandler() {
+    public final MemoryManager getMemoryManager() {
         return handler;
     }
 
@@ -60,7 +60,7 @@ public class JpegStripRawLoader implements IPaintable, LoadStateHolder {
      * The handler is fixed at construction, and this setter ignores its argument.
      */
     @Override
-    public final void setHandler(MemoryManager value) {
+    public final void setMemoryManager(MemoryManager value) {
     }
 
     @Override

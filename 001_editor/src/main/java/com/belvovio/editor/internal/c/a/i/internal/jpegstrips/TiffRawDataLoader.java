@@ -59,7 +59,7 @@ public class TiffRawDataLoader implements IPaintable, ITiledRawLoader, LoadState
 	}
 
 	@Override
-	public final MemoryManager getOwner() {
+	public final MemoryManager getMemoryManager() {
 		return this.owner;
 	}
 
@@ -67,7 +67,7 @@ public class TiffRawDataLoader implements IPaintable, ITiledRawLoader, LoadState
 	 * The value is ignored; the owner is fixed when the object is built.
 	 */
 	@Override
-	public final void setOwner(MemoryManager value) {
+	public final void setMemoryManager(MemoryManager value) {
 	}
 
 	@Override

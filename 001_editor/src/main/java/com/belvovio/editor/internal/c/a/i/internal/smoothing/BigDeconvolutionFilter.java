@@ -76,7 +76,7 @@ public abstract class BigDeconvolutionFilter extends BigImageFilterBase {
         // Twice the overlap at minimum, so each non-final block advances by at least overlap rows.
         int blockHeight = MathUtils.max(overlap * 2, 128);
         int nextBlockRowFirst;
-        if (getColorSpace().hasLimit()) {
+        if (getMemoryManager().hasLimit()) {
             nextBlockRowFirst = blockHeight;
         }
         else {
@@ -102,7 +102,7 @@ public abstract class BigDeconvolutionFilter extends BigImageFilterBase {
             deconvolveBlock(longBuffer, readBox, copyBox);
             // Only the written rows are consumed; the overlap is re-read by the next block.
             limit += nextBlockRowFirst - overlap;
-            getColorSpace().onBlockProcessed();
+            getMemoryManager().onBlockProcessed();
         }
 
         // The result depends on the buffer kind; an unknown kind gives no rows.
@@ -132,7 +132,7 @@ public abstract class BigDeconvolutionFilter extends BigImageFilterBase {
         // Flat offset of the block's top row within the region. Example: 108 rows down at width
         // 400 gives 43200.
         int convertOffset = (region.getTop() - getRegion().getTop()) * getRegion().getWidth();
-        ComplexBuffer complexBuffer = new ComplexBuffer(getColorSpace(), blockSize, RealToComplex.convert(ALL_ONES));
+        ComplexBuffer complexBuffer = new ComplexBuffer(getMemoryManager(), blockSize, RealToComplex.convert(ALL_ONES));
 
         try {
             LongSource releaseResumer = SourceFactory.longSource(complexBuffer);
@@ -249,7 +249,7 @@ public abstract class BigDeconvolutionFilter extends BigImageFilterBase {
     private GenericBuffer<Complex> buildKernelBuffer(final int regionSize) {
         // The kernel sits at the top-left, with the region width as stride, so the kernel must fit
         // within that width.
-        final GenericBuffer<Complex> complexBuffer = this.getColorSpace().allocate(Complex.class, regionSize, true);
+        final GenericBuffer<Complex> complexBuffer = this.getMemoryManager().allocate(Complex.class, regionSize, true);
         final IArrayLike<Complex> innerBuffer = complexBuffer.getInnerBuffer();
         final int length = this.kernel.length;
         final int kernelHeight = this.kernel[0].length;

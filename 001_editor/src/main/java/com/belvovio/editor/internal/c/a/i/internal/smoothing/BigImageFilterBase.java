@@ -200,7 +200,7 @@ public abstract class BigImageFilterBase extends ImageFilter {
      * Creates a row buffer.
      */
     protected final LongMemoryBuffer createRowBuffer() {
-        return getColorSpace()
+        return getMemoryManager()
                 .createLongBuffer(getRegion(), true);
     }
 }

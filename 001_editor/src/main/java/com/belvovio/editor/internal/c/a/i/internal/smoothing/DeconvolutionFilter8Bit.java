@@ -81,7 +81,7 @@ public abstract class DeconvolutionFilter8Bit extends FilterBase8Bit {
         int blockHeight = MathUtils.max(overlap * 2, 128);
         Rectangle region = getRegion();
         int nextBlockRowFirst;
-        if (getColorSpace().hasLimit()) {
+        if (getMemoryManager().hasLimit()) {
             nextBlockRowFirst = blockHeight;
         }
         else {
@@ -113,7 +113,7 @@ public abstract class DeconvolutionFilter8Bit extends FilterBase8Bit {
             // next block.
             limit += nextBlockRowFirst - overlap;
 
-            getColorSpace().onBlockProcessed();
+            getMemoryManager().onBlockProcessed();
         }
 
         // The shape of the result depends on the buffer kind; an unknown kind yields no rows.
@@ -151,7 +151,7 @@ public abstract class DeconvolutionFilter8Bit extends FilterBase8Bit {
         // rows below the region top, with width 500, gives 59000.
         int convertOffset = (region.getTop() - getRegion().getTop()) * getRegion().getWidth();
 
-        ComplexBuffer complexBuffer = new ComplexBuffer(getColorSpace(), blockSize, RealToComplex.convert(ALL_ONES));
+        ComplexBuffer complexBuffer = new ComplexBuffer(getMemoryManager(), blockSize, RealToComplex.convert(ALL_ONES));
         try {
             IntegerSource releaseResumer = SourceFactory.integerSource(complexBuffer);
             releaseResumer.setNormalize(true);
@@ -276,7 +276,7 @@ public abstract class DeconvolutionFilter8Bit extends FilterBase8Bit {
         // The kernel is placed in the top-left corner, with the region width as row stride.
         // Example: a 3×3 kernel at width 100 fills indices 0–2, 100–102 and 200–202. The kernel
         // must be no wider than the region.
-        final ComplexBuffer complexBuffer = new ComplexBuffer(getColorSpace(), regionSize);
+        final ComplexBuffer complexBuffer = new ComplexBuffer(getMemoryManager(), regionSize);
         final int length = this.kernel.length;
         final int kernelHeight = this.kernel[0].length;
         final int width = getRegion().getWidth();

@@ -169,6 +169,6 @@ public abstract class FilterBase8Bit extends ImageFilter {
      */
     protected final IntMemoryBuffer createRowBuffer() {
         // Sized to the whole filter region in the filter's color space.
-        return getColorSpace().createIntBuffer(getRegion(), true);
+        return getMemoryManager().createIntBuffer(getRegion(), true);
     }
 }

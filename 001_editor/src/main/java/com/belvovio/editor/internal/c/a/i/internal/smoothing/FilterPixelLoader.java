@@ -33,7 +33,7 @@ public class FilterPixelLoader implements IPartialArgb32PixelLoader, IDisposable
         this.filter = (FilterBase8Bit) ImageFilter.createFilter(filterOptions);
         // Color space and region must be set before prepare and before any load, because
         // createRowBuffer reads both.
-        this.filter.setColorSpace(image.h());
+        this.filter.setMemoryManager(image.h());
         this.filter.setRegion(bounds);
         this.filter.prepare();
 

@@ -61,7 +61,7 @@ public abstract class ImageFilter extends DisposableObject implements LoadStateH
     }
 
     @Override
-    public final MemoryManager getColorSpace()
+    public final MemoryManager getMemoryManager()
     {
         // An unset colour space falls back to MemoryManager.DEFAULT, so this getter does not
         // return null.
@@ -75,7 +75,7 @@ public abstract class ImageFilter extends DisposableObject implements LoadStateH
     }
 
     @Override
-    public final void setColorSpace(MemoryManager value)
+    public final void setMemoryManager(MemoryManager value)
     {
         this.colorSpace = value;
     }

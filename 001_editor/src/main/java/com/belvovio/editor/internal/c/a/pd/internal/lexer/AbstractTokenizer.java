@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.lexer;
 
-import com.belvovio.editor.internal.c.a.pd.internal.path.PathSegment;
+import com.belvovio.editor.internal.c.a.pd.internal.parsing.IToken;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.CharReader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.StringReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 public abstract class AbstractTokenizer implements Disposable {
     protected static final int EOF = -1;
     private String source;
-    private CharReader reader;
+    private StringReader2 reader;
     private char[] buffer;
     private int bufferLength;
     private boolean skipSpaces;
@@ -25,17 +25,17 @@ public abstract class AbstractTokenizer implements Disposable {
         buffer = new char[128];
         this.source = source;
         this.skipSpaces = skipSpaces;
-        reader = new CharReader(getSource());
+        reader = new StringReader2(getSource());
         // Primes the lookahead. The buffer must exist before this call because readChar stores
         // into it.
         current = readChar();
     }
 
-    protected AbstractTokenizer(PathSegment segment) {
+    protected AbstractTokenizer(IToken segment) {
         this(segment.getValue(), false);
     }
 
-    public static AbstractTokenizer create(PathSegment segment) {
+    public static AbstractTokenizer create(IToken segment) {
         return new NumberTokenizer(segment);
     }
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.lexer;
 
 import com.belvovio.editor.internal.c.a.pd.internal.css3.CssErrors;
-import com.belvovio.editor.internal.c.a.pd.internal.path.PathSegment;
+import com.belvovio.editor.internal.c.a.pd.internal.parsing.IToken;
 import com.belvovio.editor.internal.dotnet.System.SystemException2;
 
 /**
@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.dotnet.System.SystemException2;
  * suffix, which getTrailingLength keeps out of the token text.
  */
 public class NumberTokenizer extends AbstractTokenizer {
-    public NumberTokenizer(PathSegment segment) {
+    public NumberTokenizer(IToken segment) {
         super(segment);
     }
 

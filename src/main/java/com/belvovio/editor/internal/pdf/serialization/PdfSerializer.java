@@ -4,12 +4,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.image
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.i.internal.core.DoubleParser;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
-import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.encoding.Encoding2;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.collections.ByteArrayStream;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.collections.SpacingValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.DoubleList;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.i.internal.async.AsyncHelper;
@@ -34,7 +33,7 @@ public final class PdfSerializer {
     /**
      * A double type.
      */
-    public static final ManagedType DOUBLE_TYPE = TypeHelper.typeOf(double.class);
+    public static final RuntimeType DOUBLE_TYPE = TypeHelper.typeOf(double.class);
 
     /**
      * Paren and backslash bytes are compared against raw bytes in the literal escape and unescape
@@ -53,8 +52,8 @@ public final class PdfSerializer {
      * Writers are looked up by the value's own runtime type, so each primitive and boxed type is
      * registered separately.
      */
-    private static final Dictionary<ManagedType, ValueWriter<Object>> writers =
-            new Dictionary<ManagedType, ValueWriter<Object>>();
+    private static final Dictionary<RuntimeType, ValueWriter<Object>> writers =
+            new Dictionary<RuntimeType, ValueWriter<Object>>();
 
     private static final String UTF16_BE_ENCODING = "utf-16BE";
     private static final String UTF16_ENCODING = "utf-16";
@@ -143,8 +142,8 @@ public final class PdfSerializer {
      */
     public static String bytesToString(byte[] value) {
         TextEncodings encoding = detectEncoding(value);
-        if (encoding.equals(Encoding2.getEncoding(UTF16_BE_ENCODING))
-                || encoding.equals(Encoding2.getEncoding(UTF16_ENCODING))) {
+        if (encoding.equals(TextEncodings.getEncoding(UTF16_BE_ENCODING))
+                || encoding.equals(TextEncodings.getEncoding(UTF16_ENCODING))) {
             // skip the two byte order mark bytes in case of UTF-16 encoding
             byte[] trimmed = new byte[value.length - 2];
             System.arraycopy(value, 2, trimmed, 0, trimmed.length);
@@ -164,7 +163,7 @@ public final class PdfSerializer {
     public static byte[] writeName(Object value, int indentationLevel) {
         final String slash = "/";
         String string = StringHelper.concat(new String[]{slash, ((NameObject) value).getName()});
-        return Encoding2.getEncoding(ASCII_ENCODING).encode(string);
+        return TextEncodings.getEncoding(ASCII_ENCODING).encode(string);
     }
 
     public static byte[] writeInt(Object value, int indentationLevel) {
@@ -197,11 +196,11 @@ public final class PdfSerializer {
      */
     public static byte[] serializeValue(Object value) {
         byte[] stringBytes = writeObject(value, 0);
-        String output = Encoding2.getEncoding("Windows-1251").decode(stringBytes, 0, stringBytes.length);
+        String output = TextEncodings.getEncoding("Windows-1251").decode(stringBytes, 0, stringBytes.length);
 
         output = collapseTabs(output);
 
-        return Encoding2.getEncoding("Windows-1251").encode(output);
+        return TextEncodings.getEncoding("Windows-1251").encode(output);
     }
 
     /**
@@ -245,12 +244,12 @@ public final class PdfSerializer {
     public static TextEncodings detectEncoding(byte[] value) {
         if (value.length >= 2) {
             if ((value[0] & 0xff) == 0xfe && (value[1] & 0xff) == 0xff) {
-                return Encoding2.getEncoding(UTF16_BE_ENCODING);
+                return TextEncodings.getEncoding(UTF16_BE_ENCODING);
             } else if ((value[0] & 0xff) == 0xff && (value[1] & 0xff) == 0xfe) {
-                return Encoding2.getEncoding(UTF16_ENCODING);
+                return TextEncodings.getEncoding(UTF16_ENCODING);
             }
         }
-        return Encoding2.getEncoding(ASCII_ENCODING);
+        return TextEncodings.getEncoding(ASCII_ENCODING);
     }
 
     /**
@@ -290,7 +289,7 @@ public final class PdfSerializer {
     }
 
     public static byte[] writeLiteralString(Object text, int indentationLevel) {
-        byte[] literalText = TypeHelper.castOrThrow(text, byte[].class);
+        byte[] literalText = TypeHelper.castTo(text, byte[].class);
 
         ByteArrayStream buffer = new ByteArrayStream(literalText);
 
@@ -355,7 +354,7 @@ public final class PdfSerializer {
      */
     public static byte[] toBytes(String value, TextEncodings encoding) {
         if (encoding == null) {
-            encoding = Encoding2.getEncoding(UTF16_BE_ENCODING);
+            encoding = TextEncodings.getEncoding(UTF16_BE_ENCODING);
         }
 
         byte[] stringData = encoding.encode(value);
@@ -367,9 +366,9 @@ public final class PdfSerializer {
      * character.
      */
     public static byte[] toUtf16Bytes(String text) {
-        byte[] bytes = Encoding2.getEncoding(UTF16_ENCODING).encode(text);
-        return TextEncodings.convert(Encoding2.getEncoding(UTF16_ENCODING),
-                Encoding2.getEncoding(ASCII_ENCODING), bytes);
+        byte[] bytes = TextEncodings.getEncoding(UTF16_ENCODING).encode(text);
+        return TextEncodings.convert(TextEncodings.getEncoding(UTF16_ENCODING),
+                TextEncodings.getEncoding(ASCII_ENCODING), bytes);
     }
 
     /**
@@ -394,7 +393,7 @@ public final class PdfSerializer {
         return dst;
     }
 
-    public static List<Object> copyInto(List<Object> into, SpacingValue values) {
+    public static List<Object> copyInto(List<Object> into, DoubleList values) {
         into.clear();
         final int valuesCount = values.size();
         for (int i = 0; i < valuesCount; i++) {
@@ -442,8 +441,8 @@ public final class PdfSerializer {
     /**
      * Every element must be a Double. An Integer element throws ClassCastException.
      */
-    public static SpacingValue toDoubleCollection(List<Object> source) {
-        SpacingValue list = new SpacingValue();
+    public static DoubleList toDoubleCollection(List<Object> source) {
+        DoubleList list = new DoubleList();
         Iterator<Object> i = source.iterator();
         try {
             while (i.hasNext()) {

@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions.Func0;
 import com.belvovio.editor.internal.c.a.i.internal.resources.DataTreeNode;
 import com.belvovio.editor.internal.c.a.i.internal.resources.FieldBinding;
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -54,7 +55,7 @@ public class SpacingRecord extends DataTreeNode
 				public void invoke(Object value)
 				{
 					setSpacing(TypeHelper.<Integer>cast(value, int.class));
-					}}, TypeHelper.typeOf(int.class), "Spacing", "4"));
+					}}, AttributeType.fromClass(int.class), "Spacing", "4"));
 		fields.addItem(new FieldBinding(new Func0<Object>() {
 
 
@@ -70,6 +71,6 @@ public class SpacingRecord extends DataTreeNode
 				public void invoke(Object value)
 				{
 					setEnabled(((Boolean)value));
-					}}, TypeHelper.typeOf(Boolean.class), "", "7"));
+					}}, AttributeType.fromClass(Boolean.class), "", "7"));
 	}
 }

@@ -3,11 +3,11 @@ package com.belvovio.editor.internal.formatting.model;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.i.internal.core.EventArgs2;
 import com.belvovio.editor.internal.c.a.i.internal.core.EventHandler2;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.values.SpacingValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.DoubleList;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.pdf.serialization.DictionaryObject;
-import com.belvovio.editor.internal.common.graphics.imaging.internal.serialization.ListConverter;
+import com.belvovio.editor.internal.pdf.serialization.PdfSerializer;
 
 /**
  * Wraps a dictionary whose "Base" entry is a TransformSettings. Edits to that inner object are
@@ -32,7 +32,7 @@ public class BoxElement extends DictionaryObject {
         if (!rect.isEmpty()) {
             // Bounds are relative to the origin, so a 200 x 100 rectangle gives [0, 0, 200, 100]
             // wherever it sits.
-            SpacingValue dvals = new SpacingValue();
+            DoubleList dvals = new DoubleList();
             dvals.add(0);
             dvals.add(0);
             dvals.add(rect.getWidth());
@@ -51,12 +51,12 @@ public class BoxElement extends DictionaryObject {
         return kind;
     }
 
-    public final SpacingValue getBoxBounds() {
-        return ListConverter.toDoubleCollection(getValue(List.class, "BoxBounds"));
+    public final DoubleList getBoxBounds() {
+        return PdfSerializer.toDoubleCollection(getValue(List.class, "BoxBounds"));
     }
 
-    public final void setBoxBounds(SpacingValue value) {
-        setValue("BoxBounds", ListConverter.copyDoubles(getValue(List.class, "BoxBounds"), value));
+    public final void setBoxBounds(DoubleList value) {
+        setValue("BoxBounds", PdfSerializer.copyInto(getValue(List.class, "BoxBounds"), value));
     }
 
     public final DictionaryObject getInner() {

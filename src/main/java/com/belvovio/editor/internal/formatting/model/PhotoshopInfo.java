@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.formatting.model;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.pdf.serialization.DictionaryObject;
-import com.belvovio.editor.internal.pdf.serialization.ChangeHandler;
+import com.belvovio.editor.internal.pdf.serialization.ChangeNotifier.ChangeHandler;
 
 /**
  * Wraps a single BoxElement stored under the Photoshop key and relays its changes.

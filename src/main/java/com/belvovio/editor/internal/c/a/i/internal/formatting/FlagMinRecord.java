@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions.Func0;
 import com.belvovio.editor.internal.c.a.i.internal.resources.DataTreeNode;
 import com.belvovio.editor.internal.c.a.i.internal.resources.FieldBinding;
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -55,7 +56,7 @@ public class FlagMinRecord extends DataTreeNode
 				public void invoke(Object value)
 				{
 					setFlag(TypeHelper.<Integer>cast(value, int.class));
-					}}, TypeHelper.typeOf(int.class), "Flag", ""));
+					}}, AttributeType.fromClass(int.class), "Flag", ""));
 		fields.addItem(new FieldBinding(new Func0<Object>() {
 
 
@@ -70,6 +71,6 @@ public class FlagMinRecord extends DataTreeNode
 				public void invoke(Object value)
 				{
 					setMin(TypeHelper.<Double>cast(value, double.class));
-					}}, TypeHelper.typeOf(double.class), "Min", ""));
+					}}, AttributeType.fromClass(double.class), "Min", ""));
 	}
 }

@@ -4,8 +4,9 @@ import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions.Func0;
 import com.belvovio.editor.internal.c.a.i.internal.resources.DataTreeNode;
 import com.belvovio.editor.internal.c.a.i.internal.resources.FieldBinding;
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.internal.values.SpacingValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.DoubleList;
 
 /**
  * Optional paragraph and path settings. Boxed numbers and nested records all start null, so each
@@ -39,13 +40,13 @@ public class ParagraphFormatRecord extends DataTreeNode
 		this.lineOrientation = value;
 	}
 
-	private SpacingValue textOnPathTRange;
+	private DoubleList textOnPathTRange;
 
-	public final SpacingValue getTextOnPathTRange()
+	public final DoubleList getTextOnPathTRange()
 	{
 		return this.textOnPathTRange;
 	}
-	public final void setTextOnPathTRange(SpacingValue value)
+	public final void setTextOnPathTRange(DoubleList value)
 	{
 		this.textOnPathTRange = value;
 	}
@@ -124,7 +125,7 @@ public class ParagraphFormatRecord extends DataTreeNode
 				public void invoke(Object value)
 				{
 					setType(((Integer)value));
-					}}, TypeHelper.typeOf(Integer.class), "Type", "0"));
+					}}, AttributeType.fromClass(Integer.class), "Type", "0"));
 		fields.addItem(new FieldBinding(new Func0<Object>() {
 
 
@@ -139,7 +140,7 @@ public class ParagraphFormatRecord extends DataTreeNode
 				public void invoke(Object value)
 				{
 					setLineOrientation(((Integer)value));
-					}}, TypeHelper.typeOf(Integer.class), "LineOrientation", ""));
+					}}, AttributeType.fromClass(Integer.class), "LineOrientation", ""));
 		fields.addItem(new FieldBinding(new Func0<Object>() {
 
 
@@ -153,8 +154,8 @@ public class ParagraphFormatRecord extends DataTreeNode
 				@Override
 				public void invoke(Object value)
 				{
-					setTextOnPathTRange(((SpacingValue)value));
-					}}, TypeHelper.typeOf(SpacingValue.class), "TextOnPathTRange"
+					setTextOnPathTRange(((DoubleList)value));
+					}}, AttributeType.fromClass(DoubleList.class), "TextOnPathTRange"
 			, "6"));
 		fields.addItem(new FieldBinding(new Func0<Object>() {
 
@@ -170,7 +171,7 @@ public class ParagraphFormatRecord extends DataTreeNode
 				public void invoke(Object value)
 				{
 					setRowGutter(((Double)value));
-					}}, TypeHelper.typeOf(Double.class), "RowGutter", ""));
+					}}, AttributeType.fromClass(Double.class), "RowGutter", ""));
 		fields.addItem(new FieldBinding(new Func0<Object>() {
 
 
@@ -185,7 +186,7 @@ public class ParagraphFormatRecord extends DataTreeNode
 				public void invoke(Object value)
 				{
 					setColumnGutter(((Double)value));
-					}}, TypeHelper.typeOf(Double.class), "ColumnGutter", ""));
+					}}, AttributeType.fromClass(Double.class), "ColumnGutter", ""));
 		fields.addItem(new FieldBinding(new Func0<Object>() {
 
 
@@ -200,7 +201,7 @@ public class ParagraphFormatRecord extends DataTreeNode
 				public void invoke(Object value)
 				{
 					setFirstBaselineAlignment(((FlagMinRecord)value));
-					}}, TypeHelper.typeOf(FlagMinRecord.class), "FirstBaselineAlignment"
+					}}, AttributeType.fromClass(FlagMinRecord.class), "FirstBaselineAlignment"
 			, ""));
 		fields.addItem(new FieldBinding(new Func0<Object>() {
 
@@ -216,7 +217,7 @@ public class ParagraphFormatRecord extends DataTreeNode
 				public void invoke(Object value)
 				{
 					setPathData(((SpacingRecord)value));
-					}}, TypeHelper.typeOf(SpacingRecord.class), "PathData"
+					}}, AttributeType.fromClass(SpacingRecord.class), "PathData"
 			, "11"));
 	}
 }

@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions.Func0;
 import com.belvovio.editor.internal.c.a.i.internal.resources.DataTreeNode;
 import com.belvovio.editor.internal.c.a.i.internal.resources.FieldBinding;
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
 import com.belvovio.editor.internal.c.a.i.internal.resources.KeyPathHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
@@ -72,7 +73,7 @@ public class ScriptRecord extends DataTreeNode
 				public void invoke(Object value)
 				{
 					setName(((String)value));
-					}}, TypeHelper.typeOf(String.class), "Name", "0"));
+					}}, AttributeType.fromClass(String.class), "Name", "0"));
 		fields.addItem(new FieldBinding(new Func0<Object>() {
 
 
@@ -87,7 +88,7 @@ public class ScriptRecord extends DataTreeNode
 				public void invoke(Object value)
 				{
 					setScriptType(((Integer)value));
-					}}, TypeHelper.typeOf(Integer.class), "ScriptType", "1"));
+					}}, AttributeType.fromClass(Integer.class), "ScriptType", "1"));
 		fields.addItem(new FieldBinding(new Func0<Object>() {
 
 
@@ -102,6 +103,6 @@ public class ScriptRecord extends DataTreeNode
 				public void invoke(Object value)
 				{
 					setType(TypeHelper.<Integer>cast(value, int.class));
-					}}, TypeHelper.typeOf(int.class), "Type", "2"));
+					}}, AttributeType.fromClass(int.class), "Type", "2"));
 	}
 }

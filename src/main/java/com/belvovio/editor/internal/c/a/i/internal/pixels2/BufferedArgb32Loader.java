@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.i.internal.arrays.IntMemoryBuffer;
 import com.belvovio.editor.internal.c.a.i.internal.core.ByteConverter2;
-import com.belvovio.editor.internal.c.a.i.internal.layout.MemoryLayout;
+import com.belvovio.editor.internal.core.api.imaging.internal.storage.StorageMode;
 import com.belvovio.editor.internal.memory.LoadStateHolder;
 import com.belvovio.editor.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.StreamCache;
@@ -58,8 +58,8 @@ public abstract class BufferedArgb32Loader extends DisposableObject implements I
     @Override
     public final MemoryManager getMemoryManager() {
         MemoryManager manager = this.memoryManager;
-        // The fallback to MemoryManager.zero means createBuffer never receives a null manager.
-        return manager != null ? manager : MemoryManager.zero;
+        // The fallback to MemoryManager.root means createBuffer never receives a null manager.
+        return manager != null ? manager : MemoryManager.root;
     }
 
     @Override
@@ -89,7 +89,7 @@ public abstract class BufferedArgb32Loader extends DisposableObject implements I
         IntMemoryBuffer buffer = null;
         try {
             // The flat layout lets writers address pixel (x, y) as y * width + x.
-            buffer = memoryManager.createIntCollection(new Rectangle(Point.getEmpty(), size), false, Integer.valueOf(fillArgb), MemoryLayout.FlatArray);
+            buffer = memoryManager.createIntCollection(new Rectangle(Point.getEmpty(), size), false, Integer.valueOf(fillArgb), StorageMode.FlatArray);
         } catch (OutOfMemoryError ignored) {
             // The caller falls back to a stream when no buffer could be allocated.
             return null;

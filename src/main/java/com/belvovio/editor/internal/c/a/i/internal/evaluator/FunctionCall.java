@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.evaluator;
 
-import com.belvovio.editor.internal.shaded.graphics.imaging.internal.values.SpacingValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.DoubleList;
 import com.belvovio.editor.internal.c.a.i.internal.core.EventArgs2;
 
 /**
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.EventArgs2;
 public class FunctionCall extends EventArgs2
 {
     private String name;
-    private SpacingValue arguments;
+    private DoubleList arguments;
     private double result;
     private int status;
 
@@ -25,12 +25,12 @@ public class FunctionCall extends EventArgs2
         this.name = name;
     }
 
-    public SpacingValue getArguments()
+    public DoubleList getArguments()
     {
         return arguments;
     }
 
-    public void setArguments(SpacingValue arguments)
+    public void setArguments(DoubleList arguments)
     {
         this.arguments = arguments;
     }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.formatting.model;
 
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.numerics.SpacingValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.DoubleList;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.pdf.serialization.DictionaryObject;
@@ -20,35 +20,35 @@ public final class AxisSettings extends DictionaryObject {
      */
     public AxisSettings() {
 
-        SpacingValue axis = new SpacingValue();
-        axis.addItem(1.0);
-        axis.addItem(1.0);
-        axis.addItem(1.0);
+        DoubleList axis = new DoubleList();
+        axis.add(1.0);
+        axis.add(1.0);
+        axis.add(1.0);
         setAxis(axis);
 
-        SpacingValue xy = new SpacingValue();
-        xy.addItem(0.0);
-        xy.addItem(0.0);
+        DoubleList xy = new DoubleList();
+        xy.add(0.0);
+        xy.add(0.0);
         setXY(xy);
     }
 
-    public final SpacingValue getAxis() {
-        return PdfSerializer.toDoubleCollection(this.<List<Object>>getValue(List.class, "Axis"));
+    public final DoubleList getAxis() {
+        return PdfSerializer.toDoubleCollection(this.getValue(List.class, "Axis"));
     }
 
     /**
      * The list currently stored under the key is passed to copyDoubles along with the new values,
      * and the result replaces the entry.
      */
-    public final void setAxis(SpacingValue axis) {
-        this.setValue("Axis", PdfSerializer.copyDoubles(this.<List<Object>>getValue(List.class, "Axis"), axis));
+    public final void setAxis(DoubleList axis) {
+        this.setValue("Axis", PdfSerializer.copyInto(this.getValue(List.class, "Axis"), axis));
     }
 
-    public final SpacingValue getXY() {
-        return PdfSerializer.toDoubleCollection(this.<List<Object>>getValue(List.class, "XY"));
+    public final DoubleList getXY() {
+        return PdfSerializer.toDoubleCollection(this.getValue(List.class, "XY"));
     }
 
-    public final void setXY(SpacingValue xy) {
-        this.setValue("XY", PdfSerializer.copyDoubles(this.<List<Object>>getValue(List.class, "XY"), xy));
+    public final void setXY(DoubleList xy) {
+        this.setValue("XY", PdfSerializer.copyInto(this.getValue(List.class, "XY"), xy));
     }
 }

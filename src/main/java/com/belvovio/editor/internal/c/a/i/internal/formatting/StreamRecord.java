@@ -5,6 +5,7 @@ import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions.Func0;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pdfobject.NameObject;
 import com.belvovio.editor.internal.c.a.i.internal.resources.DataTreeNode;
 import com.belvovio.editor.internal.c.a.i.internal.resources.FieldBinding;
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -54,7 +55,7 @@ public class StreamRecord extends DataTreeNode
 				public void invoke(Object value)
 				{
 					setStreamTag(((NameObject)value));
-					}}, TypeHelper.typeOf(NameObject.class), "StreamTag"
+					}}, AttributeType.fromClass(NameObject.class), "StreamTag"
 			, "99"));
 		fields.addItem(new FieldBinding(new Func0<Object>() {
 
@@ -71,7 +72,7 @@ public class StreamRecord extends DataTreeNode
 				public void invoke(Object value)
 				{
 					setIdentifier(((ScriptRecord)value));
-					}}, TypeHelper.typeOf(ScriptRecord.class), 
+					}}, AttributeType.fromClass(ScriptRecord.class), 
 					"Identifier", "0"));
 	}
 }

@@ -4,22 +4,23 @@ import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
 import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions.Func0;
 import com.belvovio.editor.internal.c.a.i.internal.resources.DataTreeNode;
 import com.belvovio.editor.internal.c.a.i.internal.resources.FieldBinding;
+import com.belvovio.editor.internal.c.a.i.internal.reflection.AttributeType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.internal.values.SpacingValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.DoubleList;
 
 /**
- * Wraps a single SpacingValue, bound under key 0. The value starts null.
+ * Wraps a single DoubleList, bound under key 0. The value starts null.
  */
 public class PointsRecord extends DataTreeNode
 {
 
-	private SpacingValue points;
+	private DoubleList points;
 
-	public final SpacingValue getPoints()
+	public final DoubleList getPoints()
 	{
 		return this.points;
 	}
-	public final void setPoints(SpacingValue value)
+	public final void setPoints(DoubleList value)
 	{
 		this.points = value;
 	}
@@ -41,8 +42,8 @@ public class PointsRecord extends DataTreeNode
 				@Override
 				public void invoke(Object value)
 				{
-					setPoints(((SpacingValue)value));
-					}}, TypeHelper.typeOf(SpacingValue.class), "Points"
+					setPoints(((DoubleList)value));
+					}}, AttributeType.fromClass(DoubleList.class), "Points"
 			, "0"));
 	}
 }
