@@ -47,6 +47,13 @@ public class CmykColor extends Struct {
         return (byte) (int) (this.packedValue >> 0 & 0xffL);
     }
 
+    /**
+     * The four components packed as stored: cyan in bits 24-31 down to black in bits 0-7.
+     */
+    public long getPacked() {
+        return this.packedValue;
+    }
+
     public static CmykColor fromCmyk(int cyan, int magenta, int yellow, int black) {
         checkComponent(cyan, "cyan");
         checkComponent(magenta, "magenta");

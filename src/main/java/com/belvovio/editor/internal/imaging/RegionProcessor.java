@@ -15,6 +15,7 @@ public abstract class RegionProcessor extends ImageEncoder {
     private boolean enabled = true;
     private FilterSource colorModel;
     private RegionProcessor parent;
+    private int backgroundRgb = Color.WHITE.getRGB();
 
     protected RegionProcessor() {
     }
@@ -80,7 +81,11 @@ public abstract class RegionProcessor extends ImageEncoder {
      * Gets a value, indicating background (transparent pixels) color to use. Default color is white.
      */
     public int getBackgroundRgb() {
-        return Color.WHITE.getRGB();
+        return backgroundRgb;
+    }
+
+    public void setBackgroundRgb(int value) {
+        backgroundRgb = value;
     }
 
     /**

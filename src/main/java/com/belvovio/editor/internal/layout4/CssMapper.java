@@ -44,4 +44,12 @@ final class CssMapper
             return -1;
         return negative ? (int) -n : (int) n;
     }
+
+    /**
+     * parseInteger kept within [min, max] (as for span counts): text without a number gives min.
+     */
+    static int parseIntInRange(String value, int min, int max)
+    {
+        return Math.max(min, Math.min(parseInteger(value), max));
+    }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.opentype;
 
-class FontFormatException2 extends FontParseException {
+public class FontFormatException2 extends FontParseException {
     /**
      * Carries only a message and adds nothing beyond FontParseException.
      */

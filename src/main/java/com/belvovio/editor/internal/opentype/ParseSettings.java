@@ -48,6 +48,17 @@ public final class ParseSettings {
         return mode;
     }
 
+    /** The mode as the error mode: 1 is {@link ErrorMode#Tolerant}, any other value {@link ErrorMode#Strict}. */
+    public ErrorMode getErrorMode() {
+        return mode == 1 ? ErrorMode.Tolerant : ErrorMode.Strict;
+    }
+
+    /** Whether a truncated or broken font is rethrown (strict) or kept as far as it was read (tolerant). */
+    public enum ErrorMode {
+        Strict,
+        Tolerant
+    }
+
     /** The name-table platform whose strings are read. */
     public int getPlatformId() {
         return platformId;

@@ -20,6 +20,14 @@ public class StringSet implements IGenericEnumerable<String> {
         items.clear();
     }
 
+    public final boolean removeItemByKey(String str) {
+        return items.removeItemByKey(str);
+    }
+
+    public final Dictionary.KeyCollection<String, String> getKeys() {
+        return items.getKeys();
+    }
+
     @Override
     public final IGenericEnumerator<String> iterator() {
         return items.getKeys().iterator();

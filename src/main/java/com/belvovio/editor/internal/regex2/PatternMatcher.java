@@ -23,6 +23,11 @@ public class PatternMatcher {
         this.pattern = Pattern.compile(pattern, options);
     }
 
+    /** A java.util.regex matcher of this pattern over the input. */
+    public Matcher matcher(CharSequence input) {
+        return pattern.matcher(input);
+    }
+
     /** The first match in the input; an unsuccessful match when there is none. */
     public Match match(String input) {
         if (input == null) {

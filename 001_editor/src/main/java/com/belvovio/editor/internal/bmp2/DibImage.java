@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.ImageBase;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
-import com.belvovio.editor.internal.c.a.s.internal.imaging.PixelConverter;
+import com.belvovio.editor.internal.c.a.s.internal.raster.RasterConverter;
 import com.belvovio.editor.internal.io2.BinaryWriter;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
@@ -184,7 +184,7 @@ public class DibImage extends CopyableObject {
     }
 
     public final int[] toPixelArray(EntryArray colors) {
-        return PixelConverter.getPixels(toBitmap(colors));
+        return RasterConverter.getPixels(toBitmap(colors).getBufferedImage());
     }
 
 }

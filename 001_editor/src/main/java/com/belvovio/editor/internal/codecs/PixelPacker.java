@@ -416,7 +416,7 @@ public abstract class PixelPacker extends StripReader2
 					// further input is ignored.
 					if (remainingPixels == 0) {
 						int currentLines = MathHelper.min(height, stride);
-						sink.writeLines(currentLines);
+						sink.consume(currentLines);
 						height -= currentLines;
 						remainingPixels = width * MathHelper.min(height, stride);
 						bitOffset = 7;
@@ -532,7 +532,7 @@ public abstract class PixelPacker extends StripReader2
 						sink.write(encoded, encodedLength);
 						if (remainingPixels == 0) {
 							int currentLines = MathHelper.min(height, stride);
-							sink.writeLines(currentLines);
+							sink.consume(currentLines);
 							height -= currentLines;
 							remainingPixels = width * MathHelper.min(height, stride);
 							this.bitOffset = 7;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.colorconversion;
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
-import com.belvovio.editor.internal.c.a.s.internal.imaging.ImageTransform;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RowConsumer;
 import com.belvovio.editor.internal.c.a.s.internal.imaging.LengthScaler;
 import com.belvovio.editor.internal.c.a.s.internal.processing.RawRowSink;
 import com.belvovio.editor.internal.io2.SeekableStream;
@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.pixels3.StreamUtils;
  * Base for converters that turn RGB pixels into another byte layout once, keep the result in
  * cachedBytes and hand it to the wrapped transform.
  */
-public abstract class ColorConverter2 implements ImageTransform, RawRowSink, LengthScaler {
+public abstract class ColorConverter2 implements RowConsumer, RawRowSink, LengthScaler {
 	protected RawRowSink transform;
 	protected PixelFormat2 colorSpace;
 
@@ -89,7 +89,7 @@ public abstract class ColorConverter2 implements ImageTransform, RawRowSink, Len
 	}
 
 	@Override
-	public final void convert(Rectangle2 rectangle, int[] rawPixels, Point2 periodX,
+	public final void pushRows(Rectangle2 rectangle, int[] rawPixels, Point2 periodX,
 			Point2 periodY) {
 		// Only the first call packs pixels; later calls send the same cached bytes until reset()
 		// clears them.

@@ -4,19 +4,19 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedExcepti
 import com.belvovio.editor.internal.c.a.i.internal.color.ColorMath;
 import com.belvovio.editor.internal.c.a.i.internal.color.ConverterException;
 import com.belvovio.editor.internal.c.a.i.internal.color.LabConverter;
-import com.belvovio.editor.internal.lib.graphics.imaging.internal.color.MissingTagException;
+import com.belvovio.editor.internal.c.a.i.internal.icc2.MissingTagException;
 import com.belvovio.editor.internal.common.vendor.graphics.internal.compensation.BlackPointCompensator;
-import com.belvovio.editor.internal.lib.graphics.imaging.internal.compensation.BlackPointStage;
+import com.belvovio.editor.internal.common.vendor.graphics.internal.compensation.Compensator;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.internal.icc.IccProfile;
 import com.belvovio.editor.internal.c.a.i.internal.icc.ProfileHeader;
 import com.belvovio.editor.internal.c.a.i.internal.icc.XyzColor;
 import com.belvovio.editor.internal.c.a.i.internal.tags.MatrixTag;
-import com.belvovio.editor.internal.lib.graphics.imaging.internal.tags.SampledCurve;
-import com.belvovio.editor.internal.lib.graphics.imaging.internal.tags.Tag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.CurveTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.TagBase;
 import com.belvovio.editor.internal.c.a.i.internal.tags.ToneCurve;
-import com.belvovio.editor.internal.lib.graphics.imaging.internal.tags.XyzTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.XyzTag;
 
 /**
  * Base for single-profile color transforms. create() picks and initialises a subclass; prepare()
@@ -42,7 +42,7 @@ public abstract class ColorTransform {
    private boolean prepared;
    private float[] whitePoint;
    protected float[] outputBuffer;
-   private BlackPointStage transformCache;
+   private Compensator transformCache;
 
    public ColorTransform() {
       this.blackPointScale = new float[3];
@@ -75,7 +75,7 @@ public abstract class ColorTransform {
                intentTag = profile.getTag(1919510320);
             }
 
-            Tag curve;
+            TagBase curve;
             if (forward) {
                // The signature is the base plus the table index, read as unsigned; e.g. index 1
                // gives base + 1. If that tag is absent, the base signature (index 0) is tried.
@@ -88,11 +88,11 @@ public abstract class ColorTransform {
                   long colorSpace = profile.getHeader().getColorSpace();
                   switch((int)colorSpace) {
                      case 860048466:
-                        result = ColorTransformFactory.create(1, curve, (Tag)intentTag);
+                        result = ColorTransformFactory.create(1, curve, (TagBase)intentTag);
                         break;
                      case 876825682:
                      case 1129142603:
-                        result = ColorTransformFactory.create(2, curve, (Tag)intentTag);
+                        result = ColorTransformFactory.create(2, curve, (TagBase)intentTag);
                         break;
                      case 1129142560:
                      case 1212961568:
@@ -103,7 +103,7 @@ public abstract class ColorTransform {
                      case 1482250784:
                      case 1497588338:
                      case 1501067552:
-                        result = ColorTransformFactory.create(1, curve, (Tag)intentTag);
+                        result = ColorTransformFactory.create(1, curve, (TagBase)intentTag);
                         break;
                      default:
                         throw new NotSupportedException(StringHelper.format("Not supported ColorSpace: {0}", new Object[]{colorSpace}));
@@ -122,7 +122,7 @@ public abstract class ColorTransform {
                   switch((int)pcs) {
                      case 1281450528:
                      case 1482250784:
-                        result = ColorTransformFactory.create(1, curve, (Tag)intentTag);
+                        result = ColorTransformFactory.create(1, curve, (TagBase)intentTag);
                         break;
                      default:
                         throw new NotSupportedException(StringHelper.format("Wrong ColorSpace: {0}", new Object[]{pcs}));
@@ -135,10 +135,10 @@ public abstract class ColorTransform {
             if (curve == null) {
                switch((int)profile.getHeader().getColorSpace()) {
                   case 1196573017:
-                     result = ColorTransformFactory.create(6, (Tag)null, (Tag)intentTag);
+                     result = ColorTransformFactory.create(6, (TagBase)null, (TagBase)intentTag);
                      break;
                   case 1380401696:
-                     result = ColorTransformFactory.create(0, (Tag)null, (Tag)intentTag);
+                     result = ColorTransformFactory.create(0, (TagBase)null, (TagBase)intentTag);
                      break;
                   default:
                      throw new ConverterException();
@@ -184,7 +184,7 @@ public abstract class ColorTransform {
          default:
             break;
          case 3:
-            Tag tag = this.profile.getTag(2004119668);
+            TagBase tag = this.profile.getTag(2004119668);
             if (tag != null && TypeHelper.isInstanceOf(tag, XyzTag.class)) {
                XyzTag whitePointTag = (XyzTag)tag;
                XyzColor illuminant = header.getIlluminant();
@@ -248,7 +248,7 @@ public abstract class ColorTransform {
     * unchanged. The tag is cast unchecked and must hold at least nine values, read row by row.
     */
    public void applyProfileTransform(float[] color) {
-      Tag tag = this.profile.getTag(1667785060);
+      TagBase tag = this.profile.getTag(1667785060);
       if (tag != null) {
          MatrixTag matrixTag = (MatrixTag)tag;
          // matrices are 1-based; row and column 0 stay unused
@@ -277,7 +277,7 @@ public abstract class ColorTransform {
             if (this.isAlternate()) {
                LabConverter.labToXyzScaledWithWhitePoint(color, clamp, this.getWhitePoint());
             } else {
-               LabConverter.labToXyz(color, clamp, this.getWhitePoint());
+               LabConverter.labToXyzWithWhitePoint(color, clamp, this.getWhitePoint());
             }
          }
 
@@ -314,7 +314,7 @@ public abstract class ColorTransform {
             if (this.isAlternate()) {
                LabConverter.xyzToLabScaledWithWhitePoint(color, clamp, this.getWhitePoint());
             } else {
-               LabConverter.xyzToLab(color, clamp, this.getWhitePoint());
+               LabConverter.xyzToLabWithWhitePoint(color, clamp, this.getWhitePoint());
             }
          }
       }
@@ -333,7 +333,7 @@ public abstract class ColorTransform {
     * Throws MissingTagException when the signature is absent or not a ToneCurve.
     */
    public ToneCurve getCurve(int signature) {
-      Tag tag = this.profile.getTag(signature);
+      TagBase tag = this.profile.getTag(signature);
       if (tag != null && TypeHelper.isInstanceOf(tag, ToneCurve.class)) {
          return (ToneCurve)tag;
       } else {
@@ -348,7 +348,7 @@ public abstract class ColorTransform {
    public ToneCurve buildTable(int signature) {
       ToneCurve source = this.getCurve(signature);
       source.prepare();
-      SampledCurve table = new SampledCurve();
+      CurveTag table = new CurveTag();
       float[] samples = new float[2048];
       table.setValues(samples);
 
@@ -380,7 +380,7 @@ public abstract class ColorTransform {
     */
    private float[] computeWhitePoint(float[][] matrix) {
       float[] white = new float[]{this.profile.getHeader().getIlluminant().getX(), this.profile.getHeader().getIlluminant().getY(), this.profile.getHeader().getIlluminant().getZ()};
-      Tag tag = this.profile.getTag(2004119668);
+      TagBase tag = this.profile.getTag(2004119668);
       if (tag != null && TypeHelper.isInstanceOf(tag, XyzTag.class)) {
          XyzTag whitePointTag = (XyzTag)tag;
          white[0] = whitePointTag.getXyz().getX();
@@ -409,7 +409,7 @@ public abstract class ColorTransform {
          if (this.isAlternate()) {
             LabConverter.labToXyzScaledWithWhitePoint(color, clamp, this.getWhitePoint());
          } else {
-            LabConverter.labToXyz(color, clamp, this.getWhitePoint());
+            LabConverter.labToXyzWithWhitePoint(color, clamp, this.getWhitePoint());
          }
       }
 
@@ -420,7 +420,7 @@ public abstract class ColorTransform {
          if (this.isAlternate()) {
             LabConverter.xyzToLabScaledWithWhitePoint(color, clamp, this.getWhitePoint());
          } else {
-            LabConverter.xyzToLab(color, clamp, this.getWhitePoint());
+            LabConverter.xyzToLabWithWhitePoint(color, clamp, this.getWhitePoint());
          }
       }
 

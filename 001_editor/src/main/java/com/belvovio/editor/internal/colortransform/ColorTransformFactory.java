@@ -2,14 +2,14 @@ package com.belvovio.editor.internal.colortransform;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.lib.graphics.imaging.internal.tags.Tag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.TagBase;
 
 final class ColorTransformFactory {
    /**
     * Types 1 and 2 both build CurveMatrixStage with the tags, while 0 and 6 ignore them. Types 3
     * to 5 and any other code throw NotSupportedException.
     */
-   public static ColorTransform create(int type, Tag lutTag, Tag intentTag) {
+   public static ColorTransform create(int type, TagBase lutTag, TagBase intentTag) {
       ColorTransform transform;
       switch(type) {
          case 0:

@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.colortransform;
 
 import com.belvovio.editor.internal.c.a.i.internal.color.ColorMath;
-import com.belvovio.editor.internal.common.vendor.graphics.internal.color.ColorStateException;
+import com.belvovio.editor.internal.c.a.e.internal.curves.ProfileException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.common.vendor.graphics.internal.stages.CLutStage;
-import com.belvovio.editor.internal.common.vendor.graphics.internal.stages.MatrixStage;
+import com.belvovio.editor.internal.c.a.i.internal.icc2.ColorLut;
+import com.belvovio.editor.internal.c.a.i.internal.icc2.ColorMatrix2;
 import com.belvovio.editor.internal.c.a.i.internal.tags.Lut16Tag;
 import com.belvovio.editor.internal.c.a.i.internal.tags.Lut8Tag;
 import com.belvovio.editor.internal.c.a.i.internal.tags.LutTagBase;
-import com.belvovio.editor.internal.common.vendor.graphics.internal.tags.Tag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.TagBase;
 import com.belvovio.editor.internal.c.a.i.internal.tags.ToneCurve;
 
 /**
@@ -34,7 +34,7 @@ class CurveMatrixStage extends ColorTransform {
     private ToneCurve[] lastCurves;
     private ToneCurve[] middleCurves;
 
-    public CurveMatrixStage(Tag tag, Tag float_pcs) {
+    public CurveMatrixStage(TagBase tag, TagBase float_pcs) {
         source = TypeHelper.castAs(tag, LutTagBase.class);
         this.firstCurves = null;
         this.lastCurves = null;
@@ -53,7 +53,7 @@ class CurveMatrixStage extends ColorTransform {
         super.prepare();
 
         if (source == null) {
-            throw new ColorStateException();
+            throw new ProfileException();
         }
 
         // Each curve is prepared once here so transform() can evaluate it directly. A set the tag
@@ -65,7 +65,7 @@ class CurveMatrixStage extends ColorTransform {
         if (this.source.peekClut() != null) {
             // The CLUT is prepared with the curves because transform() applies it without further
             // setup.
-            this.source.peekClut().prepare();
+            this.source.peekClut().computeOffsets();
         }
     }
 
@@ -248,13 +248,13 @@ class CurveMatrixStage extends ColorTransform {
         }
     }
 
-    private static void applyCLut(float[] values, CLutStage clut) {
+    private static void applyCLut(float[] values, ColorLut clut) {
         if (clut != null) {
-            clut.apply(values);
+            clut.interpolate(values);
         }
     }
 
-    private static void applyMatrix(float[] values, MatrixStage matrix) {
+    private static void applyMatrix(float[] values, ColorMatrix2 matrix) {
         if (matrix != null) {
             matrix.apply(values);
         }

@@ -31,7 +31,7 @@ class GrayCurveTransform extends ColorTransform {
 
       LabConverter.encodeComponents(this.whitePoint2);
       if (this.getProfile().getHeader().getPcs() == 1281450528L) {
-         LabConverter.xyzToLab(this.whitePoint2, false, this.getWhitePoint());
+         LabConverter.xyzToLabWithWhitePoint(this.whitePoint2, false, this.getWhitePoint());
       }
 
    }

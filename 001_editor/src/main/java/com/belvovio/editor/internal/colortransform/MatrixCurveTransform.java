@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.colortransform;
 
 import com.belvovio.editor.internal.c.a.i.internal.color.ColorMath;
-import com.belvovio.editor.internal.lib.graphics.imaging.internal.color.ColorSpaceException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorerrors.InvalidColorSpaceException;
 import com.belvovio.editor.internal.c.a.i.internal.color.ConverterException;
 import com.belvovio.editor.internal.c.a.i.internal.color.LabConverter;
-import com.belvovio.editor.internal.lib.graphics.imaging.internal.color.MissingTagException;
+import com.belvovio.editor.internal.c.a.i.internal.icc2.MissingTagException;
 import com.belvovio.editor.internal.c.a.i.internal.icc.XyzColor;
 import com.belvovio.editor.internal.c.a.i.internal.tags.ToneCurve;
-import com.belvovio.editor.internal.lib.graphics.imaging.internal.tags.XyzTag;
+import com.belvovio.editor.internal.c.a.i.internal.tags.XyzTag;
 
 /**
  * Three tone curves plus a row-major 3x3 matrix whose columns come from three XYZ tags.
@@ -21,7 +21,7 @@ class MatrixCurveTransform extends ColorTransform {
       // Only the PCS value checked here is accepted; anything else throws ColorSpaceException
       // before any tag is read.
       if (getProfile().getHeader().getPcs() != 1482250784L) {
-         throw new ColorSpaceException();
+         throw new InvalidColorSpaceException();
       } else {
          super.prepare();
          // Each tag's X, Y, Z fill one column; e.g. the first tag sets matrix[0], [3] and [6].

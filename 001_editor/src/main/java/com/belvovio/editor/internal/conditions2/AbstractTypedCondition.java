@@ -1,7 +1,6 @@
 package com.belvovio.editor.internal.conditions2;
 
 import com.belvovio.editor.internal.c.a.s.internal.accessors.LengthValue;
-import com.belvovio.editor.internal.c.a.s.internal.lengths.LengthConverter;
 import com.belvovio.editor.internal.c.a.s.internal.media.MediaFeature;
 import com.belvovio.editor.internal.css.internal.values.Token;
 
@@ -16,7 +15,7 @@ abstract class AbstractTypedCondition extends MediaFeature
   protected AbstractTypedCondition(String name, Token value)
   {
     super(name, value);
-    this.ownerNode = LengthConverter.toLengthValue(value);
+    this.ownerNode = com.belvovio.editor.internal.c.a.s.internal.nodes.LengthValue.fromTerm(value);
   }
 
   protected final LengthValue getOwnerNode()

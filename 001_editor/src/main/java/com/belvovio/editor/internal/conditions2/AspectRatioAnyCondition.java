@@ -23,8 +23,8 @@ public class AspectRatioAnyCondition extends MediaFeature
     }
 
     // Items 0 and 2 of the collection are read as the two sides of the ratio.
-    this.minRatio = ((PropertyValue)ratio.getItem(0)).getAmount((short)1);
-    this.maxRatio = ((PropertyValue)ratio.getItem(2)).getAmount((short)1);
+    this.minRatio = ((PropertyValue)ratio.get(0)).getFloat((short)1);
+    this.maxRatio = ((PropertyValue)ratio.get(2)).getFloat((short)1);
   }
 
   @Override

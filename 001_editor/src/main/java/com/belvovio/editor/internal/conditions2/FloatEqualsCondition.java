@@ -13,7 +13,7 @@ public class FloatEqualsCondition extends MediaFeature
   {
     super(name, value);
     // The token must be a DimensionValue, or a ClassCastException is thrown.
-    this.expected = ((DimensionValue)value).getAmount((short)18);
+    this.expected = ((DimensionValue)value).getFloatValue((short)18);
   }
 
   @Override

@@ -13,7 +13,7 @@ public class FloatGreaterOrEqualCondition extends MediaFeature
   {
     super(name, value);
     // The token must be a DimensionValue, or a ClassCastException is thrown.
-    this.limit = ((DimensionValue)value).getAmount((short)18);
+    this.limit = ((DimensionValue)value).getFloatValue((short)18);
   }
 
   @Override

@@ -13,6 +13,6 @@ public class LessOrEqualOrdinalCondition extends AbstractOrdinalCondition
   @Override
   public boolean matches(PageSetup2 rule) {
     // Matches when the top margin is at most the ordinal. Equal values match.
-    return rule.getMargins().getTopValue() <= getOrdinal();
+    return rule.getMargins().getTop() <= getOrdinal();
   }
 }

@@ -25,10 +25,10 @@ public class OrdinalCondition extends AbstractOrdinalCondition
     // a zero ordinal matches any positive value
     if (getOrdinal() == 0)
     {
-      return rule.getMargins().getTopValue() > getOrdinal();
+      return rule.getMargins().getTop() > getOrdinal();
     }
 
     // A nonzero ordinal needs an exact match: ordinal 3 matches only a top margin of 3.
-    return rule.getMargins().getTopValue() == getOrdinal();
+    return rule.getMargins().getTop() == getOrdinal();
   }
 }

@@ -21,9 +21,9 @@ public class OrdinalOrEqualCondition extends AbstractOrdinalCondition
   public boolean matches(PageSetup2 rule) {
     // a zero ordinal matches any positive value
     if (getOrdinal() == 0) {
-      return rule.getMargins().getRightValue() > getOrdinal();
+      return rule.getMargins().getRight() > getOrdinal();
     }
     // A nonzero ordinal needs an exact match: ordinal 2 matches only a right margin of 2.
-    return rule.getMargins().getRightValue() == getOrdinal();
+    return rule.getMargins().getRight() == getOrdinal();
   }
 }

@@ -27,7 +27,7 @@ public final class AttributeNode extends XmlNode2
   @Override
   public final String getData()
   {
-    return this.owner.getLocalName();
+    return this.owner.getLabel();
   }
 
   public final boolean isValueSet()
@@ -102,7 +102,7 @@ public final class AttributeNode extends XmlNode2
   @Override
   public String getNamespace()
   {
-    return this.owner.getQualifiedName0();
+    return this.owner.getQualifiedName();
   }
 
   @Override

@@ -27,6 +27,6 @@ public class CdataSectionNode extends CharacterData implements
 	public ValueNode2 setFlag(boolean deep) {
 		// The copy is built by the owner's createTextNode2 with the same data, and deep has no
 		// effect.
-		return getOwnerDocument().createTextNode2 (getData());
+		return getOwnerDocument().createTextNode2 (getValue());
 	}
 }

@@ -24,6 +24,14 @@ public abstract class CharacterData extends XmlNode2 implements ValueNode {
         return StringHelper.EMPTY;
     }
 
+    public String getValueText() {
+        return getValue();
+    }
+
+    public void setValueText(String value) {
+        setValue(value);
+    }
+
     /**
      Sets the character data of the node.
      @param val
@@ -63,7 +71,7 @@ public abstract class CharacterData extends XmlNode2 implements ValueNode {
     @Override
     public void setValue(String value) {
         TextBuilder2 builder = new TextBuilder2(text);
-        builder.assign(value);
+        builder.remove(0, builder.length()).append(value);
         text = builder.toString();
     }
 
@@ -85,7 +93,7 @@ public abstract class CharacterData extends XmlNode2 implements ValueNode {
      */
     public void remove(int position, int length) {
         TextBuilder2 builder = new TextBuilder2(text);
-        builder.deleteRange(position, length);
+        builder.remove(position, length);
         text = builder.toString();
     }
 
@@ -99,7 +107,7 @@ public abstract class CharacterData extends XmlNode2 implements ValueNode {
         TextBuilder2 builder = new TextBuilder2(text);
         // The range is deleted and the new value is then inserted at the same position, e.g.
         // "abcdef" with replace(1, 2, "XY") gives "aXYdef".
-        builder.deleteRange(position, length).insert(position, value);
+        builder.remove(position, length).insert(position, value);
         text = builder.toString();
     }
 }

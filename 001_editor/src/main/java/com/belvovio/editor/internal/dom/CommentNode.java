@@ -26,6 +26,6 @@ public class CommentNode extends CharacterData implements AttributeNode {
 	public ValueNode2 setFlag(boolean deep) {
 		// The copy is built by the owner's createAttribute with the same data, and deep has no
 		// effect.
-		return getOwnerDocument().createAttribute(getData());
+		return getOwnerDocument().createAttribute(getValue());
 	}
 }

@@ -26,7 +26,7 @@ public class DocumentType2 extends XmlNode2 implements com.belvovio.editor.inter
         this.subset = subset;
     }
 
-    public final String getDocTypeName()
+    public final String getTypeName()
     {
         return name;
     }
@@ -76,7 +76,7 @@ public class DocumentType2 extends XmlNode2 implements com.belvovio.editor.inter
     @Override
     public String getName()
     {
-        return getDocTypeName();
+        return getTypeName();
     }
 
     @Override

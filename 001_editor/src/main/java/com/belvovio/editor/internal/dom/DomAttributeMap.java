@@ -28,7 +28,7 @@ public class DomAttributeMap extends ChildCollection<AttributeNode> implements c
         // An xmlns attribute must register its binding before insertion, so names resolved
         // afterwards see the new prefix.
         this.registerNamespace(attribute);
-        return TypeHelper.asType(this.detachNode((ValueNode2)attribute), AttributeNode.class);
+        return TypeHelper.asType(this.addNode((ValueNode2)attribute), AttributeNode.class);
     }
 
     @Override

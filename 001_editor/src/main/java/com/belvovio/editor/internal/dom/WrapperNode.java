@@ -17,7 +17,7 @@ public class WrapperNode extends XmlNode2
       throw new ArgumentException();
     }
 
-    super.setOwnerDocument(document);
+    super.setParentNode(document);
   }
 
   @Override

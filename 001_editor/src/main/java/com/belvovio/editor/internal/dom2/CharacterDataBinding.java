@@ -40,7 +40,7 @@ public class CharacterDataBinding extends ScriptBridge {
 		// Case indices follow the order of methodNames.
 		switch (methodNames.indexOf(name)) {
 		case 0:
-			return this.newString(characterData.getData());
+			return this.newString(characterData.getValue());
 		case 1:
 			// The setter reads only args[0] and has no argument count check, unlike the methods
 			// below.
@@ -60,7 +60,7 @@ public class CharacterDataBinding extends ScriptBridge {
 				throw new ScriptException("invalid arguments count.");
 			}
 
-			characterData.appendData(args[0].toString());
+			characterData.insert(characterData.getLength(), args[0].toString());
 			break;
 		case 5:
 			if (args.length != 2) {

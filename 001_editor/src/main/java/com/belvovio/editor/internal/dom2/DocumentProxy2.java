@@ -20,6 +20,11 @@ public class DocumentProxy2 extends ScriptBridge
     }
 
     @Override
+    public void execute()
+    {
+    }
+
+    @Override
     public RuntimeType createHost()
     {
         return documentClass;

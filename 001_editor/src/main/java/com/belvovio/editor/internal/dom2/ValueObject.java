@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.dom2;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.dom.CdataSectionNode;
-import com.belvovio.editor.internal.c.a.s.internal.dom.TextNode;
+import com.belvovio.editor.internal.c.a.s.internal.nodes2.TextNode;
 import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 

@@ -29,7 +29,7 @@ public final class FontCatalog {
     }
 
     public FontFaceSet resolveDescriptor(String fontName) {
-        return this.renderOptions.findFaceSet(fontName);
+        return this.renderOptions.findFont(fontName);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.formatting;
 
-import com.belvovio.editor.internal.c.a.e.system.Array;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.imaging.RectangleF2;
 
 /**
@@ -17,7 +17,7 @@ public class CellProperties extends AbstractProperties {
      * Stored unchecked; not tied to width or to the items array.
      */
     private int span;
-    private Array items;
+    private Array2 items;
 
     public CellProperties(BaseRecord anchor) {
         super(anchor);
@@ -129,7 +129,7 @@ public class CellProperties extends AbstractProperties {
      *
      * @return Items value
      */
-    public final Array getItemsList() {
+    public final Array2 getItemsList() {
         return items;
     }
 
@@ -138,7 +138,7 @@ public class CellProperties extends AbstractProperties {
      *
      * @param value Items value
      */
-    public final void setItems(Array value) {
+    public final void setItems(Array2 value) {
         items = value;
     }
 }

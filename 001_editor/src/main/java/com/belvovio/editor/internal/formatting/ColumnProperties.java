@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.formatting;
 
-import com.belvovio.editor.internal.c.a.e.system.Array;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  *  Column properties.
@@ -12,7 +12,7 @@ public class ColumnProperties extends AbstractProperties {
      */
     private float weight;
     private int span;
-    private Array items;
+    private Array2 items;
 
     public ColumnProperties(BaseRecord anchor) {
         super(anchor);
@@ -116,7 +116,7 @@ public class ColumnProperties extends AbstractProperties {
      *
      * @return Items list
      */
-    public final Array getItemsList() {
+    public final Array2 getItemsList() {
         // Returns the reference passed to setItems.
         return items;
     }
@@ -126,7 +126,7 @@ public class ColumnProperties extends AbstractProperties {
      *
      * @param value Items list
      */
-    public final void setItems(Array value) {
+    public final void setItems(Array2 value) {
         items = value;
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.formatting;
 
-import com.belvovio.editor.internal.c.a.e.system.Array;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  *  Gradient properties.
@@ -11,7 +11,7 @@ public class GradientProperties extends AbstractProperties {
      */
     private float offset3;
     private int index;
-    private Array values;
+    private Array2 values;
 
     public GradientProperties(BaseRecord anchor) {
         super(anchor);
@@ -68,7 +68,7 @@ public class GradientProperties extends AbstractProperties {
      *
      * @return Values list
      */
-    public final Array getValues() {
+    public final Array2 getValues() {
         return values;
     }
 
@@ -77,7 +77,7 @@ public class GradientProperties extends AbstractProperties {
      *
      * @param value Values list
      */
-    public final void setValues(Array value) {
+    public final void setValues(Array2 value) {
         // Stores the reference as given.
         values = value;
     }

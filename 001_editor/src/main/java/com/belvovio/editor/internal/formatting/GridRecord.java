@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.formatting;
 
-import com.belvovio.editor.internal.c.a.e.system.Array;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 
 public class GridRecord extends AbstractProperties {
 
     private int spacing;
     private int lineCount;
-    private Array data;
+    private Array2 data;
 
     public GridRecord(BaseRecord stream) {
         super(stream);
@@ -48,10 +48,10 @@ public class GridRecord extends AbstractProperties {
 		this.lineCount = value;
 	}
 
-	public final Array getData() {
+	public final Array2 getData() {
 		return this.data;
 	}
-	public final void setData(Array value) {
+	public final void setData(Array2 value) {
 		this.data = value;
 	}
 }

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.formatting;
 
-import com.belvovio.editor.internal.c.a.e.system.Array;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  *  Image properties.
  */
 public class ImageProperties extends AbstractProperties {
     private int index;
-    private Array data;
+    private Array2 data;
 
     public ImageProperties(BaseRecord anchor) {
         super(anchor);
@@ -51,7 +51,7 @@ public class ImageProperties extends AbstractProperties {
      *
      * @return Data
      */
-    public final Array getData() {
+    public final Array2 getData() {
         return data;
     }
 
@@ -60,7 +60,7 @@ public class ImageProperties extends AbstractProperties {
      *
      * @param value Data
      */
-    public final void setData(Array value) {
+    public final void setData(Array2 value) {
         // Keeps the caller's reference.
         data = value;
     }

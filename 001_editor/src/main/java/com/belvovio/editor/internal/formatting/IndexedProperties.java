@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.formatting;
 
-import com.belvovio.editor.internal.c.a.e.system.Array;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  *  Indexed Properties.
@@ -11,7 +11,7 @@ public class IndexedProperties extends AbstractProperties {
      * size.
      */
     private int count;
-    private Array items;
+    private Array2 items;
 
     public IndexedProperties(BaseRecord anchor) {
         super(anchor);
@@ -51,7 +51,7 @@ public class IndexedProperties extends AbstractProperties {
      *
      * @return List of items
      */
-    public final Array getItems() {
+    public final Array2 getItems() {
         return items;
     }
 
@@ -60,7 +60,7 @@ public class IndexedProperties extends AbstractProperties {
      *
      * @param value List of items
      */
-    public final void setItems(Array value) {
+    public final void setItems(Array2 value) {
         // Keeps the caller's reference, so later changes to that array show through getItems.
         items = value;
     }

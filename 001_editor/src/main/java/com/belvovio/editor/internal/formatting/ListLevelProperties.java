@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.formatting;
 
-import com.belvovio.editor.internal.c.a.e.system.Array;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  *  List Level properties.
@@ -17,7 +17,7 @@ public class ListLevelProperties extends AbstractProperties {
      */
     private float scale;
     private int end;
-    private Array items;
+    private Array2 items;
 
     public ListLevelProperties(BaseRecord anchor) {
         super(anchor);
@@ -107,7 +107,7 @@ public class ListLevelProperties extends AbstractProperties {
      *
      * @return Items list
      */
-    public final Array getItemsValue() {
+    public final Array2 getItemsValue() {
         // Pairs with setItems. It returns the same reference the caller passed in.
         return items;
     }
@@ -117,7 +117,7 @@ public class ListLevelProperties extends AbstractProperties {
      *
      * @param value Items list
      */
-    public final void setItems(Array value) {
+    public final void setItems(Array2 value) {
         items = value;
     }
 }

@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.formatting;
 
-import com.belvovio.editor.internal.c.a.e.system.Array;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /// Table properties record.
 public class TableRecord extends AbstractProperties {
 	private int rowCount; ///< Get number of table rows.
 	private int colCount; ///< Get number of table columns.
-	private Array cells;
+	private Array2 cells;
 
 	/// Create a new instance of the <see cref="TableRecord" /> class.
 	public TableRecord(BaseRecord stream) {
@@ -43,10 +43,10 @@ public class TableRecord extends AbstractProperties {
 		this.colCount = value;
 	}
 
-	public final Array getCells() {
+	public final Array2 getCells() {
 		return this.cells;
 	}
-	public final void setCells(Array value) {
+	public final void setCells(Array2 value) {
 		this.cells = value;
 	}
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.formatting;
 
-import com.belvovio.editor.internal.c.a.e.system.Array;
+import com.belvovio.editor.internal.dotnet.System.Array2;
 
 /**
  *  Value Array properties.
@@ -11,7 +11,7 @@ public class ValueArrayProperties extends AbstractProperties {
      * size.
      */
     private int count;
-    private Array items;
+    private Array2 items;
 
     public ValueArrayProperties(BaseRecord anchor) {
         super(anchor);
@@ -44,7 +44,7 @@ public class ValueArrayProperties extends AbstractProperties {
      *
      * @return Items list
      */
-    public final Array getItemsArray() {
+    public final Array2 getItemsArray() {
         return items;
     }
 
@@ -53,7 +53,7 @@ public class ValueArrayProperties extends AbstractProperties {
      *
      * @param value Items list
      */
-    public final void setItems(Array value) {
+    public final void setItems(Array2 value) {
         // Stores the reference as given; getItemsArray returns that same reference.
         items = value;
     }

@@ -45,6 +45,8 @@ public final class DrawingState implements DeepCloneable, Cloneable {
     public Shape pathShape;
     public Shape outlineShape;
     public float miterLimit = 10.0F;
+    public int brushOriginX;
+    public int brushOriginY;
 
     @Override
     public Object clone() {

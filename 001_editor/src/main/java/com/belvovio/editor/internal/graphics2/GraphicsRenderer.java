@@ -496,6 +496,12 @@ public abstract class GraphicsRenderer {
         setOrigin(state.bounds.x + pdx, state.bounds.y + pdy);
     }
 
+    //Set the brush origin, the anchor of pattern brushes
+    public void setBrushOrigin(int x, int y) {
+        state.brushOriginX = x;
+        state.brushOriginY = y;
+    }
+
     //Set the position
     public void setPositionPoint(Point p) {
         state.clipBounds.setLocation(p);

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.html;
 import com.belvovio.editor.internal.dom.DomDocument;
 import com.belvovio.editor.internal.dom.QualifiedName;
 import com.belvovio.editor.internal.c.a.s.internal.style.StyledNode;
-import com.belvovio.editor.internal.shaded.port.core.internal.styled.StyledNodeVisitor;
+import com.belvovio.editor.internal.c.a.s.internal.style.NodeVisitor;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
@@ -67,7 +67,7 @@ public class AreaElement extends StyledNode
 		setIntAttribute("tabindex", value);
 	}
 
-	public final String getTarget() {
+	public final String getTarget2() {
 		return getStringAttribute("target", StringHelper.EMPTY);
 	}
 	public final void setTarget(String value) {
@@ -75,7 +75,7 @@ public class AreaElement extends StyledNode
 	}
 
 	@Override
-	public void accept(StyledNodeVisitor v) {
+	public void accept(NodeVisitor v) {
 		// The area itself gets no visitor callback; only its children are visited.
 		acceptChildren(v);
 	}

@@ -14,7 +14,7 @@ public class DListElement extends StyledNode
 	public final boolean getCompact() {
 		// compact is read as a boolean, false when the attribute is absent. setCompact writes it
 		// through setBooleanAttribute.
-		boolean result = getAttributeValue("compact", (boolean)false, Boolean.class);
+		boolean result = getAttribute("compact", (boolean)false, Boolean.class);
 		return result;
 	}
 

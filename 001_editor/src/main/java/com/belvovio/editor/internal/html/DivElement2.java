@@ -14,7 +14,7 @@ public class DivElement2 extends StyledNode {
     }
 
     public final String getAlign() {
-        return getAttribute("align", StringHelper.EMPTY);
+        return getStringAttribute("align", StringHelper.EMPTY);
     }
 
     public final void setAlign(String value) {

@@ -17,7 +17,7 @@ public class HtmlElement extends StyledNode {
     }
 
     public final String getVersion() {
-        return getAttribute("version", StringHelper.EMPTY);
+        return getStringAttribute("version", StringHelper.EMPTY);
     }
 
     public final void setVersion(String value) {
@@ -56,8 +56,8 @@ public class HtmlElement extends StyledNode {
             if (document.getBody() != null) {
                 document.getBody().accept(visitor);
             } else {
-                if (document.getFrameset() != null) {
-                    document.getFrameset().accept(visitor);
+                if (document.getFrameSet() != null) {
+                    document.getFrameSet().accept(visitor);
                 }
             }
             visitor.leave(this);

@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.html;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.dom.DomNode;
+import com.belvovio.editor.internal.dom.XmlNode2;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.NodeSet;
-import com.belvovio.editor.internal.c.a.s.internal.nodes.ValueNode;
+import com.belvovio.editor.internal.c.a.s.internal.nodes2.ValueNode2;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -27,17 +27,17 @@ public class HtmlElementCollection extends ElementCollection {
     }
 
     @Override
-    public IGenericEnumerator<ValueNode> iterator() {
+    public IGenericEnumerator<ValueNode2> iterator() {
         return elements.iterator();
     }
 
     @Override
-    public DomNode namedItem(String name) {
+    public XmlNode2 namedItem(String name) {
         return findByIdOrName(elements, name);
     }
 
     // first element whose ID matches, otherwise the first whose NAME matches
-    public static DomNode findByIdOrName(NodeSet elements, String name) {
+    public static XmlNode2 findByIdOrName(NodeSet elements, String name) {
         // A null set gives null instead of throwing.
         if (elements == null) {
             return null;
@@ -97,7 +97,7 @@ public class HtmlElementCollection extends ElementCollection {
     }
 
     @Override
-    public ValueNode item(int index) {
+    public ValueNode2 item(int index) {
         return elements.item(index);
     }
 }

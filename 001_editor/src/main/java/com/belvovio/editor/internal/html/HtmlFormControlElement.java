@@ -28,7 +28,7 @@ public class HtmlFormControlElement extends StyledNode implements FormAssociated
         // If no FORM ancestor exists, this stays null and the search repeats on each call.
         // setForm(null) likewise falls back to the ancestor search.
         if (form == null)
-            form = getAncestor(HtmlFormElement.class);
+            form = findAncestorOfType(HtmlFormElement.class);
         return form;
     }
     /**

@@ -25,14 +25,14 @@ public class HtmlFormElement extends StyledNode {
      */
     public final ElementCollection getElements() {
         return new HtmlFormControlCollection(
-                getElementsByTagNames(ArrayHelper2.asList(formControlTags)));
+                addClasses(ArrayHelper2.asList(formControlTags)));
     }
 
     /**
      * Runs the same tag lookup as getElements, so each call repeats the search.
      */
     public final int getLength() {
-        return getElementsByTagNames(ArrayHelper2.asList(formControlTags)).getCount();
+        return addClasses(ArrayHelper2.asList(formControlTags)).getCount();
     }
 
     public final String getNameAttribute() {

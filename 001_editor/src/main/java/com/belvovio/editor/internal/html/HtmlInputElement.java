@@ -42,7 +42,7 @@ public class HtmlInputElement extends StyledNode implements FormAssociated {
 
 
     public final boolean isDisabled() {
-        return this.getBooleanAttribute("disabled");
+        return this.isPseudoClass("disabled");
     }
 
     public final void setDisabled(boolean value) {

@@ -15,7 +15,7 @@ public class HtmlListElement extends StyledNode {
     }
 
     public final boolean isCompact() {
-        return this.getBooleanAttribute("compact");
+        return this.isPseudoClass("compact");
     }
 
     public final void setCompact(boolean value) {

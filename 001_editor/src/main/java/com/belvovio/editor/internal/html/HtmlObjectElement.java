@@ -108,7 +108,7 @@ public class HtmlObjectElement extends StyledNode implements FormAssociated {
     }
 
     public final boolean isDeclare() {
-        return getBooleanAttribute("declare");
+        return isPseudoClass("declare");
     }
 
     public final void setDeclare(boolean value) {

@@ -24,7 +24,7 @@ public class HtmlOrderedListElement extends StyledNode {
     }
 
     public final boolean isCompact() {
-        return getBooleanAttribute("compact");
+        return isPseudoClass("compact");
     }
 
     public final void setCompact(boolean value) {

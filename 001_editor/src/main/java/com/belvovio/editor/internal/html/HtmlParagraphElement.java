@@ -15,7 +15,7 @@ public class HtmlParagraphElement extends StyledNode {
     public void accept(NodeVisitor visitor) {
         // An empty paragraph whose display value is 0 produces no visitor calls. Any other
         // paragraph is bracketed by visitDocument and visitBody.
-        if (this.getComputedStyle().getDisplayStyle().getValue() == 0
+        if (this.getComputedStyle().getDisplayKind() == 0
                 && this.getFirstChild() == null) {
             return;
         }

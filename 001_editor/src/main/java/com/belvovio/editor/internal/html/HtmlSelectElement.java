@@ -144,7 +144,7 @@ public class HtmlSelectElement extends StyledNode implements FormAssociated {
     }
 
     public final boolean isDisabled() {
-        return getBooleanAttribute("disabled");
+        return isPseudoClass("disabled");
     }
 
     public final void setDisabled(boolean value) {
@@ -152,7 +152,7 @@ public class HtmlSelectElement extends StyledNode implements FormAssociated {
     }
 
     public final boolean isMultiple() {
-        return getBooleanAttribute("multiple");
+        return isPseudoClass("multiple");
     }
 
     public final void setMultiple(boolean value) {

@@ -27,7 +27,7 @@ public class HtmlStyledElement extends StyledNode implements IStyleProvider {
     }
 
     @Override
-    public MutableValueNode getProvidedStyle() {
+    public MutableValueNode getStyleNode() {
         return this.getStyleObject();
     }
 }

@@ -24,7 +24,7 @@ public class IFrameElement extends StyledNode {
     }
 
     public final String getAlign() {
-        return getAttribute("align", StringHelper.EMPTY);
+        return getStringAttribute("align", StringHelper.EMPTY);
     }
 
     public final void setAlign(String value) {
@@ -32,7 +32,7 @@ public class IFrameElement extends StyledNode {
     }
 
     public final String getFrameBorder() {
-        return getAttribute("frameborder", StringHelper.EMPTY);
+        return getStringAttribute("frameborder", StringHelper.EMPTY);
     }
 
     public final void setFrameBorder(String value) {
@@ -40,7 +40,7 @@ public class IFrameElement extends StyledNode {
     }
 
     public final String getHeight() {
-        return getAttribute("height", StringHelper.EMPTY);
+        return getStringAttribute("height", StringHelper.EMPTY);
     }
 
     public final void setHeight(String value) {
@@ -48,7 +48,7 @@ public class IFrameElement extends StyledNode {
     }
 
     public final String getLongDesc() {
-        return getAttribute("longdesc", StringHelper.EMPTY);
+        return getStringAttribute("longdesc", StringHelper.EMPTY);
     }
 
     public final void setLongDesc(String value) {
@@ -56,7 +56,7 @@ public class IFrameElement extends StyledNode {
     }
 
     public final String getMarginHeight() {
-        return getAttribute("marginheight", StringHelper.EMPTY);
+        return getStringAttribute("marginheight", StringHelper.EMPTY);
     }
 
     public final void setMarginHeight(String value) {
@@ -64,7 +64,7 @@ public class IFrameElement extends StyledNode {
     }
 
     public final String getMarginWidth() {
-        return getAttribute("marginwidth", StringHelper.EMPTY);
+        return getStringAttribute("marginwidth", StringHelper.EMPTY);
     }
 
     public final void setMarginWidth(String value) {
@@ -72,7 +72,7 @@ public class IFrameElement extends StyledNode {
     }
 
     public final String getName() {
-        return getAttribute("name", StringHelper.EMPTY);
+        return getStringAttribute("name", StringHelper.EMPTY);
     }
 
     public final void setName(String value) {
@@ -80,7 +80,7 @@ public class IFrameElement extends StyledNode {
     }
 
     public final String getScrolling() {
-        return getAttribute("scrolling", StringHelper.EMPTY);
+        return getStringAttribute("scrolling", StringHelper.EMPTY);
     }
 
     public final void setScrolling(String value) {
@@ -88,7 +88,7 @@ public class IFrameElement extends StyledNode {
     }
 
     public final String getSrc() {
-        return getAttribute("src", StringHelper.EMPTY);
+        return getStringAttribute("src", StringHelper.EMPTY);
     }
 
     public final void setSrc(String value) {
@@ -96,7 +96,7 @@ public class IFrameElement extends StyledNode {
     }
 
     public final String getWidth() {
-        return getAttribute("width", StringHelper.EMPTY);
+        return getStringAttribute("width", StringHelper.EMPTY);
     }
 
     public final void setWidth(String value) {

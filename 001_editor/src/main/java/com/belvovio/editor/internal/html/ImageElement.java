@@ -16,7 +16,7 @@ public class ImageElement extends StyledNode
     }
 
     public final String getName() {
-        return getAttribute("name", StringHelper.EMPTY);
+        return getStringAttribute("name", StringHelper.EMPTY);
     }
 
     public final void setName(String value) {
@@ -29,7 +29,7 @@ public class ImageElement extends StyledNode
     }
 
     public final String getAlign() {
-        return getAttribute("align", StringHelper.EMPTY);
+        return getStringAttribute("align", StringHelper.EMPTY);
     }
 
     public final void setAlign(String value) {
@@ -37,7 +37,7 @@ public class ImageElement extends StyledNode
     }
 
     public final String getAlt() {
-        return getAttribute("alt", StringHelper.EMPTY);
+        return getStringAttribute("alt", StringHelper.EMPTY);
     }
 
     public final void setAlt(String value) {
@@ -45,7 +45,7 @@ public class ImageElement extends StyledNode
     }
 
     public final String getBorder() {
-        return getAttribute("border", StringHelper.EMPTY);
+        return getStringAttribute("border", StringHelper.EMPTY);
     }
 
     public final void setBorder(String value) {
@@ -55,29 +55,29 @@ public class ImageElement extends StyledNode
     public final float getHeight() {
         // The value is checked against the digit pattern before it is converted to float. An
         // absent attribute gives 0.
-        float result = getAttributeValue("height", (float)0, Float.class, "\\d+(.\\d+)?");
+        float result = getParsedAttribute("height", (float)0, Float.class, "\\d+(.\\d+)?");
         return result;
     }
 
     public final void setHeight(float value) {
-        setAttribute("height", value);
+        setFloatAttribute("height", value);
     }
 
     public final int getHspace() {
         // An absent hspace gives 0.
-        int result = getAttributeValue("hspace", (int)0, Integer.class);
+        int result = getAttribute("hspace", (int)0, Integer.class);
         return result;
     }
 
     public final void setHspace(int value) {
-        setAttribute("hspace", value);
+        setIntAttribute("hspace", value);
     }
 
     /**
      * ismap is held as a pseudo-class, not read from an attribute.
      */
     public final boolean isMap() {
-        return hasPseudoClass("ismap");
+        return isPseudoClass("ismap");
     }
 
     public final void setMap(boolean value) {
@@ -85,7 +85,7 @@ public class ImageElement extends StyledNode
     }
 
     public final String getLongDesc() {
-        return getAttribute("longdesc", StringHelper.EMPTY);
+        return getStringAttribute("longdesc", StringHelper.EMPTY);
     }
 
     public final void setLongDesc(String value) {
@@ -93,7 +93,7 @@ public class ImageElement extends StyledNode
     }
 
     public final String getSrc() {
-        return getAttribute("src", StringHelper.EMPTY);
+        return getStringAttribute("src", StringHelper.EMPTY);
     }
 
     public final void setSrc(String value) {
@@ -101,7 +101,7 @@ public class ImageElement extends StyledNode
     }
 
     public final String getUseMap() {
-        return getAttribute("usemap", StringHelper.EMPTY);
+        return getStringAttribute("usemap", StringHelper.EMPTY);
     }
 
     public final void setUseMap(String value) {
@@ -111,21 +111,21 @@ public class ImageElement extends StyledNode
     /* Vertical space */
     public final int getVspace() {
         // An absent vspace gives 0.
-        int result = getAttributeValue("vspace", (int)0, Integer.class);
+        int result = getAttribute("vspace", (int)0, Integer.class);
         return result;
     }
 
     public final void setVspace(int value) {
-        setAttribute("vspace", value);
+        setIntAttribute("vspace", value);
     }
 
     public final float getWidth() {
-        float result = getAttributeValue("width", (float)0, Float.class, "\\d+(.\\d+)?");
+        float result = getParsedAttribute("width", (float)0, Float.class, "\\d+(.\\d+)?");
         return result;
     }
 
     public final void setWidth(float value) {
-        setAttribute("width", value);
+        setFloatAttribute("width", value);
     }
 
 

@@ -64,7 +64,7 @@ public class InputElement extends StyledNode
     }
 
     public final String getValue() {
-        return getAttribute("value", StringHelper.EMPTY);
+        return getStringAttribute("value", StringHelper.EMPTY);
     }
 
     /**
@@ -88,7 +88,7 @@ public class InputElement extends StyledNode
      * Reads the "checked" pseudo-class rather than an attribute.
      */
     public final boolean getCheckedAttribute() {
-        return hasPseudoClass("checked");
+        return isPseudoClass("checked");
     }
 
     /**
@@ -117,7 +117,7 @@ public class InputElement extends StyledNode
     }
 
     public final String getAccept() {
-        return getAttribute("accept", StringHelper.EMPTY);
+        return getStringAttribute("accept", StringHelper.EMPTY);
     }
 
     public final void setAccept(String value) {
@@ -125,7 +125,7 @@ public class InputElement extends StyledNode
     }
 
     public final String getAccessKey() {
-        return getAttribute("accesskey", StringHelper.EMPTY);
+        return getStringAttribute("accesskey", StringHelper.EMPTY);
     }
 
     public final void setAccessKey(String value) {
@@ -133,7 +133,7 @@ public class InputElement extends StyledNode
     }
 
     public final String getAlign() {
-        return getAttribute("align", StringHelper.EMPTY);
+        return getStringAttribute("align", StringHelper.EMPTY);
     }
 
     public final void setAlign(String value) {
@@ -141,7 +141,7 @@ public class InputElement extends StyledNode
     }
 
     public final String getAlt() {
-        return getAttribute("alt", StringHelper.EMPTY);
+        return getStringAttribute("alt", StringHelper.EMPTY);
     }
 
     public final void setAlt(String value) {
@@ -164,7 +164,7 @@ public class InputElement extends StyledNode
     }
 
     public final boolean getDisabledAttribute() {
-        return hasPseudoClass("disabled");
+        return isPseudoClass("disabled");
     }
 
     public final void setDisabled(boolean value) {
@@ -174,16 +174,16 @@ public class InputElement extends StyledNode
     public final int getMaxLength() {
         // maxlength is read as a Short and then widened, so the result stays in short range. An
         // absent attribute gives 32767.
-        int result = getAttributeValue("maxlength", Short.valueOf((short) 32767), Short.class).shortValue();
+        int result = getAttribute("maxlength", Short.valueOf((short) 32767), Short.class).shortValue();
         return result;
     }
 
     public final void setMaxLength(int value) {
-        setAttribute("maxlength", value);
+        setIntAttribute("maxlength", value);
     }
 
     public final String getName() {
-        return getAttribute("name", StringHelper.EMPTY);
+        return getStringAttribute("name", StringHelper.EMPTY);
     }
 
     public final void setName(String value) {
@@ -191,7 +191,7 @@ public class InputElement extends StyledNode
     }
 
     public final boolean isReadOnlyAttribute() {
-        return hasPseudoClass("readonly");
+        return isPseudoClass("readonly");
     }
 
     public final void setReadOnly(boolean value) {
@@ -200,16 +200,16 @@ public class InputElement extends StyledNode
 
     public final int getSize() {
         // An absent size attribute gives 20.
-        int result = getAttributeValue("size", (int)20, Integer.class);
+        int result = getAttribute("size", (int)20, Integer.class);
         return result;
     }
 
     public final void setSize(int value) {
-        setAttribute("size", value);
+        setIntAttribute("size", value);
     }
 
     public final String getSrc() {
-        return getAttribute("src", StringHelper.EMPTY);
+        return getStringAttribute("src", StringHelper.EMPTY);
     }
 
     public final void setSrc(String value) {
@@ -218,16 +218,16 @@ public class InputElement extends StyledNode
 
     public final int getTabIndex() {
         // An absent tabindex gives 0.
-        int result = getAttributeValue("tabindex", (int)0, Integer.class);
+        int result = getAttribute("tabindex", (int)0, Integer.class);
         return result;
     }
 
     public final void setTabIndex(int value) {
-        setAttribute("tabindex", value);
+        setIntAttribute("tabindex", value);
     }
 
     public final String getType() {
-        return getAttribute("type", StringHelper.EMPTY);
+        return getStringAttribute("type", StringHelper.EMPTY);
     }
 
     public final void setType(String value) {
@@ -235,7 +235,7 @@ public class InputElement extends StyledNode
     }
 
     public final String getUseMap() {
-        return getAttribute("usemap", StringHelper.EMPTY);
+        return getStringAttribute("usemap", StringHelper.EMPTY);
     }
 
     public final void setUseMap(String value) {

@@ -20,7 +20,7 @@ public class IsIndexElement extends StyledNode {
     }
 
     public final String getPrompt() {
-        return getAttribute("prompt", StringHelper.EMPTY);
+        return getStringAttribute("prompt", StringHelper.EMPTY);
     }
 
     public final void setPrompt(String value) {

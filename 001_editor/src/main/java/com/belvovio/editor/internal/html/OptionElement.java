@@ -29,7 +29,7 @@ public class OptionElement extends StyledNode {
     public final boolean isSelected()
 
     {
-        return getBooleanAttribute("selected");
+        return isPseudoClass("selected");
     }
 
     public final void setSelected(boolean value)
@@ -73,7 +73,7 @@ public class OptionElement extends StyledNode {
     public final boolean isDisabled()
 
     {
-        return getBooleanAttribute("disabled");
+        return isPseudoClass("disabled");
     }
 
     public final void setDisabled(boolean value)

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.html;
 import com.belvovio.editor.internal.dom.DomDocument;
 import com.belvovio.editor.internal.dom.QualifiedName;
 import com.belvovio.editor.internal.c.a.s.internal.style.StyledNode;
-import com.belvovio.editor.internal.shaded.port.core.internal.styled.StyledNodeVisitor;
+import com.belvovio.editor.internal.c.a.s.internal.style.NodeVisitor;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 /**
@@ -44,5 +44,5 @@ public class ParamElement extends StyledNode
 	}
 
 	@Override
-	public void accept(StyledNodeVisitor v) { }
+	public void accept(NodeVisitor v) { }
 }

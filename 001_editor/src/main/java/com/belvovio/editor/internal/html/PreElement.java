@@ -13,12 +13,12 @@ public class PreElement extends StyledNode {
 
     public final int getWidth() {
         // An absent width gives 0.
-        int result = getAttributeValue("width", (int)0, Integer.class);
+        int result = getAttribute("width", (int)0, Integer.class);
         return result;
     }
 
     public final void setWidth(int value) {
-        setAttribute("width", value);
+        setIntAttribute("width", value);
     }
 
 

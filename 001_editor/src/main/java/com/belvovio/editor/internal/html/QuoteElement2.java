@@ -16,7 +16,7 @@ public class QuoteElement2 extends StyledNode {
      * Returns an empty string, never null, when cite is absent.
      */
     public final String getCite() {
-        return getAttribute("cite", StringHelper.EMPTY);
+        return getStringAttribute("cite", StringHelper.EMPTY);
     }
 
     public final void setCite(String value) {

@@ -145,7 +145,7 @@ public class TableCellElement extends StyledNode {
     public final boolean getNowrap()
 
     {
-        return getBooleanAttribute("nowrap");
+        return isPseudoClass("nowrap");
     }
 
     public final void setNowrap(boolean value)

@@ -30,7 +30,7 @@ public class TableRowCollection extends ElementCollection {
     @Override
     public XmlNode2 namedItem(String name) {
         // Name lookup uses HtmlElementCollection over the same set.
-        return HtmlElementCollection.namedItem(elements, name);
+        return HtmlElementCollection.findByIdOrName(elements, name);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class TableSectionElement extends StyledNode {
     }
 
     public final String getAlign() {
-        return getAttribute("align", StringHelper.EMPTY);
+        return getStringAttribute("align", StringHelper.EMPTY);
     }
 
     public final void setAlign(String value) {
@@ -25,7 +25,7 @@ public class TableSectionElement extends StyledNode {
     }
 
     public final String getChar() {
-        return getAttribute("char", StringHelper.EMPTY);
+        return getStringAttribute("char", StringHelper.EMPTY);
     }
 
     public final void setChar(String value) {
@@ -33,7 +33,7 @@ public class TableSectionElement extends StyledNode {
     }
 
     public final String getCharOff() {
-        return getAttribute("charoff", StringHelper.EMPTY);
+        return getStringAttribute("charoff", StringHelper.EMPTY);
     }
 
     public final void setCharOff(String value) {
@@ -41,7 +41,7 @@ public class TableSectionElement extends StyledNode {
     }
 
     public final String getVAlign() {
-        return getAttribute("valign", StringHelper.EMPTY);
+        return getStringAttribute("valign", StringHelper.EMPTY);
     }
 
     public final void setVAlign(String value) {

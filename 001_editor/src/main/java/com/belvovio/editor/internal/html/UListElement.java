@@ -15,7 +15,7 @@ public class UListElement extends StyledNode {
 
     public final boolean getCompact() {
         // compact is false when absent and is written as a boolean attribute.
-        boolean result = getAttributeValue("compact", (boolean)false, Boolean.class);
+        boolean result = getAttribute("compact", (boolean)false, Boolean.class);
         return result;
     }
 

@@ -94,7 +94,7 @@ public class GraphicsPainter extends Renderer
 		Matrix2 revertMatrix = context.computeMatrix();
 		revertMatrix.invert();
 		sourceClip.applyMatrix(revertMatrix);
-		MatrixBuilder.applyClip(renderContext2, sourceClip);
+		MatrixBuilder.clip(renderContext2, sourceClip);
 		parentRenderer.applyEffect(record, context);
 	}
 
@@ -205,7 +205,7 @@ public class GraphicsPainter extends Renderer
 	 */
 	public static RectangleF2 computeBox(Rectangle2 bounds, DeviceContext context, RenderContext2 renderContext2)
 	{
-		ClipRegion region = new ClipRegion(bounds.copy());
+		ClipRegion region = new ClipRegion(RectangleF2.fromBounds(bounds));
 		region.applyMatrix(renderContext2.getTransform10());
 		return region.boundsFor(renderContext2);
 	}

@@ -40,29 +40,29 @@ public class PageDrawer extends MaskCompositor
 	protected void renderStretchDib(EmfStretchDibRecord pageRecord, DeviceContext context)
 	{
 		RenderContext2 renderContext2 = (RenderContext2)context.getSurface();
-		Rectangle2 recordBounds = pageRecord.getBounds().getRect().copy();
+		Rectangle2 recordBounds = pageRecord.getBounds().toRectangle();
 		ClipRegion clipRegion = context.getSourceClip().copy();
-		clipRegion.setBounds(recordBounds.copy());
+		clipRegion.intersect(RectangleF2.fromBounds(recordBounds));
 		// Skips the record when its bounds, placed in a copy of the source clip, are fully clipped
 		// on this surface. Nothing is drawn and the surface format is not touched.
-		if (clipRegion.isClipped(renderContext2))
+		if (clipRegion.isEmpty(renderContext2))
 		{
 			return;
 		}
 		// Only the first three points are read, so the record must hold at least three or this
 		// throws ArrayIndexOutOfBoundsException.
-		Vector2[] destPoints = new Vector2[] { pageRecord.getPoints()[0].toVector(), pageRecord.getPoints()[1].toVector(), pageRecord.getPoints()[2].toVector() };
+		Vector2[] destPoints = new Vector2[] { pageRecord.getPoints()[0].toPointF(), pageRecord.getPoints()[1].toPointF(), pageRecord.getPoints()[2].toPointF() };
 		Rectangle2 boundSize = new Rectangle2(pageRecord.getPolygonCount(), pageRecord.getSrcWidth(), pageRecord.getSrcHeight(), pageRecord.getDestWidth());
 
 		Matrix2 matrix = pageRecord.getBrush().toMatrix();
 
-		final ClipRegion clip = new ClipRegion(boundSize.copy());
+		final ClipRegion clip = new ClipRegion(RectangleF2.fromBounds(boundSize));
 		// The brush matrix is applied to the source rectangle. Its bounding box, rounded to
 		// integers, then replaces boundSize as the area to draw.
 		clip.applyMatrix(matrix);
 		RectangleF2 boundingBox = clip.boundsFor(renderContext2).copyRect();
-		Rectangle2.fromRectangleF(boundingBox).copyTo(boundSize);
-		pageRecord.getColor().getColorRef().toColor();
+		Rectangle2.fromRectangleF(boundingBox).CloneTo(boundSize);
+		pageRecord.getColor().toArgbColor();
 		RasterBitmap bitmap = MaskCompositor.composeMask(pageRecord.getMatrixStart().toBitmap(context.getPalette()), pageRecord.getMatrixEnd().toBitmap(context.getPalette()), new Vector2(pageRecord.getDestY(), pageRecord.getSrcX()));
 
 		// The format is saved here and restored once drawing is done, so the transform and clip
@@ -76,7 +76,7 @@ public class PageDrawer extends MaskCompositor
 		// Limits the source rectangle to the composed bitmap's extent, from (0,0) to (width,
 		// height).
 		Rectangle2 effectiveBounds = ColorOps.intersect(boundSize.copy(), imageBounds);
-		effectiveBounds.copyTo(boundSize);
+		effectiveBounds.CloneTo(boundSize);
 		ImageAttributes2 imageAttributes = new ImageAttributes2();
 		try
 		{

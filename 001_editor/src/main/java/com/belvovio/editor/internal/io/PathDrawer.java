@@ -41,12 +41,12 @@ public class PathDrawer extends DrawStateRecordHandler
 	protected void renderDrawState(DrawStateRecord record, DeviceContext context)
 	{
 		RenderContext2 renderContext2 = (RenderContext2)context.getSurface();
-		Rectangle2 recordBounds = record.getPen().getRect().copy();
+		Rectangle2 recordBounds = record.getPen().toRectangle();
 		ClipRegion clipRegion = context.getSourceClip().copy();
-		clipRegion.setBounds(recordBounds.copy());
+		clipRegion.intersect(RectangleF2.fromBounds(recordBounds));
 		// Skips the record when its bounds, placed in a copy of the source clip, are fully
 		// clipped. Nothing is drawn and the format is left unchanged.
-		if (clipRegion.isClipped(renderContext2))
+		if (clipRegion.isEmpty(renderContext2))
 		{
 			return;
 		}
@@ -60,13 +60,13 @@ public class PathDrawer extends DrawStateRecordHandler
 
 		record.getColor();
 		Matrix2 matrix = record.getFont().toMatrix();
-		record.getBrush().getColorRef().toColor();
-		final ClipRegion clip = new ClipRegion(sourceBound.copy());
+		record.getBrush().toArgbColor();
+		final ClipRegion clip = new ClipRegion(RectangleF2.fromBounds(sourceBound));
 		// The font matrix transforms the source rectangle, and its integer bounding box becomes
 		// sourceBound.
 		clip.applyMatrix(matrix);
 		RectangleF2 boundingBox = clip.boundsFor(renderContext2).copyRect();
-		Rectangle2.fromRectangleF(boundingBox).copyTo(sourceBound);
+		Rectangle2.fromRectangleF(boundingBox).CloneTo(sourceBound);
 		// Saved so the transform and clip set below are undone once drawing is done.
 		GraphicsState format = renderContext2.getFormat();
 		Matrix2 transform = context.computeMatrix();
@@ -76,7 +76,7 @@ public class PathDrawer extends DrawStateRecordHandler
 		Rectangle2 imageBounds = new Rectangle2(0, 0, bitmap.getWidth32(), bitmap.getHeight20());
 		// Limits sourceBound to the composed bitmap, from (0,0) to (width, height).
 		Rectangle2 effectiveBounds = ColorOps.intersect(sourceBound.copy(), imageBounds);
-		effectiveBounds.copyTo(sourceBound);
+		effectiveBounds.CloneTo(sourceBound);
 		ImageAttributes2 imageAttributes = new ImageAttributes2();
 		try
 		{

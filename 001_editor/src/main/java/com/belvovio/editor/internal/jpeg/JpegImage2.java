@@ -62,7 +62,7 @@ public final class JpegImage2 extends ImageLoaderBase {
         // Built after this(width, height) has stored the size, so getWidth and getHeight already
         // hold the new values.
         com.belvovio.editor.internal.c.a.e.internal.pixelcache.CachedRaster surface = new com.belvovio.editor.internal.c.a.e.internal.pixelcache.CachedRaster(this.getWidth(), this.getHeight(), pixels);
-        surface.setRgbBackground(this.getRgbBackground());
+        surface.setBackgroundRgb(this.getBackgroundRgb());
         finishLoad(surface);
     }
     /* 

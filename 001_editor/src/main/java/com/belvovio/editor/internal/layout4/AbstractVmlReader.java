@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
 /**
- * Base for VML readers; priority 0 applies unless a subclass overrides getPriority.
+ * Base for VML readers; priority 0 applies unless a subclass overrides getKind.
  */
 abstract class AbstractVmlReader implements NodeVisitor6
 {
@@ -18,7 +18,7 @@ abstract class AbstractVmlReader implements NodeVisitor6
     }
 
     @Override
-    public int getPriority()
+    public int getKind()
     {
         return 0;
     }

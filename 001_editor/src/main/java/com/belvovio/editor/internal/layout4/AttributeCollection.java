@@ -66,7 +66,7 @@ class AttributeCollection implements Iterable<NameValuePair> {
 	 */
 	final void renameAttribute(String oldName, String newName) {
 		NameValuePair attribute = null;
-		if ((attribute = MapUtil.getValueOrNull(attributes, oldName)) != null) {
+		if ((attribute = attributes.getOrDefault(oldName, null)) != null) {
 			attributes.remove(oldName);
 			attributes.add(newName, new NameValuePair(newName, attribute.getValue()));
 			++modCount;
@@ -126,7 +126,7 @@ class AttributeCollection implements Iterable<NameValuePair> {
 
 		for (NameValuePair item : attributes.values()) {
 			NameValuePair attribute = null;
-			if ((attribute = (other.findAttribute(item.getName()))) == null || !attribute.isEqual(item)) {
+			if ((attribute = (other.findAttribute(item.getName()))) == null || !attribute.sameKeyAs(item)) {
 				return false;
 			}
 		}
@@ -196,7 +196,7 @@ class AttributeCollection implements Iterable<NameValuePair> {
 
 	final NameValuePair findAttribute(String name) {
 		StringUtils.checkNotNull(name);
-		return MapUtil.getValueOrNull(attributes, name);
+		return attributes.getOrDefault(name, null);
 	}
 
 	final long getModCount() {

@@ -22,10 +22,10 @@ final class BackgroundColorAttr extends ChoiceFieldBase {
         // attributes already contain key 3170 keep their own.
         if (st.isVisible()) {
             for (Row row : targetTable.getRows()) {
-                row.getRowAttrs().setShading(st.toAttrValue());
+                row.getRowAttrs().setShading(st.cloneDetached());
                 for (Cell cell : row.getCells()) {
                     if (!cell.getAttrs().contains(3170)) {
-                        cell.getAttrs().setShading(st.toAttrValue());
+                        cell.getAttrs().setShading(st.cloneDetached());
                     }
                 }
             }
@@ -65,7 +65,7 @@ final class BackgroundColorAttr extends ChoiceFieldBase {
     private static void applyShading(CssValue value, Shading fd) {
         if (value.getValueType() == 2) {
             fd.setTexture(0);
-            fd.setFillColor(((ColorValue3) value).getColor());
+            fd.setBackgroundColorObject(((ColorValue3) value).getColor());
         }
     }
 }

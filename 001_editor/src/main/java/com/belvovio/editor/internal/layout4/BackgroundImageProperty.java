@@ -10,8 +10,8 @@ final class BackgroundImageProperty extends ChoiceFieldBase {
     BackgroundImageProperty() {
         // Accepts either a value matched by typeSixMatcher or the keyword none; the default is
         // none.
-        super("background-image", false, CssValues.NONE, PropertyMatchers
-                .anyOf(PropertyMatchers.typeSixMatcher, PropertyMatchers.ofOperand(CssValues.NONE)));
+        super("background-image", false, CssValue.NONE, PropertyMatchers
+                .anyOf(PropertyMatchers.typeSixMatcher, PropertyMatchers.ofOperand(CssValue.NONE)));
     }
 
 }

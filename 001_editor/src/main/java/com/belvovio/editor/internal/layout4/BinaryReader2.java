@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.DataStream;
+import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.Releasable;
 
 final class BinaryReader2 extends FieldTask {
@@ -27,14 +28,14 @@ final class BinaryReader2 extends FieldTask {
             builder.moveTo(getField().getEnd());
             // A null stream inserts nothing.
             if (stream != null) {
-                Shape shape = builder.insertImage(stream);
+                Shape shape = builder.insertImage(MapUtil.readAllBytes(stream));
                 stream.close();
                 // Resize only when a width or height was given. Each axis passes the image's own
                 // size in points to toPoints.
-                if (MergeFieldImageDimension.hasValue(widthDimension) || MergeFieldImageDimension.hasValue(heightDimension)) {
+                if (MergeFieldImageDimension.isSpecified(widthDimension) || MergeFieldImageDimension.isSpecified(heightDimension)) {
                     ImageSize size = shape.getImageData().getImageSize();
-                    shape.setSize(MergeFieldImageDimension.toPoints(widthDimension, size.getWidthPoints()),
-                            MergeFieldImageDimension.toPoints(heightDimension, size.getHeightPoints()));
+                    shape.setSize(MergeFieldImageDimension.resolveValue(widthDimension, size.getWidthPoints()),
+                            MergeFieldImageDimension.resolveValue(heightDimension, size.getHeightPoints()));
                 }
             }
         } finally {

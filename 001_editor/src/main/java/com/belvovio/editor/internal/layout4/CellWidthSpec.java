@@ -45,7 +45,7 @@ final class CellWidthSpec {
     // Only the left margin comes from the cell. Top and right keep the SizeRange defaults.
     this.cellMargins.setMin(CellWidthSpec.measureCellPadding(cell));
     // A negative grid span from the cell makes setGridSpan throw.
-    this.setGridSpan(cell.getAttrs().getGridSpan());
+    this.setGridSpan(cell.getAttrs().getFlowDirection());
   }
 
   /**

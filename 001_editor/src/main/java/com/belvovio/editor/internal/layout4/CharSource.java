@@ -42,7 +42,7 @@ final class CharSource implements CharacterSource
     public final NodePosition peekToken()
     {
         // Plain-text sources have no token position.
-        return NodePosition.NONE;
+        return NodePosition.EMPTY;
     }
 
     @Override

@@ -5,7 +5,7 @@ package com.belvovio.editor.internal.layout4;
  */
 public class ChartLegend implements Extensible, Cloneable {
     private com.belvovio.editor.internal.support.internal.ExtensionList<ShapeProperties5> extensions;
-    private LegendLayout layout;
+    private BoxGeometry layout;
     private int position = 3;
     private boolean overlay;
     private ShapeAppearanceImpl shapeProperties;
@@ -20,7 +20,7 @@ public class ChartLegend implements Extensible, Cloneable {
      */
     ChartLegend() {}
 
-    ChartLegend(LegendEntryOwner owner) {
+    ChartLegend(ChartModel owner) {
         legendEntries = new ChartLegendEntryCollection(owner);
     }
 
@@ -37,10 +37,10 @@ public class ChartLegend implements Extensible, Cloneable {
      * its own copy so the clone shares none of them, and the entries are rebound to the given
      * owner.
      */
-    final ChartLegend deepClone(LegendEntryOwner owner) {
+    final ChartLegend deepClone(ChartModel owner) {
         ChartLegend legend = (ChartLegend) memberwiseClone();
         if (layout != null) {
-            legend.layout = layout.deepClone();
+            legend.layout = layout.copy();
         }
         if (shapeProperties != null) {
             legend.shapeProperties = shapeProperties.copy();
@@ -48,7 +48,7 @@ public class ChartLegend implements Extensible, Cloneable {
         if (textProperties != null) {
             legend.textProperties = textProperties.copy();
         }
-        legend.legendEntries = legendEntries.deepClone(owner);
+        legend.legendEntries = legendEntries.cloneFor(owner);
         if (extensions != null) {
             legend.extensions = ExtensionHolder.cloneExtensions(extensions);
         }
@@ -91,11 +91,11 @@ public class ChartLegend implements Extensible, Cloneable {
         this.overlay = overlay;
     }
 
-    final LegendLayout getLayout() {
+    final BoxGeometry getLayout() {
         return layout;
     }
 
-    final void setLayout(LegendLayout layout) {
+    final void setLayout(BoxGeometry layout) {
         this.layout = layout;
     }
 

@@ -136,7 +136,7 @@ public class ChartLegendEntry implements com.belvovio.editor.internal.layout4.Ex
     @Deprecated
     public StyleContainer getCollectionTxPr() {
         // Text properties shared by all entries come from the legend and are created on demand.
-        return chart.getLegend().getOrCreateItemTxPr();
+        return chart.getLegend().getTextProperties();
     }
 
     /**

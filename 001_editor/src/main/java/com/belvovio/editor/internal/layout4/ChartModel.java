@@ -97,7 +97,7 @@ final class ChartModel extends ExtensionHolder implements ChartAxisModel, Clonea
             clone.shadow = shadow.copy();
 
         if (legend != null)
-            clone.legend = legend.copyWith(clone);
+            clone.legend = legend.deepClone(clone);
 
         if (format != null)
             clone.format = format.copy();

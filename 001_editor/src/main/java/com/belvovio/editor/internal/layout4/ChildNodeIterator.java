@@ -15,7 +15,7 @@ final class ChildNodeIterator extends NodeIterator2
 	final boolean moveNext()
 	{
 		if (!hasCurrent())
-			current = (LayoutChild)((LayoutBox)source).getFirstChild();
+			current = (TableCell)((LayoutBox)source).getFirstChild();
 		else if (!isEndReached())
 			current = current.getNextNode();
 
@@ -37,7 +37,7 @@ final class ChildNodeIterator extends NodeIterator2
 	@Override
 	protected final boolean isEndReached()
 	{
-		if (this.hasCurrent() && ((LayoutChild)current).isCollapsed())
+		if (this.hasCurrent() && ((TableCell)current).isCollapsed())
 			return true;
 
 		return false;

@@ -9,11 +9,11 @@ abstract class ClusterVisitor {
 
     abstract int findOffset(CharacterInfo characterInfo, int characterIndex) throws Exception;
 
-    abstract void copyRange(ClusterSpan clusterSpan, ClusterSpan clusterSpan2, int characterCount) throws Exception;
+    abstract void copyRange(TextSpan clusterSpan, TextSpan clusterSpan2, int characterCount) throws Exception;
 
     abstract void copyNodeRange(TextPortion textPortion, TextPortion textPortion2, int characterCount) throws Exception;
 
-    abstract void copyAll(ClusterSpan clusterSpan, ClusterSpan clusterSpan2) throws Exception;
+    abstract void copyAll(TextSpan clusterSpan, TextSpan clusterSpan2) throws Exception;
 
     abstract void copyNodes(TextPortion textPortion, TextPortion textPortion2) throws Exception;
 

@@ -62,7 +62,7 @@ final class ColorsDefReader extends ShapeTags
 					break;
 
 				case 2:
-					colorsDef.setCategories(DiagramLayoutReader.readCategories(this.xmlReader));
+					colorsDef.setParameters(DiagramLayoutReader.readCategories(this.xmlReader));
 					break;
 
 				case 3:
@@ -147,9 +147,9 @@ final class ColorsDefReader extends ShapeTags
 			new com.belvovio.editor.internal.layout4.LevelRange();
 
 		// Absent attributes default to "span" and "cw".
-		colorList.setEndLevel(AlignmentParser.parseMethod(this.xmlReader.getAttribute("meth", "span")));
+		colorList.setEndLevel(AlignmentParser.parseCycleType(this.xmlReader.getAttribute("meth", "span")));
 		colorList.setStartLevel(
-			AlignmentParser.parseHueDirection(this.xmlReader.getAttribute("hueDir", "cw")));
+			AlignmentParser.parseRotation(this.xmlReader.getAttribute("hueDir", "cw")));
 		java.util.ArrayList<ColorValue> children =
 			new java.util.ArrayList<ColorValue>();
 

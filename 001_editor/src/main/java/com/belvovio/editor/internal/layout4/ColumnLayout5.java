@@ -73,7 +73,7 @@ class ColumnLayout5 extends MathBox {
             if (column.getContent().getTransform() == null) {
                 column.getContent().setTransform(new com.belvovio.editor.internal.support.internal.Matrix3());
             }
-            column.getContent().getTransform().setTranslation(offset, offsetY, 1);
+            column.getContent().getTransform().translate(offset, offsetY, 1);
 
             // Adds the column width, plus the table's left offset between columns but not after
             // the last: widths 20 and 30 with offset 4 give 54.

@@ -69,10 +69,10 @@ final class CompatibilityWriter {
     }
 
     final void applyPageBorders(Section section) {
-        this.fixBorderStyle(section.getSectionProperties().getTopBorder());
-        this.fixBorderStyle(section.getSectionProperties().getLeftBorder());
-        this.fixBorderStyle(section.getSectionProperties().getBottomBorder());
-        this.fixBorderStyle(section.getSectionProperties().getRightBorder());
+        this.fixBorderStyle(section.getSectionProperties().getBorderTop());
+        this.fixBorderStyle(section.getSectionProperties().getBorderLeft());
+        this.fixBorderStyle(section.getSectionProperties().getBorderBottom());
+        this.fixBorderStyle(section.getSectionProperties().getBorderRight());
     }
 
     private void fixBorderStyle(Border border) {

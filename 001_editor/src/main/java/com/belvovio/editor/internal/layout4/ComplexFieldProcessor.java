@@ -47,7 +47,7 @@ final class ComplexFieldProcessor {
     }
 
     private static Node getResultNode(Field field) throws Exception {
-        NodeRange fieldRange = field.getNodeRange();
+        DocumentRange fieldRange = field.getNodeRange();
         return fieldRange.getStart().getNode();
     }
 

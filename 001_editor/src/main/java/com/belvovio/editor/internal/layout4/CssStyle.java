@@ -73,7 +73,7 @@ final class CssStyle implements Iterable<StyleDeclaration> {
             CssSource list = new CssSource();
 
             for (String family : families) {
-                list.add(CssValue.fromString(family));
+                list.add(new TextValue(family));
             }
 
             entries.addOrReplace(
@@ -123,9 +123,9 @@ final class CssStyle implements Iterable<StyleDeclaration> {
         LengthValue length1 = new LengthValue(width, 4);
         // Equal sides are stored as a single length, e.g. 210 x 210; unequal ones as a pair, e.g.
         // 210 x 297.
-        PageSizeValue size = NumberUtil.areEqual(width, height) ?
-                PageSizeValue.ofSingle(length1) :
-                PageSizeValue.ofPair(length1, new LengthValue(height,4));
+        ItemSet size = NumberUtil.areEqual(width, height) ?
+                new ItemSet(length1) :
+                new ItemSet(new CssSource(length1, new LengthValue(height,4)));
         entries.addOrReplace(new NamedPart("size", size));
     }
 

@@ -57,7 +57,7 @@ final class CustomXmlPartSanitizer {
 			if (getCompliance() != 0) {
 				String oldId = part.getId();
 				// Uppercased to fit the A-F digit range in guidPattern.
-				part.setId(Guid2.newGuid().toString("B").toUpperCase());
+				part.setId(Guid2.newGuid().format("B").toUpperCase());
 				// The old Id is recorded so applyMapping can redirect mappings that still refer to
 				// it.
 				idMap.add(oldId, part.getId());
@@ -90,7 +90,7 @@ final class CustomXmlPartSanitizer {
 		if (xmlMapping.getCustomXmlPart() == null) {
 			// A mapping with no resolved part may still name a replaced Id.
 			if (idMap.containsKey(xmlMapping.getStoreItemId()))
-				xmlMapping.setCustomXmlPartId(idMap.get(xmlMapping.getStoreItemId()));
+				xmlMapping.setStoreItemId(idMap.get(xmlMapping.getStoreItemId()));
 		} else if (tag.isDate()) {
 			// Date tags write their formatted value into the mapped part, and the cached entry for
 			// that store item is removed.

@@ -260,7 +260,7 @@ final class DataLabelOptions implements Cloneable
         final ContentCollection content = new ContentCollection();
         textElement.setContent(content);
         final ElementSequence elementSequence = new ElementSequence();
-        ListUtil.addAll(content.getItems(), elementSequence);
+        ListUtil.add(content.getItems(), elementSequence);
         final String string = (String)this.getOption(6) + " ";
         if ((boolean)this.getOption(14)) {
             appendDataLabel(elementSequence, "CELLRANGE", "[CELLRANGE]", string);

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.ArrayUtil2;
-import com.belvovio.editor.internal.support.internal.ColumnRange;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 import com.belvovio.editor.internal.support.internal.DateValue;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
@@ -222,7 +222,7 @@ final class DataSeries implements Cloneable, Iterable<ComparableValue> {
             String result;
             // Date formatting needs a value in [0, 2958466) and either a date item or a date
             // format that isn't General or empty.
-            boolean isDate = isDateInRange(item.getValue()) && (item.isDateValue() || NumberFormatUtils.isDateFormat(format)) && !NumberFormatUtils.isGeneralOrEmpty(format);
+            boolean isDate = isDateInRange(item.getValue()) && (item.isEmpty() || NumberFormatUtils.isDateFormat(format)) && !NumberFormatUtils.isGeneralOrEmpty(format);
         if (isDate && item.getValueType() != 0 && !Double.isNaN(item.getValue()))
             result = formatRounded(item.getValue(), format);
         else if (!NumberFormatUtils.isGeneralOrEmpty(format) && !Double.isNaN(item.getValue()))
@@ -286,7 +286,7 @@ final class DataSeries implements Cloneable, Iterable<ComparableValue> {
         // expressed as a span in ticks.
         double step = (maxValue - minValue) / (getActive().getLastIndex() + 1);
             DateValue minDate = DateValue.fromValue(0.0), step2 = DateValue.fromValue(step); 
-            ColumnRange d = DateValue.subtract(step2, minDate);
+            TimeSpan2 d = step2.subtract(minDate);
 
         return d.getTicks();
     }

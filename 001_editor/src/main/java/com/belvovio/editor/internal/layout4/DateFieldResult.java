@@ -25,7 +25,7 @@ final class DateFieldResult extends ResultValue {
     final String formatValue(String culture, int outputLimit, IFieldResultFormatter formatter) {
         String result = null;
         if (formatter != null) {
-            result = formatter.formatDateTime(this.dateValue.toDate(), culture, this.formatOptions);
+            result = formatter.formatDateTime(DateValue.toDate(this.dateValue), culture, this.formatOptions);
         }
         if (result != null) {
             return result;

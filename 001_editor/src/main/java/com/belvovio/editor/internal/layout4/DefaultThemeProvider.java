@@ -46,7 +46,7 @@ final class DefaultThemeProvider implements ThemeProvider
 			// The theme is read through a reader over a placeholder document holding only an empty
 			// root element.
 			DocumentReader docReader = DocumentServices.createEmptyReader(createThemeDocument());
-			docReader.readFrom(reader);
+			docReader.setCurrentReader(reader);
 			return ThemeReader.parse(docReader);
 		}
 		finally

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /// <summary>
 /// Reads diagram layout definition elements.
 /// </summary>
-final class DiagramLayoutReader extends OoxmlReaderBase
+final class DiagramLayoutReader extends ShapeTags
 {
 	/**
 	 * Copies the lang and val attributes of the current element; a missing attribute becomes an

@@ -42,7 +42,7 @@ final class DisplayClassifier {
             ancestors.push(node);
         }
 
-        ElementStyleProcessor processor = this.matcher.createProcessor(bindings);
+        ElementStyleProcessor processor = this.matcher.createPaginator(bindings);
 
         // Apply styles from the root down to the element
         while(ancestors.size() != 0) {

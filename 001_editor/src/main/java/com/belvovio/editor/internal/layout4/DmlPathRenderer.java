@@ -141,6 +141,6 @@ final class DmlPathRenderer {
      */
     private static void appendSegments(ShapeNode node, Path2 path) {
         if (path.getCount() > 0)
-            ListUtil.add(node.getGeometry().getFigures(), path);
+            ListUtil.add(node.getGeometry().getPaths(), path);
     }
 }

@@ -58,7 +58,7 @@ public abstract class DocumentBase<T extends Node> extends CompositeNode<T> {
         // These lazy caches are dropped; their getters rebuild them for the clone on first use.
         doc.randomIdSource = null;
         doc.glossaryPlaceholders = null;
-        doc.fontInfos = fontInfos.copy();
+        doc.fontInfos = fontInfos.cloneCollection();
         // Styles and lists are given the new owner so their references point into the clone.
         doc.styles = styles.copyFor(doc);
         doc.lists = lists.cloneFor(doc, nodeCloningContext);

@@ -16,6 +16,6 @@ final class DocumentFormatProvider extends ShapeStyleRenderer {
      */
     @Override
     final ColorContext getFillGradient(int tintKind) {
-        return pickStop(tintKind, getStyleRef().getSecond().toArray());
+        return pickStop(tintKind, getStyleRef().getSecond().getEntries());
     }
 }

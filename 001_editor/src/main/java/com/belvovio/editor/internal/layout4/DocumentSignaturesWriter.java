@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.layout4;
 
 import com.belvovio.editor.internal.support.internal.DataStream;
 import com.belvovio.editor.internal.support.internal.ListUtil;
-import com.belvovio.editor.internal.layout4.internal.MemoryDataStream;
+import com.belvovio.editor.internal.support.internal.ByteStream2;
 import com.belvovio.editor.internal.support.internal.ObjectSet;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringComparison2;
 import com.belvovio.editor.internal.support.internal.StringFormatter;
@@ -32,13 +32,13 @@ final class DocumentSignaturesWriter {
             references.add(new XmlSignatureReference(item));
         }
 
-        MemoryDataStream doc = DocumentSignaturesWriter.signDocument(references, signature);
+        ByteStream2 doc = DocumentSignaturesWriter.signDocument(references, signature);
         // Rewound so the parser reads the signed XML from the start.
         doc.seek(0L);
         this.appendSignatureXml(doc);
     }
 
-    private static MemoryDataStream signDocument(MathElementCollection references, DigitalSignature signature) throws Exception {
+    private static ByteStream2 signDocument(MathElementCollection references, DigitalSignature signature) throws Exception {
         SignaturePropertiesWriter writer = new SignaturePropertiesWriter();
         return writer.buildSignature(references, signature);
     }

@@ -14,7 +14,7 @@ final class DocumentTextVisitor extends FieldResultResolver
     final FootnoteReference findFootnote(Footnote note) throws Exception
     {
         // Footnotes and fields are resolved against the document's current page layout.
-        return this.document.getPageLayoutNow().getFootnoteResolver().resolve(note);
+        return this.document.getPageLayoutNow().getLayoutContext().getFootnoteEntry(note);
     }
 
     @Override

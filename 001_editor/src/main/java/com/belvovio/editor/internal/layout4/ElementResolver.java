@@ -9,12 +9,12 @@ class ElementResolver extends DocumentStory2
      * returned.
      */
     @Override
-    final ContainerNode3 findHandler(ActionContext item) 
+    final ContainerNode3 findHandler(ActionContext item) throws Exception
     {
         ActionContext item2 = getFirstChild();
         if (null == item2)
         {
-            setFirstChild(((StoryRange)this.getOwner()).getSource().cloneNode(true));
+            setFirstChild(((StoryRange)this.getOwner()).getSource().copy());
             setLastChild(getFirstChild());
             getFirstChild().setParent(this);
             getFirstChild().setOwner((ActionOwner)this.getOwner());

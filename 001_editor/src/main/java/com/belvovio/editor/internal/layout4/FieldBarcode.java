@@ -26,7 +26,7 @@ public class FieldBarcode extends Field implements SwitchTypeProvider
     @Override
     final DocumentRange getFieldRange() throws Exception
     {
-        return BarcodeFieldHelper.buildBarcodeRange(this);
+        return BarcodeFieldHelper.createBarcodeNodePair(this);
     }
 
     /// <summary>

@@ -99,7 +99,7 @@ abstract class FieldCharTracker2
 
 	private static boolean isHyperlinkType(FieldChar fieldChar)
 	{
-		if (fieldChar.getFieldType() == FieldType.FIELD_HYPERLINK)
+		if (fieldChar.getFieldType() == 88 /* FieldType.FIELD_HYPERLINK */)
 			return true;
 
 		return false;
@@ -120,7 +120,7 @@ abstract class FieldCharTracker2
 		}
 
 		// Do not process this field if it contains revision marks.
-		if (field.getStart().zzYWC().hasRevisions())
+		if (field.getStart().getRunPr().hasRevisions())
 			return false;
 
 		HyperlinkFieldCode hl = HyperlinkFieldCode.parseFieldCode(field.getFieldCode());
@@ -140,7 +140,7 @@ abstract class FieldCharTracker2
 
 	private static boolean containsFieldChar(Field field)
 	{
-		for (Node node : field.zzWrS(0))
+		for (Node node : field.getRange(0))
 		{
 			if (node instanceof FieldChar)
 				return true;

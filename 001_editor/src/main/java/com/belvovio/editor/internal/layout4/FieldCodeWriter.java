@@ -27,7 +27,7 @@ final class FieldCodeWriter
         // The run properties sit in their own group, so they apply only to the type name written
         // inside it.
         this.iteron.getWriter().openGroup();
-        this.iteron.getParagraphWriter().writeRunProperties(prio, true);
+        this.iteron.getParagraphWriter().writeRange(prio, true);
         this.iteron.getWriter().writeEscaped(typeName);
         this.iteron.getWriter().closeGroup();
     }

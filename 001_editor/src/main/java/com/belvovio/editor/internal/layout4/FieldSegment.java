@@ -132,7 +132,7 @@ class FieldSegment extends ElementBase
 		Ref<BracketReferenceParser> ref = new Ref<BracketReferenceParser>(cachedValue);			
 		// When a HyperlinkInfo follows, the cache is not consulted and cachedValue keeps its
 		// previous value.
-		boolean result = findResult() != null || MapUtil.resolve(cache, key, ref);
+		boolean result = findResult() != null || MapUtil.tryGetValue(cache, key, ref);
 		cachedValue = ref.get();
 		
 		return result;

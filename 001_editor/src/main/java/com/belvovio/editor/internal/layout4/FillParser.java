@@ -115,7 +115,7 @@ final class FillParser extends ShapeTags {
             return null;
 
         ShadingReference fill = new ShadingReference();
-        fill.setColor(color);
+        fill.setShadingList(color);
         return fill;
     }
 

@@ -82,7 +82,7 @@ final class FillShadingHandler extends ShapeElement2 {
 		// Read only from a Shape whose binding has a shadow; otherwise null.
 		if ((shape = MapUtil.<Shape>cast(getFill(), Shape.class)) != null
 				&& (st = (ShapeStyle3) shape.getShapeBinding()).getShadow() != null) {
-			return st.getShadow().getParaProps().getShadingList();
+			return st.getShadow().getParaProps().getNode();
 		}
 		return null;
 	}

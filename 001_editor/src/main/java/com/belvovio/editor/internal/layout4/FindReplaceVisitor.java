@@ -63,7 +63,7 @@ final class FindReplaceVisitor extends TextExtractor2
 				return 2;
 			case 18:
 			{
-				if (node != getRootNode() && (!options.getUseLegacyOrder() || !((Shape)node).zzZWM()))
+				if (node != getRootNode() && (!options.getUseLegacyOrder() || !((Shape)node).isTextContainer()))
 				{
 					ListUtil.add(collectedNodes, node);
 					return options.getIgnoreShapes() ? 1 : 3;
@@ -179,7 +179,7 @@ final class FindReplaceVisitor extends TextExtractor2
 		super.appendText(position, node, text);
 
 		int startIndex = 0;
-		for (int index = 0; (index = StringFormatter.indexOf(text, delimiters, startIndex)) != -1; startIndex = index + 1)
+		for (int index = 0; (index = StringFormatter.indexOfAny(text, delimiters, startIndex)) != -1; startIndex = index + 1)
 		{
 			matchIndices.add(index + position);
 		}

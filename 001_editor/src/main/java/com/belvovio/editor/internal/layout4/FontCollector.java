@@ -42,7 +42,7 @@ final class FontCollector extends ResourceVisitor
 			}
 		}
 
-		ThemeColorResolver.resolve(properties, theme);
+		ThemeColorResolver.applyToRunProperties(properties, theme);
 	}
 
 	private void addRequiredFonts()

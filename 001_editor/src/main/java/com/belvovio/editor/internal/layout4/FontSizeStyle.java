@@ -36,7 +36,7 @@ final class FontSizeStyle extends ChoiceFieldBase
 					// Relative units are converted against the arc's start and the font size of
 					// its end. -Double.MAX_VALUE means the conversion failed, and the value is
 					// then kept as it is.
-					if (!NumberUtil.isEqual(size = CssValueConverter.convertLength(lengthValue, arc.getStart(), CssValueConverter.fontSizeOfValue(arc.getEnd())), -Double.MAX_VALUE))
+					if (!NumberUtil.isEqual(size = CssValueConverter.convertLength(lengthValue, arc.getStart(), CssValueConverter.fontSizeOfStyle(arc.getEnd())), -Double.MAX_VALUE))
 					{
 						result = new ItemSet(new LengthValue(size, 4));
 					}

@@ -70,6 +70,13 @@ public class Footnote extends InlineStory implements RevisionTrackable {
     }
 
     /**
+     Sets Footnote/Endnote type (the RTF reader marks an endnote with \ftnalt).
+     */
+    final void setFootnoteType(int value) {
+        footnoteType = value;
+    }
+
+    /**
      Returns auto-numbering footnote/endnote flag.
      */
     public boolean isAuto() {

@@ -30,9 +30,9 @@ final class FootnoteHandler extends MarkupElementHandler {
 
 					Run mark;
 
-					if ((mark = (paragraph = this.footnote.getParentParagraph()).getFirstRun(false)) != null) {
+					if ((mark = (paragraph = this.footnote.getParentParagraph()).getFirstRun()) != null) {
 						this.footnote.setReferenceMark(mark.getText());
-						this.footnote.setReferenceMarkRunPr(mark.getRunPr());
+						this.footnote.setRunPr(mark.getRunPr());
 						mark.remove();
 					} else {
 						this.footnote.setReferenceMark(ControlChar.PARAGRAPH_BREAK);
@@ -52,7 +52,7 @@ final class FootnoteHandler extends MarkupElementHandler {
 		switch (this.getOptions().getType()) {
 			// Closes the footnote opened by visitElement for type 80.
 			case 80: {
-				this.getStyleContext().closeNode(this.footnote);
+				this.getStyleContext().insertEndnote(this.footnote);
 				break;
 			}
 			default: {
@@ -67,7 +67,7 @@ final class FootnoteHandler extends MarkupElementHandler {
 		// Assumes a footnote was already opened. Otherwise the footnote field is null and this
 		// throws NullPointerException.
 		if ("\\ftnalt".equals(element.getName())) {
-			this.footnote.setFootnoteKind(1);
+			this.footnote.setFootnoteType(1);
 		} else {
 			super.onElementClose(element);
 		}

@@ -466,7 +466,7 @@ final class FormattingProperties extends ExtensionHolder implements CountedSourc
         public StyleSourceLink(ElementSequence sequence, StyleSheet styleSheet) {
             // The level's collection is looked up once, here, and is not refreshed if the sheet
             // changes later.
-            this.store = styleSheet.get(sequence.getCharProps().getLevel()).getFormatting().properties;
+            this.store = styleSheet.get(sequence.getCharProps().getLevel()).getTabList().properties;
         }
 
         @Override

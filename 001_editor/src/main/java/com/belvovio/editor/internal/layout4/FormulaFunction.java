@@ -72,11 +72,11 @@ abstract class FormulaFunction extends ElementVisitor3
 	{
 		// Convert a single relative length to an absolute length where possible.
 		double length;
-		if (value.getCount() == 1 && value.getFirst().getValueType() == 4)
+		if (value.getCount() == 1 && value.first().getValueType() == 4)
 		{
 			LengthValue value1;
-			if ((value1 = (LengthValue) value.getFirst()).isRelativeUnit() && !NumberUtil.notEqual(
-					length = FileDataSource.convertLength(value1, direction.getStart(), direction.getAngle()),
+			if ((value1 = (LengthValue) value.first()).isRelativeUnit() && !NumberUtil.isEqual(
+					length = CssValueConverter.convertLength(value1, direction.getStart(), direction.getAngle()),
 					-1.7976931348623157E308))
 			{
 				return new ItemSet(new LengthValue(length, 4));
@@ -93,11 +93,11 @@ abstract class FormulaFunction extends ElementVisitor3
 
 		// A lone inherit or initial argument is answered directly, so computeValues never receives
 		// either keyword on its own.
-		if (arguments.getCount() == 1 && arguments.get(0).containsOnly(CssValue.INHERIT))
+		if (arguments.getCount() == 1 && arguments.get(0).isEqualTo(CssValue.INHERIT))
 		{
 			transformedValues = new ItemSet(CssValue.INHERIT);
 		}
-		else if (arguments.getCount() == 1 && arguments.get(0).containsOnly(CssValue.INITIAL))
+		else if (arguments.getCount() == 1 && arguments.get(0).isEqualTo(CssValue.INITIAL))
 		{
 			transformedValues = new ItemSet(CssValue.INITIAL);
 		}

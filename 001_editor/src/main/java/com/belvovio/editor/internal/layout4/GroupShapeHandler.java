@@ -55,7 +55,7 @@ final class GroupShapeHandler extends MarkupElementHandler {
                 if (!hasShapeType) {
                     // If no shape type keyword was read, drop the shape.
                     shape.remove();
-                    ImportWarnings.warn(1, "Legacy drawing object is not supported.");
+                    this.context.warn(1, "Legacy drawing object is not supported.");
                     return;
                 }
                 break;

@@ -41,7 +41,7 @@ final class InheritedStyle {
 
     final ParagraphProperties2 getTabs() {
         if (cachedTabs == null) {
-            cachedTabs = parent != null ? parent.getFirstEntry().getParagraphProperties() : new ParagraphProperties2();
+            cachedTabs = parent != null ? parent.getFirstEntry().getCharProps() : new ParagraphProperties2();
 
             cachedTabs.copyStyleFrom(baseTabs);
         }

@@ -658,7 +658,7 @@ final class LegendLayout
 		return this.legend != null ? this.legend.getTextProperties() : new StyleContainer();
 	}
 	
-	private Layout getLegendLayoutInfo()
+	private BoxGeometry getLegendLayoutInfo()
 	{
 		return this.legend != null ? this.legend.getLayout() : null;
 	}

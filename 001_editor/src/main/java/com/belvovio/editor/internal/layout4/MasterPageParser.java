@@ -70,7 +70,7 @@ final class MasterPageParser
 
 		if (StringUtils.isNotEmpty(masterPage.getStyle()))
 		{
-			if (masterPage.getSection().zzWRH().getDifferentFirstPageHeaderFooter())
+			if (masterPage.getSection().getSectionProperties().getDifferentFirstPageHeaderFooter())
 			{
 				if (hasDuplicateMasterPage(h, masterPage))
 				{
@@ -81,7 +81,7 @@ final class MasterPageParser
 			{
 				// A master page that names a next style and is not yet marked is switched to a
 				// different first-page header and footer.
-				masterPage.getSection().zzWRH().setDifferentFirstPageHeaderFooter(true);
+				masterPage.getSection().getSectionProperties().setDifferentFirstPageHeaderFooter(true);
 			}
 		}
 

@@ -95,7 +95,7 @@ class MathTableLayout extends MathBox
 		{
 			int i;
 			// Source values 1 and 2 swap, 3 is kept, and anything else becomes 0.
-			switch (ce.getProperties().getItem(column).getHorizontalAlignment())
+			switch (ce.getProperties().get(column).getHorizontalAlignment())
 			{
 			case 1:
 				i = 2;
@@ -131,8 +131,8 @@ class MathTableLayout extends MathBox
 			break;
 
 		case 9:
-			spacing = ((MathDelimiterBase) obj.getMathObject()).getOffset();
-			skew = ((MathDelimiterBase) obj.getMathObject()).getSkew();
+			spacing = ((MathFunctionProperties) obj.getMathObject()).getSpacing();
+			skew = ((MathFunctionProperties) obj.getMathObject()).getPosition();
 			break;
 
 		case 19:
@@ -219,7 +219,7 @@ class MathTableLayout extends MathBox
 		{
 			// This assumes the property is present as an Integer; a null value would throw on
 			// unboxing.
-			int textAdjust = (Integer) getMathObject().getMathObject().getPropertyValue(0x3b7e);
+			int textAdjust = (Integer) getMathObject().getMathObject().getProperty(0x3b7e);
 			switch (textAdjust)
 			{
 			case 0:

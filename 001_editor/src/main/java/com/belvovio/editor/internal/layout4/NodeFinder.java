@@ -57,7 +57,7 @@ final class NodeFinder extends DocumentVisitor {
         if (parent.isComposite()
                 && (marker = (RangeMarkerNode) ((CompositeNode) parent).getChild(type, -1, true)) != null) {
             IdentifiedNode reverseMarker = findRangeById(parent.getDocument(), marker.getId());
-            if (reverseMarker != null && !reverseMarker.isWithin(parent)) {
+            if (reverseMarker != null && !reverseMarker.isDescendantOf(parent)) {
                 return marker;
             }
             return null;

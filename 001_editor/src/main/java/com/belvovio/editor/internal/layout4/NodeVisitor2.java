@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.layout4;
 /// <summary>
 /// Remaps the node ids of every cloned node.
 /// </summary>
-final class NodeVisitor2 implements EntryStyle
+final class NodeVisitor2 implements NodeProcessor
 {
 	NodeVisitor2()
 	{

@@ -53,7 +53,7 @@ abstract class NoteProperties {
         }
 
         if (!attrs.isDefault(this.numRestartId)) {
-            ow.writeStringValue("w:numRestart", NumberFormats.formatRestart((Integer) attrs.getAttr(this.numRestartId), this.writer.isExportable()));
+            ow.writeStringValue("w:numRestart", NumberFormats.formatSectionBreak((Integer) attrs.getAttr(this.numRestartId), this.writer.isExportable()));
         }
 
         this.writeSeparator(this.separatorNote);
@@ -65,7 +65,7 @@ abstract class NoteProperties {
     protected abstract void writeSeparator(DocumentChild separator) throws Exception;
 
     private String formatPosition(AttrSource attrs) {
-        return this.isEndnote() ? NumberFormats.formatEndnotePosition((Integer) attrs.getAttr(this.positionId), this.writer.isExportable()) : NumberFormats.formatFootnotePosition((Integer) attrs.getAttr(this.positionId), this.writer.isExportable());
+        return this.isEndnote() ? NumberFormats.formatNoteEndPosition((Integer) attrs.getAttr(this.positionId), this.writer.isExportable()) : NumberFormats.formatBottomPosition((Integer) attrs.getAttr(this.positionId), this.writer.isExportable());
     }
 
     protected abstract String formatNumFmt(int numberFormat);

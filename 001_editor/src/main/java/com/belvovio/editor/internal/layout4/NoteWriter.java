@@ -20,8 +20,8 @@ final class NoteWriter extends com.belvovio.editor.internal.layout4.NoteProperti
 		// Type 1 is governed by the endnote export flag and every other type by the footnote flag.
 		// Non-default note settings force the part either way.
 		super(type, type == 1
-					? (context.getContext().exportEndnotes || !context.getDocument().getPaths().isComplete())
-					: (context.getContext().exportFootnotes || !context.getDocument().getPaths().isComplete()),
+					? (context.getContext().exportEnabled || !context.getDocument().getPaths().isComplete())
+					: (context.getContext().inlineEnabled || !context.getDocument().getPaths().isComplete()),
 			context);
 		this.writer3 = context;
 		// The part is created only here. Otherwise notesPart stays null, and close skips it.

@@ -39,7 +39,7 @@ final class OpacityFilter extends AbstractVmlReader
     }
     
     @Override
-    public final int getPriority() {
+    public final int getKind() {
         return 1;
     }
 }

@@ -397,7 +397,7 @@ final class ParagraphProperties2 extends ExtensionHolder implements Cloneable
 
             public StyleSource(ParagraphProperties2 paragraph, StyleSheet style)
             {
-                properties = style.getLevelProperties(paragraph.getLevel()).properties;
+                properties = style.get(paragraph.getLevel()).properties;
             }
 
             @Override

@@ -26,7 +26,7 @@ final class ParagraphSpacingVisitor extends DocumentVisitor
 	{
 		StyleCollection styleCollection = doc.getStyles();
 		Style style = styleCollection.getByStyleIdentifier(0, false);
-		int num = (style != null) ? (Integer)style.zzXrA(190, true) : ((Integer)RunProperties.getDefault(190)).intValue();
+		int num = (style != null) ? (Integer)style.getDirectAttr(190, true) : ((Integer)RunProperties.getDefault(190)).intValue();
 		// Example: a value of 24 gives 480 twips, halved to 240.
 		return MapUtil.pointsToTwips((double)num) / 2;
 	}
@@ -36,7 +36,7 @@ final class ParagraphSpacingVisitor extends DocumentVisitor
 	{
 		// Layout mode 0 uses a fixed 12 points (240 twips). Any other mode uses the section's line
 		// pitch. The field's initial 12 only applies if no section start was seen.
-		this.defaultSectionFontSize = ((section.zzWRH().getLayoutMode() == 0) ? MapUtil.pointsToTwips((double)12.0F) : section.zzWRH().getLinePitch());
+		this.defaultSectionFontSize = ((section.getSectionProperties().getGutterPosition() == 0) ? MapUtil.pointsToTwips((double)12.0F) : section.getSectionProperties().getBorderSpacing());
 		return 0;
 	}
 	
@@ -59,7 +59,7 @@ final class ParagraphSpacingVisitor extends DocumentVisitor
 	
 	private boolean scaleSpacing(Paragraph para, int attr, int attr2)
 	{
-		ParagraphFormat1 format = para.getParagraphAttrs();
+		ParagraphFormat3 format = para.getParagraphAttrs();
 		Object obj2 = format.get(attr);
 		boolean flag = false;
 		// With line spacing rule 1, the first two pairs are left alone when their target already
@@ -130,7 +130,7 @@ final class ParagraphSpacingVisitor extends DocumentVisitor
 	 * Only a negative value is changed. It becomes the left indent (0 when attribute 1165 is zero)
 	 * minus the value. Example: indent 720 and value -360 give 1080.
 	 */
-	private static void adjustIndent(ParagraphFormat1 format, int num)
+	private static void adjustIndent(ParagraphFormat3 format, int num)
 	{
 		if (num < 0)
 		{

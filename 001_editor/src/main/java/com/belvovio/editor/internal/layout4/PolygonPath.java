@@ -149,7 +149,7 @@ final class PolygonPath {
             return;
         }
         for(PackedPoint point : points) {
-            point.setCoordinates(m.transformPacked(point.getCoordinates()));
+            point.setCoordinates(m.transformPoint(point.getCoordinates()));
         }
     }
 

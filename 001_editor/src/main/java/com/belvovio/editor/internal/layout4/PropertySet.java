@@ -36,23 +36,23 @@ final class PropertySet implements Cloneable {
 
         if (charProps != null) {
             PropertySet charTarget = clone;
-            EffectStyleReference charCopy = (EffectStyleReference) charProps.deepClone();
+            EffectStyleReference charCopy = (EffectStyleReference) charProps.copy();
             charTarget.charProps = charCopy;
         }
 
         if (paraProps != null) {
             PropertySet paraTarget = clone;
-            BackgroundFillRef paraCopy = (BackgroundFillRef) paraProps.deepClone();
+            BackgroundFillRef paraCopy = (BackgroundFillRef) paraProps.copy();
             paraTarget.paraProps = paraCopy;
         }
 
         if (tableProps != null) {
-            clone.tableProps = (Numbered) tableProps.deepClone();
+            clone.tableProps = (Numbered) tableProps.copy();
         }
 
         if (sectionProps != null) {
             PropertySet sectionTarget = clone;
-            ThemeLineStyleRef sectionCopy = (ThemeLineStyleRef) sectionProps.deepClone();
+            ThemeLineStyleRef sectionCopy = (ThemeLineStyleRef) sectionProps.copy();
             sectionTarget.sectionProps = sectionCopy;
         }
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.layout4.NodePosition;
+import com.belvovio.editor.internal.support.internal.DateValue;
 
 /** 
  Represents an empty range marker.
@@ -37,14 +37,14 @@ abstract class RangeMarkerNode extends Node implements IdentifiedElement, Custom
 		author = value;
 	}
 
-	private NodePosition location;
+	private DateValue location;
 	
-	final NodePosition getLocation()
+	final DateValue getLocation()
 	{
 		return location;
 	}
 
-	final void setLocation(NodePosition value)
+	final void setLocation(DateValue value)
 	{
 		location = value;
 	}
@@ -102,7 +102,7 @@ abstract class RangeMarkerNode extends Node implements IdentifiedElement, Custom
 	{
 	}
 	
-	protected RangeMarkerNode(DocumentBase document, int id, String author, String name, NodePosition position, int displacedByCustomXml)
+	protected RangeMarkerNode(DocumentBase document, int id, String author, String name, DateValue position, int displacedByCustomXml)
 	{
 		super(document);
 	

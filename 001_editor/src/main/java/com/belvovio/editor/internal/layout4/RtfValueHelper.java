@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.layout4;
 
+import com.belvovio.editor.internal.binary.StreamUtil2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ArrayHelper2;
 import com.belvovio.editor.internal.support.internal.ColorValue2;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.support.internal.MapUtil;
@@ -94,7 +96,7 @@ final class RtfValueHelper
      */
     static String encodeBytes(byte[] data, int offset)
     {
-        return StringUtils.bytesToHex(data, offset, 4, true);
+        return StreamUtil2.bytesToHexRange(data, offset, 4, true);
     }
 
     static String intToText(int value)
@@ -136,7 +138,7 @@ final class RtfValueHelper
      */
     static byte[] toFixedBytes(String value, int defaultLen)
     {
-        byte[] bytes = StringUtils.hexToBytes(value);
+        byte[] bytes = ArrayHelper2.hexToBytes(value);
 
         if (bytes.length == 10)
             return bytes;

@@ -4,7 +4,7 @@ package com.belvovio.editor.internal.layout4;
  * The run attributes of a run, of a paragraph mark or of a style, keyed by integer attribute id
  * (for example 190 font size in half points, 230 the ASCII font, 12 to 15 the revision marks).
  */
-class RunProperties extends WordAttrCollection
+class RunProperties extends WordAttrCollection implements RunAttributeStore
 {
 	RunProperties()
 	{
@@ -359,5 +359,42 @@ class RunProperties extends WordAttrCollection
 	final void setNameBi(String name)
 	{
 		setBidiFont(FontValue.ofName(name));
+	}
+
+	// RunAttributeStore over the collection itself: a bare collection inherits only the defaults.
+	@Override
+	public Object getDirectRunAttr(int key)
+	{
+		return getDirectAttr(key);
+	}
+
+	@Override
+	public Object getDirectRunAttr(int key, int valueVersion)
+	{
+		return getDirectAttribute(key, valueVersion);
+	}
+
+	@Override
+	public Object fetchInheritedRunAttr(int key)
+	{
+		return getDefault(key);
+	}
+
+	@Override
+	public void setRunAttr(int key, Object value)
+	{
+		setAttr(key, value);
+	}
+
+	@Override
+	public void removeRunAttr(int key)
+	{
+		remove(key);
+	}
+
+	@Override
+	public void clearRunAttrs()
+	{
+		clear();
 	}
 }

@@ -245,7 +245,7 @@ final class RunPropertyConverter {
      * setProperty writes back 0.3, -0.25 or 0.0, so only the sign survives a round trip.
      */
     private static Object getSpacingMode(FormattingProperties source) {
-        if (com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil.areEqual(source.getFontSize(), 0.0))
+        if (com.belvovio.editor.internal.support.internal.NumberUtil.areEqual(source.getFontSize(), 0.0))
             return 0;
         return source.getFontSize() < 0 ? 2 : 1;
     }
@@ -266,7 +266,7 @@ final class RunPropertyConverter {
     private static Object getOutlineStroke(FormattingProperties source) {
         LineFormat2 stroke = TextEffectsRenderer.prepareOutline(source.getOutline(), false);
         // A zero weight is replaced by the fixed default 9525.
-        if (com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil.isZero(stroke.getRawWeight()))
+        if (com.belvovio.editor.internal.support.internal.NumberUtil.isZero(stroke.getRawWeight()))
             stroke.setRawWeight(9525.0d);
         return stroke;
     }
@@ -358,7 +358,7 @@ final class RunPropertyConverter {
                 target.setGlow(new Hundredths((int)((int)value / 20.0) * 100));
                 break;
             case 160:
-                target.setFill(new ShadingReference(ColorBuilder.fromColor((com.belvovio.editor.internal.support.internal.ColorValue2)value)));
+                target.setFill(new ShadingReference(ColorValue2.fromArgbColor((com.belvovio.editor.internal.support.internal.ColorValue2)value)));
                 break;
             case 190:
             case 350:

@@ -291,7 +291,7 @@ final class SaveContext {
     final int getCompatLevel() {
         // The level comes from the document's compliance info together with the save options
         // viewed as OoxmlSaveOptions.
-        return ComplianceSettings.resolveLevel(this.document.getComplianceInfo(),
+        return ComplianceSettings.resolveCompliance(this.document.getComplianceInfo(),
                 com.belvovio.editor.internal.support.internal.MapUtil.asType(this.saveOptions, OoxmlSaveOptions.class));
     }
 

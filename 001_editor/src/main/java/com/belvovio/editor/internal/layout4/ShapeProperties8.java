@@ -153,7 +153,7 @@ abstract class ShapeProperties8 extends FillableShapeBase implements ShapeAppear
         if (resolver == null) {
             // Built once from the current style sheet and the document's style defaults. The shape
             // must already belong to a document.
-            resolver = new LazyNodeStyle(styleSheet, getShape3().getDocument().getStyleDefaults());
+            resolver = new LazyNodeStyle(styleSheet, getShape3().getDocument().getTheme());
         }
         return resolver;
     }

@@ -17,6 +17,6 @@ final class ShapeStyleCollection extends ShapeStyleRenderer
     @Override
     final ColorContext getLineDash(int phClr)
     {
-        return pickStop(phClr, ShapeStyleCollection.this.getStyleRef().getFirst().getColorContexts());
+        return pickStop(phClr, ShapeStyleCollection.this.getStyleRef().getFirst().getEntries());
     }
 }

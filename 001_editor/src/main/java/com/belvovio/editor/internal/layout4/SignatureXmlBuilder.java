@@ -69,7 +69,7 @@ final class SignatureXmlBuilder extends XmlSignatureSerializer
 		writer.writeStartElement("mdssi:SignatureTime");
 		// The value written below by formatDateTime must follow this declared pattern.
 		writer.writeElement("mdssi:Format", "YYYY-MM-DDThh:mm:ssTZD");
-		writer.writeElement("mdssi:Value", NumberFormatter.formatDateTime(signature.getSigningTime()));
+		writer.writeElement("mdssi:Value", NumberFormatter.formatDateTime(signature.getSignTimeInfo()));
 		writer.writeEndElement("mdssi:SignatureTime");
 		writer.writeEndElement("SignatureProperty");
 		writer.writeEndElement("SignatureProperties");
@@ -150,7 +150,7 @@ final class SignatureXmlBuilder extends XmlSignatureSerializer
 		writer.writeStartElement("xd:SignedProperties");
 		writer.writeAttribute("Id", "idSignedProperties");
 		writer.writeStartElement("xd:SignedSignatureProperties");
-		writer.writeElement("xd:SigningTime", NumberFormatter.formatDateTime(signature.getSigningTime()));
+		writer.writeElement("xd:SigningTime", NumberFormatter.formatDateTime(signature.getSignTimeInfo()));
 		writer.writeStartElement("xd:SigningCertificate");
 		writer.writeStartElement("xd:Cert");
 		writer.writeStartElement("xd:CertDigest");

@@ -29,15 +29,15 @@ final class SmartArtResolver
             {
                 case 0:
                 {
-                    return unwrapList(this.context.getDocumentProperties().getRootGroup());
+                    return unwrapList(this.context.getDocumentProperties().getDefaultFont());
                 }
                 case 1:
                 {
-                    return simplifyChevron(this.context.getDocumentProperties().getRootGroup());
+                    return simplifyChevron(this.context.getDocumentProperties().getDefaultFont());
                 }
                 default:
                 {
-                    return this.context.getDocumentProperties().getRootGroup();
+                    return this.context.getDocumentProperties().getDefaultFont();
                 }
             }
         }
@@ -45,8 +45,8 @@ final class SmartArtResolver
         {
             // Any exception is reported and the untouched root is returned, so resolve does not
             // throw.
-            this.context.getPosition().reportError(ex);
-            return this.context.getDocumentProperties().getRootGroup();
+            this.context.getPosition().logError(ex);
+            return this.context.getDocumentProperties().getDefaultFont();
         }
     }
 

@@ -47,11 +47,11 @@ abstract class StyleApplyingVisitor extends DocumentVisitor
         // Also process the formatting kept with revisions.
         if (paragraph.getParagraphAttrs().hasRevisionAttrs())
         {
-            processParagraphProperties((ParagraphFormat3)paragraph.getParagraphAttrs().getRevisionContext().getTarget());
+            processParagraphProperties((ParagraphFormat3)paragraph.getParagraphAttrs().getRevisionContext().getAttributes());
         }
         if (paragraph.getRunProperties().hasRevisionAttrs())
         {
-            processFontProperties((RunProperties)paragraph.getRunProperties().getRevisionContext().getTarget());
+            processFontProperties((RunProperties)paragraph.getRunProperties().getRevisionContext().getAttributes());
         }
         return VisitorAction.CONTINUE;
     }
@@ -63,7 +63,7 @@ abstract class StyleApplyingVisitor extends DocumentVisitor
         if (run.getRunProperties().hasRevisionAttrs())
         {
             // Also process the run formatting kept with revisions.
-            processFontProperties((RunProperties)run.getRunProperties().getRevisionContext().getTarget());
+            processFontProperties((RunProperties)run.getRunProperties().getRevisionContext().getAttributes());
         }
         return VisitorAction.CONTINUE;
     }
@@ -85,7 +85,7 @@ abstract class StyleApplyingVisitor extends DocumentVisitor
     @Override
     public int visitFootnoteStart(Footnote footnote)
     {
-        processFontProperties(footnote.getRunProperties());
+        processFontProperties(footnote.getRunPr());
         return VisitorAction.CONTINUE;
     }
 

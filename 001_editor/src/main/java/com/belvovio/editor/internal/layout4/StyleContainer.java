@@ -128,7 +128,7 @@ class StyleContainer implements Cloneable
 	/// <value>The character style bound to the first entry.</value>
 	final FormattingProperties getFirstEntryStyle()
 	{
-		return getFirstEntry().getCharProps().getFormatting();
+		return getFirstEntry().getCharProps().getTabList();
 	}
 
 	/// <summary>

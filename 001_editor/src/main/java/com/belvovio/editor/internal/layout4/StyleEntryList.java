@@ -17,13 +17,13 @@ final class StyleEntryList extends ArrayList<StyleHolder>
             StyleHolder entry;
             Style desc = (entry = iter.next()).style;
             if (entry.cachedValue != null)
-                desc.setCachedValue(indexer.findIndex(entry.cachedValue, 12287));
+                desc.setBaseStyleIndex(indexer.findIndex(entry.cachedValue, 12287));
 
             if (entry.cachedResult != null)
-                desc.setCachedResult(indexer.findIndex(entry.cachedResult, desc.getDefaultValue()));
+                desc.setNextStyleIndex(indexer.findIndex(entry.cachedResult, desc.getStyleId()));
 
             if (entry.cachedExtra != null)
-                desc.setCachedExtra(indexer.findIndex(entry.cachedExtra, 12287));
+                desc.setLinkedStyleIndex(indexer.findIndex(entry.cachedExtra, 12287));
         }
     }
 }

@@ -98,12 +98,12 @@ final class StyleIdRemapper extends StyleApplyingVisitor {
   }
 
   private void remapLists() {
-    for (ListTemplate listTemplate : document.getLists().zzYMt()) {
+    for (ListTemplate listTemplate : document.getLists().getDefinitions()) {
       listTemplate.setStyleId(remapId(listTemplate.getStyleId()));
 
       for (ListLevel listLevel : listTemplate.getLevels())
-        listLevel.zzZ0Z(
-            document.getStyles().getStyleById(listLevel.zzYNP(), false) != null ? remapId(listLevel.zzYNP())
+        listLevel.setStyleId(
+            document.getStyles().getStyleById(listLevel.getStyleId(), false) != null ? remapId(listLevel.getStyleId())
                 : 12287);
     }
   }

@@ -47,7 +47,7 @@ final class StyleImportContext
         if (sourceDoc instanceof Document || targetDoc instanceof Document)
             mapThemeStyles(sourceDoc.getThemeOrNull(), targetDoc.getThemeOrNull());
 
-        themesDiffer = !Theme.sameTheme(sourceDoc.getThemeOrNull(), targetDoc.getThemeOrNull());
+        themesDiffer = !Theme.colorsEqual(sourceDoc.getThemeOrNull(), targetDoc.getThemeOrNull());
     }
 
     /**
@@ -80,7 +80,7 @@ final class StyleImportContext
         {
             // Resolve the theme colors against the target document's theme unless already present
             if (!props.containsKey(160))
-                ThemeColorResolver.resolveColors(props, targetDocument.getThemeOrNull());
+                ThemeColorResolver.applyToRunProperties(props, targetDocument.getThemeOrNull());
 
             props.remove(500);
         }
@@ -108,7 +108,7 @@ final class StyleImportContext
     private void mapThemeStyles(Theme sourceTheme, Theme destTheme)
     {
         // Equal themes add no entries, so hasRemappedStyles stays false.
-        if (MapUtil.themesEqual(sourceTheme, destTheme)) return;
+        if (Theme.fontsEqual(sourceTheme, destTheme)) return;
 
         for (int fontKey : RunProperties.THEME_FONT_CODES)
         {

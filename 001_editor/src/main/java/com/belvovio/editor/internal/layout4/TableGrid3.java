@@ -781,7 +781,7 @@ final class TableGrid3
                 && ((Row)row.getPreviousSibling()).getRowAttrs().getHeadingFormat())
         {
             // A row that continues a vertical merge from a heading row counts as heading.
-            for (Cell cell = row.getFirstCell(); cell != null; cell = (Cell)cell.getNextSiblingNode())
+            for (Cell cell = row.getFirstCell(); cell != null; cell = (Cell)cell.getNextSibling())
             {
                 if (cell.getAttrs().getVerticalMerge() == CellMerge.PREVIOUS)
                 {

@@ -258,7 +258,7 @@ final class TableGridSerializer
 
     private static EdgeList getGridValues(WordAttrCollection collection)
     {
-        return (EdgeList) collection.lookupAttribute(5103);
+        return (EdgeList) collection.get(5103);
     }
 
     private static void storeGridRevision(TableProperties tableAttrs)

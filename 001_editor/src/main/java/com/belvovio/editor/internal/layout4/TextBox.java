@@ -298,7 +298,7 @@ public class TextBox {
 			shape.setTextPosition(0);
 		} else {
 			// get new anchor id for the shape that will be first in the chain
-			int refIdBase = this.shape.getDocument().getNextLinkId();
+			int refIdBase = this.shape.getDocument().nextId();
 			// setting first shape in the chain
 			ShapeBase shape;
 			shape = chain.get(start);
@@ -407,7 +407,7 @@ public class TextBox {
 				slave.setTextFlowOffset(refId);
 				slave.setTextPosition(this.shape.getTextPosition() + 1);
 			} else {
-				anchorId = this.shape.getDocument().getNextLinkId();
+				anchorId = this.shape.getDocument().nextId();
 				this.shape.setTextAnchorOffset(anchorId);
 				slave.setTextFlowOffset(anchorId);
 				slave.setTextPosition(1);

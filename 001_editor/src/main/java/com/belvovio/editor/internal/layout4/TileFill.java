@@ -223,8 +223,8 @@ class TileFill implements FillStyle
 		writer.writeStartElement("a:tile");
 		writer.writeDoubleAttribute("tx", this.offsetX);
 		writer.writeDoubleAttribute("ty", this.offsetY);
-		writer.writeAttribute("sx", PercentParser.formatPercent(this.scaleX, isOwp));
-		writer.writeAttribute("sy", PercentParser.formatPercent(this.scaleY, isOwp));
+		writer.writeAttribute("sx", PercentParser.formatLength(this.scaleX, isOwp));
+		writer.writeAttribute("sy", PercentParser.formatLength(this.scaleY, isOwp));
 		writer.writeAttribute("flip", XyAxisMode.format(this.flip));
 		writer.writeAttribute("algn", PositionMapping.formatPosition((byte) this.alignment));
 		writer.writeEndElement("a:tile");

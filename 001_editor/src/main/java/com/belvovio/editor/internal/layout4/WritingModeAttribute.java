@@ -8,7 +8,7 @@ final class WritingModeAttribute extends ChoiceFieldBase {
     }
 
     @Override
-    final void apply(ItemSet itemSet, CellFormat cellFormat) {
+    final void visitCellFormat(ItemSet itemSet, CellFormat cellFormat) {
         itemSet.getCount();
         CssValue value = itemSet.first();
         // Only a value of type 0, read as text, changes the orientation; other value types leave

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.support.internal.IBlob;
+import com.belvovio.editor.internal.support.internal.ByteStream2;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 import com.belvovio.editor.internal.support.internal.SignatureUtils;
@@ -91,8 +91,8 @@ final class XmlSignatureReference
 	 */
 	private String computeDigest(int algorithm) throws Exception
 	{
-		IBlob shape = (IBlob)this.transforms.applyTransforms(this.owner.createShape(this));
-		byte[] b = shape.toBytes();
+		ByteStream2 shape = this.transforms.applyTransforms(this.owner.createShape(this));
+		byte[] b = shape.toByteArray();
 		byte[] digest = SignatureUtils.computeHash(SignatureUtils.getDigestAlgorithm(algorithm), b);
 		return MapUtil.toBase64(digest);
 	}

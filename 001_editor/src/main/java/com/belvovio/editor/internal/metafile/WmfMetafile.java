@@ -402,7 +402,7 @@ public final class WmfMetafile extends Metafile
                 parser.addRecord(rec);
             }
         }
-        while (rec != null && rec.getType() != 0);
+        while (rec != null && rec.getRecordType() != 0);
 
         // initFirstChild must run before createStrategy, which checks getFirstChild to choose a
         // strategy.
@@ -558,11 +558,11 @@ public final class WmfMetafile extends Metafile
         for (Iterator<PlayableRecord> i = this.getRecords(); i.hasNext();)
         {
             PlayableRecord record = i.next();
-            if (record.getType() == 524)
+            if (record.getRecordNumber() == 524)
             {
                 setWindowOrgSize = ((BitmapDimensionRecord) record).getSize();
             }
-            else if (record.getType() == 9)
+            else if (record.getRecordNumber() == 9)
             {
                 setWindowOrgSize = ((ResizeRecord9) record).getSize();
             }

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.s.internal.writer.HandlerRegistry;
 import com.belvovio.editor.internal.c.a.s.internal.writer.RecordHandler;
 import com.belvovio.editor.internal.c.a.s.internal.wmf3.WmfImage2;
 import com.belvovio.editor.internal.c.a.s.internal.records5.RecordBase;
-import com.belvovio.editor.internal.c.a.s.internal.wmftypes.RecordType;
+import com.belvovio.editor.internal.c.a.s.internal.enums.RecordType;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -32,13 +32,13 @@ public class WmfWriter extends MetafileWriter {
             }
 
             new FixedRecordWriter().writeFixedRecord(image.getHeader(), getStream());
-            for (int i = 0; i < image.getRecords().size(); i++) {
-                if (((RecordBase) image.getRecords().getRecord(i)).getSize() == 65535) {
+            for (int i = 0; i < image.getIndex().size(); i++) {
+                if (((RecordBase) image.getIndex().itemAt(i)).getSize() == 65535) {
                     // records with this value are not written
                     continue;
                 }
 
-                RecordBase r = (RecordBase) image.getRecords().getRecord(i);
+                RecordBase r = (RecordBase) image.getIndex().itemAt(i);
                 // Handlers are looked up by the value of the size field, which is formatted as a
                 // RecordType. An unknown value stops the whole write and names that type.
                 RecordHandler handler = HandlerRegistry.getHandler(r.getSize());

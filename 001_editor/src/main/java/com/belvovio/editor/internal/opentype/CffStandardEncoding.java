@@ -71,10 +71,10 @@ public class CffStandardEncoding implements CharMap
 	public final ValueObject getNodeAt(int position)
 	{
 		// Positions past the end of the cmap glyph index array map to glyph 0.
-		if (position < font.getLocator().getCmap().getGlyphIndexes().length)
+		if (position < font.getLocator().getHheaTable().indexes.length)
 		{
 			// Masking with 0xFFFF reads the stored entry as unsigned, 0..65535.
-			return new SmallInt(font.getLocator().getCmap().getGlyphIndexes()[(char)(position & 0xFFFF)] & 0xFFFF);
+			return new SmallInt(font.getLocator().getHheaTable().indexes[(char)(position & 0xFFFF)] & 0xFFFF);
 		}
 		return new SmallInt(0);
 	}
@@ -96,7 +96,7 @@ public class CffStandardEncoding implements CharMap
 					{
 						// Encoding entries are string ids, read unsigned. Ids above 390 come from
 						// the font's string table.
-						String name = getGlyphName(font.getLocator().getEncoding().codes[i] & 0xFFFF);
+						String name = getGlyphName(font.getLocator().getHheaTable().values[i] & 0xFFFF);
 						// When several codes share one name, the lowest code is kept and later
 						// ones are ignored.
 						if (!unicodeMap.containsName(name))
@@ -125,7 +125,7 @@ public class CffStandardEncoding implements CharMap
 					glyphNameMap = new StringIntMap();
 					// The bound is inclusive, so with a glyph count of 5 the ids run 0..395: 391
 					// standard and 5 custom.
-					for (int i = 0; i <= (390 + font.getLocator().getTable().getGlyphCount()); i++)
+					for (int i = 0; i <= (390 + font.getLocator().getGlyfTable().getTableIndex()); i++)
 					{
 						String name = getGlyphName(i);
 						glyphNameMap.setIndex(name, i);
@@ -146,11 +146,11 @@ public class CffStandardEncoding implements CharMap
 			int[] platform = new int[]{ 0 };
 			int[] encoding = new int[]{ 0 };
 			// The first custom id, 391, reads record 0, and id 395 reads record 4.
-			font.getLocator().getTable().getNameRecord(i - 390 - 1, platform, encoding);
+			font.getLocator().getGlyfTable().computeRun(i - 390 - 1, platform, encoding);
 			int platformID = platform[0];
 			int encodingID = encoding[0];
 			
-			name = TextEncodings.getInstance().getName(font.getLocator().getTable().getStringData(), platformID, encodingID);
+			name = TextEncodings.getAscii().getString(font.getLocator().getGlyfTable().getData(), platformID, encodingID);
 		}
 		else
 		{

@@ -27,7 +27,7 @@ class CharsetDecoder
     {
         // Every glyph index written below is kept under this count. A charset offset of 0 or 1 is
         // not a stream position; it selects a predefined charset.
-        int nGlyphs = font.getLocator().getGlyphTable().getCount();
+        int nGlyphs = font.getLocator().getCmapTable().getTableIndex();
 
         // first try to decode the charset data if available
         if (font.getDefaultGlyph().getDictionary().charsetOffset > 1L)
@@ -54,7 +54,7 @@ class CharsetDecoder
                         {
                             table.indexes[Operators.castToInt(Byte.valueOf(code), 6)] = Operators.convertToInt(Byte.valueOf(glyphIndex), 6);
                             table.values[Operators.castToInt(Byte.valueOf(code), 6)] = font.getLocator()
-                                    .getCharset().getGlyphSids()[Operators.castToInt(Byte.valueOf(glyphIndex), 6)];
+                                    .getOsTable().getFirst()[Operators.castToInt(Byte.valueOf(glyphIndex), 6)];
                         }
                     }
                     break;
@@ -80,7 +80,7 @@ class CharsetDecoder
                             {
                                 table.indexes[code] = glyphIndex;
                                 table.values[code] = font.getLocator()
-                                        .getCharset().getGlyphSids()[Operators.castToInt(Integer.valueOf(glyphIndex), 8)];
+                                        .getOsTable().getFirst()[Operators.castToInt(Integer.valueOf(glyphIndex), 8)];
                             }
                             // glyphIndex advances even for a skipped code, so later ranges stay
                             // aligned with glyph order.
@@ -107,7 +107,7 @@ class CharsetDecoder
                     table.values[Operators.castToInt(Byte.valueOf(code), 6)] = sid;
                     for (int j = 0; Operators.convertToInt(Integer.valueOf(j), 8) < nGlyphs; j++)
                     {
-                        if (Operators.convertToInt(Integer.valueOf(font.getLocator().getCharset().getGlyphSids()[Operators.castToInt(Integer.valueOf(j), 8)]), 8)
+                        if (Operators.convertToInt(Integer.valueOf(font.getLocator().getOsTable().getFirst()[Operators.castToInt(Integer.valueOf(j), 8)]), 8)
                                 == Operators.convertToInt(Integer.valueOf(sid), 8))
                         {
                             table.indexes[Operators.castToInt(Byte.valueOf(code), 6)] = j;
@@ -153,7 +153,7 @@ class CharsetDecoder
                     // The search starts at glyph 1, so glyph 0 is never matched here.
                     for (int j = 1; Operators.convertToInt(Integer.valueOf(j), 8) < nGlyphs; j++)
                     {
-                        if (Operators.convertToInt(Integer.valueOf(font.getLocator().getCharset().getGlyphSids()[Operators.castToInt(Integer.valueOf(j), 8)]), 8)
+                        if (Operators.convertToInt(Integer.valueOf(font.getLocator().getOsTable().getFirst()[Operators.castToInt(Integer.valueOf(j), 8)]), 8)
                                 == Operators.convertToInt(Integer.valueOf(table.values[i]), 8))
                         {
                             table.indexes[i] = j;

@@ -12,7 +12,7 @@ class CodeTableDecoder {
     private TrueTypeFont info;
 
     public final void decode(IntArrayPair pair) {
-        int glyphCount = this.info.getLocator().getCount().getValue();
+        int glyphCount = this.info.getLocator().getCmapTable().getTableIndex();
         pair.setFirst(new int[glyphCount]);
         if (this.info.getDefaultGlyph().getHeader().format > 2) {
             this.bits.seek(this.info.getDefaultGlyph().getHeader().format);

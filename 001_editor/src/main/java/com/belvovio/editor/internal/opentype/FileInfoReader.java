@@ -49,10 +49,10 @@ class FileInfoReader
 		
 		// There are no seeks between these four reads, so their order must stay: each index starts
 		// where the previous one ended.
-		this.sectionReader.read(this.document.getLocator().getNameIndex());
-		this.sectionReader.read(this.document.getLocator().getTopDictIndex());
-		this.sectionReader.read(this.document.getLocator().getStringIndex());
-		this.sectionReader.read(this.document.getLocator().getGlobalSubrIndex());
+		this.sectionReader.write(this.document.getLocator().getHeadTable());
+		this.sectionReader.write(this.document.getLocator().getLocaTable());
+		this.sectionReader.write(this.document.getLocator().getGlyfTable());
+		this.sectionReader.write(this.document.getLocator().getHmtxTable());
 		
 		this.document.setDefaultGlyph(new GraphicsState3(true));
 		
@@ -60,35 +60,35 @@ class FileInfoReader
 		int[] skipBytesOut = {0};
 		
 		// Item 0 of the top dict index supplies the default glyph state.
-		this.document.getLocator().getTopDictIndex().getItemRange(0, offsetOut, skipBytesOut);
+		this.document.getLocator().getLocaTable().computeRun(0, offsetOut, skipBytesOut);
 		int offset = offsetOut[0];
 		int skipBytes = skipBytesOut[0];
 		
-		this.tableReader.read(this.document.getDefaultGlyph(), this.document.getLocator().getTopDictIndex().getData(), offset, skipBytes);
+		this.tableReader.read(this.document.getDefaultGlyph(), this.document.getLocator().getLocaTable().getData(), offset, skipBytes);
 		
 		// The char strings offset exists only after the top dict has been parsed above.
 		this.stream.seek(this.document.getDefaultGlyph().getValues().charStringsOffset);
 		
-		this.sectionReader.read(this.document.getLocator().getCharStringsIndex());
+		this.sectionReader.write(this.document.getLocator().getCmapTable());
 		
-		this.clxReader.read(this.document.getLocator().getCodeTable());
+		this.clxReader.decode(this.document.getLocator().getOsTable());
 		
 		// Only non-CID fonts have a charset. CID fonts read the font dict array and the select
 		// table instead.
 		if (!this.document.isCidFont())
 		{
-			this.fileInfoReader.read(this.document.getLocator().getCharset());
+			this.fileInfoReader.decodeMapping(this.document.getLocator().getHheaTable());
 		}
 		
 		if (this.document.isCidFont())
 		{
 			this.stream.seek(this.document.getDefaultGlyph().getValues().fdArrayOffset);
-			this.sectionReader.read(this.document.getLocator().getFontDictIndex());
+			this.sectionReader.write(this.document.getLocator().getPostTable());
 			
 			// There is one state per font dict entry, parsed from that entry's byte range.
-			this.document.setGlyphLayouts(new GraphicsState3[this.document.getLocator().getFontDictIndex().getCount()]);
+			this.document.setGlyphLayouts(new GraphicsState3[this.document.getLocator().getPostTable().getTableIndex()]);
 			
-			for (int i = 0; i < this.document.getLocator().getFontDictIndex().getCount(); i++)
+			for (int i = 0; i < this.document.getLocator().getPostTable().getTableIndex(); i++)
 			{
 				this.document.getGlyphLayouts()[i] = new GraphicsState3(false);
 				
@@ -96,19 +96,19 @@ class FileInfoReader
 				offsetOut[0] = offset;
 				skipBytesOut[0] = skipBytes;
 				
-				this.document.getLocator().getFontDictIndex().getItemRange(i, offsetOut, skipBytesOut);
+				this.document.getLocator().getPostTable().computeRun(i, offsetOut, skipBytesOut);
 				offset = offsetOut[0];
 				skipBytes = skipBytesOut[0];
-				this.tableReader.read(this.document.getGlyphLayouts()[i], this.document.getLocator().getFontDictIndex().getData(), offset, skipBytes);
+				this.tableReader.read(this.document.getGlyphLayouts()[i], this.document.getLocator().getPostTable().getData(), offset, skipBytes);
 			}
 			
-			this.propertyReader.read(this.document.getLocator().getFontDictSelect());
+			this.propertyReader.fill(this.document.getLocator().getMaxpTable());
 		}
 		
 		// The bias depends on the global subroutine count, so it is set only after that index has
 		// been read.
 		this.document.getLocator().getHeader()
-				.setGlobalSubrBias(this.getBlockSizeFor(TypeHelper.castToUInt16(Integer.valueOf(this.document.getLocator().getGlobalSubrIndex().getCount()), 9)));
+				.setGlobalSubrBias(this.getBlockSizeFor(TypeHelper.castToUInt16(Integer.valueOf(this.document.getLocator().getHmtxTable().getTableIndex()), 9)));
 		
 		return this.document;
 	}

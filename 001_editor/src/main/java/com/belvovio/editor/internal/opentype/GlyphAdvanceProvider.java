@@ -48,7 +48,7 @@ public class GlyphAdvanceProvider extends FontMetricsBase {
 		if (font.getGlyphLayouts() != null && font.getGlyphLayouts().length != 0) {
 			// The encoding byte for the glyph selects a layout. Values beyond the layout array
 			// keep the default.
-			byte representation = font.getLocator().getEncoding().getByte(glyphId);
+			byte representation = font.getLocator().getMaxpTable().decodeValue(glyphId);
 
 			if ((representation & 0xff) < font.getGlyphLayouts().length) {
 				target = font.getGlyphLayouts()[representation & 0xff];

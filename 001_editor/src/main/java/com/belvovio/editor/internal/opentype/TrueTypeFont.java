@@ -88,7 +88,7 @@ public class TrueTypeFont extends FontProgram {
      * Returns the entry count of the cmap table.
      */
     public int getCmapIndex() {
-        return getLocator().getCmapTable().getCount();
+        return getLocator().getCmapTable().getTableIndex();
     }
 
 
@@ -190,7 +190,7 @@ public class TrueTypeFont extends FontProgram {
         double len = 0f;
         GraphicsState3 glyph = getDefaultGlyph();
         if (glyphLayouts != null && glyphLayouts.length != 0) {
-            byte index = getLocator().getMaxpTable().getLayoutIndex(glyphId);
+            byte index = getLocator().getMaxpTable().decodeValue(glyphId);
             if ((((int) index) & 0xff) < glyphLayouts.length) {
                 glyph = glyphLayouts[(((int) index) & 0xff)];
             }
@@ -203,7 +203,7 @@ public class TrueTypeFont extends FontProgram {
         int[] tempVal = new int[]{0};
         int[] tempCur = new int[]{0};
         // val and cur bound the char string given to SegmentedBuffer below.
-        getLocator().getCmapTable().getRange(glyphId, tempVal, tempCur);
+        getLocator().getCmapTable().computeRun(glyphId, tempVal, tempCur);
         val = tempVal[0];
         cur = tempCur[0];
 

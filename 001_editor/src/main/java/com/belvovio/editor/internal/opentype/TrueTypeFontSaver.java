@@ -31,7 +31,7 @@ public class TrueTypeFontSaver extends FontSaver {
                   buffer.write(body, 0, body.length);
                   SubtableWriter subtableWriter = new SubtableWriter(tableReader);
                   TableEntryData entryData = new TableEntryData();
-                  subtableWriter.readInto(entryData);
+                  subtableWriter.write(entryData);
                   (new FontWriter()).encode(metrics, entryData);
                } finally {
                   if (tableReader != null) {

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.internal.color.ColorTransform;
 import com.belvovio.editor.internal.c.a.i.internal.color.ConverterException;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.thirdparty.imaging.eps.internal.colorspaces.ColorSpaces;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorspace.ColorSpaceComponents;
 import com.belvovio.editor.internal.vendor.ported.engine.internal.objects.FileObject;
 import com.belvovio.editor.internal.converters.postscript.engine.internal.imagesamples.ImageSampleState;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -48,7 +48,7 @@ public class PixelDataInfo {
         // to decide on bottom-up row order.
         hasAlpha = sampleState.isFlippedMatrix();
         // Holds the color space's component count, as returned by ColorSpaces.getComponentCount.
-        bitsPerComponent = ColorSpaces.getComponentCount(colorSpace);
+        bitsPerComponent = ColorSpaceComponents.getComponentCount(colorSpace);
         bitsPerRow = width * bitsPerComponent;
         // The eexec choice only applies when there is a single data source that is a file.
         FileObject sourceFileObject = TypeHelper.<FileObject>cast(sampleState.getDataSources()[0], FileObject.class);

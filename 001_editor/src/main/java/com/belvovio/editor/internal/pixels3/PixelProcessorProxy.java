@@ -4,7 +4,8 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.IndexedImage;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.dotnet.System2.Int32;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
@@ -15,12 +16,12 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
  * innermost processor that is not a proxy.
  */
 public class PixelProcessorProxy extends DisposableBase
-        implements com.belvovio.editor.internal.core.runtime.shared.internal.imaging.PixelProcessor {
+        implements IndexedImage {
 
-    private final com.belvovio.editor.internal.core.runtime.shared.internal.imaging.PixelProcessor inner;
+    private final IndexedImage inner;
     private final RasterImage2 format;
 
-    public PixelProcessorProxy(RasterImage2 format, com.belvovio.editor.internal.core.runtime.shared.internal.imaging.PixelProcessor pixelProcessor) {
+    public PixelProcessorProxy(RasterImage2 format, IndexedImage pixelProcessor) {
         this.inner = pixelProcessor;
         this.format = format;
         init();
@@ -30,23 +31,23 @@ public class PixelProcessorProxy extends DisposableBase
     }
 
     @Override
-    public final void process(Rectangle2 rectangle, int[] pixels, Vector2 start, Vector2 end) {
+    public final void process(Rectangle2 rectangle, int[] pixels, Point2 start, Point2 end) {
         // 32-bit pixel data is always rejected.
         throw new NotSupportedException(StringHelper.concat(new String[]{"The processor ",
                 ObjectHelper.getType(this).getName(), " doesn't work with 32-bit data."}));
     }
 
     @Override
-    public final void process(Rectangle2 rectangle, long[] pixels, Vector2 start, Vector2 end) {
+    public final void process64(Rectangle2 rectangle, long[] pixels, Point2 start, Point2 end) {
         if (pixels == null) {
             throw new ArgumentNullException("pixels");
         }
 
-        if (Vector2.isEqual(start, rectangle.getLocation())) {
+        if (Point2.op_Inequality(start, rectangle.getLocation())) {
             throw new ArgumentOutOfRangeException("start", "Start point should correspond to rectangle location. Other values currently not supported.");
         }
 
-        if (Vector2.isEqual(end, new Vector2(rectangle.getRight(), rectangle.getBottom()))) {
+        if (Point2.op_Inequality(end, new Point2(rectangle.getRight(), rectangle.getBottom()))) {
             throw new ArgumentOutOfRangeException("end", "End point should correspond to rectangle right bottom point. Other values currently not supported.");
         }
 
@@ -55,19 +56,19 @@ public class PixelProcessorProxy extends DisposableBase
         int pixelsCount = rectangle.getWidth() * rectangle.getHeight();
         if (pixels.length < pixelsCount) {
             throw new ArgumentOutOfRangeException("pixels", StringHelper.concat(new String[]{"The pixels array cannot have less values than specified rectangle. Expected at least ",
-                    Int32.toString(pixelsCount), " integer values."}));
+                    Int32.toStringValue(pixelsCount), " integer values."}));
         }
 
-        com.belvovio.editor.internal.core.runtime.shared.internal.imaging.PixelProcessor codecImplementation = inner;
+        IndexedImage codecImplementation = inner;
 
         // * fetch core pixel processor
         while (TypeHelper.isInstance(codecImplementation, PixelProcessorProxy.class)) {
-            com.belvovio.editor.internal.core.runtime.shared.internal.imaging.PixelProcessor processor = codecImplementation;
+            IndexedImage processor = codecImplementation;
             codecImplementation = ((PixelProcessorProxy) TypeHelper.castTo(processor, PixelProcessorProxy.class)).inner;
         }
 
         // * perform transformation
-        codecImplementation.process(rectangle.toRectangle(), pixels, start.toPoint(), end.toPoint());
+        codecImplementation.process64(rectangle, pixels, start, end);
     }
 
     @Override

@@ -1,14 +1,15 @@
 package com.belvovio.editor.internal.pixels3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.core.imaging.shared.internal.processing.PixelProcessor;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RasterSurface;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RowConsumer;
 import com.belvovio.editor.internal.c.a.s.internal.processing.RawRowSink;
 
 /**
  * Forwards processing to the wrapped RasterImage2. It is finished once that image reports its
  * surface ready.
  */
-public class PixelSourceWrapper extends DisposableBase implements PixelProcessor {
+public class PixelSourceWrapper extends DisposableBase implements RasterSurface {
     private RasterImage2 inner;
 
     private boolean ownsInner;
@@ -19,18 +20,18 @@ public class PixelSourceWrapper extends DisposableBase implements PixelProcessor
 
 
     @Override
-    public final boolean isFinished() {
+    public final boolean isSurfaceReady() {
         return inner.isSurfaceReady();
     }
 
     @Override
-    public final void process(Rectangle2 area, RenderSettings transform, RawRowSink parentDataTokenizer) {
+    public final void writeRawRows(Rectangle2 area, RenderSettings transform, RawRowSink parentDataTokenizer) {
         inner.writeRawRows(area.Clone(), transform, parentDataTokenizer);
     }
 
     @Override
-    public final void processWith(Rectangle2 areaToProcess, PixelLoader pixelLoader) {
-        inner.processWith(areaToProcess.Clone(), pixelLoader);
+    public final void readRows(Rectangle2 areaToProcess, RowConsumer pixelLoader) {
+        inner.readRows(areaToProcess.Clone(), pixelLoader);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.s.internal.processing.MetadataSink;
-import com.belvovio.editor.internal.c.a.s.internal.processing.PixelSource;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Argb32PixelWriter;
 import com.belvovio.editor.internal.c.a.s.internal.processing.RasterSurface;
 import com.belvovio.editor.internal.c.a.s.internal.processing.RawRowSink;
 import com.belvovio.editor.internal.c.a.s.internal.processing.RowConsumer;
@@ -33,7 +33,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
  * A basic implementation for a raster-based image.
  */
 public abstract class RasterImage2 extends ImagePlacement2 implements RasterSurface,
-        PixelSource
+        Argb32PixelWriter
 {
     private RasterImageContext stateHolder;
     private SourceInfo sourceFormat;
@@ -359,7 +359,7 @@ public final void writeRawRows(Rectangle2 rowsRect, RenderSettings settings, Raw
      * @param tile              Tile.
      */
     @Override
-public final void readPixels(Rectangle2 rect, int[] tile)
+public final void saveArgb32Pixels(Rectangle2 rect, int[] tile)
     {
         // Incoming pixels go through writeLocked to the loader and end in writePixels.
         writeLocked(rect.Clone(), tile);

@@ -38,7 +38,7 @@ abstract class AbstractRangeIndex implements IndexSearch {
 
     public abstract void removeAt(int index);
 
-    public void setOptions(RangeOptions options) {
+    public void setOptions(ItemCollection options) {
     }
 
     // Negative search results encode an insertion point as -(point) - 1.

@@ -11,11 +11,11 @@ class ElementReader {
   static ElementReader create(int type) {
     switch (type) {
       case 1:
-        return new WorksheetReference();
+        return new TypeOneRecord();
       case 2:
         return new TypeTwoRecord();
       case 3:
-        return new ObjectRecord();
+        return new TypeThreeRecord();
       case 4:
         return new StyleMapRecord();
       case 8:
@@ -23,7 +23,7 @@ class ElementReader {
       case 10:
         return new TypeTenRecord();
       case 11:
-        return new ObjectDataRecord();
+        return new TypeElevenRecord();
       default:
         return null;
     }

@@ -11,7 +11,7 @@ class FloatPropertyNode extends PivotValueBase {
         return this.value;
     }
 
-    FloatPropertyNode(WordArtInfo node, float value) {
+    FloatPropertyNode(ShapePathGeometry node, float value) {
         super(node);
         this.value = value;
     }

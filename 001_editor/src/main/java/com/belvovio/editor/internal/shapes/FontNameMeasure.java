@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shapes;
 class FontNameMeasure extends PivotValueBase {
     private String name;
 
-    FontNameMeasure(WordArtInfo owner, String name) {
+    FontNameMeasure(ShapePathGeometry owner, String name) {
         super(owner);
         this.name = name;
     }

@@ -1,13 +1,13 @@
 package com.belvovio.editor.internal.shapes;
 
-import com.belvovio.editor.internal.cells.core.shapes.stream.RecordOutputStream;
-import com.belvovio.editor.internal.bytestreams.util.PathUtil;
+import com.belvovio.editor.internal.zip.ZipOutputStream;
+import com.belvovio.editor.internal.support.internal.UriHelper;
 
 abstract class OrderedRecord implements Comparable
 {
     /*package*/ String name;
 
-    abstract void write(RecordOutputStream z4c) throws Exception;
+    abstract void write(ZipOutputStream z4c) throws Exception;
 
     @Override
     public int compareTo(Object a0r)
@@ -30,6 +30,6 @@ abstract class OrderedRecord implements Comparable
 
     String getNormalizedName()
     {
-        return PathUtil.normalize(name);
+        return UriHelper.normalize(name);
     }
 }

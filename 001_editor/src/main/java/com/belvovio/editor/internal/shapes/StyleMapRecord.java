@@ -5,7 +5,7 @@ package com.belvovio.editor.internal.shapes;
  */
 class StyleMapRecord extends ElementReader {
     @Override
-    void finish(ParseContext context, StyleContext styles) {
+    void finish(WorkbookLoader2 context, SheetReader styles) {
         // Registers the header under its version key once the element has been read.
         styles.styleRefsById.put(version, header);
     }

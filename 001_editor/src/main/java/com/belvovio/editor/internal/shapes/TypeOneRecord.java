@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.shapes;
 class TypeOneRecord extends ElementReader
 {
     @Override
-    void finish(ParseContext ctx, SheetReader state)
+    void finish(WorkbookLoader2 ctx, SheetReader state)
     {
         if (name != null)
         {

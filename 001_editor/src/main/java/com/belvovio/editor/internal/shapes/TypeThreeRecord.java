@@ -5,7 +5,7 @@ class TypeThreeRecord extends ElementReader
     private ObjectRecordHandler handler = null;
 
     @Override
-    void skipRecordWithStyles(RecordReader reader, RecordHeader header, ParseContext parseContext, StyleContext styleContext)
+    void skipRecordWithStyles(CodedReader reader, BinaryToken header, WorkbookLoader2 parseContext, SheetReader styleContext)
     {
         // A new handler replaces any earlier one, so only the last record read is registered.
         handler = new ObjectRecordHandler(styleContext, parseContext);
@@ -13,7 +13,7 @@ class TypeThreeRecord extends ElementReader
     }
 
     @Override
-    void finish(ParseContext context, StyleContext styleContext)
+    void finish(WorkbookLoader2 context, SheetReader styleContext)
     {
         // Registers the handler under the inherited name only if a record was read.
         if (handler != null)

@@ -103,8 +103,8 @@ public abstract class MaskCompositor extends TileRenderer {
 
         // The mask repeats as a tile. With a mask width of 8, x = 10 and origin 0, this gives xx =
         // 2.
-        int xx = (x + origin.getX()) % mask.getWidth32();
-        int yy = (y + origin.getY()) % mask.getHeight20();
+        int xx = (x + (int) origin.getX()) % mask.getWidth32();
+        int yy = (y + (int) origin.getY()) % mask.getHeight20();
 
         // Each mask row is stride bytes long and holds 8 pixels per byte, most significant bit
         // first. For example, xx = 10 reads byte 1 with bit mask 0x20.

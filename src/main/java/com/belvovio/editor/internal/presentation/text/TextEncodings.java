@@ -187,6 +187,17 @@ public class TextEncodings {
         }
     }
 
+    /**
+     * Encoding.GetEncoding(codePage, new EncoderReplacementFallback(encoderReplacement),
+     * new DecoderReplacementFallback(decoderReplacement)): the encoder writes encoderReplacement
+     * for each char the code page cannot map, the decoder writes decoderReplacement for each
+     * invalid byte sequence.
+     */
+    public static TextEncodings getEncoding(int codePage, String encoderReplacement, String decoderReplacement) {
+        TextEncodings encoding = getEncoding(codePage);
+        return new ReplacingEncoding(encoding.codePage, encoding.charset, encoderReplacement, decoderReplacement);
+    }
+
     /** The encoding of a web name ("utf-8", "windows-1252", "iso-8859-1", ...), case-insensitive. */
     public static TextEncodings getEncoding(String name) {
         if (name == null) {
@@ -495,5 +506,54 @@ public class TextEncodings {
     @Override
     public String toString() {
         return getWebName();
+    }
+
+    /** An encoding with its own replacement strings (see getEncoding(int, String, String)). */
+    private static final class ReplacingEncoding extends TextEncodings {
+        private final String encoderReplacement;
+        private final String decoderReplacement;
+
+        ReplacingEncoding(int codePage, Charset charset, String encoderReplacement, String decoderReplacement) {
+            super(codePage, charset);
+            this.encoderReplacement = encoderReplacement;
+            this.decoderReplacement = decoderReplacement;
+        }
+
+        @Override
+        public byte[] getBytes(char[] chars, int index, int count) {
+            java.nio.charset.CharsetEncoder encoder = getCharset().newEncoder();
+            if (encoderReplacement.isEmpty()) {
+                encoder.onMalformedInput(CodingErrorAction.IGNORE).onUnmappableCharacter(CodingErrorAction.IGNORE);
+            } else if (encoder.canEncode(encoderReplacement)) {
+                byte[] replacement = super.getBytes(encoderReplacement.toCharArray(), 0, encoderReplacement.length());
+                encoder.onMalformedInput(CodingErrorAction.REPLACE).onUnmappableCharacter(CodingErrorAction.REPLACE)
+                        .replaceWith(replacement);
+            } else {
+                // The replacement itself has no bytes in this code page: the default '?' stands.
+                return super.getBytes(chars, index, count);
+            }
+            try {
+                ByteBuffer buffer = encoder.encode(CharBuffer.wrap(chars, index, count));
+                return Arrays.copyOfRange(buffer.array(), buffer.position() + buffer.arrayOffset(), buffer.limit() + buffer.arrayOffset());
+            } catch (java.nio.charset.CharacterCodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Override
+        public String getString(byte[] bytes, int index, int count) {
+            java.nio.charset.CharsetDecoder decoder = getCharset().newDecoder();
+            if (decoderReplacement.isEmpty()) {
+                decoder.onMalformedInput(CodingErrorAction.IGNORE).onUnmappableCharacter(CodingErrorAction.IGNORE);
+            } else {
+                decoder.onMalformedInput(CodingErrorAction.REPLACE).onUnmappableCharacter(CodingErrorAction.REPLACE)
+                        .replaceWith(decoderReplacement);
+            }
+            try {
+                return decoder.decode(ByteBuffer.wrap(bytes, index, count)).toString();
+            } catch (java.nio.charset.CharacterCodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 }

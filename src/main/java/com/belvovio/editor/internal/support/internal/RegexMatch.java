@@ -58,6 +58,11 @@ public class RegexMatch extends MatchGroup {
         return next();
     }
 
+    /** The java.util.regex Matcher behind the match (null for an unsuccessful match). */
+    public static Matcher toMatcher(RegexMatch match) {
+        return match.matcher;
+    }
+
     public Groups getGroups() {
         return groupList;
     }

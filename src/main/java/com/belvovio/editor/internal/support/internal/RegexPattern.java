@@ -90,6 +90,21 @@ public class RegexPattern {
         return replace(input, replacement);
     }
 
+    /** Regex.Replace(input, replacement, count): only the first count matches are replaced (all when count is negative). */
+    public String replace(String input, String replacement, int count) {
+        if (input == null) {
+            throw new IllegalArgumentException("input");
+        }
+        Matcher m = pattern.matcher(input);
+        String javaReplacement = toJavaReplacement(replacement);
+        StringBuffer result = new StringBuffer();
+        for (int done = 0; (count < 0 || done < count) && m.find(); done++) {
+            m.appendReplacement(result, javaReplacement);
+        }
+        m.appendTail(result);
+        return result.toString();
+    }
+
     /** Regex.Replace(input, pattern, replacement). */
     public static String replace(String input, String pattern, String replacement) {
         return new RegexPattern(pattern).replace(input, replacement);

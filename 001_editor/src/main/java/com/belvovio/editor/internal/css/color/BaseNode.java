@@ -88,8 +88,8 @@ public abstract class BaseNode
 			IGenericList<T> termIterator,
 			Class<?> clazz)
 	{
-		Object[] result = (Object[]) ArrayHelper.copyOf(
-				ArrayHelper.newArray(TypeHelper.elementType(clazz), 4)
+		T[] result = (T[]) ArrayHelper.copyOf(
+				ArrayHelper.newArray(TypeHelper.getTypeInfo(clazz), 4)
 		);
 		termIterator.copyToTArray(result, 0);
 

@@ -19,7 +19,7 @@ public abstract class DictionaryIdentifierParser extends IdentifierParserBase {
             case 35: // identifier
                 CssValue value = getDictionary().get(term.getText());
                 if (value == null) {
-                    throw invalidValue(term.getText());
+                    throw fromString(term.getText());
                 }
                 return value;
             case 12: // inherit

@@ -19,7 +19,7 @@ public abstract class EnumValueParser extends EnumParserBase {
             case 35: // identifier
                 CssValue value = getDictionary().get(term.getText());
                 if (value == null) {
-                    throw invalidValue(term.getText());
+                    throw fromString(term.getText());
                 }
                 return value;
             case 12: // inherit

@@ -20,7 +20,7 @@ public abstract class IdentifierValueParser extends AngleParser {
             case 35: // identifier
                 CssValue value = getDictionary().get(term.getText());
                 if (value == null) {
-                    throw invalidValue(term.getText());
+                    throw fromString(term.getText());
                 }
                 return value;
             case 12: // inherit

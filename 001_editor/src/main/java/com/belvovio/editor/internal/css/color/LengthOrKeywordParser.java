@@ -32,7 +32,7 @@ public abstract class LengthOrKeywordParser extends LengthParser {
                     return CssConstants.Keywords.INITIAL;
                 }
 
-                throw invalidValue(term.getText());
+                throw fromString(term.getText());
             default:
                 return super.resolve(term, resolver);
         }

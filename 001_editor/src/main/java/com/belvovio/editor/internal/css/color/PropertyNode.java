@@ -3,7 +3,6 @@ package com.belvovio.editor.internal.css.color;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.css.parser.CssDeclarationSink;
 import com.belvovio.editor.internal.css.parser.CssTerm;
-import com.belvovio.editor.internal.c.a.i.internal.parser.LinkedTerm;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
@@ -38,7 +37,7 @@ public abstract class PropertyNode extends BaseNode
 			CssTerm value,
 			boolean important)
 	{
-		sink.addDeclaration(name, value, important);
+		sink.setDeclaration(name, value, important);
 	}
 
 	/**
@@ -53,7 +52,7 @@ public abstract class PropertyNode extends BaseNode
 	{
 		if (terms.size() != 0)
 		{
-			sink.addDeclaration(name, LinkedTerm.linkList(terms).getRoot(), important);
+			sink.setDeclaration(name, com.belvovio.editor.internal.css.parser.CssValue.linkList(terms).getRoot(), important);
 		}
 	}
 }

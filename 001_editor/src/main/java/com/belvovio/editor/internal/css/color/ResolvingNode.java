@@ -27,7 +27,7 @@ abstract class ResolvingNode extends InitialAwareParser
 				return CssConstants.Keywords.INITIAL;
 			case 35:
 				// The lookup uses the unescaped name, while the exception carries the raw string.
-				CssValue value = getDictionary().get(StringHelper.unescape(component.getStringValue()));
+				CssValue value = getDictionary().get(StringHelper.normalize(component.getStringValue()));
 
 				if (value != null)
 				{

@@ -27,7 +27,7 @@ public abstract class ValueNode extends InitialAwareParser
 			case 35:
 				// The name is unescaped before lookup, but the exception reports the original,
 				// still-escaped text.
-				CssValue value = getDictionary().get(StringHelper.unescape(component.getStringValue()));
+				CssValue value = getDictionary().get(StringHelper.normalize(component.getStringValue()));
 
 				if (value != null)
 				{

@@ -45,7 +45,7 @@ public class PropertyDeclarationSetter implements PropertySetter {
             // directly. It is accepted only if the token code is 2 or the term has no operand;
             // otherwise invalidPropertyValuesError is thrown.
             if (!context.isVisible(ind)) {
-                Token token = parser.parseValue(term, context);
+                Token token = parser.parseTerm(term, context);
                 if (token.getCode() == 2
                         || term.getOperand() == null
                         ) {
@@ -57,7 +57,7 @@ public class PropertyDeclarationSetter implements PropertySetter {
             // Otherwise the parser is used as a PropertyParser, which parses the term and calls
             // back into this setter.
             PropertyParser propertyParser = TypeHelper.asType(parser, PropertyParser.class);
-            propertyParser.parseAndSet(context, this, term, important);
+            propertyParser.apply(context, this, term, important);
         } else {
             // Unknown names are logged through the error log and not thrown, so the remaining
             // declarations still apply.

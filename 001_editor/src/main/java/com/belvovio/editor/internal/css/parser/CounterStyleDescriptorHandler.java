@@ -34,7 +34,7 @@ class CounterStyleDescriptorHandler implements CssDeclarationSink {
     }
 
     @Override
-    public void applyDescriptor(String name, CssTerm value, boolean important) {
+    public void setDeclaration(String name, CssTerm value, boolean important) {
         // The descriptor name is lowercased before lookup, so its case does not matter. The case
         // labels are positions in propertyNames, so reordering that table requires renumbering the
         // cases.

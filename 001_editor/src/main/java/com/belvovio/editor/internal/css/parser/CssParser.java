@@ -745,7 +745,7 @@ public class CssParser implements StylesheetParser
 				{
 					property = array2[0];
 				}
-				currentHandler.applyDescriptor(property, cssTerm, prio);
+				currentHandler.setDeclaration(property, cssTerm, prio);
 			}
 			catch (UnexpectedTokenException e)
 			{

@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.css.parser;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.css.CssValue;
+import com.belvovio.editor.internal.css.lexicalunits.CssException;
 import com.belvovio.editor.internal.c.a.i.internal.dom.Node2;
 import com.belvovio.editor.internal.c.a.i.internal.css.DeclarationBlock;
 import com.belvovio.editor.internal.ported.markup.engine.internal.model.DeclarationStore;

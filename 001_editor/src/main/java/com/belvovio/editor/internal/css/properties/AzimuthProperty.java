@@ -37,7 +37,7 @@ public class AzimuthProperty extends IdentifierValueParser
 	}
 
 	@Override
-	public boolean isInherited()
+	public boolean isComplex()
 	{
 		return true;
 	}
@@ -59,14 +59,14 @@ public class AzimuthProperty extends IdentifierValueParser
 	}
 
 	@Override
-	public CssValue parseValue(CssTerm term, StyleResolver resolver)
+	public CssValue resolve(CssTerm term, StyleResolver resolver)
 	{
 		// Every term in the chain is parsed in order into one list. The loop body runs before the
 		// null check, so term must not be null on entry.
 		CssValueList result = new CssValueList();
 		do
 		{
-			CssValue parsedValue = super.parseValue(term, resolver);
+			CssValue parsedValue = super.resolve(term, resolver);
 			result.add(parsedValue);
 			term = term.getNext();
 		}
@@ -76,7 +76,7 @@ public class AzimuthProperty extends IdentifierValueParser
 	}
 
 	@Override
-	public CssValue resolveAzimuth(CssComponent style, StyleResolver resolver, String property, PropertySet changed,
+	public CssValue withDefault(CssComponent style, StyleResolver resolver, String property, PropertySet changed,
 			CssValue baseValue, int specificity)
 	{
 		// When changed.isBit4 holds for this specificity, the base value is returned unresolved.

@@ -133,7 +133,7 @@ public class BackgroundPositionProperty extends LengthOrKeywordParser {
                 return CssConstants.HUNDRED_PERCENT;
             }
 
-            throw CssErrors.unexpectedValue(value.format());
+            throw CssErrors.invalidPropertyValue(value.format());
         }
 
         return value;
@@ -153,7 +153,7 @@ public class BackgroundPositionProperty extends LengthOrKeywordParser {
                 return CssConstants.HUNDRED_PERCENT;
             }
 
-            throw CssErrors.unexpectedValue(value.format());
+            throw CssErrors.invalidPropertyValue(value.format());
         }
 
         return value;

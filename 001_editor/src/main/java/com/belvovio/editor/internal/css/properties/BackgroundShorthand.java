@@ -6,7 +6,6 @@ import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.css.parser.CssDeclarationSink;
 import com.belvovio.editor.internal.css.parser.CssTerm;
-import com.belvovio.editor.internal.shaded.html.engine.internal.parser.CssTerms;
 import com.belvovio.editor.internal.css.color.GradientParser;
 import com.belvovio.editor.internal.css.color.InitialAwareParser;
 import com.belvovio.editor.internal.css.color.LengthOrKeywordParser;
@@ -51,7 +50,7 @@ public class BackgroundShorthand extends PropertyNode
         final List<CssTerm> image = new List<CssTerm>();
         final List<CssTerm> pos = new List<CssTerm>();
         final List<CssTerm> rep = new List<CssTerm>();
-        for (final CssTerm value : CssTerms.detachList(values)) {
+        for (final CssTerm value : com.belvovio.editor.internal.css.parser.CssValue.detachList(values)) {
             switch (value.getType()) {
                 // Type 4 terms are dropped and go to no longhand.
                 case 4: {
@@ -94,7 +93,7 @@ public class BackgroundShorthand extends PropertyNode
                     if ("auto".equals(s)) {
                         continue;
                     }
-                    throw invalidTerm(value.getType());
+                    throw fromShort(value.getType());
                 }
                 case 27: {
                     color.addItem(value);
@@ -122,13 +121,13 @@ public class BackgroundShorthand extends PropertyNode
                 }
                 // Any other term type rejects the declaration before any longhand is written.
                 default: {
-                    throw invalidTerm(value.getType());
+                    throw fromShort(value.getType());
                 }
             }
         }
         // Only color gets a filler. The other lists are passed on as they are, possibly empty.
         if (color.isEmpty()) {
-            color.addItem(CssTerms.createIdent(null, "initial"));
+            color.addItem(com.belvovio.editor.internal.css.parser.CssValue.createIdent(null, "initial"));
         }
         setListProperty(sink, "background-attachment", attach, important);
         setListProperty(sink, "background-color", color, important);

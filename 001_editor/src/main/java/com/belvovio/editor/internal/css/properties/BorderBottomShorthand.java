@@ -6,7 +6,6 @@ import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.css.parser.CssDeclarationSink;
 import com.belvovio.editor.internal.css.parser.CssTerm;
-import com.belvovio.editor.internal.shaded.html.engine.internal.parser.CssTerms;
 import com.belvovio.editor.internal.css.color.InitialAwareParser;
 import com.belvovio.editor.internal.css.color.LengthOrKeywordParser;
 import com.belvovio.editor.internal.css.color.PropertyNode;
@@ -44,7 +43,7 @@ public class BorderBottomShorthand extends PropertyNode
         final List<CssTerm> colorValues = new List<CssTerm>();
         final List<CssTerm> styleValues = new List<CssTerm>();
         final List<CssTerm> widthValues = new List<CssTerm>();
-        for (final CssTerm item : CssTerms.detachList(values)) {
+        for (final CssTerm item : com.belvovio.editor.internal.css.parser.CssValue.detachList(values)) {
             switch (item.getType()) {
                 // A keyword is added to every list whose table contains it, not only the first. A
                 // word found in no table is silently dropped.
@@ -96,13 +95,13 @@ public class BorderBottomShorthand extends PropertyNode
         // parsers then turn initial into their own results: border-color for color, none for style
         // and medium for width.
         if (colorValues.isEmpty()) {
-            colorValues.addItem(CssTerms.createIdent(null, "initial"));
+            colorValues.addItem(com.belvovio.editor.internal.css.parser.CssValue.createIdent(null, "initial"));
         }
         if (styleValues.isEmpty()) {
-            styleValues.addItem(CssTerms.createIdent(null, "initial"));
+            styleValues.addItem(com.belvovio.editor.internal.css.parser.CssValue.createIdent(null, "initial"));
         }
         if (widthValues.isEmpty()) {
-            widthValues.addItem(CssTerms.createIdent(null, "initial"));
+            widthValues.addItem(com.belvovio.editor.internal.css.parser.CssValue.createIdent(null, "initial"));
         }
         setListProperty(sink, "border-bottom-color", colorValues, important);
         setListProperty(sink, "border-bottom-style", styleValues, important);

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.css.parser.CssDeclarationSink;
 import com.belvovio.editor.internal.css.parser.CssTerm;
-import com.belvovio.editor.internal.ext.lib.imaging.internal.terms.CssTermLists;
+import com.belvovio.editor.internal.css.parser.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
 /**
@@ -31,7 +31,7 @@ public class BorderColorProperty extends PropertyNode {
     public void writeProperty(StyleResolver resolver, CssDeclarationSink sink, CssTerm value, boolean important) {
         // The terms are expanded in place to four entries in top, right, bottom, left order, then
         // written as the four side properties.
-        IGenericList<CssTerm> terms = CssTermLists.detachList(value);
+        IGenericList<CssTerm> terms = CssValue.detachList(value);
         // More than four values is an error, and the exception is built from the type of the fifth
         // term.
         if (terms.size() > 4) {
@@ -56,9 +56,9 @@ public class BorderColorProperty extends PropertyNode {
                 break;
             }
         }
-        sink.setProperty("border-top-color", terms.get_Item(0), important);
-        sink.setProperty("border-right-color", terms.get_Item(1), important);
-        sink.setProperty("border-bottom-color", terms.get_Item(2), important);
-        sink.setProperty("border-left-color", terms.get_Item(3), important);
+        sink.setDeclaration("border-top-color", terms.get_Item(0), important);
+        sink.setDeclaration("border-right-color", terms.get_Item(1), important);
+        sink.setDeclaration("border-bottom-color", terms.get_Item(2), important);
+        sink.setDeclaration("border-left-color", terms.get_Item(3), important);
     }
 }

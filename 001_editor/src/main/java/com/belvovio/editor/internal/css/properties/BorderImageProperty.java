@@ -9,7 +9,6 @@ import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.css.parser.CssDeclarationSink;
 import com.belvovio.editor.internal.css.parser.CssTerm;
-import com.belvovio.editor.internal.ext.lib.imaging.internal.terms.CssTermLists;
 import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
@@ -48,7 +47,7 @@ public class BorderImageProperty extends PropertyNode {
         // This is the 1-based position of the current term. A width term taken together with its
         // preceding term adds only one to it.
         int count = 1;
-        IGenericEnumerator<CssTerm> iterator = CssTermLists.detachList(value).iterator();
+        IGenericEnumerator<CssTerm> iterator = com.belvovio.editor.internal.css.parser.CssValue.detachList(value).iterator();
         while (iterator.hasNext()) {
             CssTerm term = iterator.next();
             switch (term.getTermType()) {

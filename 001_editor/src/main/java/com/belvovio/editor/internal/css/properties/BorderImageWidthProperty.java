@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.css.CssComponent;
-import com.belvovio.editor.internal.css.Keywords;
+import com.belvovio.editor.internal.css.CssConstants.Keywords;
 import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.css.CssValueList;
 import com.belvovio.editor.internal.css.color.LengthOrKeywordParser;

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.css.color.LengthOrKeywordParser;
 import com.belvovio.editor.internal.css.color.PropertyNode;
 import com.belvovio.editor.internal.css.parser.CssDeclarationSink;
 import com.belvovio.editor.internal.css.parser.CssTerm;
-import com.belvovio.editor.internal.html.engine.core.internal.parser.CssTerms;
+import com.belvovio.editor.internal.css.parser.CssValue;
 
 /**
  * Shorthand that writes three longhands: border-left-color, -style and -width.
@@ -50,7 +50,7 @@ public class BorderLeftProperty extends PropertyNode {
 
         // sort each term into the color, style and width lists by its token type
         for (CssTerm t :
-                CssTerms.detachList(term)) {
+                CssValue.detachList(term)) {
             // One term can land in several lists. Type 12 goes to all three, and type 35 goes to
             // every list whose keyword map holds its normalized string. Types not listed here are
             // dropped without error.
@@ -95,16 +95,16 @@ public class BorderLeftProperty extends PropertyNode {
 
         // Any list left empty gets "initial", so all three longhands are always written. This
         // resets any value set earlier for that side.
-        if (colors.isEmpty()) {
-            colors.addItem(CssTerms.createIdent(null, "initial"));
+        if (colors.size() == 0) {
+            colors.addItem(CssValue.createIdent(null, "initial"));
         }
 
-        if (styles.isEmpty()) {
-            styles.addItem(CssTerms.createIdent(null, "initial"));
+        if (styles.size() == 0) {
+            styles.addItem(CssValue.createIdent(null, "initial"));
         }
 
-        if (widths.isEmpty()) {
-            widths.addItem(CssTerms.createIdent(null, "initial"));
+        if (widths.size() == 0) {
+            widths.addItem(CssValue.createIdent(null, "initial"));
         }
 
         setListProperty(sink, "border-left-color", colors, important);

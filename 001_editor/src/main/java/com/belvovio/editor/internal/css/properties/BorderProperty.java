@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
 import com.belvovio.editor.internal.css.color.PropertyNode;
 import com.belvovio.editor.internal.css.parser.CssDeclarationSink;
 import com.belvovio.editor.internal.css.parser.CssTerm;
-import com.belvovio.editor.internal.html.engine.core.internal.parser.CssTerms;
+import com.belvovio.editor.internal.css.parser.CssValue;
 
 /**
  * Shorthand that writes only the four side shorthands. Each side then splits the terms into color,
@@ -38,7 +38,7 @@ public class BorderProperty extends PropertyNode {
      */
     @Override
     public void writeProperty(StyleResolver unused, CssDeclarationSink sink, CssTerm term, boolean important) {
-        IGenericList<CssTerm> list = CssTerms.detachList(term);
+        IGenericList<CssTerm> list = CssValue.detachList(term);
 
         setListProperty(sink, "border-top", list, important);
         setListProperty(sink, "border-right", list, important);

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.css.color.PropertyNode;
 import com.belvovio.editor.internal.css.parser.CssDeclarationSink;
 import com.belvovio.editor.internal.css.parser.CssTerm;
-import com.belvovio.editor.internal.html.engine.core.internal.parser.CssTerms;
+import com.belvovio.editor.internal.css.parser.CssValue;
 
 /**
  * Splits the value into horizontal and vertical radii, then writes the four corner longhands.
@@ -37,7 +37,7 @@ public class BorderRadiusProperty extends PropertyNode {
     public void writeProperty(StyleResolver unused, CssDeclarationSink sink, CssTerm term, boolean important) {
         IGenericList<CssTerm> horizontals = new List<CssTerm>();
         IGenericList<CssTerm> verticals = new List<CssTerm>();
-        IGenericList<CssTerm> values = CssTerms.detachList(term);
+        IGenericList<CssTerm> values = CssValue.detachList(term);
         // Terms go to horizontals until the first type-4 separator, and to verticals after it. A
         // second separator throws via fromShort.
         IGenericList<CssTerm> cur = horizontals;

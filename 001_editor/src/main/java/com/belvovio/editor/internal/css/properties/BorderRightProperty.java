@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.css.color.LengthOrKeywordParser;
 import com.belvovio.editor.internal.css.color.PropertyNode;
 import com.belvovio.editor.internal.css.parser.CssDeclarationSink;
 import com.belvovio.editor.internal.css.parser.CssTerm;
-import com.belvovio.editor.internal.html.engine.core.internal.parser.CssTerms;
+import com.belvovio.editor.internal.css.parser.CssValue;
 
 /**
  * Splits one border-right value into border-right-color, -style and -width declarations.
@@ -50,7 +50,7 @@ public class BorderRightProperty extends PropertyNode {
 
         // sort each term into the color, style and width lists by its token type
         for (CssTerm t :
-                CssTerms.detachList(term)) {
+                CssValue.detachList(term)) {
             // Types are not exclusive. Type 12 is added to every list, and type 35 is added to
             // each list whose keyword map contains its normalized string. Unlisted types are
             // ignored.
@@ -95,16 +95,16 @@ public class BorderRightProperty extends PropertyNode {
 
         // Empty lists are filled with "initial", so all three right longhands are always written
         // and the shorthand fully overrides earlier values.
-        if (colors.isEmpty()) {
-            colors.addItem(CssTerms.createIdent(null, "initial"));
+        if (colors.size() == 0) {
+            colors.addItem(CssValue.createIdent(null, "initial"));
         }
 
-        if (styles.isEmpty()) {
-            styles.addItem(CssTerms.createIdent(null, "initial"));
+        if (styles.size() == 0) {
+            styles.addItem(CssValue.createIdent(null, "initial"));
         }
 
-        if (widths.isEmpty()) {
-            widths.addItem(CssTerms.createIdent(null, "initial"));
+        if (widths.size() == 0) {
+            widths.addItem(CssValue.createIdent(null, "initial"));
         }
 
         setListProperty(sink, "border-right-color", colors, important);

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.css.properties;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.css.Keywords;
+import com.belvovio.editor.internal.css.CssConstants.Keywords;
 import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.css.CssValueList;
-import com.belvovio.editor.internal.css.color.CssListProperty;
+import com.belvovio.editor.internal.css.color.LengthParser;
 import com.belvovio.editor.internal.css.parser.CssErrors;
 import com.belvovio.editor.internal.css.parser.CssTerm;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 /**
  * border-spacing
  */
-public class BorderSpacingProperty extends CssListProperty
+public class BorderSpacingProperty extends LengthParser
 {
 	@Override
 	public String getName()
@@ -51,22 +51,22 @@ public class BorderSpacingProperty extends CssListProperty
 	 * before testing anything, so term must not be null.
 	 */
 	@Override
-	public CssValue Resolve(CssTerm term, final StyleResolver resolver)
+	public CssValue resolve(CssTerm term, final StyleResolver resolver)
 	{
 		final List<CssValue> result = new List<CssValue>();
 
 		do
 		{
-			final CssValue value = super.Resolve(term, resolver);
+			final CssValue value = super.resolve(term, resolver);
 			final BaseValue valueProper = TypeHelper.tryCast(value, BaseValue.class);
 
 			if (valueProper != null)
 			{
 				// Only negative lengths are rejected here. Keywords and other values pass through
 				// unchanged.
-				if ((TypeHelper.isInstance(valueProper, IntLengthValue.class) || TypeHelper.isInstance(valueProper, LengthValue.class)) && valueProper.getFloat(valueProper.getUnit()) < 0)
+				if ((TypeHelper.isInstance(valueProper, IntLengthValue.class) || TypeHelper.isInstance(valueProper, LengthValue.class)) && valueProper.getFloat(valueProper.getKind()) < 0)
 				{
-					throw CssErrors.invalidPropertyValue(valueProper.getCssText());
+					throw CssErrors.invalidPropertyValue(valueProper.format());
 				}
 			}
 

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.css.color.PropertyNode;
 import com.belvovio.editor.internal.css.parser.CssDeclarationSink;
 import com.belvovio.editor.internal.css.parser.CssTerm;
-import com.belvovio.editor.internal.shaded.html.engine.internal.parser.CssTerms;
+import com.belvovio.editor.internal.css.parser.CssValue;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 
 /**
@@ -34,7 +34,7 @@ public class BorderStyleProperty extends PropertyNode
 	@Override
 	public void writeProperty(final StyleResolver resolver, CssDeclarationSink result, CssTerm term, final boolean important)
 	{
-		IGenericList<CssTerm> subValues = CssTerms.detachList(term);
+		IGenericList<CssTerm> subValues = CssValue.detachList(term);
 
 		// Expand the shorthand to the four sides
 		switch (subValues.size())
@@ -62,15 +62,15 @@ public class BorderStyleProperty extends PropertyNode
 		}
 
 		// top
-		result.addDeclaration("border-top-style", subValues.get_Item(0), important);
+		result.setDeclaration("border-top-style", subValues.get_Item(0), important);
 
 		// right
-		result.addDeclaration("border-right-style", subValues.get_Item(1), important);
+		result.setDeclaration("border-right-style", subValues.get_Item(1), important);
 
 		// bottom
-		result.addDeclaration("border-bottom-style", subValues.get_Item(2), important);
+		result.setDeclaration("border-bottom-style", subValues.get_Item(2), important);
 
 		// left
-		result.addDeclaration("border-left-style", subValues.get_Item(3), important);
+		result.setDeclaration("border-left-style", subValues.get_Item(3), important);
 	}
 }

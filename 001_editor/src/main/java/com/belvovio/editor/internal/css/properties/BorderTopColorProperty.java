@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.css.properties;
 
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.css.CssComponent;
-import com.belvovio.editor.internal.css.Keywords;
+import com.belvovio.editor.internal.css.CssConstants.Keywords;
 import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.css.color.ColorParser;
 import com.belvovio.editor.internal.c.a.i.internal.css3.PropertySet;
@@ -39,7 +39,7 @@ public class BorderTopColorProperty extends ColorParser
 	}
 
 	@Override
-	public CssValue WithDefault(CssComponent newComponent, final StyleResolver resolver, final String styleName, final PropertySet style,
+	public CssValue withDefault(CssComponent newComponent, final StyleResolver resolver, final String styleName, final PropertySet style,
 		CssValue term, final int specificity)
 	{
 		// A missing value, currentColor or initial all resolve to the element's color property.
@@ -49,6 +49,6 @@ public class BorderTopColorProperty extends ColorParser
 			return resolver.resolveProperty(newComponent, styleName, resolver.getIndexByKey(PropertyId.COLOR));
 		}
 
-		return super.WithDefault(newComponent, resolver, styleName, style, term, specificity);
+		return super.withDefault(newComponent, resolver, styleName, style, term, specificity);
 	}
 }

@@ -10,7 +10,6 @@ import com.belvovio.editor.internal.css.color.LengthOrKeywordParser;
 import com.belvovio.editor.internal.css.color.PropertyNode;
 import com.belvovio.editor.internal.css.parser.CssDeclarationSink;
 import com.belvovio.editor.internal.css.parser.CssTerm;
-import com.belvovio.editor.internal.shaded.html.engine.internal.parser.CssTerms;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -51,7 +50,7 @@ public class BorderTopProperty extends PropertyNode
 		List<CssTerm> style = new List<CssTerm>();
 		List<CssTerm> width = new List<CssTerm>();
 
-		IGenericList<CssTerm> subValues = CssTerms.detachList(term);
+		IGenericList<CssTerm> subValues = com.belvovio.editor.internal.css.parser.CssValue.detachList(term);
 
 		// Sort each sub-value into the longhand lists it may belong to
 		for (CssTerm value : subValues)
@@ -110,17 +109,17 @@ public class BorderTopProperty extends PropertyNode
 		// and width instead of keeping earlier values.
 		if (color.isEmpty())
 		{
-			color.addItem(CssTerms.createIdent(null, "initial"));
+			color.addItem(com.belvovio.editor.internal.css.parser.CssValue.createIdent(null, "initial"));
 		}
 
 		if (style.isEmpty())
 		{
-			style.addItem(CssTerms.createIdent(null, "initial"));
+			style.addItem(com.belvovio.editor.internal.css.parser.CssValue.createIdent(null, "initial"));
 		}
 
 		if (width.isEmpty())
 		{
-			width.addItem(CssTerms.createIdent(null, "initial"));
+			width.addItem(com.belvovio.editor.internal.css.parser.CssValue.createIdent(null, "initial"));
 		}
 
 		setListProperty(result, "border-top-color", color, important);

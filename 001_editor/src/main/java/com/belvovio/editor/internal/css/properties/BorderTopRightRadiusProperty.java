@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.css.properties;
 
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
-import com.belvovio.editor.internal.css.Keywords;
+import com.belvovio.editor.internal.css.CssConstants.Keywords;
 import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.css.CssValueList;
 import com.belvovio.editor.internal.css.color.LengthParser;
@@ -38,7 +38,7 @@ public class BorderTopRightRadiusProperty extends LengthParser
 	}
 
 	@Override
-	public CssValue Resolve(CssTerm term, final StyleResolver resolver)
+	public CssValue resolve(CssTerm term, final StyleResolver resolver)
 	{
 		// Resolves every chained term through the base length parser and returns them in order. A
 		// null term gives an empty list, not the default.
@@ -46,7 +46,7 @@ public class BorderTopRightRadiusProperty extends LengthParser
 
 		while (term != null)
 		{
-			result.add(super.Resolve(term, resolver));
+			result.add(super.resolve(term, resolver));
 			term = term.getNext();
 		}
 

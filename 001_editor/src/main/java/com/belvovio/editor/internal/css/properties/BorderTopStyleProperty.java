@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.css.properties;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.css.CssComponent;
-import com.belvovio.editor.internal.css.Keywords;
+import com.belvovio.editor.internal.css.CssConstants.Keywords;
 import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.css.color.InitialAwareParser;
 import com.belvovio.editor.internal.c.a.i.internal.css3.PropertySet;
@@ -50,7 +50,7 @@ public class BorderTopStyleProperty extends InitialAwareParser
 	}
 
 	@Override
-	public CssValue WithDefault(CssComponent newComponent, final StyleResolver resolver, final String styleName, final PropertySet style, CssValue term, final int specificity)
+	public CssValue withDefault(CssComponent newComponent, final StyleResolver resolver, final String styleName, final PropertySet style, CssValue term, final int specificity)
 	{
 		// Turn initial value into the default
 		if (term == Keywords.INITIAL)
@@ -59,7 +59,7 @@ public class BorderTopStyleProperty extends InitialAwareParser
 			return Keywords.NONE;
 		}
 
-		return super.WithDefault(newComponent, resolver, styleName, style, term, specificity);
+		return super.withDefault(newComponent, resolver, styleName, style, term, specificity);
 	}
 
 	static

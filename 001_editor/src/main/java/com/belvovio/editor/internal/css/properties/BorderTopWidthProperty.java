@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.css.properties;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.css.CssComponent;
-import com.belvovio.editor.internal.css.Keywords;
+import com.belvovio.editor.internal.css.CssConstants.Keywords;
 import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.css.color.LengthOrKeywordParser;
 import com.belvovio.editor.internal.c.a.i.internal.css3.PropertySet;
@@ -47,7 +47,7 @@ public class BorderTopWidthProperty extends LengthOrKeywordParser
 	}
 
 	@Override
-	public CssValue WithDefault(CssComponent newComponent, final StyleResolver resolver, final String styleName, final PropertySet style, CssValue term, final int specificity)
+	public CssValue withDefault(CssComponent newComponent, final StyleResolver resolver, final String styleName, final PropertySet style, CssValue term, final int specificity)
 	{
 		// The style is resolved first because a none or hidden style overrides any width,
 		// including an explicit length.
@@ -68,7 +68,7 @@ public class BorderTopWidthProperty extends LengthOrKeywordParser
 			return term;
 		}
 
-		return super.WithDefault(newComponent, resolver, styleName, style, term, specificity);
+		return super.withDefault(newComponent, resolver, styleName, style, term, specificity);
 	}
 
 	static

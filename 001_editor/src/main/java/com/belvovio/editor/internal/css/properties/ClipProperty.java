@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.internal.css3.RectFunction;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
-import com.belvovio.editor.internal.css.Keywords;
+import com.belvovio.editor.internal.css.CssConstants.Keywords;
 import com.belvovio.editor.internal.css.CssProperty;
 import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.css.color.LengthParser;
@@ -96,7 +96,7 @@ public class ClipProperty extends LengthParser {
                 throw fromIdentifier("rect");
             // Only auto is accepted as a bare string. Any other string throws with its text.
             case 35:
-                if (StringHelper.matchesValue(term.getStringValue(), Keywords.AUTO.getText(), (short) 3))
+                if (StringHelper.matchesValue(term.getStringValue(), Keywords.AUTO.getLabel(), (short) 3))
                     return Keywords.AUTO;
 
                 throw fromString(term.getStringValue());
@@ -114,7 +114,7 @@ public class ClipProperty extends LengthParser {
      */
     CssProperty parseLength(CssTerm term, StyleResolver resolver) {
         if (term.getType() == 35) {
-            if (StringHelper.matchesValue(term.getStringValue(), Keywords.AUTO.getText(), (short) 3))
+            if (StringHelper.matchesValue(term.getStringValue(), Keywords.AUTO.getLabel(), (short) 3))
                 return Keywords.AUTO;
 
             throw fromString(term.getStringValue());

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.css.color.LengthOrKeywordParser;
 import com.belvovio.editor.internal.css.color.PropertyNode;
 import com.belvovio.editor.internal.css.parser.CssDeclarationSink;
 import com.belvovio.editor.internal.css.parser.CssTerm;
-import com.belvovio.editor.internal.thirdparty.html.engine.internal.syntax.CssTermLists;
+import com.belvovio.editor.internal.css.parser.CssValue;
 
 /**
  * Handles the column-rule shorthand. It sorts its terms into color, style and width lists and
@@ -46,7 +46,7 @@ public class ColumnRuleProperty extends PropertyNode {
         List list3 = new List();
 
         // The list is detached from the term, and each term is routed by its type.
-        for (CssTerm str : CssTermLists.detachList(term)) {
+        for (CssTerm str : CssValue.detachList(term)) {
             switch (str.getType()) {
                 // A type 12 term goes to all three properties.
                 case 12:

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.internal.css3.PropertySet;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
 import com.belvovio.editor.internal.css.CssComponent;
-import com.belvovio.editor.internal.css.Keywords;
+import com.belvovio.editor.internal.css.CssConstants.Keywords;
 import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.css.color.LengthOrKeywordParser;
 

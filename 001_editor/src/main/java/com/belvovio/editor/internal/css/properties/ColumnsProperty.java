@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
 import com.belvovio.editor.internal.css.color.PropertyNode;
 import com.belvovio.editor.internal.css.parser.CssDeclarationSink;
 import com.belvovio.editor.internal.css.parser.CssTerm;
-import com.belvovio.editor.internal.thirdparty.html.engine.internal.syntax.CssTermLists;
+import com.belvovio.editor.internal.css.parser.CssValue;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 
 /**
@@ -37,7 +37,7 @@ public class ColumnsProperty extends PropertyNode {
         } else {
             // With two or more terms, the first goes to width and the second to count. Any further
             // terms are ignored.
-            IGenericList<CssTerm> terms = CssTermLists.detachList(term);
+            IGenericList<CssTerm> terms = CssValue.detachList(term);
             setProperty(sink, "column-width", terms.get_Item(0), important);
             setProperty(sink, "column-count", terms.get_Item(1), important);
         }

@@ -150,7 +150,7 @@ public class ContentProperty extends InitialAwareParser
 					if (constant != null)
 						list.add(constant);
 					else
-						throw unexpectedValue(term.getStringValue());			
+						throw fromName(term.getStringValue());			
 					break;
 				case 36 :
 					TextValue user = new TextValue(term.getStringValue());
@@ -165,7 +165,7 @@ public class ContentProperty extends InitialAwareParser
 							// The 24 tag is what computeValue checks for when it replaces the item
 							// with the attribute's text.
 							if (term.getFirstArgument().getNext() != null)
-								throw syntaxError(term.getFunctionName());
+								throw fromIdentifier(term.getFunctionName());
 							TextValue attr = new TextValue(term.getFirstArgument().getStringValue(), (short) 24);
 							list.add(attr);
 							break;
@@ -176,10 +176,10 @@ public class ContentProperty extends InitialAwareParser
 								// anything after that throws.
 								CssTerm arg1 = term.getFirstArgument();
 								if (arg1 == null)
-									throw syntaxError(term.getFunctionName());
+									throw fromIdentifier(term.getFunctionName());
 								
 								if (arg1.getType() != 35)
-									throw syntaxError(term.getFunctionName());
+									throw fromIdentifier(term.getFunctionName());
 
 								TextValue counterName = TextValue.ofLiteral(arg1.getStringValue());
 								
@@ -188,11 +188,11 @@ public class ContentProperty extends InitialAwareParser
 								if (arg2 != null)
 								{
 									if (arg2.getType() != 0)
-										throw syntaxError(term.getFunctionName());
+										throw fromIdentifier(term.getFunctionName());
 									
 									CssTerm arg3 = arg2.getNext();
 									if (arg3.getType() != 35)
-										throw syntaxError(term.getFunctionName());
+										throw fromIdentifier(term.getFunctionName());
 									
 									glue = TextValue.ofLiteral(arg3.getStringValue());
 									
@@ -200,9 +200,9 @@ public class ContentProperty extends InitialAwareParser
 									if (arg4 != null)
 									{
 										if (arg4.getType() == 35 || arg4.getType() == 36)
-											throw unexpectedValue(arg4.getStringValue());
+											throw fromName(arg4.getStringValue());
 										else
-											throw unexpectedUnit(term.getType());
+											throw fromShort(term.getType());
 									}
 								}
 								
@@ -217,20 +217,20 @@ public class ContentProperty extends InitialAwareParser
 								// identifier.
 								CssTerm arg1 = term.getFirstArgument();
 								if (arg1 == null)
-									throw syntaxError(term.getFunctionName());
+									throw fromIdentifier(term.getFunctionName());
 								
 								if (arg1.getType() != 35)
-									throw syntaxError(term.getFunctionName());
+									throw fromIdentifier(term.getFunctionName());
 								
 								TextValue counterName = TextValue.ofLiteral(arg1.getStringValue());
 
 								CssTerm arg2 = arg1.getNext();
 								if (arg2.getType() != 0)
-									throw syntaxError(term.getFunctionName());
+									throw fromIdentifier(term.getFunctionName());
 								
 								CssTerm arg3 = arg2.getNext();
 								if (arg3.getType() != 36)
-									throw syntaxError(term.getFunctionName());
+									throw fromIdentifier(term.getFunctionName());
 								
 								TextValue sep = TextValue.ofLiteral(arg3.getStringValue());
 								TextValue listStyleName = null;
@@ -239,11 +239,11 @@ public class ContentProperty extends InitialAwareParser
 								if (arg4 != null)
 								{
 									if (arg4.getType() != 0)
-										throw syntaxError(term.getFunctionName());
+										throw fromIdentifier(term.getFunctionName());
 									
 									CssTerm arg5 = arg4.getNext();
 									if (arg5.getType() != 35)
-										throw syntaxError(term.getFunctionName());
+										throw fromIdentifier(term.getFunctionName());
 									
 									listStyleName = TextValue.ofLiteral(arg5.getStringValue());
 									
@@ -251,9 +251,9 @@ public class ContentProperty extends InitialAwareParser
 									if (arg6 != null)
 									{
 										if (arg6.getType() == 35 || arg6.getType() == 36)
-											throw unexpectedValue(arg6.getStringValue());
+											throw fromName(arg6.getStringValue());
 										else
-											throw unexpectedUnit(term.getType());
+											throw fromShort(term.getType());
 									}
 								}
 
@@ -264,7 +264,7 @@ public class ContentProperty extends InitialAwareParser
 							}
 							break;
 						default:
-							throw unexpectedUnit(term.getType());
+							throw fromShort(term.getType());
 					}
 					break;
 				default:

@@ -48,7 +48,7 @@ public class CropProperty extends LengthParser
 			case 35:
 				if (StringHelper.matchesAt(term.getStringValue(), CssConstants.Keywords.AUTO.getLabel(), (short)3))
 					return CssConstants.Keywords.AUTO;
-				throw unexpectedValue(term.getStringValue());					
+				throw fromName(term.getStringValue());					
 			// The four components must be separated by type-0 terms, as in rect(0, auto, 10px,
 			// 5px). A missing component, a missing separator or a fifth term is a syntax error
 			// reported under the name rect.
@@ -56,43 +56,43 @@ public class CropProperty extends LengthParser
 				{
 					CssTerm argument = term.getFirstArgument();
 					if (argument == null)
-						throw syntaxError("rect");
+						throw fromIdentifier("rect");
 
 					CssPrimitiveValue value1 = parseRectComponent(argument, resolver);
 
 					argument = argument.getNext();
 					if (argument == null || argument.getType() != 0)
-						throw syntaxError("rect"); 
+						throw fromIdentifier("rect"); 
 
 					argument = argument.getNext();
 					if (argument == null)
-						throw syntaxError("rect");
+						throw fromIdentifier("rect");
 
 					CssPrimitiveValue value2 = parseRectComponent(argument, resolver);
 
 					argument = argument.getNext();
 					if (argument == null || argument.getType() != 0)
-						throw syntaxError("rect"); 
+						throw fromIdentifier("rect"); 
 
 					argument = argument.getNext();
 					if (argument == null)
-						throw syntaxError("rect");
+						throw fromIdentifier("rect");
 
                     CssPrimitiveValue value3 = parseRectComponent(argument, resolver);
 
 					argument = argument.getNext();
 					if (argument == null || argument.getType() != 0)
-						throw syntaxError("rect"); 
+						throw fromIdentifier("rect"); 
 
 					argument = argument.getNext();
 					if (argument == null)
-						throw syntaxError("rect");
+						throw fromIdentifier("rect");
 
                     CssPrimitiveValue value4 = parseRectComponent(argument, resolver);
 
 					argument = argument.getNext();
 					if (argument != null)
-						throw syntaxError("rect");
+						throw fromIdentifier("rect");
 
 					RectFunction function = new RectFunction(value1, value2, value3, value4);
 					return function;
@@ -102,53 +102,53 @@ public class CropProperty extends LengthParser
 					// Any other function name is rejected. The argument checks below match those
 					// for rect(), and their errors are also reported as rect.
 					if (!StringHelper.matchesAt(term.getFunctionName(), "inset-rect(", (short)3))
-						throw unexpectedTerm(term);
+						throw fromToken(term);
 
 					CssTerm argument = term.getFirstArgument();
 					if (argument == null)
-						throw syntaxError("rect");
+						throw fromIdentifier("rect");
 
 					CssPrimitiveValue value1 = parseRectComponent(argument, resolver);
 
 					argument = argument.getNext();
 					if (argument == null || argument.getType() != 0)
-						throw syntaxError("rect"); 
+						throw fromIdentifier("rect"); 
 
 					argument = argument.getNext();
 					if (argument == null)
-						throw syntaxError("rect");
+						throw fromIdentifier("rect");
 
 					CssPrimitiveValue value2 = parseRectComponent(argument, resolver);
 
 					argument = argument.getNext();
 					if (argument == null || argument.getType() != 0)
-						throw syntaxError("rect");
+						throw fromIdentifier("rect");
 
 					argument = argument.getNext();
 					if (argument == null)
-						throw syntaxError("rect");
+						throw fromIdentifier("rect");
 
                     CssPrimitiveValue value3 = parseRectComponent(argument, resolver);
 
 					argument = argument.getNext();
 					if (argument == null || argument.getType() != 0)
-						throw syntaxError("rect");
+						throw fromIdentifier("rect");
 
 					argument = argument.getNext();
 					if (argument == null)
-						throw syntaxError("rect");
+						throw fromIdentifier("rect");
 
                     CssPrimitiveValue value4 = parseRectComponent(argument, resolver);
 
 					argument = argument.getNext();
 					if (argument != null)
-						throw syntaxError("rect");
+						throw fromIdentifier("rect");
 
 					InsetRectValue function = new InsetRectValue(value1, value2, value3, value4);
 					return function;
 				}
 			default:
-				throw unexpectedTerm(term);
+				throw fromToken(term);
 		}
 
 	}
@@ -164,7 +164,7 @@ public class CropProperty extends LengthParser
 			if (StringHelper.matchesAt(argument.getStringValue(), CssConstants.Keywords.AUTO.getLabel(), (short)3))
 				return CssConstants.Keywords.AUTO;
 			
-			throw unexpectedValue(argument.getStringValue());
+			throw fromName(argument.getStringValue());
 		}
 		return (CssPrimitiveValue)super.resolve(argument, resolver);
 	}

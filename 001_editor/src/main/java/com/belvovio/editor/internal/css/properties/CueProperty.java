@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.css.color.PropertyNode;
 import com.belvovio.editor.internal.css.parser.CssDeclarationSink;
 import com.belvovio.editor.internal.css.parser.CssErrors;
 import com.belvovio.editor.internal.css.parser.CssTerm;
-import com.belvovio.editor.internal.thirdparty.styling.engine.internal.parser.TermLists;
+import com.belvovio.editor.internal.css.parser.CssValue;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
@@ -35,7 +35,7 @@ public class CueProperty extends PropertyNode
 	public void writeProperty(StyleResolver resolver, CssDeclarationSink sink, CssTerm term, boolean important)
 	{
 		// The value may hold one or two terms; they are read by index below.
-		IGenericList<CssTerm> list = TermLists.detachList(term);
+		IGenericList<CssTerm> list = CssValue.detachList(term);
 		// At most two values are allowed. The third term is the one named in the error.
 		if (list.size() > 2)
 		{
@@ -48,7 +48,7 @@ public class CueProperty extends PropertyNode
 			list.addItem(list.get_Item(0));
 		}
 		// Index 0 always goes to cue-before and index 1 to cue-after.
-		sink.put("cue-before", list.get_Item(0), important);
-		sink.put("cue-after", list.get_Item(1), important);
+		sink.setDeclaration("cue-before", list.get_Item(0), important);
+		sink.setDeclaration("cue-after", list.get_Item(1), important);
 	}
 }

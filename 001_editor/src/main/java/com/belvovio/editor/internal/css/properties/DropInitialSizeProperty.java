@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.css.properties;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
-import com.belvovio.editor.internal.vendor.html.css.internal.definitions.LayoutPropertyBase;
+import com.belvovio.editor.internal.css.color.LengthOrKeywordParser;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.css.CssValue;
-import com.belvovio.editor.internal.css.Keywords;
+import com.belvovio.editor.internal.css.CssConstants.Keywords;
 
 /**
  * Non-inherited "drop-initial-size" property. Its only keyword, "auto", is also the default, so
  * the dictionary and getDefault must change together.
  */
-public class DropInitialSizeProperty extends LayoutPropertyBase {
+public class DropInitialSizeProperty extends LengthOrKeywordParser {
     /**
      * Shared by all instances and filled once in the static block; treat it as read-only.
      */
@@ -27,7 +27,7 @@ public class DropInitialSizeProperty extends LayoutPropertyBase {
         return PropertyId.DROP_INITIAL_SIZE;
     }
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return false;
     }
     @Override

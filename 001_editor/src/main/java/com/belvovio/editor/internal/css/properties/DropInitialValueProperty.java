@@ -1,18 +1,18 @@
 package com.belvovio.editor.internal.css.properties;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
-import com.belvovio.editor.internal.vendor.html.css.internal.definitions.LayoutPropertyBase;
+import com.belvovio.editor.internal.css.color.LengthOrKeywordParser;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.vendor.html.css.internal.parser.Token;
 import com.belvovio.editor.internal.vendor.html.css.internal.resolving.ValueResolver;
 import com.belvovio.editor.internal.css.CssProperty;
 import com.belvovio.editor.internal.css.CssValue;
-import com.belvovio.editor.internal.css.Keywords;
+import com.belvovio.editor.internal.css.CssConstants.Keywords;
 
 /**
  * Non-inherited "drop-initial-value" property whose only keyword, "initial", is also its default.
  */
-public class DropInitialValueProperty extends LayoutPropertyBase {
+public class DropInitialValueProperty extends LengthOrKeywordParser {
     private static KeywordMap<CssValue> keywords = new KeywordMap<>();
     
     static {
@@ -27,7 +27,7 @@ public class DropInitialValueProperty extends LayoutPropertyBase {
         return PropertyId.DROP_INITIAL_VALUE;
     }
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return false;
     }
     @Override

@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.css.properties;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
-import com.belvovio.editor.internal.vendor.html.css.internal.definitions.SpeechPropertyBase;
+import com.belvovio.editor.internal.css.color.IdentifierValueParser;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.css.CssValue;
-import com.belvovio.editor.internal.css.Keywords;
+import com.belvovio.editor.internal.css.CssConstants.Keywords;
 
 /**
  * Inherited speech property "elevation" with five keywords mapped to shared constants. "level" is
  * both a keyword and the default, so the default stays a value the dictionary can also produce.
  */
-public class ElevationProperty extends SpeechPropertyBase {
+public class ElevationProperty extends IdentifierValueParser {
     private static KeywordMap<CssValue> keywords = new KeywordMap<>();
     
     static {
@@ -31,7 +31,7 @@ public class ElevationProperty extends SpeechPropertyBase {
     }
     
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return true;
     }
     

@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.css.properties;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
-import com.belvovio.editor.internal.vendor.html.css.internal.definitions.DisplayPropertyBase;
+import com.belvovio.editor.internal.css.color.InitialAwareParser;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.css.CssValue;
-import com.belvovio.editor.internal.css.Keywords;
+import com.belvovio.editor.internal.css.CssConstants.Keywords;
 
 /**
  * Inherited "empty-cells" property taking "show" or "hide". The default is the same showValue
  * object stored for "show", so a parsed "show" and the default are identical references.
  */
-public class EmptyCellsProperty extends DisplayPropertyBase {
+public class EmptyCellsProperty extends InitialAwareParser {
     private static KeywordMap<CssValue> keywords = new KeywordMap<>();
     
     static {
@@ -26,7 +26,7 @@ public class EmptyCellsProperty extends DisplayPropertyBase {
         return PropertyId.EMPTY_CELLS;
     }
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return true;
     }
     @Override

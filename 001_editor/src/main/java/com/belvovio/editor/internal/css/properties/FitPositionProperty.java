@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.css.properties;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
-import com.belvovio.editor.internal.vendor.html.css.internal.definitions.LayoutPropertyBase;
+import com.belvovio.editor.internal.css.color.LengthOrKeywordParser;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.vendor.html.css.internal.parser.ParseErrors;
 import com.belvovio.editor.internal.vendor.html.css.internal.parser.Token;
@@ -10,14 +10,14 @@ import com.belvovio.editor.internal.c.a.i.internal.css3.PropertySet;
 import com.belvovio.editor.internal.css.CssComponent;
 import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.css.CssValueList;
-import com.belvovio.editor.internal.css.Keywords;
+import com.belvovio.editor.internal.css.CssConstants.Keywords;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Non-inherited "fit-position" property holding a horizontal and a vertical position as a list,
  * normalized to percentages in withDefault.
  */
-public class FitPositionProperty extends LayoutPropertyBase {
+public class FitPositionProperty extends LengthOrKeywordParser {
     private static KeywordMap<CssValue> keywords = new KeywordMap<>();
     
     static {
@@ -36,7 +36,7 @@ public class FitPositionProperty extends LayoutPropertyBase {
         return PropertyId.FIT_POSITION;
     }
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return false;
     }
     @Override

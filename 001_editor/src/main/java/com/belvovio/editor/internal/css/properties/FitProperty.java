@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.css.properties;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
-import com.belvovio.editor.internal.vendor.html.css.internal.definitions.DisplayPropertyBase;
+import com.belvovio.editor.internal.css.color.InitialAwareParser;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.css.CssValue;
-import com.belvovio.editor.internal.css.Keywords;
+import com.belvovio.editor.internal.css.CssConstants.Keywords;
 
 /**
  * Non-inherited "fit" property taking fill, hidden, meet or slice. The default is the same FILL
  * constant stored for "fill", so both stay in step.
  */
-public class FitProperty extends DisplayPropertyBase {
+public class FitProperty extends InitialAwareParser {
     private static KeywordMap<CssValue> keywords = new KeywordMap<>();
     
     static {
@@ -28,7 +28,7 @@ public class FitProperty extends DisplayPropertyBase {
         return PropertyId.FIT;
     }
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return false;
     }
     @Override

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.K
 import com.belvovio.editor.internal.vendor.html.css.internal.definitions.BoxPropertyBase;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.css.CssValue;
-import com.belvovio.editor.internal.css.Keywords;
+import com.belvovio.editor.internal.css.CssConstants.Keywords;
 
 /**
  * Non-inherited "float" box property limited to none, left and right. The default NONE is the
@@ -27,7 +27,7 @@ public class FloatProperty extends BoxPropertyBase {
         return PropertyId.FLOAT;
     }
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return false;
     }
     @Override

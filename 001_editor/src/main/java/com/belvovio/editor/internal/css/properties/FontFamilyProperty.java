@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.i.internal.css3.TextValue;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.css.CssValueList;
-import com.belvovio.editor.internal.css.Keywords;
+import com.belvovio.editor.internal.css.CssConstants.Keywords;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
@@ -26,7 +26,7 @@ public class FontFamilyProperty extends FontPropertyBase {
         return PropertyId.FONT_FAMILY;
     }
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return true;
     }
     @Override

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.K
 import com.belvovio.editor.internal.vendor.html.css.internal.definitions.FontPropertyBase;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.css.CssValue;
-import com.belvovio.editor.internal.css.Keywords;
+import com.belvovio.editor.internal.css.CssConstants.Keywords;
 
 /**
  * Inherited "font-language-override" property. Its dictionary holds only "normal", which is also
@@ -25,7 +25,7 @@ public class FontLanguageOverrideProperty extends FontPropertyBase {
         return PropertyId.FONT_LANGUAGE_OVERRIDE;
     }
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return true;
     }
     @Override

@@ -9,7 +9,6 @@ import com.belvovio.editor.internal.css.color.PropertyNode;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.css.parser.CssDeclarationSink;
 import com.belvovio.editor.internal.css.parser.CssTerm;
-import com.belvovio.editor.internal.bundled.engine.html.internal.terms.CssTerms;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
@@ -57,7 +56,7 @@ public class FontShorthand extends PropertyNode {
 		List sizeValues = new List();
 		List familyValues = new List();
 		List lineHeightValues = new List();
-		IGenericEnumerator enumerator = CssTerms.detachList(term).iterator();
+		IGenericEnumerator enumerator = com.belvovio.editor.internal.css.parser.CssValue.detachList(term).iterator();
 
 		while (enumerator.hasNext()) {
 			CssTerm item = (CssTerm) enumerator.next();
@@ -72,7 +71,7 @@ public class FontShorthand extends PropertyNode {
 					// the term after the separator is the line height
 					if (!enumerator.hasNext()) {
 						// A separator with nothing after it is rejected.
-						throw invalidTermError(item.getTermType());
+						throw fromShort(item.getTermType());
 					}
 					CssTerm next = (CssTerm) enumerator.next();
 					// Following term types not listed here are consumed and dropped without an
@@ -99,7 +98,7 @@ public class FontShorthand extends PropertyNode {
 								lineHeightValues.addItem(next);
 								break;
 							} else {
-								throw invalidTermError(next.getTermType());
+								throw fromShort(next.getTermType());
 							}
 					}
 					break;
@@ -157,8 +156,8 @@ public class FontShorthand extends PropertyNode {
 						} else if (resolver.getCounters().contains(name)) {
 							// a named font expands into its family and size
 							Font2 font = resolver.getCounters().get(name);
-							familyValues.addItem(CssTerms.createString(null, font.getFamily().getName()));
-							sizeValues.addItem(CssTerms.createFloat(null, (short) 21, font.getSize()));
+							familyValues.addItem(com.belvovio.editor.internal.css.parser.CssValue.createString(null, font.getFamily().getName()));
+							sizeValues.addItem(com.belvovio.editor.internal.css.parser.CssValue.createFloat(null, (short) 21, font.getSize()));
 						} else {
 							// Unknown words become family names, so an unquoted multi-word family
 							// yields one term per word.
@@ -169,7 +168,7 @@ public class FontShorthand extends PropertyNode {
 					}
 					break;
 				default:
-					throw invalidTermError(item.getTermType());
+					throw fromShort(item.getTermType());
 			}
 		}
 
@@ -179,7 +178,7 @@ public class FontShorthand extends PropertyNode {
 		// When both size and family are present but no weight was seen, weight is set explicitly
 		// to "normal".
 		if (!sizeValues.isEmpty() && !familyValues.isEmpty() && weightValues.isEmpty()) {
-			weightValues.addItem(CssTerms.createIdent(null, "normal"));
+			weightValues.addItem(com.belvovio.editor.internal.css.parser.CssValue.createIdent(null, "normal"));
 		}
 		setListProperty(destination, "font-weight", weightValues, important);
 		setListProperty(destination, "font-stretch", stretchValues, important);

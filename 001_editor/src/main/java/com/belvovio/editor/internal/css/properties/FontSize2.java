@@ -74,7 +74,7 @@ public class FontSize2 extends LengthOrKeywordParser {
 			// The sign is read in the value's own unit, so -1px and -0.5em both fail while zero
 			// passes. Only IntLengthValue and LengthValue are checked; other values are returned
 			// unchanged.
-			if (length != null && (TypeHelper.isInstanceOf(length, IntLengthValue.class) || TypeHelper.isInstanceOf(length, LengthValue.class)) && length.getFloat(length.getUnit()) < 0.0F) {
+			if (length != null && (TypeHelper.isInstanceOf(length, IntLengthValue.class) || TypeHelper.isInstanceOf(length, LengthValue.class)) && length.getFloat(length.getKind()) < 0.0F) {
 				throw CssErrors.invalidPropertyValue(length.format());
 			} else {
 				return value;

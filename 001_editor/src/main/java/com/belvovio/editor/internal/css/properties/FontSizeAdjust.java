@@ -59,7 +59,7 @@ public class FontSizeAdjust extends LengthOrKeywordParser
     if ((value.getTypeId() == 1) && (((CssProperty)value).getKind() != 23))
     {
       LengthValue length = TypeHelper.castOrNull(value, LengthValue.class);
-      if ((length != null) && (length.getUnit() != 1))
+      if ((length != null) && (length.getKind() != 1))
       {
         throw CssErrors.invalidPropertyValue(length.format());
       }

@@ -7,7 +7,6 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.css.parser.CssDeclarationSink;
 import com.belvovio.editor.internal.css.parser.CssTerm;
-import com.belvovio.editor.internal.shaded.html.engine.internal.parser.TermHelper;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
@@ -58,7 +57,7 @@ public class FontVariantShorthandProperty extends PropertyNode {
         List<CssTerm> numericList = new List<>();
         List<CssTerm> positionList = new List<>();
 
-        Iterator iterator = TermHelper.detachList(value).iterator();
+        Iterator iterator = com.belvovio.editor.internal.css.parser.CssValue.detachList(value).iterator();
         while (iterator.hasNext()) {
             CssTerm term = (CssTerm) iterator.next();
             switch (term.getType()) {
@@ -77,7 +76,7 @@ public class FontVariantShorthandProperty extends PropertyNode {
                     // 'initial' is treated like 'normal'. A single new 'normal' ident is shared by
                     // all six lists.
                     if ("normal".equals(ident) || "initial".equals(ident)) {
-                        CssTerm normalTerm = TermHelper.createIdent(null, "normal");
+                        CssTerm normalTerm = com.belvovio.editor.internal.css.parser.CssValue.createIdent(null, "normal");
                         altList.addItem(normalTerm);
                         capsList.addItem(normalTerm);
                         eastAsianList.addItem(normalTerm);
@@ -106,10 +105,10 @@ public class FontVariantShorthandProperty extends PropertyNode {
                     } else {
                         // An unknown keyword aborts the whole declaration. Nothing has been
                         // written to the sink yet, because writing happens after the loop.
-                        throw invalidKeyword(ident);
+                        throw fromString(ident);
                     }
                 default:
-                    throw unsupportedType(term.getType());
+                    throw fromShort(term.getType());
             }
         }
 

@@ -57,7 +57,7 @@ public class FontWeightProperty extends LengthOrKeywordParser {
                 // written.
                 CssValue value = weightValues.get(StringHelper.normalizeCase(term.getStringValue()));
                 if (value == null) {
-                    throw invalidValue(term.getStringValue());
+                    throw fromString(term.getStringValue());
                 }
                 return value;
             case 13: {

@@ -31,17 +31,17 @@ public class HeightProperty extends LengthOrKeywordParser {
     }
 
     @Override
-    public PropertyId getId() {
+    public PropertyId getType() {
         return PropertyId.HEIGHT;
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return false;
     }
 
     @Override
-    public CssValue getInitialValue() {
+    public CssValue getDefault() {
         return CssConstants.Keywords.AUTO;
     }
 
@@ -52,17 +52,17 @@ public class HeightProperty extends LengthOrKeywordParser {
 
 
     @Override
-    public CssValue computeValue(CssTerm value, StyleResolver style) {
+    public CssValue resolve(CssTerm value, StyleResolver style) {
         // The parent resolves keyword and length terms. Only IntLengthValue and LengthValue
         // results are sign-checked below; any other result is returned unchanged.
-        CssValue result = super.computeValue(value, style);
+        CssValue result = super.resolve(value, style);
         BaseValue bv = TypeHelper.cast(result, BaseValue.class);
         if (bv != null &&
                 (TypeHelper.isInstance(bv, IntLengthValue.class)
                         || TypeHelper.isInstance(bv, LengthValue.class))) {
             // A negative height such as -10 throws an invalid-value error carrying the formatted
             // value. A height of 0 is accepted.
-            if (bv.getFloat(bv.getType()) < 0)
+            if (bv.getFloat(bv.getKind()) < 0)
                 throw CssErrors.invalidPropertyValue(bv.format());
         }
         return result;

@@ -25,17 +25,17 @@ public class HyphensProperty extends InitialAwareParser {
     }
 
     @Override
-    public PropertyId getPropertyId() {
+    public PropertyId getType() {
         return PropertyId.HYPHENS;
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return true;
     }
 
     @Override
-    public CssValue getDefaultValue() {
+    public CssValue getDefault() {
         return Keywords.MANUAL;
     }
 

@@ -27,17 +27,17 @@ public class ImageResolutionProperty extends EnumValueParser {
     }
 
     @Override
-    public PropertyId getPropertyId() {
+    public PropertyId getType() {
         return PropertyId.IMAGE_RESOLUTION;
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return true;
     }
 
     @Override
-    public CssValue getDefaultValue() {
+    public CssValue getDefault() {
         // The default is wrapped in a list so it has the same shape as the values parseValue
         // returns.
         return new CssValueList(Keywords.ONE_THIRTY);
@@ -49,14 +49,14 @@ public class ImageResolutionProperty extends EnumValueParser {
     }
 
     @Override
-    public CssValue parseValue(CssTerm term, StyleResolver styleResolver) {
+    public CssValue resolve(CssTerm term, StyleResolver styleResolver) {
         // Each term of the chain is parsed on its own and collected into one list value.
         CssValueList list = new CssValueList();
 
         // A do-while parses the first term even when it has no successor. The term passed in must
         // not be null, since getNext is called on it.
         do {
-            list.add(super.parseValue(term, styleResolver));
+            list.add(super.resolve(term, styleResolver));
         } while ((term = term.getNext()) != null);
 
         return list;

@@ -25,17 +25,17 @@ public class InlineBoxAlignProperty extends LengthOrKeywordParser {
     }
 
     @Override
-    public PropertyId getPropertyId() {
+    public PropertyId getType() {
         return PropertyId.INLINE_BOX_ALIGN;
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return false;
     }
 
     @Override
-    public CssValue getDefaultValue() {
+    public CssValue getDefault() {
         return Keywords.LAST;
     }
 

@@ -27,17 +27,17 @@ public class LineBreakProperty extends InitialAwareParser {
     }
 
     @Override
-    public PropertyId getPropertyId() {
+    public PropertyId getType() {
         return PropertyId.LINE_BREAK;
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return true;
     }
 
     @Override
-    public CssValue getDefaultValue() {
+    public CssValue getDefault() {
         return Keywords.AUTO;
     }
 

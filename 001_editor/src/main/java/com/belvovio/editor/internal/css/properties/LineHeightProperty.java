@@ -33,17 +33,17 @@ public class LineHeightProperty extends LengthOrKeywordParser {
     }
 
     @Override
-    public PropertyId getPropertyId() {
+    public PropertyId getType() {
         return PropertyId.LINE_HEIGHT;
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return true;
     }
 
     @Override
-    public CssValue getDefaultValue() {
+    public CssValue getDefault() {
         return Keywords.NORMAL;
     }
 
@@ -68,19 +68,19 @@ public class LineHeightProperty extends LengthOrKeywordParser {
     }
 
     @Override
-    public CssValue parseValue(CssTerm term, StyleResolver styleResolver) {
-        CssValue value = super.parseValue(term, styleResolver);
+    public CssValue resolve(CssTerm term, StyleResolver styleResolver) {
+        CssValue value = super.resolve(term, styleResolver);
         // An explicit "initial" is turned into this property's own default, "normal", rather than
         // passed on as the INITIAL keyword.
         if (value == Keywords.INITIAL)
-            return getDefaultValue();
+            return getDefault();
 
         // Negative lengths are not allowed for line-height.
         BaseValue baseValue = TypeHelper.tryCast(value, BaseValue.class);
         // Only length values are checked, and other BaseValue kinds pass through. For example,
         // -2px throws an invalid-value error carrying the original text, while 0 is accepted.
-        if (baseValue != null && ((TypeHelper.isInstanceOf(baseValue, IntLengthValue.class) || TypeHelper.isInstanceOf(baseValue, LengthValue.class)) && baseValue.getFloat(baseValue.getUnit()) < 0.0f))
-            throw CssErrors.invalidValue(baseValue.getText());
+        if (baseValue != null && ((TypeHelper.isInstanceOf(baseValue, IntLengthValue.class) || TypeHelper.isInstanceOf(baseValue, LengthValue.class)) && baseValue.getFloat(baseValue.getKind()) < 0.0f))
+            throw CssErrors.invalidPropertyValue(baseValue.format());
 
         return value;
     }

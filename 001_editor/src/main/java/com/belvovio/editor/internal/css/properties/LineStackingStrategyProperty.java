@@ -27,17 +27,17 @@ public class LineStackingStrategyProperty extends InitialAwareParser {
     }
 
     @Override
-    public PropertyId getPropertyId() {
+    public PropertyId getType() {
         return PropertyId.LINE_STACKING_STRATEGY;
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return false;
     }
 
     @Override
-    public CssValue getDefaultValue() {
+    public CssValue getDefault() {
         return Keywords.INLINE_LINE_HEIGHT;
     }
 

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.css.color.GradientParser;
 import com.belvovio.editor.internal.css.parser.CssDeclarationSink;
 import com.belvovio.editor.internal.css.parser.CssTerm;
-import com.belvovio.editor.internal.engine.rendering.html.internal.parser.CssTerms;
+import com.belvovio.editor.internal.css.parser.CssValue;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
@@ -24,12 +24,12 @@ public class ListStyleProperty extends PropertyNode {
     }
 
     @Override
-    public PropertyId getPropertyId() {
+    public PropertyId getType() {
         return PropertyId.LIST_STYLE;
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return false;
     }
 
@@ -47,7 +47,7 @@ public class ListStyleProperty extends PropertyNode {
 
         // A term of type 12 is copied into all three lists, while types 24, 36 and 41 go only to
         // the image list. Terms of any other type are dropped without an error.
-        for (CssTerm cssTerm : CssTerms.detachList(value)) {
+        for (CssTerm cssTerm : CssValue.detachList(value)) {
             switch (cssTerm.getType()) {
                 case 12: {
                     components1.addItem(cssTerm);
@@ -87,7 +87,7 @@ public class ListStyleProperty extends PropertyNode {
         // When there is no image term, the image longhand is still written as "none", while the
         // type and position lists are passed on even when empty.
         if (components3.isEmpty())
-            components3.addItem(CssTerms.createIdent(null, "none"));
+            components3.addItem(CssValue.createIdent(null, "none"));
 
         // All three longhands carry the same important flag as the shorthand.
         setListProperty(sink, "list-style-type", components1, important);

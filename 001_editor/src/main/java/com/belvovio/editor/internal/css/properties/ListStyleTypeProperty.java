@@ -38,17 +38,17 @@ public class ListStyleTypeProperty extends InitialAwareParser {
     }
 
     @Override
-    public PropertyId getPropertyId() {
+    public PropertyId getType() {
         return PropertyId.LIST_STYLE_TYPE;
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return true;
     }
 
     @Override
-    public CssValue getDefaultValue() {
+    public CssValue getDefault() {
         // Defaults to a disc marker, which is also one of the accepted keywords.
         return Keywords.discMarker;
     }

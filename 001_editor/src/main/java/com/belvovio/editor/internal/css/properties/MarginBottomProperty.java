@@ -23,17 +23,17 @@ public class MarginBottomProperty extends LengthOrKeywordParser {
     }
 
     @Override
-    public PropertyId getPropertyId() {
+    public PropertyId getType() {
         return PropertyId.MARGIN_BOTTOM;
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return false;
     }
 
     @Override
-    public CssValue getDefaultValue() {
+    public CssValue getDefault() {
         return Keywords.ZERO;
     }
 

@@ -23,17 +23,17 @@ public class MarginLeftProperty extends LengthOrKeywordParser {
     }
 
     @Override
-    public PropertyId getPropertyId() {
+    public PropertyId getType() {
         return PropertyId.MARGIN_LEFT;
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return false;
     }
 
     @Override
-    public CssValue getDefaultValue() {
+    public CssValue getDefault() {
         return Keywords.ZERO;
     }
 

@@ -35,7 +35,7 @@ public class MarginRightProperty extends LengthOrKeywordParser
    }
 
    @Override
-   public boolean isInherited()
+   public boolean isComplex()
    {
       return false;
    }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.css.properties;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.css.parser.CssDeclarationSink;
 import com.belvovio.editor.internal.css.parser.CssTerm;
-import com.belvovio.editor.internal.thirdparty.html.engine.internal.parser.CssTermLists;
+import com.belvovio.editor.internal.css.parser.CssValue;
 import com.belvovio.editor.internal.css.color.PropertyNode;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
@@ -27,7 +27,7 @@ public class MarginShorthandProperty extends PropertyNode
 	}
 
 	@Override
-	public boolean isInherited()
+	public boolean isComplex()
 	{
 		return false;
 	}
@@ -35,7 +35,7 @@ public class MarginShorthandProperty extends PropertyNode
 	@Override
 	public void writeProperty(StyleResolver resolver, CssDeclarationSink declarationSink, CssTerm term, boolean isImportant)
 	{
-		IGenericList<CssTerm> args = CssTermLists.detachList(term);
+		IGenericList<CssTerm> args = CssValue.detachList(term);
 
 		// Expand one to three values into top, right, bottom and left
 		switch (args.size())
@@ -62,11 +62,11 @@ public class MarginShorthandProperty extends PropertyNode
 
 		// Five or more values are rejected, reported at the fifth term.
 		if (args.size() > 4)
-			throw unexpectedTerm(args.get_Item(4));
+			throw fromToken(args.get_Item(4));
 
-		declarationSink.setProperty("margin-top", args.get_Item(0), isImportant);
-		declarationSink.setProperty("margin-right", args.get_Item(1), isImportant);
-		declarationSink.setProperty("margin-bottom", args.get_Item(2), isImportant);
-		declarationSink.setProperty("margin-left", args.get_Item(3), isImportant);
+		declarationSink.setDeclaration("margin-top", args.get_Item(0), isImportant);
+		declarationSink.setDeclaration("margin-right", args.get_Item(1), isImportant);
+		declarationSink.setDeclaration("margin-bottom", args.get_Item(2), isImportant);
+		declarationSink.setDeclaration("margin-left", args.get_Item(3), isImportant);
 	}
 }

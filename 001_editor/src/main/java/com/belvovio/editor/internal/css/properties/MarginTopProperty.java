@@ -35,7 +35,7 @@ public class MarginTopProperty extends LengthOrKeywordParser
    }
 
    @Override
-   public boolean isInherited()
+   public boolean isComplex()
    {
       return false;
    }

@@ -36,7 +36,7 @@ public class MarqueeDirectionProperty extends InitialAwareParser
    }
 
    @Override
-   public boolean isInherited()
+   public boolean isComplex()
    {
       return false;
    }

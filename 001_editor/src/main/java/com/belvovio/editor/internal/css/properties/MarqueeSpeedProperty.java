@@ -37,7 +37,7 @@ public class MarqueeSpeedProperty extends InitialAwareParser
    }
 
    @Override
-   public boolean isInherited()
+   public boolean isComplex()
    {
       return false;
    }

@@ -39,7 +39,7 @@ public class MaxHeightProperty extends LengthOrKeywordParser
 	}
 
 	@Override
-	public boolean isInherited()
+	public boolean isComplex()
 	{
 		return false;
 	}
@@ -57,10 +57,10 @@ public class MaxHeightProperty extends LengthOrKeywordParser
 	}
 
 	@Override
-	public CssValue parseValue(CssTerm term, StyleResolver resolver)
+	public CssValue resolve(CssTerm term, StyleResolver resolver)
 	{
 		// The base parse runs first, so only what it returns is range-checked.
-		CssValue expr = super.parseValue(term, resolver);
+		CssValue expr = super.resolve(term, resolver);
 
 		// Negative lengths are rejected as invalid values.
 		BaseValue value = TypeHelper.as(expr, BaseValue.class);
@@ -70,7 +70,7 @@ public class MaxHeightProperty extends LengthOrKeywordParser
 		{
 			// The value is read in its own unit, so only the sign matters: -1px throws and 0px
 			// passes.
-			float x = (float)(value.getFloat(value.getUnit()));
+			float x = (float)(value.getFloat(value.getKind()));
 			if (x < 0.0F)
 				throw CssErrors.invalidPropertyValue(value.format());
 		}

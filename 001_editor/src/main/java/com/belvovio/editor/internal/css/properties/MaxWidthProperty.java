@@ -71,7 +71,7 @@ public class MaxWidthProperty extends LengthOrKeywordParser
 		{
 			// Only integer and float lengths are checked, and the test is strictly below zero. For
 			// example, "-1px" throws, while "0px" passes.
-			if ((TypeHelper.isInstance(value, IntLengthValue.class) || TypeHelper.isInstance(value, LengthValue.class)) && value.getFloat(value.getType()) < 0.0f)
+			if ((TypeHelper.isInstance(value, IntLengthValue.class) || TypeHelper.isInstance(value, LengthValue.class)) && value.getFloat(value.getKind()) < 0.0f)
 			{
 				throw CssErrors.invalidPropertyValue(value.format());
 			}

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.internal.css3.BaseValue;
 import com.belvovio.editor.internal.c.a.i.internal.css3.IntLengthValue;
 import com.belvovio.editor.internal.c.a.i.internal.css3.LengthValue;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
-import com.belvovio.editor.internal.css.color.CssListProperty;
+import com.belvovio.editor.internal.css.color.LengthParser;
 import com.belvovio.editor.internal.css.parser.CssErrors;
 import com.belvovio.editor.internal.css.parser.CssTerm;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 /**
  * The min-width property.
  */
-public class MinWidthProperty extends CssListProperty
+public class MinWidthProperty extends LengthParser
 {
 	@Override
 	public String getName()
@@ -53,7 +53,7 @@ public class MinWidthProperty extends CssListProperty
 		{
 			// Only length values are tested, strictly below zero. For example, "-2px" throws,
 			// while "0" is accepted.
-			if ((TypeHelper.isInstance(value, IntLengthValue.class) || TypeHelper.isInstance(value, LengthValue.class)) && value.getFloat(value.getType()) < 0.0f)
+			if ((TypeHelper.isInstance(value, IntLengthValue.class) || TypeHelper.isInstance(value, LengthValue.class)) && value.getFloat(value.getKind()) < 0.0f)
 			{
 				throw CssErrors.invalidPropertyValue(value.format());
 			}

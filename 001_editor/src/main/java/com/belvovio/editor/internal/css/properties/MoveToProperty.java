@@ -74,6 +74,6 @@ public class MoveToProperty extends InitialAwareParser
 			return TextValue.ofLiteral(term.getStringValue());
 		}
 		// Any other term type is rejected, so values of other kinds never reach the lookup.
-		throw invalidType(term.getType());
+		throw fromShort(term.getType());
 	}
 }

@@ -49,7 +49,7 @@ public class ObjectFitProperty extends InitialAwareParser
      * {@inheritDoc}
      */
     @Override
-    public boolean isInherited()
+    public boolean isComplex()
     {
         return false;
     }
@@ -58,7 +58,7 @@ public class ObjectFitProperty extends InitialAwareParser
      * {@inheritDoc}
      */
     @Override
-    public CssValue getInitialValue()
+    public CssValue getDefault()
     {
         // The initial value is the same constant that the "fill" keyword maps to.
         return CssConstants.Keywords.FILL;

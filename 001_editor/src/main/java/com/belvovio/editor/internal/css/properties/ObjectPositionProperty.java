@@ -52,7 +52,7 @@ public class ObjectPositionProperty extends LengthOrKeywordParser
      * {@inheritDoc}
      */
     @Override
-    public boolean isInherited()
+    public boolean isComplex()
     {
         return false;
     }
@@ -61,7 +61,7 @@ public class ObjectPositionProperty extends LengthOrKeywordParser
      * {@inheritDoc}
      */
     @Override
-    public CssValue getInitialValue()
+    public CssValue getDefault()
     {
         // Two entries, horizontal then vertical, both 50%. This is the same two-slot shape that
         // computeValue returns.
@@ -84,7 +84,7 @@ public class ObjectPositionProperty extends LengthOrKeywordParser
      * {@inheritDoc}
      */
     @Override
-    public CssValue parseValue(CssTerm term, StyleResolver resolver)
+    public CssValue resolve(CssTerm term, StyleResolver resolver)
     {
         // The do-while always parses the first term, so term must not be null. Every following
         // term in the chain is parsed by the base parser and collected, with no limit on the
@@ -92,7 +92,7 @@ public class ObjectPositionProperty extends LengthOrKeywordParser
         CssValueList result = new CssValueList();
         do
         {
-            result.add(super.parseValue(term, resolver));
+            result.add(super.resolve(term, resolver));
         } while ((term = term.getNext()) != null);
         return result;
     }
@@ -101,7 +101,7 @@ public class ObjectPositionProperty extends LengthOrKeywordParser
      * {@inheritDoc}
      */
     @Override
-    public CssValue computeValue(CssComponent component, StyleResolver resolver, String pseudoElement, PropertySet activeDeclarations, CssValue currentValue, int specificity)
+    public CssValue withDefault(CssComponent component, StyleResolver resolver, String pseudoElement, PropertySet activeDeclarations, CssValue currentValue, int specificity)
     {
         // currentValue must be a CssValueList, as produced by parseValue or getInitialValue. A
         // single entry gets CENTER as its vertical partner. For example, "left" becomes [left,

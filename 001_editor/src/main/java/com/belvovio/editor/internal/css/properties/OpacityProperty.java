@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.css.properties;
 
-import com.belvovio.editor.internal.css.color.CssListProperty;
+import com.belvovio.editor.internal.css.color.LengthParser;
 import com.belvovio.editor.internal.css.CssComponent;
 import com.belvovio.editor.internal.css.CssConstants;
 import com.belvovio.editor.internal.css.CssValue;
@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
  * Represents 'opacity' CSS property.
  * 
  */
-public class OpacityProperty extends CssListProperty
+public class OpacityProperty extends LengthParser
 {
     /**
      * {@inheritDoc}
@@ -39,7 +39,7 @@ public class OpacityProperty extends CssListProperty
      * {@inheritDoc}
      */
     @Override
-    public boolean isInherited()
+    public boolean isComplex()
     {
         return false;
     }
@@ -48,7 +48,7 @@ public class OpacityProperty extends CssListProperty
      * {@inheritDoc}
      */
     @Override
-    public CssValue getInitialValue()
+    public CssValue getDefault()
     {
         return CssConstants.Keywords.ONE;
     }
@@ -57,7 +57,7 @@ public class OpacityProperty extends CssListProperty
      * {@inheritDoc}
      */
     @Override
-    public CssValue parseValue(CssTerm term, StyleResolver resolver)
+    public CssValue resolve(CssTerm term, StyleResolver resolver)
     {
         // Type 0xC yields INHERIT. Types 0xD and 0xE are read as integer and float and wrapped as
         // a LengthValue of kind 1. Any other unit type throws.
@@ -78,10 +78,10 @@ public class OpacityProperty extends CssListProperty
      * {@inheritDoc}
      */
     @Override
-    public CssValue computeValue(CssComponent owner, StyleResolver resolver, String pseudoElement, PropertySet computedStyle, CssValue declaredValue, int specificity)
+    public CssValue withDefault(CssComponent owner, StyleResolver resolver, String pseudoElement, PropertySet computedStyle, CssValue declaredValue, int specificity)
     {
         // The cast requires the base result to be a LengthValue.
-        LengthValue opacity = (LengthValue)super.computeValue(owner, resolver, pseudoElement, computedStyle, declaredValue, specificity);
+        LengthValue opacity = (LengthValue)super.withDefault(owner, resolver, pseudoElement, computedStyle, declaredValue, specificity);
         // The value is read in its own kind, then clamped to [0, 1]. For example, 1.5 gives ONE,
         // -0.2 gives ZERO, and 0.4 is returned as is.
         float value = opacity.getFloat(opacity.getKind());

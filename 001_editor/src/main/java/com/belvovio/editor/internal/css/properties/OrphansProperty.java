@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.css.properties;
 
-import com.belvovio.editor.internal.css.color.CssListProperty;
+import com.belvovio.editor.internal.css.color.LengthParser;
 import com.belvovio.editor.internal.css.CssConstants;
 import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.c.a.i.internal.css3.LengthValue;
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
  * Represents 'orphans' CSS property.
  * 
  */
-public class OrphansProperty extends CssListProperty
+public class OrphansProperty extends LengthParser
 {
     /**
      * {@inheritDoc}
@@ -37,7 +37,7 @@ public class OrphansProperty extends CssListProperty
      * {@inheritDoc}
      */
     @Override
-    public boolean isInherited()
+    public boolean isComplex()
     {
         return true;
     }
@@ -46,7 +46,7 @@ public class OrphansProperty extends CssListProperty
      * {@inheritDoc}
      */
     @Override
-    public CssValue getInitialValue()
+    public CssValue getDefault()
     {
         return CssConstants.Keywords.TWO;
     }
@@ -55,7 +55,7 @@ public class OrphansProperty extends CssListProperty
      * {@inheritDoc}
      */
     @Override
-    public CssValue parseValue(CssTerm term, StyleResolver resolver)
+    public CssValue resolve(CssTerm term, StyleResolver resolver)
     {
         // Only type 0xC (INHERIT) and integer type 0xD are accepted. Unlike opacity, the float
         // type 0xE is rejected. There is no range check here, so zero or negative integers pass

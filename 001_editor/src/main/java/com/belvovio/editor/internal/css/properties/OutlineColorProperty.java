@@ -45,7 +45,7 @@ public class OutlineColorProperty extends DictionaryValueParser
      * {@inheritDoc}
      */
     @Override
-    public boolean isInherited()
+    public boolean isComplex()
     {
         return true;
     }
@@ -54,7 +54,7 @@ public class OutlineColorProperty extends DictionaryValueParser
      * {@inheritDoc}
      */
     @Override
-    public CssValue getInitialValue()
+    public CssValue getDefault()
     {
         // This is the same constant that the "invert" keyword maps to.
         return CssConstants.Keywords.invertValue;
@@ -64,7 +64,7 @@ public class OutlineColorProperty extends DictionaryValueParser
      * {@inheritDoc}
      */
     @Override
-    protected KeywordMap<CssValue> getAdditionalKeywords()
+    protected KeywordMap<CssValue> getDictionary2()
     {
         return keywords;
     }

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.css.parser.CssDeclarationSink;
 import com.belvovio.editor.internal.css.parser.CssTerm;
-import com.belvovio.editor.internal.vendor.web.engine.internal.parser.CssTermLists;
+import com.belvovio.editor.internal.css.parser.CssValue;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
@@ -42,7 +42,7 @@ public class OutlineProperty extends PropertyNode
      * {@inheritDoc}
      */
     @Override
-    public boolean isInherited()
+    public boolean isComplex()
     {
         return false;
     }
@@ -66,7 +66,7 @@ public class OutlineProperty extends PropertyNode
         List<CssTerm> withoutStyle = new List<CssTerm>();
         List<CssTerm> withoutWidth = new List<CssTerm>();
 
-        Iterator iterator = CssTermLists.detachList(term).iterator();
+        Iterator iterator = CssValue.detachList(term).iterator();
         while (iterator.hasNext())
         {
             CssTerm t = (CssTerm)iterator.next();

@@ -53,7 +53,7 @@ public class OutlineStyleProperty extends InitialAwareParser
      * {@inheritDoc}
      */
     @Override
-    public boolean isInherited()
+    public boolean isComplex()
     {
         return false;
     }
@@ -62,7 +62,7 @@ public class OutlineStyleProperty extends InitialAwareParser
      * {@inheritDoc}
      */
     @Override
-    public CssValue getInitialValue()
+    public CssValue getDefault()
     {
         // With this initial value, an outline whose style is left at its initial value computes a
         // width of ZERO in OutlineWidthProperty.computeValue.

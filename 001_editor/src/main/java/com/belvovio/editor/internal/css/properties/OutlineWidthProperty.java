@@ -49,7 +49,7 @@ public class OutlineWidthProperty extends LengthOrKeywordParser
      * {@inheritDoc}
      */
     @Override
-    public boolean isInherited()
+    public boolean isComplex()
     {
         return false;
     }
@@ -58,7 +58,7 @@ public class OutlineWidthProperty extends LengthOrKeywordParser
      * {@inheritDoc}
      */
     @Override
-    public CssValue getInitialValue()
+    public CssValue getDefault()
     {
         return CssConstants.Keywords.MEDIUM;
     }
@@ -76,12 +76,12 @@ public class OutlineWidthProperty extends LengthOrKeywordParser
      * {@inheritDoc}
      */
     @Override
-    public CssValue parseValue(CssTerm term, StyleResolver resolver)
+    public CssValue resolve(CssTerm term, StyleResolver resolver)
     {
         // After the base parse, a value with type id 1 is checked for sign. Kind 0x17 is returned
         // without the check. Other kinds are read in kind 1, and a negative reading throws
         // invalidPropertyValue while zero passes. For example, "-2px" is rejected.
-        CssValue length = super.parseValue(term, resolver);
+        CssValue length = super.resolve(term, resolver);
 
         if (length.getTypeId() == 1)
         {
@@ -107,7 +107,7 @@ public class OutlineWidthProperty extends LengthOrKeywordParser
      * {@inheritDoc}
      */
     @Override
-    public CssValue computeValue(CssComponent component, StyleResolver resolver, String pseudoElement, PropertySet activeDeclarations, CssValue currentValue, int specificity)
+    public CssValue withDefault(CssComponent component, StyleResolver resolver, String pseudoElement, PropertySet activeDeclarations, CssValue currentValue, int specificity)
     {
         // The outline style is resolved first. NONE or HIDDEN forces ZERO whatever width was
         // declared, so "thick none" computes a width of 0. The comparison is by reference, so the
@@ -119,7 +119,7 @@ public class OutlineWidthProperty extends LengthOrKeywordParser
         }
         else
         {
-            return super.computeValue(component, resolver, pseudoElement, activeDeclarations, currentValue, specificity);
+            return super.withDefault(component, resolver, pseudoElement, activeDeclarations, currentValue, specificity);
         }
     }
 }

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.css.color.PropertyNode;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.css.parser.CssDeclarationSink;
 import com.belvovio.editor.internal.css.parser.CssTerm;
-import com.belvovio.editor.internal.vendor.web.engine.internal.parser.CssTermLists;
+import com.belvovio.editor.internal.css.parser.CssValue;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
@@ -36,7 +36,7 @@ public class OverflowProperty extends PropertyNode
      * {@inheritDoc}
      */
     @Override
-    public boolean isInherited()
+    public boolean isComplex()
     {
         return false;
     }
@@ -48,12 +48,12 @@ public class OverflowProperty extends PropertyNode
     public void writeProperty(StyleResolver resolver, CssDeclarationSink sink, CssTerm term, boolean important)
     {
         // The shorthand takes one or two values, for overflow-x and overflow-y.
-        IGenericList<CssTerm> values = CssTermLists.detachList(term);
+        IGenericList<CssTerm> values = CssValue.detachList(term);
 
         if (values.size() > 2)
         {
             // A third value is reported on that term itself.
-            throw unexpectedTerm(values.get_Item(2));
+            throw fromToken(values.get_Item(2));
         }
 
         if (values.size() == 1)
@@ -64,8 +64,8 @@ public class OverflowProperty extends PropertyNode
         }
 
         // The first value goes to overflow-x and the second to overflow-y.
-        sink.setProperty("overflow-x", values.get_Item(0), important);
-        sink.setProperty("overflow-y", values.get_Item(1), important);
+        sink.setDeclaration("overflow-x", values.get_Item(0), important);
+        sink.setDeclaration("overflow-y", values.get_Item(1), important);
     }
     
 }

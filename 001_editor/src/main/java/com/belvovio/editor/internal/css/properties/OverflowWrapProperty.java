@@ -28,18 +28,18 @@ public class OverflowWrapProperty extends TypedNode {
     }
 
     @Override
-    public PropertyId getId() {
+    public PropertyId getType() {
         return PropertyId.OVERFLOW_WRAP;
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return true;
     }
 
 
     @Override
-    public CssValue getInitialValue() {
+    public CssValue getDefault() {
         return CssConstants.Keywords.NORMAL;
     }
 

@@ -26,17 +26,17 @@ public class OverflowXProperty extends InitialAwareParser {
     }
 
     @Override
-    public PropertyId getId() {
+    public PropertyId getType() {
         return PropertyId.OVERFLOW_X;
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return false;
     }
 
     @Override
-    public CssValue getInitialValue() {
+    public CssValue getDefault() {
         // This is the same constant mapped to "visible", so an explicit "visible" and the default
         // give the identical value object. Keep the two in step.
         return CssConstants.Keywords.visibleValue;

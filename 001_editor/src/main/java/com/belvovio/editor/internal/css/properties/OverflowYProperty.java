@@ -27,17 +27,17 @@ public class OverflowYProperty extends InitialAwareParser {
     }
 
     @Override
-    public PropertyId getId() {
+    public PropertyId getType() {
         return PropertyId.OVERFLOW_Y;
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return false;
     }
 
     @Override
-    public CssValue getInitialValue() {
+    public CssValue getDefault() {
         // Shares the constant used for the "visible" entry, so the default and an explicit
         // "visible" resolve to the same object.
         return CssConstants.Keywords.visibleValue;

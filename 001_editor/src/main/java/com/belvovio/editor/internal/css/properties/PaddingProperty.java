@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.css.color.PropertyNode;
 import com.belvovio.editor.internal.css.parser.CssDeclarationSink;
 import com.belvovio.editor.internal.css.parser.CssTerm;
-import com.belvovio.editor.internal.core.layout.html.internal.parser.TermLists;
+import com.belvovio.editor.internal.css.parser.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 
 /**
@@ -20,18 +20,18 @@ public class PaddingProperty extends PropertyNode {
 	}
 
 	@Override
-	public PropertyId getId() {
+	public PropertyId getType() {
 		return PropertyId.PADDING;
 	}
 
 	@Override
-	public boolean isInherited() {
+	public boolean isComplex() {
 		return false;
 	}
 
 	@Override
 	public void writeProperty(StyleResolver style, CssDeclarationSink dec, CssTerm value, boolean important) {
-        IGenericList<CssTerm> list = TermLists.detachList(value);
+        IGenericList<CssTerm> list = CssValue.detachList(value);
         // Expand the shorthand to top, right, bottom, left
         switch (list.size())
         {
@@ -56,10 +56,10 @@ public class PaddingProperty extends PropertyNode {
         // longhand is written.
         if (list.size() > 4)
             throw fromToken(list.get_Item(4));
-        dec.setProperty("padding-top", list.get_Item(0), important);
-        dec.setProperty("padding-right", list.get_Item(1), important);
-        dec.setProperty("padding-bottom", list.get_Item(2), important);
-        dec.setProperty("padding-left", list.get_Item(3), important);
+        dec.setDeclaration("padding-top", list.get_Item(0), important);
+        dec.setDeclaration("padding-right", list.get_Item(1), important);
+        dec.setDeclaration("padding-bottom", list.get_Item(2), important);
+        dec.setDeclaration("padding-left", list.get_Item(3), important);
 	}
 
 }

@@ -28,17 +28,17 @@ public class PageBreakBeforeProperty extends InitialAwareParser {
     }
 
     @Override
-    public PropertyId getId() {
+    public PropertyId getType() {
         return PropertyId.PAGE_BREAK_BEFORE;
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return false;
     }
 
     @Override
-    public CssValue getInitialValue() {
+    public CssValue getDefault() {
         return CssConstants.Keywords.AUTO;
     }
 

@@ -26,17 +26,17 @@ public class PageBreakInsideProperty extends InitialAwareParser {
     }
 
     @Override
-    public PropertyId getId() {
+    public PropertyId getType() {
         return PropertyId.PAGE_BREAK_INSIDE;
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return false;
     }
 
     @Override
-    public CssValue getInitialValue() {
+    public CssValue getDefault() {
         return CssConstants.Keywords.AUTO;
     }
 

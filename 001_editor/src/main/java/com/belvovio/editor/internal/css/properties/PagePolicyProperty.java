@@ -25,17 +25,17 @@ public class PagePolicyProperty extends InitialAwareParser {
     }
 
     @Override
-    public PropertyId getId() {
+    public PropertyId getType() {
         return PropertyId.PAGE_POLICY;
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return false;
     }
 
     @Override
-    public CssValue getInitialValue() {
+    public CssValue getDefault() {
         // This is the same constant stored under "start", so the default and an explicit "start"
         // give one value.
         return CssConstants.Keywords.START;

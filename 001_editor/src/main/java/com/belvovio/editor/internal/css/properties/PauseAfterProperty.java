@@ -21,23 +21,23 @@ public class PauseAfterProperty extends BaseNode {
 	}
 
 	@Override
-	public PropertyId getId() {
+	public PropertyId getType() {
 		return PropertyId.PAUSE_AFTER;
 	}
 
 	@Override
-	public boolean isInherited() {
+	public boolean isComplex() {
 		return false;
 	}
 
 	@Override
-	public CssValue getInitialValue() {
+	public CssValue getDefault() {
 		return CssConstants.Keywords.ZERO;
 	}
 
 
 	@Override
-	public CssValue computeValue(CssTerm term, StyleResolver style) {
+	public CssValue resolve(CssTerm term, StyleResolver style) {
 		// Only three term types are accepted; each maps to its own value unit
 		switch(term.getType()) {
 		// The term's number is kept as given. Only the type code passed to LengthValue differs

@@ -24,7 +24,7 @@ public class PauseBeforeProperty extends BaseNode {
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return false;
     }
 

@@ -8,7 +8,6 @@ import com.belvovio.editor.internal.css.color.PropertyNode;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.css.parser.CssDeclarationSink;
 import com.belvovio.editor.internal.css.parser.CssTerm;
-import com.belvovio.editor.internal.external.engine.html.internal.parser.TermLists;
 
 /// <summary>
 /// Proxy for pause
@@ -26,7 +25,7 @@ public class PauseProperty extends PropertyNode {
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return false;
     }
 
@@ -39,11 +38,11 @@ public class PauseProperty extends PropertyNode {
     public void writeProperty(StyleResolver renderer, CssDeclarationSink sink, CssTerm term, boolean isImportant) {
         // The shorthand takes one or two terms: the first fills pause-before, the second
         // pause-after.
-        IGenericList<CssTerm> list = TermLists.detachList(term);
+        IGenericList<CssTerm> list = com.belvovio.editor.internal.css.parser.CssValue.detachList(term);
 
         // The third term is the one reported, so the error points at the first extra value.
         if (list.size() > 2) {
-            throw unexpectedTerm(list.get_Item(2));
+            throw fromToken(list.get_Item(2));
         }
 
         // a single value applies to both before and after

@@ -39,7 +39,7 @@ public class PitchProperty extends DictionaryIdentifierParser {
      * Reported as inherited, unlike the pause properties in this group.
      */
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return true;
     }
 

@@ -8,31 +8,31 @@ import com.belvovio.editor.internal.css.CssComponent;
 import com.belvovio.editor.internal.css.CssConstants;
 import com.belvovio.editor.internal.css.CssProperty;
 import com.belvovio.editor.internal.css.CssValue;
-import com.belvovio.editor.internal.css.color.CssListProperty;
+import com.belvovio.editor.internal.css.color.LengthParser;
 import com.belvovio.editor.internal.css.parser.CssTerm;
 
 /**
  * Inherited "pitch-range" property, with DEFAULT_LEVEL as its initial value. The only check at
  * parse time is the value kind; the range is checked when the value is computed.
  */
-public class PitchRange extends CssListProperty {
+public class PitchRange extends LengthParser {
 	@Override
 	public String getName() {
 		return "pitch-range";
 	}
 
 	@Override
-	public PropertyId getPropertyId() {
+	public PropertyId getType() {
 		return PropertyId.PITCH_RANGE;
 	}
 
 	@Override
-	public boolean isInherited() {
+	public boolean isComplex() {
 		return true;
 	}
 
 	@Override
-	public CssValue getInitialValue() {
+	public CssValue getDefault() {
 		return CssConstants.Keywords.DEFAULT_LEVEL;
 	}
 
@@ -48,17 +48,17 @@ public class PitchRange extends CssListProperty {
 		if (val.getKind() == 1) {
 			return family;
 		}
-		throw invalidValue(val.toString());
+		throw fromName(val.toString());
 	}
 
 	@Override
-	public CssValue computeValue(CssComponent component,
+	public CssValue withDefault(CssComponent component,
 								 StyleResolver resolver, String propertyName,
 								 PropertySet properties, CssValue inheritValue,
 								 int lineIndex) {
 		// With no inherited value, the base class computes the value.
 		if (inheritValue == null) {
-			return super.computeValue(component, resolver, propertyName,
+			return super.withDefault(component, resolver, propertyName,
 					properties, inheritValue, lineIndex);
 		}
 		BaseValue value = (BaseValue) inheritValue;

@@ -32,19 +32,19 @@ public class PlayDuring extends ValueNode {
     }
 
     @Override
-    public PropertyId getPropertyId() {
+    public PropertyId getType() {
 
         return PropertyId.PLAY_DURING;
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
 
         return false;
     }
 
     @Override
-    public CssValue getInitialValue() {
+    public CssValue getDefault() {
 
         // The initial value is a one-element list, so it has the same shape as a resolved value.
         return new CssValueList(CssConstants.Keywords.AUTO);

@@ -32,17 +32,17 @@ public class Position2 extends InitialAwareParser {
 	}
 
 	@Override
-	public PropertyId getPropertyId() {
+	public PropertyId getType() {
 		return PropertyId.POSITION;
 	}
 
 	@Override
-	public boolean isInherited() {
+	public boolean isComplex() {
 		return false;
 	}
 
 	@Override
-	public CssValue getInitialValue() {
+	public CssValue getDefault() {
 		return CssConstants.Keywords.STATIC;
 	}
 

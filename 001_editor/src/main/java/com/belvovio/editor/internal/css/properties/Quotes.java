@@ -30,19 +30,19 @@ public class Quotes extends TypedNode {
     }
 
     @Override
-    public PropertyId getPropertyId() {
+    public PropertyId getType() {
 
         return PropertyId.QUOTES;
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
 
         return true;
     }
 
     @Override
-    public CssValue getInitialValue() {
+    public CssValue getDefault() {
 
         return CssConstants.Keywords.NONE;
     }
@@ -63,7 +63,7 @@ public class Quotes extends TypedNode {
             // The map holds only "none", so any other keyword throws unknownKeyword.
             CssValue keyword = keywords.get(term.getStringValue());
             if (keyword == null) {
-                throw unknownKeyword(term.getStringValue());
+                throw fromString(term.getStringValue());
             }
             return keyword;
         case 36:
@@ -75,19 +75,19 @@ public class Quotes extends TypedNode {
 
                 term = term.getNext();
                 if (term != null && term.getType() != 36) {
-                    throw unexpectedTerm(term.getType());
+                    throw fromShort(term.getType());
                 }
             } while (term != null);
             // quote strings must come in open/close pairs
             if (rv.size() % 2 == 1) {
                 // Four strings give two pairs and pass. Three strings fail, and the error reports
                 // the third, unpaired string.
-                throw invalidValue(rv.get(rv.size() - 1).format());
+                throw fromName(rv.get(rv.size() - 1).format());
             }
             return rv;
         default:
             // Any other term type is rejected.
-            throw unexpectedTerm(term.getType());
+            throw fromShort(term.getType());
         }
     }
 }

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.css.parser.CssDeclarationSink;
 import com.belvovio.editor.internal.css.parser.CssTerm;
-import com.belvovio.editor.internal.html.engine.core.internal.syntax.TermLists;
+import com.belvovio.editor.internal.css.parser.CssValue;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.css.color.PropertyNode;
 
@@ -20,12 +20,12 @@ public class Rest extends PropertyNode {
     }
 
     @Override
-    public PropertyId getPropertyId() {
+    public PropertyId getType() {
         return PropertyId.REST;
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return false;
     }
 
@@ -37,7 +37,7 @@ public class Rest extends PropertyNode {
         if (term.getNext() != null) {
             // Only items 0 and 1 are read. With three or more values, the extra values are not
             // written anywhere.
-            IGenericList list = TermLists.detachList(term);
+            IGenericList list = CssValue.detachList(term);
             setProperty(declarationSink, "rest-before", (CssTerm) list.get_Item(0),
                     overwriteExistingValue);
             setProperty(declarationSink, "rest-after", (CssTerm) list.get_Item(1),

@@ -32,22 +32,22 @@ public class RestBefore extends ExtendedNode {
     }
 
     @Override
-    public PropertyId getPropertyId() {
+    public PropertyId getType() {
         return PropertyId.REST_BEFORE;
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return false;
     }
 
     @Override
-    public CssValue getInitialValue() {
+    public CssValue getDefault() {
         return CssConstants.Keywords.NONE;
     }
 
     @Override
-    public KeywordMap<CssValue> getDictionary() {
+    public KeywordMap<CssValue> getCache() {
         return keywords;
     }
 }

@@ -22,17 +22,17 @@ public class Richness extends LengthParser {
     }
 
     @Override
-    public PropertyId getPropertyId() {
+    public PropertyId getType() {
         return PropertyId.RICHNESS;
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return false;
     }
 
     @Override
-    public CssValue getInitialValue() {
+    public CssValue getDefault() {
         return CssConstants.Keywords.DEFAULT_LEVEL;
     }
 
@@ -44,7 +44,7 @@ public class Richness extends LengthParser {
         BaseValue singleValue = TypeHelper.tryCast(value, BaseValue.class);
         if (singleValue != null) {
             // Exactly one component is required; two or more throw invalidPropertyValue.
-            if (singleValue.getCount() != 1) {
+            if (singleValue.getKind() != 1) {
                 throw CssErrors.invalidPropertyValue(value.format());
             }
             float floatValue = singleValue.getFloat((short) 1);

@@ -36,19 +36,19 @@ public class RubyAlign extends InitialAwareParser {
     }
 
     @Override
-    public PropertyId getPropertyId() {
+    public PropertyId getType() {
 
         return PropertyId.RUBY_ALIGN;
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
 
         return true;
     }
 
     @Override
-    public CssValue getInitialValue() {
+    public CssValue getDefault() {
 
         return CssConstants.Keywords.AUTO;
     }

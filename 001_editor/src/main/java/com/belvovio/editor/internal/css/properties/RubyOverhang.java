@@ -32,19 +32,19 @@ public class RubyOverhang extends InitialAwareParser {
     }
 
     @Override
-    public PropertyId getPropertyId() {
+    public PropertyId getType() {
 
         return PropertyId.RUBY_OVERHANG;
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
 
         return true;
     }
 
     @Override
-    public CssValue getInitialValue() {
+    public CssValue getDefault() {
 
         return CssConstants.Keywords.NONE;
     }

@@ -31,19 +31,19 @@ public class RubyPosition extends InitialAwareParser {
     }
 
     @Override
-    public PropertyId getPropertyId() {
+    public PropertyId getType() {
 
         return PropertyId.RUBY_POSITION;
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
 
         return true;
     }
 
     @Override
-    public CssValue getInitialValue() {
+    public CssValue getDefault() {
 
         return CssConstants.Keywords.BEFORE;
     }

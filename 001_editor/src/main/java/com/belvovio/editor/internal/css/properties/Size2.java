@@ -39,19 +39,19 @@ public class Size2 extends LengthOrKeywordParser {
     }
 
     @Override
-    public PropertyId getPropertyId() {
+    public PropertyId getType() {
 
         return PropertyId.SIZE;
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
 
         return true;
     }
 
     @Override
-    public CssValue getInitialValue() {
+    public CssValue getDefault() {
 
         // The initial value is a one-element list, so it matches the shape produced by resolve.
         return new CssValueList(CssConstants.Keywords.AUTO);

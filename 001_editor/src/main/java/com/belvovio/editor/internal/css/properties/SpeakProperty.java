@@ -30,18 +30,18 @@ public class SpeakProperty extends InitialAwareParser
     }
 
     @Override
-    public PropertyId getPropertyId() {
+    public PropertyId getType() {
         return PropertyId.SPEAK;
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         // Inherited, so an element without its own value takes its parent's.
         return true;
     }
 
     @Override
-    public CssValue getInitialValue() {
+    public CssValue getDefault() {
         return CssConstants.NORMAL;
     }
 

@@ -39,17 +39,17 @@ public class SpeechRateProperty extends LengthOrKeywordParser {
     }
 
     @Override
-    public PropertyId getPropertyId() {
+    public PropertyId getType() {
         return PropertyId.SPEECH_RATE;
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return false;
     }
 
     @Override
-    public CssValue getInitialValue() {
+    public CssValue getDefault() {
         return CssConstants.MEDIUM;
     }
 
@@ -59,10 +59,10 @@ public class SpeechRateProperty extends LengthOrKeywordParser {
     }
 
     @Override
-    public CssValue parse(CssTerm term, StyleResolver resolver) {
+    public CssValue resolve(CssTerm term, StyleResolver resolver) {
         // The base parser resolves keywords and lengths first, and only its result is checked
         // below, so keyword values pass through untouched.
-        CssValue value = super.parse(term, resolver);
+        CssValue value = super.resolve(term, resolver);
 
         // only lengths of kind 1 are accepted
         if (TypeHelper.isInstanceOf(value, LengthValue.class) && ((CssProperty) value).getKind() != 1) {

@@ -24,12 +24,12 @@ public class SrcProperty extends BaseNode {
     }
 
     @Override
-    public PropertyId getPropertyId() {
+    public PropertyId getType() {
         return PropertyId.SRC;
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return false;
     }
 
@@ -38,7 +38,7 @@ public class SrcProperty extends BaseNode {
      * empty list, the same as the initial value. Any type not listed aborts the whole declaration.
      */
     @Override
-    public CssValue parse(CssTerm term, StyleResolver resolver) {
+    public CssValue resolve(CssTerm term, StyleResolver resolver) {
 
         CssValueList value = new CssValueList();
 
@@ -100,7 +100,7 @@ public class SrcProperty extends BaseNode {
     }
 
     @Override
-    public CssValue getInitialValue() {
+    public CssValue getDefault() {
         // A new list on every call, so no caller shares or mutates a common default.
         return new CssValueList();
     }

@@ -20,31 +20,31 @@ public class StressProperty extends LengthParser {
     }
 
     @Override
-    public PropertyId getPropertyId() {
+    public PropertyId getType() {
         return PropertyId.STRESS;
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return false;
     }
 
     @Override
-    public CssValue getInitialValue() {
+    public CssValue getDefault() {
         return CssConstants.STRESS_DEFAULT;
     }
 
     @Override
-    public CssValue parse(CssTerm term, StyleResolver resolver) {
+    public CssValue resolve(CssTerm term, StyleResolver resolver) {
         // Only results with type id 1 are checked; any other result of the base parser is returned
         // unchanged.
-        CssValue value = super.parse(term, resolver);
+        CssValue value = super.resolve(term, resolver);
         if (value.getTypeId() == 1) {
 
             BaseValue baseValue = (BaseValue) value;
             if (baseValue.getKind() != 1) {
                 // Any kind other than 1 is rejected, with the value's own CSS text in the error.
-                throw CssErrors.invalidPropertyValue(baseValue.getCssText());
+                throw CssErrors.invalidPropertyValue(baseValue.format());
             }
         }
 

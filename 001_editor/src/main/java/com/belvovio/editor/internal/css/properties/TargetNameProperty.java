@@ -39,7 +39,7 @@ public class TargetNameProperty extends TypedNode
    }
 
    @Override
-   public boolean isInherited()
+   public boolean isComplex()
    {
       return true;
    }

@@ -38,7 +38,7 @@ public class TargetPositionProperty extends InitialAwareParser
    }
 
    @Override
-   public boolean isInherited()
+   public boolean isComplex()
    {
       return false;
    }

@@ -7,7 +7,6 @@ import com.belvovio.editor.internal.css.color.PropertyNode;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.css.parser.CssDeclarationSink;
 import com.belvovio.editor.internal.css.parser.CssTerm;
-import com.belvovio.editor.internal.core.engine.html.internal.terms.CssTerms;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
@@ -51,7 +50,7 @@ public class TargetShorthand extends PropertyNode {
         // The checks below are independent ifs, not else-if, so one keyword can land in more than
         // one longhand list. A keyword that none of the three dictionaries knows is dropped
         // without an error.
-        for (CssTerm term : CssTerms.detachList(value)) {
+        for (CssTerm term : com.belvovio.editor.internal.css.parser.CssValue.detachList(value)) {
             switch (term.getKind()) {
                 case 35:
                     String key = StringExtensions.normalize(term.getText());

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.css.parser.CssTerm;
 import com.belvovio.editor.internal.css.CssComponent;
 import com.belvovio.editor.internal.css.CssValue;
-import com.belvovio.editor.internal.css.Keywords;
+import com.belvovio.editor.internal.css.CssConstants.Keywords;
 
 /**
  * Represents the text-align property
@@ -66,7 +66,7 @@ public class TextAlignProperty extends InitialAwareParser {
         if (ownValue.isBit4(specificity)) {
             final CssComponent styleOwner = StyleResolver.findStyleOwner((StyledNode) element);
             if (styleOwner != null) {
-                PropertySet fontProps = styleOwner.getPropertySet(null);
+                PropertySet fontProps = styleOwner.getProperties(null);
                 if (fontProps != null
                         && fontProps.getValue(resolver.getIndexByKey(PropertyId.DISPLAY)) == Keywords.BLOCK
                         && fontProps.getValue(resolver.getIndexByKey(PropertyId.TEXT_ALIGN)) == Keywords.CENTER) {

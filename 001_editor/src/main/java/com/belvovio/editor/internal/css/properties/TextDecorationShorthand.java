@@ -7,7 +7,6 @@ import com.belvovio.editor.internal.css.color.PropertyNode;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.css.parser.CssDeclarationSink;
 import com.belvovio.editor.internal.css.parser.CssTerm;
-import com.belvovio.editor.internal.core.engine.html.internal.terms.CssTerms;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
@@ -47,7 +46,7 @@ public class TextDecorationShorthand extends PropertyNode {
         List<CssTerm> lineStyles = new List<CssTerm>();
         List<CssTerm> textLines = new List<CssTerm>();
         String key;
-        for (final CssTerm term : CssTerms.detachList(value)) {
+        for (final CssTerm term : com.belvovio.editor.internal.css.parser.CssValue.detachList(value)) {
             switch (term.getKind()) {
                 // Terms of this kind are copied to all three longhands.
                 case 12:

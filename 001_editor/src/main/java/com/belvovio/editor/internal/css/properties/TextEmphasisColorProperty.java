@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.css.color.ColorParser;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.css.CssComponent;
 import com.belvovio.editor.internal.css.CssValue;
-import com.belvovio.editor.internal.css.Keywords;
+import com.belvovio.editor.internal.css.CssConstants.Keywords;
 
 /**
  * Represents the text-emphasis color property

@@ -9,7 +9,6 @@ import com.belvovio.editor.internal.css.color.InitialAwareParser;
 import com.belvovio.editor.internal.css.color.PropertyNode;
 import com.belvovio.editor.internal.css.parser.CssDeclarationSink;
 import com.belvovio.editor.internal.css.parser.CssTerm;
-import com.belvovio.editor.internal.external.engine.html.internal.parser.TermLists;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /// <summary>
@@ -27,7 +26,7 @@ public class TextEmphasisProperty extends PropertyNode {
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return true;
     }
 
@@ -40,7 +39,7 @@ public class TextEmphasisProperty extends PropertyNode {
         List<CssTerm> styleTerms = new List<CssTerm>();
         List<CssTerm> colorTerms = new List<CssTerm>();
 
-        for (CssTerm term1 : TermLists.detachList(term))
+        for (CssTerm term1 : com.belvovio.editor.internal.css.parser.CssValue.detachList(term))
             switch (term1.getType()) {
                 // Type 12 goes to both longhands; the style parser resolves this type to INHERIT,
                 // so both sides receive the same term.
@@ -68,7 +67,7 @@ public class TextEmphasisProperty extends PropertyNode {
                 // Any other term type aborts the whole shorthand before either longhand is
                 // written.
                 default:
-                    throw unexpectedType(term1.getType());
+                    throw fromShort(term1.getType());
             }
 
         // Color is written before style, and each gets whatever its list holds, even when one side

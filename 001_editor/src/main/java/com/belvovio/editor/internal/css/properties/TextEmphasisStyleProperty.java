@@ -42,7 +42,7 @@ public class TextEmphasisStyleProperty extends TypedNode {
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return true;
     }
 

@@ -39,7 +39,7 @@ public class TextHeightProperty extends InitialAwareParser {
      * return true.
      */
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return false;
     }
 

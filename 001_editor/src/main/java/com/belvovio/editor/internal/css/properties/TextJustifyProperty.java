@@ -38,7 +38,7 @@ public class TextJustifyProperty extends InitialAwareParser {
      * Inherited, so a value set on a container carries to descendants that set none.
      */
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return true;
     }
 

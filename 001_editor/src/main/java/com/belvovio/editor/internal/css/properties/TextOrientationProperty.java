@@ -37,7 +37,7 @@ public class TextOrientationProperty extends InitialAwareParser {
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return true;
     }
 

@@ -25,7 +25,7 @@ public class TextShadowProperty extends LengthParser {
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return false;
     }
 
@@ -55,7 +55,7 @@ public class TextShadowProperty extends LengthParser {
                         return list;
                     }
 
-                    throw invalidKeyword(term.getStringValue());
+                    throw fromString(term.getStringValue());
                 }
 
                 list.add(super.resolve(current, renderer));

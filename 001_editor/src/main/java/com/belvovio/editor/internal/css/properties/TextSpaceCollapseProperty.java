@@ -37,7 +37,7 @@ public class TextSpaceCollapseProperty extends InitialAwareParser {
      * Reported as inherited; in this group only text-height and text-shadow return false.
      */
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return true;
     }
 

@@ -35,7 +35,7 @@ public class TextTransformProperty extends InitialAwareParser {
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return true;
     }
 

@@ -39,7 +39,7 @@ public class TextUnderlinePositionProperty extends InitialAwareParser {
      * Reported as inherited, unlike top and unicode-bidi in this group.
      */
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return true;
     }
 

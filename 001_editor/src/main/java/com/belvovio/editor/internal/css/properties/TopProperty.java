@@ -32,7 +32,7 @@ public class TopProperty extends LengthOrKeywordParser {
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return false;
     }
 

@@ -37,7 +37,7 @@ public class UnicodeBidiProperty extends InitialAwareParser {
      * Reported as not inherited, so the default applies unless the element sets its own value.
      */
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return false;
     }
 

@@ -34,17 +34,17 @@ public class VerticalAlignProperty extends LengthOrKeywordParser {
     }
 
     @Override
-    public PropertyId getPropertyId() {
+    public PropertyId getType() {
         return PropertyId.VERTICAL_ALIGN;
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return false;
     }
 
     @Override
-    public CssValue getInitialValue() {
+    public CssValue getDefault() {
         // Same constant the "baseline" keyword maps to, so the default and an explicit "baseline"
         // are one object.
         return CssConstants.BASELINE;

@@ -29,17 +29,17 @@ public class VisibilityProperty extends InitialAwareParser {
     }
 
     @Override
-    public PropertyId getPropertyId() {
+    public PropertyId getType() {
         return PropertyId.VISIBILITY;
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return true;
     }
 
     @Override
-    public CssValue getInitialValue() {
+    public CssValue getDefault() {
         // Same constant the "visible" keyword maps to, so the default and an explicit "visible"
         // are equal by identity.
         return CssConstants.visibleValue;

@@ -30,17 +30,17 @@ public class VoiceBalanceProperty extends LengthOrKeywordParser {
   }
 
   @Override
-  public PropertyId getPropertyId() {
+  public PropertyId getType() {
     return PropertyId.VOICE_BALANCE;
   }
 
   @Override
-  public boolean isInherited() {
+  public boolean isComplex() {
     return true;
   }
 
   @Override
-  public CssValue getInitialValue() {
+  public CssValue getDefault() {
     // Same constant the "center" keyword maps to, so the default and an explicit "center" are one
     // object.
     return CssConstants.CENTER;

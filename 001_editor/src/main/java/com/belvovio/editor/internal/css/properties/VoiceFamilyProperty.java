@@ -8,7 +8,6 @@ import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.css.CssValueList;
 import com.belvovio.editor.internal.css.color.InitialAwareParser;
 import com.belvovio.editor.internal.css.parser.CssTerm;
-import com.belvovio.editor.internal.embedded.vendor.html.internal.parser.TermUtils;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
@@ -34,12 +33,12 @@ public class VoiceFamilyProperty extends InitialAwareParser {
     }
 
     @Override
-    public PropertyId getPropertyId() {
+    public PropertyId getType() {
         return PropertyId.VOICE_FAMILY;
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return true;
     }
 
@@ -48,9 +47,9 @@ public class VoiceFamilyProperty extends InitialAwareParser {
      * the initial value.
      */
     @Override
-    public CssValue parse(CssTerm term, StyleResolver resolver) {
+    public CssValue resolve(CssTerm term, StyleResolver resolver) {
 
-        IGenericList<CssTerm> lx = TermUtils.detachList(term);
+        IGenericList<CssTerm> lx = com.belvovio.editor.internal.css.parser.CssValue.detachList(term);
         List<CssValue> result = new List<CssValue>();
 
         Iterator<CssTerm> i = lx.iterator();
@@ -98,7 +97,7 @@ public class VoiceFamilyProperty extends InitialAwareParser {
     }
 
     @Override
-    public CssValue getInitialValue() {
+    public CssValue getDefault() {
         return new CssValueList();
     }
 }

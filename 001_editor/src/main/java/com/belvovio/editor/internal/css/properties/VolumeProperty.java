@@ -39,17 +39,17 @@ public class VolumeProperty extends LengthOrKeywordParser {
     }
 
     @Override
-    public PropertyId getPropertyId() {
+    public PropertyId getType() {
         return PropertyId.VOLUME;
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return true;
     }
 
     @Override
-    public CssValue getInitialValue() {
+    public CssValue getDefault() {
         return CssConstants.MEDIUM;
     }
 
@@ -75,7 +75,7 @@ public class VolumeProperty extends LengthOrKeywordParser {
 
         // values outside 0..100 fall back to "medium"
         if (v != null) {
-            float number = v.getValue((short) 1);
+            float number = v.getFloat((short) 1);
             // Both bounds are inclusive: 0 and 100 are kept, while -1 or 100.5 are replaced.
             if (number < 0.0F || number > 100.0F) {
                 // The same constant that getInitialValue returns.

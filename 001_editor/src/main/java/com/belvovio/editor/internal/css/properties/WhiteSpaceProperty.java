@@ -33,17 +33,17 @@ public class WhiteSpaceProperty extends InitialAwareParser {
     }
 
     @Override
-    public PropertyId getPropertyId() {
+    public PropertyId getType() {
         return PropertyId.WHITE_SPACE;
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return true;
     }
 
     @Override
-    public CssValue getInitialValue() {
+    public CssValue getDefault() {
         return CssConstants.NORMAL;
     }
 
@@ -53,12 +53,12 @@ public class WhiteSpaceProperty extends InitialAwareParser {
     }
 
     @Override
-    public CssValue parse(CssTerm term, StyleResolver resolver) {
-        CssValue value = super.parse(term, resolver);
+    public CssValue resolve(CssTerm term, StyleResolver resolver) {
+        CssValue value = super.resolve(term, resolver);
         // Identity check against the shared INITIAL constant. Swapping it for "normal" here means
         // callers of this parser never receive the INITIAL constant itself.
         if (value == CssConstants.INITIAL) {
-            return getInitialValue();
+            return getDefault();
         }
         return value;
     }

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.internal.css3.LengthValue;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.css.CssConstants;
 import com.belvovio.editor.internal.css.CssValue;
-import com.belvovio.editor.internal.css.color.CssListProperty;
+import com.belvovio.editor.internal.css.color.LengthParser;
 import com.belvovio.editor.internal.css.parser.CssErrors;
 import com.belvovio.editor.internal.css.parser.CssTerm;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 /**
  * Parser for "widows" property
  */
-public class WidowsProperty extends CssListProperty {
+public class WidowsProperty extends LengthParser {
 
     @Override
     public String getName() {
@@ -20,17 +20,17 @@ public class WidowsProperty extends CssListProperty {
     }
 
     @Override
-    public PropertyId getPropertyId() {
+    public PropertyId getType() {
         return PropertyId.WIDOWS;
     }
 
     @Override
-    public boolean isInherited() {
+    public boolean isComplex() {
         return true;
     }
 
     @Override
-    public CssValue getInitialValue() {
+    public CssValue getDefault() {
         return CssConstants.TWO;
     }
 
@@ -38,7 +38,7 @@ public class WidowsProperty extends CssListProperty {
      * Reads only the first term; any following terms are ignored.
      */
     @Override
-    public CssValue parse(CssTerm term, StyleResolver resolver) {
+    public CssValue resolve(CssTerm term, StyleResolver resolver) {
 
         switch (term.getLexicalUnitType()) {
             case 12:

@@ -55,7 +55,7 @@ public class WidthProperty extends LengthOrKeywordParser {
         // check.
         CssValue val = super.resolve(term, resolver);
         BaseValue base = TypeHelper.tryCast(val, BaseValue.class);
-        int kind;
+        short kind;
         // Only IntLengthValue and LengthValue are checked here. auto and other value types pass
         // through unchanged.
         if (base != null && (TypeHelper.isInstance(base, IntLengthValue.class) || TypeHelper.isInstance(base, LengthValue.class))) {

@@ -99,7 +99,7 @@ public class AreaElementScriptable extends ScriptBridge
 			case 12: // get_tabIndex
 				return newNumber(wrappedObj.getTabIndex());
 			case 13: // set_tabIndex
-				wrappedObj.setTabIndex(arguments[0].toNumber());
+				wrappedObj.setTabIndex(arguments[0].toInt());
 				break;
 			case 14: // get_target
 				// Read and write go through differently named host methods, getTarget2 and

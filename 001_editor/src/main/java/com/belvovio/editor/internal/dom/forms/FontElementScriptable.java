@@ -64,7 +64,7 @@ public class FontElementScriptable extends ScriptBridge
 				return newNumber(wrappedObj.getSize());
 			case 5: // set_size
 				// Only the first argument is used; extra arguments are ignored.
-				wrappedObj.setSize(arguments[0].toNumber());
+				wrappedObj.setSize(arguments[0].toInt());
 				break;
 			default:
                 throw new ScriptException("unknown function");

@@ -100,9 +100,9 @@ public class HTMLAppletElement2 extends ScriptBridge
 			applet.setCode(args[0].toString());
 			break;
 		case 8:
-			return newString(applet.getCodeBase());
+			return newString(applet.getCodebase());
 		case 9:
-			applet.setCodeBase(args[0].toString());
+			applet.setCodebase(args[0].toString());
 			break;
 		case 10:
 			// height and width stay strings, while hspace and vspace below are numbers converted
@@ -141,7 +141,7 @@ public class HTMLAppletElement2 extends ScriptBridge
 		}
 
 		// This line is reached only after a setter, and the script gets undefined.
-		return undefinedValue();
+		return getUndefined();
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class HTMLBRElement2 extends ScriptBridge
 		case 1:
 			br.setClear(args[0].toString());
 			// Every path must return or throw here, since nothing follows the switch.
-			return undefinedValue();
+			return getUndefined();
 		default:
 			throw new ScriptException("unknown function");
 		}

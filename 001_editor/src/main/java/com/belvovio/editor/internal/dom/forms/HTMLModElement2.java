@@ -49,7 +49,7 @@ public class HTMLModElement2 extends ScriptBridge
 		case 1:
 			quote.setCite(args[0].toString());
 			// Every path must return or throw here, because no statement follows the switch.
-			return undefinedValue();
+			return getUndefined();
 		default:
 			throw new ScriptException("unknown function");
 		}

@@ -104,7 +104,7 @@ public class HTMLOptionElement2 extends ScriptBridge
 		}
 
 		// This line is reached only by setters, which give the script undefined.
-		return undefinedValue();
+		return getUndefined();
 	}
 
 	@Override

@@ -169,7 +169,7 @@ public class HTMLTableCellElement2 extends ScriptBridge
 		}
 
 		// This line is reached only after a setter, giving the script undefined.
-		return undefinedValue();
+		return getUndefined();
 	}
 
 	@Override

@@ -211,7 +211,7 @@ public class HTMLTableElement2 extends ScriptBridge
 			throw new ScriptException("unknown function");
 		}
 
-		return undefinedValue();
+		return getUndefined();
 	}
 
 	@Override

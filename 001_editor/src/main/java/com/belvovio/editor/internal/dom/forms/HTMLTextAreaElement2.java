@@ -106,7 +106,7 @@ public class HTMLTextAreaElement2 extends ScriptBridge
 			textArea.setCols(args[0].toInteger());
 			break;
 		case 7:
-			return newBoolean(textArea.getDisabled());
+			return newBoolean(textArea.isDisabled());
 		case 8:
 			textArea.setDisabled(args[0].toBoolean());
 			break;
@@ -116,7 +116,7 @@ public class HTMLTextAreaElement2 extends ScriptBridge
 			textArea.setName(args[0].toString());
 			break;
 		case 11:
-			return newBoolean(textArea.getReadOnly());
+			return newBoolean(textArea.isReadOnly());
 		case 12:
 			textArea.setReadOnly(args[0].toBoolean());
 			break;
@@ -145,7 +145,7 @@ public class HTMLTextAreaElement2 extends ScriptBridge
 		default:
 			throw new ScriptException("unknown function");
 		}
-		return undefinedValue();
+		return getUndefined();
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class HrWidthScriptable extends ScriptBridge
             case 1: // set_width
                 // Only the first argument is read; extra arguments are ignored, and an empty array
                 // fails on the index.
-                wrappedObj.setWidth(arguments[0].toNumber());
+                wrappedObj.setWidth(arguments[0].toInt());
                 return getUndefined();
             default:
                 throw new ScriptException("unknown function");

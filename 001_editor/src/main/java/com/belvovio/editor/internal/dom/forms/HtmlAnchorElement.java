@@ -95,63 +95,63 @@ public class HtmlAnchorElement extends ScriptBridge
 			// String setters read only params[0], so at least one argument is required.
 			case 1:
 				element.setAccessKey(params[0].toString());
-				result = this.undefinedValue();
+				result = this.getUndefined();
 				break;
 			case 2:
 				result = super.wrapValue(element.getCharset());
 				break;
 			case 3:
 				element.setCharset(params[0].toString());
-				result = this.undefinedValue();
+				result = this.getUndefined();
 				break;
 			case 4:
 				result = super.wrapValue(element.getCoords());
 				break;
 			case 5:
 				element.setCoords(params[0].toString());
-				result = this.undefinedValue();
+				result = this.getUndefined();
 				break;
 			case 6:
 				result = super.wrapValue(element.getHref());
 				break;
 			case 7:
 				element.setHref(params[0].toString());
-				result = this.undefinedValue();
+				result = this.getUndefined();
 				break;
 			case 8:
 				result = super.wrapValue(element.getHreflang());
 				break;
 			case 9:
 				element.setHreflang(params[0].toString());
-				result = this.undefinedValue();
+				result = this.getUndefined();
 				break;
 			case 10:
 				result = super.wrapValue(element.getName());
 				break;
 			case 11:
 				element.setName(params[0].toString());
-				result = this.undefinedValue();
+				result = this.getUndefined();
 				break;
 			case 12:
 				result = super.wrapValue(element.getRel());
 				break;
 			case 13:
 				element.setRel(params[0].toString());
-				result = this.undefinedValue();
+				result = this.getUndefined();
 				break;
 			case 14:
 				result = super.wrapValue(element.getRev());
 				break;
 			case 15:
 				element.setRev(params[0].toString());
-				result = this.undefinedValue();
+				result = this.getUndefined();
 				break;
 			case 16:
 				result = super.wrapValue(element.getShape());
 				break;
 			case 17:
 				element.setShape(params[0].toString());
-				result = this.undefinedValue();
+				result = this.getUndefined();
 				break;
 			case 18:
 				result = super.wrapValue(element.getTabIndex());
@@ -159,30 +159,30 @@ public class HtmlAnchorElement extends ScriptBridge
 			// tabIndex is the only numeric property here. Its argument is converted with asInt.
 			case 19:
 				element.setTabIndex(params[0].asInt());
-				result = this.undefinedValue();
+				result = this.getUndefined();
 				break;
 			case 20:
 				result = super.wrapValue(element.getTarget());
 				break;
 			case 21:
 				element.setTarget(params[0].toString());
-				result = this.undefinedValue();
+				result = this.getUndefined();
 				break;
 			case 22:
 				result = super.wrapValue(element.getType());
 				break;
 			case 23:
 				element.setType(params[0].toString());
-				result = this.undefinedValue();
+				result = this.getUndefined();
 				break;
 			// Calls the element's own blur and focus, where the input bridge ignores these calls.
 			case 24:
 				element.blur();
-				result = this.undefinedValue();
+				result = this.getUndefined();
 				break;
 			case 25:
 				element.focus();
-				result = this.undefinedValue();
+				result = this.getUndefined();
 				break;
 			default:
 				throw new ScriptException("unknown function");

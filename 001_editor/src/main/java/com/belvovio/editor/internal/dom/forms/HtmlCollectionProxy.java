@@ -68,7 +68,7 @@ public class HtmlCollectionProxy extends ScriptBridge
 		{
 			case 0:
 			{
-				return newNumber(target.getLength());
+				return newNumber(target.getCount());
 			}
 			case 1:
 			{

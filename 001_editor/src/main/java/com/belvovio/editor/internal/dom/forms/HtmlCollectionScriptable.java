@@ -65,7 +65,7 @@ public class HtmlCollectionScriptable extends ScriptBridge
                     throw new ScriptException("invalid arguments count.");
                 }
                 // The index is converted with toNumber before the lookup.
-                return newValue(collection.item(arguments[0].toNumber()), TypeHelper.getTypeInfo(XmlNode2.class));
+                return newValue(collection.item(arguments[0].toInt()), TypeHelper.getTypeInfo(XmlNode2.class));
             default:
                 throw new ScriptException("unknown function");
         }

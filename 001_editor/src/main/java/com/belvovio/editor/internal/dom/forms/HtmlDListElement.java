@@ -52,7 +52,7 @@ public class HtmlDListElement extends ScriptBridge
 			case 1:
 				// compact is set from the argument converted with asBoolean, not from its text.
 				element.setCompact(params[0].asBoolean());
-				result = this.undefinedValue();
+				result = this.getUndefined();
 				break;
 			default:
 				throw new ScriptException("unknown function");

@@ -51,7 +51,7 @@ public class HtmlDivElement extends ScriptBridge
 			// Reads only params[0] and returns undefined. Any other name throws.
 			case 1:
 				element.setAlign(params[0].toString());
-				result = this.undefinedValue();
+				result = this.getUndefined();
 				break;
 			default:
 				throw new ScriptException("unknown function");

@@ -59,14 +59,14 @@ public class HtmlFontElement extends ScriptBridge
 			case 1:
 				element.setColor(params[0].toString());
 				// Setters return undefined to the script.
-				result = this.undefinedValue();
+				result = this.getUndefined();
 				break;
 			case 2:
 				result = super.wrapValue(element.getFace());
 				break;
 			case 3:
 				element.setFace(params[0].toString());
-				result = this.undefinedValue();
+				result = this.getUndefined();
 				break;
 			case 4:
 				result = super.wrapValue(element.getSize());
@@ -75,7 +75,7 @@ public class HtmlFontElement extends ScriptBridge
 			// unlike size on the input and select bridges.
 			case 5:
 				element.setSize(params[0].toString());
-				result = this.undefinedValue();
+				result = this.getUndefined();
 				break;
 			default:
 				throw new ScriptException("unknown function");

@@ -105,7 +105,7 @@ public class HtmlFormElementBinding extends ScriptBridge
 				element.setMethod(args[0].toString());
 				break;
 			case 12:
-				return this.newString(element.getTarget());
+				return this.newString(element.getTargetAttribute());
 			case 13:
 				element.setTarget(args[0].toString());
 				break;

@@ -52,7 +52,7 @@ public class HtmlHeadElement extends ScriptBridge
 				// Needs at least one argument. The value is stored as its string form and
 				// undefined is returned.
 				element.setProfile(params[0].toString());
-				result = this.undefinedValue();
+				result = this.getUndefined();
 				break;
 			default:
 				throw new ScriptException("unknown function");

@@ -221,6 +221,6 @@ public class HtmlInputElement extends ScriptBridge
 				throw new ScriptException("unknown function");
 		}
 		// Every setter and every no-op method returns undefined to the script.
-		return this.undefinedValue();
+		return this.getUndefined();
 	}
 }

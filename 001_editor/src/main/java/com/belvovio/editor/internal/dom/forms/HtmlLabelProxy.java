@@ -72,12 +72,12 @@ public class HtmlLabelProxy extends ScriptBridge
 			}
 			case 1:
 			{
-				return newString(target.getAccesskey());
+				return newString(target.getAccessKey());
 			}
 			case 2:
 			{
 				// Only arguments[0] is read, taken in its string form.
-				target.setAccesskey(arguments[0].toString());
+				target.setAccessKey(arguments[0].toString());
 				break;
 			}
 			case 3:

@@ -57,7 +57,7 @@ public class HtmlMapElement extends ScriptBridge
 				break;
 			case 2:
 				element.setName(params[0].toString());
-				result = this.undefinedValue();
+				result = this.getUndefined();
 				break;
 			default:
 				throw new ScriptException("unknown function");

@@ -156,6 +156,6 @@ public class HtmlSelectElement extends ScriptBridge
 			default:
 				throw new ScriptException("unknown function");
 		}
-		return this.undefinedValue();
+		return this.getUndefined();
 	}
 }

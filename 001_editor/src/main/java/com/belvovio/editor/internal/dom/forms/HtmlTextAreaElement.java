@@ -59,14 +59,14 @@ public class HtmlTextAreaElement extends ScriptBridge
 			// asInt.
 			case 1:
 				element.setCols(params[0].toString());
-				result = this.undefinedValue();
+				result = this.getUndefined();
 				break;
 			case 2:
 				result = super.wrapValue(element.getRows());
 				break;
 			case 3:
 				element.setRows(params[0].toString());
-				result = this.undefinedValue();
+				result = this.getUndefined();
 				break;
 			default:
 				throw new ScriptException("unknown function");

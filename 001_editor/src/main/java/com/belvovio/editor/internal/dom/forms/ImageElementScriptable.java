@@ -79,7 +79,7 @@ public class ImageElementScriptable extends ScriptBridge
         {
 			case 0: // get_name
 				// The getter reads getName34 while the setter writes setName.
-				return newString(wrappedObj.getName34());
+				return newString(wrappedObj.getName());
 			case 1: // set_name
 				wrappedObj.setName(arguments[0].toString());
 				break;
@@ -109,7 +109,7 @@ public class ImageElementScriptable extends ScriptBridge
 			case 10: // get_hspace
 				return newNumber(wrappedObj.getHspace());
 			case 11: // set_hspace
-				wrappedObj.setHspace(arguments[0].toNumber());
+				wrappedObj.setHspace(arguments[0].toInt());
 				break;
 			case 12: // get_isMap
 				// Script's isMap maps to the host pair isMap and setMap.
@@ -135,7 +135,7 @@ public class ImageElementScriptable extends ScriptBridge
 			case 20: // get_vspace
 				return newNumber(wrappedObj.getVspace());
 			case 21: // set_vspace
-				wrappedObj.setVspace(arguments[0].toNumber());
+				wrappedObj.setVspace(arguments[0].toInt());
 				break;
 			case 22: // get_width
 				return newNumber(wrappedObj.getWidth());

@@ -114,7 +114,7 @@ public class TableRowElementScriptable extends ScriptBridge
 				}
 				// The index is converted with toNumber, and the new cell goes back wrapped as
 				// TableCellElement.
-				return newValue(wrappedObj.insertCell(arguments[0].toNumber()), TypeHelper.getTypeInfo(TableCellElement.class));
+				return newValue(wrappedObj.insertCell(arguments[0].toInt()), TypeHelper.getTypeInfo(TableCellElement.class));
 			case 14: // deleteCell
 				if (arguments.length != 1)
 				{
@@ -122,7 +122,7 @@ public class TableRowElementScriptable extends ScriptBridge
 				}
 				// deleteCell returns nothing to script, so it breaks to the shared undefined
 				// return.
-				wrappedObj.deleteCell(arguments[0].toNumber());
+				wrappedObj.deleteCell(arguments[0].toInt());
 				break;
 			default:
                 throw new ScriptException("unknown function");

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.emf.records3;
 import com.belvovio.editor.internal.c.a.s.internal.font3.EmfRegion;
 import com.belvovio.editor.internal.c.a.s.internal.font3.FontHeader;
 import com.belvovio.editor.internal.c.a.s.internal.font3.FontStructure;
-import com.belvovio.editor.internal.c.a.s.internal.streams.ArrayReader;
+import com.belvovio.editor.internal.c.a.s.internal.readers2.ArrayReader;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 
 /**

@@ -98,7 +98,7 @@ public class DrawStringRecord extends AbstractDrawRecord {
         // against stringData.
         return brushId == obj.brushId && formatId == obj.formatId
                 && length == obj.length && ObjectHelper.areEqual(layoutRect, obj.layoutRect)
-                && StringHelper.areEqualStrings(stringData, obj.stringData)
+                && StringHelper.areEqual(stringData, obj.stringData)
                 && DrawingUtils.arraysEqual(alignmentPadding, obj.alignmentPadding);
     }
 

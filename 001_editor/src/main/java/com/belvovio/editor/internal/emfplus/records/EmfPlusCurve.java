@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.emfplus.records;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.AbstractRecord;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.internal.color2.DrawingUtils;
-import com.belvovio.editor.internal.vendor.imaging.core.ms.System.ArrayExtensions;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.SingleExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
@@ -125,7 +125,7 @@ public class EmfPlusCurve extends AbstractDrawRecord
 	{
 		int hashCode = SingleExtensions.getHashCode(this.tension);
 		hashCode = (hashCode * 397) ^ this.count;
-		hashCode = (hashCode * 397) ^ ((this.points != null) ? ArrayExtensions.boxArray((Object)this.points).hashCode() : 0);
+		hashCode = (hashCode * 397) ^ ((this.points != null) ? ArrayHelper2.boxArray((Object)this.points).hashCode() : 0);
 		return hashCode;
 	}
 

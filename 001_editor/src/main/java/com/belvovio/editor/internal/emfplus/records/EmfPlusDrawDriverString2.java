@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.gdiplus2.DriverStringOptions
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.PointRecord;
 import com.belvovio.editor.internal.c.a.s.internal.color2.DrawingUtils;
-import com.belvovio.editor.internal.vendor.imaging.core.ms.System.ArrayExtensions;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
@@ -170,8 +170,8 @@ public class EmfPlusDrawDriverString2 extends AbstractDrawRecord
 		// contributes 0.
 		hashCode = (hashCode * 397) ^ (int)this.driverStringOptionsFlags;
 		hashCode = (hashCode * 397) ^ this.glyphCount;
-		hashCode = (hashCode * 397) ^ ((this.glyphPos != null) ? ArrayExtensions.boxArray((Object)this.glyphPos).hashCode() : 0);
-		hashCode = (hashCode * 397) ^ ((this.glyphs != null) ? ArrayExtensions.boxArray(this.glyphs).hashCode() : 0);
+		hashCode = (hashCode * 397) ^ ((this.glyphPos != null) ? ArrayHelper2.boxArray((Object)this.glyphPos).hashCode() : 0);
+		hashCode = (hashCode * 397) ^ ((this.glyphs != null) ? ArrayHelper2.boxArray(this.glyphs).hashCode() : 0);
 		hashCode = (hashCode * 397) ^ (int)this.matrixPresent;
 		hashCode = (hashCode * 397) ^ ((this.transformMatrix != null) ? this.transformMatrix.hashCode() : 0);
 		hashCode = (hashCode * 397) ^ ((this.getGlyphsString() != null) ? this.getGlyphsString().hashCode() : 0);

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.emfplus.records;
 
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.RectangleRecord;
 import com.belvovio.editor.internal.c.a.s.internal.color2.DrawingUtils;
-import com.belvovio.editor.internal.vendor.imaging.core.ms.System.ArrayExtensions;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
@@ -85,7 +85,7 @@ public class EmfPlusDrawRects2 extends BrushRecord
 	{
 		int hashCode = this.getBrushId();
 		hashCode = (hashCode * 397) ^ (int)this.count;
-		hashCode = (hashCode * 397) ^ ((this.rectData != null) ? ArrayExtensions.boxArray((Object)this.rectData).hashCode() : 0);
+		hashCode = (hashCode * 397) ^ ((this.rectData != null) ? ArrayHelper2.boxArray((Object)this.rectData).hashCode() : 0);
 		return hashCode;
 	}
 

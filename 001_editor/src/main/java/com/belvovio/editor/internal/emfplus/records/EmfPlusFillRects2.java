@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.emfplus.records;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.RectangleRecord;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.internal.color2.DrawingUtils;
-import com.belvovio.editor.internal.vendor.imaging.core.ms.System.ArrayExtensions;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
@@ -103,7 +103,7 @@ public class EmfPlusFillRects2 extends AbstractDrawRecord
 	public int hashCode()
 	{
 		int hashCode = (int)this.count;
-		hashCode = (hashCode * 397) ^ ((this.rectData != null) ? ArrayExtensions.boxArray((Object)this.rectData).hashCode() : 0);
+		hashCode = (hashCode * 397) ^ ((this.rectData != null) ? ArrayHelper2.boxArray((Object)this.rectData).hashCode() : 0);
 		return hashCode;
 	}
 	

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.emfplus.records;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.s.internal.common.Guid;
+import com.belvovio.editor.internal.c.a.s.internal.guids.Guid2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.EmptyRecord;
-import com.belvovio.editor.internal.c.a.s.internal.types.GuidFormat;
+import com.belvovio.editor.internal.metafile.enums.GuidRegistry;
 import com.belvovio.editor.internal.c.a.s.internal.color2.DrawingUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
@@ -45,17 +45,17 @@ public class ImageRecord extends BaseRecord {
     /// <summary>
     /// Gets the image's unique GUID.
     /// </summary>
-    public final Guid getGuid() {
+    public final Guid2 getGuid() {
         return this.guid;
     }
 
     /// <summary>
     /// Sets the image's unique GUID; the GUID must be a valid one.
     /// </summary>
-    public final void setGuid(Guid value) {
+    public final void setGuid(Guid2 value) {
         // The GUID is checked through its string form. A null value fails with
         // NullPointerException before any check runs.
-        if (!GuidFormat.isValid(value.toString())) {
+        if (!GuidRegistry.isKnownGuid(value.toString())) {
             throw new ArgumentOutOfRangeException("value");
         }
 
@@ -67,7 +67,7 @@ public class ImageRecord extends BaseRecord {
     /**
      * Created up front so copyTo has a target and getGuid never returns null.
      */
-    private Guid guid = new Guid();
+    private Guid2 guid = new Guid2();
 
     /// <summary>
     /// Gets the image data length.

@@ -59,7 +59,7 @@ public class PolyBezierRecord extends AbstractDrawRecord
      *
      */
     public final byte getFlagsByte() {
-        return getFlagsAsByte();
+        return getFlagsLowByte();
     }
 
     /**

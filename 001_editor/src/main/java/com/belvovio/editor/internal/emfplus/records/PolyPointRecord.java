@@ -167,7 +167,7 @@ public class PolyPointRecord extends AbstractDrawRecord {
     }
 
     @Override
-    public int size() {
+    public int getPayloadSize() {
         // Four bytes for the count plus each point's own size. For example, three 8-byte points
         // give 4 + 24 = 28. A null array gives 4.
         int baseSize = 4;

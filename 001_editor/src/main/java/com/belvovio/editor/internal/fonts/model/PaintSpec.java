@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.fonts.model;
 
 import com.belvovio.editor.internal.graphics.style.PatternBrush;
 import com.belvovio.editor.internal.graphics.style.SolidBrush2;
-import com.belvovio.editor.internal.c.a.e.internal.brushes.Brush2;
+import com.belvovio.editor.internal.graphics.style.Brush2;
 import com.belvovio.editor.internal.c.a.e.internal.io.BinaryReader2;
 
 import java.awt.Color;

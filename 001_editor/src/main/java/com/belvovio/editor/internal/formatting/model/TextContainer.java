@@ -39,9 +39,9 @@ public class TextContainer extends DictionaryObject {
         dvals.add(rect.getWidth());
         dvals.add(rect.getHeight());
 
-        linesAndCookies.getCookie().getFrame().setBoxBounds(dvals);
+        linesAndCookies.getCookie().getPhotoshop().setBoxBounds(dvals);
 
-        runs.addItem2(linesAndCookies);
+        runs.addItem(linesAndCookies);
         setValue("Children", runs.toValues());
 
         hookListener();

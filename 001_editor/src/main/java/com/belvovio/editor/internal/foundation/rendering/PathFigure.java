@@ -40,6 +40,13 @@ public class PathFigure extends ContainerNode {
         addChild(segment);
     }
 
+    /**
+     * Appends a straight line from one point to another, as a poly-line segment through both points.
+     */
+    public void addLine(PointF2 from, PointF2 to) {
+        addSegment(new BezierSegment2(from, to));
+    }
+
     public ApsNode getSegment(int index) {
         return getChild(index);
     }

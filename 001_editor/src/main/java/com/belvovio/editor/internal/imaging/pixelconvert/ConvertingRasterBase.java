@@ -77,7 +77,7 @@ public abstract class ConvertingRasterBase extends PixelDecoder implements Finis
     protected abstract int mapPixel(int pixel);
 
     protected byte[] getRawBytes() {
-        return (byte[]) pixelData.getPixelData().getBuffer().getArray();
+        return (byte[]) pixelData.getPixelData().getUuid().getData();
     }
 
     private void checkBitmap(RawBitmap bitmap) {

@@ -16,7 +16,7 @@ public abstract class ByteValueHandler
         ArcRecord arcRecord = (ArcRecord)record;
 
         // Masking keeps the index in 0..255; a byte value of -1 becomes 255.
-        context.selectPen(arcRecord.getByteValue() & 0xFF);
+        context.selectPen(arcRecord.getFlagByte() & 0xFF);
 
         handleByteValue(arcRecord, context);
     }

@@ -69,7 +69,7 @@ public abstract class RecordPlayer
         }
 
         Image2 img = context.getImage();
-        PointF2[] points = MetafileRecord.toNativeArray(record.getPointData());
+        PointF2[] points = MetafileRecord.toPointFs(record.getPointData());
         RectangleF2 bounds = record.getSrcRect().getRectangle().copyRect();
 
         if (TypeHelper.isInstance2(img, RectangleWrapper.class))
@@ -89,7 +89,7 @@ public abstract class RecordPlayer
                     ((EmfMetafile) metafile).getVerticalResolution() < 96)
                 {
                     EmfMetafile emfMetafile = (EmfMetafile) metafile;
-                    EmfHeader header = emfMetafile.getHeader().getEmfHeader();
+                    EmfHeader header = emfMetafile.getHeader().getHeader();
                     // Device size per millimetre size, read as unsigned 32-bit; 1920 px over 508
                     // mm gives about 3.78.
                     double hScale = (float)(header.getDevice().getWidth() & 0xFFFFFFFFL) /

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.metafile.records9;
 
 import com.belvovio.editor.internal.bmp2.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.color2.DrawingUtils;
-import com.belvovio.editor.internal.common.imaging.core.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
@@ -29,7 +29,7 @@ public class BitmapDataRecord extends AbstractStateRecord
      * 
      * @return The source.
      */
-    public final Rectangle2 getSource()
+    public final Rectangle2 getSourceBounds()
     {
         return source;
     }
@@ -49,7 +49,7 @@ public class BitmapDataRecord extends AbstractStateRecord
      * 
      * @return The offset.
      */
-    public final long getOffset()
+    public final long getOffsetValue()
     {
         return offset;
     }
@@ -59,7 +59,7 @@ public class BitmapDataRecord extends AbstractStateRecord
      * 
      * @param value The offset.
      */
-    public final void setOffset(long value)
+    public final void setOffsetValue(long value)
     {
         offset = value;
     }
@@ -84,7 +84,7 @@ public class BitmapDataRecord extends AbstractStateRecord
     protected final boolean equalsRecord(BitmapDataRecord record)
     {
         // The bytes are compared through DrawingUtils.byteArraysEqual, not by array reference.
-        return super.matchesFields(record) && ObjectHelper.areEqual(source, record.source) && offset == record.offset && DrawingUtils.byteArraysEqual(data, record.data);
+        return super.matchesFields(record) && ObjectHelper.areEqual(source, record.source) && offset == record.offset && DrawingUtils.arraysEqual(data, record.data);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class BitmapDataRecord extends AbstractStateRecord
         hash = (hash * 397) ^ ((source != null) ? source.hashCode() : 0);
         // Only the low 32 bits of offset reach the hash. Equality still compares the full long.
         hash = (hash * 397) ^ (int)offset;
-        hash = (hash * 397) ^ ((data != null) ? ArrayHelper2.wrapBytes(data).hashCode() : 0);
+        hash = (hash * 397) ^ ((data != null) ? ArrayHelper2.wrap(data).hashCode() : 0);
         return hash;
     }
 }

@@ -45,7 +45,7 @@ emfPlusRecords = value;
 }
 public String toString() {
 TextBuilder2 sb = new TextBuilder2();
-sb.reset();
+sb.setLength(0);
 
 // Iterates the array directly, so emfPlusRecords must be set before toString is called.
 for (EmfPlusRecord2 emfPlusRecord : getEmfPlusRecords())
@@ -54,7 +54,7 @@ sb.append(StringHelper.concat(new String[]{"\t\t", emfPlusRecord.toString()}));
 
 }
 
-return StringHelper.format("{0}, CommentIdentifier: {1}, EmfPlusRecords: {2}", new Object[]{super.toString(), EnumFormatter.format(EmfCommentRecord.EMF_COMMENT_TYPE.class, commentIdentifier), sb.toString()});
+return StringHelper.format("{0}, CommentIdentifier: {1}, EmfPlusRecords: {2}", new Object[]{super.toString(), EnumFormatter.format(EmfCommentRecord.EmfCommentType.class, commentIdentifier), sb.toString()});
 }
 public final void updateSize()
 {

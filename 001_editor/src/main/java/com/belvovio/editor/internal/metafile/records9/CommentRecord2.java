@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.metafile.records9;
 
-import com.belvovio.editor.internal.c.a.s.internal.gdi2.ColorSpace2;
+import com.belvovio.editor.internal.c.a.pd.internal.metafile.EmrComment;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -55,7 +55,7 @@ public class CommentRecord2 extends EmfCommentRecord
                 new Object[]{
                         super.toString(),
                         EnumFormatter.format(EmfCommentRecord.EmfCommentType.class, getCommentIdentifier()),
-                        EnumFormatter.format(ColorSpace2.class, getPublicCommentIdentifier())
+                        EnumFormatter.format(EmrComment.class, getPublicCommentIdentifier())
                 }
         );
     }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.metafile.records9;
 
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.s.internal.color2.DrawingUtils;
-import com.belvovio.editor.internal.c.a.s.ms.System.ArrayCopier;
+import com.belvovio.editor.internal.globalization.ArrayCopier;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;

@@ -27,11 +27,11 @@ public class EmfPathRecord extends EmfRecordBase {
         brush = rectangle2;
     }
 
-    public final long getOffset() {
+    public final long getOffset10() {
         return offset;
     }
 
-    public final void setOffset(long value) {
+    public final void setOffset8(long value) {
         offset = value;
     }
 

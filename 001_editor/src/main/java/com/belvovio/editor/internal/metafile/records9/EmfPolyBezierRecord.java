@@ -28,11 +28,11 @@ public class EmfPolyBezierRecord extends EmfRecordBase {
         brush = rectangle2;
     }
 
-    public final long getOffset() {
+    public final long getOffset13() {
         return offset;
     }
 
-    public final void setOffset(long value) {
+    public final void setOffset11(long value) {
         offset = value;
     }
 

@@ -27,11 +27,11 @@ public class EmfPolyRecord extends EmfRecordBase {
         brush = rectangle2;
     }
 
-    public final long getOffset() {
+    public final long getOffset11() {
         return offset;
     }
 
-    public final void setOffset(long value) {
+    public final void setOffset9(long value) {
         offset = value;
     }
 

@@ -27,11 +27,11 @@ public class EmfPolylineRecord2 extends EmfRecordBase {
         brush = rectangle2;
     }
 
-    public final long getOffset() {
+    public final long getOffset12() {
         return offset;
     }
 
-    public final void setOffset(long value) {
+    public final void setOffset10(long value) {
         offset = value;
     }
 

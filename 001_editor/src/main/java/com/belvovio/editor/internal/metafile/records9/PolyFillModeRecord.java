@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.metafile.records9;
 
-import com.belvovio.editor.internal.core.format.engine.internal.gdi2.PolygonFillMode;
+import com.belvovio.editor.internal.c.a.s.internal.gdi.PolygonFillMode;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;

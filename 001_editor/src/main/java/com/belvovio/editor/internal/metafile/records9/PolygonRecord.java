@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.metafile.records9;
 import com.belvovio.editor.internal.bmp2.Rectangle2;
 import com.belvovio.editor.internal.bmp2.ShortPoint;
 import com.belvovio.editor.internal.c.a.s.internal.color2.DrawingUtils;
-import com.belvovio.editor.internal.common.imaging.core.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 
 /**
@@ -130,7 +130,7 @@ public class PolygonRecord extends EmfRecordBase
     {
         // Arrays go through DrawingUtils.longArraysEqual and arraysEqual rather than a reference
         // comparison.
-        return super.matchesFields(record) && ObjectHelper.areEqual(bounds, record.bounds) && startOffset == record.startOffset && endOffset == record.endOffset && DrawingUtils.longArraysEqual(pointCounts, record.pointCounts) && DrawingUtils.arraysEqual(points, record.points);
+        return super.matchesFields(record) && ObjectHelper.areEqual(bounds, record.bounds) && startOffset == record.startOffset && endOffset == record.endOffset && DrawingUtils.arraysEqual(pointCounts, record.pointCounts) && DrawingUtils.arraysEqual(points, record.points);
     }
 
     @Override
@@ -161,8 +161,8 @@ public class PolygonRecord extends EmfRecordBase
         // values.
         hash = (hash * 397) ^ (int)startOffset;
         hash = (hash * 397) ^ (int)endOffset;
-        hash = (hash * 397) ^ ((pointCounts != null) ? ArrayHelper2.wrapLongs(pointCounts).hashCode() : 0);
-        hash = (hash * 397) ^ ((points != null) ? ArrayHelper2.wrapObject(points).hashCode() : 0);
+        hash = (hash * 397) ^ ((pointCounts != null) ? ArrayHelper2.wrap(pointCounts).hashCode() : 0);
+        hash = (hash * 397) ^ ((points != null) ? ArrayHelper2.wrap(points).hashCode() : 0);
         return hash;
     }
 }

@@ -122,7 +122,7 @@ public class ResourceTable {
         return ((((paths != null) ? ArrayHelper.wrap((Object) paths).hashCode() : 0) * 397
                 ^ ((fonts != null) ? ArrayHelper.wrap((Object) fonts).hashCode() : 0)) * 397
                 ^ ((segments != null) ? ArrayHelper.wrap((Object) segments).hashCode() : 0)) * 397
-                ^ ((data != null) ? ArrayHelper.wrapBytes(data).hashCode() : 0);
+                ^ ((data != null) ? ArrayHelper.wrap(data).hashCode() : 0);
     }
 
     /**
@@ -163,6 +163,6 @@ public class ResourceTable {
         return DrawingUtils.arraysEqual(paths, table.paths)
                 && DrawingUtils.arraysEqual(fonts, table.fonts)
                 && DrawingUtils.arraysEqual(segments, table.segments)
-                && DrawingUtils.bytesEqual(data, table.data);
+                && DrawingUtils.arraysEqual(data, table.data);
     }
 }

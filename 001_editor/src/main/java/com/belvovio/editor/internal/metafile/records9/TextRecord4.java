@@ -14,11 +14,11 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 public class TextRecord4 extends EmfSimpleRecord {
     private long offset;
 
-    public final long getOffset() {
+    public final long getOffset18() {
         return this.offset;
     }
 
-    public final void setOffset(long value) {
+    public final void setOffset16(long value) {
         this.offset = value;
     }
 

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.render.metafile;
 
 import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
+import com.belvovio.editor.internal.c.a.s.internal.color2.CopyableObject;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.emf3.EmfMetafile;
 import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
@@ -41,9 +42,9 @@ public abstract class EmfRendererBase extends MetafileRenderer {
         ObjectState p = new ObjectState();
         this.recordPlayer = new DeviceContext(p);
         // The mask keeps the low 16 bits, so the count is read as unsigned and -1 becomes 65535.
-        this.recordPlayer.setFontSource(new ObjectTable(metafile.getHeader().getHeaderRecord().getObjectCount() & 0xFFFF));
+        this.recordPlayer.setObjectTable(new ObjectTable(metafile.getHeader().getHeader().getHandles() & 0xFFFF));
         // Slot 0 of the table holds the metafile itself.
-        this.recordPlayer.getFontSource().setObject(0L, metafile);
+        this.recordPlayer.getObjectTable().setObject(0L, metafile);
     }
 
     /**
@@ -66,16 +67,16 @@ public abstract class EmfRendererBase extends MetafileRenderer {
     public void play(Object ctx, Matrix2 transform) {
         // Settings and surface must be set before playRecord, because playRecord reads the surface
         // back from the device context.
-        this.recordPlayer.setBrush(getSettings());
+        this.recordPlayer.setSourceObject(getSettings());
         this.recordPlayer.setSurface(ctx);
         playRecord(transform, this.recordPlayer);
 
         // Records play in index order. An unknown type throws WmfStructureException and stops
         // playback.
-        Iterator<EmfRecord2> dEmr = getMetafile().getIndex().iterator();
+        Iterator<CopyableObject> dEmr = getMetafile().getIndex().iterator();
         try {
             while (dEmr.hasNext()) {
-                EmfRecord2 emr = dEmr.next();
+                EmfRecord2 emr = (EmfRecord2) dEmr.next();
                 StateOperator play = ObjectTypeRegistry.getType(emr.getType());
                 if (play == null) {
                     throw new WmfStructureException(StringHelper.concat(new String[]{"Player for ",

@@ -23,8 +23,14 @@ public abstract class WmfRecord2 implements PlayableRecord
 	}
 
 
-	@Override
+	/** The RecordFunction of the record. */
 	public abstract int getRecordType();
+
+	@Override
+	public int getRecordNumber()
+	{
+		return getRecordType();
+	}
 
 
 }

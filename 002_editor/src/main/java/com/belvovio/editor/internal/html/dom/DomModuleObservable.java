@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.html.dom;
 
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 /// <summary>
@@ -17,7 +18,7 @@ public interface DomModuleObservable {
     /// <param name="root">Top adopted node.</param>
     /// <param name="oldDocument">Previous document.</param>
     @DocReference("M:Aspose.Html.Dom.IDOMModuleObservable.NotifyAdopt(Node,Document)")
-    void notifyAdopt(Node root, Document2 oldDocument);
+    void notifyAdopt(Node root, HtmlDocument oldDocument);
 
     /// <summary>
     /// Notify observers about attribute change.
@@ -38,7 +39,7 @@ public interface DomModuleObservable {
     /// <param name="newDocument">Owner document.</param>
     /// <param name="subtree">Is the subtree also cloned.</param>
     @DocReference("M:Aspose.Html.Dom.IDOMModuleObservable.NotifyClone(Node,Node,Document,bool)")
-    void notifyClone(Node original, Node copy, Document2 newDocument, boolean subtree);
+    void notifyClone(Node original, Node copy, HtmlDocument newDocument, boolean subtree);
 
     /// <summary>
     /// Notify children about the insertion.

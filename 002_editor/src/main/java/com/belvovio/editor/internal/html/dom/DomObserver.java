@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.html.dom;
 
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 
 /// <summary>
 /// Provides methods to observe DOM changes.
@@ -16,7 +17,7 @@ public interface DomObserver {
     /// <param name="node">Top adopted node.</param>
     /// <param name="oldDocument">Previous document.</param>
     @DocReference("M:Aspose.Html.Dom.IDOMObserver.OnAdopted(Node,Document)")
-    void onAdopted(Node node, Document2 oldDocument);
+    void onAdopted(Node node, HtmlDocument oldDocument);
 
     /// <summary>
     /// Notify observer about attribute change.
@@ -37,7 +38,7 @@ public interface DomObserver {
     /// <param name="newDocument">Owner document.</param>
     /// <param name="withChildren">Is the subtree also cloned.</param>
     @DocReference("M:Aspose.Html.Dom.IDOMObserver.OnCloned(Node,Node,Document,bool)")
-    void onCloned(Node original, Node node, Document2 newDocument, boolean withChildren);
+    void onCloned(Node original, Node node, HtmlDocument newDocument, boolean withChildren);
 
     /// <summary>
     /// Notify observer about insertion.

@@ -16,6 +16,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 
 import java.util.Iterator;
 import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Graphics;
 
 /**
  * An ordered list of figures plus a fill mode. Bounds and transforms are worked out by asking each

@@ -72,7 +72,7 @@ public class ClipPathConverter {
 
             case 0x10000001: // Path
                 Outline path = (Outline) value;
-                result = new Region2(StringRecordConverter.toGraphicsPath(path.getFill()));
+                result = new Region2(StringRecordConverter.convertStringRecord(path.getFill()));
                 break;
 
             // The empty leaf calls makeEmpty explicitly, unlike the default branch, which returns

@@ -38,7 +38,7 @@ public class ImageConverter {
 					new Rectangle2(0, 0, bitmap.getWidth(), bitmap.getHeight()),
 					3, bitmap.getPixelFormat());
 
-			byte[] pixels = (byte[]) bitmapData.getBuffer().getStorage().getData();
+			byte[] pixels = (byte[]) bitmapData.getBuffer().getValue().getArray();
 			System.arraycopy(data, 0, pixels, 0, Math.min(data.length, pixels.length));
 
 			bitmap.releaseRegion(bitmapData);
@@ -46,13 +46,13 @@ public class ImageConverter {
 
 		} else if (record.getParent() instanceof Chunk) {
 			Chunk cr = (Chunk) record.getParent();
-			return new Bitmap2(new MemoryStream(cr.getBuffer().toByteArray()));
+			return new Bitmap2(new MemoryStream(cr.getBuffer().getData()));
 		}
 
 		throw new IllegalArgumentException("Unknown type of EMF+ Bitmap");
 	}
 
 	private static Metafile convertMetafile(MarkRecord record) {
-		return new Metafile(new MemoryStream(record.getLabel().toByteArray()));
+		return new Metafile(new MemoryStream(record.getLabel().getData()));
 	}
 }

@@ -53,6 +53,11 @@ public class OpenElementStack implements IReadOnlyList<Element> {
         return this.elements.get_Item(index);
     }
 
+    @Override
+    public Element get_Item(int index) {
+        return getElementAt(index);
+    }
+
     /**
      * Only replacing the last slot changes the current element.
      */

@@ -85,7 +85,7 @@ public class PageTextLayout implements TextLayout2 {
     }
 
     @Override
-    public CellStyleMap getPainter() {
+    public Font2 getPainter() {
         return painter;
     }
 

@@ -18,7 +18,7 @@ public interface TextLayout2
     GraphicsPath2 getGlyphPath(int index);
     RectangleF2 getGlyphBounds(int index);
     GraphicsPath2 getOutline(int charIndex);
-    CellStyleMap getPainter();
+    Font2 getPainter();
     PointF2 getLocation(int charIndex);
     float[] getLocationCoords(int firstCharIndex, int numChars, float[] outBuffer);
     Matrix2 getTransform(int charIndex);

@@ -17,6 +17,6 @@ public final class Record20 extends IntRecord {
      */
     @Override
     protected void processRecord(EmfRecordContext context, Metafile metafile, int size) throws RenderException {
-        context.setRop2(value);
+        context.setLineCap(value);
     }
 }

@@ -25,13 +25,13 @@ public class FontFaceRule implements FontFaceSet {
     public static FontFaceRule parse(FontFileSource fontFile) {
         CssDeclarations declarations = (CssDeclarations) fontFile.getDeclarations();
         FontFaceRule face = new FontFaceRule();
-        CssValue fontFamilyValue = declarations.getValueById(PropertyId.fontFamily);
+        CssValue fontFamilyValue = declarations.getValueByProperty(PropertyId.fontFamily);
         // If the rule has no font-family, the family name stays null.
         if (fontFamilyValue != null) face.familyName = fontFamilyValue.toText();
         
         // Weight keywords are mapped to numeric constants before parsing, so getWeight always
         // holds a numeric weight.
-        CssValue fontWeightValue = normalizeFamilyValue(declarations.getValueById(PropertyId.fontWeight));
+        CssValue fontWeightValue = normalizeFamilyValue(declarations.getValueByProperty(PropertyId.fontWeight));
         if (fontWeightValue != null) {
             face.weight = Dimension2.parse(fontWeightValue);
         } else {
@@ -39,7 +39,7 @@ public class FontFaceRule implements FontFaceSet {
             // normal keyword.
             face.weight = Dimension2.parse(CssConstants.Values.length400);
         }
-        CssValue fontStyleValue = declarations.getValueById(PropertyId.fontStyle);
+        CssValue fontStyleValue = declarations.getValueByProperty(PropertyId.fontStyle);
         if (fontStyleValue != null) {
             face.style = (FontStyle) HandlerRegistry.getRecordHandler(FontStyle.class)
                     .parse(fontStyleValue.toText());
@@ -50,7 +50,7 @@ public class FontFaceRule implements FontFaceSet {
         // The sources list is always created, so getSources is never null. It is empty when src is
         // missing or has no string entries.
         face.sources = new ObjectList<FontSourceEntry>();
-        CssValue srcValue = declarations.getValueById(PropertyId.src);
+        CssValue srcValue = declarations.getValueByProperty(PropertyId.src);
         if (srcValue != null) {
             // This assumes src parsed as a composite list. Any other value type throws
             // ClassCastException.

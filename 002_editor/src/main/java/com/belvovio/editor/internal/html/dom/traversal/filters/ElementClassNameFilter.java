@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Arrays2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.html.dom.Attr;
 import com.belvovio.editor.internal.html.dom.Element;
@@ -61,7 +61,7 @@ public class ElementClassNameFilter extends NodeFilter
     @ApiStatic
     @DocReference(value = "M:Aspose.Html.Dom.Traversal.Filters.ElementClassNameFilter.IsInList(IEnumerable<string>,string)")
 	@ApiField
-    private static boolean isInList(Enumerable<String> list, String itemToFound)
+    private static boolean isInList(IGenericEnumerable<String> list, String itemToFound)
     {
         Iterator<String> enumerator = list.iterator(); try {
             while (enumerator.hasNext())

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.KeyValuePair2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerable;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.html.dom.Node;
@@ -48,7 +48,7 @@ public class ElementNameFilter extends NodeFilter
 	 */
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Dom.Traversal.Filters.ElementNameFilter.#ctor(IEnumerable<KeyValuePair<string, string>>,string)")
-    public ElementNameFilter(Enumerable<KeyValuePair2<String, String>> namespaceUrlLocalNameCollection, String localName, boolean dummy)
+    public ElementNameFilter(IGenericEnumerable<KeyValuePair2<String, String>> namespaceUrlLocalNameCollection, String localName, boolean dummy)
     {
         this.nameCollection = null;
         this.localNameNsCollection = new List2<KeyValuePair2<String, String>>(namespaceUrlLocalNameCollection);
@@ -61,7 +61,7 @@ public class ElementNameFilter extends NodeFilter
 	 */
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Dom.Traversal.Filters.ElementNameFilter.#ctor(IEnumerable<string>,string)")
-    public ElementNameFilter(Enumerable<String> nameCollection, String localNameOrName)
+    public ElementNameFilter(IGenericEnumerable<String> nameCollection, String localNameOrName)
     {
         this.nameCollection = new List2<String>(nameCollection);
         this.localNameNsCollection = null;
@@ -119,7 +119,7 @@ public class ElementNameFilter extends NodeFilter
         {
             Element tagElement = (Element)n;
             KeyValuePair2<String, String> namespaceUrlLocalName = new KeyValuePair2<String, String>(tagElement.getNamespaceURI(), tagElement.getLocalName());
-            if (acceptAllByNameAndNs || localNameNsCollection.containsItem(namespaceUrlLocalName.toPair()))
+            if (acceptAllByNameAndNs || localNameNsCollection.containsItem(namespaceUrlLocalName.copy()))
             {
                 return NodeFilter.FILTER_ACCEPT;
             }

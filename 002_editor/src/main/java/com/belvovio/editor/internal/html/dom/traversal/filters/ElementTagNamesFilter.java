@@ -56,7 +56,7 @@ public class ElementTagNamesFilter extends NodeFilter
         {
             Element elm = (Element)node;
 			for (HtmlTag tag : this.tags) {
-				if (tag.matchesElement(elm._Tag)) {
+				if (tag.matchesElement(elm)) {
 					return NodeFilter.FILTER_ACCEPT;
 				}
 			}

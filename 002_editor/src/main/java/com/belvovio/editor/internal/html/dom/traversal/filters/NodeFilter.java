@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DOMObject;
 import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.traversal.INodeFilter;
@@ -174,9 +174,9 @@ public abstract class NodeFilter extends DOMObject implements INodeFilter
 	@ApiMethod
 	@ApiMember
 	@DocReference(fromOrigin = true, originKind = "none|  matchedAsWithTruncatedParams| matchedAsWithoutParams", alias = "", shortSignature = "", plainSignature = "M:Aspose.Html.Dom.Traversal.Filters.NodeFilter.GetPlatformType", signature = "M:Aspose.Html.Dom.Traversal.Filters.NodeFilter.GetPlatformType", value = "M:Aspose.Html.Dom.Traversal.Filters.NodeFilter.GetPlatformType()")
-	public Element2 getPlatformType()
+	public RuntimeType getPlatformType()
 	{
-		return TypeHelper.toPlatformType(INodeFilter.class);
+		return TypeHelper.typeOf(INodeFilter.class);
 	}
 
 	/**

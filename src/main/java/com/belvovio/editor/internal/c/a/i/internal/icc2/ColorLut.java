@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.icc2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc2.ColorTransformException;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
+import com.belvovio.editor.internal.c.a.i.internal.icc.BigEndianReader;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -9,7 +10,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
  * grid point, with the first input varying slowest. The byte fields are read as unsigned through &
  * 0xFF.
  */
-class ColorLut
+public class ColorLut
 {
     protected byte[] data = null;
     protected byte inputChannels;
@@ -70,6 +71,43 @@ class ColorLut
                 break;
             case 0x02:
                 this.table = reader.readUInt16Array(size);
+                break;
+        }
+    }
+
+    /**
+     * read for a tag read through a BigEndianReader; the layout is the same.
+     */
+    public void read(BigEndianReader reader)
+    {
+        byte[] header = reader.readBytes(16);
+        tableType = reader.readByte();
+
+        data = reader.readBytes(3);
+        gridPoints = header[0];
+
+        readTable(reader);
+    }
+
+    /**
+     * readTable for a tag read through a BigEndianReader; entries are normalized the same way.
+     */
+    public void readTable(BigEndianReader reader)
+    {
+        double entries = MathUtils.pow((double) (gridPoints & 0xFF), (double) (this.inputChannels & 0xFF));
+        if ((gridPoints & 0xFF) < 2 || entries * (outputChannels & 0xFF) > Integer.MAX_VALUE)
+        {
+            throw new ColorTransformException();
+        }
+        int size = TypeHelper.castToInt32(entries, 14) *
+                (outputChannels & 0xFF);
+        switch (tableType)
+        {
+            case 0x01:
+                this.table = reader.readNormalizedBytes(size);
+                break;
+            case 0x02:
+                this.table = reader.readNormalizedUInt16s(size);
                 break;
         }
     }

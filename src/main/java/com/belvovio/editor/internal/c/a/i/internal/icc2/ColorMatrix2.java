@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.i.internal.Exceptions.ArgumentException;
 /**
  * Matrix of 9 or 12 elements
  */
-class ColorMatrix2 {
+public class ColorMatrix2 {
 	// matrix can have 12 or 9 elements only
 	private float[] matrix;
 

@@ -1,7 +1,5 @@
 package com.belvovio.editor.internal.c.a.i.internal.tags;
 
-import com.belvovio.editor.internal.c.a.pd.internal.tags2.TagBase;
-
 /**
  * One-dimensional tone curve that can be evaluated and numerically inverted.
  */

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
  *
  * @param <T> The type of the elements in the list.
  */
-public class ObjectList<T> extends List<T> implements ItemList<T> {
+public class ObjectList<T> extends List<T> implements ItemList<T>, Iterable<T> {
     public ObjectList() {
     }
 

@@ -188,6 +188,15 @@ public abstract class TextEncoding implements Cloneable {
         return getEncoding(codePage);
     }
 
+    /**
+     * Encoding.GetEncoding(codePage, EncoderReplacementFallback, DecoderReplacementFallback): the
+     * encoding of a code page that writes the given replacement strings for unencodable chars and
+     * undecodable bytes (see TextEncodings.getEncoding(int, String, String)).
+     */
+    public static TextEncoding forCodePage(int codePage, String encoderReplacement, String decoderReplacement) {
+        return new CharsetEncoding(TextEncodings.getEncoding(codePage, encoderReplacement, decoderReplacement));
+    }
+
     /** PDFDocEncoding (PDF reference, annex D): the encoding of PDF text strings that have no byte order mark. */
     public static TextEncoding getPdfDocEncoding() {
         return PDF_DOC;

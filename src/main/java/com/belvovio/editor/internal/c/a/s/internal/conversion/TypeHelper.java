@@ -1193,6 +1193,13 @@ public final class TypeHelper {
 		return (short)value;
 	}
 
+	/**
+	 * (short) of a floating value, as toInt16 with type code 14.
+	 */
+	public static short toInt16(double value) {
+		return toInt16(Double.valueOf(value), 14);
+	}
+
 	public static long castToInt64(Object obj, int type) {
 		return toLong(obj, type);
 	}

@@ -7,5 +7,7 @@ public interface DocumentType2 extends ValueNode2
 {
     String getTypeName();
     
+    String getPublicId();
+
     String getSystemId();
 }

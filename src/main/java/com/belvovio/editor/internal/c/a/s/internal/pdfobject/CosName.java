@@ -70,6 +70,12 @@ public final class CosName extends PdfNull {
     public static final CosName NONE = fromName("None");
     public static final CosName PATTERN = fromName("Pattern");
     public static final CosName SEPARATION = fromName("Separation");
+    // Names ColorSpace2 keeps for its non-PDF families, spelled after the constants as the names above are;
+    // "Unknown" is the name ColorSpaceType registers for its UNKNOWN family.
+    public static final CosName UNKNOWN = fromName("Unknown");
+    public static final CosName BITMAP = fromName("Bitmap");
+    public static final CosName CAL_PATTERN = fromName("CalPattern");
+    public static final CosName LAB_CAL = fromName("LabCal");
 
     private final String name;
 

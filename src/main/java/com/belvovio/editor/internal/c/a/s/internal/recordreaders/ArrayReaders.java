@@ -102,6 +102,40 @@ public class ArrayReaders {
 	}
 
 
+	/**
+	 * Reads EMF+ relative points (EmfPlusPointR): each coordinate is a signed 7-bit integer in one
+	 * byte (high bit clear) or a signed 15-bit integer in two big-endian bytes (high bit set), and
+	 * each point is an offset from the one before it (the first from 0,0). Returns the absolute
+	 * points.
+	 */
+	public static PointRecord[] readRelativePoints(long count, BinaryReader2 reader) {
+		long total = count & 0xFFFFFFFFL;
+		ArrayList<PointRecord> recv = new ArrayList<PointRecord>();
+		int x = 0;
+		int y = 0;
+		for (long i = 0; i < total; i += 1)
+		{
+			x += readRelativeCoordinate(reader);
+			y += readRelativeCoordinate(reader);
+			PointRecord obj = new PointRecord();
+			obj.setX(x);
+			obj.setY(y);
+			recv.add(obj);
+		}
+		return recv.toArray(new PointRecord[0]);
+	}
+
+	private static int readRelativeCoordinate(BinaryReader2 reader) {
+		int first = reader.readByte() & 0xFF;
+		if ((first & 0x80) == 0) {
+			// EmfPlusInteger7: sign-extend the low 7 bits.
+			return (first << 25) >> 25;
+		}
+		// EmfPlusInteger15: the low 7 bits of the first byte are the high bits; sign-extend 15 bits.
+		int value = ((first & 0x7F) << 8) | (reader.readByte() & 0xFF);
+		return (value << 17) >> 17;
+	}
+
 	public static ShortRectangle[] readSubrecords(long count, BinaryReader2 reader) {
 		long total = count & 0xFFFFFFFFL;
 		ArrayList<ShortRectangle> recs = new ArrayList<ShortRectangle>();

@@ -24,6 +24,18 @@ public class RectangleArrayConverter {
     }
 
     /**
+     * Same as the RectangleF overload, for the metafile records' RectangleF2.
+     */
+    public static RectangleF2 toRectangle(com.belvovio.editor.internal.imaging.RectangleF2 bounds)
+    {
+        return RectangleF2.fromLeftTopRightBottom(
+                bounds.getX(),
+                bounds.getY(),
+                bounds.getRight(),
+                bounds.getBottom());
+    }
+
+    /**
      * Rectangle2 is tried before RectangleF; any other element type throws ArgumentException.
      */
     public static RectangleF2[] toRectangles(Array2 boundsArray)

@@ -30,7 +30,7 @@ public class LoadOptions
      * Takes the password and memory preference of source; the load format stays the one this
      * options type was built with.
      */
-    void copyFrom(LoadOptions source)
+    protected void copyFrom(LoadOptions source)
     {
         password = source.password;
         memorySetting = source.memorySetting;

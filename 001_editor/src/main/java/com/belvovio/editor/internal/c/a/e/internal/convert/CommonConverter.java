@@ -61,14 +61,14 @@ public class CommonConverter {
         result.setRange(options.getTag(), options.getOffset());
         // Tab stops are set only when present; a null list leaves the format's own tab stops in
         // place.
-        if (options.getPath().getTabStops() != null) {
-            result.setTabStops(options.getAscent(), options.getPath().getTabStops());
+        if (options.getPath().getCoords() != null) {
+            result.setTabStops(options.getAscent(), options.getPath().getCoords());
         }
         result.setTrimming(options.getLength());
         result.setLineAlignment(options.getBaseline());
         // convertEntries turns a null point array into an empty one, so setRanges never receives
         // null.
-        result.setRanges(convertEntries(options.getPath().getPoints()));
+        result.setRanges(convertEntries(options.getPath().getSegments()));
         result.setAlignment(options.getKerning());
         result.setFormatFlags((int) options.getTimestamp());
         result.setHotkeyPrefix(options.getOrder());

@@ -51,13 +51,13 @@ public class ImageConverter {
             BufferHolder content = (BufferHolder) brush.getContent();
             // Here the bytes are handed to RasterImage2 as a stream instead of being copied in as
             // raw pixels.
-            return new RasterBitmap(new MemoryStream(content.getBuffer().toArray()));
+            return new RasterBitmap(new MemoryStream(content.getBuffer().getData()));
         } else {
             throw new IllegalArgumentException("Unknown type of EMF+ Bitmap");
         }
     }
 
     private static TextEncoding convertEncodedImage(ContainerRecord brush) {
-        return new TextEncoding(new MemoryStream(brush.getData().toArray()));
+        return new TextEncoding(new MemoryStream(brush.getData().getData()));
     }
 }

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.e.internal.rendering.Color32;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.DrawingFont;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.PaintBase;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RectF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.SolidBrush2;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.StringFormat2;
 import com.belvovio.editor.internal.c.a.e.internal.state.BorderSpec;
@@ -60,7 +60,7 @@ public class DrawTextRun implements RecordHandler
         }
 
         // The rectangle is mutable, and applyRunOffset may move its X or Y before drawing.
-        RectF2 rectangle = RectangleArrayConverter.toRectangle(properties.getFill());
+        RectangleF2 rectangle = RectangleArrayConverter.toRectangle(properties.getFill());
         // Get result text.
         final String resultText = properties.getUrl();
         // Apply word alignment left-right/top-bottom.
@@ -82,7 +82,7 @@ public class DrawTextRun implements RecordHandler
      * Moves rect along Y for vertical text and along X otherwise, by offsetForResultString.
      */
     private void applyRunOffset(GraphicsContext2 context, DrawingFont drawingFont, boolean isVertical, GlyphRun glyphRun,
-                                StringFormat2 format, RectF2 rect)
+                                StringFormat2 format, RectangleF2 rect)
     {
         // Offset for the result string.
         float offsetForResultString = 0;

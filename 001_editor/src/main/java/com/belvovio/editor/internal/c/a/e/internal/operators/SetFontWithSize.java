@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.graphics2.GraphicsModeController;
 import com.belvovio.editor.internal.c.a.e.internal.handlers.RecordHandler;
 import com.belvovio.editor.internal.metafile.Metafile;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.Pen2;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RectF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.e.internal.state.CellFormat;
 
 /**
@@ -29,7 +29,7 @@ public class SetFontWithSize implements RecordHandler
         final Pen2 pen = PenConverter.convertPen(format);
         // The fill data is read as exactly one rectangle. Rotation and skew are applied by
         // drawRectangle, not here.
-        final RectF2 rectangle = RectangleArrayConverter.toRectangle(properties.getFill());
+        final RectangleF2 rectangle = RectangleArrayConverter.toRectangle(properties.getFill());
 
         controller.getHost().drawRectangle(pen, rectangle, properties.getAngle(), properties.getSkew());
     }

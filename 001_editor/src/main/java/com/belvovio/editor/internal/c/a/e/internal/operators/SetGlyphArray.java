@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.graphics2.GraphicsModeController;
 import com.belvovio.editor.internal.c.a.e.internal.handlers.RecordHandler;
 import com.belvovio.editor.internal.metafile.Metafile;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.Pen2;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RectF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.e.internal.state.CellFormat;
 
 /**
@@ -28,7 +28,7 @@ public class SetGlyphArray implements RecordHandler
         final Pen2 pen = PenConverter.convertPen(format);
         // Each entry of the items array becomes one rectangle, and the whole array is drawn at
         // once.
-        final RectF2[] rectangles = RectangleArrayConverter.toRectangles(properties.getItemsArray());
+        final RectangleF2[] rectangles = RectangleArrayConverter.toRectangles(properties.getItemsArray());
 
         controller.getHost().drawRectangles(pen, rectangles);
     }

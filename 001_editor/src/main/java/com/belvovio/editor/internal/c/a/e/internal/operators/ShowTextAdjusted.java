@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.e.internal.handlers.RecordHandler;
 import com.belvovio.editor.internal.metafile.Metafile;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.Color32;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.PaintBase;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RectF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.SolidBrush2;
 import com.belvovio.editor.internal.c.a.e.internal.state.BorderSpec;
 
@@ -38,7 +38,7 @@ public class ShowTextAdjusted implements RecordHandler
             brush = BrushConverter.convertBrush(spec);
         }
 
-        RectF2 rectangle = RectangleArrayConverter.toRectangle(properties.getFill());
+        RectangleF2 rectangle = RectangleArrayConverter.toRectangle(properties.getFill());
 
         // The rectangle is passed as separate x, y, width and height, followed by the record's X
         // and Y offsets.

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.e.internal.handlers.RecordHandler;
 import com.belvovio.editor.internal.metafile.Metafile;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.Color32;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.PaintBase;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.RectF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.SolidBrush2;
 import com.belvovio.editor.internal.c.a.e.internal.state.BorderSpec;
 
@@ -38,7 +38,7 @@ public class ShowTextArray implements RecordHandler
 
         // Each cell entry becomes one rectangle, and all are filled by a single fillRectangles
         // call.
-        RectF2[] rectangles = RectangleArrayConverter.toRectangles(properties.getCells());
+        RectangleF2[] rectangles = RectangleArrayConverter.toRectangles(properties.getCells());
 
         controller.getHost().fillRectangles(brush, rectangles);
     }

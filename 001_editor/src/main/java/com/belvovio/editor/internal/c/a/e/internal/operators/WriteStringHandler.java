@@ -17,6 +17,6 @@ public class WriteStringHandler implements RecordHandler
 
 		// The font style value is read as matrix data and converted before applyTransform; nothing
 		// else in the record is used.
-		gl.applyTransform(CommonConverter.convertMatrix(rec.getFontStyle()));
+		gl.applyMatrix(CommonConverter.convertMatrix(rec.getFontStyle()));
 	}
 }

@@ -40,6 +40,6 @@ public abstract class AbstractShapeRecord extends BaseRecord {
 	@Override
 	public void renderRecord(GraphicsModeController renderer, Metafile meta, int recordOffset) throws EmfException2 {
 		TexturePaintBrush pen = new TexturePaintBrush(geometry.getImage());
-		renderer.putObject(objectId, pen);
+		renderer.setObject(objectId, pen);
 	}
 }

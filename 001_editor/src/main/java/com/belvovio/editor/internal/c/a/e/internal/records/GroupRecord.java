@@ -58,13 +58,13 @@ public final class GroupRecord extends BaseRecord {
 	}
 
 	@Override
-	public int getType() {
+	public int getRecordType() {
 		return 95;
 	}
 
 	@Override
 	protected void renderRecord(GraphicsModeController renderer, Metafile meta, int recordOffset) throws EmfException2 {
 		Pen2 group = new Pen2(width, height, dictionary, childIds, clipGeometry);
-		renderer.putObject(objectId, group);
+		renderer.setObject(objectId, group);
 	}
 }

@@ -28,13 +28,13 @@ public final class ImageDataRecord extends BaseRecord {
 	}
 
 	@Override
-	public int getType() {
+	public int getRecordType() {
 		return 82;
 	}
 
 	@Override
 	public void renderRecord(GraphicsModeController renderer, Metafile meta, int recordOffset) throws EmfException2 {
 		TextStyle font = new TextStyle(renderer, header);
-		renderer.putObject(objectId, font);
+		renderer.setObject(objectId, font);
 	}
 }

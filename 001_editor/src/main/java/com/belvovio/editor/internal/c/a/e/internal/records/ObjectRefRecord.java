@@ -25,13 +25,13 @@ public final class ObjectRefRecord extends BaseRecord {
 	}
 
 	@Override
-	public int getType() {
+	public int getRecordType() {
 		return 39;
 	}
 
 	@Override
 	public void renderRecord(GraphicsModeController renderer, Metafile meta, int recordOffset) throws EmfException2 {
-		renderer.putObject(objectId, dictionary.createPaint());
+		renderer.setObject(objectId, dictionary.createPaint());
 	}
 
 }

@@ -23,7 +23,7 @@ public final class ResourceRecord extends BaseRecord {
 	}
 
 	@Override
-	public int getType() {
+	public int getRecordType() {
 		return 0x31;
 	}
 

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.e.internal.records;
 public final class ShapeRecordA extends AbstractShapeRecord {
 
 	@Override
-	public int getType() {
+	public int getRecordType() {
 		return 94;
 	}
 

@@ -33,7 +33,7 @@ public final class StrokeRecord extends BaseRecord {
 	}
 
 	@Override
-	public int getType() {
+	public int getRecordType() {
 		return 38;
 	}
 
@@ -41,6 +41,6 @@ public final class StrokeRecord extends BaseRecord {
 	public void renderRecord(GraphicsModeController renderer, Metafile meta, int recordOffset) throws EmfException2 {
 		Stroke stroke = Pen2.createStroke(strokeWidth, strokeCap);
 		Pen2 pen = new Pen2(stroke, strokeColor);
-		renderer.putObject(objectId, pen);
+		renderer.setObject(objectId, pen);
 	}
 }

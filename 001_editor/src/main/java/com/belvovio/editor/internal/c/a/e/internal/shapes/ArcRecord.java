@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.thirdparty.render.engine.internal.errors.Emf
 import com.belvovio.editor.internal.graphics2.GraphicsModeController;
 import com.belvovio.editor.internal.c.a.e.internal.io.BinaryReader2;
 import com.belvovio.editor.internal.metafile.Metafile;
-import com.belvovio.editor.internal.core.lib.imaging.internal.records.BaseRecord;
+import com.belvovio.editor.internal.core.imaging.emf.internal.records.BaseRecord;
 
 import java.awt.Point;
 import java.awt.geom.Arc2D;

@@ -29,7 +29,7 @@ public final class PathRecord extends AbstractPathRecord {
 	}
 
 	@Override
-	public int getType() {
+	public int getRecordType() {
 		return 92;
 	}
 

@@ -30,7 +30,7 @@ public final class PathWideRecord extends AbstractPathRecord {
 	}
 
 	@Override
-	public int getType() {
+	public int getRecordType() {
 		return 56;
 	}
 

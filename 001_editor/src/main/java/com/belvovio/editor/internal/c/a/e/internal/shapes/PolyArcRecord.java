@@ -12,6 +12,6 @@ public final class PolyArcRecord extends AbstractPointRecord {
 
     @Override
     protected void renderRecord(GraphicsModeController g, Metafile metafile, int index) throws EmfException2 {
-        g.drawPolyArc(points);
+        g.drawPolylineAll(points);
     }
 }

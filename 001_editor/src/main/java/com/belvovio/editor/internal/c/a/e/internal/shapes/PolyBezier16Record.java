@@ -12,6 +12,6 @@ public final class PolyBezier16Record extends PolyPolyBase {
 
     @Override
     protected void renderRecord(GraphicsModeController g, Metafile metafile, int index) throws EmfException2 {
-        g.drawPolyBeziers(polyPoints);
+        g.drawPolylines(polyPoints);
     }
 }

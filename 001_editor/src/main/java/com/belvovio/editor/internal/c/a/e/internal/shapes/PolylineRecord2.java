@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.graphics2.GraphicsModeController;
 public final class PolylineRecord2 extends AbstractPointRecord {
 
 	@Override
-	public int getType() {
+	public int getRecordType() {
 		return 85;
 	}
 

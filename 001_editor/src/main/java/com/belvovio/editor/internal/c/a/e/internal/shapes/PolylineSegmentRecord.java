@@ -12,6 +12,6 @@ public final class PolylineSegmentRecord extends AbstractPointRecord {
 
     @Override
     protected void renderRecord(GraphicsModeController g, Metafile metafile, int index) throws EmfException2 {
-        g.drawPolylineSegments(points);
+        g.drawPolyline(points);
     }
 }

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.graphics2.GraphicsModeController;
 public final class PolylineWideRecord extends AbstractWidePointRecord {
 
 	@Override
-	public int getType() {
+	public int getRecordType() {
 		return 0x02;
 	}
 

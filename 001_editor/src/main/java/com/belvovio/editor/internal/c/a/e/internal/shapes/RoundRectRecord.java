@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.thirdparty.render.engine.internal.errors.Emf
 import com.belvovio.editor.internal.graphics2.GraphicsModeController;
 import com.belvovio.editor.internal.c.a.e.internal.io.BinaryReader2;
 import com.belvovio.editor.internal.metafile.Metafile;
-import com.belvovio.editor.internal.core.lib.imaging.internal.records.BaseRecord;
+import com.belvovio.editor.internal.core.imaging.emf.internal.records.BaseRecord;
 
 import java.awt.Dimension;
 import java.awt.Rectangle;
@@ -32,7 +32,7 @@ public final class RoundRectRecord extends BaseRecord {
     protected void renderRecord(GraphicsModeController g, Metafile metafile, int index) throws EmfException2 {
         RoundRectangle2D rect = new RoundRectangle2D.Float(bounds.x, bounds.y, bounds.width, bounds.height, corner.width, corner.height);
         g.fillShape(rect);
-        if (g.hasStroke()) {
+        if (g.hasDifferentPaint()) {
             g.drawShape(rect);
         }
     }

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.thirdparty.render.engine.internal.errors.Emf
 import com.belvovio.editor.internal.graphics2.GraphicsModeController;
 import com.belvovio.editor.internal.c.a.e.internal.io.BinaryReader2;
 import com.belvovio.editor.internal.metafile.Metafile;
-import com.belvovio.editor.internal.core.lib.imaging.internal.records.BaseRecord;
+import com.belvovio.editor.internal.core.imaging.emf.internal.records.BaseRecord;
 import com.belvovio.editor.internal.graphics.style.ExtTextRecord;
 
 import java.awt.Rectangle;
@@ -43,7 +43,7 @@ public abstract class ShapeRecordBase extends BaseRecord {
 
     @Override
     protected void renderRecord(GraphicsModeController g, Metafile metafile, int index) throws EmfException2 {
-        g.drawTextRecords(metafile, styles, entryCount, cornerX, cornerY);
+        g.drawTextRuns(metafile, styles, entryCount, cornerX, cornerY);
     }
 
     protected abstract boolean hasExtendedBrush();

@@ -14,7 +14,7 @@ public final class StrokePathRecord extends RectRecord {
     @Override
     protected void renderRecord(GraphicsModeController g, Metafile metafile, int index) throws EmfException2 {
         g.fillShape(bounds);
-        if (g.hasStroke()) {
+        if (g.hasDifferentPaint()) {
             g.drawShape(bounds);
         }
     }

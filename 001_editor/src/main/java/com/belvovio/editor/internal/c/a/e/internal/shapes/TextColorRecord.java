@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.e.internal.shapes;
 
 import com.belvovio.editor.internal.thirdparty.render.engine.internal.errors.EmfException2;
 import com.belvovio.editor.internal.c.a.e.internal.io.BinaryReader2;
-import com.belvovio.editor.internal.core.lib.imaging.internal.records.BaseRecord;
+import com.belvovio.editor.internal.core.imaging.emf.internal.records.BaseRecord;
 
 import java.awt.Color;
 import java.awt.Point;

@@ -13,7 +13,7 @@ public final class BitmapSizeRecord extends DimensionRecord
 	// / Gets the record number of the object.
 	// / </summary>
 	@Override
-	public int getRecordNumber()
+	public int getRecordType()
 	{
 		return 0x020e;
 	}

@@ -34,7 +34,7 @@ public final class CharExtraRecord extends com.belvovio.editor.internal.wmf.base
 	// / Gets the record number of the object.
 	// / </summary>
 	@Override
-	public int getRecordNumber()
+	public int getRecordType()
 	{
 		return 0x0127;
 	}

@@ -62,7 +62,7 @@ public final class FontFlagsRecord extends ShortRecord
 	// / Gets the record number of the object.
 	// / </summary>
 	@Override
-	public int getRecordNumber()
+	public int getRecordType()
 	{
 		return 0x012E;
 	}

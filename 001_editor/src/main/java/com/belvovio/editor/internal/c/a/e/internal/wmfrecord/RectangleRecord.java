@@ -13,7 +13,7 @@ public final class RectangleRecord extends RectRecord
 	// / Gets the record number of the object.
 	// / </summary>
 	@Override
-	public int getRecordNumber()
+	public int getRecordType()
 	{
 		return 0x0410;
 	}

@@ -9,7 +9,7 @@ public final class ReservedRecord extends ShortRecord
 	// / Gets the record number of the object.
 	// / </summary>
 	@Override
-	public int getRecordNumber()
+	public int getRecordType()
 	{
 		return 0x0107;
 	}

@@ -11,7 +11,7 @@ public final class SaveDcRecord extends NoOpRecord
 	// / Gets the record number of the object.
 	// / </summary>
 	@Override
-	public int getRecordNumber()
+	public int getRecordType()
 	{
 		return 0x0035;
 	}

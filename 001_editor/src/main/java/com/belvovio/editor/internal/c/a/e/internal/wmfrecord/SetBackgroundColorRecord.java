@@ -32,7 +32,7 @@ public final class SetBackgroundColorRecord extends ColorRecord
 	// / Gets the record number of the object.
 	// / </summary>
 	@Override
-	public int getRecordNumber()
+	public int getRecordType()
 	{
 		return 0x0201;
 	}

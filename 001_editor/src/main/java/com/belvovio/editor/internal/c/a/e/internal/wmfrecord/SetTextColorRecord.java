@@ -31,7 +31,7 @@ public final class SetTextColorRecord extends ColorRecord
 	// / Gets the record number of the object.
 	// / </summary>
 	@Override
-	public int getRecordNumber()
+	public int getRecordType()
 	{
 		return 0x0209;
 	}

@@ -14,7 +14,7 @@ public final class SetWindowExtRecord extends PointRecord
 	// / Gets the record number of the object.
 	// / </summary>
 	@Override
-	public int getRecordNumber()
+	public int getRecordType()
 	{
 		return 0x0220;
 	}

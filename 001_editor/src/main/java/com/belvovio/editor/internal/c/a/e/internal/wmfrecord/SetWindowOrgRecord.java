@@ -33,7 +33,7 @@ public final class SetWindowOrgRecord extends PointRecord
 	// / Gets the record number of the object.
 	// / </summary>
 	@Override
-	public int getRecordNumber()
+	public int getRecordType()
 	{
 		return 0x0214;
 	}

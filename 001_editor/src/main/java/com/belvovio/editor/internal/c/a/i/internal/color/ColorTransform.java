@@ -5,7 +5,9 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedExcepti
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.icc.IccProfile;
-import com.belvovio.editor.internal.compat.net.runtime.internal.io.FileHelper;
+import com.belvovio.editor.internal.c.a.i.internal.icc2.InvalidPixelSizeException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorerrors.InvalidColorSpaceException;
+import com.belvovio.editor.internal.c.a.ms.System.IO.File;
 import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
@@ -102,7 +104,7 @@ public class ColorTransform {
 	}
 
 	public void addProfile(String inputProfilePath) {
-		FileStream stream = FileHelper.openRead(inputProfilePath);
+		FileStream stream = File.openRead(inputProfilePath);
 		try {
 			IccProfile profile = new IccProfile();
 			profile.load(stream);
@@ -147,11 +149,11 @@ public class ColorTransform {
 		// Once profiles are added, the lengths must equal the channel counts of the first input
 		// space and the last output space.
 		if (srcPixel.length != inputBuffer.length) {
-			throw new ArrayLengthException();
+			throw new InvalidPixelSizeException();
 		}
 
 		if (dstPixel.length != outputBuffer.length) {
-			throw new ArrayLengthException();
+			throw new InvalidPixelSizeException();
 		}
 
 		for (int i = 0; i < srcPixel.length; i++) {
@@ -174,7 +176,7 @@ public class ColorTransform {
 			throw new ArgumentNullException("profile");
 		}
 
-		long profileType = profile.getHeader().getProfileClass();
+		long profileType = profile.getHeader().getDeviceClass();
 
 		// Only these four profile classes are accepted; any other throws before the chain or the
 		// buffers change.
@@ -188,15 +190,15 @@ public class ColorTransform {
 		if (this.nextIsInput) {
 			// going in
 			colorInputSpace = profile.getHeader().getColorSpace();
-			colorOutputSpace = profile.getHeader().getConnectionSpace();
+			colorOutputSpace = profile.getHeader().getPcs();
 		} else {
 			// we're coming out - reverse spaces
-			colorInputSpace = profile.getHeader().getConnectionSpace();
+			colorInputSpace = profile.getHeader().getPcs();
 			colorOutputSpace = profile.getHeader().getColorSpace();
 
 			// When used as output, this profile class runs in the input direction with intent 0.
 			// Since the direction flips below, the next profile is again treated as output.
-			if (profile.getHeader().getProfileClass() == 0x61627374L) {
+			if (profile.getHeader().getDeviceClass() == 0x61627374L) {
 				this.nextIsInput = true;
 				intent = 0;
 			}
@@ -222,7 +224,7 @@ public class ColorTransform {
 				boolean spaceMatch = ColorMath.isSameColorSpace(this.sourceColorSpace, colorInputSpace);
 
 				if (!spaceMatch) {
-					throw new ColorSpaceMismatchException();
+					throw new InvalidColorSpaceException();
 				}
 			}
 		} else {
@@ -230,7 +232,7 @@ public class ColorTransform {
 			boolean spaceMatch = ColorMath.isSameColorSpace(this.currentSpace, colorInputSpace);
 
 			if (!spaceMatch) {
-				throw new ColorSpaceMismatchException();
+				throw new InvalidColorSpaceException();
 			}
 		}
 
@@ -281,11 +283,11 @@ public class ColorTransform {
 		}
 
 		if (srcPixel.length != inputBuffer.length) {
-			throw new ArrayLengthException();
+			throw new InvalidPixelSizeException();
 		}
 
 		if (dstPixel.length != outputBuffer.length) {
-			throw new ArrayLengthException();
+			throw new InvalidPixelSizeException();
 		}
 
 		// set up our working buffer

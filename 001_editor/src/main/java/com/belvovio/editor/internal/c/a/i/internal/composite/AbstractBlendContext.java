@@ -32,7 +32,7 @@ public abstract class AbstractBlendContext implements CompositeContext
 		{
 			// Antialias is on only when the hint is present and is a Boolean true; any other value
 			// leaves it off.
-			Object hintAA = hints.get(Metafile.ANTIALIAS_KEY);
+			Object hintAA = hints.get(Metafile.defaultHintKey);
 			if (hintAA != null && hintAA instanceof Boolean)
 				antialias = (Boolean)hintAA;
 			else

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.i.internal.fonts2.BinaryData;
 import com.belvovio.editor.internal.c.a.i.internal.fonts2.ByteReader;
 import com.belvovio.editor.internal.c.a.i.internal.fonts2.FileFontSource2;
 import com.belvovio.editor.internal.c.a.i.internal.fonts3.FontLoader;
-import com.belvovio.editor.internal.c.a.i.internal.bytecodec.ByteCompressor;
+import com.belvovio.editor.internal.c.a.pd.internal.crypto.DigestBuffer;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.io2.FileHelper;
 import com.belvovio.editor.internal.c.a.ms.System.IO.DirectoryInfo;
@@ -124,8 +124,10 @@ public class TempFontCache implements IDisposable
 
     private static byte[] compressBytes(byte[] data)
     {
-        ByteCompressor compressor = new ByteCompressor();
-        return compressor.compress(data);
+        DigestBuffer digest = new DigestBuffer();
+        digest.update(data, data.length);
+        digest.finish();
+        return digest.getHash();
     }
 
     private static String toHex(byte[] data)
@@ -173,8 +175,8 @@ public class TempFontCache implements IDisposable
      */
     public FontFamily getFont(FontInfo2 font)
     {
-        registerFont(font.getSource().getData());
-        return findFont(font.getName());
+        registerFont(font.getFont().getSource());
+        return findFont(font.getFontName());
     }
 
     /**

@@ -184,7 +184,14 @@ public abstract class DeclarationBlock implements CssDeclarations {
      */
     protected DeclarationBlock parseBlock(String textOrValue) {
         // The cast requires the context's parse to return a DeclarationBlock for declaration text.
-        return (DeclarationBlock) this.context.parse(textOrValue, null);
+        return (DeclarationBlock) this.context.resolveStyleFor(textOrValue, null);
+    }
+
+    /**
+     * The resolver that parses declaration text for this block.
+     */
+    protected StyleResolver getParser() {
+        return this.context;
     }
 
     @Override

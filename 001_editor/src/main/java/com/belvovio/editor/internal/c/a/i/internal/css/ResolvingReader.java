@@ -40,6 +40,6 @@ public class ResolvingReader extends ItemStateCollection {
     @Override
     protected DeclarationBlock parseBlock(String text) {
         // Text is parsed with the node as context.
-        return (DeclarationBlock) getParser().parse(text, resolver);
+        return (DeclarationBlock) getParser().resolveStyleFor(text, resolver);
     }
 }

@@ -1,7 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.css3;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
-import com.belvovio.editor.internal.c.a.i.internal.core.NumericFormatter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.css.CssValue;
@@ -92,7 +91,7 @@ public class IntLengthValue extends BaseValue {
   @Override
 	protected boolean valueEquals(CssValue o1) {
     IntLengthValue l1 = (IntLengthValue) o1;
-		return NumericFormatter.equals(getTypeId(), l1.getTypeId()) && GroupCodes.equals(value, l1.value);
+		return GroupCodes.equals(getTypeId(), l1.getTypeId()) && GroupCodes.equals(value, l1.value);
 		}
 	
   @Override

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.css3;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.NumericFormatter;
+import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
+import com.belvovio.editor.internal.c.a.pd.internal.cssvalue2.ResolutionConverter;
 import com.belvovio.editor.internal.c.a.i.internal.core.SingleHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
@@ -51,13 +52,13 @@ public class ResolutionValue extends BaseValue {
 
             case 28:
                 if (unit == 30) {
-                    return ResolutionConverter.dpiToDppx(value);
+                    return ResolutionConverter.toDppx(value);
                 }
                 break;
 
             case 30:
                 if (unit == 28) {
-                    return ResolutionConverter.dppxToDpi(value);
+                    return ResolutionConverter.toDpi(value);
                 }
                 break;
 
@@ -71,7 +72,7 @@ public class ResolutionValue extends BaseValue {
     @Override
     protected boolean valueEquals(CssValue o1) {
         ResolutionValue g2 = (ResolutionValue)o1;
-        return NumericFormatter.equals(getTypeId(), g2.getTypeId()) && SingleHelper.equals(value, g2.value);
+        return GroupCodes.equals(getTypeId(), g2.getTypeId()) && SingleHelper.equals(value, g2.value);
     }
 
     @Override

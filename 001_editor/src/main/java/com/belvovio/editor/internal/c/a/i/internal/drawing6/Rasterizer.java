@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.drawing3.GraphicsState;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.i.internal.async.AsyncHelper;
 import com.belvovio.editor.internal.c.a.i.internal.async.AsyncOperation;
-import com.belvovio.editor.internal.c.a.i.internal.render.ArrayConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.util.ArrayConverter;
 import com.belvovio.editor.internal.c.a.i.internal.render.ColorMatrixHelper;
 import com.belvovio.editor.internal.c.a.i.internal.render.PaintHints;
 import com.belvovio.editor.internal.emf.MetafileRecord;
@@ -636,7 +636,7 @@ public abstract class Rasterizer implements IDisposable {
             // hold at least six values, as PathIterator requires.
             double[] theseCoords = new double[coords.length];
             int ret = currentSegment(theseCoords);
-            ArrayConverter.copyTo(theseCoords, coords);
+            ArrayConverter.copy(theseCoords, coords);
             return ret;
         }
 

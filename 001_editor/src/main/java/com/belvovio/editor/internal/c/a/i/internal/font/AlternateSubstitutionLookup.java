@@ -22,7 +22,7 @@ class AlternateSubstitutionLookup extends GlyphContextMatcher {
             // A subtable of any other type aborts the build, so rules never holds a null entry.
             if (table == null) {
                 throw new FontLoadException(StringHelper.format("Incorrect table passed for lookup {0}",
-                        new Object[]{TypeHelper.boxInt(lookup.getLookupType())}));
+                        new Object[]{TypeHelper.boxInt(lookup.getFormat())}));
             }
             rules[index] = new AlternateSubstitution(table);
         }

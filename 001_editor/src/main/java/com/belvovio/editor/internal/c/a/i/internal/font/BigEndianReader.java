@@ -107,7 +107,7 @@ class BigEndianReader implements IDisposable {
         if (n == 0 || n < bytesToRead)
             throw new  EndOfStreamException();
 
-        return TextEncodings.getDefaultEncoding().getString(buffer);
+        return TextEncodings.getDefault().getString(buffer);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
+import com.belvovio.editor.internal.opentype.StringSet;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 
 /// Wraps the font to provide caching of the used glyph names.
@@ -20,7 +21,7 @@ class CachingFontWrapper extends Type1Font2 implements ClearedListener, ItemRemo
         this.listeners.addedListeners.add(this);
         // The cache starts empty and frozen. It is unfrozen only inside the callbacks, and the
         // finally blocks refreeze it even if a change throws.
-        cache = new FreezableKeySet();
+        cache = new StringSet();
         cache.freeze();
     }
 
@@ -75,7 +76,7 @@ class CachingFontWrapper extends Type1Font2 implements ClearedListener, ItemRemo
     }
 
     /// Gets the cache of the glyph names held in the listeners collection.
-    FreezableKeySet
+    StringSet
     computeStyleFlags() {
         return cache;
     }
@@ -118,7 +119,7 @@ class CachingFontWrapper extends Type1Font2 implements ClearedListener, ItemRemo
 
     private Type1Font2 innerFont;
     private FontListeners listeners;
-    private FreezableKeySet cache;
+    private StringSet cache;
     private Object lock = new Object();
     private boolean initialized;
 

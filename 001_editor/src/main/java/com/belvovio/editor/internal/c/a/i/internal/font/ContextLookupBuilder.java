@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
+import com.belvovio.editor.internal.c.a.s.internal.errors4.UnsupportedFormatException;
 import com.belvovio.editor.internal.c.a.s.internal.errors5.FontLoadException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -27,7 +28,7 @@ class ContextLookupBuilder extends GlyphContextMatcher {
 		rules = new GlyphApplier[lookup.getSubtables().size()];
 
 		for (int i = 0; i < lookup.getSubtables().size(); i++) {
-			switch (((LookupSubtable) lookup.getSubtables().get_Item(i)).getSubtableFormat()) {
+			switch (((LookupSubtable) lookup.getSubtables().get_Item(i)).getFormat()) {
 			// Class definition based context
 			case 2: {
 				ClassDefTable classDefTable = TypeHelper.cast(lookup.getSubtables().get_Item(i), ClassDefTable.class);
@@ -60,7 +61,7 @@ class ContextLookupBuilder extends GlyphContextMatcher {
 				// {0} is the lookup format and {1} the subtable format, in argument order.
 				throw new UnsupportedFormatException(StringHelper.format("Unsupported format {1} for lookup type: {0}",
 						new Object[] { TypeHelper.box(lookup.getFormat()),
-								TypeHelper.box(((LookupSubtable) lookup.getSubtables().get_Item(i)).getSubtableFormat()) }));
+								TypeHelper.box(((LookupSubtable) lookup.getSubtables().get_Item(i)).getFormat()) }));
 			}
 			}
 		}

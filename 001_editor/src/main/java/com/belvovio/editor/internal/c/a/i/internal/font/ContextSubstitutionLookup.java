@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
+import com.belvovio.editor.internal.c.a.s.internal.errors4.UnsupportedFormatException;
 import com.belvovio.editor.internal.c.a.s.internal.errors5.FontLoadException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -27,7 +28,7 @@ class ContextSubstitutionLookup extends GlyphContextMatcher {
             // an exception.
             if (((LookupSubtable) lookup.getSubtables().get_Item(index)).getFormat() != 2) {
                 throw new UnsupportedFormatException(StringHelper.format("Unsupported format {1} for lookup type: {0}",
-                        new Object[]{TypeHelper.boxInt(lookup.getLookupType()),
+                        new Object[]{TypeHelper.boxInt(lookup.getFormat()),
                         TypeHelper.boxInt(((LookupSubtable) lookup.getSubtables().get_Item(index)).getFormat())}));
             }
             ClassContextSubtable classSubtable = TypeHelper.safeCast(lookup.getSubtables().get_Item(index), ClassContextSubtable.class);
@@ -35,7 +36,7 @@ class ContextSubstitutionLookup extends GlyphContextMatcher {
             // holds a null entry.
             if (classSubtable == null) {
                 throw new FontLoadException(StringHelper.format("Incorrect table passed for lookup {0}",
-                        new Object[]{TypeHelper.boxInt(lookup.getLookupType())}));
+                        new Object[]{TypeHelper.boxInt(lookup.getFormat())}));
             }
             rules[index] = new ContextSubstitution(classSubtable, lookup, lookupIndex, lookupResolver);
         }

@@ -105,9 +105,9 @@ public class Format4Subtable extends CmapSubtable {
                     int mappingCount = this.mappings.size();
                     int segCountX2 = mappingCount * 2;
                     writer.writeUInt16(segCountX2);
-                    int searchRange = (int) (2.0D * MathUtils.pow(2.0D, MathUtils.floor(MathUtils.logBase((double) mappingCount, 2.0D))));
+                    int searchRange = (int) (2.0D * MathUtils.pow(2.0D, MathUtils.floor(MathUtils.log((double) mappingCount, 2.0D))));
                     writer.writeUInt16(searchRange);
-                    writer.writeUInt16((int) MathUtils.logBase((double) ((searchRange & '\uffff') / 2.0F), 2.0D));
+                    writer.writeUInt16((int) MathUtils.log((double) ((searchRange & '\uffff') / 2.0F), 2.0D));
                     writer.writeUInt16(2 * mappingCount - (searchRange & '\uffff'));
                     Iterator endCodeKeys = this.mappings.getKeys().iterator();
 

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
+import com.belvovio.editor.internal.opentype.ParseSettings;
 import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.EndOfStreamException;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
@@ -482,7 +483,7 @@ public class GlyfTable extends TableRecord {
 					entity.run();
 				}
 			} catch (RuntimeException ex) {
-				if (ParseOptions.getInstance().getErrorMode() != ParseOptions.ErrorMode.Tolerant) {
+				if (ParseSettings.getInstance().getErrorMode() != ParseSettings.ErrorMode.Tolerant) {
 					throw ex;
 				} else {
 					ErrorReporter.getInstance().getLog().getHandler().handle(ex);

@@ -33,6 +33,6 @@ class GsubTable extends LayoutTable {
     void readLookupList(int index, BigEndianReader reader) {
         // The list starts index bytes past getLength, which these tables use as their start
         // position in the stream.
-        lookupList = LookupSubtable.readTable(new LookupSubtableList<SubtableReader>(TypeHelper.fromLong(TypeHelper.asLong(getLength(), 10) + TypeHelper.asLong(index, 8), 10)), reader, new SubtableReader());
+        lookupList = LookupSubtable.readTable(new LookupSubtableList<SubtableReader>(TypeHelper.toUInt32(TypeHelper.toInt64(getLength(), 10) + TypeHelper.toInt64(index, 8), 10)), reader, new SubtableReader());
     }
 }

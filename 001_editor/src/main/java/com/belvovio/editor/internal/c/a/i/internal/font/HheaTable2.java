@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
+import com.belvovio.editor.internal.opentype.FontFormatException2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
+import com.belvovio.editor.internal.opentype.FontFormatException2;
 import static com.belvovio.editor.internal.common.api.impl.internal.types.TypeHelper.box;
 import static com.belvovio.editor.internal.common.api.impl.internal.types.TypeHelper.toChar;
 import static com.belvovio.editor.internal.common.api.impl.internal.types.TypeHelper.toClassValue;

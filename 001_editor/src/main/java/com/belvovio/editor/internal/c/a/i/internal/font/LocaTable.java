@@ -79,8 +79,8 @@ public class LocaTable extends TableRecord {
 
             reader.setPosition(getLength() & 0xffffffffL);
             // The glyph count is treated as an unsigned 16-bit value.
-            int numberOfGlyphs = getFont().getEntry().getCount() & 0x0000ffff;
-            short format = getFont().getFont().getType();
+            int numberOfGlyphs = getFont().getMaxp().getNumGlyphs() & 0x0000ffff;
+            short format = getFont().getHead().getIndexToLocFormat();
 
             // Holds one more entry than there are glyphs, because each glyph's length is the next
             // offset minus its own. For example, 3 glyphs give 4 offsets.
@@ -121,7 +121,7 @@ public class LocaTable extends TableRecord {
         BigEndianWriter writer = new BigEndianWriter(mem, true);
         try {
             for (int i = 0; i < getOffset().size(); i++) {
-                switch ((short) getFont().getFont().getType()) {
+                switch ((short) getFont().getHead().getIndexToLocFormat()) {
                     case 0:
                         // Halves the offset back into the short form, so 128 is written as 64. An
                         // odd offset would lose its low bit.

@@ -29,6 +29,22 @@ abstract class LookupSubtable
 
     public long getOffset() { return offset; }
 
+    /**
+     * The subtable format the reader found at the start of the subtable (0 for the tables that carry none).
+     */
+    private int format;
+
+    /**
+     * A lookup subtable at the offset, of the format the reader has already read there.
+     */
+    protected LookupSubtable(long offset, int format)
+    {
+        this(offset);
+        this.format = format;
+    }
+
+    public int getFormat() { return format; }
+
     abstract void read(BigEndianReader reader);
 
     void readWithContext(BigEndianReader reader, OpenTypeTable context)

@@ -75,7 +75,7 @@ class MarkToBaseRule implements SubtableApplier
 
     private boolean applyMarkToBase(GlyphString glyphs, int markIndex, int baseIndex, int[] position, int basePos)
     {
-        MarkRecord markRecord = subtable.getMarkArray().getItem(markIndex);
+        RecordListEntry markRecord = subtable.getMarkArray().getItem(markIndex);
         int markX = 0, markY = 0;
         int baseX = 0, baseY = 0;
         // One-element arrays serve as out parameters for applyDeviceDeltas, and both start at

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
+import com.belvovio.editor.internal.opentype.FontFormatException2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
@@ -170,7 +171,7 @@ public class MaxpTable2 extends TableRecord {
     @Override
     void parseHeader(BigEndianReader reader) {
         // The offset is masked to unsigned 32 bits before seeking.
-        reader.setPosition(getOffset() & 0xffffffffL);
+        reader.setPosition(getLength() & 0xffffffffL);
         version.parseBytes(reader.readBytes(4));
         fontScale = version.toFloat();
         reset();

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
+import com.belvovio.editor.internal.opentype.FontFormatException2;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
@@ -425,14 +426,14 @@ public class OS2Table extends TableRecord {
             this.strikeoutSize = reader.readShort();
             this.strikeoutPosition = reader.readShort();
 
-            reader.readBytesInto(10, this.panose, 0);
+            reader.readInto(10, this.panose, 0);
 
             this.unicodeRanges[0] = reader.readUInt32();
             this.unicodeRanges[1] = reader.readUInt32();
             this.unicodeRanges[2] = reader.readUInt32();
             this.unicodeRanges[3] = reader.readUInt32();
 
-            reader.readBytesInto(4, this.vendorId, 0);
+            reader.readInto(4, this.vendorId, 0);
 
             this.fsSelection = reader.readUInt16Int();
             this.firstCharIndex = reader.readUInt16Int();

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
+import com.belvovio.editor.internal.c.a.s.internal.errors4.UnsupportedFormatException;
 import com.belvovio.editor.internal.c.a.s.internal.errors5.FontLoadException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -23,10 +24,10 @@ class SingleFormat2LookupBuilder extends GlyphContextMatcher {
 			// The format is checked before the cast, so a format 1 subtable is reported as
 			// UnsupportedFormatException rather than as a wrong table. Only format 2 is accepted
 			// here.
-			if (((LookupSubtable) lookup.getSubtables().get_Item(i)).getSubtableFormat() != 2) {
+			if (((LookupSubtable) lookup.getSubtables().get_Item(i)).getFormat() != 2) {
 				throw new UnsupportedFormatException(StringHelper.format("Unsupported format {1} for lookup type: {0}",
 						new Object[] { TypeHelper.box(lookup.getFormat()),
-								TypeHelper.box(((LookupSubtable) lookup.getSubtables().get_Item(i)).getSubtableFormat()) }));
+								TypeHelper.box(((LookupSubtable) lookup.getSubtables().get_Item(i)).getFormat()) }));
 			}
 
 			SingleFormat2Subtable singleSubtable = TypeHelper.cast(lookup.getSubtables().get_Item(i), SingleFormat2Subtable.class);

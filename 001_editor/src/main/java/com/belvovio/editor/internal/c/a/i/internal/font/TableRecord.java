@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
+import com.belvovio.editor.internal.opentype.ParseSettings;
 import com.belvovio.editor.internal.c.a.n.system.exceptions.IO.EndOfStreamException;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
@@ -124,7 +125,7 @@ public class TableRecord
                     }
                     catch (EndOfStreamException ex)
                     {
-                        if (ParseOptions.getCurrent().getErrorMode() != ParseOptions.ErrorMode.Tolerant)
+                        if (ParseSettings.getCurrent().getErrorMode() != ParseSettings.ErrorMode.Tolerant)
                         {
                             throw ex;
                         }
@@ -188,7 +189,7 @@ public class TableRecord
         }
         catch (EndOfStreamException ex)
         {
-            if (ParseOptions.getCurrent().getErrorMode() != ParseOptions.ErrorMode.Tolerant)
+            if (ParseSettings.getCurrent().getErrorMode() != ParseSettings.ErrorMode.Tolerant)
             {
                 throw ex;
             }
@@ -225,7 +226,7 @@ public class TableRecord
         }
         catch (EndOfStreamException ex)
         {
-            if (ParseOptions.getCurrent().getErrorMode() != ParseOptions.ErrorMode.Tolerant)
+            if (ParseSettings.getCurrent().getErrorMode() != ParseSettings.ErrorMode.Tolerant)
             {
                 throw ex;
             }

@@ -316,5 +316,6 @@ class TrueTypeWriter extends FontSaver implements ProgressSink {
 
         public long offset = 0;
         public long length = 0;
+        public long checksum = 0;
     }
 }

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
+import com.belvovio.editor.internal.opentype.StringSet;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryWriter;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
@@ -273,7 +274,7 @@ class Type1FontSubsetter extends FontSaver {
      * This is a substring test, not an exact name match. An empty key set returns false, so no
      * entry is kept.
      */
-    private boolean matchesAnyKey(String stName, FreezableKeySet states) {
+    private boolean matchesAnyKey(String stName, StringSet states) {
         Iterator iterator = states.getKeys().iterator();
         while (iterator.hasNext()) {
             if (StringHelper.indexOf(stName, (String) iterator.next()) != -1) {

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.pixel;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.i.internal.bitmaplock.DecoderOptions;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
-import com.belvovio.editor.internal.core.graphics.imaging.internal.color.CustomColorSpace;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing6.CmykColorSpace;
 import com.belvovio.editor.internal.packing.PackedStream;
 import com.belvovio.editor.internal.packing.PixelRegion;
 
@@ -22,7 +22,7 @@ public class CmykConverter extends PixelLocker {
     private static final int BYTES_PER_PIXEL = 4;
 
     // CMYK colorspace
-    private ColorSpace colorSpace = CustomColorSpace.getInstance();
+    private ColorSpace colorSpace = CmykColorSpace.getInstance();
 
     public CmykConverter(Bitmap2 bitmap, DecoderOptions options) {
         super(bitmap, options);

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationExc
 import com.belvovio.editor.internal.c.a.i.internal.bitmaplock.DecoderOptions;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Bitmap2;
 import com.belvovio.editor.internal.c.a.i.internal.imaging4.BitmapData2;
-import com.belvovio.editor.internal.core.api.imaging.internal.colorspace.CustomColorSpace;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing6.CmykColorSpace;
 import com.belvovio.editor.internal.packing.PackedStream;
 import com.belvovio.editor.internal.packing.PixelRegion;
 
@@ -21,7 +21,7 @@ public class ColorSpaceLocker extends AbstractDirectConverter {
 		super(bitmap, context, bmpData);
 		
 		// readSample converts through CustomColorSpace whatever the bitmap's own color model is.
-		this.colorSpace = CustomColorSpace.getInstance();
+		this.colorSpace = CmykColorSpace.getInstance();
 	}
 
 	@Override

@@ -86,7 +86,7 @@ public class CachedColorConverter extends PixelRowConverter
 		converter = new ColorTransform(true, useSoftProofingIntent, usePerceptualRenderingBPC);
 		try
 		{
-			converter.addProfile(sourceProfile.a());
+			converter.addProfile(sourceProfile.getStream());
 		}
 		catch (ConverterException e)
 		{
@@ -95,7 +95,7 @@ public class CachedColorConverter extends PixelRowConverter
 
 		try
 		{
-			converter.addProfile(destProfile.a());
+			converter.addProfile(destProfile.getStream());
 		}
 		catch (ConverterException e)
 		{
@@ -138,7 +138,7 @@ public class CachedColorConverter extends PixelRowConverter
 				transform.invoke(src, dst);
 				for (int i = 0; i < dstChannels; i++)
 				{
-					target[(dstRowPos++)] = TypeHelper.floatToByte(dst[i] * 255f);
+					target[(dstRowPos++)] = TypeHelper.toByte(dst[i] * 255f);
 				}
 			}
 			srcPos += sourceLineSize;
@@ -181,7 +181,7 @@ public class CachedColorConverter extends PixelRowConverter
 				transform.invoke(src, dst);
 				for (int i = 0; i < dstChannels; i++)
 				{
-					dest[(dstRowPos++)] = TypeHelper.floatToByte(dst[i] * 255f);
+					dest[(dstRowPos++)] = TypeHelper.toByte(dst[i] * 255f);
 				}
 			}
 			srcLineStart += srcLineSize;
@@ -256,14 +256,14 @@ public class CachedColorConverter extends PixelRowConverter
 		}
 
 		@Override
-		public int hashCodeT(Object obj) 
+		public int hashCodeT(float[] obj) 
 		{
 			float[] o = (float[]) obj;
 			return hashArray(o);
 		}
 
 		@Override
-		public boolean equalsT(Object x1, Object y1)
+		public boolean equalsT(float[] x1, float[] y1)
 		{
 			float[] x = (float[]) x1;
 			float[] y = (float[]) y1;

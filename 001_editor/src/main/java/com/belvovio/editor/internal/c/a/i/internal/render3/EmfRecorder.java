@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.drawing3.GraphicsContainer;
 import com.belvovio.editor.internal.drawing3.Matrix;
 import com.belvovio.editor.internal.drawing3.GraphicsState;
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.Rasterizer;
+import com.belvovio.editor.internal.c.a.i.internal.graphics.RectRegion;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.layout.model.AttributedRecord;
 
@@ -203,6 +204,24 @@ public class EmfRecorder extends RenderContext2 {
             this.graphics.endState(container.getState());
             this.clipsByHandle.remove(handle);
         }
+	}
+
+	/**
+     * Combines the region (record coordinates) with the clip in the given mode (1 intersect,
+     * 2 union, 3 xor, 4 difference, 5 copy). A copy with no region resets the clip to the
+     * default (no clip).
+     *
+     * @param region The region, or null when the record carries none
+     * @param mode   The region mode
+     */
+	public void combineClipRegion(RectRegion region, int mode) {
+        if (region == null) {
+            if (mode == 5) {
+                this.selectClipRegion(null);
+            }
+            return;
+        }
+        this.combineClipShape(region, mode);
 	}
 
 	private enum Mode {

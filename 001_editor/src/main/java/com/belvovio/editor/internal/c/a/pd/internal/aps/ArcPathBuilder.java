@@ -105,7 +105,7 @@ public class ArcPathBuilder {
 
     private PathFigure buildPath(double[][] arcProportions, Rectangle2 boundingBox, PointF2 startAngle, PointF2 endAngle) {
         float[] arPoints;
-        PointF2 currPt = PointF2.EMPTY.copy();
+        PointF2 currPt = PointF2.getEmpty();
         int indexer;
         PathFigure path = new PathFigure();
         int index = 0;

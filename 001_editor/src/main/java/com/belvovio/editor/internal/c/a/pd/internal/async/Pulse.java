@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.threading3.AsyncInvoker;
 import com.belvovio.editor.internal.c.a.pd.internal.threading3.AutoResetEvent;
 import com.belvovio.editor.internal.c.a.pd.internal.threading3.ManagedThread;
 import com.belvovio.editor.internal.c.a.pd.internal.threading3.ManualResetEvent;
-import com.belvovio.editor.internal.c.a.pd.internal.threading3.ResetGate;
+import com.belvovio.editor.internal.c.a.pd.internal.threading3.EventWaitHandle2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.GarbageCollector;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IAction;
@@ -50,7 +50,7 @@ public abstract class Pulse implements Disposable
 
 	private static class TimerPulse extends Pulse
 	{
-		private ResetGate timer;
+		private EventWaitHandle2 timer;
 		private ManagedThread trigger;
 
 		public TimerPulse(IAction action)

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.numerics.GenericWrapper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.script.ScriptProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.script.ScriptResult;
-import com.belvovio.editor.internal.c.a.pd.internal.threading3.EventWaitHandle;
+import com.belvovio.editor.internal.c.a.pd.internal.threading3.EventWaitHandle2;
 import com.belvovio.editor.internal.c.a.pd.internal.threading3.ManagedThread;
 import com.belvovio.editor.internal.c.a.pd.internal.threading3.ManualResetEvent;
 import com.belvovio.editor.internal.c.a.pd.internal.threading3.WaitHandle2;
@@ -230,7 +230,7 @@ public class ScheduledCallbacks implements Disposable {
                 public void invoke(Object args) {
                     // The priority also serves as the sleep length before ordering.
                     ManagedThread.sleep(priority[0]);
-                    GenericList<EventWaitHandle> expired = new GenericList<EventWaitHandle>();
+                    GenericList<EventWaitHandle2> expired = new GenericList<EventWaitHandle2>();
 
                     // Collects the handles of entries submitted earlier whose priority is not
                     // greater, stopping at this entry. With earlier entries of priority 0 and 10
@@ -343,7 +343,7 @@ public class ScheduledCallbacks implements Disposable {
     private static class CallbackEntry extends GenericWrapper implements Disposable {
         public int id;
         public int priority;
-        public EventWaitHandle handle;
+        public EventWaitHandle2 handle;
 
         /**
          * Initiates a new instance of the CallbackEntry class.

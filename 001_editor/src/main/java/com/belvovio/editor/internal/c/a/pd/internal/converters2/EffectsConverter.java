@@ -31,7 +31,7 @@ public final class EffectsConverter {
                     GraphicsPath3 v = (GraphicsPath3) items[0].getValue();
                     result = new Region2(GraphicsPathBuilder.convertPath(v));
                 } else if (items[0].getCount() == 4) {
-                    result = new Region2(GeometryConverter.toRectangleF(TypeHelper.castTo(items[0].getValue(), RectangleF2.class)));
+                    result = new Region2(TypeHelper.castTo(items[0].getValue(), RectangleF2.class));
                 }
             }
             // Reached with a null result when items is empty or item 0 had another count; later
@@ -52,7 +52,7 @@ public final class EffectsConverter {
                         result.union(GraphicsPathBuilder.convertPath((GraphicsPath3) item.getValue()));
                         break;
                     case 1:
-                        result.union(GeometryConverter.toRectangleF(TypeHelper.castTo(item.getValue(), RectangleF2.class)));
+                        result.union(TypeHelper.castTo(item.getValue(), RectangleF2.class));
                         break;
                     case 2:
                         result.union(convertEffects((com.belvovio.editor.internal.c.a.pd.internal.drawing3.Region2) item.getValue()));
@@ -64,19 +64,19 @@ public final class EffectsConverter {
                         result.intersect(GraphicsPathBuilder.convertPath((GraphicsPath3) item.getValue()));
                         break;
                     case 7:
-                        result.intersect(GeometryConverter.toRectangleF(TypeHelper.castTo(item.getValue(), RectangleF2.class)));
+                        result.intersect(TypeHelper.castTo(item.getValue(), RectangleF2.class));
                         break;
                     case 8:
                         result.xor(GraphicsPathBuilder.convertPath((GraphicsPath3) item.getValue()));
                         break;
                     case 9:
-                        result.xor(GeometryConverter.toRectangleF(TypeHelper.castTo(item.getValue(), RectangleF2.class)));
+                        result.xor(TypeHelper.castTo(item.getValue(), RectangleF2.class));
                         break;
                     case 10:
                         result.xor(convertEffects((com.belvovio.editor.internal.c.a.pd.internal.drawing3.Region2) item.getValue()));
                         break;
                     case 11:
-                        result.reset();
+                        result.makeInfinite();
                         break;
                     case 12:
                         result.makeEmpty();
@@ -88,7 +88,7 @@ public final class EffectsConverter {
                         result.exclude(GraphicsPathBuilder.convertPath((GraphicsPath3) item.getValue()));
                         break;
                     case 15:
-                        result.exclude(GeometryConverter.toRectangleF(TypeHelper.castTo(item.getValue(), RectangleF2.class)));
+                        result.exclude(TypeHelper.castTo(item.getValue(), RectangleF2.class));
                         break;
                     case 16:
                         result.exclude(convertEffects((com.belvovio.editor.internal.c.a.pd.internal.drawing3.Region2) item.getValue()));
@@ -97,7 +97,7 @@ public final class EffectsConverter {
                         result.complement(GraphicsPathBuilder.convertPath((GraphicsPath3) item.getValue()));
                         break;
                     case 18:
-                        result.replace(GeometryConverter.toRectangleF(TypeHelper.castTo(item.getValue(), RectangleF2.class)));
+                        result.complement(TypeHelper.castTo(item.getValue(), RectangleF2.class));
                         break;
                     case 19:
                         result.complement(convertEffects((com.belvovio.editor.internal.c.a.pd.internal.drawing3.Region2) item.getValue()));

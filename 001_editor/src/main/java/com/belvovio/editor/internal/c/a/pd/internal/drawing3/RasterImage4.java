@@ -71,6 +71,7 @@ public abstract class RasterImage4 extends RasterImage2 implements Argb32PixelWr
     protected XmpPacket xmpData;
     private boolean updateXmpData = false;
     private boolean premultiplyComponents = false;
+    private boolean autoAdjustPalette = false;
     private boolean useRawData = true;
 
     private RenderingContext dataLoaderHolder;
@@ -100,6 +101,17 @@ public abstract class RasterImage4 extends RasterImage2 implements Argb32PixelWr
      */
     public void setPremultiplyComponents(boolean value) {
         premultiplyComponents = value;
+    }
+
+    public boolean isAutoAdjustPalette() {
+        return autoAdjustPalette;
+    }
+
+    /**
+     * Indicates if the bit depth follows the palette when the palette changes. (default value is false)
+     */
+    public void setAutoAdjustPalette(boolean value) {
+        autoAdjustPalette = value;
     }
 
     public boolean getUseRawData() {

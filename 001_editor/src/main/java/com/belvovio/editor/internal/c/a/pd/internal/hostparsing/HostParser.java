@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.hostparsing;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.ErrorService;
-import com.belvovio.editor.internal.c.a.pd.internal.html.Utf8Encoding;
+import com.belvovio.editor.internal.imaging.internal.encoding.Utf8Encoding;
 import com.belvovio.editor.internal.c.a.pd.internal.host.Domain;
 import com.belvovio.editor.internal.c.a.pd.internal.host.HostAddress;
 import com.belvovio.editor.internal.c.a.pd.internal.uri.Result;
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.uri.UrlNodeBase;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.dotnet.System.Array2;
-import com.belvovio.editor.internal.c.a.pd.internal.conversion.ByteArrayConverter;
+import org.apache.commons.lang3.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.bootstring.IdnaConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.chars.AsciiCharClass;
 
@@ -55,7 +55,7 @@ public class HostParser extends UrlNodeBase
         {
             // The input is percent-decoded as UTF-8 bytes and then decoded back. A multi-byte
             // escape sequence becomes one character before IDNA conversion.
-            byte[] bytes = ByteArrayConverter.toByteArray((new UrlEncoder()).percentDecode(new GenericList<Byte>(Array2.toGenericList(Array2.wrapBytes(Utf8Encoding.getInstance().encode(input))))).toArray(new Byte[0]));
+            byte[] bytes = ArrayUtils.toPrimitive((new UrlEncoder()).percentDecode(new GenericList<Byte>(Array2.toGenericList(Array2.wrap(Utf8Encoding.getInstance().encode(input))))).toArray(new Byte[0]));
             input = Utf8Encoding.getInstance().decode(bytes);
             Result<String> label = new IdnaConverter(getParent()).toAscii(input);
             if (label.isFailure())

@@ -143,8 +143,8 @@ public class Ipv6Parser extends UrlNodeBase
                         }
                     }
 
-                    Integer shifted = TypeHelper.shiftLeft(address.getValue()[piecePointer], 8) * 256 + ipv4piece;
-                    address.getValue()[piecePointer] = TypeHelper.shiftRight(shifted, 9);
+                    Integer shifted = TypeHelper.castToInt(address.getValue()[piecePointer], 8) * 256 + ipv4piece;
+                    address.getValue()[piecePointer] = TypeHelper.castToUInt16(shifted, 9);
                     numbersSet++;
                     // Two IPv4 numbers fill one piece, so the pointer moves after the second and
                     // the fourth.

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.state.UrlState;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
-public class ResourceLinkRewriter extends MarkupRule {
+public class ResourceLinkRewriter extends LinkRewriter {
     private final Url baseUrl;
 
     public ResourceLinkRewriter(Url baseUrl) {

@@ -14,7 +14,7 @@ public class DataUrlInliner extends ResponseHandler
 	public boolean canHandle(ResponseContext context)
 	{
 		// HTML responses and DOM-node requests are never inlined; UrlRewriter accepts both.
-		if (context.getResponseMessage() != null && MimeType.op_Equality(context.getResponseMessage().getHeaders().getContentType().getMediaType(), DomConstants.LookupTable.HTML))
+		if (context.getResponseMessage() != null && MimeType.op_Equality(context.getResponseMessage().getHeaders().getContentType().getMediaType(), DomConstants.MimeTypes.HTML))
 		{
 			return false;
 		}
@@ -24,7 +24,7 @@ public class DataUrlInliner extends ResponseHandler
 		}
 		// JavaScript is inlined when its setting is 1, and other resources when the default
 		// setting is 1. UrlRewriter takes the value 0 for each.
-		if (context.getResponseMessage() != null && (MimeType.op_Equality(context.getResponseMessage().getHeaders().getContentType().getMediaType(), DomConstants.LookupTable.JAVASCRIPT) || MimeType.op_Equality(context.getResponseMessage().getHeaders().getContentType().getMediaType(), DomConstants.LookupTable.JAVASCRIPT_ALT)) && context.getResponse().getContext().getSettings().getJavaScript() == 1)
+		if (context.getResponseMessage() != null && (MimeType.op_Equality(context.getResponseMessage().getHeaders().getContentType().getMediaType(), DomConstants.MimeTypes.TEXT_JAVASCRIPT) || MimeType.op_Equality(context.getResponseMessage().getHeaders().getContentType().getMediaType(), DomConstants.MimeTypes.APPLICATION_JAVASCRIPT)) && context.getResponse().getContext().getSettings().getJavaScript() == 1)
 		{
 			return true;
 		}

@@ -36,6 +36,6 @@ public class MimeTypeHandler extends ResponseHandler {
         // The MIME type must be settled first because the file extension of the unique result URL
         // is taken from it.
         context.getRequest().setResultUrl(context.getResponse().makeUniqueUrl(context.getRequest().getSourceUrl(), MimeType.extractFileExtension(mimeType)));
-        this.processNext(context);
+        this.continueChain(context);
     }
 }

@@ -13,7 +13,7 @@ public class UrlRewriter extends ResponseHandler
 	{
 		// && binds tighter than ||, so HTML matches whatever the JavaScript setting is, while
 		// JavaScript matches only when its setting is 0.
-		if (context.getResponseMessage() != null && ((MimeType.op_Equality(context.getResponseMessage().getHeaders().getContentType().getMediaType(), DomConstants.LookupTable.JAVASCRIPT) || MimeType.op_Equality(context.getResponseMessage().getHeaders().getContentType().getMediaType(), DomConstants.LookupTable.JAVASCRIPT_ALT)) && context.getResponse().getContext().getSettings().getJavaScript() == 0 || MimeType.op_Equality(context.getResponseMessage().getHeaders().getContentType().getMediaType(), DomConstants.LookupTable.HTML)))
+		if (context.getResponseMessage() != null && ((MimeType.op_Equality(context.getResponseMessage().getHeaders().getContentType().getMediaType(), DomConstants.MimeTypes.TEXT_JAVASCRIPT) || MimeType.op_Equality(context.getResponseMessage().getHeaders().getContentType().getMediaType(), DomConstants.MimeTypes.APPLICATION_JAVASCRIPT)) && context.getResponse().getContext().getSettings().getJavaScript() == 0 || MimeType.op_Equality(context.getResponseMessage().getHeaders().getContentType().getMediaType(), DomConstants.MimeTypes.HTML)))
 		{
 			return true;
 		}

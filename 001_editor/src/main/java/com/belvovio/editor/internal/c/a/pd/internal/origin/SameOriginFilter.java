@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.origin;
 import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
-public class SameOriginFilter extends UrlFilter
+public class SameOriginFilter extends UrlPolicy
 {
 
     private final Url baseUrl;

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.saving.MHTMLSaveOptions
 import com.belvovio.editor.internal.c.a.pd.internal.html.saving.MarkdownSaveOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.html.saving.ResourceHandlingOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.markdown.MarkdownContentWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.markup.ContentWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.markup.LookupTable;
 import com.belvovio.editor.internal.c.a.pd.internal.markup.WriterFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.mhtml.HandlerChain;
 import com.belvovio.editor.internal.c.a.pd.internal.mhtml.HandlerChainFactory;
@@ -46,7 +46,7 @@ public class SaveContext implements Cloneable {
     private HandlerChainProvider handlerFactory;
     private LinkRewriter loader;
     private StreamFactory streamProvider;
-    private ContentWriter contentWriter;
+    private LookupTable contentWriter;
     private UrlPolicy urlPolicy;
     private int depth;
     private Url baseUrl;
@@ -147,11 +147,11 @@ public class SaveContext implements Cloneable {
         this.streamProvider = streamProvider;
     }
 
-    public ContentWriter getContentWriter() {
+    public LookupTable getContentWriter() {
         return this.contentWriter;
     }
 
-    public void setContentWriter(final ContentWriter contentWriter) {
+    public void setContentWriter(final LookupTable contentWriter) {
         this.contentWriter = contentWriter;
     }
 

@@ -119,6 +119,14 @@ public class UriScheme implements IEquatable<UriScheme>
 		return RuntimeTypes.referenceEquals(this, other);
 	}
 
+	/**
+	 * Tells whether this scheme has the given name.
+	 */
+	public boolean equalsScheme(String schemeName)
+	{
+		return getName().equals(schemeName);
+	}
+
 	@Override
 	public boolean equals(Object other)
 	{

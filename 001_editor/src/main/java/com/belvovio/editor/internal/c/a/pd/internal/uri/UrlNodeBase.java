@@ -64,7 +64,7 @@ public abstract class UrlNodeBase {
         // same code 2 as its first argument.
         if (getParent() != null) {
             getParent()
-                    .report(new DOMError((byte) 2,
+                    .log(new DOMError((byte) 2,
                             parsedUrl, null, null, null, locator));
         }
     }

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilde
 import com.belvovio.editor.internal.c.a.pd.internal.host.HostAddress;
 import com.belvovio.editor.internal.c.a.pd.internal.host.HostType;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
-import com.belvovio.editor.internal.c.a.pd.internal.paths.PathSegmentCheck;
+import com.belvovio.editor.internal.c.a.pd.internal.utils.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.uri2.UriComponents;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.dotnet.System.RuntimeTypes;
@@ -59,7 +59,7 @@ public class UrlRecord {
                 // A blob URL takes the origin of the URL parsed from its first path segment, so it
                 // needs at least one segment. This recurses, so a blob inside a blob unwraps
                 // again.
-                ParseResult uri = new UrlParser().parse(this.pathSegments
+                Result<UrlRecord> uri = new UrlParser().parse(this.pathSegments
                         .get_Item(0).toString());
                 // A failed parse gives an empty UriComponents rather than an error.
                 return uri.isFailure() ? new UriComponents() : ((UrlRecord) uri.getValue()).getOrigin();
@@ -113,19 +113,19 @@ public class UrlRecord {
      */
     public void setUsername(final String value) {
         ManagedStringBuilder result = new ManagedStringBuilder();
-        CodePointReader reader = new CodePointReader(value);
+        TextCursor reader = new TextCursor(value);
         UrlEncoder encoder = new UrlEncoder();
         // The reader is advanced once to reach the first code point. Userinfo characters are
         // escaped, e.g. '@' becomes %40, and each call replaces the stored value.
-        reader.advance();
+        reader.moveNext();
         while (!reader.isAtEnd()) {
-            result.append(encoder.encodeCodePoint(reader.current(), new UrlEncoder.CodePointFilter() {
+            result.append(encoder.encodeCodePoint(reader.currentChar(), new UrlEncoder.CodePointFilter() {
                 @Override
                 public boolean accepts(int codePoint) {
                     return UrlEncoder.isUserinfoEncodeSet(codePoint);
                 }
             }));
-            reader.advance();
+            reader.moveNext();
         }
         this.username = result.toString();
     }
@@ -139,19 +139,19 @@ public class UrlRecord {
      */
     public void setPassword(final String value) {
         ManagedStringBuilder result = new ManagedStringBuilder();
-        CodePointReader reader = new CodePointReader(value);
+        TextCursor reader = new TextCursor(value);
         UrlEncoder encoder = new UrlEncoder();
         // Same encoding as setUsername; ':' becomes %3A, so the serializer's ':' between the two
         // parts stays unambiguous.
-        reader.advance();
+        reader.moveNext();
         while (!reader.isAtEnd()) {
-            result.append(encoder.encodeCodePoint(reader.current(), new UrlEncoder.CodePointFilter() {
+            result.append(encoder.encodeCodePoint(reader.currentChar(), new UrlEncoder.CodePointFilter() {
                 @Override
                 public boolean accepts(int codePoint) {
                     return UrlEncoder.isUserinfoEncodeSet(codePoint);
                 }
             }));
-            reader.advance();
+            reader.moveNext();
         }
         this.password = result.toString();
     }
@@ -168,7 +168,7 @@ public class UrlRecord {
         // drive.
         if (this.scheme.equalsScheme(DomConstants.SchemeNames.FILE) &&
                 this.pathSegments.size() == 1 &&
-                PathSegmentCheck.isWindowsDriveLetter(this.pathSegments.get_Item(0).toString())) {
+                StringUtils.isNormalizedWindowsDriveLetter(this.pathSegments.get_Item(0).toString())) {
             return;
         }
         this.pathSegments.removeAt(this.pathSegments.size() - 1);

@@ -33,7 +33,7 @@ public class SetStrokeOp extends StateOperator
         {
             Matrix2 deviceMatrix = deviceContext.getDeviceMatrix();
             deviceMatrix.multiply(deviceContext.computeMatrix());
-            ClipRegion clipRgn = MatrixBuilder.createRegion(deviceContext.getClipRegion(), deviceMatrix);
+            ClipRegion clipRgn = MatrixBuilder.createClip(deviceContext.getClipRegion(), deviceMatrix);
 
             // Modes 2 to 4 change the source clip in place. Modes 1 and 5 replace it with a new
             // region object. Any other mode is ignored.
@@ -42,7 +42,7 @@ public class SetStrokeOp extends StateOperator
                 case 1:
 						// Mode 1 builds the intersection through MatrixBuilder against the render
 						// target, instead of calling intersect on the existing clip.
-						deviceContext.setSourceClip(MatrixBuilder.intersect(RenderContext2.create(deviceContext.getRenderTarget()), deviceContext.getSourceClip(), clipRgn));
+						deviceContext.setSourceClip(MatrixBuilder.combineClip(RenderContext2.forImage(deviceContext.getRenderTarget()), deviceContext.getSourceClip(), clipRgn));
                     break;
 
                 case 2:

@@ -29,7 +29,7 @@ public class SetStyleOp extends StateOperator
         // defaults. All other modes are ignored.
         if (rec.getRgnData() != null)
         {
-            ClipRegion clipRgn = rec.getRgnData().toRegion();
+            ClipRegion clipRgn = rec.getRgnData().toPathData();
             // Only the device matrix is applied here. Unlike the other clip ops, computeMatrix()
             // is not combined in.
             clipRgn.transform(deviceContext.getDeviceMatrix());

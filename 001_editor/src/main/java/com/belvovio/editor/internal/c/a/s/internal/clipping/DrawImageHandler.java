@@ -12,11 +12,11 @@ public class DrawImageHandler extends MetafileRecord {
     protected void process(EmfPlusRecord2 record, GraphicsContext2 support) {
         ByteValuesRecord drawImage = (ByteValuesRecord) record;
         support.selectRegion(drawImage.getSecondByte() & 0xff);
-        ClipRegion region = support.getRegion().getClipRegion();
+        ClipRegion region = support.getRegion().copy();
         Matrix2 pen = support.getCombinedTransform();
 
         // For page unit 1 scale by the target height relative to 96 units
-        int scale = record.getContext().getTarget().getHeight() / 96;
+        int scale = record.getContext().getFirstPage().getLogicalDpiY() / 96;
         if ((support.getPageUnit() == 1) && (scale > 1)) {
             pen.multiply(new Matrix2(scale, 0.0f, 0.0f, scale, 0.0f, 0.0f), 1);
         }

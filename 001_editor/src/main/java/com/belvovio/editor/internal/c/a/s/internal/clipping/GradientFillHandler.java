@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
 import com.belvovio.editor.internal.emfplus.records.EmfPlusRecord2;
 import com.belvovio.editor.internal.emfplus.records.FlagRecord;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.ClipRegion;
-import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.c.a.s.internal.graphicsobjects.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.s.internal.graphicsobjects.MetafileRecord;
 import com.belvovio.editor.internal.c.a.s.internal.metrics.MatrixBuilder;
@@ -15,22 +15,22 @@ public class GradientFillHandler extends MetafileRecord {
         FlagRecord fillRegion = (FlagRecord) record;
 
         // get path from context
-        support.selectPath(fillRegion.getObjectId() & 0xff);
+        support.selectPath(fillRegion.getFlagByte() & 0xff);
 
         // Calculate transformation matrix of combined graphics state (1 = append)
         Matrix2 pen = support.getCombinedTransform();
         pen.multiply(support.getSurfaceTransform(), 1);
 
         // create region from scaled path
-        ClipRegion region = MatrixBuilder.toRegion(support.getPath(), pen);
+        ClipRegion region = MatrixBuilder.createClip(support.getPath(), pen);
 
         // complete region operation by requested mode
-        switch (fillRegion.getMode() & 0xff) {
+        switch (fillRegion.getFlagLevel() & 0xff) {
             case 0: // replace
                 support.setClipRegion(region);
                 break;
             case 1: // intersect
-                support.setClipRegion(MatrixBuilder.combineRegions(RenderContext.getGraphicsOf(support.getClip()), support.getClipRegion(), region));
+                support.setClipRegion(MatrixBuilder.combineClip(RenderContext2.forImage(support.getClip()), support.getClipRegion(), region));
                 break;
             case 2: // union
                 support.getClipRegion().union(region);

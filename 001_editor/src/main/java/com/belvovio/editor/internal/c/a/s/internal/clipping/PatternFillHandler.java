@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
 import com.belvovio.editor.internal.emfplus.records.EmfPlusRecord2;
 import com.belvovio.editor.internal.emfplus.records.SetClipRegionRecord;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.ClipRegion;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.RectangleF;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.RectangleF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphicsobjects.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.s.internal.graphicsobjects.MetafileRecord;
 
@@ -14,7 +14,7 @@ public class PatternFillHandler extends MetafileRecord {
         SetClipRegionRecord setRegion = (SetClipRegionRecord) record;
 
         // create clip region from coordinates
-        RectangleF rect = setRegion.getClipRect().getRect().copyRect();
+        RectangleF2 rect = setRegion.getClipRect().getRectangle().copyRect();
         ClipRegion region = new ClipRegion(rect.copyRect());
 
         // Calculate transformation matrix of combined graphics state (1 = append)

@@ -17,7 +17,7 @@ public class TransformHandler extends MetafileRecord {
         pen.multiply(support.getSurfaceTransform(), 1);
 
         // Convert dx and dy to device coordinates
-        support.getClipRegion().offset(
+        support.getClipRegion().translate(
                 transform.getDx() * pen.getElements()[0] +
                         transform.getDy() * pen.getElements()[2],
                 transform.getDx() * pen.getElements()[1] +

@@ -12,15 +12,15 @@ import com.belvovio.editor.internal.pixels3.PageState;
 import com.belvovio.editor.internal.pixels3.PixelFormat2;
 import com.belvovio.editor.internal.pixels3.RangeProvider;
 import com.belvovio.editor.internal.pixels3.RenderSettings;
-import com.belvovio.editor.internal.c.a.s.internal.raster.ArgbPixelSink;
-import com.belvovio.editor.internal.c.a.s.internal.raster.RasterDataLoader;
-import com.belvovio.editor.internal.c.a.s.internal.raster.RawDataSink;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RasterSurface;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RawRowSink;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RowConsumer;
 
 /**
  * Supplies pixels or raw bytes for a rectangle by choosing a region writer that matches the
  * decoder's runtime type.
  */
-public class DecodeTileRenderer implements RasterDataLoader {
+public class DecodeTileRenderer implements RasterSurface {
     private PageState pageState;
     private DecoderBase decoder;
     private int decoderKind;
@@ -59,7 +59,7 @@ public class DecodeTileRenderer implements RasterDataLoader {
 
 
     @Override
-    public final boolean supportsRawData() {
+    public final boolean isSurfaceReady() {
         // Raw data is unavailable only when the decoder's count is 5.
         return decoder.getCount() != 5;
     }
@@ -76,7 +76,7 @@ public class DecodeTileRenderer implements RasterDataLoader {
 
 
     @Override
-    public void loadPixels(Rectangle2 rect, ArgbPixelSink sink) {
+    public void readRows(Rectangle2 rect, RowConsumer sink) {
         // RgbRowConverter rejects data that is not 3 bytes per pixel, which matches the 24-bit RGB
         // palette requested here.
         RgbRowConverter writer = new RgbRowConverter(sink);
@@ -84,14 +84,14 @@ public class DecodeTileRenderer implements RasterDataLoader {
         settings.setPalette(PixelFormat2.getRgb24BppPlain());
         settings.setHeight(rect.getWidth() * 3);
 
-        loadRawData(rect.copy(),
+        writeRawRows(rect.copy(),
                 settings,
                 writer);
     }
 
 
     @Override
-    public void loadRawData(Rectangle2 rect, RenderSettings settings, RawDataSink sink) {
+    public void writeRawRows(Rectangle2 rect, RenderSettings settings, RawRowSink sink) {
         RangeProvider provider = getRangeProvider();
         // The casts rely on initialize's mapping. Kinds 2 and 3 split the area through
         // InterlaceTileSplitter, while any other kind hands the whole rectangle to
@@ -110,7 +110,7 @@ public class DecodeTileRenderer implements RasterDataLoader {
             JpegTileEncoder renderer = new JpegTileEncoder((DefaultDecoder) decoder,
                     sink,
                     settings, provider, pageState);
-            renderer.processRegion(rect.copy());
+            renderer.process(rect.copy());
         }
     }
 

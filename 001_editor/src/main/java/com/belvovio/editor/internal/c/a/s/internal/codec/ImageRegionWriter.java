@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.c.a.s.internal.codec;
 
 import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.raster.PixelWriter;
-import com.belvovio.editor.internal.c.a.s.internal.raster.RegionWriter;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RawRowSink;
+import com.belvovio.editor.internal.core.imaging.shared.internal.processing.PartialProcessor;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.jpeg.BaselineDecoder;
 import com.belvovio.editor.internal.pixels3.IccProfiles;
@@ -26,11 +26,11 @@ import com.belvovio.editor.internal.c.a.s.internal.pixelconversion.PlanarCopyCon
  * Writes decoded rectangles through the PixelWriter, first converting samples to the reference
  * palette. The color type is converted only when it differs from the decoder's own.
  */
-public class ImageRegionWriter implements RegionWriter
+public class ImageRegionWriter implements PartialProcessor
 {
 
     private final BaselineDecoder context;
-    private final PixelWriter writer;
+    private final RawRowSink writer;
     private final RenderSettings reference;
     private final boolean needsConversion;
     private final RangeProvider options;
@@ -39,7 +39,7 @@ public class ImageRegionWriter implements RegionWriter
     /**
      * Initializes a new instance of the ImageRegionWriter class
      */
-    public ImageRegionWriter(BaselineDecoder context, PixelWriter writer, RenderSettings reference, RangeProvider options, PageState pageState)
+    public ImageRegionWriter(BaselineDecoder context, RawRowSink writer, RenderSettings reference, RangeProvider options, PageState pageState)
     {
         this.context = context;
         this.writer = writer;
@@ -67,7 +67,7 @@ public class ImageRegionWriter implements RegionWriter
     }
 
     @Override
-    public final void writeRegion(Rectangle2 rect)
+    public final void process(Rectangle2 rect)
     {
         // Refuse regions larger than the configured memory limit.
         if (ProcessingState.getCount() > 0 && ((rect.getWidth() * rect.getHeight()) * TypeHelper.sizeOfType(9)) > ProcessingState.getCount())
@@ -99,7 +99,7 @@ public class ImageRegionWriter implements RegionWriter
         byte[] buffer = transform.convert(buffers, localRegion.copy());
 
         // The converted bytes land at region1's top-left corner, using region1's stride.
-        writer.write(region1.copy(), buffer, region1.getSize().getStride(), new Vector2(region1.getLeft(), region1.getTop()));
+        writer.writeBytes(region1.copy(), buffer, new Point2(region1.getLeft(), region1.getTop()), new Point2(region1.getRight(), region1.getBottom()));
     }
 
 

@@ -131,7 +131,7 @@ public final class JfifHeader {
                     pixels[i] = (r << 16) + (g << 8) + b;
                 }
                 jfifHeader.thumbnail = new JpegImage2(thumbnailW, thumbnailH);
-                jfifHeader.thumbnail.readPixels(new Rectangle2(0, 0, thumbnailW, thumbnailH), pixels);
+                jfifHeader.thumbnail.saveArgb32Pixels(new Rectangle2(0, 0, thumbnailW, thumbnailH), pixels);
             }
             jfifHeader.version = (short) version;
         } else if (StringHelper.areEqual(ident, "JFXX")) {

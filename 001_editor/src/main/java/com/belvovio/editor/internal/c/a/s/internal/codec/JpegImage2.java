@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.scope.ValueHolder;
 import com.belvovio.editor.internal.c.a.s.internal.processing.Palette;
 import com.belvovio.editor.internal.c.a.s.internal.processing.RowConsumer;
-import com.belvovio.editor.internal.c.a.s.internal.imaging.PixelSource;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RasterSurface;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.imaging4.Rational3;
@@ -89,7 +89,7 @@ public class JpegImage2 extends RasterImageWriter
     // Initializes a new instance from a pixel source and maps the pixel format to the color type.
     // </summary>
     // <exception cref="ArgumentOutOfRangeException">pixelFormat</exception>
-    private JpegImage2(int width, int height, int format, PixelSource source)
+    private JpegImage2(int width, int height, int format, RasterSurface source)
     {
         this.init(source, width, height);
 
@@ -691,7 +691,7 @@ public class JpegImage2 extends RasterImageWriter
                         settings.setReader((Palette)null);
                         settings.setCodec(source.getMetadataSink());
                         settings.setWidth(source.getBitDepth());
-                        settings.setFlags(source.getSourceFormat());
+                        settings.setWriter(source.getSourceFormat());
 
                         // Stride is set to the row length
                         settings.setHeight(cropRect.getWidth() * settings.getPalette().getChannelCount());
@@ -829,7 +829,7 @@ public class JpegImage2 extends RasterImageWriter
                     settings.setReader((Palette)null);
                     settings.setCodec(source.getMetadataSink());
                     settings.setWidth(source.getBitDepth());
-                    settings.setFlags(source.getSourceFormat());
+                    settings.setWriter(source.getSourceFormat());
 
                     // Stride is set to the row length
                     settings.setHeight(cropRect.getWidth() * settings.getPalette().getChannelCount());
@@ -953,7 +953,7 @@ public class JpegImage2 extends RasterImageWriter
                 settings.setReader((Palette)null);
                 settings.setCodec(source.getMetadataSink());
                 settings.setWidth(source.getBitDepth());
-                settings.setFlags(source.getSourceFormat());
+                settings.setWriter(source.getSourceFormat());
 
                 // Stride is set to the row length
                 settings.setHeight(bounds.getWidth() * settings.getPalette().getChannelCount());
@@ -1265,9 +1265,9 @@ public class JpegImage2 extends RasterImageWriter
     // <param name="sourcePixels">The source pixels.</param>
     // <param name="width">Width of new raster image.</param>
     // <param name="height">Height of new raster image.</param>
-    private void init(PixelSource sourcePixels, int width, int height)
+    private void init(RasterSurface sourcePixels, int width, int height)
     {
-        this.setSource(sourcePixels);
+        this.setSurface(sourcePixels);
         this.width = width;
         this.height = height;
 
@@ -1324,7 +1324,7 @@ public class JpegImage2 extends RasterImageWriter
     /**
      * Creates a new JpegImage2.
      */
-    public static JpegImage2 create(int width, int height, int format, PixelSource source)
+    public static JpegImage2 create(int width, int height, int format, RasterSurface source)
     {
         return new JpegImage2(width, height, format, source);
     }

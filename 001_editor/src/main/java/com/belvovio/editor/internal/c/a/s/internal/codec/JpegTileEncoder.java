@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.jpeg4.IntMath;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.jpeg.CodecSession;
 import com.belvovio.editor.internal.c.a.s.internal.pixelconversion.CmykToRgb;
@@ -22,8 +22,8 @@ import com.belvovio.editor.internal.pixels3.RangeProvider;
 import com.belvovio.editor.internal.pixels3.RenderSettings;
 import com.belvovio.editor.internal.pixels3.StreamCache;
 import com.belvovio.editor.internal.pixels3.StreamContainer2;
-import com.belvovio.editor.internal.c.a.s.internal.raster.PixelSink;
-import com.belvovio.editor.internal.c.a.s.internal.raster.RegionProcessor;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RawRowSink;
+import com.belvovio.editor.internal.core.imaging.shared.internal.processing.PartialProcessor;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.WarningWriter;
 
@@ -32,18 +32,18 @@ import com.belvovio.editor.internal.c.a.s.ms.System.WarningWriter;
  * buffers; it is converted to the target pixel format and written to the sink. A band is halved on
  * OutOfMemoryError.
  */
-public class JpegTileEncoder implements RegionProcessor {
+public class JpegTileEncoder implements PartialProcessor {
     private Rectangle2 blockRegion = new Rectangle2();
     private Rectangle2 workRect = new Rectangle2();
     private final boolean needsColorConversion;
     private final CodecSession session;
-    private final PixelSink sink;
+    private final RawRowSink sink;
     private final RangeProvider parameters;
     private final RenderSettings colorProfile;
     private Object tileData;
     private TileConverter codecPipeline;
 
-    public JpegTileEncoder(CodecSession session, PixelSink sink,
+    public JpegTileEncoder(CodecSession session, RawRowSink sink,
                                          RenderSettings renderSettings,
                                          RangeProvider parameters,
                                          PageState pageState) {
@@ -76,7 +76,7 @@ public class JpegTileEncoder implements RegionProcessor {
      * @throws OutOfMemoryException If the estimated memory exceeds the memory limit while more than one block row is processed at once.
      */
     @Override
-    public final void processRegion(Rectangle2 region) {
+    public final void process(Rectangle2 region) {
         try {
             CodecContext context = session.getContext();
 
@@ -444,13 +444,13 @@ public class JpegTileEncoder implements RegionProcessor {
      * Hands a converted band to the sink, cutting out sub-rectangles when the splitter asks for
      * less than the whole band.
      */
-    static class RegionCopier implements RegionProcessor {
+    static class RegionCopier implements PartialProcessor {
         private final byte[] pixels;
         private final Rectangle2 originalRect = new Rectangle2();
         private final int stride;
-        private final PixelSink sink;
+        private final RawRowSink sink;
 
-        public RegionCopier(byte[] pixbuf, Rectangle2 rect, int stride, PixelSink sink) {
+        public RegionCopier(byte[] pixbuf, Rectangle2 rect, int stride, RawRowSink sink) {
             this.pixels = pixbuf;
             rect.CloneTo(this.originalRect);
             this.stride = stride;
@@ -465,12 +465,12 @@ public class JpegTileEncoder implements RegionProcessor {
          * @param rect The rectangular area to process within the image.
          */
         @Override
-        public final void processRegion(Rectangle2 rect) {
+        public final void process(Rectangle2 rect) {
             byte[] regionBuffer;
             if (rect.getX() == this.originalRect.getX() && rect.getY() == this.originalRect.getY() &&
                     rect.getWidth() == this.originalRect.getWidth() && rect.getHeight() == this.originalRect.getHeight()) {
                 // Exact match: the band buffer goes out unchanged, without copying.
-                this.sink.writeRegion(rect.copy(), this.pixels, new Vector2(rect.getX(), rect.getY()), new Vector2(rect.getRight(), rect.getBottom()));
+                this.sink.writeBytes(rect.copy(), this.pixels, new Point2(rect.getX(), rect.getY()), new Point2(rect.getRight(), rect.getBottom()));
             } else {
                 // The rectangle must lie inside the original one for these offsets to stay within
                 // the band buffer.
@@ -491,7 +491,7 @@ public class JpegTileEncoder implements RegionProcessor {
                     srcOffset += sourceRowLength;
                     destOffset += destRowLength;
                 }
-                this.sink.writeRegion(rect.copy(), regionBuffer, new Vector2(rect.getX(), rect.getY()), new Vector2(rect.getRight(), rect.getBottom()));
+                this.sink.writeBytes(rect.copy(), regionBuffer, new Point2(rect.getX(), rect.getY()), new Point2(rect.getRight(), rect.getBottom()));
             }
         }
     }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.codec;
 import com.belvovio.editor.internal.c.a.e.system.exceptions.OutOfMemoryException;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.jpeg.ScanDecoder;
 import com.belvovio.editor.internal.c.a.s.internal.pixelconversion.CmykToRgb;
@@ -19,22 +19,22 @@ import com.belvovio.editor.internal.pixels3.RangeProvider;
 import com.belvovio.editor.internal.pixels3.RenderSettings;
 import com.belvovio.editor.internal.pixels3.StreamCache;
 import com.belvovio.editor.internal.pixels3.StreamContainer2;
-import com.belvovio.editor.internal.c.a.s.internal.raster.RawDataSink;
-import com.belvovio.editor.internal.c.a.s.internal.raster.RegionProcessor;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RawRowSink;
+import com.belvovio.editor.internal.core.imaging.shared.internal.processing.PartialProcessor;
 
 /**
  * Decodes one rectangle through the ScanDecoder, converts the samples to the destination pixel
  * format and passes the bytes to rowWriter.
  */
-public class XamlWriter implements RegionProcessor {
+public class XamlWriter implements PartialProcessor {
     private final ScanDecoder decoder;
-    private final RawDataSink rowWriter;
+    private final RawRowSink rowWriter;
     private final RangeProvider rangeProvider;
     private final RenderSettings renderSettings;
     private final boolean needsConversion;
     private Object tag;
 
-    public XamlWriter(ScanDecoder decoder, RawDataSink rowWriter, RenderSettings settings, RangeProvider rangeProvider, PageState state) {
+    public XamlWriter(ScanDecoder decoder, RawRowSink rowWriter, RenderSettings settings, RangeProvider rangeProvider, PageState state) {
         this.decoder = decoder;
         this.rowWriter = rowWriter;
         this.rangeProvider = rangeProvider;
@@ -82,7 +82,7 @@ public class XamlWriter implements RegionProcessor {
         TileConverter converter = createTransform(clip.copy(), context.copy());
         byte[] data = converter.convert(rows, rel.copy());
         // The sink receives the clip's top-left corner and its (right, bottom) corner.
-        rowWriter.process(clip.copy(), data, clip.getLocation().copy(), new Vector2(clip.getRight(), clip.getBottom()));
+        rowWriter.writeBytes(clip.copy(), data, clip.getLocation().copy(), new Point2(clip.getRight(), clip.getBottom()));
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.comments;
 
-import com.belvovio.editor.internal.c.a.s.internal.recordprocessing.RecordBase;
+import com.belvovio.editor.internal.c.a.s.internal.recordhandlers.RecordBase;
 import com.belvovio.editor.internal.c.a.s.internal.recordhandlers.RecordHandlerBase;
 
 /**

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.rendering.GraphicsConverter;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.ContainerElement;
 import com.belvovio.editor.internal.c.a.s.internal.geometry.FrameElement;
 import com.belvovio.editor.internal.c.a.s.internal.graphicsobjects.GraphicsContext2;
-import com.belvovio.editor.internal.c.a.s.internal.player.DrawRectsHandler;
+import com.belvovio.editor.internal.c.a.s.internal.player.RectsHandler;
 import com.belvovio.editor.internal.metafile.player.RecordPlayer;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.RectangleRecord;
 import com.belvovio.editor.internal.emfplus.records.EmfPlusDrawRects2;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.emfplus.records.EmfPlusDrawRects2;
 /**
  * Adds one filled FrameElement per rectangle in the record; an empty rectangle array adds nothing.
  */
-public class ShapeListConverter extends DrawRectsHandler {
+public class ShapeListConverter extends RectsHandler {
     private final RecordPlayer converter = new StreamWriter2(this);
     @Override
     public RecordPlayer getPlayer()

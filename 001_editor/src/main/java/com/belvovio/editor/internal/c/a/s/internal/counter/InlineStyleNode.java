@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.css.internal.values.Token;
  * A declaration range that belongs to an inline style on a source node and keeps that node's
  * declarations in step with its own.
  */
-public class InlineStyleNode extends RangeInfo {
+public class InlineStyleNode extends DeclarationBlockCopy {
     private ValueNode2 source;
 
     public InlineStyleNode(StyleDeclarations declarations, ValueNode2 source, StyleResolver resolver) {
@@ -33,6 +33,6 @@ public class InlineStyleNode extends RangeInfo {
     protected DeclarationBlock parseBlock(String block) {
         // The block is parsed by the resolver against the source node instead of as a
         // free-standing style.
-        return (DeclarationBlock)this.getResolver().createNamedStyle(block, this.source);
+        return (DeclarationBlock)this.getContext().createNamedStyle(block, this.source);
     }
 }

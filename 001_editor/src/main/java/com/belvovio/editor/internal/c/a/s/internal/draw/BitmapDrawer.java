@@ -27,8 +27,8 @@ public class BitmapDrawer extends PairRecordHandler {
     protected void handlePair(ArcRecord2 pieRecord, GraphicsContext2 context) {
         // The rectangle is split into x, y, width and height for the float overload. The start and
         // sweep angles follow unchanged.
-        RectangleF2 rect = pieRecord.getRectData().getRect().copyRect();
-        ((RenderContext2) context.getTarget()).drawEllipseFloat(context.getBrush(), rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight(),
+        RectangleF2 rect = pieRecord.getRectData().getRectangle().copyRect();
+        ((RenderContext2) context.getTarget()).drawEllipseWithMode(context.getBrush(), rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight(),
         		pieRecord.getStartAngle(), pieRecord.getSweepAngle());
     }
 

@@ -25,7 +25,7 @@ public class ClearDrawer extends TailHandler
     @Override
     protected void handleTail(GraphicsContext2 context)
     {
-        ((RenderContext2) context.getTarget()).fillRegion(context.getBrush(), context.getRegion());
+        ((RenderContext2) context.getTarget()).drawShapeWithMode(context.getBrush(), context.getRegion());
     }
 
     private final RecordPlayer player = new ContextVisitor(this);

@@ -27,7 +27,7 @@ public class ColorDrawer extends ModeHandler
     @Override
     protected void handleMode(RectDataRecord curveRecord, GraphicsContext2 context)
     {
-        ((RenderContext2) context.getTarget()).drawEllipse(context.getPen(), curveRecord.getRectData().getRect().copyRect());
+        ((RenderContext2) context.getTarget()).drawPath(context.getPen(), curveRecord.getRectData().getRectangle().copyRect());
     }
 
     private final RecordPlayer player = new ContextVisitor(this);

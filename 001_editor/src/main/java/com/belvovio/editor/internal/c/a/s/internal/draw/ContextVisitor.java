@@ -30,7 +30,7 @@ public class ContextVisitor extends RecordPlayer {
         Matrix2 oldTr = target.getTransform10();
 
         // Scale by DPI / 96 when the page unit is 1 and the DPI exceeds 96
-        final int screenScale = r.getContext().getDevice().getDpi() / 96;
+        final int screenScale = r.getContext().getFirstPage().getLogicalDpiY() / 96;
         // Integer division: 192 DPI gives 2, but 144 DPI gives 1, so nothing below 192 DPI is
         // scaled.
         if (context.getPageUnit() == 1 && screenScale > 1) {
@@ -42,7 +42,7 @@ public class ContextVisitor extends RecordPlayer {
         // The saved transform is put back even if clipping or colour application throws.
         try {
             // The returned flag is stored back so the next record's clip call receives it.
-            context.modified = MatrixBuilder.applyClip(target,
+            context.modified = MatrixBuilder.finishLayer(target,
                     context.getClipRegion(),
                     context.getCombinedTransform(),
                     context.modified);
@@ -52,10 +52,10 @@ public class ContextVisitor extends RecordPlayer {
             Matrix2 m = context.getCombinedTransform();
             m.invert();
             visibleClip.transform(m);
-            MatrixBuilder.applyVisibleClip(target, visibleClip);
+            MatrixBuilder.clip(target, visibleClip);
 
             // Runs last, after both clips are set and while any DPI scale is still applied.
-            ColorUtils.apply(r, context);
+            this.delegate.play(r, context);
         } finally {
             target.setTransform14(oldTr);
         }
@@ -73,7 +73,7 @@ public class ContextVisitor extends RecordPlayer {
     @Override
     public void playImage(Metafile metafile, PointF2[] destPts, Matrix2 transform, RectangleF2 srcRect,GraphicsContext2 context) {
         MetafileRenderer renderer = MetafileRenderer.create(metafile);
-        renderer.setClip(context.getClip());
+        renderer.create(context.getClip());
         renderer.play(context.getTarget(), transform);
     }
 

@@ -27,7 +27,7 @@ public class FontDrawer extends RectHandler
     @Override
     protected void handleRect(FillRectRecord rectRecord, GraphicsContext2 context)
     {
-        ((RenderContext2) context.getTarget()).fillEllipse(context.getBrush(), rectRecord.getRect().getRect().copyRect());
+        ((RenderContext2) context.getTarget()).drawPathWithMode(context.getBrush(), rectRecord.getRectangle().getRectangle().copyRect());
     }
 
     private final RecordPlayer player = new ContextVisitor(this);

@@ -29,7 +29,7 @@ public class GradientDrawer extends ByteValueHandler
     protected void handleByteValue(ArcRecord pieRecord, GraphicsContext2 context)
     {
         // The rectangle is the arc's bounding box, taken as copyRect() of the record's rectangle.
-        RectangleF2 rect = pieRecord.getRect().getRect().copyRect();
+        RectangleF2 rect = pieRecord.getRectangle().getRectangle().copyRect();
 
         ((RenderContext2) context.getTarget()).drawPathAt(context.getPen(), rect, pieRecord.getStartAngle(), pieRecord.getSweepAngle());
     }

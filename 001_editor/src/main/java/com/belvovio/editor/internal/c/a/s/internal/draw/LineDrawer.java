@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.draw;
 
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.metafile.player.FlagHandler;
 import com.belvovio.editor.internal.metafile.player.RecordPlayer;
 import com.belvovio.editor.internal.emfplus.records.EmfPlusCurve;

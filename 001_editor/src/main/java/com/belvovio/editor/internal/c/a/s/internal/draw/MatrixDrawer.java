@@ -25,7 +25,7 @@ public class MatrixDrawer extends CountHandler
     @Override
     public void handleCount(GraphicsContext2 context)
     {
-        ((RenderContext2) context.getTarget()).drawPath(context.getPen(), context.getPath());
+        ((RenderContext2) context.getTarget()).drawStyled(context.getPen(), context.getPath());
     }
 
     private final RecordPlayer player = new ContextVisitor(this);

@@ -27,7 +27,7 @@ public class OpacityDrawer extends ObjectHandler
     @Override
     public void handleObject(EmfPlusFillRects2 rectsRecord, GraphicsContext2 context)
     {
-        ((RenderContext2) context.getTarget()).drawRectangles(context.getPen(), toRectangleFs(rectsRecord.getRectData()));
+        ((RenderContext2) context.getTarget()).drawPaths(context.getPen(), toRectangleFs(rectsRecord.getRectData()));
     }
 
     private final RecordPlayer player = new ContextVisitor(this);

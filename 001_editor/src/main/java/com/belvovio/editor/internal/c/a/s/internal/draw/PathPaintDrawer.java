@@ -33,11 +33,11 @@ public class PathPaintDrawer extends ByteCountHandler
         // both branches.
         if (curveRecord.isApplyingAnEffect())
         {
-        	target.fillPoints(context.getPen(), toPointFs(curveRecord.getPointData()));
+        	target.fillRectArray(context.getPen(), toPointFs(curveRecord.getPointData()));
         }
         else
         {
-        	target.fillPointArray(context.getPen(), toPointFs(curveRecord.getPointData()));
+        	target.fillRects(context.getPen(), toPointFs(curveRecord.getPointData()));
         }
     }
 

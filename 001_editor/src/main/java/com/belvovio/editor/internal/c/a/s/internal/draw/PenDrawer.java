@@ -27,7 +27,7 @@ public class PenDrawer extends ValueHandler
     @Override
     protected void handleValue(PolyPointRecord closedCurveRecord, GraphicsContext2 context)
     {
-        ((RenderContext2) context.getTarget()).drawBeziers(context.getPen(), toPointFs(closedCurveRecord.getPoints()));
+        ((RenderContext2) context.getTarget()).drawRectArray(context.getPen(), toPointFs(closedCurveRecord.getPoints()));
     }
 
     private final RecordPlayer player = new ContextVisitor(this);

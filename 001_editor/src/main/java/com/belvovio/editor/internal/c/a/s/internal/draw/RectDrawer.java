@@ -27,7 +27,7 @@ public class RectDrawer extends IntValueHandler
     @Override
     public void handleIntValue(ArcRecord3 pieRecord, GraphicsContext2 context)
     {
-        ((RenderContext2) context.getTarget()).fillPathAt(context.getPen(), pieRecord.getRect().getRect().copyRect(), pieRecord.getStartAngle(), pieRecord.getSweepAngle());
+        ((RenderContext2) context.getTarget()).fillPathAt(context.getPen(), pieRecord.getRect().getRectangle().copyRect(), pieRecord.getStartAngle(), pieRecord.getSweepAngle());
     }
 
     private final RecordPlayer player = new ContextVisitor(this);

@@ -28,7 +28,7 @@ public class ShapeDrawer extends RectsHandler
     @Override
     protected void handleRects(EmfPlusDrawRects2 rectsRecord, GraphicsContext2 context)
     {
-        ((RenderContext2) context.getTarget()).fillRectangles(context.getBrush(), toRectangleFs(rectsRecord.getRectData()));
+        ((RenderContext2) context.getTarget()).drawPathsWithMode(context.getBrush(), toRectangleFs(rectsRecord.getRectData()));
     }
 
     /**

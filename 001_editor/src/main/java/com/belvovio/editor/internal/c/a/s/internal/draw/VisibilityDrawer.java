@@ -27,7 +27,7 @@ public class VisibilityDrawer extends AreaHandler
     @Override
     protected void handleArea(PolygonRecord polygonRecord, GraphicsContext2 context)
     {
-        ((RenderContext2) context.getTarget()).drawRectsIndexed(context.getBrush(), toPointFs(polygonRecord.getPoints()), polygonRecord.isClosed() ? 1 : 0);
+        ((RenderContext2) context.getTarget()).drawRectsIndexed(context.getBrush(), toPointFs(polygonRecord.getPoints()), polygonRecord.isFlag13Set() ? 1 : 0);
     }
 
     private final RecordPlayer player = new ContextVisitor(this);

@@ -12,7 +12,7 @@ public final class ImageRecord extends BaseRecord {
     ColorTable imageObject;
 
     @Override
-    public void parse(byte[] data, int startPos, int endPos) throws RenderException, IOException {
+    public void read(byte[] data, int startPos, int endPos) throws RenderException, IOException {
         objectIndex = ByteUtils.readInt(data, startPos);
         startPos = startPos + 4;
         imageObject = new ColorTable();

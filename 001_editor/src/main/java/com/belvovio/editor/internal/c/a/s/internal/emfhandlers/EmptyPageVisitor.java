@@ -9,6 +9,6 @@ import com.belvovio.editor.internal.c.a.s.internal.graphicsops.DeviceContext;
  */
 public class EmptyPageVisitor extends BaseHandler {
    @Override
-   protected void handle(EmfRecord2 record, DeviceContext context) {
+   protected void doExecute(EmfRecord2 record, DeviceContext context) {
    }
 }

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.s.internal.graphicsops.DeviceContext;
 
 public class PageLayoutVisitor extends BaseHandler {
    @Override
-   protected void handle(EmfRecord2 record, DeviceContext context) {
+   protected void doExecute(EmfRecord2 record, DeviceContext context) {
       // The cast is unchecked, so this handler must only receive header records; any other record
       // type throws ClassCastException.
       EmfHeader header = ((EmfHeaderRecord)record).getHeader();

@@ -11,6 +11,6 @@ public class ConstantWriter extends BlockHandler {
         EmptyRecord2 record = (EmptyRecord2) emfRecord;
         // The record's transform replaces the world transform outright. It is not combined with
         // the current one.
-        deviceContext.setWorldTransform(record.getTransform().toMatrix());
+        deviceContext.setTransform(record.getXform().toMatrix());
     }
 }

@@ -14,21 +14,21 @@ public class OpcodeWriter extends BlockHandler {
         switch ((int)record.getMode()) {
             // Mode values other than 1 to 4 match no case and leave the context unchanged.
             case 1: {
-                validContext.setWorldTransform(new Matrix2());
+                validContext.setTransform(new Matrix2());
                 break;
             }
             case 2: {
                 // This multiplies the matrix returned by getPenMatrix in place instead of calling
                 // setWorldTransform. Modes 2 and 3 differ only in the order argument.
-                validContext.getPenMatrix().multiply(record.getTransform().toMatrix(), 0);
+                validContext.getTransform().multiply(record.getXform().toMatrix(), 0);
                 break;
             }
             case 3: {
-                validContext.getPenMatrix().multiply(record.getTransform().toMatrix(), 1);
+                validContext.getTransform().multiply(record.getXform().toMatrix(), 1);
                 break;
             }
             case 4: {
-                validContext.setWorldTransform(record.getTransform().toMatrix());
+                validContext.setTransform(record.getXform().toMatrix());
                 break;
             }
         }

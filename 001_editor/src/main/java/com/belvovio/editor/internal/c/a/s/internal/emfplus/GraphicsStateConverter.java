@@ -1,6 +1,5 @@
 package com.belvovio.editor.internal.c.a.s.internal.emfplus;
 
-import com.belvovio.editor.internal.c.a.s.internal.brushes.TransformMatrix;
 import com.belvovio.editor.internal.c.a.s.internal.imaging3.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.EditorFont;
@@ -35,11 +34,11 @@ public class GraphicsStateConverter
         return result;
     }
 
-    public static TransformMatrix convertTransform(Matrix2 matrix)
+    public static com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2 convertTransform(Matrix2 matrix)
     {
         // The shear terms go Y before X; keep this order in step with the TransformMatrix
         // constructor.
-        return new TransformMatrix(
+        return new com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2(
             matrix.getScaleX(),
             matrix.getShearY(),
             matrix.getShearX(),

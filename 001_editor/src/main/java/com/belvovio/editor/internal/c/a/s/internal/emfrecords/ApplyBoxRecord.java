@@ -16,7 +16,7 @@ public class ApplyBoxRecord {
 	public static boolean apply(EmfRecord2[] eGdiComment, SeekableStream layout) {
 		BinaryReader2 eGdiCommentReader = new BinaryReader2(layout);
 		BoxRecord subItem = new BoxRecord(eGdiComment[0]);
-		subItem.setBox(new RectangleRecordReader().read(eGdiCommentReader));
+		subItem.setBox(new RectangleRecordReader().readRectangle(eGdiCommentReader));
 		eGdiComment[0] = subItem;
 		return true;
 	}

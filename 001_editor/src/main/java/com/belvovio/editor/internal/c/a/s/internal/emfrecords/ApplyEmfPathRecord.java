@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.emfrecords;
 
+import com.belvovio.editor.internal.bmp2.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.readers2.ArrayReader;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
@@ -18,7 +19,7 @@ public class ApplyEmfPathRecord {
   public static boolean apply(EmfRecord2[] eName, SeekableStream layout) {
     BinaryReader2 eNameReader = new BinaryReader2(layout);
     EmfPathRecord subItem = new EmfPathRecord(eName[0]);
-    subItem.setBrush(new RectangleRecordReader().read(eNameReader));
+    subItem.setBrush((Rectangle2) new RectangleRecordReader().read(eNameReader));
     subItem.setOffset8(eNameReader.readUInt32());
     subItem.setPoints(ArrayReader.readPropertyArray(subItem.getOffset10(), eNameReader));
     eName[0] = subItem;

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.emfrecords;
 
+import com.belvovio.editor.internal.bmp2.MetafileHeaderV2;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.records2.BitBltRecordReader;
@@ -18,7 +19,7 @@ public class ApplyImageRecord {
 		ImageRecord subItem = new ImageRecord(figure[0]);
 		BinaryReader2 figureReader = new BinaryReader2(layout);
 		subItem.setWidth(figureReader.readUInt32());
-		subItem.setBitmap(new BitBltRecordReader().readBitBlt(figureReader));
+		subItem.setBitmap((MetafileHeaderV2) new BitBltRecordReader().readBitBlt(figureReader));
 		subItem.setHeight(figureReader.readUInt32());
 		subItem.setColorSpace(figureReader.readUInt32());
 		long remaining = (long) figure[0].getSize() - 8 - (layout.getPosition() - payloadStart);

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.emfrecords;
 
+import com.belvovio.editor.internal.bmp2.Point2;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.records2.PointRecordReader;
@@ -16,7 +17,7 @@ public class ApplyOriginRecord {
 	public static boolean apply(EmfRecord2[] brushHeader, SeekableStream layout) {
 		OriginRecord2 subItem = new OriginRecord2(brushHeader[0]);
 		BinaryReader2 brushHeaderReader = new BinaryReader2(layout);
-		subItem.setOrigin(new PointRecordReader().readPoint(brushHeaderReader));
+		subItem.setOrigin((Point2) new PointRecordReader().readPoint(brushHeaderReader));
 		brushHeader[0] = subItem;
 		return true;
 	}

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.emfrecords;
 
+import com.belvovio.editor.internal.bmp2.Point2;
+import com.belvovio.editor.internal.bmp2.Rectangle2;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.records2.PointRecordReader;
@@ -19,9 +21,9 @@ public class ApplyPointPairRecord {
 
 		BinaryReader2 reader = new BinaryReader2(layout);
 		PointPairRecord subItem = new PointPairRecord(str[0]);
-		subItem.setBounds(new RectangleRecordReader().read(reader));
-		subItem.setStartPoint(new PointRecordReader().readPoint(reader));
-		subItem.setEndPoint(new PointRecordReader().readPoint(reader));
+		subItem.setBounds((Rectangle2) new RectangleRecordReader().read(reader));
+		subItem.setStartPoint((Point2) new PointRecordReader().readPoint(reader));
+		subItem.setEndPoint((Point2) new PointRecordReader().readPoint(reader));
 		str[0] = subItem;
 		return true;
 	}

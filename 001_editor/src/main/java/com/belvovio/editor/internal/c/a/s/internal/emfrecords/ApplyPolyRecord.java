@@ -17,7 +17,7 @@ public class ApplyPolyRecord {
 	public static boolean apply(EmfRecord2[] name, SeekableStream layout) {
 		BinaryReader2 nameReader = new BinaryReader2(layout);
 		PolyRecord subItem = new PolyRecord(name[0]);
-		subItem.setBounds(new RectangleRecordReader().read(nameReader));
+		subItem.setBounds(new RectangleRecordReader().readRectangle(nameReader));
 		subItem.setCount(nameReader.readUInt32());
 		subItem.setPoints(ArrayReader.readMemberArray(subItem.getCount(), nameReader));
 		name[0] = subItem;

@@ -16,7 +16,7 @@ public class ArcRecordReader {
         BinaryReader2 reader = new BinaryReader2(stream);
         emfBitmapRecord.setLeft(reader.readUInt32() & 4294967295L);
         emfBitmapRecord.setTop(reader.readUInt32() & 4294967295L);
-        emfBitmapRecord.setOffset12(reader.readUInt32());
+        emfBitmapRecord.setOffset14(reader.readUInt32());
         emfBitmapRecord.setLength(reader.readUInt32());
 
         long dataSize = (0x00000000FFFFFFFFL & emfBitmapRecord.getOffset14())

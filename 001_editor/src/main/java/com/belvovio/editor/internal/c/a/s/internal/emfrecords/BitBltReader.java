@@ -2,7 +2,8 @@ package com.belvovio.editor.internal.c.a.s.internal.emfrecords;
 
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.internal.records.BitmapRecord;
+import com.belvovio.editor.internal.metafile.records9.BoundsRecord2;
+import com.belvovio.editor.internal.bmp2.DibImage;
 import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.c.a.s.internal.records2.ObjectDataReader;
 
@@ -18,7 +19,7 @@ public class BitBltReader
     {
         // start of the record, before its type and size fields
         long streamIdx = seekableStream.getPosition() - 8L;
-        BitmapRecord header = new BitmapRecord(recordWrapper[0]);
+        BoundsRecord2 header = new BoundsRecord2(recordWrapper[0]);
         BinaryReader2 binaryReader = new BinaryReader2(seekableStream);
         header.setLeft(binaryReader.readUInt32());
         long temp = binaryReader.readUInt32();
@@ -31,7 +32,7 @@ public class BitBltReader
         long color = binaryReader.readUInt32();
         header.setColor(color);
         ObjectDataReader reader = new ObjectDataReader(streamIdx, header.getSize(), header.getBottom(), header.getRight(), header.getHandle(), header.getColor(), (int) (header.getTop() & 0xffffL));
-        byte[] extraProperties = reader.readObjectIfPresent(binaryReader);
+        DibImage extraProperties = reader.readObjectIfPresent(binaryReader);
         header.setBrush(extraProperties);
         recordWrapper[0] = header;
         return true;

@@ -2,15 +2,15 @@ package com.belvovio.editor.internal.c.a.s.internal.emfrecords;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.UnsignedConverter;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
-import com.belvovio.editor.internal.c.a.s.internal.drawing.ColorP3;
+import com.belvovio.editor.internal.bmp2.RgbQuad;
 import com.belvovio.editor.internal.bmp2.Rectangle2;
-import com.belvovio.editor.internal.c.a.s.internal.drawingreaders.BitmapObjectReader;
-import com.belvovio.editor.internal.c.a.s.internal.drawingreaders.ColorReader;
+import com.belvovio.editor.internal.c.a.s.internal.records2.ObjectDataReader;
+import com.belvovio.editor.internal.c.a.s.internal.records2.BrushRecordReader;
 import com.belvovio.editor.internal.c.a.s.internal.records2.RectangleRecordReader;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.internal.objectreaders.XformReader;
-import com.belvovio.editor.internal.c.a.s.internal.objects.Xform;
+import com.belvovio.editor.internal.emf.records3.ExtPenReader;
+import com.belvovio.editor.internal.c.a.s.internal.font3.TransformMatrix;
 import com.belvovio.editor.internal.metafile.records9.BitBltRecord3;
 import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 
@@ -41,10 +41,10 @@ public class BitBltRecordReader {
 
         bitBltRecord3.setXSrc(reader2.readInt32());
         bitBltRecord3.setYSrc(reader2.readInt32());
-        Xform xform = (Xform) new XformReader().read(reader2);
+        TransformMatrix xform = (TransformMatrix) new ExtPenReader().read(reader2);
         bitBltRecord3.setXformSrc(xform);
 
-        ColorP3 colorP = (ColorP3) new ColorReader().read(reader2);
+        RgbQuad colorP = (RgbQuad) new BrushRecordReader().readBrush(reader2);
         bitBltRecord3.setBkColorSrc(colorP);
 
         bitBltRecord3.setUsageSrc(reader2.readUInt32() & 0xFFFFFFFFL);
@@ -54,7 +54,7 @@ public class BitBltRecordReader {
         bitBltRecord3.setCbBitsSrc(reader2.readUInt32());
 
         // The source bitmap is located through the offsets relative to the record start.
-        BitmapObjectReader ebr = new BitmapObjectReader(
+        ObjectDataReader ebr = new ObjectDataReader(
                 baseOffset,
                 bitBltRecord3.getSize(),
                 bitBltRecord3.getOffBmiSrc(),

@@ -24,7 +24,7 @@ public class BrushRecordReader
         Rectangle2 rectangle = (Rectangle2)new RectangleRecordReader().read(binaryReader);
         emfPolyDrawRecord.setBrush(rectangle);
         emfPolyDrawRecord.setCount(binaryReader.readUInt32());
-        emfPolyDrawRecord.setOffset5(binaryReader.readUInt32());
+        emfPolyDrawRecord.setOffset6(binaryReader.readUInt32());
         emfPolyDrawRecord.setPoints(PrimitiveArrayReader.readLongArray(emfPolyDrawRecord.getCount(), binaryReader));
         emfPolyDrawRecord.setPaths(ArrayReader.readPropertyArray(emfPolyDrawRecord.getOffset6(), binaryReader));
         recordWrapper[0] = emfPolyDrawRecord;

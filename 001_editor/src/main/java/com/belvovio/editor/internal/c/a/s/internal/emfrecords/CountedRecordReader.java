@@ -14,7 +14,7 @@ public class CountedRecordReader {
         BinaryReader2 br = new BinaryReader2(s);
         RegionRecord fr = new RegionRecord(record[0]);
 
-        fr.setBrush((Rectangle2) new RectangleRecordReader().read(br));
+        fr.setBounds((Rectangle2) new RectangleRecordReader().read(br));
         fr.setDataSize(br.readUInt32());
         fr.setBrushHandle(br.readUInt32());
         fr.setRegionData((EmfRegion) new ChunkReader().read(br));

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.emfrecords;
 
 import com.belvovio.editor.internal.c.a.s.internal.raster.RasterOperations;
-import com.belvovio.editor.internal.c.a.s.internal.logging.WarningLog;
+import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.metafile.records9.BitBltRecord2;
@@ -47,7 +47,7 @@ public class EmfBitBltReader {
         }
         else
         {
-            WarningLog.write("Invalid RasterOperation value for EmfBitBlt");
+            Debug2.write("Invalid RasterOperation value for EmfBitBlt");
             return false;
         }
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.emfrecords;
 
-import com.belvovio.editor.internal.c.a.s.internal.logging.WarningLog;
+import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.metafile.records9.BinaryRecord;
@@ -16,7 +16,7 @@ public class EmfDibRecordReader {
         BinaryRecord binaryRecord = new BinaryRecord(records[0]);
 
         // Only the low 16 bits of the code are kept.
-        binaryRecord.setCode((int)(binaryReader.readUInt32() & 0xffffL));
+        binaryRecord.setIndex((int)(binaryReader.readUInt32() & 0xffffL));
         binaryRecord.setValue(binaryReader.readUInt32());
 
         long dataLength = binaryRecord.getValue() & 0xffffffffL;
@@ -25,7 +25,7 @@ public class EmfDibRecordReader {
         // and records[0] is not replaced.
         if (dataLength > remaining)
         {
-            WarningLog.write("Invalid data length for EmfDibRecord");
+            Debug2.write("Invalid data length for EmfDibRecord");
             return false;
         }
 

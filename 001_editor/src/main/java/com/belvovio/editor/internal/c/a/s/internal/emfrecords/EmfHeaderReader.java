@@ -40,52 +40,52 @@ public class EmfHeaderReader {
                 emfHeaderRecord.getHeader().getFrame().setTop(binaryReader.readInt32());
                 emfHeaderRecord.getHeader().getFrame().setRight(binaryReader.readInt32());
                 emfHeaderRecord.getHeader().getFrame().setBottom(binaryReader.readInt32());
-                emfHeaderRecord.getHeader().setSignature(binaryReader.readInt32());
+                emfHeaderRecord.getHeader().setRecordSignature(binaryReader.readInt32());
                 emfHeaderRecord.getHeader().setVersion(binaryReader.readUInt32());
                 emfHeaderRecord.getHeader().setBytes(binaryReader.readUInt32());
                 emfHeaderRecord.getHeader().setRecords(binaryReader.readUInt32());
                 emfHeaderRecord.getHeader().setHandles(binaryReader.readUInt16());
                 emfHeaderRecord.getHeader().setReserved(binaryReader.readUInt16());
-                emfHeaderRecord.getHeader().setNumPalEntries(binaryReader.readUInt32());
-                emfHeaderRecord.getHeader().setPixelFormat(binaryReader.readUInt32());
-                emfHeaderRecord.getHeader().setFlags(binaryReader.readUInt32());
-                emfHeaderRecord.getHeader().getDevice().setCx(binaryReader.readUInt32());
-                emfHeaderRecord.getHeader().getDevice().setCy(binaryReader.readUInt32());
-                emfHeaderRecord.getHeader().getMillimeters().setCx(binaryReader.readUInt32());
-                emfHeaderRecord.getHeader().getMillimeters().setCy(binaryReader.readUInt32());
+                emfHeaderRecord.getHeader().setNDescription(binaryReader.readUInt32());
+                emfHeaderRecord.getHeader().setOffDescription(binaryReader.readUInt32());
+                emfHeaderRecord.getHeader().setNPalEntries(binaryReader.readUInt32());
+                emfHeaderRecord.getHeader().getDevice().setWidth(binaryReader.readUInt32());
+                emfHeaderRecord.getHeader().getDevice().setHeight(binaryReader.readUInt32());
+                emfHeaderRecord.getHeader().getMillimeters().setWidth(binaryReader.readUInt32());
+                emfHeaderRecord.getHeader().getMillimeters().setHeight(binaryReader.readUInt32());
                 // A description offset counts only if it is at least 88 and offset plus length*2
                 // fits in the record. It then bounds the header size, e.g. offset 108 with length
                 // 10 reaches byte 128.
-                if (((emfHeaderRecord.getHeader().getDescriptionOffset() & 4294967295L) >= 88) && ((((emfHeaderRecord.getHeader().getDescriptionOffset() & 4294967295L) + ((emfHeaderRecord.getHeader().getDescriptionLength() & 4294967295L) * 2 & 4294967295L)) & 4294967295L) <= records[0].getSize()))
+                if (((emfHeaderRecord.getHeader().getOffDescription() & 4294967295L) >= 88) && ((((emfHeaderRecord.getHeader().getOffDescription() & 4294967295L) + ((emfHeaderRecord.getHeader().getNDescription() & 4294967295L) * 2 & 4294967295L)) & 4294967295L) <= records[0].getSize()))
                 {
-                    size = emfHeaderRecord.getHeader().getDescriptionOffset();
+                    size = emfHeaderRecord.getHeader().getOffDescription();
                 }
 
                 // Larger headers carry extension fields.
                 if ((size & 4294967295L) >= 100)
                 {
                     emfHeaderRecord = new EmfPaletteRecord(emfHeaderRecord);
-                    (TypeHelper.asType(emfHeaderRecord, EmfPaletteRecord.class)).getPalette().setVersion(binaryReader.readUInt32());
-                    (TypeHelper.asType(emfHeaderRecord, EmfPaletteRecord.class)).getPalette().setNumEntries(binaryReader.readUInt32());
-                    (TypeHelper.asType(emfHeaderRecord, EmfPaletteRecord.class)).getPalette().setFlags(binaryReader.readUInt32());
+                    (TypeHelper.asType(emfHeaderRecord, EmfPaletteRecord.class)).getPalette().setHandle(binaryReader.readUInt32());
+                    (TypeHelper.asType(emfHeaderRecord, EmfPaletteRecord.class)).getPalette().setOffset(binaryReader.readUInt32());
+                    (TypeHelper.asType(emfHeaderRecord, EmfPaletteRecord.class)).getPalette().setSize(binaryReader.readUInt32());
 
                     // From 108 bytes on, two state fields follow the three palette fields.
                     if ((size & 4294967295L) >= 108)
                     {
                         emfHeaderRecord = new StateRecord((EmfPaletteRecord)emfHeaderRecord);
-                        (TypeHelper.asType(emfHeaderRecord, StateRecord.class)).getState().setStateFlags(binaryReader.readUInt32());
-                        (TypeHelper.asType(emfHeaderRecord, StateRecord.class)).getState().setStateCount(binaryReader.readUInt32());
+                        (TypeHelper.asType(emfHeaderRecord, StateRecord.class)).getState().setPrimaryValue(binaryReader.readUInt32());
+                        (TypeHelper.asType(emfHeaderRecord, StateRecord.class)).getState().setSecondaryValue(binaryReader.readUInt32());
                     }
                 }
 
                 // The description is read only when its offset is nonzero and offset + 2*length
                 // stays within the record. Otherwise it is set to the empty string.
-                if (((emfHeaderRecord.getHeader().getDescriptionOffset() & 4294967295L) > 0)
-                        && ((emfHeaderRecord.getHeader().getDescriptionOffset() & 4294967295L) + (emfHeaderRecord.getHeader().getDescriptionLength() & 4294967295L) * 2 <= (records[0].getSize() & 4294967295L)))
+                if (((emfHeaderRecord.getHeader().getOffDescription() & 4294967295L) > 0)
+                        && ((emfHeaderRecord.getHeader().getOffDescription() & 4294967295L) + (emfHeaderRecord.getHeader().getNDescription() & 4294967295L) * 2 <= (records[0].getSize() & 4294967295L)))
                 {
-                    stream.seek(i + (emfHeaderRecord.getHeader().getDescriptionOffset() & 4294967295L), 0);
+                    stream.seek(i + (emfHeaderRecord.getHeader().getOffDescription() & 4294967295L), 0);
                     // Two bytes per character, so a length of 10 reads 20 bytes.
-                    byte[] strBuffer = binaryReader.readBytes((int)((emfHeaderRecord.getHeader().getDescriptionLength() & 4294967295L) * 2));
+                    byte[] strBuffer = binaryReader.readBytes((int)((emfHeaderRecord.getHeader().getNDescription() & 4294967295L) * 2));
 
                     emfHeaderRecord.setDescription(Encoding.getUnicode().decode(strBuffer));
                 }

@@ -36,7 +36,7 @@ public class EmfRecordDispatcher
     		case 0x2B464D45:
                 boolean retVal3;
                 EmfCommentRecord[] record3 = new EmfCommentRecord[] { record };
-                retVal3 = new EmfPlusCommentReader(record.getSource().getContext()).read(record3, input);
+                retVal3 = new ApplyCommentRecord(record.getSource().getDrawingState()).apply(record3, input);
                 record = record3[0];
                 recordWrapper[0] = record;
                 return retVal3;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.s.internal.emfrecords;
 
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
-import com.belvovio.editor.internal.c.a.s.internal.metafile.PlainRecord;
+import com.belvovio.editor.internal.metafile.records9.PlainRecord;
 
 /**
  * Reads no bytes from the stream. It only wraps records[0] in a PlainRecord and reports success.

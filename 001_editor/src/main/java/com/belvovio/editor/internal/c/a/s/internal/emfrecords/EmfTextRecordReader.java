@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.emfrecords;
 
-import com.belvovio.editor.internal.c.a.s.internal.logging.WarningLog;
+import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.metafile.records9.BitmapRecord;
@@ -27,7 +27,7 @@ public class EmfTextRecordReader {
         long remaining = recordStart + (records[0].getSize() & 0xffffffffL) - stream.getPosition();
         if (dataLength > remaining)
         {
-            WarningLog.write("Invalid data length for EmfTextRecord");
+            Debug2.write("Invalid data length for EmfTextRecord");
             return false;
         }
 

@@ -15,7 +15,7 @@ public class ExtCreateRecordReader {
         long recordEnd = recordStart + textRecord3.getSize();
 
         BinaryReader2 reader = new BinaryReader2(stream);
-        textRecord3.setTextType((int) (reader.readUInt32() & 0x000000000000FFFFL));
+        textRecord3.setIndex((int) (reader.readUInt32() & 0x000000000000FFFFL));
         textRecord3.setFirstValue(reader.readUInt32());
         textRecord3.setSecondValue(reader.readUInt32());
 
@@ -24,7 +24,7 @@ public class ExtCreateRecordReader {
             return false;
         }
         byte[] textBuf = reader.readBytes((int) textRecord3.getFirstValue());
-        textRecord3.setText(TextEncodings.getEncoding().getString(textBuf));
+        textRecord3.setText(TextEncodings.getUnicode().getString(textBuf));
         if (!fitsInRecord(textRecord3.getSecondValue(), recordEnd, stream)) {
             Debug2.write("Invalid data size for EmfRecord");
             return false;

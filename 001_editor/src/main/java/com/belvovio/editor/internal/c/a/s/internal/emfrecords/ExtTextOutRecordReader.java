@@ -1,14 +1,14 @@
 package com.belvovio.editor.internal.c.a.s.internal.emfrecords;
 
-import com.belvovio.editor.internal.c.a.s.internal.drawing.ColorP3;
+import com.belvovio.editor.internal.bmp2.RgbQuad;
 import com.belvovio.editor.internal.bmp2.Rectangle2;
-import com.belvovio.editor.internal.c.a.s.internal.drawingreaders.BitmapObjectReader;
-import com.belvovio.editor.internal.c.a.s.internal.drawingreaders.ColorReader;
+import com.belvovio.editor.internal.c.a.s.internal.records2.ObjectDataReader;
+import com.belvovio.editor.internal.c.a.s.internal.records2.BrushRecordReader;
 import com.belvovio.editor.internal.c.a.s.internal.records2.RectangleRecordReader;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.internal.objectreaders.XformReader;
-import com.belvovio.editor.internal.c.a.s.internal.objects.Xform;
+import com.belvovio.editor.internal.emf.records3.ExtPenReader;
+import com.belvovio.editor.internal.c.a.s.internal.font3.TransformMatrix;
 import com.belvovio.editor.internal.metafile.records9.AlphaBlendRecord;
 import com.belvovio.editor.internal.metafile.records9.AlphaBlendRecord2;
 import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
@@ -31,9 +31,9 @@ public class ExtTextOutRecordReader {
         alphaBlendRecord.setXSrc(reader.readInt32());
         alphaBlendRecord.setYSrc(reader.readInt32());
 
-        Xform xform = (Xform) new XformReader().read(reader);
+        TransformMatrix xform = (TransformMatrix) new ExtPenReader().read(reader);
         alphaBlendRecord.setXformSrc(xform);
-        ColorP3 p3 = (ColorP3) new ColorReader().read(reader);
+        RgbQuad p3 = (RgbQuad) new BrushRecordReader().readBrush(reader);
         alphaBlendRecord.setBkColorSrc(p3);
         alphaBlendRecord.setUsageSrc(reader.readUInt32() & 0x00000000FFFFFFFFL);
 
@@ -44,7 +44,7 @@ public class ExtTextOutRecordReader {
         alphaBlendRecord.setCySrc(reader.readInt32());
         alphaBlendRecord.setCxSrc(reader.readInt32());
 
-        var ebr = new BitmapObjectReader(
+        var ebr = new ObjectDataReader(
                 offset,
                 alphaBlendRecord.getSize(),
                 alphaBlendRecord.getOffBmiSrc(),

@@ -12,7 +12,7 @@ public class IntRecordReader {
         EmfModifyWorldTransformRecord fr = new EmfModifyWorldTransformRecord(record[0]);
         BinaryReader2 br = new BinaryReader2(s);
 
-        fr.setTransform((TransformMatrix) new ExtPenReader().read(br));
+        fr.setXform((TransformMatrix) new ExtPenReader().read(br));
         fr.setMode(br.readUInt32() & 0xFFFFFFFFL);
 
         record[0] = fr;

@@ -20,7 +20,7 @@ public class MapModeReader
         BinaryReader2 binaryReader = new BinaryReader2(seekableStream);
         LongRefRecord emfSelectPaletteRecord = new LongRefRecord(recordWrapper[0]);
         emfSelectPaletteRecord.setHandle(binaryReader.readUInt32());
-        MetafileHeader metafileHeader = (MetafileHeader)new DibStretchRecordReader().read(binaryReader);
+        MetafileHeader metafileHeader = (MetafileHeader)new DibStretchRecordReader().readDibStretch(binaryReader);
         emfSelectPaletteRecord.setTarget(metafileHeader);
         recordWrapper[0] = emfSelectPaletteRecord;
         return true;

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.s.internal.emfrecords;
 
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.internal.objectreaders.PaletteReader;
-import com.belvovio.editor.internal.c.a.s.internal.objects.Palette;
+import com.belvovio.editor.internal.emf.records3.PixelDataReader;
+import com.belvovio.editor.internal.c.a.s.internal.font3.ColorPalette2;
 import com.belvovio.editor.internal.metafile.records9.ColorPaletteRecord;
 import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 
@@ -14,7 +14,7 @@ public class PaintRecordReader {
 
         BinaryReader2 reader = new BinaryReader2(stream);
         colorRecord.setColorRef(reader.readUInt32());
-        Palette colorPalette = (Palette) new PaletteReader().read(reader);
+        ColorPalette2 colorPalette = (ColorPalette2) new PixelDataReader().read(reader);
         colorRecord.setPalette(colorPalette);
 
         records[0] = colorRecord;

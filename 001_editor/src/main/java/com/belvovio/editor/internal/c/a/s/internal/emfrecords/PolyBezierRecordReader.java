@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.bmp2.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.records2.RectangleRecordReader;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.internal.objectreaders.BrushReader;
-import com.belvovio.editor.internal.c.a.s.internal.objects.Brush;
+import com.belvovio.editor.internal.emf.records3.ChunkReader;
+import com.belvovio.editor.internal.c.a.s.internal.font3.EmfRegion;
 import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.metafile.records9.PenRecord;
 
@@ -22,7 +22,7 @@ public class PolyBezierRecordReader {
         penRecord.setHeight(reader.readUInt32());
         penRecord.setMode(reader.readInt32());
         penRecord.setFlags(reader.readInt32());
-        Brush brush = (Brush) new BrushReader().read(reader);
+        EmfRegion brush = (EmfRegion) new ChunkReader().read(reader);
         penRecord.setBrush(brush);
 
         records[0] = penRecord;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.emfrecords;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.internal.objectreaders.ColorRefReader;
+import com.belvovio.editor.internal.emf.records3.PaletteEntryReader;
 import com.belvovio.editor.internal.c.a.s.internal.font3.ColorRef;
 import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.metafile.records9.IndexedEntriesRecord;
@@ -29,7 +29,7 @@ public class PolyDrawRecordReader {
         ColorRef[] entries = new ColorRef[(int) indexedEntries.getOffset9()];
 
         for (int i = 0; i < entries.length; i++) {
-            Object element = new ColorRefReader().read(reader);
+            Object element = new PaletteEntryReader().read(reader);
             entries[i] = (ColorRef) element;
         }
 

@@ -20,7 +20,7 @@ public class PolyPolylineFilterApplier {
         RectangleRecordReader rectReader = new RectangleRecordReader();
         r.setBrush((Rectangle2)rectReader.read(reader));
         r.setCount(reader.readInt32());
-        r.setOffset6(reader.readInt32());
+        r.setOffset7(reader.readInt32());
         // The point array length is the count read just above, so those reads must keep this
         // order.
         r.setPoints(PrimitiveArrayReader.readLongArray(r.getCount(), reader));

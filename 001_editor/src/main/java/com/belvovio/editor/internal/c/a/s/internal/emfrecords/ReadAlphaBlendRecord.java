@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.emfrecords;
 
+import com.belvovio.editor.internal.c.a.s.internal.font3.TransformMatrix;
+import com.belvovio.editor.internal.bmp2.RgbQuad;
 import com.belvovio.editor.internal.emf.records3.ExtPenReader;
 import com.belvovio.editor.internal.c.a.s.internal.records2.BrushRecordReader;
 import com.belvovio.editor.internal.c.a.s.internal.records2.ObjectDataReader;
@@ -20,20 +22,20 @@ public class ReadAlphaBlendRecord
 
 		BitBltRecord bitBltRecord = new BitBltRecord(record[0]);
 
-		bitBltRecord.setBounds(new RectangleRecordReader().readRectangle(reader));
+		bitBltRecord.setBitmap(new RectangleRecordReader().readRectangle(reader));
 
 		bitBltRecord.setDestX(reader.readInt32());
 		bitBltRecord.setDestY(reader.readInt32());
 		bitBltRecord.setWidth(reader.readInt32());
 		bitBltRecord.setHeight(reader.readInt32());
 
-		bitBltRecord.setSource(new BrushRecordReader().readBrush(reader));
+		bitBltRecord.setSource((RgbQuad) new BrushRecordReader().readBrush(reader));
 
 		bitBltRecord.setSrcX(reader.readInt32());
 		bitBltRecord.setSrcY(reader.readInt32());
 
-		bitBltRecord.setXform(new ExtPenReader().read(reader));
-		bitBltRecord.setBrush(new BrushRecordReader().readBrush(reader));
+		bitBltRecord.setXform((TransformMatrix) new ExtPenReader().read(reader));
+		bitBltRecord.setBrush((RgbQuad) new BrushRecordReader().readBrush(reader));
 
 		bitBltRecord.setColorRef(reader.readUInt32() & 0xFFFFFFFFL);
 
@@ -49,7 +51,7 @@ public class ReadAlphaBlendRecord
 
 		bitBltRecord.setFlags(reader.readInt32());
 
-		bitBltRecord.setBitmap(new ObjectDataReader(offset, bitBltRecord.getSize(), bitBltRecord.getUsage(),
+		bitBltRecord.setMask(new ObjectDataReader(offset, bitBltRecord.getSize(), bitBltRecord.getUsage(),
 				bitBltRecord.getBkColor(), bitBltRecord.getRop(), bitBltRecord.getMode(), (int) (bitBltRecord.getColorRef() & 0x0000FFFFL)).readObjectIfPresent(reader));
 
 		record[0] = bitBltRecord;

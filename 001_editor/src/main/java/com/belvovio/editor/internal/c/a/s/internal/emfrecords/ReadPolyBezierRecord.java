@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.emfrecords;
 
+import com.belvovio.editor.internal.c.a.s.internal.font3.TransformMatrix;
+import com.belvovio.editor.internal.bmp2.RgbQuad;
 import com.belvovio.editor.internal.bmp2.Point2;
 import com.belvovio.editor.internal.emf.records3.ExtPenReader;
 import com.belvovio.editor.internal.c.a.s.internal.records2.BrushRecordReader;
@@ -25,17 +27,17 @@ public class ReadPolyBezierRecord
 		emfStretchDIBrecord.setBounds(new RectangleRecordReader().readRectangle(reader));
 
 		emfStretchDIBrecord.setPoints(new Point2[3]);
-		emfStretchDIBrecord.getPoints()[0] = new PointRecordReader().readPoint(reader);
-		emfStretchDIBrecord.getPoints()[1] = new PointRecordReader().readPoint(reader);
-		emfStretchDIBrecord.getPoints()[2] = new PointRecordReader().readPoint(reader);
+		emfStretchDIBrecord.getPoints()[0] = (Point2) new PointRecordReader().readPoint(reader);
+		emfStretchDIBrecord.getPoints()[1] = (Point2) new PointRecordReader().readPoint(reader);
+		emfStretchDIBrecord.getPoints()[2] = (Point2) new PointRecordReader().readPoint(reader);
 
 		emfStretchDIBrecord.setPolygonCount(reader.readInt32());
 		emfStretchDIBrecord.setSrcWidth(reader.readInt32());
 		emfStretchDIBrecord.setSrcHeight(reader.readInt32());
 		emfStretchDIBrecord.setDestWidth(reader.readInt32());
 
-		emfStretchDIBrecord.setBrush(new ExtPenReader().read(reader));
-		emfStretchDIBrecord.setColor(new BrushRecordReader().readBrush(reader));
+		emfStretchDIBrecord.setBrush((TransformMatrix) new ExtPenReader().read(reader));
+		emfStretchDIBrecord.setColor((RgbQuad) new BrushRecordReader().readBrush(reader));
 
 		emfStretchDIBrecord.setLeft(reader.readUInt32() & 0xFFFFFFFFL);
 		emfStretchDIBrecord.setTop(reader.readUInt32());

@@ -3,6 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.emfrecords;
 import com.belvovio.editor.internal.emf.records3.ExtPenReader;
 import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.metafile.records9.EmptyRecord2;
+import com.belvovio.editor.internal.c.a.s.internal.font3.TransformMatrix;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 
@@ -14,7 +15,7 @@ public class ReadPolygonRecord
 
 		BinaryReader2 reader = new BinaryReader2(stream);
 
-		emptyRecord.setExtPen(new ExtPenReader().read(reader));
+		emptyRecord.setXform((TransformMatrix) new ExtPenReader().read(reader));
 
 		record[0] = emptyRecord;
 

@@ -12,7 +12,7 @@ public class ReadRectangleRecord
 		TextRecord emfText = new TextRecord(record[0]);
 		BinaryReader2 reader = new BinaryReader2(stream);
 
-		emfText.setOffset14(reader.readUInt32());
+		emfText.setOffset16(reader.readUInt32());
 
 		emfText.setSize(reader.readUInt32());
 

@@ -20,7 +20,7 @@ public class ReadSetDibitsRecord
 		bitmapData.setSource(new RectangleRecordReader().readRectangle(reader));
 
 		long offset4 = reader.readUInt32();
-		bitmapData.setOffset4(offset4);
+		bitmapData.setOffsetValue(offset4);
 
 		if((offset4 & 0xFFFFFFFFL) > 0)
 		{

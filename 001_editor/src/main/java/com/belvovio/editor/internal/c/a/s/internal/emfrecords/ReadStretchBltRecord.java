@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.emfrecords;
 
+import com.belvovio.editor.internal.c.a.s.internal.font3.TransformMatrix;
+import com.belvovio.editor.internal.bmp2.RgbQuad;
 import com.belvovio.editor.internal.c.a.s.internal.converters.UnsignedConverter;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
 import com.belvovio.editor.internal.emf.records3.ExtPenReader;
@@ -35,12 +37,12 @@ public class ReadStretchBltRecord
 			return false;
 		}
 
-		style.setOffset15(converted[0]);
+		style.setOffset17(converted[0]);
 		style.setOrder(reader.readInt32());
 		style.setIndex(reader.readInt32());
 
-		style.setBrush(new ExtPenReader().read(reader));
-		style.setPen(new BrushRecordReader().readBrush(reader));
+		style.setBrush((TransformMatrix) new ExtPenReader().read(reader));
+		style.setPen((RgbQuad) new BrushRecordReader().readBrush(reader));
 
 		style.setExtentX(reader.readUInt32() & 0xFFFFFFFFL);
 		style.setExtentY(reader.readUInt32());

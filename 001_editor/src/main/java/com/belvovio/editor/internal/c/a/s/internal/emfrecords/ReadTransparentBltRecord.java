@@ -15,7 +15,7 @@ public class ReadTransparentBltRecord
 		polygon.setBounds(new RectangleRecordReader().readRectangle(reader));
 		polygon.setCount(reader.readUInt32());
 
-		polygon.setPoints(com.belvovio.editor.internal.c.a.s.internal.arrays.ArrayReader.readMemberArray(polygon.getCount(), reader));
+		polygon.setPoints(com.belvovio.editor.internal.c.a.s.internal.readers2.ArrayReader.readMemberArray(polygon.getCount(), reader));
 		record[0] = polygon;
 
 		return true;

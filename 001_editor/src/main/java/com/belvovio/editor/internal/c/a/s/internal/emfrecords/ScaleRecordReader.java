@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.bmp2.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.records2.RectangleRecordReader;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.internal.objectreaders.BrushObjectReader;
-import com.belvovio.editor.internal.c.a.s.internal.objects.BrushObject;
+import com.belvovio.editor.internal.emf.records3.ImageRecordReader;
+import com.belvovio.editor.internal.c.a.s.internal.font3.ImagePlacement2;
 import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.metafile.records9.PenRecord2;
 
@@ -23,8 +23,8 @@ public class ScaleRecordReader {
         rectangle.setWidth((float) (0x00000000FFFFFFFFL & reader.readUInt32()));
         rectangle.setHeight(reader.readUInt32() & 0x00000000FFFFFFFFL);
 
-        BrushObjectReader reader2 = new BrushObjectReader(offset, false);
-        BrushObject brush = (BrushObject) reader2.read(reader);
+        ImageRecordReader reader2 = new ImageRecordReader(offset, false);
+        ImagePlacement2 brush = (ImagePlacement2) reader2.read(reader);
         rectangle.setBrush(brush);
 
         record[0] = rectangle;

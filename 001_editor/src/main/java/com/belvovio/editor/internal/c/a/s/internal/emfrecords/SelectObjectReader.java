@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.emf.records3.BrushReader;
 import com.belvovio.editor.internal.c.a.s.internal.font3.LongPoint;
-import com.belvovio.editor.internal.c.a.s.internal.records.BrushRecord;
+import com.belvovio.editor.internal.metafile.records9.BrushRecord2;
 import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 
 public class SelectObjectReader
@@ -17,7 +17,7 @@ public class SelectObjectReader
 
     public static boolean read(EmfRecord2[] recordWrapper, SeekableStream seekableStream)
     {
-        BrushRecord emfSelectObjectRecord = new BrushRecord(recordWrapper[0]);
+        BrushRecord2 emfSelectObjectRecord = new BrushRecord2(recordWrapper[0]);
         BinaryReader2 binaryReader = new BinaryReader2(seekableStream);
         LongPoint longPoint = (LongPoint)new BrushReader().read(binaryReader);
         emfSelectObjectRecord.setBrush(longPoint);

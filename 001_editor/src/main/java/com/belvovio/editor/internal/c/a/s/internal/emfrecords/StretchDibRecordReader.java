@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.c.a.s.internal.emfrecords;
 
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;
-import com.belvovio.editor.internal.c.a.s.internal.objectreaders.ExtendedFontTableReader;
-import com.belvovio.editor.internal.c.a.s.internal.objectreaders.FontTableReader;
-import com.belvovio.editor.internal.c.a.s.internal.objects.ExtendedFontTable;
-import com.belvovio.editor.internal.c.a.s.internal.objects.FontTable;
+import com.belvovio.editor.internal.emf.records3.DesignVectorReader;
+import com.belvovio.editor.internal.emf.records3.BitmapHeaderReader;
+import com.belvovio.editor.internal.c.a.s.internal.font3.MultipleMasterMetrics;
+import com.belvovio.editor.internal.c.a.s.internal.font3.LogFont;
 import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.metafile.records9.FontsRecord;
 
@@ -20,11 +20,11 @@ public class StretchDibRecordReader {
         long pos1 = stream.getPosition();
 
         // The remaining record size decides which font table layout follows.
-        FontTable table;
+        LogFont table;
         if (fontTableLength <= 320) {
-            table = (FontTable) new FontTableReader().read(reader);
+            table = (LogFont) new BitmapHeaderReader().read(reader);
         } else {
-            table = (ExtendedFontTable) new ExtendedFontTableReader().read(reader);
+            table = (MultipleMasterMetrics) new DesignVectorReader().read(reader);
         }
         stream.seek(pos1 + fontTableLength, 0);
         fontsRecord.setFontTable(table);

@@ -19,7 +19,7 @@ public class WorldTransformReader
     {
         BinaryReader2 binaryReader = new BinaryReader2(seekableStream);
         EmfPenRecord emfCreatePalettePenRecord = new EmfPenRecord(recordWrapper[0]);
-        Point2 point = (Point2)new PointRecordReader().read(binaryReader);
+        Point2 point = (Point2)new PointRecordReader().readPoint(binaryReader);
         emfCreatePalettePenRecord.setPen(point);
         emfCreatePalettePenRecord.setStyle(binaryReader.readUInt32());
         emfCreatePalettePenRecord.setThickness((float)(binaryReader.readUInt32() & 0xffffffffL));

@@ -34,6 +34,6 @@ public final class ObjectRecord extends com.belvovio.editor.internal.c.a.s.inter
     @Override
     protected void processRecord(com.belvovio.editor.internal.graphics3.EmfRecordContext context, com.belvovio.editor.internal.c.a.s.internal.metafile.Metafile graphics, int unsafe)
             throws com.belvovio.editor.internal.c.a.s.internal.errors.RenderException {
-        context.setRegion(this.payload, this.objectIndex);
+        context.setObject(this.objectIndex, this.payload);
     }
 }

@@ -29,6 +29,6 @@ public class IntHandlerRecord extends BaseRecord {
     public void processRecord(EmfRecordContext context, Metafile metafile,
                               int image) throws RenderException {
         // The third parameter is not used. Only the stored index reaches deleteObject.
-        context.deleteObject(this.value);
+        context.removeObject(this.value);
     }
 }

@@ -29,6 +29,6 @@ public final class IntValueHandlerRecord extends BaseRecord {
     protected void processRecord(EmfRecordContext context, Metafile metafile, int recordIndex) throws RenderException {
         // Selection happens at processing time, so the index is resolved against whatever objects
         // the context holds then.
-        context.selectObject(value);
+        context.applyPreset(value);
     }
 }

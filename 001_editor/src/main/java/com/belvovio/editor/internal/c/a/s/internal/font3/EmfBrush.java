@@ -67,7 +67,7 @@ public class EmfBrush extends FontStructure implements Cloneable
 	@Override
 	public String toString()
 	{
-		return StringHelper.format("[BrushStyle: {0}, ColorRef: {1}, BrushHatch: {2}]", new Object[] { EnumFormatter.offset(BrushStyle.class, style), color, EnumFormatter.offset(HatchStyle.class, hatch) });
+		return StringHelper.format("[BrushStyle: {0}, ColorRef: {1}, BrushHatch: {2}]", new Object[] { EnumFormatter.format(BrushStyle.class, style), color, EnumFormatter.format(HatchStyle.class, hatch) });
 	}
 
 	protected final boolean equalsBrush(EmfBrush b)
@@ -113,7 +113,7 @@ public class EmfBrush extends FontStructure implements Cloneable
 		// solid brush
 		if (getStyle() == 0)
 		{
-			return new BitmapSurface(getColor().toColor().toPaintColor());
+			return new BitmapSurface(getColor().toArgbColor());
 		}
 		// hatched brush
 		if (getStyle() == 2)
@@ -122,38 +122,38 @@ public class EmfBrush extends FontStructure implements Cloneable
 			switch ((int) getHatch())
 			{
 				case 1:
-					return new SymbolPaint(1, getColor().toColor().toPaintColor(), dc.getBackgroundColor().toPaintColor());
+					return new SymbolPaint(1, getColor().toArgbColor(), dc.getBackgroundColor().copy());
 				case 2:
-					return new SymbolPaint(2, getColor().toColor().toPaintColor(), dc.getBackgroundColor().toPaintColor());
+					return new SymbolPaint(2, getColor().toArgbColor(), dc.getBackgroundColor().copy());
 				case 3:
-					return new SymbolPaint(3, getColor().toColor().toPaintColor(), dc.getBackgroundColor().toPaintColor());
+					return new SymbolPaint(3, getColor().toArgbColor(), dc.getBackgroundColor().copy());
 				case 4:
-					return new SymbolPaint(4, getColor().toColor().toPaintColor(), dc.getBackgroundColor().toPaintColor());
+					return new SymbolPaint(4, getColor().toArgbColor(), dc.getBackgroundColor().copy());
 				case 5:
-					return new SymbolPaint(5, getColor().toColor().toPaintColor(), dc.getBackgroundColor().toPaintColor());
+					return new SymbolPaint(5, getColor().toArgbColor(), dc.getBackgroundColor().copy());
 				// Values 6 and 7 give a plain fill in the brush color with no pattern.
 				case 6:
-					return new BitmapSurface(getColor().toColor().toPaintColor());
+					return new BitmapSurface(getColor().toArgbColor());
 				case 7:
 					Debug2.write("EmfHatchStyle.HS_DITHEREDCLR");
-					return new BitmapSurface(getColor().toColor().toPaintColor());
+					return new BitmapSurface(getColor().toArgbColor());
 				// Values 8 and 9 fill with the device context's text color and never read the
 				// brush color.
 				case 8:
-					return new BitmapSurface(dc.getTextColor().toPaintColor());
+					return new BitmapSurface(dc.getTextColor().copy());
 				case 9:
 					Debug2.write("EmfHatchStyle.HS_DITHEREDTEXTCLR");
-					return new BitmapSurface(dc.getTextColor().toPaintColor());
+					return new BitmapSurface(dc.getTextColor().copy());
 				// Values 10 and 11 fill with the device context's background color.
 				case 10:
-					return new BitmapSurface(dc.getBackgroundColor().toPaintColor());
+					return new BitmapSurface(dc.getBackgroundColor().copy());
 				case 11:
 					Debug2.write("EmfHatchStyle.HS_DITHEREDTEXTCLR");
-					return new BitmapSurface(dc.getBackgroundColor().toPaintColor());
+					return new BitmapSurface(dc.getBackgroundColor().copy());
 				// Hatch 0 and every unlisted value use pattern 0, brush color over background
 				// color.
 				default:
-					return new SymbolPaint(0, getColor().toColor().toPaintColor(), dc.getBackgroundColor().toPaintColor());
+					return new SymbolPaint(0, getColor().toArgbColor(), dc.getBackgroundColor().copy());
 			}
 		}
 		return null;

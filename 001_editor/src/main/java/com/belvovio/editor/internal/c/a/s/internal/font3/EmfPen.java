@@ -74,7 +74,7 @@ public class EmfPen extends EmfObjectBase implements Cloneable
 	@Override
 	public String toString()
 	{
-		return StringHelper.format("PenStyle: {0}, Width: {1}, ActualWidth: {2}, ColorRef: {3}", new Object[] { EnumFormatter.offset(PenStyle.class, getStyle()), getWidth(), getActualWidth(), getColor() });
+		return StringHelper.format("PenStyle: {0}, Width: {1}, ActualWidth: {2}, ColorRef: {3}", new Object[] { EnumFormatter.format(PenStyle.class, getStyle()), getWidth(), getActualWidth(), getColor() });
 	}
 
 	protected final boolean equalsPen(EmfPen other)
@@ -121,7 +121,7 @@ public class EmfPen extends EmfObjectBase implements Cloneable
 			return null;
 		}
 
-		Pen2 pen = new Pen2(getColor().toColor().toPaintColor());
+		Pen2 pen = new Pen2(getColor().toArgbColor());
 
 		// Pen types other than geometric and cosmetic keep the width the Pen2 constructor gave.
 		switch ((int)(((int)getStyle() & 0xF0000) & 0xFFFFFFFFL))
@@ -137,7 +137,7 @@ public class EmfPen extends EmfObjectBase implements Cloneable
 				{
 					Matrix2 matrix = dc.computeMatrix();
 					float scale = 2 / (MathHelper.abs(matrix.getElements()[0]) + MathHelper.abs(matrix.getElements()[3]));
-					pen = new Pen2(getColor().toColor().toPaintColor(), scale);
+					pen = new Pen2(getColor().toArgbColor(), scale);
 				}
 				else
 				{

@@ -146,7 +146,7 @@ public class EmfPen2 extends EmfObjectBase implements Cloneable
     @Override
     public String toString()
     {
-        return StringHelper.format("PenStyle: {0}, Width: {1}, ActualWidth: {2}, BrushStyle: {3}, ColorRef: {4}, BrushHatch: {5}, NumStyleEntities: {6}, BrushDibPattern: {7}", EnumFormatter.offset(PenStyle.class, getPenStyle()), getWidth(), getActualWidth(), EnumFormatter.offset(BrushStyle.class, getBrushStyle()), getBrush(), getBrushHatch(), getNumStyleEntities(), getBrushDibPattern());
+        return StringHelper.format("PenStyle: {0}, Width: {1}, ActualWidth: {2}, BrushStyle: {3}, ColorRef: {4}, BrushHatch: {5}, NumStyleEntities: {6}, BrushDibPattern: {7}", EnumFormatter.format(PenStyle.class, getPenStyle()), getWidth(), getActualWidth(), EnumFormatter.format(BrushStyle.class, getBrushStyle()), getBrush(), getBrushHatch(), getNumStyleEntities(), getBrushDibPattern());
     }
 
     protected final boolean contentEquals(EmfPen2 other)
@@ -189,7 +189,7 @@ public class EmfPen2 extends EmfObjectBase implements Cloneable
         result = (result * 397) ^ (brush != null ? brush.hashCode() : 0);
         result = (result * 397) ^ (int)brushHatch;
         result = (result * 397) ^ (int)numStyleEntities;
-        result = (result * 397) ^ (patternData != null ? ArrayHelper2.asList(patternData).hashCode() : 0);
+        result = (result * 397) ^ (patternData != null ? ArrayHelper2.wrap(patternData).hashCode() : 0);
         result = (result * 397) ^ (getBrushDibPattern() != null ? getBrushDibPattern().hashCode() : 0);
         return result;
     }
@@ -208,7 +208,7 @@ public class EmfPen2 extends EmfObjectBase implements Cloneable
 
         // The brush must be non-null. It is read here before the brush style is examined, even for
         // style 1, which then returns null.
-        TransformablePaint paint = new BitmapSurface(getBrush().toArgbColor().ds());
+        TransformablePaint paint = new BitmapSurface(getBrush().toArgbColor().copy());
 
         switch (getBrushStyle())
         {
@@ -234,25 +234,25 @@ public class EmfPen2 extends EmfObjectBase implements Cloneable
                         paint = createHatchBrush(5, deviceContext);
                         break;
                     case 6:
-                        paint = new BitmapSurface(getBrush().toArgbColor().ds());
+                        paint = new BitmapSurface(getBrush().toArgbColor().copy());
                         break;
                     case 7:
                         Debug2.write("EmfHatchStyle.HS_DITHEREDCLR");
-                        paint = new BitmapSurface(getBrush().toArgbColor().ds());
+                        paint = new BitmapSurface(getBrush().toArgbColor().copy());
                         break;
                     case 8:
-                        paint = new BitmapSurface(deviceContext.getTextColor().ds());
+                        paint = new BitmapSurface(deviceContext.getTextColor().copy());
                         break;
                     case 9:
                         Debug2.write("EmfHatchStyle.HS_DITHEREDTEXTCLR");
-                        paint = new BitmapSurface(deviceContext.getTextColor().ds());
+                        paint = new BitmapSurface(deviceContext.getTextColor().copy());
                         break;
                     case 10:
-                        paint = new BitmapSurface(deviceContext.getBackgroundColor().ds());
+                        paint = new BitmapSurface(deviceContext.getBackgroundColor().copy());
                         break;
                     case 11:
                         Debug2.write("EmfHatchStyle.HS_DITHEREDTEXTCLR");
-                        paint = new BitmapSurface(deviceContext.getBackgroundColor().ds());
+                        paint = new BitmapSurface(deviceContext.getBackgroundColor().copy());
                         break;
                     default:
                         paint = createHatchBrush(0, deviceContext);
@@ -404,6 +404,6 @@ public class EmfPen2 extends EmfObjectBase implements Cloneable
      */
     private SymbolPaint createHatchBrush(int hatchStyle, DeviceContext deviceContext)
     {
-        return new SymbolPaint(hatchStyle, getBrush().toArgbColor().ds(), deviceContext.getBackgroundColor().ds());
+        return new SymbolPaint(hatchStyle, getBrush().toArgbColor().copy(), deviceContext.getBackgroundColor().copy());
     }
 }

@@ -41,13 +41,13 @@ public class EmfRegion extends FontStructure
 	public final ClipRegion toPathData()
 	{
 		ClipRegion region = new ClipRegion();
-		region.reset();
+		region.makeEmpty();
 
 		if (getEntries() != null)
 		{
 			for (Rectangle2 entry : getEntries())
 			{
-				region.addRect(entry.toRectangle().toRectangleF());
+				region.addRect(entry.toRectangleF());
 			}
 		}
 		return region;

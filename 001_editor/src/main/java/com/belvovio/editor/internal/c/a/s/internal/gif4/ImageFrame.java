@@ -82,7 +82,7 @@ final public class ImageFrame extends CachedImage implements GifBlock2
 		// graphic control.
 		if (loader != null)
 		{
-			setImageBlockInternal(loader);
+			setDataSource(loader);
 			loader.setGraphicControl(this);
 		}
 	}
@@ -340,7 +340,7 @@ final public class ImageFrame extends CachedImage implements GifBlock2
 					TypeHelper.toInt(this.top, 8),
 					this.width, this.height), this.flags);
 			
-			IndexMapping palette = getPalette();
+			IndexMapping palette = getSource();
 			// Only a frame with its own table writes a palette. The pixels are still encoded with
 			// the active palette, which may be the parent's.
 			if (palette != null)
@@ -404,9 +404,9 @@ final public class ImageFrame extends CachedImage implements GifBlock2
 		IndexMapping parentPalette = null;
 		if (getParent() != null)
 		{
-			parentPalette = getParent().getPalette();
+			parentPalette = getParent().getSource();
 		}
-		return selectPalette(getPalette(), parentPalette);
+		return selectPalette(getSource(), parentPalette);
 	}
 	
 	private void initialize(IndexMapping colorTable, int left, int top, int width, int height, boolean sort,

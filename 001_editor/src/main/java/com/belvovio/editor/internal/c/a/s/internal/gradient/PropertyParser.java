@@ -29,7 +29,7 @@ public abstract class PropertyParser extends TokenParserBase {
     }
 
     protected final void setProperty(PropertySetter setter, String name, CssTerm term, boolean important) {
-        setter.set(name, term, important);
+        setter.setProperty(name, term, important);
     }
 
     protected final void setListProperty(PropertySetter setter, String name, IGenericList<CssTerm> list, boolean important) {
@@ -39,6 +39,6 @@ public abstract class PropertyParser extends TokenParserBase {
         }
 
         // The setter receives getNext() of the linked chain, not the chain object itself.
-        setter.set(name, LexicalUnit.linkChain(list).getNext(), important);
+        setter.setProperty(name, LexicalUnit.linkChain(list).getNext(), important);
     }
 }

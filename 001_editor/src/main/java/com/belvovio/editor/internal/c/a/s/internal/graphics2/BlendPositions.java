@@ -90,7 +90,7 @@ public class BlendPositions extends RecordBase
     public int hashCode()
     {
         // A null array hashes as 0, and only the low 32 bits of the count take part.
-        return ((blendPositions != null) ? ArrayHelper2.asList(blendPositions).hashCode() : 0) * 397 ^ (int)positionCount;
+        return ((blendPositions != null) ? ArrayHelper2.toList(blendPositions).hashCode() : 0) * 397 ^ (int)positionCount;
     }
 
     @Override

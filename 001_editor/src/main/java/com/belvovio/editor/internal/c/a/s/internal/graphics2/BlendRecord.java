@@ -61,6 +61,6 @@ public final class BlendRecord extends BlendPositions {
     @Override
     public int size() {
         // 4 bytes per factor, computed as unsigned 32-bit values
-        return (int) (super.size() + (4L * (this.getCount() & 0xffffffffL) & 0xffffffffL) & 0xffffffffL);
+        return (int) (super.size() + (4L * (this.getPositionCount() & 0xffffffffL) & 0xffffffffL) & 0xffffffffL);
     }
 }

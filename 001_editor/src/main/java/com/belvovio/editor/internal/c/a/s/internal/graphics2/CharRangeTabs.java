@@ -77,7 +77,7 @@ public class CharRangeTabs extends RecordBase
 		// Runtime types must match exactly, so a subclass instance never equals a base instance
 		// and equals stays symmetric.
 		if (com.belvovio.editor.internal.dotnet.System2.ObjectHelper.getType(obj) != com.belvovio.editor
-			.internal.c.a.s.ms.System.ObjectHelper.getType(this))
+			.internal.dotnet.System2.ObjectHelper.getType(this))
 		{
 			return false;
 		}

@@ -84,7 +84,7 @@ public class CompoundLineData extends RecordBase
     public int hashCode()
     {
         // A null array hashes as 0 and is combined with the declared size.
-        return ((compoundLineData != null) ? ArrayHelper2.asList(compoundLineData).hashCode() : 0) * 397 ^ compoundLineDataSize;
+        return ((compoundLineData != null) ? ArrayHelper2.toList(compoundLineData).hashCode() : 0) * 397 ^ compoundLineDataSize;
     }
 
     @Override

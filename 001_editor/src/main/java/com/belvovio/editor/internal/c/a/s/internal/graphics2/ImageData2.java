@@ -88,7 +88,7 @@ public final class ImageData2 extends ImageRecord
 	{
 		int num = 0;
 		num = (num * 397) ^ (this.imageType != null ? this.imageType.hashCode() : 0);
-		return (num * 397) ^ (this.imageData != null ? ArrayHelper2.wrapMultiDimArray(this.imageData, 1, true).hashCode() : 0);
+		return (num * 397) ^ (this.imageData != null ? ArrayHelper2.of(this.imageData, 1, true).hashCode() : 0);
 	}
 
 	@Override

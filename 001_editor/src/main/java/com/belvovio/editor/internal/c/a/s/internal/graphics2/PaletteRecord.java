@@ -82,11 +82,11 @@ public final class PaletteRecord extends RecordBase {
     @Override
     public String toString() {
         TextBuilder2 builder = new TextBuilder2();
-        builder.clear();
+        builder.setLength(0);
         // Requires non-null entries. Each entry is followed by ", ", so the list ends with a
         // separator.
         for (ArgbColor2 entry : this.getEntries()) {
-            builder.appendText(StringHelper.concat(new String[]{entry.toString(), ", "}));
+            builder.appendString(StringHelper.concat(new String[]{entry.toString(), ", "}));
         }
         return StringHelper.format(
                 "[PaletteStyleFlags: {0}, PaletteCount: {1}, PaletteEntries: [{2}]",

@@ -258,7 +258,7 @@ public final class PathData extends VersionedRecord
 		{
 			// Copies the point into the existing slot i, so every slot of the new array must
 			// already hold an instance.
-			this.getPathPoints()[i].toPointF().cloneTo(pathPointsFloatArray[i]);
+			this.getPathPoints()[i].toPointF().copyTo(pathPointsFloatArray[i]);
 		}
 
 		com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2 path = new com.belvovio.editor.internal.c

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.graphics2;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
+import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.Pen2;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -91,7 +92,7 @@ public class PenData2 extends VersionedRecord {
         if ((getPenData().getPenDataFlags() & 0x80L) > 0L)
             pen.setDashOffset(descriptor.getDashOffset());
         if ((getPenData().getPenDataFlags() & 0x1L) > 0L)
-            pen.setTransform(descriptor.getTransform().toMatrix());
+            pen.setTransform(Matrix2.wrap(descriptor.getTransform().getTransform()));
         if ((getPenData().getPenDataFlags() & 0x2L) > 0L)
             pen.setStartCap((int) descriptor.getStartCap());
         if ((getPenData().getPenDataFlags() & 0x4L) > 0L)
@@ -103,7 +104,7 @@ public class PenData2 extends VersionedRecord {
         if ((getPenData().getPenDataFlags() & 0x200L) > 0L)
             pen.setAlignment(descriptor.getAlignment());
         if ((getPenData().getPenDataFlags() & 0x400L) > 0L)
-            pen.setCompoundArray(descriptor.getCompoundData().getValues());
+            pen.setCompoundArray(descriptor.getCompoundData().getCompoundLineData());
         // Line style goes first so that a custom dash pattern (0x100) can override it. If both
         // bits are set, the custom pattern wins, so keep this order.
         if ((getPenData().getPenDataFlags() & 0x20L) > 0L)
@@ -111,16 +112,16 @@ public class PenData2 extends VersionedRecord {
         if ((getPenData().getPenDataFlags() & 0x100L) > 0L) {
             // Custom dash pattern
             pen.setDashStyle(5);
-            pen.setDashPattern(descriptor.getDashData().getValues());
+            pen.setDashPattern(descriptor.getDashData().getDashes());
         }
 
         // The dash cap is applied after the dash style has been settled.
         if ((getPenData().getPenDataFlags() & 0x40L) > 0L)
             pen.setDashCap(descriptor.getDashCapType());
         if ((getPenData().getPenDataFlags() & 0x800L) > 0L)
-            pen.setCustomStartCap(descriptor.getCustomStartCap().getLineCap().createCap());
+            pen.setCustomStartCap(descriptor.getCustomStartCap().getTarget().toLineCap());
         if ((getPenData().getPenDataFlags() & 0x1000L) > 0L)
-            pen.setCustomEndCap(descriptor.getCustomEndCap().getLineCap().createCap());
+            pen.setCustomEndCap(descriptor.getCustomEndCap().getCustomEndCap().toLineCap());
         return pen;
     }
 }

@@ -17,7 +17,7 @@ public abstract class MetafileRecord
 
 	protected abstract void process(EmfPlusRecord2 record, GraphicsContext2 context);
 
-	public static PointF2[] toPointArray(AbstractRecord[] records)
+	public static PointF2[] toPointFs(AbstractRecord[] records)
 	{
 		if (records == null)
 		{
@@ -35,7 +35,7 @@ public abstract class MetafileRecord
 		return points;
 	}
 
-	protected static RectangleF2[] toRectangleArray(RectangleRecord[] rects)
+	protected static RectangleF2[] toRectangleFs(RectangleRecord[] rects)
 	{
 		if (rects == null)
 		{

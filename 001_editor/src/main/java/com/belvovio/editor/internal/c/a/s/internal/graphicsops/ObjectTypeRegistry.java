@@ -71,7 +71,7 @@ import com.belvovio.editor.internal.c.a.s.internal.recordhandlers.BrushRecord3Ha
 import com.belvovio.editor.internal.c.a.s.internal.recordhandlers.ColorPaletteRecordHandler;
 import com.belvovio.editor.internal.c.a.s.internal.recordhandlers.FontsRecordHandler;
 import com.belvovio.editor.internal.c.a.s.internal.recordhandlers.TransformRecord3Handler;
-import com.belvovio.editor.internal.common.api.shared.internal.recordhandlers.Record94Handler;
+import com.belvovio.editor.internal.c.a.s.internal.recordhandlers.BoundsRecord2Handler;
 import com.belvovio.editor.internal.c.a.s.internal.recordhandlers.ExtCreatePenRecordHandler;
 import com.belvovio.editor.internal.c.a.s.internal.recordhandlers.LongRefRecordHandler;
 import com.belvovio.editor.internal.c.a.s.internal.recordhandlers.ImageRecordHandler;
@@ -247,7 +247,7 @@ public class ObjectTypeRegistry {
         types.addItem(91L, new StrokePathPainter(handler));
         types.addItem(92L, new FillPathPainter(handler));
         types.addItem(93L, new TransformRecord3Handler());
-        types.addItem(94L, new Record94Handler());
+        types.addItem(94L, new BoundsRecord2Handler());
         types.addItem(95L, new ExtCreatePenRecordHandler());
         types.addItem(96L, new PolyTextPainter(handler));
         types.addItem(97L, new PolyListPainter(handler));

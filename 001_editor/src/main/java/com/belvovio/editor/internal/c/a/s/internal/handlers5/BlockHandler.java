@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.graphicsops.StateOperator;
 import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 
 /**
- * doExecute is final and only forwards to apply. Subclasses override apply, never the execute step
+ * doExecute is final and only forwards to process. Subclasses override process, never the execute step
  * itself.
  */
 public abstract class BlockHandler extends StateOperator {
@@ -15,11 +15,11 @@ public abstract class BlockHandler extends StateOperator {
      */
     @Override
     protected final void doExecute(EmfRecord2 operation, DeviceContext deviceContext) {
-        apply(operation, deviceContext);
+        process(operation, deviceContext);
     }
 
     /**
      * Handles EMF record.
      */
-    public abstract void apply(EmfRecord2 operation, DeviceContext deviceContext);
+    public abstract void process(EmfRecord2 operation, DeviceContext deviceContext);
 }

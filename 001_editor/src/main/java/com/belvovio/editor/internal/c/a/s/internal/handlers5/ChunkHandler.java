@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.graphicsops.StateOperator;
 import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 
 /**
- * apply is protected, not public as in the other forwarding handlers. Records therefore reach it
+ * visit is protected, not public as in the other forwarding handlers. Records therefore reach it
  * through doExecute, not through outside callers.
  */
 public abstract class ChunkHandler extends StateOperator {
@@ -18,7 +18,7 @@ public abstract class ChunkHandler extends StateOperator {
      */
     @Override
     protected final void doExecute(EmfRecord2 operation, DeviceContext deviceContext) {
-        apply(operation, deviceContext);
+        visit(operation, deviceContext);
     }
 
     /**
@@ -27,5 +27,5 @@ public abstract class ChunkHandler extends StateOperator {
      * @param operation     Operation
      * @param deviceContext Device context
      */
-    protected abstract void apply(EmfRecord2 operation, DeviceContext deviceContext);
+    protected abstract void visit(EmfRecord2 operation, DeviceContext deviceContext);
 }

@@ -15,11 +15,11 @@ public abstract class DelegatingHandler extends StateOperator {
      */
     @Override
     protected final void doExecute(EmfRecord2 operation, DeviceContext deviceContext) {
-        apply(operation, deviceContext);
+        handle(operation, deviceContext);
     }
 
     /**
      * Handles EMF record.
      */
-    public abstract void apply(EmfRecord2 operation, DeviceContext deviceContext);
+    public abstract void handle(EmfRecord2 operation, DeviceContext deviceContext);
 }

@@ -11,7 +11,7 @@ public class LinkWriter {
         // The cast throws ClassCastException for any record that is not a SingleRefRecord.
         SingleRefRecord op = (SingleRefRecord) operation;
 
-        ClipRegion clip = new ClipRegion(op.getBrush().getPathInfo().getPath());
+        ClipRegion clip = new ClipRegion(op.getBrush().toRectangleF());
 
         Matrix2 mtx = deviceContext.getDeviceMatrix();
         // The clip is transformed by the device matrix multiplied by the computed matrix. Only
@@ -19,6 +19,6 @@ public class LinkWriter {
         mtx.multiply(deviceContext.computeMatrix());
         clip.applyMatrix(mtx);
 
-        deviceContext.getSourceClip().add(clip);
+        deviceContext.getSourceClip().exclude(clip);
     }
 }

@@ -332,7 +332,7 @@ public final class MultiFrameTiffImage extends RasterImage2 {
     @Override
     protected void writePixels(Rectangle2 rectangle, int[] pixels) {
         checkNotDisposed();
-        releaseSurface().savePixels(rectangle.copy(), pixels);
+        releaseSurface().saveArgb32Pixels(rectangle.copy(), pixels);
     }
 
     private void setImageData(BinaryWriter writer) {

@@ -10,13 +10,12 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.text.TextEncodings;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.s.internal.geometry4.Vector2;
 import com.belvovio.editor.internal.io2.MemoryStream2;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.pagewriting.PageWriter;
 import com.belvovio.editor.internal.c.a.s.internal.pecodec.CodecFactory;
 import com.belvovio.editor.internal.c.a.s.internal.processing.ByteSink;
-import com.belvovio.editor.internal.c.a.s.internal.rendering.PixelSink;
+import com.belvovio.editor.internal.c.a.s.internal.processing.RowConsumer;
 import com.belvovio.editor.internal.c.a.s.internal.processing.RawRowSink;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.s.internal.processing.RasterSurface;
@@ -249,7 +248,7 @@ public class TiffFrame2 extends RasterImageWriter {
                             RawPixelLoader loader = new RawPixelLoader(imageFrames, settings);
                             source.writeRawRows(source.getRenderSettings().getRegion(), settings, loader);
                         } else {
-                            PixelSink pixelSink = interlaced;
+                            RowConsumer pixelSink = interlaced;
                             // Sinks wrap one another, so rows reach the alpha blender first, then
                             // the color replacer, then the interlaced processor.
                             if (source.hasAssociatedAlpha()) {
@@ -260,7 +259,7 @@ public class TiffFrame2 extends RasterImageWriter {
                             if (source.hasAlphaChannel() && options.getExtraSamples() == 0) {
                                 pixelSink = new AlphaBlendPainter(options.getDataContext().getRgbIndexed8(), pixelSink);
                             }
-                            source.processRows(bounds.copy(), pixelSink);
+                            source.readRows(bounds.copy(), pixelSink);
                         }
                     }
                     // Runs even when nothing was drawn, so pending output is written before strip
@@ -465,7 +464,7 @@ public class TiffFrame2 extends RasterImageWriter {
      * Feeds rows to the codec chosen for the options. The codec writes into a strip layout that
      * records each strip's offset and size.
      */
-    public static class StripFrame extends DisposableBase implements PixelSink {
+    public static class StripFrame extends DisposableBase implements RowConsumer {
 
         private final StripLayout layout;
         private StripReader2 stripLoader;
@@ -491,7 +490,7 @@ public class TiffFrame2 extends RasterImageWriter {
         }
 
         @Override
-        public final void writePixels(Rectangle2 bounds, int[] buffer, Vector2 start, Vector2 loadRows) {
+        public final void pushRows(Rectangle2 bounds, int[] buffer, Point2 start, Point2 loadRows) {
             // An out-of-memory error during a strip is rethrown as XmpException2.
             try {
                 stripLoader.decodeStrip(buffer, bounds.copy(), layout);

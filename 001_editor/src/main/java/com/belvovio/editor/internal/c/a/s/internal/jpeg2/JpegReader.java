@@ -76,7 +76,7 @@ public class JpegReader
                 }
 
                 header.setThumbnail(new JpegImage2(thumbnail_width, thumbnail_height));
-                header.getThumbnail().setPixels(new Rectangle2(0, 0, thumbnail_width, thumbnail_height), raster);
+                header.getThumbnail().saveArgb32Pixels(new Rectangle2(0, 0, thumbnail_width, thumbnail_height), raster);
             }
 
             header.setVersion(version);

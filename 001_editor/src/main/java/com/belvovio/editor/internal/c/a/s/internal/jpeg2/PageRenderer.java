@@ -223,7 +223,7 @@ public class PageRenderer
                             renderSettings.setReader((Palette) null);
                             renderSettings.setCodec(image.getMetadataSink());
                             renderSettings.setWidth(image.getBitDepth());
-                            renderSettings.setFlags(image.getSourceFormat());
+                            renderSettings.setWriter(image.getSourceFormat());
                             // The value set here is the row size in bytes. For example, a
                             // 640-pixel-wide frame with 3 channels gives 1920.
                             renderSettings.setHeight(frame.getWidth() * renderSettings.getPalette().getChannelCount());
@@ -343,7 +343,7 @@ public class PageRenderer
                     renderSettings.setReader((Palette) null);
                     renderSettings.setCodec(image.getMetadataSink());
                     renderSettings.setWidth(image.getBitDepth());
-                    renderSettings.setFlags(image.getSourceFormat());
+                    renderSettings.setWriter(image.getSourceFormat());
                     renderSettings.setHeight(frame.getWidth() * renderSettings.getPalette().getChannelCount());
 
                     InterlacedRowDecoder target = new InterlacedRowDecoder(image, renderSettings, frame.copy(), processor);
@@ -434,7 +434,7 @@ public class PageRenderer
                 renderSettings.setReader((Palette) null);
                 renderSettings.setCodec(image.getMetadataSink());
                 renderSettings.setWidth(image.getBitDepth());
-                renderSettings.setFlags(image.getSourceFormat());
+                renderSettings.setWriter(image.getSourceFormat());
                 renderSettings.setHeight(frame.getWidth() * renderSettings.getPalette().getChannelCount());
 
                 InterlacedRowDecoder target = new InterlacedRowDecoder(image, renderSettings, frame.copy(), processor);

@@ -343,7 +343,7 @@ public class TiffImageWriter extends ImageWriter
             // The pixel paths cast to BufferedImage, so any other RenderedImage fails here with
             // ClassCastException.
             int[] pixels = RasterConverter.toIntArray((BufferedImage) bufferedImage);
-            frame.readPixels(new Rectangle2(0, 0, width, height), pixels);
+            frame.saveArgb32Pixels(new Rectangle2(0, 0, width, height), pixels);
         }
 
         // The new frame takes over the clearSurface handler of the frame stored in the metadata.
@@ -395,7 +395,7 @@ public class TiffImageWriter extends ImageWriter
         //Build frame
         TiffFrame2 frame = new TiffFrame2(options, width, height);
         int[] pixels = RasterConverter.toIntArray((BufferedImage) bufferedImage);
-        frame.readPixels(new Rectangle2(0, 0, width, height), pixels);
+        frame.saveArgb32Pixels(new Rectangle2(0, 0, width, height), pixels);
 
         return frame;
     }

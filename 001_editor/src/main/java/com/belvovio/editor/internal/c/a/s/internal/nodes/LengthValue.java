@@ -1,6 +1,5 @@
 package com.belvovio.editor.internal.c.a.s.internal.nodes;
 
-import com.belvovio.editor.internal.c.a.s.internal.accessors.Length;
 import com.belvovio.editor.internal.css.internal.types.AbstractValue;
 import com.belvovio.editor.internal.css.internal.values.CssValues;
 import com.belvovio.editor.internal.css.internal.values.PropertyValue;
@@ -10,7 +9,7 @@ import com.belvovio.editor.internal.css.internal.values.Token;
  * A Length with two extra markers. auto and none are both zero with unit 0 and differ only by
  * their flag.
  */
-public class LengthValue extends Length {
+public class LengthValue extends com.belvovio.editor.internal.c.a.s.internal.accessors.LengthValue {
     private boolean auto;
     private boolean none;
 

@@ -11,8 +11,8 @@ public class ArrayFillHandler extends RenderStepBase {
     @Override
     public void applyEffect(EmfRecord2 record, DeviceContext dc) {
         EmfExtentRecord extentRecord = (EmfExtentRecord) record;
-        int objectIndex = extentRecord.getLeft();
-        ColorPalette2 colorPalette = TypeHelper.asType(dc.getFontSource().getObject(objectIndex), ColorPalette2.class);
+        int objectIndex = (int) extentRecord.getLeft();
+        ColorPalette2 colorPalette = TypeHelper.asType(dc.getObjectTable().getObject(objectIndex), ColorPalette2.class);
         if (colorPalette != null) {
             int[] values = new int[(int) extentRecord.getTop()];
             for (int i = 0; i < (int) extentRecord.getTop(); i++) {

@@ -11,8 +11,8 @@ public class CheckIxHandler extends RenderStepBase {
     @Override
     public void applyEffect(EmfRecord2 record, DeviceContext dc) {
         EmfLongRectRecord longRectRecord = (EmfLongRectRecord) record;
-        int objectIndex = longRectRecord.getLeft();
-        ColorPalette2 colorPalette = TypeHelper.asType(dc.getFontSource().getObject(objectIndex), ColorPalette2.class);
+        int objectIndex = (int) longRectRecord.getLeft();
+        ColorPalette2 colorPalette = TypeHelper.asType(dc.getObjectTable().getObject(objectIndex), ColorPalette2.class);
         if (colorPalette != null) {
             // nothing is applied for a palette here
         }

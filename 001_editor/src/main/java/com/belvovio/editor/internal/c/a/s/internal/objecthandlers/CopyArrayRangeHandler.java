@@ -12,7 +12,7 @@ public class CopyArrayRangeHandler extends RenderStepBase {
     @Override
     public void applyEffect(EmfRecord2 record, DeviceContext dc) {
         IndexedEntriesRecord indexedEntriesRecord = (IndexedEntriesRecord) record;
-        ColorPalette2 object = TypeHelper.asType(dc.getFontSource().getObject(indexedEntriesRecord.getLength()), ColorPalette2.class);
+        ColorPalette2 object = TypeHelper.asType(dc.getObjectTable().getObject(indexedEntriesRecord.getLength()), ColorPalette2.class);
         if (object != null) {
             int[] values = object.getValues();
             for (int i = 0; i < (int) indexedEntriesRecord.getOffset9(); i++) {

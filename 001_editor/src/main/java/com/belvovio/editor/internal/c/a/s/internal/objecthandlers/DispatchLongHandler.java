@@ -15,9 +15,9 @@ public class DispatchLongHandler extends RenderStepBase {
         long num = rec.getHandle();
         if (((int) num & 0xFFFFFFFFL) != 0L) {
             if (EnumHelper.isDefined(TypeHelper.getTypeInfo(StockObject.class), num)) {
-                dc.getFontSource().forwardTyped((int) num & 0xFFFFFFFFL, dc);
+                dc.getObjectTable().markChildren((int) num & 0xFFFFFFFFL, dc);
             } else {
-                dc.getFontSource().dispatch(num, dc);
+                dc.getObjectTable().markReference(num, dc);
             }
         }
     }

@@ -9,7 +9,7 @@ public class ForwardHandler extends RenderStepBase {
     @Override
     public void applyEffect(EmfRecord2 record, DeviceContext dc) {
         ObjectHandleRecord2 objectHandleRecord = (ObjectHandleRecord2) record;
-        dc.getFontSource().forward(objectHandleRecord.getObjectHandle(), dc);
+        dc.getObjectTable().releaseObject(objectHandleRecord.getObjectHandle(), dc);
     }
 
     public ForwardHandler() {

@@ -12,10 +12,10 @@ public class ForwardTypedHandler extends RenderStepBase {
     @Override
     public void applyEffect(EmfRecord2 record, DeviceContext dc) {
         WmfValueRecord rec = (WmfValueRecord) record;
-        if ((MetafileHeader) TypeHelper.asType(dc.getFontSource().getObject(rec.getValue()), MetafileHeader.class) != null) {
-            dc.getFontSource().forward(rec.getValue(), dc);
-        } else if ((MetafileHeaderV2) TypeHelper.asType(dc.getFontSource().getObject(rec.getValue()), MetafileHeaderV2.class) != null) {
-            dc.getFontSource().forward(rec.getValue(), dc);
+        if ((MetafileHeader) TypeHelper.asType(dc.getObjectTable().getObject(rec.getValue()), MetafileHeader.class) != null) {
+            dc.getObjectTable().releaseObject(rec.getValue(), dc);
+        } else if ((MetafileHeaderV2) TypeHelper.asType(dc.getObjectTable().getObject(rec.getValue()), MetafileHeaderV2.class) != null) {
+            dc.getObjectTable().releaseObject(rec.getValue(), dc);
         }
     }
 }

@@ -12,9 +12,9 @@ public class ReleaseIxHandler extends RenderStepBase {
     @Override
     public void applyEffect(EmfRecord2 record, DeviceContext dc) {
         OffsetRecord2 offsetRecord = (OffsetRecord2) record;
-        CopyableObject object = dc.getFontSource().getObject(offsetRecord.getValue());
+        CopyableObject object = dc.getObjectTable().getObject(offsetRecord.getValue());
         if (TypeHelper.isInstance2(object, ColorPalette2.class)) {
-            dc.setBrushIndex(offsetRecord.getValue());
+            dc.setPaletteHandle(offsetRecord.getValue());
         }
     }
 }

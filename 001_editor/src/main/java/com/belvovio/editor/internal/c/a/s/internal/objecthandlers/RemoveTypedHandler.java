@@ -13,11 +13,11 @@ public class RemoveTypedHandler extends RenderStepBase {
     @Override
     public void applyEffect(EmfRecord2 record, DeviceContext dc) {
         ValueRecord valueRecord = (ValueRecord) record;
-        CopyableObject object = dc.getFontSource().getObject(valueRecord.getValue());
+        CopyableObject object = dc.getObjectTable().getObject(valueRecord.getValue());
 
         if (TypeHelper.isInstance2(object, MetafileHeader.class)
                 || TypeHelper.isInstance2(object, MetafileHeaderV2.class)) {
-            dc.setPenIndex(valueRecord.getValue());
+            dc.setColorSpaceHandle(valueRecord.getValue());
         }
     }
 

@@ -18,6 +18,6 @@ public class StrokeCommand extends EmptyRecord {
     @Override
     public void processRecord(EmfRecordContext context, Metafile metafile, int format) throws RenderException {
         // Strokes using the context's current path and pen; record data and format are not read.
-        context.stroke();
+        context.fillPath();
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.pathgeom;
 
-import com.belvovio.editor.internal.c.a.s.internal.curves.CurveSplitter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.stroke.output.CurveSubdivider;
 import com.belvovio.editor.internal.c.a.s.internal.geometry5.Line2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paths.PointMath;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
@@ -200,7 +200,7 @@ public class ArcSegmentProcessor extends SegmentProcessor<PathState> {
             // tmp2 receives the piece after t. Indices 2 to 5 are read as its control point and
             // end point. That piece continues from on, which the preceding lineTo reached.
             float[] tmp1 = new float[8], tmp2 = new float[8];
-			CurveSplitter.split(t,
+			CurveSubdivider.subdivide(t,
                     new float[]{context.currentX, context.currentY, 
                         nextX1, nextY1, nextX2, nextY2},
                     0, tmp1, 0, tmp2, 0);
@@ -273,7 +273,7 @@ public class ArcSegmentProcessor extends SegmentProcessor<PathState> {
             context.outputPath.append(PathItem.lineTo(on.getX(), on.getY()));
             // The remainder after t is emitted as a cubic, read from tmp2 indices 2 to 7.
             float[] tmp1 = new float[8], tmp2 = new float[8];
-			CurveSplitter.split(t,
+			CurveSubdivider.subdivide(t,
                     new float[]{context.currentX, context.currentY, 
                         nextX1, nextY1, nextX2, nextY2, nextX3, nextY3},
                     0, tmp1, 0, tmp2, 0);
@@ -283,7 +283,7 @@ public class ArcSegmentProcessor extends SegmentProcessor<PathState> {
             nextY2 = tmp2[5];
             nextX3 = tmp2[6];
             nextY3 = tmp2[7];
-            context.outputPath.append(PathItem.curveTo(nextX1, nextY1, 
+            context.outputPath.append(PathItem.cubicTo(nextX1, nextY1, 
                     nextX2, nextY2, nextX3, nextY3));
             float[] point = utils.lineDirection(context.startX, context.startY, 
                     on.getX(), on.getY());

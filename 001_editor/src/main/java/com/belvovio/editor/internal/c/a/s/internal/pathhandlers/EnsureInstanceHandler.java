@@ -15,7 +15,7 @@ public class EnsureInstanceHandler extends DelegatingHandler {
     public void handle(EmfRecord2 record, DeviceContext deviceContext) {
         if (deviceContext.getClipPath() == null) {
             deviceContext.setClipPath(new GraphicsPath2());
-            deviceContext.setWindowExtent(deviceContext.getWindowOrigin().getValue());
+            deviceContext.setWindowExtent(deviceContext.getWindowOrigin().copy());
         }
     }
 }

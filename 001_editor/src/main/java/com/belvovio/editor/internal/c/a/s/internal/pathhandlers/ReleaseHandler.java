@@ -17,7 +17,7 @@ public class ReleaseHandler extends DelegatingHandler {
         if (deviceContext.getClipPath() != null) {
             deviceContext.setClipRegion(deviceContext.getClipPath());
             deviceContext.setClipPath((GraphicsPath2) null);
-            deviceContext.setWindowExtent(Vector2.EMPTY.getValue());
+            deviceContext.setWindowExtent(new Vector2());
         }
     }
 }

@@ -19,7 +19,7 @@ public abstract class AngleSweepHandler extends ChoiceHandler {
         EmfRecordWithBox r = (EmfRecordWithBox) record;
         PointF2 startPoint = r.getStart().toVectorF();
         PointF2 endPoint = r.getEnd().toVectorF();
-        Rectangle2 rect = r.getBox().getRectangle().toRectangle();
+        Rectangle2 rect = r.getBox().toRectangle();
         PointF2 center = new PointF2(rect.getX() + rect.getWidth() / 2.0f, rect.getY() + rect.getHeight() / 2.0f);
         float startAngle = AngleSweepHandler.angleOf(startPoint.getY() - center.getY(), startPoint.getX() - center.getX());
         float endAngle = AngleSweepHandler.angleOf(endPoint.getY() - center.getY(), endPoint.getX() - center.getX());
@@ -27,9 +27,9 @@ public abstract class AngleSweepHandler extends ChoiceHandler {
         float angle2 = endAngle < 0.0f ? 360.0f + endAngle : endAngle;
         float sweepAngle = angle1 > angle2 ? angle1 - angle2 : 360.0f - (angle2 - angle1);
         if (dc.hasClipPath()) {
-            dc.getClipPath().addPie(rect.toRectangle(), angle2, sweepAngle);
+            dc.getClipPath().addPie(rect, angle2, sweepAngle);
         } else {
-            writeArc(rect.toRectangle(), angle2, sweepAngle, dc);
+            writeArc(rect, angle2, sweepAngle, dc);
         }
     }
 

@@ -55,7 +55,7 @@ public abstract class ArcOperationBase extends ChoiceHandler
 		// reverses the direction of the sweep.
 		PointF2 endPoint = ropNode.getStart().toVectorF();
 		PointF2 startPoint = ropNode.getEnd().toVectorF();
-		RectangleF2 rect = ropNode.getPen().getBounds().copyRect();
+		RectangleF2 rect = ropNode.getPen().toRectangleF().copyRect();
 
 		// The centre is the midpoint of the bounds. For example, rect (0, 0, 100, 50) gives a
 		// centre of (50, 25).

@@ -33,7 +33,7 @@ public abstract class ArcOperator extends ChoiceHandler
             PointF2 endPoint = new PointF2(endX, endY);
             if (context.hasClipPath())
             {
-                context.getClipPath().drawArc(bounds.copy(), angle, miterLimit);
+                context.getClipPath().addArc(bounds.copy(), angle, miterLimit);
             }
             else
             {

@@ -30,7 +30,7 @@ public abstract class CurveOperator extends ChoiceHandler {
         }
 
         if (context.hasClipPath()) {
-            context.getClipPath().drawCurves(points);
+            context.getClipPath().addBeziers(points);
         } else if (context.getPen() != null) {
             drawCurves(points, context);
         }

@@ -82,7 +82,7 @@ public abstract class PathBezierOperationBase extends ChoiceHandler
 				applyPoints(bezier, graphicsState);
 			}
 
-			graphicsState.setColorMap(bezier[bezier.length - 1].copy());
+			graphicsState.setWindowOrigin(bezier[bezier.length - 1].copy());
 		}
 	}
 

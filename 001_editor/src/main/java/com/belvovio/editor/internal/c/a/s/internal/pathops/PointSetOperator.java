@@ -34,7 +34,7 @@ public abstract class PointSetOperator extends ChoiceHandler
 
         if (context.hasClipPath())
         {
-            context.getClipPath().drawPoints(points);
+            context.getClipPath().addPolygon(points);
         }
         else
         {

@@ -17,7 +17,7 @@ public abstract class PolygonHandler extends ChoiceHandler {
     @Override
     public void choose(EmfRecord2 record, DeviceContext dc) {
         EmfPolyRecord r = (EmfPolyRecord) record;
-        PointF2[] points = (PointF2[]) ArrayHelper2.asArray(ArrayHelper2.createArray(TypeHelper.getTypeInfo(PointF2.class), (int) r.getCount()));
+        PointF2[] points = (PointF2[]) ArrayHelper2.asArray(ArrayHelper2.createArray(TypeHelper.getTypeInfo(PointF2.class), (int) r.getOffset11()));
         for (int i = 0; i < points.length; ++i) {
             r.getPoints()[i].toSize().copyTo(points[i]);
         }

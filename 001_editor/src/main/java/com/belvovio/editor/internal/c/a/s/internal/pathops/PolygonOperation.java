@@ -22,7 +22,7 @@ public abstract class PolygonOperation extends ChoiceHandler
 		EmfPolylineRecord2 record2 = (EmfPolylineRecord2)record;
 		Vector2[] points = (Vector2[])ArrayHelper2.toJavaArray(ArrayHelper2.createInstance(TypeHelper.typeOf(Vector2.class),(int)record2.getOffset12()));
 		for (int i = 0;i < points.length; i++)
-			record2.getPoints()[i].toPoint().copyTo(points[i]);
+			record2.getPoints()[i].toIntPoint().copyTo(points[i]);
 		if (dc.hasClipPath())
 			dc.getClipPath().addPolygon(points);
 		else if (dc.getPen() != null)

@@ -21,7 +21,7 @@ public abstract class PolylineHandler extends ChoiceHandler {
         int offset = 0;
         GraphicsPath2 path = new GraphicsPath2();
         // the count is stored as an unsigned 32-bit value
-        for (int i = 0; i < (r.getCount() & 0xffffffffL); ++i) {
+        for (int i = 0; i < (r.getStartOffset() & 0xffffffffL); ++i) {
             int count = (int) r.getPointCounts()[i];
             if (count < 0 || count > r.getPoints().length - offset) {
                 throw new IndexOutOfBoundsException("Point count exceeds the points in the record");

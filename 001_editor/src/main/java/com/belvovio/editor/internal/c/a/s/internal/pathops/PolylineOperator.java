@@ -29,7 +29,7 @@ public abstract class PolylineOperator extends ChoiceHandler {
         }
 
         if (context.hasClipPath()) {
-            context.getClipPath().drawPolyline(points);
+            context.getClipPath().addLines(points);
         } else if (context.getPen() != null) {
             this.drawPolyline(points, context);
         }

@@ -15,16 +15,16 @@ public abstract class StrokeEndHandler extends ChoiceHandler {
     @Override
     public void choose(EmfRecord2 record, DeviceContext dc) {
         BoxRecord r = (BoxRecord) record;
-        Rectangle2 rect = r.getBox().getRectangle().toRectangle();
+        Rectangle2 rect = r.getBox().toRectangle();
         // without a pen the shape is one unit smaller on each axis
         if (dc.getPen() == null) {
             rect.setWidth(rect.getWidth() - 1);
             rect.setHeight(rect.getHeight() - 1);
         }
         if (dc.hasClipPath()) {
-            dc.getClipPath().addRectanglePath(rect.toRectangle());
+            dc.getClipPath().addRectanglePath(rect);
         } else {
-            writeStrokeEnd(rect.toRectangle(), dc);
+            writeStrokeEnd(rect, dc);
         }
     }
 

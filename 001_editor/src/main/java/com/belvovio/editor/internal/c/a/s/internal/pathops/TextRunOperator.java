@@ -36,7 +36,7 @@ public abstract class TextRunOperator extends ChoiceHandler
 
     protected final void drawText(long mode, ImagePlacement2 run, DeviceContext context)
     {
-        LogFont logFont = TypeHelper.asType(context.getFontSource().getObject(context.getPaletteHandle()), LogFont.class);
+        LogFont logFont = TypeHelper.asType(context.getObjectTable().getObject(context.getPaletteHandle()), LogFont.class);
         EditorFont font = context.getFont();
 
         if (run.getCodePage() != 1200)

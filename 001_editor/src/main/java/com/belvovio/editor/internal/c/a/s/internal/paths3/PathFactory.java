@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.paths3;
 
 import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2;
-import com.belvovio.editor.internal.c.a.e.internal.drawing.PathData;
+import com.belvovio.editor.internal.c.a.s.internal.brushes.PathData;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 
 import java.awt.Shape;

@@ -72,32 +72,32 @@ public abstract class AbstractImageOpHandler extends TextRunOperator {
      * afterExecute restores the saved transform.
      */
     @Override
-        protected void setTransform(Matrix2 value, DeviceContext dc) {
+        protected void applyMatrix(Matrix2 value, DeviceContext dc) {
         ((RenderContext2) dc.getSurface()).multiplyTransform(value);
     }
 
     @Override
-        protected GraphicsState getGraphicsState(DeviceContext dc) {
+        protected GraphicsState createTextState(DeviceContext dc) {
         return ((RenderContext2) dc.getSurface()).getFormat();
     }
 
     @Override
-    protected void setGraphicsState(GraphicsState value, DeviceContext dc) {
+    protected void applyTextState(GraphicsState value, DeviceContext dc) {
         ((RenderContext2) dc.getSurface()).setFormat(value);
     }
 
     @Override
-    protected void setStrokeMode(int value, DeviceContext dc) {
+    protected void setFontMode(int value, DeviceContext dc) {
         ((RenderContext2) dc.getSurface()).setIndex(value);
     }
 
     @Override
-    protected void setOriginIndex(int value, DeviceContext dc) {
+    protected void applyRenderMode(int value, DeviceContext dc) {
         ((RenderContext2) dc.getSurface()).setOriginY(value);
     }
 
     @Override
-    protected SizeF2 measureText(String text, EditorFont font, PointF2 origin, StringFormat2 format,
+    protected SizeF2 measureString(String text, EditorFont font, PointF2 origin, StringFormat2 format,
                                  DeviceContext dc) {
         return ((RenderContext2) dc.getSurface()).measureText(text, font, origin.toVector(),
                 format);

@@ -21,6 +21,6 @@ public class FillColorHandler extends PointPathHandler {
      */
     @Override
         protected void writePath(GraphicsPath2 gp, DeviceContext dc) {
-        ((RenderContext2) dc.getSurface()).drawPath(dc.getPen(), gp);
+        ((RenderContext2) dc.getSurface()).drawStyled(dc.getPen(), gp);
     }
 }

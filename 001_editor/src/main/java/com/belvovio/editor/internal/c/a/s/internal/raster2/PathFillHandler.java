@@ -21,6 +21,6 @@ public class PathFillHandler extends TextRunOperationBase {
      */
     @Override
         protected void applyRun(GraphicsPath2 path, DeviceContext dc) {
-        ((RenderContext2) dc.getSurface()).drawPathWithMode(dc.getBrush(), path);
+        ((RenderContext2) dc.getSurface()).drawStyledWithMode(dc.getBrush(), path);
     }
 }

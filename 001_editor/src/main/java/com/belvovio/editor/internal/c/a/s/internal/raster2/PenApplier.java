@@ -24,7 +24,7 @@ public class PenApplier extends RoundedRectOperation
 		// be null and is then skipped.
 		if (dc.getBrush() != null)
 		{
-			ctx.drawStyled(dc.getBrush(), outline);
+			ctx.drawStyledWithMode(dc.getBrush(), outline);
 		}
 		if (dc.getPen() != null)
 		{

@@ -22,7 +22,7 @@ public class RestoreStatePainter extends AbstractLineVisitor {
         TransformablePaint brush = dc.getObjectById(item.getBrushHandle());
         // When the handle lookup returns null, nothing is drawn, but the state is still restored.
         if (brush != null)
-            surface.drawStyledWithMode(brush, item.getRegionData().toPath());
+            surface.drawShapeWithMode(brush, item.getRegionData().toPathData());
         surface.setFormat(state);
     }
 

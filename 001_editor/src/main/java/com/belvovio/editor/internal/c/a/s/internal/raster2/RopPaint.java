@@ -32,19 +32,19 @@ public class RopPaint extends HandlerVisitor
 		// Properties that are already set are kept.
 		if (dc.valid)
 		{
-			if (Nullable.areEqual(dc.getSourceObject().getCount(), null))
+			if (Nullable.areEqual(dc.getSourceObject().getMapModeStack(), null))
 			{
 				ctx.setCount(3);
 			}
-			if (Nullable.areEqual(dc.getSourceObject().getHeight(), null))
+			if (Nullable.areEqual(dc.getSourceObject().getBrushStack(), null))
 			{
 				ctx.setHeight(0);
 			}
-			if (Nullable.areEqual(dc.getSourceObject().getFlags(), null))
+			if (Nullable.areEqual(dc.getSourceObject().getFontStack(), null))
 			{
 				ctx.setFlags(3);
 			}
-			if (Nullable.areEqual(dc.getSourceObject().getOriginY(), null))
+			if (Nullable.areEqual(dc.getSourceObject().getTextStack(), null))
 			{
 				ctx.setOriginY(0);
 			}
@@ -66,16 +66,16 @@ public class RopPaint extends HandlerVisitor
 		RenderContext2 ctx = (RenderContext2)dc.getSurface();
 		// The returned flag later becomes the new dc.modified, so the clip is re-applied on the
 		// next record only when this call reports a change.
-		boolean newClipChanged = MatrixBuilder.applyClip(ctx, dc.getSourceClip(), dc.computeMatrix(), dc.modified);
+		boolean newClipChanged = MatrixBuilder.finishLayer(ctx, dc.getSourceClip(), dc.computeMatrix(), dc.modified);
 		if (dc.modified)
 		{
 			// The source region is taken through the inverse of the device matrix before it is
 			// intersected as a clip.
-			ClipRegion clip = dc.getSourceRegion().toClipRegion();
+			ClipRegion clip = dc.getSourceRegion().copy();
 			Matrix2 matr = dc.computeMatrix();
 			matr.invert();
 			clip.transform(matr);
-			MatrixBuilder.applyClip(ctx, clip);
+			MatrixBuilder.clip(ctx, clip);
 			dc.modified = newClipChanged;
 		}
 		// Mode 11 leaves the destination unchanged, so nothing is drawn. applyRop2 treats 11 the
@@ -124,7 +124,7 @@ public class RopPaint extends HandlerVisitor
 				RenderContext2 scr = RenderContext2.forImage(bmp);
 				try
 				{
-					scr.addShape(dc.getSourceClip().toClipRegion());
+					scr.addShape(dc.getSourceClip().copy());
 					scr.setTransform14(ctx.getTransform10());
 					RenderContext2 oldCtx = (RenderContext2)dc.getSurface();
 					// The handler draws through dc.getSurface(), so the scratch surface is swapped
@@ -146,7 +146,7 @@ public class RopPaint extends HandlerVisitor
 				int[] arrDst = new int[(int)(w * h)];
 				BufferCopy.copyIntsFrom(iSrc, arrSrc, 0, w * h);
 				BufferCopy.copyIntsFrom(iDst, arrDst, 0, w * h);
-				int defaultColor = dc.getSourceObject().getBrushInfo().getColor();
+				int defaultColor = dc.getSourceObject().getFontSettings().toArgb();
 				for (int cy = 0; cy < h; ++cy)
 				{
 					for (int cx = 0; cx < w; ++cx)

@@ -27,8 +27,8 @@ public class ShapeBoxHandler extends ShapeOperationBase {
         // The format is saved up front and restored on both paths, so changes made by fillRegion
         // do not outlast this record.
         GraphicsState oldState = rc.getFormat();
-        TransformablePaint paint = dc.getObjectById(prec.getBrush());
-        ClipRegion rgn = prec.getHeight().getClipRegion();
+        TransformablePaint paint = dc.getObjectById(prec.getHeight());
+        ClipRegion rgn = prec.getBrush().toPathData();
         // Nothing is drawn when the brush id resolves to no object or the record carries no
         // region.
         if (paint != null && rgn != null) {
@@ -47,9 +47,9 @@ public class ShapeBoxHandler extends ShapeOperationBase {
                             + prec.getFlags() * 2);
             Matrix2 filltrans = new Matrix2(bnds.copyRect(), points);
             ClipRegion notInsideRgn = rgn.copy();
-            notInsideRgn.setSourceWorld(filltrans);
-            notInsideRgn.setSourceClip(rgn);
-            rc.fillRegion(paint, notInsideRgn);
+            notInsideRgn.transform(filltrans);
+            notInsideRgn.exclude(rgn);
+            rc.drawShapeWithMode(paint, notInsideRgn);
         }
         rc.setFormat(oldState);
     }

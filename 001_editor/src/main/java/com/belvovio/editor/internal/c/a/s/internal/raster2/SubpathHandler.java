@@ -25,6 +25,6 @@ public class SubpathHandler extends PointSetOperator {
         }
         // A null pen skips the outline, so a context with neither brush nor pen draws nothing.
         if (dc.getPen() != null)
-            rc.drawPolygon(dc.getPen(), pts);
+            rc.fillPointArrayAlt(dc.getPen(), pts);
     }
 }

@@ -18,8 +18,8 @@ public class TextGlyphPainter extends AbstractShapeVisitor {
         RenderContext2 surface = (RenderContext2) dc.getSurface();
         // общий вариант отрисовки:
         if (dc.getBrush() != null)
-            surface.drawImageWithMode(dc.getBrush(), rect.toRectangle());
+            surface.drawImageWithMode(dc.getBrush(), rect);
         if (dc.getPen() != null)
-            surface.drawImage(dc.getPen(), rect.toRectangle());
+            surface.drawImage(dc.getPen(), rect);
     }
 }

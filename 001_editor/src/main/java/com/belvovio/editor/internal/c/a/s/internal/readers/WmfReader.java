@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.readers2.RecordHandler;
-import com.belvovio.editor.internal.c.a.s.internal.handlers.RecordRegistry;
+import com.belvovio.editor.internal.c.a.s.internal.readers2.RecordRegistry;
 import com.belvovio.editor.internal.io2.SeekableStream;
 import com.belvovio.editor.internal.c.a.s.internal.records5.ExtendedRecord;
 import com.belvovio.editor.internal.c.a.s.internal.records5.FileHeaderRecord;
@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.s.internal.wmf.WmfStructureException;
 import com.belvovio.editor.internal.c.a.s.internal.wmf3.WmfImage2;
 import com.belvovio.editor.internal.c.a.s.internal.wmfrecords3.WmfBrushRecordReader;
 import com.belvovio.editor.internal.c.a.s.internal.wmfrecords3.WmfPlaceableHeaderReader;
-import com.belvovio.editor.internal.c.a.s.internal.wmftypes.WmfRecordType;
+import com.belvovio.editor.internal.c.a.s.internal.enums.RecordType;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
@@ -49,7 +49,7 @@ public class WmfReader extends MetafileReader
             getStream().seek(position, 0);
         else
         {
-            Rectangle2 bounds = headerRecord.getBodyInfo().getFrame().getBounds();
+            Rectangle2 bounds = headerRecord.getBodyInfo().toRectangle();
             // The placeable header is kept only when its frame has non-zero width and height.
             if (bounds.getWidth() != 0 && bounds.getHeight() != 0)
                 wmfImage.setPicture(headerRecord);
@@ -109,7 +109,7 @@ public class WmfReader extends MetafileReader
             else
                 Debug2.write(StringHelper.concat(
                     "***Error***: Failed to read wmf record. Type:",
-                    EnumFormatter.format(WmfRecordType.class, recordBase.getSize())));
+                    EnumFormatter.format(RecordType.class, recordBase.getSize())));
             // A getSize() of 0 ends the loop after that record has been handled.
             if (recordBase.getSize() == 0)
                 break;

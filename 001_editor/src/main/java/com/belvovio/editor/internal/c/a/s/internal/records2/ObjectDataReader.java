@@ -111,7 +111,7 @@ public class ObjectDataReader extends RecordReader {
                 case 3:
                 case 11:
                     pixelsSize = (((header.getWidth() * (header.getBitCount() & 0xFFFF)) * (header.getPlanes() & 0xFFFF)) + 31) & -32;
-                    pixelsSize = (pixelsSize / 8) * MathHelper.getBytesPerPixel(header.getHeight());
+                    pixelsSize = (pixelsSize / 8) * MathHelper.abs(header.getHeight());
                     break;
 
                 default:
@@ -121,7 +121,7 @@ public class ObjectDataReader extends RecordReader {
         } else {
             IntSize header = TypeHelper.asType(mfDib.getHeader(), IntSize.class);
             pixelsSize = (((header.getWidth() & 0xFFFF) * (header.getBitCount() & 0xFFFF)) * (header.getPlanes() & 0xFFFF)) + 31 & -32;
-            pixelsSize = (pixelsSize / 8) * MathHelper.getBytesPerPixel(header.getHeight() & 0xFFFF);
+            pixelsSize = (pixelsSize / 8) * MathHelper.abs(header.getHeight() & 0xFFFF);
         }
         return pixelsSize;
     }
@@ -150,7 +150,7 @@ public class ObjectDataReader extends RecordReader {
             core.setPlanes(reader.readUInt16());
             core.setBitCount(reader.readUInt16() & 0xFFFF);
             colorTableSize = (((core.getWidth() & 0xFFFF) * (core.getBitCount() & 0xFFFF)) * (core.getPlanes() & 0xFFFF)) + 31 & -32;
-            colorTableSize = (colorTableSize >> 3) * MathHelper.getBytesPerPixel(core.getHeight() & 0xFFFF);
+            colorTableSize = (colorTableSize >> 3) * MathHelper.abs(core.getHeight() & 0xFFFF);
             header = core;
 
         } else {
@@ -171,7 +171,7 @@ public class ObjectDataReader extends RecordReader {
                 case 3:
                 case 11:
                     colorTableSize = (((info.getWidth() * (info.getBitCount() & 0xFFFF)) * (info.getPlanes() & 0xFFFF)) + 31) & -32;
-                    colorTableSize = (colorTableSize >> 3) * MathHelper.getBytesPerPixel(info.getHeight());
+                    colorTableSize = (colorTableSize >> 3) * MathHelper.abs(info.getHeight());
                     break;
 
                 default:

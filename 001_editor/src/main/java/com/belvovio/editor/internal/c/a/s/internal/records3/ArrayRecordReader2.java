@@ -37,9 +37,9 @@ public class ArrayRecordReader2 extends RecordReader {
 		if (MetafileRecordConverter.getBit(flags, 11)) {
 			pathPoints = ArrayReaders.readRelativePoints(record.getPathPointCount(), reader);
 		} else if (MetafileRecordConverter.getBit(flags, 14))
-			pathPoints = ArrayReaders.readCompressedPoints(record.getPathPointCount(), reader);
+			pathPoints = ArrayReaders.readEntries(record.getPathPointCount(), reader);
 		else
-			pathPoints = ArrayReaders.readFloatPoints(record.getPathPointCount(), reader);
+			pathPoints = ArrayReaders.readSlots(record.getPathPointCount(), reader);
 
 		record.setPathPoints(pathPoints);
 

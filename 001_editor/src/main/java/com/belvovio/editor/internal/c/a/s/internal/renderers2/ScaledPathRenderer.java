@@ -47,7 +47,7 @@ public class ScaledPathRenderer extends ShapeRenderer2 {
         this.graphics2.setClosed(false);
         // The builder reads the context state, so the setters above must run first.
         StrokeOutlineBuilder builder = new StrokeOutlineBuilder(this.graphics2);
-        ShapeGroup[] groups = builder.getPaths().getShapeGroups();
+        ShapeGroup[] groups = builder.getPaths().getShapes().toArray(new ShapeGroup[0]);
         int count = groups.length;
 
         // For each group, outline, fill and clip are written to the sink in that order.

@@ -25,7 +25,7 @@ public class DisabledPseudoClass extends FormControlSelector {
      */
     @Override
     public boolean matches(Element2 element, String pseudoElement) {
-        if (!FormControlSelector.FormTagMatcher.DISABLEABLE_TAGS.isFormTag(element.getTagName())) {
+        if (!FormControlSelector.FormTags.FormTagMatcher.isFormTag(element.getTagName())) {
             return false;
         }
         if (!element.hasAttribute("disabled")) {

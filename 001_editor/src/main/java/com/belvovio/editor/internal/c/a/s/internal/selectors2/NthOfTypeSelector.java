@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.selectors2;
 
-import com.belvovio.editor.internal.c.a.s.internal.Element2.NthExpression;
+import com.belvovio.editor.internal.c.a.s.internal.selectors.NthExpression;
 
 /** 
  The n-th-of-type CSS class.

@@ -126,6 +126,6 @@ public abstract class NthSelector extends PseudoSelector {
     @Override
     public String toCss() {
         // The name already ends with "(", so only the closing parenthesis is appended.
-        return StringHelper.concat(':', this.getName(), this.test.toCss(), ")");
+        return StringHelper.concat(':', this.getName(), this.test.toExpressionString(), ")");
     }
 }

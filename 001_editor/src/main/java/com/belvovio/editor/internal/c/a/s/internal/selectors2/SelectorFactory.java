@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.selectors2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
-import com.belvovio.editor.internal.c.a.s.internal.Element2.NthExpression;
+import com.belvovio.editor.internal.c.a.s.internal.selectors.NthExpression;
 
 /** 
  Represents a selector factory.

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.style;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
-import com.belvovio.editor.internal.c.a.s.internal.dom.DocumentType2;
+import com.belvovio.editor.internal.dom.DocumentType2;
 import com.belvovio.editor.internal.dom.DomDocument;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 
@@ -28,7 +28,7 @@ public class HtmlDocumentType2 extends DocumentType2
 		{
 			// The stored identifier is entirely upper case, so upper-casing publicId first makes
 			// the match case-insensitive. Only result 0 sets the flag.
-			switch (HtmlDocumentType2.html401PublicId.toString(StringExtensions.toUpperInvariant(publicId)))
+			switch (HtmlDocumentType2.html401PublicId.indexOf(StringExtensions.toUpperInvariant(publicId)))
 			{
 				case 0:
 					this.isHtml401 = true;

@@ -233,6 +233,11 @@ public class StyledNode extends CommonAttributesElement implements ContainerAcce
 	 * Adds or removes an attribute named name only when its presence differs from value, so
 	 * repeated calls neither duplicate nor fail.
 	 */
+	protected final boolean isPseudoClass(String name)
+	{
+		return this.hasAttribute(name);
+	}
+
 	protected final void setPseudoClass(String name, boolean value)
 	{
 		if (value && !this.getAttributes().contains(name))

@@ -35,7 +35,7 @@ public class StyleSheetList implements StyleSheets
 
 		// STYLE and LINK elements are gathered in one query. The list keeps sheets in the order
 		// this node list yields them.
-		final AbstractNodeList nodes = document.getElementsByTagNames(ArrayHelper2.toSet(tagNames));
+		final AbstractNodeList nodes = document.createNodeList(ArrayHelper2.asList(tagNames));
 		this.styleSheets = new List<StyleSheetBase>();
 
 		IGenericEnumerator enumerator = nodes.iterator();

@@ -2,7 +2,6 @@ package com.belvovio.editor.internal.c.a.s.internal.textmeasure;
 
 import com.belvovio.editor.internal.c.a.s.internal.fonttables.CharMap;
 import com.belvovio.editor.internal.c.a.s.internal.fonttables.CharMetrics;
-import com.belvovio.editor.internal.c.a.s.internal.fonttables.FontFaceInfo;
 import com.belvovio.editor.internal.c.a.s.internal.fonts.FontFallback;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.EditorFont;
@@ -39,7 +38,7 @@ public class GlyphWidths implements LineMeasurer {
         for (int i = 0; i < text.length(); i++) {
             final float w = charWidth(text.charAt(i));
             boolean useAverageForBold = (primaryFont.getStyle() & 1) == 1 &&
-                    primaryFont.getFamily().getFontInfo(primaryFont.getStyle()).getSubfamilyName().equals("Regular");
+                    primaryFont.getFamily().getGlyphMetrics(primaryFont.getStyle()).getSubfamilyName().equals("Regular");
 
             //add averaged additional character width for bold style on a "Regular" subfamily
             width += useAverageForBold ? w + avgAdditionWidth : w;
@@ -107,7 +106,7 @@ public class GlyphWidths implements LineMeasurer {
         public FontInfo2(EditorFont font) {
             this.size = font.getNativeFont().getSize2D();
 
-            FontFaceInfo info = font.getFamily().getFontInfo(font.getStyle());
+            com.belvovio.editor.internal.c.a.s.internal.fonttables.FontInfo2 info = font.getFamily().getGlyphMetrics(font.getStyle());
             this.ascent = info.getAscent();
             this.font = info.getCharMap();
             // This default width is used for characters that have no entry in the char map.

@@ -12,7 +12,7 @@ public class ByteWriter extends InterpolationModeVisitor {
     protected void visit(InterpolationModeRecord value, GraphicsContext2 context) {
         // Applies only when the device has no path. The interpolation mode is masked to its low
         // byte before becoming the flags, so 0x107 gives 7.
-        if (Nullable.areEqual(context.getDevice().getPath(), null)) {
+        if (Nullable.areEqual(context.getDevice().getFontStack(), null)) {
             RenderContext2 ctx = (RenderContext2) context.getTarget();
 
             ctx.setFlags(value.getInterpolationMode() & 0x0FF);

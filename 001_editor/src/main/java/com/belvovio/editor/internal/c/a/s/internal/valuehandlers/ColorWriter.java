@@ -12,7 +12,7 @@ public class ColorWriter extends CompositingQualityVisitor {
     protected void visit(CompositingQualityRecord value, GraphicsContext2 context) {
         // Applies only when the device has no shape. The compositing quality is masked to its low
         // byte, so 0x1FF gives 255, and stored as height.
-        if (Nullable.areEqual(context.getDevice().getShape(), null)) {
+        if (Nullable.areEqual(context.getDevice().getBrushStack(), null)) {
             RenderContext2 ctx = (RenderContext2) context.getTarget();
 
             ctx.setHeight(value.getCompositingQuality() & 0x0FF);

@@ -12,7 +12,7 @@ public class CountWriter extends TextRenderingHintVisitor {
     protected void visit(TextRenderingHintRecord value, GraphicsContext2 context) {
         // Applies only when the device opacity is null. The text rendering hint is masked to its
         // low byte, so 0x205 gives 5, and stored as index.
-        if (Nullable.areEqual(context.getDevice().getOpacity(), null)) {
+        if (Nullable.areEqual(context.getDevice().getPolyFillStack(), null)) {
             RenderContext2 ctx = (RenderContext2) context.getTarget();
 
             ctx.setIndex(value.getTextRenderingHint() & 0x0FF);

@@ -11,7 +11,7 @@ public class FlagWriter extends RenderingOptionsVisitor {
     @Override
     protected void visit(SetRenderingOptionsRecord value, GraphicsContext2 context) {
         // Skips the record whenever the device height is set.
-        if (Nullable.areNotEqual(context.getDevice().getHeight(), null)) {
+        if (Nullable.areNotEqual(context.getDevice().getMapModeStack(), null)) {
             return;
         }
 

@@ -12,7 +12,7 @@ public class IntWriter extends TextContrastVisitor {
     protected void visit(EmfPlusSetTextContrast2 value, GraphicsContext2 context) {
         // Applies only when the device scale is set. Unlike the sibling writers, the text contrast
         // is passed through without masking.
-        if (Nullable.areNotEqual(context.getDevice().getScale(), null)) {
+        if (Nullable.areNotEqual(context.getDevice().getStretchStack(), null)) {
             RenderContext2 ctx = (RenderContext2) context.getTarget();
 
             ctx.setMode(value.getTextContrast());

@@ -12,7 +12,7 @@ public class ShortWriter extends CompositingModeVisitor {
     protected void visit(SetCompositingModeRecord value, GraphicsContext2 context) {
         // endLayer is called on every record, even when nothing is written. The compositing mode's
         // low byte becomes the width, so 0x102 gives 2.
-        if (Nullable.areEqual(context.getDevice().endLayer(), null)) {
+        if (Nullable.areEqual(context.getDevice().getPenStack(), null)) {
             RenderContext2 ctx = (RenderContext2) context.getTarget();
 
             ctx.setWidth(value.getCompositingMode() & 0x0FF);

@@ -12,7 +12,7 @@ public class SizeWriter extends PixelOffsetModeVisitor {
     protected void visit(EmfPlusSetPixelOffsetMode value, GraphicsContext2 context) {
         // Applies only when the device width is null. The pixel offset mode is masked to its low
         // byte, so 0x102 gives 2, and stored as originY.
-        if (Nullable.areEqual(context.getDevice().getWidth(), null)) {
+        if (Nullable.areEqual(context.getDevice().getTextStack(), null)) {
             RenderContext2 ctx = (RenderContext2) context.getTarget();
 
             ctx.setOriginY(value.getPixelOffsetMode() & 0x0FF);

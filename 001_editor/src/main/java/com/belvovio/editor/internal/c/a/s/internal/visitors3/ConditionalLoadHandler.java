@@ -14,7 +14,7 @@ public class ConditionalLoadHandler extends ChunkHandler {
      * @param currentDevice Current device context.
      */
     @Override
-    protected void play(EmfRecord2 record, DeviceContext currentDevice) {
+    protected void visit(EmfRecord2 record, DeviceContext currentDevice) {
         OffsetRecord emr = (OffsetRecord) record;
 
         // The same X value from getOffset8 goes to the window extent when a clip path exists, else

@@ -19,7 +19,7 @@ public class ContextValueHandler extends ChunkHandler {
      * @param currentDevice Current device context.
      */
     @Override
-    protected void play(EmfRecord2 record, DeviceContext currentDevice) {
+    protected void visit(EmfRecord2 record, DeviceContext currentDevice) {
 
         // getX() on the origin value is itself a Vector2, and its X becomes the new window origin
         // X.

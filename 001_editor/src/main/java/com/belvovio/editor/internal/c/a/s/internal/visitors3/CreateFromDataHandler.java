@@ -18,7 +18,7 @@ public class CreateFromDataHandler extends ChunkHandler {
      * @param currentDevice Current device context.
      */
     @Override
-    protected void play(EmfRecord2 record, DeviceContext currentDevice) {
+    protected void visit(EmfRecord2 record, DeviceContext currentDevice) {
 
         OriginRecord emr = (OriginRecord) record;
         // Only the viewport origin X changes, taken from the record; Y is kept from the end of the

@@ -14,12 +14,12 @@ public class ExchangeHandler extends ChunkHandler {
      * @param currentDevice Current device context.
      */
     @Override
-    protected void play(EmfRecord2 record, DeviceContext currentDevice) {
+    protected void visit(EmfRecord2 record, DeviceContext currentDevice) {
 
         // The record's height becomes the map mode and its width the background mode, so each
         // getter feeds a different device setting.
         SizeRecord emr = (SizeRecord) record;
-        currentDevice.setMapModeId(emr.getHeight());
+        currentDevice.setMapMode(emr.getHeight());
         currentDevice.setBkMode(emr.getWidth());
     }
 }

@@ -16,7 +16,7 @@ public class FinishHandler extends ChunkHandler {
      * @param currentDevice Current device context.
      */
     @Override
-    protected void play(EmfRecord2 record, DeviceContext currentDevice) {
+    protected void visit(EmfRecord2 record, DeviceContext currentDevice) {
         // The record's contents are ignored; only the current device state is saved, for a later
         // restoreState to return to.
         currentDevice.saveState();

@@ -13,6 +13,6 @@ public class GroupVisitor extends ChunkHandler {
     protected void visit(EmfRecord2 record, DeviceContext context) {
         // Any record that is not an OriginRecord2 fails here with a ClassCastException.
         OriginRecord2 data = (OriginRecord2) record;
-        context.setTextAlign(data.getOrigin().getPoint().getX());
+        context.setTextAlign(data.getOrigin().getX());
     }
 }

@@ -15,7 +15,7 @@ public class NewValueHandler extends ChunkHandler {
      * @param currentDevice Current device context.
      */
     @Override
-    protected void play(EmfRecord2 record, DeviceContext currentDevice) {
+    protected void visit(EmfRecord2 record, DeviceContext currentDevice) {
 
         ExtentRecord emr = (ExtentRecord) record;
         // Keeps the current window origin start X and takes only Y from the record's extent.

@@ -17,7 +17,7 @@ public class NotSupportedHandlerA extends ChunkHandler {
      * @param currentDevice Current device context.
      */
     @Override
-    protected void play(EmfRecord2 record, DeviceContext currentDevice) {
+    protected void visit(EmfRecord2 record, DeviceContext currentDevice) {
         // Any record routed to this handler stops playback with NotImplementedException, and
         // nothing on the device context changes before the throw.
         throw new NotImplementedException();

@@ -17,7 +17,7 @@ public class NotSupportedHandlerB extends ChunkHandler {
      * @param currentDevice Current device context.
      */
     @Override
-    protected void play(EmfRecord2 record, DeviceContext currentDevice) {
+    protected void visit(EmfRecord2 record, DeviceContext currentDevice) {
         // Any record routed here aborts playback with NotImplementedException, and the device
         // context is left exactly as it was before the call.
         throw new NotImplementedException();

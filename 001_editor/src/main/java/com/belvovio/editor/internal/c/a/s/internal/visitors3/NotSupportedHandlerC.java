@@ -17,7 +17,7 @@ public class NotSupportedHandlerC extends ChunkHandler {
      * @param currentDevice Current device context.
      */
     @Override
-    protected void play(EmfRecord2 record, DeviceContext currentDevice) {
+    protected void visit(EmfRecord2 record, DeviceContext currentDevice) {
         // Records routed here always throw NotImplementedException, so playback cannot continue
         // past them and no device setting is touched.
         throw new NotImplementedException();

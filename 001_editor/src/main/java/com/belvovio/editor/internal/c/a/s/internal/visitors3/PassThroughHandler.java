@@ -17,7 +17,7 @@ public class PassThroughHandler extends ChunkHandler {
      * @param currentDevice Current device context.
      */
     @Override
-    protected void play(EmfRecord2 record, DeviceContext currentDevice) {
+    protected void visit(EmfRecord2 record, DeviceContext currentDevice) {
 
         ReferenceRecord emr = (ReferenceRecord) record;
         // The referenced record is played through the current device context instead of being

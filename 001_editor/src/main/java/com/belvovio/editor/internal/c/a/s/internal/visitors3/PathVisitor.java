@@ -12,7 +12,7 @@ public class PathVisitor extends ChunkHandler {
     @Override
     protected void visit(EmfRecord2 record, DeviceContext context) {
         MapModeRecord mapMode = (MapModeRecord) record;
-        context.setPenWidth(mapMode.getMapMode());
+        context.setMapMode(mapMode.getMapMode());
         // Must follow the setter so the rebuilt mapping sees the updated state.
         context.applyMapMode();
     }

@@ -13,6 +13,6 @@ public class PatternVisitor extends ChunkHandler {
     protected void visit(EmfRecord2 record, DeviceContext context) {
         // Any record that is not a BrushRecord fails here with a ClassCastException.
         BrushRecord data = (BrushRecord) record;
-        context.setBackgroundColor(data.getColor().getRgb().toInt());
+        context.setBackgroundColor(data.getColor().toArgbColor());
     }
 }

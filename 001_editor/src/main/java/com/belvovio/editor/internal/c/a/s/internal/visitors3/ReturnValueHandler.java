@@ -14,7 +14,7 @@ public class ReturnValueHandler extends ChunkHandler {
      * @param currentDevice Current device context.
      */
     @Override
-    protected void play(EmfRecord2 record, DeviceContext currentDevice) {
+    protected void visit(EmfRecord2 record, DeviceContext currentDevice) {
         // The record's miter limit is copied onto the device as is; this handler applies no range
         // check of its own.
         currentDevice.setMiterLimit(((MiterLimitRecord) record).getMiterLimit());

@@ -16,12 +16,12 @@ public class ScaledBoxVisitor extends ChunkHandler {
     protected void visit(EmfRecord2 record, DeviceContext context) {
         // A record of any other type fails here with a ClassCastException.
         WmfScaleRecord scale = (WmfScaleRecord) record;
-        float scaleX = context.getWindowOrg().getScaleX();
-        float scaleY = context.getWindowOrg().getScaleY();
+        float scaleX = context.getWindowOrg().getWidth();
+        float scaleY = context.getWindowOrg().getHeight();
         // Each new extent is the old scale times num / denom, plus 0.5, converted to int. Example:
         // 100 * 3 / 2 + 0.5 = 150.5. The division is in floating point, so a zero denominator
         // gives an infinite or NaN value instead of throwing.
-        context.setWindowOrg(new Rectangle2(context.getWindowOrg().getOrigin().toPoint(), new Size2(
+        context.setWindowOrg(new Rectangle2(context.getWindowOrg().getLocation(), new Size2(
                 TypeHelper.toInt(scaleX * scale.getXNum() / scale.getXDenom() + 0.5, 14),
                 TypeHelper.toInt(scaleY * scale.getYNum() / scale.getYDenom() + 0.5, 14))));
         // Runs after the extent is replaced, so the mapping is rebuilt from the new size.

@@ -16,12 +16,12 @@ public class ScaledImageVisitor extends ChunkHandler {
     protected void visit(EmfRecord2 record, DeviceContext context) {
         // A record of any other type fails here with a ClassCastException.
         ScaleRecord scale = (ScaleRecord) record;
-        float scaleX = context.getViewportOrg().getScaleX();
-        float scaleY = context.getViewportOrg().getScaleY();
+        float scaleX = context.getViewportOrg().getWidth();
+        float scaleY = context.getViewportOrg().getHeight();
         // Each new extent is the old scale times num / denom, plus 0.5, converted to int. Example:
         // 200 * 1 / 4 + 0.5 = 50.5. The division is in floating point, so a zero denominator does
         // not throw.
-        context.setViewportOrg(new Rectangle2(context.getViewportOrg().getOrigin().toPoint(), new Size2(
+        context.setViewportOrg(new Rectangle2(context.getViewportOrg().getLocation(), new Size2(
                 TypeHelper.toInt(scaleX * scale.getXNum() / scale.getXDenom() + 0.5, 14),
                 TypeHelper.toInt(scaleY * scale.getYNum() / scale.getYDenom() + 0.5, 14))));
         // Runs after the extent is replaced, so the mapping is rebuilt from the new size.

@@ -17,7 +17,7 @@ public class SetFlagHandler extends ChunkHandler {
      * @param currentDevice Current device context.
      */
     @Override
-    protected void play(EmfRecord2 record, DeviceContext currentDevice) {
+    protected void visit(EmfRecord2 record, DeviceContext currentDevice) {
         // The record's object handle value is used as the layout setting and is passed through
         // without conversion or checks.
         currentDevice.setLayout(((ObjectHandleRecord) record).getObjectHandle());

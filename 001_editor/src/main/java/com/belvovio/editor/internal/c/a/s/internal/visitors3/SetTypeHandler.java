@@ -17,7 +17,7 @@ public class SetTypeHandler extends ChunkHandler {
      * @param currentDevice Current device context.
      */
     @Override
-    protected void play(EmfRecord2 record, DeviceContext currentDevice) {
+    protected void visit(EmfRecord2 record, DeviceContext currentDevice) {
         // Restores a previously saved device state chosen by the record's saved DC value; this
         // pairs with the saveState calls made during playback.
         currentDevice.restoreState(((SaveDcRecord) record).getSavedDc());

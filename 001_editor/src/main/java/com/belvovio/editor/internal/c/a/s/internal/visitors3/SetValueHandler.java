@@ -14,7 +14,7 @@ public class SetValueHandler extends ChunkHandler {
      * @param currentDevice Current device context.
      */
     @Override
-    protected void play(EmfRecord2 record, DeviceContext currentDevice) {
+    protected void visit(EmfRecord2 record, DeviceContext currentDevice) {
         // The record's ICM mode value is passed straight to setTextJustification, with no
         // conversion or validation in this handler.
         currentDevice.setTextJustification(((IcmModeRecord) record).getIcmMode());

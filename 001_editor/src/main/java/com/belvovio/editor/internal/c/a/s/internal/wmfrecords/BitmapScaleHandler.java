@@ -23,7 +23,7 @@ public class BitmapScaleHandler extends RasterOpHandler {
 		// The loaded metafile is disposed even when creating the renderer or rendering throws.
 		try {
 			MetafileRenderer metaRenderer = MetafileRenderer.create(metaSource);
-			metaRenderer.setClipRegion(dc.getClipRegion());
+			metaRenderer.create(dc.getClipRegion());
 			// The stretch replaces the transform only when its first element is non-zero. For
 			// example, clip width 200 over metafile width 100 gives an x scale of 2.0.
 			if (context.getTransform10().getElements()[0] != 0) {

@@ -27,7 +27,7 @@ public class CopyPixelHandler extends RasterOpHandler {
                 TextureBrush2 brush = TypeHelper.as(imageObj, TextureBrush2.class);
                 Matrix2 matrix = context.getTransform10().copy();
                 matrix.invert();
-                brush.setTransform(matrix);
+                brush.setTransform13(matrix);
                 context.drawShapeWithMode(brush, pathObj);
             } else {
                 context.drawShapeWithMode(imageObj, pathObj);

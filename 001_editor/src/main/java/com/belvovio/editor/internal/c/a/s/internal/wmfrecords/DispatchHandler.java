@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.wmfrecords;
 
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
+import com.belvovio.editor.internal.c.a.s.internal.handlers6.Handler;
 import com.belvovio.editor.internal.c.a.s.internal.handlers6.HandlerRegistry;
 import com.belvovio.editor.internal.c.a.s.internal.records5.ColorRecord;
 import com.belvovio.editor.internal.c.a.s.internal.records5.RecordBase;
@@ -20,8 +21,8 @@ public class DispatchHandler extends RecordHandler {
 
         // The record's ARGB value selects the handler; a null result throws NullPointerException
         // below.
-        RecordHandler handler = HandlerRegistry.getHandler(newRecord.getArgb());
+        Handler handler = HandlerRegistry.getHandler(newRecord.getArgb());
         // The same record is forwarded, so the chosen handler must accept a ColorRecord.
-        handler.handle(newRecord, renderContext, deviceContext);
+        handler.render(newRecord, renderContext, deviceContext);
     }
 }

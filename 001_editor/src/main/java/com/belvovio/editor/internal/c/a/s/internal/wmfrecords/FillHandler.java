@@ -23,7 +23,7 @@ public class FillHandler extends RecordHandler {
 
         box.setHeight(newRecord.getSweepAngle());
         box.setWidth(newRecord.getStartAngle());
-        deviceContext.setWindow(box.copy());
+        deviceContext.getWindowInto(box.copy());
 
         // Runs after the window is replaced, so the matrix uses the new width and height.
         deviceContext.updateMatrix();

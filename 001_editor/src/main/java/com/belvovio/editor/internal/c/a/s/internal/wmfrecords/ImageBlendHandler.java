@@ -30,12 +30,12 @@ public class ImageBlendHandler extends RasterOpHandler {
             context.setShapeMode(pathToFill, 1);
             Rectangle2 rect = new Rectangle2(0, 0, deviceContext.getClipRegion().getWidth32(), deviceContext.getClipRegion().getHeight20());
 
-            RawBitmap bitmapData = deviceContext.getClipRegion().lockBits(rect.copy(), 3, 2498570);
+            RawBitmap bitmapData = deviceContext.getClipRegion().lockRegion(rect.copy(), 3, 2498570);
             Guid2 pixels = bitmapData.getPixelData();
 
             // invert every pixel inside the current shape, row by row
             for (int y = 0, dy = 0; y < bitmapData.getHeight(); y++, dy++) {
-                int padding = MathHelper.rowBytes(bitmapData.getStride());
+                int padding = MathHelper.abs(bitmapData.getStride());
                 byte[] row = new byte[padding];
                 BufferCopy.copyBytesFrom(pixels, row, 0, padding);
 
@@ -43,9 +43,9 @@ public class ImageBlendHandler extends RasterOpHandler {
                     if (context.getShape().contains(dx, dy)) {
                         Color2 res = Color2.fromArgb(row[x + 3] & 0xFF, row[x + 2] & 0xFF, row[x + 1] & 0xFF, row[x] & 0xFF).copy();
                         Color2 invertedColor = ColorOps.invert(new ArgbColor2(res.copy())).toColor().copy();
-                        row[x] = invertedColor.getBlue();
-                        row[x + 1] = invertedColor.getGreen();
-                        row[x + 2] = invertedColor.getRed();
+                        row[x] = (byte) invertedColor.getBlue();
+                        row[x + 1] = (byte) invertedColor.getGreen();
+                        row[x + 2] = (byte) invertedColor.getRed();
                         row[x + 3] = (byte) 255;
                     }
                 }
@@ -54,7 +54,7 @@ public class ImageBlendHandler extends RasterOpHandler {
                 pixels = new Guid2(pixels.toInt64() + padding);
             }
 
-            deviceContext.getClipRegion().unlockBits(bitmapData);
+            deviceContext.getClipRegion().unlockRegion(bitmapData);
 
         }
     }

@@ -18,7 +18,7 @@ public class ImageFillHandler extends RasterOpHandler {
         ClipRegion pathToFill = null;
         pathToFill = deviceContext.getPathAt(rec.getValue());
         if (deviceContext.getImage() != null && pathToFill != null) {
-            context.applyClipToImage(deviceContext.getImage(), pathToFill);
+            context.drawShapeWithMode(deviceContext.getImage(), pathToFill);
         }
     }
 

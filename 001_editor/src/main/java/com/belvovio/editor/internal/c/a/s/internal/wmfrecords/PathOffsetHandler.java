@@ -27,7 +27,7 @@ public class PathOffsetHandler extends RasterOpHandler {
             Matrix2 matrix = new Matrix2(bounds.copyRect(), deformation);
             ClipRegion deformedPath = path.copy();
             deformedPath.transform(matrix);
-            deformedPath.combine(path);
+            deformedPath.exclude(path);
             context.drawShapeWithMode(paint, deformedPath);
         }
     }

@@ -43,14 +43,14 @@ public class PieHandler extends RasterOpHandler {
 		if (sweep < 0)
 			sweep = 360 + sweep;
 		GraphicsPath2 path = new GraphicsPath2();
-		path.addArcInRect(rect.copyRect(), startAngle, sweep);
+		path.addArc(rect.copyRect(), startAngle, sweep);
 		path.closePath();
 
 		// The image is applied before the pen, and each step only when set.
 		if (dc.getImage() != null)
-			context.drawStyled(dc.getImage(), path);
+			context.drawStyledWithMode(dc.getImage(), path);
 
 		if (dc.getPen() != null)
-			context.drawPath(dc.getPen(), path);
+			context.drawStyled(dc.getPen(), path);
 	}
 }

@@ -27,7 +27,7 @@ public class PolyPolygonHandler extends RasterOpHandler {
             int cellSize = polyPolygonRecord.getCells()[i] & 0xFFFF;
             PointF2[] points = (PointF2[]) ArrayHelper2.toArray(ArrayHelper2.newArray(TypeHelper.getTypeInfo(PointF2.class), cellSize));
             for (int k = 0; k < cellSize; k++) {
-                polyPolygonRecord.getRows()[index + k].getRight().copyTo(points[k]);
+                polyPolygonRecord.getRows()[index + k].toSize().copyTo(points[k]);
             }
             path.addLines(points);
             path.closePath();
@@ -37,11 +37,11 @@ public class PolyPolygonHandler extends RasterOpHandler {
         // The path is filled with the image before the pen strokes it, so the outline stays on top
         // of the fill.
         if (device.getImage() != null) {
-            context.drawPath(device.getImage(), path);
+            context.drawStyledWithMode(device.getImage(), path);
         }
 
         if (device.getPen() != null) {
-            context.drawPath(device.getPen(), path);
+            context.drawStyled(device.getPen(), path);
         }
     }
 }

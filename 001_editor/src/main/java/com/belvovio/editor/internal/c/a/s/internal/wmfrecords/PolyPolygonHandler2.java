@@ -19,7 +19,7 @@ public class PolyPolygonHandler2 extends RasterOpHandler {
 		poly = (PointF2[]) (PointF2[]) ArrayHelper2.toArray(ArrayHelper2.createArray(TypeHelper.getTypeInfo(PointF2.class),
 				count));
 		for (int i = 0; i < poly.length; i++) {
-			listRecord.getItems()[i].getPoint().setPoint(poly[i]);
+			listRecord.getItems()[i].toSize().copyTo(poly[i]);
 		}
 		// Image drawing, which uses the stretch mode, comes before pen drawing. Each is skipped
 		// when unset.

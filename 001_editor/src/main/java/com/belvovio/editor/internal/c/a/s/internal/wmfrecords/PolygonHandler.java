@@ -21,7 +21,7 @@ public class PolygonHandler extends RasterOpHandler {
 
 		points = (PointF2[]) (PointF2[]) ArrayHelper2.toArray(ArrayHelper2.createArray(TypeHelper.getTypeInfo(PointF2.class), count));
 		for (int i = 0; i < count; i++) {
-			glyphRecord.getGlyphs()[i].getPoint().setPoint(points[i]);
+			glyphRecord.getGlyphs()[i].toSize().copyTo(points[i]);
 		}
 		// Nothing is drawn when no pen is set.
 		if (dc.getPen() != null)

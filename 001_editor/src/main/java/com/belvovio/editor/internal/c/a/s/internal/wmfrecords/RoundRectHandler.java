@@ -46,8 +46,8 @@ public class RoundRectHandler extends RasterOpHandler {
 		// The image is applied first, so the pen stroke is drawn on top. Each step is skipped when
 		// unset.
 		if (dc.getImage() != null)
-			context.drawStyled(dc.getImage(), path);
+			context.drawStyledWithMode(dc.getImage(), path);
 		if (dc.getPen() != null)
-			context.drawPath(dc.getPen(), path);
+			context.drawStyled(dc.getPen(), path);
 	}
 }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.wmfrecords3;
 import com.belvovio.editor.internal.c.a.s.internal.readers2.RecordHandler;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
 import com.belvovio.editor.internal.graphics.gdi.constants.DibColorUsage;
-import com.belvovio.editor.internal.c.a.s.internal.enums.BrushStyle;
+import com.belvovio.editor.internal.c.a.s.internal.styles.BrushStyle;
 import com.belvovio.editor.internal.bmp2.DibImage;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.io2.SeekableStream;

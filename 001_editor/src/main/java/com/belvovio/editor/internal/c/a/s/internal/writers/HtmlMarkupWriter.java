@@ -37,12 +37,12 @@ public class HtmlMarkupWriter extends MarkupWriter {
         this.getWriter().writeChar(' ');
         this.getWriter().writeString("html");
 
-        if (!StringHelper.isNullOrEmpty(documentType.getName42())) {
+        if (!StringHelper.isNullOrEmpty(documentType.getPublicId())) {
             this.getWriter().writeChar(' ');
             this.getWriter().writeString("PUBLIC");
             this.getWriter().writeChar(' ');
 
-            this.getWriter().writeString(StringHelper.concat(new String[]{"\"", documentType.getName42(), "\""}));
+            this.getWriter().writeString(StringHelper.concat(new String[]{"\"", documentType.getPublicId(), "\""}));
 
             // After a public identifier the system id follows without a SYSTEM keyword.
             if (!StringHelper.isNullOrEmpty(documentType.getSystemId())) {

@@ -107,7 +107,7 @@ public abstract class MarkupWriter implements Formatter2 {
                             if (resolver == null)
                                 writeChildren(node);
                             else
-                                writeNode(resolver.getStyle4());
+                                writeNode(resolver.getStyleNode());
                             return true;
                     }
                 }
@@ -117,7 +117,7 @@ public abstract class MarkupWriter implements Formatter2 {
                 if (resolver == null)
                     writeChildren(node);
                 else
-                    writeNode(resolver.getStyle4());
+                    writeNode(resolver.getStyleNode());
 
                 writeEndElement((Element2) node);
             }

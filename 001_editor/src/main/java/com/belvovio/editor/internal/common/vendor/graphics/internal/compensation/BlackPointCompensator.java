@@ -2,9 +2,8 @@ package com.belvovio.editor.internal.common.vendor.graphics.internal.compensatio
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.common.vendor.graphics.internal.color.ColorException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.icc2.ColorTransformException;
 import com.belvovio.editor.internal.c.a.i.internal.color.ColorMath;
-import com.belvovio.editor.internal.common.vendor.graphics.internal.color.ColorPipeline;
 import com.belvovio.editor.internal.c.a.i.internal.color.LabConverter;
 import com.belvovio.editor.internal.colortransform.ColorTransform;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
@@ -213,7 +212,7 @@ public class BlackPointCompensator implements Compensator {
      * output.
      */
     private void runStage(float[] output, float[] input, boolean useProfileIntent, int renderingIntent, long endPoint) {
-        ColorPipeline nested = new ColorPipeline(useProfileIntent, endPoint, 1061109567L);
+        com.belvovio.editor.internal.c.a.i.internal.color.ColorTransform nested = new com.belvovio.editor.internal.c.a.i.internal.color.ColorTransform(useProfileIntent, endPoint, 1061109567L);
         nested.addProfileWithIntent(this.profile, renderingIntent, false, false);
         nested.transformFloats(input, output);
     }
@@ -280,7 +279,7 @@ public class BlackPointCompensator implements Compensator {
         // The estimate needs this tag and one of three colour spaces; any other profile uses the
         // direct computation.
         if (this.profile.getTag(1110589744) != null && (sourceColorSpace == 1196573017L || sourceColorSpace == 1380401696L || sourceColorSpace == 1129142603L)) {
-            ColorPipeline labToPcs = this.createStage(renderingIntent);
+            com.belvovio.editor.internal.c.a.i.internal.color.ColorTransform labToPcs = this.createStage(renderingIntent);
             float[] minLab = new float[]{0.0F, 0.0F, 0.0F};
             // For intent 1 the a and b of the directly computed black seed the search.
             if (renderingIntent == 1) {
@@ -373,7 +372,7 @@ public class BlackPointCompensator implements Compensator {
                 // An empty window makes the fit impossible, so this fails instead of returning a
                 // value.
                 if (count == 0) {
-                    throw new ColorException("There should be at least one point in range.");
+                    throw new ColorTransformException("There should be at least one point in range.");
                 }
 
                 // solveGamma returns 0 for three or fewer points, and a negative root is clamped
@@ -402,10 +401,10 @@ public class BlackPointCompensator implements Compensator {
         }
     }
 
-    private ColorPipeline createStage(int renderingIntent) {
+    private com.belvovio.editor.internal.c.a.i.internal.color.ColorTransform createStage(int renderingIntent) {
         // Runs the profile with the requested intent and then again with intent 1, giving a round
         // trip through the same profile.
-        ColorPipeline labToPcs = new ColorPipeline(false, this.profile.getHeader().getPcs(), 1061109567L);
+        com.belvovio.editor.internal.c.a.i.internal.color.ColorTransform labToPcs = new com.belvovio.editor.internal.c.a.i.internal.color.ColorTransform(false, this.profile.getHeader().getPcs(), 1061109567L);
         labToPcs.addProfileWithIntent(this.profile, renderingIntent, false, false);
         labToPcs.addProfileWithIntent(this.profile, 1, false, false);
         return labToPcs;

@@ -18,6 +18,6 @@ public final class ExcludeClipRectRecord extends RectRecord {
 	@Override
 	protected void renderRecord(GraphicsModeController graphics, Metafile player, int nIndex) throws EmfException2 {
 		// mode 4: subtract the rectangle from the clip
-		graphics.clipRect(this.bounds, 4);
+		graphics.combineClipTransformed(this.bounds, 4);
 	}
 }

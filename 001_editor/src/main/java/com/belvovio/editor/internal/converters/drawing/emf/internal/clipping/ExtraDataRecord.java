@@ -21,7 +21,7 @@ public final class ExtraDataRecord extends BaseRecord {
 		offs += 4;
 		this.handle = BinaryReader2.readInt(bytes, offs);
 		offs += 4;
-		// With no bytes left the payload stays null, and null is what selectRegion receives.
+		// With no bytes left the payload stays null, and null is what combineClip receives.
 		if (offs < size) {
 			this.payload = new WmfRegion2();
 			// The result of readExtent moves offs past the region data.
@@ -38,6 +38,6 @@ public final class ExtraDataRecord extends BaseRecord {
 
 	@Override
 	protected void renderRecord(GraphicsModeController graphics, Metafile player, int nIndex) throws EmfException2 {
-		graphics.selectRegion(this.payload, this.handle);
+		graphics.combineClip(this.payload, this.handle);
 	}
 }

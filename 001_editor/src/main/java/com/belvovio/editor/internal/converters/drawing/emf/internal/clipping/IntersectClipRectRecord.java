@@ -43,6 +43,6 @@ public final class IntersectClipRectRecord extends RectRecord {
 	@Override
 	protected void renderRecord(GraphicsModeController graphics, Metafile player, int nIndex) throws EmfException2 {
 		// mode 1: intersect the clip with the rectangle
-		graphics.clipRect(this.normalizedRect, 1);
+		graphics.combineClipTransformed(this.normalizedRect, 1);
 	}
 }

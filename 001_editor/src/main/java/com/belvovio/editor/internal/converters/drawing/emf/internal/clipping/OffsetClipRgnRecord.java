@@ -16,6 +16,6 @@ public final class OffsetClipRgnRecord extends PointRecord {
 	 */
 	@Override
 	protected void renderRecord(GraphicsModeController graphics, Metafile player, int nIndex) throws EmfException2 {
-		graphics.offsetClip(this.origin.x, this.origin.y);
+		graphics.translateClip(this.origin.x, this.origin.y);
 	}
 }

@@ -16,6 +16,6 @@ public final class SelectClipPathRecord extends IntRecord {
 	 */
 	@Override
 	protected void renderRecord(GraphicsModeController graphics, Metafile player, int nIndex) throws EmfException2 {
-		graphics.selectClipPath(this.value);
+		graphics.applyClip(this.value);
 	}
 }

@@ -164,6 +164,10 @@ public class CommonAttributesElement extends DomElement {
 		setAttribute(localName, SingleUtils.toInvariantString(value));
 	}
 
+	protected final void setStringAttribute(String localName, String value) {
+		setAttribute(localName, value);
+	}
+
 	protected final void setBooleanAttribute(String localName, boolean value) {
 		// Always writes lowercase "true" or "false".
 		final String valString = value ? "true" : "false";

@@ -44,7 +44,7 @@ public final class BitmapRecord extends BaseRecord
 	int usage;
 
 	@Override
-	public int getType()
+	public int getRecordType()
 	{
 		return 114;
 	}

@@ -125,7 +125,7 @@ public final class MaskedBitmapRecord extends BaseRecord
 	}
 
 	@Override
-	public int getType()
+	public int getRecordType()
 	{
 		return 78;
 	}

@@ -132,7 +132,7 @@ public final class PolygonBitmapRecord extends BaseRecord
 	}
 
 	@Override
-	public int getType()
+	public int getRecordType()
 	{
 		return 79;
 	}
@@ -140,6 +140,6 @@ public final class PolygonBitmapRecord extends BaseRecord
 	@Override
 	protected void renderRecord(GraphicsModeController modes, Metafile metafile, int iPlayRecord) throws EmfException2
 	{
-		modes.drawImageToPoints(bitmap.getImage(), corners, transformedCorners);
+		modes.drawImageWarped(bitmap.getImage(), corners, transformedCorners);
 	}
 }

@@ -99,7 +99,7 @@ public final class RectBitmapRecord extends BaseRecord
 	}
 
 	@Override
-	public int getType()
+	public int getRecordType()
 	{
 		return 76;
 	}
@@ -116,23 +116,23 @@ public final class RectBitmapRecord extends BaseRecord
 			Rectangle rect;
 			rect = normalizeRect(bounds);
 
-			modes.drawRasterImage(rop, bmp, rect, null);
+			modes.drawRasterOp(rop, bmp, rect, null);
 		}
 		else if (rop == 15728673)
 		{
-			modes.fillRectangle(bounds);
+			modes.fillShape(bounds);
 		}
 		else if (rop == 5898313)
 		{
-			modes.fillComposite(GraphicsRenderer.lightenComposite, bounds);
+			modes.fillShapeWithComposite(GraphicsRenderer.lightenComposite, bounds);
 		}
 		else if (rop == 10485961)
 		{
-			modes.fillComposite(GraphicsRenderer.andComposite, bounds);
+			modes.fillShapeWithComposite(GraphicsRenderer.andComposite, bounds);
 		}
 		else if (rop == 11141161)
 		{
-			modes.fillComposite(GraphicsRenderer.xnorComposite, bounds);
+			modes.fillShapeWithComposite(GraphicsRenderer.xnorComposite, bounds);
 		}
 	}
 

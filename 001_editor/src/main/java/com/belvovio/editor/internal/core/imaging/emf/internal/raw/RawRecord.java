@@ -48,7 +48,7 @@ public class RawRecord extends BaseRecord
 	}
 
 	@Override
-	public int getType()
+	public int getRecordType()
 	{
 		return type;
 	}

@@ -29,6 +29,15 @@ public abstract class BaseRecord implements PlayableRecord
 	 */
 	public abstract void load(byte[] buf, int offset, int length) throws EmfException2, IOException;
 
+	/** The EMF record type. */
+	public abstract int getRecordType();
+
+	@Override
+	public int getRecordNumber()
+	{
+		return getRecordType();
+	}
+
 	/**
 	 * Play a record on a graphics object.
 	 * 

@@ -19,11 +19,11 @@ public final class ColorArrayRecord50 extends BaseRecord
 	public void load(byte[] source, int offset, int length)
 		throws EmfException2, IOException
 	{
-		this.left = BinaryReader2.readInt32(source, offset);
+		this.left = BinaryReader2.readInt(source, offset);
 		offset += 4;
-		this.top = BinaryReader2.readInt32(source, offset);
+		this.top = BinaryReader2.readInt(source, offset);
 		offset += 4;
-		int palleteCount = BinaryReader2.readInt32(source, offset);
+		int palleteCount = BinaryReader2.readInt(source, offset);
 		offset += 4;
 		// Rejects a negative count, or one needing more than the remaining bytes at four per
 		// entry. For example, 20 bytes left allows 5 entries. Dividing avoids overflowing count *

@@ -19,9 +19,9 @@ public final class PairRecord51 extends BaseRecord
 	{
 		// Two consecutive 32-bit integers: first at offset, second four bytes later. For example,
 		// offset 8 gives reads at 8 and 12.
-		this.first = BinaryReader2.readInt32(source, offset);
+		this.first = BinaryReader2.readInt(source, offset);
 		offset += 4;
-		this.second = BinaryReader2.readInt32(source, offset);
+		this.second = BinaryReader2.readInt(source, offset);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public final class ValueRecord37 extends BaseRecord
 	{
 		// Reads the object index as a 32-bit integer at the start of the payload. No range check
 		// happens here.
-		this.value = BinaryReader2.readInt32(source, offset);
+		this.value = BinaryReader2.readInt(source, offset);
 	}
 
 	@Override

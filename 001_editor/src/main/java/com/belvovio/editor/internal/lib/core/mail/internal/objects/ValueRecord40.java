@@ -20,7 +20,7 @@ public class ValueRecord40 extends BaseRecord
 	{
 		// The payload starts at offset with a single 32-bit object index. Length is not consulted,
 		// and only four bytes are read.
-		this.value = BinaryReader2.readInt32(source, offset);
+		this.value = BinaryReader2.readInt(source, offset);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ public final class ValueRecord48 extends BaseRecord
 	{
 		// Reads one 32-bit integer at offset. Any bytes within length beyond the first four are
 		// ignored.
-		this.value = BinaryReader2.readInt32(source, offset);
+		this.value = BinaryReader2.readInt(source, offset);
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.metafile.Metafile;
  */
 public final class EmfRecordOp11 extends SizedRecord {
     @Override
-    public int getKind() {
+    public int getRecordType() {
         return 11;
     }
 
@@ -18,6 +18,6 @@ public final class EmfRecordOp11 extends SizedRecord {
             throws EmfException2 {
         // size is the key for the saved host state; reusing a key overwrites the state saved
         // earlier.
-        renderer.selectFont(size);
+        renderer.setOriginSize(size);
     }
 }

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.core.imaging.emf.internal.records.IntRecord;
  */
 public final class EmfRecordOp22 extends IntRecord {
     @Override
-    public int getKind() {
+    public int getRecordType() {
         return 22;
     }
 

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.metafile.Metafile;
  */
 public final class EmfRecordOp24 extends ColorBase {
     @Override
-    public int getKind() {
+    public int getRecordType() {
         return 24;
     }
 
@@ -18,6 +18,6 @@ public final class EmfRecordOp24 extends ColorBase {
             throws EmfException2 {
         // The inherited color field is used only as the id under which selectFont saves the
         // current host state.
-        renderer.selectFont(color);
+        renderer.setStrokeColor(color);
     }
 }

@@ -22,6 +22,6 @@ public final class FontRecord17 extends IntRecord
 	{
 		// The integer loaded by IntRecord goes to setBkMode unchanged. No check of allowed modes
 		// is made in this class.
-		controller.setBkMode(this.value);
+		controller.setCoordinateMode(this.value);
 	}
 }

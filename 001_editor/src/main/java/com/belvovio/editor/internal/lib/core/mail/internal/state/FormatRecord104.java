@@ -26,13 +26,13 @@ public class FormatRecord104 extends BaseRecord
 	{
 		// Layout is two 16-bit values, one 32-bit size, then one mode byte: nine bytes in all. For
 		// example, offset 0 reads the mode byte at 8.
-		this.header.left = BinaryReader2.readInt16(source, offset);
+		this.header.left = BinaryReader2.readShort(source, offset);
 		offset += 2;
-		this.header.top = BinaryReader2.readInt16(source, offset);
+		this.header.top = BinaryReader2.readShort(source, offset);
 		offset += 2;
-		this.header.size = BinaryReader2.readInt32(source, offset);
+		this.header.size = BinaryReader2.readInt(source, offset);
 		offset += 4;
-		this.header.count = BinaryReader2.readByte(source, offset);
+		this.header.count = BinaryReader2.readUnsignedByte(source, offset);
 		offset++;
 	}
 

@@ -18,7 +18,7 @@ public final class IntRecord16 extends BaseRecord
 	{
 		// Reads one 32-bit integer at offset. The record defines no rendering, so the value is
 		// only stored.
-		this.value = BinaryReader2.readInt32(source, offset);
+		this.value = BinaryReader2.readInt(source, offset);
 	}
 
 	@Override

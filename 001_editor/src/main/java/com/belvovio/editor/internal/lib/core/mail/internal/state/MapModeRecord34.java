@@ -20,7 +20,7 @@ public final class MapModeRecord34 extends BaseRecord
 	{
 		// The mode is read as a 32-bit integer and forwarded unchanged. This class does not check
 		// it against any set of modes.
-		this.mode = BinaryReader2.readInt32(source, offset);
+		this.mode = BinaryReader2.readInt(source, offset);
 	}
 
 	@Override
@@ -33,6 +33,6 @@ public final class MapModeRecord34 extends BaseRecord
 	protected void renderRecord(GraphicsModeController controller, Metafile metafile, int layer1ImageSize)
 		throws EmfException2
 	{
-		controller.setMapMode(this.mode);
+		controller.restoreState(this.mode);
 	}
 }

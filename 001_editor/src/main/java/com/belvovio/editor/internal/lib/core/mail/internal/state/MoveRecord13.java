@@ -20,8 +20,8 @@ public final class MoveRecord13 extends OriginRecord
 	protected void renderRecord(GraphicsModeController controller, Metafile metafile, int layer1ImageSize)
 		throws EmfException2
 	{
-		// Passes x and y separately to moveTo. Compare SelectRecord10, which hands the same kind
+		// Passes x and y separately to setBrushOrigin. Compare SelectRecord10, which hands the same kind
 		// of origin point over whole.
-		controller.moveTo(this.origin.x, this.origin.y);
+		controller.setBrushOrigin(this.origin.x, this.origin.y);
 	}
 }

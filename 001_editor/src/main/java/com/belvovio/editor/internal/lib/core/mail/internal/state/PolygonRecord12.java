@@ -22,6 +22,6 @@ public final class PolygonRecord12 extends OriginRecord
 	{
 		// Passes the single point loaded by OriginRecord to appendPolyline. No conversion or
 		// coordinate transform happens in this class.
-		controller.appendPolyline(this.origin);
+		controller.setOriginPoint(this.origin);
 	}
 }

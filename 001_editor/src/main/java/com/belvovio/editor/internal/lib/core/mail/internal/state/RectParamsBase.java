@@ -21,13 +21,13 @@ abstract class RectParamsBase extends BaseRecord
 	{
 		// Four consecutive 32-bit integers in the order x1, y1, x2, y2, sixteen bytes in all. For
 		// example, offset 8 reads at 8, 12, 16 and 20.
-		this.x1 = BinaryReader2.readInt32(source, offset);
+		this.x1 = BinaryReader2.readInt(source, offset);
 		offset += 4;
-		this.y1 = BinaryReader2.readInt32(source, offset);
+		this.y1 = BinaryReader2.readInt(source, offset);
 		offset += 4;
-		this.x2 = BinaryReader2.readInt32(source, offset);
+		this.x2 = BinaryReader2.readInt(source, offset);
 		offset += 4;
-		this.y2 = BinaryReader2.readInt32(source, offset);
+		this.y2 = BinaryReader2.readInt(source, offset);
 		offset += 4;
 	}
 }

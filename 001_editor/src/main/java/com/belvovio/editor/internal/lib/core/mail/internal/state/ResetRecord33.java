@@ -22,6 +22,6 @@ public final class ResetRecord33 extends NoOpRecord
 	{
 		// Nothing is read for this record. Rendering asks the controller to reset its state, and
 		// the metafile argument is not used.
-		controller.resetState();
+		controller.saveState();
 	}
 }

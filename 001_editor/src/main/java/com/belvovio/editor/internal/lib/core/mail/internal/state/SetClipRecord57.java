@@ -20,7 +20,7 @@ public final class SetClipRecord57 extends BaseRecord
 	{
 		// Reads one 32-bit value at offset. Length is not used, so only the first four bytes
 		// matter.
-		this.value = BinaryReader2.readInt32(source, offset);
+		this.value = BinaryReader2.readInt(source, offset);
 	}
 
 	@Override

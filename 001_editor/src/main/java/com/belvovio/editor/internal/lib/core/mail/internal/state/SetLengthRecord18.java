@@ -22,6 +22,6 @@ public final class SetLengthRecord18 extends IntRecord
 	{
 		// The integer loaded by IntRecord is forwarded as the miter limit, without scaling or
 		// range checks in this class.
-		controller.setMiterLimit(this.value);
+		controller.setEvenOddFill(this.value);
 	}
 }

@@ -22,6 +22,6 @@ public final class SetOriginRecord27 extends PointRecord
 	{
 		// The origin here comes from PointRecord, not OriginRecord as in the sibling position
 		// records. Only its x and y are forwarded.
-		controller.setOrigin(this.origin.x, this.origin.y);
+		controller.moveToPoint(this.origin.x, this.origin.y);
 	}
 }

@@ -22,6 +22,6 @@ public final class ValueRecord19 extends IntRecord
 	{
 		// The mix mode from IntRecord is passed unchanged to setRop2Mode. This class does no
 		// mapping or range check.
-		controller.setRop2Mode(this.value);
+		controller.setWindingRule(this.value);
 	}
 }

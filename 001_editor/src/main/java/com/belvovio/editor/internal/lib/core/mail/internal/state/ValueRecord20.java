@@ -22,6 +22,6 @@ public final class ValueRecord20 extends IntRecord
 	{
 		// Forwards the IntRecord value as the stretch mode, unchanged and unchecked. The metafile
 		// and size arguments are ignored.
-		controller.setStretchMode(this.value);
+		controller.setCompositeMode(this.value);
 	}
 }

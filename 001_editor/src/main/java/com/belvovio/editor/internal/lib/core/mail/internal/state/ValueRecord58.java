@@ -19,7 +19,7 @@ public final class ValueRecord58 extends BaseRecord
 		throws EmfException2, IOException
 	{
 		// Reads the fill mode as a 32-bit integer at offset. Length is not used.
-		this.value = BinaryReader2.readInt32(source, offset);
+		this.value = BinaryReader2.readInt(source, offset);
 	}
 
 	@Override
@@ -34,6 +34,6 @@ public final class ValueRecord58 extends BaseRecord
 	{
 		// The mode is passed to setPolyFillMode as read. This class does not restrict which values
 		// are accepted.
-		controller.setPolyFillMode(this.value);
+		controller.setLineWidth(this.value);
 	}
 }

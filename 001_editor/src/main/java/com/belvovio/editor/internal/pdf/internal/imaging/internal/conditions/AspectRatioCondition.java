@@ -19,8 +19,8 @@ public class AspectRatioCondition extends MediaFeature {
         // If input is not a composite, both fields stay 0, so 0/0 is NaN and matches always
         // returns false.
         if(compositeValue != null) {
-            numerator = ((CssIntegerValue)compositeValue.getItem(0)).getValue((short) 1);
-            denominator = ((CssIntegerValue)compositeValue.getItem(2)).getValue((short) 1);
+            numerator = ((CssIntegerValue)compositeValue.getItem(0)).getFloatValue((short) 1);
+            denominator = ((CssIntegerValue)compositeValue.getItem(2)).getFloatValue((short) 1);
         }
     }
 

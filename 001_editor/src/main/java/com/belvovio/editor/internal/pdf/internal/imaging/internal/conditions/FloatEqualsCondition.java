@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.pdf.internal.imaging.internal.conditions;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mediaquery.MediaFeature;
-import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.numerics.CssUnitValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssIntegerValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.RenderSettings;
 
 public class FloatEqualsCondition extends MediaFeature {
@@ -11,7 +11,7 @@ public class FloatEqualsCondition extends MediaFeature {
     public FloatEqualsCondition(final String keyword, final CssValue input) {
         super(keyword, input);
         // Input must be a CssUnitValue or the cast throws ClassCastException.
-        limit = ((CssUnitValue)input).getValue((short) 28);
+        limit = ((CssIntegerValue)input).getFloatValue((short) 28);
     }
 
     @Override
@@ -19,6 +19,6 @@ public class FloatEqualsCondition extends MediaFeature {
         // Exact float equality, no tolerance: a resolution that differs even in the last bit does
         // not match.
         return settings.getResolution()
-                .getValue() == limit;
+                .getAmount() == limit;
     }
 }

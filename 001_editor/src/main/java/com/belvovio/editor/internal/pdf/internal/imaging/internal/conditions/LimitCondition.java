@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.pdf.internal.imaging.internal.conditions;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mediaquery.MediaFeature;
-import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.numerics.NumericValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssIntegerValue;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -16,7 +16,7 @@ abstract class LimitCondition extends MediaFeature {
         super(keyword, input);
         // Input must be a NumericValue or this cast throws ClassCastException; the converted int
         // stays fixed for the object's life.
-        limit = TypeHelper.toInt(((NumericValue) input).getValue((short) 1));
+        limit = TypeHelper.toInt(((CssIntegerValue) input).getFloatValue((short) 1));
     }
 
     protected int getLimit() {

@@ -20,9 +20,9 @@ public class LimitOrExactDepthCondition extends LimitCondition {
     public boolean matches(final RenderSettings settings) {
         // A zero limit matches any positive depth.
         if(getLimit() == 0) {
-            return settings.getResourceMap().getDepth() > getLimit();
+            return settings.getResourceMap().getBitDepth() > getLimit();
         }
         // Any non-zero limit needs an exact match, so a limit of 8 rejects depths 7 and 9.
-        return settings.getResourceMap().getDepth() == getLimit();
+        return settings.getResourceMap().getBitDepth() == getLimit();
     }
 }

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.pdf.internal.imaging.internal.conditions;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.mediaquery.MediaFeature;
-import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.numerics.CssUnitValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssIntegerValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.RenderSettings;
 
 public class MaxFloatCondition extends MediaFeature {
@@ -12,13 +12,13 @@ public class MaxFloatCondition extends MediaFeature {
         super(keyword, input);
         // Input must be a CssUnitValue or the cast throws; the value is read with the same
         // argument as the other resolution conditions.
-        limit = ((CssUnitValue)input).getValue((short) 28);
+        limit = ((CssIntegerValue)input).getFloatValue((short) 28);
     }
 
     @Override
     public boolean matches(final RenderSettings settings) {
         // Inclusive: a resolution equal to the limit matches.
         return settings.getResolution()
-                .getValue() <= limit;
+                .getAmount() <= limit;
     }
 }

@@ -12,13 +12,13 @@ public class MinFloatCondition extends MediaFeature {
         super(keyword, input);
         // Input must be a CssIntegerValue or the cast throws; the value is read with the same
         // argument as the other resolution conditions.
-        limit = ((CssIntegerValue)input).getValue((short) 28);
+        limit = ((CssIntegerValue)input).getFloatValue((short) 28);
     }
 
     @Override
     public boolean matches(final RenderSettings settings) {
         // Inclusive: a resolution equal to the limit matches.
         return settings.getResolution()
-                .getValue() >= limit;
+                .getAmount() >= limit;
     }
 }

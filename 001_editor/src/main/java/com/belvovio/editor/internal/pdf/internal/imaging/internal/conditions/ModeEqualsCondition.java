@@ -15,12 +15,12 @@ public class ModeEqualsCondition extends MediaFeature {
         // finally does not catch: any exception from parse still propagates after mode is set.
         // parsed records whether the assignment finished.
         try {
-            mode = (Toggle)HandlerRegistry.getRecordHandler(Toggle.class).parse(input.getText());
+            mode = (Toggle)HandlerRegistry.getRecordHandler(Toggle.class).parse(input.toText());
             parsed = true;
         } finally {
             // Fall back to the default mode if parsing throws.
             if (!parsed) {
-                mode = Toggle.DEFAULT;
+                mode = Toggle.OFF;
             }
         }
     }

@@ -27,7 +27,7 @@ public final class ModifyWorldTransformRecord extends BaseRecord {
     }
 
     @Override
-    public int getKind() {
+    public int getRecordType() {
         return 36;
     }
 

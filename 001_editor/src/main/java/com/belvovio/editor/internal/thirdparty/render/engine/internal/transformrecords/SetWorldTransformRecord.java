@@ -24,7 +24,7 @@ public final class SetWorldTransformRecord extends BaseRecord {
     }
 
     @Override
-    public int getKind() {
+    public int getRecordType() {
         return 35;
     }
 

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialRawDataLoade
 import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.i.internal.color.ColorTransform;
 import com.belvovio.editor.internal.c.a.i.internal.color.ConverterException;
-import com.belvovio.editor.internal.vendor.graphics.imaging.internal.color.InvalidColorDataException;
+import com.belvovio.editor.internal.c.a.i.internal.color.InvalidBufferLengthException;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.i.internal.jpeg.JpegPixelLoader;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.IccProfiles;
@@ -67,7 +67,7 @@ public class CmykConverter extends JpegPixelLoader {
     private static void convertRgbToCmyk(byte[] rgb, byte[] output, ColorTransform transform) {
         int outIndex = 0;
         if (rgb.length % 3 != 0 && output.length % 4 != 0) {
-            throw new InvalidColorDataException();
+            throw new InvalidBufferLengthException();
         }
         double[] rgbValues = new double[3];
         double[] cmykValues = new double[4];

@@ -444,7 +444,7 @@ public class HTMLDocument extends HtmlDocument implements IDocumentCSS
     {
         // FORM elements are matched through ElementNameFilter, while the other collections here
         // use ElementTagNamesFilter.
-        return new LiveHTMLCollection(this, new ElementNameFilter("FORM"));
+        return new LiveHTMLCollection(this, new ElementNameFilter("FORM", "*"));
     }
 
     /**

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.aps.ApsOption;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.DrFont;
+import com.belvovio.editor.internal.c.a.pd.internal.fonts.DrFont;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 
 /**

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiStatic;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.threading.ThreadPool;
+import com.belvovio.editor.internal.c.a.ms.System.Threading.ThreadPool;
 import com.belvovio.editor.internal.c.a.ms.System.Threading.WaitCallback;
 
 /**

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.imaging.Rectangle2;
 import com.belvovio.editor.internal.vendor.graphics.imaging.internal.jpegutils.BitMath;
 import com.belvovio.editor.internal.bundled.graphics.lib.internal.jpegcommon.BlockConstants;
 import com.belvovio.editor.internal.common.graphics.engine.internal.support.ChromaTables;
-import com.belvovio.editor.internal.common.graphics.engine.internal.support.LumaTables;
+import com.belvovio.editor.internal.c.a.ms.core.System.Drawing.imagecodecs.core.fileformats.jpeg.constants.DefaultCMYKTables;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpegcommon.StandardTables;
 import com.belvovio.editor.internal.c.a.e.internal.huffman.HuffmanEncoder;
 import com.belvovio.editor.internal.c.a.e.internal.huffman.HuffmanEncoderBase;
@@ -649,10 +649,10 @@ public class JpegEncoder
         this.getFrame().setHuffmanCodes(new Dictionary<>());
 
         this.getFrame().getThumbnails().set_Item((byte)0,
-            QuantizationTable.createScaled((byte)0, LumaTables.LUMA_QUANT_TABLE, this.options.getScale(), true));
+            QuantizationTable.createScaled((byte)0, DefaultCMYKTables.q1Bytes, this.options.getScale(), true));
 
         this.getFrame().getThumbnails().set_Item((byte)1,
-            QuantizationTable.createScaled((byte)1, LumaTables.CHROMA_QUANT_TABLE, this.options.getScale(), true));
+            QuantizationTable.createScaled((byte)1, DefaultCMYKTables.q2Bytes, this.options.getScale(), true));
     }
 
     private void initIccTables() {

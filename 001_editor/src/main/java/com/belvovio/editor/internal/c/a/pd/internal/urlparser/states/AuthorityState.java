@@ -23,7 +23,7 @@ public class AuthorityState extends UrlParseState
 		{
 			message = "Unexpected symbol during url parsing.";
 			
-			parser.reportError(message);
+			parser.appendText(message);
 			
 			if (parser.isStopped())
 				parser.prepend("%40");
@@ -39,7 +39,7 @@ public class AuthorityState extends UrlParseState
 				}
 			};
 			
-			buffer = new ManagedStringBuilder(parser.getTarget().getText());
+			buffer = new ManagedStringBuilder(parser.getTarget().getUsername());
 			remaining = new TextCursor(parser.toText());
 			remaining.moveNext();
 			
@@ -52,9 +52,9 @@ public class AuthorityState extends UrlParseState
 				if (remaining.currentChar() == ':' && !parser.isAbsolute())
 				{
 					parser.setAbsolute(true);
-					parser.getTarget().appendText(buffer.toString());
+					parser.getTarget().setUsername(buffer.toString());
 					
-					buffer = new ManagedStringBuilder(parser.getTarget().takeText());
+					buffer = new ManagedStringBuilder(parser.getTarget().getPassword());
 				}
 				else
 				{
@@ -66,9 +66,9 @@ public class AuthorityState extends UrlParseState
 			}
 			
 			if (parser.isAbsolute())
-				parser.getTarget().setHost(buffer.toString());
+				parser.getTarget().setPassword(buffer.toString());
 			else
-				parser.getTarget().appendText(buffer.toString());
+				parser.getTarget().setUsername(buffer.toString());
 			
 			parser.clearBuffer();
 		}
@@ -81,7 +81,7 @@ public class AuthorityState extends UrlParseState
 			if (parser.isStopped() && parser.isEmpty())
 			{
 				message = "Unexpected symbol during url parsing.";
-				parser.reportError(message);
+				parser.appendText(message);
 				
 				parser.reset();
 			}
@@ -92,7 +92,7 @@ public class AuthorityState extends UrlParseState
 				cursor.rewindChars(parser.toText().length() + 1);
 				
 				parser.clearBuffer();
-				parser.setAction(hostState);
+				parser.setAction(urlHostState);
 			}
 		}
 	}

@@ -24,7 +24,7 @@ public class FragmentState extends UrlParseState
 			case 0x00:
 			{
 				String message = "Unexpected symbol during url parsing.";
-				parser.reportError(message);
+				parser.appendText(message);
 				
 				break;
 			}
@@ -34,13 +34,13 @@ public class FragmentState extends UrlParseState
 				if (!AsciiCharClass.isValidUrlChar(cursor.currentChar()) && cursor.currentChar() != '%')
 				{
 					String message = "Unexpected symbol during url parsing.";
-					parser.reportError(message);
+					parser.appendText(message);
 				}
 				
 				if (cursor.currentChar() == '%' && !cursor.allInClassFrom(16, false, 2))
 				{
 					String message = "Unexpected symbol during url parsing.";
-					parser.reportError(message);
+					parser.appendText(message);
 				}
 				
 				// The fragment is set to empty before this state is entered ('#' handling

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.urlparser.states;
 
 import com.belvovio.editor.internal.c.a.pd.internal.chars.AsciiCharClass;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
-import com.belvovio.editor.internal.c.a.pd.internal.paths.PathSegmentCheck;
+import com.belvovio.editor.internal.c.a.pd.internal.utils.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.uri.TextCursor;
 import com.belvovio.editor.internal.c.a.pd.internal.urlparser.core.UrlParseState;
 import com.belvovio.editor.internal.c.a.pd.internal.urlparser.core.UrlParser;
@@ -18,7 +18,7 @@ public class NoSchemeState extends UrlParseState
 			if (cursor.currentChar() == '\\')
 			{
 				String message = "Unexpected symbol during url parsing.";
-				parser.reportError(message);
+				parser.appendText(message);
 			}
 			
 			parser.setAction(fileHostState);
@@ -27,7 +27,7 @@ public class NoSchemeState extends UrlParseState
 		{
 			// Without a special base the input is parsed as a path, stepping back so pathState
 			// reads this character.
-			if (parser.getBase() == null || (!parser.getBase().schemeKind.isEqualTo(DomConstants.Schemes.SPECIAL)))
+			if (parser.getBase() == null || (!parser.getBase().scheme.equalsScheme(DomConstants.SchemeNames.FILE)))
 			{
 				parser.setAction(pathState);
 				cursor.movePrevious();
@@ -37,8 +37,8 @@ public class NoSchemeState extends UrlParseState
 				// The base path must have a first segment. A drive segment is added as the same
 				// builder object the base holds, not a copy; otherwise only the base host is
 				// inherited.
-				if (PathSegmentCheck.isDriveSpec(parser.getBase().path.get_Item(0).toString()))
-					parser.getTarget().path.addItem(parser.getBase().path.get_Item(0));
+				if (StringUtils.isNormalizedWindowsDriveLetter(parser.getBase().pathSegments.get_Item(0).toString()))
+					parser.getTarget().pathSegments.addItem(parser.getBase().pathSegments.get_Item(0));
 				else
 					parser.getTarget().host = parser.getBase().host;
 				

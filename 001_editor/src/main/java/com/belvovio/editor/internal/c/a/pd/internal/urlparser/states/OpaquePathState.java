@@ -24,7 +24,7 @@ public class OpaquePathState extends UrlParseState
 		else if (cursor.currentChar() == '#')
 		{
 			parser.getTarget().fragment = StringUtil.EMPTY;
-			parser.setAction(Disposable);
+			parser.setAction(fragmentState);
 		}
 		else
 		{
@@ -33,14 +33,14 @@ public class OpaquePathState extends UrlParseState
 			{
 				String message = "Unexpected symbol during url parsing.";
 				
-				parser.reportError(message);
+				parser.appendText(message);
 			}
 			
 			if (cursor.currentChar() == '%' && (!cursor.allInClassFrom(16, false, 2)))
 			{
 				String message = "Unexpected symbol during url parsing.";
 				
-				parser.reportError(message);
+				parser.appendText(message);
 			}
 			
 			// Nothing is appended at end of input.
@@ -56,7 +56,7 @@ public class OpaquePathState extends UrlParseState
 				};
 				
 				String result = new UrlEncoder().encodeCodePoint(cursor.currentChar(), nonAsciiOrControlFilter);
-				parser.getTarget().path.get_Item(0).append(result);
+				parser.getTarget().pathSegments.get_Item(0).append(result);
 			}
 		}
 	}

@@ -13,15 +13,15 @@ public class SchemeSlashState extends UrlParseState
 		// steps back so that state reads the current character again.
 		if (cursor.currentChar() == '/' && cursor.peekIs('/'))
 		{
-			parser.setAction(ignoreSlashesState);
+			parser.setAction(specialAuthorityIgnoreSlashesState);
 			cursor.moveNext();
 		}
 		else
 		{
 			String message = "Unexpected symbol during url parsing.";
 			
-			parser.reportError(message);
-			parser.setAction(ignoreSlashesState);
+			parser.appendText(message);
+			parser.setAction(specialAuthorityIgnoreSlashesState);
 			cursor.movePrevious();
 		}
 	}

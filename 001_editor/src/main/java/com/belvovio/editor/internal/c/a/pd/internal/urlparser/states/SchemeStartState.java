@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.chars.AsciiCharClass;
 import com.belvovio.editor.internal.c.a.pd.internal.host.Domain;
 import com.belvovio.editor.internal.c.a.pd.internal.host.HostAddress;
 import com.belvovio.editor.internal.c.a.pd.internal.hostparsing.HostParser;
-import com.belvovio.editor.internal.c.a.pd.internal.paths.PathSegmentCheck;
+import com.belvovio.editor.internal.c.a.pd.internal.utils.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.uri.Result;
 import com.belvovio.editor.internal.c.a.pd.internal.uri.TextCursor;
 import com.belvovio.editor.internal.c.a.pd.internal.urlparser.core.UrlParseState;
@@ -30,11 +30,11 @@ public class SchemeStartState extends UrlParseState
 			
 			// The buffer is not cleared here, so a drive like this becomes the first path segment
 			// in pathState.
-			if (parser.getMode() == null && PathSegmentCheck.isWindowsDrive(parser.toText()))
+			if (parser.getMode() == null && StringUtils.isWindowsDriveLetter(parser.toText()))
 			{
 				String message = "Unexpected symbol during url parsing.";
 				
-				parser.reportError(message);
+				parser.appendText(message);
 				parser.setAction(pathState);
 			}
 			else if (parser.isEmpty())
@@ -45,7 +45,7 @@ public class SchemeStartState extends UrlParseState
 				if (parser.getMode() != null)
 					parser.markDone();
 				else
-					parser.setAction(pathStartState);
+					parser.setAction(urlPathState);
 			}
 			else
 			{
@@ -66,7 +66,7 @@ public class SchemeStartState extends UrlParseState
 				else
 				{
 					parser.clearBuffer();
-					parser.setAction(pathStartState);
+					parser.setAction(urlPathState);
 				}
 			}
 		}

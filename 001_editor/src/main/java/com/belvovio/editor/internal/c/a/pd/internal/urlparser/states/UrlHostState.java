@@ -18,7 +18,7 @@ public class UrlHostState extends UrlParseState {
     public void handle(UrlParser parser, TextCursor textCursor) {
         // Under a state override with a scheme containing the file scheme, the character is pushed
         // back and parsing restarts at the scheme start state.
-        if ((parser.getMode()) != null && (parser.getTarget().scheme).contains(SpecialSchemes.FILE)) {
+        if ((parser.getMode()) != null && (parser.getTarget().scheme).equalsScheme(SpecialSchemes.FILE)) {
             textCursor.movePrevious();
             parser.setAction(schemeStartState);
         }
@@ -28,7 +28,7 @@ public class UrlHostState extends UrlParseState {
             // An empty host before ':' is an error, so the parse is reset instead of moving to the
             // port.
             if (parser.isEmpty()) {
-                parser.reportError("Unexpected symbol during url parsing.");
+                parser.appendText("Unexpected symbol during url parsing.");
                 parser.reset();
                 return;
             }
@@ -58,7 +58,7 @@ public class UrlHostState extends UrlParseState {
             textCursor.movePrevious();
 
             if (parser.getTarget().isSpecial() && parser.isEmpty()) {
-                parser.reportError("Unexpected symbol during url parsing.");
+                parser.appendText("Unexpected symbol during url parsing.");
                 parser.reset();
                 return;
             }
@@ -66,7 +66,7 @@ public class UrlHostState extends UrlParseState {
                     (parser.getTarget().hasCredentials() || parser.getTarget().port != null)) {
                 // Under an override, an empty host is refused when the URL already has credentials
                 // or a port. Parsing ends and the stored host is left unchanged.
-                parser.reportError("Unexpected symbol during url parsing.");
+                parser.appendText("Unexpected symbol during url parsing.");
                 parser.markDone();
                 return;
             }

@@ -14,7 +14,7 @@ public class UrlPathState extends UrlParseState {
     public void handle(UrlParser parser, TextCursor textCursor) {
         if (parser.getTarget().isSpecial()) {
             if (textCursor.currentChar() == '\\')
-                parser.reportError("Unexpected symbol during url parsing.");
+                parser.appendText("Unexpected symbol during url parsing.");
 
             parser.setAction(pathState);
 

@@ -34,7 +34,7 @@ public class UrlPortState extends UrlParseState {
                 if (port > 65535) {
 
                     // Ports above 65535 fail the parse. For example, "70000" resets the parser.
-                    parser.reportError("Unexpected symbol during url parsing.");
+                    parser.appendText("Unexpected symbol during url parsing.");
                     parser.reset();
                     return;
                 }
@@ -60,7 +60,7 @@ public class UrlPortState extends UrlParseState {
             textCursor.movePrevious();
         } else {
             // Any other non-digit, such as a letter after ':', fails the parse.
-            parser.reportError("Unexpected symbol during url parsing.");
+            parser.appendText("Unexpected symbol during url parsing.");
             parser.reset();
         }
     }

@@ -91,7 +91,7 @@ public class StaticNodeList extends NodeList {
         // Nodes are gathered through a LiveNodeList with the same root, mask and filter. They are
         // then held in the list by the enumerable constructor, so later tree changes do not alter
         // this list.
-        this(new LiveNodeList(rootChildren, whatToShow, filter));
+        this(new com.belvovio.editor.internal.html.collections.TreeWalkerNodeList(rootChildren, whatToShow, filter));
     }
 
     /**

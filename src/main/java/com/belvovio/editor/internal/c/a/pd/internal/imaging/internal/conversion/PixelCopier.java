@@ -98,6 +98,68 @@ public final class PixelCopier {
                 put(Double.doubleToLongBits(values[i]), buffer, i * 8, 8);
             }
         }
+
+        private static long get(byte[] buffer, int offset, int byteCount) {
+            long value = 0;
+            for (int i = 0; i < byteCount; i++) {
+                value |= (buffer[offset + i] & 0xFFL) << (i << 3);
+            }
+            return value;
+        }
+
+        /** One double per full 8 bytes; trailing bytes that do not fill a value are dropped. */
+        public double[] toDoubles(byte[] buffer) {
+            double[] values = new double[buffer.length / 8];
+            for (int i = 0; i < values.length; i++) {
+                values[i] = Double.longBitsToDouble(get(buffer, i * 8, 8));
+            }
+            return values;
+        }
+
+        /** One float per full 4 bytes (IEEE 754 bits). */
+        public float[] toFloats(byte[] buffer) {
+            float[] values = new float[buffer.length / 4];
+            for (int i = 0; i < values.length; i++) {
+                values[i] = Float.intBitsToFloat((int) get(buffer, i * 4, 4));
+            }
+            return values;
+        }
+
+        /** One int per full 4 bytes. */
+        public int[] toInts(byte[] buffer) {
+            int[] values = new int[buffer.length / 4];
+            for (int i = 0; i < values.length; i++) {
+                values[i] = (int) get(buffer, i * 4, 4);
+            }
+            return values;
+        }
+
+        /** One short per full 2 bytes. */
+        public short[] toShorts(byte[] buffer) {
+            short[] values = new short[buffer.length / 2];
+            for (int i = 0; i < values.length; i++) {
+                values[i] = (short) get(buffer, i * 2, 2);
+            }
+            return values;
+        }
+
+        /** 4 bytes per value, read as an unsigned 32-bit value (TIFF LONG), the reverse of encode(long[], byte[]). */
+        public long[] toLongs(byte[] buffer) {
+            long[] values = new long[buffer.length / 4];
+            for (int i = 0; i < values.length; i++) {
+                values[i] = get(buffer, i * 4, 4);
+            }
+            return values;
+        }
+
+        /** 2 bytes per value, read as an unsigned 16-bit value. */
+        public int[] toUShorts(byte[] buffer) {
+            int[] values = new int[buffer.length / 2];
+            for (int i = 0; i < values.length; i++) {
+                values[i] = (int) get(buffer, i * 2, 2);
+            }
+            return values;
+        }
     }
     /**
      * Each method writes every element of values from buffer[0] on, most significant byte first;
@@ -125,6 +187,68 @@ public final class PixelCopier {
             for (int i = 0; i < values.length; i++) {
                 put(Double.doubleToLongBits(values[i]), buffer, i * 8, 8);
             }
+        }
+
+        private static long get(byte[] buffer, int offset, int byteCount) {
+            long value = 0;
+            for (int i = 0; i < byteCount; i++) {
+                value |= (buffer[offset + i] & 0xFFL) << ((byteCount - 1 - i) << 3);
+            }
+            return value;
+        }
+
+        /** One double per full 8 bytes; trailing bytes that do not fill a value are dropped. */
+        public double[] toDoubles(byte[] buffer) {
+            double[] values = new double[buffer.length / 8];
+            for (int i = 0; i < values.length; i++) {
+                values[i] = Double.longBitsToDouble(get(buffer, i * 8, 8));
+            }
+            return values;
+        }
+
+        /** One float per full 4 bytes (IEEE 754 bits). */
+        public float[] toFloats(byte[] buffer) {
+            float[] values = new float[buffer.length / 4];
+            for (int i = 0; i < values.length; i++) {
+                values[i] = Float.intBitsToFloat((int) get(buffer, i * 4, 4));
+            }
+            return values;
+        }
+
+        /** One int per full 4 bytes. */
+        public int[] toInts(byte[] buffer) {
+            int[] values = new int[buffer.length / 4];
+            for (int i = 0; i < values.length; i++) {
+                values[i] = (int) get(buffer, i * 4, 4);
+            }
+            return values;
+        }
+
+        /** One short per full 2 bytes. */
+        public short[] toShorts(byte[] buffer) {
+            short[] values = new short[buffer.length / 2];
+            for (int i = 0; i < values.length; i++) {
+                values[i] = (short) get(buffer, i * 2, 2);
+            }
+            return values;
+        }
+
+        /** 4 bytes per value, read as an unsigned 32-bit value (TIFF LONG), the reverse of encode(long[], byte[]). */
+        public long[] toLongs(byte[] buffer) {
+            long[] values = new long[buffer.length / 4];
+            for (int i = 0; i < values.length; i++) {
+                values[i] = get(buffer, i * 4, 4);
+            }
+            return values;
+        }
+
+        /** 2 bytes per value, read as an unsigned 16-bit value. */
+        public int[] toUShorts(byte[] buffer) {
+            int[] values = new int[buffer.length / 2];
+            for (int i = 0; i < values.length; i++) {
+                values[i] = (int) get(buffer, i * 2, 2);
+            }
+            return values;
         }
     }
 }

@@ -149,6 +149,14 @@ public abstract class ScanCodec {
     }
 
     /**
+     * Codes the rows of one component as a scan of its own (mode 0).
+     */
+    public void writeComponent(int component, RowWriter row) {
+        this.writer.setStreams(new RowWriter[]{row});
+        this.codeComponent(component);
+    }
+
+    /**
      * Codes the rows of the components as a line-interleaved scan (mode 1).
      */
     public void writeNonInterleaved(RowWriter[] rows) {

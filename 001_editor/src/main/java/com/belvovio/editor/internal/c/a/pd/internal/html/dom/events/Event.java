@@ -59,6 +59,13 @@ public class Event extends DOMObject {
     }
 
     /**
+     * Creates the "error" event for the given error.
+     */
+    public static Event createError(Throwable error) {
+        return new ErrorEvent(error);
+    }
+
+    /**
      * Sets the type and flags. It has no effect while the event is being dispatched.
      */
     @DOMNameAttribute(name = "initEvent")

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.html.dom.traversal.filters.NodeFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.nodes.NodeTreeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.extensions2.NodeExtensions;
 
 /**
  * DOM NodeIterator. A reference node plus a before/after flag marks the position, and an inner
@@ -22,7 +22,7 @@ public class FilteredNodeIterator extends AbstractTraversal implements INodeIter
 		setPointerBeforeReferenceNode(true);
 		// The inner walker gets no user filter. The user filter runs only in filterNode here, once
 		// per candidate.
-		treeWalker = new TreeWalkerImpl(root, whatToShow, NodeFilter.ANY);
+		treeWalker = new TreeWalkerImpl(root, whatToShow, NodeFilter.Any);
 	}
 
 	private ITreeWalker treeWalker;
@@ -144,7 +144,7 @@ public class FilteredNodeIterator extends AbstractTraversal implements INodeIter
 			{
 				if (iterator.getRoot().getOwnerDocument() == removedNode.nodeDocument)
 				{
-					if (removedNode == iterator.getRoot() || NodeTreeHelper.isDescendantOf(iterator.getReferenceNode(), removedNode))
+					if (removedNode == iterator.getRoot() || NodeExtensions.isDescendantOf(iterator.getReferenceNode(), removedNode))
 					{
 						break;
 					}
@@ -155,7 +155,7 @@ public class FilteredNodeIterator extends AbstractTraversal implements INodeIter
 						Node next = iterator.nextNode();
 						while (next != null)
 						{
-							if (!NodeTreeHelper.isDescendantOf(next, removedNode))
+							if (!NodeExtensions.isDescendantOf(next, removedNode))
 							{
 								break;
 							}

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustment
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.BlackAndWhiteResource;
 import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ColorConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ColorConverter3;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ResourceBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.PixelResult;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.psd.PsdHeader;
@@ -185,7 +185,7 @@ public class BlackWhiteLayer extends ImageAdjustmentLayer {
         // Works in place. An empty array is left untouched.
         for (int i = 0; i < pixels.length; i++) {
             byte[] red = new byte[1], green = new byte[1], blue = new byte[1], alpha = new byte[1];
-            ColorConverter.splitArgb(pixels[i], red, green, blue, alpha);
+            ColorConverter3.splitArgb(pixels[i], red, green, blue, alpha);
             byte r = red[0];
             byte g = green[0];
             byte b = blue[0];
@@ -195,7 +195,7 @@ public class BlackWhiteLayer extends ImageAdjustmentLayer {
             byte gray = TypeHelper.toByte(0.2126 * (r & 0xff)
                     + 0.7152 * (g & 0xff)
                     + 0.0722 * (b & 0xff));
-            pixels[i] = ColorConverter.packArgb(gray, gray, gray, a);
+            pixels[i] = ColorConverter3.packArgb(gray, gray, gray, a);
         }
     }
 

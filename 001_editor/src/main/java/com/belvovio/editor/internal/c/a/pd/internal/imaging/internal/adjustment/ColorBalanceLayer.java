@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.ColorOps.ChannelMapper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.PixelResult;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.PixelResult;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.psd.PsdHeader;
 import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
@@ -158,10 +158,10 @@ public class ColorBalanceLayer extends ImageAdjustmentLayer {
         // Mapping of points: points2.x is midtone cyan-red, points.x is shadow magenta-green,
         // points.y is shadow cyan-red and points2.y is shadow yellow-blue. Out-of-range values
         // throw before any pixel changes. Accepted values stay stored in the resource.
-        this.setMidtoneCyan(points2.getX());
-        this.setShadowMagenta(points.getX());
-        this.setShadowCyan(points.getY());
-        this.setShadowYellow(points2.getY());
+        this.setMidtoneCyan((short) points2.getX());
+        this.setShadowMagenta((short) points.getX());
+        this.setShadowCyan((short) points.getY());
+        this.setShadowYellow((short) points2.getY());
 
         // Pixels are saved before applyColorBalance changes them in place.
         this.saveArgb32Pixels(new Rectangle2(0, 0, inputBounds.getWidth(), inputBounds.getHeight()), pixels);

@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustment
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.ExposureResource;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ColorConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ColorConverter3;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ResourceBlock;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.results.PixelResult;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.PixelResult;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.NumberConverter2;
@@ -80,7 +80,7 @@ public class ExposureAdjustmentLayer extends ImageAdjustmentLayer {
             byte[] b = new byte[1];
             byte[] a = new byte[1];
 
-            ColorConverter.splitArgb(argb32Pixels[i], r, g, b, a);
+            ColorConverter3.splitArgb(argb32Pixels[i], r, g, b, a);
 
             palette[0] = r[0];
             palette[1] = g[0];
@@ -98,7 +98,7 @@ public class ExposureAdjustmentLayer extends ImageAdjustmentLayer {
                 palette[c] = applyGamma(applyOffset(applyExposure(palette[c])));
             }
 
-            argb32Pixels[i] = ColorConverter.packArgb(palette[0], palette[1], palette[2], palette[3]);
+            argb32Pixels[i] = ColorConverter3.packArgb(palette[0], palette[1], palette[2], palette[3]);
         }
 
         return new PixelResult<int[], Rectangle2>(argb32Pixels, itemBounds.Clone());

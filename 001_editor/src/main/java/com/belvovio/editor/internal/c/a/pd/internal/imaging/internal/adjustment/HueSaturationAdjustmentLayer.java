@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustment
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.HueSaturationRange;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.Hue2Resource;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ColorConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ColorConverter3;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ResourceBlock;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.results.PixelResult;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.PixelResult;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.psd.PsdHeader;
@@ -119,7 +119,7 @@ public class HueSaturationAdjustmentLayer extends ImageAdjustmentLayer {
      */
     private static void toHsl(int color, double[] hue, double[] saturation, double[] lightness) {
         // Red comes from bits 16-23, green from 8-15 and blue from 0-7. Alpha plays no part.
-        ColorConverter.rgbToHsl((byte) ((color >> 16) & 0xFF), (byte) ((color >> 8) & 0xFF), (byte) (color & 0xFF), hue, saturation, lightness);
+        ColorConverter3.rgbToHsl((byte) ((color >> 16) & 0xFF), (byte) ((color >> 8) & 0xFF), (byte) (color & 0xFF), hue, saturation, lightness);
     }
 
     private static byte blendChannel(byte colorChannel, double scale, byte max, byte min) {
@@ -195,9 +195,9 @@ public class HueSaturationAdjustmentLayer extends ImageAdjustmentLayer {
         byte[] r = {0};
         byte[] g = {0};
         byte[] b = {0};
-        ColorConverter.hslToRgb(hue, pixelSaturation, pixelLightness, r, g, b);
+        ColorConverter3.hslToRgb(hue, pixelSaturation, pixelLightness, r, g, b);
 
-        int tempArgb32 = ColorConverter.packRgb(r[0], g[0], b[0]);
+        int tempArgb32 = ColorConverter3.packRgb(r[0], g[0], b[0]);
         return adjustHsl(tempArgb32, 0.0, saturation, lightness);
     }
 
@@ -228,10 +228,10 @@ public class HueSaturationAdjustmentLayer extends ImageAdjustmentLayer {
         byte[] red = {0};
         byte[] green = {0};
         byte[] blue = {0};
-        ColorConverter.hslToRgb(hue, saturation, adjustedLightness & 0xFF, red, green, blue);
+        ColorConverter3.hslToRgb(hue, saturation, adjustedLightness & 0xFF, red, green, blue);
 
         // Alpha is copied from bits 24-31 of the input pixel.
-        return ColorConverter.packArgb(red[0], green[0], blue[0], (byte) ((pixel >> 24) & 0xFF));
+        return ColorConverter3.packArgb(red[0], green[0], blue[0], (byte) ((pixel >> 24) & 0xFF));
     }
 
     private static int adjustPixel(int argb32, double deltaHue, double deltaSaturation, double deltaLightness) {
@@ -241,7 +241,7 @@ public class HueSaturationAdjustmentLayer extends ImageAdjustmentLayer {
         byte[] g = {0};
         byte[] b = {0};
         byte[] a = {0};
-        ColorConverter.splitArgb(argb32, r, g, b, a);
+        ColorConverter3.splitArgb(argb32, r, g, b, a);
         byte red = r[0];
         byte green = g[0];
         byte blue = b[0];
@@ -264,7 +264,7 @@ public class HueSaturationAdjustmentLayer extends ImageAdjustmentLayer {
         double[] h = {0};
         double[] s = {0};
         double[] l = {0};
-        ColorConverter.rgbToHsl(red, green, blue, h, s, l);
+        ColorConverter3.rgbToHsl(red, green, blue, h, s, l);
         double hue = h[0];
         double saturation = s[0];
         double lightness = l[0];
@@ -280,8 +280,8 @@ public class HueSaturationAdjustmentLayer extends ImageAdjustmentLayer {
         byte[] r1 = {red};
         byte[] g1 = {green};
         byte[] b1 = {blue};
-        ColorConverter.hslToRgb(hue, saturation, lightness, r1, g1, b1);
-        return ColorConverter.packArgb(r1[0], g1[0], b1[0], alpha);
+        ColorConverter3.hslToRgb(hue, saturation, lightness, r1, g1, b1);
+        return ColorConverter3.packArgb(r1[0], g1[0], b1[0], alpha);
     }
 
     private void bindResource(ResourceBlock[] resources){

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustment;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.EmptyResource;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ColorConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ColorConverter3;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ResourceBlock;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.results.PixelResult;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.PixelResult;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.psd.PsdHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
@@ -62,7 +62,7 @@ public class InvertAdjustmentLayer extends ImageAdjustmentLayer {
             byte[] green = {g};
             byte[] blue = {b};
             byte[] alpha = {a};
-            ColorConverter.splitArgb(toInvert[i], red, green, blue, alpha);
+            ColorConverter3.splitArgb(toInvert[i], red, green, blue, alpha);
             r = red[0];
             g = green[0];
             b = blue[0];
@@ -77,7 +77,7 @@ public class InvertAdjustmentLayer extends ImageAdjustmentLayer {
             b = (byte) (~(b & 0xFF));
 
             //pack data in common pixel
-            toInvert[i] = ColorConverter.packArgb(r, g, b, a);
+            toInvert[i] = ColorConverter3.packArgb(r, g, b, a);
         }
     }
 

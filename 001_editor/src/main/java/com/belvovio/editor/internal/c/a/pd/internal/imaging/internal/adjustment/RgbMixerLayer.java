@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections3.DictionaryEntry
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ColorConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ColorConverter3;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ResourceBlock;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.PixelResult;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DeferredAction;
@@ -77,7 +77,7 @@ public class RgbMixerLayer extends ChannelMixerAdjustmentLayer {
 
         for (int i = 0; i < pixels.length; i++) {
             byte[] red = new byte[1], green = new byte[1], blue = new byte[1], alpha = new byte[1];
-            ColorConverter.splitArgb(pixels[i], red, green, blue, alpha);
+            ColorConverter3.splitArgb(pixels[i], red, green, blue, alpha);
             byte originalRed = red[0];
             byte originalGreen = green[0];
             byte originalBlue = blue[0];
@@ -104,7 +104,7 @@ public class RgbMixerLayer extends ChannelMixerAdjustmentLayer {
                 tmp[j] = NumberConverter2.toByte(Double.valueOf(ExtendedMath.min(255, ExtendedMath.max(0, result))));
             }
 
-            pixels[i] = ColorConverter.packArgb(tmp[0], tmp[1], tmp[2], originalAlpha);
+            pixels[i] = ColorConverter3.packArgb(tmp[0], tmp[1], tmp[2], originalAlpha);
         }
 
         // When flushMetadata() is true, the mixed result is reduced to gray afterwards.
@@ -140,10 +140,10 @@ public class RgbMixerLayer extends ChannelMixerAdjustmentLayer {
     private void toMonochrome(int[] pixels) {
         for (int i = 0; i < pixels.length; i++) {
             byte[] red = new byte[1], green = new byte[1], blue = new byte[1];
-            ColorConverter.splitRgb(pixels[i], red, green, blue);
+            ColorConverter3.splitRgb(pixels[i], red, green, blue);
 
             byte gray = ExtendedMath.max(red[0], ExtendedMath.max(green[0], blue[0]));
-            pixels[i] = ColorConverter.packRgb(gray, gray, gray);
+            pixels[i] = ColorConverter3.packRgb(gray, gray, gray);
         }
     }
 

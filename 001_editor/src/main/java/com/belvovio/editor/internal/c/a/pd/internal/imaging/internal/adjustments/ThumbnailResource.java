@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ArrayHelper2;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.results.PixelResult;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.PixelResult;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.PixelCopier;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.compression.DecompressStream;
 import com.belvovio.editor.internal.imaging.internal.jpeg.ImageException2;

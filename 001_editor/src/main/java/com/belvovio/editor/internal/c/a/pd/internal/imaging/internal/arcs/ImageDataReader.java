@@ -28,7 +28,7 @@ public class ImageDataReader implements ExternalResourceLoader {
             // handle base64-encoded data directly
             RegexMatch match = new PatternMatcher("data:(.*);\\s*(.*);*\\s*base64\\s*,\\s*(.*)", 66).match(base);
             if (match.isSuccess()) {
-                String encoded = match.getGroups().get_Item(3).getValue();
+                String encoded = match.getGroups().get(3).getValue();
                 return NumberConverter2.fromBase64(encoded);
             }
         }

@@ -762,7 +762,7 @@ class SvgStyleParser {
                         try {
                             while (iterator.hasNext()) {
                                 AttributeEntry entry = (AttributeEntry) iterator.next();
-                                this.patternParser.getCanvasFactory().renderElement((SvgElement) entry.getValue(), memory, viewport, false, true, renderer);
+                                this.patternParser.getCanvasFactory().renderNode((SvgElement) entry.getValue(), memory, viewport, false, true, renderer);
                             }
                         } finally {
                             if (TypeHelper.isInstanceOf(iterator, Disposable.class)) {

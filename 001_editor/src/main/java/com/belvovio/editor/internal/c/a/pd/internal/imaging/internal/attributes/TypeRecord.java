@@ -13,12 +13,12 @@ public class TypeRecord extends NibbleFieldBlock
      * Comes from the high-nibble accessors. The attribute uses the mask word's low byte, and
      * writing it keeps bits 8-15.
      */
-    public final byte getRecordType()
+    public final byte getCombineMode()
     {
 		return TypeHelper.toByte(Byte.valueOf(getHighNibble()), 6);
     }
 
-	public final void setRecordType(byte value)
+	public final void setCombineMode(byte value)
 	{
 		setHighNibble(value);
 	}

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorProcessor;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PixelLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 import java.util.Iterator;
@@ -72,7 +72,7 @@ public class WebpAnimatedRasterImage extends DisposableObject2 implements RawDat
      * @param area The area (region) to retrieve the pixels.
      * @param code The callback used to process the colors.
      */
-    public final void loadArgbPixels(Rectangle2 area, ColorProcessor code) {
+    public final void loadArgbPixels(Rectangle2 area, PixelLoader code) {
         Iterator iterator = this.frameSource.getPixelSource().getSegments(area, true).iterator();
         try {
             while (iterator.hasNext()) {

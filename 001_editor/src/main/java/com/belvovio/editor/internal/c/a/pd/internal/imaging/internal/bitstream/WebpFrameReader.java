@@ -187,7 +187,7 @@ public class WebpFrameReader implements Iterator2 {
         this.header.setOriginY(this.header.getChunkSize());
         this.resetFrame();
 
-        FrameBuffer frame = new FrameBuffer(this.rasterFactory.getImageLoader());
+        FrameBuffer frame = new FrameBuffer(this.rasterFactory.getMemoryManager());
 
         frame.setOffsetX(this.chunkReader.readUInt24LE() * 2);
         frame.setOffsetY(this.chunkReader.readUInt24LE() * 2);
@@ -210,7 +210,7 @@ public class WebpFrameReader implements Iterator2 {
         int oldWidth = this.header.getWidth();
         int oldHeight = this.header.getHeight();
 
-        Vp8FrameDecoder frameDecoder = new Vp8FrameDecoder(this.chunkReader, this.header, this.rasterFactory.getImageLoader());
+        Vp8FrameDecoder frameDecoder = new Vp8FrameDecoder(this.chunkReader, this.header, this.rasterFactory.getMemoryManager());
         try {
             // 0x56503820: Lossy (VP8)
             this.currentFrame = frameDecoder.decodeFrame(this.header.getChunkSize(), this.currentFrame);
@@ -222,7 +222,7 @@ public class WebpFrameReader implements Iterator2 {
                 this.source.setPosition(this.imageDataStart);
 
                 // decode lossless
-                Vp8lImageDecoder imageDecoder = new Vp8lImageDecoder(this.chunkReader, this.header, this.rasterFactory.getImageLoader());
+                Vp8lImageDecoder imageDecoder = new Vp8lImageDecoder(this.chunkReader, this.header, this.rasterFactory.getMemoryManager());
 
                 this.header.setWidth(this.currentFrame.getWidth());
                 this.header.setHeight(this.currentFrame.getHeight());
@@ -259,7 +259,7 @@ public class WebpFrameReader implements Iterator2 {
         this.header.setChunkSize(this.header.getChunkSize() + (this.header.getChunkSize() & 1)); // even unpadded lengths
         long framePos = this.source.getPosition() + this.header.getChunkSize();
 
-        Vp8lImageDecoder imageDecoder = new Vp8lImageDecoder(this.source, this.header, this.rasterFactory.getImageLoader());
+        Vp8lImageDecoder imageDecoder = new Vp8lImageDecoder(this.source, this.header, this.rasterFactory.getMemoryManager());
         this.currentFrame = imageDecoder.decodeFrameInto(this.currentFrame);
 
         if (!this.header.isAnimated()) {

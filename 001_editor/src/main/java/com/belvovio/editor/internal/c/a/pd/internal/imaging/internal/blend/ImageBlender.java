@@ -31,7 +31,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.Res
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.TextPortion;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.AllocatorFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.PixelBlender;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.PixelResult;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.PixelResult;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.RasterBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering8.MaskedImageRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering8.MaskedRenderer;

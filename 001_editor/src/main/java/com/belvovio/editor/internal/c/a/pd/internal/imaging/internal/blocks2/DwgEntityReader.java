@@ -99,7 +99,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Ob
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.GeoData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Group2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.HelixEntity;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.LayerTableEntry;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.render2.LayerTableEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.BlockReference;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.DictionaryObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.TableObject;

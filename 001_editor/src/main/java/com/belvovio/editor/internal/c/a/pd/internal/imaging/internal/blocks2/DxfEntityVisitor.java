@@ -88,7 +88,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Im
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.ItemList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Leader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.LeaderContextData;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.LayerTableEntry;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.render2.LayerTableEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.MTextEntity;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.ModelDocViewStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.MlineEntity;

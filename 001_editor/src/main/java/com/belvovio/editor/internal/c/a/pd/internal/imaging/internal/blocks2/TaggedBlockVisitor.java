@@ -37,7 +37,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Gr
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Group2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.HelixEntity;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.ItemList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.LayerTableEntry;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.render2.LayerTableEntry;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.LayoutObject;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Leader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.LeaderContextData;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.Allo
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Int64Holder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PixelFormatInfo;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.PixelFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.LockedBitmap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.ImageFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.marshal.Marshal2;
@@ -55,7 +55,7 @@ public final class BmpHelper
             int dataIndex = 0;
             byte[] pinnedData = BufferPool.pin(data);
             final LockedBitmap locked = bitmap.lockBits(new Rectangle2(0, 0, bitmap.getWidth(), bitmap.getHeight()), 3, bitmap.getPixelFormat());
-            final int bytesPerPixel = PixelFormatInfo.getBitsPerPixel(bitmap.getPixelFormat()) / 8;
+            final int bytesPerPixel = PixelFormat2.getBitsPerPixel(bitmap.getPixelFormat()) / 8;
             int rows = locked.getHeight();
             int rowBytes = locked.getWidth() * bytesPerPixel;
             int stride = locked.getStride();

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.functions.LongMapper;
-import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.callbacks.LongFunction;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arrays3.ArrayUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 /**
  * Blends the pixels of an image region with a pixel buffer and saves the result to another image.
  */
-public class AlphaCompositor implements LongMapper, ImageProcessor {
+public class AlphaCompositor implements LongFunction, ImageProcessor {
 
     /**
      * The image whose cached pixels are blended.
@@ -123,9 +123,9 @@ public class AlphaCompositor implements LongMapper, ImageProcessor {
                                 // clampByte. The result keeps the base alpha.
                                 double f = ((255.0 - (baseAlpha & 0xFF)) / (baseAlpha & 0xFF) * (overlayAlpha & 0xFF)) / 255.0;
                                 pixels[index] = ((baseAlpha & 0xFF) << 24) |
-                                        ((TypeHelper.clampByte(((overlayRed & 0xFF) * f) + (baseRed & 0xFF)) & 0xFF) << 16) |
-                                        ((TypeHelper.clampByte(((overlayGreen & 0xFF) * f) + (baseGreen & 0xFF)) & 0xFF) << 8) |
-                                        (TypeHelper.clampByte(((overlayBlue & 0xFF) * f) + (baseBlue & 0xFF)) & 0xFF);
+                                        ((ArrayUtils.clampToByte(((overlayRed & 0xFF) * f) + (baseRed & 0xFF)) & 0xFF) << 16) |
+                                        ((ArrayUtils.clampToByte(((overlayGreen & 0xFF) * f) + (baseGreen & 0xFF)) & 0xFF) << 8) |
+                                        (ArrayUtils.clampToByte(((overlayBlue & 0xFF) * f) + (baseBlue & 0xFF)) & 0xFF);
                             }
                         }
                     }

@@ -132,13 +132,13 @@ public final class GeometryConverters {
     }
 
     public static Font2 createScaledLineStyle(FontMetrics2 font, ResourceCache resourceCache, float scale, int graphicsUnit) {
-        FontDescriptor fontDescriptor = FontResolver.resolveFont(font, resourceCache);
+        FontDescriptor fontDescriptor = FontResolver.resolve(font, resourceCache);
         return new Font2(
                 fontDescriptor.getFamily().getName(),
                 Math.abs(fontDescriptor.getSize() * scale),
                 fontDescriptor.getStyle(),
                 graphicsUnit,
-                fontDescriptor.getFlags() & 0xFF);
+                fontDescriptor.getGdiCharSet() & 0xFF);
     }
 
     private GeometryConverters() {

@@ -14,5 +14,5 @@ public interface ProfileFactory {
      * @param source The source image.
      * @return Returns an instance of color profile for the specified image.
      */
-    ColorProfile createProfile(RasterImage4 source);
+    CompositeRenderContract createProfile(RasterImage4 source);
 }

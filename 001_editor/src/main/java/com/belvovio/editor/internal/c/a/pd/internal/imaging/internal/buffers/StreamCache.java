@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.Allo
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.Guid2;
 import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileListing;
+import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileOperations;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.PathUtils;
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
@@ -69,7 +69,7 @@ public final class StreamCache {
         if (value == null) {
             throw new ArgumentNullException("value");
         }
-        if (!FileListing.directoryExists(value)) {
+        if (!Directory.directoryExists(value)) {
             throw new DirectoryNotFoundException(
                     StringUtils.format("The specified directory '{0}' does not exist.", new Object[]{value}));
         }
@@ -295,7 +295,7 @@ public final class StreamCache {
                 fileName = PathUtils.combine(tempPath,
                         StringUtils.concat(new String[]{Guid2.newGuid().toString(), ".tmp"}));
             } while (FileOperations.fileExists(fileName));
-            result = FileOperations.createFile(fileName);
+            result = com.belvovio.editor.internal.c.a.ms.System.IO.File.create(fileName);
             result.setLength(length);
             return result;
         } catch (RuntimeException e) {

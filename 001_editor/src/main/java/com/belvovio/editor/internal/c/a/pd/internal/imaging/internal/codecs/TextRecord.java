@@ -28,7 +28,7 @@ public class TextRecord extends SizedObjectFactory {
         ap.setAlpha(reader.readInt32());
         ap.setOpacity(reader.readInt32());
         ap.setClip(MatrixCodec.read(reader));
-        ap.setColor(ColorIo.readColor(reader));
+        ap.setOffsetX(ColorIo.readColor(reader));
         ap.setOffsetY(reader.readInt32());
         int cw = reader.readInt32();
         int ch = reader.readInt32();

@@ -35,7 +35,7 @@ import com.belvovio.editor.internal.c.a.i.internal.pixels.ByteConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HashDictionary;
 import com.belvovio.editor.internal.imaging.internal.jpeg.ImageSourceException;
 import com.belvovio.editor.internal.c.a.ms.System.Text.Encoding;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 
 public final class ResourceBlockReader
 {
@@ -106,35 +106,35 @@ public final class ResourceBlockReader
         colorSpace = new ColorSpaceLoader();
         gridInfo = new GridInfoLoader();
         printInformation = new PrintInformationLoader();
-        readerRegistry.setValue(gridAndGuides.getResourceId(), gridAndGuides);
-        readerRegistry.setValue(thumbnail.getResourceId(), thumbnail);
-        readerRegistry.setValue(thumbnailBgr.getResourceId(), thumbnailBgr);
-        readerRegistry.setValue(transparencyIndex.getResourceId(), transparencyIndex);
-        readerRegistry.setValue(iccProfile.getResourceId(), iccProfile);
-        readerRegistry.setValue(resolutionInfo.getResourceId(), resolutionInfo);
-        readerRegistry.setValue(copyrightFlag.getResourceId(), copyrightFlag);
-        readerRegistry.setValue(printScale.getResourceId(), printScale);
-        readerRegistry.setValue(globalAngle.getResourceId(), globalAngle);
-        readerRegistry.setValue(globalAltitude.getResourceId(), globalAltitude);
-        readerRegistry.setValue(printFlags.getResourceId(), printFlags);
-        readerRegistry.setValue(halftoneScreen.getResourceId(), halftoneScreen);
-        readerRegistry.setValue(transferFunctions.getResourceId(), transferFunctions);
-        readerRegistry.setValue(layerState.getResourceId(), layerState);
-        readerRegistry.setValue(layerGroupInfo.getResourceId(), layerGroupInfo);
-        readerRegistry.setValue(layerGroupEnabledId.getResourceId(), layerGroupEnabledId);
-        readerRegistry.setValue(colorTable.getResourceId(), colorTable);
-        readerRegistry.setValue(layerInfo.getResourceId(), layerInfo);
-        readerRegistry.setValue(pixelAspectRatio.getResourceId(), pixelAspectRatio);
-        readerRegistry.setValue(iccUntagged.getResourceId(), iccUntagged);
-        readerRegistry.setValue(documentIds.getResourceId(), documentIds);
-        readerRegistry.setValue(progressInfo.getResourceId(), progressInfo);
-        readerRegistry.setValue(quickMaskInfo.getResourceId(), quickMaskInfo);
-        readerRegistry.setValue(imageMode.getResourceId(), imageMode);
-        readerRegistry.setValue(alphaNames.getResourceId(), alphaNames);
-        readerRegistry.setValue(unicodeString.getResourceId(), unicodeString);
-        readerRegistry.setValue(colorSpace.getResourceId(), colorSpace);
-        readerRegistry.setValue(gridInfo.getResourceId(), gridInfo);
-        readerRegistry.setValue(printInformation.getResourceId(), printInformation);
+        readerRegistry.set(gridAndGuides.getResourceId(), gridAndGuides);
+        readerRegistry.set(thumbnail.getResourceId(), thumbnail);
+        readerRegistry.set(thumbnailBgr.getResourceId(), thumbnailBgr);
+        readerRegistry.set(transparencyIndex.getResourceId(), transparencyIndex);
+        readerRegistry.set(iccProfile.getResourceId(), iccProfile);
+        readerRegistry.set(resolutionInfo.getResourceId(), resolutionInfo);
+        readerRegistry.set(copyrightFlag.getResourceId(), copyrightFlag);
+        readerRegistry.set(printScale.getResourceId(), printScale);
+        readerRegistry.set(globalAngle.getResourceId(), globalAngle);
+        readerRegistry.set(globalAltitude.getResourceId(), globalAltitude);
+        readerRegistry.set(printFlags.getResourceId(), printFlags);
+        readerRegistry.set(halftoneScreen.getResourceId(), halftoneScreen);
+        readerRegistry.set(transferFunctions.getResourceId(), transferFunctions);
+        readerRegistry.set(layerState.getResourceId(), layerState);
+        readerRegistry.set(layerGroupInfo.getResourceId(), layerGroupInfo);
+        readerRegistry.set(layerGroupEnabledId.getResourceId(), layerGroupEnabledId);
+        readerRegistry.set(colorTable.getResourceId(), colorTable);
+        readerRegistry.set(layerInfo.getResourceId(), layerInfo);
+        readerRegistry.set(pixelAspectRatio.getResourceId(), pixelAspectRatio);
+        readerRegistry.set(iccUntagged.getResourceId(), iccUntagged);
+        readerRegistry.set(documentIds.getResourceId(), documentIds);
+        readerRegistry.set(progressInfo.getResourceId(), progressInfo);
+        readerRegistry.set(quickMaskInfo.getResourceId(), quickMaskInfo);
+        readerRegistry.set(imageMode.getResourceId(), imageMode);
+        readerRegistry.set(alphaNames.getResourceId(), alphaNames);
+        readerRegistry.set(unicodeString.getResourceId(), unicodeString);
+        readerRegistry.set(colorSpace.getResourceId(), colorSpace);
+        readerRegistry.set(gridInfo.getResourceId(), gridInfo);
+        readerRegistry.set(printInformation.getResourceId(), printInformation);
     }
 
     /**
@@ -143,7 +143,7 @@ public final class ResourceBlockReader
      * @param stream The file stream object.
      * @return The parsed resource block.
      */
-    public static EncodedRecord readBlock(final StreamContainer stream)
+    public static EncodedRecord readBlock(final StreamContainer2 stream)
     {
         if (stream == null)
         {
@@ -201,7 +201,7 @@ public final class ResourceBlockReader
         }
 
         EncodedRecord block;
-        ImageResourceParser readerFunc = readerRegistry.getValue(kind);
+        ImageResourceParser readerFunc = readerRegistry.get(kind);
         if (readerFunc != null)
         {
             // Create resource object.
@@ -214,11 +214,11 @@ public final class ResourceBlockReader
         // Associate the raw data with the object type.
         block.setName(name);
         block.setKind((short) kind);
-        block.setVersion(signature);
+        block.setVersion3(signature);
         return block;
     }
 
-    private static void readFully(StreamContainer stream, byte[] buffer)
+    private static void readFully(StreamContainer2 stream, byte[] buffer)
     {
         try
         {

@@ -477,7 +477,7 @@ public abstract class CssColorParser extends CssValueParser
 			// computed, so the parent's color is used instead.
 			if (propertyId == colorProperty) {
 				// currentcolor on the color property itself is taken from the parent
-				final CssContext parent = StyleResolver.createStyleContext(TypeHelper.cast(context, AttributeHolder.class));
+				final CssContext parent = StyleResolver.findStyleNode(TypeHelper.cast(context, AttributeHolder.class));
 				// With no parent context, as at the root, the parser's default is returned.
 				if (parent == null) {
 					return this.getDefault();

@@ -16,7 +16,7 @@ public final class FontConverter2 {
      * 0x3.
      */
     public static FontMetrics2 createFont(MixedRecord emfPlusFont) {
-        String familyName = StringUtils.getString(emfPlusFont.getLabel());
+        String familyName = emfPlusFont.getLabel();
         int fontFlags = 0;
         switch (emfPlusFont.getIndex()) {
             default:

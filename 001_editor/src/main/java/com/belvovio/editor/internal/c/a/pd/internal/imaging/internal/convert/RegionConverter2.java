@@ -3,7 +3,6 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.convert;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.PathShape;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.GeometryConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Region2;
 import com.belvovio.editor.internal.pdf.model.ContentStreamRef;
@@ -50,11 +49,11 @@ public final class RegionConverter2 {
                         PathShape pathData =
                                 PathConverter.createPath(pathPdfContent.getStream());
 
-                        return GeometryConverter.toRegion(pathData);
+                        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.PathConverter.toRegion(pathData);
                     case 268435456:
                         MatrixHolder rectangleShape =
                                 (MatrixHolder) clipValues[i].getValue();
-                        return new Region2(GeometryConverter.toRectangleF(rectangleShape.getMatrix()));
+                        return new Region2(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.PathConverter.toRectangleF(rectangleShape.getMatrix()));
                     default:
                         break;
                 }
@@ -78,11 +77,11 @@ public final class RegionConverter2 {
                                 PathConverter.createPath(pathPdfContent.getStream());
                         pathData.applyTransform(transform);
 
-                        return GeometryConverter.toRegion(pathData);
+                        return com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.PathConverter.toRegion(pathData);
                     case 268435456:
                         MatrixHolder rectangleShape =
                                 (MatrixHolder) clipValues[i].getValue();
-                        unsafeBounds = GeometryConverter.toRectangleF(rectangleShape.getMatrix());
+                        unsafeBounds = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.PathConverter.toRectangleF(rectangleShape.getMatrix());
                         unsafeBounds = transform.transform(unsafeBounds);
                         return new Region2(unsafeBounds);
                     default:

@@ -50,7 +50,7 @@ public class CounterProperty extends OperandBase {
                 none = true;
             else if (CssConstants.Values.keywordNone == cssValue2)
                 normal = true;
-            else if (cssValue2.getType() == 1 && (((CssIntegerValue) cssValue2).getIntValue() == 21 || ((CssIntegerValue) cssValue2).getIntValue() == 22)) {
+            else if (cssValue2.getType() == 1 && (((CssIntegerValue) cssValue2).getPrimitiveType() == 21 || ((CssIntegerValue) cssValue2).getPrimitiveType() == 22)) {
                 // Only integer-typed items with code 21 or 22 supply the text; any other item is
                 // skipped.
                 text = ((CssIntegerValue) cssValue2).getStringValue();
@@ -59,7 +59,7 @@ public class CounterProperty extends OperandBase {
                     // This item is consumed here, so the outer loop never examines it again; mode
                     // stays null if nothing follows or it matches neither keyword.
                     cssValue2 = iterator.next();
-                    if (CssConstants.Values.keywordNumeric == cssValue2)
+                    if (CssConstants.Values.numeric == cssValue2)
                         mode = CounterMode.ZERO;
                     else if (CssConstants.Values.keywordRepeat == cssValue2)
                         mode = CounterMode.ONE;

@@ -24,7 +24,7 @@ public class Dimension2 extends OperandBase {
             if (CssConstants.Values.keywordNone == cssValue)
                 initial = true;
             else
-                value = HandlerRegistry.getRecordHandler(FontWeightLevel.class).parse(getStringValue());
+                value = (FontWeightLevel) HandlerRegistry.getRecordHandler(FontWeightLevel.class).parse(getStringValue());
         } else
             length = Length2.parse(cssValue);
     }

@@ -457,13 +457,13 @@ public class EmfPlusPlayer {
 
     ShadingParams defaultContour = capData.getGroup().getShading();
 
-    if(defaultContour.getScale() != 255) // 255 - custom line cap
+    if(defaultContour.getFirst() != 255) // 255 - custom line cap
       return;    
 
-    if (defaultContour.getPattern() == null)
+    if (defaultContour.getColorSpace() == null)
       return;
 
-    ShapeRecord walker = com.belvovio.editor.internal.c.a.ms.lang.Operators.as(defaultContour.getPattern().getValue().getData(), ShapeRecord.class);
+    ShapeRecord walker = com.belvovio.editor.internal.c.a.ms.lang.Operators.as(defaultContour.getColorSpace().getColorSpace().getNode(), ShapeRecord.class);
     if (walker == null)
       return;
 

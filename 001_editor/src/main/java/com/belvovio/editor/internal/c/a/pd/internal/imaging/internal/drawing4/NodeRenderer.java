@@ -426,7 +426,7 @@ class NodeRenderer extends ElementVisitor {
     private void drawRasterImage(BitmapShape bitmap) {
         ImageLoadOptions loadOptions = new ImageLoadOptions();
         loadOptions.setPreserveFlag(true);
-        RasterImage2 image = RasterImage2.load(new MemoryStream2(bitmap.getPixelData()), 0L, loadOptions);
+        RasterImage2 image = RasterImage2.load(new MemoryStream2(bitmap.getPixelData()), loadOptions);
 
         try {
             MarginInsets palette = bitmap.getPalette();
@@ -437,13 +437,13 @@ class NodeRenderer extends ElementVisitor {
 
             int unit = 2;
             RectangleF2 dest = RectangleF2.to_RectangleF(image.getBounds());
-            RectangleF2 src = GeometryConverters.convertRectF(bitmap.createView());
+            RectangleF2 src = bitmap.createView();
             // The three points are the view's top-left, top-right and bottom-left corners.
             PointF2[] dParm = new PointF2[]{src.getLocation(), new PointF2(src.getX() + src.getWidth(), src.getY()), new PointF2(src.getX(), src.getY() + src.getHeight())};
             // A palette that is neither null nor zero crops the image bounds used as the source
             // area.
             if (!MarginInsets.isNullOrZero(palette)) {
-                dest = GeometryConverters.convertRectF(palette.cropRectangle(GeometryConverter.toRectangleF(dest)));
+                dest = palette.cropRectangle(dest);
             }
 
             this.graphics.drawImage(image, dParm, dest, unit, attributes);

@@ -400,6 +400,12 @@ public abstract class PageContentBuilder {
         this.page.setPosition(value);
     }
 
+    /// Adds a line from the cursor to the point, then moves the cursor there.
+    public final void lineTo(PointF2 point) {
+        this.addLine(this.page.getPosition(), point);
+        this.moveCursor(point);
+    }
+
     public final void resetGroup() {
         // Discards the pending figure and group without emitting them.
         this.batching = false;

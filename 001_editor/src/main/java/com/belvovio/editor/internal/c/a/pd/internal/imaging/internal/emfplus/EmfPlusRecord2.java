@@ -57,6 +57,6 @@ public abstract class EmfPlusRecord2 implements MetafileRecord {
 
         BaseRecord baseThis = (BaseRecord) this;
         // The handler is chosen by the record's status word, not by getType().
-        HandlerRegistry.getHandler(baseThis.getStatusWord()).execute(baseThis, renderer, metafile);
+        HandlerRegistry.getHandler(baseThis.getStatusWord()).handle(baseThis, renderer, metafile);
     }
 }

@@ -175,7 +175,7 @@ public class CadLoftedSurface extends ModelerSurface {
     }
 
     @Override
-    public void visit(DxfEntityVisitor visitor) {
+    public void accept(DxfEntityVisitor visitor) {
         visitor.visit(this);
     }
 

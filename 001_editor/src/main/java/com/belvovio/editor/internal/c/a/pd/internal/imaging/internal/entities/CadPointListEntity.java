@@ -62,7 +62,7 @@ public class CadPointListEntity extends CadObject {
     }
 
     @Override
-    public void visit(DxfEntityVisitor visitor) {
+    public void accept(DxfEntityVisitor visitor) {
         visitor.visit(this);
     }
 }

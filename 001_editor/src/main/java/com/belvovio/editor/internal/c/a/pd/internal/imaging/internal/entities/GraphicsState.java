@@ -1269,7 +1269,7 @@ public class GraphicsState extends CadObject
      * @param visitor The visitor.
      */
     @Override
-    public void visit(DxfEntityVisitor visitor)
+    public void accept(DxfEntityVisitor visitor)
     {
         // Inside this class "this" has the static type GraphicsState, so the compiler binds the
         // visitor overload for this class. Moving the body to a base class would bind a base

@@ -183,7 +183,7 @@ public class HelixEntity extends CadEntity {
     }
 
     @Override
-    public void visit(DxfEntityVisitor visitor) {
+    public void accept(DxfEntityVisitor visitor) {
         visitor.visit(this);
     }
 

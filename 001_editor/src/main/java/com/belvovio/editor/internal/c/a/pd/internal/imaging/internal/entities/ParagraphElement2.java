@@ -41,7 +41,7 @@ public class ParagraphElement2 extends DwgGeometry {
     }
 
     @Override
-    public void visit(DxfEntityVisitor visitor) {
+    public void accept(DxfEntityVisitor visitor) {
         visitor.visit(this);
     }
 

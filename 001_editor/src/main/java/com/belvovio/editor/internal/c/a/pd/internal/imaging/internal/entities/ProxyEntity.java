@@ -429,7 +429,7 @@ public class ProxyEntity extends CadEntity {
      * @param visitor An object to work with a current object.
      */
     @Override
-    public void visit(DxfEntityVisitor visitor) {
+    public void accept(DxfEntityVisitor visitor) {
         visitor.visit(this);
     }
 

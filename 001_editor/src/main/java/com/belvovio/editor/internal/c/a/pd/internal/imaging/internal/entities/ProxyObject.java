@@ -317,7 +317,7 @@ public class ProxyObject extends CadObject {
      * @param visitor An object to work with a current object.
      */
     @Override
-    public void visit(DxfEntityVisitor visitor) {
+    public void accept(DxfEntityVisitor visitor) {
         visitor.visit(this);
     }
 }

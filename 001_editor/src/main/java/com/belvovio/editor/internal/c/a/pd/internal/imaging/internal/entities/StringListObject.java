@@ -28,7 +28,7 @@ public class StringListObject extends CadObject {
     }
 
     @Override
-    public void visit(DxfEntityVisitor visitor) {
+    public void accept(DxfEntityVisitor visitor) {
         visitor.visit(this);
     }
 }

@@ -610,7 +610,7 @@ public class SweptSurfaceEntity extends ModelerSurface
 	 @param visitor The visitor.
 	 */
 	@Override
-	public void visit(DxfEntityVisitor visitor)
+	public void accept(DxfEntityVisitor visitor)
 	{
 		// Double dispatch: the static type of this picks the visitor's SweptSurfaceEntity
 		// overload.

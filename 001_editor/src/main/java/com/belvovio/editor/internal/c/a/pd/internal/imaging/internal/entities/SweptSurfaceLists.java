@@ -120,7 +120,7 @@ public class SweptSurfaceLists extends CadObject
 	 @param visitor The visitor.
 	 */
 	@Override
-	public void visit(DxfEntityVisitor visitor)
+	public void accept(DxfEntityVisitor visitor)
 	{
 		// Double dispatch selects the visitor's SweptSurfaceLists overload.
 		visitor.visit(this);

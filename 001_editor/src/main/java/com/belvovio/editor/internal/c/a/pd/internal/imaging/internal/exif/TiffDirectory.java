@@ -302,7 +302,7 @@ public final class TiffDirectory extends ExifTags {
                     Long.valueOf(TypeHelper.toLong(Long.valueOf(dataOffset), 10) +
                         (long) TypeHelper.toLong(Long.valueOf(aligment), 10)), 10);
             byteSource.seek((dataOffset & 0xFFFFFFFFL), 0);
-            dataBlock.setStream(Section2.wrap(byteSource));
+            dataBlock.setStream(new Section2(byteSource.getStream()));
             long startPosition = byteSource.getPosition();
             long dataLength = (long) TypeHelper.toLong(
                 Long.valueOf((long) TypeHelper.toLong(Long.valueOf(TypeHelper.toUnsignedLong(Long.valueOf(startPosition), 11)), 10) -

@@ -2,14 +2,14 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.filters;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.processing.TiledRasterRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.ColorOps;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.PixelTile;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.PixelBuffer;
 import com.belvovio.editor.internal.imaging.internal.cache.PixelOps;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.Enumerable;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.Iterator;
@@ -34,16 +34,16 @@ public class ColorAdjustFilter extends TiledRasterRenderer
 	}
 
 	@Override
-	protected void populateTiles(ColorOps.ItemHandler<Enumerable<PixelTile>> handler)
+	protected void populateTiles(ColorOps.ItemHandler<Iterable<PixelBuffer>> handler)
 	{
 		// The iterator is disposed in the finally block when it is Disposable, even if a
 		// correction throws.
-		Iterator iterator = handler.getItems().iterator();
+		Iterator iterator = handler.handle().iterator();
 		try
 		{
 			while (iterator.hasNext())
 			{
-				PixelOps.applyGammaCorrection(((PixelTile) iterator.next()).getPixels(), this.hue, this.saturation, this.brightness);
+				PixelOps.applyGammaCorrection(((PixelBuffer) iterator.next()).getPixels(), this.hue, this.saturation, this.brightness);
 			}
 		}
 		finally

@@ -55,7 +55,7 @@ public final class MetafileHeader
             wmfHeader.dpiY = nativeEmf.getDpiY();
             wmfHeader.type = metafile.getMetafileType();
             // The version slot carries the EMF pixel size.
-            wmfHeader.version = nativeEmf.getPixelSize();
+            wmfHeader.version = nativeEmf.getPixelSize2();
             wmfHeader.headerSize = headerRecord.getTotalSize();
             // Sets the bit that hasEmfPlusHeader tests, so that check is true for every EMF core
             // whose type is EmfPlusOnly or higher.

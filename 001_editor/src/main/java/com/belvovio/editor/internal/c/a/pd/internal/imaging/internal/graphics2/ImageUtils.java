@@ -4,10 +4,10 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedExcepti
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.PixelCacheManager;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.PremultiplyRemovingFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.ImageRenderer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.Node2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.LookupTables;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing.Rectangle3;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering4.ImagePixels;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
@@ -94,7 +94,7 @@ public final class ImageUtils {
      * Copies cropArea into a new bitmap with the same pixel format, resolution and palette. A
      * zero-height crop gives an empty bitmap with no rows copied.
      */
-    public static Bitmap2 resampleBitmap(Bitmap2 bitmap, Rectangle3 cropArea) {
+    public static Bitmap2 resampleBitmap(Bitmap2 bitmap, Rectangle cropArea) {
         int maxY = cropArea.getY() + cropArea.getHeight();
         // One scan line buffer is reused for every row. The read and write rectangles are one row
         // high, and only their Y changes per row.
@@ -104,7 +104,7 @@ public final class ImageUtils {
 
         Bitmap2 result = new Bitmap2(cropArea.getWidth(), cropArea.getHeight(), bitmap.getPixelFormat());
         result.setResolution(bitmap.getHorizontalResolution(), bitmap.getVerticalResolution());
-        Node2 topPalette = bitmap.getPalette();
+        LookupTables topPalette = bitmap.getPalette();
         result.setPalette(topPalette);
         ColorPalette2 columnPalette = null;
 

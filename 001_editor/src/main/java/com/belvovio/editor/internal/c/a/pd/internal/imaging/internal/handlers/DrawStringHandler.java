@@ -161,7 +161,7 @@ public class DrawStringHandler extends DrawStringWithFontHandler {
     }
 
     private void printDebugInfo(MetafileRenderer g, FontDescriptor fontDescriptor, String text, PointF2[] targetPoints) {
-        AffineTransform transform = g.getDevice().getTransformState().getAffineTransform();
+        AffineTransform transform = g.getDevice().getTransform().getTransform();
         System.err.println(
                 String.format(Locale.ENGLISH,
                         "g.setTransform(new Matrix(%ff, %ff, %ff, %ff, %ff, %ff));",

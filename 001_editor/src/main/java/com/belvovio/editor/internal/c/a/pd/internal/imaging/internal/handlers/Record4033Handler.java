@@ -19,6 +19,6 @@ public class Record4033Handler implements RecordHandler
     {
         TypeRecord clipRecord = (TypeRecord)baseRecord;
         TableBlock path = (TableBlock)renderer.getObject(clipRecord.getAttribute() & 0xff);
-        renderer.getDevice().setClip(PathConverter.convertPath(path), clipRecord.getRecordType());
+        renderer.getDevice().setClip(PathConverter.convertPath(path), clipRecord.getCombineMode());
     }
 }

@@ -172,7 +172,7 @@ public class HuffmanEncoder extends EntropyCoderBase {
             int componentIndex = this.getContext().getItem().getComponents()[blockIndex];
             ComponentSpec cc = this.getContext().getHeader().getComponents()[componentIndex];
             {
-                Iterator tableStream = this.getContext().getPages().getTables().iterator();
+                Iterator tableStream = this.getContext().getPages().toList().iterator();
                 try {
                     while (tableStream.hasNext()) {
                         ScanResult table = (ScanResult) tableStream.next();

@@ -14,7 +14,7 @@ public class AlphaNamesResourceLoader implements ImageResourceParser {
      * Resource id this parser handles.
      */
     @Override
-    public int getId() {
+    public int getResourceId() {
         return 1045;
     }
 

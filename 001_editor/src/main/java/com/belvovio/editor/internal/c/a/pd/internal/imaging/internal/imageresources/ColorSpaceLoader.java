@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.Enc
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.ImageResourceParser;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colormode.ColorMode;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ColorConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ColorConverter3;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.resources.BackgroundColorResource;
@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 public class ColorSpaceLoader implements ImageResourceParser
 {
     @Override
-    public final int getId()
+    public final int getResourceId()
     {
         return 1010;
     }
@@ -135,7 +135,7 @@ public class ColorSpaceLoader implements ImageResourceParser
         final byte[] outRed = new byte[] {0};
         final byte[] outGreen = new byte[] {0};
         final byte[] outBlue = new byte[] {0};
-        ColorConverter.hsvToRgb(
+        ColorConverter3.hsvToRgb(
             hue,
             saturation,
             brightness,
@@ -167,7 +167,7 @@ public class ColorSpaceLoader implements ImageResourceParser
         final byte[] outRed = new byte[] {0};
         final byte[] outGreen = new byte[] {0};
         final byte[] outBlue = new byte[] {0};
-        ColorConverter.cmykToRgb(
+        ColorConverter3.cmykToRgb(
             cyan,
             magenta,
             yellow,
@@ -198,7 +198,7 @@ public class ColorSpaceLoader implements ImageResourceParser
         final double[] outZ = new double[] {0};
         // Lab reaches RGB through XYZ. The intermediate XYZ values stay doubles, so rounding
         // happens only in the final byte channels.
-        ColorConverter.labToXyz(
+        ColorConverter3.labToXyz(
             lab_L,
             lab_A,
             lab_B,
@@ -215,7 +215,7 @@ public class ColorSpaceLoader implements ImageResourceParser
         final byte[] outRed = new byte[] {0};
         final byte[] outGreen = new byte[] {0};
         final byte[] outBlue = new byte[] {0};
-        ColorConverter.xyzToRgb(
+        ColorConverter3.xyzToRgb(
             x,
             y,
             z,
@@ -266,7 +266,7 @@ public class ColorSpaceLoader implements ImageResourceParser
         final double[] outHue = new double[] {0};
         final double[] outSaturation = new double[] {0};
         final double[] outBrightness = new double[] {0};
-        ColorConverter.intToHsv(
+        ColorConverter3.intToHsv(
             color.toArgb(),
             outHue,
             outSaturation,
@@ -306,7 +306,7 @@ public class ColorSpaceLoader implements ImageResourceParser
         final double[] outMagenta = new double[] {0};
         final double[] outYellow = new double[] {0};
         final double[] outBlack = new double[] {0};
-        ColorConverter.rgbToCmyk(
+        ColorConverter3.rgbToCmyk(
             color.getR(),
             color.getG(),
             color.getB(),
@@ -347,7 +347,7 @@ public class ColorSpaceLoader implements ImageResourceParser
         final double[] outX = new double[] {0};
         final double[] outY = new double[] {0};
         final double[] outZ = new double[] {0};
-        ColorConverter.rgbToXyz(
+        ColorConverter3.rgbToXyz(
             color.getR() & 0xFF,
             color.getG() & 0xFF,
             color.getB() & 0xFF,
@@ -364,7 +364,7 @@ public class ColorSpaceLoader implements ImageResourceParser
         final double[] outLabL = new double[] {0};
         final double[] outLabA = new double[] {0};
         final double[] outLabB = new double[] {0};
-        ColorConverter.xyzToLab(
+        ColorConverter3.xyzToLab(
             x,
             y,
             z,

@@ -44,7 +44,7 @@ public class GridAndGuidesLoader implements ImageResourceParser {
             throw new ImageSourceException("The grid and guides resource data is corrupted.", block);
         }
 
-        block.setVersion2(ByteConverter2.readInt(data, 0));
+        block.setVersion(ByteConverter2.readInt(data, 0));
         block.setWidth(ByteConverter2.readInt(data, 4));
         block.setHeight(ByteConverter2.readInt(data, 8));
         int guidesCount = ByteConverter2.readInt(data, 12);

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.resources.S
 public class GridInfoLoader implements ImageResourceParser
 {
 	@Override
-	public final int getId()
+	public final int getResourceId()
 	{
 		return 1009;
 	}

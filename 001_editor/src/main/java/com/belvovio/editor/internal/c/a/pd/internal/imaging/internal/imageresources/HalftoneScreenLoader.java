@@ -17,7 +17,7 @@ public class HalftoneScreenLoader implements ImageResourceParser
 	public static final int minDataLength = 72;
 
 	@Override
-	public int getId()
+	public int getResourceId()
 	{
 		return 1013;
 	}

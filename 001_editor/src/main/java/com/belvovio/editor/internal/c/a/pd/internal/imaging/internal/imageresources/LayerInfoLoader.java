@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.resources.U
  */
 public class LayerInfoLoader implements ImageResourceParser {
     @Override
-    public int getId() {
+    public int getResourceId() {
         return 1054;
     }
 

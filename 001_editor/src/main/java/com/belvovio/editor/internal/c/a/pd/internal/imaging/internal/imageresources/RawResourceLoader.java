@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.resources.R
  */
 public class RawResourceLoader implements ImageResourceParser {
     @Override
-    public int getId() {
+    public int getResourceId() {
         throw new NotImplementedException();
     }
 

@@ -17,7 +17,7 @@ public class TransferFunctionsLoader implements ImageResourceParser
 	public static final int minDataLength = 112;
 
 	@Override
-	public int getId()
+	public int getResourceId()
 	{
 		return 1016;
 	}

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageresou
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.EncodedRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.ImageResourceParser;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encodings.Encodings;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.resources.XmpMetadataResource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers2.EncodedStreamHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xmp2.DomXmpParser;
@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.io.streams.MemoryStream2;
  */
 public class UnicodeStringLoader implements ImageResourceParser {
     @Override
-    public int getId() {
+    public int getResourceId() {
         return 1060;
     }
 
@@ -28,7 +28,7 @@ public class UnicodeStringLoader implements ImageResourceParser {
         // An empty payload returns a resource with no metadata set instead of passing an empty
         // packet to the XMP parser.
         if (dataBytes.length > 0) {
-            EncodedStreamHelper streamHelper = new EncodedStreamHelper(Encodings.forName("utf-8"));
+            EncodedStreamHelper streamHelper = new EncodedStreamHelper(TextEncoding.forName("utf-8"));
             MemoryStream2 sourceStream = new MemoryStream2(dataBytes);
             try {
                 final String xmlPacketContent = streamHelper.readString(sourceStream, dataBytes.length);

@@ -25,7 +25,7 @@ public class ComponentStreamWriter extends JpegCodec
 	@Override
 	public void writeTo(JpegDataWriter2 output)
 	{
-		ScanCodec scan = createScan(output, this.settings, this.settings.getScanSettings());
+		ScanCodec scan = createCodec(output, this.settings, this.settings.getLookupTable());
 
 		int num = this.settings.getComponentCount();
 		RowWriter[] writers = new RowWriter[num];
@@ -38,7 +38,7 @@ public class ComponentStreamWriter extends JpegCodec
 		}
 
 		// The scan mode is checked only after createScan has run and the writers are built.
-		switch (this.settings.getScanMode())
+		switch (this.settings.getInterleaveMode())
 		{
 			case 1 /* NonInterleaved */:
 				{

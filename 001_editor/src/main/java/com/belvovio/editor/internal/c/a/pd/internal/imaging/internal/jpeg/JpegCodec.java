@@ -18,7 +18,7 @@ public abstract class JpegCodec {
      * Each codec gets its own BitWriter, but all write to the same output writer.
      */
     protected static JpegLsScanCodec createCodec(JpegDataWriter2 writer, FrameInfo frame, JpegLsParameters lookupTable) {
-        ContextModel model = ScanCodec.createContextModel(frame);
+        ContextModel model = ScanCodec.createModel(frame);
         BitWriter encoder = new BitWriter(writer);
         JpegLsScanCodec codec = new JpegLsScanCodec(model, frame, encoder);
         codec.setLookupTable(lookupTable);

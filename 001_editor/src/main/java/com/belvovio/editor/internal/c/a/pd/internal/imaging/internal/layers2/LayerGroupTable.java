@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.collections3.DictionaryEntry2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -164,10 +164,10 @@ public final class LayerGroupTable {
 
     private void removeFromGroups(PsdLayer layer) {
         short groupId = 0;
-        Iterator<DictionaryEntry2<Short, ObjectList<PsdLayer>>> iterator = groupMembers.iterator();
+        Iterator<KeyValuePair<Short, ObjectList<PsdLayer>>> iterator = groupMembers.iterator();
         try {
             while (iterator.hasNext()) {
-                DictionaryEntry2<Short, ObjectList<PsdLayer>> entry = iterator.next();
+                KeyValuePair<Short, ObjectList<PsdLayer>> entry = iterator.next();
                 if (entry.getValue().containsItem(layer)) {
                     entry.getValue().removeItem(layer);
                     // A group left with one member or none is dissolved. Its last layer is reset

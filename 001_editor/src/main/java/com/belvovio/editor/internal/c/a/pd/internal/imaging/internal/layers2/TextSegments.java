@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.ColorModel2;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pairs.PixelResult;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.PixelResult;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paragraph.ParagraphRunData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paragraph.ParagraphSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.paragraph.ParagraphSheetContainer;

@@ -11,7 +11,7 @@ public final class AllocatorFactory {
     private static ArrayAllocator arrayAllocator = new ArrayAllocator();
     private static CheckedLinearAllocator pooledAllocator = new CheckedLinearAllocator();
     private static LinearAllocator nativeAllocator = new LinearAllocator();
-    private static MemoryBoundedAllocator mappedAllocator = new MemoryBoundedAllocator();
+    private static LeaderContextData mappedAllocator = new LeaderContextData();
 
     private AllocatorFactory() { }
 
@@ -31,7 +31,7 @@ public final class AllocatorFactory {
             case 2:
                 return new LinearAllocator();
             case 3:
-                return new MemoryBoundedAllocator();
+                return new LeaderContextData();
             default:
                 // Any other code throws NotSupportedException naming the code through
                 // AllocationMode.

@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.BufferUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.boxing.BoxedTypeMapper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.memory.TypeSizes;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 
 import java.lang.reflect.Array;
@@ -31,7 +32,7 @@ public class LeaderContextData implements MemoryAllocator {
         // Caps the count at what fits in the byte budget. For example, a 4-byte element under the
         // default 84000-byte budget gives at most 21000 elements, so a request for 50000 returns
         // 21000.
-        return ExtendedMath.min(budgetLimit() / TypeSize.getSizeInBytes(TypeHelper.getType(cls)), requestedCount);
+        return ExtendedMath.min(budgetLimit() / TypeSizes.sizeOf(TypeHelper.toRuntimeType(cls)), requestedCount);
     }
 
     /**
@@ -94,7 +95,7 @@ public class LeaderContextData implements MemoryAllocator {
             throw new OutOfMemoryError();
         }
 
-        int elementSize = TypeSize.getSizeInBytes(TypeHelper.getType(cls));
+        int elementSize = TypeSizes.sizeOf(TypeHelper.toRuntimeType(cls));
         long vals = tileSize * elementSize;
         int budgetLimit = budgetLimit();
         // A zero width or height gives a zero product, which always takes this early return, so
@@ -159,7 +160,7 @@ public class LeaderContextData implements MemoryAllocator {
     public final <T> TileIterator allocateRegion(Class<T> cls, Rectangle2 requestedSize) {
         // checks.
         long tileSize = (long)requestedSize.getWidth() * requestedSize.getHeight();
-        int elementSize = TypeSize.getSizeInBytes(TypeHelper.getType(cls));
+        int elementSize = TypeSizes.sizeOf(TypeHelper.toRuntimeType(cls));
         long vals = tileSize * elementSize;
         int budgetLimit = budgetLimit();
         // Only tile dimensions are chosen here and no array is allocated. A region that fits is

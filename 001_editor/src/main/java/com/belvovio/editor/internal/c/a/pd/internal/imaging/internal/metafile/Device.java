@@ -303,7 +303,7 @@ abstract class Device {
             case 2:
                 return 1;
             default:
-                throw new InvalidOperationException(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.text.StringHelper.format("Unknown GDI fill mode[{0}].",
+                throw new InvalidOperationException(com.belvovio.editor.internal.c.a.s.ms.System.StringHelper.format("Unknown GDI fill mode[{0}].",
                         new Object[]{mode}));
         }
     }

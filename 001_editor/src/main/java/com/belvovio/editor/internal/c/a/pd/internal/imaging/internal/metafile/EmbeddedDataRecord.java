@@ -23,7 +23,7 @@ class EmbeddedDataRecord extends MetafileRecordProcessor
 				// Skip the 22-byte fixed part and keep the remaining record bytes.
 				addEmptyRecord().getStream().setPosition(addEmptyRecord().getStream().getPosition() + 22);
                 // Reads the remainder after the fixed part, so size must be at least 22.
-                data = ImageFormats.readInfoOfTypeFromStream(addEmptyRecord(),
+                data = addEmptyRecord().readByteArray(
                         size - 22);
 				return false;
 

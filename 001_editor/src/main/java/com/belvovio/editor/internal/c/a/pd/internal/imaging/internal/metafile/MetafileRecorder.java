@@ -378,7 +378,7 @@ class MetafileRecorder extends DrawingHandler {
         path.setTransform(text.getStyle().copy());
         // Moves the rectangle up by one font height, for example 12 units for a 12-unit font, so
         // it covers the glyphs above the text origin.
-        path.getTransform().translate(0, -text.getFont().getHeight(), 0);
+        path.getTransform().translate(0, -text.getFont().getSize(), 0);
         currentGroup.addChild((Shape2) path);
     }
 
@@ -538,7 +538,7 @@ class MetafileRecorder extends DrawingHandler {
         DeviceContext deviceContext = device.getContext();
         // A null child list and an empty one both count as an empty group.
         if (deviceContext.hasClipRegion() && currentGroup.getChildCount() == 0) {
-            PathShape path = PathReader.readPath(deviceContext.getClipRegion());
+            PathShape path = PathReader.toPathData(deviceContext.getClipRegion());
             pushPath(path);
         }
     }

@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedExcep
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Net.CookieContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections2.IIterator;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.CadEntity;
+import com.belvovio.editor.internal.c.a.pd.internal.collections3.IDictionaryEnumerator2;
+import com.belvovio.editor.internal.c.a.pd.internal.collections3.Hashtable2;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization7.KeyValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization7.ObjectSerializable;
@@ -33,7 +33,7 @@ public abstract class WebRequest implements ObjectSerializable {
      * Keys are scheme prefixes stored lower-cased by registerPrefix; values are WebRequestCreator
      * instances. Access is synchronized on getSyncRoot() only during registration.
      */
-    static CadEntity prefixCreators = new CadEntity();
+    static Hashtable2 prefixCreators = new Hashtable2();
     /**
      * Set only by setDefaultWebProxy. Until then, getDefaultWebProxy enters the lock on every call
      * and relies on the null check inside it.
@@ -309,7 +309,7 @@ public abstract class WebRequest implements ObjectSerializable {
             String prefixToUse = StringUtils.toLower(prefix, CultureInfo2.getInvariantCulture());
             if (prefixCreators.containsKey(prefixToUse))
                 return false;
-            prefixCreators.setItem(prefixToUse, creator);
+            prefixCreators.set(prefixToUse, creator);
             return true;
         }
     }
@@ -320,7 +320,7 @@ public abstract class WebRequest implements ObjectSerializable {
         // when two keys have equal length.
         int currentMax = -1;
         scheme = StringUtils.toLower(scheme, CultureInfo2.getInvariantCulture());
-        IIterator creatorsEnumerator = prefixCreators.iterator();
+        IDictionaryEnumerator2 creatorsEnumerator = prefixCreators.iterator();
         while (creatorsEnumerator.hasNext()) {
             String key = TypeHelper.castAs(creatorsEnumerator.getKey(), String.class);
             int length = key.length();

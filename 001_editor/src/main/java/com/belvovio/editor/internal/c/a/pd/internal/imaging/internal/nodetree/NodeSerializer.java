@@ -32,7 +32,7 @@ public class NodeSerializer
     	// The extendedObject flag reaches the writer only through the context.
     	context.setFlag(extendedObject);
     	
-    	context.openWriter().write(node);
+    	context.openWriter().writeAps(node);
     }
     
    public Shape2 load(Stream2 stream){

@@ -43,7 +43,7 @@ class NodeTreeHandler implements Block2
         String name = reader.getEntityName();
         // Elements with a registered serializer become full entries. Unknown names still get
         // pushed, as simple entries, so nesting stays balanced.
-        ObjectSerializer info = this.target.findSerializer(name);
+        ObjectSerializer info = this.target.findHandlerByName(name);
         AttributeList attributes = readAttributes(reader);
         if (info != null)
         {
@@ -70,7 +70,7 @@ class NodeTreeHandler implements Block2
     @Override
     public void writeResource(int resourceId, byte[] data)
     {
-        this.target.getPendingBlock().writeResource(resourceId, data);
+        this.target.getResources().addResource(resourceId, data);
     }
 
     private static AttributeList readAttributes(XmlEntityReference reader)

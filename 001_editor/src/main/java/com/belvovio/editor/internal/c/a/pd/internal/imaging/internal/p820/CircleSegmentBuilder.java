@@ -280,7 +280,7 @@ abstract class CircleSegmentBuilder<TCtx extends StrokeState> extends CurveSegme
 	{
 		// Fills the sub-paths, their segment lists and closed flags from the flattened path.
 		PathBuilder pathBuilder = new PathBuilder();
-		PathSinkEmitter.emitPath(ctx.path, pathBuilder);
+		PathSinkEmitter.emitShape(ctx.path.getNativePath(), pathBuilder);
 
 		ctx.paths = pathBuilder.getPaths();
 		ctx.segments = pathBuilder.getSegmentLists();
@@ -370,7 +370,7 @@ abstract class CircleSegmentBuilder<TCtx extends StrokeState> extends CurveSegme
 
 		float[] direction = this.matrixTool.directionOf(x0, y0, currentX, currentY);
 
-		MarginBox offsetFactors = PathPieceFactory.forStroke(this.source).marginFor(direction[0], direction[1]);
+		MarginBox offsetFactors = PathPieceFactory.createDefaultAlignment(this.source).computeVector(direction[0], direction[1]);
 
 		// The margins are scaled by offset and negated before the rotation.
 		float dx0 = -offsetFactors.left * ctx.offset;

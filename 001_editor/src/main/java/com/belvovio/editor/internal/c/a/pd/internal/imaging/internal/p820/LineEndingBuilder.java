@@ -18,12 +18,12 @@ public class LineEndingBuilder
         PathState state = new PathState();
         
         CurveBuilder.Result beginResult = createStartEnding(settings, path);
-        state.setStartPoint(beginResult.transform);
+        state.setFillPaint(beginResult.transform);
         CurveBuilder.Result endingResult = createEndEnding(settings, beginResult.path);
-        state.setEndPoint(endingResult.transform);
+        state.setStrokePaint(endingResult.transform);
         state.setPath(endingResult.path);
-        state.setFillPaint(beginResult.currentPoint);
-        state.setFirstPoint(beginResult.controlPoint);
+        state.setStartPoint(beginResult.currentPoint);
+        state.setEndPoint(beginResult.controlPoint);
         state.setControlPoint(endingResult.currentPoint);
         state.setLastPoint(endingResult.controlPoint);
         return state;

@@ -78,7 +78,7 @@ public class BackgroundPageRenderer extends WatermarkRasterizer {
 
     private void renderContent(BackgroundPageSettings options, Rectangle2 selectionBounds) {
         CanvasElement canvasElement = new CanvasElement();
-        pageSize.accept(canvasElement);
+        pageSize.addChild(canvasElement);
         // get some color
         backgroundColor = new DrawingColor(options.getBackgroundColor().toArgb());
 

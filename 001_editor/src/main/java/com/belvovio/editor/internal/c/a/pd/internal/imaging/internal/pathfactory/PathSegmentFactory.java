@@ -65,7 +65,7 @@ public class PathSegmentFactory {
                try {
                   // Complex custom caps are outlined through StrokedPathSegment; simple ones are
                   // mapped point by point through TransformedPathSegment.
-                  boolean complex = usePenStart ? pen.getCustomStartCap().isComplex() : pen.getCustomEndCap().isComplex();
+                  boolean complex = usePenStart ? pen.getCustomStartCap().hasStrokePath() : pen.getCustomEndCap().hasStrokePath();
                   return (PathRenderer)(complex
                      ? new StrokedPathSegment(context)
                      : new TransformedPathSegment(context.getTransform(), context.getPen()));

@@ -63,6 +63,6 @@ public class ResourceManager {
 
     private Iterable<TiffDataType2> loadResources() {
         // Several tags may share this id; all of them are returned.
-        return TagHelper.getTagsById(ArrayUtils.toList(options.getTags()), 34377);
+        return TagHelper.getTagsById(ArrayUtils.asIterable(options.getTags()), 34377);
     }
 }

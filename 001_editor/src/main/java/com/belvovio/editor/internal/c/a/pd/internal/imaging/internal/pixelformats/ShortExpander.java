@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelforma
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.imaging.internal.format.LockedRegion;
-import com.belvovio.editor.internal.shaded.vendor.pd.internal.imaging.internal.colorconversion.BitmapCropper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitmap.BitmapCropper;
 
 /**
  * LockedRegion copier for converting 32-bit colors into 16-bit samples
@@ -28,7 +28,7 @@ public abstract class ShortExpander extends MultiChannelRowWriter
 	{
 		byte[] bytes = new byte[2];
 
-		int a0 = BitmapCropper.cropByte(value);
+		int a0 = BitmapCropper.scaleUp(value);
 
 		if (a0 > 255)
 		{

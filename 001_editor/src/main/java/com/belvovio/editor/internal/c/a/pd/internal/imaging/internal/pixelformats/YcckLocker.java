@@ -23,7 +23,7 @@ public class YcckLocker extends MultiChannelRowWriter
 		super(rasterBitmap, region);
 		// The color model's color space must be a CmykColorSpace, or this cast throws
 		// ClassCastException.
-		colorSpace = (YcckColorSpace) rasterBitmap.getSupportedDimensions().getColorModel().getColorSpace();
+		colorSpace = (YcckColorSpace) rasterBitmap.getBufferedImage().getColorModel().getColorSpace();
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels5;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colors.ColorInfo2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.header.ColorMapSpec;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -43,15 +43,15 @@ public final class PixelReader {
         } else {
             byte colorType = src.getColorType();
             if ((src.hasFlag()) && (colorType == 9 || colorType == 1)) {
-                ColorInfo2 palette = src.getHeader().getPalette();
+                ColorMapSpec palette = src.getHeader().getColorMapSpec();
                 if (pixels == null) {
-                    pixels = new int[palette.getCount()];
+                    pixels = new int[palette.getLength()];
                 }
 
-                switch (palette.getDepth()) {
+                switch (palette.getEntrySize()) {
                     case 15:
                     case 16: {
-                        long len = ExtendedMath.min(pixels.length, palette.getCount() & 0xFFFF);
+                        long len = ExtendedMath.min(pixels.length, palette.getLength() & 0xFFFF);
                         for (int i = 0; i < len; i++) {
                             int bitspersample = BitConverter2.toUInt16(src.getPixelData().getColorMapData(), i * 2);
                             int alpha = src.hasAlpha() ? (((bitspersample & 0xFFFF) & 0x8000) >> 15) : 1;
@@ -64,7 +64,7 @@ public final class PixelReader {
                         break;
                     }
                     case 24: {
-                        long len = ExtendedMath.min(pixels.length, palette.getCount() & 0xFFFF);
+                        long len = ExtendedMath.min(pixels.length, palette.getLength() & 0xFFFF);
                         byte[] imageData = src.getPixelData().getColorMapData();
                         for (int i = 0; i < len; i++) {
                             int offset = i * 3;
@@ -79,7 +79,7 @@ public final class PixelReader {
                         break;
                     }
                     case 32: {
-                        long len = ExtendedMath.min(pixels.length, palette.getCount() & 0xFFFF);
+                        long len = ExtendedMath.min(pixels.length, palette.getLength() & 0xFFFF);
                         byte[] rawData = src.getPixelData().getColorMapData();
                         for (int i = 0; i < len; i++) {
                             int offset = i * 4;
@@ -192,7 +192,7 @@ public final class PixelReader {
         x = region.getX();
 
         byte[] pixelData = src.getPixelData().getImageData();
-        switch (src.getHeader().getPixelFormat().getBitsPerPixel()) {
+        switch (src.getHeader().getImageSpec().getBitsPerPixel()) {
             case 24:
                 for (int row = 0; row < height; ++row) {
                     int y = row + region.getY();

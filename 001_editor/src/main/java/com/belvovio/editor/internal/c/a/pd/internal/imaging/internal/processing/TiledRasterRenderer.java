@@ -111,7 +111,7 @@ public abstract class TiledRasterRenderer extends DisposableObject2 implements I
             if (!skipsPixelWrite()) {
                 // Passing true to getTiles yields the buffered tiles, and each one is saved at its
                 // own rectangle.
-                Iterator iterator = tileBuffer.getTiles(true).iterator();
+                Iterator iterator = tileBuffer.getRows(true).iterator();
                 try {
                     while (iterator.hasNext()) {
                         ArraySegment tile = (ArraySegment) iterator.next();

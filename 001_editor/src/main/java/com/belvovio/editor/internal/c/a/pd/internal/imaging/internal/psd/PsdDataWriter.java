@@ -29,7 +29,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.compression
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.events.ChangeEvent;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.text.Image2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.ranges.PixelResult;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.PixelResult;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;

@@ -102,7 +102,7 @@ public class LayerEffectsHandler implements ImageResourceHandler {
         name[0] = StreamStringUtils.readUtf16StringFromStream(imageSource);
         classId[0] = new ClassId(StreamStringUtils.readLengthPrefixedBytes(imageSource));
         for (int i = 0, items = ByteConverter2.readInt32(StreamStringUtils.readBytes(imageSource, 4), 0); i < items; i++) {
-            KeyedResource item = OpenerRegistry.loadResource(imageSource.getSource());
+            KeyedResource item = OpenerRegistry.loadResource(imageSource.getBaseStream());
             effects[0].addEffect(item);
             EffectFactory.createEffect(item, effects[0]);
 

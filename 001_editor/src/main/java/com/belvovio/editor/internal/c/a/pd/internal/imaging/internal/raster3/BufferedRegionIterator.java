@@ -202,7 +202,7 @@ public class BufferedRegionIterator<T> implements Iterator2, Iterable<ArraySegme
     public final void dispose()
     {
         // Also disposes the source, which this iterator owns.
-        allocator.removeListener(this);
+        allocator.releaseProcessorMemory(this);
         source.dispose();
     }
 
@@ -220,7 +220,7 @@ public class BufferedRegionIterator<T> implements Iterator2, Iterable<ArraySegme
             {
                 freeCapacity = ExtendedMath.min(freeCapacity, sourceRect.getHeight());
                 int width = sourceRect.getWidth();
-                buffer = AllocatorFactory.createAllocator(0).allocate(this.elementType, width, (int) freeCapacity);
+                buffer = AllocatorFactory.createAllocator(0).allocateMatrix(this.elementType, width, (int) freeCapacity);
             }
             else
             {
@@ -229,7 +229,7 @@ public class BufferedRegionIterator<T> implements Iterator2, Iterable<ArraySegme
         }
         else
         {
-            buffer = AllocatorFactory.createAllocator(0).allocate(
+            buffer = AllocatorFactory.createAllocator(0).allocateMatrix(
                     this.elementType, sourceRect.getWidth(), sourceRect.getHeight());
         }
 

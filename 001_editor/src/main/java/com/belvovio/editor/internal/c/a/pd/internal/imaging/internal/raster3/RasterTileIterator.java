@@ -131,14 +131,14 @@ public class RasterTileIterator implements Iterator2, Iterable<ArraySegment<Shor
 
             int rows = (int) ExtendedMath.min(rowsLimit, (long) this.bounds.getHeight());
             int cols = this.bounds.getWidth();
-            tile = AllocatorFactory.createAllocator(0).allocateTile(short.class, cols, rows);
+            tile = AllocatorFactory.createAllocator(0).allocateMatrix(short.class, cols, rows);
         } else {
-            tile = AllocatorFactory.createAllocator(0).allocateTile(short.class, this.bounds.getWidth(), this.bounds.getHeight());
+            tile = AllocatorFactory.createAllocator(0).allocateMatrix(short.class, this.bounds.getWidth(), this.bounds.getHeight());
         }
 
         // The tile starts at the bounds' top-left corner and takes its size from the allocated
         // tile.
-        return new TileBuffer(new Rectangle2(this.bounds.getLocation(), new Size2(tile.getWidth(), tile.getHeight())), this.clip, (short[]) tile.getPixels());
+        return new TileBuffer(new Rectangle2(this.bounds.getLocation(), new Size2(tile.getWidth(), tile.getHeight())), this.clip, (short[]) tile.getData());
     }
 
     @Override

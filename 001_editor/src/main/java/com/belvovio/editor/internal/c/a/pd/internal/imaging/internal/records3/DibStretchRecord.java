@@ -29,6 +29,6 @@ public class DibStretchRecord extends RecordRenderer
         if (allowStoreRecord)
             renderer.addRectangle(__dynamic_item.getRectangle());
         else
-            (renderer.getGraphics()).drawBitmap(RectangleF2.to_RectangleF((__dynamic_item.getRectangle())), Size2.to_SizeF(new Size2(__dynamic_item.getWidth(), __dynamic_item.getHeight())));
+            (renderer.getGraphics()).addRoundedRectangle(RectangleF2.to_RectangleF((__dynamic_item.getRectangle())), Size2.to_SizeF(new Size2(__dynamic_item.getWidth(), __dynamic_item.getHeight())));
     }
 }

@@ -24,11 +24,11 @@ public class FillRenderer extends RecordRenderer {
 
         // When clipping, only the blue value is used, as the clip path. Green and red are ignored.
         if (clipping) {
-            context.setClipPath(textRecord.getBlue());
+            context.addRectangle(textRecord.getBlue());
         } else {
             Point2 location = textRecord.getRed();
             MetafileGraphics builder = context.getGraphics();
-            builder.drawText(textRecord.getBlue(), textRecord.getGreen(), location);
+            builder.addArc(textRecord.getBlue(), textRecord.getGreen(), location);
             // After drawing, the cursor moves to the point the text was drawn at, not past the end
             // of the text.
             builder.moveCursor(Point2.to_PointF(location));

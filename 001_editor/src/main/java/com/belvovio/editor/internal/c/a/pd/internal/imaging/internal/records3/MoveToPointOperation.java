@@ -7,6 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.MoveToPointRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 
 /**
  Moves current point to the given point.
@@ -29,6 +30,6 @@ public class MoveToPointOperation extends RecordRenderer
 		}
 		
 		// X and Y are read from the point and passed as two separate coordinates.
-		renderContext.getGraphics().moveTo(moveToPointRecord.getPoint().getX(), moveToPointRecord.getPoint().getY());
+		renderContext.getGraphics().moveCursor(new PointF2(moveToPointRecord.getPoint().getX(), moveToPointRecord.getPoint().getY()));
 	}
 }

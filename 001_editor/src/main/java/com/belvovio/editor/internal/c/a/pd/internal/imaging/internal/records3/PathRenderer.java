@@ -35,9 +35,9 @@ public class PathRenderer extends RecordRenderer {
             // The fill's bounds become the payload buffer handed to drawPath along with the shape
             // id.
             StreamPayload payload = new StreamPayload();
-            payload.setBuffer(shapeRecord.getFill().getBounds());
+            payload.setBuffer(shapeRecord.getFill().getPayload());
 
-            context.getGraphics().drawPath(payload, PointUtils.toPoint(Point2.to_PointF(shapeRecord.getBounds())), SizeConverter.toSize(new Size2(shapeRecord.getOpacity(), shapeRecord.getStrokeWidth())), shapeRecord.getShapeId());
+            context.getGraphics().drawImageAt(payload, PointUtils.toPoint(Point2.to_PointF(shapeRecord.getBounds())), SizeConverter.toSize(new Size2(shapeRecord.getOpacity(), shapeRecord.getStrokeWidth())), shapeRecord.getShapeId());
         }
 
     }

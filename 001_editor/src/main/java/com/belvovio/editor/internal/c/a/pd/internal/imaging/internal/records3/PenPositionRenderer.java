@@ -30,7 +30,7 @@ public class PenPositionRenderer extends RecordRenderer {
             PageContentBuilder pageBuilder = worker.getGraphics();
             // The line is added before the cursor moves to its end point, so the next segment
             // continues from where this one ends.
-            pageBuilder.addLine(pageBuilder.getPage().getContents(), Point2.to_PointF(wmfSetPixPosition));
+            pageBuilder.addLine(pageBuilder.getPage().getPosition(), Point2.to_PointF(wmfSetPixPosition));
             pageBuilder.moveCursor(Point2.to_PointF(wmfSetPixPosition));
         }
     }

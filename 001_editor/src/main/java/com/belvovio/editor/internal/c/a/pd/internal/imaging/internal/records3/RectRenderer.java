@@ -23,9 +23,9 @@ public class RectRenderer extends RecordRenderer {
         // Only blue is used when clipping. Otherwise blue, green and red are passed to fillRegion
         // in that order.
         if (clipping) {
-            context.setClipPath(textRecord.getBlue());
+            context.addRectangle(textRecord.getBlue());
         } else {
-            context.getGraphics().fillRegion(textRecord.getBlue(), textRecord.getGreen(), textRecord.getRed());
+            context.getGraphics().fillArc(textRecord.getBlue(), textRecord.getGreen(), textRecord.getRed());
         }
     }
 }

@@ -27,6 +27,6 @@ public class RectangleRecord extends RecordRenderer
         if (allowStoreRecord)
             renderer.addRectangle(__dynamic_item.getRectangle());
         else
-            (renderer.getGraphics()).drawRectangle(RectangleF2.to_RectangleF(__dynamic_item.getRectangle()));
+            (renderer.getGraphics()).addRectangle(RectangleF2.to_RectangleF(__dynamic_item.getRectangle()));
     }
 }

@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records3;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.WmfMoveTo;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering9.MetafileDrawer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -23,6 +24,6 @@ public class SetBrushRenderer extends RecordRenderer {
 
         // This runs whether or not skipDraw is set, so the builder's cursor is updated in both
         // passes.
-        worker.getGraphics().moveCursor(wmfSetBrush.getPosition());
+        worker.getGraphics().moveCursor(Point2.to_PointF(wmfSetBrush.getPosition()));
     }
 }

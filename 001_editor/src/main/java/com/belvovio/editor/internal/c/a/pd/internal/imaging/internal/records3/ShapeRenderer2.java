@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.convert.Siz
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering9.MetafileDrawer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.shapes.SourceRectangle;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
@@ -34,7 +34,7 @@ public class ShapeRenderer2 extends RecordRenderer {
         } else {
             // Scale, tone, mode and flags go to SourceRectangle in that order, matching its
             // constructor parameters. Keep that order.
-            context.getGraphics().drawShape(shapeRecord.getPayload(), new SourceRectangle(shapeRecord.getScale(), shapeRecord.getTone(), shapeRecord.getMode(), shapeRecord.getFlags()), PointUtils.toPoint(new PointF2(shapeRecord.getReserved(), shapeRecord.getExtra())), SizeConverter.toSize(new Size2(shapeRecord.getMask(), shapeRecord.getLevel())), shapeRecord.getKind());
+            context.getGraphics().drawImageCropped(shapeRecord.getPayload(), new Rectangle(shapeRecord.getScale(), shapeRecord.getTone(), shapeRecord.getMode(), shapeRecord.getFlags()), PointUtils.toPoint(new PointF2(shapeRecord.getReserved(), shapeRecord.getExtra())), SizeConverter.toSize(new Size2(shapeRecord.getMask(), shapeRecord.getLevel())), shapeRecord.getKind());
         }
     }
 }

@@ -7,6 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.MoveToRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 
 /**
  * Renders Record object types.
@@ -30,6 +31,6 @@ public class WmfMoveToRenderer extends RecordRenderer {
 
         // Only the current position in the graphics state moves and nothing is drawn. pathMode is
         // not read, so the move works the same inside and outside a path.
-        context.getGraphics().getState().moveTo(record.getX(), record.getY());
+        context.getGraphics().moveCursor(new PointF2(record.getX(), record.getY()));
     }
 }

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering9.
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.BoundsF;
+import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
@@ -40,7 +40,7 @@ public class WmfPieRenderer extends RecordRenderer {
             // flags are passed through unchanged, and the left/top pair is the destination
             // position.
             context.getGraphics().drawImageCropped(record.getPayload(),
-                    new BoundsF(record.getOffset(), record.getLength(), record.getType(), record.getFlags()),
+                    new Rectangle(record.getOffset(), record.getLength(), record.getType(), record.getFlags()),
                     new PointF2(record.getTotal(), record.getChecksum()), new SizeF2(record.getExtra(), record.getSize()),
                     record.getSequence());
         }

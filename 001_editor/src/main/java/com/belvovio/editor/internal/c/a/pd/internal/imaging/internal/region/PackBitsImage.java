@@ -44,7 +44,7 @@ public class PackBitsImage extends BaseDecodingImage {
                 // Reads a new block on first use and whenever the current one is used up, so a
                 // header and its repeated byte may come from different blocks.
                 if (buffer == null || bufferPos > bufferLimit - 1) {
-                    RasterData block = source.getReader().readNextBlock();
+                    RasterData block = source.readNextBlock();
                     // A block of height 1 stops decoding and returns the bytes written so far.
                     // Height 2 returns a disabled state carrying the block's tag.
                     if (block.height == 1) {
@@ -52,7 +52,7 @@ public class PackBitsImage extends BaseDecodingImage {
                     } else if (block.height == 2) {
                         StyleState info = new StyleState();
                         info.setEnabled(false);
-                        info.setLevel(block.tag);
+                        info.setName(block.tag);
                         return info;
                     }
 

@@ -72,6 +72,6 @@ public final class LayerRecord extends Record {
 
 	@Override
 	protected void render(MetafileRenderer renderer, Metafile metafile, int flags) throws ImageFormatException {
-		renderer.applyRegion(this.payload, this.value);
+		renderer.applyClipRegion(this.payload, this.value);
 	}
 }

@@ -46,6 +46,6 @@ public final class NormalizedRectRecord extends RectangleRecord {
 
 	@Override
 	protected void render(MetafileRenderer renderer, Metafile metafile, int flags) throws ImageFormatException {
-		renderer.applyRectangle(this.normalizedRect, 1);
+		renderer.clipRegion(this.normalizedRect, 1);
 	}
 }

@@ -208,7 +208,7 @@ public class EntityDataBlock extends CadObject {
     }
 
     @Override
-    public void visit(DxfEntityVisitor z) {
+    public void accept(DxfEntityVisitor z) {
         z.visit(this);
     }
 }

@@ -87,7 +87,7 @@ public class IblBackgroundObject extends CadObject {
     }
 
     @Override
-    public void visit(DxfEntityVisitor z) {
+    public void accept(DxfEntityVisitor z) {
         z.visit(this);
     }
 }

@@ -148,7 +148,7 @@ public class LayerTableEntry extends CadObject {
     }
 
     @Override
-    public void visit(DxfEntityVisitor z) {
+    public void accept(DxfEntityVisitor z) {
         z.visit(this);
     }
 }

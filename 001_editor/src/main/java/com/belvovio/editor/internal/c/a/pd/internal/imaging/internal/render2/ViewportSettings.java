@@ -113,7 +113,7 @@ public class ViewportSettings extends CadObject {
     }
 
     @Override
-    public void visit(DxfEntityVisitor z) {
+    public void accept(DxfEntityVisitor z) {
         z.visit(this);
     }
 }

@@ -38,7 +38,7 @@ public class BoundsCollector extends ElementVisitor {
     }
 
     @Override
-    public void leave(PathFigure figure) {
+    public void visitAlt(PathFigure figure) {
         if (figure.isClosed()) {
             // Only closed figures are closed. Open figures stay open.
             this.graphicsPath.closeIfNonEmpty();

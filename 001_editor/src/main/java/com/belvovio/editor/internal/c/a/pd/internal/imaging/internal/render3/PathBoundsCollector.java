@@ -43,7 +43,7 @@ public class PathBoundsCollector extends BoundsCollector {
     }
 
     @Override
-    public void leave(PathShape pathShape) {
+    public void visitAlt(PathShape pathShape) {
         // Non-null here because visit always created a path for this shape.
         final GraphicsPath2 shape = this.getGraphicsPath();
         if (pathShape.getTransform() != null) {

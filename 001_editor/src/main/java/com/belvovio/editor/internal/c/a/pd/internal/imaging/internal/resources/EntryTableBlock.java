@@ -17,7 +17,7 @@ public final class EntryTableBlock extends EncodedRecord {
      * The size of the four 4-byte ints written before the entries.
      */
     private static final int HEADER_SIZE = 16;
-    private final ObjectList<TableEntry> entries = new ObjectList<>();
+    private final ObjectList<GuideEntry> entries = new ObjectList<>();
     private int version;
     private int width;
     private int height;
@@ -30,11 +30,11 @@ public final class EntryTableBlock extends EncodedRecord {
         this.setKind((short) 1032);
     }
 
-    public TableEntry[] getEntries() {
-        return this.entries.toArray(new TableEntry[0]);
+    public GuideEntry[] getEntries() {
+        return this.entries.toArray(new GuideEntry[0]);
     }
 
-    public void setEntries(TableEntry[] entries) {
+    public void setEntries(GuideEntry[] entries) {
         // Replaces all existing entries. Passing null leaves the table empty.
         this.entries.clear();
         if (entries != null) {
@@ -91,11 +91,11 @@ public final class EntryTableBlock extends EncodedRecord {
         Iterator iterator = this.entries.iterator();
 
         while (iterator.hasNext()) {
-            TableEntry entry = (TableEntry) iterator.next();
+            GuideEntry entry = (GuideEntry) iterator.next();
             // The index is written multiplied by 32 as a 4-byte int, followed by one flags byte.
             // Together these are the 5 bytes per entry counted in getPayloadSize.
-            container.write(ByteConverter2.getBytes(entry.getIndex() * 32));
-            container.writeByte(entry.getFlags());
+            container.write(ByteConverter2.getBytes(entry.getPosition() * 32));
+            container.writeByte(entry.getOrientation());
         }
 
     }

@@ -49,7 +49,7 @@ public final class PlanarThumbnailResource extends ThumbnailResource {
                 }
 
                 // Write all to the stream
-                buf.readAll(stream.getStream());
+                buf.readAll(stream.getBaseStream());
             } else {
                 // Write B pixels
                 int pixelIndex = 0;
@@ -73,7 +73,7 @@ public final class PlanarThumbnailResource extends ThumbnailResource {
 
                     // Write buffer
                     if (bufIndex == bufSize) {
-                        buf.readAll(stream.getStream());
+                        buf.readAll(stream.getBaseStream());
                         bufIndex = 0;
                     }
                 }
@@ -95,7 +95,7 @@ public final class PlanarThumbnailResource extends ThumbnailResource {
 
                     // Write buffer
                     if (bufIndex == bufSize) {
-                        buf.readAll(stream.getStream());
+                        buf.readAll(stream.getBaseStream());
                         bufIndex = 0;
                     }
                 }
@@ -117,13 +117,13 @@ public final class PlanarThumbnailResource extends ThumbnailResource {
 
                     // Write buffer
                     if (bufIndex == bufSize) {
-                        buf.readAll(stream.getStream());
+                        buf.readAll(stream.getBaseStream());
                         bufIndex = 0;
                     }
                 }
 
                 // Write remaining bytes to the stream
-                buf.writeStream(stream.getStream(), 0, bufIndex);
+                buf.writeStream(stream.getBaseStream(), 0, bufIndex);
             }
         } finally {
             // The buffer is released even if a write throws.

@@ -23,7 +23,7 @@ public class HyperlinkSerializer implements Serializer {
         Serializer fontSerializer = SerializerFactory.getSerializer(TypeHelper.typeOf(RectangleF2.class));
         Serializer str = SerializerFactory.getSerializer(TypeHelper.typeOf(String.class));
         StyleKey hyperlink = (StyleKey) obj;
-        fontSerializer.serialize(hyperlink.getTypeface().getFont(), writer);
+        fontSerializer.serialize(hyperlink.getTypeface(), writer);
         str.serialize(hyperlink.getName(), writer);
         writer.writeInt32(hyperlink.getKind());
         writer.writeInt32(hyperlink.getSize());
@@ -51,11 +51,11 @@ public class HyperlinkSerializer implements Serializer {
                 // A name "3" read with the flag set becomes "#3".
                 key = StringUtils.concat(new String[]{"#", key});
             }
-            return new StyleKey(font.getFont(), key);
+            return new StyleKey(font, key);
         } else if (index == -1) {
-            return new StyleKey(font.getFont(), size);
+            return StyleKey.forSize(font, size);
         } else {
-            return new StyleKey(font.getFont(), index);
+            return new StyleKey(font, index);
         }
     }
 }

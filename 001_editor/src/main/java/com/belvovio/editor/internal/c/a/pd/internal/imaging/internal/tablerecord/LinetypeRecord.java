@@ -258,7 +258,7 @@ public class LinetypeRecord extends HandleOwnedObject {
     }
 
     @Override
-    public void visit(DxfEntityVisitor visitor) {
+    public void accept(DxfEntityVisitor visitor) {
         // Double dispatch: calls the visitor overload that takes a LinetypeRecord.
         visitor.visit(this);
     }

@@ -223,7 +223,7 @@ public class UcsRecord extends HandleOwnedObject {
     }
 
     @Override
-    public void visit(DxfEntityVisitor visitor) {
+    public void accept(DxfEntityVisitor visitor) {
         // Double dispatch: calls the visitor overload that takes a UcsRecord.
         visitor.visit(this);
     }

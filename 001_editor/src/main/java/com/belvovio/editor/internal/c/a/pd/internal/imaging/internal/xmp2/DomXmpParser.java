@@ -58,7 +58,7 @@ public final class DomXmpParser extends Block2
     }
 
     @Override
-    protected XmpPacket parseMetadata()
+    public XmpPacket parseMetadata()
     {
         final XmlDocument xmlDocument = new XmlDocument();
         xmlDocument.setPreserveWhitespace(true);

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.html.dom.traversal.filters.NodeFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -99,8 +99,8 @@ public class NodeIteratorImpl extends Traversal implements INodeIterator, Dispos
     @ApiMethod
     @DocReference(reference = "M:Aspose.Html.Dom.Traversal.NodeIterator.GetPlatformType()")
     @ApiMember
-    public Element2 getPlatformType() {
-        return TypeHelper.getType(INodeIterator.class);
+    public RuntimeType getPlatformType() {
+        return TypeHelper.typeOf(INodeIterator.class);
     }
 
     @DocReference(reference = "M:Aspose.Html.Dom.Traversal.NodeIterator.Next()")

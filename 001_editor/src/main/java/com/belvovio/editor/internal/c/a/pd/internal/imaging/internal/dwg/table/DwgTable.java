@@ -342,7 +342,7 @@ public class DwgTable extends CadEntity {
 	}
 
 	@Override
-	public void visit(DxfEntityVisitor visitor)
+	public void accept(DxfEntityVisitor visitor)
     {
         visitor.visit(this);
     }

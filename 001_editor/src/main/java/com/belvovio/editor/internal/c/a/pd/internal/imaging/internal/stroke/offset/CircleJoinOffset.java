@@ -39,7 +39,7 @@ public class CircleJoinOffset extends AbstractOffsetCalculator
         this.radius = pen.getMiterLimit() * (pen.getWidthValue() / 2);
         // The transform is passed in so the limit is checked with the pen's matrix applied, not
         // only against a plain circle.
-        this.intersector = CircleIntersector.create(this.radius, pen.getTransform().getMatrix());
+        this.intersector = CircleIntersector.create(this.radius, pen.getTransform());
     }
 
     @Override

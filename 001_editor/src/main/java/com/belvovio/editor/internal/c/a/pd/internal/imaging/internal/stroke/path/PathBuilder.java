@@ -63,7 +63,7 @@ public class PathBuilder implements PathSink
     public static Path2 build(GraphicsPath2 shape)
     {
 	PathBuilder dispatcher = new PathBuilder();
-	PathSinkEmitter.emitShape(shape, dispatcher);
+	PathSinkEmitter.emitShape(shape.getNativePath(), dispatcher);
 	return dispatcher.getPath();
     }
 }

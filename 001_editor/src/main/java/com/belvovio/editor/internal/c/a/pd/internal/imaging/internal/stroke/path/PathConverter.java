@@ -105,7 +105,7 @@ public class PathConverter
 	{
 	    this.path = new Path2();
 	    this.startPoint = null;
-	    PathSinkEmitter.emitShape(path2, this);
+	    PathSinkEmitter.emitShape(path2.getNativePath(), this);
 	    // With no moveTo at all, the start point defaults to the origin.
 	    if (this.startPoint == null) {
 		this.startPoint = new PointF2(0, 0);
