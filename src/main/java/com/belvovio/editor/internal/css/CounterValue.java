@@ -19,4 +19,19 @@ public class CounterValue {
 	public static CounterValue create(String name, String style, String separator) {
 		return new CounterValue(name, style, separator);
 	}
+
+	/** The counter name. */
+	public String getIdentifier() {
+		return name;
+	}
+
+	/** The list style, null when none was given. */
+	public String getListStyle() {
+		return style;
+	}
+
+	/** The separator, null for counter(). */
+	public String getSeparator() {
+		return separator;
+	}
 }

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.blockparsers;
 
-import com.belvovio.editor.internal.core.common.engine.internal.handlers.RecordHandler;
-import com.belvovio.editor.internal.core.common.engine.internal.records.ArrayPayloadRecord;
+import com.belvovio.editor.internal.c.a.e.internal.records3.RecordParser;
+import com.belvovio.editor.internal.formatting.ValueArrayProperties;
 import com.belvovio.editor.internal.formatting.BaseRecord;
-import com.belvovio.editor.internal.core.common.engine.internal.streams.BinaryStreamReader;
-import com.belvovio.editor.internal.core.common.engine.internal.values.AlternateGeometryValue;
-import com.belvovio.editor.internal.core.common.engine.internal.values.GeometryValue;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.binary.records.RectangleReader;
+import com.belvovio.editor.internal.binary.records.RectangleFReader;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
@@ -13,13 +13,13 @@ import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
  * Decodes an int count followed by that many geometry values, in either the alternate or the plain
  * layout.
  */
-public class ArrayPayloadHandler extends RecordHandler
+public class ArrayPayloadHandler extends RecordParser
 {
 	@Override
-	public boolean read(BaseRecord[] records, Stream stream)
+	public boolean parseRecords(BaseRecord[] records, Stream stream)
 	{
-		ArrayPayloadRecord field = new ArrayPayloadRecord(records[0]);
-		BinaryStreamReader sr = new BinaryStreamReader(stream);
+		ValueArrayProperties field = new ValueArrayProperties(records[0]);
+		BinaryReader2 sr = new BinaryReader2(stream);
 
 		field.setCount(sr.readInt());
 
@@ -29,13 +29,13 @@ public class ArrayPayloadHandler extends RecordHandler
 			return false;
 		}
 
-		if (field.isAlternateFormat())
+		if (field.isVisible())
 		{
-			field.setItems(Array.wrap(AlternateGeometryValue.readArray(field.getCount(), sr)));
+			field.setItems(Array.wrap(RectangleReader.readRectangleArray(field.getCount(), sr)));
 		}
 		else
 		{
-			field.setItems(Array.wrap(GeometryValue.readArray(field.getCount(), sr)));
+			field.setItems(Array.wrap(RectangleFReader.readRectangleFArray(field.getCount(), sr)));
 		}
 
 		records[0] = field;

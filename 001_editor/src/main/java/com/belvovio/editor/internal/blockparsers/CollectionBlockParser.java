@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.blockparsers;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.formatting.BaseRecord;
 import com.belvovio.editor.internal.formatting.ShadingProperties;
-import com.belvovio.editor.internal.binary.records.StreamDecoderA;
-import com.belvovio.editor.internal.binary.records.StreamDecoderB;
+import com.belvovio.editor.internal.binary.records.RectangleFReader;
+import com.belvovio.editor.internal.binary.records.RectangleReader;
 import com.belvovio.editor.internal.c.a.e.internal.records3.RecordParser;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
@@ -15,9 +15,9 @@ public class CollectionBlockParser extends RecordParser {
         ShadingProperties record = (ShadingProperties) (new ShadingProperties(records[0]));
         BinaryReader2 reader = new BinaryReader2(stream);
         if (record.isVisible()) {
-            record.copyFillTo(StreamDecoderB.read(reader).copy());
+            record.copyFillTo(RectangleReader.readRectangleF(reader).copy());
         } else {
-            record.copyFillTo(StreamDecoderA.read(reader).copy());
+            record.copyFillTo(RectangleFReader.readRectangleF(reader).copy());
         }
         records[0] = record;
         return true;

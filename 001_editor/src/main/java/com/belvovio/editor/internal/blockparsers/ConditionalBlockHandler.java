@@ -1,37 +1,37 @@
 package com.belvovio.editor.internal.blockparsers;
 
-import com.belvovio.editor.internal.core.common.engine.internal.handlers.RecordHandler;
+import com.belvovio.editor.internal.c.a.e.internal.records3.RecordParser;
 import com.belvovio.editor.internal.formatting.BaseRecord;
-import com.belvovio.editor.internal.core.common.engine.internal.records.ConditionalBlockRecord;
-import com.belvovio.editor.internal.core.common.engine.internal.streams.BinaryStreamReader;
-import com.belvovio.editor.internal.core.common.engine.internal.values.AlternateGeometryValue;
-import com.belvovio.editor.internal.core.common.engine.internal.values.GeometryValue;
+import com.belvovio.editor.internal.formatting.RotationProperties;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.binary.records.RectangleReader;
+import com.belvovio.editor.internal.binary.records.RectangleFReader;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
- * Decodes two shorts and then one geometry value. The record's alternate-format flag picks which
+ * Decodes two floats and then one geometry value. The record's alternate-format flag picks which
  * layout the geometry bytes are read with.
  */
-public class ConditionalBlockHandler extends RecordHandler
+public class ConditionalBlockHandler extends RecordParser
 {
 	@Override
-	public boolean read(BaseRecord[] records, Stream stream)
+	public boolean parseRecords(BaseRecord[] records, Stream stream)
 	{
-		ConditionalBlockRecord field = new ConditionalBlockRecord(records[0]);
-		BinaryStreamReader sr = new BinaryStreamReader(stream);
+		RotationProperties field = new RotationProperties(records[0]);
+		BinaryReader2 sr = new BinaryReader2(stream);
 
-		// The two shorts must be consumed first, because the geometry starts right after them in
+		// The two floats must be consumed first, because the geometry starts right after them in
 		// the stream.
-		field.setFirstValue(sr.readShort());
-		field.setSecondValue(sr.readShort());
+		field.setAngle(sr.readFloat());
+		field.setSkew(sr.readFloat());
 
-		if (field.isAlternateFormat())
+		if (field.isVisible())
 		{
-			field.setGeometry(AlternateGeometryValue.read(sr).toGeometry());
+			field.copyFillTo(RectangleReader.readRectangleF(sr));
 		}
 		else
 		{
-			field.setGeometry(GeometryValue.read(sr).toGeometry());
+			field.copyFillTo(RectangleFReader.readRectangleF(sr));
 		}
 		records[0] = field;
 		return true;

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.blockparsers;
 
-import com.belvovio.editor.internal.bundled.core.engine.internal.binaryio.BinaryStreamReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.e.internal.records3.RecordParser;
 import com.belvovio.editor.internal.formatting.BaseRecord;
 import com.belvovio.editor.internal.formatting.MarginRecord;
@@ -14,9 +14,9 @@ public class ConditionalHandler extends RecordParser {
     @Override
     public boolean parseRecords(BaseRecord[] records, Stream stream) {
         MarginRecord marginRecord = new MarginRecord(records[0]);
-        BinaryStreamReader reader = new BinaryStreamReader(stream);
+        BinaryReader2 reader = new BinaryReader2(stream);
         if (marginRecord.getOffset() > 0) {
-            marginRecord.setAmount(reader.readNumber());
+            marginRecord.setAmount(reader.readFloat());
         }
 
         records[0] = marginRecord;

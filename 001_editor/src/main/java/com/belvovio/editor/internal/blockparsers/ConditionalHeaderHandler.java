@@ -1,38 +1,38 @@
 package com.belvovio.editor.internal.blockparsers;
 
-import com.belvovio.editor.internal.core.common.engine.internal.handlers.RecordHandler;
+import com.belvovio.editor.internal.c.a.e.internal.records3.RecordParser;
 import com.belvovio.editor.internal.formatting.BaseRecord;
-import com.belvovio.editor.internal.core.common.engine.internal.records.ConditionalHeaderRecord;
-import com.belvovio.editor.internal.core.common.engine.internal.streams.BinaryStreamReader;
-import com.belvovio.editor.internal.core.common.engine.internal.values.AlternateGeometryValue;
-import com.belvovio.editor.internal.core.common.engine.internal.values.GeometryValue;
+import com.belvovio.editor.internal.formatting.ShadowProperties;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.binary.records.RectangleReader;
+import com.belvovio.editor.internal.binary.records.RectangleFReader;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
- * Decodes an int opacity, two short offsets and one geometry value. The geometry uses the
+ * Decodes an int opacity, two float offsets and one geometry value. The geometry uses the
  * alternate layout when the record is visible.
  */
-public class ConditionalHeaderHandler extends RecordHandler
+public class ConditionalHeaderHandler extends RecordParser
 {
 	@Override
-	public boolean read(BaseRecord[] records, Stream stream)
+	public boolean parseRecords(BaseRecord[] records, Stream stream)
 	{
-		ConditionalHeaderRecord field = new ConditionalHeaderRecord(records[0]);
-		BinaryStreamReader reader = new BinaryStreamReader(stream);
+		ShadowProperties field = new ShadowProperties(records[0]);
+		BinaryReader2 reader = new BinaryReader2(stream);
 
-		// The read order follows the stream layout: int, short, short, then geometry. Any
+		// The read order follows the stream layout: int, float, float, then geometry. Any
 		// reordering misaligns every later field.
 		field.setOpacity(reader.readInt());
-		field.setOffsetX(reader.readShort());
-		field.setOffsetY(reader.readShort());
+		field.setOffsetX(reader.readFloat());
+		field.setOffsetY(reader.readFloat());
 
 		if (field.isVisible())
 		{
-			field.setGeometry(AlternateGeometryValue.read(reader).toGeometry());
+			field.copyFillTo(RectangleReader.readRectangleF(reader));
 		}
 		else
 		{
-			field.setGeometry(GeometryValue.read(reader).toGeometry());
+			field.copyFillTo(RectangleFReader.readRectangleF(reader));
 		}
 
 		records[0] = field;

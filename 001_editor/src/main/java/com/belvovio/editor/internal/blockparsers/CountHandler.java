@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.blockparsers;
 
-import com.belvovio.editor.internal.bundled.core.engine.internal.binaryio.BinaryStreamReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.e.internal.records3.RecordParser;
 import com.belvovio.editor.internal.formatting.BaseRecord;
 import com.belvovio.editor.internal.formatting.LevelRecord;
@@ -14,7 +14,7 @@ public class CountHandler extends RecordParser {
     @Override
     public boolean parseRecords(BaseRecord[] records, Stream stream) {
         LevelRecord levelRecord = new LevelRecord(records[0]);
-        BinaryStreamReader reader = new BinaryStreamReader(stream);
+        BinaryReader2 reader = new BinaryReader2(stream);
         levelRecord.setLevel(reader.readInt32());
         records[0] = levelRecord;
         return true;

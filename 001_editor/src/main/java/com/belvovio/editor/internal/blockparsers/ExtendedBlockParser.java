@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.formatting.HeaderRecord;
 import com.belvovio.editor.internal.binary.records.BitmapRecordReader;
 import com.belvovio.editor.internal.binary.records.ValueReader;
 import com.belvovio.editor.internal.c.a.e.internal.records3.RecordParser;
-import com.belvovio.editor.internal.bundled.library.graphics.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 public class ExtendedBlockParser extends RecordParser {
@@ -15,18 +15,18 @@ public class ExtendedBlockParser extends RecordParser {
     public boolean parseRecords(BaseRecord[] records, Stream stream) {
         HeaderRecord record = (HeaderRecord) (new HeaderRecord(records[0]));
         BinaryReader2 reader = new BinaryReader2(stream);
-        record.setKind(TypeConverter.extractBits(reader.readByte(), 6));
-        record.setLevel(TypeConverter.extractBits(reader.readByte(), 6));
-        record.setMode(TypeConverter.extractBits(reader.readByte(), 6));
-        record.setAlign(TypeConverter.extractBits(reader.readByte(), 6));
+        record.setKind(TypeConverter.to_byte_bits(reader.readByte(), 6));
+        record.setLevel(TypeConverter.to_byte_bits(reader.readByte(), 6));
+        record.setMode(TypeConverter.to_byte_bits(reader.readByte(), 6));
+        record.setAlign(TypeConverter.to_byte_bits(reader.readByte(), 6));
         record.setLeft(reader.readShort());
         record.setTop(reader.readShort());
         record.setRight(reader.readShort());
-        record.setExtra(TypeConverter.extractBits(reader.readByte(), 6));
-        record.setMarker(TypeConverter.extractBits(reader.readByte(), 6));
-        record.setFill(ValueReader.read(reader));
+        record.setExtra(TypeConverter.to_byte_bits(reader.readByte(), 6));
+        record.setMarker(TypeConverter.to_byte_bits(reader.readByte(), 6));
+        record.setStyle(ValueReader.readAffineMatrix(reader));
         if (record.isEnabled()) {
-            record.setStyle(BitmapRecordReader.readBitmap(reader));
+            record.setFill(BitmapRecordReader.readBitmap(reader));
         }
         records[0] = record;
         return true;

@@ -1,20 +1,20 @@
 package com.belvovio.editor.internal.blockparsers;
 
-import com.belvovio.editor.internal.core.common.engine.internal.handlers.RecordHandler;
+import com.belvovio.editor.internal.c.a.e.internal.records3.RecordParser;
 import com.belvovio.editor.internal.formatting.BaseRecord;
-import com.belvovio.editor.internal.core.common.engine.internal.records.ExtendedHeaderRecord;
-import com.belvovio.editor.internal.core.common.engine.internal.streams.BinaryStreamReader;
-import com.belvovio.editor.internal.core.common.engine.internal.text.TextReader;
-import com.belvovio.editor.internal.core.common.engine.internal.values.GeometryValue;
+import com.belvovio.editor.internal.formatting.HyperlinkProperties;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.c.a.e.internal.codec.BinaryArrays;
+import com.belvovio.editor.internal.binary.records.RectangleFReader;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
-public class ExtendedHeaderHandler extends RecordHandler
+public class ExtendedHeaderHandler extends RecordParser
 {
 	@Override
-	public boolean read(BaseRecord[] records, Stream stream)
+	public boolean parseRecords(BaseRecord[] records, Stream stream)
 	{
-		ExtendedHeaderRecord field = new ExtendedHeaderRecord(records[0]);
-		BinaryStreamReader reader = new BinaryStreamReader(stream);
+		HyperlinkProperties field = new HyperlinkProperties(records[0]);
+		BinaryReader2 reader = new BinaryReader2(stream);
 
 		// Marks the start of the body so the bytes taken by the fixed fields can be measured
 		// below.
@@ -24,15 +24,15 @@ public class ExtendedHeaderHandler extends RecordHandler
 		field.setLength2(reader.readInt());
 		field.setEnd(reader.readInt());
 
-		field.setGeometry(GeometryValue.read(reader).toGeometry());
+		field.copyFillTo(RectangleFReader.readRectangleF(reader));
 		// The text length is the End value read just above.
-		field.setUrl(TextReader.read(field.getEnd(), reader));
+		field.setUrl(BinaryArrays.readString(field.getEnd(), reader));
 
 		// The rest of the record's data is kept as raw bytes.
 		long prefetched = stream.getPosition() - position;
-		// The remaining length is getLength3 minus the bytes already read, e.g. 40 - 28 = 12. A
+		// The remaining length is the data size (getOffset) minus the bytes already read, e.g. 40 - 28 = 12. A
 		// negative result rejects the record.
-		int dataLength = field.getLength3() - (int)prefetched;
+		int dataLength = field.getOffset() - (int)prefetched;
 		if (dataLength < 0)
 		{
 			return false;

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.blockparsers;
 
-import com.belvovio.editor.internal.core.common.engine.internal.handlers.RecordHandler;
+import com.belvovio.editor.internal.c.a.e.internal.records3.RecordParser;
 import com.belvovio.editor.internal.formatting.BaseRecord;
-import com.belvovio.editor.internal.core.common.engine.internal.records.FlaggedArrayRecord;
-import com.belvovio.editor.internal.core.common.engine.internal.streams.BinaryStreamReader;
-import com.belvovio.editor.internal.core.common.engine.internal.values.AlternateElementValue;
-import com.belvovio.editor.internal.core.common.engine.internal.values.ElementValue;
+import com.belvovio.editor.internal.formatting.GridRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.binary.records.ShortPointArrayReader;
+import com.belvovio.editor.internal.binary.records.SizeReader;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
@@ -13,13 +13,13 @@ import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
  * Decodes an int spacing and an int line count, then that many element values. The hidden flag
  * selects the alternate layout.
  */
-public class FlaggedArrayHandler extends RecordHandler
+public class FlaggedArrayHandler extends RecordParser
 {
 	@Override
-	public boolean read(BaseRecord[] records, Stream stream)
+	public boolean parseRecords(BaseRecord[] records, Stream stream)
 	{
-		FlaggedArrayRecord field = new FlaggedArrayRecord(records[0]);
-		BinaryStreamReader reader = new BinaryStreamReader(stream);
+		GridRecord field = new GridRecord(records[0]);
+		BinaryReader2 reader = new BinaryReader2(stream);
 
 		field.setSpacing(reader.readInt());
 		field.setLineCount(reader.readInt());
@@ -33,11 +33,11 @@ public class FlaggedArrayHandler extends RecordHandler
 
 		if (field.isHidden())
 		{
-			field.setData(Array.wrap(AlternateElementValue.readArray(field.getLineCount(), reader)));
+			field.setData(Array.wrap(ShortPointArrayReader.readShortPoints(field.getLineCount(), reader)));
 		}
 		else
 		{
-			field.setData(Array.wrap(ElementValue.readArray(field.getLineCount(), reader)));
+			field.setData(Array.wrap(SizeReader.readPointArray(field.getLineCount(), reader)));
 		}
 
 		records[0] = field;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.formatting.CellProperties;
 import com.belvovio.editor.internal.binary.records.IntPointArrayReader;
 import com.belvovio.editor.internal.binary.records.ShortPointArrayReader;
 import com.belvovio.editor.internal.binary.records.SizeReader;
-import com.belvovio.editor.internal.binary.records.StreamDecoderA;
+import com.belvovio.editor.internal.binary.records.RectangleFReader;
 import com.belvovio.editor.internal.c.a.e.internal.records3.RecordParser;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
@@ -19,7 +19,7 @@ public class ImageBlockParser extends RecordParser {
         BinaryReader2 reader = new BinaryReader2(stream);
         record.setWidth(reader.readInt());
         record.setHeight(reader.readInt());
-        record.setFill(StreamDecoderA.read(reader).copy());
+        record.setFill(RectangleFReader.readRectangleF(reader).copy());
         record.setSpan(reader.readInt());
         if (record.isHighlighted()) {
             record.setItems(Array.toArray(IntPointArrayReader.readIntPoints(record.getSpan(), reader)));

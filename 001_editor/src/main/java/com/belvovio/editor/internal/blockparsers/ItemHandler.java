@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.blockparsers;
 
-import com.belvovio.editor.internal.bundled.core.engine.internal.binaryio.BinaryStreamReader;
-import com.belvovio.editor.internal.binary.records.StreamDecoderA;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.binary.records.RectangleFReader;
 import com.belvovio.editor.internal.c.a.e.internal.records3.RecordParser;
 import com.belvovio.editor.internal.formatting.BaseRecord;
 import com.belvovio.editor.internal.formatting.BorderRecord;
@@ -15,8 +15,8 @@ public class ItemHandler extends RecordParser {
     @Override
     public boolean parseRecords(BaseRecord[] records, Stream stream) {
         BorderRecord borderRecord = new BorderRecord(records[0]);
-        BinaryStreamReader reader = new BinaryStreamReader(stream);
-        borderRecord.setBorderStyle(StreamDecoderA.decode(reader).getValue());
+        BinaryReader2 reader = new BinaryReader2(stream);
+        borderRecord.setBorderStyle(RectangleFReader.readRectangleF(reader));
         records[0] = borderRecord;
         return true;
     }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.blockparsers;
 
-import com.belvovio.editor.internal.bundled.core.engine.internal.binaryio.BinaryStreamReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.e.internal.records3.RecordParser;
 import com.belvovio.editor.internal.formatting.BaseRecord;
 import com.belvovio.editor.internal.formatting.CountRecord;
@@ -14,7 +14,7 @@ public class NumericValueHandler extends RecordParser {
     @Override
     public boolean parseRecords(BaseRecord[] records, Stream stream) {
         CountRecord countRecord = new CountRecord(records[0]);
-        BinaryStreamReader reader = new BinaryStreamReader(stream);
+        BinaryReader2 reader = new BinaryReader2(stream);
         countRecord.setCount(reader.readInt32());
         records[0] = countRecord;
         return true;

@@ -29,7 +29,7 @@ public class ObjectBlockParser  extends RecordParser {
         }
         record.setSegments(SizeReader.readPointArray(length, reader));
         if (record.getIndexValue() == 1) {
-            record.setBookmark(ValueReader.read(reader));
+            record.setBookmark(ValueReader.readAffineMatrix(reader));
         }
         records[0] = record;
         return true;

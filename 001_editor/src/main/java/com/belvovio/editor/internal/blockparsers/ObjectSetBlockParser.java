@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.blockparsers;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.formatting.BaseRecord;
 import com.belvovio.editor.internal.formatting.BorderProperties;
-import com.belvovio.editor.internal.binary.records.StreamDecoderA;
-import com.belvovio.editor.internal.binary.records.StreamDecoderB;
+import com.belvovio.editor.internal.binary.records.RectangleFReader;
+import com.belvovio.editor.internal.binary.records.RectangleReader;
 import com.belvovio.editor.internal.c.a.e.internal.records3.RecordParser;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
@@ -16,11 +16,11 @@ public class ObjectSetBlockParser extends RecordParser {
         BinaryReader2 reader = new BinaryReader2(stream);
         record.setWidth(reader.readInt());
         record.setStyle(reader.readInt());
-        record.copyBottomFillTo(StreamDecoderA.read(reader).copy());
+        record.copyBottomFillTo(RectangleFReader.readRectangleF(reader).copy());
         if (record.isVisible()) {
-            record.copyTopFillTo(StreamDecoderB.read(reader).copy());
+            record.copyTopFillTo(RectangleReader.readRectangleF(reader).copy());
         } else {
-            record.copyTopFillTo(StreamDecoderA.read(reader).copy());
+            record.copyTopFillTo(RectangleFReader.readRectangleF(reader).copy());
         }
         records[0] = record;
         return true;

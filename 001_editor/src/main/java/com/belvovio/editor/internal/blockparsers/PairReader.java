@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.blockparsers;
 
-import com.belvovio.editor.internal.bundled.core.engine.internal.binaryio.BinaryStreamReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.e.internal.records3.RecordParser;
 import com.belvovio.editor.internal.formatting.BaseRecord;
 import com.belvovio.editor.internal.formatting.SizeRecord;
@@ -14,9 +14,9 @@ public class PairReader extends RecordParser {
     @Override
     public boolean parseRecords(BaseRecord[] records, Stream stream) {
         SizeRecord sizeRecord = new SizeRecord(records[0]);
-        BinaryStreamReader reader = new BinaryStreamReader(stream);
-        sizeRecord.setWidth(reader.readNumber());
-        sizeRecord.setHeight(reader.readNumber());
+        BinaryReader2 reader = new BinaryReader2(stream);
+        sizeRecord.setWidth(reader.readFloat());
+        sizeRecord.setHeight(reader.readFloat());
         records[0] = sizeRecord;
         return true;
     }

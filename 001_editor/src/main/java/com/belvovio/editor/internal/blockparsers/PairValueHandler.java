@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.blockparsers;
 
-import com.belvovio.editor.internal.bundled.core.engine.internal.binaryio.BinaryStreamReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.e.internal.records3.RecordParser;
 import com.belvovio.editor.internal.formatting.BaseRecord;
 import com.belvovio.editor.internal.formatting.PointRecord;
@@ -14,9 +14,9 @@ public class PairValueHandler extends RecordParser {
     @Override
     public boolean parseRecords(BaseRecord[] records, Stream stream) {
         PointRecord pointRecord = new PointRecord(records[0]);
-        BinaryStreamReader reader = new BinaryStreamReader(stream);
-        pointRecord.setX(reader.readNumber());
-        pointRecord.setY(reader.readNumber());
+        BinaryReader2 reader = new BinaryReader2(stream);
+        pointRecord.setX(reader.readFloat());
+        pointRecord.setY(reader.readFloat());
         records[0] = pointRecord;
         return true;
     }

@@ -5,7 +5,8 @@ import com.belvovio.editor.internal.formatting.BaseRecord;
 import com.belvovio.editor.internal.formatting.ColumnsRecord;
 import com.belvovio.editor.internal.imaging.Rectangle2;
 import com.belvovio.editor.internal.c.a.e.internal.records3.RecordParser;
-import com.belvovio.editor.internal.bundled.library.graphics.internal.types.TypeConverter;
+import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
@@ -15,14 +16,14 @@ public class PaletteBlockParser extends RecordParser {
     public boolean parseRecords(BaseRecord[] records, Stream stream) {
         ColumnsRecord record = (ColumnsRecord) (new ColumnsRecord(records[0]));
         BinaryReader2 reader = new BinaryReader2(stream);
-        Rectangle2[] colums = (Rectangle2[]) Array.asArray(Array.newArray(TypeConverter.typeOf(Rectangle2.class), record.getIndex()));
+        Rectangle2[] colums = (Rectangle2[]) Array.asArray(Array.newArray(TypeHelper.typeOf(Rectangle2.class), record.getIndex()));
 
         if (record.isWide()) {
             for (int i = 0; i < colums.length; i++) {
-                colums[i].setX(TypeConverter.extractBitField(reader.readByte(), 6));
-                colums[i].setY(TypeConverter.extractBitField(reader.readByte(), 6));
-                colums[i].setWidth(TypeConverter.extractBitField(reader.readByte(), 6));
-                colums[i].setHeight(TypeConverter.extractBitField(reader.readByte(), 6));
+                colums[i].setX(TypeConverter.to_byte_bits(reader.readByte(), 6));
+                colums[i].setY(TypeConverter.to_byte_bits(reader.readByte(), 6));
+                colums[i].setWidth(TypeConverter.to_byte_bits(reader.readByte(), 6));
+                colums[i].setHeight(TypeConverter.to_byte_bits(reader.readByte(), 6));
             }
         } else {
             for (int i = 0; i < colums.length; i++) {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.blockparsers;
 
-import com.belvovio.editor.internal.bundled.core.engine.internal.binaryio.BinaryStreamReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.binary.records.ValueReader;
 import com.belvovio.editor.internal.c.a.e.internal.records3.RecordParser;
 import com.belvovio.editor.internal.formatting.BaseRecord;
@@ -11,7 +11,7 @@ public class ReferenceHandler extends RecordParser {
     @Override
     public boolean parseRecords(BaseRecord[] records, Stream stream) {
         ShadowRecord shadowRecord = new ShadowRecord(records[0]);
-        shadowRecord.setShadowStyle(ValueReader.readValue(new BinaryStreamReader(stream)));
+        shadowRecord.setShadowStyle(ValueReader.readAffineMatrix(new BinaryReader2(stream)));
         records[0] = shadowRecord;
         return true;
     }

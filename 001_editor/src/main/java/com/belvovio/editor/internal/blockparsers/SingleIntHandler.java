@@ -1,21 +1,21 @@
 package com.belvovio.editor.internal.blockparsers;
 
-import com.belvovio.editor.internal.core.common.engine.internal.handlers.RecordHandler;
+import com.belvovio.editor.internal.c.a.e.internal.records3.RecordParser;
 import com.belvovio.editor.internal.formatting.BaseRecord;
-import com.belvovio.editor.internal.core.common.engine.internal.records.SingleIntRecord;
-import com.belvovio.editor.internal.core.common.engine.internal.streams.BinaryStreamReader;
+import com.belvovio.editor.internal.formatting.LevelProperties;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
- * Decodes a body holding a single int, which is stored as the value.
+ * Decodes a body holding a single int, which is stored as the level.
  */
-public class SingleIntHandler extends RecordHandler
+public class SingleIntHandler extends RecordParser
 {
 	@Override
-	public boolean read(BaseRecord[] records, Stream stream)
+	public boolean parseRecords(BaseRecord[] records, Stream stream)
 	{
-		SingleIntRecord field = new SingleIntRecord(records[0]);
-		field.setValue(new BinaryStreamReader(stream).readInt());
+		LevelProperties field = new LevelProperties(records[0]);
+		field.setLevel(new BinaryReader2(stream).readInt());
 		// The typed record replaces the header record in the same slot.
 		records[0] = field;
 		return true;

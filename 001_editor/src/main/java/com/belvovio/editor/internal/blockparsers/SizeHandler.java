@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.blockparsers;
 
-import com.belvovio.editor.internal.bundled.core.engine.internal.binaryio.BinaryStreamReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.e.internal.records3.RecordParser;
 import com.belvovio.editor.internal.formatting.BaseRecord;
 import com.belvovio.editor.internal.formatting.IndexRecord;
@@ -14,7 +14,7 @@ public class SizeHandler extends RecordParser {
     @Override
     public boolean parseRecords(BaseRecord[] records, Stream stream) {
         IndexRecord indexRecord = new IndexRecord(records[0]);
-        BinaryStreamReader reader = new BinaryStreamReader(stream);
+        BinaryReader2 reader = new BinaryReader2(stream);
         indexRecord.setIndex(reader.readInt32());
         records[0] = indexRecord;
         return true;

@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.blockparsers;
 
-import com.belvovio.editor.internal.core.common.engine.internal.handlers.RecordHandler;
+import com.belvovio.editor.internal.c.a.e.internal.records3.RecordParser;
 import com.belvovio.editor.internal.formatting.BaseRecord;
-import com.belvovio.editor.internal.core.common.engine.internal.records.SizedArrayRecord;
-import com.belvovio.editor.internal.core.common.engine.internal.streams.BinaryStreamReader;
-import com.belvovio.editor.internal.core.common.engine.internal.values.AlternateGeometryValue;
-import com.belvovio.editor.internal.core.common.engine.internal.values.GeometryValue;
+import com.belvovio.editor.internal.formatting.TableRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.binary.records.RectangleReader;
+import com.belvovio.editor.internal.binary.records.RectangleFReader;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
@@ -13,13 +13,13 @@ import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
  * Decodes a row count and a column count, then one geometry value per column. The hidden flag
  * selects the alternate layout.
  */
-public class SizedArrayHandler extends RecordHandler
+public class SizedArrayHandler extends RecordParser
 {
 	@Override
-	public boolean read(BaseRecord[] records, Stream stream)
+	public boolean parseRecords(BaseRecord[] records, Stream stream)
 	{
-		SizedArrayRecord field = new SizedArrayRecord(records[0]);
-		BinaryStreamReader reader = new BinaryStreamReader(stream);
+		TableRecord field = new TableRecord(records[0]);
+		BinaryReader2 reader = new BinaryReader2(stream);
 
 		field.setRowCount(reader.readInt());
 		field.setColCount(reader.readInt());
@@ -33,11 +33,11 @@ public class SizedArrayHandler extends RecordHandler
 
 		if (field.isHidden())
 		{
-			field.setCells(Array.wrap(AlternateGeometryValue.readArray(field.getColCount(), reader)));
+			field.setCells(Array.wrap(RectangleReader.readRectangleArray(field.getColCount(), reader)));
 		}
 		else
 		{
-			field.setCells(Array.wrap(GeometryValue.readArray(field.getColCount(), reader)));
+			field.setCells(Array.wrap(RectangleFReader.readRectangleFArray(field.getColCount(), reader)));
 		}
 
 		records[0] = field;

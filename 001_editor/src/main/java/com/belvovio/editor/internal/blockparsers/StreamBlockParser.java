@@ -13,7 +13,7 @@ public class StreamBlockParser extends RecordParser {
     public boolean parseRecords(BaseRecord[] records, Stream stream) {
         FontRecord record = (FontRecord) (new FontRecord(records[0]));
         BinaryReader2 reader = new BinaryReader2(stream);
-        record.setFontStyle(ValueReader.read(reader));
+        record.setFontStyle(ValueReader.readAffineMatrix(reader));
         records[0] = record;
         return true;
     }

@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.formatting.BaseRecord;
 import com.belvovio.editor.internal.formatting.LineSpacingProperties;
 import com.belvovio.editor.internal.imaging.RectangleF2;
-import com.belvovio.editor.internal.binary.records.StreamDecoderA;
-import com.belvovio.editor.internal.binary.records.StreamDecoderB;
+import com.belvovio.editor.internal.binary.records.RectangleFReader;
+import com.belvovio.editor.internal.binary.records.RectangleReader;
 import com.belvovio.editor.internal.c.a.e.internal.records3.RecordParser;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
@@ -19,9 +19,9 @@ public class TableBlockParser  extends RecordParser {
         record.setSpacingAfter(reader.readFloat());
         RectangleF2 rectangle = new RectangleF2();
         if (record.isExact()) {
-            StreamDecoderB.read(reader).readInto(rectangle);
+            RectangleReader.readRectangleF(reader).copyTo(rectangle);
         } else {
-            StreamDecoderA.read(reader).readInto(rectangle);
+            RectangleFReader.readRectangleF(reader).copyTo(rectangle);
         }
         record.copyFillTo(rectangle.copy());
         records[0] = record;

@@ -1,28 +1,28 @@
 package com.belvovio.editor.internal.blockparsers;
 
-import com.belvovio.editor.internal.core.common.engine.internal.handlers.RecordHandler;
+import com.belvovio.editor.internal.c.a.e.internal.records3.RecordParser;
 import com.belvovio.editor.internal.formatting.BaseRecord;
-import com.belvovio.editor.internal.core.common.engine.internal.records.TypedPayloadRecord;
-import com.belvovio.editor.internal.core.common.engine.internal.streams.BinaryStreamReader;
-import com.belvovio.editor.internal.core.common.engine.internal.values.AlternateElementValue;
-import com.belvovio.editor.internal.core.common.engine.internal.values.ElementValue;
-import com.belvovio.editor.internal.core.common.engine.internal.values.ExtendedElementValue;
+import com.belvovio.editor.internal.formatting.ColumnProperties;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
+import com.belvovio.editor.internal.binary.records.ShortPointArrayReader;
+import com.belvovio.editor.internal.binary.records.SizeReader;
+import com.belvovio.editor.internal.binary.records.IntPointArrayReader;
 import com.belvovio.editor.internal.c.a.e.system.Array;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
- * Decodes an int index, a short weight and an int span, followed by span element values.
+ * Decodes an int index, a float weight and an int span, followed by span element values.
  */
-public class TypedPayloadHandler extends RecordHandler
+public class TypedPayloadHandler extends RecordParser
 {
 	@Override
-	public boolean read(BaseRecord[] records, Stream stream)
+	public boolean parseRecords(BaseRecord[] records, Stream stream)
 	{
-		TypedPayloadRecord field = new TypedPayloadRecord(records[0]);
-		BinaryStreamReader reader = new BinaryStreamReader(stream);
+		ColumnProperties field = new ColumnProperties(records[0]);
+		BinaryReader2 reader = new BinaryReader2(stream);
 
 		field.setIndex(reader.readInt());
-		field.setWeight(reader.readShort());
+		field.setWeight(reader.readFloat());
 		field.setSpan(reader.readInt());
 
 		// Rejects a negative span or one larger than the remaining byte count. The false return
@@ -36,15 +36,15 @@ public class TypedPayloadHandler extends RecordHandler
 		// enabled are set. The plain layout applies only when neither is set.
 		if (field.isHidden())
 		{
-			field.setItems(Array.wrap(ExtendedElementValue.readArray(field.getSpan(), reader)));
+			field.setItems(Array.wrap(IntPointArrayReader.readIntPoints(field.getSpan(), reader)));
 		}
 		else if (field.isEnabled())
 		{
-			field.setItems(Array.wrap(AlternateElementValue.readArray(field.getSpan(), reader)));
+			field.setItems(Array.wrap(ShortPointArrayReader.readShortPoints(field.getSpan(), reader)));
 		}
 		else
 		{
-			field.setItems(Array.wrap(ElementValue.readArray(field.getSpan(), reader)));
+			field.setItems(Array.wrap(SizeReader.readPointArray(field.getSpan(), reader)));
 		}
 
 		records[0] = field;

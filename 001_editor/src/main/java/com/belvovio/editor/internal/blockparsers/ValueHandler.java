@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.blockparsers;
 
-import com.belvovio.editor.internal.bundled.core.engine.internal.binaryio.BinaryStreamReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.e.internal.records3.RecordParser;
 import com.belvovio.editor.internal.formatting.BaseRecord;
 import com.belvovio.editor.internal.formatting.ThicknessRecord;
@@ -14,8 +14,8 @@ public class ValueHandler extends RecordParser {
     @Override
     public boolean parseRecords(BaseRecord[] records, Stream stream) {
         ThicknessRecord thicknessRecord = new ThicknessRecord(records[0]);
-        BinaryStreamReader reader = new BinaryStreamReader(stream);
-        thicknessRecord.setThickness(reader.readNumber());
+        BinaryReader2 reader = new BinaryReader2(stream);
+        thicknessRecord.setThickness(reader.readFloat());
         records[0] = thicknessRecord;
         return true;
     }

@@ -1,21 +1,21 @@
 package com.belvovio.editor.internal.blockparsers;
 
-import com.belvovio.editor.internal.core.common.engine.internal.handlers.RecordHandler;
+import com.belvovio.editor.internal.c.a.e.internal.records3.RecordParser;
 import com.belvovio.editor.internal.formatting.BaseRecord;
-import com.belvovio.editor.internal.core.common.engine.internal.records.ValueWrapRecord;
-import com.belvovio.editor.internal.core.common.engine.internal.streams.BinaryStreamReader;
+import com.belvovio.editor.internal.formatting.TimingProperties;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 /**
  * Decodes a body holding a single int, which is stored as the delay.
  */
-public class ValueWrapHandler extends RecordHandler
+public class ValueWrapHandler extends RecordParser
 {
 	@Override
-	public boolean read(BaseRecord[] records, Stream stream)
+	public boolean parseRecords(BaseRecord[] records, Stream stream)
 	{
-		ValueWrapRecord field = new ValueWrapRecord(records[0]);
-		field.setDelay(new BinaryStreamReader(stream).readInt());
+		TimingProperties field = new TimingProperties(records[0]);
+		field.setDelay(new BinaryReader2(stream).readInt());
 		// The typed record replaces the header record in the same slot.
 		records[0] = field;
 		return true;

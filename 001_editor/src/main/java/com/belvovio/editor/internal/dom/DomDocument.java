@@ -13,12 +13,10 @@ import com.belvovio.editor.internal.c.a.s.internal.nodes2.Document2;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.DocumentType2;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.Element2;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.EntityReference2;
-import com.belvovio.editor.internal.c.a.s.internal.nodes2.Implementation2;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.KeyedValueProvider;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.MutableValueNode;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.NodeSet;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.ProcessingInstructionNode;
-import com.belvovio.editor.internal.c.a.s.internal.nodes2.SimpleAttribute;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.TextNode;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.ValueNode2;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.WriterSettings;
@@ -28,8 +26,8 @@ import com.belvovio.editor.internal.filter.NameMatchFilter;
 import com.belvovio.editor.internal.filter.SiblingCursor;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.DefaultNameTable;
-import com.belvovio.editor.internal.c.a.s.ms.System.Xml.NameTable;
+import com.belvovio.editor.internal.c.a.e.internal.xml.NameTableImpl;
+import com.belvovio.editor.internal.c.a.e.internal.xml.XmlNameTable;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.NamespaceManager;
 
 /**
@@ -50,7 +48,7 @@ public class DomDocument extends XmlNode2 implements com.belvovio.editor.interna
     public String xmlnsNamespace;
     public String xmlNamespace;
     public String xhtmlNamespace;
-    private NameTable xmlDocument;
+    private XmlNameTable xmlDocument;
     private NamespaceManager domWriter;
     private HtmlDocumentLoader context;
     private boolean standalone;
@@ -67,7 +65,7 @@ public class DomDocument extends XmlNode2 implements com.belvovio.editor.interna
         this.context = context;
         this.implementation = (DomImplementation) context.getCore();
         this.namespaceProvider = new WriterSettings();
-        this.xmlDocument = new DefaultNameTable();
+        this.xmlDocument = new NameTableImpl();
         this.domWriter = new NamespaceManager(this.xmlDocument);
         this.documentName = this.xmlDocument.add("#document");
         this.documentFragmentName = this.xmlDocument.add("#document-fragment");
@@ -85,7 +83,7 @@ public class DomDocument extends XmlNode2 implements com.belvovio.editor.interna
         this.domWriter.addNamespace(StringHelper.EMPTY, this.xhtmlNamespace);
     }
 
-    public final NameTable getXmlDocument() {
+    public final XmlNameTable getXmlDocument() {
         return this.xmlDocument;
     }
 
@@ -97,11 +95,11 @@ public class DomDocument extends XmlNode2 implements com.belvovio.editor.interna
     public final DocumentType2 getDocumentType() {
         // Kind 10 is the DOM node-type value for a document type. Only direct children are
         // searched, and null is returned when none exists.
-        return TypeHelper.asType(this.findChildByType((byte) 10), DomDocumentType.class);
+        return TypeHelper.asType(this.findChildByType((byte) 10), com.belvovio.editor.internal.dom.DocumentType2.class);
     }
 
     @Override
-    public final Implementation2 getImplementation() {
+    public final com.belvovio.editor.internal.c.a.s.internal.nodes2.DomImplementation getImplementation() {
         return this.implementation;
     }
 
@@ -166,12 +164,12 @@ public class DomDocument extends XmlNode2 implements com.belvovio.editor.interna
 
     @Override
     public final EntityReference2 createEntityReference(String name) {
-        return new EntityReferenceNode(name, this);
+        return new com.belvovio.editor.internal.dom.TextNode(name, this);
     }
 
     @Override
-    public final SimpleAttribute createAttribute(String name) {
-        return new SimpleAttributeNode(name, this);
+    public final com.belvovio.editor.internal.c.a.s.internal.nodes2.AttributeNode createAttribute(String name) {
+        return new com.belvovio.editor.internal.dom.CommentNode(name, this);
     }
 
     public final CDataNode createTextNode2(String data) {
@@ -219,7 +217,7 @@ public class DomDocument extends XmlNode2 implements com.belvovio.editor.interna
     }
 
     public final CommentNode createComment(String data) {
-        return new CommentNode2(data, this);
+        return new TextNode2(data, this);
     }
 
     public final XmlDeclarationNode createXmlDeclaration(String version, String encoding, String standalone) {
@@ -228,7 +226,7 @@ public class DomDocument extends XmlNode2 implements com.belvovio.editor.interna
 
     @Override
     public final DocumentType2 createDocumentType(String name, String publicId, String systemId, String internalSubset) {
-        return new DomDocumentType(name, publicId, systemId, internalSubset, this);
+        return new com.belvovio.editor.internal.dom.DocumentType2(name, publicId, systemId, internalSubset, this);
     }
 
     @Override

@@ -30,18 +30,18 @@ public class DomElement extends XmlNode2 implements Element2 {
         this.qualifiedName = qualifiedName;
         // Resolved only here. addText later changes qualifiedName but not this field, so
         // getTagName and getName keep the construction-time name.
-        this.namespaceUri = HtmlElementName.forName(qualifiedName.getName());
+        this.namespaceUri = HtmlElementName.forName(qualifiedName.getQualifiedName());
         this.attributes = new DomAttributeMap(this);
     }
 
     @Override
     public String getDisplayText() {
-        return this.qualifiedName.getName();
+        return this.qualifiedName.getQualifiedName();
     }
 
     @Override
     public String getAlias() {
-        return this.qualifiedName.getLocalName();
+        return this.qualifiedName.getLabel();
     }
 
     @Override

@@ -52,7 +52,7 @@ public class NodeSelection extends AbstractNodeList implements IDisposable
 
         // The namespace bound to "*" is resolved once, when the selection is created, and is not
         // looked up again.
-        String nsCache = selectTarget.getOwnerDocument().getXmlDocument().lookupNamespace("*");
+        String nsCache = selectTarget.getOwnerDocument().getXmlDocument().add("*");
         // A null name is treated as an empty name.
         selection.selector = NameSetFilter.createFromName(StringHelper.nullToEmpty(name), nsCache);
         return selection;
@@ -63,7 +63,7 @@ public class NodeSelection extends AbstractNodeList implements IDisposable
         NodeSelection selection = new NodeSelection();
         selection.parentNode = selectTarget;
 
-        String nsCache = selectTarget.getOwnerDocument().getXmlDocument().lookupNamespace("*");
+        String nsCache = selectTarget.getOwnerDocument().getXmlDocument().add("*");
         selection.selector = NameSetFilter.createFromNames(name, nsCache);
         return selection;
     }
@@ -75,7 +75,7 @@ public class NodeSelection extends AbstractNodeList implements IDisposable
         NodeSelection selection = new NodeSelection();
         selection.parentNode = selectTarget;
 
-        String nsCache = selectTarget.getOwnerDocument().getXmlDocument().lookupNamespace("*");
+        String nsCache = selectTarget.getOwnerDocument().getXmlDocument().add("*");
         selection.selector = DictionaryFilter.create(dic, mode, nsCache);
         return selection;
     }
@@ -85,7 +85,7 @@ public class NodeSelection extends AbstractNodeList implements IDisposable
         NodeSelection selection = new NodeSelection();
         selection.parentNode = selectTarget;
 
-        String nsCache = selectTarget.getOwnerDocument().getXmlDocument().lookupNamespace("*");
+        String nsCache = selectTarget.getOwnerDocument().getXmlDocument().add("*");
         selection.selector = NameSetFilter.createFromPair(attrName, attrVal, nsCache);
         return selection;
     }

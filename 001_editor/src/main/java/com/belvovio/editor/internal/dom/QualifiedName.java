@@ -42,7 +42,7 @@ public class QualifiedName implements Labeled {
 					synchronized (owner.getXmlDocument()) {
 						if (qualifiedName == null) {
 							qualifiedName = owner.getXmlDocument()
-									.intern(temp);
+									.add(temp);
 						}
 						localVarQualifiedName = qualifiedName;
 					} // sync-block

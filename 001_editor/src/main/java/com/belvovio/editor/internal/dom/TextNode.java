@@ -98,7 +98,6 @@ public class TextNode extends CharacterData implements EntityReference2
         return getValue();
     }
 
-    @Override
     public String getTextContent()
     {
         return getSource();

@@ -13,7 +13,7 @@ public class TextNode2 extends XmlNode2
     super(document);
     // The argument passes through the owner document's loadFromUri before it is stored. getName
     // and getDisplayText return that result, not the raw argument.
-    this.text = getOwnerDocument().getXmlDocument().loadFromUri(text);
+    this.text = getOwnerDocument().getXmlDocument().add(text);
   }
 
   @Override

@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.c.a.s.internal.nodes2.Element2;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.TextNode;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.ValueNode2;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.WriterSettings;
-import com.belvovio.editor.internal.c.a.s.internal.script.ElementEntry;
+import com.belvovio.editor.internal.c.a.s.internal.script.ScriptValue;
 import com.belvovio.editor.internal.c.a.s.internal.script.ScriptException;
 import com.belvovio.editor.internal.c.a.s.internal.script.ScriptTypeWrapper;
 import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
@@ -110,7 +110,7 @@ public class DocumentProxy extends ScriptBridge {
      * throws.
      */
     @Override
-    protected ElementEntry dispatchCall(String name, ElementEntry thisElement, ElementEntry[] args) {
+    protected ScriptValue dispatchCall(String name, ScriptValue thisElement, ScriptValue[] args) {
         Document document = (Document) thisElement.getHostObject();
         switch (functionNames.indexOf(name))
         {
@@ -204,7 +204,7 @@ public class DocumentProxy extends ScriptBridge {
                 AbstractNodeList nodeList = document.getElementsByTagName(args[0].toString());
                 // The list is wrapped as AbstractNodeList first, and its type wrapper is replaced
                 // before it is returned.
-                ElementEntry nodeListEntry = newValue(nodeList,
+                ScriptValue nodeListEntry = newValue(nodeList,
                         com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper
                                 .getTypeInfo(AbstractNodeList.class));
 
@@ -241,7 +241,7 @@ public class DocumentProxy extends ScriptBridge {
                 AbstractNodeList nodeCollection = document.getElementsByTagNameNS(args[0].toString(), args[1].toString());
                 // Same wrapping as getElementsByTagName, so both lookups hand script the same kind
                 // of list.
-                ElementEntry nodeCollectionEntry = newValue(nodeCollection,
+                ScriptValue nodeCollectionEntry = newValue(nodeCollection,
                         com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper
                                 .getTypeInfo(AbstractNodeList.class));
                 nodeCollectionEntry.setTypeWrapper(TypeHelper.asType(wrapType(TypeHelper.getTypeInfo(

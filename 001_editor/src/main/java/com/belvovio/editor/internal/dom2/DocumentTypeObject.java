@@ -58,17 +58,17 @@ public class DocumentTypeObject extends ScriptBridge
         switch(methodIndex.indexOf(name))
         {
             case 0:
-                return wrap(doctype.getPublicId());
+                return newString(doctype.getPublicId());
             case 1:
-                return wrap(doctype.getSystemId());
+                return newString(doctype.getSystemId());
             case 2:
-                return wrap(doctype.getNotationName());
+                return newString(doctype.getName45());
             case 3:
-                return wrap(doctype.getInternalSubset());
+                return newString(doctype.getInternalSubset());
             case 4:
-                return wrap(doctype.getVersion());
+                return newString(doctype.getVersion());
             case 5:
-                return wrap(doctype.getEncoding());
+                return newString(doctype.getEncoding());
         }
 
         throw new ScriptException("unknown function");

@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.dom2;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.dom.DocumentType2;
+import com.belvovio.editor.internal.dom.DocumentType2;
 import com.belvovio.editor.internal.dom.XmlNode2;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.ValueNodeCollection;
-import com.belvovio.editor.internal.c.a.s.internal.script.ElementEntry;
+import com.belvovio.editor.internal.c.a.s.internal.script.ScriptValue;
 import com.belvovio.editor.internal.c.a.s.internal.script.ScriptException;
 import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
@@ -52,7 +52,7 @@ public class DocumentTypeProxy extends ScriptBridge {
     }
 
     @Override
-    protected ElementEntry dispatchCall(String name, ElementEntry thisElement, ElementEntry[] args) {
+    protected ScriptValue dispatchCall(String name, ScriptValue thisElement, ScriptValue[] args) {
         // The host object must be a DocumentType2 or the cast throws.
         DocumentType2 docType = (DocumentType2)thisElement.getHostObject();
         switch (functionNames.indexOf(name))
@@ -61,15 +61,15 @@ public class DocumentTypeProxy extends ScriptBridge {
                 return newString(docType.getName());
             case 1:
                 // Entities and notations are both exposed as ValueNodeCollection.
-                return newValue(docType.getEntities(), com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.getTypeInfo(ValueNodeCollection.class));
+                return newValue(docType.getNameCache(), com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.getTypeInfo(ValueNodeCollection.class));
             case 2:
-                return newValue(docType.getNotations(), com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.getTypeInfo(ValueNodeCollection.class));
+                return newValue(docType.getSubsetCache(), com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper.getTypeInfo(ValueNodeCollection.class));
             case 3:
                 return newString(docType.getPublicId());
             case 4:
                 return newString(docType.getSystemId());
             case 5:
-                return newString(docType.getInternalSubset());
+                return newString(docType.getSubset());
             // Names not listed in functionNames throw.
             default:
                 throw new ScriptException("unknown function");

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.dom2;
 
 import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
-import com.belvovio.editor.internal.c.a.s.internal.dom.DomImplementation;
+import com.belvovio.editor.internal.dom.DomImplementation;
 import com.belvovio.editor.internal.dom.ImplementationRegistry;
 import com.belvovio.editor.internal.dom.ItemCollection;
 import com.belvovio.editor.internal.c.a.s.internal.script.ScriptException;
@@ -44,7 +44,7 @@ public class DomImplementationBinding extends ScriptBridge {
 			type = TypeHelper.getTypeInfo(DomImplementation.class);
 			// The argument goes through toString, so a number or other non-string script value is
 			// passed as its string form.
-			return this.newValue(registry.getDOMImplementation(args[0].toString()), type);
+			return this.newValue(registry.findFirst(args[0].toString()), type);
 		case 1:
 			if (args.length != 1) {
 				throw new ScriptException("invalid arguments count.");
@@ -52,7 +52,7 @@ public class DomImplementationBinding extends ScriptBridge {
 
 			// The list result is wrapped with the ItemCollection type.
 			type = TypeHelper.getTypeInfo(ItemCollection.class);
-			return this.newValue(registry.getDOMImplementationList(args[0].toString()), type);
+			return this.newValue(registry.getAll(args[0].toString()), type);
 		default:
 			throw new ScriptException("unknown function");
 		}

@@ -126,7 +126,7 @@ public class ElementObject extends ScriptBridge
         switch(methodIndex.indexOf(name))
         {
             case 0:
-                return wrap(element.getTagName());
+                return newString(element.getTagName());
             case 1:
                 if(args.length != 1)
                 {
@@ -134,7 +134,7 @@ public class ElementObject extends ScriptBridge
                 }
                 // Names and values are converted with toString, so a script number such as 5
                 // arrives as its string form.
-                return wrap(element.getAttribute(args[0].toString()));
+                return newString(element.getAttribute(args[0].toString()));
             case 2:
                 if(args.length != 2)
                 {
@@ -176,13 +176,13 @@ public class ElementObject extends ScriptBridge
                 {
                     throw new ScriptException("invalid arguments count.");
                 }
-                return wrap(element.getElementsByTagName(args[0].toString()), TypeHelper.getTypeInfo(AbstractNodeList.class));
+                return newValue(element.getElementsByTagName(args[0].toString()), TypeHelper.getTypeInfo(AbstractNodeList.class));
             case 8:
                 if(args.length != 2)
                 {
                     throw new ScriptException("invalid arguments count.");
                 }
-                return wrap(element.getAttributeNs(args[0].toString(), args[1].toString()));
+                return newString(element.getAttributeNs(args[0].toString(), args[1].toString()));
             case 9:
                 if(args.length != 3)
                 {
@@ -224,16 +224,16 @@ public class ElementObject extends ScriptBridge
                 {
                     throw new ScriptException("invalid arguments count.");
                 }
-                return wrap(element.hasAttribute(args[0].toString()));
+                return newBoolean(element.hasAttribute(args[0].toString()));
             case 15:
                 if(args.length != 2)
                 {
                     throw new ScriptException("invalid arguments count.");
                 }
-                return wrap(element.hasAttributeNs(args[0].toString(), args[1].toString()));
+                return newBoolean(element.hasAttributeNs(args[0].toString(), args[1].toString()));
             case 16:
                 // Takes no arguments, and the result is wrapped as a NodeReference.
-                return wrap(element.getNamespaceInfo(), TypeHelper.getTypeInfo(NodeReference.class));
+                return newValue(element.getNamespaceInfo(), TypeHelper.getTypeInfo(NodeReference.class));
             case 17:
                 if(args.length != 2)
                 {
@@ -267,7 +267,7 @@ public class ElementObject extends ScriptBridge
                     return this.getUndefined();
                 }
 
-                return wrap(firstChild, ObjectHelper.getType(firstChild));
+                return newValue(firstChild, ObjectHelper.getType(firstChild));
             case 21:
                 Element2 lastChild = element.getLastElementChild();
                 if(lastChild == null)
@@ -275,7 +275,7 @@ public class ElementObject extends ScriptBridge
                     return this.getUndefined();
                 }
 
-                return wrap(lastChild, ObjectHelper.getType(lastChild));
+                return newValue(lastChild, ObjectHelper.getType(lastChild));
             case 22:
                 Element2 previousSibling = element.getPreviousElementSibling();
                 if(previousSibling == null)
@@ -283,7 +283,7 @@ public class ElementObject extends ScriptBridge
                     return this.getUndefined();
                 }
 
-                return wrap(previousSibling, ObjectHelper.getType(previousSibling));
+                return newValue(previousSibling, ObjectHelper.getType(previousSibling));
             case 23:
                 Element2 nextSibling = element.getNextElementSibling();                
                 if(nextSibling == null)
@@ -291,9 +291,9 @@ public class ElementObject extends ScriptBridge
                     return this.getUndefined();
                 }
 
-                return wrap(nextSibling, ObjectHelper.getType(nextSibling));
+                return newValue(nextSibling, ObjectHelper.getType(nextSibling));
             case 24:
-                return wrap(element.getChildCount());
+                return newNumber(element.getChildCount());
         }
 
         // Reached for any name that has no case in the switch above.

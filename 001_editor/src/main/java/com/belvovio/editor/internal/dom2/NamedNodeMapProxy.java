@@ -25,7 +25,7 @@ public class NamedNodeMapProxy extends ScriptBridge
     private static final NameIndex methodNames = new NameIndex("getNamedItem", "setNamedItem", "removeNamedItem", "item", "get_length", "getNamedItemNS", "setNamedItemNS", "removeNamedItemNS");
 
     @Override
-    public void onInit()
+    public void execute()
     {
         // get_length is not registered here because it is served through the length property
         // below.
@@ -61,7 +61,7 @@ public class NamedNodeMapProxy extends ScriptBridge
                 ValueNode2 result = map.findByName(args[0].toString());
                 if(result == null)
                     return getUndefined();
-                return wrap(result, ObjectHelper.getType(result));
+                return newValue(result, ObjectHelper.getType(result));
             }
             case 1:
             {
@@ -72,7 +72,7 @@ public class NamedNodeMapProxy extends ScriptBridge
                 ValueNode2 result = map.addNode((XmlNode2) args[0].toObject());
                 if(result == null)
                     return getUndefined();
-                return wrap(result, ObjectHelper.getType(result));
+                return newValue(result, ObjectHelper.getType(result));
             }
             case 2:
             {
@@ -81,7 +81,7 @@ public class NamedNodeMapProxy extends ScriptBridge
                 ValueNode2 result = map.findById(args[0].toString());
                 if(result == null)
                     return getUndefined();
-                return wrap(result, ObjectHelper.getType(result));
+                return newValue(result, ObjectHelper.getType(result));
             }
             case 3:
             {
@@ -91,12 +91,12 @@ public class NamedNodeMapProxy extends ScriptBridge
                 ValueNode2 result = map.getAt(args[0].toInt32());
                 if(result == null)
                     return getUndefined();
-                return wrap(result, ObjectHelper.getType(result));
+                return newValue(result, ObjectHelper.getType(result));
             }
             case 4:
             {
                 // This is a getter, so its arguments are not checked.
-                return wrap(map.getCount());
+                return newNumber(map.getCount());
             }
             case 5:
             {
@@ -106,7 +106,7 @@ public class NamedNodeMapProxy extends ScriptBridge
                 ValueNode2 result = map.addPair(args[0].toString(), args[1].toString());
                 if(result == null)
                     return getUndefined();
-                return wrap(result, ObjectHelper.getType(result));
+                return newValue(result, ObjectHelper.getType(result));
             }
             case 6:
             {
@@ -115,7 +115,7 @@ public class NamedNodeMapProxy extends ScriptBridge
                 ValueNode2 result = map.removeNode((XmlNode2) args[0].toObject());
                 if(result == null)
                     return getUndefined();
-                return wrap(result, ObjectHelper.getType(result));
+                return newValue(result, ObjectHelper.getType(result));
             }
             case 7:
             {
@@ -124,7 +124,7 @@ public class NamedNodeMapProxy extends ScriptBridge
                 ValueNode2 result = map.findPair(args[0].toString(), args[1].toString());
                 if(result == null)
                     return getUndefined();
-                return wrap(result, ObjectHelper.getType(result));
+                return newValue(result, ObjectHelper.getType(result));
             }
             default:
                 throw new ScriptException("unknown function");

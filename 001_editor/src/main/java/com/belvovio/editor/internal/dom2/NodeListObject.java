@@ -52,14 +52,14 @@ public class NodeListObject extends ScriptBridge
                 return wrap(list.getItem(args[0].toNativeValue()));
             case 1:
                 // Takes no arguments, and any arguments passed are ignored.
-                return wrap(list.getLength());
+                return newNumber(list.getLength());
             case 2:
                 if(args.length != 1)
                 {
                     throw new ScriptException("invalid arguments count.");
                 }
                 // Containment is tested on the string form of the argument.
-                return wrap(list.contains(args[0].toString()));
+                return newBoolean(list.contains(args[0].toString()));
         }
 
         throw new ScriptException("unknown function");

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.dom2;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.s.internal.dom.DomImplementation;
+import com.belvovio.editor.internal.dom.DomImplementation;
 import com.belvovio.editor.internal.dom.ItemCollection;
 import com.belvovio.editor.internal.c.a.s.internal.script.ScriptException;
 import com.belvovio.editor.internal.c.a.s.internal.script.ScriptValue;
@@ -21,7 +21,7 @@ public class NodeListProxy extends ScriptBridge
     private static final NameIndex methodNames = new NameIndex("item", "get_length");
 
     @Override
-    public void onInit()
+    public void execute()
     {
         runStatement("item");
         // read-only property
@@ -46,11 +46,11 @@ public class NodeListProxy extends ScriptBridge
                     throw new ScriptException("invalid arguments count.");
                 // The position is converted with toInt32. The result is wrapped under
                 // DomImplementation and is not checked for null.
-                return wrap(list.getItem(args[0].toInt32()), TypeHelper.getTypeInfo(DomImplementation.class));
+                return newValue(list.getItem(args[0].toInt32()), TypeHelper.getTypeInfo(DomImplementation.class));
             }
             case 1:
             {
-                return wrap(list.getCount());
+                return newNumber(list.getCount());
             }
             default:
                 throw new ScriptException("unknown function");

@@ -34,7 +34,7 @@ public class NodeProxy extends ScriptBridge
             "get_prefix", "set_prefix", "get_localName", "hasAttributes", "get_baseURI", "compareDocumentPosition", "get_textContent", "addEventListener", "removeEventListener", "dispatchEvent");
 
     @Override
-    public void onInit()
+    public void execute()
     {
         // Each name registered here also needs an entry in methodNames. Without one, a call falls
         // through to the "unknown function" exception.
@@ -105,49 +105,49 @@ public class NodeProxy extends ScriptBridge
                     throw new ScriptException("invalid arguments count.");
                 // A script value that is not an XmlNode2 fails this cast with ClassCastException
                 // rather than ScriptException. The same holds for every node argument below.
-                return wrap(node.isAncestorOf((XmlNode2) args[0].toObject()));
+                return newBoolean(node.isAncestorOf((XmlNode2) args[0].toObject()));
                 
             case 2:
                 if(args.length != 1)
                     throw new ScriptException("invalid arguments count.");
-                return wrap(node.lookupValue(args[0].toString()));
+                return newString(node.lookupValue(args[0].toString()));
                 
             case 3:
                 if(args.length != 1)
                     throw new ScriptException("invalid arguments count.");
-                return wrap(node.isDefined(args[0].toString()));
+                return newBoolean(node.isDefined(args[0].toString()));
                 
             case 4:
                 if(args.length != 1)
                     throw new ScriptException("invalid arguments count.");
-                return wrap(node.resolvePath(args[0].toString()));
+                return newString(node.resolvePath(args[0].toString()));
                 
             case 5:
                 if(args.length != 1)
                     throw new ScriptException("invalid arguments count.");
-                return wrap(node.equalsNode((XmlNode2) args[0].toObject()));
+                return newBoolean(node.equalsNode((XmlNode2) args[0].toObject()));
                 
             case 6:
                 if(args.length != 2)
                     throw new ScriptException("invalid arguments count.");
-                return wrap(node.getAttributeValue(args[0].toString(), args[1].toString()));
+                return wrapObject(node.getAttributeValue(args[0].toString(), args[1].toString()));
                 
             case 7:
                 if(args.length != 3)
                     throw new ScriptException("invalid arguments count.");
-                return wrap(node.setAttribute(args[0].toString(), args[1].toObject(), (ChangeListener) args[2].toObject()));
+                return wrapObject(node.setAttribute(args[0].toString(), args[1].toObject(), (ChangeListener) args[2].toObject()));
                 
             case 8:
                 if(args.length != 1)
                     throw new ScriptException("invalid arguments count.");
-                return wrap(node.getAttribute(args[0].toString()));
+                return wrapObject(node.getAttribute(args[0].toString()));
                 
             // Getters never read args, so they accept any number of arguments.
             case 9:
-                return wrap(node.getName());
+                return newString(node.getName());
                 
             case 10:
-                return wrap(node.getValue());
+                return newString(node.getValue());
                 
             case 11:
                 if(args.length != 1)
@@ -158,7 +158,7 @@ public class NodeProxy extends ScriptBridge
             case 12:
                 // Only the low eight bits of the kind are reported, so the result is always
                 // 0..255. For example, a kind of 257 (0x101) yields 1.
-                return wrap(node.getKind() & 255);
+                return newNumber(node.getKind() & 255);
                 
             case 13:
                 {
@@ -168,20 +168,20 @@ public class NodeProxy extends ScriptBridge
                     ValueNode2 result = node.getTarget();
                     if (result == null)
                         return getUndefined();
-                    return wrap(result, ObjectHelper.getType(result));
+                    return newValue(result, ObjectHelper.getType(result));
                 }
                 
             case 14:
                 // This is wrapped under the fixed AbstractNodeList type and, unlike the
                 // single-node getters, gets no null check.
-                return wrap(node.getTypeInfo(), TypeHelper.getTypeInfo(AbstractNodeList.class));
+                return newValue(node.getTypeInfo(), TypeHelper.getTypeInfo(AbstractNodeList.class));
                 
             case 15:
                 {
                     ValueNode2 result = node.getNext();
                     if (result == null)
                         return getUndefined();
-                    return wrap(result, ObjectHelper.getType(result));
+                    return newValue(result, ObjectHelper.getType(result));
                 }
                 
             case 16:
@@ -189,7 +189,7 @@ public class NodeProxy extends ScriptBridge
                     ValueNode2 result = node.getPrevious();
                     if (result == null)
                         return getUndefined();
-                    return wrap(result, ObjectHelper.getType(result));
+                    return newValue(result, ObjectHelper.getType(result));
                 }
                 
             case 17:
@@ -197,7 +197,7 @@ public class NodeProxy extends ScriptBridge
                     ValueNode2 result = node.getOwner();
                     if (result == null)
                         return getUndefined();
-                    return wrap(result, ObjectHelper.getType(result));
+                    return newValue(result, ObjectHelper.getType(result));
                 }
                 
             case 18:
@@ -205,13 +205,13 @@ public class NodeProxy extends ScriptBridge
                     ValueNode2 result = node.getChild();
                     if (result == null)
                         return getUndefined();
-                    return wrap(result, ObjectHelper.getType(result));
+                    return newValue(result, ObjectHelper.getType(result));
                 }
                 
             case 19:
                 // This is wrapped under ValueNodeCollection, the host type of NamedNodeMapProxy,
                 // and gets no null check.
-                return wrap(node.getFormat(), TypeHelper.getTypeInfo(ValueNodeCollection.class));
+                return newValue(node.getFormat(), TypeHelper.getTypeInfo(ValueNodeCollection.class));
                 
             case 20:
                 {
@@ -220,7 +220,7 @@ public class NodeProxy extends ScriptBridge
                     Document2 style = node.getStyle();
                     if (style == null)
                         return getUndefined();
-                    return wrap(style, ObjectHelper.getType(style));
+                    return newValue(style, ObjectHelper.getType(style));
                 }
                 
             case 21:
@@ -232,7 +232,7 @@ public class NodeProxy extends ScriptBridge
                     ValueNode2 result = node.merge((XmlNode2) args[0].toObject(), (XmlNode2) args[1].toObject());
                     if (result == null)
                         return getUndefined();
-                    return wrap(result, ObjectHelper.getType(result));
+                    return newValue(result, ObjectHelper.getType(result));
                 }
             case 22:
                 if(args.length != 2)
@@ -241,7 +241,7 @@ public class NodeProxy extends ScriptBridge
                     ValueNode2 result = node.insertAt((XmlNode2) args[0].toObject(), (XmlNode2) args[1].toObject());
                     if (result == null)
                         return getUndefined();
-                    return wrap(result, ObjectHelper.getType(result));
+                    return newValue(result, ObjectHelper.getType(result));
                 }
             case 23:
                 if(args.length != 1)
@@ -250,7 +250,7 @@ public class NodeProxy extends ScriptBridge
                     ValueNode2 result = node.remove((XmlNode2) args[0].toObject());
                     if (result == null)
                         return getUndefined();
-                    return wrap(result, ObjectHelper.getType(result));
+                    return newValue(result, ObjectHelper.getType(result));
                 }
             case 24:
                 if(args.length != 1)
@@ -259,20 +259,20 @@ public class NodeProxy extends ScriptBridge
                     ValueNode2 result = node.append((XmlNode2) args[0].toObject());
                     if (result == null)
                         return getUndefined();
-                    return wrap(result, ObjectHelper.getType(result));
+                    return newValue(result, ObjectHelper.getType(result));
                 }
             case 25:
-                return wrap(node.isEmpty());
+                return newBoolean(node.isEmpty());
                 
             case 26:
                 if(args.length != 1)
                     throw new ScriptException("invalid arguments count.");
                 {
                     // The argument is converted with toBoolean and passed through unchanged.
-                    ValueNode2 result = node.cloneNode(args[0].toBoolean());
+                    ValueNode2 result = node.setFlag(args[0].toBoolean());
                     if (result == null)
                         return getUndefined();
-                    return wrap(result, ObjectHelper.getType(result));
+                    return newValue(result, ObjectHelper.getType(result));
                 }
             case 27:
                 node.clearChildren();
@@ -281,13 +281,13 @@ public class NodeProxy extends ScriptBridge
             case 28:
                 if(args.length != 2)
                     throw new ScriptException("invalid arguments count.");
-                return wrap(node.hasAttribute(args[0].toString(), args[1].toString()));
+                return newBoolean(node.hasAttribute(args[0].toString(), args[1].toString()));
                 
             case 29:
-                return wrap(node.getAlias());
+                return newString(node.getAlias());
                 
             case 30:
-                return wrap(node.getNamespace());
+                return newString(node.getNamespace());
                 
             case 31:
                 // Like set_textContent, this case has no count check on args[0].
@@ -295,21 +295,21 @@ public class NodeProxy extends ScriptBridge
                 return getUndefined();
                 
             case 32:
-                return wrap(node.getDisplayText());
+                return newString(node.getDisplayText());
                 
             case 33:
-                return wrap(node.isVisible());
+                return newBoolean(node.isVisible());
                 
             case 34:
-                return wrap(node.getIdentifier());
+                return newString(node.getIdentifier());
                 
             case 35:
                 if(args.length != 1)
                     throw new ScriptException("invalid arguments count.");
-                return wrap(node.compareTo((XmlNode2) args[0].toObject()));
+                return newNumber(node.compareTo((XmlNode2) args[0].toObject()));
                 
             case 36:
-                return wrap(node.getSource5());
+                return newString(node.getSource());
                 
             case 37:
                 {
@@ -340,7 +340,7 @@ public class NodeProxy extends ScriptBridge
                     // The single argument must convert to a RoutedEventArgs. The node is cast to
                     // XmlNode2 for the filter check.
                     RoutedEventArgs eventArgs = (RoutedEventArgs) args[0].toObject();
-                    return wrap(((XmlNode2) node).matchesFilter(eventArgs));
+                    return newBoolean(((XmlNode2) node).matchesFilter(eventArgs));
                 }
             // This branch is reached for any name without a case, including names missing from
             // methodNames.

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.dom.Attribute2;
 import com.belvovio.editor.internal.dom.XmlNode2;
-import com.belvovio.editor.internal.c.a.s.internal.script.ElementEntry;
+import com.belvovio.editor.internal.c.a.s.internal.script.ScriptValue;
 import com.belvovio.editor.internal.c.a.s.internal.script.ScriptException;
 import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
@@ -39,7 +39,7 @@ public class ProcessingInstructionProxy extends ScriptBridge {
     }
 
     @Override
-    protected ElementEntry dispatchCall(String name, ElementEntry thisElement, ElementEntry[] args) {
+    protected ScriptValue dispatchCall(String name, ScriptValue thisElement, ScriptValue[] args) {
         Attribute2 attr = (Attribute2)thisElement.getHostObject();
         switch (functionNames.indexOf(name))
         {

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.gradient;
 
 import com.belvovio.editor.internal.c.a.e.internal.drawing.GradientBrush;
-import com.belvovio.editor.internal.thirdparty.graphics.core.internal.geometry.GeometryUtil;
-import com.belvovio.editor.internal.thirdparty.graphics.core.internal.geometry.LineIntersector;
+import com.belvovio.editor.internal.core.graphics.engine.internal.geometry.GeometryUtil;
+import com.belvovio.editor.internal.core.graphics.engine.internal.geometry.LineIntersector;
 import com.belvovio.editor.internal.hittest.SegmentHitTest;
 import com.belvovio.editor.internal.hittest.SegmentListHitTest;
 import com.belvovio.editor.internal.hittest.TriangleHitTest;
@@ -28,7 +28,7 @@ public class RadialPaint extends ColorMapperBase<TriangleHitTest>
 		// are blended toward the segment color.
 		if (s1.isInsideTriangle(x, y))
 		{
-			return brush.getStartColor();
+			return this.cur.getStartColor();
 		}
 
 		// Blend factor from the point's distance to the segment corner relative to the segment edge
@@ -42,11 +42,11 @@ public class RadialPaint extends ColorMapperBase<TriangleHitTest>
 		// units from the corner and the point 4 units away, ww = 1 - 4/10 = 0.6.
 		double ww = edgePoint == null ? 1 : 1 - GeometryUtil.distance(pp, s.firstCorner) / GeometryUtil.distance(edgePoint, s.firstCorner);
 
-		int r = lerpChannel(brush.getStartColor().getRed(), s.startParameter.getRed(), ww);
-		int g = lerpChannel(brush.getStartColor().getGreen(), s.startParameter.getGreen(), ww);
-		int b = lerpChannel(brush.getStartColor().getBlue(), s.startParameter.getBlue(), ww);
+		int r = lerpChannel(this.cur.getStartColor().getRed(), s.startParameter.getRed(), ww);
+		int g = lerpChannel(this.cur.getStartColor().getGreen(), s.startParameter.getGreen(), ww);
+		int b = lerpChannel(this.cur.getStartColor().getBlue(), s.startParameter.getBlue(), ww);
 		// Alpha is blended but the result is always opaque
-		lerpChannel(brush.getStartColor().getAlpha(), s.startParameter.getAlpha(), ww);
+		lerpChannel(this.cur.getStartColor().getAlpha(), s.startParameter.getAlpha(), ww);
 
 		return Color32.fromArgb(255, r, g, b);
 	}

@@ -3,9 +3,8 @@ package com.belvovio.editor.internal.graphics2;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.Matrix2;
 import com.belvovio.editor.internal.fonts.model.TextStyle;
-import com.belvovio.editor.internal.thirdparty.render.engine.internal.geometry.ShapeUtil;
 import com.belvovio.editor.internal.globalization.DeepCloneable;
-import com.belvovio.editor.internal.thirdparty.render.engine.internal.style.Brush2;
+import com.belvovio.editor.internal.graphics.style.Brush2;
 import com.belvovio.editor.internal.graphics.style.Pen2;
 
 import java.awt.Color;
@@ -47,6 +46,7 @@ public final class DrawingState implements DeepCloneable, Cloneable {
     public float miterLimit = 10.0F;
     public int brushOriginX;
     public int brushOriginY;
+    public int arcDirection = 1;
 
     @Override
     public Object clone() {
@@ -72,7 +72,7 @@ public final class DrawingState implements DeepCloneable, Cloneable {
             if (this.path != null) {
                 // The path is rebuilt through GraphicsPath2 rather than cloned, so the copy shares
                 // no path data.
-                GraphicsPath2 graphicsPath2 = ShapeUtil.toGraphicsPath(this.path);
+                GraphicsPath2 graphicsPath2 = GraphicsPath2.fromShape(this.path);
                 copy.path = new GeneralPath(GraphicsPath2.toShape(graphicsPath2));
             }
 
@@ -190,6 +190,10 @@ public final class DrawingState implements DeepCloneable, Cloneable {
 
     public void setClipBounds(Rectangle bounds) {
     this.clipBounds = bounds;
+    }
+
+    public int getArcDirection() {
+        return this.arcDirection;
     }
 
     public int getBlendMode() {

@@ -15,10 +15,10 @@ import com.belvovio.editor.internal.core.awt.metafile.internal.composites.Overla
 import com.belvovio.editor.internal.core.awt.metafile.internal.composites.ScreenComposite;
 import com.belvovio.editor.internal.core.awt.metafile.internal.composites.XnorComposite;
 import com.belvovio.editor.internal.core.awt.metafile.internal.composites.XorComposite;
-import com.belvovio.editor.internal.core.awt.metafile.internal.gdi.Brush2;
+import com.belvovio.editor.internal.graphics.style.Brush2;
 import com.belvovio.editor.internal.graphics.style.LinearSolver;
-import com.belvovio.editor.internal.core.awt.metafile.internal.gdi.Pen2;
-import com.belvovio.editor.internal.graphics.style.PlaybackItem;
+import com.belvovio.editor.internal.graphics.style.Pen2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing6.TextRun;
 import com.belvovio.editor.internal.graphics.style.Record;
 import com.belvovio.editor.internal.graphics.style.SolidBrush2;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.ClipBoundsProvider;
@@ -287,7 +287,7 @@ public abstract class GraphicsRenderer {
         }
     };
 
-    public List<PlaybackItem> recordedText = null;
+    public List<TextRun> recordedText = null;
     DrawingState state = new DrawingState();
     Stack<DrawingState> stateStack = new Stack();
     Point currentPosition = new Point(0, 0);
@@ -2033,7 +2033,7 @@ public abstract class GraphicsRenderer {
             graphics.drawGlyphVector(gv, (float) p.x, (float) p.y + ascent);
 
             if (recordedText != null) {
-                PlaybackItem record = new PlaybackItem(
+                TextRun record = new TextRun(
                         (float) p.x,
                         (float) p.y + ascent,
                         textString,

@@ -19,7 +19,7 @@ public class CellCollection2 extends ElementCollection
 	private List<TableCellElement> cells = new List<TableCellElement>();
 
 	public CellCollection2(TableRowElement row) {
-		for (Element2 element = row.getFirstChild(); element != null; element = element.getNextSibling()) {
+		for (XmlNode2 element = row.getFirstChild(); element != null; element = element.getNextSibling()) {
 			// asType gives null for children that are not cells, and those are skipped.
 			TableCellElement cell = TypeHelper.asType(element, TableCellElement.class);
 			if (cell != null) {
@@ -47,7 +47,7 @@ public class CellCollection2 extends ElementCollection
 		try {
 			while (iterator.hasNext()) {
 				TableCellElement cell = (TableCellElement) iterator.next();
-				String id = cell.getAttributeValue("ID");
+				String id = cell.getAttribute("ID");
 				if (id != null && StringHelper.equalsWithComparison(id, name, (short) 5)) {
 					return cell;
 				}
@@ -63,7 +63,7 @@ public class CellCollection2 extends ElementCollection
 		try {
 			while (nameIterator.hasNext()) {
 				TableCellElement cell = (TableCellElement) nameIterator.next();
-				String n = cell.getAttributeValue("NAME");
+				String n = cell.getAttribute("NAME");
 				if (n != null && StringHelper.equalsWithComparison(n, name, (short) 5)) {
 					return cell;
 				}
@@ -91,7 +91,7 @@ public class CellCollection2 extends ElementCollection
 		private IGenericEnumerator<TableCellElement> enumerator;
 		public CellEnumerator(List<TableCellElement> cells) {
 			// Enumerates a clone of the list's enumerator.
-			enumerator = cells.iterator().Clone();
+			enumerator = cells.iterator();
 		}
 
 		@Override

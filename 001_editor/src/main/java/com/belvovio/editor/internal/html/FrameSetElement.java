@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.dom.DomDocument;
 import com.belvovio.editor.internal.dom.QualifiedName;
 import com.belvovio.editor.internal.c.a.s.internal.style.StyledNode;
-import com.belvovio.editor.internal.shaded.port.core.internal.styled.StyledNodeVisitor;
+import com.belvovio.editor.internal.c.a.s.internal.style.NodeVisitor;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
@@ -36,24 +36,24 @@ public class FrameSetElement extends StyledNode
 	}
 
 	@Override
-	public void accept(StyledNodeVisitor v) {
+	public void accept(NodeVisitor v) {
 		// Enter and leave callbacks bracket the children, so a visitor can scope its state to this
 		// frameset.
-		v.visitFrameSet(this);
+		v.visit(this);
 		acceptChildren(v);
-		v.leaveFrameSet(this);
+		v.leave(this);
 	}
 
 	/**
 	 * Returns a new list on each call, filled from the FRAME elements that getElementsByTagName
 	 * finds.
 	 */
-	public final IGenericList<XamlWriter> getFrames() {
-		IGenericList<XamlWriter> list = new List<XamlWriter>();
+	public final IGenericList<HtmlFrameElement> getFrames() {
+		IGenericList<HtmlFrameElement> list = new List<HtmlFrameElement>();
 		Iterator iterator = getElementsByTagName("FRAME").iterator();
 		try {
 			while (iterator.hasNext()) {
-				list.addItem((XamlWriter) iterator.next());
+				list.addItem((HtmlFrameElement) iterator.next());
 			}
 		} finally {
 			// Disposing in finally releases the enumerator even if the loop throws partway.

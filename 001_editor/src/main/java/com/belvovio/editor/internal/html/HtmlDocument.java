@@ -70,7 +70,7 @@ public class HtmlDocument extends DomDocument implements PropertyContainer {
         // Returns null when the document has no HEAD, or when HEAD has no TITLE that is a styled
         // node.
         StyledNode title = getTitleNode();
-        return title == null ? null : title.getText();
+        return title == null ? null : title.getSource();
     }
     /**
      * Contains the title of the document.
@@ -82,17 +82,17 @@ public class HtmlDocument extends DomDocument implements PropertyContainer {
         StyledNode title = getTitleNode();
         if (title == null)
             return;
-        title.setText(value);
+        title.setSource(value);
     }
 
     private StyledNode getTitleNode()
     {
         // TITLE is looked up only as a direct child of HEAD, and HEAD only as a direct child of
         // HTML.
-        DomElement head = findElement("HTML").getChildElement("HEAD");
+        DomElement head = findElement("HTML").findChildElement("HEAD");
         if (head == null)
             return null;
-        return TypeHelper.<StyledNode>asType(head.getChildElement("TITLE"), StyledNode.class);
+        return TypeHelper.<StyledNode>asType(head.findChildElement("TITLE"), StyledNode.class);
     }
 
 
@@ -134,7 +134,7 @@ public class HtmlDocument extends DomDocument implements PropertyContainer {
         DomElement htmlElement = findElement("HTML");
         if(htmlElement == null)
             return null;
-        return TypeHelper.asType(htmlElement.getChildElement("BODY"), HtmlBodyElement.class);
+        return TypeHelper.asType(htmlElement.findChildElement("BODY"), HtmlBodyElement.class);
     }
 
     /**
@@ -150,9 +150,9 @@ public class HtmlDocument extends DomDocument implements PropertyContainer {
         // Otherwise the new body becomes HTML's last child.
         HtmlBodyElement body = getBody();
         if(body != null)
-            htmlElement.replaceChild(body, value);
+            htmlElement.replaceChildPairNode(value, body);
         else
-			htmlElement.appendChild(value);
+			htmlElement.appendChildNode(value);
     }
 
     /**
@@ -164,7 +164,7 @@ public class HtmlDocument extends DomDocument implements PropertyContainer {
         DomElement htmlElement = findElement("HTML");
         if(htmlElement == null)
             return null;
-        return TypeHelper.asType(htmlElement.getChildElement("FRAMESET"), FrameSetElement.class);
+        return TypeHelper.asType(htmlElement.findChildElement("FRAMESET"), FrameSetElement.class);
     }
 
     /**

@@ -33,7 +33,7 @@ public class HtmlFormControlCollection extends ElementCollection
 	 * Gets the number of elements in the collection.
 	 */
 	@Override
-	public int getLength()
+	public int getCount()
     {
         return nodes.getCount();
     }
@@ -84,7 +84,7 @@ public class HtmlFormControlCollection extends ElementCollection
                 {
                     ValueNode2 item = (ValueNode2)it.next();
                     // Nodes whose ID is missing or has a null value are passed over.
-                    TextNode id = item.getFormat().getNamedItem("ID");
+                    TextNode id = item.getFormat().getAttributeNode("ID");
                     if (id != null && id.getNodeValue() != null && StringHelper.equals(id.getNodeValue(), name, (short)5))
                         return (XmlNode2)item;
                 }
@@ -105,7 +105,7 @@ public class HtmlFormControlCollection extends ElementCollection
                 {
                     ValueNode2 item = (ValueNode2)it.next();
 
-                    TextNode id = item.getFormat().getNamedItem("NAME");
+                    TextNode id = item.getFormat().getAttributeNode("NAME");
                     if (id != null && id.getNodeValue() != null && StringHelper.equals(id.getNodeValue(), name, (short)5))
                         return (XmlNode2)item;
                 }

@@ -144,7 +144,7 @@ public class HtmlFrameElement extends StyledNode
             // src is resolved against the owner document's base URI, e.g. a relative "menu.html"
             // against the page's base.
             String uri = NameDecoder.resolveUri(getOwnerDocument().getContext().getBaseUri().getValue(), getSrc());
-            DecodedText raw = this.getOwnerDocument().getContext().getLoader().load(this, new TextValue(uri));
+            DecodedText raw = this.getOwnerDocument().getContext().getConfig().resolve(this, new TextValue(uri));
             // A load error or missing data returns null and leaves the cache empty, so the next
             // call tries the load again.
             if (raw.getError() != null || raw.getData() == null)
@@ -154,7 +154,7 @@ public class HtmlFrameElement extends StyledNode
             String data = this.getOwnerDocument().getContext().getResolver().resolve(raw.getData());
             // The child loader reuses the owner's resource loader, base URI and options, so the
             // frame inherits the parent's base URI.
-            HtmlDocumentLoader tmpLoader = new HtmlDocumentLoader(this.getOwnerDocument().getContext().getLoader(),this.getOwnerDocument().getContext().getBaseUri(),this.getOwnerDocument().getContext().getOptions());
+            HtmlDocumentLoader tmpLoader = new HtmlDocumentLoader(this.getOwnerDocument().getContext().getConfig(),this.getOwnerDocument().getContext().getOptions(),this.getOwnerDocument().getContext().getResources());
             contentDocument = TypeHelper.asType(tmpLoader.loadFromUri(data),HtmlDocument.class);
         }
         return contentDocument;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.html;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.dom.DomDocument;
-import com.belvovio.editor.internal.c.a.s.internal.dom.DomNode;
+import com.belvovio.editor.internal.dom.XmlNode2;
 import com.belvovio.editor.internal.dom.QualifiedName;
 import com.belvovio.editor.internal.c.a.s.internal.style.NodeVisitor;
 import com.belvovio.editor.internal.c.a.s.internal.style.StyledNode;
@@ -88,7 +88,7 @@ public class HtmlOrderedListElement extends StyledNode {
      * 2.
      */
     private boolean isNestedInList() {
-        for (DomNode node = getFirstChild(); node != null; node = node.getNextSibling()) {
+        for (XmlNode2 node = getFirstChild(); node != null; node = node.getNextSibling()) {
             // Children that are not StyledNode are skipped.
             StyledNode styled = TypeHelper.asType(node, StyledNode.class);
             if (styled != null) {

@@ -4,9 +4,9 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnu
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.dom.DomDocument;
-import com.belvovio.editor.internal.c.a.s.internal.dom.DomNode;
+import com.belvovio.editor.internal.dom.XmlNode2;
 import com.belvovio.editor.internal.dom.QualifiedName;
-import com.belvovio.editor.internal.c.a.s.internal.nodes.ValueNode;
+import com.belvovio.editor.internal.c.a.s.internal.nodes2.ValueNode2;
 import com.belvovio.editor.internal.c.a.s.internal.style.NodeVisitor;
 import com.belvovio.editor.internal.c.a.s.internal.style.StyledNode;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
@@ -61,7 +61,7 @@ public class HtmlSelectElement extends StyledNode implements FormAssociated {
         int i = 0;
         IGenericEnumerator it = getOptions().iterator();
         while (it.hasNext()) {
-            if (StringHelper.equals(((ValueNode) it.next()).getSource(), value)) {
+            if (StringHelper.equals(((ValueNode2) it.next()).getSource(), value)) {
                 index = i;
                 break;
             } else {
@@ -107,7 +107,7 @@ public class HtmlSelectElement extends StyledNode implements FormAssociated {
             Iterator iterator = removalNodes.iterator();
             try {
                 while (iterator.hasNext()) {
-                    removeChildNode((DomNode) iterator.next());
+                    removeChildNode((XmlNode2) iterator.next());
                 }
             } finally {
                 // The iterator is disposed even if a removal throws.

@@ -22,8 +22,8 @@ public class NamedElementCollection extends ElementCollection
 	public NamedElementCollection(HtmlTableElement table, String tag) {
 		// Only direct children are scanned, not deeper descendants, and each match is cast to
 		// TableSectionElement.
-		for (Element2 element = table.getFirstChild(); element != null; element = element.getNextSibling()) {
-			if (StringHelper.areEqual(element.getTagName(), tag)) {
+		for (XmlNode2 element = table.getFirstChild(); element != null; element = element.getNextSibling()) {
+			if (StringHelper.areEqual(element.getName(), tag)) {
 				elements.addItem((TableSectionElement)element);
 			}
 		}
@@ -48,7 +48,7 @@ public class NamedElementCollection extends ElementCollection
 		try {
 			while (iterator.hasNext()) {
 				TableSectionElement element = (TableSectionElement) iterator.next();
-				String id = element.getAttributeValue("ID");
+				String id = element.getAttribute("ID");
 				if (id != null && StringHelper.equalsWithComparison(id, name, (short) 5)) {
 					return element;
 				}
@@ -65,7 +65,7 @@ public class NamedElementCollection extends ElementCollection
 		try {
 			while (nameIterator.hasNext()) {
 				TableSectionElement element = (TableSectionElement) nameIterator.next();
-				String n = element.getAttributeValue("NAME");
+				String n = element.getAttribute("NAME");
 				if (n != null && StringHelper.equalsWithComparison(n, name, (short) 5)) {
 					return element;
 				}

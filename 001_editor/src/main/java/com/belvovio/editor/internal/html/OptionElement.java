@@ -58,7 +58,7 @@ public class OptionElement extends StyledNode {
     public final String getText()
 
     {
-        return getTextContent();
+        return getSource();
     }
 
 

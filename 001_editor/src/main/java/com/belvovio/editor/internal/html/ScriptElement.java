@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.html;
 import com.belvovio.editor.internal.dom.DomDocument;
 import com.belvovio.editor.internal.dom.QualifiedName;
 import com.belvovio.editor.internal.c.a.s.internal.style.StyledNode;
-import com.belvovio.editor.internal.shaded.port.core.internal.styled.StyledNodeVisitor;
+import com.belvovio.editor.internal.c.a.s.internal.style.NodeVisitor;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class ScriptElement extends StyledNode
@@ -13,10 +13,10 @@ public class ScriptElement extends StyledNode
 	}
 
 	public final String getText() {
-		return getTextContent();
+		return getSource();
 	}
 	public final void setText(String value) {
-		setTextContent(value);
+		setSource(value);
 	}
 
 	/**
@@ -68,7 +68,7 @@ public class ScriptElement extends StyledNode
 	}
 
 	@Override
-	public void accept(StyledNodeVisitor v) {
+	public void accept(NodeVisitor v) {
 		// Only visitScript is called and children are never visited, so the script text is not
 		// walked as content.
 		v.visitScript(this);

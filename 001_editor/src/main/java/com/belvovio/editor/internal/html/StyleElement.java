@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.dom.DomDocument;
 import com.belvovio.editor.internal.dom.QualifiedName;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.ValueNode2;
 import com.belvovio.editor.internal.c.a.s.internal.style.StyledNode;
-import com.belvovio.editor.internal.shaded.port.core.internal.styled.StyledNodeVisitor;
+import com.belvovio.editor.internal.c.a.s.internal.style.NodeVisitor;
 import com.belvovio.editor.internal.css.internal.values.HasStore;
 import com.belvovio.editor.internal.css.internal.values.PropertyContainer;
 import com.belvovio.editor.internal.css.internal.values.StoreAccess;
@@ -45,10 +45,10 @@ public class StyleElement extends StyledNode implements HasStore
 	}
 
 	@Override
-	public void accept(StyledNodeVisitor v) { }
+	public void accept(NodeVisitor v) { }
 
 	@Override
-	public final StoreAccess getSheet() {
+	public final StoreAccess getStore() {
 		// The sheet is built on first use. When loading produces nothing, sheet stays null and the
 		// check runs again on every call.
 		if (sheet == null) {
@@ -60,11 +60,11 @@ public class StyleElement extends StyledNode implements HasStore
 
 	// Only non-empty style blocks for all media or the screen are loaded.
 	private void loadSheet() {
-		if (!StringHelper.isNullOrEmpty(getTextContent()) &&
+		if (!StringHelper.isNullOrEmpty(getSource()) &&
 			(StringHelper.isNullOrEmpty(getMedia()) || StringHelper.equalsWithComparison(getMedia(), "all", (short) 5) || StringHelper.equalsWithComparison(getMedia(), "screen", (short) 5))) {
 			// The owner document is cast to PropertyContainer, and its sheet factory builds the
 			// sheet from this element.
-			sheet = ((PropertyContainer)getOwnerDocument()).getSheetFactory().createSheet((ValueNode2) this);
+			sheet = ((PropertyContainer)getOwnerDocument()).getLayoutContext().createStyleFor((ValueNode2) this);
 		}
 	}
 }

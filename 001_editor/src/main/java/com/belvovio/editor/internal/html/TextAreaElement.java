@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.html;
 import com.belvovio.editor.internal.dom.DomDocument;
 import com.belvovio.editor.internal.dom.QualifiedName;
 import com.belvovio.editor.internal.c.a.s.internal.style.StyledNode;
-import com.belvovio.editor.internal.shaded.port.core.internal.styled.StyledNodeVisitor;
+import com.belvovio.editor.internal.c.a.s.internal.style.NodeVisitor;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class TextAreaElement extends StyledNode implements FormAssociated
@@ -20,14 +20,14 @@ public class TextAreaElement extends StyledNode implements FormAssociated
 	}
 
 	public final String getText() {
-		return getTextContent();
+		return getSource();
 	}
 
 	public final void setText(String value) {
 		// The current text must be captured as the default before the first overwrite, or the
 		// original content would be lost.
 		loadDefaultValue();
-		setTextContent(value);
+		setSource(value);
 	}
 
 	/**
@@ -123,7 +123,7 @@ public class TextAreaElement extends StyledNode implements FormAssociated
 	}
 
 	@Override
-	public void accept(StyledNodeVisitor v) {
-		v.visitWithParent(this, v.visitTextArea(this));
+	public void accept(NodeVisitor v) {
+		v.visitWithParent(this, v.visit(this));
 	}
 }

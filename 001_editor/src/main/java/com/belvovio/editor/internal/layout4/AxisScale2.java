@@ -48,7 +48,7 @@ abstract class AxisScale2
                 }
                 else
                 {
-                    return new ChartTickAdjuster(axis);
+                    return new AxisScaleAdjuster(axis);
                 }
             case 2:
                 if (axis.isLogarithmicScale())
@@ -61,7 +61,7 @@ abstract class AxisScale2
                 }
         }
 
-        return new ChartTickAdjuster(axis);
+        return new AxisScaleAdjuster(axis);
     }
 
     /**
@@ -114,7 +114,7 @@ abstract class AxisScale2
             this.values.get(0), FormattedNumber.class);
         FormattedNumber high = com.belvovio.editor.internal.support.internal.MapUtil.castTo(
             this.values.get(1), FormattedNumber.class);
-        if (ComparableValue.isNullOrEmpty(low) || ComparableValue.isNullOrEmpty(high))
+        if (ComparableValue.isNaNValue(low) || ComparableValue.isNaNValue(high))
         {
             return;
         }
@@ -184,7 +184,7 @@ abstract class AxisScale2
 
         while (index2 - index1 > 1)
         {
-            int mid = (int)com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil.floorValue(
+            int mid = (int)Math.floor(
                 (index1 + index2) / 2.0);
             if (com.belvovio.editor.internal.support.internal.NumberUtil.lessOrEqual(
                 this.majorTicks[mid].getValue(), transformed))
@@ -249,7 +249,7 @@ abstract class AxisScale2
         // An explicit, unlinked format on the axis always wins. Otherwise the order is percent for
         // a linked value axis, then the value's own code, then the holder wrapper's code.
         if (this.axis.getNumberFormatSource() != null &&
-            !this.axis.getNumberFormatSource().isLinked() || this.formatApplied)
+            !this.axis.getNumberFormatSource().isSourceLinked() || this.formatApplied)
         {
             return;
         }
@@ -421,7 +421,7 @@ abstract class AxisScale2
             minorUnit = majorStep / 100.0;
         }
 
-        int calculatedTickCount = (int)com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil.floorValue(span() / minorUnit);
+        int calculatedTickCount = (int)Math.floor(span() / minorUnit);
 
         int effectiveCount = clampTickCount(calculatedTickCount, tickSpacing);
 

@@ -93,7 +93,7 @@ final class BookmarkManager {
         reportUnclosed();
 
         // Bookmarks inside shapes are registered against a copy that is then discarded.
-        ExtensionList<BookmarkPair> saved = new ExtensionList<BookmarkPair>(bookmarks,false);
+        ExtensionList<BookmarkPair> saved = new ExtensionList<BookmarkPair>(bookmarks);
 
         for (BookmarkMarker info : pending)
         {
@@ -139,12 +139,12 @@ final class BookmarkManager {
         if (isNameTooLong(start.getName()))
         {
             WarningHelper.warn(warningCallback, 0, "Bookmark name exceeded maximum allowed length was truncated.", new Object[0]);
-            start.setNameInternal(start.getName().substring(0, 40));
+            start.assignName(start.getName().substring(0, 40));
         }
 
         BookmarkPair info;
 
-        String name = BookmarkPair.getStartKey(start);
+        String name = BookmarkPair.getBookmarkName(start);
 
         info = bookmarks.get(name);
         if (info == null)
@@ -163,10 +163,10 @@ final class BookmarkManager {
         if (isNameTooLong(end.getName()))
         {
             warn(1, "Bookmark name exceeded maximum allowed length was truncated.");
-            end.setNameInternal(end.getName().substring(0, 40));
+            end.assignName(end.getName().substring(0, 40));
         }
 
-        String name = BookmarkPair.getEndKey(end);
+        String name = BookmarkPair.getBookmarkName(end);
 
         BookmarkPair info = bookmarks.get(name);
 

@@ -11,4 +11,13 @@ public class Chart
     {
         this.chart = chart;
     }
+
+    /**
+     * The series of the chart's first series group (a ChartSeriesCollection is a view over one
+     * group's series list).
+     */
+    public final ChartSeriesCollection getSeries()
+    {
+        return this.chart.getFirstChildItem().getSeries();
+    }
 }

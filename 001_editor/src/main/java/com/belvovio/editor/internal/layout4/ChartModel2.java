@@ -112,6 +112,14 @@ abstract class ChartModel2 implements Cloneable
 		return grouping == 1 || grouping == 2;
 	}
 
+	/**
+	 * Percent stacked (grouping 1): the value axis shows percentages and runs to 100%.
+	 */
+	final boolean isFormatLinked()
+	{
+		return getChartProperties().getIntProperty12() == 1;
+	}
+
 	final boolean isBarChart()
 	{
 		return getChartType() == 10 || getChartType() == 11;

@@ -39,7 +39,7 @@ final class ChartSeriesColorizer
         // i advances with each series, so flags needs at least as many entries as the shape has
         // series; otherwise flags[i] throws ArrayIndexOutOfBoundsException.
         int i = 0;
-        for (ChartSeries series : StyleResolver2.getSeries(shape))
+        for (ChartSeries series : shape.getChart().getSeries())
         {
             int seriesFlags;
             if ((seriesFlags = flags[i]) != 0)

@@ -41,9 +41,9 @@ final class ColumnCollection
 		NestingLimits item = getColumn(index);
 		
 		if(preferred)
-			return item.getTextBuffer().getRightDepth();
+			return item.getTextBuffer().getMax();
 			
-		return item.getTextBuffer().getLeftDepth();
+		return item.getTextBuffer().getMin();
 	}
 	
 	final int getHeight(int index)
@@ -96,9 +96,9 @@ final class ColumnCollection
 		{
 			NestingLimits column = getColumn(i);
 			
-			fixedWidth += column.getTextBuffer().getLeftDepth();
-			borderWidth += Math.max(column.getTextBuffer().getLeftDepth(), column.getTextBuffer().getRightDepth());
-			explicitWidth += Math.max(column.hasSecondaryLevel() ? column.getSecondaryLevel() : column.getTextBuffer().getBlockDepth(), Math.max(column.getTextBuffer().getLeftDepth(), column.getTextBuffer().getRightDepth()));
+			fixedWidth += column.getTextBuffer().getMin();
+			borderWidth += Math.max(column.getTextBuffer().getMin(), column.getTextBuffer().getMax());
+			explicitWidth += Math.max(column.hasSecondaryLevel() ? column.getSecondaryLevel() : column.getTextBuffer().getPreferred(), Math.max(column.getTextBuffer().getMin(), column.getTextBuffer().getMax()));
 		}
 		
 		return new SizeRange(fixedWidth, borderWidth, explicitWidth);

@@ -225,10 +225,10 @@ final class DocumentXmlWriter extends OpenXmlElementWriter {
 		}
 
 		writeElementWithAttributes("w:shd", "w:val", ValueConverter.textureToString(shading.getTexture(), true), "w:color",
-				shading.getForegroundColorValue(), "w:fill", shading.getFillColorValue(),
-				"w:themeColor", shading.getThemeForegroundColor(), "w:themeShade", shading.getThemeShade(), "w:themeTint",
-				shading.getThemeTint(), "w:themeFill", shading.getThemeFill(), "w:themeFillShade",
-				shading.getThemeFillShade(), "w:themeFillTint", shading.getThemeFillTint());
+				shading.getForegroundColorObject(), "w:fill", shading.getBackgroundColorObject(),
+				"w:themeColor", shading.getForegroundThemeColorName(), "w:themeShade", shading.getForegroundShadeValue(), "w:themeTint",
+				shading.getForegroundTintValue(), "w:themeFill", shading.getBackgroundThemeColorName(), "w:themeFillShade",
+				shading.getBackgroundShadeValue(), "w:themeFillTint", shading.getBackgroundTintValue());
 	}
 
 	@Override

@@ -126,7 +126,7 @@ final class EncryptionData2
             {
                 case 8:
                 {
-                    this.algorithm.readFrom(in);
+                    this.algorithm.readAttributes(in);
                     continue;
                 }
                 case 9:
@@ -136,7 +136,7 @@ final class EncryptionData2
                 }
                 case 10:
                 {
-                    this.startKeyGeneration.readFrom(in);
+                    this.startKeyGeneration.readAttributes(in);
                     continue;
                 }
             }

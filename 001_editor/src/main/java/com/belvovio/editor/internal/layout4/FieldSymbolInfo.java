@@ -13,7 +13,7 @@ final class FieldSymbolInfo {
      * stays 0.
      */
     static FieldSymbolInfo fromFieldCode(FieldCodeGroup fieldCode) {
-        FieldSymbol symbol = (FieldSymbol) NodeTypeChecker.applyFill(fieldCode);
+        FieldSymbol symbol = (FieldSymbol) fieldCode.getStart().getField();
         FieldSymbolInfo code = new FieldSymbolInfo();
         int c;
         if ((c = com.belvovio.editor.internal.support.internal.NumberFormatter.parseCharCode(symbol.getCharacterCode())) != Integer.MIN_VALUE) {

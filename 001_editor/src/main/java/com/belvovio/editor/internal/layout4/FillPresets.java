@@ -810,6 +810,35 @@ final class FillPresets
     }
 
     /**
+     * The color of a theme color name (w:themeColor) with its w:themeTint and w:themeShade, which
+     * are hex bytes as Shading reads them. A missing or empty name, or a slot the theme does not
+     * hold, gives null. A null theme falls back to the shared default theme, as in getThemeColor.
+     */
+    static ColorValue2 resolveThemeColor(Object themeColorName, Object tint, Object shade, Theme theme)
+    {
+        if (theme == null)
+        {
+            theme = Theme.getDefaultTheme();
+        }
+        int themeIndex = themeColorName == null ? -1 : ThemeColorMapper.parseThemeColorIndex(themeColorName.toString());
+        ColorValue value = themeIndex == -1 ? null : theme.getThemeColor(themeIndex);
+        if (value == null)
+        {
+            return null;
+        }
+        ColorValue2 color = value.transform(theme, null);
+        if (tint != null && !tint.toString().isEmpty())
+        {
+            color = applyTint(color, com.belvovio.editor.internal.support.internal.NumberFormatter.parseHex(tint.toString()));
+        }
+        if (shade != null && !shade.toString().isEmpty())
+        {
+            color = applyShade(color, com.belvovio.editor.internal.support.internal.NumberFormatter.parseHex(shade.toString()));
+        }
+        return color;
+    }
+
+    /**
      * Any failure, including a missing resource, returns an empty array rather than throwing. The
      * stream is closed in every case once it has been opened.
      */

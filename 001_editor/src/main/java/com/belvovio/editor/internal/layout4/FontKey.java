@@ -58,7 +58,7 @@ class FontKey {
         if (font.getThemeColor() == -1) {
             key.color = font.getColorValue();
         } else {
-            ColorValue2 resolvedColor = StyleResolver2.applyFill(font.getAttribute(500),
+            ColorValue2 resolvedColor = FillPresets.resolveThemeColor(font.getAttribute(500),
                     font.getAttribute(520),
                     font.getAttribute(510),
                     document.getTheme());

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.layout4;
 
-import com.belvovio.editor.internal.layout4.internal.ColorData;
+import com.belvovio.editor.internal.support.internal.ColorValue2;
 import com.belvovio.editor.internal.support.internal.MapUtil;
 
 /** 
@@ -20,7 +20,7 @@ public class GradientStop
         MapUtil.checkNotNull(color, "Color");
         MapUtil.checkRange(position, 0.0, 1.0, "Position");
  
-        ColorValue colorValue = ColorValue.fromColor(ColorData.fromAwtColor(color));
+        ColorValue colorValue = ColorValue.fromColor(ColorValue2.fromAwtColor(color));
         this.dmlStop = new PositionKey(position, colorValue);
     }
  
@@ -69,12 +69,12 @@ public class GradientStop
     */
     public java.awt.Color getColor()
     {
-        return this.getColorFormat().getRgbColor().toAwtColor();
+        return this.getColorFormat().toColor();
     }
     public void setColor(java.awt.Color value)
     {
         MapUtil.checkNotNull(value, "Color");
-        this.dmlStop.setFill(ColorValue.fromColor(ColorData.fromAwtColor(value)));
+        this.dmlStop.setFill(ColorValue.fromColor(ColorValue2.fromAwtColor(value)));
     }
   
     /** 
@@ -84,7 +84,7 @@ public class GradientStop
     */
     public java.awt.Color getBaseColor()
     {
-        return this.dmlStop.getFill().toColor(this.context).getRgbColor().toAwtColor();
+        return this.dmlStop.getFill().toColor(this.context).toColor();
     }
  
     /** 
@@ -111,7 +111,7 @@ public class GradientStop
         // An attached stop asks the fill owner. A detached stop reports its alpha modifier's
         // value, or 0 when it has none.
         if (this.parentCollection != null)
-            return this.parentCollection.getParentFill().getFillOwner().getTransparency(
+            return this.parentCollection.getParentFill().getFill().getTransparency(
                 this.dmlStop.getFill());
         else if (this.dmlStop.getFill().getAlphaModifier() == null)
             return 0.0;
@@ -127,7 +127,7 @@ public class GradientStop
         if (this.parentCollection == null)
             this.dmlStop.getFill().setAlpha(value);
         else
-            this.parentCollection.getParentFill().getFillOwner().setTransparency(this.dmlStop.getFill(),
+            this.parentCollection.getParentFill().getFill().setTransparency(this.dmlStop.getFill(),
                 value);
     }
  
@@ -143,7 +143,7 @@ public class GradientStop
         if (this.parentCollection != null)
         {
             if (this.dmlStop.getFill().getAlphaModifier() != null &&  
-                !(this.parentCollection.getParentFill().getFillOwner() instanceof Font))
+                !(this.parentCollection.getParentFill().getFill() instanceof Font))
             {
                 this.dmlStop.getFill().setAlpha(1.0 - this.dmlStop.getFill().getAlphaModifier().getValue());
             }
@@ -163,7 +163,7 @@ public class GradientStop
     /**
      * Resolves the stop's fill against the theme context, which may be null.
      */
-    private ColorData getColorFormat()
+    private ColorValue2 getColorFormat()
     {
         return this.getStopFormat().transform(this.context, null);
     }

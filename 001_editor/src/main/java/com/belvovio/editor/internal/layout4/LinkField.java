@@ -31,8 +31,8 @@ final class LinkField
 			new Object[]
 			{
 				oleFormat.getProgId(),
-				CellLayoutHelper.quoteArgument(oleFormat.getSourceFullName()),
-				CellLayoutHelper.quoteArgument(oleFormat.getSourceItem())
+				HyperlinkFieldCode.quote(oleFormat.getSourceFullName()),
+				HyperlinkFieldCode.quote(oleFormat.getSourceItem())
 			});
 
 		if (oleFormat.getAutoUpdate())
@@ -78,8 +78,8 @@ final class LinkField
 	static LinkField fromField(FieldCodeGroup code)
 	{
 		code.getFieldType();
-		// applyFill must yield a FieldLink for these nodes, or the cast throws ClassCastException.
-		FieldLink inst = (FieldLink)NodeTypeChecker.applyFill(code.getStart(), code.getSeparator(), code.getEnd());
+		// getField must yield a FieldLink for these nodes, or the cast throws ClassCastException.
+		FieldLink inst = (FieldLink)code.getStart().getField();
 		LinkField linkField = new LinkField();
 
 		linkField.setProgId(inst.getProgId());

@@ -14,7 +14,7 @@ final class LinkedObjectInfo {
         }
 
         // Throws ClassCastException if the resolved source is not a LinkableSource.
-        LinkableSource source = (LinkableSource) NodeTypeChecker.resolveLinkedSource(field);
+        LinkableSource source = (LinkableSource) field.getStart().getField();
         LinkedObjectInfo info;
         (info = new LinkedObjectInfo()).setSourceFullName(source.getSourceFullName());
         boolean linked = source.isLinked();

@@ -32,7 +32,7 @@ class ShadingReference extends ShapeElement2
     @Override
     public final Shading toShading(DrawingState state) throws Exception
     {
-        return StyleResolver2.createShading(createColor(state));
+        return Shading.fromColor(createColor(state));
     }
 
     @Override

@@ -3737,7 +3737,7 @@ private boolean isRotatedQuarter()
 }
 
 
-private CompositeNode getContainerNode()
+final CompositeNode getContainerNode()
 {
 	ShapeTextInfo tbx;
 	if ((tbx = runProperties.getTextBoxInfo()) != null && tbx.getContainerNode() != null)

@@ -54,7 +54,7 @@ final class SvgAttributes
         
         double result;
 
-        CssValue cssValue = declaration.getValue().getCssValue();
+        CssValue cssValue = declaration.getValue().first();
         // Only type 5 values are read as lengths and converted; any other type is returned as a
         // plain number.
         if (cssValue.getValueType() != 5)
@@ -66,7 +66,7 @@ final class SvgAttributes
             return result;
         }
 
-        result = element.getStyle().getLength(name);
+        result = element.getStyle().getLengthValue(name);
         if (NumberUtil.isNaN(result))
             return defaultValue;
         
@@ -214,14 +214,14 @@ final class SvgAttributes
 	{
 		boolean hasOpacity;
 
-		double opacity = element.getStyle().getNumberOrNaN("opacity");
+		double opacity = element.getStyle().getStyleNumber("opacity");
 		hasOpacity = !NumberUtil.isNaN(opacity);
 		if (hasOpacity)
 			opacity = NumberUtil.clamp(opacity, 0.0, 1.0);
 
 		boolean hasOpacityFill;
 
-		double opacityFill = element.getStyle().getNumberOrNaN(name);
+		double opacityFill = element.getStyle().getStyleNumber(name);
 		hasOpacityFill = !NumberUtil.isNaN(opacityFill);
 		if (hasOpacityFill)
 			opacityFill = NumberUtil.clamp(opacityFill, 0.0, 1.0);

@@ -58,9 +58,9 @@ public class Table extends CompositeNode<Row>
                     // The search restarts from the row's first grid cell for every cell and stops
                     // after getColumnCount steps. A cell the grid never refers to keeps the
                     // default span of 1 and gets no stubs.
-                    if (MapUtil.areEqual(cell, grid.getCurrentCell().getCellRef()))
+                    if (MapUtil.areEqual(cell, grid.getCurrentCell().getCell()))
                     {
-                        spanLength = grid.getCurrentCell().getSpanCount();
+                        spanLength = grid.getCurrentCell().getColumnSpan();
                         break;
                     }
                     grid.nextCell();
@@ -107,12 +107,12 @@ public class Table extends CompositeNode<Row>
 
     public Row getFirstRow()
     {
-        return (Row) getFirstChildNode();
+        return (Row) getFirstChild();
     }
 
     public Row getLastRow()
     {
-        return (Row) getLastChildNode();
+        return (Row) getLastChild();
     }
 
     public RowCollection getRows()
@@ -1373,7 +1373,7 @@ public class Table extends CompositeNode<Row>
             applyGridColumnAttrs(outermostAttrs, deletedGrid);
 
             for (Cell cell : row.getCells())
-                cell.getAttrs().getCellPropertyHolder().setAttr(3900, deletedGrid.nextCellWidth());
+                cell.getAttrs().getMergeTarget().setAttr(3900, deletedGrid.nextCellWidth());
         }
     }
 

@@ -94,7 +94,7 @@ class ThemeColorResolver {
         // A null or empty result keeps the colour, and so does one within 3 on every channel.
         // Against (100, 100, 100), the result (103, 97, 100) is kept and (104, 100, 100) replaces
         // it.
-        if ((cp = NodeTypeChecker.applyFill(c, runProperties.get(520), runProperties.get(510), theme)) != null && !cp.isEmpty() && colorDistance(runProperties.getColor(), cp) > 3) {
+        if ((cp = FillPresets.resolveThemeColor(c, runProperties.get(520), runProperties.get(510), theme)) != null && !cp.isEmpty() && colorDistance(runProperties.getColor(), cp) > 3) {
             runProperties.setColor(cp);
         }
     }
@@ -103,12 +103,12 @@ class ThemeColorResolver {
         ColorValue2 fillColor;
         // Fill and fore colour are resolved independently; a null result leaves that colour as it
         // was.
-        if ((fillColor = NodeTypeChecker.applyFill(shading.getBackgroundThemeColorName(), shading.getBackgroundTintValue(), shading.getBackgroundShadeValue(), theme)) != null) {
+        if ((fillColor = FillPresets.resolveThemeColor(shading.getBackgroundThemeColorName(), shading.getBackgroundTintValue(), shading.getBackgroundShadeValue(), theme)) != null) {
             shading.setBackgroundColorObject(fillColor);
         }
 
         ColorValue2 foreColor;
-        if ((foreColor = NodeTypeChecker.applyFill(shading.getForegroundThemeColorName(), shading.getForegroundTintValue(), shading.getForegroundShadeValue(), theme)) != null) {
+        if ((foreColor = FillPresets.resolveThemeColor(shading.getForegroundThemeColorName(), shading.getForegroundTintValue(), shading.getForegroundShadeValue(), theme)) != null) {
             shading.setForegroundColorObject(foreColor);
         }
     }
@@ -119,7 +119,7 @@ class ThemeColorResolver {
         }
 
         ColorValue2 color;
-        if ((color = NodeTypeChecker.applyFill(border.getThemeColorName(), border.getThemeTint(), border.getThemeShade(), theme)) != null) {
+        if ((color = FillPresets.resolveThemeColor(border.getThemeColorName(), border.getThemeTint(), border.getThemeShade(), theme)) != null) {
             border.setColorValue(color);
         }
     }

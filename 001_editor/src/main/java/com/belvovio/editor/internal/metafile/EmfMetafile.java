@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.metafile;
 
-import com.belvovio.editor.internal.lib.graphics.emf.internal.records.BaseRecord;
+import com.belvovio.editor.internal.core.imaging.emf.internal.records.BaseRecord;
 import com.belvovio.editor.internal.core.lib.imaging.internal.control.EmfEofRecord;
 import com.belvovio.editor.internal.core.lib.imaging.internal.control.EmfHeaderRecord;
 import com.belvovio.editor.internal.thirdparty.render.engine.internal.errors.EmfException2;
@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.formatting.ColorRecord;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.Graphics2;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.Matrix2;
 import com.belvovio.editor.internal.imaging.Rectangle2;
-import com.belvovio.editor.internal.graphics.style.PlaybackItem;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing6.TextRun;
 import com.belvovio.editor.internal.graphics2.GraphicsRenderer;
 import com.belvovio.editor.internal.graphics2.GraphicsModeController;
 import com.belvovio.editor.internal.metafile.escape.EmfRecordReader;
@@ -291,7 +291,7 @@ public final class EmfMetafile
         if( g.recordedText != null )
         {
             final int sz = g.recordedText.size();
-            this.drawables = new PlaybackItem[sz];
+            this.drawables = new TextRun[sz];
             for( int i=0; i < sz; i++ )
                 this.drawables[i] = g.recordedText.get(i);
         }

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.e.internal.io.BinaryReader2;
 import com.belvovio.editor.internal.c.a.e.internal.playback.ExceptionAwareIterator;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.Matrix2;
 import com.belvovio.editor.internal.graphics.style.Placeholder;
-import com.belvovio.editor.internal.graphics.style.PlaybackItem;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing6.TextRun;
 import com.belvovio.editor.internal.graphics2.GraphicsRenderer;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.Graphics2;
@@ -49,7 +49,7 @@ public abstract class Metafile implements Cloneable
     /**
      * Items captured during playback.
      */
-    protected PlaybackItem[] drawables = null;
+    protected TextRun[] drawables = null;
 
     
     protected int recordIndex;

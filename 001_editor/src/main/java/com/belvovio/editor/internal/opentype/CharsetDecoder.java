@@ -30,10 +30,10 @@ class CharsetDecoder
         int nGlyphs = font.getLocator().getCmapTable().getTableIndex();
 
         // first try to decode the charset data if available
-        if (font.getDefaultGlyph().getDictionary().charsetOffset > 1L)
+        if (font.getDefaultGlyph().getPaint().miterLimit > 1L)
         {
             //there actually is a charset
-            stream.seek(font.getDefaultGlyph().getDictionary().charsetOffset);
+            stream.seek(font.getDefaultGlyph().getPaint().miterLimit);
             //read format
             byte format = stream.readByte();
             // The low 7 bits select the format. The high bit 0x80 signals supplement entries after
@@ -120,7 +120,7 @@ class CharsetDecoder
         else
         {
             //no charset data available
-            switch ((int) font.getDefaultGlyph().getDictionary().charsetOffset)
+            switch ((int) font.getDefaultGlyph().getPaint().miterLimit)
             {
                 // Offset 0 selects the ISOAdobe charset and offset 1 the Expert charset. These
                 // loops fill only SIDs; glyph indexes are resolved below.

@@ -14,8 +14,8 @@ class CodeTableDecoder {
     public final void decode(IntArrayPair pair) {
         int glyphCount = this.info.getLocator().getCmapTable().getTableIndex();
         pair.setFirst(new int[glyphCount]);
-        if (this.info.getDefaultGlyph().getHeader().format > 2) {
-            this.bits.seek(this.info.getDefaultGlyph().getHeader().format);
+        if (this.info.getDefaultGlyph().getPaint().lineWidth > 2) {
+            this.bits.seek(this.info.getDefaultGlyph().getPaint().lineWidth);
             byte type = this.bits.readByte();
             switch (type) {
                 case 0:
@@ -39,7 +39,7 @@ class CodeTableDecoder {
                     break;
             }
         } else {
-            switch ((int) this.info.getDefaultGlyph().getHeader().format) {
+            switch ((int) this.info.getDefaultGlyph().getPaint().lineWidth) {
                 case 0:
                     for (int i = 0; i < glyphCount; i++) {
                         pair.getFirst()[i] = ComponentCache.instance.getIsoAdobeCharset().getValue((byte) i);

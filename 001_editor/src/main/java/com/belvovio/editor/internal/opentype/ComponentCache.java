@@ -1,5 +1,11 @@
 package com.belvovio.editor.internal.opentype;
 
+import org.apache.fontbox.cff.CFFExpertCharset;
+import org.apache.fontbox.cff.CFFExpertEncoding;
+import org.apache.fontbox.cff.CFFExpertSubsetCharset;
+import org.apache.fontbox.cff.CFFISOAdobeCharset;
+import org.apache.fontbox.cff.CFFStandardEncoding;
+
 /**
  Provides lazily created shared components.
  For internal use only.
@@ -22,6 +28,12 @@ public class ComponentCache
     private GlyphRenderer glyphRenderer;
 
     private GraphicsTarget graphicsTarget;
+
+    private PredefinedCharset isoAdobeCharset;
+
+    private PredefinedCharset expertCharset;
+
+    private PredefinedCharset expertSubsetCharset;
 
     public final FontResolver getFontResolver()
     {
@@ -71,5 +83,35 @@ public class ComponentCache
         }
 
         return graphicsTarget;
+    }
+
+    public final PredefinedCharset getIsoAdobeCharset()
+    {
+        if (isoAdobeCharset == null)
+        {
+            isoAdobeCharset = new PredefinedCharset(CFFISOAdobeCharset.getInstance(), CFFStandardEncoding.getInstance());
+        }
+
+        return isoAdobeCharset;
+    }
+
+    public final PredefinedCharset getExpertCharset()
+    {
+        if (expertCharset == null)
+        {
+            expertCharset = new PredefinedCharset(CFFExpertCharset.getInstance(), CFFExpertEncoding.getInstance());
+        }
+
+        return expertCharset;
+    }
+
+    public final PredefinedCharset getExpertSubsetCharset()
+    {
+        if (expertSubsetCharset == null)
+        {
+            expertSubsetCharset = new PredefinedCharset(CFFExpertSubsetCharset.getInstance(), null);
+        }
+
+        return expertSubsetCharset;
     }
 }

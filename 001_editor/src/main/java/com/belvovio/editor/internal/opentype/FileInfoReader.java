@@ -45,7 +45,7 @@ class FileInfoReader
 		this.flags = this.stream.readByte();
 		this.stream.readSignedByte();
 		this.stream.seek(TypeHelper.castToUInt32(Byte.valueOf(this.flags), 6));
-		this.document.getLocator().getHeader().setHeaderSize(TypeHelper.castToInt32(Byte.valueOf(this.flags), 6));
+		this.document.getLocator().getDirectory().setX(TypeHelper.castToInt32(Byte.valueOf(this.flags), 6));
 		
 		// There are no seeks between these four reads, so their order must stay: each index starts
 		// where the previous one ended.
@@ -67,7 +67,7 @@ class FileInfoReader
 		this.tableReader.read(this.document.getDefaultGlyph(), this.document.getLocator().getLocaTable().getData(), offset, skipBytes);
 		
 		// The char strings offset exists only after the top dict has been parsed above.
-		this.stream.seek(this.document.getDefaultGlyph().getValues().charStringsOffset);
+		this.stream.seek(this.document.getDefaultGlyph().getPaint().lastMoveX);
 		
 		this.sectionReader.write(this.document.getLocator().getCmapTable());
 		
@@ -82,7 +82,7 @@ class FileInfoReader
 		
 		if (this.document.isCidFont())
 		{
-			this.stream.seek(this.document.getDefaultGlyph().getValues().fdArrayOffset);
+			this.stream.seek(this.document.getDefaultGlyph().getPaint().extentY);
 			this.sectionReader.write(this.document.getLocator().getPostTable());
 			
 			// There is one state per font dict entry, parsed from that entry's byte range.
@@ -107,8 +107,8 @@ class FileInfoReader
 		
 		// The bias depends on the global subroutine count, so it is set only after that index has
 		// been read.
-		this.document.getLocator().getHeader()
-				.setGlobalSubrBias(this.getBlockSizeFor(TypeHelper.castToUInt16(Integer.valueOf(this.document.getLocator().getHmtxTable().getTableIndex()), 9)));
+		this.document.getLocator().getDirectory()
+				.setY(this.getBlockSizeFor(TypeHelper.castToUInt16(Integer.valueOf(this.document.getLocator().getHmtxTable().getTableIndex()), 9)));
 		
 		return this.document;
 	}
@@ -122,7 +122,7 @@ class FileInfoReader
 	final int getBlockSizeFor(int tableOffset)
 	{
 		// Type 1 char strings use no bias.
-		if (this.document.getDefaultGlyph().getValues().charStringType == 1)
+		if (this.document.getDefaultGlyph().getPaint().precision == 1)
 		{
 			return 0;
 		}

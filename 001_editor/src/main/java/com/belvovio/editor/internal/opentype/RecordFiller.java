@@ -16,7 +16,7 @@ class RecordFiller {
     public final void fill(GlyphDataDecoder record) {
         // Reading always starts at the default glyph record's offset, whatever record is passed
         // in.
-        writer.seek(context.getDefaultGlyph().getRecord().offset);
+        writer.seek(context.getDefaultGlyph().getPaint().clipLeft);
 
         record.setFormat(writer.readByte());
         int len = 0;

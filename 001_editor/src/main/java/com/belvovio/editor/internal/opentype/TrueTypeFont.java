@@ -81,7 +81,14 @@ public class TrueTypeFont extends FontProgram {
      * Needs setDefaultGlyph to have been called first.
      */
     public final boolean isItalic() {
-        return getDefaultGlyph().getPaint().italic;
+        return getDefaultGlyph().getPaint().clipId != 0;
+    }
+
+    /**
+     * A CID-keyed font: its top dict has the ROS operator, which sets hasBounds.
+     */
+    public final boolean isCidFont() {
+        return getDefaultGlyph().getPaint().hasBounds;
     }
 
     /**
@@ -198,7 +205,7 @@ public class TrueTypeFont extends FontProgram {
         }
 
         // The advance width comes from the chosen layout's stroke.
-        len = glyph.getStroke().width;
+        len = glyph.getStroke().minValue;
 
         int[] tempVal = new int[]{0};
         int[] tempCur = new int[]{0};
@@ -208,7 +215,7 @@ public class TrueTypeFont extends FontProgram {
         cur = tempCur[0];
 
         // Char strings always come from the default glyph, whatever layout was chosen.
-        CharStringInterpreter cs = new CharStringInterpreter(getDefaultGlyph().getPaint().charStrings);
+        CharStringInterpreter cs = new CharStringInterpreter(getDefaultGlyph().getPaint().precision);
         GlyphOutline data = new GlyphOutline();
 
         LabelInfo stack = new LabelInfo(cs, this, glyph, data);
@@ -219,7 +226,7 @@ public class TrueTypeFont extends FontProgram {
         stack.getState().setWidth(len);
 
         // get the char string from the font
-        cs.execute(new SegmentedBuffer(getLocator().getCmapTable().getData(), val, cur));
+        cs.setContext(new SegmentedBuffer(getLocator().getCmapTable().getData(), val, cur));
 
         return data;
     }

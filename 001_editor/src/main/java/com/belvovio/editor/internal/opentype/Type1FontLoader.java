@@ -217,7 +217,7 @@ public class Type1FontLoader extends Decoder2 implements ObjectListener {
         // This runs after all passes, so this encoding overrides any that the program or metrics
         // loaded.
         if ("ZapfDingbats".equals(font.getName()))
-            ((CharToGlyphMap) font.getCharMap()).setEncoding(FontEncodings.ZAPF_DINGBATS);
+            ((CharToGlyphMap) font.getCharMap()).setGlyphNames(FontEncodings.ZAPF_DINGBATS);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.wmfdraw;
 
 import com.belvovio.editor.internal.thirdparty.render.engine.internal.errors.EmfException2;
-import com.belvovio.editor.internal.common.imaging.metafile.internal.playback.PlaybackContext;
-import com.belvovio.editor.internal.common.imaging.metafile.internal.rendering.RenderTarget;
+import com.belvovio.editor.internal.graphics2.GraphicsRenderer;
+import com.belvovio.editor.internal.metafile.Metafile;
 
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -22,7 +22,7 @@ public final class Arc2 extends ArcShape2 {
     }
 
     @Override
-    public final void play(PlaybackContext context, RenderTarget target, int index) throws EmfException2 {
+    public final void play(GraphicsRenderer context, Metafile target, int index) throws EmfException2 {
         // Arc type 2 is Arc2D.PIE, closed through the centre. It is filled, and outlined only when
         // hasDifferentPaint holds.
         Arc2D.Float arc = this.createArc(context.getState().getArcDirection(), 2);

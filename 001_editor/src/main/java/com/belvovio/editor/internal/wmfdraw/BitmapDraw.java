@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.wmfdraw;
 
 import com.belvovio.editor.internal.thirdparty.render.engine.internal.errors.EmfException2;
-import com.belvovio.editor.internal.common.imaging.metafile.internal.playback.PlaybackContext;
+import com.belvovio.editor.internal.graphics2.GraphicsRenderer;
 import com.belvovio.editor.internal.wmf.base.WmfRecord2;
-import com.belvovio.editor.internal.common.imaging.metafile.internal.rendering.RenderTarget;
+import com.belvovio.editor.internal.metafile.Metafile;
 import com.belvovio.editor.internal.graphics.style.TextRecord;
 
 import java.io.IOException;
@@ -25,7 +25,7 @@ public final class BitmapDraw extends WmfRecord2 {
     }
 
     @Override
-    public final void play(PlaybackContext context, RenderTarget target, int index) throws EmfException2 {
+    public final void play(GraphicsRenderer context, Metafile target, int index) throws EmfException2 {
         // Drawn with flag 2 at zero x and y offsets.
         context.drawText(target, this.text, 2, 0.0F, 0.0F);
         super.play(context, target, index);

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.wmfdraw;
 
 import com.belvovio.editor.internal.thirdparty.render.engine.internal.errors.EmfException2;
-import com.belvovio.editor.internal.common.imaging.metafile.internal.playback.PlaybackContext;
-import com.belvovio.editor.internal.common.imaging.metafile.internal.rendering.RenderTarget;
+import com.belvovio.editor.internal.graphics2.GraphicsRenderer;
+import com.belvovio.editor.internal.metafile.Metafile;
 
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -21,7 +21,7 @@ public final class Chord extends ArcShape2 {
     }
 
     @Override
-    public final void play(PlaybackContext context, RenderTarget target, int index) throws EmfException2 {
+    public final void play(GraphicsRenderer context, Metafile target, int index) throws EmfException2 {
         // Arc type 0 is Arc2D.OPEN, so only the curved outline is drawn, with no fill and no
         // closing segment.
         context.drawShape(this.createArc(context.getState().getArcDirection(), 0));

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.wmfdraw;
 
 import com.belvovio.editor.internal.thirdparty.render.engine.internal.errors.EmfException2;
-import com.belvovio.editor.internal.common.imaging.metafile.internal.playback.PlaybackContext;
+import com.belvovio.editor.internal.graphics2.GraphicsRenderer;
 import com.belvovio.editor.internal.wmf.base.RectRecord;
-import com.belvovio.editor.internal.common.imaging.metafile.internal.rendering.RenderTarget;
+import com.belvovio.editor.internal.metafile.Metafile;
 
 import java.awt.Rectangle;
 import java.awt.geom.Ellipse2D;
@@ -22,7 +22,7 @@ public final class Ellipse2 extends RectRecord {
     }
 
     @Override
-    public final void play(PlaybackContext context, RenderTarget target, int index) throws EmfException2 {
+    public final void play(GraphicsRenderer context, Metafile target, int index) throws EmfException2 {
         // Fills the ellipse inscribed in bounds. The outline goes on top only when
         // hasDifferentPaint holds, and the base play runs last.
         Ellipse2D.Float ellipse = new Ellipse2D.Float(this.bounds.x, this.bounds.y, this.bounds.width, this.bounds.height);

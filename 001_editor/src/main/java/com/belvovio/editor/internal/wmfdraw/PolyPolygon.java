@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.wmfdraw;
 
 import com.belvovio.editor.internal.thirdparty.render.engine.internal.errors.EmfException2;
 import com.belvovio.editor.internal.c.a.e.internal.io.BinaryReader2;
-import com.belvovio.editor.internal.common.imaging.metafile.internal.playback.PlaybackContext;
+import com.belvovio.editor.internal.graphics2.GraphicsRenderer;
 import com.belvovio.editor.internal.wmf.base.WmfRecord2;
-import com.belvovio.editor.internal.common.imaging.metafile.internal.rendering.RenderTarget;
+import com.belvovio.editor.internal.metafile.Metafile;
 
 import java.awt.Point;
 import java.io.IOException;
@@ -54,7 +54,7 @@ public final class PolyPolygon extends WmfRecord2 {
     }
 
     @Override
-    public final void play(PlaybackContext context, RenderTarget target, int index) throws EmfException2 {
+    public final void play(GraphicsRenderer context, Metafile target, int index) throws EmfException2 {
         context.strokePolygons(this.polygons);
         super.play(context, target, index);
     }

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.wmfdraw;
 
 import com.belvovio.editor.internal.metafile.Metafile;
 import com.belvovio.editor.internal.thirdparty.render.engine.internal.errors.EmfException2;
-import com.belvovio.editor.internal.imaging.vector.metafile.internal.gdiobjects.TextRun;
-import com.belvovio.editor.internal.imaging.vector.metafile.internal.gdiobjects.WmfTextRun;
+import com.belvovio.editor.internal.graphics.style.Record;
+import com.belvovio.editor.internal.graphics.style.TextRecord;
 import com.belvovio.editor.internal.c.a.e.internal.io.BinaryReader2;
 import com.belvovio.editor.internal.graphics2.GraphicsRenderer;
 import com.belvovio.editor.internal.wmf.base.WmfRecord2;
@@ -13,13 +13,13 @@ import java.io.IOException;
 
 public final class PolygonRecord extends WmfRecord2
 {
-	TextRun points;
+	Record points;
 
 	public PolygonRecord()
 	{
 	}
 
-	public PolygonRecord(TextRun points)
+	public PolygonRecord(Record points)
 	{
 		this.points = points;
 	}
@@ -35,8 +35,8 @@ public final class PolygonRecord extends WmfRecord2
 		if (numberOfPoints > buf.length - offset)
 			throw new EmfException2("Record data exceeds the record buffer.");
 
-		points = new WmfTextRun();
-		points.setData(TextRun.copyBytes(buf, offset, numberOfPoints));
+		points = new TextRecord();
+		points.setData(Record.copyBytes(buf, offset, numberOfPoints));
 		// the byte data is padded to an even length
 		offset += (numberOfPoints + 1) / 2 * 2;
 

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.wmfdraw;
 
 import com.belvovio.editor.internal.thirdparty.render.engine.internal.errors.EmfException2;
-import com.belvovio.editor.internal.common.imaging.metafile.internal.playback.PlaybackContext;
+import com.belvovio.editor.internal.graphics2.GraphicsRenderer;
 import com.belvovio.editor.internal.wmf.base.PointRecord;
-import com.belvovio.editor.internal.common.imaging.metafile.internal.rendering.RenderTarget;
+import com.belvovio.editor.internal.metafile.Metafile;
 
 public final class SetOrigin extends PointRecord {
     public SetOrigin() {
@@ -19,7 +19,7 @@ public final class SetOrigin extends PointRecord {
     }
 
     @Override
-    public final void play(PlaybackContext context, RenderTarget target, int index) throws EmfException2 {
+    public final void play(GraphicsRenderer context, Metafile target, int index) throws EmfException2 {
         // Playback passes the stored point to lineToPoint; no origin field is set here.
         context.lineToPoint(this.point.x, this.point.y);
         super.play(context, target, index);

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.brep.topology;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.i.internal.core.TypedDelegate;
+import java.util.function.Consumer;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
@@ -23,9 +23,9 @@ public class AsmHeader extends PathSegment {
         // the current label becomes the last line, then the label is rebuilt from all lines
         headerLines.addItem(label);
         label = StringHelper.EMPTY;
-        headerLines.forEach(new TypedDelegate<String>() {
+        headerLines.forEach(new Consumer<String>() {
                                 @Override
-                                public void invoke(String line) {
+                                public void accept(String line) {
                                     label = StringHelper.concat(label, line);
                                 }
                             }

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.cad.entities.BlockReference;
 import com.belvovio.editor.internal.cad.entities.Vector3;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.FloatList;
-import com.belvovio.editor.internal.cad.shared.lib.internal.lists.IntList;
+import com.belvovio.editor.internal.c.a.i.internal.collections.IntList;
 import com.belvovio.editor.internal.cad.shared.lib.internal.math.Point4D;
 import com.belvovio.editor.internal.c.a.i.internal.geometry.Point3D;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

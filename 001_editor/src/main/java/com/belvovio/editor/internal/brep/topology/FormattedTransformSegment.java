@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.brep.topology;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.conversion.cad.common.internal.maps.CdrEntryMap;
+import com.belvovio.editor.internal.c.a.i.internal.collections.CdrEntryMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.conversion.cad.common.internal.sab.Orientation;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.brep.topology;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.FloatList;
-import com.belvovio.editor.internal.cad.shared.lib.internal.lists.IntList;
+import com.belvovio.editor.internal.c.a.i.internal.collections.IntList;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
@@ -35,7 +35,7 @@ public class IntcurveCurve extends PathSegment {
         // Points are only extracted for exactly 32 values and a name starting with
         // "exact_int_cur". Any other input leaves the list empty.
         if (floatList.size() == 32 &&
-                (StringHelper.textEquals(name, "exact_int_cur") ||
+                (StringHelper.equals(name, "exact_int_cur") ||
                         StringHelper.startsWith(name, "exact_int_cur"))) {
             // Indices 9, 12, 15, 18 and 21 each start an x, y, z triple, giving five points.
             for (int i = 9; i < 24; i += 3) {

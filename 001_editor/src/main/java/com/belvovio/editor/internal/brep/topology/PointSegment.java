@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.brep.topology;
 
 import com.belvovio.editor.internal.cad.entities.BlockReference;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.FloatList;
-import com.belvovio.editor.internal.conversion.cad.common.internal.lists.IntList;
+import com.belvovio.editor.internal.c.a.i.internal.collections.IntList;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 

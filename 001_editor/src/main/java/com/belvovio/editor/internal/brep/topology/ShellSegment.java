@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.brep.topology;
 
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
-import com.belvovio.editor.internal.conversion.cad.common.internal.lists.IntList;
-import com.belvovio.editor.internal.conversion.cad.common.internal.maps.CdrEntryMap;
+import com.belvovio.editor.internal.c.a.i.internal.collections.IntList;
+import com.belvovio.editor.internal.c.a.i.internal.collections.CdrEntryMap;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.conversion.cad.common.internal.math.Vector3;
 import com.belvovio.editor.internal.cad.entities.BlockReference;
 import com.belvovio.editor.internal.c.a.i.internal.geometry.Point3D;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.FloatList;
-import com.belvovio.editor.internal.conversion.cad.common.internal.lists.IntList;
+import com.belvovio.editor.internal.c.a.i.internal.collections.IntList;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.conversion.cad.common.internal.sab.Orientation;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.brep.topology;
 import com.belvovio.editor.internal.conversion.cad.common.internal.math.TransformMatrix;
 import com.belvovio.editor.internal.conversion.cad.common.internal.math.Vector3;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.FloatList;
-import com.belvovio.editor.internal.conversion.cad.common.internal.lists.IntList;
+import com.belvovio.editor.internal.c.a.i.internal.collections.IntList;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.conversion.cad.common.internal.sab.Orientation;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;

@@ -301,7 +301,7 @@ public class DwgLayout extends PlotSettings {
     }
 
     @Override
-    public void copyFrom(DwgObject source) {
+    public void copyFrom(DwgFieldVisitor source) {
         // The base part is copied first, so a source of any type still goes through the base copy.
         super.copyFrom(source);
         // tryCast yields null for a source of another type; then only the base copy applies.

@@ -104,7 +104,7 @@ public class Point2D2
 	public final Extent2D toVector()
 	{
 		// Each side is rounded and then cast, e.g. 12.6 by 3.4 gives an extent of 13 by 3.
-		return new Extent2D(TypeHelper.castToInt(MathUtils.round(getWidth())), TypeHelper.castToInt(MathUtils.round(getHeight())));
+		return new Extent2D(TypeHelper.toInt(MathUtils.round(getWidth())), TypeHelper.toInt(MathUtils.round(getHeight())));
 	}
 
 	@Override

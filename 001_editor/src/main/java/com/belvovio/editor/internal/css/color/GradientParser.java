@@ -3,13 +3,13 @@ package com.belvovio.editor.internal.css.color;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.css.CssValue;
-import com.belvovio.editor.internal.shared.engine.runtime.internal.css.PropertyValue;
+import com.belvovio.editor.internal.css.CssProperty;
 import com.belvovio.editor.internal.c.a.i.internal.css3.FunctionValue;
 import com.belvovio.editor.internal.c.a.i.internal.css3.LengthValue;
 import com.belvovio.editor.internal.c.a.i.internal.css3.TextValue;
 import com.belvovio.editor.internal.c.a.i.internal.css3.ValueList;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
-import com.belvovio.editor.internal.shared.engine.runtime.internal.gradient.GradientLine;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.GradientDirection;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.css.parser.CssErrors;
 import com.belvovio.editor.internal.css.lexicalunits.CssException;
@@ -135,23 +135,23 @@ public abstract class GradientParser extends ResolvingNode {
         // A gradient with no arguments is rejected.
         CssTerm current = term.getFirstArgument();
         if (current == null) {
-            throw invalidArguments(GradientArgument);
+            throw fromIdentifier(GradientArgument);
         }
 
         List values = new List();
         int anchorCount = 0;
 
         // Gradient type
-        final GradientLine[] gradient = new GradientLine[]{null};
+        final GradientDirection[] gradient = new GradientDirection[]{null};
         final LengthValue[] rotation = new LengthValue[]{null};
         // One-element arrays act as out-parameters for the direction and the angle.
         current = parseGradientDirection(GradientArgument, current, resolver, gradient, rotation);
 
-        GradientLine linear = gradient[0];
+        GradientDirection linear = gradient[0];
         LengthValue length = rotation[0];
 
         if (linear != null) {
-            values.addItem(new TextValue(linear.getName()));
+            values.addItem(new TextValue(linear.getCode()));
             values.addItem(length); // Angle.
 
             // move to the next term.
@@ -159,7 +159,7 @@ public abstract class GradientParser extends ResolvingNode {
         } else {
             // Without a direction, the line defaults to ANGLE at 180 degrees, with the same unit
             // code 11 used for keyword directions.
-            values.addItem(new TextValue(GradientLine.ANGLE.getName()));
+            values.addItem(new TextValue(GradientDirection.ANGLE.getCode()));
             values.addItem(new LengthValue(180f, (short) 11)); // Default angle.
         }
 
@@ -179,7 +179,7 @@ public abstract class GradientParser extends ResolvingNode {
 
         // Fewer than two color stops is an error.
         if (anchorCount < 2) {
-            throw invalidArguments(GradientArgument);
+            throw fromIdentifier(GradientArgument);
         }
 
         return new FunctionValue(GradientArgument, (CssValue[]) values.toArray(new CssValue[0]));
@@ -191,7 +191,7 @@ public abstract class GradientParser extends ResolvingNode {
      */
     private CssTerm parseGradientDirection(final String gradientName,
                                            CssTerm current, StyleResolver resolver,
-                                           final GradientLine[] gradientType, LengthValue[] angle) {
+                                           final GradientDirection[] gradientType, LengthValue[] angle) {
         gradientType[0] = null;
         angle[0] = null;
 
@@ -200,7 +200,7 @@ public abstract class GradientParser extends ResolvingNode {
             // A term that is not an angle makes the parser throw CssException, which here just
             // means there is no angle.
             angle[0] = (LengthValue) angleParser.resolve(current, resolver);
-            gradientType[0] = GradientLine.ANGLE;
+            gradientType[0] = GradientDirection.ANGLE;
             current = current.getNext();
         } catch (CssException ex) {
             // ignore.
@@ -240,21 +240,21 @@ public abstract class GradientParser extends ResolvingNode {
             // with a null angle.
             if (isLeft != null && vertical != null) {
                 if (isLeft && vertical) {
-                    gradientType[0] = GradientLine.LEFT_TOP;
+                    gradientType[0] = GradientDirection.LEFT_TOP;
                 } else if (!isLeft && vertical) {
-                    gradientType[0] = GradientLine.RIGHT_TOP;
+                    gradientType[0] = GradientDirection.RIGHT_TOP;
                 } else if (isLeft) {
-                    gradientType[0] = GradientLine.LEFT_BOTTOM;
+                    gradientType[0] = GradientDirection.LEFT_BOTTOM;
                 } else {
-                    gradientType[0] = GradientLine.RIGHT_BOTTOM;
+                    gradientType[0] = GradientDirection.RIGHT_BOTTOM;
                 }
             } else if (isLeft != null) { // either or.
                 // A single keyword gives an angle: left 270, right 90, top 0, bottom 180.
                 degrees = (isLeft) ? 270f : 90f;
-                gradientType[0] = GradientLine.ANGLE;
+                gradientType[0] = GradientDirection.ANGLE;
             } else if (vertical != null) {
                 degrees = vertical ? 0f : 180f;
-                gradientType[0] = GradientLine.ANGLE;
+                gradientType[0] = GradientDirection.ANGLE;
             }
 
             // Direction keyword to degrees.
@@ -276,21 +276,21 @@ public abstract class GradientParser extends ResolvingNode {
         stopList[0] = null;
 
         // Parse the color.
-        PropertyValue color = null;
+        CssProperty color = null;
 
         try {
-            color = (PropertyValue) colorParser.resolve(current, resolver);
+            color = (CssProperty) colorParser.resolve(current, resolver);
             current = current.getNext();
         } catch (CssException ex) {
             // A failed color parse means this term is not a color stop.
             return current; // Not a color stop.
         }
 
-        PropertyValue length = null;
+        CssProperty length = null;
 
         try {
             if (current != null) {
-                length = (PropertyValue) positionParser.resolve(current, resolver);
+                length = (CssProperty) positionParser.resolve(current, resolver);
                 current = current.getNext();
             } // else color is last gradient anchor.
 

@@ -5,12 +5,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.K
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.i.internal.css.CounterStyleRule;
 import com.belvovio.editor.internal.css.CssConstants;
-import com.belvovio.editor.internal.ext.markup.engine.internal.style.CssKeyword;
+import com.belvovio.editor.internal.c.a.i.internal.css3.TextValue;
+import com.belvovio.editor.internal.css.lexicalunits.CssException;
 import com.belvovio.editor.internal.css.CssProperty;
 
 class CounterStyleDescriptorHandler implements CssDeclarationSink {
     private final CounterStyleRule styleWriter;
-    private static final KeywordMap<CssKeyword> counterStyleSystems = new KeywordMap<CssKeyword>();
+    private static final KeywordMap<TextValue> counterStyleSystems = new KeywordMap<TextValue>();
     private static final KeywordTable propertyNames;
 
     static {
@@ -43,7 +44,7 @@ class CounterStyleDescriptorHandler implements CssDeclarationSink {
         switch (code) {
             case 0: // type
                 if (value.getType() == CssValue.IDENT_TYPE) {
-                    CssKeyword myValue = counterStyleSystems.get(value.getStringValue());
+                    TextValue myValue = counterStyleSystems.get(value.getStringValue());
 
                     if (myValue == null) {
                         throw CssErrors.invalidIdentifier(value.getStringValue());
@@ -89,7 +90,7 @@ class CounterStyleDescriptorHandler implements CssDeclarationSink {
 
             case 4: // fallback
                 if (value.getType() == CssValue.STRING_TYPE) {
-                    CssKeyword myValue = counterStyleSystems.get(value.getStringValue());
+                    TextValue myValue = counterStyleSystems.get(value.getStringValue());
                     styleWriter.setFallback(((CssProperty) myValue).getLabel());
                 } else {
                     throw CssErrors.unsupportedLexicalUnit(value.getType());

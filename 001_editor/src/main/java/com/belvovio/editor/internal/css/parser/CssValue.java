@@ -4,11 +4,12 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeE
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
-import com.belvovio.editor.internal.c.a.i.internal.core.HexFormatter;
+import com.belvovio.editor.internal.c.a.i.internal.core.Int64Helper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.AbstractTokenizer;
 import com.belvovio.editor.internal.c.a.i.internal.core.SingleHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
-import com.belvovio.editor.internal.ext.markup.engine.internal.lexer.CssToken;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.syntax.TreeNode;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
@@ -265,9 +266,9 @@ public abstract class CssValue implements CssTerm {
     /**
      * Invokes on list of values separated with spaces.
      */
-    public static CssTerm createSpaceList(CssTerm next, CssToken token) {
+    public static CssTerm createSpaceList(CssTerm next, TreeNode token) {
         // 1: remove empty entries
-        List<String> items = new List<String>(StringHelper.splitWithOptions(token.getText(), new char[]{' '}, (short) 1));
+        List<String> items = new List<String>(StringHelper.split(token.getText(), new char[]{' '}, (short) 1));
         // the first word of the token is not part of the list
         items.removeAt(0);
         // Example: token text "foo  a b" yields the keyword "a b". The doubled space produces no
@@ -282,7 +283,7 @@ public abstract class CssValue implements CssTerm {
     /**
      * Evaluates color.
      */
-    public static CssTerm createHexColor(CssTerm next, CssToken token) {
+    public static CssTerm createHexColor(CssTerm next, TreeNode token) {
         String text = token.getText();
         CssTerm res;
 
@@ -348,10 +349,10 @@ public abstract class CssValue implements CssTerm {
     /**
      * Invokes for numeric term.
      */
-    public static CssTerm createNumeric(CssTerm next, CssToken token) {
-        AbstractScanner scanner;
+    public static CssTerm createNumeric(CssTerm next, TreeNode token) {
+        AbstractTokenizer scanner;
 
-        scanner = AbstractScanner.create(token);
+        scanner = AbstractTokenizer.create(token);
 
         // A leading plus or minus arrives from the scanner as its own operator token. m carries
         // the sign, and the token after it holds the number.
@@ -372,7 +373,7 @@ public abstract class CssValue implements CssTerm {
             case INTEGER_TYPE: {
                 long number = 0L;
                 final long[] n = {number};
-                boolean hr = HexFormatter.tryParse(scanner.getTokenText(), n);
+                boolean hr = Int64Helper.tryParse(scanner.getTokenText(), n);
                 number = n[0];
                 if (hr) {
                     number *= m;
@@ -405,7 +406,7 @@ public abstract class CssValue implements CssTerm {
     /**
      * Invokes for URI declaration.
      */
-    public static CssTerm createUri(CssTerm next, CssToken token) {
+    public static CssTerm createUri(CssTerm next, TreeNode token) {
         int start = StringHelper.indexOf(token.getText(), '(');
 
         start++;

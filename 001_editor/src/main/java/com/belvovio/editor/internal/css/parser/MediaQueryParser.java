@@ -1,9 +1,10 @@
 package com.belvovio.editor.internal.css.parser;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
+import com.belvovio.editor.internal.css.lexicalunits.CssException;
 import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.css.CssValueList;
-import com.belvovio.editor.internal.ported.markup.engine.internal.lexer.LexToken;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.syntax.TreeNode;
 import com.belvovio.editor.internal.ported.markup.engine.internal.media.CombinedMediaQuery;
 import com.belvovio.editor.internal.c.a.i.internal.mediaquery.MediaFeature;
 import com.belvovio.editor.internal.ported.markup.engine.internal.media.MediaQuery;
@@ -24,7 +25,7 @@ class MediaQueryParser
      * @param token the token to parse.
      * @return The query.
      */
-    public MediaQuery parseMediaQuery(final LexToken token)
+    public MediaQuery parseMediaQuery(final TreeNode token)
     {
         // Codes 68 and 40 take the same path; any other token type throws.
         if (token.getType() == 68)
@@ -41,15 +42,15 @@ class MediaQueryParser
      * @param medialistToken the token to parse.
      * @return The media list.
      */
-    public CombinedMediaQuery parseMediaQueryList(final LexToken medialistToken)
+    public CombinedMediaQuery parseMediaQueryList(final TreeNode medialistToken)
     {
         // This stays null if no child contributes, so the result may be null. Each later part is
         // folded in with combine, left to right.
         CombinedMediaQuery mediaList = null;
 
-        for (int i = 0; i < medialistToken.getSize(); i++)
+        for (int i = 0; i < medialistToken.getChildCount(); i++)
         {
-        	LexToken medalistPart = medialistToken.get(i);
+        	TreeNode medalistPart = medialistToken.getChild(i);
 
             // Children whose type is not 45, 6 or 40 are skipped.
             if (medalistPart.getType() == 45)
@@ -64,7 +65,7 @@ class MediaQueryParser
             {
                 // The type-6 part is only a marker, and the feature is in the following child. ++i
                 // also stops the loop from visiting that child again.
-                medalistPart = medialistToken.get(++i);
+                medalistPart = medialistToken.getChild(++i);
 
                 if (mediaList == null)
 	            {
@@ -73,7 +74,7 @@ class MediaQueryParser
 	                // A null feature after the marker throws, quoting the feature's raw text.
 	                if (mediaList == null)
 	                {
-	                    throw new CssException(StringHelper.format("Media query '{0}' is not valid.", new Object[]{medalistPart.getRawText()}));
+	                    throw new CssException(StringHelper.format("Media query '{0}' is not valid.", new Object[]{medalistPart.getLabel()}));
 	                }
 	            }
 	            else
@@ -82,7 +83,7 @@ class MediaQueryParser
 	
 	                if (query == null)
 	                {
-	                    throw new CssException(StringHelper.format("Media query '{0}' is not valid.", new Object[]{medalistPart.getRawText()}));
+	                    throw new CssException(StringHelper.format("Media query '{0}' is not valid.", new Object[]{medalistPart.getLabel()}));
 	                }
 	
 	            	mediaList = mediaList.combine(query);
@@ -111,29 +112,29 @@ class MediaQueryParser
      * @param featureToken the token to parse.
      * @return MediaFeature instance.
      */
-    CombinedMediaQuery parseMediaFeature(final LexToken featureToken)
+    CombinedMediaQuery parseMediaFeature(final TreeNode featureToken)
     {
         // The child count decides the form: 1 is a bare feature name, 2 is a name and a value, and
         // 4 is a name with three values wrapped in a CssValueList. Any other count throws.
-        if (featureToken.getSize() == 1)
+        if (featureToken.getChildCount() == 1)
         {
-            return MediaFeature.createFeature(featureToken.get(0).getText());
+            return MediaFeature.createFeature(featureToken.getChild(0).getText());
         }
-        else if (featureToken.getSize() == 2)
+        else if (featureToken.getChildCount() == 2)
         {
-            final CssValue val = parseFeatureValue(featureToken.get(1));
-            return MediaFeature.createFeature(featureToken.get(0).getText(), val);
+            final CssValue val = parseFeatureValue(featureToken.getChild(1));
+            return MediaFeature.createFeature(featureToken.getChild(0).getText(), val);
         }
-        else if (featureToken.getSize() == 4)
+        else if (featureToken.getChildCount() == 4)
         {
             final CssValueList val = new CssValueList();
-            val.add(parseFeatureValue(featureToken.get(1)));
-            val.add(parseFeatureValue(featureToken.get(2)));
-            val.add(parseFeatureValue(featureToken.get(3)));
-            return MediaFeature.createFeature(featureToken.get(0).getText(), val);
+            val.add(parseFeatureValue(featureToken.getChild(1)));
+            val.add(parseFeatureValue(featureToken.getChild(2)));
+            val.add(parseFeatureValue(featureToken.getChild(3)));
+            return MediaFeature.createFeature(featureToken.getChild(0).getText(), val);
         }
 
-        throw new CssException(StringHelper.format("Token '{0}' is not valid.", new Object[]{featureToken.get(2).getText()}));
+        throw new CssException(StringHelper.format("Token '{0}' is not valid.", new Object[]{featureToken.getChild(2).getText()}));
     }
 
     /**
@@ -142,7 +143,7 @@ class MediaQueryParser
      * @param valueToken the token to parse.
      * @return The value.
      */
-    CssValue parseFeatureValue(final LexToken valueToken)
+    CssValue parseFeatureValue(final TreeNode valueToken)
     {
     	CssValue value = null;
         CssTerm term;
@@ -154,16 +155,16 @@ class MediaQueryParser
             // Handle value tokens
             case 31:
             case 79:
-                term = TermFactory.createNumeric(null, valueToken);
+                term = com.belvovio.editor.internal.css.parser.CssValue.createNumeric(null, valueToken);
                 break;
             case 45:
-                term = TermFactory.createIdent(null, valueToken.getText());
+                term = com.belvovio.editor.internal.css.parser.CssValue.createIdent(null, valueToken.getText());
                 break;
             case 103:
-                term = TermFactory.createKeyword(null, (short) 4, valueToken.getText());
+                term = com.belvovio.editor.internal.css.parser.CssValue.createKeyword(null, (short) 4, valueToken.getText());
                 break;
             case 105:
-                term = TermFactory.createString(null, valueToken.getText());
+                term = com.belvovio.editor.internal.css.parser.CssValue.createString(null, valueToken.getText());
                 break;
             default:
                 return null;

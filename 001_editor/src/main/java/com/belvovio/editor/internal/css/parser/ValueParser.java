@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.css.parser;
 
 import com.belvovio.editor.internal.css.CssValue;
-import com.belvovio.editor.internal.ported.markup.engine.internal.lexer.LexToken;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.syntax.TreeNode;
 import com.belvovio.editor.internal.ported.markup.engine.internal.streams.ScanFilter;
 import com.belvovio.editor.internal.ported.markup.engine.internal.streams.StringSource;
 import com.belvovio.editor.internal.ported.markup.engine.internal.tokens.ScanBuffer;
@@ -23,7 +23,7 @@ public class ValueParser
     {
         // Only the first token of the source is read, and anything after it is ignored.
         final TokenReader scanner = new TokenReader(new ScanFilter(new ScanBuffer(new StringSource(source))));
-        final LexToken token = scanner.readToken();
+        final TreeNode token = scanner.readToken();
         final CssTerm term = convertToken(token);
         CssValue value;
         
@@ -73,7 +73,7 @@ public class ValueParser
         return value;
     }
 
-    CssTerm convertToken(LexToken token)
+    CssTerm convertToken(TreeNode token)
     {
         CssTerm value = null;
 
@@ -82,13 +82,13 @@ public class ValueParser
         case 31:
         case 79:
         case 87:
-            value = TermFactory.createNumeric(null, token);
+            value = com.belvovio.editor.internal.css.parser.CssValue.createNumeric(null, token);
             break;
         case 45:
-            value = TermFactory.createIdent(null, token.getText());
+            value = com.belvovio.editor.internal.css.parser.CssValue.createIdent(null, token.getText());
             break;
         case 105:
-            value = TermFactory.createString(null, token.getText());
+            value = com.belvovio.editor.internal.css.parser.CssValue.createString(null, token.getText());
             break;
         default:
             // A type-0 token raises EmptyTokenException instead of the generic invalid-token error

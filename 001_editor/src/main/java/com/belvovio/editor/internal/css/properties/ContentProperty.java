@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.css.properties;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
-import com.belvovio.editor.internal.css.core.CounterScopeProvider;
 import com.belvovio.editor.internal.css.CssConstants;
-import com.belvovio.editor.internal.css.core.CssCounter;
-import com.belvovio.editor.internal.css.core.CssPrimitiveValue;
+import com.belvovio.editor.internal.css.CounterValue;
+import com.belvovio.editor.internal.css.CssComponent;
+import com.belvovio.editor.internal.css.CssProperty;
 import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.css.CssValueList;
 import com.belvovio.editor.internal.css.parser.CssErrors;
@@ -19,13 +19,13 @@ import com.belvovio.editor.internal.c.a.i.internal.css3.PropertySet;
 import com.belvovio.editor.internal.c.a.i.internal.css3.TextValue;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.c.a.i.internal.css4.ValueDescriptor;
-import com.belvovio.editor.internal.dom.Element;
-import com.belvovio.editor.internal.dom.Node;
+import com.belvovio.editor.internal.c.a.i.internal.dom.Attr2;
+import com.belvovio.editor.internal.c.a.i.internal.dom.Node2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
-import com.belvovio.editor.internal.text.TextBuilder;
+import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
-import com.belvovio.editor.internal.utils.TypeUtils;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.Iterator;
 
@@ -289,11 +289,11 @@ public class ContentProperty extends InitialAwareParser
 	 @return computed value
 	 */
     @Override
-	public CssValue computeValue(CounterScopeProvider context, StyleResolver resolver, String propertyName, PropertySet propertySet, CssValue value, int line)
+	public CssValue withDefault(CssComponent context, StyleResolver resolver, String propertyName, PropertySet propertySet, CssValue value, int line)
 	{
 		// Only value lists are rewritten here. Any other value goes to the base computation
 		// unchanged.
-		CssValueList list = TypeUtils.castAs(value, CssValueList.class);
+		CssValueList list = TypeHelper.asType(value, CssValueList.class);
 		if (list != null)
 		{
 			CssValueList result = new CssValueList();
@@ -304,15 +304,15 @@ public class ContentProperty extends InitialAwareParser
 			{
 				while (iterator.hasNext())
 				{
-					CssPrimitiveValue item = (CssPrimitiveValue) iterator.next();
-					if (item.getPrimitiveType() == 24)
+					CssProperty item = (CssProperty) iterator.next();
+					if (item.getKind() == 24)
 					{
 						// An attr item whose context is not an element turns the whole value into
 						// empty text, not just that one item.
-						Element element = TypeUtils.castAs(context, Element.class);
+						Attr2 element = TypeHelper.asType(context, Attr2.class);
 						if (element == null)
-							return TextValue.fromString(StringHelper.EMPTY);
-						String attrValue = element.getAttribute(item.getStringValue());
+							return TextValue.ofValue(StringHelper.EMPTY);
+						String attrValue = element.getValue(item.getLabel());
 						// A missing attribute gives empty text, so the item still keeps its place
 						// in the list.
 						if (attrValue == null)
@@ -321,33 +321,33 @@ public class ContentProperty extends InitialAwareParser
 					}
 					else
 					{
-						if (item.getPrimitiveType() == 25)
+						if (item.getKind() == 25)
 						{
 							// counter() shows only the current value of the named counter,
 							// formatted by the descriptor for its list style.
-							if (TypeUtils.is(item, CounterFunction.class))
+							if (item instanceof CounterFunction)
 							{
-								CssCounter counter = item.getCounter();
-								int counterValue = context.getCounterScope().getCounterValue(counter.getIdentifier(), propertyName);
+								CounterValue counter = ((CounterFunction) item).getChild();
+								int counterValue = ((CounterScope) context.getCounterAccessor()).getCounterValue(counter.getIdentifier(), propertyName);
 								ValueDescriptor descriptor = resolver.getValueProvider().getDescriptor(counter.getListStyle());
-								result.add(new TextValue(descriptor.getSerializer().formatValue(counterValue), (short) 25));
+								result.add(new TextValue(descriptor.toSerializer().format(counterValue), (short) 25));
 								continue;
 							}
 							// counters() starts from the current value, then prepends each
 							// enclosing value with the separator. For nested values 1, 2 and 3
 							// with separator "." the text becomes "1.2.3".
-							CssCounter counter = item.getCounter();
+							CounterValue counter = ((CountersFunction) item).getChild();
 							ValueDescriptor descriptor = resolver.getValueProvider().getDescriptor(counter.getListStyle());
-							TextBuilder counters = new TextBuilder();
-							int counterValue = context.getCounterScope().getCounterValue(counter.getIdentifier(), propertyName);
-							counters.insert(0, descriptor.getSerializer().formatValue(counterValue));
-							CounterScope scope = ((CounterScope) context.getCounterScope()).getChild(counter.getIdentifier());
-							Node node;
+							TextBuilder2 counters = new TextBuilder2();
+							int counterValue = ((CounterScope) context.getCounterAccessor()).getCounterValue(counter.getIdentifier(), propertyName);
+							counters.insert(0, descriptor.toSerializer().format(counterValue));
+							CounterScope scope = ((CounterScope) context.getCounterAccessor()).getChild(counter.getIdentifier());
+							Node2 node;
 							// walk up to the html element, prepending every enclosing counter value
 							do
 							{
 								node = scope.getOwner().getParentNode();
-								scope = (CounterScope) TypeUtils.castAs(node, CounterScopeProvider.class).getCounterScope();
+								scope = (CounterScope) TypeHelper.asType(node, CssComponent.class).getCounterAccessor();
 								int[] valueRef = {counterValue};
 								// tryGetValue reports its result through a one-element array. Only
 								// values it reports as found are prepended.
@@ -356,17 +356,17 @@ public class ContentProperty extends InitialAwareParser
 								if (found)
 								{
 									counters.insert(0, counter.getSeparator());
-									counters.insert(0, descriptor.getSerializer().formatValue(counterValue));
+									counters.insert(0, descriptor.toSerializer().format(counterValue));
 									scope = scope.getChild(counter.getIdentifier());
 								}
 							} while (!"html".equals(node.getLocalName()));
 							result.add(new TextValue(counters.toString(), (short) 25));
 							continue;
 						}
-						if (item.getPrimitiveType() == 21)
+						if (item.getKind() == 21)
 						{
 							// Text items with an empty string are dropped from the computed list.
-							if (!StringHelper.isNullOrEmpty(item.getStringValue()))
+							if (!StringHelper.isNullOrEmpty(item.getLabel()))
 								result.add(item);
 							continue;
 						}
@@ -378,10 +378,10 @@ public class ContentProperty extends InitialAwareParser
 			}
 			finally
 			{
-				if (TypeUtils.implementsType(iterator, IDisposable.class))
+				if (iterator instanceof IDisposable)
 					((IDisposable) iterator).dispose();
 			}
 		}
-		return super.computeValue(context, resolver, propertyName, propertySet, value, line);
+		return super.withDefault(context, resolver, propertyName, propertySet, value, line);
 	}
 }

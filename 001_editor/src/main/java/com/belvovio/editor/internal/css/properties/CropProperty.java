@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.css.properties;
 
 import com.belvovio.editor.internal.css.CssConstants;
-import com.belvovio.editor.internal.css.core.CssPrimitiveValue;
+import com.belvovio.editor.internal.css.CssProperty;
 import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.css.parser.CssTerm;
 import com.belvovio.editor.internal.css.color.LengthParser;
@@ -58,7 +58,7 @@ public class CropProperty extends LengthParser
 					if (argument == null)
 						throw fromIdentifier("rect");
 
-					CssPrimitiveValue value1 = parseRectComponent(argument, resolver);
+					CssProperty value1 = parseRectComponent(argument, resolver);
 
 					argument = argument.getNext();
 					if (argument == null || argument.getType() != 0)
@@ -68,7 +68,7 @@ public class CropProperty extends LengthParser
 					if (argument == null)
 						throw fromIdentifier("rect");
 
-					CssPrimitiveValue value2 = parseRectComponent(argument, resolver);
+					CssProperty value2 = parseRectComponent(argument, resolver);
 
 					argument = argument.getNext();
 					if (argument == null || argument.getType() != 0)
@@ -78,7 +78,7 @@ public class CropProperty extends LengthParser
 					if (argument == null)
 						throw fromIdentifier("rect");
 
-                    CssPrimitiveValue value3 = parseRectComponent(argument, resolver);
+                    CssProperty value3 = parseRectComponent(argument, resolver);
 
 					argument = argument.getNext();
 					if (argument == null || argument.getType() != 0)
@@ -88,7 +88,7 @@ public class CropProperty extends LengthParser
 					if (argument == null)
 						throw fromIdentifier("rect");
 
-                    CssPrimitiveValue value4 = parseRectComponent(argument, resolver);
+                    CssProperty value4 = parseRectComponent(argument, resolver);
 
 					argument = argument.getNext();
 					if (argument != null)
@@ -108,7 +108,7 @@ public class CropProperty extends LengthParser
 					if (argument == null)
 						throw fromIdentifier("rect");
 
-					CssPrimitiveValue value1 = parseRectComponent(argument, resolver);
+					CssProperty value1 = parseRectComponent(argument, resolver);
 
 					argument = argument.getNext();
 					if (argument == null || argument.getType() != 0)
@@ -118,7 +118,7 @@ public class CropProperty extends LengthParser
 					if (argument == null)
 						throw fromIdentifier("rect");
 
-					CssPrimitiveValue value2 = parseRectComponent(argument, resolver);
+					CssProperty value2 = parseRectComponent(argument, resolver);
 
 					argument = argument.getNext();
 					if (argument == null || argument.getType() != 0)
@@ -128,7 +128,7 @@ public class CropProperty extends LengthParser
 					if (argument == null)
 						throw fromIdentifier("rect");
 
-                    CssPrimitiveValue value3 = parseRectComponent(argument, resolver);
+                    CssProperty value3 = parseRectComponent(argument, resolver);
 
 					argument = argument.getNext();
 					if (argument == null || argument.getType() != 0)
@@ -138,7 +138,7 @@ public class CropProperty extends LengthParser
 					if (argument == null)
 						throw fromIdentifier("rect");
 
-                    CssPrimitiveValue value4 = parseRectComponent(argument, resolver);
+                    CssProperty value4 = parseRectComponent(argument, resolver);
 
 					argument = argument.getNext();
 					if (argument != null)
@@ -157,7 +157,7 @@ public class CropProperty extends LengthParser
 	 * A component is either the keyword auto or whatever LengthParser resolves, and any other
 	 * identifier throws. The cast expects the base parser to return a primitive value.
 	 */
-	CssPrimitiveValue parseRectComponent(CssTerm argument, StyleResolver resolver)
+	CssProperty parseRectComponent(CssTerm argument, StyleResolver resolver)
 	{
 		if (argument.getType() == 35)
 		{
@@ -166,6 +166,6 @@ public class CropProperty extends LengthParser
 			
 			throw fromName(argument.getStringValue());
 		}
-		return (CssPrimitiveValue)super.resolve(argument, resolver);
+		return (CssProperty)super.resolve(argument, resolver);
 	}
 }

@@ -3,8 +3,8 @@ package com.belvovio.editor.internal.css.properties;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
 import com.belvovio.editor.internal.css.color.LengthOrKeywordParser;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
-import com.belvovio.editor.internal.vendor.html.css.internal.parser.Token;
-import com.belvovio.editor.internal.vendor.html.css.internal.resolving.ValueResolver;
+import com.belvovio.editor.internal.css.parser.CssTerm;
+import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.css.CssProperty;
 import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.css.CssConstants.Keywords;
@@ -40,7 +40,7 @@ public class DropInitialValueProperty extends LengthOrKeywordParser {
     }
     
     public @Override
-    CssValue resolve(Token term, ValueResolver resolver) {
+    CssValue resolve(CssTerm term, StyleResolver resolver) {
         // Base resolution runs first; its result is then filtered by type id and kind.
         CssValue value = super.resolve(term, resolver);
         // only kinds 23 and 1 are accepted for values of type 1

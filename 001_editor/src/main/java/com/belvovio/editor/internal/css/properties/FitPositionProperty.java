@@ -3,9 +3,9 @@ package com.belvovio.editor.internal.css.properties;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
 import com.belvovio.editor.internal.css.color.LengthOrKeywordParser;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
-import com.belvovio.editor.internal.vendor.html.css.internal.parser.ParseErrors;
-import com.belvovio.editor.internal.vendor.html.css.internal.parser.Token;
-import com.belvovio.editor.internal.vendor.html.css.internal.resolving.ValueResolver;
+import com.belvovio.editor.internal.css.parser.CssErrors;
+import com.belvovio.editor.internal.css.parser.CssTerm;
+import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.c.a.i.internal.css3.PropertySet;
 import com.belvovio.editor.internal.css.CssComponent;
 import com.belvovio.editor.internal.css.CssValue;
@@ -53,7 +53,7 @@ public class FitPositionProperty extends LengthOrKeywordParser {
     }
     
     public @Override
-    CssValue resolve(Token term, ValueResolver resolver) {
+    CssValue resolve(CssTerm term, StyleResolver resolver) {
         CssValueList items = new CssValueList();
         
         // Each term in the chain is resolved separately, so the list always has at least one item.
@@ -68,7 +68,7 @@ public class FitPositionProperty extends LengthOrKeywordParser {
     }
     
     @Override
-    public CssValue withDefault(CssComponent component, ValueResolver resolver, String name, PropertySet propertySet, CssValue value,
+    public CssValue withDefault(CssComponent component, StyleResolver resolver, String name, PropertySet propertySet, CssValue value,
                                 int index) {
         // Copied so the caller's list stays unchanged. The cast requires a CssValueList, as
         // resolve and getDefault produce.
@@ -122,7 +122,7 @@ public class FitPositionProperty extends LengthOrKeywordParser {
                 return Keywords.HUNDRED_PERCENT;
             
             // A vertical keyword in the horizontal slot is a parse error.
-            throw ParseErrors.invalidIdentifier(value.format());
+            throw CssErrors.invalidIdentifier(value.format());
         }
         return value;
     }
@@ -142,7 +142,7 @@ public class FitPositionProperty extends LengthOrKeywordParser {
                 return Keywords.HUNDRED_PERCENT;
             
             // "left left" ends up here with LEFT and raises invalidIdentifier.
-            throw ParseErrors.invalidIdentifier(value.format());
+            throw CssErrors.invalidIdentifier(value.format());
         }
         return value;
     }

@@ -153,10 +153,10 @@ public class FontShorthand extends PropertyNode {
 							stretchValues.addItem(item);
 						} else if (sizeKeywords.get(name) != null) {
 							sizeValues.addItem(item);
-						} else if (resolver.getCounters().contains(name)) {
+						} else if (resolver.getCounters().containsFont(name)) {
 							// a named font expands into its family and size
-							Font2 font = resolver.getCounters().get(name);
-							familyValues.addItem(com.belvovio.editor.internal.css.parser.CssValue.createString(null, font.getFamily().getName()));
+							Font2 font = resolver.getCounters().getFont(name);
+							familyValues.addItem(com.belvovio.editor.internal.css.parser.CssValue.createString(null, font.getName()));
 							sizeValues.addItem(com.belvovio.editor.internal.css.parser.CssValue.createFloat(null, (short) 21, font.getSize()));
 						} else {
 							// Unknown words become family names, so an unquoted multi-word family

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.css.properties;
 import com.belvovio.editor.internal.c.a.i.internal.css3.PropertySet;
 import com.belvovio.editor.internal.c.a.i.internal.css3.WrappedValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
-import com.belvovio.editor.internal.core.engine.html.internal.dom.StyledNode;
+import com.belvovio.editor.internal.c.a.i.internal.dom.Attr2;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.css.color.InitialAwareParser;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -64,7 +64,7 @@ public class TextAlignProperty extends InitialAwareParser {
         // centered block and this element declares neither side margin, text alignment drops to
         // left and both margins become auto. This writes into ownValue.
         if (ownValue.isBit4(specificity)) {
-            final CssComponent styleOwner = StyleResolver.findStyleOwner((StyledNode) element);
+            final CssComponent styleOwner = StyleResolver.findStyleOwner((Attr2) element);
             if (styleOwner != null) {
                 PropertySet fontProps = styleOwner.getProperties(null);
                 if (fontProps != null

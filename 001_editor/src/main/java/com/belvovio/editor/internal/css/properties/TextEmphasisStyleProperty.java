@@ -63,7 +63,7 @@ public class TextEmphasisStyleProperty extends TypedNode {
                 // An unknown keyword throws instead of falling back to the default NONE.
                 CssValue value = keywordValues.get(term.getStringValue());
                 if (value == null)
-                    throw invalidKeyword(term.getStringValue());
+                    throw fromString(term.getStringValue());
 
                 return value;
             case 36:
@@ -74,7 +74,7 @@ public class TextEmphasisStyleProperty extends TypedNode {
             case 12:
                 return Keywords.INHERIT;
             default:
-                throw unexpectedType(term.getType());
+                throw fromShort(term.getType());
         }
     }
 }

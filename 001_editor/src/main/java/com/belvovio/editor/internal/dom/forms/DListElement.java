@@ -2,19 +2,18 @@ package com.belvovio.editor.internal.dom.forms;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.vendor.web.engine.internal.script.ElementEntry;
+import com.belvovio.editor.internal.c.a.s.internal.script.ScriptValue;
 import com.belvovio.editor.internal.c.a.s.internal.script.ScriptException;
 import com.belvovio.editor.internal.core.api.shared.internal.v3.CommonAttributesElement;
 import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
-import com.belvovio.editor.internal.vendor.web.engine.internal.html.CompactElement;
 
 /**
  * Script binding for CompactElement, exposing the single boolean compact property.
  */
 public class DListElement extends ScriptBridge
 {
-	private static final RuntimeType dListType = TypeHelper.getTypeInfo(CompactElement.class);
+	private static final RuntimeType dListType = TypeHelper.getTypeInfo(com.belvovio.editor.internal.html.DListElement.class);
 
 	/**
 	 * Index 0 is the getter and index 1 is the setter. These must stay aligned with the cases
@@ -34,10 +33,10 @@ public class DListElement extends ScriptBridge
 	}
 
 	@Override
-	protected ElementEntry dispatchCall(String s, ElementEntry thisArg, ElementEntry[] args)
+	protected ScriptValue dispatchCall(String s, ScriptValue thisArg, ScriptValue[] args)
 	{
 		// Throws ClassCastException if the wrapped object is not a CompactElement.
-		CompactElement host = (CompactElement)thisArg.unwrap();
+		com.belvovio.editor.internal.html.DListElement host = (com.belvovio.editor.internal.html.DListElement)thisArg.unwrap();
 		switch (propertyIds.indexOf(s))
 		{
 			case 0: // get_compact

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.dom.forms;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.internal.scripttypes.ElementEvaluator;
-import com.belvovio.editor.internal.vendor.web.engine.internal.script.ElementEntry;
+import com.belvovio.editor.internal.c.a.s.internal.script.ScriptValue;
 import com.belvovio.editor.internal.vendor.web.engine.internal.script.EvaluatorFunction;
 import com.belvovio.editor.internal.c.a.s.internal.script.ScriptException;
 import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
@@ -60,11 +60,11 @@ public class DocumentWrapper extends ScriptBridge
 	}
 
 	@Override
-	protected ElementEntry dispatchCall(String s, ElementEntry thisArg, ElementEntry[] args)
+	protected ScriptValue dispatchCall(String s, ScriptValue thisArg, ScriptValue[] args)
 	{
 		HtmlDocument host = (HtmlDocument)thisArg.unwrap();
 		// Used only by the getElementsByName case.
-		ElementEntry result;
+		ScriptValue result;
 		switch (propertyIds.indexOf(s))
 		{
 			case 0: // get_title

@@ -71,7 +71,7 @@ public class HTMLOptionElement2 extends ScriptBridge
 		case 0:
 			return newValue(option.getForm(), TypeHelper.typeOf(HtmlFormElement.class));
 		case 1:
-			return newBoolean(option.getDefaultSelected());
+			return newBoolean(option.isDefaultSelected());
 		case 2:
 			option.setDefaultSelected(args[0].toBoolean());
 			break;
@@ -80,7 +80,7 @@ public class HTMLOptionElement2 extends ScriptBridge
 		case 4:
 			return newNumber(option.getIndex());
 		case 5:
-			return newBoolean(option.getDisabled());
+			return newBoolean(option.isDisabled());
 		case 6:
 			option.setDisabled(args[0].toBoolean());
 			break;
@@ -90,7 +90,7 @@ public class HTMLOptionElement2 extends ScriptBridge
 			option.setLabel(args[0].toString());
 			break;
 		case 9:
-			return newBoolean(option.getSelected());
+			return newBoolean(option.isSelected());
 		case 10:
 			option.setSelected(args[0].toBoolean());
 			break;

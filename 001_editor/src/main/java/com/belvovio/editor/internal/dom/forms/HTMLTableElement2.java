@@ -180,17 +180,17 @@ public class HTMLTableElement2 extends ScriptBridge
 		case 28:
 			// createTHead, createTFoot and createCaption return the element to the script, while
 			// the delete calls return undefined.
-			return newValue(table.createTHead(), TypeHelper.typeOf(TableSectionElement.class));
+			return newValue(table.getOrCreateTHead(), TypeHelper.typeOf(TableSectionElement.class));
 		case 29:
 			table.deleteTHead();
 			break;
 		case 30:
-			return newValue(table.createTFoot(), TypeHelper.typeOf(TableSectionElement.class));
+			return newValue(table.getOrCreateTFoot(), TypeHelper.typeOf(TableSectionElement.class));
 		case 31:
 			table.deleteTFoot();
 			break;
 		case 32:
-			return newValue(table.createCaption(), TypeHelper.typeOf(HtmlCaptionElement.class));
+			return newValue(table.getOrCreateCaption(), TypeHelper.typeOf(HtmlCaptionElement.class));
 		case 33:
 			table.deleteCaption();
 			break;

@@ -7,14 +7,14 @@ import com.belvovio.editor.internal.c.a.s.internal.script.ScriptException;
 import com.belvovio.editor.internal.c.a.s.internal.script.ScriptValue;
 import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
-import com.belvovio.editor.internal.c.a.s.internal.html.HrElement;
+import com.belvovio.editor.internal.html.HtmlHrElement;
 
 /**
  * Exposes align, noShade, size and width of an HrElement to script.
  */
 public class HrElementScriptable extends ScriptBridge
 {
-    private static final RuntimeType classRef = TypeHelper.getTypeInfo(HrElement.class);
+    private static final RuntimeType classRef = TypeHelper.getTypeInfo(HtmlHrElement.class);
 
     /**
      * Getters and setters alternate, so even indexes read and odd indexes write; the switch cases
@@ -50,7 +50,7 @@ public class HrElementScriptable extends ScriptBridge
     @Override
     protected ScriptValue dispatchCall(String funcName, ScriptValue targetObject, ScriptValue[] arguments)
     {
-        HrElement wrappedObj = (HrElement) targetObject.getHostObject();
+        HtmlHrElement wrappedObj = (HtmlHrElement) targetObject.getHostObject();
         // Getters return at once; setters break out and share the undefined return at the end.
         switch (propertyNames.indexOf(funcName))
         {
@@ -60,7 +60,7 @@ public class HrElementScriptable extends ScriptBridge
                 wrappedObj.setAlign(arguments[0].toString());
                 break;
             case 2: // get_noShade
-                return newBoolean(wrappedObj.getNoShade());
+                return newBoolean(wrappedObj.isNoShade());
             case 3: // set_noShade
                 wrappedObj.setNoShade(arguments[0].toBoolean());
                 break;

@@ -3,8 +3,7 @@ package com.belvovio.editor.internal.dom.forms;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.core.api.shared.internal.v3.CommonAttributesElement;
-import com.belvovio.editor.internal.c.a.s.internal.html.AnchorElement;
-import com.belvovio.editor.internal.c.a.s.internal.script.ElementEntry;
+import com.belvovio.editor.internal.c.a.s.internal.script.ScriptValue;
 import com.belvovio.editor.internal.c.a.s.internal.script.ScriptException;
 import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
@@ -14,7 +13,7 @@ import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
  */
 public class HtmlAnchorElement extends ScriptBridge
 {
-	final private static RuntimeType elementType = TypeHelper.getTypeInfo(AnchorElement.class);
+	final private static RuntimeType elementType = TypeHelper.getTypeInfo(com.belvovio.editor.internal.html.HtmlAnchorElement.class);
 	/**
 	 * Case numbers follow this order. Even indices 0 to 22 are getters, each following odd index
 	 * is the matching setter, then blur is 24 and focus is 25.
@@ -83,14 +82,14 @@ public class HtmlAnchorElement extends ScriptBridge
 	}
 
 	@Override
-	protected ElementEntry dispatchCall(String funcName, ElementEntry host, ElementEntry[] params)
+	protected ScriptValue dispatchCall(String funcName, ScriptValue host, ScriptValue[] params)
 	{
-		AnchorElement element = (AnchorElement)host.getObject();
-		ElementEntry result;
+		com.belvovio.editor.internal.html.HtmlAnchorElement element = (com.belvovio.editor.internal.html.HtmlAnchorElement)host.getObject();
+		ScriptValue result;
 		switch (HtmlAnchorElement.propertyIndex.indexOf(funcName))
 		{
 			case 0:
-				result = super.wrapValue(element.getAccessKey());
+				result = super.newString(element.getAccessKey());
 				break;
 			// String setters read only params[0], so at least one argument is required.
 			case 1:
@@ -98,78 +97,78 @@ public class HtmlAnchorElement extends ScriptBridge
 				result = this.getUndefined();
 				break;
 			case 2:
-				result = super.wrapValue(element.getCharset());
+				result = super.newString(element.getCharset());
 				break;
 			case 3:
 				element.setCharset(params[0].toString());
 				result = this.getUndefined();
 				break;
 			case 4:
-				result = super.wrapValue(element.getCoords());
+				result = super.newString(element.getCoords());
 				break;
 			case 5:
 				element.setCoords(params[0].toString());
 				result = this.getUndefined();
 				break;
 			case 6:
-				result = super.wrapValue(element.getHref());
+				result = super.newString(element.getHref());
 				break;
 			case 7:
 				element.setHref(params[0].toString());
 				result = this.getUndefined();
 				break;
 			case 8:
-				result = super.wrapValue(element.getHreflang());
+				result = super.newString(element.getHreflang());
 				break;
 			case 9:
 				element.setHreflang(params[0].toString());
 				result = this.getUndefined();
 				break;
 			case 10:
-				result = super.wrapValue(element.getName());
+				result = super.newString(element.getName());
 				break;
 			case 11:
 				element.setName(params[0].toString());
 				result = this.getUndefined();
 				break;
 			case 12:
-				result = super.wrapValue(element.getRel());
+				result = super.newString(element.getRel());
 				break;
 			case 13:
 				element.setRel(params[0].toString());
 				result = this.getUndefined();
 				break;
 			case 14:
-				result = super.wrapValue(element.getRev());
+				result = super.newString(element.getRev());
 				break;
 			case 15:
 				element.setRev(params[0].toString());
 				result = this.getUndefined();
 				break;
 			case 16:
-				result = super.wrapValue(element.getShape());
+				result = super.newString(element.getShape());
 				break;
 			case 17:
 				element.setShape(params[0].toString());
 				result = this.getUndefined();
 				break;
 			case 18:
-				result = super.wrapValue(element.getTabIndex());
+				result = super.newNumber(element.getTabIndex());
 				break;
 			// tabIndex is the only numeric property here. Its argument is converted with asInt.
 			case 19:
-				element.setTabIndex(params[0].asInt());
+				element.setTabIndex(params[0].toInt());
 				result = this.getUndefined();
 				break;
 			case 20:
-				result = super.wrapValue(element.getTarget());
+				result = super.newString(element.getTarget());
 				break;
 			case 21:
 				element.setTarget(params[0].toString());
 				result = this.getUndefined();
 				break;
 			case 22:
-				result = super.wrapValue(element.getType());
+				result = super.newString(element.getType());
 				break;
 			case 23:
 				element.setType(params[0].toString());

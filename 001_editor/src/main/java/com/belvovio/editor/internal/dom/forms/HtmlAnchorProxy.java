@@ -8,14 +8,13 @@ import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
 import com.belvovio.editor.internal.css.internal.values.DocumentProperties;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.core.api.shared.internal.v3.CommonAttributesElement;
-import com.belvovio.editor.internal.core.markup.engine.internal.html.HtmlAnchorElement;
 
 /**
  * Bridge class.
  */
 public class HtmlAnchorProxy extends ScriptBridge
 {
-	private static final RuntimeType valueType = TypeHelper.getTypeInfo(HtmlAnchorElement.class);
+	private static final RuntimeType valueType = TypeHelper.getTypeInfo(com.belvovio.editor.internal.html.HtmlAnchorElement.class);
 	/**
 	 * Indexes 0 to 4 match the case labels. href and target are read/write pairs; style has only a
 	 * getter, matching its read-only flag.
@@ -62,7 +61,7 @@ public class HtmlAnchorProxy extends ScriptBridge
 	@Override
 	protected ScriptValue dispatchCall(String functionName, ScriptValue thisValue, ScriptValue [] arguments)
 	{
-		HtmlAnchorElement target = (HtmlAnchorElement)thisValue.getHostObject();
+		com.belvovio.editor.internal.html.HtmlAnchorElement target = (com.belvovio.editor.internal.html.HtmlAnchorElement)thisValue.getHostObject();
 		switch (HtmlAnchorProxy.functionNames.indexOf(functionName))
 		{
 			case 0:

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.core.api.shared.internal.v3.CommonAttributesElement;
 import com.belvovio.editor.internal.html.UListElement;
-import com.belvovio.editor.internal.c.a.s.internal.script.ElementEntry;
+import com.belvovio.editor.internal.c.a.s.internal.script.ScriptValue;
 import com.belvovio.editor.internal.c.a.s.internal.script.ScriptException;
 import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
@@ -40,18 +40,18 @@ public class HtmlDListElement extends ScriptBridge
 	}
 
 	@Override
-	protected ElementEntry dispatchCall(String funcName, ElementEntry host, ElementEntry[] params)
+	protected ScriptValue dispatchCall(String funcName, ScriptValue host, ScriptValue[] params)
 	{
 		UListElement element = (UListElement)host.getObject();
-		ElementEntry result;
+		ScriptValue result;
 		switch (HtmlDListElement.propertyIndex.indexOf(funcName))
 		{
 			case 0:
-				result = super.wrapValue(element.getCompact());
+				result = super.newBoolean(element.getCompact());
 				break;
 			case 1:
 				// compact is set from the argument converted with asBoolean, not from its text.
-				element.setCompact(params[0].asBoolean());
+				element.setCompact(params[0].toBoolean());
 				result = this.getUndefined();
 				break;
 			default:

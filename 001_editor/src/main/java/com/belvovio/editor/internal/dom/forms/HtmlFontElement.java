@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.dom.forms;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.core.api.shared.internal.v3.CommonAttributesElement;
-import com.belvovio.editor.internal.c.a.s.internal.script.ElementEntry;
+import com.belvovio.editor.internal.c.a.s.internal.script.ScriptValue;
 import com.belvovio.editor.internal.c.a.s.internal.script.ScriptException;
 import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
  */
 public class HtmlFontElement extends ScriptBridge
 {
-	final private static RuntimeType elementType = TypeHelper.getTypeInfo(com.belvovio.editor.internal.c.a.s.internal.html.HtmlFontElement.class);
+	final private static RuntimeType elementType = TypeHelper.getTypeInfo(com.belvovio.editor.internal.html.HtmlFontElement.class);
 	/**
 	 * Positions match the case numbers in dispatchCall: getters are even, and each setter follows
 	 * its getter.
@@ -47,14 +47,14 @@ public class HtmlFontElement extends ScriptBridge
 	}
 
 	@Override
-	protected ElementEntry dispatchCall(String funcName, ElementEntry host, ElementEntry[] params)
+	protected ScriptValue dispatchCall(String funcName, ScriptValue host, ScriptValue[] params)
 	{
-		com.belvovio.editor.internal.c.a.s.internal.html.HtmlFontElement element = (com.belvovio.editor.internal.c.a.s.internal.html.HtmlFontElement)host.getObject();
-		ElementEntry result;
+		com.belvovio.editor.internal.html.HtmlFontElement element = (com.belvovio.editor.internal.html.HtmlFontElement)host.getObject();
+		ScriptValue result;
 		switch (HtmlFontElement.propertyIndex.indexOf(funcName))
 		{
 			case 0:
-				result = super.wrapValue(element.getColor());
+				result = super.newString(element.getColor());
 				break;
 			case 1:
 				element.setColor(params[0].toString());
@@ -62,14 +62,14 @@ public class HtmlFontElement extends ScriptBridge
 				result = this.getUndefined();
 				break;
 			case 2:
-				result = super.wrapValue(element.getFace());
+				result = super.newString(element.getFace());
 				break;
 			case 3:
 				element.setFace(params[0].toString());
 				result = this.getUndefined();
 				break;
 			case 4:
-				result = super.wrapValue(element.getSize());
+				result = super.newString(element.getSize());
 				break;
 			// size is passed as the argument's string form and is never converted with asInt,
 			// unlike size on the input and select bridges.

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.core.api.shared.internal.v3.CommonAttributesElement;
 import com.belvovio.editor.internal.html.HeadElement;
-import com.belvovio.editor.internal.c.a.s.internal.script.ElementEntry;
+import com.belvovio.editor.internal.c.a.s.internal.script.ScriptValue;
 import com.belvovio.editor.internal.c.a.s.internal.script.ScriptException;
 import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
@@ -39,14 +39,14 @@ public class HtmlHeadElement extends ScriptBridge
 	}
 
 	@Override
-	protected ElementEntry dispatchCall(String funcName, ElementEntry host, ElementEntry[] params)
+	protected ScriptValue dispatchCall(String funcName, ScriptValue host, ScriptValue[] params)
 	{
 		HeadElement element = (HeadElement)host.getObject();
-		ElementEntry result;
+		ScriptValue result;
 		switch (HtmlHeadElement.propertyIndex.indexOf(funcName))
 		{
 			case 0:
-				result = super.wrapValue(element.getProfile());
+				result = super.newString(element.getProfile());
 				break;
 			case 1:
 				// Needs at least one argument. The value is stored as its string form and

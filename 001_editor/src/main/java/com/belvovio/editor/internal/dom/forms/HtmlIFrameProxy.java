@@ -8,14 +8,14 @@ import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
 import com.belvovio.editor.internal.dom.DomDocument;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.core.api.shared.internal.v3.CommonAttributesElement;
-import com.belvovio.editor.internal.core.markup.engine.internal.html.HtmlIFrameElement;
+import com.belvovio.editor.internal.html.HtmlFrameElement;
 
 /**
  * Bridge class.
  */
 public class HtmlIFrameProxy extends ScriptBridge
 {
-	private static final RuntimeType valueType = TypeHelper.getTypeInfo(HtmlIFrameElement.class);
+	private static final RuntimeType valueType = TypeHelper.getTypeInfo(HtmlFrameElement.class);
 	/**
 	 * Seventeen entries, indexed 0 to 16 to match the case labels. The eight get_/set_ pairs take
 	 * 0 to 15 and get_contentDocument is 16. Keep the list and the switch in step.
@@ -81,7 +81,7 @@ public class HtmlIFrameProxy extends ScriptBridge
 	@Override
 	protected ScriptValue dispatchCall(String functionName, ScriptValue thisValue, ScriptValue [] arguments)
 	{
-		HtmlIFrameElement target = (HtmlIFrameElement)thisValue.getHostObject();
+		HtmlFrameElement target = (HtmlFrameElement)thisValue.getHostObject();
 		switch (HtmlIFrameProxy.functionNames.indexOf(functionName))
 		{
 			case 0:
@@ -133,7 +133,7 @@ public class HtmlIFrameProxy extends ScriptBridge
 			{
 				// noResize is the only boolean property here; all others, including marginHeight
 				// and marginWidth, are strings.
-				return newBoolean(target.getNoResize());
+				return newBoolean(target.isNoResize());
 			}
 			case 11:
 			{

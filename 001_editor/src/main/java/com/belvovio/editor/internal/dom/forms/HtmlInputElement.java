@@ -3,9 +3,8 @@ package com.belvovio.editor.internal.dom.forms;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.core.api.shared.internal.v3.CommonAttributesElement;
-import com.belvovio.editor.internal.c.a.s.internal.html.FormElement;
 import com.belvovio.editor.internal.html.InputElement;
-import com.belvovio.editor.internal.c.a.s.internal.script.ElementEntry;
+import com.belvovio.editor.internal.c.a.s.internal.script.ScriptValue;
 import com.belvovio.editor.internal.c.a.s.internal.script.ScriptException;
 import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
@@ -110,7 +109,7 @@ public class HtmlInputElement extends ScriptBridge
 	}
 
 	@Override
-	protected ElementEntry dispatchCall(String funcName, ElementEntry host, ElementEntry[] params)
+	protected ScriptValue dispatchCall(String funcName, ScriptValue host, ScriptValue[] params)
 	{
 		// The cast fails with ClassCastException if the host holds anything other than an
 		// InputElement.
@@ -118,95 +117,95 @@ public class HtmlInputElement extends ScriptBridge
 		switch (HtmlInputElement.propertyIndex.indexOf(funcName))
 		{
 			case 0:
-				return super.wrapValue(element.getDefaultValue());
+				return super.newString(element.getValue());
 			// Setters read only params[0], so they need at least one argument. Any extra arguments
 			// are ignored.
 			case 1:
-				element.setDefaultValue(params[0].toString());
+				element.setValue(params[0].toString());
 				break;
 			// defaultChecked reads the checked attribute, while checked (case 13) reads isChecked.
 			// The setters split the same way, between setChecked and setCheckedState.
 			case 2:
-				return super.wrapValue(element.getCheckedAttribute());
+				return super.newBoolean(element.getCheckedAttribute());
 			case 3:
-				element.setChecked(params[0].asBoolean());
+				element.setChecked(params[0].toBoolean());
 				break;
 			case 4:
 				// The form is wrapped with FormElement type info so script receives a form object,
 				// not a plain value.
-				return super.wrapValue(element.getForm(), TypeHelper.getTypeInfo(FormElement.class));
+				return super.newValue(element.getForm(), TypeHelper.getTypeInfo(com.belvovio.editor.internal.html.HtmlFormElement.class));
 			case 5:
-				return super.wrapValue(element.getAccept());
+				return super.newString(element.getAccept());
 			case 6:
 				element.setAccept(params[0].toString());
 				break;
 			case 7:
-				return super.wrapValue(element.getAccessKey());
+				return super.newString(element.getAccessKey());
 			case 8:
 				element.setAccessKey(params[0].toString());
 				break;
 			case 9:
-				return super.wrapValue(element.getAlign());
+				return super.newString(element.getAlign());
 			case 10:
 				element.setAlign(params[0].toString());
 				break;
 			case 11:
-				return super.wrapValue(element.getAlt());
+				return super.newString(element.getAlt());
 			case 12:
 				element.setAlt(params[0].toString());
 				break;
 			case 13:
-				return super.wrapValue(element.isChecked());
+				return super.newBoolean(element.isChecked());
 			case 14:
-				element.setCheckedState(params[0].asBoolean());
+				element.setCheckedState(params[0].toBoolean());
 				break;
 			case 15:
-				return super.wrapValue(element.getDisabledAttribute());
+				return super.newBoolean(element.getDisabledAttribute());
 			case 16:
-				element.setDisabled(params[0].asBoolean());
+				element.setDisabled(params[0].toBoolean());
 				break;
 			case 17:
-				return super.wrapValue(element.getMaxLength());
+				return super.newNumber(element.getMaxLength());
 			case 18:
-				element.setMaxLength(params[0].asInt());
+				element.setMaxLength(params[0].toInt());
 				break;
 			case 19:
-				return super.wrapValue(element.getName());
+				return super.newString(element.getName());
 			case 20:
 				element.setName(params[0].toString());
 				break;
 			case 21:
-				return super.wrapValue(element.isReadOnlyAttribute());
+				return super.newBoolean(element.isReadOnlyAttribute());
 			case 22:
-				element.setReadOnly(params[0].asBoolean());
+				element.setReadOnly(params[0].toBoolean());
 				break;
 			case 23:
-				return super.wrapValue(element.getSize());
+				return super.newNumber(element.getSize());
 			case 24:
-				element.setSize(params[0].asInt());
+				element.setSize(params[0].toInt());
 				break;
 			case 25:
-				return super.wrapValue(element.getSrc());
+				return super.newString(element.getSrc());
 			case 26:
 				element.setSrc(params[0].toString());
 				break;
 			case 27:
-				return super.wrapValue(element.getTabIndex());
+				return super.newNumber(element.getTabIndex());
 			case 28:
-				element.setTabIndex(params[0].asInt());
+				element.setTabIndex(params[0].toInt());
 				break;
 			case 29:
-				return super.wrapValue(element.getType());
+				return super.newString(element.getType());
 			case 30:
 				element.setType(params[0].toString());
 				break;
 			case 31:
-				return super.wrapValue(element.getUseMap());
+				return super.newString(element.getUseMap());
 			case 32:
 				element.setUseMap(params[0].toString());
 				break;
 			case 33:
-				return super.wrapValue(element.getValueProperty());
+				return super.newString(element.getValueProperty());
 			case 34:
 				element.setValueProperty(params[0].toString());
 				break;

@@ -3,9 +3,7 @@ package com.belvovio.editor.internal.dom.forms;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.core.api.shared.internal.v3.CommonAttributesElement;
-import com.belvovio.editor.internal.c.a.s.internal.html.FormElement;
-import com.belvovio.editor.internal.c.a.s.internal.html.LabelElement;
-import com.belvovio.editor.internal.c.a.s.internal.script.ElementEntry;
+import com.belvovio.editor.internal.c.a.s.internal.script.ScriptValue;
 import com.belvovio.editor.internal.c.a.s.internal.script.ScriptException;
 import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
@@ -15,7 +13,7 @@ import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
  */
 public class HtmlLabelElement extends ScriptBridge
 {
-	final private static RuntimeType elementType = TypeHelper.getTypeInfo(LabelElement.class);
+	final private static RuntimeType elementType = TypeHelper.getTypeInfo(com.belvovio.editor.internal.html.HtmlLabelElement.class);
 	/**
 	 * Only index 0 is valid. Any other name, set_form included, reaches the else branch and
 	 * throws.
@@ -41,15 +39,15 @@ public class HtmlLabelElement extends ScriptBridge
 	}
 
 	@Override
-	protected ElementEntry dispatchCall(String funcName, ElementEntry host, ElementEntry[] params)
+	protected ScriptValue dispatchCall(String funcName, ScriptValue host, ScriptValue[] params)
 	{
-		LabelElement element = (LabelElement)host.getObject();
+		com.belvovio.editor.internal.html.HtmlLabelElement element = (com.belvovio.editor.internal.html.HtmlLabelElement)host.getObject();
 		int index = HtmlLabelElement.propertyIndex.indexOf(funcName);
-		ElementEntry result;
+		ScriptValue result;
 		if (index == 0)
 		{
 			// The form is wrapped with FormElement type info so script receives a form object.
-			result = super.wrapValue(element.getForm(), TypeHelper.getTypeInfo(FormElement.class));
+			result = super.newValue(element.getForm(), TypeHelper.getTypeInfo(com.belvovio.editor.internal.html.HtmlFormElement.class));
 		}
 		else
 		{

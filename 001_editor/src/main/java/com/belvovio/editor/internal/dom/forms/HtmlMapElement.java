@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.core.api.shared.internal.v3.CommonAttributesElement;
 import com.belvovio.editor.internal.html.ElementCollection;
 import com.belvovio.editor.internal.html.MapElement;
-import com.belvovio.editor.internal.c.a.s.internal.script.ElementEntry;
+import com.belvovio.editor.internal.c.a.s.internal.script.ScriptValue;
 import com.belvovio.editor.internal.c.a.s.internal.script.ScriptException;
 import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
@@ -41,19 +41,19 @@ public class HtmlMapElement extends ScriptBridge
 	}
 
 	@Override
-	protected ElementEntry dispatchCall(String funcName, ElementEntry host, ElementEntry[] params)
+	protected ScriptValue dispatchCall(String funcName, ScriptValue host, ScriptValue[] params)
 	{
 		MapElement element = (MapElement)host.getObject();
-		ElementEntry result;
+		ScriptValue result;
 		switch (HtmlMapElement.propertyIndex.indexOf(funcName))
 		{
 			case 0:
 				// areas is wrapped with ElementCollection type info so script receives a
 				// collection.
-				result = super.wrapValue(element.getAreas(), TypeHelper.getTypeInfo(ElementCollection.class));
+				result = super.newValue(element.getAreas(), TypeHelper.getTypeInfo(ElementCollection.class));
 				break;
 			case 1:
-				result = super.wrapValue(element.getName());
+				result = super.newString(element.getName());
 				break;
 			case 2:
 				element.setName(params[0].toString());

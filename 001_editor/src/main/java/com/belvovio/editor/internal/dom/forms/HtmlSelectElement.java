@@ -4,8 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.core.api.shared.internal.v3.CommonAttributesElement;
 import com.belvovio.editor.internal.html.ElementFactory;
-import com.belvovio.editor.internal.c.a.s.internal.html.FormElement;
-import com.belvovio.editor.internal.c.a.s.internal.script.ElementEntry;
+import com.belvovio.editor.internal.c.a.s.internal.script.ScriptValue;
 import com.belvovio.editor.internal.c.a.s.internal.script.ScriptException;
 import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
@@ -16,7 +15,7 @@ import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
  */
 public class HtmlSelectElement extends ScriptBridge
 {
-	final private static RuntimeType elementType = TypeHelper.getTypeInfo(com.belvovio.editor.internal.c.a.s.internal.html.HtmlSelectElement.class);
+	final private static RuntimeType elementType = TypeHelper.getTypeInfo(com.belvovio.editor.internal.html.HtmlSelectElement.class);
 	/**
 	 * Positions must match the case numbers in dispatchCall. Adding a name in the middle renumbers
 	 * every later case.
@@ -79,60 +78,60 @@ public class HtmlSelectElement extends ScriptBridge
 	}
 
 	@Override
-	protected ElementEntry dispatchCall(String funcName, ElementEntry host, ElementEntry[] params)
+	protected ScriptValue dispatchCall(String funcName, ScriptValue host, ScriptValue[] params)
 	{
-		com.belvovio.editor.internal.c.a.s.internal.html.HtmlSelectElement element = (com.belvovio.editor.internal.c.a.s.internal.html.HtmlSelectElement)host.getObject();
+		com.belvovio.editor.internal.html.HtmlSelectElement element = (com.belvovio.editor.internal.html.HtmlSelectElement)host.getObject();
 		switch (HtmlSelectElement.propertyIndex.indexOf(funcName))
 		{
 			case 0:
-				return super.wrapValue(element.getType());
+				return super.newString(element.getType());
 			case 1:
-				return super.wrapValue(element.getSelectedIndex());
+				return super.newNumber(element.getSelectedIndex());
 			case 2:
-				element.setSelectedIndex(params[0].asInt());
+				element.setSelectedIndex(params[0].toInt());
 				break;
 			case 3:
 				// value maps to the selected value through getSelectedValue and setSelectedValue.
-				return super.wrapValue(element.getSelectedValue());
+				return super.newString(element.getSelectedValue());
 			case 4:
 				element.setSelectedValue(params[0].toString());
 				break;
 			case 5:
-				return super.wrapValue(element.getLength());
+				return super.newNumber(element.getLength());
 			case 6:
-				element.setLength(params[0].asInt());
+				element.setLength(params[0].toInt());
 				break;
 			case 7:
 				// form is read through getSelectInterface and handed to script as a FormElement.
-				return super.wrapValue(element.getSelectInterface(), TypeHelper.getTypeInfo(FormElement.class));
+				return super.newValue(element.getSelectInterface(), TypeHelper.getTypeInfo(com.belvovio.editor.internal.html.HtmlFormElement.class));
 			case 8:
 				// options is wrapped with ElementFactory type info instead of being returned as a
 				// plain value.
-				return super.wrapValue(element.getOptions(), TypeHelper.getTypeInfo(ElementFactory.class));
+				return super.newValue(element.getOptions(), TypeHelper.getTypeInfo(ElementFactory.class));
 			case 9:
-				return super.wrapValue(element.isDisabled());
+				return super.newBoolean(element.isDisabled());
 			case 10:
-				element.setDisabled(params[0].asBoolean());
+				element.setDisabled(params[0].toBoolean());
 				break;
 			case 11:
-				return super.wrapValue(element.isMultiple());
+				return super.newBoolean(element.isMultiple());
 			case 12:
-				element.setMultiple(params[0].asBoolean());
+				element.setMultiple(params[0].toBoolean());
 				break;
 			case 13:
-				return super.wrapValue(element.getName());
+				return super.newString(element.getName());
 			case 14:
 				element.setName(params[0].toString());
 				break;
 			case 15:
-				return super.wrapValue(element.getSize());
+				return super.newNumber(element.getSize());
 			case 16:
-				element.setSize(params[0].asInt());
+				element.setSize(params[0].toInt());
 				break;
 			case 17:
-				return super.wrapValue(element.getTabindex());
+				return super.newNumber(element.getTabindex());
 			case 18:
-				element.setTabindex(params[0].asInt());
+				element.setTabindex(params[0].toInt());
 				break;
 			// add requires exactly two arguments, otherwise a ScriptException is raised.
 			case 19:

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.core.api.shared.internal.v3.CommonAttributesElement;
 import com.belvovio.editor.internal.html.FrameSetElement;
-import com.belvovio.editor.internal.c.a.s.internal.script.ElementEntry;
+import com.belvovio.editor.internal.c.a.s.internal.script.ScriptValue;
 import com.belvovio.editor.internal.c.a.s.internal.script.ScriptException;
 import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
 import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
@@ -46,14 +46,14 @@ public class HtmlTextAreaElement extends ScriptBridge
 	}
 
 	@Override
-	protected ElementEntry dispatchCall(String funcName, ElementEntry host, ElementEntry[] params)
+	protected ScriptValue dispatchCall(String funcName, ScriptValue host, ScriptValue[] params)
 	{
 		FrameSetElement element = (FrameSetElement)host.getObject();
-		ElementEntry result;
+		ScriptValue result;
 		switch (HtmlTextAreaElement.propertyIndex.indexOf(funcName))
 		{
 			case 0:
-				result = super.wrapValue(element.getCols());
+				result = super.newString(element.getCols());
 				break;
 			// cols and rows are set from the argument's string form and are never converted with
 			// asInt.
@@ -62,7 +62,7 @@ public class HtmlTextAreaElement extends ScriptBridge
 				result = this.getUndefined();
 				break;
 			case 2:
-				result = super.wrapValue(element.getRows());
+				result = super.newString(element.getRows());
 				break;
 			case 3:
 				element.setRows(params[0].toString());

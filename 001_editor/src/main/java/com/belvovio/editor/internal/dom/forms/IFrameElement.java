@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.dom.forms;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.vendor.web.engine.internal.script.ElementEntry;
+import com.belvovio.editor.internal.c.a.s.internal.script.ScriptValue;
 import com.belvovio.editor.internal.c.a.s.internal.script.ScriptException;
 import com.belvovio.editor.internal.core.api.shared.internal.v3.CommonAttributesElement;
 import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
  */
 public class IFrameElement extends ScriptBridge
 {
-	private static final RuntimeType iFrameType = TypeHelper.getTypeInfo(com.belvovio.editor.internal.vendor.web.engine.internal.html.IFrameElement.class);
+	private static final RuntimeType iFrameType = TypeHelper.getTypeInfo(com.belvovio.editor.internal.html.IFrameElement.class);
 
 	/**
 	 * There are 21 names, matching cases 0 to 20. For indices 0 to 19, even positions are getters
@@ -48,10 +48,10 @@ public class IFrameElement extends ScriptBridge
 	}
 
 	@Override
-	protected ElementEntry dispatchCall(String s, ElementEntry thisArg, ElementEntry[] args)
+	protected ScriptValue dispatchCall(String s, ScriptValue thisArg, ScriptValue[] args)
 	{
 		// Throws ClassCastException if the wrapped object is not the vendor IFrameElement.
-		com.belvovio.editor.internal.vendor.web.engine.internal.html.IFrameElement host = (com.belvovio.editor.internal.vendor.web.engine.internal.html.IFrameElement)thisArg.unwrap();
+		com.belvovio.editor.internal.html.IFrameElement host = (com.belvovio.editor.internal.html.IFrameElement)thisArg.unwrap();
 		switch (propertyIds.indexOf(s))
 		{
 			case 0: // get_align
@@ -87,7 +87,7 @@ public class IFrameElement extends ScriptBridge
 				host.setMarginWidth(args[0].toString());
 				break;
 			case 12: // get_name
-				return newString(host.getName32());
+				return newString(host.getName());
 			case 13: // set_name
 				host.setName(args[0].toString());
 				break;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.dom.forms;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.vendor.web.engine.internal.script.ElementEntry;
+import com.belvovio.editor.internal.c.a.s.internal.script.ScriptValue;
 import com.belvovio.editor.internal.c.a.s.internal.script.ScriptException;
 import com.belvovio.editor.internal.core.api.shared.internal.v3.CommonAttributesElement;
 import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.html.HtmlFormElement;
  */
 public class IsIndexElement extends ScriptBridge
 {
-	private static final RuntimeType isIndexType = TypeHelper.getTypeInfo(com.belvovio.editor.internal.vendor.web.engine.internal.html.IsIndexElement.class);
+	private static final RuntimeType isIndexType = TypeHelper.getTypeInfo(com.belvovio.editor.internal.html.IsIndexElement.class);
 
 	/**
 	 * Index 0 is the only getter without a matching setter. Indices 1 and 2 are the prompt pair.
@@ -36,9 +36,9 @@ public class IsIndexElement extends ScriptBridge
 	}
 
 	@Override
-	protected ElementEntry dispatchCall(String s, ElementEntry thisArg, ElementEntry[] args)
+	protected ScriptValue dispatchCall(String s, ScriptValue thisArg, ScriptValue[] args)
 	{
-		com.belvovio.editor.internal.vendor.web.engine.internal.html.IsIndexElement host = (com.belvovio.editor.internal.vendor.web.engine.internal.html.IsIndexElement)thisArg.unwrap();
+		com.belvovio.editor.internal.html.IsIndexElement host = (com.belvovio.editor.internal.html.IsIndexElement)thisArg.unwrap();
 		switch (propertyIds.indexOf(s))
 		{
 			case 0: // get_form

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.dom.forms;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.vendor.web.engine.internal.script.ElementEntry;
+import com.belvovio.editor.internal.c.a.s.internal.script.ScriptValue;
 import com.belvovio.editor.internal.c.a.s.internal.script.ScriptException;
 import com.belvovio.editor.internal.core.api.shared.internal.v3.CommonAttributesElement;
 import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
@@ -36,7 +36,7 @@ public class LinkElement2 extends ScriptBridge
 	}
 
 	@Override
-	protected ElementEntry dispatchCall(String s, ElementEntry thisArg, ElementEntry[] args)
+	protected ScriptValue dispatchCall(String s, ScriptValue thisArg, ScriptValue[] args)
 	{
 		// Throws ClassCastException if the wrapped object is not a StyleElement.
 		StyleElement host = (StyleElement)thisArg.unwrap();

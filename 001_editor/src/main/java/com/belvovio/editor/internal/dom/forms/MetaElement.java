@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.dom.forms;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.vendor.web.engine.internal.script.ElementEntry;
+import com.belvovio.editor.internal.c.a.s.internal.script.ScriptValue;
 import com.belvovio.editor.internal.c.a.s.internal.script.ScriptException;
 import com.belvovio.editor.internal.core.api.shared.internal.v3.CommonAttributesElement;
 import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
  */
 public class MetaElement extends ScriptBridge
 {
-	private static final RuntimeType metaType = TypeHelper.getTypeInfo(com.belvovio.editor.internal.vendor.web.engine.internal.html.MetaElement.class);
+	private static final RuntimeType metaType = TypeHelper.getTypeInfo(com.belvovio.editor.internal.html.MetaElement.class);
 
 	/**
 	 * Each name's position in this list is its case number in dispatchCall. Inserting or
@@ -39,10 +39,10 @@ public class MetaElement extends ScriptBridge
 	}
 
 	@Override
-	protected ElementEntry dispatchCall(String s, ElementEntry thisArg, ElementEntry[] args)
+	protected ScriptValue dispatchCall(String s, ScriptValue thisArg, ScriptValue[] args)
 	{
 		// Throws ClassCastException if the wrapped object is not the vendor MetaElement.
-		com.belvovio.editor.internal.vendor.web.engine.internal.html.MetaElement host = (com.belvovio.editor.internal.vendor.web.engine.internal.html.MetaElement)thisArg.unwrap();
+		com.belvovio.editor.internal.html.MetaElement host = (com.belvovio.editor.internal.html.MetaElement)thisArg.unwrap();
 		switch (propertyIds.indexOf(s))
 		{
 			case 0: // get_content
@@ -58,7 +58,7 @@ public class MetaElement extends ScriptBridge
 				host.setHttpEquiv(args[0].toString());
 				break;
 			case 4: // get_name
-				return newString(host.getName40());
+				return newString(host.getName());
 			case 5: // set_name
 				host.setName(args[0].toString());
 				break;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.dom.forms;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.NameIndex;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.vendor.web.engine.internal.script.ElementEntry;
+import com.belvovio.editor.internal.c.a.s.internal.script.ScriptValue;
 import com.belvovio.editor.internal.c.a.s.internal.script.ScriptException;
 import com.belvovio.editor.internal.core.api.shared.internal.v3.CommonAttributesElement;
 import com.belvovio.editor.internal.c.a.s.internal.visitors2.ScriptBridge;
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
  */
 public class ParamElement extends ScriptBridge
 {
-	private static final RuntimeType paramType = TypeHelper.getTypeInfo(com.belvovio.editor.internal.vendor.web.engine.internal.html.ParamElement.class);
+	private static final RuntimeType paramType = TypeHelper.getTypeInfo(com.belvovio.editor.internal.html.ParamElement.class);
 
 	/**
 	 * Positions here are the case numbers in dispatchCall. Getters sit at even indices and setters
@@ -36,14 +36,14 @@ public class ParamElement extends ScriptBridge
 	}
 
 	@Override
-	protected ElementEntry dispatchCall(String s, ElementEntry thisArg, ElementEntry[] args)
+	protected ScriptValue dispatchCall(String s, ScriptValue thisArg, ScriptValue[] args)
 	{
 		// Throws ClassCastException if the wrapped object is not the vendor ParamElement.
-		com.belvovio.editor.internal.vendor.web.engine.internal.html.ParamElement host = (com.belvovio.editor.internal.vendor.web.engine.internal.html.ParamElement)thisArg.unwrap();
+		com.belvovio.editor.internal.html.ParamElement host = (com.belvovio.editor.internal.html.ParamElement)thisArg.unwrap();
 		switch (propertyIds.indexOf(s))
 		{
 			case 0: // get_name
-				return newString(host.getName31());
+				return newString(host.getName());
 			case 1: // set_name
 				host.setName(args[0].toString());
 				break;
@@ -53,11 +53,11 @@ public class ParamElement extends ScriptBridge
 				host.setType(args[0].toString());
 				break;
 			case 4: // get_value
-				return newString(host.getValue14());
+				return newString(host.getValue());
 			case 5: // set_value
 				// value is written through setValue8 and read through getValue14. Both take and
 				// give strings converted with toString().
-				host.setValue8(args[0].toString());
+				host.setValue(args[0].toString());
 				break;
 			case 6: // get_valueType
 				return newString(host.getValueType());

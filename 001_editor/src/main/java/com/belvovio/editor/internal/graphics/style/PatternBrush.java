@@ -32,9 +32,9 @@ public final class PatternBrush extends Brush2 {
      */
     @Override
     public void apply(GraphicsRenderer g) {
-        if (g.getState().opaqueBackground) {
+        if (g.getState().visible) {
             g.getGraphics().setPaint(
-                    new PatternPaint(patternId, g.getScaleFactor(), g.mapColor(color), g.getState().backgroundColor));
+                    new PatternPaint(patternId, g.getScaleFactor(), g.mapColor(color), g.getState().background));
         } else {
             g.getGraphics().setPaint(new PatternPaint(patternId, g.getScaleFactor(), g.mapColor(color)));
         }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.html.collections;
 
-import com.belvovio.editor.internal.c.a.pd.internal.delegates.Supplier;
+import com.belvovio.editor.internal.c.a.i.internal.delegates2.Functions.Func0;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.traversal.ITreeWalker;
@@ -14,7 +14,7 @@ public class TreeWalkerNodeList extends NodeList {
      * Holds a supplier rather than a walker so that every iterator() call gets its own tree
      * walker. Nothing is cached between calls, so the list stays live.
      */
-    private Supplier<ITreeWalker> walkerSupplier;
+    private Func0<ITreeWalker> walkerSupplier;
 
     /**
      * Creates a new instance of the TreeWalkerNodeList class.
@@ -22,7 +22,7 @@ public class TreeWalkerNodeList extends NodeList {
      * @param node The base node.
      */
     public TreeWalkerNodeList(final Node node) {
-        this(node, NodeFilter.ANY);
+        this(node, NodeFilter.Any);
     }
 
     public TreeWalkerNodeList(final Node node, NodeFilter filter) {
@@ -92,7 +92,7 @@ public class TreeWalkerNodeList extends NodeList {
      * Keeps the construction arguments so that each invoke creates a new walker with the same
      * root, node mask and filter.
      */
-    private class CreateWalker implements Supplier<ITreeWalker> {
+    private class CreateWalker implements Func0<ITreeWalker> {
         private Node node;
         private long whatToShow;
         private NodeFilter filter;

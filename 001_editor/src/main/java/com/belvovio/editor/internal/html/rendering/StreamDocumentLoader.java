@@ -24,7 +24,7 @@ import com.belvovio.editor.internal.mhtml.stream.InputStreamAdapter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTimeOffset2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
@@ -66,9 +66,9 @@ public class StreamDocumentLoader extends DocumentRenderer<Stream>
      * {@inheritDoc}
      */
     @Override
-    public void loadStreams(Renderer renderer, DateTimeOffset2 minDate, Stream ... streams)
+    public void loadStreams(Renderer renderer, TimeSpan2 minDate, Stream ... streams)
     {
-        loadAll(renderer, new Configuration(), minDate.toUniversalTime(), streams);
+        loadAll(renderer, new Configuration(), minDate.copy(), streams);
     }
 
     /**
@@ -79,7 +79,7 @@ public class StreamDocumentLoader extends DocumentRenderer<Stream>
      * @param stream         Epub file content.
      */
     @Override
-    public void loadStream(Renderer renderer, DateTimeOffset2 minDate, Stream stream)
+    public void loadStream(Renderer renderer, TimeSpan2 minDate, Stream stream)
     {
         // Single-stream loading without a configuration is not supported. loadStreamWithConfig is
         // the single-stream entry point.
@@ -96,7 +96,7 @@ public class StreamDocumentLoader extends DocumentRenderer<Stream>
     public final void loadStreamWithConfig(Renderer renderer, Stream stream, Configuration configuration)
     {
         // With no minimum date given, the current time in UTC is used.
-        loadStreamWithConfigAndOptions(renderer, stream, configuration, DateTimeOffset2.now.toUniversalTime());
+        loadStreamWithConfigAndOptions(renderer, stream, configuration, TimeSpan2.ZERO.copy());
     }
 
     /**
@@ -107,9 +107,9 @@ public class StreamDocumentLoader extends DocumentRenderer<Stream>
      * @param configuration Configuration of the document.
      * @param minDate       Minimum date for external resources.
      */
-    public final void loadStreamWithConfigAndOptions(Renderer renderer, Stream stream, Configuration configuration, DateTimeOffset2 minDate)
+    public final void loadStreamWithConfigAndOptions(Renderer renderer, Stream stream, Configuration configuration, TimeSpan2 minDate)
     {
-        loadAll(renderer, configuration, minDate.toUniversalTime(), stream);
+        loadAll(renderer, configuration, minDate.copy(), stream);
     }
 
     /**
@@ -121,7 +121,7 @@ public class StreamDocumentLoader extends DocumentRenderer<Stream>
      */
     public final void loadStreamList(Renderer renderer, IGenericList<Stream> streams, Configuration configuration)
     {
-        loadStreamListWithOptions(renderer, streams, configuration, DateTimeOffset2.now.toUniversalTime());
+        loadStreamListWithOptions(renderer, streams, configuration, TimeSpan2.ZERO.copy());
     }
 
     /**
@@ -132,14 +132,14 @@ public class StreamDocumentLoader extends DocumentRenderer<Stream>
      * @param configuration Configuration of the document.
      * @param minDate       Minimum date for external resources.
      */
-    public final void loadStreamListWithOptions(Renderer renderer, IGenericList<Stream> streams, Configuration configuration, DateTimeOffset2 minDate)
+    public final void loadStreamListWithOptions(Renderer renderer, IGenericList<Stream> streams, Configuration configuration, TimeSpan2 minDate)
     {
         // Copies the list into an array in list order, which is the order the pages are laid out
         // in.
         Stream[] array = new Stream[streams.size()];
         streams.copyToTArray(array, 0);
 
-         loadAll(renderer, configuration, minDate.toUniversalTime(), array);
+         loadAll(renderer, configuration, minDate.copy(), array);
     }
 
     /**
@@ -150,7 +150,7 @@ public class StreamDocumentLoader extends DocumentRenderer<Stream>
      * @param configuration Configuration of the document.
      * @param minDate       Minimum date for external resources.
      */
-    private void loadAll(Renderer renderer, Configuration configuration, DateTimeOffset2 minDate, Stream ... streams)
+    private void loadAll(Renderer renderer, Configuration configuration, TimeSpan2 minDate, Stream ... streams)
     {
         // With no streams it returns before page setup, layout or flush4, so the renderer is left
         // untouched.
@@ -184,7 +184,7 @@ public class StreamDocumentLoader extends DocumentRenderer<Stream>
                 
                 container.readContainer(inputStream, context);
 
-                collectPages(context, container, allPages, handler, minDate.toUniversalTime());
+                collectPages(context, container, allPages, handler, minDate.copy());
 
                 RequestMessage requestMessage;
                 // Only the first root file's navigation item is used.
@@ -251,7 +251,7 @@ public class StreamDocumentLoader extends DocumentRenderer<Stream>
 
             LayoutBoxFactory lyt = configuration.getService(LayoutBoxFactory.class);
             // Layout runs once over the pages of all streams together, in stream order.
-            lyt.layout(this, allPages.toArray(new BaseRenderer[0]), renderer,  minDate.toUniversalTime());
+            lyt.layout(this, allPages.toArray(new BaseRenderer[0]), renderer,  minDate.copy());
         }
         finally
         {
@@ -318,7 +318,7 @@ public class StreamDocumentLoader extends DocumentRenderer<Stream>
      * Items with any other media type are skipped.
      */
     private void collectPages(DocumentBrowsingContext context, EpubContainer epub,
-                              GenericList<BaseRenderer> allPages, MessageHandler epubHandler, DateTimeOffset2 minDate)
+                              GenericList<BaseRenderer> allPages, MessageHandler epubHandler, TimeSpan2 minDate)
     {
         GenericList<BaseRenderer> pages = new GenericList<BaseRenderer>();
         Iterator iterator = epub.getRootFiles().iterator();
@@ -334,7 +334,7 @@ public class StreamDocumentLoader extends DocumentRenderer<Stream>
                     switch (mimeTypes.lookup(lowerMime))
                     {
                         case 0:
-                            pages.addItem(renderHtmlPage(item, context, minDate.toUniversalTime()));
+                            pages.addItem(renderHtmlPage(item, context, minDate.copy()));
                             break;
                         case 1:
                             pages.addItem(renderSvgPage(item, context));
@@ -380,7 +380,7 @@ public class StreamDocumentLoader extends DocumentRenderer<Stream>
     /*
      * NOTE: this is called once per HTML spine item of the EPUB file.
      */
-    private BaseRenderer renderHtmlPage(ManifestItem item, DocumentBrowsingContext context, DateTimeOffset2 minDate)
+    private BaseRenderer renderHtmlPage(ManifestItem item, DocumentBrowsingContext context, TimeSpan2 minDate)
     {
         RequestMessage requestMessage = new RequestMessage(item.getHref3());
         ResponseMessage response = context.getNetwork().send(requestMessage);
@@ -391,6 +391,6 @@ public class StreamDocumentLoader extends DocumentRenderer<Stream>
         // A FontMatcher built from the page's own context is added to that context, registered
         // under the ImageResourceHandler type key.
         htmlDocument.getContext().addService(new FontMatcher((DocumentBrowsingContext) htmlDocument.getContext()), ImageResourceHandler.class);
-        return new ElementRenderer(htmlDocument,  minDate.toUniversalTime());
+        return new ElementRenderer(htmlDocument,  minDate.copy());
     }
 }

@@ -14,8 +14,8 @@ import com.belvovio.editor.internal.converters.drawing.emf.internal.clipping.Off
 import com.belvovio.editor.internal.converters.drawing.emf.internal.clipping.SelectClipPathRecord;
 import com.belvovio.editor.internal.converters.drawing.emf.internal.clipping.SetMetaRgnRecord;
 import com.belvovio.editor.internal.core.lib.imaging.internal.comment.GdiCommentRecord;
-import com.belvovio.editor.internal.common.graphics.metafile.internal.control.EndOfFileRecord;
-import com.belvovio.editor.internal.common.graphics.metafile.internal.control.HeaderRecord;
+import com.belvovio.editor.internal.core.lib.imaging.internal.control.EmfEofRecord;
+import com.belvovio.editor.internal.core.lib.imaging.internal.control.EmfHeaderRecord;
 import com.belvovio.editor.internal.thirdparty.render.engine.internal.errors.EmfException2;
 import com.belvovio.editor.internal.c.a.e.internal.records.GroupRecord;
 import com.belvovio.editor.internal.c.a.e.internal.records.ImageDataRecord;
@@ -179,7 +179,7 @@ public class EmfRecordReader {
             // adding a case. Codes that are not listed, such as 69 or 99 to 103, fall to the
             // default.
             switch (type) {
-                case 1: emfRec = new HeaderRecord(); break;
+                case 1: emfRec = new EmfHeaderRecord(); break;
                 case 2: emfRec = new com.belvovio.editor.internal.c.a.e.internal.shapes.PolylineWideRecord(); break;
                 case 3: emfRec = new LineSegmentRecord(); break;
                 case 4: emfRec = new BezierSegmentRecord(); break;
@@ -192,7 +192,7 @@ public class EmfRecordReader {
                 case 11: emfRec = new EmfRecordOp11(); break;
                 case 12: emfRec = new PolygonRecord12(); break;
                 case 13: emfRec = new MoveRecord13(); break;
-                case 14: emfRec = new EndOfFileRecord(); break;
+                case 14: emfRec = new EmfEofRecord(); break;
                 case 15: emfRec = new TextColorRecord(); break;
                 case 16: emfRec = new IntRecord16(); break;
                 case 17: emfRec = new FontRecord17(); break;
@@ -292,7 +292,7 @@ public class EmfRecordReader {
             emfRec.load(rec, 0, rec.length);
 
             // end-of-file records pass through the pending queue
-            if (emfRec instanceof EndOfFileRecord) {
+            if (emfRec instanceof EmfEofRecord) {
                 // The queue is always empty at this point, because a non-empty queue returns at
                 // the top. These lines add and remove the same record and return it unchanged.
                 pendingRecords.add(emfRec);

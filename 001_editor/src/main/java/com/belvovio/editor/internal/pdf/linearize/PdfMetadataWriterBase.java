@@ -25,7 +25,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.streams.PdfDocumentHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.xmpnode.XmpMetadata;
 import com.belvovio.editor.internal.c.a.pd.internal.xmpnode.XmpVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.BitConverter2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTimeOffset2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTime2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Security.Cryptography.HashAlgorithm;
@@ -229,7 +229,7 @@ abstract class PdfMetadataWriterBase implements PdfSaver
 			// fails, the current UTC time is used instead.
 			try
 			{
-				info.setCreationDate(info.getCreationDate().add(DateTimeOffset2.valueOf(info.getCreationOffset()).getOffset()).toUniversalTime());
+				info.setCreationDate(info.getCreationDate().add(TimeSpan2.valueOf(info.getCreationOffset()).getOffset()).toUniversalTime());
 			}
 			catch (RuntimeException exc)
 			{
@@ -248,8 +248,8 @@ abstract class PdfMetadataWriterBase implements PdfSaver
 				info.setModificationDate(DateTime2.getNow());
 
 
-			info.setPageSize(new DateTimeOffset2());
-			info.setVersion(new DateTimeOffset2());
+			info.setPageSize(new TimeSpan2());
+			info.setVersion(new TimeSpan2());
 			// Both dates are formatted from UTC values, which keeps the appended "Z" accurate.
 			addXmpValueIfNotNull(xmpMetadata, "xmp:CreateDate", StringExtensions.concat(new String[] { formatXmpDate(info.getCreationDate().toUniversalTime()), utcSuffix }));
 			addXmpValueIfNotNull(xmpMetadata, "xmp:ModifyDate", StringExtensions.concat(new String[] { formatXmpDate(info.getModificationDate().toUniversalTime()), utcSuffix }));

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.sat.surfaces;
 
 import com.belvovio.editor.internal.sat.keywords.SatTokens;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.FloatList;
-import com.belvovio.editor.internal.shaded.common.engine.internal.lists.IntList;
+import com.belvovio.editor.internal.c.a.i.internal.collections.IntList;
 import com.belvovio.editor.internal.shaded.common.engine.internal.math3d.Vector4;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;

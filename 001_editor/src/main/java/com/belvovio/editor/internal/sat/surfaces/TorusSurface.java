@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.i.internal.core.MathUtils;
 import com.belvovio.editor.internal.cad.entities.SweptSurfaceEntity;
 import com.belvovio.editor.internal.sat.keywords.SatTokens;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.FloatList;
-import com.belvovio.editor.internal.shaded.common.engine.internal.lists.IntList;
+import com.belvovio.editor.internal.c.a.i.internal.collections.IntList;
 import com.belvovio.editor.internal.shaded.common.engine.internal.math3d.Matrix4;
 import com.belvovio.editor.internal.shaded.common.engine.internal.math3d.Vector4;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

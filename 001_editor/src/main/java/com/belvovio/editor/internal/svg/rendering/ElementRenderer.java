@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.images.ImageSource;
 import com.belvovio.editor.internal.c.a.pd.internal.images.RasterSource;
 import com.belvovio.editor.internal.dotnet.System.Array2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IReadOnlyList;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTimeOffset2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 import com.belvovio.editor.internal.c.a.pd.internal.boxmodel.PageRuleResolver;
 
 /**
@@ -19,16 +19,16 @@ import com.belvovio.editor.internal.c.a.pd.internal.boxmodel.PageRuleResolver;
  */
 public class ElementRenderer extends BaseRenderer {
 
-    private final DateTimeOffset2 state = new DateTimeOffset2();
+    private final TimeSpan2 state = new TimeSpan2();
     private BoxRenderer boxRenderer;
 
     /**
-     * The state object is added to `s` at construction. Its value is pushed into the browsing
-     * session each time render objects are created.
+     * The timeout `s` is copied into the state object at construction. Its value is pushed into
+     * the browsing session each time render objects are created.
      */
-    public ElementRenderer(HtmlDocument node, DateTimeOffset2 s) {
+    public ElementRenderer(HtmlDocument node, TimeSpan2 s) {
         super(node);
-        s.add(state);
+        s.copyTo(state);
     }
 
     /**

@@ -41,7 +41,7 @@ public class PenConverter {
             // only. Bits above 0x1000 have no effect.
             int mask = penData.getIndex();
             if ((mask & 0x01) > 0) {
-                result.setTransform(StyleConverter.convertBounds(optional.getBounds()));
+                result.setTransform(StyleConverter.convertFormat(optional.getBounds()));
             }
             if ((mask & 0x02) > 0) {
                 result.setStartCap(optional.getNumber());
@@ -67,19 +67,19 @@ public class PenConverter {
             // Bits 0x100, 0x400, 0x800 and 0x1000 dereference a nested object. With one of these
             // bits set, that object must be present or a NullPointerException is thrown.
             if ((mask & 0x100) > 0) {
-                result.setDashPattern(optional.getCoordinates().getValues());
+                result.setDashPattern(optional.getCoordinates().getCoordinates());
             }
             if ((mask & 0x200) > 0) {
                 result.setAlignment(optional.getLevel());
             }
             if ((mask & 0x400) > 0) {
-                result.setCompoundArray(optional.getHeader().getEntries());
+                result.setCompoundArray(optional.getHeader().getValues());
             }
             if ((mask & 0x800) > 0) {
-                result.setCustomStartCap(convertLineCap(optional.getImage().getCap()));
+                result.setCustomStartCap(convertLineCap(optional.getImage().getImage()));
             }
             if ((mask & 0x1000) > 0) {
-                result.setCustomEndCap(convertLineCap(optional.getFooter().getCap()));
+                result.setCustomEndCap(convertLineCap(optional.getFooter().getHolder()));
             }
         }
         return result;
@@ -115,12 +115,12 @@ public class PenConverter {
         // The block and each of its parts may be absent. A missing fill or outline leaves that
         // path null, and the cap is still built from whichever path exists.
         GraphicsPath2 fillPath = null;
-        if ((adjustableLineCap.getBlock() != null) && (adjustableLineCap.getBlock().getFill() != null)) {
-            fillPath = StringRecordConverter.toGraphicsPath(adjustableLineCap.getBlock().getFill().getFillPath());
+        if ((adjustableLineCap.getBlock() != null) && (adjustableLineCap.getBlock().getBrush() != null)) {
+            fillPath = StringRecordConverter.convertStringRecord(adjustableLineCap.getBlock().getBrush().getFormat());
         }
         GraphicsPath2 outlinePath = null;
-        if ((adjustableLineCap.getBlock() != null) && (adjustableLineCap.getBlock().getOutline() != null)) {
-            outlinePath = StringRecordConverter.toGraphicsPath(adjustableLineCap.getBlock().getOutline().getOutlinePath());
+        if ((adjustableLineCap.getBlock() != null) && (adjustableLineCap.getBlock().getPen() != null)) {
+            outlinePath = StringRecordConverter.convertStringRecord(adjustableLineCap.getBlock().getPen().getContent());
         }
         StrokeOutline cap = new StrokeOutline(fillPath, outlinePath);
         // Each cap property is read from a FrameLayout getter with a different name. The pairing
@@ -141,10 +141,10 @@ public class PenConverter {
     private static GradientBrush toCustomLineCapBase(Transform customLineCap) {
         GradientBrush brush = new GradientBrush(customLineCap.getScaleX(), customLineCap.getScaleY(), customLineCap.isMirrored());
         brush.setOffset(customLineCap.getAngle());
-        brush.setGrid(customLineCap.getColumns(), customLineCap.getRows());
+        brush.setSamplePoint(customLineCap.getColumns(), customLineCap.getRows());
         brush.setOffset(customLineCap.getLayers());
-        brush.setOffsetY(customLineCap.getOffsetY());
-        brush.setOffsetY(customLineCap.getOffsetY());
+        brush.setWidth(customLineCap.getOffsetY());
+        brush.setWidth(customLineCap.getOffsetY());
         return brush;
     }
 }

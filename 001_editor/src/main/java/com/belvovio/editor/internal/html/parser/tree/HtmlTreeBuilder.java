@@ -19,8 +19,8 @@ import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Text;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.constants.HtmlTagNames;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.constants.MimeTypes;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants.HtmlTagNames;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants.MimeTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants.Namespaces;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.ErrorEvent;
 import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper;
@@ -40,7 +40,7 @@ import java.util.Iterator;
  * back into these helpers. Tag names are compared by reference, so every TagName reaching this
  * class must be the shared HtmlTagNames instance, not an equal copy.
  */
-public class HtmlTreeBuilder extends TreeBuilderBase {
+public class HtmlTreeBuilder extends HtmlTreeBuilder2 {
     /**
      * Default scope boundaries: reaching html, table or template while walking down the stack ends
      * a scope search. Button and list scope add to this set.

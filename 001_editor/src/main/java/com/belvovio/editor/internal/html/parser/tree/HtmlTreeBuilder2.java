@@ -56,11 +56,13 @@ public abstract class HtmlTreeBuilder2 {
 
     public abstract HtmlDocument parse(ParseOptions options);
 
-    public abstract Node parse(ParseOptions options, Element context);
+    public abstract Node parseFragment(ParseOptions options, Element context);
 
     public abstract void processText(String text);
 
     public abstract void processEndOfInput();
+
+    public abstract void stopParsing();
 
     /**
      * Use this for messages with no source position. The locator carries -1 in its first two

@@ -8,9 +8,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.Float
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.IntSet;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.math.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.PredicateOperation;
+import com.belvovio.editor.internal.c.a.e.system.Predicate;
+import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering2.Block2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering2.EnumNames;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sat.SatTokens;
 
 import java.util.Iterator;
@@ -104,17 +105,17 @@ public class ConeSurfaceEntity extends ParametricSurface
         {
             // The search keeps only Direction2 records, so the index 2 below counts Direction2
             // values, not all parameters.
-            ObjectList<Object> direction2 = this.parameters.findAll(new PredicateOperation<Object>()
+            List<Object> direction2 = this.parameters.findAll(new Predicate<Object>()
             {
                 @Override
-                public boolean test(Object record)
+                public boolean invoke(Object record)
                 {
                     return record instanceof Direction2;
                 }
             });
 
             if (direction2.size() > 2)
-                surfaceName = Block2.getLabel((Direction2) direction2.get_Item(2));
+                surfaceName = EnumNames.getLabel((Direction2) direction2.get_Item(2));
         }
     }
 
@@ -135,7 +136,7 @@ public class ConeSurfaceEntity extends ParametricSurface
                 if (TypeHelper.isInstance(value, Direction2.class))
                     if (index++ == 2)
                     {
-                        parameter = Block2.getLabel((Direction2) value);
+                        parameter = EnumNames.getLabel((Direction2) value);
                     }
                     else
                         parameter = this.formatValue(value);

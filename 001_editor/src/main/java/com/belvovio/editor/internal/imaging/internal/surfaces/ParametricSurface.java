@@ -1,19 +1,19 @@
 package com.belvovio.editor.internal.imaging.internal.surfaces;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.factory.Direction2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities2.TopologyEntity;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities2.PixelSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.math3d.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.math.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Point3D;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.Iterator;
 
-public abstract class ParametricSurface extends TopologyEntity {
+public abstract class ParametricSurface extends PixelSource {
     private Matrix2 position;
 
     public final Matrix2 getPosition() {
@@ -110,7 +110,7 @@ public abstract class ParametricSurface extends TopologyEntity {
             return false;
 
         // Called only after the base entity check has passed, so this adds the position to it.
-        return Matrix2.isEqualTo(position, _testObj.position);
+        return Matrix2.equalMatrices(position, _testObj.position);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.imaging.internal.surfaces;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities2.IntCurveCurveEntity;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities2.TopologyEntity;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities2.PixelSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.factory.AcadVersion;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.factory.CellStyle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.math.Matrix2;
@@ -74,7 +74,7 @@ public class SplineSurfaceEntity extends ParametricSurface
 
         // The entity name and the version together decide what is created. A result that is not an
         // IntCurveCurveEntity is dropped without error.
-        TopologyEntity curveEntity = CellStyle.create(name, this.version);
+        PixelSource curveEntity = CellStyle.create(name, this.version);
         if (TypeHelper.isInstance(curveEntity, IntCurveCurveEntity.class))
             this.curves.addItem(((IntCurveCurveEntity) curveEntity));
     }
@@ -94,7 +94,7 @@ public class SplineSurfaceEntity extends ParametricSurface
 
         // Beyond super.equals, only the curves are compared, since the position is always the
         // origin.
-        return equalLists(curves, e.curves);
+        return equalSequences(curves, e.curves);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging.internal.surfaces;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.math3d.Matrix2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.math3d.Matrix4;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.math.Matrix2;
+import com.belvovio.editor.internal.thirdparty.drawing.cad.internal.geometry.Matrix4;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.SweptSurfaceEntity;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing2.GeometryUtils;
@@ -125,7 +125,7 @@ public class TorusSurface extends ParametricSurface {
                 phi *= -1;
             }
 
-            float thetaConverted = GeometryUtils.degreesToRadians(theta);
+            float thetaConverted = (float) GeometryUtils.degreesToRadians(theta);
             rotation = Matrix4.multiply(Matrix4.rotationY(-GeometryUtils.degreesToRadians(phi)), Matrix4.rotationX(thetaConverted));
         }
         // Assigned on both paths, so it is never left from an earlier call.
@@ -142,7 +142,7 @@ public class TorusSurface extends ParametricSurface {
             return false;
 
         // Radii are compared exactly. Orientation and extent are not compared.
-        return Matrix2.isEqualTo(axisStart, _testObj.axisStart) && Matrix2.isEqualTo(axisEnd, _testObj.axisEnd) && (majorRadius == _testObj.majorRadius) && (minorRadius == _testObj.minorRadius);
+        return Matrix2.equalMatrices(axisStart, _testObj.axisStart) && Matrix2.equalMatrices(axisEnd, _testObj.axisEnd) && (majorRadius == _testObj.majorRadius) && (minorRadius == _testObj.minorRadius);
     }
 
     @Override

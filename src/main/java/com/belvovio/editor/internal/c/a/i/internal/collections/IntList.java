@@ -79,6 +79,16 @@ public class IntList {
         return removed;
     }
 
+    /** Removes the first occurrence of value; false when it is absent. */
+    public boolean remove(int value) {
+        int index = indexOf(value);
+        if (index < 0) {
+            return false;
+        }
+        removeAt(index);
+        return true;
+    }
+
     /** Sorts the values in ascending order. */
     public void sort() {
         Arrays.sort(items, 0, count);
@@ -99,6 +109,10 @@ public class IntList {
 
     public IntListIterator iterator() {
         return new IntListIterator();
+    }
+
+    public IntListIterator getIterator() {
+        return iterator();
     }
 
     private void ensureCapacity(int min) {
@@ -123,6 +137,19 @@ public class IntList {
 
         public int next() {
             return get(position++);
+        }
+
+        /** Enumerator form: steps to the next value; current() then reads it. */
+        public boolean moveNext() {
+            if (position >= count) {
+                return false;
+            }
+            position++;
+            return true;
+        }
+
+        public int current() {
+            return get(position - 1);
         }
     }
 }

@@ -20,6 +20,12 @@ import java.util.Locale;
 public class CultureInfo2 implements IFormatProvider2, FormatProvider, IFormatProvider {
     private static final CultureInfo2 INVARIANT = new CultureInfo2(CultureInfo.getInvariantCulture(), true);
 
+    /**
+     * The default culture for threads (.NET CultureInfo.DefaultThreadCurrentCulture): null until set,
+     * and a thread without its own culture then takes the JVM default locale's.
+     */
+    public static CultureInfo2 defaultCulture;
+
     private final CultureInfo culture;
     private final boolean readOnly;
     private NumberFormat2 numberFormat;

@@ -247,6 +247,12 @@ public final class Font2
         return unit;
     }
 
+    /** The AWT font of this font's family, style and em size (the same font as geometry5.FontDescriptor builds). */
+    public java.awt.Font getNativeFont()
+    {
+        return new com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontDescriptor(name, size, style, unit, (byte) characterSet).getNativeFont();
+    }
+
     public Font2 deepClone()
     {
         return (Font2)ObjectCloner.cloneObject(this);

@@ -4,10 +4,10 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.SystemException;
 
 /**
  * Thrown to the calling thread when {@link ManagedThread#abort} stops a live thread. The
- * constructor is package-private, so only classes in this package, such as ManagedThread, throw it.
+ * constructor is public so that the threading3 ManagedThread twin throws it too.
  */
 public final class ThreadAbortException extends SystemException {
-    ThreadAbortException() {
+    public ThreadAbortException() {
         super("Thread was being aborted");
     }
 }

@@ -1,11 +1,9 @@
 package com.belvovio.editor.internal.c.a.s.internal.nodes2;
 
-import com.belvovio.editor.internal.bundled.engine.core.internal.surface.ColorPair;
-
 /**
  * Element whose attributes can be read by qualified name, or by namespace plus local name.
  */
-public interface Element2 extends ValueNode2, ColorPair
+public interface Element2 extends ValueNode2
 {
     String getTagName();
     
@@ -18,4 +16,8 @@ public interface Element2 extends ValueNode2, ColorPair
     boolean hasAttribute(String qualifiedName);
     
     boolean hasAttributeNs(String namespaceURI, String localName);
+
+    Element2 getPreviousElementSibling();
+
+    Element2 getNextElementSibling();
 }

@@ -26,6 +26,22 @@ public final class ScaleViewportExtRecord extends BaseRecord {
         this.yDenom = yDenom;
     }
 
+    /** Scale factors sx, sy as 16-bit fractions: the largest of 1000, 100, 10, 1 as denominator whose numerator fits. */
+    public ScaleViewportExtRecord(float sx, float sy) {
+        this.xDenom = denominator(sx);
+        this.xNum = Math.round(sx * xDenom);
+        this.yDenom = denominator(sy);
+        this.yNum = Math.round(sy * yDenom);
+    }
+
+    private static int denominator(float factor) {
+        int denom = 1000;
+        while (denom > 1 && Math.abs(factor * denom) > Short.MAX_VALUE) {
+            denom /= 10;
+        }
+        return denom;
+    }
+
     @Override
     public void parse(byte[] buffer, int pos, int size) {
         yDenom = ByteUtil.readShort(buffer, pos);

@@ -277,7 +277,7 @@ public final class GradientBrush extends PaintBase {
         if (graphicsPath == null)
             throw new ArgumentNullException("Argument path cannot be null");
         
-        if (graphicsPath.getBounds().isEmpty())
+        if (graphicsPath.getBounds3().isEmpty())
             throw new OutOfMemoryException("Argument path cannot be empty");
         
         if (!Enum.isDefined(WrapMode.class, mode))

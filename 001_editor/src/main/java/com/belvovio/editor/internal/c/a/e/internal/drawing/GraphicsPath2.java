@@ -25,6 +25,7 @@ import java.awt.geom.CubicCurve2D;
 import java.awt.geom.Ellipse2D;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.Line2D;
+import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -555,6 +556,20 @@ public final class GraphicsPath2 extends NativeObjectWrapper implements DeepClon
         } else {
             return clipBounds.copy();
         }
+    }
+
+    /**
+     * Gets the bounding box of the path's points, with no transform and no pen.
+     */
+    public Rectangle2D getBounds2D() {
+        return getPath().getBounds2D();
+    }
+
+    /**
+     * Whether the point lies inside the path, by its fill rule.
+     */
+    public boolean contains(double x, double y) {
+        return toShape(this).contains(x, y);
     }
 
     /**

@@ -12,6 +12,6 @@ public final class LineSegmentRecord extends AbstractWidePointRecord {
 
     @Override
     protected void renderRecord(GraphicsModeController g, Metafile metafile, int index) throws EmfException2 {
-        g.drawLineSegments(points);
+        g.strokePolygon(points);
     }
 }

@@ -13,6 +13,6 @@ public final class PolyLineToRecord extends AbstractPointRecord {
 
     @Override
     protected void renderRecord(GraphicsModeController g, Metafile metafile, int index) throws EmfException2 {
-        g.drawPolyLineTo(points);
+        g.strokePolygon(points);
     }
 }

@@ -12,7 +12,7 @@ public final class PolyPolygonRecord extends PolyPolyCompactBase {
 
     @Override
     protected void renderRecord(GraphicsModeController g, Metafile metafile, int index) throws EmfException2 {
-        g.drawPolyPolygon(polyPoints);
+        g.strokePolygons(polyPoints);
 
     }
 }

@@ -1,28 +1,28 @@
 package com.belvovio.editor.internal.c.a.e.internal.wmf;
 
 import com.belvovio.editor.internal.wmf.records.BitBltRecord;
-import com.belvovio.editor.internal.shaded.imaging.metafile.internal.bitmap.DibBitBltRecord;
-import com.belvovio.editor.internal.shaded.imaging.metafile.internal.bitmap.DibStretchBltRecord;
-import com.belvovio.editor.internal.shaded.imaging.metafile.internal.bitmap.StretchBltRecord;
-import com.belvovio.editor.internal.shaded.imaging.metafile.internal.bitmap.StretchDibRecord;
-import com.belvovio.editor.internal.shaded.imaging.metafile.internal.drawing.ArcRecord;
-import com.belvovio.editor.internal.shaded.imaging.metafile.internal.drawing.ChordRecord;
-import com.belvovio.editor.internal.shaded.imaging.metafile.internal.drawing.EllipseRecord;
-import com.belvovio.editor.internal.shaded.imaging.metafile.internal.drawing.ExtTextOutRecord;
-import com.belvovio.editor.internal.shaded.imaging.metafile.internal.drawing.FillRegionRecord;
-import com.belvovio.editor.internal.shaded.imaging.metafile.internal.drawing.FrameRegionRecord;
-import com.belvovio.editor.internal.shaded.imaging.metafile.internal.drawing.InvertRegionRecord;
-import com.belvovio.editor.internal.shaded.imaging.metafile.internal.drawing.LineToRecord;
-import com.belvovio.editor.internal.shaded.imaging.metafile.internal.drawing.PaintRegionRecord;
-import com.belvovio.editor.internal.shaded.imaging.metafile.internal.drawing.PatBltRecord;
-import com.belvovio.editor.internal.shaded.imaging.metafile.internal.drawing.PieRecord;
-import com.belvovio.editor.internal.shaded.imaging.metafile.internal.drawing.PolyPolygonRecord;
+import com.belvovio.editor.internal.c.a.e.internal.wmfrecord.BitmapDimensionRecord;
+import com.belvovio.editor.internal.c.a.e.internal.wmfrecord.BitmapSizeRecord;
+import com.belvovio.editor.internal.c.a.e.internal.wmfrecord.FontFlagsRecord;
+import com.belvovio.editor.internal.c.a.e.internal.wmfrecord.OffsetRecord;
+import com.belvovio.editor.internal.c.a.e.internal.wmfrecord.ReservedRecord;
+import com.belvovio.editor.internal.c.a.e.internal.wmfrecord.ScaledRectRecord;
+import com.belvovio.editor.internal.c.a.e.internal.wmfrecord.SetBackgroundColorRecord;
+import com.belvovio.editor.internal.c.a.e.internal.wmfrecord.SetRelAbsRecord;
+import com.belvovio.editor.internal.c.a.e.internal.wmfrecord.SetTextExtentRecord;
+import com.belvovio.editor.internal.imaging.vector.metafile.internal.escape.EscapeDataRecord;
+import com.belvovio.editor.internal.imaging.vector.metafile.internal.wmfobjects.ObjectRefRecord;
+import com.belvovio.editor.internal.imaging.vector.metafile.internal.wmfobjects.PaletteRecord;
+import com.belvovio.editor.internal.imaging.vector.metafile.internal.wmfobjects.SetObjectRecord;
+import com.belvovio.editor.internal.imaging.vector.metafile.internal.wmfobjects.TextColorRecord;
+import com.belvovio.editor.internal.imaging.vector.metafile.internal.wmfobjects.TextRecord;
+import com.belvovio.editor.internal.wmf.records.DibRecord;
 import com.belvovio.editor.internal.wmfdraw.PolygonRecord;
-import com.belvovio.editor.internal.shaded.imaging.metafile.internal.drawing.PolylineRecord;
-import com.belvovio.editor.internal.shaded.imaging.metafile.internal.drawing.RectangleRecord;
+import com.belvovio.editor.internal.wmf.records.DibStretchRecord;
+import com.belvovio.editor.internal.wmf.records.RectPairRecord;
 import com.belvovio.editor.internal.wmfdraw.RoundRectRecord;
-import com.belvovio.editor.internal.shaded.imaging.metafile.internal.drawing.TextOutRecord;
-import com.belvovio.editor.internal.shaded.imaging.metafile.internal.escape.EscapeRecord;
+import com.belvovio.editor.internal.wmf.records.StretchRecord;
+import com.belvovio.editor.internal.wmfdraw.Arc2;
 import com.belvovio.editor.internal.thirdparty.render.engine.internal.errors.EmfException2;
 import com.belvovio.editor.internal.wmf.raw.RawRecord;
 import com.belvovio.editor.internal.wmfheader.Clipboard16Header;
@@ -33,29 +33,28 @@ import com.belvovio.editor.internal.wmfheader.PlaceableHeader;
 import com.belvovio.editor.internal.wmfheader.WmfHeader;
 import com.belvovio.editor.internal.c.a.e.internal.io.BinaryReader2;
 import com.belvovio.editor.internal.imaging.vector.metafile.internal.wmfobjects.BrushRecord;
-import com.belvovio.editor.internal.shaded.imaging.metafile.internal.objects.CreatePaletteRecord;
-import com.belvovio.editor.internal.shaded.imaging.metafile.internal.objects.DeleteObjectRecord;
+import com.belvovio.editor.internal.wmfdraw.BitmapDraw;
+import com.belvovio.editor.internal.wmfdraw.Chord;
 import com.belvovio.editor.internal.imaging.vector.metafile.internal.wmfobjects.DibPatternBrushRecord;
 import com.belvovio.editor.internal.imaging.vector.metafile.internal.wmfobjects.FontRecord;
 import com.belvovio.editor.internal.imaging.vector.metafile.internal.wmfobjects.PatternBrushRecord;
 import com.belvovio.editor.internal.imaging.vector.metafile.internal.wmfobjects.PenRecord;
-import com.belvovio.editor.internal.shaded.imaging.metafile.internal.objects.RegionRecord;
-import com.belvovio.editor.internal.shaded.imaging.metafile.internal.objects.SelectClipRegionRecord;
-import com.belvovio.editor.internal.shaded.imaging.metafile.internal.objects.SelectObjectRecord;
+import com.belvovio.editor.internal.wmfdraw.Ellipse2;
+import com.belvovio.editor.internal.wmfdraw.FrameRegion;
+import com.belvovio.editor.internal.wmfdraw.ImageFill;
 import com.belvovio.editor.internal.wmf.base.WmfRecord2;
 import com.belvovio.editor.internal.c.a.e.internal.wmfrecord.CharExtraRecord;
-import com.belvovio.editor.internal.shaded.imaging.metafile.internal.state.ExcludeClipRectRecord;
-import com.belvovio.editor.internal.shaded.imaging.metafile.internal.state.IntersectClipRectRecord;
-import com.belvovio.editor.internal.shaded.imaging.metafile.internal.state.MoveToRecord;
-import com.belvovio.editor.internal.shaded.imaging.metafile.internal.state.OffsetClipRegionRecord;
-import com.belvovio.editor.internal.shaded.imaging.metafile.internal.state.OffsetViewportOrgRecord;
-import com.belvovio.editor.internal.shaded.imaging.metafile.internal.state.OffsetWindowOrgRecord;
-import com.belvovio.editor.internal.shaded.imaging.metafile.internal.state.RealizePaletteRecord;
+import com.belvovio.editor.internal.wmfdraw.MetafileDraw;
+import com.belvovio.editor.internal.wmfdraw.Pie;
+import com.belvovio.editor.internal.wmfdraw.PointArrayRecord;
+import com.belvovio.editor.internal.wmfdraw.PolyPointRecord;
+import com.belvovio.editor.internal.wmfdraw.PolyPolygon;
+import com.belvovio.editor.internal.wmfdraw.RectangleRecord;
+import com.belvovio.editor.internal.wmfdraw.RestoreState;
 import com.belvovio.editor.internal.c.a.e.internal.wmfrecord.RestoreDcRecord;
 import com.belvovio.editor.internal.c.a.e.internal.wmfrecord.SaveDcRecord;
-import com.belvovio.editor.internal.shaded.imaging.metafile.internal.state.ScaleViewportExtRecord;
-import com.belvovio.editor.internal.shaded.imaging.metafile.internal.state.ScaleWindowExtRecord;
-import com.belvovio.editor.internal.shaded.imaging.metafile.internal.state.SetBkColorRecord;
+import com.belvovio.editor.internal.wmfdraw.SetOrigin;
+import com.belvovio.editor.internal.wmfdraw.TextOut;
 import com.belvovio.editor.internal.c.a.e.internal.wmfrecord.SetBkModeRecord;
 import com.belvovio.editor.internal.c.a.e.internal.wmfrecord.SetMapModeRecord;
 import com.belvovio.editor.internal.c.a.e.internal.wmfrecord.SetPolyFillModeRecord;
@@ -64,7 +63,6 @@ import com.belvovio.editor.internal.c.a.e.internal.wmfrecord.SetStretchBltModeRe
 import com.belvovio.editor.internal.c.a.e.internal.wmfrecord.SetTextAlignRecord;
 import com.belvovio.editor.internal.c.a.e.internal.wmfrecord.SetTextColorRecord;
 import com.belvovio.editor.internal.c.a.e.internal.wmfrecord.SetViewportExtRecord;
-import com.belvovio.editor.internal.shaded.imaging.metafile.internal.state.SetViewportOrgRecord;
 import com.belvovio.editor.internal.c.a.e.internal.wmfrecord.SetWindowExtRecord;
 import com.belvovio.editor.internal.c.a.e.internal.wmfrecord.SetWindowOrgRecord;
 
@@ -299,119 +297,119 @@ public final class WmfReader
 			{
 					case 0: record = new NullRecord();  break;
 					case 30:
-						record = new SaveDcRecord(); break;
+						record = new RestoreDcRecord(); break;
 					case 53:
-						record = new RealizePaletteRecord(); break;
+						record = new SaveDcRecord(); break;
 					case 247:
-						record = new CreatePaletteRecord(); break;
+						record = new PaletteRecord(); break;
 					case 258:
-						record = new SetBkModeRecord(); break;
+						record = new SetRelAbsRecord(); break;
 					case 259:
 						record = new SetMapModeRecord(); break;
 					case 260:
-						record = new SetRopRecord(); break;
-					case 262:
-						record = new SetPolyFillModeRecord(); break;
-					case 263:
 						record = new SetStretchBltModeRecord(); break;
+					case 262:
+						record = new SetRopRecord(); break;
+					case 263:
+						record = new ReservedRecord(); break;
 					case 264:
-						record = new CharExtraRecord(); break;
+						record = new SetTextExtentRecord(); break;
 					case 295:
-						record = new RestoreDcRecord(); break;
+						record = new CharExtraRecord(); break;
 					case 298:
-						record = new InvertRegionRecord(); break;
+						record = new RestoreState(); break;
 					case 299:
-						record = new PaintRegionRecord(); break;
+						record = new ImageFill(); break;
 					case 300:
-						record = new SelectClipRegionRecord(); break;
+						record = new ObjectRefRecord(); break;
 					case 301:
-						record = new SelectObjectRecord(); break;
+						record = new SetObjectRecord(); break;
 					case 302:
-						record = new SetTextAlignRecord(); break;
+						record = new FontFlagsRecord(); break;
 					case 322:
 						record = new DibPatternBrushRecord(); break;
 					case 496:
-						record = new DeleteObjectRecord(); break;
+						record = new TextColorRecord(); break;
 					case 505:
 						record = new PatternBrushRecord(); break;
 					case 513:
-						record = new SetBkColorRecord(); break;
+						record = new SetBackgroundColorRecord(); break;
 					case 521:
 						record = new SetTextColorRecord(); break;
 					case 523:
-						record = new SetWindowOrgRecord(); break;
+						record = new SetBkModeRecord(); break;
 					case 524:
-						record = new SetWindowExtRecord(); break;
+						record = new BitmapDimensionRecord(); break;
 					case 525:
-						record = new SetViewportOrgRecord(); break;
+						record = new com.belvovio.editor.internal.c.a.e.internal.wmfrecord.DibStretchRecord(); break;
 					case 526:
-						record = new SetViewportExtRecord(); break;
+						record = new BitmapSizeRecord(); break;
 					case 527:
-						record = new OffsetWindowOrgRecord(); break;
+						record = new OffsetRecord(); break;
 					case 529:
-						record = new OffsetViewportOrgRecord(); break;
+						record = new SetViewportExtRecord(); break;
 					case 531:
-						record = new LineToRecord(); break;
+						record = new SetOrigin(); break;
 					case 532:
-						record = new MoveToRecord(); break;
+						record = new SetWindowOrgRecord(); break;
 					case 544:
-						record = new OffsetClipRegionRecord(); break;
+						record = new SetWindowExtRecord(); break;
 					case 552:
-						record = new FillRegionRecord(); break;
+						record = new MetafileDraw(); break;
 					case 762:
 						record = new PenRecord(); break;
 					case 763:
-						record = new FontRecord(); break;
+						record = new TextRecord(); break;
 					case 764:
 						record = new BrushRecord(); break;
 					case 804:
-						record = new PolygonRecord(); break;
+						record = new PointArrayRecord(); break;
 					case 805:
-						record = new PolylineRecord(); break;
+						record = new PolyPointRecord(); break;
 					case 1040:
-						record = new ScaleWindowExtRecord(); break;
+						record = new com.belvovio.editor.internal.c.a.e.internal.wmfrecord.RectangleRecord(); break;
 					case 1042:
-						record = new ScaleViewportExtRecord(); break;
+						record = new ScaledRectRecord(); break;
 					case 1045:
-						record = new ExcludeClipRectRecord(); break;
+						record = new SetTextAlignRecord(); break;
 					case 1046:
-						record = new IntersectClipRectRecord(); break;
+						record = new SetPolyFillModeRecord(); break;
 					case 1048:
-						record = new EllipseRecord(); break;
+						record = new Ellipse2(); break;
 					case 1051:
 						record = new RectangleRecord(); break;
 					case 1065:
-						record = new FrameRegionRecord(); break;
+						record = new FrameRegion(); break;
 					case 1313:
-						record = new TextOutRecord(); break;
+						record = new PolygonRecord(); break;
 					case 1336:
-						record = new PolyPolygonRecord(); break;
+						record = new PolyPolygon(); break;
 					case 1564:
 						record = new RoundRectRecord(); break;
 					case 1565:
-						record = new PatBltRecord(); break;
+						record = new TextOut(); break;
 					case 1574:
-						record = new EscapeRecord(); break;
+						record = new EscapeDataRecord(); break;
 					case 1791:
-						record = new RegionRecord(); break;
+						record = new FontRecord(); break;
 					case 2071:
-						record = new ArcRecord(); break;
+						record = new Chord(); break;
 					case 2074:
-						record = new PieRecord(); break;
+						record = new Arc2(); break;
 					case 2096:
-						record = new ChordRecord(); break;
+						record = new Pie(); break;
 					case 2338:
-						record = new BitBltRecord(); break;
+						record = new StretchRecord(); break;
 					case 2368:
-						record = new DibBitBltRecord(); break;
+						record = new DibRecord(); break;
 					case 2610:
-						record = new ExtTextOutRecord(); break;
+						record = new BitmapDraw(); break;
 					case 2851:
-						record = new StretchBltRecord(); break;
+						record = new BitBltRecord(); break;
 					case 2881:
-						record = new DibStretchBltRecord(); break;
+						record = new RectPairRecord(); break;
 					case 3907:
-						record = new StretchDibRecord(); break;
+						record = new DibStretchRecord(); break;
 
 					default:
 						{

@@ -3,18 +3,17 @@ package com.belvovio.editor.internal.c.a.e.internal.wmfrecord;
 import com.belvovio.editor.internal.thirdparty.render.engine.internal.errors.EmfException2;
 import com.belvovio.editor.internal.graphics2.GraphicsRenderer;
 import com.belvovio.editor.internal.metafile.Metafile;
-import com.belvovio.editor.internal.vendor.imaging.metafiles.internal.wmfbase.BoundsRecord;
 
 /**
  * Same shape as SetTextAlignRecord, but it passes mode 1 with the bounds.
  */
-public final class SetPolyFillModeRecord extends BoundsRecord
+public final class SetPolyFillModeRecord extends com.belvovio.editor.internal.wmf.base.RectRecord
 {
 	// / <summary>
 	// / Gets the record number of the object.
 	// / </summary>
 	@Override
-	public int getRecordNumber()
+	public int getRecordType()
 	{
 		return 0x0416;
 	}
@@ -29,7 +28,7 @@ public final class SetPolyFillModeRecord extends BoundsRecord
 
 	{
 		// Applied before the base play, with the bounds from BoundsRecord used as they stand.
-		renderer.setPosition(this.bounds, 1);
+		renderer.combineClipTransformed(this.bounds, 1);
 		super.play(renderer, metafile, targetRec);
 	}
 }

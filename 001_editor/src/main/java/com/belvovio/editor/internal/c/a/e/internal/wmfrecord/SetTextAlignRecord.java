@@ -3,19 +3,18 @@ package com.belvovio.editor.internal.c.a.e.internal.wmfrecord;
 import com.belvovio.editor.internal.thirdparty.render.engine.internal.errors.EmfException2;
 import com.belvovio.editor.internal.graphics2.GraphicsRenderer;
 import com.belvovio.editor.internal.metafile.Metafile;
-import com.belvovio.editor.internal.vendor.imaging.metafiles.internal.wmfbase.BoundsRecord;
 
 /**
  * Plays its bounds through the renderer with the fixed mode 4; SetPolyFillModeRecord makes the
  * same call with 1.
  */
-public final class SetTextAlignRecord extends BoundsRecord
+public final class SetTextAlignRecord extends com.belvovio.editor.internal.wmf.base.RectRecord
 {
 	// / <summary>
 	// / Gets the record number of the object.
 	// / </summary>
 	@Override
-	public int getRecordNumber()
+	public int getRecordType()
 	{
 		return 0x0415;
 	}
@@ -31,7 +30,7 @@ public final class SetTextAlignRecord extends BoundsRecord
 	{
 		// The renderer is updated before the base play runs, so the base already sees the new
 		// position.
-		renderer.setPosition(this.bounds, 4);
+		renderer.combineClipTransformed(this.bounds, 4);
 		super.play(renderer, metafile, targetRec);
 	}
 }

@@ -3,27 +3,27 @@ package com.belvovio.editor.internal.c.a.i.internal.css;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.markup.html.engine.internal.cssom.CharsetRuleView;
-import com.belvovio.editor.internal.markup.html.engine.internal.cssom.CssRuleKind;
+import com.belvovio.editor.internal.shaded.lib.imaging.internal.cssdom.ICssNode;
 
 /**
  * CSS @charset rule implementation.
  */
-class CharsetRule extends CssRule implements CharsetRuleView {
+class CharsetRule extends CssNode implements CharsetRuleView {
     private String charset;
 
-    public CharsetRule(CssStyleContext context, CssRuleKind parent) {
+    public CharsetRule(CssStyleContext context, ICssNode parent) {
         super(context, parent, (short) 2);
         // Starts as an empty charset, so toCssString gives "@charset \"\";" until a value is set.
         this.charset = StringHelper.EMPTY;
     }
 
     @Override
-    public String toCssString() {
+    public String getText() {
         return StringHelper.format("@charset \"{0}\";", new Object[]{this.charset});
     }
 
     @Override
-    public void setCssText(String value) {
+    public void setText(String value) {
         throw new NotImplementedException();
     }
 

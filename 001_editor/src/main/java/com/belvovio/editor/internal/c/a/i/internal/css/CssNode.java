@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.css;
 
-import com.belvovio.editor.internal.c.a.i.internal.core.NumericFormatter;
+import com.belvovio.editor.internal.c.a.ms.System.Int16Extensions;
 import com.belvovio.editor.internal.c.a.i.internal.core.ReferenceHelper;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.cssdom.ICssNode;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.cssdom.ICssStyleContext;
@@ -52,7 +52,7 @@ public abstract class CssNode implements ICssNode {
         String text = getText();
         // Null text hashes as 0, so null-text nodes of one type share a hash. The text hash is
         // multiplied by 397 before the XOR, and int overflow simply wraps.
-        return ((text != null ? text.hashCode() : 0) * 397 ^ NumericFormatter.getHashCode(type));
+        return ((text != null ? text.hashCode() : 0) * 397 ^ Int16Extensions.getHashCode(type));
     }
 
     @Override

@@ -12,9 +12,9 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
  * Selector list of one rule. Every selector added through addRule is given this list's owner.
  */
 public class CssRuleList implements IGenericEnumerable<SelectorNode> {
-    private final CssRule owner;
+    private final CssNode owner;
     private final List<SelectorNode> rules = new List<SelectorNode>();
-    public CssRuleList(CssRule owner) {
+    public CssRuleList(CssNode owner) {
         this.owner = owner;
     }
 

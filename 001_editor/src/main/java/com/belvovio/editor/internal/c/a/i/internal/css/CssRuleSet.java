@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.i.internal.css;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.cssdom.ICssDeclarations;
+import com.belvovio.editor.internal.markup.html.engine.internal.cssom.CssDeclarations;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.cssdom.ICssNode;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.cssdom.ICssRuleSet;
 
-public class CssRuleSet extends CssRule implements ICssRuleSet {
+public class CssRuleSet extends CssNode implements ICssRuleSet {
     private final CssRuleList rules;
     public CssRuleList getRules() { return rules; }
     private final DeclarationBlock body;
@@ -26,7 +26,7 @@ public class CssRuleSet extends CssRule implements ICssRuleSet {
         return this.rules.toString();
     }
     @Override
-    public ICssDeclarations getBody() {
+    public CssDeclarations getBody() {
         return this.body;
     }
     public CssRuleSet(CssStyleContext context, ICssNode parent) {

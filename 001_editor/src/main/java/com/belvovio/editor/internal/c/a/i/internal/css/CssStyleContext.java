@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.i.internal.css;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.cssdom.ICssFormat;
+import com.belvovio.editor.internal.c.a.i.internal.cssom.MediaTypeList;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.cssdom.ICssNode;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.cssdom.ICssNodeList;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.cssdom.ICssStyleContext;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.cssdom.IStyleSheet;
-import com.belvovio.editor.internal.shaded.lib.imaging.internal.dom.MetaNode;
+import com.belvovio.editor.internal.c.a.i.internal.dom.Node2;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.output.OutputBuffer;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.output.OutputWriter;
 
@@ -27,15 +27,15 @@ public class CssStyleContext implements ICssStyleContext {
     public void setName(String value) {
         name = value;
     }
-    private MetaNode meta;
-    public MetaNode getMeta() { return meta; }
+    private Node2 meta;
+    public Node2 getMeta() { return meta; }
     private String text;
     public String getText() { return text; }
     public void setText(String value) {
         text = value;
     }
-    private ICssFormat format = new EntryCollection();
-    public ICssFormat getFormat() { return format; }
+    private MediaTypeList format = new EntryCollection();
+    public MediaTypeList getFormat() { return format; }
     private ICssNode root;
     public ICssNode getRoot() { return root; }
     public void setRoot(ICssNode value) {
@@ -68,7 +68,7 @@ public class CssStyleContext implements ICssStyleContext {
      * config and meta stay null until init is called, so getConfig and getMeta return null before
      * that.
      */
-    public void init(StyleResolver config, MetaNode meta) {
+    public void init(StyleResolver config, Node2 meta) {
         this.config = config;
         this.meta = meta;
     }

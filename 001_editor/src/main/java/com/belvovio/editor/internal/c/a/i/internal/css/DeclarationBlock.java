@@ -4,9 +4,9 @@ import com.belvovio.editor.internal.collections2.IEnumerator2;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.markup.html.engine.internal.cssom.CssDeclarations;
-import com.belvovio.editor.internal.markup.html.engine.internal.cssom.CssRuleKind;
+import com.belvovio.editor.internal.shaded.lib.imaging.internal.cssdom.ICssNode;
 import com.belvovio.editor.internal.css.CssValue;
-import com.belvovio.editor.internal.markup.html.engine.internal.support.KeyIndexMap;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.DefaultValueMap;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
  */
 public abstract class DeclarationBlock implements CssDeclarations {
     private final List<Declaration> items;
-    private final KeyIndexMap<Integer, Integer> indexByKey;
+    private final DefaultValueMap<Integer, Integer> indexByKey;
     private final StyleResolver context;
 
     protected DeclarationBlock(StyleResolver context) {
@@ -27,7 +27,7 @@ public abstract class DeclarationBlock implements CssDeclarations {
         int initialCapacity = context.getCount();
         this.items = new List<>(initialCapacity);
         // The map answers -1 for a missing key, and every lookup below tests for that.
-        this.indexByKey = new KeyIndexMap<>(-1);
+        this.indexByKey = new DefaultValueMap<>(-1);
     }
 
     @Override
@@ -43,7 +43,7 @@ public abstract class DeclarationBlock implements CssDeclarations {
         if (index == -1) {
             return null;
         }
-        return this.items.get_Item(index).getValue().getText();
+        return this.items.get_Item(index).getValue().format();
     }
 
     public CssValue setValueHolder(PropertyId key) {
@@ -72,7 +72,7 @@ public abstract class DeclarationBlock implements CssDeclarations {
         if (index == -1) {
             return null;
         }
-        String val = this.items.get_Item(index).getValue().getText();
+        String val = this.items.get_Item(index).getValue().format();
         this.items.removeAt(index);
         this.indexByKey.remove(prop);
         return val;
@@ -254,13 +254,13 @@ public abstract class DeclarationBlock implements CssDeclarations {
         if (key == -1) {
             return null;
         }
-        return this.items.get_Item(key).getValue().getText();
+        return this.items.get_Item(key).getValue().format();
     }
 
     /**
      * A plain block belongs to no rule, and getRule passes this result on.
      */
-    public CssRule getEntry() {
+    public CssNode getEntry() {
         return null;
     }
 
@@ -269,7 +269,7 @@ public abstract class DeclarationBlock implements CssDeclarations {
     }
 
     @Override
-    public CssRuleKind getRule() {
+    public ICssNode getRule() {
         return this.getEntry();
     }
 

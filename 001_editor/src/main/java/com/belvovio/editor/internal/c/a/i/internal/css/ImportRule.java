@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.c.a.i.internal.css;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.markup.html.engine.internal.cssom.CssRuleKind;
+import com.belvovio.editor.internal.shaded.lib.imaging.internal.cssdom.ICssNode;
 import com.belvovio.editor.internal.markup.html.engine.internal.cssom.ImportRuleView;
-import com.belvovio.editor.internal.markup.html.engine.internal.cssom.MediaListView;
+import com.belvovio.editor.internal.c.a.i.internal.cssom.MediaTypeList;
 import com.belvovio.editor.internal.markup.html.engine.internal.cssom.MediaType;
 
-public class ImportRule extends CssRule implements ImportRuleView {
+public class ImportRule extends CssNode implements ImportRuleView {
     /**
      * url and mediaType start as null.
      */
@@ -15,20 +15,20 @@ public class ImportRule extends CssRule implements ImportRuleView {
     private MediaType mediaType;
     private EntryCollection mediaList;
 
-    public ImportRule(CssStyleContext context, CssRuleKind parent) {
+    public ImportRule(CssStyleContext context, ICssNode parent) {
         super(context, parent, (short) 3);
         this.mediaList = new EntryCollection();
     }
 
     @Override
-    public String toCssString() {
+    public String getText() {
         // The url is written unquoted inside url(), e.g. "@import url(a.css);", and the media list
         // is not written.
         return StringHelper.format("@import url({0});", new Object[]{this.url});
     }
 
     @Override
-    public void setCssText(String value) {
+    public void setText(String value) {
         throw new NotImplementedException();
     }
 
@@ -45,7 +45,7 @@ public class ImportRule extends CssRule implements ImportRuleView {
      * getMedia, getMediaList and getMediaListView all return the one collection created in the
      * constructor.
      */
-    public MediaListView getMedia() {
+    public MediaTypeList getMedia() {
         return this.mediaList;
     }
 
@@ -63,7 +63,7 @@ public class ImportRule extends CssRule implements ImportRuleView {
     }
 
     @Override
-    public MediaListView getMediaListView() {
+    public MediaTypeList getMediaListView() {
         return getMediaList();
     }
 

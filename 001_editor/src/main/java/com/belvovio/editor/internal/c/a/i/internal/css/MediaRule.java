@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.c.a.i.internal.css;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.markup.html.engine.internal.cssom.CssRuleCollection;
-import com.belvovio.editor.internal.markup.html.engine.internal.cssom.CssRuleKind;
-import com.belvovio.editor.internal.markup.html.engine.internal.cssom.MediaListView;
+import com.belvovio.editor.internal.shaded.lib.imaging.internal.cssdom.ICssNodeList;
+import com.belvovio.editor.internal.shaded.lib.imaging.internal.cssdom.ICssNode;
+import com.belvovio.editor.internal.c.a.i.internal.cssom.MediaTypeList;
 import com.belvovio.editor.internal.markup.html.engine.internal.cssom.MediaRuleView;
 
-public class MediaRule extends CssRule implements MediaRuleView {
+public class MediaRule extends CssNode implements MediaRuleView {
     /**
      * Both collections are created once and returned directly, so callers edit the rule's own
      * state.
@@ -15,14 +15,14 @@ public class MediaRule extends CssRule implements MediaRuleView {
     private final CssNodeList rules;
     private final EntryCollection mediaList;
 
-    public MediaRule(CssStyleContext context, CssRuleKind parent) {
+    public MediaRule(CssStyleContext context, ICssNode parent) {
         super(context, parent, (short) 4);
         this.rules = new CssNodeList(context);
         this.mediaList = new EntryCollection();
     }
 
     @Override
-    public String toCssString() {
+    public String getText() {
         String descriptions = this.mediaList.describe();
         // The media text comes from describe(), and the rules are inserted by their string form
         // between literal braces, e.g. "@media screen { ... }".
@@ -30,7 +30,7 @@ public class MediaRule extends CssRule implements MediaRuleView {
     }
 
     @Override
-    public void setCssText(String value) {
+    public void setText(String value) {
         throw new NotImplementedException();
     }
 
@@ -49,12 +49,12 @@ public class MediaRule extends CssRule implements MediaRuleView {
     }
 
     @Override
-    public CssRuleCollection getRules() {
+    public ICssNodeList getRules() {
         return this.rules;
     }
 
     @Override
-    public MediaListView getMediaListView() {
+    public MediaTypeList getMediaListView() {
         return getMediaList();
     }
 

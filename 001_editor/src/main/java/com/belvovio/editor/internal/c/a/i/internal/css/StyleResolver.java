@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.css3.CssUrlValue;
 import com.belvovio.editor.internal.c.a.i.internal.css3.PropertySet;
 import com.belvovio.editor.internal.c.a.i.internal.css4.DescriptorCache;
-import com.belvovio.editor.internal.vendor.html.engine.internal.css4.DescriptorProvider;
+import com.belvovio.editor.internal.c.a.i.internal.css4.DescriptorLookup;
 import com.belvovio.editor.internal.c.a.i.internal.css4.NodeKind;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.vendor.html.engine.internal.css4.StyleState;
@@ -29,7 +29,7 @@ import com.belvovio.editor.internal.vendor.html.engine.internal.cssom.StyleDocum
 import com.belvovio.editor.internal.vendor.html.engine.internal.cssom.StyleRuleBase;
 import com.belvovio.editor.internal.css.Keywords;
 import com.belvovio.editor.internal.vendor.html.engine.internal.dom.Document2;
-import com.belvovio.editor.internal.vendor.html.engine.internal.dom.Element2;
+import com.belvovio.editor.internal.c.a.i.internal.dom.Attr2;
 import com.belvovio.editor.internal.c.a.i.internal.dom.Node2;
 import com.belvovio.editor.internal.css.keywords.HandlerRegistry;
 import com.belvovio.editor.internal.css.parser.CssErrors;
@@ -120,7 +120,7 @@ public class StyleResolver implements DecodingBuffer {
 
 
     @Override
-    public DescriptorProvider getValueProvider() {
+    public DescriptorLookup getValueProvider() {
         return this.valueProvider;
     }
 
@@ -135,7 +135,7 @@ public class StyleResolver implements DecodingBuffer {
 
     @Override
     public ListItemStyle createListItemStyle(CssComponent owner) {
-        return new CounterScope((Element2) owner);
+        return new CounterScope((Attr2) owner);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class StyleResolver implements DecodingBuffer {
         }
         PropertySet map = owner.getProperties(type);
         if (map == null) {
-            map = this.buildPropertyMap((Element2) owner, type);
+            map = this.buildPropertyMap((Attr2) owner, type);
             owner.putProperties(type, map);
         }
         CssValue value = map.getValue(index);
@@ -210,7 +210,7 @@ public class StyleResolver implements DecodingBuffer {
             return value;
         }
         BaseNode node = this.getEntryByIndex(index);
-        CssComponent parent = findStyleOwner((Element2) owner);
+        CssComponent parent = findStyleOwner((Attr2) owner);
         // These pseudo-elements inherit from their own element instead of its parent.
         if (type != null && (StringHelper.equalsIgnoreCase(type, Keywords.FIRST_LINE.getName())
                 || StringHelper.equalsIgnoreCase(type, Keywords.FIRST_LETTER.getName()))) {
@@ -222,7 +222,7 @@ public class StyleResolver implements DecodingBuffer {
             if (node.isComplex() && parent != null) {
                 // IMG elements take the default for the entry at imageIndex instead of inheriting
                 // it.
-                if (this.imageIndex == index && "IMG".equals(((Element2) owner).getTagName())) {
+                if (this.imageIndex == index && "IMG".equals(((Attr2) owner).getName())) {
                     value = node.getDefault();
                 } else {
                     // The slot is flagged as inherited before recursing, so the flag is set even
@@ -359,7 +359,7 @@ public class StyleResolver implements DecodingBuffer {
      * Nearest ancestor that is a CssComponent. Non-component nodes in between are skipped. Returns
      * null when no ancestor qualifies.
      */
-    public static CssComponent findStyleOwner(Element2 element) {
+    public static CssComponent findStyleOwner(Attr2 element) {
         for (Node2 node = element.getParentNode(); node != null; node = node.getParentNode()) {
             CssComponent owner = TypeHelper.as(node, CssComponent.class);
             if (owner != null) {
@@ -456,7 +456,7 @@ public class StyleResolver implements DecodingBuffer {
      * rules, after sheet, and last the before sheet. So for !important the before sheet has the
      * final word.
      */
-    public PropertySet buildPropertyMap(Element2 element, String pseudoElements) {
+    public PropertySet buildPropertyMap(Attr2 element, String pseudoElements) {
         PropertySet dest = new PropertySet(this);
         StyleDocument cssDocument = (StyleDocument) element.getDocument();
         CssComponent cssElement = (CssComponent) element;
@@ -495,7 +495,7 @@ public class StyleResolver implements DecodingBuffer {
         }
         if (pseudoElements != null) {
             // A before/after map must not take the element's own counter-reset.
-            elementDeclQ.remove("counter-reset");
+            elementDeclQ.removeValue("counter-reset");
         }
         // Inline values are copied together with their importance flag. A later important pass
         // therefore replaces them only where it writes the same index.
@@ -526,7 +526,7 @@ public class StyleResolver implements DecodingBuffer {
         return dest;
     }
 
-    private RuleList collectInherited(RuleSetList list, Element2 element, String pseudoClass) {
+    private RuleList collectInherited(RuleSetList list, Attr2 element, String pseudoClass) {
         RuleList rules = new RuleList();
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
@@ -538,7 +538,7 @@ public class StyleResolver implements DecodingBuffer {
         return rules;
     }
 
-    private RuleList collectMatchingRules(RuleCollection sheet, Element2 element, String pseudoClass) {
+    private RuleList collectMatchingRules(RuleCollection sheet, Attr2 element, String pseudoClass) {
         RuleList rules = new RuleList();
         Iterator iterator = sheet.getStatements().iterator();
         while (iterator.hasNext()) {
@@ -806,7 +806,7 @@ public class StyleResolver implements DecodingBuffer {
      * whose display is NONE skips counter processing for itself and its before/after maps. Its
      * children are still walked.
      */
-    private void applyElementStyles(Element2 element) {
+    private void applyElementStyles(Attr2 element) {
         CssComponent styleOwner = TypeHelper.as(element, CssComponent.class);
         if (styleOwner != null) {
             PropertySet styles = styleOwner.getProperties(null);
@@ -884,7 +884,7 @@ public class StyleResolver implements DecodingBuffer {
             if (childElement.getNodeType() != 1) {
                 continue;
             }
-            this.applyElementStyles((Element2) childElement);
+            this.applyElementStyles((Attr2) childElement);
         }
     }
 

@@ -5,18 +5,19 @@ import com.belvovio.editor.internal.c.a.i.internal.core.GroupCodes;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.dom.Attr2;
 import com.belvovio.editor.internal.c.a.i.internal.dom.Node2;
-import com.belvovio.editor.internal.embedded.html.engine.internal.logging.ErrorLogger;
+import com.belvovio.editor.internal.common.compat.dotnet.internal.logging.ErrorLogger;
 import com.belvovio.editor.internal.css.lexicalunits.CssException;
 import com.belvovio.editor.internal.css.parser.ValueParser;
 import com.belvovio.editor.internal.regex.Match;
 import com.belvovio.editor.internal.regex.Regex;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
-import com.belvovio.editor.internal.embedded.html.engine.internal.util.TypeHelper;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.ported.markup.engine.internal.model.DeclarationStore;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 
 /**
  * Turns legacy presentational HTML attributes on tables, cells, fonts, links, images and text
- * blocks into CSS properties on a new Point3D. Each instance remembers the last row and cell
+ * blocks into CSS properties on a new DeclarationStore. Each instance remembers the last row and cell
  * positions it computed, so one instance should handle a row before that row's cells.
  */
 class TableCssMapper {
@@ -86,14 +87,14 @@ class TableCssMapper {
     }
 
     /**
-     * Dispatches on tag name and returns a new Point3D holding only the properties derived from
+     * Dispatches on tag name and returns a new DeclarationStore holding only the properties derived from
      * attributes. Unknown tags only get their dir attribute mapped.
      */
-    public Point3D convert(Attr2 element) {
+    public DeclarationStore convert(Attr2 element) {
 
-        Point3D target = new Point3D(this.owner);
+        DeclarationStore target = new DeclarationStore(this.owner);
 
-        switch (keywords.indexOf(element.getTagName())) {
+        switch (keywords.indexOf(element.getName())) {
             case 0: // A
             {
                 applyLink(element, target);
@@ -121,11 +122,11 @@ class TableCssMapper {
             {
                 // The cell position must be stored before applyCellAttributes, which reads it to
                 // pick the sides that get rules borders.
-                if (element.getNextElementSibling() != null && element.getPreviousElementSibling() == null) {
+                if (element.getSection4() != null && element.getSection3() == null) {
                     this.cellPosition = Position2.First;
-                } else if (element.getNextElementSibling() == null && element.getPreviousElementSibling() == null) {
+                } else if (element.getSection4() == null && element.getSection3() == null) {
                     this.cellPosition = Position2.Only;
-                } else if (element.getNextElementSibling() == null && element.getPreviousElementSibling() != null) {
+                } else if (element.getSection4() == null && element.getSection3() != null) {
                     this.cellPosition = Position2.Last;
                 } else {
                     this.cellPosition = Position2.Middle;
@@ -138,11 +139,11 @@ class TableCssMapper {
             {
                 // The row position is stored for the cells converted after this row. A row itself
                 // only receives its background color.
-                if (element.getNextElementSibling() != null && element.getPreviousElementSibling() == null) {
+                if (element.getSection4() != null && element.getSection3() == null) {
                     this.rowPosition = Position2.First;
-                } else if (element.getNextElementSibling() == null && element.getPreviousElementSibling() == null) {
+                } else if (element.getSection4() == null && element.getSection3() == null) {
                     this.rowPosition = Position2.Only;
-                } else if (element.getNextElementSibling() == null && element.getPreviousElementSibling() != null) {
+                } else if (element.getSection4() == null && element.getSection3() != null) {
                     this.rowPosition = Position2.Last;
                 } else {
                     this.rowPosition = Position2.Middle;
@@ -172,10 +173,10 @@ class TableCssMapper {
      * Copies any non-empty dir value unchanged. The table path, by contrast, accepts only "rtl"
      * and "ltr".
      */
-    static void applyDirection(Attr2 element, Point3D target) {
+    static void applyDirection(Attr2 element, DeclarationStore target) {
 
-        if (element.hasAttribute(TableCssMapper.DIR)) {
-            String value = element.getAttribute(TableCssMapper.DIR);
+        if (element.hasValue(TableCssMapper.DIR)) {
+            String value = element.getValue(TableCssMapper.DIR);
             if (!StringHelper.isNullOrEmpty(value)) {
                 target.setProperty("direction", value, null);
             }
@@ -185,9 +186,9 @@ class TableCssMapper {
     /**
      * Only the presence of href counts, so an empty href still gets link styling.
      */
-    static void applyLink(Attr2 element, Point3D target) {
+    static void applyLink(Attr2 element, DeclarationStore target) {
 
-        if (element.hasAttribute("href")) {
+        if (element.hasValue("href")) {
             target.setProperty("color", "blue", null);
             target.setProperty("text-decoration", "underline", null);
         }
@@ -197,10 +198,10 @@ class TableCssMapper {
      * Maps the color, size and face attributes. A color that contains hex digits gets a "#"
      * prefix, and any other color such as a name passes through unchanged.
      */
-    static void applyFontAttributes(Attr2 element, Point3D target) {
+    static void applyFontAttributes(Attr2 element, DeclarationStore target) {
 
-        if (element.hasAttribute("color")) {
-            String value = element.getAttribute("color");
+        if (element.hasValue("color")) {
+            String value = element.getValue("color");
             if (!StringHelper.isNullOrEmpty(value)) {
                 Match hex = getHexPattern().match(value);
                 if (hex.isSuccess()) {
@@ -210,8 +211,8 @@ class TableCssMapper {
             }
         }
 
-        if (element.hasAttribute("size")) {
-            String value = element.getAttribute("size");
+        if (element.hasValue("size")) {
+            String value = element.getValue("size");
             if (!StringHelper.isNullOrEmpty(value)) {
                 try {
                     CssProperty property = (CssProperty) new ValueParser().parseValue(value);
@@ -227,14 +228,14 @@ class TableCssMapper {
                 } catch (CssException ex) {
                     // On a parse failure the raw attribute text is still written as font-size
                     // below.
-                    ErrorLogger.log(ex.getMessage(), ex);
+                    ErrorLogger.logError(ex.getMessage(), ex);
                 }
                 target.setProperty("font-size", value, null);
             }
         }
 
-        if (element.hasAttribute("face")) {
-            String value = element.getAttribute("face");
+        if (element.hasValue("face")) {
+            String value = element.getValue("face");
             if (!StringHelper.isNullOrEmpty(value)) {
                 target.setProperty("font-family", value, null);
             }
@@ -244,17 +245,17 @@ class TableCssMapper {
     /**
      * Table-level attributes.
      */
-    void applyCommonAttributes(Attr2 element, Point3D target) {
+    void applyCommonAttributes(Attr2 element, DeclarationStore target) {
 
-        if (element.hasAttribute("width")) {
-            String value = element.getAttribute("width");
+        if (element.hasValue("width")) {
+            String value = element.getValue("width");
             if (!StringHelper.isNullOrEmpty(value)) {
                 target.setProperty("width", value, null);
             }
         }
 
-        if (element.hasAttribute("border")) {
-            String value = element.getAttribute("border");
+        if (element.hasValue("border")) {
+            String value = element.getValue("border");
             if (!StringHelper.isNullOrEmpty(value)) {
                 int[] variable = new int[1];
                 // A border value that is not an integer counts as 1. For example "2" gives "2px"
@@ -270,8 +271,8 @@ class TableCssMapper {
             }
         }
 
-        if (element.hasAttribute(TableCssMapper.RULES)) {
-            String value = element.getAttribute(TableCssMapper.RULES);
+        if (element.hasValue(TableCssMapper.RULES)) {
+            String value = element.getValue(TableCssMapper.RULES);
             // The value must match a listed keyword exactly. Anything else leaves border
             // collapsing unset.
             if (!StringHelper.isNullOrEmpty(value) && this.ruleValues.containsItem(value)) {
@@ -279,8 +280,8 @@ class TableCssMapper {
             }
         }
 
-        if (element.hasAttribute(TableCssMapper.BGCOLOR)) {
-            String value = element.getAttribute(TableCssMapper.BGCOLOR);
+        if (element.hasValue(TableCssMapper.BGCOLOR)) {
+            String value = element.getValue(TableCssMapper.BGCOLOR);
             if (!StringHelper.isNullOrEmpty(value)) {
                 Match hex = getHexPattern().match(value);
                 if (hex.isSuccess()) {
@@ -290,8 +291,8 @@ class TableCssMapper {
             }
         }
 
-        if (element.hasAttribute(TableCssMapper.BORDERCOLOR)) {
-            String value = element.getAttribute(TableCssMapper.BORDERCOLOR);
+        if (element.hasValue(TableCssMapper.BORDERCOLOR)) {
+            String value = element.getValue(TableCssMapper.BORDERCOLOR);
             if (!StringHelper.isNullOrEmpty(value)) {
                 Match hex = getHexPattern().match(value);
                 if (hex.isSuccess()) {
@@ -302,8 +303,8 @@ class TableCssMapper {
             }
         }
 
-        if (element.hasAttribute(TableCssMapper.ALIGN)) {
-            String value = element.getAttribute(TableCssMapper.ALIGN);
+        if (element.hasValue(TableCssMapper.ALIGN)) {
+            String value = element.getValue(TableCssMapper.ALIGN);
             if (!StringHelper.isNullOrEmpty(value)) {
                 // The comparison ignores case, so "CENTER" also centers the table through auto
                 // horizontal margins.
@@ -313,8 +314,8 @@ class TableCssMapper {
             }
         }
 
-        if (element.hasAttribute(CELLSPACING)) {
-            String value = element.getAttribute(CELLSPACING);
+        if (element.hasValue(CELLSPACING)) {
+            String value = element.getValue(CELLSPACING);
             if (!StringHelper.isNullOrEmpty(value)) {
                 target.setProperty("border-spacing", value, null);
             }
@@ -324,9 +325,9 @@ class TableCssMapper {
         // margins. Only the direct parent is checked.
         if ((element.getParentNode() != null) && (element.getParentNode().getNodeType() == 1)) {
             Attr2 parent = ((Attr2) element.getParentNode());
-            if (("DIV".equals(parent.getTagName())) || ("TD".equals(parent.getTagName()))) {
-                if (parent.hasAttribute(TableCssMapper.ALIGN)) {
-                    String value = parent.getAttribute(TableCssMapper.ALIGN);
+            if (("DIV".equals(parent.getName())) || ("TD".equals(parent.getName()))) {
+                if (parent.hasValue(TableCssMapper.ALIGN)) {
+                    String value = parent.getValue(TableCssMapper.ALIGN);
                     if (!StringHelper.isNullOrEmpty(value)) {
                         if ("center".equals(StringHelper.toLower(value))) {
                             target.setProperty("margin-left", "auto", null);
@@ -337,8 +338,8 @@ class TableCssMapper {
             }
         }
 
-        if (element.hasAttribute(TableCssMapper.DIR)) {
-            String value = element.getAttribute(TableCssMapper.DIR);
+        if (element.hasValue(TableCssMapper.DIR)) {
+            String value = element.getValue(TableCssMapper.DIR);
             if (!StringHelper.isNullOrEmpty(value)) {
                 if ("rtl".equals(value) || "ltr".equals(value)) {
                     target.setProperty("direction", value, null);
@@ -351,14 +352,14 @@ class TableCssMapper {
      * Cell borders come from the enclosing table's border, rules, bordercolor and cellpadding
      * attributes. The cell's own align, valign, width, height and bgcolor are then added.
      */
-    void applyCellAttributes(Attr2 element, Point3D target) {
+    void applyCellAttributes(Attr2 element, DeclarationStore target) {
 
         // The three-level limit covers TD, then TR, then a row group, then TABLE. A cell placed
         // deeper than that gets no table-derived properties.
         Attr2 table = findAncestor(element, "Table", 3);
         if (table != null) {
-            if (table.hasAttribute("border")) {
-                String value = table.getAttribute("border");
+            if (table.hasValue("border")) {
+                String value = table.getValue("border");
                 if (!StringHelper.isNullOrEmpty(value)) {
                     int[] variable = new int[1];
                     boolean needsParsing = !GroupCodes.tryParse(value, variable);
@@ -380,8 +381,8 @@ class TableCssMapper {
                 }
             }
 
-            if (table.hasAttribute(TableCssMapper.RULES)) {
-                String value = table.getAttribute(TableCssMapper.RULES);
+            if (table.hasValue(TableCssMapper.RULES)) {
+                String value = table.getValue(TableCssMapper.RULES);
                 // Both directions start as no border. A rules value that is not a listed keyword,
                 // such as "groups", therefore leaves every side at width 0 and style none.
                 String verticalWidth = "0";
@@ -473,8 +474,8 @@ class TableCssMapper {
                 }
             }
 
-            if (table.hasAttribute(TableCssMapper.BORDERCOLOR)) {
-                String value = table.getAttribute(TableCssMapper.BORDERCOLOR);
+            if (table.hasValue(TableCssMapper.BORDERCOLOR)) {
+                String value = table.getValue(TableCssMapper.BORDERCOLOR);
                 if (!StringHelper.isNullOrEmpty(value)) {
                     Match hex = getHexPattern().match(value);
                     if (hex.isSuccess()) {
@@ -485,8 +486,8 @@ class TableCssMapper {
                 }
             }
 
-            if (table.hasAttribute(TableCssMapper.CELLPADDING)) {
-                String value = table.getAttribute(TableCssMapper.CELLPADDING);
+            if (table.hasValue(TableCssMapper.CELLPADDING)) {
+                String value = table.getValue(TableCssMapper.CELLPADDING);
                 if (!StringHelper.isNullOrEmpty(value)) {
                     // The cellpadding text is copied as is, so a bare number such as "4" is passed
                     // on without a unit.
@@ -495,36 +496,36 @@ class TableCssMapper {
             }
         }
 
-        if (element.hasAttribute(TableCssMapper.ALIGN)) {
-            String value = element.getAttribute(TableCssMapper.ALIGN);
+        if (element.hasValue(TableCssMapper.ALIGN)) {
+            String value = element.getValue(TableCssMapper.ALIGN);
             if (!StringHelper.isNullOrEmpty(value)) {
                 target.setProperty("text-align", value, null);
             }
         }
 
-        if (element.hasAttribute(TableCssMapper.VALIGN)) {
-            String value = element.getAttribute(TableCssMapper.VALIGN);
+        if (element.hasValue(TableCssMapper.VALIGN)) {
+            String value = element.getValue(TableCssMapper.VALIGN);
             if (!StringHelper.isNullOrEmpty(value)) {
                 target.setProperty("vertical-align", value, null);
             }
         }
 
-        if (element.hasAttribute("width")) {
-            String value = element.getAttribute("width");
+        if (element.hasValue("width")) {
+            String value = element.getValue("width");
             if (!StringHelper.isNullOrEmpty(value)) {
                 target.setProperty("width", value, null);
             }
         }
 
-        if (element.hasAttribute("height")) {
-            String value = element.getAttribute("height");
+        if (element.hasValue("height")) {
+            String value = element.getValue("height");
             if (!StringHelper.isNullOrEmpty(value)) {
                 target.setProperty("height", value, null);
             }
         }
 
-        if (element.hasAttribute(TableCssMapper.BGCOLOR)) {
-            String value = element.getAttribute(TableCssMapper.BGCOLOR);
+        if (element.hasValue(TableCssMapper.BGCOLOR)) {
+            String value = element.getValue(TableCssMapper.BGCOLOR);
             if (!StringHelper.isNullOrEmpty(value)) {
                 Match hex = getHexPattern().match(value);
                 if (hex.isSuccess()) {
@@ -535,10 +536,10 @@ class TableCssMapper {
         }
     }
 
-    static void applyBackgroundColor(Attr2 element, Point3D target) {
+    static void applyBackgroundColor(Attr2 element, DeclarationStore target) {
 
-        if (element.hasAttribute(TableCssMapper.BGCOLOR)) {
-            String value = element.getAttribute(TableCssMapper.BGCOLOR);
+        if (element.hasValue(TableCssMapper.BGCOLOR)) {
+            String value = element.getValue(TableCssMapper.BGCOLOR);
             if (!StringHelper.isNullOrEmpty(value)) {
                 Match hex = getHexPattern().match(value);
                 if (hex.isSuccess()) {
@@ -549,10 +550,10 @@ class TableCssMapper {
         }
     }
 
-    static void applyTextAlign(Attr2 element, Point3D target) {
+    static void applyTextAlign(Attr2 element, DeclarationStore target) {
 
-        if (element.hasAttribute(TableCssMapper.ALIGN)) {
-            String value = element.getAttribute(TableCssMapper.ALIGN);
+        if (element.hasValue(TableCssMapper.ALIGN)) {
+            String value = element.getValue(TableCssMapper.ALIGN);
             if (!StringHelper.isNullOrEmpty(value)) {
                 target.setProperty("text-align", value, null);
             }
@@ -563,10 +564,10 @@ class TableCssMapper {
      * An image's align value is used directly as float, so values such as "left" and "right" carry
      * over.
      */
-    static void applyFloat(Attr2 element, Point3D target) {
+    static void applyFloat(Attr2 element, DeclarationStore target) {
 
-        if (element.hasAttribute(TableCssMapper.ALIGN)) {
-            String value = element.getAttribute(TableCssMapper.ALIGN);
+        if (element.hasValue(TableCssMapper.ALIGN)) {
+            String value = element.getValue(TableCssMapper.ALIGN);
             if (!StringHelper.isNullOrEmpty(value)) {
                 target.setProperty("float", value, null);
             }
@@ -586,7 +587,7 @@ class TableCssMapper {
             Node2 parent = ancestor.getParentNode();
             if (parent != null && parent.getNodeType() == 1) {
                 ancestor = ((Attr2) parent);
-                if (StringHelper.areEqual(ancestor.getTagName(), ancestorName)) {
+                if (StringHelper.areEqual(ancestor.getName(), ancestorName)) {
                     return ancestor;
                 }
             } else {

@@ -46,7 +46,7 @@ import com.belvovio.editor.internal.css.properties.BorderTopColorProperty;
 import com.belvovio.editor.internal.css.properties.BorderTopLeftRadiusProperty;
 import com.belvovio.editor.internal.css.properties.BorderTopProperty;
 import com.belvovio.editor.internal.css.properties.BorderTopRightRadiusProperty;
-import com.belvovio.editor.internal.ported.library.markup.internal.properties.BorderTopStyleProperty;
+import com.belvovio.editor.internal.css.properties.BorderTopStyleProperty;
 import com.belvovio.editor.internal.css.properties.BorderTopWidthProperty;
 import com.belvovio.editor.internal.css.properties.BorderWidthProperty;
 import com.belvovio.editor.internal.css.properties.BottomProperty;
@@ -102,7 +102,7 @@ import com.belvovio.editor.internal.css.properties.FontVariantEastAsianProperty;
 import com.belvovio.editor.internal.css.properties.FontVariantLigaturesProperty;
 import com.belvovio.editor.internal.css.properties.FontVariantNumericProperty;
 import com.belvovio.editor.internal.css.properties.FontVariantPositionProperty;
-import com.belvovio.editor.internal.ported.library.markup.internal.properties.FontVariantShorthand;
+import com.belvovio.editor.internal.css.properties.FontVariantShorthandProperty;
 import com.belvovio.editor.internal.css.properties.FontWeightProperty;
 import com.belvovio.editor.internal.css.properties.HangingPunctuationProperty;
 import com.belvovio.editor.internal.css.properties.HeightProperty;
@@ -167,8 +167,8 @@ import com.belvovio.editor.internal.css.properties.Position2;
 import com.belvovio.editor.internal.css.properties.Quotes;
 import com.belvovio.editor.internal.css.properties.RestAfter;
 import com.belvovio.editor.internal.css.properties.RestBefore;
-import com.belvovio.editor.internal.ported.library.markup.internal.properties.RestProperty;
-import com.belvovio.editor.internal.ported.library.markup.internal.properties.RichnessProperty;
+import com.belvovio.editor.internal.css.properties.Rest;
+import com.belvovio.editor.internal.css.properties.Richness;
 import com.belvovio.editor.internal.ported.library.markup.internal.properties.RightProperty;
 import com.belvovio.editor.internal.css.properties.RubyAlign;
 import com.belvovio.editor.internal.css.properties.RubyOverhang;
@@ -314,7 +314,7 @@ class UnitProviderRegistry {
             new MarqueeSpeedProperty(), new MarqueePlayCountProperty(), new CursorProperty(), new OutlineColorProperty(),
             new OutlineStyleProperty(), new OutlineWidthProperty(), new OutlineProperty(),
 
-            new FontWeightProperty(), new FontVariantShorthand(), new FontVariantAlternates(), new FontVariantCaps(),
+            new FontWeightProperty(), new FontVariantShorthandProperty(), new FontVariantAlternates(), new FontVariantCaps(),
             new FontVariantEastAsianProperty(), new FontVariantLigaturesProperty(), new FontVariantNumericProperty(),
             new FontVariantPositionProperty(), new FontStyle2(), new FontStretch2(), new FontLanguageOverrideProperty(),
             new FontSize2(),
@@ -346,9 +346,9 @@ class UnitProviderRegistry {
             new VolumeProperty(), new VoiceFamilyProperty(), new ElevationProperty(), new PauseProperty(),
             new PauseBeforeProperty(), new PauseAfterProperty(), new PitchRange(),
 
-            new PlayDuring(), new SpeechRateProperty(), new RichnessProperty(), new StressProperty(),
+            new PlayDuring(), new SpeechRateProperty(), new Richness(), new StressProperty(),
             new SpeakNumeralProperty(), new PitchProperty(), new SpeakPunctuationProperty(), new SpeakProperty(),
-            new VoiceRateProperty(), new RestProperty(), new RestAfter(), new RestBefore(),
+            new VoiceRateProperty(), new Rest(), new RestAfter(), new RestBefore(),
 
             new VoiceBalanceProperty(), new SpeakAs(),
 

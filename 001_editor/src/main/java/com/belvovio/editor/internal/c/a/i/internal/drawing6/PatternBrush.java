@@ -12,6 +12,9 @@ import com.belvovio.editor.internal.c.a.i.internal.imaging4.ImageFormat2;
 import com.belvovio.editor.internal.imaging3.FrameDimension2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.compat.dotnet.ms.System.Drawing.Drawing2D.Matrix;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.EmptyPaintContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.RectanglePaintContext;
 import com.belvovio.editor.internal.drawing3.WrapMode;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs.BitmapCropper;
 import com.belvovio.editor.internal.c.a.i.internal.render.ColorMatrixHelper;
@@ -390,7 +393,7 @@ public final class PatternBrush extends Brush2 {
     private PaintContext createTileContext(ColorModel colorModel, Rectangle deviceBounds, Rectangle2D userBounds, AffineTransform xform, RenderingHints hints) {
         // A non-invertible brush matrix is left out of the device transform.
         if (this.getMatrix().isInvertible()) {
-            Matrix2.concatenate(xform, this.getMatrix().getMatrix(), 1);
+            Matrix2.multiply(xform, this.getMatrix().getNativeObject(), 1);
         }
 
         int xm = (int) Math.ceil(deviceBounds.getMaxX());
@@ -422,7 +425,7 @@ public final class PatternBrush extends Brush2 {
                     IntPoint p1 = new IntPoint(this.image.getWidth11(), this.image.getHeight7());
                     actualTransform.transformPoints(new IntPoint[]{p0, p1});
                     Rectangle2 transformedBounds = Rectangle2.fromLeftTopRightBottom(p0.getX(), p0.getY(), p1.getX(), p1.getY());
-                    return new FontParseException(transformedBounds, basePaintContext);
+                    return new RectanglePaintContext(transformedBounds, basePaintContext);
                 } else {
                     GraphicsPath2 mask = new GraphicsPath2();
                     mask.addRectangle(0.0F, 0.0F, this.image.getWidth11(), this.image.getHeight7());
@@ -432,7 +435,7 @@ public final class PatternBrush extends Brush2 {
             }
         } else {
             // A device extent below 1 in either direction yields a Document2 without rendering.
-            return new Document2();
+            return new EmptyPaintContext();
         }
     }
 
@@ -447,12 +450,12 @@ public final class PatternBrush extends Brush2 {
 
     public Matrix2 getTransform() {
         this.checkNotDisposed();
-        return this.getMatrix();
+        return Matrix2.wrap(this.getMatrix().getNativeObject());
     }
 
     public void setTransform6(Matrix2 transform) {
         this.checkNotDisposed();
-        this.applyMatrix(transform);
+        this.applyMatrix(Matrix.fromJava(transform.getTransform()));
         this.texturePaint = null;
     }
 
@@ -494,12 +497,12 @@ public final class PatternBrush extends Brush2 {
 
     public void multiplyTransform(Matrix2 transform) {
         this.checkNotDisposed();
-        super.prependMatrix(transform);
+        super.prependMatrix(Matrix.fromJava(transform.getTransform()));
     }
 
     public void multiplyTransformOrder(Matrix2 transform, int order) {
         this.checkNotDisposed();
-        super.multiply(transform, order);
+        super.multiply(Matrix.fromJava(transform.getTransform()), order);
     }
 
     public void resetTransform() {

@@ -26,14 +26,14 @@ import com.belvovio.editor.internal.c.a.i.internal.shapes2.RectRecord;
 import com.belvovio.editor.internal.c.a.i.internal.drawingrecords.IntValueRecord;
 import com.belvovio.editor.internal.c.a.i.internal.shapes2.TextOutRecord;
 import com.belvovio.editor.internal.shared.render.imaging.internal.records.ArcTo;
-import com.belvovio.editor.internal.shared.render.imaging.internal.records.ScaleRecord;
+import com.belvovio.editor.internal.bundled.vendor.imaging.internal.state.ScaleViewportExtRecord;
 import com.belvovio.editor.internal.shared.render.imaging.internal.records.SetBkColor;
 import com.belvovio.editor.internal.shared.render.imaging.internal.records.SetBkModeRecord;
 import com.belvovio.editor.internal.shared.render.imaging.internal.records.SetColor2;
 import com.belvovio.editor.internal.shared.render.imaging.internal.records.SetMapMode;
 import com.belvovio.editor.internal.shared.render.imaging.internal.records.SetPolyFill;
 import com.belvovio.editor.internal.shared.render.imaging.internal.records.SetRopRecord;
-import com.belvovio.editor.internal.shared.render.imaging.internal.records.TranslateRecord;
+import com.belvovio.editor.internal.bundled.vendor.imaging.internal.state.OffsetViewportOrgRecord;
 import com.belvovio.editor.internal.c.a.i.internal.drawingrecords.BrushRecord;
 import com.belvovio.editor.internal.c.a.i.internal.drawingrecords.DeleteObjectRecord;
 import com.belvovio.editor.internal.c.a.i.internal.drawingrecords.FontRecord;
@@ -1022,9 +1022,9 @@ class WmfGraphics extends Rasterizer {
         // Records the negated translation first and the reciprocal scale second. With a
         // translation of (10,20) and scale 2 it records translate(-10,-20) and then
         // scale(0.5,0.5). A scale of zero gives an infinite reciprocal.
-        recorder.addRecord(new TranslateRecord((int) -transform.getTranslateX(), (int) -transform.getTranslateY()));
+        recorder.addRecord(new OffsetViewportOrgRecord((int) -transform.getTranslateX(), (int) -transform.getTranslateY()));
         transform.translate((int) -transform.getTranslateX(), (int) -transform.getTranslateY());
-        recorder.addRecord(new ScaleRecord(1.0F / (float) transform.getScaleX(),
+        recorder.addRecord(new ScaleViewportExtRecord(1.0F / (float) transform.getScaleX(),
                 1.0F / (float) transform.getScaleY()));
         transform.scale(1.0F / (float) transform.getScaleX(), 1.0F / (float) transform.getScaleY());
     }
@@ -1051,7 +1051,7 @@ class WmfGraphics extends Rasterizer {
             throw new NotImplementedException();
         }
 
-        recorder.addRecord(new ScaleRecord(sx, sy));
+        recorder.addRecord(new ScaleViewportExtRecord(sx, sy));
         transform.scale(sx, sy);
     }
 
@@ -1222,7 +1222,7 @@ class WmfGraphics extends Rasterizer {
             throw new NotImplementedException();
         }
 
-        TranslateRecord record = new TranslateRecord((int) dx, (int) dy);
+        OffsetViewportOrgRecord record = new OffsetViewportOrgRecord((int) dx, (int) dy);
         recorder.addRecord(record);
 
         // dx and dy are truncated before being recorded and before being applied here, so the

@@ -72,22 +72,22 @@ public class DxfTableCollection extends NonGenericList implements DeepCloneable 
         DxfTableCollection clone = new DxfTableCollection();
         clone.appendItems(items.toArray(new TextStyleRecord[0]));
         clone.setHeader((SymbolTable) this.getHeader().deepClone());
-        Iterator keyIterator = this.getLookup().getMap().getKeys().iterator();
+        Iterator keyIterator = this.getLookup().getGroups().getKeys().iterator();
         try {
             while (keyIterator.hasNext()) {
                 String key = (String) keyIterator.next();
-                if (!clone.getLookup().getMap().containsKey(key)) {
+                if (!clone.getLookup().getGroups().containsKey(key)) {
                     // Every source key gets a list before its entries are copied, so a key with no
                     // entries still appears in the clone.
-                    clone.getLookup().getMap().addItem(key, new List<DictionaryEntry2>());
+                    clone.getLookup().getGroups().addItem(key, new List<DictionaryEntry2>());
                 }
 
-                Iterator entryIterator = this.getLookup().getMap().get_Item(key).iterator();
+                Iterator entryIterator = this.getLookup().getGroups().get_Item(key).iterator();
 
                 try {
                     while (entryIterator.hasNext()) {
                         DictionaryEntry2 entry = (DictionaryEntry2) entryIterator.next();
-                        DictionaryEntry2 item = new DictionaryEntry2(entry.getKey());
+                        DictionaryEntry2 item = new DictionaryEntry2(entry.getName());
                         Iterator valueIterator = entry.getValues().iterator();
 
                         try {
@@ -104,7 +104,7 @@ public class DxfTableCollection extends NonGenericList implements DeepCloneable 
 
                         }
 
-                        clone.getLookup().getMap().get_Item(key).addItem(item);
+                        clone.getLookup().getGroups().get_Item(key).addItem(item);
                     }
                 } finally {
                     if (TypeHelper.is(entryIterator, IDisposable.class)) {

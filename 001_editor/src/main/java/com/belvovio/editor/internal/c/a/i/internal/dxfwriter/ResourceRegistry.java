@@ -42,7 +42,7 @@ public class ResourceRegistry extends NonGenericList implements DeepCloneable
         ResourceRegistry copy = new ResourceRegistry();
         copy.addItems(this.items.toArray(new Linetype[0]));
         copy._options = (SymbolTable) _options.deepClone();
-        Iterator<String> groupIterator = this._groups.getItems().getKeys().iterator();
+        Iterator<String> groupIterator = this._groups.getGroups().getKeys().iterator();
         try
         {
             while (groupIterator.hasNext())
@@ -50,12 +50,12 @@ public class ResourceRegistry extends NonGenericList implements DeepCloneable
                 String group = groupIterator.next();
                 // The copy starts with the empty group map its constructor made, so each group key
                 // is added once before entries go in.
-                if (!copy._groups.getItems().containsKey(group))
+                if (!copy._groups.getGroups().containsKey(group))
                 {
-                    copy._groups.getItems().addItem(group, new List());
+                    copy._groups.getGroups().addItem(group, new List());
                 }
 
-                Iterator entryIterator = ((List) this._groups.getItems().get_Item(group)).iterator();
+                Iterator entryIterator = ((List) this._groups.getGroups().get_Item(group)).iterator();
                 try
                 {
                     while (entryIterator.hasNext())
@@ -79,7 +79,7 @@ public class ResourceRegistry extends NonGenericList implements DeepCloneable
                             }
                         }
 
-                        ((List) copy._groups.getItems().get_Item(group)).addItem(newEntry);
+                        ((List) copy._groups.getGroups().get_Item(group)).addItem(newEntry);
                     }
                 }
                 finally
@@ -129,7 +129,7 @@ public class ResourceRegistry extends NonGenericList implements DeepCloneable
             return null;
         }
 
-        synchronized (this.matchCache.getSyncRoot())
+        synchronized (this.matchCache)
         {
             if (!this.matchCache.containsKey(name))
             {

@@ -26,7 +26,7 @@ class CffGlyphHandler extends TtfFontConverter
 
 		// Without CFF outlines or glyphs, a font carrying a CFF2 table is rejected; any other font
 		// gets a single sentinel glyph and counts as one import.
-		if (src.getFontProgram() == null || src.getFontProgram().getCffTable() == null || src.getGlyphCount() == 0)
+		if (src.getFontProgram() == null || src.getFontProgram().getCff() == null || src.getGlyphCount() == 0)
 		{
 			if(hasCff2Table(src))
 			{
@@ -68,7 +68,7 @@ class CffGlyphHandler extends TtfFontConverter
 
 		// The glyph for key 0 is created first, mapped to code 0xFFFF and counted as one import.
 		substitutedGlyph = dst.getGlyphByIndex(createLookup(new GlyphKey(0L), dst));
-		dst.getFontProgram().getCmapTable().put(0xFFFFL, substitutedGlyph);
+		dst.getFontProgram().getCmap().put(0xFFFFL, substitutedGlyph);
 		importedGlyphs++;
 
 		if (src.getFontProgram().getVariationData() != null)

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.SortedDictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.SortedDictionary;
 
 class EncodingWriter implements com.belvovio.editor.internal.c.a.i.internal.font.Writable {
     EncodingTable encoding;

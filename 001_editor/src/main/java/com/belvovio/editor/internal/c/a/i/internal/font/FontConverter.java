@@ -60,10 +60,10 @@ abstract class FontConverter implements FontConvertible {
         result.getMetrics().setLeft(yMax);
         result.getMetrics().setHeight(xMax);
         result.getMetrics().setTop(yMax);
-        result.getFontProgram().getHorizontalHeader().setAdvanceX(
+        result.getFontProgram().getHhea().setAdvanceX(
                 TypeHelper.convert(Double.valueOf(xMax), 14));
 
-        result.getFontProgram().getHorizontalHeader().setAdvanceY(
+        result.getFontProgram().getHhea().setAdvanceY(
                 TypeHelper.convert(Double.valueOf(MathUtils.abs(yMax)), 14));
     }
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
-import com.belvovio.editor.internal.vendor.ported.runtime.system.collections.Generic.SortedDictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.SortedDictionary;
 
 import java.util.ArrayList;
 import java.util.List;

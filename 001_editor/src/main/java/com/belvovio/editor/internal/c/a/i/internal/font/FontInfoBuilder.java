@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.regex.Match;
 import com.belvovio.editor.internal.regex.Regex;
 import com.belvovio.editor.internal.presentation.Collections.Generic.Dictionary;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.SortedDictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.SortedDictionary;
 
 class FontInfoBuilder extends FontConverter {
     private static final Regex FSTYPE_REGEX = new Regex("(FSType\\s+(\\d+)\\s+)");
@@ -41,8 +41,8 @@ class FontInfoBuilder extends FontConverter {
 
     private void setFontProperties(TrueTypeFont2 ttf) {
         ttf.setSubfamilyName(super.font.getSubfamilyName());
-        ttf.getFontProgram().getNameTable().setName(NameId.FontFamily, super.font.getFamilyName());
-        ttf.getFontProgram().getNameTable().setName(NameId.UniqueFontId, ttf.getSubfamilyName());
+        ttf.getFontProgram().getName().setName(NameId.FontFamily, super.font.getFamilyName());
+        ttf.getFontProgram().getName().setName(NameId.UniqueFontId, ttf.getSubfamilyName());
 
         TopDict fontDict = fontFile.getFontContext().getFontInfo();
 
@@ -53,17 +53,17 @@ class FontInfoBuilder extends FontConverter {
             if (fontDict.getCopyright() != -1)
                 copyright = StringHelper.concat(copyright, stringTable.getString(fontDict.getCopyright()));
 
-            ttf.getFontProgram().getNameTable().setName(NameId.CopyrightNotice, copyright);
+            ttf.getFontProgram().getName().setName(NameId.CopyrightNotice, copyright);
         }
         if (fontDict.getVersion() != -1)
-            ttf.getFontProgram().getNameTable().setName(NameId.Version, stringTable.getString(fontDict.getVersion()));
+            ttf.getFontProgram().getName().setName(NameId.Version, stringTable.getString(fontDict.getVersion()));
         if (fontDict.getPostScript() != -1)
             setFsType(stringTable.getString(fontDict.getPostScript()), ttf);
 
         if (fontDict.getWeight() != -1) {
             int weightValue = FontHelper2.getWeight(stringTable.getString(fontDict.getWeight()));
             if (weightValue != 0)
-                ttf.getFontProgram().getOs2Table().setWeightClass(weightValue);
+                ttf.getFontProgram().getOs2().setWeightClass(weightValue);
         }
     }
 
@@ -71,13 +71,13 @@ class FontInfoBuilder extends FontConverter {
         ttf.setFullName(super.font.getFullName());
 
         if ((ttf.getWeight() & 2) != 0) {
-            ttf.getFontProgram().getHeadTable().setMacStyle(TypeHelper.toUInt16(ValueComparer.setBit(TypeHelper.toUInt32(ttf.getFontProgram().getHeadTable().getMacStyle(), 8), 0), 10));
-            ttf.getFontProgram().getOs2Table().setFsSelection(TypeHelper.toUInt16(ValueComparer.setBit(TypeHelper.toUInt32(ttf.getFontProgram().getOs2Table().getFsSelection(), 8), 5), 10));
+            ttf.getFontProgram().getHead().setMacStyle(TypeHelper.toUInt16(ValueComparer.setBit(TypeHelper.toUInt32(ttf.getFontProgram().getHead().getMacStyle(), 8), 0), 10));
+            ttf.getFontProgram().getOs2().setFsSelection(TypeHelper.toUInt16(ValueComparer.setBit(TypeHelper.toUInt32(ttf.getFontProgram().getOs2().getFsSelection(), 8), 5), 10));
         }
 
         if ((ttf.getWeight() & 4) != 0) {
-            ttf.getFontProgram().getHeadTable().setMacStyle(TypeHelper.toUInt16(ValueComparer.setBit(TypeHelper.toUInt32(ttf.getFontProgram().getHeadTable().getMacStyle(), 8), 1), 10));
-            ttf.getFontProgram().getOs2Table().setFsSelection(TypeHelper.toUInt16(ValueComparer.setBit(TypeHelper.toUInt32(ttf.getFontProgram().getOs2Table().getFsSelection(), 8), 0), 10));
+            ttf.getFontProgram().getHead().setMacStyle(TypeHelper.toUInt16(ValueComparer.setBit(TypeHelper.toUInt32(ttf.getFontProgram().getHead().getMacStyle(), 8), 1), 10));
+            ttf.getFontProgram().getOs2().setFsSelection(TypeHelper.toUInt16(ValueComparer.setBit(TypeHelper.toUInt32(ttf.getFontProgram().getOs2().getFsSelection(), 8), 0), 10));
         }
     }
 
@@ -87,21 +87,21 @@ class FontInfoBuilder extends FontConverter {
 
         if (!fontFile.getFontMetrics().getBoundingBox().isSame(CffDefaults.EMPTY_BOX)) {
             BoundingBox bbox = fontFile.getFontMetrics().getBoundingBox();
-            ttf.getFontProgram().getHeadTable().setXMin(TypeHelper.toInt16(bbox.getXMin(), 14));
-            ttf.getFontProgram().getHeadTable().setXMax(TypeHelper.toInt16(bbox.getXMax(), 14));
-            ttf.getFontProgram().getHeadTable().setYMin(TypeHelper.toInt16(bbox.getYMin(), 14));
-            ttf.getFontProgram().getHeadTable().setYMax(TypeHelper.toInt16(bbox.getYMax(), 14));
+            ttf.getFontProgram().getHead().setXMin(TypeHelper.toInt16(bbox.getXMin(), 14));
+            ttf.getFontProgram().getHead().setXMax(TypeHelper.toInt16(bbox.getXMax(), 14));
+            ttf.getFontProgram().getHead().setYMin(TypeHelper.toInt16(bbox.getYMin(), 14));
+            ttf.getFontProgram().getHead().setYMax(TypeHelper.toInt16(bbox.getYMax(), 14));
         }
 
         TopDict fontDict = fontFile.getFontContext().getFontInfo();
         if (fontDict.getUnderlineThickness() != 50)
-            ttf.getFontProgram().getPostTable().setUnderlineThickness(TypeHelper.toInt16(fontDict.getUnderlineThickness(), 11));
+            ttf.getFontProgram().getPost().setUnderlineThickness(TypeHelper.toInt16(fontDict.getUnderlineThickness(), 11));
         if (fontDict.getUnderlinePosition() != -100)
-            ttf.getFontProgram().getPostTable().setUnderlinePosition(TypeHelper.toInt16(fontDict.getUnderlinePosition(), 11));
+            ttf.getFontProgram().getPost().setUnderlinePosition(TypeHelper.toInt16(fontDict.getUnderlinePosition(), 11));
         if (fontDict.isFixedPitch())
-            ttf.getFontProgram().getPostTable().setIsFixedPitch(1L);
+            ttf.getFontProgram().getPost().setIsFixedPitch(1L);
         if (fontDict.getItalicAngle() != 0)
-            ttf.getFontProgram().getPostTable().setItalicAngle((float) fontDict.getItalicAngle());
+            ttf.getFontProgram().getPost().setItalicAngle((float) fontDict.getItalicAngle());
     }
 
     private void setFsType(String fsType, TrueTypeFont2 ttf) {
@@ -111,7 +111,7 @@ class FontInfoBuilder extends FontConverter {
 
         String fsTypeVal = fsTypeMatch.getGroups().get(2).getValue();
         if (!StringHelper.isNullOrEmpty(fsTypeVal)) {
-            ttf.getFontProgram().getOs2Table().setFsType(HexParser.parseInt16(fsTypeVal));
+            ttf.getFontProgram().getOs2().setFsType(HexParser.parseInt16(fsTypeVal));
         }
     }
 
@@ -138,7 +138,7 @@ class FontInfoBuilder extends FontConverter {
 
         //add notdef
         int ttfGlyphIndex = ttf.addGlyph(findGlyph(new LongObject(0), ttf));
-        ttf.getFontProgram().getCmapTable().addMapping(TypeHelper.toUInt32(65535, 9), TypeHelper.toUInt32(ttfGlyphIndex, 8));
+        ttf.getFontProgram().getCmap().addMapping(TypeHelper.toUInt32(65535, 9), TypeHelper.toUInt32(ttfGlyphIndex, 8));
         nameToGlyph.addItem(StandardGlyphs.getNotdef().getName(), TypeHelper.toUInt32(ttfGlyphIndex, 8));
 
         //glyph with index 0 has been already processed
@@ -153,12 +153,12 @@ class FontInfoBuilder extends FontConverter {
 
             long unicode = 0;
             if (indexToCharCode.containsKey(i)) {
-                ttf.getFontProgram().getCmapTable().addMapping(indexToCharCode.get_Item(i), TypeHelper.toUInt32(ttfGlyphIndex, 8));
+                ttf.getFontProgram().getCmap().addMapping(indexToCharCode.get_Item(i), TypeHelper.toUInt32(ttfGlyphIndex, 8));
             } else if (glyphName != null) {
                 unicode = GlyphList.getInstance().getUnicode(glyphName);
 
                 if (TypeHelper.toUInt32(unicode, 10) != 0)
-                    ttf.getFontProgram().getCmapTable().addMapping(unicode, TypeHelper.toUInt32(ttfGlyphIndex, 8));
+                    ttf.getFontProgram().getCmap().addMapping(unicode, TypeHelper.toUInt32(ttfGlyphIndex, 8));
             }
         }
 
@@ -170,9 +170,9 @@ class FontInfoBuilder extends FontConverter {
         int glyphCount = super.font.getGlyphCount();
         ttf.getFontProgram().getEncodingTable().clear();
         // add default (notdef) mapping
-        ttf.getFontProgram().getCmapTable().addCode(TypeHelper.toUInt32(65535, 9));
+        ttf.getFontProgram().getCmap().addCode(TypeHelper.toUInt32(65535, 9));
         int ttfGlyphIndex = ttf.addGlyph(findGlyph(new LongObject(0), ttf));
-        ttf.getFontProgram().getCmapTable().addMapping(TypeHelper.toUInt32(65535, 9), TypeHelper.toUInt32(ttfGlyphIndex, 8));
+        ttf.getFontProgram().getCmap().addMapping(TypeHelper.toUInt32(65535, 9), TypeHelper.toUInt32(ttfGlyphIndex, 8));
 
         //add the remaining glyphs
         for (long i = 1; TypeHelper.toUInt32(i, 10) < glyphCount; i++) {
@@ -183,8 +183,8 @@ class FontInfoBuilder extends FontConverter {
     private void applyPostTable(TrueTypeFont2 ttf, Dictionary<String, Long> nameToGlyph) {
         PostTable postTable = new PostTable(ttf.getFontProgram(), ttf, nameToGlyph);
 
-        if (ttf.getFontProgram().getPostTable() != null) {
-            PostTable existingPostTable = ttf.getFontProgram().getPostTable();
+        if (ttf.getFontProgram().getPost() != null) {
+            PostTable existingPostTable = ttf.getFontProgram().getPost();
             postTable.setUnderlineThickness(existingPostTable.getUnderlineThickness());
             postTable.setUnderlinePosition(existingPostTable.getUnderlinePosition());
             postTable.setIsFixedPitch(existingPostTable.getIsFixedPitch());
@@ -204,8 +204,8 @@ class FontInfoBuilder extends FontConverter {
 
         MetricsCalculator calculator = new MetricsCalculator(ttf);
 
-        CmapSubtable cmap = ttf.getFontProgram().getCmapTable().getSubtable();
-        OS2Table os2 = ttf.getFontProgram().getOs2Table();
+        CmapSubtable cmap = ttf.getFontProgram().getCmap().getSubtable();
+        OS2Table os2 = ttf.getFontProgram().getOs2();
 
         if (cmap != null && os2 != null)
             calculator.fillOs2Metrics(os2, cmap, ttf.getFontProgram().getGlyphs());
@@ -221,7 +221,7 @@ class FontInfoBuilder extends FontConverter {
             boolean versionSuccessfullyParsed = SingleHelper.tryParse(versionText, versionFloatOutRef);
             versionFloat = versionFloatOutRef[0];
             if (versionSuccessfullyParsed)
-                ttf.getFontProgram().getHeadTable().setFontRevision(versionFloat);
+                ttf.getFontProgram().getHead().setFontRevision(versionFloat);
             else {
                 Match versionMatch = VERSION_REGEX.match(versionText);
                 if (versionMatch.isSuccess()) {
@@ -230,14 +230,14 @@ class FontInfoBuilder extends FontConverter {
                     if (!StringHelper.isNullOrEmpty(major) && !StringHelper.isNullOrEmpty(minor)) {
                         int majorInt = HexParser.parseInt32(major);
                         int minorInt = HexParser.parseInt32(minor);
-                        ttf.getFontProgram().getHeadTable().setFontRevision(majorInt + scaleToUnit(minorInt));
+                        ttf.getFontProgram().getHead().setFontRevision(majorInt + scaleToUnit(minorInt));
                     }
                 }
             }
         }
 
-        ttf.getFontProgram().getHeadTable().setFlags(TypeHelper.toUInt16(ValueComparer.setBit(TypeHelper.toUInt32(ttf.getFontProgram().getHeadTable().getFlags(), 8), 12), 10));
-        ttf.getFontProgram().getHeadTable().setFontDirectionHint((short) 2);
+        ttf.getFontProgram().getHead().setFlags(TypeHelper.toUInt16(ValueComparer.setBit(TypeHelper.toUInt32(ttf.getFontProgram().getHead().getFlags(), 8), 12), 10));
+        ttf.getFontProgram().getHead().setFontDirectionHint((short) 2);
     }
 
     private float scaleToUnit(int decimal) {

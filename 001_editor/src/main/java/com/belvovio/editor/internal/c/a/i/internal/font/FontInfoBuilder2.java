@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.font;
 
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.SortedDictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.SortedDictionary;
 
 import java.util.Iterator;
 
@@ -58,11 +58,11 @@ class FontInfoBuilder2 extends FontConverter {
 				&& (this.type1Font.getFontInfo().getNames() != null)) {
 			FontNames names = this.type1Font.getFontInfo().getNames();
 			if (!StringHelper.isNullOrEmpty(names.getFullName())) {
-				ttf.getFontProgram().getNameTable().setName(NameId.FullName,
+				ttf.getFontProgram().getName().setName(NameId.FullName,
 						names.getFullName());
 			}
 			if (!StringHelper.isNullOrEmpty(names.getFamilyName())) {
-				ttf.getFontProgram().getNameTable().setName(NameId.FontFamily,
+				ttf.getFontProgram().getName().setName(NameId.FontFamily,
 						names.getFamilyName());
 			}
 		} else {

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.font;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.vendor.ported.runtime.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.vendor.ported.runtime.system.collections.Generic.SortedDictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.SortedDictionary;
 
 import java.util.Map;
 import java.util.Set;
@@ -299,7 +299,7 @@ class FontMerger implements MergeStrategy
         {
             super(sourceFont);
             font2 = (TrueTypeFont2)Font2.create(FontFormat2.TTF, fontData, new SubsetOptions(true));
-            if (TypeHelper.toInt(font2.getFontProgram().getMaxp().getGlyphCount(), 8) < 255)
+            if (TypeHelper.toInt(font2.getFontProgram().getMaxp().getNumGlyphs(), 8) < 255)
                 font2.getFontProgram().getMaxp().setGlyphCount(255);
 
             applyMetrics(font2);

@@ -45,8 +45,8 @@ class GlyphDataTable extends GlyfTable {
             for (Integer itemKey : font.getCacheStore().getKeys()) {
                 // Loca offsets are masked to unsigned 32-bit. The total is the sum of each cached
                 // glyph's span: offsets 100 and 140 add 40 bytes.
-                long index0 = getFont().getLocaTable().getOffset().get(itemKey) & 0xffffffffL;
-                long index1 = getFont().getLocaTable().getOffset().get(itemKey + 1) & 0xffffffffL;
+                long index0 = getFont().getLoca().getOffset().get(itemKey) & 0xffffffffL;
+                long index1 = getFont().getLoca().getOffset().get(itemKey + 1) & 0xffffffffL;
                 bytesSize[0] = (bytesSize[0] & 0xffffffffL) + (MathUtils.abs(index1 - index0) & 0xffffffffL);
             }
 
@@ -57,15 +57,15 @@ class GlyphDataTable extends GlyfTable {
                     byte[] buffer = new byte[256];
                     // Glyphs are copied in ascending index order, not cache-key order, so the
                     // output follows glyph order.
-                    for (int index = 0; index < getFont().getLocaTable().getOffset().size(); index++) {
+                    for (int index = 0; index < getFont().getLoca().getOffset().size(); index++) {
                         if (font.getCacheStore().contains(index)) {
-                            long offset0 = getFont().getLocaTable().getOffset().get(index) & 0xffffffffL;
-                            long offset1 = getFont().getLocaTable().getOffset().get(index + 1) & 0xffffffffL;
+                            long offset0 = getFont().getLoca().getOffset().get(index) & 0xffffffffL;
+                            long offset1 = getFont().getLoca().getOffset().get(index + 1) & 0xffffffffL;
                             // The source position is the header length plus the glyph's start
                             // offset.
                             reader.setPosition((getFont().getHeader().getLength() & 0xffffffffL) + offset0);
                             int count = (int) MathUtils.abs(offset1 - offset0);
-                            long arrayPosition = font.getFontProgram().getLocaTable().getOffset().get(index) & 0xffffffffL;
+                            long arrayPosition = font.getFontProgram().getLoca().getOffset().get(index) & 0xffffffffL;
                             // The buffer is reused and only grows. Writing exactly count bytes
                             // keeps leftovers from a larger earlier glyph out of the output.
                             if (buffer.length < count) {

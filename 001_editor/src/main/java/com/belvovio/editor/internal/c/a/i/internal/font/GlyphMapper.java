@@ -16,13 +16,13 @@ public class GlyphMapper  implements FontMetrics2{
         LongObject longg = TypeHelper.<LongObject>as(glyph, LongObject.class);
         if (longg != null)
         {
-            CmapSubtable cmapSubtable = font.getFontProgram().getCmapTable().getPreferredSubtable();
+            CmapSubtable cmapSubtable = font.getFontProgram().getCmap().getPreferredSubtable();
             // without a usable cmap subtable the glyph names of the post table are used
             if (cmapSubtable == null || ((cmapSubtable.getPlatformId() & 0xFFFF) == 3 && (cmapSubtable.getEncodingId() & 0xFFFF) == 0))
             {
-                if(font.getFontProgram().getPostTable() != null)
+                if(font.getFontProgram().getPost() != null)
                 {
-                    String name = font.getFontProgram().getPostTable().getGlyphName(longg.getValue());
+                    String name = font.getFontProgram().getPost().getGlyphName(longg.getValue());
                     if(!".notdef".equals(name)) {
                         return (char) (int) GlyphNames.getInstance().getCodeByName(name);
                     }
@@ -31,7 +31,7 @@ public class GlyphMapper  implements FontMetrics2{
             }
             if (charMap == null)
             {
-                charMap = new char[(int) (font.getFontProgram().getHeadTable().getUnitsPerEm() & 0xffff)];
+                charMap = new char[(int) (font.getFontProgram().getHead().getUnitsPerEm() & 0xffff)];
                 for (final long codePoint : cmapSubtable.getCodePoints()) {
                     long glyphIndex = cmapSubtable.getGlyphIndex(TypeHelper.castToChar(codePoint,10));
                     if (glyphIndex != 0) {
@@ -39,7 +39,7 @@ public class GlyphMapper  implements FontMetrics2{
                     }
                 }
             }
-            if (longg.getValue() >= 0 && longg.getValue() < (font.getFontProgram().getHeadTable().getUnitsPerEm() & 0xffff))
+            if (longg.getValue() >= 0 && longg.getValue() < (font.getFontProgram().getHead().getUnitsPerEm() & 0xffff))
                 return charMap[(int)longg.getValue()];
         }
         return 0;
@@ -47,7 +47,7 @@ public class GlyphMapper  implements FontMetrics2{
 
     @Override
     public void setGlyphIndex(long glyphIndex, long charCode) {
-        font.getFontProgram().getCmapTable().addMapping(charCode, glyphIndex);
+        font.getFontProgram().getCmap().addMapping(charCode, glyphIndex);
     }
 
     @Override
@@ -58,9 +58,9 @@ public class GlyphMapper  implements FontMetrics2{
     @Override
     public CoverageTable findGlyph(long charCode) {
         CmapSubtable cmapSubtable = null;
-        if (font.getFontProgram().getCmapTable() != null)
+        if (font.getFontProgram().getCmap() != null)
         {
-            cmapSubtable = font.getFontProgram().getCmapTable().getPreferredSubtable();
+            cmapSubtable = font.getFontProgram().getCmap().getPreferredSubtable();
         }
 
         long glyph = 0;
@@ -69,14 +69,14 @@ public class GlyphMapper  implements FontMetrics2{
             long glyphIndex = lookupGlyph(cmapSubtable, charCode);
             return new LongObject(glyphIndex);
         }
-        if (font.getFontProgram().getPostTable() != null)
+        if (font.getFontProgram().getPost() != null)
         {
             final String name = GlyphNames.getInstance().getNameByCode(charCode);
-            long glyphIndex = font.getFontProgram().getPostTable().getGlyphIndexByName(name);
+            long glyphIndex = font.getFontProgram().getPost().getGlyphIndexByName(name);
             if (glyphIndex != 0)
                 return new LongObject(glyphIndex);
         }
-        if (font.getFontProgram().getCmapTable() == null && font.getFontProgram().getPostTable() == null)
+        if (font.getFontProgram().getCmap() == null && font.getFontProgram().getPost() == null)
             throw new TableMissingException("Font doesn't include tables to decode text");
         return null;
     }
@@ -87,7 +87,7 @@ public class GlyphMapper  implements FontMetrics2{
         VariantSelector selector = TypeHelper.<VariantSelector>as(glyph, VariantSelector.class);
         if (selector != null)
         {
-            CmapSubtable[] cmapSubtables = font.getFontProgram().getCmapTable().getSubtables(selector.getPlatformId(), selector.getEncodingId());
+            CmapSubtable[] cmapSubtables = font.getFontProgram().getCmap().getSubtables(selector.getPlatformId(), selector.getEncodingId());
             variant = new LongObject(cmapSubtables[0].getGlyphIndex(character));
         }
         return variant;

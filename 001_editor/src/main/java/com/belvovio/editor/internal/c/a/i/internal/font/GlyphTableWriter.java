@@ -107,7 +107,7 @@ class GlyphTableWriter extends WoffWriter {
         MemoryStream instructionsMS = null;
         // The glyph count comes from maxp. Exactly ids 0 to numGlyphs - 1 are written, and a
         // missing glyph at any id aborts the whole table.
-        int numGlyphs = glyphDataTable.getFont().getMaxProfile().getGlyphCount();
+        int numGlyphs = glyphDataTable.getFont().getMaxp().getNumGlyphs();
         boolean[] emptyGlyphFlags = new boolean[numGlyphs];
         try {
             instructionLengthsMS = new MemoryStream();

@@ -236,7 +236,7 @@ public class HheaTable2 extends TableRecord {
                 } else {
 
                     // The glyph count is masked so it is read as unsigned.
-                    for (int gid = 0; gid < (this.getFont().getType().getNumGlyphs() & 0xFFFF); gid++) {
+                    for (int gid = 0; gid < (this.getFont().getMaxp().getNumGlyphs() & 0xFFFF); gid++) {
 
                         // Bounds are looked up for every glyph, including those past the metrics
                         // that only use bearings.

@@ -33,17 +33,17 @@ public class HmtxTable2 extends TableRecord {
     }
 
     public HMetricList getOffset() {
-        isValidLoad();
+        load();
         return hMetrics;
     }
 
     public short[] getLeftSideBearings() {
-        isValidLoad();
+        load();
         return leftSideBearings;
     }
 
     public int getAdvanceWidthMax() {
-        isValidLoad();
+        load();
         return advanceWidthMax;
     }
 
@@ -59,7 +59,7 @@ public class HmtxTable2 extends TableRecord {
         // mergeFrom or setData.
         if (!isRoot()) {
             reader.setPosition(getLength() & 0xffffffffL);
-            int metrics = getFont().getUniqueName().getNumberOfHMetrics() & 0xFFFF;
+            int metrics = getFont().getHhea().getNumberOfHMetrics() & 0xFFFF;
             this.hMetrics = new HMetricList(metrics);
             this.leftSideBearings = new short[0];
 
@@ -71,7 +71,7 @@ public class HmtxTable2 extends TableRecord {
             }
 
             // left side bearings of the remaining glyphs
-            int rest = (getFont().getType().getNumGlyphs() & 0xFFFF) - (getFont().getUniqueName().getNumberOfHMetrics() & 0xFFFF);
+            int rest = (getFont().getMaxp().getNumGlyphs() & 0xFFFF) - (getFont().getHhea().getNumberOfHMetrics() & 0xFFFF);
             if (rest >= 0) {
                 this.leftSideBearings = new short[rest];
                 // Takes the advance width of the last pair, or 0 when there are no pairs.
@@ -122,13 +122,13 @@ public class HmtxTable2 extends TableRecord {
     @Override
     boolean isValid() {
         boolean valid = true;
-        int metrics = getFont().getUniqueName().getNumberOfHMetrics() & 0xFFFF;
+        int metrics = getFont().getHhea().getNumberOfHMetrics() & 0xFFFF;
         if (this.hMetrics.count() != metrics) {
             valid = false;
         }
 
         // A negative rest can never equal an array length, so it always fails validation.
-        int rest = (getFont().getType().getNumGlyphs() & 0xFFFF) - (getFont().getUniqueName().getNumberOfHMetrics() & 0xFFFF);
+        int rest = (getFont().getMaxp().getNumGlyphs() & 0xFFFF) - (getFont().getHhea().getNumberOfHMetrics() & 0xFFFF);
 
         if (this.leftSideBearings.length != rest) {
             valid = false;
@@ -155,7 +155,7 @@ public class HmtxTable2 extends TableRecord {
             HMetric metric = source.hMetrics.getMetric(i).clone2();
             hMetrics.addMetric(new HMetric(metric.getAdvanceWidth(), metric.getLeftSideBearing()));
         }
-        leftSideBearings = TypeHelper.convertTo(ArrayHelper2.wrap(source.leftSideBearings).deepClone(), short[].class);
+        leftSideBearings = TypeHelper.cast(ArrayHelper2.wrap(source.leftSideBearings).deepClone(), short[].class);
         this.advanceWidthMax = source.advanceWidthMax;
     }
 

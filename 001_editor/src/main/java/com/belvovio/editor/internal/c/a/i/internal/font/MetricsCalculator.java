@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.i.internal.font;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.vendor.graphics.core.system.collections.Generic.SortedDictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.SortedDictionary;
 
 import java.util.ArrayList;
 

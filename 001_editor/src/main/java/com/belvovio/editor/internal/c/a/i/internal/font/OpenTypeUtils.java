@@ -41,7 +41,7 @@ class OpenTypeUtils
 		// A field ending at bit 16 already sits at the bottom and needs no shift.
 		if (end < count)
 		{
-			t = TypeHelper.toByte(Integer.valueOf(TypeHelper.toByte(Integer.valueOf(TypeHelper.toSignedInt(Integer.valueOf(bits), 8) >> (count - end)), 9) & mask), 9);
+			t = TypeHelper.toByte(Integer.valueOf(TypeHelper.toByte(Integer.valueOf(TypeHelper.toInt(Integer.valueOf(bits), 8) >> (count - end)), 9) & mask), 9);
 		}
 		else
 		{
@@ -118,12 +118,12 @@ class OpenTypeUtils
 		{
 			// The lookup's extra value indexes the mark sets; an index past the last set is
 			// reported as a font error, not an index exception.
-			if (TypeHelper.toSignedInt(Integer.valueOf(lookupTable.getExtra()), 8) > gdef.getLigCaretList().getMarkSets().length - 1)
+			if (TypeHelper.toInt(Integer.valueOf(lookupTable.getExtra()), 8) > gdef.getLigCaretList().getCoverages().length - 1)
 			{
 				throw new FontLoadException(StringHelper.format("Incorrect value of MarkFilteringSet field = {0} " + "for lookup type = {1}, when UseMarkFilteringSet bit is true", new Object[]{Integer.valueOf(lookupTable.getExtra()), Integer.valueOf(lookupTable.getFormat())}));
 			}
 
-			return gdef.getLigCaretList().getMarkSets()[TypeHelper.toInt(Integer.valueOf(lookupTable.getExtra()), 8)].contains(glyph);
+			return gdef.getLigCaretList().getCoverages()[TypeHelper.toInt(Integer.valueOf(lookupTable.getExtra()), 8)].contains(glyph);
 		}
 		else if (TypeHelper.toInt(Byte.valueOf(lookupFlags.getMarkAttachmentType()), 6) != 0)
 		{
@@ -160,12 +160,12 @@ class OpenTypeUtils
 		{
 			case 3:
 			{
-				if (TypeHelper.toSignedInt(Integer.valueOf(pos.getCursor()), 8) != 0)
+				if (TypeHelper.toInt(Integer.valueOf(pos.getCursor()), 8) != 0)
 				{
 					x[0] += anchor.getXDeviceTable().getDelta(TypeHelper.toInt(Integer.valueOf(pos.getCursor()), 8));
 				}
 
-				if (TypeHelper.toSignedInt(Integer.valueOf(pos.getLookupIndex()), 8) != 0)
+				if (TypeHelper.toInt(Integer.valueOf(pos.getLookupIndex()), 8) != 0)
 				{
 					y[0] += anchor.getXDeviceTable().getDelta(TypeHelper.toInt(Integer.valueOf(pos.getLookupIndex()), 8));
 				}
@@ -202,22 +202,22 @@ class OpenTypeUtils
 			value.setYAdvance(value.getYAdvance() + TypeHelper.toInt(Integer.valueOf(rcd.getYAdvance()), 8));
 		}
 
-		if ((TypeHelper.toInt(Integer.valueOf(rcd.getValueFormat()), 8) & TypeHelper.toInt(Integer.valueOf(16), 8)) != 0 && TypeHelper.toSignedInt(Integer.valueOf(pos.getCursor()), 8) != 0)
+		if ((TypeHelper.toInt(Integer.valueOf(rcd.getValueFormat()), 8) & TypeHelper.toInt(Integer.valueOf(16), 8)) != 0 && TypeHelper.toInt(Integer.valueOf(pos.getCursor()), 8) != 0)
 		{
 			value.setXPlacement(value.getXPlacement() + rcd.getXPlaDevice().getDelta(TypeHelper.toInt(Integer.valueOf(pos.getCursor()), 8)));
 		}
 
-		if ((TypeHelper.toInt(Integer.valueOf(rcd.getValueFormat()), 8) & TypeHelper.toInt(Integer.valueOf(32), 8)) != 0 && TypeHelper.toSignedInt(Integer.valueOf(pos.getLookupIndex()), 8) != 0)
+		if ((TypeHelper.toInt(Integer.valueOf(rcd.getValueFormat()), 8) & TypeHelper.toInt(Integer.valueOf(32), 8)) != 0 && TypeHelper.toInt(Integer.valueOf(pos.getLookupIndex()), 8) != 0)
 		{
 			value.setYPlacement(value.getYPlacement() + rcd.getYPlaDevice().getDelta(TypeHelper.toInt(Integer.valueOf(pos.getLookupIndex()), 8)));
 		}
 
-		if ((TypeHelper.toInt(Integer.valueOf(rcd.getValueFormat()), 8) & TypeHelper.toInt(Integer.valueOf(64), 8)) != 0 && TypeHelper.toSignedInt(Integer.valueOf(pos.getCursor()), 8) != 0)
+		if ((TypeHelper.toInt(Integer.valueOf(rcd.getValueFormat()), 8) & TypeHelper.toInt(Integer.valueOf(64), 8)) != 0 && TypeHelper.toInt(Integer.valueOf(pos.getCursor()), 8) != 0)
 		{
 			value.setXAdvance(value.getXAdvance() + rcd.getXAdvDevice().getDelta(TypeHelper.toInt(Integer.valueOf(pos.getCursor()), 8)));
 		}
 
-		if ((TypeHelper.toInt(Integer.valueOf(rcd.getValueFormat()), 8) & TypeHelper.toInt(Integer.valueOf(-128), 8)) != 0 && TypeHelper.toSignedInt(Integer.valueOf(pos.getLookupIndex()), 8) != 0)
+		if ((TypeHelper.toInt(Integer.valueOf(rcd.getValueFormat()), 8) & TypeHelper.toInt(Integer.valueOf(-128), 8)) != 0 && TypeHelper.toInt(Integer.valueOf(pos.getLookupIndex()), 8) != 0)
 		{
 			value.setYAdvance(value.getYAdvance() + rcd.getYAdvDevice().getDelta(TypeHelper.toInt(Integer.valueOf(pos.getLookupIndex()), 8)));
 		}

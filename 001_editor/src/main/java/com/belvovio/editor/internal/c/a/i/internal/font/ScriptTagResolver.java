@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.i.internal.font;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
-import com.belvovio.editor.internal.c.a.i.system.collections.Generic.SortedDictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.SortedDictionary;
 
 /** 
  Resolves OpenType script tags from character scripts.
@@ -68,13 +68,13 @@ public class ScriptTagResolver
 	private static boolean hasScriptTable(TrueTypeFont2 font, int tableType, String script)
 	{
 		ScriptTable table = null;
-		if (tableType == 1 && font.getFontProgram().getGsubTable() != null) // GSUB
+		if (tableType == 1 && font.getFontProgram().getGsub() != null) // GSUB
 		{
-			table = font.getFontProgram().getGsubTable().getScriptList().findScript(script);
+			table = font.getFontProgram().getGsub().getScriptList().getScriptTable(script);
 		}
-		if (tableType == 0 && font.getFontProgram().getGposTable() != null) // GPOS
+		if (tableType == 0 && font.getFontProgram().getGpos() != null) // GPOS
 		{
-			table = font.getFontProgram().getGposTable().getScriptList().findScript(script);
+			table = font.getFontProgram().getGpos().getScriptList().getScriptTable(script);
 		}
 		return table != null;
 	}
@@ -104,7 +104,7 @@ public class ScriptTagResolver
 		byte scriptCode = 0x7B;
 
 		// if font don't support script detection than use DFLT
-		if (font.getFontProgram().getOs2Table() == null)
+		if (font.getFontProgram().getOs2() == null)
 		{
 			return scriptCode;
 		}
@@ -139,7 +139,7 @@ public class ScriptTagResolver
 			int bitPosition = testCode - arrayIndex * 32;
 
 			// 3) if the bit is set, the font supports the script code on this position
-			if (ValueComparer.isBitSet(font.getFontProgram().getOs2Table().getUnicodeRanges()[arrayIndex], 
+			if (ValueComparer.isBitSet(font.getFontProgram().getOs2().getUnicodeRanges()[arrayIndex], 
 				TypeHelper.castToByte(bitPosition, 9)))
 			{
 				codes.addItem(((byte)testCode));
@@ -197,7 +197,7 @@ public class ScriptTagResolver
 		}
 
 		Byte[] codes = new Byte[result.size()];
-		result.getKeys().copyTo(codes, 0);
+		result.getKeys().copyToTArray(codes, 0);
 		return codes;
 	}
 

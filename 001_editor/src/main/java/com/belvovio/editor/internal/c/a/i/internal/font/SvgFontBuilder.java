@@ -114,7 +114,7 @@ class SvgFontBuilder {
             fontFace.setAttribute("descent", ValueFormatter.formatShort((short) descent[0]));
         }
 
-        OS2Table os2 = font.getFontProgram().getOs2Table();
+        OS2Table os2 = font.getFontProgram().getOs2();
         if (os2 != null) {
             if (os2.getUnicodeRange2() != 0) {
                 fontFace.setAttribute("font-stretch", FontHelper2.getWidthName(os2.getUnicodeRange2()));
@@ -144,7 +144,7 @@ class SvgFontBuilder {
             fontFace.setAttribute("bbox", StringHelper.format("{0} {1} {2} {3}", new Object[]{Double.valueOf(fbbox.getXMin()), Double.valueOf(fbbox.getYMin()), Double.valueOf(fbbox.getXMax()), Double.valueOf(fbbox.getYMax())}));
         }
 
-        PostTable post = font.getFontProgram().getPostTable();
+        PostTable post = font.getFontProgram().getPost();
         if (post != null) {
             if (post.getUnderlineThickness() != 0) {
                 fontFace.setAttribute("underline-thickness", ValueFormatter.formatShort(post.getUnderlineThickness()));
@@ -170,10 +170,10 @@ class SvgFontBuilder {
 
 
     public void addGlyphs() {
-        CmapTable cmap = font.getFontProgram().getCmapTable();
+        CmapTable cmap = font.getFontProgram().getCmap();
         // Post table names are a fallback, used only when there is no cmap or it yielded no glyph.
         if (cmap == null || !addCmapGlyphs(cmap)) {
-            PostTable post = font.getFontProgram().getPostTable();
+            PostTable post = font.getFontProgram().getPost();
             if (post != null) {
                 addPostGlyphs(post);
             }
@@ -182,7 +182,7 @@ class SvgFontBuilder {
 
     private void addFontStyle(XmlElement xmlElem) {
         final String attributeName = "font-style";
-        OS2Table os2Table = font.getFontProgram().getOs2Table();
+        OS2Table os2Table = font.getFontProgram().getOs2();
         // A nonzero fsSelection decides alone. The first of bits 0, 6 and 9 that is set wins. If
         // none of them is set, no style is written and the fallbacks below are skipped.
         if (os2Table != null && os2Table.getFsSelection() != 0) {
@@ -358,13 +358,13 @@ class SvgFontBuilder {
      * 1100 / 2 = 550, and all-zero widths give 1000.
      */
     private static double computeAverageWidth(TrueTypeFont2 font) {
-        OS2Table os2 = font.getFontProgram().getOs2Table();
+        OS2Table os2 = font.getFontProgram().getOs2();
         if (os2.getAvgCharWidth() != 0) {
             return os2.getAvgCharWidth();
         }
 
-        HmtxTable2 table = font.getFontProgram().getHmtxTable();
-        if (font.getFontProgram().getGlyfTable() == null || table == null) {
+        HmtxTable2 table = font.getFontProgram().getHmtx();
+        if (font.getFontProgram().getGlyf() == null || table == null) {
             return 1000;
         }
 

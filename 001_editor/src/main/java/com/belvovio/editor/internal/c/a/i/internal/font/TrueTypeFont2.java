@@ -847,8 +847,8 @@ public class TrueTypeFont2 extends Font2 {
     private static void applyScript(TrueTypeFont2 font, int tableSelector, GlyphString shape, String tag, byte script) {
         LookupTableFactory factory = new LookupTableFactory(font);
         ScriptTable scriptTable = (tableSelector == 1) ?
-                font.getFontProgram().getGsub().getScriptList().findScript(tag) :
-                font.getFontProgram().getGpos().getScriptList().findScript(tag);
+                font.getFontProgram().getGsub().getScriptList().getScriptTable(tag) :
+                font.getFontProgram().getGpos().getScriptList().getScriptTable(tag);
 
         if (scriptTable == null) {
             throw new FontLoadException(StringHelper.format("Can't find \"{0}\" script", new Object[] { tag }));

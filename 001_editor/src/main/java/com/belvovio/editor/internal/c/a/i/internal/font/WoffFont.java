@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.i.internal.font;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.shaded.lib.runtime.system.collections.Generic.SortedDictionary;
+import com.belvovio.editor.internal.presentation.Collections.Generic.SortedDictionary;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 
 class WoffFont extends TrueTypeWriter {

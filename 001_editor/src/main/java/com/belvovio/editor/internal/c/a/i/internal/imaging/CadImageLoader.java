@@ -2,12 +2,12 @@ package com.belvovio.editor.internal.c.a.i.internal.imaging;
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NullReferenceException;
-import com.belvovio.editor.internal.cad.CadFormat;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cad.CadFormat;
 import com.belvovio.editor.internal.c.a.i.internal.core.Activator;
 import com.belvovio.editor.internal.c.a.i.internal.core.ManagedType;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.c.a.i.internal.dxfwriter.CadDrawing;
-import com.belvovio.editor.internal.ext.lib.imaging.internal.paths.PathHelper;
+import com.belvovio.editor.internal.support.internal.PathHelper;
 import com.belvovio.editor.internal.support.internal.IntKeyMap;
 import com.belvovio.editor.internal.c.a.i.internal.pixels.SynchronizedStream;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -35,7 +35,7 @@ public final class CadImageLoader {
             throw new NullReferenceException("Stream can't be null");
         }
         // The file name of an underlying FileStream is used in preference to s.
-        return createLoader(TypeHelper.is(synchronizedStream.getSourceStream(), FileStream.class) ? detectFormat(((FileStream) synchronizedStream.getSourceStream()).getName()) : detectFormat(s), stream, streamContainer, data, i);
+        return createLoader(TypeHelper.is(synchronizedStream.getInnerStream(), FileStream.class) ? detectFormat(((FileStream) synchronizedStream.getInnerStream()).getName()) : detectFormat(s), stream, streamContainer, data, i);
     }
 
     // 2 for files with the .dwg extension, 1 for everything else
@@ -66,7 +66,7 @@ public final class CadImageLoader {
     public static void setFormat(ManagedType managedType, String s) {
         // The name is matched to a CadFormat constant ignoring case, and its value becomes the
         // cache key read by createLoader.
-        cache.set((int) Enum.parse(TypeHelper.typeOf(CadFormat.class), s, true), managedType);
+        cache.set((int) Enum.parse(CadFormat.class, s, true), managedType);
     }
 
     private CadImageLoader() {

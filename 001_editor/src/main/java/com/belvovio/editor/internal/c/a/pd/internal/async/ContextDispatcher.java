@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.async;
 
-import com.belvovio.editor.internal.c.a.pd.internal.threading3.ThreadPool;
+import com.belvovio.editor.internal.c.a.ms.System.Threading.ThreadPool;
 import com.belvovio.editor.internal.c.a.ms.System.Threading.WaitCallback;
 
 public class ContextDispatcher

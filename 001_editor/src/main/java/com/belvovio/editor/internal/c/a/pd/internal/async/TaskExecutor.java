@@ -1,12 +1,12 @@
 package com.belvovio.editor.internal.c.a.pd.internal.async;
 
-import com.belvovio.editor.internal.c.a.pd.internal.delegates.Condition;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Function0;
 import com.belvovio.editor.internal.c.a.pd.internal.html.DocumentBrowsingContext;
 import com.belvovio.editor.internal.c.a.ms.System.Diagnostics.Stopwatch;
 import com.belvovio.editor.internal.c.a.pd.internal.threading3.FlowControl;
 import com.belvovio.editor.internal.c.a.pd.internal.threading3.ManagedThread;
 import com.belvovio.editor.internal.c.a.pd.internal.threading3.ManualResetEvent;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTimeOffset2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IAction;
@@ -69,7 +69,7 @@ public class TaskExecutor implements Disposable {
     /**
      * The infinite timeout.
      */
-    private static final DateTimeOffset2 INFINITE_TIMEOUT = DateTimeOffset2.fromMilliseconds(-1.0).copy();
+    private static final TimeSpan2 INFINITE_TIMEOUT = TimeSpan2.fromMilliseconds(-1.0).copy();
     /**
      * The associated context.
      */
@@ -119,11 +119,11 @@ public class TaskExecutor implements Disposable {
      * <p>
      * Note: this call will always stop the internal scheduler.
      */
-    public void delay(DateTimeOffset2 timeout) {
+    public void delay(TimeSpan2 timeout) {
         // A -1 ms timeout means block until every selector source is empty. The check runs as a
         // task on the async source, polling with sleep(10), and the caller waits on the event that
         // task sets.
-        if (DateTimeOffset2.opEquality(timeout, INFINITE_TIMEOUT)) {
+        if (TimeSpan2.isEqual(timeout, INFINITE_TIMEOUT)) {
             final ManualResetEvent[] finished = {new ManualResetEvent(false)};
             scheduleAsync(new IAction() {
                 @Override
@@ -136,7 +136,7 @@ public class TaskExecutor implements Disposable {
             });
 
             finished[0].waitOne();
-        } else if (DateTimeOffset2.opGreaterThan(timeout, DateTimeOffset2.ZERO)) {
+        } else if (TimeSpan2.isGreater(timeout, TimeSpan2.ZERO)) {
             // Zero, and negative timeouts other than -1, do not sleep.
             ManagedThread.sleep(timeout.copy());
         }
@@ -243,7 +243,7 @@ public class TaskExecutor implements Disposable {
     /**
      * Waits while the given condition is met.
      */
-    public void waitWhile(Condition<Boolean> continueCondition) {
+    public void waitWhile(Function0<Boolean> continueCondition) {
         waitWhileMode(continueCondition, ContinuationMode.CONTINUE_IN_QUEUE);
     }
 
@@ -251,7 +251,7 @@ public class TaskExecutor implements Disposable {
      * Waits while the given condition is met and uses the given continuation
      * mode.
      */
-    public void waitWhileMode(Condition<Boolean> continueCondition, int mode) {
+    public void waitWhileMode(Function0<Boolean> continueCondition, int mode) {
         // Captured first, so the continuation below runs this same context again once the
         // condition turns false.
         final ExecutionContext[] current = {ExecutionContext.current()};
@@ -289,7 +289,7 @@ public class TaskExecutor implements Disposable {
     /**
      * Gets the time elapsed since this executor has been created.
      */
-    public DateTimeOffset2 getElapsed() {
+    public TimeSpan2 getElapsed() {
         return timer.getElapsed();
     }
 

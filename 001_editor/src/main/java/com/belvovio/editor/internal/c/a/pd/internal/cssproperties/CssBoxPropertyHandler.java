@@ -6,6 +6,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.DocumentBrowsingContext
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSS2Properties;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvalues3.CssValue;
 import com.belvovio.editor.internal.c.a.pd.internal.scripting.FunctionRegistry;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert;
+import com.belvovio.editor.internal.c.a.pd.internal.types.Types;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
  * Binds the CSS2Properties style interface to the scripting layer, so each CSS property is exposed
@@ -1468,5 +1472,1255 @@ public class CssBoxPropertyHandler extends ElementBinding<ICSS2Properties> {
                 setZIndex(e, a);
             }
         });
+    }
+
+
+    /**
+     * Reads the property's current string from the declaration and passes it to the inherited
+     * toCssValue, so callers receive a CssValue instead of raw text. Every getter below has this
+     * shape and differs only in which property of the declaration it reads.
+     */
+    private CssValue getAzimuth(ICSS2Properties declaration) {
+        return toCssValue(declaration.getAzimuth());
+    }
+
+    /**
+     * The wrapped value can be of any type, so it passes through Convert.changeType with a String
+     * target before reaching the declaration. changeType returns Object, which is why the explicit
+     * cast is needed. A null value argument fails on getValue() before anything is written, so the
+     * declaration is left unchanged. Every setter below follows this same pattern and differs only
+     * in the property it writes.
+     */
+    private void setAzimuth(ICSS2Properties declaration, CssValue value) {
+        declaration.setAzimuth((String) Convert.changeType(value.getValue(), Types.typeOf(String.class)));
+    }
+
+    private CssValue getBackground(ICSS2Properties declaration) {
+        return toCssValue(declaration.getBackground());
+    }
+
+    /**
+     * background is a shorthand. This setter writes only the shorthand string and does not call
+     * the color, image, position, repeat or attachment setters. Any syncing between the shorthand
+     * and its longhands is left to the declaration; this class does none.
+     */
+    private void setBackground(ICSS2Properties declaration, CssValue value) {
+        declaration.setBackground((String) Convert.changeType(value.getValue(), Types.typeOf(String.class)));
+    }
+
+    private CssValue getBackgroundAttachment(ICSS2Properties declaration) {
+        return toCssValue(declaration.getBackgroundAttachment());
+    }
+
+    private void setBackgroundAttachment(ICSS2Properties declaration, CssValue value) {
+        declaration.setBackgroundAttachment((String) Convert.changeType(value.getValue(), Types.typeOf(String.class)));
+    }
+
+    private CssValue getBackgroundColor(ICSS2Properties declaration) {
+        return toCssValue(declaration.getBackgroundColor());
+    }
+
+    private void setBackgroundColor(ICSS2Properties declaration, CssValue value) {
+        declaration.setBackgroundColor((String) Convert.changeType(value.getValue(), Types.typeOf(String.class)));
+    }
+
+    private CssValue getBackgroundImage(ICSS2Properties declaration) {
+        return toCssValue(declaration.getBackgroundImage());
+    }
+
+    private void setBackgroundImage(ICSS2Properties declaration, CssValue value) {
+        declaration.setBackgroundImage((String) Convert.changeType(value.getValue(), Types.typeOf(String.class)));
+    }
+
+    private CssValue getBackgroundPosition(ICSS2Properties declaration) {
+        return toCssValue(declaration.getBackgroundPosition());
+    }
+
+    private void setBackgroundPosition(ICSS2Properties declaration, CssValue value) {
+        declaration.setBackgroundPosition((String) Convert.changeType(value.getValue(), Types.typeOf(String.class)));
+    }
+
+    private CssValue getBackgroundRepeat(ICSS2Properties declaration) {
+        return toCssValue(declaration.getBackgroundRepeat());
+    }
+
+    private void setBackgroundRepeat(ICSS2Properties declaration, CssValue value) {
+        declaration.setBackgroundRepeat((String) Convert.changeType(value.getValue(), Types.typeOf(String.class)));
+    }
+
+    private CssValue getBorder(ICSS2Properties declaration) {
+        return toCssValue(declaration.getBorder());
+    }
+
+    /**
+     * The same shorthand rule applies as for background. border is written as one string, and the
+     * per-side, color, style and width accessors below are not touched by this method.
+     */
+    private void setBorder(ICSS2Properties declaration, CssValue value) {
+        declaration.setBorder((String) Convert.changeType(value.getValue(), Types.typeOf(String.class)));
+    }
+
+    private CssValue getBorderCollapse(ICSS2Properties declaration) {
+        return toCssValue(declaration.getBorderCollapse());
+    }
+
+    private void setBorderCollapse(ICSS2Properties declaration, CssValue value) {
+        declaration.setBorderCollapse((String) Convert.changeType(value.getValue(), Types.typeOf(String.class)));
+    }
+
+    private CssValue getBorderColor(ICSS2Properties declaration) {
+        return toCssValue(declaration.getBorderColor());
+    }
+
+    private void setBorderColor(ICSS2Properties declaration, CssValue value) {
+        declaration.setBorderColor((String) Convert.changeType(value.getValue(), Types.typeOf(String.class)));
+    }
+
+    private CssValue getBorderSpacing(ICSS2Properties declaration) {
+        return toCssValue(declaration.getBorderSpacing());
+    }
+
+    private void setBorderSpacing(ICSS2Properties declaration, CssValue value) {
+        declaration.setBorderSpacing((String) Convert.changeType(value.getValue(), Types.typeOf(String.class)));
+    }
+
+    private CssValue getBorderStyle(ICSS2Properties declaration) {
+        return toCssValue(declaration.getBorderStyle());
+    }
+
+    private void setBorderStyle(ICSS2Properties declaration, CssValue value) {
+        declaration.setBorderStyle((String) Convert.changeType(value.getValue(), Types.typeOf(String.class)));
+    }
+
+    /**
+     * These are per-side accessors for top, right, bottom and left. Each one reads or writes only
+     * its own side. Setting borderTop here does not change borderRight or the combined border
+     * value.
+     */
+    private CssValue getBorderTop(ICSS2Properties declaration) {
+        return toCssValue(declaration.getBorderTop());
+    }
+
+    private void setBorderTop(ICSS2Properties declaration, CssValue value) {
+        declaration.setBorderTop((String) Convert.changeType(value.getValue(), Types.typeOf(String.class)));
+    }
+
+    private CssValue getBorderRight(ICSS2Properties declaration) {
+        return toCssValue(declaration.getBorderRight());
+    }
+
+    private void setBorderRight(ICSS2Properties declaration, CssValue value) {
+        declaration.setBorderRight((String) Convert.changeType(value.getValue(), Types.typeOf(String.class)));
+    }
+
+    private CssValue getBorderBottom(ICSS2Properties declaration) {
+        return toCssValue(declaration.getBorderBottom());
+    }
+
+    private void setBorderBottom(ICSS2Properties declaration, CssValue value) {
+        declaration.setBorderBottom((String) Convert.changeType(value.getValue(), Types.typeOf(String.class)));
+    }
+
+    private CssValue getBorderLeft(ICSS2Properties declaration) {
+        return toCssValue(declaration.getBorderLeft());
+    }
+
+    private void setBorderLeft(ICSS2Properties declaration, CssValue value) {
+        declaration.setBorderLeft((String) Convert.changeType(value.getValue(), Types.typeOf(String.class)));
+    }
+
+    private CssValue getBorderTopColor(ICSS2Properties declaration) {
+        return toCssValue(declaration.getBorderTopColor());
+    }
+
+    private void setBorderTopColor(ICSS2Properties declaration, CssValue value) {
+        declaration.setBorderTopColor((String) Convert.changeType(value.getValue(), Types.typeOf(String.class)));
+    }
+
+    private CssValue getBorderRightColor(ICSS2Properties declaration) {
+        return toCssValue(declaration.getBorderRightColor());
+    }
+
+    private void setBorderRightColor(ICSS2Properties declaration, CssValue value) {
+        declaration.setBorderRightColor((String) Convert.changeType(value.getValue(), Types.typeOf(String.class)));
+    }
+
+    private CssValue getBorderBottomColor(ICSS2Properties declaration) {
+        return toCssValue(declaration.getBorderBottomColor());
+    }
+
+    private void setBorderBottomColor(ICSS2Properties declaration, CssValue value) {
+        declaration.setBorderBottomColor((String) Convert.changeType(value.getValue(), Types.typeOf(String.class)));
+    }
+
+    private CssValue getBorderLeftColor(ICSS2Properties declaration) {
+        return toCssValue(declaration.getBorderLeftColor());
+    }
+
+    private void setBorderLeftColor(ICSS2Properties declaration, CssValue value) {
+        declaration.setBorderLeftColor((String) Convert.changeType(value.getValue(), Types.typeOf(String.class)));
+    }
+
+    private CssValue getBorderTopStyle(ICSS2Properties declaration) {
+        return toCssValue(declaration.getBorderTopStyle());
+    }
+
+    private void setBorderTopStyle(ICSS2Properties declaration, CssValue value) {
+        declaration.setBorderTopStyle((String) Convert.changeType(value.getValue(), Types.typeOf(String.class)));
+    }
+
+    private CssValue getBorderRightStyle(ICSS2Properties declaration) {
+        return toCssValue(declaration.getBorderRightStyle());
+    }
+
+    private void setBorderRightStyle(ICSS2Properties declaration, CssValue value) {
+        declaration.setBorderRightStyle((String) Convert.changeType(value.getValue(), Types.typeOf(String.class)));
+    }
+
+    private CssValue getBorderBottomStyle(ICSS2Properties declaration) {
+        return toCssValue(declaration.getBorderBottomStyle());
+    }
+
+    private void setBorderBottomStyle(ICSS2Properties declaration, CssValue value) {
+        declaration.setBorderBottomStyle((String) Convert.changeType(value.getValue(), Types.typeOf(String.class)));
+    }
+
+    private CssValue getBorderLeftStyle(ICSS2Properties declaration) {
+        return toCssValue(declaration.getBorderLeftStyle());
+    }
+
+    private void setBorderLeftStyle(ICSS2Properties declaration, CssValue value) {
+        declaration.setBorderLeftStyle((String) Convert.changeType(value.getValue(), Types.typeOf(String.class)));
+    }
+
+    private CssValue getBorderTopWidth(ICSS2Properties declaration) {
+        return toCssValue(declaration.getBorderTopWidth());
+    }
+
+    private void setBorderTopWidth(ICSS2Properties declaration, CssValue value) {
+        declaration.setBorderTopWidth((String) Convert.changeType(value.getValue(), Types.typeOf(String.class)));
+    }
+
+    private CssValue getBorderRightWidth(ICSS2Properties declaration) {
+        return toCssValue(declaration.getBorderRightWidth());
+    }
+
+    private void setBorderRightWidth(ICSS2Properties declaration, CssValue value) {
+        declaration.setBorderRightWidth((String) Convert.changeType(value.getValue(), Types.typeOf(String.class)));
+    }
+
+    private CssValue getBorderBottomWidth(ICSS2Properties declaration) {
+        return toCssValue(declaration.getBorderBottomWidth());
+    }
+
+    private void setBorderBottomWidth(ICSS2Properties declaration, CssValue value) {
+        declaration.setBorderBottomWidth((String) Convert.changeType(value.getValue(), Types.typeOf(String.class)));
+    }
+
+    private CssValue getBorderLeftWidth(ICSS2Properties declaration) {
+        return toCssValue(declaration.getBorderLeftWidth());
+    }
+
+    private void setBorderLeftWidth(ICSS2Properties declaration, CssValue value) {
+        declaration.setBorderLeftWidth((String) Convert.changeType(value.getValue(), Types.typeOf(String.class)));
+    }
+
+    private CssValue getBorderWidth(ICSS2Properties declaration) {
+        return toCssValue(declaration.getBorderWidth());
+    }
+
+    /**
+     * Writes the combined border-width string. The four per-side width setters above are separate,
+     * and this method does not call them.
+     */
+    private void setBorderWidth(ICSS2Properties declaration, CssValue value) {
+        declaration.setBorderWidth((String) Convert.changeType(value.getValue(), Types.typeOf(String.class)));
+    }
+
+    /**
+     * This is the positioning offset, not the border-bottom group above despite the similar name.
+     * It reads and writes the declaration's bottom property, not borderBottom or
+     * borderBottomWidth.
+     */
+    private CssValue getBottom(ICSS2Properties declaration) {
+        return toCssValue(declaration.getBottom());
+    }
+
+    private void setBottom(ICSS2Properties declaration, CssValue value) {
+        declaration.setBottom((String) Convert.changeType(value.getValue(), Types.typeOf(String.class)));
+    }
+
+    private CssValue getCaptionSide(ICSS2Properties declaration) {
+        return toCssValue(declaration.getCaptionSide());
+    }
+	// CAPTION-SIDE
+
+	private void setCaptionSide(ICSS2Properties o, CssValue val) {
+		// Every setter here follows this pattern. The raw value goes through Convert2.changeType
+		// with a String target type, and the result is then cast. The cast is checked at run time,
+		// so a result that is not a String throws ClassCastException before the property is
+		// written. A null val fails with NullPointerException at getValue(), also before any
+		// write, so the property keeps its old value.
+		o.setCaptionSide((java.lang.String) Convert2.changeType(val.getValue(),
+				TypeHelper.typeOf(java.lang.String.class)));
+	}
+
+	// CLEAR
+
+	private CssValue getClear(ICSS2Properties o) {
+		// Every getter here follows this pattern. The string from the property object is handed to
+		// the inherited toCssValue unchanged, with no conversion or check in this class.
+		return toCssValue(o.getClear());
+	}
+
+	private void setClear(ICSS2Properties o, CssValue val) {
+		// The target type is rebuilt with TypeHelper.toType on each call rather than held in a
+		// field. Every setter in this class does the same.
+		o.setClear((java.lang.String) Convert2.changeType(val.getValue(),
+				TypeHelper.typeOf(java.lang.String.class)));
+	}
+
+	// CLIP
+
+	private CssValue getClip(ICSS2Properties o) {
+		return toCssValue(o.getClip());
+	}
+
+	private void setClip(ICSS2Properties o, CssValue val) {
+		o.setClip((java.lang.String) Convert2.changeType(val.getValue(),
+				TypeHelper.typeOf(java.lang.String.class)));
+	}
+
+	// COLOR
+
+	private CssValue getColor(ICSS2Properties o) {
+		return toCssValue(o.getColor());
+	}
+
+	private void setColor(ICSS2Properties o, CssValue val) {
+		o.setColor((java.lang.String) Convert2.changeType(val.getValue(),
+				TypeHelper.typeOf(java.lang.String.class)));
+	}
+
+	// CONTENT
+
+	private CssValue getContent(ICSS2Properties o) {
+		return toCssValue(o.getContent());
+	}
+
+	private void setContent(ICSS2Properties o, CssValue val) {
+		o.setContent((java.lang.String) Convert2.changeType(val.getValue(),
+				TypeHelper.typeOf(java.lang.String.class)));
+	}
+
+	// COUNTER-INCREMENT
+
+	private CssValue getCounterIncrement(ICSS2Properties o) {
+		return toCssValue(o.getCounterIncrement());
+	}
+
+	private void setCounterIncrement(ICSS2Properties o, CssValue val) {
+		o.setCounterIncrement((java.lang.String) Convert2.changeType(val.getValue(),
+				TypeHelper.typeOf(java.lang.String.class)));
+	}
+
+	// COUNTER-RESET
+
+	private CssValue getCounterReset(ICSS2Properties o) {
+		return toCssValue(o.getCounterReset());
+	}
+
+	private void setCounterReset(ICSS2Properties o, CssValue val) {
+		o.setCounterReset((java.lang.String) Convert2.changeType(val.getValue(),
+				TypeHelper.typeOf(java.lang.String.class)));
+	}
+
+	// CUE
+
+	private CssValue getCue(ICSS2Properties o) {
+		return toCssValue(o.getCue());
+	}
+
+	/**
+	 * This writes the cue shorthand directly. Nothing here keeps it in step with cue-after or
+	 * cue-before.
+	 */
+	private void setCue(ICSS2Properties o, CssValue val) {
+		o.setCue((java.lang.String) Convert2.changeType(val.getValue(),
+				TypeHelper.typeOf(java.lang.String.class)));
+	}
+
+	// CUE-AFTER
+
+	private CssValue getCueAfter(ICSS2Properties o) {
+		return toCssValue(o.getCueAfter());
+	}
+
+	private void setCueAfter(ICSS2Properties o, CssValue val) {
+		o.setCueAfter((java.lang.String) Convert2.changeType(val.getValue(),
+				TypeHelper.typeOf(java.lang.String.class)));
+	}
+
+	// CUE-BEFORE
+
+	private CssValue getCueBefore(ICSS2Properties o) {
+		return toCssValue(o.getCueBefore());
+	}
+
+	private void setCueBefore(ICSS2Properties o, CssValue val) {
+		o.setCueBefore((java.lang.String) Convert2.changeType(val.getValue(),
+				TypeHelper.typeOf(java.lang.String.class)));
+	}
+
+	// CURSOR
+
+	private CssValue getCursor(ICSS2Properties o) {
+		return toCssValue(o.getCursor());
+	}
+
+	private void setCursor(ICSS2Properties o, CssValue val) {
+		o.setCursor((java.lang.String) Convert2.changeType(val.getValue(),
+				TypeHelper.typeOf(java.lang.String.class)));
+	}
+
+	// DIRECTION
+
+	private CssValue getDirection(ICSS2Properties o) {
+		return toCssValue(o.getDirection());
+	}
+
+	private void setDirection(ICSS2Properties o, CssValue val) {
+		o.setDirection((java.lang.String) Convert2.changeType(val.getValue(),
+				TypeHelper.typeOf(java.lang.String.class)));
+	}
+
+	// DISPLAY
+
+	private CssValue getDisplay(ICSS2Properties o) {
+		return toCssValue(o.getDisplay());
+	}
+
+	private void setDisplay(ICSS2Properties o, CssValue val) {
+		o.setDisplay((java.lang.String) Convert2.changeType(val.getValue(),
+				TypeHelper.typeOf(java.lang.String.class)));
+	}
+
+	// ELEVATION
+
+	private CssValue getElevation(ICSS2Properties o) {
+		return toCssValue(o.getElevation());
+	}
+
+	private void setElevation(ICSS2Properties o, CssValue val) {
+		o.setElevation((java.lang.String) Convert2.changeType(val.getValue(),
+				TypeHelper.typeOf(java.lang.String.class)));
+	}
+
+	// EMPTY-CELLS
+
+	private CssValue getEmptyCells(ICSS2Properties o) {
+		return toCssValue(o.getEmptyCells());
+	}
+
+	private void setEmptyCells(ICSS2Properties o, CssValue val) {
+		o.setEmptyCells((java.lang.String) Convert2.changeType(val.getValue(),
+				TypeHelper.typeOf(java.lang.String.class)));
+	}
+
+	// FLOAT
+
+	private CssValue getFloat(ICSS2Properties o) {
+		return toCssValue(o.getFloat());
+	}
+
+	private void setFloat(ICSS2Properties o, CssValue val) {
+		o.setFloat((java.lang.String) Convert2.changeType(val.getValue(),
+				TypeHelper.typeOf(java.lang.String.class)));
+	}
+
+	// FONT
+
+	private CssValue getFont(ICSS2Properties o) {
+		return toCssValue(o.getFont());
+	}
+
+	/**
+	 * This writes the font shorthand as one opaque string. This class does not split it into the
+	 * font-family, font-size, font-style, font-variant or font-weight setters below, and it does
+	 * not reconcile it with them. Calling the two kinds in different orders can leave them holding
+	 * different values.
+	 */
+	private void setFont(ICSS2Properties o, CssValue val) {
+		o.setFont((java.lang.String) Convert2.changeType(val.getValue(),
+				TypeHelper.typeOf(java.lang.String.class)));
+	}
+
+	// FONT-FAMILY
+
+	private CssValue getFontFamily(ICSS2Properties o) {
+		return toCssValue(o.getFontFamily());
+	}
+
+	private void setFontFamily(ICSS2Properties o, CssValue val) {
+		o.setFontFamily((java.lang.String) Convert2.changeType(val.getValue(),
+				TypeHelper.typeOf(java.lang.String.class)));
+	}
+
+	// FONT-SIZE
+
+	private CssValue getFontSize(ICSS2Properties o) {
+		return toCssValue(o.getFontSize());
+	}
+
+	private void setFontSize(ICSS2Properties o, CssValue val) {
+		o.setFontSize((java.lang.String) Convert2.changeType(val.getValue(),
+				TypeHelper.typeOf(java.lang.String.class)));
+	}
+
+	// FONT-SIZE-ADJUST
+
+	private CssValue getFontSizeAdjust(ICSS2Properties o) {
+		return toCssValue(o.getFontSizeAdjust());
+	}
+
+	private void setFontSizeAdjust(ICSS2Properties o, CssValue val) {
+		o.setFontSizeAdjust((java.lang.String) Convert2.changeType(val.getValue(),
+				TypeHelper.typeOf(java.lang.String.class)));
+	}
+
+	// FONT-STRETCH
+
+	private CssValue getFontStretch(ICSS2Properties o) {
+		return toCssValue(o.getFontStretch());
+	}
+
+	private void setFontStretch(ICSS2Properties o, CssValue val) {
+		o.setFontStretch((java.lang.String) Convert2.changeType(val.getValue(),
+				TypeHelper.typeOf(java.lang.String.class)));
+	}
+
+	// FONT-STYLE
+
+	private CssValue getFontStyle(ICSS2Properties o) {
+		return toCssValue(o.getFontStyle());
+	}
+
+	private void setFontStyle(ICSS2Properties o, CssValue val) {
+		o.setFontStyle((java.lang.String) Convert2.changeType(val.getValue(),
+				TypeHelper.typeOf(java.lang.String.class)));
+	}
+
+	// FONT-VARIANT
+
+	private CssValue getFontVariant(ICSS2Properties o) {
+		return toCssValue(o.getFontVariant());
+	}
+
+	private void setFontVariant(ICSS2Properties o, CssValue val) {
+		o.setFontVariant((java.lang.String) Convert2.changeType(val.getValue(),
+				TypeHelper.typeOf(java.lang.String.class)));
+	}
+
+	// FONT-WEIGHT
+
+	private CssValue getFontWeight(ICSS2Properties o) {
+		return toCssValue(o.getFontWeight());
+	}
+
+	private void setFontWeight(ICSS2Properties o, CssValue val) {
+		o.setFontWeight((java.lang.String) Convert2.changeType(val.getValue(),
+				TypeHelper.typeOf(java.lang.String.class)));
+	}
+
+	// HEIGHT
+
+	private CssValue getHeight(ICSS2Properties o) {
+		return toCssValue(o.getHeight());
+	}
+
+	private void setHeight(ICSS2Properties o, CssValue val) {
+		o.setHeight((java.lang.String) Convert2.changeType(val.getValue(),
+				TypeHelper.typeOf(java.lang.String.class)));
+	}
+
+	// LEFT
+
+	private CssValue getLeft(ICSS2Properties o) {
+		return toCssValue(o.getLeft());
+	}
+
+	private void setLeft(ICSS2Properties o, CssValue val) {
+		o.setLeft((java.lang.String) Convert2.changeType(val.getValue(),
+				TypeHelper.typeOf(java.lang.String.class)));
+	}
+
+	// LETTER-SPACING
+
+	private CssValue getLetterSpacing(ICSS2Properties o) {
+		return toCssValue(o.getLetterSpacing());
+	}
+
+	private void setLetterSpacing(ICSS2Properties o, CssValue val) {
+		o.setLetterSpacing((java.lang.String) Convert2.changeType(val.getValue(),
+				TypeHelper.typeOf(java.lang.String.class)));
+	}
+
+	// LINE-HEIGHT
+
+	private CssValue getLineHeight(ICSS2Properties o) {
+		return toCssValue(o.getLineHeight());
+	}
+
+	private void setLineHeight(ICSS2Properties o, CssValue val) {
+		o.setLineHeight((java.lang.String) Convert2.changeType(val.getValue(),
+				TypeHelper.typeOf(java.lang.String.class)));
+	}
+
+	// LIST-STYLE
+
+	private CssValue getListStyle(ICSS2Properties o) {
+		return toCssValue(o.getListStyle());
+	}
+
+	/**
+	 * This writes the list-style shorthand as one opaque string. Nothing here keeps it in step
+	 * with list-style-image or list-style-position.
+	 */
+	private void setListStyle(ICSS2Properties o, CssValue val) {
+		o.setListStyle((java.lang.String) Convert2.changeType(val.getValue(),
+				TypeHelper.typeOf(java.lang.String.class)));
+	}
+
+	// LIST-STYLE-IMAGE
+
+	private CssValue getListStyleImage(ICSS2Properties o) {
+		return toCssValue(o.getListStyleImage());
+	}
+
+	private void setListStyleImage(ICSS2Properties o, CssValue val) {
+		o.setListStyleImage((java.lang.String) Convert2.changeType(val.getValue(),
+				TypeHelper.typeOf(java.lang.String.class)));
+	}
+
+	// LIST-STYLE-POSITION
+
+	private CssValue getListStylePosition(ICSS2Properties o) {
+		return toCssValue(o.getListStylePosition());
+	}
+
+	private void setListStylePosition(ICSS2Properties o, CssValue val) {
+		o.setListStylePosition((java.lang.String) Convert2.changeType(val.getValue(),
+				TypeHelper.typeOf(java.lang.String.class)));
+	}
+
+    /**
+     * The cast to Object has no effect at run time. It only fixes which toCssValue overload the
+     * compiler binds, so every getter in this class goes through the same Object overload whatever
+     * getListStyleType returns.
+     */
+    private CssValue getListStyleType(ICSS2Properties properties) {
+        return toCssValue((Object) properties.getListStyleType());
+    }
+
+    /**
+     * Each setter calls getValue() on the value first, so value must not be null, and neither may
+     * properties. Whatever CssValue holds is turned into text before it is stored, so the
+     * properties object only ever receives strings.
+     */
+    private void setListStyleType(ICSS2Properties properties, CssValue value) {
+        // changeType returns a wider type than String, so the cast is needed. It fails with
+        // ClassCastException if the conversion yields anything other than a String.
+        properties.setListStyleType((String) Convert2.changeType(value.getValue(),
+                TypeHelper.typeOf(String.class)));
+    }
+
+    /**
+     * In CSS, margin is shorthand for the four side properties below. Writing it through setMargin
+     * can therefore change what the side getters return, and the order of shorthand and side
+     * writes matters.
+     */
+    private CssValue getMargin(ICSS2Properties properties) {
+        return toCssValue((Object) properties.getMargin());
+    }
+
+    private void setMargin(ICSS2Properties properties, CssValue value) {
+        properties.setMargin((String) Convert2.changeType(value.getValue(),
+                TypeHelper.typeOf(String.class)));
+    }
+
+    /**
+     * Every getter and setter pair must address the same property. A getter reading one property
+     * while its setter writes another would quietly break round trips.
+     */
+    private CssValue getMarginTop(ICSS2Properties properties) {
+        return toCssValue((Object) properties.getMarginTop());
+    }
+
+    private void setMarginTop(ICSS2Properties properties, CssValue value) {
+        properties.setMarginTop((String) Convert2.changeType(value.getValue(),
+                TypeHelper.typeOf(String.class)));
+    }
+
+    private CssValue getMarginRight(ICSS2Properties properties) {
+        return toCssValue((Object) properties.getMarginRight());
+    }
+
+    private void setMarginRight(ICSS2Properties properties, CssValue value) {
+        properties.setMarginRight((String) Convert2.changeType(value.getValue(),
+                TypeHelper.typeOf(String.class)));
+    }
+
+    private CssValue getMarginBottom(ICSS2Properties properties) {
+        return toCssValue((Object) properties.getMarginBottom());
+    }
+
+    private void setMarginBottom(ICSS2Properties properties, CssValue value) {
+        properties.setMarginBottom((String) Convert2.changeType(value.getValue(),
+                TypeHelper.typeOf(String.class)));
+    }
+
+    private CssValue getMarginLeft(ICSS2Properties properties) {
+        return toCssValue((Object) properties.getMarginLeft());
+    }
+
+    private void setMarginLeft(ICSS2Properties properties, CssValue value) {
+        properties.setMarginLeft((String) Convert2.changeType(value.getValue(),
+                TypeHelper.typeOf(String.class)));
+    }
+
+    private CssValue getMarkerOffset(ICSS2Properties properties) {
+        return toCssValue((Object) properties.getMarkerOffset());
+    }
+
+    private void setMarkerOffset(ICSS2Properties properties, CssValue value) {
+        properties.setMarkerOffset((String) Convert2.changeType(value.getValue(),
+                TypeHelper.typeOf(String.class)));
+    }
+
+    private CssValue getMarks(ICSS2Properties properties) {
+        return toCssValue((Object) properties.getMarks());
+    }
+
+    private void setMarks(ICSS2Properties properties, CssValue value) {
+        properties.setMarks((String) Convert2.changeType(value.getValue(),
+                TypeHelper.typeOf(String.class)));
+    }
+
+    private CssValue getMaxHeight(ICSS2Properties properties) {
+        return toCssValue((Object) properties.getMaxHeight());
+    }
+
+    private void setMaxHeight(ICSS2Properties properties, CssValue value) {
+        properties.setMaxHeight((String) Convert2.changeType(value.getValue(),
+                TypeHelper.typeOf(String.class)));
+    }
+
+    private CssValue getMaxWidth(ICSS2Properties properties) {
+        return toCssValue((Object) properties.getMaxWidth());
+    }
+
+    private void setMaxWidth(ICSS2Properties properties, CssValue value) {
+        properties.setMaxWidth((String) Convert2.changeType(value.getValue(),
+                TypeHelper.typeOf(String.class)));
+    }
+
+    private CssValue getMinHeight(ICSS2Properties properties) {
+        return toCssValue((Object) properties.getMinHeight());
+    }
+
+    private void setMinHeight(ICSS2Properties properties, CssValue value) {
+        properties.setMinHeight((String) Convert2.changeType(value.getValue(),
+                TypeHelper.typeOf(String.class)));
+    }
+
+    private CssValue getMinWidth(ICSS2Properties properties) {
+        return toCssValue((Object) properties.getMinWidth());
+    }
+
+    private void setMinWidth(ICSS2Properties properties, CssValue value) {
+        properties.setMinWidth((String) Convert2.changeType(value.getValue(),
+                TypeHelper.typeOf(String.class)));
+    }
+
+    /**
+     * Orphans is an integer in CSS, but here it is still read and written as text. A numeric
+     * CssValue is stored as the string that changeType produces, not as a number.
+     */
+    private CssValue getOrphans(ICSS2Properties properties) {
+        return toCssValue((Object) properties.getOrphans());
+    }
+
+    private void setOrphans(ICSS2Properties properties, CssValue value) {
+        properties.setOrphans((String) Convert2.changeType(value.getValue(),
+                TypeHelper.typeOf(String.class)));
+    }
+
+    /**
+     * Outline is shorthand for outline-color, outline-style and outline-width, which have their
+     * own pairs below. Writing the shorthand can affect what those three return.
+     */
+    private CssValue getOutline(ICSS2Properties properties) {
+        return toCssValue((Object) properties.getOutline());
+    }
+
+    private void setOutline(ICSS2Properties properties, CssValue value) {
+        properties.setOutline((String) Convert2.changeType(value.getValue(),
+                TypeHelper.typeOf(String.class)));
+    }
+
+    private CssValue getOutlineColor(ICSS2Properties properties) {
+        return toCssValue((Object) properties.getOutlineColor());
+    }
+
+    private void setOutlineColor(ICSS2Properties properties, CssValue value) {
+        properties.setOutlineColor((String) Convert2.changeType(value.getValue(),
+                TypeHelper.typeOf(String.class)));
+    }
+
+    private CssValue getOutlineStyle(ICSS2Properties properties) {
+        return toCssValue((Object) properties.getOutlineStyle());
+    }
+
+    private void setOutlineStyle(ICSS2Properties properties, CssValue value) {
+        properties.setOutlineStyle((String) Convert2.changeType(value.getValue(),
+                TypeHelper.typeOf(String.class)));
+    }
+
+    private CssValue getOutlineWidth(ICSS2Properties properties) {
+        return toCssValue((Object) properties.getOutlineWidth());
+    }
+
+    private void setOutlineWidth(ICSS2Properties properties, CssValue value) {
+        properties.setOutlineWidth((String) Convert2.changeType(value.getValue(),
+                TypeHelper.typeOf(String.class)));
+    }
+
+    private CssValue getOverflow(ICSS2Properties properties) {
+        return toCssValue((Object) properties.getOverflow());
+    }
+
+    private void setOverflow(ICSS2Properties properties, CssValue value) {
+        properties.setOverflow((String) Convert2.changeType(value.getValue(),
+                TypeHelper.typeOf(String.class)));
+    }
+
+    /**
+     * Padding is the shorthand for the four padding sides, with the same write-order concern as
+     * margin.
+     */
+    private CssValue getPadding(ICSS2Properties properties) {
+        return toCssValue((Object) properties.getPadding());
+    }
+
+    private void setPadding(ICSS2Properties properties, CssValue value) {
+        properties.setPadding((String) Convert2.changeType(value.getValue(),
+                TypeHelper.typeOf(String.class)));
+    }
+
+    private CssValue getPaddingTop(ICSS2Properties properties) {
+        return toCssValue((Object) properties.getPaddingTop());
+    }
+
+    private void setPaddingTop(ICSS2Properties properties, CssValue value) {
+        properties.setPaddingTop((String) Convert2.changeType(value.getValue(),
+                TypeHelper.typeOf(String.class)));
+    }
+
+    private CssValue getPaddingRight(ICSS2Properties properties) {
+        return toCssValue((Object) properties.getPaddingRight());
+    }
+
+    private void setPaddingRight(ICSS2Properties properties, CssValue value) {
+        properties.setPaddingRight((String) Convert2.changeType(value.getValue(),
+                TypeHelper.typeOf(String.class)));
+    }
+
+    private CssValue getPaddingBottom(ICSS2Properties properties) {
+        return toCssValue((Object) properties.getPaddingBottom());
+    }
+
+    private void setPaddingBottom(ICSS2Properties properties, CssValue value) {
+        properties.setPaddingBottom((String) Convert2.changeType(value.getValue(),
+                TypeHelper.typeOf(String.class)));
+    }
+
+    private CssValue getPaddingLeft(ICSS2Properties properties) {
+        return toCssValue((Object) properties.getPaddingLeft());
+    }
+
+    private void setPaddingLeft(ICSS2Properties properties, CssValue value) {
+        properties.setPaddingLeft((String) Convert2.changeType(value.getValue(),
+                TypeHelper.typeOf(String.class)));
+    }
+
+    private CssValue getPage(ICSS2Properties properties) {
+        return toCssValue((Object) properties.getPage());
+    }
+
+    private void setPage(ICSS2Properties properties, CssValue value) {
+        properties.setPage((String) Convert2.changeType(value.getValue(),
+                TypeHelper.typeOf(String.class)));
+    }
+
+    /**
+     * The page-break properties take keywords such as auto or always. This setter passes the
+     * converted text through without checking it against those keywords.
+     */
+    private CssValue getPageBreakAfter(ICSS2Properties properties) {
+        return toCssValue((Object) properties.getPageBreakAfter());
+    }
+
+    private void setPageBreakAfter(ICSS2Properties properties, CssValue value) {
+        properties.setPageBreakAfter((String) Convert2.changeType(value.getValue(),
+                TypeHelper.typeOf(String.class)));
+    }
+
+    private CssValue getPageBreakBefore(ICSS2Properties properties) {
+        return toCssValue((Object) properties.getPageBreakBefore());
+    }
+
+    private void setPageBreakBefore(ICSS2Properties properties, CssValue value) {
+        properties.setPageBreakBefore((String) Convert2.changeType(value.getValue(),
+                TypeHelper.typeOf(String.class)));
+    }
+
+    private CssValue getPageBreakInside(ICSS2Properties properties) {
+        return toCssValue((Object) properties.getPageBreakInside());
+    }
+
+    private void setPageBreakInside(ICSS2Properties properties, CssValue value) {
+        properties.setPageBreakInside((String) Convert2.changeType(value.getValue(),
+                TypeHelper.typeOf(String.class)));
+    }
+
+    /**
+     * Pause is the CSS2 aural shorthand for pause-before and pause-after. Setting it can change
+     * what getPauseBefore and getPauseAfter return.
+     */
+    private CssValue getPause(ICSS2Properties properties) {
+        return toCssValue((Object) properties.getPause());
+    }
+
+    private void setPause(ICSS2Properties properties, CssValue value) {
+        properties.setPause((String) Convert2.changeType(value.getValue(),
+                TypeHelper.typeOf(String.class)));
+    }
+
+    private CssValue getPauseAfter(ICSS2Properties properties) {
+        return toCssValue((Object) properties.getPauseAfter());
+    }
+
+    private void setPauseAfter(ICSS2Properties properties, CssValue value) {
+        properties.setPauseAfter((String) Convert2.changeType(value.getValue(),
+                TypeHelper.typeOf(String.class)));
+    }
+
+    private CssValue getPauseBefore(ICSS2Properties properties) {
+        return toCssValue((Object) properties.getPauseBefore());
+    }
+
+    private void setPauseBefore(ICSS2Properties properties, CssValue value) {
+        properties.setPauseBefore((String) Convert2.changeType(value.getValue(),
+                TypeHelper.typeOf(String.class)));
+    }
+
+    /**
+     * Only a getter is declared for pitch in this class.
+     */
+    private CssValue getPitch(ICSS2Properties properties) {
+        return toCssValue((Object) properties.getPitch());
+    }
+
+    /**
+     * Every setter follows this pattern. It coerces whatever CssValue holds to a String with
+     * Convert.changeType, because each ICSS2Properties setter here takes text. The value must not
+     * be null, since getValue() is called on it directly.
+     */
+    private void setPitch(ICSS2Properties ics2, CssValue value) {
+        ics2.setPitch((String) Convert.changeType(value.getValue(), TypeHelper.typeOf(String.class)));
+    }
+
+    /**
+     * Every getter follows this pattern. It passes the interface's string for the property
+     * straight to toCssValue, with no parsing or defaulting of its own, so an unset property
+     * reaches toCssValue exactly as ICSS2Properties returns it.
+     */
+    private CssValue getPitchRange(ICSS2Properties ics2) {
+        return toCssValue(ics2.getPitchRange());
+    }
+
+    /**
+     * Stores the range as text. Whatever Convert.changeType produces goes to setPitchRange
+     * unchanged, with no range check here.
+     */
+    private void setPitchRange(ICSS2Properties ics2, CssValue value) {
+        ics2.setPitchRange((String) Convert.changeType(value.getValue(), TypeHelper.typeOf(String.class)));
+    }
+
+    private CssValue getPlayDuring(ICSS2Properties ics2) {
+        return toCssValue(ics2.getPlayDuring());
+    }
+
+    /**
+     * Stores the play-during value as a single string. Any parts it has are not split apart here.
+     */
+    private void setPlayDuring(ICSS2Properties ics2, CssValue value) {
+        ics2.setPlayDuring((String) Convert.changeType(value.getValue(), TypeHelper.typeOf(String.class)));
+    }
+
+    private CssValue getPosition(ICSS2Properties ics2) {
+        return toCssValue(ics2.getPosition());
+    }
+
+    /**
+     * Pairs with getPosition. A round trip goes through toCssValue one way and a String conversion
+     * the other, so both sides must stay on the same property.
+     */
+    private void setPosition(ICSS2Properties ics2, CssValue value) {
+        ics2.setPosition((String) Convert.changeType(value.getValue(), TypeHelper.typeOf(String.class)));
+    }
+
+    private CssValue getQuotes(ICSS2Properties ics2) {
+        return toCssValue(ics2.getQuotes());
+    }
+
+    private void setQuotes(ICSS2Properties ics2, CssValue value) {
+        ics2.setQuotes((String) Convert.changeType(value.getValue(), TypeHelper.typeOf(String.class)));
+    }
+
+    private CssValue getRichness(ICSS2Properties ics2) {
+        return toCssValue(ics2.getRichness());
+    }
+
+    private void setRichness(ICSS2Properties ics2, CssValue value) {
+        ics2.setRichness((String) Convert.changeType(value.getValue(), TypeHelper.typeOf(String.class)));
+    }
+
+    private CssValue getRight(ICSS2Properties ics2) {
+        return toCssValue(ics2.getRight());
+    }
+
+    private void setRight(ICSS2Properties ics2, CssValue value) {
+        ics2.setRight((String) Convert.changeType(value.getValue(), TypeHelper.typeOf(String.class)));
+    }
+
+    /**
+     * Size is read as one string, not as separate width and height parts.
+     */
+    private CssValue getSize(ICSS2Properties ics2) {
+        return toCssValue(ics2.getSize());
+    }
+
+    private void setSize(ICSS2Properties ics2, CssValue value) {
+        ics2.setSize((String) Convert.changeType(value.getValue(), TypeHelper.typeOf(String.class)));
+    }
+
+    private CssValue getSpeak(ICSS2Properties ics2) {
+        return toCssValue(ics2.getSpeak());
+    }
+
+    private void setSpeak(ICSS2Properties ics2, CssValue value) {
+        ics2.setSpeak((String) Convert.changeType(value.getValue(), TypeHelper.typeOf(String.class)));
+    }
+
+    private CssValue getSpeakHeader(ICSS2Properties ics2) {
+        return toCssValue(ics2.getSpeakHeader());
+    }
+
+    private void setSpeakHeader(ICSS2Properties ics2, CssValue value) {
+        ics2.setSpeakHeader((String) Convert.changeType(value.getValue(), TypeHelper.typeOf(String.class)));
+    }
+
+    private CssValue getSpeakNumeral(ICSS2Properties ics2) {
+        return toCssValue(ics2.getSpeakNumeral());
+    }
+
+    private void setSpeakNumeral(ICSS2Properties ics2, CssValue value) {
+        ics2.setSpeakNumeral((String) Convert.changeType(value.getValue(), TypeHelper.typeOf(String.class)));
+    }
+
+    private CssValue getSpeakPunctuation(ICSS2Properties ics2) {
+        return toCssValue(ics2.getSpeakPunctuation());
+    }
+
+    private void setSpeakPunctuation(ICSS2Properties ics2, CssValue value) {
+        ics2.setSpeakPunctuation((String) Convert.changeType(value.getValue(), TypeHelper.typeOf(String.class)));
+    }
+
+    private CssValue getSpeechRate(ICSS2Properties ics2) {
+        return toCssValue(ics2.getSpeechRate());
+    }
+
+    private void setSpeechRate(ICSS2Properties ics2, CssValue value) {
+        ics2.setSpeechRate((String) Convert.changeType(value.getValue(), TypeHelper.typeOf(String.class)));
+    }
+
+    private CssValue getStress(ICSS2Properties ics2) {
+        return toCssValue(ics2.getStress());
+    }
+
+    private void setStress(ICSS2Properties ics2, CssValue value) {
+        ics2.setStress((String) Convert.changeType(value.getValue(), TypeHelper.typeOf(String.class)));
+    }
+
+    private CssValue getTableLayout(ICSS2Properties ics2) {
+        return toCssValue(ics2.getTableLayout());
+    }
+
+    private void setTableLayout(ICSS2Properties ics2, CssValue value) {
+        ics2.setTableLayout((String) Convert.changeType(value.getValue(), TypeHelper.typeOf(String.class)));
+    }
+
+    /**
+     * The getter and setter for each property must call the matching ICSS2Properties accessor. A
+     * swapped name would silently write one property's value into another.
+     */
+    private CssValue getTextAlign(ICSS2Properties ics2) {
+        return toCssValue(ics2.getTextAlign());
+    }
+
+    private void setTextAlign(ICSS2Properties ics2, CssValue value) {
+        ics2.setTextAlign((String) Convert.changeType(value.getValue(), TypeHelper.typeOf(String.class)));
+    }
+
+    private CssValue getTextDecoration(ICSS2Properties ics2) {
+        return toCssValue(ics2.getTextDecoration());
+    }
+
+    private void setTextDecoration(ICSS2Properties ics2, CssValue value) {
+        ics2.setTextDecoration((String) Convert.changeType(value.getValue(), TypeHelper.typeOf(String.class)));
+    }
+
+    /**
+     * Indent lengths, with their units, are kept as text. No unit conversion happens on this path.
+     */
+    private CssValue getTextIndent(ICSS2Properties ics2) {
+        return toCssValue(ics2.getTextIndent());
+    }
+
+    private void setTextIndent(ICSS2Properties ics2, CssValue value) {
+        ics2.setTextIndent((String) Convert.changeType(value.getValue(), TypeHelper.typeOf(String.class)));
+    }
+
+    /**
+     * A shadow list is passed through as one string, so several shadows are not split here.
+     */
+    private CssValue getTextShadow(ICSS2Properties ics2) {
+        return toCssValue(ics2.getTextShadow());
+    }
+
+    private void setTextShadow(ICSS2Properties ics2, CssValue value) {
+        ics2.setTextShadow((String) Convert.changeType(value.getValue(), TypeHelper.typeOf(String.class)));
+    }
+
+    private CssValue getTextTransform(ICSS2Properties ics2) {
+        return toCssValue(ics2.getTextTransform());
+    }
+
+    private void setTextTransform(ICSS2Properties ics2, CssValue value) {
+        ics2.setTextTransform((String) Convert.changeType(value.getValue(), TypeHelper.typeOf(String.class)));
+    }
+
+    private CssValue getTop(ICSS2Properties ics2) {
+        return toCssValue(ics2.getTop());
+    }
+
+    private void setTop(ICSS2Properties ics2, CssValue value) {
+        ics2.setTop((String) Convert.changeType(value.getValue(), TypeHelper.typeOf(String.class)));
+    }
+
+    private CssValue getUnicodeBidi(ICSS2Properties ics2) {
+        return toCssValue(ics2.getUnicodeBidi());
+    }
+
+    private void setUnicodeBidi(ICSS2Properties ics2, CssValue value) {
+        ics2.setUnicodeBidi((String) Convert.changeType(value.getValue(), TypeHelper.typeOf(String.class)));
+    }
+
+    private CssValue getVerticalAlign(ICSS2Properties ics2) {
+        return toCssValue(ics2.getVerticalAlign());
+    }
+
+    private void setVerticalAlign(ICSS2Properties ics2, CssValue value) {
+        ics2.setVerticalAlign((String) Convert.changeType(value.getValue(), TypeHelper.typeOf(String.class)));
+    }
+
+    private CssValue getVisibility(ICSS2Properties ics2) {
+        return toCssValue(ics2.getVisibility());
+    }
+
+    private void setVisibility(ICSS2Properties ics2, CssValue value) {
+        ics2.setVisibility((String) Convert.changeType(value.getValue(), TypeHelper.typeOf(String.class)));
+    }
+
+    /**
+     * Family lists stay one comma-separated string on both the get and set paths.
+     */
+    private CssValue getVoiceFamily(ICSS2Properties ics2) {
+        return toCssValue(ics2.getVoiceFamily());
+    }
+
+    private void setVoiceFamily(ICSS2Properties ics2, CssValue value) {
+        ics2.setVoiceFamily((String) Convert.changeType(value.getValue(), TypeHelper.typeOf(String.class)));
+    }
+
+    private CssValue getVolume(ICSS2Properties ics2) {
+        return toCssValue(ics2.getVolume());
+    }
+
+    private void setVolume(ICSS2Properties ics2, CssValue value) {
+        ics2.setVolume((String) Convert.changeType(value.getValue(), TypeHelper.typeOf(String.class)));
+    }
+
+    private CssValue getWhiteSpace(ICSS2Properties ics2) {
+        return toCssValue(ics2.getWhiteSpace());
+    }
+
+    private void setWhiteSpace(ICSS2Properties ics2, CssValue value) {
+        ics2.setWhiteSpace((String) Convert.changeType(value.getValue(), TypeHelper.typeOf(String.class)));
+    }
+
+    /**
+     * Widows is a count in CSS, but it is still read and written as a string like every other
+     * property here.
+     */
+    private CssValue getWidows(ICSS2Properties ics2) {
+        return toCssValue(ics2.getWidows());
+    }
+
+    private void setWidows(ICSS2Properties ics2, CssValue value) {
+        ics2.setWidows((String) Convert.changeType(value.getValue(), TypeHelper.typeOf(String.class)));
+    }
+
+    private CssValue getWidth(ICSS2Properties ics2) {
+        return toCssValue(ics2.getWidth());
+    }
+
+    private void setWidth(ICSS2Properties ics2, CssValue value) {
+        ics2.setWidth((String) Convert.changeType(value.getValue(), TypeHelper.typeOf(String.class)));
+    }
+
+    private CssValue getWordSpacing(ICSS2Properties ics2) {
+        return toCssValue(ics2.getWordSpacing());
+    }
+
+    private void setWordSpacing(ICSS2Properties ics2, CssValue value) {
+        ics2.setWordSpacing((String) Convert.changeType(value.getValue(), TypeHelper.typeOf(String.class)));
+    }
+
+    /**
+     * Z-index is numeric in CSS, yet this getter hands toCssValue the string form from the
+     * interface.
+     */
+    private CssValue getZIndex(ICSS2Properties ics2) {
+        return toCssValue(ics2.getZIndex());
+    }
+
+    /**
+     * The conversion to String happens before the call, so non-text values such as numbers reach
+     * setZIndex only in their converted string form.
+     */
+    private void setZIndex(ICSS2Properties ics2, CssValue value) {
+        ics2.setZIndex((String) Convert.changeType(value.getValue(), TypeHelper.typeOf(String.class)));
     }
 }

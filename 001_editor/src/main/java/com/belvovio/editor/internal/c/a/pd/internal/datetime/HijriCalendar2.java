@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.datetime;
 import com.belvovio.editor.internal.c.a.pd.internal.calendar.CalendarData;
 import com.belvovio.editor.internal.dotnet.System.ArgumentOutOfRangeException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTime2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTimeOffset2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MarkerAttribute;
 
@@ -88,7 +88,7 @@ public class HijriCalendar2 extends Calendar2 {
         if (time.compareTo(getYearStart(yearData[index])) != 0) {
             index--;
         }
-        DateTimeOffset2 elapsed = time.subtract(getYearStart(yearData[index]));
+        TimeSpan2 elapsed = time.subtract(getYearStart(yearData[index]));
         year[0] = index + 1318;
         month[0] = 1;
         day[0] = 1;

@@ -7,11 +7,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.dotnet.System.ByteHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTime2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTimeOffset2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.FormatException2;
 import com.belvovio.editor.internal.c.a.i.internal.core.IntegerParser;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.TimeZoneConverter;
+import com.belvovio.editor.internal.globalization.TimeZoneUtils;
 
 import java.util.TimeZone;
 import java.util.logging.Level;
@@ -31,7 +31,7 @@ public class PdfDateValue implements LookupTable
     private PageObject pdfString;
 	private DateTime2 date = new DateTime2().toLocalTime();
 	private boolean timeZoneSet = false;
-	private DateTimeOffset2 timeZone; 
+	private TimeSpan2 timeZone; 
 	
     /**
      * The constructor
@@ -104,19 +104,19 @@ public class PdfDateValue implements LookupTable
      * Gets information about time zone.
      */
     @Override
-    public DateTimeOffset2 getTimeZone()
+    public TimeSpan2 getTimeZone()
     {
         if (!timeZoneSet)
         {
             // Until a zone is set, the local default offset is computed afresh from the current
             // moment on each call.
-            return TimeZoneConverter.convert(TimeZone.getDefault(), DateTime2.now().toLocalTime());
+            return TimeZoneUtils.getTimeZoneOffset(TimeZone.getDefault(), DateTime2.now().toLocalTime());
         }
         return timeZone;
     }
 
     @Override
-    public void setTimeZone(DateTimeOffset2 tz)
+    public void setTimeZone(TimeSpan2 tz)
     {
         timeZone = tz;
         timeZoneSet = true;
@@ -178,9 +178,9 @@ public class PdfDateValue implements LookupTable
     /**
      * Parse timezone value 
      */
-    private DateTimeOffset2 parseTimeZone()
+    private TimeSpan2 parseTimeZone()
     {
-        DateTimeOffset2 result = TimeZoneConverter.convert(TimeZone.getDefault(), DateTime2.now().toLocalTime());
+        TimeSpan2 result = TimeZoneUtils.getTimeZoneOffset(TimeZone.getDefault(), DateTime2.now().toLocalTime());
         String str = pdfString.getString();
 
         try
@@ -201,7 +201,7 @@ public class PdfDateValue implements LookupTable
                 int hours = Integer.parseInt(str.substring(pos + 1, pos + 1 + 2));
                 int minutes = Integer.parseInt(str.substring(pos + 4, pos + 4 + 2));
 
-                result = new DateTimeOffset2(hours, minutes, 0);
+                result = new TimeSpan2(hours, minutes, 0);
 
                 // checkMinus
                 if (str.charAt(pos) == '-')
@@ -217,7 +217,7 @@ public class PdfDateValue implements LookupTable
                 StringUtil.requireEquals(str, "Z");
 
                 // No offset given: use a zero offset
-                result = new DateTimeOffset2(0, 0, 0);
+                result = new TimeSpan2(0, 0, 0);
             }
         }
         catch (RuntimeException e)

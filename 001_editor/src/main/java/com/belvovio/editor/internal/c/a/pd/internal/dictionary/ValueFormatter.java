@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.dictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTime2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTimeOffset2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 import com.belvovio.editor.internal.dotnet.System.DoubleHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ICustomFormatter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IFormatProvider2;
@@ -45,7 +45,7 @@ public class ValueFormatter implements ICustomFormatter, IFormatProvider2
         );
     }
 
-    public String format(DateTimeOffset2 value, String format)
+    public String format(TimeSpan2 value, String format)
     {
         GenericList<QuoteToken> tokenList = findQuoteTokens(format);
         format = replaceUnquoted(format, "", StringUtil.format("", new Object[]{Integer.valueOf(
@@ -111,7 +111,7 @@ public class ValueFormatter implements ICustomFormatter, IFormatProvider2
 
         if (!NumberFormatter.contains(format, ""))
         {
-            String s = DoubleHelper.toString(value);
+            String s = DoubleHelper.formatDouble(value);
 
             int i = StringUtil.indexOf(s, CultureInfo2.getCurrentCulture().getNumberFormat().getNumberDecimalSeparator());
 
@@ -121,7 +121,7 @@ public class ValueFormatter implements ICustomFormatter, IFormatProvider2
             }
         }
 
-        return DoubleHelper.format(value, format);
+        return DoubleHelper.formatDouble(value, format);
     }
 
     public String format(String value, String format)
@@ -234,9 +234,9 @@ public class ValueFormatter implements ICustomFormatter, IFormatProvider2
             DateTime2 value = (DateTime2) arg;
             return format(value.toLocalTime(), format);
         }
-        if (arg instanceof DateTimeOffset2)
+        if (arg instanceof TimeSpan2)
         {
-            DateTimeOffset2 value = (DateTimeOffset2) arg;
+            TimeSpan2 value = (TimeSpan2) arg;
             return format(value.duration(), format);
         }
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.document;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTime2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTimeOffset2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.PdfDictionary;
 
 /**
@@ -107,12 +107,12 @@ public interface DocumentInfo2 {
      * 
      * @return The pdf page size.
      */
-    DateTimeOffset2 getPageSize();
+    TimeSpan2 getPageSize();
 
     /**
-     * Setter for getPageSize. It takes the same DateTimeOffset2 type that the getter returns.
+     * Setter for getPageSize. It takes the same TimeSpan2 type that the getter returns.
      */
-    void setPageSize(DateTimeOffset2 value);
+    void setPageSize(TimeSpan2 value);
 
     /**
      * Gets the most recent modification date of the document.
@@ -133,14 +133,14 @@ public interface DocumentInfo2 {
      * 
      * @return The pdf version.
      */
-    DateTimeOffset2 getVersion();
+    TimeSpan2 getVersion();
 
     /**
      * Sets the pdf version.
      * 
      * @param value The pdf version.
      */
-    void setVersion(DateTimeOffset2 value);
+    void setVersion(TimeSpan2 value);
 
     /**
      * Gets a value indicating whether the document is encrypted.

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.documentloading;
 
 import com.belvovio.editor.internal.c.a.pd.internal.async.ExecutionContext;
 import com.belvovio.editor.internal.c.a.pd.internal.async.TaskExecutor;
-import com.belvovio.editor.internal.c.a.pd.internal.delegates.WaitCondition;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Function0;
 import com.belvovio.editor.internal.c.a.pd.internal.html.DocumentBrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.html.MimeType;
@@ -122,7 +122,7 @@ public class HtmlDocumentParser implements DocumentParser {
                 @Override
                 public void run(Object p) {
                     // Holds back the load step while FLAG_PENDING is still set on the document.
-                    executorHolder[0].waitWhile(new WaitCondition() {
+                    executorHolder[0].waitWhile(new Function0<Boolean>() {
                         @Override
                         public Boolean invoke()
                         {

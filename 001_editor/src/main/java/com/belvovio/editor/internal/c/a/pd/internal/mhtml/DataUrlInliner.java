@@ -24,11 +24,11 @@ public class DataUrlInliner extends ResponseHandler
 		}
 		// JavaScript is inlined when its setting is 1, and other resources when the default
 		// setting is 1. UrlRewriter takes the value 0 for each.
-		if (context.getResponseMessage() != null && (MimeType.op_Equality(context.getResponseMessage().getHeaders().getContentType().getMediaType(), DomConstants.MimeTypes.TEXT_JAVASCRIPT) || MimeType.op_Equality(context.getResponseMessage().getHeaders().getContentType().getMediaType(), DomConstants.MimeTypes.APPLICATION_JAVASCRIPT)) && context.getResponse().getContext().getSettings().getJavaScript() == 1)
+		if (context.getResponseMessage() != null && (MimeType.op_Equality(context.getResponseMessage().getHeaders().getContentType().getMediaType(), DomConstants.MimeTypes.TEXT_JAVASCRIPT) || MimeType.op_Equality(context.getResponseMessage().getHeaders().getContentType().getMediaType(), DomConstants.MimeTypes.APPLICATION_JAVASCRIPT)) && context.getResponse().getContext().getResourceOptions().getJavaScript() == 1)
 		{
 			return true;
 		}
-		return context.getResponse().getContext().getSettings().getDefault() == 1;
+		return context.getResponse().getContext().getResourceOptions().getDefault() == 1;
 	}
 
 	@Override

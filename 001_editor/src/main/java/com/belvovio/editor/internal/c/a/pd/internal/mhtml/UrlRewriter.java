@@ -13,7 +13,7 @@ public class UrlRewriter extends ResponseHandler
 	{
 		// && binds tighter than ||, so HTML matches whatever the JavaScript setting is, while
 		// JavaScript matches only when its setting is 0.
-		if (context.getResponseMessage() != null && ((MimeType.op_Equality(context.getResponseMessage().getHeaders().getContentType().getMediaType(), DomConstants.MimeTypes.TEXT_JAVASCRIPT) || MimeType.op_Equality(context.getResponseMessage().getHeaders().getContentType().getMediaType(), DomConstants.MimeTypes.APPLICATION_JAVASCRIPT)) && context.getResponse().getContext().getSettings().getJavaScript() == 0 || MimeType.op_Equality(context.getResponseMessage().getHeaders().getContentType().getMediaType(), DomConstants.MimeTypes.HTML)))
+		if (context.getResponseMessage() != null && ((MimeType.op_Equality(context.getResponseMessage().getHeaders().getContentType().getMediaType(), DomConstants.MimeTypes.TEXT_JAVASCRIPT) || MimeType.op_Equality(context.getResponseMessage().getHeaders().getContentType().getMediaType(), DomConstants.MimeTypes.APPLICATION_JAVASCRIPT)) && context.getResponse().getContext().getResourceOptions().getJavaScript() == 0 || MimeType.op_Equality(context.getResponseMessage().getHeaders().getContentType().getMediaType(), DomConstants.MimeTypes.HTML)))
 		{
 			return true;
 		}
@@ -23,7 +23,7 @@ public class UrlRewriter extends ResponseHandler
 		}
 		// Other resources are rewritten when the default setting is 0, the counterpart of
 		// DataUrlInliner's 1.
-		return context.getResponse().getContext().getSettings().getDefault() == 0;
+		return context.getResponse().getContext().getResourceOptions().getDefault() == 0;
 	}
 
 	@Override

@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.pathgeometry.UnitConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.renderscope.RendererScope;
 import com.belvovio.editor.internal.c.a.pd.internal.svgcanvas.DrawingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.svgrender.RenderContext2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTimeOffset2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 /**
@@ -82,7 +82,7 @@ public class ForeignObjectRenderer extends SvgNodeRenderer<SVGForeignObjectEleme
             final Disposable scope = new RendererScope(renderer);
             try
             {
-                renderer.render(graphics, DateTimeOffset2.DEFAULT.copy(), new HtmlDocument[] { getNode().nodeDocument });
+                renderer.render(graphics, TimeSpan2.ZERO.copy(), new HtmlDocument[] { getNode().nodeDocument });
             }
             finally
             {

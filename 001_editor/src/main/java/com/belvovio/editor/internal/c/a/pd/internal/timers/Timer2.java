@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.timers;
 
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.threading3.CallbackTimer;
-import com.belvovio.editor.internal.c.a.pd.internal.threading3.TimerCallback;
+import com.belvovio.editor.internal.c.a.ms.System.Threading.TimerCallback;
 import com.belvovio.editor.internal.dotnet.System.ArgumentException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTime2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;

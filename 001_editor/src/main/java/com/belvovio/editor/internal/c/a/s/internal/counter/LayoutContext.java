@@ -39,6 +39,12 @@ public interface LayoutContext {
 
     IFontResolver getFontResolver();
 
+    StoreAccess createStyle(String source);
+
+    StoreAccess createStyleFor(ValueNode2 owner);
+
+    StoreAccess loadStyleSheet(String url, ValueNode2 owner);
+
     void addStyleSheet(String cssString);
 
     void addUserStyleSheet(String cssString);

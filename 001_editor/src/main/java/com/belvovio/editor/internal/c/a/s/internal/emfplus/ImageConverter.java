@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.s.internal.layout3.Annotation2;
 import com.belvovio.editor.internal.c.a.s.internal.layout3.ByteBufferHolder;
 import com.belvovio.editor.internal.c.a.s.internal.layout3.ByteSegment;
 import com.belvovio.editor.internal.c.a.s.internal.layout3.Placement;
-import com.belvovio.editor.internal.c.a.s.internal.layout3.TextElementBase;
+import com.belvovio.editor.internal.c.a.s.internal.layout3.SizedShape;
 
 public class ImageConverter
 {
@@ -16,7 +16,7 @@ public class ImageConverter
      * A Placement shape becomes a raster bitmap and an Annotation2 a metafile image. Any other
      * shape, including null, throws IllegalArgumentException.
      */
-    public static com.belvovio.editor.internal.c.a.s.internal.graphics.ImageBase convertImage(TextElementBase obj)
+    public static com.belvovio.editor.internal.c.a.s.internal.graphics.ImageBase convertImage(SizedShape obj)
     {
         if (obj.getShape() instanceof Placement)
             return convertBitmap((Placement)obj.getShape());
@@ -45,7 +45,7 @@ public class ImageConverter
             // The lock covers the full image in the bitmap's own pixel format, so data must
             // already be in that layout. A longer array makes arraycopy throw, and a shorter one
             // leaves the rest of the buffer untouched.
-            System.arraycopy(data, 0, (byte[])rb.getPixelData().getStorage().getArray(), 0, data.length);
+            System.arraycopy(data, 0, (byte[])rb.getPixelData().getUuid().getData(), 0, data.length);
 
             // The region is released only after the copy has filled its buffer.
             img.unlockRegion(rb);
@@ -56,7 +56,7 @@ public class ImageConverter
         {
             ByteBufferHolder holder = (ByteBufferHolder)gsImage.getFragment();
 
-            return new com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap(new MemoryStream2(holder.getBuffer().toByteArray()));
+            return new com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap(new MemoryStream2(holder.getBuffer().getData()));
         }
         else
         {
@@ -66,7 +66,7 @@ public class ImageConverter
 
     private static ImageFile convertMetafile(Annotation2 layout)
     {
-        return new ImageFile(new MemoryStream2(layout.getLayer().toByteArray()));
+        return new ImageFile(new MemoryStream2(layout.getLayer().getData()));
     }
 
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.emfplus;
 
-import com.belvovio.editor.internal.c.a.s.internal.brushes.ArrowPath;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.ArrowCap;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath3;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.Pen2;
@@ -55,10 +55,10 @@ public class PenConverter
                 pen.setDashCap(penOptData.getLength());
 
             if ((optionalData & 0x0080) > 0)
-                pen.setPaint(penOptData.getRatio());
+                pen.setDashOffset(penOptData.getRatio());
 
             if ((optionalData & 0x0100) > 0)
-                pen.setDashPattern(penOptData.getDashes().getValues());
+                pen.setDashPattern(penOptData.getBorder().getSamples());
 
             if ((optionalData & 0x0200) > 0)
                 pen.setAlignment(penOptData.getMode());
@@ -70,11 +70,11 @@ public class PenConverter
             // conversion fails.
             if ((optionalData & 0x0800) > 0)
                 pen.setCustomStartCap(convertCustomLineCap(
-                    penOptData.getEntry().getCap()));
+                    penOptData.getEntry().getRef()));
 
             if ((optionalData & 0x1000) > 0)
                 pen.setCustomEndCap(convertCustomLineCap(
-                    penOptData.getLink().getCap()));
+                    penOptData.getLink().getRef()));
         }
 
         return pen;
@@ -111,13 +111,13 @@ public class PenConverter
     {
         // data
         GraphicsPath2 fillPath = (customLineCapData.getPair() == null
-            || customLineCapData.getPair().getFill() == null)
+            || customLineCapData.getPair().getPath() == null)
             ? null
-            : ImageReader2.readImage(customLineCapData.getPair().getFill().getPath());
+            : ImageReader2.readImage(customLineCapData.getPair().getPath().getTarget());
         GraphicsPath2 strokePath = (customLineCapData.getPair() == null
-            || customLineCapData.getPair().getStroke() == null)
+            || customLineCapData.getPair().getHolder() == null)
             ? null
-            : ImageReader2.readImage(customLineCapData.getPair().getStroke().getPath());
+            : ImageReader2.readImage(customLineCapData.getPair().getHolder().getChunk());
 
         GraphicsPath3 result = new GraphicsPath3(fillPath, strokePath);
 
@@ -131,16 +131,16 @@ public class PenConverter
         return result;
     }
 
-    private static ArrowPath convertCustomLineCapStyle(Layout customLineCap)
+    private static ArrowCap convertCustomLineCapStyle(Layout customLineCap)
     {
-        ArrowPath ap = new ArrowPath(customLineCap.getLeft(),
+        ArrowCap ap = new ArrowCap(customLineCap.getLeft(),
             customLineCap.getTop(), customLineCap.isVisible());
 
-        ap.setTailLength(customLineCap.getRight());
+        ap.setMiddleInset(customLineCap.getRight());
 
         ap.setStrokeCaps(customLineCap.getOrder(), customLineCap.getColumns());
 
-        ap.setTailLength(customLineCap.getRows());
+        ap.setMiddleInset(customLineCap.getRows());
         ap.setBaseInset(customLineCap.getPadding());
         ap.setBaseInset(customLineCap.getPadding());
 

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.css.internal.types.StyleDeclarations;
 import com.belvovio.editor.internal.css.internal.values.ContainerAccess;
 import com.belvovio.editor.internal.css.internal.values.PropertyValue;
 import com.belvovio.editor.internal.css.internal.values.Token;
-import com.belvovio.editor.internal.core.html.engine.ms.System.ArrayHelper2;
+import com.belvovio.editor.internal.c.a.s.ms.System.ArrayHelper2;
 
 /**
  * A base class for all token parsers.
@@ -80,7 +80,7 @@ public abstract class TokenParserBase {
     protected <T> IGenericList<T> expandToFour(IGenericList<T> list, Class<T> clazz) {
         // The list must hold one to four items. A four-item list is copied unchanged, and more
         // than four would not fit the array.
-        final T[] array = (T[]) ArrayHelper2.toObjectArray(ArrayHelper2.newArray(TypeHelper.getTypeInfo(clazz), 4));
+        final T[] array = (T[]) ArrayHelper2.toJavaArray(ArrayHelper2.newArray(TypeHelper.getTypeInfo(clazz), 4));
 
         // The items are copied first, so each case below only fills the missing slots.
         list.copyToTArray(array, 0);

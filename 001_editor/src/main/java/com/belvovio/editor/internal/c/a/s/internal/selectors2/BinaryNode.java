@@ -67,12 +67,12 @@ public abstract class BinaryNode extends SelectorBase2 {
          The context.
      */
     @Override
-    public void setContext(AbstractFormatNode ieCssParser) {
+    public void setOwner(AbstractFormatNode ieCssParser) {
         // Both subselectors must extend SelectorBase2 or the casts below throw ClassCastException;
         // this node gets the context first, then the first part, then the second.
-        super.setContext(ieCssParser);
-        ((SelectorBase2) this.getFirst()).setContext(ieCssParser);
-        ((SelectorBase2) this.getSecond()).setContext(ieCssParser);
+        super.setOwner(ieCssParser);
+        ((SelectorBase2) this.getFirst()).setOwner(ieCssParser);
+        ((SelectorBase2) this.getSecond()).setOwner(ieCssParser);
     }
 
 

@@ -63,7 +63,7 @@ public abstract class AbstractStyleVisitor implements NodeVisitor
 		// visitComment, 6 pairs visitRoot with visitFragment, 11 pairs visitTable with visitList,
 		// and 14 pairs visitImage with visitInput. A subclass that overrides one side of a pair
 		// usually needs the other.
-		switch (element.getComputedStyle().getOverflowValue().getKind())
+		switch (element.getComputedStyle().getOverflowValue().getKeywordIndex())
 		{
 			case 0:
 			case 3:
@@ -105,7 +105,7 @@ public abstract class AbstractStyleVisitor implements NodeVisitor
 	{
 		// Must mirror the switch in visit so that every opening call gets its matching closing
 		// call.
-		switch (element.getComputedStyle().getOverflowValue().getKind())
+		switch (element.getComputedStyle().getOverflowValue().getKeywordIndex())
 		{
 			case 0:
 			case 3:

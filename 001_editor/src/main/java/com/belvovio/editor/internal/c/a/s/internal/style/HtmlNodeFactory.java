@@ -9,10 +9,10 @@ import com.belvovio.editor.internal.html.DomLinkElement;
 import com.belvovio.editor.internal.html.DomOptGroupElement;
 import com.belvovio.editor.internal.c.a.s.internal.html.FieldSetElement;
 import com.belvovio.editor.internal.html.FontElement;
-import com.belvovio.editor.internal.c.a.s.internal.html.FrameElement;
+import com.belvovio.editor.internal.html.HtmlFrameElement;
 import com.belvovio.editor.internal.html.FrameSetElement;
 import com.belvovio.editor.internal.html.HeadElement;
-import com.belvovio.editor.internal.c.a.s.internal.html.HorizontalRuleElement;
+import com.belvovio.editor.internal.html.HtmlHrElement;
 import com.belvovio.editor.internal.html.HtmlAnchorElement;
 import com.belvovio.editor.internal.html.HtmlAppletElement;
 import com.belvovio.editor.internal.html.HtmlBodyElement;
@@ -234,7 +234,7 @@ public class HtmlNodeFactory {
                 return new HtmlFormElement(name, document);
             }
             case 15: {
-                return new FrameElement(name, document);
+                return new HtmlFrameElement(name, document);
             }
             case 16: {
                 return new FrameSetElement(name, document);
@@ -252,7 +252,7 @@ public class HtmlNodeFactory {
                 return new HtmlParagraphElement2(name, document);
             }
             case 24: {
-                return new HorizontalRuleElement(name, document);
+                return new HtmlHrElement(name, document);
             }
             case 25: {
                 return new HtmlElement(name, document);

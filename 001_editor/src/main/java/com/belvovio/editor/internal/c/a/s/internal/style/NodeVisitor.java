@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.s.internal.style;
 
 import com.belvovio.editor.internal.html.DListElement;
 import com.belvovio.editor.internal.c.a.s.internal.html.FieldSetElement;
-import com.belvovio.editor.internal.c.a.s.internal.html.FrameElement;
+import com.belvovio.editor.internal.html.HtmlFrameElement;
 import com.belvovio.editor.internal.html.FrameSetElement;
-import com.belvovio.editor.internal.c.a.s.internal.html.HorizontalRuleElement;
+import com.belvovio.editor.internal.html.HtmlHrElement;
 import com.belvovio.editor.internal.html.HtmlAnchorElement;
 import com.belvovio.editor.internal.html.HtmlBodyElement;
 import com.belvovio.editor.internal.html.HtmlBreakElement;
@@ -67,7 +67,7 @@ public interface NodeVisitor {
 
     void visitBody( StyledNode node );
 
-    void visit(  HorizontalRuleElement el );
+    void visit(  HtmlHrElement el );
 
     void visit( HtmlBreakElement el );
 
@@ -149,7 +149,7 @@ public interface NodeVisitor {
 
     void visit(  IFrameElement element );
 
-    void visit(  FrameElement element );
+    void visit(  HtmlFrameElement element );
 
     void visit(  FrameSetElement element );
 
@@ -218,6 +218,8 @@ public interface NodeVisitor {
      * which one runs.
      */
     void visitComment(  InputElement element );
+
+    void visitCheckbox(  InputElement element );
 
     void visitCaption(  InputElement element );
 

@@ -78,7 +78,7 @@ public class StyledNode extends CommonAttributesElement implements ContainerAcce
 			return;
 		}
 
-		if (this.getComputedStyle().getOverflowValue().getKind() == 21)
+		if (this.getComputedStyle().getOverflowValue().getKeywordIndex() == 21)
 		{
 			return;
 		}
@@ -112,9 +112,9 @@ public class StyledNode extends CommonAttributesElement implements ContainerAcce
 	{
 		// Children are skipped when this node has kind 6 or 7 and its owner node has a kind from 8
 		// to 15. The owner node must be a StyledNode, or the cast throws.
-		if ((this.getComputedStyle().getOverflowValue().getKind() == 6 || this.getComputedStyle().getOverflowValue().getKind() == 7) && this.getOwnerNode() != null)
+		if ((this.getComputedStyle().getOverflowValue().getKeywordIndex() == 6 || this.getComputedStyle().getOverflowValue().getKeywordIndex() == 7) && this.getOwnerNode() != null)
 		{
-			switch (((StyledNode) this.getOwnerNode()).getComputedStyle().getOverflowValue().getKind())
+			switch (((StyledNode) this.getOwnerNode()).getComputedStyle().getOverflowValue().getKeywordIndex())
 			{
 				case 8:
 				case 9:
@@ -240,13 +240,13 @@ public class StyledNode extends CommonAttributesElement implements ContainerAcce
 
 	protected final void setPseudoClass(String name, boolean value)
 	{
-		if (value && !this.getAttributes().contains(name))
+		if (value && !this.getAttributeMap().containsAttribute(name))
 		{
-			this.getAttributes().add(TypeHelper.asType(this.getOwnerDocument().createAttributeNode(name), AttributeNode.class));
+			this.getAttributeMap().add(TypeHelper.asType(this.getOwnerDocument().createTextNode(name), AttributeNode.class));
 		}
-		else if (!value && this.getAttributes().contains(name))
+		else if (!value && this.getAttributeMap().containsAttribute(name))
 		{
-			this.getAttributes().remove(name);
+			this.getAttributeMap().findById(name);
 		}
 	}
 
@@ -256,7 +256,7 @@ public class StyledNode extends CommonAttributesElement implements ContainerAcce
 		{
 			// The owner document must be a PropertyContainer. The context is created once per
 			// node.
-			styleEngine = ((PropertyContainer) this.getOwnerDocument()).createLayoutContext();
+			styleEngine = ((PropertyContainer) this.getOwnerDocument()).getLayoutContext();
 		}
 		return styleEngine;
 	}

@@ -69,7 +69,7 @@ public class StyleSheetList implements StyleSheets
 						if (StringHelper.isNullOrEmpty(href)) break;
 
 						// Resolve the linked external style sheet.
-						final StoreAccess store = layoutContext.resolveStyleSheet(href, link);
+						final StoreAccess store = layoutContext.loadStyleSheet(href, link);
 						// A sheet the layout context cannot resolve is left out rather than stored
 						// as null.
 						if (store != null)

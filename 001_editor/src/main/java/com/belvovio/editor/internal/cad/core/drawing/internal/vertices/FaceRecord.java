@@ -20,7 +20,7 @@ public class FaceRecord extends Vertex {
         this.addProperty("AcDbFaceRecord", this.index3);
         this.addProperty("AcDbFaceRecord", this.index4);
         this.addProperty("AcDbFaceRecord", this.identifier);
-        this.getLocation().addProperties("AcDbFaceRecord", this);
+        this.getLocation().writeHandles("AcDbFaceRecord", this);
     }
 
     /**

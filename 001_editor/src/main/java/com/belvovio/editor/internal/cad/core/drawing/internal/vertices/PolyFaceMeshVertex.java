@@ -23,7 +23,7 @@ public class PolyFaceMeshVertex extends Vertex {
         this.addProperty("AcDbPolyFaceMeshVertex", this.index3);
         this.addProperty("AcDbPolyFaceMeshVertex", this.index4);
         this.addProperty("AcDbPolyFaceMeshVertex", this.identifier);
-        this.getLocation().addProperties("AcDbPolyFaceMeshVertex", this);
+        this.getLocation().writeHandles("AcDbPolyFaceMeshVertex", this);
     }
 
     /**

@@ -20,7 +20,7 @@ public class PolygonMeshVertex extends Vertex {
         this.addProperty("AcDbPolygonMeshVertex", this.index3);
         this.addProperty("AcDbPolygonMeshVertex", this.index4);
         this.addProperty("AcDbPolygonMeshVertex", this.identifier);
-        this.getLocation().addProperties("AcDbPolygonMeshVertex", this);
+        this.getLocation().writeHandles("AcDbPolygonMeshVertex", this);
     }
 
     /**

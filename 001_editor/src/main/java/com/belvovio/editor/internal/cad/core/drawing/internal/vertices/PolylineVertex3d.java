@@ -20,7 +20,7 @@ public class PolylineVertex3d extends Vertex {
         this.addProperty("AcDb3dPolylineVertex", this.index3);
         this.addProperty("AcDb3dPolylineVertex", this.index4);
         this.addProperty("AcDb3dPolylineVertex", this.identifier);
-        this.getLocation().addProperties("AcDb3dPolylineVertex", this);
+        this.getLocation().writeHandles("AcDb3dPolylineVertex", this);
     }
 
     /**

@@ -20,7 +20,7 @@ public class Vertex2d extends Vertex {
         this.addProperty("AcDb2dVertex", this.index3);
         this.addProperty("AcDb2dVertex", this.index4);
         this.addProperty("AcDb2dVertex", this.identifier);
-        this.getLocation().addProperties("AcDb2dVertex", this);
+        this.getLocation().writeHandles("AcDb2dVertex", this);
     }
 
     /**

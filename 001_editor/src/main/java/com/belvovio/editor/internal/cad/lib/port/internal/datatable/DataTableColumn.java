@@ -181,9 +181,9 @@ public class DataTableColumn {
 		// code 11 the default vector stays.
 		if (tag.getFlags() == 11) {
 			Vector3 spec = Vector3.create(11, 21, 31);
-			spec.getX().read(tag);
+			spec.getXHandle().read(tag);
 			tag = dxfReader.next();
-			spec.getY().read(tag);
+			spec.getYHandle().read(tag);
 			tag = dxfReader.next();
 			spec.getZSource().read(tag);
 			tag = dxfReader.next();

@@ -1,7 +1,6 @@
 package com.belvovio.editor.internal.core.lib.imaging.internal.comment;
 
 import com.belvovio.editor.internal.c.a.e.internal.playback.ListDeserializer;
-import com.belvovio.editor.internal.core.lib.imaging.internal.embedded.EmbeddedRecord;
 import com.belvovio.editor.internal.thirdparty.render.engine.internal.errors.EmfException2;
 import com.belvovio.editor.internal.graphics2.GraphicsModeController;
 import com.belvovio.editor.internal.c.a.e.internal.io.BinaryReader2;
@@ -15,7 +14,7 @@ public final class GdiCommentRecord extends BaseRecord {
     int dataSize;
     byte[] data;
 
-    private List<EmbeddedRecord> records;
+    private List<com.belvovio.editor.internal.formatting.BaseRecord> records;
 
     @Override
     public void load(byte[] buffer, int offset, int recordSize) throws EmfException2, IOException {
@@ -54,7 +53,7 @@ public final class GdiCommentRecord extends BaseRecord {
         this.data = data;
     }
 
-    public List<EmbeddedRecord> getRecords() {
+    public List<com.belvovio.editor.internal.formatting.BaseRecord> getRecords() {
         return records;
     }
 

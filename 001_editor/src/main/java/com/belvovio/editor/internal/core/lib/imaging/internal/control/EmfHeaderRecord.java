@@ -85,13 +85,13 @@ public class EmfHeaderRecord extends BaseRecord {
 
     @Override
     protected void renderRecord(GraphicsModeController g, Metafile metafile, int index) throws EmfException2 {
-        g.getViewState().setViewport(new Rectangle(0, 0, deviceSize.width, deviceSize.height));
-        g.getViewState().setWindow((Rectangle) g.getViewState().getViewport().clone());
+        g.getState().setBounds(new Rectangle(0, 0, deviceSize.width, deviceSize.height));
+        g.getState().setClipBounds((Rectangle) g.getState().getBounds().clone());
 
-        g.setScaleX(deviceSize.getWidth() / millimeterSize.getWidth());
-        g.setScaleY(deviceSize.getHeight() / millimeterSize.getHeight());
+        g.setViewWidth(deviceSize.getWidth() / millimeterSize.getWidth());
+        g.setViewHeight(deviceSize.getHeight() / millimeterSize.getHeight());
 
-        g.setDeviceSize(deviceSize);
-        g.setMillimeterSize(millimeterSize);
+        g.setCanvasSize(deviceSize);
+        g.setSourceSize(millimeterSize);
     }
 }

@@ -2,11 +2,10 @@ package com.belvovio.editor.internal.imaging.vector.metafile.internal.wmfobjects
 
 import com.belvovio.editor.internal.metafile.Metafile;
 import com.belvovio.editor.internal.thirdparty.render.engine.internal.errors.EmfException2;
-import com.belvovio.editor.internal.imaging.vector.metafile.internal.gdiobjects.GdiPen;
 import com.belvovio.editor.internal.c.a.e.internal.io.BinaryReader2;
 import com.belvovio.editor.internal.graphics2.GraphicsRenderer;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.Color32;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Pen2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Pen2;
 
 import java.awt.Color;
 import java.io.IOException;
@@ -80,7 +79,7 @@ public final class PenRecord extends com.belvovio.editor.internal.wmf.base.WmfRe
 	@Override
 	public void play(GraphicsRenderer graphics, Metafile metafile, int handle) throws EmfException2
 	{
-		graphics.addObject(new GdiPen(GdiPen.createStroke(this.penStyle, penWidth), color));
+		graphics.addObject(new com.belvovio.editor.internal.graphics.style.Pen2(com.belvovio.editor.internal.graphics.style.Pen2.createStroke(this.penStyle, penWidth), color));
 
 		super.play(graphics, metafile, handle);
 	}

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.gradient.RadialSegmentMapper;
 import com.belvovio.editor.internal.gradient.RadialStepMapper;
 import com.belvovio.editor.internal.gradient.SolidColorMapper;
 import com.belvovio.editor.internal.gradient.TriColorMapper;
-import com.belvovio.editor.internal.thirdparty.graphics.core.internal.geometry.GeometryUtil;
+import com.belvovio.editor.internal.core.graphics.engine.internal.geometry.GeometryUtil;
 import com.belvovio.editor.internal.hittest.AbstractHitTest;
 import com.belvovio.editor.internal.hittest.SegmentHitTest;
 import com.belvovio.editor.internal.hittest.TriangleHitTest;

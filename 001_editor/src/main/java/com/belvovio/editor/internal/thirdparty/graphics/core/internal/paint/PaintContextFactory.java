@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.e.internal.rendering.TextureBrush2;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.GradientBrush;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.Matrix2;
-import com.belvovio.editor.internal.thirdparty.graphics.core.internal.geometry.GeometryUtil;
+import com.belvovio.editor.internal.core.graphics.engine.internal.geometry.GeometryUtil;
 
 import java.awt.Paint;
 import java.awt.PaintContext;

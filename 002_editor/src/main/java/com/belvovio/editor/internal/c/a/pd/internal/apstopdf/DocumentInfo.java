@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.exceptions.PdfArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.factory.FontProgramFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ArgumentNullException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTime2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.DateTimeOffset2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.objects.CharMetric;
@@ -178,7 +178,7 @@ public class DocumentInfo implements IDocumentInfo {
     }
 
     @Override
-    public DateTimeOffset2 getCreationDateOffset() {
+    public TimeSpan2 getCreationDateOffset() {
         if (dictionary.containsKey("CreationDate")) {
             return FontProgramFactory.parseDate(dictionary.getEntry("CreationDate").asName())
                             .getOffset();
@@ -188,7 +188,7 @@ public class DocumentInfo implements IDocumentInfo {
     }
 
     @Override
-    public void setCreationDateOffset(DateTimeOffset2 value) {
+    public void setCreationDateOffset(TimeSpan2 value) {
         // Reads the stored CreationDate first, so this throws EmptyValueException when no creation
         // date exists yet. The date part is kept and only the offset is replaced.
         PdfDateFormatter formatter =
@@ -225,7 +225,7 @@ public class DocumentInfo implements IDocumentInfo {
     }
 
     @Override
-    public DateTimeOffset2 getModDateOffset() {
+    public TimeSpan2 getModDateOffset() {
         if (dictionary.containsKey("ModDate")) {
             return FontProgramFactory.parseDate(dictionary.getEntry("ModDate").asName())
                             .getOffset();
@@ -235,7 +235,7 @@ public class DocumentInfo implements IDocumentInfo {
     }
 
     @Override
-    public void setModDateOffset(DateTimeOffset2 value) {
+    public void setModDateOffset(TimeSpan2 value) {
         PdfDateFormatter formatter =
                 FontProgramFactory.createDateFormatter(this.getModDate(),
                         FontProgramFactory.getDateContext((PdfDocument)dictionary));

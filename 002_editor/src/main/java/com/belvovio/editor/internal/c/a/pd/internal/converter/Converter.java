@@ -25,6 +25,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Collection;
+import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGDocument;
+import com.belvovio.editor.internal.c.a.pd.internal.converter.l0k;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.l1k;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.l2l;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.l7u;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.l1j;
+import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 
 /**
  * Static facade over shared converter instances. Each method builds a document source from the
@@ -433,6 +441,723 @@ public class Converter {
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /**
+     * Converts the SVG document to PDF and writes the result to the stream.
+     */
+    @com.belvovio.editor.internal.c.a.pd.internal.le.lI
+    @l1k
+    @l2l
+    @l7u(lI = true, lt = "none|  matchedAsWithTruncatedParams|  matchedAsWithOrder| matchedAsWithoutParams", lj = "", lb = "M:Aspose.Html.Converters.Converter.ConvertSVG(#3)", ld = "M:Aspose.Html.Converters.Converter.ConvertSVG", lu = "M:Aspose.Html.Converters.Converter.ConvertSVG(SVGDocument,PdfSaveOptions,ICreateStreamProvider)", lf = "M:Aspose.Html.Converters.Converter.ConvertSVG(SVGDocument,PdfSaveOptions,ICreateStreamProvider)")
+    public static void convertSVG(SVGDocument document, PdfSaveOptions options, OutputStream outStream) {
+        // The whole conversion runs against this intermediate l1j before any byte reaches
+        // outStream. If conversion throws, nothing has been written to outStream.
+        l1j copy = new l1j();
+        // The lf wrapper lets the l1j stand in as the ICreateStreamProvider, so the PDF path
+        // shared with the provider overload does all the work.
+        convertSVG(document, options, new com.belvovio.editor.internal.c.a.pd.internal.html.rendering.lb.lf(copy));
+        try {
+            // The result is written to the caller's stream in a single write. The stream is
+            // neither flushed nor closed here; the caller keeps ownership of it.
+            outStream.write(copy.lj());
+        } catch (IOException e) {
+            // The IOException from outStream is rethrown unchecked with the original as its cause,
+            // so the signature declares no checked exception.
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Converts the SVG document to PDF using the stream provider.
+     */
+    @com.belvovio.editor.internal.c.a.pd.internal.le.lI
+    public static void convertSVG(SVGDocument document, PdfSaveOptions options, ICreateStreamProvider provider) {
+        // An SVGDocument source is wrapped in l0k before it is handed to svgConverter.
+        l0k source = new l0k(document);
+        // The converter's result goes through lI before the method returns, as in every overload
+        // here.
+        lI(svgConverter.lI(source, options, provider));
+    }
+
+    /**
+     * Converts the SVG document to PDF and saves it to the file.
+     */
+    @com.belvovio.editor.internal.c.a.pd.internal.le.lI
+    @l1k
+    @l2l
+    @l7u(lI = true, lt = "none|  matchedAsWithOrder| matchedAsWithoutParams", lj = "", lb = "M:Aspose.Html.Converters.Converter.ConvertSVG(#3)", ld = "M:Aspose.Html.Converters.Converter.ConvertSVG", lu = "", lf = "M:Aspose.Html.Converters.Converter.ConvertSVG(SVGDocument,PdfSaveOptions,string)")
+    public static void convertSVG(SVGDocument document, PdfSaveOptions options, String outFile) {
+        // Unlike the provider overload, the SVGDocument is passed to svgConverter unwrapped, so a
+        // different svgConverter.lI overload is selected here.
+        lI(svgConverter.lI(document, options, outFile));
+    }
+
+    /**
+     * Converts the SVG document to XPS and writes the result to the stream.
+     */
+    @com.belvovio.editor.internal.c.a.pd.internal.le.lI
+    @l1k
+    @l2l
+    @l7u(lI = true, lt = "none|  matchedAsWithTruncatedParams|  matchedAsWithOrder| matchedAsWithoutParams", lj = "", lb = "M:Aspose.Html.Converters.Converter.ConvertSVG(#3)", ld = "M:Aspose.Html.Converters.Converter.ConvertSVG", lu = "M:Aspose.Html.Converters.Converter.ConvertSVG(SVGDocument,XpsSaveOptions,ICreateStreamProvider)", lf = "M:Aspose.Html.Converters.Converter.ConvertSVG(SVGDocument,XpsSaveOptions,ICreateStreamProvider)")
+    public static void convertSVG(SVGDocument document, XpsSaveOptions options, OutputStream outStream) {
+        // Same pattern as the PDF stream overload: the output is held in the l1j until conversion
+        // finishes, and only then copied to outStream.
+        l1j copy = new l1j();
+        convertSVG(document, options, new com.belvovio.editor.internal.c.a.pd.internal.html.rendering.lb.lf(copy));
+        try {
+            outStream.write(copy.lj());
+        } catch (IOException e) {
+            // IOException is wrapped in a RuntimeException with its cause kept.
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Converts the SVG document to XPS using the stream provider.
+     */
+    @com.belvovio.editor.internal.c.a.pd.internal.le.lI
+    public static void convertSVG(SVGDocument document, XpsSaveOptions options, ICreateStreamProvider provider) {
+        // Same SVGDocument wrapping as the PDF provider overload; only the options type differs.
+        l0k source = new l0k(document);
+        lI(svgConverter.lI(source, options, provider));
+    }
+
+    /**
+     * Converts the SVG document to XPS and saves it to the file.
+     */
+    @com.belvovio.editor.internal.c.a.pd.internal.le.lI
+    @l1k
+    @l2l
+    @l7u(lI = true, lt = "none|  matchedAsWithOrder| matchedAsWithoutParams", lj = "", lb = "M:Aspose.Html.Converters.Converter.ConvertSVG(#3)", ld = "M:Aspose.Html.Converters.Converter.ConvertSVG", lu = "", lf = "M:Aspose.Html.Converters.Converter.ConvertSVG(SVGDocument,XpsSaveOptions,string)")
+    public static void convertSVG(SVGDocument document, XpsSaveOptions options, String outFile) {
+        // The SVGDocument is passed unwrapped, as in the PDF file overload.
+        lI(svgConverter.lI(document, options, outFile));
+    }
+
+    /**
+     * Converts the SVG document at the URL to DOC and writes the result to the stream.
+     */
+    @com.belvovio.editor.internal.c.a.pd.internal.le.lI
+    @l1k
+    @l2l
+    @l7u(lI = true, lt = "none|  matchedAsWithTruncatedParams|  matchedAsWithOrder| matchedAsWithoutParams", lj = "", lb = "M:Aspose.Html.Converters.Converter.ConvertSVG(#4)", ld = "M:Aspose.Html.Converters.Converter.ConvertSVG", lu = "M:Aspose.Html.Converters.Converter.ConvertSVG(Url,Configuration,DocSaveOptions,ICreateStreamProvider)", lf = "M:Aspose.Html.Converters.Converter.ConvertSVG(Url,Configuration,DocSaveOptions,ICreateStreamProvider)")
+    public static void convertSVG(Url url, Configuration configuration, DocSaveOptions options, OutputStream outStream) {
+        // Output is held in the l1j until conversion returns; outStream is written once and left
+        // open.
+        l1j copy = new l1j();
+        convertSVG(url, configuration, options, new com.belvovio.editor.internal.c.a.pd.internal.html.rendering.lb.lf(copy));
+        try {
+            outStream.write(copy.lj());
+        } catch (IOException e) {
+            // IOException is rethrown unchecked with its cause kept.
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Converts the SVG document at the URL to DOC using the stream provider.
+     */
+    @com.belvovio.editor.internal.c.a.pd.internal.le.lI
+    public static void convertSVG(Url url, Configuration configuration, DocSaveOptions options, ICreateStreamProvider provider) {
+        // The source is built from both url and configuration, so the settings in the
+        // Configuration apply while the URL is loaded.
+        l0k source = new l0k(url, configuration);
+        lI(svgConverter.lI(source, options, provider));
+    }
+
+    /**
+     * Converts the SVG document at the URL to DOC and saves it to the file.
+     */
+    @com.belvovio.editor.internal.c.a.pd.internal.le.lI
+    @l1k
+    @l2l
+    @l7u(lI = true, lt = "none|  matchedAsWithOrder| matchedAsWithoutParams", lj = "", lb = "M:Aspose.Html.Converters.Converter.ConvertSVG(#4)", ld = "M:Aspose.Html.Converters.Converter.ConvertSVG", lu = "", lf = "M:Aspose.Html.Converters.Converter.ConvertSVG(Url,Configuration,DocSaveOptions,string)")
+    public static void convertSVG(Url url, Configuration configuration, DocSaveOptions options, String outFile) {
+        // The file overloads taking a Url wrap the source in l0k, unlike the SVGDocument file
+        // overloads.
+        l0k source = new l0k(url, configuration);
+        lI(svgConverter.lI(source, options, outFile));
+    }
+
+    /**
+     * Converts the SVG document at the URL to an image and writes the result to the stream.
+     */
+    @com.belvovio.editor.internal.c.a.pd.internal.le.lI
+    @l1k
+    @l2l
+    @l7u(lI = true, lt = "none|  matchedAsWithTruncatedParams|  matchedAsWithOrder| matchedAsWithoutParams", lj = "", lb = "M:Aspose.Html.Converters.Converter.ConvertSVG(#4)", ld = "M:Aspose.Html.Converters.Converter.ConvertSVG", lu = "M:Aspose.Html.Converters.Converter.ConvertSVG(Url,Configuration,ImageSaveOptions,ICreateStreamProvider)", lf = "M:Aspose.Html.Converters.Converter.ConvertSVG(Url,Configuration,ImageSaveOptions,ICreateStreamProvider)")
+    public static void convertSVG(Url url, Configuration configuration, ImageSaveOptions options, OutputStream outStream) {
+        // Output is held in the l1j until conversion returns; outStream is written once and left
+        // open.
+        l1j copy = new l1j();
+        convertSVG(url, configuration, options, new com.belvovio.editor.internal.c.a.pd.internal.html.rendering.lb.lf(copy));
+        try {
+            outStream.write(copy.lj());
+        } catch (IOException e) {
+            // IOException is rethrown unchecked with its cause kept.
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Converts the SVG document at the URL to an image using the stream provider.
+     */
+    @com.belvovio.editor.internal.c.a.pd.internal.le.lI
+    public static void convertSVG(Url url, Configuration configuration, ImageSaveOptions options, ICreateStreamProvider provider) {
+        // The source is built from url plus configuration, as in the DOC overload.
+        l0k source = new l0k(url, configuration);
+        lI(svgConverter.lI(source, options, provider));
+    }
+
+    /**
+     * Converts the SVG document at the URL to an image and saves it to the file.
+     */
+    @com.belvovio.editor.internal.c.a.pd.internal.le.lI
+    @l1k
+    @l2l
+    @l7u(lI = true, lt = "none|  matchedAsWithOrder| matchedAsWithoutParams", lj = "", lb = "M:Aspose.Html.Converters.Converter.ConvertSVG(#4)", ld = "M:Aspose.Html.Converters.Converter.ConvertSVG", lu = "", lf = "M:Aspose.Html.Converters.Converter.ConvertSVG(Url,Configuration,ImageSaveOptions,string)")
+    public static void convertSVG(Url url, Configuration configuration, ImageSaveOptions options, String outFile) {
+        l0k source = new l0k(url, configuration);
+        lI(svgConverter.lI(source, options, outFile));
+    }
+
+    /**
+     * Converts the SVG document at the URL to PDF and writes the result to the stream.
+     */
+    @com.belvovio.editor.internal.c.a.pd.internal.le.lI
+    @l1k
+    @l2l
+    @l7u(lI = true, lt = "none|  matchedAsWithTruncatedParams|  matchedAsWithOrder| matchedAsWithoutParams", lj = "", lb = "M:Aspose.Html.Converters.Converter.ConvertSVG(#4)", ld = "M:Aspose.Html.Converters.Converter.ConvertSVG", lu = "M:Aspose.Html.Converters.Converter.ConvertSVG(Url,Configuration,PdfSaveOptions,ICreateStreamProvider)", lf = "M:Aspose.Html.Converters.Converter.ConvertSVG(Url,Configuration,PdfSaveOptions,ICreateStreamProvider)")
+    public static void convertSVG(Url url, Configuration configuration, PdfSaveOptions options, OutputStream outStream) {
+        // Output is held in the l1j until conversion returns; outStream is written once and left
+        // open.
+        l1j copy = new l1j();
+        convertSVG(url, configuration, options, new com.belvovio.editor.internal.c.a.pd.internal.html.rendering.lb.lf(copy));
+        try {
+            outStream.write(copy.lj());
+        } catch (IOException e) {
+            // IOException is rethrown unchecked with its cause kept.
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Converts the SVG document at the URL to PDF using the stream provider.
+     */
+    @com.belvovio.editor.internal.c.a.pd.internal.le.lI
+    public static void convertSVG(Url url, Configuration configuration, PdfSaveOptions options, ICreateStreamProvider provider) {
+        l0k source = new l0k(url, configuration);
+        lI(svgConverter.lI(source, options, provider));
+    }
+
+    /**
+     * Converts the SVG document at the URL to PDF and saves it to the file.
+     */
+    @com.belvovio.editor.internal.c.a.pd.internal.le.lI
+    @l1k
+    @l2l
+    @l7u(lI = true, lt = "none|  matchedAsWithOrder| matchedAsWithoutParams", lj = "", lb = "M:Aspose.Html.Converters.Converter.ConvertSVG(#4)", ld = "M:Aspose.Html.Converters.Converter.ConvertSVG", lu = "", lf = "M:Aspose.Html.Converters.Converter.ConvertSVG(Url,Configuration,PdfSaveOptions,string)")
+    public static void convertSVG(Url url, Configuration configuration, PdfSaveOptions options, String outFile) {
+        l0k source = new l0k(url, configuration);
+        lI(svgConverter.lI(source, options, outFile));
+    }
+
+    /**
+     * Converts the SVG document at the URL to XPS and writes the result to the stream.
+     */
+    @com.belvovio.editor.internal.c.a.pd.internal.le.lI
+    @l1k
+    @l2l
+    @l7u(lI = true, lt = "none|  matchedAsWithTruncatedParams|  matchedAsWithOrder| matchedAsWithoutParams", lj = "", lb = "M:Aspose.Html.Converters.Converter.ConvertSVG(#4)", ld = "M:Aspose.Html.Converters.Converter.ConvertSVG", lu = "M:Aspose.Html.Converters.Converter.ConvertSVG(Url,Configuration,XpsSaveOptions,ICreateStreamProvider)", lf = "M:Aspose.Html.Converters.Converter.ConvertSVG(Url,Configuration,XpsSaveOptions,ICreateStreamProvider)")
+    public static void convertSVG(Url url, Configuration configuration, XpsSaveOptions options, OutputStream outStream) {
+        // Output is held in the l1j until conversion returns; outStream is written once and left
+        // open.
+        l1j copy = new l1j();
+        convertSVG(url, configuration, options, new com.belvovio.editor.internal.c.a.pd.internal.html.rendering.lb.lf(copy));
+        try {
+            outStream.write(copy.lj());
+        } catch (IOException e) {
+            // IOException is rethrown unchecked with its cause kept.
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Converts the SVG document at the URL to XPS using the stream provider.
+     */
+    @com.belvovio.editor.internal.c.a.pd.internal.le.lI
+    public static void convertSVG(Url url, Configuration configuration, XpsSaveOptions options, ICreateStreamProvider provider) {
+        l0k source = new l0k(url, configuration);
+        lI(svgConverter.lI(source, options, provider));
+    }
+
+    /**
+     * Converts the SVG document at the URL to XPS and saves it to the file.
+     */
+    @com.belvovio.editor.internal.c.a.pd.internal.le.lI
+    @l1k
+    @l2l
+    @l7u(lI = true, lt = "none|  matchedAsWithOrder| matchedAsWithoutParams", lj = "", lb = "M:Aspose.Html.Converters.Converter.ConvertSVG(#4)", ld = "M:Aspose.Html.Converters.Converter.ConvertSVG", lu = "", lf = "M:Aspose.Html.Converters.Converter.ConvertSVG(Url,Configuration,XpsSaveOptions,string)")
+    public static void convertSVG(Url url, Configuration configuration, XpsSaveOptions options, String outFile) {
+        l0k source = new l0k(url, configuration);
+        lI(svgConverter.lI(source, options, outFile));
+    }
+
+    /**
+     * Converts the SVG document at the URL to DOC and writes the result to the stream.
+     */
+    @com.belvovio.editor.internal.c.a.pd.internal.le.lI
+    @l1k
+    @l2l
+    @l7u(lI = true, lt = "none|  matchedAsWithTruncatedParams|  matchedAsWithOrder| matchedAsWithoutParams", lj = "", lb = "M:Aspose.Html.Converters.Converter.ConvertSVG(#3)", ld = "M:Aspose.Html.Converters.Converter.ConvertSVG", lu = "M:Aspose.Html.Converters.Converter.ConvertSVG(Url,DocSaveOptions,ICreateStreamProvider)", lf = "M:Aspose.Html.Converters.Converter.ConvertSVG(Url,DocSaveOptions,ICreateStreamProvider)")
+    public static void convertSVG(Url url, DocSaveOptions options, OutputStream outStream) {
+        // Same buffering as the overloads above, but the source carries no Configuration.
+        l1j copy = new l1j();
+        convertSVG(url, options, new com.belvovio.editor.internal.c.a.pd.internal.html.rendering.lb.lf(copy));
+        try {
+            outStream.write(copy.lj());
+        } catch (IOException e) {
+            // IOException is rethrown unchecked with its cause kept.
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Converts the SVG document at the URL to DOC using the stream provider.
+     */
+    @com.belvovio.editor.internal.c.a.pd.internal.le.lI
+    public static void convertSVG(Url url, DocSaveOptions options, ICreateStreamProvider provider) {
+        // Only the URL is given, so l0k is built with its single-argument constructor and no
+        // Configuration.
+        l0k source = new l0k(url);
+        lI(svgConverter.lI(source, options, provider));
+    }
+
+    /**
+     * Converts the SVG document at the URL to DOC and saves it to the file.
+     */
+    @com.belvovio.editor.internal.c.a.pd.internal.le.lI
+    @l1k
+    @l2l
+    @l7u(lI = true, lt = "none|  matchedAsWithOrder| matchedAsWithoutParams", lj = "", lb = "M:Aspose.Html.Converters.Converter.ConvertSVG(#3)", ld = "M:Aspose.Html.Converters.Converter.ConvertSVG", lu = "", lf = "M:Aspose.Html.Converters.Converter.ConvertSVG(Url,DocSaveOptions,string)")
+    public static void convertSVG(Url url, DocSaveOptions options, String outFile) {
+        // The single-argument l0k matches the provider overload of this form, so both sinks load
+        // the same source.
+        l0k source = new l0k(url);
+        lI(svgConverter.lI(source, options, outFile));
+    }
+
+    /**
+     * Converts the SVG document at the URL to an image and writes the result to the stream.
+     */
+    @com.belvovio.editor.internal.c.a.pd.internal.le.lI
+    @l1k
+    @l2l
+    @l7u(lI = true, lt = "none|  matchedAsWithTruncatedParams|  matchedAsWithOrder| matchedAsWithoutParams", lj = "", lb = "M:Aspose.Html.Converters.Converter.ConvertSVG(#3)", ld = "M:Aspose.Html.Converters.Converter.ConvertSVG", lu = "M:Aspose.Html.Converters.Converter.ConvertSVG(Url,ImageSaveOptions,ICreateStreamProvider)", lf = "M:Aspose.Html.Converters.Converter.ConvertSVG(Url,ImageSaveOptions,ICreateStreamProvider)")
+    public static void convertSVG(Url url, ImageSaveOptions options, OutputStream outStream) {
+        // Output is held in the l1j until conversion returns; outStream is written once and left
+        // open.
+        l1j copy = new l1j();
+        convertSVG(url, options, new com.belvovio.editor.internal.c.a.pd.internal.html.rendering.lb.lf(copy));
+        try {
+            outStream.write(copy.lj());
+        } catch (IOException e) {
+            // IOException is rethrown unchecked with its cause kept.
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Converts the SVG document at the URL to an image using the stream provider.
+     */
+    @com.belvovio.editor.internal.c.a.pd.internal.le.lI
+    public static void convertSVG(Url url, ImageSaveOptions options, ICreateStreamProvider provider) {
+        // Only the URL is given, so no Configuration reaches l0k.
+        l0k source = new l0k(url);
+        lI(svgConverter.lI(source, options, provider));
+    }
+
+    /**
+     * Converts the SVG document at the URL to an image and saves it to the file.
+     */
+    @com.belvovio.editor.internal.c.a.pd.internal.le.lI
+    @l1k
+    @l2l
+    @l7u(lI = true, lt = "none|  matchedAsWithOrder| matchedAsWithoutParams", lj = "", lb = "M:Aspose.Html.Converters.Converter.ConvertSVG(#3)", ld = "M:Aspose.Html.Converters.Converter.ConvertSVG", lu = "", lf = "M:Aspose.Html.Converters.Converter.ConvertSVG(Url,ImageSaveOptions,string)")
+    public static void convertSVG(Url url, ImageSaveOptions options, String outFile) {
+        l0k source = new l0k(url);
+        lI(svgConverter.lI(source, options, outFile));
+    }
+
+    @PreservedMember
+    @ApiMember
+    @ApiStatic
+    @DocReference(
+            signature = "M:Aspose.Html.Converters.Converter.ConvertSVG(Url,PdfSaveOptions,ICreateStreamProvider)",
+            member = "M:Aspose.Html.Converters.Converter.ConvertSVG",
+            note = "", reference = "none|  matchedAsWithTruncatedParams|  matchedAsWithOrder| matchedAsWithoutParams",
+            fullSignature = "M:Aspose.Html.Converters.Converter.ConvertSVG(Url,PdfSaveOptions,ICreateStreamProvider)",
+            overload = "M:Aspose.Html.Converters.Converter.ConvertSVG(#3)", reliable = true
+    )
+    public static void convertSVG(Url url, PdfSaveOptions saveOptions, OutputStream outputStream) {
+        // render into memory first, then copy the bytes to the caller's stream
+        MemoryStream memStream = new MemoryStream();
+        convertSVG(url, saveOptions, new Device.UserStreamProvider(memStream));
+        try {
+            outputStream.write(memStream.toByteArray());
+        } catch (IOException ex) {
+            throw new RuntimeException(ex);
+        }
+    }
+
+    @PreservedMember
+    public static void convertSVG(Url url, PdfSaveOptions saveOptions, ICreateStreamProvider streamProvider) {
+        final SVGSource source = new SVGSource(url);
+        unwrapResult(svgConverter.convertSVG(source, saveOptions, streamProvider));
+    }
+
+    @PreservedMember
+    @ApiMember
+    @ApiStatic
+    @DocReference(
+            signature = "M:Aspose.Html.Converters.Converter.ConvertSVG(Url,PdfSaveOptions,string)",
+            member = "M:Aspose.Html.Converters.Converter.ConvertSVG",
+            note = "", reference = "none|  matchedAsWithOrder| matchedAsWithoutParams",
+            fullSignature = "",
+            overload = "M:Aspose.Html.Converters.Converter.ConvertSVG(#3)", reliable = true
+    )
+    public static void convertSVG(Url url, PdfSaveOptions saveOptions, String outputPath) {
+        final SVGSource source = new SVGSource(url);
+        unwrapResult(svgConverter.convertSVG(source, saveOptions, outputPath));
+    }
+
+    @PreservedMember
+    @ApiMember
+    @ApiStatic
+    @DocReference(
+            signature = "M:Aspose.Html.Converters.Converter.ConvertSVG(Url,XpsSaveOptions,ICreateStreamProvider)",
+            member = "M:Aspose.Html.Converters.Converter.ConvertSVG",
+            note = "", reference = "none|  matchedAsWithTruncatedParams|  matchedAsWithOrder| matchedAsWithoutParams",
+            fullSignature = "M:Aspose.Html.Converters.Converter.ConvertSVG(Url,XpsSaveOptions,ICreateStreamProvider)",
+            overload = "M:Aspose.Html.Converters.Converter.ConvertSVG(#3)", reliable = true
+    )
+    public static void convertSVG(Url url, XpsSaveOptions saveOptions, OutputStream outputStream) {
+        MemoryStream memStream = new MemoryStream();
+        convertSVG(url, saveOptions, new Device.UserStreamProvider(memStream));
+        try {
+            outputStream.write(memStream.toByteArray());
+        } catch (IOException ex) {
+            throw new RuntimeException(ex);
+        }
+    }
+
+    @PreservedMember
+    public static void convertSVG(Url url, XpsSaveOptions saveOptions, ICreateStreamProvider streamProvider) {
+        final SVGSource source = new SVGSource(url);
+        unwrapResult(svgConverter.convertSVG(source, saveOptions, streamProvider));
+    }
+
+    @PreservedMember
+    @ApiMember
+    @ApiStatic
+    @DocReference(
+            signature = "M:Aspose.Html.Converters.Converter.ConvertSVG(Url,XpsSaveOptions,string)",
+            member = "M:Aspose.Html.Converters.Converter.ConvertSVG",
+            note = "", reference = "none|  matchedAsWithOrder| matchedAsWithoutParams",
+            fullSignature = "",
+            overload = "M:Aspose.Html.Converters.Converter.ConvertSVG(#3)", reliable = true
+    )
+    public static void convertSVG(Url url, XpsSaveOptions saveOptions, String outputPath) {
+        final SVGSource source = new SVGSource(url);
+        unwrapResult(svgConverter.convertSVG(source, saveOptions, outputPath));
+    }
+
+    @PreservedMember
+    @ApiMember
+    @ApiStatic
+    @DocReference(
+            signature = "M:Aspose.Html.Converters.Converter.ConvertSVG(string,Configuration,DocSaveOptions,ICreateStreamProvider)",
+            member = "M:Aspose.Html.Converters.Converter.ConvertSVG",
+            note = "", reference = "none|  matchedAsWithOrder| matchedAsWithoutParams",
+            fullSignature = "",
+            overload = "M:Aspose.Html.Converters.Converter.ConvertSVG(#4)", reliable = true
+    )
+    public static void convertSVG(String svg, Configuration configuration, DocSaveOptions saveOptions, OutputStream outputStream) {
+        MemoryStream memStream = new MemoryStream();
+        convertSVG(svg, configuration, saveOptions, new Device.UserStreamProvider(memStream));
+        try {
+            outputStream.write(memStream.toByteArray());
+        } catch (IOException ex) {
+            throw new RuntimeException(ex);
+        }
+    }
+
+    @PreservedMember
+    public static void convertSVG(String svg, Configuration configuration, DocSaveOptions saveOptions, ICreateStreamProvider streamProvider) {
+        final SVGSource source = new SVGSource(svg, configuration);
+        unwrapResult(svgConverter.convertSVG(source, saveOptions, streamProvider));
+    }
+
+    @PreservedMember
+    @ApiMember
+    @ApiStatic
+    @DocReference(
+            signature = "M:Aspose.Html.Converters.Converter.ConvertSVG(string,Configuration,DocSaveOptions,string)",
+            member = "M:Aspose.Html.Converters.Converter.ConvertSVG",
+            note = "", reference = "none|  matchedAsWithOrder| matchedAsWithoutParams",
+            fullSignature = "",
+            overload = "M:Aspose.Html.Converters.Converter.ConvertSVG(#4)", reliable = true
+    )
+    public static void convertSVG(String svg, Configuration configuration, DocSaveOptions saveOptions, String outputPath) {
+        final SVGSource source = new SVGSource(svg, configuration);
+        unwrapResult(svgConverter.convertSVG(source, saveOptions, outputPath));
+    }
+
+    @PreservedMember
+    @ApiMember
+    @ApiStatic
+    @DocReference(
+            signature = "M:Aspose.Html.Converters.Converter.ConvertSVG(string,Configuration,ImageSaveOptions,ICreateStreamProvider)",
+            member = "M:Aspose.Html.Converters.Converter.ConvertSVG",
+            note = "", reference = "none|  matchedAsWithOrder| matchedAsWithoutParams",
+            fullSignature = "",
+            overload = "M:Aspose.Html.Converters.Converter.ConvertSVG(#4)", reliable = true
+    )
+    public static void convertSVG(String svg, Configuration configuration, ImageSaveOptions saveOptions, OutputStream outputStream) {
+        MemoryStream memStream = new MemoryStream();
+        convertSVG(svg, configuration, saveOptions, new Device.UserStreamProvider(memStream));
+        try {
+            outputStream.write(memStream.toByteArray());
+        } catch (IOException ex) {
+            throw new RuntimeException(ex);
+        }
+    }
+
+    @PreservedMember
+    public static void convertSVG(String svg, Configuration configuration, ImageSaveOptions saveOptions, ICreateStreamProvider streamProvider) {
+        final SVGSource source = new SVGSource(svg, configuration);
+        unwrapResult(svgConverter.convertSVG(source, saveOptions, streamProvider));
+    }
+
+    @PreservedMember
+    @ApiMember
+    @ApiStatic
+    @DocReference(
+            signature = "M:Aspose.Html.Converters.Converter.ConvertSVG(string,Configuration,ImageSaveOptions,string)",
+            member = "M:Aspose.Html.Converters.Converter.ConvertSVG",
+            note = "", reference = "none|  matchedAsWithOrder| matchedAsWithoutParams",
+            fullSignature = "",
+            overload = "M:Aspose.Html.Converters.Converter.ConvertSVG(#4)", reliable = true
+    )
+    public static void convertSVG(String svg, Configuration configuration, ImageSaveOptions saveOptions, String outputPath) {
+        final SVGSource source = new SVGSource(svg, configuration);
+        unwrapResult(svgConverter.convertSVG(source, saveOptions, outputPath));
+    }
+
+    @PreservedMember
+    @ApiMember
+    @ApiStatic
+    @DocReference(
+            signature = "M:Aspose.Html.Converters.Converter.ConvertSVG(string,Configuration,PdfSaveOptions,ICreateStreamProvider)",
+            member = "M:Aspose.Html.Converters.Converter.ConvertSVG",
+            note = "", reference = "none|  matchedAsWithOrder| matchedAsWithoutParams",
+            fullSignature = "",
+            overload = "M:Aspose.Html.Converters.Converter.ConvertSVG(#4)", reliable = true
+    )
+    public static void convertSVG(String svg, Configuration configuration, PdfSaveOptions saveOptions, OutputStream outputStream) {
+        MemoryStream memStream = new MemoryStream();
+        convertSVG(svg, configuration, saveOptions, new Device.UserStreamProvider(memStream));
+        try {
+            outputStream.write(memStream.toByteArray());
+        } catch (IOException ex) {
+            throw new RuntimeException(ex);
+        }
+    }
+
+    @PreservedMember
+    public static void convertSVG(String svg, Configuration configuration, PdfSaveOptions saveOptions, ICreateStreamProvider streamProvider) {
+        final SVGSource source = new SVGSource(svg, configuration);
+        unwrapResult(svgConverter.convertSVG(source, saveOptions, streamProvider));
+    }
+
+    @PreservedMember
+    @ApiMember
+    @ApiStatic
+    @DocReference(
+            signature = "M:Aspose.Html.Converters.Converter.ConvertSVG(string,Configuration,PdfSaveOptions,string)",
+            member = "M:Aspose.Html.Converters.Converter.ConvertSVG",
+            note = "", reference = "none|  matchedAsWithOrder| matchedAsWithoutParams",
+            fullSignature = "",
+            overload = "M:Aspose.Html.Converters.Converter.ConvertSVG(#4)", reliable = true
+    )
+    public static void convertSVG(String svg, Configuration configuration, PdfSaveOptions saveOptions, String outputPath) {
+        final SVGSource source = new SVGSource(svg, configuration);
+        unwrapResult(svgConverter.convertSVG(source, saveOptions, outputPath));
+    }
+
+    @PreservedMember
+    @ApiMember
+    @ApiStatic
+    @DocReference(
+            signature = "M:Aspose.Html.Converters.Converter.ConvertSVG(string,Configuration,XpsSaveOptions,ICreateStreamProvider)",
+            member = "M:Aspose.Html.Converters.Converter.ConvertSVG",
+            note = "", reference = "none|  matchedAsWithOrder| matchedAsWithoutParams",
+            fullSignature = "",
+            overload = "M:Aspose.Html.Converters.Converter.ConvertSVG(#4)", reliable = true
+    )
+    public static void convertSVG(String svg, Configuration configuration, XpsSaveOptions saveOptions, OutputStream outputStream) {
+        MemoryStream memStream = new MemoryStream();
+        convertSVG(svg, configuration, saveOptions, new Device.UserStreamProvider(memStream));
+        try {
+            outputStream.write(memStream.toByteArray());
+        } catch (IOException ex) {
+            throw new RuntimeException(ex);
+        }
+    }
+
+    @PreservedMember
+    public static void convertSVG(String svg, Configuration configuration, XpsSaveOptions saveOptions, ICreateStreamProvider streamProvider) {
+        final SVGSource source = new SVGSource(svg, configuration);
+        unwrapResult(svgConverter.convertSVG(source, saveOptions, streamProvider));
+    }
+
+    @PreservedMember
+    @ApiMember
+    @ApiStatic
+    @DocReference(
+            signature = "M:Aspose.Html.Converters.Converter.ConvertSVG(string,Configuration,XpsSaveOptions,string)",
+            member = "M:Aspose.Html.Converters.Converter.ConvertSVG",
+            note = "", reference = "none|  matchedAsWithOrder| matchedAsWithoutParams",
+            fullSignature = "",
+            overload = "M:Aspose.Html.Converters.Converter.ConvertSVG(#4)", reliable = true
+    )
+    public static void convertSVG(String svg, Configuration configuration, XpsSaveOptions saveOptions, String outputPath) {
+        final SVGSource source = new SVGSource(svg, configuration);
+        unwrapResult(svgConverter.convertSVG(source, saveOptions, outputPath));
+    }
+
+    @PreservedMember
+    @ApiMember
+    @ApiStatic
+    @DocReference(
+            signature = "M:Aspose.Html.Converters.Converter.ConvertSVG(string,DocSaveOptions,ICreateStreamProvider)",
+            member = "M:Aspose.Html.Converters.Converter.ConvertSVG",
+            note = "", reference = "none|  matchedAsWithOrder| matchedAsWithoutParams",
+            fullSignature = "",
+            overload = "M:Aspose.Html.Converters.Converter.ConvertSVG(#3)", reliable = true
+    )
+    public static void convertSVG(String svg, DocSaveOptions saveOptions, OutputStream outputStream) {
+        MemoryStream memStream = new MemoryStream();
+        convertSVG(svg, saveOptions, new Device.UserStreamProvider(memStream));
+        try {
+            outputStream.write(memStream.toByteArray());
+        } catch (IOException ex) {
+            throw new RuntimeException(ex);
+        }
+    }
+
+    @PreservedMember
+    public static void convertSVG(String svg, DocSaveOptions saveOptions, ICreateStreamProvider streamProvider) {
+        final SVGSource source = new SVGSource(svg);
+        unwrapResult(svgConverter.convertSVG(source, saveOptions, streamProvider));
+    }
+
+    @PreservedMember
+    @ApiMember
+    @ApiStatic
+    @DocReference(
+            signature = "M:Aspose.Html.Converters.Converter.ConvertSVG(string,DocSaveOptions,string)",
+            member = "M:Aspose.Html.Converters.Converter.ConvertSVG",
+            note = "", reference = "none|  matchedAsWithOrder| matchedAsWithoutParams",
+            fullSignature = "",
+            overload = "M:Aspose.Html.Converters.Converter.ConvertSVG(#3)", reliable = true
+    )
+    public static void convertSVG(String svg, DocSaveOptions saveOptions, String outputPath) {
+        final SVGSource source = new SVGSource(svg);
+        unwrapResult(svgConverter.convertSVG(source, saveOptions, outputPath));
+    }
+
+    @PreservedMember
+    @ApiMember
+    @ApiStatic
+    @DocReference(
+            signature = "M:Aspose.Html.Converters.Converter.ConvertSVG(string,ImageSaveOptions,ICreateStreamProvider)",
+            member = "M:Aspose.Html.Converters.Converter.ConvertSVG",
+            note = "", reference = "none|  matchedAsWithOrder| matchedAsWithoutParams",
+            fullSignature = "",
+            overload = "M:Aspose.Html.Converters.Converter.ConvertSVG(#3)", reliable = true
+    )
+    public static void convertSVG(String svg, ImageSaveOptions saveOptions, OutputStream outputStream) {
+        MemoryStream memStream = new MemoryStream();
+        convertSVG(svg, saveOptions, new Device.UserStreamProvider(memStream));
+        try {
+            outputStream.write(memStream.toByteArray());
+        } catch (IOException ex) {
+            throw new RuntimeException(ex);
+        }
+    }
+
+    @PreservedMember
+    public static void convertSVG(String svg, ImageSaveOptions saveOptions, ICreateStreamProvider streamProvider) {
+        final SVGSource source = new SVGSource(svg);
+        unwrapResult(svgConverter.convertSVG(source, saveOptions, streamProvider));
+    }
+
+    @PreservedMember
+    @ApiMember
+    @ApiStatic
+    @DocReference(
+            signature = "M:Aspose.Html.Converters.Converter.ConvertSVG(string,ImageSaveOptions,string)",
+            member = "M:Aspose.Html.Converters.Converter.ConvertSVG",
+            note = "", reference = "none|  matchedAsWithOrder| matchedAsWithoutParams",
+            fullSignature = "",
+            overload = "M:Aspose.Html.Converters.Converter.ConvertSVG(#3)", reliable = true
+    )
+    public static void convertSVG(String svg, ImageSaveOptions saveOptions, String outputPath) {
+        final SVGSource source = new SVGSource(svg);
+        unwrapResult(svgConverter.convertSVG(source, saveOptions, outputPath));
+    }
+
+    @PreservedMember
+    @ApiMember
+    @ApiStatic
+    @DocReference(
+            signature = "M:Aspose.Html.Converters.Converter.ConvertSVG(string,PdfSaveOptions,ICreateStreamProvider)",
+            member = "M:Aspose.Html.Converters.Converter.ConvertSVG",
+            note = "", reference = "none|  matchedAsWithOrder| matchedAsWithoutParams",
+            fullSignature = "",
+            overload = "M:Aspose.Html.Converters.Converter.ConvertSVG(#3)", reliable = true
+    )
+    public static void convertSVG(String svg, PdfSaveOptions saveOptions, OutputStream outputStream) {
+        MemoryStream memStream = new MemoryStream();
+        convertSVG(svg, saveOptions, new Device.UserStreamProvider(memStream));
+        try {
+            outputStream.write(memStream.toByteArray());
+        } catch (IOException ex) {
+            throw new RuntimeException(ex);
+        }
+    }
+
+    @PreservedMember
+    public static void convertSVG(String svg, PdfSaveOptions saveOptions, ICreateStreamProvider streamProvider) {
+        final SVGSource source = new SVGSource(svg);
+        unwrapResult(svgConverter.convertSVG(source, saveOptions, streamProvider));
+    }
+
+    @PreservedMember
+    @ApiMember
+    @ApiStatic
+    @DocReference(
+            signature = "M:Aspose.Html.Converters.Converter.ConvertSVG(string,PdfSaveOptions,string)",
+            member = "M:Aspose.Html.Converters.Converter.ConvertSVG",
+            note = "", reference = "none|  matchedAsWithOrder| matchedAsWithoutParams",
+            fullSignature = "",
+            overload = "M:Aspose.Html.Converters.Converter.ConvertSVG(#3)", reliable = true
+    )
+    public static void convertSVG(String svg, PdfSaveOptions saveOptions, String outputPath) {
+        final SVGSource source = new SVGSource(svg);
+        unwrapResult(svgConverter.convertSVG(source, saveOptions, outputPath));
     }
 
 }

@@ -12,13 +12,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.Function0;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ThreadSafe;
 import com.belvovio.editor.internal.c.a.ms.System.Diagnostics.Stopwatch;
 import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
-import com.belvovio.editor.internal.c.a.pd.internal.threading.ManualResetEvent;
-import com.belvovio.editor.internal.c.a.pd.internal.threading.SynchronizationContext;
-import com.belvovio.editor.internal.c.a.pd.internal.threading.Thread;
+import com.belvovio.editor.internal.c.a.ms.System.Threading.ManualResetEvent;
+import com.belvovio.editor.internal.c.a.ms.System.Threading.SynchronizationContext;
+import com.belvovio.editor.internal.c.a.ms.System.Threading.Thread;
 import com.belvovio.editor.internal.c.a.e.system.Action;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.TimeSpan;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -46,8 +46,8 @@ public class TaskDispatcher implements Disposable {
 	@FieldMarker
 	@ApiStatic
 	@DocReference(value = "F:Aspose.Html.Runtime.TaskDispatcher.InfiniteSpan")
-	private static final TimeSpan INFINITE_SPAN = TimeSpan
-			.getFromMilliseconds(-1.0).copy();
+	private static final TimeSpan2 INFINITE_SPAN = TimeSpan2
+			.fromMilliseconds(-1.0).copy();
 	@ConstantField
 	@ApiField
 	@DocReference(value = "F:Aspose.Html.Runtime.TaskDispatcher.SUSPENDED")
@@ -97,7 +97,7 @@ public class TaskDispatcher implements Disposable {
 	@ApiOverride
 	@ApiMember
 	@DocReference(value = "P:Aspose.Html.Runtime.TaskDispatcher.Elapsed")
-	public final TimeSpan getElapsed() {
+	public final TimeSpan2 getElapsed() {
 		return stopwatch.getElapsed();
 	}
 
@@ -349,11 +349,11 @@ public class TaskDispatcher implements Disposable {
 
 	@ApiMember
 	@DocReference(value = "M:Aspose.Html.Runtime.TaskDispatcher.StopEventLoop(TimeSpan)")
-	public final void stopEventLoop(TimeSpan timeout) {
+	public final void stopEventLoop(TimeSpan2 timeout) {
 		// With an infinite timeout, the caller blocks until a pool thread sees all queues empty,
 		// polled every 10 ms. A positive timeout sleeps its full length whether or not work
 		// remains. Zero or another negative value stops at once.
-		if (TimeSpan.areEqual(timeout, INFINITE_SPAN)) {
+		if (TimeSpan2.isEqual(timeout, INFINITE_SPAN)) {
 			final ManualResetEvent[] waitHandle = { new ManualResetEvent(false) };
 			scheduleAsync(new Action() {
 
@@ -367,7 +367,7 @@ public class TaskDispatcher implements Disposable {
 
 			});
 			waitHandle[0].waitOne();
-		} else if (TimeSpan.isGreaterThan(timeout, TimeSpan.ZERO)) {
+		} else if (TimeSpan2.isGreater(timeout, TimeSpan2.ZERO)) {
 			Thread.sleep(timeout.copy());
 		}
 

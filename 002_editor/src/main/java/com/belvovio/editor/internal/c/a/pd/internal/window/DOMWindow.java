@@ -9,8 +9,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstructorMarke
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.EventHandlerMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
-import com.belvovio.editor.internal.c.a.pd.internal.chars.CharUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.delegates.MulticastEvent;
+import com.belvovio.editor.internal.c.a.pd.internal.text.CharUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.numerics.ItemList;
 import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.ExceptionHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
@@ -21,10 +21,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMNameA
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMNoInterfaceObjectAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.DOMEventHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.EventGroups;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.EventListenerOptions;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.EventNameSet;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.EventOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.views.IAbstractView;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.views.IDocumentView;
+import com.belvovio.editor.internal.c.a.pd.internal.html.services.IService;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.IServiceProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.IWindowComponentsFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.html.window.Console;
@@ -34,7 +35,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.window.IWindow;
 import com.belvovio.editor.internal.c.a.pd.internal.html.window.IWindowBase;
 import com.belvovio.editor.internal.c.a.pd.internal.html.window.Location;
 import com.belvovio.editor.internal.c.a.i.internal.core.HexParser;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Delegate;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MulticastDelegate2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
@@ -274,7 +275,7 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         setBrowsingContext(context);
         // The window event group is registered before any component factory receives this window,
         // so those components see a window whose event map is already set up.
-        getEventMap().register(EventGroups.WINDOW);
+        EventMap.setEventNameSet(EventNameSet.WINDOW);
         // The factory comes from the context's service lookup. If the context has no such service,
         // the next line throws NullPointerException on the factory.
         IWindowComponentsFactory windowComponentsFactory = context.getService(IWindowComponentsFactory.class);
@@ -336,7 +337,7 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         // is the largest value Latin-1 can hold in one byte.
         for (int i = 0; i < data.length(); i++) {
             if (data.charAt(i) > 255) {
-                ExceptionHelper.invalidCharacterError();
+                ExceptionHelper.throwInvalidCharacterError();
             }
         }
         // This is reached only after the whole string has been checked. Latin-1 gives exactly one
@@ -408,7 +409,7 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @Override
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Window.Impl.DOMWindow.GetService(Type)")
-    public final <TService> TService getService(Class<TService> typeOfService) {
+    public final <TService extends IService> TService getService(Class<TService> typeOfService) {
         return getBrowsingContext().getService(typeOfService);
     }
 
@@ -547,14 +548,14 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
      * has no initializer of its own. If an "= null" initializer were added to a handler field
      * declared below its MulticastEvent, it would run later and overwrite the handler.
      */
-    public final MulticastEvent<DOMEventHandler> abortListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> abortListeners = new ItemList() {
         {
             abortHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
                     // Listeners run in the collection's iteration order. An exception from one
                     // ends the loop and propagates to the caller.
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -573,21 +574,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -599,12 +596,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnAfterPrint")
     private DOMEventHandler afterPrintHandler;
-    public final MulticastEvent<DOMEventHandler> afterPrintListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> afterPrintListeners = new ItemList() {
         {
             afterPrintHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -621,21 +618,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -647,12 +640,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnBeforePrint")
     private DOMEventHandler beforePrintHandler;
-    public final MulticastEvent<DOMEventHandler> beforePrintListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> beforePrintListeners = new ItemList() {
         {
             beforePrintHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -669,21 +662,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -695,12 +684,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnBeforeUnload")
     private DOMEventHandler beforeUnloadHandler;
-    public final MulticastEvent<DOMEventHandler> beforeUnloadListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> beforeUnloadListeners = new ItemList() {
         {
             beforeUnloadHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -717,21 +706,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -743,12 +728,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnBlur")
     private DOMEventHandler blurHandler;
-    public final MulticastEvent<DOMEventHandler> blurListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> blurListeners = new ItemList() {
         {
             blurHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -765,21 +750,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -791,12 +772,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnCanPlayThrough")
     private DOMEventHandler canPlayThroughHandler;
-    public final MulticastEvent<DOMEventHandler> canPlayThroughListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> canPlayThroughListeners = new ItemList() {
         {
             canPlayThroughHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -813,21 +794,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -839,12 +816,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnCancel")
     private DOMEventHandler cancelHandler;
-    public final MulticastEvent<DOMEventHandler> cancelListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> cancelListeners = new ItemList() {
         {
             cancelHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -861,21 +838,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -887,12 +860,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnCanplay")
     private DOMEventHandler canPlayHandler;
-    public final MulticastEvent<DOMEventHandler> canPlayListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> canPlayListeners = new ItemList() {
         {
             canPlayHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -909,21 +882,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -935,12 +904,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnChange")
     private DOMEventHandler changeHandler;
-    public final MulticastEvent<DOMEventHandler> changeListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> changeListeners = new ItemList() {
         {
             changeHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -957,21 +926,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -983,12 +948,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnClick")
     private DOMEventHandler clickHandler;
-    public final MulticastEvent<DOMEventHandler> clickListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> clickListeners = new ItemList() {
         {
             clickHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -1005,21 +970,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -1031,12 +992,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnCueChange")
     private DOMEventHandler cueChangeHandler;
-    public final MulticastEvent<DOMEventHandler> cueChangeListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> cueChangeListeners = new ItemList() {
         {
             cueChangeHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -1053,21 +1014,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -1079,12 +1036,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnDblClick")
     private DOMEventHandler doubleClickHandler;
-    public final MulticastEvent<DOMEventHandler> doubleClickListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> doubleClickListeners = new ItemList() {
         {
             doubleClickHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -1101,21 +1058,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -1127,12 +1080,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnDurationChange")
     private DOMEventHandler durationChangeHandler;
-    public final MulticastEvent<DOMEventHandler> durationChangeListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> durationChangeListeners = new ItemList() {
         {
             durationChangeHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -1149,21 +1102,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -1175,12 +1124,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnEmptied")
     private DOMEventHandler emptiedHandler;
-    public final MulticastEvent<DOMEventHandler> emptiedListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> emptiedListeners = new ItemList() {
         {
             emptiedHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -1197,21 +1146,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -1223,12 +1168,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnEnded")
     private DOMEventHandler endedHandler;
-    public final MulticastEvent<DOMEventHandler> endedListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> endedListeners = new ItemList() {
         {
             endedHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -1245,21 +1190,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -1271,12 +1212,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnError")
     private DOMEventHandler errorHandler;
-    public final MulticastEvent<DOMEventHandler> errorListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> errorListeners = new ItemList() {
         {
             errorHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -1293,21 +1234,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -1319,12 +1256,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnFocus")
     private DOMEventHandler focusHandler;
-    public final MulticastEvent<DOMEventHandler> focusListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> focusListeners = new ItemList() {
         {
             focusHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -1341,21 +1278,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -1367,12 +1300,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnHashChange")
     private DOMEventHandler hashChangeHandler;
-    public final MulticastEvent<DOMEventHandler> hashChangeListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> hashChangeListeners = new ItemList() {
         {
             hashChangeHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -1389,21 +1322,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -1415,12 +1344,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnInput")
     private DOMEventHandler inputHandler;
-    public final MulticastEvent<DOMEventHandler> inputListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> inputListeners = new ItemList() {
         {
             inputHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -1437,21 +1366,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -1463,12 +1388,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnInvalid")
     private DOMEventHandler invalidHandler;
-    public final MulticastEvent<DOMEventHandler> invalidListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> invalidListeners = new ItemList() {
         {
             invalidHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -1485,21 +1410,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -1511,12 +1432,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnKeyDown")
     private DOMEventHandler keyDownHandler;
-    public final MulticastEvent<DOMEventHandler> keyDownListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> keyDownListeners = new ItemList() {
         {
             keyDownHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -1533,21 +1454,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -1559,12 +1476,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnKeyPress")
     private DOMEventHandler keyPressHandler;
-    public final MulticastEvent<DOMEventHandler> keyPressListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> keyPressListeners = new ItemList() {
         {
             keyPressHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -1581,21 +1498,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -1607,12 +1520,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnKeyUp")
     private DOMEventHandler keyUpHandler;
-    public final MulticastEvent<DOMEventHandler> keyUpListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> keyUpListeners = new ItemList() {
         {
             keyUpHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -1629,21 +1542,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -1656,12 +1565,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnLoad")
     private DOMEventHandler loadHandler;
-    public final MulticastEvent<DOMEventHandler> loadListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> loadListeners = new ItemList() {
         {
             loadHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -1669,11 +1578,11 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
             };
         }
 
-        // Unlike every other block, load registers through an EventListenerOptions object with
-        // enabled set to true, rather than the boolean overload.
+        // Unlike every other block, load registers through an EventOptions object with
+        // afterNative set to true, rather than the boolean overload.
         public void addListener(DOMEventHandler item) {
-            EventListenerOptions options = new EventListenerOptions();
-            options.setEnabled(true);
+            EventOptions options = new EventOptions();
+            options.setAfterNative(true);
             DOMWindow.this.addEventListener("load", item, options);
         }
 
@@ -1684,21 +1593,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -1710,12 +1615,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnLoadStart")
     private DOMEventHandler loadStartHandler;
-    public final MulticastEvent<DOMEventHandler> loadStartListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> loadStartListeners = new ItemList() {
         {
             loadStartHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -1732,21 +1637,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -1758,12 +1659,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnLoadedData")
     private DOMEventHandler loadedDataHandler;
-    public final MulticastEvent<DOMEventHandler> loadedDataListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> loadedDataListeners = new ItemList() {
         {
             loadedDataHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -1780,21 +1681,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -1806,12 +1703,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnLoadedMetadata")
     private DOMEventHandler loadedMetadataHandler;
-    public final MulticastEvent<DOMEventHandler> loadedMetadataListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> loadedMetadataListeners = new ItemList() {
         {
             loadedMetadataHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -1828,21 +1725,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -1854,12 +1747,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnMessage")
     private DOMEventHandler messageHandler;
-    public final MulticastEvent<DOMEventHandler> messageListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> messageListeners = new ItemList() {
         {
             messageHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -1876,21 +1769,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -1902,12 +1791,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnMouseDown")
     private DOMEventHandler mouseDownHandler;
-    public final MulticastEvent<DOMEventHandler> mouseDownListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> mouseDownListeners = new ItemList() {
         {
             mouseDownHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -1924,21 +1813,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -1950,12 +1835,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnMouseEnter")
     private DOMEventHandler mouseEnterHandler;
-    public final MulticastEvent<DOMEventHandler> mouseEnterListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> mouseEnterListeners = new ItemList() {
         {
             mouseEnterHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -1972,21 +1857,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -1998,12 +1879,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnMouseLeave")
     private DOMEventHandler mouseLeaveHandler;
-    public final MulticastEvent<DOMEventHandler> mouseLeaveListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> mouseLeaveListeners = new ItemList() {
         {
             mouseLeaveHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -2020,21 +1901,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -2046,12 +1923,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnMouseMove")
     private DOMEventHandler mouseMoveHandler;
-    public final MulticastEvent<DOMEventHandler> mouseMoveListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> mouseMoveListeners = new ItemList() {
         {
             mouseMoveHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -2068,21 +1945,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -2094,12 +1967,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnMouseOut")
     private DOMEventHandler mouseOutHandler;
-    public final MulticastEvent<DOMEventHandler> mouseOutListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> mouseOutListeners = new ItemList() {
         {
             mouseOutHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -2116,21 +1989,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -2142,12 +2011,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnMouseOver")
     private DOMEventHandler mouseOverHandler;
-    public final MulticastEvent<DOMEventHandler> mouseOverListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> mouseOverListeners = new ItemList() {
         {
             mouseOverHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -2164,21 +2033,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -2190,12 +2055,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnMouseUp")
     private DOMEventHandler mouseUpHandler;
-    public final MulticastEvent<DOMEventHandler> mouseUpListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> mouseUpListeners = new ItemList() {
         {
             mouseUpHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -2212,21 +2077,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -2242,12 +2103,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
      * The property is named for the mouse wheel, but the listener is registered under the event
      * name "wheel", not "mousewheel". Dispatching "mousewheel" will not reach these listeners.
      */
-    public final MulticastEvent<DOMEventHandler> mouseWheelListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> mouseWheelListeners = new ItemList() {
         {
             mouseWheelHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -2266,21 +2127,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -2292,12 +2149,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnOffline")
     private DOMEventHandler offlineHandler;
-    public final MulticastEvent<DOMEventHandler> offlineListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> offlineListeners = new ItemList() {
         {
             offlineHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -2314,21 +2171,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -2340,12 +2193,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnOnline")
     private DOMEventHandler onlineHandler;
-    public final MulticastEvent<DOMEventHandler> onlineListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> onlineListeners = new ItemList() {
         {
             onlineHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -2362,21 +2215,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -2388,12 +2237,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnPageHide")
     private DOMEventHandler pageHideHandler;
-    public final MulticastEvent<DOMEventHandler> pageHideListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> pageHideListeners = new ItemList() {
         {
             pageHideHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -2410,21 +2259,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -2436,12 +2281,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnPageShow")
     private DOMEventHandler pageShowHandler;
-    public final MulticastEvent<DOMEventHandler> pageShowListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> pageShowListeners = new ItemList() {
         {
             pageShowHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -2458,21 +2303,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -2484,12 +2325,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnPause")
     private DOMEventHandler pauseHandler;
-    public final MulticastEvent<DOMEventHandler> pauseListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> pauseListeners = new ItemList() {
         {
             pauseHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -2506,21 +2347,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -2532,12 +2369,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnPlay")
     private DOMEventHandler playHandler;
-    public final MulticastEvent<DOMEventHandler> playListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> playListeners = new ItemList() {
         {
             playHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -2554,21 +2391,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -2580,12 +2413,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnPlaying")
     private DOMEventHandler playingHandler;
-    public final MulticastEvent<DOMEventHandler> playingListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> playingListeners = new ItemList() {
         {
             playingHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -2602,21 +2435,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -2628,12 +2457,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnPopState")
     private DOMEventHandler popStateHandler;
-    public final MulticastEvent<DOMEventHandler> popStateListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> popStateListeners = new ItemList() {
         {
             popStateHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -2650,21 +2479,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -2676,12 +2501,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnProgress")
     private DOMEventHandler progressHandler;
-    public final MulticastEvent<DOMEventHandler> progressListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> progressListeners = new ItemList() {
         {
             progressHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -2698,21 +2523,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -2724,12 +2545,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnRateChange")
     private DOMEventHandler rateChangeHandler;
-    public final MulticastEvent<DOMEventHandler> rateChangeListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> rateChangeListeners = new ItemList() {
         {
             rateChangeHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -2746,21 +2567,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -2772,12 +2589,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnReset")
     private DOMEventHandler resetHandler;
-    public final MulticastEvent<DOMEventHandler> resetListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> resetListeners = new ItemList() {
         {
             resetHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -2794,21 +2611,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -2820,12 +2633,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnResize")
     private DOMEventHandler resizeHandler;
-    public final MulticastEvent<DOMEventHandler> resizeListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> resizeListeners = new ItemList() {
         {
             resizeHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -2842,21 +2655,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -2868,12 +2677,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnScroll")
     private DOMEventHandler scrollHandler;
-    public final MulticastEvent<DOMEventHandler> scrollListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> scrollListeners = new ItemList() {
         {
             scrollHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -2890,21 +2699,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -2916,12 +2721,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnSeeked")
     private DOMEventHandler seekedHandler;
-    public final MulticastEvent<DOMEventHandler> seekedListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> seekedListeners = new ItemList() {
         {
             seekedHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -2938,21 +2743,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -2964,12 +2765,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnSeeking")
     private DOMEventHandler seekingHandler;
-    public final MulticastEvent<DOMEventHandler> seekingListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> seekingListeners = new ItemList() {
         {
             seekingHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -2986,21 +2787,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -3012,12 +2809,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnSelect")
     private DOMEventHandler selectHandler;
-    public final MulticastEvent<DOMEventHandler> selectListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> selectListeners = new ItemList() {
         {
             selectHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -3034,21 +2831,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -3060,12 +2853,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnShow")
     private DOMEventHandler showHandler;
-    public final MulticastEvent<DOMEventHandler> showListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> showListeners = new ItemList() {
         {
             showHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -3082,21 +2875,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -3108,12 +2897,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnStalled")
     private DOMEventHandler stalledHandler;
-    public final MulticastEvent<DOMEventHandler> stalledListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> stalledListeners = new ItemList() {
         {
             stalledHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -3130,21 +2919,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -3156,12 +2941,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnStorage")
     private DOMEventHandler storageHandler;
-    public final MulticastEvent<DOMEventHandler> storageListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> storageListeners = new ItemList() {
         {
             storageHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -3178,21 +2963,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -3204,12 +2985,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnSubmit")
     private DOMEventHandler submitHandler;
-    public final MulticastEvent<DOMEventHandler> submitListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> submitListeners = new ItemList() {
         {
             submitHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -3226,21 +3007,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -3252,12 +3029,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnSuspend")
     private DOMEventHandler suspendHandler;
-    public final MulticastEvent<DOMEventHandler> suspendListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> suspendListeners = new ItemList() {
         {
             suspendHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -3274,21 +3051,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -3300,12 +3073,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnTimeUpdate")
     private DOMEventHandler timeUpdateHandler;
-    public final MulticastEvent<DOMEventHandler> timeUpdateListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> timeUpdateListeners = new ItemList() {
         {
             timeUpdateHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -3322,21 +3095,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -3348,12 +3117,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnToggle")
     private DOMEventHandler toggleHandler;
-    public final MulticastEvent<DOMEventHandler> toggleListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> toggleListeners = new ItemList() {
         {
             toggleHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -3370,21 +3139,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -3396,12 +3161,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnUnload")
     private DOMEventHandler unloadHandler;
-    public final MulticastEvent<DOMEventHandler> unloadListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> unloadListeners = new ItemList() {
         {
             unloadHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -3418,21 +3183,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -3444,12 +3205,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnVolumeChange")
     private DOMEventHandler volumeChangeHandler;
-    public final MulticastEvent<DOMEventHandler> volumeChangeListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> volumeChangeListeners = new ItemList() {
         {
             volumeChangeHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -3466,21 +3227,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }
@@ -3492,12 +3249,12 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
     @ApiMember
     @DocReference(value = "E:Aspose.Html.Window.Impl.DOMWindow.OnWaiting")
     private DOMEventHandler waitingHandler;
-    public final MulticastEvent<DOMEventHandler> waitingListeners = new MulticastEvent() {
+    public final ItemList<DOMEventHandler> waitingListeners = new ItemList() {
         {
             waitingHandler = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, Event event) {
-                    for (Iterator iterator = handlers.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler listener = (DOMEventHandler) iterator.next();
                         listener.invoke(sender, event);
                     }
@@ -3514,21 +3271,17 @@ public class DOMWindow extends EventTarget implements IServiceProvider, IWindowB
         }
 
         @Override
-        public void remove(Delegate delegate) {
+        public void remove(MulticastDelegate2 delegate) {
             removeListener((DOMEventHandler) delegate);
         }
 
         @Override
-        public void add(Delegate delegate) {
+        public void add(MulticastDelegate2 delegate) {
             addListener((DOMEventHandler) delegate);
         }
-
-        @Override
         public void remove(Object item) {
             removeListener((DOMEventHandler) item);
         }
-
-        @Override
         public void add(Object item) {
             addListener((DOMEventHandler) item);
         }

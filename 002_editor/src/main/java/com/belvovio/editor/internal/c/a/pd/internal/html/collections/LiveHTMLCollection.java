@@ -3,7 +3,9 @@ package com.belvovio.editor.internal.c.a.pd.internal.html.collections;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.html.dom.traversal.filters.NodeFilter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.lk;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
+import com.belvovio.editor.internal.html.collections.FilteredNodeList;
+import com.belvovio.editor.internal.html.collections.NodeList;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.IndexerMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
@@ -77,7 +79,7 @@ public class LiveHTMLCollection extends HTMLCollection
 	@ApiMethod
 	@ApiMember
 	@DocReference("M:Aspose.Html.Collections.LiveHTMLCollection.GetEnumerator()")
-	public lk<Element> iterator()
+	public Enumerator<Element> iterator()
 	{
 		// Wraps the node list's enumerator. Disposing the returned enumerator disposes that one
 		// too.
@@ -89,11 +91,11 @@ public class LiveHTMLCollection extends HTMLCollection
 	*/
 	@DocReference("T:Aspose.Html.Collections.LiveHTMLCollection.ElementEnumerator")
 	@ApiField
-	private static class ElementEnumerator implements lk
+	private static class ElementEnumerator implements Enumerator
 	{
 		@DocReference("F:Aspose.Html.Collections.LiveHTMLCollection.ElementEnumerator.enumerator")
 		@ApiField
-		private lk<Node> nodeEnumerator;
+		private Enumerator<Node> nodeEnumerator;
 
 		/**
 		 Gets the current element in the collection.
@@ -115,7 +117,7 @@ public class LiveHTMLCollection extends HTMLCollection
 		*/
 		@ApiMember
 		@DocReference("M:Aspose.Html.Collections.LiveHTMLCollection.ElementEnumerator.#ctor(IEnumerator<Node>)")
-		public ElementEnumerator(lk<Node> nodeEnumerator)
+		public ElementEnumerator(Enumerator<Node> nodeEnumerator)
 		{
 			this.nodeEnumerator = nodeEnumerator;
 		}

@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collection
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -209,7 +210,7 @@ public class IntSet {
     }
 
     /** Java-style walk over the values: hasNext/next. */
-    public static final class IntListIterator {
+    public static final class IntListIterator implements Disposable {
         private final IntSet list;
         private int index;
 
@@ -227,10 +228,14 @@ public class IntSet {
             }
             return list.items[index++];
         }
+
+        /** The walk holds nothing to free. */
+        public void dispose() {
+        }
     }
 
     /** .NET-style walk over the values: moveNext, then getCurrent. */
-    public static final class Enumerator {
+    public static final class Enumerator implements Disposable {
         private final IntSet list;
         private int index = -1;
 
@@ -256,6 +261,10 @@ public class IntSet {
 
         public void reset() {
             index = -1;
+        }
+
+        /** The walk holds nothing to free. */
+        public void dispose() {
         }
     }
 }

@@ -8,7 +8,7 @@ import java.awt.image.Raster;
  * A paint context that paints nothing: the context of a texture whose device bounds are empty. It
  * has no color model, and every raster request returns null.
  */
-class EmptyPaintContext implements PaintContext
+public class EmptyPaintContext implements PaintContext
 {
     @Override
     public void dispose()

@@ -12,7 +12,7 @@ import java.awt.image.WritableRaster;
  * (the transformed image bounds of an unsheared texture); ShapePaintContext does the same for a
  * transformed path.
  */
-class RectanglePaintContext implements PaintContext
+public class RectanglePaintContext implements PaintContext
 {
     /** The rectangle to which the output is clipped. */
     private final Rectangle2 bounds;
@@ -23,7 +23,7 @@ class RectanglePaintContext implements PaintContext
     /** A blank Raster used to clear the cached Raster before it is reused. */
     private WritableRaster maskRaster;
 
-    RectanglePaintContext(Rectangle2 bounds, PaintContext delegate)
+    public RectanglePaintContext(Rectangle2 bounds, PaintContext delegate)
     {
         this.bounds = bounds;
         this.delegate = delegate;

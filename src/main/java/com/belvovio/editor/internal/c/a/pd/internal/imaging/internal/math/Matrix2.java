@@ -60,6 +60,13 @@ public class Matrix2 {
     }
 
     /**
+     * The cross product a x b of the two vectors (x, y, z).
+     */
+    public static Matrix2 crossProduct(Matrix2 a, Matrix2 b) {
+        return new Matrix2(a.y * b.z - a.z * b.y, a.z * b.x - a.x * b.z, a.x * b.y - a.y * b.x);
+    }
+
+    /**
      * True when both are null or all four coordinates are equal.
      */
     public static boolean areEqual(Matrix2 a, Matrix2 b) {

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.Res
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.PixelSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.BitmapSourceAdapter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Argb32Loader;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.CompositeFilter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Block2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster.RasterBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.PixelResult;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.psd.PsdHeader;
@@ -64,7 +64,7 @@ public abstract class ImageAdjustmentLayer extends PsdLayer {
         // are both adjusted and clipped.
         final ImageProcessor[] processors = {layer.dataSource2, new RegionClipper(layer.getMask(), rect),
             new BitmapSourceAdapter(raster)};
-        final CompositeFilter filter = new CompositeFilter(processors);
+        final Block2 filter = new Block2(processors);
         // Reads the target layer's pixels through the filter chain. The raster is filled by the
         // last stage, not by a return value.
         Argb32Loader.load(rect, new PixelSource(previous, filter));
@@ -111,7 +111,7 @@ public abstract class ImageAdjustmentLayer extends PsdLayer {
             final ImageProcessor[] filters =
                 {new LayerBlendFilter(canvas, rect, getKey(), this.getCombinedAlpha()),
                     new BitmapSourceAdapter(previous)};
-            final CompositeFilter filter = new CompositeFilter(filters);
+            final Block2 filter = new Block2(filters);
             Argb32Loader.load(rect, new PixelSource(previous, filter));
         } finally {
             final Disposable disposable = TypeHelper.<Disposable>asType(canvas, Disposable.class);

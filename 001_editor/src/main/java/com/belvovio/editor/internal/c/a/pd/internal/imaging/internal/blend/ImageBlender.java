@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.adjustments.PathResourceBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Argb32Loader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.BitmapSourceAdapter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.CompositeFilter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Block2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.PixelSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.RegionHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion2.ColorConverterBase;
@@ -309,7 +309,7 @@ public final class ImageBlender {
 
             processors.addItem(new BitmapSourceAdapter(buffer));
 
-            CompositeFilter compositeFilter = new CompositeFilter((ImageProcessor[]) processors.toArray(new ImageProcessor[0]));
+            Block2 compositeFilter = new Block2((ImageProcessor[]) processors.toArray(new ImageProcessor[0]));
             return new PixelSource(buffer, compositeFilter);
         }
 
@@ -400,7 +400,7 @@ public final class ImageBlender {
                     // Negative left and top are clamped to 0 before negation. Example: left 30 and
                     // top -5 give an offset of (-30, 0).
                     ImageProcessor[] processors = {new LayerBlendFilter((RawDataProvider) comp, loadRect, linkedGroup.getKey(), linkedGroup.getCombinedAlpha(), new Point2(-ExtendedMath.max(0, loadRect.getLeft()), -ExtendedMath.max(0, loadRect.getTop()))), new BitmapSourceAdapter(tile)};
-                    CompositeFilter composite = new CompositeFilter(processors);
+                    Block2 composite = new Block2(processors);
 
                     Argb32Loader.load(loadRect, new PixelSource(tile, composite));
                 }
@@ -480,13 +480,13 @@ public final class ImageBlender {
                             processors.addItem(new RegionClipper(mask, previous.getBounds()));
                         }
 
-                        CompositeFilter adjustment = new CompositeFilter((ImageProcessor[]) processors.toArray(new ImageProcessor[0]));
+                        Block2 adjustment = new Block2((ImageProcessor[]) processors.toArray(new ImageProcessor[0]));
 
                         // The adjusted pixels are blended with the adjustment layer's key and
                         // combined alpha, then written back into tile.
                         ImageProcessor[] processors2 = {new LayerBlendFilter(adjustment, previous.getRectangle(), subLayer.getKey(), subLayer.getCombinedAlpha(), new Point2(), false), new BitmapSourceAdapter(tile)};
 
-                        CompositeFilter composite = new CompositeFilter(processors2);
+                        Block2 composite = new Block2(processors2);
 
                         Argb32Loader.load(loadRect, new PixelSource(tile, composite));
                     } else {
@@ -588,7 +588,7 @@ public final class ImageBlender {
                     if (layer != null) {
                         ImageProcessor[] processors = {new RegionClipFilter(layer), new RegionClipper(subLayer.getMask(), layerSubstitute.getBounds(), true), new BitmapSourceAdapter(layerSubstitute)};
 
-                        CompositeFilter rendererCtx = new CompositeFilter(processors);
+                        Block2 rendererCtx = new Block2(processors);
 
                         PixelSource src21 = new PixelSource(layerSubstitute, rendererCtx);
 
@@ -600,7 +600,7 @@ public final class ImageBlender {
 
                         ImageProcessor[] processors = {new LayerBlendFilter(new ChannelRenderer(currentSub), currentSub.getBounds(), currentSub.getKey(), currentSub.getCombinedAlpha(), positionOffset), compositeClipMask, new RegionClipper(currentSub.getMask(), subRect), new BitmapSourceAdapter(layerSubstitute)};
 
-                        CompositeFilter composite = new CompositeFilter(processors);
+                        Block2 composite = new Block2(processors);
 
                         PixelSource src21 = new PixelSource(layerSubstitute, composite);
 
@@ -631,7 +631,7 @@ public final class ImageBlender {
                     // Order matters: the blended base comes first, then the effect, then the write
                     // back into tile.
                     ImageProcessor[] last = {blend, effect, d};
-                    CompositeFilter final2 = new CompositeFilter(last);
+                    Block2 final2 = new Block2(last);
                     PixelSource s = new PixelSource(tile, final2);
 
                     Argb32Loader.load(tile.getBounds(), s);

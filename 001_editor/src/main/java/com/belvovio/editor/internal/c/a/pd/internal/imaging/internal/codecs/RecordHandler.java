@@ -22,24 +22,24 @@ public class RecordHandler extends SizedObjectFactory {
         long recordStart = reader.getStream().getPosition() - 8L;
         // records[0] holds the header object on entry. It is replaced by the typed record.
         EmfViewportRecord record = new EmfViewportRecord(records[0]);
-        record.setExtent(RectangleSerializer.readRectangle(reader));
-        record.setBoundsX(reader.readInt32());
-        record.setBoundsY(reader.readInt32());
-        record.setBoundsWidth(reader.readInt32());
-        record.setBoundsHeight(reader.readInt32());
-        record.setFlags(reader.readInt32());
-        record.setAltX(reader.readInt32());
+        record.setBounds(RectangleSerializer.readRectangle(reader));
+        record.setLeft(reader.readInt32());
+        record.setTop(reader.readInt32());
+        record.setRight(reader.readInt32());
+        record.setBottom(reader.readInt32());
+        record.setWidth(reader.readInt32());
+        record.setHeight(reader.readInt32());
         int bmiOffset = reader.readInt32();
         int bmiSize = reader.readInt32();
         int bitsOffset = reader.readInt32();
         int bitsSize = reader.readInt32();
-        record.setAltY(reader.readInt32());
-        record.setOpacity(reader.readInt32());
-        record.setDepth(reader.readInt32());
-        record.setAltWidth(reader.readInt32());
+        record.setPlanes(reader.readInt32());
+        record.setBitCount(reader.readInt32());
+        record.setColorCount(reader.readInt32());
+        record.setDataSize(reader.readInt32());
         // The offsets count from recordStart, which includes the 8 header bytes.
         DibRecord dib = new DibRecord(recordStart, record.getSize(), bmiOffset, bmiSize, bitsOffset, bitsSize);
-        record.setFill(dib.readBitmap(reader));
+        record.setPayload(dib.readBitmap(reader));
         records[0] = record;
         return true;
     }
@@ -47,13 +47,13 @@ public class RecordHandler extends SizedObjectFactory {
     @Override
     public void configure(ObjectBase obj, BinaryWriter writer, WriteContext context) {
         EmfViewportRecord record = TypeHelper.cast(obj, EmfViewportRecord.class);
-        RectangleSerializer.writeRectangle(writer, record.getExtent());
-        writer.writeInt32(record.getBoundsX());
-        writer.writeInt32(record.getBoundsY());
-        writer.writeInt32(record.getBoundsWidth());
-        writer.writeInt32(record.getBoundsHeight());
-        writer.writeInt32(record.getFlags());
-        writer.writeInt32(record.getAltX());
+        RectangleSerializer.writeRectangle(writer, record.getBounds());
+        writer.writeInt32(record.getLeft());
+        writer.writeInt32(record.getTop());
+        writer.writeInt32(record.getRight());
+        writer.writeInt32(record.getBottom());
+        writer.writeInt32(record.getWidth());
+        writer.writeInt32(record.getHeight());
         int bmiOffset = 0;
         int bmiSize = 0;
         int bitsOffset = 0;
@@ -66,7 +66,7 @@ public class RecordHandler extends SizedObjectFactory {
         int[] bmiSizeRef = new int[]{bmiSize};
         int[] bitsOffsetRef = new int[]{bitsOffset};
         int[] bitsSizeRef = new int[]{bitsSize};
-        DibRecord.computeLayout(dataStart, record.getFill(), bmiOffsetRef, bmiSizeRef, bitsOffsetRef, bitsSizeRef);
+        DibRecord.computeLayout(dataStart, record.getPayload(), bmiOffsetRef, bmiSizeRef, bitsOffsetRef, bitsSizeRef);
         bmiOffset = bmiOffsetRef[0];
         bmiSize = bmiSizeRef[0];
         bitsOffset = bitsOffsetRef[0];
@@ -76,10 +76,10 @@ public class RecordHandler extends SizedObjectFactory {
         writer.writeInt32(bitsOffset);
         writer.writeInt32(bitsSize);
         // These four fields must stay 16 bytes in total, or dataStart above misplaces the bitmap.
-        writer.writeInt32(record.getAltY());
-        writer.writeInt32(record.getOpacity());
-        writer.writeInt32(record.getDepth());
-        writer.writeInt32(record.getAltWidth());
-        DibRecord.writeBitmap(writer, record.getFill(), bmiOffset, bitsOffset);
+        writer.writeInt32(record.getPlanes());
+        writer.writeInt32(record.getBitCount());
+        writer.writeInt32(record.getColorCount());
+        writer.writeInt32(record.getDataSize());
+        DibRecord.writeBitmap(writer, record.getPayload(), bmiOffset, bitsOffset);
     }
 }

@@ -32,7 +32,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Ras
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.PaletteInfo;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ColorProfiles;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.StreamHelper2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.CompositeFilter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Block2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.psd.PsdHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.psd.ColorData;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.psd.ImageResources;
@@ -658,7 +658,7 @@ public final class PsdImage extends RasterCachedImage2 {
 		// Merge with image
 		final ImageProcessor[] imageProcessors = { new LayerBlendFilter(this, bounds, 1852797549L, (byte) -1),
 				new BitmapSourceAdapter(background) };
-		final CompositeFilter composite = new CompositeFilter(imageProcessors);
+		final Block2 composite = new Block2(imageProcessors);
 		Argb32Loader.load(bounds, new PixelSource(background, composite));
 
 		// Dispose all layers

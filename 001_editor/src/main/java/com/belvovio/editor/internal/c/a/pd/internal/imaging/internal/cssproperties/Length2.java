@@ -59,47 +59,47 @@ public class Length2 extends NumericValue {
      * back to UNIT_1 with the amount read for code 1.
      */
     static Length2 readLength(CssDimension mc_dimension) {
-        switch (mc_dimension.getUnitCode()) {
+        switch (mc_dimension.getUnitType()) {
             case 2:
-                return new Length2(mc_dimension.getAmount((short) 2), CssUnit.UNIT_2);
+                return new Length2(mc_dimension.getFloatValue((short) 2), CssUnit.UNIT_2);
             case 3:
-                return new Length2(mc_dimension.getAmount((short) 3), CssUnit.UNIT_3);
+                return new Length2(mc_dimension.getFloatValue((short) 3), CssUnit.UNIT_3);
             case 4:
-                return new Length2(mc_dimension.getAmount((short) 4), CssUnit.UNIT_4);
+                return new Length2(mc_dimension.getFloatValue((short) 4), CssUnit.UNIT_4);
             case 5:
-                return new Length2(mc_dimension.getAmount((short) 5), CssUnit.UNIT_5);
+                return new Length2(mc_dimension.getFloatValue((short) 5), CssUnit.UNIT_5);
             case 6:
-                return new Length2(mc_dimension.getAmount((short) 6), CssUnit.UNIT_6);
+                return new Length2(mc_dimension.getFloatValue((short) 6), CssUnit.UNIT_6);
             case 7:
-                return new Length2(mc_dimension.getAmount((short) 7), CssUnit.UNIT_7);
+                return new Length2(mc_dimension.getFloatValue((short) 7), CssUnit.UNIT_7);
             case 8:
-                return new Length2(mc_dimension.getAmount((short) 8), CssUnit.UNIT_8);
+                return new Length2(mc_dimension.getFloatValue((short) 8), CssUnit.UNIT_8);
             case 9:
-                return new Length2(mc_dimension.getAmount((short) 9), CssUnit.UNIT_9);
+                return new Length2(mc_dimension.getFloatValue((short) 9), CssUnit.UNIT_9);
             case 10:
-                return new Length2(mc_dimension.getAmount((short) 10), CssUnit.UNIT_10);
+                return new Length2(mc_dimension.getFloatValue((short) 10), CssUnit.UNIT_10);
             case 11:
-                return new Length2(mc_dimension.getAmount((short) 10), CssUnit.UNIT_11);
+                return new Length2(mc_dimension.getFloatValue((short) 10), CssUnit.UNIT_11);
             case 12:
-                return new Length2(mc_dimension.getAmount((short) 10), CssUnit.UNIT_12);
+                return new Length2(mc_dimension.getFloatValue((short) 10), CssUnit.UNIT_12);
             case 13:
-                return new Length2(mc_dimension.getAmount((short) 10), CssUnit.UNIT_13);
+                return new Length2(mc_dimension.getFloatValue((short) 10), CssUnit.UNIT_13);
             case 14:
-                return new Length2(mc_dimension.getAmount((short) 10), CssUnit.UNIT_14);
+                return new Length2(mc_dimension.getFloatValue((short) 10), CssUnit.UNIT_14);
             case 15:
-                return new Length2(mc_dimension.getAmount((short) 10), CssUnit.UNIT_15);
+                return new Length2(mc_dimension.getFloatValue((short) 10), CssUnit.UNIT_15);
             case 16:
-                return new Length2(mc_dimension.getAmount((short) 10), CssUnit.UNIT_16);
+                return new Length2(mc_dimension.getFloatValue((short) 10), CssUnit.UNIT_16);
             case 17:
-                return new Length2(mc_dimension.getAmount((short) 10), CssUnit.UNIT_17);
+                return new Length2(mc_dimension.getFloatValue((short) 10), CssUnit.UNIT_17);
             case 28:
-                return new Length2(mc_dimension.getAmount((short) 10), CssUnit.UNIT_18);
+                return new Length2(mc_dimension.getFloatValue((short) 10), CssUnit.UNIT_18);
             case 29:
-                return new Length2(mc_dimension.getAmount((short) 10), CssUnit.UNIT_19);
+                return new Length2(mc_dimension.getFloatValue((short) 10), CssUnit.UNIT_19);
             case 30:
-                return new Length2(mc_dimension.getAmount((short) 10), CssUnit.UNIT_20);
+                return new Length2(mc_dimension.getFloatValue((short) 10), CssUnit.UNIT_20);
             default:
-                return new Length2(mc_dimension.getAmount((short) 1), CssUnit.UNIT_1);
+                return new Length2(mc_dimension.getFloatValue((short) 1), CssUnit.UNIT_1);
         }
     }
 
@@ -112,7 +112,7 @@ public class Length2 extends NumericValue {
         CssIntegerValue mc_integer = (CssIntegerValue) cssValue;
 
         // keyword values are checked before reading a dimension
-        if (mc_integer.getIntValue() == 23) {
+        if (mc_integer.getPrimitiveType() == 23) {
             if (CssConstants.Values.keywordAuto == mc_integer)
                 return createAuto();
             // Infinity is kept as a real amount, positive infinity in UNIT_1, rather than as a

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.bitarrays.DwgBytes;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.math.Matrix4;
+import com.belvovio.editor.internal.thirdparty.drawing.cad.internal.geometry.Matrix4;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering2.CursorState;
 
 /**
@@ -112,7 +112,7 @@ public class DwgBinaryReader {
         // Fills row by row, consuming 16 doubles (128 bytes).
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 4; j++) {
-                matrix.getElements()[i][j] = readDouble();
+                matrix.values()[i][j] = readDouble();
             }
         }
         return matrix;

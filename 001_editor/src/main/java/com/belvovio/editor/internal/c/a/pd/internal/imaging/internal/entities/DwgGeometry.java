@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HashDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dxf.DwgObjectWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities2.TopologyEntity;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities2.PixelSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.StringTag;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.text.TextEntry;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -109,11 +109,11 @@ public abstract class DwgGeometry extends CadEntity
 	* @return Returns <c>null</c> if parsing was not successful; otherwise a {@link HashDictionary} of the topology entities of this
 	 * object.
 	*/
-	public final HashDictionary<TopologyEntity> tryParse()
+	public final HashDictionary<PixelSource> tryParse()
 	{
 		// Raw data takes precedence over text. The result is null when there is neither raw data
 		// nor text, or when any RuntimeException is thrown while parsing.
-		HashDictionary<TopologyEntity> result = null;
+		HashDictionary<PixelSource> result = null;
 
 		try
 		{
@@ -134,7 +134,7 @@ public abstract class DwgGeometry extends CadEntity
 		return result;
 	}
 
-	private HashDictionary<TopologyEntity> parseRawData()
+	private HashDictionary<PixelSource> parseRawData()
 	{
 		// Compressed bytes are decoded with the default encoding and parsed as text. Uncompressed
 		// bytes go straight to SabReader.
@@ -157,21 +157,21 @@ public abstract class DwgGeometry extends CadEntity
 
 		// Chunks are gathered in the value order of this integer-keyed Dictionary, not in the
 		// parser's order.
-		Dictionary<Integer,TopologyEntity> entities
-				= new Dictionary<Integer, TopologyEntity>();
-		for (HashDictionary.Entry<TopologyEntity> entity : this.parseRawData())
+		Dictionary<Integer,PixelSource> entities
+				= new Dictionary<Integer, PixelSource>();
+		for (HashDictionary.Entry<PixelSource> entity : this.parseRawData())
 		{
 			entities.addItem((Integer) entity.getKey(), entity.getValue());
 		}
 
 		ObjectList<String> chunks = new ObjectList<String>();
 
-		Iterator<TopologyEntity> tempVar = entities.values().iterator();
+		Iterator<PixelSource> tempVar = entities.values().iterator();
 		try
 		{
 			while (tempVar.hasNext())
 			{
-				TopologyEntity value = tempVar.next();
+				PixelSource value = tempVar.next();
 				chunks.addRange(value.getChunks());
 			}
 		}
@@ -212,22 +212,22 @@ public abstract class DwgGeometry extends CadEntity
 	 
 	* @param entities The entity dictionary.
 	*/
-	public final void setFromDictionary(Dictionary2<Integer, TopologyEntity> entities)
+	public final void setFromDictionary(Dictionary2<Integer, PixelSource> entities)
 	{
 		// Unlike parseTags, this clears the tags and text first, and every chunk gets type 1
 		// whatever its length.
 		this.tags.clear();
 		this.text.setText("");
 
-		Dictionary<Integer, TopologyEntity> dictionary = new Dictionary<Integer, TopologyEntity>(entities);
+		Dictionary<Integer, PixelSource> dictionary = new Dictionary<Integer, PixelSource>(entities);
 		ObjectList<String> chunks = new ObjectList<String>();
 
-		Iterator<TopologyEntity> tempVar = dictionary.values().iterator();
+		Iterator<PixelSource> tempVar = dictionary.values().iterator();
 		try
 		{
 			while (tempVar.hasNext())
 			{
-				TopologyEntity value = tempVar.next();
+				PixelSource value = tempVar.next();
 				chunks.addRange(value.getChunks());
 			}
 		}

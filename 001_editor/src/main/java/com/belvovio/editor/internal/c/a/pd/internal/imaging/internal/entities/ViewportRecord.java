@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Matrix4;
+import com.belvovio.editor.internal.thirdparty.drawing.cad.internal.geometry.Matrix4;
 
 /**
  * Read order: two 3D points, a count-prefixed list of 2D points, two matrices, two ints, scale,

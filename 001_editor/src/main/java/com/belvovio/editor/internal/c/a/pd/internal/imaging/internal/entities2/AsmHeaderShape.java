@@ -1,11 +1,11 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities2;
 
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.GenericIterable;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TaskAction;
 
-public class AsmHeaderShape extends TopologyEntity {
+import java.util.function.Consumer;
+
+public class AsmHeaderShape extends PixelSource {
     private ObjectList<String> lines = new ObjectList<String>();
 
     /**
@@ -31,9 +31,9 @@ public class AsmHeaderShape extends TopologyEntity {
         // line. For example, lines ["a","b"] with label "c" give lines ["a","b","c"] and label
         // "abc".
         label = StringExtensions.Empty;
-        this.lines.forEach(new TaskAction<String>() {
+        this.lines.forEach(new Consumer<String>() {
             @Override
-            public void invoke(String l) {
+            public void accept(String l) {
                 AsmHeaderShape.this.label = StringExtensions.concat(AsmHeaderShape.this.label, l);
             }
         });
@@ -48,7 +48,7 @@ public class AsmHeaderShape extends TopologyEntity {
     public ObjectList<String> getChunks() {
         // Work on a copy so that " #" is not added again to the stored last line on each call.
         // There must be at least one line.
-        final ObjectList<String> list = new ObjectList<String>((GenericIterable) this.lines);
+        final ObjectList<String> list = new ObjectList<String>(this.lines);
         list.set_Item(list.size() - 1, list.get_Item(list.size() - 1) + " #");
         return list;
     }

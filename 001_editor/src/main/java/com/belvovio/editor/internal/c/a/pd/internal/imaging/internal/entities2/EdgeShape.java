@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
 /**
  * Edge entity whose first value is its length. Its handles point to vertices and ellipse curves.
  */
-public class EdgeShape extends TopologyEntity {
+public class EdgeShape extends PixelSource {
     private FloatList values = new FloatList();
     private float length;
 
@@ -46,7 +46,7 @@ public class EdgeShape extends TopologyEntity {
      * @param entities The entities by handle.
      */
     @Override
-    public void accept(final HashDictionary<TopologyEntity> entities) {
+    public void accept(final HashDictionary<PixelSource> entities) {
         // The first vertex point found becomes the start. Each later one replaces the end, so the
         // order of the handles decides the endpoints.
         Point3D startp = null;
@@ -80,10 +80,9 @@ public class EdgeShape extends TopologyEntity {
                     EllipseCurveShape ellipse = (EllipseCurveShape) entities.get(handle);
                     final String[] parts = StringExtensions.split(this.getLabel(), new String[] { " " }, 1);
 
-                    final NumberFormatInfo numberFormatInfo = new NumberFormatInfo();
                     // Use "." as the decimal separator so the angle tokens parse the same on every
                     // locale.
-                    numberFormatInfo.setDecimalSeparator(".");
+                    final NumberFormatInfo numberFormatInfo = NumberFormatInfo.getInvariantInfo();
 
                     // Labels with more than 12 tokens carry the angles in tokens 5 and 7. Both
                     // must parse or neither is set. Either way, the geometric fallback below is

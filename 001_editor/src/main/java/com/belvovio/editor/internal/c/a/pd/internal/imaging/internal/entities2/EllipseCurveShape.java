@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.ms.System.StringExtensions;
  * Ellipse or elliptic arc given by centre, major and minor axes, scale and a start/end angle
  * range.
  */
-public class EllipseCurveShape extends TopologyEntity {
+public class EllipseCurveShape extends PixelSource {
     private float scale;
     private Matrix2 center;
     private Matrix2 majorAxis;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities2;
 /**
  * Eye refinement entity.
  */
-public class EyeRefinementEntity extends TopologyEntity {
+public class EyeRefinementEntity extends PixelSource {
     /**
      * Must match the factory key "eye_refinement".
      */

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HashDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.factory.Direction2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.math.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.IntSet;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
@@ -17,7 +17,7 @@ import java.util.Iterator;
 /**
  * Face entity.
  */
-public class FaceEntity extends TopologyEntity {
+public class FaceEntity extends PixelSource {
     private LoopEntity loop;
     /**
      * The surface is held as a Matrix2 and compared with Matrix2.areEqual in equals.
@@ -51,13 +51,13 @@ public class FaceEntity extends TopologyEntity {
      * Nothing records visited faces, so face references must not form a cycle, or the recursion
      * does not end.
      */
-    public final void collectChildren(HashDictionary<TopologyEntity> entities, ShellEntity shell) {
+    public final void collectChildren(HashDictionary<PixelSource> entities, ShellEntity shell) {
         IntSet.Enumerator indices = getIndices().getEnumerator();
         try {
             while (indices.moveNext()) {
                 int index = indices.getCurrent();
                 if (entities.containsKey(index)) {
-                    TopologyEntity child = entities.get(index);
+                    PixelSource child = entities.get(index);
 
                     // Exact type comparison, so a subclass of FaceEntity is neither recorded nor
                     // descended into. The same holds for the cone check below.

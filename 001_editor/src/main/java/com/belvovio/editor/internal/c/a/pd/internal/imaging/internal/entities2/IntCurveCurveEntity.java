@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 /**
  * Intcurve curve entity.
  */
-public class IntCurveCurveEntity extends TopologyEntity {
+public class IntCurveCurveEntity extends PixelSource {
     /**
      * Null until init runs. After that it is a fresh list on every call.
      */

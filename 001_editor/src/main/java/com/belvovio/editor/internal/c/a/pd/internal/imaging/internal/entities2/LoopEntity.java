@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 /**
  * Loop entity.
  */
-public class LoopEntity extends TopologyEntity {
+public class LoopEntity extends PixelSource {
     /**
      * Filled by collectLoopMembers. Each list holds a given entity at most once. The lists are
      * never cleared, so a repeated call only adds entities not yet present.
@@ -58,7 +58,7 @@ public class LoopEntity extends TopologyEntity {
      * coedges, then edges, then vertices and curves, then points. Indices missing from entities
      * are skipped at every stage.
      */
-    public final void collectLoopMembers(HashDictionary<TopologyEntity> entities) {
+    public final void collectLoopMembers(HashDictionary<PixelSource> entities) {
         IntSet.Enumerator indices = getIndices().getEnumerator();
         try {
             while (indices.moveNext()) {
@@ -67,7 +67,7 @@ public class LoopEntity extends TopologyEntity {
                     continue;
                 }
 
-                TopologyEntity e = entities.get(i);
+                PixelSource e = entities.get(i);
                 if (TypeResolver.getTypeOf(e) == TypeHelper.typeOf(CoedgeBase.class)) {
                     // The starting coedge is added only if some coedge in its chain refers back to
                     // it.
@@ -109,7 +109,7 @@ public class LoopEntity extends TopologyEntity {
                         continue;
                     }
 
-                    TopologyEntity e = entities.get(j);
+                    PixelSource e = entities.get(j);
 
                     addUniqueOfType(VertexBase.class, e, vertices);
                     addUniqueOfType(StraightCurve.class, e, straightCurves);
@@ -146,14 +146,14 @@ public class LoopEntity extends TopologyEntity {
     /**
      * Exact type match, so subclasses of the given type are not collected.
      */
-    private static <T> void addUniqueOfType(Class<T> type, TopologyEntity en, ObjectList<T> entities) {
+    private static <T> void addUniqueOfType(Class<T> type, PixelSource en, ObjectList<T> entities) {
         if (TypeResolver.getTypeOf(en) == TypeHelper.typeOf(type) && !entities.containsItem(TypeHelper.as(en, type))) {
             entities.addItem(TypeHelper.as(en, type));
         }
     }
 
     // Follows coedge links recursively until a coedge repeats.
-    private void collectCoedgeChain(HashDictionary<TopologyEntity> entities, CoedgeBase coedge) {
+    private void collectCoedgeChain(HashDictionary<PixelSource> entities, CoedgeBase coedge) {
         while (!cycleDetected) {
             boolean coedgeFound = false;
             IntSet.Enumerator indices = coedge.getIndices().getEnumerator();

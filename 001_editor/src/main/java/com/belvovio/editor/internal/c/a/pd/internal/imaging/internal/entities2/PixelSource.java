@@ -1,7 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.Iterator2;
-import com.belvovio.editor.internal.c.a.pd.internal.collections2.MarkupRule;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
@@ -95,13 +94,13 @@ public abstract class PixelSource {
 
 	protected String formatValue(Object obj) {
 		if (TypeHelper.isInstance(obj, Enum.class)) {
-			return EnumNames.getName((Enum) obj);
+			return EnumNames.getLabel((Enum) obj);
 		}
 		if (TypeHelper.isInstance(obj, Integer.class)) {
-			return PixelSource.formatInt(TypeHelper.castPrimitive(obj, int.class));
+			return PixelSource.formatInt(TypeHelper.unbox(obj, int.class));
 		}
 		if (TypeHelper.isInstance(obj, Double.class)) {
-			return PixelSource.formatDouble(TypeHelper.castPrimitive(obj, double.class));
+			return PixelSource.formatDouble(TypeHelper.unbox(obj, double.class));
 		}
 
 		return obj.toString();
@@ -176,7 +175,7 @@ public abstract class PixelSource {
 	 * Identical references return true and a single null returns false. Otherwise the sizes must
 	 * match and each element pair must be equal or both null.
 	 */
-	protected static <T> boolean equalSequences(MarkupRule<T> left, MarkupRule<T> right) {
+	protected static <T> boolean equalSequences(ObjectList<T> left, ObjectList<T> right) {
 		if (TypeResolver.referenceEquals(left, right)) {
 			return true;
 		}
@@ -217,7 +216,7 @@ public abstract class PixelSource {
 		}
 
 		// The sizes already match, so i2 advances in step with i1 and cannot run out first.
-		IntSet.IntListIterator i1 = left.iterator(), i2 = right.iterator();
+		IntSet.Enumerator i1 = left.getEnumerator(), i2 = right.getEnumerator();
 		while (i1.moveNext()) {
 			i2.moveNext();
 

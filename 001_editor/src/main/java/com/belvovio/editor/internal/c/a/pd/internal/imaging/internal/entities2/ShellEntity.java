@@ -53,7 +53,7 @@ public class ShellEntity extends PixelSource {
 	 * FaceEntity are not matched, and indices missing from the map are skipped.
 	 */
 	public final void visitFaces(HashDictionary<PixelSource> optimized) {
-		IntSet.IntListIterator i = getIndices().iterator();
+		IntSet.Enumerator i = getIndices().getEnumerator();
 		try {
 			while (i.moveNext()) {
 				int next = i.getCurrent();

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.factory.Direction2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.math.Matrix2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.math.Matrix4;
+import com.belvovio.editor.internal.thirdparty.drawing.cad.internal.geometry.Matrix4;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.FloatList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.IntSet;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;

@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities2.P
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities2.RawEntity;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities2.ShellEntity;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities2.StraightCurve;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities2.TopologyEntity;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities2.PixelSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities2.TransformDescriptor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities2.TransformEntity;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities2.VertexBase;
@@ -32,7 +32,7 @@ import com.belvovio.editor.internal.imaging.internal.surfaces.TorusSurface;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
-import com.belvovio.editor.internal.c.a.pd.internal.generic.DictionaryEntry2;
+import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePair;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 import java.util.Iterator;
@@ -58,7 +58,7 @@ public final class EntityFactory {
         // "asmheader" but has no space still maps here.
         creators.addItem("asmheader", new EntityCreator() {
             @Override
-            public final TopologyEntity create(AcadVersion str) {
+            public final PixelSource create(AcadVersion str) {
                 return new AsmHeaderShape();
             }
         });
@@ -66,42 +66,42 @@ public final class EntityFactory {
         // Like "asmheader", createEntity matches this key by prefix before the dictionary lookup.
         creators.addItem("-attrib", new EntityCreator() {
             @Override
-            public final TopologyEntity create(AcadVersion str) {
+            public final PixelSource create(AcadVersion str) {
                 return new AttribEntity();
             }
         });
 
         creators.addItem("body", new EntityCreator() {
             @Override
-            public final TopologyEntity create(AcadVersion str) {
+            public final PixelSource create(AcadVersion str) {
                 return new BodyEntity();
             }
         });
 
         creators.addItem("coedge", new EntityCreator() {
             @Override
-            public final TopologyEntity create(AcadVersion str) {
+            public final PixelSource create(AcadVersion str) {
                 return new CoedgeBase();
             }
         });
 
         creators.addItem("cone-surface", new EntityCreator() {
             @Override
-            public final TopologyEntity create(AcadVersion str) {
+            public final PixelSource create(AcadVersion str) {
                 return new ConeSurfaceEntity();
             }
         });
 
         creators.addItem("edge", new EntityCreator() {
             @Override
-            public final TopologyEntity create(AcadVersion str) {
+            public final PixelSource create(AcadVersion str) {
                 return new EdgeShape();
             }
         });
 
         creators.addItem("ellipse-curve", new EntityCreator() {
             @Override
-            public final TopologyEntity create(AcadVersion str) {
+            public final PixelSource create(AcadVersion str) {
                 return new EllipseCurveShape();
             }
         });
@@ -110,77 +110,77 @@ public final class EntityFactory {
         // RawEntity. Callers must expect null.
         creators.addItem("end_fields", new EntityCreator() {
             @Override
-            public final TopologyEntity create(AcadVersion str) {
+            public final PixelSource create(AcadVersion str) {
                 return null;
             }
         });
 
         creators.addItem("eye_refinement", new EntityCreator() {
             @Override
-            public final TopologyEntity create(AcadVersion str) {
+            public final PixelSource create(AcadVersion str) {
                 return new EyeRefinementEntity();
             }
         });
 
         creators.addItem("face", new EntityCreator() {
             @Override
-            public final TopologyEntity create(AcadVersion str) {
+            public final PixelSource create(AcadVersion str) {
                 return new FaceEntity();
             }
         });
 
         creators.addItem("intcurve-curve", new EntityCreator() {
             @Override
-            public final TopologyEntity create(AcadVersion str) {
+            public final PixelSource create(AcadVersion str) {
                 return new IntCurveCurveEntity();
             }
         });
 
         creators.addItem("loop", new EntityCreator() {
             @Override
-            public final TopologyEntity create(AcadVersion str) {
+            public final PixelSource create(AcadVersion str) {
                 return new LoopEntity();
             }
         });
 
         creators.addItem("lump", new EntityCreator() {
             @Override
-            public final TopologyEntity create(AcadVersion str) {
+            public final PixelSource create(AcadVersion str) {
                 return new LumpEntity();
             }
         });
 
         creators.addItem("pcurve", new EntityCreator() {
             @Override
-            public final TopologyEntity create(AcadVersion str) {
+            public final PixelSource create(AcadVersion str) {
                 return new ParametricCurve();
             }
         });
 
         creators.addItem("plane-surface", new EntityCreator() {
             @Override
-            public final TopologyEntity create(AcadVersion str) {
+            public final PixelSource create(AcadVersion str) {
                 return new PlaneSurfaceEntity();
             }
         });
 
         creators.addItem("point", new EntityCreator() {
             @Override
-            public final TopologyEntity create(AcadVersion str) {
+            public final PixelSource create(AcadVersion str) {
                 return new Point3D();
             }
         });
 
         creators.addItem("shell", new EntityCreator() {
             @Override
-            public final TopologyEntity create(AcadVersion str) {
+            public final PixelSource create(AcadVersion str) {
                 return new ShellEntity();
             }
         });
 
         creators.addItem("sphere-surface", new EntityCreator() {
             @Override
-            public final TopologyEntity create(AcadVersion str) {
+            public final PixelSource create(AcadVersion str) {
                 return new SphereSurfaceEntity();
             }
         });
@@ -188,14 +188,14 @@ public final class EntityFactory {
         // Apart from "transform", this is the only creator that uses the version argument.
         creators.addItem("spline-surface", new EntityCreator() {
             @Override
-            public final TopologyEntity create(AcadVersion str) {
+            public final PixelSource create(AcadVersion str) {
                 return new SplineSurfaceEntity(str);
             }
         });
 
         creators.addItem("straight-curve", new EntityCreator() {
             @Override
-            public final TopologyEntity create(AcadVersion str) {
+            public final PixelSource create(AcadVersion str) {
                 return new StraightCurve();
             }
         });
@@ -203,28 +203,28 @@ public final class EntityFactory {
         // Like "end_fields", a bare "surface" token makes createEntity return null.
         creators.addItem("surface", new EntityCreator() {
             @Override
-            public final TopologyEntity create(AcadVersion str) {
+            public final PixelSource create(AcadVersion str) {
                 return null;
             }
         });
 
         creators.addItem("tcoedge-coedge", new EntityCreator() {
             @Override
-            public final TopologyEntity create(AcadVersion str) {
+            public final PixelSource create(AcadVersion str) {
                 return new CoedgeCoedge();
             }
         });
 
         creators.addItem("tedge-edge", new EntityCreator() {
             @Override
-            public final TopologyEntity create(AcadVersion str) {
+            public final PixelSource create(AcadVersion str) {
                 return new EdgeEdge();
             }
         });
 
         creators.addItem("torus-surface", new EntityCreator() {
             @Override
-            public final TopologyEntity create(AcadVersion str) {
+            public final PixelSource create(AcadVersion str) {
                 return new TorusSurface();
             }
         });
@@ -232,7 +232,7 @@ public final class EntityFactory {
         // With a null version the older TransformEntity form is used.
         creators.addItem("transform", new EntityCreator() {
             @Override
-            public final TopologyEntity create(AcadVersion str) {
+            public final PixelSource create(AcadVersion str) {
                 // Versions from 220 on use the descriptor form.
                 if (str == null || str.majorA < 220)
                 {
@@ -246,21 +246,21 @@ public final class EntityFactory {
 
         creators.addItem("tvertex-vertex", new EntityCreator() {
             @Override
-            public final TopologyEntity create(AcadVersion str) {
+            public final PixelSource create(AcadVersion str) {
                 return new VertexVertex();
             }
         });
 
         creators.addItem("vertex", new EntityCreator() {
             @Override
-            public final TopologyEntity create(AcadVersion str) {
+            public final PixelSource create(AcadVersion str) {
                 return new VertexBase();
             }
         });
 
         creators.addItem("vertex_template", new EntityCreator() {
             @Override
-            public final TopologyEntity create(AcadVersion str) {
+            public final PixelSource create(AcadVersion str) {
                 return new VertexTemplateEntity();
             }
         });
@@ -273,7 +273,7 @@ public final class EntityFactory {
         // only reads points when the text starts with it.
         extendedCreators.addItem("exact_int_cur", new EntityCreator() {
             @Override
-            public final TopologyEntity create(AcadVersion str) {
+            public final PixelSource create(AcadVersion str) {
                 return new IntCurveCurveEntity();
             }
         });
@@ -291,7 +291,7 @@ public final class EntityFactory {
      * Order matters. The two prefix checks run first, then an exact lookup on the first token. An
      * unknown token gives a RawEntity, and a known token whose creator returns null gives null.
      */
-    public static TopologyEntity createEntity(String name, AcadVersion version) {
+    public static PixelSource createEntity(String name, AcadVersion version) {
         if (StringUtils.startsWith(name, "asmheader")) {
             return new AsmHeaderShape();
         }
@@ -317,11 +317,11 @@ public final class EntityFactory {
      * matched text into extendedVersion[0]. Otherwise it writes null there and returns null.
      * extendedVersion must have at least one element.
      */
-    public static TopologyEntity createEntityNamed(String name, AcadVersion version, String[] extendedVersion) {
+    public static PixelSource createEntityNamed(String name, AcadVersion version, String[] extendedVersion) {
         Iterator iterator = extendedCreators.iterator();
         try {
             while (iterator.hasNext()) {
-                DictionaryEntry2 creator = (DictionaryEntry2) iterator.next();
+                KeyValuePair creator = (KeyValuePair) iterator.next();
                 if (StringUtils.startsWith(name, (String) creator.getKey())) {
                     // Text from the key up to the closing brace.
                     int cs = StringUtils.indexOf(name, (String) creator.getKey(), (short) 2);
@@ -349,6 +349,6 @@ public final class EntityFactory {
      * Receives the version of the data being read. Most creators ignore it.
      */
     private interface EntityCreator {
-        TopologyEntity create(AcadVersion str);
+        PixelSource create(AcadVersion str);
     }
 }

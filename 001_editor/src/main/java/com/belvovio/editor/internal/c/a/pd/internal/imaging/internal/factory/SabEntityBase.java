@@ -4,24 +4,24 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.IntUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.calendars.NumberFormatInfo;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities2.TopologyEntity;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities2.PixelSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.FloatList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.IntSet;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 
 /**
- * Turns one space-separated entity record into a TopologyEntity; the first word is the entity
+ * Turns one space-separated entity record into a PixelSource; the first word is the entity
  * name.
  */
 public abstract class SabEntityBase {
-    protected static TopologyEntity parseEntity(String source) {
+    protected static PixelSource parseEntity(String source) {
         // The whole record text is passed on as the entity name.
         return createEntity(source, parseReferences(source), parseNumbers(source), parseStrings(source));
     }
 
-    protected static TopologyEntity createEntity(String entityName, IntSet references, FloatList parameters, ObjectList<String> strings) {
+    protected static PixelSource createEntity(String entityName, IntSet references, FloatList parameters, ObjectList<String> strings) {
         // Returns null when the factory has no type for the name; init is then skipped.
-        TopologyEntity result = EntityFactory.createEntity(entityName, null);
+        PixelSource result = EntityFactory.createEntity(entityName, null);
         if (result != null)
             result.init(entityName, references, parameters, strings);
         return result;
@@ -44,8 +44,7 @@ public abstract class SabEntityBase {
     protected static FloatList parseNumbers(String source) {
         String[] parts = StringUtils.split(source, ' ');
         FloatList nums = new FloatList();
-        NumberFormatInfo numberFormatInfo = new NumberFormatInfo();
-        numberFormatInfo.setNumberDecimalSeparator(".");
+        NumberFormatInfo numberFormatInfo = NumberFormatInfo.getInvariantInfo();
         // Starts at word 1 so the entity name is never read as a number.
         for (int word = 1; word < parts.length; word++) {
             float num = 0;
@@ -73,8 +72,7 @@ public abstract class SabEntityBase {
     protected static ObjectList<String> parseStrings(String source) {
         String[] parts = StringUtils.split(source, ' ');
         ObjectList<String> strings = new ObjectList<>();
-        NumberFormatInfo numberFormatInfo = new NumberFormatInfo();
-        numberFormatInfo.setNumberDecimalSeparator(".");
+        NumberFormatInfo numberFormatInfo = NumberFormatInfo.getInvariantInfo();
         for (int word = 1; word < parts.length; word++) {
             float num = 0;
             float[] parsed = {num};

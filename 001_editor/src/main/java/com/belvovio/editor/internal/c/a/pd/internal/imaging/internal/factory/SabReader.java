@@ -4,10 +4,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.Exception;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities2.AsmHeaderShape;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities2.TopologyEntity;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities2.PixelSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DoubleUtils;
-import com.belvovio.editor.internal.c.a.ms.System.Globalization.CultureInfo;
+import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.HashDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.FloatList;
@@ -47,21 +47,21 @@ public class SabReader extends SabEntityBase {
             0x74,
             0x61};
 
-    public static HashDictionary<TopologyEntity> read(byte[] sab) {
+    public static HashDictionary<PixelSource> read(byte[] sab) {
         Stream stream = new MemoryStream(sab);
         // Starts reading from the first byte of the array.
         stream.setPosition(0);
         return read(stream);
     }
 
-    public static HashDictionary<TopologyEntity> read(Stream stream) {
-        HashDictionary<TopologyEntity> entities = new HashDictionary<>();
+    public static HashDictionary<PixelSource> read(Stream stream) {
+        HashDictionary<PixelSource> entities = new HashDictionary<>();
         BinaryReader reader = new BinaryReader(stream);
         int entityNum = 0;
         try {
             // Only the first 14 of the 15 header bytes are compared. Each byte may match either
             // signature, so a mix of the two is also accepted.
-            byte[] header = reader.readByteArray(15);
+            byte[] header = reader.readBytes(15);
             for (int i = 0; i < 14; i++) {
                 if ((header[i] & 0xFF) != (acisSignature[i] & 0xFF) && (header[i] & 0xFF) != (asmSignature[i] & 0xFF))
                     throw new Exception("Incorrect SAB stream");
@@ -90,7 +90,7 @@ public class SabReader extends SabEntityBase {
             // fails aborts the whole read.
             if (entitiesCount > 0) {
                 while (entityNum < entitiesCount) {
-                    TopologyEntity newEnt = readEntity(reader, ver);
+                    PixelSource newEnt = readEntity(reader, ver);
                     if (newEnt == null)
                         throw new Exception("Incorrect SAB entity");
                     entities.add(entityNum, newEnt);
@@ -102,7 +102,7 @@ public class SabReader extends SabEntityBase {
                 long pos;
                 do {
                     pos = reader.getStream().getPosition();
-                    TopologyEntity newEnt = readEntity(reader, ver);
+                    PixelSource newEnt = readEntity(reader, ver);
                     if (newEnt != null)
                         entities.add(entityNum, newEnt);
                     entityNum++;
@@ -113,12 +113,12 @@ public class SabReader extends SabEntityBase {
             }
             // The first entity, if it is a header shape, gets its header rebuilt as text lines.
             // en-US makes numbers use '.' as the decimal separator.
-            if (entities.getCount() != 0 && TypeHelper.isInstanceOf(entities.get(0), AsmHeaderShape.class)) {
-                CultureInfo culture = new CultureInfo("en-US");
+            if (entities.getInstance() != 0 && TypeHelper.isInstanceOf(entities.get(0), AsmHeaderShape.class)) {
+                CultureInfo2 culture = new CultureInfo2("en-US");
                 ObjectList<String> lines = new ObjectList<>();
-                lines.addItem(StringUtils.format(culture, "{0} {1} {2} {3} ", new Object[]{version, entities.getCount(), historySize, modifyerSize}));
+                lines.addItem(StringUtils.format(culture, "{0} {1} {2} {3} ", new Object[]{version, entities.getInstance(), historySize, modifyerSize}));
                 lines.addItem(StringUtils.format(culture, "16 A utodesk A utoCA D 19 {0} 0 ", new Object[]{cadVersion}));
-                lines.addItem(StringUtils.format(culture, "{0} {1} {2} ", new Object[]{TopologyEntity.formatDouble(boundingBoxXMin), TopologyEntity.formatDouble(boundingBoxYMax), TopologyEntity.formatDouble(boundingBoxZMax)}));
+                lines.addItem(StringUtils.format(culture, "{0} {1} {2} ", new Object[]{PixelSource.formatDouble(boundingBoxXMin), PixelSource.formatDouble(boundingBoxYMax), PixelSource.formatDouble(boundingBoxZMax)}));
                 ((AsmHeaderShape) entities.get(0)).setLines(lines);
             }
         } finally {
@@ -132,7 +132,7 @@ public class SabReader extends SabEntityBase {
      * This is a state machine driven by SabConstants values. It stops at a terminator tag or at
      * the end of the stream.
      */
-    private static TopologyEntity readEntity(BinaryReader reader, AcadVersion ver) {
+    private static PixelSource readEntity(BinaryReader reader, AcadVersion ver) {
         boolean entityDataFinished = false;
         boolean noNewElements = false;
         int nextElementToParse = 0;
@@ -302,7 +302,7 @@ public class SabReader extends SabEntityBase {
             return null;
         // The name is looked up with the parsed version; if the factory returns null, the entity
         // is dropped.
-        TopologyEntity result = EntityFactory.createEntity(entityName, ver);
+        PixelSource result = EntityFactory.createEntity(entityName, ver);
         if (result != null)
             result.initParameters(entityName, parameters, references, numbers, strings);
         return result;

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fill;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Argb32Loader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.BitmapSourceAdapter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.CompositeFilter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Block2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.PixelSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.RegionHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.RegionClipper;
@@ -86,7 +86,7 @@ public class ClipPathImage implements RawDataProvider
 			new RegionClipper(clip.getPixels(), new Rectangle2(Point2.getEmpty().Clone(), clip.getBounds().getSize().Clone())),
 			new BitmapSourceAdapter(buffer)
 		};
-		final CompositeFilter filter = new CompositeFilter(processors);
+		final Block2 filter = new Block2(processors);
 		final PixelSource pixelSource = new PixelSource(buffer, filter);
 
 		// Only the requested rectangle is run through the clip chain, which reads from and writes

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixels.Pixe
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blend2.BlendMode2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blend2.BlendModeFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Argb32Loader;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tools.PixelSource;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.PixelSource;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataProvider;

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blend.Image
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Argb32Loader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.BitmapSourceAdapter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ByteConverter2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.CompositeFilter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Block2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.PixelSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.PsdImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.StreamStringUtils;
@@ -1279,12 +1279,12 @@ public class PsdLayer extends RasterCachedImage2 implements Cloneable {
 				processors.addItem(new RegionClipper(layer, layer.getBounds()));
 			}
 			processors.addItem(new OffsetFilter(new Point2(destRect.getLeft(), destRect.getTop())));
-			CompositeFilter items = new CompositeFilter(processors.toArray(new ImageProcessor[0]));
+			Block2 items = new Block2(processors.toArray(new ImageProcessor[0]));
 			// The blend uses this layer's key and getCombinedAlpha, so both alpha and fill opacity
 			// take effect here.
 			LayerBlendFilter cache = new LayerBlendFilter(items, destRect, this.getKey(), this.getCombinedAlpha());
 			ImageProcessor[] mergeProcessors = new ImageProcessor[] { cache, backdrop };
-			final PixelSource merges = new PixelSource(layer, new CompositeFilter(mergeProcessors));
+			final PixelSource merges = new PixelSource(layer, new Block2(mergeProcessors));
 			Argb32Loader.load(layer.getBounds(), merges);
 		} finally {
 			image.close();

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs2.Tex
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blend.ImageBlender;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Argb32Loader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.BitmapSourceAdapter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.CompositeFilter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Block2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.PixelSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.RegionHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ImageHeader;
@@ -77,7 +77,7 @@ public class MaskedImageRenderer extends RasterOperation {
                                 source = buffer;
                             }
 
-                            CompositeFilter compositeFilter = new CompositeFilter(new ImageProcessor[]{new LayerBlendFilter(source, targetChunk.Clone(), section.getKey(), section.getAlpha()), new BitmapSourceAdapter(targetImage)});
+                            Block2 compositeFilter = new Block2(new ImageProcessor[]{new LayerBlendFilter(source, targetChunk.Clone(), section.getKey(), section.getAlpha()), new BitmapSourceAdapter(targetImage)});
                             PixelSource pixelSource = new PixelSource(targetImage, compositeFilter);
                             Argb32Loader.load(targetChunk.Clone(), pixelSource);
                             // Returning here skips the flag reset below, so after compositing, the

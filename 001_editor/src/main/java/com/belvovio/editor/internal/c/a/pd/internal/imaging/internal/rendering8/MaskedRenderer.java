@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering8
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blend.ImageBlender;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Argb32Loader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.BitmapSourceAdapter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.CompositeFilter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Block2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.PixelSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.RegionHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.layers2.ImageHeader;
@@ -63,7 +63,7 @@ public class MaskedRenderer extends RasterOperation {
 
                     // The offset is the negated chunk origin clamped at zero. A chunk at (100, 40)
                     // gives (-100, -40), and one at (-5, 10) gives (0, -10).
-                    CompositeFilter filter = new CompositeFilter(new ImageProcessor[]{new LayerBlendFilter(source, targetChunk, layer.getKey(), layer.getCombinedAlpha(), new Point2(-ExtendedMath.max(0, targetChunk.getLeft()), -ExtendedMath.max(0, targetChunk.getTop()))), new BitmapSourceAdapter(targetImage)});
+                    Block2 filter = new Block2(new ImageProcessor[]{new LayerBlendFilter(source, targetChunk, layer.getKey(), layer.getCombinedAlpha(), new Point2(-ExtendedMath.max(0, targetChunk.getLeft()), -ExtendedMath.max(0, targetChunk.getTop()))), new BitmapSourceAdapter(targetImage)});
                     PixelSource pixelSource = new PixelSource(targetImage, filter);
                     Argb32Loader.load(targetChunk, pixelSource);
                 } finally {

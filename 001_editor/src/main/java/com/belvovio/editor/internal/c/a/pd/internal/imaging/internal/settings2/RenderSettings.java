@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.css.imaging.internal.style.NumericValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssenums.MediaType;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cssvalues2.CssUnit;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.DpiProvider;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.display.DisplayInfo;
 
 /**
  * Rendering options for one output: color model, resolution, encoding options, quality, alpha and
@@ -121,10 +121,10 @@ public final class RenderSettings {
     static RenderSettings createDefault() {
         RenderSettings z = new RenderSettings();
         z.setColorModel(MediaType.SCREEN);
-        z.setResolution(DpiProvider.getDefault());
+        z.setResolution(new NumericValue(DisplayInfo.getDefaultResolution(), CssUnit.DPI));
         z.copySecondaryColorTo(z.getPrimaryColor());
         // Width not less than height gives EMPTY, e.g. 100 by 50. Otherwise NON_EMPTY.
-        z.setQuality(z.getPrimaryColor().getWidth() >= z.getPrimaryColor().getHeight() ? Identity.EMPTY : Identity.NON_EMPTY);
+        z.setQuality(z.getPrimaryColor().getWidth() >= z.getPrimaryColor().getHeight() ? Identity.EMPTY : Identity.PORTRAIT);
         return z;
     }
 }
