@@ -1,22 +1,22 @@
 package com.belvovio.editor.internal.blockparsers;
 
-import com.belvovio.editor.internal.bundled.core.engine.internal.binaryio.BinaryStreamReader;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.binary.records.ImageRecordDataReader;
 import com.belvovio.editor.internal.binary.records.ImageRecordReader;
 import com.belvovio.editor.internal.binary.records.ItemReader;
-import com.belvovio.editor.internal.bundled.core.engine.internal.binaryrecords.ObjectBodyReader;
-import com.belvovio.editor.internal.bundled.core.engine.internal.binaryrecords.ObjectDataReader;
+import com.belvovio.editor.internal.binary.records.GlyphRunReader;
+import com.belvovio.editor.internal.binary.records.ItemContainerReader;
 import com.belvovio.editor.internal.binary.records.ObjectHeaderReader;
 import com.belvovio.editor.internal.binary.records.PathReader;
 import com.belvovio.editor.internal.binary.records.PenRecordReader;
-import com.belvovio.editor.internal.bundled.core.engine.internal.binaryrecords.SizedObjectReader;
-import com.belvovio.editor.internal.bundled.core.engine.internal.conversion.TypeConverter;
+import com.belvovio.editor.internal.binary.records.BorderSpecReader;
+import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
 import com.belvovio.editor.internal.c.a.e.internal.diagnostics.DebugLog;
 import com.belvovio.editor.internal.vendor.shared.graphics.internal.errors.EditorException;
 import com.belvovio.editor.internal.globalization.IntUtils;
-import com.belvovio.editor.internal.bundled.core.engine.internal.helpers.ObjectExt;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
-import com.belvovio.editor.internal.c.a.e.internal.state.ObjectBase;
+import com.belvovio.editor.internal.c.a.e.internal.state.GraphicsNode;
 import com.belvovio.editor.internal.c.a.e.internal.records3.RecordParser;
 import com.belvovio.editor.internal.formatting.BaseRecord;
 import com.belvovio.editor.internal.formatting.FillRecord;
@@ -27,7 +27,7 @@ public class ObjectRecordReader extends RecordParser {
     @Override
     public boolean parseRecords(BaseRecord[] records, Stream stream) {
         FillRecord fillRecord = new FillRecord(records[0]);
-        BinaryStreamReader reader = new BinaryStreamReader(stream);
+        BinaryReader2 reader = new BinaryReader2(stream);
         int totalSize;
         int partSize;
         if (fillRecord.isFilled()) {
@@ -42,10 +42,10 @@ public class ObjectRecordReader extends RecordParser {
             if (chunkSize < 0 || chunkSize > stream.getLength() - stream.getPosition()) {
                 throw new EditorException("Object chunk size is out of stream bounds.");
             }
-            if (!fillRecord.getStream().getPendingStreams().containsKey(fillRecord.getFillStyle() & 0xFF)) {
-                fillRecord.getStream().getPendingStreams().set_Item(fillRecord.getFillStyle() & 0xFF, new MemoryStream());
+            if (!fillRecord.getStream().getStreams().containsKey(fillRecord.getFillStyle() & 0xFF)) {
+                fillRecord.getStream().getStreams().set_Item(fillRecord.getFillStyle() & 0xFF, new MemoryStream());
             }
-            Stream memStream = (Stream) fillRecord.getStream().getPendingStreams().get_Item(fillRecord.getFillStyle() & 0xFF);
+            Stream memStream = (Stream) fillRecord.getStream().getStreams().get_Item(fillRecord.getFillStyle() & 0xFF);
             byte[] bytes = new byte[chunkSize];
             reader.read(bytes, 0, bytes.length);
             memStream.write(bytes, 0, bytes.length);
@@ -53,10 +53,10 @@ public class ObjectRecordReader extends RecordParser {
                 records[0] = fillRecord;
                 return true;
             } else {
-                fillRecord.getStream().getPendingStreams().removeItemByKey(fillRecord.getFillStyle() & 0xFF);
+                fillRecord.getStream().getStreams().removeItemByKey(fillRecord.getFillStyle() & 0xFF);
                 partSize = totalSize;
                 memStream.seek(0, 0);
-                reader = new BinaryStreamReader(memStream);
+                reader = new BinaryReader2(memStream);
             }
         } else {
             partSize = fillRecord.getOffset();
@@ -64,19 +64,19 @@ public class ObjectRecordReader extends RecordParser {
         }
 
         long pos = stream.getPosition();
-        ObjectBase value = null;
+        GraphicsNode value = null;
         switch (fillRecord.getFillAlpha()) {
             case (byte) 0x06:
                 value = ObjectHeaderReader.readHeader(reader);
                 break;
             case (byte) 0x07:
-                value = ObjectBodyReader.readBody(reader);
+                value = GlyphRunReader.readGlyphRun(reader);
                 break;
             case (byte) 0x08:
                 value = PenRecordReader.readPen(reader);
                 break;
             case (byte) 0x01:
-                value = new SizedObjectReader(totalSize).readObject(reader);
+                value = new BorderSpecReader(totalSize).readBorderSpec(reader);
                 break;
             case (byte) 0x02:
                 value = new ImageRecordDataReader(totalSize).readImage(reader);
@@ -85,7 +85,7 @@ public class ObjectRecordReader extends RecordParser {
                 value = PathReader.readPath(reader);
                 break;
             case (byte) 0x04:
-                value = ObjectDataReader.readData(reader);
+                value = ItemContainerReader.readItemContainer(reader);
                 break;
             case (byte) 0x05:
                 value = new ImageRecordReader(null,
@@ -109,12 +109,12 @@ public class ObjectRecordReader extends RecordParser {
             throw new EditorException("Stream position is out of object bounds.");
         }
         DebugLog.logIf(partSize - readedBytes > 4,
-                StringHelper.concat(new String[]{ObjectExt.getType(this).getName(),
+                StringHelper.concat(new String[]{ObjectExtensions.getType(this).getName(),
                         " Unparsed data remains in the stream. PartialSize = ", IntUtils.toStringInt(partSize),
                         ", ReadedBytes = ",
                         IntUtils.toStringInt(readedBytes)}));
 
-        fillRecord.getStream().getObjectTable().set_Item(TypeConverter.changeType(Byte.valueOf(fillRecord.getFillStyle()), 6), value);
+        fillRecord.getStream().getObjects().set_Item(TypeConverter.toInt(Byte.valueOf(fillRecord.getFillStyle()), 6), value);
         records[0] = fillRecord;
 
         return true;

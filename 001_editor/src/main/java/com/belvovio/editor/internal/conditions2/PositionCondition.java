@@ -23,10 +23,10 @@ public class PositionCondition extends AbstractOrdinalCondition
     // a zero ordinal matches any positive value
     if (getOrdinal() == 0)
     {
-      return rule.getMargins().getBottomValue() > getOrdinal();
+      return rule.getMargins().getLeft() > getOrdinal();
     }
 
     // A nonzero ordinal needs an exact match: ordinal 5 matches only a bottom margin of 5.
-    return rule.getMargins().getBottomValue() == getOrdinal();
+    return rule.getMargins().getLeft() == getOrdinal();
   }
 }

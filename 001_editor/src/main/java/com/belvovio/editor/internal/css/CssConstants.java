@@ -38,6 +38,7 @@ public final class CssConstants {
         public static final TextValue B4 = TextValue.ofLiteral("b4");
         public static final TextValue B5 = TextValue.ofLiteral("b5");
         public static final TextValue BACK = TextValue.ofLiteral("back");
+        public static final TextValue BALANCE = TextValue.ofLiteral("balance");
         public static final TextValue BASELINE = TextValue.ofLiteral("baseline");
         public static final TextValue BEFORE = TextValue.ofLiteral("before");
         public static final TextValue BEFORE_EDGE = TextValue.ofLiteral("before-edge");
@@ -55,11 +56,13 @@ public final class CssConstants {
         public static final TextValue CENTER_RIGHT = TextValue.ofLiteral("center-right");
         public static final TextValue CENTRAL = TextValue.ofLiteral("central");
         public static final TextValue CHARACTER_VARIANT = TextValue.ofLiteral("character-variant");
+        public static final TextValue CODE = TextValue.ofLiteral("code");
         public static final TextValue COLLAPSE = TextValue.ofLiteral("collapse");
         public static final TextValue COLUMN = TextValue.ofLiteral("column");
         public static final TextValue COMMA = TextValue.ofLiteral("comma");
         public static final TextValue CONTAIN = TextValue.ofLiteral("contain");
         public static final TextValue CONTENT_BOX = TextValue.ofLiteral("content-box");
+        public static final TextValue CONTINUOUS = TextValue.ofLiteral("continuous");
         public static final TextValue COVER = TextValue.ofLiteral("cover");
         public static final TextValue CROSSHAIR = TextValue.ofLiteral("crosshair");
         public static final TextValue CURRENT = TextValue.ofLiteral("current");
@@ -67,6 +70,7 @@ public final class CssConstants {
         public static final TextValue DEFAULT = TextValue.ofLiteral("default");
         public static final LengthValue DEFAULT_ALPHA = LengthValue.of(1f, (short) 1);
         public static final LengthValue DEFAULT_LEVEL = LengthValue.of(50f, (short) 1);
+        public static final TextValue DIGITS = TextValue.ofLiteral("digits");
         public static final TextValue DISTRIBUTE = TextValue.ofLiteral("distribute");
         public static final TextValue DISTRIBUTE_LETTER = TextValue.ofLiteral("distribute-letter");
         public static final TextValue DISTRIBUTE_SPACE = TextValue.ofLiteral("distribute-space");

@@ -20,7 +20,7 @@ public class Attribute2 extends XmlNode2 implements ProcessingInstructionNode
         this.name = value;
     }
 
-    public final String getTarget()
+    public final String getTargetAttribute()
     {
         return value;
     }

@@ -44,7 +44,7 @@ public class ProcessingInstructionProxy extends ScriptBridge {
         switch (functionNames.indexOf(name))
         {
             case 0:
-                return newString(attr.getTarget());
+                return newString(attr.getTargetAttribute());
             case 1:
                 return newString(attr.getData());
             case 2:

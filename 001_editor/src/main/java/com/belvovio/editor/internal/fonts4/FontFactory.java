@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.common.graphics.engine.internal.fontsources.
 import com.belvovio.editor.internal.raster.FontSizeConverter;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.DrawingFont;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FontFamily;
-import com.belvovio.editor.internal.common.graphics.engine.internal.rendering.GraphicsContext;
-import com.belvovio.editor.internal.common.graphics.engine.internal.unicode.CodePointCategories;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Graphics2;
+import com.belvovio.editor.internal.c.a.i.internal.core.CharHelper;
 
 /**
  * Helper methods for font metrics and font fallback
@@ -96,10 +96,10 @@ public class FontFactory
         return rawValue * size / emSize;
     }
     
-    public static float toPixels(float value, int gdiCharSet, GraphicsContext graphic)
+    public static float toPixels(float value, int gdiCharSet, Graphics2 graphic)
     {
         // A null graphics context converts at a DPI of 1.
-        return (float)FontSizeConverter.convertFromPoint(gdiCharSet, graphic == null ? 1 : graphic.getDpi(), (double) value) / 1.0f;
+        return (float)FontSizeConverter.convertFromPoint(gdiCharSet, graphic == null ? 1 : graphic.getResolutionY(), (double) value) / 1.0f;
     }
     
     public static String replaceEllipsis(DrawingFont drawingFont, String text)
@@ -384,7 +384,8 @@ public class FontFactory
         {
             // Iterates by char index, so for a surrogate pair the trailing unit is checked again
             // on its own. Empty text counts as plain.
-            if (CodePointCategories.isSymbol(text.codePointAt(k)))
+            int category = CharHelper.getUnicodeCategory(text, k);
+            if (category >= 25 && category <= 28)
             {
                 return false;
             }

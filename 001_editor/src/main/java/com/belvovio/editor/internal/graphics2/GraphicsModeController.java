@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.graphics2;
 
 import com.belvovio.editor.internal.c.a.e.internal.drawing.Matrix2;
-import com.belvovio.editor.internal.thirdparty.render.engine.internal.drawing.PaintSource;
+import com.belvovio.editor.internal.c.a.e.internal.drawing.GraphicsState;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.PaintSourceHolder;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.GraphicsContext2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Graphics2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.e.internal.state.GraphicsNode;
 
@@ -20,7 +20,7 @@ public class GraphicsModeController extends GraphicsRenderer {
     private Map<Integer, GraphicsNode> objectTable2 = new HashMap<>();
     private Map<Integer, PaintSourceHolder> savedStates = new HashMap<>();
 
-    public GraphicsModeController(GraphicsContext2 host, Matrix2 baseTransform) {
+    public GraphicsModeController(Graphics2 host, Matrix2 baseTransform) {
         super(host, baseTransform);
     }
 
@@ -79,7 +79,7 @@ public class GraphicsModeController extends GraphicsRenderer {
     }
 
     public void selectFont(int objectId) {
-        PaintSourceHolder oldSource = this.host.saveState();
+        PaintSourceHolder oldSource = this.host.getContainerState();
         // A second save with the same id replaces the earlier holder, which then can never be
         // restored.
         this.savedStates.put(objectId, oldSource);
@@ -87,7 +87,7 @@ public class GraphicsModeController extends GraphicsRenderer {
     }
 
     public void saveClipState(int stateId, RectangleF2 bounds, RectangleF2 baseRect, int mode) {
-        PaintSourceHolder oldSource = this.host.saveBoundedState(bounds, baseRect, mode);
+        PaintSourceHolder oldSource = this.host.createPaintSource(bounds, baseRect, mode);
         this.savedStates.put(stateId, oldSource);
         this.resolveFontName();
     }
@@ -97,13 +97,13 @@ public class GraphicsModeController extends GraphicsRenderer {
         // once.
         PaintSourceHolder holder = this.savedStates.get(id);
         if (holder != null) {
-            this.host.restoreState(holder);
+            this.host.setPaintSource(holder);
             this.savedStates.remove(id);
         }
     }
 
     public void saveEmptyState(int id) {
-        PaintSource state = this.host.captureSource();
+        GraphicsState state = this.host.beginContainer();
         this.savedStates.put(id, new PaintSourceHolder(state));
     }
 
@@ -112,7 +112,7 @@ public class GraphicsModeController extends GraphicsRenderer {
         if (holder != null) {
             // Unlike restoreState2, only the holder's paint source goes back to the host, not the
             // full saved state.
-            this.host.restoreSource(holder.getSource());
+            this.host.restoreContainer(holder.getSource());
             this.savedStates.remove(id);
         }
     }

@@ -24,7 +24,7 @@ import com.belvovio.editor.internal.graphics.style.SolidBrush2;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.ClipBoundsProvider;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.DrawingFont;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FontFamily;
-import com.belvovio.editor.internal.core.awt.metafile.internal.drawing.Graphics2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Graphics2;
 import com.belvovio.editor.internal.core.awt.metafile.internal.transform.HostGraphicsState;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.Matrix2;
 import com.belvovio.editor.internal.fonts.model.LogFont;
@@ -324,14 +324,14 @@ public abstract class GraphicsRenderer {
 
     protected GraphicsRenderer(Graphics2 graphics, Matrix2 m) {
         if (graphics.getTransform() != null)
-            baseTransform.concatenate(graphics.getTransform().toAffineTransform());
+            baseTransform.concatenate(graphics.getTransform().getTransform());
         if (m != null)
-            baseTransform.preConcatenate(m.toAffineTransform());
+            baseTransform.preConcatenate(m.getTransform());
 
         this.host = graphics;
-        this.graphics = graphics.getGraphics2D();
+        this.graphics = graphics.getGraphics();
         imageRenderer = new HostGraphicsState(this.host, Matrix2.IDENTITY, false);
-        clipManager = new GraphicsState(this.host.getGraphics2D(), baseTransform);
+        clipManager = new GraphicsState(this.host.getGraphics(), baseTransform);
         this.host.setTransform(Matrix2.wrap(baseTransform));
         this.host.setPageTransform(Matrix2.IDENTITY.cloneMatrix());
         deviceTransform = new AffineTransform(baseTransform);
@@ -416,7 +416,7 @@ public abstract class GraphicsRenderer {
      */
     public void syncState() {
         imageRenderer.restore(host);
-        clipManager.restore(host.getGraphics2D());
+        clipManager.restore(host.getGraphics());
     }
 
     /*

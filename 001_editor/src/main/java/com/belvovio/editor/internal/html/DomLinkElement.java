@@ -113,7 +113,7 @@ public class DomLinkElement extends StyledNode
 	/**
 	 * Gets or sets the 'Target' attribute
 	 */
-	public final String getTarget()
+	public final String getTargetAttribute()
 	{
 		return getStringAttribute("target", StringHelper.EMPTY);
 	}

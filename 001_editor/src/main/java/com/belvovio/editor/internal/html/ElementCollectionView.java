@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.html;
 
 import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
-import com.belvovio.editor.internal.dom.AbstractNodeList;
+import com.belvovio.editor.internal.c.a.s.internal.nodes2.NodeSet;
 import com.belvovio.editor.internal.dom.XmlNode2;
 import com.belvovio.editor.internal.c.a.s.internal.nodes2.ValueNode2;
 
@@ -10,9 +10,9 @@ import com.belvovio.editor.internal.c.a.s.internal.nodes2.ValueNode2;
  */
 public class ElementCollectionView extends ElementFactory
 {
-	private final AbstractNodeList source;
+	private final NodeSet source;
 
-	public ElementCollectionView(AbstractNodeList source) {
+	public ElementCollectionView(NodeSet source) {
 		this.source = source;
 	}
 
@@ -32,8 +32,8 @@ public class ElementCollectionView extends ElementFactory
 	}
 
 	@Override
-	public XmlNode2 namedItem(String name) {
+	public XmlNode2 createElement(String name) {
 		// Name lookup goes to NamedItemFinder over the same source.
-		return NamedItemFinder.find(name, source);
+		return HtmlElementCollection.findByIdOrName(source, name);
 	}
 }

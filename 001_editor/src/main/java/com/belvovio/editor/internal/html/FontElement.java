@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.html;
 import com.belvovio.editor.internal.dom.DomDocument;
 import com.belvovio.editor.internal.dom.QualifiedName;
 import com.belvovio.editor.internal.c.a.s.internal.style.StyledNode;
-import com.belvovio.editor.internal.shaded.port.core.internal.styled.StyledNodeVisitor;
+import com.belvovio.editor.internal.c.a.s.internal.style.NodeVisitor;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 
 public class FontElement extends StyledNode
@@ -35,11 +35,11 @@ public class FontElement extends StyledNode
 	}
 
 	@Override
-	public void accept(StyledNodeVisitor v) {
+	public void accept(NodeVisitor v) {
 		// Enter and leave callbacks bracket the children, so a visitor can limit font state to
 		// this element's content.
-		v.visitFont(this);
+		v.visit(this);
 		acceptChildren(v);
-		v.leaveFont(this);
+		v.leave(this);
 	}
 }

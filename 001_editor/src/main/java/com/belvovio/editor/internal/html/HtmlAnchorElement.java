@@ -149,7 +149,7 @@ public class HtmlAnchorElement extends StyledNode
     /**
      * Gets or sets the 'Target' attribute
      */
-    public final String getTarget()
+    public final String getTargetAttribute()
     {
         return getStringAttribute("target", StringHelper.EMPTY);
     }

@@ -41,7 +41,7 @@ public class HtmlListElement extends StyledNode {
 
         // A display value of 0, or the lack of a qualifying list-item child, selects
         // visitDocument/visitBody bracketing; otherwise visit and leave are used.
-        if (this.getComputedStyle().getDisplayStyle().getValue() == 0 || !this.hasListItemChild()) {
+        if (this.getComputedStyle().getOverflowValue().getKeywordIndex() == 0 || !this.hasListItemChild()) {
             visitor.visitDocument(this);
             acceptChildren(visitor);
             visitor.visitBody(this);
@@ -61,7 +61,7 @@ public class HtmlListElement extends StyledNode {
         for (XmlNode2 child = this.getFirstChild(); child != null; child = child.getNextSibling()) {
             StyledNode styledChild = (StyledNode) TypeHelper.asType(child, StyledNode.class);
             if (styledChild != null
-                    && styledChild.getComputedStyle().getDisplayStyle().getValue() == 2
+                    && styledChild.getComputedStyle().getOverflowValue().getKeywordIndex() == 2
                     && styledChild.getComputedStyle().getLevel() == 2) {
                 return true;
             }

@@ -72,7 +72,7 @@ public class HtmlOrderedListElement extends StyledNode {
         // visit/leave is used only when the computed display value is not 0 and isNestedInList is
         // true; otherwise visitDocument/visitBody bracket the children. The children are walked in
         // both cases.
-        if (getComputedStyle().getDisplay().getValue() != 0 && isNestedInList()) {
+        if (getComputedStyle().getOverflowValue().getKeywordIndex() != 0 && isNestedInList()) {
             visitor.visit(this);
             acceptChildren(visitor);
             visitor.leave(this);
@@ -92,7 +92,7 @@ public class HtmlOrderedListElement extends StyledNode {
             // Children that are not StyledNode are skipped.
             StyledNode styled = TypeHelper.asType(node, StyledNode.class);
             if (styled != null) {
-                if (styled.getComputedStyle().getDisplay().getValue() == 2 && styled.getComputedStyle().getKind() == 2) {
+                if (styled.getComputedStyle().getOverflowValue().getKeywordIndex() == 2 && styled.getComputedStyle().getKind() == 2) {
                     return true;
                 }
             }

@@ -26,7 +26,7 @@ public class HtmlParagraphElement2 extends StyledNode {
     public void accept(NodeVisitor visitor) {
         // With computed display value 21 the paragraph and its children are skipped, and no
         // visitor call is made.
-        if (getComputedStyle().getDisplay().getValue() == 21) {
+        if (getComputedStyle().getOverflowValue().getKeywordIndex() == 21) {
             return;
         }
 

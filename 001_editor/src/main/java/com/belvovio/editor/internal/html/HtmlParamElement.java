@@ -37,16 +37,16 @@ public class HtmlParamElement extends StyledNode {
     @Override
     public void accept(NodeVisitor visitor) {
         // Nothing is visited when the display value is 21.
-        if (this.getComputedStyle().getDisplayStyle().getValue() == 21) {
+        if (this.getComputedStyle().getOverflowValue().getKeywordIndex() == 21) {
             return;
         }
 
         // && binds tighter than ||, so any level other than 2 takes this branch whatever the
         // display value is. Both branches make the same calls; the cast only selects the visit
         // overload.
-        if (this.getComputedStyle().getDisplayStyle().getValue() != 2
+        if (this.getComputedStyle().getOverflowValue().getKeywordIndex() != 2
                 && this.getParentElement() != null
-                && this.getParentElement().getComputedStyle().getDisplayStyle().getValue() != 1
+                && this.getParentElement().getComputedStyle().getOverflowValue().getKeywordIndex() != 1
                 || this.getComputedStyle().getLevel() != 2) {
             visitor.visit((StyledNode) this);
             acceptChildren(visitor);

@@ -40,7 +40,7 @@ public class ImageDrawer extends StyleRecordHandler
 		// The raster operation comes from getOffset17, the background colour from the pen, and the
 		// source transform from the brush.
 		long rop4 = record.getOffset17();
-		Color2 bkColorSrc = record.getPen().getColorRef().toColor();
+		Color2 bkColorSrc = record.getPen().toArgbColor();
 		Matrix2 xformScr = record.getBrush().toMatrix();
 		RasterBitmap rasterBitmap = null;
 		// A null fill gives a null bitmap, which is still passed to blitBitmap.
@@ -48,6 +48,6 @@ public class ImageDrawer extends StyleRecordHandler
 		{
 			rasterBitmap = record.getFill().toBitmap(context.getPalette());
 		}
-		blitBitmap(rop4, rasterBitmap, sourceBound.copy(), targetBound.copy(), bkColorSrc.toArgb(), xformScr, context);
+		drawTile(rop4, rasterBitmap, sourceBound.copy(), targetBound.copy(), bkColorSrc, xformScr, context);
 	}
 }

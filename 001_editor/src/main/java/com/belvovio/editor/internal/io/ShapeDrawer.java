@@ -39,7 +39,7 @@ public class ShapeDrawer extends BitBltRecord3Handler
 		Rectangle2 targetBound = new Rectangle2(record.getXDest(), record.getYDest(), record.getCxDest(), record.getCyDest());
 		// The raster operation is held as a long and passed unchanged to blitBitmap.
 		long rop4 = record.getRasterOperation();
-		Color2 bkColorSrc = record.getBkColorSrc().getColorRef().toColor();
+		Color2 bkColorSrc = record.getBkColorSrc().toArgbColor();
 		Matrix2 xformScr = record.getXformSrc().toMatrix();
 		RasterBitmap rasterBitmap = null;
 		// A record without a source bitmap still reaches blitBitmap, with null as the bitmap.
@@ -47,6 +47,6 @@ public class ShapeDrawer extends BitBltRecord3Handler
 		{
 			rasterBitmap = record.getSourceBitmap().toBitmap(context.getPalette());
 		}
-		blitBitmap(rop4, rasterBitmap, sourceBound.copy(), targetBound.copy(), bkColorSrc.toArgb(), xformScr, context);
+		drawTile(rop4, rasterBitmap, sourceBound.copy(), targetBound.copy(), bkColorSrc, xformScr, context);
 	}
 }

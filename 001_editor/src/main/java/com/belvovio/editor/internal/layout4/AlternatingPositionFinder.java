@@ -10,6 +10,6 @@ final class AlternatingPositionFinder extends SiblingPositionNode {
       int position;
       // Position 0 passes false. Any other position passes true when even, so 2 passes true and 3
       // passes false.
-      return (position = this.getPosition(false)) == 0 ? this.resolvePosition(false) : this.resolvePosition(position % 2 == 0);
+      return (position = this.getPosition(false)) == 0 ? toInt(false) : toInt(position % 2 == 0);
    }
 }

@@ -102,7 +102,7 @@ public final class Comment extends InlineStory implements RevisionBase, Identifi
 
         if (getDocument() != null)
         {
-            getDocument().onCommentIdChanged();
+            getDocument().incrementChangeCount();
         }
     }
 
@@ -417,7 +417,7 @@ public final class Comment extends InlineStory implements RevisionBase, Identifi
     /// </summary>
     void setParentId(int value) {
         parentId = value;
-        if (getDocument() != null) getDocument().onCommentIdChanged();
+        if (getDocument() != null) getDocument().incrementChangeCount();
     }
 
     /// <summary>

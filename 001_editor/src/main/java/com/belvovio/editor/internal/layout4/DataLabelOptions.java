@@ -173,7 +173,7 @@ final class DataLabelOptions implements Cloneable
     final void updateVersionTag() {
         final ExtensionList list = this.getOrCreateExtensions();
         final ShapeProperties5 getOrCreate = ShapeProperties5.getOrCreate(list, "{C3380CC4-5D6E-409C-BE32-E72D297353CC}");
-        if (Guid2.sameGuid(getOrCreate.getBlendMode(), Guid2.expectedGuid)) {
+        if (Guid2.areEqual(getOrCreate.getBlendMode(), Guid2.EMPTY)) {
             final Object option = this.getOption(3);
             int invokeEqualsMethod = 0;
             if (option != null) {

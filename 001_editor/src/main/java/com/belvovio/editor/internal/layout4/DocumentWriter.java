@@ -1413,7 +1413,7 @@ final class DocumentWriter
 		return containerStack.peek();
 	}
 
-	final RevisionTracker getRevisionTracker()
+	final TableCursor getRevisionTracker()
 	{
 		return context.getTableCursor();
 	}

@@ -54,7 +54,7 @@ final class ElementBuilder
     {
         // Set before any item is rendered, so every item sees this plane's range. The setting
         // stays on the shared context after return.
-        this.context.getSettings().setRange(plane.getMinValue(), plane.getMaxValue());
+        this.context.getSettings().rebuildGuides(plane.getMinValue(), plane.getMaxValue());
         ShapeNode node = new ShapeNode();
 
         for (LayoutProperties item : this.context.getItems())
@@ -77,7 +77,7 @@ final class ElementBuilder
      */
     private ShapeResult buildAllElements(Plane plane) throws Exception
     {
-        this.context.getSettings().setRange(plane.getMinValue(), plane.getMaxValue());
+        this.context.getSettings().rebuildGuides(plane.getMinValue(), plane.getMaxValue());
         ShapeResult collection = new ShapeResult();
 
         for (LayoutProperties item : this.context.getItems())

@@ -25,7 +25,7 @@ final class HierarchyDepthCounter extends LayoutBoxBase
 
 		for (ElementStyle box : boxes)
 		{
-			int t = NodeDepthHelper.depthOf(box);
+			int t = this.container.depthOf(box);
 			begin = Math.min(begin, t);
 			end = Math.max(end, t);
 		}

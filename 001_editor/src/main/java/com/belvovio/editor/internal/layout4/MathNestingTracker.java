@@ -60,7 +60,7 @@ final class MathNestingTracker {
         switch (state) {
             case 0:
                 if (math.getMathObject().getMathObjectType() == 19) {
-                    ((MathControlObject) math.getMathObject()).getProperties().setDepth(maxDepth);
+                    ((MathControlObject) math.getMathObject()).getProperties().resize(maxDepth);
                     if (addPlaceholders) {
                         padMathChildren();
                     }

@@ -45,8 +45,8 @@ final class NumberedMarker extends AbstractListNode
 		{
 			return false;
 		}
-		setNumberStyle(3);
-		setDelimiter(ListDelimiter.fromChar(getMarker().charAt(numberLength)));
+		setAction(3);
+		setListId(MarkdownHelper.getEmphasisCharClass(getMarker().charAt(numberLength)));
 		// Parse marker
 		setStartAt(NumberFormatter.parseInt(getMarker().substring(0, 0 + numberLength)));
 		// All is recognized

@@ -55,7 +55,7 @@ final class OleObjectData extends OleObjectBase
 		sourceFullName = record.getSecond();
 		sourceItem = record.getThird();
 
-		moniker = ExtensionRegistry.readMoniker(reader);
+		moniker = ExtensionRegistry.readString(reader);
 
 		// One 32-bit field is skipped; the writer always writes 0 here.
 		reader.readInt32();
@@ -76,7 +76,7 @@ final class OleObjectData extends OleObjectBase
 		ExternalLinkRecord record = new ExternalLinkRecord(2, progId, sourceFullName, sourceItem);
 		record.write(writer);
 
-		ExtensionRegistry.writeMoniker(writer, moniker);
+		ExtensionRegistry.writeString(writer, moniker);
 
 		writer.writeInt32(0);
 

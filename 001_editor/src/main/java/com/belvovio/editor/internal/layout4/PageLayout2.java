@@ -76,7 +76,7 @@ final class PageLayout2 implements Plane
 	@Override
 	public final double getValueAt(NumericText text, boolean relativeToWidth)
     {
-        return MathUtil.round(text.resolve(context) * (relativeToWidth ? scaleX : scaleY));
+        return MathUtil.round(text.toDouble(context) * (relativeToWidth ? scaleX : scaleY));
     }
 
 	@Override

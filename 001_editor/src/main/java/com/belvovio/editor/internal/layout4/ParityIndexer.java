@@ -15,9 +15,9 @@ final class ParityIndexer extends SiblingPositionNode {
     {
         int position = this.getPosition(false);
         // Position 0 takes the same branch as any even position.
-        if (position == 0) return this.indexFor(false);
+        if (position == 0) return toInt(false);
 
         // For a negative odd position, % 2 yields -1, so it maps as even.
-        return this.indexFor(position % 2 == 1);
+        return toInt(position % 2 == 1);
     }
 }

@@ -32,7 +32,7 @@ final class ProductFunction extends LayoutBoxBase {
 		// At least one box exists at this point, so this starting value is always replaced.
 		int minimalIndex = Integer.MAX_VALUE;
 		for (ElementStyle box : boxes) {
-			minimalIndex = Math.min(minimalIndex, NestingLevels.depthOf(box));
+			minimalIndex = Math.min(minimalIndex, this.container.depthOf(box));
 		}
 
 		return minimalIndex;

@@ -113,7 +113,7 @@ abstract class ProgressReporter<CallbackType, ArgsType> {
      * Returns the processing progress fraction of the specified source stream in percents.
      */
     private static double percentOf(DataStream source) throws Exception {
-        source.refresh();
+        source.flush();
         // An empty stream counts as complete, which also avoids dividing by zero.
         if (source.getLength() == 0L)
             return 100.0;

@@ -113,7 +113,7 @@ final class PropertyBag implements Cloneable
 		ExtensionList ext = (ExtensionList) this.getProperty(7);
 		if (ext != null)
 		{
-			for (String key : (Iterable<String>) ext.getEntries())
+			for (String key : (Iterable<String>) ext.getKeys())
 			{
 				// An extension list holding only this key does not count as content.
 				if (!StringUtils.equalsText(key, "{C3380CC4-5D6E-409C-BE32-E72D297353CC}"))
@@ -129,7 +129,7 @@ final class PropertyBag implements Cloneable
 			return;
 		ChartMarker parentMarker = (ChartMarker) this.parent.getProperty(4);
 		if (parentMarker != null)
-			marker.getProperties().setInherited(parentMarker.getProperties());
+			marker.getProperties().setParent(parentMarker.getProperties());
 	}
 
 	/**

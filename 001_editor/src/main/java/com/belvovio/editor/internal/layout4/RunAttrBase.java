@@ -208,7 +208,7 @@ abstract class RunAttrBase implements RunAttributeStore
 
 	private Theme getTheme()
 	{
-		return source.getShape().getDocument().getTheme();
+		return source.getShape3().getDocument().getTheme();
 	}
 
 	protected final boolean isLegacy()

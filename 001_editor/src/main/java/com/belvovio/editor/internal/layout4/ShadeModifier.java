@@ -38,8 +38,8 @@ final class ShadeModifier extends NumericAttribute
     {
         // The unit value is scaled, then clamped to 0..1 before rounding. A value of 0.5 halves
         // it; any result above 1 becomes 1.
-        double value = MapUtil.toUnit(component) * getValue();
-        return MapUtil.round(NumberUtil.clamp(value, 0.0, 1.0));
+        double value = MapUtil.toUnitChannel(component) * getValue();
+        return MapUtil.fromUnitChannel(NumberUtil.clamp(value, 0.0, 1.0));
     }
 
     @Override

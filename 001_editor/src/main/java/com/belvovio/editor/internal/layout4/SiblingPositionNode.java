@@ -52,7 +52,7 @@ abstract class SiblingPositionNode extends LayoutBoxBase
 		options.setSizes(new int[] {1, 1});
 		options.setOffsets(new int[] {0, 0});
 
-		return NodeCollector.collect(options, node);
+		return this.collector.iterate(options, node);
 	}
 
 	/**

@@ -53,7 +53,7 @@ class StyleContainer implements Cloneable
 	{
 		ElementSequence result;
 		// Add the result to the list.
-		(result = new ElementSequence()).getCharProps().setBaseStyle(defaultWriter);
+		(result = new ElementSequence()).getCharProps().setSource(defaultWriter);
 		ListUtil.add(entries, result);
 		return result;
 	}
@@ -144,7 +144,7 @@ class StyleContainer implements Cloneable
 			else {
 				
 				firstEntry = new ElementSequence();
-				firstEntry.getCharProps().setBaseStyle(defaultWriter);
+				firstEntry.getCharProps().setSource(defaultWriter);
 			}
 		}
 

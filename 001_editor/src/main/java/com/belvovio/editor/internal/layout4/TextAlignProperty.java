@@ -13,9 +13,9 @@ final class TextAlignProperty extends ChoiceFieldBase
             StyleDeclaration localItem;
             // A missing text-align on the end style, or AW_START, falls back to a value built from
             // the text direction.
-            if ((localItem = ruleset.getEnd().getDeclaration("text-align")) == null || localItem.getValue().containsOnly(CssValue.AW_START)) {
-                final int dir = FileDataSource.directionFromStyle(ruleset.getEnd());
-                result = FileDataSource.createDirectionValue(dir);
+            if ((localItem = ruleset.getEnd().getEntry("text-align")) == null || localItem.getValue().containsOnly(CssValue.AW_START)) {
+                final int dir = CssValueConverter.directionFromStyle(ruleset.getEnd());
+                result = CssValueConverter.createDirectionValue(dir);
             }
             else {
                 result = localItem.getValue();

@@ -66,7 +66,7 @@ final class WatermarkBuilder extends ElementBase
 		s.attach(isf);
 
 		FieldSeparatorNode sep;
-		return ((sep = s.getOwnerPart()) == null) ? false : FieldSegment.matchesSeparator(sep, isf);
+		return ((sep = s.getOwnerPart()) == null) ? false : FieldSegment.copyContent(sep, isf);
 	} 
 
 	/**

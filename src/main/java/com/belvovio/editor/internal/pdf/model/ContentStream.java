@@ -10,6 +10,7 @@ public final class ContentStream extends ParameterizedObject {
     private short flags;
     private PointF2[] segments;
     private PackedRecord[] items;
+    private int fillMode;
 
     public short getFlags() {
         return flags;
@@ -33,5 +34,14 @@ public final class ContentStream extends ParameterizedObject {
 
     public void setItems(PackedRecord[] value) {
         items = value;
+    }
+
+    /** The fill mode of the path (0 alternate, the default; 1 winding). */
+    public int getFillMode() {
+        return fillMode;
+    }
+
+    public void setFillMode(int value) {
+        fillMode = value;
     }
 }

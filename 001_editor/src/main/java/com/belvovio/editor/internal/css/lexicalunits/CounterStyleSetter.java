@@ -64,7 +64,7 @@ public class CounterStyleSetter implements PropertySetter {
                     throw CssValueHelper.invalidIdentifierError(term.getStringValue());
                 }
 
-                this.target.setType(((PropertyValue) h).getValue());
+                this.target.setType(((PropertyValue) h).getString());
             }
             break;
 
@@ -111,13 +111,13 @@ public class CounterStyleSetter implements PropertySetter {
 
                 // Reuses the type keyword table, so only those six keywords resolve as a fallback.
                 Token h = handlers.get(term.getStringValue());
-                this.target.setFallback(((PropertyValue) h).getValue());
+                this.target.setFallback(((PropertyValue) h).getString());
             }
             break;
 
             // The rule is left unchanged here.
             default:
-                this.target.getOwner().getContext().getErrorHandler().report(
+                this.target.getConcreteElement().getContext().getErrorLog().onError(
                         new CssException(StringHelper.format("Invalid property name '{0}'.", new Object[]{name})));
                 break;
         }

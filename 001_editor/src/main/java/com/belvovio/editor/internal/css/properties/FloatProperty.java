@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.css.properties;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
-import com.belvovio.editor.internal.vendor.html.css.internal.definitions.BoxPropertyBase;
+import com.belvovio.editor.internal.css.color.ValueNode;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.css.CssConstants.Keywords;
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.css.CssConstants.Keywords;
  * Non-inherited "float" box property limited to none, left and right. The default NONE is the
  * constant stored under "none".
  */
-public class FloatProperty extends BoxPropertyBase {
+public class FloatProperty extends ValueNode {
     private static KeywordMap<CssValue> keywords = new KeywordMap<>();
     
     static {

@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.css.properties;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
-import com.belvovio.editor.internal.vendor.html.css.internal.definitions.FontPropertyBase;
+import com.belvovio.editor.internal.css.color.TypedNode;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
-import com.belvovio.editor.internal.vendor.html.css.internal.parser.Token;
-import com.belvovio.editor.internal.vendor.html.css.internal.resolving.ValueResolver;
+import com.belvovio.editor.internal.css.parser.CssTerm;
+import com.belvovio.editor.internal.c.a.i.internal.css.StyleResolver;
 import com.belvovio.editor.internal.c.a.i.internal.css3.TextValue;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.css.CssValue;
@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.List;
  * Inherited "font-family" property that turns the token chain into a list of family names. The
  * default is an empty list.
  */
-public class FontFamilyProperty extends FontPropertyBase {
+public class FontFamilyProperty extends TypedNode {
     @Override
     public String getName() {
         return "font-family";
@@ -40,7 +40,7 @@ public class FontFamilyProperty extends FontPropertyBase {
     }
     
     public @Override
-    CssValue resolve(Token term, ValueResolver resolver) {
+    CssValue resolve(CssTerm term, StyleResolver resolver) {
         List<CssValue> families = new List<>();
         TextBuilder2 builder = new TextBuilder2();
         do {

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.css.properties;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
-import com.belvovio.editor.internal.vendor.html.css.internal.definitions.FontPropertyBase;
+import com.belvovio.editor.internal.css.color.TypedNode;
 import com.belvovio.editor.internal.c.a.i.internal.css4.PropertyId;
 import com.belvovio.editor.internal.css.CssValue;
 import com.belvovio.editor.internal.css.CssConstants.Keywords;
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.css.CssConstants.Keywords;
  * Inherited "font-language-override" property. Its dictionary holds only "normal", which is also
  * the default constant.
  */
-public class FontLanguageOverrideProperty extends FontPropertyBase {
+public class FontLanguageOverrideProperty extends TypedNode {
     private static KeywordMap<CssValue> keywords = new KeywordMap<>();
     
     static {

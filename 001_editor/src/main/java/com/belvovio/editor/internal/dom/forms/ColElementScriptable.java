@@ -79,10 +79,10 @@ public class ColElementScriptable extends ScriptBridge
             case 6: // get_span
                 // span is the only numeric property; width, ch and chOff stay strings, so a width
                 // such as "50%" passes through as text.
-                return newNumber(wrappedObj.getSpan());
+                return newNumber(wrappedObj.getAbbr());
             case 7: // set_span
                 // The toNumber result goes straight to setSpan with no range check in this method.
-                wrappedObj.setSpan(arguments[0].toNumber());
+                wrappedObj.setAbbr((int) arguments[0].toNumber());
                 break;
             case 8: // get_vAlign
                 return newString(wrappedObj.getVAlign());

@@ -77,7 +77,7 @@ public class DocumentWrapper extends ScriptBridge
 			case 3: // get_domain
 				return newString(host.getDomain());
 			case 4: // get_URL
-				return newString(host.getURL());
+				return newString(host.getLocation());
 			case 5: // get_body
 				// Object-valued getters return the host value wrapped with explicit type info
 				// instead of a string.
@@ -95,7 +95,7 @@ public class DocumentWrapper extends ScriptBridge
 			case 7: // get_images
 				return newValue(host.getImages(), TypeHelper.getTypeInfo(ElementCollection.class));
 			case 8: // get_applets
-				return newValue(host.getApplets(), TypeHelper.getTypeInfo(ElementCollection.class));
+				return newValue(host.getObjects(), TypeHelper.getTypeInfo(ElementCollection.class));
 			case 9: // get_links
 				return newValue(host.getLinks(), TypeHelper.getTypeInfo(ElementCollection.class));
 			case 10: // get_forms
@@ -113,7 +113,7 @@ public class DocumentWrapper extends ScriptBridge
 				break;
 			case 14: // get_defaultView
 				// The default view is wrapped with Resolver2 type info.
-				return newValue(host.getDefaultView(), TypeHelper.getTypeInfo(Resolver2.class));
+				return newValue(host.getResolver(), TypeHelper.getTypeInfo(Resolver2.class));
 			case 15: // open
 			case 16: // close
 				break;

@@ -91,7 +91,7 @@ public class HTMLTableCellElement2 extends ScriptBridge
 		switch (memberNames.indexOf(member))
 		{
 		case 0:
-			return newNumber(cell.getCellIndex());
+			return newNumber(cell.getRowIndex());
 		case 1:
 			return newString(cell.getAbbr());
 		case 2:
@@ -108,26 +108,26 @@ public class HTMLTableCellElement2 extends ScriptBridge
 			cell.setAxis(args[0].toString());
 			break;
 		case 7:
-			return newString(cell.getBgColor());
+			return newString(cell.getBgcolor());
 		case 8:
-			cell.setBgColor(args[0].toString());
+			cell.setBgcolor(args[0].toString());
 			break;
 		case 9:
-			return newString(cell.getCh());
+			return newString(cell.getChar());
 		case 10:
-			cell.setCh(args[0].toString());
+			cell.setChar(args[0].toString());
 			break;
 		case 11:
-			return newString(cell.getChOff());
+			return newString(cell.getCharoff());
 		case 12:
-			cell.setChOff(args[0].toString());
+			cell.setCharoff(args[0].toString());
 			break;
 		case 13:
 			// colSpan and rowSpan are numbers converted with toInteger, and noWrap is a boolean.
 			// The rest, including height and width, stay strings.
-			return newNumber(cell.getColSpan());
+			return newNumber(cell.getColspan());
 		case 14:
-			cell.setColSpan(args[0].toInteger());
+			cell.setColspan(args[0].toInteger());
 			break;
 		case 15:
 			return newString(cell.getHeaders());
@@ -140,14 +140,14 @@ public class HTMLTableCellElement2 extends ScriptBridge
 			cell.setHeight(args[0].toString());
 			break;
 		case 19:
-			return newBoolean(cell.getNoWrap());
+			return newBoolean(cell.getNowrap());
 		case 20:
-			cell.setNoWrap(args[0].toBoolean());
+			cell.setNowrap(args[0].toBoolean());
 			break;
 		case 21:
-			return newNumber(cell.getRowSpan());
+			return newNumber(cell.getRowspan());
 		case 22:
-			cell.setRowSpan(args[0].toInteger());
+			cell.setRowspan(args[0].toInteger());
 			break;
 		case 23:
 			return newString(cell.getScope());
@@ -155,9 +155,9 @@ public class HTMLTableCellElement2 extends ScriptBridge
 			cell.setScope(args[0].toString());
 			break;
 		case 25:
-			return newString(cell.getVAlign());
+			return newString(cell.getValign());
 		case 26:
-			cell.setVAlign(args[0].toString());
+			cell.setValign(args[0].toString());
 			break;
 		case 27:
 			return newString(cell.getWidth());

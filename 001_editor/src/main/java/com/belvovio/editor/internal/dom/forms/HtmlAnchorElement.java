@@ -161,7 +161,7 @@ public class HtmlAnchorElement extends ScriptBridge
 				result = this.getUndefined();
 				break;
 			case 20:
-				result = super.newString(element.getTarget());
+				result = super.newString(element.getTargetAttribute());
 				break;
 			case 21:
 				element.setTarget(params[0].toString());

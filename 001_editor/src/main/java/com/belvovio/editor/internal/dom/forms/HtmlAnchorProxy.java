@@ -75,7 +75,7 @@ public class HtmlAnchorProxy extends ScriptBridge
 			}
 			case 2:
 			{
-				return newString(target.getTarget());
+				return newString(target.getTargetAttribute());
 			}
 			case 3:
 			{

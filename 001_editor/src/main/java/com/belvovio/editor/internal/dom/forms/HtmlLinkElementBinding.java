@@ -108,7 +108,7 @@ public class HtmlLinkElementBinding extends ScriptBridge
 				element.setRev(args[0].toString());
 				break;
 			case 14:
-				return this.newString(element.getTarget());
+				return this.newString(element.getTargetAttribute());
 			case 15:
 				element.setTarget(args[0].toString());
 				break;

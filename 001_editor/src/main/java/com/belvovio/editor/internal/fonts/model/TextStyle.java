@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.fonts.model;
 
 import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.c.a.e.internal.conversion.TypeConverter;
-import com.belvovio.editor.internal.c.a.e.internal.fonts.FontFactory;
+import com.belvovio.editor.internal.fonts4.FontFactory;
 import com.belvovio.editor.internal.graphics2.GraphicsRenderer;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.DrawingFont;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FontFamily;
@@ -151,9 +151,9 @@ public final class TextStyle implements DeepCloneable
         if (strikeOut)
             style = style | 0x08;
 
-        FontFamily family = FontFactory.getFontFamily(familyName);
+        FontFamily family = FontFactory.createFontFace(familyName);
         DrawingFont tmp = new DrawingFont(family, 16f);
-        map.put(java.awt.font.TextAttribute.FAMILY, family.getName());
+        map.put(java.awt.font.TextAttribute.FAMILY, family.getFamilyName());
         font = tmp.getFont().deriveFont(map);
 
         if (descriptor.width != 0 && size != null)

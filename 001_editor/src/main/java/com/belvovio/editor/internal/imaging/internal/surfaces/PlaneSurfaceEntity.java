@@ -56,19 +56,19 @@ public class PlaneSurfaceEntity extends ParametricSurface
     ///<summary>
     /// label
     ///</summary>
-    private String label;
+    private String surfaceName;
 
     /**
      * Gets the label.
      */
-    public final String getLabel()
+    public final String getSurfaceName()
     {
-        return this.label;
+        return this.surfaceName;
     }
 
-    public final void setLabel(String value)
+    public final void setSurfaceName(String value)
     {
-        this.label = value;
+        this.surfaceName = value;
     }
 
     ///<summary>
@@ -123,7 +123,7 @@ public class PlaneSurfaceEntity extends ParametricSurface
         // The label is taken only from a non-empty third string. Otherwise it keeps whatever value
         // it already had.
         if (strings.size() > 2 && !StringUtils.isNullOrEmpty(strings.get_Item(2)))
-            this.label = strings.get_Item(2);
+            this.surfaceName = strings.get_Item(2);
     }
 
     /**

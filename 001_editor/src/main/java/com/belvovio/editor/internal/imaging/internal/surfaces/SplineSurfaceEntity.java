@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities2.IntCurveCurveEntity;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities2.PixelSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.factory.AcadVersion;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.factory.CellStyle;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.factory.SabEntityBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.math.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.FloatList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.IntSet;
@@ -49,7 +49,7 @@ public class SplineSurfaceEntity extends ParametricSurface
      */
     public SplineSurfaceEntity(AcadVersion version)
     {
-        // The version is kept only to be passed to CellStyle.create during init.
+        // The version is kept only to be passed to SabEntityBase.parseEntity during init.
         this.version = version;
     }
 
@@ -74,7 +74,7 @@ public class SplineSurfaceEntity extends ParametricSurface
 
         // The entity name and the version together decide what is created. A result that is not an
         // IntCurveCurveEntity is dropped without error.
-        PixelSource curveEntity = CellStyle.create(name, this.version);
+        PixelSource curveEntity = SabEntityBase.parseEntity(name, this.version);
         if (TypeHelper.isInstance(curveEntity, IntCurveCurveEntity.class))
             this.curves.addItem(((IntCurveCurveEntity) curveEntity));
     }

@@ -16,6 +16,6 @@ public class BoolPairHandler implements RecordHandler
 		// The boolean becomes an int flag for the host, 1 when enabled and 0 otherwise, with X and
 		// Y passed unchanged.
 		int flag = rec.isEnabled() ? 1 : 0;
-		gl.getHost().setPositionWithFlag(rec.getX(), rec.getY(), flag);
+		gl.getHost().translateWithMode(rec.getX(), rec.getY(), flag);
 	}
 }

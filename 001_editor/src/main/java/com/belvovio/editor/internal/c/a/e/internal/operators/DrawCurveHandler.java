@@ -26,6 +26,6 @@ public class DrawCurveHandler implements RecordHandler
 		FloatPoint[] points = PointArrayConverter.toPoints(rec.getItemsValue(), false, false);
 
 		// Start, increment and scale are forwarded unchanged with the pen and points.
-		gl.getHost().drawCurveWithPen(pen, points, rec.getStart(), rec.getIncrement(), rec.getScale());
+		gl.getHost().drawCurveSpan(pen, points, rec.getStart(), rec.getIncrement(), rec.getScale());
 	}
 }

@@ -25,6 +25,6 @@ public class DrawGlyphHandler implements RecordHandler
 		RectangleF2 rect = RectangleArrayConverter.toRectangle(rec.getFill());
 
 		// Spacing before and after go through unchanged with the pen and rectangle.
-		gl.getHost().drawRectWithPen(pen, rect, rec.getSpacingBefore(), rec.getSpacingAfter());
+		gl.getHost().drawArc(pen, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight(), rec.getSpacingBefore(), rec.getSpacingAfter());
 	}
 }

@@ -28,7 +28,7 @@ public class DrawImageHandler implements RecordHandler
 		SourceImage res = ImageConverter.convertImage((BrushObject) gl.getObject2(rec.getOptionByte() & 0xFF));
 
 		// the flag is read but has no effect here
-		if (rec.isFlagSet())
+		if (rec.isShaded())
 		{
 		}
 
@@ -45,11 +45,11 @@ public class DrawImageHandler implements RecordHandler
 		// attributes.
 		if (attributes == null)
 		{
-			gl.getHost().drawImageWithPoints(res, r, l, type);
+			gl.getHost().drawImagePoints(res, r, l, type);
 		}
 		else
 		{
-			gl.getHost().drawImageFramed(res, r, l, type, attributes);
+			gl.getHost().drawImageFrames(res, r, l, type, attributes);
 		}
 	}
 }

@@ -33,7 +33,7 @@ public class DrawImageMaskHandler implements RecordHandler
 
 		if (attributes == null)
 		{
-			gl.getHost().drawImageMask(res, r, l, type);
+			gl.getHost().drawImageRegion(res, r, l, type);
 		}
 		else
 		{
@@ -42,7 +42,7 @@ public class DrawImageMaskHandler implements RecordHandler
 			FloatPoint[] points = new FloatPoint[] { new FloatPoint(r.getLeft(), r.getTop()),
 					new FloatPoint(r.getRight(), r.getTop()), new FloatPoint(r.getRight(), r.getBottom()) };
 
-			gl.getHost().drawImageFramed(res, points, l, type, attributes);
+			gl.getHost().drawImageFrames(res, points, l, type, attributes);
 		}
 	}
 }

@@ -26,6 +26,6 @@ public class DrawPathHandler implements RecordHandler
 		FloatPoint[] points = PointArrayConverter.toPoints(rec.getValues(), rec.isEnabled(), true);
 
 		// Offset2 goes as the third argument; the last is always 0.
-		gl.getHost().drawPathWithPen(pen, points, rec.getOffset2(), 0);
+		gl.getHost().drawCurveSegments(pen, points, rec.getOffset2(), 0);
 	}
 }

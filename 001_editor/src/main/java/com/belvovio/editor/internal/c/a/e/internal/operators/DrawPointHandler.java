@@ -25,6 +25,6 @@ public class DrawPointHandler implements RecordHandler
 		RectangleF2 rect = RectangleArrayConverter.toRectangle(rec.getFill());
 
 		// The rectangle is filled with the pen, not outlined.
-		gl.getHost().fillRectWithPen(pen, rect);
+		gl.getHost().drawEllipse(pen, rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight());
 	}
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.e.internal.operators;
 
 import com.belvovio.editor.internal.thirdparty.render.engine.internal.errors.EmfException2;
-import com.belvovio.editor.internal.c.a.e.internal.fonts.FontFactory;
+import com.belvovio.editor.internal.fonts4.FontFactory;
 import com.belvovio.editor.internal.c.a.e.internal.convert.BrushConverter;
 import com.belvovio.editor.internal.c.a.e.internal.convert.CommonConverter;
 import com.belvovio.editor.internal.vendor.shared.graphics.internal.conversion.RectangleArrayConverter;
@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.e.internal.handlers.RecordHandler;
 import com.belvovio.editor.internal.metafile.Metafile;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.Color32;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.DrawingFont;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.GraphicsContext2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Graphics2;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.PaintBase;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.SolidBrush2;
@@ -67,21 +67,21 @@ public class DrawTextRun implements RecordHandler
         applyRunOffset(controller.getHost(), drawingFont, isVertical, glyphRun, stringFormat, rectangle);
 
         // Without a string format, which is always the case when no glyph run was found, the
-        // four-argument drawString is used.
+        // four-argument drawStringInRect is used.
         if (stringFormat != null)
         {
-            controller.getHost().drawString(resultText, drawingFont, brush, rectangle, stringFormat);
+            controller.getHost().drawStringInRect(resultText, drawingFont, brush, rectangle, stringFormat);
         }
         else
         {
-            controller.getHost().drawString(resultText, drawingFont, brush, rectangle);
+            controller.getHost().drawStringInRect(resultText, drawingFont, brush, rectangle);
         }
     }
 
     /**
      * Moves rect along Y for vertical text and along X otherwise, by offsetForResultString.
      */
-    private void applyRunOffset(GraphicsContext2 context, DrawingFont drawingFont, boolean isVertical, GlyphRun glyphRun,
+    private void applyRunOffset(Graphics2 context, DrawingFont drawingFont, boolean isVertical, GlyphRun glyphRun,
                                 StringFormat2 format, RectangleF2 rect)
     {
         // Offset for the result string.
@@ -113,7 +113,7 @@ public class DrawTextRun implements RecordHandler
     /**
      * Computes the offset from the given descent scaled by the font's em height.
      */
-    protected float computeOffset(GraphicsContext2 graphics, DrawingFont drawingFont, float descent, boolean isGenericTypographic)
+    protected float computeOffset(Graphics2 graphics, DrawingFont drawingFont, float descent, boolean isGenericTypographic)
     {
         float _descent;
         // Non-typographic mode subtracts one sixth of an em, e.g. descent 0.5 gives 0.5 - 0.1667 =
@@ -136,7 +136,7 @@ public class DrawTextRun implements RecordHandler
 
         // E.g. adjusted descent 0.3333 with em height 12 gives an offset of 4. Descent 0 in
         // non-typographic mode gives -12/6 = -2.
-        final float eEmHeight = FontFactory.getFontHeight(drawingFont.getEmSize(), drawingFont.getUnit(), graphics);
+        final float eEmHeight = FontFactory.toPixels(drawingFont.getEmSize(), drawingFont.getUnit(), graphics);
 
         float offset = 0;
         // apply descent offset

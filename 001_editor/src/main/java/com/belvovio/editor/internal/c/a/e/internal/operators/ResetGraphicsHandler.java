@@ -23,8 +23,8 @@ public class ResetGraphicsHandler implements RecordHandler
     public void process(BaseRecord record, GraphicsModeController interpreter, Metafile emfPlusImage) throws EmfException2
     {
         // The cast only checks the record type. No field of the scale record is read, and the
-        // host's resolveFontName runs regardless.
+        // host's resetClip runs regardless.
         ScaleRecord scu = (ScaleRecord) record;
-        interpreter.getHost().resolveFontName();
+        interpreter.getHost().resetClip();
     }
 }

@@ -26,10 +26,10 @@ public class SetBrushHandler implements RecordHandler
     {
         BorderRecord br = (BorderRecord) record;
         // The border style array is turned into a rectangle before the weight is read. That
-        // rectangle and the weight go to setClipRect together.
+        // rectangle and the weight go to clipRect together.
         RectangleF2 baseRect = RectangleArrayConverter.toRectangle(br.getBorderStyle());
         // The weight byte is read unsigned: a stored 0x80 (-128 signed) is passed as 128.
         int insets = br.getWeight() & 0xff;
-        interpreter.getHost().setClipRect(baseRect, insets);
+        interpreter.getHost().clipRect(baseRect, insets);
     }
 }

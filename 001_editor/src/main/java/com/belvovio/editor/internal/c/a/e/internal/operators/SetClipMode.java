@@ -20,7 +20,7 @@ public class SetClipMode implements RecordHandler
 
         final boolean replace = properties.isVisible();
 
-        // The visible flag selects mode 1, otherwise mode 0, as applyTransform's second argument.
-        controller.getHost().applyTransform(CommonConverter.convertMatrix(properties.getShadowStyle()), replace ? 1 : 0);
+        // The visible flag selects mode 1, otherwise mode 0, as applyMatrix's second argument.
+        controller.getHost().applyMatrix(CommonConverter.convertMatrix(properties.getShadowStyle()), replace ? 1 : 0);
     }
 }

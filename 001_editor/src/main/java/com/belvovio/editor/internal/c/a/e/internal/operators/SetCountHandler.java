@@ -26,6 +26,6 @@ public class SetCountHandler implements RecordHandler
         // Masking keeps the count between 0 and 255: a stored byte of 0xFF gives 255 rather than
         // -1.
         int count = uc.getJustification() & 0xff;
-        interpreter.getHost().setCount(count);
+        interpreter.getHost().setInterpolationMode(count);
     }
 }

@@ -23,8 +23,8 @@ public class SetFontHandler implements RecordHandler
     public void process(BaseRecord record, GraphicsModeController interpreter, Metafile emfPlusImage) throws EmfException2
     {
         PointRecord pointRecord = (PointRecord) record;
-        int startX = pointRecord.getX();
-        int startY = pointRecord.getY();
+        float startX = pointRecord.getX();
+        float startY = pointRecord.getY();
         // The host's position object is updated in place with the record's raw x and y. No scaling
         // or transform is applied here.
         interpreter.getHost().getPosition().set(startX, startY);

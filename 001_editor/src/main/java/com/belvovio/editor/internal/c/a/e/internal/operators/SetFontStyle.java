@@ -43,6 +43,6 @@ public class SetFontStyle implements RecordHandler
         final ClipBoundsProvider path = PathConverter2.convertPath((ItemContainer) controller
                 .getObject2(properties.getOptionByte() & 0xFF));
 
-        controller.getHost().fillWithBounds(brush, path);
+        controller.getHost().fillRegion(brush, path);
     }
 }

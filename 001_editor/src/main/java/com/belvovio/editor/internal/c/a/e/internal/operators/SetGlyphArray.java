@@ -30,6 +30,6 @@ public class SetGlyphArray implements RecordHandler
         // once.
         final RectangleF2[] rectangles = RectangleArrayConverter.toRectangles(properties.getItemsArray());
 
-        controller.getHost().drawRectangles(pen, rectangles);
+        controller.getHost().drawRects(pen, rectangles);
     }
 }

@@ -30,8 +30,8 @@ public class SetImageHandler implements RecordHandler
         // must be a PathObject, or the cast throws.
         PathObject biPath = (PathObject) interpreter.getObject2(br.getOptionByte() & 0xff);
         GraphicsPath2 biGpath = PathConverter.convertPath(biPath);
-        // The angle is masked the same way, so a stored -1 reaches setClipPath as 255.
+        // The angle is masked the same way, so a stored -1 reaches clipPath as 255.
         int angle = br.getAngle() & 0xff;
-        interpreter.getHost().setClipPath(biGpath, angle);
+        interpreter.getHost().clipPath(biGpath, angle);
     }
 }

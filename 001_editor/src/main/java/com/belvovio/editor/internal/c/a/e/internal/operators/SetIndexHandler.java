@@ -27,6 +27,6 @@ public class SetIndexHandler implements RecordHandler
         // The stored alignment counts from one: a byte of 1 selects 0. A byte of 0 gives -1, which
         // is passed on unchecked.
         type--;
-        interpreter.getHost().selectFont(type);
+        interpreter.getHost().setRenderQuality(type);
     }
 }

@@ -23,8 +23,8 @@ public class SetLevelHandler implements RecordHandler
     public void process(BaseRecord record, GraphicsModeController interpreter, Metafile emfPlusImage) throws EmfException2
     {
         ModeRecord um = (ModeRecord) record;
-        // The mode byte is masked to 0 to 255 before setMode, so a stored -2 arrives as 254.
+        // The mode byte is masked to 0 to 255 before setCompositing, so a stored -2 arrives as 254.
         int mode = um.getMode() & 0xff;
-        interpreter.getHost().setMode(mode);
+        interpreter.getHost().setCompositing(mode);
     }
 }

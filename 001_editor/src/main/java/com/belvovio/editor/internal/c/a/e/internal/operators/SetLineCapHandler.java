@@ -27,7 +27,7 @@ public class SetLineCapHandler implements RecordHandler
         // An enabled record always restores state 4, and its indent level is not read.
         if (up.isEnabled())
         {
-            interpreter.getHost().restoreState(4);
+            interpreter.getHost().setAntialiasMode(4);
         }
         else
         {
@@ -36,11 +36,11 @@ public class SetLineCapHandler implements RecordHandler
             // including negatives, is passed through unchanged.
             if (mode == 5)
             {
-                interpreter.getHost().restoreState(4);
+                interpreter.getHost().setAntialiasMode(4);
             }
             else
             {
-                interpreter.getHost().restoreState(mode);
+                interpreter.getHost().setAntialiasMode(mode);
             }
         }
     }

@@ -23,12 +23,12 @@ public class SetOptionHandler implements RecordHandler
     public void process(BaseRecord record, GraphicsModeController interpreter, Metafile emfPlusImage) throws EmfException2
     {
         ThicknessRecord thicknessRecord = (ThicknessRecord) record;
-        int width = thicknessRecord.getThickness();
+        float width = thicknessRecord.getThickness();
         boolean solid = thicknessRecord.isSolid();
 
-        // The boolean becomes 1 or 0 because setThickness takes an int flag. The thickness itself
+        // The boolean becomes 1 or 0 because rotate takes an int order flag. The thickness itself
         // is passed unmasked.
         int solidFlag = solid == true ? 1 : 0;
-        interpreter.getHost().setThickness(width, solidFlag);
+        interpreter.getHost().rotate(width, solidFlag);
     }
 }

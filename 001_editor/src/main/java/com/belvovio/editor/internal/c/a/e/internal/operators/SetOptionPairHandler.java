@@ -23,13 +23,13 @@ public class SetOptionPairHandler implements RecordHandler
     public void process(BaseRecord record, GraphicsModeController interpreter, Metafile emfPlusImage) throws EmfException2
     {
         SizeRecord uss = (SizeRecord) record;
-        int width = uss.getWidth();
-        int height = uss.getHeight();
+        float width = uss.getWidth();
+        float height = uss.getHeight();
         boolean proportional = uss.isScaled();
 
-        // The scaled flag becomes 1 or 0 for setSize's int parameter. For example, width 10,
-        // height 20 and scaled true give setSize(10, 20, 1).
+        // The scaled flag becomes 1 or 0 for scale's int order parameter. For example, width 10,
+        // height 20 and scaled true give scale(10, 20, 1).
         int proportionalizer = proportional == true ? 1 : 0;
-        interpreter.getHost().setSize(width, height, proportionalizer);
+        interpreter.getHost().scale(width, height, proportionalizer);
     }
 }

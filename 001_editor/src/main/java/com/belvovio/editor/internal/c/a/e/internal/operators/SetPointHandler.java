@@ -27,6 +27,6 @@ public class SetPointHandler implements RecordHandler
         // Start becomes the point's x and end its y. A new IntPoint is built for every record, so
         // the host is not handed one shared instance.
         IntPoint point = new IntPoint(ur.getStart(), ur.getEnd());
-        interpreter.getHost().setOriginPoint(point);
+        interpreter.getHost().setOrigin(point);
     }
 }

@@ -23,9 +23,9 @@ public class SetRenderModeHandler implements RecordHandler
     public void process(BaseRecord record, GraphicsModeController interpreter, Metafile emfPlusImage) throws EmfException2
     {
         SpacingRecord us = (SpacingRecord) record;
-        // The spacing byte is read unsigned, 0 to 255, and passed to the host's isFlagSet as the
+        // The spacing byte is read unsigned, 0 to 255, and passed to the host's setSmoothing as the
         // id.
         int objectId = us.getSpacing() & 0xff;
-        interpreter.getHost().isFlagSet(objectId);
+        interpreter.getHost().setSmoothing(objectId);
     }
 }

@@ -23,9 +23,9 @@ public class SetScaleHandler implements RecordHandler
     public void process(BaseRecord record, GraphicsModeController interpreter, Metafile emfPlusImage) throws EmfException2
     {
         CodeRecord uc = (CodeRecord) record;
-        // The code is not masked, so the full int value reaches setCoordinateMode as read from the
+        // The code is not masked, so the full int value reaches setShapeQuality as read from the
         // record.
         int type = uc.getCode();
-        interpreter.getHost().setCoordinateMode(type);
+        interpreter.getHost().setShapeQuality(type);
     }
 }

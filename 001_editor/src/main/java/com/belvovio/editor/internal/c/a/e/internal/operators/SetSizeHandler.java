@@ -28,7 +28,7 @@ public class SetSizeHandler implements RecordHandler
 
         // Margin and amount go to two separate host setters, margin first. The float amount
         // becomes the host's line width.
-        interpreter.getHost().setMargin(margin);
-        interpreter.getHost().setLineWidth(push);
+        interpreter.getHost().setPageUnit(margin);
+        interpreter.getHost().setPageScale(push);
     }
 }

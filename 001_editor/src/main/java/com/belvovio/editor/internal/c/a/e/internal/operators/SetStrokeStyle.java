@@ -55,6 +55,6 @@ public class SetStrokeStyle implements RecordHandler
         // Fill rule 1 is set on every converted path before filling, whatever rule it carried
         // before.
         graphicsPath.setFillRule(1);
-        controller.getHost().fillShapeWithPaint(brush, graphicsPath);
+        controller.getHost().fillPath(brush, graphicsPath);
     }
 }

@@ -41,6 +41,6 @@ public class ShowGlyphArray implements RecordHandler
         // position.
         final FloatPoint[] arPoints = PointArrayConverter.toPoints(properties.getData(), properties.isLocked(), false);
 
-        controller.getHost().fillPoints(brush, arPoints);
+        controller.getHost().fillPolygon(brush, arPoints);
     }
 }

@@ -44,6 +44,6 @@ public class ShowGlyphs implements RecordHandler
         final FloatPoint[] points = PointArrayConverter.toPoints(properties.getItemsList(), properties.isHidden(), true);
 
         // The locked flag is sent to the host as 1 or 0, and the weight is passed unchanged.
-        controller.getHost().drawPolygonPoints(brush, points, isClosed ? 1 : 0, properties.getWeight());
+        controller.getHost().fillPolygonWithTension(brush, points, isClosed ? 1 : 0, properties.getWeight());
     }
 }

@@ -42,7 +42,7 @@ public class ShowTextAdjusted implements RecordHandler
 
         // The rectangle is passed as separate x, y, width and height, followed by the record's X
         // and Y offsets.
-        controller.getHost().fillShadowRect(brush, rectangle.getX(), rectangle.getY(), rectangle.getWidth(),
+        controller.getHost().fillArc(brush, rectangle.getX(), rectangle.getY(), rectangle.getWidth(),
                 rectangle.getHeight(), properties.getOffsetX(), properties.getOffsetY());
     }
 }

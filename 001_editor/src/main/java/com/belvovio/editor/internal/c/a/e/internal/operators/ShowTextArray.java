@@ -36,10 +36,10 @@ public class ShowTextArray implements RecordHandler
             brush = BrushConverter.convertBrush(spec);
         }
 
-        // Each cell entry becomes one rectangle, and all are filled by a single fillRectangles
+        // Each cell entry becomes one rectangle, and all are filled by a single fillRects
         // call.
         RectangleF2[] rectangles = RectangleArrayConverter.toRectangles(properties.getCells());
 
-        controller.getHost().fillRectangles(brush, rectangles);
+        controller.getHost().fillRects(brush, rectangles);
     }
 }

@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.e.internal.rendering.Color32;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.DrawingFont;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FontFamily;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.GraphicsContext2;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Graphics2;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.PaintBase;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.SolidBrush2;
 import com.belvovio.editor.internal.c.a.e.internal.state.BorderSpec;
@@ -67,7 +67,7 @@ public class TextDrawHandler extends DrawTextRun
 		{
 			if (matrix != null)
 			{
-				gl.getHost().restoreTransform(matrix);
+				gl.getHost().setTransform(matrix);
 			}
 		}
 	}
@@ -103,7 +103,7 @@ public class TextDrawHandler extends DrawTextRun
 		}
 		else
 		{
-			GraphicsContext2 impl = gl.getHost();
+			Graphics2 impl = gl.getHost();
 			// The offset is computed once and added to every character, along Y for vertical text
 			// and along X otherwise.
 			float delta = this.computeOffset(impl, font, 0F, false);
@@ -135,7 +135,7 @@ public class TextDrawHandler extends DrawTextRun
 		int[] glyphSet = this.toCodes(text);
 		GlyphVector glyphVector = DrawingFont.toAwtFont(font)
 				.createGlyphVector(gl.getGraphics().getFontRenderContext(), glyphSet);
-		GraphicsContext2 impl = gl.getHost();
+		Graphics2 impl = gl.getHost();
 		int glyphCount = glyphVector.getNumGlyphs();
 
 		if ((rec.getTop() & 4) != 0)
@@ -156,7 +156,7 @@ public class TextDrawHandler extends DrawTextRun
 				GraphicsPath2 path = GraphicsPath2.fromShape(AffineTransform
 						.getTranslateInstance(base.getX(), base.getY()).createTransformedShape(glyph));
 
-				impl.fillGlyph(brush, path);
+				impl.fillPath(brush, path);
 			}
 		}
 		else
@@ -170,7 +170,7 @@ public class TextDrawHandler extends DrawTextRun
 				GraphicsPath2 path = GraphicsPath2.fromShape(AffineTransform
 						.getTranslateInstance(point.getX(), point.getY()).createTransformedShape(glyph));
 
-				impl.fillGlyph(brush, path);
+				impl.fillPath(brush, path);
 			}
 		}
 	}

@@ -16,6 +16,6 @@ public class ValueHandler implements RecordHandler
 		IdRecord rec = (IdRecord) record;
 		// The id is converted to an element first, and the host receives only that converted
 		// value.
-		gl.getHost().addObject(CommonConverter.toElement(rec.getId()));
+		gl.getHost().clear(CommonConverter.toElement(rec.getId()));
 	}
 }

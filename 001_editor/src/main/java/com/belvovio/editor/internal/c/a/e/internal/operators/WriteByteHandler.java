@@ -13,8 +13,8 @@ public class WriteByteHandler implements RecordHandler
 	public void process(BaseRecord record, GraphicsModeController gl, Metafile metafile) throws EmfException2
 	{
 		KindRecord rec = (KindRecord) record;
-		// Only the low eight bits of the kind reach applyClip, so the value is 0 to 255; a byte
+		// Only the low eight bits of the kind reach setTextQuality, so the value is 0 to 255; a byte
 		// read as -1 arrives as 255.
-		gl.getHost().applyClip(rec.getKind() & 0xFF);
+		gl.getHost().setTextQuality(rec.getKind() & 0xFF);
 	}
 }

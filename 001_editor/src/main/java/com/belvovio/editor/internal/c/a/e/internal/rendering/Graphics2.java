@@ -371,6 +371,8 @@ public abstract class Graphics2 implements IDisposable {
 
     abstract public void clipRect(RectangleF2 rect, int combineMode);
 
+    abstract public void resetClip();
+
     abstract public ClipBoundsProvider getClipRegion();
 
     abstract public int getSmoothingMode();

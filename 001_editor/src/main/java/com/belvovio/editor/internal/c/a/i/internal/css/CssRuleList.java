@@ -46,11 +46,11 @@ public class CssRuleList implements IGenericEnumerable<SelectorNode> {
         }
 
         TextBuilder builder = new TextBuilder();
-        builder.append(getRule(0).getText());
+        builder.append(getRule(0).toCss());
         int rulesCount = getCount();
         for (int i = 1; i < rulesCount; i++) {
             builder.append(", ");
-            builder.append(getRule(i).getText());
+            builder.append(getRule(i).toCss());
         }
 
         return builder.toString();

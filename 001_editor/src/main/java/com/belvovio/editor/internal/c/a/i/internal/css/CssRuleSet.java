@@ -19,7 +19,7 @@ public class CssRuleSet extends CssNode implements ICssRuleSet {
     public void setText(String value) {
         // Only the declaration body is replaced. Selectors are left unchanged, so getText will not
         // return the value passed here.
-        this.body.setText(value);
+        this.body.mergeCssText(value);
     }
     @Override
     public String getRulesText() {

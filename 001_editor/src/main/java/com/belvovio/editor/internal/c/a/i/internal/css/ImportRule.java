@@ -5,14 +5,14 @@ import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 import com.belvovio.editor.internal.shaded.lib.imaging.internal.cssdom.ICssNode;
 import com.belvovio.editor.internal.markup.html.engine.internal.cssom.ImportRuleView;
 import com.belvovio.editor.internal.c.a.i.internal.cssom.MediaTypeList;
-import com.belvovio.editor.internal.markup.html.engine.internal.cssom.MediaType;
+import com.belvovio.editor.internal.shaded.lib.imaging.internal.cssdom.IStyleSheet;
 
 public class ImportRule extends CssNode implements ImportRuleView {
     /**
      * url and mediaType start as null.
      */
     private String url;
-    private MediaType mediaType;
+    private IStyleSheet mediaType;
     private EntryCollection mediaList;
 
     public ImportRule(CssStyleContext context, ICssNode parent) {
@@ -54,11 +54,11 @@ public class ImportRule extends CssNode implements ImportRuleView {
     }
 
     @Override
-    public MediaType getMediaType() {
+    public IStyleSheet getMediaType() {
         return this.mediaType;
     }
 
-    public void setMediaType(final MediaType value) {
+    public void setMediaType(final IStyleSheet value) {
         this.mediaType = value;
     }
 

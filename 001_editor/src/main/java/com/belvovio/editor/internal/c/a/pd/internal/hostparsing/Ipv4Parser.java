@@ -35,10 +35,10 @@ public class Ipv4Parser extends UrlNodeBase
     {
         boolean containsValidationError = false;
         GenericList<String> parts = new GenericList<String>(Array2.wrap(StringUtil.split(input, '.')));
-        if (StringUtil.hasMarker(parts.get_Item(parts.size() - 1), StringUtil.MARKER))
+        if (StringUtil.equals(parts.get_Item(parts.size() - 1), StringUtil.EMPTY))
         {
             containsValidationError = true;
-            // A single part is kept even when it carries the marker.
+            // A trailing empty part (as in "1.2.3.4.") is dropped unless it is the only part.
             if (parts.size() > 1)
                 parts.removeAt(parts.size() - 1);
 
@@ -55,7 +55,7 @@ public class Ipv4Parser extends UrlNodeBase
             while (partIterator.hasNext())
             {
                 String number = partIterator.next();
-                if (StringUtil.hasMarker(number, StringUtil.MARKER))
+                if (StringUtil.equals(number, StringUtil.EMPTY))
                     return new Result<HostAddress>(new Domain());
 
                 // The flag travels through a one-element array because the number parser reports

@@ -237,8 +237,8 @@ public final class PenStyle
                         dash[i] = dash[i] * w;
 
                 }
-                if (gr.getState().transform != null)
-                    w *= (float)Math.sqrt(Math.abs(gr.getState().transform.getDeterminant()));
+                if (gr.getState().worldTransform != null)
+                    w *= (float)Math.sqrt(Math.abs(gr.getState().worldTransform.getDeterminant()));
             }
             g2d.setStroke(new BasicStroke(w, bs.getEndCap(), bs.getLineJoin(), gr.getState().miterLimit, dash, bs.getDashPhase()));
         }

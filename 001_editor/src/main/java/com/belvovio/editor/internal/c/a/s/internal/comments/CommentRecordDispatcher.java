@@ -35,21 +35,21 @@ public class CommentRecordDispatcher extends RecordHandlerBase {
             // The type checks run in this order and the first match wins. A record matching
             // several types goes to the earlier handler.
             if (TypeHelper.isInstance2(record, PrivateDataRecord.class)) {
-                new CommentBoxHandler(this.owner.getDispatcher()).handle(((EmfCommentRecord) record), context);
+                new CommentBoxHandler(this.owner.getDispatcher()).onComment(((EmfCommentRecord) record), context);
                 return;
             }
 
             if (TypeHelper.isInstance2(record, CommentRecord.class)) {
-                new CommentSpanHandler(this.owner.getDispatcher()).handle(((EmfCommentRecord) record), context);
+                new CommentSpanHandler(this.owner.getDispatcher()).onComment(((EmfCommentRecord) record), context);
                 return;
             }
 
             if (TypeHelper.isInstance2(record, EmfSizedRecord.class)) {
-                new CommentNoteHandler(this.owner.getDispatcher()).handle(((EmfCommentRecord) record), context);
+                new CommentNoteHandler(this.owner.getDispatcher()).onComment(((EmfCommentRecord) record), context);
                 return;
             }
             if (TypeHelper.isInstance2(record, CommentRecord2.class)) {
-                new CommentTextHandler(this.owner.getDispatcher()).handle(((EmfCommentRecord) record), context);
+                new CommentTextHandler(this.owner.getDispatcher()).onComment(((EmfCommentRecord) record), context);
                 return;
             }
             // Unrecognised comment types are only logged and then skipped.

@@ -33,7 +33,7 @@ public class ImportRule extends AbstractFormatNode implements ItemAccess {
     @Override
     public String getName() {
         // The text is built from the url only; media queries are not included.
-        return StringHelper.format("@import url({0});", new Object[]{getUrl()});
+        return StringHelper.format("@import url({0});", new Object[]{getText()});
     }
 
     /**
@@ -49,7 +49,7 @@ public class ImportRule extends AbstractFormatNode implements ItemAccess {
      * Gets the url of the resource.
      */
     @Override
-    public final String getUrl() {
+    public final String getText() {
         return url;
     }
 

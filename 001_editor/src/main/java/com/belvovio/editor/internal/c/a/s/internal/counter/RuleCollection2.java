@@ -26,7 +26,7 @@ public class RuleCollection2 implements ShapeList {
 	}
 
 	@Override
-	public final Item getItem(int index) {
+	public final Item get(int index) {
 		// Out-of-range indexes, including negative ones, return null instead of throwing.
 		return index >= 0 && index <= this.items.size() - 1 ? this.items.get_Item(index) : null;
 	}
@@ -52,11 +52,11 @@ public class RuleCollection2 implements ShapeList {
 			return StringHelper.EMPTY;
 		} else {
 			TextBuilder2 sb = new TextBuilder2();
-			sb.append(this.getItem(0).getName());
+			sb.append(this.get(0).getName());
 
 			for (int i = 1; (long) i < this.size(); ++i) {
 				sb.append(", ");
-				sb.append(this.getItem(i).getName());
+				sb.append(this.get(i).getName());
 			}
 
 			return sb.toString();

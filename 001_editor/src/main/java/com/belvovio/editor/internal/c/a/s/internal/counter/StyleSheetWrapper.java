@@ -14,7 +14,7 @@ public class StyleSheetWrapper extends DeclarationBlock {
      * @param source The source rule.
      */
     public StyleSheetWrapper(AbstractFormatNode source) {
-        super(source.getStyleSheet().getElement());
+        super(source.getConcreteElement().getContext());
         owner = source;
     }
 
@@ -24,7 +24,7 @@ public class StyleSheetWrapper extends DeclarationBlock {
     }
 
     @Override
-    public Item getItem() {
+    public Item getParentRule() {
         // Returns the wrapped node itself as the item.
         return getRuleType();
     }

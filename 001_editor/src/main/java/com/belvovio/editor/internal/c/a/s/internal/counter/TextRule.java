@@ -19,13 +19,13 @@ public class TextRule extends AbstractFormatNode implements NumberAccess
 	}
 
 	@Override
-	public String getCssText()
+	public String getName()
 	{
 		return text;
 	}
 
 	@Override
-	public void setCssText( String value)
+	public void setName( String value)
 	{
 		text = value;
 	}

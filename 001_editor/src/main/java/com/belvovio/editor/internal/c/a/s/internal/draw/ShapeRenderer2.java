@@ -21,7 +21,7 @@ public class ShapeRenderer2 extends DelegatingHandler {
     @Override
     protected void handleDelegate(BrushColorRecord r, GraphicsContext2 context) {
         RenderContext2 target = (RenderContext2) context.getTarget();
-        // The record colour goes to the target as one packed ARGB int.
-        target.setFormat(r.getColor().getValue().toArgb());
+        // The record colour clears the whole target (EMF+ Clear, record type 0x4009).
+        target.setState(r.getColor().toColor());
     }
 }

@@ -40,8 +40,8 @@ public class TextRenderer extends ByteRecordHandler {
         }
 
 
-        RectangleF2 rect = r.getRectData().getBounds().copyRect();
-        RectangleF2 srcRect = r.getSrcRect().getBounds().copyRect();
+        RectangleF2 rect = r.getRectData().getRectangle().copyRect();
+        RectangleF2 srcRect = r.getSrcRect().getRectangle().copyRect();
 
         if (TypeHelper.isInstance2(image, RectangleWrapper.class)) {
             // Top-left, top-right, bottom-left. For example, a rect at (10,20) sized 30x40 gives
@@ -67,7 +67,7 @@ public class TextRenderer extends ByteRecordHandler {
             target.setPathFillMode(rect.copyRect(), 1);
             // Any image that is not a RectangleWrapper must be a Metafile, or this cast throws.
             MetafileRenderer renderer = MetafileRenderer.create((Metafile) image);
-            renderer.setClip(context.getClip());
+            renderer.create(context.getClip());
             renderer.play(target, transform);
         }
     }

@@ -22,14 +22,14 @@ public class ReadCommentRecord
 			case 0x80000001:
 			{
 				CommentRecord2[] holder = {emfComment};
-				result = new ReadWindowsMetafileCommentRecord().read(holder, stream);
+				result = new DibRecordReader2().readDib(holder, stream);
 				parsed = holder[0];
 				break;
 			}
 			case 2:
 			{
 				CommentRecord2[] holder = {emfComment};
-				result = new ReadBeginGroupCommentRecord().read(holder, stream);
+				result = new ShortArrayRecordReader().read(holder, stream);
 				parsed = holder[0];
 				break;
 			}
@@ -46,7 +46,7 @@ public class ReadCommentRecord
 			case 0x40000004:
 			{
 				CommentRecord2[] holder = {emfComment};
-				result = new ReadMultiFormatsCommentRecord().read(holder, stream);
+				result = new PolyPolygonReader().read(holder, stream);
 				parsed = holder[0];
 				break;
 			}

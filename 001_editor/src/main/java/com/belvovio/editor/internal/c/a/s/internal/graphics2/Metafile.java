@@ -1,7 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.graphics2;
 
 import com.belvovio.editor.internal.c.a.s.internal.color2.DrawingUtils;
-import com.belvovio.editor.internal.c.a.s.internal.color2.MetafileLoader;
 import com.belvovio.editor.internal.drawing4.Image2;
 import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.consts.EmfPlusMetafileDataType;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RasterBitmap;
@@ -58,7 +57,7 @@ public class Metafile extends ImageRecord {
         // that throws before the stream is assigned.
         try {
             stream = new MemoryStream2(getData());
-            return MetafileLoader.load(stream);
+            return com.belvovio.editor.internal.c.a.s.internal.color2.Metafile.load(stream);
         } finally {
             if (stream != null)
                 stream.dispose();

@@ -180,7 +180,7 @@ public final class PathData extends VersionedRecord
 			"{0}, PathPointCount: {1}, PathPointFlags: {2}, PathPoints: [{3}], PathPointTypes: [{4}], AlignmentPadding:" +
 				" {5}, Reserved: {6}", new Object[]{super.toString(), this.pathPointCount,
 			com.belvovio.editor.internal.dotnet.System2.EnumFormatter.format(
-				com.belvovio.editor.internal.c.a.s.internal.enums.PathPointFlags.class, this.pathPointFlags),
+				com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.consts.EmfPlusPathPointFlags.class, this.pathPointFlags),
 			points, types, this.alignmentPadding, this.reserved});
 	}
 

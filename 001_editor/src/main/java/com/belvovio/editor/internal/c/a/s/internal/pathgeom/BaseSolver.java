@@ -54,7 +54,7 @@ abstract class BaseSolver<TCtx extends SolverContext> extends SegmentProcessor {
         // This uses the width before doubling. For example, scaleDelta 10, epsilon 0.01 and width
         // 2 give a tolerance of 0.2. If no segment crosses x = 0 below y = 0, the tolerance is 0
         // and setCurrent never finishes by distance.
-        context.tolerance = scaleDelta * this.metrics.getEpsilon() * newWidth;
+        context.tolerance = scaleDelta * this.metrics.getWidth() * newWidth;
         if (this.computeScale() >= this.owner.getMinWidth()) {
             // The doubling affects only stepLength, the length of the normal used by offsetPoint.
             newWidth *= 2;
@@ -78,7 +78,7 @@ abstract class BaseSolver<TCtx extends SolverContext> extends SegmentProcessor {
         float newWidth = this.safeScale();
         // Unlike the context tolerance, this trim distance uses the settings' scale factor rather
         // than the measured crossing depth.
-        return this.settings.getScaleFactor() * this.metrics.getEpsilon() * newWidth;
+        return this.settings.getScaleFactor() * this.metrics.getWidth() * newWidth;
     }
 
     protected void setCurrent(TCtx context, float x, float y) {
@@ -247,7 +247,7 @@ abstract class BaseSolver<TCtx extends SolverContext> extends SegmentProcessor {
         float startX = context.startX;
         float startY = context.startY;
         float[] newPoint = utils.lineDirection(startX, startY, endPointX, endPointY);
-        BoundingBox box = ShapeFactory.createDefaultShape(this.owner).normalAt(newPoint[0], newPoint[1]);
+        BoundingBox box = ShapeFactory.createDefaultShape(this.owner).getNormalOffset(newPoint[0], newPoint[1]);
         // The normal is scaled by stepLength and negated to give the rotation vector (x1, y1).
         float x1 = -box.left * context.stepLength;
         float y1 = -box.top * context.stepLength;

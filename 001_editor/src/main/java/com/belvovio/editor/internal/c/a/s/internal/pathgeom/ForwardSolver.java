@@ -32,7 +32,7 @@ public class ForwardSolver extends BaseSolver {
         double segmentLength = PointMath.segmentLength(context.startX, context.startY, x, y);
         // Points closer to the start than miterLimit * epsilon add no output, but line 79 still
         // records them as the current point.
-        if (!(segmentLength < this.settings.getMiterLimit() * this.metrics.getEpsilon())) {
+        if (!(segmentLength < this.settings.getMiterLimit() * this.metrics.getWidth())) {
             // This is an exact float equality, so only a point at exactly the tolerance distance
             // replaces all earlier output.
             if (segmentLength == context.tolerance) {

@@ -72,7 +72,7 @@ public class RetreatSolver extends BaseSolver {
                 // set flag to finish processing
                 context.finished = true;
             }
-        } else if (!(segmentLength < this.settings.getMiterLimit() * this.metrics.getEpsilon())) {
+        } else if (!(segmentLength < this.settings.getMiterLimit() * this.metrics.getWidth())) {
             if (segmentLength == context.tolerance) {
                 // Only reversed contexts restart the output at the exact edge; otherwise such a
                 // point adds nothing.

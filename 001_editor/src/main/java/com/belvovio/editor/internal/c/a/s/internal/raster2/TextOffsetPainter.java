@@ -12,9 +12,9 @@ public class TextOffsetPainter extends LinearOperationBase {
     }
 
     @Override
-    protected void applyOffset(Rectangle2 rect, float start, float sweep,
+    protected void applyArc(Rectangle2 rect, float start, float sweep,
             DeviceContext dc) {
         RenderContext2 surface = (RenderContext2) dc.getSurface();
-        surface.drawImageAt(dc.getPen(), rect.toRectangle(), start, sweep);
+        surface.drawImageAt(dc.getPen(), rect.copy(), start, sweep);
     }
 }

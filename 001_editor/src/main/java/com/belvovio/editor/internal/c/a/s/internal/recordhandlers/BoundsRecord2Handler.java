@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.s.internal.recordhandlers;
 
-import com.belvovio.editor.internal.c.a.s.internal.rendering.RenderData;
+import com.belvovio.editor.internal.c.a.s.internal.graphicsops.DeviceContext;
 import com.belvovio.editor.internal.c.a.s.internal.handlers5.InlineHandler;
 import com.belvovio.editor.internal.metafile.records9.BoundsRecord2;
-import com.belvovio.editor.internal.c.a.s.internal.metafile.MetafileRecord;
+import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 
 public class BoundsRecord2Handler extends InlineHandler
 {
@@ -12,10 +12,10 @@ public class BoundsRecord2Handler extends InlineHandler
 	 * source.
 	 */
 	@Override
-	public void handle(MetafileRecord record, RenderData data)
+	public void apply(EmfRecord2 record, DeviceContext data)
 	{
 		BoundsRecord2 boundsRecord = (BoundsRecord2) record;
 
-		data.getFontSource().setPosition(boundsRecord.getLeft(), boundsRecord.getBrush());
+		data.getObjectTable().setObject(boundsRecord.getLeft(), boundsRecord.getBrush());
 	}
 }

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.s.internal.recordhandlers;
 
-import com.belvovio.editor.internal.c.a.s.internal.rendering.RenderData;
+import com.belvovio.editor.internal.c.a.s.internal.graphicsops.DeviceContext;
 import com.belvovio.editor.internal.c.a.s.internal.handlers5.InlineHandler;
-import com.belvovio.editor.internal.c.a.s.internal.metafile.MetafileRecord;
+import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.metafile.records9.BrushRecord3;
 
 public class BrushRecord3Handler extends InlineHandler
@@ -12,10 +12,10 @@ public class BrushRecord3Handler extends InlineHandler
 	 * the font source.
 	 */
 	@Override
-	public void handle(MetafileRecord record, RenderData data)
+	public void apply(EmfRecord2 record, DeviceContext data)
 	{
 		BrushRecord3 brushRecord = (BrushRecord3) record;
 
-		data.getFontSource().setPosition(brushRecord.getIhBrush(), brushRecord.getLogBrush());
+		data.getObjectTable().setObject(brushRecord.getIhBrush(), brushRecord.getLogBrush());
 	}
 }

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.s.internal.recordhandlers;
 
-import com.belvovio.editor.internal.c.a.s.internal.rendering.RenderData;
+import com.belvovio.editor.internal.c.a.s.internal.graphicsops.DeviceContext;
 import com.belvovio.editor.internal.c.a.s.internal.handlers5.InlineHandler;
 import com.belvovio.editor.internal.metafile.records9.ColorPaletteRecord;
-import com.belvovio.editor.internal.c.a.s.internal.metafile.MetafileRecord;
+import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 
 public class ColorPaletteRecordHandler extends InlineHandler
 {
@@ -12,10 +12,10 @@ public class ColorPaletteRecordHandler extends InlineHandler
 	 * palette to the font source.
 	 */
 	@Override
-	public void handle(MetafileRecord record, RenderData data)
+	public void apply(EmfRecord2 record, DeviceContext data)
 	{
 		ColorPaletteRecord colorPaletteRecord = (ColorPaletteRecord) record;
 
-		data.getFontSource().setPosition(colorPaletteRecord.getColorRef(), colorPaletteRecord.getPalette());
+		data.getObjectTable().setObject(colorPaletteRecord.getColorRef(), colorPaletteRecord.getPalette());
 	}
 }

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.s.internal.recordhandlers;
 
-import com.belvovio.editor.internal.c.a.s.internal.rendering.RenderData;
+import com.belvovio.editor.internal.c.a.s.internal.graphicsops.DeviceContext;
 import com.belvovio.editor.internal.c.a.s.internal.handlers5.InlineHandler;
-import com.belvovio.editor.internal.c.a.s.internal.metafile.MetafileRecord;
+import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.metafile.records9.FontsRecord;
 
 public class FontsRecordHandler extends InlineHandler
@@ -12,10 +12,10 @@ public class FontsRecordHandler extends InlineHandler
 	 * the font source.
 	 */
 	@Override
-	public void handle(MetafileRecord record, RenderData data)
+	public void apply(EmfRecord2 record, DeviceContext data)
 	{
 		FontsRecord fontsRecord = (FontsRecord) record;
 
-		data.getFontSource().setPosition(fontsRecord.getFontCount(), fontsRecord.getFontTable());
+		data.getObjectTable().setObject(fontsRecord.getFontCount(), fontsRecord.getFontTable());
 	}
 }

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.s.internal.recordhandlers;
 
-import com.belvovio.editor.internal.c.a.s.internal.rendering.RenderData;
+import com.belvovio.editor.internal.c.a.s.internal.graphicsops.DeviceContext;
 import com.belvovio.editor.internal.c.a.s.internal.handlers5.InlineHandler;
 import com.belvovio.editor.internal.metafile.records9.ImageRecord;
-import com.belvovio.editor.internal.c.a.s.internal.metafile.MetafileRecord;
+import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 
 public class ImageRecordHandler extends InlineHandler
 {
@@ -12,10 +12,10 @@ public class ImageRecordHandler extends InlineHandler
 	 * font source.
 	 */
 	@Override
-	public void handle(MetafileRecord record, RenderData data)
+	public void apply(EmfRecord2 record, DeviceContext data)
 	{
 		ImageRecord imageRecord = (ImageRecord) record;
 
-		data.getFontSource().setPosition(imageRecord.getWidth(), imageRecord.getBitmap());
+		data.getObjectTable().setObject(imageRecord.getWidth(), imageRecord.getBitmap());
 	}
 }

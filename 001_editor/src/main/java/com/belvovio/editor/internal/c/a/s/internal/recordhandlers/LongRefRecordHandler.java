@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.s.internal.recordhandlers;
 
-import com.belvovio.editor.internal.c.a.s.internal.rendering.RenderData;
+import com.belvovio.editor.internal.c.a.s.internal.graphicsops.DeviceContext;
 import com.belvovio.editor.internal.c.a.s.internal.handlers5.InlineHandler;
-import com.belvovio.editor.internal.c.a.s.internal.metafile.MetafileRecord;
+import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 import com.belvovio.editor.internal.metafile.records9.LongRefRecord;
 
 public class LongRefRecordHandler extends InlineHandler
@@ -12,10 +12,10 @@ public class LongRefRecordHandler extends InlineHandler
 	 * font source.
 	 */
 	@Override
-	public void handle(MetafileRecord record, RenderData data)
+	public void apply(EmfRecord2 record, DeviceContext data)
 	{
 		LongRefRecord longRefRecord = (LongRefRecord) record;
 
-		data.getFontSource().setPosition(longRefRecord.getHandle(), longRefRecord.getTarget());
+		data.getObjectTable().setObject(longRefRecord.getHandle(), longRefRecord.getTarget());
 	}
 }

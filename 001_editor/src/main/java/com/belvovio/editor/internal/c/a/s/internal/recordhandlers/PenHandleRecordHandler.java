@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.s.internal.recordhandlers;
 
-import com.belvovio.editor.internal.c.a.s.internal.rendering.RenderData;
+import com.belvovio.editor.internal.c.a.s.internal.graphicsops.DeviceContext;
 import com.belvovio.editor.internal.c.a.s.internal.handlers5.InlineHandler;
 import com.belvovio.editor.internal.metafile.records9.PenHandleRecord;
-import com.belvovio.editor.internal.c.a.s.internal.metafile.MetafileRecord;
+import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 
 public class PenHandleRecordHandler extends InlineHandler
 {
@@ -12,10 +12,10 @@ public class PenHandleRecordHandler extends InlineHandler
 	 * source.
 	 */
 	@Override
-	public void handle(MetafileRecord record, RenderData data)
+	public void apply(EmfRecord2 record, DeviceContext data)
 	{
 		PenHandleRecord penHandleRecord = (PenHandleRecord) record;
 
-		data.getFontSource().setPosition(penHandleRecord.getHandle(), penHandleRecord.getPen());
+		data.getObjectTable().setObject(penHandleRecord.getHandle(), penHandleRecord.getPen());
 	}
 }

@@ -1,9 +1,9 @@
 package com.belvovio.editor.internal.c.a.s.internal.recordhandlers;
 
-import com.belvovio.editor.internal.c.a.s.internal.rendering.RenderData;
+import com.belvovio.editor.internal.c.a.s.internal.graphicsops.DeviceContext;
 import com.belvovio.editor.internal.c.a.s.internal.handlers5.InlineHandler;
 import com.belvovio.editor.internal.metafile.records9.TransformRecord3;
-import com.belvovio.editor.internal.c.a.s.internal.metafile.MetafileRecord;
+import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 
 public class TransformRecord3Handler extends InlineHandler
 {
@@ -12,10 +12,10 @@ public class TransformRecord3Handler extends InlineHandler
 	 * the font source.
 	 */
 	@Override
-	public void handle(MetafileRecord record, RenderData data)
+	public void apply(EmfRecord2 record, DeviceContext data)
 	{
 		TransformRecord3 transformRecord = (TransformRecord3) record;
 
-		data.getFontSource().setPosition(transformRecord.getLeft(), transformRecord.getRegion());
+		data.getObjectTable().setObject(transformRecord.getLeft(), transformRecord.getRegion());
 	}
 }

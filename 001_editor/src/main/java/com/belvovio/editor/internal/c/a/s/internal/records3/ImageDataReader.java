@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.records3;
 import com.belvovio.editor.internal.c.a.s.internal.recordreaders.ArrayReaders;
 import com.belvovio.editor.internal.io2.BinaryReader2;
 import com.belvovio.editor.internal.compat.base.net.internal.diagnostics.Debug2;
-import com.belvovio.editor.internal.c.a.s.internal.enums.EmfImageType;
+import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.consts.EmfPlusImageDataType;
 import com.belvovio.editor.internal.c.a.s.internal.wmf.WmfStructureException;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.BitmapData2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.ImageData3;
@@ -30,11 +30,11 @@ public class ImageDataReader extends RecordReader {
 			case 0:
 				data = null;
 				Debug2
-						.writeVerbose(StringHelper.concat("Unknown image type: ", EnumFormatter.getName(EmfImageType.class, record.getType())));
+						.writeVerbose(StringHelper.concat("Unknown image type: ", EnumFormatter.getName(EmfPlusImageDataType.class, record.getType())));
 				break;
 			default:
 				throw new WmfStructureException(
-						StringHelper.concat("Unknown image type: ", EnumFormatter.getName(EmfImageType.class, record.getType())));
+						StringHelper.concat("Unknown image type: ", EnumFormatter.getName(EmfPlusImageDataType.class, record.getType())));
 		}
 
 		record.setImageData(data);

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.s.internal.recordwriters;
 
 import com.belvovio.editor.internal.io2.BinaryWriter;
-import com.belvovio.editor.internal.c.a.s.internal.emfplusenums.ImageDataType;
+import com.belvovio.editor.internal.c.a.i.fileformats.emf.emfplus.consts.EmfPlusImageDataType;
 import com.belvovio.editor.internal.c.a.s.internal.wmf.WmfStructureException;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.BitmapData2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics2.ImageData3;
@@ -67,7 +67,7 @@ public class ImageDataWriter extends RecordWriter {
                 break;
             default:
                 throw new WmfStructureException(StringExtensions.concat(new String[]{"Unknown image type: ",
-                        EnumFormatter.format(ImageDataType.class, typedObject.getType())}));
+                        EnumFormatter.format(EmfPlusImageDataType.class, typedObject.getType())}));
         }
     }
 }

@@ -68,7 +68,7 @@ public class EdgeRouter extends RouterBase {
 	 * marker matches the direction.
 	 */
 	protected boolean isFirstSideAllowed(CurvePath path, PathBuildContext edge, boolean reverse) {
-		if (edge.surface.isOpen())
+		if (edge.surface.isReflective())
 			return false;
 
 		if (path.isClosed())
@@ -81,7 +81,7 @@ public class EdgeRouter extends RouterBase {
 	 * Unlike the first side, an open surface always routes the second side.
 	 */
 	protected boolean isSecondSideAllowed(CurvePath path, PathBuildContext edge, boolean reverse) {
-		if (edge.surface.isOpen())
+		if (edge.surface.isReflective())
 			return true;
 
 		if (path.isClosed())

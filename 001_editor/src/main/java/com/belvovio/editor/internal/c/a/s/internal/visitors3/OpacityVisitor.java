@@ -6,13 +6,13 @@ import com.belvovio.editor.internal.metafile.records9.BrushHandleRecord;
 import com.belvovio.editor.internal.metafile.records9.EmfRecord2;
 
 /**
- * Installs the brush carried by the record as the context's current brush.
+ * Stores the colour adjustment the record carries (EMR_SETCOLORADJUSTMENT, type 23) in the context.
  */
 public class OpacityVisitor extends ChunkHandler {
     @Override
     protected void visit(EmfRecord2 record, DeviceContext context) {
         // Any record that is not a BrushHandleRecord fails here with a ClassCastException.
         BrushHandleRecord data = (BrushHandleRecord) record;
-        context.setBrush(data.getBrush());
+        context.setStateDevice(data.getBrush());
     }
 }

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.s.internal.graphics.TransformablePaint;
 import com.belvovio.editor.internal.c.a.s.internal.errors.RenderException;
 import com.belvovio.editor.internal.c.a.s.internal.handlers7.RecordHandler;
 import com.belvovio.editor.internal.c.a.s.internal.layout3.ArrayRecord;
-import com.belvovio.editor.internal.conversion.imaging.metafiles.internal.layout.SolidBrush;
+import com.belvovio.editor.internal.c.a.s.internal.layout3.Resource;
 import com.belvovio.editor.internal.c.a.s.internal.metafile.Metafile;
 import com.belvovio.editor.internal.c.a.s.internal.properties.PropertyRecord;
 import com.belvovio.editor.internal.c.a.s.internal.properties.Visibility2;
@@ -27,12 +27,12 @@ public class ClipHandler implements RecordHandler {
         if (locked) {
             paint = new BitmapSurface(Color2.fromArgb(rec.getLevel()));
         } else {
-            paint = BrushConverter.convertBrush((SolidBrush)context.getFont(rec.getLevel()));
+            paint = BrushConverter.convertBrush((Resource)context.getFont(rec.getLevel()));
         }
         // The path index is masked to 0..255, but the brush index above is not. The cast fails if
         // the slot holds another resource type.
         ClipRegion path = GraphicsPathConverter.convertPath((ArrayRecord)context.getFont(rec.getFlags() & 0xFF));
-        context.getRenderer().fillRegion(paint, path);
+        context.getCanvas().drawShapeWithMode(paint, path);
 
     }
 }

@@ -31,6 +31,6 @@ public class ColorSettingsHandler implements RecordHandler
 
         // The color value passes through the enum converter before reaching the renderer. The
         // active flag is sent as 1 or 0.
-        context.getRenderer().setColorMode(GraphicsStateConverter.convertEnumValue(mColorSettings.getColor()), active);
+        context.getCanvas().setTransformOrdered(GraphicsStateConverter.convertTransform(mColorSettings.getColor()), active);
     }
 }

@@ -43,7 +43,7 @@ public class DrawCurveHandler implements RecordHandler
         PointF2[] mPoints = PointConverter.toPointFs(rec.getTarget(), false, false);
 
         // Draw the curve with the record's parameters
-        context.getRenderer().drawCurve(
+        context.getCanvas().drawRectArrayAt(
             pen,
             mPoints,
             rec.getIndex(),

@@ -44,7 +44,7 @@ public class DrawRectangleHandler implements RecordHandler
         RectangleF2 mRectangle = RectangleConverter.toRectangle(rec.getCorners());
         
         // Draw the rectangle with the left and top parameters
-        context.getRenderer().drawRectangle(
+        context.getCanvas().drawPathAt(
             pen,
             mRectangle,
             rec.getLeft(),

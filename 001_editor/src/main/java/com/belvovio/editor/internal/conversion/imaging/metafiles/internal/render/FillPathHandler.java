@@ -8,8 +8,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.TransformablePaint;
 import com.belvovio.editor.internal.c.a.s.internal.errors.RenderException;
 import com.belvovio.editor.internal.c.a.s.internal.handlers7.RecordHandler;
-import com.belvovio.editor.internal.conversion.imaging.metafiles.internal.layout.ClippingRegion;
-import com.belvovio.editor.internal.conversion.imaging.metafiles.internal.layout.SolidBrush;
+import com.belvovio.editor.internal.c.a.s.internal.layout3.Chunk;
+import com.belvovio.editor.internal.c.a.s.internal.layout3.Resource;
 import com.belvovio.editor.internal.c.a.s.internal.metafile.Metafile;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.s.internal.properties.PropertyRecord;
@@ -51,11 +51,11 @@ public class FillPathHandler implements RecordHandler
         else
         {
             // Retrieve brush object from resource cache and convert it
-            brush = BrushConverter.convertBrush((SolidBrush)context.getFont(filp.getSize()));
+            brush = BrushConverter.convertBrush((Resource)context.getFont(filp.getSize()));
         }
 
         // Get path resource from resource cache
-        ClippingRegion sized = (ClippingRegion)context.getFont(filp.getFlags() & 0xFF);
+        Chunk sized = (Chunk)context.getFont(filp.getFlags() & 0xFF);
         // Only a missing path skips drawing. The brush has already been built by then, and a
         // missing brush resource is not checked here.
         if (sized == null)
@@ -71,6 +71,6 @@ public class FillPathHandler implements RecordHandler
         path2.setFillMode(1);
 
         // Draw the filled path
-        context.getRenderer().drawPath(brush, path2);
+        context.getCanvas().drawStyledWithMode(brush, path2);
     }
 }

@@ -24,7 +24,7 @@ public class FillSettingsHandler implements RecordHandler {
         PointF2[] mPoints = PointConverter.toPointFs(fs.getColor(), fs.isUnderline(), fs.isItalic());
 
         // The polygon is filled with the pen from the masked slot 0..255.
-        context.getRenderer().fillPolygonPoints(mPen, mPoints);
+        context.getCanvas().fillRects(mPen, mPoints);
 
     }
 

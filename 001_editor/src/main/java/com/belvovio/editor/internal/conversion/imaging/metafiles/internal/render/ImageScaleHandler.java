@@ -2,6 +2,7 @@ package com.belvovio.editor.internal.conversion.imaging.metafiles.internal.rende
 
 import com.belvovio.editor.internal.graphics3.EmfRecordContext;
 import com.belvovio.editor.internal.c.a.s.internal.errors.RenderException;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.ClipRegion;
 import com.belvovio.editor.internal.c.a.s.internal.handlers7.RecordHandler;
 import com.belvovio.editor.internal.c.a.s.internal.metafile.Metafile;
 import com.belvovio.editor.internal.c.a.s.internal.properties.ImageScale;
@@ -14,7 +15,9 @@ public class ImageScaleHandler implements RecordHandler {
 
         // Both scale factors go to the renderer's scaler unchanged. Zero or negative values are
         // not rejected here.
-        context.getRenderer().getScaler().scaleBy(imageScale.getScaleX(), imageScale.getScaleY());
+        ClipRegion clip = context.getCanvas().getShape();
+        clip.translate(imageScale.getScaleX(), imageScale.getScaleY());
+        context.getCanvas().addShape(clip);
     }
 
 }

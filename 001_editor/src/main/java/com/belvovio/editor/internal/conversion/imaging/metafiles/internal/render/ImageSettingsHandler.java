@@ -21,7 +21,7 @@ public class ImageSettingsHandler implements RecordHandler {
         // Every rectangle in the stream is converted up front. All of them are drawn with the
         // single pen from the masked slot in one call.
         RectangleF2[] rectangles = RectangleConverter.toRectangles(rec.getStream());
-        context.getRenderer().drawRectangles(mPen, rectangles);
+        context.getCanvas().drawPaths(mPen, rectangles);
 
     }
 

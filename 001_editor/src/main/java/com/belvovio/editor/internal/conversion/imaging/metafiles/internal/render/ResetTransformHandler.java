@@ -11,6 +11,6 @@ public class ResetTransformHandler implements RecordHandler {
     public void handle(PropertyRecord record, EmfRecordContext context, Metafile metafile) throws RenderException {
         // This passes the renderer's current page size back to the renderer. The record's own
         // contents are never read.
-        context.getRenderer().restorePageSize(context.getRenderer().getPageSize());
+        context.resetTransform();
     }
 }

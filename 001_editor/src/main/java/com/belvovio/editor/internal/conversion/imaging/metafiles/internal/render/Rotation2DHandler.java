@@ -38,6 +38,6 @@ public class Rotation2DHandler implements RecordHandler
         float scale = shapeRotation2D.getScale();
 
         // Apply rotation with scaling
-        context.getRenderer().rotate(angle, scale, solid);
+        context.getCanvas().lineTo(angle, scale, solid);
     }
 }

@@ -35,9 +35,9 @@ public class RotationSettingsHandler implements RecordHandler
         // makes the cast throw ClassCastException.
         Pen2 mPen = PenConverter.convertPen(penRes);
 
-        RectangleF2 mRectangle = RectangleConverter.toRectangle(rs.getCorners());
+        RectangleF2 mRectangle = RectangleConverter.toRectangle(rs.getBounds());
         // Angle and scale are forwarded unchanged alongside the converted rectangle. No validation
         // of either happens here.
-        context.getRenderer().drawRotated(mPen, mRectangle, rs.getAngle(), rs.getScale());
+        context.getCanvas().fillPathAt(mPen, mRectangle, rs.getAngle(), rs.getScale());
     }
 }

@@ -84,7 +84,7 @@ public class ShadowedRecordHandler implements RecordHandler
         {
             // This is the attribute-free path. The destination points, source rectangle and the
             // vertical value are passed unchanged.
-            context.getRenderer().drawImagePoints(
+            context.getCanvas().drawRectsMasked(
                 image,
                 destination,
                 matrix,
@@ -94,7 +94,7 @@ public class ShadowedRecordHandler implements RecordHandler
         {
             // This is the same draw as above, plus the converted attributes. Only these two
             // branches exist, so there is no other way to draw the image.
-            context.getRenderer().drawImagePointsWithAttributes(
+            context.getCanvas().drawRectsMaskedEffect(
                 image,
                 destination,
                 matrix,

@@ -28,6 +28,6 @@ public class ShortPropertyHandler implements RecordHandler
         // Cast to specific record type
         ShortProperty sRec = (ShortProperty)record;
         // Set the unit mode in the renderer
-        context.getRenderer().setUnitMode(sRec.getMask());
+        context.getCanvas().setMode(sRec.getMask());
     }
 }

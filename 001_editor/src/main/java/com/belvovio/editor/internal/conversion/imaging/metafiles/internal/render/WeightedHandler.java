@@ -16,8 +16,8 @@ public class WeightedHandler implements RecordHandler {
 
         // The local named weight holds the bit count. The record's weight value becomes the line
         // width.
-        context.getRenderer().setBitDepth(weight);
-        context.getRenderer().setLineWidth(width);
+        context.getCanvas().setOriginX(weight);
+        context.getCanvas().setThickness(width);
 
     }
 

@@ -18,7 +18,7 @@ public class ZoomedTransformHandler implements RecordHandler {
         float rotation = ztr.getRotation();
         float zoom = ztr.getZoom();
         // Rotation and zoom are forwarded unchanged, with the clip flag sent as 1 or 0.
-        context.getRenderer().applyZoom(rotation, zoom, expand);
+        context.getCanvas().scaleBy(rotation, zoom, expand);
     }
 
 }

@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.thirdparty.graphics.core.internal.paint;
 
 import com.belvovio.editor.internal.raster.RenderingHintKeys;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.FloatPoint;
-import com.belvovio.editor.internal.c.a.e.internal.rendering.GraphicsContext2;
-import com.belvovio.editor.internal.bmp2.IntSize;
+import com.belvovio.editor.internal.c.a.e.internal.rendering.Graphics2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.RasterBitmap;
-import com.belvovio.editor.internal.thirdparty.graphics.core.internal.rendering.RectF2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.e.internal.rendering.TextureBrush2;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.e.internal.drawing.GradientBrush;
@@ -70,10 +70,10 @@ public class PaintContextFactory {
 		if (hints.containsKey(RenderingHintKeys.GRAPHICS)) {
 			// The value stored under the GRAPHICS hint must be a GraphicsContext2, or this cast
 			// throws.
-			GraphicsContext2 g = (GraphicsContext2) hints.get(RenderingHintKeys.GRAPHICS);
+			Graphics2 g = (Graphics2) hints.get(RenderingHintKeys.GRAPHICS);
 			// Only the part of the clip that lies inside the device bounds counts toward the area
 			// limit.
-			Rectangle clipBounds = g.getClip().getBounds().intersection(deviceBounds);
+			Rectangle clipBounds = g.getClipShape().getBounds().intersection(deviceBounds);
 
 			double h = clipBounds.getHeight();
 			double w = clipBounds.getWidth();
@@ -92,7 +92,7 @@ public class PaintContextFactory {
 		int minPointsCount = 257;
 		// The transformed path is already flattened, so curves count as their line points. Paths
 		// with at most 257 points are rendered per pixel without tiling.
-		if (transformedPath.getPathPoints().length <= minPointsCount) {
+		if (transformedPath.getPoints().length <= minPointsCount) {
 			return new GradientPaintContext(brush, path, matrix, transformedPath);
 		}
 
@@ -109,11 +109,11 @@ public class PaintContextFactory {
 		FloatPoint center = brush.getCenter();
 
 		// Get bounding rectangle of path filled with brush
-		RectF2 clampedPathBounds = clampBounds(this.path, center);
+		RectangleF2 clampedPathBounds = clampBounds(this.path, center);
 
 		// Calculate size of the bitmap to render with gradient brush
 		// with calculations to respect to brush center and aspect
-		IntSize bitmapSize = computeTileSize(clampedPathBounds,
+		Size2 bitmapSize = computeTileSize(clampedPathBounds,
 				clampBounds(path, GeometryUtil.transformPoint(brush.getCenter(), matrix)), matrix);
 
 		// Calculate transformation matrix to position bitmap to render
@@ -130,7 +130,7 @@ public class PaintContextFactory {
 		GradientBrush tileBrush = (GradientBrush) brush.deepClone();
 		// tilePath is in untransformed path space, scaled by localMatrix. The brush transform
 		// comes back through matrix in makeTileContext, so keeping it here would apply it twice.
-		tileBrush.setTransform(new Matrix2());
+		tileBrush.setMatrix(new Matrix2());
 		// The center is moved into tile coordinates so the gradient stays aligned with the scaled
 		// path.
 		tileBrush.fillCenter(center);
@@ -149,9 +149,9 @@ public class PaintContextFactory {
 	/**
 	 * Returns path bounds, expanded to include the center for wrap mode 4
 	 */
-	private RectF2 clampBounds(GraphicsPath2 path, FloatPoint center) {
+	private RectangleF2 clampBounds(GraphicsPath2 path, FloatPoint center) {
 		Rectangle2D boundsd = path.getBounds2D();
-		RectF2 bounds = new RectF2((float) boundsd.getX(), (float) boundsd.getY(), (float) boundsd.getWidth(),
+		RectangleF2 bounds = new RectangleF2((float) boundsd.getX(), (float) boundsd.getY(), (float) boundsd.getWidth(),
 				(float) boundsd.getHeight());
 		// For wrap mode 4 the bounds grow to include the brush center, so the tile also covers the
 		// area between the path and the center.
@@ -160,7 +160,7 @@ public class PaintContextFactory {
 			if (center.getX() < bounds.getLeft()) {
 				float oldLeft = bounds.getX();
 				// The left edge moves out to the center.
-				bounds.setLeft(center.getX());
+				bounds.setX(center.getX());
 				bounds.setWidth(bounds.getWidth() + oldLeft - center.getX());
 			} else if (center.getX() > bounds.getRight()) {
 				float oldLeft = bounds.getX();
@@ -171,7 +171,7 @@ public class PaintContextFactory {
 			if (center.getY() < bounds.getTop()) {
 				float oldTop = bounds.getY();
 				// The top edge moves out to the center.
-				bounds.setTop(center.getY());
+				bounds.setY(center.getY());
 				bounds.setHeight(bounds.getHeight() + oldTop - center.getY());
 			} else if (center.getY() > bounds.getBottom()) {
 				float oldTop = bounds.getY();
@@ -185,7 +185,7 @@ public class PaintContextFactory {
 	 * Compute optimal bitmap size to render path geometry with gradient
 	 * brush
 	 */
-	private IntSize computeTileSize(RectF2 pathBounds, RectF2 clampedBounds, Matrix2 matrix) {
+	private Size2 computeTileSize(RectangleF2 pathBounds, RectangleF2 clampedBounds, Matrix2 matrix) {
 		// Calculate width/height for bitmap
 		double maxTileSize = 256;
 		double width = maxTileSize;
@@ -231,13 +231,13 @@ public class PaintContextFactory {
 
 		// Each side is at least 1 pixel, even when the path area is 0 and the division above
 		// drives the sides to 0.
-		return new IntSize(Math.max(1, (int) Math.round(width)), Math.max(1, (int) Math.round(height)));
+		return new Size2(Math.max(1, (int) Math.round(width)), Math.max(1, (int) Math.round(height)));
 	}
 
 	/**
 	 * Calculates matrix to position path onto given bitmap area
 	 */
-	private Matrix2 tileTransform(RectF2 pathBounds, IntSize bitmapSize) {
+	private Matrix2 tileTransform(RectangleF2 pathBounds, Size2 bitmapSize) {
 		// Calculate scale of path
 		float bmpScale = Math.max(bitmapSize.getWidth(), bitmapSize.getHeight());
 		// The longer side of the bounds maps onto the longer tile side. Bounds of 400x100 with a
@@ -250,19 +250,19 @@ public class PaintContextFactory {
 		float tY = -pathBounds.getY();
 		Matrix2 localMatrix = new Matrix2();
 		localMatrix.scale(mxScale, mxScale);
-		localMatrix.translate(tX, tY);
+		localMatrix.translate3(tX, tY);
 		return localMatrix;
 	}
 
 	/**
 	 * Renders path on bitmap and returns this bitmap
 	 */
-	private RasterBitmap renderTile(IntSize bitmapSize, GradientBrush tileBrush, GraphicsPath2 tilePath) {
+	private RasterBitmap renderTile(Size2 bitmapSize, GradientBrush tileBrush, GraphicsPath2 tilePath) {
 		// Create bitmap to render scaled path with gradient brush
 		// 2498570: 32 bits per pixel ARGB format
 		RasterBitmap bmp = new RasterBitmap(bitmapSize.getWidth(), bitmapSize.getHeight(),
 				2498570);
-		GraphicsContext2 g = GraphicsContext2.create(bmp);
+		Graphics2 g = Graphics2.create(bmp);
 
 		// Fill path on bitmap with gradient brush
 		Paint paint = new GradientPaint2(tileBrush, tilePath);
@@ -291,7 +291,7 @@ public class PaintContextFactory {
 		TextureBrush2 pattern = new TextureBrush2(bmp, brush.getWrapMode());
 		// The texture brush reuses the gradient's wrap mode, so areas outside the tile repeat as
 		// the gradient would.
-		pattern.setTransform(matrixClone);
+		pattern.setMatrix(matrixClone);
 		return pattern;
 	}
 }

@@ -22,16 +22,16 @@ public final class ClipRectangleRecord extends RectangleRecord {
     }
 
     /**
-     * The rectangle always narrows the clip. It is also outlined only while stroking is enabled,
-     * and it is never filled here.
+     * EMR_RECTANGLE: filled with the brush, and outlined with the pen only when the outline differs
+     * from the fill (as for the ellipse).
      */
     @Override
     protected void render(MetafileRenderer renderer, Metafile metafile, int repeatCount) throws ImageFormatException {
         Shape shape = this.bounds;
 
-        renderer.clipShape(shape);
-        if (renderer.isStrokeEnabled()) {
-            renderer.strokeShape(shape);
+        renderer.fillShape(shape);
+        if (renderer.isFillChanged()) {
+            renderer.drawShape(shape);
         }
     }
 }

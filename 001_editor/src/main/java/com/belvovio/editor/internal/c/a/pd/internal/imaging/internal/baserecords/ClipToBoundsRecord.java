@@ -21,10 +21,10 @@ public final class ClipToBoundsRecord extends RectangleRecord {
     }
 
     /**
-     * The stored bounds are not used when rendering; the renderer clips to its own bounds.
+     * EMR_STROKEPATH: the stored bounds are not used when rendering; the current path is stroked.
      */
     @Override
     protected void render(MetafileRenderer renderer, Metafile metafile, int repeatCount) throws ImageFormatException {
-        renderer.clipToBounds();
+        renderer.commitClip();
     }
 }

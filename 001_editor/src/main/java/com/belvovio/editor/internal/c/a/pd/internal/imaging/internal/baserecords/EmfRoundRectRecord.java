@@ -52,7 +52,7 @@ public final class EmfRoundRectRecord extends Record {
     }
 
     /**
-     * The shape narrows the clip and is outlined only while stroking is enabled.
+     * EMR_ROUNDRECT: filled with the brush, and outlined only when the outline differs from the fill.
      */
     @Override
     protected void render(MetafileRenderer renderer, Metafile metafile, int repeatCount)
@@ -61,9 +61,9 @@ public final class EmfRoundRectRecord extends Record {
         // RoundRectangle2D.
         Shape shape = new RoundRectangle2D.Float(bounds.x, bounds.y, bounds.width, bounds.height, cornerSize.width, cornerSize.height);
 
-        renderer.clipShape(shape);
-        if (renderer.isStrokeEnabled()) {
-            renderer.strokeShape(shape);
+        renderer.fillShape(shape);
+        if (renderer.isFillChanged()) {
+            renderer.drawShape(shape);
         }
     }
 }

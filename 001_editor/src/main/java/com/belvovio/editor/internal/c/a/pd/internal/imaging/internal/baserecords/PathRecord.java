@@ -61,6 +61,6 @@ public abstract class PathRecord extends Record {
     @Override
     protected void render(com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.MetafileRenderer renderer, com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile image, int flag) throws com.belvovio.editor.internal.c.a.pd.internal.imaging.coreexceptions.imageformats.ImageFormatException {
         GeneralPath p = buildPath();
-        renderer.fillPath(p);
+        renderer.drawShape(p);
     }
 }

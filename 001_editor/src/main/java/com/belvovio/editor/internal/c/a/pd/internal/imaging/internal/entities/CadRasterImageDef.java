@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.DxfV
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.IntProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ShortProperty;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.StringTag;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.PredicateOperation;
+import com.belvovio.editor.internal.c.a.e.system.Predicate;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 /**
@@ -174,17 +174,17 @@ public class CadRasterImageDef extends CadObject {
         ObjectList[] values = {null};
         // All reactor lists for this object live in one list under DICTIONARY_KEY in the settings
         // dictionaries. That list is created on first use.
-        boolean isNotPresent = !this.getSettings().getDictionaries().tryGetValue(StringUtils.DICTIONARY_KEY, values);
+        boolean isNotPresent = !this.getSettings().getReactorMap().tryGetValue(StringUtils.EMPTY, values);
 
         ObjectList imageDictionaries = values[0];
         if (isNotPresent) {
             imageDictionaries = new ObjectList<>();
-            this.getSettings().getDictionaries().addItem(StringUtils.DICTIONARY_KEY, imageDictionaries);
+            this.getSettings().getReactorMap().addItem(StringUtils.EMPTY, imageDictionaries);
         }
 
-        ReactorList reactorList = (ReactorList) imageDictionaries.find(new PredicateOperation<ReactorList>() {
+        ReactorList reactorList = (ReactorList) imageDictionaries.find(new Predicate<ReactorList>() {
             @Override
-            public boolean test(ReactorList item) {
+            public boolean invoke(ReactorList item) {
                 return "ACAD_REACTORS".equals(item.getName());
             }
         });
@@ -210,10 +210,10 @@ public class CadRasterImageDef extends CadObject {
     public final void addImageDefReactor(DwgRasterImageDefReactor imageDefReactor) {
         // get_Item is used here, so the DICTIONARY_KEY entry must already exist. addImageReactor
         // normally creates it.
-        ReactorList reactorList = (ReactorList) ((ObjectList) getSettings().getDictionaries().get_Item(StringUtils.DICTIONARY_KEY))
-                .find(new PredicateOperation<ReactorList>() {
+        ReactorList reactorList = (ReactorList) ((ObjectList) getSettings().getReactorMap().get_Item(StringUtils.EMPTY))
+                .find(new Predicate<ReactorList>() {
                     @Override
-                    public boolean test(ReactorList item) {
+                    public boolean invoke(ReactorList item) {
                         return "ACAD_REACTORS".equals(item.getName());
                     }
                 });
@@ -223,7 +223,7 @@ public class CadRasterImageDef extends CadObject {
         // the first entry.
         if (reactorList == null) {
             reactorList = new ReactorList("ACAD_REACTORS");
-            ((ObjectList) getSettings().getDictionaries().get_Item(StringUtils.DICTIONARY_KEY)).addItem(reactorList);
+            ((ObjectList) getSettings().getReactorMap().get_Item(StringUtils.EMPTY)).addItem(reactorList);
         } else {
             // test if the image dictionary has been added
             if (reactorList.getReactors().size() < 1) {
@@ -232,9 +232,9 @@ public class CadRasterImageDef extends CadObject {
             }
         }
 
-        TypedValue itemToAdd = (TypedValue) reactorList.getReactors().find(new PredicateOperation<TypedValue>() {
+        TypedValue itemToAdd = (TypedValue) reactorList.getReactors().find(new Predicate<TypedValue>() {
             @Override
-            public boolean test(TypedValue item) {
+            public boolean invoke(TypedValue item) {
                 return StringUtils.stringEquals(item.getText(), imageDefReactor.getHandle());
             }
         });
@@ -250,16 +250,16 @@ public class CadRasterImageDef extends CadObject {
         // The DICTIONARY_KEY entry and its ACAD_REACTORS list are expected to exist. Only the
         // first entry whose text matches this reactor's handle is removed, so the image dictionary
         // reference stays unless it carries the same handle.
-        ObjectList reactors = ((ReactorList) ((ObjectList) getSettings().getDictionaries().get_Item(StringUtils.DICTIONARY_KEY)).find(new PredicateOperation<ReactorList>() {
+        ObjectList reactors = ((ReactorList) ((ObjectList) getSettings().getReactorMap().get_Item(StringUtils.EMPTY)).find(new Predicate<ReactorList>() {
             @Override
-            public boolean test(ReactorList item) {
+            public boolean invoke(ReactorList item) {
                 return "ACAD_REACTORS".equals(item.getName());
             }
         }))
                 .getReactors();
-        TypedValue itemToDelete = (TypedValue) reactors.find(new PredicateOperation<TypedValue>() {
+        TypedValue itemToDelete = (TypedValue) reactors.find(new Predicate<TypedValue>() {
             @Override
-            public boolean test(TypedValue item) {
+            public boolean invoke(TypedValue item) {
                 return StringUtils.stringEquals(item.getText(), imageDefReactor.getHandle());
             }
         });

@@ -52,7 +52,7 @@ public class DxfTag extends com.belvovio.editor.internal.c.a.pd.internal.imaging
 				// no readNext is done on this branch.
 				if (value.getIndex() == 102)
 				{
-					value = this.getSettings().readChildren(reader, value, entityName);
+					value = this.getSettings().readReactors(reader, value, entityName);
 				}
 				else
 				{

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.BlockReference;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.entities.Vector3D;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.factory.Direction2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Segment;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry.Point3D;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.lists.FloatList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.IntSet;
@@ -25,7 +25,7 @@ public class EllipseCurveShape extends PixelSource {
     private float startAngle;
     private float endAngle;
     private boolean closed;
-    private ObjectList<Segment> segments = new ObjectList<Segment>();
+    private ObjectList<Point3D> segments = new ObjectList<Point3D>();
 
     public final Matrix2 getCenter() {
         return center;
@@ -110,11 +110,11 @@ public class EllipseCurveShape extends PixelSource {
         closed = value;
     }
 
-    public final ObjectList<Segment> getSegments() {
+    public final ObjectList<Point3D> getSegments() {
         return segments;
     }
 
-    public final void setSegments(ObjectList<Segment> value) {
+    public final void setSegments(ObjectList<Point3D> value) {
         segments = value;
     }
 

@@ -132,7 +132,7 @@ public final class BoundsPointDataRecord extends AbstractRecord
             target.x -= target.width;
         }
 
-        graphics.drawBitmap(this.mode, this.nestedData.getMode(), target, this.bounds);
+        graphics.drawRasterOperation(this.mode, this.nestedData.getImage(), target, this.bounds);
 
         super.render(graphics, metafile, wmfFileLength);
     }

@@ -106,7 +106,7 @@ public class DualBoundsDataRecord extends AbstractRecord
     {
         // secondBounds is passed before firstBounds, the same position that point-based target
         // rectangles take in the other bitmap records.
-        graphics.drawBitmap(this.kind, this.nestedData.getMode(), this.secondBounds, this.firstBounds);
+        graphics.drawRasterOperation(this.kind, this.nestedData.getImage(), this.secondBounds, this.firstBounds);
 
         super.render(graphics, metafile, wmfFileLength);
     }

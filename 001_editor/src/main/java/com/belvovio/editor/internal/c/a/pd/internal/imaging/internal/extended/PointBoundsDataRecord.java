@@ -82,9 +82,9 @@ public final class PointBoundsDataRecord extends AbstractRecord
     {
         // The target keeps the size of bounds but is placed at point. bounds itself goes as the
         // last argument.
-        graphics.drawBitmap(
+        graphics.drawRasterOperation(
             this.mode,
-            this.nestedData.getMode(),
+            this.nestedData.getImage(),
             new Rectangle(this.point.x, this.point.y, this.bounds.width, this.bounds.height),
             this.bounds);
 

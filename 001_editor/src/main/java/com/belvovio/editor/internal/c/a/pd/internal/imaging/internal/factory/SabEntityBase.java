@@ -19,6 +19,17 @@ public abstract class SabEntityBase {
         return createEntity(source, parseReferences(source), parseNumbers(source), parseStrings(source));
     }
 
+    /**
+     * Parses one whole record text like parseEntity(String), but hands the version to the factory
+     * (a spline surface parses its curve this way with its own SAT version).
+     */
+    public static PixelSource parseEntity(String source, AcadVersion version) {
+        PixelSource result = EntityFactory.createEntity(source, version);
+        if (result != null)
+            result.init(source, parseReferences(source), parseNumbers(source), parseStrings(source));
+        return result;
+    }
+
     protected static PixelSource createEntity(String entityName, IntSet references, FloatList parameters, ObjectList<String> strings) {
         // Returns null when the factory has no type for the name; init is then skipped.
         PixelSource result = EntityFactory.createEntity(entityName, null);

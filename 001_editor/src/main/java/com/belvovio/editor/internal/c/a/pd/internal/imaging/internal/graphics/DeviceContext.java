@@ -821,6 +821,15 @@ public final class DeviceContext extends PathState implements Cloneable {
     }
 
     /**
+     * Gets the logical palette.
+     *
+     * @return The palette.
+     */
+    public final PaletteHeader getPalette() {
+        return this.palette;
+    }
+
+    /**
      * Sets the logical palette.
      *
      * @param value The palette.

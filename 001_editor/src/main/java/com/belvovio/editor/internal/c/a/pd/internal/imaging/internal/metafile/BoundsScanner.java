@@ -92,7 +92,7 @@ class BoundsScanner extends DrawingHandler
 	}
 
 	@Override
-	void addPolygon(PointF2[] points)
+	void polyBezier(PointF2[] points)
 	{
 		this.addPoints(points, this.getHalfPenWidth());
 	}

@@ -57,7 +57,7 @@ abstract class DrawingHandler {
 
     abstract void addPolyline(PointF2[] points);
 
-    abstract void addPolygon(PointF2[] points);
+    abstract void polyBezier(PointF2[] points);
 
     abstract void addPolylines(PointF2[][] groups);
 

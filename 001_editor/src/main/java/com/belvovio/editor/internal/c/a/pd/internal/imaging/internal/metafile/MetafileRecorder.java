@@ -186,11 +186,11 @@ class MetafileRecorder extends DrawingHandler {
     }
 
     @Override
-    void addPolygon(PointF2[] points) {
+    void polyBezier(PointF2[] points) {
         if (points.length > 0) {
             if (pathMode) {
                 ensureFigure();
-                currentFigure.addPolygon(points);
+                currentFigure.addBeziers(points);
             } else {
                 PathShape path = PathFactory.fromPoints(points);
                 appendPath(path, true, false);

@@ -29,7 +29,7 @@ public class AppendCoordinatesOperation extends RecordRenderer
 		    throw new ArgumentException(StringUtils.concat(TypeResolver.getTypeOf(this).getName(), " don't render object " , TypeResolver.getTypeOf(record).getName()));
 		}
 		
-		final PaletteHeader palette = renderContext.getGraphics().getPathState().getPalette();
+		final PaletteHeader palette = renderContext.getGraphics().getState2().getPalette();
 
 		// For example, index 10 with two colors writes slots 10 and 11. An empty color list leaves
 		// the palette unchanged.

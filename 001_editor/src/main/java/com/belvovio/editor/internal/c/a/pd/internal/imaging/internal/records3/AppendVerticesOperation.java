@@ -29,7 +29,7 @@ public class AppendVerticesOperation extends RecordRenderer
 		    throw new ArgumentException(StringUtils.concat(TypeResolver.getTypeOf(this).getName(), " don't render object " , TypeResolver.getTypeOf(record).getName()));
 		}
 		
-		final PaletteHeader palette = renderContext.getGraphics().getPathState().getPalette();
+		final PaletteHeader palette = renderContext.getGraphics().getState2().getPalette();
 
 		// Source and target advance together: index 4 with three colors fills palette slots 4, 5
 		// and 6. An empty color list writes nothing.

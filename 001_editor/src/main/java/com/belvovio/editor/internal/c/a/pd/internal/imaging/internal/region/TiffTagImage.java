@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.region;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Argb32Loader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering5.PartialArgbImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering5.ProcessedImage;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering5.RawDataImage;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering5.RawStreamImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering5.RawTiledImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering5.TiledImageBase;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -220,7 +220,7 @@ public class TiffTagImage extends CadEntity
         }
         else
         {
-            image = new RawDataImage(buffer, jpegOffset, this, settings, processor);
+            image = new RawStreamImage(buffer, jpegOffset, this, settings, processor);
         }
 
         try

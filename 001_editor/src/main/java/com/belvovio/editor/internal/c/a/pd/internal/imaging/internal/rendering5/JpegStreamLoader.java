@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.IntSet;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arithmetic.ArithmeticUtils;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.core.InsertableStream;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.CompositeStreamContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.ImageDataException;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ArgumentFormatException;
@@ -86,7 +86,7 @@ public class JpegStreamLoader implements Disposable {
 
 
     private static StreamContainer2 reconstructJpegStream(StreamContainer2 source, byte marker, ComponentSpec[] components, TiffTagImage tags, DataReader dataReader) {
-        InsertableStream result = null;
+        CompositeStreamContainer result = null;
         if (marker == (byte) -38
                 && tags.getJpegOffset() != 0 && tags.getJpegLength() != 0
                 && tags.getStripOffsets() != null && tags.getStripByteCounts() != null) {
@@ -157,7 +157,7 @@ public class JpegStreamLoader implements Disposable {
                 restartMarkerIndex = restartMarkerIndex == 7 ? 0 : restartMarkerIndex + 1;
             }
 
-            result = new InsertableStream(source, true);
+            result = new CompositeStreamContainer(source, true);
             result.insert(tags.getJpegLength(), jpegInterchangeFormatStream, true);
         }
 

@@ -37,7 +37,7 @@ public class ResolutionScaler {
      * @return The scale factor to get the desired output resolution.
      */
     public float getScale(Canvas g) {
-        if (g.usesAdjustedScale()) {
+        if (g.hasStrokePath()) {
             return adjustedScale(g);
         } else {
             if (scaler == null) {

@@ -95,7 +95,7 @@ public class CircleJoinOffset extends AbstractOffsetCalculator
     protected boolean shouldTraceLeft(PathStrokeEmitter emitter, CurveState state, boolean reversed)
     {
         // On a closed path the left side is never traced here, while the right side always is.
-        if (state.path.isClosed())
+        if (state.segmenter.isMirrored())
         {
             return false;
         }
@@ -106,7 +106,7 @@ public class CircleJoinOffset extends AbstractOffsetCalculator
 
     protected boolean shouldTraceRight(PathStrokeEmitter emitter, CurveState state, boolean reversed)
     {
-        if (state.path.isClosed())
+        if (state.segmenter.isMirrored())
         {
             return true;
         }

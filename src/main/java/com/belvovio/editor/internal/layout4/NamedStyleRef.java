@@ -2,11 +2,11 @@ package com.belvovio.editor.internal.layout4;
 
 final class NamedStyleRef implements Cloneable
 {
-	private AttributeSet2 styleData;
+	private CloneableNamedValue styleData;
 	private String styleName;
 	private boolean basedOnDefault;
 
-	NamedStyleRef(String name, AttributeSet2 styleData, boolean isBasedOnDefaultStyle)
+	NamedStyleRef(String name, CloneableNamedValue styleData, boolean isBasedOnDefaultStyle)
 	{
 		this.styleName = name;
 		this.styleData = styleData;
@@ -21,7 +21,7 @@ final class NamedStyleRef implements Cloneable
 	{
 		NamedStyleRef namedStyle = (NamedStyleRef)this.memberwiseClone();
 		if (this.styleData != null)
-			namedStyle.styleData = this.styleData.cloneAttributes();
+			namedStyle.styleData = this.styleData.cloneValue();
 
 		return namedStyle;
 	}
@@ -31,7 +31,7 @@ final class NamedStyleRef implements Cloneable
 		return this.styleName;
 	}
 
-	final AttributeSet2 getStyleData()
+	final CloneableNamedValue getStyleData()
 	{
 		return this.styleData;
 	}
