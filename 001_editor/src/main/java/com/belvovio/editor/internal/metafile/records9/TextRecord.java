@@ -154,7 +154,7 @@ public class TextRecord extends EmfSimpleRecord
         // text and decoded derive from encoded, size18 and length, yet are compared as well.
         return super.matchesFields(other) && this.offset16 == other.offset16 && this.size18 == other.size18 &&
                 this.length == other.length && DrawingUtils.arraysEqual(this.encoded, other.encoded) &&
-                StringHelper.equalsStrings(this.text, other.text) &&
+                StringHelper.areEqual(this.text, other.text) &&
                 DrawingUtils.arraysEqual(this.decoded, other.decoded);
     }
 

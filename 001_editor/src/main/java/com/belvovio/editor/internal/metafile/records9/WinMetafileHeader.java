@@ -1,10 +1,10 @@
 package com.belvovio.editor.internal.metafile.records9;
 
 import com.belvovio.editor.internal.c.a.s.exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.common.imaging.core.internal.enums.MetafileVersion;
+import com.belvovio.editor.internal.graphics.gdi.constants.MetafileVersion;
 import com.belvovio.editor.internal.c.a.s.internal.color2.Metafile;
 import com.belvovio.editor.internal.dotnet.System2.EnumFormatter;
-import com.belvovio.editor.internal.common.imaging.core.ms.System.Int16;
+import com.belvovio.editor.internal.dotnet.System2.Int16;
 import com.belvovio.editor.internal.dotnet.System2.ObjectHelper;
 import com.belvovio.editor.internal.c.a.s.ms.System.StringHelper;
 

@@ -16,7 +16,7 @@ public abstract class LineHandler extends ChoiceHandler {
     public void choose(EmfRecord2 record, DeviceContext dc) {
         PointHolderRecord r = (PointHolderRecord) record;
         if (dc.hasClipPath()) {
-            dc.getClipPath().addLine(dc.getWindowExtent().toVector(), r.getPoint().toPointF());
+            dc.getClipPath().addLine(dc.getWindowExtent().copy(), r.getPoint().toPointF());
             dc.setWindowExtent(r.getPoint().toPointF());
         } else {
             if (dc.getPen() != null) {

@@ -25,7 +25,7 @@ public abstract class PolyBezierHandler extends ChoiceHandler {
         }
         if (dc.hasClipPath()) {
             dc.getClipPath().addBeziers(points);
-            dc.setWindowExtent(points[points.length - 1].toVector());
+            dc.setWindowExtent(points[points.length - 1].copy());
         } else {
             if (dc.getPen() != null) {
                 writeBezierPath(points, dc);

@@ -22,6 +22,6 @@ public class ElementHandler extends LineHandler {
     @Override
         protected void writeLine(Vector2 destPt, DeviceContext dc) {
         ((RenderContext2) dc.getSurface()).drawPointPair(dc.getPen(),
-                dc.getWindowOrigin().toVector(), destPt.toVector());
+                dc.getWindowOrigin().copy(), destPt.copy());
     }
 }

@@ -51,7 +51,7 @@ public class WmfDibCreatePatternBrush2 extends RecordHandler {
 		} else {
 
 			binaryReader.getBaseStream().seek(dibStart, 0);
-			intIntRecord.setTarget(new DibBitmapReader().readBitmap(binaryReader));
+			intIntRecord.setTarget(new DibBitmapReader().read(binaryReader));
 		}
 		records[0] = intIntRecord;
 		return true;

@@ -23,9 +23,9 @@ public class HelixEntity extends CadEntity {
     private final DoubleProperty turnsValue;
     private final IntProperty colorIndex3;
     private final IntProperty lineWeight3;
-    private Point3DProperty startPoint;
-    private Point3DProperty axisVector;
-    private Point3DProperty endPoint;
+    private Vector3D startPoint;
+    private Vector3D axisVector;
+    private Vector3D endPoint;
     private ObjectList<PointF2> fitPoints;
     private ExtensionDictionary extensionDictionary;
 
@@ -40,13 +40,13 @@ public class HelixEntity extends CadEntity {
         addProperty("AcDbHelix", this.colorIndex3);
         this.lineWeight3 = (IntProperty) DxfValueFactory.create(91);
         addProperty("AcDbHelix", this.lineWeight3);
-        this.startPoint = Point3DProperty.of(10, 20, 30);
+        this.startPoint = Vector3D.of(10, 20, 30);
         this.startPoint.resetAndWrite("AcDbHelix", this);
-        this.endPoint = Point3DProperty.of(12, 22, 32);
+        this.endPoint = Vector3D.of(12, 22, 32);
         this.endPoint.resetAndWrite("AcDbHelix", this);
-        this.axisVector = Point3DProperty.of(11, 21, 31);
-        addProperty("AcDbHelix", this.axisVector.getXStorage());
-        addProperty("AcDbHelix", this.axisVector.getYStorage());
+        this.axisVector = Vector3D.of(11, 21, 31);
+        addProperty("AcDbHelix", this.axisVector.getXHandle());
+        addProperty("AcDbHelix", this.axisVector.getYHandle());
         addProperty("AcDbHelix", this.axisVector.getStorage());
         this.turnsValue = (DoubleProperty) DxfValueFactory.create(40);
         addProperty("AcDbHelix", this.turnsValue);
@@ -72,11 +72,11 @@ public class HelixEntity extends CadEntity {
         this.fitPoints = fitPoints;
     }
 
-    public final Point3DProperty getEndPoint() {
+    public final Vector3D getEndPoint() {
         return this.endPoint;
     }
 
-    public final void setEndPoint(Point3DProperty endPoint) {
+    public final void setEndPoint(Vector3D endPoint) {
         this.endPoint = endPoint;
     }
 
@@ -128,11 +128,11 @@ public class HelixEntity extends CadEntity {
         this.extensionDictionary = extensionDictionary;
     }
 
-    public final Point3DProperty getAxisVector() {
+    public final Vector3D getAxisVector() {
         return this.axisVector;
     }
 
-    public final void setAxisVector(Point3DProperty axisVector) {
+    public final void setAxisVector(Vector3D axisVector) {
         this.axisVector = axisVector;
     }
 
@@ -174,11 +174,11 @@ public class HelixEntity extends CadEntity {
         this.colorIndex3.setValue(Integer.valueOf(colorIndex3));
     }
 
-    public final Point3DProperty getStartPoint() {
+    public final Vector3D getStartPoint() {
         return this.startPoint;
     }
 
-    public final void setStartPoint(Point3DProperty startPoint) {
+    public final void setStartPoint(Vector3D startPoint) {
         this.startPoint = startPoint;
     }
 
