@@ -25,6 +25,14 @@ public class Utf8Encoding extends TextEncoding {
         return INSTANCE;
     }
 
+    /**
+     * The encoding to write URLs and form data in: UTF-16LE (1200) and UTF-16BE (1201) give
+     * UTF-8, any other encoding is used as it is.
+     */
+    public static TextEncoding getOutputEncoding(TextEncoding encoding) {
+        return encoding.getCodePage() == 1200 || encoding.getCodePage() == 1201 ? INSTANCE : encoding;
+    }
+
     public Utf8Encoding() {
         this(false, false);
     }

@@ -587,6 +587,16 @@ public class TiffOptions2 extends ImageSaveOptions2 {
     }
 
     /**
+     * Gets a value indicating whether the samples carry alpha: the ExtraSamples tag is present with
+     * a non-zero value (1 associated, 2 unassociated alpha).
+     *
+     * @return A value indicating whether this image has alpha samples.
+     */
+    public final boolean hasAlpha() {
+        return this.hasExtraSamples() && this.getExtraSamples() != 0;
+    }
+
+    /**
      * Gets the order of the bits within a byte.
      *
      * @return The order of the bits within a byte.
@@ -602,6 +612,16 @@ public class TiffOptions2 extends ImageSaveOptions2 {
      */
     public final String getInkNames() {
         return this.getStringTag(333);
+    }
+
+    /**
+     * Gets the set of inks used in a separated image (tag 332: 1 CMYK, 2 not CMYK), or null when
+     * the tag is not present.
+     *
+     * @return The ink set, or null.
+     */
+    public final Integer getInkSet() {
+        return this.containsTag(332) ? Integer.valueOf(this.getIntTag(332, 1) & 0xFFFF) : null;
     }
 
     /**

@@ -25,7 +25,6 @@ import com.belvovio.editor.internal.c.a.s.internal.bmp.MetafileRecord;
 import com.belvovio.editor.internal.c.a.s.internal.bmp.TextItem;
 import com.belvovio.editor.internal.c.a.s.internal.bmp.LinearSolver;
 import com.belvovio.editor.internal.c.a.s.internal.metafile.Metafile;
-import com.belvovio.editor.internal.c.a.s.internal.metafile.MetafileOption;
 import com.belvovio.editor.internal.c.a.s.internal.metafile.WmfMetafile;
 import com.belvovio.editor.internal.metafile.records7.TextFont;
 import com.belvovio.editor.internal.metafile.records7.LogFont;
@@ -33,7 +32,7 @@ import com.belvovio.editor.internal.metafile.records7.RegionShape;
 import com.belvovio.editor.internal.core.drawing.metafiles.internal.objectrecords.StreamRecord;
 import com.belvovio.editor.internal.c.a.s.internal.flags.BitFlags;
 import com.belvovio.editor.internal.codec3.ColorMap2;
-import com.belvovio.editor.internal.c.a.s.internal.codec3.ResourceContext;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.FontResolverConfig;
 import com.belvovio.editor.internal.c.a.s.internal.errors.RenderException;
 import com.belvovio.editor.internal.c.a.s.internal.errors.AbortException;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.EditorFont;
@@ -290,9 +289,9 @@ public abstract class GraphicsRenderer
 
 	/* package */boolean flattenText = false;
 
-	/* package */ResourceContext fontResolver;
+	/* package */FontResolverConfig fontResolver;
 
-	private Collection<MetafileOption> renderOptions;
+	private Collection<com.belvovio.editor.internal.c.a.s.internal.metafile.MetafileRecord> renderOptions;
 
 	private int currentMode = 0;
 
@@ -357,10 +356,10 @@ public abstract class GraphicsRenderer
 		this.compositeTable = GraphicsRenderer.COMPOSITE_TABLE.clone();
 		this.compositeTable[1] = new XamlWriter(this.convertColor(Color.black));
 		this.compositeTable[16] = new XamlWriter(this.convertColor(Color.white));
-		this.fontResolver = ResourceContext.DEFAULT_RESOLVER;
-		Object resolver = this.graphics.getRenderingHint(ResourceContext.HINT_KEY);
-		if (resolver != null && resolver instanceof ResourceContext)
-			this.fontResolver = (ResourceContext) resolver;
+		this.fontResolver = FontResolverConfig.DEFAULT_CONFIG;
+		Object resolver = this.graphics.getRenderingHint(FontResolverConfig.CONFIG_HINT_KEY);
+		if (resolver != null && resolver instanceof FontResolverConfig)
+			this.fontResolver = (FontResolverConfig) resolver;
 		if (System.getProperty("os.name").indexOf("win") >= 0)
 			this.textAntialiasOsHint = RenderingHints.VALUE_TEXT_ANTIALIAS_GASP;
 		else
@@ -1744,11 +1743,11 @@ public abstract class GraphicsRenderer
 	{
 		if (this.renderOptions != null)
 		{
-			for (MetafileOption option : this.renderOptions)
+			for (com.belvovio.editor.internal.c.a.s.internal.metafile.MetafileRecord option : this.renderOptions)
 			{
 				if (option instanceof StreamRecord)
 				{
-					String family = ((StreamRecord) option).getFontFamily(this);
+					String family = ((StreamRecord) option).getText(this);
 					if (family != null)
 					{
 						return family;
@@ -1756,7 +1755,7 @@ public abstract class GraphicsRenderer
 				}
 			}
 		}
-		return PlatformFontFamily.getInstance().getDefaultFamily();
+		return PlatformFontFamily.getFallbackFamily().getFamilyName();
 	}
 
 	public void drawTextItem(final Metafile element, final MetafileRecord item, int alignmentMode, final float A, final float C0)
@@ -1791,7 +1790,7 @@ public abstract class GraphicsRenderer
 			// replace the symbol font with a substitute family
 			isSymbol = false;
 			Font nativeFont = renderMode == 2 ? this.state.shadow.getRotatedFont() : this.state.shadow.getFont();
-			Font altFont = EditorFont.createFont(this.resolveFontFamily(), nativeFont.getSize(), nativeFont.getStyle()).getNativeFont()
+			Font altFont = EditorFont.create(this.resolveFontFamily(), nativeFont.getSize(), nativeFont.getStyle()).getNativeFont()
 					.deriveFont(nativeFont.getStyle(), nativeFont.getSize());
 
 			LogFont logFont = new LogFont(altFont);
@@ -1825,8 +1824,8 @@ public abstract class GraphicsRenderer
 				{
 					style = 1;
 				}
-				text = this.fontResolver.getCodec(style).decode(item.getData());
-				multiplier = this.fontResolver.getCodec(style).getByteWidth();
+				text = this.fontResolver.getResolver(style).decode(item.getData());
+				multiplier = this.fontResolver.getResolver(style).getCharSpan();
 			}
 			if (text == null || text.length() == 0)
 			{
@@ -2557,7 +2556,7 @@ public abstract class GraphicsRenderer
 
 	public final String decodeTextBytes(final int style, final byte[] data)
 	{
-		return this.fontResolver.getCodec(style).decode(data);
+		return this.fontResolver.getResolver(style).decode(data);
 	}
 
 	public final Color convertColor(final Color color)
@@ -2664,7 +2663,7 @@ public abstract class GraphicsRenderer
 		this.scale = scale;
 	}
 
-	public void setRenderOptions(final Collection<MetafileOption> renderOptions)
+	public void setRenderOptions(final Collection<com.belvovio.editor.internal.c.a.s.internal.metafile.MetafileRecord> renderOptions)
 	{
 		this.renderOptions = renderOptions;
 	}

@@ -219,6 +219,14 @@ public final class RenderState implements DeepCloneable, Cloneable {
         return this.bounds;
     }
 
+    /**
+     * Sets both the window bounds and the viewport to the given rectangle (the same object).
+     */
+    public void setClip(java.awt.Rectangle rect) {
+        this.viewport = rect;
+        this.bounds = rect;
+    }
+
     public void setViewport(java.awt.Rectangle viewport) {
         this.viewport = viewport;
     }

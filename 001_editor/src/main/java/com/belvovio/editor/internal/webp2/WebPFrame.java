@@ -111,12 +111,12 @@ public class WebPFrame extends RasterCachedImage2 implements ApngFrame2, FrameLa
 	}
 
 	@Override
-	public MemoryManager getRenderContext()
+	public MemoryManager getMemoryManager()
 	{
 		// A frame inside an image shares the owning image's render context, and only a detached
 		// frame uses its own.
 		RasterImage2 container = getContainer();
-		return container != null ? container.getRenderContext() : super.getRenderContext();
+		return container != null ? container.getMemoryManager() : super.getMemoryManager();
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.results.DefaultFuncResult;
+import com.belvovio.editor.internal.c.a.pd.internal.disposal.Disposables;
 import com.belvovio.editor.internal.c.a.pd.internal.common.Factory;
 
 /**
@@ -42,7 +42,7 @@ class AddCopyrightToImageFuncFactory
       public Disposable invoke(HtmlDocument argument1, MemoryStream argument2)
       {
         // The stream is neither read nor written.
-        return DefaultFuncResult.getDefault();
+        return Disposables.empty();
       }
     });
   }

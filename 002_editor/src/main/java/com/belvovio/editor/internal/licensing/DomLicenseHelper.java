@@ -17,13 +17,13 @@ import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.traversal.INodeIterator;
 import com.belvovio.editor.internal.html.dom.traversal.filters.NodeFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.ResponseMessage;
-import com.belvovio.editor.internal.c.a.pd.internal.lsfilters.ILSSerializerFilter;
+import com.belvovio.editor.internal.c.a.pd.internal.ls.SerializerFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.DOMSerializationSettings;
-import com.belvovio.editor.internal.c.a.pd.internal.values.Value;
+import com.belvovio.editor.internal.html.forms.FormSubmitter.FieldValue;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.writers.DOMWriter;
 
 @ApiMember
@@ -38,7 +38,7 @@ public class DomLicenseHelper
     {
         // Installs the default implementation for every hook that the nested classes forward to.
         // The helpers shown here register functions that ignore their arguments and return
-        // DefaultFuncResult.getDefault(). Each helper registers under its own factory key, so the
+        // Disposables.empty(). Each helper registers under its own factory key, so the
         // order of these calls does not affect the result.
         DecorateSerializerFuncFactory.registerEmpty();      
         AddCopyrightToImageFuncFactory.registerEmpty();      
@@ -161,7 +161,7 @@ public class DomLicenseHelper
         @ApiMember
         @ApiStatic
         @DocReference(value = "M:Aspose.Html.LicenseManagement.DOMLicenseHelper.License.AddCopyrightToDataSet(Document,List<Tuple<string, Value, string>>)")	             
-        public static Disposable addCopyrightToDataSet(HtmlDocument document, List2<Tuple3<String, Value, String>> list)
+        public static Disposable addCopyrightToDataSet(HtmlDocument document, List2<Tuple3<String, FieldValue, String>> list)
         {
             return AddCopyrightToDataSetFuncFactory.invokeFunc(document, list);
         }
@@ -177,7 +177,7 @@ public class DomLicenseHelper
         @ApiMember
         @ApiStatic
         @DocReference(value = "M:Aspose.Html.LicenseManagement.DOMLicenseHelper.License.DecorateSerializer(Document,DOMSerializationSettings,EditableTuple<ILSSerializerFilter, DOMWriter>)")	             
-        public static Disposable decorateSerializer(HtmlDocument param1, DOMSerializationSettings param2, MutableTuple<ILSSerializerFilter, DOMWriter> param3)
+        public static Disposable decorateSerializer(HtmlDocument param1, DOMSerializationSettings param2, MutableTuple<SerializerFilter, DOMWriter> param3)
         {
             return DecorateSerializerFuncFactory.invokeFunc(param1, param2, param3);
         }

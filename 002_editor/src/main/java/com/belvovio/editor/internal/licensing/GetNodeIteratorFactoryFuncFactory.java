@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc1;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc2;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.results.DefaultFuncResult;
+import com.belvovio.editor.internal.c.a.pd.internal.disposal.Disposables;
 import com.belvovio.editor.internal.c.a.pd.internal.common.EditableTuple2;
 import com.belvovio.editor.internal.c.a.pd.internal.common.Factory;
 
@@ -46,7 +46,7 @@ class GetNodeIteratorFactoryFuncFactory
       public Disposable invoke(EditableTuple2<Node, NodeFilter, AsyncFunc2<Node, NodeFilter, INodeIterator>> argument)
       {
         // The iterator factory inside the tuple is neither called nor replaced.
-        return DefaultFuncResult.getDefault();
+        return Disposables.empty();
       }
     });
   }

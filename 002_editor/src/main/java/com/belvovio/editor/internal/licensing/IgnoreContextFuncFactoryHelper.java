@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc2;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.common.Factory;
 import com.belvovio.editor.internal.c.a.pd.internal.common.MutableTuple;
-import com.belvovio.editor.internal.c.a.pd.internal.funcs.DefaultFuncResult;
+import com.belvovio.editor.internal.c.a.pd.internal.disposal.Disposables;
 import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
@@ -44,7 +44,7 @@ class IgnoreContextFuncFactoryHelper
                     @Override
                     public Disposable invoke(MutableTuple<Boolean, long[]> param1, BrowsingContext param2)
                     {
-                        return DefaultFuncResult.getDefault();
+                        return Disposables.empty();
                     }
 
                 });

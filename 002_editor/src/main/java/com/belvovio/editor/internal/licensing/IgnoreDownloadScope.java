@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.common.MutableTuple;
 import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StubCallback;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IAction;
 
 /**
  * The turn off download checking scope class.
@@ -19,9 +19,9 @@ public class IgnoreDownloadScope implements Disposable
 {
     @ApiField
     @DocReference(value = "F:Aspose.Html.LicenseManagement.IgnoreDownloadScope.dispose")
-    private StubCallback disposeHandler;
+    private IAction disposeHandler;
 
-    private StubCallback<long[]> stubAction;
+    private IAction<long[]> stubAction;
 
     @ApiField
     @DocReference(value = "M:Aspose.Html.LicenseManagement.IgnoreDownloadScope.StubMethod(uint,uint)")
@@ -34,14 +34,14 @@ public class IgnoreDownloadScope implements Disposable
 	@ApiOverride
     @ApiMember
     @DocReference(value = "P:Aspose.Html.LicenseManagement.IgnoreDownloadScope.StubAction")
-    public final StubCallback<long[]> getStubAction()
+    public final IAction<long[]> getStubAction()
 	{
 		return this.stubAction;
 	}
 	@ApiOverride
     @ApiMember
     @DocReference(value = "P:Aspose.Html.LicenseManagement.IgnoreDownloadScope.StubAction")
-    public final void setStubAction(StubCallback<long[]> value)
+    public final void setStubAction(IAction<long[]> value)
 	{
 		this.stubAction = value;
 	}
@@ -83,7 +83,7 @@ public class IgnoreDownloadScope implements Disposable
         // nothing.
         if(tuple.getItem1().booleanValue())
         {
-            this.disposeHandler = new StubCallback<Object>()	                   
+            this.disposeHandler = new IAction<Object>()	                   
 			{
                 @Override	            
                 public void invoke(Object target)

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.results.DefaultFuncResult;
+import com.belvovio.editor.internal.c.a.pd.internal.disposal.Disposables;
 import com.belvovio.editor.internal.c.a.pd.internal.common.Factory;
 
 /**
@@ -44,7 +44,7 @@ class IncreaseDocumentOpenCreditFuncFactory
       public Disposable invoke(HtmlDocument argument1, BrowsingContext argument2, Stream argument3, Boolean argument4)
       {
         // The stream and flag are ignored; nothing is read from the stream.
-        return DefaultFuncResult.getDefault();
+        return Disposables.empty();
       }
     });
   }

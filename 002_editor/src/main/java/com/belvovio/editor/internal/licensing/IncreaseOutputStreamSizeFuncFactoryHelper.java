@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc2;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.common.Factory;
-import com.belvovio.editor.internal.c.a.pd.internal.funcs.DefaultFuncResult;
+import com.belvovio.editor.internal.c.a.pd.internal.disposal.Disposables;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
@@ -32,14 +32,14 @@ class IncreaseOutputStreamSizeFuncFactoryHelper
     public static void registerEmpty()
     {
         // The registered function ignores the document and stream and returns
-        // DefaultFuncResult.getDefault(), so the stream is left unchanged.
+        // Disposables.empty(), so the stream is left unchanged.
         Factory.getInstance(AsyncFunc2.class.getName() + HtmlDocument.class.getName() + Stream.class.getName() + Disposable.class.getName())	          
             .register(Short.class.getName(), new AsyncFunc2<HtmlDocument, Stream, Disposable>()
                 {
                     @Override
                     public Disposable invoke(HtmlDocument param1, Stream param2)
                     {
-                        return DefaultFuncResult.getDefault();
+                        return Disposables.empty();
                     }
 
                 });

@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.MimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.ResponseMessage;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.results.DefaultFuncResult;
+import com.belvovio.editor.internal.c.a.pd.internal.disposal.Disposables;
 
 /**
  * Static helper around one factory function, keyed by the AsyncFunc2 name and its argument type
@@ -33,10 +33,10 @@ class IncreaseResponseMessageSizeFuncFactoryHelper {
     @DocReference(id = "M:Aspose.Html.LicenseManagement.IncreaseResponseMessageSizeFuncFactoryHelper.InvokeFunc(BrowsingContext,EditableTuple<ResponseMessage, Url, MimeType, byte[]>)")
     public static Disposable invokeFunc(BrowsingContext browsingContext, EditableTuple<ResponseMessage, Url, MimeType, byte[]> responseMessageUrlMimeTypeTuple) {
         // The factory is keyed by the function and argument type names.
-        return (Disposable) ((AsyncFunc2) Factory.get(AsyncFunc2.class.getName() + BrowsingContext.class.getName()
+        return (Disposable) ((AsyncFunc2) Factory.getInstance(AsyncFunc2.class.getName() + BrowsingContext.class.getName()
                 + EditableTuple.class.getName() + ResponseMessage.class.getName() + Url.class.getName()
                 + MimeType.class.getName() + byte[].class.getName() + Disposable.class.getName())
-                .create(Short.class.getName())).invoke(browsingContext, responseMessageUrlMimeTypeTuple);
+                .get(Short.class.getName())).invoke(browsingContext, responseMessageUrlMimeTypeTuple);
     }
 
     /**
@@ -48,7 +48,7 @@ class IncreaseResponseMessageSizeFuncFactoryHelper {
 
     @DocReference(id = "M:Aspose.Html.LicenseManagement.IncreaseResponseMessageSizeFuncFactoryHelper.RegisterEmpty()")
     public static void registerEmpty() {
-        Factory.get(AsyncFunc2.class.getName() + BrowsingContext.class.getName()
+        Factory.getInstance(AsyncFunc2.class.getName() + BrowsingContext.class.getName()
                 + EditableTuple.class.getName() + ResponseMessage.class.getName() + Url.class.getName()
                 + MimeType.class.getName() + byte[].class.getName() + Disposable.class.getName())
                 .register(Short.class.getName(),
@@ -57,7 +57,7 @@ class IncreaseResponseMessageSizeFuncFactoryHelper {
             public Disposable invoke(BrowsingContext browsingContext,
                     EditableTuple<ResponseMessage, Url, MimeType, byte[]> responseMessageUrlMimeTypeTuple) {
                 // A fresh default result gives the caller something to dispose.
-                return DefaultFuncResult.create();
+                return Disposables.create();
             }
         });
     }

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.results.DefaultFuncResult;
+import com.belvovio.editor.internal.c.a.pd.internal.disposal.Disposables;
 
 /**
  * Same pattern as the response-message helper, keyed by the AsyncFunc4 name and its argument type
@@ -31,9 +31,9 @@ class IncreaseStreamSizeFuncFactoryHelper {
     @DocReference(id = "M:Aspose.Html.LicenseManagement.IncreaseStreamSizeFuncFactoryHelper.InvokeFunc(Document,BrowsingContext,Stream,bool)")
     public static Disposable invokeFunc(HtmlDocument doc, BrowsingContext ctx, Stream firstChunk, boolean isNewUrl) {
         // The factory is keyed by the function and argument type names.
-        return (Disposable) ((AsyncFunc4) Factory.get(AsyncFunc4.class.getName() + HtmlDocument.class.getName()
+        return (Disposable) ((AsyncFunc4) Factory.getInstance(AsyncFunc4.class.getName() + HtmlDocument.class.getName()
                 + BrowsingContext.class.getName() + Stream.class.getName()
-                + Boolean.class.getName() + Disposable.class.getName()).create(Integer.class.getName()))
+                + Boolean.class.getName() + Disposable.class.getName()).get(Integer.class.getName()))
                 .invoke(doc, ctx, firstChunk, Boolean.valueOf(isNewUrl));
     }
 
@@ -46,14 +46,14 @@ class IncreaseStreamSizeFuncFactoryHelper {
 
     @DocReference(id = "M:Aspose.Html.LicenseManagement.IncreaseStreamSizeFuncFactoryHelper.RegisterEmpty()")
     public static void registerEmpty() {
-        Factory.get(AsyncFunc4.class.getName() + HtmlDocument.class.getName()
+        Factory.getInstance(AsyncFunc4.class.getName() + HtmlDocument.class.getName()
                 + BrowsingContext.class.getName() + Stream.class.getName()
                 + Boolean.class.getName() + Disposable.class.getName())
                 .register(Integer.class.getName(),
                 new AsyncFunc4<HtmlDocument, BrowsingContext, Stream, Boolean, Disposable>() {
             @Override
             public Disposable invoke(HtmlDocument doc, BrowsingContext ctx, Stream firstChunk, Boolean isNewUrl) {
-                return DefaultFuncResult.create();
+                return Disposables.create();
             }
         });
     }

@@ -14,12 +14,12 @@ class TransferToChildDocumentFuncFactoryHelper {
     @ApiMember
     @ApiStatic
     @DocReference(name = "M:Aspose.Html.LicenseManagement.TransferToChildDocumentFuncFactoryHelper.InvokeFunc(Document,bool)")
-    public static Disposable invokeFunc(com.belvovio.editor.internal.html.dom.Document2 document, boolean arg) {
+    public static Disposable invokeFunc(com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument document, boolean arg) {
         // The factory key is the four class names joined in this exact order. The entry is looked
         // up under Integer's class name, so both strings must match what registerEmpty uses.
         return (Disposable) ((AsyncFunc2) com.belvovio.editor.internal.c.a.pd.internal
                 .common.Factory.getInstance(AsyncFunc2.class.getName()
-                        + com.belvovio.editor.internal.html.dom.Document2.class.getName()
+                        + com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument.class.getName()
                         + Boolean.class.getName()
                         + Disposable.class.getName()).get(Integer.class.getName()))
                                 .invoke(document, Boolean.valueOf(arg));
@@ -35,18 +35,18 @@ class TransferToChildDocumentFuncFactoryHelper {
                 .getInstance(
                         AsyncFunc2.class
                                 .getName()
-                                + com.belvovio.editor.internal.html.dom.Document2.class.getName()
+                                + com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument.class.getName()
                                 + Boolean.class.getName()
                                 + Disposable.class.getName())
                 .register(
                         Integer.class.getName(),
-                        new AsyncFunc2<com.belvovio.editor.internal.html.dom.Document2, Boolean, Disposable>() {
+                        new AsyncFunc2<com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument, Boolean, Disposable>() {
                             @Override
-                            public Disposable invoke(com.belvovio.editor.internal.html.dom.Document2 document,
+                            public Disposable invoke(com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument document,
                                     Boolean arg) {
                                 // Neither the document nor the flag is read, so every call returns
-                                // DefaultFuncResult.instance() whatever the input.
-                                return com.belvovio.editor.internal.c.a.pd.internal.util.DefaultFuncResult.instance();
+                                // Disposables.empty() whatever the input.
+                                return com.belvovio.editor.internal.c.a.pd.internal.disposal.Disposables.empty();
                             }
                         });
     }

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc1;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.results.DefaultFuncResult;
+import com.belvovio.editor.internal.c.a.pd.internal.disposal.Disposables;
 import com.belvovio.editor.internal.c.a.pd.internal.common.Factory;
 import com.belvovio.editor.internal.c.a.pd.internal.common.MutableTuple;
 
@@ -43,7 +43,7 @@ class UnIgnoreContextFuncFactory
       public Disposable invoke(MutableTuple<Long, BrowsingContext> argument1)
       {
         // Ignores the tuple and leaves it unchanged.
-        return DefaultFuncResult.getDefault();
+        return Disposables.empty();
       }
     });
   }

@@ -20,6 +20,7 @@ public class DeflateEncoder extends RasterWriter {
     private int predictor;
     private int samplesPerPixel;
     private int bitsPerSample;
+    private int columns;
     private ScanlineWriter baseEncoder;
     /**
      * Set to 6 by the constructor.
@@ -64,6 +65,16 @@ public class DeflateEncoder extends RasterWriter {
     /// <param name="bits">The number of bits to use.</param>
     public void setBitsPerSample(int bits) {
         this.bitsPerSample = bits;
+    }
+
+    /// <summary>
+    /// Sets the number of columns per scanline
+    /// </summary>
+    /// <param name="value">
+    /// New value
+    /// </param>
+    public void setColumns(int value) {
+        this.columns = value;
     }
 
     /// <summary>

@@ -30,11 +30,11 @@ public class PredictorStripDecoder extends StripDecoderBase {
    @Override
    protected void initDecoder(StreamBitReader reader) {
       this.bitReader = new BitStreamReader(reader, this.predictor);
-      this.bitReader.initialize();
+      this.bitReader.reset();
    }
 
    @Override
    protected TaggedValue decodeBlock(byte[] buffer, int length) {
-      return this.bitReader.readBlock(buffer, length);
+      return this.bitReader.decode(buffer, length);
    }
 }

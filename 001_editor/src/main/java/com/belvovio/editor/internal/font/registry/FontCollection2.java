@@ -2,7 +2,6 @@ package com.belvovio.editor.internal.font.registry;
 
 import com.belvovio.editor.internal.c.a.i.internal.drawing6.FontFamily;
 import com.belvovio.editor.internal.font.tables.FontFace;
-import com.belvovio.editor.internal.thirdparty.graphics.engine.internal.fonttables.FontFamily2;
 import com.belvovio.editor.internal.font.tables.FontProvider;
 import com.belvovio.editor.internal.c.a.e.system.IDisposable;
 
@@ -51,7 +50,7 @@ public final class FontCollection2 implements IDisposable
      * @param familyName The font family name of the font collection to find.
      * @return A font family collection.
      */
-    public FontFamily2 findFamily(String familyName)
+    public com.belvovio.editor.internal.font.tables.FontFamily findFamily(String familyName)
     {
         return this.loader.findTypeface(familyName);
     }

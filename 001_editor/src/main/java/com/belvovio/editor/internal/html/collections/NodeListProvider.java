@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.html.collections;
 
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc2;
-import com.belvovio.editor.internal.c.a.pd.internal.delegates.Func2;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc1;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.MutableTriple;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.NamedObjectRegistry;
 import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.traversal.FilteredNodeIterator;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.traversal.INodeIterator;
 import com.belvovio.editor.internal.html.dom.traversal.filters.NodeFilter;
-import com.belvovio.editor.internal.html.dom.traversal.filters.NodeTreeFilter;
+import com.belvovio.editor.internal.html.dom.traversal.filters.ChildrenFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.numerics.MemberAnnotation;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.PropertyAnnotation;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Property;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
@@ -26,7 +26,7 @@ public class NodeListProvider {
         // The triple holds the root node, a filter bounded to that root, and a factory that builds
         // a fresh iterator from the two. The list keeps only this triple, and every enumeration
         // calls the factory again, so each walk sees the tree as it is at that moment.
-        final MutableTriple<Node, NodeFilter, AsyncFunc2<Node, NodeFilter, INodeIterator>> nodeIterator = new MutableTriple<>(documentNode, (NodeFilter) new NodeTreeFilter(documentNode), new AsyncFunc2<Node, NodeFilter, INodeIterator>() {
+        final MutableTriple<Node, NodeFilter, AsyncFunc2<Node, NodeFilter, INodeIterator>> nodeIterator = new MutableTriple<>(documentNode, (NodeFilter) new ChildrenFilter(documentNode), new AsyncFunc2<Node, NodeFilter, INodeIterator>() {
             @Override
             public INodeIterator invoke(Node node, NodeFilter filter) {
                 // 4294967295L shows every node type
@@ -42,7 +42,7 @@ public class NodeListProvider {
         // The registry entry receives the triple before the list is built. The Disposable it
         // returns, if any, is released in the finally block once the list exists, and also if
         // construction throws.
-        Disposable disposable = ((Func2<MutableTriple<Node, NodeFilter, AsyncFunc2<Node, NodeFilter, INodeIterator>>, Disposable>) NamedObjectRegistry.getEntry("<Func2<EditableTuple3<Node, NodeFilter, Func3<Node, NodeFilter, INodeIterator>>, IDisposable>")).invoke(nodeIterator);
+        Disposable disposable = ((AsyncFunc1<MutableTriple<Node, NodeFilter, AsyncFunc2<Node, NodeFilter, INodeIterator>>, Disposable>) NamedObjectRegistry.getEntry("<Func2<EditableTuple3<Node, NodeFilter, Func3<Node, NodeFilter, INodeIterator>>, IDisposable>")).invoke(nodeIterator);
         try {
             return new LazyNodeList(nodeIterator);
         } finally {
@@ -85,7 +85,7 @@ public class NodeListProvider {
             }
         }
 
-        @PropertyAnnotation(value = "Length")
+        @Property(name = "Length")
         @Override
         public int getLength() {
             int length = 0;
@@ -122,17 +122,17 @@ public class NodeListProvider {
                 this.source = source;
             }
 
-            @PropertyAnnotation(value = "Current")
+            @Property(name = "Current")
             public final Node getCurrent() {
                 return current;
             }
 
-            @PropertyAnnotation(value = "Current")
+            @Property(name = "Current")
             private void setCurrent(Node value) {
                 current = value;
             }
 
-            @PropertyAnnotation(value = "Iterator")
+            @Property(name = "Iterator")
             private INodeIterator getIterator() {
                 INodeIterator localIterator = this.iterator;
                 if (localIterator == null) {
@@ -174,7 +174,7 @@ public class NodeListProvider {
                 throw new UnsupportedOperationException();
             }
 
-            @PropertyAnnotation(value = "Current")
+            @Property(name = "Current")
             @Override
             public Node next() {
                 return getCurrent();

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.html.collections;
 
-import com.belvovio.editor.internal.c.a.pd.internal.delegates.Function4;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc3;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IReadOnlyList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
@@ -28,7 +28,7 @@ public class RenderingIterator implements Enumerator<ImageSource> {
         // The registry function gets the renderer, the document and the shared state pair, and may
         // write to the pair that hasNext reads later. Its Disposable is released once the fields
         // are set.
-        Disposable disposable = ((Function4<RendererBase, HtmlDocument, MutablePair<Boolean, Integer>, Disposable>) NamedObjectRegistry.getEntry("Func4<RendererBase, Document, EditableTuple<Boolean,Integer>, IDisposable>")).invoke(renderer, fromNode, state);
+        Disposable disposable = ((AsyncFunc3<RendererBase, HtmlDocument, MutablePair<Boolean, Integer>, Disposable>) NamedObjectRegistry.getEntry("Func4<RendererBase, Document, EditableTuple<Boolean,Integer>, IDisposable>")).invoke(renderer, fromNode, state);
         try {
             this.context = context;
             this.renderers = renderers.iterator();

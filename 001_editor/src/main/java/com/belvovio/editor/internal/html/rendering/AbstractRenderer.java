@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing2.ColorValue;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.NamedObjectRegistry;
-import com.belvovio.editor.internal.c.a.pd.internal.delegates.Func4;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc3;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging2.ColorConverter2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
@@ -510,7 +510,7 @@ public abstract class AbstractRenderer<TGraphicContext extends GraphicContext, T
         // this renderer, and its result is disposed. The stream is released and cleared only
         // afterwards, since the handler is given it.
         if (newRenderState().getState() == 1) {
-            IDisposable disposable = (IDisposable) ((Func4) NamedObjectRegistry.getEntry("Func4<Document, Stream, IDevice, IDisposable>")).invoke(getDocument(), TypeHelper.tryCast(getStream(), MeteredStreamCounter.class), this);
+            IDisposable disposable = (IDisposable) ((AsyncFunc3) NamedObjectRegistry.getEntry("Func4<Document, Stream, IDevice, IDisposable>")).invoke(getDocument(), TypeHelper.tryCast(getStream(), MeteredStreamCounter.class), this);
             if (disposable != null) disposable.dispose();
 
             getStreamProvider().releaseStream(getUnwrappedStream());
@@ -525,7 +525,7 @@ public abstract class AbstractRenderer<TGraphicContext extends GraphicContext, T
         // only while a stream is still open.
         setInitialized(false);
         if (newRenderState().getState() == 0) {
-            IDisposable disposable = (IDisposable) ((Func4) NamedObjectRegistry.getEntry("Func4<List<Document>, Stream, IDevice, IDisposable>")).invoke(documents, TypeHelper.tryCast(getStream(), MeteredStreamCounter.class), this);
+            IDisposable disposable = (IDisposable) ((AsyncFunc3) NamedObjectRegistry.getEntry("Func4<List<Document>, Stream, IDevice, IDisposable>")).invoke(documents, TypeHelper.tryCast(getStream(), MeteredStreamCounter.class), this);
             if (disposable != null) disposable.dispose();
 
             getStreamProvider().releaseStream(getUnwrappedStream());
@@ -533,7 +533,7 @@ public abstract class AbstractRenderer<TGraphicContext extends GraphicContext, T
         } else {
             if ((getStream() != null)
                     && (newRenderState().getState() == 1)) {
-                IDisposable disposable = (IDisposable) ((Func4) NamedObjectRegistry.getEntry("Func4<Document, Stream, IDevice, IDisposable>")).invoke(documents.get_Item(documents.size() - 1), TypeHelper.tryCast(getStream(), MeteredStreamCounter.class), this);
+                IDisposable disposable = (IDisposable) ((AsyncFunc3) NamedObjectRegistry.getEntry("Func4<Document, Stream, IDevice, IDisposable>")).invoke(documents.get_Item(documents.size() - 1), TypeHelper.tryCast(getStream(), MeteredStreamCounter.class), this);
                 if (disposable != null) disposable.dispose();
 
                 getStreamProvider().releaseStream(getUnwrappedStream());

@@ -73,7 +73,7 @@ public class EpubResourceHandler extends MessageHandler
          {
              // set 400-response
              context.setResponse(new ResponseMessage(400));
-             context.getResponse().setContent(new ByteArrayContent(DomConstants.encoding.getBytes(noResourceMessage)));
+             context.getResponse().setContent(new ByteArrayContent(DomConstants.DEFAULT_ENCODING.getBytes(noResourceMessage)));
              return;
          }
          else

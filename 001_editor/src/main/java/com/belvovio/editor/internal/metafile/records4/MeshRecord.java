@@ -6,7 +6,7 @@ import java.io.IOException;
 import com.belvovio.editor.internal.codec3.ByteUtils;
 import com.belvovio.editor.internal.c.a.s.internal.metafile.Metafile;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
+import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.GradientBrush;
@@ -15,11 +15,10 @@ import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.PathGradientBrush2;
 import com.belvovio.editor.internal.c.a.s.internal.errors.RenderException;
 import com.belvovio.editor.internal.c.a.s.internal.structs.Point2;
-import com.belvovio.editor.internal.core.graphics.metafile.internal.gradients.Point3D;
+import com.belvovio.editor.internal.c.a.s.internal.structs.Point3D;
 import com.belvovio.editor.internal.c.a.s.internal.structs.Spec;
 import com.belvovio.editor.internal.c.a.s.internal.emfrecords3.BaseRecord;
 import com.belvovio.editor.internal.graphics3.EmfRecordContext;
-import com.belvovio.editor.internal.core.graphics.metafile.internal.rendering.RecordContext;
 
 public class MeshRecord extends BaseRecord
 {
@@ -104,13 +103,13 @@ public class MeshRecord extends BaseRecord
     @Override
     protected void processRecord(EmfRecordContext metafile, Metafile ctx, int repeatCount) throws RenderException
     {
-        RenderContext2 gr = metafile.getRenderContext();
+        RenderContext2 gr = metafile.getCanvas();
         Matrix2 old = gr.getCurrentTransform();
         Matrix2 old2 = gr.getTransform10();
         try
         {
             gr.setTransform14(old);
-            gr.setCurrentTransform(Matrix2.Identity);
+            gr.setCurrentTransform(Matrix2.IDENTITY.copy());
             if (isLineMode())
             {
                 this.drawLines(metafile);
@@ -127,7 +126,7 @@ public class MeshRecord extends BaseRecord
         }
     }
 
-    private void drawTriangles(RecordContext emfRtoBitmapConverter)
+    private void drawTriangles(EmfRecordContext emfRtoBitmapConverter)
     {
         for (Point3D point : this.triangles)
         {
@@ -157,12 +156,12 @@ public class MeshRecord extends BaseRecord
                 b.setCenterColor(colors[0]);
                 b.setCenterPoint(points[0]);
                 b.setSurroundColors(colors);
-                emfRtoBitmapConverter.getRenderContext().drawStyled(b, path);
+                emfRtoBitmapConverter.getCanvas().drawStyledWithMode(b, path);
             }
         }
     }
 
-    private void drawLines(RecordContext emfRtoBitmapConverter)
+    private void drawLines(EmfRecordContext emfRtoBitmapConverter)
     {
         for (Point2 location : this.lines)
         {
@@ -194,7 +193,7 @@ public class MeshRecord extends BaseRecord
                         colorOf(point3D2));
             }
 
-            emfRtoBitmapConverter.getRenderContext().fillRectangle(brush, rect);
+            emfRtoBitmapConverter.getCanvas().fillImageWithMode(brush, rect);
         }
     }
 

@@ -16,6 +16,6 @@ public final class PathRecord2 extends BoundedExtRecord
     @Override
     protected void processRecord(EmfRecordContext context, Metafile metafile, int n) throws RenderException
     {
-        context.addShape(this.payload);
+        context.clipToShape(this.payload);
     }
 }

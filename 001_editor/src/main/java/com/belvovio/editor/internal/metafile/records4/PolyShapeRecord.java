@@ -50,7 +50,7 @@ public abstract class PolyShapeRecord extends BaseRecord
 	@Override
 	protected void processRecord(EmfRecordContext context, Metafile metafile, int recordStatistics) throws RenderException
 	{
-		context.renderShape(metafile, segments, pointCount, scaleX, scaleY);
+		context.drawTextItems(metafile, segments, pointCount, scaleX, scaleY);
 	}
 
 	protected abstract boolean useSmallPoints();

@@ -38,9 +38,9 @@ public final class RegionRecord extends BaseRecord
     @Override
     protected void processRecord(EmfRecordContext context, Metafile metafile, int n) throws RenderException
     {
-        context.beginPath();
-        context.selectPen(this.penIndex);
-        context.addShape(this.region);
-        context.selectClipRegion(-1);
+        context.saveState();
+        context.applyPreset(this.penIndex);
+        context.clipToShape(this.region);
+        context.restoreState(-1);
     }
 }

@@ -40,7 +40,7 @@ public abstract class ShapeRecord extends BaseRecord
 	@Override
 	protected void processRecord(EmfRecordContext context, Metafile metafile, int recordStatistics) throws RenderException
 	{
-		context.renderShape(metafile, segment, pointCount, scaleX, scaleY);
+		context.drawTextItem(metafile, segment, pointCount, scaleX, scaleY);
 	}
 
 	protected abstract boolean useSmallPoints();

@@ -75,9 +75,9 @@ public final class StrokedRegionRecord extends BaseRecord
         path = new GeneralPath(ia.getWindingRule());
         path.append(ia, false);
 
-        context.beginPath();
-        context.selectPen(this.penIndex);
-        context.addShape(path);
-        context.selectClipRegion(-1);
+        context.saveState();
+        context.applyPreset(this.penIndex);
+        context.clipToShape(path);
+        context.restoreState(-1);
     }
 }

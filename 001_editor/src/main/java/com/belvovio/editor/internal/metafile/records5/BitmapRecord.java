@@ -153,11 +153,11 @@ public final class BitmapRecord extends BaseRecord
                     this.destRect.y - gpBounds.y);
         }
 
-        // The blend is applied before drawImage so that this draw uses it. selectBrush(-1) follows
+        // The blend is applied before drawImage so that this draw uses it. restoreState(-1) follows
         // only after the image is drawn.
-        graphics.applyBlend(new BitmapBlend(this));
+        graphics.setComposite(new BitmapBlend(this));
         graphics.drawImage(this.image.getImage(), this.cachedTransform);
-        graphics.selectBrush(-1);
+        graphics.restoreState(-1);
     }
 
     /**

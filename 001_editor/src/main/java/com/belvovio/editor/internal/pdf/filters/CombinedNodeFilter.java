@@ -2,14 +2,14 @@ package com.belvovio.editor.internal.pdf.filters;
 
 import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.html.dom.traversal.filters.NodeFilter;
-import com.belvovio.editor.internal.c.a.pd.internal.documentloading.NodeTypeFilter;
+import com.belvovio.editor.internal.c.a.pd.internal.ls.SerializerFilter;
 
-public class CombinedNodeFilter implements NodeTypeFilter {
+public class CombinedNodeFilter implements SerializerFilter {
 
-    private final NodeTypeFilter first;
-    private final NodeTypeFilter second;
+    private final SerializerFilter first;
+    private final SerializerFilter second;
 
-    public CombinedNodeFilter(NodeTypeFilter first, NodeTypeFilter second) {
+    public CombinedNodeFilter(SerializerFilter first, SerializerFilter second) {
         this.first = first;
         this.second = second;
     }
@@ -18,7 +18,7 @@ public class CombinedNodeFilter implements NodeTypeFilter {
      * Returns null when both are null. A single non-null filter is returned as is, without
      * wrapping.
      */
-    public static NodeTypeFilter combine(NodeTypeFilter first, NodeTypeFilter second) {
+    public static SerializerFilter combine(SerializerFilter first, SerializerFilter second) {
         if (first != null && second != null) {
             return new CombinedNodeFilter(first, second);
         }

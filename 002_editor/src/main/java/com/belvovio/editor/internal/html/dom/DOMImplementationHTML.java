@@ -376,16 +376,16 @@ public class DOMImplementationHTML extends DOMImplementationAbstract {
 
         // Elements are created through the document with tag names from ElementTags. The
         // document's own createElement decides their classes.
-        Element html = document.createElement(HtmlTag.fromName(ElementTags.HTML));
+        Element html = document.createElement(HtmlTag.nameOf(ElementTags.HTML));
         document.appendChild(html);
 
-        Element head = document.createElement(HtmlTag.fromName(ElementTags.HEAD));
+        Element head = document.createElement(HtmlTag.nameOf(ElementTags.HEAD));
         html.appendChild(head);
 
         // A null title adds no title element. An empty string still adds a title with an empty
         // text node.
         if (title != null) {
-            Element appTitle = document.createElement(HtmlTag.fromName(ElementTags.TITLE));
+            Element appTitle = document.createElement(HtmlTag.nameOf(ElementTags.TITLE));
 
             // The title is attached to head first, and its text is added afterwards.
             head.appendChild(appTitle);
@@ -393,7 +393,7 @@ public class DOMImplementationHTML extends DOMImplementationAbstract {
         }
 
         // Body is appended last so it follows head as html's second child.
-        html.appendChild(document.createElement(HtmlTag.fromName(ElementTags.BODY)));
+        html.appendChild(document.createElement(HtmlTag.nameOf(ElementTags.BODY)));
 
         // Return the document object.
         return document;

@@ -10,6 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstructorMarke
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.html.ExceptionHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.html.MimeType;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.utils.XmlNameUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.state.FormatTemplate;
@@ -126,7 +127,7 @@ public class DOMName {
             MimeType mimeType = getOwnerDocument().getMimeType();
             // Only the two HTML MIME types upper-case the name, for example "div" becomes "DIV".
             // Every other type keeps the case of getName().
-            if (MimeType.op_Equality(HtmlConstants.MimeTypes.HTML, mimeType) || MimeType.op_Equality(HtmlConstants.MimeTypes.HTML_ALTERNATIVE, mimeType)) {
+            if (MimeType.op_Equality(DomConstants.MimeTypes.HTML, mimeType) || MimeType.op_Equality(HtmlConstants.MimeTypes.HTML_ALTERNATIVE, mimeType)) {
                 name = Strings.toUpperInvariant(name);
             }
 
@@ -142,15 +143,15 @@ public class DOMName {
         // Null parts stay null rather than being interned. Non-null parts are passed through the
         // shared pool.
         if (prefix != null) {
-            setPrefix(HtmlConstants.NamePool.intern(prefix));
+            setPrefix(DomConstants.InternedStrings.intern(prefix));
         }
 
         if (localName != null) {
-            setLocalName(HtmlConstants.NamePool.intern(localName));
+            setLocalName(DomConstants.InternedStrings.intern(localName));
         }
 
         if (namespaceUri != null) {
-            setNamespaceURI(HtmlConstants.NamePool.intern(namespaceUri));
+            setNamespaceURI(DomConstants.InternedStrings.intern(namespaceUri));
         }
 
         setOwnerDocument(ownerDocument);
@@ -213,17 +214,17 @@ public class DOMName {
         }
 
         // The xml prefix must map to the XML namespace.
-        if (Strings.areEqual(HtmlConstants.Namespaces.XML_PREFIX, prefix[0]) && !Strings.areEqual(HtmlConstants.Namespaces.XML_NAMESPACE, namespaceUri[0])) {
+        if (Strings.areEqual(DomConstants.Namespaces.XML_PREFIX, prefix[0]) && !Strings.areEqual(DomConstants.Namespaces.XML_NAMESPACE, namespaceUri[0])) {
             ExceptionHelper.throwNamespaceError();
         }
 
         // The xmlns prefix, or the bare name xmlns, requires the XMLNS namespace.
-        if ((Strings.areEqual(HtmlConstants.Namespaces.XMLNS_PREFIX, prefix[0]) || Strings.areEqual(HtmlConstants.Namespaces.XMLNS_PREFIX, qualifiedName)) && !Strings.areEqual(HtmlConstants.Namespaces.XMLNS_NAMESPACE, namespaceUri[0])) {
+        if ((Strings.areEqual(DomConstants.Namespaces.XMLNS_PREFIX, prefix[0]) || Strings.areEqual(DomConstants.Namespaces.XMLNS_PREFIX, qualifiedName)) && !Strings.areEqual(DomConstants.Namespaces.XMLNS_NAMESPACE, namespaceUri[0])) {
             ExceptionHelper.throwNamespaceError();
         }
 
         // The XMLNS namespace is allowed only with the xmlns prefix or the bare name xmlns.
-        if (Strings.areEqual(HtmlConstants.Namespaces.XMLNS_NAMESPACE, namespaceUri[0]) && !Strings.areEqual(HtmlConstants.Namespaces.XMLNS_PREFIX, prefix[0]) && !Strings.areEqual(HtmlConstants.Namespaces.XMLNS_PREFIX, qualifiedName)) {
+        if (Strings.areEqual(DomConstants.Namespaces.XMLNS_NAMESPACE, namespaceUri[0]) && !Strings.areEqual(DomConstants.Namespaces.XMLNS_PREFIX, prefix[0]) && !Strings.areEqual(DomConstants.Namespaces.XMLNS_PREFIX, qualifiedName)) {
             ExceptionHelper.throwNamespaceError();
         }
     }

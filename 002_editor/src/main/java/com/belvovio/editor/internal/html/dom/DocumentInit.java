@@ -6,6 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event;
 
 /**
@@ -20,13 +21,13 @@ public class DocumentInit implements DocumentInitExtended {
 
     private BrowsingContext context;
 
-    private Document2.NavigationInit docNavInit;
+    private HtmlDocument.NavigationState docNavInit;
 
     /**
      * Stays null unless it is set, and this class never invokes it. Whoever reads it must handle a
      * missing dispatcher.
      */
-    private Action2<Document2, Event> loadEventDispatcher;
+    private Action2<HtmlDocument, Event> loadEventDispatcher;
 
     @Override
     @DocReference(name = "P:Aspose.Html.Dom.DocumentInit.Context")
@@ -64,7 +65,7 @@ public class DocumentInit implements DocumentInitExtended {
     @DocReference(name = "P:Aspose.Html.Dom.DocumentInit.DocNavInit")
     @ApiMember
     @ApiOverride
-    public final Document2.NavigationInit getDocNavInit() {
+    public final HtmlDocument.NavigationState getDocNavInit() {
         return this.docNavInit;
     }
 
@@ -72,7 +73,7 @@ public class DocumentInit implements DocumentInitExtended {
     @DocReference(name = "P:Aspose.Html.Dom.DocumentInit.DocNavInit")
     @ApiMember
     @ApiOverride
-    public final void setDocNavInit(Document2.NavigationInit value) {
+    public final void setDocNavInit(HtmlDocument.NavigationState value) {
         this.docNavInit = value;
     }
 
@@ -80,7 +81,7 @@ public class DocumentInit implements DocumentInitExtended {
     @DocReference(name = "P:Aspose.Html.Dom.DocumentInit.LoadEventDispatcher")
     @ApiMember
     @ApiOverride
-    public final Action2<Document2, Event> getLoadEventDispatcher() {
+    public final Action2<HtmlDocument, Event> getLoadEventDispatcher() {
         return this.loadEventDispatcher;
     }
 
@@ -88,7 +89,7 @@ public class DocumentInit implements DocumentInitExtended {
     @DocReference(name = "P:Aspose.Html.Dom.DocumentInit.LoadEventDispatcher")
     @ApiMember
     @ApiOverride
-    public final void setLoadEventDispatcher(Action2<Document2, Event> value) {
+    public final void setLoadEventDispatcher(Action2<HtmlDocument, Event> value) {
         this.loadEventDispatcher = value;
     }
 

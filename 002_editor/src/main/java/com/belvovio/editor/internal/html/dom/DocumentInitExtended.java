@@ -5,6 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Action2;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event;
 
 /// <summary>
@@ -49,7 +50,7 @@ public interface DocumentInitExtended {
     /// </summary>
     @ApiOverride
     @DocReference("P:Aspose.Html.Dom.IDocumentInitExtended.DocNavInit")
-    Document2.DocNavInit getDocNavInit();
+    HtmlDocument.NavigationState getDocNavInit();
 
     /// <summary>
     /// Sets document navigation initializer to pass some navigation
@@ -57,19 +58,19 @@ public interface DocumentInitExtended {
     /// </summary>
     @ApiOverride
     @DocReference("P:Aspose.Html.Dom.IDocumentInitExtended.DocNavInit")
-    void setDocNavInit(Document2.DocNavInit value);
+    void setDocNavInit(HtmlDocument.NavigationState value);
 
     /// <summary>
     /// Gets load event dispatcher
     /// </summary>
     @ApiOverride
     @DocReference("P:Aspose.Html.Dom.IDocumentInitExtended.LoadEventDispatcher")
-    Action2<Document2, Event> getLoadEventDispatcher();
+    Action2<HtmlDocument, Event> getLoadEventDispatcher();
 
     /// <summary>
     /// Sets load event dispatcher
     /// </summary>
     @ApiOverride
     @DocReference("P:Aspose.Html.Dom.IDocumentInitExtended.LoadEventDispatcher")
-    void setLoadEventDispatcher(Action2<Document2, Event> value);
+    void setLoadEventDispatcher(Action2<HtmlDocument, Event> value);
 }

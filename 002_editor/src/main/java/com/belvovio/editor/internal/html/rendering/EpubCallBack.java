@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
 import com.belvovio.editor.internal.c.a.pd.internal.html.MimeType;
-import com.belvovio.editor.internal.html.dom.HtmlConstants;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.ByteArrayContent;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.INetworkOperationContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.MessageHandler;
@@ -34,13 +34,13 @@ public class EpubCallBack extends MessageHandler {
     private static final String noResourceMessage = "No resource found.";
     @ApiField
     @DocReference(reference = "F:Aspose.Html.Rendering.EpubCallBack.ocfPackage")
-    private com.belvovio.editor.internal.c.a.pd.internal.epub.OcfPackage ocfPackage;
+    private com.belvovio.editor.internal.c.a.pd.internal.epub.EpubContainer ocfPackage;
     @DocReference(reference = "F:Aspose.Html.Rendering.EpubCallBack.resourcesHash")
     private Dictionary2<String, byte[]> resourcesHash = new Dictionary2<>();
 
     @ApiMember
     @DocReference(reference = "M:Aspose.Html.Rendering.EpubCallBack.#ctor(OcfPackage)")
-    public EpubCallBack(com.belvovio.editor.internal.c.a.pd.internal.epub.OcfPackage ocfPackage) {
+    public EpubCallBack(com.belvovio.editor.internal.c.a.pd.internal.epub.EpubContainer ocfPackage) {
         // The filter limits this handler to requests whose protocol matches basePath.
         this.getFilters().addItem(new ProtocolMessageFilter(basePath.getProtocol()));
         this.ocfPackage = ocfPackage;
@@ -60,17 +60,17 @@ public class EpubCallBack extends MessageHandler {
             context.getResponse().setRequest(context.getRequest());
             context.getResponse().setContent(new ByteArrayContent(bytes));
             // The media type comes from the href's file extension, not from the bytes.
-            context.getResponse().getHeaders().getContentType().setMediaType(MimeType.fromFileExtension(com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtils.getExtension(context.getRequest().getRequestUri().getHref())));
+            context.getResponse().getHeaders().getContentType().setMediaType(MimeType.fromFileExtension(com.belvovio.editor.internal.c.a.ms.System.IO.Path.getExtension(context.getRequest().getRequestUri().getHref())));
             // Hands the filled response to the next handler in the chain.
             this.next(context);
         } else {
-            com.belvovio.editor.internal.c.a.pd.internal.epub.PackageEntry resource = this.ocfPackage.findEntry(context.getRequest().getRequestUri());
+            com.belvovio.editor.internal.c.a.pd.internal.epub.ContainerFile resource = this.ocfPackage.findItem(context.getRequest().getRequestUri());
             if (resource == null) {
                 // A missing entry gets a 400 response with a text body. The request is not set on
                 // the response, next is not called, and nothing is cached, so a later request
                 // looks the entry up again.
                 context.setResponse(new ResponseMessage(400));
-                context.getResponse().setContent(new ByteArrayContent(HtmlConstants.defaultEncoding.getBytes(noResourceMessage)));
+                context.getResponse().setContent(new ByteArrayContent(DomConstants.DEFAULT_ENCODING.getBytes(noResourceMessage)));
             } else {
                 // A MemoryStream2 is copied whole through toArray. Other streams are rewound to 0
                 // and read once into a buffer sized by their length, cast to int.
@@ -88,7 +88,7 @@ public class EpubCallBack extends MessageHandler {
                 context.setResponse(new ResponseMessage(200));
                 context.getResponse().setRequest(context.getRequest());
                 context.getResponse().setContent(new ByteArrayContent(bytes));
-                context.getResponse().getHeaders().getContentType().setMediaType(MimeType.fromFileExtension(com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtils.getExtension(context.getRequest().getRequestUri().getHref())));
+                context.getResponse().getHeaders().getContentType().setMediaType(MimeType.fromFileExtension(com.belvovio.editor.internal.c.a.ms.System.IO.Path.getExtension(context.getRequest().getRequestUri().getHref())));
                 this.next(context);
             }
         }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.html.rendering;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiClass;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.annotations.IFunc;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc1;
 import com.belvovio.editor.internal.c.a.pd.internal.common.Module;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.IServiceProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
@@ -31,7 +31,7 @@ public class HtmlRenderingModule extends com.belvovio.editor.internal.c.a.ms.Sys
     public final void register(com.belvovio.editor.internal.c.a.pd.internal.dependencyinjection.ServiceCollection serviceCollection) {
         // Scoped registration under IHtmlRenderingService. The factory never reads its provider
         // argument, so the created service gets no dependencies from the container.
-        com.belvovio.editor.internal.c.a.pd.internal.dependencyinjection.ServiceCollectionExtensions.addScoped(com.belvovio.editor.internal.c.a.pd.internal.html.services.IHtmlRenderingService.class, serviceCollection, new IFunc<IServiceProvider, com.belvovio.editor.internal.c.a.pd.internal.html.services.IHtmlRenderingService>() {
+        com.belvovio.editor.internal.c.a.pd.internal.dependencyinjection.ServiceCollectionExtensions.addScoped(com.belvovio.editor.internal.c.a.pd.internal.html.services.IHtmlRenderingService.class, serviceCollection, new AsyncFunc1<IServiceProvider, com.belvovio.editor.internal.c.a.pd.internal.html.services.IHtmlRenderingService>() {
             @Override
             public com.belvovio.editor.internal.c.a.pd.internal.html.services.IHtmlRenderingService invoke(IServiceProvider f) {
                 return new com.belvovio.editor.internal.c.a.pd.internal.renderingservices.HtmlRenderingService();

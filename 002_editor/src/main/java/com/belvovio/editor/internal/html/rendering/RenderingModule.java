@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.html.rendering;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiClass;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.annotations.IFunc;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc1;
 import com.belvovio.editor.internal.c.a.pd.internal.common.Module;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.IServiceProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
@@ -30,7 +30,7 @@ public class RenderingModule extends com.belvovio.editor.internal.c.a.ms.System.
     @DocReference(reference = "M:Aspose.Html.Rendering.RenderingModule.Register(IServiceCollection)")
     public final void register(com.belvovio.editor.internal.c.a.pd.internal.dependencyinjection.ServiceCollection serviceCollection) {
         // A scoped rendering service whose factory uses nothing from the provider.
-        com.belvovio.editor.internal.c.a.pd.internal.dependencyinjection.ServiceCollectionExtensions.addScoped(com.belvovio.editor.internal.c.a.pd.internal.html.services.IRenderingService.class, serviceCollection, new IFunc<IServiceProvider, com.belvovio.editor.internal.c.a.pd.internal.html.services.IRenderingService>() {
+        com.belvovio.editor.internal.c.a.pd.internal.dependencyinjection.ServiceCollectionExtensions.addScoped(com.belvovio.editor.internal.c.a.pd.internal.html.services.IRenderingService.class, serviceCollection, new AsyncFunc1<IServiceProvider, com.belvovio.editor.internal.c.a.pd.internal.html.services.IRenderingService>() {
             @Override
             public com.belvovio.editor.internal.c.a.pd.internal.html.services.IRenderingService invoke(IServiceProvider f) {
                 return new com.belvovio.editor.internal.c.a.pd.internal.serviceimpl.RenderingService();
@@ -38,7 +38,7 @@ public class RenderingModule extends com.belvovio.editor.internal.c.a.ms.System.
         });
         // Font matching goes through addSingleton, unlike the scoped rendering service above, so
         // its lifetime differs from the services in this module.
-        com.belvovio.editor.internal.c.a.pd.internal.dependencyinjection.ServiceCollectionExtensions.addSingleton(com.belvovio.editor.internal.c.a.pd.internal.renderingservices.IFontMatchingService.class, serviceCollection, new IFunc<IServiceProvider, com.belvovio.editor.internal.c.a.pd.internal.renderingservices.IFontMatchingService>() {
+        com.belvovio.editor.internal.c.a.pd.internal.dependencyinjection.ServiceCollectionExtensions.addSingleton(com.belvovio.editor.internal.c.a.pd.internal.renderingservices.IFontMatchingService.class, serviceCollection, new AsyncFunc1<IServiceProvider, com.belvovio.editor.internal.c.a.pd.internal.renderingservices.IFontMatchingService>() {
             @Override
             public com.belvovio.editor.internal.c.a.pd.internal.renderingservices.IFontMatchingService invoke(IServiceProvider f) {
                 // FontFactory, ZipFactory and BrowsingContext are looked up from the provider when

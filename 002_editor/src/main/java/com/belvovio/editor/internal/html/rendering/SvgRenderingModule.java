@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.html.rendering;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiClass;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.c.a.pd.internal.annotations.IFunc;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc1;
 import com.belvovio.editor.internal.c.a.pd.internal.common.Module;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.IServiceProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
@@ -31,7 +31,7 @@ public class SvgRenderingModule extends com.belvovio.editor.internal.c.a.ms.Syst
     public final void register(com.belvovio.editor.internal.c.a.pd.internal.dependencyinjection.ServiceCollection serviceCollection) {
         // The factory ignores the provider it receives, so every resolution creates an
         // SvgRenderingService with nothing injected.
-        IFunc<IServiceProvider, com.belvovio.editor.internal.c.a.pd.internal.html.services.ISvgRenderingService> factory = new IFunc<IServiceProvider, com.belvovio.editor.internal.c.a.pd.internal.html.services.ISvgRenderingService>() {
+        AsyncFunc1<IServiceProvider, com.belvovio.editor.internal.c.a.pd.internal.html.services.ISvgRenderingService> factory = new AsyncFunc1<IServiceProvider, com.belvovio.editor.internal.c.a.pd.internal.html.services.ISvgRenderingService>() {
             @Override
             public com.belvovio.editor.internal.c.a.pd.internal.html.services.ISvgRenderingService invoke(IServiceProvider f) {
                 return new com.belvovio.editor.internal.c.a.pd.internal.renderingservices.SvgRenderingService();

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.uri.UriScheme;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
-import javax.xml.bind.DatatypeConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
 
 /**
  * Provides the ability to process data URI
@@ -31,7 +31,7 @@ public class DataUriMessageHandler extends MessageHandler {
 
     public DataUriMessageHandler() {
         // Only requests whose URI scheme is data are routed to this handler.
-        getFilters().addItem(new ProtocolMessageFilter(UriScheme.forScheme(DomConstants.Schemes.DATA)));
+        getFilters().addItem(new ProtocolMessageFilter(UriScheme.forScheme(DomConstants.SchemeNames.DATA)));
     }
 
     /**
@@ -73,7 +73,7 @@ public class DataUriMessageHandler extends MessageHandler {
             MemoryStream2 output = new MemoryStream2();
             if (matches.getGroups().get(2).isSuccess()) {
                 try {
-                    byte[] data = DatatypeConverter.parseBase64Binary(matches.getGroups().get(3).getValue());
+                    byte[] data = Convert2.fromBase64String(matches.getGroups().get(3).getValue());
                     output.write(data, 0, data.length);
                     output.flush();
                     // rewind to the beginning

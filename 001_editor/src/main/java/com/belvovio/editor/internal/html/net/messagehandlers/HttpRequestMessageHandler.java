@@ -39,7 +39,7 @@ public class HttpRequestMessageHandler extends MessageHandler {
     private static final KeywordTable RESTRICTED_HEADERS = new KeywordTable("Accept", "User-Agent", "Content-Type", "Expect");
 
     public HttpRequestMessageHandler() {
-        getFilters().addItem(new ProtocolMessageFilter(UriScheme.forScheme(DomConstants.Schemes.HTTP), UriScheme.forScheme(DomConstants.Schemes.HTTPS)));
+        getFilters().addItem(new ProtocolMessageFilter(UriScheme.forScheme(DomConstants.SchemeNames.HTTP), UriScheme.forScheme(DomConstants.SchemeNames.HTTPS)));
     }
 
     /**

@@ -1546,7 +1546,7 @@ public class HtmlTreeBuilder extends HtmlTreeBuilder2 {
     public Token adjustAttributeNames(Token token) {
         for (Token.TagToken.Attribute attribute : ((Token.TagToken) token).attributes) {
             String name = attribute.name.toString();
-            String adjusted = ForeignNameAdjuster.adjustAttributeName(name);
+            String adjusted = SvgNameCorrection.adjustAttributeName(name);
             // A reference comparison: the name is rewritten in place only when the adjuster
             // returns a different instance.
             if (!RuntimeTypes.referenceEquals(name, adjusted)) {
@@ -1564,7 +1564,7 @@ public class HtmlTreeBuilder extends HtmlTreeBuilder2 {
     public Token adjustTagName(Token token) {
         Token.TagToken tagToken = (Token.TagToken) token;
         String name = tagToken.getName();
-        String adjusted = ForeignNameAdjuster.adjustTagName(name);
+        String adjusted = SvgNameCorrection.adjustTagName(name);
         if (!RuntimeTypes.referenceEquals(name, adjusted)) {
             tagToken.setName(adjusted);
         }

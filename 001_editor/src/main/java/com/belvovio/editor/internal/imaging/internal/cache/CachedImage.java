@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Com
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.LicensedDrawing;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.PixelSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ProfileFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.SplineEntity;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ProcessingPipeline;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.SunEntity;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -97,7 +97,7 @@ public final class CachedImage extends DisposableObject2 implements CompositeRen
 		// sourceRef is set only by createProfile for a licensed source, so pixel loading relies on
 		// that call having happened first. Indexed processors go through SunEntity.
 		if (indexedImage == null)
-			pixelLoader = new SplineEntity(this.sourceRef.get(), processor);
+			pixelLoader = new ProcessingPipeline(this.sourceRef.get(), processor);
 		else
 			pixelLoader = new SunEntity(this.sourceRef.get(), indexedImage);
 

@@ -252,13 +252,13 @@ public abstract class EpsCodecBase {
                 metafile.setCreator(creator);
             }
             return true;
-        } else if (metafile.getSize() == null && StringUtils.startsWith(ln, DSC_PAGES)) {
+        } else if (metafile.getPages() == null && StringUtils.startsWith(ln, DSC_PAGES)) {
             String size = StringUtils.trim(
                     StringUtils.extract(ln,
                             DSC_PAGES,
                             StringUtils.ORDINAL));
             if (!isAtEnd(size)) {
-                metafile.setSize(IntUtils.parseInt(size));
+                metafile.setPages(IntUtils.parseInt(size));
             }
             return true;
         } else if (metafile.getBboxLowerLeft().isEmpty() && metafile.getBboxUpperRight().isEmpty() &&

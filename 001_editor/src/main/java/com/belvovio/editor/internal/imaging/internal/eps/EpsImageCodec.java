@@ -83,8 +83,8 @@ public class EpsImageCodec extends EpsCodecBase {
             }
 
             //   pages count
-            if (bin.getSize() != null) {
-                s.append(StringUtils.concat(new Object[]{DSC_PAGES, " ", bin.getSize()}));
+            if (bin.getPages() != null) {
+                s.append(StringUtils.concat(new Object[]{DSC_PAGES, " ", bin.getPages()}));
             }
 
             //   device dependent comments and the end of header comments mark

@@ -93,8 +93,8 @@ public class EpsParser extends EpsCodecBase {
                 list.addItem(StringUtils.join(new String[]{"%%BoundingBox:", " ", interchange.getComments()}));
             }
 
-            if (interchange.getSize() != null) {
-                list.addItem(StringUtils.concat(new Object[]{"%%Pages:", " ", interchange.getSize()}));
+            if (interchange.getPages() != null) {
+                list.addItem(StringUtils.concat(new Object[]{"%%Pages:", " ", interchange.getPages()}));
             }
 
             list.addItem("%%EndComments");

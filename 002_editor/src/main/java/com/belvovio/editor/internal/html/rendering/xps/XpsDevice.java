@@ -222,7 +222,7 @@ public class XpsDevice extends Device<XpsDevice.XpsGraphicContext, XpsRenderingO
     public boolean beginElement(Element element, RectangleF2 rectangle) {
         // Only A elements are checked for a hyperlink. Every element is still rendered, since the
         // method always returns true.
-        if (Element.Helper.getTagName(element).matches(ElementTags.A)) {
+        if (ElementTags.A.matchesElement(element)) {
             startRenderHyperlink(element, rectangle.toNative());
         }
 
@@ -338,7 +338,7 @@ public class XpsDevice extends Device<XpsDevice.XpsGraphicContext, XpsRenderingO
     public void endElement(Element element) {
         // This must match the tag test in beginElement so that each hyperlink started there is
         // ended here.
-        if (Element.Helper.getTagName(element).matches(ElementTags.A)) {
+        if (ElementTags.A.matchesElement(element)) {
             Tuple2<String, Integer> tuple2 = null;
 
             // The newest clip canvas is closed before the hyperlink ends so that the hyperlink

@@ -26,6 +26,12 @@ public final class Enumerable {
         return it.next();
     }
 
+    /** The first element, or null for an empty sequence. */
+    public static <T> T firstOrDefault(Iterable<T> source) {
+        Iterator<T> it = source.iterator();
+        return it.hasNext() ? it.next() : null;
+    }
+
     /** The last element; an empty sequence throws. */
     public static <T> T last(Iterable<T> source) {
         Iterator<T> it = source.iterator();

@@ -25,6 +25,12 @@ public  interface ISourceReader extends ISource, Disposable
   int getLine();
   
   /**
+   * The name of the source the characters come from, for messages.
+   */
+  @ApiOverride 
+  String getSourceName();
+  
+  /**
    * Returns int so that -1 can mark the end of input, as SourceReader does.
    */
   @DocReference(value = "M:Aspose.Html.Common.Parsing.ISourceReader.Consume()")

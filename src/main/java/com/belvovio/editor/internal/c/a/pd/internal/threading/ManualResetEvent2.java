@@ -24,6 +24,16 @@ public class ManualResetEvent2 extends WaitHandle2 {
     }
 
     /**
+     * Creates a manual reset event (reset mode 1).
+     *
+     * @param isReady true to create a signaled event; false to create an
+     * unsignaled event.
+     */
+    public ManualResetEvent2(boolean isReady) {
+        this(isReady, 1);
+    }
+
+    /**
      * Creates a manual reset event.
      *
      * @param isReady true to create a signaled event; false to create an

@@ -39,7 +39,7 @@ class IntStripDecoderFactory {
                 strip.setRows((int) dataOptions.getImageLength());
                 strip.setColorsPerPixel(TypeConverter.toInt(Integer.valueOf(dataOptions.getSamplesPerPixel()), 8));
                 strip.setBitsPerComponent(TypeConverter.toInt(Integer.valueOf(dataOptions.getBitsPerSample()[0]), 8));
-                strip.setOffset(tileWidth * TypeConverter.toInt(Integer.valueOf(dataOptions.getSamplesPerPixel()), 8));
+                strip.setColumns(tileWidth * TypeConverter.toInt(Integer.valueOf(dataOptions.getSamplesPerPixel()), 8));
                 strip.setPredictor(8);
                 break;
             case 32773:
@@ -53,7 +53,7 @@ class IntStripDecoderFactory {
                 // The values are passed without TypeConverter, and unlike case 5 no height is set.
                 encoder.setSamplesPerPixel(dataOptions.getSamplesPerPixel());
                 encoder.setBitsPerSample(dataOptions.getBitsPerSample()[0]);
-                encoder.setOffset(tileWidth * dataOptions.getSamplesPerPixel());
+                encoder.setColumns(tileWidth * dataOptions.getSamplesPerPixel());
                 break;
             case 7:
                 // This case changes the caller's directory: RowsPerStrip becomes tileHeight, and

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.i.internal.layout.Path2;
 import com.belvovio.editor.internal.c.a.i.internal.layout.PathFigure;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.BinaryReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.GraphicsPath2;
-import com.belvovio.editor.internal.c.a.i.internal.drawing3.TransformMatrix;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 
 /// <summary>
 /// Reads a rectangle table into a region and converts regions to paths.
@@ -40,7 +40,7 @@ public final class FontTableReader
 
 
     /**
-     * The singles are read as left, right, top, bottom and passed to RectangleF2.create in that
+     * The singles are read as left, right, top, bottom and passed to RectangleF2.fromLeftTopRightBottom in that
      * order.
      */
     private static RectangleF2 readEntry(BinaryReader2 reader)
@@ -49,7 +49,7 @@ public final class FontTableReader
         float right = reader.readSingle();
         float top = reader.readSingle();
         float bottom = reader.readSingle();
-        return RectangleF2.create(left, right, top, bottom);
+        return RectangleF2.fromLeftTopRightBottom(left, right, top, bottom);
     }
     
     /**
@@ -61,7 +61,7 @@ public final class FontTableReader
         Path2 path = new Path2();
         if (table != null)
         {
-            RectangleF2[] rects = table.getRectangles(TransformMatrix.IDENTITY);
+            RectangleF2[] rects = table.getRectangles(Matrix2.IDENTITY);
             for (RectangleF2 rc : rects)
                 path.addChild(PathFigure.fromRect(rc));
         }

@@ -576,7 +576,7 @@ class ImageRenderer {
             // mode is 2, 7 or 6. It uses the scale of the full device transform, not the computed
             // ratios.
             if ((image instanceof Bitmap2) && (target.getInterpolationMode() == 2 || target.getInterpolationMode() == 7 || target.getInterpolationMode() == 6)) {
-                image = ImageGraphics.scaleImage((Bitmap2) image, (float) transform.getTransform().getScaleX(), (float) transform.getTransform().getScaleY());
+                image = ImageGraphics.toBaseImage((Bitmap2) image, (float) transform.getTransform().getScaleX(), (float) transform.getTransform().getScaleY());
             }
         }
 

@@ -314,7 +314,7 @@ public class IdnaConverter extends UrlNodeBase
             if (StringUtil.startsWith(labelSplit[i], PUNYCODE_PREFIX))
             {
                 final String decodedLabel = StringUtil.substring(labelSplit[i], PUNYCODE_PREFIX.length());
-                final Result<String> decoded = coder.encode(decodedLabel);
+                final Result<String> decoded = coder.decode(decodedLabel);
 
                 if (decoded.isFailure())
                 {
@@ -406,7 +406,7 @@ public class IdnaConverter extends UrlNodeBase
             return false;
         }
 
-        final int firstCodepoint = CharHelper.codePointAt(label, 0);
+        final int firstCodepoint = CharHelper.getUnicodeCategory(label, 0);
 
         if (firstCodepoint == 6 || firstCodepoint == 5 || firstCodepoint == 7)
         {

@@ -103,7 +103,7 @@ public class PageRuleResolver
 		{
 			applier = new AnyPageRuleApplier(options);
 		}
-		StyleResolver styleResolver = document.getBrowsingContext().getStyleResolver();
+		StyleResolver styleResolver = document.getBrowsingContext().getResourceLoader();
 		Dictionary2<String, ComputedStyle2> pageStyles = styleResolver.getPageStyles(document);
 		for (String key : PAGE_KEYS_LIST)
 		{
@@ -141,7 +141,7 @@ public class PageRuleResolver
 		Disposable renderer = new BoxRenderer(document.getBrowsingContext(), options);
 		try
 		{
-			StyleResolver styleResolver = document.getBrowsingContext().getStyleResolver();
+			StyleResolver styleResolver = document.getBrowsingContext().getResourceLoader();
 			Dictionary2<String, ComputedStyle2> pageStyles = styleResolver.getPageStyles(document);
 
 			int propertyId = styleResolver.getPropertyIdOf(CssPropertyIds.SIZE);

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blend.PositionedRasterizer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.RasterizedPage;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Page2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageOptionsBase2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.QuantizationOptions;
@@ -62,7 +62,7 @@ public class CmxPage extends RenderContext2 implements CmxPageSource {
     }
 
     @Override
-    public RasterizedPage rasterize(ImageOptionsBase2 options, int pageNumber, Rectangle2 rectangle) {
+    public Page2 createPage(ImageOptionsBase2 options, int pageNumber, Rectangle2 rectangle) {
         // Options nested as vector rasterization options are tried first. The options object
         // itself is tried only when that cast yields null.
         CmxRasterizationOptions2 cmxOptions = TypeHelper.tryCast(options.getVectorRasterizationOptions(), CmxRasterizationOptions2.class);
@@ -79,7 +79,7 @@ public class CmxPage extends RenderContext2 implements CmxPageSource {
 
         // The finally block closes the rasterizer even when render throws.
         try {
-            return rasterizer.render(cmxOptions, rectangle);
+            return rasterizer.createDrawing(cmxOptions, rectangle);
         } finally {
             rasterizer.close();
         }

@@ -17,7 +17,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.treebuilder.AltTreeBuilder;
 import com.belvovio.editor.internal.html.parser.tree.HtmlTreeBuilder;
 import com.belvovio.editor.internal.html.parser.tree.HtmlTreeBuilder2;
 import com.belvovio.editor.internal.c.a.pd.internal.promise.PromiseUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.reflection.TypeCheck;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IAction;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.NotSupportedException3;
@@ -76,7 +75,7 @@ public class HtmlDocumentParser implements DocumentParser {
         ExecutionContext execution =
         PromiseUtils.catchErrors(
             context.getTaskScheduler().newTaskGroup(new IAction() {
-                public void run(Object p) {
+                public void invoke(Object p) {
                     // These MIME types use the alternative tree builder
                     if (MimeType.op_Equality(DomConstants.MimeTypes.TYPE_ONE, mimeType))
                     {
@@ -100,14 +99,14 @@ public class HtmlDocumentParser implements DocumentParser {
                         // HTML tree builder.
                         parser = new HtmlTreeBuilder(document);
                     }
-                    getParser().createElement(options);
+                    getParser().parse(options);
                     // Set before DOMContentLoaded is queued, so its handlers see "interactive".
                     docHolder[0].setReadyState("interactive");
                     // DOMContentLoaded runs as its own task after tree building returns, not
                     // inline.
                     executorHolder[0].scheduleTask(new IAction() {
                         @Override
-                        public void run(Object p) {
+                        public void invoke(Object p) {
                             Event.EventInit eventInitDict1 = new Event.EventInit();
                             {
                                 eventInitDict1.setBubbles(true);
@@ -120,7 +119,7 @@ public class HtmlDocumentParser implements DocumentParser {
             },
             new IAction() {
                 @Override
-                public void run(Object p) {
+                public void invoke(Object p) {
                     // Holds back the load step while FLAG_PENDING is still set on the document.
                     executorHolder[0].waitWhile(new Function0<Boolean>() {
                         @Override
@@ -133,10 +132,10 @@ public class HtmlDocumentParser implements DocumentParser {
             },
             new IAction() {
                 @Override
-                public void run(Object p) {
+                public void invoke(Object p) {
                     executorHolder[0].scheduleTask(new IAction() {
                         @Override
-                        public void run(Object obj1) {
+                        public void invoke(Object obj1) {
                             // "complete" is set in the same task that fires load, just before
                             // dispatch.
                             docHolder[0].setReadyState("complete");
@@ -150,7 +149,7 @@ public class HtmlDocumentParser implements DocumentParser {
                             // The load event goes to the body of an HTML document or the root
                             // element of an SVG document. It goes to the document itself when that
                             // element is missing, and to the window for any other document type.
-                            if (TypeCheck.isInstance(HTMLDocument.class, docHolder[0])) {
+                            if (TypeHelper.is(docHolder[0], HTMLDocument.class)) {
                                 HTMLDocument htmlDoc = (HTMLDocument) docHolder[0];
 
                                 if (htmlDoc.getBody() != null) {
@@ -159,7 +158,7 @@ public class HtmlDocumentParser implements DocumentParser {
                                     htmlDoc.dispatchEvent(ev);
                                 }
 
-                            } else if (TypeCheck.isInstance(SVGDocument.class, docHolder[0])) {
+                            } else if (TypeHelper.is(docHolder[0], SVGDocument.class)) {
                                 SVGDocument svgDocument = (SVGDocument) docHolder[0];
 
                                 if (svgDocument.getRootElement() != null) {
@@ -178,14 +177,14 @@ public class HtmlDocumentParser implements DocumentParser {
                     docHolder[0].flags.setFlag(Node.NodeFlag.FLAG_LOADING);
                     executorHolder[0].scheduleTask(new IAction() {
                         @Override
-                        public void run(Object p) {
+                        public void invoke(Object p) {
                             docHolder[0].flags.setFlag(Node.NodeFlag.FLAG_LOADED);
                         }
                     }, 1);
                 }
             }), new IAction<Exception>() {
                 @Override
-                public void run(Exception ex) {
+                public void invoke(Exception ex) {
                     // On failure the error event fires first. readyState is still stepped through
                     // "interactive" to "complete", and then the exception is rethrown wrapped in
                     // RuntimeException.
@@ -211,7 +210,7 @@ public class HtmlDocumentParser implements DocumentParser {
         // Fragments always use the HTML tree builder, whatever the MIME type. The new builder
         // replaces any builder set by parseDocument.
         parser = new HtmlTreeBuilder(document);
-        Node fragment = getParser().appendNode(options, TypeHelper.cast(container, Element.class));
+        Node fragment = getParser().parseFragment(options, TypeHelper.cast(container, Element.class));
 
         // An empty fragment leaves the container untouched and yields null.
         if (fragment.getFirstChild() == null) {

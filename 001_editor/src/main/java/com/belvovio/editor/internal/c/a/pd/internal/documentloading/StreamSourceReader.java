@@ -5,7 +5,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.StreamTextReader;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FileTextReader;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextReader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.StringReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.TextReader2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**
@@ -16,7 +17,7 @@ public class StreamSourceReader implements ParseOptions
 {
     private Stream stream;
     private String filePath;
-    private TextReader reader;
+    private TextReader2 reader;
     private String encodingName;
     private String baseUri;
     private String mimeType;
@@ -24,7 +25,7 @@ public class StreamSourceReader implements ParseOptions
     private boolean isOpen;
 
     @Override
-    public TextReader getReader()
+    public TextReader2 getReader()
     {
         return reader;
     }
@@ -56,6 +57,12 @@ public class StreamSourceReader implements ParseOptions
         this.filePath = filePath;
         // A file reader is built with no encoding argument, so encodingCode has no effect on it.
         reader = new FileTextReader(this.filePath);
+    }
+
+    @Override
+    public void setSource(String source)
+    {
+        reader = new StringReader2(source);
     }
 
     @Override

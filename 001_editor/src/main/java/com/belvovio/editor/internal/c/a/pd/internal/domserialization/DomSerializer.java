@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Notation;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.ProcessingInstruction;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Text;
-import com.belvovio.editor.internal.c.a.pd.internal.documentloading.SerializerFilter;
+import com.belvovio.editor.internal.c.a.pd.internal.ls.SerializerFilter;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.StringWriter;

@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.domserialization;
 
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.ms.System.IO.TextWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.delegates.Func4;
-import com.belvovio.editor.internal.c.a.pd.internal.documentloading.SerializerFilter;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc3;
+import com.belvovio.editor.internal.c.a.pd.internal.ls.SerializerFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.MutablePair;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.NamedObjectRegistry;
 import com.belvovio.editor.internal.html.dom.Node;
@@ -40,7 +40,7 @@ public class SerializationContext implements Disposable
         MutablePair settingsPair = new MutablePair<>(settings.getNodeFilter(),
             settings.getWriterFactory().createWriter(root, settings, writer));
 
-        Func4 domSettingsFactory = (Func4)
+        AsyncFunc3 domSettingsFactory = (AsyncFunc3)
             NamedObjectRegistry.getEntry("Func4<Document, DOMSerializationSettings, EditableTuple<ILSSerializerFilter, DOMWriter>, IDisposable>");
         Disposable wrappedObject = (Disposable) domSettingsFactory.invoke(root.nodeDocument, settings, settingsPair);
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.domserialization;
 
 import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
-import com.belvovio.editor.internal.c.a.pd.internal.documentloading.SerializerFilter;
+import com.belvovio.editor.internal.c.a.pd.internal.ls.SerializerFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.markup.MarkupWriterFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.markup.WriterFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.resources2.ResourceWriter;

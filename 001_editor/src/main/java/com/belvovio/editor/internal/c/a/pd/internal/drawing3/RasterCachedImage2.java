@@ -704,7 +704,7 @@ public abstract class RasterCachedImage2 extends RasterImage4 {
                     // The attached transform is cropped only through the public crop, not through
                     // cropImageInternal(Rectangle2).
                     if (passToTransform && this.transformer != null) {
-                        transformer.crop(rectangle);
+                        transformer.fillRegion(rectangle);
                     }
                     ProgressUtils.reportProgress(this, ProgressEventType.Processing);
                     // use 'loadPartialPixelsCached' instead of direct getting pixels

@@ -1,5 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing3;
 
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Page2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ProcessingToggle;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.MemoryManager;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.progress.ProgressSource;
 import com.belvovio.editor.internal.c.a.pd.internal.progress.ProgressEvent;
@@ -33,6 +35,7 @@ public abstract class RasterImage2 extends DisposableObject2 implements BoundedI
     private int recursionDepth;
     private ProgressEvent progressEventHandlerInfo;
     private MemoryManager memoryManager;
+    private Object dataLoadOptions;
 
     protected RasterImage2() {
     }
@@ -84,6 +87,42 @@ public abstract class RasterImage2 extends DisposableObject2 implements BoundedI
         return load(stream, null);
     }
 
+    // ---- creating
+
+    /**
+     * Creates a new image with the first registered creator that accepts the options; the image
+     * data lives in the stream container of the options' source.
+     */
+    public static RasterImage2 create(ImageOptionsBase2 imageOptions, int width, int height) {
+        if (imageOptions == null) {
+            throw new IllegalArgumentException("imageOptions");
+        }
+        if (imageOptions.getSource() == null) {
+            throw new IllegalArgumentException("The image options source is not set.");
+        }
+        ImageCreator creator = ImageCreatorRegistry.createFirstSupportedCreator(imageOptions);
+        if (creator == null) {
+            throw new IllegalArgumentException("Cannot create an image with the given options: no creator supports them.");
+        }
+        StreamContainer2 container = imageOptions.getSource().getStreamContainer();
+        RasterImage2 image = creator.create(container, imageOptions, width, height);
+        image.setDataStreamContainer(container);
+        return image;
+    }
+
+    /**
+     * The default options of the image's format; args may carry the background colour, the page
+     * width and the page height. Null where the image has none (callers then fall back).
+     */
+    public ImageOptionsBase2 getDefaultOptions(Object[] args) {
+        return null;
+    }
+
+    /** The options the image was loaded with; the default options where the format keeps none. */
+    public ImageOptionsBase2 getOriginalOptions() {
+        return getDefaultOptions(new Object[0]);
+    }
+
     // ---- saving
 
     /** Saves the part of the image inside the bounds (all of it when the bounds are empty). */
@@ -106,17 +145,20 @@ public abstract class RasterImage2 extends DisposableObject2 implements BoundedI
         }
         ImageExporter exporter = ExporterRegistry.createFirstSupportedExporter(this, options);
         if (exporter == null) {
-            throw new IllegalArgumentException("The image cannot be saved with the given options: no exporter supports them.");
+            throw new IllegalArgumentException(getCanNotSaveMessage(options));
         }
+        ProcessingToggle toggle = getExportToggle(options, bounds, exporter);
         beginOperation(false);
         try {
+            RasterImage2 image = toggle.getContainer();
             if (bounds == null || bounds.isEmpty()) {
-                exporter.export(this, stream, options);
+                exporter.export(image, stream, options);
             } else {
-                exporter.export(this, stream, options, bounds);
+                exporter.export(image, stream, options, bounds);
             }
         } finally {
             endOperation(false);
+            toggle.release();
         }
     }
 
@@ -128,8 +170,31 @@ public abstract class RasterImage2 extends DisposableObject2 implements BoundedI
         }
     }
 
+    /** The image the exporter writes for this one: this image unless the format gives another. */
+    protected RasterImage2 getImage2Export(ImageOptionsBase2 optionsBase, Rectangle2 bounds, ImageExporter exporter) {
+        return this;
+    }
+
+    /**
+     * The image to export with a flag that says whether it was made for this export only (then
+     * releasing the toggle disposes it); by default getImage2Export's image, kept.
+     */
+    public ProcessingToggle getExportToggle(ImageOptionsBase2 optionsBase, Rectangle2 bounds, ImageExporter exporter) {
+        return ProcessingToggle.create(getImage2Export(optionsBase, bounds, exporter));
+    }
+
+    /** The message of the error thrown when no exporter supports the options. */
+    protected String getCanNotSaveMessage(ImageOptionsBase2 optionsBase) {
+        return "The image cannot be saved with the given options: no exporter supports them.";
+    }
+
     /** Writes the image data, in its own format, to the stream. */
     protected abstract void saveData(Stream2 stream);
+
+    /** Writes the image data to a Java output stream, through saveData(Stream2). */
+    protected void saveData(OutputStream stream) {
+        saveData(Stream2.fromJava(stream));
+    }
 
     // ---- data stream
 
@@ -169,6 +234,15 @@ public abstract class RasterImage2 extends DisposableObject2 implements BoundedI
         memoryManager = value;
     }
 
+    /** The data load options applied to the image; images that hold others pass them on. */
+    public Object getDataLoadOptions() {
+        return dataLoadOptions;
+    }
+
+    public void applyDataLoadOptions(Object dataLoadOptions) {
+        this.dataLoadOptions = dataLoadOptions;
+    }
+
     public Object getData() {
         return data;
     }
@@ -200,6 +274,17 @@ public abstract class RasterImage2 extends DisposableObject2 implements BoundedI
     }
 
     public abstract void resize(int width, int height, int resizeType);
+
+    /** Resizes the image with the default settings. */
+    public void resize(int width, int height) {
+        resize(width, height, (QuantizationOptions) null);
+    }
+
+    /** Resizes the image; null quantization options use the default settings. */
+    public abstract void resize(int width, int height, QuantizationOptions quantizationOptions);
+
+    /** Renders the page of the image for export with the options, inside the bounds. */
+    public abstract Page2 createPage(ImageOptionsBase2 options, int pageIndex, Rectangle2 bounds);
 
     /**
      * Resizes the height, keeping the proportions: the new width is the current width scaled by

@@ -25,7 +25,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Pix
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Argb32Loader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.PremultiplyRemovingFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ImageCache;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.PixelSaver;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.RasterRegionProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.LicensedDrawing;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ArgbColors;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ImageRenderer;
@@ -75,7 +75,7 @@ public abstract class RasterImage4 extends RasterImage2 implements Argb32PixelWr
     private boolean useRawData = true;
 
     private RenderingContext dataLoaderHolder;
-    private PixelSaver pixelSaver;
+    private RasterRegionProcessor pixelSaver;
 
     private IndexedColorConverter rawIndexedColorConverter;
 
@@ -360,7 +360,7 @@ public abstract class RasterImage4 extends RasterImage2 implements Argb32PixelWr
     }
 
     private void setDataLoaderInternal(RawDataProvider value) {
-        ImageCache.attach(dataLoaderHolder, value);
+        ImageCache.setCache(dataLoaderHolder, value);
     }
 
     /**
@@ -1283,10 +1283,10 @@ public abstract class RasterImage4 extends RasterImage2 implements Argb32PixelWr
 
                 if (xmpMetadata == null) {
                     xmpMetadata = new XmpMetadata();
-                    xmp.addMetadata(xmpMetadata);
+                    xmp.addPackage(xmpMetadata);
                 }
 
-                xmpMetadata.setModifiedDate(DateTimeValue.now());
+                xmpMetadata.setModifiedDate(DateTimeValue.now().toDate());
 
                 setXmpData(xmp);
             } catch (RuntimeException e) {
@@ -1355,7 +1355,19 @@ public abstract class RasterImage4 extends RasterImage2 implements Argb32PixelWr
     }
 
     private void clearDataLoader() {
-        ImageCache.attach(dataLoaderHolder, null);
+        ImageCache.setCache(dataLoaderHolder, null);
+    }
+
+    /**
+     * Clips the rectangle to the image area, from (0,0) to width by height; an empty overlap throws.
+     */
+    protected Rectangle2 getFitRectangle(Rectangle2 rect) {
+        Rectangle2 fitRect = Rectangle2.intersect(rect, new Rectangle2(0, 0, Math.abs(getWidth()), Math.abs(getHeight())));
+        if (fitRect.getWidth() <= 0 || fitRect.getHeight() <= 0) {
+            throw new ArgumentException("The rectangle has no common processing area. Cannot proceed.");
+        }
+
+        return fitRect;
     }
 
     private void loadPixelsInto(Rectangle2 area, ImageProcessor processor) {
@@ -1377,7 +1389,7 @@ public abstract class RasterImage4 extends RasterImage2 implements Argb32PixelWr
                 beginRecursion(useMultithreading);
 
                 verifyNotDisposed();
-                setDirty(true);
+                setModified(true);
 
                 this.pixelSaver.process2(this, area, pixels);
             } finally {
@@ -1551,7 +1563,7 @@ public abstract class RasterImage4 extends RasterImage2 implements Argb32PixelWr
         }
     }
 
-    private static class FilteringPixelSaver extends PixelSaver {
+    private static class FilteringPixelSaver extends RasterRegionProcessor {
 
         @Override
         public void process2(RasterImage4 image, Rectangle2 rectangle, int[] argbPixels) {
@@ -1560,7 +1572,7 @@ public abstract class RasterImage4 extends RasterImage2 implements Argb32PixelWr
             // the first call makes to it is what savePixelsInternal stores.
             int cacheKey = image.hashCode() ^ WeakRasterCache.lock.hashCode();
             ProcessingCache cache = WeakRasterCache.processCached(image, rectangle, argbPixels, cacheKey);
-            TextRenderer.fetch(this).savePixels(image, rectangle, argbPixels, image.getPaletteIfUsed(), cache);
+            TextRenderer.fetch(this).drawRaster(image, rectangle, argbPixels, image.getPaletteIfUsed(), cache);
             image.savePixelsInternal(rectangle, argbPixels);
         }
     }
@@ -1568,7 +1580,7 @@ public abstract class RasterImage4 extends RasterImage2 implements Argb32PixelWr
     /**
      * Writes pixels straight through, with no caching or registration.
      */
-    private static class DirectPixelSaver extends PixelSaver {
+    private static class DirectPixelSaver extends RasterRegionProcessor {
         @Override
         public void process2(RasterImage4 image, Rectangle2 rectangle, int[] argbPixels) {
             image.savePixelsInternal(rectangle, argbPixels);

@@ -86,9 +86,9 @@ public abstract class RasterImage5 extends RenderContext2 implements MultiPageIm
 	 * @return Exported page.
 	 */
 	@Override
-	public Page2 exportPage(ImageOptionsBase2 options, int page, Rectangle2 sourceRect)
+	public Page2 createPage(ImageOptionsBase2 options, int page, Rectangle2 sourceRect)
 	{
-		return getDefaultPage().exportPage(options, page, sourceRect);
+		return getDefaultPage().createPage(options, page, sourceRect);
 	}
 
 	/**
@@ -224,7 +224,7 @@ public abstract class RasterImage5 extends RenderContext2 implements MultiPageIm
 		RasterImage2[] pages = getPages();
 		for (int i = 0; i < pagesCount; i++)
 		{
-			pages[i].saveTo(stream);
+			pages[i].saveData(stream);
 		}
 	}
 

@@ -46,7 +46,7 @@ public class ColorConverter2
         s = StringUtil.trim(s);
         if (s.length() == 0)
         {
-            return Color2.empty.copy();
+            return Color2.getEmpty().copy();
         }
         // A leading letter means a case-insensitive KnownColor name. A failed parse is rethrown
         // with the input text in the message.
@@ -65,7 +65,7 @@ public class ColorConverter2
             return KnownColorTable.fromKnownValue(idx);
         }
         String listSep = culture.getNumberFormat().getListSeparator();
-        Color2 c = Color2.empty.copy();
+        Color2 c = Color2.getEmpty().copy();
         boolean isHexColor = false;
         // Hex is attempted only when no list separator appears.
         if (s.indexOf(listSep) == -1)
@@ -132,7 +132,7 @@ public class ColorConverter2
                 {
                     argb &= 16777215;
                 }
-                Color2.ofArgb(argb).copyTo(c);
+                Color2.fromArgb(argb).copyTo(c);
             }
         }
         // Reached when there is no hex prefix or a separator is present. One value is a raw ARGB
@@ -148,13 +148,13 @@ public class ColorConverter2
             switch (tmp.length)
             {
                 case 1:
-                    Color2.ofArgb(vals[0]).copyTo(c);
+                    Color2.fromArgb(vals[0]).copyTo(c);
                     break;
                 case 3:
-                    Color2.ofRgb(vals[0], vals[1], vals[2]).copyTo(c);
+                    Color2.fromRgb(vals[0], vals[1], vals[2]).copyTo(c);
                     break;
                 case 4:
-                    Color2.ofArgb4(vals[0], vals[1], vals[2], vals[3]).copyTo(c);
+                    Color2.fromArgb(vals[0], vals[1], vals[2], vals[3]).copyTo(c);
                     break;
                 default:
                     throw new ArgumentException2(s + " is not a valid color value.");
@@ -190,7 +190,7 @@ public class ColorConverter2
             Color2 c = ((Color2)value).copy();
             if (destinationType.isSameType(TypeHelper.toRuntimeType(String.class)))
             {
-                if (Color2.isSameColor(c, Color2.empty))
+                if (Color2.op_Equality(c, Color2.getEmpty()))
                 {
                     return "";
                 }

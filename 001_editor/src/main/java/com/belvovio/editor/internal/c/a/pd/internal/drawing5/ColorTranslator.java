@@ -56,20 +56,20 @@ public final class ColorTranslator
                     return KnownColors.infoBackground();
 
                 case 11:
-                    return Color2.lightGrey();
+                    return Color2.getLightGray();
             }
 
             return (Color2)(new ColorConverter2()).convertFrom(CultureInfo2.getCurrent(), name);
 
         }
-        return (Color2.empty).copy();
+        return (Color2.getEmpty()).copy();
     }
 
     static Color2 fromArgbValue(int argb)
     {
         // The low byte is red, bits 8-15 green and bits 16-23 blue. The top byte is ignored and
         // alpha is forced to 255, so 0x0000FF gives opaque red.
-        Color2 c = (Color2.ofArgb4(255, argb & 255, (argb >> 8) & 255, (argb >> 16) & 255)).copy();
+        Color2 c = (Color2.fromArgb(255, argb & 255, (argb >> 8) & 255, (argb >> 16) & 255)).copy();
         Color2 named = KnownColorTable.resolveKnown(c.copy()).copy();
         if (!named.isEmpty())
         {
@@ -150,7 +150,7 @@ public final class ColorTranslator
         if (color.isNamedColor())
         {
             // Spelled "LightGrey" rather than using the color's own name.
-            if (Color2.isSameColor(color, Color2.lightGrey()))
+            if (Color2.op_Equality(color, Color2.getLightGray()))
             {
                 return "LightGrey";
             }

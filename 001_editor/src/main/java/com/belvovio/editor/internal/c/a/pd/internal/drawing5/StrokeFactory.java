@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.drawing5;
 
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.LineCap2;
 import com.belvovio.editor.internal.c.a.pd.internal.geometry3.LineJoin2;
-import com.belvovio.editor.internal.c.a.pd.internal.threading2.Assert;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Diagnostics;
 import java.awt.BasicStroke;
 import java.awt.Stroke;
 import java.awt.geom.AffineTransform;
@@ -93,14 +93,14 @@ final /*internal*/ class StrokeFactory {
                         LineJoin2.swapJoin(lineJoin),
                         (miterLimit * 1.8f) - 0.799f, dash, dashOffset);
             } else {
-                // If the constructor throws, the exception goes to Assert.report and is not
+                // If the constructor throws, the exception goes to Diagnostics.logException and is not
                 // rethrown. A BasicStroke is returned instead, with the miter limit unscaled,
                 // unlike the fast path.
                 try {
                     return new com.belvovio.editor.internal.c.a.pd.internal.stroking.ExtendedStroke(width, startCap, endCap, LineJoin2.swapJoin(lineJoin), miterLimit, dash, dashOffset,
                             dashStyle, geometryTransform, strokeTransform, transformFlags, paint);
                 } catch (Exception e) {
-                    Assert.report(e);
+                    Diagnostics.logException(e);
 
                     // Fall back to a plain BasicStroke.
                     return new BasicStroke(width, LineCap2.toMirroredCap(endCap), LineJoin2.swapJoin(lineJoin), miterLimit, dash, dashOffset);
@@ -117,7 +117,7 @@ final /*internal*/ class StrokeFactory {
             try {
                 return new com.belvovio.editor.internal.c.a.pd.internal.stroking.ExtendedStroke(width, startCap, endCap, LineJoin2.swapJoin(lineJoin), miterLimit, dash, dashOffset, geometryTransform, strokeTransform, transformFlags);
             } catch (Exception e) {
-                Assert.report(e);
+                Diagnostics.logException(e);
 
                 // Fall back to a plain BasicStroke.
                 return new BasicStroke(width, LineCap2.toMirroredCap(endCap), LineJoin2.swapJoin(lineJoin), miterLimit, dash, dashOffset);

@@ -17,7 +17,7 @@ public class ComputedStyle extends StyleDeclarationBase {
      * source for any style that no applied rule supplies.
      */
     public ComputedStyle(HtmlDocument owner, String content) {
-        super(owner.getBrowsingContext().getStyleResolver());
+        super(owner.getBrowsingContext().getResourceLoader());
 
         this.text = content;
         this.owner = owner;
@@ -49,7 +49,7 @@ public class ComputedStyle extends StyleDeclarationBase {
                 this.resolveChildren();
             }
 
-            this.owner.getBrowsingContext().getStyleResolver().applyAllSheets(this, this.text);
+            this.owner.getBrowsingContext().getResourceLoader().applyAllSheets(this, this.text);
             this.flags.addFlag(State.COMPUTED);
             this.flags.removeFlag(State.COMPUTING);
         }

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.delegates.Delegate;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.Lazy;
 import com.belvovio.editor.internal.c.a.pd.internal.html.DocumentBrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
-import com.belvovio.editor.internal.c.a.pd.internal.html.services.DeviceInformation;
+import com.belvovio.editor.internal.c.a.pd.internal.defaults.DefaultDeviceInformation;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.INetworkService;
 import com.belvovio.editor.internal.support.internal.KeywordTable;
 
@@ -129,7 +129,7 @@ public class ResolutionContext {
     /**
      * return : The device information of the owner context.
      */
-    public DeviceInformation getDocumentServices() {
+    public DefaultDeviceInformation getDocumentServices() {
         return this.getOwner().getDeviceInformation();
     }
 

@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiff.TiffDi
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
+import com.belvovio.editor.internal.c.a.pd.internal.tiff3.JpegOptions2;
 import com.belvovio.editor.internal.pd.internal.tiffvalue.UndefinedValueTag;
 import com.belvovio.editor.internal.pd.internal.tiffvalue.RationalArrayTag;
 import com.belvovio.editor.internal.pd.internal.tiffvalue.UnsignedLongTag;
@@ -387,7 +388,7 @@ public final class TiffPage extends FrameMetadata
                 container.setPosition(imageOffset);
                 // The length is measured as how far the container position moved during this call.
                 // The call must therefore leave the position at the end of the data it wrote.
-                this.pixelData.setResolvedDataLoader(container.toRawDataProvider());
+                this.pixelData.save(container.getBaseStream(), new JpegOptions2());
                 long imageLength = container.getPosition() - imageOffset;
 
                 jpegInterchangeFormatOffset.setLongs(new long[] { TypeHelper.toLong(Long.valueOf(imageOffset), 11) });

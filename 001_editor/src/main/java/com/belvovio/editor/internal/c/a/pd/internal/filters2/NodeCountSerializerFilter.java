@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.delegates.PortedMember;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.PortedType;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.Reserved;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.SourceMember;
-import com.belvovio.editor.internal.c.a.pd.internal.documentloading.LookupTable;
+import com.belvovio.editor.internal.c.a.pd.internal.ls.SerializerFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.dotnet.System.Array2;
 
@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.dotnet.System.Array2;
 */
 @SourceMember(id = "T:Aspose.Html.SaveLoad.NodeCountSerializerFilter")
 @PortedType
-public class NodeCountSerializerFilter implements LookupTable
+public class NodeCountSerializerFilter implements SerializerFilter
 {
 	@Override
 	@Reserved

@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.IBrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.IDOMImplementation;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.MutationHandler;
 import com.belvovio.editor.internal.html.dom.Node;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.constants.MediaTypes;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants.MimeTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants.Namespaces;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.ErrorEvent;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event;
@@ -22,7 +22,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.net.NetworkClient;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.RequestMessage;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.ResponseMessage;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.DOMImplementationService;
-import com.belvovio.editor.internal.c.a.pd.internal.html.services.DeviceInformation;
+import com.belvovio.editor.internal.c.a.pd.internal.defaults.DefaultDeviceInformation;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.IDeviceInformationService;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.IService;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.IServiceProvider;
@@ -72,7 +72,7 @@ public class DocumentBrowsingContext extends com.belvovio.editor.internal.html.d
     private Configuration configuration;
     private IDOMImplementation domImplementation;
     private MutationObserverCollection mutationObservers;
-    private DeviceInformation deviceInformation;
+    private DefaultDeviceInformation deviceInformation;
     private int security;
     private DocumentBrowsingContext parentContext;
     private HtmlDocument activeDocument;
@@ -283,7 +283,7 @@ public class DocumentBrowsingContext extends com.belvovio.editor.internal.html.d
                                       new Object[]{response.getRequest().getRequestUri()}));
         }
         String ns =
-                MediaTypes.XML.equals(response.getHeaders().getContentType()
+                MimeTypes.APPLICATION_XML.equals(response.getHeaders().getContentType()
                                               .getMediaType())
                     ? Namespaces.XML
                     : Namespaces.HTML;
@@ -465,8 +465,8 @@ public class DocumentBrowsingContext extends com.belvovio.editor.internal.html.d
      * Does nothing when the node has no handler for the event name.
      */
     public void invokeEventHandler(Node node, String eventName, String payload) {
-        if (node.EventMap.hasHandler(eventName)) {
-            node.EventMap.getHandler(eventName).invoke(payload);
+        if (node.EventMap.isEventName(eventName)) {
+            node.EventMap.getEvent(eventName).setValue(payload);
         }
     }
 
@@ -508,9 +508,9 @@ public class DocumentBrowsingContext extends com.belvovio.editor.internal.html.d
      * Resolved from the service container on first use. The cast requires the registered
      * IDeviceInformationService to be a DeviceInformation.
      */
-    public DeviceInformation getDeviceInformation() {
+    public DefaultDeviceInformation getDeviceInformation() {
         if (this.deviceInformation == null) {
-            this.deviceInformation = (DeviceInformation) this.getService(
+            this.deviceInformation = (DefaultDeviceInformation) this.getService(
                     IDeviceInformationService.class);
         }
         return this.deviceInformation;
@@ -520,7 +520,7 @@ public class DocumentBrowsingContext extends com.belvovio.editor.internal.html.d
      * Also registers the value as a service, so getService and getDeviceInformation return the
      * same object.
      */
-    public void setDeviceInformation(DeviceInformation value) {
+    public void setDeviceInformation(DefaultDeviceInformation value) {
         this.deviceInformation = value;
         this.addService(this.deviceInformation, IDeviceInformationService.class);
     }

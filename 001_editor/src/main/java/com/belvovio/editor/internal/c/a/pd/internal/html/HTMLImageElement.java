@@ -206,7 +206,7 @@ public class HTMLImageElement extends HTMLElement {
                     currentRequest.setUrl(href);
                     currentRequest.setContent(((ImageRequest)context.getImageCache().get(cacheKey)).getContent());
                     currentRequest.setRatio(ratio);
-                    context.getTaskScheduler().enqueue(new IAction() {
+                    context.getTaskScheduler().scheduleTask(new IAction() {
                         @Override
                         public void invoke(Object parameter) {
                             Event.EventInit eventInitLoad = new Event.EventInit();
@@ -222,7 +222,7 @@ public class HTMLImageElement extends HTMLElement {
         // task. All three must see the same ImageRequest instance so the identity checks against
         // currentRequest and pendingRequest work.
         final ImageRequest[] requestHolder = new ImageRequest[1];
-        context.getTaskScheduler().enqueue(new IAction() {
+        context.getTaskScheduler().scheduleTask(new IAction() {
             @Override
             public void invoke(Object parameter) {
                 if (revision[0] != algorithmRunRevision) {
@@ -235,7 +235,7 @@ public class HTMLImageElement extends HTMLElement {
                         pendingRequest.clearContent();
                     }
                     pendingRequest = null;
-                    context.getTaskScheduler().enqueue(new IAction() {
+                    context.getTaskScheduler().scheduleTask(new IAction() {
                         @Override
                         public void invoke(Object parameter) {
                             // The url is blanked only when the error task runs, not when the
@@ -249,7 +249,7 @@ public class HTMLImageElement extends HTMLElement {
                     return;
                 }
 
-                context.getTaskScheduler().enqueue(new IAction() {
+                context.getTaskScheduler().scheduleTask(new IAction() {
                     @Override
                     public void invoke(Object parameter) {
                         Event.EventInit eventInitLoadStart = new Event.EventInit();
@@ -269,7 +269,7 @@ public class HTMLImageElement extends HTMLElement {
                         pendingRequest.clearContent();
                     }
                     pendingRequest = null;
-                    context.getTaskScheduler().enqueue(new IAction() {
+                    context.getTaskScheduler().scheduleTask(new IAction() {
                         @Override
                         public void invoke(Object parameter) {
                             Event.EventInit eventInitError = new Event.EventInit();
@@ -355,7 +355,7 @@ public class HTMLImageElement extends HTMLElement {
                                 currentRequest = pendingRequest;
                                 pendingRequest = null;
                             }
-                            context.getTaskScheduler().enqueue(new IAction() {
+                            context.getTaskScheduler().scheduleTask(new IAction() {
                                 @Override
                                 public void invoke(Object parameter) {
                                     nodeDocument.flags.clear(Node.Flags.IMAGE_LOADING);
@@ -365,7 +365,7 @@ public class HTMLImageElement extends HTMLElement {
                             }, 04);
                             return;
                         }
-                        context.getTaskScheduler().enqueue(new IAction() {
+                        context.getTaskScheduler().scheduleTask(new IAction() {
                             @Override
                             public void invoke(Object parameter) {
                                 nodeDocument.flags.clear(Node.Flags.IMAGE_LOADING);

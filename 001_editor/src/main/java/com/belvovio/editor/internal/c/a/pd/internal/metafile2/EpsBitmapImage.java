@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.Pro
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.io.streams.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blend.RasterHandler;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageExporter;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
@@ -376,7 +376,7 @@ public class EpsBitmapImage extends VectorImage2
 	protected RasterImage2 getImage2Export(
 		ImageOptionsBase2 settings,
 		Rectangle2 bounds,
-		RasterHandler inputHandler)
+		ImageExporter inputHandler)
 	{
 		throw new UnsupportedOperationException("This method must not be called!");
 	}
@@ -386,10 +386,10 @@ public class EpsBitmapImage extends VectorImage2
 	 * Only a frame rendered here is marked true.
 	 */
 	@Override
-	public ProcessingToggle selectImage(
+	public ProcessingToggle getExportToggle(
 		ImageOptionsBase2 settings,
 		Rectangle2 desiredBounds,
-		RasterHandler signal)
+		ImageExporter signal)
 	{
 		// Flag value 4 asks for a freshly rendered frame
 		if (getFlags() == 4)

@@ -291,7 +291,7 @@ public abstract class VectorImage2 extends RenderContext2
 	/**
 	 * Gets the size.
 	 */
-	public Integer getSize()
+	public Integer getPages()
 	{
 		return this.getSize;
 	}
@@ -301,7 +301,7 @@ public abstract class VectorImage2 extends RenderContext2
 	 *
 	 * @param value The value.
 	 */
-	public void setSize(Integer value)
+	public void setPages(Integer value)
 	{
 		this.getSize = value;
 	}
@@ -443,7 +443,7 @@ public abstract class VectorImage2 extends RenderContext2
 	}
 
 	@Override
-	public Page2 buildPage(ImageOptionsBase2 settings, int pageNumber, Rectangle2 desiredBounds)
+	public Page2 createPage(ImageOptionsBase2 settings, int pageNumber, Rectangle2 desiredBounds)
 	{
 		return RenderingFactory.buildPageGraphics(this.pixelData, settings);
 	}
@@ -587,14 +587,14 @@ public abstract class VectorImage2 extends RenderContext2
 
 	private int getComputeBitsPerPixel()
 	{
-		RasterImage2 image = getBestImage().getImage();
+		RasterImage2 image = getBestImage().getContainer();
 		// Falls back to 24 bits when the best frame carries no image.
 		return image == null ? 24 : image.getBitsPerPixel();
 	}
 
 	private com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2 getComputeSize()
 	{
-		RasterImage2 image = getBestImage().getImage();
+		RasterImage2 image = getBestImage().getContainer();
 		// Without a frame image, the size comes from the DSC bounding box, each side rounded to an
 		// int.
 		return image == null ? getRawSize() : image.getSize();
@@ -628,15 +628,15 @@ public abstract class VectorImage2 extends RenderContext2
 	}
 
 	@Override
-	public void accept(Object visitor)
+	public void applyDataLoadOptions(Object visitor)
 	{
 		// Visits this image first, then each frame in getFrameList order.
-		super.accept(visitor);
+		super.applyDataLoadOptions(visitor);
 		Iterator<RasterImage2> enumerator = getFrameList().iterator();
 		try
 		{
 			while (enumerator.hasNext())
-				enumerator.next().accept(visitor);
+				enumerator.next().applyDataLoadOptions(visitor);
 		}
 		finally
 		{
@@ -662,6 +662,6 @@ public abstract class VectorImage2 extends RenderContext2
 		if (options == null)
 			options = new JpegOptions2();
 
-		return DocumentRasterizer.render(this.pixelData, options, getRenderContext());
+		return DocumentRasterizer.render(this.pixelData, options, getMemoryManager());
 	}
 }

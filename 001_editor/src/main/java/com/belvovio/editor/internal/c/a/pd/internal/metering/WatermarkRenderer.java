@@ -19,11 +19,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing2.DrawingColor;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing2.FontInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing.SolidBrush;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.ResultDelegate;
-import com.belvovio.editor.internal.c.a.pd.internal.delegates.ChannelFunction;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc2;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.Action2;
 import com.belvovio.editor.internal.c.a.pd.internal.delegates.Action3;
-import com.belvovio.editor.internal.c.a.pd.internal.delegates.Function4;
-import com.belvovio.editor.internal.c.a.pd.internal.documentloading.LookupTable;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc3;
+import com.belvovio.editor.internal.c.a.pd.internal.ls.SerializerFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.imageformat.ImageFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.BitmapImage;
@@ -34,8 +34,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PointF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing5.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.ActionDelegate;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BaseTextWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IAction;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MathUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
@@ -51,14 +51,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.defaults.PageLayoutService;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.pdf.filters.CombinedNodeFilter;
-import com.belvovio.editor.internal.c.a.pd.internal.filtering.FilterAdapter;
+import com.belvovio.editor.internal.c.a.pd.internal.serialization.NodeFilterAdapter;
 import com.belvovio.editor.internal.c.a.pd.internal.filters2.GraphicElementNodeFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.filters2.NodeCountSerializerFilter;
 import com.belvovio.editor.internal.c.a.pd.internal.visitor.DocumentTextVisitor;
 import com.belvovio.editor.internal.c.a.pd.internal.domserialization.SerializationSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.markup.MarkupSerializer;
 import com.belvovio.editor.internal.c.a.pd.internal.render5.FormStyleHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.disposables.DisposableFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.disposal.Disposables;
 
 import java.util.Iterator;
 
@@ -72,9 +72,9 @@ public class WatermarkRenderer {
 
       }
    };
-   public static ChannelFunction<DocumentRenderer, HtmlDocument, Boolean> isLicensedAction = new ChannelFunction<DocumentRenderer, HtmlDocument, Boolean>() {
+   public static AsyncFunc2<DocumentRenderer, HtmlDocument, Boolean> isLicensedAction = new AsyncFunc2<DocumentRenderer, HtmlDocument, Boolean>() {
       @Override
-      public Boolean apply(DocumentRenderer documentRenderer, HtmlDocument documentOwner) {
+      public Boolean invoke(DocumentRenderer documentRenderer, HtmlDocument documentOwner) {
          ResultDelegate<Integer, Boolean> isLicensedId = new ResultDelegate<Integer, Boolean>() {
             @Override
             public Boolean invoke(Integer id) {
@@ -93,13 +93,13 @@ public class WatermarkRenderer {
          }
       }
    };
-   private static final Action3<HtmlDocument, SerializationSettings, MutablePair<LookupTable, MarkupSerializer>> nodeIteratorAction = new Action3<HtmlDocument, SerializationSettings, MutablePair<LookupTable, MarkupSerializer>>() {
+   private static final Action3<HtmlDocument, SerializationSettings, MutablePair<SerializerFilter, MarkupSerializer>> nodeIteratorAction = new Action3<HtmlDocument, SerializationSettings, MutablePair<SerializerFilter, MarkupSerializer>>() {
       @Override
-      public void invoke(HtmlDocument document, SerializationSettings settings, MutablePair<LookupTable, MarkupSerializer> editableTuple) {
+      public void invoke(HtmlDocument document, SerializationSettings settings, MutablePair<SerializerFilter, MarkupSerializer> editableTuple) {
          if (settings.isWriteToFile()) {
             NodeFilter filter = new GraphicElementNodeFilter();
             if (settings.getNodeFilter() != null) {
-               filter = CompositeNodeFilter.combine(new FilterAdapter(settings.getNodeFilter()), filter);
+               filter = CompositeNodeFilter.combine(new NodeFilterAdapter(settings.getNodeFilter()), filter);
             }
 
             INodeIterator it = document.createNodeIterator(document, 1L, filter);
@@ -326,9 +326,9 @@ public class WatermarkRenderer {
          }
       }
    };
-   private static Action2<HtmlDocument, TextWriter2> headerAction = new Action2<HtmlDocument, TextWriter2>() {
+   private static Action2<HtmlDocument, BaseTextWriter> headerAction = new Action2<HtmlDocument, BaseTextWriter>() {
       @Override
-      public void invoke(HtmlDocument document, TextWriter2 textWriter) {
+      public void invoke(HtmlDocument document, BaseTextWriter textWriter) {
          String text = (String)WatermarkRenderer.decodedText.invoke(document.hashCode());
          ManagedStringBuilder sb = new ManagedStringBuilder();
          String data = PageLayoutService.toBase64(sb.append("").append("").append("").append("").append("").append("").append("").append("").append("").append("").append("").append("").toString());
@@ -338,9 +338,9 @@ public class WatermarkRenderer {
          textWriter.writeString(PageLayoutService.toBase64(sb.append("").append("").append("").toString()));
       }
    };
-   private static Action2<HtmlDocument, TextWriter2> footerAction = new Action2<HtmlDocument, TextWriter2>() {
+   private static Action2<HtmlDocument, BaseTextWriter> footerAction = new Action2<HtmlDocument, BaseTextWriter>() {
       @Override
-      public void invoke(HtmlDocument document, TextWriter2 textWriter) {
+      public void invoke(HtmlDocument document, BaseTextWriter textWriter) {
          String text = (String)WatermarkRenderer.decodedText.invoke(document.hashCode());
          textWriter.writeString(PageLayoutService.toBase64(StringUtil.format("{0}{1}", new Object[]{"", ""})));
          textWriter.writeString(text);
@@ -358,7 +358,7 @@ public class WatermarkRenderer {
          double k = 10.0;
          int count = 0;
          MutablePair<Integer, String> startData = new MutablePair<>(42, "");
-         Disposable startScope = (Disposable)((ChannelFunction)NamedObjectRegistry.getEntry("Func3<Document, EditableTuple<Integer,String>, IDisposable>")).apply(document, startData);
+         Disposable startScope = (Disposable)((AsyncFunc2)NamedObjectRegistry.getEntry("Func3<Document, EditableTuple<Integer,String>, IDisposable>")).invoke(document, startData);
          if (startScope != null) {
             startScope.dispose();
          }
@@ -417,24 +417,24 @@ public class WatermarkRenderer {
    };
 
    static {
-      NamedObjectRegistry.register("Integer", Integer.valueOf(4));
-      NamedObjectRegistry.register("Float", Float.valueOf(0.5F));
-      NamedObjectRegistry.register("Func3<Document, EditableTuple<Boolean, Integer>, IDisposable>", new ChannelFunction<HtmlDocument, MutablePair<Boolean, Integer>, Disposable>() {
+      NamedObjectRegistry.putEntry("Integer", Integer.valueOf(4));
+      NamedObjectRegistry.putEntry("Float", Float.valueOf(0.5F));
+      NamedObjectRegistry.putEntry("Func3<Document, EditableTuple<Boolean, Integer>, IDisposable>", new AsyncFunc2<HtmlDocument, MutablePair<Boolean, Integer>, Disposable>() {
          @Override
-         public Disposable apply(HtmlDocument document, MutablePair<Boolean, Integer> result) {
-            return DisposableFactory.fromAction(new ActionDelegate() {
+         public Disposable invoke(HtmlDocument document, MutablePair<Boolean, Integer> result) {
+            return Disposables.wrap(new IAction<Object>() {
                @Override
                public void invoke(Object o) {
-                  result.setFirst(WatermarkRenderer.isLicensedAction.apply(null, document));
+                  result.setFirst(WatermarkRenderer.isLicensedAction.invoke(null, document));
                   result.setSecond(Integer.valueOf(((Boolean)result.getFirst()).booleanValue() ? -1 : ((Integer)NamedObjectRegistry.getEntry("Integer")).intValue()));
                }
             });
          }
       });
-      NamedObjectRegistry.register("Func3<Document, MemoryStream, IDisposable>", new ChannelFunction<HtmlDocument, MemoryStream, Disposable>() {
+      NamedObjectRegistry.putEntry("Func3<Document, MemoryStream, IDisposable>", new AsyncFunc2<HtmlDocument, MemoryStream, Disposable>() {
          @Override
-         public Disposable apply(HtmlDocument document, MemoryStream stream) {
-            return DisposableFactory.fromAction(new ActionDelegate() {
+         public Disposable invoke(HtmlDocument document, MemoryStream stream) {
+            return Disposables.wrap(new IAction<Object>() {
                @Override
                public void invoke(Object o) {
                   if (!(Boolean)WatermarkRenderer.licenseCheck.invoke(Integer.valueOf(document.hashCode()))) {
@@ -444,10 +444,10 @@ public class WatermarkRenderer {
             });
          }
       });
-      NamedObjectRegistry.register("Func3<Document, Bitmap, IDisposable>", new ChannelFunction<HtmlDocument, BitmapImage, Disposable>() {
+      NamedObjectRegistry.putEntry("Func3<Document, Bitmap, IDisposable>", new AsyncFunc2<HtmlDocument, BitmapImage, Disposable>() {
          @Override
-         public Disposable apply(HtmlDocument document, BitmapImage image) {
-            return DisposableFactory.fromAction(new ActionDelegate() {
+         public Disposable invoke(HtmlDocument document, BitmapImage image) {
+            return Disposables.wrap(new IAction<Object>() {
                @Override
                public void invoke(Object o) {
                   if (!(Boolean)WatermarkRenderer.licenseCheck.invoke(Integer.valueOf(document.hashCode()))) {
@@ -457,10 +457,10 @@ public class WatermarkRenderer {
             });
          }
       });
-      NamedObjectRegistry.register("Func4<RendererBase, Document, ApsAdapter, IDisposable>", new Function4<RendererBase, HtmlDocument, FormStyleHelper, Disposable>() {
+      NamedObjectRegistry.putEntry("Func4<RendererBase, Document, ApsAdapter, IDisposable>", new AsyncFunc3<RendererBase, HtmlDocument, FormStyleHelper, Disposable>() {
          @Override
-         public Disposable apply(RendererBase renderer, HtmlDocument document, FormStyleHelper env) {
-            return DisposableFactory.fromAction(new ActionDelegate() {
+         public Disposable invoke(RendererBase renderer, HtmlDocument document, FormStyleHelper env) {
+            return Disposables.wrap(new IAction<Object>() {
                @Override
                public void invoke(Object o) {
                   if (!(Boolean)WatermarkRenderer.licenseCheck.invoke(Integer.valueOf(document.hashCode())) && !(Boolean)WatermarkRenderer.licenseCheck.invoke(Integer.valueOf(renderer.hashCode()))) {
@@ -470,10 +470,10 @@ public class WatermarkRenderer {
             });
          }
       });
-      NamedObjectRegistry.register("Func4<RendererBase, Document, EditableTuple<Boolean,Integer>, IDisposable>", new Function4<RendererBase, HtmlDocument, MutablePair<Boolean, Integer>, Disposable>() {
+      NamedObjectRegistry.putEntry("Func4<RendererBase, Document, EditableTuple<Boolean,Integer>, IDisposable>", new AsyncFunc3<RendererBase, HtmlDocument, MutablePair<Boolean, Integer>, Disposable>() {
          @Override
-         public Disposable apply(RendererBase renderer, HtmlDocument document, MutablePair<Boolean, Integer> result) {
-            return DisposableFactory.fromAction(new ActionDelegate() {
+         public Disposable invoke(RendererBase renderer, HtmlDocument document, MutablePair<Boolean, Integer> result) {
+            return Disposables.wrap(new IAction<Object>() {
                @Override
                public void invoke(Object o) {
                   result.setFirst(Boolean.valueOf(((Boolean)WatermarkRenderer.licenseCheck.invoke(Integer.valueOf(document.hashCode()))).booleanValue() || ((Boolean)WatermarkRenderer.licenseCheck.invoke(Integer.valueOf(renderer.hashCode()))).booleanValue()));
@@ -482,10 +482,10 @@ public class WatermarkRenderer {
             });
          }
       });
-      NamedObjectRegistry.register("Func3<com.aspose.html.dom.Document, IDevice, IDisposable>", new ChannelFunction<HtmlDocument, Renderer, Disposable>() {
+      NamedObjectRegistry.putEntry("Func3<com.aspose.html.dom.Document, IDevice, IDisposable>", new AsyncFunc2<HtmlDocument, Renderer, Disposable>() {
          @Override
-         public Disposable apply(HtmlDocument document, Renderer renderer) {
-            return DisposableFactory.fromAction(new ActionDelegate() {
+         public Disposable invoke(HtmlDocument document, Renderer renderer) {
+            return Disposables.wrap(new IAction<Object>() {
                @Override
                public void invoke(Object o) {
                   if (!(Boolean)WatermarkRenderer.licenseCheck.invoke(Integer.valueOf(document.hashCode()))) {
@@ -495,10 +495,10 @@ public class WatermarkRenderer {
             });
          }
       });
-      NamedObjectRegistry.register("Func3<Document, TextWriter, IDisposable>Short", new ChannelFunction<HtmlDocument, TextWriter2, Disposable>() {
+      NamedObjectRegistry.putEntry("Func3<Document, TextWriter, IDisposable>Short", new AsyncFunc2<HtmlDocument, BaseTextWriter, Disposable>() {
          @Override
-         public Disposable apply(HtmlDocument document, TextWriter2 textWriter) {
-            return DisposableFactory.fromAction(new ActionDelegate() {
+         public Disposable invoke(HtmlDocument document, BaseTextWriter textWriter) {
+            return Disposables.wrap(new IAction<Object>() {
                @Override
                public void invoke(Object o) {
                   WatermarkRenderer.headerAction.invoke(document, textWriter);
@@ -506,10 +506,10 @@ public class WatermarkRenderer {
             });
          }
       });
-      NamedObjectRegistry.register("Func3<Document, TextWriter, IDisposable>Integer", new ChannelFunction<HtmlDocument, TextWriter2, Disposable>() {
+      NamedObjectRegistry.putEntry("Func3<Document, TextWriter, IDisposable>Integer", new AsyncFunc2<HtmlDocument, BaseTextWriter, Disposable>() {
          @Override
-         public Disposable apply(HtmlDocument document, TextWriter2 textWriter) {
-            return DisposableFactory.fromAction(new ActionDelegate() {
+         public Disposable invoke(HtmlDocument document, BaseTextWriter textWriter) {
+            return Disposables.wrap(new IAction<Object>() {
                @Override
                public void invoke(Object o) {
                   WatermarkRenderer.footerAction.invoke(document, textWriter);
@@ -517,10 +517,10 @@ public class WatermarkRenderer {
             });
          }
       });
-      NamedObjectRegistry.register("Func3<Document, EditableTuple<Integer,String>, IDisposable>", new ChannelFunction<HtmlDocument, MutablePair<Integer, String>, Disposable>() {
+      NamedObjectRegistry.putEntry("Func3<Document, EditableTuple<Integer,String>, IDisposable>", new AsyncFunc2<HtmlDocument, MutablePair<Integer, String>, Disposable>() {
          @Override
-         public Disposable apply(HtmlDocument document, MutablePair<Integer, String> result) {
-            return DisposableFactory.fromAction(new ActionDelegate() {
+         public Disposable invoke(HtmlDocument document, MutablePair<Integer, String> result) {
+            return Disposables.wrap(new IAction<Object>() {
                @Override
                public void invoke(Object o) {
                   result.setSecond(WatermarkRenderer.decodedText.invoke(Integer.valueOf(document.hashCode())));
@@ -528,10 +528,10 @@ public class WatermarkRenderer {
             });
          }
       });
-      NamedObjectRegistry.register("Func4<Document, DOMSerializationSettings, EditableTuple<ILSSerializerFilter, DOMWriter>, IDisposable>", new Function4<HtmlDocument, SerializationSettings, MutablePair<LookupTable, MarkupSerializer>, Disposable>() {
+      NamedObjectRegistry.putEntry("Func4<Document, DOMSerializationSettings, EditableTuple<ILSSerializerFilter, DOMWriter>, IDisposable>", new AsyncFunc3<HtmlDocument, SerializationSettings, MutablePair<SerializerFilter, MarkupSerializer>, Disposable>() {
          @Override
-         public Disposable apply(HtmlDocument document, SerializationSettings settings, MutablePair<LookupTable, MarkupSerializer> editableTuple) {
-            return DisposableFactory.fromAction(new ActionDelegate() {
+         public Disposable invoke(HtmlDocument document, SerializationSettings settings, MutablePair<SerializerFilter, MarkupSerializer> editableTuple) {
+            return Disposables.wrap(new IAction<Object>() {
                @Override
                public void invoke(Object o) {
                   if (!(Boolean)WatermarkRenderer.licenseCheck.invoke(Integer.valueOf(document.hashCode()))) {
@@ -541,10 +541,10 @@ public class WatermarkRenderer {
             });
          }
       });
-      NamedObjectRegistry.register("Func3<Document, List<Tuple3<String, FormSubmitter.Value,String>>, IDisposable>", new ChannelFunction<HtmlDocument, GenericList<Triple<String, FormSubmitter.Value, String>>, Disposable>() {
+      NamedObjectRegistry.putEntry("Func3<Document, List<Tuple3<String, FormSubmitter.Value,String>>, IDisposable>", new AsyncFunc2<HtmlDocument, GenericList<Triple<String, FormSubmitter.Value, String>>, Disposable>() {
          @Override
-         public Disposable apply(HtmlDocument document, GenericList<Triple<String, FormSubmitter.Value, String>> formFields) {
-            return DisposableFactory.fromAction(new ActionDelegate() {
+         public Disposable invoke(HtmlDocument document, GenericList<Triple<String, FormSubmitter.Value, String>> formFields) {
+            return Disposables.wrap(new IAction<Object>() {
                @Override
                public void invoke(Object o) {
                   if (!(Boolean)WatermarkRenderer.licenseCheck.invoke(Integer.valueOf(document.hashCode()))) {
@@ -554,10 +554,10 @@ public class WatermarkRenderer {
             });
          }
       });
-      NamedObjectRegistry.register("Func3<Document,Boolean, IDisposable>", new ChannelFunction<HtmlDocument, Boolean, Disposable>() {
+      NamedObjectRegistry.putEntry("Func3<Document,Boolean, IDisposable>", new AsyncFunc2<HtmlDocument, Boolean, Disposable>() {
          @Override
-         public Disposable apply(HtmlDocument document, Boolean owner) {
-            return DisposableFactory.fromAction(new ActionDelegate() {
+         public Disposable invoke(HtmlDocument document, Boolean owner) {
+            return Disposables.wrap(new IAction<Object>() {
                @Override
                public void invoke(Object o) {
                   WatermarkRenderer.hiddenMarkAction.invoke(document, owner);

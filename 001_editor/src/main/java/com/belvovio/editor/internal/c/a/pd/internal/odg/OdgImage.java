@@ -9,7 +9,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PageExportingAction
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.QuantizationOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Image;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.OdgRasterOptions;
 
 /**
@@ -60,7 +59,7 @@ public class OdgImage extends RasterImage2 {
      * Gets document pages.
      */
     @Override
-    public Image[] getPages() {
+    public com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2[] getPages() {
         return this.pages;
     }
 

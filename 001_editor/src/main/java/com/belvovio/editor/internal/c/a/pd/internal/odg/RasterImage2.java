@@ -4,7 +4,6 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedExcep
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cachedraster.CachedRasterImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cachedraster.OdfDrawingLoader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cachedraster.RasterRecords;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Image;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.QuantizationOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage5;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
@@ -43,9 +42,9 @@ public abstract class RasterImage2 extends RasterImage5 implements RasterRecords
     public RasterImage2(StreamContainer2 data) {
         // The container must be set before loading. getFileFormat() dispatches to the subclass
         // override while the subclass fields are still unset, so overrides must return a constant.
-        setContainer(data);
+        setDataStreamContainer(data);
         info = new OdfDrawingLoader();
-        info.load(data.getStream(), getFileFormat());
+        info.load(data.getBaseStream(), getFileFormat());
         settings = info.readMetadata();
         // Width, height and page count are read once here and never change afterwards.
         width = info.getPageWidth();
@@ -58,7 +57,7 @@ public abstract class RasterImage2 extends RasterImage5 implements RasterRecords
      */
     @Override
     @Deprecated
-    public Image getDefaultPage() {
+    public com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2 getDefaultPage() {
         // Relies on getPages() holding at least pageCount entries. Subclasses size their arrays
         // from getPageCount().
         if (pageCount > 0) {

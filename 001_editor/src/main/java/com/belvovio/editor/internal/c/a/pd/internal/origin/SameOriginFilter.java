@@ -15,11 +15,11 @@ public class SameOriginFilter extends UrlPolicy
         this.baseUrl = new Url(baseUrl.getHref());
 
         // Clear the last path segment so that the base path acts as a directory prefix.
-        if (this.baseUrl.UrlRecord.path.size() > 0)
+        if (this.baseUrl.UrlRecord.pathSegments.size() > 0)
         {
             // Turns the base into a directory. For example, a base of "/docs/page.html" gives the
             // pathname "/docs/", which admits "/docs/a.css" but not "/img/b.png".
-            this.baseUrl.UrlRecord.path.get_Item(this.baseUrl.UrlRecord.path.size() - 1).setLength(0);
+            this.baseUrl.UrlRecord.pathSegments.get_Item(this.baseUrl.UrlRecord.pathSegments.size() - 1).setLength(0);
         }
     }
 

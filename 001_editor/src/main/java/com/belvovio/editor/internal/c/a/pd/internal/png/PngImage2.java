@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.support.Diagnostics;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.RasterImageWrapper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.markers.PngImageMarker;
+import com.belvovio.editor.internal.components.graphics.imaging.internal.contracts.Interlaceable;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ResolutionSetting;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PaletteHelper;
@@ -29,7 +29,7 @@ import java.io.InputStream;
 /**
  * Loads, creates and saves <b>PNG</b> images
  */
-public class PngImage2 extends RasterCachedImage2 implements PngImageMarker {
+public class PngImage2 extends RasterCachedImage2 implements Interlaceable {
     /**
      * Contains raw image data
      */

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.ContentRequest;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.RequestMessage;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeExtensions;
+import com.belvovio.editor.internal.c.a.ms.System.ObjectExtensions;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
@@ -40,7 +40,7 @@ public class RequestFactory {
 		// content-type string.
 		RequestMessage request = createRequest(url);
 		request.getHeaders().setByHttpRequestHeader(12,
-				MimeType.to_String(DomConstants.ContentTypes.HTML));
+				MimeType.to_String(DomConstants.MimeTypes.HTML));
 		return request;
 	}
 
@@ -55,7 +55,7 @@ public class RequestFactory {
 	 */
 	public static RequestMessage createRequestFromUri(String url, String baseUrl) {
 		// Only the base URL is checked; the url argument is passed to ContentRequest unchecked.
-		if (RuntimeExtensions.referenceEquals(null, baseUrl)) {
+		if (ObjectExtensions.referenceEquals(null, baseUrl)) {
 			throw new ArgumentNullException("baseUri", "Base URI cannot be null.");
 		}
 
@@ -76,7 +76,7 @@ public class RequestFactory {
 	 * @return The new request message instance.
 	 */
 	public static RequestMessage createRequestFromStream(Stream stream, String baseUrl) {
-		if (RuntimeExtensions.referenceEquals(null, baseUrl)) {
+		if (ObjectExtensions.referenceEquals(null, baseUrl)) {
 			throw new ArgumentNullException("baseUri", "Base URI cannot be null.");
 		}
 
@@ -97,7 +97,7 @@ public class RequestFactory {
 		// The null check on baseUrl runs before the HTML header is set.
 		RequestMessage content = createRequestFromUri(url, baseUrl);
 		content.getHeaders().setByHttpRequestHeader(12,
-				MimeType.to_String(DomConstants.ContentTypes.HTML));
+				MimeType.to_String(DomConstants.MimeTypes.HTML));
 		return content;
 	}
 
@@ -113,7 +113,7 @@ public class RequestFactory {
 	public static RequestMessage createHtmlRequestFromStream(Stream stream, String baseUrl) {
 		RequestMessage content = createRequestFromStream(stream, baseUrl);
 		content.getHeaders().setByHttpRequestHeader(12,
-				MimeType.to_String(DomConstants.ContentTypes.HTML));
+				MimeType.to_String(DomConstants.MimeTypes.HTML));
 		return content;
 	}
 }

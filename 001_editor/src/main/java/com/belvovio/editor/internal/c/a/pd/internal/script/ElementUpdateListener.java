@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.MutationHandler;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ILinkStyle;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.tags.HtmlTagNames;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants.HtmlTagNames;
 
 /**
  * Keeps script, style, link and image state in step with DOM changes. Every handler that acts on a

@@ -201,7 +201,7 @@ public class ScriptProcessor {
             // started, so it is not retried.
             if (StringUtil.isNullOrEmpty(_src)) {
                 // an empty address only raises an error event
-                context.getTaskScheduler().schedule(new IAction() {
+                context.getTaskScheduler().scheduleTask(new IAction() {
                     @Override
                     public void invoke(Object state) {
                         Event _event = Event.createEvent("error");

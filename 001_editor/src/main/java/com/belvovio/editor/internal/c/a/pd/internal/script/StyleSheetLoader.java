@@ -41,7 +41,7 @@ public class StyleSheetLoader implements Disposable
             
             // only an empty type or a CSS type is loaded
             if (!StringUtil.areEqual(StringUtil.Empty, attribute) &&
-                !StringUtil.areEqualWithComparison("text/css", attribute, (short) 5))
+                !StringUtil.equalsWithComparison("text/css", attribute, (short) 5))
             {
                 // Returning here leaves loader and pendingCallback empty, so the pending flag is
                 // never set and dispose has nothing to cancel.
@@ -55,7 +55,7 @@ public class StyleSheetLoader implements Disposable
 
         final CssStyleSheet[] styleSheets = new CssStyleSheet[]{links[0].getStyleSheet()};
         ((StyleSheetList)element.nodeDocument.getStyleSheets()).addStyleSheet(links[0].getStyleSheet());
-        final TaskExecutor[] executors = new TaskExecutor[]{element.nodeDocument.getBrowsingContext().getTaskExecutor()};
+        final TaskExecutor[] executors = new TaskExecutor[]{element.nodeDocument.getBrowsingContext().getTaskScheduler()};
         loader = executors[0].newTask(new IAction(){
         	@Override
         	public void invoke(Object arg1) {

@@ -9,7 +9,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blend.Raste
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pageRendering.BackgroundPageRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pageRendering.ImagePageRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rasters.CachedRaster;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.PageRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing4.ImageStreamWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.callbacks.ManagedStream;
 import com.belvovio.editor.internal.shared.framework.imaging.internal.sync.ISyncRootProvider;
@@ -43,7 +42,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageOptionsBase2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.QuantizationOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataProvider;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ExportTarget;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageExporter;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.VectorRenderOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.PageOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.BackgroundPageSettings;
@@ -148,10 +147,10 @@ public final class SvgImage2 extends RenderContext2 {
 
         SvgNode svg = new SvgNode();
         SvgElement rootElement = new SvgElement();
-        rootElement.name = "root";
+        rootElement.tagName = "root";
         svg.setElement(rootElement);
         SvgElement innerElement = new SvgElement();
-        innerElement.name = "svg";
+        innerElement.tagName = "svg";
         innerElement.setAttributes(new AttributeMap());
         innerElement.getAttributes().put("width", width);
         innerElement.getAttributes().put("height", height);
@@ -218,7 +217,7 @@ public final class SvgImage2 extends RenderContext2 {
         }
 
         // The renderer is closed in the finally block even if rendering or writing fails.
-        PageRenderer pageRenderer = new ImagePageRenderer(rasterImage, 1);
+        ImagePageRenderer pageRenderer = new ImagePageRenderer(rasterImage, 1);
         try {
             String svg = SvgRenderer.renderSvgWithResources(
                     pageRenderer.createDrawing(svgRasterizationOptions, boundsF), false,
@@ -241,9 +240,9 @@ public final class SvgImage2 extends RenderContext2 {
         // Rewinds first so a stream left at its end is still read in full. The length is cast to
         // int, so the whole document must fit in one byte array.
         streamContainer.seekBegin();
-        streamContainer.getStream().setPosition(0);
-        byte[] streamBytes = new byte[(int) streamContainer.getStream().getLength()];
-        streamContainer.getStream().read(streamBytes, 0, streamBytes.length);
+        streamContainer.getBaseStream().setPosition(0);
+        byte[] streamBytes = new byte[(int) streamContainer.getBaseStream().getLength()];
+        streamContainer.getBaseStream().read(streamBytes, 0, streamBytes.length);
         MemoryStream2 svgStream = new MemoryStream2(streamBytes);
         try {
             LineReader reader = new LineReader(svgStream, TextEncoding.getDefault());
@@ -408,7 +407,7 @@ public final class SvgImage2 extends RenderContext2 {
 
     @Override
     protected RasterImage2 getImage2Export(ImageOptionsBase2 options, Rectangle2 rect,
-                                           ExportTarget dataStreamContainer) {
+                                           ImageExporter dataStreamContainer) {
 
         // A raster handler always gets this image. Otherwise an empty rect returns this image and
         // a non-empty rect returns the SVG root.
@@ -545,14 +544,14 @@ public final class SvgImage2 extends RenderContext2 {
     }
 
     @Override
-    public void applyToken(Object token) {
+    public void applyDataLoadOptions(Object token) {
         // The token goes to the SVG root first, when one exists, then to this image.
         RasterImage2 image = getSvgRoot();
         if (image != null) {
-            image.applyToken(token);
+            image.applyDataLoadOptions(token);
         }
 
-        super.applyToken(token);
+        super.applyDataLoadOptions(token);
     }
 
     @Override
@@ -571,7 +570,7 @@ public final class SvgImage2 extends RenderContext2 {
     }
 
     @Override
-    public Page2 renderPage(ImageOptionsBase2 options, int page, Rectangle2 rect) {
+    public Page2 createPage(ImageOptionsBase2 options, int page, Rectangle2 rect) {
         // The page renderer is closed even if drawing fails.
         BackgroundPageRenderer pageRenderer = new BackgroundPageRenderer(this, page);
         try {

@@ -58,7 +58,7 @@ public class ImageRenderer extends SvgNodeRenderer<SVGImageElement>
             {
                 // SVG responses are rendered to bytes through PageRenderer; other types keep the
                 // raw response bytes.
-                if (MimeType.op_Equality(response.getHeaders().getContentType().getMediaType(), DomConstants.SVG_MEDIA_TYPE))
+                if (MimeType.op_Equality(response.getHeaders().getContentType().getMediaType(), DomConstants.MimeTypes.VECTOR_IMAGE))
                 {
                     this.data = PageRenderer.renderSvgToBytes(imageUrl, this.getContext3());
                 }

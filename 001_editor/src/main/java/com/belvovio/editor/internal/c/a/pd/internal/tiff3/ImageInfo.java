@@ -833,6 +833,14 @@ public class ImageInfo extends ImageOptionsBase2 {
     }
 
     /**
+     * Gets the set of inks used in a separated image (tag 332: 1 CMYK, 2 not CMYK), or null when
+     * the tag is not present.
+     */
+    public Integer getInkSet() {
+        return containsTag(332) ? Integer.valueOf(getIntValue(332, 1) & 0xffff) : null;
+    }
+
+    /**
      * Gets the names of inks.
      */
     public String getInkNames() {

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.html.parser.tree.Token;
 
 /**
  * After the body, comments attach to the document itself. Doctype, whitespace and html start tags
- * go to LookupTable, and noframes goes to inHead.
+ * go to IN_BODY, and noframes goes to IN_HEAD.
  */
 public class AfterBodyMode extends InsertionMode {
     @Override
@@ -17,11 +17,11 @@ public class AfterBodyMode extends InsertionMode {
         else if (t.getType() == 4 || t.getType() == 2 && ((Token.CharacterToken) t).isWhitespace()
                 || t.getType() == 0 && ((Token.TagToken) t).hasName(HtmlTagNames.HTML)
         )
-            return LookupTable.processToken(t, tb);
+            return IN_BODY.processToken(t, tb);
         else if (t.getType() == 6)
-            tb.processEndOfInput();
+            tb.stopParsing();
         else if (t.getType() == 0 && ((Token.TagToken) t).hasName(HtmlTagNames.NOFRAMES)) {
-            return inHead.processToken(t, tb);
+            return IN_HEAD.processToken(t, tb);
         } else {
             return this.processDefault(t, tb);
         }

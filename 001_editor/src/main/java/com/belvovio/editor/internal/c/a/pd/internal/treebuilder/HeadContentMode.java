@@ -21,7 +21,7 @@ public class HeadContentMode extends InsertionMode {
         if (token.type() == 2 && ((Token.CharacterToken) token).isWhitespace()) {
             // Only whitespace becomes text here. Other character tokens fall through to
             // processDefault and are rejected.
-            builder.processText((Token.CharacterToken) token);
+            builder.insertCharacters((Token.CharacterToken) token);
         } else if (token.type() == 3) {
             builder.insertComment((Token.CommentToken) token);
         } else {
@@ -32,15 +32,15 @@ public class HeadContentMode extends InsertionMode {
                 Token.StartTagToken start = (Token.StartTagToken) token;
                 TagName name = start.tagName();
                 if (RuntimeTypes.referenceEquals(HTML, name)) {
-                    // An html start tag follows bodyMode rules, and this mode stays current.
-                    return bodyMode.processToken(start, builder);
+                    // An html start tag follows IN_BODY rules, and this mode stays current.
+                    return IN_BODY.processToken(start, builder);
                 } else if (RuntimeTypes.referenceEquals(FRAMESET, name)) {
                     // Frameset stays open, so a matching end tag can pop it later.
                     builder.insertStartTag(start);
                 } else {
                     if (!(RuntimeTypes.referenceEquals(NOSCRIPT, name))) {
                         if (RuntimeTypes.referenceEquals(NOFRAMES, name)) {
-                            return headMode.processToken(start, builder);
+                            return IN_HEAD.processToken(start, builder);
                         } else {
                             return this.processDefault(token, builder);
                         }
@@ -67,7 +67,7 @@ public class HeadContentMode extends InsertionMode {
                     // no outer frameset is current. Nested framesets keep this mode.
                     if (!builder.isFragmentParsing()
                             && !RuntimeTypes.referenceEquals(builder.getCurrentElement()._Tag, FRAMESET)) {
-                        builder.setState(afterHeadMode);
+                        builder.setState(AFTER_FRAMESET);
                     }
                 } else {
                     return processDefault(token, builder);
@@ -78,7 +78,7 @@ public class HeadContentMode extends InsertionMode {
                 if (!RuntimeTypes.referenceEquals(builder.getCurrentElement()._Tag, HTML)) {
                     builder.reportUnexpectedState(this);
                 }
-                builder.processEndOfInput();
+                builder.stopParsing();
             } else {
                 return processDefault(token, builder);
             }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.treebuilder;
 
-import static com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes.referenceEquals;
+import static com.belvovio.editor.internal.dotnet.System.RuntimeTypes.referenceEquals;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.TagName;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants.HtmlTagNames;
@@ -80,7 +80,7 @@ public class InBodyFormattingMode extends InsertionMode {
                     if (tb.isFragmentParsing()) {
                         return processInBody(t, tb);
                     }
-                    tb.popForeignElements();
+                    tb.popUntilHtmlElement();
                     return tb.processToken(t);
                 }
             }
@@ -94,7 +94,7 @@ public class InBodyFormattingMode extends InsertionMode {
                         referenceEquals(HtmlTagNames.SCRIPT, tb.getCurrentElement()._Tag) &&
                         referenceEquals(Namespaces.SVG, tb.getCurrentElement().getNamespaceURI()))
                     return acknowledgeSelfClosing(t, tb);
-                return handleAdoption(t, tb);
+                return processAnyOther(t, tb);
             }
             case 2: {
                 Token.CharacterToken charToken = (Token.CharacterToken) t;
@@ -102,11 +102,11 @@ public class InBodyFormattingMode extends InsertionMode {
                 // frameset-ok, so whitespace leaves the flag as it was.
                 if (charToken.isChar('\0')) {
                     tb.reportUnexpectedState(this);
-                    tb.insertCharacter(Token.ofChar('\ufffd'));
+                    tb.insertCharacters(Token.ofChar('\ufffd'));
                 } else if (charToken.isWhitespace()) {
-                    tb.insertCharacter(charToken);
+                    tb.insertCharacters(charToken);
                 } else {
-                    tb.insertCharacter(charToken);
+                    tb.insertCharacters(charToken);
                     tb.setFramesetOk(false);
                 }
                 break;
@@ -122,7 +122,7 @@ public class InBodyFormattingMode extends InsertionMode {
             }
             case 6: {
                 // stop parsing
-                tb.processEndOfInput();
+                tb.stopParsing();
                 break;
             }
 
@@ -139,16 +139,16 @@ public class InBodyFormattingMode extends InsertionMode {
         Element el = tb.getAdjustedCurrentElement();
 
         if (referenceEquals(el.getNamespaceURI(), Namespaces.MATHML)) {
-            t = tb.passThroughToken(t);
+            t = tb.adjustMathMlAttributes(t);
         }
 
         if (referenceEquals(el.getNamespaceURI(), Namespaces.SVG)) {
             // The name is normalized before the attributes, and each step works on the token
             // returned by the previous one.
-            t = tb.normalizeAttributes(tb.normalizeName(t));
+            t = tb.adjustAttributeNames(tb.adjustTagName(t));
         }
 
-        Token t2 = tb.passToken(t);
+        Token t2 = tb.adjustForeignAttributes(t);
         tb.insertForeignElement((Token.StartTagToken) t2, el.getNamespaceURI());
 
         Token.StartTagToken start = (Token.StartTagToken) t2;
@@ -176,7 +176,7 @@ public class InBodyFormattingMode extends InsertionMode {
     }
 
     @Override
-    public boolean handleAdoption(Token t, HtmlTreeBuilder tb) {
+    public boolean processAnyOther(Token t, HtmlTreeBuilder tb) {
         TagName subject = ((Token.TagToken)t).getTagName();
 
         Element el = tb.getCurrentElement();
@@ -185,17 +185,17 @@ public class InBodyFormattingMode extends InsertionMode {
         if (!referenceEquals(el._Tag, subject)) tb.reportUnexpectedState(this);
         // The walk stops at the first open element without popping anything, so an end tag that is
         // never matched is dropped and true is returned.
-        while (tb.getOpenElements().first() != el) {
+        while (tb.getOpenElements().getRoot() != el) {
             // The name match ignores case. A match pops back to that element and consumes the
             // token.
-            if (StringUtil.equalsIgnoreCase(StringUtil.lowerCase(el._Tag.getName()), TagName.nameOf(subject))) {
-                tb.popUntilElement(el);
+            if (StringUtil.equalsIgnoreCase(StringUtil.toLowerInvariant(el._Tag.getName()), TagName.nameOf(subject))) {
+                tb.popThroughElement(el);
                 return true;
             }
 
             // After each step the namespace is checked before the name, so an HTML element is
             // never matched here and hands the token to the current state instead.
-            el = tb.getOpenElements().previous(el);
+            el = tb.getOpenElements().getPreviousElement(el);
 
             // an HTML element is handled by the current insertion mode
             if (referenceEquals(Namespaces.HTML, el.getNamespaceURI())) {

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.treebuilder;
 
-import static com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes.referenceEquals;
+import static com.belvovio.editor.internal.dotnet.System.RuntimeTypes.referenceEquals;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants.HtmlTagNames;
 import com.belvovio.editor.internal.html.parser.tree.HtmlTreeBuilder;
@@ -15,7 +15,7 @@ public class InCaptionMode extends InsertionMode {
     public boolean processToken(Token t, HtmlTreeBuilder tb) {
         // token types: 0 start tag, 1 end tag, 2 character, 3 comment, 4 doctype, 6 end of input
         if (t.getType() == 2 && ((Token.CharacterToken) t).isWhitespace())
-            tb.insertCharacter((Token.CharacterToken) t);
+            tb.insertCharacters((Token.CharacterToken) t);
         else if (t.getType() == 3)
             tb.insertComment((Token.CommentToken) t);
         else if (t.getType() == 4) {
@@ -23,21 +23,21 @@ public class InCaptionMode extends InsertionMode {
             return false;
         } else if (t.getType() == 0) {
             Token.StartTagToken startTag = (Token.StartTagToken) t;
-            // Html start tags go to LookupTable and noframes goes to inHead; every other start tag
+            // Html start tags go to IN_BODY and noframes goes to IN_HEAD; every other start tag
             // is reported and dropped.
             if (referenceEquals(startTag.getTagName(), HtmlTagNames.HTML)
             
             )
-                return LookupTable.processToken(startTag, tb);
+                return IN_BODY.processToken(startTag, tb);
             else if (referenceEquals(startTag.getTagName(), HtmlTagNames.NOFRAMES))
-                return inHead.processToken(startTag, tb);
+                return IN_HEAD.processToken(startTag, tb);
             else
                 return this.processDefault(t, tb);
         } else if (t.getType() == 1 && referenceEquals(
                 ((Token.TagToken)t).getTagName(), HtmlTagNames.HTML))
-            tb.setState(afterAfterFrameset);
+            tb.setState(AFTER_AFTER_FRAMESET);
         else if (t.getType() == 6)
-            tb.processEndOfInput();
+            tb.stopParsing();
         else
             return this.processDefault(t, tb);
 

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.treebuilder;
 
-import static com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes.referenceEquals;
+import static com.belvovio.editor.internal.dotnet.System.RuntimeTypes.referenceEquals;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants.HtmlTagNames;
 import com.belvovio.editor.internal.html.parser.tree.HtmlTreeBuilder;
@@ -12,32 +12,32 @@ public class InSelectMode extends InsertionMode {
     public boolean processToken(Token t, HtmlTreeBuilder tb) {
         // token types: 0 start tag, 1 end tag, 2 character, 3 comment, 4 doctype, 6 end of input
         if (t.getType() == 2 && ((Token.CharacterToken) t).isWhitespace()) {
-            return LookupTable.processToken(t, tb);
+            return IN_BODY.processToken(t, tb);
         } else if (t.getType() == 3)
-            tb.appendComment((Token.CommentToken) t, tb.getOpenElements().first());
+            tb.appendComment((Token.CommentToken) t, tb.getOpenElements().getRoot());
         else if (t.getType() == 4) {
             tb.reportUnexpectedState(this);
             return false;
         } else if (t.getType() == 0) {
             if (referenceEquals(HtmlTagNames.HTML, ((Token.TagToken)t).getTagName()))
-                return LookupTable.processToken(t, tb);
+                return IN_BODY.processToken(t, tb);
             else
                 return this.processDefault(t, tb);
         }
         else if (t.getType() == 1) {
             if (referenceEquals(HtmlTagNames.HTML, ((Token.TagToken)t).getTagName())) {
             	// An html end tag is dropped during fragment parsing. Otherwise it switches to
-            	// afterAfterBody without being reprocessed.
+            	// AFTER_AFTER_BODY without being reprocessed.
             	if (tb.isFragmentParsing()) {
                     tb.reportUnexpectedState(this);
                     return false;
                 } else {
-                    tb.setState(afterAfterBody);
+                    tb.setState(AFTER_AFTER_BODY);
                 }
             } else
                 return this.processDefault(t, tb);
         } else if (t.getType() == 6)
-            tb.processEndOfInput();
+            tb.stopParsing();
         else
             return this.processDefault(t, tb);
 
@@ -46,10 +46,10 @@ public class InSelectMode extends InsertionMode {
 
     @Override
     public boolean processDefault(Token t, HtmlTreeBuilder tb) {
-        // The state switches to LookupTable before the token is reprocessed, so that token and
+        // The state switches to IN_BODY before the token is reprocessed, so that token and
         // later ones are handled there rather than in this mode.
         tb.reportUnexpectedState(this);
-        tb.setState(LookupTable);
+        tb.setState(IN_BODY);
         return tb.processToken(t);
     }
 }

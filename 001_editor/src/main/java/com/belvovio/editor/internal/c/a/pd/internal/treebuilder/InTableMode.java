@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.treebuilder;
 
-import static com.belvovio.editor.internal.c.a.pd.internal.ms.System.RuntimeTypes.referenceEquals;
+import static com.belvovio.editor.internal.dotnet.System.RuntimeTypes.referenceEquals;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.TagName;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants.HtmlTagNames;
@@ -26,11 +26,11 @@ public class InTableMode extends InsertionMode {
             tb.closeImpliedEndTags();
             if (!referenceEquals(tb.getCurrentElement()._Tag, HtmlTagNames.CAPTION))
                 tb.reportUnexpectedState(this);
-            tb.openElementsHaveAny(new TagName[]{HtmlTagNames.CAPTION});
+            tb.popThroughAnyOf(new TagName[]{HtmlTagNames.CAPTION});
             tb.clearActiveFormatting();
-            // After the caption closes, the state becomes tableScopeTest and the end tag is
+            // After the caption closes, the state becomes IN_TABLE and the end tag is
             // consumed without being reprocessed.
-            tb.setState(tableScopeTest);
+            tb.setState(IN_TABLE);
             return true;
         }
         if (t.getType() == 0 && (referenceEquals(HtmlTagNames.CAPTION, name) ||
@@ -50,10 +50,10 @@ public class InTableMode extends InsertionMode {
                 tb.reportUnexpectedState(this);
                 return false;
             }
-            tb.openElementsHaveAny(new TagName[]{HtmlTagNames.CAPTION});
+            tb.popThroughAnyOf(new TagName[]{HtmlTagNames.CAPTION});
             tb.clearActiveFormatting();
-            tb.setState(tableScopeTest);
-            // Here the token is reprocessed after the switch to tableScopeTest, unlike the end
+            tb.setState(IN_TABLE);
+            // Here the token is reprocessed after the switch to IN_TABLE, unlike the end
             // caption path.
             return tb.processToken(t);
         }
@@ -76,7 +76,7 @@ public class InTableMode extends InsertionMode {
 
     @Override
     public boolean processDefault(Token t, HtmlTreeBuilder tb) {
-        // Any other token is handled by LookupTable, and this mode stays current.
-        return LookupTable.processToken(t, tb);
+        // Any other token is handled by IN_BODY, and this mode stays current.
+        return IN_BODY.processToken(t, tb);
     }
 }

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.html.parser.tree.Token;
 
 /**
  * Mode used before any root element exists. Every path except comments, whitespace, type 4 tokens
- * and unlisted end tags appends an html root to the document and moves the builder to nextMode.
+ * and unlisted end tags appends an html root to the document and moves the builder to BEFORE_HEAD.
  */
 public class ParagraphMode extends InsertionMode {
     @Override
@@ -23,15 +23,15 @@ public class ParagraphMode extends InsertionMode {
             builder.reportUnexpectedState(this);
         } else if (token.type() == 3) {
             // Comments go on the document itself, because no html element exists yet to hold them.
-            builder.appendComment((Token.CommentToken) token, builder.getDocument());
+            builder.appendComment((Token.CommentToken) token, builder.getActiveDocument());
         } else if (token.type() == 2 && ((Token.CharacterToken) token).isWhitespace()) {
             // ignore
         } else if (token.type() == 0
                 && RuntimeTypes.referenceEquals(HTML, ((Token.TagToken) token).tagName())) {
             final Element html = builder.createElementFromToken((Token.StartTagToken) token);
-            builder.getDocument().appendChild(html);
-            builder.getOpenElements().add(html);
-            builder.setState(nextMode);
+            builder.getActiveDocument().appendChild(html);
+            builder.getOpenElements().push(html);
+            builder.setState(BEFORE_HEAD);
         } else if (token.type() == 1) {
             TagName name = ((Token.TagToken) token).tagName();
             if (RuntimeTypes.referenceEquals(HEAD, name)
@@ -53,14 +53,14 @@ public class ParagraphMode extends InsertionMode {
 
     @Override
     public boolean processDefault(Token token, HtmlTreeBuilder builder) {
-        // The implied root is made from a bare character token with the html name, not from the
+        // The implied root is made from a bare start tag token with the html name, not from the
         // current token.
-        final Element document = builder.createElement(Token.createCharacter(HTML.name()));
-        builder.getDocument().appendChild(document);
-        builder.getOpenElements().add(document);
-        // The state changes before the token is reprocessed, so the replay runs under nextMode and
+        final Element document = builder.createElementFromToken(Token.of(HTML.getName()));
+        builder.getActiveDocument().appendChild(document);
+        builder.getOpenElements().push(document);
+        // The state changes before the token is reprocessed, so the replay runs under BEFORE_HEAD and
         // does not loop back here.
-        builder.setState(nextMode);
+        builder.setState(BEFORE_HEAD);
         return builder.processToken(token);
     }
 }

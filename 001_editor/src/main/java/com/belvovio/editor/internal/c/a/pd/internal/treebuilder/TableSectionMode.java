@@ -2,8 +2,8 @@ package com.belvovio.editor.internal.c.a.pd.internal.treebuilder;
 
 import static com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants.BODY;
 import static com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants.CAPTION;
-import static com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants.ColChecker;
-import static com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants.ColGroupChecker;
+import static com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants.HtmlTagNames.COL;
+import static com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants.HtmlTagNames.COLGROUP;
 import static com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants.HTML;
 import static com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants.TABLE;
 import static com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants.TBODY;
@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.html.parser.tree.HtmlTreeBuilder;
 import com.belvovio.editor.internal.html.parser.tree.Token;
 
 /**
- * Handles table section content. Anything not matched below goes to bodyMode while this mode stays
+ * Handles table section content. Anything not matched below goes to IN_BODY while this mode stays
  * current.
  */
 public class TableSectionMode extends InsertionMode {
@@ -42,16 +42,16 @@ public class TableSectionMode extends InsertionMode {
                         builder.reportUnexpectedState(this);
                     }
 
-                    builder.openElementsHaveAny(new TagName[]{name});
+                    builder.popThroughAnyOf(new TagName[]{name});
                     builder.clearActiveFormatting();
-                    // Once the section has been handled, later tokens go to rowMode.
-                    builder.setState(rowMode);
+                    // Once the section has been handled, later tokens go to IN_ROW.
+                    builder.setState(IN_ROW);
                     return true;
                 }
             } else if (RuntimeTypes.referenceEquals(BODY, name)
                     || RuntimeTypes.referenceEquals(CAPTION, name)
-                    || RuntimeTypes.referenceEquals(ColChecker, name)
-                    || RuntimeTypes.referenceEquals(ColGroupChecker, name)
+                    || RuntimeTypes.referenceEquals(COL, name)
+                    || RuntimeTypes.referenceEquals(COLGROUP, name)
                     || RuntimeTypes.referenceEquals(HTML, name)) {
                 // These end tags have no meaning inside a table section. They are reported and
                 // ignored.
@@ -68,31 +68,31 @@ public class TableSectionMode extends InsertionMode {
                 } else {
                     // The row is closed first, then the same end tag is sent through the builder
                     // again, so whichever mode is current afterwards handles it.
-                    builder.closeTableRow();
+                    builder.closeCell();
                     return builder.processToken(token);
                 }
             }
         } else if (token.type() == 0) {
             TagName name = ((Token.TagToken) token).tagName();
             if (RuntimeTypes.referenceEquals(CAPTION, name)
-                    || RuntimeTypes.referenceEquals(ColChecker, name)
-                    || RuntimeTypes.referenceEquals(ColGroupChecker, name)
+                    || RuntimeTypes.referenceEquals(COL, name)
+                    || RuntimeTypes.referenceEquals(COLGROUP, name)
                     || RuntimeTypes.referenceEquals(TH, name)
                     || RuntimeTypes.referenceEquals(TBODY, name)
                     || RuntimeTypes.referenceEquals(THEAD, name)
                     || RuntimeTypes.referenceEquals(TFOOT, name)
                     || RuntimeTypes.referenceEquals(TABLE, name)
                     || RuntimeTypes.referenceEquals(TR, name)) {
-                // These start tags are honoured only when the isInListScope check passes.
+                // These start tags are honoured only when the isCellInTableScope check passes.
                 // Otherwise they are reported and dropped without closing anything.
-                if (!builder.isInListScope()) {
+                if (!builder.isCellInTableScope()) {
                     builder.reportUnexpectedState(this);
                     return false;
                 }
 
                 // Same pattern as the end tags: close the row, then replay the start tag through
                 // the builder.
-                builder.closeTableRow();
+                builder.closeCell();
                 return builder.processToken(token);
             }
         }
@@ -102,8 +102,8 @@ public class TableSectionMode extends InsertionMode {
 
     @Override
     public boolean processDefault(Token token, HtmlTreeBuilder builder) {
-        // The builder state is not changed, so this mode stays in effect after bodyMode handles
+        // The builder state is not changed, so this mode stays in effect after IN_BODY handles
         // the token.
-        return bodyMode.processToken(token, builder);
+        return IN_BODY.processToken(token, builder);
     }
 }

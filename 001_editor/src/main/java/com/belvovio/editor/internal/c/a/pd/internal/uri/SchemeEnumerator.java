@@ -45,7 +45,7 @@ public class SchemeEnumerator implements Enumerator<String[]>
 		// Returns null before the first hasNext and after the last entry.
 		if (index != -1 && index < count)
 		{
-			return new String[] {source.entries.get_Item(index).getKey(),source.entries.get_Item(index).getValue()};
+			return new String[] {source.entries.get_Item(index).getFirst(),source.entries.get_Item(index).getSecond()};
 		}
 		else
 		{
@@ -60,7 +60,7 @@ public class SchemeEnumerator implements Enumerator<String[]>
 	}
 
 	@Override
-	public Object next()
+	public String[] next()
 	{
 		// Does not advance; only hasNext does.
 		return currentPair();

@@ -4,7 +4,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections3.DictionaryEntry
 import com.belvovio.editor.internal.c.a.pd.internal.form.FormUrlEncoder;
 import com.belvovio.editor.internal.c.a.pd.internal.form.FormUrlParser;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.Pair;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.PairUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.html.IUrlSearchParams;
 import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DOMObject;
@@ -79,7 +78,7 @@ public class UrlSearchParams extends DOMObject implements IUrlSearchParams {
     public UrlSearchParams(String init) {
         if (!StringUtil.isNullOrEmpty(init)) {
             if (init.charAt(0) == '?') {
-                init = StringUtil.substring(init, 0, 1);
+                init = StringUtil.substring(init, 1);
             }
         }
 
@@ -98,7 +97,7 @@ public class UrlSearchParams extends DOMObject implements IUrlSearchParams {
     @Override
     public void delete(String name) {
         for (int i = 0; i < this.entries.size(); i++) {
-            if (StringUtil.stringEquals(this.entries.get_Item(i).getKey(), name)) {
+            if (StringUtil.stringEquals(this.entries.get_Item(i).getFirst(), name)) {
                 this.entries.removeAt(i);
                 // Steps back so the entry shifted into slot i is checked too; every pair with the
                 // name is removed.
@@ -117,8 +116,8 @@ public class UrlSearchParams extends DOMObject implements IUrlSearchParams {
                 Pair<String, String> entry = iterator.next();
 
                 // Returns the first match in list order; null when the name is absent.
-                if (StringUtil.stringEquals(entry.getKey(), name)) {
-                    return entry.getValue();
+                if (StringUtil.stringEquals(entry.getFirst(), name)) {
+                    return entry.getSecond();
                 }
 
             }
@@ -143,8 +142,8 @@ public class UrlSearchParams extends DOMObject implements IUrlSearchParams {
                 Pair<String, String> entry = iterator.next();
 
                 // Collects every match in list order; an empty list when the name is absent.
-                if (StringUtil.stringEquals(entry.getKey(), name)) {
-                    values.addItem(entry.getValue());
+                if (StringUtil.stringEquals(entry.getFirst(), name)) {
+                    values.addItem(entry.getSecond());
                 }
 
             }
@@ -167,7 +166,7 @@ public class UrlSearchParams extends DOMObject implements IUrlSearchParams {
             while (iterator.hasNext()) {
                 Pair<String, String> entry = iterator.next();
 
-                if (StringUtil.stringEquals(entry.getKey(), name)) {
+                if (StringUtil.stringEquals(entry.getFirst(), name)) {
                     return true;
                 }
 
@@ -187,14 +186,14 @@ public class UrlSearchParams extends DOMObject implements IUrlSearchParams {
     public void set(String name, String value) {
         boolean found = false;
         for (int i = 0; i < this.entries.size(); i++) {
-            if (StringUtil.stringEquals(this.entries.get_Item(i).getKey(), name)) {
+            if (StringUtil.stringEquals(this.entries.get_Item(i).getFirst(), name)) {
                 // The first match keeps its position and takes the new value; later matches are
                 // removed. Example: a=1, b=2, a=3 with set a=9 gives a=9, b=2.
                 if (found) {
                     this.entries.removeAt(i);
                     i--;
                 } else {
-                    this.entries.set_Item(i, PairUtil.create(this.entries.get_Item(i).getKey(),
+                    this.entries.set_Item(i, new Pair<String, String>(this.entries.get_Item(i).getFirst(),
                             value));
                     found = true;
                 }

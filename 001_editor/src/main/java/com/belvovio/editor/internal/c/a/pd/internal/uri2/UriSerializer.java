@@ -28,7 +28,7 @@ public class UriSerializer
 		if (components.getPort() != null)
 		{
 			builder.append(":");
-			builder.appendValue(components.getPort());
+			builder.append(components.getPort());
 		}
 
 		return builder.toString();

@@ -354,7 +354,7 @@ public final class EmfImage2 extends VectorImage2 {
 	}
 
 	@Override
-	public Page2 rasterizePage(ImageOptionsBase2 options, int pageIndex, Rectangle2 clip) {
+	public Page2 createPage(ImageOptionsBase2 options, int pageIndex, Rectangle2 clip) {
 		// options must be non-null, and its vector rasterization options must be
 		// EmfRasterizationOptions.
 		EmfRasterizationOptions emfOptions = TypeHelper.tryCast(options.getVectorRasterizationOptions(), EmfRasterizationOptions.class);

@@ -15,8 +15,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.PathUti
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.FileOperations;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ImageBuffer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing7.PageContentBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafilebuffers.MetafileBuffer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.RenderedPage;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arc.Page2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathrender.PathStateUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.QuantizationOptions;
@@ -540,7 +541,7 @@ public class WmfImage2 extends VectorImage2
      * @param layout The layout.
      */
     @Override
-    public ImageBuffer rasterize(VectorRasterizationOptions layout)
+    public PageContentBuilder rasterize(VectorRasterizationOptions layout)
     {
         PageLayoutOptions options = TypeHelper.as(layout, PageLayoutOptions.class);
         // A layout that is not PageLayoutOptions renders on background 0.
@@ -560,19 +561,19 @@ public class WmfImage2 extends VectorImage2
      * @return The rendered page;
      */
     @Override
-    public RenderedPage createPage(ImageOptionsBase2 options, int pageIndex, Rectangle2 rect)
+    public Page2 createPage(ImageOptionsBase2 options, int pageIndex, Rectangle2 rect)
     {
         PagePageRenderer renderer = new PagePageRenderer(this, pageIndex);
         // Locks on the data container's sync root so renders that share one stream do not
         // interleave. The image itself is the lock when there is no container.
         synchronized ((getDataStreamContainer() == null ? this : getDataStreamContainer().getSyncRoot()))
         {
-            return renderer.render(options.getVectorRasterizationOptions(), rect);
+            return renderer.createDrawing(options.getVectorRasterizationOptions(), rect);
         }
     }
 
     @Override
-    public final void render(ImageBuffer container)
+    public final void setRasterized(PageContentBuilder container)
     {
         throw new NotImplementedException();
     }

@@ -112,7 +112,7 @@ public final class PathGradientBrush2 extends TransformablePaint {
         } else {
             this.path = fillPath;
             this.wrapModeValue = wrapMode;
-            this.pathTypes = fillPath.getBoundsF();
+            this.pathTypes = fillPath.getBounds();
             if (resetInterpolationColors) {
                 // Default interpolation: a single entry, ARGB 0, at position 0.
                 this.interpolationColors = new ColorGradient(1);
@@ -326,7 +326,7 @@ public final class PathGradientBrush2 extends TransformablePaint {
     }
 
     public void setTransformMatrix(Matrix2 value) {
-        this.setTransform(value);
+        this.setTransform12(value);
     }
 
     public int getWrapMode() {
@@ -350,7 +350,7 @@ public final class PathGradientBrush2 extends TransformablePaint {
     }
 
     public void scaleTransform(float sx, int order) {
-        super.rotateTransform(sx, order);
+        super.rotate(sx, order);
     }
 
     private void setGammaCorrection(boolean gammaCorrection) {
@@ -481,7 +481,7 @@ public final class PathGradientBrush2 extends TransformablePaint {
 
     @Override
     public Object deepClone() {
-        PathGradientBrush2 target = (PathGradientBrush2) this.shallowClone();
+        PathGradientBrush2 target = (PathGradientBrush2) this.copyPaint();
         if (target.surroundColors != null) {
             ArrayHelper2.copy(target.surroundColors, 0, target.surroundColors, 0, target.surroundColors.length);
         }

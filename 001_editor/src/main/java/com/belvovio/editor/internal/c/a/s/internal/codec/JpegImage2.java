@@ -733,7 +733,7 @@ public class JpegImage2 extends RasterImageWriter
 
                             if (source.supportsCaching() && header.isEnabled())
                             {
-                                writer = new AlphaBlendPainter(Color2.getDefaultColor().toArgb(), writer);
+                                writer = new AlphaBlendPainter(Color2.getWhite().toArgb(), writer);
                             }
 
                             // Rendering - encoding to the stream container
@@ -868,7 +868,7 @@ public class JpegImage2 extends RasterImageWriter
 
                         if (source.supportsCaching() && header.isEnabled())
                         {
-                            writer = new AlphaBlendPainter(Color2.getDefaultColor().toArgb(), writer);
+                            writer = new AlphaBlendPainter(Color2.getWhite().toArgb(), writer);
                         }
 
                         // Rendering - encoding to the stream container
@@ -993,7 +993,7 @@ public class JpegImage2 extends RasterImageWriter
                     // Preprocessor
                     if (source.supportsCaching() && header.isEnabled())
                     {
-                        writer = new AlphaBlendPainter(Color2.getDefaultColor().toArgb(), writer);
+                        writer = new AlphaBlendPainter(Color2.getWhite().toArgb(), writer);
                     }
 
                     // Rendering - encoding to the stream container

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.s.internal.emfrecords2;
 
-public final class RectRecord extends com.belvovio.editor.internal.c.a.s.internal.records.BoundsRecord {
+public final class RectRecord extends com.belvovio.editor.internal.c.a.s.internal.emfrecords3.RectangleRecord {
     @Override
     public int getRecordType() {
         return 0x1d;
@@ -11,6 +11,6 @@ public final class RectRecord extends com.belvovio.editor.internal.c.a.s.interna
             throws com.belvovio.editor.internal.c.a.s.internal.errors.RenderException {
         // Draws bounds exactly as read, with no normalizing of negative sizes, unlike
         // RectangleRecord.
-        context.drawRectangle(this.bounds, 4);
+        context.combineClip(this.bounds, 4);
     }
 }

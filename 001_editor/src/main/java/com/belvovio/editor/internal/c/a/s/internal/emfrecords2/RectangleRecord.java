@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.s.internal.emfrecords2;
 import java.awt.Rectangle;
 import java.io.IOException;
 
-public final class RectangleRecord extends com.belvovio.editor.internal.c.a.s.internal.records.BoundsRecord {
+public final class RectangleRecord extends com.belvovio.editor.internal.c.a.s.internal.emfrecords3.RectangleRecord {
     /**
      * The same rectangle as bounds but with non-negative width and height. When no flip is needed
      * it is the bounds object itself.
@@ -48,6 +48,6 @@ public final class RectangleRecord extends com.belvovio.editor.internal.c.a.s.in
     @Override
     protected void processRecord(com.belvovio.editor.internal.graphics3.EmfRecordContext context, com.belvovio.editor.internal.c.a.s.internal.metafile.Metafile graphics, int unsafe)
             throws com.belvovio.editor.internal.c.a.s.internal.errors.RenderException {
-        context.drawRectangle(this.normalizedBounds, 1);
+        context.combineClip(this.normalizedBounds, 1);
     }
 }

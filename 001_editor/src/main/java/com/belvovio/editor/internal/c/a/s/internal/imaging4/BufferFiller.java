@@ -70,7 +70,7 @@ public abstract class BufferFiller implements RangeProvider
             throw new IndexException("The bits per sample are not defined.");
         }
 
-        this.backgroundColor = options.getBackgroundColor().toArgb();
+        this.backgroundColor = options.getDataContext().toArgb();
         this.bgRed = (this.backgroundColor >> 16) & 0xFF;
         this.bgGreen = (this.backgroundColor >> 8) & 0xFF;
         this.bgBlue = this.backgroundColor & 0xFF;
@@ -401,13 +401,13 @@ public abstract class BufferFiller implements RangeProvider
 
         int maxPositions = TypeHelper.toInt(Double.valueOf(MathHelper.pow(2.0, bits)), 14);
 
-        Palette palette = w.getPalette();
+        Palette palette = w.getColorModelOptions();
         if (palette == null)
         {
             throw new IndexException("The color map is not defined in the palettized image.");
         }
 
-        if (palette.getEntriesCount() != maxPositions)
+        if (palette.getLength() != maxPositions)
         {
             throw new IndexException("Color map entries must contain 2**(bits per sample) values.");
         }
@@ -537,7 +537,7 @@ public abstract class BufferFiller implements RangeProvider
                 throw new IndexException(StringHelper.concat(new String[]
                     {
                         "The grayscale color converter supports only single channel. Found ",
-                        Int32.toString(channelBits.length), " channels instead."
+                        Int32.toStringValue(channelBits.length), " channels instead."
                     }));
             }
 
@@ -3355,7 +3355,7 @@ public abstract class BufferFiller implements RangeProvider
             super(bits, width, height, rectangle.copy());
 
             this.transform = transform;
-            this.scale = (1 << (transform.getTables()[3] & 0xffff)) - 1;
+            this.scale = (1 << (transform.getState()[3] & 0xffff)) - 1;
         }
 
         @Override
@@ -4189,7 +4189,7 @@ public abstract class BufferFiller implements RangeProvider
         }
 
         @Override
-        public final int[] getTables()
+        public final int[] getState()
         {
             return this.channelBits;
         }

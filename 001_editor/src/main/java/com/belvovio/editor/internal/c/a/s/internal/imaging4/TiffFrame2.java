@@ -252,12 +252,12 @@ public class TiffFrame2 extends RasterImageWriter {
                             // Sinks wrap one another, so rows reach the alpha blender first, then
                             // the color replacer, then the interlaced processor.
                             if (source.hasAssociatedAlpha()) {
-                                pixelSink = new ColorReplacer(source.getDefaultPixelFormat().getRgbIndexed8(), source.getBackgroundColor().getRgbIndexed8(), pixelSink);
+                                pixelSink = new ColorReplacer(source.getDefaultPixelFormat().toArgb(), source.getBackgroundColor().toArgb(), pixelSink);
                             }
                             // The source has alpha but the output has no extra samples to hold it.
                             // Alpha is therefore blended against the options' data context color.
                             if (source.hasAlphaChannel() && options.getExtraSamples() == 0) {
-                                pixelSink = new AlphaBlendPainter(options.getDataContext().getRgbIndexed8(), pixelSink);
+                                pixelSink = new AlphaBlendPainter(options.getDataContext().toArgb(), pixelSink);
                             }
                             source.readRows(bounds.copy(), pixelSink);
                         }

@@ -257,14 +257,14 @@ public class PageRenderer
                                 // The other two modes also require a read-only image.
                                 if (image.supportsRegions())
                                 {
-                                    processor3 = new ColorReplacer(image.getDefaultPixelFormat().getRgbIndexed8(), image.getAlphaFormat().getRgbIndexed8(), processor3);
+                                    processor3 = new ColorReplacer(image.getDefaultPixelFormat().toArgb(), image.getAlphaFormat().toArgb(), processor3);
                                 }
                                 // The blend painter wraps outermost, so it receives rows before
                                 // the color replacer and the row processor.
                                 if (image.supportsCaching() && settings.isEnabled())
                                 {
                                     processor3 = new AlphaBlendPainter(
-                                        Color2.getBlendBackground().toPixel(),
+                                        Color2.getWhite().toArgb(),
                                         processor3);
                                 }
 
@@ -365,12 +365,12 @@ public class PageRenderer
                         RowConsumer processor3 = processor2;
                         if (image.supportsRegions() && image.isReadOnly())
                         {
-                            processor3 = new ColorReplacer(image.getDefaultPixelFormat().getRgbIndexed8(), image.getAlphaFormat().getRgbIndexed8(), processor3);
+                            processor3 = new ColorReplacer(image.getDefaultPixelFormat().toArgb(), image.getAlphaFormat().toArgb(), processor3);
                         }
                         if (image.supportsCaching() && settings.isEnabled())
                         {
                             processor3 = new AlphaBlendPainter(
-                                Color2.getBlendBackground().toPixel(),
+                                Color2.getWhite().toArgb(),
                                 processor3);
                         }
 
@@ -456,12 +456,12 @@ public class PageRenderer
                     RowConsumer processor3 = processor2;
                     if (image.supportsRegions() && image.isReadOnly())
                     {
-                        processor3 = new ColorReplacer(image.getDefaultPixelFormat().getRgbIndexed8(), image.getAlphaFormat().getRgbIndexed8(), processor3);
+                        processor3 = new ColorReplacer(image.getDefaultPixelFormat().toArgb(), image.getAlphaFormat().toArgb(), processor3);
                     }
                     if (image.supportsCaching() && settings.isEnabled())
                     {
                         processor3 = new AlphaBlendPainter(
-                            Color2.getBlendBackground().toPixel(),
+                            Color2.getWhite().toArgb(),
                             processor3);
                     }
 

@@ -36,7 +36,7 @@ public final class ModifyWorldTransformRecord extends BaseRecord {
     protected void processRecord(EmfRecordContext context, Metafile metafile, int index)
             throws RenderException {
         // Ignored while the transform is locked.
-        if (!context.isTransformLocked()) {
+        if (!context.isFlattenText()) {
             context.setTransformMode(transform, mode);
         }
     }

@@ -31,7 +31,7 @@ public final class SetWorldTransformRecord extends BaseRecord {
             throws RenderException {
         // While the context locks the transform, the record is ignored and the current transform
         // stays.
-        if (!context.isTransformLocked()) {
+        if (!context.isFlattenText()) {
             context.setTransform(transform);
         }
     }

@@ -19,6 +19,6 @@ public final class ClipCommand extends EmptyRecord {
     public void processRecord(EmfRecordContext context, Metafile metafile, int format)
             throws RenderException {
         // The metafile and format arguments are not read.
-        context.clip();
+        context.closeSubpath();
     }
 }

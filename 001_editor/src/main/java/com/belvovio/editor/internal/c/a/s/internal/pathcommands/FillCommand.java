@@ -19,6 +19,6 @@ public final class FillCommand extends EmptyRecord {
     protected void processRecord(EmfRecordContext context, Metafile metafile, int format)
             throws RenderException {
         // Acts only on the context; the metafile and format arguments are not read.
-        context.fill();
+        context.closeOpenPath();
     }
 }

@@ -23,6 +23,6 @@ public final class ShowTextCommand extends EmptyRecord {
     public void processRecord(EmfRecordContext context, Metafile metafile, int format)
             throws RenderException {
         // The metafile and format arguments are not read.
-        context.showText();
+        context.endPath();
     }
 }

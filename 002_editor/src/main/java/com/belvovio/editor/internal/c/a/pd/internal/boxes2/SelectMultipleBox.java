@@ -16,9 +16,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.boxes.BoxType;
 import com.belvovio.editor.internal.c.a.pd.internal.boxes.IBox;
 import com.belvovio.editor.internal.c.a.pd.internal.extensions.Aggregates;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLSelectElement;
-import com.belvovio.editor.internal.c.a.pd.internal.html.HtmlTag;
 import com.belvovio.editor.internal.html.dom.Element;
-import com.belvovio.editor.internal.html.dom.HtmlConstants;
+import com.belvovio.editor.internal.html.dom.ElementTags;
 import com.belvovio.editor.internal.html.rendering.RenderingDevice;
 import com.belvovio.editor.internal.html.rendering.SolidBrushAdapter;
 import com.belvovio.editor.internal.drawing.DrawingColor;
@@ -102,7 +101,7 @@ public class SelectMultipleBox extends SelectBox {
         Iterator iterator = Enumerable.where(IBox.class, internalBox.getChildren(), new AsyncFunc1<IBox, java.lang.Boolean>() {
             @Override
             public java.lang.Boolean invoke(IBox x) {
-                return x.getStyle().getElement().hasAttribute("selected") && HtmlTag.opEquality(Element.Helper.getTag(x.getStyle().getElement()), HtmlConstants.ElementTags.SELECT);
+                return x.getStyle().getElement().hasAttribute("selected") && ElementTags.SELECT.matchesElement(x.getStyle().getElement());
             }
         }
         ).iterator();

@@ -8,7 +8,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.diagnostics3.PerformanceCounters;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.IServiceProvider;
-import com.belvovio.editor.internal.c.a.pd.internal.services.ServiceCollection;
+import com.belvovio.editor.internal.c.a.pd.internal.dependencyinjection.ServiceCollection;
+import com.belvovio.editor.internal.c.a.pd.internal.dependencyinjection.ServiceProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.services.ServiceProviderFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.NativeMetrics;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -186,7 +187,7 @@ public class ApplicationContext {
         if (provider == null) {
             synchronized (syncRoot) {
                 if (provider == null) {
-                    IServiceProvider value = ServiceProviderFactory.createProvider(services);
+                    ServiceProvider value = ServiceProviderFactory.createProvider(services);
 
                     Iterator iterator = modules.iterator();
                     try {

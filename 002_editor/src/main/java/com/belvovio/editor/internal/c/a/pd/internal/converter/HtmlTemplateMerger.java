@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.Configuration;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLDocument;
 import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
-import com.belvovio.editor.internal.html.dom.HtmlConstants;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.ResponseMessage;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiField;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.loading.TemplateLoadOptions;
 import com.belvovio.editor.internal.licensing.IgnoreDownloadScope;
-import com.belvovio.editor.internal.c.a.pd.internal.requests.RequestMessageFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.requests2.RequestFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.licensing.RenderingLicenseHelper;
 import com.belvovio.editor.internal.c.a.ms.lang.StringSwitchMap;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
@@ -67,7 +67,7 @@ public class HtmlTemplateMerger implements TemplateMerger {
             // Only the root element's outer HTML is resent, so anything outside the root, such as
             // a doctype, is not copied. The source base URI is reused so relative references
             // resolve as they did in the original.
-            ResponseMessage response = context.getNetwork().send(RequestMessageFactory.create(document.getDocumentElement().getOuterHTML(), new Url(document.getBaseURI())));
+            ResponseMessage response = context.getNetwork().send(RequestFactory.createRequestFromUri(document.getDocumentElement().getOuterHTML(), new Url(document.getBaseURI()).getHref()));
             try {
                 // Navigation must finish building the document before the response is disposed in
                 // the finally block.
@@ -112,7 +112,7 @@ public class HtmlTemplateMerger implements TemplateMerger {
         // The metered scope is sized by the template data's bytes in the default encoding. The
         // cast holds because the constructor loaded the document through a BrowsingContext. The
         // scope is disposed even if the build fails.
-        Disposable disposable = RenderingLicenseHelper.Metered.beginScope(document, ((BrowsingContext) document.getContext()), HtmlConstants.defaultEncoding.getBytes(templateData));
+        Disposable disposable = RenderingLicenseHelper.Metered.beginScope(document, ((BrowsingContext) document.getContext()), DomConstants.DEFAULT_ENCODING.getBytes(templateData));
         try {
             MergedHtmlBuilder htmlBuilder = new MergedHtmlBuilder(document);
             htmlBuilder.build(getMergeStrategy(dataFormat), templateData, loadOptions);

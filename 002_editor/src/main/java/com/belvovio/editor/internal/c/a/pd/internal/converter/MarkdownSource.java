@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.editor.internal.c.a.pd.internal.requests.RequestMessageFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.requests2.RequestFactory;
 
 import java.io.InputStream;
 
@@ -129,7 +129,7 @@ public final class MarkdownSource implements Disposable {
         // the last directory as part of the base. For example, "a.md" with working directory
         // "/work" becomes "/work/a.md"; without the separator it would become "/a.md".
         Url baseHref = new Url(uri, Strings.concat(new Object[]{Directory.getCurrentDirectory(), Path.directorySeparatorChar}));
-        RequestMessage request = RequestMessageFactory.create(baseHref);
+        RequestMessage request = RequestFactory.createRequest(baseHref);
         try {
             BrowsingContext browsingContext = new BrowsingContext(configuration);
             try {

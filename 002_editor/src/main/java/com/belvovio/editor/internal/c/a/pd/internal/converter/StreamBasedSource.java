@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.RequestMessage;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.ResponseMessage;
 import com.belvovio.editor.internal.licensing.IgnoreDownloadScope;
-import com.belvovio.editor.internal.c.a.pd.internal.requests.RequestBuilder;
+import com.belvovio.editor.internal.c.a.pd.internal.requests2.RequestFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
@@ -155,7 +155,7 @@ public final class StreamBasedSource implements Disposable
                     // The nested try/finally blocks release the response, download scope, browsing
                     // context and request in reverse order of creation. Each one is released even
                     // when sending fails or the response is rejected.
-                    RequestMessage request = RequestBuilder.createRequest(url);
+                    RequestMessage request = RequestFactory.createRequest(url);
                     try
                     {
                         BrowsingContext browsingContext = new BrowsingContext(configuration);

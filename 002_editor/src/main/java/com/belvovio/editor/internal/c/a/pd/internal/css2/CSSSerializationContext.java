@@ -203,7 +203,7 @@ public class CSSSerializationContext implements Disposable {
             if (baseUrl == null)
                 baseUrl = defaultUrl;
             resourceManagerScope = resourceManager.createScope(baseUrl);
-            resourceManager.getSettings().setWorkingDirectory(settings.getWorkingDirectory());
+            resourceManager.getManagerContext().setWorkingDirectory(settings.getWorkingDirectory());
         } else {
             resourceManager = settings.getResourceManager();
         }
@@ -293,6 +293,6 @@ public class CSSSerializationContext implements Disposable {
     private static Url extractBaseUrl(ICSSStyleSheet _styleSheet) {
         // The sheet's href wins when present. Otherwise the base URL of the owner node's document
         // is used, and a sheet with neither gives null.
-        return _styleSheet.getHref() == null ? (_styleSheet.getOwnerNode() == null ? null : HtmlDocument.Extensions.getBaseUrl(Node.Extensions.getDocument(_styleSheet.getOwnerNode()))) : new Url(_styleSheet.getHref());
+        return _styleSheet.getHref() == null ? (_styleSheet.getOwnerNode() == null ? null : new Url(_styleSheet.getOwnerNode().getOwnerDocument().getBaseURI())) : new Url(_styleSheet.getHref());
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.css2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.css.ICSSSerializationSettings;
-import com.belvovio.editor.internal.c.a.pd.internal.csswriters.DefaultCSSWriterFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.css.writers.DefaultCSSWriterFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;

@@ -5,8 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.Function0;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Lazy;
 import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
-import com.belvovio.editor.internal.html.dom.DocumentHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.html.services.DeviceInformation;
+import com.belvovio.editor.internal.c.a.pd.internal.defaults.DefaultDeviceInformation;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.INetworkService;
 
 /**
@@ -57,13 +56,13 @@ public final class CssContext {
     public final boolean isCaseSensitive() {
         // Any compatibility mode other than 1 counts as case sensitive. This needs a browsing
         // context with an active document and throws when the context is null.
-        return DocumentHelper.Modes.getCompatibilityMode(getBrowsingContext().getActiveDocument()) != 1;
+        return getBrowsingContext().getActiveDocument().getQuirksMode() != 1;
     }
 
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride
     @com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember
     @DocReference(value = "P:Aspose.Html.Dom.Css.Engine.CSSContext.DeviceInformation")
-    public final DeviceInformation getDeviceInformation() {
+    public final DefaultDeviceInformation getDeviceInformation() {
         return getBrowsingContext().getDeviceInformation();
     }
 

@@ -5,9 +5,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.cssengine.CssEngine;
 import com.belvovio.editor.internal.c.a.pd.internal.cssvaluemanagers.IdentifierManager;
 import com.belvovio.editor.internal.c.a.pd.internal.collections.IdentifierMap;
 import com.belvovio.editor.internal.c.a.pd.internal.propertytypes.PropertyType;
-import com.belvovio.editor.internal.c.a.pd.internal.html.HtmlTag;
 import com.belvovio.editor.internal.html.dom.Element;
-import com.belvovio.editor.internal.html.dom.HtmlConstants;
+import com.belvovio.editor.internal.html.dom.ElementTags;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CssKeywords.CSSKeywords;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiField;
@@ -103,7 +102,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
             CSSStyleDeclaration style, CSSValue value, int pseudo) {
         // The null check comes first so the tag name is read only from a real element. A null
         // element skips conversion and the value passes through unchanged.
-        if (element != null && HtmlTag.lookupTag(Element.Internals.getTagName(element), HtmlConstants.ElementTags.TARGET_TAG)) {
+        if (element != null && ElementTags.TABLE.matchesElement(element)) {
             // Only the three vendor keywords are rewritten to START. Plain left, right, center and
             // the "middle" alias are kept as they are.
             if (CSSValue.op_Equality(value, CSSKeywords.VENDOR_CENTER)

@@ -4,8 +4,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiValueType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.common.Module;
-import com.belvovio.editor.internal.c.a.pd.internal.services.ServiceCollection;
-import com.belvovio.editor.internal.c.a.pd.internal.services.ServiceProvider;
+import com.belvovio.editor.internal.c.a.pd.internal.dependencyinjection.ServiceCollection;
+import com.belvovio.editor.internal.c.a.pd.internal.dependencyinjection.ServiceProvider;
 import com.belvovio.editor.internal.c.a.ms.System.ValueType;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
 

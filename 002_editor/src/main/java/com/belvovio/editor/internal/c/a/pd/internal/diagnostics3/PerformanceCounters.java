@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.TimeSpan;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TimeSpan2;
 
 import java.util.Iterator;
 
@@ -130,7 +130,7 @@ public class PerformanceCounters {
                     counters.addItem(name, new LongCounter(provider));
                 } else if (TypeHelper.typeOf(boolean.class) == TypeHelper.typeOf(type)) {
                     counters.addItem(name, new BooleanCounter(provider));
-                } else if (TypeHelper.typeOf(boolean.class) == TypeHelper.typeOf(TimeSpan.class)) {
+                } else if (TypeHelper.typeOf(boolean.class) == TypeHelper.typeOf(TimeSpan2.class)) {
                     counters.addItem(name, new TimeSpanCounter(provider));
                 } else {
                     // Throws before anything is added, so the name stays absent and the next call

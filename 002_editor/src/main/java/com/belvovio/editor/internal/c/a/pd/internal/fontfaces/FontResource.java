@@ -12,7 +12,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 import com.belvovio.editor.internal.c.a.pd.internal.truetype.WoffToTtfConverter;
-import com.belvovio.editor.internal.html.dom.HtmlConstants;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
 
 /**
  * Raw font bytes with their MIME type. The bytes are turned into a TrueTypeFont at most once, and
@@ -77,7 +77,7 @@ public class FontResource {
         OutputStreamContext outputContext = fontFactory.getOutputStreamContext();
         // For WOFF, WOFF2 and SFNT, load is tried first with tryLoad as the fallback. For every
         // other type, the order is reversed.
-        if (MimeType.op_Equality(this.getMimeType(), HtmlConstants.MimeTypes.Woff) || MimeType.op_Equality(this.getMimeType(), HtmlConstants.MimeTypes.Woff2) || MimeType.op_Equality(this.getMimeType(), HtmlConstants.MimeTypes.Sfnt)) {
+        if (MimeType.op_Equality(this.getMimeType(), DomConstants.MimeTypes.FONT_WOFF) || MimeType.op_Equality(this.getMimeType(), DomConstants.MimeTypes.FONT_WOFF2) || MimeType.op_Equality(this.getMimeType(), DomConstants.MimeTypes.FONT_SFNT)) {
             // The one-element array acts as an out parameter. Its result is copied back into font
             // after each call.
             TrueTypeFont[] fontRef = new TrueTypeFont[]{this.font};
@@ -114,7 +114,7 @@ public class FontResource {
         }
         this.initFont = false;
         OutputStreamContext outputContext = fontFactory.getOutputStreamContext();
-        if (MimeType.op_Equality(this.getMimeType(), HtmlConstants.MimeTypes.Woff) || MimeType.op_Equality(this.getMimeType(), HtmlConstants.MimeTypes.Woff2) || MimeType.op_Equality(this.getMimeType(), HtmlConstants.MimeTypes.Sfnt)) {
+        if (MimeType.op_Equality(this.getMimeType(), DomConstants.MimeTypes.FONT_WOFF) || MimeType.op_Equality(this.getMimeType(), DomConstants.MimeTypes.FONT_WOFF2) || MimeType.op_Equality(this.getMimeType(), DomConstants.MimeTypes.FONT_SFNT)) {
             // Convert first; load the original data if conversion fails
             MemoryStream2 inStream = new MemoryStream2(this.getData());
             try {

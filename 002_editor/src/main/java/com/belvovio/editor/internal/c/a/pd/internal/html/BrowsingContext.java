@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.html.dom.EventTarget;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.IBrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.IDOMImplementation;
 import com.belvovio.editor.internal.html.dom.Node;
-import com.belvovio.editor.internal.c.a.pd.internal.html.dom.constants.MediaTypes;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants.MimeTypes;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants.Namespaces;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.ErrorEvent;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event;
@@ -18,12 +18,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.mutations.MutationO
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.mutations.MutationRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.html.collections.CollectionsFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.html.collections.StaticNodeList;
-import com.belvovio.editor.internal.c.a.pd.internal.html.net.DefaultNetwork;
+import com.belvovio.editor.internal.c.a.pd.internal.html.net.Network;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.INetwork;
-import com.belvovio.editor.internal.c.a.pd.internal.html.net.NetworkInternal;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.RequestMessage;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.ResponseMessage;
-import com.belvovio.editor.internal.c.a.pd.internal.html.services.DeviceInformation;
+import com.belvovio.editor.internal.c.a.pd.internal.defaults.DefaultDeviceInformation;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.DomImplementationFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.DomInitFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.IDeviceInformationService;
@@ -57,17 +56,16 @@ import com.belvovio.editor.internal.c.a.pd.internal.dependencyinjection.ServiceC
 import com.belvovio.editor.internal.c.a.pd.internal.dependencyinjection.ServiceDescriptorBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.dependencyinjection.ServiceLifetime;
 import com.belvovio.editor.internal.c.a.pd.internal.dependencyinjection.ServiceScope;
-import com.belvovio.editor.internal.c.a.pd.internal.disposing.DefaultFuncResult;
-import com.belvovio.editor.internal.c.a.pd.internal.disposing.DisposableTracker;
+import com.belvovio.editor.internal.c.a.pd.internal.disposal.Disposables;
+import com.belvovio.editor.internal.c.a.pd.internal.disposal.DisposeState;
 import com.belvovio.editor.internal.drawing.DrawingFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.ecma.EcmaTypeRegistry;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.ImageResource;
 import com.belvovio.editor.internal.c.a.pd.internal.logging.Logger;
 import com.belvovio.editor.internal.c.a.pd.internal.metrics.IMetricsService;
 import com.belvovio.editor.internal.c.a.pd.internal.metrics.Metrics;
-import com.belvovio.editor.internal.c.a.pd.internal.mutation.MutationObserverList;
-import com.belvovio.editor.internal.c.a.pd.internal.mutation.RegisteredObserver;
+import com.belvovio.editor.internal.c.a.pd.internal.mutations.MutationObserverCollection;
+import com.belvovio.editor.internal.c.a.pd.internal.mutations.RegistrationList;
 import com.belvovio.editor.internal.c.a.pd.internal.observers.DefaultDomObserver;
 import com.belvovio.editor.internal.c.a.pd.internal.ls.ILSInput;
 import com.belvovio.editor.internal.c.a.pd.internal.parser.LSParser;
@@ -81,9 +79,10 @@ import com.belvovio.editor.internal.presentation.Collections.Generic.KeyValuePai
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.common.platform.dotnet.internal.collections.Stack2;
 import com.belvovio.editor.internal.c.a.e.system.Action;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IAction;
 
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicReference;
@@ -331,11 +330,11 @@ public class BrowsingContext extends EventTarget implements IBrowsingContext, IS
     private Configuration configuration;
     @DocReference(reference = "F:Aspose.Html.BrowsingContext.deviceInformation")
     @ApiField
-    private DeviceInformation deviceInformation;
+    private DefaultDeviceInformation deviceInformation;
     @DocReference(reference = "F:Aspose.Html.BrowsingContext.disposable")
     @ApiField
     @FieldMarker
-    private final DisposableTracker disposable = DefaultFuncResult.createTracker();
+    private final DisposeState disposable = Disposables.create();
     @DocReference(reference = "F:Aspose.Html.BrowsingContext.domImplementation")
     @ApiField
     private IDOMImplementation domImplementation;
@@ -372,7 +371,7 @@ public class BrowsingContext extends EventTarget implements IBrowsingContext, IS
     private Metrics metrics;
     @DocReference(reference = "F:Aspose.Html.BrowsingContext.mutationObservers")
     @ApiField
-    private MutationObserverList mutationObservers;
+    private MutationObserverCollection mutationObservers;
     @DocReference(reference = "F:Aspose.Html.BrowsingContext.serviceScopes")
     @ApiField
     private Stack2<ServiceScope> serviceScopes;
@@ -474,11 +473,11 @@ public class BrowsingContext extends EventTarget implements IBrowsingContext, IS
     @ApiOverride
     @ApiMember
     @DocReference(reference = "P:Aspose.Html.BrowsingContext.DeviceInformation")
-    public final DeviceInformation getDeviceInformation() {
+    public final DefaultDeviceInformation getDeviceInformation() {
         if (deviceInformation == null) {
             // The registered device information service must be a DeviceInformation, or this cast
             // throws.
-            deviceInformation = (DeviceInformation) getService(IDeviceInformationService.class);
+            deviceInformation = (DefaultDeviceInformation) getService(IDeviceInformationService.class);
         }
         return deviceInformation;
     }
@@ -486,7 +485,7 @@ public class BrowsingContext extends EventTarget implements IBrowsingContext, IS
     @ApiOverride
     @ApiMember
     @DocReference(reference = "P:Aspose.Html.BrowsingContext.Disposable")
-    public final DisposableTracker getDisposable() {
+    public final DisposeState getDisposable() {
         return disposable;
     }
 
@@ -531,19 +530,19 @@ public class BrowsingContext extends EventTarget implements IBrowsingContext, IS
     @ApiOverride
     @ApiMember
     @DocReference(reference = "P:Aspose.Html.BrowsingContext.ImageCache")
-    public final ImageCache<ImageResource> getImageCache() {
+    public final ImageCache<HTMLImageElement.ImageRequest> getImageCache() {
         return imageCache;
     }
 
     @ApiOverride
     @ApiMember
     @DocReference(reference = "P:Aspose.Html.BrowsingContext.ImageCache")
-    private void setImageCache(ImageCache<ImageResource> value) {
+    private void setImageCache(ImageCache<HTMLImageElement.ImageRequest> value) {
         imageCache = value;
     }
 
 
-    private ImageCache<ImageResource> imageCache;
+    private ImageCache<HTMLImageElement.ImageRequest> imageCache;
 
     @ApiOverride
     @ApiMember
@@ -626,19 +625,19 @@ public class BrowsingContext extends EventTarget implements IBrowsingContext, IS
     @ApiOverride
     @ApiMember
     @DocReference(reference = "P:Aspose.Html.BrowsingContext.NetworkInternal")
-    public final NetworkInternal getNetworkInternal() {
+    public final Network getNetworkInternal() {
         return network;
     }
 
     @ApiOverride
     @ApiMember
     @DocReference(reference = "P:Aspose.Html.BrowsingContext.NetworkInternal")
-    private void setNetworkInternal(NetworkInternal value) {
+    private void setNetworkInternal(Network value) {
         network = value;
     }
 
 
-    private NetworkInternal network;
+    private Network network;
 
     @Override
     @ApiOverride
@@ -727,7 +726,7 @@ public class BrowsingContext extends EventTarget implements IBrowsingContext, IS
             synchronized (syncObject) {
                 // double check
                 if (window == null) {
-                    window = ServiceProviderExtensions.getService(IWindowComponentsFactory.class, this).createConsole(this);
+                    window = ServiceProviderExtensions.getService(IWindowComponentsFactory.class, this).createWindow(this);
                 }
             }
         }
@@ -756,7 +755,7 @@ public class BrowsingContext extends EventTarget implements IBrowsingContext, IS
             final IService service = (IService) container.getValue();
 
             ServiceCollections.addFactory(collection,
-                    (Element2) container.getKey(),
+                    (RuntimeType) container.getKey(),
                     new AsyncFunc1<IServiceProvider, Object>() {
                         @Override
                         public Object invoke(IServiceProvider p) {
@@ -776,21 +775,21 @@ public class BrowsingContext extends EventTarget implements IBrowsingContext, IS
         // The root scope sits at the bottom of the stack. getService always resolves from the top,
         // which is this root until createServiceScope pushes another.
         serviceScopes = new Stack2<ServiceScope>();
-        serviceScopes.push(configuration.getServiceScope().getFactory().create(collection));
+        serviceScopes.push(configuration.getServiceScope().getFactory().createScope(collection));
 
         this.configuration = configuration;
         setSecurity(security);
         // The collections factory is static. Each new context replaces the one seen by all
         // contexts.
         setCollectionsFactory(new CollectionsFactory());
-        setImageCache(new ImageCache<ImageResource>(ImageResource.class));
-        mutationObservers = new MutationObserverList();
+        setImageCache(new ImageCache<HTMLImageElement.ImageRequest>(HTMLImageElement.ImageRequest.class));
+        mutationObservers = new MutationObserverCollection();
         Tuple2 tuple = Tuple.of(this, this);
         // Network, timers and the task dispatcher are built while the child-context scope is open.
         // The scope is disposed even if one of them throws.
         Disposable scope = ChildContextScope.transferToChildContext(configuration, tuple);
         try {
-            setNetworkInternal(new DefaultNetwork((BrowsingContext) tuple.getItem2()));
+            setNetworkInternal(new Network((BrowsingContext) tuple.getItem2()));
             setTimers(new Timers((BrowsingContext) tuple.getItem2()));
             setTaskDispatcher(new TaskDispatcher((BrowsingContext) tuple.getItem2()));
         } finally {
@@ -835,13 +834,13 @@ public class BrowsingContext extends EventTarget implements IBrowsingContext, IS
     public final Disposable createServiceScope() {
         // The new scope is created from the scope currently on top and becomes the target of
         // getService until it is popped.
-        ServiceScope scope = serviceScopes.peek().getFactory().create();
+        ServiceScope scope = serviceScopes.peek().getFactory().createScope();
         serviceScopes.push(scope);
         // The returned handle pops whatever scope is on top and does not dispose it. Nested scopes
         // must be released in reverse order of creation.
-        return DefaultFuncResult.createDisposable(new Action() {
+        return Disposables.wrap(new IAction() {
             @Override
-            public void run(Object args) {
+            public void invoke(Object args) {
                 serviceScopes.pop();
             }
         });
@@ -854,11 +853,11 @@ public class BrowsingContext extends EventTarget implements IBrowsingContext, IS
     @DocReference(reference = "M:Aspose.Html.BrowsingContext.CreateServiceScope(ServiceCollection)")
     public final Disposable createServiceScope(ServiceCollection serviceDescriptors) {
         // Same as the overload above, but the new scope is built over the given descriptors.
-        ServiceScope scope = serviceScopes.peek().getFactory().create(serviceDescriptors);
+        ServiceScope scope = serviceScopes.peek().getFactory().createScope(serviceDescriptors);
         serviceScopes.push(scope);
-        return DefaultFuncResult.createDisposable(new Action() {
+        return Disposables.wrap(new IAction() {
             @Override
-            public void run(Object args) {
+            public void invoke(Object args) {
                 serviceScopes.pop();
             }
         });
@@ -889,7 +888,7 @@ public class BrowsingContext extends EventTarget implements IBrowsingContext, IS
 
             // The teardown runs inside a tracker scope keyed on Document2. The scope is released
             // in the finally block even if a component's dispose throws.
-            Disposable scope = disposable.createScope(HtmlDocument.class);
+            Disposable scope = disposable.beginFor(HtmlDocument.class);
             try {
                 // The active document is disposed first, while the window, timers, service scopes,
                 // network and dispatcher it may use are still alive. The task dispatcher is
@@ -961,7 +960,7 @@ public class BrowsingContext extends EventTarget implements IBrowsingContext, IS
 
         // Only the HTML media type yields an HTML document. Every other content type, including
         // XHTML or SVG, is treated as XML.
-        String contentType = MediaTypes.HTML.equals(response.getHeaders().getContentType().getMediaType()) ? Namespaces.HTML : Namespaces.XML;
+        String contentType = MimeTypes.HTML.equals(response.getHeaders().getContentType().getMediaType()) ? Namespaces.HTML : Namespaces.XML;
 
         setActiveDocument(getDOMImplementation().createDocument(contentType, Strings.EMPTY, null));
 
@@ -981,7 +980,7 @@ public class BrowsingContext extends EventTarget implements IBrowsingContext, IS
         // there, not in this call.
         getTaskDispatcher().scheduleAsync(new Action() {
             @Override
-            public void run(Object args) {
+            public void invoke(Object args) {
                 navigate4(getNetwork().send(new RequestMessage(url)));
             }
         });
@@ -992,7 +991,7 @@ public class BrowsingContext extends EventTarget implements IBrowsingContext, IS
     public final void navigate3(final String url) {
         getTaskDispatcher().scheduleAsync(new Action() {
             @Override
-            public void run(Object args) {
+            public void invoke(Object args) {
                 navigate4(getNetwork().send(new RequestMessage(url)));
             }
         });
@@ -1043,7 +1042,7 @@ public class BrowsingContext extends EventTarget implements IBrowsingContext, IS
         flags.set(Flags.mutationObserverCompoundMicrotaskQueued);
         getTaskDispatcher().schedule(new Action() {
             @Override
-            public void run(Object args) {
+            public void invoke(Object args) {
                 // The flag is cleared before any observer runs. Records queued from inside an
                 // observer callback then schedule a fresh pass instead of being dropped.
                 flags.clear(Flags.mutationObserverCompoundMicrotaskQueued);
@@ -1088,7 +1087,7 @@ public class BrowsingContext extends EventTarget implements IBrowsingContext, IS
             Iterator iterator = node.getRegisteredObservers().iterator();
             try {
                 while (iterator.hasNext()) {
-                    RegisteredObserver.Registration registration = (RegisteredObserver.Registration) iterator.next();
+                    RegistrationList.Record registration = (RegistrationList.Record) iterator.next();
                     MutationObserverInit options = registration.options;
                     // Skips registrations whose options exclude this record. For example, an
                     // attributes record for "id" is skipped by an observer whose attributeFilter
@@ -1179,8 +1178,8 @@ public class BrowsingContext extends EventTarget implements IBrowsingContext, IS
     public final void setAttributeEventHandler(Node node, String attributeName, String value) {
         // Only updates a handler already present in the node's event map. An attribute without a
         // handler is ignored.
-        if (node.getEventMap().hasHandler(attributeName)) {
-            node.getEventMap().getHandler(attributeName).setValue(value);
+        if (node.EventMap.isEventName(attributeName)) {
+            node.EventMap.getEvent(attributeName).setValue(value);
         }
     }
 }

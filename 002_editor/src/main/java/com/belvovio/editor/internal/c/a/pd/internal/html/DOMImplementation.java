@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DocumentType;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.html.dom.ElementInitExtended;
 import com.belvovio.editor.internal.html.dom.EventTarget;
-import com.belvovio.editor.internal.html.dom.HtmlConstants;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.IEventListener;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
 
@@ -85,7 +85,7 @@ public class DOMImplementation extends DOMImplementationAbstract
 	{
 		// Only an exact match with the SVG namespace goes to the SVG implementation; any other
 		// namespace, the XHTML one included, is handled by the HTML implementation.
-		if (Equality.areEqual(HtmlConstants.Namespaces.SVG, namespaceURI))
+		if (Equality.areEqual(DomConstants.Namespaces.SVG, namespaceURI))
 		{
 			return this.svgImplementation.createDocument(namespaceURI, qualifiedName, doctype);
 		}
@@ -112,11 +112,11 @@ public class DOMImplementation extends DOMImplementationAbstract
 		// Elements are routed by namespace: SVG and XHTML go to their own implementations, and
 		// anything else becomes a plain Element. The name must not be null, since its namespace is
 		// read here.
-		if (Equality.areEqual(HtmlConstants.Namespaces.SVG, name.getNamespaceURI()))
+		if (Equality.areEqual(DomConstants.Namespaces.SVG, name.getNamespaceURI()))
 		{
 			return this.svgImplementation.createElement(name, document);
 		}
-		else if (Equality.areEqual(HtmlConstants.Namespaces.XHTML, name.getNamespaceURI()))
+		else if (Equality.areEqual(DomConstants.Namespaces.XHTML, name.getNamespaceURI()))
 		{
 			return this.htmlImplementation.createElement(name, document);
 		}

@@ -15,7 +15,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.dom.DocumentInit;
 import com.belvovio.editor.internal.html.dom.DocumentInitExtended;
 import com.belvovio.editor.internal.html.dom.Element;
-import com.belvovio.editor.internal.html.dom.HtmlConstants;
+import com.belvovio.editor.internal.html.dom.ElementTags;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMNameAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMNullableAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMObjectAttribute;
@@ -46,7 +47,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generi
 import com.belvovio.editor.internal.c.a.ms.System.IO.Directory;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Path;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.requests.RequestMessageFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.requests2.RequestFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.resourcehandlers.MHTMLHandlerFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.resourcehandlers.ResourceHandlerFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.manager.ManagerContext;
@@ -209,7 +210,7 @@ public class HTMLDocument extends HtmlDocument implements IDocumentCSS
     {
         // The stream and base URI are packed into a single request message, which the document
         // then loads.
-        this(RequestMessageFactory.create(stream, baseURI), configuration, (byte) 3);
+        this(RequestFactory.createRequestFromStream(stream, baseURI.getHref()), configuration, (byte) 3);
     }
 
     @PreservedMember
@@ -225,7 +226,7 @@ public class HTMLDocument extends HtmlDocument implements IDocumentCSS
     @DocReference(exact = true, matchKind = "none|  matchedAsWithOrder| matchedAsWithoutParams", note = "", alias = "M:Aspose.Html.HTMLDocument.#ctor(#3)", base = "M:Aspose.Html.HTMLDocument.#ctor", overload = "", doc = "M:Aspose.Html.HTMLDocument.#ctor(Stream,string,Configuration)")
     public HTMLDocument(Stream stream, String baseURI, Configuration configuration)
     {
-        this(RequestMessageFactory.create(stream, baseURI), configuration, (byte) 3);
+        this(RequestFactory.createRequestFromStream(stream, baseURI), configuration, (byte) 3);
     }
 
     @PreservedMember
@@ -241,7 +242,7 @@ public class HTMLDocument extends HtmlDocument implements IDocumentCSS
     @DocReference(exact = true, matchKind = "none|  matchedAsWithTruncatedParams|  matchedAsWithOrder| matchedAsWithoutParams", note = "", alias = "M:Aspose.Html.HTMLDocument.#ctor(#2)", base = "M:Aspose.Html.HTMLDocument.#ctor", overload = "M:Aspose.Html.HTMLDocument.#ctor(Url,Configuration)", doc = "M:Aspose.Html.HTMLDocument.#ctor(Url,Configuration)")
     public HTMLDocument(Url baseURI, Configuration configuration)
     {
-        this(RequestMessageFactory.create(baseURI), configuration, (byte) 3);
+        this(RequestFactory.createRequest(baseURI), configuration, (byte) 3);
     }
 
     @PreservedMember
@@ -252,7 +253,7 @@ public class HTMLDocument extends HtmlDocument implements IDocumentCSS
         // A relative name is resolved against the working directory plus a trailing separator. The
         // separator keeps the last directory when a relative name is resolved: "page.html" with
         // base "/work/" gives "/work/page.html", while base "/work" would give "/page.html".
-        this(new LocalUrl(baseURI, Strings.concat(new Object[]{Directory.getCurrentDirectory(), Path.DirectorySeparatorChar})));
+        this(new Url(baseURI, Strings.concat(new Object[]{Directory.getCurrentDirectory(), Path.DirectorySeparatorChar})));
     }
 
     @PreservedMember
@@ -260,7 +261,7 @@ public class HTMLDocument extends HtmlDocument implements IDocumentCSS
     @DocReference(exact = true, matchKind = "none|  matchedAsWithOrder| matchedAsWithoutParams", note = "", alias = "M:Aspose.Html.HTMLDocument.#ctor(#2)", base = "M:Aspose.Html.HTMLDocument.#ctor", overload = "", doc = "M:Aspose.Html.HTMLDocument.#ctor(string,Configuration)")
     public HTMLDocument(String baseURI, Configuration configuration)
     {
-        this(new LocalUrl(baseURI, Strings.concat(new Object[]{Directory.getCurrentDirectory(), Path.DirectorySeparatorChar})), configuration);
+        this(new Url(baseURI, Strings.concat(new Object[]{Directory.getCurrentDirectory(), Path.DirectorySeparatorChar})), configuration);
     }
 
     @PreservedMember
@@ -276,7 +277,7 @@ public class HTMLDocument extends HtmlDocument implements IDocumentCSS
     @DocReference(exact = true, matchKind = "none|  matchedAsWithOrder| matchedAsWithoutParams", note = "", alias = "M:Aspose.Html.HTMLDocument.#ctor(#3)", base = "M:Aspose.Html.HTMLDocument.#ctor", overload = "", doc = "M:Aspose.Html.HTMLDocument.#ctor(string,Url,Configuration)")
     public HTMLDocument(String baseURI, Url baseURI2, Configuration configuration)
     {
-        this(RequestMessageFactory.create(baseURI, baseURI2), configuration, (byte) 3);
+        this(RequestFactory.createRequestFromUri(baseURI, baseURI2.getHref()), configuration, (byte) 3);
     }
 
     @PreservedMember
@@ -292,7 +293,7 @@ public class HTMLDocument extends HtmlDocument implements IDocumentCSS
     @DocReference(exact = true, matchKind = "none|  matchedAsWithOrder| matchedAsWithoutParams", note = "", alias = "M:Aspose.Html.HTMLDocument.#ctor(#3)", base = "M:Aspose.Html.HTMLDocument.#ctor", overload = "", doc = "M:Aspose.Html.HTMLDocument.#ctor(string,string,Configuration)")
     public HTMLDocument(String baseURI, String baseURI2, Configuration configuration)
     {
-        this(RequestMessageFactory.create(baseURI, baseURI2), configuration, (byte) 3);
+        this(RequestFactory.createRequestFromUri(baseURI, baseURI2), configuration, (byte) 3);
     }
 
     /**
@@ -500,7 +501,7 @@ public class HTMLDocument extends HtmlDocument implements IDocumentCSS
     {
         // The first TITLE element anywhere in the tree counts, not just one inside HEAD. Its text
         // content includes the text of its descendants.
-        Element n = Enumerable.firstOrDefault(getElementsByTagName(HtmlConstants.ElementTags.TITLE.getTagName()));
+        Element n = Enumerable.firstOrDefault(getElementsByTagName(ElementTags.TITLE.getTagName()));
         if (n != null)
         {
             return n.getTextContent();
@@ -522,12 +523,12 @@ public class HTMLDocument extends HtmlDocument implements IDocumentCSS
         Element root = getDocumentElement();
         // Without a root element, or with a root outside the HTML namespace, the call changes
         // nothing.
-        if (root == null || !Strings.areEqual(root.getNamespaceURI(), HtmlConstants.Namespaces.HTML))
+        if (root == null || !Strings.areEqual(root.getNamespaceURI(), DomConstants.Namespaces.HTML))
         {
             return;
         }
 
-        Element titleElem = Enumerable.firstOrDefault(getElementsByTagName(HTMLTag.nameOf(HtmlConstants.ElementTags.TITLE)));
+        Element titleElem = Enumerable.firstOrDefault(getElementsByTagName(HtmlTag.nameOf(ElementTags.TITLE)));
         // An existing TITLE anywhere in the tree is reused before HEAD is consulted.
         if (titleElem != null)
         {
@@ -535,14 +536,14 @@ public class HTMLDocument extends HtmlDocument implements IDocumentCSS
             return;
         }
 
-        Element head = Enumerable.firstOrDefault(getElementsByTagName(HTMLTag.nameOf(HtmlConstants.ElementTags.HEAD)));
+        Element head = Enumerable.firstOrDefault(getElementsByTagName(HtmlTag.nameOf(ElementTags.HEAD)));
         // Without a HEAD element, no title is created and the new text is dropped silently.
         if (head == null)
         {
             return;
         }
 
-        titleElem = createElement(HtmlConstants.ElementTags.TITLE.getTagName());
+        titleElem = createElement(ElementTags.TITLE.getTagName());
         titleElem.setTextContent(newTitle);
         head.appendChild(titleElem);
     }
@@ -648,16 +649,16 @@ public class HTMLDocument extends HtmlDocument implements IDocumentCSS
         ResourceManager mgr = new ResourceManager((BrowsingContext)this.getContext());
         // The HTML-to-storage save starts the session at the document URL, and the base URL below
         // reuses that same URL.
-        Disposable snapshot = mgr.begin(HtmlDocument.Internals.getDocumentUrl(this), options);
+        Disposable snapshot = mgr.begin(this.getLocation(), options);
         try
         {
-            ManagerContext ctx = mgr.getContext();
+            ManagerContext ctx = mgr.getManagerContext();
             // The new writer factory wraps the one already in the context. That factory must be
             // read before it is replaced, or the existing chain is lost.
             ctx.setDomWriterFactory(new HtmlWriterFactory(ctx.getDomWriterFactory(), options));
             ctx.setOutputStorage(output);
             // The ".htm" extension is given with the base URL for the saved document's name.
-            ctx.setBaseUrl(HtmlDocument.Internals.getDocumentUrl(this), ".htm");
+            ctx.setOutputUrl(new Url(this.getLocation().getHref()), ".htm");
             mgr.save(this);
         }
         finally
@@ -684,15 +685,15 @@ public class HTMLDocument extends HtmlDocument implements IDocumentCSS
         Disposable snapshot = mgr.begin(this.getLocation(), options);
         try
         {
-            ManagerContext ctx = mgr.getContext();
+            ManagerContext ctx = mgr.getManagerContext();
             // Self-references with an empty target are not allowed when writing MHTML.
             ctx.setAllowEmptySelfRef(false);
             ctx.setHandlerFactory(new MHTMLHandlerFactory());
             ctx.setSchemeProvider(new SchemeProvider());
             // The caller's storage is wrapped together with the context options. Those options
             // exist only after begin, so this step must come after it.
-            ctx.setOutputStorage(new MhtmlOutputStorage(output, ctx.getOptions()));
-            ctx.setBaseUrl(this.getLocation(), ".mht");
+            ctx.setOutputStorage(new MhtmlOutputStorage(output, ctx.getBoundary()));
+            ctx.setOutputUrl(new Url(this.getLocation().getHref()), ".mht");
             mgr.save(this);
         }
         finally
@@ -719,11 +720,11 @@ public class HTMLDocument extends HtmlDocument implements IDocumentCSS
         Disposable snapshot = mgr.begin(this.getLocation(), options);
         try
         {
-            ManagerContext ctx = mgr.getContext();
+            ManagerContext ctx = mgr.getManagerContext();
             ctx.setSerializerFactory(new MarkdownSerializerFactory(options));
             ctx.setHandlerFactory(new ResourceHandlerFactory());
             ctx.setOutputStorage(output);
-            ctx.setBaseUrl(this.getLocation(), ".md");
+            ctx.setOutputUrl(new Url(this.getLocation().getHref()), ".md");
             // Only the body is serialized, with the document href as its address. getBody returns
             // null when there is neither a BODY nor a FRAMESET, and that null is passed on
             // unchanged.
@@ -792,7 +793,7 @@ public class HTMLDocument extends HtmlDocument implements IDocumentCSS
         Disposable snapshot = mgr.begin(this.getLocation(), options);
         try
         {
-            mgr.getContext().setOutputUrl(url);
+            mgr.getManagerContext().setOutputUrl(url);
             mgr.save(this);
         }
         finally
@@ -817,13 +818,13 @@ public class HTMLDocument extends HtmlDocument implements IDocumentCSS
         Disposable snapshot = mgr.begin(this.getLocation(), options);
         try
         {
-            ManagerContext ctx = mgr.getContext();
+            ManagerContext ctx = mgr.getManagerContext();
             ctx.setAllowEmptySelfRef(false);
             ctx.setHandlerFactory(new MHTMLHandlerFactory());
             ctx.setSchemeProvider(new SchemeProvider());
             // This wraps the storage already held by the context rather than a caller-supplied
             // one. It must be read before setOutputStorage replaces it.
-            ctx.setOutputStorage(new MhtmlOutputStorage(ctx.getOutputStorage(), ctx.getOptions()));
+            ctx.setOutputStorage(new MhtmlOutputStorage(ctx.getOutputStorage(), ctx.getBoundary()));
             // For MHTML to a Url, the target Url serves as both the base URL and the output URL.
             ctx.setBaseUrl(url);
             ctx.setOutputUrl(url);
@@ -851,7 +852,7 @@ public class HTMLDocument extends HtmlDocument implements IDocumentCSS
         Disposable snapshot = mgr.begin(this.getLocation(), options);
         try
         {
-            ManagerContext ctx = mgr.getContext();
+            ManagerContext ctx = mgr.getManagerContext();
             ctx.setSerializerFactory(new MarkdownSerializerFactory(options));
             ctx.setHandlerFactory(new ResourceHandlerFactory());
             ctx.setOutputUrl(url);
@@ -941,7 +942,7 @@ public class HTMLDocument extends HtmlDocument implements IDocumentCSS
 
         try
         {
-            ManagerContext ctx = mgr.getContext();
+            ManagerContext ctx = mgr.getManagerContext();
             ctx.setHandlerFactory(new ResourceHandlerFactory());
             ctx.setOutputUrl(url);
             String output = TextExporter.getText(this);
@@ -996,10 +997,10 @@ public class HTMLDocument extends HtmlDocument implements IDocumentCSS
         Disposable snapshot = mgr.begin(this.getLocation(), options);
         try
         {
-            ManagerContext ctx = mgr.getContext();
+            ManagerContext ctx = mgr.getManagerContext();
             ctx.setHandlerFactory(new ResourceHandlerFactory());
             ctx.setOutputStorage(output);
-            ctx.setBaseUrl(this.getLocation(), ".txt");
+            ctx.setOutputUrl(new Url(this.getLocation().getHref()), ".txt");
             // The text is extracted from the whole document, not only the body.
             String output2 = TextExporter.getText(this);
 

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.html.dom.ElementTags;
-import com.belvovio.editor.internal.html.dom.HtmlConstants;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.utils2.Guard;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
@@ -162,8 +162,8 @@ public class HtmlTag implements IEquatable<HtmlTag> {
         // A null element or document throws NullPointerException. For the HTML and XML mime types
         // the name is looked up exactly as given, without trimming or lower-casing.
         MimeType mimetype = element.nodeDocument.getMimeType();
-        boolean strict = MimeType.op_Equality(mimetype, HtmlConstants.HTML)
-                || MimeType.op_Equality(mimetype, HtmlConstants.XML);
+        boolean strict = MimeType.op_Equality(mimetype, DomConstants.MimeTypes.HTML)
+                || MimeType.op_Equality(mimetype, DomConstants.MimeTypes.APPLICATION_XML);
         return lookupTag(element.getLocalName(), strict);
     }
 
@@ -192,7 +192,7 @@ public class HtmlTag implements IEquatable<HtmlTag> {
     @ApiMember
     @DocReference("M:Aspose.Html.Tag.CompareTo(Element)")
     public final boolean matchesElement(Element element) {
-        return matchesTag(element._Tag);
+        return matchesTag(fromElement(element));
     }
 
     /**

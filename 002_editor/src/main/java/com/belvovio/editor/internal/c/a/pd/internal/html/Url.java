@@ -11,15 +11,16 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DefaultHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.PreservedMember;
-import com.belvovio.editor.internal.c.a.pd.internal.url.ParseResult;
-import com.belvovio.editor.internal.c.a.pd.internal.url.ParsedUrl;
-import com.belvovio.editor.internal.c.a.pd.internal.url.QueryParams;
-import com.belvovio.editor.internal.c.a.pd.internal.url.SchemeFormatter;
-import com.belvovio.editor.internal.c.a.pd.internal.url.UrlSerializer;
-import com.belvovio.editor.internal.c.a.pd.internal.querystring.QueryParser;
+import com.belvovio.editor.internal.c.a.pd.internal.uri.Result;
+import com.belvovio.editor.internal.c.a.pd.internal.uri.UrlRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.uri.UrlSearchParams;
+import com.belvovio.editor.internal.c.a.pd.internal.uri.UriScheme;
+import com.belvovio.editor.internal.c.a.pd.internal.uri.UrlSerializer;
+import com.belvovio.editor.internal.c.a.pd.internal.form.FormUrlParser;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.urlparser.core.UrlParser;
-import com.belvovio.editor.internal.c.a.pd.internal.urlparser.UrlParserState;
-import com.belvovio.editor.internal.c.a.pd.internal.origin.OriginFormatter;
+import com.belvovio.editor.internal.c.a.pd.internal.urlparser.core.UrlParseState;
+import com.belvovio.editor.internal.c.a.pd.internal.uri2.UriSerializer;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
@@ -28,7 +29,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DOMObject;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMNameAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMObjectAttribute;
-import com.belvovio.editor.internal.c.a.pd.internal.hosts.HostSerializer;
+import com.belvovio.editor.internal.c.a.pd.internal.net.HostSerializer;
 
 import java.util.Iterator;
 
@@ -50,7 +51,7 @@ public class Url extends DOMObject {
      */
     @ApiType
     @DocReference(reference = "F:Aspose.Html.Url.UrlRecord")
-    public ParsedUrl UrlRecord;
+    public UrlRecord UrlRecord;
 
     /**
      * setHref and setSearch keep these entries in step with UrlRecord.query. The other setters
@@ -59,7 +60,7 @@ public class Url extends DOMObject {
     @FieldMarker
     @ApiField
     @DocReference(reference = "F:Aspose.Html.Url.queryObject")
-    private final QueryParams queryObject;
+    private final UrlSearchParams queryObject;
 
     private String originalBaseUrl;
 
@@ -96,7 +97,7 @@ public class Url extends DOMObject {
             // starts from an empty fragment rather than the previous one.
             this.UrlRecord.fragment = Strings.EMPTY;
 
-            new UrlParser().parseWithStateOverride(input, null, null, this.UrlRecord, UrlParserState.FRAGMENT);
+            new UrlParser().parseUrl(input, null, null, this.UrlRecord, UrlParseState.fragmentState);
         }
     }
 
@@ -106,19 +107,19 @@ public class Url extends DOMObject {
     @ApiMember
     @DocReference(documented = true, origin = "origin", remarks = "", example = "", seeAlso = "", version = "", reference = "P:Aspose.Html.Url.Host")
     public final String getHost() {
-        ParsedUrl record = this.UrlRecord;
+        UrlRecord record = this.UrlRecord;
         if (record.host == null) {
             return Strings.EMPTY;
         }
         // The port is appended only when set. Host "example.com" with port 8080 gives
         // "example.com:8080"; without a port, just "example.com".
-        if (!record.port.hasValue()) {
+        if (record.port == null) {
             return new HostSerializer().serialize(record.host);
         } else {
             TextBuilder2 builder = new TextBuilder2();
             builder.append(new HostSerializer().serialize(record.host));
             builder.append(':');
-            builder.append(record.port.getValue());
+            builder.append(record.port);
             return builder.toString();
         }
     }
@@ -130,11 +131,11 @@ public class Url extends DOMObject {
     @DocReference(documented = true, origin = "origin", remarks = "", example = "", seeAlso = "", version = "", reference = "P:Aspose.Html.Url.Host")
     public final void setHost(String value) {
         // For cannotBeABaseUrl records the change is ignored silently, with no error.
-        if (this.UrlRecord.cannotBeABaseUrl) {
+        if (this.UrlRecord.hasOpaquePath) {
             return;
         }
 
-        new UrlParser().parseWithStateOverride(value, null, null, this.UrlRecord, UrlParserState.HOST);
+        new UrlParser().parseUrl(value, null, null, this.UrlRecord, UrlParseState.fileHostState);
     }
 
     @DOMNameAttribute(name = "hostname")
@@ -156,11 +157,11 @@ public class Url extends DOMObject {
     @DocReference(documented = true, origin = "origin", remarks = "", example = "", seeAlso = "", version = "", reference = "P:Aspose.Html.Url.Hostname")
     public final void setHostname(String value) {
         // Ignored silently for cannotBeABaseUrl records, as in setHost.
-        if (this.UrlRecord.cannotBeABaseUrl) {
+        if (this.UrlRecord.hasOpaquePath) {
             return;
         }
 
-        new UrlParser().parseWithStateOverride(value, null, null, this.UrlRecord, UrlParserState.HOSTNAME);
+        new UrlParser().parseUrl(value, null, null, this.UrlRecord, UrlParseState.urlHostState);
     }
 
     @DOMNameAttribute(name = "href")
@@ -180,16 +181,16 @@ public class Url extends DOMObject {
     public final void setHref(String value) {
         // The value is parsed without a base, unlike the constructor. A failed parse raises a
         // TypeError before UrlRecord or the query entries are touched.
-        ParseResult pr = (new UrlParser()).parse(value);
+        Result<UrlRecord> pr = (new UrlParser()).parse(value);
         if (pr.isFailure()) {
             ExceptionHelper.throwFormattedTypeError("Failed to parse URL: {0}", value);
         }
         // The whole record is replaced. The searchParams entries are then cleared and rebuilt only
         // when the new URL has a query, so an href without '?' leaves them empty.
-        this.UrlRecord = (ParsedUrl) pr.getValue();
+        this.UrlRecord = (UrlRecord) pr.getValue();
         this.queryObject.entries.clear();
         if (this.UrlRecord.query != null) {
-            queryObject.entries = new QueryParser().parse(UrlRecord.query);
+            queryObject.entries = new FormUrlParser().parse(UrlRecord.query);
         }
     }
 
@@ -199,7 +200,7 @@ public class Url extends DOMObject {
     @ApiMember
     @DocReference(documented = true, origin = "origin", remarks = "", example = "", seeAlso = "", version = "", reference = "P:Aspose.Html.Url.Origin")
     public final String getOrigin() {
-        return new OriginFormatter().format(this.UrlRecord.origin());
+        return new UriSerializer().format(this.UrlRecord.getOrigin());
     }
 
     @ApiOverride
@@ -246,7 +247,7 @@ public class Url extends DOMObject {
     @DocReference(documented = true, origin = "origin", remarks = "", example = "", seeAlso = "", version = "", reference = "P:Aspose.Html.Url.Password")
     public final void setPassword(String value) {
         // When credentials or a port are not allowed, the call does nothing.
-        if (this.UrlRecord.cannotHaveUsernamePasswordPort()) {
+        if (this.UrlRecord.isEmptyHost()) {
             return;
         }
 
@@ -261,21 +262,21 @@ public class Url extends DOMObject {
     public final String getPathname() {
         // Such URLs return only the first path item, with no '/' prefix. This needs the path to
         // hold at least one item.
-        if (this.UrlRecord.cannotBeABaseUrl) {
-            return UrlRecord.path.get_Item(0).toString();
+        if (this.UrlRecord.hasOpaquePath) {
+            return UrlRecord.pathSegments.get_Item(0).toString();
         }
 
-        if (this.UrlRecord.path.size() == 0) {
+        if (this.UrlRecord.pathSegments.size() == 0) {
             return Strings.EMPTY;
         }
 
         // Each segment gets a leading '/', so segments "a" and "b" give "/a/b". An empty path
         // already returned "" above, never "/".
         TextBuilder2 builder = new TextBuilder2();
-        Iterator iterator = this.UrlRecord.path.iterator();
+        Iterator iterator = this.UrlRecord.pathSegments.iterator();
         try {
             while (iterator.hasNext()) {
-                TextBuilder2 segment = (TextBuilder2) iterator.next();
+                ManagedStringBuilder segment = (ManagedStringBuilder) iterator.next();
                 builder.append('/');
                 builder.append(segment.toString());
             }
@@ -295,15 +296,15 @@ public class Url extends DOMObject {
     @ApiMember
     @DocReference(documented = true, origin = "origin", remarks = "", example = "", seeAlso = "", version = "", reference = "P:Aspose.Html.Url.Pathname")
     public final void setPathname(String value) {
-        if (this.UrlRecord.cannotBeABaseUrl) {
+        if (this.UrlRecord.hasOpaquePath) {
             return;
         }
 
         // The old segments are cleared first, so the path afterwards holds only what the
         // PATH_START parse produces.
-        this.UrlRecord.path.clear();
+        this.UrlRecord.pathSegments.clear();
 
-        new UrlParser().parseWithStateOverride(value, null, null, this.UrlRecord, UrlParserState.PATH_START);
+        new UrlParser().parseUrl(value, null, null, this.UrlRecord, UrlParseState.urlPathState);
     }
 
     @DOMNameAttribute(name = "port")
@@ -313,7 +314,7 @@ public class Url extends DOMObject {
     @DocReference(documented = true, origin = "origin", remarks = "", example = "", seeAlso = "", version = "", reference = "P:Aspose.Html.Url.Port")
     public final String getPort() {
         // No port gives an empty string.
-        if (!this.UrlRecord.port.hasValue()) {
+        if (this.UrlRecord.port == null) {
             return Strings.EMPTY;
         } else {
             return this.UrlRecord.port.toString();
@@ -328,17 +329,17 @@ public class Url extends DOMObject {
     public final void setPort(String value) {
         // Ignored silently when credentials or a port are not allowed, so clearing the port is
         // also skipped.
-        if (this.UrlRecord.cannotHaveUsernamePasswordPort()) {
+        if (this.UrlRecord.isEmptyHost()) {
             return;
         }
 
         // A null or empty value first resets the port to an unset holder. The value is still
         // passed to the PORT-state parse afterwards.
         if (Strings.isNullOrEmpty(value)) {
-            this.UrlRecord.port = new DefaultHolder<>(Integer.class);
+            this.UrlRecord.port = null;
         }
 
-        new UrlParser().parseWithStateOverride(value, null, null, this.UrlRecord, UrlParserState.PORT);
+        new UrlParser().parseUrl(value, null, null, this.UrlRecord, UrlParseState.urlPortState);
     }
 
     @DOMNameAttribute(name = "protocol")
@@ -348,7 +349,7 @@ public class Url extends DOMObject {
     @DocReference(documented = true, origin = "origin", remarks = "", example = "", seeAlso = "", version = "", reference = "P:Aspose.Html.Url.Protocol")
     public final String getProtocol() {
         // The result always ends with ':', so scheme "https" gives "https:".
-        return Strings.concat(new Object[]{SchemeFormatter.format(this.UrlRecord.scheme), ':'});
+        return Strings.concat(new Object[]{UriScheme.nameOf(this.UrlRecord.scheme), ':'});
     }
 
     @DOMNameAttribute(name = "protocol")
@@ -360,12 +361,12 @@ public class Url extends DOMObject {
         // A ':' is appended so the value reads as a full scheme from SCHEME_START. For example,
         // "https" is parsed as "https:". Unlike the host and path setters, this one has no
         // cannotBeABaseUrl guard.
-        new UrlParser().parseWithStateOverride(
+        new UrlParser().parseUrl(
                 Strings.concat(new Object[]{value, ':'}),
                 null,
                 null,
                 this.UrlRecord,
-                UrlParserState.SCHEME_START);
+                UrlParseState.fileStartState);
     }
 
     @DOMNameAttribute(name = "search")
@@ -387,7 +388,7 @@ public class Url extends DOMObject {
     @ApiMember
     @DocReference(documented = true, origin = "origin", remarks = "", example = "", seeAlso = "", version = "", reference = "P:Aspose.Html.Url.Search")
     public final void setSearch(String value) {
-        ParsedUrl record = this.UrlRecord;
+        UrlRecord record = this.UrlRecord;
         // A null or empty value drops the query (null) and empties searchParams together.
         if (Strings.isNullOrEmpty(value)) {
             record.query = null;
@@ -399,11 +400,11 @@ public class Url extends DOMObject {
             // QUERY-state parse.
             record.query = Strings.EMPTY;
 
-            new UrlParser().parseWithStateOverride(input, null, null, record, UrlParserState.QUERY);
+            new UrlParser().parseUrl(input, null, null, record, UrlParseState.queryState);
 
             // The entries are rebuilt from the stripped input rather than from record.query, so
             // "?a=1&b=2" gives entries parsed from "a=1&b=2".
-            this.queryObject.entries = new QueryParser().parse(input);
+            this.queryObject.entries = new FormUrlParser().parse(input);
         }
     }
 
@@ -432,7 +433,7 @@ public class Url extends DOMObject {
     @DocReference(documented = true, origin = "origin", remarks = "", example = "", seeAlso = "", version = "", reference = "P:Aspose.Html.Url.Username")
     public final void setUsername(String value) {
         // Does nothing when credentials or a port are not allowed.
-        if (this.UrlRecord.cannotHaveUsernamePasswordPort()) {
+        if (this.UrlRecord.isEmptyHost()) {
             return;
         }
 
@@ -456,30 +457,30 @@ public class Url extends DOMObject {
 
         UrlParser parser = this.createBasicUrlParser();
 
-        ParsedUrl baseRecord = null;
+        UrlRecord baseRecord = null;
         // The base is parsed only when supplied. A failure there raises a TypeError naming the
         // base, not url.
         if (baseURL != null) {
-            ParseResult basePR = parser.parse(baseURL);
+            Result<UrlRecord> basePR = parser.parse(baseURL);
             if (basePR.isFailure()) {
                 ExceptionHelper.throwFormattedTypeError("Failed to parse base URL: {0}", baseURL);
             }
-            baseRecord = (ParsedUrl) basePR.getValue();
+            baseRecord = (UrlRecord) basePR.getValue();
         }
 
         // A null baseRecord means url is parsed on its own.
-        ParseResult pr = parser.parseWithBase(url, baseRecord);
+        Result<UrlRecord> pr = parser.parseWithBase(url, baseRecord);
         if (pr.isFailure()) {
             ExceptionHelper.throwFormattedTypeError("Failed to parse URL: {0}", url);
         }
-        UrlRecord = (ParsedUrl) pr.getValue();
+        UrlRecord = (UrlRecord) pr.getValue();
 
         // A missing query becomes "", so QueryParams always receives a non-null string.
         String queryString = UrlRecord.query;
         if (queryString == null) {
             queryString = Strings.EMPTY;
         }
-        queryObject = new QueryParams(queryString);
+        queryObject = new UrlSearchParams(queryString);
         // Links the params object back to this Url.
         queryObject.url = this;
     }
@@ -494,7 +495,7 @@ public class Url extends DOMObject {
         if (Equality.referenceEquals(this, other)) {
             return true;
         }
-        return UrlRecord.isEquivalent(other.UrlRecord, excludeFragments);
+        return UrlRecord.isEqualTo(other.UrlRecord, excludeFragments);
     }
 
     @ApiType
@@ -576,14 +577,14 @@ public class Url extends DOMObject {
         public static boolean isCannotBeABaseUrl(Url url) {
             // url must be non-null, since this dereferences it directly. The same holds for the
             // helpers below.
-            return url.UrlRecord.cannotBeABaseUrl;
+            return url.UrlRecord.hasOpaquePath;
         }
 
         @ApiMember
         @ApiStatic
         @DocReference(reference = "M:Aspose.Html.Url.UrlHelper.GetCannotHaveAUsernamePasswordPort(Url)")
         public static boolean isCannotHaveCredentialsOrPort(Url url) {
-            return url.UrlRecord.cannotHaveUsernamePasswordPort();
+            return url.UrlRecord.isEmptyHost();
         }
 
         @ApiMember
@@ -591,6 +592,13 @@ public class Url extends DOMObject {
         @DocReference(reference = "M:Aspose.Html.Url.UrlHelper.GetOriginalUrl(Url)")
         public static String getOriginalUrl(Url url) {
             return url.getOriginalUrl();
+        }
+
+        /**
+         * The original URL string of the Url a location stands for.
+         */
+        public static String getOriginalUrl2(com.belvovio.editor.internal.c.a.pd.internal.html.window.Location location) {
+            return location.getUrl().getOriginalUrl();
         }
 
     }

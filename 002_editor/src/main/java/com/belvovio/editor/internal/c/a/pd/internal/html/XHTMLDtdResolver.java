@@ -6,11 +6,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
-import com.belvovio.editor.internal.html.dom.HtmlConstants;
+import com.belvovio.editor.internal.xhtml.dtd.XhtmlDtds;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.INetwork;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.RequestMessage;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.ResponseMessage;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Uri;
 import com.belvovio.editor.internal.c.a.pd.internal.xml.XmlResolver;
@@ -45,9 +45,9 @@ public class XHTMLDtdResolver extends XmlResolver {
     @ApiMethod
     @Override
     @DocReference(reference = "M:Aspose.Html.XHTMLDtdResolver.GetEntity(Uri,string,Type)")
-    public Object getEntity(Uri uri, String role, Element2 ofObjectToReturn) {
+    public Object getEntity(Uri uri, String role, RuntimeType ofObjectToReturn) {
         // bundled copy of a known DTD, if any
-        Stream res = HtmlConstants.DtdResources.openStream(uri.toString());
+        Stream res = XhtmlDtds.DtdCatalog.openResource(uri.toString());
         // A bundled match is returned without ever reaching the network.
         if (res != null)
             return res;
@@ -73,7 +73,7 @@ public class XHTMLDtdResolver extends XmlResolver {
     public Uri resolveUri(Uri baseUri, String publicId) {
         // A public identifier with a bundled path resolves to that path and ignores baseUri. Any
         // other identifier falls back to the base resolver.
-        String path = HtmlConstants.DtdResources.getPath(publicId);
+        String path = XhtmlDtds.DtdCatalog.lookupUrl(publicId);
         if (path != null)
             return new Uri(path);
         return super.resolveUri(baseUri, publicId);

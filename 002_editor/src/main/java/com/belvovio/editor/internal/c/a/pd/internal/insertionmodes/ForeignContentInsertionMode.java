@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HtmlTag;
 import com.belvovio.editor.internal.html.dom.Element;
-import com.belvovio.editor.internal.html.dom.HtmlConstants.ElementTags;
+import com.belvovio.editor.internal.html.dom.ElementTags;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants.Namespaces;
 import com.belvovio.editor.internal.c.a.pd.internal.parser.Token;
 import com.belvovio.editor.internal.c.a.pd.internal.parser.TreeBuilder;
@@ -32,14 +32,14 @@ class ForeignContentInsertionMode extends InsertionMode {
 
         // A mismatch between the current element's tag and the end tag is only reported;
         // processing continues either way.
-        if (!Equality.areEqual(node._Tag, name)) {
+        if (!Equality.areEqual(HtmlTag.fromElement(node), name)) {
             builder.parseError(this);
         }
 
         while (builder.openElements().current() != node) {
             // The element's tag name is lowercased before comparing, so a differently cased
             // foreign tag still matches the token name.
-            if (Strings.equals(Strings.toLowerCase(node._Tag.getTagName()), HtmlTag.nameOf(name))) {
+            if (Strings.equals(Strings.toLowerCase(node._Tag.getName()), HtmlTag.nameOf(name))) {
                 builder.popUntil(node);
                 return true;
             }
@@ -216,7 +216,7 @@ class ForeignContentInsertionMode extends InsertionMode {
                 // The script path is taken only when the current element is an SVG script element
                 // and the end tag is script.
                 if (Equality.areEqual(ElementTags.SCRIPT, tagToken.getName())
-                        && Equality.areEqual(ElementTags.SCRIPT, builder.currentElement()._Tag)
+                        && Equality.areEqual(ElementTags.SCRIPT, HtmlTag.fromElement(builder.currentElement()))
                         && Equality.areEqual(Namespaces.SVG, builder.currentElement().getNamespaceURI())) {
                     return endTagScript(token, builder);
                 } else {

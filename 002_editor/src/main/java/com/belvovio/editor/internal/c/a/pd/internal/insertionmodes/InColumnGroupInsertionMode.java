@@ -24,7 +24,7 @@ class InColumnGroupInsertionMode extends InsertionMode {
 	public boolean anythingElse(Token token, TreeBuilder treeBuilder) {
 		// The colgroup can be closed only when it is the current node. Otherwise, for example when
 		// a template is on top of the stack, the token is dropped with an error.
-		if (!Equality.areEqual(treeBuilder.currentNode()._Tag, ElementTags.COLGROUP)) {
+		if (!Equality.areEqual(HtmlTag.fromElement(treeBuilder.currentNode()), ElementTags.COLGROUP)) {
 			treeBuilder.parseError(this);
 			return false;
 		}
@@ -71,7 +71,7 @@ class InColumnGroupInsertionMode extends InsertionMode {
 		case 1: {
 			final HtmlTag tag = ((Token.EndTagToken)token).getTag();
 			if (Equality.areEqual(ElementTags.COLGROUP, tag)) {
-				if (!Equality.areEqual(treeBuilder.currentNode()._Tag, tag)) {
+				if (!Equality.areEqual(HtmlTag.fromElement(treeBuilder.currentNode()), tag)) {
 					treeBuilder.parseError(this);
 					return false;
 				}

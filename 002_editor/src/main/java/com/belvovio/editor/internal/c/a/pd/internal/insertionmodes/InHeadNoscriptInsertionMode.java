@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HtmlTag;
-import com.belvovio.editor.internal.html.dom.HtmlConstants;
+import com.belvovio.editor.internal.html.dom.ElementTags;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
 import com.belvovio.editor.internal.c.a.pd.internal.parser.Token;
 import com.belvovio.editor.internal.c.a.pd.internal.parser.TreeBuilder;
@@ -46,25 +46,25 @@ class InHeadNoscriptInsertionMode extends InsertionMode
         {
             tb.parseError(this);
         }
-        else if (t.getType() == 0 && Equality.areEqual(HtmlConstants.ElementTags.HTML, name))
+        else if (t.getType() == 0 && Equality.areEqual(ElementTags.HTML, name))
         {
             return InsertionMode.IN_BODY.process(t, tb);
         }
-        else if (t.getType() == 1 && Equality.areEqual(HtmlConstants.ElementTags.NOSCRIPT, name))
+        else if (t.getType() == 1 && Equality.areEqual(ElementTags.NOSCRIPT, name))
         {
             // </noscript> closes the noscript element and returns to in head.
             tb.popCurrentNode();
             tb.transitionTo(InsertionMode.IN_HEAD);
         }
-        else if ((t.getType() != 2 || !((Token.CharacterToken) t).isWhitespace()) && t.getType() != 3 && (t.getType() != 0 || !Equality.areEqual(HtmlConstants.ElementTags.BASEFONT, name) && !Equality.areEqual(HtmlConstants.ElementTags.BGSOUND, name) && !Equality.areEqual(HtmlConstants.ElementTags.LINK, name) && !Equality.areEqual(HtmlConstants.ElementTags.META, name) && !Equality.areEqual(HtmlConstants.ElementTags.NOFRAMES, name) && !Equality.areEqual(HtmlConstants.ElementTags.STYLE, name)))
+        else if ((t.getType() != 2 || !((Token.CharacterToken) t).isWhitespace()) && t.getType() != 3 && (t.getType() != 0 || !Equality.areEqual(ElementTags.BASEFONT, name) && !Equality.areEqual(ElementTags.BGSOUND, name) && !Equality.areEqual(ElementTags.LINK, name) && !Equality.areEqual(ElementTags.META, name) && !Equality.areEqual(ElementTags.NOFRAMES, name) && !Equality.areEqual(ElementTags.STYLE, name)))
         {
             // </br> is the only end tag that closes noscript and is reprocessed. Every other end
             // tag, and a nested head or noscript start tag, is reported and dropped.
-            if (t.getType() == 1 && Equality.areEqual(HtmlConstants.ElementTags.BR, name))
+            if (t.getType() == 1 && Equality.areEqual(ElementTags.BR, name))
             {
                 return this.anythingElse(t, tb);
             }
-            if ((t.getType() != 0 || !Equality.areEqual(HtmlConstants.ElementTags.HEAD, name) && !Equality.areEqual(HtmlConstants.ElementTags.NOSCRIPT, name)) && t.getType() != 1)
+            if ((t.getType() != 0 || !Equality.areEqual(ElementTags.HEAD, name) && !Equality.areEqual(ElementTags.NOSCRIPT, name)) && t.getType() != 1)
             {
                 return this.anythingElse(t, tb);
             }

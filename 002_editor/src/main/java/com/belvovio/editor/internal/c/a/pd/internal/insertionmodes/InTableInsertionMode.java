@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HtmlTag;
 import com.belvovio.editor.internal.html.dom.Element;
-import com.belvovio.editor.internal.html.dom.HtmlConstants;
+import com.belvovio.editor.internal.html.dom.ElementTags;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.parser.Token;
@@ -40,10 +40,10 @@ class InTableInsertionMode extends InsertionMode
     public boolean process(final Token t, final TreeBuilder tb)
     {
         // token types: 0 start tag, 1 end tag, 2 character, 3 comment, 4 doctype, 6 end of file
-        final HtmlTag foo = tb.getCurrentNode()._Tag;
+        final HtmlTag foo = HtmlTag.fromElement(tb.getCurrentNode());
         // Text is buffered only when the current node is table, tbody, thead, tfoot or tr. Text
         // under any other node falls through to the final else and is fostered.
-        if (t.getType() == 2 && (Equality.areEqual(HtmlConstants.ElementTags.TABLE, foo) || Equality.areEqual(HtmlConstants.ElementTags.TBODY, foo) || Equality.areEqual(HtmlConstants.ElementTags.THEAD, foo) || Equality.areEqual(HtmlConstants.ElementTags.TFOOT, foo) || Equality.areEqual(HtmlConstants.ElementTags.TR, foo)))
+        if (t.getType() == 2 && (Equality.areEqual(ElementTags.TABLE, foo) || Equality.areEqual(ElementTags.TBODY, foo) || Equality.areEqual(ElementTags.THEAD, foo) || Equality.areEqual(ElementTags.TFOOT, foo) || Equality.areEqual(ElementTags.TR, foo)))
         {
             // Leftovers from an earlier table run are cleared first. The current mode is saved so
             // in table text can return to it, and the same token is reprocessed there as the first
@@ -67,7 +67,7 @@ class InTableInsertionMode extends InsertionMode
         {
             final Token.StartTagToken startTag = (Token.StartTagToken) t;
             final HtmlTag name = startTag.getTag();
-            if (Equality.areEqual(HtmlConstants.ElementTags.CAPTION, name))
+            if (Equality.areEqual(ElementTags.CAPTION, name))
             {
                 tb.clearStackBackToTableContext();
                 // The marker bounds the active formatting elements, so formatting opened inside
@@ -76,37 +76,37 @@ class InTableInsertionMode extends InsertionMode
                 tb.insertElement(startTag);
                 tb.transitionTo(InsertionMode.IN_CAPTION);
             }
-            else if (Equality.areEqual(HtmlConstants.ElementTags.COLGROUP, name))
+            else if (Equality.areEqual(ElementTags.COLGROUP, name))
             {
                 tb.clearStackBackToTableContext();
                 tb.insertElement(startTag);
                 tb.transitionTo(InsertionMode.IN_COLUMN_GROUP);
             }
-            else if (Equality.areEqual(HtmlConstants.ElementTags.COL, name))
+            else if (Equality.areEqual(ElementTags.COL, name))
             {
                 tb.clearStackBackToTableContext();
                 // A bare col gets an implied colgroup, and the col is reprocessed in column group
                 // mode. For example, <table><col> yields table > colgroup > col.
-                tb.insertElementByName(HtmlConstants.ElementTags.COLGROUP.getTagName());
+                tb.insertElementByName(ElementTags.COLGROUP.getTagName());
                 tb.transitionTo(InsertionMode.IN_COLUMN_GROUP);
                 return tb.reprocess(t);
             }
-            else if (Equality.areEqual(HtmlConstants.ElementTags.TBODY, name) || Equality.areEqual(HtmlConstants.ElementTags.THEAD, name) || Equality.areEqual(HtmlConstants.ElementTags.TFOOT, name))
+            else if (Equality.areEqual(ElementTags.TBODY, name) || Equality.areEqual(ElementTags.THEAD, name) || Equality.areEqual(ElementTags.TFOOT, name))
             {
                 tb.clearStackBackToTableContext();
                 tb.insertElement(startTag);
                 tb.transitionTo(InsertionMode.IN_TABLE_BODY);
             }
-            else if (Equality.areEqual(HtmlConstants.ElementTags.TD, name) || Equality.areEqual(HtmlConstants.ElementTags.TH, name) || Equality.areEqual(HtmlConstants.ElementTags.TR, name))
+            else if (Equality.areEqual(ElementTags.TD, name) || Equality.areEqual(ElementTags.TH, name) || Equality.areEqual(ElementTags.TR, name))
             {
                 tb.clearStackBackToTableContext();
                 // Likewise, td, th or tr with no section open get an implied tbody and are then
                 // reprocessed in table body mode.
-                tb.insertElementByName(HtmlConstants.ElementTags.TBODY.getTagName());
+                tb.insertElementByName(ElementTags.TBODY.getTagName());
                 tb.transitionTo(InsertionMode.IN_TABLE_BODY);
                 return tb.reprocess(t);
             }
-            else if (Equality.areEqual(HtmlConstants.ElementTags.TABLE, name))
+            else if (Equality.areEqual(ElementTags.TABLE, name))
             {
                 tb.parseError(this);
                 // A nested table start tag closes the open table and is reprocessed, so
@@ -116,15 +116,15 @@ class InTableInsertionMode extends InsertionMode
                 {
                     return false;
                 }
-                tb.popUntil(new HtmlTag[]{HtmlConstants.ElementTags.TABLE});
+                tb.popUntil(new HtmlTag[]{ElementTags.TABLE});
                 tb.resetInsertionMode(false);
                 return tb.reprocess(t);
             }
-            else if (Equality.areEqual(HtmlConstants.ElementTags.STYLE, name) || Equality.areEqual(HtmlConstants.ElementTags.SCRIPT, name) || Equality.areEqual(HtmlConstants.ElementTags.TEMPLATE, name))
+            else if (Equality.areEqual(ElementTags.STYLE, name) || Equality.areEqual(ElementTags.SCRIPT, name) || Equality.areEqual(ElementTags.TEMPLATE, name))
             {
                 return InsertionMode.IN_HEAD.process(t, tb);
             }
-            else if (Equality.areEqual(HtmlConstants.ElementTags.INPUT, name))
+            else if (Equality.areEqual(ElementTags.INPUT, name))
             {
                 // Only an input whose type is "hidden" stays in the table, as an element popped at
                 // once with its self-closing flag acknowledged. Any other type goes through
@@ -138,13 +138,13 @@ class InTableInsertionMode extends InsertionMode
                 tb.popCurrentNode();
                 tb.acknowledgeSelfClosing();
             }
-            else if (Equality.areEqual(HtmlConstants.ElementTags.FORM, name))
+            else if (Equality.areEqual(ElementTags.FORM, name))
             {
                 tb.parseError(this);
                 // The form is dropped while a template is open or a form pointer is already set.
                 // Otherwise it is inserted and popped at once, so it stays empty and later rows
                 // never go into it; only the form pointer keeps referring to it.
-                if (tb.getOpenElements().contains(HtmlConstants.ElementTags.TEMPLATE) || tb.getFormPointer() != null)
+                if (tb.getOpenElements().contains(ElementTags.TEMPLATE) || tb.getFormPointer() != null)
                 {
                     return false;
                 }
@@ -160,22 +160,22 @@ class InTableInsertionMode extends InsertionMode
         else if (t.getType() == 1)
         {
             final HtmlTag name2 = ((Token.EndTagToken) t).getTag();
-            if (Equality.areEqual(HtmlConstants.ElementTags.TABLE, name2))
+            if (Equality.areEqual(ElementTags.TABLE, name2))
             {
                 if (!tb.hasInTableScope(name2))
                 {
                     tb.parseError(this);
                     return false;
                 }
-                tb.popUntil(new HtmlTag[]{HtmlConstants.ElementTags.TABLE});
+                tb.popUntil(new HtmlTag[]{ElementTags.TABLE});
                 tb.resetInsertionMode(false);
             }
-            else if (Equality.areEqual(HtmlConstants.ElementTags.BODY, name2) || Equality.areEqual(HtmlConstants.ElementTags.CAPTION, name2) || Equality.areEqual(HtmlConstants.ElementTags.COL, name2) || Equality.areEqual(HtmlConstants.ElementTags.COLGROUP, name2) || Equality.areEqual(HtmlConstants.ElementTags.HTML, name2) || Equality.areEqual(HtmlConstants.ElementTags.TBODY, name2) || Equality.areEqual(HtmlConstants.ElementTags.TD, name2) || Equality.areEqual(HtmlConstants.ElementTags.THEAD, name2) || Equality.areEqual(HtmlConstants.ElementTags.TH, name2) || Equality.areEqual(HtmlConstants.ElementTags.TFOOT, name2) || Equality.areEqual(HtmlConstants.ElementTags.TR, name2))
+            else if (Equality.areEqual(ElementTags.BODY, name2) || Equality.areEqual(ElementTags.CAPTION, name2) || Equality.areEqual(ElementTags.COL, name2) || Equality.areEqual(ElementTags.COLGROUP, name2) || Equality.areEqual(ElementTags.HTML, name2) || Equality.areEqual(ElementTags.TBODY, name2) || Equality.areEqual(ElementTags.TD, name2) || Equality.areEqual(ElementTags.THEAD, name2) || Equality.areEqual(ElementTags.TH, name2) || Equality.areEqual(ElementTags.TFOOT, name2) || Equality.areEqual(ElementTags.TR, name2))
             {
                 tb.parseError(this);
                 return false;
             }
-            else if (Equality.areEqual(HtmlConstants.ElementTags.TEMPLATE, name2))
+            else if (Equality.areEqual(ElementTags.TEMPLATE, name2))
             {
                 return InsertionMode.IN_HEAD.process(t, tb);
             }

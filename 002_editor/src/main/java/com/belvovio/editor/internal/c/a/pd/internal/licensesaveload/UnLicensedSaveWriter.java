@@ -16,14 +16,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLScriptElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLStyleElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.dom.Element;
-import com.belvovio.editor.internal.html.dom.HtmlConstants;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
 import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Text;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGStyleElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.traversal.INodeIterator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.TextWriter2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BaseTextWriter;
 import com.belvovio.editor.internal.globalization.MathHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.random.SimpleRandom;
@@ -104,9 +104,9 @@ public class UnLicensedSaveWriter extends DOMWriterDecorator {
         // be built and handed to the factory function before counting.
         tuple = new MutableTuple<>(42, "7632647832");
         // The factory is keyed by the function and argument type names.
-        Disposable result = (Disposable) ((AsyncFunc2) Factory.get(AsyncFunc2.class.getName()
+        Disposable result = (Disposable) ((AsyncFunc2) Factory.getInstance(AsyncFunc2.class.getName()
                 + HtmlDocument.class.getName() + MutableTuple.class.getName() + Integer.class.getName()
-                + String.class.getName() + Disposable.class.getName()).create(Integer.class.getName()))
+                + String.class.getName() + Disposable.class.getName()).get(Integer.class.getName()))
                 .invoke(document, tuple);
         // Only the handle is released; the invocation acts through the document and tuple.
         if (result != null)
@@ -175,13 +175,13 @@ public class UnLicensedSaveWriter extends DOMWriterDecorator {
         // The body hook runs at most once per writer: the first body element in the HTML namespace
         // sets isInserted.
         if (!isInserted) {
-            if (Element.Helpers.getTagName(element).matches(HtmlConstants.ElementTags.BODY)) {
-                if (Strings.equals(element.getNamespaceURI(), HtmlConstants.Namespaces.HTML)) {
+            if (element._Tag.matches(DomConstants.HtmlTagNames.BODY)) {
+                if (Strings.equals(element.getNamespaceURI(), DomConstants.Namespaces.HTML)) {
                     // The hook gets the active document, the body element and this writer as its
                     // output.
-                    Disposable wds = (Disposable) ((AsyncFunc3) Factory.get(AsyncFunc3.class.getName()
-                            + HtmlDocument.class.getName() + Element.class.getName() + TextWriter2.class.getName()
-                            + Disposable.class.getName()).create(Short.class.getName()))
+                    Disposable wds = (Disposable) ((AsyncFunc3) Factory.getInstance(AsyncFunc3.class.getName()
+                            + HtmlDocument.class.getName() + Element.class.getName() + BaseTextWriter.class.getName()
+                            + Disposable.class.getName()).get(Short.class.getName()))
                             .invoke(context.getContext().getBrowsingContext().getActiveDocument(), element, this);
                     try {
                         isInserted = true;
@@ -228,7 +228,7 @@ public class UnLicensedSaveWriter extends DOMWriterDecorator {
                     currentText = Strings.concat(new String[]{tuple.getItem2(), Strings.substring(text, tuple.getItem2().length())});
                 // The next target lies after the current one, within a window of 100 qualifying
                 // texts; from next 0 it falls between 1 and about 100.
-                next = SimpleRandom.nextInt(next + 1, next + TypeHelper.convertToInt(Double.valueOf(watermarkDistance), 14));
+                next = SimpleRandom.getRandomInteger(next + 1, next + TypeHelper.convertToInt(Double.valueOf(watermarkDistance), 14));
                 ++attempts;
             }
             ++counter;

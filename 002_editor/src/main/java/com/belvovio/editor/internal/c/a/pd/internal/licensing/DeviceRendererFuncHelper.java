@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc2;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.common.Factory;
-import com.belvovio.editor.internal.c.a.pd.internal.disposables.DefaultFuncResult;
+import com.belvovio.editor.internal.c.a.pd.internal.disposal.Disposables;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.html.rendering.Renderer;
 import com.belvovio.editor.internal.html.rendering.RenderingDevice;
@@ -44,7 +44,7 @@ public class DeviceRendererFuncHelper {
             public Disposable invoke(RenderingDevice device, Renderer renderer) {
                 // The empty func ignores device and renderer and always returns the shared default
                 // result.
-                return DefaultFuncResult.getDefault();
+                return Disposables.empty();
             }
         });
     }

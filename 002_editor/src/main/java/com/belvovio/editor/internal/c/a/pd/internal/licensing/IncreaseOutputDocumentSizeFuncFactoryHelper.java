@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc3;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.common.Factory;
-import com.belvovio.editor.internal.c.a.pd.internal.results.DefaultFuncResult;
+import com.belvovio.editor.internal.c.a.pd.internal.disposal.Disposables;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.rendering.RenderingDevice;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
@@ -35,12 +35,12 @@ public class IncreaseOutputDocumentSizeFuncFactoryHelper {
     @ApiStatic
     @DocReference(type = "M:Aspose.Html.Rendering.LicenseManagement.IncreaseOutputDocumentSizeFuncFactoryHelper.RegisterEmpty()")
     public static void registerEmpty() {
-        // The default ignores all three arguments and returns DefaultFuncResult.create(), so
+        // The default ignores all three arguments and returns Disposables.create(), so
         // callers can dispose the result the same way whatever is registered.
         Factory.getInstance(AsyncFunc3.class.getName() + List2.class.getName() + HtmlDocument.class.getName() + Stream.class.getName() + RenderingDevice.class.getName() + Disposable.class.getName()).register(Integer.class.getName(), new AsyncFunc3<List2<HtmlDocument>, Stream, RenderingDevice, Disposable>() {
             @Override
             public Disposable invoke(List2<HtmlDocument> renderedImages, Stream size, RenderingDevice device) {
-                return DefaultFuncResult.create();
+                return Disposables.create();
             }
         });
     }

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc3;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.common.Factory;
 import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
-import com.belvovio.editor.internal.c.a.pd.internal.disposables.DefaultFuncResult;
+import com.belvovio.editor.internal.c.a.pd.internal.disposal.Disposables;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 
@@ -44,7 +44,7 @@ public class InputArraySizeFuncHelper {
             public Disposable invoke(HtmlDocument document, BrowsingContext context, byte[] data) {
                 // The empty func ignores document, context and data, and returns the default
                 // result.
-                return DefaultFuncResult.getDefault();
+                return Disposables.empty();
             }
         });
     }

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc2;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Function0;
 import com.belvovio.editor.internal.c.a.pd.internal.common.Factory;
-import com.belvovio.editor.internal.c.a.pd.internal.disposables.DefaultFuncResult;
+import com.belvovio.editor.internal.c.a.pd.internal.disposal.Disposables;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.html.rendering.RenderingDevice;
 
@@ -49,7 +49,7 @@ public class LastPageDetectorFuncHelper {
                     public Disposable invoke(RenderingDevice device, Function0<Boolean> lastPageDetectionHandler) {
                         // The empty func never calls lastPageDetectionHandler, so no last-page
                         // check runs through it.
-                        return DefaultFuncResult.getDefault();
+                        return Disposables.empty();
                     }
 
                 });

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.documentsources.DocumentSour
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.rendering.RenderingDevice;
 import com.belvovio.editor.internal.html.rendering.Renderer;
-import com.belvovio.editor.internal.c.a.pd.internal.pagesources.PageSource;
+import com.belvovio.editor.internal.c.a.pd.internal.pages.Page;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
@@ -40,7 +40,7 @@ public class LicensedEnumerator implements Disposable {
 
     @ApiField
     @DocReference(type = "F:Aspose.Html.Rendering.LicenseManagement.LicensedEnumerator.pageSources")
-    private Enumerator<PageSource> pageSources;
+    private Enumerator<Page> pageSources;
 
     /**
      * Returns null before move has picked a document source and again after resetEnumerator,
@@ -49,7 +49,7 @@ public class LicensedEnumerator implements Disposable {
     @ApiOverride
     @ApiMember
     @DocReference(type = "P:Aspose.Html.Rendering.LicenseManagement.LicensedEnumerator.Current")
-    public final PageSource getCurrent() {
+    public final Page getCurrent() {
         if (this.pageSources == null)
             return null;
         return this.pageSources.next();

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc4;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstantField;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
-import com.belvovio.editor.internal.c.a.pd.internal.annotations.WeakHandle;
+import com.belvovio.editor.internal.dotnet.System2.WeakHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.common.EditableTuple;
 import com.belvovio.editor.internal.c.a.pd.internal.common.EditableTuple2;
 import com.belvovio.editor.internal.c.a.pd.internal.common.Factory;
@@ -34,7 +34,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.StreamWriter2;
 import com.belvovio.editor.internal.globalization.MathHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.results.DefaultFuncResult;
+import com.belvovio.editor.internal.c.a.pd.internal.disposal.Disposables;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IAction;
 import com.belvovio.editor.internal.c.a.pd.internal.licensing.MeteredStream;
 
 /**
@@ -76,8 +77,8 @@ public class MeteredFactory {
     @FieldMarker
     @ApiStatic
     @DocReference(value = "F:Aspose.Html.LicenseManagement.MeteredFactory.ContextSizeList")
-    private static final List<EditableTuple2<WeakHandle, Double, Boolean>> contextSizeList =
-            new List<EditableTuple2<WeakHandle, Double, Boolean>>();
+    private static final List<EditableTuple2<WeakHolder, Double, Boolean>> contextSizeList =
+            new List<EditableTuple2<WeakHolder, Double, Boolean>>();
 
     /**
      * Answers the license query with whether the license state is 1; the document in the tuple is
@@ -102,7 +103,7 @@ public class MeteredFactory {
     @FieldMarker
     @ApiStatic
     @DocReference(value = "F:Aspose.Html.LicenseManagement.MeteredFactory.IgnoredContexts")
-    private static final List<WeakHandle> ignoredContexts = new List<WeakHandle>();
+    private static final List<WeakHolder> ignoredContexts = new List<WeakHolder>();
 
     /**
      * Streams whose next write is not charged.
@@ -111,7 +112,7 @@ public class MeteredFactory {
     @FieldMarker
     @ApiStatic
     @DocReference(value = "F:Aspose.Html.LicenseManagement.MeteredFactory.IgnoredStreams")
-    private static final List<WeakHandle> ignoredStreams = new List<WeakHandle>();
+    private static final List<WeakHolder> ignoredStreams = new List<WeakHolder>();
 
     /**
      * 1024 * 1024 bytes per MB, so 3145728 bytes become 3.0.
@@ -136,7 +137,7 @@ public class MeteredFactory {
         ).register(Short.class.getName(), new AsyncFunc2<HtmlDocument, Stream, Disposable>() {
             @Override
             public Disposable invoke(final HtmlDocument document, final Stream stream) {
-                return DefaultFuncResult.wrap(new Action<Object>() {
+                return Disposables.wrap(new IAction<Object>() {
                     @Override
                     public void invoke(Object notUsed) {
                         MeteredFactory.increaseWriteStreamCountDocument.invoke(document, stream);
@@ -150,7 +151,7 @@ public class MeteredFactory {
         ).register(Short.class.getName(), new AsyncFunc3<HtmlDocument, Stream, RenderingDevice, Disposable>() {
             @Override
             public Disposable invoke(final HtmlDocument document, final Stream stream, final RenderingDevice renderingDevice) {
-                return DefaultFuncResult.wrap(new Action<Object>() {
+                return Disposables.wrap(new IAction<Object>() {
                     @Override
                     public void invoke(Object notUsed) {
                         // A single document is wrapped in an array so that both device handlers
@@ -166,7 +167,7 @@ public class MeteredFactory {
         ).register(Integer.class.getName(), new AsyncFunc3<List<HtmlDocument>, Stream, RenderingDevice, Disposable>() {
             @Override
             public Disposable invoke(final List<HtmlDocument> documents, final Stream stream, final RenderingDevice renderingDevice) {
-                return DefaultFuncResult.wrap(new Action<Object>() {
+                return Disposables.wrap(new IAction<Object>() {
                     @Override
                     public void invoke(Object notUsed) {
                         // The list is copied to an array for the shared device path.
@@ -181,7 +182,7 @@ public class MeteredFactory {
         ).register(Integer.class.getName(), new AsyncFunc4<HtmlDocument, BrowsingContext, Stream, Boolean, Disposable>() {
             @Override
             public Disposable invoke(final HtmlDocument document, final BrowsingContext browsingContext, final Stream stream, Boolean b) {
-                return DefaultFuncResult.wrap(new Action<Object>() {
+                return Disposables.wrap(new IAction<Object>() {
                     @Override
                     public void invoke(Object notUsed) {
                         MeteredFactory.increaseReadStream.invoke(document, browsingContext, stream);
@@ -195,7 +196,7 @@ public class MeteredFactory {
         ).register(Short.class.getName(), new AsyncFunc2<HtmlDocument, StreamWriter2, Disposable>() {
             @Override
             public Disposable invoke(final HtmlDocument document, final StreamWriter2 stream) {
-                return DefaultFuncResult.wrap(new Action<Object>() {
+                return Disposables.wrap(new IAction<Object>() {
                     @Override
                     public void invoke(Object notUsed) {
                         // Writes through a StreamWriter2 are measured on its base stream.
@@ -211,7 +212,7 @@ public class MeteredFactory {
         ).register(Short.class.getName(), new AsyncFunc3<Boolean, Boolean, Stream, Disposable>() {
             @Override
             public Disposable invoke(final Boolean onlyOnRead, final Boolean onlyOnReadResource, final Stream stream) {
-                return DefaultFuncResult.wrap(new Action<Object>() {
+                return Disposables.wrap(new IAction<Object>() {
                     @Override
                     public void invoke(Object notUsed) {
                         MeteredFactory.ignoreStream.invoke(onlyOnRead, onlyOnReadResource, stream);
@@ -225,7 +226,7 @@ public class MeteredFactory {
         ).register(Short.class.getName(), new AsyncFunc2<RenderingDevice, Renderer, Disposable>() {
             @Override
             public Disposable invoke(final RenderingDevice renderingDevice, final Renderer renderer) {
-                return DefaultFuncResult.wrap(new Action<Object>() {
+                return Disposables.wrap(new IAction<Object>() {
                     @Override
                     public void invoke(Object notUsed) {
                         MeteredFactory.registerRenderer.invoke(renderingDevice, renderer);
@@ -239,7 +240,7 @@ public class MeteredFactory {
         ).register(Short.class.getName(), new AsyncFunc3<HtmlDocument, BrowsingContext, byte[], Disposable>() {
             @Override
             public Disposable invoke(final HtmlDocument document, final BrowsingContext browsingContext, final byte[] bytes) {
-                return DefaultFuncResult.wrap(new Action<Object>() {
+                return Disposables.wrap(new IAction<Object>() {
                     @Override
                     public void invoke(Object notUsed) {
                         MeteredFactory.increaseReadArray.invoke(document, browsingContext, bytes);
@@ -254,7 +255,7 @@ public class MeteredFactory {
             @Override
             public Disposable invoke(final BrowsingContext browsingContext,
                                      final EditableTuple<ResponseMessage, Url, MimeType, byte[]> resource) {
-                return DefaultFuncResult.wrap(new Action<Object>() {
+                return Disposables.wrap(new IAction<Object>() {
                     @Override
                     public void invoke(Object notUsed) {
                         MeteredFactory.increaseReadContent.invoke(browsingContext, resource);
@@ -268,7 +269,7 @@ public class MeteredFactory {
         ).register(Short.class.getName(), new AsyncFunc4<HtmlDocument, BrowsingContext, Stream, Boolean, Disposable>() {
             @Override
             public Disposable invoke(final HtmlDocument document, final BrowsingContext browsingContext, final Stream stream, Boolean b) {
-                return DefaultFuncResult.wrap(new Action<Object>() {
+                return Disposables.wrap(new IAction<Object>() {
                     @Override
                     public void invoke(Object notUsed) {
                         MeteredFactory.increaseDocumentOpenCredit.invoke(document, browsingContext, stream);
@@ -282,7 +283,7 @@ public class MeteredFactory {
         ).register(Short.class.getName(), new AsyncFunc2<MutableTuple<Boolean, long[]>, BrowsingContext, Disposable>() {
             @Override
             public Disposable invoke(final MutableTuple<Boolean, long[]> onlyOnRead, final BrowsingContext browsingContext) {
-                return DefaultFuncResult.wrap(new Action<Object>() {
+                return Disposables.wrap(new IAction<Object>() {
                     @Override
                     public void invoke(Object notUsed) {
                         MeteredFactory.ignoreContext.invoke(onlyOnRead, browsingContext);
@@ -296,7 +297,7 @@ public class MeteredFactory {
         ).register(Short.class.getName(), new AsyncFunc1<MutableTuple<Long, BrowsingContext>, Disposable>() {
             @Override
             public Disposable invoke(final MutableTuple<Long, BrowsingContext> contextInfo) {
-                return DefaultFuncResult.wrap(new Action<Object>() {
+                return Disposables.wrap(new IAction<Object>() {
                     @Override
                     public void invoke(Object notUsed) {
                         MeteredFactory.unIgnoreContext.invoke(contextInfo.getItem1(), contextInfo.getItem2());
@@ -310,7 +311,7 @@ public class MeteredFactory {
         ).register(Integer.class.getName(), new AsyncFunc1<MutableTuple<HtmlDocument, Boolean>, Disposable>() {
             @Override
             public Disposable invoke(final MutableTuple<HtmlDocument, Boolean> document) {
-                return DefaultFuncResult.wrap(new Action<Object>() {
+                return Disposables.wrap(new IAction<Object>() {
                     @Override
                     public void invoke(Object notUsed) {
                         MeteredFactory.isMeteredLicensed.invoke(document);
@@ -356,7 +357,7 @@ public class MeteredFactory {
                     synchronized (syncObject) {
                         // Clear contexts
                         for (int i = ignoredContexts.size() - 1; i >= 0; i--) {
-                            WeakHandle elem = ignoredContexts.get_Item(i);
+                            WeakHolder elem = ignoredContexts.get_Item(i);
                             if (!elem.isAlive()) {
                                 ignoredContexts.removeAt(i);
                             } else {
@@ -370,7 +371,7 @@ public class MeteredFactory {
                         // its whole tree.
                         ignoredContexts
                                 .addItem(
-                                        new WeakHandle(tempContext, false));
+                                        new WeakHolder(tempContext));
                     }
                 }
             };
@@ -386,14 +387,14 @@ public class MeteredFactory {
                     synchronized (syncObject) {
                         // Clear streams
                         for (int i = ignoredStreams.size() - 1; i >= 0; i--) {
-                            WeakHandle elem = ignoredStreams.get_Item(i);
+                            WeakHolder elem = ignoredStreams.get_Item(i);
                             if (!elem.isAlive())
                                 ignoredStreams.removeAt(i);
                         }
 
                         // The same stream may be added more than once, and each entry exempts one
                         // write. The two Boolean arguments are not used.
-                        ignoredStreams.addItem(new WeakHandle(stream, false));
+                        ignoredStreams.addItem(new WeakHolder(stream));
                     }
                 }
             };
@@ -422,7 +423,7 @@ public class MeteredFactory {
                     synchronized (syncObject) {
                         // Clear contexts
                         for (int i = ignoredContexts.size() - 1; i >= 0; i--) {
-                            WeakHandle elem = ignoredContexts.get_Item(i);
+                            WeakHolder elem = ignoredContexts.get_Item(i);
                             if (!elem.isAlive()) {
                                 ignoredContexts.removeAt(i);
                             } else {
@@ -435,7 +436,7 @@ public class MeteredFactory {
 
                         //Use current context if exists
                         for (int i = contextSizeList.size() - 1; i >= 0; i--) {
-                            EditableTuple2<WeakHandle, Double, Boolean> elem = contextSizeList.get_Item(i);
+                            EditableTuple2<WeakHolder, Double, Boolean> elem = contextSizeList.get_Item(i);
                             if (!elem.getItem1().isAlive()) {
                                 contextSizeList.removeAt(i);
                             } else {
@@ -453,8 +454,8 @@ public class MeteredFactory {
 
                         //Use new context if not exists
                         if (!found)
-                            contextSizeList.addItem(new EditableTuple2<WeakHandle, Double, Boolean>(
-                                    new WeakHandle(browsingContext, false), mbCount, false));
+                            contextSizeList.addItem(new EditableTuple2<WeakHolder, Double, Boolean>(
+                                    new WeakHolder(browsingContext), mbCount, false));
                     }
                     // credits is the size stored for this context before this open, and mbCount is
                     // the new size. A context seen for the first time has credits 0, so breakCount
@@ -496,7 +497,7 @@ public class MeteredFactory {
                     synchronized (syncObject) {
                         // Clear contexts
                         for (int i = ignoredContexts.size() - 1; i >= 0; i--) {
-                            WeakHandle elem = ignoredContexts.get_Item(i);
+                            WeakHolder elem = ignoredContexts.get_Item(i);
                             if (!elem.isAlive()) {
                                 ignoredContexts.removeAt(i);
                             } else {
@@ -505,7 +506,7 @@ public class MeteredFactory {
                             }
                         }
                         for (int i = contextSizeList.size() - 1; i >= 0; i--) {
-                            EditableTuple2<WeakHandle, Double, Boolean> elem = contextSizeList.get_Item(i);
+                            EditableTuple2<WeakHolder, Double, Boolean> elem = contextSizeList.get_Item(i);
                             if (!elem.getItem1().isAlive()) {
                                 contextSizeList.removeAt(i);
                             } else {
@@ -519,8 +520,8 @@ public class MeteredFactory {
                             }
                         }
                         if (!found)
-                            contextSizeList.addItem(new EditableTuple2<WeakHandle, Double, Boolean>(
-                                    new WeakHandle(tempContext, false), dataSize, false));
+                            contextSizeList.addItem(new EditableTuple2<WeakHolder, Double, Boolean>(
+                                    new WeakHolder(tempContext), dataSize, false));
                     }
                     // Every non-empty read is charged its MB size. The credit for passing 20 MB
                     // comes on top of that.
@@ -604,7 +605,7 @@ public class MeteredFactory {
                     synchronized (syncObject) {
                         // An ignored stream is skipped once
                         for (int i = ignoredStreams.size() - 1; i >= 0; i--) {
-                            final WeakHandle elem = ignoredStreams.get_Item(i);
+                            final WeakHolder elem = ignoredStreams.get_Item(i);
                             if (!elem.isAlive())
                                 ignoredStreams.removeAt(i);
                             else {
@@ -619,7 +620,7 @@ public class MeteredFactory {
                         }
                         // Subtract the size already counted for the documents' top-level contexts
                         for (int i = contextSizeList.size() - 1; i >= 0; i--) {
-                            final EditableTuple2<WeakHandle, Double, Boolean> elem = contextSizeList.get_Item(i);
+                            final EditableTuple2<WeakHolder, Double, Boolean> elem = contextSizeList.get_Item(i);
                             if (!elem.getItem1().isAlive())
                                 contextSizeList.removeAt(i);
                             else {
@@ -667,7 +668,7 @@ public class MeteredFactory {
                     synchronized (syncObject) {
                         // Clear dead device/renderer pairs
                         for (int i = deviceRendererList.size() - 1; i >= 0; i--) {
-                            final MutableTuple<WeakHandle, WeakHandle> elem = deviceRendererList.get_Item(i);
+                            final MutableTuple<WeakHolder, WeakHolder> elem = deviceRendererList.get_Item(i);
                             if (!elem.getItem1().isAlive() || !elem.getItem2().isAlive()) {
                                 deviceRendererList.removeAt(i);
                             } else {
@@ -722,16 +723,16 @@ public class MeteredFactory {
                     synchronized (syncObject) {
                         // Clear dead devices
                         for (int i = deviceRendererList.size() - 1; i >= 0; i--) {
-                            WeakHandle elem = deviceRendererList.get_Item(i).getItem1();
+                            WeakHolder elem = deviceRendererList.get_Item(i).getItem1();
                             if (!elem.isAlive())
                                 deviceRendererList.removeAt(i);
                         }
                         // Only pairs with a dead device are pruned here. Pairs whose renderer is
                         // gone are dropped at the next device lookup.
                         deviceRendererList.addItem(
-                                new MutableTuple<WeakHandle, WeakHandle>(
-                                        new WeakHandle(renderingDevice, false),
-                                        new WeakHandle(renderer, false)));
+                                new MutableTuple<WeakHolder, WeakHolder>(
+                                        new WeakHolder(renderingDevice),
+                                        new WeakHolder(renderer)));
                     }
                 }
             };
@@ -753,7 +754,7 @@ public class MeteredFactory {
                     synchronized (syncObject) {
                         // Clear contexts
                         for (int i = ignoredContexts.size() - 1; i >= 0; i--) {
-                            WeakHandle elem = ignoredContexts.get_Item(i);
+                            WeakHolder elem = ignoredContexts.get_Item(i);
                             if (!elem.isAlive()) {
                                 ignoredContexts.removeAt(i);
                                 continue;
@@ -781,8 +782,8 @@ public class MeteredFactory {
     @ApiField
     @ApiStatic
     @DocReference(value = "F:Aspose.Html.LicenseManagement.MeteredFactory._deviceRendererList")
-    private static final List<MutableTuple<WeakHandle, WeakHandle>> deviceRendererList =
-            new List<MutableTuple<WeakHandle, WeakHandle>>();
+    private static final List<MutableTuple<WeakHolder, WeakHolder>> deviceRendererList =
+            new List<MutableTuple<WeakHolder, WeakHolder>>();
 
     /**
      * Guards all four lists and the creation of the instance.
@@ -815,7 +816,7 @@ public class MeteredFactory {
                             Disposable tempDisposable = Factory.
                                     <AsyncFunc1<MutableTuple<Integer, Boolean>, Disposable>>
                                             getInstance(AsyncFunc1.class.getName() + MutableTuple.class.getName() + Integer.class.getName() + Boolean.class.getName() + Disposable.class.getName())
-                                    .get(Short.class.getName()).invoke(tuple);
+                                    .<AsyncFunc1<MutableTuple<Integer, Boolean>, Disposable>>get(Short.class.getName()).invoke(tuple);
                             if (tempDisposable != null)
                                 tempDisposable.dispose();
                             return tuple.getItem2();
@@ -828,7 +829,7 @@ public class MeteredFactory {
                     Disposable tempDisposable = Factory.
                             <AsyncFunc1<MutableTuple<HtmlDocument, Boolean>, Disposable>>
                                     getInstance(AsyncFunc1.class.getName() + MutableTuple.class.getName() + HtmlDocument.class.getName() + Boolean.class.getName() + Disposable.class.getName())
-                            .get(Short.class.getName()).invoke(document1);
+                            .<AsyncFunc1<MutableTuple<HtmlDocument, Boolean>, Disposable>>get(Short.class.getName()).invoke(document1);
 
                     try {
                         // A null document skips the ignore checks. A non-null document must have a

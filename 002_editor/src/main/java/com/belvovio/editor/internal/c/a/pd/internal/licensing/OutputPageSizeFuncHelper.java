@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc3;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.common.Factory;
-import com.belvovio.editor.internal.c.a.pd.internal.disposables.DefaultFuncResult;
+import com.belvovio.editor.internal.c.a.pd.internal.disposal.Disposables;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
@@ -44,7 +44,7 @@ public class OutputPageSizeFuncHelper {
             public Disposable invoke(HtmlDocument document, Stream output, RenderingDevice device) {
                 // The empty func never touches the output stream and always returns the default
                 // result.
-                return DefaultFuncResult.getDefault();
+                return Disposables.empty();
             }
         });
     }

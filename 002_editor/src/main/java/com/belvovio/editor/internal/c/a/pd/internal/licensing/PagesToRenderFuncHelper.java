@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc3;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.common.Factory;
 import com.belvovio.editor.internal.c.a.pd.internal.common.MutableTuple;
-import com.belvovio.editor.internal.c.a.pd.internal.disposables.DefaultFuncResult;
+import com.belvovio.editor.internal.c.a.pd.internal.disposal.Disposables;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.rendering.Renderer;
@@ -46,7 +46,7 @@ public class PagesToRenderFuncHelper {
             public Disposable invoke(Renderer renderer, HtmlDocument document, MutableTuple<Boolean, Integer> pageRenderLimitPair) {
                 // The empty func leaves pageRenderLimitPair unchanged and returns the default
                 // result.
-                return DefaultFuncResult.getDefault();
+                return Disposables.empty();
             }
         });
     }

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc1;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.common.Factory;
-import com.belvovio.editor.internal.c.a.pd.internal.results.DefaultFuncResult;
+import com.belvovio.editor.internal.c.a.pd.internal.disposal.Disposables;
 import com.belvovio.editor.internal.html.rendering.RenderingDevice;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
@@ -31,11 +31,11 @@ public class UnRegisterLastPageDetectorFuncFactoryHelper {
     @ApiStatic
     @DocReference(type = "M:Aspose.Html.Rendering.LicenseManagement.UnRegisterLastPageDetectorFuncFactoryHelper.RegisterEmpty()")
     public static void registerEmpty() {
-        // The default ignores the device and returns DefaultFuncResult.create().
+        // The default ignores the device and returns Disposables.create().
         Factory.getInstance(AsyncFunc1.class.getName() + RenderingDevice.class.getName() + Disposable.class.getName()).register(Integer.class.getName(), new AsyncFunc1<RenderingDevice, Disposable>() {
             @Override
             public Disposable invoke(RenderingDevice unregisteredDevice) {
-                return DefaultFuncResult.create();
+                return Disposables.create();
             }
         });
     }

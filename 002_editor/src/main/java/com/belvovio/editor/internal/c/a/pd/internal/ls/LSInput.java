@@ -7,12 +7,12 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiOverride;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstructorMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
-import com.belvovio.editor.internal.html.dom.HtmlConstants;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.NumberResult;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.QuadraticBezierIdentReturn;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.StringReader2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.TextReader2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.StreamCharacterStream;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.StreamTextReader;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 @DocReference(value = "T:Aspose.Html.LS.LSInput")
@@ -29,7 +29,7 @@ public class LSInput implements ILSInput {
     private boolean certifiedText;
     @ApiField
     @DocReference(value = "F:Aspose.Html.LS.LSInput.characterStream")
-    private QuadraticBezierIdentReturn characterStream;
+    private TextReader2 characterStream;
     @ApiField
     @DocReference(value = "F:Aspose.Html.LS.LSInput.encoding")
     private String encoding;
@@ -73,11 +73,11 @@ public class LSInput implements ILSInput {
     @DocReference(value = "P:Aspose.Html.LS.LSInput.ByteStream")
     public final void setByteStream(Stream value) {
         byteStream = value;
-        // A null or empty encoding falls back to HtmlConstants.DEFAULT_ENCODING; any other name
+        // A null or empty encoding falls back to DomConstants.DEFAULT_ENCODING; any other name
         // goes to TextEncoding.forName. This replaces whatever characterStream held before, including
         // one built from stringData.
-        TextEncoding streamEncoding = Strings.isNullOrEmpty(encoding) ? HtmlConstants.DEFAULT_ENCODING : TextEncoding.forName(encoding);
-        characterStream = new StreamCharacterStream(value, streamEncoding);
+        TextEncoding streamEncoding = Strings.isNullOrEmpty(encoding) ? DomConstants.DEFAULT_ENCODING : TextEncoding.forName(encoding);
+        characterStream = new StreamTextReader(value, streamEncoding);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class LSInput implements ILSInput {
     @ApiOverride
     @ApiMember
     @DocReference(value = "P:Aspose.Html.LS.LSInput.CharacterStream")
-    public final QuadraticBezierIdentReturn getCharacterStream() {
+    public final TextReader2 getCharacterStream() {
         return characterStream;
     }
 
@@ -121,10 +121,10 @@ public class LSInput implements ILSInput {
         // Reapplies the new encoding to the current source. byteStream wins over stringData when
         // both are set. With neither set, characterStream keeps its previous value.
         if (byteStream != null) {
-            TextEncoding streamEncoding = Strings.isNullOrEmpty(encoding) ? HtmlConstants.DEFAULT_ENCODING : TextEncoding.forName(encoding);
-            characterStream = new StreamCharacterStream(byteStream, streamEncoding);
+            TextEncoding streamEncoding = Strings.isNullOrEmpty(encoding) ? DomConstants.DEFAULT_ENCODING : TextEncoding.forName(encoding);
+            characterStream = new StreamTextReader(byteStream, streamEncoding);
         } else if (stringData != null) {
-            characterStream = new NumberResult(stringData);
+            characterStream = new StringReader2(stringData);
         }
     }
 
@@ -160,7 +160,7 @@ public class LSInput implements ILSInput {
         stringData = value;
         // Replaces characterStream even when a byte stream is set. The later of setByteStream and
         // setStringData decides what is read, until setEncoding switches back to the byte stream.
-        characterStream = new NumberResult(value);
+        characterStream = new StringReader2(value);
     }
 
     @Override

@@ -6,14 +6,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
 import com.belvovio.editor.internal.c.a.pd.internal.html.saving.ResourceHandlingOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.Colors;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.IServiceProvider;
-import com.belvovio.editor.internal.c.a.pd.internal.filters.AnyUrlFilter;
-import com.belvovio.editor.internal.c.a.pd.internal.filters.DirectoryFilter;
-import com.belvovio.editor.internal.c.a.pd.internal.filters.HostFilter;
-import com.belvovio.editor.internal.c.a.pd.internal.filters.UrlFilter;
+import com.belvovio.editor.internal.c.a.pd.internal.origin.NoRestrictionFilter;
+import com.belvovio.editor.internal.c.a.pd.internal.origin.SameOriginFilter;
+import com.belvovio.editor.internal.c.a.pd.internal.origin.SameDomainFilter;
+import com.belvovio.editor.internal.c.a.pd.internal.origin.UrlPolicy;
 import com.belvovio.editor.internal.c.a.pd.internal.paths.PathProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.paths.UrlPathProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.FilePaths;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.InvalidOperationException2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
@@ -69,9 +69,9 @@ public class ManagerContext implements Cloneable
     private String outputFileName;
     private OutputStorage outputStorage;
     private Url ownerResourceUrl;
-    private UrlFilter pageFilter;
+    private UrlPolicy pageFilter;
     private PathProvider pathProvider;
-    private UrlFilter resourceFilter;
+    private UrlPolicy resourceFilter;
     private ResourceHandlingOptions resourceHandlingOptions;
     /**
      * Null by default. The constructor never sets it, and scope resets it to null.
@@ -119,7 +119,7 @@ public class ManagerContext implements Cloneable
     @ApiOverride
     @ApiMember
     @DocReference(value = "P:Aspose.Html.Serialization.Manager.ManagerContext.BaseUrl")
-    private void setBaseUrl(Url value)
+    public final void setBaseUrl(Url value)
     {
         // Private: the base url is fixed by the constructor and changed only on copies made by
         // scope.
@@ -330,7 +330,7 @@ public class ManagerContext implements Cloneable
     @ApiOverride
     @ApiMember
     @DocReference(value = "P:Aspose.Html.Serialization.Manager.ManagerContext.PageFilter")
-    public final UrlFilter getPageFilter()
+    public final UrlPolicy getPageFilter()
     {
         return pageFilter;
     }
@@ -341,7 +341,7 @@ public class ManagerContext implements Cloneable
     @ApiOverride
     @ApiMember
     @DocReference(value = "P:Aspose.Html.Serialization.Manager.ManagerContext.PageFilter")
-    public final void setPageFilter(UrlFilter value)
+    public final void setPageFilter(UrlPolicy value)
     {
         this.pageFilter = value;
     }
@@ -392,7 +392,7 @@ public class ManagerContext implements Cloneable
     @ApiOverride
     @ApiMember
     @DocReference(value = "P:Aspose.Html.Serialization.Manager.ManagerContext.ResourceFilter")
-    public final UrlFilter getResourceFilter()
+    public final UrlPolicy getResourceFilter()
     {
         return resourceFilter;
     }
@@ -403,7 +403,7 @@ public class ManagerContext implements Cloneable
     @ApiOverride
     @ApiMember
     @DocReference(value = "P:Aspose.Html.Serialization.Manager.ManagerContext.ResourceFilter")
-    public final void setResourceFilter(UrlFilter value)
+    public final void setResourceFilter(UrlPolicy value)
     {
         this.resourceFilter = value;
     }
@@ -554,18 +554,18 @@ public class ManagerContext implements Cloneable
 
     @ApiField
     @DocReference(value = "M:Aspose.Html.Serialization.Manager.ManagerContext.CreateFilter(UrlRestriction,Url)")
-    private UrlFilter CreateFilter(int restriction, Url baseUrl)
+    private UrlPolicy CreateFilter(int restriction, Url baseUrl)
     {
         // Mapping: 0 gives a DirectoryFilter and 1 a HostFilter, both relative to baseUrl. 2 gives
         // an AnyUrlFilter, which ignores the base url.
         switch (restriction)
         {
             case 0:
-                return new DirectoryFilter(baseUrl);
+                return new SameOriginFilter(baseUrl);
             case 1:
-                return new HostFilter(baseUrl);
+                return new SameDomainFilter(baseUrl);
             case 2:
-                return new AnyUrlFilter();
+                return new NoRestrictionFilter();
             default:
                 // Any other value is rejected instead of falling back to a permissive filter.
                 throw new InvalidOperationException2("Unknown URL restriction.");
@@ -633,7 +633,7 @@ public class ManagerContext implements Cloneable
         }
         else
         {
-            String name = FilePaths.getFileNameWithoutExtension(outputUrl.getHref());
+            String name = PathUtil.getFileNameWithoutExtension(outputUrl.getHref());
             // A url with no usable file name still produces a named output, "document" plus the
             // extension.
             if (Strings.isNullOrEmpty(name))
@@ -641,7 +641,7 @@ public class ManagerContext implements Cloneable
             setOutputFileName(Strings.concat(new String[]{name, extension}));
             // The backslash is appended unconditionally, so the working directory always ends in
             // "\\". File names can then be concatenated to it directly.
-            setWorkingDirectory(Strings.concat(new String[]{FilePaths.getDirectoryName(outputUrl.getHref()), "\\"}));
+            setWorkingDirectory(Strings.concat(new String[]{PathUtil.getDirectoryName(outputUrl.getHref()), "\\"}));
         }
     }
 
@@ -656,7 +656,7 @@ public class ManagerContext implements Cloneable
     {
         // The working directory is assigned before it is validated. If the check below throws, the
         // field is left holding the null or empty directory part.
-        setWorkingDirectory(FilePaths.getDirectoryName(outputPath));
+        setWorkingDirectory(PathUtil.getDirectoryName(outputPath));
         // A path with no directory part is rejected, so a bare file name is not accepted here.
         if (Strings.isNullOrEmpty(getWorkingDirectory()))
             throw new InvalidOperationException2("Invalid output path.");
@@ -665,7 +665,7 @@ public class ManagerContext implements Cloneable
         setWorkingDirectory(Strings.concat(new String[]{getWorkingDirectory(), "\\"}));
         // Unlike the two-argument overload, the file name keeps its own extension and gets no
         // default name.
-        setOutputFileName(FilePaths.getFileName(outputPath));
+        setOutputFileName(PathUtil.getFileName(outputPath));
     }
 
     protected Object copy()

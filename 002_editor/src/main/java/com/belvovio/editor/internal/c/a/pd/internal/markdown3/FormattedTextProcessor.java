@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.common.Specification;
 import com.belvovio.editor.internal.markdown.compiler.UnitCompilationContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HtmlTag;
 import com.belvovio.editor.internal.html.dom.Element;
-import com.belvovio.editor.internal.html.dom.HtmlConstants;
+import com.belvovio.editor.internal.html.dom.ElementTags;
 import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Text;
 import com.belvovio.editor.internal.c.a.pd.internal.linq.Enumerable;
@@ -644,13 +644,13 @@ class FormattedTextProcessor extends Processor
                             // A '~' pairing always becomes del, whatever its size. For other
                             // markers the size is 1 or 2, so tag is em or strong.
                             if (concreteDelimiter.getRun().getDelimiter() == '~') {
-                                tag = HtmlConstants.ElementTags.DEL;
+                                tag = ElementTags.DEL;
                             } else {
                                 if (concreteDelimiter.getSize() == 1) {
-                                    tag = HtmlConstants.ElementTags.EM;
+                                    tag = ElementTags.EM;
                                 } else {
                                     if (concreteDelimiter.getSize() == 2) {
-                                        tag = HtmlConstants.ElementTags.STRONG;
+                                        tag = ElementTags.STRONG;
                                     }
                                 }
                             }

@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.drawing.DrawingFactory;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HtmlTag;
 import com.belvovio.editor.internal.html.dom.Element;
-import com.belvovio.editor.internal.html.dom.HtmlConstants;
+import com.belvovio.editor.internal.html.dom.ElementTags;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.CSSPrimitiveValue;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSStyleDeclaration;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.IViewCSS;
@@ -49,7 +49,7 @@ public abstract class GradientPaintServer<T extends Element & ISVGURIReference> 
     private InterpolationColor[] interpolationColors;
 
     static {
-        expectedChildren.addItem(HtmlConstants.ElementTags.STOP);
+        expectedChildren.addItem(ElementTags.STOP);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.Tuple2;
 import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.HTMLImageElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.MimeType;
-import com.belvovio.editor.internal.html.dom.HtmlConstants;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.ResponseMessage;
 import com.belvovio.editor.internal.c.a.pd.internal.resources.ImageResource;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
@@ -87,7 +87,7 @@ public class ImagesLoader {
                 if (!image.isAvailable()) {
                     return null;
                 }
-                if (MimeType.op_Equality(image.getMimeType(), HtmlConstants.MimeTypes.SVG)) {
+                if (MimeType.op_Equality(image.getMimeType(), DomConstants.MimeTypes.VECTOR_IMAGE)) {
                     return new SvgImage((BrowsingContext) element.getOwnerDocument().getContext(), image, resolution, renderStyle);
                 }
                 try {
@@ -127,7 +127,7 @@ public class ImagesLoader {
                     if (!response.isSuccess()) {
                         return null;
                     }
-                    if (MimeType.op_Equality(response.getHeaders().getContentType().getMediaType(), HtmlConstants.MimeTypes.SVG)) {
+                    if (MimeType.op_Equality(response.getHeaders().getContentType().getMediaType(), DomConstants.MimeTypes.VECTOR_IMAGE)) {
                         return new SvgImage(res, resolution, renderStyle);
                     }
                     try {

@@ -7,8 +7,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.boxenumhelpers.Colors;
 import com.belvovio.editor.internal.c.a.pd.internal.common.Module;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.enumhelpers.EnumHelperBase;
-import com.belvovio.editor.internal.c.a.pd.internal.services.ServiceCollection;
-import com.belvovio.editor.internal.c.a.pd.internal.services.ServiceProvider;
+import com.belvovio.editor.internal.c.a.pd.internal.dependencyinjection.ServiceCollection;
+import com.belvovio.editor.internal.c.a.pd.internal.dependencyinjection.ServiceProvider;
 
 @ApiMember
 @DocReference(value = "T:Aspose.Web.Sandbox.Rendering.RenderingEngineHtmlModule")

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.documentsources.HtmlDocument
 import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.dom.Element;
-import com.belvovio.editor.internal.html.dom.HtmlConstants;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.instances.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.layouts.BoxOffsets;
 import com.belvovio.editor.internal.c.a.pd.internal.layouts.BoxSearch;
@@ -41,8 +41,8 @@ public class WatermarkRenderer {
         CSSEngineExtended engine = (CSSEngineExtended) ((BrowsingContext) doc.getContext()).getCssEngine();
 
         // Detached elements that only serve as style hosts for the watermark boxes
-        Element watermarkParentNode = doc.createElementNS(HtmlConstants.Namespaces.documentNamespace, "artificial");
-        Element watermarkTextNode = doc.createElementNS(HtmlConstants.Namespaces.documentNamespace, "artificial");
+        Element watermarkParentNode = doc.createElementNS(DomConstants.Namespaces.HTML, "artificial");
+        Element watermarkTextNode = doc.createElementNS(DomConstants.Namespaces.HTML, "artificial");
 
         CSSStyleDeclaration style = engine.createUaComputedStyleDeclaration(watermarkParentNode, null);
         RenderStyle parentStyle = new RenderStyle(watermarkParentNode, style, null);

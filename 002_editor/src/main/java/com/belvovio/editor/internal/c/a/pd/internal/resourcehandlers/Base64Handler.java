@@ -5,8 +5,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.html.MimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
-import com.belvovio.editor.internal.html.dom.HtmlConstants;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MovetoReturn;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 /// <p>The base64 handler.</p>
@@ -24,11 +24,11 @@ public class Base64Handler extends ResourceHandler {
     public boolean accepts(final ResourceHandlingContext context) {
         // An HTML response is never inlined, whatever the options say. This check runs first so
         // the JavaScript and default options cannot override it.
-        if (context.getResponseMessage() != null && MimeType.op_Equality(context.getResponseMessage().getHeaders().getContentType().getMediaType(), HtmlConstants.MimeTypes.Html)) {
+        if (context.getResponseMessage() != null && MimeType.op_Equality(context.getResponseMessage().getHeaders().getContentType().getMediaType(), DomConstants.MimeTypes.TEXT_HTML)) {
             return false;
-        } else if (!context.getResource().isInline() && MimeType.op_Equality(context.getResource().getMimeType(), HtmlConstants.MimeTypes.Html)) {
+        } else if (!context.getResource().isInline() && MimeType.op_Equality(context.getResource().getMimeType(), DomConstants.MimeTypes.TEXT_HTML)) {
             return false;
-        } else if (context.getResponseMessage() != null && (MimeType.op_Equality(context.getResponseMessage().getHeaders().getContentType().getMediaType(), HtmlConstants.MimeTypes.JavaScript) || MimeType.op_Equality(context.getResponseMessage().getHeaders().getContentType().getMediaType(), HtmlConstants.MimeTypes.Css)) && context.getResourceManager().getManagerContext().getResourceHandlingOptions().getJavaScript() == 1) {
+        } else if (context.getResponseMessage() != null && (MimeType.op_Equality(context.getResponseMessage().getHeaders().getContentType().getMediaType(), DomConstants.MimeTypes.TEXT_JAVASCRIPT) || MimeType.op_Equality(context.getResponseMessage().getHeaders().getContentType().getMediaType(), DomConstants.MimeTypes.STYLE_SHEET)) && context.getResourceManager().getManagerContext().getResourceHandlingOptions().getJavaScript() == 1) {
             return true;
         } else {
             return context.getResourceManager().getManagerContext().getResourceHandlingOptions().getDefault() == 1;
@@ -45,7 +45,7 @@ public class Base64Handler extends ResourceHandler {
     public void invoke(final ResourceHandlingContext context) {
         // A failed response leaves the resource URL unchanged.
         if (context.getResponseMessage().isSuccess()) {
-            final String base64String = MovetoReturn.toBase64String(context.getResponseMessage().getContent().readAsByteArray());
+            final String base64String = Convert2.toBase64String(context.getResponseMessage().getContent().readAsByteArray());
             // Builds "data:<media type>;base64,<payload>". For example, body bytes 1, 2, 3 give
             // the payload "AQID".
             context.getResource().setUrl(new Url(Strings.concat(new String[]{"data:", MimeType.to_String(context.getResponseMessage().getHeaders().getContentType().getMediaType()), ";base64,", base64String})));

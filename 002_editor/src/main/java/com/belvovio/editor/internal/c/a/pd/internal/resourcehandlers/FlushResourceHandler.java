@@ -34,6 +34,6 @@ public class FlushResourceHandler extends ResourceHandler {
         // InitSaveHandler. HandlerFactory lists this handler after that one.
         MiscUtil.CopyStream(context.getResponseMessage().getContent().readAsStream(), context.getOutputStream());
         // Continues only after the copy, so later handlers see the data already written.
-        callNext(context);
+        invokeNext(context);
     }
 }

@@ -27,7 +27,7 @@ class HeadMHTMLResourceHandler extends ResourceHandler {
 		// With boundary abc this writes: Content-Type: Multipart/related;
 		// boundary="abc";type=Text/HTML. Later parts must use the same boundary from the manager
 		// context.
-		writer.writeLineFormat("Content-Type: Multipart/related; boundary=\"{0}\";type=Text/HTML",
+		writer.writeLine("Content-Type: Multipart/related; boundary=\"{0}\";type=Text/HTML",
 				context.getResourceManager().getManagerContext().getBoundary());
 		// Only flushed, never closed, so the output stream stays open for the parts that follow.
 		writer.flush();

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.html.MimeType;
-import com.belvovio.editor.internal.html.dom.HtmlConstants;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.manager.ManagerContext;
 
 /// <p>Restricts non-HTML resources whose handling action (the JavaScript one for
@@ -24,7 +24,7 @@ public class IgnoreResourceHandler extends ResourceHandler {
     public boolean accepts(final ResourceHandlingContext context) {
         // Resources with no MIME type and HTML resources are never accepted, so they are never
         // restricted here.
-        return context.getResource().getMimeType() != null && MimeType.op_Inequality(context.getResource().getMimeType(), HtmlConstants.MimeTypes.Html);
+        return context.getResource().getMimeType() != null && MimeType.op_Inequality(context.getResource().getMimeType(), DomConstants.MimeTypes.TEXT_HTML);
     }
 
     /// <p>Invokes the handler.</p>
@@ -42,7 +42,7 @@ public class IgnoreResourceHandler extends ResourceHandler {
         // Scripts and stylesheets follow the JavaScript option, and every other type follows the
         // default option. The type is taken from the resource, whereas Base64Handler and
         // InitSaveHandler check the response content type.
-        if (MimeType.op_Equality(mime, HtmlConstants.MimeTypes.JavaScript) || MimeType.op_Equality(mime, HtmlConstants.MimeTypes.Css)) {
+        if (MimeType.op_Equality(mime, DomConstants.MimeTypes.TEXT_JAVASCRIPT) || MimeType.op_Equality(mime, DomConstants.MimeTypes.STYLE_SHEET)) {
             action = ctx.getResourceHandlingOptions().getJavaScript();
         } else {
             action = ctx.getResourceHandlingOptions().getDefault();
@@ -56,6 +56,6 @@ public class IgnoreResourceHandler extends ResourceHandler {
             return;
         }
 
-        callNext(context);
+        invokeNext(context);
     }
 }

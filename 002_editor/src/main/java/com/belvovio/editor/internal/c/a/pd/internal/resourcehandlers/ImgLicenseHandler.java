@@ -2,9 +2,9 @@ package com.belvovio.editor.internal.c.a.pd.internal.resourcehandlers;
 
 import com.belvovio.editor.internal.c.a.pd.internal.common.MiscUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.html.MimeType;
-import com.belvovio.editor.internal.html.dom.HtmlConstants;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.StreamContent;
-import com.belvovio.editor.internal.c.a.pd.internal.licensing.ImageLicensing.License2;
+import com.belvovio.editor.internal.licensing.DomLicenseHelper.License2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.MemoryStream2;
 
@@ -24,14 +24,14 @@ public class ImgLicenseHandler extends ResourceHandler {
 						context.getResponseMessage().isSuccess() &&
 								MimeType.op_Equality(
 										context.getResponseMessage().getHeaders().getContentType()
-												.getMediaType(), HtmlConstants.MimeTypes.Gif)
+												.getMediaType(), DomConstants.MimeTypes.IMAGE_GIF)
 				) ||
 						MimeType.op_Equality(context.getResponseMessage().getHeaders()
 										.getContentType().getMediaType(),
-								HtmlConstants.MimeTypes.Png) ||
+								DomConstants.MimeTypes.IMAGE_PNG) ||
 						MimeType.op_Equality(context.getResponseMessage().getHeaders().getContentType()
 										.getMediaType(),
-								HtmlConstants.MimeTypes.Jpeg);
+								DomConstants.MimeTypes.IMAGE_JPEG);
 	}
 
 	@Override

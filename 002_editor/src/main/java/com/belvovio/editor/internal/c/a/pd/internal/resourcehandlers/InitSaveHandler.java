@@ -6,11 +6,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstructorMarke
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.html.MimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
-import com.belvovio.editor.internal.html.dom.HtmlConstants;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
 import com.belvovio.editor.internal.html.io.OutputStreamContext;
-import com.belvovio.editor.internal.html.io.OutputStreamResult;
+import com.belvovio.editor.internal.c.a.pd.internal.html.io.ManagedStream;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.IJavaScriptEngine;
-import com.belvovio.editor.internal.c.a.pd.internal.utils.UrlUtils;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.PathUtil;
 
 /// <p>Represents a handler to save the loaded resource.</p>
 @ApiMember
@@ -29,31 +29,31 @@ public class InitSaveHandler extends ResourceHandler {
         // For scripts and stylesheets, judged by the response content type, only the JavaScript
         // option decides, and value 0 accepts. The default option is not consulted for them.
         // Base64Handler accepts the same types on value 1 instead.
-        if (context.getResponseMessage() != null && (MimeType.op_Equality(context.getResponseMessage().getHeaders().getContentType().getMediaType(), HtmlConstants.MimeTypes.JavaScript) || MimeType.op_Equality(context.getResponseMessage().getHeaders().getContentType().getMediaType(), HtmlConstants.MimeTypes.Css))) {
+        if (context.getResponseMessage() != null && (MimeType.op_Equality(context.getResponseMessage().getHeaders().getContentType().getMediaType(), DomConstants.MimeTypes.TEXT_JAVASCRIPT) || MimeType.op_Equality(context.getResponseMessage().getHeaders().getContentType().getMediaType(), DomConstants.MimeTypes.STYLE_SHEET))) {
             return context.getResourceManager().getManagerContext().getResourceHandlingOptions().getJavaScript() == 0;
         }
 
         // Other resources are accepted if the resource itself is HTML, whatever the options say,
         // or if the default option is 0. This tests the resource's MIME type, not the response's.
-        return MimeType.op_Equality(context.getResource().getMimeType(), HtmlConstants.MimeTypes.Html) || context.getResourceManager().getManagerContext().getResourceHandlingOptions().getDefault() == 0;
+        return MimeType.op_Equality(context.getResource().getMimeType(), DomConstants.MimeTypes.TEXT_HTML) || context.getResourceManager().getManagerContext().getResourceHandlingOptions().getDefault() == 0;
     }
 
     /// <p>Creates the output stream.</p>
     ///
     /// @param context The context.
     /// @param url     The URL.
-    /// @return The OutputStreamResult.
+    /// @return The ManagedStream.
     @ConstructorMarker
     @DocReference(id = "M:Aspose.Html.Serialization.Manager.Resources.Handlers.InitSaveHandler.CreateOutputStream(ResourceHandlingContext,Url)")
-    protected final OutputStreamResult createOutputStream(final ResourceHandlingContext context, final Url url) {
+    protected final ManagedStream createOutputStream(final ResourceHandlingContext context, final Url url) {
         // The base URI, location and file name are each passed through the engine's decodeUri
         // before being handed to the output storage.
         final IJavaScriptEngine engine = context.getResourceManager().getEngine();
         final String baseUri = engine.decodeUri(context.getResource().getBaseUrl().getHref());
         final String location = engine.decodeUri(url.getHref());
-        final String name = engine.decodeUri(UrlUtils.getFileName(url));
+        final String name = engine.decodeUri(PathUtil.getFileName(url.getPathname()));
         final OutputStreamContext outputStreamContext = new OutputStreamContext(baseUri, location, name);
-        final OutputStreamResult outputStreamResult = context.getResourceManager().getManagerContext().getOutputStorage().create(outputStreamContext);
+        final ManagedStream outputStreamResult = context.getResourceManager().getManagerContext().getOutputStorage().createStream(outputStreamContext);
         return outputStreamResult;
     }
 
@@ -68,7 +68,7 @@ public class InitSaveHandler extends ResourceHandler {
     public void invoke(final ResourceHandlingContext context) {
         // The stream is created from the resource's current URL, so this must run before the URL
         // is overwritten below.
-        final OutputStreamResult stream = createOutputStream(context, context.getResource().getUrl());
+        final ManagedStream stream = createOutputStream(context, context.getResource().getUrl());
 
         context.setOutputStream(stream);
         // From here on, the resource points at the URI chosen by the output storage, not at its
@@ -77,6 +77,6 @@ public class InitSaveHandler extends ResourceHandler {
 
         // Handlers called after this one, such as FlushResourceHandler, write into the stream set
         // on the context above.
-        callNext(context);
+        invokeNext(context);
     }
 }

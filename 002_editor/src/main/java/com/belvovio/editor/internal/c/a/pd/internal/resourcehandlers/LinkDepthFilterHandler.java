@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.html.MimeType;
-import com.belvovio.editor.internal.html.dom.HtmlConstants;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.manager.ManagerContext;
 
 /// <p>The LinkDepthFilterHandler class.</p>
@@ -42,7 +42,7 @@ public class LinkDepthFilterHandler extends ResourceHandler {
     @DocReference(id = "M:Aspose.Html.Serialization.Manager.Resources.Handlers.LinkDepthFilterHandler.Accepts(ResourceHandlingContext)")
     public boolean accepts(final ResourceHandlingContext context) {
         // Only HTML resources are depth-checked. Other types skip this handler.
-        return MimeType.op_Equality(context.getResource().getMimeType(), HtmlConstants.MimeTypes.Html);
+        return MimeType.op_Equality(context.getResource().getMimeType(), DomConstants.MimeTypes.TEXT_HTML);
     }
 
     /// <p>Invokes the handler.</p>
@@ -69,6 +69,6 @@ public class LinkDepthFilterHandler extends ResourceHandler {
             ctx.setLinkDepth(ctx.getLinkDepth() + 1);
         }
 
-        callNext(context);
+        invokeNext(context);
     }
 }

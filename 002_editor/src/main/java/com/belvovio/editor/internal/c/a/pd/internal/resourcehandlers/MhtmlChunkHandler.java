@@ -5,10 +5,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMethod;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.html.MimeType;
-import com.belvovio.editor.internal.html.dom.HtmlConstants;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.StringContent;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.StreamWriter2;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.MovetoReturn;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Convert2;
 
 /// <p>The MHTML chunk handler.</p>
 @ApiType
@@ -45,8 +45,8 @@ class MhtmlChunkHandler extends ResourceHandler {
         // PNG, JPEG, GIF and WebP bodies are replaced with their Base64 text, so whatever copies
         // the response content next writes text, not raw bytes. Other types keep their body and
         // get no transfer-encoding header.
-        if (MimeType.op_Equality(context.getResponseMessage().getHeaders().getContentType().getMediaType(), HtmlConstants.MimeTypes.Png) || MimeType.op_Equality(context.getResponseMessage().getHeaders().getContentType().getMediaType(), HtmlConstants.MimeTypes.Jpeg) || MimeType.op_Equality(context.getResponseMessage().getHeaders().getContentType().getMediaType(), HtmlConstants.MimeTypes.Gif) || MimeType.op_Equality(context.getResponseMessage().getHeaders().getContentType().getMediaType(), HtmlConstants.MimeTypes.WebP)) {
-            context.getResponseMessage().setContent(new StringContent(MovetoReturn.toBase64String(context.getResponseMessage().getContent().readAsByteArray())));
+        if (MimeType.op_Equality(context.getResponseMessage().getHeaders().getContentType().getMediaType(), DomConstants.MimeTypes.IMAGE_PNG) || MimeType.op_Equality(context.getResponseMessage().getHeaders().getContentType().getMediaType(), DomConstants.MimeTypes.IMAGE_JPEG) || MimeType.op_Equality(context.getResponseMessage().getHeaders().getContentType().getMediaType(), DomConstants.MimeTypes.IMAGE_GIF) || MimeType.op_Equality(context.getResponseMessage().getHeaders().getContentType().getMediaType(), DomConstants.MimeTypes.IMAGE_WEBP)) {
+            context.getResponseMessage().setContent(new StringContent(Convert2.toBase64String(context.getResponseMessage().getContent().readAsByteArray())));
 
             writer.writeLine("Content-Transfer-Encoding: base64\r\n");
         }
@@ -60,6 +60,6 @@ class MhtmlChunkHandler extends ResourceHandler {
         // into the same stream; otherwise the body could land ahead of the headers.
         writer.flush();
 
-        callNext(context);
+        invokeNext(context);
     }
 }

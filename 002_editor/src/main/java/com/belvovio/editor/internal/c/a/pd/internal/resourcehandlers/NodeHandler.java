@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.resourcehandlers;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.MimeType;
-import com.belvovio.editor.internal.html.dom.HtmlConstants;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
 import com.belvovio.editor.internal.html.dom.Node;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.ResponseMessage;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.StreamContent;
@@ -28,7 +28,7 @@ public class NodeHandler extends ResourceHandler {
 	public boolean accepts(ResourceHandlingContext context) {
 		// Only local HTML is taken here. Remote pages are fetched by UrlHandler instead.
 		return MimeType.op_Equality(context.getResource().getMimeType(),
-				HtmlConstants.MimeTypes.TextHtml) && !context.getResource().isRemote();
+				DomConstants.MimeTypes.TEXT_HTML) && !context.getResource().isRemote();
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class NodeHandler extends ResourceHandler {
 		context.setResponseMessage(new ResponseMessage(200));
 		context.getResponseMessage().setContent(new StreamContent(stream));
 		context.getResponseMessage().getHeaders().getContentType()
-				.setMediaType(HtmlConstants.MimeTypes.TextHtml);
+				.setMediaType(DomConstants.MimeTypes.TEXT_HTML);
 
 		invokeNext(context);
 	}

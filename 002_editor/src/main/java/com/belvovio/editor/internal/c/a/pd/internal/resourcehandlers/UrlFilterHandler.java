@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.resourcehandlers;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.MimeType;
-import com.belvovio.editor.internal.html.dom.HtmlConstants;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.manager.ManagerContext;
 
 /**
@@ -27,8 +27,8 @@ public class UrlFilterHandler extends ResourceHandler {
 		ManagerContext managerContext = context.getResourceManager().getManagerContext();
 		// HTML pages and other resources are checked against separate filters.
 		if (!(MimeType.op_Equality(context.getResource().getMimeType(),
-				HtmlConstants.MimeTypes.TextHtml) ? managerContext.getPageFilter() :
-				managerContext.getResourceFilter()).isAllowed(context.getResource().getUrl())) {
+				DomConstants.MimeTypes.TEXT_HTML) ? managerContext.getPageFilter() :
+				managerContext.getResourceFilter()).isSameOrigin(context.getResource().getUrl())) {
 			// A rejected URL is flagged and the chain ends here without calling the next handler.
 			context.setWasRestricted(true);
 			return;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.resourcehandlers;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.MimeType;
-import com.belvovio.editor.internal.html.dom.HtmlConstants;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.RequestMessage;
 import com.belvovio.editor.internal.licensing.IgnoreDownloadScope;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
@@ -59,7 +59,7 @@ public class UrlHandler extends ResourceHandler {
 		// If the response has no media type, text/plain is used so later handlers always see a
 		// non-null type.
 		if (mimeType == null) {
-			mimeType = HtmlConstants.MimeTypes.TextPlain;
+			mimeType = DomConstants.MimeTypes.TEXT_PLAIN;
 		}
 		context.getResource().setMimeType(mimeType);
 

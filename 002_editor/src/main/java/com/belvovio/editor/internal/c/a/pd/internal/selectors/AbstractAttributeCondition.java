@@ -14,7 +14,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.html.dom.Attr;
 import com.belvovio.editor.internal.html.dom.Element;
-import com.belvovio.editor.internal.html.dom.HtmlConstants;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 
 import java.util.Iterator;
@@ -159,7 +159,7 @@ abstract class AbstractAttributeCondition extends SelectorCondition implements A
 			// The comparison flags change only for HTML-namespace elements whose owner document
 			// reports mode 1.
 			int matchFlags = 4;
-			if (Strings.equals(contextNode.getNamespaceURI(), HtmlConstants.Namespaces.HTML_NAMESPACE)) {
+			if (Strings.equals(contextNode.getNamespaceURI(), DomConstants.Namespaces.HTML)) {
 				if (HtmlDocument.DocumentMode.getMode(contextNode.getOwnerDocument()) == 1) {
 					matchFlags = 5;
 				}

@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.css.ICSSSerializationSetting
 import com.belvovio.editor.internal.c.a.pd.internal.css.ICSSSerializer;
 import com.belvovio.editor.internal.c.a.pd.internal.cssservices.ICSSStyleContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.writers.CSSWriterFactory;
-import com.belvovio.editor.internal.c.a.pd.internal.csswriting.DefaultCSSWriterFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.css.writers.DefaultCSSWriterFactory;
 
 /**
  * Represents CSSFactory.

@@ -6,9 +6,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.fonts.FontFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.html.ServiceProviderExtensions;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.IServiceProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.ISvgRenderingEngine;
-import com.belvovio.editor.internal.c.a.pd.internal.di.ServiceCollection;
-import com.belvovio.editor.internal.c.a.pd.internal.di.ServiceCollectionExtensions;
-import com.belvovio.editor.internal.c.a.pd.internal.di.ServiceProvider;
+import com.belvovio.editor.internal.c.a.pd.internal.dependencyinjection.ServiceCollection;
+import com.belvovio.editor.internal.c.a.pd.internal.dependencyinjection.ServiceCollectionExtensions;
+import com.belvovio.editor.internal.c.a.pd.internal.dependencyinjection.ServiceProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.rendering.ISvgRenderingEngineService;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.AsyncFunc1;
@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DrawtoCommandReturn;
 import com.belvovio.editor.internal.c.a.pd.internal.svgservices2.SVGRenderingEngineService;
 import com.belvovio.editor.internal.c.a.pd.internal.svgrendering.SvgRenderingEngine;
-import com.belvovio.editor.internal.c.a.pd.internal.types.ValueType;
+import com.belvovio.editor.internal.c.a.ms.System.ValueType;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
 
 /**

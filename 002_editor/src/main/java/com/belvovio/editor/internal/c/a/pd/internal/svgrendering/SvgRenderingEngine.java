@@ -17,10 +17,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.UnitType;
 import com.belvovio.editor.internal.html.rendering.Renderer;
 import com.belvovio.editor.internal.html.rendering.RenderingDevice;
 import com.belvovio.editor.internal.html.rendering.RenderingOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.services.ServiceBinder;
-import com.belvovio.editor.internal.c.a.pd.internal.services.ServiceCollection;
-import com.belvovio.editor.internal.c.a.pd.internal.services.ServiceProviderBuilder;
-import com.belvovio.editor.internal.c.a.pd.internal.services.factories.DefaultServiceFactory;
+import com.belvovio.editor.internal.c.a.pd.internal.dependencyinjection.ServiceCollection;
+import com.belvovio.editor.internal.c.a.pd.internal.dependencyinjection.ServiceCollections;
+import com.belvovio.editor.internal.c.a.pd.internal.dependencyinjection.ServiceDescriptorBuilder;
+import com.belvovio.editor.internal.c.a.pd.internal.dependencyinjection.ServiceLifetime;
 import com.belvovio.editor.internal.c.a.pd.internal.layout.DocumentGlyph;
 import com.belvovio.editor.internal.c.a.pd.internal.layout.Page2;
 import com.belvovio.editor.internal.c.a.pd.internal.svgserviceapi.ISvgBrushResolverService;
@@ -179,18 +179,18 @@ public class SvgRenderingEngine
                     try
                     {
                         // A fresh service collection is built per item. Each of the two services
-                        // is bound with its own newly built provider.
+                        // is registered as an instance with the default (singleton) lifetime.
                         ServiceCollection serviceCollection = new ServiceCollection();
-                        ServiceBinder.register(
+                        ServiceCollections.addInstance(
                                 ISvgPaintServerService.class,
                                 serviceCollection,
                                 new SvgPaintServerService(),
-                                ServiceProviderBuilder.create(DefaultServiceFactory.create()).build());
-                        ServiceBinder.register(
+                                ServiceDescriptorBuilder.from(ServiceLifetime.Singleton.get()).build());
+                        ServiceCollections.addInstance(
                                 ISvgBrushResolverService.class,
                                 serviceCollection,
                                 new SvgBrushResolverService(),
-                                ServiceProviderBuilder.create(DefaultServiceFactory.create()).build());
+                                ServiceDescriptorBuilder.from(ServiceLifetime.Singleton.get()).build());
 
                         RenderingOptions options = isRoot ? OptionsBuilder.build(device.getOptions(), svgDoc) : device.getOptions();
 

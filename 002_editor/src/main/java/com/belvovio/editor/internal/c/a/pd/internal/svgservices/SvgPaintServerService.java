@@ -17,7 +17,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.svgstyles.IPropertyResolvingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
 import com.belvovio.editor.internal.html.dom.Element;
-import com.belvovio.editor.internal.html.dom.HtmlConstants;
+import com.belvovio.editor.internal.html.dom.ElementTags;
 
 @DocReference(value = "T:Aspose.Html.Dom.Svg.Services.Impl.SVGPaintServerService")
 public class SvgPaintServerService implements ISvgPaintServerService {
@@ -40,9 +40,9 @@ public class SvgPaintServerService implements ISvgPaintServerService {
     public SvgPaintServerService() {
         this.paintServerCache = new Dictionary2();
         this.paintServerMakers = new Dictionary2();
-        this.paintServerMakers.addItem(HtmlConstants.ElementTags.LINEAR_GRADIENT, new LinearGradientMaker());
-        this.paintServerMakers.addItem(HtmlConstants.ElementTags.RADIAL_GRADIENT, new RadialGradientMaker());
-        this.paintServerMakers.addItem(HtmlConstants.ElementTags.PATTERN, new PatternMaker());
+        this.paintServerMakers.addItem(ElementTags.LINEAR_GRADIENT, new LinearGradientMaker());
+        this.paintServerMakers.addItem(ElementTags.RADIAL_GRADIENT, new RadialGradientMaker());
+        this.paintServerMakers.addItem(ElementTags.PATTERN, new PatternMaker());
     }
 
     /**

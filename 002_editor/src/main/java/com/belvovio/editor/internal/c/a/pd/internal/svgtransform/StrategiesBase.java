@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.svgtransform;
 
-import com.belvovio.editor.internal.html.dom.HtmlConstants;
+import com.belvovio.editor.internal.html.dom.ElementTags;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGClipPathElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGMarkerElement;
 import com.belvovio.editor.internal.c.a.pd.internal.common.Specification;
@@ -81,28 +81,28 @@ public class StrategiesBase
 	{
 		// Strategy for the root svg element.
 		this.strategies.addItem(new IsSvgRoot(), new SvgRootStrategy());
-		this.strategies.addItem(new ElementSpecification(HtmlConstants.ElementTags.SVG), new ElementStrategy());
+		this.strategies.addItem(new ElementSpecification(ElementTags.SVG), new ElementStrategy());
 		List2<String> names = new List2<String>();
 		names.addItem("viewBox");
 		// An svg element with a viewBox attribute gets the view box strategy.
-		this.strategies.addItem(new ElementSpecification(HtmlConstants.ElementTags.SVG).and(new HasAnyAttribute(names)), new ViewBoxStrategy());
+		this.strategies.addItem(new ElementSpecification(ElementTags.SVG).and(new HasAnyAttribute(names)), new ViewBoxStrategy());
 		List2<String> names2 = new List2<String>();
 		names2.addItem("viewBox");
 		// Complements the entry above: an svg element with neither a transform nor a viewBox
 		// attribute gets the element view box strategy instead.
-		this.strategies.addItem(new ElementSpecification(HtmlConstants.ElementTags.SVG).and(new HasTransform().not()).and(new HasAnyAttribute(names2).not()), new ViewBoxElementStrategy());
+		this.strategies.addItem(new ElementSpecification(ElementTags.SVG).and(new HasTransform().not()).and(new HasAnyAttribute(names2).not()), new ViewBoxElementStrategy());
 		// A pattern element matching IsPatternObjectBBox gets the pattern strategy.
-		this.strategies.addItem(new ElementSpecification(HtmlConstants.ElementTags.PATTERN).and(new IsPatternObjectBBox()), new PatternStrategy());
+		this.strategies.addItem(new ElementSpecification(ElementTags.PATTERN).and(new IsPatternObjectBBox()), new PatternStrategy());
 		// A pattern element with symbol references gets the gradient strategy.
-		this.strategies.addItem(new ElementSpecification(HtmlConstants.ElementTags.PATTERN).and(new HasSymbolRefs()), new GradientStrategy());
+		this.strategies.addItem(new ElementSpecification(ElementTags.PATTERN).and(new HasSymbolRefs()), new GradientStrategy());
 		List2<String> names3 = new List2<String>();
 		names3.addItem("x");
 		names3.addItem("y");
 		// A use element with either an x or a y attribute gets the position strategy. One of the
 		// two is enough.
-		this.strategies.addItem(new ElementSpecification(HtmlConstants.ElementTags.USE).and(new HasAnyAttribute(names3)), new PositionStrategy());
+		this.strategies.addItem(new ElementSpecification(ElementTags.USE).and(new HasAnyAttribute(names3)), new PositionStrategy());
 		// Matches a clipPath element whose clipPathUnits animated value equals 2.
-		this.strategies.addItem(new ElementSpecification(HtmlConstants.ElementTags.CLIP_PATH).and(new EnumEquals(new AsyncFunc1<IPropertyResolvingContext, Integer>()
+		this.strategies.addItem(new ElementSpecification(ElementTags.CLIP_PATH).and(new EnumEquals(new AsyncFunc1<IPropertyResolvingContext, Integer>()
         {
 			@Override
 			public Integer invoke(IPropertyResolvingContext i)
@@ -115,7 +115,7 @@ public class StrategiesBase
         ,2)), new ClipPathStrategy());
 		// Matches a marker element whose markerUnits animated value equals 2. The cast below holds
 		// only for marker elements.
-		this.strategies.addItem(new ElementSpecification(HtmlConstants.ElementTags.MARKER).and(new EnumEquals(new AsyncFunc1<IPropertyResolvingContext, Integer>()
+		this.strategies.addItem(new ElementSpecification(ElementTags.MARKER).and(new EnumEquals(new AsyncFunc1<IPropertyResolvingContext, Integer>()
 				{
 					@Override
 					public Integer invoke(IPropertyResolvingContext i)
@@ -127,12 +127,12 @@ public class StrategiesBase
 		List2<String> names4 = new List2<String>();
 		names4.addItem("viewBox");
 		// A marker element with a viewBox attribute gets the marker view box strategy.
-		this.strategies.addItem(new ElementSpecification(HtmlConstants.ElementTags.MARKER).and(new HasAnyAttribute(names4)), new MarkerViewBoxStrategy());
+		this.strategies.addItem(new ElementSpecification(ElementTags.MARKER).and(new HasAnyAttribute(names4)), new MarkerViewBoxStrategy());
 		List2<String> names5 = new List2<String>();
 		names5.addItem("refX");
 		names5.addItem("refY");
 		// A marker element with either refX or refY gets the reference point strategy.
-		this.strategies.addItem(new ElementSpecification(HtmlConstants.ElementTags.MARKER).and(new HasAnyAttribute(names5)), new MarkerRefStrategy());
+		this.strategies.addItem(new ElementSpecification(ElementTags.MARKER).and(new HasAnyAttribute(names5)), new MarkerRefStrategy());
 	}
 
 	@ApiType

@@ -9,8 +9,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DOMObject;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.ConsoleService;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.IServiceProvider;
-import com.belvovio.editor.internal.c.a.pd.internal.html.window.Colors;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -19,7 +18,7 @@ import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
  */
 @DocReference(key = "T:Aspose.Html.Window.Impl.Console")
 @ApiType()
-class Console extends DOMObject implements Colors
+class Console extends DOMObject implements com.belvovio.editor.internal.c.a.pd.internal.html.window.Console
 {
 	@ApiField()
 	@FieldMarker()
@@ -37,10 +36,10 @@ class Console extends DOMObject implements Colors
 	@Override
 	@ApiMember()
 	@DocReference(key = "M:Aspose.Html.Window.Impl.Console.GetPlatformType()")
-	public Element getPlatformType()
+	public RuntimeType getPlatformType()
 	{
 		// Reports Colors, the interface it implements, as its platform type.
-		return TypeHelper.typeOf(Colors.class);
+		return TypeHelper.typeOf(com.belvovio.editor.internal.c.a.pd.internal.html.window.Console.class);
 	}
 
 	@Override

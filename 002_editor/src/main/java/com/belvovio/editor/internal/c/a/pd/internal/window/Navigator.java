@@ -7,9 +7,9 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DOMObject;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMNameAttribute;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.attributes.DOMObjectAttribute;
-import com.belvovio.editor.internal.c.a.pd.internal.html.window.MimeTypes;
-import com.belvovio.editor.internal.c.a.pd.internal.html.window.OutputStreamContext;
-import com.belvovio.editor.internal.c.a.pd.internal.html.window.StreamProvider;
+import com.belvovio.editor.internal.c.a.pd.internal.html.window.MimeTypeProvider;
+import com.belvovio.editor.internal.c.a.pd.internal.html.window.PluginCollection;
+import com.belvovio.editor.internal.c.a.pd.internal.html.window.INavigator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 
 /**
@@ -20,7 +20,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 @DOMNameAttribute(name = "Navigator")
 @DOMObjectAttribute()
 @DocReference(key = "T:Aspose.Html.Window.Impl.Navigator")
-public class Navigator extends DOMObject implements StreamProvider
+public class Navigator extends DOMObject implements INavigator
 {
 	@Override
 	@ApiProperty()
@@ -73,7 +73,7 @@ public class Navigator extends DOMObject implements StreamProvider
 	@ApiProperty()
 	@ApiMember()
 	@DocReference(key = "P:Aspose.Html.Window.Impl.Navigator.MimeTypes")
-	public final MimeTypes getMimeTypes()
+	public final MimeTypeProvider getMimeTypes()
 	{
 		// Returns null, not an empty collection, so callers must check for it.
 		return null;
@@ -102,7 +102,7 @@ public class Navigator extends DOMObject implements StreamProvider
 	@ApiProperty()
 	@ApiMember()
 	@DocReference(key = "P:Aspose.Html.Window.Impl.Navigator.Plugins")
-	public final OutputStreamContext getPlugins()
+	public final PluginCollection getPlugins()
 	{
 		// Returns null, like MimeTypes.
 		return null;

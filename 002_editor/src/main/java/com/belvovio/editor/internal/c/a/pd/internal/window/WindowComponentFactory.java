@@ -9,12 +9,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.IServiceProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.IWindowComponentsFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.ServiceBase;
-import com.belvovio.editor.internal.c.a.pd.internal.html.window.Colors;
 import com.belvovio.editor.internal.c.a.pd.internal.html.window.History;
 import com.belvovio.editor.internal.c.a.pd.internal.html.window.IWindow;
 import com.belvovio.editor.internal.c.a.pd.internal.html.window.Location;
-import com.belvovio.editor.internal.c.a.pd.internal.html.window.StreamProvider;
-import com.belvovio.editor.internal.c.a.pd.internal.html.window.Window;
+import com.belvovio.editor.internal.c.a.pd.internal.html.window.INavigator;
 
 /**
  * Builds the parts of a window. History, and a Location built from a window, are not supported and
@@ -27,7 +25,7 @@ public class WindowComponentFactory extends ServiceBase implements IWindowCompon
 	@Override
 	@ApiMember()
 	@DocReference(key = "M:Aspose.Html.Window.Impl.WindowComponentFactory.CreateConsole(IServiceProvider)")
-	public final Colors createConsole(IServiceProvider serviceProvider)
+	public final com.belvovio.editor.internal.c.a.pd.internal.html.window.Console createConsole(IServiceProvider serviceProvider)
 	{
 		// Each call makes a new Console tied to the given provider, which it reads on every log.
 		return new Console(serviceProvider);
@@ -63,7 +61,7 @@ public class WindowComponentFactory extends ServiceBase implements IWindowCompon
 	@Override
 	@ApiMember()
 	@DocReference(key = "M:Aspose.Html.Window.Impl.WindowComponentFactory.CreateNavigator(IWindow)")
-	public final StreamProvider createNavigator(IWindow window)
+	public final INavigator createNavigator(IWindow window)
 	{
 		// Each call returns a new Navigator. It holds no state, so every window's navigator gives
 		// the same answers.
@@ -77,6 +75,6 @@ public class WindowComponentFactory extends ServiceBase implements IWindowCompon
 	public IWindow createWindow(BrowsingContext browsingContext)
 	{
 		// Each call makes a new Window bound to the given browsing context.
-		return new Window(browsingContext);
+		return new DOMWindow(browsingContext);
 	}
 }

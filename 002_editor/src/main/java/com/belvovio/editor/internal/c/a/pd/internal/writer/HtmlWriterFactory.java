@@ -13,17 +13,20 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.l1k;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.l1p;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.l1y;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.l7u;
-import com.belvovio.editor.internal.c.a.pd.internal.l52t.lt;
-import com.belvovio.editor.internal.c.a.pd.internal.serialization.writers.lu;
-import com.belvovio.editor.internal.c.a.pd.internal.l92f.ld;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.l3v;
+import com.belvovio.editor.internal.c.a.pd.internal.serialization.SerializationContext;
+import com.belvovio.editor.internal.c.a.pd.internal.serialization.DOMSerializationSettings;
+import com.belvovio.editor.internal.c.a.pd.internal.serialization.writers.DOMWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.serialization.writers.DOMWriterDecorator;
+import com.belvovio.editor.internal.c.a.pd.internal.serialization.writers.IDOMWriterFactory;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BaseTextWriter;
 
 /**
  * <p>HTML writer factory.</p>
  */
 @l1p
 @l7u(lf = "T:Aspose.Html.Saving.HTML.HTMLWriterFactory")
-public class HtmlWriterFactory implements lu {
+public class HtmlWriterFactory implements IDOMWriterFactory {
     /**
      * All writers this factory produces are obtained from this factory. The code here only chooses
      * the MIME type and adds wrappers.
@@ -31,7 +34,7 @@ public class HtmlWriterFactory implements lu {
     @l1y
     @l1f
     @l7u(lf = "F:Aspose.Html.Saving.HTML.HTMLWriterFactory.decoratedFactory")
-    private final lu decoratedFactory;
+    private final IDOMWriterFactory decoratedFactory;
     @l1y
     @l1f
     @l7u(lf = "F:Aspose.Html.Saving.HTML.HTMLWriterFactory.options")
@@ -45,7 +48,7 @@ public class HtmlWriterFactory implements lu {
      */
     @l1k
     @l7u(lf = "M:Aspose.Html.Saving.HTML.HTMLWriterFactory.#ctor(IDOMWriterFactory,HTMLSaveOptions)")
-    public HtmlWriterFactory(lu factory, HTMLSaveOptions opts) {
+    public HtmlWriterFactory(IDOMWriterFactory factory, HTMLSaveOptions opts) {
         decoratedFactory = factory;
         options = opts;
     }
@@ -57,23 +60,23 @@ public class HtmlWriterFactory implements lu {
     @Override
     @l1k
     @l7u(lf = "M:Aspose.Html.Saving.HTML.HTMLWriterFactory.CreateDOMWriter(MimeType,DOMSerializationSettings,TextWriter,Services.IServiceProvider)")
-    public final com.belvovio.editor.internal.c.a.pd.internal.l53if.lI lI(MimeType mimeType,
-            com.belvovio.editor.internal.c.a.pd.internal.l52t.lI settings, l3v writer, IServiceProvider serviceProvider) {
-        com.belvovio.editor.internal.c.a.pd.internal.l53if.lI domWriter;
+    public final DOMWriter createDOMWriter(MimeType mimeType,
+            DOMSerializationSettings settings, BaseTextWriter writer, IServiceProvider serviceProvider) {
+        DOMWriter domWriter;
         // The writer is chosen by the requested MIME type and the output document type of the options.
-        if ((MimeType.op_Equality(mimeType, com.belvovio.editor.internal.c.a.pd.internal.html.dom.lI.ld.lb)
+        if ((MimeType.op_Equality(mimeType, com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants.MimeTypes.APPLICATION_XHTML_XML)
                 || MimeType.op_Equality(mimeType, com.belvovio.editor.internal.c.a.pd.internal.html.dom.lI.ld.ld))
                 && options.getDocumentType() == 1) {
             // With document type 1, a request for either lb or ld is served by a writer for l0j.
-            domWriter = decoratedFactory.lI(com.belvovio.editor.internal.c.a.pd.internal.html.dom.lI.ld.l0j, settings, writer, serviceProvider);
-        } else if (MimeType.op_Equality(mimeType, com.belvovio.editor.internal.c.a.pd.internal.html.dom.lI.ld.l0j)
+            domWriter = decoratedFactory.createDOMWriter(com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants.MimeTypes.TEXT_HTML, settings, writer, serviceProvider);
+        } else if (MimeType.op_Equality(mimeType, com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants.MimeTypes.TEXT_HTML)
                 && options.getDocumentType() == 2) {
             // With document type 2, an l0j request gets the lb writer wrapped in XhtmlWriter, so
             // the doctype rule of that class applies.
-            domWriter = new XhtmlWriter(decoratedFactory.lI(com.belvovio.editor.internal.c.a.pd.internal.html.dom.lI.ld.lb, settings, writer, serviceProvider));
+            domWriter = new XhtmlWriter(decoratedFactory.createDOMWriter(com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants.MimeTypes.APPLICATION_XHTML_XML, settings, writer, serviceProvider));
         } else {
             // Every other MIME type and option combination is forwarded unchanged.
-            domWriter = decoratedFactory.lI(mimeType, settings, writer, serviceProvider);
+            domWriter = decoratedFactory.createDOMWriter(mimeType, settings, writer, serviceProvider);
         }
         // The wrapper goes around whichever writer was chosen above, so value substitution happens
         // before any XHTML handling.
@@ -86,7 +89,7 @@ public class HtmlWriterFactory implements lu {
      */
     @l1y
     @l7u(lf = "T:Aspose.Html.Saving.HTML.HTMLWriterFactory.InputValueDOMWriter")
-    private static class InputValueWriter extends com.belvovio.editor.internal.c.a.pd.internal.l53if.lf {
+    private static class InputValueWriter extends DOMWriterDecorator {
         /**
          * True only while an input or textarea element is being written by its own begin call.
          */
@@ -111,7 +114,7 @@ public class HtmlWriterFactory implements lu {
          */
         @l1k
         @l7u(lf = "M:Aspose.Html.Saving.HTML.HTMLWriterFactory.InputValueDOMWriter.#ctor(DOMWriter)")
-        public InputValueWriter(com.belvovio.editor.internal.c.a.pd.internal.l53if.lI decorated) {
+        public InputValueWriter(DOMWriter decorated) {
             super(decorated);
         }
 
@@ -119,15 +122,15 @@ public class HtmlWriterFactory implements lu {
         @l1j
         @l1k
         @l7u(lf = "M:Aspose.Html.Saving.HTML.HTMLWriterFactory.InputValueDOMWriter.BeginWrite(Element,SerializationContext)")
-        public void lI(Element element, lt context) {
+        public void beginWrite(Element element, SerializationContext context) {
             // Returns null for elements of other types. That null is what drives the fallback to
             // the textarea check.
-            HTMLInputElement inputElement = ld.lI(element, HTMLInputElement.class);
+            HTMLInputElement inputElement = TypeHelper.as(element, HTMLInputElement.class);
             if (inputElement != null) {
                 insideInput = true;
                 propertyValue = inputElement.getValue();
             } else {
-                HTMLTextAreaElement textAreaElement = ld.lI(element, HTMLTextAreaElement.class);
+                HTMLTextAreaElement textAreaElement = TypeHelper.as(element, HTMLTextAreaElement.class);
                 if (textAreaElement != null) {
                     insideInput = true;
                     propertyValue = textAreaElement.getValue();
@@ -135,7 +138,7 @@ public class HtmlWriterFactory implements lu {
             }
             // The element's attribute names and values are written during this call, so the flag
             // must stay set until it returns.
-            super.lI(element, context);
+            super.beginWrite(element, context);
             // Reset here so that attributes of later elements are never replaced.
             insideInput = false;
         }
@@ -144,20 +147,20 @@ public class HtmlWriterFactory implements lu {
         @l1j
         @l1k
         @l7u(lf = "M:Aspose.Html.Saving.HTML.HTMLWriterFactory.InputValueDOMWriter.SerializeAttrValue(string,SerializationContext)")
-        public String lf(String value, lt context) {
+        public String serializeAttrValue(String value, SerializationContext context) {
             // Only an existing "value" attribute is rewritten. An element without one gets no
             // attribute added.
-            return super.lf(isValueAttribute ? propertyValue : value, context);
+            return super.serializeAttrValue(isValueAttribute ? propertyValue : value, context);
         }
 
         @Override
         @l1j
         @l1k
         @l7u(lf = "M:Aspose.Html.Saving.HTML.HTMLWriterFactory.InputValueDOMWriter.WriteName(Attr,SerializationContext)")
-        public boolean lI(Attr name, lt context) {
+        public boolean writeName(Attr name, SerializationContext context) {
             // Evaluated for each attribute name. The value callback that follows depends on it.
             isValueAttribute = insideInput && "value".equals(name.getName());
-            return super.lI(name, context);
+            return super.writeName(name, context);
         }
     }
 }

@@ -5,15 +5,17 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.l1j;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.l1k;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.l1p;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.l7u;
-import com.belvovio.editor.internal.c.a.pd.internal.l52t.lt;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l10l;
+import com.belvovio.editor.internal.c.a.pd.internal.serialization.SerializationContext;
+import com.belvovio.editor.internal.c.a.pd.internal.serialization.writers.DOMWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.serialization.writers.DOMWriterDecorator;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 
 /**
  * <p>Writer for XHTML.</p>
  */
 @l1p
 @l7u(lf = "T:Aspose.Html.Saving.HTML.HTMLToXHTMLWriter")
-public class XhtmlWriter extends com.belvovio.editor.internal.c.a.pd.internal.l53if.lf {
+public class XhtmlWriter extends DOMWriterDecorator {
     /**
      * <p>XHTML writer constructor.</p>
      *
@@ -21,7 +23,7 @@ public class XhtmlWriter extends com.belvovio.editor.internal.c.a.pd.internal.l5
      */
     @l1k
     @l7u(lf = "M:Aspose.Html.Saving.HTML.HTMLToXHTMLWriter.#ctor(DOMWriter)")
-    public XhtmlWriter(com.belvovio.editor.internal.c.a.pd.internal.l53if.lI decorated) {
+    public XhtmlWriter(DOMWriter decorated) {
         super(decorated);
     }
 
@@ -33,15 +35,15 @@ public class XhtmlWriter extends com.belvovio.editor.internal.c.a.pd.internal.l5
     @l1j
     @l1k
     @l7u(lf = "M:Aspose.Html.Saving.HTML.HTMLToXHTMLWriter.Write(DocumentType,SerializationContext)")
-    public void lI(DocumentType dt, lt context) {
+    public void writeDocumentType(DocumentType dt, SerializationContext context) {
         // A public identifier without a system identifier is written with both identifiers empty.
-        if (!l10l.lf(dt.getPublicId()) && l10l.lf(dt.getSystemId())) {
+        if (!StringUtil.isNullOrEmpty(dt.getPublicId()) && StringUtil.isNullOrEmpty(dt.getSystemId())) {
             // A new DocumentType is built rather than the original being modified. The name,
             // internal subset and owner document are carried over.
-            super.lI(new DocumentType(dt.getName(), l10l.lI, l10l.lI, dt.getInternalSubset(), dt.getOwnerDocument()), context);
+            super.writeDocumentType(new DocumentType(dt.getName(), StringUtil.EMPTY, StringUtil.EMPTY, dt.getInternalSubset(), dt.getOwnerDocument()), context);
         } else {
             // Any other combination of identifiers is passed through as given.
-            super.lI(dt, context);
+            super.writeDocumentType(dt, context);
         }
     }
 }

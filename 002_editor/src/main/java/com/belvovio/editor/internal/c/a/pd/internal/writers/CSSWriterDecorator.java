@@ -7,6 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ConstructorMarker;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.FieldMarker;
+import com.belvovio.editor.internal.c.a.pd.internal.css.writers.CSSWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.css2.CSSSerializationContext;
 import com.belvovio.editor.internal.c.a.pd.internal.css.values.InheritValue;
 import com.belvovio.editor.internal.c.a.pd.internal.css.values.RGBColorValue;
@@ -33,7 +34,7 @@ import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.IC
  */
 @DocReference(value = "T:Aspose.Html.Dom.Css.Serializer.Writers.CSSWriterDecorator")
 @ApiType
-class CSSWriterDecorator extends CSSWriter {
+public class CSSWriterDecorator extends CSSWriter {
     /**
      * A writer being decorated.
      */

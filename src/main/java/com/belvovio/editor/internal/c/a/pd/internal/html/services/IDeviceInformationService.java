@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.Size;
  * What the output device reports to media queries and to length resolution: screen and window
  * size, resolution, orientation, media type, color depth, scan and grid.
  */
-public interface IDeviceInformationService {
+public interface IDeviceInformationService extends IService {
     Size getScreenSize();
 
     Size getWindowSize();

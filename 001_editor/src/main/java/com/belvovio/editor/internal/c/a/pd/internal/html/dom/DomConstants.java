@@ -4,6 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.MimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.html.TagName;
 import com.belvovio.editor.internal.c.a.pd.internal.datetime.CultureInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IFormatProvider2;
+import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 
 /**
  * Constants of the DOM: namespaces, scheme names and the tag names of HTML and SVG elements (as
@@ -30,6 +31,10 @@ public final class DomConstants {
      * Number format of a CSS alpha value: invariant culture, so the decimal separator is always '.'.
      */
     public static final IFormatProvider2 ALPHA_FORMAT = CultureInfo2.getInvariantCulture();
+    /**
+     * The encoding of a document whose source names none: UTF-8, the DOM default.
+     */
+    public static final TextEncoding DEFAULT_ENCODING = TextEncoding.getUtf8();
 
     private DomConstants() {
     }
@@ -50,8 +55,10 @@ public final class DomConstants {
         public static final String XMLNS = "http://www.w3.org/2000/xmlns/";
         public static final String XMLNS_NS = "http://www.w3.org/2000/xmlns/";
         public static final String XMLNS_NAMESPACE = "http://www.w3.org/2000/xmlns/";
+        public static final String XLINK = "http://www.w3.org/1999/xlink";
         public static final String XML_PREFIX = "xml";
         public static final String XMLNS_PREFIX = "xmlns";
+        public static final String XLINK_PREFIX = "xlink";
 
         private Namespaces() {
         }
@@ -87,6 +94,15 @@ public final class DomConstants {
         public static final MimeType TEXT_JAVASCRIPT = new MimeType("text/javascript");
         public static final MimeType APPLICATION_JAVASCRIPT = new MimeType("application/javascript");
         public static final MimeType VECTOR_IMAGE = new MimeType("image/svg+xml");
+        public static final MimeType IMAGE_PNG = new MimeType("image/png");
+        public static final MimeType IMAGE_JPEG = new MimeType("image/jpeg");
+        public static final MimeType IMAGE_GIF = new MimeType("image/gif");
+        public static final MimeType IMAGE_WEBP = new MimeType("image/webp");
+        public static final MimeType FONT_TTF = new MimeType("font/ttf");
+        public static final MimeType FONT_OTF = new MimeType("font/otf");
+        public static final MimeType FONT_WOFF = new MimeType("font/woff");
+        public static final MimeType FONT_WOFF2 = new MimeType("font/woff2");
+        public static final MimeType FONT_SFNT = new MimeType("font/sfnt");
         public static final MimeType DEFAULT = new MimeType("application/octet-stream");
         public static final MimeType DEFAULT_TYPE = DEFAULT;
         public static final MimeType TYPE_ONE = APPLICATION_XML;
@@ -103,8 +119,29 @@ public final class DomConstants {
      */
     public static final class SchemeNames {
         public static final String FILE = "file";
+        public static final String HTTP = "http";
+        public static final String HTTPS = "https";
+        public static final String DATA = "data";
 
         private SchemeNames() {
+        }
+    }
+
+    /**
+     * Scheme tables of the URL parser.
+     */
+    public static final class SchemeTable {
+        private SchemeTable() {
+        }
+
+        /**
+         * The special schemes of the URL standard (UrlRecord.isSpecial).
+         */
+        public static final class WellKnown {
+            public static final String[] NAMES = {"ftp", "file", "http", "https", "ws", "wss"};
+
+            private WellKnown() {
+            }
         }
     }
 

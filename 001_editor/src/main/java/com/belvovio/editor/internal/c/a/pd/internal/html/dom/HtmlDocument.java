@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.html.dom.xpath.IXPathEvaluator;
 import com.belvovio.editor.internal.html.dom.xpath.IXPathExpression;
 import com.belvovio.editor.internal.html.dom.xpath.IXPathNSResolver;
 import com.belvovio.editor.internal.html.dom.xpath.IXPathResult;
-import com.belvovio.editor.internal.c.a.pd.internal.html.l0h;
+import com.belvovio.editor.internal.c.a.pd.internal.html.TagName;
 import com.belvovio.editor.internal.c.a.pd.internal.html.l0y;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.RequestMessage;
 import com.belvovio.editor.internal.c.a.pd.internal.html.net.ResponseMessage;
@@ -32,12 +32,15 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.window.Location;
 import com.belvovio.editor.internal.c.a.pd.internal.helpers.l3u;
 import com.belvovio.editor.internal.c.a.pd.internal.convert.l30l;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
-import com.belvovio.editor.internal.c.a.pd.internal.annotations.l1y;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Net.l0u;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l10l;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l5f;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l5v;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l7j;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Net.CookieContainer;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.jserrors.JsTypeError;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.MulticastDelegate2;
+import com.belvovio.editor.internal.c.a.pd.internal.numerics.ItemList;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IAction;
+import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.EventOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.l7n;
 
 import java.util.Iterator;
@@ -56,11 +59,11 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
     public static final String READY_STATE_LOADING = "loading";
     public static final String READY_STATE_INTERACTIVE = "interactive";
     public static final String READY_STATE_COMPLETE = "complete";
-    final com.belvovio.editor.internal.c.a.pd.internal.html.lj context;
+    final com.belvovio.editor.internal.c.a.pd.internal.html.DocumentBrowsingContext context;
     private final com.belvovio.editor.internal.c.a.pd.internal.l33l.l0p styleContainer;
-    private final l0u cookieContainer;
+    private final CookieContainer cookieContainer;
     private final IStyleSheetList styleSheets;
-    private final com.belvovio.editor.internal.c.a.pd.internal.l30if.lf disposable = com.belvovio.editor.internal.c.a.pd.internal.l30if.lt.lf();
+    private final com.belvovio.editor.internal.c.a.pd.internal.disposal.DisposeState disposable = com.belvovio.editor.internal.c.a.pd.internal.disposal.Disposables.create();
     private final l3u<String> readyState;
     public long revision;
 
@@ -90,10 +93,10 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
     public String strXmlns;
 
 
-    public com.belvovio.editor.internal.c.a.pd.internal.l35u.lI PendingRarsingBlockingScript;
+    public com.belvovio.editor.internal.c.a.pd.internal.script.ScriptHolder PendingRarsingBlockingScript;
 
 
-    public com.belvovio.editor.internal.c.a.pd.internal.l35u.lI CurrentScript;
+    public com.belvovio.editor.internal.c.a.pd.internal.script.ScriptHolder CurrentScript;
 
 
     public int IgnoreDestructiveWritesCounter;
@@ -107,12 +110,12 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
      * handler that throws stops the rest. add and remove go through the document's own listener
      * list under the event name "readystatechange".
      */
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnReadyStateChange = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnReadyStateChange = new ItemList() {
         {
             OnReadyStateChangeDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -122,10 +125,10 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
 
 
         public void add(DOMEventHandler _value) {
-            com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.lf eventOptions = new com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.lf();
+            EventOptions eventOptions = new EventOptions();
             // readystatechange and load are the only accessors whose add passes an options object
             // with lf set to true. Every other add passes false, and every remove passes false.
-            eventOptions.lf(true);
+            eventOptions.setAfterNative(true);
             addEventListener("readystatechange", _value, eventOptions);
         }
 
@@ -135,14 +138,14 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             // lI maps to remove and lf maps to add. A value that is not a DOMEventHandler fails
             // the cast with ClassCastException.
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
@@ -154,12 +157,12 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
      * passes false. The accessors from here through OnWaiting follow this shape, each with its own
      * event name.
      */
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnAbort = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnAbort = new ItemList() {
         {
             OnAbortDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -178,24 +181,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnBlurDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnBlur = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnBlur = new ItemList() {
         {
             OnBlurDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -214,24 +217,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnCancelDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnCancel = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnCancel = new ItemList() {
         {
             OnCancelDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -250,24 +253,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnCanplayDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnCanplay = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnCanplay = new ItemList() {
         {
             OnCanplayDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -286,24 +289,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnCanPlayThroughDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnCanPlayThrough = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnCanPlayThrough = new ItemList() {
         {
             OnCanPlayThroughDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -322,24 +325,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnChangeDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnChange = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnChange = new ItemList() {
         {
             OnChangeDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -358,24 +361,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnClickDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnClick = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnClick = new ItemList() {
         {
             OnClickDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -394,24 +397,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnCueChangeDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnCueChange = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnCueChange = new ItemList() {
         {
             OnCueChangeDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -430,24 +433,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnDblClickDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnDblClick = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnDblClick = new ItemList() {
         {
             OnDblClickDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -466,24 +469,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnDurationChangeDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnDurationChange = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnDurationChange = new ItemList() {
         {
             OnDurationChangeDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -502,24 +505,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnEmptiedDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnEmptied = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnEmptied = new ItemList() {
         {
             OnEmptiedDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -538,24 +541,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnEndedDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnEnded = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnEnded = new ItemList() {
         {
             OnEndedDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -574,24 +577,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnErrorDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnError = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnError = new ItemList() {
         {
             OnErrorDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -610,24 +613,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnFocusDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnFocus = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnFocus = new ItemList() {
         {
             OnFocusDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -646,24 +649,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnInputDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnInput = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnInput = new ItemList() {
         {
             OnInputDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -682,24 +685,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnInvalidDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnInvalid = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnInvalid = new ItemList() {
         {
             OnInvalidDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -718,24 +721,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnKeyDownDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnKeyDown = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnKeyDown = new ItemList() {
         {
             OnKeyDownDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -754,24 +757,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnKeyPressDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnKeyPress = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnKeyPress = new ItemList() {
         {
             OnKeyPressDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -790,24 +793,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnKeyUpDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnKeyUp = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnKeyUp = new ItemList() {
         {
             OnKeyUpDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -826,12 +829,12 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
@@ -842,12 +845,12 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
      * Listeners added here are registered on the document. LoadWaiter listens for load on the
      * window instead.
      */
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnLoad = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnLoad = new ItemList() {
         {
             OnLoadDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -857,8 +860,8 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
 
 
         public void add(DOMEventHandler _value) {
-            com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.lf eventOptions = new com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.lf();
-            eventOptions.lf(true);
+            EventOptions eventOptions = new EventOptions();
+            eventOptions.setAfterNative(true);
             addEventListener("load", _value, eventOptions);
         }
 
@@ -868,24 +871,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnLoadedDataDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnLoadedData = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnLoadedData = new ItemList() {
         {
             OnLoadedDataDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -904,24 +907,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnLoadedMetadataDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnLoadedMetadata = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnLoadedMetadata = new ItemList() {
         {
             OnLoadedMetadataDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -940,24 +943,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnLoadStartDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnLoadStart = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnLoadStart = new ItemList() {
         {
             OnLoadStartDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -976,24 +979,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnMouseDownDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnMouseDown = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnMouseDown = new ItemList() {
         {
             OnMouseDownDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -1012,24 +1015,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnMouseEnterDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnMouseEnter = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnMouseEnter = new ItemList() {
         {
             OnMouseEnterDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -1048,24 +1051,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnMouseLeaveDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnMouseLeave = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnMouseLeave = new ItemList() {
         {
             OnMouseLeaveDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -1084,24 +1087,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnMouseMoveDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnMouseMove = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnMouseMove = new ItemList() {
         {
             OnMouseMoveDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -1120,24 +1123,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnMouseOutDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnMouseOut = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnMouseOut = new ItemList() {
         {
             OnMouseOutDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -1156,24 +1159,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnMouseOverDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnMouseOver = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnMouseOver = new ItemList() {
         {
             OnMouseOverDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -1192,24 +1195,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnMouseUpDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnMouseUp = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnMouseUp = new ItemList() {
         {
             OnMouseUpDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -1228,12 +1231,12 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
@@ -1243,12 +1246,12 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
     /**
      * The event name registered here is "wheel", not "mousewheel".
      */
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnMouseWheel = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnMouseWheel = new ItemList() {
         {
             OnMouseWheelDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -1267,24 +1270,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnPauseDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnPause = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnPause = new ItemList() {
         {
             OnPauseDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -1303,24 +1306,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnPlayDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnPlay = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnPlay = new ItemList() {
         {
             OnPlayDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -1339,24 +1342,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnPlayingDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnPlaying = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnPlaying = new ItemList() {
         {
             OnPlayingDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -1375,24 +1378,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnProgressDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnProgress = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnProgress = new ItemList() {
         {
             OnProgressDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -1411,24 +1414,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnRateChangeDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnRateChange = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnRateChange = new ItemList() {
         {
             OnRateChangeDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -1447,24 +1450,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnResetDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnReset = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnReset = new ItemList() {
         {
             OnResetDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -1483,24 +1486,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnResizeDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnResize = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnResize = new ItemList() {
         {
             OnResizeDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -1519,24 +1522,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnScrollDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnScroll = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnScroll = new ItemList() {
         {
             OnScrollDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -1555,24 +1558,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnSeekedDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnSeeked = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnSeeked = new ItemList() {
         {
             OnSeekedDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -1591,24 +1594,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnSeekingDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnSeeking = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnSeeking = new ItemList() {
         {
             OnSeekingDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -1627,24 +1630,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnSelectDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnSelect = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnSelect = new ItemList() {
         {
             OnSelectDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -1663,24 +1666,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnShowDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnShow = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnShow = new ItemList() {
         {
             OnShowDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -1699,24 +1702,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnStalledDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnStalled = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnStalled = new ItemList() {
         {
             OnStalledDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -1735,24 +1738,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnSubmitDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnSubmit = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnSubmit = new ItemList() {
         {
             OnSubmitDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -1771,24 +1774,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnSuspendDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnSuspend = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnSuspend = new ItemList() {
         {
             OnSuspendDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -1807,24 +1810,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnTimeUpdateDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnTimeUpdate = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnTimeUpdate = new ItemList() {
         {
             OnTimeUpdateDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -1843,24 +1846,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnToggleDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnToggle = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnToggle = new ItemList() {
         {
             OnToggleDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -1879,24 +1882,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnVolumeChangeDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnVolumeChange = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnVolumeChange = new ItemList() {
         {
             OnVolumeChangeDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -1915,24 +1918,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
 
 
     public DOMEventHandler OnWaitingDelegate;
-    public com.belvovio.editor.internal.c.a.pd.internal.l89k.lf<DOMEventHandler> OnWaiting = new com.belvovio.editor.internal.c.a.pd.internal.l89k.lf() {
+    public ItemList<DOMEventHandler> OnWaiting = new ItemList() {
         {
             OnWaitingDelegate = new DOMEventHandler() {
                 @Override
                 public void invoke(Object sender, com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event arg) {
-                    for (Iterator iterator = lf_3.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = items.iterator(); iterator.hasNext();) {
                         DOMEventHandler handler = (DOMEventHandler) iterator.next();
                         handler.invoke(sender, arg);
                     }
@@ -1951,12 +1954,12 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         }
 
         @Override
-        public void lI(l7j value) {
+        public void remove(MulticastDelegate2 value) {
             remove((DOMEventHandler) value);
         }
 
         @Override
-        public void lf(l7j value) {
+        public void add(MulticastDelegate2 value) {
             add((DOMEventHandler) value);
         }
     };
@@ -1970,11 +1973,11 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
     /**
      * Nothing in this class assigns lsParser. write, writeLn and getParser all depend on it.
      */
-    com.belvovio.editor.internal.c.a.pd.internal.l40y.ly lsParser;
-    private com.belvovio.editor.internal.c.a.pd.internal.html.services.lt factory;
+    com.belvovio.editor.internal.c.a.pd.internal.documentloading.HtmlDocumentParser lsParser;
+    private com.belvovio.editor.internal.c.a.pd.internal.html.services.IDOMFactory factory;
     private IDOMImplementation implementation;
     private Location location;
-    private com.belvovio.editor.internal.c.a.pd.internal.html.dom.traversal.lI.lI_2 iterators;
+    private com.belvovio.editor.internal.c.a.pd.internal.html.dom.traversal.NodeIteratorImpl.NodeIteratorCollection iterators;
 
 
     /**
@@ -1982,32 +1985,32 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
      * after super(null) and before this body. location, encoding, lsParser and contentType are
      * left unset here.
      */
-    public HtmlDocument(com.belvovio.editor.internal.c.a.pd.internal.html.lj context) {
+    public HtmlDocument(com.belvovio.editor.internal.c.a.pd.internal.html.DocumentBrowsingContext context) {
         // A document has no owner document, which matches getOwnerDocument returning null.
         super(null);
         this.context = context;
         // The implementation is set first and never changes afterwards, because its setter is
         // private and only called here. getDOMElementFactory relies on this to cache its cast.
         setImplementation(context.getDOMImplementation());
-        cookieContainer = new l0u();
+        cookieContainer = new CookieContainer();
         // The iterator list exists before anything can call createNodeIterator, which adds to it.
-        setIterators(new com.belvovio.editor.internal.c.a.pd.internal.html.dom.traversal.lI.lI_2());
+        setIterators(new com.belvovio.editor.internal.c.a.pd.internal.html.dom.traversal.NodeIteratorImpl.NodeIteratorCollection());
         // styleSheets and styleContainer receive this before the constructor has finished.
-        styleSheets = new com.belvovio.editor.internal.c.a.pd.internal.html.collections.lk(this);
+        styleSheets = new com.belvovio.editor.internal.html.collections.StyleSheetList(this);
         styleContainer = new com.belvovio.editor.internal.c.a.pd.internal.l33l.l0p(this);
 
         // Every node name below is obtained through the same table that getNameTable returns.
-        strDocumentName = com.belvovio.editor.internal.c.a.pd.internal.html.dom.lf.lj.lI("#document");
-        strDocumentFragmentName = com.belvovio.editor.internal.c.a.pd.internal.html.dom.lf.lj.lI("#document-fragment");
-        strCommentName = com.belvovio.editor.internal.c.a.pd.internal.html.dom.lf.lj.lI("#comment");
-        strTextName = com.belvovio.editor.internal.c.a.pd.internal.html.dom.lf.lj.lI("#text");
-        strCDataSectionName = com.belvovio.editor.internal.c.a.pd.internal.html.dom.lf.lj.lI("#cdata-section");
-        strEntityName = com.belvovio.editor.internal.c.a.pd.internal.html.dom.lf.lj.lI("#entity");
-        strXmlns = com.belvovio.editor.internal.c.a.pd.internal.html.dom.lf.lj.lI("xmlns");
-        strXml = com.belvovio.editor.internal.c.a.pd.internal.html.dom.lf.lj.lI("xml");
-        strReservedXmlns = com.belvovio.editor.internal.c.a.pd.internal.html.dom.lf.lj.lI(com.belvovio.editor.internal.c.a.pd.internal.html.dom.lf.le.ld);
-        strReservedXml = com.belvovio.editor.internal.c.a.pd.internal.html.dom.lf.lj.lI(com.belvovio.editor.internal.c.a.pd.internal.html.dom.lf.le.lb);
-        strReservedXhtmlns = com.belvovio.editor.internal.c.a.pd.internal.html.dom.lf.lj.lI(com.belvovio.editor.internal.c.a.pd.internal.html.dom.lf.le.lI);
+        strDocumentName = DomConstants.InternedStrings.intern("#document");
+        strDocumentFragmentName = DomConstants.InternedStrings.intern("#document-fragment");
+        strCommentName = DomConstants.InternedStrings.intern("#comment");
+        strTextName = DomConstants.InternedStrings.intern("#text");
+        strCDataSectionName = DomConstants.InternedStrings.intern("#cdata-section");
+        strEntityName = DomConstants.InternedStrings.intern("#entity");
+        strXmlns = DomConstants.InternedStrings.intern("xmlns");
+        strXml = DomConstants.InternedStrings.intern("xml");
+        strReservedXmlns = DomConstants.InternedStrings.intern(DomConstants.Namespaces.XMLNS);
+        strReservedXml = DomConstants.InternedStrings.intern(DomConstants.Namespaces.XML);
+        strReservedXhtmlns = DomConstants.InternedStrings.intern(DomConstants.Namespaces.XHTML);
 
         // readyState is built with the event name "readystatechange". setReadyState and
         // getReadyState go through it.
@@ -2020,7 +2023,7 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
      * run. The state goes straight to the private navigate, so the SVGDocument and lv type checks
      * of the public overloads play no part, and the flags are whatever the caller set.
      */
-    public HtmlDocument(com.belvovio.editor.internal.c.a.pd.internal.html.lj context, EventNavigationState eventState) {
+    public HtmlDocument(com.belvovio.editor.internal.c.a.pd.internal.html.DocumentBrowsingContext context, EventNavigationState eventState) {
         this(context);
         if (eventState.getEvent() != null) {
             EventMap.lI(eventState.getEvent());
@@ -2030,8 +2033,8 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
 
     public void navigate(String uri) {
         navigate(new Url(uri,
-                l10l.lI(new Object[]{com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.lt.lf(),
-                Character.valueOf(l1y.lj)})));
+                StringUtil.concat(new Object[]{com.belvovio.editor.internal.c.a.ms.System.IO.Directory.getCurrentDirectory(),
+                Character.valueOf(com.belvovio.editor.internal.c.a.ms.System.IO.Path.DirectorySeparatorChar)})));
     }
 
     /**
@@ -2042,9 +2045,9 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
     public void navigate(Url url) {
         NavigationState state = new NavigationState();
         state.setFlags(NavigationState.FLAG_RELEASE_RESPONSE);
-        if (com.belvovio.editor.internal.c.a.pd.internal.l38j.lf.lI(SVGDocument.class, this)) {
+        if (TypeHelper.is(this, SVGDocument.class)) {
             state.setRequest(com.belvovio.editor.internal.c.a.pd.internal.l42t.lI.lf(url));
-        } else if (com.belvovio.editor.internal.c.a.pd.internal.l38j.lf.lI(com.belvovio.editor.internal.c.a.pd.internal.html.lv.class, this)) {
+        } else if (TypeHelper.is(this, com.belvovio.editor.internal.c.a.pd.internal.html.HTMLDocument.class)) {
             state.setRequest(com.belvovio.editor.internal.c.a.pd.internal.l42t.lI.lI(url));
         }
         navigate(state);
@@ -2053,9 +2056,9 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
     public void navigate(String uri, String referrer) {
         NavigationState state = new NavigationState();
         state.setFlags(NavigationState.FLAG_RELEASE_RESPONSE);
-        if (com.belvovio.editor.internal.c.a.pd.internal.l38j.lf.lI(SVGDocument.class, this)) {
+        if (TypeHelper.is(this, SVGDocument.class)) {
             state.setRequest(com.belvovio.editor.internal.c.a.pd.internal.l42t.lI.lf(uri, referrer));
-        } else if (com.belvovio.editor.internal.c.a.pd.internal.l38j.lf.lI(com.belvovio.editor.internal.c.a.pd.internal.html.lv.class, this)) {
+        } else if (TypeHelper.is(this, com.belvovio.editor.internal.c.a.pd.internal.html.HTMLDocument.class)) {
             state.setRequest(com.belvovio.editor.internal.c.a.pd.internal.l42t.lI.lI(uri, referrer));
         }
         navigate(state);
@@ -2064,9 +2067,9 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
     public void navigate(Stream stream, String referrer) {
         NavigationState state = new NavigationState();
         state.setFlags(NavigationState.FLAG_RELEASE_RESPONSE);
-        if (com.belvovio.editor.internal.c.a.pd.internal.l38j.lf.lI(SVGDocument.class, this)) {
+        if (TypeHelper.is(this, SVGDocument.class)) {
             state.setRequest(com.belvovio.editor.internal.c.a.pd.internal.l42t.lI.lf(stream, referrer));
-        } else if (com.belvovio.editor.internal.c.a.pd.internal.l38j.lf.lI(com.belvovio.editor.internal.c.a.pd.internal.html.lv.class, this)) {
+        } else if (TypeHelper.is(this, com.belvovio.editor.internal.c.a.pd.internal.html.HTMLDocument.class)) {
             state.setRequest(com.belvovio.editor.internal.c.a.pd.internal.l42t.lI.lI(stream, referrer));
         }
         navigate(state);
@@ -2133,9 +2136,9 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
                 // same on both paths.
                 if (state.getResponse() == null) {
                     contexts[0] = getBrowsingContext().lk()
-                            .lI(new com.belvovio.editor.internal.c.a.pd.internal.ms.System.lf() {
+                            .lI(new IAction() {
                         @Override
-                        public void lI(Object arg) {
+                        public void invoke(Object arg) {
                             // state.getRequest() is whatever the public overload set. After
                             // navigate(Url) or the other type-checked overloads, it is null when
                             // neither document type check matched.
@@ -2144,24 +2147,24 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
                     });
                 } else {
                     contexts[0] = getBrowsingContext().lk()
-                            .lI(new com.belvovio.editor.internal.c.a.pd.internal.ms.System.lf() {
+                            .lI(new IAction() {
                         @Override
-                        public void lI(Object arg) {
+                        public void invoke(Object arg) {
                         }
                     });
                 }
                 contexts[0] = com.belvovio.editor.internal.c.a.pd.internal.l35j.lI.lI(contexts[0],
-                        new com.belvovio.editor.internal.c.a.pd.internal.ms.System.lf() {
+                        new IAction() {
                     @Override
-                    public void lI(Object arg) {
+                    public void invoke(Object arg) {
                         // Inside the callback, contexts[0] stops referring to the chained step and
                         // is replaced by the loader. The loader is then wrapped with the error
                         // handler and handed to lk().lI.
                         contexts[0] = new ResponseLoader(HtmlDocument.this, waiters[0]);
                         contexts[0] = com.belvovio.editor.internal.c.a.pd.internal.l35j.lI.lf(contexts[0],
-                                new com.belvovio.editor.internal.c.a.pd.internal.ms.System.lf<Exception>() {
+                                new IAction<Exception>() {
                             @Override
-                            public void lI(Exception error) {
+                            public void invoke(Exception error) {
                                 // On failure the error is passed to the waiter and l0t is called
                                 // on it. This happens even when the waiter's constructor already
                                 // called l0t because FLAG_DEFERRED was clear.
@@ -2186,7 +2189,7 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
     /**
      * Each document has its own cookie container, created in the constructor and never replaced.
      */
-    public l0u getCookies() {
+    public CookieContainer getCookies() {
         return cookieContainer;
     }
 
@@ -2209,7 +2212,7 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
     }
 
 
-    public com.belvovio.editor.internal.c.a.pd.internal.html.lj getBrowsingContext() {
+    public com.belvovio.editor.internal.c.a.pd.internal.html.DocumentBrowsingContext getBrowsingContext() {
         return context;
     }
 
@@ -2254,22 +2257,21 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
      */
     @Override
     public String getBaseURI() {
-        Element head = com.belvovio.editor.internal.c.a.pd.internal.l38j.lI
-                .lI(getElementsByTagName(l0h.lI(com.belvovio.editor.internal.c.a.pd.internal.html.dom.lf.lh.lf)));
+        Element head = getElementsByTagName(TagName.nameOf(DomConstants.HEAD)).item(0);
         if (head != null) {
             Iterator iterator = head
-                    .getElementsByTagName(l0h.lI(com.belvovio.editor.internal.c.a.pd.internal.html.dom.lf.lh.lt)).iterator();
+                    .getElementsByTagName(TagName.nameOf(DomConstants.HtmlTagNames.BASE)).iterator();
             try {
                 while (iterator.hasNext()) {
                     String href = ((Element) iterator.next()).getAttribute("href");
                     // An href that fails the l10l.lf check is skipped. The first one that resolves
                     // wins. An l5v thrown by the resolver is swallowed and the next candidate is
                     // tried.
-                    if (!l10l.lf(href)) {
+                    if (!StringUtil.isNullOrEmpty(href)) {
                         try {
                             return getContext().getService(INetworkService.class).getUrlResolver()
-                                    .resolve(getLocation(), href).getHref();
-                        } catch (l5v e) {
+                                    .resolve(getLocation().getHref(), href).getHref();
+                        } catch (JsTypeError e) {
                             // an unresolvable href is skipped
                         }
                     }
@@ -2277,8 +2279,8 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
             } finally {
                 // The iterator is disposed only if it implements l5f, and in finally, so an early
                 // return still disposes it.
-                if (com.belvovio.editor.internal.c.a.pd.internal.l89k.lb.lf(iterator, l5f.class)) {
-                    ((l5f) iterator).dispose();
+                if (TypeHelper.is(iterator, Disposable.class)) {
+                    ((Disposable) iterator).dispose();
                 }
             }
         }
@@ -2388,8 +2390,8 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
             } while (childNode.getNodeType() != 10);
             return (DocumentType) childNode;
         } finally {
-            if (com.belvovio.editor.internal.c.a.pd.internal.l89k.lb.lf(iterator, l5f.class)) {
-                ((l5f) iterator).dispose();
+            if (TypeHelper.is(iterator, Disposable.class)) {
+                ((Disposable) iterator).dispose();
             }
         }
     }
@@ -2412,8 +2414,8 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
             } while (childNode.getNodeType() != 1);
             return (Element) childNode;
         } finally {
-            if (com.belvovio.editor.internal.c.a.pd.internal.l89k.lb.lf(iterator, l5f.class)) {
-                ((l5f) iterator).dispose();
+            if (TypeHelper.is(iterator, Disposable.class)) {
+                ((Disposable) iterator).dispose();
             }
         }
     }
@@ -2430,19 +2432,19 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         if (MimeType.op_Equality(com.belvovio.editor.internal.c.a.pd.internal.html.dom.lf.lu.ld, contentType)
                 || MimeType.op_Equality(com.belvovio.editor.internal.c.a.pd.internal.html.dom.lf.lu.lI, contentType)
                 || MimeType.op_Equality(com.belvovio.editor.internal.c.a.pd.internal.html.dom.lf.lu.lv, contentType)) {
-            tagName = l10l.ld(tagName);
-            nsUri = com.belvovio.editor.internal.c.a.pd.internal.html.dom.lf.le.lI;
+            tagName = StringUtil.toLowerInvariant(tagName);
+            nsUri = DomConstants.Namespaces.XHTML;
         }
 
-        le qualName = le.lI(tagName, null, nsUri, this);
-        return getDOMElementFactory().lI(qualName, this);
+        QualifiedName qualName = QualifiedName.create(tagName, null, nsUri, this);
+        return getDOMElementFactory().createElement(qualName, this);
     }
 
 
     @DOMNameAttribute(name = "createElementNS")
     public Element createElementNS(String namespaceURI, String qualifiedName) {
-        le qualName = le.lI(namespaceURI, qualifiedName, this);
-        return getDOMElementFactory().lI(qualName, this);
+        QualifiedName qualName = QualifiedName.create(namespaceURI, qualifiedName, this);
+        return getDOMElementFactory().createElement(qualName, this);
     }
 
 
@@ -2479,27 +2481,27 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
     public Attr createAttribute(String name) {
         // The name is checked before any other step, so an invalid name throws even when
         // contentType is unset.
-        if (!com.belvovio.editor.internal.c.a.pd.internal.l38v.lf.lI(name)) {
-            throw com.belvovio.editor.internal.c.a.pd.internal.l34f.lI.lh();
+        if (!com.belvovio.editor.internal.c.a.pd.internal.utils.XmlNameUtils.isXmlName(name)) {
+            com.belvovio.editor.internal.c.a.pd.internal.html.ExceptionHelper.throwInvalidCharacterError();
         }
         // Only lu.lI and lu.ld pass the name through l10l.ld here. Under lu.lv, which
         // createElement also checks, the name is left unchanged. The attribute never gets a
         // namespace from this overload.
         if (MimeType.op_Equality(com.belvovio.editor.internal.c.a.pd.internal.html.dom.lf.lu.lI, contentType)
                 || MimeType.op_Equality(com.belvovio.editor.internal.c.a.pd.internal.html.dom.lf.lu.ld, contentType)) {
-            name = l10l.ld(name);
+            name = StringUtil.toLowerInvariant(name);
         }
-        return createAttribute(le.lI(name, null, null, this));
+        return createAttribute(QualifiedName.create(name, null, null, this));
     }
 
 
     @DOMNameAttribute(name = "createAttributeNS")
     public Attr createAttributeNS(String namespaceURI, String qualifiedName) {
-        return createAttribute(le.lI(namespaceURI, qualifiedName, this));
+        return createAttribute(QualifiedName.create(namespaceURI, qualifiedName, this));
     }
 
-    private Attr createAttribute(le qualName) {
-        return getDOMElementFactory().lf(qualName, this);
+    private Attr createAttribute(QualifiedName qualName) {
+        return getDOMElementFactory().createAttr(qualName, this);
     }
 
 
@@ -2518,15 +2520,15 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
 
     @DOMNameAttribute(name = "getElementsByTagName")
     public HTMLCollection getElementsByTagName(String tagName) {
-        return new com.belvovio.editor.internal.c.a.pd.internal.html.collections.lt(this,
-                new com.belvovio.editor.internal.c.a.pd.internal.html.dom.traversal.filters.ld(tagName));
+        return new com.belvovio.editor.internal.c.a.pd.internal.html.collections.LiveHTMLCollection(this,
+                new com.belvovio.editor.internal.html.dom.traversal.filters.ElementNameFilter(tagName, "*"));
     }
 
 
     @DOMNameAttribute(name = "getElementsByTagNameNS")
     public HTMLCollection getElementsByTagNameNS(String namespaceURI, String lName) {
-        return new com.belvovio.editor.internal.c.a.pd.internal.html.collections.lt(this,
-                new com.belvovio.editor.internal.c.a.pd.internal.html.dom.traversal.filters.lb(namespaceURI, lName, "*"));
+        return new com.belvovio.editor.internal.c.a.pd.internal.html.collections.LiveHTMLCollection(this,
+                new com.belvovio.editor.internal.html.dom.traversal.filters.ElementNameFilter(namespaceURI, lName, "*"));
     }
 
 
@@ -2543,9 +2545,9 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         // first element the filter accepts in document order. The walker is disposed even when
         // nextNode throws.
         ITreeWalker walker = createTreeWalker(this, 1L,
-                new com.belvovio.editor.internal.c.a.pd.internal.html.dom.traversal.filters.lj(id));
+                new com.belvovio.editor.internal.html.dom.traversal.filters.IdNodeFilter(id));
         try {
-            return com.belvovio.editor.internal.c.a.pd.internal.l89k.lb.lI(walker.nextNode(), Element.class);
+            return TypeHelper.as(walker.nextNode(), Element.class);
         } finally {
             if (walker != null) {
                 walker.dispose();
@@ -2563,8 +2565,8 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
      */
     @DOMNameAttribute(name = "getElementsByClassName")
     public HTMLCollection getElementsByClassName(String names) {
-        return new com.belvovio.editor.internal.c.a.pd.internal.html.collections.lt(this,
-                new com.belvovio.editor.internal.c.a.pd.internal.html.dom.traversal.filters.lt(names));
+        return new com.belvovio.editor.internal.c.a.pd.internal.html.collections.LiveHTMLCollection(this,
+                new com.belvovio.editor.internal.html.dom.traversal.filters.ElementClassNameFilter(names));
     }
 
     public final INodeIterator createNodeIterator(Node root) {
@@ -2582,9 +2584,9 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
     @Override
     public INodeIterator createNodeIterator(Node root, long whatToShow, INodeFilter filter) {
         if (root == null) {
-            throw com.belvovio.editor.internal.c.a.pd.internal.l34f.lI.lc();
+            com.belvovio.editor.internal.c.a.pd.internal.html.ExceptionHelper.throwNotSupportedError();
         }
-        com.belvovio.editor.internal.c.a.pd.internal.html.dom.traversal.lI iter = new com.belvovio.editor.internal.c.a.pd.internal.html.dom.traversal.lI(root,
+        com.belvovio.editor.internal.c.a.pd.internal.html.dom.traversal.NodeIteratorImpl iter = new com.belvovio.editor.internal.c.a.pd.internal.html.dom.traversal.NodeIteratorImpl(root,
                 whatToShow, filter);
         // Every node iterator is recorded in getIterators() before it is returned. Tree walkers
         // from createTreeWalker are not recorded, so their callers dispose them, as the methods in
@@ -2607,10 +2609,10 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
     @Override
     public ITreeWalker createTreeWalker(Node root, long whatToShow, INodeFilter filter) {
         if (root == null) {
-            throw com.belvovio.editor.internal.c.a.pd.internal.l34f.lI.lc();
+            com.belvovio.editor.internal.c.a.pd.internal.html.ExceptionHelper.throwNotSupportedError();
         }
         // root must be non-null. The same check guards createNodeIterator.
-        return new com.belvovio.editor.internal.c.a.pd.internal.html.dom.traversal.lj(root, whatToShow, filter);
+        return new com.belvovio.editor.internal.c.a.pd.internal.html.dom.traversal.TreeWalkerImpl(root, whatToShow, filter);
     }
 
 
@@ -2618,7 +2620,7 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
     public Element getFirstElementChild() {
         ITreeWalker walker = createTreeWalker(this, 1L, null);
         try {
-            return com.belvovio.editor.internal.c.a.pd.internal.l89k.lb.lI(walker.firstChild(), Element.class);
+            return TypeHelper.as(walker.firstChild(), Element.class);
         } finally {
             if (walker != null) {
                 walker.dispose();
@@ -2631,7 +2633,7 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
     public Element getLastElementChild() {
         ITreeWalker walker = createTreeWalker(this, 1L, null);
         try {
-            return com.belvovio.editor.internal.c.a.pd.internal.l89k.lb.lI(walker.lastChild(), Element.class);
+            return TypeHelper.as(walker.lastChild(), Element.class);
         } finally {
             if (walker != null) {
                 walker.dispose();
@@ -2649,7 +2651,7 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         // The iterator created here is registered in getIterators() and disposed before returning.
         INodeIterator iterator = createNodeIterator(this, 1L, null);
         try {
-            return com.belvovio.editor.internal.c.a.pd.internal.l89k.lb.lI(iterator.previousNode(), Element.class);
+            return TypeHelper.as(iterator.previousNode(), Element.class);
         } finally {
             if (iterator != null) {
                 iterator.dispose();
@@ -2668,7 +2670,7 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         // sibling in document order is returned.
         INodeIterator iterator = createNodeIterator(getNextSibling(), 1L, null);
         try {
-            return com.belvovio.editor.internal.c.a.pd.internal.l89k.lb.lI(iterator.nextNode(), Element.class);
+            return TypeHelper.as(iterator.nextNode(), Element.class);
         } finally {
             if (iterator != null) {
                 iterator.dispose();
@@ -2687,8 +2689,8 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
     public HTMLCollection getChildren() {
         // A new collection is built on every call, so getChildElementCount also builds one each
         // time it is read.
-        return new com.belvovio.editor.internal.c.a.pd.internal.html.collections.lt(this,
-                new com.belvovio.editor.internal.c.a.pd.internal.html.dom.traversal.filters.lI(this));
+        return new com.belvovio.editor.internal.c.a.pd.internal.html.collections.LiveHTMLCollection(this,
+                new com.belvovio.editor.internal.html.dom.traversal.filters.ChildrenFilter(this));
     }
 
 
@@ -2708,7 +2710,7 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
     public Node importNode(Node externalNode, boolean deep) {
         // A null node or a document node (type 9) throws l34f.lI.lc().
         if (externalNode == null || externalNode.getNodeType() == 9) {
-            throw com.belvovio.editor.internal.c.a.pd.internal.l34f.lI.lc();
+            com.belvovio.editor.internal.c.a.pd.internal.html.ExceptionHelper.throwNotSupportedError();
         }
         return deepClone(externalNode, this, true);
     }
@@ -2758,13 +2760,13 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
     public Node adoptNode(Node externalNode) {
         // externalNode must be non-null. Documents (type 9) are rejected with l34f.lI.lc().
         if (externalNode.getNodeType() == 9) {
-            throw com.belvovio.editor.internal.c.a.pd.internal.l34f.lI.lc();
+            com.belvovio.editor.internal.c.a.pd.internal.html.ExceptionHelper.throwNotSupportedError();
         }
         // Only a node of type 11 (DOCUMENT_FRAGMENT_NODE) that is a ShadowRoot is rejected here,
         // and with a different error from the document case.
         if (externalNode.getNodeType() == 11
-                && com.belvovio.editor.internal.c.a.pd.internal.l89k.lb.lf(externalNode, ShadowRoot.class)) {
-            throw com.belvovio.editor.internal.c.a.pd.internal.l34f.lI.lu();
+                && TypeHelper.is(externalNode, ShadowRoot.class)) {
+            com.belvovio.editor.internal.c.a.pd.internal.html.ExceptionHelper.throwHierarchyRequestError();
         }
         HtmlDocument oldDocument = externalNode.nodeDocument;
         // The node is detached from its parent even when it already belongs to this document, so
@@ -2797,7 +2799,7 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
         // write does nothing while lsParser is null, and so does writeLn. lsParser is never
         // assigned in this class.
         if (lsParser != null) {
-            lsParser.lI(text);
+            lsParser.write(text);
         }
     }
 
@@ -2805,7 +2807,7 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
     @DOMNameAttribute(name = "writeln")
     public void writeLn(String... text) {
         if (lsParser != null) {
-            lsParser.lf(text);
+            lsParser.writeLines(text);
         }
     }
 
@@ -2857,39 +2859,39 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
 
     }
 
-    private com.belvovio.editor.internal.c.a.pd.internal.html.services.lt getDOMElementFactory() {
-        // The implementation is cast once and cached. A value that is not a services.lt throws
+    private com.belvovio.editor.internal.c.a.pd.internal.html.services.IDOMFactory getDOMElementFactory() {
+        // The implementation is cast once and cached. A value that is not an IDOMFactory throws
         // ClassCastException on the first create call. The cache cannot go stale, because the
         // implementation is only set in the constructor.
         if (factory == null) {
-            factory = (com.belvovio.editor.internal.c.a.pd.internal.html.services.lt) getImplementation();
+            factory = (com.belvovio.editor.internal.c.a.pd.internal.html.services.IDOMFactory) getImplementation();
         }
         return factory;
     }
 
-    public com.belvovio.editor.internal.c.a.pd.internal.html.dom.traversal.lI.lI_2 getIterators() {
+    public com.belvovio.editor.internal.c.a.pd.internal.html.dom.traversal.NodeIteratorImpl.NodeIteratorCollection getIterators() {
         return iterators;
     }
 
-    private void setIterators(com.belvovio.editor.internal.c.a.pd.internal.html.dom.traversal.lI.lI_2 value) {
+    private void setIterators(com.belvovio.editor.internal.c.a.pd.internal.html.dom.traversal.NodeIteratorImpl.NodeIteratorCollection value) {
         iterators = value;
     }
 
     /**
      * Unlike write and writeLn, this has no null check and needs lsParser to be set.
      */
-    public com.belvovio.editor.internal.c.a.pd.internal.l40n.lj getParser() {
-        return lsParser.lt();
+    public com.belvovio.editor.internal.html.parser.tree.HtmlTreeBuilder2 getParser() {
+        return lsParser.getParser();
     }
 
     @Override
     protected void dispose(boolean disposing) {
         // Disposal stops here when either disposable check is true, so repeated calls do not
         // dispose the context twice.
-        if (disposable.lf() || disposable.lI()) {
+        if (disposable.isDisposed() || disposable.isDisposing()) {
             return;
         }
-        l5f scope = disposable.lI(HtmlDocument.class);
+        Disposable scope = disposable.beginFor(HtmlDocument.class);
         try {
             // The document owns its browsing context and disposes it before the node tree. The
             // scope taken above is disposed even when either call throws.
@@ -2909,15 +2911,15 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
     private static class ResponseLoader extends com.belvovio.editor.internal.c.a.pd.internal.l35p.lt {
 
         public ResponseLoader(final HtmlDocument document, final LoadWaiter waiter) {
-            super(new com.belvovio.editor.internal.c.a.pd.internal.ms.System.lf() {
+            super(new IAction() {
                 @Override
-                public void lI(Object arg) {
+                public void invoke(Object arg) {
                     // prepares the parse options for the received response
                     document.setReadyState(READY_STATE_LOADING);
                     // These options live only for this step and are disposed in finally, even when
                     // encoding resolution throws. The options value that resolveEncoding returns
                     // is the same object and is not used here.
-                    com.belvovio.editor.internal.c.a.pd.internal.l40y.lf options = document.context
+                    com.belvovio.editor.internal.c.a.pd.internal.documentloading.ParseOptions options = document.context
                             .getService(com.belvovio.editor.internal.c.a.pd.internal.html.services.lk.class).lf();
                     try {
                         resolveEncoding(options, document, waiter.getState().getResponse());
@@ -2942,15 +2944,15 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
          * Content-Type header charset, then detection from the content, then the user-agent
          * charset without checks. It returns the same options object it was given.
          */
-        static com.belvovio.editor.internal.c.a.pd.internal.l40y.lf resolveEncoding(com.belvovio.editor.internal.c.a.pd.internal.l40y.lf options,
+        static com.belvovio.editor.internal.c.a.pd.internal.documentloading.ParseOptions resolveEncoding(com.belvovio.editor.internal.c.a.pd.internal.documentloading.ParseOptions options,
                 HtmlDocument document, ResponseMessage response) {
-            com.belvovio.editor.internal.c.a.pd.internal.l51p.lc settings = (com.belvovio.editor.internal.c.a.pd.internal.l51p.lc) document.context
+            com.belvovio.editor.internal.c.a.pd.internal.defaults.UserAgentSettings settings = (com.belvovio.editor.internal.c.a.pd.internal.defaults.UserAgentSettings) document.context
                     .getService(IUserAgentService.class);
-            // Step one applies only when settings.lf() or settings.lj() is true, and only to a
+            // Step one applies only when the charset or the language of the settings was changed, and only to a
             // charset that passes the l10l.lf and l0y.lf checks. It overwrites document.encoding
             // even when that was set by an earlier navigation.
-            if (settings.lf() || settings.lj()) {
-                if (!l10l.lf(settings.getCharSet())) {
+            if (settings.isCharSetChanged() || settings.isLanguageChanged()) {
+                if (!StringUtil.isNullOrEmpty(settings.getCharSet())) {
                     if (l0y.lf(settings.getCharSet())) {
                         document.encoding = l0y.lj(settings.getCharSet());
                     }
@@ -2961,7 +2963,7 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
             // over the new headers and content unless step one replaces it.
             if (document.encoding == null) {
                 String contentEnc = response.getHeaders().getContentType().getCharSet();
-                if (!l10l.lf(contentEnc)) {
+                if (!StringUtil.isNullOrEmpty(contentEnc)) {
                     if (l0y.lf(contentEnc)) {
                         document.encoding = l0y.lj(contentEnc);
                     }
@@ -2971,10 +2973,10 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
             // stream, kept apart from the caller's options. It is disposed in finally even when
             // detection throws.
             if (document.encoding == null) {
-                com.belvovio.editor.internal.c.a.pd.internal.l40y.lf keyOpt = document.context
+                com.belvovio.editor.internal.c.a.pd.internal.documentloading.ParseOptions keyOpt = document.context
                         .getService(com.belvovio.editor.internal.c.a.pd.internal.html.services.lk.class).lf();
                 try {
-                    keyOpt.lI(response.getContent().readAsStream());
+                    keyOpt.setStream(response.getContent().readAsStream());
                     document.encoding = new com.belvovio.editor.internal.c.a.pd.internal.l40n.lt(
                             new com.belvovio.editor.internal.c.a.pd.internal.l40n.lu(keyOpt)).lI();
                 } finally {
@@ -2994,7 +2996,7 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
             // Only a request whose URI href equals "about:string" exactly (case-sensitive) has its
             // content read as a string into options.
             if ("about:string".equals(response.getRequest().getRequestUri().getHref())) {
-                options.lI(response.getContent().readAsString());
+                options.setSource(response.getContent().readAsString());
             }
             return options;
         }
@@ -3007,7 +3009,7 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
      */
     public static class LoadWaiter extends com.belvovio.editor.internal.c.a.pd.internal.l35p.lh {
         private NavigationState navigationState;
-        private com.belvovio.editor.internal.c.a.pd.internal.ms.System.lf completion;
+        private IAction completion;
 
         /**
          * The state is stored before the listener is registered, so getState() already returns it
@@ -3023,9 +3025,9 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
             // completion is built before handler but removes handler[0]. Captured locals must be
             // effectively final, so the one-element arrays let both anonymous classes share values
             // assigned after capture. By the time completion runs, handler[0] is set.
-            completion = new com.belvovio.editor.internal.c.a.pd.internal.ms.System.lf() {
+            completion = new IAction() {
                 @Override
-                public void lI(Object arg) {
+                public void invoke(Object arg) {
                     targets[0].removeEventListener("load", handler[0], false);
                     // The response is disposed on every load, whatever the flags, so a
                     // ResponseMessage passed to navigate(ResponseMessage, byte) belongs to the
@@ -3054,8 +3056,8 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
                     LoadWaiter.this.onLoad();
                 }
             };
-            com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.lf eventOptions = new com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.lf();
-            eventOptions.lf(true);
+            EventOptions eventOptions = new EventOptions();
+            eventOptions.setAfterNative(true);
             // The listener goes on the browsing context's window, not on the document. It is
             // registered with an options object whose lf is set to true, while the removal in
             // completion passes false.
@@ -3084,7 +3086,7 @@ public class HtmlDocument extends Node implements INonElementParentNode, IParent
          * again and disposes the response again.
          */
         public void onLoad() {
-            completion.lI((Object) this);
+            completion.invoke((Object) this);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.html.dom;
 
+import com.belvovio.editor.internal.c.a.pd.internal.html.net.INetwork;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.IServiceContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.html.window.IWindow;
 
@@ -29,4 +30,9 @@ public interface IBrowsingContext extends IServiceContainer {
      * Gets the document the context shows now.
      */
     HtmlDocument getActiveDocument();
+
+    /**
+     * Gets the network the context sends its requests through.
+     */
+    INetwork getNetwork();
 }

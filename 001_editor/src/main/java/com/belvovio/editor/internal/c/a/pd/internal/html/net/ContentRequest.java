@@ -24,7 +24,7 @@ public class ContentRequest extends RequestMessage {
      */
     public ContentRequest(Stream content) {
         // The default mime is the text from the type info of ContentRequest.
-        this(content, TypeHelper.typeOf(ContentRequest.class).getInfo().getText());
+        this(content, TypeHelper.typeOf(ContentRequest.class).getAssembly().getRuntimeName());
     }
 
     /**
@@ -48,7 +48,7 @@ public class ContentRequest extends RequestMessage {
      * @param content The content to send around, as a string.
      */
     public ContentRequest(String content) {
-        this(content, TypeHelper.typeOf(ContentRequest.class).getInfo().getText());
+        this(content, TypeHelper.typeOf(ContentRequest.class).getAssembly().getRuntimeName());
     }
 
     /**

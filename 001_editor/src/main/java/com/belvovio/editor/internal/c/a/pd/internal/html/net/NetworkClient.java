@@ -65,7 +65,7 @@ public class NetworkClient implements INetwork {
             String message = ctx.getResponse().getContent() == null ? StringUtil.EMPTY : ctx.getResponse().getContent().readAsString();
             DOMException exception = DOMExceptionFactory.createNetworkError(message);
             if (errors != null) {
-                errors.report(new DOMError((byte) 0, message, exception.getName(), exception, null, null));
+                errors.log(new DOMError((byte) 0, message, exception.getName(), exception, null, null));
             }
         }
         return ctx.getResponse();

@@ -1,6 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.html.window;
 
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.HtmlDocument;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.events.Event;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.views.IAbstractView;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.views.IDocumentView;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
@@ -19,6 +21,11 @@ public interface IWindow extends Disposable {
     Location getLocation();
 
     IDocumentView getDocumentView();
+
+    /**
+     * Gets the view of the window's document: the window itself.
+     */
+    IAbstractView getDefaultView();
 
     String getName();
 
@@ -74,4 +81,9 @@ public interface IWindow extends Disposable {
     int setInterval(String code);
 
     void clearInterval(int interval);
+
+    /**
+     * Dispatches the event to this window, as to any event target.
+     */
+    boolean dispatchEvent(Event event);
 }

@@ -12,6 +12,10 @@ public class Location {
         this.url = url;
     }
 
+    public Url getUrl() {
+        return url;
+    }
+
     public String getHref() {
         return url.getHref();
     }

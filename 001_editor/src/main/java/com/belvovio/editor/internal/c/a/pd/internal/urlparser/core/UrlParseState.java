@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.urlparser.states.AuthoritySt
 import com.belvovio.editor.internal.c.a.pd.internal.urlstates.FileHostState;
 import com.belvovio.editor.internal.c.a.pd.internal.urlstates.FileSlashState;
 import com.belvovio.editor.internal.c.a.pd.internal.urlstates.FileStartState;
-import com.belvovio.editor.internal.c.a.pd.internal.urlstates.FileState;
+import com.belvovio.editor.internal.c.a.pd.internal.urlstates.SchemeState;
 import com.belvovio.editor.internal.c.a.pd.internal.urlparser.states.FragmentState;
 import com.belvovio.editor.internal.c.a.pd.internal.urlparser.states.HostStartState;
 import com.belvovio.editor.internal.c.a.pd.internal.urlparser.states.NoSchemeState;
@@ -55,7 +55,7 @@ public abstract class UrlParseState
 
     public static final UrlParseState urlPortState = new UrlPortState();
 
-    public static final UrlParseState fileState = new FileState();
+    public static final UrlParseState fileState = new SchemeState();
 
     public static final UrlParseState fileSlashState = new FileSlashState();
 

@@ -2,11 +2,10 @@ package com.belvovio.editor.internal.c.a.pd.internal.urlparser.core;
 
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
-import com.belvovio.editor.internal.c.a.pd.internal.helpers.StringBuilderPool;
-import com.belvovio.editor.internal.c.a.pd.internal.html.Utf8Encoding;
+import com.belvovio.editor.internal.c.a.pd.internal.helpers.ObjectPool;
+import com.belvovio.editor.internal.encoding.Utf8Encoding;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.ErrorService;
 import com.belvovio.editor.internal.c.a.pd.internal.chars.AsciiCharClass;
-import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.uri.Result;
 import com.belvovio.editor.internal.c.a.pd.internal.uri.TextCursor;
 import com.belvovio.editor.internal.c.a.pd.internal.uri.UrlNodeBase;
@@ -22,11 +21,13 @@ public class UrlParser extends UrlNodeBase
     private boolean stopped;
     private boolean discard;
     private boolean absolute;
+    private boolean pendingSlashes;
     /**
      * Taken from StringBuilderPool at the start of every parse, so the buffer methods below work
      * only while a parse is running.
      */
     private ManagedStringBuilder buffer;
+    private ObjectPool.Handle bufferHandle;
     /**
      * The state that handles the next cursor step; states switch it through setAction.
      */
@@ -104,6 +105,10 @@ public class UrlParser extends UrlNodeBase
 		this.absolute = absolute;
 	}
 
+	public void setPendingSlashes(boolean pendingSlashes) {
+		this.pendingSlashes = pendingSlashes;
+	}
+
 	public void setAction(UrlParseState action) {
 		this.action = action;
 	}
@@ -169,22 +174,22 @@ public class UrlParser extends UrlNodeBase
 
     public Result<UrlRecord> parse(String url)
     {
-        return parseWithBase(url, (UrlRecord) TypeHelper.createDefault(UrlRecord.class));
+        return parseWithBase(url, null);
     }
 
     public Result<UrlRecord> parseWithBase(String url, UrlRecord base)
     {
-    	return parseWithHandler(url, base, (TextEncoding) TypeHelper.createDefault(TextEncoding.class));
+    	return parseWithHandler(url, base, null);
     }
 
     public Result<UrlRecord> parseWithHandler(String url, UrlRecord base, TextEncoding handler)
     {
-        return parseWithFallback(url, base, handler, (UrlRecord) TypeHelper.createDefault(UrlRecord.class));
+        return parseWithFallback(url, base, handler, null);
     }
 
     public Result<UrlRecord> parseWithFallback(String url, UrlRecord base, TextEncoding handler, UrlRecord fallback)
     {
-        return parseUrl(url, base, handler, fallback, (UrlParseState) TypeHelper.createDefault(UrlParseState.class));
+        return parseUrl(url, base, handler, fallback, null);
     }
 
     /**
@@ -265,18 +270,19 @@ public class UrlParser extends UrlNodeBase
         // The requested mode is also the starting state
         UrlParseState state = mode;
 
-        // Without a mode, parsing starts in queryState.
+        // Without a mode, parsing starts in the scheme start state.
         if (state == null)
         {
-            state = UrlParseState.queryState;
+            state = UrlParseState.fileStartState;
         }
 
         action = state;
 
         // A null handler selects the default UTF-8 encoding.
-        this.setHandler((handler == null) ? Utf8Encoding.getDefault() : Utf8Encoding.forEncoding(handler));
+        this.setHandler((handler == null) ? Utf8Encoding.getInstance() : Utf8Encoding.getOutputEncoding(handler));
 
-        buffer = (ManagedStringBuilder)StringBuilderPool.current().acquire();
+        bufferHandle = ObjectPool.getInstance().borrow();
+        buffer = (ManagedStringBuilder)bufferHandle.get();
         this.setStopped(false);
         this.setDiscard(false);
         this.setAbsolute(false);
@@ -301,7 +307,7 @@ public class UrlParser extends UrlNodeBase
 
         // The buffer goes back to the pool only on this path, not on the early return through
         // done.
-        StringBuilderPool.current().release(buffer);
+        bufferHandle.dispose();
 
         return new Result<UrlRecord>(this.getTarget());
     }

@@ -3,9 +3,11 @@ package com.belvovio.editor.internal.c.a.pd.internal.urlparser.states;
 import com.belvovio.editor.internal.c.a.pd.internal.chars.AsciiCharClass;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Converter2;
+import com.belvovio.editor.internal.c.a.ms.System.Converter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.uri.TextCursor;
+import com.belvovio.editor.internal.c.a.pd.internal.uri.UriScheme;
 import com.belvovio.editor.internal.c.a.pd.internal.urlparser.core.UrlParseState;
 import com.belvovio.editor.internal.c.a.pd.internal.urlparser.core.UrlParser;
 
@@ -14,8 +16,8 @@ public class HostStartState extends UrlParseState
 	@Override
 	public void handle(UrlParser parser, TextCursor cursor)
 	{
-		// The scheme kind is set to SPECIAL on every entry, before any branch runs.
-		parser.getTarget().schemeKind = DomConstants.Schemes.SPECIAL;
+		// The scheme is set to file on every entry, before any branch runs.
+		parser.getTarget().scheme = UriScheme.forScheme(DomConstants.SchemeNames.FILE);
 		
 		// A backslash is reported but still accepted as the slash.
 		if (AsciiCharClass.isEither(cursor.currentChar(), '/', '\\'))
@@ -23,12 +25,12 @@ public class HostStartState extends UrlParseState
 			if (cursor.currentChar() == '\\')
 			{
 				String message = "Unexpected symbol during url parsing.";
-				parser.reportError(message);
+				parser.appendText(message);
 			}
 			
-			parser.setAction(pathAfterSlash);
+			parser.setAction(noSchemeState);
 		}
-		else if (parser.getBase() != null && parser.getBase().schemeKind.isEqualTo(DomConstants.Schemes.SPECIAL))
+		else if (parser.getBase() != null && parser.getBase().scheme.equalsScheme(DomConstants.SchemeNames.FILE))
 		{
 			// Inherit parts of the base url depending on the current character
 			
@@ -38,33 +40,33 @@ public class HostStartState extends UrlParseState
 				case '#':
 					
 					parser.getTarget().host = parser.getBase().host;
-					parser.getTarget().path = parser.getBase().path.convertAll(
-							new Converter2<ManagedStringBuilder, ManagedStringBuilder>()
+					parser.getTarget().pathSegments = new GenericList<ManagedStringBuilder>(parser.getBase().pathSegments.convertAll(
+							new Converter<ManagedStringBuilder, ManagedStringBuilder>()
 							{
 								@Override
-								public ManagedStringBuilder convert(ManagedStringBuilder v)
+								public ManagedStringBuilder invoke(ManagedStringBuilder v)
 								{
 									return new ManagedStringBuilder(v.toString());
 								}
-							});
+							}));
 					parser.getTarget().query = parser.getBase().query;
 					parser.getTarget().fragment = StringUtil.EMPTY;
-					parser.setAction(Disposable);
+					parser.setAction(fragmentState);
 					break;
 					
 				// Keeps the base host and path but starts a fresh empty query.
 				case '?':
 					
 					parser.getTarget().host = parser.getBase().host;
-					parser.getTarget().path = parser.getBase().path.convertAll(
-							new Converter2<ManagedStringBuilder, ManagedStringBuilder>()
+					parser.getTarget().pathSegments = new GenericList<ManagedStringBuilder>(parser.getBase().pathSegments.convertAll(
+							new Converter<ManagedStringBuilder, ManagedStringBuilder>()
 							{
 								@Override
-								public ManagedStringBuilder convert(ManagedStringBuilder v)
+								public ManagedStringBuilder invoke(ManagedStringBuilder v)
 								{
 									return new ManagedStringBuilder(v.toString());
 								}
-							});
+							}));
 					parser.getTarget().query = StringUtil.EMPTY;
 					parser.setAction(queryState);
 					break;
@@ -74,15 +76,15 @@ public class HostStartState extends UrlParseState
 				case -1:
 					
 					parser.getTarget().host = parser.getBase().host;
-					parser.getTarget().path = parser.getBase().path.convertAll(
-							new Converter2<ManagedStringBuilder, ManagedStringBuilder>()
+					parser.getTarget().pathSegments = new GenericList<ManagedStringBuilder>(parser.getBase().pathSegments.convertAll(
+							new Converter<ManagedStringBuilder, ManagedStringBuilder>()
 							{
 								@Override
-								public ManagedStringBuilder convert(ManagedStringBuilder v)
+								public ManagedStringBuilder invoke(ManagedStringBuilder v)
 								{
 									return new ManagedStringBuilder(v.toString());
 								}
-							});
+							}));
 					parser.getTarget().query = parser.getBase().query;
 					break;
 					
@@ -94,21 +96,21 @@ public class HostStartState extends UrlParseState
 					if (cursor.remaining() == 0 || !AsciiCharClass.isDriveLetter(cursor.currentChar(), cursor.peekChar(1)) || cursor.remaining() > 1 && !AsciiCharClass.isAnyOf(cursor.peekChar(2), '/', '\\', '?', '#'))
 					{
 						parser.getTarget().host = parser.getBase().host;
-						parser.getTarget().path = parser.getBase().path.convertAll(
-								new Converter2<ManagedStringBuilder, ManagedStringBuilder>()
+						parser.getTarget().pathSegments = new GenericList<ManagedStringBuilder>(parser.getBase().pathSegments.convertAll(
+								new Converter<ManagedStringBuilder, ManagedStringBuilder>()
 								{
 									@Override
-									public ManagedStringBuilder convert(ManagedStringBuilder v)
+									public ManagedStringBuilder invoke(ManagedStringBuilder v)
 									{
 										return new ManagedStringBuilder(v.toString());
 									}
-								});
-						parser.getTarget().popSegment();
+								}));
+						parser.getTarget().shortenPath();
 					}
 					else
 					{
 						String message = "Unexpected symbol during url parsing.";
-						parser.reportError(message);
+						parser.appendText(message);
 					}
 					
 					// Steps back so pathState reads this character again.

@@ -21,7 +21,7 @@ public class NoSchemeState extends UrlParseState
 				parser.appendText(message);
 			}
 			
-			parser.setAction(fileHostState);
+			parser.setAction(schemeStartState);
 		}
 		else
 		{

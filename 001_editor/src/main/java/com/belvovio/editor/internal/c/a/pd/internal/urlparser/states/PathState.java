@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilde
 import com.belvovio.editor.internal.c.a.pd.internal.host.Domain;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
-import com.belvovio.editor.internal.c.a.pd.internal.paths.PathSegmentCheck;
+import com.belvovio.editor.internal.c.a.pd.internal.utils.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.uri.TextCursor;
 import com.belvovio.editor.internal.c.a.pd.internal.uri.UrlEncoder;
 import com.belvovio.editor.internal.c.a.pd.internal.urlparser.core.UrlParseState;
@@ -23,30 +23,30 @@ public class PathState extends UrlParseState
 			if (parser.getTarget().isSpecial() && cursor.currentChar() == '\\')
 			{
 				String message = "Unexpected symbol during url parsing.";
-				parser.reportError(message);
+				parser.appendText(message);
 			}
 			
 			// ".." drops the last segment. If no slash follows, an empty segment is added so the
 			// path ends in a slash. Example: ["a","b"] plus ".." at end gives ["a",""].
-			if (PathSegmentCheck.isDoubleDot(parser.toText()))
+			if (StringUtils.isDoubleDotPathSegment(parser.toText()))
 			{
-				parser.getTarget().popSegment();
+				parser.getTarget().shortenPath();
 				
 				if (cursor.currentChar() != '/' && (!(parser.getTarget().isSpecial() && cursor.currentChar() == '\\')))
-					parser.getTarget().path.addItem(new ManagedStringBuilder());
+					parser.getTarget().pathSegments.addItem(new ManagedStringBuilder());
 			}
-			else if (PathSegmentCheck.isSingleDot(parser.toText()) && (cursor.currentChar() != '/' && (!(parser.getTarget().isSpecial() && cursor.currentChar() == '\\'))))
-				parser.getTarget().path.addItem(new ManagedStringBuilder());
-			else if (!PathSegmentCheck.isSingleDot(parser.toText()))
+			else if (StringUtils.isSingleDotPathSegment(parser.toText()) && (cursor.currentChar() != '/' && (!(parser.getTarget().isSpecial() && cursor.currentChar() == '\\'))))
+				parser.getTarget().pathSegments.addItem(new ManagedStringBuilder());
+			else if (!StringUtils.isSingleDotPathSegment(parser.toText()))
 			{
 				// A Windows drive as the first segment of a special path sets the host to an empty
 				// Domain, with an error, unless the host type code is 4.
-				if (parser.getTarget().schemeKind.isEqualTo(DomConstants.Schemes.SPECIAL) && parser.getTarget().path.size() == 0 && PathSegmentCheck.isWindowsDrive(parser.toText()))
+				if (parser.getTarget().scheme.equalsScheme(DomConstants.SchemeNames.FILE) && parser.getTarget().pathSegments.size() == 0 && StringUtils.isWindowsDriveLetter(parser.toText()))
 				{
 					if (parser.getTarget().host != null && parser.getTarget().host.typeCode() != 4)
 					{
 						String message = "Unexpected symbol during url parsing.";
-						parser.reportError(message);
+						parser.appendText(message);
 						
 						parser.getTarget().host = new Domain();
 					}
@@ -54,20 +54,20 @@ public class PathState extends UrlParseState
 					parser.insertChar(1, ':');
 				}
 				
-				parser.getTarget().path.addItem(new ManagedStringBuilder(parser.toText()));
+				parser.getTarget().pathSegments.addItem(new ManagedStringBuilder(parser.toText()));
 			}
 			
 			parser.clearBuffer();
 			
-			if (parser.getTarget().schemeKind.isEqualTo(DomConstants.Schemes.SPECIAL) && (cursor.isAtEnd() || AsciiCharClass.isEither(cursor.currentChar(), '?', '#')))
+			if (parser.getTarget().scheme.equalsScheme(DomConstants.SchemeNames.FILE) && (cursor.isAtEnd() || AsciiCharClass.isEither(cursor.currentChar(), '?', '#')))
 			{
 				// Leading empty segments are removed and reported while more than one segment
 				// remains. Example: ["","","a"] becomes ["a"].
-				while (parser.getTarget().path.size() > 1 && StringUtil.isNullOrEmpty(parser.getTarget().path.get_Item(0).toString()))
+				while (parser.getTarget().pathSegments.size() > 1 && StringUtil.isNullOrEmpty(parser.getTarget().pathSegments.get_Item(0).toString()))
 				{
 					String message = "Unexpected symbol during url parsing.";
-					parser.reportError(message);
-					parser.getTarget().path.removeAt(0);
+					parser.appendText(message);
+					parser.getTarget().pathSegments.removeAt(0);
 				}
 			}
 			
@@ -80,7 +80,7 @@ public class PathState extends UrlParseState
 			if (cursor.currentChar() == '#')
 			{
 				parser.getTarget().fragment = StringUtil.EMPTY;
-				parser.setAction(Disposable);
+				parser.setAction(fragmentState);
 			}
 		}
 		else
@@ -88,7 +88,7 @@ public class PathState extends UrlParseState
 			if (!AsciiCharClass.isValidUrlChar(cursor.currentChar()) && cursor.currentChar() != '%')
 			{
 				String message = "Unexpected symbol during url parsing.";
-				parser.reportError(message);
+				parser.appendText(message);
 			}
 			
 			// A '%' must be followed by two hex digits. An error is reported otherwise, but the
@@ -96,7 +96,7 @@ public class PathState extends UrlParseState
 			if (cursor.currentChar() == '%' && !cursor.allInClassFrom(16, false, 2))
 			{
 				String message = "Unexpected symbol during url parsing.";
-				parser.reportError(message);
+				parser.appendText(message);
 			}
 			
 			final UrlEncoder.CodePointFilter pathEncodeFilter = new UrlEncoder.CodePointFilter()

@@ -2,8 +2,9 @@ package com.belvovio.editor.internal.c.a.pd.internal.urlparser.states;
 
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.ManagedStringBuilder;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging2.PlatformInfo;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Converter2;
+import com.belvovio.editor.internal.util.PlatformDetector;
+import com.belvovio.editor.internal.c.a.ms.System.Converter;
+import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.StringUtil;
 import com.belvovio.editor.internal.c.a.pd.internal.uri.TextCursor;
 import com.belvovio.editor.internal.c.a.pd.internal.urlparser.core.UrlParseState;
@@ -15,33 +16,33 @@ public class RelativeStartState extends UrlParseState
 	public void handle(UrlParser parser, TextCursor cursor)
 	{
 		// Uses the base when it is not relative, or when a relative base is followed by '#'.
-		if (parser.getBase() != null && (!parser.getBase().relative || cursor.currentChar() == '#'))
+		if (parser.getBase() != null && (!parser.getBase().hasOpaquePath || cursor.currentChar() == '#'))
 		{
 			// A relative base with '#' copies scheme kind, path (as new builders) and query,
 			// starts an empty fragment and marks the target relative.
-			if (parser.getBase().relative && cursor.currentChar() == '#')
+			if (parser.getBase().hasOpaquePath && cursor.currentChar() == '#')
 			{
-				parser.getTarget().schemeKind = parser.getBase().schemeKind;
-				parser.getTarget().path = parser.getBase().path.convertAll(
-						new Converter2<ManagedStringBuilder, ManagedStringBuilder>()
+				parser.getTarget().scheme = parser.getBase().scheme;
+				parser.getTarget().pathSegments = new GenericList<ManagedStringBuilder>(parser.getBase().pathSegments.convertAll(
+						new Converter<ManagedStringBuilder, ManagedStringBuilder>()
 						{
 							@Override
-							public ManagedStringBuilder convert(ManagedStringBuilder v)
+							public ManagedStringBuilder invoke(ManagedStringBuilder v)
 							{
 								return new ManagedStringBuilder(v.toString());
 							}
-						});
+						}));
 				parser.getTarget().query = parser.getBase().query;
 				parser.getTarget().fragment = StringUtil.EMPTY;
-				parser.getTarget().relative = true;
-				parser.setAction(Disposable);
+				parser.getTarget().hasOpaquePath = true;
+				parser.setAction(fragmentState);
 			}
 			else
 			{
-				if (parser.getBase().schemeKind.isEqualTo(DomConstants.Schemes.SPECIAL))
-					parser.setAction(fileState);
+				if (parser.getBase().scheme.equalsScheme(DomConstants.SchemeNames.FILE))
+					parser.setAction(hostStartState);
 				else
-					parser.setAction(relativeState);
+					parser.setAction(fileSlashState);
 				
 				// Steps back so fileState or relativeState reads this character again.
 				cursor.movePrevious();
@@ -50,18 +51,18 @@ public class RelativeStartState extends UrlParseState
 		else
 		{
 			// Without a base url, a leading '/' is accepted on platforms 1 and 2
-			if ((PlatformInfo.getPlatform() == 1 || PlatformInfo.getPlatform() == 2) && parser.getBase() == null && cursor.currentChar() == '/')
+			if ((PlatformDetector.getPlatform() == 1 || PlatformDetector.getPlatform() == 2) && parser.getBase() == null && cursor.currentChar() == '/')
 			{
-				// The '/' is consumed here, so fileState starts after it.
-				cursor.skip();
-				parser.setAction(fileState);
+				// The '/' is consumed here (the parse loop moves past it), so the file state starts
+				// after it.
+				parser.setAction(hostStartState);
 			}
 			else
 			{
 				// Also reached for a relative base not followed by '#', even when a '/' comes
 				// next.
 				String message = "Unexpected symbol during url parsing.";
-				parser.reportError(message);
+				parser.appendText(message);
 				
 				parser.reset();
 			}

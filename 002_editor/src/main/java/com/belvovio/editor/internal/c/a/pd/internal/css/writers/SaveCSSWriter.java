@@ -11,10 +11,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.css2.CSSSerializationContext
 import com.belvovio.editor.internal.c.a.pd.internal.css2.CssSerializationSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.css2.CSSTextSerializer;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
+import com.belvovio.editor.internal.c.a.pd.internal.writers.CSSWriterDecorator;
 
 @DocReference(value = "T:Aspose.Html.Dom.Css.Serializer.Writers.SaveCSSWriter")
 @ApiType
-class SaveCSSWriter extends DelegatingCSSWriter {
+class SaveCSSWriter extends CSSWriterDecorator {
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Dom.Css.Serializer.Writers.SaveCSSWriter.#ctor(CSSWriter)")
     public SaveCSSWriter(CSSWriter originalTextWriter) {
@@ -29,20 +30,20 @@ class SaveCSSWriter extends DelegatingCSSWriter {
 
         // The imported sheet is only handled inline when the import setting equals 1 and the rule
         // has a loaded sheet. Otherwise an @import statement is written.
-        if (context.getResourceManager().getCSSWriterFactory().getImportSettings().getDefault() == 1 &&
+        if (context.getResourceManager().getManagerContext().getResourceHandlingOptions().getDefault() == 1 &&
                 rule.getStyleSheet() != null) {
             // The import href is resolved against the document href.
-            Url url = new Url(rule.getHref(), context.getResourceManager().getCSSWriterFactory().getDocumentSettings().getHref());
+            Url url = new Url(rule.getHref(), context.getResourceManager().getManagerContext().getBaseUrl().getHref());
             // The base URL stays switched to the import's URL until it is disposed in the finally
             // block. This restores it even if serialization throws.
-            Disposable baseUrl = context.getResourceManager().setBaseUrl(url);
+            Disposable baseUrl = context.getResourceManager().createScope(url);
             try {
                 // Serialize the imported sheet in place when its URL is allowed; otherwise let the wrapped writer handle it.
-                if (context.getResourceManager().getCSSWriterFactory().getAccessPolicy().isAllowed(url)) {
+                if (context.getResourceManager().getManagerContext().getResourceFilter().isSameOrigin(url)) {
                     final CssSerializationSettings contextDocumentSettings = new CssSerializationSettings();
-                    contextDocumentSettings.setBrowsingContext(context.getResourceManager());
+                    contextDocumentSettings.setBrowsingContext(context.getResourceManager().getBrowsingContext());
                     contextDocumentSettings.setSaveResources(true);
-                    contextDocumentSettings.setResourceManager(context.getResourceManager().getCSSWriterFactory().getResourceManager());
+                    contextDocumentSettings.setResourceManager(context.getResourceManager());
                     // Output goes to this writer, so the imported sheet lands inline where the
                     // @import rule stood.
                     new CSSTextSerializer().serialize(rule.getStyleSheet(), this, contextDocumentSettings);

@@ -263,7 +263,7 @@ public class CollectionsFactory
 		// The helper receives the very tuple the list keeps, so anything it changes in it is seen
 		// by every later enumerator. Its handle is disposed once the list exists, even if
 		// construction throws.
-		final Disposable info = DomLicenseHelper.getNodeIteratorFactory(tuple);
+		final Disposable info = DomLicenseHelper.License2.getNodeIteratorFactory(tuple);
 		try
 		{
 			return new SecureChildNodeList(tuple);

@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.html.dom.DOMError2;
 import com.belvovio.editor.internal.html.dom.DOMErrorHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DOMException;
-import com.belvovio.editor.internal.html.dom.HtmlConstants;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
 import com.belvovio.editor.internal.licensing.DomLicenseHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.fontfaces.FontResource;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
@@ -73,7 +73,7 @@ public class Network
         // five font types and the url is not yet a key. The key check keeps the first entry and
         // avoids a duplicate add. Item2 is the key and Item4 the bytes, and send seeds both with
         // null.
-        if (this.cacheFonts && result.getItem1().isSuccess() && (MimeType.op_Equality(result.getItem3(), HtmlConstants.MimeTypes.FONT_TTF) || MimeType.op_Equality(result.getItem3(), HtmlConstants.MimeTypes.FONT_OTF) || MimeType.op_Equality(result.getItem3(), HtmlConstants.MimeTypes.FONT_WOFF) || MimeType.op_Equality(result.getItem3(), HtmlConstants.MimeTypes.FONT_WOFF2) || MimeType.op_Equality(result.getItem3(), HtmlConstants.MimeTypes.FONT_SFNT)) && !this.fontCache.containsKey(result.getItem2())) {
+        if (this.cacheFonts && result.getItem1().isSuccess() && (MimeType.op_Equality(result.getItem3(), DomConstants.MimeTypes.FONT_TTF) || MimeType.op_Equality(result.getItem3(), DomConstants.MimeTypes.FONT_OTF) || MimeType.op_Equality(result.getItem3(), DomConstants.MimeTypes.FONT_WOFF) || MimeType.op_Equality(result.getItem3(), DomConstants.MimeTypes.FONT_WOFF2) || MimeType.op_Equality(result.getItem3(), DomConstants.MimeTypes.FONT_SFNT)) && !this.fontCache.containsKey(result.getItem2())) {
             this.fontCache.addItem(result.getItem2(), new FontResource(result.getItem3(), result.getItem4()));
         }
 
@@ -165,7 +165,7 @@ public class Network
 
         // Holds the response, url, MIME type and bytes that cacheResult reads. Url and bytes start
         // null, and the MIME type starts as the default type.
-        EditableTuple<ResponseMessage, Url, MimeType, byte[]> result = new EditableTuple<ResponseMessage, Url, MimeType, byte[]>(networkContext.getResponse(), null, HtmlConstants.MimeTypes.DEFAULT_TYPE, null);
+        EditableTuple<ResponseMessage, Url, MimeType, byte[]> result = new EditableTuple<ResponseMessage, Url, MimeType, byte[]>(networkContext.getResponse(), null, DomConstants.MimeTypes.DEFAULT_TYPE, null);
         Disposable disposable = DomLicenseHelper.Metered.increaseResponseMessageSize(this.browsingContext, result);
         try {
             // A request a handler already attached is kept. The caller's request is filled in only

@@ -40,7 +40,7 @@ public class VirtualRequestMessage
     @PublicMember
     public VirtualRequestMessage(Stream stream) {
         // The content type defaults to the assembly name that TypeHelper reports for this class.
-        this(stream, TypeHelper.typeOf(VirtualRequestMessage.class).getAssembly().getName());
+        this(stream, TypeHelper.typeOf(VirtualRequestMessage.class).getAssembly().getRuntimeName());
     }
 
     /**
@@ -70,7 +70,7 @@ public class VirtualRequestMessage
     @PublicMember
     public VirtualRequestMessage(String str) {
         // The content type defaults the same way as in the stream constructor.
-        this(str, TypeHelper.typeOf(VirtualRequestMessage.class).getAssembly().getName());
+        this(str, TypeHelper.typeOf(VirtualRequestMessage.class).getAssembly().getRuntimeName());
     }
 
     /**

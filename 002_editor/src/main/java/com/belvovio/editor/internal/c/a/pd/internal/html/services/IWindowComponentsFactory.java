@@ -3,19 +3,20 @@ package com.belvovio.editor.internal.c.a.pd.internal.html.services;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.window.DOMWindow;
+import com.belvovio.editor.internal.c.a.pd.internal.html.BrowsingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
 import com.belvovio.editor.internal.c.a.pd.internal.html.window.Console;
 import com.belvovio.editor.internal.c.a.pd.internal.html.window.History;
 import com.belvovio.editor.internal.c.a.pd.internal.html.window.IWindow;
 import com.belvovio.editor.internal.c.a.pd.internal.html.window.Location;
-import com.belvovio.editor.internal.c.a.pd.internal.html.window.Navigator;
+import com.belvovio.editor.internal.c.a.pd.internal.html.window.INavigator;
 
 /**
  * Factory for the parts of a window: console, history, location and navigator.
  */
 @ApiType()
 @DocReference(value = "T:Aspose.Html.Services.IWindowComponentsFactory")
-public interface IWindowComponentsFactory extends IFactoryService {
+public interface IWindowComponentsFactory extends IService {
 
     @DocReference(value = "M:Aspose.Html.Services.IWindowComponentsFactory.CreateConsole(IServiceProvider)")
     Console createConsole(IServiceProvider provider);
@@ -39,6 +40,8 @@ public interface IWindowComponentsFactory extends IFactoryService {
     }
 
     @DocReference(value = "M:Aspose.Html.Services.IWindowComponentsFactory.CreateNavigator(IWindow)")
-    Navigator createNavigator(IWindow window);
+    INavigator createNavigator(IWindow window);
+
+    IWindow createWindow(BrowsingContext browsingContext);
 
 }

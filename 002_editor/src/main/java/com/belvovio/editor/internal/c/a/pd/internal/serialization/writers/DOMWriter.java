@@ -8,7 +8,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DocumentType;
 import com.belvovio.editor.internal.html.dom.Element;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Entity;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.EntityReference;
-import com.belvovio.editor.internal.html.dom.HtmlConstants;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Notation;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.ProcessingInstruction;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Text;
@@ -154,8 +154,8 @@ public abstract class DOMWriter extends BaseTextWriter {
     public void writeComment(Comment comment, SerializationContext serializationContext) {
         boolean bogus = comment.getBogus();
         // Bogus comments keep their short "<...>" form only in documents of these MIME types.
-        boolean z = (MimeType.op_Equality(HtmlConstants.MimeTypes.HTML, comment.nodeDocument.getMimeType())
-                || MimeType.op_Equality(HtmlConstants.MimeTypes.XHTML, comment.nodeDocument.getMimeType()))
+        boolean z = (MimeType.op_Equality(DomConstants.MimeTypes.HTML, comment.nodeDocument.getMimeType())
+                || MimeType.op_Equality(DomConstants.MimeTypes.XHTML, comment.nodeDocument.getMimeType()))
                 ? true
                 : false;
         // A bogus comment is written in the short form only in an HTML or XHTML document. Example:

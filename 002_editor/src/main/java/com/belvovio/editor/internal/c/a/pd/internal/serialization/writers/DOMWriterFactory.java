@@ -4,10 +4,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiExposed;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
 import com.belvovio.editor.internal.c.a.pd.internal.html.MimeType;
-import com.belvovio.editor.internal.html.dom.HtmlConstants;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.IServiceProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.WriterDecoratorService;
-import com.belvovio.editor.internal.c.a.ms.System.IO.TextWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BaseTextWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.DOMSerializationSettings;
 
 /**
@@ -21,17 +21,17 @@ public class DOMWriterFactory implements IDOMWriterFactory {
     @ApiMember
     @ApiExposed
     @DocReference(value = "M:Aspose.Html.Serialization.Writers.DOMWriterFactory.CreateDOMWriter(MimeType,DOMSerializationSettings,TextWriter,IServiceProvider)")
-    public DOMWriter createDOMWriter(MimeType mimeType, DOMSerializationSettings settings, TextWriter writer, IServiceProvider serviceProvider) {
+    public DOMWriter createDOMWriter(MimeType mimeType, DOMSerializationSettings settings, BaseTextWriter writer, IServiceProvider serviceProvider) {
         // HTML, XHTML and SVG are written by HTMLWriter; every other type falls back to
         // XmlDOMWriter.
-        boolean bool = (MimeType.op_Equality(HtmlConstants.MimeTypes.TEXT_HTML, mimeType) || MimeType.op_Equality(HtmlConstants.MimeTypes.APPLICATION_XHTML_XML, mimeType) || MimeType.op_Equality(HtmlConstants.MimeTypes.IMAGE_SVG_XML, mimeType));
+        boolean bool = (MimeType.op_Equality(DomConstants.MimeTypes.TEXT_HTML, mimeType) || MimeType.op_Equality(DomConstants.MimeTypes.APPLICATION_XHTML_XML, mimeType) || MimeType.op_Equality(DomConstants.MimeTypes.VECTOR_IMAGE, mimeType));
         DOMWriter domWriter = bool ? new HTMLWriter(writer) : new XmlDOMWriter(writer);
         // SaveDOMWriter is added only when resources are saved. For SVG with the collections
         // factory enabled, the decorator service wraps it once more, so the service provider must
         // supply WriterDecoratorService in that case.
         if (settings.isSaveResources()) {
             domWriter = new SaveDOMWriter(domWriter);
-            if (MimeType.op_Equality(HtmlConstants.MimeTypes.IMAGE_SVG_XML, mimeType)
+            if (MimeType.op_Equality(DomConstants.MimeTypes.VECTOR_IMAGE, mimeType)
                     && settings.getBrowsingContext().getCollectionsFactory().isEnabled()) {
                 WriterDecoratorService writerDecoratorService = serviceProvider.getService(WriterDecoratorService.class);
                 domWriter = writerDecoratorService.wrap(domWriter);

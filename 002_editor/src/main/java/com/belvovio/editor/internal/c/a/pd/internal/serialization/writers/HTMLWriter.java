@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.encoding.TextBuilder2;
 import com.belvovio.editor.internal.html.dom.Attr;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Comment;
 import com.belvovio.editor.internal.html.dom.Element;
-import com.belvovio.editor.internal.html.dom.HtmlConstants;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Text;
 
 @DocReference(id = "T:Aspose.Html.Serialization.Writers.HTMLWriter")
@@ -46,10 +46,10 @@ class HTMLWriter extends DOMWriter {
 
         // HTML and XHTML elements are written by local name, dropping any prefix. Elements in any
         // other namespace keep their qualified name.
-        if (Strings.areEqual(HtmlConstants.Namespaces.HTML_NAMESPACE, element.getNamespaceURI()) || Strings.areEqual(HtmlConstants.Namespaces.XHTML_NAMESPACE, element.getNamespaceURI())) {
+        if (Strings.areEqual(DomConstants.Namespaces.HTML, element.getNamespaceURI()) || Strings.areEqual(DomConstants.Namespaces.XHTML, element.getNamespaceURI())) {
             writeString(element.getLocalName());
         } else {
-            writeString(element.getQualifiedName());
+            writeString(element.getQualifiedName().getQualifiedName());
         }
     }
 
@@ -131,7 +131,7 @@ class HTMLWriter extends DOMWriter {
     public void writeText(Text text, SerializationContext context) {
         // Text inside raw-text elements (node type 1 = element parent) is written without escaping;
         // for the last tag this also depends on the 0x80 security flag of the browsing context.
-        if (((text.getParentNode().getNodeType() == 1 && (Equality.areEqual(text.getParentElement()._Tag, HtmlConstants.ElementTags.STYLE) || (Equality.areEqual(text.getParentElement()._Tag, HtmlConstants.ElementTags.SCRIPT) || (Equality.areEqual(text.getParentElement()._Tag, HtmlConstants.ElementTags.XMP) || (Equality.areEqual(text.getParentElement()._Tag, HtmlConstants.ElementTags.IFRAME) || (Equality.areEqual(text.getParentElement()._Tag, HtmlConstants.ElementTags.NOEMBED) || (Equality.areEqual(text.getParentElement()._Tag, HtmlConstants.ElementTags.NOFRAMES) || (Equality.areEqual(text.getParentElement()._Tag, HtmlConstants.ElementTags.PLAINTEXT) || (Equality.areEqual(text.getParentElement()._Tag, HtmlConstants.ElementTags.NOSCRIPT) && (((BrowsingContext) text.getOwnerDocument().getContext()).getSecurity() & 0x80) == 0))))))))))) {
+        if (((text.getParentNode().getNodeType() == 1 && (Equality.areEqual(text.getParentElement()._Tag, DomConstants.HtmlTagNames.STYLE) || (Equality.areEqual(text.getParentElement()._Tag, DomConstants.HtmlTagNames.SCRIPT) || (Equality.areEqual(text.getParentElement()._Tag, DomConstants.HtmlTagNames.XMP) || (Equality.areEqual(text.getParentElement()._Tag, DomConstants.HtmlTagNames.IFRAME) || (Equality.areEqual(text.getParentElement()._Tag, DomConstants.HtmlTagNames.NOEMBED) || (Equality.areEqual(text.getParentElement()._Tag, DomConstants.HtmlTagNames.NOFRAMES) || (Equality.areEqual(text.getParentElement()._Tag, DomConstants.HtmlTagNames.PLAINTEXT) || (Equality.areEqual(text.getParentElement()._Tag, DomConstants.HtmlTagNames.NOSCRIPT) && (((BrowsingContext) text.getOwnerDocument().getContext()).getSecurity() & 0x80) == 0))))))))))) {
             // Raw-text content skips escaping but still passes through the context's text
             // formatter.
             writeString(context.getTextFormatter().formatText(text.getData(), context));
@@ -153,16 +153,16 @@ class HTMLWriter extends DOMWriter {
 
         if (attr.getNamespaceURI() == null) {
             writeString(attr.getLocalName());
-        } else if (Strings.areEqual(HtmlConstants.Namespaces.XLINK_NAMESPACE, attr.getNamespaceURI())) {
-            writeString(Strings.concat(new String[]{HtmlConstants.Namespaces.XLINK_PREFIX, ":", attr.getLocalName()}));
-        } else if (Strings.areEqual(HtmlConstants.Namespaces.XML_NAMESPACE, attr.getNamespaceURI())) {
+        } else if (Strings.areEqual(DomConstants.Namespaces.XLINK, attr.getNamespaceURI())) {
+            writeString(Strings.concat(new String[]{DomConstants.Namespaces.XLINK_PREFIX, ":", attr.getLocalName()}));
+        } else if (Strings.areEqual(DomConstants.Namespaces.XML_NAMESPACE, attr.getNamespaceURI())) {
             // An attribute in the XML namespace whose local name equals the XML prefix is written
             // as the bare prefix. Otherwise it is written as prefix:localName.
-            writeString(Strings.areEqual(attr.getLocalName(), HtmlConstants.Namespaces.XML_PREFIX) ? HtmlConstants.Namespaces.XML_PREFIX : Strings.concat(new String[]{HtmlConstants.Namespaces.XML_PREFIX, ":", attr.getLocalName()}));
-        } else if (Strings.areEqual(HtmlConstants.Namespaces.XMLNS_NAMESPACE, attr.getNamespaceURI())) {
-            writeString(Strings.concat(new String[]{HtmlConstants.Namespaces.XMLNS_PREFIX, ":", attr.getLocalName()}));
+            writeString(Strings.areEqual(attr.getLocalName(), DomConstants.Namespaces.XML_PREFIX) ? DomConstants.Namespaces.XML_PREFIX : Strings.concat(new String[]{DomConstants.Namespaces.XML_PREFIX, ":", attr.getLocalName()}));
+        } else if (Strings.areEqual(DomConstants.Namespaces.XMLNS_NAMESPACE, attr.getNamespaceURI())) {
+            writeString(Strings.concat(new String[]{DomConstants.Namespaces.XMLNS_PREFIX, ":", attr.getLocalName()}));
         } else {
-            writeString(attr.getQualifiedName());
+            writeString(attr.getName());
         }
 
         writeChar('=');

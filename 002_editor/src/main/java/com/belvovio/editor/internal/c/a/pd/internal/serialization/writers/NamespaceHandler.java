@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.serialization.writers;
 
-import com.belvovio.editor.internal.html.dom.HtmlConstants;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiMember;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.ApiType;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.DocReference;
@@ -43,7 +43,7 @@ class NamespaceHandler {
         this.inheritedNs = null;
         List2 list2 = new List2();
         list2.addItem("xml");
-        this.prefixMap.addItem(HtmlConstants.Namespaces.XML, list2);
+        this.prefixMap.addItem(DomConstants.Namespaces.XML, list2);
         this.prefixIndex = 1;
     }
 

@@ -16,10 +16,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.SVGGraphicsElement;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.saving.SvgSavingContext;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.svg.saving.SvgSavingOptions;
-import com.belvovio.editor.internal.c.a.pd.internal.injection.ServiceCollection;
-import com.belvovio.editor.internal.c.a.pd.internal.injection.ServiceFactoryBuilder;
-import com.belvovio.editor.internal.c.a.pd.internal.injection.ServiceLifetime;
-import com.belvovio.editor.internal.c.a.pd.internal.injection.ServiceRegistrar;
+import com.belvovio.editor.internal.c.a.pd.internal.dependencyinjection.ServiceCollection;
+import com.belvovio.editor.internal.c.a.pd.internal.dependencyinjection.ServiceCollections;
+import com.belvovio.editor.internal.c.a.pd.internal.dependencyinjection.ServiceDescriptorBuilder;
+import com.belvovio.editor.internal.c.a.pd.internal.dependencyinjection.ServiceLifetime;
 import com.belvovio.editor.internal.c.a.pd.internal.layout.Glyph;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.SerializationContext;
@@ -171,9 +171,9 @@ public class SVGSaveDomWriter extends DOMWriterDecorator {
         ServiceCollection serviceCollection = new ServiceCollection();
         // The three vector render services are registered as singletons in a scope made from the
         // document's browsing context. The scope is kept so that dispose can release it.
-        ServiceRegistrar.register(IVectorTextCharRenderService.class, serviceCollection, new SvgVectorTextCharRenderService(svgSavingContext), ServiceFactoryBuilder.create(ServiceLifetime.Singleton.getInstance()).build());
-        ServiceRegistrar.register(IVectorRenderService.class, serviceCollection, new SvgVectorRenderService(), ServiceFactoryBuilder.create(ServiceLifetime.Singleton.getInstance()).build());
-        ServiceRegistrar.register(IVectorImageRenderService.class, serviceCollection, new SvgVectorImageRenderService(), ServiceFactoryBuilder.create(ServiceLifetime.Singleton.getInstance()).build());
+        ServiceCollections.addInstance(IVectorTextCharRenderService.class, serviceCollection, new SvgVectorTextCharRenderService(svgSavingContext), ServiceDescriptorBuilder.from(ServiceLifetime.Singleton.get()).build());
+        ServiceCollections.addInstance(IVectorRenderService.class, serviceCollection, new SvgVectorRenderService(), ServiceDescriptorBuilder.from(ServiceLifetime.Singleton.get()).build());
+        ServiceCollections.addInstance(IVectorImageRenderService.class, serviceCollection, new SvgVectorImageRenderService(), ServiceDescriptorBuilder.from(ServiceLifetime.Singleton.get()).build());
         this.scope = browsingContext.createServiceScope(serviceCollection);
         // The document is set last, after the services it draws with are registered.
         svgSavingContext.setDocument(this.formattingContext.getDocument());
@@ -183,9 +183,9 @@ public class SVGSaveDomWriter extends DOMWriterDecorator {
     @ApiMethod
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Serialization.Writers.SVGSaveDomWriter.Write(Text,SerializationContext)")
-    public void write(Text text, SerializationContext context) {
+    public void writeText(Text text, SerializationContext context) {
         // Text inside a drawn subtree is already part of the rendered output.
         if (this.ignoredElement == null)
-            super.write(text, context);
+            super.writeText(text, context);
     }
 }

@@ -11,13 +11,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.Tuple2;
 import com.belvovio.editor.internal.c.a.pd.internal.css.ICSSSerializationSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.cssengine.StyleSheetHandle;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.html.JSException;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Error;
 import com.belvovio.editor.internal.c.a.pd.internal.html.MimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.html.Url;
 import com.belvovio.editor.internal.html.dom.Attr;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DOMException;
 import com.belvovio.editor.internal.html.dom.Element;
-import com.belvovio.editor.internal.html.dom.HtmlConstants;
+import com.belvovio.editor.internal.c.a.pd.internal.html.dom.DomConstants;
 import com.belvovio.editor.internal.c.a.pd.internal.html.dom.Text;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ICSSStyleSheet;
 import com.belvovio.editor.internal.embedded.library.pd.internal.html.dom.css.ILinkStyle;
@@ -27,10 +27,10 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.services.CssSerializati
 import com.belvovio.editor.internal.licensing.IgnoreDownloadScope;
 import com.belvovio.editor.internal.presentation.Collections.Generic.List;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.IO.StringWriter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.StringBuilderWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Strings;
 import com.belvovio.editor.internal.c.a.pd.internal.serialization.SerializationContext;
-import com.belvovio.editor.internal.c.a.pd.internal.threading.Thread;
+import com.belvovio.editor.internal.c.a.pd.internal.threading.ManagedThread;
 
 import java.util.Iterator;
 
@@ -77,7 +77,7 @@ class SaveDOMWriter extends DOMWriterDecorator {
 
     static {
         attributesWithUri.addItem(new Tuple2<String, String>(null, "href"));
-        attributesWithUri.addItem(new Tuple2<String, String>(HtmlConstants.Namespaces.XLINK, "href"));
+        attributesWithUri.addItem(new Tuple2<String, String>(DomConstants.Namespaces.XLINK, "href"));
         attributesWithUri.addItem(new Tuple2<String, String>(null, "data"));
         attributesWithUri.addItem(new Tuple2<String, String>(null, "src"));
     }
@@ -167,7 +167,7 @@ class SaveDOMWriter extends DOMWriterDecorator {
         // A style attribute goes through the CSS serializer with resource saving and the
         // collections base URL, so values inside it are rewritten the same way as in style sheets.
         if ("style".equals(attr.getName())) {
-            StringWriter stringWriter = new StringWriter();
+            StringBuilderWriter stringWriter = new StringBuilderWriter();
             try {
                 CssSerializationService cssSerializationService = context.getBrowsingContext().getActivityTracing().getService(CssSerializationService.class);
                 ICSSSerializationSettings settings2 = cssSerializationService.createSettings();
@@ -175,7 +175,7 @@ class SaveDOMWriter extends DOMWriterDecorator {
                 settings2.setSaveResources(true);
                 settings2.setBaseUrl(context.getBrowsingContext().getCollectionsFactory().getBaseUrl());
                 cssSerializationService.getSerializer().serialize(attr, stringWriter, settings2);
-                return stringWriter.getBuffer().toString();
+                return stringWriter.getBuilder().toString();
             } finally {
                 if (stringWriter != null)
                     stringWriter.dispose();
@@ -195,7 +195,7 @@ class SaveDOMWriter extends DOMWriterDecorator {
                         if (styleSheetHandle != null) {
                             // Wait until the linked style sheet has finished loading.
                             while (!styleSheetHandle.isReady())
-                                Thread.sleep(10);
+                                ManagedThread.sleep(10);
                             return context.getBrowsingContext().resolveStyleValue(styleSheetHandle, attr.getValue());
                         }
                     }
@@ -215,11 +215,11 @@ class SaveDOMWriter extends DOMWriterDecorator {
     private boolean tryEmbed(Element element, SerializationContext context) {
         // Script inlining applies only when the JavaScript embedding setting equals 1 and the
         // script has a src. The src is resolved against the document URL.
-        if (context.getBrowsingContext().getCollectionsFactory().getEmbedding().getJavaScript() == 1 && element._Tag.is(HtmlConstants.ElementTags.SCRIPT) && element.hasAttribute("src")) {
+        if (context.getBrowsingContext().getCollectionsFactory().getEmbedding().getJavaScript() == 1 && element._Tag.matches(DomConstants.HtmlTagNames.SCRIPT) && element.hasAttribute("src")) {
             Url url = null;
             try {
                 url = new Url(element.getAttribute("src"), context.getBrowsingContext().getCollectionsFactory().getDocumentUrl().getHref());
-            } catch (JSException jsException) {
+            } catch (Error jsException) {
                 // A TypeError while parsing the URL leaves url null, so the script is written
                 // normally. Any other error propagates.
                 if (!"TypeError".equals(jsException.getName()))
@@ -242,7 +242,7 @@ class SaveDOMWriter extends DOMWriterDecorator {
                     try {
                         // Only a successful response with a JavaScript content type is inlined.
                         // Otherwise control falls through to the style check.
-                        if (responseMessage.isSuccess() && (MimeType.op_Equality(responseMessage.getHeaders().getContentType().getMediaType(), HtmlConstants.MimeTypes.TEXT_JAVASCRIPT) || MimeType.op_Equality(responseMessage.getHeaders().getContentType().getMediaType(), HtmlConstants.MimeTypes.APPLICATION_JAVASCRIPT))) {
+                        if (responseMessage.isSuccess() && (MimeType.op_Equality(responseMessage.getHeaders().getContentType().getMediaType(), DomConstants.MimeTypes.TEXT_JAVASCRIPT) || MimeType.op_Equality(responseMessage.getHeaders().getContentType().getMediaType(), DomConstants.MimeTypes.APPLICATION_JAVASCRIPT))) {
                             writeString("<script>");
                             writeString(responseMessage.getContent().readAsString());
                             this.embeddingScript = true;
@@ -297,11 +297,11 @@ class SaveDOMWriter extends DOMWriterDecorator {
     @ApiMethod
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Serialization.Writers.SaveDOMWriter.Write(Text,SerializationContext)")
-    public void write(Text text, SerializationContext context) {
+    public void writeText(Text text, SerializationContext context) {
         // Text is dropped while the element's content has been replaced by an inline sheet, script
         // or style.
         if (!this.inStyle && !this.embeddingScript && !this.embeddingStyle) {
-            super.write(text, context);
+            super.writeText(text, context);
             return;
         }
     }

@@ -67,7 +67,7 @@ public class ShadowTreeUtils {
             Element clone = (Element) referredElement.cloneNode(true);
 
             // Clear the symbol flag on the clone of a referenced symbol.
-            if (ElementTags.SYMBOL.matches(referredElement)) {
+            if (ElementTags.SYMBOL.matchesElement(referredElement)) {
                 // The tag test uses the referenced element, but the flag is cleared only on the
                 // clone.
                 Node.FlagAccess.of(clone)
@@ -75,8 +75,8 @@ public class ShadowTreeUtils {
             }
 
             // Copy the computed width and height of the referencing element to the clone.
-            if (ElementTags.SYMBOL.matches(referredElement) ||
-                    ElementTags.SVG.matches(referredElement)) {
+            if (ElementTags.SYMBOL.matchesElement(referredElement) ||
+                    ElementTags.SVG.matchesElement(referredElement)) {
                 // Sizes come from the computed style of the referencing element, not from the
                 // referenced one.
                 ICSSStyleDeclaration style = ((IViewCSS) element.getOwnerDocument()

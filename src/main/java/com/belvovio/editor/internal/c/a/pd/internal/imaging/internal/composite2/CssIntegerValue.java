@@ -82,6 +82,15 @@ public class CssIntegerValue extends CssValue
         return (int) getFloatValue(unitType);
     }
 
+    /**
+     * The counter a counter() or counters() value names, with its list style and separator. Only
+     * those values (CounterFunction, CountersFunction) have one; any other value throws.
+     */
+    public FormatSpec getFormat()
+    {
+        throw new DomException(15);
+    }
+
     @Override
     public String toText()
     {

@@ -25,6 +25,13 @@ public final class PathPoint {
     }
 
     /**
+     * Whether both points have the same coordinates, compared as the float values the path uses.
+     */
+    public boolean equalsPoint(PathPoint other) {
+        return other != null && this.x.floatValue() == other.x.floatValue() && this.y.floatValue() == other.y.floatValue();
+    }
+
+    /**
      * A null array gives null; each point is copied.
      */
     public static PathPoint[] toPathPoints(IntPoint[] points) {

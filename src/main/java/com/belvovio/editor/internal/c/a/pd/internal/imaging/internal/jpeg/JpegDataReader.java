@@ -25,6 +25,14 @@ public class JpegDataReader {
     }
 
     /**
+     * The stream the reader reads from.
+     */
+    public StreamContainer2 getStream()
+    {
+        return stream;
+    }
+
+    /**
      * Rewinds to the position the reader was created at.
      */
     public void reset()

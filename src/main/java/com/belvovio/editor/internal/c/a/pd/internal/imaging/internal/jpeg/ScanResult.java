@@ -131,6 +131,32 @@ public class ScanResult {
         }
     }
 
+    /**
+     * Reads one DHT segment whose marker has been read: the length, then for each table its class/id
+     * byte, the 16 code counts and the symbols, as writeResults writes them.
+     */
+    public static ScanResult[] readAll(JpegDataReader reader) {
+        int[] value = new int[1];
+        reader.readUInt16(value);
+        int remaining = value[0] - 2;
+        java.util.List<ScanResult> tables = new java.util.ArrayList<ScanResult>();
+        while (remaining > 0) {
+            reader.readByte(value);
+            int key = value[0];
+            byte[] counts = new byte[16];
+            reader.readBytes(counts, 0, 16);
+            int total = 0;
+            for (byte c : counts) {
+                total += c & 0xFF;
+            }
+            byte[] values = new byte[total];
+            reader.readBytes(values, 0, total);
+            tables.add(new ScanResult((byte) (key >> 4), (byte) (key & 0x0F), counts, values));
+            remaining -= 17 + total;
+        }
+        return tables.toArray(new ScanResult[0]);
+    }
+
     public ScanResult copy() {
         return new ScanResult(tableClass, tableId, counts, values);
     }

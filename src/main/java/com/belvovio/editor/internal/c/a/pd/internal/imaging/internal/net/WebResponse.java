@@ -10,6 +10,7 @@ import com.belvovio.editor.internal.serialization3.SerializationInfo2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.annotations.Attribute2;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.io.streams.Stream2;
 
 /**
  * \brief \if English Provides a response from a Uniform Resource Identifier (URI). This class is abstract. \endif \if Portuguese Fornece uma resposta de uma Uniform Resource Identifier (URI). Esta classe é abstrata. \endif
@@ -70,6 +71,13 @@ public abstract class WebResponse implements ObjectSerializable, Disposable {
      * NotSupportedException.
      */
     public void close() {
+        throw new NotSupportedException();
+    }
+
+    /**
+     * Returns the data stream from the Internet resource; a subclass that serves data overrides it.
+     */
+    public Stream2 getResponseStream() {
         throw new NotSupportedException();
     }
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.blend;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.interlacing.InterlacedImage;
+import com.belvovio.editor.internal.components.graphics.imaging.internal.contracts.Interlaceable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 
 public final class InterlaceInfoFactory {
@@ -13,8 +13,8 @@ public final class InterlaceInfoFactory {
      */
     public static InterlaceInfo createInterlaceInfo(final RasterImage2 rasterImage) {
         InterlaceInfo info = new InterlaceInfo();
-        if (rasterImage instanceof InterlacedImage) {
-            info.setInterlaced(((InterlacedImage) rasterImage).isInterlaced());
+        if (rasterImage instanceof Interlaceable) {
+            info.setInterlaced(((Interlaceable) rasterImage).isInterlaced());
         }
 
         return info;
@@ -29,7 +29,7 @@ public final class InterlaceInfoFactory {
         InterlaceInfo() {
         }
 
-        public boolean isInterlaced2() {
+        public boolean isInterlaced() {
             return interlaced;
         }
 

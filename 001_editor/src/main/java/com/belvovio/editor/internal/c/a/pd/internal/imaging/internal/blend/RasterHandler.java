@@ -99,7 +99,7 @@ public abstract class RasterHandler extends ImageExporterBase {
     protected static void beforeRender(ExportPageState state,
                                        RasterImage2 frame) {
         if (TypeHelper.isOfType(frame.getContainer(), RasterImage5.class)) {
-            ((RasterImage5) frame.getContainer()).beforeRender(state.getPageIndex(), frame);
+            ((RasterImage5) frame.getContainer()).onPageExporting(state.getPageIndex(), frame);
         } else if (TypeHelper.isOfType(frame.getContainer(), RasterImage3.class)) {
             ((RasterImage3) frame.getContainer()).onPageExporting(state.getPageIndex(), frame);
         }
@@ -107,7 +107,7 @@ public abstract class RasterHandler extends ImageExporterBase {
 
     protected static void afterRender(ExportPageState state, RasterImage2 frame) {
         if (TypeHelper.isOfType(frame.getContainer(), RasterImage5.class)) {
-            ((RasterImage5) frame.getContainer()).afterRender(state.getPageIndex(), frame);
+            ((RasterImage5) frame.getContainer()).disposeExportedPage(state.getPageIndex(), frame);
         } else if (TypeHelper.isOfType(frame.getContainer(), RasterImage3.class)) {
             ((RasterImage3) frame.getContainer()).disposeExportedPage(state.getPageIndex(), frame);
         }

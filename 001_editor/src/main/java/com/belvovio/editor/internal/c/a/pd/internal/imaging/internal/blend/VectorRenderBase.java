@@ -69,28 +69,28 @@ public abstract class VectorRenderBase extends ImageExporterBase {
     }
 
     private static void notifyPageStart(ImageExporterBase.ExportPageState exportPageState, RenderContext2 renderContext2) {
-        RasterImage5 rasterImage5 = TypeHelper.asInstance(renderContext2.getContainer(), RasterImage5.class);
+        RasterImage5 rasterImage5 = TypeHelper.as(renderContext2.getContainer(), RasterImage5.class);
         if (rasterImage5 != null) {
-            rasterImage5.onStart(exportPageState.getPageIndex(), renderContext2);
+            rasterImage5.onPageExporting(exportPageState.getPageIndex(), renderContext2);
         }
     }
 
     private static void notifyPageEnd(ImageExporterBase.ExportPageState exportPageState, RenderContext2 renderContext2) {
-        RasterImage5 rasterImage5 = TypeHelper.asInstance(renderContext2.getContainer(), RasterImage5.class);
+        RasterImage5 rasterImage5 = TypeHelper.as(renderContext2.getContainer(), RasterImage5.class);
         if (rasterImage5 != null) {
-            rasterImage5.onEnd(exportPageState.getPageIndex(), renderContext2);
+            rasterImage5.disposeExportedPage(exportPageState.getPageIndex(), renderContext2);
         }
     }
 
     private static void notifyFrameStart(ImageExporterBase.ExportPageState exportPageState, RasterImage4 rasterImage4) {
-        RasterImage3 rasterImage3 = TypeHelper.asInstance(rasterImage4.getContainer(), RasterImage3.class);
+        RasterImage3 rasterImage3 = TypeHelper.as(rasterImage4.getContainer(), RasterImage3.class);
         if (rasterImage3 != null) {
             rasterImage3.onPageExporting(exportPageState.getPageIndex(), rasterImage4);
         }
     }
 
     private static void notifyFrameEnd(ImageExporterBase.ExportPageState exportPageState, RasterImage4 rasterImage4) {
-        RasterImage3 rasterImage3 = TypeHelper.asInstance(rasterImage4.getContainer(), RasterImage3.class);
+        RasterImage3 rasterImage3 = TypeHelper.as(rasterImage4.getContainer(), RasterImage3.class);
         if (rasterImage3 != null) {
             rasterImage3.disposeExportedPage(exportPageState.getPageIndex(), rasterImage4);
         }

@@ -107,7 +107,7 @@ public class CachedRegionProcessor implements BoundedImage, ImageProcessor {
 		// Pixels are rendered in place by the TextRenderer tied to this instance, then forwarded
 		// with the same bounds and points.
 		TextRenderer textRenderer = TextRenderer.fetch(this);
-		textRenderer.renderRegion(this, bounds, palette, this.context, null);
+		textRenderer.drawRaster(this, bounds, palette, this.context, null);
 		this.next.process(bounds, palette, point1, point2);
 	}
 

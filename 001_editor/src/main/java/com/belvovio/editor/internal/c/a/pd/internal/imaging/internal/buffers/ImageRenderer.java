@@ -50,7 +50,7 @@ public class ImageRenderer {
             if (indexedImage == null) {
                 callback = new ProcessingPipeline(image.get(), action);
             } else {
-                callback = new IndexedPixelProcessor(image.get(), indexedImage);
+                callback = new SunEntity(image.get(), indexedImage);
             }
         }
 

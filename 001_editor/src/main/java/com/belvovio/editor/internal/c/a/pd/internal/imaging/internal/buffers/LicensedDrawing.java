@@ -1,11 +1,13 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ObjectWithBounds;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.BoundedImage;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.CodecInfo;
+import com.belvovio.editor.internal.licensing.aspose.helpers.License2;
+import com.belvovio.editor.internal.licensing.aspose.helpers.LicenseType;
 
 /**
  * Represents support of license.
@@ -55,7 +57,7 @@ public final class LicensedDrawing {
             BoundsSnapshot renderContext = new BoundsSnapshot(bounds);
             com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cipher.TextRenderer
                     .fetch(sourceImage)
-                    .draw(new BoundsSnapshot(bounds), renderContext.getBounds(), codecInfo, sourceImage.getPaletteIfUsed(), null);
+                    .drawCodec(new BoundsSnapshot(bounds), renderContext.getBounds(), codecInfo, sourceImage.getPaletteIfUsed(), null);
 
             com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cipher.TextRenderer.detach(sourceImage);
         }
@@ -65,7 +67,7 @@ public final class LicensedDrawing {
      * This holds its own Rectangle2, created here and filled from the given bounds at
      * construction.
      */
-    private static class BoundsSnapshot implements ObjectWithBounds {
+    private static class BoundsSnapshot implements BoundedImage {
         private final Rectangle2 copy;
 
         public BoundsSnapshot(Rectangle2 bounds) {

@@ -76,7 +76,7 @@ public class ProcessingPipeline extends DisposableObject2 implements ImageProces
         }
 
         // process text drawings
-        TextRenderer.fetch(this).renderRegion(this.rasterImage, rect, pixels, this.rasterImage.getPaletteIfUsed(), cache);
+        TextRenderer.fetch(this).drawRaster(this.rasterImage, rect, pixels, this.rasterImage.getPaletteIfUsed(), cache);
 
         // forward to final processor
         ImageProcessor inner = this.innerProcessor;

@@ -78,7 +78,7 @@ public class RawDataProcessor extends DisposableObject2 implements RegionProcess
             rasterCache.cacheRawData(data, rectangle.Clone(), this.rawDataSettings);
         }
 
-        TextRenderer.fetch(this).process(this.image, rectangle, data, this.rawDataSettings, rasterCache);
+        TextRenderer.fetch(this).drawBytes(this.image, rectangle, data, this.rawDataSettings, rasterCache);
 
         // Nested RawDataProcessor wrappers are skipped, so only this outermost one caches and
         // renders the data.

@@ -68,7 +68,7 @@ public class SunEntity extends DisposableObject2 implements IndexedImage {
             rasterCache.cachePixels(rectangle, pixels);
         }
 
-        TextRenderer.fetch(this).process(this.image, rectangle, pixels, this.image.getPalette(), rasterCache);
+        TextRenderer.fetch(this).drawLongs(this.image, rectangle, pixels, this.image.getPalette(), rasterCache);
         // Nested SunEntity wrappers are skipped and the innermost other processor is called
         // directly. The block is therefore cached and rendered once, here, rather than once per
         // wrapper layer.

@@ -19,7 +19,7 @@ import com.belvovio.editor.internal.io.streams.Stream2;
  * One page of a CadEntity seen as a raster image. Size is fixed when it is built, and the page
  * shapes are loaded lazily by cacheData.
  */
-public abstract class CachedRasterImage extends RenderContext2 implements Rasterizer {
+public abstract class CachedRasterImage extends RenderContext2 implements RasterRecords {
     private final CadEntity source;
     private final int index;
     private final int width;
@@ -163,7 +163,7 @@ public abstract class CachedRasterImage extends RenderContext2 implements Raster
      * @return Page data.
      */
     @Override
-    public Page2 rasterize(ImageOptionsBase2 drawOptions, int pageIndex, Rectangle2 boundaries) {
+    public Page2 createPage(ImageOptionsBase2 drawOptions, int pageIndex, Rectangle2 boundaries) {
         // Only OdRasterizationOptions can drive the renderer; any other options type, or none,
         // ends in the exception below.
         OdRasterizationOptions options = TypeHelper.tryCast(drawOptions.getVectorRasterizationOptions(), OdRasterizationOptions.class);

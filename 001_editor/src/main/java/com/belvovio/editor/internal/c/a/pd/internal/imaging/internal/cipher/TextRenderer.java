@@ -9,7 +9,6 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.FontDescriptor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Pen2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.PixelRectangle;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.SolidBrush2;
@@ -17,13 +16,13 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.S
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.LockedBitmap;
 import com.belvovio.editor.internal.c.a.pd.internal.encoding.TextEncoding;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.DrawingContext;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.BoundedImage;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.sources.RasterSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiles.DefaultTileBuffer;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiles.ProcessingCache;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.caching.ProcessingCache;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiles.TileBuffer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiles.TileLayout;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
@@ -72,7 +71,7 @@ public class TextRenderer
 			final RasterImage2 rasterImage = findRoot(value);
 			if (rasterImage != null)
 			{
-				tag = rasterImage.getTag();
+				tag = rasterImage.getData();
 				tile = render(TypeHelper.cast(tag, EncodedPayload.class));
 			}
 		}
@@ -119,7 +118,7 @@ public class TextRenderer
 	///<param name="encoder">The codec object.</param>
 	///<param name="palette">The palette of codec object.</param>
 	///<param name="opts">The processing options.</param>
-	public final void drawCodec(final DrawingContext g, final Rectangle2 tile, final CodecInfo encoder, ColorPalette3 palette, ProcessingCache opts)
+	public final void drawCodec(final BoundedImage g, final Rectangle2 tile, final CodecInfo encoder, ColorPalette3 palette, ProcessingCache opts)
 	{
 		this.target.draw(encoder, tile, g, palette, opts);
 	}
@@ -130,7 +129,7 @@ public class TextRenderer
 	///<param name="rgba">Raw raster data.</param>
 	///<param name="palette">The palette of codec object.</param>
 	///<param name="opts">The processing options.</param>
-	public final void drawRaster(final DrawingContext g, final Rectangle2 tile, final int[] rgba, ColorPalette3 palette, ProcessingCache opts)
+	public final void drawRaster(final BoundedImage g, final Rectangle2 tile, final int[] rgba, ColorPalette3 palette, ProcessingCache opts)
 	{
 		this.target.draw(new RasterSource(rgba), tile, g, palette, opts);
 	}
@@ -141,7 +140,7 @@ public class TextRenderer
 	///<param name="rgba">Raw raster data.</param>
 	///<param name="palette">The palette of codec object.</param>
 	///<param name="opts">The processing options.</param>
-	public void drawLongs(final DrawingContext g, final Rectangle2 tile, final long[] rgba, ColorPalette3 palette, ProcessingCache opts)
+	public void drawLongs(final BoundedImage g, final Rectangle2 tile, final long[] rgba, ColorPalette3 palette, ProcessingCache opts)
 	{
 		this.target.draw(rgba, tile, g, palette, opts);
 	}
@@ -152,7 +151,7 @@ public class TextRenderer
 	///<param name="data">Raw data to be decoded.</param>
 	///<param name="settings">The raw data settings.</param>
 	///<param name="opts">The processing options.</param>
-	public void drawBytes(final DrawingContext g, final Rectangle2 tile, final byte[] data, final RawDataSettings2 settings, ProcessingCache opts)
+	public void drawBytes(final BoundedImage g, final Rectangle2 tile, final byte[] data, final RawDataSettings2 settings, ProcessingCache opts)
 	{
 		// Only this draw method passes the stored tag on.
 		this.target.draw(data, settings, tile, g, opts, this.tag);
@@ -219,7 +218,7 @@ public class TextRenderer
 					{
 						// replace the system line separator with \n before splitting into lines
 						final String id = StringUtils.replace(text, SystemEnvironment.getLineSeparator(), "\n");
-						final String[] lines = StringUtils.splitByChars(id, new char[] { '\n' });
+						final String[] lines = StringUtils.split(id, new char[] { '\n' });
 						String typeface = "Arial";
 						// These defaults apply when elements 4 to 6 are absent or of another type.
 						int align = 1, vAlign = 1;
@@ -255,8 +254,8 @@ public class TextRenderer
 							final GraphicsContext2 g = GraphicsContext2.forPage(img);
 							try
 							{
-								g.setQuality(1);
-								g.setBackground(Color2.defaultColor());
+								g.setTextAntialiasMode(1);
+								g.clear(Color2.getWhite());
 								final FontDescriptor fDesc = new FontDescriptor(typeface, emSize, 0, 3);
 								try
 								{
@@ -265,7 +264,7 @@ public class TextRenderer
 									for (int i = 0; i < lines.length; ++i)
 									{
 										final SizeF2 b2 = g.measureString(lines[i], fDesc);
-										bounds[i] = b2.getBounds();
+										bounds[i] = b2.Clone();
 										height += b2.getHeight();
 									}
 
@@ -286,7 +285,7 @@ public class TextRenderer
 											break;
 									}
 
-									final SolidBrush2 s = new SolidBrush2(Color2.foreground());
+									final SolidBrush2 s = new SolidBrush2(Color2.getBlack());
 									try
 									{
 										for (int i = 0; i < lines.length; ++i)
@@ -308,7 +307,7 @@ public class TextRenderer
 									fDesc.dispose();
 								}
 
-								final Pen2 p = new Pen2(Color2.foreground(), 1.0f);
+								final Pen2 p = new Pen2(Color2.getBlack(), 1.0f);
 								try
 								{
 									// w-1 and h-1 keep the one-pixel border inside the bitmap.
@@ -354,7 +353,7 @@ public class TextRenderer
 		byte v = 0;
 		int k = 0;
 		byte[] data = new byte[((w * h) + 7) / 8];
-		final LockedBitmap bd = img.lockBits(new PixelRectangle(0, 0, w, h), 1, 0x22009);
+		final LockedBitmap bd = img.lockBits(new Rectangle2(0, 0, w, h), 1, 0x22009);
 		try
 		{
 			for (int y = 0; y < h; ++y)

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs;
 
-import com.belvovio.editor.internal.c.a.pd.internal.emf.CommentRecord;
-import com.belvovio.editor.internal.c.a.pd.internal.emf.EmfPlusCommentRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.EmfCommentEntriesRecord;
+import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.EmfCommentRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.graphics.state2.ObjectBase;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.MetadataHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry2.WriteContext;
@@ -24,10 +24,10 @@ public class CommentRecordHandler extends SizedObjectFactory
         switch (type)
         {
             case 0:
-                rtn = SpoolCommentReader.read(result, reader, size, type);
+                rtn = EmfPlusSkipRecordUtil.skipRecord(result, reader, type, size);
                 break;
             case 0x2B464D45: // "EMF+"
-                rtn = EmfPlusCommentCodec.read(result, reader, size, type, metadata);
+                rtn = EmfPlusCommentRecordUtil.readCommentRecord(result, reader, type, size, metadata);
                 break;
             case 0x43494447: // "GDIC"
                 rtn = CommentRecordReader.readCommentRecord(result, reader, size, type);
@@ -43,7 +43,7 @@ public class CommentRecordHandler extends SizedObjectFactory
     @Override
     public void configure(ObjectBase lObject, BinaryWriter writer, WriteContext context)
     {
-        final CommentRecord record = TypeHelper.cast(lObject, CommentRecord.class);
+        final EmfCommentRecord record = TypeHelper.cast(lObject, EmfCommentRecord.class);
 
         int type = 0; 
         MemoryStream2 stream = new MemoryStream2();
@@ -58,8 +58,8 @@ public class CommentRecordHandler extends SizedObjectFactory
 
                     break;
                 case 0x2B464D45: // "EMF+"
-                    EmfPlusCommentCodec.write(lObject, newWriter, context);
-                    type = TypeHelper.cast(lObject, EmfPlusCommentRecord.class).getIdentifier();
+                    EmfPlusCommentRecordUtil.writeCommentRecord(lObject, newWriter, context);
+                    type = TypeHelper.cast(lObject, EmfCommentEntriesRecord.class).getIdentifier();
                     context.status = 0;
 
                     break;

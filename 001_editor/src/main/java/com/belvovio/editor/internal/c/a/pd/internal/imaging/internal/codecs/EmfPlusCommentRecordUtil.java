@@ -16,22 +16,22 @@ public final class EmfPlusCommentRecordUtil {
 
     public static boolean readCommentRecord(ObjectBase[] arr, BinaryReader2 reader, int flags, int format, MetadataHolder metadata) {
         EmfCommentEntriesRecord dst = new EmfCommentEntriesRecord(arr[0]);
-        dst.setEntryType(flags);
-        dst.setDataSize(format);
-        Diagnostics.check(dst.getEntries() == null, "Emf+ comment record is not empty.");
+        dst.setIdentifier(flags);
+        dst.setSize(format);
+        Diagnostics.check(dst.getObjects() == null, "Emf+ comment record is not empty.");
 
         RecordReader entryReader = new RecordReader(metadata, reader);
-        PdfObject[] res = entryReader.readRecords(dst.getDataSize());
+        PdfObject[] res = entryReader.readRecords(dst.getSize());
         res = res != null ? res : new PdfObject[0];
-        dst.setEntries(res);
+        dst.setObjects(res);
         arr[0] = dst;
-        return dst.getEntries().length > 0;
+        return dst.getObjects().length > 0;
     }
 
     public static void writeCommentRecord(ObjectBase source, BinaryWriter writer, WriteContext ctx) {
         EmfCommentEntriesRecord src = TypeHelper.cast(source, EmfCommentEntriesRecord.class);
         EntryLayout layout = new EntryLayout(writer, ctx);
-        layout.writeEntries(src.getEntries());
+        layout.writeEntries(src.getObjects());
     }
 
     private EmfPlusCommentRecordUtil() {

@@ -1,13 +1,14 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssNode;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CharsetHolder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 
 class CharsetStyle extends CssRule implements CharsetHolder {
     private String charset = StringUtils.EMPTY;
 
-    public CharsetStyle(CssStyleElement element, CssRule parent) {
+    public CharsetStyle(CssStyleElement element, CssNode parent) {
         super(element, parent, (short) 2);
     }
 

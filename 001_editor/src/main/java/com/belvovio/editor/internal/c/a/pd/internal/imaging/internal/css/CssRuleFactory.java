@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssNode;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.RuleSetNode;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.StyleRule;
 
 public class CssRuleFactory
 {
@@ -19,10 +19,10 @@ public class CssRuleFactory
 
 			case CssRule.TYPE_DOCUMENT:
 				// The document type produces the same class as createStyleSheet.
-				return new StyleSheet(owner, parent);
+				return new CssRuleSet(owner, parent);
 
 			case CssRule.TYPE_FONT_FACE:
-				return new FontFaceStyle(owner, parent);
+				return new CharsetStyle(owner, parent);
 
 			case CssRule.TYPE_IMPORT:
 				return new ImportRule(owner, parent);
@@ -31,7 +31,7 @@ public class CssRuleFactory
 				return new MediaRule(owner, parent);
 
 			case CssRule.TYPE_VIEWPORT:
-				return new ViewportRule(owner, parent);
+				return new FontFaceStyle(owner, parent);
 
 			case CssRule.TYPE_PAGE:
 				return new PageRule(owner, parent);
@@ -44,5 +44,5 @@ public class CssRuleFactory
 		}
 	}
 
-	public RuleSetNode createStyleSheet(CssStyleElement owner, CssNode parent) { return new StyleSheet(owner, parent); }
+	public StyleRule createStyleSheet(CssStyleElement owner, CssNode parent) { return new CssRuleSet(owner, parent); }
 }

@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssNode;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.FontFileSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.StyleDeclarations;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fontface.FontFaceHolder;
@@ -11,7 +12,7 @@ import com.belvovio.editor.internal.css.imaging.internal.style.PropertyId;
  * The descriptors are kept in a PropertyList whose owner is this rule.
  */
 public class FontFaceStyle extends CssRule implements FontFaceHolder, FontFileSource {
-    public FontFaceStyle(CssStyleElement element, CssRule parent) {
+    public FontFaceStyle(CssStyleElement element, CssNode parent) {
         super(element, parent, (short) 5);
     }
 

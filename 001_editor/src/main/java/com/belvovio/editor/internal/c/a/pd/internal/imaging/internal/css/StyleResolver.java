@@ -486,7 +486,7 @@ public class StyleResolver implements StyleContainer {
 						// An @import with an empty media list always applies. An import whose
 						// sheet is not loaded is ignored.
 						if (importRule.getProperties().size() != 0L) {
-							applicable = importRule.getProperties().matches(getRootNode().getEnvironment().getMediaType());
+							applicable = importRule.getProperties().matches(getRootNode().getEnvironment().getEncodingOptions());
 						}
 						if (applicable) {
 							RuleList matches = collectRulesFor(importRule.getParentSheet(), element, style);
@@ -499,7 +499,7 @@ public class StyleResolver implements StyleContainer {
 				}
 				case 4: {
 					MediaRule mediaRule = (MediaRule) rule;
-					if (mediaRule.getBlockStyle().matches(getRootNode().getEnvironment().getMediaType())) {
+					if (mediaRule.getBlockStyle().matches(getRootNode().getEnvironment().getEncodingOptions())) {
 						Iterator childRules = mediaRule.getRules().iterator();
 						while (childRules.hasNext()) {
 							CssNode childRule = (CssNode) childRules.next();
@@ -545,7 +545,7 @@ public class StyleResolver implements StyleContainer {
 					if (importRule.getParentSheet() != null) {
 						boolean applicable = true;
 						if (importRule.getProperties().size() != 0L) {
-							applicable = importRule.getProperties().matches(getRootNode().getEnvironment().getMediaType());
+							applicable = importRule.getProperties().matches(getRootNode().getEnvironment().getEncodingOptions());
 						}
 						if (applicable) {
 							RuleList matches = collectPseudoRules(importRule.getParentSheet(), pseudoStyle);
@@ -558,7 +558,7 @@ public class StyleResolver implements StyleContainer {
 				}
 				case 4: {
 					MediaRule mediaRule = (MediaRule) rule;
-					if (mediaRule.getBlockStyle().matches(getRootNode().getEnvironment().getMediaType())) {
+					if (mediaRule.getBlockStyle().matches(getRootNode().getEnvironment().getEncodingOptions())) {
 						Iterator childRules = mediaRule.getRules().iterator();
 						while (childRules.hasNext()) {
 							CssNode childRule = (CssNode) childRules.next();
@@ -787,7 +787,7 @@ public class StyleResolver implements StyleContainer {
 					ImportRule importRule = (ImportRule) rule;
 					if (importRule.getParentSheet() != null) {
 						if (importRule.getProperties().size() != 0L) {
-							if (importRule.getProperties().matches(getRootNode().getEnvironment().getMediaType())) {
+							if (importRule.getProperties().matches(getRootNode().getEnvironment().getEncodingOptions())) {
 								applyRuleSet(importRule.getParentSheet());
 							}
 						} else {

@@ -14,8 +14,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dom.Attribu
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dom.Node2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.ColorFactory2;
-import com.belvovio.editor.internal.shaded.engine.pd.internal.imaging.internal.values.CounterFunction;
-import com.belvovio.editor.internal.shaded.engine.pd.internal.imaging.internal.values.CountersFunction;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.CounterFunction;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.values.CountersFunction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.nodes.StringNode;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.units.ValueContext;
 import com.belvovio.editor.internal.encoding.TextBuilder2;
@@ -240,7 +240,7 @@ public class ContentProperty2 extends CssValueParser {
             try {
                 while (iterator.hasNext()) {
                     final CssIntegerValue nodeContent = (CssIntegerValue) iterator.next();
-                    if (nodeContent.getType() == 24) {
+                    if (nodeContent.getKind() == 24) {
                         // If the context holds no attributes, the whole value becomes empty text
                         // and every other entry is dropped, not only this one.
                         final AttributeHolder element = TypeHelper.tryCast(context, AttributeHolder.class);
@@ -248,14 +248,14 @@ public class ContentProperty2 extends CssValueParser {
                             return ColorFactory2.fromText(StringUtils.EMPTY);
                         }
 
-                        String content = element.getAttributeOr(nodeContent.getName());
+                        String content = element.getAttributeOr(nodeContent.getStringValue());
                         if (content == null) {
                             // A missing attribute yields an empty string.
                             content = StringUtils.EMPTY;
                         }
 
                         distilledValue.add(new ColorFactory2(content, (short) 24));
-                    } else if (nodeContent.getType() == 25) {
+                    } else if (nodeContent.getKind() == 25) {
                         if (TypeHelper.isInstance(nodeContent, CounterFunction.class)) {
                             final FormatSpec format = nodeContent.getFormat();
 
@@ -299,10 +299,10 @@ public class ContentProperty2 extends CssValueParser {
 
                             distilledValue.add(new ColorFactory2(sb.toString(), (short) 25));
                         }
-                    } else if (nodeContent.getType() == 21) {
+                    } else if (nodeContent.getKind() == 21) {
                         // Type 21 entries with an empty name are dropped. All other entry types
                         // pass through unchanged.
-                        final String attribute = nodeContent.getName();
+                        final String attribute = nodeContent.getStringValue();
                         if (!StringUtils.isEmpty(attribute)) {
                             distilledValue.add(nodeContent);
                         }

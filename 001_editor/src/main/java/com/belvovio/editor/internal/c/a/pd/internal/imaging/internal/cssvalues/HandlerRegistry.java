@@ -257,7 +257,7 @@ public final class HandlerRegistry {
 			handlersByType.put(TypeHelper.toTypeInfo(ColorMode.class),
 					new CursorConverter());
 			handlersByType.put(TypeHelper.toTypeInfo(Compression2.class),
-					new DisplayConverter());
+					new CadObject());
 			handlersByType.put(TypeHelper.toTypeInfo(RelativeSize.class),
 					new RelativeSizeConverter());
 			handlersByType.put(TypeHelper.toTypeInfo(SmallCapsValue.class),
@@ -273,7 +273,7 @@ public final class HandlerRegistry {
 			handlersByType.put(TypeHelper.toTypeInfo(KeywordTriple.class),
 					new UnicodeBidiConverter());
 			handlersByType.put(TypeHelper.toTypeInfo(KeywordDecade.class),
-					new KeywordDecadeConverter());
+					new VerticalAlignConverter());
 			handlersByType.put(TypeHelper.toTypeInfo(KeywordFiveList.class),
 					new WhiteSpaceConverter());
 			handlersByType.put(TypeHelper.toTypeInfo(MediaType.class),

@@ -26,8 +26,8 @@ abstract class DrawableSerializer extends ObjectSerializer {
     @Override
     protected void writeContent(Shape2 item, SerializationContext output) {
         val drawable = TypeHelper.as(item, Element2.class);
-        output.getDictionary().putString("Name", drawable.getName21());
-        output.getDictionary().writeBoolean("IsEnabled", drawable.isVisible4());
+        output.getDictionary().putString("Name", drawable.getElementName());
+        output.getDictionary().writeBoolean("IsEnabled", drawable.isDisplayed());
         output.getDictionary().putString("Action", drawable.getTag());
         output.getDictionary().writeBoolean("UseCustomDraw", drawable.hasClip());
         output.getDictionary().writeFloat("RotateAngle", drawable.getThickness());
@@ -82,13 +82,13 @@ abstract class DrawableSerializer extends ObjectSerializer {
         ok = state.readString("Name", name);
         val name_ = name[0];
         if (ok)
-            drawable.setName11(name_);
+            drawable.setElementName(name_);
 
         val isEnabled = new boolean[]{false};
         ok = state.readBoolean("IsEnabled", isEnabled);
         val isEnabled_ = isEnabled[0];
         if (ok)
-            drawable.setVisible5(isEnabled_);
+            drawable.setDisplayed(isEnabled_);
 
         val tag = new String[]{null};
         ok = state.readString("Action", tag);

@@ -49,13 +49,13 @@ class GlyphsSerializer extends ObjectSerializer {
         output.getDictionary().writeSize("Size", glyphsElement.getTextSize());
 
         if (glyphsElement.getStartCap() != null)
-            output.getDictionary().writeBrush("Brush", glyphsElement.getStartCap());
+            output.getDictionary().writeStyle("Brush", glyphsElement.getStartCap());
 
         if (glyphsElement.getEndCap() != null)
             output.getDictionary().writeLineStyle("Outline", glyphsElement.getEndCap());
 
         if (glyphsElement.getOwner() != null)
-            output.getDictionary().writePath("Clip", glyphsElement.getOwner());
+            output.getDictionary().writeReference("Clip", glyphsElement.getOwner());
 
         if (glyphsElement.getDecorator() != null)
             output.getDictionary().writeAction("Hyperlink", glyphsElement.getDecorator());

@@ -29,7 +29,7 @@ class ImageSerializer extends ObjectSerializer {
     @Override
     protected void writeContent(Shape2 item, SerializationContext output) {
         val image = TypeHelper.as(item, BitmapShape.class);
-        val resourceId = output.getResources().addResource(image.getPixelData());
+        val resourceId = output.getResources().getOrAddId(image.getPixelData());
 
         output.getDictionary().putInt("ResourceId", resourceId);
         output.getDictionary().writePoint("Origin", image.getMatrix());

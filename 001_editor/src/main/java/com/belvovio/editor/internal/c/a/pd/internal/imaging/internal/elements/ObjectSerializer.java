@@ -63,7 +63,7 @@ public abstract class ObjectSerializer {
                     }
                 } finally {
                     if (TypeHelper.isInstance(dictionary, Disposable.class))
-                        ((Disposable) dictionary).dispose();
+                        ((Disposable) (Object) dictionary).dispose();
                 }
             }
         }

@@ -4,14 +4,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.PixelBuffer;
 import com.belvovio.editor.internal.imaging.internal.cache.PixelOps;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.MemoryManager;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.DrawAction;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.DrawingActions.DrawAction;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.delegates.ColorOps.ItemHandler;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.processing.TiledRasterRenderer;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.streamcollections.IntRasterBuffer;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ColorPalette;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.cachedSlot20;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PaletteHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Size2;
@@ -111,13 +111,13 @@ public class AdaptiveThresholdRenderer extends TiledRasterRenderer
 		// A palette image is dithered to a monochrome palette once all tiles are thresholded.
 		if (this.getRenderTarget().getPaletteOrNull() != null)
 		{
-			ColorPalette monochromePalette = cachedSlot20.createMonochrome();
+			ColorPalette3 monochromePalette = PaletteHelper.createMonochrome();
 			this.getRenderTarget().dither(0, this.getRenderTarget().getBitsPerPixel(), monochromePalette);
 		}
 
 		if (this.drawAction != null)
 		{
-			this.drawAction.execute();
+			this.drawAction.run();
 		}
 	}
 	
@@ -290,7 +290,7 @@ public class AdaptiveThresholdRenderer extends TiledRasterRenderer
 								// with sum*(1-t). With t 0.15, area 100 and sum 10000, the cut is
 								// 8500, so a pixel of 86 (8600) turns white.
 								int c2 = buffer.getIntAt(c) * ((dx2 - dx1) * (dy - dx));
-								int dest = c2 > TypeHelper.truncateToInt(sum * (1.0 - t)) ? (int)0xFF : (int)0;
+								int dest = c2 > TypeHelper.toInt(sum * (1.0 - t)) ? (int)0xFF : (int)0;
 
 								// Alpha is kept and R, G and B are all set to 0 or 255; index
 								// advances in the read.

@@ -3,7 +3,6 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.fonts2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.InvalidOperationException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.EndianReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xml.EndianWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.binary.GlyphMappingList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cmap.CharMap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cmap.HighByteCmap;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.cmap.SegmentCmap;
@@ -14,8 +13,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.TypeResolver;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
-import com.belvovio.editor.internal.c.a.i.system.io.MemoryStream;
-import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;
+import com.belvovio.editor.internal.io.streams.MemoryStream2;
+import com.belvovio.editor.internal.io.streams.Stream2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 
@@ -40,7 +39,7 @@ public class CmapTable extends TrueTypeTable {
     private final AttributeMap tablesByKey = new AttributeMap();
 
     public CmapTable(EndianReader reader) {
-        Stream dataStream = reader.getSource();
+        Stream2 dataStream = reader.getSource();
         long dataOffset = dataStream.getPosition();
         int versionNumber = reader.readIntRaw();
         if (versionNumber != 0) {
@@ -79,7 +78,7 @@ public class CmapTable extends TrueTypeTable {
             }
 
             if (subtable != null) {
-                subtable.readExtra(reader);
+                subtable.read(reader);
                 CmapRecord record = new CmapRecord(platformId, encodingId, this);
                 record.subtable = subtable;
                 String key = makeKey(platformId, encodingId);
@@ -127,7 +126,7 @@ public class CmapTable extends TrueTypeTable {
         }
     }
 
-    void addDefaultSubtable(GlyphMappingList glyphs) {
+    void addDefaultSubtable(ObjectList glyphs) {
         CharMap subtable = this.getPreferredSubtable();
         if (subtable != null) {
             ((SegmentCmap)subtable).loadSegments(glyphs);
@@ -315,11 +314,11 @@ public class CmapTable extends TrueTypeTable {
 
         // Serializes the subtable into an in-memory buffer.
         public void build() {
-            MemoryStream buffer = new MemoryStream();
+            MemoryStream2 buffer = new MemoryStream2();
 
             try {
                 EndianWriter writer = new EndianWriter(buffer);
-                this.subtable.write(writer);
+                this.subtable.readExtra(writer);
                 buffer.flush();
                 buffer.setPosition(0L);
                 this.data = buffer.toArray();

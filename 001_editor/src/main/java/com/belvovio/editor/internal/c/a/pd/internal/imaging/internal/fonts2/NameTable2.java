@@ -21,12 +21,12 @@ public class NameTable2
     private final AttributeMap customRecords = new AttributeMap();
 
     /**
-     * Strings rejected by AttributeFilter.isAllowed are dropped without error, as are name IDs
+     * Strings rejected by AttributeFilter.isNotNullOrEmpty are dropped without error, as are name IDs
      * other than 1, 2, 4 and 6.
      */
     public void addName(int nameId, int languageId, String value)
     {
-        if (!AttributeFilter.isAllowed(value))
+        if (!AttributeFilter.isNotNullOrEmpty(value))
         {
             return;
         }

@@ -156,7 +156,7 @@ public class FrameIterator implements BoundedImage, Iterator2, Iterable<RasterFr
             TextRenderer.attach(this, this.cache);
             try {
                 TextRenderer textRenderer = TextRenderer.fetch(this);
-                textRenderer.processCached(this.cache, this.getBounds(), this.current.getPixels(), null,
+                textRenderer.drawRaster(this.cache, this.getBounds(), this.current.getPixels(), null,
                         WeakRasterCache.getOrCreate(this.cache, this.hashCode() ^ WeakRasterCache.lock.hashCode()));
             } finally {
                 TextRenderer.detach(this);

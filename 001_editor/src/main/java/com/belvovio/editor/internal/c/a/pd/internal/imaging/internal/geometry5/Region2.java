@@ -8,7 +8,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.M
 import java.awt.Rectangle;
 import java.awt.Shape;
 import java.awt.geom.Area;
+import java.awt.geom.PathIterator;
 import java.awt.geom.Rectangle2D;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeSet;
 
 /**
  * The interior of a shape, kept as an Area. A new region is infinite; it then stands for the
@@ -167,6 +171,57 @@ public final class Region2 {
         if (!this.infinite) {
             this.area.transform(matrix.getTransform());
         }
+    }
+
+    /**
+     * The region, transformed by the matrix, as rectangles that do not overlap: the area is cut into
+     * horizontal bands at the y of each vertex of its flattened outline, and each band into the runs
+     * of x whose middle lies inside the area. The region itself is not changed.
+     */
+    public RectangleF2[] getRectangles(Matrix2 matrix) {
+        Area shape = (Area) this.area.clone();
+        shape.transform(matrix.getTransform());
+        List<RectangleF2> result = new ArrayList<RectangleF2>();
+        TreeSet<Double> ys = vertexCoordinates(shape, 1);
+        Double top = null;
+        for (double bottom : ys) {
+            if (top != null && bottom > top) {
+                Area band = new Area(new Rectangle2D.Double(shape.getBounds2D().getX(), top,
+                        shape.getBounds2D().getWidth(), bottom - top));
+                band.intersect(shape);
+                double middle = (top + bottom) / 2;
+                Double left = null;
+                Double x0 = null;
+                for (double x1 : vertexCoordinates(band, 0)) {
+                    if (x0 != null) {
+                        boolean inside = shape.contains((x0 + x1) / 2, middle);
+                        if (inside && left == null) {
+                            left = x0;
+                        } else if (!inside && left != null) {
+                            result.add(RectangleF2.fromLeftTopRightBottom(left.floatValue(), top.floatValue(), x0.floatValue(), (float) bottom));
+                            left = null;
+                        }
+                    }
+                    x0 = x1;
+                }
+                if (left != null) {
+                    result.add(RectangleF2.fromLeftTopRightBottom(left.floatValue(), top.floatValue(), x0.floatValue(), (float) bottom));
+                }
+            }
+            top = bottom;
+        }
+        return result.toArray(new RectangleF2[0]);
+    }
+
+    private static TreeSet<Double> vertexCoordinates(Area shape, int axis) {
+        TreeSet<Double> values = new TreeSet<Double>();
+        double[] coords = new double[6];
+        for (PathIterator it = shape.getPathIterator(null, 0.25); !it.isDone(); it.next()) {
+            if (it.currentSegment(coords) != PathIterator.SEG_CLOSE) {
+                values.add(coords[axis]);
+            }
+        }
+        return values;
     }
 
     public boolean isVisible(float x, float y) {

@@ -122,7 +122,7 @@ public final class ImageFormats {
     public static int nameToFormat(String fileName) {
         String extension = PathUtils.getExtension(fileName);
 
-        if (!AttributeFilter.isValidName(extension)) {
+        if (!AttributeFilter.isNotNullOrEmpty(extension)) {
             return 0;
         }
 
@@ -413,7 +413,7 @@ public final class ImageFormats {
 
     public static int detectFormatOfStream(Stream2 stream) {
         stream.setPosition(0);
-        byte[] prefix = AttributeFilter.readPrefix(stream, 512);
+        byte[] prefix = AttributeFilter.peekBytes(stream, 512);
         return detectMetafileKind(prefix);
     }
 
@@ -507,7 +507,7 @@ public final class ImageFormats {
             writer.writeInt32(0xffffff);
             writer.flush();
 
-            int bytesPerRowAligned = AttributeFilter.align(stride, 4);
+            int bytesPerRowAligned = AttributeFilter.alignUp(stride, 4);
 
             // Rows are stored bottom-up, each padded to a multiple of 4 bytes
             for (int a = 0, i = (int) bfh.offset, padding = bytesPerRowAligned - stride; a < height; a++) {
@@ -533,7 +533,7 @@ public final class ImageFormats {
             BitmapInfoHeader2 bih = new BitmapInfoHeader2();
             bih.read(reader);
 
-            return Viewport.ofSize(bih.width, ExtendedMath.pixelsFromInt(bih.height), inchesToMeters(bih.xPelsPerMeter), inchesToMeters(bih.yPelsPerMeter));
+            return Viewport.ofSize(bih.width, ExtendedMath.abs(bih.height), inchesToMeters(bih.xPelsPerMeter), inchesToMeters(bih.yPelsPerMeter));
         } finally {
             stream.dispose();
         }
@@ -916,7 +916,7 @@ public final class ImageFormats {
     }
 
     public static byte[] resampleImage(byte[] imageBytes, SizeF2 normalizedSize) {
-        Image2 image = Image2.open(new MemoryStream2(imageBytes));
+        Image2 image = Image2.load(new MemoryStream2(imageBytes), false);
         try
         {
             int recommendedSize = initialRenderSize;

@@ -76,8 +76,8 @@ public class BlockRenderer implements RegionHandler {
 
         // The flushed output streams are reset before decodeScans writes this region into that
         // same object.
-        host.getFrameDecoder().flushOutputStreams().reset();
-        host.decodeScans(host.getFrameDecoder().flushOutputStreams(), region);
+        host.getColorSpace().getInput().reset();
+        host.decodeScans(host.getColorSpace().getInput(), region);
         // The region is passed as both region and bounds, so the shifted rectangle in
         // createBlockBuffer starts at (0,0) and keeps the region's size.
         processBlocks(host.getCoefficientBuffer(), host.getBlockCount(), region, region);
@@ -91,10 +91,10 @@ public class BlockRenderer implements RegionHandler {
 
     private void processBlocks(BytePixelBuffer buffer, int blockCount, Rectangle2 region, Rectangle2 bounds) {
         RowConverter converter = createBlockBuffer(region, bounds);
-        Iterator<ArraySegment> rows = buffer.getRows(true).iterator();
+        Iterator<ArraySegment<Byte>> rows = buffer.getRows(true).iterator();
         try {
             while (rows.hasNext()) {
-                ArraySegment segment = rows.next();
+                ArraySegment<Byte> segment = rows.next();
                 // A segment's origin is relative to the region, so the region's top-left is added
                 // to get frame coordinates. The segment width is divided by blockCount; for
                 // example, 48 / 3 gives 16 columns.

@@ -68,7 +68,7 @@ public class JpegDecoder extends com.belvovio.editor.internal.c.a.pd.internal.im
                 int w = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arithmetic.ArithmeticUtils.ceilDiv((hf[i] & 0xff) * width, maxHf);
                 int h = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arithmetic.ArithmeticUtils.ceilDiv((vf[i] & 0xff) * height, maxVf);
                 int size = bufferSize(w, h, bps);
-                outBuffers[i] = getBuffers().createBuffer(size);
+                outBuffers[i] = getMemoryManager().allocateByteCollection(size);
 
                 ScanReader reader = new ScanReader(baseStream);
                 ScanCodec decoder = createScanDecoder(this.frameHeader, this.frameHeader.getLookupTable(), reader);
@@ -87,7 +87,7 @@ public class JpegDecoder extends com.belvovio.editor.internal.c.a.pd.internal.im
                 int w2 = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arithmetic.ArithmeticUtils.ceilDiv((hf[i2] & 0xff) * width, maxHf);
                 int h2 = com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.arithmetic.ArithmeticUtils.ceilDiv((vf[i2] & 0xff) * height, maxVf);
                 int size2 = bufferSize(w2, h2, bps);
-                outBuffers[i2] = getBuffers().createBuffer(size2);
+                outBuffers[i2] = getMemoryManager().allocateByteCollection(size2);
                 rowWriters[i2] = JpegCodec.createRowWriter(i2, outBuffers[i2].getByteBuffer(), 0, this.frameHeader, w2);
             }
 

@@ -51,11 +51,11 @@ public class RegionRenderer implements RegionHandler {
 		// Otherwise conversion is on only when the pixel formats differ; differing bit depths
 		// alone do not switch it on.
 		if (source == null) {
-			this.source = this.imageLoader.getRawDataSettings();
+			this.source = this.imageLoader.getImageInfo();
 			convertFormat = false;
 		} else {
 			this.source = source;
-			convertFormat = this.imageLoader.getRawDataSettings().getPixelDataFormat().getPixelFormat() != source.getPixelDataFormat().getPixelFormat();
+			convertFormat = this.imageLoader.getImageInfo().getPixelDataFormat().getPixelFormat() != source.getPixelDataFormat().getPixelFormat();
 		}
 		if (loadOptions != null) {
 			applyLoadOptions(loadOptions);
@@ -72,8 +72,8 @@ public class RegionRenderer implements RegionHandler {
 			throw new OutOfMemoryException();
 
 		// The shared decoder context is reset first so each region decodes from a fresh state.
-		imageLoader.getDecoder().getContext().reset();
-		imageLoader.decode(imageLoader.getDecoder().getContext(), region);
+		imageLoader.getColorSpace().getInput().reset();
+		imageLoader.decode(imageLoader.getColorSpace().getInput(), region);
 		BytePixelBuffer buffer = imageLoader.getDecodedImage();
 		// Passing the region as both bounds and region makes the converter's offset bounds start
 		// at the origin.
@@ -89,8 +89,8 @@ public class RegionRenderer implements RegionHandler {
 				ArraySegment segment = (ArraySegment) iterator.next();
 				// Segment width is divided by the loader precision to get the tile width; a
 				// segment 300 wide at precision 3 gives a tile 100 wide.
-				Rectangle2 tile = new Rectangle2(bounds.getLeft() + segment.bounds.getLeft(), bounds.getTop() + segment.bounds.getTop(), segment.bounds.getWidth() / precision,
-						segment.bounds.getHeight());
+				Rectangle2 tile = new Rectangle2(bounds.getLeft() + segment.stateCopy.getLeft(), bounds.getTop() + segment.stateCopy.getTop(), segment.stateCopy.getWidth() / precision,
+						segment.stateCopy.getHeight());
 				byte[] bytes = converter.convert(segment.getBytes(), new Rectangle2(Point2.getEmpty(), tile.getSize()));
 				// The last argument is the tile's bottom-right corner, not its size.
 				processor.process(tile, bytes, tile.getLocation(), new Point2(tile.getRight(), tile.getBottom()));
@@ -111,7 +111,7 @@ public class RegionRenderer implements RegionHandler {
 		Rectangle2 offsetBounds = bounds.Clone();
 		// With bounds equal to region this yields a rectangle at the origin.
 		offsetBounds.offset(-region.getX(), -region.getY());
-		PixelDataFormat sourceFormat = imageLoader.getRawDataSettings().getPixelDataFormat();
+		PixelDataFormat sourceFormat = imageLoader.getImageInfo().getPixelDataFormat();
 		PixelDataFormat targetFormat = source.getPixelDataFormat();
 		int[] channelBits = new int[sourceFormat.getChannelsCount()];
 		// Decoded samples are bytes, so the working format uses 8 bits per channel whatever the

@@ -14,11 +14,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RegionProcessor;
 
 public class RegionWriter implements RegionProcessor {
-    private final ColorModel2 owner;
+    private final JpegDataWriter2 owner;
     private final PixelDataFormat pixelFormat;
     private final LosslessFrameDecoder rowSource;
 
-    public RegionWriter(ColorModel2 owner, PixelDataFormat pixelFormat, LosslessFrameDecoder rowSource) {
+    public RegionWriter(JpegDataWriter2 owner, PixelDataFormat pixelFormat, LosslessFrameDecoder rowSource) {
         this.owner = owner;
         this.pixelFormat = pixelFormat;
         this.rowSource = rowSource;
@@ -129,7 +129,7 @@ public class RegionWriter implements RegionProcessor {
 
         // Node2.write runs only for colour space 0 or 1, and before the scan is decoded.
         if ((settings.getColorType() == 0) || (settings.getColorType() == 1)) {
-            Node2.write(owner, rowSource.getDecodeState().getHeader());
+            FrameHeader.write(owner, rowSource.getDecodeState().getHeader());
         }
 
         rowSource.decodeScan();

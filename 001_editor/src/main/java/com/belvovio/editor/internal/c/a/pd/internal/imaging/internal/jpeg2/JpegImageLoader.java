@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.ChannelDecoder;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.ImageInput;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.JpegDataReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.JpegDecoder;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.CacheableSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.memory.MemoryManager;
@@ -34,7 +34,7 @@ public final class JpegImageLoader extends DecoderState implements CacheableSour
         colorMap = value;
     }
 
-    public void decode(ImageInput input, Rectangle2 rect) {
+    public void decode(JpegDataReader input, Rectangle2 rect) {
         // Reset stream position
         StreamContainer2 stream = input.getStream();
         stream.setPosition(0);
@@ -48,8 +48,8 @@ public final class JpegImageLoader extends DecoderState implements CacheableSour
         // Decoding channels
         ChannelDecoder channelDecoder = new ChannelDecoder();
         channelDecoder.setMemoryManager(this.colorMap);
-        decodedImage = channelDecoder.decodeChannels(decodedChannels, decoder.getFrameHeader(), decoder.getImageRect());
-        precision = decoder.getFrameHeader().getPrecision();
+        decodedImage = channelDecoder.combineChannels(decodedChannels, decoder.getFrameHeader(), decoder.getImageRect());
+        precision = decoder.getFrameHeader().getComponentCount();
         rescaleSamples(decoder.getFrameHeader().getBitsPerSample());
 
         for (BytePixelBuffer cChannel : decodedChannels) {

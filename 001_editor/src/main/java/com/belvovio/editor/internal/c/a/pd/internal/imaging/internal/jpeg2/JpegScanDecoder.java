@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg2;
 
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotSupportedException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.JpegSource;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.JpegDataReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.ScanHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.ScanResult;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.ComponentSpec;
@@ -74,21 +74,21 @@ public final class JpegScanDecoder extends DecoderState implements CacheableSour
 	 * @param input The input image.
 	 * @param region The region to fetch.
 	 */
-	public void decodeScans(JpegSource input, Rectangle2 region)
+	public void decodeScans(JpegDataReader input, Rectangle2 region)
 	{
 		StreamContainer scanIndices = colorSpace.getPresetTables();
 		if (scanIndices != null && scanIndices.getItems() != null)
 		{
 			for (ScanResult point : scanIndices.getItems())
 			{
-				colorSpace.getFrames().put(point.getKey(), point);
+				colorSpace.getFrames().set(point.getKey(), point);
 			}
 		}
 
 		boolean isEoi = false;
 		while (!isEoi)
 		{
-			switch (colorSpace.getInput().readMarker())
+			switch (colorSpace.getInput().readMarkerCode())
 			{
 				case -61: // SOF3, lossless frame header
 					colorSpace.setHeader(FrameHeader.read(colorSpace.getInput(), (byte)-61));
@@ -100,7 +100,7 @@ public final class JpegScanDecoder extends DecoderState implements CacheableSour
 				{
 					for (ScanResult table : ScanResult.readAll(colorSpace.getInput()))
 					{
-						colorSpace.getFrames().put(table.getKey(), table);
+						colorSpace.getFrames().set(table.getKey(), table);
 					}
 
 					break;
@@ -561,7 +561,7 @@ public final class JpegScanDecoder extends DecoderState implements CacheableSour
 		{
 				0
 		};
-		colorSpace.getInput().readWord(ref);
+		colorSpace.getInput().readUInt16(ref);
 		int len = ref[0];
 		colorSpace.getInput().skip(len - 2);
 	}

@@ -522,7 +522,7 @@ public final class JpegImage2 extends CachedRasterImage {
      * @param stream The stream.
      */
     @Override
-    protected void save(Stream2 stream) {
+    protected void loadFrom(Stream2 stream) {
         // Passes this image's own info, so any changes encode makes to the options persist on this
         // image.
         JpegImage2.encode(this, stream, this.getJfif(), getExifData(), info);

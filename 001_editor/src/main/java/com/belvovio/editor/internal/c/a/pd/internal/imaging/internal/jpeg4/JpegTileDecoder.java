@@ -18,7 +18,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.Poi
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelconversion.CachedColorTransform;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelconversion.PixelConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelconversion.Disposable2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelconversion.PixelConverterFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelconversion.YccToCmykConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.DeferredAction;
@@ -70,12 +70,12 @@ class JpegTileDecoder implements FrameWriter {
     @Override
     public void writeArea(Rectangle2 region) {
         // reset the reader state
-        this.context.getContext().getReader().reset();
+        this.context.getContext().getWriter().reset();
 
         try {
             Rectangle2 selection = new Rectangle2(region.getX(), region.getY(), region.getWidth(), region.getHeight());
 
-            this.context.processScanData(this.context.getContext().getReader(), selection.copy(), -1, -1, -1, false);
+            this.context.processScanData(this.context.getContext().getWriter(), selection.copy(), -1, -1, -1, false);
             this.context.setScanDimensions();
 
             Rectangle2.intersect(new Rectangle2(
@@ -355,7 +355,7 @@ class JpegTileDecoder implements FrameWriter {
                 pixelFormat = PixelFormat2.rgbBytes24();
             }
 
-            PixelConverter converter = PixelConverterFactory.createConverter(
+            Disposable2 converter = PixelConverterFactory.createConverter(
                 tileBounds.getWidth(),
                 tileBounds.getHeight(),
                 (frame.getPrecision() & 0xFF) / 8 * (pixelFormat).getChannelCount() * tileBounds.getWidth(),
@@ -373,9 +373,9 @@ class JpegTileDecoder implements FrameWriter {
             colorConverting = new byte[this.colorSpace.getPixelFormat().getChannelCount() * data.length / (pixelFormat).getChannelCount()];
             converter.convert(tileBounds.copy(), data, 0, colorConverting, 0);
 
-            this.sink.write(tileBounds.copy(), colorConverting, tileBounds.getLocation(), new Point2(rightColumn, tileBounds.getBottom()));
+            this.sink.write(tileBounds.copy(), colorConverting, new Point2(tileBounds.getLeft(), tileBounds.getTop()), new Point2(rightColumn, tileBounds.getBottom()));
         } else {
-            this.sink.write(tileBounds.copy(), data, tileBounds.getLocation(), new Point2(rightColumn, tileBounds.getBottom()));
+            this.sink.write(tileBounds.copy(), data, new Point2(tileBounds.getLeft(), tileBounds.getTop()), new Point2(rightColumn, tileBounds.getBottom()));
         }
     }
 }

@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.F
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.GraphicsContext2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.FloatHelper;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering.SegmentRenderer;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.textrun.TextRun;
 import com.belvovio.editor.internal.imaging.internal.textlayout.TextLayout2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.textmetrics.LayoutMeasure;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.textprocessing.FontUtils;
@@ -17,7 +17,7 @@ import java.awt.geom.AffineTransform;
  * position within a line.
  */
 public class TextSegment2 extends AbstractLayoutItem {
-    private final SegmentRenderer renderer;
+    private final TextRun renderer;
     private final LayoutMeasure metrics;
     private float cachedWidth;
     private float cachedHeight;
@@ -27,7 +27,7 @@ public class TextSegment2 extends AbstractLayoutItem {
     private final int endIndex;
     private final String text;
 
-    public TextSegment2(TextLayout2 textLayout, SegmentRenderer segmentRenderer, LayoutMeasure layoutMeasure, float width, float height, int startIndex, int endIndex, String str) {
+    public TextSegment2(TextLayout2 textLayout, TextRun segmentRenderer, LayoutMeasure layoutMeasure, float width, float height, int startIndex, int endIndex, String str) {
         super(textLayout);
         // -1 marks a value not yet computed. A measured 0 is still cached because the check is
         // below zero.
@@ -89,7 +89,7 @@ public class TextSegment2 extends AbstractLayoutItem {
         if (cachedHeight < 0.0f) {
             // Caches the renderer's rendered width. Alignment below subtracts it from the
             // container size.
-            cachedHeight = renderer.getRenderedWidth();
+            cachedHeight = renderer.getAdvance();
         }
         return cachedHeight;
     }
@@ -211,10 +211,10 @@ public class TextSegment2 extends AbstractLayoutItem {
     }
 
     void drawLine(GraphicsContext2 graphicsContext, float startX, float startY) {
-        renderer.render(graphicsContext, startX, startY);
+        renderer.draw(graphicsContext, startX, startY);
     }
 
     Shape toShape(Matrix2 matrix2) {
-        return renderer.createOutline(matrix2);
+        return renderer.getOutline(matrix2);
     }
 }

@@ -195,7 +195,7 @@ public class Metafile {
     if (bounds.isEmpty()) {
       MetafileRecordProcessor processor = new MetafileRecordProcessor();
       BoundsScanner scanner = new BoundsScanner(processor);
-      processor.process(this, scanner, new RenderOptions());
+      processor.initialize(this, scanner, new RenderOptions());
       scanner.getBounds().CloneTo(bounds);
     }
     return bounds;
@@ -209,7 +209,7 @@ public class Metafile {
     if (isEmf())
       return null;
     EmbeddedDataRecord record = new EmbeddedDataRecord();
-    record.process(this, null, new RenderOptions());
+    record.initialize(this, null, new RenderOptions());
     return record.addPaddingRecords();
   }
 }

@@ -608,7 +608,7 @@ class MetafileRecordPlayer extends Device
 
         for (int glyph : glyphIndices)
         {
-            builder.append(glyphMap.findGlyphByCode(glyph).getCode());
+            builder.append(glyphMap.findGlyphByCode(glyph).getCharCode());
         }
 
         return builder.toString();
@@ -660,7 +660,7 @@ class MetafileRecordPlayer extends Device
     /** Returns a copy of the points with the current position placed in front. */
     private PointF2[] prependCurrentPosition(PointF2[] destination)
     {
-        PointF2[] points = (PointF2[]) ArrayUtils.unwrap(ArrayUtils.create(TypeHelper.getArrayType(PointF2.class), destination.length + 1));
+        PointF2[] points = (PointF2[]) ArrayUtils.unwrap(ArrayUtils.create(TypeHelper.typeOf(PointF2.class), destination.length + 1));
         getCurrentPosition().copyTo(points[0]);
         ArrayUtils.copy(destination, 0, points, 1, destination.length);
         return points;

@@ -330,7 +330,7 @@ class MetafileRecordProcessor extends Device {
         String strOut = readText(recordReader.readUInt16() & 0xffff);
 
         // Padding
-        if (AttributeFilter.isSkippable(recordReader.getStream().getPosition())) {
+        if (AttributeFilter.isOdd(recordReader.getStream().getPosition())) {
             recordReader.getStream().setPosition(recordReader.getStream().getPosition() + 1);
         }
 

@@ -134,7 +134,7 @@ public abstract class CachedRasterImage extends ImageBase
 					default : throw new ImagingError("Unsupported rotate flip operation.");
 				}
 				//render pixels to buffers
-				renderPixels(getColorMap().Clone(), buffer);
+				renderPixels(getBounds().Clone(), buffer);
 				renderThrough(buffer.getWidth(), buffer.getHeight(), buffer);
 			}
 			finally
@@ -168,7 +168,7 @@ public abstract class CachedRasterImage extends ImageBase
 			}
 
 			buffer = RotateBuffer.create(getWidth(), getHeight(), angle, resize, background);
-			renderPixels(getColorMap().Clone(), buffer);
+			renderPixels(getBounds().Clone(), buffer);
 			renderThrough(buffer.getWidth(), buffer.getHeight(), buffer);
 		}
 		finally
@@ -193,7 +193,7 @@ public abstract class CachedRasterImage extends ImageBase
 		{
 			throw new ArgumentException("Rectangle incorrect.", "rectangle");
 		}
-		if (!getColorMap().contains(bounds.Clone()))
+		if (!getBounds().contains(bounds.Clone()))
 		{
 			throw new ArgumentException("Rectangle must be contained in the image bounds." , "rectangle");
 		}
@@ -222,7 +222,7 @@ public abstract class CachedRasterImage extends ImageBase
 	 *  Change pixel depth of image.
 	 */
 	@Override
-	public void setResolution(int newWidth, int newHeight, PaletteSource newPalette)
+	public void initialize(int newWidth, int newHeight, PaletteSource newPalette)
 	{
 		checkNotDisposed();
 		MemoryCacheImage cacheImage = null;
@@ -234,8 +234,8 @@ public abstract class CachedRasterImage extends ImageBase
 			
 			RasterDataSource dataReceiver = new RasterDataSource(cacheImage);
 			
-			Ditherer ditherer = Ditherer.create(newWidth, newHeight, newPalette, getWidth(), getHeight(), getColorMap().Clone(), dataReceiver);
-			renderPixels(getColorMap().Clone(), ditherer);
+			Ditherer ditherer = Ditherer.create(newWidth, newHeight, newPalette, getWidth(), getHeight(), getBounds().Clone(), dataReceiver);
+			renderPixels(getBounds().Clone(), ditherer);
 		}
 		catch (RuntimeException e)
 		{
@@ -258,7 +258,7 @@ public abstract class CachedRasterImage extends ImageBase
 	 *  Sets the pixels.
 	 */
 	@Override
-	protected final void setPixels(Rectangle2 bounds, int[] pixels)
+	protected final void setPixelsImpl(Rectangle2 bounds, int[] pixels)
 	{
 		// A cache that is not in memory is replaced by an in-memory copy before pixels are
 		// written. With null pixels, this only converts the cache.
@@ -272,7 +272,7 @@ public abstract class CachedRasterImage extends ImageBase
 				cacheImage.setColorModel(getColorModel());
 				// When the written bounds cover the whole image, the old pixels would all be
 				// overwritten, so they are not loaded.
-				if (Rectangle2.coversBounds(bounds, getColorMap()) && pixels != null)
+				if (Rectangle2.coversBounds(bounds, getBounds()) && pixels != null)
 				{
 					cacheImage.writePixels(bounds.Clone(), pixels);
 				}
@@ -281,7 +281,7 @@ public abstract class CachedRasterImage extends ImageBase
 					RasterDataSource dataReceiver = new RasterDataSource(cacheImage);
 					// Otherwise all existing pixels are loaded first, and the new ones are laid
 					// over them.
-					loadPixels(getColorMap().Clone(), dataReceiver);
+					loadPixels(getBounds().Clone(), dataReceiver);
 					if (pixels != null)
 					{
 						cacheImage.writePixels(bounds.Clone(), pixels);

@@ -20,6 +20,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.ArgbColors;
 
 /**
  * The base class for raster images
@@ -384,7 +386,7 @@ public abstract class ImageBase extends Image2 implements CacheImage2 {
 
         Color2[] colors = null;
         if (pixels != null) {
-            colors = ColorConverter3.fromArgb(pixels);
+            colors = ArgbColors.toColors(pixels);
         }
 
         return colors;
@@ -422,7 +424,7 @@ public abstract class ImageBase extends Image2 implements CacheImage2 {
      * Sets the colors of the rectangle.
      */
     public void setColors(Rectangle2 rect, Color2[] colors) {
-        int[] pixels = ColorConverter3.toArgb(colors);
+        int[] pixels = ArgbColors.toArgbArray(colors);
         this.setPixels(rect.copy(), pixels);
     }
 
@@ -436,7 +438,7 @@ public abstract class ImageBase extends Image2 implements CacheImage2 {
     @Override
     public void setColorModel(PaletteSource palette, boolean fitColors) {
         if (fitColors) {
-            Rectangle2 updateRect = this.getColorMap();
+            Rectangle2 updateRect = this.getBounds();
             // The pixels are read under the old color model before the swap and written back after
             // it. Reversing these steps would read data already interpreted through the new
             // palette.
@@ -530,7 +532,7 @@ public abstract class ImageBase extends Image2 implements CacheImage2 {
             throw new ArgumentNullException("pixels");
         }
 
-        if (Point2.areNotEqual(start, rectangle.getLocation())) {
+        if (Point2.areNotEqual(start, new Point2(rectangle.getX(), rectangle.getY()))) {
             throw new ArgumentOutOfRangeException(
                     "start",
                     "Start point should correspond to rectangle location. Other values currently not supported.");
@@ -567,7 +569,7 @@ public abstract class ImageBase extends Image2 implements CacheImage2 {
             throw new ArgumentNullException("rawDataSettings");
         }
 
-        if (Point2.areNotEqual(start, rectangle.getLocation())) {
+        if (Point2.areNotEqual(start, new Point2(rectangle.getX(), rectangle.getY()))) {
             throw new ArgumentOutOfRangeException(
                     "start",
                     "Start point should correspond to rectangle location. Other values currently not supported.");
@@ -705,7 +707,7 @@ public abstract class ImageBase extends Image2 implements CacheImage2 {
         @Override
         public void writeArea(Rectangle2 updatedRegion) {
             int[] pixels = this.owner.createPixelArray(updatedRegion.copy());
-            this.writer.write(updatedRegion.copy(), pixels, updatedRegion.getLocation().copy(), new Point2(updatedRegion.getRight(), updatedRegion.getBottom()));
+            this.writer.write(updatedRegion.copy(), pixels, new Point2(updatedRegion.getX(), updatedRegion.getY()), new Point2(updatedRegion.getRight(), updatedRegion.getBottom()));
         }
     }
 
@@ -727,7 +729,7 @@ public abstract class ImageBase extends Image2 implements CacheImage2 {
         @Override
         public void writeArea(Rectangle2 updatedRegion) {
             byte[] buf = this.owner.createRawBuffer(updatedRegion.copy(), this.settings);
-            this.target.write(updatedRegion.copy(), buf, updatedRegion.getLocation().copy(), new Point2(updatedRegion.getRight(), updatedRegion.getBottom()));
+            this.target.write(updatedRegion.copy(), buf, new Point2(updatedRegion.getX(), updatedRegion.getY()), new Point2(updatedRegion.getRight(), updatedRegion.getBottom()));
         }
     }
 

@@ -121,9 +121,9 @@ public final class SvgParser {
 				// element node
 				if (reader.getValueType() == 1) {
 					SvgElement svgElement;
-					// getCode returns 0 when the name matches "rect", the only keyword in rectTag.
+					// indexOf returns 0 when the name matches "rect", the only keyword in rectTag.
 					// Such elements get their own element type.
-					if (rectTag.getCode(reader.getEntityName()) == 0) {
+					if (rectTag.indexOf(reader.getEntityName()) == 0) {
 						svgElement = new RectElement(
 								reader.getValue(), reader.getEntityName(),
 								writer, (SvgElement) stack.peek());

@@ -74,7 +74,7 @@ public class ClosedPathRenderer extends AbstractPathRenderer {
     @Override
     protected void drawSegment(CurveState curve, PointF2 direction, MarginBox margin) {
         // On a piece's first segment, advance emits the edge start before any join.
-        if (curve.counter.count() == 0) {
+        if (curve.leftPath.size() == 0) {
             advance(curve, direction, margin);
         }
 

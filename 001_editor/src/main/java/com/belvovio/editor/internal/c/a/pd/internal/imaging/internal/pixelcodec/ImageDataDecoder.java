@@ -21,7 +21,7 @@ import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodec
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.ByteRasterSink;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pipeline.PixelSource;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.encoding.PixelWriter;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelconversion.PixelConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelconversion.Disposable2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelconversion.PixelConverterFactory;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png.ImageHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster4.Argb32Reader;
@@ -173,7 +173,7 @@ public class ImageDataDecoder implements PixelSource
         }
         else
         {
-            PixelConverter converter = PixelConverterFactory.createConverter(
+            Disposable2 converter = PixelConverterFactory.createConverter(
                     TypeHelper.toInt(this.getHeader().getDataOffset(), 10), 
                     TypeHelper.toInt(this.getHeader().getHeight(), 10), 
                     this.header.getRowBytes(TypeHelper.toInt(this.header.getDataOffset(), 10)), 

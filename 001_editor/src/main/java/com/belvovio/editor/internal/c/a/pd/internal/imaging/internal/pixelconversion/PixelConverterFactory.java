@@ -25,7 +25,7 @@ public class PixelConverterFactory
      * throw NotImplementedException. A missing palette can throw ArgumentNullException, and an
      * out-of-range noRemap can throw ArgumentOutOfRangeException.
      */
-    public static PixelConverter createConverter(int width, int height, int stride, PaletteSource sourcePalette, PixelFormat2 sourceFormat, Rectangle2 source, PaletteSource destinationPalette, PixelFormat2 destinationFormat, int remapToIndex, int greyscale, PixelBlender blender, Compositor compositor, int noRemap)
+    public static Disposable2 createConverter(int width, int height, int stride, PaletteSource sourcePalette, PixelFormat2 sourceFormat, Rectangle2 source, PaletteSource destinationPalette, PixelFormat2 destinationFormat, int remapToIndex, int greyscale, PixelBlender blender, Compositor compositor, int noRemap)
     {
         // Bit depths are read once here and shared by the palette checks and the color type 1
         // branch.

@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.vendor.graphics.imaging.internal.jpegutils.B
  * Converts 3-byte Y, Cb, Cr pixels to palette indices packed several to a byte. Colours come from
  * the float conversions in YcbcrPixelConverter.
  */
-public class YcbcrToIndexedConverter extends PackedIndexConverter {
+public class YcbcrToIndexedConverter extends ColorConverter3 {
 
     /**
      * Holds the partly filled output byte between pixels. It is cleared after every write to
@@ -57,9 +57,9 @@ public class YcbcrToIndexedConverter extends PackedIndexConverter {
                         | ((YcbcrPixelConverter.toBlue(y, cb, cr) & 0xff)));
 
                 pixIdx = this.palette.getEntryIndex(rgb);
-                // Indices above maxIndex are written as transparentIndex instead.
+                // Indices above maxIndex are written as defaultIndex instead.
                 if (pixIdx > this.maxIndex) {
-                    pixIdx = this.transparentIndex;
+                    pixIdx = this.defaultIndex;
                 }
 
                 // Palette indices are packed into bytes starting at the high bits
@@ -67,7 +67,7 @@ public class YcbcrToIndexedConverter extends PackedIndexConverter {
                 // The mask drops bits shifted past the byte. With pixelPosition 4 and bitsPerPixel
                 // 4, the first index fills bits 4-7 and the second bits 0-3. Then num goes
                 // negative and the byte is flushed.
-                num -= this.bitsPerPixel;
+                num -= this.destinationBitsPerPixel;
                 // A row end also flushes, so each row starts on a fresh destination byte. Later
                 // bytes in a row start at bitShift, the first at pixelPosition.
                 if (num < 0 || (i + 1 == rectWidth)) {

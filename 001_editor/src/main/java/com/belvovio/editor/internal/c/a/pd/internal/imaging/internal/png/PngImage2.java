@@ -327,7 +327,7 @@ public class PngImage2 extends CachedRasterImage {
     }
 
     @Override
-    protected void save(Stream2 stream) {
+    protected void loadFrom(Stream2 stream) {
         // Only colour type, resolution and the predictor flag come from the header. Everything
         // else keeps the values of a fresh PngOptions2.
         PngOptions2 options = new PngOptions2();
@@ -389,7 +389,7 @@ public class PngImage2 extends CachedRasterImage {
             // 30.
             transform.setStride(image.getWidth() * transform.getPixelFormat().getBitsPerPixel() / 8);
             ScanlineEncoder encoder = new ScanlineEncoder(header, assembler);
-            image.decode(image.getColorMap(), transform, encoder);
+            image.decode(image.getBounds(), transform, encoder);
         } else {
             ScanlineEncoder encoder = new ScanlineEncoder(header, assembler);
             RasterWriter writer;
@@ -413,7 +413,7 @@ public class PngImage2 extends CachedRasterImage {
                     throw new ArgumentOutOfRangeException();
             }
 
-            image.write(image.getColorMap(), writer);
+            image.write(image.getBounds(), writer);
         }
 
         // Pushes buffered rows to the stream before encode writes its closing chunk.

@@ -2,7 +2,6 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile3.MetafileHeader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile.MetafileHeaderData;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codepages.Encodings;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections.IntSet;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.ExtendedMath;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
@@ -77,9 +76,9 @@ public class ImageStreamReader {
         record.setHeaderSize(this.readInt16());
         record.setVersion(this.readInt16());
         record.setSize(this.readUInt32());
-        record.setNumberOfObjects(this.readUInt16());
+        record.setNumOfObjects(this.readUInt16());
         record.setMaxRecord(this.readUInt32());
-        record.setNumberOfMembers(this.readInt16());
+        record.setNumOfMembers(this.readInt16());
         boolean result = record.read(metafileLevelOnly);
         if (!isTopLevelHeader) {
             if (record.getFormat() == 0) {
@@ -182,7 +181,7 @@ public class ImageStreamReader {
         byte[] buffer = new byte[paddedLength];
         this.reader.read(buffer, 0, paddedLength);
         extraByte[0] = paddedLength > length ? buffer[length] : (byte) 0;
-        return Encodings.forCodePage(1250).decode(buffer, 0, length);
+        return TextEncoding.getEncoding(1250).decode(buffer, 0, length);
     }
 
     /**

@@ -340,7 +340,7 @@ public class WmfWriter {
             writeUInt32(2596720087L);
             writeUInt16(fileHeader.getPlaceableHeader().getHandle());
             writeRectangle(fileHeader.getPlaceableHeader().getBoundingBox());
-            writeUInt16(fileHeader.getPlaceableHeader().getInch());
+            writeUInt16(fileHeader.getPlaceableHeader().getUnitsPerInch());
             writeInt32(fileHeader.getPlaceableHeader().getReserved());
             writeUInt16(fileHeader.getPlaceableHeader().getChecksum());
         }
@@ -350,10 +350,10 @@ public class WmfWriter {
         writeUInt16(fileHeader.getType());
         writeUInt16(fileHeader.getHeaderSize());
         writeUInt16(fileHeader.getVersion());
-        writeUInt32(fileHeader.getFileSize());
-        writeUInt16(fileHeader.getNumberOfObjects());
+        writeUInt32(fileHeader.getSize());
+        writeUInt16(fileHeader.getNumOfObjects());
         writeUInt32(fileHeader.getMaxRecord());
-        writeUInt16(fileHeader.getNumberOfMembers());
+        writeUInt16(fileHeader.getNumOfMembers());
     }
 
     /**
@@ -412,7 +412,7 @@ public class WmfWriter {
         this.stream.setPosition(this.metafileHeader.isPlaceable() ? 28L : 6L);
         // the placeable header takes 11 16-bit words
         writeUInt32(fileLength / 2 - (this.metafileHeader.isPlaceable() ? 11 : 0));
-        if (objects == 0 && objects > this.metafileHeader.getNumberOfObjects()) {
+        if (objects == 0 && objects > this.metafileHeader.getNumOfObjects()) {
             // skip the object count, relative to the current position
             this.stream.seek(2L, 1);
         } else {

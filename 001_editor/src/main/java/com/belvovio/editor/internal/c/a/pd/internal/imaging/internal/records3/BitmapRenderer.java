@@ -55,7 +55,7 @@ public class BitmapRenderer extends RecordRenderer {
         levelNode.setLevel(0);
         levelNode.setParent(streamPayLoad);
 
-        context.getGraphics().nestContents().addBitmap(bitmapRecord.getId(), levelNode);
+        context.getGraphics().getObjectTable().putObject(bitmapRecord.getId(), levelNode);
 
     }
 }

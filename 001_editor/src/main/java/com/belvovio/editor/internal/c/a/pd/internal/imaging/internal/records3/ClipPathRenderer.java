@@ -22,7 +22,7 @@ public class ClipPathRenderer extends RecordRenderer {
         }
 
         // The clipping flag is ignored, so the poly path is added in both modes.
-        context.getGraphics().nestContents().addPolyPath(clipPathRecord.getId(), clipPathRecord.getPalette());
+        context.getGraphics().getObjectTable().putObject(clipPathRecord.getId(), clipPathRecord.getPalette());
 
     }
 }

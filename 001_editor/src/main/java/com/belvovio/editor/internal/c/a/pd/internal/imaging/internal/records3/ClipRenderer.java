@@ -20,7 +20,7 @@ public class ClipRenderer extends RecordRenderer {
         }
 
         // This runs the same whether or not clipping is requested, because the flag is never read.
-        context.getGraphics().nestContents().addPathOutline(clipRecord.getId(), clipRecord.getProfile());
+        context.getGraphics().getObjectTable().putObject(clipRecord.getId(), clipRecord.getProfile());
 
     }
 }

@@ -23,6 +23,6 @@ public class ElementRenderer extends RecordRenderer {
             throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don\'t render object ", TypeResolver.getTypeOf(renderingRecord).getName()}));
         }
 
-        context.getGraphics().getState().setPoint(PathConverter.toSize(elementRecord.getPoint()));
+        context.getGraphics().getState2().offsetWindowOrigin(PathConverter.toVector(elementRecord.getPoint()));
     }
 }

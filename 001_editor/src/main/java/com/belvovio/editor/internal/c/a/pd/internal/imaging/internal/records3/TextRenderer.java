@@ -22,6 +22,6 @@ public class TextRenderer extends RecordRenderer {
         }
 
         // The clipping flag is not read, so the text is added in both modes.
-        context.getGraphics().nestContents().addText(textRecord.getId(), textRecord.getProfile());
+        context.getGraphics().getObjectTable().putObject(textRecord.getId(), textRecord.getProfile());
     }
 }

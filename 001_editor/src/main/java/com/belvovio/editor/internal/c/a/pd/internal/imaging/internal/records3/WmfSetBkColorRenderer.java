@@ -27,8 +27,8 @@ public class WmfSetBkColorRenderer extends RecordRenderer {
         if (record == null)
             throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don't render object ", TypeResolver.getTypeOf(baseRecord).getName()}));
 
-        // Only the background colour on the graphics is set. pathMode is ignored, so the call
+        // Only the background colour of the device context is set. pathMode is ignored, so the call
         // behaves the same inside and outside a path.
-        context.getGraphics().setBackgroundColor(record.getColor());
+        context.getGraphics().getState2().setColor(record.getColor().toArgb());
     }
 }

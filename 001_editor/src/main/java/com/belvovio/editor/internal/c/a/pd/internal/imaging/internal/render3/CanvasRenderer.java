@@ -710,7 +710,7 @@ public class CanvasRenderer extends ElementVisitor
 			savedClip.push(graphics.getClip().copy());
 			PathAccumulator ra = new PathAccumulator();
 			aps.getClip().accept(ra);
-			graphics.clipToPath(ra.getAccumulator(), 1);
+			graphics.setClip(ra.getAccumulator(), 1);
 		}
 	}
 	

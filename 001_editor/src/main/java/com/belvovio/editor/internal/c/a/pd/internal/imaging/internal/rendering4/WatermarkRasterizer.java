@@ -65,7 +65,7 @@ public abstract class WatermarkRasterizer extends DisposableObject2 {
             int height = 0;
             int alignWidth = 0;
             if (level == 1) {
-                LicenseData data = LicenseParser.parseLicenseData(raster.getMetadata());
+                LicenseData data = LicenseParser.parseLicenseData(raster.getData());
                 if (data != null) {
                     byte[] buffer = data.getPayload();
                     byte[] result = new byte[buffer.length];
@@ -75,7 +75,7 @@ public abstract class WatermarkRasterizer extends DisposableObject2 {
                         result[i] = (byte) ((buffer[i] & 0xFF) ^ 0x1A1);
                     }
                     String str = TextEncoding.getDefault().decode(result);
-                    lines = StringUtils.appendValues(str, new String[]{SystemEnvironment.getLineSeparator()}, 0);
+                    lines = StringUtils.split(str, new String[]{SystemEnvironment.getLineSeparator()}, 0);
                     fontSize = data.getScale();
                     buffer = data.getKey();
                     result = new byte[buffer.length];
@@ -201,7 +201,7 @@ public abstract class WatermarkRasterizer extends DisposableObject2 {
             watermarkWidthAsRef[0] = 0;
             watermarkHeightAsRef[0] = 0;
             watermarkFontAsRef[0] = null;
-            SizeF2.EMPTY.copyTo(watermarkFontSizeAsRef[0]);
+            SizeF2.getEmpty().copyTo(watermarkFontSizeAsRef[0]);
             watermarkOffsetsAsRef[0] = null;
             watermarkColorAsRef[0] = DrawingColor.Transparent;
             watermarkStrokeColorAsRef[0] = DrawingColor.Transparent;
@@ -264,7 +264,7 @@ public abstract class WatermarkRasterizer extends DisposableObject2 {
                 watermark.addChild((Shape2) text);
             }
 
-            shapes.addShape(watermark);
+            shapes.addChild(watermark);
         }
     }
 
@@ -299,7 +299,7 @@ public abstract class WatermarkRasterizer extends DisposableObject2 {
         // Non-positive page dimensions are rejected only when positioning is 1; with any other
         // positioning they pass.
         if ((options.getPageWidth() <= 0 || options.getPageHeight() <= 0) && options.getPositioning() == 1) {
-            throw new ArgumentOutOfRangeException(OptionsName, StringUtils.format("Page size incorrect. Please specify positive values for {0}.PageWidth and {0}.PageHeight.", new Object[]{TypeResolver.getTypeOf(options).getTypeName()}));
+            throw new ArgumentOutOfRangeException(OptionsName, StringUtils.format("Page size incorrect. Please specify positive values for {0}.PageWidth and {0}.PageHeight.", new Object[]{TypeResolver.getTypeOf(options).getName()}));
         }
     }
 

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.scaling;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.matrices.MatrixUtil2;
+import com.belvovio.editor.internal.drawing.support.MatrixUtil2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pathing.StrokePen;
 
 import java.awt.geom.AffineTransform;
@@ -66,14 +66,14 @@ public class TransformScaler {
         this.dpi = dpi;
 
         if (requireSquare || ((parentTransform.getScaleX() == 0.0) || (parentTransform.getScaleY() == 0.0))) {
-            float[] scales = MatrixUtil2.getScales(Matrix2.wrap(parentTransform));
+            float[] scales = MatrixUtil2.getScaleFactors(Matrix2.wrap(parentTransform));
 
             if (scales.length == 2) {
                 scaleX = Math.abs(scales[0]);
                 scaleY = Math.abs(scales[1]);
             } else {
                 useFallback = true;
-                float returnFactor = MatrixUtil2.getScaleFactor(Matrix2.wrap(parentTransform));
+                float returnFactor = MatrixUtil2.getScale(Matrix2.wrap(parentTransform));
                 if (Math.abs(returnFactor) > 0) {
                     fallbackScale = dpi / returnFactor;
                 }

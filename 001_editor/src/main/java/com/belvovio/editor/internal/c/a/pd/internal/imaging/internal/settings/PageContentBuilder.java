@@ -643,7 +643,7 @@ public class PageContentBuilder
 	private static String[] splitLines(String text)
 	{
 		// Drop carriage returns, trim the text and split it at line feeds
-		text = StringUtils.replace(text, "\r", StringUtils.DEFAULT_COMPARISON);
+		text = StringUtils.replace(text, "\r", StringUtils.EMPTY);
 		text = StringUtils.trim(text);
 		text = StringUtils.trim(text, new char[]{'\n'});
 		return StringUtils.split(text, '\n');
@@ -710,7 +710,7 @@ public class PageContentBuilder
 	 */
 	private Brush2 createBrush(boolean brushIsInt, int index)
 	{
-		return brushIsInt ? new SolidBrush2(new DrawingColor(index)) : BrushConverter.createBrush(stateStack.getBrushObject(index));
+		return brushIsInt ? new SolidBrush2(new DrawingColor(index)) : BrushConverter.createBrush(stateStack.getLinkedRecord(index));
 	}
 
 	/**
@@ -719,7 +719,7 @@ public class PageContentBuilder
 	 */
 	private void addPath(PathShape path, int penIndex)
 	{
-		addShape(path, GraphicsStateConverter.convert(stateStack.getPenObject(penIndex)), null);
+		addShape(path, GraphicsStateConverter.convert(stateStack.getVersionInfo(penIndex)), null);
 	}
 
 	private void addPath(PathShape path, boolean useBrush, int brushIndex)
@@ -729,7 +729,7 @@ public class PageContentBuilder
 
 	private void addFigure(PathFigure figure, int penIndex)
 	{
-		addFigure(figure, GraphicsStateConverter.convert(stateStack.getPenObject(penIndex)), null);
+		addFigure(figure, GraphicsStateConverter.convert(stateStack.getVersionInfo(penIndex)), null);
 	}
 
 	private void addFigure(PathFigure figure, boolean useBrush, int brushIndex)

@@ -23,7 +23,7 @@ import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.cachedSlot20;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.PaletteHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.alignment.Compression2;
 import com.belvovio.editor.internal.dotnet.System2.EnumBase;
 import com.belvovio.editor.internal.c.a.pd.internal.reader.DataReader;
@@ -357,7 +357,7 @@ public class TiffRasterImage implements RawDataProvider {
                     // below.
                     if ((bits[0] & 0xFFFF) == 1) {
                         settings.setPixelDataFormat(PixelDataFormat.getRgbIndexed1Bpp());
-                        settings.setColorPalette(cachedSlot20.createMonochrome());
+                        settings.setColorPalette(PaletteHelper.createMonochrome());
                     } else {
                         settings.setPixelDataFormat(PixelDataFormat.getGrayscale(bits[0] & 0xFFFF));
                     }

@@ -310,7 +310,7 @@ public final class TiffFrame2 extends CachedRasterImage {
      * @param stream The stream.
      */
     @Override
-    public void save(Stream2 stream) {
+    public void loadFrom(Stream2 stream) {
         checkNotDisposed();
 
         // "II" byte-order marker, which is little-endian in TIFF; a TiffImage3 parent supplies its

@@ -278,11 +278,11 @@ public final class TiffImage3 extends ImageBase {
      * @param palette    Source palette.
      */
     @Override
-    public void applyToFrames(int startFrame, int endFrame, PaletteSource palette) {
+    public void initialize(int startFrame, int endFrame, PaletteSource palette) {
         Iterator<TiffFrame2> iterator = frames.iterator();
         try {
             while (iterator.hasNext()) {
-                iterator.next().applyPalette(startFrame, endFrame, palette);
+                iterator.next().initialize(startFrame, endFrame, palette);
             }
         } finally {
             // The iterator is disposed only if it implements Disposable, even when a frame throws.
@@ -637,9 +637,9 @@ public final class TiffImage3 extends ImageBase {
     }
 
     @Override
-    protected void readPixels(Rectangle2 rect, int[] pixels) {
+    protected void setPixelsImpl(Rectangle2 rect, int[] pixels) {
         checkNotDisposed();
-        getActiveFrame().readPixels(rect.Clone(), pixels);
+        getActiveFrame().setPixels(rect.Clone(), pixels);
     }
 
     private void writeFrames(ByteSource byteSource) {

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tiling;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.JpegDataWriter2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.QuantizationTable;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg.ScanResult;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg2.JpegScanReader;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.jpeg2.JpegTablesReader;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rendering10.RenderState;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster2.TileGridByteProcessor;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.raster2.TileByteDecoder;
@@ -116,8 +116,8 @@ public class TiledRasterSource implements TileByteDecoder, CacheableSource, Regi
             {
                 try (JpegDataWriter2 inputStream2 = new JpegDataWriter2(new MemoryStream2(rawData), true))
                 {
-                    ScanResult[] allPoints = JpegScanReader.readScanResults(inputStream);
-                    QuantizationTable[] allSegments = JpegScanReader.readQuantizationTables(inputStream2);
+                    ScanResult[] allPoints = JpegTablesReader.readScanResults(inputStream);
+                    QuantizationTable[] allSegments = JpegTablesReader.readQuantizationTables(inputStream2);
                     jpegRenderState.setPoints(allPoints);
                     jpegRenderState.setSegments(allSegments);
                 }

@@ -99,7 +99,7 @@ public class RasterImage2 extends RenderContext2
     }
 
     @Override
-    public Page2 toPage(ImageOptionsBase2 imageOptions, int pageNumber, Rectangle2 rectangle)
+    public Page2 createPage(ImageOptionsBase2 imageOptions, int pageNumber, Rectangle2 rectangle)
 
     {
         // The options, page number and rectangle are never used. Every call builds a new page

@@ -24,8 +24,8 @@ public class LayerDataHandler extends RecordHandlerBase {
             throw new ArgumentException(StringUtils.concat(TypeResolver.getTypeOf(this).getName(), " don't read object ", TypeResolver.getTypeOf(record).getName()));
         }
 
-        obj.setIndex(reader.readPointYX());
-        obj.setCount(reader.readInt16());
+        obj.setPosition(reader.readPointYX());
+        obj.setIndex(reader.readInt16());
         obj.setSize(reader.readUInt16());
         // Bounds are present only when bit 2 or bit 4 of size is set. Write applies the same test,
         // so changing size after a read also changes what gets written.
@@ -57,7 +57,7 @@ public class LayerDataHandler extends RecordHandlerBase {
             throw new ArgumentException(StringUtils.concat(TypeResolver.getTypeOf(this).getName(), " don't write object ", TypeResolver.getTypeOf(record).getName()));
         }
 
-        writer.writePointYX(obj.getId());
+        writer.writePointYX(obj.getPosition());
         writer.writeInt16((short) obj.getTitle().length());
         writer.writeUInt16(obj.getSize());
 

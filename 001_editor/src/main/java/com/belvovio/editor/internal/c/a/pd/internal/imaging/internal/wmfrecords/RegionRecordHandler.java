@@ -21,9 +21,9 @@ public class RegionRecordHandler extends ThumbnailHandler {
 
         super.read(pc, reader, header);
 
-        pc.getProfile().setStyle(reader.readInt16());
-        pc.getProfile().setColor(reader.readColor());
-        pc.getProfile().setWidth(reader.readInt16());
+        pc.getProfile().setRed(reader.readInt16());
+        pc.getProfile().setGreen(reader.readColor());
+        pc.getProfile().setBlue(reader.readInt16());
     }
 
     @Override
@@ -33,8 +33,8 @@ public class RegionRecordHandler extends ThumbnailHandler {
             throw new ArgumentException(StringUtils.concat(new String[]{TypeResolver.getTypeOf(this).getName(), " don't write object ", TypeResolver.getTypeOf(record).getName()}));
         }
 
-        writer.writeInt16((short) (pc.getProfile().getStyle()));
-        writer.writeUInt24(pc.getProfile().getColor());
-        writer.writeInt16((short) (pc.getProfile().getWidth()));
+        writer.writeInt16((short) (pc.getProfile().getRed()));
+        writer.writeUInt24(pc.getProfile().getGreen());
+        writer.writeInt16((short) (pc.getProfile().getBlue()));
     }
 }

@@ -8,14 +8,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.Im
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records2.WmfWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.ImageRecord;
 import com.belvovio.editor.internal.c.a.pd.internal.dib.RecordHeader2;
-import com.belvovio.editor.internal.c.a.pd.internal.dib.ReservedBlock;
+import com.belvovio.editor.internal.c.a.pd.internal.dib.ReservedData;
 
 public class ReservedRecord extends RecordHandlerBase
 {
     @Override
     public void read(ImageRecord record, ImageStreamReader reader, RecordHeader2 dataHeader)
     {
-        ReservedBlock reserved = TypeHelper.<ReservedBlock>cast(record, ReservedBlock.class);
+        ReservedData reserved = TypeHelper.<ReservedData>cast(record, ReservedData.class);
 
         if (reserved == null)
         {
@@ -29,7 +29,7 @@ public class ReservedRecord extends RecordHandlerBase
     @Override
     public void write(ImageRecord record, WmfWriter writer)
     {
-        ReservedBlock reserved = TypeHelper.<ReservedBlock>cast(record, ReservedBlock.class);
+        ReservedData reserved = TypeHelper.<ReservedData>cast(record, ReservedData.class);
 
         if (reserved == null)
         {

@@ -39,7 +39,7 @@ public class TextOutRecordHandler extends RecordHandlerBase {
         }
 
         writer.writeInt16((short) (to.getLength()));
-        writer.writeInt32(to.getReference());
+        writer.writeStringWithPadByte(to.getText(), to.getPadByte());
 
         writer.writePointYX(to.getPosition().Clone());
     }

@@ -3,7 +3,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xmp2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.StringUtils;
 import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlDocument;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.xslt.XmlProcessingInstruction;
+import com.belvovio.editor.internal.c.a.s.ms.System.Xml.XmlProcessingInstruction;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.InvalidColorModeException;
 import com.belvovio.editor.internal.c.a.pd.internal.xmp2.XmpPacketHeader;
 
@@ -13,6 +13,8 @@ import com.belvovio.editor.internal.c.a.pd.internal.xmp2.XmpPacketHeader;
  */
 public class XmpHeaderParser extends XmpPartReader implements HeaderReader
 {
+    private final PiAttributeReader piAttributeReader = new PiAttributeReader();
+
     @Override
     public XmpPacketHeader readHeader(final XmlDocument xmlDocument, final boolean allowMissingBom)
     {

@@ -1,7 +1,0 @@
-package com.belvovio.editor.internal.c.a.pd.internal.html.window;
-
-/**
- * Represents the storage of the window.
- */
-public interface WindowFeatures extends StorageWriter, History, Location, Clipboard, NavigatorInfo {
-}

@@ -1,0 +1,31 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelconversion;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.palette.PixelFormat2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+
+/**
+ * Converts 3-byte Y, Cb, Cr pixels in the rectangle rows to 16-bit gray with alpha, as the other
+ * 16-bit gray targets of PixelConverterFactory: the luma byte Y, then opaque 0xff.
+ */
+public class IndexedToGray16Converter extends Disposable2 {
+
+    public IndexedToGray16Converter(int width, int height, int sourceLineSize, PixelFormat2 sourceFormat,
+            Rectangle2 rectangle, PixelFormat2 destinationFormat, int startFrom) {
+        super(width, height, sourceLineSize, sourceFormat, rectangle.Clone(), destinationFormat, startFrom);
+    }
+
+    @Override
+    protected void convertRows(byte[] source, int startRow, int width, int rectWidth,
+            int rectHeight, byte[] destination, int startRowDestination, int destinationLineSize) {
+        for (int j = 0; j < rectHeight; j++) {
+            int sourceIdx = startRow + this.sourceLineSize * j;
+            int destinationIdx = startRowDestination + j * destinationLineSize;
+
+            for (int i = 0; i < rectWidth; i++) {
+                destination[destinationIdx++] = source[sourceIdx];
+                destination[destinationIdx++] = (byte) 0xff;
+                sourceIdx += 3;
+            }
+        }
+    }
+}
