@@ -245,7 +245,7 @@ public final class EditableMetafile extends Metafile {
             if (record.getRecordType() == 524) {
                 dimension = ((SetWindowExtRecord) record).getExtent();
             } else if (record.getRecordType() == 9) {
-                dimension = ((SizeRecord) record).getSize11();
+                dimension = ((SizeRecord) record).getDimension();
             }
         }
 

@@ -201,7 +201,7 @@ public final class EmfMetafile extends Metafile
 					FontProperties emfPlusProperty = (FontProperties) recordEmfPlusProperty;
 					// Packs major above minor. Example: major 1 and minor 2 give (1 << 12) + 2 =
 					// 4098.
-					return (emfPlusProperty.getFont().getMajor() << 12) + emfPlusProperty.getFont().getMinor();
+					return (emfPlusProperty.getFont().getSignature() << 12) + emfPlusProperty.getFont().getVersion();
 				}
 			}
 			// Only the first GDI comment record is inspected.

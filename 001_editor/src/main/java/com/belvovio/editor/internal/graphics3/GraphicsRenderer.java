@@ -1018,7 +1018,7 @@ public abstract class GraphicsRenderer
 	public void beginPath()
 	{
 		this.pathOpen = true;
-		this.state.path = new GeneralPath(this.state.path);
+		this.state.path = new GeneralPath(this.state.getFillRule());
 		this.state.path.moveTo(0, 0);
 	}
 
@@ -1044,7 +1044,7 @@ public abstract class GraphicsRenderer
 		}
 		else
 		{
-			GeneralPath path = new GeneralPath(this.state.path);
+			GeneralPath path = new GeneralPath(this.state.getFillRule());
 			path.moveTo(points[0].x, points[0].y);
 			for (int i = 1; i < points.length; i++)
 			{
@@ -1070,7 +1070,7 @@ public abstract class GraphicsRenderer
 		}
 		else
 		{
-			GeneralPath path = new GeneralPath(this.state.path);
+			GeneralPath path = new GeneralPath(this.state.getFillRule());
 			path.moveTo(this.getPenX(), this.getPenY());
 			for (int i = start; i < end; i++)
 			{
@@ -1107,7 +1107,7 @@ public abstract class GraphicsRenderer
 		}
 		else
 		{
-			GeneralPath path = new GeneralPath(this.state.path);
+			GeneralPath path = new GeneralPath(this.state.getFillRule());
 			path.moveTo(points[0].x, points[0].y);
 			for (int i = 1; i < points.length; i += 3)
 			{
@@ -1134,7 +1134,7 @@ public abstract class GraphicsRenderer
 		}
 		else
 		{
-			GeneralPath path = new GeneralPath(this.state.path);
+			GeneralPath path = new GeneralPath(this.state.getFillRule());
 			path.moveTo(this.getPenX(), this.getPenY());
 			for (int i = start; i < end; i += 3)
 			{
@@ -1232,7 +1232,7 @@ public abstract class GraphicsRenderer
 		}
 		else
 		{
-			GeneralPath path = new GeneralPath(this.state.path);
+			GeneralPath path = new GeneralPath(this.state.getFillRule());
 			for (int i = 0; i < pointsList.length; i++)
 			{
 				Point[] pts = pointsList[i];
@@ -1315,7 +1315,7 @@ public abstract class GraphicsRenderer
 		}
 		else
 		{
-			GeneralPath path = new GeneralPath(this.state.path);
+			GeneralPath path = new GeneralPath(this.state.getFillRule());
 			for (int i = 0; i < pointsList.length; i++)
 			{
 				Point[] pts = pointsList[i];

@@ -477,8 +477,8 @@ public class ImageCodec2 implements IDisposable {
 
 	private static DocumentInfo2 buildFormatInfo(Guid2 formatId, String mimeType, boolean reader) {
 		DocumentInfo2 ii = new DocumentInfo2();
-		ii.setCodecId(formatId.copy());
-		ii.setFormatId(ImageCodec2.formatInfoForId(formatId.copy()).getGuid().copy());
+		ii.setOrigin(formatId.copy());
+		ii.setCreated(ImageCodec2.formatInfoForId(formatId.copy()).getGuid().copy());
 		ii.setVersion(mimeType);
 		ImageReader imgReader = null;
 		ImageWriter imgWriter = null;

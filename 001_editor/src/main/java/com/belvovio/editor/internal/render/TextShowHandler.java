@@ -8,9 +8,10 @@ import com.belvovio.editor.internal.c.a.s.internal.graphics.PointF2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.RenderContext2;
 import com.belvovio.editor.internal.c.a.s.internal.graphics.TransformablePaint;
 import com.belvovio.editor.internal.c.a.s.internal.metafile.Metafile;
-import com.belvovio.editor.internal.core.imaging.metafile.internal.graphics3.DrawingContext;
+import com.belvovio.editor.internal.graphics3.GraphicsRenderer;
 import com.belvovio.editor.internal.graphics3.EmfRecordContext;
 import com.belvovio.editor.internal.c.a.s.internal.errors.RenderException;
+import com.belvovio.editor.internal.c.a.s.internal.render.TextRecordHandler;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.GraphicsPath2;
 import com.belvovio.editor.internal.c.a.s.internal.brushes.Matrix2;
 import com.belvovio.editor.internal.c.a.s.internal.layout3.Resource;
@@ -28,7 +29,7 @@ import java.awt.geom.AffineTransform;
 /**
  * The Class TextShowHandler.
  */
-public class TextShowHandler extends TextHandlerBase {
+public class TextShowHandler extends TextRecordHandler {
     /**
      * Handles the record.
      * 
@@ -95,7 +96,7 @@ public class TextShowHandler extends TextHandlerBase {
      * Points are taken as baselines and moved up by the scaled ascent before drawing. Weight bit
      * 0x4 draws the whole string once at points[0], which must then exist.
      */
-    private void drawGlyphAdvances(DrawingContext context, TextSettings textShow, TransformablePaint source,
+    private void drawGlyphAdvances(GraphicsRenderer context, TextSettings textShow, TransformablePaint source,
             EditorFont font, boolean vert, String text, PointF2[] points) {
         float delta = measureFontWidth(font);
 
@@ -108,7 +109,7 @@ public class TextShowHandler extends TextHandlerBase {
             RenderContext2 canvas = context.getCanvas();
             // The step is measured once, and every character gets that same fixed offset added to
             // its own point; it does not accumulate.
-            float step = measureAdvance(canvas, font, 0.0F, false);
+            float step = computeOffset(canvas, font, 0.0F, false);
 
             // getStretch() bounds the loop, so points and text must each hold at least that many
             // entries. Otherwise array or substring indexing throws.
@@ -125,7 +126,7 @@ public class TextShowHandler extends TextHandlerBase {
         }
     }
 
-    private void drawGlyphOutlines(DrawingContext context, TextSettings textShow, TransformablePaint source,
+    private void drawGlyphOutlines(GraphicsRenderer context, TextSettings textShow, TransformablePaint source,
             EditorFont font, String text, PointF2[] points) {
         // The ints go to Font.createGlyphVector(FontRenderContext, int[]), which treats them as
         // glyph codes directly, with no character-to-glyph mapping.

@@ -65,7 +65,7 @@ public class WebPFrame extends RasterCachedImage2 implements ApngFrame2, FrameLa
 		// The cast keeps the low 16 bits, e.g. a delay of 40000 becomes -25536.
 		this.delayTime = (short) frameData.getDelayTime();
 		this.bitsPerPixel = WebpAnimatedRasterImage.getPixelSize();
-		setAnimatedSource(image);
+		setDataLoader(image);
 	}
 
 	@Override

@@ -407,7 +407,7 @@ public final class WebPImage2 extends RasterImage3 implements MultiPageImage
 			header.setDuration((short) metadata.getDuration());
 		}
 
-		WebpWriter writer = new WebpWriter(stream, header, getRenderContext());
+		WebpWriter writer = new WebpWriter(stream, header, getMemoryManager());
 		writer.writeFileHeader();
 
 		// The buffer of each encoded frame is handed to the next frame's FrameData. It is detached
@@ -426,7 +426,7 @@ public final class WebPImage2 extends RasterImage3 implements MultiPageImage
 					continue;
 				}
 
-				FrameData frameData = new FrameData(this.getRenderContext());
+				FrameData frameData = new FrameData(this.getMemoryManager());
 				try
 				{
 					frameData.setBuffer(previousBuffer);

@@ -50,7 +50,7 @@ public class FontResolver {
     private final IGenericDictionary<String, GenericList<FontCandidate>> familyCache;
     private final GenericList<FontSource> sources;
 
-    public FontResolver(StreamSource[] streamSources) {
+    public FontResolver(StreamSource2[] streamSources) {
         sources = buildSources(streamSources);
         fontCache = DictionaryFactory.create();
         familyCache = DictionaryFactory.create();
@@ -60,11 +60,11 @@ public class FontResolver {
      * Order of the given stream sources is kept, so earlier sources win when several hold the same
      * family. The array must not be null.
      */
-    private static GenericList<FontSource> buildSources(StreamSource[] streamSources) {
+    private static GenericList<FontSource> buildSources(StreamSource2[] streamSources) {
         GenericList result = new GenericList();
         FontLoader loader = new FontLoader();
 
-        for (StreamSource streamSource : streamSources) {
+        for (StreamSource2 streamSource : streamSources) {
             // A stream that throws while loading, or yields null, adds nothing; the remaining
             // streams are still read.
             try {

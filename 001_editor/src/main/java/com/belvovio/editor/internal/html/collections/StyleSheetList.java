@@ -1,7 +1,8 @@
 package com.belvovio.editor.internal.html.collections;
 
-import com.belvovio.editor.internal.c.a.pd.internal.encodings.CssStyleSheet;
+import com.belvovio.editor.internal.c.a.pd.internal.cssengine.StyleSheetHandle;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Enumerator;
+import com.belvovio.editor.internal.presentation.Collections.Generic.IGenericEnumerator;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.GenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.IGenericList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
@@ -38,8 +39,8 @@ public class StyleSheetList extends DOMObject implements IStyleSheetList {
      * Blocks the calling thread, polling every 10 ms, until the ready flag is set. There is no
      * timeout, so a sheet that never becomes ready blocks indefinitely.
      */
-    private static void waitUntilReady(CssStyleSheet sheet) {
-        while (!sheet.state.hasFlag(CssStyleSheet.ReadyState.ready)) {
+    private static void waitUntilReady(StyleSheetHandle sheet) {
+        while (!sheet.isReady()) {
             ManagedThread.sleep(10);
         }
     }
@@ -66,10 +67,10 @@ public class StyleSheetList extends DOMObject implements IStyleSheetList {
      */
     @Override
     public ICSSStyleSheet get_Item(int index) {
-        // Every stored sheet must be a CssStyleSheet; any other type fails this cast.
-        CssStyleSheet cssSheet = (CssStyleSheet) styleSheets.get_Item(index);
+        // Every stored sheet must be a StyleSheetHandle; any other type fails this cast.
+        StyleSheetHandle cssSheet = (StyleSheetHandle) styleSheets.get_Item(index);
         // Indexed access blocks until the sheet is ready.
-        if (!cssSheet.state.hasFlag(CssStyleSheet.ReadyState.ready)) {
+        if (!cssSheet.isReady()) {
             waitUntilReady(cssSheet);
         }
         return styleSheets.get_Item(index);
@@ -97,7 +98,7 @@ public class StyleSheetList extends DOMObject implements IStyleSheetList {
         Iterator<ICSSStyleSheet> e = styleSheets.iterator();
         try {
             while (e.hasNext()) {
-                if (!((CssStyleSheet) e.next()).state.hasFlag(CssStyleSheet.ReadyState.ready)) {
+                if (!((StyleSheetHandle) e.next()).isReady()) {
                     return true;
                 }
             }
@@ -116,7 +117,7 @@ public class StyleSheetList extends DOMObject implements IStyleSheetList {
      * sheets.
      */
     private static class StyleSheetIterator implements Enumerator<IStyleSheet> {
-        private Enumerator<ICSSStyleSheet> sheets;
+        private IGenericEnumerator<ICSSStyleSheet> sheets;
 
         public StyleSheetIterator(IGenericList<ICSSStyleSheet> list) {
             this.sheets = list.iterator();
@@ -133,8 +134,8 @@ public class StyleSheetList extends DOMObject implements IStyleSheetList {
             if (sheets.hasNext()) {
                 // next() then reads the same sheet through nextSheet, so the underlying
                 // enumerator's next must return its current element without advancing.
-                CssStyleSheet cssSheet = (CssStyleSheet) nextSheet();
-                if (!cssSheet.state.hasFlag(CssStyleSheet.ReadyState.ready)) {
+                StyleSheetHandle cssSheet = (StyleSheetHandle) nextSheet();
+                if (!cssSheet.isReady()) {
                     waitUntilReady(cssSheet);
                 }
                 return true;

@@ -625,7 +625,7 @@ public final class JpegImage2 extends RasterCachedImage2 {
             if (bytes != null) {
                 ApplicationSegment app = new ApplicationSegment();
                 app.setData(bytes);
-                app.writeTo(output);
+                app.write(output);
             }
 
             switch (imageInfo.getColorType()) {
@@ -1052,12 +1052,12 @@ public final class JpegImage2 extends RasterCachedImage2 {
         final RawDataImage rawDataImage = TypeHelper.as(loader, RawDataImage.class);
         if (rawDataImage != null) {
             if (rawDataImage.getSourceType() == 3) {
-                ScanHeader header = rawDataImage.getState().getScanHeader();
+                ScanHeader header = rawDataImage.getState().getComponent();
                 this.getImageInfo().setJpegLsAllowedLossyError(header.spectralStart & 0xff);
                 this.getImageInfo().setJpegLsInterleaveMode(header.spectralEnd);
-                this.getImageInfo().setJpegLsPreset(rawDataImage.getState().getPreset());
+                this.getImageInfo().setJpegLsPreset(rawDataImage.getState().getColorSpace());
             }
-            ComponentSpec[] spec = rawDataImage.getState().getFrame().getComponents();
+            ComponentSpec[] spec = rawDataImage.getState().getHeader().getComponents();
             byte[] hsamp = new byte[spec.length];
             byte[] vsamp = new byte[spec.length];
             for (int i = 0; i < spec.length; i++) {

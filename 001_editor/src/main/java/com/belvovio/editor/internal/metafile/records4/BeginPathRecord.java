@@ -20,6 +20,6 @@ public final class BeginPathRecord extends BoundsRecord
 	@Override
 	protected void processRecord(EmfRecordContext context, Metafile metafile, int recordStatistics) throws RenderException
 	{
-		context.beginPath();
+		context.strokePath();
 	}
 }

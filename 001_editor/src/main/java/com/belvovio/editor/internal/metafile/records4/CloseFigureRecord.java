@@ -15,6 +15,6 @@ public final class CloseFigureRecord extends BoundsRecord
     @Override
     protected void processRecord(EmfRecordContext context, Metafile metafile, int n) throws RenderException
     {
-        context.closeSubpath();
+        context.fillPath();
     }
 }

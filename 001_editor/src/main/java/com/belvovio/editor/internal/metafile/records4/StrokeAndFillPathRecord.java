@@ -19,7 +19,7 @@ public final class StrokeAndFillPathRecord extends BoundsRecord
 	@Override
 	protected void processRecord(EmfRecordContext context, Metafile metafile, int recordStatistics) throws RenderException
 	{
-		context.beginPath();
+		context.strokePath();
 		context.fillPath();
 	}
 }

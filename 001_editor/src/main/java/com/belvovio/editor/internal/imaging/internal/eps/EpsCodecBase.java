@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.imaging.internal.eps;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.JfifImageData;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
@@ -372,9 +372,9 @@ public abstract class EpsCodecBase {
             if (block.getBlockId() == 1033 ||
                     block.getBlockId() == 1036) {
                 PhotoshopThumbnail thumb = PhotoshopThumbnail.read(block.getData());
-                metafile.setPixelData(thumb);
+                metafile.setSource(thumb);
 
-                metafile.setRaster(TypeHelper.cast(JfifImageData.loadJpeg(
+                metafile.setRaster(TypeHelper.cast(RasterImage2.load(
                         new MemoryStream2(thumb.getData())), JpegImage2.class));
 
                 metafile.setData(toBytes(metafile));

@@ -114,7 +114,7 @@ public class EpsParser extends EpsCodecBase {
                 list.addItem(StringUtils.concat(new Object[]{"%%Page:", " ", interchange.getUnset()}));
             }
 
-            list.addRange(getBodyLines((VectorImage2) interchange));
+            list.addRange(buildDscComments((VectorImage2) interchange));
             return (String[]) list.toArray(new String[0]);
         }
     }
@@ -159,7 +159,7 @@ public class EpsParser extends EpsCodecBase {
             try {
                 String line;
                 while ((line = reader.readLine()) != null) {
-                    if (this.parseLine(line, image) || this.parseCommentLine(line, (VectorImage2) image)) {
+                    if (this.parseLine(line, image) || this.parseDscComment(line, (VectorImage2) image)) {
                         continue;
                     }
 
@@ -211,7 +211,7 @@ public class EpsParser extends EpsCodecBase {
             try {
                 String line;
                 while ((line = reader.readLine()) != null) {
-                    if (this.parseLine(line, image) || this.parseCommentLine(line, (VectorImage2) image)) {
+                    if (this.parseLine(line, image) || this.parseDscComment(line, (VectorImage2) image)) {
                         continue;
                     }
 

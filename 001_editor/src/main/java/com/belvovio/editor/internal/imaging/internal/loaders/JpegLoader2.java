@@ -323,7 +323,7 @@ public class JpegLoader2 implements CacheableSource, ImageLoader {
                         throw new ArgumentFormatException(s);
                     }
 
-                    loadState.setLsParameters(readHeaderInfo(reader));
+                    loadState.setColorSpace(readHeaderInfo(reader));
                     break;
                 }
                 case -2: // COM

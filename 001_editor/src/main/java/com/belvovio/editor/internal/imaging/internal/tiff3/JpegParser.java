@@ -191,7 +191,7 @@ public class JpegParser implements ImageFilterFactory
         JpegImage2 res = new JpegImage2(img.getWidth(), img.getHeight(), img.getBitDepth(), img.getPalette());
         res.setPreview(img.getImageData());
         res.setCacheImage(img.getAlphaData());
-        img.getPalette().setImage(res);
+        img.getPalette().setPixelMatrix(res);
         res.setJfif(img.getGamma());
         res.setExifData(img.getMetadata());
         res.setComment(img.getTitle());
@@ -307,7 +307,7 @@ public class JpegParser implements ImageFilterFactory
                     intDecoder.getContext().setFrameInfo(frameInfo);
                     res.setWidth(TypeHelper.toInt(Integer.valueOf(frameInfo.getHorizontalSubsampling()), 8));
                     res.setHeight(TypeHelper.toInt(Integer.valueOf(frameInfo.getVerticalSubsampling()), 8));
-                    res.setRegionDecoder(new JpegRegionDecoder(intDecoder));
+                    res.setPalette(new JpegRegionDecoder(intDecoder));
                     if (intDecoder.getContext().getBuffer().getLength() > 0L)
                     {
                         intDecoder.getContext().getBuffer().seek(0L, 0);
@@ -367,7 +367,7 @@ public class JpegParser implements ImageFilterFactory
 
                     break;
                 case (byte)0xE2:
-                    iccProfile.appendSegment(intDecoder.getContext().getWriter());
+                    iccProfile.readIccProfile(intDecoder.getContext().getWriter());
                     break;
                 case (byte)0xEE:
                     adobeMarker = AdobeMarker.read(intDecoder.getContext().getWriter());

@@ -18,6 +18,11 @@ public class Color2
 	 * False only for the empty color.
 	 */
 	private boolean valid;
+	/**
+	 * The known-color id (KnownColor numbering: 1-26 and 168-174 system colors, 27-167 web
+	 * colors); 0 for a color not made from the known-color table.
+	 */
+	private int knownColor;
 
 	public Color2()
 	{
@@ -79,6 +84,16 @@ public class Color2
 		return fromArgb(255, red, green, blue);
 	}
 
+	/**
+	 * A known color: its KnownColor id, its value and its name (the known-color table makes these).
+	 */
+	public static Color2 fromKnownColor(int knownColor, int argb, String name)
+	{
+		Color2 c = new Color2(argb, name);
+		c.knownColor = knownColor;
+		return c;
+	}
+
 	private static void checkByte(int value, String name)
 	{
 		if (value < 0 || value > 255)
@@ -121,6 +136,15 @@ public class Color2
 	public boolean isKnownColor() { return this.name != null; }
 
 	public boolean isNamedColor() { return this.name != null; }
+
+	/** The KnownColor id of a color made from the known-color table, else 0. */
+	public int getKnownColorId() { return this.knownColor; }
+
+	/** A system color: KnownColor ids 1-26 and 168-174. */
+	public boolean isSystemColor()
+	{
+		return (this.knownColor >= 1 && this.knownColor <= 26) || (this.knownColor >= 168 && this.knownColor <= 174);
+	}
 
 	/**
 	 * The name of a named color, "0" for the empty color, else the ARGB value in lower-case hex
@@ -234,6 +258,7 @@ public class Color2
 		dest.argb = this.argb;
 		dest.name = this.name;
 		dest.valid = this.valid;
+		dest.knownColor = this.knownColor;
 	}
 
 	public Color2 Clone()

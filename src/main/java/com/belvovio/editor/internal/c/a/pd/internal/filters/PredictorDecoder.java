@@ -9,6 +9,7 @@ public class PredictorDecoder {
     private final int bytesPerRow;
     // Distance to the corresponding byte of the previous pixel: whole bytes per pixel, at least 1.
     private final int bytesPerPixel;
+    private byte[] lastRow;
 
     public PredictorDecoder(int bytesPerRow, int bitDepth, int channels) {
         this.bytesPerRow = bytesPerRow;
@@ -53,6 +54,82 @@ public class PredictorDecoder {
             }
         }
         return result;
+    }
+
+    /**
+     * The data bytes of the last scanline that filterRow or unfilter reversed, or null before the
+     * first.
+     */
+    public byte[] getLastRow() {
+        return lastRow;
+    }
+
+    /**
+     * Reverses in place the filter of the scanline at buffer[bytesPerRow + 1 ..] (type byte first),
+     * against the already reversed scanline before it at buffer[0 ..]; row 0 has no previous row.
+     */
+    public void filterRow(byte[] buffer, int row) {
+        int stride = bytesPerRow + 1;
+        unfilterRow(buffer, stride, row > 0 ? buffer : null, 1, buffer, stride + 1);
+        lastRow = java.util.Arrays.copyOfRange(buffer, stride + 1, stride + 1 + bytesPerRow);
+    }
+
+    /**
+     * As decode, for the scanlines of data from start on, the first contextRows of which are
+     * scanlines already reversed (their type byte is -1): they only serve as the previous row of the
+     * next one and are not returned.
+     */
+    public byte[] unfilter(byte[] data, int contextRows, int start) {
+        int stride = bytesPerRow + 1;
+        int rows = (data.length - start) / stride - contextRows;
+        byte[] result = new byte[Math.max(0, rows) * bytesPerRow];
+        byte[] prev = contextRows > 0 ? data : null;
+        int prevOffset = start + (contextRows - 1) * stride + 1;
+        for (int y = 0; y < rows; y++) {
+            int dst = y * bytesPerRow;
+            unfilterRow(data, start + (contextRows + y) * stride, prev, prevOffset, result, dst);
+            prev = result;
+            prevOffset = dst;
+        }
+        if (rows > 0) {
+            lastRow = java.util.Arrays.copyOfRange(result, (rows - 1) * bytesPerRow, rows * bytesPerRow);
+        }
+        return result;
+    }
+
+    /**
+     * Reverses the filter of one scanline (type byte at data[src]) into result[dst ..], against
+     * the previous row's data bytes at prev[prevOffset ..] (all zero when prev is null).
+     */
+    private void unfilterRow(byte[] data, int src, byte[] prev, int prevOffset, byte[] result, int dst) {
+        int type = data[src] & 0xFF;
+        for (int x = 0; x < bytesPerRow; x++) {
+            int raw = data[src + 1 + x] & 0xFF;
+            int left = x >= bytesPerPixel ? result[dst + x - bytesPerPixel] & 0xFF : 0;
+            int up = prev != null ? prev[prevOffset + x] & 0xFF : 0;
+            int upLeft = prev != null && x >= bytesPerPixel ? prev[prevOffset + x - bytesPerPixel] & 0xFF : 0;
+            int value;
+            switch (type) {
+                case 0:
+                    value = raw;
+                    break;
+                case 1:
+                    value = raw + left;
+                    break;
+                case 2:
+                    value = raw + up;
+                    break;
+                case 3:
+                    value = raw + ((left + up) >> 1);
+                    break;
+                case 4:
+                    value = raw + paeth(left, up, upLeft);
+                    break;
+                default:
+                    throw new IllegalArgumentException("Unknown PNG filter type " + type + ".");
+            }
+            result[dst + x] = (byte) value;
+        }
     }
 
     private static int paeth(int a, int b, int c) {

@@ -24,7 +24,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.globalization.DeepCloneable;
 import com.belvovio.editor.internal.c.a.i.internal.core.LongHandle;
 import com.belvovio.editor.internal.c.a.i.internal.core.TypeAnnotation;
-import com.belvovio.editor.internal.thirdparty.dotnet.drawing.internal.codecs.EncoderInstance;
+import com.belvovio.editor.internal.c.a.i.internal.codec.EncoderInstance;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.codecs.BitmapCropper;
 import com.belvovio.editor.internal.c.a.i.internal.render.ColorMatrixHelper;
 import com.belvovio.editor.internal.io2.FileHelper;

@@ -339,7 +339,7 @@ public final class Bitmap2 extends BaseImage {
         if (baseImage != null) {
             if (!(baseImage.getWidth11() == width && baseImage.getHeight7() == height)) {
                 BufferedImage image = com.belvovio.editor.internal.c.a.i.internal.pixelformat.BufferedImageFactory2.createImage(width, height, 2498570);
-                new com.belvovio.editor.internal.c.a.i.internal.scaling.ImageCopier((BufferedImage) baseImage.getCurrentFrame().getImage(), image).copy();
+                new com.belvovio.editor.internal.c.a.s.internal.imaging2.ImageConverter().convert((BufferedImage) baseImage.getCurrentFrame().getImage(), image);
                 return image;
             }
             BufferedImage image = com.belvovio.editor.internal.c.a.i.internal.pixelformat.BufferedImageFactory2.createImage(width, height, 2498570);
@@ -379,7 +379,7 @@ public final class Bitmap2 extends BaseImage {
                     return Color2.fromArgb(PixelConverter.rgb565ToArgb(((short[]) (short[]) getSupportedFormats().getRaster().getDataElements(x, y, null))[0] & 65535));
                 } else if (format == 925707) {
                     // premultiplied BGRA: undo the alpha scaling of each channel
-                    byte[] bytes = (byte[]) (byte[]) getPixelData(x, y, getPixelFormat()).getBuffer().getData().toArray();
+                    byte[] bytes = (byte[]) (byte[]) getPixelData(x, y, getPixelFormat()).getBuffer().getBuffer().getArray();
                     // Example: alpha 128 gives f of about 1.99, so a stored red of 64 reads back
                     // as 127.
                     int alpha = bytes[3] & 255;
@@ -643,7 +643,7 @@ public final class Bitmap2 extends BaseImage {
             }
         }
         // An ICC colour space is decided before raster-type detection.
-        if (colorModel.getColorSpace() instanceof com.belvovio.editor.internal.c.a.i.internal.colorspace.IccColorSpace) {
+        if (colorModel.getColorSpace() instanceof com.belvovio.editor.internal.c.a.pd.internal.drawing6.CmykColorSpace) {
             return 8207;
         }
         int detectedFormat = toPixelFormat(getSupportedFormats().getType(), pixelSize);

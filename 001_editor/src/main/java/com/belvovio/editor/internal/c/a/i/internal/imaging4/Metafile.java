@@ -16,7 +16,7 @@ import com.belvovio.editor.internal.imaging3.FrameDimension2;
 import com.belvovio.editor.internal.emf.EditableMetafile;
 import com.belvovio.editor.internal.emf.EmfMetafile;
 import com.belvovio.editor.internal.emf.MetafileRecord;
-import com.belvovio.editor.internal.thirdparty.ported.imaging.internal.encoding.EncoderInstance;
+import com.belvovio.editor.internal.c.a.i.internal.codec.EncoderInstance;
 import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.c.a.ms.System.IO.FileStream;
 import com.belvovio.editor.internal.c.a.ms.System.IO.Stream;

@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.defaults;
 
 import com.belvovio.editor.internal.c.a.pd.internal.enumerations.CssSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.enumerations.MediaType;
-import com.belvovio.editor.internal.c.a.pd.internal.enumerations.Orientation;
+import com.belvovio.editor.internal.c.a.pd.internal.devices.Orientation;
 import com.belvovio.editor.internal.c.a.pd.internal.enumerations.PrintSettings;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.Length;
 import com.belvovio.editor.internal.c.a.pd.internal.html.drawing.Page;

@@ -6,7 +6,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.html.Utf8Encoding;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.BrowserServicesBase;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.IUserAgentService;
 import com.belvovio.editor.internal.c.a.pd.internal.html.services.IUserAgentSettings;
-import com.belvovio.editor.internal.c.a.pd.internal.numerics.PropertyName;
+import com.belvovio.editor.internal.c.a.pd.internal.annotations.Property;
 import com.belvovio.editor.internal.c.a.pd.internal.threading3.ManagedThread;
 
 /**
@@ -74,7 +74,7 @@ public class UserAgentSettings extends BrowserServicesBase
      * Gets the web layout engine mode.
      */
     @Override
-    @PropertyName(value = "CSSEngineMode")
+    @Property(name = "CSSEngineMode")
     public final int getCSSEngineMode() {
         return this.cssEngineMode;
     }
@@ -83,7 +83,7 @@ public class UserAgentSettings extends BrowserServicesBase
      * Sets the web layout engine mode.
      */
     @Override
-    @PropertyName(value = "CSSEngineMode")
+    @Property(name = "CSSEngineMode")
     public final void setCSSEngineMode(int value) {
         this.cssEngineMode = value;
     }
@@ -92,7 +92,7 @@ public class UserAgentSettings extends BrowserServicesBase
      * Gets the fonts settings.
      */
     @Override
-    @PropertyName(value = "FontsSettings")
+    @Property(name = "FontsSettings")
     public final StringArrayHolder getFontsSettings() {
         return this.fontsSettings;
     }
@@ -100,7 +100,7 @@ public class UserAgentSettings extends BrowserServicesBase
     /**
      * Sets the fonts settings.
      */
-    @PropertyName(value = "FontsSettings")
+    @Property(name = "FontsSettings")
     private void setFontsSettings(StringArrayHolder value) {
         this.fontsSettings = value;
     }
@@ -109,7 +109,7 @@ public class UserAgentSettings extends BrowserServicesBase
      * Gets the browser vendor.
      */
     @Override
-    @PropertyName(value = "Vendor")
+    @Property(name = "Vendor")
     public final Code getVendor() {
         return this.vendor;
     }
@@ -118,7 +118,7 @@ public class UserAgentSettings extends BrowserServicesBase
      * Sets the browser vendor.
      */
     @Override
-    @PropertyName(value = "Vendor")
+    @Property(name = "Vendor")
     public final void setVendor(Code value) {
         this.vendor = value;
     }
@@ -127,7 +127,7 @@ public class UserAgentSettings extends BrowserServicesBase
      * Gets the user style sheet.
      */
     @Override
-    @PropertyName(value = "UserStyleSheet")
+    @Property(name = "UserStyleSheet")
     public final String getUserStyleSheet() {
         return this.userStyleSheet;
     }
@@ -136,7 +136,7 @@ public class UserAgentSettings extends BrowserServicesBase
      * Sets the user style sheet.
      */
     @Override
-    @PropertyName(value = "UserStyleSheet")
+    @Property(name = "UserStyleSheet")
     public final void setUserStyleSheet(String value) {
         this.userStyleSheet = value;
     }
@@ -145,7 +145,7 @@ public class UserAgentSettings extends BrowserServicesBase
      * Gets the preferred language of the user.
      */
     @Override
-    @PropertyName(value = "Language")
+    @Property(name = "Language")
     public final String getLanguage() {
         return this.language;
     }
@@ -154,7 +154,7 @@ public class UserAgentSettings extends BrowserServicesBase
      * Sets the preferred language of the user.
      */
     @Override
-    @PropertyName(value = "Language")
+    @Property(name = "Language")
     public final void setLanguage(String value) {
         this.language = value;
         // The flag is set on every call, even when the value is unchanged.
@@ -168,7 +168,7 @@ public class UserAgentSettings extends BrowserServicesBase
      * Gets the character set of the user.
      */
     @Override
-    @PropertyName(value = "CharSet")
+    @Property(name = "CharSet")
     public final String getCharSet() {
         return this.charSet;
     }
@@ -177,7 +177,7 @@ public class UserAgentSettings extends BrowserServicesBase
      * Sets the character set of the user.
      */
     @Override
-    @PropertyName(value = "CharSet")
+    @Property(name = "CharSet")
     public final void setCharSet(String value) {
         this.charSet = value;
         // Nothing in this class clears this flag, so later language changes no longer affect the
@@ -192,12 +192,12 @@ public class UserAgentSettings extends BrowserServicesBase
             this.charSet = Utf8Encoding.fromLanguage(value).getCharSetName();
     }
 
-    @PropertyName(value = "IsLanguageChanged")
+    @Property(name = "IsLanguageChanged")
     public final boolean isLanguageChanged() {
         return languageChanged;
     }
 
-    @PropertyName(value = "IsCharSetChanged")
+    @Property(name = "IsCharSetChanged")
     public final boolean isCharSetChanged() {
         return charSetChanged;
     }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.drawing3;
 
-import com.belvovio.editor.internal.c.a.pd.internal.converters2.FormatValidator;
+import com.belvovio.editor.internal.c.a.pd.internal.fileformats.FileFormatUtils;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageformats.BmpFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageformats.Format16Factory;
@@ -158,7 +158,7 @@ public final class ImageCreatorRegistry {
 
         // Accepts only descriptors whose supported format FormatValidator reports as exactly one
         // format.
-        if (!FormatValidator.isSingleFormat(creatorDescriptor.getSupportedFormat()))
+        if (!FileFormatUtils.isSingleFormat(creatorDescriptor.getSupportedFormat()))
         {
             throw new ArgumentException("Creator should support only single file format.", "creatorDescriptor");
         }

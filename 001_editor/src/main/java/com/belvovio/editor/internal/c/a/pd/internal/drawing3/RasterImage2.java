@@ -191,6 +191,12 @@ public abstract class RasterImage2 extends DisposableObject2 implements BoundedI
     /** Writes the image data, in its own format, to the stream. */
     protected abstract void saveData(Stream2 stream);
 
+    /** Writes the image, in its own format, to the stream (saveData for callers outside the family). */
+    public void writeTo(Stream2 stream) {
+        verifyNotDisposed();
+        saveData(stream);
+    }
+
     /** Writes the image data to a Java output stream, through saveData(Stream2). */
     protected void saveData(OutputStream stream) {
         saveData(Stream2.fromJava(stream));

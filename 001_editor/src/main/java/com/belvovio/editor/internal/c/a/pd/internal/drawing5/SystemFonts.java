@@ -121,7 +121,7 @@ public final class SystemFonts {
      * Returns null off Windows, and also when reading or parsing the value throws any Exception.
      */
     private static SystemFontInfo readMetricFont(String valueName) {
-        if (com.belvovio.editor.internal.c.a.pd.internal.platform.PlatformInfo.isWindows) {
+        if (com.belvovio.editor.internal.core.shared.pd.internal.platform.PlatformInfo.isWindows) {
             try {
                 RegistryValue key = new RegistryValue(WINDOW_METRICS_KEY, valueName);
                 return new SystemFontInfo(key.getData());

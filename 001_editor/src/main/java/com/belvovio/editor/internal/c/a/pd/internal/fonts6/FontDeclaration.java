@@ -44,7 +44,7 @@ public abstract class FontDeclaration {
             iterator = variants.iterator();
             try {
                 while (iterator.hasNext()) {
-                    if (CSSValue.op_Equality(iterator.next(), CssValueConstants.KEYWORD)) {
+                    if (CSSValue.op_Equality(iterator.next(), CssValueConstants.STYLE)) {
                         hasKeyword = true;
                     } else {
                         hasOtherValue = true;

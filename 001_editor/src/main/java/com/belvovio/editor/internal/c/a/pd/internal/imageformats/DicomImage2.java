@@ -29,7 +29,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Color2;
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
-import com.belvovio.editor.internal.c.a.pd.internal.exceptions.InvalidStateException;
+import com.belvovio.editor.internal.c.a.s.internal.errors.InvalidStateException;
 import com.belvovio.editor.internal.c.a.pd.internal.model3.Model;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.RenderContext2;
 import com.belvovio.editor.internal.io.streams.Stream2;
@@ -104,7 +104,7 @@ public final class DicomImage2 extends RasterImage3 implements MultiPageImage {
             applyLoadOptions(options);
         }
         super.setResolvedDataLoader(new RawDataAdapter(this));
-        setStreamContainer(stream);
+        setDataStreamContainer(stream);
         loadPages(options);
         applyLoadOptions(options);
     }
@@ -123,7 +123,7 @@ public final class DicomImage2 extends RasterImage3 implements MultiPageImage {
     /// <inheritdoc/>
     public int getPageCount()
     {
-        return getDicomHeader().getPageCount();
+        return getDicomHeader().getTileCount();
     }
 
 
@@ -161,7 +161,7 @@ public final class DicomImage2 extends RasterImage3 implements MultiPageImage {
     /// <summary>
     /// Gets the header of the image.
     /// </summary>
-    private DicomHeader dicomHeader = DicomHeader.createDefault();
+    private DicomHeader dicomHeader = DicomHeader.create();
 
     public final DicomHeader getDicomHeader()
     {
@@ -316,8 +316,8 @@ public final class DicomImage2 extends RasterImage3 implements MultiPageImage {
     {
         verifyNotDisposed();
         DicomPage page = DicomPage.create(this);
-        page.setPageIndex(dicomHeader.getPageCount());
-        dicomHeader.setPageCount(dicomHeader.getPageCount() + 1);
+        page.setPageIndex(dicomHeader.getTileCount());
+        dicomHeader.setTileCount(dicomHeader.getTileCount() + 1);
         pages.addItem(page);
         return page;
     }
@@ -352,7 +352,7 @@ public final class DicomImage2 extends RasterImage3 implements MultiPageImage {
             if (TypeHelper.isInstanceOf(enumerator, Disposable.class))
                 ((Disposable)enumerator).dispose();
         }
-        dicomHeader.setPageCount(dicomHeader.getPageCount() + 1);
+        dicomHeader.setTileCount(dicomHeader.getTileCount() + 1);
         return page;
     }
 
@@ -370,7 +370,7 @@ public final class DicomImage2 extends RasterImage3 implements MultiPageImage {
         int old = getActivePageIndex();
         pages.getItem(pageIndex).dispose();
         pages.removeAt(pageIndex);
-        dicomHeader.setPageCount(dicomHeader.getPageCount() - 1);
+        dicomHeader.setTileCount(dicomHeader.getTileCount() - 1);
         int i = 0;
         Iterator<DicomPage> enumerator = pages.iterator();
         try
@@ -388,7 +388,7 @@ public final class DicomImage2 extends RasterImage3 implements MultiPageImage {
                 ((Disposable)enumerator).dispose();
         }
         if (old == pageIndex)
-            activePage = dicomHeader.getPageCount() > 0 ? pages.getItem(0) : null;
+            activePage = dicomHeader.getTileCount() > 0 ? pages.getItem(0) : null;
     }
 
     @Override
@@ -454,16 +454,16 @@ public final class DicomImage2 extends RasterImage3 implements MultiPageImage {
         {
             throw new ArgumentNullException("The stream is null.");
         }
-        this.dicomHeader = DicomHeader.createDefault();
-        getDicomHeader().setPageCount(1);
+        this.dicomHeader = DicomHeader.create();
+        getDicomHeader().setTileCount(1);
         CellStyleMap cellStyleMap = new CellStyleMap(getDataStreamContainer().getStream(), this.dicomHeader);
 
         cellStyleMap.read();
         this.imageSource = cellStyleMap.getImage();
         int count = 1;
-        if (this.getDicomHeader().getPageCount() > 0)
+        if (this.getDicomHeader().getTileCount() > 0)
         {
-            count = this.getDicomHeader().getPageCount();
+            count = this.getDicomHeader().getTileCount();
         }
 
         this.pages = new ObjectList<>(count);
@@ -477,10 +477,10 @@ public final class DicomImage2 extends RasterImage3 implements MultiPageImage {
 
     private void initBlank(int width, int height)
     {
-        dicomHeader = DicomHeader.createDefault();
+        dicomHeader = DicomHeader.create();
         dicomHeader.setWidth(width);
         dicomHeader.setHeight(height);
-        dicomHeader.setPageCount(1);
+        dicomHeader.setTileCount(1);
         activePage = DicomPage.create(this);
         activePage.setPageIndex(0);
         ObjectList<DicomPage> list = new ObjectList<>();

@@ -12,12 +12,11 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette2;
-import com.belvovio.editor.internal.c.a.ms.System.Drawing.Image;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.IPartialArgb32PixelLoader;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.RasterCachedImage;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Point;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.Rectangle;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.RasterImage;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageProcessor;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterCachedImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage4;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SortOrder;
 import com.belvovio.editor.internal.c.a.pd.internal.exceptions.base.ArgumentFormatException;
 
@@ -41,10 +40,10 @@ public final class PaletteQuantizer {
      *
      * @return returns created color palette.
      */
-    public static ColorPalette3 QuantizePixels(int[] pixels, Rectangle region, int colorCount) {
+    public static ColorPalette3 quantizePixels(int[] pixels, Rectangle2 region, int colorCount) {
         // The colour count is normalized before use. Method 1 and dithering 0 are the values this
         // overload always passes.
-        return QuantizePixels(pixels, region, QuantizationHelper.normalize(colorCount), 1, 0);
+        return quantizePixels(pixels, region, QuantizationHelper.normalize(colorCount), 1, 0);
     }
 
     /**
@@ -67,7 +66,7 @@ public final class PaletteQuantizer {
      *
      * @return returns created color palette.
      */
-    static ColorPalette3 QuantizePixels(int[] pixels, Rectangle region, int colorCount, int method, int dithering) {
+    static ColorPalette3 quantizePixels(int[] pixels, Rectangle2 region, int colorCount, int method, int dithering) {
         // A null quantizer means the method value has no implementation, and that is reported as
         // an invalid argument.
         ColorQuantizer quantizer = ColorQuantizer.forMethod(method);
@@ -102,8 +101,8 @@ public final class PaletteQuantizer {
      *
      * @return returns created color palette.
      */
-    public static ColorPalette3 QuantizeImage(RasterImage image, int colorCount) {
-        return QuantizeImage2(image, colorCount, 1, 0);
+    public static ColorPalette3 quantizeImage(RasterImage4 image, int colorCount) {
+        return quantizeImageWith(image, colorCount, 1, 0);
     }
 
     /**
@@ -123,11 +122,11 @@ public final class PaletteQuantizer {
      *
      * @return returns created color palette.
      */
-    public static ColorPalette3 QuantizeImage2(RasterImage image, int colorCount, int method, int dithering) {
+    public static ColorPalette3 quantizeImageWith(RasterImage4 image, int colorCount, int method, int dithering) {
         try {
-            Rectangle region = new Rectangle(0, 0, image.getWidth(), image.getHeight());
+            Rectangle2 region = new Rectangle2(0, 0, image.getWidth(), image.getHeight());
             ColorPalette3 currentPalette = getPalette(image);
-            // Only a RasterCachedImage that has a palette is quantized. For any other image, null
+            // Only a RasterCachedImage2 that has a palette is quantized. For any other image, null
             // is returned and the pixels are not touched.
             if (currentPalette == null) {
                 return null;
@@ -155,14 +154,14 @@ public final class PaletteQuantizer {
                         }
                     }
                     // The pixels are written back even when no remap was needed.
-                    image.saveArgb32Pixels(new Rectangle(Point.getEmpty(), region.getSize()), pixels);
+                    image.saveArgb32Pixels(new Rectangle2(Point2.getEmpty(), region.getSize()), pixels);
                     return result;
                 } catch (OutOfMemoryError ignored) {
                     // Fall to tiled adjustion
                 }
             }
             // Calculate allocation size
-            Rectangle allocationSize = memoryManager.isLimited() ?
+            Rectangle2 allocationSize = memoryManager.isLimited() ?
                     memoryManager.fitRegionToMemory(int.class, image.getBounds(), image) :
                     AllocateRegion(image.getBounds());
             // The tiles cover the image bounds in pieces no larger than allocationSize. Both
@@ -173,7 +172,7 @@ public final class PaletteQuantizer {
             Iterator iterator = regionSlices.iterator();
             try {
                 while (iterator.hasNext()) {
-                    Rectangle tile = (Rectangle) iterator.next();
+                    Rectangle2 tile = (Rectangle2) iterator.next();
                     image.loadPartialArgb32Pixels(tile, paletteCollector);
                     memoryManager.collectIfLowMemory();
                 }
@@ -188,7 +187,7 @@ public final class PaletteQuantizer {
             Iterator iterator2 = regionSlices.iterator();
             try {
                 while (iterator2.hasNext()) {
-                    Rectangle tile = (Rectangle) iterator2.next();
+                    Rectangle2 tile = (Rectangle2) iterator2.next();
                     image.loadPartialArgb32Pixels(tile, remapper);
                     memoryManager.collectIfLowMemory();
                 }
@@ -231,12 +230,12 @@ public final class PaletteQuantizer {
      * @param dithering
      * Dithering method.
      */
-    public static ColorPalette3 BuildPalette(RasterImage image, int colorCount, int method, int dithering) {
+    public static ColorPalette3 BuildPalette(RasterImage4 image, int colorCount, int method, int dithering) {
         // This follows the same two-pass tiled scheme as QuantizeImage2, without the whole-image
         // path and without setting the image palette. Pixels are still written back by the remap
         // pass.
         MemoryManager memoryManager = image.getMemoryManager();
-        Rectangle allocationSize = memoryManager.isLimited() ?
+        Rectangle2 allocationSize = memoryManager.isLimited() ?
                 memoryManager.fitRegionToMemory(int.class, image.getBounds(), image) :
                 AllocateRegion(image.getBounds());
         ObjectList regionSlices = RectangleOperations.tile(image.getBounds(), allocationSize);
@@ -246,7 +245,7 @@ public final class PaletteQuantizer {
         Iterator iterator = regionSlices.iterator();
         try {
             while (iterator.hasNext()) {
-                Rectangle tile = (Rectangle) iterator.next();
+                Rectangle2 tile = (Rectangle2) iterator.next();
                 image.loadPartialArgb32Pixels(tile, paletteCollector);
                 memoryManager.collectIfLowMemory();
             }
@@ -260,7 +259,7 @@ public final class PaletteQuantizer {
         Iterator iterator2 = regionSlices.iterator();
         try {
             while (iterator2.hasNext()) {
-                Rectangle tile = (Rectangle) iterator2.next();
+                Rectangle2 tile = (Rectangle2) iterator2.next();
                 image.loadPartialArgb32Pixels(tile, remapper);
                 memoryManager.collectIfLowMemory();
             }
@@ -281,9 +280,9 @@ public final class PaletteQuantizer {
      *
      * @return Color palette
      */
-    static ColorPalette3 getPalette(RasterImage image) {
+    static ColorPalette3 getPalette(RasterImage4 image) {
         // Only cached rasters expose a palette here. Every other image type yields null.
-        if (image instanceof RasterCachedImage) {
+        if (image instanceof RasterCachedImage2) {
             return image.getPaletteOrNull();
         }
         return null;
@@ -298,24 +297,24 @@ public final class PaletteQuantizer {
      * @param palette
      * The palette.
      */
-    static void setPalette(RasterImage image, ColorPalette3 palette) {
-        if (image instanceof RasterCachedImage) {
-            // The palette is ignored for image types other than RasterCachedImage.
+    static void setPalette(RasterImage4 image, ColorPalette3 palette) {
+        if (image instanceof RasterCachedImage2) {
+            // The palette is ignored for image types other than RasterCachedImage2.
             image.trySetPalette(palette);
         }
     }
 
-    private static Rectangle AllocateRegion(Rectangle region) {
+    private static Rectangle2 AllocateRegion(Rectangle2 region) {
         // The allocator only proposes a buffer size. Its width and height become the tile size,
         // anchored at the region's top-left corner.
         TileBuffer buffer = AllocatorFactory.getAllocator(0).allocateMatrix(int.class, region.getWidth(), region.getHeight());
-        return new Rectangle(region.getLeft(), region.getTop(), buffer.getWidth(), buffer.getHeight());
+        return new Rectangle2(region.getLeft(), region.getTop(), buffer.getWidth(), buffer.getHeight());
     }
 
     private PaletteQuantizer() {
     }
 
-    private static class PaletteRemapper implements IPartialArgb32PixelLoader {
+    private static class PaletteRemapper implements ImageProcessor {
         /**
          * Quantizer to use.
          */
@@ -327,13 +326,13 @@ public final class PaletteQuantizer {
         /**
          * The image to write remapped pixels to.
          */
-        private final Image image;
+        private final RasterImage4 image;
         private final int mode;
 
         /**
          * Initializes a new instance of the {@link PaletteRemapper} class.
          */
-        public PaletteRemapper(ColorQuantizer aQuantizer, Image anImage, ColorPalette3 aPalette, int aMode) {
+        public PaletteRemapper(ColorQuantizer aQuantizer, RasterImage4 anImage, ColorPalette3 aPalette, int aMode) {
             quantizer = aQuantizer;
             image = anImage;
             palette = aPalette;
@@ -359,18 +358,18 @@ public final class PaletteQuantizer {
          * The pixels.
          */
         @Override
-        public void process(Rectangle region, int[] pixels, Point origin, Point regionSize) {
+        public void process(Rectangle2 region, int[] pixels, Point2 origin, Point2 regionSize) {
             // Prepare runs again for every tile, always with the same palette.
             quantizer.prepare(palette);
             pixels = quantizer.remapTile(pixels, palette, mode);
-            RasterCachedImage cached = TypeHelper.cast(image, RasterCachedImage.class);
+            RasterCachedImage2 cached = TypeHelper.cast(image, RasterCachedImage2.class);
             // The remapped tile is written back to the region it was loaded from. The image must
-            // be a RasterCachedImage for this to succeed.
+            // be a RasterCachedImage2 for this to succeed.
             cached.saveArgb32Pixels(region, pixels);
         }
     }
 
-    private static class PaletteCollector implements IPartialArgb32PixelLoader {
+    private static class PaletteCollector implements ImageProcessor {
         private final ColorQuantizer quantizer;
         private final int colorCount;
 
@@ -403,7 +402,7 @@ public final class PaletteQuantizer {
          * The pixels.
          */
         @Override
-        public void process(Rectangle region, int[] pixels, Point origin, Point regionSize) {
+        public void process(Rectangle2 region, int[] pixels, Point2 origin, Point2 regionSize) {
             // This only accumulates colours. Nothing is written back to the image in the
             // collecting pass.
             quantizer.collect(pixels);

@@ -234,8 +234,8 @@ public final class TiffImage2 extends RasterImage3 implements MultiPageImage {
     public void setResolution(double x, double y) {
         // Only the active frame's options change; other frames keep their own resolution.
         ImageInfo rawFileContainer = getActiveFrame().getOptions();
-        rawFileContainer.setXResolution(new Rational2(NumberConverter2.toDouble(Double.valueOf(x))));
-        rawFileContainer.setYResolution(new Rational2(NumberConverter2.toDouble(Double.valueOf(y))));
+        rawFileContainer.setXResolution(Rational2.approximate(NumberConverter2.toDouble(Double.valueOf(x))));
+        rawFileContainer.setYResolution(Rational2.approximate(NumberConverter2.toDouble(Double.valueOf(y))));
     }
 
     @Override

@@ -421,7 +421,7 @@ public class WmfImage2 extends VectorImage2
 
         ViewportRecord viewPort = new ViewportRecord();
         // Rounding is to even: a scaled value of 6.5 becomes 6 and 7.5 becomes 8.
-        viewPort.setOrigin(new Point2(TypeHelper.toInt(ExtendedMath
+        viewPort.setPoint(new Point2(TypeHelper.toInt(ExtendedMath
                 .roundToEven(rectangle.getX() * viewPortKX)), TypeHelper.toInt(ExtendedMath
                 .roundToEven(rectangle.getY() * viewPortKY))));
         // The viewport record goes first and the box record directly after it.

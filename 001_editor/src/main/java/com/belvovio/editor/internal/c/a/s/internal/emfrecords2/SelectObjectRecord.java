@@ -9,7 +9,7 @@ public final class SelectObjectRecord extends com.belvovio.editor.internal.c.a.s
     @Override
     protected void processRecord(com.belvovio.editor.internal.graphics3.EmfRecordContext context, com.belvovio.editor.internal.c.a.s.internal.metafile.Metafile graphics, int unsafe)
             throws com.belvovio.editor.internal.c.a.s.internal.errors.RenderException {
-        // Selects the object whose index was read as this record's integer value.
-        context.applyPreset(this.value);
+        // Combines the current path into the clip with the region mode read as this record's integer value.
+        context.commitPendingClip(this.value);
     }
 }

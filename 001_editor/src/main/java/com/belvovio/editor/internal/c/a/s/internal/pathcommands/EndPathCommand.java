@@ -24,6 +24,6 @@ public final class EndPathCommand extends EmptyRecord {
             throws RenderException {
         // Must follow the records that build the path; the fill, stroke and clip commands then act
         // on the finished path.
-        context.endPath();
+        context.flattenPath();
     }
 }

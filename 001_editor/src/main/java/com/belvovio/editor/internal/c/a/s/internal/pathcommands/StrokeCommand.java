@@ -17,7 +17,7 @@ public class StrokeCommand extends EmptyRecord {
 
     @Override
     public void processRecord(EmfRecordContext context, Metafile metafile, int format) throws RenderException {
-        // Strokes using the context's current path and pen; record data and format are not read.
-        context.fillPath();
+        // Opens a path bracket on the context; record data and format are not read.
+        context.beginPath();
     }
 }

@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.core.api.imaging.internal.state;
 
-import com.belvovio.editor.internal.core.api.imaging.internal.structures.Metrics;
+import com.belvovio.editor.internal.core.imaging.emf.internal.header.DibInfo;
 import com.belvovio.editor.internal.core.common.imaging.internal.baserecords.Record;
 import com.belvovio.editor.internal.core.api.imaging.internal.errors.MetafileException;
 import com.belvovio.editor.internal.core.drawing.imaging.internal.util.ByteUtil;
@@ -9,20 +9,20 @@ import com.belvovio.editor.internal.emf.Metafile;
 import java.io.IOException;
 
 public class HeaderRecord extends Record {
-    private Metrics metrics = new Metrics();
+    private DibInfo metrics = new DibInfo();
 
     /**
      * Consumes only 9 bytes (2 + 2 + 4 + 1), while getSize reports 0x28.
      */
     @Override
     public void read(byte[] reader, int offset, int recordSize) throws MetafileException, IOException {
-        metrics.width = ByteUtil.readShort(reader, offset);
+        metrics.left = ByteUtil.readShort(reader, offset);
         offset += 2;
-        metrics.height = ByteUtil.readShort(reader, offset);
+        metrics.top = ByteUtil.readShort(reader, offset);
         offset += 2;
         metrics.size = ByteUtil.readInt(reader, offset);
         offset += 4;
-        metrics.kind = ByteUtil.readUnsignedByte(reader, offset);
+        metrics.count = ByteUtil.readUnsignedByte(reader, offset);
         offset += 1;
 
     }
@@ -57,11 +57,11 @@ public class HeaderRecord extends Record {
     @Override
     public void processRecord(EmfRecorder emfRenderer, Metafile metaFile, int containerLevel) throws MetafileException {
 
-        if (metrics.kind == Metrics.KIND_SECOND)
+        if (metrics.count == DibInfo.modeSet)
         {
             metaFile.setDefaultBackground(198659);
         }
-        else if (metrics.kind == Metrics.KIND_FIRST)
+        else if (metrics.count == DibInfo.modeNone)
         {
             metaFile.setDefaultBackground(2498570);
         }

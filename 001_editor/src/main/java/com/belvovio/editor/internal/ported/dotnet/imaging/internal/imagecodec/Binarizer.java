@@ -150,7 +150,7 @@ public class Binarizer {
         } else {
             result = new Bitmap2(source.getWidth11(), source.getHeight7(), 2498570);
             result.setResolution(source.getDpiX(), source.getDpiY());
-            Rasterizer ctx = FormatDetector.createContext(result);
+            Rasterizer ctx = Rasterizer.createContext(result);
 
             try {
                 ctx.drawImage(source, 0, 0);

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.annotations.Tuple2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.Dictionary2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Collections.Generic.List2;
 import com.belvovio.editor.internal.c.a.e.system.Action;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
 import com.belvovio.editor.internal.c.a.pd.internal.reflection.TypeDefinition;
@@ -39,7 +39,7 @@ public class EcmaTypeRegistry implements IService, IEcmaTypeRegistry {
     private static final byte STATE_LOADED = 2;
     @DocReference(value = "F:Aspose.Html.Bindings.Ecma.EcmaTypeRegistry.map")
     @ApiField
-    private Dictionary2<Element2, TypeDefinition> typeMap = new Dictionary2<>();
+    private Dictionary2<RuntimeType, TypeDefinition> typeMap = new Dictionary2<>();
     @DocReference(value = "F:Aspose.Html.Bindings.Ecma.EcmaTypeRegistry.namedMap")
     @ApiField
     private Dictionary2<String, TypeDefinition> namedMap = new Dictionary2<>();
@@ -87,7 +87,7 @@ public class EcmaTypeRegistry implements IService, IEcmaTypeRegistry {
 
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Bindings.Ecma.EcmaTypeRegistry.Get(Type)")
-    public final TypeDefinition getByType(final Element2 type) {
+    public final TypeDefinition getByType(final RuntimeType type) {
         return typeMap.get_Item(type);
     }
 
@@ -104,7 +104,7 @@ public class EcmaTypeRegistry implements IService, IEcmaTypeRegistry {
     @ApiMember
     @DocReference(value = "M:Aspose.Html.Bindings.Ecma.EcmaTypeRegistry.GetOrCreate(Action<TypeDefinition.Builder>)")
     public final <T> TypeDefinition getOrCreate(final Class<T> type, final Action<TypeDefinition.TypeBuilder> builder) {
-        final Element2 classId = TypeHelper.toElement(type);
+        final RuntimeType classId = TypeHelper.typeOf(type);
         if (!typeMap.containsKey(classId)) {
             typeMap.addItem(classId, new TypeDefinition(builder));
         }

@@ -92,7 +92,7 @@ public class FieldDefinition extends MemberDefinition {
         @ApiMember
         @DocReference(value = "M:Aspose.Html.Reflection.FieldDefinition.Builder.ReturnType(byte)")
         public final <T> FieldDefinition.FieldBuilder returnTypeOfType(Class<T> type, byte flags) {
-            return returnType(BrowsingContext.getEcmaTypeRegistry().getTypeDefinition(type, flags));
+            return returnType(BrowsingContext.getEcmaTypeRegistry().getOrCreateWithState(type, flags));
         }
 
         @ApiMember

@@ -571,7 +571,7 @@ public class MethodDefinition extends MemberDefinition
 		@DocReference(value = "M:Aspose.Html.Reflection.MethodDefinition.Builder.ReturnType(byte)")
 		public final <T> Builder returnType(Class<T> systemGenericTypeDef, byte params)
 		{
-			return returnType(BrowsingContext.getEcmaTypeRegistry().getTypeDefinition(systemGenericTypeDef, params));
+			return returnType(BrowsingContext.getEcmaTypeRegistry().getOrCreateWithState(systemGenericTypeDef, params));
 		}
 
 	}

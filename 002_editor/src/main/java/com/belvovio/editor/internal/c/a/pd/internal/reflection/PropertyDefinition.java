@@ -125,7 +125,7 @@ public class PropertyDefinition extends MemberDefinition {
         public final <T> PropertyBuilder indexerOfType(Class<T> type, byte flags) {
             // The type is looked up in the registry from BrowsingContext.getEcmaTypeRegistry()
             // with flags passed unchanged, then stored exactly as indexer(type) would store it.
-            return indexer(BrowsingContext.getEcmaTypeRegistry().getTypeDefinition(type, flags));
+            return indexer(BrowsingContext.getEcmaTypeRegistry().getOrCreateWithState(type, flags));
         }
 
         @ApiMember()
@@ -230,7 +230,7 @@ public class PropertyDefinition extends MemberDefinition {
         @ApiMember()
         @DocReference(value = "M:Aspose.Html.Reflection.PropertyDefinition.Builder.ReturnType(byte)")
         public final <T> PropertyBuilder returnTypeOfType(Class<T> type, byte flags) {
-            return returnType(BrowsingContext.getEcmaTypeRegistry().getTypeDefinition(type, flags));
+            return returnType(BrowsingContext.getEcmaTypeRegistry().getOrCreateWithState(type, flags));
         }
     }
 }

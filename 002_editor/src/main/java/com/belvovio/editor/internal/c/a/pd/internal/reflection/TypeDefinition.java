@@ -15,7 +15,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.common2.CommonConstants;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Action1;
 import com.belvovio.editor.internal.c.a.i.internal.cmxconvert.Converter;
-import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element2;
+import com.belvovio.editor.internal.dotnet.System2.RuntimeType;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Equality;
 import com.belvovio.editor.internal.dotnet.System.Int32Helper;
 import com.belvovio.editor.internal.c.a.s.internal.errors4.NotSupportedException2;
@@ -142,7 +142,7 @@ public class TypeDefinition extends Definition {
         this.fullName = fullName;
     }
 
-    private com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element2 platformType;
+    private RuntimeType platformType;
 
     /**
      Gets the type of the platform.
@@ -151,14 +151,14 @@ public class TypeDefinition extends Definition {
     @ApiOverride
     @ApiMember
     @DocReference(value = "P:Aspose.Html.Reflection.TypeDefinition.PlatformType")
-    public final com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element2 getPlatformType() {
+    public final RuntimeType getPlatformType() {
         return platformType;
     }
 
     @ApiOverride
     @ApiMember
     @DocReference(value = "P:Aspose.Html.Reflection.TypeDefinition.PlatformType")
-    private void setPlatformType(com.belvovio.editor.internal.c.a.pd.internal.ms.System.Element2 platformType) {
+    private void setPlatformType(RuntimeType platformType) {
         this.platformType = platformType;
     }
 
@@ -306,7 +306,7 @@ public class TypeDefinition extends Definition {
     @DocReference(value = "M:Aspose.Html.Reflection.TypeDefinition.IsSupported(object)")
     public final boolean isSupported(Object type) {
         // The check compares by reference (==). A type counts as supported only when
-        // Equality.getType returns the very Element2 instance stored by platformType.
+        // Equality.getType returns the very RuntimeType instance stored by platformType.
         return getPlatformType() == Equality.getType(type);
     }
 
@@ -414,7 +414,7 @@ public class TypeDefinition extends Definition {
         public final <T> TypeBuilder platformType(Class<T> cls, byte flags) {
             // This sets the platform type, full name, name and flags together. It overwrites the
             // name, so call name() afterwards if a different name is wanted.
-            Element2 platformType = TypeHelper.typeOf(cls);
+            RuntimeType platformType = TypeHelper.typeOf(cls);
             definition.setPlatformType(platformType);
             definition.setFullName(platformType.getFullName());
             definition.setName(platformType.getName());

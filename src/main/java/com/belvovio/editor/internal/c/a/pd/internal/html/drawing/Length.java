@@ -25,6 +25,13 @@ public final class Length {
     }
 
     /**
+     * Whether left is at least as long as right, both compared in raw units.
+     */
+    public static boolean op_GreaterThanOrEqual(Length left, Length right) {
+        return left.value >= right.value;
+    }
+
+    /**
      * How many raw units (px) one unit holds; units that are no length (REAL, DPI) hold one.
      */
     static double pixelsPerUnit(UnitType unitType) {

@@ -12,6 +12,13 @@ public final class Resolution {
         this.unitType = unitType;
     }
 
+    /**
+     * A whole number of dots per inch as a Resolution (the implicit conversion from int).
+     */
+    public static Resolution to_Resolution(int value) {
+        return new Resolution(value, UnitType.DPI);
+    }
+
     public UnitType getUnitType() {
         return this.unitType;
     }

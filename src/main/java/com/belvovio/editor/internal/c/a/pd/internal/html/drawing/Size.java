@@ -12,6 +12,13 @@ public final class Size {
         this.height = height;
     }
 
+    /**
+     * A size in pixels.
+     */
+    public Size(int width, int height) {
+        this(new Length(width, UnitType.PX), new Length(height, UnitType.PX));
+    }
+
     public Length getWidth() {
         return this.width;
     }

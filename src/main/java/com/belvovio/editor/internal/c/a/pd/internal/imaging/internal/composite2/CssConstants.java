@@ -442,6 +442,23 @@ public final class CssConstants
         public static final CssIntegerValue keywordInside = ident("inside");
         public static final CssIntegerValue keywordOutside = ident("outside");
 
+        // Keywords and a zero angle (type 11, deg) of the resolvers css.HandlerRegistry registers.
+        public static final CssIntegerValue keywordAll = ident("all");
+        public static final CssIntegerValue keywordBidiOverride = ident("bidi-override");
+        public static final CssIntegerValue keywordCode = ident("code");
+        public static final CssIntegerValue keywordContinuous = ident("continuous");
+        public static final CssIntegerValue keywordEmbed = ident("embed");
+        public static final CssIntegerValue keywordForward = ident("forward");
+        public static final CssIntegerValue keywordHide = ident("hide");
+        public static final CssIntegerValue keywordInfinite = ident("infinite");
+        public static final CssIntegerValue keywordNoChange = ident("no-change");
+        public static final CssIntegerValue keywordResetSize = ident("reset-size");
+        public static final CssIntegerValue keywordReverse = ident("reverse");
+        public static final CssIntegerValue keywordShow = ident("show");
+        public static final CssIntegerValue length0Type11 = number(0, (short) 11);
+        // 1em (type 3), what font-size falls back to (FontSizeProperty.resolveOrDefault).
+        public static final CssIntegerValue LENGTH_TYPE3 = number(1, (short) 3);
+
         private static CssIntegerValue ident(String text)
         {
             return new CssIntegerValue((short) 23, text);

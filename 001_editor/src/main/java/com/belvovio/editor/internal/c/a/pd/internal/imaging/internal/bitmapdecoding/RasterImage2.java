@@ -25,7 +25,7 @@ import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataSettings2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Point2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
-import com.belvovio.editor.internal.c.a.pd.internal.imagingapi.CustomColorConverter;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.IndexedColorConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.bmp.BmpImage2;
 import com.belvovio.editor.internal.io.streams.Stream2;
@@ -419,7 +419,7 @@ public abstract class RasterImage2 extends BitmapDecoderBase implements RawDataP
         }
 
         private byte[] readCompressedData(Rectangle2 rectangle) {
-            byte[] pixels = new byte[BitmapCompressionHelper.getSize(rectangle.getWidth(), rectangle.getHeight())];
+            byte[] pixels = new byte[BitmapCompressionHelper.computeDataSize(rectangle.getWidth(), rectangle.getHeight())];
             PartialStream stream = new PartialStream(owner.getStream().getBaseStream());
             try {
                 stream.setPosition(stream.getBaseStream().getPosition());
@@ -509,7 +509,7 @@ public abstract class RasterImage2 extends BitmapDecoderBase implements RawDataP
         private final ColorPalette3 palette;
         private final int ditheringMethod;
         private final IndexedColorConverter indexedConverter;
-        private final CustomColorConverter customConverter;
+        private final IColorConverter customConverter;
         private final int fallbackIndex;
         private final int lineSize;
 

@@ -34,7 +34,7 @@ public final class ArrayUtils {
 
     public static boolean isEightBit() {
         // True only when Marshal2 reports 8 bytes for the Int64Holder type.
-        return Marshal2.sizeOf(TypeHelper.resolveType(Int64Holder.class)) == 8L;
+        return Marshal2.sizeOf(Int64Holder.class) == 8L;
     }
 
     public static String trimAtNull(String nullEndedString) {
@@ -173,7 +173,7 @@ public final class ArrayUtils {
         // The new array has the requested length and keeps the first min(old, new) elements;
         // shrinking drops the tail.
         Object[] array =
-                (Object[]) AllocatorFactory.getAllocator(1).allocateStreamCollection(
+                (Object[]) AllocatorFactory.getAllocator(1).allocateArray(
                         source.getClass().getComponentType(),
                         length);
         int valuesToCopy = MathHelper.min(sourceLength, length);
@@ -189,7 +189,7 @@ public final class ArrayUtils {
                                          int length) {
         int sourceLength = source.length;
         byte[] array =
-                (byte[]) AllocatorFactory.getAllocator(1).allocateTypedArray(
+                (byte[]) AllocatorFactory.getAllocator(1).allocateSingleArray(
                         byte.class,
                         length);
         int valuesToCopy = MathHelper.min(sourceLength, length);
@@ -204,7 +204,7 @@ public final class ArrayUtils {
     public static int[] resizeIntArray(int[] source,
                                        int length) {
         int sourceLength = source.length;
-        int[] array = (int[]) AllocatorFactory.getAllocator(1).allocateTypedArray(int.class, length);
+        int[] array = (int[]) AllocatorFactory.getAllocator(1).allocateSingleArray(int.class, length);
         int valuesToCopy = MathHelper.min(sourceLength, length);
         if (valuesToCopy > 0) {
             System.arraycopy(source, 0, array, 0, valuesToCopy);
@@ -216,7 +216,7 @@ public final class ArrayUtils {
                                            int length) {
         int sourceLength = source.length;
         float[] array =
-                (float[]) AllocatorFactory.getAllocator(1).allocateTypedArray(
+                (float[]) AllocatorFactory.getAllocator(1).allocateSingleArray(
                         float.class,
                         length);
         int valuesToCopy = MathHelper.min(sourceLength, length);
@@ -262,7 +262,7 @@ public final class ArrayUtils {
         // The eight bytes are read as an unsigned 64-bit value.
         UInt64 t = new UInt64(BitConverter2.toInt64(randomBuff, 0));
 
-        double next = t.doubleValue() / (TypeHelper.shiftRight(Long.valueOf(-1L), 12) + 1.0) * (max - min);
+        double next = t.doubleValue() / ((-1L >>> 12) + 1.0) * (max - min);
 
         return TypeHelper.toInt(next) + min;
     }

@@ -25,7 +25,7 @@ public class CachedRenderSource extends RenderSourceBase {
         ImagePixels.readPixels(screenBitmap, pixels);
         // Built the same way as in CachedSourceWrapper; keep the two formulas in step.
         int hash = image.hashCode() ^ WeakRasterCache.lock.hashCode();
-        WeakRasterCache.getOrCreate(image, hash).savePixels(rec, pixels);
+        WeakRasterCache.getOrCreate(image, hash).processRegion(rec, pixels);
         Argb32Loader.renderRegion(rec, this, image);
     }
 }

@@ -59,7 +59,7 @@ public class AttributedItemCollection extends SimpleContainerBase implements Ele
     }
 
     @Override
-    public NamedValueCollection getAttributes() {
+    public NamedValueCollection getListeners() {
         return (NamedValueCollection) namedItems.get_Item("Attributes").getValue();
     }
 
@@ -111,7 +111,6 @@ public class AttributedItemCollection extends SimpleContainerBase implements Ele
         items.clear();
     }
 
-    @Override
     public final void setAttributeValue(String key, long position, RuntimeType type) {
         // The key must be Attributes, the only slot registered in the constructor.
         namedItems.get_Item(key).bind(position, type);

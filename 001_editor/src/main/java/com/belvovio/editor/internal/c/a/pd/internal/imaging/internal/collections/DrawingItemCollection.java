@@ -85,7 +85,7 @@ public class DrawingItemCollection extends CanvasElement implements ElementConta
     }
 
     @Override
-    public NamedValueCollection getAttributes() {
+    public NamedValueCollection getListeners() {
         return (NamedValueCollection) namedItems.get_Item("Attributes").getValue();
     }
 
@@ -139,7 +139,6 @@ public class DrawingItemCollection extends CanvasElement implements ElementConta
         items.clear();
     }
 
-    @Override
     public final void setAttributeValue(String key, long position, RuntimeType type) {
         // The key must be one of the three registered in the constructor. That slot is bound to
         // the given stream position and type.

@@ -63,7 +63,7 @@ public class IndexedItemCollection extends Page2 implements ElementContainer {
     }
 
     @Override
-    public NamedValueCollection getAttributes() {
+    public NamedValueCollection getListeners() {
         return (NamedValueCollection) namedItems.get_Item("Attributes").getValue();
     }
 
@@ -115,7 +115,6 @@ public class IndexedItemCollection extends Page2 implements ElementContainer {
         items.clear();
     }
 
-    @Override
     public final void setAttributeValue(String key, long position, RuntimeType type) {
         // The key must be Attributes, the only slot registered in the constructor.
         namedItems.get_Item(key).bind(position, type);

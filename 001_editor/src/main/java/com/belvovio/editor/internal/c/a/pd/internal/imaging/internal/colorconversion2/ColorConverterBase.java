@@ -11,7 +11,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DitheringMethod;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.IndexedColorConverter;
 import com.belvovio.editor.internal.c.a.i.PixelDataFormat;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
@@ -43,7 +43,7 @@ public abstract class ColorConverterBase {
     protected Object customConverter;
     IndexedColorConverter indexedConverter;
     int colorKeyIndex;
-    DitheringMethod dithering;
+    IColorConverter dithering;
     private int width;
     private int height;
     private int firstByte;
@@ -122,7 +122,7 @@ public abstract class ColorConverterBase {
             int destinationLineSize,
             int options,
             IndexedColorConverter indexedConverter,
-            DitheringMethod dithering,
+            IColorConverter dithering,
             int colorKeyIndex,
             Object customColorConverter) {
         this.width = width;

@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colormanagement.ColorTransform.ColorTransformer;
+import com.belvovio.editor.internal.c.a.pd.internal.delegates.Action2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 public class ColorTransformConverter extends CachedColorConverter {
@@ -15,7 +15,7 @@ public class ColorTransformConverter extends CachedColorConverter {
         // Despite the names, newIndex walks the source and oldIndex walks the destination.
         int newIndex = inputIndex;
         int oldIndex = outputIndex;
-        ColorTransformer colorTransform = this.getDelegate();
+        Action2<double[], double[]> colorTransform = this.getDelegate();
         for (int j = 0; j < height; j++) {
             int indexA = newIndex;
             int n = oldIndex;
@@ -41,7 +41,7 @@ public class ColorTransformConverter extends CachedColorConverter {
                 cmyk[3] = (kByte & 0xff) / 255d;
                 // The transform takes CMYK in 0..1, and its RGB output is scaled back by 255
                 // before rounding to bytes.
-                colorTransform.transform(cmyk, rgb);
+                colorTransform.invoke(cmyk, rgb);
                 if (toArgb) {
                     bytes[n++] = TypeHelper.toByte(rgb[2] * 255);
                     bytes[n++] = TypeHelper.toByte(rgb[1] * 255);
@@ -72,7 +72,7 @@ public class ColorTransformConverter extends CachedColorConverter {
         int left = region.getLeft();
         byte cByte, mByte, yByte, kByte;
         double r, g, b;
-        ColorTransformer colorTransform = this.getDelegate();
+        Action2<double[], double[]> colorTransform = this.getDelegate();
         for (int j = 0; j < lines; j++) {
             for (int i = left; i < right; i++) {
                 cByte = (byte) (0xff - (planes[0][i + n] & 0xff));
@@ -90,7 +90,7 @@ public class ColorTransformConverter extends CachedColorConverter {
                 cmyk[1] = clamp(gInverted, 0D, 255D) / 255d;
                 cmyk[2] = clamp(bInverted, 0D, 255D) / 255d;
                 cmyk[3] = (kByte & 0xff) / 255d;
-                colorTransform.transform(cmyk, rgb);
+                colorTransform.invoke(cmyk, rgb);
                 if (toArgb) {
                     data[newIndex++] = TypeHelper.toByte(rgb[2] * 255D);
                     data[newIndex++] = TypeHelper.toByte(rgb[1] * 255D);

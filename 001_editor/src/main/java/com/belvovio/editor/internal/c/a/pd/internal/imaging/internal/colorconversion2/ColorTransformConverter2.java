@@ -1,7 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorconversion2;
 
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorspaces.ColorSpace;
+import com.belvovio.editor.internal.c.a.pd.internal.delegates.Action2;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 
 /**
@@ -47,7 +47,7 @@ public class ColorTransformConverter2 extends CachedColorConverter {
         // Pixel format 1 selects B, G, R output order; any other value writes R, G, B.
         boolean reversed = destinationFormat.getPixelFormat() == 1;
         // The delegate is fetched once, outside the pixel loops.
-        ColorSpace.Converter colorSpace = this.getDelegate();
+        Action2<double[], double[]> colorSpace = this.getDelegate();
         for (int row = 0; row < regionHeight; row++) {
             int rowOffset = offset;
             int rowOutputOffset = outputOffset;
@@ -58,7 +58,7 @@ public class ColorTransformConverter2 extends CachedColorConverter {
                 cmyk[1] = (255 - ((int) data[rowOffset + 1] & 0xFF)) / 255.0;
                 cmyk[2] = (255 - ((int) data[rowOffset + 2] & 0xFF)) / 255.0;
                 cmyk[3] = (255 - ((int) data[rowOffset + 3] & 0xFF)) / 255.0;
-                colorSpace.convert(cmyk, rgb);
+                colorSpace.invoke(cmyk, rgb);
                 if (reversed) {
                     outputData[rowOutputOffset] = TypeHelper.toByte(rgb[2] * 255);
                     outputData[rowOutputOffset + 1] = TypeHelper.toByte(rgb[1] * 255);
@@ -98,7 +98,7 @@ public class ColorTransformConverter2 extends CachedColorConverter {
         int outputOffset = outputDataOffset;
         boolean reversed = destinationFormat.getPixelFormat() == 1;
         int rightLimit = region.getRight();
-        ColorSpace.Converter colorSpace = this.getDelegate();
+        Action2<double[], double[]> colorSpace = this.getDelegate();
         for (int row = 0; row < regionHeight; row++) {
             int rowOutputOffset = outputOffset;
             // Columns are absolute, so region must be the already intersected region that
@@ -109,7 +109,7 @@ public class ColorTransformConverter2 extends CachedColorConverter {
                 cmyk[1] = (255 - ((int) data[1][pixelIndex] & 0xFF)) / 255.0;
                 cmyk[2] = (255 - ((int) data[2][pixelIndex] & 0xFF)) / 255.0;
                 cmyk[3] = (255 - ((int) data[3][pixelIndex] & 0xFF)) / 255.0;
-                colorSpace.convert(cmyk, rgb);
+                colorSpace.invoke(cmyk, rgb);
                 if (reversed) {
                     // The output is packed at three bytes per pixel here, whatever the destination
                     // channel count is.

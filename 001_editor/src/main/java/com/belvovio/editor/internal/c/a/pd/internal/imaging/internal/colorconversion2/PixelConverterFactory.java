@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullExcepti
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.NotImplementedException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dictionary2.LongDictionary;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.DitheringMethod;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.IColorConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPalette3;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.IndexedColorConverter;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
@@ -312,7 +312,7 @@ public final class PixelConverterFactory {
      * @param parameters            Other parameters.
      * @return The converter instance.
      */
-    public static ColorConverterBase create(int sourceWidth, int sourceHeight, int sourceStride, ColorPalette3 sourcePalette, PixelDataFormat sourcePixelFormat, Rectangle2 clippingRectangle, ColorPalette3 destinationPalette, PixelDataFormat destinationPixelFormat, int destinationStride, int dataOption, IndexedColorConverter conversionOptions, DitheringMethod conversionState, int fallbackColorIndex, Object parameters)
+    public static ColorConverterBase create(int sourceWidth, int sourceHeight, int sourceStride, ColorPalette3 sourcePalette, PixelDataFormat sourcePixelFormat, Rectangle2 clippingRectangle, ColorPalette3 destinationPalette, PixelDataFormat destinationPixelFormat, int destinationStride, int dataOption, IndexedColorConverter conversionOptions, IColorConverter conversionState, int fallbackColorIndex, Object parameters)
     {
         // sourcePixelFormat and destinationPixelFormat must be non-null, since both are
         // dereferenced here before any other check. clippingRectangle must be non-null as well,

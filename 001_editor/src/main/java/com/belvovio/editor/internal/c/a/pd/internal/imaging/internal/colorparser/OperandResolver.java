@@ -1,6 +1,7 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparser;
 
 import com.belvovio.editor.internal.c.a.pd.internal.collections2.ItemList;
+import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssContext;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssIntegerValue;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
@@ -173,9 +174,8 @@ public abstract class OperandResolver
 	{
 		// The array has four slots, filled from the front by the copy, so the list should hold at
 		// most four items. With an empty list no case below matches and the slots stay as created.
-		Object[] temp = (Object[]) ArrayUtils.asArray( ArrayUtils.newArray(
-			TypeHelper.toArrayType( type ), 4 ) );
-		items.copyToTArray( temp, 0 );
+		Object[] temp = (Object[]) java.lang.reflect.Array.newInstance( type, 4 );
+		items.copyToTArray( (T[]) temp, 0 );
 		
 		// Missing slots are filled from earlier items. [a] gives [a,a,a,a], [a,b] gives [a,b,a,b],
 		// and [a,b,c] gives [a,b,c,b]. Four items are left as copied.
@@ -198,7 +198,7 @@ public abstract class OperandResolver
 				break;
 		}
 		
-		return ArrayUtils.toList( temp );
+		return new ObjectList< T >( (T[]) temp );
 	}
 	
 	// #endregion

@@ -141,10 +141,10 @@ public class FontShorthandProperty extends ColorOperandResolver {
                     else if (fontSizeMap.get(keyword) != null)
                         sizes.addItem(nextTerm);
                     else {
-                        if (resolver.getCounterSet().containsFont(keyword)) {
-                            FontDescriptor fd = resolver.getCounterSet().getFont(keyword);
-                            families.addItem(CssTerm.createInteger(null, fd.getMetrics().getWeight()));
-                            sizes.addItem(CssTerm.createStringTerm(null, (short) 21, fd.getFamilyName()));
+                        if (resolver.getCounterSet().hasColor(keyword)) {
+                            FontDescriptor fd = resolver.getCounterSet().getColor(keyword);
+                            families.addItem(CssTerm.createQuotedString(null, fd.getFamilyName()));
+                            sizes.addItem(CssTerm.createFloatTerm(null, (short) 21, fd.getSize()));
                         } else {
                             // A keyword that is in no table and is not a known font is kept as a
                             // family name, so an unknown word never raises an error here.

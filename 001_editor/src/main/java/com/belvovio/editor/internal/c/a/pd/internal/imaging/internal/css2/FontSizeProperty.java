@@ -73,7 +73,7 @@ public class FontSizeProperty extends LookupNumericResolver {
     @Override
     public CssValue resolveOrDefault(CssContext context, StyleResolver resolver, String id, ValueContext valueContext, CssValue initial, int index) {
         CssValue value = super.resolveOrDefault(context, resolver, id, valueContext, initial, index);
-        if (valueContext.allows(index)) {
+        if (valueContext.isInheritable(index)) {
             CssIntegerValue intValue = (CssIntegerValue) value;
             if (intValue.getValue() == 2 || intValue.getValue() == 3)
                 return CssConstants.Values.LENGTH_TYPE3;

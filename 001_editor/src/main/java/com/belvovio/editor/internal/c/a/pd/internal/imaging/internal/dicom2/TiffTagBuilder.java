@@ -4,7 +4,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.collections2.ObjectList;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.t.private_.ms.System.ArgumentNullException;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.Exceptions.ArgumentOutOfRangeException;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dicomtags.DicomTag;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags2.TagKey;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.tags2.DicomTagDictionary;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.dicom4.PhotometricNames;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.GenericComparer;
@@ -99,7 +99,7 @@ public class TiffTagBuilder {
         this.addTag(DicomTagDictionary.NumberOfFrames, IntUtils.formatInt(this.frameCount));
     }
 
-    private void addTag(DicomTag tag, Object value) {
+    private void addTag(TagKey tag, Object value) {
         this.tags.addItem(new TagValue(tag, value));
     }
 }

@@ -22,11 +22,11 @@ public final class ImageDataFactory {
         // The default context uses color type 1 paired with JPEG options. withDefaults fills in
         // the same pairing for a caller's context.
         ImageOptions imageOptions = new ImageOptions();
-        imageOptions.setColorType(1);
+        imageOptions.setType(1);
         imageOptions.setJpegOptions(new JpegOptions2());
 
         RenderContext2 result = new RenderContext2();
-        result.setImageOptions(imageOptions);
+        result.setCompression(imageOptions);
         return result;
     }
 
@@ -46,20 +46,20 @@ public final class ImageDataFactory {
         }
 
         // If the imageOptions is null, assign it to the default imageOptions.
-        if (renderContext.getImageOptions() == null) {
+        if (renderContext.getCompression() == null) {
             // The caller's context is modified in place. It receives the freshly built default
             // options object itself.
-            renderContext.setImageOptions(defaultRenderContext.getImageOptions());
+            renderContext.setCompression(defaultRenderContext.getCompression());
         } else {
             // Only the sub-options for the current color type are filled in: JPEG options for 1
             // and format options for 2. Options that are already present are kept, and any other
             // color type is left untouched.
-            if (renderContext.getImageOptions().getColorType() == 1
-                    && renderContext.getImageOptions().getJpegOptions() == null) {
-                renderContext.getImageOptions().setJpegOptions(new JpegOptions2());
-            } else if (renderContext.getImageOptions().getColorType() == 2
-                    && renderContext.getImageOptions().getFormatOptions() == null) {
-                renderContext.getImageOptions().setFormatOptions(new FormatOptions());
+            if (renderContext.getCompression().getType() == 1
+                    && renderContext.getCompression().getJpegOptions() == null) {
+                renderContext.getCompression().setJpegOptions(new JpegOptions2());
+            } else if (renderContext.getCompression().getType() == 2
+                    && renderContext.getCompression().getJpeg2000Options() == null) {
+                renderContext.getCompression().setJpeg2000Options(new FormatOptions());
             }
         }
 

@@ -29,14 +29,14 @@ public final class PageRenderUtils {
         if (options != null) {
             // An explicit scale wins. Otherwise the factor maps the current image width to the
             // requested page width. For example, 400 over a 200-pixel image gives 2.
-            if (options.getScaleX() > 0.0F) {
-                scaleX = options.getScaleX();
+            if (options.getOffsetX() > 0.0F) {
+                scaleX = options.getOffsetX();
             } else if (options.getPageWidth() > 0.0F) {
                 scaleX = options.getPageWidth() / image.getWidth();
             }
 
-            if (options.getScaleY() > 0.0F) {
-                scaleY = options.getScaleY();
+            if (options.getOffsetY() > 0.0F) {
+                scaleY = options.getOffsetY();
             } else if (options.getPageHeight() > 0.0F) {
                 scaleY = options.getPageHeight() / image.getHeight();
             }

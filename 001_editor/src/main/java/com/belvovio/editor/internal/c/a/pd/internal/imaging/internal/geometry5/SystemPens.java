@@ -185,16 +185,16 @@ public final class SystemPens {
     }
 
     /**
-     * Not cached: builds a new pen from color.getColor() on every call, marked mutable = false.
+     * Not cached: builds a new pen from color.copy() on every call, marked mutable = false.
      * Throws ArgumentException when isSystemColor() is false.
      */
     public static Pen2 penFromColor(Color2 color) {
         if (color.isSystemColor()) {
-            Pen2 pen = new Pen2(color.getColor());
+            Pen2 pen = new Pen2(color.copy());
             pen.mutable = false;
             return pen;
         } else {
-            throw new ArgumentException(StringUtils.format("The color {0} is not a system color.", new Object[]{color.getColor()}));
+            throw new ArgumentException(StringUtils.format("The color {0} is not a system color.", new Object[]{color.copy()}));
         }
     }
 

@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageformats;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageFormatFactory;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ImageOptionsBase;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImageCreator;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageCreatorDescriptor;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageOptionsBase2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageCreator;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.ComponentsImageOptions;
 
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.tiff3.ComponentsImageOptions
  * Factory for format code 16777216 (2^24). It matches ComponentsImageOptions and returns a new
  * ComponentImageCreator. All three methods are final.
  */
-public class Format16777216Factory implements ImageFormatFactory {
+public class Format16777216Factory implements ImageCreatorDescriptor {
 
     @Override
     public final long getSupportedFormat() {
@@ -18,12 +18,12 @@ public class Format16777216Factory implements ImageFormatFactory {
     }
 
     @Override
-    public final boolean canCreate(ImageOptionsBase options) {
+    public final boolean canCreate(ImageOptionsBase2 options) {
         return TypeHelper.isType(options, ComponentsImageOptions.class);
     }
 
     @Override
-    public final RasterImageCreator createInstance() {
+    public final ImageCreator createInstance() {
         return new ComponentImageCreator();
     }
 }

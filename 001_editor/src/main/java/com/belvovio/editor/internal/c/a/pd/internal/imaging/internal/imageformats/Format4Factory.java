@@ -1,8 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageformats;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageFormatFactory;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ImageOptionsBase;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImageCreator;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageCreatorDescriptor;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageOptionsBase2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageCreator;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.IndexedImageOptions;
 
@@ -10,7 +10,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.tiff3.IndexedImageOptions;
  * Factory for format code 4. It matches options that TypeHelper reports as IndexedImageOptions and
  * returns a new IndexedImageCreator on each call.
  */
-public class Format4Factory implements ImageFormatFactory {
+public class Format4Factory implements ImageCreatorDescriptor {
 
     @Override
     public long getSupportedFormat() {
@@ -18,12 +18,12 @@ public class Format4Factory implements ImageFormatFactory {
     }
 
     @Override
-    public boolean canCreate(ImageOptionsBase options) {
+    public boolean canCreate(ImageOptionsBase2 options) {
         return TypeHelper.isType(options, IndexedImageOptions.class);
     }
 
     @Override
-    public RasterImageCreator createInstance() {
+    public ImageCreator createInstance() {
         return new IndexedImageCreator();
     }
 }

@@ -1,16 +1,16 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageformats;
 
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageFormatFactory;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ImageOptionsBase;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImageCreator;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageCreatorDescriptor;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageOptionsBase2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageCreator;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.tiff3.FormatOptions;
 
 /**
  * Factory for format code 512. It matches FormatOptions and returns a new CellStyle, which must
- * therefore implement RasterImageCreator.
+ * therefore implement ImageCreator.
  */
-public class Format512Factory implements ImageFormatFactory {
+public class Format512Factory implements ImageCreatorDescriptor {
 
     @Override
     public long getSupportedFormat() {
@@ -18,12 +18,12 @@ public class Format512Factory implements ImageFormatFactory {
     }
 
     @Override
-    public boolean canCreate(ImageOptionsBase options) {
+    public boolean canCreate(ImageOptionsBase2 options) {
         return TypeHelper.isType(options, FormatOptions.class);
     }
 
     @Override
-    public RasterImageCreator createInstance() {
+    public ImageCreator createInstance() {
         return new CellStyle();
     }
 }

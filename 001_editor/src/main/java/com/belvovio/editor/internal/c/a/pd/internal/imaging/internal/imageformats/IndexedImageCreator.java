@@ -2,10 +2,10 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageforma
 
 import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ColorPalette;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ColorPaletteHelper;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.ImageOptionsBase;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImageCreator;
-import com.belvovio.editor.internal.shaded.lib.ms.core.System.Drawing.imagecodecs.core.StreamContainer;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageOptionsBase2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageCreator;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.StreamContainer2;
 import com.belvovio.editor.internal.c.a.pd.internal.gif.IndexedFrame;
 import com.belvovio.editor.internal.c.a.pd.internal.imageio.FrameContainer;
 import com.belvovio.editor.internal.c.a.pd.internal.imageio.ImageSaver;
@@ -17,14 +17,14 @@ import com.belvovio.editor.internal.c.a.pd.internal.tiff3.IndexedImageOptions;
 /**
  * A generic indexed image creator.
  */
-public class IndexedImageCreator implements RasterImageCreator {
+public class IndexedImageCreator implements ImageCreator {
 
     /**
      * Returns null when the options are not IndexedImageOptions, so callers must check the result.
      * The stream container is never read here.
      */
     @Override
-    public RasterImage create(StreamContainer streamContainer, ImageOptionsBase options, int width, int height) {
+    public RasterImage2 create(StreamContainer2 streamContainer, ImageOptionsBase2 options, int width, int height) {
         FrameContainer frameContainer = null;
         IndexedImageOptions indexedOptions = TypeHelper.tryCast(options, IndexedImageOptions.class);
         if (indexedOptions != null) {

@@ -50,7 +50,7 @@ public abstract class AbstractLayoutItem implements TextLine {
      * With exact line spacing there is none.
      */
     protected float getExtraSpace() {
-        if (context.getOptions().hasExactLineSpacing()) {
+        if (context.getOptions().isTypographic()) {
             return 0.0f;
         }
         return context.getScaledLineHeight(getInsetRight()) - getInsetRight();

@@ -100,7 +100,7 @@ public class CompositeLayoutItem extends AbstractLayoutItem {
             if (context.getOptions().isDirectionRightToLeft()) {
                 return containerWidth - getHeight() - getInsetTop();
             }
-            if (context.getOptions().hasExactLineSpacing()) {
+            if (context.getOptions().isTypographic()) {
                 return getHeight() + getInsetBottom() + getInsetLeft();
             }
             return getHeight() + getInsetBottom() + getExtraSpace();

@@ -111,7 +111,7 @@ public class TextSegment2 extends AbstractLayoutItem {
             if (context.getOptions().isDirectionRightToLeft()) {
                 return containerWidth - getHeight() - getInsetTop();
             }
-            if (context.getOptions().hasExactLineSpacing()) {
+            if (context.getOptions().isTypographic()) {
                 return getHeight() + getInsetBottom();
             }
             return getHeight() + getInsetBottom() + getExtraSpace();

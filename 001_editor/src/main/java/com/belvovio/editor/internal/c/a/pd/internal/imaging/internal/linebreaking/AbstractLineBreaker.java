@@ -183,7 +183,7 @@ public abstract class AbstractLineBreaker implements LayoutStrategy {
     }
 
     protected boolean hasLineIndent() {
-        return line.options != null && line.options.hasIndent();
+        return line.options != null && line.options.isMeasureTrailingSpaces();
     }
 
     protected boolean isNoWrapMode() {

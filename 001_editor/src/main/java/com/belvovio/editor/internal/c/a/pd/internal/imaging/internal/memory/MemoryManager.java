@@ -106,7 +106,7 @@ public class MemoryManager extends DisposableObject2
 
     private MemoryManager(MemoryManager parent)
     {
-    	Guid2.create().register(this.key);
+    	Guid2.create().CloneTo(this.key);
         this.parent = parent;
         childScopes = new WeakValueMap<Guid2, MemoryManager>();
         ownBuffers = new WeakValueMap<Guid2, RasterBufferBase>();
@@ -1333,7 +1333,7 @@ public class MemoryManager extends DisposableObject2
         {
             while (iterator.hasNext())
             {
-                long size = iterator.next().getSize();
+                long size = iterator.next().getLength();
                 if (size < 0)
                 {
                     total += limit;

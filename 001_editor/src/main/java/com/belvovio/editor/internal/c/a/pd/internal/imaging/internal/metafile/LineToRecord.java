@@ -56,6 +56,33 @@ class LineToRecord implements GdiObject {
     pattern = ImageFormats.wrapEmfDataAsBitmap(reader, headerSize, bitsSize);
   }
 
+  /**
+   * WMF pattern brush (META_CREATEPATTERNBRUSH): a Bitmap16 header (type, width, height, bytes
+   * per row, planes, bits per pixel, 4 unused bytes), 18 reserved bytes, then the rows top-down,
+   * kept as a monochrome bitmap file.
+   */
+  void read2(WmfReader reader) {
+    reader.readInt16(); // type
+    int width = reader.readInt16();
+    int height = reader.readInt16();
+    int widthBytes = reader.readInt16();
+    int planes = reader.readByte() & 0xFF;
+    int bitsPixel = reader.readByte() & 0xFF;
+    reader.readByteArray(22); // bits pointer and reserved
+    style = PATTERN;
+    pattern = ImageFormats.createMonochromeBitmap(width, height, 0, 0, planes, bitsPixel, widthBytes,
+        reader.readByteArray(widthBytes * height));
+  }
+
+  /**
+   * WMF DIB pattern brush (META_DIBCREATEPATTERNBRUSH) after its style and colour usage: a packed
+   * DIB of the given size, kept as a bitmap file.
+   */
+  void read3(WmfReader reader, int size) {
+    style = PATTERN;
+    pattern = ImageFormats.wrapInBitmapFile(reader, size);
+  }
+
   int getStyle() {
     return style;
   }

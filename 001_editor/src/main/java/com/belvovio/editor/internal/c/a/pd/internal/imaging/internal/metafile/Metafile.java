@@ -119,7 +119,7 @@ public class Metafile {
       case MetafileType.EMF_ONLY:
       case MetafileType.EMF_PLUS_ONLY:
       case MetafileType.EMF_PLUS_DUAL:
-        return emfReader.getWidth();
+        return emfReader.getDpiX();
       default:
         throw new InvalidOperationException("Unknown metafile type.");
     }
@@ -136,7 +136,7 @@ public class Metafile {
       case MetafileType.EMF_ONLY:
       case MetafileType.EMF_PLUS_ONLY:
       case MetafileType.EMF_PLUS_DUAL:
-        return emfReader.getHeight();
+        return emfReader.getDpiY();
       default:
         throw new InvalidOperationException("Unknown metafile type.");
     }
@@ -152,7 +152,7 @@ public class Metafile {
       case MetafileType.EMF_ONLY:
       case MetafileType.EMF_PLUS_ONLY:
       case MetafileType.EMF_PLUS_DUAL:
-        return emfReader.getBounds();
+        return RectangleF2.to_RectangleF(emfReader.getBounds());
       default:
         throw new InvalidOperationException("Unknown metafile type.");
     }

@@ -599,11 +599,11 @@ class MetafileRecordPlayer extends Device
 
     private String mapGlyphIndicesToText(int[] glyphIndices)
     {
-        if ((getContext().getFont() == null) || (getContext().getFont().getRecord() == null) ||
-                (getContext().getFont().getRecord().getGlyphMap() == null))
+        if ((getContext().getFont() == null) || (getContext().getFontInfo().getFont() == null) ||
+                (getContext().getFontInfo().getFont().getCmap() == null))
             return StringUtils.EMPTY;
 
-        GlyphMap glyphMap = getContext().getFont().getRecord().getGlyphMap();
+        GlyphMap glyphMap = getContext().getFontInfo().getFont().getCmap();
         TextBuilder2 builder = new TextBuilder2(glyphIndices.length);
 
         for (int glyph : glyphIndices)

@@ -89,7 +89,7 @@ class MetafileRecordProcessor extends Device {
                 setTextAlign(recordReader.readUInt16() & 0xffff);
                 break;
             case 322:
-                addPenCopy();
+                addPenCopy(paramSize);
                 break;
             case 496:
                 deleteObject(recordReader.readUInt16() & 0xffff);
@@ -306,10 +306,10 @@ class MetafileRecordProcessor extends Device {
         addRecord(font);
     }
 
-    private void addPenCopy() {
+    private void addPenCopy(int paramSize) {
         recordReader.readRecordSize();
         LineToRecord pen = new LineToRecord();
-        pen.read3(recordReader);
+        pen.read3(recordReader, paramSize - 4);
         addRecord(pen);
     }
 
@@ -323,7 +323,7 @@ class MetafileRecordProcessor extends Device {
 
     private void setStateValue() {
         short rotation = recordReader.readInt16();
-        getContext().setRotation(rotation);
+        getContext().setCharSpacing(rotation);
     }
 
     private void drawText() {
@@ -344,7 +344,7 @@ class MetafileRecordProcessor extends Device {
         short options = recordReader.readInt16();
         RectangleF2 rect = RectangleF2.getEmpty().copy();
         if (options != 0) {
-            recordReader.getRecordState().setBounds(rect);
+            rect = recordReader.readRect();
         }
         if (strLength != 0) {
             String strOut = readText(strLength);
@@ -492,7 +492,7 @@ class MetafileRecordProcessor extends Device {
                 getContext().setClipRegion(new Region2(paths.get_Item(0)));
                 int size = paths.size();
                 for (int i = 1; i < size; i++) {
-                    getContext().getPath().addRectangle(paths.get_Item(i));
+                    getContext().getClipRegion().union(paths.get_Item(i));
                 }
             }
         }

@@ -7,7 +7,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.collections
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RectangleF2;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.SizeF2;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.helpers.ObjectHelper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageformats2.MarginInsets;
 
 public class ShapeFactory {
     /**
@@ -18,28 +18,28 @@ public class ShapeFactory {
 
     public CanvasElement buildPath(BitmapShape shape, RenderOptions options) {
         // Built paths are cached by data hash, in a 21600 x 21600 coordinate space
-        int hash = ObjectHelper.computeHash(shape.getPixelData(), null);
+        int hash = MarginInsets.computeHash(shape.getPixelData(), null);
         // On a miss the path is built and stored, and later calls with the same data reuse it.
         CanvasElement path = (CanvasElement) this.cache.get(hash);
         if (path == null) {
-            path = MetafileRecorder.create(shape.getPixelData(), new SizeF2(21600.0f, 21600.0f), options);
+            path = MetafileRecorder.create(new Metafile(shape.getPixelData()), new SizeF2(21600.0f, 21600.0f), options);
             this.cache.put(hash, path);
         }
         CanvasElement element = new CanvasElement();
-        element.setTransform(path);
+        element.addChild(path);
         // This starts as the full 21600 square, and a non-empty palette narrows it before the
         // scale below uses it.
         RectangleF2 clip = new RectangleF2(0.0f, 0.0f, 21600.0f, 21600.0f);
-        if (!ObjectHelper.isNullOrZero(shape.getPalette())) {
-            shape.getPalette().cropRectangle(clip).intersect(clip);
-            element.setTransform(PathShape.fromRectangle(clip));
+        if (!MarginInsets.isNullOrZero(shape.getPalette())) {
+            shape.getPalette().cropRectangle(clip).CloneTo(clip);
+            element.setClip(PathShape.fromRectangle(clip));
         }
         Matrix2 matrix2 = new Matrix2();
-        element.applyTransform(matrix2);
-        matrix2.translate(shape.getMatrix().getOffsetX(), shape.getMatrix().getOffsetY(), 0);
+        element.setTransform(matrix2);
+        matrix2.translate(shape.getMatrix().getX(), shape.getMatrix().getY(), 0);
         // Scales the clip to the shape's size: a 216-wide shape over a 21600 span gives 0.01.
         matrix2.scale(shape.getClip().getWidth() / clip.getWidth(), shape.getClip().getHeight() / clip.getHeight(), 0);
-        matrix2.translate(-clip.getHalfWidth(), -clip.getHalfHeight(), 0);
+        matrix2.translate(-clip.getX(), -clip.getY(), 0);
         element.setTransform(shape.getOwner());
         return element;
     }

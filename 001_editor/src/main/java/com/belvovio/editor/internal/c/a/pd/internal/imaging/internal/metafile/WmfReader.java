@@ -43,6 +43,15 @@ class WmfReader extends BinaryReader2 {
         return RectangleF2.fromLeftTopRightBottom(left, top, right, bottom);
     }
 
+    /** A Rect object, stored in plain order: left, top, right, bottom (the META_EXTTEXTOUT clip). */
+    RectangleF2 readRect() {
+        short left = readInt16();
+        short top = readInt16();
+        short right = readInt16();
+        short bottom = readInt16();
+        return RectangleF2.fromLeftTopRightBottom(left, top, right, bottom);
+    }
+
     /** A rectangle stored as height, width, y and x (the destination of the bit-block records). */
     RectangleF2 readSizedRectangle() {
         short height = readInt16();

@@ -98,7 +98,7 @@ public class LineEndingBuilder
         if (endingType == 255 && metrics != null)
         {
             // A custom cap uses the arc builder only when its metrics report an arc.
-            if (metrics.isArc())
+            if (!metrics.hasStrokePath())
                 return new ArcSegmentBuilder(settings, metrics);
             else
                 return new CurveEnding(settings, metrics);

@@ -81,7 +81,7 @@ class CodecPageDecoder extends FormatImage {
 
         int componentIndex2 = (int)((LongFunction) processor).apply(componentIndex);
 
-        Rectangle2 tile = this.getMemoryManager().requestRegion(componentIndex2, rectangle, this);
+        Rectangle2 tile = this.getMemoryManager().fitRegionToMemory(componentIndex2, rectangle, this);
         try {
             Iterator iterator = RectangleOperations.tile(rectangle, tile).iterator();
             try {
@@ -94,7 +94,7 @@ class CodecPageDecoder extends FormatImage {
                 }
             }
         } finally {
-            this.getMemoryManager().release(this);
+            this.getMemoryManager().releaseProcessorMemory(this);
         }
     }
 

@@ -72,7 +72,7 @@ class RawDicomDecoder extends FormatImage {
         try {
             // Request the region for the processor's first component
             int componentIndex = (int)((LongFunction)processor).apply((long)1);
-            Rectangle2 tile = this.getMemoryManager().requestRegion(bytesPerPixel + componentIndex, sourceRectangle, this);
+            Rectangle2 tile = this.getMemoryManager().fitRegionToMemory(bytesPerPixel + componentIndex, sourceRectangle, this);
             // Allocate buffer to hold decoded data before pass it to processor
             byte[] resultBuffer = new byte[tile.getWidth() * tile.getHeight() * bytesPerPixel];
             Iterator iterator = RectangleOperations.tile(sourceRectangle, tile).iterator();
@@ -107,7 +107,7 @@ class RawDicomDecoder extends FormatImage {
                 }
             }
         } finally {
-            this.getMemoryManager().release(this);
+            this.getMemoryManager().releaseProcessorMemory(this);
         }
     }
 

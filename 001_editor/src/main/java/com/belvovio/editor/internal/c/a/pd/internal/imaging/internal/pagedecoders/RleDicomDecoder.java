@@ -129,7 +129,7 @@ class RleDicomDecoder extends FormatImage {
             int componentId = 1;
             int componentIndex = bytesPerSample + ((int) ((LongFunction) processor).apply(componentId));
 
-            Rectangle2 tile = getMemoryManager().requestRegion(componentIndex, new Rectangle2(0, 0, reqRowSize, sourceRectangle.getHeight()), this);
+            Rectangle2 tile = getMemoryManager().fitRegionToMemory(componentIndex, new Rectangle2(0, 0, reqRowSize, sourceRectangle.getHeight()), this);
 
             // Allocate buffer to hold decoded data before pass it to processor
             byte[] resultBuffer = new byte[tile.getWidth() * tile.getHeight() * bytesPerSample];
@@ -191,7 +191,7 @@ class RleDicomDecoder extends FormatImage {
             }
 
         } finally {
-            this.getMemoryManager().release(this);
+            this.getMemoryManager().releaseProcessorMemory(this);
         }
         // the first decode is done now
         firstDecode = false;

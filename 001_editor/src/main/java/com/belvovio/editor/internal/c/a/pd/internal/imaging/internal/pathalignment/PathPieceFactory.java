@@ -157,7 +157,7 @@ public class PathPieceFactory {
             try {
                 safe = !(start
                         ? pen.getStyle().getCustomStartCap()
-                        : pen.getStyle().getCustomEndCap()).isStrokeScaled();
+                        : pen.getStyle().getCustomEndCap()).hasStrokePath();
             } catch (ArgumentException e) {
             }
         }

@@ -98,7 +98,7 @@ public class StrokeOutliner implements PathSegmentSink {
         }
 
         // Instantiate join and joiner
-        this.pathSource = PathPieceFactory.createJoinPiece(context.getPen(), graphicsPath);
+        this.pathSource = PathPieceFactory.createUndashedPieces(context.getPen(), graphicsPath);
         this.joiner = JoinFactory.createJoiner(pen, pathSource);
     }
 

@@ -216,7 +216,7 @@ public class StrokeOutliner2
 		float offsetX = pen.getWidthValue() / 2;
 
 		// 复合笔生成的描边偏移量。
-		if (PathPieceFactory.isCompound(pen))
+		if (PathPieceFactory.hasCustomDashPattern(pen))
 		{
 			List<OffsetSource> sources = new ArrayList<>();
 			float[] compoundArray = pen.getCompoundArray();

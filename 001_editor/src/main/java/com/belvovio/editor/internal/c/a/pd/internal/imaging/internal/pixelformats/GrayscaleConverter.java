@@ -2,7 +2,7 @@ package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.pixelforma
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry5.Bitmap2;
 import com.belvovio.editor.internal.imaging.internal.format.LockedRegion;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.format.LookupTables;
+import com.belvovio.editor.internal.c.a.ms.System.Drawing.Imaging.ColorPalette;
 
 /**
  * LockedRegion copier for converting 32 bit per pixel images into 16 bit samples.
@@ -26,6 +26,6 @@ public class GrayscaleConverter extends ShortPixelWriter
 		// (10+20+31)/3 = 20.33 rounds to 20.
 		int c = Math.round((r + g + b) / 3.0f);
 
-		return LookupTables.TABLE[c];
+		return ColorPalette.Palette256Indexed[c];
 	}
 }

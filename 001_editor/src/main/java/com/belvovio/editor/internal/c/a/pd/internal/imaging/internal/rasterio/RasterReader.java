@@ -1,7 +1,8 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.rasterio;
 
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.png2.RasterImageSettings;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.filters.Predictor;
+import com.belvovio.editor.internal.c.a.pd.internal.filters.PredictorDecoder;
+import com.belvovio.editor.internal.html.io.InputStreamWrapper;
 import com.belvovio.editor.internal.compat.net.runtime.internal.zip.DeflateStream;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.Rectangle2;
 import com.belvovio.editor.internal.c.a.pd.internal.ms.System.Disposable;
@@ -21,7 +22,7 @@ public class RasterReader implements Disposable {
 
     private final Stream2 source;
     private final DeflateStream input;
-    private Predictor predictor;
+    private PredictorDecoder predictor;
 
     private boolean initialized;
 
@@ -31,7 +32,7 @@ public class RasterReader implements Disposable {
      */
     public RasterReader(Stream2 stream, RasterImageSettings context) {
         this.source = stream;
-        this.input = new DeflateStream(stream, 1, true);
+        this.input = new DeflateStream(new InputStreamWrapper(stream.toInputStream()), 1, true);
         if (context != null) {
             this.initPredictor(context.getRowByteCount((int) (context.getBufferOffset() & 0xffffffffL))
                     , context.getBitDepth() & 0xff, context.getChannelCount());
@@ -117,7 +118,7 @@ public class RasterReader implements Disposable {
     }
 
     public void initPredictor(int bandWidth, int channelLength, int byteCount) {
-        this.predictor = new Predictor(bandWidth, channelLength, byteCount);
+        this.predictor = new PredictorDecoder(bandWidth, channelLength, byteCount);
     }
 
     /**

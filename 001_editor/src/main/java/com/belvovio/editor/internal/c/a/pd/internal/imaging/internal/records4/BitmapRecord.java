@@ -1,6 +1,6 @@
 package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.records4;
 
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite.RecordWrapper;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.geometry6.Matrix2;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.drawing6.BitmapImage;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.graphics4.MetafileRenderer;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.metafile2.Metafile;
@@ -182,7 +182,7 @@ public final class BitmapRecord extends Record {
         }
         // Requires image to be set by read or by the four-argument constructor. Drawing happens
         // between applyTo and restoreState(-1).
-        r.applyTo(new RecordWrapper(this));
+        r.applyTo(Matrix2.wrap(new AffineTransform(this.transform)));
         r.drawImage(this.image.getImage(), this.cachedTransform);
         r.restoreState(-1);
     }

@@ -5,7 +5,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryR
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.io3.BinaryWriter;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.serialization5.Serializer;
 import com.belvovio.editor.internal.io.streams.Stream2;
-import com.belvovio.editor.internal.c.a.pd.internal.drawing.RasterImage2;
+import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RasterImage2;
 
 /**
  * Codec for RasterImage2. The image is framed by a presence flag and an int64 end offset, so read
@@ -49,7 +49,7 @@ public class ImageCodec2 implements Serializer {
         long endPosition = reader.readInt64();
         Stream2 stream = reader.getStream();
         try {
-            return RasterImage2.readFrom(new OffsetStream(stream, 0L));
+            return RasterImage2.load(new OffsetStream(stream, 0L));
         } finally {
             // Seeking to the stored end happens even if decoding throws or stops early, which
             // keeps the stream aligned for the following fields.

@@ -229,9 +229,9 @@ public final class BuiltInSerializers {
         SerializerFactory.registerSerializerWithDelegates(DecimalNumber.class, new SerializerFactory.Serializer() {
             @Override
             public void writeObject(Object value, BinaryWriter writer) {
-                // The raw bytes of getValue() are written with no length prefix and no presence
-                // flag.
-                writer.writeBytes(TypeHelper.<DecimalNumber>cast(value, DecimalNumber.class).getValue());
+                // The four Decimal.GetBits ints (the layout readGuid reads back) are written with no
+                // length prefix and no presence flag.
+                for (int bits : DecimalNumber.getBits(TypeHelper.<DecimalNumber>cast(value, DecimalNumber.class))) writer.writeInt(bits);
             }
         }, new SerializerFactory.Deserializer() {
             @Override

@@ -13,7 +13,7 @@ import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.primitives.
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.SharedStream;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.buffers.StreamManager;
 import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.imageutils.ImageDataUtils;
-import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.disposal.Histogram;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.caching.Histogram;
 import com.belvovio.editor.internal.c.a.s.internal.conversion.TypeHelper;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.RawDataProvider;
 import com.belvovio.editor.internal.c.a.pd.internal.drawing3.ImageLoadOptions;
@@ -253,7 +253,7 @@ public class TiffRasterImage implements RawDataProvider {
         SharedStream sharedStream = this.getStreamCache();
         if (sharedStream != null) {
             StreamManager.getInstance().release(sharedStream);
-            this.disposables.dispose();
+            this.disposables.clear();
         }
     }
 

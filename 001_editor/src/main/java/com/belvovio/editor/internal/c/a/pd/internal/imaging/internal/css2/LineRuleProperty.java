@@ -1,0 +1,50 @@
+package com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.css2;
+
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.colorparser.LookupNumericResolver;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssConstants;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.composite2.CssValue;
+import com.belvovio.editor.internal.c.a.pd.internal.imaging.internal.settings2.KeywordMap;
+import com.belvovio.editor.internal.css.imaging.internal.style.PropertyId;
+
+/**
+ * The CSS "drop-initial-size" property: slot 172 of css.HandlerRegistry, where the twin registry
+ * (c/a/i css.UnitProviderRegistry) holds DropInitialSizeProperty.
+ */
+public class LineRuleProperty extends LookupNumericResolver
+{
+    private static KeywordMap<CssValue> valueMap = new KeywordMap<CssValue>();
+    static
+    {
+        valueMap.put("auto", CssConstants.Values.keywordAuto);
+    }
+
+    @Override
+    public String getName()
+    {
+        return "drop-initial-size";
+    }
+
+    @Override
+    public PropertyId getDescriptor()
+    {
+        return PropertyId.DROP_INITIAL_SIZE;
+    }
+
+    @Override
+    public boolean isReference()
+    {
+        return false;
+    }
+
+    @Override
+    public CssValue getDefault()
+    {
+        return CssConstants.Values.keywordAuto;
+    }
+
+    @Override
+    public KeywordMap<CssValue> getValueRegistry()
+    {
+        return valueMap;
+    }
+}
